@@ -1,0 +1,18 @@
+package com.fenvovel.app;
+
+public abstract class AppSession {
+    public static AppSession instance;
+    private static int count;
+
+    public abstract void onStatusDetail(String status, String detail);
+
+    public abstract void reset();
+
+    public static synchronized void setInstance(AppSession session) {
+        if (count <= 0) {
+            instance = session;
+            ++count;
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvovel.app;
+
+public interface ServerListListener {
+    void onLoaded(String[] servers);
+
+    void onUpdated(String[] servers);
+}

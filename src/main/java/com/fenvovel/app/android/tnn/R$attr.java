@@ -1,0 +1,4 @@
+package com.fenvovel.app.android.tnn;
+
+public final class R$attr {
+}

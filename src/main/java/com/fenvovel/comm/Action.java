@@ -1,0 +1,5 @@
+package com.fenvovel.comm;
+
+public interface Action {
+    public void run();
+}

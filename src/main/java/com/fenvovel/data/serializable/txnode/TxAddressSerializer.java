@@ -1,0 +1,375 @@
+package com.fenvovel.data.serializable.txnode;
+
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.Catalog;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.data.datatypes.poi.PoiAttributes;
+import com.fenvovel.data.datatypes.poi.PoiDetail;
+import com.fenvovel.data.datatypes.poi.PoiImage;
+import com.fenvovel.data.datatypes.poi.PoiRecord;
+import com.fenvovel.data.datatypes.poi.PoiLabel;
+import com.fenvovel.data.datatypes.poi.PoiText;
+import com.fenvovel.data.localproxy.util.CompactTxNode;
+import com.fenvovel.data.localproxy.util.TxNode;
+import com.fenvovel.data.serializable.AddressSerializer;
+import com.fenvovel.data.serializable.SerializerFactory;
+import com.fenvovel.logger.Logger;
+
+import java.util.Vector;
+
+/**
+ * Reads and writes address records as TxBuffer nodes. Numbers and strings are indexed separately,
+ * each in the order they were added, so every decoder here must read in the same order its encoder
+ * writes.
+ */
+class TxAddressSerializer implements AddressSerializer {
+
+	/**
+	 * Returns null unless the first value is the 0xc3 tag. Create and update times are read only
+	 * when at least six values exist; encodeAddressUnit always writes them.
+	 */
+	private static Catalog decodeCatalog(TxBuffer buf) {
+		Catalog c = null;
+		if(buf != null && buf.getValue(0) == 0xc3) {
+			c = new Catalog();
+			c.setType((byte) buf.getValue(1));
+			c.setCatalogId(buf.getValue(2));
+			c.setStatus((byte) buf.getValue(3));
+			c.setName(buf.getString(0));
+			if(buf.getValueCount() > 5) {
+				c.setCreateTime(buf.getValue(4));
+				c.setUpdateTime(buf.getValue(5));
+			}
+		}
+		return c;
+	}
+	
+	/**
+	 * Accepts either a bare 0x1c detail node or a 0x8c wrapper whose first child is the detail;
+	 * the wrapper's label then replaces the inner label.
+	 */
+	private static ParsedAddress decodeAddressDetail(TxBuffer buf) {
+		ParsedAddress pa = null;
+		TxBuffer detailBuf;
+		// a 0x8c node wraps the detail node and carries the label
+		if(buf.getValue(0) == 0x8c) detailBuf = buf.getChild(0);
+		else detailBuf = buf;
+		if(detailBuf != null && detailBuf.getValue(0) == 0x1c) {
+			pa = new ParsedAddress();
+			pa.setLatitude((int) detailBuf.getValue(1));
+			pa.setLongitude((int) detailBuf.getValue(2));
+			pa.setType((byte) detailBuf.getValue(3));
+			pa.setStatus((byte) detailBuf.getValue(4));
+			pa.setValid(detailBuf.getValue(5) == 1);
+			// Value 6 is skipped: encodeAddressDetail writes 0 there and convertStopToProxy writes
+			// a hash code.
+			pa.setVerified((int) detailBuf.getValue(7) == 1);
+			pa.setLabel(detailBuf.getString(0));
+			String name = detailBuf.getString(1);
+			pa.setFirstLine(name);
+			pa.setCity(detailBuf.getString(2));
+			// Strings 0 to 2 are label, first line and city, so the province is string 3.
+			int index = 1 + 1 + 1;
+			pa.setProvince(detailBuf.getString(index++));
+			// newer records carry an extra id string
+			if(detailBuf.getStringCount() >= 8) {
+				// With eight strings the id is string 4 and district, country and postal code are
+				// 5 to 7; with fewer, those three are read from 4 to 6.
+				String ts = detailBuf.getString(index++);
+				if(ts != null && ts.length() > 0) {
+					// An empty id string is ignored; one that does not parse is logged and the id
+					// is left unchanged.
+					try { pa.setId(Long.parseLong(ts));	} 
+					catch (Throwable t) { 
+						Logger.log(TxAddressSerializer.class.getName(), t);
+					}
+				}
+			}
+			pa.setDistrict(detailBuf.getString(index++));
+			pa.setCountry(detailBuf.getString(index++));
+			pa.setPostalCode(detailBuf.getString(index++));
+			// The street name always mirrors the first line; no separate string is stored for it.
+			pa.setStreetName(name);
+		}
+		if(buf.getValue(0) == 0x8c) pa.setLabel(buf.getString(0));
+		return pa;
+	}
+	
+	/**
+	 * Six values, then the name, matching decodeCatalog, which needs more than five values to
+	 * restore the times.
+	 */
+	private static TxBuffer encodeAddressUnit(Catalog c) {
+		TxBuffer b = new TxBuffer();
+		b.add(0xc3);									//0
+		b.add(c.getType());
+		b.add(c.getCatalogId());
+		b.add(c.getStatus());
+		b.add(c.getCreateTime());
+		b.add(c.getUpdateTime());									//5
+		b.add(c.getName());
+		return b;
+	}
+	
+	private static TxBuffer encodeAddressDetail(ParsedAddress pa) {
+		TxBuffer b = new TxBuffer();
+		b.add(0x1c);		//0
+		b.add(pa.getLatitude());
+		b.add(pa.getLongitude());
+		b.add(pa.getType());
+		b.add(pa.getStatus());
+		b.add(pa.isValid() ? 1 : 0);
+		// Filler for value 6, which decodeAddressDetail never reads.
+		b.add(0);
+		b.add(pa.isVerified() ? 1 : 0);
+		String name = pa.getFirstLine();
+		b.add(pa.getLabel());
+		b.add(name);
+		b.add(pa.getCity());
+		b.add(pa.getProvince());
+		// Written as decimal text so Long.parseLong can read it back; it also brings the count to
+		// eight strings, which the decoder needs before it looks for an id.
+		b.add(pa.getId() + "");
+		b.add(pa.getDistrict());
+		// The country is always written as "CHN", whatever the address holds.
+		b.add("CHN");
+		b.add(pa.getPostalCode());
+		return b;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenvovel.data.serializable.AddressSerializer#deserializeAddress(byte[])
+	 */
+	@Override
+	public final Address deserializeAddress(byte[] data) {
+		TxBuffer buf = new TxBuffer(data, 0);
+		Address address = new Address();
+		// Input without the 0xc7 tag yields an empty Address, never null.
+		if(buf != null && buf.getValue(0) == 0xc7) {
+			address.setType((byte) buf.getValue(1));
+			address.setStatus((byte) buf.getValue(2));
+			address.setId(buf.getValue(3));
+			address.setLabel(buf.getString(0));
+			// Note and extra info are read only when more than two strings exist, and the
+			// reference only when more than three, since serializeAddress leaves out a null
+			// reference.
+			if(buf.getStringCount() > 2) {
+				address.setNote(buf.getString(1));
+				address.setExtraInfo(buf.getString(2));
+			}			
+			// Children 0 to ncat-1 are catalogs and child ncat is the POI or stop, so
+			// serializeAddress must append the catalogs first. A catalog child without the 0xc3
+			// tag adds a null entry.
+			int ncat = (int) buf.getValue(4);
+			Vector cv = new Vector();
+			for(int i = 0; i < ncat; i++) {
+				Catalog c = decodeCatalog(buf.getChild(i));
+				cv.add(c);
+			}
+			address.setCatalogs(cv);
+			if(buf.getValueCount() > 6) {
+				address.setCreateTime(buf.getValue(5));
+				address.setUpdateTime(buf.getValue(6));
+			}
+			if(buf.getStringCount() > 3) {
+				address.setReference(buf.getString(3));
+			}
+			// types 0 and 2 carry a POI, all others a parsed address
+			if(address.getType() == 0 || address.getType() == 2) {
+				PoiRecord poi = PoiSerializer.readPoi(buf.getChild(ncat));
+				address.setPoi(poi);
+				// A null or blank label falls back to the POI name, or for stops to the stop label
+				// when that is not blank.
+				if(address.getLabel() == null || address.getLabel().trim().length() <= 0) 
+					address.setLabel(address.getPoi().getDetail().getName());
+			} else {
+				ParsedAddress pa = decodeAddressDetail(buf.getChild(ncat));
+				address.setStop(pa);
+				if(address.getLabel() == null || address.getLabel().trim().length() <= 0) {
+					String name = pa.getLabel();
+					if(name != null && name.trim().length() > 0) address.setLabel(name);
+				}
+			}
+		}
+		return address;
+	}
+				
+	/* (non-Javadoc)
+	 * @see com.fenvovel.data.serializable.AddressSerializer#serializeAddress(com.fenvovel.data.datatypes.address.Address)
+	 */
+	@Override
+	public final byte[] serializeAddress(Address address) {
+		TxBuffer buf = new TxBuffer();
+		buf.add(0xc7);							//0
+		buf.add(address.getType());
+		buf.add(address.getStatus());
+		buf.add(address.getId());
+		// A null catalog list is written as count 0.
+		int acnt = address.getCatalogs() == null ? 0 : address.getCatalogs().size();
+		buf.add(acnt);	
+		buf.add(address.getCreateTime());						//5
+		buf.add(address.getUpdateTime());
+		buf.add(address.getLabel());
+		buf.add(address.getNote());
+		buf.add(address.getExtraInfo());
+		// A null reference is not added, leaving three strings, which deserializeAddress checks
+		// for.
+		if(address.getReference() != null) buf.add(address.getReference());
+		for(int i = 0; i < acnt; i++) {
+			Catalog c = (Catalog) address.getCatalogs().get(i);
+			TxBuffer catbuf = encodeAddressUnit(c);
+			buf.add(catbuf);
+		}
+		// Mirrors deserializeAddress: types 0 and 2 write a POI child, all others a stop child,
+		// each after the catalogs. Nothing is appended when that object is null.
+		if(address.getType() == 0 || address.getType() == 2) {
+			if(address.getPoi() != null) {
+				PoiRecord poi = address.getPoi();
+				// PoiSerializer.readPoi receives this node as child ncat. The detail, text,
+				// attribute, image and label sub-nodes follow as children in that order, tagged
+				// 0x1e, 0x7c, 0x7b, 0x7e and 0x7a.
+				TxBuffer pb = new TxBuffer();
+				pb.add(poi.getPoiId());
+				pb.add(poi.getType());
+				pb.add(poi.getRating());
+				pb.add(poi.getRatingCount());
+				pb.add(poi.getPopularity());
+				pb.add(poi.isAdvertised() ? 1 : 0);	
+				pb.add(poi.getDistance());
+				pb.add(poi.getSource());
+				if(poi.getDetail() != null) {
+					PoiDetail pd = poi.getDetail();
+					TxBuffer db = new TxBuffer();
+					db.add(0x1e);
+					db.add(pd.getId());
+					db.add(pd.getCategory());
+					db.add(pd.getBrand());
+					db.add(pd.getName());
+					db.add(pd.getPhone());
+					db.add(pd.getDescription());
+					db.add(pd.getUrl());
+					// The POI's own stop is encoded to bytes and nested as a 0x1c node.
+					if(pd.getStop() != null) db.add(new TxBuffer(SerializerFactory.instance.getAddressSerializer().serializeStop(pd.getStop()), 0));
+					pb.add(db);
+				}
+				if(poi.getText() != null) {
+					PoiText pt = poi.getText();
+					TxBuffer tb = new TxBuffer();
+					tb.add(0x7c);
+					tb.add(pt.getTitle());
+					tb.add(pt.getBody());
+					tb.add(pt.getType());
+					tb.add(pt.getUrl());
+					pb.add(tb);
+				}
+				if(poi.getAttributes() != null && poi.getAttributes().size() > 0) {
+					int scnt = poi.getAttributes().size();
+					for(int i = 0; i < scnt; i++) {
+						PoiAttributes pa = (PoiAttributes) poi.getAttributes().elementAt(i);
+						TxBuffer db = new TxBuffer();
+						db.add(0x7b);
+						db.add(pa.getName());
+						db.add(pa.getType());
+						db.add(pa.getPriority());
+						db.add(pa.getValue());
+						db.add(pa.getUnit());
+						db.add(pa.getDescription());
+						pb.add(db);
+					}
+				}
+				if(poi.getImages() != null && poi.getImages().size() > 0) {
+					int scnt = poi.getImages().size();
+					for(int i = 0; i < scnt; i++) {
+						PoiImage pi = (PoiImage) poi.getImages().elementAt(i);
+						TxBuffer db = new TxBuffer();
+						db.add(0x7e);
+						db.add(pi.getUrl());
+						db.add(pi.getCaption());
+						db.add(pi.getType());
+						pb.add(db);		
+					}
+				}
+				if(poi.getLabels() != null && poi.getLabels().size() > 0) {
+					int scnt = poi.getLabels().size();
+					for(int i = 0; i < scnt; i++) {
+						PoiLabel pl = (PoiLabel) poi.getLabels().elementAt(i);
+						TxBuffer db = new TxBuffer();
+						db.add(0x7a);
+						db.add(pl.getName());
+						db.add(pl.getValue());
+						pb.add(db);
+					}
+				}
+				buf.add(pb);								
+			}
+		} else {
+			if(address.getStop() != null) {
+				ParsedAddress pa = address.getStop();
+				TxBuffer pb = encodeAddressDetail(pa);
+				buf.add(pb);
+			}
+		}
+		return buf.toByteArray();
+	}
+	
+	
+	/* (non-Javadoc)
+	 * @see com.fenvovel.data.serializable.AddressSerializer#serializeCandidate(com.fenvovel.data.datatypes.address.Catalog)
+	 */
+	@Override
+	public final byte[] serializeCandidate(Catalog c) {
+		return encodeAddressUnit(c).toByteArray();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenvovel.data.serializable.AddressSerializer#serializeStop(com.fenvovel.data.datatypes.address.ParsedAddress)
+	 */
+	@Override
+	public final byte[] serializeStop(ParsedAddress pa) {
+		return encodeAddressDetail(pa).toByteArray();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenvovel.data.serializable.AddressSerializer#deserializeCandidate(byte[])
+	 */
+	@Override
+	public final Catalog deserializeCandidate(byte[] data) {
+		return decodeCatalog(new TxBuffer(data, 0));
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenvovel.data.serializable.AddressSerializer#convertStopToProxy(com.fenvovel.data.datatypes.address.ParsedAddress)
+	 */
+	@Override
+	public final TxNode convertStopToProxy(ParsedAddress pa) {
+		// Same layout as encodeAddressDetail, except that value 6 carries the stop's hash code,
+		// which decodeAddressDetail ignores.
+		TxNode node = new CompactTxNode();
+		node.add(0x1c);
+		node.add(pa.getLatitude());
+		node.add(pa.getLongitude());
+		node.add(pa.getType());
+		node.add(pa.getStatus());
+		node.add(pa.isValid() ? 1 : 0);
+		node.add(pa.hashCode());
+		node.add(pa.isVerified() ? 1 : 0);
+		node.add(pa.getLabel());
+		node.add(pa.getFirstLine());
+		node.add(pa.getCity());
+		node.add(pa.getProvince());
+		node.add(pa.getId() + "");
+		node.add(pa.getDistrict());
+		node.add("CHN");
+		node.add(pa.getPostalCode());
+		return node;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenvovel.data.serializable.AddressSerializer#deserializeStop(byte[])
+	 */
+	@Override
+	public final ParsedAddress deserializeStop(byte[] data) {
+		return decodeAddressDetail(new TxBuffer(data, 0));
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.fenvovel.data.serverproxy.impl;
+
+import java.util.Hashtable;
+
+/**
+ * Stat logging interface
+ *
+ */
+public interface StatisticsListener {
+
+    void recordStat(String statName, long statValue);
+
+    /**
+     * Like recordStat, with an extra table of parameters.
+     */
+    void recordStatWithParams(String statName,
+            long statValue,
+            Hashtable params);
+}

@@ -1,0 +1,22 @@
+package com.fenvovel.data.serverproxy.impl.protobuf;
+
+import com.fenvovel.j2me.framework.protocol.FavoriteCategory;
+
+import java.util.Comparator;
+
+final class FavoriteStopComparator implements Comparator{
+
+	FavoriteStopComparator(ProtobufSyncFavoriteRecentStopProxy proxy) {}
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		int r = -1;
+		FavoriteCategory f1 = (FavoriteCategory)o1;
+		FavoriteCategory f2 = (FavoriteCategory)o2;
+
+		// Sorts by sort time, oldest first; equal sort times return -1.
+		r = (f1.getSortTime() > f2.getSortTime())? 1: -1;
+
+		return r;
+	}
+}

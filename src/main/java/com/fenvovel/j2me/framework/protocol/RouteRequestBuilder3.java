@@ -1,0 +1,53 @@
+package com.fenvovel.j2me.framework.protocol;
+
+public final class RouteRequestBuilder3 {
+  int type;
+  boolean hasType = false;
+  StopAddress stop;
+  boolean hasStop = false;
+  RouteShapePoint oneBoxRoute;
+  boolean hasOneBoxRoute = false;
+  StopAddress dest;
+  boolean hasDest = false;
+
+  RouteRequestBuilder3() {
+  }
+
+  /**
+   * Values are copied into final fields, so later setter calls do not change a request already
+   * built.
+   */
+  public final RouteRequest4 build() {
+    return new RouteRequest4(this);
+  }
+
+  public final RouteRequestBuilder3 setType(int type) {
+    this.type = type;
+    hasType = true;
+    return this;
+  }
+
+  public final RouteRequestBuilder3 setOneBoxRoute(
+      RouteShapePoint oneBoxRoute) {
+    this.oneBoxRoute = oneBoxRoute;
+    hasOneBoxRoute = true;
+    return this;
+  }
+
+  /**
+   * Marks stop present whatever is passed, so stop must not be null once set, because writing
+   * calls its d().
+   */
+  public final RouteRequestBuilder3 setStop(StopAddress stop) {
+    this.stop = stop;
+    hasStop = true;
+    return this;
+  }
+  
+  public final RouteRequestBuilder3 setDest(StopAddress dest) {
+    this.dest = dest;
+    hasDest = true;
+    return this;
+  }
+
+}

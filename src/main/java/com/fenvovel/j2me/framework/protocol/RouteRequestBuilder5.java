@@ -1,0 +1,20 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Set each value together with its flag. A value whose flag stays false is left out of a() and
+ * d().
+ */
+public final class RouteRequestBuilder5 {
+	public LatLon dest;
+	public boolean hasDest = false;
+	public LatLon orig;
+	public boolean hasOrig = false;
+	public int routeStyle;
+	public boolean hasRouteStyle = false;
+	public int avoidSetting;
+	public boolean hasAvoidSetting = false;
+
+	RouteRequestBuilder5() {
+	}
+
+}

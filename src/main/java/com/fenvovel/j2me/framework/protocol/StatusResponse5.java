@@ -1,0 +1,124 @@
+package com.fenvovel.j2me.framework.protocol;
+
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
+
+import java.io.UnsupportedEncodingException;
+
+public final class StatusResponse5 extends net.jarlehansen.protobuf.javame.b {
+
+    private final int status;
+    private final boolean hasStatus;
+    private final String errorMessage;
+    private final boolean hasErrorMessage;
+
+    StatusResponse5(StatusResponseBuilder5 statusresponsebuilder5) {
+        this(statusresponsebuilder5, (byte) 0);
+    }
+
+    private StatusResponse5(StatusResponseBuilder5 statusresponsebuilder5, byte unused) {
+        status = statusresponsebuilder5.status;
+        hasStatus = statusresponsebuilder5.hasStatus;
+        errorMessage = statusresponsebuilder5.errorMessage;
+        hasErrorMessage = statusresponsebuilder5.hasErrorMessage;
+    }
+
+    /**
+     * Reads fields until the value from a1.e() is zero or negative. Fields 1 and 2 are kept, and a
+     * later occurrence overwrites an earlier one. Absent fields leave status at 0 and errorMessage
+     * null.
+     */
+    public static StatusResponse5 parseFrom(byte[] bytes)
+            throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
+        net.jarlehansen.protobuf.javame.input.a a1 = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
+        int i = a1.e();
+        StatusResponseBuilder5 statusresponsebuilder5 = new StatusResponseBuilder5();
+        do {
+            // Checked before the switch, so a first value of 0 or less returns an empty response.
+            if (i <= 0) {
+                break;
+            }
+            boolean handled = true;
+            switch (i) {
+                case 1: // '\001'
+                    statusresponsebuilder5.status = a1.a();
+                    statusresponsebuilder5.hasStatus = true;
+                    break;
+                case 2: // '\002'
+                    statusresponsebuilder5.errorMessage = a1.a_3.b();
+                    statusresponsebuilder5.hasErrorMessage = true;
+                    break;
+
+                default:
+                    handled = false;
+                    break;
+            }
+            if (!handled) {
+                // skip the unknown field and keep reading
+                a1.f();
+            }
+            i = a1.e();
+        }
+        while (true);
+        return new StatusResponse5(statusresponsebuilder5);
+    }
+
+    /**
+     * Returns 0 when field 1 was absent.
+     */
+    public final int getStatus() {
+        return status;
+    }
+
+    @Override
+    public final void a(net.jarlehansen.protobuf.javame.output.a a1)
+            throws UnsupportedEncodingException {
+        if (hasStatus) {
+            a1.a(1, status);
+        }
+        if (hasErrorMessage) {
+            a1.a(2, errorMessage);
+        }
+    }
+
+    /**
+     * Null when field 2 was absent.
+     */
+    public final String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public final int d() {
+        int i = 0;
+        if (hasStatus) {
+            i = ProtoFieldSizer.sizeOfInt(1, status);
+        }
+        if (hasErrorMessage) {
+            i += net.jarlehansen.protobuf.javame.original.output.a.a(2, errorMessage);
+        }
+        return i;
+    }
+
+    @Override
+    public final String toString() {
+        String s = getClass().getName() + "(";
+        if (hasStatus) {
+            s = s + "status = " + status + "   ";
+        }
+        if (hasErrorMessage) {
+            s = s + "errorMessage = " + errorMessage + "   ";
+        }
+        s = s + ")";
+        return s;
+    }
+
+    /**
+     * Assigned in the static block below. Class initialization completes before parseFrom can run,
+     * so the field is never null there.
+     */
+    private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler;
+
+    static {
+        tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();
+    }
+}

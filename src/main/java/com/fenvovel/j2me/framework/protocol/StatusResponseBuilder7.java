@@ -1,0 +1,26 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Builder for parsing and building the message.
+ */
+public final class StatusResponseBuilder7
+{
+
+    /**
+     * Package-private fields filled by StatusResponse7.parseFrom; each has flag stays false until
+     * its field is read.
+     */
+    int status;
+    boolean hasStatus            =  false;
+    String errorMessage;
+    boolean hasErrorMessage            =  false;
+    Favorites favorites;
+    boolean hasFavorites            =  false;
+    RecentStopList recentStops;
+    boolean hasRecentStops            =  false;
+
+    StatusResponseBuilder7()
+    {
+    }
+
+}

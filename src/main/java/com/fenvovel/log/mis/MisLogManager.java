@@ -1,0 +1,374 @@
+package com.fenvovel.log.mis;
+
+import com.fenvovel.app.AppContext;
+import com.fenvovel.data.dao.misc.DaoManager;
+import com.fenvovel.data.dao.serverproxy.MisLogCacheDao;
+import com.fenvovel.data.dao.serverproxy.MisLogDao;
+import com.fenvovel.data.dao.serverproxy.ServerConfigDao;
+import com.fenvovel.data.datatypes.primitive.ParameterTable;
+import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.data.serverproxy.ServerProxy;
+import com.fenvovel.data.serverproxy.ServerProxyListener;
+import com.fenvovel.data.serverproxy.impl.BatchServerProxy;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.log.mis.log.MisLogEntry;
+import com.fenvovel.logger.LogHandler;
+import com.fenvovel.logger.Logger;
+import com.fenvovel.threadpool.ScheduledTask;
+import com.fenvovel.threadpool.TaskScheduler;
+import com.fenvovel.util.BoxingCache;
+import com.fenvovel.util.Tokenizer;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Queues MIS entries passed in by the logger. Level 1 entries are saved at once. Queued entries
+ * are uploaded as one batch by the scheduled task, whose interval is 5 minutes.
+ */
+public final class MisLogManager implements LogHandler, ScheduledTask {
+    private static String PROCESS_ERROR = "MisLog Exception: Process error";
+    private static MisLogManager instance = new MisLogManager();
+    /**
+     * The batch in flight, or entries reloaded from storage by start(). While it is set, upload
+     * resends it instead of draining the queue. Only a successful upload clears it.
+     */
+    private MisLogEntry[] pendingUpload;
+    private MisLogFilter filter = new MisLogFilter();
+    private MisLogFactory factory = new MisLogFactory();
+    private String sessionId = "Default";
+    private Vector queue = new Vector();
+    private Hashtable activeLogs = new Hashtable();
+    private long lastRunTime = -1L;
+    /**
+     * Set only when a level 1 entry is saved or stored entries are reloaded. execute uploads only
+     * while this is set.
+     */
+    private boolean hasPendingLogs = false;
+    private boolean uploading = false;
+    /**
+     * Counts saves since the last flush, from 0 to 3.
+     */
+    private int saveCounter = 0;
+    private MisLogDao logDao = ((DaoManager) DaoManager.getInstance()).getMisLogDao();
+
+    private MisLogManager() {
+        filter.addIds(MisEventIds.ids);
+    }
+
+    public static MisLogManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Parses ';'-separated ids. Bad tokens are logged and skipped, so "700;x;701" gives {700,
+     * 701}. Null or empty input gives null.
+     */
+    private int[] parseIds(String value) {
+        int[] ids;
+        if (value != null && value.length() > 0) {
+            Tokenizer tokenizer = new Tokenizer(value, ";");
+            Vector parsed = new Vector();
+            while (tokenizer.hasMoreTokens()) {
+                try {
+                    parsed.addElement(Integer.valueOf(tokenizer.nextToken()));
+                } catch (NumberFormatException ex) {
+                    Logger.logException(getClass().getName(), ex);
+                }
+            }
+            ids = new int[parsed.size()];
+            for (int idx = 0; idx < parsed.size(); idx++) {
+                ids[idx] = (Integer) parsed.elementAt(idx);
+            }
+        } else {
+            ids = null;
+        }
+        return ids;
+    }
+
+    /**
+     * Returns the most recently registered entry of that type, or null.
+     */
+    public final MisLogEntry getLastLog(int id) {
+        Object entries = activeLogs.get(BoxingCache.valueOf(id));
+        if (entries != null) {
+            Vector vector = (Vector) entries;
+            if (vector.size() > 0) {
+                return (MisLogEntry) vector.lastElement();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void handle(int level, String tag, String message, Throwable error, Object[] args) {
+        MisLogEntry entry = (MisLogEntry) args[0];
+        try {
+            // An entry whose process() throws is dropped: it is neither queued nor saved.
+            entry.process();
+        } catch (Exception ex) {
+            Logger.logException(getClass().getName(), new Exception(PROCESS_ERROR));
+            return;
+        }
+        queue.addElement(entry);
+        // Level 1 entries are saved immediately, so start() can reload them after a restart.
+        if (entry.level == 1) {
+            synchronized (logDao) {
+                logDao.save(entry);
+                // flush the store on every fourth save
+                if (saveCounter == 3) {
+                    saveCounter = 0;
+                    logDao.store.flush();
+                } else {
+                    saveCounter++;
+                }
+            }
+            hasPendingLogs = true;
+        }
+        // The condition needs more than 20 entries queued, so 21 or more. pendingUpload must also
+        // be null, or the early run would just resend the old batch.
+        if (hasPendingLogs && !uploading && pendingUpload == null && queue.size() > 20) {
+            // make the scheduled upload due right away
+            lastRunTime = System.currentTimeMillis() - getInterval();
+        }
+    }
+
+    @Override
+    public final void execute(long now) {
+        // Runs only when something worth sending exists and no upload is in flight.
+        if (hasPendingLogs && !uploading) {
+            upload(null, null);
+        }
+    }
+
+    /**
+     * Before the first parameter is read, the RTT helper is reset once. Keys like "MISHELPERS.710"
+     * configure the helper with that id. A bad key is logged and skipped.
+     */
+    public final void applyHelperConfig(ServerConfigDao config) {
+        ParameterTable parameters = config.getParameters();
+        if (parameters != null && parameters.entries.size() != 0) {
+            boolean reset = false;
+            Enumeration enumeration = parameters.entries.keys();
+            while (enumeration.hasMoreElements()) {
+                // The reset happens whenever at least one parameter exists, even if no key starts
+                // with "MISHELPERS".
+                if (!reset) {
+                    MisLogFactory factory = this.factory;
+                    if (factory.helper != null) {
+                        factory.helper.reset();
+                    }
+                    reset = true;
+                }
+                String key = (String) enumeration.nextElement();
+                String value = parameters.getString(key);
+                if (key.startsWith("MISHELPERS")) {
+                    try {
+                        Tokenizer tokenizer = new Tokenizer(key, ".");
+                        tokenizer.nextToken();
+                        int helperId = Integer.valueOf(tokenizer.nextToken());
+                        this.factory.getHelper(helperId).configure(value);
+                    } catch (Exception ex) {
+                        Logger.logException(getClass().getName(), new Exception("MIS for RTT. Incorrect entry"));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Keeps one list per type id and never adds the same entry twice.
+     */
+    public final void register(MisLogEntry entry) {
+        if (activeLogs.containsKey(BoxingCache.valueOf(entry.typeId))) {
+            Vector vector = (Vector) activeLogs.get(BoxingCache.valueOf(entry.typeId));
+            if (!vector.contains(entry)) {
+                vector.addElement(entry);
+            }
+        } else {
+            Vector vector = new Vector();
+            vector.addElement(entry);
+            activeLogs.put(BoxingCache.valueOf(entry.typeId), vector);
+        }
+    }
+
+    /**
+     * Reloads saved entries as the pending batch and makes the first upload due at once. The
+     * session id becomes "<prefix>_<millis>".
+     */
+    public final void start(String prefix) {
+        pendingUpload = this.logDao.loadAll();
+        if (pendingUpload != null && pendingUpload.length > 0) {
+            hasPendingLogs = true;
+            lastRunTime = System.currentTimeMillis() - getInterval();
+        }
+        sessionId = prefix + "_" + System.currentTimeMillis();
+        MisLogDao logDao = this.logDao;
+        String currentSession = sessionId;
+        if (currentSession != null && logDao.store != null) {
+            logDao.store.put(700001, currentSession.getBytes());
+        }
+        this.logDao.store.flush();
+        TaskScheduler.getInstance().schedule(this);
+    }
+
+    public final void loadReportingConfig(String name, ServerConfigDao config) {
+        // A missing or empty value keeps the current ids. If every token is invalid, the filter is
+        // cleared and ends up empty.
+        String value = config.getValue("MISREPORTING_" + name);
+        if (value != null && value.length() > 0) {
+            filter.clear();
+            filter.addIds(parseIds(value));
+        }
+    }
+
+    /**
+     * Sends directly when batch is null, or else adds a "MISReporting" request to the batch.
+     * Returns false when there is nothing to send.
+     */
+    public final boolean upload(ServerProxyListener listener, BatchServerProxy batch) {
+        MisLogEntry[] logs;
+        if (this.pendingUpload != null) {
+            logs = this.pendingUpload;
+        } else if (this.queue.size() > 0) {
+            Vector queued = this.queue;
+            // The queue is swapped for a new one, so entries logged during this upload go into the
+            // next batch.
+            this.queue = new Vector();
+            int size = queued.size();
+            this.pendingUpload = new MisLogEntry[size];
+            for (int idx = 0; idx < size; idx++) {
+                this.pendingUpload[idx] = (MisLogEntry) queued.elementAt(idx);
+            }
+            logs = this.pendingUpload;
+        } else {
+            logs = null;
+        }
+        if (logs != null && logs.length > 0) {
+            uploading = true;
+            if (batch == null) {
+                ServerProxyFactory.createMisLogProxy(null, AppContext.getInstance().getUserProfile(), listener).sendLogs(logs, sessionId);
+            } else {
+                ProxyRequest request = new ProxyRequest("MISReporting",
+                        (ServerProxy) ServerProxyFactory.createMisLogProxy(null, AppContext.getInstance().getUserProfile(), listener));
+                request.params = new Vector();
+                request.params.addElement(logs);
+                request.params.addElement(sessionId);
+                batch.addRequest(request);
+            }
+            hasPendingLogs = false;
+            return true;
+        }
+        return false;
+    }
+
+    public final MisLogFactory getFactory() {
+        return factory;
+    }
+
+    public final void clearActiveLogs(int id) {
+        Object entries = activeLogs.get(BoxingCache.valueOf(id));
+        if (entries != null) {
+            ((Vector) entries).removeAllElements();
+        }
+    }
+
+    @Override
+    public final void setLastRunTime(long lastRunTime) {
+        this.lastRunTime = lastRunTime;
+    }
+
+    public final void unregister(MisLogEntry entry) {
+        Object entries = activeLogs.get(BoxingCache.valueOf(entry.typeId));
+        if (entries != null) {
+            ((Vector) entries).removeElement(entry);
+        }
+    }
+
+    public final MisLogFilter getFilter() {
+        return filter;
+    }
+
+    @Override
+    public final long getLastRunTime() {
+        return lastRunTime;
+    }
+
+    public final String getSessionId() {
+        return sessionId;
+    }
+
+    /**
+     * Deletes the stored copies of the level 1 and 2 entries in the batch, found by their name
+     * hash. The store is flushed only if something was removed.
+     */
+    public final void onUploadSucceeded() {
+        synchronized (this.logDao) {
+            boolean changed = false;
+            for (int idx = 0; pendingUpload != null && idx < pendingUpload.length; idx++) {
+                if (pendingUpload[idx].level == 1 || pendingUpload[idx].level == 2) {
+                    MisLogDao logDao = this.logDao;
+                    MisLogEntry entry = pendingUpload[idx];
+                    boolean removed;
+                    if (logDao.store.contains(entry.name.hashCode())) {
+                        logDao.store.remove(entry.name.hashCode());
+                        removed = true;
+                    } else {
+                        removed = false;
+                    }
+                    if (removed) {
+                        changed = true;
+                    }
+                }
+            }
+            if (changed) {
+                this.logDao.store.flush();
+            }
+        }
+        pendingUpload = null;
+        // The next scheduled run comes a full interval after this success.
+        lastRunTime = System.currentTimeMillis();
+        uploading = false;
+    }
+
+    /**
+     * Saves the level 2 entries so they outlive the failure. pendingUpload is kept, so the next
+     * upload resends the same batch.
+     */
+    public final void onUploadFailed() {
+        synchronized (logDao) {
+            boolean saved = false;
+            for (int idx = 0; pendingUpload != null && idx < pendingUpload.length; idx++) {
+                if (pendingUpload[idx].level == 2) {
+                    logDao.save(pendingUpload[idx]);
+                    saved = true;
+                }
+            }
+            if (saved) {
+                logDao.store.flush();
+            }
+        }
+        // retry two minutes later
+        lastRunTime += 120000L;
+        uploading = false;
+    }
+
+    /**
+     * Copies the queue into the cache store. The flush runs even when the queue is empty.
+     */
+    public final void saveQueuedLogs() {
+        MisLogCacheDao cacheDao = ((DaoManager) DaoManager.getInstance()).getMisLogCacheDao();
+        if (queue != null && queue.size() > 0) {
+            for (MisLogEntry entry : (Vector<MisLogEntry>) queue) {
+                cacheDao.save(entry);
+            }
+        }
+        cacheDao.store.flush();
+    }
+
+    @Override
+    public final long getInterval() {
+        return 300000L;
+    }
+}

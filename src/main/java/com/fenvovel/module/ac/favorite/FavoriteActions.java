@@ -1,0 +1,31 @@
+package com.fenvovel.module.ac.favorite;
+
+import com.fenvovel.mvc.MvcConstants;
+import com.fenvovel.util.BoxingCache;
+
+interface FavoriteActions extends MvcConstants
+{
+
+    static final Integer actionAdd = BoxingCache.valueOf(8001);
+    static final Integer actionEdit = BoxingCache.valueOf(8002);
+    static final Integer actionDelete = BoxingCache.valueOf(8003);
+    static final Integer actionSelect = BoxingCache.valueOf(8004);
+    static final Integer actionCancel = BoxingCache.valueOf(8005);
+    static final Integer actionConfirm = BoxingCache.valueOf(8006);
+    /**
+     * initActionOpen also requests boxed 8007 and 8008 and discards them, so actionOpen is 8009,
+     * not the value after actionConfirm.
+     */
+    static final Integer actionOpen = initActionOpen();
+
+    static Integer initActionOpen()
+    {
+        BoxingCache.valueOf(8007);
+        BoxingCache.valueOf(8008);
+        return BoxingCache.valueOf(8009);
+    }
+
+    static final Integer actionClose = BoxingCache.valueOf(8010);
+    static final Integer actionRefresh = BoxingCache.valueOf(8011);
+
+}

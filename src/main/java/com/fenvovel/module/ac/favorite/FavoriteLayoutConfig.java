@@ -1,0 +1,305 @@
+package com.fenvovel.module.ac.favorite;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.mvc.AbstractUiConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ScreenDevice;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * @FileName FavoriteLayoutConfig.java
+ */
+final class FavoriteLayoutConfig extends AbstractUiConfig {
+    /**
+     * Field initializers run before the constructor body, so key 1 is created before keys 2 to 31.
+     * Each field's key selects its case in resolveLayoutValue; for example, itemHeight uses key 4.
+     */
+    public EventHandler2 halfWidth = new EventHandler2(BoxingCache.valueOf(1), this);
+    public EventHandler2 itemHeight;
+    public EventHandler2 contentWidth;
+    public EventHandler2 rowHeight;
+    public EventHandler2 iconWidth;
+    public EventHandler2 buttonHeight;
+    public EventHandler2 labelHeight;
+    public EventHandler2 columnWidth;
+    public EventHandler2 indentWidth;
+    public EventHandler2 buttonWidth;
+    public EventHandler2 listHeight;
+    public EventHandler2 gapWidth;
+    public EventHandler2 labelWidth;
+    public EventHandler2 textWidth;
+    public EventHandler2 gapHeight;
+    public EventHandler2 titleHeight;
+    public EventHandler2 headerHeight;
+    public EventHandler2 popupWidth;
+    public EventHandler2 sideWidth;
+
+    /**
+     * Every key from 1 to 31 gets an entry, one for each case in resolveLayoutValue.
+     */
+    FavoriteLayoutConfig() {
+        // entries without a field are created for their keys only
+        new EventHandler2(BoxingCache.valueOf(2), this);
+        new EventHandler2(BoxingCache.valueOf(3), this);
+        itemHeight = new EventHandler2(BoxingCache.valueOf(4), this);
+        contentWidth = new EventHandler2(BoxingCache.valueOf(5), this);
+        rowHeight = new EventHandler2(BoxingCache.valueOf(6), this);
+        new EventHandler2(BoxingCache.valueOf(7), this);
+        iconWidth = new EventHandler2(BoxingCache.valueOf(8), this);
+        new EventHandler2(BoxingCache.valueOf(9), this);
+        new EventHandler2(BoxingCache.valueOf(10), this);
+        buttonHeight = new EventHandler2(BoxingCache.valueOf(11), this);
+        labelHeight = new EventHandler2(BoxingCache.valueOf(12), this);
+        columnWidth = new EventHandler2(BoxingCache.valueOf(13), this);
+        new EventHandler2(BoxingCache.valueOf(14), this);
+        new EventHandler2(BoxingCache.valueOf(15), this);
+        indentWidth = new EventHandler2(BoxingCache.valueOf(16), this);
+        buttonWidth = new EventHandler2(BoxingCache.valueOf(17), this);
+        listHeight = new EventHandler2(BoxingCache.valueOf(18), this);
+        new EventHandler2(BoxingCache.valueOf(19), this);
+        gapWidth = new EventHandler2(BoxingCache.valueOf(20), this);
+        labelWidth = new EventHandler2(BoxingCache.valueOf(21), this);
+        textWidth = new EventHandler2(BoxingCache.valueOf(22), this);
+        new EventHandler2(BoxingCache.valueOf(23), this);
+        gapHeight = new EventHandler2(BoxingCache.valueOf(24), this);
+        titleHeight = new EventHandler2(BoxingCache.valueOf(25), this);
+        new EventHandler2(BoxingCache.valueOf(26), this);
+        new EventHandler2(BoxingCache.valueOf(27), this);
+        new EventHandler2(BoxingCache.valueOf(28), this);
+        headerHeight = new EventHandler2(BoxingCache.valueOf(29), this);
+        popupWidth = new EventHandler2(BoxingCache.valueOf(30), this);
+        sideWidth = new EventHandler2(BoxingCache.valueOf(31), this);
+    }
+
+     /**
+      * Maps a key to a pixel size as a fraction of display width or height, mostly in thousandths.
+      * Screen mode 1 takes the first ratio. Multiplying before dividing truncates the integer
+      * result only once: width 480 at 120/1000 gives 57600/1000 = 57. Keys outside 1 to 31 return
+      * null.
+      */
+     @Override
+     protected final Object resolveLayoutValue(EventHandler2 eventHandler) {
+        Integer output = null;
+        // The key must be an Integer, and GraphicsFactory.instance must be a ScreenDevice, or the
+        // casts below throw.
+        switch (((Integer) eventHandler.key).intValue()) {
+	        // Both modes use half the width; width 480 gives 240.
+	        case 1: {
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	                output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 500/1000);
+	            else
+	                output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 500/1000);
+	        	break;
+	        }
+	        case 2:{
+	            // Mode 1 takes 12% of the width and other modes 8%, so width 480 gives 57 or 38.
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 120/1000);
+	            else
+	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 80/1000);
+	        	break;
+	        }
+	        case 3:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 30/1000);
+	            else
+	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 20/1000);
+	        	break;
+	        }
+	        case 4:{
+	            // There are three ratios: mode 1 takes 10%, the alternate layout 938
+	            // ten-thousandths, and otherwise 12.7%. Height 800 gives 80, 75 (75040/10000) or
+	            // 101.
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
+	            else if(ModuleConfig.isAlternateLayout())
+	                output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 938/10000);
+	            else
+	                output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 127/1000);
+	        	break;
+	        }
+	        case 5:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 950/1000);
+	            else
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 960/1000);
+	            break;
+	        case 6:{
+	            // This is the same in both screen modes; height 800 gives 80.
+	            output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
+	        	break;
+	        }
+	        case 7:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
+	            else
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 150/1000);
+	            break;
+	        case 8:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 100/1000);
+	            else
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 70/1000);
+	            break;
+	        case 9:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 770/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 850/1000);
+	        	break;
+	        }
+	        case 10:
+	            // Full display width, unscaled.
+	            output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth());
+	            break;
+	        case 11:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 85/1000);
+	            else
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 127/1000);
+	        	break;
+	        }
+	        case 12:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 58/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 82/1000);
+	        	break;
+	        }
+	        case 13:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 450/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 460/1000);
+	        	break;
+	        case 14:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 850/1000);
+	            else
+	            	output=  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 880/1000);
+	        	break;
+	        }
+	        case 15:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 130/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 100/1000);
+	            break;
+	        case 16:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 70/1000);
+	            else
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 50/1000);
+	            break;
+	        case 17:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 100/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 70/1000);
+	            break;
+	        case 18:
+	            // The reserved height is subtracted after scaling, and the alternate layout adds 1
+	            // back. With height 800 and reserved 50, mode 1 gives 668 - 50 = 618, the
+	            // alternate layout 626 - 50 + 1 = 577, and otherwise 600 - 50 = 550. Nothing
+	            // clamps the result, so a reserved height above the scaled height gives a negative
+	            // size.
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	                output= BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 835/1000 -ModuleConfig.getReservedHeight());
+	            else if(ModuleConfig.isAlternateLayout())
+	                output= BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 7832/10000 -ModuleConfig.getReservedHeight()+1);
+	            else
+	                output= BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 750/1000 -ModuleConfig.getReservedHeight());
+	            break;
+	        case 19:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
+	            else
+	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 150/1000);
+	            break;
+	        case 20:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 30/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 20/1000);
+	            break;
+	        case 21:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 180/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 120/1000);
+	            break;
+	        case 22:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 650/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 700/1000);
+	        	break;
+	        }
+	        case 23:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
+	        	break;
+	        }
+	        case 24:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 20/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 30/1000);
+	        	break;
+	        }
+	        case 25:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 65/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 105/1000);
+	        	break;
+	        }
+	        case 26:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 130/1000);
+	            else
+	            	output=  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 190/1000);
+	        	break ;
+	        }
+	        case 27:{
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 320/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 320/1000);
+	        	break;
+	        }
+	        case 28:{
+	            // Width only, with no screen-mode check; width 480 gives 24.
+	            output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 50/1000);
+	        	break;
+	        }
+	        case 29:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 70/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 91/1000);
+	            break;
+	        case 30:
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 950/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 850/1000);
+	            break;
+	        case 31:
+	            // Mode 1 takes 47.5% of the width and other modes 42.5%, so width 480 gives 228 or
+	            // 204.
+	            if (((ScreenDevice) GraphicsFactory.instance).getScreenMode() == 1)
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 475/1000);
+	            else
+	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 425/1000);
+	            break;
+	        default:
+	            output = null;
+	            break;
+        }
+        return output;
+    }
+}

@@ -1,0 +1,91 @@
+package com.fenvovel.module.address.screen;
+
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.Menu2;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.ui.ThemeManager;
+import com.fenvovel.ui.UiColors;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.UiImages;
+import com.fenvovel.ui.citizen.AddressSlider;
+import com.fenvovel.ui.citizen.CountdownPanel;
+import com.fenvovel.ui.frogui.widget.ListAdapter;
+
+import java.util.Vector;
+
+final class AddressListAdapter2 implements ListAdapter {
+
+    AddressListAdapter2(AddressScreen2 arg1, Vector addrVector, CountdownWidget widget) {
+        screen = arg1;
+        v = addrVector;
+        model = widget;
+    }
+
+    @Override
+    public final int getCount() {
+        // Row 0 is the countdown panel, so an empty address vector still gives one row.
+        return v.size() + 1;
+    }
+
+    @Override
+    public final Widget createWidget(int position, Widget convertView, Widget parent) {
+        Widget returnWidget;
+        if (position == 0) {
+            // the first row is always the countdown panel
+            CountdownPanel countdown = model.panel;
+            returnWidget = countdown;
+            countdown.getStyle().setProperty(-10000006, UiColors.ITEM_FOCUSED);
+            countdown.getStyle().setProperty(-10000007, UiColors.ITEM_NORMAL);
+            // The countdown goes back to mode 0 only when the reset flag is set and it has run at
+            // least once.
+            if (screen.modelStore.getBoolean(AddressConstants.KEY_COUNTDOWN_RESET) && countdown.getLastRun() != 0) {
+                countdown.setMode(0);
+            }
+        } else {
+            // Address rows sit one below their vector index because row 0 is the countdown.
+            ParsedAddress address = (ParsedAddress) v.elementAt(position - 1);
+            AddressSlider recentSlider;
+            // A recycled slider keeps its fonts, colours, icon and menu. Only a new slider gets
+            // them set up.
+            if (convertView instanceof AddressSlider) {
+                recentSlider = (AddressSlider) convertView;
+                recentSlider.setIndex(position - 1);
+                returnWidget = recentSlider;
+            } else {
+                recentSlider = UiFactory.getInstance()
+                    .createSlider(position - 1);
+                returnWidget = recentSlider;
+                recentSlider.setTitleFont(ThemeManager.getInstance().getFont(1007));
+                recentSlider.prefetchText(ThemeManager.getInstance().getFont(1009));
+                recentSlider.setAddressFont(ThemeManager.getInstance().getFont(1006));
+                recentSlider.setTitleColors(ThemeManager.getInstance().getColor(0), ThemeManager.getInstance().getColor(9));
+                recentSlider.rightIcon = UiImages.LIST_RIGHT_ICON.getImage();
+                Menu2 menu = UiFactory.createMenu();
+                menu.addItem("", 1047009);
+                recentSlider.setMenu(menu, 1);
+            }
+            // These are set on every bind, new or recycled, so a reused row never shows the
+            // previous address.
+            recentSlider.setShowImage(false);
+            recentSlider.setNumberIcon(UiImages.NUMBER_ICON.getImage());
+            recentSlider.setSubtitleStyle(ThemeManager.getInstance().getFont(44));
+            // The shown number is the row position, i.e. the vector index plus one.
+            recentSlider.setNumber(position);
+            recentSlider.setShareInfo((String) null);
+            String firstLine = address.getFirstLine();
+            // A null, empty or whitespace-only first line falls back to the address label.
+            recentSlider.setTitle3(firstLine == null || firstLine.trim().length() == 0 ? address.getLabel()
+                : firstLine);
+            recentSlider.setAddressColors(ThemeManager.getInstance().getColor(0), ThemeManager.getInstance().getColor(2));
+            recentSlider.setAddress3(ResourceManager.getInstance().getConverter()
+                .format(address, false));
+        }
+        return returnWidget;
+    }
+
+    private AddressScreen2 screen;
+    private Vector v;
+    private CountdownWidget model;
+
+}

@@ -1,0 +1,951 @@
+package com.fenvovel.module.address.screen;
+
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.i18n.StringBundle;
+import com.fenvovel.mvc.MenuScreen;
+import com.fenvovel.mvc.MvcController;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.Container;
+import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.Menu2;
+import com.fenvovel.tnui.core.TitleListener;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.core.android.AndroidDisplayCanvas;
+import com.fenvovel.tnui.graphics.FontMetrics;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.tnui.widget.StatusLabel;
+import com.fenvovel.tnui.widget.ToggleWidget;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.ImageResolver;
+import com.fenvovel.ui.Skin;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.AddressListItem;
+import com.fenvovel.ui.citizen.CitizenInputWidget;
+import com.fenvovel.ui.citizen.CountProvider;
+import com.fenvovel.ui.citizen.PoiListItemWidget;
+import com.fenvovel.ui.citizen.SpinnerWidget;
+import com.fenvovel.ui.citizen.TimerPanel;
+import com.fenvovel.ui.citizen.ZoomWidget;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.ClickableWidget;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+import com.fenvovel.ui.frogui.widget.MinSizeWidget;
+import com.fenvovel.ui.frogui.widget.ResultsListener;
+import com.fenvovel.ui.frogui.widget.RichTextWidget;
+import com.fenvovel.ui.frogui.widget.VirtualListWidget;
+import com.fenvovel.util.IntegerCache;
+
+import java.util.Vector;
+
+/**
+ * Builds and refreshes the address entry screens, one panel per screen id. It turns taps and key
+ * presses into command ids, and keeps the chosen values in the MVC context.
+ */
+public final class AddressScreen2
+extends MenuScreen
+implements AddressConstants, ResultsListener
+{
+    public AddressScreen2(MvcController controller) {
+        super(controller);
+    }
+
+    /**
+     * Builds a panel with a title bar above a list of the given values. The commandId becomes the
+     * panel's id.
+     */
+    private CommandSet buildTitledListScreen(final int commandId,
+                                    String title, Vector values) {
+    	TimerPanel tp = UiFactory.getInstance().createTimerPanel(commandId);
+    	final ToggleWidget st = UiFactory.createContainer(0, false, 3);
+    	tp.getContent().addChild(st);
+    	st.setBgColor(Skin.getInstance().getColor(8));
+    	st.getProperties().setProperty(-10000000, model.widthWidget);
+    	st.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).titleWidget);
+    	
+    	AlignedLabel label =
+            UiFactory.createAlignedLabel(0, title);
+        label.setFont(Skin.getInstance().getFont(1000));
+        label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+        st.addChild(label);
+    	st.getProperties().setProperty(-10000007, ImageResolver.blankImage);
+    	st.getProperties().setProperty(-10000006, ImageResolver.blankImage);
+    	
+        // Id 10012 is how handleEvent finds this holder to swap in a fresh list, so it must match
+        // there.
+        final ToggleWidget listHolder = UiFactory.createListContainer(10012, true);
+        VirtualListWidget roads = buildChoiceList(values, 1047002);
+        listHolder.addChild(roads);
+        tp.getContent().addChild(listHolder);
+
+        return tp;
+    }
+
+    /**
+     * Builds the search bar used by several screens: padding, the text input 10001, a spacer and a
+     * clear button, laid out left to right. Input id 10001 is how the command handlers find the
+     * typed text.
+     */
+    private ToggleWidget buildAddressInputRow(final boolean splitSelections) {
+    	ToggleWidget tw = UiFactory.createContainer(10014, true, 3);
+    	tw.getProperties().setProperty(-10000000, model.widthWidget);
+    	tw.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).inputBarWidget);
+    	tw.setBgColor(Skin.getInstance().getColor(8));
+    	
+    	final ToggleWidget row = UiFactory.createContainer(0, false, 3);
+    	row.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).inputRowWidget);
+    	row.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).inputBarWidget);
+    	row.setBgColor(Skin.getInstance().getColor(15));
+    	String hint = ResourceManager.getInstance().getStringBundle().getString(5128, "common");
+    	CitizenInputWidget input = UiFactory.getInstance().createCitizenInput((String) mvcContext.get(INPUT_TEXT), 100, 0,
+                                hint, 10001, IconResources.SEARCH_ICON.getImage());
+    	input.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).inputWidthWidget);
+    	MinSizeWidget msw = UiFactory.createMinSizeWidget(0);
+    	msw.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).smallPaddingWidget);
+    	row.addChild(msw);
+    	input.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).inputHeightWidget);
+    	input.setPadding(3, 3, 3, 3);
+        input.applyFont(Skin.getInstance().getFont(1011));
+        input.setFocusListener(this);
+    	input.setActionListener(this);
+        input.setSelectionId(1047012);
+    	// A saved text that is blank is not put back into the field. The handler still receives it
+    	// as it is.
+    	final String lastText = mvcContext.getString(ENTERED_ADDRESS_TEXT);
+        if (lastText != null
+            && lastText.trim().length() != 0) {
+	        	input.setText(lastText);
+        }
+        input.setInputHandler(new TextApplyListener(this, splitSelections, lastText));
+
+    	final IconLabel clear =
+            UiFactory.getInstance().createIconLabel(0, "");
+        clear.getProperties().setProperty(-10000007,
+                              ImageResolver.leftEdgeImage);
+        clear.getProperties().setProperty(-10000006,
+                              ImageResolver.rightEdgeImage);
+        clear.setPadding(0, 0, 0, 0);
+        clear.setIcons(IconResources.CLEAR_ICON.getImage(),
+                       IconResources.CLEAR_ICON_FOCUSED.getImage(),
+                       17);
+    	Menu2 clearMenu = UiFactory.createMenu();
+        // This item fires 1047001, whose handler copies the field's current text into the context.
+        clearMenu.addItem("", 1047001);
+    	clear.setMenu(clearMenu, 1);
+    	clear.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).clearWidthWidget);
+    	clear.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).clearHeightWidget);
+
+    	MinSizeWidget spacer = UiFactory.createMinSizeWidget(0);
+    	spacer.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).smallPaddingWidget);
+    	
+    	row.addChild((Widget) input);
+    	row.addChild(spacer);
+    	row.addChild(clear);
+    	tw.addChild(row);
+    	
+    	return tw;
+    }
+
+    private VirtualListWidget buildChoiceList(Vector values,
+                                                     final int command) {
+        VirtualListWidget vlw = UiFactory.createVirtualList(0);
+        // Rows always use command 1047002, which handleEvent(CoreMessage) records as
+        // ADDRESS_CHOICES_INDEX.
+        vlw.setAdapter(new AddressListAdapter(this, values, 1047002));
+        return vlw;
+    }
+
+    /**
+     * Builds a spinner whose width and height come from the given values, with a ring
+     * of colours that fade out step by step.
+     */
+    private ClickableWidget buildGradientBackground(int limitLeft, int limitRight) {
+        SpinnerWidget sw = UiFactory.createSpinner(0, true);
+        // Width and height are supplied at layout time from the two given values.
+        sw.getProperties().setProperty(-10000000, new EventHandler2(IntegerCache.get(0), new ConstantIntProvider(this, limitLeft)));
+        sw.getProperties().setProperty(-10000001, new EventHandler2(IntegerCache.get(0), new ConstantIntSupplier(this, limitRight)));
+                        
+        // The corner radius is a ninth of the smaller side, and never less than 2. For example, a
+        // 45 x 30 spinner gives 30 / 9 = 3, while any side under 18 (including a still-unmeasured
+        // zero) gives 2.
+        int slice = (Math.min(sw.getWidth(), sw.getHeight())) / 9;
+        if (slice < 2)
+            slice = 2;
+
+        sw.setCornerRadii(new int[] { slice, slice, slice, slice });
+        
+        final int[] stops = new int[8];
+        int grad = Skin.getInstance().getColor(47) & 0x00ffffff;
+        // The mask drops the skin colour's own alpha so only the computed alpha fills bits 24 to
+        // 31. The step is 239 / 8 = 29, so the stops start at 202, 173, 144 and go on down in
+        // steps of 29.
+        int inc = 239 / stops.length;
+        
+        // alpha drops from 202 with every step
+        for (int i = 0; i < stops.length; i++)
+            stops[i] = (202 - (inc * i)) << 24 | grad;
+        
+        sw.setGradientColors(stops);
+
+        return sw;
+    }
+    
+    /**
+     * Creates a new CountdownWidget over SEARCH_ITEMS on each call, so callers empty the holder
+     * before adding it.
+     */
+    private VirtualListWidget isBusy() {
+    	Vector items = mvcContext.getVector(SEARCH_ITEMS);
+    	CountdownWidget itemsList = new CountdownWidget(0);
+    	itemsList.setSelectionListener(this);
+    	itemsList.setAdapter(new AddressListAdapter2(this, items, itemsList));
+        return itemsList;
+    }
+
+    /**
+     * Builds the input row and a message panel holding a spinner and a line that joins two fixed
+     * strings around the search term.
+     */
+    private CommandSet buildSummaryScreen(final int screenId) {
+        TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
+        tp.getContent().removeAllChildren();
+        tp.getContent().addChild(buildAddressInputRow(false));
+        
+        Container videoPanelContainer = tp.getContent();
+        // Half the shared padding; for example, 10 gives 5.
+        int halfPadding = UiFactory.getInstance().getPadding() >> 1;
+        ToggleWidget videoPanel = UiFactory.createContainer(0, false, 6);
+        videoPanel.getProperties().setProperty(-10000000, model.widthWidget);
+        videoPanel.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
+        videoPanel.setBgColor(Skin.getInstance().getColor(26));
+        videoPanel.setPadding(halfPadding, videoPanel.getPaddingTop(), videoPanel.getPaddingRight(),
+                              videoPanel.getPaddingBottom());
+        
+        // The spinner gets the same width and height, 60 percent of the panel height with the
+        // fraction cut off. For example, 50 gives 30.
+        final int uniformRadius = (int)(videoPanel.getHeight() * 0.6);
+        ClickableWidget spinner = buildGradientBackground(uniformRadius, uniformRadius);
+        videoPanel.addChild(spinner);
+
+        StringBuffer sb = new StringBuffer();
+        final String searchBy = mvcContext.getString(SEARCH_TERM);
+        final String homeAddress = ResourceManager.getInstance().getStringBundle().getString(5103, "common");
+        final String dropHere = ResourceManager.getInstance().getStringBundle().getString(5180, "common");
+        
+        sb.append(homeAddress).append(" ").append(searchBy).append(" ").append(dropHere);
+        FontMetrics fm = Skin.getInstance().getFont(1003);
+        RichTextWidget rtw = UiFactory.createRichText(0, sb.toString());
+        rtw.applyFont(fm);
+        rtw.setAlignment((byte) 4);
+        // Only the left padding changes, to half the font height; the other sides keep their
+        // values.
+        rtw.setPadding(fm.getHeight() >> 1, rtw.getPaddingTop(), rtw.getPaddingRight(),
+                      rtw.getPaddingBottom());
+
+        // The text width is worked out at layout time from the panel, the spinner and the half
+        // padding.
+        rtw.getProperties().setProperty(-10000000, new EventHandler2(IntegerCache.get(0),
+                new OffsetSpaceProvider(this, videoPanel, spinner, halfPadding)));
+        videoPanel.addChild(rtw);
+
+        videoPanelContainer.addChild(videoPanel);
+
+        return tp;
+    }
+
+    /**
+     * Returns the command to run next, or -1 when the message means nothing on this screen.
+     */
+    @Override
+    protected final int onCommand(int screenId, CoreMessage msg) {
+        switch (screenId) {
+        case 46002: {
+            // a list item was tapped or confirmed with the enter key
+            if (msg.source instanceof AddressListItem &&(
+                (msg.type == 3 && 
+                 msg.motionEvent.action == 1) || 
+                (msg.type == 2 &&
+                 msg.keyEvent.action == 2 &&
+                 msg.keyEvent.keyCode == 24))) {
+            	Widget w = msg.source;
+                
+                // The index comes from the tapped item itself; the owning list is found afterwards
+                // only to reach its items.
+                final int pos = msg.source.getIndex();
+
+                // climb up to the list that holds the item
+                Widget listWidget = w.getParent();
+                while (!(listWidget instanceof VirtualListWidget)) 
+                	listWidget = listWidget.getParent();
+
+                if (listWidget != null) {
+                	Vector items = ((AddressSearchList) ((VirtualListWidget) listWidget).getAdapter()).getItems();
+
+                	// An out-of-range position stores nothing, and the switch below then acts on
+                	// whatever PLACE_TYPE the context already held.
+                	if (pos < items.size() && pos >= 0) {
+                		final SearchItem si = (SearchItem) items.elementAt(pos);
+                		// PLACE_TYPE is written before the per-type fields so that the return
+                		// switch below sees the newly chosen item.
+                		mvcContext.put(PLACE_TYPE, si.type);
+                		switch (si.type) {
+                		case 0:
+                		{
+                			mvcContext.put(SELECTED_ADDRESS_TITLE, si.address);
+                		}
+                		break;
+                		case 1:
+                		{
+                			mvcContext.put(SELECTED_ADDRESS_TITLE, si.address);
+                		}
+                		break;
+                		case 2:
+                		{
+                			mvcContext.put(ENTERED_ADDRESS_TEXT, si.landmark);
+                		}
+                		break;
+                		default:
+                			mvcContext.put(ENTERED_ADDRESS_TEXT, si.text);
+                		}
+                	}
+                }
+
+                // Types 0 and 1 go to 1047008 and type 2 to 1047007, the same command as a typed
+                // search. Any other type stores its text but yields no command.
+                switch (mvcContext.getInt(PLACE_TYPE)) {
+                case 0:
+                case 1:
+                    return 1047008;
+
+                case 2:
+                    return 1047007;
+
+                default:
+                    return -1;
+                }
+            }
+            
+        	else if (msg.type == 2
+                    && msg.keyEvent.action == 2
+                    && msg.keyEvent.keyCode == 31) {
+
+                // The input is looked up on the current screen each time rather than kept, so this
+                // works for whichever panel is showing.
+                final Widget vkb =
+                    ((DisplayCanvas) GraphicsFactory.canvas)
+                        .getCurrentScreen().findWidget(10001);
+                if (vkb instanceof CitizenInputWidget) {
+                    String text =
+                        ((CitizenInputWidget) vkb).textField
+                            .getText();
+
+                    if (text != null && text.trim().length() > 0) {
+                		mvcContext.put(ENTERED_ADDRESS_TEXT, text);
+                		return 1047007;
+                	}
+                }
+            }
+            break;
+        }
+        default:
+            break;
+        }
+        
+        return -1;
+    }
+
+	/**
+	 * Builds the status labels for the two summary screens; any other id gets no widget.
+	 */
+	@Override
+	protected final StatusLabel createWidget(int id) {
+		
+		switch (id) {
+		case -2147437640: {
+			String searchBy = mvcContext.takeString(SEARCH_TERM);
+			String searchFor = ResourceManager.getInstance().getStringBundle()
+					.getString(5112, "common");
+			searchFor = ResourceManager.getInstance().getFormatter()
+					.format(searchFor, new String[] { searchBy });
+			StatusLabel info = UiFactory.getInstance().createStatusLabel(
+					0, searchFor);
+			return info;
+		}
+		case -2147437638: {
+			final StringBundle sb = ResourceManager.getInstance().getStringBundle();
+			String headerStr = sb.getString(30108, "poi");
+			// This case requires CURRENT_ADDRESS to hold a ParsedAddress.
+			String currentAddress = ((ParsedAddress) mvcContext.get(CURRENT_ADDRESS)).getAddressLine();
+			headerStr = ResourceManager.getInstance().getFormatter()
+					.format(headerStr, new String[] { currentAddress });
+
+			String option1 = sb.getString(5004, "common");
+			String option2 = sb.getString(5005, "common");
+
+			Menu2 me = UiFactory.createMenu();
+
+			// Null strings are replaced with empty ones so the label and menu never receive null.
+			if (headerStr == null)
+				headerStr = "";
+			if (option2 == null)
+				option2 = "";
+
+			if (option1 == null)
+				option1 = "";
+
+			// Menu items 1001001 and 1001002 are sent as commands when chosen.
+			me.addItem(option1, 1001001);
+			me.addItem(option2, 1001002);
+
+			StatusLabel top = UiFactory.getInstance().createStatusLabel(
+					-2147437638, headerStr, me);
+			return top;
+		}
+		
+		}
+
+		return null;
+	}
+	
+	/**
+	 * Hands the empty-result flag to the hint panel on the UI thread.
+	 */
+	@Override
+	public final void onResults(Vector items) {
+		Widget targetZone = (Widget) mvcContext.get(MVC_HEADER);
+		
+		// Results arriving before the search screen has stored its holding panel are dropped. An
+		// empty result list sets the flag to true.
+		if (targetZone != null) { 
+			boolean fs = items.size() == 0;
+			((DisplayCanvas) GraphicsFactory.canvas).post(new FlagSetterTask(this, targetZone, fs));
+		}
+	}
+
+    /**
+     * Always reports the command as handled.
+     */
+    @Override
+    protected final boolean handleCommand(int screenId, int commandId) {
+        switch (screenId) {
+        	// This screen has no handling of its own and goes straight to the shared switch below.
+        	case -2147483637:
+        		break;
+        	case 46002: {
+        		switch (commandId) {
+        		case 1047001:
+        		{
+        			CitizenInputWidget amw = (CitizenInputWidget) ((AndroidDisplayCanvas) GraphicsFactory.canvas)
+        					.getCurrentScreen().findWidget(10001);
+        			String lastText = null;
+        			if (amw != null) {
+        				lastText = amw.textField.getText();
+        			}
+
+        			// The trimmed text becomes the search input, while the raw text is kept in
+        			// LAST_TEXT, which the 46006 and 46014 titles format in. If the input widget
+        			// is not found, the entered text is removed instead.
+        			if (lastText != null) {
+        				mvcContext.put(ENTERED_ADDRESS_TEXT, lastText.trim());
+        				mvcContext.put(LAST_TEXT, lastText);
+        				mvcContext.put(INPUT_HINT, "");
+        				return true;
+        			}
+        			mvcContext.remove(ENTERED_ADDRESS_TEXT);
+        			return true;
+        		}
+        		default:
+        			return true;
+        		}
+        	}
+        	case 46009:
+        		switch (commandId) {
+        		case 1047009:
+        			// ITEM_POSITION must index into SEARCH_ITEMS. It is recorded by
+        			// handleEvent(CoreMessage) when a PoiListItemWidget sends 1047009.
+        			mvcContext.put(SELECTED_SEARCH_ITEM, mvcContext.getVector(SEARCH_ITEMS).elementAt(mvcContext.getInt(ITEM_POSITION)));
+        			break;
+        		default:
+        			break;
+        		}
+        		break;
+        	default:
+        		return true;
+        }
+        
+        // The shared handling below is reached only from screens -2147483637 and 46009. Screen
+        // 46002 returns above, and every other screen returns at once.
+        switch (commandId) {
+			case 1047001:
+			{
+				CitizenInputWidget amw = (CitizenInputWidget) ((AndroidDisplayCanvas) GraphicsFactory.canvas)
+						.getCurrentScreen().findWidget(10001);
+				String lastText = null;
+				if (amw != null) {
+					lastText = amw.textField.getText();
+				}
+
+				if (lastText != null) {
+					mvcContext.put(ENTERED_ADDRESS_TEXT, lastText.trim());
+					mvcContext.put(LAST_TEXT, lastText);
+					mvcContext.put(INPUT_HINT, "");
+					break;
+				}
+				mvcContext.remove(ENTERED_ADDRESS_TEXT);
+			}
+			break;
+			default:
+				break;
+        }
+
+        return true;
+    }
+
+    /**
+     * Refreshes a panel that already exists from the current context values. Returns false for
+     * screens it does not know.
+     */
+    @Override
+    protected final boolean handleEvent(int screenId, CommandSet panel) {
+        switch (screenId) {
+
+		case 46002: {
+			// This panel must contain label 10002, since the cast result is used without a null
+			// check.
+			IconLabel inputLabel = (IconLabel) panel.findWidget(10002);
+			inputLabel.setText(mvcContext.getString(ADDRESS_LABEL));
+			
+            // Citizen mode is on only when INPUT_TYPE is 2.
+            final boolean citizen = mvcContext.getInt(INPUT_TYPE) == 2;
+            CitizenInputWidget inputWidget = (CitizenInputWidget) panel.findWidget(10001);
+            if (inputWidget != null) {
+                String text = inputWidget.textField.getText();
+                if (text == null)
+                    text = "";
+				// The filter is only re-applied when the panel holds the search list 10003. It
+				// uses the current input text, with null taken as empty.
+				if ((VirtualListWidget) panel.findWidget(10003) != null) {
+					AddressSearchList adsl = (AddressSearchList) mvcContext.get(SEARCH_LIST);
+					if (adsl != null) {
+						adsl.setCitizen(citizen);
+						adsl.setFilter(text);
+					}
+				}
+			}
+        }
+            return true;
+
+        case 46005:
+        case 46012:
+        case 46006:
+        case 46014: {
+            ToggleWidget listHolder = (ToggleWidget) panel.findWidget(10012);
+            listHolder.removeAllChildren();
+            Vector values = null;
+
+            // 46006 and 46014 list ADDRESS_CHOICES, and the other two list ADDRESS_ROADS, matching
+            // how createPanel built them.
+            if (screenId == 46006 || screenId == 46014)
+                values = mvcContext.getVector(ADDRESS_CHOICES);
+            else
+                values = mvcContext.getVector(ADDRESS_ROADS);
+            
+            VirtualListWidget roads = buildChoiceList(values, 1047002);
+            listHolder.addChild(roads);
+        }
+            return true;
+        case 46009: {
+        	ToggleWidget listHolder = (ToggleWidget) panel.findWidget(10013);
+        	listHolder.removeAllChildren();
+            VirtualListWidget itemsList = isBusy();
+            listHolder.addChild(itemsList);
+            itemsList.getProperties()
+            .setProperty(-10000000, model.widthWidget);
+            itemsList.getProperties()
+            .setProperty(-10000001, ((AddressScreenLayout) model).listWidget);
+        }
+        	return true;
+        default:
+        	return false;
+        }
+    }
+    
+    @Override
+    protected final boolean showWidget(final int screenId, final StatusLabel popup) {
+        return false;
+    }
+
+    /**
+     * Only records the chosen row index. It always returns false, so the event is never consumed
+     * here.
+     */
+    @Override
+    protected final boolean handleEvent(CoreMessage msg) {
+        switch (msg.type) {
+        case 1:
+            switch (msg.command.id) {
+            case 1047002:
+                mvcContext.put(ADDRESS_CHOICES_INDEX,
+                               msg.source.getIndex());
+                return false;
+            case 1047009:
+            	if (msg.source instanceof PoiListItemWidget) {
+            		PoiListItemWidget pliw = (PoiListItemWidget) msg.source;
+                    mvcContext.put(ITEM_POSITION, pliw.getIndex());
+            	}
+            	return false;
+            default:
+                return false;
+            }
+        default:
+            break;
+        }
+        
+        return false;
+    }
+
+    @Override
+    protected final CommandSet createPanel(final int screenId) {
+        
+        switch (screenId) {
+         
+            // The search bar here is built with split selections on, above a single message line.
+            case -2147483637: {
+                TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
+                
+                tp.getContent().addChild(buildAddressInputRow(true));
+
+                Container videoPanelContainer = tp.getContent();
+                int halfPadding = UiFactory.getInstance().getPadding() >> 1;
+                ToggleWidget videoPanel = UiFactory.createContainer(0, false, 3);
+                videoPanel.getProperties().setProperty(-10000000, model.widthWidget);
+                videoPanel.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
+                videoPanel.setBgColor(Skin.getInstance().getColor(26));
+                videoPanel.setPadding(halfPadding, videoPanel.getPaddingTop(), halfPadding,
+                              videoPanel.getPaddingBottom());
+
+                AlignedLabel messageLabel =
+                    UiFactory.createAlignedLabel(0,
+                                ResourceManager.getInstance().getString(5183, "common"));
+                messageLabel.setFont(Skin.getInstance().getFont(1003));
+
+                videoPanel.addChild(messageLabel);
+                videoPanelContainer.addChild(videoPanel);
+
+                return tp;
+            }
+
+            case -2147437640:
+                return buildSummaryScreen(screenId);
+
+            case -2147437637: {
+                // Without CANCELLABLE this screen looks the same as the summary screen.
+                if (mvcContext.isSet(CANCELLABLE)) {
+                    TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
+                    tp.getContent().addChild(buildAddressInputRow(false));
+
+                    Container progressContainer = tp.getContent();
+                    int halfPadding = UiFactory.getInstance().getPadding() >> 1;
+                    ToggleWidget progressPanel = UiFactory.createContainer(0, false, 6);
+                    progressPanel.getProperties().setProperty(-10000000, model.widthWidget);
+                    progressPanel.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
+                    progressPanel.setBgColor(Skin.getInstance().getColor(26));
+                    progressPanel.setPadding(halfPadding, progressPanel.getPaddingTop(), halfPadding,
+                                  progressPanel.getPaddingBottom());
+
+                    final int uniformRadius = (int)(progressPanel.getHeight() * 0.6);
+                    ClickableWidget spinner = buildGradientBackground(uniformRadius, uniformRadius);
+                    progressPanel.addChild(spinner);
+
+                    String cancelText = ResourceManager.getInstance().getStringBundle().getString(5003, "common");
+                    IconLabel cancel = UiFactory.getInstance().createIconLabel(0, cancelText);
+                    cancel.setFont(Skin.getInstance().getFont(1002));
+                    // Custom size providers are fitted only when the cancel text is not blank;
+                    // otherwise the label keeps its default size.
+                    if (cancelText != null && cancelText.trim().length() > 0) {
+                        cancel.getProperties().setProperty(-10000001,
+                                new EventHandler2(IntegerCache.get(0), new LabelHeightProvider(this)));
+                        cancel.getProperties().setProperty(-10000000,
+                                new EventHandler2(IntegerCache.get(0), new LabelWidthProvider(this, cancel, cancelText)));
+                    }
+                    Menu2 cancelMenu = UiFactory.createMenu();
+                    // Choosing the cancel label sends 1001003.
+                    cancelMenu.addItem("", 1001003);
+                    cancel.setMenu(cancelMenu, 1);
+
+                    String message = ResourceManager.getInstance().getString(5182, "common");
+                    FontMetrics fm = Skin.getInstance().getFont(1003);
+                    RichTextWidget rtw = UiFactory.createRichText(0, message);
+                    rtw.applyFont(fm);
+                    rtw.setAlignment((byte) 4);
+                    rtw.setPadding(fm.getHeight() >> 1, rtw.getPaddingTop(), rtw.getPaddingRight(),
+                                  rtw.getPaddingBottom());
+                    // The message width is worked out at layout time from the panel, spinner,
+                    // cancel label and half padding.
+                    rtw.getProperties().setProperty(-10000000, new EventHandler2(IntegerCache.get(0),
+                            new MessageSpaceProvider(this, progressPanel, spinner, cancel, halfPadding)));
+                    progressPanel.addChild(rtw);
+                    // The cancel label is added last so it sits after the message.
+                    progressPanel.addChild(cancel);
+                    progressContainer.addChild(progressPanel);
+
+                    return tp;
+                }
+                return buildSummaryScreen(screenId);
+            }
+
+            case 46002: {
+                final StringBundle sb = ResourceManager.getInstance().getStringBundle();
+                // FLAG_SMALL_SCREEN picks the shorter title and hint strings.
+                final boolean small = mvcContext.getBoolean(FLAG_SMALL_SCREEN);
+
+                String title = null;
+                if (small)
+                    title = sb.getString(46009, "address");
+                else
+                    title = sb.getString(46008, "address");
+
+            	TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
+            	final ToggleWidget st = UiFactory.createContainer(0, false, 3);
+            	tp.getContent().addChild(st);
+            	st.setBgColor(Skin.getInstance().getColor(8));
+            	st.getProperties().setProperty(-10000007, ImageResolver.blankImage);
+            	st.getProperties().setProperty(-10000006, ImageResolver.blankImage);
+            	st.getProperties().setProperty(-10000000, model.widthWidget);
+            	st.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).headerWidget);
+
+                AlignedLabel label =
+                    UiFactory.createAlignedLabel(0, title);
+                label.setFont(Skin.getInstance().getFont(1000));
+                label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                st.addChild(label);
+            	
+                final ToggleWidget listHolder = UiFactory.createListContainer(0, true);
+                listHolder.setBgColor(Skin.getInstance().getColor(11));
+                tp.getContent().addChild(listHolder);
+
+                mvcContext.getInt(INPUT_TYPE);
+                String hint = null;
+                if (small)
+                    hint = sb.getString(46018, "address");
+                else
+                    hint = sb.getString(46011, "address");
+
+                final ToggleWidget container =
+                    UiFactory.createContainer(0, true, 3);
+                ToggleWidget inner =
+                    UiFactory.createContainer(0, false, 3);
+                container.addChild(inner);
+                container.setBgColor(Skin.getInstance().getColor(15));
+
+                // Label 10002 is refreshed from ADDRESS_LABEL in handleEvent, and tapping it sends
+                // 1047004.
+                IconLabel text = UiFactory.getInstance().createIconLabel(10002, mvcContext.getString(ADDRESS_LABEL));
+                text.getProperties().setProperty(-10000007,
+                                     ImageResolver.leftEdgeImage);
+                text.getProperties().setProperty(-10000006,
+                                     ImageResolver.rightEdgeImage);
+                text.setPadding(5, 0, 5, 0);
+                Menu2 menu2 = UiFactory.createMenu();
+                menu2.addItem("", 1047004);
+                text.setMenu(menu2, 1);
+                text.setFont(Skin.getInstance().getFont(1002));
+                text.getProperties().setProperty(-10000001,
+                                     ((AddressScreenLayout) model).rowHeightWidget);
+                text.getProperties().setProperty(-10000000,
+                                     new EventHandler2(null,
+                                                       new InputLengthLimitProvider(this, text)));
+
+                CitizenInputWidget tintedText =
+                    UiFactory.getInstance().createCitizenInput("", 100, 0,
+                                    hint, 10001,
+                                    IconResources.SEARCH_ICON.getImage());
+                // The input's width comes from what the address label leaves free.
+                tintedText.getProperties()
+                    .setProperty(-10000000,
+                                 new EventHandler2(IntegerCache.get(0),
+                                                   new RemainingSpaceProvider(this, text)));
+
+                final IconLabel clear =
+                    UiFactory.getInstance().createIconLabel(0, "");
+                Menu2 clearMenu = UiFactory.createMenu();
+                clearMenu.addItem("", 1047001);
+                clear.setMenu(clearMenu, 1);
+
+                MinSizeWidget leftGrip =
+                    UiFactory.createMinSizeWidget(0);
+                leftGrip.getProperties().setProperty(-10000000,
+                                          ((AddressScreenLayout) model).spacerWidget);
+
+                MinSizeWidget rightGrip =
+                    UiFactory.createMinSizeWidget(0);
+                rightGrip.getProperties().setProperty(-10000000,
+                                          ((AddressScreenLayout) model).spacerWidget);
+
+                // The order sets the layout left to right: label, grip, input, grip, clear.
+                inner.addChild(text);
+                inner.addChild(leftGrip);
+                inner.addChild((Widget) tintedText);
+                inner.addChild(rightGrip);
+                inner.addChild(clear);
+                
+                container.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).bottomWidget2);
+                
+                // With no current address, the input starts from its reset state.
+                if (mvcContext.get(CURRENT_ADDRESS) == null)
+                    tintedText.reset();
+                
+                tintedText.keepFocus = true;
+                tintedText.getProperties().setProperty(-10000001, 
+                		((AddressScreenLayout) model).searchInputWidget);
+                
+                tintedText.setPadding(3, 3, 3, 3);
+                tintedText.applyFont(Skin.getInstance().getFont(1011));
+                tintedText.setFocusListener(this);
+                tintedText.setSelectionId(100);
+                
+                clear.getProperties().setProperty(-10000007,
+                                      ImageResolver.leftEdgeImage);
+                clear.getProperties().setProperty(-10000006,
+                                      ImageResolver.rightEdgeImage);
+                clear.setIcons(IconResources.CLEAR_ICON.getImage(),
+                               IconResources.CLEAR_ICON_FOCUSED.getImage(),
+                               17);
+                clear.getProperties().setProperty(-10000000,
+                                      ((AddressScreenLayout) model).clearButtonWidget);
+                clear.getProperties().setProperty(-10000001,
+                                      ((AddressScreenLayout) model).rowHeightWidget);
+                clear.setPadding(0, 0, 0, 0);
+
+                listHolder.addChild(container);
+                
+                final ZoomWidget zw =
+                    new ZoomWidget(0);
+                listHolder.addChild(zw);
+                zw.applyZoom(true);
+
+                /*
+				 * Holding Panel: shown above the result list and kept in the
+				 * context so that it can be updated when results arrive
+				 */
+                final ToggleWidget holdingPanel = UiFactory.createListContainer(0, true);
+                RichTextWidget rtw = UiFactory.createRichText(0,
+                        ResourceManager.getInstance().getStringBundle().getString(46015, "address"));
+                rtw.applyFont(Skin.getInstance().getFont(38));
+                rtw.setColor(Skin.getInstance().getColor(7));
+                int padding = UiFactory.getInstance().getPadding();
+                rtw.setLineGap(padding / 2);
+                rtw.setPadding(padding, padding, padding, 0);
+                holdingPanel.addChild(rtw);
+                
+                // onResults looks the holding panel up under MVC_HEADER and ignores results while
+                // the key is unset, so this must be stored before results can arrive.
+                mvcContext.put(MVC_HEADER, holdingPanel);
+                holdingPanel.getProperties().setProperty(1200001, new CountProvider(80));
+                zw.addChild(holdingPanel);
+                
+                final VirtualListWidget vlw = UiFactory.createVirtualList(10003);
+                vlw.getProperties().setProperty(-10000001,
+                                    ((AddressScreenLayout) model).searchListWidget);
+                vlw.getProperties().setProperty(-10000000,
+                                    ((AddressScreenLayout) model).widthWidget);
+                vlw.getProperties().setProperty(1200001, new CountProvider(80));
+                final boolean citizen = mvcContext.getInt(INPUT_TYPE) == 2;
+                final AddressSearchList searchList = new AddressSearchList(false, tintedText, vlw, citizen);
+                vlw.setAdapter(searchList);
+                
+                // handleEvent fetches the list under SEARCH_LIST to re-apply the filter when the
+                // screen refreshes.
+                mvcContext.put(SEARCH_LIST, searchList);
+                tintedText.setTitleListener((TitleListener) searchList);
+                
+                // An empty filter fills the list before anything is typed.
+                searchList.setFilter("");
+                
+                zw.addChild(vlw);
+
+                vlw.setListener(this);
+                
+				// Results come back to onResults, which updates the holding panel.
+				searchList.setResultsListener(this);
+
+				return tp;
+            }
+
+            case 46005:
+            case 46012: {
+                String title =
+                    ResourceManager.getInstance().getStringBundle()
+                        .getString(46003, "address");
+                Vector ma = mvcContext.getVector(ADDRESS_ROADS);
+                CommandSet tp =
+                    buildTitledListScreen(screenId, title, ma);
+                String hint = mvcContext.takeString(MVC_HINT);
+                // Blank hints are not shown.
+                if (hint != null && hint.trim().length() != 0)
+                    showMessage(0, hint);
+
+                return tp;
+            }
+
+            case 46006:
+            case 46014: {
+                final StringBundle sb =
+                    ResourceManager.getInstance().getStringBundle();
+                // The title puts the raw text saved under LAST_TEXT into the 46004 string.
+                String title = ResourceManager.getInstance().getFormatter().format(sb.getString(46004, "address"), new String[]{mvcContext.getString(LAST_TEXT)});
+                Vector ma = mvcContext.getVector(ADDRESS_CHOICES);
+                CommandSet tp =
+                		buildTitledListScreen(screenId, title, ma);
+                String hint = mvcContext.takeString(MVC_HINT);
+                if (hint != null && hint.trim().length() != 0)
+                    showMessage(0, hint);
+
+                return tp;
+            }
+
+            case 46009: {
+            	TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
+            	tp.getHeader().setBgColor(Skin.getInstance().getColor(8));
+            	
+            	ToggleWidget panel = buildAddressInputRow(true);
+            	final ToggleWidget pw = panel;
+            	// On this screen the search bar sits in the header, and the list goes in the
+            	// content.
+            	tp.getHeader().addChild(pw);
+            	tp.getHeader().getProperties().removeProperty(-10000001);
+            	
+            	final ToggleWidget footer = UiFactory.createListContainer(10013, false);
+            	// The footer id 10013 is what handleEvent looks up to rebuild this list.
+            	final VirtualListWidget listWidget = isBusy();
+                footer.addChild(listWidget);
+                tp.getContent().addChild(footer);
+                listWidget.getProperties().setProperty(-10000000, model.widthWidget);
+                listWidget.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).listWidget);
+                
+                return tp;
+            }
+            
+            default:
+                return null;
+        }
+    }
+    
+    /**
+     * The three message and progress screens are never transient views; all others use the
+     * default.
+     */
+    @Override
+    protected final boolean isShownTransientView(int screenId) {
+        switch(screenId) {
+        case -2147437640:
+        case -2147437637:
+        case -2147483637:
+        	return false;
+		default:
+			return super.isShownTransientView(screenId);
+        }
+    }
+}

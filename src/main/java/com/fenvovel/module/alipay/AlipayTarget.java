@@ -1,0 +1,6 @@
+package com.fenvovel.module.alipay;
+
+import com.fenvovel.mvc.MvcConstants;
+
+public interface AlipayTarget extends MvcConstants {
+}

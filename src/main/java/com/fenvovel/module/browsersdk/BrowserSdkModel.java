@@ -1,0 +1,1040 @@
+package com.fenvovel.module.browsersdk;
+
+import com.fenvovel.app.AppContext;
+import com.fenvovel.app.AppDispatcher;
+import com.fenvovel.app.AppLifecycleManager;
+import com.fenvovel.comm.UrlBuilder;
+import com.fenvovel.data.cache.ViewCache;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.ResourceDao;
+import com.fenvovel.data.dao.serverproxy.AddressBook;
+import com.fenvovel.data.dao.serverproxy.ServerProxy;
+import com.fenvovel.data.dao.serverproxy.ServiceLocator;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.data.datatypes.mandatory.MandatoryBody;
+import com.fenvovel.data.datatypes.mandatory.MandatoryHeader;
+import com.fenvovel.data.datatypes.preference.PreferenceValue;
+import com.fenvovel.data.serializable.SerializerFactory;
+import com.fenvovel.data.serializable.json.JsonSerializerFactory;
+import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.data.serverproxy.impl.TextListener;
+import com.fenvovel.htmlsdk.api.CallbackHandler;
+import com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler;
+import com.fenvovel.location.GpsLocation;
+import com.fenvovel.log.mis.MisLogManager;
+import com.fenvovel.log.mis.log.MisLogEntry;
+import com.fenvovel.logger.Log2;
+import com.fenvovel.module.location.LocationService;
+import com.fenvovel.module.preference.carmodel.CarModelHolder;
+import com.fenvovel.module.preference.guidetone.GuideToneHolder;
+import com.fenvovel.mvc.TransactionHandler;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.citizen.ChooseStopController;
+import com.fenvovel.util.UrlEncoder;
+
+import org.json.tnme.a;
+import org.json.tnme.b;
+import org.json.tnme.c;
+
+import java.util.Enumeration;
+
+public class BrowserSdkModel extends TransactionHandler implements
+		HtmlSdkServiceHandler, BrowserKeys {
+
+	public static String appendQuestionMark(String url) {
+		if (url != null && url.indexOf("?") < 0) {
+			url = url + "?";
+		}
+		return url;
+	}
+
+	private static String replaceAllRecursive(String str, String oldStr,
+			String newStr) {
+		String res = str;
+		if (str != null && str.length() != 0 && oldStr != null
+				&& oldStr.length() != 0) {
+			int pos = res.indexOf(oldStr);
+			String pre = "";
+			String after = "";
+			if (pos >= 0) {
+				pre = str.subSequence(0, pos) + newStr;
+				pos++;
+				after = res.substring(pos);
+				return pre + BrowserSdkModel.replaceAllRecursive(after, oldStr, newStr);
+			}
+		} else {
+			res = "";
+		}
+		return res;
+	}
+
+	public static String appendAmpersand(String url) {
+		if (url != null && !url.endsWith("?") && !url.endsWith("&")) {
+			url = url + "&";
+		}
+		return url;
+	}
+
+	private static String replaceAll(String oldString, String newString, String result){
+	   if(result == null || oldString == null || newString == null)return null;
+	   StringBuffer sb = new StringBuffer();
+	   int pos = 0;
+	   while((pos = result.indexOf(oldString)) != -1){
+	     sb.append(result.substring(0,pos));
+	     sb.append(newString);
+	     result = result.substring(pos + oldString.length());
+	   }
+	   sb.append(result);
+	   return sb.toString();
+	}
+
+	private void handlePurchase(boolean isPurchased) {
+		b(authFlagKey, isPurchased);
+		e(2026011);
+	}
+
+	public static String getEncodedTnInfo() {
+		String info = getTnInfo().toString();
+		String ret = null;
+		try {
+			ret = UrlEncoder.encode(info, "UTF-8");
+		} catch (Exception e) {
+			ret = getTnInfo().toString();
+		}
+		return ret;
+	}
+
+	private CallbackHandler captureCallback;
+
+	@Override
+	public final c a(CallbackHandler callback) {
+		e(2026002);
+		captureCallback = callback;
+		return null;
+	}
+
+	@Override
+	public c a(org.json.tnme.a tnuis) {
+		c json = new c();
+		try {
+			if (tnuis.f(0) != null && !tnuis.f(0).equals("")) {
+				Address add = JsonSerializerFactory.k().a()
+						.a(tnuis.d(0).toString().getBytes());
+				a(searchAddressKey, add);
+			}
+			if (tnuis.f(1) != null) {
+				Address stop = JsonSerializerFactory.k().a()
+						.a(tnuis.d(1).toString().getBytes());
+				a(stopKey, stop);
+			}
+		} catch (b e) {
+			e.printStackTrace();
+		}
+		e(2026004);
+		try {
+			json.b("return_result", true);
+		} catch (b e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	private Object lock = new Object();
+	private boolean syncFailed = false;
+
+	@Override
+	public c a(a tnuis, CallbackHandler addressCapture) {
+		try {
+			this.addressCallback = addressCapture;
+			String command = tnuis.e(0);
+			if ("RetrieveCurrentAddress".equals(command)) {
+				Address address = (Address) a(contentKey);
+				if (address == null && tnuis.f(1) instanceof c) {
+					c addressBookCapture = tnuis.d(1);
+					if (!"".equals(addressBookCapture.a("poikey"))) {
+						address = findAddress(addressBookCapture.c("poikey"));
+					}
+				}
+				if (address != null) {
+					int dis = 0;
+					if (address.g() != null && address.g().m() != null) {
+						try {
+							dis = Integer.parseInt(address.g().m().b());
+						} catch (Exception e) { Log2.logError(getClass().getName(), e); }
+						if (dis > 0) {
+							int unitType = 0;
+							PreferenceDao dao = ((MiscDao) MiscDao
+									.H()).q();
+							// try to convert distance from get systemUnits
+							PreferenceValue preValue = dao
+									.b(1);
+							if (preValue != null) {
+								unitType = preValue.e;
+							}
+							String distance = ResourceManager.getInstance()
+									.getConverter()
+									.b(dis, unitType);
+							address.g().m().a(distance);
+						}
+					}
+					
+					// mark whether the address is a favorite
+					boolean favorite = MiscDao.H().b().b(address);
+					address.a(favorite);
+
+					byte[] str = JsonSerializerFactory.k().a()
+							.a(address);
+					String resultStr = new String(str);
+					resultStr = replaceAll("'", "%27", resultStr);
+					resultStr = replaceAll("\\\"", "&quot;", resultStr);
+					resultStr = replaceAll("\\r\\n", "<br>", resultStr);
+					resultStr = replaceAll("\\n", "<br>", resultStr);
+					resultStr = replaceAll("\\/", "/", resultStr);
+					resultStr = replaceAll("\\t", "        ", resultStr);
+					resultStr = replaceAll("\\", " ", resultStr);
+					return new c(resultStr);
+				}
+			} else if ("SaveToFavoriteDirectly".equals(command)) {
+				if (tnuis.f(1) instanceof c) {
+					c param2 = tnuis.d(1);
+					Address address = JsonSerializerFactory.k()
+							.a().a(
+									param2.toString().getBytes());
+					address.c(address.f().trim());
+					address.c(0);
+					byte[] bytes = SerializerFactory
+							.getAddressSerializer().a(address);
+					Address ass = SerializerFactory
+							.getAddressSerializer().a(bytes);
+					ass.a(System.currentTimeMillis());
+					MiscDao.H().b().a(ass,
+							false);
+					MiscDao.H().b().h();
+				}
+			} else if ("RegistrateFinish".equals(command)) {
+				boolean isPurchase = false;
+				if (tnuis.f(1) instanceof c) {
+					c param2 = tnuis.d(1);
+
+					if(param2.a("isPurchase")!=null){
+						if(param2.a("isPurchase").equals("true")){
+							isPurchase = true;
+						}
+					}
+
+				}
+				handlePurchase(isPurchase);
+			} else if ("GetHost".equals(command)) {
+				if (tnuis.f(1) instanceof c) {
+					c param = tnuis.d(1);
+					String key = param.g("hostName");
+					if (key != null && key.length() > 0) {
+						UrlBuilder builder = AppContext.a().b().a();
+						if (builder instanceof ServiceLocator) {
+							String domain = (String) ((ServiceLocator) builder).a
+									.get(key);
+							c result = new c();
+							result.a("return_result",
+									domain);
+							return result;
+						}
+					}
+				}
+			} else if ("LaunchCancel".equals(command)) {
+				e(2026014);
+			} else if ("RemoveFromFavoriteDirectly".equals(command)) {
+				if (tnuis.f(1) instanceof c) {
+					c param2 = tnuis.d(1);
+					Address addr = JsonSerializerFactory.k()
+							.a().a(
+									param2.toString().getBytes());
+					addr.c(0);
+					MiscDao.H().b().b(addr, false);
+					MiscDao.H().b().h();
+				}
+			} else if ("SearchNearBy".equals(command)) {
+				if (tnuis.f(1) instanceof c) {
+					c param2 = tnuis.d(1);
+					Address add = JsonSerializerFactory.k()
+							.a().a(
+									param2.toString().getBytes());
+					a(addressKey, add);
+					e(2026007);
+				}
+			} else if ("ShareAddress".equals(command)) {
+				if (tnuis.f(1) instanceof c) {
+					c param2 = tnuis.d(1);
+					Address add = JsonSerializerFactory.k()
+							.a().a(
+									param2.toString().getBytes());
+					a(addressKey, add);
+					e(2026006);
+				}
+			} else if ("launchLocalApp".equals(command)) {
+				if (tnuis.f(1) instanceof c) {
+					c param2 = tnuis.d(1);
+					String url = param2.g("url");
+					a(titleKey, url);
+					e(2026012);
+				}
+			} else if ("LaunchSetting".equals(command)) {
+				e(2026013);
+			} else if ("IsFavoriteAddress".equals(command)) {
+				if (tnuis.f(1) instanceof c) {					
+					c param2 = tnuis.d(1);
+					Address addr = JsonSerializerFactory.k()
+							.a().a(
+									param2.toString().getBytes());
+					c json = new c();
+					if(addr.g()==null){
+						addr.c(1);
+					}else{
+						addr.c(0);	
+					}					
+					addr.a((byte) 3);					
+					if(MiscDao.H().b().b(addr)){
+						json.b("return_result", true);
+					}else{
+						json.b("return_result", false);
+					}	
+					return json;				
+				}
+			} else if ("Refresh".equals(command)) {				
+				if (tnuis.f(1) instanceof c) {								
+					c param2 = tnuis.d(1);					
+					boolean flag = param2.b("isNeedRefresh");							
+					b(flagKey, flag);			
+				}				
+			} else if ("LockOrientation".equals(command)) {
+				if( tnuis.f(1) instanceof c) {								
+					c param2 = tnuis.d(1);
+					if (param2.b("isNeedLockOrientation"))
+					    AppLifecycleManager.getInstance().setOrientation(0);
+					else
+						AppLifecycleManager.getInstance().setOrientation(-1);
+				}				
+			} else if ("LocateFamily".equals(command)) {				
+				DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;				
+		        canvas.runOnUiThread2(new FamilyRunnable(this));
+		        return null;	
+			} else if ("RecommendToFriend".equals(command)) {					
+				DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;				
+		        canvas.runOnUiThread2(new RecommendFriendsTask(this));
+		        return null;				
+			} else if ("UserFeedback".equals(command)) {					
+				DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;				
+		        canvas.runOnUiThread2(new FeedbackTask(this));
+		        return null;				
+			} else if ("ChooseCity".equals(command)) {								
+				DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;
+		        canvas.runOnUiThread2(new ProvinceCallback(this, tnuis));
+		        return null;		
+			} else if ("GetLoginStatus".equals(command)) {
+				DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;				
+				canvas.runOnUiThread2(new AddressCaptureTask(this));
+		        return null;				
+		    } else if ("LaunchAppLog".equals(command)) {	
+				try {
+					c param2 = tnuis.d(1);
+					if (param2 instanceof c) {
+						String appLog = (String) param2.a("appLog");
+						String appName = null;
+						if (appLog!= null) {
+							String[] strs = appLog.split("@");
+							if (strs != null && strs.length > 0) {
+								appName = strs[0];
+							}
+						}
+						if ("app_tnav_violation".equals(appName)) {
+							AppDispatcher.enter_traffic_violation();
+						} else if ("app_tnav_weather".equals(appName)) {
+							AppDispatcher.enter_weather();
+						} else if ("carIcon".equals(appName)) {
+							AppDispatcher.enter_car_page();
+						}
+					}
+				} catch (b e) {}				
+			} else if ("OfflineMapManager".equals(command)) {
+				DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;				
+				canvas.runOnUiThread2(new OfflineMapTask(this));		     
+			}
+		} catch (b ex) {
+			ex.printStackTrace();
+		}
+		return null;
+	}
+
+	private static c getTnInfo ()
+	{
+		MandatoryBody manBody = MiscDao.H().a().a.b;
+		MandatoryHeader header = MiscDao.H().a().a.a;
+		c json = new c();
+		try {			
+			json.a("programCode", manBody.a);
+			json.a("platform", manBody.b);
+			json.a("version", manBody.c);			
+			json.a("buildNumber", manBody.e);
+			json.a("device", manBody.d);
+			json.a("gpsType", manBody.f);
+			json.a("productType", manBody.g);
+			json.a("locale", header.e);
+			String carrier = replaceAllRecursive(manBody.h, "&", "%26");
+			json.a("deviceCarrier", replaceAllRecursive(carrier, "/", "%2F"));
+
+		} catch (b e) {
+			e.printStackTrace();
+		}
+		Log2.log(0, "BrowserSdkModel", "getTNInfo\n" +
+				 "programCode: " + manBody.a + "\n" +
+				 "platform: " + manBody.b + "\n" +
+				 "version: " + manBody.c + "\n" + 
+				 "locale:" + header.e);
+		
+		return json;
+	}
+
+	@Override
+	public c b(a tnuis) {
+		c json = new c();
+		try {
+			if (tnuis.f(0) != null) {
+				Address address = JsonSerializerFactory.k().a()
+						.a(tnuis.d(0).toString().getBytes());
+				a(addressKey, address);
+			}
+			e(2026003);
+			json.b("return_result", true);
+		} catch (b e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	private CallbackHandler positionCallback;
+
+	@Override
+	public final void b(CallbackHandler callback) {		
+		positionCallback = callback;
+		DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;				
+		canvas.runOnUiThread2(new SessionTask(this));
+	}
+
+	@Override
+	public final c c() {
+		c json = new c();
+		try {
+			MiscDao.H().b();
+			ParsedAddress home = AddressBook.getHomeAddress();
+			if (home != null) {
+				Log2.log(0, this.toString(), " getHomeAddress: " + home.o());
+				json = new c(new String(JsonSerializerFactory
+						.k().a().a(home)));
+			}
+		} catch (b e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	@Override
+	public final c c(a tnuis) {
+		ResourceDao res = ServerProxy.H().t();
+		c json = new c();
+		if (tnuis.a.size() == 1)
+			try {
+				String tag = tnuis.e(0);
+				byte[] data = res.store.a(tag);
+				if(data != null && data instanceof byte[]){
+					json.a("return_result", new String((byte[])data, "UTF-8"));
+				}
+
+			} catch (Throwable e) {
+			}
+		return json;
+	}
+
+	@Override
+	public final c d(a tnuis) {
+		ResourceDao res = ServerProxy.H().t();
+		c json = new c();
+		if (tnuis.a.size() == 3) {
+			try {
+				String key = tnuis.e(0);
+				byte[] data = tnuis.e(1).getBytes("utf-8");
+				if (key != null && data != null && data instanceof byte[]) {
+					res.store.a(key, (byte[]) data);
+				}
+				res.store.e();
+				json.b("return_result", true);
+			} catch (Exception e) {
+				e.printStackTrace();
+				try {
+					json.b("return_result", false);
+				} catch (Exception ex) { Log2.logError(getClass().getName(), ex); }
+			}
+		} else {
+			try {
+				json.b("return_result", false);
+			} catch (Exception e) { Log2.logError(getClass().getName(), e); }
+		}
+		return json;
+	}
+
+	@Override
+	public final void d() {
+		e(2026010);
+	}
+
+	@Override
+	public final c e(a tnuis) {
+		ResourceDao res = ServerProxy.H().t();
+		c json = new c();
+		if (tnuis.a.size() == 1) {
+			try {
+				String key = tnuis.e(0);
+				res.store.d(key);
+				res.store.e();
+				json.b("return_result", true);
+			} catch (b e) { Log2.logError(getClass().getName(), e);
+				try {
+					json.b("return_result", false);
+				} catch (Exception ex) { Log2.logError(getClass().getName(), ex); }
+			}
+		} else {
+			try {
+				json.b("return_result", false);
+			} catch (Exception e) { Log2.logError(getClass().getName(), e); }
+		}
+		return json;
+	}
+
+	@Override
+	public final void e() {
+		e(2026013);
+		Log2.log(0, this.toString(), "SDK Called LaunchSettings!");
+	}
+
+	@Override
+	public final c f(a tnuis) {
+		e(2026008);
+		c json = new c();
+		String key = null;
+		try {
+			key = tnuis.e(0);
+			if ("FEATURES".equals(key)) {			
+				syncFailed = false;
+				ServerProxyFactory.createSettingsProxy(null,	AppContext.a().b(), this).a("Navigation");
+				// wait for the request callbacks, at most five minutes
+				synchronized (lock) {
+					try {
+						lock.wait(5 * 60 * 1000);
+					} catch (Exception e) {
+					}
+				}				
+				if(syncFailed){
+					showError(ResourceManager.getInstance().getStringSource().a(5020, "common"));
+					return json;
+				}
+			}else if("CAR_ICONS".equals(key)){
+				Log2.log(0, this.getClass().getName(), "sync purchase car icons...");
+			}else if("GUIDE_TONES".equals(key)){
+				Log2.log(0, this.getClass().getName(), "sync purchase guide tones...");
+			}else if("INIT".equals(key)){				
+				boolean isPurchase = false;
+				if (tnuis.f(1) instanceof c) {
+					c param2 = tnuis.d(1);
+				
+					if (param2.a("isPurchase") != null) {
+						if (param2.a("isPurchase").equals("true")) {
+							isPurchase = true;
+						}
+					}
+				}
+				handlePurchase(isPurchase);
+				json.b("return_result", true);
+				return json;
+			}
+			json.b("return_result", true);	
+			e(2026009);
+		} catch (b e) {
+            Log2.logError(getClass().getName(), e);
+			e(2026009);
+		}
+		return json;
+	}
+
+	protected Address findAddress(int contentKey) {
+		return null;
+	}
+
+	@Override
+	protected void onActivate(boolean update) {
+		super.onActivate(update);
+		// reload when the account type changed since the last deactivation
+		if (MiscDao.H().d()
+				.f() != savedAccountType
+				&& savedAccountType != -100)
+			b(reloadFlagKey, true);
+		
+							
+	}
+
+	@Override
+    public void onRelease() {
+		super.onRelease();
+		DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;	
+		canvas.setBacklight(-1);
+	}
+
+	@Override
+	public final c g(a tnuis) {
+		c json = new c();
+		PreferenceDao preference = ((MiscDao) MiscDao
+				.H())
+				.q();
+		if (tnuis.a.size() == 3) {
+			try {
+				String key = tnuis.e(0);
+				String value = tnuis.e(1);
+				if (key.equals("firstName")) {
+					preference.a(25,
+							value);
+					preference.d();
+					json.b("return_result", true);
+				} else if (key.equals("lastName")) {
+					preference.a(26,
+							value);
+					preference.d();
+					json.b("return_result", true);
+				} else if (key.equals("email")) {
+					preference.a(24,
+							value);
+					preference.d();
+					json.b("return_result", true);
+				} else if (key.equals("nickName")) {
+					preference.a(
+							120,
+							value);
+					preference.d();
+					json.b("return_result", true);
+				} else if (key.equals("guideTone")) {
+					if(GuideToneHolder.getInstance().a(value)){
+						e(2026008);
+						GuideToneHolder.getInstance().b();
+						e(2026009);
+					}	
+					json.b("return_result", true);			
+				} else if (key.equals("carIcon")) {
+					if(CarModelHolder.getInstance().a(value)){
+						e(2026008);
+						CarModelHolder.getInstance().e();
+						e(2026009);
+						if(CarModelHolder.getInstance().b() || CarModelHolder.getInstance().a()){
+							json.b("return_result", false);
+						}else{
+							json.b("return_result", true);
+						}						
+					} else {
+						json.b("return_result", true);
+					}								
+				} else if (key.equals("disUnit")) {
+					if (value.equals("km")) {
+						preference.a(
+								1,
+								0);
+						preference.d();
+						json.b("return_result", true);
+					} else if (value.equals("mile")) {
+						preference.a(
+								1,
+								1);
+						preference.d();
+						json.b("return_result", true);
+					}
+				}
+			} catch (b e) {
+                Log2.logError(getClass().getName(), e);
+				try {
+					json.b("return_result", false);
+				} catch (Exception ex) { Log2.logError(getClass().getName(), e); }
+			}
+		}
+		return json;
+	}
+
+	@Override
+	public void onDeactivate() {
+		super.onDeactivate();
+		savedAccountType = MiscDao.H().d().f();
+	}
+
+	@Override
+	public final c h(a tnuis) {
+		PreferenceDao preference = ((MiscDao) MiscDao
+				.H())
+				.q();
+		c json = new c();
+		if (tnuis.a.size() == 1) {
+			try {
+				String key = tnuis.e(0);
+				if (key.equals("guideTone")) {
+					String guideTone = preference.e(4);
+					if (guideTone != null && guideTone.length() > 0)
+						json.a("return_result", guideTone);
+					else {
+						json.a("return_result", 
+								MiscDao.H()
+										.j().a("DEFAULT_GUIDE_TONE"));
+					}
+				} else if (key.equals("carIcon")) {
+					String carIcon = preference.e(121);
+					if (carIcon != null && carIcon.length() > 0)
+						json.a("return_result", carIcon);
+					else {
+						json.a("return_result", 
+								MiscDao.H()
+										.j().a("DEFAULT_CAR_ICON"));
+					}
+				} else if (key.equals("disUnit")) {
+					int disUnit = preference.d(1);
+					Log2.log(0, this.toString(), " getPreference\n" + " systemUnits: " + disUnit);
+					if (disUnit == 0)
+						json.b("return_result", 0);
+					else if (disUnit == 1)
+						json.b("return_result", 1);
+				} else if (key.equals("email")) {
+					String email = preference.e(24);
+					Log2.log(0, this.toString(), " getPreference\n" + " email: " + email);
+					json.a("return_result", email);
+				} else if (key.equals("nickName")) {
+					json.a(
+							"return_result" ,
+							preference
+									.e(120));
+				} else if (key.equals("firstName")) {
+					json.a(
+							"return_result" ,
+							preference
+									.e(25));
+				} else if (key.equals("lastName")) {
+					json.a("return_result" ,
+							preference
+									.e(26));
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return json;
+	}
+
+	@Override
+	public final c i(a tnuis) {
+		String title = null;
+		try {
+			title = tnuis.e(0);
+			if (title == null) {
+				return null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		a(sourceKey, title);
+		e(2026005);
+		return null;
+	}
+
+	/**
+	 * input: 1.logid: int. 2.log parameters (key-value)
+	 * 
+	 */
+	@Override
+	public final c j(a tnuis) {
+
+		if (tnuis != null && tnuis.a.size() == 2) {
+			try {
+				int logId = (int) tnuis.b(0);
+				c logParameter = tnuis.d(1);
+				if (MisLogManager.a()
+						.c().a(logId)) {
+					MisLogEntry log = MisLogManager.a()
+							.b().b(logId);
+					if (log != null) {
+						Enumeration keys = logParameter
+								.a();
+						while (keys.hasMoreElements()) {
+							String key = (String) keys.nextElement();
+							long id = Long.parseLong(key);
+							String value = logParameter.g(key);
+							log.a(id, value);
+						}
+						Log2.logWithArgs(0, getClass()
+								.getName(), "process_mis_log", new Object[] {log});
+						
+					}
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public final void k(a tnuis) {
+		String title = tnuis.e(0);
+		a(titleKey, title);
+		e(2026012);
+	}
+
+	@Override
+	public final void l(a tnuis) {
+		AppLifecycleManager.getInstance().getActivity()
+				.b(tnuis.h(0));
+	}
+
+	@Override
+	public final c m(a tnuis) {
+		c json = new c();
+		try {
+			if (tnuis.f(0) instanceof String) {
+				String code = tnuis.e(0);
+				if (code != null && code.equals("home")) {
+					MiscDao.H().b();
+					ParsedAddress home = AddressBook.getHomeAddress();
+					if (home != null) {
+						Log2.log(0, this.toString(), " getHomeAddress: " + home.o());
+						json = new c(new String(JsonSerializerFactory
+								.k().a().a(home)));
+					}
+				} else if (code != null && code.equals("work")) {
+					MiscDao.H().b();
+					ParsedAddress work = AddressBook.getWorkAddress();
+					if (work != null) {
+						Log2.log(0, this.toString(), " getWorkAddress: " + work.o());
+						json = new c(new String(JsonSerializerFactory
+								.k().a().a(work)));
+					}
+				}
+			}
+		} catch (b e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	@Override
+	public final c n(a tnuis) {
+		c json = new c();
+		try {
+			if (tnuis.f(0) instanceof String) {
+				String code = tnuis.e(0);
+				Address address = null;
+				if (code != null && code.equals("home")) {
+					if (tnuis.f(1) instanceof c) {
+						c param2 = tnuis.d(1);
+						address = JsonSerializerFactory.k()
+								.a().a(
+										param2.toString().getBytes());
+						MiscDao.H().b();
+						AddressBook.setHomeAddress(address.i());
+
+						MiscDao.H().b().h();
+						json.b("return_result", true);
+						return json;
+					}
+				} else if (code != null && code.equals("work")) {
+					{
+						c param2 = tnuis.d(1);
+						address = JsonSerializerFactory.k()
+								.a().a(
+										param2.toString().getBytes());
+						MiscDao.H().b();
+						AddressBook.setWorkAddress(address.i());
+						MiscDao.H().b().h();
+						json.b("return_result", true);
+						return json;
+					}
+				}
+			}
+			json.b("return_result", false);
+		} catch (b v) {
+			v.printStackTrace();
+		}
+
+		return json;
+	}
+
+	CallbackHandler addressCallback;
+	private int savedAccountType = -100;
+
+	@Override
+	public void a(int code) {
+		switch (code) {
+		case 4026001:
+			e(2026001);
+			break;
+		case 4026002: {
+			Object address = a(addressKey);
+			if (address != null && address instanceof Address) {
+				Address add = (Address) address;				
+				Log2.log(0, this.toString(), " " + add.i().o());				
+				if (captureCallback != null) {
+					final c json = new c();
+					try {						
+						json.a("callbackType", "Callback_AddressCapture");
+						json.a("callbackValue", new c(new String(JsonSerializerFactory
+								.k().a().a(add))));
+					} catch (b e) { Log2.logError(getClass().getName(), e); }
+					captureCallback.callbackHandlerResponse(json);
+					captureCallback = null;
+				}
+			} else 
+				Log2.log(0, this.toString(), "address is null or not address !!!");
+			break;
+		}
+		case 4026003: {
+			String transactionName = e(mvcEnterMyPlace);
+			ChooseStopController controller = ViewCache
+					.getInstance().getView(transactionName);
+			if (controller != null) {
+				controller.autoReload = true;
+			}
+			Object address = a(addressKey);
+			if (address instanceof Address) {				
+				Address add = (Address) address;
+				if (add.i() != null) {
+					Log2.log(0, this.toString(), "province: [ " + add.i().h()
+							+ " ] city : [ " + add.i().a() + " ]");
+					if (addressCallback != null) {
+						final c json = new c();
+						try {
+							json.a("callbackType", "Callback_AddressCapture");
+							json.a("callbackValue", new c(new String(JsonSerializerFactory
+									.k().a().a(add))));
+						} catch (b e) { Log2.logError(getClass().getName(), e); }
+						addressCallback.callbackHandlerResponse(json);
+						addressCallback = null;
+					}
+				} else
+					Log2.log(0, this.toString(), "stop is null !!!");
+			} else
+				Log2.log(0, this.toString(), "city is null or not an address!!!");
+			break;
+		}
+		case 4026004: {
+			GpsLocation location = LocationService.b().b(3);
+			if (positionCallback != null) {
+				final c json = new c();
+				try {
+					json.a("callbackType", "Callback_GetCurrentPosition");
+					byte[] content = JsonSerializerFactory.k().d()
+							.a(location);
+					json.a("callbackValue", new c(new String(
+							content)));
+					positionCallback.callbackHandlerResponse(json);
+				} catch (b e) { Log2.logError(getClass().getName(), e); }
+				positionCallback = null;
+			}
+			break;
+		}
+		case 4026005:
+			if (addressCallback != null)
+				try {
+					final c json = new c();
+					String status = "NONE";
+
+					if (MiscDao.H().d().j()) {
+						status = "FORMAL";
+					} else if (MiscDao.H().d().f() == 71) {
+						status = "TEMPORARY";
+					}
+					json.a("return_result", status);
+
+					final c json1 = new c();
+					json1.a("callbackType", "Callback_AddressCapture");
+					json1.a("callbackValue", json);
+					addressCallback.callbackHandlerResponse(json1);
+					addressCallback = null;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void networkError(ProxyRequest request, byte reason) {		
+		if (request instanceof TextListener) {
+			syncFailed = true;
+			synchronized (lock) {
+				try {
+					lock.notifyAll();
+				} catch (Exception ex) {
+				}
+			}
+		} else {
+			super.networkError(request, reason);
+		}
+	}
+
+	@Override
+	protected void onTransactionResult(ProxyRequest request, String data) {
+		if (request instanceof TextListener) {
+			if(((TextListener)request).a()){
+				m();
+			}
+			synchronized (lock) {
+				try {
+					lock.notifyAll();
+				} catch (Exception ex) {
+				}
+			}
+		}
+	}
+
+	@Override
+	public final c p_() {
+		String ssoToken = ServerProxy.H().a().a.a.g;
+		c json = new c();
+		if (ssoToken != null)
+			try {
+				json.a("ssoToken", ssoToken);
+			} catch (Exception e) { Log2.logError(getClass().getName(), e); }
+		return json;
+	}
+
+	@Override
+	public final c q_() {
+		c json = getTnInfo();
+		return json;
+	}
+
+	@Override
+	public void transactionError(ProxyRequest request) {		
+		if (request instanceof TextListener) {
+			if(((TextListener)request).a()){
+				m();
+			}
+			syncFailed = true;
+			synchronized (lock) {
+				try {
+					lock.notifyAll();
+				} catch (Exception ex) {
+				}
+			}
+		} else {
+			super.transactionError(request);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenvovel.module.browsersdk;
+
+import com.fenvovel.app.AppDispatcher;
+
+/**
+ * Records the feedback entry, then posts 2026017. routeTable sends that event to the feedback
+ * screen.
+ */
+final class FeedbackTask implements Runnable
+{
+  private BrowserSdkModel handler;
+
+  FeedbackTask(BrowserSdkModel browserSdkModel)
+  {
+    this.handler = browserSdkModel;
+
+  }
+
+  @Override
+  public final void run()
+  {
+    AppDispatcher.enter_feedback_page();
+
+      BrowserSdkModel.access$1000(this.handler, 2026017);
+  }
+}

@@ -1,0 +1,21 @@
+package com.fenvovel.module.browsersdk;
+
+/**
+ * Posts 2026021. routeTable sends that event to the offline-map launch.
+ */
+final class OfflineMapTask implements Runnable
+{
+  private BrowserSdkModel handler;
+
+  OfflineMapTask(BrowserSdkModel browserSdkModel)
+  {
+    this.handler = browserSdkModel;
+
+  }
+
+  @Override
+  public final void run()
+  {
+    BrowserSdkModel.access$1300(this.handler, 2026021);
+  }
+}

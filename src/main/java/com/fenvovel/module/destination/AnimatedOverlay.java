@@ -1,0 +1,221 @@
+package com.fenvovel.module.destination;
+
+import com.fenvovel.tnui.core.AnimationTimer;
+import com.fenvovel.tnui.core.TnComponent;
+import com.fenvovel.tnui.core.TnUiEvent;
+import com.fenvovel.tnui.graphics.TnGraphics;
+import com.fenvovel.tnui.graphics.TnImage;
+import com.fenvovel.tnui.graphics.TnPainter;
+import com.fenvovel.ui.citizen.ProgressPanel;
+
+import java.util.Vector;
+
+/**
+ * Draws tiles from a TileQuery around the component centre. Until they are ready it keeps itself
+ * on the animation timer and shows the optional progress panel instead.
+ */
+public final class AnimatedOverlay extends TnComponent {
+
+    private Vector items, decorations;
+
+    private TileQuery source;
+
+    private SurfaceProvider provider;
+
+    private float scale;
+
+    private ProgressPanel panel;
+
+    private boolean ready;
+
+    private boolean needsRebuild, needsRefresh;
+
+    private boolean panelShown;
+
+    public AnimatedOverlay(int focusType,
+            TileQuery source,
+            SurfaceProvider provider, float scale) {
+        super(3014);
+        items = new Vector();
+
+        decorations = new Vector();
+
+        panel = null;
+
+        // Both start true so the first paint collects the tiles and the decorations.
+        needsRebuild = true;
+        needsRefresh = true;
+
+        this.source = source;
+
+        this.provider = provider;
+
+        this.scale = scale;
+    }
+
+    protected void onShow() {
+        super.onShow();
+        TnPainter me = null;
+
+        // The compass painter is set only when the provider yields a surface; onHide removes it.
+        if (provider != null) {
+            TnImage compass = provider.getSurface();
+            if (compass != null) {
+                me = new CenteredIconDrawer(this, compass);
+                setPainter(me);
+            }
+
+        }
+    }
+
+    public void attachPanel(ProgressPanel panel) {
+        if (this.panel == null) {
+            this.panel = panel;
+            this.panel.setActive3(true);
+            this.panel.setFloating(true);
+            // panelShown tracks the panel's active state so paint toggles it only on a change.
+            panelShown = true;
+        }
+    }
+
+    protected final boolean handleUiEvent(TnUiEvent msg) {
+        boolean ret = false;
+        // Events are consumed only while the panel is showing.
+        if ((panel != null) && panelShown) {
+            repaint();
+            ret = true;
+        }
+        return ret;
+    }
+
+    protected void paintComponent(TnGraphics g) {
+        long range[] = null;
+        int size[] = source.getColumnSizes();
+        // Without column sizes nothing is drawn, not even the frame.
+        if (size != null) {
+            int x = size[0], y = size[1];
+
+            int density = source.getLevelCount();
+
+            // Cleared before collecting, so tiles are gathered once per reset; ready keeps that
+            // one result.
+            if (needsRebuild) {
+                needsRebuild = false;
+                items.clear();
+                range = source.tileRangeAt(getPeerWidth(),
+                        getPeerHeight(), x, y, density);
+                ready = source.collectTilesInRange(range, items, x, y);
+            }
+            // Decorations are gathered only after the tiles are ready, and once per reset.
+            if (ready && needsRefresh) {
+                needsRefresh = false;
+                decorations.clear();
+                // reuse the range computed above when available
+                long tileRange[] = range == null
+                        ? source.tileRangeAt(getPeerWidth(),
+                                getPeerHeight(), x, y, density)
+                        : range;
+                source.collectTiles(tileRange, decorations);
+            }
+
+            // Not ready: stay on the timer so paint runs again, and draw the panel in place of the
+            // tiles.
+            if (!ready) {
+                try {
+                    AnimationTimer.getInstance().schedule(this, 130);
+                    if ((panel != null) && !panelShown) {
+                        panel.setActive3(true);
+                        panelShown = true;
+                    }
+
+                }
+                catch (Exception e) {
+
+                }
+                if (panel != null) {
+                    panel.draw(g);
+                }
+            } else {
+                // Ready: stop the timer and deactivate the panel before drawing tiles.
+                try {
+                    AnimationTimer.getInstance().cancel(this);
+                    if ((panel != null) && panelShown) {
+                        panel.setActive3(false);
+                        panelShown = false;
+                    }
+                }
+                catch (Exception e) {
+
+                }
+
+                // Tiles draw relative to the centre, e.g. a 240x320 peer puts the origin at
+                // 120,160. The matching translate back keeps the frame in component coordinates.
+                g.translate(getPeerWidth() / 2,
+                        getPeerHeight() / 2);
+                int index;
+                for (index = 0; index < items.size(); index++) {
+                    ((TileImage) items.elementAt(index)).draw(g, x, y, scale);
+                }
+                for (index = 0; index < decorations.size(); index++) {
+                    ((TileImage) decorations.elementAt(index)).draw(g, x, y, scale);
+                }
+                g.translate(-getPeerWidth() / 2,
+                        -getPeerHeight() / 2);
+            }
+            // draw border start --------------------
+
+            int xS = 0 + this.x;
+            int yS = 0 + this.y;
+            int w = this.widthStyle;
+            int h = this.heightStyle;
+
+            g.setColor(0xffb2b2b2);
+            g.drawLine(xS, yS, xS, yS + h);
+            g.drawLine(xS, yS, xS + w, yS);
+            g.drawLine(xS, yS + h - 1, xS + w - 1, yS + h - 1);
+            g.drawLine(xS + w - 1, yS, xS + w - 1, yS + h - 1);
+            // draw border end ---------------------
+        }
+
+    }
+
+    /**
+     * Releases the panel; onHide also calls this.
+     */
+    public void getLastRun() {
+        if (panel != null) {
+            panel.setActive3(false);
+            panel = null;
+            panelShown = false;
+        }
+    }
+
+    /**
+     * Forces a full reload on the next paint: tiles and decorations are collected again and the
+     * timer loop restarts.
+     */
+    public void reset() {
+        ready = false;
+        needsRebuild = true;
+        needsRefresh = true;
+        this.repaint();
+    }
+
+    protected final void onHide() {
+        super.onHide();
+        // Removes the painter installed in onShow.
+        if (provider != null) {
+            setPainter((TnPainter) null);
+        }
+        try {
+            AnimationTimer.getInstance().cancel(this);
+            getLastRun();
+
+        }
+        catch (Exception e) {
+
+        }
+
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.fenvovel.module.destination;
+
+import com.fenvovel.tnui.core.AnimationTimer;
+import com.fenvovel.tnui.core.TnComponent;
+import com.fenvovel.tnui.core.TnUiEvent;
+import com.fenvovel.tnui.graphics.TnGraphics;
+import com.fenvovel.tnui.graphics.TnImage;
+import com.fenvovel.ui.citizen.ProgressPanel;
+
+import java.util.Vector;
+
+/**
+ * Draws a start and an end icon shifted by an offset, a one-pixel grey frame, and an optional
+ * progress panel on top.
+ */
+public final class MarkerOverlay extends TnComponent {
+
+    private int offsetX, offsetY;
+
+    private ProgressPanel panel;
+
+    private TnImage startIcon, endIcon;
+
+    public MarkerOverlay(int focusType) {
+        super(3014);
+        new Vector();
+        new Vector();
+        offsetX = offsetY = 0;
+
+        panel = null;
+
+        startIcon = endIcon = null;
+    }
+
+    public void setOffset(int x, int y) {
+        offsetX = x;
+        offsetY = y;
+    }
+
+    public void setStartIcon(TnImage icon) {
+        startIcon = icon;
+    }
+
+    public void setEndIcon(TnImage icon) {
+        endIcon = icon;
+    }
+
+    public void attachPanel(ProgressPanel panel) {
+        // Only the first panel is kept; later calls do nothing until getLastRun releases it.
+        if (this.panel == null) {
+            this.panel = panel;
+            this.panel.setActive3(true);
+            this.panel.setFloating(true);
+        }
+    }
+
+    public void getLastRun() {
+        // Deactivates and drops the panel so another can be attached; with no panel this does
+        // nothing.
+        if (panel != null) {
+            panel.setActive3(false);
+            panel = null;
+        }
+    }
+
+    protected final boolean handleUiEvent(TnUiEvent msg) {
+        boolean ret = false;
+        // While a panel is attached every UI event repaints and is reported as consumed.
+        if (panel != null) {
+            repaint();
+            ret = true;
+        }
+        return ret;
+    }
+
+    @Override
+    protected void paintComponent(TnGraphics g) {
+        // Icons sit at the position minus the offset, e.g. x 100 with offsetX 10 draws at 90. Both
+        // share one anchor, so the end icon covers the start icon.
+        int x = this.x - offsetX;
+        int y = this.y - offsetY;
+        if (startIcon != null) {
+            g.drawImage(startIcon, x, y, 20);
+        }
+        if (endIcon != null) {
+            g.drawImage(endIcon, x, y, 20);
+        }
+
+        int xS = 0 + this.x;
+        int yS = 0 + this.y;
+        int w = this.widthStyle;
+        int h = this.heightStyle;
+
+        g.setColor(0xffb2b2b2);
+        g.drawLine(xS, yS, xS, yS + h);
+        g.drawLine(xS, yS, xS + w, yS);
+        g.drawLine(xS, yS + h - 1, xS + w - 1, yS + h - 1);
+        g.drawLine(xS + w - 1, yS, xS + w - 1, yS + h - 1);
+
+        // Painted last so the panel lies above the icons and frame.
+        if (panel != null) {
+            panel.draw(g);
+        }
+
+    }
+
+    @Override
+    protected final void onHide() {
+        super.onHide();
+        // Stops any pending timer callback; failures are ignored so hiding always completes.
+        try {
+            AnimationTimer.getInstance().cancel(this);
+
+        }
+        catch (Exception e) {
+
+        }
+
+    }
+
+}

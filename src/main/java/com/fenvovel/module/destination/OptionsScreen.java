@@ -1,0 +1,506 @@
+package com.fenvovel.module.destination;
+
+import com.fenvovel.data.dao.misc.DaoManager;
+import com.fenvovel.data.dao.serverproxy.AddressBookHistoryDao;
+import com.fenvovel.htmlsdk.api.HtmlHandler;
+import com.fenvovel.i18n.StringSource;
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.mvc.ViewLayout;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.CommandModel;
+import com.fenvovel.tnui.core.ComponentListener;
+import com.fenvovel.tnui.core.Container;
+import com.fenvovel.tnui.core.LayoutValue;
+import com.fenvovel.tnui.core.Panel;
+import com.fenvovel.tnui.graphics.FontMetrics;
+import com.fenvovel.tnui.widget.LayoutPanel;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.ImageResource;
+import com.fenvovel.ui.Skin;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.CitizenWebComponent;
+import com.fenvovel.ui.citizen.CollapsiblePanel;
+import com.fenvovel.ui.citizen.ComponentStyle;
+import com.fenvovel.ui.citizen.IconListItem;
+import com.fenvovel.ui.citizen.IconWidget;
+import com.fenvovel.ui.citizen.SelectableItem;
+import com.fenvovel.ui.citizen.TextInputWidget;
+import com.fenvovel.ui.citizen.TextListItem;
+import com.fenvovel.ui.citizen.TimerPanel;
+import com.fenvovel.ui.citizen.WebArea;
+import com.fenvovel.ui.frogui.widget.ImageButton;
+import com.fenvovel.ui.frogui.widget.Spacer;
+import com.fenvovel.util.IntegerCache;
+
+import java.util.Vector;
+
+/**
+ * Destination screen with the search box, the shortcut row, the list of
+ * destination sources and the address input section.
+ */
+final class OptionsScreen extends DestinationScreen implements ScreenConstants {
+
+    /**
+     * The layout goes straight to the base screen; all widgets are built later by the overridden
+     * builders.
+     */
+    public OptionsScreen(ViewLayout layout) {
+        super(layout);
+    }
+
+    /**
+     * Builds the search box as the root container, restores the last search text from the context
+     * and stores the box state under KEY_SEARCH_BOX_STATE.
+     */
+    @Override
+    protected final Container buildRootPanel() {
+        /* get the search box */
+        TextInputWidget searchBox = UiFactory.getInstance().createSearchBox(
+                11114,
+                1001014,
+                0,
+                ResourceManager.getInstance().getStringSource().getString(5111, "common"),
+                ImageResource.SEARCH_LOCATION.getImage(),
+                ImageResource.SEARCH_LOCATION_FOCUSED.getImage(),
+                this,
+                false,
+                false);
+        // The screen itself receives the component, text and command events of the box, so it must
+        // implement all three listener types.
+        searchBox.setComponentListener((ComponentListener) this);
+        searchBox.setTextListener(this);
+        searchBox.setCommandListener(this);
+        searchBox.setActionId(1001002);
+
+        /* insert the last value if there is one */
+        String lastValue = mvcContext.getString(KEY_SEARCH_TEXT);
+        // A null value means no earlier text was kept, and the box is left as created. Otherwise
+        // the earlier text is restored, so a rebuilt screen keeps what was typed.
+        if (lastValue != null) {
+            searchBox.setText(lastValue);
+        }
+
+        /* insert the background */
+        searchBox.setBackground(Skin.getInstance().getSkinImage(15));
+
+        /* set the width */
+        searchBox.getConstraints().put(-10000001, ((ScreenLayout) model).checkBox);
+
+        /* set the height */
+        searchBox.getConstraints().put(-10000000, model.widthWidget);
+
+        /* store the search box state and return the root panel */
+        mvcContext.putValue(KEY_SEARCH_BOX_STATE, searchBox.getState());
+        // The state is stored only after the text is restored, so it reflects the restored value.
+        return searchBox;
+    }
+
+    /**
+     * Builds the row of four buttons: route, local, recents and services. In stacked mode all four
+     * go into one full-width layout. Otherwise they are split into two half panels of two buttons
+     * each, inside a layout of the given width.
+     */
+    @Override
+    protected final Container buildRouteRow(boolean stacked, LayoutValue availableWidth) {
+        /* create the row layout */
+        Container routeLayout = UiFactory.createLayoutWidget(0, !stacked, 17);
+
+        /* resolve the width */
+        if (stacked) {
+            routeLayout.getConstraints().put(-10000001, ((ScreenLayout) model).fullWidth);
+        } else {
+
+            /* use the available width */
+            routeLayout.getConstraints().put(-10000001, availableWidth);
+        }
+
+        /* set the row height */
+        routeLayout.getConstraints().put(-10000000, ((ScreenLayout) model).rowHeight);
+
+        /* create the common available width solver */
+        LayoutValue commonWidth = new LayoutValue(IntegerCache.valueOf(0), new WidthProvider(this, availableWidth));
+
+
+        /* cache font */
+        FontMetrics iconFont = Skin.getInstance().getImage(57);
+        // The string source is fetched once and reused for every label in this row.
+        StringSource stringSource = ResourceManager.getInstance().getStringSource();
+
+
+        /* create the route button */
+        ImageButton routeItem = createButton(
+                0,
+                stringSource.getString(5158, "common"),
+                ImageResource.ROUTE.getImage(),
+                ImageResource.ROUTE_FOCUSED.getImage(),
+                1001028);
+        routeItem.getConstraints().put(-10000001, commonWidth);
+        routeItem.setFont(iconFont);
+
+
+        /* create the local button */
+        ImageButton local = createButton(
+                3007,
+                stringSource.getString(10004, "ac"),
+                ImageResource.LOCAL_WHITE.getImage(),
+                ImageResource.LOCAL.getImage(),
+                1005003);
+        local.getConstraints().put(-10000001, commonWidth);
+        local.setFont(iconFont);
+
+
+        /* create the recents button */
+        TextListItem recentItem = createTextItem(3002, stringSource.getString(10005, "ac"));
+
+
+        // The manager call always comes before each static address-book lookup in this class.
+        DaoManager.getInstance().getAddressBookDao();
+        // The recents icon is set only when the history is not empty. createTextItem must return
+        // an IconListItem here, or the cast throws.
+        if (AddressBookHistoryDao.getRecentCount() > 0) {
+            ((IconListItem) recentItem).setIcon(ImageResource.RECENT.getImage());
+            ((IconListItem) recentItem).setIconAlignment(16);
+        }
+        // The height is one and a half times the cached value, truncated: 40 gives 60, and 33
+        // gives 49.
+        recentItem.setItemHeight((UiFactory.getInstance().getCachedValue() * 3) / 2);
+        recentItem.setIndicator(ImageResource.PRE_ARROW.getImage(), ImageResource.PRE_ARROW_FOCUSED.getImage(), 16);
+        recentItem.setFont(Skin.getInstance().getImage(57));
+        recentItem.setBackgrounds(Skin.getInstance().getSkinImage(0), Skin.getInstance().getSkinImage(41));
+        recentItem.getConstraints().put(-10000000, ((ScreenLayout) model).recentItemHeight);
+        recentItem.getConstraints().put(-10000001, commonWidth);
+
+
+        /* create the services button */
+        ImageButton services = createButton(
+                3017,
+                stringSource.getString(10037, "ac"),
+                ImageResource.SERVICE_WHITE.getImage(),
+                ImageResource.SERVICE.getImage(),
+                1005018);
+        services.getConstraints().put(-10000001, commonWidth);
+        services.setFont(iconFont);
+
+
+        /* populate the layout */
+        if (stacked) {
+            // Each button gets its own pair of icon values under the two keys. In the split layout
+            // below, the local and services buttons share one pair, and so do the route and
+            // recents buttons.
+            routeItem.getConstraints().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
+            routeItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
+
+
+            local.getConstraints().put(-10000006, IconResources.turnIconSmallExitRightUnfocused);
+            local.getConstraints().put(-10000007, IconResources.turnIconSmallExitRoundaboutTopleftUnfocused);
+
+
+            recentItem.getConstraints().put(-10000006, IconResources.turnIconSmallExitRightUnfocused);
+            recentItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitRoundaboutTopleftUnfocused);
+
+            services.getConstraints().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
+            services.getConstraints().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
+
+
+            // The order of the add calls is the order of the buttons on screen.
+            routeLayout.add(routeItem);
+            routeLayout.add(local);
+            routeLayout.add(recentItem);
+            routeLayout.add(services);
+
+        } else {
+            routeItem.getConstraints().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
+            routeItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
+
+
+            local.getConstraints().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
+            local.getConstraints().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
+
+
+            recentItem.getConstraints().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
+            recentItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
+
+
+            services.getConstraints().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
+            services.getConstraints().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
+
+
+            // Each half panel has the shared width and the row height, and holds two buttons that
+            // also have the shared width.
+            Container leftPanel = UiFactory.createLayoutWidget(0, stacked, 3);
+            leftPanel.getConstraints().put(-10000001, commonWidth);
+            leftPanel.getConstraints().put(-10000000, ((ScreenLayout) model).rowHeight);
+            Container rightPanel = UiFactory.createLayoutWidget(0, stacked, 3);
+            rightPanel.getConstraints().put(-10000001, commonWidth);
+            rightPanel.getConstraints().put(-10000000, ((ScreenLayout) model).rowHeight);
+
+            leftPanel.add(routeItem);
+            leftPanel.add(local);
+
+            rightPanel.add(recentItem);
+            rightPanel.add(services);
+
+            routeLayout.add(leftPanel);
+            routeLayout.add(rightPanel);
+        }
+
+
+        return routeLayout;
+    }
+
+    /**
+     * Fills the item panel with the via item and the destination sources, then returns the given
+     * root unchanged.
+     */
+    @Override
+    protected final Panel buildListPanel(TimerPanel root, LayoutPanel itemPanel, boolean horizontal) {
+        StringSource localization = ResourceManager.getInstance().getStringSource();
+
+
+        /* set the list height and background */
+        itemPanel.getConstraints().put(-10000000, model.widthWidget);
+        itemPanel.setBackground(Skin.getInstance().getSkinImage(0));
+
+
+        /* prepare the list */
+        Vector listItems = new Vector();
+
+
+        /* create the GPS via item */
+        SelectableItem vias = null;
+        // The via item exists only in the horizontal layout with vias enabled. It is added to the
+        // panel directly, so it comes before every grid item.
+        if (horizontal && mvcContext.getBooleanValue(KEY_VIA_ENABLED)) {
+            vias = UiFactory.getInstance().createSelectableItem(3006);
+            vias.setText(" " + localization.getString(10022, "ac"));
+            vias.getConstraints().put(10002, ImageResource.GPS);
+            vias.getConstraints().put(10001, ImageResource.GPS_FOCUSED);
+            vias.setFont(Skin.getInstance().getImage(11));
+            vias.setBackgrounds(Skin.getInstance().getSkinImage(0), Skin.getInstance().getSkinImage(20));
+            vias.setCommandListener(this);
+
+
+            // This local shadows the model field only inside this block; after the block, model
+            // refers to the screen layout again.
+            CommandModel model = UiFactory.createCommandModel();
+            model.addCommand("", 1005009);
+            vias.setCommandModel(model, 1);
+
+
+            vias.setIconFont(Skin.getInstance().getImage(1005));
+
+
+            itemPanel.add(vias);
+        }
+
+
+        // Entry type 5 hides home, work and address. The items from POI onward are always listed.
+        if (mvcContext.getInt(KEY_ENTRY_TYPE) != 5) {
+
+
+            DaoManager.getInstance().getAddressBookDao();
+            // Home and work appear only when an address is stored for them.
+            if (AddressBookHistoryDao.getHomeAddress() != null) {
+
+
+                TextListItem homeItem = createSimpleItem(3003, localization.getString(10002, "ac"), ImageResource.HOME.getImage(),
+                        ImageResource.HOME_FOCUSED.getImage(), 1005001, false);
+                homeItem.setDetail(getHomeText(), 3);
+                listItems.addElement(homeItem);
+            }
+
+
+            DaoManager.getInstance().getAddressBookDao();
+            if (AddressBookHistoryDao.getWorkAddress() != null) {
+
+
+                TextListItem workItem = createSimpleItem(3005, localization.getString(10024, "ac"), ImageResource.WORK.getImage(),
+                        ImageResource.WORK_FOCUSED.getImage(), 1005010, false);
+                workItem.setDetail(getWorkText(), 3);
+                listItems.addElement(workItem);
+            }
+
+
+            listItems.addElement(createSimpleItem(3007, localization.getString(10004, "ac"), ImageResource.ADDRESS2.getImage(),
+                    ImageResource.ADDRESS2_FOCUSED.getImage(), 1005003, true));
+        }
+
+        listItems.addElement(createSimpleItem(3008, localization.getString(10006, "ac"), ImageResource.INTEREST.getImage(),
+                ImageResource.INTEREST_FOCUSED.getImage(), 1005005, true));
+
+
+        String text = localization.getString(10005, "ac");
+
+        TextListItem recentItem;
+        DaoManager.getInstance().getAddressBookDao();
+        // Both branches create the same item; only the icon differs, and it is set only when the
+        // history is not empty.
+        if (AddressBookHistoryDao.getRecentCount() > 0) {
+            recentItem = createTextItem(3002, text);
+
+
+            ((IconListItem) recentItem).setIcon(ImageResource.RECENT_LIST.getImage());
+        } else recentItem = createTextItem(3002, text);
+        listItems.addElement(recentItem);
+
+
+        /* align the via item with the recent item text */
+        if (vias != null) {
+            // The via text is indented to line up with the recents text. For example, a text width
+            // of 120 and an arrow width of 24 give a left padding of 144. This must run after the
+            // recents item exists.
+            int preArrowWidth = ((ScreenLayout) model).preArrowWidth.getValue();
+            int textWidth = recentItem.getTextWidth();
+            vias.setPadding(textWidth + preArrowWidth, 0, 0, 0);
+        }
+
+
+        listItems.addElement(createSimpleItem(3009, localization.getString(10025, "ac"), ImageResource.POI.getImage(),
+                ImageResource.POI_FOCUSED.getImage(), 1005011, true));
+
+        listItems.addElement(createSimpleItem(3010, localization.getString(10003, "ac"), ImageResource.CATEGORY.getImage(),
+                ImageResource.CATEGORY_FOCUSED.getImage(), 1005002, true));
+
+
+        listItems.addElement(createSimpleItem(3017, localization.getString(10037, "ac"),
+                ImageResource.LOCATION_DIGITS.getImage(), ImageResource.LOCATION_DIGITS_FOCUSED.getImage(), 1005018, true));
+
+
+        /* add the items */
+        addItemsToGrid(itemPanel, listItems);
+
+
+        return root;
+    }
+
+    /**
+     * Adds a spacer and an expanded accordion holding the address panel. The panel is built once
+     * and cached in the context under KEY_ADDRESS_PANEL, so later rebuilds reuse the same web
+     * component.
+     */
+    @Override
+    protected final void addAddressSection(Container parent, LayoutValue availableWidth, boolean horizontal) {
+        LayoutValue panelWidth = ((ScreenLayout) model).panelWidth;
+
+
+        /* add the address header */
+        Spacer spacer = UiFactory.createSpacer(0);
+        spacer.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
+        spacer.getConstraints().put(-10000001, ((ScreenLayout) model).spacerWidth);
+        parent.add(spacer);
+
+
+        /* add the address field */
+        CollapsiblePanel accordion = new CollapsiblePanel(0);
+        parent.add(accordion);
+        accordion.setExpanded(true);
+        accordion.getConstraints().put(-10000001, panelWidth);
+        accordion.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
+
+
+        LayoutPanel compositePanel;
+        Object cache = mvcContext.getValue(KEY_ADDRESS_PANEL);
+
+
+        // A cached panel must be removed from its old parent before it is added to the new
+        // accordion. It is expected to still have a parent, because getParent() returning null
+        // would throw on remove.
+        if (cache instanceof LayoutPanel) {
+            compositePanel = (LayoutPanel) cache;
+
+
+            /* detach the cached panel from its previous parent */
+            Container webArea = (Container) compositePanel.getParent();
+            webArea.remove(compositePanel);
+
+
+        } else {
+
+            WebArea webArea = UiFactory.createWebArea(0, false);
+
+            // The font size is one hundredth of the smaller screen side, with a floor of 3, so the
+            // smallest of the three sizes is never below 1. For example, 480x800 gives {4, 3, 2}
+            // and 240x320 gives {3, 2, 1}.
+            int minDimension = Math.min(ScreenInfo.getScreenWidth(), ScreenInfo.getScreenHeight());
+            int webFontSize = minDimension / 100;
+            if (webFontSize <= 2) {
+                webFontSize = 3;
+            }
+            webArea.setFontSizes(new int[]{webFontSize, webFontSize - 1, webFontSize - 2});
+
+
+            compositePanel = UiFactory.createLayoutWidget(0, true, 3);
+            compositePanel.setPadding(2, 2, 2, 2);
+
+
+            CitizenWebComponent textBox = UiFactory.createPreferredForm(3016, webArea, true);
+
+            textBox.getConstraints().put(-10000001, panelWidth);
+            textBox.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
+
+
+            compositePanel.setBackground(Skin.getInstance().getSkinImage(33));
+
+
+            compositePanel.getConstraints().put(-10000007, IconResources.turnIconSmallHardRightUnfocused);
+            compositePanel.getConstraints().put(-10000006, IconResources.turnIconSmallHardRightUnfocused);
+
+
+            compositePanel.getConstraints().put(-10000001, panelWidth);
+            compositePanel.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
+
+
+            // The context must implement HtmlHandler, or this cast throws.
+            textBox.setHtmlHandler((HtmlHandler) mvcContext);
+            // The same URL is loaded into the text box and passed to the watcher as the text it
+            // waits for.
+            String titleText = getAddressPageUrl();
+
+
+            ComponentStyle panelListener = new ComponentStyle(192);
+            compositePanel.getConstraints().put(1200001, panelListener);
+            compositePanel.add(textBox);
+
+
+            // The web component starts without focus. FocusSwapTask moves focus to it once the
+            // page reports the expected text.
+            textBox.setPeerFocus(false);
+
+
+            IconWidget inputBox = new IconWidget
+                    (0, ImageResource.SHOW_KEYBOARD, ImageResource.SHOW_KEYBOARD);
+            inputBox.getConstraints().put(-10000001, panelWidth);
+            inputBox.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
+            inputBox.setSelected(false);
+            inputBox.setCentered(true);
+
+            CommandModel model = UiFactory.createCommandModel();
+            model.addCommand("", 1005022);
+            inputBox.setCommandModel(model, 1);
+
+            inputBox.setCommandListener(this);
+
+            compositePanel.add(inputBox);
+
+
+            textBox.load(titleText);
+
+            /*
+            * special listener to swap the focus between inputBox and
+            * webComponent
+            */
+            TextInputWatcher inputWatcher = new TextInputWatcher(this, titleText, inputBox, textBox);
+
+            textBox.setWebListener(inputWatcher);
+
+
+            // The panel is cached only when first built; the cached path above leaves the context
+            // untouched.
+            mvcContext.putValue(KEY_ADDRESS_PANEL, compositePanel);
+        }
+
+
+        // This runs on both paths, so the accordion always holds the panel.
+        accordion.add(compositePanel);
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenvovel.module.destination;
+
+import com.fenvovel.tnui.core.UiEnvironment;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.tnui.widget.WebEvent;
+import com.fenvovel.tnui.widget.WebListener;
+import com.fenvovel.ui.citizen.CitizenWebComponent;
+import com.fenvovel.ui.citizen.IconWidget;
+
+/**
+ * Listener of the address web component: once the expected text is reported
+ * and no event was received before, the focus moves from the keyboard image
+ * to the web component.
+ */
+final class TextInputWatcher extends WebListener {
+
+    /** the image shown to launch the keyboard */
+    final IconWidget imageWidget;
+
+    /** the text input webComponent reference */
+    final CitizenWebComponent webComponent;
+
+    /** the expected text */
+    private String expectedText;
+
+    /** set once an event was received; disables the focus swap */
+    private boolean handled = false;
+
+    TextInputWatcher(OptionsScreen screen, String expectedText, IconWidget imageWidget, CitizenWebComponent webComponent) {
+        this.expectedText = expectedText;
+        this.imageWidget = imageWidget;
+        this.webComponent = webComponent;
+    }
+
+    /**
+     * Any web event sets the flag, so a later matching message no longer moves the focus.
+     */
+    @Override
+    public final void onEvent(WebEvent event, String value) {
+        this.handled = true;
+        super.onEvent(event, value);
+    }
+
+    @Override
+    public final void onMessage(String expectedText) {
+        // The match ignores case, and a null message never matches. The swap is posted to the UI
+        // thread, and it can be posted again for each matching message until an event arrives.
+        if (this.handled == false) {
+            if (expectedText != null && expectedText.equalsIgnoreCase(this.expectedText)) {
+                ((UiEnvironment) GraphicsFactory.instance).runOnUiThread2(new FocusSwapTask(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.fenvovel.module.destination.recent;
+
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.Location;
+import com.fenvovel.mvc.MvcConstants;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.Menu2;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.ui.Skin;
+import com.fenvovel.ui.citizen.AddressListItem;
+
+import java.util.Vector;
+
+/**
+ * this class is view provider for all item
+ */
+
+
+final class RecentItemProvider implements
+com.fenvovel.ui.frogui.widget.WidgetProvider {
+	private RecentPresenter owner;
+	/**
+	 * Holds the row count fixed at bind time, not a row position; getCount returns it.
+	 */
+	private int position;
+	private Vector items;
+	RecentItemProvider(RecentPresenter owner, int position, Vector items) {
+		this.owner = owner;
+		this.position = position;
+		this.items = items;
+	}
+	public final int getCount() {
+		return position;
+	}
+	/**
+	 * position must be below the bound count and within items, and each element must be an
+	 * Address.
+	 */
+	public final Widget createWidget(int position,
+			Widget convertView, Widget toggleWidget) {
+		Address pastAddress = (Address) items
+				.elementAt(position);
+		AddressListItem fItem = null;
+		// A new item takes the row index as its type and gets its submenu and handler once;
+		// recycled items keep them.
+		if (convertView == null) {
+			fItem = com.fenvovel.ui.UiFactory.getInstance()
+					.createAnimatedItem(position);
+			fItem.setLayoutMode(5, 0);
+			fItem.setMargins(Skin.getInstance().scale(0),
+					Skin.getInstance().scale(8));
+			Menu2 subMenu = com.fenvovel.ui.UiFactory.newCommandList();
+			subMenu.addItem("", 1015002);
+			fItem.setMenu(subMenu, 1);
+			fItem.setCommandHandler(owner);
+			fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(8));
+		} else {
+			// A recycled item needs its second line cleared and its type reset to the new row,
+			// because the type is read back as the row index.
+			fItem = (AddressListItem) convertView;
+			fItem.setAddress2((String) null);
+			fItem.setType(position);
+			fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(8));
+		}
+		fItem.setBulletIcon(Skin.getInstance().getImage(1006));
+		fItem.setArrowIcon(Skin.getInstance().getImage(1007));
+		
+		// An address without an id always gets the normal style.
+		if (pastAddress.getId() != null	&& com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().hasReceived(pastAddress)) {
+			fItem.getStyle().put(10002,
+							com.fenvovel.ui.IconResources.RECEIVED_BG);
+			fItem.getStyle().put(10001,
+							com.fenvovel.ui.IconResources.RECEIVED_ARROW);
+		} else {
+			fItem.getStyle().put(10002,
+							com.fenvovel.ui.IconResources.NORMAL_BG);
+			fItem.getStyle().put(10001,
+							com.fenvovel.ui.IconResources.NORMAL_ARROW);
+		}
+		Location homeAddr, workAddr;
+		String titleHome, titleWork;
+		com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook();
+		homeAddr = com.fenvovel.data.dao.serverproxy.AddressBook.getHomeAddress();
+		com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook();
+		workAddr = com.fenvovel.data.dao.serverproxy.AddressBook.getWorkAddress();
+		titleHome = ResourceManager.getInstance().getStringSource().getString(10002, "ac");
+		titleWork = ResourceManager.getInstance().getStringSource().getString(10024, "ac");
+		Menu2 cm = null;
+		if (pastAddress.getPoi() != null) {
+			cm = RecentPresenter.buildPoiMenu(owner, position, pastAddress.getPoi());
+		} else {
+			cm = RecentPresenter.buildAddressMenu(owner, position);
+		}
+		// A home or work match takes precedence over the address's own name and labels the menu
+		// with the fixed title.
+		if (pastAddress.getLocation().isSameAs(homeAddr)) {
+			fItem.setTitle2(titleHome);
+			fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(20));
+			fItem.setAddress2(ResourceManager.getInstance()
+					.getConverter().formatAddress(pastAddress.getLocation(), false));
+			cm.label = titleHome;
+		} else if (pastAddress.getLocation().isSameAs(workAddr)) {
+			fItem.setTitle2(titleWork);
+			fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(20));
+			fItem.setAddress2(ResourceManager.getInstance()
+					.getConverter().formatAddress(pastAddress.getLocation(), false));
+			cm.label = titleWork;
+		} else {
+			// A blank name falls back to the formatted address as the title, with no second line
+			// set and a different arrow icon.
+			if (pastAddress.getName() == null
+					|| "".equals(pastAddress.getName().trim())) {
+				fItem.setTitle2(ResourceManager.getInstance()
+						.getConverter().formatAddress(pastAddress.getLocation(), false));
+				fItem.setArrowIcon(Skin.getInstance().getImage(16));
+				cm.label = pastAddress.getDisplayName();
+			} else {
+				fItem.setTitle2(pastAddress.getName());
+				fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(20));
+				fItem.setAddress2(ResourceManager
+						.getInstance().getConverter().formatAddress(
+								pastAddress.getLocation(), false));
+				cm.label = pastAddress.getName();
+			}
+		}
+		// The row menu is attached only while the edit lock is free.
+		if (!owner.mvcContext
+				.isLocked(MvcConstants.EDIT_LOCK)) {
+			fItem.setMenu(cm, 3);
+		}
+		return fItem;
+	}
+}

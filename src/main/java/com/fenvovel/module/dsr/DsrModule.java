@@ -1,0 +1,225 @@
+package com.fenvovel.module.dsr;
+
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.datatypes.nav.RouteCursor;
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.module.map.MapModule;
+import com.fenvovel.module.poi.PoiResultSet;
+import com.fenvovel.module.poi.result.PoiResultController;
+import com.fenvovel.mvc.ActionHandler;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.MvcConstants;
+import com.fenvovel.mvc.StateMachine;
+import com.fenvovel.mvc.ValueStore;
+import com.fenvovel.mvc.ViewBase;
+
+import java.util.Vector;
+
+public final class DsrModule extends ActionHandler implements DsrIds {
+
+    private static final int[][] noFilters = new int[][] {
+    };
+
+    /**
+     * Constructor
+     *
+     * @param context activity context
+     */
+    public DsrModule(final ActivityContext context) {
+        super(context);
+    }
+
+    /**
+     * (non Java doc)
+     * 
+     * @see ActionHandler#createView()
+     */
+    @Override protected ViewBase createView() {
+        return ModuleConfig.dsrScreenEnabled ? new DsrScreen(new DsrLayoutSizer())
+                : new DsrEmptyView(new DsrLayoutSizer());
+    }
+
+    /**
+     * (non Java doc)
+     * 
+     * @see ActionHandler#createController()
+     */
+    @Override protected Controller createController() {
+        return new DsrRecognitionController();
+    }
+
+    /**
+     * (non Java doc)
+     * 
+     * @see ActionHandler#createStateMachine()
+     */
+    @Override protected StateMachine createStateMachine() {
+        return new StateMachine(eventMappingTable, noFilters);
+    }
+
+    /**
+     * (non Java doc)
+     * 
+     * @see ActionHandler#handleEvent(int, int)
+     */
+    @Override protected void handleEvent(int toId, int event) {
+        switch (event) {
+            case -2147480644:
+                if (com.fenvovel.nav.Navigation.getInstance().isWorkerAlive()) {
+                    closeActivity();
+                    break;
+                }
+                ModuleFacade.openMapObject(this, 11,
+                        (Address) dataStore.get(addressKey), null);
+                break;
+            case -2147480643: {
+                if (com.fenvovel.nav.Navigation.getInstance().isWorkerAlive()) {
+                    closeActivity();
+                    break;
+                }
+                ValueStore values = new ValueStore();
+                values.putInt(searchTypeKey, 8);
+                values.putValue(addressKey, dataStore.fetch(addressKey));
+                values.putValue(routeProfilesKey, dataStore
+                        .getRouteProfiles(MvcConstants.routeProfilesKey));
+                sendEvent(3001026, values);
+                break;
+            }
+            case -2147480641:
+                ModuleFacade.getInstance().openHome(this, 0);
+                break;
+            case -2147480640: {
+                if (hasActivityNamed(PoiResultController.class.getName())) {
+                    sendEvent(3001028, null);
+                    break;
+                }
+                int searchType = dataStore.getInt(searchTypeKey);
+                PoiResultSet resultSet = (PoiResultSet) dataStore.get(poiResultKey);
+                int searchSource = dataStore.getInt(searchSourceKey);
+                int pageSize = dataStore.getInt(pageSizeKey);
+                resultSet.setSelectedIndex(dataStore.getInt(selectedIndexKey));
+
+                int parentType = dataStore.getInt(parentTypeKey);
+                int radius = dataStore.getInt(radiusKey);
+                String mainType = dataStore.getString(mainTypeKey);
+                String keyWord = dataStore.getString(keywordKey);
+                Address location = parentType == 7 ? (Address) dataStore.get(alongRouteOriginKey)
+                        : (Address) dataStore.get(addressKey);
+                Address destAddress = (Address) dataStore.get(destinationKey);
+                RouteCursor oriPoint = (RouteCursor) dataStore.get(
+                        routePointKey);
+                resultSet = (PoiResultSet) dataStore.get(poiResultKey);
+                ModuleFacade.getInstance();
+                ModuleFacade.openPoiResult(this,
+                        searchSource,
+                        searchType, parentType, pageSize, radius, false,
+                        mainType, keyWord, location, destAddress,
+                        oriPoint, resultSet);
+                break;
+            }
+            case -2147480639:
+                ModuleFacade.openRouteOverview(this, null,
+                        MiscDao.getInstance().getAddressDao().getCurrentAddress(),
+                        dataStore.getRouteProfiles(routeProfilesKey), false, true);
+                break;
+            case -2147480638: {
+                ValueStore values = new ValueStore();
+                values.putValue(addressKey, dataStore.get(addressKey));
+                values.putValue(routeProfilesKey, dataStore
+                        .getRouteProfiles(MvcConstants.routeProfilesKey));
+                sendEvent(3001028, values);
+                break;
+            }
+            case -2147480637:
+                ModuleFacade.openAddressList(this, dataStore.getVector(addressListKey), -1, "");
+                break;
+            case -2147480636: {
+                Object destObj = dataStore.get(selectedDestinationKey);
+                Address destinationAddress;
+
+                if (destObj instanceof Address) {
+                    destinationAddress = (Address) destObj;
+                } else if (destObj instanceof ParsedAddress) {
+                    ParsedAddress address = (ParsedAddress) destObj;
+
+                    Vector addresses = (Vector) dataStore.get(addressListKey);
+                    Vector wrappedAddressList = (Vector) dataStore
+                            .get(wrappedAddressListKey);
+                    int index;
+                    if (addresses != null && wrappedAddressList != null
+                            && (index = addresses.indexOf(address)) != -1) {
+                        destinationAddress = (Address) wrappedAddressList
+                                .elementAt(index);
+                    } else {
+                        destinationAddress = null;
+                    }
+
+                    if (destinationAddress == null) {
+                        destinationAddress = new Address((byte) 11);
+                        destinationAddress.setComponents(address);
+                    }
+                } else {
+                    destinationAddress = null;
+                }
+
+                ValueStore values = new ValueStore();
+                values.putValue(addressKey, destinationAddress);
+                values.putValue(routeProfilesKey, dataStore
+                        .getRouteProfiles(MvcConstants.routeProfilesKey));
+                sendEvent(3001028, values);
+                break;
+            }
+            case -2147480635:
+                ModuleFacade.getInstance().openHome(this, 1);
+                break;
+            case -2147480634: {
+                boolean mapOpen = hasActivityNamed(MapModule.class.getName());
+                PoiResultSet resultSet = (PoiResultSet) dataStore.get(poiResultKey);
+                int index = dataStore.optInt(selectedIndexKey);
+                if (index < 0) {
+                    Address first = resultSet.getAddress(0);
+                    // a leading entry of type 127 is skipped
+                    if (first.getPoi() != null && first.getPoi().getType() == 127) {
+                        resultSet.setSelectedIndex(1);
+                    } else {
+                        resultSet.setSelectedIndex(0);
+                    }
+                } else {
+                    resultSet.setSelectedIndex(index);
+                }
+                resultSet.applySelection();
+
+                PoiResultSet pois = (PoiResultSet) dataStore.get(poiResultKey);
+                final String userKeyword = dataStore.getString(
+                        MvcConstants.mainTypeKey);
+                int searchType = dataStore.getInt(searchTypeKey);
+                int oneboxType = dataStore.optInt(oneboxTypeKey);
+
+                if (oneboxType == -1) {
+                    oneboxType = 1;
+                }
+
+                if (mapOpen) {
+                    ValueStore values = new ValueStore();
+                    values.putInt(MvcConstants.oneboxTypeKey, oneboxType);
+                    values.putValue(MvcConstants.poiResultKey, pois);
+                    values.putValue(MvcConstants.mainTypeKey, userKeyword);
+                    values.putInt(MvcConstants.searchTypeKey, searchType);
+
+                    sendEvent(3001053, values);
+                    break;
+                }
+
+                ModuleFacade.openMapPoi(this, oneboxType, pois, userKeyword, searchType);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.fenvovel.module.entry;
+
+import com.fenvovel.module.alipay.AlipayTarget;
+import com.fenvovel.mvc.TransactionHandler;
+
+/**
+ * The handler of entry errors.
+ */
+public abstract class EntryErrorHandler extends TransactionHandler implements AlipayTarget
+{   
+    @Override
+    public void handleCommand(int o)
+    {
+        // Commands 4040001 to 4040004 map one-to-one onto 2003001 to 2003004; any other command is
+        // ignored.
+        switch(o)
+        {           
+        case 4040001:
+            sendCommand(2003001);
+            break;
+        case 4040002:
+            sendCommand(2003002);
+            break;
+        case 4040003:
+            sendCommand(2003003);
+            break;
+        case 4040004:
+            sendCommand(2003004);
+            break;          
+        }        
+    }   
+}

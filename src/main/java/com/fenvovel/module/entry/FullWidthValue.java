@@ -1,0 +1,19 @@
+package com.fenvovel.module.entry;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * Always resolves to the full module width. The presenter argument is not kept.
+ */
+final class FullWidthValue implements ResourceLoader {
+    FullWidthValue(EntryPresenter source) {
+    }
+
+    @Override
+    public final Object resolve(EventHandler2 evHdlr) {
+        return BoxingCache.valueOf(ModuleConfig.getWidth());
+    }
+}

@@ -1,0 +1,351 @@
+package com.fenvovel.module.entry;
+
+import com.fenvovel.app.AppLifecycleManager;
+import com.fenvovel.app.NavServiceHolder;
+import com.fenvovel.app.ServiceListener;
+import com.fenvovel.app.ThreadPools;
+import com.fenvovel.app.android.AndroidPlatform;
+import com.fenvovel.app.android.StoragePaths;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.gps.GpsDataSource;
+import com.fenvovel.io.IoFactory;
+import com.fenvovel.location.LocationProviderRegistry;
+import com.fenvovel.location.SocketLocationProvider;
+import com.fenvovel.log.mis.MisLogManager;
+import com.fenvovel.log.mis.log.TimingStatsLog;
+import com.fenvovel.logger.Log2;
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.module.location.LocationService;
+import com.fenvovel.module.mapdatamanager.RegionDataManager;
+import com.fenvovel.radio.CellInfo;
+import com.fenvovel.radio.RadioProvider;
+import com.fenvovel.res.ResourceImageTable;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.telephony.OperatorInfo;
+import com.fenvovel.telephony.ServiceState2;
+import com.fenvovel.telephony.TelephonyManager2;
+import com.fenvovel.threadpool.TaskLoop;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * One startup pass, run as a TaskLoop, that restores the profile, starts GPS and prepares offline
+ * data between provider.start() and provider.finish().
+ */
+class StartupTask implements TaskLoop
+{
+    public StartupTask(EntryFlow provider)
+    {
+        this.provider = provider;
+    }
+            
+    @Override
+    public final void runLoop(int runCount)
+    {
+        try
+        {
+            // The whole pass holds the lock, so stop() waits until the pass ends; cancelled is not
+            // checked during the pass.
+            synchronized (lock)
+            {
+            	// check if we have a user language selection on last run
+            	String startupLocale = MiscDao.getInstance().getProfileDao().profile.userInfo.locale;
+            	// A null or blank locale keeps the resource manager's current locale.
+            	if (startupLocale != null && startupLocale.trim().length() != 0)
+            	{
+            		// use the selectable locale on last run
+            		ResourceManager.getInstance().setLocale(startupLocale);
+            	}
+            	
+            	Log2.log(0, getClass().getName(), "size: " + ResourceImageTable.imageFileNames.size());
+            	
+                // Any exception from here on skips the remaining steps, including
+                // provider.finish(), and is only logged.
+                provider.start();
+                
+                CitizenMapController.getInstance().initialize();
+    
+                // get info needed mis logging.
+                String version = ModuleConfig.version;
+                String model = ModuleConfig.model;
+                String vendor = ModuleConfig.vendor;
+                ServiceState2 ss = TelephonyManager2.instance.getServiceState();
+                // Platform types other than 1 and 0 leave ModuleConfig.platform as it was.
+                if (ss.platformType == 1)
+                {
+                    ModuleConfig.platform = "ANDROID";
+                }
+                else if (ss.platformType == 0)
+                {
+                    ModuleConfig.platform = "RIM";
+                }
+                
+                // Roaming uses the operator name, otherwise the cell network name; stays empty
+                // when either object or its name is null.
+                String mispname = "";
+                if (RadioProvider.instance.isRoaming())
+                {
+                    OperatorInfo opInfo = TelephonyManager2.instance.getOperatorInfo();
+                    if (opInfo != null && opInfo.operatorName != null)
+                    {
+                        mispname = opInfo.operatorName.trim();
+                    }
+                }
+                else
+                {
+                    CellInfo cellInfo = RadioProvider.instance.getCellInfo();
+                    if (cellInfo != null && cellInfo.networkName != null)
+                    {
+                        mispname = cellInfo.networkName.trim();
+                    }
+                }
+    
+                // cleanup init states
+                if (ModuleConfig.isDownloadFlagSet() == true)
+                {
+                    // download flag is set, but we have not finished.
+                    if (MiscDao.getInstance().getDownloadDao().isDownloadFinished() == false)
+                    {
+                        // cleanup region data
+                        MiscDao.getInstance().getProfileDao().clearRegionData();
+                        // cleanup POI data
+                        MiscDao.getInstance().getDownloadDao().clearPoiData();
+                        // cleanup map cache
+                        MiscDao.getInstance().getProfileDao().clearMapCache();
+                        //cleanup data cache
+                        MiscDao.getInstance().getDownloadDao().clearDataCache();
+                    }
+                }
+    
+                MiscDao.getInstance().getProfileDao().profile.deviceInfo.vendor = vendor;
+                MiscDao.getInstance().getProfileDao().profile.deviceInfo.platform = ModuleConfig.platform;
+                MiscDao.getInstance().getProfileDao().profile.deviceInfo.version = version;
+                MiscDao.getInstance().getProfileDao().profile.deviceInfo.protocolVersion = ModuleConfig.protocolVersion;
+                MiscDao.getInstance().getProfileDao().profile.deviceInfo.osVersion = ss.osVersion;
+                MiscDao.getInstance().getProfileDao().profile.deviceInfo.gpsType = "AGPS";
+                MiscDao.getInstance().getProfileDao().profile.deviceInfo.networkName = mispname;
+                
+                // default client geo id
+                if (MiscDao.getInstance().getProfileDao().profile.userInfo.region == null || MiscDao.getInstance().getProfileDao().profile.userInfo.region.trim().length() == 0)
+                {
+                    MiscDao.getInstance().getProfileDao().profile.userInfo.region = ModuleConfig.defaultRegion;
+                }
+                
+                // default language
+                
+                if (MiscDao.getInstance().getProfileDao().profile.userInfo.locale != null 
+                && MiscDao.getInstance().getProfileDao().profile.userInfo.locale.trim().length() != 0)
+                {
+                    ResourceManager.getInstance().setLocale(MiscDao.getInstance().getProfileDao().profile.userInfo.locale);
+                }
+                else
+                {
+                    // Records the locale in use so the next start picks it up at the top of this
+                    // pass.
+                    MiscDao.getInstance().getProfileDao().profile.userInfo.locale = ResourceManager.getInstance().getCurrentLocale();
+                }
+                
+                // default carrier code
+                if (MiscDao.getInstance().getProfileDao().profile.userInfo.carrier == null || MiscDao.getInstance().getProfileDao().profile.userInfo.carrier.trim().length() == 0)
+                {
+                    MiscDao.getInstance().getProfileDao().profile.userInfo.carrier = "203";
+                }
+                
+                // default model
+                if (MiscDao.getInstance().getProfileDao().profile.deviceInfo.model == null || MiscDao.getInstance().getProfileDao().profile.deviceInfo.model.trim().length() == 0)
+                {
+                    MiscDao.getInstance().getProfileDao().profile.deviceInfo.model = model;
+                }
+                
+                // default name
+                if (MiscDao.getInstance().getProfileDao().profile.account.name == null 
+                || MiscDao.getInstance().getProfileDao().profile.account.name.trim().length() == 0)
+                {
+                    MiscDao.getInstance().getProfileDao().profile.account.name = ModuleConfig.defaultName;
+                }
+                
+                String token = MiscDao.getInstance().getPushDao().token;
+                String appId = MiscDao.getInstance().getPushDao().appId;
+    
+                // Versions are pushed only while the push token or app id is missing.
+                if (token == null || token.trim().length() <= 0 
+                || appId == null || appId.trim().length() <= 0)
+                {
+                    // set the app version
+                    MiscDao.getInstance().getPushDao().setAppVersion(MiscDao.getInstance().getProfileDao().profile.deviceInfo.version);
+                    // set the protocol version
+                    MiscDao.getInstance().getPushDao().setProtocolVersion(MiscDao.getInstance().getProfileDao().profile.deviceInfo.protocolVersion);
+                    // set the app java jar version
+                    MiscDao.getInstance().getPushDao().updateJarVersion();
+                }
+                
+                // prepare send geo queue
+                MiscDao.getInstance().getGeoQueueDao().prepare();
+    
+                Log2.enqueue(0, "before_start_gps", "", null, null, true);
+    
+                // gps source 1 unless another one is configured
+                int startupType = 1;
+                // A negative debug setting keeps source 1; 0 or 1 is kept.
+                int configuredType = ((MiscDao)MiscDao.getInstance()).getDebugSettings().getInt(1001);
+                if (configuredType >= 0)
+                {
+                    startupType = configuredType;
+                }
+                
+                String strType = null;
+                
+                // Types 0, 1 and any unknown value all map to "gps-179".
+                switch (startupType)
+                {
+                    case 0:
+                        strType = "gps-179";
+                        break;
+                        
+                    case 1:
+                        strType = "gps-179";
+                        break;
+                        
+                    case 2:
+                        strType = "along_route";
+                        break;
+                                        
+                    case 3:
+                        strType = "mviewer";
+                        break;
+                    
+                    case 4:
+                        strType = "replay";
+                        break;
+                
+                    default:
+                        strType = "gps-179";
+                        break;
+                }
+                
+                GpsDataSource gpsSource = new GpsDataSource(strType, null);
+                // The data source must be set before the service is started.
+                LocationService.getInstance().setDataSource(gpsSource);
+                LocationService.getInstance().start();
+    
+    
+                Log2.enqueue(0, "after_start_gps", "", null, null, true);
+    
+                // initial mviewer address if mviewer source
+                if (startupType == 3)
+                {
+                    String mviewerAddress = ((MiscDao)MiscDao.getInstance()).getSettings().getString(1026);
+    
+                    if (mviewerAddress != null && mviewerAddress.trim().length() > 0)
+                    {
+                        SocketLocationProvider prov = (SocketLocationProvider)LocationProviderRegistry.instance.getProvider("mviewer");
+                        prov.connect(mviewerAddress, 11159);                        
+                    }
+                }
+    
+                // trigger delayed browser cache
+                ThreadPools.getPool(2).execute(new DelayedBrowserTask());
+    
+                // sending
+                ((MiscDao)MiscDao.getInstance()).getUploadDao().sendPending();
+                
+                // Send timing log after send geo info up
+                TimingStatsLog log = MisLogManager.getInstance().getLogFactory().createTimingStatsLog();
+                MisLogManager.getInstance().send(log);
+    
+                ServiceListener.getInstance().start();
+                
+                // now check NAV service could recover this flag
+                if (NavServiceHolder.getService() != null)
+                {
+                    NavServiceHolder.getService().restoreFlag(ModuleConfig.firstRecoverFlag);
+                    NavServiceHolder.getService().restoreFlag(ModuleConfig.secondRecoverFlag);
+                }
+                
+                // unzip the native engine config if needed
+                RegionDataManager dataManager = RegionDataManager.getInstance();
+                // Unzips only when the native engine is not yet created and the config is not
+                // installed.
+                if (AppLifecycleManager.getInstance().isNativeEngineCreated() == false && dataManager.isEngineConfigInstalled() == false)
+                {
+                    InputStream isEngineConfig = null;
+                    try {
+                            isEngineConfig = IoFactory.instance.openResource("offlineMapEngineConfig");
+                            boolean ret = AndroidPlatform.getInstance().unzip(isEngineConfig, StoragePaths.engineConfigDir, false);
+                            if (ret == true)
+                            {
+                                // Rechecked after a successful unzip; a still missing engine is
+                                // only logged.
+                                if (AppLifecycleManager.getInstance().isNativeEngineCreated() == false)
+                                {
+                                  Log2.log (0, StartupTask.class.getName(), "native engine create fail");
+                                }
+                            }
+                            else
+                            {
+                            	Log2.log (1, StartupTask.class.getName(), "unzip : offlineMapEngineConfig failed ");
+                            }
+                    } catch (IOException ioE) {
+                            // An IOException is printed and startup continues.
+                            ioE.printStackTrace();
+                    }           
+                }
+                
+                // make sure the mandatory region is ready
+                dataManager.checkMandatoryRegion();
+    
+                // TTS data is installed only when no TTS engine exists yet; a still missing engine
+                // afterwards is only logged.
+                if (AppLifecycleManager.getInstance().isTtsEngineCreated() == false)
+                {
+                    boolean isTtsInstalled = dataManager.installMandatoryData();
+                    if (isTtsInstalled == true) 
+                    {
+                        if (AppLifecycleManager.getInstance().isTtsEngineCreated() == false)
+                        {
+                            Log2.log (0, StartupTask.class.getName(), "tts engine create fail");
+                        }
+                    }
+                    else
+                    {
+                        Log2.log(0, StartupTask.class.getName(), "install mandatory fail ");
+                    }
+                }
+                
+                // Reached only when every step above completed without an exception.
+                provider.finish();
+                
+            }
+        }
+        catch (Exception e)
+        {
+            Log2.logError(getClass().getName(), e);
+        }
+    }
+    
+    
+    private EntryFlow provider;
+    
+    @Override
+    public void stop()
+    {
+        synchronized (lock)
+        {
+            // Waits for a running pass to release the lock before setting the flag.
+            cancelled = true;
+            lock.notify();
+        }       
+    }
+    
+    @Override
+    public boolean isStopped()
+    {
+        // Read without the lock.
+        return cancelled;
+    }
+    
+    private Object lock = new Object();
+    private boolean cancelled;
+}

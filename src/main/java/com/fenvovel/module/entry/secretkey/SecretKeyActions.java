@@ -1,0 +1,283 @@
+package com.fenvovel.module.entry.secretkey;
+
+import com.fenvovel.app.AppContext;
+import com.fenvovel.app.ServerUrls;
+import com.fenvovel.data.dao.misc.AddressStore;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.serverproxy.ServiceLocator;
+import com.fenvovel.data.dao.serverproxy.ServiceLocatorDao;
+import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.data.serverproxy.impl.ItemListListener;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.mvc.ControllerBase;
+import com.fenvovel.util.BoxingCache;
+
+import java.util.Vector;
+
+/**
+ * Carries out the numbered actions from SecretKeyPage's transition table, reading input from the
+ * model and writing results back to it by SecretKeyIds keys.
+ */
+final class SecretKeyActions extends ControllerBase implements
+        SecretKeyIds {
+
+    @Override
+    protected final void performAction(int state) {
+        switch (state) {
+            // Keep both arrays the same length and order, since entries are paired by index; e.g.
+            // "Clear Static Audio" sends 1007014, which the table maps to action 13, clearing
+            // audio.
+            case 1: {
+                String[] changeUrlItems =
+                        { "Change Url", "Change Gps", "Clear RMS",
+                                "Change Network Type",
+                                "Change Cell Source", "Set PTN",
+                                "Set MViewer Ip", "Set Logger",
+                                "Disable SetResourcePath",
+                                "Ptn & UserId", "Default Location",
+                                "Clear Static Audio" };
+                put(SecretKeyIds.changeUrlItemsId, changeUrlItems);
+                int[] enabledItems =
+                        new int[] {
+                                1007001,
+                                1007002,
+                                1007003,
+                                1007004,
+                                1007005,
+                                1007006,
+                                1007007,
+                                1007008,
+                                1007012,
+                                1007009,
+                                1007013,
+                                1007014 };
+                put(SecretKeyIds.enabledItemsId, enabledItems);
+            }
+                break;
+            // Shows the server preset list and resets the stored service locator data.
+            case 2: {
+                String[] apps = AppContext.getInstance().getServerNames();
+                put(SecretKeyIds.presetListId, apps);
+                MiscDao dao =
+                        (MiscDao) MiscDao.getInstance();
+                ServiceLocatorDao locader =
+                        dao.getServiceLocatorDao();
+                // reset comes before flush so the state that is flushed is the reset one.
+                locader.reset();
+                locader.flush();
+            }
+                break;
+            case 3: {
+                String[] networkList =
+                        new String[] { "Bluetooth", "Internal",
+                                "AlongRoute", "Mviewer" };
+                put(SecretKeyIds.networkTypeItemsId, networkList);
+            }
+                break;
+            case 4: {
+                // Wipes all stored data through resetData.
+                resetData();
+            }
+                break;
+            case 5: {
+                String[] items =
+                        new String[] { "Automatically", "MDS", "BIS",
+                                "TCP" };
+                put(SecretKeyIds.sourceItemsId, items);
+            }
+                break;
+            case 6: {
+                int type =
+                        getInt(SecretKeyIds.intEntryId);
+                // If settings is null the chosen type is dropped without any message.
+                if (((MiscDao) MiscDao.getInstance()).getSettings() != null) {
+                    ((MiscDao) MiscDao.getInstance()).getSettings()
+                            .put(1023, type);
+                }
+            }
+                break;
+            // The result and log messages are set before the write, so they are already in the
+            // model if storing fails.
+            case 7: {
+                String ptn = getString(SecretKeyIds.ptnEntryId);
+                put(SecretKeyIds.resultMessageId,
+                        "Set Ptn Done");
+                put(SecretKeyIds.logMessageId,
+                        "Set Ptn to : " + ptn);
+                MiscDao.getInstance().getUserDao().setPtn(ptn);
+                MiscDao.getInstance().getUserDao().store();
+            }
+                break;
+            // Settings must be non-null here. The put is followed by records.save() so the value
+            // is written out.
+            case 8: {
+                String mviewerIp =
+                        getString(SecretKeyIds.mviewerIpEntryId);
+                put(SecretKeyIds.resultMessageId,
+                        "Set MViewer Ip Done");
+                put(SecretKeyIds.logMessageId,
+                        "Set MViewer Ip to : " + mviewerIp);
+                ((MiscDao) MiscDao.getInstance()).getSettings()
+                        .put(1026, mviewerIp);
+                ((MiscDao) MiscDao.getInstance()).getSettings().records
+                        .save();
+            }
+                break;
+            // Both flags are stored as 1 or 0 under settings 1027 and 1033 and then saved once for
+            // both.
+            case 9: {
+                boolean isEnabled =
+                        getBoolean(SecretKeyIds.loggerEnabledId);
+                boolean sdcardEnabled =
+                        getBoolean(SecretKeyIds.sdcardLogId);
+                put(SecretKeyIds.resultMessageId,
+                        "Set Logger Done");
+                // The sdcard path appears only in this message; it is not written to any setting.
+                put(SecretKeyIds.logMessageId,
+                        "Set Logger to : "
+                                + (isEnabled ? "true" : "false")
+                                + "\n"
+                                + "Output Logger to Sdcard : "
+                                + (sdcardEnabled ? "navapp70/sdlogs/[month]/[day]/[hour].txt"
+                                        : "false"));
+                ((MiscDao) MiscDao.getInstance()).getSettings().put(
+                        1027,
+                        isEnabled ? 1 : 0);
+                ((MiscDao) MiscDao.getInstance()).getSettings().put(
+                        1033,
+                        sdcardEnabled ? 1 : 0);
+                ((MiscDao) MiscDao.getInstance()).getSettings().records.save();
+            }
+                break;
+            // With sync on, all local data and the locator's four maps are cleared before the new
+            // server is applied, so no old entry is left. With sync off, only command 1007011 is
+            // posted.
+            case 10: {
+                boolean isEnabled =
+                        getBoolean(SecretKeyIds.syncEnabledId);
+                if (isEnabled) {
+                    resetData();
+                    ServiceLocator locator =
+                            (ServiceLocator) AppContext.getInstance().getRequestContext()
+                                    .getServiceLocator();
+                    locator.domainMap.clear();
+                    locator.actionMap.clear();
+                    locator.fallbackMap.clear();
+                    locator.actionDomainMap.clear();
+                    // The index is set and saved before the server URLs are selected and applied,
+                    // so the selection sees the new index. Keep this order.
+                    int enum_index =
+                            getInt(SecretKeyIds.syncIntId);
+                    AddressStore store =
+                            ((MiscDao) MiscDao.getInstance()).getAddressStore();
+                    store.setSelectedIndex(enum_index);
+                    store.records.save();
+                    AppContext.getInstance().setServerUrls(
+                            ServerUrls.selectServerUrls());
+                    AppContext.getInstance().applyServerUrls();
+                    ItemListListener proxy =
+                            ServerProxyFactory.createLoginProxy(
+                                    null, AppContext.getInstance()
+                                            .getRequestContext(), this);
+                    // Feeds items 0 and 1 straight to the login proxy; this controller was passed
+                    // as listener, so the reply arrives in onTransactionResult.
+                    Vector temp = new Vector();
+                    temp.addElement(BoxingCache.valueOf(0));
+                    temp.addElement(BoxingCache.valueOf(1));
+                    proxy.onItems(temp);
+                } else {
+                    postCommand(1007011);
+                }
+            }
+                break;
+            case 11: {
+                boolean isEnabled =
+                        getBoolean(SecretKeyIds.resourcePathId);
+                put(SecretKeyIds.resultMessageId,
+                        "Disable Set Resource Path Done");
+                put(SecretKeyIds.logMessageId,
+                        "Disable Set Resource Path : "
+                                + (isEnabled ? "true" : "false"));
+                ((MiscDao) MiscDao.getInstance()).getSettings().put(
+                        1034,
+                        isEnabled ? 1 : 0);
+                ((MiscDao) MiscDao.getInstance()).getSettings().records
+                        .save();
+            }
+                break;
+            case 12: {
+                String location =
+                        getString(SecretKeyIds.locationId);
+                // Null, or a value with no comma after its first character, removes setting 1036;
+                // e.g. "12" and ",5" are removed while "3,5" is stored.
+                if (location == null || location.indexOf(',') <= 0) {
+                    MiscDao.getInstance()
+                            .getSettings().records.remove(1036);
+                } else {
+                    MiscDao.getInstance()
+                            .getSettings()
+                            .put(1036, location);
+                }
+
+            }
+                break;
+            case 13: {
+                // Clears the audio store and then saves the emptied state.
+                MiscDao.getInstance().getAudioDao().clear();
+                MiscDao.getInstance().getAudioDao().save();
+            }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * clearAll runs first; region and version from ModuleConfig are written after it so they are
+     * not wiped with the rest.
+     */
+    private static void resetData() {
+        MiscDao.clearAll();
+        MiscDao.getInstance().getVersionDao().setRegion(
+                ModuleConfig.region);
+        MiscDao.getInstance().getVersionDao().setVersion(ModuleConfig.version);
+        MiscDao.getInstance().getVersionDao().store();
+    }
+
+    @Override
+    protected final void onTransactionResult(
+            ProxyRequest request, String msg) {
+        // Only the CombinationSyncResource reply to an item list request is handled; every other
+        // result is ignored.
+        if ((request instanceof ItemListListener)
+                && request.getLocale().equals(
+                        "CombinationSyncResource")) {
+            // The selected server index is stored again once the sync reply arrives.
+            int enum_index =
+                    getInt(SecretKeyIds.syncIntId);
+            AddressStore store =
+                    ((MiscDao) MiscDao.getInstance()).getAddressStore();
+            store.setSelectedIndex(enum_index);
+            store.records.save();
+
+            String[][] localUrls =
+                    AppContext.getInstance().getServerUrlTable();
+            // Column 1 of each server URL row is replaced by the URL the locator resolves for the
+            // name in column 0.
+            for (int i = 0; i < localUrls.length; i++) {
+                String url =
+                        ((ServiceLocator) AppContext.getInstance().getRequestContext()
+                                .getServiceLocator()).resolveUrl(
+                                localUrls[i][0]);
+                localUrls[i][1] = url;
+            }
+
+            // Same command as the sync-off path in action 10, so both paths lead to the same next
+            // state.
+            postCommand(1007011);
+        }
+
+    }
+
+}

@@ -1,0 +1,190 @@
+package com.fenvovel.module.locatefamily;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.mvc.ScreenLayout;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.UiImages;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * Resolves the layout values for this screen. Each EventHandler2 carries an Integer key and this
+ * layout, and resolveLayoutValue maps the key to a boxed size.
+ */
+public final class LocateFamilyLayout extends ScreenLayout
+{
+    public EventHandler2 topMargin = new EventHandler2(BoxingCache.valueOf(0), this);
+    public EventHandler2 contentHeight = new EventHandler2(BoxingCache.valueOf(1), this);
+    public EventHandler2 avatarSize = new EventHandler2(BoxingCache.valueOf(2), this);
+    public EventHandler2 badgeSize = new EventHandler2(BoxingCache.valueOf(3), this);
+    public EventHandler2 paddingRight;
+    public EventHandler2 viewWidth;
+    public EventHandler2 contentWidth;
+    public EventHandler2 infoLabel;
+    public EventHandler2 rowHeight;
+    public EventHandler2 gapWidth;
+    public EventHandler2 halfGapWidth;
+    public EventHandler2 avatarInset;
+    public EventHandler2 dividerWidth;
+    private EventHandler2 cellMargin;
+    public EventHandler2 closeButton;
+    public EventHandler2 menuButton;
+    public EventHandler2 itemSpacing;
+    public EventHandler2 popupMenuOffset;
+    public EventHandler2 listBounds;
+    public EventHandler2 headerWidth;
+    public EventHandler2 headerTop;
+    public EventHandler2 headerBottom;
+    public EventHandler2 trailingOffset;
+    public EventHandler2 trailingInset;
+    public EventHandler2 trailingPosition;
+    public EventHandler2 verticalCenter;
+
+    public LocateFamilyLayout()
+    {
+        super();
+        new EventHandler2(BoxingCache.valueOf(4), this);
+        paddingRight = new EventHandler2(BoxingCache.valueOf(5), this);
+        viewWidth = new EventHandler2(BoxingCache.valueOf(6), this);
+        contentWidth = new EventHandler2(BoxingCache.valueOf(7), this);
+        infoLabel = new EventHandler2(BoxingCache.valueOf(8), this);
+        new EventHandler2(BoxingCache.valueOf(9), this);
+        rowHeight = new EventHandler2(BoxingCache.valueOf(10), this);
+        gapWidth = new EventHandler2(BoxingCache.valueOf(11), this);
+        halfGapWidth = new EventHandler2(BoxingCache.valueOf(12), this);
+        avatarInset = new EventHandler2(BoxingCache.valueOf(13), this);
+        dividerWidth = new EventHandler2(BoxingCache.valueOf(14), this);
+        new EventHandler2(BoxingCache.valueOf(15), this);
+        new EventHandler2(BoxingCache.valueOf(16), this);
+        cellMargin = new EventHandler2(BoxingCache.valueOf(17), this);
+        closeButton = new EventHandler2(BoxingCache.valueOf(18), this);
+        menuButton = new EventHandler2(BoxingCache.valueOf(19), this);
+        itemSpacing = new EventHandler2(BoxingCache.valueOf(20), this);
+        popupMenuOffset = new EventHandler2(BoxingCache.valueOf(21), this);
+        listBounds = new EventHandler2(BoxingCache.valueOf(22), this);
+        headerWidth = new EventHandler2(BoxingCache.valueOf(23), this);
+        headerTop = new EventHandler2(BoxingCache.valueOf(24), this);
+        headerBottom = new EventHandler2(BoxingCache.valueOf(25), this);
+        trailingOffset = new EventHandler2(BoxingCache.valueOf(26), this);
+        trailingInset = new EventHandler2(BoxingCache.valueOf(27), this);
+        trailingPosition = new EventHandler2(BoxingCache.valueOf(28), this);
+        verticalCenter = new EventHandler2(BoxingCache.valueOf(29), this);
+    }
+
+    @Override
+    protected final Object resolveLayoutValue(EventHandler2 widget)
+    {
+        // The key must be an Integer or this cast throws. Keys with no case, such as 9, resolve to
+        // null.
+        switch ((Integer) widget.key)
+        {
+            case 0:
+            {
+                DisplayCanvas canvas = (DisplayCanvas) GraphicsFactory.instance;
+                // This is 8.5% of the larger screen side, so 800 gives 68.
+                return BoxingCache.valueOf(Math.max(canvas.getScreenHeight(), canvas.getScreenWidth()) * 850 / 10000);
+            }
+            case 1:
+                // This is 75% of the screen width, so 480 gives 360.
+                return BoxingCache.valueOf(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() * 75 / 100);
+            case 2:
+            case 3:
+                // Keys 2 and 3 share one value, 5.8% of the larger side, so 800 gives 46.
+                return BoxingCache.valueOf(Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 58 / 1000);
+            case 4:
+                return BoxingCache.valueOf(0);
+            case 5:
+                return BoxingCache.valueOf(0);
+            case 6:
+                return BoxingCache.valueOf(0);
+            case 7:
+                return BoxingCache.valueOf(ModuleConfig.getWidth());
+            case 8:
+                // This is the height minus the status bar, so 800 with a 40 bar gives 760.
+                return BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getStatusBarHeight());
+            case 10:
+                return BoxingCache.valueOf(UiFactory.getInstance().getCachedValue());
+            case 11:
+            {
+                // rowHeight (key 10) is resolved first through getSize. The result is the width
+                // minus two row heights, so 480 and 60 give 360.
+                int measureText = rowHeight.getSize();
+                return BoxingCache.valueOf(ModuleConfig.getWidth() - measureText * 2);
+            }
+            case 12:
+            {
+                int measureText = rowHeight.getSize();
+                // This uses three row heights, then halves. For example, (480 - 180) / 2 = 150.
+                return BoxingCache.valueOf((ModuleConfig.getWidth() - measureText * 3) / 2);
+            }
+            case 13:
+                // Orientation 1 uses 8.5% of the height, and any other value uses 12.7%. For
+                // example, 800 gives 68 or 101.
+                return ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1
+                        ? BoxingCache.valueOf(ModuleConfig.getHeight() * 85 / 1000)
+                        : BoxingCache.valueOf(ModuleConfig.getHeight() * 127 / 1000);
+            case 14:
+                // Integer division rounds down, so 25 gives 12.
+                return BoxingCache.valueOf(UiFactory.getInstance().getCachedValue() / 2);
+            case 15:
+                // The shift binds looser than the minus, so this halves (width - cellMargin). For
+                // example, 480x800 gives cellMargin 288 and (480 - 288) >> 1 = 96.
+                return BoxingCache.valueOf(ModuleConfig.getWidth() - cellMargin.getSize() >> 1);
+            case 16:
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 6 / 100);
+            case 17:
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 60 / 100);
+            case 18:
+                // This is 9.17% of the smaller side, so 480 gives 44.
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 917 / 10000);
+            case 19:
+                return BoxingCache.valueOf(Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 115 / 1000);
+            case 20:
+                return BoxingCache.valueOf(Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 80 / 1000);
+            case 21:
+                // Big resolutions take 35% of maxScreenDimension(), and others take 30%.
+                return BoxingCache.valueOf(ModuleConfig.isBigResolution()
+                        ? maxScreenDimension() * 350 / 1000
+                        : maxScreenDimension() * 300 / 1000);
+            case 22:
+                return ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1
+                        ? BoxingCache.valueOf(ModuleConfig.getHeight() * 13 / 100)
+                        : BoxingCache.valueOf(ModuleConfig.getHeight() * 20 / 100);
+            case 23:
+                return ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1
+                        ? BoxingCache.valueOf(ModuleConfig.getWidth() * 96 / 100)
+                        : BoxingCache.valueOf(ModuleConfig.getWidth() * 68 / 100);
+            case 24:
+                // Multiplying before dividing keeps precision. For example, 800 * 60 / 480 = 100,
+                // and headerWidth 460 gives (460 - 100) / 2 = 180.
+                return BoxingCache.valueOf((headerWidth.getSize() - maxScreenDimension() * 60 / 480) / 2);
+            case 25:
+                // Unlike key 24 this is not halved, and the cached value is added.
+                return BoxingCache.valueOf(headerWidth.getSize() - maxScreenDimension() * 60 / 480
+                        + UiFactory.getInstance().getCachedValue());
+            case 26:
+                // This is 46/320 of the smaller side, so 480 gives 69.
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320);
+            case 27:
+                // This is the same ratio as key 26 minus 6, so 480 gives 63.
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320 - 6);
+            case 28:
+            {
+                int min = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight());
+                // For example, 480 - 480 * 16 / 320 - 69 = 480 - 24 - 69 = 387. This depends on
+                // trailingOffset (key 26).
+                return BoxingCache.valueOf(ModuleConfig.getWidth() - min * 16 / 320 - trailingOffset.getSize());
+            }
+            case 29:
+                // Only orientations other than 1 also subtract the title bar image height.
+                return ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1
+                        ? BoxingCache.valueOf(ModuleConfig.getHeight() / 2 - trailingInset.getSize())
+                        : BoxingCache.valueOf(ModuleConfig.getHeight() / 2
+                                - UiImages.titleBar.getImage().getHeight() - trailingInset.getSize());
+            default:
+                return null;
+        }
+    }
+}

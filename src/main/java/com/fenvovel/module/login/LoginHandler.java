@@ -1,0 +1,299 @@
+package com.fenvovel.module.login;
+
+import com.fenvovel.app.AppContext;
+import com.fenvovel.app.NavServiceHolder;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.data.serverproxy.impl.LoginRequest;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.data.serverproxy.impl.TimeListener;
+import com.fenvovel.log.mis.MisLogManager;
+import com.fenvovel.log.mis.log.TimingStatsLog;
+import com.fenvovel.logger.Log2;
+import com.fenvovel.navservice.ServiceConfig;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.telephony.OperatorInfo;
+import com.fenvovel.telephony.TelephonyManager2;
+
+/**
+ * Logs in and runs a history sync side by side. The flow moves on to event 2027002 only after both
+ * requests have finished and the login response succeeded.
+ */
+public final class LoginHandler extends LoginController2 {
+
+	/**
+	 * Guards pendingCount and loggedIn, which both the sending code and the request callbacks
+	 * update.
+	 */
+	private Object lock = new Object();
+
+	/**
+	 * Number of outstanding requests. It goes up when a request is sent and down on each result or
+	 * error.
+	 */
+	private int pendingCount = 0;
+
+	private boolean loggedIn = false;
+
+	/**
+	 * Sends the history sync from the last stored sync time and counts it as pending.
+	 */
+	private void allStepsDone() {
+		TimeListener proxy = ServerProxyFactory.createHistoryProxy(
+				null, AppContext.getInstance().getContext(), this);
+
+		long lastSyncTime = MiscDao.getInstance().getSyncDao().getLastSyncTime(false);
+
+		synchronized (lock) {
+			proxy.onTime(lastSyncTime);
+
+			pendingCount++;
+		}
+	}
+	/**
+	 * Called once per finished request, whether it succeeded or failed. Only the last one
+	 * proceeds, and only if login succeeded, so a failed login never reaches proceedIfReady here.
+	 */
+	private void pinLength() {
+		synchronized (lock) {
+			pendingCount--;
+			
+			if (pendingCount == 0 && loggedIn) {
+				proceedIfReady();
+			}
+		}
+	}
+	/**
+	 * Sets login status 10, stops the traffic timer started in handleAction, persists and moves
+	 * on.
+	 */
+	private void proceedIfReady() {
+		MiscDao.getInstance().getLoginDao().setLoginStatus(10);
+
+		TimingStatsLog timingStatsLog = (TimingStatsLog) MisLogManager
+				.getInstance().getLastLog(400);
+
+		timingStatsLog.stopTrafficTimer();
+
+		MiscDao.getInstance().getLoginDao().store();
+
+		postModelEvent(2027002);
+	}
+	@Override
+	protected final void decideInitialScreen() {
+		// Preference 1039 forces the login screen even for a user who is already logged in.
+		boolean forceLogin = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getBoolean(
+				1039);
+
+		if (!MiscDao.getInstance().getLoginDao().isLoggedIn()
+				|| forceLogin) {
+			postModelEvent(2027001);
+		}
+		else {
+			postModelEvent(2027002);
+		}
+	}
+	@Override
+	protected final void handleAction(int o) {
+		switch (o) {
+			case 4027002:
+				if (MiscDao.getInstance().getLoginDao().isLoggedIn()) {
+					postModelEvent(2027002);
+				}
+				else {
+					// Logs in with an empty password. trafficIn is recorded only after the
+					// requests have been sent.
+					performLogin("");
+
+					TimingStatsLog timingStatsLog = (TimingStatsLog) MisLogManager
+							.getInstance().getLastLog(400);
+
+					timingStatsLog.trafficIn = System.currentTimeMillis();
+				}
+				break;
+
+			case 4027006:
+				int pinCount = MiscDao.getInstance().getLoginDao().getPinCount();
+
+				pinCount++;
+
+				MiscDao.getInstance().getLoginDao().setPinCount(
+						pinCount);
+
+				MiscDao.getInstance().getLoginDao().store();
+
+				// Proceeds at once, without waiting for any pending requests.
+				proceedIfReady();
+
+				// Also handled by the default action.
+				super.handleAction(o);
+				break;
+
+			case 4027013:
+				allStepsDone();
+				break;
+
+			default:
+				super.handleAction(o);
+		}
+	}
+	@Override
+	protected final void onTransactionResult(ProxyRequest transaction,
+			String response) {
+		if (transaction instanceof LoginRequest) {
+			LoginRequest loginRequest = (LoginRequest) transaction;
+
+			// Status 3000 shows error string 20020 and leaves loggedIn false.
+			if (transaction.getStatus() == 3000) {
+				String message = ResourceManager
+						.getInstance()
+						.getStringSource()
+						.getString(20020,
+								"login");
+
+				postErrorMessage(model, message);
+
+				postModelEvent(2001001);
+			}
+			else {
+				if (transaction.getStatus() == 0) {
+					if (transaction.getLocale()
+							.equals("forgetPin")) {
+						/* Forget pin successfully... */
+						postModelEvent(2027008);
+					}
+					else
+						if (transaction.getLocale()
+								.equals("SendPTNVerificationCode")) {
+							postModelEvent(2027014);
+						}
+						else
+							if (transaction.getLocale()
+									.equals("Login")
+									|| transaction.getLocale()
+											.equals("LoginEcrypted")) {
+								// Only the two login locales set loggedIn. Other successful
+								// requests just post their event.
+								String ptn = loginRequest.getPtn();
+
+								// ptn and carrier keep their stored values when the response has
+								// none. Name, id and key are always overwritten.
+								if (ptn != null
+										&& ptn.length() > 0) {
+									MiscDao.getInstance().getAccountDao().account.user.ptn = ptn;
+								}
+								MiscDao.getInstance().getAccountDao().account.user.userName = loginRequest
+										.getUserName();
+
+								MiscDao.getInstance().getAccountDao().account.user.userId = String
+										.valueOf(loginRequest.getUserId());
+
+								MiscDao.getInstance().getAccountDao().account.user.userKey = loginRequest
+										.getUserKey();
+
+								String carrier = loginRequest.getCarrier();
+
+								if (carrier != null
+										&& carrier.length() > 0) {
+									MiscDao.getInstance().getAccountDao().account.user.carrier = loginRequest
+											.getCarrier();
+								}
+								MiscDao.getInstance()
+										.getLoginDao()
+										.setLoginStatus(loginRequest.getLoginStatus());
+
+								MiscDao.getInstance().getLoginDao().store();
+
+								MiscDao.getInstance().getAccountDao().store();
+
+								ServiceConfig serviceConfig = new ServiceConfig();
+
+								String userId = MiscDao
+										.getInstance()
+										.getAccountDao().account.user.userId;
+
+								// A blank userId leaves the service config without one.
+								if (userId != null
+										&& userId.trim()
+												.length() > 0) {
+									serviceConfig.setUserId(userId);
+								}
+								NavServiceHolder.getNavService()
+										.applyConfig(serviceConfig);
+
+								synchronized (lock) {
+									loggedIn = true;
+								}
+							}
+				}
+			}
+		}
+		// Runs for every result, the history sync's included, so its pending slot is released.
+		pinLength();
+	}
+	@Override
+	protected final void performLogin(String password) {
+		// Reset so that results from an earlier attempt do not count toward this one.
+		synchronized (lock) {
+			loggedIn = false;
+			pendingCount = 0;
+		}
+		clearUserProfile();
+
+		OperatorInfo operatorInfo = TelephonyManager2.instance
+				.getOperatorInfo();
+
+		// The operator's primary number replaces the stored PTN when operator info exists.
+		// Otherwise the stored PTN is sent.
+		if (operatorInfo != null) {
+			MiscDao.getInstance().getLoginDao()
+					.setPtn(operatorInfo.primary);
+		}
+		String ptn = MiscDao.getInstance().getLoginDao().getPtn();
+
+		MiscDao.getInstance().getAccountDao().account.user.ptn = ptn;
+
+		MiscDao.getInstance().getAccountDao().store();
+
+		MiscDao.getInstance().getLoginDao().store();
+
+		LoginRequest loginRequest = ServerProxyFactory
+				.createNavigationProxy(null, AppContext.getInstance()
+						.getContext(), this);
+
+		// Preference 1032 selects an HTTPS login.
+		boolean needHttpsLoginRequest = MiscDao.getInstance().getPreferenceDao()
+				.getBoolean(
+						1032);
+
+		Log2.log(0,
+				getClass().getName(), "Login PTN: " + ptn + ", needHttpsLoginRequest: " + needHttpsLoginRequest);
+
+		// Incrementing under the same lock as the send means a callback on another thread cannot
+		// decrement first.
+		synchronized (lock) {
+			loginRequest
+					.sendLogin(needHttpsLoginRequest, password);
+
+			pendingCount++;
+		}
+		allStepsDone();
+	}
+	@Override
+	public final void networkError(ProxyRequest connection,
+			byte errorCode) {
+		pinLength();
+
+		// A failed history sync only releases its slot and reports no error.
+		if (!(connection instanceof TimeListener)) {
+			super.networkError(connection, errorCode);
+		}
+	}
+	@Override
+	public final void transactionError(
+			ProxyRequest connection) {
+		pinLength();
+
+		super.transactionError(connection);
+	}
+}

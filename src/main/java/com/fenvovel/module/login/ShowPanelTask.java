@@ -1,0 +1,29 @@
+package com.fenvovel.module.login;
+
+import com.fenvovel.ui.Skin;
+
+/**
+ * Runs on the UI thread: enables the remember-me box and shows the widget with skin images 0 and
+ * 9.
+ */
+final class ShowPanelTask implements Runnable {
+
+	private LoadListener loader;
+
+	ShowPanelTask(LoadListener loader) {
+		this.loader = loader;
+	}
+	@Override
+	public final void run() {
+		loader.screen.rememberMeCheckBox
+				.setEnabled(true);
+
+		loader.widget.setVisible(true);
+
+		loader.widget
+				.setIcons(Skin.getInstance()
+						.getImage(0),
+						Skin.getInstance()
+								.getImage(9));
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenvovel.module.login;
+
+/**
+ * Runs on the UI thread and posts 2027018 when login asks for a pin.
+ */
+final class ShowPinEntryTask implements Runnable {
+    private LoginController2 controller;
+
+    ShowPinEntryTask(LoginController2 controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        controller.postEventFromTask(2027018);
+    }
+}

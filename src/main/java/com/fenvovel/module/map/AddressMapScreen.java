@@ -1,0 +1,2351 @@
+package com.fenvovel.module.map;
+
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.module.poi.PoiResultSet;
+import com.fenvovel.res.Resources;
+import com.fenvovel.tnui.core.AttributeValue;
+import com.fenvovel.tnui.core.Container;
+import com.fenvovel.tnui.core.Menu;
+import com.fenvovel.tnui.core.UiManager;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.graphics.Image;
+import com.fenvovel.tnui.graphics.Platform;
+import com.fenvovel.tnui.widget.Panel;
+import com.fenvovel.tnui.widget.Popup;
+import com.fenvovel.ui.Images;
+import com.fenvovel.ui.Styles;
+import com.fenvovel.ui.Theme;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.GpsStatusWidget;
+import com.fenvovel.ui.citizen.TextInputWidget;
+import com.fenvovel.ui.citizen.TimerPanel;
+import com.fenvovel.ui.citizen.map.AddressPopup;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+import com.fenvovel.ui.citizen.map.CitizenMapOverlay;
+import com.fenvovel.ui.citizen.map.FlagAnnotation;
+import com.fenvovel.ui.citizen.map.LocationTracker;
+import com.fenvovel.ui.citizen.map.PageNavigator;
+import com.fenvovel.ui.citizen.map.PoiPopup;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+import com.fenvovel.ui.frogui.widget.TextLabel;
+import com.fenvovel.util.BoxingCache;
+
+import java.util.Vector;
+
+/**
+ * Map screen for views 7001 (browse and search), 7002 (single address) and 7006 (route overview).
+ * Coordinates passed between the context, addresses and routes are integer degrees times 100000,
+ * so 37.12345 is stored as 3712345.
+ */
+public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements MapActions, com.fenvovel.module.poi.PoiSelectionListener,
+        com.fenvovel.threadpool.TimedTask, com.fenvovel.ui.citizen.RouteDataSource, com.fenvovel.ui.citizen.map.LocationListener2 {
+
+    private static String dot = ".";
+    private PoiPopup poiPopup;
+    /**
+     * PoiPopup cards for the current result page, at most 10, in page order.
+     */
+    private Vector pageCards = new Vector();
+    /**
+     * Index into pageCards, or -1 when no card is selected. selectCard stores it even when it is
+     * out of range.
+     */
+    private int selectedCardIndex = -1;
+    /**
+     * Current result page; page n covers positions n*10 to n*10+9. -1 when no page is shown.
+     */
+    private int pageIndex = -1;
+    com.fenvovel.ui.citizen.map.AddressAnnotation currentAnnotation;
+    /**
+     * AddressAnnotation items for address types, kept apart from pageCards. onMapIdle picks which
+     * list to clear by map type.
+     */
+    Vector resultItems = new Vector();
+    private int selectedItemIndex = -1;
+    /**
+     * Set by the GPS button commands 1008104 and 1008144. It is consumed by the next location
+     * update and dropped in onStop.
+     */
+    private boolean pendingLocationRequest = false;
+    private boolean firstFix = true;
+    private Panel overlayWidget = null;
+    GpsStatusWidget phoneWidget = null;
+    boolean zoomedIn = true;
+    int zoomThreshold = 8;
+    final Vector routeHistory = new Vector();
+    com.fenvovel.location.GpsLocation lastLocation = new com.fenvovel.location.GpsLocation("");
+    RoutePointListener pointListener;
+    boolean navigating;
+    /**
+     * True after the user moves the map. While set, updateZoom keeps the vertical offset at zero.
+     */
+    private boolean needsRefresh;
+    private com.fenvovel.ui.citizen.RoutePanel routePanel;
+    private int lastZoom;
+    boolean pendingUpdate;
+    private long lastFixTime;
+    /**
+     * Last map centre seen by moveTo, in E5 units.
+     */
+    private int lastLatE5;
+    private int lastLonE5;
+
+    public AddressMapScreen(com.fenvovel.mvc.ScreenLayout layout) {
+        super(layout);
+    }
+
+    /**
+     * Builds one bubble action button. Its single menu entry fires actionId on tap. The icon gap
+     * is half the font height, so a 24-pixel font gives 12.
+     */
+    private IconLabel createIconLabel(int id, String labelStr, Image icon, Image iconFocus, Image def, Image defFocus, int actionId) {
+        IconLabel label = UiFactory.getInstance().createButton(id, labelStr);
+        label.setIcons(icon, iconFocus, 16);
+        Menu menu = UiFactory.createMenu();
+        menu.add("", actionId);
+        label.setMenu(menu, 1);
+        label.setCommandListener(this);
+        com.fenvovel.tnui.graphics.Font iconTextGap = Theme.getInstance().getFont(40);
+        label.setIconGap(iconTextGap.getHeight() >> 1);
+        label.setFont(iconTextGap);
+        label.setSpacing(Theme.getInstance().getSpacing(0), Theme.getInstance().getSpacing(9));
+        label.setPainter(new ModeBitmapPainter(this, label, defFocus, def));
+        // The two style attributes that other widgets set to Styles values are removed, leaving
+        // the ModeBitmapPainter above to draw the background.
+        label.getAttributes().remove(-10000006);
+        label.getAttributes().remove(-10000007);
+        return label;
+    }
+
+    /**
+     * Unfocuses the previous card and focuses the one at index. When no index was tracked (-1),
+     * every card is scanned and the first focused one is cleared. An index outside pageCards only
+     * clears focus.
+     */
+    private void selectCard(int index, byte delay) {
+        if ((selectedCardIndex >= 0) && (selectedCardIndex < pageCards.size())) {
+            PoiPopup oldCard = (PoiPopup) pageCards.elementAt(selectedCardIndex);
+            if (oldCard.focused) {
+                oldCard.setFocused(false);
+            }
+        } else if (selectedCardIndex == -1) {
+            for (int i = 0; i < pageCards.size(); i++) {
+                PoiPopup pCard = (PoiPopup) pageCards.elementAt(i);
+                if (pCard.focused) {
+                    pCard.setFocused(false);
+                    break;
+                }
+            }
+        }
+        if ((index >= 0) && (index < pageCards.size())) {
+            PoiPopup popup = (PoiPopup) pageCards.elementAt(index);
+            updateZoom(true);
+            CitizenMapController.getInstance().runTask(new PoiFocusTask(this, popup));
+            // Keeps the result set's selection and the focus log in step with the focused card.
+            PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+            if (results != null) {
+                int dataIndex = results.indexOf(popup.address);
+                results.select(dataIndex);
+                com.fenvovel.log.mis.helper.PoiLogHelper misHelper = com.fenvovel.log.mis.helper.PoiLogHelper.getInstance();
+                misHelper.logFocus(dataIndex, false);
+            }
+            needsRefresh = false;
+        }
+        selectedCardIndex = index;
+    }
+
+    /**
+     * Replaces everything on the map with one annotation for address and keeps the current zoom.
+     * An address without a location leaves the map untouched.
+     */
+    private void showAddress(Address address, boolean zoomTo) {
+        if (address == null || !address.hasLocation()) {
+            return;
+        }
+        resultItems.removeAllElements();
+        if (address != null) {
+            // E5 to degrees: 3774900 becomes 37.749.
+            double lat = address.getLocation().getLatitude() / 100000.0;
+            double lng = address.getLocation().getLongitude() / 100000.0;
+
+            com.fenvovel.ui.citizen.map.AddressAnnotation item = new com.fenvovel.ui.citizen.map.AddressAnnotation(address, 0, true, zoomTo);
+            item.setCommandListener(this);
+            selectedItemIndex = 0;
+            currentAnnotation = item;
+            resultItems.addElement(item);
+            CitizenMapController.getInstance().clearAnnotations();
+            CitizenMapController.getInstance().addAnnotation(item);
+
+            CitizenMapController.getInstance().moveTo(lat, lng, 0.0f, CitizenMapController.getInstance().getCurrentZoom());
+            showPageTitle();
+            needsRefresh = false;
+        }
+    }
+
+    /**
+     * Search type 5 shows the search text as title 1028, falling back to the result set's title
+     * when the text is empty. The label is created once and later only retitled.
+     */
+    private void updateSearchTitle(PoiResultSet results, TimerPanel screen) {
+        if (results != null && results.getSearchType() == 5) {
+            Container titleBar = screen.getTitleBar();
+            if (titleBar.findChild(titleBar, 1028) == null) {
+                screen.getTitleBar().removeAll();
+                String title = mvcContext.getString(searchTextKey);
+                TextLabel titleLabel = UiFactory.createLabel(1028,
+                        title == null || title.length() == 0 ? results.getTitle() : title);
+                titleLabel.setFont(Theme.getInstance().getFont(1000));
+                titleLabel.setSpacing(Theme.getInstance().getSpacing(0), Theme.getInstance().getSpacing(0));
+                titleLabel.getAttributes().put(-10000000, model.screenWidth);
+                titleLabel.getAttributes().put(-10000001, ((MapLayout) model).titleLabelHeight);
+                titleLabel.getAttributes().put(-10000007, Styles.TITLE);
+                titleLabel.getAttributes().put(-10000006, Styles.TITLE);
+                screen.getTitleBar().add(titleLabel);
+                titleLabel.setAlignment(3);
+            } else {
+                Widget widget = screen.findWidget(1028);
+                if (widget != null) {
+                    TextLabel titleLabel = (TextLabel) widget;
+                    String title = mvcContext.getString(searchTextKey);
+                    titleLabel.setText(title == null || title.length() == 0 ? results.getTitle() : title);
+                }
+            }
+        } else {
+            Container titleBar = screen.getTitleBar();
+            // The title bar is cleared only when it does not hold the search input 11114.
+            if (titleBar.findChild(titleBar, 11114) == null) {
+                lastLocation = new com.fenvovel.location.GpsLocation("");
+                screen.getTitleBar().removeAll();
+            }
+        }
+    }
+
+    /**
+     * A non-empty result set shows the page navigator and hides the command bar. Otherwise the
+     * reverse applies. Each widget is created on first need and then only toggled.
+     */
+    private void updateCommandBar(Container panel) {
+        if (panel != null) {
+            PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+            Container commandBar = (Container) panel.findChild(panel, 1006);
+            PageNavigator navigator = (PageNavigator) panel.findChild(panel, 1014);
+            if (results != null && results.size() > 0) {
+                if (navigator == null) {
+                    // A page index of -1 is shown as page 0.
+                    navigator = new PageNavigator(1014, pageIndex < 0 ? 0 : pageIndex, results.getTotal(), results.resultCount);
+                    navigator.setCommandListener(this);
+                    navigator.setGap(Theme.getInstance().getSpacing(15));
+                    navigator.getAttributes().put(-10000001, ((MapLayout) model).pageNavigatorHeight);
+                    panel.add(navigator);
+                } else {
+                    navigator.update(pageIndex, results.getTotal(), results.resultCount);
+                    navigator.relayout();
+                }
+                navigator.setVisible(true);
+                if (commandBar != null) {
+                    commandBar.setVisible(false);
+                }
+            } else {
+                if (commandBar == null) {
+                    commandBar = createCommandPanel((Container) null, isPoiFlow() ? getBackWidget() : getCommand(1001006));
+                    commandBar.setId(1006);
+                    panel.add(commandBar);
+                }
+                commandBar.setVisible(true);
+                if (navigator != null) {
+                    navigator.setVisible(false);
+                }
+            }
+        }
+    }
+
+    private void initMapContent(CitizenMapController map, int mode) {
+        int mapType = mvcContext.getInt(mapTypeKey);
+        // Mode 1 is the first build from createView and mode 2 a later reshow from onViewShown.
+        // Only a first build in follow mode (type 0) queues the initial centring task.
+        if (mode == 1 && mapType == 0) {
+            CitizenMapController.getInstance().runTask(new InitialCenterTask(this));
+            CitizenMapController.getInstance().centerOnGps();
+        }
+        prepareMap();
+        if (mapType == 0) {
+            map.clearOverlays();
+            if (mvcContext.getBoolean(followGpsKey)) {
+                addMapListener(map);
+            }
+            updateZoom(true);
+        } else if (mapType != 1 && mapType != 12 && mapType != 3 && mapType != 9) {
+            if (mapType == 10) {
+                Address address = (Address) mvcContext.get(selectedAddressKey);
+                CitizenMapController.getInstance().setMode(2, -1, -1);
+                if (address != null && address.hasLocation()) {
+                    pageCards.removeAllElements();
+                    if (address != null) {
+                        double lat = address.getLocation().getLatitude() / 100000.0;
+                        double lng = address.getLocation().getLongitude() / 100000.0;
+                        // Type 10 shows one POI card. It keeps selectedCardIndex 0 so updateZoom
+                        // and onMapIdle treat it like a result page.
+                        poiPopup = new PoiPopup(address, 0, true, false, 0);
+                        poiPopup.setCommandListener(this);
+                        selectedCardIndex = 0;
+                        pageCards.addElement(poiPopup);
+                        CitizenMapController.getInstance().addAnnotation(poiPopup);
+                        CitizenMapController.getInstance().moveTo(lat, lng, 0.0F, 0.0F);
+                        needsRefresh = false;
+                    }
+                }
+                updateZoom(true);
+            } else {
+                if (mapType == 100001) {
+                    map.clearOverlays();
+                    Address address = (Address) mvcContext.get(selectedAddressKey);
+                    CitizenMapController.getInstance().setMode(2, -1, -1);
+                    showAddress(address, true);
+                } else {
+                    if (mapType == 2) {
+                        map.clearOverlays();
+                        Object list = mvcContext.get(addressListKey);
+                        resultItems.removeAllElements();
+                        if (list instanceof Address[]) {
+                            Address[] addresses = (Address[]) list;
+                            for (int i = 0; i < addresses.length; i++) {
+                                com.fenvovel.ui.citizen.map.AddressAnnotation item;
+                                if (i == 0) {
+                                    // The first address starts focused and becomes
+                                    // currentAnnotation. The map centres on it below, and only
+                                    // when the context holds an Address[].
+                                    item = new com.fenvovel.ui.citizen.map.AddressAnnotation(addresses[i], i, true, true);
+                                    currentAnnotation = item;
+                                    selectedItemIndex = 0;
+                                } else {
+                                    item = new com.fenvovel.ui.citizen.map.AddressAnnotation(addresses[i], i, false, true);
+                                }
+                                item.setCommandListener(this);
+                                resultItems.addElement(item);
+                            }
+                            map.setAnnotations(resultItems, true);
+                            CitizenMapController.getInstance().setMode(2, -1, -1);
+                            map.moveTo(currentAnnotation.latitude, currentAnnotation.longitude, 0.0F, 0.0F);
+                        }
+                        updateZoom(true);
+                        return;
+                    }
+                    if (mapType == 6) {
+                        if (map != null) {
+                            long requestId = CitizenMapController.getRequestId();
+                            Image startFlag = Images.ROUTE_START.get();
+                            Image endFlag = Images.ROUTE_END.get();
+                            com.fenvovel.datatypes.route.Route route = (com.fenvovel.datatypes.route.Route) mvcContext.get(routeKey);
+                            boolean givenRoute;
+                            if (route == null) {
+                                // Without a route in the context the current route is used. Its
+                                // first and last segments must then be complete and contain edges
+                                // before edges are read. A route from the context skips that
+                                // check.
+                                route = com.fenvovel.datatypes.route.RouteManager.getInstance().getCurrentRoute();
+                                givenRoute = false;
+                            } else {
+                                givenRoute = true;
+                            }
+                            if (route != null) {
+                                map.runTask(new RouteOverviewTask(this, requestId, route, startFlag, endFlag));
+                            }
+                            if (startFlag != null && route != null && route.getSegmentCount() > 0) {
+                                // The start flag uses point 0 of edge 0 of segment 0. The end flag
+                                // uses the last point of the last edge of the last segment.
+                                com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(0);
+                                if (segment != null && (givenRoute || segment.isComplete() && segment.getEdgeCount() > 0)) {
+                                    com.fenvovel.datatypes.route.RouteEdge edge = segment.getEdge(0);
+                                    if (edge != null) {
+                                        int lat = edge.getLatitude(0);
+                                        int lon = edge.getLongitude(0);
+                                        // The offset is half the flag width, so a 32-pixel flag
+                                        // gets 16.
+                                        int offset = startFlag.getWidth() / 2;
+                                        map.addAnnotation(new FlagAnnotation(startFlag, lat / 100000.0, lon / 100000.0, offset, 0));
+                                    }
+                                }
+                            }
+                            if (endFlag != null && route != null && route.getSegmentCount() > 0) {
+                                com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(route.getSegmentCount() - 1);
+                                if (segment != null && (givenRoute || segment.isComplete() && segment.getEdgeCount() > 0)) {
+                                    com.fenvovel.datatypes.route.RouteEdge edge = segment.getEdge(segment.getEdgeCount() - 1);
+                                    if (edge != null && edge.getPointCount() > 0) {
+                                        int lat = edge.getLatitude(edge.getPointCount() - 1);
+                                        int lon = edge.getLongitude(edge.getPointCount() - 1);
+                                        int offset = endFlag.getWidth() / 2;
+                                        map.addAnnotation(new FlagAnnotation(endFlag, lat / 100000.0, lon / 100000.0, offset, 0));
+                                    }
+                                }
+                            }
+                        }
+                        // Called with false because route overview shows no cards. That gives a
+                        // zero vertical offset.
+                        updateZoom(false);
+                        return;
+                    }
+                    if (mapType != 8 && mapType != 15) {
+                        map.clearOverlays();
+                        Address address = (Address) mvcContext.get(selectedAddressKey);
+                        if (address != null && address.hasLocation()) {
+                            CitizenMapController.getInstance().setMode(2, -1, -1);
+                            // A location of type 6 only moves the map and places no annotation.
+                            if (address.getLocation().getType() != 6) {
+                                showAddress(address, true);
+                            } else {
+                                double lat = address.getLocation().getLatitude() / 100000.0;
+                                double lng = address.getLocation().getLongitude() / 100000.0;
+                                CitizenMapController.getInstance().moveTo(lat, lng, 0.0F, 0.0F);
+                            }
+                        } else if (mvcContext.getBoolean(followGpsKey)) {
+                            map.centerOnGps();
+                        }
+                    } else {
+                        map.clearOverlays();
+                        // Type 8 zooms to the address and type 15 does not.
+                        showAddress((Address) mvcContext.get(selectedAddressKey), mapType == 8);
+                    }
+                }
+                updateZoom(true);
+            }
+        } else {
+            PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+            if (results != null && results.size() > 0) {
+                int searchType = results.getSearchType();
+                int sourceState = mvcContext.getInt(sourceStateKey);
+                // Search type 7, or arriving from state 13, resets the map and pins the search
+                // anchor. Any other result list just clears overlays.
+                if (searchType == 7 || sourceState == 13) {
+                    com.fenvovel.module.MapSupport.resetMap(map);
+                    ParsedAddress anchor = results.getAnchor();
+                    if (anchor != null) {
+                        int anchorLat = anchor.getLatitude();
+                        int anchorLon = anchor.getLongitude();
+                        // A zero latitude or longitude means the anchor has no usable position, so
+                        // no pin is placed.
+                        if (anchorLat != 0 && anchorLon != 0) {
+                            double lat = anchorLat / 100000.0;
+                            double lon = anchorLon / 100000.0;
+                            Image flag = Images.ROUTE_END.get();
+                            if (flag != null) {
+                                int offset = flag.getWidth() / 2;
+                                map.addAnnotation(new com.fenvovel.ui.citizen.map.PinAnnotation(flag, lat, lon, offset, 0));
+                            }
+                        }
+                    }
+                } else {
+                    map.clearOverlays();
+                }
+                // Types 3 and 12 keep the current view. The other list types animate to fit the
+                // page.
+                showPoiList(mapType != 3 && mapType != 12);
+                // The source state is consumed here so a later reshow is not treated as the same
+                // POI flow. State 13 is kept.
+                if (isPoiFlow() && sourceState != 13) {
+                    mvcContext.putInt(com.fenvovel.mvc.ModelKeys.sourceStateKey, 0);
+                }
+            }
+            updateZoom(true);
+        }
+    }
+
+    /**
+     * Shows address as an AddressPopup at the current zoom. flingTo is true only when view 7002 is
+     * first built, which also recentres on GPS and attaches the layer listener.
+     */
+    private void showCurrentAddress(CitizenMapController map, Address address, boolean flingTo) {
+        CitizenMapController.getInstance().setMode(2, -1, -1);
+        prepareMap();
+        if (flingTo) {
+            map.clearOverlays();
+            map.centerOnGps();
+            addMapListener(map);
+        }
+
+        if (address == null || !address.hasLocation()) {
+            return;
+        }
+        if (address != null) {
+            if (address != null && address.hasLocation()) {
+                if (address != null) {
+                    double lat = address.getLocation().getLatitude() / 100000.0;
+                    double lng = address.getLocation().getLongitude() / 100000.0;
+
+                    AddressPopup popup = new AddressPopup(address, mvcContext.getInt(popupTypeKey));
+                    popup.setCommandListener(this);
+                    CitizenMapController.getInstance().addAnnotation(popup);
+                    CitizenMapController.getInstance().moveTo(lat, lng, 0.0f, CitizenMapController.getInstance().getCurrentZoom());
+                    needsRefresh = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the cards for the page containing the selected result, or the first result when
+     * none is selected. The result set must be present in the context.
+     */
+    private void showPoiList(boolean flingTo) {
+        PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+        Address selected = results.getSelected();
+        if (selected == null) {
+            selected = results.getResult(0);
+        }
+
+        pageCards.removeAllElements();
+        CitizenMapController.getInstance().clearAnnotations();
+        int index = results.positionOf(selected);
+        // Pages hold 10 results. Position 23 gives pageIndex 2 and selectedCardIndex 3, so the
+        // cards built below cover positions 20 to 29.
+        pageIndex = index / 10;
+        selectedCardIndex = index % 10;
+
+        com.fenvovel.log.mis.helper.PoiLogHelper misHelper = com.fenvovel.log.mis.helper.PoiLogHelper.getInstance();
+        // The page end is capped at the total. Page 2 of 27 results ends at 27, so 7 items are
+        // logged and built.
+        int maxSize = (pageIndex + 1) * 10;
+        if (results.getTotal() < maxSize) {
+            maxSize = results.getTotal();
+        }
+        misHelper.logPage(pageIndex, maxSize - (pageIndex * 10), false);
+
+        int startIndex = pageIndex * 10;
+        int endIndex = maxSize;
+        for (int i = startIndex; i < endIndex; i++) {
+            Address a = results.getItem(i);
+            PoiPopup popup = null;
+            // A null item gets no card, so pageCards can end up with fewer than 10 entries.
+            if (a != null) {
+                if (i == index) {
+                    misHelper.logFocus(i, true);
+
+                    popup = new PoiPopup(a, i, true, false, results.resultCount);
+                    selected = a;
+                    showPageTitle();
+                } else {
+                    popup = new PoiPopup(a, i, false, false, results.resultCount);
+                }
+                popup.setCommandListener(this);
+                pageCards.addElement(popup);
+            }
+        }
+        CitizenMapController.getInstance().setAnnotations(pageCards, true);
+
+        if (flingTo) {
+            Vector allCards = pageCards;
+            double latitude = selected.getLocation().getLatitude() / 100000.0;
+            double longitude = selected.getLocation().getLongitude() / 100000.0;
+            double minLong = 0, minLat = 0;
+
+            for (int i = 0; i < allCards.size(); i++) {
+                PoiPopup pp = (PoiPopup) allCards.elementAt(i);
+                if (pp.invalidLocation) {
+                    continue;
+                }
+
+                // minLong collects the largest latitude distance and minLat the largest longitude
+                // distance from the selected result. Cards flagged invalidLocation are left out.
+                // For example, a selection at 37.00 with cards at 37.02 and 36.99 gives minLong
+                // 0.02.
+                if (minLong < Math.abs(latitude - pp.latitude)) {
+                    minLong = Math.abs(latitude - pp.latitude);
+                }
+                if (minLat < Math.abs(longitude - pp.longitude)) {
+                    minLat = Math.abs(longitude - pp.longitude);
+                }
+            }
+
+            // The box is symmetric around the selected result. east and west are latitude bounds
+            // and north and south are longitude bounds, in the order RegionAnimator takes them.
+            // With the numbers above, east is 36.98 and west is 37.02.
+            double east = latitude - minLong;
+            double west = latitude + minLong;
+            double north = longitude - minLat;
+            double south = longitude + minLat;
+
+            int w = this.model.screenWidth.intValue();
+            int left = 0;
+            // left is the page navigator's height, taken whether or not it is visible. right
+            // counts widget 1015 only while it is visible.
+            Widget regionWidget = CitizenMapController.getInstance().findWidget(1014L);
+            if (regionWidget != null) {
+                left = regionWidget.getHeight();
+            }
+
+            int right = 0;
+            regionWidget = CitizenMapController.getInstance().findWidget(1015L);
+            if (regionWidget != null && regionWidget.isVisible()) {
+                right = regionWidget.getHeight();
+            }
+            // Map area left for the region. For example, screen 800, status bar 25, title bar 60,
+            // navigator 50 and no 1015 give 665.
+            int height = this.model.screenHeight.intValue() - com.fenvovel.module.ModuleConfig.getStatusBarHeight()
+                    - this.model.titleBarHeight.intValue() - left - right;
+            RegionAnimator regionAnimator = new RegionAnimator(this, west, north, east, south, left + right, w, height);
+            CitizenMapController.getInstance().runTask(regionAnimator);
+        }
+        // Always ends centred on the selected result, even after the region animation has been
+        // queued.
+        CitizenMapController.getInstance().moveTo(selected.getLocation().getLatitude() / 100000.0,
+                selected.getLocation().getLongitude() / 100000.0, 0.0f, 0.0f);
+    }
+
+    /**
+     * Only view 7001 shows location status. The update is posted so widgets change on the UI
+     * thread.
+     */
+    private void notifyLocation(boolean totalInfo, com.fenvovel.location.GpsLocation loc) {
+        if (((UiManager) Platform.uiManager).getCurrentScreen() == null || mvcContext.currentViewId != 7001) {
+            return;
+        }
+        ((UiManager) Platform.uiManager).post(new LocationUpdater(this, loc, totalInfo));
+    }
+
+    /**
+     * statusId must be a single layer bit: 1, 2 or 4. Any other value shows nothing.
+     */
+    private void showStatusText(int statusId, boolean on) {
+        switch (statusId) {
+            case 1:
+                String statustText = Resources.getInstance().getString(5106, "common")
+                        + Resources.getInstance().getString(on ? 5162 : 5163, "common");
+                showToast(1023, statustText);
+                break;
+            case 2:
+                String statusText = Resources.getInstance().getString(5164, "common")
+                        + Resources.getInstance().getString(on ? 5162 : 5163, "common");
+                showToast(1023, statusText);
+                break;
+            case 4:
+                String satStatus = Resources.getInstance().getString(5165, "common")
+                        + Resources.getInstance().getString(on ? 5162 : 5163, "common");
+                showToast(1023, satStatus);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void addMapListener(CitizenMapController map) {
+        long info = CitizenMapController.getRequestId();
+        com.fenvovel.android.map.MapEngine engine = com.fenvovel.android.map.MapManager.getInstance().getEngine();
+        MapLayerTask task = new MapLayerTask(this, engine, info);
+        map.runTask(task);
+    }
+
+    /**
+     * Offset -0.45 in orientation 2, -0.1 when a card was just selected, and 0 otherwise or when
+     * nothing is shown or the user has moved the map.
+     */
+    private void updateZoom(boolean selectCard) {
+        if ((pageCards.size() > 0 || resultItems.size() > 0) && !needsRefresh) {
+            if (((UiManager) Platform.uiManager).getOrientation() == 2) {
+                CitizenMapController.getInstance().setVerticalOffset(-0.45);
+            } else if (selectCard) {
+                CitizenMapController.getInstance().setVerticalOffset(-0.1);
+            } else {
+                CitizenMapController.getInstance().setVerticalOffset(0.0);
+            }
+        } else {
+            CitizenMapController.getInstance().setVerticalOffset(0.0);
+        }
+    }
+
+    /**
+     * 0 moves to the next card and 1 to the previous one. It stops at the page ends without
+     * wrapping or changing page.
+     */
+    private void moveSelection(int id) {
+        if (id == 0) {
+            if ((selectedCardIndex + 1) < pageCards.size()) {
+                selectCard(selectedCardIndex + 1, (byte) 4);
+            }
+        } else if (id == 1) {
+            if ((selectedCardIndex - 1) >= 0) {
+                selectCard(selectedCardIndex - 1, (byte) 4);
+            }
+        }
+    }
+
+    /**
+     * Same focus bookkeeping as selectCard, but for resultItems. An index of -1 only clears focus.
+     */
+    private void selectItem(int index) {
+        if ((selectedItemIndex >= 0) && (selectedItemIndex < resultItems.size())) {
+            com.fenvovel.ui.citizen.map.AddressAnnotation annotation = (com.fenvovel.ui.citizen.map.AddressAnnotation) resultItems.elementAt(selectedItemIndex);
+            if (annotation.focused) {
+                annotation.setFocused(false);
+            }
+        } else if (selectedItemIndex == -1) {
+            for (int i = 0; i < resultItems.size(); i++) {
+                com.fenvovel.ui.citizen.map.AddressAnnotation pCard = (com.fenvovel.ui.citizen.map.AddressAnnotation) resultItems.elementAt(i);
+                if (pCard.focused) {
+                    pCard.setFocused(false);
+                    break;
+                }
+            }
+        }
+        if ((index >= 0) && (index < resultItems.size())) {
+            CitizenMapController.getInstance().runTask(new ResultFocusTask(this, index));
+            needsRefresh = false;
+        }
+        selectedItemIndex = index;
+    }
+
+    private void registerListeners() {
+        LocationTracker.getInstance().setListener(this);
+        LocationTracker.getInstance().setEnabled(true);
+    }
+
+    /**
+     * Type 10 always counts. Otherwise state 13 with results counts, as does state 0, 8 or 13 with
+     * search type 7. Without results the type defaults to 5, so only type 10 can match.
+     */
+    private boolean isPoiFlow() {
+        boolean isPoiFlow = false;
+
+        if (mvcContext.getInt(mapTypeKey) == 10) {
+            isPoiFlow = true;
+        } else {
+            int stateId = mvcContext.getInt(sourceStateKey);
+            int poiType = 5;
+            PoiResultSet dao = (PoiResultSet) mvcContext.get(poiResultsKey);
+            if (dao != null) {
+                poiType = dao.getSearchType();
+            }
+            if (stateId == 13 && dao != null) {
+                isPoiFlow = true;
+            } else if ((stateId == 0 || stateId == 8 || stateId == 13) && poiType == 7) {
+                isPoiFlow = true;
+            }
+        }
+
+        return isPoiFlow;
+    }
+
+    private com.fenvovel.mvc.Command getBackWidget() {
+        return createCommand(1001040, mvcContext.getInt(sourceStateKey) == 13 || mvcContext.isSet(routeFlowKey));
+    }
+
+    /**
+     * Selects the first result of pageIndex, so page 2 selects position 20, then rebuilds that
+     * page. Results must be present.
+     */
+    private void saveCurrentPage() {
+        ((PoiResultSet) mvcContext.get(poiResultsKey)).select(pageIndex * 10);
+        showPoiList(true);
+    }
+
+    /**
+     * Returns null when no card is selected or the index lies past pageCards.
+     */
+    private Address getSelectedAddress() {
+        if ((selectedCardIndex >= 0) && (selectedCardIndex < pageCards.size())) {
+            PoiPopup pp = (PoiPopup) pageCards.elementAt(selectedCardIndex);
+            if (pp != null) {
+                return pp.address;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isBelowThreshold(int threshold) {
+        // The integer multiply runs before the divide. A 800-pixel screen gives 800 * 17 / 24 =
+        // 566, so any y below 566 counts as below the threshold.
+        return threshold < com.fenvovel.module.ModuleConfig.getScreenHeight() * 17 / 24;
+    }
+
+    /**
+     * Collapses the layer overlay if it is expanded. A current screen must exist.
+     */
+    private static void dismissPopup() {
+        Widget widget = ((UiManager) Platform.uiManager).getCurrentScreen().findWidget(11113);
+        if (widget instanceof CitizenMapOverlay && ((CitizenMapOverlay) widget).expanded) {
+            ((CitizenMapOverlay) widget).collapse();
+        }
+    }
+
+    private void showPageTitle() {
+        showToast(1027, Resources.getInstance().getString(25023, "map"));
+    }
+
+    @Override
+    protected final int mapEventToId(int eventId, com.fenvovel.tnui.core.UiEvent event) {
+        // Key 34 with action 2 on view 7001 becomes the search command 1001014.
+        if (7001 == eventId && event.type == 2) {
+            com.fenvovel.tnui.core.KeyInfo keyDispatchInfo = event.keyInfo;
+            if (keyDispatchInfo.keyCode == 34 && keyDispatchInfo.action == 2) {
+                return 1001014;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    protected final Container createCommandPanel(Container panel, com.fenvovel.mvc.Command c) {
+        panel = super.createCommandPanel(panel, c);
+        boolean isPoiFlow = isPoiFlow();
+        int fromState = mvcContext.getInt(mapTypeKey);
+        if (isPoiFlow || fromState == 6) {
+            panel.getAttributes().put(-10000006, Styles.COMMAND_BAR);
+            panel.getAttributes().put(-10000007, Styles.COMMAND_BAR);
+        }
+        return panel;
+    }
+
+    @Override
+    protected final Popup createWidget(int widgetId) {
+        Popup widget;
+        switch (widgetId) {
+            case -2147476636: {
+                String nd = Resources.getInstance().getTranslator().translate(5012, "common");
+                if (nd == null) {
+                    nd = "";
+                }
+                widget = UiFactory.getInstance().createNotice(widgetId, nd);
+                break;
+            }
+            case -2147476630: {
+                String startNavLabelStr;
+                // Arriving from state 13 shows the label 30032. Active navigation gets the resume
+                // menu below. Everything else gets the start label 30025.
+                if (mvcContext.getInt(sourceStateKey) == 13) {
+                    startNavLabelStr = Resources.getInstance().getTranslator().translate(30032, "nav");
+                } else {
+                    boolean isDriving = com.fenvovel.data.dao.misc.MiscDao.getInstance().getNavigationState().isActive()
+                            && com.fenvovel.nav.Navigation.getInstance().isNavigating();
+                    if (isDriving) {
+                        startNavLabelStr = Resources.getInstance().getTranslator().translate(30037, "nav");
+                        String resumeNavigationLabelStr = Resources.getInstance().getTranslator().translate(30038, "nav");
+                        String secondaryNavLabelStr = Resources.getInstance().getTranslator().translate(30026, "nav");
+                        String routeOptionsLabelStr = Resources.getInstance().getTranslator().translate(5003, "common");
+
+                        Menu menu = UiFactory.createMenu();
+                        if (startNavLabelStr == null) {
+                            startNavLabelStr = "";
+                        }
+                        if (secondaryNavLabelStr == null) {
+                            secondaryNavLabelStr = "";
+                        }
+                        if (routeOptionsLabelStr == null) {
+                            routeOptionsLabelStr = "";
+                        }
+                        menu.add(resumeNavigationLabelStr, 1008112);
+                        menu.add(secondaryNavLabelStr, 1008111);
+                        menu.add(routeOptionsLabelStr, 1001002);
+                        com.fenvovel.ui.frogui.widget.MenuPopup menuPopup = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
+                        widget = menuPopup;
+                        TextLabel longText = UiFactory.createLabel(2, Resources.getInstance().getTranslator().translate(30039, "nav"));
+                        longText.setSpacing(Theme.getInstance().getSpacing(9), Theme.getInstance().getSpacing(9));
+                        longText.setHintFont(Theme.getInstance().getFont(1024));
+                        menuPopup.setDetailLabel(longText);
+                        break;
+                    }
+                    startNavLabelStr = Resources.getInstance().getTranslator().translate(30025, "nav");
+                }
+                String secondaryNavLabelStr = Resources.getInstance().getTranslator().translate(30026, "nav");
+                String routeOptionsLabelStr = Resources.getInstance().getTranslator().translate(5003, "common");
+
+                Menu menu = UiFactory.createMenu();
+                if (startNavLabelStr == null) {
+                    startNavLabelStr = "";
+                }
+                if (routeOptionsLabelStr == null) {
+                    routeOptionsLabelStr = "";
+                }
+                menu.add(secondaryNavLabelStr == null ? "" : secondaryNavLabelStr, 1008111);
+                menu.add(routeOptionsLabelStr, 1001002);
+                widget = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
+                break;
+            }
+            case -2147476625:
+                widget = UiFactory.getInstance().createNotice(0, "");
+                break;
+            case -2147476621: {
+                Address a = (Address) mvcContext.get(selectedAddressKey);
+                if (a != null) {
+                    // The text depends on whether the address is already a favorite. Without a
+                    // selected address no popup is built.
+                    boolean tine = com.fenvovel.data.dao.misc.MiscDao.getInstance().getFavorites().contains(a);
+                    com.fenvovel.i18n.Translator r = Resources.getInstance().getTranslator();
+                    String t = "<white>" + (tine ? r.translate(25008, "map") : r.translate(25012, "map")) + "</white>";
+                    com.fenvovel.ui.frogui.widget.MenuPopup popup = UiFactory.getInstance().createTextPopup(widgetId, t, 2);
+                    popup.getAttributes().put(-10000006, Styles.DIALOG);
+                    popup.getAttributes().put(-10000007, Styles.DIALOG);
+                    com.fenvovel.ui.frogui.widget.RichText richText = UiFactory.createRichText(0, t);
+                    richText.getAttributes().put(-10000000, ((MapLayout) model).popupWidth);
+                    richText.setWrapMode((byte) 1);
+                    richText.setPadding(0, 0, 0, 0);
+                    richText.setTextFont(Theme.getInstance().getFont(1028));
+                    richText.scrollTo(0, 0);
+                    popup.getAttributes().put(-10000000, ((MapLayout) model).popupWidth);
+                    popup.getAttributes().put(-10000001, new AttributeValue(BoxingCache.valueOf(0), new AddressTextTask(this, richText)));
+                    popup.setCommandListener(this);
+                    widget = popup;
+                    break;
+                }
+                widget = null;
+                break;
+            }
+            case -2147476618: {
+                com.fenvovel.i18n.Translator translator = Resources.getInstance().getTranslator();
+                widget = UiFactory.createPopup(widgetId);
+                Panel content = UiFactory.createBox(0, true, 3);
+                Panel header = UiFactory.createBox(0, true, 1);
+                header.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
+                header.getAttributes().put(-10000001, ((MapLayout) model).headerHeight);
+                header.getAttributes().put(-10000006, Styles.HEADER_BOX);
+                header.getAttributes().put(-10000007, Styles.HEADER_BOX);
+                com.fenvovel.ui.frogui.widget.Spacer topSpacer = UiFactory.createSpacer(0);
+                topSpacer.getAttributes().put(-10000001, ((MapLayout) model).headerTopSpacing);
+                header.add(topSpacer);
+                TextLabel headerLabel = UiFactory.createLabel(0, Resources.getInstance().getTranslator().translate(25009, "map"));
+                headerLabel.setFont(Theme.getInstance().getFont(1024));
+                header.add(headerLabel);
+                com.fenvovel.ui.frogui.widget.Spacer bottomSpacer = UiFactory.createSpacer(0);
+                bottomSpacer.getAttributes().put(-10000001, ((MapLayout) model).headerBottomSpacing);
+                header.add(bottomSpacer);
+                Panel headerContent = UiFactory.createBox(0, true, 1);
+                headerContent.getAttributes().put(-10000006, Styles.HEADER_CONTENT);
+                headerContent.getAttributes().put(-10000007, Styles.HEADER_CONTENT);
+                headerContent.getAttributes().put(-10000000, ((MapLayout) model).headerContentWidth);
+                headerContent.getAttributes().put(-10000001, ((MapLayout) model).headerContentHeight);
+                Panel textBox = UiFactory.createBox(0, true, 1);
+                com.fenvovel.tnui.widget.ScrollPanel scroller = UiFactory.createScrollPanel(0, true);
+                scroller.add(textBox);
+                headerContent.add(scroller);
+                com.fenvovel.ui.frogui.widget.RichText featureText = UiFactory.createRichText(0,
+                        ((com.fenvovel.android.map.MapFeature) mvcContext.peek(mapEngineKey)).name);
+                featureText.getAttributes().put(-10000000, ((MapLayout) model).headerContentWidth);
+                int padding = ((MapLayout) model).headerTextPadding;
+                featureText.setPadding(padding, padding, padding, padding);
+                featureText.setTextFont(Theme.getInstance().getFont(1003));
+                textBox.add(featureText);
+                header.add(headerContent);
+                String okLabel = translator.translate(5009, "common");
+                Panel footer = UiFactory.createBox(0, true, 1);
+                footer.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
+                footer.getAttributes().put(-10000001, ((MapLayout) model).footerHeight);
+                footer.getAttributes().put(-10000006, Styles.FOOTER_BOX);
+                footer.getAttributes().put(-10000007, Styles.FOOTER_BOX);
+                com.fenvovel.ui.frogui.widget.Spacer footerSpacer = UiFactory.createSpacer(0);
+                footerSpacer.getAttributes().put(-10000001, ((MapLayout) model).footerSpacing);
+                footer.add(footerSpacer);
+                int horizontalSpacing = Theme.getInstance().getSpacing(0);
+                int verticalSpacing = Theme.getInstance().getSpacing(9);
+                IconLabel okButton = UiFactory.getInstance().createButton(0, okLabel);
+                okButton.getAttributes().put(-10000000, ((MapLayout) model).footerButtonWidth);
+                okButton.getAttributes().put(-10000001, ((MapLayout) model).footerButtonHeight);
+                okButton.setSpacing(horizontalSpacing, verticalSpacing);
+                Menu menu = new Menu();
+                menu.add("", 1008124);
+                okButton.setMenu(menu, 1);
+                okButton.setCommandListener(this);
+                footer.add(okButton);
+                content.add(header);
+                content.add(footer);
+                widget.setContent(content);
+                break;
+            }
+            case -2147476614: {
+                com.fenvovel.app.AppDispatcher.do_rgc_request();
+                String url = Resources.getInstance().getTranslator().translate(25010, "map");
+                widget = UiFactory.getInstance().createNotice(0, url);
+                break;
+            }
+            case -2147476606: {
+                widget = UiFactory.createPopup(-2147476606);
+                Panel root = UiFactory.createColumn(-1, true);
+                Panel top = UiFactory.createColumn(-1, true);
+                Panel titleRow = UiFactory.createBox(-1, true, 3);
+                Panel textRow = UiFactory.createBox(-1, true, 3);
+                Panel buttonRow = UiFactory.createBox(-1, false, 3);
+                top.getAttributes().put(-10000006, Styles.HEADER_BOX);
+                top.getAttributes().put(-10000007, Styles.HEADER_BOX);
+                buttonRow.getAttributes().put(-10000007, Styles.BUTTON_PANEL);
+                buttonRow.getAttributes().put(-10000006, Styles.BUTTON_PANEL);
+                buttonRow.getAttributes().put(-10000001, ((MapLayout) model).buttonPanelHeight);
+                root.getAttributes().put(-10000000, ((MapLayout) model).confirmWidth);
+                top.add(titleRow);
+                top.add(textRow);
+                root.add(top);
+                root.add(buttonRow);
+                widget.setContent(root);
+                com.fenvovel.ui.frogui.widget.Spacer titleSpacer = UiFactory.createSpacer(0);
+                titleSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
+                titleRow.add(titleSpacer);
+                com.fenvovel.ui.frogui.widget.RichText title = UiFactory.createRichText(-1,
+                        Resources.getInstance().getTranslator().translate(25015, "map"));
+                title.setWrapMode((byte) 1);
+                title.setTextFont(Theme.getInstance().getFont(1000));
+                titleRow.add(title);
+                com.fenvovel.ui.frogui.widget.Spacer titleEndSpacer = UiFactory.createSpacer(0);
+                titleEndSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
+                titleRow.add(titleEndSpacer);
+                com.fenvovel.ui.frogui.widget.RichText text = UiFactory.createRichText(-1,
+                        Resources.getInstance().getTranslator().translate(25022, "map"));
+                text.setTextFont(Theme.getInstance().getFont(48));
+                text.getAttributes().put(-10000000, ((MapLayout) model).confirmTextWidth);
+                textRow.add(text);
+                com.fenvovel.ui.frogui.widget.Spacer textSpacer = UiFactory.createSpacer(0);
+                textSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
+                textRow.add(textSpacer);
+                String yesLabel = Resources.getInstance().getTranslator().translate(25013, "map");
+                IconLabel btYes = UiFactory.getInstance().createButton(0, yesLabel);
+                btYes.setFont(Theme.getInstance().getFont(1002));
+                btYes.getAttributes().put(-10000000, ((MapLayout) model).confirmButtonWidth);
+                Menu yesMenu = UiFactory.createMenu();
+                // Yes sends 1008135 and No sends 1001002.
+                yesMenu.add("", 1008135);
+                btYes.setMenu(yesMenu, 1);
+                btYes.setCommandListener(this);
+                String noLabel = Resources.getInstance().getTranslator().translate(25014, "map");
+                IconLabel btNo = UiFactory.getInstance().createButton(0, noLabel);
+                btNo.setFont(Theme.getInstance().getFont(1002));
+                btNo.getAttributes().put(-10000000, ((MapLayout) model).confirmButtonWidth);
+                Menu noMenu = UiFactory.createMenu();
+                noMenu.add("", 1001002);
+                btNo.setMenu(noMenu, 1);
+                btNo.setCommandListener(this);
+                com.fenvovel.ui.frogui.widget.Spacer buttonGap = UiFactory.createSpacer(0);
+                buttonGap.getAttributes().put(-10000000, ((MapLayout) model).confirmButtonGap);
+                buttonRow.add(btYes);
+                buttonRow.add(buttonGap);
+                buttonRow.add(btNo);
+                break;
+            }
+            case -2147476603:
+            case -2147476598: {
+                // Uses the larger screen side, so the value does not change with orientation. 480
+                // x 800 gives 800.
+                int level = Math.max(com.fenvovel.module.ModuleConfig.getScreenHeight(), com.fenvovel.module.ModuleConfig.getScreenWidth());
+                AttributeValue resize = new AttributeValue(BoxingCache.valueOf(0), new SizeTask(this, level));
+                AttributeValue closePopup = new AttributeValue(BoxingCache.valueOf(0), new ResetZoomTask(this));
+                AttributeValue bkg = model.screenWidth;
+                AttributeValue zoomTo = new AttributeValue(BoxingCache.valueOf(0), new ZoomTask(this, level));
+                AttributeValue scaleChange = new AttributeValue(BoxingCache.valueOf(0), new ScaleTask(this, level));
+                int popupX = mvcContext.getInt(popupXKey);
+                int popupY = mvcContext.getInt(popupYKey);
+
+                widget = UiFactory.createPopup(widgetId);
+                widget.setResizeListener(new FocusChangeTask(this, widgetId, zoomTo));
+                Panel panel = UiFactory.createColumn(0, true);
+                panel.getAttributes().put(-10000000, bkg);
+                panel.getAttributes().put(-10000001, zoomTo);
+                widget.setContent(panel);
+                widget.getAttributes().put(-10000000, bkg);
+                widget.getAttributes().put(-10000001, zoomTo);
+                Panel buttonPanel = UiFactory.createBox(0, false, 2);
+                buttonPanel.getAttributes().put(-10000000, bkg);
+                buttonPanel.getAttributes().put(-10000001, resize);
+                buttonPanel.getAttributes().put(-10000007, Styles.BUTTON_ROW);
+                buttonPanel.getAttributes().put(-10000006, Styles.BUTTON_ROW);
+
+                IconLabel btNote = createIconLabel(0, Resources.getInstance().getTranslator().translate(5172, "common"),
+                        Images.DRIVE_TO_FOCUSED.get(), Images.DRIVE_TO.get(), Images.ACTION_BACKGROUND.get(),
+                        Images.ACTION_BACKGROUND_FOCUSED.get(), 1008139);
+                btNote.getAttributes().put(-10000000, closePopup);
+                btNote.getAttributes().put(-10000001, resize);
+                IconLabel btAddress = createIconLabel(0, Resources.getInstance().getTranslator().translate(5171, "common"),
+                        Images.DRIVE_FROM_FOCUSED.get(), Images.DRIVE_FROM.get(), Images.SAVE_BACKGROUND.get(),
+                        Images.ACTION_BACKGROUND_FOCUSED.get(), 1008140);
+                btAddress.getAttributes().put(-10000000, closePopup);
+                btAddress.getAttributes().put(-10000001, resize);
+                IconLabel btProp = createIconLabel(0, Resources.getInstance().getTranslator().translate(5173, "common"),
+                        Images.NEARBY_FOCUSED.get(), Images.NEARBY.get(), Images.ACTION_BACKGROUND.get(),
+                        Images.ACTION_BACKGROUND_FOCUSED.get(), 1008142);
+                btProp.getAttributes().put(-10000000, closePopup);
+                btProp.getAttributes().put(-10000001, resize);
+                Address destinationAddress = (Address) mvcContext.get(addressKey);
+                Image savedPlaceFoc = Images.SAVE_FOCUSED.get();
+                Image savedPlaceDefaultFoc = com.fenvovel.data.dao.misc.MiscDao.getInstance().getFavorites().contains(destinationAddress)
+                        ? Images.SAVED.get() : Images.SAVE.get();
+                IconLabel btSave = createIconLabel(1030, Resources.getInstance().getTranslator().translate(25006, "map"),
+                        savedPlaceFoc, savedPlaceDefaultFoc, Images.SAVE_BACKGROUND.get(), Images.ACTION_BACKGROUND_FOCUSED.get(), 1008143);
+                btSave.getAttributes().put(-10000000, closePopup);
+                btSave.getAttributes().put(-10000001, resize);
+                IconLabel btDream = createIconLabel(0, Resources.getInstance().getTranslator().translate(5114, "common"),
+                        Images.SHARE_FOCUSED.get(), Images.SHARE.get(), Images.ACTION_BACKGROUND.get(),
+                        Images.ACTION_BACKGROUND_FOCUSED.get(), 1008141);
+                btDream.getAttributes().put(-10000000, closePopup);
+                btDream.getAttributes().put(-10000001, resize);
+                buttonPanel.add(btNote);
+                buttonPanel.add(btAddress);
+                buttonPanel.add(btProp);
+                buttonPanel.add(btSave);
+                buttonPanel.add(btDream);
+
+                com.fenvovel.tnui.widget.AbsolutePanel sbb = new com.fenvovel.tnui.widget.AbsolutePanel(0);
+                sbb.getAttributes().put(-10000000, this.model.screenWidth);
+                sbb.getAttributes().put(-10000001, scaleChange);
+                com.fenvovel.ui.frogui.widget.ImageView lImg = UiFactory.createImage(0, Images.POPUP_LEFT.get());
+                lImg.setStretched(true);
+                lImg.getAttributes().put(-10000000, bkg);
+                lImg.getAttributes().put(-10000001, scaleChange);
+                sbb.add(lImg);
+
+                com.fenvovel.tnui.widget.AbsolutePanel sba = new com.fenvovel.tnui.widget.AbsolutePanel(0);
+                sba.getAttributes().put(-10000000, this.model.screenWidth);
+                sba.getAttributes().put(-10000001, scaleChange);
+                com.fenvovel.ui.frogui.widget.ImageView rImg = UiFactory.createImage(0, Images.POPUP_RIGHT.get());
+                rImg.setStretched(true);
+                rImg.getAttributes().put(-10000000, bkg);
+                rImg.getAttributes().put(-10000001, scaleChange);
+                sba.add(rImg);
+
+                // the pointer goes below the bubble when the tapped point is in the upper part of the screen
+                if (isBelowThreshold(popupY)) {
+                    Image leftImage = Images.POPUP_ARROW_DOWN.get();
+                    com.fenvovel.ui.frogui.widget.ImageView lImg2 = UiFactory.createImage(0, leftImage);
+                    lImg2.setScaleMode(1);
+                    lImg2.setStretched(true);
+                    lImg2.getAttributes().put(-10000000,
+                            new AttributeValue(BoxingCache.valueOf(0), new DirectionTapTask(this, leftImage)));
+                    lImg2.getAttributes().put(-10000004,
+                            new AttributeValue(BoxingCache.valueOf(0), new DirectionHoldTask(this, popupX, lImg2)));
+                    lImg2.getAttributes().put(-10000005,
+                            new AttributeValue(BoxingCache.valueOf(0), new DirectionReleaseTask(this)));
+                    widget.getAttributes().put(-10000005, new AttributeValue(Integer.valueOf(0), new ToggleRoutesTask(this, popupY)));
+                    sbb.add(lImg2);
+                } else {
+                    Image rightImage = Images.POPUP_ARROW_UP.get();
+                    com.fenvovel.ui.frogui.widget.ImageView rImg2 = UiFactory.createImage(0, rightImage);
+                    rImg2.setScaleMode(1);
+                    rImg2.setStretched(true);
+                    rImg2.getAttributes().put(-10000000,
+                            new AttributeValue(BoxingCache.valueOf(0), new ArrowTapTask(this, rightImage)));
+                    rImg2.getAttributes().put(-10000004,
+                            new AttributeValue(BoxingCache.valueOf(0), new ArrowHoldTask(this, popupX, rImg2)));
+                    rImg2.getAttributes().put(-10000005,
+                            new AttributeValue(BoxingCache.valueOf(0), new ArrowReleaseTask(this)));
+                    widget.getAttributes().put(-10000005, new AttributeValue(Integer.valueOf(0), new ToggleSubmitTask(this, popupY, zoomTo)));
+                    sba.add(rImg2);
+                }
+                panel.add(sbb);
+                panel.add(buttonPanel);
+                panel.add(sba);
+                widget.getAttributes().put(-10000004, new AttributeValue(Integer.valueOf(0), new ClosePopupTask(this)));
+                break;
+            }
+            default:
+                widget = null;
+                break;
+        }
+        return widget;
+    }
+
+    @Override
+    protected final TextLabel createDialog(String message, boolean progress) {
+        TextLabel widget = null;
+        // A null message yields no dialog.
+        if (message != null) {
+            int frameDecor = Theme.getInstance().getSpacing(0);
+            widget = UiFactory.createLabel(11122, message);
+            widget.getAttributes().put(-10000006, Styles.DIALOG);
+            widget.getAttributes().put(-10000007, Styles.DIALOG);
+            widget.setSpacing(frameDecor, frameDecor);
+            widget.getAttributes().put(-10000000, ((MapLayout) model).messageWidth);
+            widget.getAttributes().put(-10000001, ((MapLayout) model).messageHeight);
+            fitLabel(widget, message);
+            StringBuffer sb = new StringBuffer(message);
+            if (progress) {
+                for (int i = 1; i < 4; i++) {
+                    sb.append(dot);
+                }
+            }
+            widget.setAlignment(1);
+        }
+        return widget;
+    }
+
+    @Override
+    public final void setCenterCoordinates(double lat, double lng) {
+        if (mvcContext.currentViewId == 7002 || isPoiFlow()) {
+            return;
+        }
+        // Centre updates are ignored once the zoom value is above 5.0. updateCoordinates applies
+        // the reverse test for view 7002.
+        if (CitizenMapController.getInstance().getZoom(false) > 5.0F) {
+            return;
+        }
+        // Stored as integer E5 degrees, truncated toward zero. 37.7749 becomes 3777490 and
+        // -122.419418 becomes -12241941.
+        mvcContext.putInt(latitudeKey, (int) (lat * 100000.0));
+        mvcContext.putInt(longitudeKey, (int) (lng * 100000.0));
+
+        onMapIdle(CitizenMapController.getInstance());
+
+        ((UiManager) Platform.uiManager).post(new CenterTask(this));
+    }
+
+    @Override
+    public final void onPoiSelected(int poiIndex, int poiType, String selectType, PoiResultSet results) {
+    }
+
+    @Override
+    protected final void showMessage(int messageId, String messageStr, int timeout) {
+        // Messages always appear at the top.
+        showMessageTimed(messageId, messageStr, timeout, true);
+    }
+
+    @Override
+    protected final void showMessageTimed(int messageId, String messageStr, int aTimeout, boolean top) {
+        ((UiManager) Platform.uiManager).post(new ShowToastTask(this, top, aTimeout, messageId, messageStr));
+    }
+
+    @Override
+    public final void execute(long time) {
+        ((UiManager) Platform.uiManager).post(new ClockTickTask(this));
+    }
+
+    @Override
+    public final void onEngineChanged(com.fenvovel.android.map.MapTapInfo newEngine) {
+        // The tap info is stored before the command is dispatched, because handling 1008145 reads
+        // it back from mapEngineKey.
+        mvcContext.put(mapEngineKey, newEngine);
+        com.fenvovel.tnui.core.UiEvent dispatch = new com.fenvovel.tnui.core.UiEvent(1, CitizenMapController.getInstance());
+        dispatch.command = new com.fenvovel.tnui.core.CommandEvent(1008145);
+        ((com.fenvovel.mvc.EventDispatcher) this).dispatch(dispatch);
+    }
+
+    @Override
+    public final void onEngineEvent(com.fenvovel.android.map.MapFeature event) {
+        // Stored before dispatching 1008123 so the popup built for that command can read the
+        // feature.
+        mvcContext.put(mapEngineKey, event);
+        com.fenvovel.tnui.core.UiEvent dispatch = new com.fenvovel.tnui.core.UiEvent(1, CitizenMapController.getInstance());
+        dispatch.command = new com.fenvovel.tnui.core.CommandEvent(1008123);
+        ((com.fenvovel.mvc.EventDispatcher) this).dispatch(dispatch);
+    }
+
+    @Override
+    public final void onLocationFix(com.fenvovel.location.GpsLocation loc) {
+        // The location is passed on before the route-overview and null checks, so status widgets
+        // update in every map type.
+        notifyLocation(MapModel.isGpsFeatureOn(), loc);
+        CitizenMapController map = CitizenMapController.getInstance();
+        if (mvcContext.getInt(mapTypeKey) == 6) {
+            return;
+        }
+        if (loc == null) {
+            return;
+        }
+        String pro = loc.getProvider();
+        boolean followMode = mvcContext.getInt(mapTypeKey) == 0;
+        if (followMode) {
+            // A pending request from the GPS button moves the map to this location once. The flag
+            // is cleared below only after that move has been issued.
+            boolean flingTo = pendingLocationRequest;
+            boolean refresh = false;
+            // The first location after the view is created, or one that arrives while the map is
+            // in state 2 without tracking, also recentres and refreshes.
+            if ((CitizenMapController.getInstance().getState() == 2 && !LocationTracker.getInstance().isTracking())
+                    || firstFix) {
+                flingTo = true;
+                refresh = true;
+            }
+            if (flingTo) {
+                addMapListener(map);
+            }
+            if (refresh) {
+                // Network-provider locations go through NetworkFixTask with the location itself.
+                // Other providers run GpsFixTask and set interaction state 2.
+                if (!pro.equalsIgnoreCase("network") && !pro.equalsIgnoreCase("tn_network")) {
+                    GpsFixTask task = new GpsFixTask(this);
+                    CitizenMapController.getInstance().runTask(task);
+                    CitizenMapController.getInstance().setInteractionState(2, false);
+                } else {
+                    NetworkFixTask task = new NetworkFixTask(this, loc);
+                    CitizenMapController.getInstance().runTask(task);
+                }
+            }
+            if (flingTo) {
+                pendingLocationRequest = false;
+            }
+            // Cleared after the first location in follow mode. createView for 7001 and 7002 sets
+            // it back to true.
+            firstFix = false;
+        } else if (pendingLocationRequest) {
+            double lat = loc.getLatitude() / 100000.0;
+            double lon = loc.getLongitude() / 100000.0;
+            float az = loc.getHeading();
+            map.runTask(new AnimateToTask(this, map, lat, lon, az));
+            pendingLocationRequest = false;
+        }
+    }
+
+    @Override
+    public final void onLayout(Widget node, int changeFlags, int l, int t, int r) {
+        scheduleRefresh();
+    }
+
+    @Override
+    public final void onMapIdle(CitizenMapController map) {
+        int mapType = mvcContext.getInt(mapTypeKey);
+        // POI types (10, 1, 12, 3, 9) clear the selected card and the others the selected item.
+        // The layer overlay is collapsed in both cases.
+        if (mapType != 10 && mapType != 1 && mapType != 12 && mapType != 3 && mapType != 9) {
+            selectItem(-1);
+        } else {
+            selectCard(-1, (byte) 0);
+        }
+        dismissPopup();
+    }
+
+    @Override
+    public final void onMapEvent(CitizenMapController map, com.fenvovel.tnui.core.UiEvent event) {
+        // Event codes: 0 starts navigation, 1 resumes it at the current heading, and 2 pauses it
+        // and marks the map as moved. 3 and 4 only clear the navigating flag.
+        int id = event.detail.code;
+        com.fenvovel.android.map.MapEngine engine = com.fenvovel.android.map.MapManager.getInstance().getEngine();
+        long info = CitizenMapController.getRequestId();
+        float az = map.getHeading();
+        if (id == 0) {
+            navigating = true;
+            NavStartTask task = new NavStartTask(this, engine, info);
+            map.runTask(task);
+        } else if (id == 2) {
+            if (2 == map.getState()) {
+                NavPauseTask task = new NavPauseTask(this, engine, info);
+                map.runTask(task);
+            }
+            if (phoneWidget != null) {
+                phoneWidget.setState(true, LocationTracker.getInstance().isTracking());
+            }
+            // The user has taken over the map. needsRefresh keeps updateZoom at a zero offset
+            // until a card or item is selected again.
+            needsRefresh = true;
+        } else if (id == 1) {
+            navigating = false;
+            NavResumeTask task = new NavResumeTask(this, engine, info, az);
+            map.runTask(task);
+        } else if (id == 3) {
+            navigating = false;
+        } else if (id == 4) {
+            navigating = false;
+        }
+        // The route panel refreshes after every map event code.
+        if (routePanel != null) {
+            routePanel.refresh();
+        }
+    }
+
+    @Override
+    public final void onStateChanged(boolean enter, boolean touch) {
+        // Base state handling runs first; the visibility work is posted after it.
+        super.onStateChanged(enter, touch);
+        ((UiManager) Platform.uiManager).post(new VisibilityTask(this, enter, touch));
+    }
+
+    @Override
+    protected final boolean handleEvent(int viewId, int widgetId) {
+        boolean consume;
+        // Card commands map by offset: 1008204 selects card 3 of the current page. The range
+        // covers 21 ids, more than the 10 cards per page, and selectCard ignores indexes past
+        // pageCards.
+        if (widgetId >= 1008201 && widgetId <= 1008221) {
+            selectCard(widgetId - 1008201, (byte) 3);
+            consume = false;
+        } else if (widgetId >= 1008260 && widgetId <= 1008290) {
+            selectItem(widgetId - 1008260);
+            consume = false;
+        } else {
+            switch (widgetId) {
+                case 1001001:
+                    if (mvcContext.getBoolean(fromPoiKey)) {
+                        if ((selectedCardIndex >= 0) && (selectedCardIndex < pageCards.size())) {
+                            pageCards.elementAt(selectedCardIndex);
+                        }
+                    } else if (currentAnnotation != null) {
+                        CitizenMapController.getInstance().runTask(new CloseAddressTask(this));
+                    }
+                    // exitingKey makes onViewShown skip rebinding and reinitialising while the
+                    // screen is leaving.
+                    mvcContext.putBoolean(exitingKey, true);
+                    consume = true;
+                    break;
+                case 1001009: {
+                    Address addr = CitizenMapController.getInstance().getCenterAddress();
+                    mvcContext.put(selectedAddressKey, addr);
+                    consume = true;
+                    break;
+                }
+                case 1001026: {
+                    boolean locked = CitizenMapController.getInstance().isLocked();
+                    mvcContext.putBoolean(mapLockedKey, locked);
+                    consume = true;
+                    break;
+                }
+                case 1008102:
+                    CitizenMapController.getInstance().zoomIn();
+                    consume = false;
+                    break;
+                case 1008103:
+                    CitizenMapController.getInstance().zoomOut();
+                    consume = false;
+                    break;
+                case 1008104: {
+                    com.fenvovel.location.GpsLocation gps = com.fenvovel.module.location.LocationService.getInstance().getLocation(3);
+                    if (gps != null) {
+                        double lat = gps.getLatitude() / 100000.0;
+                        double lon = gps.getLongitude() / 100000.0;
+                        CitizenMapController.getInstance().setVerticalOffset(0.0);
+                        CitizenMapController.getInstance().moveTo(lat, lon, 0.0f, CitizenMapController.getInstance().getLocationZoom());
+                        // After moving to the GPS position, needsRefresh stops updateZoom from
+                        // offsetting the map for the cards.
+                        needsRefresh = true;
+                    }
+                    consume = false;
+                    break;
+                }
+                case 1008113: {
+                    Address addr = getSelectedAddress();
+                    PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+                    // An address not found in the results (-1) leaves the selection unchanged.
+                    int index = results.indexOf(addr);
+                    if (index != -1) {
+                        results.select(index);
+                    }
+                    consume = true;
+                    break;
+                }
+                case 1008114: {
+                    Address addr = getSelectedAddress();
+                    mvcContext.put(selectedAddressKey, addr);
+                    consume = true;
+                    break;
+                }
+                case 1008115: {
+                    Address addr = getSelectedAddress();
+                    mvcContext.putInt(selectedIndexKey, selectedCardIndex);
+                    if (addr != null) {
+                        String dest = addr.getLabel();
+                        mvcContext.put(addressLabelKey, dest);
+                    }
+                    consume = true;
+                    break;
+                }
+                case 1008116: {
+                    Address addr = getSelectedAddress();
+                    mvcContext.put(selectedAddressKey, addr);
+                    mvcContext.putInt(selectedIndexKey, selectedCardIndex);
+                    consume = true;
+                    break;
+                }
+                case 1008117:
+                    moveSelection(0);
+                    consume = false;
+                    break;
+                case 1008118:
+                    moveSelection(1);
+                    consume = false;
+                    break;
+                case 1008119:
+                    pageIndex++;
+                    pageIndex = pageIndex;
+                    saveCurrentPage();
+                    consume = false;
+                    break;
+                case 1008120:
+                    pageIndex--;
+                    pageIndex = pageIndex;
+                    saveCurrentPage();
+                    consume = false;
+                    break;
+                case 1008122:
+                    consume = true;
+                    break;
+                case 1008125:
+                case 1008128:
+                case 1008130:
+                    if ((selectedItemIndex >= 0) && (selectedItemIndex < resultItems.size())) {
+                        com.fenvovel.ui.citizen.map.AddressAnnotation annotation = (com.fenvovel.ui.citizen.map.AddressAnnotation) resultItems.elementAt(selectedItemIndex);
+                        mvcContext.put(selectedAddressKey, annotation.address);
+                    }
+                    consume = true;
+                    break;
+                case 1008127:
+                    if ((selectedItemIndex >= 0) && (selectedItemIndex < resultItems.size())) {
+                        com.fenvovel.ui.citizen.map.AddressAnnotation annotation = (com.fenvovel.ui.citizen.map.AddressAnnotation) resultItems.elementAt(selectedItemIndex);
+                        mvcContext.put(selectedAddressKey, annotation.address);
+                        mvcContext.putBoolean(fromPoiKey, false);
+                    }
+                    consume = true;
+                    break;
+                case 1008131:
+                    if (!CitizenMapController.getInstance().isReleased()) {
+                        com.fenvovel.tnui.core.Screen screen = ((UiManager) Platform.uiManager).getCurrentScreen();
+                        CitizenMapController.getInstance().clearAnnotations();
+                        Widget navigator = screen.findWidget(1014);
+                        // The page navigator is removed only while the map is not released. The
+                        // card state below is cleared in both cases.
+                        if (navigator instanceof PageNavigator && navigator.getParent() != null) {
+                            ((Container) navigator.getParent()).remove(navigator);
+                        }
+                    }
+                    // Clears every selection field as well, so later selectCard or selectItem
+                    // calls with -1 scan from an empty state.
+                    pageCards.removeAllElements();
+                    poiPopup = null;
+                    selectedCardIndex = -1;
+                    pageIndex = -1;
+                    resultItems.removeAllElements();
+                    currentAnnotation = null;
+                    selectedItemIndex = -1;
+                    mvcContext.put(searchTextKey, "");
+                    consume = true;
+                    break;
+                case 1008136: {
+                    Address addr = getSelectedAddress();
+                    mvcContext.put(selectedAddressKey, addr);
+                    mvcContext.putBoolean(fromPoiKey, true);
+                    consume = true;
+                    break;
+                }
+                case 1008139:
+                    mvcContext.put(routeStartKey, null);
+                    mvcContext.put(routeEndKey, mvcContext.get(addressKey));
+                    consume = true;
+                    break;
+                case 1008140:
+                    mvcContext.put(routeStartKey, mvcContext.get(addressKey));
+                    mvcContext.put(routeEndKey, null);
+                    consume = true;
+                    break;
+                case 1008141:
+                case 1008142:
+                    if (viewId == -2147476603) {
+                        mvcContext.put(addressKey, mvcContext.get(addressKey));
+                    }
+                    consume = true;
+                    break;
+                case 1008143:
+                    mvcContext.putBoolean(showPanelKey, true);
+                    consume = true;
+                    break;
+                case 1008145: {
+                    com.fenvovel.android.map.MapTapInfo tapInfo = (com.fenvovel.android.map.MapTapInfo) mvcContext.peek(mapEngineKey);
+                    Address address = new Address();
+                    ParsedAddress location = new ParsedAddress();
+                    // Tap coordinates are converted to E5 integers, the same units Address
+                    // locations use everywhere in this class.
+                    location.setLatitude((int) (tapInfo.latitude * 100000.0));
+                    location.setLongitude((int) (tapInfo.longitude * 100000.0));
+                    location.setLabel(tapInfo.name);
+                    address.setLocation(location);
+                    // Type 15 makes initMapContent call showAddress without zooming to the point.
+                    // Type 13 is left as it is.
+                    if (mvcContext.getInt(mapTypeKey) != 13) {
+                        mvcContext.putInt(mapTypeKey, 15);
+                    }
+                    CitizenMapController.getInstance().setTracking(false);
+                    mvcContext.put(selectedAddressKey, address);
+                    // The POI results and search keys are dropped so the next show treats this as
+                    // a single tapped address and not as a result list.
+                    mvcContext.remove(poiResultsKey);
+                    mvcContext.remove(searchTextKey);
+                    mvcContext.remove(queryKey);
+                    consume = true;
+                    break;
+                }
+                case 1008200:
+                    selectCard(-1, (byte) 0);
+                    consume = false;
+                    break;
+                case 1008259:
+                    selectItem(-1);
+                    consume = false;
+                    break;
+                case 1008260:
+                    consume = true;
+                    break;
+                default:
+                    consume = super.handleEvent(viewId, widgetId);
+                    break;
+            }
+        }
+        return consume;
+    }
+
+    @Override
+    protected final boolean onViewShown(int viewId, com.fenvovel.tnui.core.Screen event) {
+        switch (viewId) {
+            case 7001: {
+                int announced = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance()).getPreferences().getInt(1031, 0);
+                CitizenMapOverlay overlay = (CitizenMapOverlay) event.findWidget(11113);
+                // A negative preference value leaves the overlay layers untouched.
+                if (overlay != null && announced >= 0) {
+                    int origin = overlay.getLayers();
+                    if (announced != origin) {
+                        // layers switched on since the overlay was built
+                        int flags = ~origin & announced;
+                        if (flags > 0) {
+                            showStatusText(flags, true);
+                        } else {
+                            // Runs when no layer was switched on, so it reports the bits that were
+                            // switched off. showStatusText handles only the single values 1, 2 and
+                            // 4, so a change of two layers at once (for example 3) shows no toast.
+                            showStatusText(origin & ~announced, false);
+                        }
+                        overlay.setLayers(announced);
+                        CitizenMapController.getInstance().setLayers(announced);
+                    }
+                }
+                if (mvcContext.getBoolean(noDataKey)) {
+                    showToast(0, Resources.getInstance().getString(5184, "common"));
+                }
+                if (com.fenvovel.module.ModuleConfig.isTrackingEnabled() && !mvcContext.getBoolean(bannerHiddenKey) && zoomedIn) {
+                    String bannerName = mvcContext.fetchString(bannerNameKey);
+                    String bannerLink = mvcContext.fetchString(bannerLinkKey);
+                    // The banner image is preloaded only when both name and link are non-blank.
+                    if (bannerName != null && bannerName.trim().length() != 0 && bannerLink != null && bannerLink.trim().length() != 0) {
+                        Images.preload(bannerName);
+                    }
+                }
+                // Skipped while exiting. Otherwise the listener, screen binding and map content
+                // are restored before the search text, page and title are updated.
+                if (!mvcContext.getBoolean(exitingKey)) {
+                    CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
+                    registerListeners();
+                    bindScreen(event);
+                    initMapContent(CitizenMapController.getInstance(), 2);
+                    PoiResultSet poiDao = (PoiResultSet) mvcContext.get(poiResultsKey);
+                    if (poiDao != null && !mvcContext.getBoolean(clearSearchTextKey)) {
+                        TextInputWidget widget = (TextInputWidget) event.findWidget(11114);
+                        if (widget != null) {
+                            widget.setText(mvcContext.getString(searchTextKey));
+                        }
+                    } else {
+                        TextInputWidget widget = (TextInputWidget) event.findWidget(11114);
+                        if (widget != null) {
+                            widget.setText("");
+                        }
+                    }
+                    // initMapContent runs first so the results page exists before saveCurrentPage
+                    // moves to the next one.
+                    if (mvcContext.getBoolean(nextPageKey)) {
+                        pageIndex++;
+                        pageIndex = pageIndex;
+                        saveCurrentPage();
+                    }
+                    updateSearchTitle(poiDao, (TimerPanel) event);
+                    updateCommandBar(((TimerPanel) event).getContentPanel());
+                }
+                break;
+            }
+            case 7002:
+                if (!mvcContext.getBoolean(exitingKey)) {
+                    CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
+                    bindScreen(event);
+                    Address address = (Address) mvcContext.get(selectedAddressKey);
+                    showCurrentAddress(CitizenMapController.getInstance(), address, false);
+                }
+                break;
+            case 7006:
+                if (!mvcContext.getBoolean(exitingKey)) {
+                    CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
+                    bindScreen(event);
+                    initMapContent(CitizenMapController.getInstance(), 2);
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    protected final boolean onWidgetShown(int viewId, Popup popup) {
+        // Both bubble popup ids get the save tooltip, and only when showPanelKey is set by the
+        // save action 1008143.
+        boolean isBubble = viewId == -2147476603 || viewId == -2147476598;
+        boolean showPanel = mvcContext.getBoolean(showPanelKey);
+        if (isBubble && showPanel) {
+            Container content = popup.getContent();
+            IconLabel saveButton = (IconLabel) content.findChild(content, 1030);
+            Address address = (Address) mvcContext.get(addressKey);
+            String message;
+            if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getFavorites().contains(address)) {
+                message = Resources.getInstance().getTranslator().translate(25008, "map");
+                saveButton.setIcons(Images.SAVE_FOCUSED.get(), Images.SAVED.get(), 16);
+            } else {
+                message = Resources.getInstance().getTranslator().translate(25012, "map");
+                saveButton.setIcons(Images.SAVE_FOCUSED.get(), Images.SAVE.get(), 16);
+            }
+            com.fenvovel.tnui.graphics.Font font = Theme.getInstance().getFont(1003);
+            int fontHeight = font.getHeight();
+            // The tooltip is one line plus a third. A 24-pixel font gives 32.
+            int tooltipHeight = font.getHeight() + fontHeight / 3;
+            // Margin << 1 adds one margin on each side. The tooltip is centred, so width 300 on a
+            // 480 screen gives x = 90.
+            int tooltipWidth = model.tooltipWidth.intValue() + (UiFactory.getInstance().getMargin() << 1);
+            int x = (model.screenWidth.intValue() - tooltipWidth) / 2;
+            // When the tapped point is in the upper part, the tooltip goes just under the bubble
+            // content. Otherwise it sits its own height above the content.
+            int y = isBelowThreshold(mvcContext.getInt(popupYKey))
+                    ? popup.getContent().getAttributes().get(-10000001).intValue() : -tooltipHeight;
+            showTooltip(popup.getContent(), 0, message, 3000, x, y, tooltipWidth, tooltipHeight);
+        }
+        return false;
+    }
+
+    @Override
+    protected final void showToast(int messageId, String messageStr) {
+        showMessage(messageId, messageStr, 3000);
+    }
+
+    @Override
+    protected final boolean handleUiEvent(com.fenvovel.tnui.core.UiEvent event) {
+        if (event.type == 1) {
+            // The map centre is stored for every command before the switch, so any handler further
+            // on can read mapCenterKey.
+            Address center = ((CitizenMapController) CitizenMapController.getInstance()).getCenterAddress();
+            mvcContext.put(mapCenterKey, center);
+            int commandId = event.command.id;
+            switch (commandId) {
+                case 1001009:
+                    mvcContext.remove(queryKey);
+                    break;
+                case 1001014:
+                    if (event.source != null && event.source instanceof com.fenvovel.ui.frogui.widget.TextInput) {
+                        com.fenvovel.ui.frogui.widget.TextInput input = (com.fenvovel.ui.frogui.widget.TextInput) event.source;
+                        // The query moves into queryKey and the input is emptied. State 18 marks a
+                        // search started from the map.
+                        String query = input.getText();
+                        mvcContext.put(queryKey, query);
+                        input.setText("");
+                    }
+                    mvcContext.putInt(sourceStateKey, 18);
+                    // A search already consumed stops here without reaching super.
+                    if (mvcContext.getBoolean(searchConsumedKey)) {
+                        return true;
+                    }
+                    break;
+                case 1008104:
+                    if (LocationTracker.getInstance().isTracking() && lastLocation != null && !"".equals(lastLocation.getProvider())) {
+                        showToast(1024, Resources.getInstance().getString(5025, "common"));
+                    }
+                    if (phoneWidget != null) {
+                        phoneWidget.setState(false, LocationTracker.getInstance().isTracking());
+                    }
+                    pendingLocationRequest = true;
+                    break;
+                case 1008129: {
+                    Widget source = event.source;
+                    if (source instanceof com.fenvovel.ui.citizen.map.MapBubble) {
+                        com.fenvovel.ui.citizen.map.MapBubble bubble = (com.fenvovel.ui.citizen.map.MapBubble) source;
+                        mvcContext.put(addressKey, ((com.fenvovel.ui.citizen.map.MapBubble) source).getAddress());
+                        // + binds tighter than >>, so this is the bubble's horizontal midpoint.
+                        // left 100 and right 300 give 200.
+                        mvcContext.putInt(popupXKey, bubble.getLeft() + bubble.getRight() >> 1);
+                        mvcContext.putInt(popupYKey, bubble.getTop());
+                        break;
+                    }
+                }
+                // falls through when the source is not a map bubble
+                case 1008138:
+                    if (routePanel != null) {
+                        com.fenvovel.tnui.graphics.Rect bounds = routePanel.getBounds();
+                        // Sits two thirds of a GPS button above the map bottom. mapHeight 600 and
+                        // gpsButtonHeight 60 give 600 - 40 = 560.
+                        int y = model.mapHeight.intValue() - (((MapLayout) model).gpsButtonHeight.intValue() << 1) / 3;
+                        int left = bounds.left;
+                        int x = (bounds.right + left >> 1) + 0;
+                        mvcContext.putInt(popupXKey, x);
+                        mvcContext.putInt(popupYKey, y);
+                        mvcContext.put(addressKey, routePanel.getAddress());
+                    }
+                    break;
+                case 1008132:
+                    pendingAnimation = null;
+                    return true;
+                case 1008144:
+                    if (!LocationTracker.getInstance().isTracking() && lastLocation == null) {
+                        showToast(1024, Resources.getInstance().getString(5022, "common"));
+                    }
+                    pendingLocationRequest = true;
+                    break;
+                default:
+                    break;
+            }
+            // Layer commands 1008230..1008250 are collapsed into 1008230 before super sees them.
+            // The layer number travels in mapLayerKey, so 1008233 stores 3. exitingKey is set so
+            // the next onViewShown does not rebind this screen.
+            if (commandId >= 1008230 && commandId <= 1008250) {
+                event.command = new com.fenvovel.tnui.core.CommandEvent(1008230);
+                mvcContext.putInt(mapLayerKey, commandId - 1008230);
+                mvcContext.putBoolean(exitingKey, true);
+            }
+        }
+        return super.handleUiEvent(event);
+    }
+
+    @Override
+    protected final com.fenvovel.tnui.core.Screen createView(int viewId) {
+        TimerPanel rootPanel;
+        switch (viewId) {
+            case 7001: {
+                rootPanel = UiFactory.getInstance().createMapScreen(viewId);
+                boolean normalStyle;
+                if (CitizenMapController.getInstance().getMapStyle() == 2) {
+                    normalStyle = false;
+                } else {
+                    normalStyle = true;
+                }
+                // Listeners are registered before the widgets are built, so location updates can
+                // reach this screen during creation.
+                registerListeners();
+                PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+                rootPanel.getTitleBar().getAttributes().remove(-10000001);
+                updateSearchTitle(results, rootPanel);
+
+                com.fenvovel.ui.citizen.LayerPanel zoomWidget = new com.fenvovel.ui.citizen.LayerPanel(0);
+                rootPanel.getContentPanel().add(zoomWidget);
+                zoomWidget.setTransparent(true);
+
+                com.fenvovel.ui.citizen.LayerPanel zoomInner = new com.fenvovel.ui.citizen.LayerPanel(0);
+                zoomInner.setTransparent(true);
+                int zoomInnerWidth = UiFactory.getInstance().getMargin() / 2;
+                zoomInner.setPadding(0, 0, zoomInnerWidth, zoomInnerWidth);
+                zoomInner.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(192));
+                zoomWidget.add(zoomInner);
+
+                UiFactory.getInstance().createMap(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
+                        ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
+
+                IconLabel btZoomIn = new IconLabel(11117, "");
+                btZoomIn.setPadding(0, 6, 0, 0);
+                if (normalStyle) {
+                    btZoomIn.setIcons(Images.ZOOM_IN_FOCUSED.get(), Images.ZOOM_IN.get(), 3);
+                    btZoomIn.getAttributes().put(-10000007, Styles.ZOOM_IN);
+                } else {
+                    btZoomIn.setIcons(Images.ZOOM_IN_FOCUSED.get(), Images.ZOOM_IN_SATELLITE.get(), 3);
+                    btZoomIn.getAttributes().put(-10000007, Styles.ZOOM_IN_SATELLITE);
+                }
+                btZoomIn.getAttributes().put(-10000006, Styles.ZOOM_IN_FOCUSED);
+                btZoomIn.getAttributes().put(-10000000, ((MapLayout) model).zoomButtonWidth);
+                btZoomIn.getAttributes().put(-10000001, ((MapLayout) model).zoomButtonHeight);
+                Menu menu = UiFactory.createMenu();
+                menu.add("", 1008102);
+                btZoomIn.setMenu(menu, 1);
+                btZoomIn.setCommandListener(this);
+                btZoomIn.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+
+                IconLabel btZoomOut = new IconLabel(11118, "");
+                btZoomOut.setPadding(0, 0, 0, 6);
+                if (normalStyle) {
+                    btZoomOut.setIcons(Images.ZOOM_OUT_FOCUSED.get(), Images.ZOOM_OUT.get(), 3);
+                    btZoomOut.getAttributes().put(-10000007, Styles.ZOOM_OUT);
+                } else {
+                    btZoomOut.setIcons(Images.ZOOM_OUT_FOCUSED.get(), Images.ZOOM_OUT_SATELLITE.get(), 3);
+                    btZoomOut.getAttributes().put(-10000007, Styles.ZOOM_OUT_SATELLITE);
+                }
+                btZoomOut.getAttributes().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
+                btZoomOut.getAttributes().put(-10000000, ((MapLayout) model).zoomButtonWidth);
+                btZoomOut.getAttributes().put(-10000001, ((MapLayout) model).zoomButtonHeight);
+                Menu menu1 = UiFactory.createMenu();
+                menu1.add("", 1008103);
+                btZoomOut.setMenu(menu1, 1);
+                btZoomOut.setCommandListener(this);
+                btZoomOut.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+
+                Panel baseColumn = UiFactory.createBox(11120, true, 3);
+                baseColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(40));
+                baseColumn.setScrollable(false);
+                phoneWidget = new GpsStatusWidget(11119, null);
+                Menu menu2 = UiFactory.createMenu();
+                com.fenvovel.location.GpsLocation gpl = com.fenvovel.module.location.LocationService.getInstance().getLocation(3);
+                // With a known location the GPS button sends 1008104. Otherwise it sends 1008144,
+                // which shows a toast when there is no location.
+                if (gpl != null) {
+                    phoneWidget = new GpsStatusWidget(11119, gpl.getProvider());
+                    menu2.add("", 1008104);
+                } else {
+                    phoneWidget = new GpsStatusWidget(11119, null);
+                    menu2.add("", 1008144);
+                }
+                phoneWidget.setPadding(0, 0, 0, 0);
+                phoneWidget.getAttributes().put(-10000007, Styles.GPS_BUTTON);
+                phoneWidget.getAttributes().put(-10000006, Styles.GPS_BUTTON_FOCUSED);
+                phoneWidget.getAttributes().put(-10000000, ((MapLayout) model).gpsButtonWidth);
+                phoneWidget.getAttributes().put(-10000001, ((MapLayout) model).gpsButtonHeight);
+                phoneWidget.setMenu(menu2, 1);
+                phoneWidget.setCommandListener(this);
+                baseColumn.add(phoneWidget);
+
+                IconLabel btSearch = new IconLabel(0, "");
+                btSearch.setPadding(0, 0, 0, 6);
+                btSearch.setIcons(Images.SEARCH_FOCUSED.get(), Images.SEARCH.get(), 3);
+                btSearch.getAttributes().put(-10000007, Styles.GPS_BUTTON);
+                btSearch.getAttributes().put(-10000006, Styles.GPS_BUTTON_FOCUSED);
+                btSearch.getAttributes().put(-10000000, ((MapLayout) model).searchButtonWidth);
+                btSearch.getAttributes().put(-10000001, ((MapLayout) model).searchButtonHeight);
+                Menu menu3 = UiFactory.createMenu();
+                menu3.add("", 1001014);
+                btSearch.setMenu(menu3, 1);
+                btSearch.setCommandListener(this);
+                btSearch.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+
+                Panel mapColumn = UiFactory.createBox(0, true, 3);
+                mapColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(24));
+                mapColumn.setScrollable(false);
+                com.fenvovel.ui.frogui.widget.Spacer searchSpacer = UiFactory.createSpacer(0);
+                searchSpacer.getAttributes().put(-10000001, ((MapLayout) model).searchSpacerHeight);
+                mapColumn.add(searchSpacer);
+                mapColumn.add(btSearch);
+
+                Panel layerColumn = UiFactory.createBox(0, true, 3);
+                layerColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(24));
+                layerColumn.setScrollable(false);
+
+                int trafficLayer = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_MAP_LAYER_TRAFFIC");
+                int cameraLayer = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_MAP_LAYER_CAMERA");
+                int satelliteLayer = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_MAP_LAYER_SATELLITE");
+
+                // The layer overlay is built only if at least one of the three layers has a
+                // non-zero upsell status.
+                if (trafficLayer != 0 || cameraLayer != 0 || satelliteLayer != 0) {
+                    CitizenMapOverlay overlay = new CitizenMapOverlay(11113, trafficLayer != 0, cameraLayer != 0,
+                            satelliteLayer != 0, 1008230, 2);
+                    overlay.normalStyle = normalStyle;
+                    overlay.setCommandListener(this);
+                    overlay.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(10));
+                    com.fenvovel.ui.frogui.widget.Spacer unlocked = UiFactory.createSpacer(0);
+                    unlocked.getAttributes().put(-10000001,
+                            new AttributeValue(BoxingCache.valueOf(0), new LayerToggleTask(this)));
+                    layerColumn.add(unlocked);
+                    layerColumn.add(overlay);
+                }
+
+                Panel routeColumn = UiFactory.createColumn(0, false);
+                routeColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(36));
+
+                if (routeColumn != null) {
+                    // routePanel lives across view rebuilds. An existing one is detached from its
+                    // old column and reset instead of being created again.
+                    if (routePanel != null) {
+                        ((Container) routePanel.getParent()).remove(routePanel);
+                    } else {
+                        routePanel = new com.fenvovel.ui.citizen.RoutePanel(0);
+                        routePanel.setActions(1008137, 1008138, this);
+                        routePanel.setSizes(((MapLayout) model).routePanelWidth, ((MapLayout) model).gpsButtonHeight,
+                                new AttributeValue(BoxingCache.valueOf(0), new RouteTapTask(this)), ((MapLayout) model).gpsButtonHeight);
+                        routePanel.setDataSource((com.fenvovel.ui.citizen.RouteDataSource) this);
+                    }
+                    routePanel.reset();
+                    routeColumn.add(routePanel);
+
+                    Address addr1 = CitizenMapController.getInstance().getCenterAddress();
+                    if (addr1 != null) {
+                        ParsedAddress location = addr1.getLocation();
+                        if (location != null) {
+                            int pos = (int) CitizenMapController.getInstance().getZoomLevel();
+                            routePanel.setPosition(location.getLatitude(), location.getLongitude(), pos);
+                        }
+                    }
+                }
+                zoomInner.add(mapColumn);
+                zoomInner.add(layerColumn);
+                zoomInner.add(baseColumn);
+                zoomInner.add(routeColumn);
+                notifyLocation(MapModel.isGpsFeatureOn(), com.fenvovel.module.location.LocationService.getInstance().getLocation(3));
+                updateCommandBar(rootPanel.getContentPanel());
+                // The listener and binding are set before initMapContent runs with mode 1.
+                CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
+                bindScreen(rootPanel);
+                initMapContent(CitizenMapController.getInstance(), 1);
+                if (mvcContext.getBoolean(noDataKey)) {
+                    showToast(0, Resources.getInstance().getString(5184, "common"));
+                }
+                // The next location update recentres the map.
+                firstFix = true;
+                routeHistory.add(0, new int[0]);
+                return rootPanel;
+            }
+            case 7006: {
+                rootPanel = UiFactory.getInstance().createMapScreen(viewId);
+                // In route flow the location tracker is stopped. Otherwise the screen listens for
+                // locations.
+                if (mvcContext.isSet(routeFlowKey)) {
+                    LocationTracker.getInstance().stop();
+                } else {
+                    registerListeners();
+                }
+                UiFactory.getInstance().createMap(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
+                        ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
+                com.fenvovel.ui.citizen.LayerPanel layers = new com.fenvovel.ui.citizen.LayerPanel(0);
+                rootPanel.getContentPanel().add(layers);
+                layers.setTransparent(true);
+                Panel bottomBar = UiFactory.createBox(1007, false, 3);
+                int barGap = Theme.getInstance().getSpacing(8);
+                int buttonSpacing = Theme.getInstance().getSpacing(6);
+                bottomBar.setGap(barGap);
+                bottomBar.getAttributes().put(-10000001, ((MapLayout) model).bottomBarHeight);
+                bottomBar.getAttributes().put(-10000000, ((MapLayout) model).screenWidth);
+                bottomBar.getAttributes().put(-10000004, ((MapLayout) model).bottomBarX);
+                bottomBar.getAttributes().put(-10000005, ((MapLayout) model).bottomBarY);
+                Panel buttons = UiFactory.createBox(0, false, 3);
+                IconLabel btTraffic = null;
+                int trafficStatus = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_TRAFFIC");
+                // The traffic button needs status 2 or 3, traffic not blocked, and route state
+                // other than 7. Without it Route and Summary use the wider half width.
+                boolean trafficAllowed = trafficStatus == 3 || trafficStatus == 2;
+                boolean routeInactive = com.fenvovel.datatypes.route.RouteManager.getInstance().getState() == 7;
+                if (!com.fenvovel.data.datatypes.route.TrafficSettings.getInstance().isBlocked() && trafficAllowed && !routeInactive) {
+                    String trafficLabel = Resources.getInstance().getTranslator().translate(30058, "nav");
+                    btTraffic = UiFactory.getInstance().createButton(1020, trafficLabel);
+                    btTraffic.getAttributes().put(-10000007, Styles.TRAFFIC_BUTTON);
+                    btTraffic.getAttributes().put(-10000006, Styles.TRAFFIC_BUTTON);
+                    btTraffic.getAttributes().put(-10000000, ((MapLayout) model).splitButtonWidth);
+                    btTraffic.getAttributes().put(-10000001, ((MapLayout) model).bottomButtonHeight);
+                    Menu trafficMenu = new Menu();
+                    trafficMenu.add("", 1008002);
+                    btTraffic.setMenu(trafficMenu, 1);
+                    btTraffic.setCommandListener(this);
+                    btTraffic.setFont(Theme.getInstance().getFont(1018));
+                    btTraffic.setEllipsis(true);
+                    btTraffic.setSpacing(buttonSpacing, buttonSpacing);
+                    btTraffic.setFillWidth(true);
+                }
+                String routeLabel = Resources.getInstance().getTranslator().translate(30057, "nav");
+                IconLabel btRoute = UiFactory.getInstance().createButton(1019, routeLabel);
+                btRoute.getAttributes().put(-10000007, Styles.ROUTE_BUTTON);
+                btRoute.getAttributes().put(-10000006, Styles.ROUTE_BUTTON);
+                if (btTraffic != null) {
+                    btRoute.getAttributes().put(-10000000, ((MapLayout) model).splitButtonWidth);
+                } else {
+                    btRoute.getAttributes().put(-10000000, ((MapLayout) model).halfButtonWidth);
+                }
+                btRoute.getAttributes().put(-10000001, ((MapLayout) model).bottomButtonHeight);
+                Menu routeMenu = new Menu();
+                routeMenu.add("", 1001040);
+                btRoute.setMenu(routeMenu, 1);
+                btRoute.setCommandListener(this);
+                btRoute.setFont(Theme.getInstance().getFont(1018));
+                btRoute.setSpacing(buttonSpacing, buttonSpacing);
+                btRoute.setFillWidth(true);
+                String summaryLabel = Resources.getInstance().getTranslator().translate(30059, "nav");
+                IconLabel btSummary = UiFactory.getInstance().createButton(0, summaryLabel);
+                btSummary.getAttributes().put(-10000007, Styles.SUMMARY_BUTTON);
+                btSummary.getAttributes().put(-10000006, Styles.SUMMARY_BUTTON);
+                if (btTraffic != null) {
+                    btSummary.getAttributes().put(-10000000, ((MapLayout) model).splitButtonWidth);
+                } else {
+                    btSummary.getAttributes().put(-10000000, ((MapLayout) model).halfButtonWidth);
+                }
+                btSummary.getAttributes().put(-10000001, ((MapLayout) model).bottomButtonHeight);
+                int summarySpacing = Theme.getInstance().getSpacing(0);
+                btSummary.setSpacing(summarySpacing, summarySpacing);
+                btSummary.setFont(Theme.getInstance().getFont(1018));
+                btSummary.setFillWidth(true);
+                buttons.add(btRoute);
+                if (btTraffic != null) {
+                    buttons.add(btTraffic);
+                }
+                buttons.add(btSummary);
+                bottomBar.add(buttons);
+                bottomBar.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(17));
+                layers.add(bottomBar);
+                Container commandBar = createCommandPanel((Container) null, getBackWidget());
+                commandBar.setId(1006);
+                commandBar.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(33));
+                layers.add(commandBar);
+                CitizenMapController.getInstance().setGpsVisible(false);
+                CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
+                bindScreen(rootPanel);
+                initMapContent(CitizenMapController.getInstance(), 1);
+                return rootPanel;
+            }
+            case 7002:
+                rootPanel = UiFactory.getInstance().createMapScreen(viewId);
+                // When the map is not released nothing is built, and an empty map screen is
+                // returned.
+                if (!CitizenMapController.getInstance().isReleased()) {
+                    CitizenMapController.getInstance();
+                } else {
+                    registerListeners();
+                    CitizenMapController map = UiFactory.getInstance().createMap(rootPanel, 11112);
+                    map.setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
+                            ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
+                    com.fenvovel.ui.citizen.LayerPanel layers = new com.fenvovel.ui.citizen.LayerPanel(0);
+                    rootPanel.getContentPanel().add(layers);
+                    layers.setTransparent(true);
+                    com.fenvovel.tnui.widget.AbsolutePanel spacer = new com.fenvovel.tnui.widget.AbsolutePanel(0);
+                    spacer.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(192));
+                    layers.add(spacer);
+                    IconLabel btZoomIn = new IconLabel(11117, "");
+                    btZoomIn.setPadding(0, 6, 0, 0);
+                    btZoomIn.setIcons(Images.ZOOM_IN_FOCUSED.get(), Images.ZOOM_IN.get(), 3);
+                    btZoomIn.getAttributes().put(-10000007, Styles.ZOOM_IN);
+                    btZoomIn.getAttributes().put(-10000006, Styles.ZOOM_IN_FOCUSED);
+                    btZoomIn.getAttributes().put(-10000000, ((MapLayout) model).zoomButtonWidth);
+                    btZoomIn.getAttributes().put(-10000001, ((MapLayout) model).zoomButtonHeight);
+                    Menu menu = UiFactory.createMenu();
+                    menu.add("", 1008102);
+                    btZoomIn.setMenu(menu, 1);
+                    btZoomIn.setCommandListener(this);
+                    btZoomIn.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+                    IconLabel btZoomOut = new IconLabel(11118, "");
+                    btZoomOut.setPadding(0, 0, 0, 6);
+                    btZoomOut.setIcons(Images.ZOOM_OUT_FOCUSED.get(), Images.ZOOM_OUT.get(), 3);
+                    btZoomOut.getAttributes().put(-10000007, Styles.ZOOM_OUT);
+                    btZoomOut.getAttributes().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
+                    btZoomOut.getAttributes().put(-10000000, ((MapLayout) model).zoomButtonWidth);
+                    btZoomOut.getAttributes().put(-10000001, ((MapLayout) model).zoomButtonHeight);
+                    Menu menu1 = UiFactory.createMenu();
+                    menu1.add("", 1008103);
+                    btZoomOut.setMenu(menu1, 1);
+                    btZoomOut.setCommandListener(this);
+                    btZoomOut.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+                    Panel zoomColumn = UiFactory.createBox(11120, true, 3);
+                    zoomColumn.getAttributes().put(-10000004, ((MapLayout) model).zoomColumnX);
+                    zoomColumn.getAttributes().put(-10000005, ((MapLayout) model).zoomColumnY);
+                    zoomColumn.add(btZoomIn);
+                    zoomColumn.add(btZoomOut);
+                    CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
+                    Address address = (Address) mvcContext.get(selectedAddressKey);
+                    bindScreen(rootPanel);
+                    showCurrentAddress(map, address, true);
+                }
+                firstFix = true;
+                break;
+            default:
+                rootPanel = null;
+                break;
+        }
+        return rootPanel;
+    }
+
+    @Override
+    protected final void onCreate() {
+        if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
+            // With tracking on, the model receives update requests and this screen is scheduled
+            // for ticks. onAttach removes it again.
+            pointListener = (MapModel) mvcContext;
+            com.fenvovel.threadpool.TaskScheduler.getInstance().add(this);
+        }
+        super.onCreate();
+    }
+
+    @Override
+    public final void updateCoordinates(double lat, double lng) {
+        // The counterpart of setCenterCoordinates. It runs only on view 7002 and only while the
+        // zoom value is 5.0 or below. It stores the centre in E5 and posts 1008133.
+        if (mvcContext.currentViewId == 7002 && !(CitizenMapController.getInstance().getZoom(false) > 5.0F)) {
+            mvcContext.putInt(latitudeKey, (int) (lat * 100000.0));
+            mvcContext.putInt(longitudeKey, (int) (lng * 100000.0));
+            postCommand(1008133);
+        }
+    }
+
+    @Override
+    public final void setLastRun(long time1) {
+        lastFixTime = time1;
+    }
+
+    @Override
+    public final void moveTo(double latD, double lonD) {
+        // E5 units, truncated toward zero, as in setCenterCoordinates.
+        int latE5 = (int) (latD * 100000.0);
+        int lonE5 = (int) (100000.0 * lonD);
+
+        if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
+            // Tracking mode asks for an update only when the map has jumped more than 5000 E5
+            // units (0.05 degrees) on either axis since the previous call. lastLatE5 and lastLonE5
+            // are overwritten on every call, so the distance is measured per step and not from the
+            // last request. Many small pans that add up past 0.05 degrees never trigger an update.
+            if (Math.abs(latE5 - lastLatE5) > 5000 || Math.abs(lonE5 - lastLonE5) > 5000) {
+                if (pointListener != null) {
+                    pointListener.requestUpdate();
+                }
+                ViewportTask task = new ViewportTask(this);
+                ((UiManager) Platform.uiManager).post(task);
+            }
+        } else if ((latE5 != lastLatE5 || lonE5 != lastLonE5) && routePanel != null) {
+            routePanel.setPosition(latE5, lonE5, (int) CitizenMapController.getInstance().getZoomLevel());
+        }
+        lastLatE5 = latE5;
+        lastLonE5 = lonE5;
+    }
+
+    @Override
+    public final void setZoomLevel(int zoom) {
+        if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
+            // zoomedIn changes only on a one-step move across the threshold. With zoomThreshold 8,
+            // going 8 -> 9 sets it false and 9 -> 8 sets it true. A jump such as 7 -> 10 leaves it
+            // as it was.
+            if (lastZoom == zoomThreshold && zoom == zoomThreshold + 1 || lastZoom == zoomThreshold + 1
+                    && zoom == zoomThreshold) {
+                zoomedIn = zoom > zoomThreshold ? false : true;
+            }
+            Math.abs(zoom - lastZoom);
+        }
+
+        lastZoom = zoom;
+        com.fenvovel.tnui.core.Screen panel = getScreen(mvcContext.currentViewId);
+        if (panel != null) {
+            boolean safeEn;
+            // A failure reading the map style falls back to the normal icons.
+            try {
+                safeEn = CitizenMapController.getInstance().getMapStyle() != 2;
+            } catch (Exception e) {
+                com.fenvovel.logger.Log2.logError(this.getClass().getName(), e);
+                safeEn = true;
+            }
+
+            // Zoom 0 disables the zoom-in button and MAX_ZOOM disables zoom-out. A missing button
+            // returns early and skips the updates that follow.
+            if (zoom == 0) {
+                if (mvcContext.getBoolean(zoomHintKey)) {
+                    showMessage(0, Resources.getInstance().getTranslator().translate(5174, "common"), 2000);
+                }
+                Widget button = panel.findWidget(11117);
+                if (button == null) {
+                    return;
+                }
+                Image icon = safeEn ? Images.ZOOM_IN_DISABLED.get() : Images.ZOOM_IN_DISABLED_SATELLITE.get();
+                AttributeValue task = safeEn ? Styles.ZOOM_IN : Styles.ZOOM_IN_SATELLITE;
+                ((IconLabel) button).setIcons(icon, icon, 3);
+                ((IconLabel) button).getAttributes().put(-10000007, task);
+                ((IconLabel) button).getAttributes().put(-10000006, task);
+            }
+            if (zoom == com.fenvovel.map.MapConstants.MAX_ZOOM) {
+                if (mvcContext.getBoolean(zoomHintKey)) {
+                    showMessage(0, Resources.getInstance().getTranslator().translate(5175, "common"), 2000);
+                }
+                Widget button = panel.findWidget(11118);
+                if (button == null) {
+                    return;
+                }
+                Image icon = safeEn ? Images.ZOOM_OUT_DISABLED.get() : Images.ZOOM_OUT_DISABLED_SATELLITE.get();
+                AttributeValue task = safeEn ? Styles.ZOOM_OUT : Styles.ZOOM_OUT_SATELLITE;
+                ((IconLabel) button).setIcons(icon, icon, 3);
+                ((IconLabel) button).getAttributes().put(-10000007, task);
+                ((IconLabel) button).getAttributes().put(-10000006, task);
+            }
+
+            // Any other level restores the normal icons and focus style for the button not at its
+            // limit.
+            if (zoom != 0) {
+                Widget button = panel.findWidget(11117);
+                if (button == null) {
+                    return;
+                }
+                Image icon = safeEn ? Images.ZOOM_IN.get() : Images.ZOOM_IN_SATELLITE.get();
+                AttributeValue task = safeEn ? Styles.ZOOM_IN : Styles.ZOOM_IN_SATELLITE;
+                ((IconLabel) button).setIcons(Images.ZOOM_IN_FOCUSED.get(), icon, 3);
+                ((IconLabel) button).getAttributes().put(-10000007, task);
+                ((IconLabel) button).getAttributes().put(-10000006, Styles.ZOOM_IN_FOCUSED);
+            }
+            if (zoom != com.fenvovel.map.MapConstants.MAX_ZOOM) {
+                Widget button = panel.findWidget(11118);
+                if (button != null) {
+                    Image icon = safeEn ? Images.ZOOM_OUT.get() : Images.ZOOM_OUT_SATELLITE.get();
+                    AttributeValue task = safeEn ? Styles.ZOOM_OUT : Styles.ZOOM_OUT_SATELLITE;
+                    ((IconLabel) button).setIcons(Images.ZOOM_OUT_FOCUSED.get(), icon, 3);
+                    ((IconLabel) button).getAttributes().put(-10000007, task);
+                    ((IconLabel) button).getAttributes().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final long getLastRun() {
+        return lastFixTime;
+    }
+
+    @Override
+    protected final void onAttach() {
+        super.onAttach();
+        ((UiManager) Platform.uiManager).post(new OnAttachTask(this));
+        if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
+            com.fenvovel.threadpool.TaskScheduler.getInstance().remove(this);
+        }
+    }
+
+    @Override
+    protected final int getLayoutFlags() {
+        // Route overview keeps only bits 0xf8 of the base flags, so 0x1ff becomes 0xf8.
+        return mvcContext.currentViewId == 7006 ? super.getLayoutFlags() & 0xf8 : super.getLayoutFlags();
+    }
+
+    @Override
+    protected final void clearViewStack() {
+        // The offset is reset and location updates are detached before the base class clears the
+        // views.
+        CitizenMapController.getInstance().setVerticalOffset(0.0);
+        LocationTracker.getInstance().stop();
+        LocationTracker.getInstance().setListener(null);
+        scheduleRefresh();
+        scheduleRefresh();
+        super.clearViewStack();
+    }
+
+    @Override
+    protected final void scheduleRefresh() {
+        ((UiManager) Platform.uiManager).post(new ScheduleRefreshTask(this));
+    }
+
+    protected final void refreshPages() {
+        CitizenMapController.getInstance().runTask(new RefreshPagesTask(this));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        CitizenMapController.getInstance().refresh(200L);
+    }
+
+    @Override
+    public final int[] getCoordinates() {
+        Address addr = CitizenMapController.getInstance().getCenterAddress();
+        if (addr != null) {
+            ParsedAddress pa = addr.getLocation();
+            if (pa != null) {
+                return new int[] { pa.getLatitude(), pa.getLongitude(),
+                        (int) CitizenMapController.getInstance().getZoomLevel() };
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final long getInterval() {
+        return 1000L;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        boolean ret;
+        if (mvcContext.currentViewId == -2147476603) {
+            if (routePanel != null) {
+                routePanel.refresh();
+            }
+            ret = false;
+        } else {
+            ret = true;
+        }
+        return ret;
+    }
+
+    @Override
+    public final void onStop() {
+        // Drops a pending GPS-button request so a location arriving after stop does not move the
+        // map.
+        pendingLocationRequest = false;
+    }
+
+    @Override
+    public final void onResume() {
+        int ctx = mvcContext.getInt(mapTypeKey);
+        // Only route overview (type 6) posts the resume task. Every type collapses the overlay and
+        // posts the mode change.
+        if (ctx == 6) {
+            ((UiManager) Platform.uiManager).post(new ResumeTask(this));
+        }
+        dismissPopup();
+        ((UiManager) Platform.uiManager).post(new ModeChangeTask(this, ctx));
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenvovel.module.map;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.ui.frogui.widget.IconWidget;
+import com.fenvovel.util.BoxingCache;
+
+final class CenteredXProvider implements ResourceLoader {
+
+    private int centerX;
+
+    private IconWidget widget;
+
+    CenteredXProvider (AddressMapScreen screen, int centerX, IconWidget widget) {
+        this.centerX = centerX;
+        this.widget = widget;
+    }
+
+    @Override
+    public final Object resolve (EventHandler2 value) {
+        // Left x that centers the widget on centerX, e.g. 240 - 40/2 = 220. The widget must carry
+        // property -10000000.
+        return BoxingCache.valueOf (centerX - widget.getProperties ().get (-10000000).intValue () / 2);
+    }
+}

@@ -1,0 +1,80 @@
+package com.fenvovel.module.map;
+
+import com.fenvovel.tnui.core.LayoutListener;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+
+final class ShowPopupTask implements Runnable {
+
+    private AddressMapScreen screen;
+
+    private boolean keepVisible;
+
+    private int id;
+
+    private int width;
+
+    private String text;
+
+    ShowPopupTask(AddressMapScreen screen, boolean keepVisible, int id,
+ int width,
+            String text) {
+        this.screen = screen;
+        this.keepVisible = keepVisible;
+        this.id = id;
+        this.width = width;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        CitizenMapController controller = CitizenMapController.getInstance();
+        if (screen.popup != null) {
+            // A locked popup is replaced only when keepVisible is true. Otherwise this call is
+            // dropped.
+            if (screen.popup.locked && keepVisible == false) {
+                return;
+            }
+            // A popup owned by this controller is reused in place with the new id, width and text.
+            // A popup owned by anyone else is closed, and a new one is built below.
+            if (screen.popup.owner != null) {
+                if (screen.popup.owner == controller) {
+                    screen.popup.reset();
+                    screen.popup.setTextId(id, 1008132);
+                    AlignedLabel label = (AlignedLabel) screen.popup
+                            .getContent();
+                    label.setWidth(width);
+                    label.setText(text);
+                    screen.doModeChange(label, text);
+                    return;
+                } else {
+                    screen.popup.close();
+                }
+            }
+        }
+        // When createLabel returns null, nothing is shown, and any popup closed above stays
+        // closed.
+        AlignedLabel label = screen.createLabel(text, false);
+        if (label != null) {
+            label.setWidth(width);
+            screen.popup = UiFactory.createBottomBar(0);
+            screen.popup.setActionListener(screen);
+            screen.popup.add(label);
+            screen.popup.setTextId(id, 1008132);
+            screen.popup.addAnnotationToView(0L, 0L);
+            int x = ((AddressMapModel) screen.model).sideMenuButton.getInt();
+            // y is the padding widget minus the half widget minus the padding. The local width
+            // below shadows the field, and the label has already taken the field value. For
+            // example, logo 100 with padding 8 gives a width of 116.
+            int y = screen.model.paddingWidget.getInt()
+                    - ((AddressMapModel) screen.model).halfWidget.getInt()
+                    - UiFactory.getInstance().getPadding();
+            int width = ((AddressMapModel) screen.model).logoWidget.getInt()
+                    + (UiFactory.getInstance().getPadding() << 1);
+            int height = ((AddressMapModel) screen.model).bottomBarSpacer.getInt();
+            screen.popup.showAt(controller, x, y, width, height, false);
+            screen.popup.setLayoutListener((LayoutListener) screen);
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.fenvovel.module.mapdatamanager;
+
+import com.fenvovel.tnui.graphics.TnBitmapImage;
+import com.fenvovel.tnui.graphics.TnGraphics;
+import com.fenvovel.tnui.graphics.TnImage;
+import com.fenvovel.tnui.graphics.TnRect;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.ImageResolver;
+import com.fenvovel.ui.frogui.widget.StateWidget;
+
+/**
+ * Paints one region's download status. Each call to paint picks its drawing from
+ * mapState.downloadType, and types with no branch draw nothing.
+ */
+final class DownloadStatusWidget extends StateWidget
+{
+    private DownloadProgressWidget mapState;
+
+    TnImage defaultImage = (TnBitmapImage) ImageResolver.instance.getImage(ImageResolver.transferFocusedIconId);
+    TnImage alternateImage = (TnBitmapImage) ImageResolver.instance.getImage(ImageResolver.alternateIconId);
+    TnImage failImage = (TnBitmapImage) ImageResolver.instance.getImage(ImageResolver.transferUnfocusedIconId);
+    TnImage altFailImage = (TnBitmapImage) ImageResolver.instance.getImage(ImageResolver.alternateIconId);
+
+    private TnImage overlayImage = IconResources.mapRegionNoData.getImage();
+    private TnImage noticeImage = IconResources.mapRegionDataExist.getImage();
+    private TnImage noticeAltImage = IconResources.mapRegionMandatoryData.getImage();
+    private TnImage thresholdImage = IconResources.mapRegionNoData.getImage();
+
+    private TnImage downloadImage = IconResources.mapRegionPending.getImage();
+    private TnImage pauseImage = IconResources.mapRegionPaused.getImage();
+
+    private TnImage backgroundImage = IconResources.mapRegionProgressbarBg.getImage();
+    private TnImage barImage = IconResources.mapRegionProgressbarFront.getImage();
+
+    private TnImage[] frameImages =
+    { IconResources.mapRegionDownloading1.getImage(), IconResources.mapRegionDownloading2.getImage(),
+            IconResources.mapRegionDownloading3.getImage() };
+
+    private int frameIndex = 0;
+    /**
+     * Number of paint calls each animation frame stays on screen. With 3 frames and a delay of 15,
+     * one full cycle takes 45 paints.
+     */
+    private int frameDelay = 15;
+    /**
+     * Read as a 0..100 percentage and used as the fraction of the width the bar is clipped to.
+     */
+    int progressPercent;
+
+    public DownloadStatusWidget(DownloadProgressWidget mapState, int style)
+    {
+        super(0);
+
+        this.mapState = mapState;
+    }
+
+    /**
+     * Draws four layers in order: the base icon at the origin, the overlay stretched to the base
+     * size, the bar background, and then the bar clipped to the given percent. A percent of 0 or
+     * less skips the bar.
+     */
+    private void drawProgress(TnGraphics graphics, TnImage overlay, int percent)
+    {
+        TnImage base;
+        if (focused)
+        {
+            base = alternateImage;
+        }
+        else
+        {
+            base = defaultImage;
+        }
+
+        graphics.drawImage2(base, 0, 0, 20);
+        int width = base.getWidth();
+        int height = base.getHeight();
+
+        // first, draw the overlay...
+        TnRect source = new TnRect(0, 0, overlay.getWidth(), overlay.getHeight());
+        TnRect dest = new TnRect(0, 0, width, height);
+        graphics.drawImageRegion(overlay, source, dest);
+
+        // next, draw the progress bar background...
+        TnImage image = backgroundImage;
+        source = new TnRect(0, 0, image.getWidth(), image.getHeight());
+        dest = new TnRect(0, 0, width, height);
+        graphics.drawImageRegion(image, source, dest);
+
+        // lastly, draw the progress bar itself...
+        if (percent > 0)
+        {
+            // configure image and clip...
+            image = barImage;
+            // Multiplying before dividing keeps precision. For example, width 40 and percent 25
+            // give 40*25/100 = 10 px, while 25/100 alone would be 0.
+            int clipWidth = width * percent / 100;
+            // This clip stays set on the graphics after the method returns.
+            graphics.setClipRect(new TnRect(0, 0, clipWidth, height));
+
+            // draw the bar, using the background's size as source...
+            source = new TnRect(0, 0, backgroundImage.getWidth(), backgroundImage.getHeight());
+            dest = new TnRect(0, 0, width, height);
+            graphics.drawImageRegion(image, source, dest);
+
+            graphics.flush();
+        }
+    }
+
+    /**
+     * Draws the base at the origin. A non-null overlay is drawn into a rectangle placed at the
+     * widget's x and y, sized as the base size minus the widget size.
+     */
+    private void drawLayered(TnGraphics graphics, TnImage base, TnImage overlay)
+    {
+        int ax = x;
+        int ay = y;
+        int aw = base.getWidth() - width;
+        int ah = base.getHeight() - height;
+        graphics.drawImage2(base, 0, 0, 20);
+
+        if (overlay != null)
+        {
+            TnRect source = new TnRect(0, 0, overlay.getWidth(), overlay.getHeight());
+            TnRect dest = new TnRect(ax, ay, aw, ah);
+            graphics.drawImageRegion(overlay, source, dest);
+        }
+    }
+
+    private void drawNotice(TnGraphics graphics)
+    {
+        TnImage base = focused ? alternateImage : defaultImage;
+        // Mandatory regions get a separate notice overlay.
+        TnImage overlay = mapState.mandatory ? noticeAltImage : noticeImage;
+        drawLayered(graphics, base, overlay);
+    }
+
+    /**
+     * Used for types 8 and 10. The first animation frame and the bar are drawn at full size with
+     * no percent clipping, so progressPercent is ignored.
+     */
+    private void drawStatic(TnGraphics graphics)
+    {
+        TnImage base = focused ? alternateImage : defaultImage;
+        graphics.drawImage2(base, 0, 0, 20);
+        int width = base.getWidth();
+        int height = base.getHeight();
+
+        TnImage image = frameImages[0];
+        TnRect source = new TnRect(0, 0, image.getWidth(), image.getHeight());
+        TnRect dest = new TnRect(0, 0, width, height);
+        graphics.drawImageRegion(image, source, dest);
+
+        image = barImage;
+        source = new TnRect(0, 0, image.getWidth(), image.getHeight());
+        dest = new TnRect(0, 0, width, height);
+        graphics.drawImageRegion(image, source, dest);
+    }
+
+    @Override
+    protected final void paint(TnGraphics graphics)
+    {
+        // Types 1 and 4 share the fail images. Types 2 and 9 both draw the notice, and 8 and 10
+        // both draw the static layout.
+        if ((mapState.downloadType == 1) || (mapState.downloadType == 4))
+        {
+            TnImage base = focused ? altFailImage : failImage;
+            TnImage overlay = overlayImage;
+            drawLayered(graphics, base, overlay);
+        }
+        else if (mapState.downloadType == 2)
+        {
+            drawNotice(graphics);
+        }
+        else if (mapState.downloadType == 3)
+        {
+            TnImage base = focused ? alternateImage : defaultImage;
+            drawLayered(graphics, base, thresholdImage);
+        }
+        else if (mapState.downloadType == 5)
+        {
+            TnImage base = downloadImage;
+            drawProgress(graphics, base, progressPercent);
+        }
+        else if (mapState.downloadType == 6)
+        {
+            TnImage base = pauseImage;
+            drawProgress(graphics, base, progressPercent);
+        }
+        else if (mapState.downloadType == 7)
+        {
+            // animation of progress bar
+            TnImage base = frameImages[frameIndex / frameDelay];
+            drawProgress(graphics, base, progressPercent);
+
+            // Wrapping at 44 keeps frameIndex/frameDelay below 3, the frame count, so the array
+            // index stays in range.
+            if (frameIndex == (frameImages.length * frameDelay) - 1)
+            {
+                frameIndex = 0;
+            }
+            else
+            {
+                frameIndex++;
+            }
+        }
+        else if (mapState.downloadType == 8)
+        {
+            drawStatic(graphics);
+        }
+        else if (mapState.downloadType == 10)
+        {
+            drawStatic(graphics);
+        }
+        else if (mapState.downloadType == 9)
+        {
+            drawNotice(graphics);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.fenvovel.module.mapdatamanager;
+
+import com.fenvovel.data.datatypes.map.MapInfo;
+
+import java.util.Vector;
+
+/**
+ * A named group of map data items.
+ */
+final class MapDataGroup
+{
+    /** Name of the group */
+    String regionName;
+    /** Map items belonging to this group */
+    Vector items = new Vector();
+
+    /**
+     * Sums the zoom values of all map items in this group.
+     *
+     * @return the sum
+     */
+    public final double getTotalSize()
+    {
+        // The total is the sum of each item's zoom field, and an empty group gives 0.0.
+        double totalSize = 0.0D;
+        for (int i = 0; i < items.size(); i++)
+        {
+            totalSize += ((MapInfo) items.elementAt(i)).zoom;
+        }
+        return totalSize;
+    }
+
+    public final void addItem(MapInfo mapInfo)
+    {
+        // Null is accepted here but makes getTotalSize throw.
+        items.add(mapInfo);
+    }
+}

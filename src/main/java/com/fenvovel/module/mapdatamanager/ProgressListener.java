@@ -1,0 +1,9 @@
+package com.fenvovel.module.mapdatamanager;
+
+/**
+ * Receives integer progress values; callers decide what range they use.
+ */
+public interface ProgressListener
+{
+    void onProgress(int progress);
+}

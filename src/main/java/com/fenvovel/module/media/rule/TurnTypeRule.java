@@ -1,0 +1,22 @@
+package com.fenvovel.module.media.rule;
+
+import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.PromptRule;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+
+public final class TurnTypeRule extends PromptRule{
+	TurnTypeRule(InputStream in){
+		super(in);
+	}	
+	@Override
+	public final PromptNode build(Hashtable params){
+		// turn_type must be present; a missing street_name passes null into the only node slot.
+		int turnType = ((Integer) params.get("turn_type")).intValue();
+		PromptNode mainName = (PromptNode) params.get("street_name");
+		return promptTemplate.compose(
+			new int[]{turnType}, 
+			new PromptNode[]{mainName});
+	}	
+}

@@ -1,0 +1,14 @@
+package com.fenvovel.module.nav;
+
+import com.fenvovel.mvc.ScreenLayout;
+import com.fenvovel.tnui.core.UiContext;
+
+/**
+ * Layout whose resolved value is always null; it backs the inert navigation screens.
+ */
+final class NullStateFactory extends ScreenLayout {
+	@Override
+	protected final Object resolveLayoutValue(UiContext uiContext) {
+		return null;
+	}
+}

@@ -1,0 +1,23 @@
+package com.fenvovel.module.nav.movingmap;
+
+import com.fenvovel.android.map.MapEngine;
+import com.fenvovel.android.map.MapEngineProvider;
+
+final class DeleteViewTask implements Runnable
+{
+    private MapLayerController owner;
+
+    DeleteViewTask(MapLayerController owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        // Leaving viewId at -1 makes later removeMapView calls post nothing.
+        MapEngine engine = MapEngineProvider.getInstance().getEngine();
+            engine.deleteView(owner.viewId);
+            owner.viewId = -1;
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenvovel.module.nav.movingmap;
+
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+
+final class InitializeMapTask implements Runnable {
+    private MovingMapScreen owner;
+    
+    InitializeMapTask(MovingMapScreen owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void run() {
+        CitizenMapController map = CitizenMapController.getInstance();
+        map.removeWidget(owner);
+        map.setViewport(owner);
+        owner.bindWidgetActions(map);
+        owner.attachMapListener(1);
+        owner.attachNavHandler(map);
+        
+        // The label is read before rebuildWidgets and updated after it. A label that is active
+        // after its update is reset at once.
+        MapLayerController fuelLabel = (MapLayerController)owner.mvcContext.get(MovingMapKeys.fuelLabelKey);
+        owner.rebuildWidgets();
+        
+        if(null != fuelLabel){
+            fuelLabel.update(owner);
+            if(fuelLabel.isActive()){
+                fuelLabel.reset();
+            }
+        }
+    }
+}

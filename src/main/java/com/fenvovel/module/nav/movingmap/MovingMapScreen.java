@@ -1,0 +1,2227 @@
+package com.fenvovel.module.nav.movingmap;
+
+import com.fenvovel.app.AppLifecycleManager;
+import com.fenvovel.app.ServerListListener;
+import com.fenvovel.data.dao.misc.DaoManager;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.Stop;
+import com.fenvovel.data.datatypes.poi.PoiAd;
+import com.fenvovel.data.datatypes.preference.Preference;
+import com.fenvovel.data.serializable.address.AddressSerializer;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
+import com.fenvovel.map.MapEventListener;
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.module.nav.AdsManager;
+import com.fenvovel.module.nav.BusyCheck;
+import com.fenvovel.module.nav.NavGuidance;
+import com.fenvovel.module.nav.NavState;
+import com.fenvovel.mvc.MapPage;
+import com.fenvovel.mvc.ScreenLayout;
+import com.fenvovel.nav.NavEngine;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.res.converter.UnitConverter;
+import com.fenvovel.tnui.core.Container;
+import com.fenvovel.tnui.core.Menu;
+import com.fenvovel.tnui.core.Platform;
+import com.fenvovel.tnui.core.ThemeValue;
+import com.fenvovel.tnui.core.TouchEvent;
+import com.fenvovel.tnui.core.UiEvent;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.graphics.PlatformHolder;
+import com.fenvovel.tnui.widget.Panel;
+import com.fenvovel.tnui.widget.Popup;
+import com.fenvovel.ui.Images;
+import com.fenvovel.ui.Styles;
+import com.fenvovel.tnui.core.Theme;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.CitizenScreen;
+import com.fenvovel.ui.citizen.CitizenWebComponent;
+import com.fenvovel.ui.citizen.MobilePanel;
+import com.fenvovel.ui.citizen.map.MapController;
+import com.fenvovel.ui.frogui.widget.Button;
+import com.fenvovel.ui.frogui.widget.Dialog;
+import com.fenvovel.ui.frogui.widget.Label;
+import com.fenvovel.ui.frogui.widget.MultiLineLabel;
+import com.fenvovel.ui.frogui.widget.Spacer;
+import com.fenvovel.util.UiUtil;
+
+/**
+ * Navigation moving-map screen. It places its widgets on the shared MapController under fixed ids:
+ * 1001 route info, 1003 speed, 1011 guidance, 1006 position tips, 1020 side bar, 1018 ads view,
+ * 1019 destination bar. It also owns the route popup, the POI callout and the favorite toast.
+ */
+final class MovingMapScreen extends MapPage implements ServerListListener, MapEventListener, BusyCheck,
+		StateListener, MovingMapKeys, ViewListener {
+	boolean active;
+	boolean adRequested;
+	private boolean deactivated;
+	private MobilePanel confirmPopup;
+	private long lastRefreshTime;
+	private TrafficEvent currentTrafficEvent;
+	private TrafficEvent alternateTrafficEvent;
+	protected MobilePanel routeWidget;
+	protected MobilePanel secondaryWidget;
+	protected MobilePanel auxiliaryWidget;
+	protected MobilePanel poiWidget;
+	PoiAd currentPoi;
+	private int lastDisplayType = -1;
+	private boolean lastNavigating = true;
+	private boolean firstUpdate = true;
+	private boolean mapReady = false;
+
+	com.fenvovel.ui.citizen.map.ImageOverlay destinationMarker = null;
+
+	private boolean destinationSet = false;
+	boolean multiTouch = false;
+	private int screenHeight;
+	private int screenWidth;
+
+	public MovingMapScreen(ScreenLayout layout) {
+		super(layout);
+		// Registered here and removed in release(), so each screen instance must be released to
+		// stop lifecycle callbacks.
+		AppLifecycleManager.getInstance().addListener(this);
+
+		screenHeight = ScreenInfo.getScreenHeight();
+		screenWidth = ScreenInfo.getScreenWidth();
+	}
+
+	private void layoutNavWidgets() {
+		// Only when getScreenWidth() reports 2 is the map split beside the side bar. Otherwise the
+		// default set without the route info widget is attached.
+		if (((Platform) PlatformHolder.instance).getScreenWidth() == 2) {
+			MapController controller = MapController.getInstance();
+			removeWidgets(controller);
+			// The side bar's width minus the cached value is the left offset. The guidance widget
+			// and map take the rest. For example, screen 800 with a 300-wide bar and cached 20
+			// gives left 280 and right 520. The map height excludes the guidance widget's height.
+			int leftWidgetWidth = ((NavSideBar) mvcContext.getObject(fuelLabelKey)).createWidget(1020)
+					.getWidthStyle()
+					- UiFactory.getInstance().getCachedValue();
+			int rightWidgetWidth = ScreenInfo.getScreenWidth() - leftWidgetWidth;
+			com.fenvovel.module.nav.GuidanceWidget guidance = createGuidanceWidget(controller);
+			// These are the same layout keys createGuidanceWidget fills from guidanceX, guidanceY,
+			// guidanceWidth and guidanceHeight. Here the first and third are overridden by the
+			// computed side bar split.
+			guidance.getLayout().set(-10000004, fixedValue(leftWidgetWidth));
+			guidance.getLayout().set(-10000005,
+					((MovingMapLayout) model).guidanceY);
+			guidance.getLayout().set(-10000000, fixedValue(rightWidgetWidth));
+			guidance.getLayout().set(-10000001,
+					((MovingMapLayout) model).guidanceHeight);
+			attachSideBar(controller);
+			controller.setMapBounds(fixedValue(leftWidgetWidth),
+					fixedValue(0),
+					fixedValue(rightWidgetWidth),
+					fixedValue(model.contentHeight.getInt() - guidance.getHeight()));
+		} else {
+			MapController controller = MapController.getInstance();
+			removeWidgets(controller);
+			attachSideBar(controller);
+			createSpeedWidget(controller);
+			createGuidanceWidget(controller);
+			createPositionTipsWidget(controller);
+		}
+	}
+
+	/**
+	 * The ads view is added only if none is present. Any open POI callout is closed so the two do
+	 * not overlap.
+	 */
+	void showAdsView(CitizenWebComponent adsView) {
+		if (MapController.getInstance().findWidget(1018L) == null) {
+			MapController.getInstance().addWidget(adsView);
+		}
+		if (poiWidget != null) {
+			poiWidget.dismiss();
+		}
+	}
+
+	/**
+	 * The single per-update refresh of every nav widget, traffic overlay, route drawing and map
+	 * centering. It does nothing for null guidance.
+	 */
+	private void refreshNavInfo(NavGuidance guidanceData) {
+		if (guidanceData != null) {
+			Widget routeWidget = MapController.getInstance().findWidget(1001L);
+
+			String destination = null;
+			// system calculate the destination here
+			if (guidanceData != null) {
+				if (guidanceData.nextStopName != null && guidanceData.nextStopName.length() > 0) {
+					destination = guidanceData.nextStopName;
+				} else {
+					com.fenvovel.datatypes.route.Route r = com.fenvovel.datatypes.route.RouteManager.getInstance()
+							.getCurrentRoute();
+					if (r != null) {
+						com.fenvovel.datatypes.route.RouteSegment[] segs = r.getSegments();
+						// The scan only runs when segmentIndex is neither 0 nor the last index. It
+						// walks forward from the current segment. A segment of action type 11
+						// supplies its waypoint name and is skipped if that name is empty. Any
+						// other type supplies its street name, even a null one, and stops the
+						// scan.
+						if (segs != null && guidanceData.segmentIndex > 0
+								&& guidanceData.segmentIndex < segs.length - 1) {
+							for (int i = guidanceData.segmentIndex; i < segs.length; i++) {
+								if (segs[i] != null) {
+									if (segs[i].getActionType() != 11) {
+										destination = segs[i].getStreetName();
+										break;
+									} else {
+										if (segs[i].getWaypointName() != null
+												&& segs[i].getWaypointName().length() > 0) {
+											destination = segs[i].getWaypointName();
+											break;
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+
+			// The derived name is written back onto the guidance object. On the next call the
+			// nextStopName branch reuses it instead of rescanning the route. A null result leaves
+			// the scan to run again next time.
+			guidanceData.nextStopName = destination;
+
+			if (routeWidget != null) {
+				RouteInfoWidget routeInfoContainer = (RouteInfoWidget) routeWidget;
+				int distancUnitInt = DaoManager.getInstance().getPreferenceDao().getIntValue(1);
+
+				ThemeValue icon = com.fenvovel.comm.android.selector.TurnIconSelector.getIcon(
+						guidanceData.turnIconId, true);
+				com.fenvovel.tnui.graphics.Image sipMsgImage = null;
+				if (null != icon) {
+					sipMsgImage = icon.getImage();
+				}
+
+				routeInfoContainer.icon = sipMsgImage;
+				routeInfoContainer.streetText = guidanceData.streetName;
+
+				if (com.fenvovel.data.datatypes.route.RouteOptions.getInstance().useStopName()) {
+					if (guidanceData.nextStopName != null && guidanceData.nextStopName.length() > 0) {
+						routeInfoContainer.streetText = guidanceData.nextStopName;
+					}
+				} else {
+					if (routeInfoContainer.streetText != null && routeInfoContainer.streetText.length() > 0) {
+						if (guidanceData.routeShield != null && guidanceData.routeShield.length() > 0) {
+							// A route shield takes precedence over a route number as the street
+							// prefix. For example, shield "US101" and street "Main St" give
+							// "US101-Main St". A non-zero route number 101 gives "101-Main St".
+							// Neither is added when the street text is empty.
+							routeInfoContainer.streetText = guidanceData.routeShield + "-"
+									+ routeInfoContainer.streetText;
+						} else if (guidanceData.routeNumber != 0) {
+							routeInfoContainer.streetText = (int) guidanceData.routeNumber + "-"
+									+ routeInfoContainer.streetText;
+						}
+					}
+				}
+
+				int speed = guidanceData.turnDistance;
+				// The multiply binds tighter than the shift, so this is (turnDistance *
+				// unitFactors[1]) / 8192 in integer math. The result scales the progress bar: at
+				// or below 5 it is full (100), above 500 it is empty (0), and in between it falls
+				// linearly. For example, 250 gives 100 - 250 * 100 / 500 = 50.
+				speed = speed
+						* UnitConverter.unitFactors[1] >> 13;
+				if (speed > 5 && speed <= 500) {
+					speed = 100 - (speed * 100 / 500);
+
+				} else if (speed <= 5) {
+					speed = 100;
+				} else {
+					speed = 0;
+				}
+				routeInfoContainer.progress = speed;
+
+				UnitConverter lengthConverter = ResourceManager.getInstance().getConverter();
+				String speedStrFull = lengthConverter
+						.formatDistance(guidanceData.turnDistance, distancUnitInt);
+				StringBuffer speedStr = new StringBuffer();
+				if (speedStrFull != null) {
+					// Splits the formatted distance at the first character that is neither a digit
+					// nor '.'. For example, "0.3 mi" gives distanceValue "0.3" and distanceUnit "
+					// mi", with the space kept. If every character is a digit or '.', distanceUnit
+					// is not touched and keeps its previous value.
+					for (int ii = 0; ii < speedStrFull
+							.length(); ii++) {
+						char c = speedStrFull.charAt(ii);
+						if (!Character.isDigit(c) && c != '.') {
+							routeInfoContainer.distanceUnit = speedStrFull
+									.substring(ii);
+							break;
+						} else {
+							speedStr.append(c);
+						}
+					}
+				}
+
+				lengthConverter = ResourceManager.getInstance().getConverter();
+				routeInfoContainer.remainingDistance = null;
+				if (guidanceData.remainingDistance > 0) {
+					routeInfoContainer.remainingDistance = lengthConverter.formatDistance(
+							guidanceData.remainingDistance,
+							distancUnitInt);
+				}
+
+				routeInfoContainer.arrivalTime = null;
+				if (guidanceData.remainingTime > 0) {
+					// remainingTime is added to the current epoch milliseconds, so formatTime
+					// receives an absolute clock time.
+					routeInfoContainer.arrivalTime = lengthConverter
+							.formatTime(guidanceData.remainingTime
+									+ System
+											.currentTimeMillis());
+				}
+
+				routeInfoContainer.distanceValue = speedStr.toString();
+				routeInfoContainer.refresh();
+			}
+
+			boolean isSpeedWidgetVisible = NavState.getInstance().isSpeeding();
+			com.fenvovel.module.nav.SpeedWidget speedWidget = (com.fenvovel.module.nav.SpeedWidget) MapController
+					.getInstance().findWidget(1003L);
+
+			if (speedWidget != null) {
+				int speed = guidanceData.currentSpeed;
+
+				int ssPreference = guidanceData.speedLimit;
+				int speedCushion = guidanceData.shownSpeedLimit;
+				int normalSpeedCushion = guidanceData.shownSpeedLimitAlt;
+
+				Preference gp1 = DaoManager.getInstance().getPreferenceDao().getPreference(104);
+
+				// The widget is hidden when preference 104 is 1 or the upsell status is neither 2
+				// nor 3. Hiding it also clears the speeding state.
+				boolean speedUcUnOn = gp1 == null ? false
+						: gp1.value == 1;
+				int speedLimitStatus = com.fenvovel.module.upsell.Upsell.getStatus("FE_NAV_SPEED_LIMIT");
+				boolean enableSpeedLimit = speedLimitStatus == 3 || speedLimitStatus == 2;
+
+				speedWidget.hidden = speedUcUnOn || !enableSpeedLimit;
+
+				if (speedWidget.hidden) {
+					NavState.getInstance().setSpeeding(false);
+				} else {
+					gp1 = DaoManager.getInstance().getPreferenceDao().getPreference(1);
+					// Preference 1 with value 1 selects shownSpeedLimitAlt for display. Any other
+					// value, or no preference, selects shownSpeedLimit.
+					if (gp1 == null ? false
+							: gp1.value == 1) {
+						speedWidget.limit = normalSpeedCushion;
+						speedWidget.unitText = ResourceManager.getInstance().getStrings().getString(30116, "nav");
+					} else {
+						speedWidget.limit = speedCushion;
+						speedWidget.unitText = ResourceManager.getInstance().getStrings().getString(30116, "nav");
+					}
+
+					// A missing speed or limit (0 or below) shows "---" and never counts as
+					// speeding.
+					if (speed <= 0 || ssPreference <= 0
+							|| speedCushion <= 0) {
+						// show n/a
+						speedWidget.valueText = "---";
+						speedWidget.labelText = speedWidget.unitText;
+
+						NavState.getInstance().setSpeeding(false);
+						speedWidget.refresh();
+
+					} else {
+						// A reading counts as over the limit at (100 + tolerance)% of speedLimit.
+						// For example, a limit of 60 with tolerance 10 gives 66. Speeding is only
+						// raised after 5 consecutive over-limit updates, and a single update under
+						// the threshold resets the count. The comparison uses speedLimit, while
+						// the displayed number is shownSpeedLimit or shownSpeedLimitAlt.
+						if (speed >= (100 + speedWidget.tolerance)
+								* ssPreference / 100) {
+							speedWidget.overCount++;
+							if (speedWidget.overCount >= 5) {
+
+								NavState.getInstance().setSpeeding(true);
+							}
+						} else {
+							speedWidget.overCount = 0;
+							NavState.getInstance().setSpeeding(false);
+						}
+
+						speedWidget.valueText = ""
+								+ speedWidget.limit;
+						speedWidget.labelText = speedWidget.unitText;
+						speedWidget.refresh();
+					}
+				}
+
+				// isSpeedWidgetVisible was read before this update, so the alert plays only on the
+				// transition from not speeding to speeding, not on every update while speeding.
+				if (!isSpeedWidgetVisible
+						&& NavState.getInstance().isSpeeding()) {
+					((MovingMapController) mvcContext).playSpeedAlert();
+				}
+			}
+
+			com.fenvovel.module.nav.GuidanceWidget guidanceWidget = (com.fenvovel.module.nav.GuidanceWidget) MapController
+					.getInstance().findWidget(1011L);
+			if (guidanceWidget != null) {
+				boolean hasChange = isSpeedWidgetVisible != NavState.getInstance().isSpeeding();
+				guidanceWidget.update(guidanceData.turnType,
+						guidanceData.turnStreet,
+						guidanceData.turnDetail, hasChange);
+			}
+
+			NavSideBar sideBar = (NavSideBar) mvcContext.getObject(fuelLabelKey);
+			if (sideBar != null && sideBar.isShown()) {
+				int distancUnitInt = DaoManager.getInstance().getPreferenceDao().getIntValue(1);
+				String speedStr = ResourceManager.getInstance().getConverter()
+						.formatDistance(guidanceData.turnDistance, distancUnitInt);
+
+				String destName = guidanceData.streetName;
+				if (com.fenvovel.data.datatypes.route.RouteOptions.getInstance().useStopName()
+						&& guidanceData.nextStopName != null && guidanceData.nextStopName.length() > 0) {
+					destName = guidanceData.nextStopName;
+				}
+				sideBar.portraitPanel.setDistance(speedStr);
+				sideBar.portraitPanel.setName(destName);
+
+				sideBar.landscapePanel.setDistance(speedStr);
+				sideBar.landscapePanel.setName(destName);
+
+				sideBar.portraitPanel.refresh();
+				sideBar.landscapePanel.refresh();
+			}
+
+			com.fenvovel.module.nav.trafficengine.TrafficInfo trafficData = guidanceData.traffic;
+			// The labeled block lets an off-route current event abandon all traffic handling,
+			// including the alternate event. The overlays are read from the guidance object stored
+			// in the context, not from the argument; the argument's traffic only gates entry.
+			traffic: {
+				if (trafficData != null
+						&& (trafficData.currentEvent != null || trafficData.alternateEvent != null)) {
+					NavGuidance gData = (NavGuidance) mvcContext
+							.getObject(noRouteMessageKey);
+					if (gData != null && gData.traffic != null) {
+						trafficData = gData.traffic;
+						TrafficEvent currentEvent = trafficData.currentEvent;
+						TrafficEvent alternateEvent = trafficData.alternateEvent;
+
+						if (currentEvent != null) {
+							if (!MovingMapController.isOnRoute(currentEvent)) {
+								break traffic;
+							}
+
+							// if the event is different from the current event
+							// then add it as new event
+							// else do nothing since the event marker is already
+							// displayed.
+							boolean eventNeedToShown = false;
+							// Events are matched by latitude and longitude only. The same position
+							// with a different id counts as unchanged, and no overlay is redrawn.
+							if (currentTrafficEvent != null
+									&& currentTrafficEvent.getLat() == currentEvent.getLat()
+									&& currentTrafficEvent.getLon() == currentEvent.getLon()) {
+								// the traffic event is still the same
+								eventNeedToShown = false;
+							} else {
+								currentTrafficEvent = currentEvent;
+								eventNeedToShown = true;
+							}
+
+							if (eventNeedToShown && currentTrafficEvent != null) {
+								MapController.getInstance().clearTrafficOverlays();
+								com.fenvovel.ui.citizen.map.TrafficOverlay normal = new com.fenvovel.ui.citizen.map.TrafficOverlay(
+										new Integer(currentTrafficEvent.getId()),
+										currentTrafficEvent);
+								MapController.getInstance().addOverlay(normal);
+							}
+						}
+
+						if (alternateEvent != null) {
+							boolean showAlternate = false;
+
+							if (alternateTrafficEvent != null
+									&& (alternateTrafficEvent.getLat() == alternateEvent.getLat())
+									&& (alternateTrafficEvent.getLon() == alternateEvent.getLon())) {
+								// the traffic event is still the same
+								showAlternate = false;
+							} else {
+								alternateTrafficEvent = alternateEvent;
+								showAlternate = true;
+							}
+
+							if (showAlternate && alternateTrafficEvent != null) {
+								// Both branches clear every traffic overlay before adding their
+								// own. A newly seen alternate event therefore removes the current
+								// event's marker from the map.
+								MapController.getInstance().clearTrafficOverlays();
+								// redraw the traffic incidents on the map
+								com.fenvovel.ui.citizen.map.TrafficOverlay notRoutable = new com.fenvovel.ui.citizen.map.TrafficOverlay(
+										new Integer(alternateTrafficEvent.getId()),
+										alternateTrafficEvent);
+								notRoutable.setEventListener(this);
+								MapController.getInstance().addOverlay(notRoutable);
+							}
+						}
+					}
+				}
+			}
+
+			com.fenvovel.module.nav.PositionTipsWidget position = (com.fenvovel.module.nav.PositionTipsWidget) MapController
+					.getInstance().findWidget(1006L);
+			if (null != position) {
+				com.fenvovel.android.map.CarState m = position.mapController.getCarState();
+				if (null != m) {
+					position.heading = (int) m.heading;
+					position.refresh();
+				}
+			}
+
+			if (NavEngine.getInstance().isNavigating()) {
+				com.fenvovel.module.RouteDrawer.drawRoute(MapController.getInstance());
+				com.fenvovel.module.RouteDrawer.updateRouteProgress(guidanceData.segmentIndex,
+						MapController.getInstance());
+
+				// The marker is drawn from route geometry once. After that, destinationSet
+				// suppresses further calls.
+				if (!destinationSet) {
+					updateDestinationMarker();
+				}
+			}
+
+			// Centering on an explicit point replaces the usual recenter. That recenter only runs
+			// while the screen is active.
+			if (guidanceData.centerOnPoint) {
+				MapController controller = MapController.getInstance();
+				int centX = guidanceData.centerX;
+				int centY = guidanceData.centerY;
+				controller.postMapTask(new CenterMapTask(this, controller, centX, centY));
+			} else {
+				recenter(MapController.getInstance());
+			}
+
+			NavState.getInstance().setOffRoute(guidanceData.offRoute);
+
+			int streetMode = (int) mvcContext.getInt(streetLabelKey);
+			boolean streetModeOn = false;
+			if (streetMode == 2) {
+				streetModeOn = true;
+			}
+			NavState.getInstance().setStreetMode(streetModeOn);
+
+			// Outside map mode 2, the rotation is reset after 15000 ms without user interaction.
+			if (MapController.getInstance().getMapMode() != 2
+					&& System.currentTimeMillis() - MapController.getInstance().getLastInteractionTime() > 15000L) {
+				RotationResetTask rotationReset = new RotationResetTask(this);
+				MapController.getInstance().postMapTask(rotationReset);
+			}
+		}
+	}
+
+	private void updateCarPosition(NavGuidance movingMapData) {
+		boolean isNavigating = !movingMapData.offRoute;
+
+		// The car model is reloaded only on the first update or when on-route/off-route status
+		// flips. The unchanged case skips setCarModel on every location tick.
+		boolean arrowChanged = true;
+		if (!firstUpdate) {
+			if (lastNavigating != isNavigating) {
+				lastNavigating = isNavigating;
+			} else {
+				arrowChanged = false;
+			}
+		} else {
+			firstUpdate = false;
+			lastNavigating = isNavigating;
+		}
+
+		if (arrowChanged) {
+			if (isNavigating) {
+				if (com.fenvovel.module.preference.carmodel.CarModelManager.getInstance().hasEnRouteArrow()) {
+					MapController.getInstance().setCarModel("arrow.mod");
+				}
+			} else {
+				if (com.fenvovel.module.preference.carmodel.CarModelManager.getInstance().hasOffRouteArrow()) {
+					MapController.getInstance().setCarModel("arrow_grey.mod");
+				}
+			}
+		}
+
+		if (movingMapData.location != null) {
+			com.fenvovel.location.NavLocation nc = movingMapData.location;
+			if (nc != null) {
+				MapController controller = (MapController) mvcContext
+						.getObject(mapControllerKey);
+				if (controller != null) {
+					controller.setMapEventListener(this);
+
+					int latitude = nc.getLatitude();
+					int longitude = nc.getLongitude();
+					int azimuth = nc.getHeading();
+					// Coordinates arrive as integers in 1/100000 degree. For example, 3774900
+					// becomes 37.749.
+					double newLat = ((double) latitude) / 100000;
+					double newLon = ((double) longitude) / 100000;
+					float fAzimuth = azimuth;
+					String nsrc = nc.getProvider();
+					boolean isNetworkLoc = "network"
+							.equalsIgnoreCase(nsrc)
+							|| "tn_network".equalsIgnoreCase(nsrc);
+					// Accuracy is forwarded only for fixes whose provider is "network" or
+					// "tn_network" (case-insensitive). Every other provider sends 0.
+					int fisNetwork = isNetworkLoc ? nc.getAccuracy()
+							: 0;
+
+					int isShowLocation = movingMapData.showLocation;
+					int isShowBubble = movingMapData.showBubble;
+					int bubbleTextDuration = movingMapData.bubbleDuration;
+					double accuracy = movingMapData.accuracy;
+
+					controller.postMapTask(new CarPositionTask(
+							this, newLat, newLon, fAzimuth, fisNetwork,
+							controller, isShowLocation, isShowBubble,
+							bubbleTextDuration, accuracy));
+				}
+			}
+		}
+	}
+
+	/**
+	 * Only while navigating. The popup sits below the header, offset by the screen's top offset,
+	 * across the full width.
+	 */
+	private void showRouteWidget(Widget comp) {
+		if (NavEngine.getInstance().isNavigating()) {
+			clearRoutePopup();
+
+			MobilePanel dialogpopup = createRoutePopup(createView(1001037, false));
+			int height = model.headerHeight.getInt();
+			dialogpopup.show(comp, 0, ScreenInfo.getTopOffset() + height, model.fullWidth.getInt(),
+					model.bottomBarHeight.getInt(), false);
+			routeWidget = dialogpopup;
+		}
+	}
+
+	private com.fenvovel.module.nav.SpeedWidget createSpeedWidget(MapController controller) {
+		com.fenvovel.module.nav.SpeedWidget speedWidget = new com.fenvovel.module.nav.SpeedWidget(1003);
+		speedWidget.getLayout().set(-10000004,
+				((MovingMapLayout) model).speedX);
+		speedWidget.getLayout().set(-10000005,
+				((MovingMapLayout) model).speedY);
+		speedWidget.getLayout().set(-10000000,
+				((MovingMapLayout) model).speedWidth);
+		speedWidget.getLayout().set(-10000001,
+				((MovingMapLayout) model).speedHeight);
+
+		// A spacer with the same bounds is added before the widget itself.
+		Spacer compn = UiFactory.createSpacer(0);
+		compn.getLayout().set(-10000004,
+				((MovingMapLayout) model).speedX);
+		compn.getLayout().set(-10000005,
+				((MovingMapLayout) model).speedY);
+		compn.getLayout().set(-10000000,
+				((MovingMapLayout) model).speedWidth);
+		compn.getLayout().set(-10000001,
+				((MovingMapLayout) model).speedHeight);
+		controller.addWidget(compn);
+		controller.addWidget(speedWidget);
+		return speedWidget;
+	}
+
+	private com.fenvovel.module.nav.GuidanceWidget createGuidanceWidget(MapController controller) {
+		com.fenvovel.module.nav.GuidanceWidget guidanceWidget = new com.fenvovel.module.nav.GuidanceWidget(1011);
+
+		guidanceWidget.getLayout().set(-10000004,
+				((MovingMapLayout) model).guidanceX);
+		guidanceWidget.getLayout().set(-10000005,
+				((MovingMapLayout) model).guidanceY);
+		guidanceWidget.getLayout().set(-10000000,
+				((MovingMapLayout) model).guidanceWidth);
+		guidanceWidget.getLayout().set(-10000001,
+				((MovingMapLayout) model).guidanceHeight);
+		controller.addWidget(guidanceWidget);
+		return guidanceWidget;
+	}
+
+	private ThemeValue fixedValue(int width) {
+		return new ThemeValue(UiUtil.valueKey(0),
+				new FixedValueProvider(this, width));
+	}
+
+	private void createPositionTipsWidget(MapController controller) {
+		com.fenvovel.module.nav.PositionTipsWidget fenvovelSuperTipsToCurrentPositionComp = new com.fenvovel.module.nav.PositionTipsWidget(
+				1006, controller, this);
+
+		fenvovelSuperTipsToCurrentPositionComp.getLayout().set(-10000004,
+				((MovingMapLayout) model).tipsX);
+		fenvovelSuperTipsToCurrentPositionComp.getLayout().set(-10000005,
+				((MovingMapLayout) model).tipsY);
+		fenvovelSuperTipsToCurrentPositionComp.getLayout().set(-10000000,
+				((MovingMapLayout) model).tipsWidth);
+		fenvovelSuperTipsToCurrentPositionComp.getLayout().set(-10000001,
+				((MovingMapLayout) model).tipsHeight);
+
+		Spacer compn = UiFactory.createSpacer(0);
+		compn.getLayout().set(-10000004,
+				((MovingMapLayout) model).tipsX);
+		compn.getLayout().set(-10000005,
+				((MovingMapLayout) model).tipsY);
+		compn.getLayout().set(-10000000,
+				((MovingMapLayout) model).tipsWidth);
+		compn.getLayout().set(-10000001,
+				((MovingMapLayout) model).tipsHeight);
+
+		controller.addWidget(compn);
+		controller.addWidget(fenvovelSuperTipsToCurrentPositionComp);
+	}
+
+	private void initMapWidgets(MapController controller) {
+		RouteInfoWidget movingMapWidget = new RouteInfoWidget(1001);
+		movingMapWidget.setClickCommand(1020013, this);
+		movingMapWidget.setEventListener(this);
+		controller.addWidget(movingMapWidget);
+
+		createSpeedWidget(controller);
+		createGuidanceWidget(controller);
+		createPositionTipsWidget(controller);
+		attachSideBar(controller);
+	}
+
+	/**
+	 * These are the widget ids this screen owns on the shared MapController: route info, speed,
+	 * guidance, position tips and side bar.
+	 */
+	private static void removeWidgets(MapController controller) {
+		controller.removeWidgetById(1001L);
+		controller.removeWidgetById(1003L);
+		controller.removeWidgetById(1011L);
+		controller.removeWidgetById(1006L);
+		controller.removeWidgetById(1020L);
+	}
+
+	/**
+	 * Any widget already registered as 1020 is removed first. The widget is also detached from a
+	 * previous parent before it is added. With no side bar in the context, the existing 1020
+	 * widget is returned untouched.
+	 */
+	private Widget attachSideBar(MapController controller) {
+		NavSideBar sideBar = (NavSideBar) mvcContext.getObject(fuelLabelKey);
+		Widget widget = controller.getWidget(1020);
+		if (sideBar != null) {
+			if (widget != null) {
+				controller.removeWidget(widget);
+			}
+			// When getScreenWidth() reports 1, the side bar's portrait panel itself is reused
+			// under id 1020. Otherwise a new widget is created.
+			if (((Platform) PlatformHolder.instance).getScreenWidth() == 1) {
+				sideBar.portraitPanel.setId(1020);
+				widget = sideBar.portraitPanel;
+			} else {
+				widget = sideBar.createWidget(1020);
+			}
+			widget.getLayout().set(-10000004,
+					new ThemeValue(UiUtil.valueKey(0),
+							new SideBarXProvider(this)));
+			widget.getLayout().set(-10000005,
+					new ThemeValue(UiUtil.valueKey(0),
+							new SideBarYProvider(this)));
+
+			if (widget.getParent() != null) {
+				((Container) widget.getParent()).removeChild(widget);
+			}
+			controller.addWidget(widget);
+		}
+
+		return widget;
+	}
+
+	final void updateDestinationMarker() {
+		com.fenvovel.datatypes.route.Route r = com.fenvovel.datatypes.route.RouteManager.getInstance()
+				.getCurrentRoute();
+
+		// Integer.MIN_VALUE marks "no position found". The marker is only redrawn when both
+		// coordinates were filled.
+		int[] latLon = new int[] { Integer.MIN_VALUE, Integer.MIN_VALUE };
+		if (NavEngine.getInstance().isNavigating()
+				&& com.fenvovel.module.RouteDrawer.hasRouteGeometry(r)) {
+
+			// The destination point is the last point of the last shape of the last segment.
+			// Setting destinationSet stops refreshNavInfo from calling this again.
+			com.fenvovel.datatypes.route.RouteSegment destinationSegment = r
+					.getSegment(r.getSegmentCount() - 1);
+			byte segmentType = destinationSegment.getType();
+			com.fenvovel.datatypes.route.RouteShape lastShape = destinationSegment
+					.getShape(destinationSegment.getShapeCount() - 1);
+			latLon[0] = lastShape.getLat(lastShape.getPointCount() - 1);
+			latLon[1] = lastShape.getLon(lastShape.getPointCount() - 1);
+			com.fenvovel.module.RouteDrawer.setDestination(latLon,
+					segmentType, lastShape);
+			this.destinationSet = true;
+		} else if (destinationMarker == null) {
+			Address destination = (Address) mvcContext
+					.getObject(destinationKey);
+			if (destination != null
+					&& destination.getStop() != null) {
+				Stop gp = destination.getStop();
+				if (gp != null) {
+					latLon[0] = gp.getLat();
+					latLon[1] = gp.getLon();
+				}
+			}
+		}
+
+		if (latLon[0] != Integer.MIN_VALUE && latLon[1] != Integer.MIN_VALUE) {
+			double partLat = (double) latLon[0] / (double) 100000;
+			double partLon = (double) latLon[1] / (double) 100000;
+
+			com.fenvovel.tnui.graphics.Image image = Images.DESTINATION_FLAG.getImage();
+
+			if (image != null) {
+				// The previous marker, which is null on the first call, is removed before the new
+				// one is added, so only one destination flag is ever placed by this method.
+				MapController.getInstance().removeOverlay(destinationMarker);
+
+				// The overlay is given half the flag image height. For example, a 48-pixel image
+				// gives 24.
+				int layer = ((image.getHeight()) / 2);
+				destinationMarker = new com.fenvovel.ui.citizen.map.ImageOverlay(
+						image, partLat, partLon, layer, 0);
+				MapController.getInstance().addOverlay(destinationMarker);
+			}
+		}
+	}
+
+	private void loadAds() {
+		// The flag is set before the URL is built. Each POI ad is requested at most once until
+		// updateScreen resets adRequested for a different ad.
+		if (!this.adRequested) {
+			adRequested = true;
+			PoiAd poi = currentPoi;
+			String httpURL = null;
+
+			if (poi == null) {
+				httpURL = null;
+			} else {
+				com.fenvovel.comm.RequestInfo reqheader = com.fenvovel.app.AppContext
+						.getInstance().getComm().getServerList()
+						.createRequest("BillBoardAds");
+
+				reqheader.path = "/poi_service/html/adsinfo.do";
+				com.fenvovel.data.datatypes.browser.BrowserRequest reqInfo = new com.fenvovel.data.datatypes.browser.BrowserRequest(
+						reqheader);
+				String param1 = reqInfo.getUrl() + "?clientInfo="
+						+ com.fenvovel.module.browsersdk.BrowserSdk.getClientInfo();
+				// The width and height are the screen size cached in the constructor, not the size
+				// at request time.
+				String param2 = param1 + "&width=" + screenWidth;
+				String param3 = param2 + "&height=" + screenHeight;
+				httpURL = param3 + "&adsId=" + poi.adsId;
+			}
+
+			if (httpURL != null) {
+				CitizenWebComponent wcmap = UiFactory.getInstance().createWebView(1018);
+				com.fenvovel.tnui.core.LayoutParams u = wcmap.getLayout();
+				u.set(-10000004,
+						((MovingMapLayout) model).adsX);
+				u.set(-10000005,
+						((MovingMapLayout) model).adsY);
+				u.set(-10000000,
+						((MovingMapLayout) model).fullWidth);
+				u.set(-10000001,
+						((MovingMapLayout) model).adsHeight);
+				wcmap.setLoadListener(this);
+				wcmap.setCallback(new AdsBrowserCallback(this, wcmap));
+				wcmap.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlHandler) mvcContext);
+				wcmap.loadUrl(httpURL);
+			}
+		}
+	}
+
+	private void removeAds() {
+		if (MapController.getInstance().findWidget(1018L) != null) {
+			MapController.getInstance().removeWidgetById(1018L);
+		}
+		if (MapController.getInstance().getMapMode() != 2) {
+			((Platform) PlatformHolder.instance).post(new AdsRemovedTask(this));
+		}
+	}
+
+	private int getAdsOffset() {
+		// This value is the route popup timeout passed to setTimeout. It is -1 while the
+		// destination bar (1019) is shown, and 7000 otherwise.
+		return (MapController.getInstance().findWidget(1019L) != null) ? -1 : 7000;
+	}
+
+	private void clearRoutePopup() {
+		ClearRoutePopupTask task = new ClearRoutePopupTask(this);
+		((Platform) PlatformHolder.instance).post(task);
+	}
+
+	private void clearSecondaryPopup() {
+		ClearSecondaryPopupTask task = new ClearSecondaryPopupTask(this);
+		((Platform) PlatformHolder.instance).post(task);
+	}
+
+	private boolean markPoiShown() {
+		// Returns true only the first time a not-yet-shown ad is marked. That is when the "2"
+		// report is sent and the ads view removed.
+		boolean result = false;
+
+		PoiAd gpoi = currentPoi;
+		if (gpoi != null && !gpoi.shown) {
+			gpoi.shown = true;
+
+			AdsManager.getInstance().report(gpoi, "2");
+			removeAds();
+
+			result = true;
+		}
+
+		return result;
+	}
+
+	final void layoutPoiWidget() {
+		MobilePanel poiInfoWidget = this.poiWidget;
+		if (poiInfoWidget != null) {
+			int poiX = ((MovingMapLayout) model).calloutX.getInt();
+			int poiY = ((MovingMapLayout) model).calloutY.getInt();
+			int poiWidth = ((MovingMapLayout) model).calloutWidth.getInt();
+			int poiHeight = ((MovingMapLayout) model).calloutHeight.getInt();
+			poiInfoWidget.show(MapController.getInstance(),
+					poiX, poiY, poiWidth, poiHeight, false);
+		}
+	}
+
+	@Override
+	protected final int processEvent(int tag, UiEvent event) {
+		return -1;
+	}
+
+	@Override
+	protected final Popup createComponent(int compId) {
+		Popup compRes = null;
+		Dialog dialog;
+		switch (compId) {
+		// With extended route info, the dialog gets an extra soft key and a centered text label
+		// sized to the button bar's width. Otherwise a plain dialog with two keys is built.
+		case -2147464641: {
+			if (mvcContext.getBoolean(extendedRouteInfoKey)) {
+				String leftLabel = ResourceManager.getInstance().getStrings()
+						.getString(30037, "nav");
+				String rightLabel = ResourceManager.getInstance().getStrings()
+						.getString(30038, "nav");
+				String title = ResourceManager.getInstance().getStrings().getString(
+						30026, "nav");
+				String lsk2Text = ResourceManager.getInstance().getStrings().getString(
+						5003, "common");
+
+				Menu softKeyMap = UiFactory.createMenu();
+				leftLabel = leftLabel == null ? "" : leftLabel;
+				title = title == null ? "" : title;
+				lsk2Text = lsk2Text == null ? "" : lsk2Text;
+				softKeyMap.addItem(rightLabel, 1020011);
+				softKeyMap.addItem(title, 1001039);
+				softKeyMap.addItem(lsk2Text, 1001002);
+
+				dialog = UiFactory.getInstance()
+						.createDialog(compId, leftLabel, softKeyMap);
+				compRes = dialog;
+
+				ThemeValue incon = null;
+				Container widget = dialog.getButtonBar();
+				if (widget != null) {
+					incon = widget.getLayout().get(-10000000);
+				}
+				Label tnSuperBubbalSpeedLimitText = UiFactory.createLabel(
+						0,
+						ResourceManager.getInstance().getStrings().getString(
+								30039, "nav"));
+				tnSuperBubbalSpeedLimitText.setColors(
+						Theme.getInstance().getColor(9),
+						Theme.getInstance().getColor(9));
+				tnSuperBubbalSpeedLimitText
+						.setAltFont(Theme.getInstance().getFont(1024));
+				tnSuperBubbalSpeedLimitText.setAlignment(1);
+				if (incon != null) {
+					tnSuperBubbalSpeedLimitText.getLayout().set(
+							-10000000, incon);
+				}
+				dialog.addContent(tnSuperBubbalSpeedLimitText);
+				break;
+			}
+			String title = ResourceManager.getInstance().getStrings().getString(
+					30025, "nav");
+			String rightLabel = ResourceManager.getInstance().getStrings().getString(
+					30026, "nav");
+			String lsk2Text = ResourceManager.getInstance().getStrings().getString(
+					5003, "common");
+
+			Menu softKeyMap = UiFactory.createMenu();
+			title = title == null ? "" : title;
+			rightLabel = rightLabel == null ? "" : rightLabel;
+			lsk2Text = lsk2Text == null ? "" : lsk2Text;
+
+			softKeyMap.addItem(rightLabel, 1001039);
+			softKeyMap.addItem(lsk2Text, 1001002);
+
+			compRes = UiFactory.getInstance()
+					.createDialog(compId, title, softKeyMap);
+			break;
+		}
+		case -2147464640: {
+			String message = mvcContext.getLabel(URL_KEY);
+			int commandId;
+			int textId;
+			if (mvcContext.getBoolean(retryableKey)) {
+				commandId = 1001012;
+				textId = 5110;
+			} else {
+				commandId = 1001002;
+				textId = 5001;
+			}
+			String softKey = ResourceManager.getInstance().getStrings().getString(textId, "common");
+			Menu softKeyMap = UiFactory.createMenu();
+			softKeyMap.addItem(softKey, commandId);
+			compRes = UiFactory.getInstance().createDialog(compId, message, softKeyMap);
+			break;
+		}
+		case -2147464639: {
+			// The destination bar is built only once, while id 1019 is absent. The nav info is
+			// refreshed on every call.
+			if (MapController.getInstance().findWidget(1019L) == null) {
+				Panel topPanel = UiFactory.createContainer(1019, false, 2);
+				topPanel.getLayout().set(-10000000, ((MovingMapLayout) model).fullWidth);
+				topPanel.getLayout().set(-10000001, ((MovingMapLayout) model).destinationBarHeight);
+				topPanel.getLayout().set(-10000004, ((MovingMapLayout) model).destinationBarX);
+				topPanel.getLayout().set(-10000005, ((MovingMapLayout) model).destinationBarY);
+				topPanel.getLayout().set(-10000007, Styles.DESTINATION_INFO_BG);
+				topPanel.getLayout().set(-10000006, Styles.DESTINATION_INFO_BG);
+				Panel textPanel = UiFactory.createContainer(0, true, 2);
+				int textColor = Theme.getInstance().getColor(0);
+				com.fenvovel.tnui.graphics.Font textFont = Theme.getInstance().getFont(1024);
+				Address destination = (Address) mvcContext.getObject(destinationKey);
+				String name;
+				if (destination != null) {
+					String brandName;
+					// The display name falls back from brand name to label to the stop's first
+					// line, each trimmed. An empty result adds no label.
+					if (destination.getPoi() != null && destination.getPoi().getBrand() != null
+							&& (brandName = destination.getPoi().getBrand().getName()) != null
+							&& !"".equals(brandName.trim())) {
+						name = brandName.trim();
+					} else {
+						String label = destination.getLabel();
+						if (label != null && !"".equals(label.trim())) {
+							name = label.trim();
+						} else {
+							Stop stop = destination.getStop();
+							if (stop != null && stop.getFirstLine() != null) {
+								name = stop.getFirstLine().trim();
+							} else {
+								name = null;
+							}
+						}
+					}
+				} else {
+					name = null;
+				}
+				if (name != null && name.length() > 0) {
+					Label nameLabel = UiFactory.createLabel(0, name);
+					nameLabel.setColors(textColor, textColor);
+					nameLabel.setFont(textFont);
+					textPanel.addChild(nameLabel);
+				}
+				Address addressData = (Address) mvcContext.getObject(destinationKey);
+				UnitConverter converter = ResourceManager.getInstance().getConverter();
+				String address;
+				if (addressData != null) {
+					if (addressData.getPoi() != null && addressData.getPoi().getBrand() != null) {
+						address = converter.formatAddress(addressData.getStop(), false);
+					} else {
+						address = converter.formatStopAddress(addressData.getStop());
+					}
+				} else {
+					address = null;
+				}
+				if (address != null && address.length() > 0) {
+					Label addressLabel = UiFactory.createLabel(0, address);
+					addressLabel.setColors(textColor, textColor);
+					addressLabel.setFont(textFont);
+					textPanel.addChild(addressLabel);
+				}
+				textPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationTextWidth);
+				topPanel.addChild(textPanel);
+				Button favoriteButton = UiFactory.getInstance().createButton(1017, "");
+				Address current = (Address) mvcContext.getObject(destinationKey);
+				// compare a copy marked as a favorite with the saved addresses
+				byte[] data = AddressSerializer.getInstance().toBytes(current);
+				Address copy = AddressSerializer.getInstance().fromBytes(data);
+				if (copy.getPoi() == null) {
+					copy.setType(1);
+				} else {
+					copy.setType(0);
+				}
+				copy.setSource((byte) 3);
+				if (DaoManager.getInstance().getAddressDao().contains(copy)) {
+					favoriteButton.setIcons(Images.FAVORITE_ON.getImage(), Images.FAVORITE_ON_FOCUSED.getImage(), 4);
+				} else {
+					favoriteButton.setIcons(Images.FAVORITE_OFF.getImage(), Images.FAVORITE_OFF_FOCUSED.getImage(), 4);
+				}
+				Menu favoriteMenu = new Menu();
+				favoriteMenu.addItem("", 1020014);
+				favoriteButton.setMenu(favoriteMenu, 1);
+				favoriteButton.setPadding(0, 0, 0, 0);
+				favoriteButton.setEventListener(this);
+				Panel buttonPanel = UiFactory.createContainer(0, false, 3);
+				buttonPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationBarHeight);
+				buttonPanel.getLayout().set(-10000001, ((MovingMapLayout) model).destinationBarHeight);
+				buttonPanel.addChild(favoriteButton);
+				topPanel.addChild(buttonPanel);
+				clearSecondaryPopup();
+				MapController.getInstance().addWidget(topPanel);
+			}
+			NavGuidance guidanceData = (NavGuidance) mvcContext.getObject(noRouteMessageKey);
+			if (guidanceData != null) {
+				refreshNavInfo(guidanceData);
+			}
+			break;
+		}
+		case -2147464636: {
+			com.fenvovel.i18n.StringTable ar = ResourceManager.getInstance().getStrings();
+			compRes = UiFactory.createPopup(compId);
+
+			Panel detailInfoPanelContainer = UiFactory.createContainer(0, true, 3);
+
+			Panel detailInfoSubPanel = UiFactory.createContainer(0, true, 1);
+			detailInfoSubPanel.getLayout().set(-10000000,
+					((MovingMapLayout) model).detailWidth);
+			detailInfoSubPanel.getLayout().set(-10000001,
+					((MovingMapLayout) model).detailHeight);
+			detailInfoSubPanel.getLayout().set(-10000006,
+					Styles.DETAIL_HEADER_BG);
+			detailInfoSubPanel.getLayout().set(-10000007,
+					Styles.DETAIL_HEADER_BG);
+			Spacer topSpacer = UiFactory.createSpacer(0);
+			topSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detailTopMargin);
+			detailInfoSubPanel.addChild(topSpacer);
+
+			Panel detailInfoHeadingPanel = UiFactory.createContainer(0, false, 3);
+			String detailInfoTitle = ResourceManager.getInstance().getStrings()
+					.getString(30118, "nav");
+			Label detailInfoHeadingPanelText = UiFactory.createLabel(0, detailInfoTitle);
+			com.fenvovel.tnui.graphics.Font headingFont = Theme.getInstance().getFont(1024);
+			detailInfoHeadingPanelText.setFont(headingFont);
+			detailInfoHeadingPanel.addChild(detailInfoHeadingPanelText);
+
+			int iconWidth = headingFont.stringWidth(detailInfoTitle);
+			int iconheight = Images.DETAIL_CLOSE.getImage()
+					.getHeight();
+			ThemeValue content = ((MovingMapLayout) model).detailWidth;
+			int detailInfoPanelHeight = Math.max(ScreenInfo.getScreenWidth(),
+					ScreenInfo.getScreenHeight());
+			Spacer tnScrollableSubPanel = UiFactory.createSpacer(0);
+			tnScrollableSubPanel.getLayout().set(
+					-10000000,
+					new ThemeValue(UiUtil.valueKey(0),
+							new HeadingSpacerProvider(this, detailInfoPanelHeight,
+									content, iconWidth, iconheight)));
+			detailInfoHeadingPanel.addChild(tnScrollableSubPanel);
+
+			com.fenvovel.ui.citizen.ImageButton detailInforPanelImage = UiFactory
+					.createImageButton(0, "", Images.DETAIL_CLOSE.getImage(),
+							Images.DETAIL_CLOSE_FOCUSED.getImage());
+			Menu panelSoftKey = new Menu();
+			panelSoftKey.addItem("", 1020003);
+			detailInforPanelImage.setMenu(panelSoftKey, 1);
+			detailInforPanelImage.setEventListener(this);
+			detailInfoHeadingPanel.addChild(detailInforPanelImage);
+
+			Panel carlInfoPanel = UiFactory.createContainer(
+					0, true, 1);
+			carlInfoPanel.getLayout().set(-10000006,
+					Styles.TRAFFIC_INFO_BG);
+			carlInfoPanel.getLayout().set(-10000007,
+					Styles.TRAFFIC_INFO_BG);
+			carlInfoPanel.getLayout().set(-10000000,
+					((MovingMapLayout) model).trafficInfoWidth);
+			carlInfoPanel.getLayout().set(-10000001,
+					((MovingMapLayout) model).trafficInfoHeight);
+
+			Panel detailInfoParentPanel = UiFactory.createContainer(
+					0, true, 1);
+			com.fenvovel.tnui.widget.ScrollPanel scrollPanel = UiFactory.createScrollPanel(0, true);
+			scrollPanel.addChild(detailInfoParentPanel);
+			carlInfoPanel.addChild(scrollPanel);
+
+			NavGuidance movingMapData = (NavGuidance) mvcContext.getObject(noRouteMessageKey);
+			if (movingMapData != null) {
+				com.fenvovel.module.nav.trafficengine.TrafficInfo trafficData = movingMapData.traffic;
+				if (trafficData != null) {
+					UnitConverter formatConverter = ResourceManager.getInstance().getConverter();
+
+					String detailInfoTitle1 = ResourceManager.getInstance().getStrings()
+							.getString(30119, "nav");
+					int timeTillArrival = trafficData.delaySeconds;
+					// delaySeconds is converted to milliseconds before formatting.
+					String timeText = new StringBuilder()
+							.append(formatConverter.formatDuration((long) (timeTillArrival * 1000)))
+							.append(" ").append(detailInfoTitle1).toString();
+
+					int severity = trafficData.severity;
+					ThemeValue severityIcon;
+					// Severity 0 or below is shown as minor, 2 as major, and anything else above 1
+					// as severe.
+					switch (severity <= 0 ? 1 : severity) {
+					case 1:
+						severityIcon = Images.TRAFFIC_MINOR;
+						break;
+					case 2:
+						severityIcon = Images.TRAFFIC_MAJOR;
+						break;
+					default:
+						severityIcon = Images.TRAFFIC_SEVERE;
+						break;
+					}
+					com.fenvovel.ui.frogui.widget.ImageView detailInforPanelImage1 = UiFactory
+							.createImage(0, severityIcon.getImage());
+
+					Panel detailInfoItem = UiFactory.createBox(0, false);
+					detailInfoItem.setPadding(10, 10, 10, 5);
+					detailInfoItem.addChild(detailInforPanelImage1);
+					detailInfoItem.addChild(UiFactory.createLabel(
+							0,
+							timeText));
+					detailInfoParentPanel.addChild(detailInfoItem);
+
+					MultiLineLabel detailInfoText = UiFactory
+							.createMultiLineLabel(0, trafficData.description);
+					detailInfoText.getLayout().set(-10000000,
+							((MovingMapLayout) model).trafficInfoWidth);
+					detailInfoText.setPadding(10, 10, 10, 10);
+					detailInfoText
+							.setFont(Theme.getInstance().getFont(1003));
+					detailInfoParentPanel.addChild(detailInfoText);
+				}
+			}
+
+			detailInfoSubPanel.addChild(detailInfoHeadingPanel);
+
+			Spacer gapSpacer = UiFactory.createSpacer(0);
+			gapSpacer.getLayout().set(-10000001,
+					((MovingMapLayout) model).detailGap);
+			detailInfoSubPanel.addChild(gapSpacer);
+
+			detailInfoSubPanel.addChild(carlInfoPanel);
+			String lsk1Text = ar.getString(30023, "nav");
+			String rskText = ar.getString(5003, "common");
+			Panel alternatePanel = UiFactory
+					.createContainer(0, true, 1);
+			alternatePanel.getLayout().set(-10000000,
+					((MovingMapLayout) model).detailButtonsWidth);
+			alternatePanel.getLayout().set(-10000001,
+					((MovingMapLayout) model).detailButtonsHeight);
+			alternatePanel.getLayout().set(-10000006,
+					Styles.DETAIL_BUTTONS_BG);
+			alternatePanel.getLayout().set(-10000007,
+					Styles.DETAIL_BUTTONS_BG);
+
+			Spacer iconContainer = UiFactory.createSpacer(0);
+			iconContainer.getLayout().set(-10000001,
+					((MovingMapLayout) model).detailButtonsMargin);
+			alternatePanel.addChild(iconContainer);
+
+			Panel buttons = UiFactory.createContainer(0,
+					false, 1);
+			buttons.getLayout().set(-10000000,
+					((MovingMapLayout) model).detailButtonsWidth);
+			int fontSize = Theme.getInstance().getColor(0);
+			int fontColor = Theme.getInstance().getColor(9);
+
+			Button skipRoute = UiFactory.getInstance()
+					.createButton(0, rskText);
+			skipRoute.getLayout().set(-10000000,
+					((MovingMapLayout) model).detailButtonWidth);
+			skipRoute.getLayout().set(-10000001,
+					((MovingMapLayout) model).detailButtonHeight);
+			skipRoute.setColors(fontSize, fontColor);
+			Menu panelSoftKey1 = new Menu();
+			panelSoftKey1.addItem("", 1001002);
+			skipRoute.setMenu(panelSoftKey1, 1);
+			skipRoute.setEventListener(this);
+
+			Spacer dividerContainer = UiFactory.createSpacer(0);
+			dividerContainer.getLayout().set(-10000000,
+					((MovingMapLayout) model).detailButtonDivider);
+
+			Button followRoute = UiFactory.getInstance()
+					.createButton(0, lsk1Text);
+			followRoute.getLayout().set(-10000000,
+					((MovingMapLayout) model).detailButtonWidth);
+			followRoute.getLayout().set(-10000001,
+					((MovingMapLayout) model).detailButtonHeight);
+			followRoute.setColors(fontSize, fontColor);
+			Menu panelSoftKey2 = new Menu();
+			panelSoftKey2.addItem("", 1020007);
+			followRoute.setMenu(panelSoftKey2, 1);
+			followRoute.setEventListener(this);
+
+			buttons.addChild(followRoute);
+			buttons.addChild(dividerContainer);
+			buttons.addChild(skipRoute);
+			alternatePanel.addChild(buttons);
+
+			detailInfoPanelContainer.addChild(detailInfoSubPanel);
+			detailInfoPanelContainer.addChild(alternatePanel);
+			compRes.setContent(detailInfoPanelContainer);
+			break;
+		}
+		case -2147464635:
+			compRes = UiFactory.getInstance().createProgressPopup(compId,
+					ResourceManager.getInstance().getStrings().getString(
+							5012, "common"));
+			break;
+		case -2147464632: {
+			if ((MapController) mvcContext.getObject(mapControllerKey) != null) {
+				com.fenvovel.module.RouteDrawer.clearRoute();
+			}
+			String promptMsg = ResourceManager.getInstance().getStrings()
+					.getString(30047, "nav");
+			compRes = UiFactory.getInstance().createProgressPopup(compId, promptMsg);
+			break;
+		}
+		case -2147464631: {
+			String keyStr = mvcContext.getString(URL_KEY);
+			Menu softKeyMap = UiFactory.createMenu();
+			softKeyMap.addItem(ResourceManager.getInstance().getStrings()
+					.getString(5001, "common"), 1001001);
+			dialog = UiFactory.getInstance().createDialog(
+					compId, keyStr, softKeyMap);
+			compRes = dialog;
+			dialog.setEventListener(this);
+			break;
+		}
+		case -2147464629: {
+			if ((MapController) mvcContext.getObject(mapControllerKey) != null) {
+				com.fenvovel.module.RouteDrawer.clearRoute();
+			}
+			String promptMsg = ResourceManager.getInstance().getStrings()
+					.getString(30007, "nav");
+			compRes = UiFactory.getInstance().createProgressPopup(compId, promptMsg);
+			break;
+		}
+		case -2147464626: {
+			compRes = UiFactory.createPopup(compId);
+			Panel poiRoot = UiFactory.createContainer(compId, true, 1);
+			Spacer topSpacer = UiFactory.createSpacer(0);
+			topSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).poiTopMargin);
+			poiRoot.addChild(topSpacer);
+			Panel poiPanel = UiFactory.createContainer(compId, true, 1);
+			poiPanel.getLayout().set(-10000000, ((MovingMapLayout) model).poiInfoWidth);
+			poiPanel.getLayout().set(-10000001, ((MovingMapLayout) model).poiInfoHeight);
+			poiPanel.getLayout().set(-10000007, Styles.POI_INFO_BG);
+			poiPanel.getLayout().set(-10000006, Styles.POI_INFO_BG);
+			poiPanel.setPadding(0, 0, 0, 8);
+			poiRoot.addChild(poiPanel);
+			Container titlePanel = UiFactory.createContainer(0, false, 3);
+			titlePanel.getLayout().set(-10000007, Styles.POI_TITLE_BG);
+			titlePanel.getLayout().set(-10000006, Styles.POI_TITLE_BG);
+			titlePanel.getLayout().set(-10000000, ((MovingMapLayout) model).poiInfoWidth);
+			titlePanel.getLayout().set(-10000001, ((MovingMapLayout) model).poiTitleHeight);
+			titlePanel.setPadding(0, 12, 0, 0);
+			Label titleLabel = UiFactory.createLabel(0,
+					ResourceManager.getInstance().getStrings().getString(30117, "nav"));
+			titleLabel.setColors(-1, -1);
+			titlePanel.addChild(titleLabel);
+			poiPanel.addChild(titlePanel);
+			CitizenWebComponent webView = UiFactory.getInstance().createWebView(0);
+			String html = mvcContext.getString(poiHtmlKey);
+			webView.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlHandler) mvcContext);
+			webView.loadUrl(html);
+			Container webPanel = UiFactory.createBox(0, true);
+			webPanel.addChild(webView);
+			webPanel.setPadding(8, 0, 8, 4);
+			poiPanel.addChild(webPanel);
+			compRes.setContent(poiRoot);
+			break;
+		}
+		case -2147464624: {
+			Menu softKeyMap = UiFactory.createMenu();
+			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(5004, "common"), 1020011);
+			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(5005, "common"), 1001002);
+			Address destination = DaoManager.getInstance().getDestinationDao().getDestination();
+			String label = destination.getLabel();
+			String title = label != null && label.length() != 0 ? label
+					: ResourceManager.getInstance().getConverter().formatAddress(destination.getStop(), false);
+			dialog = UiFactory.getInstance().createDialog(compId, title, softKeyMap);
+			compRes = dialog;
+			dialog.addContent(UiFactory.createLabel(
+					0,
+					ResourceManager.getInstance().getStrings().getString(30041, "nav")));
+			break;
+		}
+		case -2147464619: {
+			compRes = UiFactory.createPopup(compId);
+			Panel rootPanel = UiFactory.createBox(-1, true);
+			Panel headerPanel = UiFactory.createContainer(-1, true, 3);
+			Panel titlePanel = UiFactory.createContainer(-1, true, 3);
+			Panel notePanel = UiFactory.createContainer(-1, true, 3);
+			Panel buttonPanel = UiFactory.createContainer(-1, false, 3);
+			headerPanel.getLayout().set(-10000006, Styles.DETAIL_HEADER_BG);
+			headerPanel.getLayout().set(-10000007, Styles.DETAIL_HEADER_BG);
+			buttonPanel.getLayout().set(-10000007, Styles.DETOUR_BUTTONS_BG);
+			buttonPanel.getLayout().set(-10000006, Styles.DETOUR_BUTTONS_BG);
+			buttonPanel.getLayout().set(-10000001, ((MovingMapLayout) model).detourButtonsHeight);
+			rootPanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
+			headerPanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
+			titlePanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
+			notePanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
+			buttonPanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
+			headerPanel.addChild(titlePanel);
+			headerPanel.addChild(notePanel);
+			rootPanel.addChild(headerPanel);
+			rootPanel.addChild(buttonPanel);
+			compRes.setContent(rootPanel);
+			Spacer titleTopSpacer = UiFactory.createSpacer(0);
+			titleTopSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			titlePanel.addChild(titleTopSpacer);
+			MultiLineLabel titleText = UiFactory.createMultiLineLabel(-1,
+					ResourceManager.getInstance().getStrings().getString(30149, "nav"));
+			titleText.setPadding(0, 0, 0, 0);
+			titleText.setAlign((byte) 1);
+			titleText.setFont(Theme.getInstance().getFont(1024));
+			titlePanel.addChild(titleText);
+			Spacer titleBottomSpacer = UiFactory.createSpacer(0);
+			titleBottomSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			titlePanel.addChild(titleBottomSpacer);
+			MultiLineLabel messageText = UiFactory.createMultiLineLabel(-1,
+					ResourceManager.getInstance().getStrings().getString(30150, "nav"));
+			messageText.setPadding(0, 0, 0, 0);
+			messageText.setAlign((byte) 1);
+			messageText.setFont(Theme.getInstance().getFont(1003));
+			messageText.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
+			notePanel.addChild(messageText);
+			Spacer messageSpacer = UiFactory.createSpacer(0);
+			messageSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			notePanel.addChild(messageSpacer);
+			MultiLineLabel noteText = UiFactory.createMultiLineLabel(-1,
+					ResourceManager.getInstance().getStrings().getString(30151, "nav"));
+			noteText.setPadding(0, 0, 0, 0);
+			noteText.setFont(Theme.getInstance().getFont(8));
+			noteText.getLayout().set(-10000000, ((MovingMapLayout) model).detourNoteWidth);
+			notePanel.addChild(noteText);
+			Spacer noteSpacer = UiFactory.createSpacer(0);
+			noteSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			notePanel.addChild(noteSpacer);
+			String firstText = ResourceManager.getInstance().getStrings().getString(30147, "nav");
+			Button firstButton = UiFactory.getInstance().createButton(0, firstText);
+			firstButton.setFont(Theme.getInstance().getFont(1002));
+			firstButton.getLayout().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
+			Menu firstMenu = UiFactory.createMenu();
+			firstMenu.addItem("", 1001036);
+			firstButton.setMenu(firstMenu, 1);
+			firstButton.setEventListener(this);
+			String secondText = ResourceManager.getInstance().getStrings().getString(30148, "nav");
+			Button secondButton = UiFactory.getInstance().createButton(0, secondText);
+			secondButton.setFont(Theme.getInstance().getFont(1002));
+			secondButton.getLayout().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
+			Menu secondMenu = UiFactory.createMenu();
+			secondMenu.addItem("", 1020011);
+			secondButton.setMenu(secondMenu, 1);
+			secondButton.setEventListener(this);
+			Spacer dividerSpacer = UiFactory.createSpacer(0);
+			dividerSpacer.getLayout().set(-10000000, ((MovingMapLayout) model).detourDivider);
+			buttonPanel.addChild(firstButton);
+			buttonPanel.addChild(dividerSpacer);
+			buttonPanel.addChild(secondButton);
+			break;
+		}
+		default:
+			break;
+		}
+		return compRes;
+	}
+
+	protected final MobilePanel createRoutePopup(com.fenvovel.mvc.PageView comp) {
+		// The timeout comes from getAdsOffset. On expiry the popup fires 1020012, which onUiEvent
+		// uses to drop the stored reference.
+		int bottomOffset = getAdsOffset();
+		MobilePanel dialogPopup = UiFactory.createMobilePanel(1009);
+
+		dialogPopup.setTimeout(bottomOffset, 1020012);
+		dialogPopup.setEventListener(this);
+		Container content = wrapView(comp, false);
+		content.getLayout().set(-10000006, Styles.ROUTE_POPUP_BG);
+		content.getLayout().set(-10000007, Styles.ROUTE_POPUP_BG);
+		com.fenvovel.tnui.core.LayoutParams layoutData = dialogPopup.getLayout();
+		layoutData.set(-10000001, model.bottomBarHeight);
+		layoutData.set(-10000000, model.fullWidth);
+		dialogPopup.addChild(content);
+
+		return dialogPopup;
+	}
+
+	protected final void checkRouteWidget(Widget mapController) {
+
+		long time = System.currentTimeMillis();
+		// Throttles route popup handling to at most once per 1000 ms. For example, two map events
+		// 400 ms apart act only on the first.
+		if (time - lastRefreshTime >= 1000L) {
+			lastRefreshTime = time;
+
+			MobilePanel routeWidget = this.routeWidget;
+			// An existing popup that is not closing has its timer restarted if it is showing, or
+			// is shown again otherwise. A null popup is created.
+			if (hasRouteWidget()) {
+				if (!routeWidget.isClosing()) {
+					if (routeWidget.showing) {
+						routeWidget.resetTimer();
+						routeWidget.setTimeout(getAdsOffset(), 1020012);
+					} else {
+						showRouteWidget(mapController);
+					}
+				}
+			} else if (routeWidget == null) {
+				showRouteWidget(mapController);
+			}
+		}
+	}
+
+	@Override
+	public final void onSizeChanged(Widget mapWidget, int x, int y, int width,
+			int height) {
+		switch (mvcContext.stateId) {
+		case -2147464639:
+			if (this.routeWidget != null) {
+				routeWidget.dismiss();
+				this.routeWidget = null;
+			}
+
+			clearSecondaryPopup();
+
+			if (confirmPopup != null && confirmPopup.showing) {
+				int x_offset = ((MovingMapLayout) model).toastX.getInt();
+				int y_offset;
+				int dialogpopupWidth = ((Platform) PlatformHolder.instance)
+						.getScreenWidth();
+				int mapWidgetHeight = ScreenInfo.getScreenHeight();
+				// When getScreenWidth() reports 1, the toast is centered on the whole screen
+				// height shifted by half the top offset. For example, (800 - 100) / 2 + 24 / 2 =
+				// 362.
+				if (dialogpopupWidth == 1) {
+					y_offset = (mapWidgetHeight - confirmPopup.getHeight())
+							/ 2 + ScreenInfo.getTopOffset() / 2;
+				} else {
+					int distInfoPanelHeight = ((MovingMapLayout) model).distanceInfoHeight
+							.getInt();
+					int streetLabelHeight = ((MovingMapLayout) model).destinationBarHeight
+							.getInt();
+
+					// Centers the toast in the space between the top bars and the bottom bar. For
+					// example, screen 480, top offset 24, distance panel 60, street bar 50, bottom
+					// bar 70 gives freeHeight 276. With a 100-high toast, margin is 88, top is 134
+					// and y is 222. A negative margin is clamped to 0.
+					int freeHeight = ScreenInfo.getScreenHeight()
+							- ScreenInfo.getTopOffset()
+							- distInfoPanelHeight - streetLabelHeight - model.bottomBarHeight
+							.getInt();
+					int top = streetLabelHeight
+							+ (distInfoPanelHeight + ScreenInfo.getTopOffset());
+					int margin = (freeHeight - confirmPopup.getHeight()) / 2;
+					y_offset = top + (margin < 0 ? 0 : margin);
+				}
+				int confirmPopupWidth = ((MovingMapLayout) model).toastWidth
+						.getInt();
+				int confirmPopupHeight = confirmPopup.getHeight();
+
+				// The toast is dismissed and shown again because show() is the only place its
+				// position is set.
+				confirmPopup.dismiss();
+
+				confirmPopup
+						.show(MapController.getInstance(),
+								x_offset, y_offset, confirmPopupWidth,
+								confirmPopupHeight, false);
+			}
+			break;
+		case 19001: {
+			clearRoutePopup();
+			if (mvcContext.getBoolean(navStartedKey)) {
+				clearRouteOverlays();
+			}
+			int orientation = ((Platform) PlatformHolder.instance).getScreenWidth();
+			// The map view mode is swapped only when the reported value differs from the one
+			// recorded at screen creation or on the last change.
+			if (lastDisplayType != orientation) {
+				int viewMode = (int) MapController.getInstance().getViewMode();
+				if (lastDisplayType == 1) {
+					if (viewMode == portraitViewMode) {
+						MapController.getInstance().setViewMode(landscapeViewMode, -1, -1);
+					}
+				} else if (viewMode == landscapeViewMode) {
+					MapController.getInstance().setViewMode(portraitViewMode, -1, -1);
+				}
+				lastDisplayType = orientation;
+			}
+			rebuildWidgets();
+			NavSideBar sideBar = (NavSideBar) mvcContext.getObject(fuelLabelKey);
+			if (sideBar != null) {
+				sideBar.refresh();
+			}
+			break;
+		}
+		default:
+			break;
+		}
+		if (poiWidget != null && poiWidget.showing) {
+			poiWidget.dismiss();
+			layoutPoiWidget();
+		}
+	}
+
+	@Override
+	public final void onMapEvent(MapController mapController, UiEvent event) {
+		checkRouteWidget(mapController);
+
+		TouchEvent pe = event.touch;
+		int layer = pe.action;
+		com.fenvovel.android.map.MapView mapCompn = com.fenvovel.android.map.MapViewManager
+				.getInstance().getMapView();
+		long zoom = MapController.getCurrentZoom();
+		float zoomLevel = mapController.getZoom();
+
+		if (layer == 0) {
+			// Multi-touch is recorded at action 0, and at action 2 only in map mode 2. The POI
+			// callout is laid out only when the last recorded gesture was single-touch.
+			multiTouch = pe.pointerCount > 1;
+			mapController.postMapTask(new TouchDownTask(this,
+					mapCompn, zoom));
+			markPoiShown();
+		} else if (layer == 2) {
+			if (2 == mapController.getMapMode()) {
+				mapController.setAutoRotate(false);
+
+				multiTouch = pe.pointerCount > 1;
+				mapController.postMapTask(new TouchUpTask(this,
+						mapCompn, zoom,
+						mapController));
+			}
+			// The callout panel is created lazily on the first action-2 event and reused after
+			// that.
+			MobilePanel p = poiWidget;
+			if (p == null) {
+				p = createPoiWidget();
+				poiWidget = p;
+			}
+			if (!p.showing && !multiTouch) {
+				layoutPoiWidget();
+			}
+		} else if (layer == 1) {
+			mapController.postMapTask(new TouchMoveTask(this,
+					mapCompn, zoom, zoomLevel));
+		}
+	}
+
+	@Override
+	public final void deactivate(String[] mixParam) {
+		// Only these two exact strings, spelled as they stand, deactivate the screen. While
+		// deactivated, updateScreen does nothing and createScreen returns null until activate
+		// receives one of its two strings.
+		if (mixParam != null
+				&& mixParam.length > 0
+				&& mixParam[0] != null
+				&& ("DEACTIVIATE_TYPE_STOP".equals(mixParam[0])
+						|| "DEACTIVIATE_TYPE_BACKLIGHT_OFF".equals(mixParam[0]))) {
+			deactivated = true;
+			MapController.getInstance().setMapEventListener(null);
+			clearRoutePopup();
+		}
+	}
+
+	@Override
+	protected final boolean onCommand(int viewId, int commandId) {
+		outer: switch (viewId) {
+		case -2147464639:
+			switch (commandId) {
+			case 1001002:
+				break;
+			case 1020014: {
+				Address destination = (Address) mvcContext.getObject(destinationKey);
+				if (destination != null) {
+					// a copy marked as a favorite is what gets saved
+					byte[] data = AddressSerializer.getInstance().toBytes(destination);
+					Address copy = AddressSerializer.getInstance().fromBytes(data);
+					if (copy.getPoi() == null) {
+						copy.setType(1);
+					} else {
+						copy.setType(0);
+					}
+					copy.setSource((byte) 3);
+					Panel topPanel = (Panel) MapController.getInstance().findWidget(1019L);
+					if (topPanel != null) {
+						// Already saved: this break leaves only the inner switch. Control then
+						// reaches the confirm-popup dismissal below and returns false without
+						// calling super.
+						if (DaoManager.getInstance().getAddressDao().contains(copy)) {
+							break;
+						}
+						// The copy is stamped, added and saved only when it is not already in the
+						// address store.
+						copy.setTimestamp(System.currentTimeMillis());
+						DaoManager.getInstance().getAddressDao().add(copy, false);
+						DaoManager.getInstance().getAddressDao().save();
+						String savedText = ResourceManager.getInstance().getStrings().getString(30092, "nav");
+						if (confirmPopup != null && confirmPopup.showing) {
+							confirmPopup.dismiss();
+							confirmPopup = null;
+						}
+						if (savedText != null) {
+							confirmPopup = UiFactory.createMobilePanel(0);
+							// The toast closes itself after 3000 ms by firing 1020015.
+							confirmPopup.setTimeout(3000, 1020015);
+							confirmPopup.setAnimation(0L, 0L);
+							confirmPopup.setEventListener(this);
+							confirmPopup.getLayout().set(-10000000, ((MovingMapLayout) model).toastWidth);
+							Panel toastPanel = UiFactory.createContainer(0, false, 3);
+							toastPanel.getLayout().set(-10000000, ((MovingMapLayout) model).toastWidth);
+							toastPanel.getLayout().set(-10000006, Styles.TOAST_BG);
+							toastPanel.getLayout().set(-10000007, Styles.TOAST_BG);
+							MultiLineLabel toastText = UiFactory.createMultiLineLabel(0, savedText);
+							toastText.getLayout().set(-10000000, ((MovingMapLayout) model).toastTextWidth);
+							toastText.setAlign((byte) 1);
+							toastText.setColor(Theme.getInstance().getColor(0));
+							toastText.setPadding(0, 0, 0, 0);
+							toastText.setFont(Theme.getInstance().getFont(1028));
+							toastText.setMargins(0, 0);
+							toastPanel.addChild(toastText);
+							int padding = ((MovingMapLayout) model).toastPadding.getInt();
+							toastPanel.setPadding(padding, padding, padding, padding);
+							confirmPopup.addChild(toastPanel);
+							confirmPopup.getLayout().set(-10000001,
+									new ThemeValue(UiUtil.valueKey(0),
+											new ToastHeightProvider(this, toastText, padding)));
+							int x_offset = ((MovingMapLayout) model).toastX.getInt();
+							int dialogpopupWidth = ((Platform) PlatformHolder.instance).getScreenWidth();
+							int mapWidgetHeight = ScreenInfo.getScreenHeight();
+							int y_offset;
+							if (dialogpopupWidth == 1) {
+								y_offset = (mapWidgetHeight - confirmPopup.getHeight()) / 2
+										+ ScreenInfo.getTopOffset() / 2;
+							} else {
+								int distInfoPanelHeight = ((MovingMapLayout) model).distanceInfoHeight.getInt();
+								int streetLabelHeight = ((MovingMapLayout) model).destinationBarHeight.getInt();
+								int freeHeight = ScreenInfo.getScreenHeight() - ScreenInfo.getTopOffset()
+										- distInfoPanelHeight - streetLabelHeight
+										- model.bottomBarHeight.getInt();
+								int top = streetLabelHeight + (distInfoPanelHeight + ScreenInfo.getTopOffset());
+								int margin = (freeHeight - confirmPopup.getHeight()) / 2;
+								y_offset = top + (margin < 0 ? 0 : margin);
+							}
+							int confirmPopupWidth = ((MovingMapLayout) model).toastWidth.getInt();
+							int confirmPopupHeight = confirmPopup.getHeight();
+							confirmPopup.show(MapController.getInstance(), x_offset, y_offset,
+									confirmPopupWidth, confirmPopupHeight, false);
+						}
+						Button favoriteButton = (Button) topPanel.findChild(topPanel, 1017);
+						if (favoriteButton != null) {
+							favoriteButton.setIcons(Images.FAVORITE_ON.getImage(),
+									Images.FAVORITE_ON_FOCUSED.getImage(), 4);
+						}
+					}
+				}
+				// Leaves both switches, skipping the confirm-popup dismissal so the new toast
+				// stays up.
+				break outer;
+			}
+			default:
+				break outer;
+			}
+			// Reached only for command 1001002, or for an already saved favorite. An open toast is
+			// closed, and the command is consumed without passing to super.
+			if (confirmPopup != null) {
+				this.confirmPopup.dismiss();
+				confirmPopup = null;
+				return false;
+			}
+			break;
+		case -2147464626:
+			switch (commandId) {
+			case 1001002: {
+				PoiAd poi = currentPoi;
+				if (poi != null && !poi.shown) {
+					AdsManager.getInstance().report(poi, "2");
+					poi.setStatus(2);
+				}
+				break;
+			}
+			default:
+				break;
+			}
+			break;
+		case 19001:
+			switch (commandId) {
+			case 1001002: {
+				boolean marked = markPoiShown();
+				// poiPendingKey is true when no ad was newly marked as shown by this command.
+				mvcContext.putBoolean(poiPendingKey, !marked);
+				break;
+			}
+			case 1020003:
+				// With no pending route, the command is consumed and super never sees it.
+				if (NavEngine.getInstance().getPendingRoute() == null) {
+					return false;
+				}
+				break;
+			default:
+				break;
+			}
+			break;
+		default:
+			break;
+		}
+
+		return super.onCommand(viewId, commandId);
+	}
+
+	@Override
+	protected final boolean updateScreen(int event, com.fenvovel.tnui.core.ScreenView sourceComponent) {
+		if (!deactivated) {
+			switch (event) {
+			case 19001: {
+				com.fenvovel.data.localproxy.LocalProxy location = (com.fenvovel.data.localproxy.LocalProxy) mvcContext
+						.getData(mylocationKey);
+
+				NavSideBar f = (NavSideBar) mvcContext.getObject(fuelLabelKey);
+				if (f != null) {
+					if (location != null) {
+						Preference gp = DaoManager.getInstance().getPreferenceDao().getPreference(123);
+
+						boolean isSuppressOfflineWarning = gp == null ? false
+								: gp.value == 0;
+
+						if (location.getType() != -1
+								|| isSuppressOfflineWarning) {
+							f.setLocation(location);
+							layoutNavWidgets();
+						}
+					}
+					if (mvcContext.getFlag(layoutChangedKey)) {
+						rebuildWidgets();
+						if (f.isShown()) {
+							f.refresh();
+						}
+					}
+				}
+
+				NavGuidance guideData = (NavGuidance) mvcContext
+						.getObject(noRouteMessageKey);
+
+				if (guideData != null) {
+					updateCarPosition(guideData);
+					refreshNavInfo(guideData);
+
+					PoiAd poi = AdsManager.getInstance().getCurrentAd();
+					// A new, unshown, unexpired ad replaces the old view and resets adRequested.
+					// The same ad is requested again only when no view exists and no request is
+					// pending. Otherwise an existing view is removed, and an expired ad is
+					// reported with "1".
+					if (poi != null && !poi.shown && !poi.isExpired()) {
+						if (poi != this.currentPoi) {
+							removeAds();
+							adRequested = false;
+							currentPoi = poi;
+							mvcContext.put(currentPoiKey, poi);
+							loadAds();
+						} else if (MapController.getInstance().findWidget(1018L) == null
+								&& adRequested == false) {
+							loadAds();
+						}
+					} else if (MapController.getInstance().findWidget(1018L) != null) {
+						// poi needs to be removed
+						removeAds();
+
+						if (poi != null && poi.isExpired()) {
+							AdsManager.getInstance().report(poi, "1");
+						}
+					}
+
+					if (mvcContext.getBoolean(navStartedKey)) {
+						// backgroundKey is set in onBackground and triggers notifyResumed here. It
+						// is not cleared in this class.
+						if (mvcContext.getFlag(backgroundKey)) {
+							AppLifecycleManager.getInstance().notifyResumed();
+						}
+						// The first route popup check after navigation starts is forced here once.
+						// mapReady stays true for the life of the screen.
+						if (mapReady == false) {
+							checkRouteWidget(MapController.getInstance());
+							mapReady = true;
+						}
+					}
+				}
+				// On every 19001 update the destination bar is taken down, and the route popup
+				// goes with it.
+				if (MapController.getInstance().findWidget(1019L) != null) {
+					MapController.getInstance().removeWidgetById(1019L);
+					MobilePanel routeWidget = this.routeWidget;
+					if (routeWidget != null) {
+						routeWidget.dismiss();
+						this.routeWidget = null;
+					}
+				}
+				break;
+			}
+			default:
+				break;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected final boolean updatePopup(int event, Popup sourceComponent) {
+		return false;
+	}
+
+	@Override
+	protected final boolean onUiEvent(UiEvent event) {
+		switch (mvcContext.stateId) {
+		case -2147464639:
+			if (event.type == 1) {
+				com.fenvovel.mvc.Command command = event.command;
+				// 1020015 is the command the toast fires on its 3000 ms timeout. Dropping the
+				// reference keeps later code from dismissing a panel that already closed.
+				if (command != null && command.id == 1020015) {
+					confirmPopup = null;
+				}
+			}
+			break;
+		case 19001: {
+			int type = event.type;
+			if (type == 3) {
+				TouchEvent touch = event.touch;
+				if (touch != null && touch.action == 1) {
+					// Touching the turn list only extends the popup's timeout. It does not go
+					// through the once-per-second check.
+					if (event.source instanceof com.fenvovel.module.nav.TurnListWidget) {
+						MobilePanel routeWidget = this.routeWidget;
+						if (routeWidget != null) {
+							routeWidget.resetTimer();
+							routeWidget.setTimeout(getAdsOffset(), 1020012);
+						}
+						break;
+					}
+					if (event.source != null && event.source.getHolder() != null) {
+						checkRouteWidget(event.source.getHolder().getWidget());
+						break;
+					}
+					if (event.source instanceof com.fenvovel.module.nav.NextTurnWidget) {
+						checkRouteWidget(MapController.getInstance());
+					}
+				}
+				break;
+			}
+			if (type == 1) {
+				com.fenvovel.mvc.Command command = event.command;
+				// 1020012 is the route popup timeout command given to setTimeout. Clearing
+				// routeWidget lets checkRouteWidget build a fresh popup.
+				if (command != null && command.id == 1020012) {
+					routeWidget = null;
+					secondaryWidget = null;
+					auxiliaryWidget = null;
+				}
+			}
+			break;
+		}
+		default:
+			break;
+		}
+		return false;
+	}
+
+	@Override
+	protected final com.fenvovel.tnui.core.ScreenView createScreen(int event) {
+		if (deactivated) {
+			return null;
+		}
+		CitizenScreen mainComp = null;
+		switch (event) {
+		case 19001:
+			com.fenvovel.app.Analytics.enter_gps_navigation();
+			mainComp = UiFactory.getInstance().createScreen(event);
+			lastDisplayType = ((Platform) PlatformHolder.instance)
+					.getScreenWidth();
+			MapController controller = UiFactory.getInstance().createMapController(mainComp,
+					11112);
+			mvcContext.put(mapControllerKey, controller);
+
+			initMapWidgets(controller);
+
+			controller.addViewListener(this);
+			controller.setMapViewListener(this);
+			bindMapBounds(controller);
+
+			initMapView(1);
+
+			recenter(controller);
+
+			Menu softKeyMap = mainComp.getMenuBar()
+					.getMenu(0);
+			if (softKeyMap == null) {
+				softKeyMap = new Menu();
+			}
+			// Items are removed before being re-added, so repeated screen creation does not
+			// duplicate them in a reused menu.
+			softKeyMap.removeItem(1001011);
+			softKeyMap.removeItem(1001012);
+			softKeyMap.removeItem(1001004);
+
+			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+					5121, "common"),
+					1001039, 0);
+			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+					30035, "nav"),
+					1020009, 1);
+
+			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+					30013, "nav"),
+					1020016);
+			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+					5109, "common"),
+					1001011);
+			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+					5110, "common"),
+					1001012);
+			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+					5008, "common"),
+					1001004);
+
+			mainComp.getMenuBar().setMenu(softKeyMap, 0);
+
+			if (mvcContext instanceof MovingMapController) {
+				((MovingMapController) mvcContext)
+						.setScreen(this);
+			}
+			NavGuidance movingMapData = (NavGuidance) mvcContext
+					.getObject(noRouteMessageKey);
+			if (movingMapData != null) {
+				updateCarPosition(movingMapData);
+			}
+			break;
+		default:
+			break;
+		}
+		return mainComp;
+	}
+
+	@Override
+	protected final void onBackground() {
+		if (MapController.getInstance().getMapMode() != 2) {
+			((Platform) PlatformHolder.instance).post(new BackgroundUiTask(this));
+		}
+
+		runTask(new BackgroundTask(this));
+
+		mvcContext.putBoolean(backgroundKey, true);
+
+		super.onBackground();
+	}
+
+	public final void bindMapBounds(MapController controller) {
+		ThemeValue f_setDestClickPosition = new ThemeValue(
+				UiUtil.valueKey(0), new MapXProvider(this));
+		ThemeValue f_zoomInClickPosition = new ThemeValue(
+				UiUtil.valueKey(0), new MapWidthProvider(this));
+		ThemeValue f_zoomOutClickPosition = new ThemeValue(
+				UiUtil.valueKey(0), new MapHeightProvider(this));
+		ThemeValue f_selfLocationClickPosition = new ThemeValue(
+				UiUtil.valueKey(0), new MapYProvider(this));
+
+		controller.getLayout().set(-10000001,
+				f_zoomOutClickPosition);
+		controller.getLayout().set(-10000005,
+				f_selfLocationClickPosition);
+		controller.setMapBounds(f_setDestClickPosition,
+				f_selfLocationClickPosition, f_zoomInClickPosition,
+				f_zoomOutClickPosition);
+	}
+
+	@Override
+	public final void activate(String[] mixParam) {
+		if (mixParam != null
+				&& mixParam.length > 0
+				&& mixParam[0] != null
+				&& ("ACTIVIATE_TYPE_RESTART".equals(mixParam[0])
+						|| "ACTIVIATE_TYPE_BACKLIGHT_ON".equals(mixParam[0]))) {
+			deactivated = false;
+		}
+	}
+
+	@Override
+	public final void onAdsAction(int message) {
+		switch (message) {
+		case 0: {
+			Widget adsView = MapController.getInstance().findWidget(1018L);
+			if (adsView != null) {
+				PoiAd poi = currentPoi;
+				if (poi != null) {
+					AdsManager.getInstance().report(poi, "3");
+					poi.setStatus(1);
+				}
+				adsView.getLayout().set(-10000001, ((MovingMapLayout) model).adsHeight);
+				adsView.getLayout().set(-10000005, ((MovingMapLayout) model).adsY);
+				adsView.requestLayout();
+			}
+			break;
+		}
+		case 1: {
+			Widget adsView = MapController.getInstance().findWidget(1018L);
+			if (adsView != null) {
+				PoiAd poi = currentPoi;
+				if (poi != null) {
+					AdsManager.getInstance().report(poi, "2");
+					poi.setStatus(2);
+					AdsManager.getInstance().markClicked(poi);
+				}
+				adsView.getLayout().set(-10000001, ((MovingMapLayout) model).adsExpandedHeight);
+				adsView.getLayout().set(-10000005, ((MovingMapLayout) model).adsExpandedY);
+				adsView.requestLayout();
+			}
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Recentering is skipped entirely while the screen is not active.
+	 */
+	public final void recenter(MapController mapController) {
+		if (active) {
+			mapController.postMapTask(new RecenterTask(this, mapController));
+		}
+	}
+
+	@Override
+	public final boolean isActive() {
+		return active;
+	}
+
+	@Override
+	public final void onPoiSelected(int poiIndex) {
+	}
+
+	@Override
+	public final void onGpsAccuracyChanged(int accuracy) {
+		((Platform) PlatformHolder.instance).post(new GpsStatusTask(this, accuracy));
+	}
+
+	@Override
+	protected final void onHide() {
+		((Platform) PlatformHolder.instance).post(new ExitUiTask(this));
+		super.onHide();
+	}
+
+	public final void initMapView(int type) {
+		MapController controller = (MapController) mvcContext
+				.getObject(mapControllerKey);
+		if (controller != null) {
+			controller.setMapEventListener(this);
+			controller.postMapTask(new InitialCenterTask(this, controller));
+		}
+	}
+
+	@Override
+	protected final int getFeatureMask() {
+		// Clears the lowest three bits of the inherited feature mask and keeps the bits above them
+		// up to 0xf8.
+		return super.getFeatureMask() & 0xf8;
+	}
+
+	@Override
+	protected final void release() {
+		// Listeners are detached before popups and overlays are cleared, so no map event can
+		// rebuild them during teardown.
+		AppLifecycleManager.getInstance().removeListener(this);
+		MapController.getInstance().setMapEventListener(null);
+		clearRoutePopup();
+		if (this.poiWidget != null) {
+			this.poiWidget.dismiss();
+		}
+		if (this.confirmPopup != null) {
+			this.confirmPopup.dismiss();
+			this.confirmPopup = null;
+		}
+		clearRouteOverlays();
+		super.release();
+	}
+
+	@Override
+	public final void onViewChanged() {
+		rebuildWidgets();
+	}
+
+	protected final boolean hasRouteWidget() {
+		return (this.routeWidget != null);
+	}
+
+	@Override
+	public final void onMapRotated() {
+		// Coalesces redraws after a rotation into one refresh 200 ms later.
+		MapController.getInstance().scheduleRefresh(200L);
+	}
+
+	protected final MobilePanel createPoiWidget() {
+		MobilePanel widget = UiFactory.createMobilePanel(1010);
+		com.fenvovel.module.nav.PoiCallout bubble = new com.fenvovel.module.nav.PoiCallout(
+				1010, MapController.getInstance());
+		bubble.getLayout().set(-10000000,
+				((MovingMapLayout) model).calloutWidth);
+		bubble.getLayout().set(-10000001,
+				((MovingMapLayout) model).calloutHeight);
+		bubble.getLayout().set(-10000007,
+				Styles.CALLOUT_BG_FOCUSED);
+		bubble.getLayout().set(-10000006,
+				Styles.CALLOUT_BG);
+		bubble.setCalloutListener(this);
+		widget.addChild(bubble);
+		widget.setAnimation(0L, 0L);
+		return widget;
+	}
+
+	void clearRouteOverlays() {
+		((Platform) PlatformHolder.instance).post(new ClearRouteOverlaysTask(this));
+	}
+
+	@Override
+	public final void onLocateMe() {
+		com.fenvovel.android.map.MapView mapCompn = com.fenvovel.android.map.MapViewManager
+				.getInstance().getMapView();
+
+		MapController mapController = MapController.getInstance();
+
+		long zoom = MapController.getCurrentZoom();
+		mapController.postMapTask(new LocateMeTask(this,
+				mapCompn, zoom));
+
+		((Platform) PlatformHolder.instance).post(new LocateMeUiTask(this));
+	}
+
+	@Override
+	protected final void applyFeatureMask() {
+		int mapViewHeight = getFeatureMask();
+		MapController.getInstance().setFeatureMask(mapViewHeight);
+		MapController.getInstance().refreshMap();
+	}
+
+	/**
+	 * Old widgets must be removed before initMapWidgets adds new ones with the same ids. Bounds
+	 * are rebound afterwards for the new layout.
+	 */
+	protected final void rebuildWidgets() {
+		MapController controller = MapController.getInstance();
+		removeWidgets(controller);
+		initMapWidgets(controller);
+		bindMapBounds(controller);
+	}
+}

@@ -1,0 +1,9 @@
+package com.fenvovel.module.nav.movingmap;
+
+/**
+ * Receives the new state value whenever it changes.
+ */
+public interface StateListener
+{
+    public void onStateChanged(int state);
+}

@@ -1,0 +1,9 @@
+package com.fenvovel.module.nav.movingmap;
+
+/**
+ * Callback with no arguments, registered through MapLayerController.setListener.
+ */
+interface ViewListener
+{
+    public void onViewUpdated();
+}

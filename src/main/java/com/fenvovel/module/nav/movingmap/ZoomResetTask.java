@@ -1,0 +1,34 @@
+package com.fenvovel.module.nav.movingmap;
+
+import com.fenvovel.android.map.MapEngine;
+import com.fenvovel.android.map.MapManager;
+import com.fenvovel.tnui.core.DisplayInfo;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+
+final class ZoomResetTask implements Runnable {
+    private MovingMapScreen owner;
+    private CitizenMapController mapView;
+    
+    ZoomResetTask(MovingMapScreen owner, CitizenMapController mapView) {
+        this.owner = owner;
+        this.mapView = mapView;
+    }
+    
+    @Override
+    public final void run() {
+        long engineViewHandle = CitizenMapController.getViewId2();
+        MapEngine engineHandle = MapManager.getInstance().getMapEngine();
+        // Undoes CenterAndZoomTask: it clears flag 1, restores rendering mode 2 and a fixed zoom,
+        // then clears active so the next centering zooms again.
+        engineHandle.setBool(engineViewHandle, 1, false);
+        engineHandle.setRenderingMode(engineViewHandle, 2);
+        
+        if (((DisplayInfo) GraphicsFactory.instance).getScreenWidth() == 2) {
+            engineHandle.setZoomLevel(engineViewHandle, MovingMapKeys.MODE_ACTIVE);
+        } else {
+            engineHandle.setZoomLevel(engineViewHandle, MovingMapKeys.MODE_NONE);
+        }
+        owner.active = false;
+    }
+}

@@ -1,0 +1,46 @@
+package com.fenvovel.module.nav.routeplanning;
+
+import com.fenvovel.data.datatypes.bus.BusInfo;
+
+/**
+ * Bus counterpart of RouteStateSaveTask, using the bus keys and event 2025008.
+ */
+final class BusStateSaveTask implements Runnable
+{
+    private RoutePlanModel2 routePlanner;
+
+    private BusInfo[]       busItems;
+
+    private String[]        stringValues1;
+
+    private String[]        stringValues2;
+
+    private String[]        stringValues3;
+
+    BusStateSaveTask(RoutePlanModel2 routePlanner,
+                     BusInfo[] busItems,
+                     String[] stringValues1,
+                     String[] stringValues2,
+                     String[] stringValues3)
+    {
+        this.routePlanner = routePlanner;
+        this.busItems = busItems;
+        this.stringValues1 = stringValues1;
+        this.stringValues2 = stringValues2;
+        this.stringValues3 = stringValues3;
+    }
+
+    @Override
+    public final void run()
+    {
+        routePlanner.putValue2(RoutePlanningKeys.BUS_ROUTES_KEY, busItems);
+        routePlanner.putValue2(RoutePlanningKeys.BUS_STRING_VALUES1_KEY, stringValues1);
+        routePlanner.putValue2(RoutePlanningKeys.BUS_STRING_VALUES2_KEY, stringValues2);
+        routePlanner.putValue2(RoutePlanningKeys.BUS_STRING_VALUES3_KEY, stringValues3);
+        // The first bus entry is selected even when busItems is empty, so readers must
+        // bounds-check this index.
+        routePlanner.putValue(RoutePlanningKeys.SELECTED_BUS_KEY, 0);
+        // Posted only after every bus key is stored.
+        RoutePlanModel2.postEvent(routePlanner, 2025008);
+    }
+}

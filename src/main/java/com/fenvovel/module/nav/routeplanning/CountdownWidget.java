@@ -1,0 +1,138 @@
+package com.fenvovel.module.nav.routeplanning;
+
+import com.fenvovel.data.localproxy.impl.txnode.JunctionViewNode;
+import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.core.IntHolder;
+import com.fenvovel.tnui.core.Menu2;
+import com.fenvovel.tnui.core.TnuiCoreState;
+import com.fenvovel.tnui.graphics.Graphics;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+
+public final class CountdownWidget extends IconLabel
+{
+    private int remainingTicks;
+    private String title;
+    private int pendingId;
+
+    public CountdownWidget(int style, String text)
+    {
+        super(122, text);
+        remainingTicks = 0;
+        title = this.text == null ? "" : this.text.getText();
+        pendingId = -1;
+    }
+
+    @Override
+    public final boolean handleEvent(CoreMessage msg)
+    {
+        boolean consumed = false;
+        switch(msg.type)
+        {
+            case 1:
+                if(actionListener != null)
+                {
+                    actionListener.onAction(msg);
+                    consumed = true;
+                }
+                break;
+            case 2:
+                if(msg.key.type == 2 && msg.key.code == 29)
+                {
+                    Menu2 menu = getMenu(2);
+                    if(menu != null && menu.items.size() > 0)
+                    {
+                        IntHolder argData = new IntHolder(menu.getItem(0).label);
+                        CoreMessage action = new CoreMessage(1, this);
+                        action.data = argData;
+
+                        if(actionListener != null)
+                        {
+                            actionListener.onAction(action);
+                            consumed = true;
+                        }
+                    }
+                }
+                break;
+            case 5:
+                switch(msg.command.getId())
+                {
+                    case 1:
+                        if(remainingTicks > 0)
+                        {
+                            --remainingTicks;
+                            repaint();
+                        }
+                        else
+                        {
+                            if(actionListener != null)
+                            {
+                                CoreMessage action1 = new CoreMessage(1, msg.source);
+                                action1.data = new IntHolder(pendingId);
+                                actionListener.onAction(action1);
+                            }
+
+                            TnuiCoreState.getInstance().cancelTimer(this);
+                        }
+                        consumed = true;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+
+        return consumed;
+    }
+
+    // counts down ten one-second ticks before firing the pending action
+    public final void startCountdown(int intervalMs, int id)
+    {
+        remainingTicks = 10;
+        pendingId = 1025001;
+        TnuiCoreState.getInstance().scheduleTimer(this, 1000);
+    }
+
+    @Override
+    protected final void paint(Graphics g)
+    {
+        if(remainingTicks > 0)
+        {
+            StringBuffer sb = new StringBuffer();
+            if(title == null)
+            {
+                title = text == null ? "" : text.getText();
+            }
+            text = JunctionViewNode.parse(sb.append(title).append("(").append(remainingTicks).append(")").toString());
+        }
+        else if(title != null && title.length() > 0)
+        {
+            text = JunctionViewNode.parse(title);
+        }
+        super.paint(g);
+    }
+
+    public final void getLastRun()
+    {
+        if(remainingTicks > 0)
+        {
+            remainingTicks = 0;
+            pendingId = -1;
+            TnuiCoreState.getInstance().cancelTimer(this);
+            repaint();
+        }
+    }
+
+    @Override
+    protected final void onHide()
+    {
+        if(remainingTicks > 0)
+        {
+            remainingTicks = 0;
+            pendingId = -1;
+            TnuiCoreState.getInstance().cancelTimer(this);
+        }
+        super.onHide();
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvovel.module.nav.routeplanning;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class DefaultOneProvider2 implements ResourceLoader
+{
+
+    DefaultOneProvider2(RoutePlanningPage3 owner)
+    {
+    }
+
+    @Override
+    public final Object load(EventHandler2 host)
+    {
+        Integer result;
+        result =  BoxingCache.valueOf(1);
+
+        return result;
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenvovel.module.nav.routeplanning;
+
+import com.fenvovel.android.map.MapManager;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+
+final class RenderingModeTask implements Runnable
+{
+    /**
+     * The model argument is ignored; the task reads no planner state.
+     */
+    RenderingModeTask(RoutePlanModel2 model)
+    {
+    }
+
+    /**
+     * Sets rendering mode.
+     */
+    @Override
+    public final void run()
+    {
+        long viewId = CitizenMapController.getViewId2();
+        MapManager.getInstance().getMapView().setRenderingMode(viewId, 4);
+    }
+}

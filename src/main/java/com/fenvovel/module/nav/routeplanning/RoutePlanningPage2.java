@@ -1,0 +1,1740 @@
+package com.fenvovel.module.nav.routeplanning;
+
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.AddressHolder;
+import com.fenvovel.mvc.AbstractCommonView;
+import com.fenvovel.mvc.ViewLayout;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.res.converter.Converter;
+import com.fenvovel.threadpool.ScheduledTask;
+import com.fenvovel.threadpool.TaskScheduler;
+import com.fenvovel.tnui.core.TnScreen;
+import com.fenvovel.tnui.core.TnUiExecutor;
+import com.fenvovel.tnui.graphics.TnGraphics;
+import com.fenvovel.ui.Colors;
+import com.fenvovel.ui.Images;
+import com.fenvovel.ui.Skin;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.TimerPanel;
+import com.fenvovel.mvc.MapPage;
+import com.fenvovel.ui.frogui.widget.FrogButton;
+import com.fenvovel.ui.frogui.widget.FrogDropDown;
+import com.fenvovel.ui.frogui.widget.FrogIcon;
+import com.fenvovel.ui.frogui.widget.FrogLabel;
+import com.fenvovel.ui.frogui.widget.FrogSpacer;
+
+/**
+ * Route planning view that shows the route summary on the shared map page. As a ScheduledTask it
+ * animates the loading title until the route list is available.
+ */
+class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys, ScheduledTask {
+	
+	
+	protected static String dotText = ".";
+	protected static String plusText = "+";
+	protected int dotStep = 1;
+	
+	/**
+	 * Kept for the scheduler through setLastRun and getLastRun. This class does not read it.
+	 */
+	private long lastUpdateTime = -1;
+	
+	protected long startTime = -1;
+	protected long endTime = -1;
+	protected long refreshTime = -1;
+	protected long expireTime = -1;
+
+	public RoutePlanningPage2(ViewLayout layout) {
+		super(layout);
+	}
+
+	@Override
+	protected boolean canPrepareModel(int id, int action) {		
+
+		// Records which address well was tapped. Command 1025008 from the start well sets
+		// SHOW_HINT_KEY true, and 1025009 from the end well sets it false. Preparation is never
+		// refused.
+		switch (id) {
+		case 24006:
+			if (action == 1025008) {
+				mvcContext.putBoolean(SHOW_HINT_KEY, true);
+			} else if (action == 1025009) {
+				mvcContext.putBoolean(SHOW_HINT_KEY, false);
+			}
+			break;
+		}
+		return true;
+	}
+
+	protected boolean updateSummaryWidgets(TnScreen panel) {
+		// Ids 125–128 are the four wells built in createRouteDetailPage. Any well that is missing
+		// is simply left unchanged.
+		com.fenvovel.ui.citizen.InfoWell startWell = (com.fenvovel.ui.citizen.InfoWell) panel.findComponentById(125);
+		com.fenvovel.ui.citizen.InfoWell endWell = (com.fenvovel.ui.citizen.InfoWell) panel.findComponentById(126);
+		com.fenvovel.ui.citizen.InfoWell optionWell = (com.fenvovel.ui.citizen.InfoWell) panel.findComponentById(127);
+		com.fenvovel.ui.citizen.InfoWell routeWell = (com.fenvovel.ui.citizen.InfoWell) panel.findComponentById(128);
+		
+		if(startWell != null) {
+			startWell.setValue(getStartAddressText());
+		}
+		
+		if(endWell != null) {
+			endWell.setValue(getEndAddressText());
+		}
+		
+		if(optionWell != null) {
+			optionWell.setValue(buildOptionsSummary(true));
+		}
+		
+		if(routeWell != null) {
+			routeWell.setValue(getRoutePrefText());
+		}
+		
+		return true;
+	}
+	
+	private com.fenvovel.tnui.core.TnComponent showRoutePanel(TimerPanel panel) {
+		MapPage route2;
+		// If summary panel 129 already exists on the map page singleton, the page is reused as is.
+		// showMapPage and updateRouteList are then not called, so handleEvent's other branches
+		// must refresh it.
+		if (MapPage.getInstance().findComponent(129L) != null) {
+			route2 = MapPage.getInstance();
+		} else {
+			route2 = UiFactory.getInstance().createMapPage(panel, 11112);
+			
+			route2.addComponent(createRouteSummaryPanel());
+			com.fenvovel.tnui.core.TnComponent title = createTitleLabel();
+			if(title != null) {
+				route2.addComponent(title);
+				// Starts the 500 ms title animation. It runs until updateRouteList or
+				// clearViewStack removes this task.
+				activateRefresh(title);
+			}
+			
+			//add the navigation controls
+			com.fenvovel.tnui.core.TnContainer widget = createActionPanel();
+			route2.addComponent(widget);
+			
+			// Routes that are already in the context are drawn immediately. Otherwise the list
+			// appears on a later ROUTE_LIST_DIRTY_KEY event.
+			if (mvcContext.get(ROUTES_KEY) != null) {
+				updateRouteList();
+			}
+	        showMapPage(route2, 1);
+		}
+
+		return route2;
+	}
+	
+	
+	/**
+	 * The map page singleton is set inactive even when it is the page passed in, before the route
+	 * updater is attached.
+	 */
+	protected void initMapView(MapPage map) {
+		resetView();
+
+		MapPage.getInstance().setActive(false);
+										
+		map.setUpdater(new RouteMapUpdater(this, map));
+	}
+	
+	@Override
+	public void onMapReady(MapPage map) {
+	}	
+	
+	public void showMapPage(MapPage map, int action) { 
+		initMapView(map);
+	}
+
+	@Override
+	public void onMapEvent(MapPage page, com.fenvovel.tnui.core.TnUiEvent event) {
+	}
+
+	@Override
+	public void setLastRun(long createdTime) {
+		lastUpdateTime = createdTime;
+	}
+
+	@Override
+	public long getLastRun() {
+		return lastUpdateTime;
+	}
+
+	/**
+	 * Animation period in milliseconds. One full dot cycle takes four periods.
+	 */
+	@Override
+	public long getInterval() {
+		return 500L;
+	}
+
+	@Override
+	public void execute(long flag) {
+		animateTitle();
+	}	
+	
+	// Appends one more dot to the loading title on each run, up to three, then starts over.
+	protected void animateTitle() {
+		FrogLabel title = null;
+		
+		// Animation only happens in states 24002, 24021 and 24020. In any other state a scheduled
+		// run does nothing.
+		switch (mvcContext.currentState) {
+		case 24002:
+		case 24021:
+		case 24020:
+			
+			title = (FrogLabel) MapPage.getInstance().findComponent(11122L);
+			if (title == null)
+				return;
+
+			String orgString = title.getText();
+			String originalTitle = getTitleText();
+
+			// getTitleText returns null once routes exist, so the animation stops touching the
+			// label after routes arrive.
+			if (originalTitle == null)
+				return;
+
+			// normal case
+			if (orgString != null && orgString.startsWith(originalTitle)) {
+				// dotStep cycles 1→2→3→4. Runs at 1, 2 and 3 each append a dot, and the run at 4
+				// restores the bare title. At the 500 ms interval that gives title, "title.",
+				// "title..", "title..." and back, once every two seconds.
+				if ((dotStep % 4) == 0) {
+					dotStep = 1;
+					
+					title.setText(originalTitle);
+				} else {
+					title.setText(orgString + dotText);
+					++dotStep;
+					
+				}
+				title.invalidate();
+			} else { 
+				dotStep = 1;
+
+				title.setText(originalTitle);
+
+				StringBuffer sb = new StringBuffer(originalTitle);
+
+				for (int i = 1; i < 4; ++i) {
+					sb.append(dotText);
+				}
+
+				// The padding is sized for the title plus three dots, the widest form the
+				// animation reaches, so the text does not shift as dots come and go. Example:
+				// titleWidth 300 and a three-dot width of 200 give 50 on each side.
+				int space = ((int) (((LayoutSizeController) model).titleWidth.intValue() - title
+						.getFont().stringWidth(sb.toString()))) / 2;
+				
+				title.setPadding(space, 0, space, 0);
+				title.invalidate();
+			}
+			
+			break;
+		}
+	}
+
+	protected final void deactivateRefresh(com.fenvovel.tnui.core.TnComponent title) {
+		if (title != null)
+			title.setVisible(false);
+
+		// Removing this view from the scheduler stops the calls to execute and therefore to
+		// animateTitle.
+		TaskScheduler.getInstance().removeTask(this);
+	}
+
+	protected final void activateRefresh(com.fenvovel.tnui.core.TnComponent title) {
+		if (title != null)
+			title.setVisible(true);
+
+		// Registers this view as a ScheduledTask. The scheduler then calls execute every
+		// getInterval milliseconds.
+		TaskScheduler.getInstance().addTask(this);
+	}	
+
+	protected String getStartAddressText() {
+		Object pair = mvcContext.get(ALERTS_START_ADDR_PAIR_KEY);
+		String text = "";
+
+		// Any value that is absent or not an AddressHolder yields an empty string rather than
+		// failing.
+		if (pair instanceof AddressHolder) {
+			Address address = ((AddressHolder)pair).getAddress();
+			if (address != null) {
+				text = formatAddressText(address);
+			}
+		}
+
+		return text;
+	}
+
+	protected String getEndAddressText() {
+		// This requires ALERTS_END_ADDR_PAIR_KEY to hold an AddressHolder. Unlike
+		// getStartAddressText, the value is cast and dereferenced directly.
+		Address address = ((AddressHolder) mvcContext.get(ALERTS_END_ADDR_PAIR_KEY)).getAddress();
+		return (address != null ? formatAddressText(address) : "");
+	}
+
+	private String formatAddressText(Address addr) {
+		String text = "";
+
+		if (addr != null) {
+			// Type 6 shows the common "none" label instead of a converted address.
+			// isCurrentLocation treats the same type as the current location.
+			if (addr.getType() == 6) {
+				text = getNoneLabel();
+			} else {
+				text = ResourceManager
+						.getInstance()
+						.getConverter()
+						.convertAddress(addr, false);
+			}
+		}
+
+		return text;
+	}
+
+	protected com.fenvovel.tnui.core.TnContainer createRouteSummaryPanel() {
+		com.fenvovel.tnui.widget.TnLinearContainer Panel = new com.fenvovel.tnui.widget.TnLinearContainer(
+				129, false);
+		Panel.setSpacing(Skin.getInstance().getDimension(14));
+		int padding = ((LayoutSizeController) model).summaryHorizontalPadding.intValue();
+		Panel.setPadding(padding, ((LayoutSizeController) model).summaryTopPadding.intValue(), padding,
+				((LayoutSizeController) model).summaryBottomPadding.intValue());
+
+		
+		com.fenvovel.tnui.widget.TnLinearContainer leftPanel = UiFactory.createContainer(0, false,
+				2);
+
+		com.fenvovel.tnui.widget.TnLinearContainer rightPanel = UiFactory.createContainer(0, false,
+				2);
+
+		com.fenvovel.tnui.widget.TnLinearContainer panelAddr = UiFactory.createFlowContainer(0, true);
+		panelAddr.add(leftPanel);
+		panelAddr.add(rightPanel);
+
+		Panel.add(panelAddr);
+
+		// Start/End Address
+
+		FrogIcon startIcon = UiFactory.createIcon(0, Images.startFlag.getImage());
+		startIcon.setPadding(0, 0, 0, 0);
+		leftPanel.add(startIcon);
+
+		FrogSpacer leftPanelSpacer = UiFactory.createSpacer(0);
+		leftPanelSpacer.getLayout().setProperty(
+				-10000000, ((LayoutSizeController) model).addressSpacerWidth);
+		leftPanel.add(leftPanelSpacer);
+
+		FrogLabel startAddressButton = UiFactory.createLabel(119,
+				getStartAddressText());
+
+		com.fenvovel.tnui.graphics.TnFont routeMapTextImage = Skin.getInstance()
+				.getFont(26);
+		startAddressButton.setFont(routeMapTextImage);
+
+		int margin = Skin.getInstance().getDimension(
+				9);
+		startAddressButton.setMargins(margin, margin);
+		startAddressButton.getLayout().setProperty(-10000000,
+				((LayoutSizeController) model).addressLabelWidth);
+
+		leftPanel.add(startAddressButton);
+
+		FrogIcon endIcon = UiFactory.createIcon(0, Images.endFlag.getImage());
+		endIcon.setPadding(0, 0, 0, 0);
+		rightPanel.add(endIcon);
+
+		FrogSpacer rightPanelSpace = UiFactory.createSpacer(0);
+		rightPanelSpace.getLayout().setProperty(-10000000,
+				((LayoutSizeController) model).addressSpacerWidth);
+
+		rightPanel.add(rightPanelSpace);
+
+		FrogLabel endAddressButton = UiFactory.createLabel(120,
+				getEndAddressText());
+		endAddressButton.setFont(routeMapTextImage);
+
+		endAddressButton.setMargins(margin, margin);
+		endAddressButton.getLayout().setProperty(-10000000,
+				((LayoutSizeController) model).addressLabelWidth);
+
+		rightPanel.add(endAddressButton);
+
+		leftPanel.getLayout().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
+		rightPanel.getLayout().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
+
+		com.fenvovel.tnui.widget.TnLinearContainer titlePanel = UiFactory.createContainer(0, true,
+				3);
+
+		Panel.add(titlePanel);
+
+		String routeTitleText = ResourceManager
+				.getInstance().getStringBundle()
+				.getString(
+						30120,
+						"nav")
+				.toUpperCase();
+
+		FrogDropDown routeTitle = UiFactory
+				.getInstance().createDropDown(130,
+						routeTitleText);
+
+		com.fenvovel.tnui.graphics.TnFont optionImage = Skin
+				.getInstance().getFont(50);
+		routeTitle.getLayout().setProperty(-10000001,
+				((LayoutSizeController) model).optionButtonHeight);
+
+		routeTitle.setLabelFont(optionImage);
+
+		routeTitle.getLayout().setProperty(-10000006,
+				Colors.optionFocusedColor);
+		routeTitle.getLayout().setProperty(-10000007,
+				Colors.optionNormalColor);
+		routeTitle.getLayout().setProperty(-10000000,
+				((LayoutSizeController) model).optionButtonWidth);
+		routeTitle.setFocusable(true);
+
+		com.fenvovel.tnui.core.TnMenu popMenu = new com.fenvovel.tnui.core.TnMenu();
+		// Selecting the drop-down issues command 1025006.
+		popMenu.addItem("", 1025006);
+
+		routeTitle.setMenu(popMenu,
+				1);
+		routeTitle.setCommandListener(this);
+		titlePanel.add(routeTitle);
+
+		Panel.getLayout().setProperty(-10000004,
+				((LayoutSizeController) model).summaryTopMargin);
+
+		Panel.getLayout().setProperty(-10000005,
+				((LayoutSizeController) model).summaryBottomMargin);
+
+		return Panel;
+	}
+
+	protected com.fenvovel.tnui.core.TnContainer createActionPanel() {
+		// Id 117 and child ids 122, 124 and 123 are what updateRouteList uses to reveal these
+		// controls.
+		com.fenvovel.tnui.core.TnContainer panel = new com.fenvovel.tnui.widget.TnLinearContainer(
+				117, false, 1);
+
+		int padding = Skin.getInstance().getDimension(9);
+		int margin = Skin.getInstance().getDimension(0);
+
+		com.fenvovel.tnui.graphics.TnFont icon = Skin.getInstance().getFont(
+				1002);
+		int space = ((LayoutSizeController) model).actionIconGap.intValue();
+
+		FrogButton startNav = UiFactory.getInstance().createButton(
+				122,
+				ResourceManager.getInstance().getStringBundle().getString(
+						30014,
+						"nav"));
+
+		startNav.getLayout().setProperty(-10000007,
+				Colors.startNavNormalColor);
+		startNav.getLayout().setProperty(-10000006,
+				Colors.actionFocusedColor);
+
+		startNav.getLayout().setProperty(-10000000,
+				((LayoutSizeController) model).actionButtonWidth);
+
+		startNav.getLayout().setProperty(-10000001,
+				((LayoutSizeController) model).actionButtonHeight);
+
+		startNav.setFont(icon);
+		startNav.setMargins(margin, margin);
+		startNav.setIcons(Images.startNavIcon.getImage(), Images.startNavFocusedIcon.getImage(), 3);
+		startNav.setIconGap(space);
+
+		com.fenvovel.tnui.core.TnMenu menu1 = UiFactory.createMenu();
+
+		menu1.addItem("", 1025001);
+		startNav.setMenu(menu1, 1);
+		startNav.setCommandListener(this);
+
+		FrogSpacer item1 = UiFactory
+				.createSpacer(124);
+
+		item1.getLayout().setProperty(-10000000,
+				((LayoutSizeController) model).actionSpacerWidth);
+
+		FrogButton startRoute = UiFactory.getInstance().createButton(
+				123,
+				ResourceManager.getInstance().getStringBundle()
+						.getString(
+								30015,
+								"nav"));
+
+		startRoute.getLayout().setProperty(-10000007,
+				Colors.startRouteNormalColor);
+		startRoute.getLayout().setProperty(
+				-10000006,
+				Colors.actionFocusedColor);
+
+		startRoute.getLayout().setProperty(-10000000,
+				((LayoutSizeController) model).actionButtonWidth);
+
+		startRoute.getLayout().setProperty(-10000001,
+				((LayoutSizeController) model).actionButtonHeight);
+
+		startRoute.setFont(icon);
+		startRoute.setMargins(margin, padding);
+		startRoute.setIcons(Images.startRouteIcon.getImage(), Images.startRouteFocusedIcon.getImage(), 3);
+		startRoute.setIconGap(space);
+
+		com.fenvovel.tnui.core.TnMenu menu2 = UiFactory.createMenu();
+
+		menu2.addItem("", 1025002);
+		startRoute.setMenu(menu2, 1);
+		startRoute.setCommandListener(this);
+		panel.setPadding(0, 0, 0, 0);
+		panel.add(startNav);
+		panel.add(item1);
+		panel.add(startRoute);
+
+		// Don't show by default.
+		boolean showPanel = false;
+		// All three controls stay hidden until updateRouteList runs with route data.
+		startNav.setVisible(showPanel);
+		item1.setVisible(showPanel);
+		startRoute.setVisible(showPanel);
+
+		panel.getLayout().setProperty(-10000004,
+				((LayoutSizeController) model).actionTopMargin);
+
+		panel.getLayout().setProperty(-10000005,
+				((LayoutSizeController) model).actionBottomMargin);
+
+		panel.getLayout().setProperty(-10000000,
+				model.screenWidth);
+
+		return panel;
+	}	
+
+	protected String getTitleText() {
+		Object option = mvcContext.get(ROUTE_OPTION_KEY);
+		Object routes = mvcContext.get(ROUTES_KEY);
+
+		ResourceManager resource = ResourceManager.getInstance();
+		com.fenvovel.i18n.StringBundle bundle = resource.getStringBundle();
+		String text = null;
+
+		// The non-short-circuit | means both endpoints are always read. Both address keys must
+		// therefore hold an AddressHolder whenever a title is requested.
+		if ((isCurrentLocation(true) | isCurrentLocation(false)) && option == null && routes == null) {
+			// String 30028 is used only when either endpoint is of type 6, there is no route
+			// option and there are no routes yet. Otherwise 30029 is used while routes are
+			// missing, and null is returned once routes exist.
+			text = bundle.getString(
+					30028, "nav");
+		} else if (routes == null) {
+			text = bundle.getString(
+					30029, "nav");
+		}
+
+		return text;
+	}
+
+	private boolean isCurrentLocation(boolean isStartLocation) {
+		boolean result = false;
+
+		Address address = null;
+		if (isStartLocation) {
+			address = ((AddressHolder) mvcContext.get(ALERTS_START_ADDR_PAIR_KEY))
+					.getAddress();
+		} else {
+			address = ((AddressHolder) mvcContext.get(ALERTS_END_ADDR_PAIR_KEY))
+					.getAddress();
+		}
+
+		if (address != null && address.getType() == 6) {
+			result = true;
+		}
+
+		return result;
+	}
+
+	protected final String getOptionText() {
+		com.fenvovel.data.dao.misc.PreferenceDao pref = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager.getInstance())
+				.getPreferenceDao();
+		return getPreferenceLabel(pref
+				.getPreference(119));
+	}
+
+	protected final String getRoutePrefText() {
+		com.fenvovel.data.dao.misc.PreferenceDao pref = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager
+				.getInstance()).getPreferenceDao();
+
+		return getPreferenceLabel(pref
+				.getPreference(3));
+	}
+
+	protected static String getPreferenceLabel(
+			com.fenvovel.data.datatypes.preference.Preference pref) {
+		String preferenceText = "";
+
+		if (pref != null) {
+			int value = pref.value;
+			int[] preferenceConstants = pref.optionValues;
+			String[] preferenceTexts = pref.optionNames;
+
+			if (preferenceConstants != null && preferenceTexts != null) {
+				// Only the shorter of the two arrays is scanned, so mismatched lengths cannot
+				// index past either one. No match, or a null preference or array, gives an empty
+				// string.
+				for (int index = 0, length = preferenceConstants.length < preferenceTexts.length ? preferenceConstants.length
+						: preferenceTexts.length; index < length; ++index) {
+					if (value == preferenceConstants[index]) {
+						preferenceText = preferenceTexts[index];
+
+						break;
+					}
+				}
+			}
+		}
+
+		return preferenceText;
+	}
+
+	/**
+	 * A missing string resource gives an empty label rather than null.
+	 */
+	protected static String getNoneLabel() {
+		String none = ResourceManager.getInstance().getStringBundle()
+				.getString(5108,
+						"common");
+
+		if (none == null) {
+			none = "";
+		}
+
+		return none;
+	}	
+
+	protected static boolean[] getSelectedFlags(
+			com.fenvovel.data.datatypes.preference.Preference preference) {
+		boolean[] flags = null;
+
+		// Returns null when the preference or its optionNames is missing. Callers that read
+		// flags.length need optionNames present.
+		if ((preference != null) && (preference.optionNames != null)) {
+			flags = new boolean[preference.optionNames.length];
+
+			int preferenceValue = preference.value;
+
+			// Clear option bit 4 unless the traffic feature status is 2 or 3.
+			if (preference.id == 15) {
+				int accountStatus = com.fenvovel.module.upsell.UpsellHelper
+						.parseStatus("FE_TRAFFIC");
+				boolean hasTrafficFeature = (accountStatus == 3 || accountStatus == 2);
+
+				if (!hasTrafficFeature
+						&& (preference.value & 4) != 0) {
+					preferenceValue -= 4;
+				}
+			}
+
+			com.fenvovel.data.dao.misc.PreferenceDao pref = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager
+					.getInstance()).getPreferenceDao();
+			com.fenvovel.data.datatypes.preference.Preference optionsPref = pref
+					.getPreference(15);
+
+			// flags is sized from preference.optionNames but indexed by preference 15's
+			// optionValues. optionValues must contain a 0 entry, or noneIndex stays -1, and it
+			// must be no longer than optionNames.
+			if (optionsPref != null) {
+				int[] optionConstants = optionsPref.optionValues;
+				int noneIndex = -1;
+
+				for (int index = 0, length = optionConstants.length; index < length; ++index) {
+					if (optionConstants[index] == 0) {
+						noneIndex = index;
+
+						break;
+					}
+				}
+
+				// The entry whose option value is 0 is flagged when bit 1 is clear. Example: with
+				// optionValues {0,1,2,4} and value 6, indexes 0, 2 and 3 are set. With value 3,
+				// indexes 1 and 2 are set.
+				flags[noneIndex] = (preferenceValue & 1) == 0;
+
+				for (int index = 0, length = optionConstants.length; index < length; ++index) {
+					if (((optionConstants[index] & preferenceValue) > 0)
+							&& (index != noneIndex)) {
+						flags[index] = true;
+					}
+				}
+			}
+		}
+
+		return flags;
+	}
+
+	private String buildOptionsSummary(boolean shortVersion) {
+		StringBuffer sb = new StringBuffer();
+
+		com.fenvovel.data.dao.misc.PreferenceDao pref = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager.getInstance())
+				.getPreferenceDao();
+
+		com.fenvovel.data.datatypes.preference.Preference routeOptions = pref
+				.getPreference(0);
+		com.fenvovel.data.datatypes.preference.Preference avoidOptions = pref
+				.getPreference(15);
+
+		if (routeOptions != null) {
+			sb.append(getPreferenceLabel(routeOptions));
+		}
+
+		if (avoidOptions != null) {
+			// Route option 7 gets no additional option summary text.
+			if (routeOptions != null && routeOptions.value == 7) {
+				sb.append("");
+			} else {
+				String[] options = avoidOptions.optionNames;
+				boolean[] flags = getSelectedFlags(avoidOptions);
+
+				// Each flagged option adds ", name" after the route option label. Example: label
+				// "A" with flagged names "B" and "C" gives "A, B, C".
+				for (int i = 0; i < flags.length; ++i) {
+					if (options != null && i < options.length && flags[i]) {
+						sb.append(", ")
+								.append(options[i]);
+					}
+				}
+			}
+		}
+
+		return sb.toString();
+	}
+
+	@Override
+	protected boolean handleEvent(int id, TnScreen panel) {
+		boolean handled = true;
+
+		switch (id) {
+		case 24002:
+			// Only one branch runs per event, in this order. A style change takes priority over a
+			// dirty list, and the panel is shown, with the alert marked as shown, only when
+			// neither flag is set.
+			if (mvcContext
+					.getBoolean(ROUTE_OPTIONS_CHANGED_KEY)) {
+				refreshRouteStyles();
+			} else if (mvcContext
+							.getBoolean(ROUTE_LIST_DIRTY_KEY)) {
+				updateRouteList();
+			} else {
+				showRoutePanel((TimerPanel)panel);				
+				mvcContext.putBoolean(ALERT_SHOWN_KEY, true);
+			}
+			break;
+
+		case 24006:
+			handled = updateSummaryWidgets(panel);
+			break;
+
+		default:
+			handled = false;
+			break;
+		}
+
+		return handled;
+	}	
+
+	@Override
+	protected TnScreen createPanel(int id) {
+		TnScreen panel = null;
+		switch (id) {
+		case 24002:
+			panel = createRouteOptions(24002);
+			break;
+
+		case 24006:
+			panel = createRouteDetailPage(24006);
+			break;
+
+		default:
+			break;
+		}
+
+		return panel;
+	}
+
+	@Override
+	protected final boolean isTransientId() {
+		boolean transientId = false;
+
+		return transientId;
+	}
+
+	
+	protected TnScreen createRouteOptions(int id) {
+		// The id argument is ignored. The panel is always created as 24002, matching handleEvent
+		// and onResume.
+		TimerPanel panel = UiFactory.getInstance().createTimerPanel(24002);
+		
+		showRoutePanel(panel);
+        
+		return panel; 
+	}
+	
+	protected TnScreen createRouteDetailPage(int id) {
+		TimerPanel panel =  UiFactory.getInstance().createTimerPanel(id);
+		int fullSpace = Skin.getInstance().getDimension(0);
+		int space = Skin.getInstance().getDimension(8);
+		int lowerSpace = Skin.getInstance().getDimension(9);
+
+		com.fenvovel.tnui.graphics.TnFont background = Skin.getInstance().getFont(1007);
+		com.fenvovel.tnui.graphics.TnFont image = Skin.getInstance().getFont(1006);
+		com.fenvovel.tnui.graphics.TnFont bullet = Skin.getInstance().getFont(1002);
+		com.fenvovel.tnui.graphics.TnFont title1 = Skin.getInstance().getFont(1000);
+
+		FrogLabel title = UiFactory
+				.createLabel(0, ResourceManager.getInstance().getStringBundle().getString(
+						30051, "nav"));
+		title.setAlignment(1);
+		
+		title.setSpacing(Skin.getInstance().getDimension(8));
+
+		title.setMargins(fullSpace, fullSpace);
+		title.setFont(title1);
+		
+		title.getLayout().setProperty(-10000000, model.screenWidth);
+		
+		title.getLayout().setProperty(-10000001, ((LayoutSizeController)model).optionsTitleHeight);
+		
+		
+		com.fenvovel.ui.citizen.InfoWell waypointWell = UiFactory
+				.getInstance().createWell(125);
+		
+		waypointWell.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		waypointWell.setTitle(ResourceManager.getInstance().getStringBundle().getString(30052, "nav"));
+		waypointWell.setTitleMargins(fullSpace, space);
+		waypointWell.setValue(getStartAddressText());
+		waypointWell.setMargins(fullSpace, space);
+		waypointWell.setFont(background);
+		waypointWell.setValueFont(image);
+		
+		com.fenvovel.tnui.core.TnMenu popMenu = new com.fenvovel.tnui.core.TnMenu();
+		// Commands 1025008–1025011 identify which well was selected. canPrepareModel relies on the
+		// first two.
+		popMenu.addItem("", 1025008);
+		waypointWell.setMenu(popMenu, 1);
+		waypointWell.setCommandListener(this);
+		
+		
+		com.fenvovel.ui.citizen.InfoWell waypointWell2 = UiFactory
+				.getInstance().createWell(126);
+		
+		waypointWell2.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		waypointWell2.setTitle(ResourceManager.getInstance().getStringBundle().getString(30053, "nav"));
+		waypointWell2.setTitleMargins(fullSpace, space);
+		waypointWell2.setValue(getEndAddressText());
+		waypointWell2.setMargins(fullSpace, space);
+		waypointWell2.setFont(background);
+		waypointWell2.setValueFont(image);
+		
+		com.fenvovel.tnui.core.TnMenu popMenu2 = new com.fenvovel.tnui.core.TnMenu();
+		popMenu2.addItem("", 1025009);
+		waypointWell2.setMenu(popMenu2, 1);
+		waypointWell2.setCommandListener(this);
+		
+		
+		com.fenvovel.ui.citizen.InfoWell optionWell = UiFactory
+				.getInstance().createWell(127);
+		optionWell.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		optionWell.setTitle(ResourceManager.getInstance().getStringBundle().getString(30054, "nav"));
+		optionWell.setTitleMargins(fullSpace, space);
+		optionWell.setValue(buildOptionsSummary(true));
+		optionWell.setMargins(fullSpace, space);
+		optionWell.setFont(background);
+		optionWell.setValueFont(image);
+		
+		com.fenvovel.tnui.core.TnMenu popMenu3 = new com.fenvovel.tnui.core.TnMenu();
+		popMenu3.addItem("", 1025010);
+		optionWell.setMenu(popMenu3, 1);
+		optionWell.setCommandListener(this);
+		
+		
+		com.fenvovel.ui.citizen.InfoWell optionWell2 = UiFactory
+				.getInstance().createWell(128);
+		optionWell2.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		optionWell2.setTitle(ResourceManager.getInstance().getStringBundle().getString(30055, "nav"));
+		optionWell2.setTitleMargins(fullSpace, space);
+		optionWell2.setValue(getRoutePrefText());
+		optionWell2.setMargins(fullSpace, space);
+		optionWell2.setFont(background);
+		optionWell2.setValueFont(image);
+		
+		com.fenvovel.tnui.core.TnMenu popMenu4 = new com.fenvovel.tnui.core.TnMenu();
+		popMenu4.addItem("", 1025011);
+		optionWell2.setMenu(popMenu4, 1);
+		optionWell2.setCommandListener(this);
+		
+		
+	
+		FrogSpacer leftSpace = UiFactory.createSpacer(
+				0);
+		leftSpace.getLayout().setProperty(-10000001, ((LayoutSizeController)model).hintTopSpacerHeight);
+		
+		FrogSpacer rightSpace = UiFactory.createSpacer(
+				0);
+		rightSpace.getLayout().setProperty(-10000001, ((LayoutSizeController)model).hintBottomSpacerHeight);		
+		
+		com.fenvovel.tnui.widget.TnLinearContainer buttonPanel = UiFactory.createContainer(
+				131, false, 1);
+	
+		buttonPanel.getLayout().setProperty(-10000000,
+				model.screenWidth);
+
+		FrogButton hint = UiFactory
+				.getInstance()
+				.createButton(
+						0,
+						ResourceManager.getInstance()
+								.getStringBundle()
+								.getString(
+										30056,
+										"nav"));
+		hint.setMargins(fullSpace, lowerSpace);
+		hint.setFont(bullet);
+		hint
+				.getLayout()
+				.setProperty(
+						-10000000, ((LayoutSizeController)model).hintButtonWidth);
+		hint.getLayout().setProperty(-10000001, ((LayoutSizeController)model).hintButtonHeight);
+
+		com.fenvovel.tnui.core.TnMenu hideHintMenu = new com.fenvovel.tnui.core.TnMenu();
+		// The hint button issues command 1025007.
+		hideHintMenu.addItem("", 1025007);
+		hint.setMenu(hideHintMenu, 1);
+		hint.setCommandListener(this);
+				
+		buttonPanel.add(hint);
+
+		panel.getContentContainer().add(title);
+
+		com.fenvovel.tnui.widget.TnScrollContainer address = UiFactory.createScrollContainer(0,
+				true);
+
+		com.fenvovel.tnui.widget.TnLinearContainer buttonGroup = UiFactory.createContainer(
+				0, true, 1);
+		buttonGroup.add(waypointWell);
+		buttonGroup.add(waypointWell2);		
+		buttonGroup.add(optionWell);
+		buttonGroup.add(optionWell2);
+		buttonGroup.add(leftSpace);
+		buttonGroup.add(buttonPanel);
+		buttonGroup.add(rightSpace);
+
+		address.add(buttonGroup);
+
+		panel.getContentContainer().add(address);
+		return panel;
+	}
+	
+	@Override
+	protected final void clearViewStack() {
+		// The task is removed before the stack is cleared so the scheduler stops calling
+		// animateTitle for a view that is being torn down.
+		TaskScheduler.getInstance().removeTask(this);
+		super.clearViewStack();
+	}	
+
+	protected com.fenvovel.tnui.core.TnComponent createTitleLabel() {
+		String title = getTitleText();
+
+		FrogLabel label = null;
+
+		if (title != null) {
+			int space = Skin.getInstance().getDimension(
+					0);
+			com.fenvovel.tnui.graphics.TnFont textImage = Skin
+					.getInstance().getFont(1014);
+
+			// Id 11122 is how animateTitle and updateRouteList find this label again on the map
+			// page.
+			label = UiFactory.createLabel(
+					11122, title);
+
+			com.fenvovel.tnui.core.TnValue textColorFocus = Colors.titleColor;
+			com.fenvovel.tnui.core.TnValue textColorDefault = Colors.titleColor;
+
+			label.getLayout().setProperty(-10000006,
+					textColorFocus);
+
+			label.getLayout().setProperty(-10000007,
+					textColorDefault);
+
+			label.setMargins(space, space);
+			label.setFont(textImage);
+
+			label.getLayout().setProperty(-10000004,
+					((LayoutSizeController) model).titleTopMargin);
+
+			label.getLayout().setProperty(-10000005,
+					((LayoutSizeController) model).titleBottomMargin);
+
+			label.getLayout().setProperty(-10000000,
+					((LayoutSizeController) model).titleWidth);
+
+			label.getLayout().setProperty(-10000001,
+					((LayoutSizeController) model).titleHeight);
+
+			// Uses the same three-dot width and centring formula as animateTitle. The label
+			// therefore starts with the padding the animation keeps, and the two places must
+			// change together.
+			StringBuffer sb = new StringBuffer(title);
+
+			for (int i = 1; i < 4; ++i) {
+				sb.append(dotText);
+			}
+
+			int space2 = (((LayoutSizeController) model).titleWidth.intValue() - textImage
+					.stringWidth(sb.toString())) / 2;
+
+			label.setPadding(space2, 0, space2, 0);
+		}
+
+		return label;
+	}
+
+	protected void updateRouteList() {	
+		MapPage panel = MapPage.getInstance();
+		if (panel != null) {
+			com.fenvovel.tnui.core.TnContainer summaryPanel = (com.fenvovel.tnui.core.TnContainer) panel
+					.findComponent(129L);
+			if (summaryPanel != null) {
+				// The summary panel's -10000009 property is removed when the list is built. The
+				// stops panel then receives Images.routeSummaryFrame under the same key further
+				// down.
+				summaryPanel.getLayout().removeProperty(-10000009);
+			}
+			
+			
+			int[] distances = null;
+			Object pair = mvcContext.get(STOP_DISTANCES_KEY);
+			if (pair != null) {
+				distances = (int[]) pair;
+			}
+		
+			int[] times = null;
+			pair = mvcContext.get(STOP_TIMES_KEY);
+			if (pair != null) {
+				times = (int[]) pair;
+			}		
+			
+			com.fenvovel.tnui.widget.TnLinearContainer stopsPanel = null;
+			 
+			// Nothing is built unless both arrays are non-empty. Every index used from distances,
+			// up to 2, is also read from times, so times must be at least as long as distances for
+			// the stops shown.
+			if (distances != null && times != null && distances.length > 0 && times.length > 0) {
+				long[] durations = new long[times.length];
+				// Converter.convertTime receives milliseconds. Example: 90 s becomes 90000.
+				for (int i = 0; i < durations.length; ++i) {// times are in seconds
+					durations[i] = times[i] * 1000;
+				}
+
+				stopsPanel = new com.fenvovel.tnui.widget.TnLinearContainer(
+						101, true);
+				stopsPanel.setSpacing(Skin.getInstance().getDimension(14));
+				
+				com.fenvovel.tnui.widget.TnLinearContainer segment1 = new com.fenvovel.tnui.widget.TnLinearContainer(
+						0, false, 3);
+
+				com.fenvovel.tnui.widget.TnLinearContainer segment2 = new com.fenvovel.tnui.widget.TnLinearContainer(
+						0, false, 3);
+
+				com.fenvovel.tnui.graphics.TnFont noTime = Skin.getInstance().getFont(
+						31);
+				int fullSpace = Skin.getInstance().getDimension(0);
+				int selIdx = mvcContext
+						.getInt(SELECTED_ROUTE_KEY);
+				com.fenvovel.tnui.graphics.TnFont noTimeSel = Skin.getInstance().getFont(32);
+				com.fenvovel.tnui.graphics.TnFont greenTime = Skin.getInstance().getFont(33);
+				com.fenvovel.tnui.graphics.TnFont greenTimePlus = Skin.getInstance().getFont(51);
+				int minSpace = Skin.getInstance().getDimension(8);
+
+				int top = ((LayoutSizeController) model).stopTopPadding.intValue();
+				int bottom = ((LayoutSizeController) model).timeBottomPadding.intValue();
+				Converter converter = ResourceManager.getInstance().getConverter();
+				int distanceUnit = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager
+						.getInstance()).getPreferenceDao().getPreferenceInt(1);
+
+				// topColor holds a width, not a colour. It is the wide stop width for one or two
+				// routes and the narrow width for three or more.
+				com.fenvovel.tnui.core.TnValue topColor = ((distances.length == 1 || distances.length == 2) ? ((LayoutSizeController) model).wideStopWidth
+						: ((LayoutSizeController) model).narrowStopWidth);
+
+				com.fenvovel.tnui.core.TnValue stopIconColorFocus = null;
+				com.fenvovel.tnui.core.TnValue stopIconColorDefault = null;
+				com.fenvovel.tnui.core.TnValue stopTextColorFocus = null;
+				com.fenvovel.tnui.core.TnValue stopTextColorDefault = null;
+
+				// A single route gets its own colour set. With two or more routes, the first
+				// column uses the two-stop set.
+				if (distances.length == 1) {
+					stopIconColorFocus = Colors.oneStopIconFocused;
+					stopIconColorDefault = Colors.oneStopIconUnfocused;
+					stopTextColorFocus = Colors.oneStopTextFocused;
+					stopTextColorDefault = Colors.oneStopTextUnfocused;
+				} else {
+					stopIconColorFocus = Colors.twoStopIconFocused;
+					stopIconColorDefault = Colors.twoStopIconUnfocused;
+					stopTextColorFocus = Colors.twoStopTextFocused;
+					stopTextColorDefault = Colors.twoStopTextUnfocused;
+				}
+
+				// add the top stop Index
+				FrogLabel topStop = UiFactory.createLabel(
+						105,
+						converter.convertDistance((long) distances[0], distanceUnit));
+
+				topStop.getLayout().setProperty(-10000000,
+						topColor);
+				topStop.getLayout().setProperty(
+						-10000001,
+						((LayoutSizeController) model).stopHeight);
+
+				topStop.getLayout().setProperty(-10000006,
+						stopIconColorFocus);
+
+				topStop.setAlignment(1);
+				topStop.setFont(noTime);
+				topStop.setMargins(fullSpace, fullSpace);
+				topStop.setPadding(0, top, 0, 0);
+				topStop.setEventListener(this);
+				segment1.add(topStop);
+
+				String stopTime = converter.convertTime(durations[0]);
+
+				FrogLabel topTime = UiFactory.createLabel(
+						107, stopTime);
+				topTime.getLayout().setProperty(-10000000,
+						topColor);
+				topTime
+						.getLayout()
+						.setProperty(
+								-10000001,
+								((LayoutSizeController) model).timeHeight);
+				topTime.setAlignment(3);
+
+				if (selIdx == 0) {
+
+					// The narrower greenTimePlus font applies only to a selected time in
+					// three-column layouts whose text exceeds 6 characters. This same test is
+					// repeated in refreshRouteStyles.
+					if (distances.length >= 3 && stopTime.length() > 6) {
+						topTime.setFont(greenTimePlus);
+					} else {
+						topTime.setFont(greenTime);
+					}
+
+					topTime.setMargins(fullSpace, fullSpace);
+					
+					topTime.getLayout().setProperty(-10000007,
+							stopTextColorFocus);
+					topStop.getLayout().setProperty(
+							-10000007,
+							stopIconColorFocus);
+				} else {
+
+					topTime.setFont(noTimeSel);
+					topTime.setMargins(minSpace, minSpace);
+					topTime.getLayout().setProperty(-10000007,
+							stopTextColorDefault);
+					topStop.getLayout().setProperty(-10000007,
+							stopIconColorDefault);
+				}
+
+				topTime.setPadding(0, 0, 0, bottom);
+
+				topTime.setFocusable(true);
+				topTime.getLayout().setProperty(-10000006,
+						stopTextColorFocus);
+				topTime.setEventListener(this);
+				segment2.add(topTime);
+
+				// Only the first three entries are ever shown. Ids 105/107, 108/110 and 111/113
+				// are routes 0, 1 and 2, and onCommand and refreshRouteStyles depend on these
+				// pairs.
+				if (distances.length > 1) {
+					com.fenvovel.tnui.core.TnValue color = null;
+					
+					stopIconColorFocus = null;
+					stopIconColorDefault = null;
+					stopTextColorFocus = null;
+					stopTextColorDefault = null;
+
+					if (distances.length == 2) {
+						stopIconColorFocus = Colors.stopTwoSecondIconFocused;
+						stopIconColorDefault = Colors.stopTwoSecondIconUnfocused;
+						stopTextColorFocus = Colors.stopTwoSecondTextFocused;
+						stopTextColorDefault = Colors.stopTwoSecondTextUnfocused;
+						
+						color = ((LayoutSizeController) model).wideStopWidth;
+					} else {
+						stopIconColorFocus = Colors.stopThreeSecondIconFocused;
+						stopIconColorDefault = Colors.stopThreeSecondIconUnfocused;
+						stopTextColorFocus = Colors.stopThreeSecondTextFocused;
+						stopTextColorDefault = Colors.stopThreeSecondTextUnfocused;
+								
+						
+						color = ((LayoutSizeController) model).narrowStopWidth;
+					}
+						
+
+					FrogLabel stopLabel2 = UiFactory.createLabel(
+							108, converter.convertDistance((long) distances[1], distanceUnit));
+
+					stopLabel2.getLayout()
+							.setProperty(-10000000, color);
+					stopLabel2.getLayout().setProperty(
+							-10000001,
+							((LayoutSizeController) model).stopHeight);
+
+					stopLabel2.getLayout().setProperty(-10000006,
+							stopIconColorFocus);			
+					
+					
+					stopLabel2.setAlignment(1);
+					stopLabel2.setFont(noTime);
+					stopLabel2.setMargins(fullSpace, fullSpace);
+					stopLabel2.setPadding(0, top, 0, 0);
+					stopLabel2.setEventListener(this);
+					segment1.add(stopLabel2);					
+					
+					
+					
+					stopTime = converter.convertTime(durations[1]);
+
+					FrogLabel time2 = UiFactory.createLabel(
+							110, stopTime);
+					time2.getLayout().setProperty(-10000000, color);
+					time2.getLayout().setProperty(-10000001,
+							((LayoutSizeController) model).timeHeight);
+					time2.setAlignment(3);
+					
+					
+					if (selIdx == 1) {
+						if (distances.length >= 3 && stopTime.length() > 6) {
+							time2.setFont(greenTimePlus);
+						} else {
+							time2.setFont(greenTime);
+						}
+
+						time2.setMargins(fullSpace, fullSpace);
+						time2.getLayout().setProperty(-10000007,
+								stopTextColorFocus);
+						stopLabel2.getLayout().setProperty(
+								-10000007,
+								stopIconColorFocus);
+					} else {
+
+						time2.setFont(noTimeSel);
+						time2.setMargins(minSpace, minSpace);
+						time2
+								.getLayout()
+								.setProperty(
+										-10000007,
+										stopTextColorDefault);
+						stopLabel2.getLayout().setProperty(-10000007, stopIconColorDefault);
+					}					
+
+					time2.setPadding(0, 0, 0, bottom);
+					time2.setFocusable(true);
+					time2
+							.getLayout()
+							.setProperty(
+									-10000006,
+									stopTextColorFocus);
+					time2.setEventListener(this);
+					segment2.add(time2);
+
+				}
+
+				if (distances.length > 2) {
+					com.fenvovel.tnui.core.TnValue color = null;
+				
+					color = ((LayoutSizeController) model).narrowStopWidth;
+
+				
+					stopIconColorFocus = Colors.stopThirdIconFocused;
+					stopIconColorDefault = Colors.stopThirdIconUnfocused;
+					stopTextColorFocus = Colors.stopThirdTextFocused;
+					stopTextColorDefault = Colors.stopThirdTextUnfocused;
+
+					FrogLabel stopLabel3 = UiFactory.createLabel(
+							111, converter.convertDistance((long) distances[2], distanceUnit));
+
+					stopLabel3.getLayout()
+							.setProperty(-10000000, color);
+					stopLabel3.getLayout().setProperty(
+							-10000001,
+							((LayoutSizeController) model).stopHeight);
+
+					stopLabel3.getLayout().setProperty(-10000006,
+							stopIconColorFocus);					
+					
+					stopLabel3.setAlignment(1);
+					stopLabel3.setFont(noTime);
+					stopLabel3.setMargins(fullSpace, fullSpace);
+					stopLabel3.setPadding(0, top, 0, 0);
+					stopLabel3.setEventListener(this);					
+					segment1.add(stopLabel3);
+
+					stopTime = converter.convertTime(durations[2]);
+
+					FrogLabel time3 = UiFactory.createLabel(
+							113, stopTime);
+					time3.getLayout().setProperty(-10000000, color);
+					time3.getLayout().setProperty(-10000001,
+							((LayoutSizeController) model).timeHeight);
+					
+					time3.setAlignment(3);
+					
+					if (selIdx == 2) {
+						if (distances.length >= 3 && stopTime.length() > 6) {
+							time3.setFont(greenTimePlus);
+						} else {
+							time3.setFont(greenTime);
+						}
+
+						time3.setMargins(fullSpace, fullSpace);
+						time3.getLayout().setProperty(-10000007,
+								stopTextColorFocus);
+						stopLabel3.getLayout().setProperty(
+								-10000007,
+								stopIconColorFocus);
+					} else {
+
+						time3.setFont(noTimeSel);
+						time3.setMargins(minSpace, minSpace);
+						time3
+								.getLayout()
+								.setProperty(
+										-10000007,
+										stopTextColorDefault);
+						stopLabel3.getLayout().setProperty(-10000007, stopIconColorDefault);
+					}
+
+					time3.setPadding(0, 0, 0, bottom);
+					time3.setFocusable(true);
+					time3
+							.getLayout()
+							.setProperty(
+									-10000006,
+									stopTextColorFocus);
+					time3.setEventListener(this);
+					segment2.add(time3);
+					
+				}
+				
+				stopsPanel.add(segment1);
+				stopsPanel.add(segment2);
+				
+				stopsPanel.getLayout().setProperty(-10000000,
+						model.screenWidth);
+
+				stopsPanel.getLayout().setProperty(-10000004,
+						((LayoutSizeController) model).stopsTopMargin);
+
+				stopsPanel.getLayout().setProperty(-10000005,
+						((LayoutSizeController) model).stopsBottomMargin);
+
+				// top and bottom are reused here. stopsPanel gets stopsSidePadding left and right
+				// and stopsBottomPadding at the bottom, not the per-label paddings computed
+				// earlier.
+				top = ((LayoutSizeController) model).stopsBottomPadding.intValue();
+
+				bottom = ((LayoutSizeController) model).stopsSidePadding.intValue();
+
+				stopsPanel.setPadding(bottom, 0, bottom, top);
+
+				stopsPanel.getLayout().setProperty(-10000009, Images.routeSummaryFrame);
+			}
+			
+			panel.addComponent(stopsPanel);
+			
+			//deactivate the refresh
+			deactivateRefresh(panel.findComponent(11122L));
+			
+			//show the action buttons
+			
+			com.fenvovel.tnui.core.TnContainer actionPanel = (com.fenvovel.tnui.core.TnContainer) panel
+					.findComponent(117L);
+
+			if (actionPanel != null) {
+				// The button with id 122 and spacer 124 appear only when the start address is of
+				// type 6. Button 123 is shown whenever the action panel exists.
+				if (isCurrentLocation(true)) {
+					com.fenvovel.tnui.core.TnComponent navAction = actionPanel.findChild(actionPanel,
+							122);
+					if (navAction != null) {
+						navAction.setVisible(true);
+					}
+
+					com.fenvovel.tnui.core.TnComponent navSpace = actionPanel.findChild(actionPanel,
+							124);
+					if (navSpace != null) {
+						navSpace.setVisible(true);
+					}
+				}
+				com.fenvovel.tnui.core.TnComponent routeAction = actionPanel.findChild(actionPanel,
+						123);
+				if (routeAction != null) {
+					routeAction.setVisible(true);
+				}
+			}
+			
+			showMapPage(panel, 1);
+		}
+
+	}
+	
+	
+	// Restyles the stop and time labels according to the selected route.
+	protected void refreshRouteStyles() {
+		
+		Object pair = mvcContext.get(STOP_DISTANCES_KEY);
+		if(pair != null) {
+			int[] distances = (int[])pair;
+			int selIdx = mvcContext.getInt(SELECTED_ROUTE_KEY);
+			
+			MapPage panel = MapPage.getInstance();
+	
+			// Id 101 is the stops panel built in updateRouteList. Labels not found are skipped, so
+			// restyling a list with fewer than three routes only touches the columns that exist.
+			com.fenvovel.tnui.core.TnContainer summaryPanel = (com.fenvovel.tnui.core.TnContainer) panel.findComponent(101L);
+					
+			if(summaryPanel != null) {
+
+				FrogLabel label1 =
+						(FrogLabel) summaryPanel
+								.findChild(summaryPanel, 105);
+				FrogLabel label2 =
+						(FrogLabel) summaryPanel
+								.findChild(summaryPanel, 108);
+				FrogLabel label3 =
+						(FrogLabel) summaryPanel
+								.findChild(summaryPanel, 111);
+				FrogLabel timeLabel1 =
+						(FrogLabel) summaryPanel
+								.findChild(summaryPanel, 107);
+				FrogLabel timeLabel2 =
+						(FrogLabel) summaryPanel
+								.findChild(summaryPanel, 110);
+				FrogLabel timeLabel3 =
+						(FrogLabel) summaryPanel
+								.findChild(summaryPanel, 113);
+				
+				
+				// Font 32 is the unselected time font, the same one updateRouteList calls
+				// noTimeSel.
+				com.fenvovel.tnui.graphics.TnFont noTime = Skin.getInstance().getFont(
+						32);		
+				com.fenvovel.tnui.graphics.TnFont greenTime = Skin.getInstance().getFont(
+						33);
+				com.fenvovel.tnui.graphics.TnFont greenTimePlus = Skin.getInstance().getFont(
+						51);			
+				int minSpace = Skin.getInstance().getDimension(8);
+				int fullSpace = Skin.getInstance().getDimension(0);
+
+				com.fenvovel.tnui.core.TnValue stopColorFocus = null;
+				com.fenvovel.tnui.core.TnValue stopColorDefault = null;
+				com.fenvovel.tnui.core.TnValue timeColorFocus = null;
+				com.fenvovel.tnui.core.TnValue timeColorDefault = null;
+
+				
+				// These colour choices must mirror updateRouteList for the same route count, or a
+				// restyle would change colours that the first build set.
+				if (timeLabel1 != null && label1 != null) {
+					if(distances.length == 1) {
+						stopColorFocus = Colors.oneStopIconFocused;
+						stopColorDefault = Colors.oneStopIconUnfocused;
+						timeColorFocus = Colors.oneStopTextFocused;
+						timeColorDefault = Colors.oneStopTextUnfocused;
+					}
+					else {
+						stopColorFocus = Colors.twoStopIconFocused;
+						stopColorDefault = Colors.twoStopIconUnfocused;
+						timeColorFocus = Colors.twoStopTextFocused;
+						timeColorDefault = Colors.twoStopTextUnfocused;						
+					}
+
+
+					if (selIdx == 0) {
+						label1.getLayout().setProperty(-10000006, stopColorFocus);
+						label1.getLayout().setProperty(-10000007, stopColorFocus);
+						
+						if(distances.length >= 3) {
+							String stopTime = timeLabel1.getText();
+							if(stopTime != null) {
+
+								if(stopTime.length() > 6) {
+									timeLabel1.setFont(greenTimePlus);
+								}
+								else {
+									timeLabel1.setFont(greenTime);
+								}						
+							}	
+						}
+						else {
+							timeLabel1.setFont(greenTime);
+						}										
+
+						timeLabel1.setMargins(fullSpace, fullSpace);
+						timeLabel1.getLayout().setProperty(
+								-10000006,
+								timeColorFocus);
+						timeLabel1.getLayout().setProperty(
+								-10000007,
+								timeColorFocus);
+					} else {
+						label1.getLayout().setProperty(-10000006, stopColorDefault);
+						label1.getLayout().setProperty(-10000007, stopColorDefault);
+						
+
+						timeLabel1.setFont(noTime);
+						timeLabel1.setMargins(minSpace, minSpace);
+						timeLabel1.getLayout().setProperty(
+								-10000006,
+								timeColorDefault);
+						timeLabel1.getLayout().setProperty(
+								-10000007,
+								timeColorDefault);
+					}
+					label1.invalidate();
+					timeLabel1.relayout();
+				}
+
+				if (timeLabel2 != null && label2 != null) {
+					if(distances.length == 2) {
+						stopColorFocus = Colors.stopTwoSecondIconFocused;
+						stopColorDefault = Colors.stopTwoSecondIconUnfocused;
+						timeColorFocus = Colors.stopTwoSecondTextFocused;
+						timeColorDefault = Colors.stopTwoSecondTextUnfocused;
+					}
+					else {
+						stopColorFocus = Colors.stopThreeSecondIconFocused;
+						stopColorDefault = Colors.stopThreeSecondIconUnfocused;
+						timeColorFocus = Colors.stopThreeSecondTextFocused;
+						timeColorDefault = Colors.stopThreeSecondTextUnfocused;
+					}				
+					
+
+					if (selIdx == 1) {
+						label2.getLayout().setProperty(-10000006, stopColorFocus);
+						label2.getLayout().setProperty(-10000007, stopColorFocus);
+						
+
+						
+						if(distances.length >= 3) {
+							String stopTime = timeLabel2.getText();
+							if(stopTime != null) {
+
+								if(stopTime.length() > 6) {
+									timeLabel2.setFont(greenTimePlus);
+								}
+								else {
+									timeLabel2.setFont(greenTime);
+								}						
+							}	
+						}
+						else {
+							timeLabel2.setFont(greenTime);
+						}
+
+						timeLabel2.setMargins(fullSpace, fullSpace);
+						timeLabel2.getLayout().setProperty(
+								-10000007,
+								timeColorFocus);
+						timeLabel2.getLayout().setProperty(
+								-10000006,
+								timeColorFocus);
+					} else {
+						label2.getLayout().setProperty(-10000006, stopColorDefault);
+						label2.getLayout().setProperty(-10000007, stopColorDefault);										
+						
+						timeLabel2.setFont(noTime);
+						timeLabel2.setMargins(minSpace, minSpace);
+						timeLabel2.getLayout().setProperty(
+								-10000007,
+								timeColorDefault);
+						timeLabel2.getLayout().setProperty(
+								-10000006,
+								timeColorDefault);
+					}
+					label2.invalidate();
+					timeLabel2.relayout();
+				}		
+				
+
+				if (timeLabel3 != null && label3 != null) {				
+					stopColorFocus = Colors.stopThirdIconFocused;
+					stopColorDefault =  Colors.stopThirdIconUnfocused;
+					timeColorFocus = Colors.stopThirdTextFocused;
+					timeColorDefault = Colors.stopThirdTextUnfocused;
+
+
+					if (selIdx == 2) {
+						if(distances.length >= 3) {
+							String stopTime = timeLabel3.getText();
+							if(stopTime != null) {
+								if(stopTime.length() > 6) {
+									timeLabel3.setFont(greenTimePlus);
+								}
+								else {
+									timeLabel3.setFont(greenTime);
+								}						
+							}	
+						}
+						else {
+							timeLabel3.setFont(greenTime);
+						}
+						
+						
+						label3.getLayout().setProperty(-10000006, stopColorFocus);
+						label3.getLayout().setProperty(-10000007, stopColorFocus);					
+						
+						timeLabel3.setMargins(fullSpace, fullSpace);
+						timeLabel3.getLayout().setProperty(
+								-10000007,
+								timeColorFocus);
+						timeLabel3.getLayout().setProperty(
+								-10000006,
+								timeColorFocus);
+					} else {
+						label3.getLayout().setProperty(-10000006, stopColorDefault);
+						label3.getLayout().setProperty(-10000007, stopColorDefault);
+						
+
+						
+						timeLabel3.setFont(noTime);
+						timeLabel3.setMargins(minSpace, minSpace);
+						timeLabel3.getLayout().setProperty(
+								-10000007,
+								timeColorDefault);
+						timeLabel3.getLayout().setProperty(
+								-10000006,
+								timeColorDefault);
+					}
+					label3.invalidate();
+					timeLabel3.relayout();
+				}
+			}
+			
+			// initMapView re-attaches a fresh RouteMapUpdater so the map reflects the newly
+			// selected route.
+			initMapView(panel);
+		}
+		
+	}
+	
+	@Override
+	public void onResume() {
+		// The refresh is queued with runLater rather than run inline, and only while in state
+		// 24002.
+		if(mvcContext.currentState == 24002) {
+			((TnUiExecutor) TnGraphics
+					.instance).runLater(new RouteRefreshTask3(this));											
+		}
+	}	
+	
+	@Override
+	protected com.fenvovel.tnui.widget.TnPopup createPopup(int id) {
+		com.fenvovel.tnui.widget.TnPopup popup = null;
+
+		switch (id) {
+		// Confirm popup offering commands 1025004 and 1001002. Id -2147459621 shows a plain
+		// message instead.
+		case -2147459643: {
+			com.fenvovel.i18n.StringBundle bundle = ResourceManager.getInstance().getStringBundle();
+			String message = bundle.getString(5021, "common");
+			com.fenvovel.tnui.core.TnMenu menu = UiFactory.createMenu();
+			menu.addItem(bundle.getString(5013, "common"), 1025004);
+			menu.addItem(bundle.getString(5003, "common"), 1001002);
+			popup = UiFactory.getInstance().createConfirmPopup(id, message, menu);
+			break;
+		}
+
+		case -2147459621:
+			popup = UiFactory.getInstance().createMessagePopup(0,
+					ResourceManager.getInstance().getStringBundle().getString(30027, "nav"));
+			break;
+
+		default:
+			break;
+		}
+
+		return popup;
+	}
+
+	@Override
+	protected final boolean onPopupCommand(int id, com.fenvovel.tnui.widget.TnPopup popup) {
+		return false;
+	}
+
+	@Override
+	protected int onCommand(int commandId, com.fenvovel.tnui.core.TnUiEvent event) {
+		int result = -1;
+
+		// Only events of type 3 whose motion action is 1 and whose source is one of the six stop
+		// or time labels produce 1025003. Everything else returns -1.
+		switch (event.type) {
+		case 3:
+			if (event.source != null) {
+				if (event.motionEvent.action == 1) {
+					
+					switch (event.source.getId()) {
+					case 105:
+					case 107:
+						// Setting ROUTE_OPTIONS_CHANGED_KEY makes the next 24002 event take the
+						// restyle branch in handleEvent rather than rebuilding the panel.
+						mvcContext.putBoolean(ROUTE_OPTIONS_CHANGED_KEY,
+								true);
+						mvcContext.putInt(SELECTED_ROUTE_KEY,
+								0);
+						result = 1025003;
+						break;
+					case 108:
+					case 110:
+						mvcContext.putBoolean(ROUTE_OPTIONS_CHANGED_KEY,
+								true);
+						mvcContext.putInt(SELECTED_ROUTE_KEY,
+								1);
+						result = 1025003;
+						break;
+					case 111:
+					case 113:
+						mvcContext.putBoolean(ROUTE_OPTIONS_CHANGED_KEY,
+								true);
+						mvcContext.putInt(SELECTED_ROUTE_KEY,
+								2);
+						result = 1025003;
+						break;
+
+					default:
+						break;
+
+					}
+	
+				}
+			}
+			break;
+
+		default:
+			break;
+		}
+
+		return result;
+	}
+
+}

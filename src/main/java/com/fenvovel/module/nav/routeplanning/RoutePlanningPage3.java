@@ -1,0 +1,2436 @@
+package com.fenvovel.module.nav.routeplanning;
+
+import com.fenvovel.app.AppDispatcher;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.PreferenceStore;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.data.datatypes.preference.PreferenceValue;
+import com.fenvovel.i18n.StringBundle;
+import com.fenvovel.module.mapdatamanager.RegionDataManager;
+import com.fenvovel.mvc.ScreenLayout;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.res.converter.LocaleFormatter;
+import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.Container;
+import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.Menu2;
+import com.fenvovel.tnui.core.MessagePayload;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.graphics.FontMetrics;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.tnui.widget.CheckWidget;
+import com.fenvovel.tnui.widget.ContainerWidget;
+import com.fenvovel.tnui.widget.ToggleWidget;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.Skin;
+import com.fenvovel.ui.Styles;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.AddressListItem2;
+import com.fenvovel.ui.citizen.CitizenSlidingBar;
+import com.fenvovel.ui.citizen.TimerPanel;
+import com.fenvovel.ui.citizen.TriangleProvider;
+import com.fenvovel.ui.citizen.ZoomWidget;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+import com.fenvovel.ui.citizen.map.MapController;
+import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.ColorTextWidget;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+import com.fenvovel.ui.frogui.widget.IconTextWidget;
+import com.fenvovel.ui.frogui.widget.MinSizeWidget;
+import com.fenvovel.ui.frogui.widget.PopupDialog;
+import com.fenvovel.ui.frogui.widget.RichTextWidget;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * Final map-page controller for route planning. Every size comes from casting model to
+ * RoutePlanningSizes, so the model must be of that type or each builder fails with a
+ * ClassCastException. ROUTE_TYPE_KEY picks the data set throughout: 0 reads ROUTES_KEY,
+ * SELECTED_ROUTE_KEY, ROUTE_LABELS_KEY and the int length/time arrays; any other value reads
+ * BUS_ROUTES_KEY, SELECTED_BUS_KEY, ROUTE_NAMES_KEY and the prepared text arrays.
+ */
+public final class RoutePlanningPage3 extends RoutePlanningPage2 {
+	/**
+	 * Set only in updateRouteList, when the hint countdown starts on the start button, and null
+	 * until then. Map events and commands in state 24020 call getLastRun on it while it is
+	 * showing.
+	 */
+	private CountdownWidget routeWidget = null;
+
+	public RoutePlanningPage3(ScreenLayout model) {
+		super(model);
+	}
+
+	private Container createRouteOptionsPanel() {
+		ToggleWidget ww = new ToggleWidget(132, false);
+		ZoomWidget zw = new ZoomWidget(0);
+		int padding1 = Skin.getInstance().getDimension(0);
+		int padding2 = Skin.getInstance().getDimension(20);
+		FontMetrics fm = Skin.getInstance().getImage(1018);
+		int separator = ((RoutePlanningSizes) model).iconGap.intValue();
+		// A ninth of the tab height is used as the top padding of both tabs. For example, 90 gives
+		// 10.
+		int sub = ((RoutePlanningSizes) model).tabHeight.intValue() / 9;
+		String title = ResourceManager.getInstance().getStringSource().getString(30135, "nav");
+		IconTextWidget cw = new IconTextWidget(133, title);
+		cw.getStyle().put(-10000006, Styles.TAB_ACTIVE);
+		cw.getStyle().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
+		cw.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		cw.setSpacing(padding2, padding1);
+		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 1);
+		cw.setFont(fm);
+		cw.setIconGap(separator);
+		cw.setCommandListener(this);
+		cw.setPadding(-1, sub, -1, -1);
+		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
+		IconTextWidget ctw = new IconTextWidget(134, title);
+		ctw.getStyle().put(-10000006, Styles.TAB_ACTIVE);
+		ctw.getStyle().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
+		ctw.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		ctw.setSpacing(padding2, padding1);
+		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 1);
+		ctw.setFont(Skin.getInstance().getImage(1018));
+		ctw.setIconGap(separator);
+		ctw.setCommandListener(this);
+		ctw.setPadding(-1, sub, -1, -1);
+
+		// Route type 0 makes the first tab active. Only the inactive tab is selectable and carries
+		// a menu, and its command (1025013 or 1025012) switches the type in canPrepareModel. The
+		// active tab shows its normal icon for both states and has no focus overlay.
+		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
+			ctw.getStyle().put(-10000007, Styles.TAB_INACTIVE);
+			cw.getStyle().put(-10000007, Styles.TAB_ACTIVE);
+			cw.setSpacing(padding2, padding2);
+			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
+			ctw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+			cw.getStyle().remove(-10000009);
+			Menu2 pb = UiFactory.createMenu();
+			pb.addItem("", 1025013);
+			ctw.setSelectable(true);
+			ctw.setMenu(pb, 1);
+		}
+		else {
+			cw.getStyle().put(-10000007, Styles.TAB_INACTIVE);
+			ctw.getStyle().put(-10000007, Styles.TAB_ACTIVE);
+			ctw.setSpacing(padding2, padding2);
+			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
+			cw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+			ctw.getStyle().remove(-10000009);
+			Menu2 pb = UiFactory.createMenu();
+			pb.addItem("", 1025012);
+			cw.setSelectable(true);
+			cw.setMenu(pb, 1);
+		}
+
+		zw.getStyle().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
+		zw.getStyle().put(-10000005, ((RoutePlanningSizes) model).optionsPanelY);
+		zw.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+		zw.getStyle().put(-10000001, ((RoutePlanningSizes) model).optionsPanelHeight);
+		zw.getStyle().put(-10000006, Styles.OPTIONS_PANEL);
+		zw.getStyle().put(-10000007, Styles.OPTIONS_PANEL);
+		zw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+
+		ww.getStyle().put(1200001, new TriangleProvider(33));
+		ww.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		ww.add(cw);
+		// One tenth of the tab width goes to the provider of the spacer between the two tabs. For
+		// example, a width of 300 gives 30.
+		int delta = ((RoutePlanningSizes) model).tabWidth.intValue() / 10;
+		MinSizeWidget sw = UiFactory.createSpacer(0);
+		sw.getStyle().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ParamValueProvider(this, delta)));
+		ww.add(sw);
+		ww.add(ctw);
+		zw.add(ww);
+		// Input mode 2 also gets the touch overlay on the options panel. The alternative panel
+		// never adds it.
+		if (((DisplayCanvas) GraphicsFactory.canvas).getInputMode() == 2) {
+			zw.getStyle().put(-10000011, IconResources.TOUCH_OVERLAY);
+		}
+		return zw;
+	}
+
+	private Container createRouteNamesPanel() {
+		String[] routeTimes = null;
+		String[] routeDurations = null;
+		String[] source = null;
+
+		Object tmp = mvcContext.getValue(ROUTE_TIME_TEXTS_KEY);
+		if (tmp != null) {
+			routeTimes = (String[]) tmp;
+		}
+
+		tmp = mvcContext.getValue(ROUTE_DISTANCE_TEXTS_KEY);
+		if (tmp != null) {
+			routeDurations = (String[]) tmp;
+		}
+
+		tmp = mvcContext.getValue(ROUTE_NAMES_KEY);
+		if (tmp != null) {
+			source = (String[]) tmp;
+		}
+
+		// Builds the list for route type 1 from prepared text arrays: ROUTE_DISTANCE_TEXTS_KEY
+		// gives the upper labels, ROUTE_TIME_TEXTS_KEY the values and ROUTE_NAMES_KEY the sliding
+		// bar label.
+		Container routePanel = new ToggleWidget(101, true, 3);
+		int dpadStyle = ((DisplayCanvas) GraphicsFactory.canvas).getInputMode();
+		int length = ((RoutePlanningSizes) model).routeListBottomPadding.intValue();
+		int width = ((RoutePlanningSizes) model).routeListSidePadding.intValue();
+		Container timePanel;
+		// In input mode 1 the rows are laid out as a horizontal, focusable strip. In other modes
+		// they are a vertical list with a touch overlay and two spacers, one above and one below
+		// the rows.
+		if (dpadStyle == 1) {
+			timePanel = new ToggleWidget(101, false, 3);
+			timePanel.setPadding(width, 0, width, length);
+			timePanel.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+		}
+		else {
+			timePanel = new ToggleWidget(101, true, 17);
+			timePanel.setPadding(width, 0, width, length);
+			timePanel.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
+			timePanel.getStyle().put(-10000011, IconResources.TOUCH_OVERLAY);
+			MinSizeWidget upArrow = UiFactory.createSpacer(0);
+			// The arrow spacer's value is 23/25 of the map panel width. For example, a width of
+			// 500 gives 460.
+			int delta2 = ((RoutePlanningSizes) model).mapPanelWidth.intValue() * 23 / 25;
+			upArrow.getStyle().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
+					new RouteValueProviderA(this, delta2)));
+			upArrow.getStyle().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
+					new RouteSelectionUpdater(this)));
+			upArrow.setFillColor(-5197648);
+			timePanel.add(upArrow);
+
+			MinSizeWidget downArrow = UiFactory.createSpacer(0);
+			downArrow.getStyle().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
+					new RouteValueProviderD(this, length)));
+			timePanel.add(downArrow);
+		}
+
+		timePanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+		timePanel.getStyle().put(-10000004, ((RoutePlanningSizes) model).routeListX);
+		timePanel.getStyle().put(-10000005, ((RoutePlanningSizes) model).routeListY);
+		timePanel.setItemGap(Skin.getInstance().getDimension(11));
+		// Rows are built only when both arrays are non-null and non-empty. The first row always
+		// exists, and the second and third need both arrays to be that long.
+		if (routeTimes != null
+				&& routeDurations != null
+				&& routeDurations.length > 0
+				&& routeTimes.length > 0) {
+			FontMetrics labelFont = Skin.getInstance().getImage(31);
+			int padding0 = Skin.getInstance().getDimension(0);
+			int selectedRoute = mvcContext.getInt(SELECTED_BUS_KEY);
+			FontMetrics smallFont = Skin.getInstance().getImage(32);
+			FontMetrics largeFont = Skin.getInstance().getImage(33);
+			FontMetrics mediumFont = Skin.getInstance().getImage(51);
+			int padding8 = Skin.getInstance().getDimension(8);
+			int labelTopPadding = ((RoutePlanningSizes) model).routeLabelTopPadding.intValue();
+			int valueBottomPadding = ((RoutePlanningSizes) model).routeValueBottomPadding.intValue();
+
+			EventHandler2 rowWidth;
+			// narrowRowWidth is used for three or more routes, and rowWidth for one or two.
+			if (routeDurations.length != 1 && routeDurations.length != 2) {
+				rowWidth = ((RoutePlanningSizes) model).narrowRowWidth;
+			}
+			else {
+				rowWidth = ((RoutePlanningSizes) model).rowWidth;
+			}
+
+			EventHandler2 valueFocused;
+			EventHandler2 labelFocused;
+			EventHandler2 valueNormal;
+			EventHandler2 labelNormal;
+			// Route 1 uses the wide styles when there is exactly one route or the input mode is 2.
+			if (routeDurations.length != 1 && dpadStyle != 2) {
+				labelFocused = Styles.ROUTE1_LABEL_FOCUSED;
+				labelNormal = Styles.ROUTE1_LABEL;
+				valueFocused = Styles.ROUTE1_VALUE_FOCUSED;
+				valueNormal = Styles.ROUTE1_VALUE;
+			}
+			else {
+				labelFocused = Styles.ROUTE1_WIDE_LABEL_FOCUSED;
+				labelNormal = Styles.ROUTE1_WIDE_LABEL;
+				valueFocused = Styles.ROUTE1_WIDE_VALUE_FOCUSED;
+				valueNormal = Styles.ROUTE1_WIDE_VALUE;
+			}
+
+			ToggleWidget item = new ToggleWidget(0, true, 3);
+			AlignedLabel ic1Address = UiFactory.createLabel(105, routeDurations[0]);
+			ic1Address.getStyle().put(-10000000, rowWidth);
+			ic1Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+			ic1Address.getStyle().put(-10000006, labelFocused);
+			ic1Address.setAlignment(1);
+			ic1Address.setFont(labelFont);
+			ic1Address.setSpacing(padding0, padding0);
+			ic1Address.setPadding(0, labelTopPadding, 0, 0);
+			ic1Address.setTouchListener(this);
+			item.add(ic1Address);
+
+			String tmpStr = routeTimes[0];
+			AlignedLabel ic1Time = UiFactory.createLabel(107, tmpStr);
+			ic1Time.getStyle().put(-10000000, rowWidth);
+			ic1Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+			ic1Time.setAlignment(3);
+			// The selected route's value gets a large font and the focused normal style. The other
+			// values get smallFont and padding8 spacing, so the selection is visible without
+			// focus.
+			if (selectedRoute == 0) {
+				// three routes with a long text get the smaller font
+				if (routeDurations.length >= 3 && tmpStr.length() > 6) {
+					ic1Time.setFont(mediumFont);
+				}
+				else {
+					ic1Time.setFont(largeFont);
+				}
+				ic1Time.setSpacing(padding0, padding0);
+				ic1Time.getStyle().put(-10000007, valueFocused);
+				ic1Address.getStyle().put(-10000007, labelFocused);
+			} else {
+				ic1Time.setFont(smallFont);
+				ic1Time.setSpacing(padding8, padding8);
+				ic1Time.getStyle().put(-10000007, valueNormal);
+				ic1Address.getStyle().put(-10000007, labelNormal);
+			}
+			ic1Time.setPadding(0, 0, 0, valueBottomPadding);
+			ic1Time.setSelectable(true);
+			ic1Time.getStyle().put(-10000006, valueFocused);
+			ic1Time.setTouchListener(this);
+			item.add(ic1Time);
+			timePanel.add(item);
+
+			// Second route row, if there is one
+			if (routeDurations.length > 1 && routeTimes.length > 1) {
+				EventHandler2 valueFocused2;
+				EventHandler2 labelNormal2;
+				EventHandler2 rowWidth2;
+				EventHandler2 valueNormal2;
+				EventHandler2 labelFocused2;
+
+				// In input mode 1 the second row is a right end with two routes and a middle cell
+				// with three, hence the narrow width.
+				if (dpadStyle == 1) {
+					if (routeDurations.length == 2) {
+						labelNormal2 = Styles.ROUTE2_LABEL;
+						labelFocused2 = Styles.ROUTE2_LABEL_FOCUSED;
+						valueFocused2 = Styles.ROUTE2_VALUE_FOCUSED;
+						valueNormal2 = Styles.ROUTE2_VALUE;
+						rowWidth2 = ((RoutePlanningSizes) model).rowWidth;
+					}
+					else {
+						labelNormal2 = Styles.ROUTE2_MIDDLE_LABEL;
+						labelFocused2 = Styles.ROUTE2_MIDDLE_LABEL_FOCUSED;
+						valueFocused2 = Styles.ROUTE2_MIDDLE_VALUE_FOCUSED;
+						valueNormal2 = Styles.ROUTE2_MIDDLE_VALUE;
+						rowWidth2 = ((RoutePlanningSizes) model).narrowRowWidth;
+					}
+				}
+				else {
+					labelNormal2 = Styles.ROUTE2_WIDE_LABEL;
+					labelFocused2 = Styles.ROUTE2_WIDE_LABEL_FOCUSED;
+					valueFocused2 = Styles.ROUTE2_WIDE_VALUE_FOCUSED;
+					valueNormal2 = Styles.ROUTE2_WIDE_VALUE;
+					rowWidth2 = ((RoutePlanningSizes) model).rowWidth;
+				}
+				ToggleWidget item2 = new ToggleWidget(0, true, 3);
+				AlignedLabel ic2Address = UiFactory.createLabel(108, routeDurations[1]);
+				ic2Address.getStyle().put(-10000000, rowWidth2);
+				ic2Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+				ic2Address.getStyle().put(-10000006, labelFocused2);
+				ic2Address.setAlignment(1);
+				ic2Address.setFont(labelFont);
+				ic2Address.setSpacing(padding0, padding0);
+				ic2Address.setPadding(0, labelTopPadding, 0, 0);
+				ic2Address.setTouchListener(this);
+				item2.add(ic2Address);
+				tmpStr = routeTimes[1];
+				AlignedLabel ic2Time = UiFactory.createLabel(110, tmpStr);
+				ic2Time.getStyle().put(-10000000, rowWidth2);
+				ic2Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+				ic2Time.setAlignment(3);
+				if (selectedRoute == 1) {
+					if (routeDurations.length >= 3 && tmpStr.length() > 6) {
+						ic2Time.setFont(mediumFont);
+					}
+					else {
+						ic2Time.setFont(largeFont);
+					}
+					ic2Time.setSpacing(padding0, padding0);
+					ic2Time.getStyle().put(-10000007, valueFocused2);
+					ic2Address.getStyle().put(-10000007, labelFocused2);
+				}
+				else {
+					ic2Time.setFont(smallFont);
+					ic2Time.setSpacing(padding8, padding8);
+					ic2Time.getStyle().put(-10000007, valueNormal2);
+					ic2Address.getStyle().put(-10000007, labelNormal2);
+				}
+				ic2Time.setPadding(0, 0, 0, valueBottomPadding);
+				ic2Time.setSelectable(true);
+				ic2Time.getStyle().put(-10000006, valueFocused2);
+				ic2Time.setTouchListener(this);
+				item2.add(ic2Time);
+				timePanel.add(item2);
+			}
+
+			if (routeDurations.length > 2 && routeTimes.length > 2) {
+				// Third entry for routes
+				EventHandler2 valueFocused3;
+				EventHandler2 labelNormal3;
+				EventHandler2 rowWidth3;
+				EventHandler2 valueNormal3;
+				EventHandler2 labelFocused3;
+				if (dpadStyle == 1) {
+					rowWidth3 = ((RoutePlanningSizes) model).narrowRowWidth;
+					labelNormal3 = Styles.ROUTE3_LABEL;
+					labelFocused3 = Styles.ROUTE3_LABEL_FOCUSED;
+					valueFocused3 = Styles.ROUTE3_VALUE_FOCUSED;
+					valueNormal3 = Styles.ROUTE3_VALUE;
+				}
+				else {
+					rowWidth3 = ((RoutePlanningSizes) model).rowWidth;
+					labelNormal3 = Styles.ROUTE3_WIDE_LABEL;
+					labelFocused3 = Styles.ROUTE3_WIDE_LABEL_FOCUSED;
+					valueFocused3 = Styles.ROUTE3_WIDE_VALUE_FOCUSED;
+					valueNormal3 = Styles.ROUTE3_WIDE_VALUE;
+				}
+				ToggleWidget item3 = new ToggleWidget(0, true, 3);
+				AlignedLabel ic3Address = UiFactory.createLabel(111, routeDurations[2]);
+				ic3Address.getStyle().put(-10000000, rowWidth3);
+				ic3Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+				ic3Address.getStyle().put(-10000006, labelFocused3);
+				ic3Address.setAlignment(1);
+				ic3Address.setFont(labelFont);
+				ic3Address.setSpacing(padding0, padding0);
+				ic3Address.setPadding(0, labelTopPadding, 0, 0);
+				ic3Address.setTouchListener(this);
+				item3.add(ic3Address);
+				tmpStr = routeTimes[2];
+				AlignedLabel ic3Time = UiFactory.createLabel(113, tmpStr);
+				ic3Time.getStyle().put(-10000000, rowWidth3);
+				ic3Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+				ic3Time.setAlignment(3);
+				if (selectedRoute == 2) {
+					if (routeDurations.length >= 3 && tmpStr.length() > 6) {
+						ic3Time.setFont(mediumFont);
+					}
+					else {
+						ic3Time.setFont(largeFont);
+					}
+					ic3Time.setSpacing(padding0, padding0);
+					ic3Time.getStyle().put(-10000007, valueFocused3);
+					ic3Address.getStyle().put(-10000007, labelFocused3);
+				}
+				else {
+					ic3Time.setFont(smallFont);
+					ic3Time.setSpacing(padding8, padding8);
+					ic3Time.getStyle().put(-10000007, valueNormal3);
+					ic3Address.getStyle().put(-10000007, labelNormal3);
+				}
+				ic3Time.setPadding(0, 0, 0, valueBottomPadding);
+				ic3Time.setSelectable(true);
+				ic3Time.getStyle().put(-10000006, valueFocused3);
+				ic3Time.setTouchListener(this);
+				item3.add(ic3Time);
+				timePanel.add(item3);
+			}
+			// Input mode 1 wraps the list and a sliding bar in an outer panel. This needs a
+			// non-empty name array, because source[0] is read. The bar always starts at index 0,
+			// and refreshRouteStyles later replaces it with the selected one.
+			if (dpadStyle == 1) {
+				routePanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+				routePanel.getStyle().put(-10000004, ((RoutePlanningSizes) model).routeListX);
+				routePanel.getStyle().put(-10000005, ((RoutePlanningSizes) model).routeListY);
+				timePanel.setFocusIndex(0);
+				routePanel.add(timePanel);
+				// the sliding bar is only shown for the DPAD case
+				routePanel.add(createSlidingBar(routeDurations.length, 0, source[0]));
+			}
+			else {
+				routePanel = timePanel;
+			}
+		}
+		else {
+			// Without data, input mode 2 still gets the empty list with its spacers, and other
+			// modes get null, which callers skip.
+			routePanel = dpadStyle == 2 ? timePanel : null;
+		}
+
+		return routePanel;
+	}
+
+	private Container createRouteTimesPanel() {
+		int[] routeDurations = null;
+		int[] routeTimes = null;
+		String[] source = null;
+
+		Object tmp = mvcContext.getValue(ROUTE_LENGTHS_KEY);
+		if (tmp != null) {
+			routeDurations = (int[]) tmp;
+		}
+
+		tmp = mvcContext.getValue(ROUTE_TIMES_KEY);
+		if (tmp != null) {
+			routeTimes = (int[]) tmp;
+		}
+
+		tmp = mvcContext.getValue(ROUTE_LABELS_KEY);
+		if (tmp != null) {
+			source = (String[]) tmp;
+		}
+
+		// Builds the list for route type 0 from raw numbers: ROUTE_LENGTHS_KEY holds distances and
+		// ROUTE_TIMES_KEY durations in seconds, both formatted here.
+		Container routePanel = new ToggleWidget(101, true, 3);
+		int dpadStyle = ((DisplayCanvas) GraphicsFactory.canvas).getInputMode();
+		int length = ((RoutePlanningSizes) model).routeListBottomPadding.intValue();
+		int width = ((RoutePlanningSizes) model).routeListSidePadding.intValue();
+		Container timePanel;
+		if (dpadStyle == 1) {
+			timePanel = new ToggleWidget(101, false, 3);
+			timePanel.setPadding(width, 0, width, length);
+			timePanel.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+		}
+		else {
+			timePanel = new ToggleWidget(101, true, 17);
+			timePanel.setPadding(width, 0, width, length);
+			timePanel.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
+			timePanel.getStyle().put(-10000011, IconResources.TOUCH_OVERLAY);
+			MinSizeWidget upArrow = UiFactory.createSpacer(0);
+			// The same 23/25 share as in the names panel. For example, a width of 500 gives 460.
+			int delta2 = ((RoutePlanningSizes) model).mapPanelWidth.intValue() * 23 / 25;
+			upArrow.getStyle().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
+					new RouteValueProviderB(this, delta2)));
+			upArrow.getStyle().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
+					new RouteValueProviderC(this)));
+			upArrow.setFillColor(-5197648);
+			timePanel.add(upArrow);
+
+			MinSizeWidget downArrow = UiFactory.createSpacer(0);
+			downArrow.getStyle().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
+					new RouteListSpacerHeightProvider(this, length)));
+			timePanel.add(downArrow);
+		}
+
+		timePanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+		timePanel.getStyle().put(-10000004, ((RoutePlanningSizes) model).routeListX);
+		timePanel.getStyle().put(-10000005, ((RoutePlanningSizes) model).routeListY);
+		timePanel.setItemGap(Skin.getInstance().getDimension(11));
+		if (routeDurations != null
+				&& routeTimes != null
+				&& routeDurations.length > 0
+				&& routeTimes.length > 0) {
+			// map the seconds to milliseconds
+			long[] tmpTime = new long[routeTimes.length];
+			for (int i = 0; i < tmpTime.length; i++) {
+				// For example, 125 seconds becomes 125000 milliseconds before formatDuration.
+				tmpTime[i] = routeTimes[i] * 1000;
+			}
+
+			FontMetrics labelFont = Skin.getInstance().getImage(31);
+			int padding0 = Skin.getInstance().getDimension(0);
+			int selectedRoute = mvcContext.getInt(SELECTED_ROUTE_KEY);
+			FontMetrics smallFont = Skin.getInstance().getImage(32);
+			FontMetrics largeFont = Skin.getInstance().getImage(33);
+			FontMetrics mediumFont = Skin.getInstance().getImage(51);
+			int padding8 = Skin.getInstance().getDimension(8);
+			int labelTopPadding = ((RoutePlanningSizes) model).routeLabelTopPadding.intValue();
+			int valueBottomPadding = ((RoutePlanningSizes) model).routeValueBottomPadding.intValue();
+			LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
+			// Preference 1 supplies the unit code passed to formatDistance.
+			int unit = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
+			String tmpStr;
+
+			EventHandler2 rowWidth;
+			if (routeDurations.length != 1 && routeDurations.length != 2) {
+				rowWidth = ((RoutePlanningSizes) model).narrowRowWidth;
+			}
+			else {
+				rowWidth = ((RoutePlanningSizes) model).rowWidth;
+			}
+
+			EventHandler2 valueFocused;
+			EventHandler2 labelFocused;
+			EventHandler2 valueNormal;
+			EventHandler2 labelNormal;
+			if (routeDurations.length != 1 && dpadStyle != 2) {
+				labelFocused = Styles.ROUTE1_LABEL_FOCUSED;
+				labelNormal = Styles.ROUTE1_LABEL;
+				valueFocused = Styles.ROUTE1_VALUE_FOCUSED;
+				valueNormal = Styles.ROUTE1_VALUE;
+			}
+			else {
+				labelFocused = Styles.ROUTE1_WIDE_LABEL_FOCUSED;
+				labelNormal = Styles.ROUTE1_WIDE_LABEL;
+				valueFocused = Styles.ROUTE1_WIDE_VALUE_FOCUSED;
+				valueNormal = Styles.ROUTE1_WIDE_VALUE;
+			}
+
+			ToggleWidget item = new ToggleWidget(0, true, 3);
+			AlignedLabel ic1Address = UiFactory.createLabel(105, formatter.formatDistance(
+					(long) routeDurations[0], unit));
+			ic1Address.getStyle().put(-10000000, rowWidth);
+			ic1Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+			ic1Address.getStyle().put(-10000006, labelFocused);
+			ic1Address.setAlignment(1);
+			ic1Address.setFont(labelFont);
+			ic1Address.setSpacing(padding0, padding0);
+			ic1Address.setPadding(0, labelTopPadding, 0, 0);
+			ic1Address.setTouchListener(this);
+			item.add(ic1Address);
+
+			tmpStr = formatter.formatDuration(tmpTime[0]);
+			AlignedLabel ic1Time = UiFactory.createLabel(107, tmpStr);
+			ic1Time.getStyle().put(-10000000, rowWidth);
+			ic1Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+			ic1Time.setAlignment(3);
+			if (selectedRoute == 0) {
+				// three routes with a long text get the smaller font
+				if (routeDurations.length >= 3 && tmpStr.length() > 6) {
+					ic1Time.setFont(mediumFont);
+				}
+				else {
+					ic1Time.setFont(largeFont);
+				}
+				ic1Time.setSpacing(padding0, padding0);
+				ic1Time.getStyle().put(-10000007, valueFocused);
+				ic1Address.getStyle().put(-10000007, labelFocused);
+			}
+			else {
+				ic1Time.setFont(smallFont);
+				ic1Time.setSpacing(padding8, padding8);
+				ic1Time.getStyle().put(-10000007, valueNormal);
+				ic1Address.getStyle().put(-10000007, labelNormal);
+			}
+			// Unlike the names panel, the value labels here get 10 on each side.
+			ic1Time.setPadding(10, 0, 10, valueBottomPadding);
+			ic1Time.setSelectable(true);
+			ic1Time.getStyle().put(-10000006, valueFocused);
+			ic1Time.setTouchListener(this);
+			item.add(ic1Time);
+			timePanel.add(item);
+
+			// Second route row, if there is one
+			if (routeDurations.length > 1) {
+				EventHandler2 valueFocused2;
+				EventHandler2 labelNormal2;
+				EventHandler2 rowWidth2;
+				EventHandler2 valueNormal2;
+				EventHandler2 labelFocused2;
+
+				if (dpadStyle == 1) {
+					if (routeDurations.length == 2) {
+						labelNormal2 = Styles.ROUTE2_LABEL;
+						labelFocused2 = Styles.ROUTE2_LABEL_FOCUSED;
+						valueFocused2 = Styles.ROUTE2_VALUE_FOCUSED;
+						valueNormal2 = Styles.ROUTE2_VALUE;
+						rowWidth2 = ((RoutePlanningSizes) model).rowWidth;
+					}
+					else {
+						labelNormal2 = Styles.ROUTE2_MIDDLE_LABEL;
+						labelFocused2 = Styles.ROUTE2_MIDDLE_LABEL_FOCUSED;
+						valueFocused2 = Styles.ROUTE2_MIDDLE_VALUE_FOCUSED;
+						valueNormal2 = Styles.ROUTE2_MIDDLE_VALUE;
+						rowWidth2 = ((RoutePlanningSizes) model).narrowRowWidth;
+					}
+				}
+				else {
+					labelNormal2 = Styles.ROUTE2_WIDE_LABEL;
+					labelFocused2 = Styles.ROUTE2_WIDE_LABEL_FOCUSED;
+					valueFocused2 = Styles.ROUTE2_WIDE_VALUE_FOCUSED;
+					valueNormal2 = Styles.ROUTE2_WIDE_VALUE;
+					rowWidth2 = ((RoutePlanningSizes) model).rowWidth;
+				}
+				ToggleWidget item2 = new ToggleWidget(0, true, 3);
+				AlignedLabel ic2Address = UiFactory.createLabel(108, formatter.formatDistance(
+						(long) routeDurations[1], unit));
+				ic2Address.getStyle().put(-10000000, rowWidth2);
+				ic2Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+				ic2Address.getStyle().put(-10000006, labelFocused2);
+				ic2Address.setAlignment(1);
+				ic2Address.setFont(labelFont);
+				ic2Address.setSpacing(padding0, padding0);
+				ic2Address.setPadding(0, labelTopPadding, 0, 0);
+				ic2Address.setTouchListener(this);
+				item2.add(ic2Address);
+				tmpStr = formatter.formatDuration(tmpTime[1]);
+				AlignedLabel ic2Time = UiFactory.createLabel(110, tmpStr);
+				ic2Time.getStyle().put(-10000000, rowWidth2);
+				ic2Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+				ic2Time.setAlignment(3);
+				if (selectedRoute == 1) {
+					if (routeDurations.length >= 3 && tmpStr.length() > 6) {
+						ic2Time.setFont(mediumFont);
+					}
+					else {
+						ic2Time.setFont(largeFont);
+					}
+					ic2Time.setSpacing(padding0, padding0);
+					ic2Time.getStyle().put(-10000007, valueFocused2);
+					ic2Address.getStyle().put(-10000007, labelFocused2);
+				}
+				else {
+					ic2Time.setFont(smallFont);
+					ic2Time.setSpacing(padding8, padding8);
+					ic2Time.getStyle().put(-10000007, valueNormal2);
+					ic2Address.getStyle().put(-10000007, labelNormal2);
+				}
+				ic2Time.setPadding(10, 0, 10, valueBottomPadding);
+				ic2Time.setSelectable(true);
+				ic2Time.getStyle().put(-10000006, valueFocused2);
+				ic2Time.setTouchListener(this);
+				item2.add(ic2Time);
+				timePanel.add(item2);
+			}
+
+			if (routeDurations.length > 2) {
+				// Third entry for routes
+				EventHandler2 valueFocused3;
+				EventHandler2 labelNormal3;
+				EventHandler2 rowWidth3;
+				EventHandler2 valueNormal3;
+				EventHandler2 labelFocused3;
+				if (dpadStyle == 1) {
+					rowWidth3 = ((RoutePlanningSizes) model).narrowRowWidth;
+					labelNormal3 = Styles.ROUTE3_LABEL;
+					labelFocused3 = Styles.ROUTE3_LABEL_FOCUSED;
+					valueFocused3 = Styles.ROUTE3_VALUE_FOCUSED;
+					valueNormal3 = Styles.ROUTE3_VALUE;
+				}
+				else {
+					rowWidth3 = ((RoutePlanningSizes) model).rowWidth;
+					labelNormal3 = Styles.ROUTE3_WIDE_LABEL;
+					labelFocused3 = Styles.ROUTE3_WIDE_LABEL_FOCUSED;
+					valueFocused3 = Styles.ROUTE3_WIDE_VALUE_FOCUSED;
+					valueNormal3 = Styles.ROUTE3_WIDE_VALUE;
+				}
+				ToggleWidget item3 = new ToggleWidget(0, true, 3);
+				AlignedLabel ic3Address = UiFactory.createLabel(111, formatter.formatDistance(
+						(long) routeDurations[2], unit));
+				ic3Address.getStyle().put(-10000000, rowWidth3);
+				ic3Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+				ic3Address.getStyle().put(-10000006, labelFocused3);
+				ic3Address.setAlignment(1);
+				ic3Address.setFont(labelFont);
+				ic3Address.setSpacing(padding0, padding0);
+				ic3Address.setPadding(0, labelTopPadding, 0, 0);
+				ic3Address.setTouchListener(this);
+				item3.add(ic3Address);
+				tmpStr = formatter.formatDuration(tmpTime[2]);
+				AlignedLabel ic3Time = UiFactory.createLabel(113, tmpStr);
+				ic3Time.getStyle().put(-10000000, rowWidth3);
+				ic3Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+				ic3Time.setAlignment(3);
+				if (selectedRoute == 2) {
+					if (routeDurations.length >= 3 && tmpStr.length() > 6) {
+						ic3Time.setFont(mediumFont);
+					}
+					else {
+						ic3Time.setFont(largeFont);
+					}
+					ic3Time.setSpacing(padding0, padding0);
+					ic3Time.getStyle().put(-10000007, valueFocused3);
+					ic3Address.getStyle().put(-10000007, labelFocused3);
+				}
+				else {
+					ic3Time.setFont(smallFont);
+					ic3Time.setSpacing(padding8, padding8);
+					ic3Time.getStyle().put(-10000007, valueNormal3);
+					ic3Address.getStyle().put(-10000007, labelNormal3);
+				}
+				ic3Time.setPadding(10, 0, 10, valueBottomPadding);
+				ic3Time.setSelectable(true);
+				ic3Time.getStyle().put(-10000006, valueFocused3);
+				ic3Time.setTouchListener(this);
+				item3.add(ic3Time);
+				timePanel.add(item3);
+			}
+			// Same wrapping as in the names panel. ROUTE_LABELS_KEY must hold at least one label
+			// for the bar.
+			if (dpadStyle == 1) {
+				routePanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+				routePanel.getStyle().put(-10000004, ((RoutePlanningSizes) model).routeListX);
+				routePanel.getStyle().put(-10000005, ((RoutePlanningSizes) model).routeListY);
+				timePanel.setFocusIndex(0);
+				routePanel.add(timePanel);
+				// the sliding bar is only shown for the DPAD case
+				routePanel.add(createSlidingBar(routeDurations.length, 0, source[0]));
+			}
+			else {
+				routePanel = timePanel;
+			}
+		}
+		else {
+			routePanel = dpadStyle == 2 ? timePanel : null;
+		}
+
+		return routePanel;
+	}
+
+	/**
+	 * Type 0 selections go to SELECTED_ROUTE_KEY and all others to SELECTED_BUS_KEY.
+	 */
+	private Integer getRouteIndexKey() {
+		return mvcContext.getInt(ROUTE_TYPE_KEY) == 0 ? SELECTED_ROUTE_KEY : SELECTED_BUS_KEY;
+	}
+
+	/**
+	 * The bar is created with id 140, which refreshRouteStyles searches for when replacing it.
+	 */
+	private CitizenSlidingBar createSlidingBar(int slots, int selected, String name) {
+		// Create panning/sliding bar for DPAD case;
+		CitizenSlidingBar csb = new CitizenSlidingBar(140, name, slots, selected, 5000L);
+		csb.getStyle().put(-10000000, ((RoutePlanningSizes) model).slidingBarWidth);
+		csb.getStyle().put(-10000001, ((RoutePlanningSizes) model).slidingBarHeight);
+		csb.setAlignment(4);
+		csb.setFont(Skin.getInstance().getImage(1014));
+		int padding1 = Skin.getInstance().getDimension(0);
+		csb.setSpacing(padding1, padding1);
+		csb.setAnimated(true);
+		return csb;
+	}
+
+	/**
+	 * Joins the name, the first address line and optionally the region (when b is set) with ", ".
+	 * Parsed type 6, the type isCurrentLocation tests for, returns the none label instead. A null
+	 * address gives an empty string.
+	 */
+	private String formatAddress(Address a, boolean b) {
+		StringBuffer sb = new StringBuffer();
+		if (a != null) {
+			ParsedAddress pa = a.getParsedAddress();
+			if (pa.getType() == 6) {
+				return getNoneLabel();
+			}
+			String poiName = null;
+			String name = a.getLabel();
+			if (name != null
+					&& name.trim().length() > 0) {
+				poiName = name.trim();
+				sb.append(poiName);
+			}
+			// Without a label of its own, the POI place name is used, and the place's address
+			// replaces the parsed address for the following lines.
+			if (poiName == null && a.getPoi() != null
+					&& a.getPoi().getPlace() != null) {
+				pa = a.getPoi().getPlace().getPlaceAddress();
+				String placeName = a.getPoi().getPlace().getPlaceName();
+				if (placeName != null
+						&& placeName.trim().length() > 0) {
+					poiName = placeName.trim();
+					sb.append(poiName);
+				}
+			}
+			if (pa != null) {
+				String line2 = null;
+				if (pa != null) {
+					if (pa.getType() == 6) {
+						line2 = getNoneLabel();
+					}
+					else {
+						line2 = pa.getFirstLine();
+					}
+				}
+				else {
+					line2 = "";
+				}
+				line2 = line2.trim();
+				// The first line is skipped when it is blank or equals the name ignoring case, so
+				// a name is not shown twice.
+				if (line2 != null
+						&& (line2.trim().length() > 0
+								&& !line2.equalsIgnoreCase(poiName))) {
+					if (sb.length() > 0) {
+						sb.append(", ").append(line2);
+					}
+					else {
+						sb.append(line2);
+					}
+				}
+				// The region is added only when b is true. The summary panel passes false, and the
+				// start and end texts pass true.
+				line2 = ResourceManager.getInstance().getConverter().formatRegion(pa);
+				if (line2 != null && line2.trim().length() > 0 && b) {
+					if (sb.length() > 0) {
+						sb.append(", ").append(line2);
+					}
+					else {
+						sb.append(line2);
+					}
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * true checks the origin and false the destination. Either counts as the current location when
+	 * its parsed type is 6.
+	 */
+	private boolean isCurrentLocation(boolean b) {
+		Address a;
+		if (b) {
+			a = (Address) mvcContext.getValue(ORIGIN_KEY);
+		}
+		else {
+			a = (Address) mvcContext.getValue(DESTINATION_KEY);
+		}
+		ParsedAddress pa = a.getParsedAddress();
+		return pa != null && pa.getType() == 6;
+	}
+
+	// Builds the summary of the route preference and, when requested, its selected options
+	private String buildAddressSummary(boolean b, boolean b2) {
+		StringBuffer summary = new StringBuffer();
+		PreferenceStore p = ((MiscDao) MiscDao.getInstance()).getPreferences();
+		PreferenceValue pref = null;
+		PreferenceValue driving;
+		// With b2 the text is preference 0 plus its options from preference 15; without it, only
+		// preference 110 and no options.
+		if (b2) {
+			driving = p.getPreference(0);
+			pref = p.getPreference(15);
+		}
+		else {
+			driving = p.getPreference(110);
+		}
+		if (driving != null) {
+			summary.append(getPreferenceLabel(driving));
+		}
+		// Options are listed only when preference 15 differs from its default, and a selected
+		// value of 7 adds nothing.
+		if (pref != null && !p.isDefault(15)) {
+			if (driving.selectedValue == 7) {
+				summary.append("");
+			} else {
+				String[] prefvalues = pref.optionLabels;
+				boolean[] selections = getSelectedFlags(pref);
+				// With b, each selected option's label follows ", ", but only for indices within
+				// the label array. Without b, plusText is appended once if any option is selected.
+				for (int i = 0; i < selections.length; i++) {
+					if (b) {
+						if (prefvalues != null && i < prefvalues.length
+								&& selections[i]) {
+							summary.append(", ").append(prefvalues[i]);
+						}
+					} else if (selections[i]) {
+						summary.append(plusText);
+						break;
+					}
+				}
+			}
+		}
+		return summary.toString();
+	}
+
+	/**
+	 * Variant of createRouteOptionsPanel for the detail and timer pages. It spans fullWidth with
+	 * altTabWidth tabs and uses icon mode 3 for both tabs from the start.
+	 */
+	private Container createRouteOptionsPanelAlt() {
+		ToggleWidget ww = new ToggleWidget(132, false);
+		ZoomWidget zw = new ZoomWidget(0);
+		int padding1 = Skin.getInstance().getDimension(0);
+		int padding2 = Skin.getInstance().getDimension(20);
+		int separator = ((RoutePlanningSizes) model).iconGap.intValue();
+		int s = ((RoutePlanningSizes) model).tabHeight.intValue() / 9;
+
+		String title = ResourceManager.getInstance().getStringSource().getString(30135, "nav");
+		IconTextWidget cw = new IconTextWidget(133, title);
+		cw.getStyle().put(-10000006, Styles.TAB_ACTIVE);
+		cw.getStyle().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
+		cw.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		cw.setSpacing(padding2, padding1);
+		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 3);
+		cw.setFont(Skin.getInstance().getImage(1018));
+		cw.setIconGap(separator);
+		cw.setCommandListener(this);
+		cw.setPadding(-1, s, -1, -1);
+
+		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
+		IconTextWidget ctw = new IconTextWidget(134, title);
+		ctw.getStyle().put(-10000006, Styles.TAB_ACTIVE);
+		ctw.getStyle().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
+		ctw.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		ctw.setSpacing(padding2, padding1);
+		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 3);
+		ctw.setFont(Skin.getInstance().getImage(1018));
+		ctw.setIconGap(separator);
+		ctw.setCommandListener(this);
+		ctw.setPadding(-1, s, -1, -1);
+
+		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
+			ctw.getStyle().put(-10000007, Styles.TAB_INACTIVE);
+			ctw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+			cw.getStyle().put(-10000007, Styles.TAB_ACTIVE);
+			cw.setSpacing(padding2, padding2);
+			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
+			cw.getStyle().remove(-10000009);
+			Menu2 pb = UiFactory.createMenu();
+			pb.addItem("", 1025013);
+			ctw.setSelectable(true);
+			ctw.setMenu(pb, 1);
+		}
+		else {
+			cw.getStyle().put(-10000007, Styles.TAB_INACTIVE);
+			cw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+			ctw.getStyle().put(-10000007, Styles.TAB_ACTIVE);
+			ctw.setSpacing(padding2, padding2);
+			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
+			ctw.getStyle().remove(-10000009);
+			Menu2 pb = UiFactory.createMenu();
+			pb.addItem("", 1025012);
+			cw.setSelectable(true);
+			cw.setMenu(pb, 1);
+		}
+
+		zw.getStyle().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
+		zw.getStyle().put(-10000005, ((RoutePlanningSizes) model).optionsPanelY);
+		zw.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		zw.getStyle().put(-10000001, ((RoutePlanningSizes) model).optionsPanelHeight);
+		zw.getStyle().put(-10000006, Styles.OPTIONS_PANEL);
+		zw.getStyle().put(-10000007, Styles.OPTIONS_PANEL);
+		zw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+
+		ww.getStyle().put(1200001, new TriangleProvider(33));
+		ww.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		ww.add(cw);
+
+		// Same as the main tab bar but based on altTabWidth. For example, 300 gives 30.
+		int delta = ((RoutePlanningSizes) model).altTabWidth.intValue() / 10;
+		MinSizeWidget sw = UiFactory.createSpacer(0);
+		sw.getStyle().put(-10000000,
+				new EventHandler2(BoxingCache.valueOf(0),
+						new AltTabDividerWidthProvider(this, delta)));
+		ww.add(sw);
+		ww.add(ctw);
+		zw.add(ww);
+		return zw;
+	}
+
+	@Override
+	protected final int onCommand(int command, CoreMessage message) {
+		// -1 is returned whenever the tapped row is already the selected route, or the event is
+		// not a kind-1 payload of type 3, so no state transition happens.
+		int nextState = -1;
+
+		switch (message.eventType) {
+		case 3:
+			// Any type-3 event while the hint countdown is visible calls getLastRun on it first,
+			// before the tap itself is examined.
+			if (mvcContext.currentState == 24020
+					&& routeWidget != null && routeWidget.isShowing()) {
+				routeWidget.getLastRun();
+			}
+			if (message.source != null
+					&& message.payload.kind == 1) {
+				switch (message.source.getId()) {
+				case 105:
+				case 107:
+					// Row ids 105/107, 108/110 and 111/113 map to route index 0, 1 and 2. The same
+					// ids are assigned in both route list builders and looked up in handleEvent
+					// and refreshRouteStyles, so they must change together. The index is written
+					// to whichever key getRouteIndexKey picks for the current route type.
+					if (mvcContext.getInt(getRouteIndexKey()) != 0) {
+						mvcContext.putBoolean(ROUTE_DIRTY_KEY, true);
+						mvcContext.putInt(getRouteIndexKey(), 0);
+						// The new index and ROUTE_DIRTY_KEY are stored before 1025003 is returned.
+						// On the next 24020/24021 event, handleEvent then restyles the existing
+						// rows instead of rebuilding them.
+						nextState = 1025003;
+					}
+					break;
+				case 108:
+				case 110:
+					if (mvcContext.getInt(getRouteIndexKey()) != 1) {
+						mvcContext.putBoolean(ROUTE_DIRTY_KEY, true);
+						mvcContext.putInt(getRouteIndexKey(), 1);
+						nextState = 1025003;
+					}
+					break;
+				case 111:
+				case 113:
+					if (mvcContext.getInt(getRouteIndexKey()) != 2) {
+						mvcContext.putBoolean(ROUTE_DIRTY_KEY, true);
+						mvcContext.putInt(getRouteIndexKey(), 2);
+						nextState = 1025003;
+					}
+					break;
+				default:
+					break;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		return nextState;
+	}
+
+	@Override
+	protected final ContainerWidget showTransientView(int state) {
+		ContainerWidget result;
+		switch (state) {
+		// Yes/no dialog. Yes sends 1001036 and No sends 1001002. Both buttons report to this page.
+		case -2147459624: {
+			// Create a generic menu container.
+			result = UiFactory.createContainerWidget(state);
+			// Init container's child widgets
+			ToggleWidget mfrWidget = UiFactory.createStack(-1, true);
+			ToggleWidget mtypeWidget = UiFactory.createContainer(-1, true, 3);
+			ToggleWidget imageWidget = UiFactory.createContainer(-1, true, 3);
+			ToggleWidget yesOrNoWidget = UiFactory.createContainer(-1, true, 3);
+			ToggleWidget optionsWidget = UiFactory.createContainer(-1, false, 3);
+
+			// Init and associate resources
+			mtypeWidget.getStyle().put(-10000006, Styles.DIALOG_MESSAGE_PANEL);
+			mtypeWidget.getStyle().put(-10000007, Styles.DIALOG_MESSAGE_PANEL);
+			optionsWidget.getStyle().put(-10000007, Styles.DIALOG_BUTTON_PANEL);
+			optionsWidget.getStyle().put(-10000006, Styles.DIALOG_BUTTON_PANEL);
+			optionsWidget.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogButtonPanelHeight);
+			mfrWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			mtypeWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			imageWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			yesOrNoWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			optionsWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+
+			// Hierarchy
+			mtypeWidget.add(imageWidget);
+			mtypeWidget.add(yesOrNoWidget);
+			mfrWidget.add(mtypeWidget);
+			mfrWidget.add(optionsWidget);
+			((ContainerWidget) result).setContent(mfrWidget);
+
+			MinSizeWidget spacerback = UiFactory.createSpacer(0);
+			spacerback.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
+			imageWidget.add(spacerback);
+
+			RichTextWidget mfr = UiFactory.createRichText(-1,
+					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
+			mfr.setPadding(0, 0, 0, 0);
+			mfr.setTextAlignment((byte) 1);
+			mfr.setTextFont(Skin.getInstance().getImage(1024));
+			imageWidget.add(mfr);
+
+			MinSizeWidget spacerback1 = UiFactory.createSpacer(0);
+			spacerback1.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
+			imageWidget.add(spacerback1);
+
+			RichTextWidget routeType = UiFactory.createRichText(-1,
+					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
+			routeType.setPadding(0, 0, 0, 0);
+			routeType.setTextAlignment((byte) 1);
+			routeType.setTextFont(Skin.getInstance().getImage(1003));
+			routeType.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			yesOrNoWidget.add(routeType);
+
+			MinSizeWidget spacerback2 = UiFactory.createSpacer(0);
+			spacerback2.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
+			yesOrNoWidget.add(spacerback2);
+
+			RichTextWidget routeTypeContent = UiFactory.createRichText(-1,
+					ResourceManager.getInstance().getStringSource().getString(30151, "nav"));
+			routeTypeContent.setPadding(0, 0, 0, 0);
+			routeTypeContent.setTextFont(Skin.getInstance().getImage(8));
+			routeTypeContent.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogImageWidth);
+			yesOrNoWidget.add(routeTypeContent);
+
+			MinSizeWidget spacerback3 = UiFactory.createSpacer(0);
+			spacerback3.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
+			yesOrNoWidget.add(spacerback3);
+
+			String menuYes = ResourceManager.getInstance().getStringSource().getString(30147, "nav");
+			IconLabel menuYesWidget = UiFactory.getInstance().createButton(0, menuYes);
+			menuYesWidget.setFont(Skin.getInstance().getImage(1002));
+			menuYesWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
+			Menu2 menu = UiFactory.createMenu();
+			menu.addItem("", 1001036);
+			menuYesWidget.setMenu(menu, 1);
+			menuYesWidget.setCommandListener(this);
+
+			String menuNo = ResourceManager.getInstance().getStringSource().getString(30148, "nav");
+			IconLabel menuNoWidget = UiFactory.getInstance().createButton(0, menuNo);
+			menuNoWidget.setFont(Skin.getInstance().getImage(1002));
+			menuNoWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
+			Menu2 menu1 = UiFactory.createMenu();
+			menu1.addItem("", 1001002);
+			menuNoWidget.setMenu(menu1, 1);
+			menuNoWidget.setCommandListener(this);
+
+			MinSizeWidget buttonGap = UiFactory.createSpacer(0);
+			buttonGap.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogButtonGap);
+
+			optionsWidget.add(menuYesWidget);
+			optionsWidget.add(buttonGap);
+			optionsWidget.add(menuNoWidget);
+			break;
+		}
+		// Dialog titled with ROUTE_TITLE_KEY and a single item sending 1001001.
+		case -2147459622: {
+			String addressTitle = mvcContext.getString(ROUTE_TITLE_KEY);
+			Menu2 menu = UiFactory.createMenu();
+			menu.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"),
+					1001001);
+			PopupDialog addressDialog = UiFactory.getInstance().createDialog(state,
+					addressTitle, menu);
+			result = addressDialog;
+			addressDialog.setCommandListener(this);
+			break;
+		}
+		default:
+			result = super.showTransientView(state);
+			break;
+		}
+		return result;
+	}
+
+	@Override
+	public final void onLayout(Widget widget, int l, int t, int r, int b) {
+		super.onLayout(widget, l, t, r, b);
+
+		int state = mvcContext.currentState;
+		// Every layout pass on these three map states rebuilds the whole panel through
+		// createPanel. Any state kept only inside those widgets is lost on relayout unless it is
+		// also held in mvcContext.
+		if (state == 24002
+				|| state == 24021
+				|| state == 24020) {
+			createPanel(mvcContext.currentState);
+		}
+	}
+
+	@Override
+	public final void showMapPage(CitizenMapController map, int service) {
+		// Services 1 and 2 both set up the map view, and any other value does nothing.
+		switch (service) {
+		case 1:
+			initMapView(map);
+			break;
+		case 2:
+			initMapView(map);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void onMapEvent(CitizenMapController citizenMapController, CoreMessage message) {
+		// The hint countdown gets getLastRun before the event reaches the map logic in the
+		// superclass.
+		if (mvcContext.currentState == 24020
+				&& routeWidget != null && routeWidget.isShowing()) {
+			routeWidget.getLastRun();
+		}
+		super.onMapEvent(citizenMapController, message);
+	}
+
+	@Override
+	protected final boolean canPrepareModel(int state, int command) {
+		// Always true. The switch only records side effects in mvcContext and settings.
+		boolean isOk = true;
+		switch (state) {
+		case 24002:
+		case 24020:
+		case 24021: {
+			int routeType = mvcContext.getInt(ROUTE_TYPE_KEY);
+			// Only the inactive tab carries a command: 1025012 switches to route type 0 and
+			// 1025013 to type 1. The new type is stored both in mvcContext and in settings entry
+			// 1035, so it survives beyond this page. Repeating the command for the type already
+			// active changes nothing.
+			if (command == 1025012 && routeType != 0) {
+				mvcContext.putInt(ROUTE_TYPE_KEY, 0);
+				mvcContext.putBoolean(ROUTE_MODIFIED_KEY, true);
+				MiscDao.getInstance().getSettings().putInt(1035, 0);
+				// The break skips the 1025006 reset check, so a type switch and a reset never
+				// happen in one call.
+				break;
+			}
+			if (command == 1025013 && routeType != 1) {
+				mvcContext.putInt(ROUTE_TYPE_KEY, 1);
+				mvcContext.putBoolean(ROUTE_MODIFIED_KEY, true);
+				MiscDao.getInstance().getSettings().putInt(1035, 1);
+				break;
+			}
+			// 1025006 is the command of the route button built in createRouteSummaryPanel.
+			if (command == 1025006) {
+				mvcContext.putBoolean(ROUTE_RESET_KEY, true);
+			}
+			break;
+		}
+		case 24018:
+		case 24019: {
+			// 1025008 comes from the origin item and 1025009 from the destination item on the
+			// detail page. ROUTE_OPTION_KEY records which of the two was chosen.
+			if (command == 1025008) {
+				mvcContext.putBoolean(ROUTE_OPTION_KEY, true);
+			}
+			else if (command == 1025009) {
+				mvcContext.putBoolean(ROUTE_OPTION_KEY, false);
+			}
+			else if (command == 1025014) {
+				// 1025014 comes from the swap button and exchanges the two endpoints, including a
+				// null on either side.
+				Address a1 = (Address) mvcContext.getValue(ORIGIN_KEY);
+				Address a2 = (Address) mvcContext.getValue(DESTINATION_KEY);
+				mvcContext.putValue(ORIGIN_KEY, a2);
+				mvcContext.putValue(DESTINATION_KEY, a1);
+			}
+			// The type-switch rules also run here after the endpoint commands, because the detail
+			// page carries the alternative tab bar.
+			int routeType = mvcContext.getInt(ROUTE_TYPE_KEY);
+			if (command == 1025012 && routeType != 0) {
+				mvcContext.putInt(ROUTE_TYPE_KEY, 0);
+				mvcContext.putBoolean(ROUTE_MODIFIED_KEY, true);
+				MiscDao.getInstance().getSettings().putInt(1035, 0);
+				break;
+			}
+			if (command == 1025013 && routeType != 1) {
+				mvcContext.putInt(ROUTE_TYPE_KEY, 1);
+				mvcContext.putBoolean(ROUTE_MODIFIED_KEY, true);
+				MiscDao.getInstance().getSettings().putInt(1035, 1);
+			}
+			break;
+		}
+		default:
+			break;
+		}
+		return isOk;
+	}
+
+	@Override
+	protected final boolean handleEvent(int state, CommandSet cmdSet) {
+		boolean r;
+		switch (state) {
+		case 24002: {
+			createPanel(state);
+			r = true;
+			break;
+		}
+		case 24018:
+			CitizenMapController.getInstance().dismissPopups();
+			r = updateSummaryWidgets(cmdSet);
+			break;
+		case 24019:
+			CitizenMapController.getInstance().dismissPopups();
+			r = updateSummaryWidgets(cmdSet);
+			break;
+		case 24020:
+			// A dirty flag means only the selection changed, so the rows are restyled in place and
+			// the panel is not rebuilt. Nothing here clears the flag.
+			if (mvcContext.getBoolean(ROUTE_DIRTY_KEY)) {
+				refreshRouteStyles();
+			} else {
+				createPanel(state);
+			}
+			r = true;
+			break;
+		case 24021:
+			if (mvcContext.getBoolean(ROUTE_DIRTY_KEY)) {
+				refreshRouteStyles();
+			} else {
+				createPanel(state);
+			}
+			r = true;
+			break;
+		default:
+			r = false;
+			break;
+		}
+		return r;
+	}
+
+	@Override
+	protected final boolean updateSummaryWidgets(CommandSet cmdSet) {
+		// Each summary item is optional and refreshed only if present in the command set. Always
+		// returns true.
+		AddressListItem2 start = (AddressListItem2) cmdSet.findItem(125);
+		AddressListItem2 end = (AddressListItem2) cmdSet.findItem(126);
+		AddressListItem2 options = (AddressListItem2) cmdSet.findItem(127);
+		AddressListItem2 preference = (AddressListItem2) cmdSet.findItem(128);
+		AddressListItem2 preferenceOnly = (AddressListItem2) cmdSet.findItem(138);
+		AddressListItem2 vehicle = (AddressListItem2) cmdSet.findItem(141);
+		if (start != null) {
+			start.setValueText(getStartAddressText());
+			start.requestLayout();
+		}
+		if (end != null) {
+			end.setValueText(getEndAddressText());
+			end.requestLayout();
+		}
+		if (options != null) {
+			options.setValueText(buildAddressSummary(true, true));
+			options.requestLayout();
+		}
+		if (preferenceOnly != null) {
+			preferenceOnly.setValueText(buildAddressSummary(true, false));
+			preferenceOnly.requestLayout();
+		}
+		if (preference != null) {
+			preference.setValueText(getRoutePrefText());
+			preference.requestLayout();
+		}
+		if (vehicle != null) {
+			vehicle.setValueText(getOptionText());
+			vehicle.requestLayout();
+		}
+		return true;
+	}
+
+	@Override
+	protected final boolean handleEvent(CoreMessage event) {
+		// In the two map states, a tap on any route row schedules a RouteSelectionRefreshTask on
+		// the UI thread. The event is always passed on to the superclass afterwards.
+		switch (mvcContext.currentState) {
+		case 24020:
+		case 24021:
+			if (event.eventType == 3
+					&& event.source != null) {
+				MessagePayload payload = event.payload;
+				if (payload != null
+						&& payload.kind == 1) {
+					switch (event.source.getId()) {
+					case 105:
+					case 107:
+					case 108:
+					case 110:
+					case 111:
+					case 113:
+						((DisplayCanvas) GraphicsFactory.canvas).runOnUiThread2(new RouteSelectionRefreshTask(
+								this));
+						break;
+					default:
+						break;
+					}
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		return super.handleEvent(event);
+	}
+
+	@Override
+	protected final CommandSet createPanel(int state) {
+		CommandSet panel;
+		switch (state) {
+		// A timer panel holding only the alternative tab bar.
+		case -2147459626: {
+			TimerPanel timerPanel = UiFactory.createTimerPanel(-2147459626, true);
+			panel = timerPanel;
+			timerPanel.getTotalTimer().add(createRouteOptionsPanelAlt());
+			break;
+		}
+		case 24002:
+			panel = createRouteOptions(24002);
+			break;
+		// Entering 24018 reports the route-setting entry to AppDispatcher before the page is
+		// built. 24019 builds the same page without it.
+		case 24018:
+			AppDispatcher.enter_route_setting();
+			panel = createRouteDetailPage(24018);
+			break;
+		case 24019:
+			panel = createRouteDetailPage(24019);
+			break;
+		case 24020: {
+			panel = UiFactory.getInstance().createMapScreen(24020);
+			CitizenMapController page = CitizenMapController.getInstance();
+			page.setController((MapController) this);
+			page.addWidget(createRouteOptionsPanel());
+			page.addWidget(createRouteSummaryPanel());
+			Container routePanel;
+			if (mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY) == 0) {
+				routePanel = createRouteTimesPanel();
+			}
+			else {
+				routePanel = createRouteNamesPanel();
+			}
+			if (routePanel != null) {
+				page.addWidget(routePanel);
+			}
+			Widget titleLabel = createTitleLabel();
+			if (titleLabel != null) {
+				page.addWidget(titleLabel);
+				registerTitleLabel(titleLabel);
+			}
+			// Marks the map as needing its routes cleared. initMapView reads this flag when
+			// showMapPage is reached.
+			mvcContext.putBoolean(MAP_PENDING_KEY, true);
+			// When routes already exist they are restyled and the action panels are rebuilt.
+			// showMapPage is skipped here because refreshRouteStyles already calls it whenever the
+			// route array is non-null.
+			if (mvcContext.getValue(ROUTES_KEY) != null) {
+				refreshRouteStyles();
+				updateRouteList();
+				break;
+			}
+			showMapPage(page, 1);
+			break;
+		}
+		case 24021: {
+			panel = UiFactory.getInstance().createMapScreen(24021);
+			CitizenMapController page = CitizenMapController.getInstance();
+			page.setController((MapController) this);
+			page.addWidget(createRouteOptionsPanel());
+			page.addWidget(createRouteSummaryPanel());
+			Container routePanel;
+			if (mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY) == 0) {
+				routePanel = createRouteTimesPanel();
+			}
+			else {
+				routePanel = createRouteNamesPanel();
+			}
+			if (routePanel != null) {
+				page.addWidget(routePanel);
+			}
+			Widget titleLabel = createTitleLabel();
+			if (titleLabel != null) {
+				page.addWidget(titleLabel);
+				registerTitleLabel(titleLabel);
+			}
+			mvcContext.putBoolean(MAP_PENDING_KEY, true);
+			// Same flow as 24020, but this state tests BUS_ROUTES_KEY. The list panel is still
+			// chosen by ROUTE_TYPE_KEY.
+			if (mvcContext.getValue(BUS_ROUTES_KEY) != null) {
+				refreshRouteStyles();
+				updateRouteList();
+				break;
+			}
+			showMapPage(page, 1);
+			break;
+		}
+		default:
+			panel = null;
+			break;
+		}
+		return panel;
+	}
+
+	@Override
+	protected final void initMapView(CitizenMapController page) {
+		// The pending flag decides both whether old routes are cleared now and how the posted
+		// RouteDisplayTask is told to draw them.
+		boolean dirty = mvcContext.getBoolean(MAP_PENDING_KEY);
+		if (dirty) {
+			clearRoutes();
+		}
+		CitizenMapController.getInstance().setNavigating(false);
+		page.post(new RouteDisplayTask(this, page, dirty));
+		if (CitizenMapController.getInstance().isPaused()) {
+			CitizenMapController.getInstance().pause();
+		}
+	}
+
+	@Override
+	protected final CommandSet createRouteOptions(int state) {
+		// Unlike 24020/24021, this always goes through showMapPage and never restyles existing
+		// routes. Overlays are refreshed before the widgets are added.
+		TimerPanel result = UiFactory.getInstance().createMapScreen(24002);
+		CitizenMapController page = CitizenMapController.getInstance();
+		page.setController((MapController) this);
+		page.refreshOverlays();
+		page.addWidget(createRouteOptionsPanel());
+		page.addWidget(createRouteSummaryPanel());
+		Container routePanel;
+		if (mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY) == 0) {
+			routePanel = createRouteTimesPanel();
+		}
+		else {
+			routePanel = createRouteNamesPanel();
+		}
+		if (routePanel != null) {
+			page.addWidget(routePanel);
+		}
+		Widget titleLabel = createTitleLabel();
+		if (titleLabel != null) {
+			page.addWidget(titleLabel);
+			registerTitleLabel(titleLabel);
+		}
+		mvcContext.putBoolean(MAP_PENDING_KEY, true);
+		showMapPage(page, 1);
+		return result;
+	}
+
+	@Override
+	protected final int getMapFeatures() {
+		// Clears the lowest three feature bits and anything above bit 7. For example, 0x1ff
+		// becomes 0xf8.
+		return super.getMapFeatures() & 0xf8;
+	}
+
+	@Override
+	protected final CommandSet createRouteDetailPage(int state) {
+		TimerPanel timePanel = UiFactory.createTimerPanel(state, true);
+		timePanel.getTotalTimer().add(createRouteOptionsPanelAlt());
+		Container map = timePanel.getTotalTimer();
+		int padding1 = Skin.getInstance().getDimension(0);
+		int verticalPadding = Skin.getInstance().getDimension(8);
+		int padding3 = Skin.getInstance().getDimension(20);
+		int padding2 = Skin.getInstance().getDimension(9);
+		FontMetrics subFM = Skin.getInstance().getImage(1007);
+		FontMetrics mainFM = Skin.getInstance().getImage(1006);
+		FontMetrics buttonFM = Skin.getInstance().getImage(1002);
+
+		// Detail page: the origin and destination items stacked with a separator, the swap button
+		// beside them, then the route options, and a summary button at the bottom.
+		ToggleWidget swapWidget = UiFactory.createContainer(0, false, 1);
+		ToggleWidget mapPanel = UiFactory.createContainer(0, false, 3);
+		ToggleWidget card = UiFactory.createContainer(0, true, 3);
+
+		// first entry for the starting address
+		AddressListItem2 fw = new AddressListItem2(125);
+		fw.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+		fw.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
+		fw.getStyle().put(-10000007, Styles.ORIGIN_ITEM);
+		fw.getStyle().put(-10000006, Styles.ORIGIN_ITEM_FOCUSED);
+		fw.setTitle(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
+		fw.setLabelSpacing(padding1, verticalPadding);
+		fw.setValueText(getStartAddressText());
+		fw.setSpacing(padding1, padding3);
+		fw.setFont(subFM);
+		fw.setValueFont(mainFM);
+		Menu2 menu5 = new Menu2();
+		menu5.addItem("", 1025008);
+		fw.setMenu(menu5, 1);
+		fw.setCommandListener(this);
+
+		// 2nd endpoint
+		AddressListItem2 sw = new AddressListItem2(126);
+		sw.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+		sw.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
+		sw.getStyle().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
+		sw.getStyle().put(-10000005, ((RoutePlanningSizes) model).addressItemHeight);
+		sw.getStyle().put(-10000007, Styles.DESTINATION_ITEM);
+		sw.getStyle().put(-10000006, Styles.DESTINATION_ITEM_FOCUSED);
+		sw.setTitle(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
+		sw.setLabelSpacing(padding1, verticalPadding);
+		sw.setValueText(getEndAddressText());
+		sw.setSpacing(padding1, padding3);
+		sw.setFont(subFM);
+		sw.setValueFont(mainFM);
+		Menu2 menu6 = new Menu2();
+		menu6.addItem("", 1025009);
+		sw.setMenu(menu6, 1);
+		sw.setCommandListener(this);
+
+		IconLabel ic = UiFactory.getInstance().createButton(0, "");
+		ic.getStyle().put(-10000000, ((RoutePlanningSizes) model).swapButtonWidth);
+		ic.getStyle().put(-10000001, ((RoutePlanningSizes) model).swapButtonHeight);
+		ic.getStyle().put(-10000007, Styles.SWAP_BUTTON);
+		ic.getStyle().put(-10000006, Styles.SWAP_BUTTON_FOCUSED);
+		ic.setIcons(IconResources.SWAP_ICON.getImage(),
+				IconResources.SWAP_ICON_FOCUSED.getImage(), 2);
+		ic.setPadding(0, 0, 0, 0);
+		Menu2 menuitem = new Menu2();
+		menuitem.addItem("", 1025014);
+		ic.setMenu(menuitem, 1);
+		ic.setCommandListener(this);
+
+		ToggleWidget avoid = UiFactory.createContainer(0, false, 1);
+		ToggleWidget avoidHolder = UiFactory.createContainer(135, true, 1);
+		CheckWidget options = UiFactory.createCheckWidget(0, true);
+
+		String cgst = ResourceManager.getInstance().getStringSource().getString(30056, "nav");
+		IconLabel iconextwidget = UiFactory.getInstance().createButton(0, cgst);
+		iconextwidget.setSpacing(padding1, padding2);
+		iconextwidget.setFont(buttonFM);
+		iconextwidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).summaryButtonWidth);
+		iconextwidget.getStyle().put(-10000001, ((RoutePlanningSizes) model).summaryButtonHeight);
+		Menu2 menudesc = new Menu2();
+		menudesc.addItem("", 1025007);
+		iconextwidget.setMenu(menudesc, 1);
+		iconextwidget.setCommandListener(this);
+
+		int sidePadding = ((RoutePlanningSizes) model).detailSidePadding.intValue();
+		int topPadding = ((RoutePlanningSizes) model).detailTopPadding.intValue();
+		swapWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		swapWidget.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressPanelHeight);
+		swapWidget.setPadding(sidePadding, topPadding, sidePadding, 0);
+
+		card.add(fw);
+		MinSizeWidget space2 = UiFactory.createSpacer(0);
+		space2.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
+		space2.getStyle().put(-10000001,
+				new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider1(this)));
+		space2.setFillColor(-4671304);
+		card.add(space2);
+		card.add(sw);
+		mapPanel.add(card);
+		space2 = UiFactory.createSpacer(0);
+		space2.getStyle().put(-10000000,
+				new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider2(this)));
+		space2.getStyle().put(-10000001, ((RoutePlanningSizes) model).swapButtonHeight);
+		space2.setFillColor(-4671304);
+		mapPanel.add(space2);
+		mapPanel.add(ic);
+		swapWidget.add(mapPanel);
+
+		// Route type 0 shows drive options (127) and route preference (128). Other types show only
+		// the transit options item (138), whose value is built with buildAddressSummary(false,
+		// false).
+		if (mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY) == 0) {
+			int itemPadding = Skin.getInstance().getDimension(0);
+			int itemLabelPadding = Skin.getInstance().getDimension(8);
+			int itemBottomPadding = Skin.getInstance().getDimension(20);
+			FontMetrics subFM5 = Skin.getInstance().getImage(1007);
+			FontMetrics mainFM5 = Skin.getInstance().getImage(1006);
+
+			AddressListItem2 doroute = new AddressListItem2(127);
+			doroute.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+			doroute.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+			doroute.getStyle().put(-10000007, Styles.OPTIONS_ITEM);
+			doroute.getStyle().put(-10000006, Styles.OPTIONS_ITEM_FOCUSED);
+			PreferenceValue drivingMode = ((MiscDao) MiscDao.getInstance())
+					.getPreferences().getPreference(0);
+			doroute.setTitle(drivingMode == null ? "" : drivingMode.title);
+			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
+			// The compact form used here shows plusText instead of the option labels.
+			// updateSummaryWidgets later writes the full list.
+			doroute.setValueText(buildAddressSummary(false, true));
+			doroute.setSpacing(itemPadding, itemBottomPadding);
+			doroute.setFont(subFM5);
+			doroute.setValueFont(mainFM5);
+			Menu2 menu2 = new Menu2();
+			menu2.addItem("", 1025010);
+			doroute.setMenu(menu2, 1);
+			doroute.setCommandListener(this);
+			avoidHolder.add(doroute);
+
+			space2 = UiFactory.createSpacer(0);
+			space2.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+			space2.getStyle().put(-10000001,
+					new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider3(this)));
+			space2.setFillColor(-4671304);
+			avoidHolder.add(space2);
+
+			AddressListItem2 preferences = new AddressListItem2(128);
+			preferences.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+			preferences.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+			preferences.getStyle().put(-10000007, Styles.PREFERENCE_ITEM);
+			preferences.getStyle().put(-10000006, Styles.PREFERENCE_ITEM_FOCUSED);
+			PreferenceValue routePreference = ((MiscDao) MiscDao.getInstance())
+					.getPreferences().getPreference(3);
+			preferences.setTitle(routePreference == null ? "" : routePreference.title);
+			preferences.setLabelSpacing(itemPadding, itemLabelPadding);
+			preferences.setValueText(getRoutePrefText());
+			preferences.setSpacing(itemPadding, itemBottomPadding);
+			preferences.setFont(subFM5);
+			preferences.setValueFont(mainFM5);
+			Menu2 menu3 = new Menu2();
+			menu3.addItem("", 1025011);
+			preferences.setMenu(menu3, 1);
+			preferences.setCommandListener(this);
+			avoidHolder.add(preferences);
+
+			// With extended region data a vehicle item (141) follows. The preference item switches
+			// to its middle style so the two read as one group.
+			if (RegionDataManager.getInstance().hasExtendedData()) {
+				preferences.getStyle().put(-10000007, Styles.PREFERENCE_ITEM_MIDDLE);
+				preferences.getStyle().put(-10000006, Styles.PREFERENCE_ITEM_MIDDLE_FOCUSED);
+				space2 = UiFactory.createSpacer(0);
+				space2.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+				space2.getStyle().put(-10000001,
+						new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider4(this)));
+				space2.setFillColor(-4671304);
+				avoidHolder.add(space2);
+				AddressListItem2 vehicle = new AddressListItem2(141);
+				vehicle.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+				vehicle.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+				vehicle.getStyle().put(-10000007, Styles.PREFERENCE_ITEM);
+				vehicle.getStyle().put(-10000006, Styles.PREFERENCE_ITEM_FOCUSED);
+				PreferenceValue vehiclePreference = ((MiscDao) MiscDao.getInstance())
+						.getPreferences().getPreference(119);
+				vehicle.setTitle(vehiclePreference == null ? "" : vehiclePreference.title);
+				vehicle.setLabelSpacing(itemPadding, itemLabelPadding);
+				vehicle.setValueText(getOptionText());
+				vehicle.setSpacing(itemPadding, itemBottomPadding);
+				vehicle.setFont(subFM5);
+				vehicle.setValueFont(mainFM5);
+				Menu2 menu4 = new Menu2();
+				menu4.addItem("", 1025017);
+				vehicle.setMenu(menu4, 1);
+				vehicle.setCommandListener(this);
+				avoidHolder.add(vehicle);
+			}
+		}
+		else {
+			int itemPadding = Skin.getInstance().getDimension(0);
+			int itemLabelPadding = Skin.getInstance().getDimension(8);
+			int itemBottomPadding = Skin.getInstance().getDimension(20);
+			FontMetrics subFM5 = Skin.getInstance().getImage(1007);
+			FontMetrics mainFM5 = Skin.getInstance().getImage(1006);
+
+			AddressListItem2 doroute = new AddressListItem2(138);
+			doroute.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+			doroute.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+			doroute.getStyle().put(-10000007, Styles.TRANSIT_OPTIONS_ITEM);
+			doroute.getStyle().put(-10000006, Styles.TRANSIT_OPTIONS_ITEM_FOCUSED);
+			PreferenceValue transitMode = ((MiscDao) MiscDao.getInstance())
+					.getPreferences().getPreference(110);
+			doroute.setTitle(transitMode == null ? "" : transitMode.title);
+			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
+			doroute.setValueText(buildAddressSummary(false, false));
+			doroute.setSpacing(itemPadding, itemBottomPadding);
+			doroute.setFont(subFM5);
+			doroute.setValueFont(mainFM5);
+			Menu2 menu2 = new Menu2();
+			menu2.addItem("", 1025016);
+			doroute.setMenu(menu2, 1);
+			doroute.setCommandListener(this);
+			avoidHolder.add(doroute);
+		}
+
+		avoid.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		avoid.setPadding(sidePadding, topPadding, sidePadding, 0);
+		avoid.add(avoidHolder);
+
+		ToggleWidget summaryPanel = UiFactory.createContainer(0, false, 1);
+		summaryPanel.getStyle().put(-10000001, ((RoutePlanningSizes) model).summaryButtonPanelHeight);
+		summaryPanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		summaryPanel.setPadding(0, topPadding, 0,
+				((RoutePlanningSizes) model).summaryButtonBottomPadding.intValue());
+		summaryPanel.add(iconextwidget);
+
+		ToggleWidget contentColumn = UiFactory.createContainer(0, true, 1);
+		ToggleWidget pageColumn = UiFactory.createContainer(0, true, 1);
+		contentColumn.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		contentColumn.add(swapWidget);
+		contentColumn.add(avoid);
+		options.add(contentColumn);
+		options.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		options.getStyle().put(-10000001, ((RoutePlanningSizes) model).detailScrollHeight);
+		pageColumn.add(options);
+		pageColumn.add(summaryPanel);
+		pageColumn.getStyle().put(-10000004, ((RoutePlanningSizes) model).detailX);
+		pageColumn.getStyle().put(-10000005, ((RoutePlanningSizes) model).detailY);
+		pageColumn.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		map.add(pageColumn);
+		return timePanel;
+	}
+
+	@Override
+	protected final Container createRouteSummaryPanel() {
+		// Input mode 1 makes the summary a horizontal, padded, focusable strip. Other modes make
+		// it vertical with the touch overlay and no vertical padding.
+		int dpadStyle = ((DisplayCanvas) GraphicsFactory.canvas).getInputMode();
+		int sidePadding = ((RoutePlanningSizes) model).summarySidePadding.intValue();
+		int topPadding = ((RoutePlanningSizes) model).summaryTopPadding.intValue();
+		int bottomPadding = ((RoutePlanningSizes) model).summaryBottomPadding.intValue();
+		ToggleWidget panel;
+		if (dpadStyle == 1) {
+			panel = new ToggleWidget(129, false);
+			panel.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
+			panel.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+		}
+		else {
+			panel = new ToggleWidget(129, true, 3);
+			panel.getStyle().put(-10000011, IconResources.TOUCH_OVERLAY);
+			panel.setPadding(sidePadding, 0, sidePadding, 0);
+		}
+		panel.setItemGap(Skin.getInstance().getDimension(11));
+		panel.getStyle().put(-10000004, ((RoutePlanningSizes) model).summaryX);
+		panel.getStyle().put(-10000005, ((RoutePlanningSizes) model).summaryY);
+		panel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+		panel.getStyle().put(-10000001, ((RoutePlanningSizes) model).summaryHeight);
+		ToggleWidget originRow = UiFactory.createContainer(0, false, 2);
+		ToggleWidget destinationRow = UiFactory.createContainer(0, false, 2);
+		ToggleWidget addressColumn = UiFactory.createStack(0, true);
+		addressColumn.add(originRow);
+		addressColumn.add(destinationRow);
+		panel.add(addressColumn);
+
+		AlignedImageWidget originIcon = UiFactory.createImageWidget(0, IconResources.ORIGIN_MARKER.getImage());
+		originIcon.setPadding(0, 0, 0, 0);
+		originRow.add(originIcon);
+		MinSizeWidget originGap = UiFactory.createSpacer(0);
+		originGap.getStyle().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
+		originRow.add(originGap);
+		// An origin or destination that is not an Address shows as an empty label. Regions are
+		// never shown here.
+		Object origin = mvcContext.getValue(ORIGIN_KEY);
+		AlignedLabel originLabel = UiFactory.createLabel(119,
+				origin instanceof Address ? formatAddress((Address) origin, false) : "");
+		FontMetrics addressFont = Skin.getInstance().getImage(26);
+		originLabel.setFont(addressFont);
+		int addressPadding = Skin.getInstance().getDimension(9);
+		originLabel.setSpacing(addressPadding, addressPadding);
+		originLabel.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
+		originRow.add(originLabel);
+		originRow.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
+
+		AlignedImageWidget destinationIcon = UiFactory.createImageWidget(0,
+				IconResources.DESTINATION_MARKER.getImage());
+		destinationIcon.setPadding(0, 0, 0, 0);
+		destinationRow.add(destinationIcon);
+		MinSizeWidget destinationGap = UiFactory.createSpacer(0);
+		destinationGap.getStyle().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
+		destinationRow.add(destinationGap);
+		Object destination = mvcContext.getValue(DESTINATION_KEY);
+		AlignedLabel destinationLabel = UiFactory.createLabel(120,
+				destination instanceof Address ? formatAddress((Address) destination, false) : "");
+		destinationLabel.setFont(addressFont);
+		destinationLabel.setSpacing(addressPadding, addressPadding);
+		destinationLabel.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
+		destinationRow.add(destinationLabel);
+		destinationRow.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
+
+		ToggleWidget buttonRow = UiFactory.createContainer(0, false, 3);
+		// The route button text is uppercased, and its command 1025006 sets ROUTE_RESET_KEY in
+		// canPrepareModel.
+		String routeText = ResourceManager.getInstance().getStringSource().getString(30120, "nav").toUpperCase();
+		ColorTextWidget routeButton = UiFactory.getInstance().createTextButton(130, routeText);
+		FontMetrics buttonFont = Skin.getInstance().getImage(50);
+		routeButton.getStyle().put(-10000000, ((RoutePlanningSizes) model).routeButtonWidth);
+		routeButton.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeButtonHeight);
+		routeButton.setLabelFont(buttonFont);
+		routeButton.getStyle().put(-10000006, Styles.ROUTE_BUTTON_FOCUSED);
+		routeButton.getStyle().put(-10000007, Styles.ROUTE_BUTTON);
+		int buttonPadding = ((RoutePlanningSizes) model).routeButtonPadding.intValue();
+		routeButton.setPadding(buttonPadding, 0, buttonPadding, 0);
+		routeButton.setSelectable(true);
+		Menu2 menu = new Menu2();
+		menu.addItem("", 1025006);
+		routeButton.setMenu(menu, 1);
+		routeButton.setCommandListener(this);
+		buttonRow.add(routeButton);
+		buttonRow.setPadding(0, topPadding, 0, bottomPadding);
+		panel.add(buttonRow);
+		return panel;
+	}
+
+	@Override
+	protected final Container createActionPanel() {
+		// All three widgets start hidden. updateRouteList decides which become visible once a
+		// route list exists.
+		Container actionItem = new ToggleWidget(117, false, 1);
+		int space2 = Skin.getInstance().getDimension(9);
+		int space1 = Skin.getInstance().getDimension(0);
+		FontMetrics sw2FM = Skin.getInstance().getImage(1002);
+		int length = ((RoutePlanningSizes) model).iconGap.intValue();
+
+		CountdownWidget spToStartNav = new CountdownWidget(122,
+				ResourceManager.getInstance().getStringSource().getString(30014, "nav"));
+		spToStartNav.getStyle().put(-10000007, Styles.START_BUTTON);
+		spToStartNav.getStyle().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
+		spToStartNav.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
+		spToStartNav.getStyle().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
+		spToStartNav.setFont(sw2FM);
+		spToStartNav.setSpacing(space1, space1);
+		spToStartNav.setIcons(IconResources.TAB1_ICON_FOCUSED.getImage(),
+				IconResources.TAB1_ICON_FOCUSED.getImage(), 3);
+		spToStartNav.setIconSpacing(length);
+		Menu2 menu = UiFactory.createMenu();
+		menu.addItem("", 1025001);
+		spToStartNav.setMenu(menu, 1);
+		spToStartNav.setCommandListener(this);
+
+		MinSizeWidget routeOverview = UiFactory.createSpacer(124);
+		routeOverview.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionSpacerWidth);
+		IconLabel swToCenter = UiFactory.getInstance().createButton(123,
+				ResourceManager.getInstance().getStringSource().getString(30015, "nav"));
+		swToCenter.getStyle().put(-10000007, Styles.ACTION_BUTTON);
+		swToCenter.getStyle().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
+		swToCenter.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
+		swToCenter.getStyle().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
+		swToCenter.setFont(sw2FM);
+		swToCenter.setSpacing(space1, space2);
+		swToCenter.setIcons(IconResources.ACTION_ICON.getImage(),
+				IconResources.ACTION_ICON_FOCUSED.getImage(), 3);
+		swToCenter.setIconSpacing(length);
+		Menu2 menu2 = UiFactory.createMenu();
+		menu2.addItem("", 1025002);
+		swToCenter.setMenu(menu2, 1);
+		swToCenter.setCommandListener(this);
+		swToCenter.setTouchListener(this);
+
+		actionItem.setPadding(0, 0, 0, 0);
+		actionItem.add(spToStartNav);
+		actionItem.add(routeOverview);
+		actionItem.add(swToCenter);
+		spToStartNav.setVisible(false);
+		routeOverview.setVisible(false);
+		swToCenter.setVisible(false);
+		actionItem.getStyle().put(-10000004, ((RoutePlanningSizes) model).actionPanelX);
+		actionItem.getStyle().put(-10000005, ((RoutePlanningSizes) model).actionPanelY);
+		actionItem.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionPanelWidth);
+
+		return actionItem;
+	}
+
+	@Override
+	protected final Widget createTitleLabel() {
+		// No title text means routes are available, so no title label is created.
+		String title = getTitleText();
+		AlignedLabel main;
+		if (title != null) {
+			int verticalPadding = Skin.getInstance().getDimension(0);
+			FontMetrics mainFM = Skin.getInstance().getImage(1014);
+			main = UiFactory.createLabel(11122, title);
+			main.getStyle().put(-10000006, Styles.TITLE_LABEL);
+			main.getStyle().put(-10000007, Styles.TITLE_LABEL);
+			main.setSpacing(verticalPadding, verticalPadding);
+			main.setFont(mainFM);
+			main.getStyle().put(-10000004, ((RoutePlanningSizes) model).titleX);
+			main.getStyle().put(-10000005, ((RoutePlanningSizes) model).titleY);
+			main.getStyle().put(-10000000, ((RoutePlanningSizes) model).titleWidth);
+			main.getStyle().put(-10000001, ((RoutePlanningSizes) model).titleHeight);
+
+			// centre the title with room for the trailing dots
+			StringBuffer b = new StringBuffer(title);
+			for (int i = 1; i < 4; i++) {
+				b.append(dotText);
+			}
+			// Centres the widest form of the title so it does not shift as dots appear. For
+			// example, a title width of 240 and a string width of 160 give 40 on each side. A
+			// string wider than the title area gives negative padding.
+			int x = (((RoutePlanningSizes) model).titleWidth.intValue() - mainFM.stringWidth(b.toString())) / 2;
+			main.setPadding(x, 0, x, 0);
+		}
+		else {
+			main = null;
+		}
+		return main;
+	}
+
+	@Override
+	protected final void updateRouteList() {
+		CitizenMapController map = CitizenMapController.getInstance();
+		if (map != null) {
+			int preValue = mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY);
+			// Both action panels are removed by id before being added again, so repeated calls do
+			// not stack duplicate panels.
+			map.removeWidget(117L);
+			map.removeWidget(136L);
+			Container actionPanel = createActionPanel();
+			map.addWidget(actionPanel);
+			Container actionPanel2 = new ToggleWidget(136, false, 1);
+			int padding1 = Skin.getInstance().getDimension(9);
+			int space1 = Skin.getInstance().getDimension(0);
+			FontMetrics sw2FM = Skin.getInstance().getImage(1002);
+			int length = ((RoutePlanningSizes) model).iconGap.intValue();
+			IconLabel endWidget = UiFactory.getInstance().createButton(137,
+					ResourceManager.getInstance().getStringSource().getString(30137, "nav"));
+			endWidget.getStyle().put(-10000007, Styles.ACTION_BUTTON);
+			endWidget.getStyle().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
+			endWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
+			endWidget.getStyle().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
+			endWidget.setFont(sw2FM);
+			endWidget.setSpacing(space1, padding1);
+			endWidget.setIcons(IconResources.ACTION_ICON.getImage(),
+					IconResources.ACTION_ICON_FOCUSED.getImage(), 3);
+			endWidget.setIconSpacing(length);
+			Menu2 subMenu = UiFactory.createMenu();
+			subMenu.addItem("", 1025015);
+			endWidget.setMenu(subMenu, 1);
+			endWidget.setCommandListener(this);
+			actionPanel2.setPadding(0, 0, 0, 0);
+			actionPanel2.add(endWidget);
+			actionPanel2.getStyle().put(-10000004, ((RoutePlanningSizes) model).actionPanelX);
+			actionPanel2.getStyle().put(-10000005, ((RoutePlanningSizes) model).actionPanelY);
+			actionPanel2.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionPanelWidth);
+			actionPanel2.setVisible(false);
+			map.addWidget(actionPanel2);
+			Container summaryPanel = (Container) map.findWidget(129L);
+			// Type 0 shows the start/center action panel and type 1 shows only the panel with the
+			// end button (id 137, command 1025015). Every action widget starts hidden, and each
+			// becomes visible only when a route list exists.
+			if (preValue == 0) {
+				Container list = (Container) map.findWidget(101L);
+				if (list == null) {
+					list = createRouteTimesPanel();
+					map.addWidget(list);
+				}
+				if (list != null) {
+					if (summaryPanel != null) {
+						// Once a route list is on screen, the summary panel loses its focus
+						// overlay.
+						summaryPanel.getStyle().remove(-10000009);
+					}
+					actionPanel.setVisible(true);
+					actionPanel.setScrollPosition(0, 0);
+					if (actionPanel != null) {
+						// The start button and the spacer beside it appear only when the origin is
+						// the current location. The center button (123) is shown in both cases.
+						if (isCurrentLocation(true)) {
+							CountdownWidget endStartBox = (CountdownWidget) actionPanel.findById(actionPanel, 122);
+							if (endStartBox != null) {
+								endStartBox.setVisible(true);
+								// The countdown starts only when SHOW_HINT_KEY is set. It runs 10
+								// with command 1025001, the same command as the button's own menu.
+								if (mvcContext.getBoolean(SHOW_HINT_KEY)) {
+									routeWidget = endStartBox;
+									endStartBox.startCountdown(10, 1025001);
+								}
+							}
+							Widget wait2 = actionPanel.findById(actionPanel, 124);
+							if (wait2 != null) {
+								wait2.setVisible(true);
+							}
+						}
+						Widget startnav = actionPanel.findById(actionPanel, 123);
+						if (startnav != null) {
+							startnav.setVisible(true);
+						}
+					}
+				}
+			}
+			else if (preValue == 1) {
+				Container list = (Container) map.findWidget(101L);
+				if (list == null) {
+					list = createRouteNamesPanel();
+					if (list != null) {
+						map.addWidget(list);
+					}
+				}
+				if (list != null) {
+					if (summaryPanel != null) {
+						summaryPanel.getStyle().remove(-10000009);
+					}
+					actionPanel2.setVisible(true);
+					actionPanel2.setScrollPosition(0, 0);
+				}
+			}
+			refreshTitleLabel(map.findWidget(11122L));
+		}
+	}
+
+	@Override
+	protected final void refreshRouteStyles() {
+		int routeIndex;
+		String[] source;
+		Object[] routes;
+
+		// Picks the data for the active route type. The route count used for styling is
+		// routes.length, not the length of the label arrays.
+		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
+			routes = (Object[]) mvcContext.getValue(ROUTES_KEY);
+			source = (String[]) mvcContext.getValue(ROUTE_LABELS_KEY);
+			routeIndex = mvcContext.getInt(SELECTED_ROUTE_KEY);
+		}
+		else {
+			routes = (Object[]) mvcContext.getValue(BUS_ROUTES_KEY);
+			routeIndex = mvcContext.getInt(SELECTED_BUS_KEY);
+			source = (String[]) mvcContext.getValue(ROUTE_NAMES_KEY);
+		}
+
+		if (routes != null) {
+			CitizenMapController map = CitizenMapController.getInstance();
+			Container timePanel = (Container) map.findWidget(101L);
+			if (timePanel != null) {
+				int dpadStyle = ((DisplayCanvas) GraphicsFactory.canvas).getInputMode();
+				AlignedLabel m1Address = (AlignedLabel) timePanel.findById(timePanel, 105);
+				AlignedLabel m2Address = (AlignedLabel) timePanel.findById(timePanel, 108);
+				AlignedLabel m3Address = (AlignedLabel) timePanel.findById(timePanel, 111);
+				AlignedLabel m1Time = (AlignedLabel) timePanel.findById(timePanel, 107);
+				AlignedLabel m2Time = (AlignedLabel) timePanel.findById(timePanel, 110);
+				AlignedLabel m3Time = (AlignedLabel) timePanel.findById(timePanel, 113);
+				CitizenSlidingBar bar = (CitizenSlidingBar) timePanel.findById(timePanel, 140);
+
+				FontMetrics smallFont = Skin.getInstance().getImage(32);
+				FontMetrics largeFont = Skin.getInstance().getImage(33);
+				FontMetrics mediumFont = Skin.getInstance().getImage(51);
+				int padding8 = Skin.getInstance().getDimension(8);
+				int padding0 = Skin.getInstance().getDimension(0);
+
+				// Only rows that already exist are restyled. With one or two routes, the missing
+				// rows are skipped.
+				if (m1Time != null && m1Address != null) {
+					EventHandler2 labelFocused;
+					EventHandler2 valueNormal;
+					EventHandler2 valueFocused;
+					EventHandler2 labelNormal;
+					if (routes.length != 1 && dpadStyle != 2) {
+						labelFocused = Styles.ROUTE1_LABEL_FOCUSED;
+						labelNormal = Styles.ROUTE1_LABEL;
+						valueFocused = Styles.ROUTE1_VALUE_FOCUSED;
+						valueNormal = Styles.ROUTE1_VALUE;
+					}
+					else {
+						labelFocused = Styles.ROUTE1_WIDE_LABEL_FOCUSED;
+						labelNormal = Styles.ROUTE1_WIDE_LABEL;
+						valueFocused = Styles.ROUTE1_WIDE_VALUE_FOCUSED;
+						valueNormal = Styles.ROUTE1_WIDE_VALUE;
+					}
+					// The selected row gets the focused style under both style keys and zero
+					// spacing. Every other row gets the normal style, smallFont and padding8
+					// spacing.
+					if (routeIndex == 0) {
+						m1Address.getStyle().put(-10000006, labelFocused);
+						m1Address.getStyle().put(-10000007, labelFocused);
+						// This font rule differs from the list builders. Here the length test on
+						// the row text applies when there are three or more routes or the input
+						// mode is not 1; otherwise the selected row always gets largeFont.
+						if (routes.length >= 3 || dpadStyle != 1) {
+							String text = m1Time.getText();
+							if (text != null) {
+								if (text.length() > 6) {
+									m1Time.setFont(mediumFont);
+								}
+								else {
+									m1Time.setFont(largeFont);
+								}
+							}
+						}
+						else {
+							m1Time.setFont(largeFont);
+						}
+						m1Time.setSpacing(padding0, padding0);
+						m1Time.getStyle().put(-10000006, valueFocused);
+						m1Time.getStyle().put(-10000007, valueFocused);
+					}
+					else {
+						m1Address.getStyle().put(-10000006, labelNormal);
+						m1Address.getStyle().put(-10000007, labelNormal);
+						m1Time.setFont(smallFont);
+						m1Time.setSpacing(padding8, padding8);
+						m1Time.getStyle().put(-10000006, valueNormal);
+						m1Time.getStyle().put(-10000007, valueNormal);
+					}
+					m1Address.requestLayout();
+					m1Time.refreshText();
+				}
+
+				if (m2Time != null && m2Address != null) {
+					EventHandler2 labelFocused2;
+					EventHandler2 valueNormal2;
+					EventHandler2 valueFocused2;
+					EventHandler2 labelNormal2;
+					if (dpadStyle == 1) {
+						if (routes.length == 2) {
+							labelFocused2 = Styles.ROUTE2_LABEL_FOCUSED;
+							labelNormal2 = Styles.ROUTE2_LABEL;
+							valueFocused2 = Styles.ROUTE2_VALUE_FOCUSED;
+							valueNormal2 = Styles.ROUTE2_VALUE;
+						}
+						else {
+							labelFocused2 = Styles.ROUTE2_MIDDLE_LABEL_FOCUSED;
+							labelNormal2 = Styles.ROUTE2_MIDDLE_LABEL;
+							valueFocused2 = Styles.ROUTE2_MIDDLE_VALUE_FOCUSED;
+							valueNormal2 = Styles.ROUTE2_MIDDLE_VALUE;
+						}
+					}
+					else {
+						labelFocused2 = Styles.ROUTE2_WIDE_LABEL_FOCUSED;
+						labelNormal2 = Styles.ROUTE2_WIDE_LABEL;
+						valueFocused2 = Styles.ROUTE2_WIDE_VALUE_FOCUSED;
+						valueNormal2 = Styles.ROUTE2_WIDE_VALUE;
+					}
+					if (routeIndex == 1) {
+						m2Address.getStyle().put(-10000006, labelFocused2);
+						m2Address.getStyle().put(-10000007, labelFocused2);
+						if (routes.length >= 3 || dpadStyle != 1) {
+							String text = m2Time.getText();
+							if (text != null) {
+								if (text.length() > 6) {
+									m2Time.setFont(mediumFont);
+								}
+								else {
+									m2Time.setFont(largeFont);
+								}
+							}
+						}
+						else {
+							m2Time.setFont(largeFont);
+						}
+						m2Time.setSpacing(padding0, padding0);
+						m2Time.getStyle().put(-10000007, valueFocused2);
+						m2Time.getStyle().put(-10000006, valueFocused2);
+					}
+					else {
+						m2Address.getStyle().put(-10000006, labelNormal2);
+						m2Address.getStyle().put(-10000007, labelNormal2);
+						m2Time.setFont(smallFont);
+						m2Time.setSpacing(padding8, padding8);
+						m2Time.getStyle().put(-10000007, valueNormal2);
+						m2Time.getStyle().put(-10000006, valueNormal2);
+					}
+					m2Address.requestLayout();
+					m2Time.refreshText();
+				}
+
+				if (m3Time != null && m3Address != null) {
+					EventHandler2 labelFocused3;
+					EventHandler2 valueNormal3;
+					EventHandler2 valueFocused3;
+					EventHandler2 labelNormal3;
+					if (dpadStyle == 1) {
+						labelFocused3 = Styles.ROUTE3_LABEL_FOCUSED;
+						labelNormal3 = Styles.ROUTE3_LABEL;
+						valueFocused3 = Styles.ROUTE3_VALUE_FOCUSED;
+						valueNormal3 = Styles.ROUTE3_VALUE;
+					}
+					else {
+						labelFocused3 = Styles.ROUTE3_WIDE_LABEL_FOCUSED;
+						labelNormal3 = Styles.ROUTE3_WIDE_LABEL;
+						valueFocused3 = Styles.ROUTE3_WIDE_VALUE_FOCUSED;
+						valueNormal3 = Styles.ROUTE3_WIDE_VALUE;
+					}
+					if (routeIndex == 2) {
+						m3Address.getStyle().put(-10000006, labelFocused3);
+						m3Address.getStyle().put(-10000007, labelFocused3);
+						if (routes.length >= 3 || dpadStyle != 1) {
+							String text = m3Time.getText();
+							if (text != null) {
+								if (text.length() > 6) {
+									m3Time.setFont(mediumFont);
+								}
+								else {
+									m3Time.setFont(largeFont);
+								}
+							}
+						}
+						else {
+							m3Time.setFont(largeFont);
+						}
+						m3Time.setSpacing(padding0, padding0);
+						m3Time.getStyle().put(-10000007, valueFocused3);
+						m3Time.getStyle().put(-10000006, valueFocused3);
+					}
+					else {
+						m3Address.getStyle().put(-10000006, labelNormal3);
+						m3Address.getStyle().put(-10000007, labelNormal3);
+						m3Time.setFont(smallFont);
+						m3Time.setSpacing(padding8, padding8);
+						m3Time.getStyle().put(-10000007, valueNormal3);
+						m3Time.getStyle().put(-10000006, valueNormal3);
+					}
+					m3Address.requestLayout();
+					m3Time.refreshText();
+				}
+
+				if (bar != null) {
+					// replace the sliding bar with one showing the selected route
+					if (source != null && source.length > 0 && routeIndex >= 0 && routeIndex < source.length) {
+						timePanel.remove(bar);
+						CitizenSlidingBar newBar = createSlidingBar(routes.length, routeIndex, source[routeIndex]);
+						timePanel.add(newBar);
+						newBar.requestLayout();
+					}
+					else {
+						timePanel.remove(bar);
+						timePanel.requestLayout();
+					}
+				}
+			}
+			// The map is refreshed whenever routes exist, even if no route list widget was found.
+			showMapPage(map, 1);
+		}
+	}
+
+	@Override
+	protected final String getEndAddressText() {
+		// A destination that is not an Address gives an empty string. Otherwise the text includes
+		// the region.
+		Object routeArrive = mvcContext.getValue(DESTINATION_KEY);
+		String pointValue = "";
+		if (routeArrive instanceof Address) {
+			Address endpoint = (Address) routeArrive;
+			pointValue = formatAddress(endpoint, true);
+		}
+		return pointValue;
+	}
+
+	@Override
+	protected final String getStartAddressText() {
+		// An origin that is not an Address gives an empty string. Otherwise the text includes the
+		// region.
+		Object routeStart = mvcContext.getValue(ORIGIN_KEY);
+		String pointValue = "";
+		if (routeStart instanceof Address) {
+			Address startpoint = (Address) routeStart;
+			pointValue = formatAddress(startpoint, true);
+		}
+		return pointValue;
+	}
+
+	@Override
+	public final void onResume() {
+		// Only the two route map states refresh on resume, and the refresh is posted to the UI
+		// thread.
+		int state = mvcContext.currentState;
+		if (state == 24021
+				|| state == 24020) {
+			((DisplayCanvas) GraphicsFactory.canvas).runOnUiThread2(new RouteRefreshTask(this));
+		}
+	}
+
+	@Override
+	protected final void animateTitle() {
+		int state = mvcContext.currentState;
+		if (state == 24002
+				|| state == 24021
+				|| state == 24020) {
+			AlignedLabel sbar = (AlignedLabel) CitizenMapController.getInstance()
+					.findWidget(11122L);
+			if (sbar != null) {
+				String current = sbar.getText();
+				String v = getTitleText();
+				if (v != null) {
+					if (current != null && current.startsWith(v)) {
+						// cycle through up to three trailing dots
+						if ((dotStep % 4) == 0) {
+							dotStep = 1;
+							sbar.setText(v);
+						} else {
+							sbar.setText(current + dotText);
+							dotStep++;
+						}
+						sbar.requestLayout();
+					} else {
+						dotStep = 1;
+						sbar.setText(v);
+						StringBuffer b = new StringBuffer(v);
+						for (int i = 1; i < 4; i++) {
+							b.append(dotText);
+						}
+						int x = (((RoutePlanningSizes) model).titleWidth.intValue()
+								- sbar.getFont().stringWidth(b.toString())) / 2;
+						sbar.setPadding(x, 0, x, 0);
+						sbar.requestLayout();
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	protected final String getTitleText() {
+		StringBundle s = ResourceManager.getInstance().getStringSource();
+		String error = null;
+		Object value = mvcContext.getValue(ROUTE_REQUEST_KEY);
+		int type = mvcContext.getInt(ROUTE_TYPE_KEY);
+		Object list;
+		if (type == 0) {
+			list = mvcContext.getValue(ROUTES_KEY);
+		}
+		else {
+			list = mvcContext.getValue(BUS_ROUTES_KEY);
+		}
+		// A non-null result is a status message and null means routes are available.
+		// createTitleLabel returns no label for null.
+		boolean currentLocation = isCurrentLocation(true) | isCurrentLocation(false);
+		// 30028 applies only when either endpoint is the current location and there is neither a
+		// request nor a route list.
+		if (currentLocation && value == null && list == null) {
+			error = s.getString(30028, "nav");
+		} else if (list == null) {
+			if (type == 0) {
+				// Only the presence of LOCATION_FLAG_KEY counts here, not its value.
+				if (mvcContext.containsKey(LOCATION_FLAG_KEY)) {
+					error = s.getString(30157, "nav");
+				} else {
+					error = s.getString(30158, "nav");
+				}
+			}
+			else {
+				error = s.getString(30029, "nav");
+			}
+		}
+
+		return error;
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenvovel.module.nav.routeplanning;
+
+final class RouteRefreshTask implements Runnable
+{
+    private RoutePlanningPage3 owner;
+
+    RouteRefreshTask(RoutePlanningPage3 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.updateMap(com.fenvovel.ui.citizen.map.CitizenMapController.getInstance(), 2);
+    }
+}

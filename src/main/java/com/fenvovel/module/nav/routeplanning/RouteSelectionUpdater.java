@@ -1,0 +1,63 @@
+package com.fenvovel.module.nav.routeplanning;
+
+import com.fenvovel.tnui.core.Container;
+import com.fenvovel.ui.citizen.CitizenSlidingBar;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+
+final class RouteSelectionUpdater implements Runnable {
+
+	private RoutePlanningPage3 controller;
+	
+	RouteSelectionUpdater(RoutePlanningPage3 controller) {
+		this.controller = controller;
+	}
+
+	public final void run() {
+		Container bi = (Container) CitizenMapController.getInstance().getComponentById(101L);
+		if (bi != null && bi.isShowing())
+		{
+			if (controller.mvcContext != null)
+			{	
+				CitizenSlidingBar slider = (CitizenSlidingBar) bi.findDescendantById(bi, 140);
+				
+				Object[] routes;
+				String[] names;
+				int checkIdx = 0;
+				int routeType = controller.mvcContext.getInt(RoutePlanningKeys.ROUTE_TYPE_KEY);
+				if (routeType == 0)
+				{
+					routes = (Object[]) controller.mvcContext.get(RoutePlanningKeys.ROUTES_KEY);
+					checkIdx = controller.mvcContext.getInt(RoutePlanningKeys.SELECTED_ROUTE_KEY);
+					names = (String[]) controller.mvcContext.get(RoutePlanningKeys.ROUTE_NAMES_KEY);
+				}
+				else 
+				{
+					routes = (Object[]) controller.mvcContext.get(RoutePlanningKeys.BUS_ROUTES_KEY);
+					checkIdx = controller.mvcContext.getInt(RoutePlanningKeys.SELECTED_BUS_KEY);
+					names = (String[]) controller.mvcContext.get(RoutePlanningKeys.BUS_ROUTE_NAMES_KEY);
+				}
+				
+				if (slider != null)
+				{
+					if (names != null && names.length > 0 && checkIdx >= 0 && checkIdx < names.length)
+					{
+						bi.removeChild(slider);
+						// create a new slider for the selected route
+						CitizenSlidingBar nbi = controller.createHintPopup(routes.length, checkIdx, names[checkIdx]);
+						bi.addChild(nbi);
+						// refresh the new slider
+						nbi.repaint();
+					}
+					else
+					{
+						// remove the slider
+						bi.removeChild(slider);
+						// refresh the container
+						bi.repaint();
+					}
+				}
+			}
+		}
+	}
+	
+}

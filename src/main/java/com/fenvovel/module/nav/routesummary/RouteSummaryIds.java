@@ -1,0 +1,13 @@
+package com.fenvovel.module.nav.routesummary;
+
+import com.fenvovel.mvc.MvcConstants;
+import com.fenvovel.util.BoxingCache;
+
+interface RouteSummaryIds extends MvcConstants
+{
+   /**
+    * Same number as this screen's state in the controller's route table; also keys the route
+    * params.
+    */
+   Integer routeSummaryId = BoxingCache.valueOf(21001);
+}

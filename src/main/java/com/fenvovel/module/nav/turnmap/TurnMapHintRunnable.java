@@ -1,0 +1,46 @@
+package com.fenvovel.module.nav.turnmap;
+
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.res.ResourceManager;
+
+final class TurnMapHintRunnable
+  implements Runnable
+{
+  private TurnMapController3 owner;
+  private boolean speedHintEnabled;
+  private boolean alertHintEnabled;
+
+  TurnMapHintRunnable(TurnMapController3 owner, boolean speedHintEnabled, boolean alertHintEnabled)
+  {
+    this.owner = owner;
+    this.speedHintEnabled = speedHintEnabled;
+    this.alertHintEnabled = alertHintEnabled;
+  }
+
+  @Override
+  public final void run() {
+    int hintFlags = ((MiscDao)MiscDao.getInstance()).getPreferences().getInt(1031, 0);
+    boolean showSpeed = (this.speedHintEnabled) && ((hintFlags & 0x1) == 1);
+    boolean showAlert = (this.alertHintEnabled) && ((hintFlags & 0x4) == 4);
+    if ((showSpeed) && (showAlert))
+    {
+      String bothMessage = ResourceManager.getInstance().getString(25030, "map");
+      TurnMapController3.showSpeedAndAlertHint(this.owner, 0, bothMessage);
+    }
+    else
+    {
+      if (showSpeed)
+      {
+        String speedMessage = ResourceManager.getInstance().getString(25028, "map");
+        TurnMapController3.showSpeedHint(this.owner, 0, speedMessage);
+      }
+      else
+      {
+        if (!showAlert)
+          return;
+        String alertMessage = ResourceManager.getInstance().getString(25029, "map");
+        TurnMapController3.showAlertHint(this.owner, 0, alertMessage);
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.fenvovel.module.nav.turnmap;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class TurnMapLabelProvider implements ResourceLoader
+{
+	private TurnMapController3 owner;
+	
+	TurnMapLabelProvider(TurnMapController3 turn)
+	{
+		owner = turn;
+	}
+	
+	@Override
+	public final Object resolveValue(EventHandler2 key)
+	{
+		// Ignores the key and always returns the owner layout's iconSize plus distanceWidth.
+		int w = ((TurnMapLayout)owner.model).iconSize.getInt();
+		w += ((TurnMapLayout)owner.model).distanceWidth.getInt();
+		return BoxingCache.valueOf(w);
+	}
+}

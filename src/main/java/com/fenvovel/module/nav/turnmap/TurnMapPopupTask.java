@@ -1,0 +1,72 @@
+package com.fenvovel.module.nav.turnmap;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.mvc.MvcConstants;
+import com.fenvovel.tnui.core.LayoutListener;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+
+final class TurnMapPopupTask
+  implements Runnable
+{
+  private TurnMapController3 host;
+  private int layerId;
+  private int width;
+  private String text;
+
+  TurnMapPopupTask(TurnMapController3 host, int layerId, int width, String text)
+  {
+    this.host = host;
+    this.layerId = layerId;
+    this.width = width;
+    this.text = text;
+  }
+
+  @Override
+  public final void run() {
+    int x;
+    int y;
+    if (this.host.popup != null)
+    {
+      if ((this.host.popup.getContent() instanceof AlignedLabel))
+      {
+        this.host.popup.cancelTimer();
+        this.host.popup.setLayer(this.layerId, 1001042);
+        AlignedLabel existingLabel = (AlignedLabel)this.host.popup.getContent();
+        existingLabel.setWidth(this.width);
+        existingLabel.setText(this.text);
+        TurnMapController3.showPopupLabel(this.host, existingLabel, this.text);
+      }
+    }
+    else
+    {
+      AlignedLabel newLabel = TurnMapController3.createPopupLabel(this.host, this.text, false);
+      if (newLabel != null)
+      {
+        newLabel.setWidth(this.width);
+        this.host.popup = UiFactory.createBottomBar(0);
+        this.host.popup.setCommandListener(this.host);
+        this.host.popup.setContent(newLabel);
+        this.host.popup.setLayer(this.layerId, 1001042);
+        this.host.popup.setTimer(0L, 0L);
+        int popupWidth;
+        if (this.host.mvcContext.getBoolean(MvcConstants.mvcId36))
+        {
+          x = ((TurnMapLayout)this.host.model).alternateCenterX.getIntValue();
+          y = ((TurnMapLayout)this.host.model).alternateCenterY.getIntValue() + ModuleConfig.getStatusBarHeight();
+          popupWidth = ((TurnMapLayout)this.host.model).popupWidth.getIntValue() + (UiFactory.getInstance().getCachedValue() << 1);
+        }
+        else
+        {
+          x = ((TurnMapLayout)this.host.model).centerX.getIntValue();
+          y = ((TurnMapLayout)this.host.model).centerY.getIntValue() + ModuleConfig.getStatusBarHeight();
+          popupWidth = ((TurnMapLayout)this.host.model).popupWidth.getIntValue() + (UiFactory.getInstance().getCachedValue() << 1);
+        }
+        int popupHeight = ((TurnMapLayout)this.host.model).popupHeight.getIntValue();
+        this.host.popup.show(CitizenMapController.getInstance(), x, y, popupWidth, popupHeight, false);
+        this.host.popup.setLayoutListener((LayoutListener)this.host);
+      }
+    }
+  }
+}

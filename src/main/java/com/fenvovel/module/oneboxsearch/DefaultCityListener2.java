@@ -1,0 +1,45 @@
+package com.fenvovel.module.oneboxsearch;
+
+import com.fenvovel.data.serverproxy.ProxyListener;
+import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.data.serverproxy.impl.AddressSearchListener;
+import com.fenvovel.logger.Log2;
+
+final class DefaultCityListener2 implements ProxyListener {
+    private DefaultCityListener owner;
+
+    DefaultCityListener2(DefaultCityListener owner) {
+        this.owner = owner;
+    }
+
+    public final void updateTransactionStatus(ProxyRequest request, byte status) {
+    }
+
+    public final void transactionError(ProxyRequest request) {
+        Log2.log(0, "SearchDefaultCityListener do RGC", "RGC Current Location transactionError !");
+    }
+
+    public final void transactionFinished(ProxyRequest request, String message) {
+        // Only AddressSearchListener requests carry an address. Any other request is only logged.
+        if (request instanceof AddressSearchListener) {
+            // Address and status are written under the owner's lock so a reader holding the same
+            // lock sees them as one update. A null address leaves status at its previous value.
+            synchronized(this.owner.lock) {
+                this.owner.address = ((AddressSearchListener)request).getAddress();
+                if (this.owner.address != null) {
+                    this.owner.status = this.owner.address.getStatus();
+                }
+            }
+        }
+
+        Log2.log(0, "SearchDefaultCityListener do RGC", "RGC Current Location transactionFinished !");
+    }
+
+    public final boolean isAllowNetworkRequest(ProxyRequest request) {
+        return true;
+    }
+
+    public final void networkError(ProxyRequest request, byte status) {
+        Log2.log(0, "SearchDefaultCityListener do RGC", "RGC Current Location networkError !");
+    }
+}

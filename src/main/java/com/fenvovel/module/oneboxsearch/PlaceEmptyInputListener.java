@@ -1,0 +1,23 @@
+package com.fenvovel.module.oneboxsearch;
+
+import com.fenvovel.tnui.core.TitleListener;
+import com.fenvovel.tnui.core.Widget;
+
+import java.util.Vector;
+
+final class PlaceEmptyInputListener implements TitleListener {
+	private OneBoxSearchPanel owner;
+
+	PlaceEmptyInputListener(OneBoxSearchPanel owner) {
+		this.owner = owner;
+	}
+
+	public final void onTitleChanged(Widget widget, String text) {
+		// Clearing the text shows an empty list at once. Text that is not empty is left to the
+		// filter.
+		if ("".equals(text)) {
+			this.owner.panel.setAdapter(new PlaceListAdapter(this.owner, new Vector()));
+		}
+
+	}
+}

@@ -1,0 +1,170 @@
+package com.fenvovel.module.poi.detail;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.module.browsersdk.BrowserSizeSource;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.EventHandler;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.util.IntegerCache;
+
+/**
+ * Each EventHandler carries a layout id that resolveLayoutValue turns into a size through
+ * computeSize.
+ */
+public final class PoiDetailLayout extends BrowserSizeSource {
+    public EventHandler contentHeight;
+    public EventHandler contentWidth;
+    public EventHandler extraGap;
+    public EventHandler largeGap;
+    public EventHandler mediumGap;
+    public EventHandler padding;
+    public EventHandler smallGap;
+
+    public PoiDetailLayout() {
+        super();
+        // Every id registered here has a case in computeSize. An id without one resolves to 0.
+        new EventHandler(IntegerCache.valueOf(9), this);
+        this.contentWidth = new EventHandler(IntegerCache.valueOf(10), this);
+        this.contentHeight = new EventHandler(IntegerCache.valueOf(11), this);
+        this.padding = new EventHandler(IntegerCache.valueOf(12), this);
+        new EventHandler(IntegerCache.valueOf(13), this);
+        new EventHandler(IntegerCache.valueOf(14), this);
+        new EventHandler(IntegerCache.valueOf(16), this);
+        new EventHandler(IntegerCache.valueOf(17), this);
+        new EventHandler(IntegerCache.valueOf(18), this);
+        new EventHandler(IntegerCache.valueOf(19), this);
+        this.smallGap = new EventHandler(IntegerCache.valueOf(21), this);
+        new EventHandler(IntegerCache.valueOf(22), this);
+        this.mediumGap = new EventHandler(IntegerCache.valueOf(23), this);
+        this.largeGap = new EventHandler(IntegerCache.valueOf(24), this);
+        new EventHandler(IntegerCache.valueOf(25), this);
+        this.extraGap = new EventHandler(IntegerCache.valueOf(26), this);
+    }
+
+    @Override
+    protected final Object resolveLayoutValue(EventHandler layoutId) {
+        int orientation = 0;
+        // computeSize reads this value as its orientation and tests it against 1 and 2.
+        orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
+        return computeSize(((Integer) layoutId.id).intValue(), orientation);
+
+    }
+
+    /**
+     * Sizes are percentages or basis points of the configured height or width, using integer
+     * division.
+     */
+    public static int computeSize(int layoutId, int orientation) {
+        int size;
+        int screenWidth = ModuleConfig.getWidth();
+        int screenHeight = ModuleConfig.getHeight();
+        // larger and rear are the longer and shorter screen sides, so cases 10 to 12 use the same
+        // side whichever way the screen is held.
+        int larger = Math.max(screenWidth, screenHeight);
+        int rear = Math.min(screenWidth, screenHeight);
+        switch(layoutId) {
+            case 21:
+                // Gaps scale with height: for a height of 800, ids 21 to 26 give 8, 16, 24, 32, 56
+                // and 88.
+                size = IntegerCache.valueOf(ModuleConfig.getHeight() / 100);
+                break;
+            case 22:
+                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 2 / 100);
+                break;
+            case 23:
+                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 3 / 100);
+                break;
+            case 24:
+                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 4 / 100);
+                break;
+            case 25:
+                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 7 / 100);
+                break;
+            case 26:
+                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 11 / 100);
+                break;
+            // Placed mid-switch, but it still catches only ids without a case.
+            default:
+                size = 0;
+                break;
+            case 16:
+                size = IntegerCache.valueOf(ModuleConfig.getWidth() / 4);
+                break;
+            case 17:
+                // Basis points of the height, e.g. 800 * 830 / 10000 = 66 (66.4 truncated); id 18
+                // gives 108.
+                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 830 / 10000);
+                break;
+            case 18:
+                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 1350 / 10000);
+                break;
+            case 19:
+                size = IntegerCache.valueOf(ModuleConfig.getWidth() * 2 / 100);
+                break;
+            case 9: {
+                // Cases 9, 13 and 14 test the screen width itself against 1, not the orientation
+                // argument.
+                if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
+                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 2 / 100).intValue();
+                } else {
+                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 3 / 100).intValue();
+                }
+
+                break;
+            }
+            case 10: {
+                // Orientation 2 takes 97% of the longer side, any other value 96% of the shorter:
+                // for 480 by 800, 776 or 460.
+                if(orientation == 2) {
+                    size = larger * 970 / 1000;
+                } else {
+                    size = rear * 960 / 1000;
+                }
+
+                break;
+            }
+            case 11: {
+                // With orientation 1, 800 * 9560 / 10000 = 764; otherwise 480 * 9650 / 10000 =
+                // 463.
+                if(orientation == 1) {
+                    size = larger * 9560 / 10000;
+                } else {
+                    size = rear * 9650 / 10000;
+                }
+
+                break;
+            }
+            case 12: {
+                // With orientation 1, 800 * 810 / 10000 = 64; otherwise 480 / 10 = 48.
+                if(orientation == 1) {
+                    size = larger * 810 / 10000;
+                } else {
+                    size = rear / 10;
+                }
+
+                break;
+            }
+            case 13: {
+                if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
+                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 50 / 100).intValue();
+                } else {
+                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 40 / 100).intValue();
+                }
+
+                break;
+            }
+            case 14: {
+                if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
+                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 50 / 100).intValue();
+                } else {
+                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 60 / 100).intValue();
+                }
+
+                break;
+            }
+        }
+
+        return size;
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvovel.module.poi.result;
+
+import static com.fenvovel.util.IntegerUtil.valueOf;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+
+final class FixedMarginProvider implements ResourceLoader {
+    private int value;
+
+    FixedMarginProvider(int value) {
+        this.value = value;
+    }
+
+    /**
+     * Returns the constructor's value for every handler, whichever widget asks.
+     */
+    @Override
+    public final Object getValue(EventHandler2 widget) {
+        return valueOf(value);
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenvovel.module.poi.result;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.ui.citizen.CitizenUrlImage;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * Supplies the list height as a boxed int: screen height minus title bar, the fixed offset and,
+ * only while an image is shown, the bottom bar.
+ */
+final class PoiResultHeightSupplier implements ResourceLoader
+{
+    private SearchResultPage owner;
+    private int offsetHeight;
+    private CitizenUrlImage openTitle;
+
+    PoiResultHeightSupplier(SearchResultPage service, int resId, CitizenUrlImage widget)
+    {
+        owner = service;
+        offsetHeight = resId;
+        openTitle = widget;
+    }
+
+    @Override
+    public final Object compute(EventHandler2 invokeRequest)
+    {
+        int m = offsetHeight;
+
+        // the bottom bar only takes space while an image is shown
+        CitizenUrlImage labelSubstitute = openTitle;
+        int bpH = 0;
+        if (labelSubstitute.getImage() != null)
+        {
+            // The cast requires the owner's model to be a PoiResultLayout.
+            bpH = ((PoiResultLayout) owner.model).bottomBar.getHeight();
+        }
+
+        // height left below the title bar
+        return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getTitleBarHeight() - m - bpH);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvovel.module.poi.search;
+
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.util.BoxingCache;
+
+final class PanelModeValueSource implements ResourceLoader {
+    private SearchPanelScreen searchPanel;
+    
+    PanelModeValueSource(SearchPanelScreen panel) {
+        this.searchPanel = panel;
+    }
+
+    @Override
+    public final Object getValue(EventHandler2 handler) {
+        // Passes true to access$800 when the canvas reports 1, false otherwise, and boxes the
+        // result.
+        return BoxingCache.valueOf((((DisplayCanvas)GraphicsFactory.instance).getScreenWidth()) == 1 ? SearchPanelScreen.access$800(this.searchPanel, true) : SearchPanelScreen.access$800(this.searchPanel, false));
+    }
+}

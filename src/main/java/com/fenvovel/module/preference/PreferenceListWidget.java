@@ -1,0 +1,248 @@
+package com.fenvovel.module.preference;
+
+import com.fenvovel.mvc.ScreenLayout;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.graphics.Graphics;
+import com.fenvovel.tnui.widget.CheckWidget;
+import com.fenvovel.tnui.widget.ContainerWidget;
+import com.fenvovel.tnui.widget.ToggleWidget;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.ImageResolver;
+import com.fenvovel.ui.Skin;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.SelectableIconWidget;
+import com.fenvovel.ui.citizen.SelectableItemGroup;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.ComboBox;
+import com.fenvovel.ui.frogui.widget.LineWidget;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * A combo box whose dropdown is a popup list of selectable rows, sized from PreferenceLayout
+ * metrics. controller must be a PreferenceLayout before showDropdown or the providers run, or the
+ * casts throw ClassCastException.
+ */
+final class PreferenceListWidget extends ComboBox implements
+        PreferenceConstants
+{
+    protected ScreenLayout controller;
+
+    protected String[] items;
+
+    protected ToggleWidget listWidget;
+
+    /**
+     * The type argument is not used; ComboBox always receives 2.
+     */
+    public PreferenceListWidget(int id, String string, int type)
+    {
+        super(id, string, 2);
+    }
+
+    @Override
+    public final void setSelectedIndex(int selectedIndex)
+    {
+        // The index is stored even when there are no items yet. The shown selection is only
+        // updated once items are set and not empty.
+        this.selectedIndex = selectedIndex;
+        if (this.items != null && this.items.length > 0)
+            updateSelection();
+    }
+
+    protected final void setController(ScreenLayout controller)
+    {
+        this.controller = controller;
+    }
+
+    @Override
+    protected final void paintBackground(Graphics graphics)
+    {
+        // Colour and alpha are saved and restored so later widgets paint with unchanged graphics
+        // state.
+        int color = graphics.getColor();
+        if (isFocused()){
+            graphics.setColor( -12933668);
+        }
+        else{ 
+             graphics.setColor( -1);
+        }
+
+        graphics.fillRect(0, 0, getPeerWidth(), getPeerHeight());
+        int alpha = graphics.getAlpha();
+        graphics.setAlpha(1);
+        graphics.setColor(-3355444);
+        int height = getPeerHeight() - 1;
+        graphics.drawRect(0, height, getPeerWidth(), height);
+        graphics.setAlpha(alpha);
+        graphics.setColor(color);
+    }
+
+    protected final void setItems(String[] items)
+    {
+        this.items = items;
+    }
+
+    @Override
+    protected final LineWidget getAdapter(int index)
+    {
+        // items must be set before rows are requested; index is not bounds-checked.
+        LineWidget widget = UiFactory.getInstance().createScrollWidget(index);
+        widget.setText2(this.items[index]);
+        return widget;
+    }
+
+    @Override
+    protected final void showDropdown()
+    {
+        // With no items or a single item there is nothing to choose, so no popup opens.
+        if (items != null && items.length > 1)
+        {
+            // The popup is built once and then reused. Items set after the first show do not
+            // change its rows.
+            if (dropdown == null)
+            {
+                dropdown = new ContainerWidget(0);
+                ToggleWidget widget = UiFactory.createWidget(0, true,
+                        1);
+                widget.getAttributes()
+                        .put(-10000000, ((PreferenceLayout) controller).iconWidget);
+                dropdown.setContent(widget);
+                // Key code 29 closes the popup and restores the committed selection.
+                dropdown.setEventHandler(new PreferenceListEventListener(this));
+
+                ToggleWidget widget2 = UiFactory.createWidget(0, true,
+                        3);
+                widget2.getAttributes()
+                        .put(-10000007, ImageResolver.POPUP_BACKGROUND);
+                widget2.getAttributes()
+                        .put(-10000006, ImageResolver.POPUP_BACKGROUND);
+                ToggleWidget widget3 = null;
+                widget3 = UiFactory.createWidget(0, true,
+                        3);
+
+                widget3.getAttributes()
+                        .put(-10000001, ((PreferenceLayout) controller).marginWidget3);
+                AlignedLabel widget4 = UiFactory.createTextField(0, getTitle());
+                widget4.setTextColors(Skin.getInstance().getColor(9),
+                        Skin.getInstance().getColor(9));
+                widget4.setFont(Skin.getInstance().getImage(1024));
+                widget4.setTextAlignment(3);
+                widget4.getAttributes()
+                        .put(-10000001, ((PreferenceLayout) controller).marginWidget3);
+                widget3.add(widget4);
+                ToggleWidget widget6 = UiFactory.createWidget(0, true,
+                        3);
+                // The header's 12-pixel top padding is added back in HeaderOffsetProvider, so the
+                // header height includes it. Change both together.
+                widget6.setPadding(0, 12, 0, 0);
+                widget6.add(widget3);
+                widget6.getAttributes()
+                        .put(-10000001,
+                                new EventHandler2(BoxingCache.valueOf(0), new HeaderOffsetProvider(this)));
+                widget2.add(widget6);
+                // items is non-null here and holds at least two entries.
+                int itemSize = 0;
+                if (items != null)
+                    itemSize = items.length;
+
+                ToggleWidget widget9 = UiFactory.createWidget(0, true,
+                        3);
+                widget9.getAttributes()
+                        .put(-10000000, ((PreferenceLayout) controller).listWidthWidget);
+                SelectableIconWidget[] renderers = new SelectableIconWidget[itemSize];
+                int localWidth = ((PreferenceLayout) controller).dividerWidget
+                        .intValue();
+                for (int i = 0; i < itemSize; i++)
+                {
+                    SelectableIconWidget parent = UiFactory
+                            .createIconWidget(i, this.items[i], IconResources.SELECTED_ICON.getImage(),
+                                    IconResources.UNSELECTED_ICON.getImage());
+                    parent.setFocusable(true);
+                    parent.setFont(Skin.getInstance().getImage(1002));
+                    parent.getAttributes()
+                            .put(-10000000,
+                                    ((PreferenceLayout) controller).listWidthWidget);
+                    parent.getAttributes()
+                            .put(
+                                    -10000001,
+                                    ((PreferenceLayout) controller).rowWidget);
+                    parent.setTextColors(Skin.getInstance().getColor(0),
+                            Skin.getInstance().getColor(9));
+                    // The first row gets the first-item background and a divider. The last row
+                    // loses its divider, and middle rows get both. With exactly two items there
+                    // are no middle rows.
+                    if (i == 0)
+                    {
+                        parent.getAttributes()
+                                .put(-10000006, ImageResolver.FIRST_ITEM_BACKGROUND);
+                        parent.getAttributes()
+                        .put(-10000007, ImageResolver.ITEM_DIVIDER);
+                    } else if (i == itemSize - 1)
+                    {
+                        parent.getAttributes()
+                                .put(-10000006, ImageResolver.LAST_ITEM_BACKGROUND);
+                        parent.getAttributes()
+                                .remove(-10000007);
+                    } else
+                    {
+                        parent.getAttributes()
+                        .put(-10000006, ImageResolver.MIDDLE_ITEM_BACKGROUND);
+                        parent.getAttributes()
+                        .put(-10000007, ImageResolver.ITEM_DIVIDER);
+                    }
+                    parent.setOrientation(8);
+                    parent.setPadding(localWidth, 0, localWidth,0);
+                    renderers[i] = parent;
+                }
+                SelectableItemGroup group = UiFactory
+                        .createButtonGroupPlain(type,renderers);
+                // The popup opens on the committed index, not on the last highlighted row.
+                group.selectIndex(this.selectedIndex);
+                group.getAttributes().put(-10000006, ImageResolver.LIST_BACKGROUND);
+                group.getAttributes().put(-10000007, ImageResolver.LIST_BACKGROUND);
+                group.getAttributes()
+                        .put(-10000000,((PreferenceLayout) controller).listWidthWidget);
+                group.setPadding(1, 0, 1, 0);
+                // ScrollOffsetProvider caps the list height so long lists scroll. Example: row 40,
+                // 10 items and bottom 8 give 408; with max height 300 and margin 20 it is capped
+                // at 280.
+                widget9.getAttributes()
+                        .put(-10000001,
+                                new EventHandler2(BoxingCache.valueOf(0),
+                                        new ScrollOffsetProvider(this, itemSize)));
+                this.listWidget = group;
+                // SelectionEventListener commits a pick and forwards it to this combo's action
+                // listener.
+                this.listWidget.setActionListener(new SelectionEventListener(
+                        this));
+                CheckWidget widget10 = UiFactory.createSwitch(0,true);
+                widget10.add(group);
+                widget9.add(widget10);
+                widget9.setPadding(0, 0, 0,
+                        ((PreferenceLayout) controller).bottomWidget3.intValue());
+
+                widget2.add(widget9);
+                widget2.getAttributes()
+                        .put(-10000000, ((PreferenceLayout) controller).iconWidget);
+                // ScrollLimitProvider clamps the height of the whole popup, header included.
+                widget2.getAttributes()
+                        .put(-10000001,
+                                new EventHandler2(BoxingCache.valueOf(0),
+                                        new ScrollLimitProvider(this, widget6)));
+
+                widget.add(widget2);
+            }
+            dropdown.setStyle(3);
+            dropdown.show();
+        }
+    }
+
+    /**
+     * Detaches the popup when the screen stops; a later showDropdown reuses the same popup object.
+     */
+    public final void onStop()
+    {
+        if (dropdown != null)
+            dropdown.detach();
+    }
+}

@@ -1,0 +1,1522 @@
+package com.fenvovel.module.preference;
+
+import com.fenvovel.app.AppConfigHelper;
+import com.fenvovel.app.AppDispatcher;
+import com.fenvovel.app.ServiceListener;
+import com.fenvovel.app.android.tnn.TTSEngineProxy;
+import com.fenvovel.comm.UrlEntry;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.browser.BrowserUrl;
+import com.fenvovel.data.datatypes.preference.Preference;
+import com.fenvovel.data.datatypes.preference.PreferenceGroup;
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.module.browsersdk.BrowserSdkModel;
+import com.fenvovel.module.mapdatamanager.RegionDataManager;
+import com.fenvovel.module.upsell.UpsellStatus;
+import com.fenvovel.mvc.AbstractController;
+import com.fenvovel.mvc.AbstractView;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.res.converter.AddressConverter;
+import com.fenvovel.threadpool.ThreadPool;
+import com.fenvovel.tnui.core.AbstractTnComponent;
+import com.fenvovel.tnui.core.AbstractTnContainer;
+import com.fenvovel.tnui.core.AbstractTnPanel;
+import com.fenvovel.tnui.core.DynamicValue;
+import com.fenvovel.tnui.core.ITnLayoutListener;
+import com.fenvovel.tnui.core.ITnPopupListener;
+import com.fenvovel.tnui.core.TnMenu;
+import com.fenvovel.tnui.core.TnTheme;
+import com.fenvovel.tnui.core.TnUiEvent;
+import com.fenvovel.tnui.graphics.Font;
+import com.fenvovel.tnui.graphics.Image;
+import com.fenvovel.tnui.widget.CheckBoxWidget;
+import com.fenvovel.tnui.widget.TnLinearContainer;
+import com.fenvovel.tnui.widget.TnPopupContainer;
+import com.fenvovel.ui.ImageResource;
+import com.fenvovel.ui.Skin;
+import com.fenvovel.ui.SoftKey;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.CitizenInputWidget;
+import com.fenvovel.ui.citizen.CitizenWebComponent;
+import com.fenvovel.ui.citizen.PreferenceEntryWidget;
+import com.fenvovel.ui.citizen.TimerPanel;
+import com.fenvovel.ui.frogui.widget.FrogLabel;
+import com.fenvovel.ui.frogui.widget.FrogList;
+import com.fenvovel.ui.frogui.widget.FrogTextField;
+import com.fenvovel.ui.frogui.widget.FrogTitleLabel;
+import com.fenvovel.ui.frogui.widget.MinSizeWidget;
+import com.fenvovel.ui.frogui.widget.TextWidget;
+import com.fenvovel.util.PrimitiveTypeCache;
+import com.fenvovel.util.UrlUtil;
+
+import java.util.Hashtable;
+
+/**
+ * View of the preference pages.
+ */
+final class PreferencePage extends AbstractView implements PreferenceConstants
+{
+    
+    /**
+     * Widgets for a preference carry id 500 plus the preference id throughout this page, and
+     * handlers subtract 500 to find the preference. handleEvent reads group rows as 700 plus the
+     * group id.
+     */
+    public PreferencePage(AbstractController controller)
+    {
+        super(controller);
+    }
+    
+    /**
+     * create preference list item row
+     */
+    private AbstractTnComponent createPreferenceRow(int preferenceTypeWidth, Preference preference)
+    {
+        AbstractTnComponent widgetToBeAdded = null;
+        int preferenceType = preference.id;
+        switch (preferenceType)
+        {
+            // Id 15 gets no row on this page. Its value is still read in onCommand when component
+            // 500 is touched.
+            case 15:
+                return null;
+            case 24:
+            {
+                TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
+                // Input ids are 500 plus the preference id, so handleEvent can find which
+                // preference a text field belongs to.
+                CitizenInputWidget inputOfema = UiFactory.getInstance().createInputWidget(
+                        preference.getStringValue(), 80, 0, "", 500 + preferenceType,
+                        ImageResource.INPUT_FIELD_ICON.getImage());
+                inputOfema.setInputFont(Skin.getInstance().getFont(1011));
+                inputOfema.setTextColor(Skin.getInstance().getColor(8));
+                inputOfema.setPadding(3, 5, 3, 4);
+                inputOfema.setMaxLength(100);
+                inputOfema.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
+                inputOfema.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                        new PreferenceRightOffsetProvider(this, preferenceTypeWidth)));
+                inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
+                inputOfema.setCommandEventListener(this);
+                item.add(inputOfema);
+                widgetToBeAdded = item;
+            }
+            break;
+            case 25:
+            {
+                TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
+                CitizenInputWidget inputOfema = UiFactory.getInstance().createInputWidget(
+                        preference.getStringValue(), 80, 0, "", 500 + preferenceType,
+                        ImageResource.INPUT_FIELD_ICON.getImage());
+                // The second field edits preference 26 and takes the fixed id 526, the same
+                // 500-plus-id rule the other inputs follow.
+                CitizenInputWidget inputDecimal = UiFactory.getInstance().createInputWidget(
+                        ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getStringValue(26), 80, 0, "", 526,
+                        ImageResource.INPUT_FIELD_ICON.getImage());
+                inputOfema.setInputFont(Skin.getInstance().getFont(1011));
+                inputOfema.setTextColor(Skin.getInstance().getColor(8));
+                inputOfema.setPadding(3, 5, 3, 4);
+                inputOfema.setMaxLength(100);
+                inputOfema.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
+                inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
+                inputOfema.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                        new PreferenceCenterOffsetThirdProvider(this, preferenceTypeWidth)));
+                inputOfema.setCommandEventListener(this);
+                inputDecimal.setInputFont(Skin.getInstance().getFont(1011));
+                inputDecimal.setTextColor(Skin.getInstance().getColor(8));
+                inputDecimal.setPadding(3, 5, 3, 4);
+                inputDecimal.setMaxLength(100);
+                inputDecimal.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
+                inputDecimal.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                        new PreferenceCenterOffsetAltThirdProvider(this, preferenceTypeWidth)));
+                inputDecimal.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
+                inputDecimal.setCommandEventListener(this);
+                MinSizeWidget vLineBetweenPageInput = UiFactory.createSpacer(0);
+                vLineBetweenPageInput.getTheme().put(-10000000,
+                        ((PreferenceLayout) this.model).inputDividerBackground);
+                item.add(inputOfema);
+                item.add(vLineBetweenPageInput);
+                item.add(inputDecimal);
+                widgetToBeAdded = item;
+            }
+            break;
+            // Id 26 has no row of its own. Its input is added as the second field of the id 25
+            // row.
+            case 26:
+                return null;
+            case 27:
+            {
+                TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
+                // This input has no icon, blank soft keys and no listener of its own; the row gets
+                // the page as listener below.
+                CitizenInputWidget inputOfPcm = UiFactory.getInstance().createInputWidget(
+                        preference.getStringValue(), 16, 4, "", 500 + preferenceType, null);
+                inputOfPcm.setInputFont(Skin.getInstance().getFont(1011));
+                inputOfPcm.setTextColor(Skin.getInstance().getColor(8));
+                inputOfPcm.setMargin(5, 0, 5, 0);
+                inputOfPcm.setMaxLength(100);
+                inputOfPcm.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
+                inputOfPcm.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                        new PreferenceRightOffsetAltProvider(this, preferenceTypeWidth)));
+                inputOfPcm.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
+                inputOfPcm.setSoftKeys(SoftKey.EMPTY_SOFTKEY, SoftKey.EMPTY_SOFTKEY);
+                item.add(inputOfPcm);
+                widgetToBeAdded = item;
+            }
+            break;
+            case 120:
+            {
+                TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
+                String routePasswayStr = ResourceManager.getInstance().getStringTable().getString(80005,
+                        "preference");
+                CitizenInputWidget inputOfCpm = UiFactory.getInstance().createInputWidget(
+                        preference.getStringValue(), 80, 0, routePasswayStr, 500 + preferenceType,
+                        ImageResource.INPUT_FIELD_ICON.getImage());
+                inputOfCpm.setInputFont(Skin.getInstance().getFont(1011));
+                inputOfCpm.setTextColor(Skin.getInstance().getColor(7));
+                inputOfCpm.setPadding(3, 5, 3, 4);
+                inputOfCpm.setMaxLength(100);
+                inputOfCpm.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
+                inputOfCpm.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                        new PreferenceRightOffsetThirdProvider(this, preferenceTypeWidth)));
+                inputOfCpm.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
+                inputOfCpm.setCommandEventListener(this);
+                item.add(inputOfCpm);
+                widgetToBeAdded = item;
+            }
+            break;
+            default:
+            {
+                // A list preference without entryValues cannot map a selection back to a value, so
+                // no row is made.
+                if (preference.entryValues == null)
+                {
+                    return null;
+                }
+                
+                // The list's id is 500 plus the preference id, which handleEvent uses to look up
+                // the preference after a selection.
+                PreferenceListWidget item = new PreferenceListWidget(preferenceType + 500, preference.name, 2);
+                widgetToBeAdded = item;
+                
+                TnTheme theme = item.getTheme();
+                item.setViewLayout(model);
+                theme.put(-10000006, SoftKey.LEFT_SOFTKEY);
+                theme.put(-10000000, this.model.defaultBackground);
+                theme.put(-10000001, ((PreferenceLayout) this.model).rowStyle);
+                
+                item.setFont(Skin.getInstance().getFont(1006));
+                item.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
+                item.setEntryColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(20));
+                item.setEntryFont(Skin.getInstance().getFont(1007));
+                item.getTheme().put(-10000007, SoftKey.RIGHT_SOFTKEY);
+                item.getTheme().put(-10000006, SoftKey.LEFT_SOFTKEY);
+                if (preferenceType == 9)
+                {
+                    // language entries are stored as "label|locale"
+                    String[] strings = new String[preference.entries.length];
+                    for (int i = 0; i < preference.entries.length; i++)
+                    {
+                        // Only the label before '|' is shown, and an entry without '|' is shown
+                        // whole. Example: "English|en_US" shows "English".
+                        int pos = preference.entries[i].indexOf('|');
+                        if (pos != -1)
+                        {
+                            strings[i] = preference.entries[i].substring(0, pos);
+                        }
+                        else
+                        {
+                            strings[i] = preference.entries[i];
+                        }
+                    }
+                    item.setEntries(strings);
+                }
+                else
+                {
+                    item.setEntries(preference.entries);
+                }
+                int defaultPos = 0;
+                int defaultValue = preference.intValue;
+                if (preference != null)
+                {
+                    int count = preference.entryValues.length;
+                    int i;
+                    int[] values = preference.entryValues;
+                    // The selection starts at the position of the stored intValue within
+                    // entryValues, or at 0 when the value is not found. Example: with entryValues
+                    // {0, 1, 2}, intValue 2 selects index 2 and intValue 7 selects index 0.
+                    for (i = 0; i < count; i++)
+                    {
+                        if (values[i] == defaultValue)
+                        {
+                            break;
+                        }
+                    }
+                    if (i < count)
+                    {
+                        defaultPos = i;
+                    }
+                }
+                item.setSelectedIndex(defaultPos);
+            }
+            break;
+        }
+        
+        // Every row gets a one-item menu with command -1, the page as command listener, and the
+        // right and left soft keys, whichever branch built it. Every branch that reaches here has
+        // set widgetToBeAdded.
+        TnMenu actionsOfPage = new TnMenu();
+        actionsOfPage.addItem("", -1);
+        widgetToBeAdded.setMenu(actionsOfPage, 1);
+        widgetToBeAdded.setCommandEventListener(this);
+        
+        TnTheme theme = widgetToBeAdded.getTheme();
+        theme.put(-10000007, SoftKey.RIGHT_SOFTKEY);
+        theme.put(-10000006, SoftKey.LEFT_SOFTKEY);
+        
+        return widgetToBeAdded;
+    }
+    
+    /**
+     * Shows the given address as the sub title of the item.
+     */
+    static void updateAddressItem(PreferencePage page, PreferenceItemWidget item, Address address)
+    {
+        item.subTitleFont = Skin.getInstance().getFont(1007);
+        StringBuffer buffer = new StringBuffer();
+        // The subtitle takes the first non-empty of three things: the label with ",region"
+        // appended, the street, or the full formatted address. The region is appended only after a
+        // non-empty label. Example: label "Home" and region " CA " give "Home,CA"; no label with
+        // street "Main St" gives "Main St".
+        if (address != null)
+        {
+            AddressConverter converter = ResourceManager.getInstance().getAddressConverter();
+            item.setPadding(6, 10, 0, 0);
+            buffer.append(address.getLabel() == null ? "" : address.getLabel());
+            String region = converter.formatRegion(address);
+            if (buffer.length() > 0 && region != null && region.trim().length() > 0)
+            {
+                buffer.append(",");
+                buffer.append(region.trim());
+            }
+            String street = address.getStreet();
+            if (buffer.length() == 0 && street != null && street.trim().length() != 0)
+            {
+                // The street is appended without trimming.
+                buffer.append(street);
+            }
+            if (buffer.length() == 0)
+            {
+                String fullAddress = ResourceManager.getInstance().getAddressConverter().formatAddress(address, false);
+                if (fullAddress != null && fullAddress.trim().length() != 0)
+                {
+                    buffer.append(fullAddress);
+                }
+            }
+        }
+        else
+        {
+            // A null address leaves the subtitle empty and uses a second padding value of 30
+            // instead of 10.
+            item.setPadding(6, 30, 0, 0);
+        }
+        item.setSubTitle(buffer.toString());
+    }
+    
+    private void populateList(FrogList list)
+    {
+        // The list shows displayGroups, while handleEvent checks a selection against allGroups.
+        PreferenceGroup[] pLists = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().displayGroups;
+        int count = pLists.length;
+        list.setAdapter(new PreferenceRowFactory(this, count, pLists));
+    }
+    
+    /**
+     * Precondition: inputText is not null, and the context holds a Hashtable under
+     * CACHE_SETTINGS_ID, which preparePanel clears for page 5001.
+     */
+    private void storePreferenceValue(String inputText, String suffix, int preferenceType)
+    {
+        // trim newline user input
+        String text = inputText;
+        text = text.trim();
+        
+        /* verify the param if it has changed */
+        if (suffix == null || !suffix.equals(text))
+        {
+            /*
+             * indicate configuration changes caused by preference values change
+             */
+            mvcContext.putBool(ROUTE_SETTINGS_ID, true);
+            mvcContext.putBool(VOICE_SETTINGS_ID, true);
+        }
+        
+        // The trimmed text is cached under the preference id even when it is unchanged, and a
+        // later call for the same id replaces it. The route and voice flags are set only when the
+        // text differs from the stored string or nothing is stored. Example: input " 42\n" against
+        // stored "42" caches "42" and sets no flag.
+        Hashtable tables = (Hashtable) mvcContext.get(CACHE_SETTINGS_ID);
+        tables.put(PrimitiveTypeCache.getInteger(preferenceType), text);
+    }
+    
+    private AbstractTnPanel createWebPage(int stateId, String urlStr)
+    {
+        UrlEntry urlConfigContainer = AppConfigHelper.getInstance().getServerConfig().getUrlTable()
+                .getEntry("GetAboutPage");
+        // The path is set on the entry before the BrowserUrl is made from it. Both callers pass a
+        // path that already carries a '?' query, so the parameters below are joined with '&'.
+        urlConfigContainer.path = urlStr;
+        BrowserUrl urlOfHelp = new BrowserUrl(urlConfigContainer);
+        
+        TimerPanel sPanel = UiFactory.getInstance().createScreen(stateId);
+        AbstractTnContainer topWidget = sPanel.getTopContainer();
+        topWidget.setBackgroundColor(Skin.getInstance().getColor(8));
+        topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
+        
+        // WEB_PAGE_TITLE is set from the touched help item in handleEvent for state 5025. A
+        // missing title shows as empty.
+        String titleStr = mvcContext.getString(WEB_PAGE_TITLE);
+        FrogLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
+        title.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+        title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
+        title.setFont(Skin.getInstance().getFont(1000));
+        title.setAlignment(3);
+        topWidget.add(title);
+        
+        sPanel.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
+        
+        AbstractTnContainer centerWidget = sPanel.getContentContainer();
+        
+        String ssoToken = MiscDao.getInstance().getSessionInfo().session.userInfo.ssoToken;
+        CitizenWebComponent preference_plist = UiFactory.getInstance().createWebComponent(0);
+        urlStr = urlOfHelp.getUrl();
+        String encodedToken;
+        try
+        {
+            // If encoding fails, the raw token is sent instead.
+            encodedToken = UrlUtil.encode(ssoToken, "UTF-8");
+        }
+        catch (Exception ex)
+        {
+            encodedToken = MiscDao.getInstance().getSessionInfo().session.userInfo.ssoToken;
+        }
+        urlStr += "&ssoToken=" + encodedToken;
+        urlStr += "&clientInfo=" + BrowserSdkModel.getEncodedTnInfo();
+        // Width is always the shorter screen side and height the longer one, whatever the
+        // orientation. Example: an 800 x 480 screen sends width=480 and height=800.
+        urlStr += "&width=" + Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
+        urlStr += "&height=" + Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
+        urlStr += "&versionNo=" + ModuleConfig.versionNo;
+        
+        preference_plist.setUrl(urlStr);
+        
+        preference_plist.getTheme().put(-10000000, model.defaultBackground);
+        preference_plist.getTheme().put(-10000001, model.defaultStyle);
+        
+        centerWidget.add(preference_plist);
+        
+        return sPanel;
+    }
+    
+    /**
+     * The int passed in is the title column width computed in createPanel, not a preference id. It
+     * is handed to the provider of theme value -10000000 for the title.
+     */
+    private TnLinearContainer createPreferenceItem(int preferenceType, Preference preference)
+    {
+        TnLinearContainer item = new DividerWidget(0, false, 6);
+        
+        TnTheme theme = item.getTheme();
+        theme.put(-10000000, this.model.defaultBackground);
+        theme.put(-10000001, ((PreferenceLayout) this.model).rowStyle);
+        
+        // Each title is the preference name followed by a colon, matching the ":mm" measured in
+        // createPanel.
+        String titleStr = preference.name + ":";
+        FrogLabel title = UiFactory.createLabel(0, titleStr);
+        title.setForegroundColor(Skin.getInstance().getColor(8), Skin.getInstance().getColor(8));
+        title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
+        title.setFont(Skin.getInstance().getFont(1005));
+        title.setAlignment(6);
+        title.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                new PreferenceConstantProvider(this, preferenceType)));
+        
+        item.add(title);
+        return item;
+    }
+    
+    /**
+     * Lists the preferences of the selected group as items with id 500 plus the preference id.
+     * Null preferences are skipped, and a group with no ids gives an empty page.
+     */
+    private AbstractTnPanel createHelpPage(int stateId)
+    {
+        TimerPanel sPanel = UiFactory.getInstance().createScreen(stateId);
+        AbstractTnContainer topWidget = sPanel.getTopContainer();
+        topWidget.setBackgroundColor(Skin.getInstance().getColor(8));
+        topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
+        
+        String titleStr = mvcContext.getString(SELECTED_GROUP_TITLE);
+        FrogLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
+        title.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+        title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
+        title.setFont(Skin.getInstance().getFont(1000));
+        title.setAlignment(3);
+        topWidget.add(title);
+        
+        sPanel.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
+        
+        AbstractTnContainer centerWidget = sPanel.getContentContainer();
+        
+        CheckBoxWidget cbw = UiFactory.createScrollContainer(0, true);
+        cbw.getTheme().put(-10000001, ((PreferenceLayout) this.model).scrollStyle);
+        cbw.getTheme().put(-10000000, ((PreferenceLayout) this.model).defaultBackground);
+        
+        centerWidget.add(cbw);
+        
+        TnLinearContainer badge = UiFactory.createContainer(1, true);
+        cbw.add(badge);
+        
+        int type = mvcContext.getInt(SELECTED_GROUP_ID);
+        int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreferenceIds(type);
+        
+        int count = groupsOfPopup != null ? groupsOfPopup.length : 0;
+        
+        for (int i = 0; i < count; i++)
+        {
+            Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                    .getPreference(groupsOfPopup[i]);
+            if (preference != null)
+            {
+                PreferenceItemWidget item = new PreferenceItemWidget(preference.id + 500, preference.name);
+                item.setFont(Skin.getInstance().getFont(1005));
+                item.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
+                
+                item.getTheme().put(-10000000, ((PreferenceLayout) this.model).defaultBackground);
+                item.getTheme().put(-10000006, SoftKey.LEFT_SOFTKEY);
+                item.getTheme().put(-10000007, SoftKey.RIGHT_SOFTKEY);
+                item.getTheme().put(-10000006, SoftKey.LEFT_SOFTKEY);
+                item.getTheme().put(-10000001, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                        new PreferenceHelpItemProvider(this)));
+                TnMenu actionsOfPage = new TnMenu();
+                int resId;
+                // Ids 114, 115 and 116 carry their own commands; any other item gets command -1.
+                switch (preference.id)
+                {
+                    case 114:
+                        resId = 1006017;
+                        break;
+                    case 115:
+                        resId = 1006018;
+                        break;
+                    case 116:
+                        resId = 1006019;
+                        break;
+                    default:
+                        resId = -1;
+                        break;
+                }
+                actionsOfPage.addItem("", resId);
+                item.setMenu(actionsOfPage, 1);
+                item.setCommandEventListener(this);
+                badge.add(item);
+            }
+        }
+        
+        return sPanel;
+    }
+    
+    @Override
+    final protected int onCommand(int id, TnUiEvent event)
+    {
+        // Only page 5003 is handled here, and -1 means no command. A key event of type 2, action 2
+        // and code 31 on one input resets a paired input found by id. A touch of type 3, action 1
+        // on row 500 or 611 returns a command.
+        int result = -1;
+        switch (id)
+        {
+            case 5003:
+            {
+                if (event.type == 2 && event.keyEvent.action == 2 && event.keyEvent.code == 31)
+                {
+                    if (event.component == null)
+                    {
+                        // invalid
+                    }
+                    else if (event.component.getId() == 527 && event.component.getId() < 650)
+                    {
+                        CitizenInputWidget carOfRouteWay = (CitizenInputWidget) event.component.getRoot()
+                                .findComponentById(25);
+                        if (carOfRouteWay != null)
+                        {
+                            carOfRouteWay.reset();
+                        }
+                    }
+                    else if (event.component.getId() == 525 && event.component.getId() < 650)
+                    {
+                        CitizenInputWidget carOfCar = (CitizenInputWidget) event.component.getRoot()
+                                .findComponentById(26);
+                        if (carOfCar != null)
+                        {
+                            carOfCar.reset();
+                        }
+                    }
+                    else if (event.component.getId() == 526 && event.component.getId() < 650)
+                    {
+                        CitizenInputWidget carOfProfile = (CitizenInputWidget) event.component.getRoot()
+                                .findComponentById(24);
+                        if (carOfProfile != null)
+                        {
+                            carOfProfile.reset();
+                        }
+                    }
+                    else if (event.component.getId() == 524 && event.component.getId() < 650)
+                    {
+                        CitizenInputWidget carOfPhoneNumber = (CitizenInputWidget) event.component.getRoot()
+                                .findComponentById(120);
+                        if (carOfPhoneNumber != null)
+                        {
+                            carOfPhoneNumber.reset();
+                        }
+                    }
+                }
+                else if (event.type == 3 && event.touchEvent.action == 1)
+                {
+                    if (event.component.getId() == 500 && event.component.getId() < 650)
+                    {
+                        PreferenceDao settingDao = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
+                        Preference tollsOfPreference = settingDao.getPreference(0);
+                        Preference spmOfPreference = settingDao.getPreference(15);
+                        
+                        // The current values of preferences 0 and 15 go into the context, with -1
+                        // for either one that is missing.
+                        int tollValue = tollsOfPreference != null ? tollsOfPreference.intValue : -1;
+                        int spmValue = spmOfPreference != null ? spmOfPreference.intValue : -1;
+                        
+                        mvcContext.putInt(DISPLAY_SETTINGS_ID, tollValue);
+                        mvcContext.putInt(UNITS_SETTINGS_ID, spmValue);
+                        
+                        result = 1006005;
+                    }
+                    else if (event.component.getId() == 611 && event.component.getId() < 650)
+                    {
+                        result = 1006015;
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        
+        return result;
+    }
+    
+    @Override
+    protected final TnPopupContainer createHeaderWidget(int state)
+    {
+        TnPopupContainer header = null;
+        
+        switch (state)
+        {
+            // These four states share one popup with two buttons, sending 1006009 and 1006010, and
+            // differ only in the title string.
+            case -2147478634:
+            case -2147478633:
+            case -2147478630:
+            case -2147478629:
+            {
+                header = UiFactory.createPopup(state);
+                
+                TnLinearContainer topWidget = UiFactory.createContainer(0, true);
+                topWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupBackground);
+                
+                TnLinearContainer topWidgetBar = UiFactory.createLinearContainer(0, true, 3);
+                int screenWidth = Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth());
+                // Padding scales from a baseline of 480 on the longer screen side. Multiplying
+                // before dividing keeps integer division from dropping the fraction early.
+                // Example: a side of 800 gives 800 * 20 / 480 = 33 on three sides and 800 * 10 /
+                // 480 = 16 on the fourth.
+                int leftPadding = (screenWidth * 20) / 480;
+                topWidgetBar.setPadding(leftPadding, leftPadding, leftPadding, screenWidth * 10 / 480);
+                
+                topWidgetBar.getTheme().put(-10000006, SoftKey.CENTER_SOFTKEY);
+                topWidgetBar.getTheme().put(-10000007, SoftKey.CENTER_SOFTKEY);
+                
+                MinSizeWidget badge1 = UiFactory.createSpacer(0);
+                badge1.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleSpacerStyle);
+                topWidgetBar.add(badge1);
+                
+                // name stays null only for a state outside the four cases, and the outer switch
+                // lets no such state reach here.
+                String name = null;
+                switch (state)
+                {
+                    case -2147478634:
+                        name = ResourceManager.getInstance().getStringTable().getString(80011, "preference");
+                        break;
+                    case -2147478633:
+                        name = ResourceManager.getInstance().getStringTable().getString(80013, "preference");
+                        break;
+                    case -2147478630:
+                        name = ResourceManager.getInstance().getStringTable().getString(80014, "preference");
+                        break;
+                    case -2147478629:
+                        name = ResourceManager.getInstance().getStringTable().getString(80012, "preference");
+                        break;
+                    default:
+                        break;
+                }
+                
+                FrogTitleLabel topWidgetTitleOfname = UiFactory.createTitleLabel(0, name);
+                topWidgetTitleOfname.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupTitleBackground);
+                topWidgetTitleOfname.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleStyle);
+                topWidgetTitleOfname.setTextStyle((byte) 1);
+                topWidgetTitleOfname.setTextFont(Skin.getInstance().getFont(1003));
+                topWidgetBar.add(topWidgetTitleOfname);
+                
+                MinSizeWidget badge2 = UiFactory.createSpacer(0);
+                badge2.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleSpacerStyle);
+                topWidgetBar.add(badge2);
+                
+                TnLinearContainer middleWidget = UiFactory.createLinearContainer(0, false, 3);
+                middleWidget.getTheme().put(-10000007, SoftKey.BUTTON_BAR_SOFTKEY);
+                middleWidget.getTheme().put(-10000006, SoftKey.BUTTON_BAR_SOFTKEY);
+                middleWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonBarStyle);
+                middleWidget.setPadding(0, 8, 0, 18);
+                
+                TextWidget tpc = UiFactory.getInstance().createButton(0,
+                        ResourceManager.getInstance().getStringTable().getString(10043, "ac"));
+                tpc.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonBackground);
+                tpc.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonStyle);
+                TnMenu actionsOfPage = UiFactory.createMenu();
+                actionsOfPage.addItem("", 1006009);
+                tpc.setMenu(actionsOfPage, 1);
+                tpc.setCommandEventListener(this);
+                
+                MinSizeWidget badge3 = UiFactory.createSpacer(0);
+                badge3.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonDividerBackground);
+                
+                TextWidget tpc2 = UiFactory.getInstance().createButton(0,
+                        ResourceManager.getInstance().getStringTable().getString(10044, "ac"));
+                tpc2.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonBackground);
+                tpc2.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonStyle);
+                TnMenu actionsOfPage2 = UiFactory.createMenu();
+                actionsOfPage2.addItem("", 1006010);
+                tpc2.setMenu(actionsOfPage2, 1);
+                tpc2.setCommandEventListener(this);
+                
+                middleWidget.add(tpc);
+                middleWidget.add(badge3);
+                middleWidget.add(tpc2);
+                
+                topWidget.add(topWidgetBar);
+                topWidget.add(middleWidget);
+                
+                header.setContent(topWidget);
+                header.setLayoutListener((ITnLayoutListener) this);
+            }
+            break;
+            
+            // A message popup with a single button that sends 1001002.
+            case -2147478628:
+            {
+                TnMenu action = UiFactory.createMenu();
+                action.addItem(ResourceManager.getInstance().getStringTable().getString(5001, "common"), 1001002);
+                String titleStr = ResourceManager.getInstance().getStringTable().getString(80017, "preference");
+                header = UiFactory.getInstance().createMessagePopup(state, titleStr, action);
+            }
+            break;
+            
+            case -2147478625:
+            {
+                // Without preference 111, or without its entries, the header stays null.
+                Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreference(111);
+                if (preference != null)
+                {
+                    int checkedPos = preference.intValue;
+                    String[] arrayOfString = preference.entries;
+                    
+                    // bit flags of the entries in the stored value
+                    byte[] filters = new byte[]
+                    {
+                            1, 2, 4, 8, 16
+                    };
+                    
+                    if (arrayOfString != null)
+                    {
+                        boolean[] defaultChecks = new boolean[arrayOfString.length];
+                        
+                        for (int i = 0; i < defaultChecks.length; i++)
+                        {
+                            if (i < filters.length)
+                            {
+                                // Entry i starts checked when bit i of intValue is set. Only the
+                                // first five entries can start checked; any further entries start
+                                // unchecked. Example: intValue 5 (binary 101) checks entries 0 and
+                                // 2.
+                                defaultChecks[i] = (filters[i] & checkedPos) == filters[i];
+                            }
+                        }
+                        
+                        String headerTitle = preference.name;
+                        Image selectedImage = ImageResource.CHECKBOX_ON.getImage();
+                        Image unselectedImage = ImageResource.CHECKBOX_OFF.getImage();
+                        header = new TnPopupContainer(0);
+                        
+                        TnLinearContainer panel_body = UiFactory.createLinearContainer(0, true, 1);
+                        panel_body.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
+                        
+                        header.setContent(panel_body);
+                        header.setPopupListener((ITnPopupListener) this);
+                        
+                        TnLinearContainer top = UiFactory.createLinearContainer(0, true, 3);
+                        top.getTheme().put(-10000007, SoftKey.CENTER_SOFTKEY);
+                        top.getTheme().put(-10000006, SoftKey.CENTER_SOFTKEY);
+                        
+                        TnLinearContainer topBra = UiFactory.createLinearContainer(0, true, 3);
+                        topBra.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileTitleStyle);
+                        
+                        FrogLabel topTitle = UiFactory.createLabel(0, headerTitle);
+                        topTitle.setForegroundColor(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
+                        topTitle.setFont(Skin.getInstance().getFont(1024));
+                        topTitle.setAlignment(3);
+                        
+                        MinSizeWidget topBadge = UiFactory.createSpacer(0);
+                        topBadge.getTheme().put(-10000001, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                                new PreferenceSpaceProvider(this)));
+                        topBra.add(topBadge);
+                        topBra.add(topTitle);
+                        top.add(topBra);
+                        
+                        TnLinearContainer middle = UiFactory.createLinearContainer(0, true, 3);
+                        if (defaultChecks == null)
+                        {
+                            defaultChecks = new boolean[arrayOfString.length];
+                        }
+                        
+                        int commonPadding = Skin.getInstance().getColor(6);
+                        CheckBoxWidget scrollOfCrb = UiFactory.createScrollContainer(0, true);
+                        PreferenceEntryWidget[] entryItemsOfCrb = new PreferenceEntryWidget[arrayOfString.length];
+                        int paddingBetweenCrb = ((PreferenceLayout) this.model).profileCheckSpacing.getSize();
+                        for (int i = 0; i < arrayOfString.length && i < defaultChecks.length; i++)
+                        {
+                            PreferenceEntryWidget itemOfCrb = UiFactory.createCheckItem(0, arrayOfString[i],
+                                    selectedImage, unselectedImage);
+                            itemOfCrb.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
+                            itemOfCrb.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileCheckStyle);
+                            
+                            // The first entry gets the start soft keys, and the last gets the end
+                            // key with no right key. A single entry takes only the first branch.
+                            if (i == 0)
+                            {
+                                itemOfCrb.getTheme().put(-10000006, SoftKey.LEFT_START_SOFTKEY);
+                                itemOfCrb.getTheme().put(-10000007, SoftKey.RIGHT_MIDDLE_SOFTKEY);
+                            }
+                            else if (i == arrayOfString.length - 1 || i == defaultChecks.length - 1)
+                            {
+                                itemOfCrb.getTheme().put(-10000006, SoftKey.LEFT_END_SOFTKEY);
+                                itemOfCrb.getTheme().remove(-10000007);
+                            }
+                            else
+                            {
+                                itemOfCrb.getTheme().put(-10000006, SoftKey.LEFT_MIDDLE_SOFTKEY);
+                                itemOfCrb.getTheme().put(-10000007, SoftKey.RIGHT_MIDDLE_SOFTKEY);
+                            }
+                            
+                            itemOfCrb.setGravity(8);
+                            itemOfCrb.setFont(Skin.getInstance().getFont(1027));
+                            itemOfCrb.setForegroundColor(commonPadding, commonPadding);
+                            itemOfCrb.setBadgeImage(ImageResource.CHECKBOX_BADGE.getImage());
+                            if (defaultChecks != null && i < defaultChecks.length)
+                            {
+                                if (defaultChecks[i])
+                                {
+                                    itemOfCrb.setSelected(true);
+                                }
+                            }
+                            
+                            itemOfCrb.setPadding(paddingBetweenCrb, 0, paddingBetweenCrb, 0);
+                            
+                            entryItemsOfCrb[i] = itemOfCrb;
+                            itemOfCrb.setToggleable(true);
+                            itemOfCrb.setSelectionListener(this);
+                        }
+                        
+                        // The check group's id equals this popup state.
+                        TnLinearContainer crb = UiFactory.createCheckGroup(-2147478625, entryItemsOfCrb);
+                        crb.getTheme().put(-10000006, SoftKey.SHARED_SOFTKEY);
+                        crb.getTheme().put(-10000007, SoftKey.SHARED_SOFTKEY);
+                        crb.setPadding(1, 0, 1, 0);
+                        crb.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
+                        
+                        scrollOfCrb.add(crb);
+                        middle.add(scrollOfCrb);
+                        middle.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
+                        top.add(middle);
+                        top.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
+                        top.getTheme().put(-10000001, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                                new PreferenceSizeProvider(this, arrayOfString)));
+                        
+                        TnLinearContainer bottom = UiFactory.createLinearContainer(0, false, 3);
+                        TnTheme bottomTheme = bottom.getTheme();
+                        bottomTheme.put(-10000000, ((PreferenceLayout) this.model).profileBackground);
+                        bottomTheme.put(-10000001, ((PreferenceLayout) this.model).profileBottomStyle);
+                        bottomTheme.put(-10000007, SoftKey.BOTTOM_SOFTKEY);
+                        bottomTheme.put(-10000006, SoftKey.BOTTOM_SOFTKEY);
+                        
+                        TnLinearContainer bottomBra = UiFactory.createLinearContainer(0, false, 1);
+                        bottomBra.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
+                        
+                        Font selectFont = Skin.getInstance().getFont(1002);
+                        int bottom_t_color = Skin.getInstance().getColor(9);
+                        int bottom_n_color = Skin.getInstance().getColor(0);
+                        
+                        TextWidget saveWidget = UiFactory.getInstance().createButton(0,
+                                ResourceManager.getInstance().getStringTable().getString(5001, "common"));
+                        saveWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileButtonBackground);
+                        saveWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileButtonStyle);
+                        TnMenu actionsOfPage2 = UiFactory.createMenu();
+                        actionsOfPage2.addItem("", 1001002);
+                        saveWidget.setMenu(actionsOfPage2, 1);
+                        
+                        // Save gets the entry widgets and the popup so its listener can read the
+                        // checks; Cancel goes to the page. Both buttons send 1001002.
+                        saveWidget.setCommandEventListener(new PreferenceSaveListener(this, entryItemsOfCrb, header));
+                        saveWidget.setFont(selectFont);
+                        saveWidget.setForegroundColor(bottom_n_color, bottom_t_color);
+                        
+                        TextWidget cancelWidget = UiFactory.getInstance().createButton(0,
+                                ResourceManager.getInstance().getStringTable().getString(5003, "common"));
+                        cancelWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileButtonBackground);
+                        cancelWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileButtonStyle);
+                        TnMenu actionsOfPage3 = UiFactory.createMenu();
+                        actionsOfPage3.addItem("", 1001002);
+                        cancelWidget.setMenu(actionsOfPage3, 1);
+                        
+                        cancelWidget.setCommandEventListener(this);
+                        cancelWidget.setFont(selectFont);
+                        cancelWidget.setForegroundColor(bottom_n_color, bottom_t_color);
+                        
+                        MinSizeWidget cancelBadge = UiFactory.createSpacer(0);
+                        cancelBadge.getTheme().put(-10000000,
+                                ((PreferenceLayout) this.model).profileButtonDividerBackground);
+                        
+                        bottomBra.add(saveWidget);
+                        bottomBra.add(cancelBadge);
+                        bottomBra.add(cancelWidget);
+                        
+                        // A fifth of the style size left over after the Save button's width is
+                        // split 2 to 3 between the two padding values. Example: style size 300 and
+                        // button width 100 give 40, so 80 and 120.
+                        int commonPadding_b = (((PreferenceLayout) this.model).profileBottomStyle.getSize()
+                                - saveWidget.getPreferredWidth()) / 5;
+                        bottom.setPadding(0, commonPadding_b << 1, 0, commonPadding_b * 3);
+                        bottom.add(bottomBra);
+                        
+                        panel_body.add(top);
+                        panel_body.add(bottom);
+                    }
+                }
+            }
+            break;
+            
+            default:
+                break;
+        }
+        
+        return header;
+    }
+    
+    @Override
+    public final void onLayout(AbstractTnComponent widget, int dx, int dy, int width, int length)
+    {
+        // Runs only in state -2147478626 with SHOULD_EXCHAGNE_TOLL_CAR_VALUE set, and only for
+        // containers holding a component with id 900.
+        if (mvcContext.currentState == -2147478626 && mvcContext.getBool(SHOULD_EXCHAGNE_TOLL_CAR_VALUE)
+                && widget instanceof AbstractTnContainer)
+        {
+            AbstractTnContainer rowPara = (AbstractTnContainer) widget;
+            rowPara = (AbstractTnContainer) rowPara.findComponent(rowPara, 900);
+            if (rowPara != null)
+            {
+                // Removing the old children first keeps a repeated layout from adding another
+                // spacer and button bar each time.
+                if (rowPara.getChildrenSize() > 0)
+                {
+                    rowPara.removeAll();
+                }
+                MinSizeWidget bar = UiFactory.createSpacer(0);
+                bar.getTheme().put(-10000001, ((PreferenceLayout) this.model).entrySpacerStyle);
+                rowPara.add(bar);
+                TnLinearContainer bTier = UiFactory.createContainer(0, false);
+                
+                String menuType = ResourceManager.getInstance().getStringTable().getString(95002, "entry");
+                
+                // The first button has id 901 and sends 1006013; the second sends 1006014.
+                TextWidget softekyOfRlEntry = UiFactory.getInstance().createButton(901, menuType);
+                softekyOfRlEntry.setFont(Skin.getInstance().getFont(1002));
+                softekyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryFirstButtonBackground);
+                
+                TnMenu emptyAction = UiFactory.createMenu();
+                emptyAction.addItem("", 1006013);
+                softekyOfRlEntry.setMenu(emptyAction, 1);
+                
+                bTier.add(softekyOfRlEntry);
+                
+                MinSizeWidget dotOfRlEntry = UiFactory.createSpacer(0);
+                dotOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryDividerBackground);
+                
+                bTier.add(dotOfRlEntry);
+                
+                menuType = ResourceManager.getInstance().getStringTable().getString(95003, "entry");
+                
+                softekyOfRlEntry = UiFactory.getInstance().createButton(0, menuType);
+                softekyOfRlEntry.setFont(Skin.getInstance().getFont(1002));
+                softekyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entrySecondButtonBackground);
+                
+                emptyAction = UiFactory.createMenu();
+                emptyAction.addItem("", 1006014);
+                softekyOfRlEntry.setMenu(emptyAction, 1);
+                
+                bTier.add(softekyOfRlEntry);
+                
+                bTier.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryBarBackground);
+                
+                rowPara.add(bTier);
+                
+                bar = UiFactory.createSpacer(0);
+                bar.getTheme().put(-10000001, ((PreferenceLayout) this.model).entrySpacerStyle);
+                rowPara.add(bar);
+            }
+        }
+    }
+    
+    @Override
+    final protected boolean preparePanel(int controlID, AbstractTnPanel panel)
+    {
+        boolean result;
+        switch (controlID)
+        {
+            case 5001:
+                ((Hashtable) mvcContext.get(CACHE_SETTINGS_ID)).clear();
+                populateList((FrogList) findViewById(5001).findComponentById(0));
+                result = true;
+                break;
+            case 5003:
+            {
+                AbstractTnComponent allOfLimit = panel.findComponentById(611);
+                if (allOfLimit != null && allOfLimit instanceof PreferenceItemWidget)
+                {
+                    int currentValue = MiscDao.getInstance().getPreferenceDao().getPreference(111).intValue;
+                    PreferenceItemWidget value = (PreferenceItemWidget) allOfLimit;
+                    // Row 611 shows string 6118 when preference 111 is 0 and 6117 for any other
+                    // value, so it follows changes made in the check popup.
+                    value.setSubTitle(currentValue == 0
+                            ? ResourceManager.getInstance().getStringTable().getString(6118, "about")
+                            : ResourceManager.getInstance().getStringTable().getString(6117, "about"));
+                    value.requestPaint();
+                }
+                
+                // BACK_ID is set in handleEvent when preference 117 changes. The message then
+                // shows on the title bar with a time of 2000.
+                if (mvcContext.fetchBool(BACK_ID))
+                {
+                    String message = ResourceManager.getInstance().getString(5176, "common");
+                    showMessageOnTimed(panel.getTitleBar(), 0, message, 2000);
+                }
+            }
+            // falls through
+            default:
+                // Page 5003 and all other ids return false.
+                result = false;
+                break;
+        }
+        return result;
+    }
+    
+    @Override
+    final protected boolean handleWidgetEvent(int controlID, TnPopupContainer widget)
+    {
+        return false;
+    }
+    
+    @Override
+    final protected boolean handleEvent(TnUiEvent event)
+    {
+        switch (this.mvcContext.currentState)
+        {
+            case -2147478625:
+            {
+                // Any TextWidget event in the check popup saves the DAO. The route flag and the
+                // new value are set only when PREFERENCE_ITEMS_ROUTER is not -1 and differs from
+                // the current value.
+                if (event.component instanceof TextWidget)
+                {
+                    int selectedIndex = this.mvcContext.getInt(PREFERENCE_ITEMS_ROUTER);
+                    
+                    PreferenceDao settingDao = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
+                    Preference preference = settingDao.getPreference(111);
+                    
+                    int currentValue = preference.intValue;
+                    
+                    if (selectedIndex != -1 && selectedIndex != currentValue)
+                    {
+                        this.mvcContext.putBool(ROUTE_SETTINGS_ID, true);
+                        preference.intValue = selectedIndex;
+                    }
+                    
+                    settingDao.save();
+                }
+            }
+            break;
+            case 5001:
+            {
+                if (event.type == 1)
+                {
+                    if (event.component != null)
+                    {
+                        // Group rows carry id 700 plus the group id. An id not found in allGroups
+                        // leaves the selection unchanged.
+                        int positionValue = event.component.getId() - 700;
+                        
+                        PreferenceGroup[] pLists = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().allGroups;
+                        if (pLists != null)
+                        {
+                            int count = pLists.length;
+                            boolean isInValidPosition = false;
+                            int pos;
+                            for (pos = 0; pos < count; pos++)
+                            {
+                                if (pLists[pos].id == positionValue)
+                                {
+                                    isInValidPosition = true;
+                                    break;
+                                }
+                            }
+                            if (isInValidPosition)
+                            {
+                                // The stored id and title are read when page 5003 and the help
+                                // page are built.
+                                this.mvcContext.putInt(SELECTED_GROUP_ID, positionValue);
+                                this.mvcContext.put(SELECTED_GROUP_TITLE, pLists[pos].title);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 5003:
+            {
+                AbstractTnComponent source = event.component;
+                if (source != null)
+                {
+                    if (source instanceof PreferenceListWidget)
+                    {
+                        int positionValue = source.getId() - 500;
+                        // Ids below 500 are not preference widgets and are ignored.
+                        if (positionValue >= 0)
+                        {
+                            Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                                    .getPreference(positionValue);
+                            PreferenceListWidget list = (PreferenceListWidget) source;
+                            // The selection is committed before its index is read.
+                            list.commitSelection();
+                            int index = list.getSelectedIndex();
+                            
+                            int newValue;
+                            if (preference == null)
+                            {
+                                // A missing preference maps to 0.
+                                newValue = 0;
+                            }
+                            else
+                            {
+                                int count = preference.entryValues.length;
+                                int[] values = preference.entryValues;
+                                // The list index maps back through entryValues. An index outside
+                                // the array falls back to the first value, so entryValues must
+                                // hold at least one element. Example: with entryValues {10, 20,
+                                // 30}, index 1 gives 20 and index 5 gives 10.
+                                if (index >= 0 && index < count)
+                                {
+                                    newValue = values[index];
+                                }
+                                else
+                                {
+                                    newValue = values[0];
+                                }
+                            }
+                            
+                            // When the mapped value equals the stored one, nothing is saved or
+                            // flagged and the event goes on to the base handler. A changed value
+                            // is saved at once and returns true, so the base handler never sees
+                            // it.
+                            if (newValue != ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                                    .getIntValue(positionValue))
+                            {
+                                ((MiscDao) MiscDao.getInstance()).getPreferenceDao().setIntValue(positionValue,
+                                        newValue);
+                                ((MiscDao) MiscDao.getInstance()).getPreferenceDao().save();
+                                
+                                this.mvcContext.putBool(ROUTE_SETTINGS_ID, true);
+                                
+                                if (positionValue == 9)
+                                {
+                                    // Changing id 9 sets the logout flag, the chosen value and the
+                                    // locale before sending 1006008.
+                                    this.mvcContext.putBool(LOGOUT_ID, true);
+                                    this.mvcContext.putInt(SYSTEM_SETTING_ID, newValue);
+                                    
+                                    Preference languagePreference = ((MiscDao) MiscDao.getInstance())
+                                            .getPreferenceDao().getPreference(9);
+                                    String locale;
+                                    if (languagePreference != null)
+                                    {
+                                        String[] entries = languagePreference.entries;
+                                        int[] values = languagePreference.entryValues;
+                                        locale = "en_US";
+                                        // Every entry is checked and the last one whose value
+                                        // matches wins. A matching entry without '|' leaves the
+                                        // locale as it was. Example: "English|en_US" gives
+                                        // "en_US".
+                                        for (int i = 0; i < entries.length; i++)
+                                        {
+                                            if (values[i] == newValue)
+                                            {
+                                                int pos = entries[i].indexOf('|');
+                                                if (pos != -1)
+                                                {
+                                                    locale = entries[i].substring(pos + 1);
+                                                }
+                                            }
+                                        }
+                                    }
+                                    else
+                                    {
+                                        locale = "en_US";
+                                    }
+                                    this.mvcContext.put(SYSTEM_SETTING_FENVOVEL_LOCALE, locale);
+                                    handleViewEvent(1006008);
+                                }
+                                else if (positionValue == 13)
+                                {
+                                    // For id 13, value 0 resets the service listener and queues it
+                                    // on the thread pool. Any other value resets it and cancels
+                                    // the job.
+                                    if (newValue == 0)
+                                    {
+                                        ServiceListener.getInstance().reset();
+                                        ServiceListener serviceListener = ServiceListener.getInstance();
+                                        ThreadPool.getInstance().addJob(serviceListener);
+                                    }
+                                    else
+                                    {
+                                        ServiceListener.getInstance().reset();
+                                        ServiceListener serviceListener = ServiceListener.getInstance();
+                                        ThreadPool.getInstance().cancelJob(serviceListener);
+                                    }
+                                }
+                                else if (positionValue == 117)
+                                {
+                                    // BACK_ID makes preparePanel show a timed message when page
+                                    // 5003 is prepared again.
+                                    this.mvcContext.putBool(BACK_ID, true);
+                                    handleControlEvent(2000001);
+                                }
+                                return true;
+                            }
+                        }
+                        break;
+                    }
+                    else if (source instanceof FrogTextField)
+                    {
+                        // A text field's trimmed text is compared with the stored string of the
+                        // preference at its id minus 500, so that preference must exist.
+                        int positionValue = source.getId() - 500;
+                        if (positionValue >= 0)
+                        {
+                            storePreferenceValue(((FrogTextField) source).getText(),
+                                    ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreference(positionValue)
+                                            .getStringValue(),
+                                    positionValue);
+                        }
+                        break;
+                    }
+                    else if (source instanceof TextWidget)
+                    {
+                        int type = this.mvcContext.getInt(SELECTED_GROUP_ID);
+                        
+                        int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                                .getPreferenceIds(type);
+                        
+                        if (groupsOfPopup != null)
+                        {
+                            AbstractTnPanel panel = null;
+                            for (int i = 0; i < groupsOfPopup.length; i++)
+                            {
+                                Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                                        .getPreference(groupsOfPopup[i]);
+                                if (preference != null)
+                                {
+                                    int preferenceType = preference.id;
+                                    switch (preferenceType)
+                                    {
+                                        case 24:
+                                        case 25:
+                                        case 26:
+                                        case 120:
+                                        {
+                                            if (panel == null)
+                                            {
+                                                panel = findViewById(5003);
+                                            }
+                                            // The input for id 26 is found under 526, which exists
+                                            // only inside the row built for id 25.
+                                            storePreferenceValue(
+                                                    ((CitizenInputWidget) panel.findComponentById(preferenceType + 500)).textField
+                                                            .getText(),
+                                                    preference.getStringValue(), preferenceType);
+                                        }
+                                        break;
+                                        // Id 27's text is not stored on this path.
+                                        case 27:
+                                            break;
+                                        default:
+                                            // Ids 24, 25, 26 and 120 are read from the input
+                                            // widgets of page 5003, and 27 is passed over. The
+                                            // first id of any other kind hands the event to the
+                                            // base handler and returns, so the ids after it are
+                                            // not stored.
+                                            return super.handleEvent(event);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            break;
+            
+            case 5025:
+            {
+                if (event.type == 1)
+                {
+                    if (event.component != null)
+                    {
+                        // Help items carry 500 plus the preference id, and the item's name becomes
+                        // the title of the web page.
+                        int positionValue = event.component.getId() - 500;
+                        Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                                .getPreference(positionValue);
+                        if (preference != null)
+                        {
+                            this.mvcContext.put(WEB_PAGE_TITLE, preference.name);
+                        }
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        return super.handleEvent(event);
+    }
+    
+    /**
+     * create panel based on request state
+     */
+    @Override
+    final protected AbstractTnPanel createPanel(int controlId)
+    {
+        AbstractTnPanel panel = null;
+        
+        switch (controlId)
+        {
+            case 5001:
+            {
+                AppDispatcher.enter_setting_page();
+                
+                TimerPanel panel_1 = UiFactory.getInstance().createScreen(5001);
+                AbstractTnContainer body = panel_1.getContentContainer();
+                AbstractTnContainer topWidget = panel_1.getTopContainer();
+                topWidget.setBackgroundColor(Skin.getInstance().getColor(8));
+                topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
+                
+                panel_1.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
+                
+                FrogLabel tag = UiFactory.createLabel(0,
+                        ResourceManager.getInstance().getStringTable().getString(80001, "preference"));
+                tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                tag.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
+                tag.setFont(Skin.getInstance().getFont(1000));
+                tag.setAlignment(3);
+                topWidget.add(tag);
+                
+                FrogList list = UiFactory.createList(0);
+                body.add(list);
+                
+                populateList(list);
+                panel = panel_1;
+            }
+            break;
+            case 5003:
+            {
+                int type = mvcContext.getInt(SELECTED_GROUP_ID);
+                TimerPanel panel_1 = UiFactory.getInstance().createScreen(5003);
+                panel_1.getTitleBar().getComponentAt(0).setCommandId(1001011);
+                
+                AbstractTnContainer topWidget = panel_1.getTopContainer();
+                topWidget.getTheme().put(-10000007, SoftKey.TITLE_SOFTKEY);
+                topWidget.getTheme().put(-10000006, SoftKey.TITLE_SOFTKEY);
+                topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).detailTopStyle);
+                
+                String titleStr = mvcContext.getString(SELECTED_GROUP_TITLE);
+                FrogLabel tag = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
+                tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                tag.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
+                tag.getTheme().put(-10000000, ((PreferenceLayout) this.model).detailTitleBackground);
+                tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                tag.setFont(Skin.getInstance().getFont(1000));
+                tag.setAlignment(3);
+                tag.setPadding(0, 0, 0, 0);
+                topWidget.add(tag);
+                
+                panel_1.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
+                
+                AbstractTnContainer centerWidget = panel_1.getContentContainer();
+                
+                CheckBoxWidget cbw = UiFactory.createScrollContainer(0, true);
+                cbw.getTheme().put(-10000001, ((PreferenceLayout) this.model).scrollStyle);
+                cbw.getTheme().put(-10000000, ((PreferenceLayout) this.model).defaultBackground);
+                centerWidget.add(cbw);
+                
+                TnLinearContainer tb = UiFactory.createContainer(1, true);
+                cbw.add(tb);
+                
+                int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreferenceIds(type);
+                int count = groupsOfPopup != null ? groupsOfPopup.length : 0;
+                
+                // width of the widest title, used to align the values
+                int preferenceTypeWidth = 0;
+                if (groupsOfPopup != null)
+                {
+                    for (int i = 0; i < groupsOfPopup.length; i++)
+                    {
+                        Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                                .getPreference(groupsOfPopup[i]);
+                        // Id 26 is left out because it has no title of its own; its input shares
+                        // the row of id 25.
+                        if (preference != null && preference.id != 26)
+                        {
+                            // Font 1005 is the font the row titles are drawn with. The ":mm" adds
+                            // the colon plus room for two wide letters. The width is measured
+                            // before the visibility checks below, so hidden preferences still
+                            // count toward the column.
+                            int widthOfText = Skin.getInstance().getFont(1005).stringWidth(preference.name + ":mm");
+                            if (preferenceTypeWidth < widthOfText)
+                            {
+                                preferenceTypeWidth = widthOfText;
+                            }
+                        }
+                    }
+                }
+                
+                for (int i = 0; i < count; i++)
+                {
+                    Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                            .getPreference(groupsOfPopup[i]);
+                    if (preference != null)
+                    {
+                        if (preference.id == 103)
+                        {
+                            // Ids 103, 104 and 100 are shown only when their feature status is 2
+                            // or 3. Id 117 needs an available speech engine, 119 needs usable
+                            // regions, and 123 is never shown.
+                            int status = UpsellStatus.parseStatus("FE_NAV_LANE_ASSIST");
+                            boolean isCanUse = status == 3 || status == 2;
+                            if (!isCanUse)
+                            {
+                                continue;
+                            }
+                        }
+                        if (preference.id == 104)
+                        {
+                            int status = UpsellStatus.parseStatus("FE_NAV_SPEED_LIMIT");
+                            boolean isCanUse = status == 3 || status == 2;
+                            if (!isCanUse)
+                            {
+                                continue;
+                            }
+                        }
+                        if (preference.id == 100)
+                        {
+                            int status = UpsellStatus.parseStatus("FE_NAV_TRAFFIC_CAMERA");
+                            boolean isCanUse = status == 3 || status == 2;
+                            if (!isCanUse)
+                            {
+                                continue;
+                            }
+                        }
+                        
+                        if (preference.id == 117 && !TTSEngineProxy.getInstance().isAvailable())
+                        {
+                            continue;
+                        }
+                        
+                        if (preference.id == 119 && !RegionDataManager.getInstance().hasUsableRegions())
+                        {
+                            continue;
+                        }
+                        
+                        if (preference.id == 123)
+                        {
+                            continue;
+                        }
+                        
+                        // Rows can come back null, for ids 15 and 26 or a list without values, and
+                        // those are skipped.
+                        AbstractTnComponent item = createPreferenceRow(preferenceTypeWidth, preference);
+                        if (item != null)
+                        {
+                            tb.add(item);
+                        }
+                    }
+                }
+                
+                panel = panel_1;
+            }
+            break;
+            case 5025:
+            {
+                AppDispatcher.enter_setting_help();
+                panel = createHelpPage(controlId);
+            }
+            break;
+            case 5027:
+            {
+                // createWebPage sets this path on the GetAboutPage entry and appends the session
+                // and screen parameters.
+                String urlConfigContainer = "/poi_service/html/goToJsp.do?jsp=helpMain";
+                
+                panel = createWebPage(controlId, urlConfigContainer);
+            }
+            break;
+            case 5028:
+            {
+                String urlConfigContainer = "/poi_service/html/goToJsp.do?jsp=aboutAbout";
+                
+                panel = createWebPage(controlId, urlConfigContainer);
+            }
+            break;
+            default:
+                break;
+        }
+        // Every panel's first title bar component sends 1001011, so controlId must be one of the
+        // cases above.
+        panel.getTitleBar().getComponentAt(0).setCommandId(1001011);
+        return panel;
+    }
+    
+}

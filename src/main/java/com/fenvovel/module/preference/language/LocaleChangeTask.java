@@ -1,0 +1,227 @@
+package com.fenvovel.module.preference.language;
+
+import com.fenvovel.app.AppContext;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.ResourceImporter;
+import com.fenvovel.data.dao.serverproxy.ServerAudioProxy;
+import com.fenvovel.data.datatypes.mandatory.MandatoryHeader;
+import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.data.serverproxy.impl.ItemListListener;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.data.serverproxy.impl.StatisticsListener;
+import com.fenvovel.logger.Logger;
+import com.fenvovel.module.sync.SyncRequester;
+import com.fenvovel.module.sync.apache.SyncManager;
+import com.fenvovel.module.sync.apache.SyncObserver;
+import com.fenvovel.mvc.TransactionHandler;
+import com.fenvovel.nav.Navigation;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.util.BoxingCache;
+
+import java.util.Vector;
+
+/**
+ * Drives a locale change. A resource sync and a settings request run together, and their results
+ * meet in finishLocaleChanged2.
+ */
+final class LocaleChangeTask extends TransactionHandler implements LanguageConstants, SyncObserver {
+	
+	/**
+	 * 0 means no result yet, 1 success and 2 failure; both are reset to 0 by command 4044001.
+	 */
+	private int syncI18nStatus;
+	private int syncCserverStatus;
+	
+	/**
+	 * Once true, finishLocaleChanged2 does nothing, so late callbacks cannot commit or report.
+	 */
+	private boolean finished;
+	
+	/**
+	 * Puts back the locale kept under titleTextId and empties the audio store.
+	 */
+	private void saveLocale() {
+		MiscDao.getInstance().getAudioStore().clearAll();
+		MiscDao.getInstance().getMandatoryDao().mandatoryNode.header.locale = getString(titleTextId);
+	}
+	
+	private void finishLocaleChanged2() {
+		if (!finished) {
+			Logger.log(0, getClass().getName(), "---change locale---finishLocaleChanged(): syncI18nStatus = " 
+					+ syncI18nStatus + ", syncCserverStatus = " + syncCserverStatus);
+			
+			// Nothing happens until at least one status is above 0.
+			if (syncI18nStatus > 0 || syncCserverStatus > 0) {
+				
+				// Commits only when both succeeded; a single success with the other still 0 keeps
+				// waiting.
+				if (syncI18nStatus == 1 && syncCserverStatus == 1) {
+					
+					String languageId = getString(mvcId70);
+					
+					ResourceManager.getInstance().setLocale(languageId);
+					((MiscDao)MiscDao.getInstance()).getPreferenceDao().setPreference(9, getData(mvcId71));
+					((MiscDao)MiscDao.getInstance()).getPreferenceDao().save();
+					
+					((MiscDao)MiscDao.getInstance()).getResourceDao().store.reset();
+					
+					MiscDao.getInstance().getAudioStore().commit();
+					
+					MiscDao.getInstance().getMandatoryDao().store();
+					
+					ResourceImporter.getInstance().importResources();
+					
+					// This upload's outcome is only logged in the callbacks and never changes
+					// either status.
+					StatisticsListener proxy = ServerProxyFactory.createVersionProxy(null, AppContext.getInstance().getConnectionManager(), this);
+					PreferenceDao prefDao = ((MiscDao)MiscDao.getInstance()).getPreferenceDao();
+					// A missing or non-numeric user id leaves uid at 0, and the upload still goes
+					// out.
+					long uid = 0;
+					try {
+						uid = Long.parseLong(prefDao.getUserId());
+					}
+					catch (Exception ex) {
+						ex.printStackTrace();
+					}
+					String udid = ((MiscDao)MiscDao.getInstance()).getDeviceInfo().getUdid();
+					proxy.recordStatWithParams(udid != null ? udid : "", uid, ((MiscDao)MiscDao.getInstance()).getPreferenceDao().getAccountId());
+					
+					// 2044004 leads to the state that finishes the screen and resets the registry.
+					postEvent(2044004);
+				}
+				else if (syncI18nStatus == 2 || syncCserverStatus == 2){
+					SyncManager.getInstance().cancel();
+					AppContext.getInstance().getConnectionManager().cancelAll();
+					
+					saveLocale();
+					
+					MiscDao.getInstance().getMandatoryDao().store();
+					
+					String errMsg = ResourceManager.getInstance().getStringSource().getString(80010, "preference");
+					// Falls back to a common message when the preference string is null or empty.
+					if (errMsg == null || errMsg.length() == 0) {
+						errMsg = ResourceManager.getInstance().getStringSource().getString(5020, "common");
+					}
+					
+					put(mvcId32, errMsg);
+					
+					postEvent(2001002);
+					
+				}
+			}
+		}
+	}
+	
+	@Override
+	protected final void handleCommand(int commandId) {
+		switch (commandId) {
+		case 4044001:
+			// Clears any earlier attempt's outcome before new requests start.
+			finished = false;
+			syncCserverStatus = 0;
+			syncI18nStatus = 0;
+			
+			ServerAudioProxy.copyState(MiscDao.getInstance().getDeviceInfo(), MiscDao.getInstance().getAudioStore());
+			MiscDao.getInstance().getAudioStore().setTitle("");
+			MiscDao.getInstance().getAudioStore().setAudioInventory("");
+			MiscDao.getInstance().getAudioStore().setBuildNumber("");
+			MiscDao.getInstance().getAudioStore().setVersion("");
+			MiscDao.getInstance().getAudioStore().setTag("");
+			MiscDao.getInstance().getAudioStore().setDescription("");
+			MiscDao.getInstance().getAudioStore().setOwner("");
+			MiscDao.getInstance().getAudioStore().setSource("");
+			
+			Vector contentIds = new Vector();
+			contentIds.addElement(BoxingCache.valueOf(3));
+			contentIds.addElement(BoxingCache.valueOf(6));
+			contentIds.addElement(BoxingCache.valueOf(5));
+			contentIds.addElement(BoxingCache.valueOf(4));
+			contentIds.addElement(BoxingCache.valueOf(8));
+			contentIds.addElement(BoxingCache.valueOf(7));
+			contentIds.addElement(BoxingCache.valueOf(11));
+			
+			
+			MandatoryHeader mheader = MiscDao.getInstance().getMandatoryDao().mandatoryNode.header;
+			
+			// Kept so saveLocale can roll back on cancel or failure.
+			put(titleTextId, mheader.locale);
+			// The header takes the new language id before the sync and settings requests are
+			// issued.
+			mheader.locale = getString(mvcId70);
+			SyncRequester.syncResources(contentIds, this, true);
+			
+			// Its callbacks set syncCserverStatus.
+			ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getConnectionManager(), this).sendRequest("Navigation");
+			break;
+		case 4044002:
+			// Set before cancelling, so any callback arriving afterwards is ignored.
+			finished = true;
+			SyncManager.getInstance().cancel();
+			AppContext.getInstance().getConnectionManager().cancelAll();
+			
+			saveLocale();
+			
+			MiscDao.getInstance().getMandatoryDao().store();
+			
+			MiscDao.getInstance().getAudioStore().clearAll();
+			
+			break;
+		case 4044003:
+			// Picks the exit state by whether the navigation worker is running.
+			if (Navigation.getInstance().isWorkerAlive())
+				postEvent(2044005);
+			else
+				postEvent(2044006);
+			break;
+		
+		default:
+			break;
+		}
+	}
+	
+	
+	@Override
+	public final void networkError(ProxyRequest proxyRequest, byte errorCode) {
+		// A failed statistics upload is only logged and never counts as a locale failure.
+		if (proxyRequest instanceof StatisticsListener) {
+			Logger.log(0, getClass().getName(), "---change locale---uploadSettingData(): failed");
+		}
+		else {
+			Logger.log(0, getClass().getName(), "---change locale---networkError()");
+			syncCserverStatus = 2;
+			finishLocaleChanged2();
+		}
+	}
+	
+	@Override
+	public final void transactionError(ProxyRequest proxyRequest) {
+		if (proxyRequest instanceof StatisticsListener) {
+			Logger.log(0, getClass().getName(), "---change locale---uploadSettingData(): failed");
+		}
+		else {
+			Logger.log(0, getClass().getName(), "---change locale---transactionError()");
+			syncCserverStatus = 2;
+			finishLocaleChanged2();
+		}
+	}
+	
+
+	@Override
+	protected final void onTransactionResult(ProxyRequest proxyRequest, String arg1) {
+		if (proxyRequest instanceof StatisticsListener) {
+			Logger.log(0, getClass().getName(), "---change locale---uploadSettingData(): successful");
+		}
+		else {
+			Logger.log(0, getClass().getName(), "---change locale---transactionFinishedDelegate()");
+			// Only a list response whose size2() is 1 marks success; any other result leaves the
+			// status as it was.
+			if (proxyRequest instanceof ItemListListener && ((ItemListListener)proxyRequest).size2() == 1) {
+				syncCserverStatus = 1;
+			}
+			finishLocaleChanged2();
+		}
+	}
+	
+}

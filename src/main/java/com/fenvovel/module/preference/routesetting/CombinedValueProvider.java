@@ -1,0 +1,23 @@
+package com.fenvovel.module.preference.routesetting;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class CombinedValueProvider implements ResourceLoader {
+	private RouteSettingController2 owner;
+	CombinedValueProvider(RouteSettingController2 _owner) {
+		owner = _owner;
+	}
+	
+	@Override
+	public final Object load(EventHandler2 coord) {
+		int busyHeight = owner.isBusy();
+		int altHeight = owner.getAltListHeight();
+		// The checkbox height counts only while isBusy() is non-zero. For example, 47 + 100 + 10 +
+		// 30 + 31 + 12 = 230.
+		int checkboxHeight = busyHeight != 0 ? ((RouteSettingItems)owner.model).checkboxWidget.getInt() : 0;
+		
+		return BoxingCache.valueOf(((RouteSettingItems)owner.model).optionWidget.getInt() + altHeight + checkboxHeight + busyHeight + ((RouteSettingItems)owner.model).labelWidget.getInt() + 12);
+	}
+}

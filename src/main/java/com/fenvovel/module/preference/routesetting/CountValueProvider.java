@@ -1,0 +1,20 @@
+package com.fenvovel.module.preference.routesetting;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * Returns the int from owner.isBusy() boxed, which CombinedValueProvider also treats as a height.
+ */
+final class CountValueProvider implements ResourceLoader {
+	private RouteSettingController2 owner;
+	CountValueProvider(RouteSettingController2 _owner) {
+		owner = _owner;
+	}
+	
+	@Override
+	public final Object load(EventHandler2 coord) {
+		return BoxingCache.valueOf(owner.isBusy());
+	}
+}

@@ -1,0 +1,41 @@
+package com.fenvovel.module.preference.routesetting;
+
+import com.fenvovel.mvc.MenuScreen;
+import com.fenvovel.mvc.ScreenLayout;
+import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.widget.ContainerWidget;
+
+/**
+ * Presenter used when frogUiEnabled is off. Every override returns 0, null or false.
+ */
+public final class EmptyRouteSettingView extends MenuScreen implements RouteSettingConstants {
+	public EmptyRouteSettingView(ScreenLayout layout) {
+		super(layout);
+	}
+	
+	@Override
+	protected final int onCommand(int menuId, CoreMessage coreMessage) {
+			return 0;
+	}
+
+	@Override
+	protected final ContainerWidget showTransientView(int menuId) {
+		return null;
+	}
+
+	@Override
+	protected final boolean handleEvent(int eventId, CommandSet coreMessage) {
+		return false;
+	}
+
+	@Override
+	protected final boolean showWidget(int menuId, ContainerWidget widget) {
+		return false;
+	}
+
+	@Override
+	protected final CommandSet createPanel(int menuId) {
+		return null;
+	}
+}

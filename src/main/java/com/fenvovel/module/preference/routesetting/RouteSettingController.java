@@ -1,0 +1,90 @@
+package com.fenvovel.module.preference.routesetting;
+
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.datatypes.preference.PreferenceValue;
+import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.mvc.TransactionHandler;
+
+/**
+ * Writes the on-screen selection back into preference values. The preferences are not saved here.
+ */
+public final class RouteSettingController extends TransactionHandler implements RouteSettingConstants {
+	@Override
+	protected final void handleCommand(int commandId) {
+		switch (commandId) {
+		case 4042000:
+			// This flag decides which preferences 4042001 writes: 0 and 15 when set, 110
+			// otherwise.
+			putBoolean(enabledTogglesId, true);
+			break;
+		case 4042001:
+			PreferenceDao prefValues = ((MiscDao)MiscDao.getInstance()).getPreferenceDao();
+			if (getBoolean(enabledTogglesId)) {
+				PreferenceValue avoid = prefValues.getPreference(0);
+				PreferenceValue pave = prefValues.getPreference(15);
+				int routeTypeIndex = getInt(selectedIndexId);
+				boolean[] avoidStates = (boolean[])getObject(checkedStatesId);
+				
+				// -1 means nothing was selected; an index past optionValues is ignored.
+				if (routeTypeIndex != -1) {
+					if (routeTypeIndex < avoid.optionValues.length) {
+						int value = avoid.optionValues[routeTypeIndex];
+						if (avoid.selectedValue != value) {
+							avoid.selectedValue = value;
+							// The label changes only when the labels array covers the index.
+							if (avoid.optionLabels != null && avoid.optionLabels.length > routeTypeIndex)
+								avoid.selectedLabel = avoid.optionLabels[routeTypeIndex];
+						}
+					}
+				}
+				
+				// position of the option whose value is 0, or -1 if there is none
+				int index = -1;
+				for (int i = 0; i < pave.optionValues.length; i++) {
+					if (pave.optionValues[i] == 0) {
+						index = i;
+						break;
+					}
+				}
+				
+				if (avoidStates != null) {
+					// avoidStates is read at the same positions as pave.optionValues, so it must
+					// be no longer than that array.
+					boolean isFastestRoute = avoidStates[index];
+					// The zero-valued option decides a base of 0 or 1, and other checked options
+					// OR in their values. For example, values {0,2,4} with states
+					// {false,true,true} give 1|2|4 = 7.
+					int value = isFastestRoute ? 0 : 1;
+					for (int i = 0; i < avoidStates.length; i++) {
+						if (i != index && avoidStates[i]) value |= pave.optionValues[i];
+					}
+					
+					if (value != pave.selectedValue) {
+						pave.selectedValue = value;
+					}
+				}
+			}
+			else {
+				PreferenceValue route = prefValues.getPreference(110);
+				int routeTypeIndex = getInt(selectedIndexId);
+				
+				if (routeTypeIndex != -1) {
+					if (routeTypeIndex < route.optionValues.length) {
+						int value = route.optionValues[routeTypeIndex];
+						if (route.selectedValue != value) {
+							route.selectedValue = value;
+							if (route.optionLabels != null && route.optionLabels.length > routeTypeIndex)
+								route.selectedLabel = route.optionLabels[routeTypeIndex];
+						}
+					}
+				}
+			}
+			break;
+		default: break;
+		}
+	}
+	
+	@Override
+	protected final void onTransactionResult(ProxyRequest proxyRequest, String arg1) { }
+}

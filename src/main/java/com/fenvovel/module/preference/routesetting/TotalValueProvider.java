@@ -1,0 +1,18 @@
+package com.fenvovel.module.preference.routesetting;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class TotalValueProvider implements ResourceLoader {
+	private RouteSettingController2 owner;
+	TotalValueProvider(RouteSettingController2 _owner) {
+		owner = _owner;
+	}
+	
+	@Override
+	public final Object load(EventHandler2 coord) {
+		// The same sum as SummaryValueProvider. owner.model must be a RouteSettingItems.
+		return BoxingCache.valueOf(owner.getSecondaryListHeight() + ((RouteSettingItems)owner.model).optionWidget.getInt() + ((RouteSettingItems)owner.model).labelWidget.getInt() + 12);
+	}
+}

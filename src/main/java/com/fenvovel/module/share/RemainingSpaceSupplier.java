@@ -1,0 +1,25 @@
+package com.fenvovel.module.share;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class RemainingSpaceSupplier implements ResourceLoader {
+    private SharePage owner;
+
+    RemainingSpaceSupplier(final SharePage theOwner) {
+        this.owner = theOwner;
+    }
+
+    /**
+     * Same formula as key 14 of ShareLayout, recomputed on each call. owner.model must be a
+     * ShareLayout, or the cast fails.
+     */
+    @Override
+    public final Object resolve(final EventHandler2 widget) {
+        int remainingHeight =
+                ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - ((ShareLayout) owner.model).buttonBar.getHeight();
+        return BoxingCache.valueOf(remainingHeight);
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenvovel.module.sync;
+
+import com.fenvovel.mvc.MvcConstants;
+import com.fenvovel.util.Boxing;
+
+interface SyncConstants extends MvcConstants {
+    /**
+     * Set through a helper, so 29001 and 29002 are boxed first. Only 29003 is stored.
+     */
+    public static final Integer SYNC_BEGIN_CODE = createSyncBeginCode();
+
+    // boxes the preceding codes as well; only the last one is kept
+    static Integer createSyncBeginCode() {
+        Boxing.ofInt(29001);
+        Boxing.ofInt(29002);
+        return Boxing.ofInt(29003);
+    }
+
+    public static final Integer SYNC_STEP_CODE = Boxing.ofInt(29004);
+
+    public static final Integer SYNC_END_CODE = Boxing.ofInt(29005);
+
+}

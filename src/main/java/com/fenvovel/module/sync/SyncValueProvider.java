@@ -1,0 +1,59 @@
+package com.fenvovel.module.sync;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.mvc.ScreenLayout;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.util.Boxing;
+
+final class SyncValueProvider extends ScreenLayout {
+    public EventHandler2 hourItem = new EventHandler2(Boxing.ofInt(1), this);
+
+    public EventHandler2 distanceItem = new EventHandler2(Boxing.ofInt(2), this);
+
+    public EventHandler2 rateItem = new EventHandler2(Boxing.ofInt(3),
+            this);
+
+    @Override
+    protected final Object resolveLayoutValue(EventHandler2 h) {
+
+        // Unknown keys return null.
+        Object value = null;
+        int b;
+        int rwl;
+        switch (((Integer) h.value).intValue()) {
+
+            case 1:
+
+                int maxScreenDimension = maxScreenDimension();
+                // Screens smaller than 480 are treated as 420. For example, 800 gives 66 and 320
+                // gives 420 / 12 = 35.
+                maxScreenDimension = maxScreenDimension >= 480 ? maxScreenDimension : 420;
+
+                b = maxScreenDimension / 12;
+                value = Boxing.ofInt(b);
+                break;
+            case 2:
+                rwl = ModuleConfig.getMapOffset();
+                value = Boxing.ofInt(rwl);
+                break;
+            case 3: {
+                // The rate is the screen ratio scaled by 850, 938 for wide screens, or 1270, then
+                // divided by 10000 with truncation. For example, a ratio of 12000 on a screen that
+                // is not wide gives 1524.
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
+                    value = Boxing.ofInt(ModuleConfig.getScreenRatio() * 850 / 10000);
+                } else {
+                    value = ModuleConfig.isWideScreen() ? Boxing.ofInt(ModuleConfig
+                            .getScreenRatio() * 938 / 10000) : Boxing.ofInt(ModuleConfig
+                            .getScreenRatio() * 1270 / 10000);
+                }
+            }
+                break;
+
+        }
+
+        return value;
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvovel.module.sync;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+/** Always provides zero. */
+final class ZeroValueProvider implements ResourceLoader {
+
+	ZeroValueProvider(SyncMapScreen mapPage) {
+	}
+
+	@Override
+	public final Object provideValue(EventHandler2 event) {
+
+		// Used for the side panel's theme key -10000004 in SyncMapScreen.
+		return BoxingCache.valueOf(0);
+	}
+}

@@ -1,0 +1,5 @@
+package com.fenvovel.module.sync.apache;
+
+public interface SyncObserver {
+
+}

@@ -1,0 +1,107 @@
+package com.fenvovel.module.upgrade;
+
+import com.fenvovel.app.AppPlatform;
+import com.fenvovel.app.ResourceController;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.SyncDao;
+
+import java.io.File;
+
+public final class UpgradeItem implements ResourceController {
+    String location;
+
+    private String fileName;
+
+    private String localPath;
+
+    private boolean internalStorage;
+
+    public UpgradeItem( String path ) {
+        this.location = path;
+        fileName = path.substring( path.lastIndexOf( File.separator ) + 1 );
+        localPath = buildLocalPath();
+        if( MiscDao.getInstance().getSyncDao().getBoolean( 3 ) ) {
+            internalStorage = true;
+        } else if( !AppPlatform.getInstance().hasExternalStorage() ) {
+            internalStorage = true;
+            MiscDao.getInstance().getSyncDao().putBoolean( 3, true );
+            MiscDao.getInstance().getSyncDao().storage.commit();
+        }
+    }
+
+    private String buildLocalPath() {
+
+        StringBuilder builder = new StringBuilder();
+        boolean externalStorage = !internalStorage;
+        AppPlatform p = AppPlatform.getInstance();
+        String parent = ( externalStorage ? p.getExternalStorageDir() + File.separator + "fenvovel_update"
+                                         : p.getInternalStorageDir() );
+        builder.append( parent ).append( File.separator ).append( fileName );
+        return builder.toString();
+    }
+
+    @Override
+    public String getUrl() {
+        return location;
+    }
+
+    @Override
+    public long getTotalLength() {
+        long length = MiscDao.getInstance().getSyncDao().getLong( 2 );
+        if( length <= 0 )
+            length = 0;
+        return length;
+    }
+
+    @Override
+    public void setTotalLength( long totalLength ) {
+        SyncDao syncDao = MiscDao.getInstance().getSyncDao();
+        syncDao.putLong( 2, totalLength );
+        syncDao.storage.commit();
+    }
+
+    @Override
+    public long getPosition() {
+        long position = MiscDao.getInstance().getSyncDao().getLong( 1 );
+        if( position <= 0 )
+            position = 0;
+        return position;
+    }
+
+    @Override
+    public String getTempPath() {
+        return getFilePath() + "";
+    }
+
+    @Override
+    public void setPosition( long position ) {
+        SyncDao syncDao = MiscDao.getInstance().getSyncDao();
+        syncDao.putLong( 1, position );
+        syncDao.storage.commit();
+    }
+
+    @Override
+    public String getFilePath() {
+        // falls back to internal storage once no external storage is available
+        if( ( internalStorage ) || AppPlatform.getInstance().hasExternalStorage() ) {
+            return localPath;
+        }
+        internalStorage = true;
+        MiscDao.getInstance().getSyncDao().putBoolean( 3, internalStorage );
+        MiscDao.getInstance().getSyncDao().storage.commit();
+        localPath = buildLocalPath();
+        return localPath;
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public File getTempFile() {
+        return ( internalStorage ) ? AppPlatform.getInstance().getInternalFile( fileName + "" )
+                                   : AppPlatform.getInstance().getFile( getTempPath(), true );
+    }
+
+}

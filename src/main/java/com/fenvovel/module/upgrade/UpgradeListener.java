@@ -1,0 +1,5 @@
+package com.fenvovel.module.upgrade;
+
+interface UpgradeListener {
+    void onProgress( int i );
+}

@@ -1,0 +1,23 @@
+package com.fenvovel.module.upsell.msp;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class DefaultWidthProvider implements ResourceLoader {
+
+	DefaultWidthProvider(MspUpSellView view) {
+	}
+
+	/**
+	 * Returns 6.5% of the larger of ModuleConfig.c() and b(), using integer division. For example,
+	 * 800 gives 52.
+	 */
+	@Override
+	public Object a(EventHandler2 eh) {
+		return BoxingCache.valueOf(Math.max(ModuleConfig.c(), ModuleConfig.b()) * 65
+				/ 1000);
+	}
+
+}

@@ -1,0 +1,167 @@
+package com.fenvovel.mvc;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * abstract class to define the layout data model interface.
+ *
+ */
+public abstract class ScreenLayout implements ResourceLoader
+{
+    public ScreenLayout()
+    {
+        // Each key wraps a distinct negative value. getValue tells the keys apart with equals.
+        ScreenHeightWidget = new EventHandler2(BoxingCache.valueOf(-2), this);
+        WeightWidget = new EventHandler2(BoxingCache.valueOf(-1), this);
+        HalfWidthWidget = new EventHandler2(BoxingCache.valueOf(-4), this);
+        MarginWidget = new EventHandler2(BoxingCache.valueOf(-5), this);
+        PaddingWidget = new EventHandler2(BoxingCache.valueOf(-6), this);
+        ResetCenter = new EventHandler2(BoxingCache.valueOf(-7), this);
+        ImageWidth = new EventHandler2(BoxingCache.valueOf(-8), this);
+        HeightWidget = new EventHandler2(BoxingCache.valueOf(-9), this);
+        SideWidget = new EventHandler2(BoxingCache.valueOf(-10), this);
+
+    }
+
+    /**
+     * Values are recomputed from the current display on every call. Some keys build on others:
+     * HalfWidthWidget, PaddingWidget and ImageWidth use MarginWidget.
+     */
+    @Override
+    public final Object getValue(EventHandler2 handler)
+    {
+        if (WeightWidget.equals(handler))
+        {
+            return BoxingCache.valueOf(ModuleConfig.getDisplayWidth());
+        }
+        else if (HalfWidthWidget.equals(handler))
+        {
+            // Integer math truncates: a margin of 110 gives 93 * 110 / 100 = 102.
+            return BoxingCache.valueOf(93 * MarginWidget.intValue() / 100);
+        }
+        else if (ScreenHeightWidget.equals(handler))
+        {
+            return BoxingCache.valueOf(ModuleConfig.getDisplayHeight());
+        }
+        else if (MarginWidget.equals(handler))
+        {
+            // Twice the icon height: a 40 pixel icon gives 80.
+            return BoxingCache.valueOf(IconResources.bottomBarIconDrivetoFocused
+                    .getImage().getHeight() << 1);
+        }
+        else if (PaddingWidget.equals(handler))
+        {
+            return BoxingCache.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getStatusBarHeight()
+                    - MarginWidget.intValue());
+        }
+        else if (HeightWidget.equals(handler))
+        {
+
+            // 56 percent of the short side plus twice the cached value: a short side of 480 gives
+            // 268 plus twice the cached value.
+            return BoxingCache.valueOf(getShortSide()
+                    * 560
+                    / 1000
+                    + (UiFactory.getInstance().getCachedValue() << 1));
+        }
+        else if (SideWidget.equals(handler))
+        {
+            // 6.2 percent of the long side, truncated: 800 gives 49.
+            return BoxingCache.valueOf(getLongSide() * 62 / 1000);
+        }
+        else if (ResetCenter.equals(handler))
+        {
+            // Half of what remains of the display width after HeightWidget.
+            return BoxingCache.valueOf((ModuleConfig.getDisplayWidth() - HeightWidget.intValue()) / 2);
+        }
+        else if (ImageWidth.equals(handler))
+        {
+            // A screen width of 1 selects 90 percent of the display height, otherwise 82.5
+            // percent: a height of 800 gives 720 or 660 before the subtractions.
+            if ( ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
+            {
+                return BoxingCache.valueOf((ModuleConfig.getDisplayHeight() * 900 / 1000 - MarginWidget
+                        .intValue() - SideWidget.intValue() / 2));
+            }
+            else
+            {
+                return BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 825 / 1000 - MarginWidget.intValue()
+                        - SideWidget.intValue() / 2);
+            }
+
+        }
+        else
+        {
+            // Keys not matched here are resolved by the subclass.
+            return resolveLayoutValue(handler);
+        }
+    }
+
+    /**
+     * @return the shorter side of the display
+     */
+    protected static int getShortSide()
+    {
+        return Math.min(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth());
+    }
+
+    protected static int getLongSide()
+    {
+        return Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth());
+    }
+
+    protected abstract Object resolveLayoutValue(EventHandler2 key);
+
+    /**
+     * the display width
+     */
+    public EventHandler2 WeightWidget = null;
+
+    /**
+     * 93 percent of the margin
+     */
+    public EventHandler2 HalfWidthWidget = null;
+
+    /**
+     * the display height
+     */
+    public EventHandler2 ScreenHeightWidget = null;
+
+    /**
+     * twice the height of the drive-to icon
+     */
+    public EventHandler2 MarginWidget = null;
+
+    /**
+     * the display height less the status bar and the margin
+     */
+    public EventHandler2 PaddingWidget = null;
+
+    /**
+     * used for the vertical center
+     */
+    public EventHandler2 ResetCenter = null;
+
+    /**
+     * the height own by component with margin
+     */
+    public EventHandler2 HeightWidget = null;
+
+    /**
+     * the width only for component-layout
+     */
+    public EventHandler2 SideWidget = null;
+
+    /**
+     * the width own by big button
+     */
+    public EventHandler2 ImageWidth = null;
+
+}

@@ -1,0 +1,141 @@
+package com.fenvovel.sdk.maitai.impl;
+
+import com.fenvovel.app.AppManager;
+import com.fenvovel.comm.ServerAddress;
+import com.fenvovel.logger.LogUtil;
+import com.fenvovel.network.NetworkFactory;
+import com.fenvovel.network.NetworkRequest;
+
+import org.json.tnme.c;
+import org.json.tnme.f;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * <p>
+ * Looks up a url through the lookup server and returns the resulting url.
+ * </p>
+ * 
+ */
+public class MaiTaiLookup
+{
+  // Returns the "url" of a LookupUrlResponse whose status code is OK, otherwise null.
+  public static String lookupUrl(String url)
+  {
+    String result = null;
+    // Any exception while fetching or reading the response is logged, and the result stays null.
+    try
+    {
+      // Cancellation before the fetch gives null, and a failed fetch gives an empty or partial
+      // string. Empty or whitespace-only text yields null here.
+      String rsp = fetchResponse(url);
+      if (rsp != null && rsp.trim().length() > 0)
+      {
+        f r = new f(rsp);
+        if (r.b())
+        {
+          c jo = (c) r.e();
+          if (jo != null)
+          {
+            jo = jo.e("LookupUrlResponse");
+            c status = (c) jo.a("status");
+            // The status code is compared ignoring case, so "ok" is accepted as well.
+            if (status != null && "OK".equalsIgnoreCase(status.g("code")))
+            {
+              result = jo.g("url");
+            }
+          }
+        }
+      }
+    }
+    catch (Exception ioe)
+    {
+      LogUtil.error(MaiTaiLookup.class.getName(), ioe);
+    }
+    return result;
+  }
+
+  private static String fetchResponse(String url) throws IOException
+  {
+    String responseStr = null;
+    // Cancellation is checked before starting, after creating the request and after reading the
+    // response code. A cancel therefore stops the fetch at the next of these points.
+    if (!PickupController.getInstance().isCancelled())
+    {
+      StringBuffer response = new StringBuffer();
+      NetworkRequest r = null;
+      InputStream in = null;
+      try
+      {
+        String hostUrl = null;
+        ServerAddress target = AppManager.getInstance().getCommContext().getServerList().getServer("MaiTaiLookupUrl");
+        if (target != null)
+        {
+          String prot = target.protocol + "://" + target.host;
+          // A port of zero or less is left out of the address.
+          if (target.port > 0)
+          {
+            prot += ":" + target.port;
+          }
+          if (target.path != null && target.path.length() > 0)
+          {
+            if (target.path.startsWith("/"))
+            {
+              prot += target.path;
+            }
+            else
+            {
+              prot += "/" + target.path;
+            }
+          }
+          hostUrl = prot;
+        }
+        String reqUrl = new StringBuilder().append(hostUrl).append("?url=").append(url).toString();
+        if (NetworkFactory.instance != null)
+        {
+          r = (NetworkRequest) NetworkFactory.instance.createRequest(reqUrl, 0, true);
+        }
+        if (r != null && !PickupController.getInstance().isCancelled())
+        {
+          r.setMethod("GET");
+          r.setHeader("Content-Type", "application/x-www-form-urlencoded");
+          r.setHeader("responseDataFormat", "JSON");
+          int respCode = r.getResponseCode();
+          // Any response code other than 200 leaves the response empty.
+          if (respCode == 200 && !PickupController.getInstance().isCancelled())
+          {
+            in = r.openStream();
+            int c = in.read();
+            while (c != -1)
+            {
+              response.append((char) c);
+              c = in.read();
+            }
+          }
+        }
+      }
+      catch (Exception ioe)
+      {
+      }
+      finally
+      {
+        // The stream and request are closed even when reading fails. An IOException from close
+        // propagates to the caller.
+        if (in != null)
+        {
+          in.close();
+          in = null;
+        }
+        if (r != null)
+        {
+          r.close();
+          r = null;
+        }
+      }
+      responseStr = response.toString();
+    }
+    return responseStr;
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.fenvovel.tnui.core;
+
+public interface Peer {
+    void setFocused(boolean focused);
+
+    /**
+     * Sends a numbered command with optional arguments; Widget often passes null.
+     */
+    Object dispatch(int cmdId, Object[] args);
+
+    void setVisible(boolean visible);
+
+    void repaint();
+
+    boolean isShown();
+
+    boolean isFocusable();
+
+    int getWidth();
+
+    int getHeight();
+
+    int getPreferredWidth();
+
+    int getPreferredHeight();
+
+    Widget getWidget();
+}

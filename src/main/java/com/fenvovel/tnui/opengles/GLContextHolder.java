@@ -1,0 +1,15 @@
+package com.fenvovel.tnui.opengles;
+
+/**
+ * Holds the single GL context object of the runtime.
+ * Only the first registered instance is kept; {@link #count} tracks the registrations.
+ */
+public abstract class GLContextHolder
+{
+    /**
+     * The Android widget factory sets this only while count is zero or less, so only its first
+     * instance is ever kept.
+     */
+    public static GLContextHolder instance;
+    public static int count;
+}

@@ -1,0 +1,18 @@
+package com.fenvovel.ui;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.IntegerCache;
+
+final class MaxSize100Provider implements ResourceLoader {
+
+    MaxSize100Provider(UiFactory factory) {
+    }
+
+    @Override
+    public final Object load(EventHandler2 eventhandler2) {
+        // Divides by 100, giving 1% of the larger side. With 800 it gives 8.
+        return IntegerCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) / 100);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvovel.ui;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.IntegerCache;
+
+final class MaxSize660Provider implements ResourceLoader {
+
+    MaxSize660Provider(UiFactory factory) {
+    }
+
+    @Override
+    public final Object load(EventHandler2 eventhandler2) {
+        // The divisor is 10000, so this is 6.6% of the larger side. With 800 it gives 52.
+        int max = Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide());
+        return IntegerCache.valueOf(max * 660 / 10000);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvovel.ui;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.IntegerCache;
+
+final class ModuleSizeProviderC implements ResourceLoader {
+
+    ModuleSizeProviderC(UiFactory factory) {
+    }
+
+    @Override
+    public final Object load(EventHandler2 eventhandler2) {
+        // Returns getMinSide() unscaled, read again on every load call. The factory argument is
+        // not kept.
+        return IntegerCache.valueOf(ModuleConfig.getMinSide());
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenvovel.ui.citizen;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * Supplies the height captured at construction, boxed on each load.
+ */
+final class BottomValueSupplier
+implements ResourceLoader
+{
+private int value;
+
+BottomValueSupplier(RotatingIcon icon, int value)
+{
+    this.value = value;
+}
+
+
+@Override
+public final Object load(EventHandler2 handler)
+{
+    return BoxingCache.valueOf(this.value);
+}
+   
+}

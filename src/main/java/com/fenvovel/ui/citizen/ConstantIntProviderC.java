@@ -1,0 +1,22 @@
+package com.fenvovel.ui.citizen;
+
+/**
+ * Returns the int given at construction; the style argument is unused.
+ */
+final class ConstantIntProviderC
+	implements com.fenvovel.tnui.core.ResourceLoader
+{
+
+	ConstantIntProviderC(com.fenvovel.ui.citizen.CitizenStyle citizenstyle, int i)
+	{
+		value = i;
+	}
+
+	@Override
+	public final Object load(com.fenvovel.tnui.core.EventHandler2 loadingevent)
+	{
+		return com.fenvovel.util.BoxingCache.valueOf(value);
+	}
+
+	private int value;
+}

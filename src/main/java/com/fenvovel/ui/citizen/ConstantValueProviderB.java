@@ -1,0 +1,24 @@
+package com.fenvovel.ui.citizen;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * Resolves to the fixed int given at construction; the owner argument is not kept.
+ */
+final class ConstantValueProviderB implements ResourceLoader
+{
+    private int value;
+
+    ConstantValueProviderB(CitizenLocationDataDetailPanel owner, int initialValue)
+    {
+        value = initialValue;
+    }
+
+    @Override
+    public final Object resolve(EventHandler2 handler)
+    {
+        return BoxingCache.valueOf(value);
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenvovel.ui.citizen;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class ConstantValueProviderL implements ResourceLoader
+{
+    private int value;
+
+    ConstantValueProviderL(CitizenLocationDataDetailPanel owner, int initialValue)
+    {
+        value = initialValue;
+    }
+
+    @Override
+    public final Object resolve(EventHandler2 handler)
+    {
+        return BoxingCache.valueOf(value);
+    }
+}

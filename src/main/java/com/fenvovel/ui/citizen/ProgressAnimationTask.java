@@ -1,0 +1,62 @@
+package com.fenvovel.ui.citizen;
+
+final class ProgressAnimationTask implements Runnable
+{
+    private CitizenLocationDataDetailPanel owner;
+    private int mode;
+
+    ProgressAnimationTask(CitizenLocationDataDetailPanel panel, int modeValue)
+    {
+        owner = panel;
+        mode = modeValue;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Only modes 3 and 4 animate.
+        if (mode != 3 && mode != 4)
+        {
+            return;
+        }
+
+        if (owner.progress > 0)
+        {
+            long elapsed = System.currentTimeMillis() - owner.lastFrameTime;
+            owner.animationDuration -= elapsed;
+
+            int value;
+
+            if (owner.animationDuration > 0L)
+            {
+                // The step scales remaining progress by the elapsed share of the remaining time.
+                // For example, progress 100 with 400 ms left and 40 ms elapsed gives 10.
+                int step = (int)(elapsed * ((float)owner.progress / (float)owner.animationDuration));
+                // The last step uses up all remaining progress and passes 0 to access$1900.
+                if (owner.progress > step)
+                {
+                    value = CitizenLocationDataDetailPanel.access$1100(owner, step, mode);
+                    owner.progress -= step;
+                }
+                else
+                {
+                    value = CitizenLocationDataDetailPanel.access$1100(owner, owner.progress, mode);
+                    CitizenLocationDataDetailPanel.access$1900(owner, 0);
+                }
+            }
+            else
+            {
+                value = CitizenLocationDataDetailPanel.access$1100(owner, owner.progress, mode);
+                CitizenLocationDataDetailPanel.access$1900(owner, 0);
+            }
+
+            owner.applyProgress(value, 0);
+            owner.lastFrameTime = System.currentTimeMillis();
+        }
+        else
+        {
+            // With no progress left, access$2200 gets the mode instead.
+            CitizenLocationDataDetailPanel.access$2200(owner, mode);
+        }
+    }
+}

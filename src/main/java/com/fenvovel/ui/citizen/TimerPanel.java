@@ -1,0 +1,88 @@
+package com.fenvovel.ui.citizen;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * Panel of three toggle widgets (left, total, right) whose labels are resolved by a
+ * TimerTextProvider.
+ */
+public final class TimerPanel extends com.fenvovel.ui.frogui.BasePanel {
+   protected com.fenvovel.tnui.widget.ToggleWidget leftTimer = new com.fenvovel.tnui.widget.ToggleWidget(
+            -2, false, 3);
+
+   private com.fenvovel.tnui.widget.ToggleWidget totalTimer = new com.fenvovel.tnui.widget.ToggleWidget(
+            -3, true);
+
+   protected com.fenvovel.tnui.widget.ToggleWidget rightTimer;
+
+   private TimerTextProvider textProvider;
+
+   /** Label values of the timers, resolved by the text provider */
+   private EventHandler2 leftTimerItem;
+
+   private EventHandler2 rightTimerItem;
+
+   private EventHandler2 totalTimerItem;
+
+   /**
+    * Creates a TimerPanel.
+    * @param id id in msg
+    */
+   public TimerPanel(int id) {
+      super(id);
+
+      totalTimer.reset(false);
+
+      rightTimer = new com.fenvovel.tnui.widget.ToggleWidget(
+               -4, false, 3);
+
+      rightTimer.reset(false);
+
+      // Added to the container in left, total, right order.
+      container.add(leftTimer);
+      container.add(totalTimer);
+      container.add(rightTimer);
+
+      if (textProvider == null) {
+         textProvider = new TimerTextProvider(this);
+      }
+
+      // The keys -2001, -2002 and -2003 must match the cases in
+      // TimerTextProvider.resolveLayoutValue; any other key resolves to null.
+      leftTimerItem = new com.fenvovel.tnui.core.EventHandler2(BoxingCache
+               .valueOf(-2001), textProvider);
+      rightTimerItem = new com.fenvovel.tnui.core.EventHandler2(BoxingCache
+               .valueOf(-2003),
+               textProvider);
+      totalTimerItem = new com.fenvovel.tnui.core.EventHandler2(BoxingCache
+               .valueOf(-2002),
+               textProvider);
+
+      // Each widget finds its label item under theme attribute -10000001.
+      leftTimer.getTheme().setAttribute(
+               -10000001, leftTimerItem);
+      rightTimer.getTheme().setAttribute(
+               -10000001, rightTimerItem);
+      totalTimer.getTheme().setAttribute(
+               -10000001, totalTimerItem);
+   }
+
+   /**
+    * Gets the left timer.
+    * 
+    * @return the widget that holds the left timer.
+    */
+   public final com.fenvovel.tnui.core.Container getLeftTimer() {
+      return this.leftTimer;
+   }
+
+   /**
+    * Gets the total timer.
+    * 
+    * @return the widget that holds the total timer.
+    */
+   public final com.fenvovel.tnui.core.Container getTotalTimer() {
+      return this.totalTimer;
+   }
+}

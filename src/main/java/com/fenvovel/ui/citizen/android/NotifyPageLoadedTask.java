@@ -1,0 +1,25 @@
+package com.fenvovel.ui.citizen.android;
+
+final class NotifyPageLoadedTask implements Runnable
+{
+
+    private CitizenWebView owner;
+
+    NotifyPageLoadedTask(final CitizenWebView owner)
+    {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+
+        owner.superClearState();
+
+        if (owner.controller.getPageListener() != null)
+        {
+            owner.controller.getPageListener().onPageLoaded(owner.controller, owner.getUrl());
+        }
+    }
+}

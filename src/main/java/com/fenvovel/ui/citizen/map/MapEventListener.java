@@ -1,0 +1,8 @@
+package com.fenvovel.ui.citizen.map;
+
+/**
+ * A listener identified only by the int that getCode returns.
+ */
+public interface MapEventListener {
+    public int getCode();
+}

@@ -1,0 +1,17 @@
+package com.fenvovel.ui.citizen.map;
+
+import com.fenvovel.android.map.MapEngine;
+import com.fenvovel.android.map.MapManager;
+
+/**
+ * Calls stopPreloader on the engine, the counterpart of StartPreloaderTask.
+ */
+final class StopPreloaderTask implements Runnable {
+   StopPreloaderTask(CitizenMapController controller) {
+   }
+
+   @Override
+   public final void run() {
+      ((MapEngine)MapManager.getInstance().getEngine()).stopPreloader();
+   }
+}

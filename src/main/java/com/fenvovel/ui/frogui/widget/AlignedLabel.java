@@ -1,0 +1,72 @@
+package com.fenvovel.ui.frogui.widget;
+
+import com.fenvovel.tnui.graphics.Graphics;
+import com.fenvovel.ui.frogui.text.TextAdapter;
+
+// A simple label
+public class AlignedLabel extends TextWidget {
+    /**
+     * Bit flags: 4 aligns left and 8 aligns right. With neither set the text is centred.
+     */
+    protected int alignment = 4;
+
+    public AlignedLabel(int id, String text) {
+        this(id, text, false);
+    }
+
+    public AlignedLabel(int id, String text, boolean multiline) {
+        super(id, text, false);
+    }
+
+    @Override
+    protected void drawContent(Graphics g)
+    {
+        if (isFocused()) {
+            g.setColor(selectedColor);
+        }
+        else
+        {
+            g.setColor(unselectedColor);
+        }
+        g.setFont(font);
+        
+        int drawX = x;
+        if ((alignment & 4) != 0)
+        {
+            drawX = x;
+        }
+        else if ((alignment & 8) != 0)
+        {
+            drawX = getPeerWidth()-TextAdapter.getTextWidth(text, font, alternateFont)-width;
+        }
+        else // default to center
+        {
+            drawX = (getPeerWidth()/2)-(TextAdapter.getTextWidth(text, font, alternateFont)/2);
+        }
+        // Clamped so the text never starts left of x, for example when it is wider than the peer.
+        if (drawX < x) drawX = x; // don't overlap left-starting items
+        
+        // Centres the font ascent in the height left after the y and height insets, then shifts it
+        // down by y.
+        int drawY = (getPeerHeight()-font.getAscent()-y-height)/2 + y;
+        
+        int drawWidth = getPeerWidth()-x-width; 
+        
+        g.fillPolygon(drawX, drawY, drawWidth, getPeerHeight());
+        
+        TextAdapter.drawText(
+            g, drawX-scrollOffset, drawY, text, 
+            font, alternateFont, drawWidth, !focused || !multiline);
+        
+        g.flush();
+    }
+
+    public final void setAlignment(int alignment) {
+        // Unchanged values do not trigger a redraw or repaint.
+        if (this.alignment!=alignment) {
+            this.alignment = alignment;
+            requestRedraw();
+            repaint();
+        }
+    }
+}

@@ -556,7 +556,7 @@ public class ModuleFacade {
 		new ContactsController(frontController).start(3000001, valueStore);
 		// Enabling happens only after start returns, so whatever start does synchronously sees the
 		// plugin manager's earlier state.
-		PluginManager.getInstance().setEnabled(true);
+		PluginManager.getInstance().setActive(true);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.fenvovel.module;
 
 import com.fenvovel.app.android.AndroidPlatform;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.module.destination.QuickActionScreen;
+import com.fenvovel.module.destination.QuickActionsPage;
 import com.fenvovel.module.address.screen.AddressScreen;
 import com.fenvovel.module.destination.home.WorkAddressController;
 import com.fenvovel.module.ac.locationpickup.LocationPickerScreen;
@@ -83,7 +83,7 @@ public class ModuleNavigator extends ModuleFacade
 		}
 		else
 		{
-			panel = new QuickActionScreen(addressPanelActionHandler);
+			panel = new QuickActionsPage(addressPanelActionHandler);
 		}
 		ValueStore val = new ValueStore();
 		// pageId is sent inside the values. The launch itself uses 3000001, the same value every

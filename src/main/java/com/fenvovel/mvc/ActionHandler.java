@@ -71,29 +71,29 @@ public abstract class ActionHandler extends ActivityContext
             break;
             case -2147483631: // Address Edit Page
             {
-                final Address address = (Address) model.getValue(MvcConstants.KEY_EDIT_ADDRESS);
+                final Address address = (Address) valueStore.getValue(MvcConstants.KEY_EDIT_ADDRESS);
                 ModuleFacade.getInstance().openAddressDefault(this, address);
             }
             break;
             case -2147483634: // onebox search
             {
-                int addressType = model.getInt(MvcConstants.KEY_ADDRESS_TYPE);
-                int addBookFlag = model.getInt(MvcConstants.KEY_ADDRESS_BOOK_FLAG);
-                int searchDomain = model.getInt(MvcConstants.KEY_SEARCH_DOMAIN);
-                boolean destination = model.getBooleanValue(MvcConstants.KEY_IS_DESTINATION);
-                boolean isStart = model.getBooleanValue(MvcConstants.KEY_IS_START);
+                int addressType = valueStore.getInt(MvcConstants.KEY_ADDRESS_TYPE);
+                int addBookFlag = valueStore.getInt(MvcConstants.KEY_ADDRESS_BOOK_FLAG);
+                int searchDomain = valueStore.getInt(MvcConstants.KEY_SEARCH_DOMAIN);
+                boolean destination = valueStore.getBooleanValue(MvcConstants.KEY_IS_DESTINATION);
+                boolean isStart = valueStore.getBooleanValue(MvcConstants.KEY_IS_START);
 
-                String searchStr = model.getString(MvcConstants.KEY_SEARCH_INPUT);
+                String searchStr = valueStore.getString(MvcConstants.KEY_SEARCH_INPUT);
                 // An empty or missing typed input falls back to the stored search string.
                 if (searchStr == null || searchStr.length() == 0)
                 {
-                    searchStr = model.getString(MvcConstants.KEY_SEARCH_STRING);
+                    searchStr = valueStore.getString(MvcConstants.KEY_SEARCH_STRING);
                 }
 
-                Address openAddress = (Address) model.getValue(MvcConstants.KEY_ADDRESS);
-                Address openFromDirection = (Address) model.getValue(MvcConstants.KEY_TO_ADDRESS);
-                RouteCursor routeCursor = (RouteCursor) model.getValue(MvcConstants.KEY_ROUTE);
-                int searchIndex = model.getInt(MvcConstants.KEY_SEARCH_INDEX);
+                Address openAddress = (Address) valueStore.getValue(MvcConstants.KEY_ADDRESS);
+                Address openFromDirection = (Address) valueStore.getValue(MvcConstants.KEY_TO_ADDRESS);
+                RouteCursor routeCursor = (RouteCursor) valueStore.getValue(MvcConstants.KEY_ROUTE);
+                int searchIndex = valueStore.getInt(MvcConstants.KEY_SEARCH_INDEX);
                 ModuleFacade.openOneboxSearchWithHint(this, addressType, addBookFlag, searchDomain, searchStr,
                         false, destination, isStart, openAddress, openFromDirection, routeCursor, searchIndex);
             }
@@ -102,8 +102,8 @@ public abstract class ActionHandler extends ActivityContext
             {
                 // The remove calls take these values out of the model, so they are consumed by
                 // this one open. Values read with get stay in the model.
-                int addressType = model.removeInt(MvcConstants.KEY_ADDRESS_TYPE);
-                Address address = (Address) model.removeValue(MvcConstants.KEY_FROM_ADDRESS);
+                int addressType = valueStore.removeInt(MvcConstants.KEY_ADDRESS_TYPE);
+                Address address = (Address) valueStore.removeValue(MvcConstants.KEY_FROM_ADDRESS);
                 ModuleFacade.openMapObject(this, addressType, address, null);
             }
             break;
@@ -111,13 +111,13 @@ public abstract class ActionHandler extends ActivityContext
             {
                 // Only the type and the from address are consumed here. The to address, book flag,
                 // domain and search string stay in the model.
-                int type = model.removeInt(MvcConstants.KEY_ADDRESS_TYPE);
-                Address addFrom = (Address) model.removeValue(MvcConstants.KEY_FROM_ADDRESS);
-                Address addTo = (Address) model.getValue(MvcConstants.KEY_TO_ADDRESS);
+                int type = valueStore.removeInt(MvcConstants.KEY_ADDRESS_TYPE);
+                Address addFrom = (Address) valueStore.removeValue(MvcConstants.KEY_FROM_ADDRESS);
+                Address addTo = (Address) valueStore.getValue(MvcConstants.KEY_TO_ADDRESS);
                 
-                int addBookFlag = model.getInt(MvcConstants.KEY_ADDRESS_BOOK_FLAG);
-                int searchDomain  = model.getInt(MvcConstants.KEY_SEARCH_DOMAIN);
-                String searchStr = model.getString(MvcConstants.KEY_SEARCH_STRING);
+                int addBookFlag = valueStore.getInt(MvcConstants.KEY_ADDRESS_BOOK_FLAG);
+                int searchDomain  = valueStore.getInt(MvcConstants.KEY_SEARCH_DOMAIN);
+                String searchStr = valueStore.getString(MvcConstants.KEY_SEARCH_STRING);
                 
                 // The current fix is passed only while the navigation worker is alive, otherwise
                 // null.
@@ -128,8 +128,8 @@ public abstract class ActionHandler extends ActivityContext
             break;
             case -2147483627: // route overview
             {
-                Address addFrom = (Address) model.removeValue(MvcConstants.KEY_FROM_ADDRESS);
-                Vector addVia = model.removeVector(MvcConstants.KEY_VIA_ADDRESSES);
+                Address addFrom = (Address) valueStore.removeValue(MvcConstants.KEY_FROM_ADDRESS);
+                Vector addVia = valueStore.removeVector(MvcConstants.KEY_VIA_ADDRESSES);
                 ModuleFacade.openRouteOverview(this, null, addFrom, addVia, false, false);
             }
             break;
@@ -137,7 +137,7 @@ public abstract class ActionHandler extends ActivityContext
             {
                 // The new store carries only the address type across to the map screen.
                 ValueStore data = new ValueStore();
-                data.putInt(MvcConstants.KEY_ADDRESS_TYPE, model.getInt(MvcConstants.KEY_ADDRESS_TYPE));
+                data.putInt(MvcConstants.KEY_ADDRESS_TYPE, valueStore.getInt(MvcConstants.KEY_ADDRESS_TYPE));
                 switchTo(3001029, data);
                 
             }
@@ -184,7 +184,7 @@ public abstract class ActionHandler extends ActivityContext
             case -2147483619: // go to the startup page
             {
                 ValueStore data = new ValueStore();
-                data.putInt(MvcConstants.KEY_ADDRESS_TYPE, model.getInt(MvcConstants.KEY_ADDRESS_TYPE));
+                data.putInt(MvcConstants.KEY_ADDRESS_TYPE, valueStore.getInt(MvcConstants.KEY_ADDRESS_TYPE));
                 
                 // Only the exact value "maps" opens the map screen. Any other value, including a
                 // missing one, opens the search screen target.
@@ -206,7 +206,7 @@ public abstract class ActionHandler extends ActivityContext
             break;
             case -2147483622:
             {
-                int type = model.getInt(MvcConstants.KEY_ADDRESS_TYPE);
+                int type = valueStore.getInt(MvcConstants.KEY_ADDRESS_TYPE);
                 ModuleFacade.openDsrSearch(this, type, -1, -1, null,null);
             }
             break;
@@ -219,7 +219,7 @@ public abstract class ActionHandler extends ActivityContext
             	}
             	else
             	{
-            		String target = model.getString(MvcConstants.KEY_UPSELL_TARGET);
+            		String target = valueStore.getString(MvcConstants.KEY_UPSELL_TARGET);
             		// A missing upsell target is passed on as an empty string, never null.
             		if (target == null)
             		{

@@ -13,7 +13,7 @@ final class FixedOffsetProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(EventHandler2 c) {
+    public final Object load(EventHandler2 c) {
         // The offset is fixed when the provider is created and does not track later skin changes.
         return BoxingCache.valueOf(offset);
     }

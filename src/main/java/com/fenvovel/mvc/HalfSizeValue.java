@@ -10,7 +10,7 @@ final class HalfSizeValue
 {
 
     @Override
-    public final Object compute(EventHandler2 eventhandler2)
+    public final Object load(EventHandler2 eventhandler2)
     {
         return BoxingCache.valueOf((int)((double)metrics.getAscent() * 0.5D));
     }

@@ -11,7 +11,7 @@ final class LargeSizeProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(EventHandler2 c) {
+    public final Object load(EventHandler2 c) {
         // 15.44% of the screen width, for example 480 * 1544 / 10000 = 74.
         return BoxingCache.valueOf(ModuleConfig.getWidth() * 1544 / 10000);
     }

@@ -45,22 +45,22 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
         if (overlays != null)
         {
             boolean isDay = CitizenMapController.getInstance().getZoomLevelInt() != 2;
-            Widget widget = overlays.getWidget(11113);
+            Widget widget = overlays.findWidget(11113);
             if (widget instanceof CitizenMapOverlay)
             {
                 ((CitizenMapOverlay) widget).trafficVisible = isDay;
             }
-            widget = overlays.getWidget(11119);
+            widget = overlays.findWidget(11119);
             if (widget instanceof IconLabel)
             {
                 Image iconEnableImage = isDay ? IconResources.mapCurrentLocationIconUnfocused.getImage() : IconResources.mapCurrentLocationIconNightUnfocused.getImage();
                 EventHandler2 iconHandler = isDay ? ImageResolver.currentLocationDay : ImageResolver.currentLocationNight;
                 ((IconLabel) widget).setIcons(IconResources.mapCurrentLocationIconFocused.getImage(),
                         iconEnableImage, 3);
-                ((IconLabel) widget).getStyle().put(-10000007,
+                ((IconLabel) widget).getTheme().put(-10000007,
                         iconHandler);             
             }
-            widget = overlays.getWidget(11117);
+            widget = overlays.findWidget(11117);
             if (widget instanceof IconLabel)
             {
                 Image iconEnable = isDay ? IconResources.mapZoomInIconUnfocused
@@ -68,16 +68,16 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
                 EventHandler2 handler  = isDay ? ImageResolver.zoomInDay : ImageResolver.zoomInNight;
                 ((IconLabel) widget).setIcons(IconResources.mapZoomInIconFocused.getImage(),
                         iconEnable, 3);
-                ((IconLabel) widget).getStyle().put(-10000007,handler);                
+                ((IconLabel) widget).getTheme().put(-10000007,handler);                
             }
-            widget = overlays.getWidget(11118);
+            widget = overlays.findWidget(11118);
             if (widget instanceof IconLabel)
             {
                 Image iconEnable = isDay ? IconResources.mapZoomOutIconUnfocused.getImage() : IconResources.mapZoomOutIconNightUnfocused.getImage();
                 EventHandler2 handler = isDay ? ImageResolver.zoomOutDay : ImageResolver.zoomOutNight;              
                 ((IconLabel) widget).setIcons(IconResources.mapZoomOutIconFocused.getImage(),
                         iconEnable, 3);
-                ((IconLabel) widget).getStyle().put(-10000007, handler );               
+                ((IconLabel) widget).getTheme().put(-10000007, handler );               
             }
 
             // Runs only after the overlay icons were refreshed.
@@ -172,8 +172,8 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
                         : IconResources.mapZoomInIconNightDisabled.getImage();
                 EventHandler2 handler = isDay ? ImageResolver.zoomInDay  : ImageResolver.zoomInNight;          
                 ((IconLabel) widget).setIcons(iconEnable, iconEnable, 3);
-                ((IconLabel) widget).getStyle().put(-10000007, handler);
-                ((IconLabel) widget).getStyle().put(-10000006, handler);
+                ((IconLabel) widget).getTheme().put(-10000007, handler);
+                ((IconLabel) widget).getTheme().put(-10000006, handler);
             }
         }
         else if (zoomLevel == MapConstants.MAX_ZOOM_LEVEL)
@@ -186,8 +186,8 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
                         : IconResources.mapZoomOutIconNightDisabled.getImage() ;
                 EventHandler2 handler = isDay ?  ImageResolver.zoomOutDay : ImageResolver.zoomOutNight;
                 ((IconLabel) widget).setIcons(iconEnable, iconEnable, 3);
-                ((IconLabel) widget).getStyle().put(-10000007, handler);
-                ((IconLabel) widget).getStyle().put(-10000006, handler);
+                ((IconLabel) widget).getTheme().put(-10000007, handler);
+                ((IconLabel) widget).getTheme().put(-10000006, handler);
             }
         }
         else if (zoomLevel != 0)
@@ -201,8 +201,8 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
                 EventHandler2 handler = isDay ?  ImageResolver.zoomInDay : ImageResolver.zoomInNight;
                 ((IconLabel) widget).setIcons(IconResources.mapZoomInIconFocused.getImage(),
                         iconEnable, 3);
-                ((IconLabel) widget).getStyle().put(-10000007, handler);
-                ((IconLabel) widget).getStyle().put(-10000006, ImageResolver.zoomInPressed);
+                ((IconLabel) widget).getTheme().put(-10000007, handler);
+                ((IconLabel) widget).getTheme().put(-10000006, ImageResolver.zoomInPressed);
             }
         }
         else if (zoomLevel != MapConstants.MAX_ZOOM_LEVEL)
@@ -216,8 +216,8 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
                 EventHandler2 handler = isDay ? ImageResolver.zoomOutDay : ImageResolver.zoomOutNight;
                 ((IconLabel) widget).setIcons(IconResources.mapZoomOutIconFocused.getImage(),
                 		iconEnable, 3);
-                ((IconLabel) widget).getStyle().put(-10000007,handler);
-                ((IconLabel) widget).getStyle().put(-10000006, ImageResolver.zoomOutPressed);
+                ((IconLabel) widget).getTheme().put(-10000007,handler);
+                ((IconLabel) widget).getTheme().put(-10000006, ImageResolver.zoomOutPressed);
             }
         }
     }

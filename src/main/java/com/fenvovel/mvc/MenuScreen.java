@@ -514,7 +514,7 @@ public abstract class MenuScreen extends ViewController {
 
         if (msg.type == 1) {
 
-            switch (msg.command.id) {
+            switch (msg.holder.value) {
             // The popup sends 1001042 when its delay ends, so the reference is dropped to allow a
             // new popup.
             case 1001042:
@@ -588,7 +588,7 @@ public abstract class MenuScreen extends ViewController {
     protected final boolean refreshView(final int commandItem, final CommandSet commandSet) {
         // Mirrors the badge logic in buildMenu: the count is cleared at zero, otherwise shown with
         // the alarm icon.
-        Widget button = commandSet.findWidgetById(1001007);
+        Widget button = commandSet.findWidget(1001007);
         if (button instanceof LabeledIconWidget) {
             LabeledIconWidget cmd = (LabeledIconWidget) button;
             MiscDao.getInstance().refresh();

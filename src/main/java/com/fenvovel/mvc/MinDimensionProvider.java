@@ -14,7 +14,7 @@ final class MinDimensionProvider implements ResourceLoader {
      * 95% of the smaller screen dimension.
      */
     @Override
-    public final Object resolve(EventHandler2 c) {
+    public final Object load(EventHandler2 c) {
 
         // 95% of the smaller screen side. At 480 x 800 this gives 480 * 95 / 100 = 456.
         return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 95 / 100);

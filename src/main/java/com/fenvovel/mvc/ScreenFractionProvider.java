@@ -13,7 +13,7 @@ final class ScreenFractionProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(EventHandler2 c) {
+    public final Object load(EventHandler2 c) {
 
         // A screen width value of 1 gives 25% of the height, otherwise 35%. At height 800 these
         // are 200 and 280.

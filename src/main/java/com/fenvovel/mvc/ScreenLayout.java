@@ -35,7 +35,7 @@ public abstract class ScreenLayout implements ResourceLoader
      * HalfWidthWidget, PaddingWidget and ImageWidth use MarginWidget.
      */
     @Override
-    public final Object getValue(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         if (WeightWidget.equals(handler))
         {
@@ -44,7 +44,7 @@ public abstract class ScreenLayout implements ResourceLoader
         else if (HalfWidthWidget.equals(handler))
         {
             // Integer math truncates: a margin of 110 gives 93 * 110 / 100 = 102.
-            return BoxingCache.valueOf(93 * MarginWidget.intValue() / 100);
+            return BoxingCache.valueOf(93 * MarginWidget.getValue() / 100);
         }
         else if (ScreenHeightWidget.equals(handler))
         {
@@ -59,7 +59,7 @@ public abstract class ScreenLayout implements ResourceLoader
         else if (PaddingWidget.equals(handler))
         {
             return BoxingCache.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getStatusBarHeight()
-                    - MarginWidget.intValue());
+                    - MarginWidget.getValue());
         }
         else if (HeightWidget.equals(handler))
         {
@@ -79,7 +79,7 @@ public abstract class ScreenLayout implements ResourceLoader
         else if (ResetCenter.equals(handler))
         {
             // Half of what remains of the display width after HeightWidget.
-            return BoxingCache.valueOf((ModuleConfig.getDisplayWidth() - HeightWidget.intValue()) / 2);
+            return BoxingCache.valueOf((ModuleConfig.getDisplayWidth() - HeightWidget.getValue()) / 2);
         }
         else if (ImageWidth.equals(handler))
         {
@@ -88,12 +88,12 @@ public abstract class ScreenLayout implements ResourceLoader
             if ( ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
             {
                 return BoxingCache.valueOf((ModuleConfig.getDisplayHeight() * 900 / 1000 - MarginWidget
-                        .intValue() - SideWidget.intValue() / 2));
+                        .getValue() - SideWidget.getValue() / 2));
             }
             else
             {
-                return BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 825 / 1000 - MarginWidget.intValue()
-                        - SideWidget.intValue() / 2);
+                return BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 825 / 1000 - MarginWidget.getValue()
+                        - SideWidget.getValue() / 2);
             }
 
         }

@@ -24,7 +24,7 @@ final class SizeProvider implements ResourceLoader {
      * width divided among all but one item.
      */
     @Override
-    public final Object resolve(EventHandler2 c) {
+    public final Object load(EventHandler2 c) {
         Integer object = null;
 
         if (ModuleConfig.isWideLayout()) {

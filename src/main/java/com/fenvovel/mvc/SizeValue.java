@@ -12,7 +12,7 @@ final class SizeValue
 {
 
     @Override
-    public final Object compute(EventHandler2 eventhandler2)
+    public final Object load(EventHandler2 eventhandler2)
     {
         if(layoutMode == 2)
             return BoxingCache.valueOf((Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 33) / 100);

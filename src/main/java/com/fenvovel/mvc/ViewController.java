@@ -42,7 +42,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 		// command 34 is swallowed while the active widget is showing
 		if (activeWidget != null && activeWidget.isShowing()
 				&& msg.type == 2
-				&& msg.command.code == 34) {
+				&& msg.holder.value == 34) {
 			consumed = true;
 		} else {
 			// The subclass hook runs first; when it returns true, neither item nor command mapping
@@ -54,8 +54,8 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 				// Type 1 messages use the item's own id; a message without an item is left
 				// unconsumed.
 				case 1:
-					if (msg.item != null) {
-						id = msg.item.id;
+					if (msg.holder != null) {
+						id = msg.holder.value;
 						consumed = handleViewEvent(id);
 					} else {
 						consumed = false;
@@ -66,9 +66,9 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 					// When mapEventToId gives -1, a type 1 command with code 29 still maps to
 					// 1001002; any other code keeps -1, which handleViewEvent reports as
 					// unconsumed.
-					if (id == -1 && msg.command != null) {
-						if (msg.command.type == 1) {
-							switch (msg.command.code) {
+					if (id == -1 && msg.holder != null) {
+						if (msg.holder.value == 1) {
+							switch (msg.holder.value) {
 							case 29:
 								id = 1001002;
 								break;
@@ -250,7 +250,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 				// reported a change.
 				if (commandSet == current) {
 					if (refreshed) {				
-						commandSet.getContainer().invalidate();
+						commandSet.getContainer().requestRedraw();
 					}
 				}else {
 					((DisplayCanvas) GraphicsFactory.instance)

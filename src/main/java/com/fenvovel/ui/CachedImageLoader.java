@@ -18,7 +18,7 @@ final class CachedImageLoader implements ResourceLoader {
         String key = (String) request.key;
         Image existing = (Image) CacheManager.getInstance().getLargeCache().get(key);
         if (existing == null) {
-            byte[] data = ResourceManager.getInstance().getStringSource().loadBytes(key, "common");
+            byte[] data = ResourceManager.getInstance().getStringSource().getResourceBytes(key, "common");
             if (data != null) {
                 existing = IconResources.passThrough(GraphicsFactory.instance.decodeImage(data));
                 CacheManager.getInstance().getLargeCache().put(key, existing);

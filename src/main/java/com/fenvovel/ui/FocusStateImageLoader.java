@@ -117,7 +117,7 @@ public final class FocusStateImageLoader implements ResourceLoader {
                 // The file is read again only when the prefix changes, so consecutive names with
                 // the same prefix share one read.
                 if (lastPrefix == null || !prefix.equals(lastPrefix)) {
-                    fileData = sb.loadBytes(prefix + ".image", "common");
+                    fileData = sb.getResourceBytes(prefix + ".image", "common");
                     lastPrefix = prefix;
                 }
                 // Takes the text from the first '_' after the prefix to the last '.'; a "wradiant"

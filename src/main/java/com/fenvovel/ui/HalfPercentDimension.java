@@ -29,7 +29,7 @@ final class HalfPercentDimension implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       // Integer math truncates at each step: 100 gives 50 then 25, and 7 gives 3 then 1.
       return BoxingCache.valueOf(percent * 50 / 100).intValue() / 2;
    }   

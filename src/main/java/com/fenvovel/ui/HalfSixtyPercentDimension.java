@@ -29,7 +29,7 @@ final class HalfSixtyPercentDimension implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       // Integer math truncates at each step: 100 gives 60 then 30, and 7 gives 4 then 2.
       return BoxingCache.valueOf(percent * 60 / 100).intValue() / 2;
    }   

@@ -670,14 +670,14 @@ public final class IconResources implements ResourceLoader
             // The variant is passed to the resource source but is not part of the cache key. An
             // image cached under one variant is returned for the same file name after the variant
             // changes, for as long as the cache holds it.
-            byte[] imageData = ResourceManager.getInstance().getStringSource().getBytes(fileName, ResourceConfig.getVariant());
+            byte[] imageData = ResourceManager.getInstance().getStringSource().getResourceBytes(fileName, ResourceConfig.getVariant());
             // When the resource source has no bytes for this name, nothing is cached and null is
             // returned. A later call with the same key tries the resource source again.
             if (imageData != null)
             {
                 // Decoding happens only on a cache miss. While the entry stays cached, later calls
                 // return the same Image object, not a fresh decode.
-                image = GraphicsFactory.ImageDecoder.decodeImage(imageData);
+                image = GraphicsFactory.instance.decodeImage(imageData);
                 CacheManager.getInstance().getLargeCache().put(fileName, image);
             }
         }
@@ -697,7 +697,7 @@ public final class IconResources implements ResourceLoader
     {
         // The field is read as Object and cast, so a handler whose fileName holds anything other
         // than a String throws ClassCastException here.
-        String fileName = (String)resInfo.fileName;
+        String fileName = (String)resInfo.key;
         // The key is the bare file name, shared with loadImage when the names coincide.
         Image image = ((Image)CacheManager.getInstance().getLargeCache().get(fileName));
         // Not atomic with the put below. Concurrent first requests for one file name can each
@@ -706,12 +706,12 @@ public final class IconResources implements ResourceLoader
         {
             // The variant is not part of the key. After a variant change, an image already cached
             // under this name is still returned.
-            byte[] imageData = ResourceManager.getInstance().getStringSource().getBytes(fileName, ResourceConfig.getVariant());
+            byte[] imageData = ResourceManager.getInstance().getStringSource().getResourceBytes(fileName, ResourceConfig.getVariant());
             // Missing bytes leave the cache untouched and return null, so an absent resource is
             // retried on every call.
             if (imageData != null)
             {
-                image = GraphicsFactory.ImageDecoder.decodeImage(imageData);
+                image = GraphicsFactory.instance.decodeImage(imageData);
                 // Only images decoded from existing bytes are stored, keyed by the exact file name
                 // passed to the resource source.
                 CacheManager.getInstance().getLargeCache().put(fileName, image);

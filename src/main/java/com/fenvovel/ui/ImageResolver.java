@@ -318,7 +318,7 @@ public final class ImageResolver implements ResourceLoader
 	 * It returns the cached image when one exists, and null when no base patch file is found.
 	 */
 	@Override
-	public final Object getImage(final EventHandler2 resource) {
+	public final Object load(final EventHandler2 resource) {
 		// The key must be a non-null Integer. Any other key type fails the cast.
 		int id = ((Integer) resource.key).intValue();
 		StringBundle strings = ResourceManager.getInstance().getStringSource();
@@ -353,7 +353,7 @@ public final class ImageResolver implements ResourceLoader
 					// slot's. Consecutive slots with the same prefix reuse the loaded bytes, but a
 					// prefix that comes back after a different one is loaded again.
 					if (loadedPrefix == null || !token.equals(loadedPrefix)) {
-						byte[] loaded = strings.getResource(token + ".image", "common");
+						byte[] loaded = strings.getResourceBytes(token + ".image", "common");
 						imageData = loaded;
 						loadedPrefix = token;
 					}
@@ -455,7 +455,7 @@ public final class ImageResolver implements ResourceLoader
 					long size = GeoMath.readLong(imageData, pos);
 					byte[] bytes = new byte[(int) size];
 					System.arraycopy(imageData, (int) location, bytes, 0, (int) size);
-					return GraphicsFactory.ImageDecoder.decode(bytes);
+					return GraphicsFactory.instance.decode(bytes);
 				}
 
 				// Undo the second increment so a mismatched variant leaves pos one byte into the

@@ -23,7 +23,7 @@ final class MaxSideDimension350 implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       // The divisor is 1000, so 350 means 35%. For example, a longer side of 1280 gives 448.
       return BoxingCache.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 350) / 1000);
    }

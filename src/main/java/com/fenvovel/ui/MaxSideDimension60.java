@@ -23,7 +23,7 @@ final class MaxSideDimension60 implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       // The divisor is 1000, so 60 means 6%. For example, a longer side of 1280 gives 76 after
       // truncation.
       return BoxingCache.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 60) / 1000);

@@ -23,7 +23,7 @@ final class MaxSideDimension65 implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       // The divisor is 1000, so 65 means 6.5%. For example, a longer side of 1280 gives 83 after
       // truncation.
       return BoxingCache.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 65) / 1000);

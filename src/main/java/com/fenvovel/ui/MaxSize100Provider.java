@@ -3,7 +3,7 @@ package com.fenvovel.ui;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 final class MaxSize100Provider implements ResourceLoader {
 
@@ -13,6 +13,6 @@ final class MaxSize100Provider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // Divides by 100, giving 1% of the larger side. With 800 it gives 8.
-        return IntegerCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) / 100);
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) / 100);
     }
 }

@@ -3,7 +3,7 @@ package com.fenvovel.ui;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 final class MaxSize105ProviderAlt implements ResourceLoader {
 
@@ -13,6 +13,6 @@ final class MaxSize105ProviderAlt implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // Same as MaxSize105Provider: 10.5% of the larger side, rounded down, so 800 gives 84.
-        return IntegerCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) * 105 / 1000);
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) * 105 / 1000);
     }
 }

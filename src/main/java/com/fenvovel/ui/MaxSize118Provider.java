@@ -3,7 +3,7 @@ package com.fenvovel.ui;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 final class MaxSize118Provider implements ResourceLoader {
 
@@ -14,6 +14,6 @@ final class MaxSize118Provider implements ResourceLoader {
     public final Object load(EventHandler2 eventhandler2) {
         // Takes 11.8% of the larger of the two sides, rounded down. With 800 it gives 94.
         int max = Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide());
-        return IntegerCache.valueOf(max * 118 / 1000);
+        return BoxingCache.valueOf(max * 118 / 1000);
     }
 }

@@ -3,7 +3,7 @@ package com.fenvovel.ui;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 final class MaxSize65Provider implements ResourceLoader {
 
@@ -15,6 +15,6 @@ final class MaxSize65Provider implements ResourceLoader {
         // Math.max covers getMaxSide() being the smaller value. The result is 6.5% of it, rounded
         // down: 800 gives 52.
         int max = Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide());
-        return IntegerCache.valueOf(max * 65 / 1000);
+        return BoxingCache.valueOf(max * 65 / 1000);
     }
 }

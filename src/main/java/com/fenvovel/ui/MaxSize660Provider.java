@@ -3,7 +3,7 @@ package com.fenvovel.ui;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 final class MaxSize660Provider implements ResourceLoader {
 
@@ -14,6 +14,6 @@ final class MaxSize660Provider implements ResourceLoader {
     public final Object load(EventHandler2 eventhandler2) {
         // The divisor is 10000, so this is 6.6% of the larger side. With 800 it gives 52.
         int max = Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide());
-        return IntegerCache.valueOf(max * 660 / 10000);
+        return BoxingCache.valueOf(max * 660 / 10000);
     }
 }

@@ -3,7 +3,7 @@ package com.fenvovel.ui;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 final class MaxSize660ProviderAlt implements ResourceLoader {
 
@@ -13,6 +13,6 @@ final class MaxSize660ProviderAlt implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // Also 660/10000, or 6.6% of the larger side, rounded down. With 800 it gives 52.
-        return IntegerCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) * 660 / 10000);
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) * 660 / 10000);
     }
 }

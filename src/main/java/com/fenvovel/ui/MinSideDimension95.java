@@ -23,7 +23,7 @@ final class MinSideDimension95 implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       // Recomputed on each call from the current display size. For example, 720 x 1280 gives 720 *
       // 95 / 100 = 684.
       return BoxingCache.valueOf((Math.min(ModuleConfig.getDisplayWidth(), ModuleConfig.getDisplayHeight()) * 95) / 100);

@@ -3,7 +3,7 @@ package com.fenvovel.ui;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 final class ModuleDiffProvider implements ResourceLoader {
 
@@ -13,6 +13,6 @@ final class ModuleDiffProvider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // getMaxSide() minus getOffset() with no clamping. Values of 800 and 50 give 750.
-        return IntegerCache.valueOf(ModuleConfig.getMaxSide() - ModuleConfig.getOffset());
+        return BoxingCache.valueOf(ModuleConfig.getMaxSide() - ModuleConfig.getOffset());
     }
 }

@@ -3,7 +3,7 @@ package com.fenvovel.ui;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 final class ModuleSize33Provider implements ResourceLoader {
 
@@ -13,6 +13,6 @@ final class ModuleSize33Provider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // Uses only getMinSide(), taking 33% of it rounded down. With 480 it gives 158.
-        return IntegerCache.valueOf(ModuleConfig.getMinSide() * 33 / 100);
+        return BoxingCache.valueOf(ModuleConfig.getMinSide() * 33 / 100);
     }
 }

@@ -3,7 +3,7 @@ package com.fenvovel.ui;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 final class ModuleSizeProviderC implements ResourceLoader {
 
@@ -14,6 +14,6 @@ final class ModuleSizeProviderC implements ResourceLoader {
     public final Object load(EventHandler2 eventhandler2) {
         // Returns getMinSide() unscaled, read again on every load call. The factory argument is
         // not kept.
-        return IntegerCache.valueOf(ModuleConfig.getMinSide());
+        return BoxingCache.valueOf(ModuleConfig.getMinSide());
     }
 }

@@ -25,7 +25,7 @@ final class ScreenAdaptiveDimension implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;
       
       // The test reads getScreenWidth equal to 1, not a pixel width. For example, with a height of

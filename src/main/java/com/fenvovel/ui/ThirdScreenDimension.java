@@ -31,7 +31,7 @@ final class ThirdScreenDimension implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       // Uses 33 / 100, not a true third: a width of 720 gives 237, not 240. Mode 2 on 720 x 1280
       // also gives 237.
       return (mode == 2) ? BoxingCache.valueOf((Math.min(ModuleConfig.getDisplayWidth(), ModuleConfig.getDisplayHeight()) * 33) / 100) : BoxingCache.valueOf((ModuleConfig.getDisplayWidth() * 33) / 100);

@@ -1,5 +1,6 @@
 package com.fenvovel.ui;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.i18n.StringBundle;
 import com.fenvovel.module.ModuleConfig;
@@ -10,7 +11,6 @@ import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.MenuItem2;
 import com.fenvovel.tnui.core.Theme;
-import com.fenvovel.tnui.graphics.GraphicsPlatform;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.CheckWidget;
 import com.fenvovel.tnui.widget.ContainerWidget;
@@ -51,7 +51,7 @@ import com.fenvovel.ui.frogui.widget.NumericInputWidget;
 import com.fenvovel.ui.frogui.widget.TitleWidget;
 import com.fenvovel.ui.frogui.widget.TitledLongPressPanel;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * This class creates widgets.
@@ -244,9 +244,9 @@ public final class UiFactory {
         }
         CitizenMapController view = CitizenMapController.getInstance();
         // size the map view from the module dimensions
-        view.getTheme().put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new ModuleSizeProviderAlt(this)));
+        view.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ModuleSizeProviderAlt(this)));
         // Height comes from getMaxSide() minus getOffset(). With 800 and 50 it is 750.
-        view.getTheme().put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new ModuleDiffProvider(this)));
+        view.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ModuleDiffProvider(this)));
 
         // createMapView passes true here; createMenu passes false.
         view.clearAll(clear);
@@ -450,9 +450,9 @@ public final class UiFactory {
         autoFillWidget.setMenu(cmdList, 1);
         autoFillWidget.setIcons(selectedImg, selectedImg, 3);
         // Both size providers give 660/10000 of the larger module side. With 800 that is 52.
-        autoFillWidget.getTheme().put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new MaxSize660Provider(this)));
-        autoFillWidget.getTheme().put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new MaxSize660ProviderAlt(this)));
-        createHeader(0).getTheme().put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new MaxSize100Provider(this)));
+        autoFillWidget.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new MaxSize660Provider(this)));
+        autoFillWidget.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MaxSize660ProviderAlt(this)));
+        createHeader(0).getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new MaxSize100Provider(this)));
         guiEntry.setInputType(1001002);
         guiEntry.setSoftKeyActions(Styles.ICON_ITEM_STYLE, Styles.ICON_ITEM_STYLE);
         guiEntry.getTheme().put(1202, Styles.INPUT_STYLE);
@@ -464,13 +464,13 @@ public final class UiFactory {
         guiEntry.setOffset(Skin.getInstance().getValue(9),
                 Skin.getInstance().getValue(9));
         // Height and width are computed on demand by their providers, not fixed at creation.
-        guiEntry.getTheme().put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new TextInputHeightProvider(this)));
-        guiEntry.getTheme().put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new TextInputWidthProvider(this)));
-        guiEntry.getTheme().put(1201, new EventHandler2(IntegerCache.valueOf(0), new TextInputPropertyProvider(this)));
+        guiEntry.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new TextInputHeightProvider(this)));
+        guiEntry.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new TextInputWidthProvider(this)));
+        guiEntry.getTheme().put(1201, new EventHandler2(BoxingCache.valueOf(0), new TextInputPropertyProvider(this)));
         // The text style uses its own new Theme under key 200000, separate from the widget's
         // theme.
         com.fenvovel.tnui.core.Theme topTheme = new com.fenvovel.tnui.core.Theme();
-        topTheme.put(200000, new EventHandler2(IntegerCache.valueOf(0), new TextStyleProvider(this)));
+        topTheme.put(200000, new EventHandler2(BoxingCache.valueOf(0), new TextStyleProvider(this)));
         guiEntry.setTextStyle(topTheme);
         guiEntry.setIcon(Skin.getInstance().getImage(1011));
         guiEntry.setTextListener(keyListener);
@@ -531,7 +531,7 @@ public final class UiFactory {
         LongPressWidget checkableItem = new LongPressWidget(invent, content);
         // The height provider is put before the styles and the long-press setup. Padding is fixed
         // at 20, 10, 20, 10, not taken from the skin.
-        checkableItem.getTheme().put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new LongPressItemHeightProvider(this)));
+        checkableItem.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new LongPressItemHeightProvider(this)));
         checkableItem.getTheme().put(-10000007, Styles.LONG_PRESS_STYLE);
         checkableItem.getTheme().put(-10000006, Styles.LONG_PRESS_STYLE);
         checkableItem.startLongPress(3, 1001001);
@@ -559,16 +559,16 @@ public final class UiFactory {
         // The width provider is only put when there are exactly two commands.
         if (columns == 2) {
             longPressItem.getTheme().put(
-                    -10000000, new EventHandler2(IntegerCache.valueOf(0), new CommandMenuWidthProvider(this)));
+                    -10000000, new EventHandler2(BoxingCache.valueOf(0), new CommandMenuWidthProvider(this)));
         }
         longPressItem.getTheme().put(
-                10000, new EventHandler2(IntegerCache.valueOf(0), new CommandMenuSpacingProvider(this)));
+                10000, new EventHandler2(BoxingCache.valueOf(0), new CommandMenuSpacingProvider(this)));
         for (int i = 0; i < menu.items.size(); i++) {
             MenuItem2 item = menu.getItem(i);
             // Blank item text makes createTextEntry skip its size providers. The column count is
             // still passed to the button width provider.
             IconLabel iconText = instance.createTextEntry(0, item.text);
-            iconText.getTheme().put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new CommandButtonWidthProvider(this, columns)));
+            iconText.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new CommandButtonWidthProvider(this, columns)));
             Menu2 cmdList = newCommandList();
             // Each button's menu holds one blank entry with the original item id.
             cmdList.addItem("", item.id);
@@ -614,8 +614,8 @@ public final class UiFactory {
         if (viewOnly != null && viewOnly.trim().length() > 0) {
             // Height is 6.5% of the larger side and width 33% of the smaller side. For 800 by 480
             // that gives 52 and 158.
-            title.getTheme().put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new MaxSize65Provider(this)));
-            title.getTheme().put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new ModuleSize33Provider(this)));
+            title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MaxSize65Provider(this)));
+            title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ModuleSize33Provider(this)));
         }
         title.getTheme().put(-10000007, Styles.ENTRY_PRIMARY);
         title.getTheme().put(-10000006, Styles.ENTRY_SECONDARY);
@@ -628,8 +628,8 @@ public final class UiFactory {
         optionItem.startLongPress(type, 1001001);
         com.fenvovel.tnui.core.Theme theme = optionItem.getTheme();
         optionItem.setIcon(Skin.getInstance().getImage(1028));
-        theme.put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new OptionItemHeightProvider(this)));
-        theme.put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new OptionItemWidthProvider(this)));
+        theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OptionItemHeightProvider(this)));
+        theme.put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new OptionItemWidthProvider(this)));
         return optionItem;
     }
 
@@ -648,8 +648,8 @@ public final class UiFactory {
         // Same non-blank rule as createTextEntry, but with the alternate height and width
         // providers.
         if (text != null && text.trim().length() > 0) {
-            title.getTheme().put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new AltEntryHeightProvider(this)));
-            title.getTheme().put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new AltEntryWidthProvider(this)));
+            title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AltEntryHeightProvider(this)));
+            title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new AltEntryWidthProvider(this)));
         }
         title.getTheme().put(-10000007, Styles.ALT_ENTRY_PRIMARY);
         title.getTheme().put(-10000006, Styles.ENTRY_SECONDARY);
@@ -660,11 +660,11 @@ public final class UiFactory {
     public final ClickableWidget createAdaptiveHeader() {
         // maxSize is the smaller of getMinSide() and the canvas's getColorCount(). It is passed to
         // both header size providers.
-        int maxSize = Math.min(ModuleConfig.getMinSide(), ((DisplayCanvas) GraphicsPlatform.canvas).getColorCount());
+        int maxSize = Math.min(ModuleConfig.getMinSide(), ((DisplayCanvas) GraphicsFactory.instance).getColorCount());
 
         SpinnerWidget header = createSpinner(0, false);
-        header.getTheme().put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new HeaderWidthProvider(this, maxSize)));
-        header.getTheme().put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new HeaderHeightProvider(this, maxSize)));
+        header.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new HeaderWidthProvider(this, maxSize)));
+        header.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new HeaderHeightProvider(this, maxSize)));
         // side is the smaller of the width and height styles.
         int side = Math.min(header.getWidthStyle(), header.getHeightStyle());
         // Example: side 240 gives size 18, step 2 and sizes {18, 16, 14, 12]. Side 160 gives 12,
@@ -691,8 +691,8 @@ public final class UiFactory {
                 Skin.getInstance().getValue(9));
         // Same non-blank rule as createTextEntry.
         if (text != null && text.trim().length() > 0) {
-            title.getTheme().put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new NamedWidgetHeightProvider(this)));
-            title.getTheme().put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new NamedWidgetWidthProvider(this)));
+            title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetHeightProvider(this)));
+            title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetWidthProvider(this)));
         }
         title.getTheme().put(-10000007, Styles.ENTRY_PRIMARY);
         title.getTheme().put(-10000006, Styles.ENTRY_SECONDARY);
@@ -707,7 +707,7 @@ public final class UiFactory {
     public final LineWidget createScrollWidget(int model) {
         LineWidget scrollPanel = new LineWidget(model);
         // Height is 10.5% of the larger module side. With 800 that is 84.
-        scrollPanel.getTheme().put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new MaxSize105Provider(this)));
+        scrollPanel.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MaxSize105Provider(this)));
         return scrollPanel;
     }
 
@@ -717,8 +717,8 @@ public final class UiFactory {
 
         // Height is 10.5% of the larger side and width is the smaller side. For 800 by 480 that
         // gives 84 and 480.
-        theme.put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new MaxSize105ProviderAlt(this)));
-        theme.put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new ModuleSizeProvider(this)));
+        theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MaxSize105ProviderAlt(this)));
+        theme.put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ModuleSizeProvider(this)));
 
         return scrollbar;
     }
@@ -729,7 +729,7 @@ public final class UiFactory {
         // Unlike the text entries, this check does not trim, so a whitespace-only title still
         // shows a label.
         if (bannerTitle != null && bannerTitle.length() > 0) {
-            titledList.getTheme().put(1000001, new EventHandler2(IntegerCache.valueOf(0), new ModuleSizeProviderC(this)));
+            titledList.getTheme().put(1000001, new EventHandler2(BoxingCache.valueOf(0), new ModuleSizeProviderC(this)));
             titledList.showLabel(bannerTitle, Skin.getInstance().getImage(1003),
                     Skin.getInstance().getValue(0), 1);
         }
@@ -747,8 +747,8 @@ public final class UiFactory {
         com.fenvovel.tnui.core.Theme theme = slider.getTheme();
         // Height is 11.8% of the larger side (800 gives 94), and width is the smaller side. Only
         // the secondary style is set.
-        theme.put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new MaxSize118Provider(this)));
-        theme.put(-10000000, new EventHandler2(IntegerCache.valueOf(0), new ModuleSizeProviderB(this)));
+        theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MaxSize118Provider(this)));
+        theme.put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ModuleSizeProviderB(this)));
         theme.put(-10000006, Styles.POPUP_SECONDARY);
 
         return slider;
@@ -759,7 +759,7 @@ public final class UiFactory {
         com.fenvovel.tnui.core.Theme theme = menuBar.getTheme();
 
         menuBar.setSelectedIcon(Skin.getInstance().getImage(52));
-        theme.put(-10000001, new EventHandler2(IntegerCache.valueOf(0), new IconButtonHeightProvider(this)));
+        theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new IconButtonHeightProvider(this)));
         return menuBar;
     }
 

@@ -23,7 +23,7 @@ final class WidthThirdDimension implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       // 33 / 100 is slightly under a third: a width of 720 gives 237, not 240.
       return BoxingCache.valueOf((ModuleConfig.getDisplayWidth() * 33) / 100);
    }

@@ -23,7 +23,7 @@ final class WidthThirdDimensionAlt implements ResourceLoader {
     * @see com.fenvovel.tnui.core.ResourceLoader#compute(EventHandler2)
     */
    @Override
-   public final Object compute(EventHandler2 controller) {
+   public final Object load(EventHandler2 controller) {
       // Same as WidthThirdDimension: a width of 720 gives 237, slightly under a third.
       return BoxingCache.valueOf((ModuleConfig.getDisplayWidth() * 33) / 100);
    }

@@ -1,5 +1,6 @@
 package com.fenvovel.app.android;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,6 @@ import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.radio.WifiDetails;
 import com.fenvovel.telephony.ApnInfo;
 import com.fenvovel.telephony.TelephonyManager2;
-import com.fenvovel.tnui.graphics.ImageFactory;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -218,7 +218,7 @@ public class AndroidPlatform extends AppPlatform {
 						target.label = ri.loadLabel(pm) + "";
 						target.activityName = ri.activityInfo.name + "";
 						BitmapDrawable bmp = (BitmapDrawable)ri.loadIcon(pm);
-						target.icon = ImageFactory.instance.wrapImage(bmp.getBitmap());
+						target.icon = GraphicsFactory.instance.wrapImage(bmp.getBitmap());
 						temp.put(target.activityName, target);
 					}
 				}
@@ -239,7 +239,7 @@ public class AndroidPlatform extends AppPlatform {
 						target.label = ri.loadLabel(pm) + "";
 						target.activityName = ri.activityInfo.name + "";
 						BitmapDrawable bmp = (BitmapDrawable)ri.loadIcon(pm);
-						target.icon = ImageFactory.instance.wrapImage(bmp.getBitmap());
+						target.icon = GraphicsFactory.instance.wrapImage(bmp.getBitmap());
 						temp.put(target.activityName, target);
 					}
 				}
@@ -260,7 +260,7 @@ public class AndroidPlatform extends AppPlatform {
 						target.label = ri.loadLabel(pm) + "";
 						target.activityName = ri.activityInfo.name + "";
 						BitmapDrawable bmp = (BitmapDrawable) ri.loadIcon(pm);
-						target.icon = ImageFactory.instance.wrapImage(bmp.getBitmap());
+						target.icon = GraphicsFactory.instance.wrapImage(bmp.getBitmap());
 						temp.put(target.activityName, target);
 					}
 				}
@@ -856,4 +856,57 @@ public class AndroidPlatform extends AppPlatform {
 		return WifiScanner.disconnect();
 	}
 
+
+	@Override
+	public final boolean isAirplaneModeOn() {
+		return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+	}
+
+	@Override
+	public final boolean isMobileDataEnabled() {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo info = cm == null ? null : cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		return info != null && info.isAvailable();
+	}
+
+	@Override
+	public final boolean connect(WifiAccessPoint ap, String password) {
+		return WifiScanner.connect(ap, password);
+	}
+
+	@Override
+	public final void clearScanResults() {
+		WifiScanner.clearScanResults();
+	}
+
+	@Override
+	public final String getDataPassword() {
+		return StoragePaths.microDataDir;
+	}
+
+	@Override
+	public final void resetApp() {
+		context.startService(new Intent(context, com.fenvovel.app.android.tnn.RestartService.class));
+	}
+
+	@Override
+	public final void requestVersionUpgrade() {
+		try {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void exit() {
+		com.fenvovel.app.AppLifecycleManager.getInstance().exitApp();
+	}
+
+	@Override
+	public final void goHome() {
+		com.fenvovel.app.AppLifecycleManager.getInstance().hideToBackground();
+	}
 }

@@ -2,7 +2,7 @@ package com.fenvovel.module.alipay;
 
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.AlipayPurchaseProxy;
-import com.fenvovel.module.alipay.util.AlipayDecoder;
+import com.fenvovel.module.alipay.util.Base64Codec;
 
 final class AlipayResultTask implements Runnable {
 	private AlipayTransaction transaction;
@@ -27,8 +27,8 @@ final class AlipayResultTask implements Runnable {
 					transaction.body = proxy.getBody();
 					transaction.notifyUrl = proxy.getNotifyUrl();
 					transaction.outTradeNo = proxy.getOutTradeNo();
-					transaction.signKey = new String(AlipayDecoder.decode(proxy.getSignKey()), "utf-8");
-					transaction.expectedSign = new String(AlipayDecoder.decode(proxy.getExpectedSign()), "utf-8");
+					transaction.signKey = new String(Base64Codec.decode(proxy.getSignKey()), "utf-8");
+					transaction.expectedSign = new String(Base64Codec.decode(proxy.getExpectedSign()), "utf-8");
 					transaction.dispatchEvent(2057001);
 				}
 			} catch (Exception e) {

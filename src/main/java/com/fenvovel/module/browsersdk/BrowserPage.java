@@ -87,12 +87,12 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
 
     case -2147458644 :
     {// show on map
-      PoiResultSet poiResultSet = (PoiResultSet) store
+      PoiResultSet poiResultSet = (PoiResultSet) valueStore
           .getValue(poiResultsKey);
       if (poiResultSet != null)
       {// result set not null
-        int index = store.getInt(selectedIndexKey);
-        String caption = store.getString(captionKey);
+        int index = valueStore.getInt(selectedIndexKey);
+        String caption = valueStore.getString(captionKey);
         // POI logging is switched off before the map opens on the selected result.
         PoiLogHelper.getInstance().setEnabled(false);
         ModuleFacade.openMapPoi(this, 3, poiResultSet, caption, index);
@@ -101,15 +101,15 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
       {// result set is null
         // Without a result set, the map shows the single address under addressKey. Both branches
         // use the same caption.
-        ModuleFacade.openMapObject(this, 3, (Address) store.getValue(addressKey), store.getString(captionKey));
+        ModuleFacade.openMapObject(this, 3, (Address) valueStore.getValue(addressKey), valueStore.getString(captionKey));
       }
     }
       break;
 
     case -2147458643 :
     {// show route
-      Address startPoint = (Address) store.getValue(originKey);
-      Address endPoint = (Address) store.getValue(destinationKey);
+      Address startPoint = (Address) valueStore.getValue(originKey);
+      Address endPoint = (Address) valueStore.getValue(destinationKey);
       boolean hasActiveSession = Navigation.getInstance().isWorkerAlive();
 
       if (startPoint == null)
@@ -117,13 +117,13 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
             // The route vector is removed from the store, not just read, so a later show-route
             // event sees whatever is stored by then.
             ModuleFacade.openRouteOverview(this, null,
-                endPoint, store.removeVector(routeVectorKey),
+                endPoint, valueStore.removeVector(routeVectorKey),
                 hasActiveSession, false);
       }
       else
       {
         ModuleFacade.openRouteOverview(this, startPoint,
-              endPoint, store.removeVector(routeVectorKey),
+              endPoint, valueStore.removeVector(routeVectorKey),
               hasActiveSession, false);
       }
     }
@@ -131,15 +131,15 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
 
     case -2147458642 :
     {// address list
-      ModuleFacade.getInstance().openAddressDefault(this, (Address) store.getValue(addressKey));
+      ModuleFacade.getInstance().openAddressDefault(this, (Address) valueStore.getValue(addressKey));
     }
       break;
 
     case -2147458641 :
     {// show route poi result
       ModuleFacade.getInstance().openPoiSearchSimple(this,
-          store.getInt(selectedIndexKey), 5, -1, -1, -1,
-          (Address) store.getValue(addressKey), null, null);
+          valueStore.getInt(selectedIndexKey), 5, -1, -1, -1,
+          (Address) valueStore.getValue(addressKey), null, null);
     }
       break;
 
@@ -147,7 +147,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
     {
       // The announcement entry is recorded before the page under titleKey opens.
       AppDispatcher.enter_announcement();
-      ModuleFacade.openBrowserUrl(this, (String) store.getValue(titleKey));
+      ModuleFacade.openBrowserUrl(this, (String) valueStore.getValue(titleKey));
     }
       break;
 
@@ -176,7 +176,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
       break;
     case -2147458632 :
     {
-      String province = store.getString(provinceKey);
+      String province = valueStore.getString(provinceKey);
 			ModuleFacade.getInstance().onLoginHint(this, true, province);
     }
       break;
@@ -196,7 +196,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
       {
         ValueStore vs = new ValueStore();
         // removeBoolean takes the flag out of this store while copying it.
-        vs.putBoolean(resultFlagKey, store
+        vs.putBoolean(resultFlagKey, valueStore
             .removeBoolean(resultFlagKey));
         sourceContext.getValues().putAll(
             vs);

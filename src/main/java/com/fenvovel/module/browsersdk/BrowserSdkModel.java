@@ -537,7 +537,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 					}
 				}				
 				if(syncFailed){
-					showError(ResourceManager.getInstance().getStringSource().a(5020, "common"));
+					showError(ResourceManager.getInstance().getStringSource().getString(5020, "common"));
 					return json;
 				}
 			}else if("CAR_ICONS".equals(key)){

@@ -184,7 +184,7 @@ public class BrowserWebLayout extends MenuScreen implements
     			webView.initialize();
     			webView.setFocusable(false);
 		  			
-  	    		webView.getAttributes().setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightCalculator(this)));
+  	    		webView.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightCalculator(this)));
   	    		
   	    		webView.loadUrl(url);
   				// These listeners put the new view into ViewCache under mvcid after a successful
@@ -200,7 +200,7 @@ public class BrowserWebLayout extends MenuScreen implements
     			webView.initialize();
     			webView.setFocusable(false);
     			
-	    		webView.getAttributes().setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightProvider(this)));
+	    		webView.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightProvider(this)));
     		}
 
     		timerPanel.getContentArea().setBackground(Skin.getInstance().getBackground(0));

@@ -19,7 +19,7 @@ final class CacheCleanupCallback implements EventHandler
   }
 
   @Override
-  public final boolean handleMessage(CoreMessage other)
+  public final boolean handleEvent(CoreMessage other)
   {
       // The message source must be a CitizenWebComponent, or the cast throws.
       CitizenWebComponent uiwidget = (CitizenWebComponent) other.source;

@@ -59,7 +59,7 @@ public final class CityModule extends ActionHandler implements CityConstants {
     @Override protected void handleEvent(int toId, int eventId) {
         switch (eventId) {
             case -2147438643:
-                ParsedAddress cityInfo = (ParsedAddress) dataStore.get(addressKey);
+                ParsedAddress cityInfo = (ParsedAddress) valueStore.get(addressKey);
                 Address address = new Address((byte) 13);
                 address.setComponents(cityInfo);
                 ValueStore values = new ValueStore();

@@ -1,10 +1,10 @@
 package com.fenvovel.module.city;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.module.oneboxsearch.OneBoxCommandIds;
 import com.fenvovel.mvc.ScreenLayout;
-import com.fenvovel.tnui.core.DisplayCapability;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
-import com.fenvovel.tnui.graphics.GraphicsManager;
 import com.fenvovel.util.BoxingCache;
 
 /**
@@ -30,8 +30,8 @@ public final class CityRangeModel extends ScreenLayout implements OneBoxCommandI
      * @see ScreenLayout#resolveLayoutValue(EventHandler2)
      */
     @Override protected Object resolveLayoutValue(EventHandler2 proxy) {
-        int index = ((Integer) proxy.id).intValue();
-        int[] r = (((DisplayCapability) GraphicsManager.instance).getScreenWidth() == 1) ? METRICS : IMPERIALS;
+        int index = ((Integer) proxy.key).intValue();
+        int[] r = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? METRICS : IMPERIALS;
         if (index >= 0 && index < r.length) {
             // values are in 1/10000 of a screen dimension; the sign bit selects which one
             if ((r[index] & 0x80000000) == 0x80000000) {

@@ -62,7 +62,7 @@ public final class CityScreen extends MenuScreen implements CityConstants {
     @Override protected boolean handleSelfEvent(final CoreMessage msg) {
         switch (msg.type) {
             case 1:
-                switch (msg.command.id) {
+                switch (msg.holder.value) {
                     case 1046001:
                         LineWidget wgt = ((LineWidget) msg.source);
                         int index = wgt.getIndex();
@@ -102,11 +102,11 @@ public final class CityScreen extends MenuScreen implements CityConstants {
 
                 ToggleWidget horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 3);
-                panel.getTotalTimer().add(horizontalWgt);
-                horizontalWgt.getStyle().set(-10000000, model.widthWidget);
-                horizontalWgt.getStyle().set(-10000001, ((CityRangeModel) model).firstWidget);
-                horizontalWgt.getStyle().set(-10000007, ImageResolver.titleBackground);
-                horizontalWgt.getStyle().set(-10000006, ImageResolver.titleBackground);
+                panel.getTotalTimer().addChild(horizontalWgt);
+                horizontalWgt.getTheme().set(-10000000, model.widthWidget);
+                horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
+                horizontalWgt.getTheme().set(-10000007, ImageResolver.titleBackground);
+                horizontalWgt.getTheme().set(-10000006, ImageResolver.titleBackground);
 
                 AlignedLabel wgt = UiFactory.createTextField(ownerId,
                         ResourceManager.getInstance().getStringSource().getString(
@@ -114,14 +114,14 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 wgt.setBackgroundImage(Skin.getInstance().getImage(1000));
                 wgt.setPadding(Skin.getInstance().getDimension(0),
                         Skin.getInstance().getDimension(0));
-                horizontalWgt.add(wgt);
+                horizontalWgt.addChild(wgt);
 
                 horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 5);
-                panel.getTotalTimer().add(horizontalWgt);
+                panel.getTotalTimer().addChild(horizontalWgt);
                 horizontalWgt.setGap(Skin.getInstance().getDimension(8));
-                horizontalWgt.getStyle().set(-10000000, model.widthWidget);
-                horizontalWgt.getStyle().set(-10000001, ((CityRangeModel) model).firstWidget);
+                horizontalWgt.getTheme().set(-10000000, model.widthWidget);
+                horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
 
                 AlignedLabel nameWgt = UiFactory.createTextField(ownerId,
                         ResourceManager.getInstance().getStringSource().getString(
@@ -130,19 +130,19 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 nameWgt.setGap(skin.getDimension(15));
                 int spacing = skin.getDimension(11);
                 nameWgt.setPadding(spacing, spacing);
-                nameWgt.getStyle().set(-10000000, ((CityRangeModel) model).secondWidget);
-                nameWgt.getStyle().set(-10000001, ((CityRangeModel) model).firstWidget);
-                horizontalWgt.add(nameWgt);
+                nameWgt.getTheme().put(-10000000, ((CityRangeModel) model).secondWidget);
+                nameWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
+                horizontalWgt.addChild(nameWgt);
 
                 wgt = UiFactory.createTextField(ownerId, mvcContext.getString(selectedNameKey));
                 wgt.setAlignment(8);
                 wgt.setGap(skin.getDimension(15));
                 wgt.setPadding(spacing, spacing);
-                wgt.getStyle().set(-10000000, ((CityRangeModel) model).secondWidget);
-                wgt.getStyle().set(-10000001, ((CityRangeModel) model).firstWidget);
-                horizontalWgt.add(wgt);
+                wgt.getTheme().put(-10000000, ((CityRangeModel) model).secondWidget);
+                wgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
+                horizontalWgt.addChild(wgt);
 
-                panel.getTotalTimer().add(
+                panel.getTotalTimer().addChild(
                         buildCityList(provinces, 1046001));
             }
                 break;
@@ -153,11 +153,11 @@ public final class CityScreen extends MenuScreen implements CityConstants {
 
                 ToggleWidget horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 3);
-                panel.getTotalTimer().add(horizontalWgt);
-                horizontalWgt.getStyle().set(-10000000, model.widthWidget);
-                horizontalWgt.getStyle().set(-10000001, ((CityRangeModel) model).firstWidget);
-                horizontalWgt.getStyle().set(-10000007, ImageResolver.titleBackground);
-                horizontalWgt.getStyle().set(-10000006, ImageResolver.titleBackground);
+                panel.getTotalTimer().addChild(horizontalWgt);
+                horizontalWgt.getTheme().set(-10000000, model.widthWidget);
+                horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
+                horizontalWgt.getTheme().set(-10000007, ImageResolver.titleBackground);
+                horizontalWgt.getTheme().set(-10000006, ImageResolver.titleBackground);
 
                 AlignedLabel wgt = UiFactory.createTextField(ownerId,
                         ResourceManager.getInstance().getStringSource().getString(
@@ -165,14 +165,14 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 wgt.setBackgroundImage(Skin.getInstance().getImage(1000));
                 wgt.setPadding(Skin.getInstance().getDimension(0),
                         Skin.getInstance().getDimension(0));
-                horizontalWgt.add(wgt);
+                horizontalWgt.addChild(wgt);
 
                 horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 3);
-                panel.getTotalTimer().add(horizontalWgt);
+                panel.getTotalTimer().addChild(horizontalWgt);
                 horizontalWgt.setGap(Skin.getInstance().getDimension(8));
-                horizontalWgt.getStyle().set(-10000000, model.widthWidget);
-                horizontalWgt.getStyle().set(-10000001, ((CityRangeModel) model).firstWidget);
+                horizontalWgt.getTheme().set(-10000000, model.widthWidget);
+                horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
 
                 String nameTwo = ResourceManager.getInstance().getStringSource().getString(
                         45004, "cities");
@@ -189,20 +189,20 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 leftWgt.setGap(skin.getDimension(15));
                 int spacing = skin.getDimension(11);
                 leftWgt.setPadding(spacing, spacing);
-                leftWgt.getStyle().set(-10000000, ((CityRangeModel) model).secondWidget);
-                leftWgt.getStyle().set(-10000001, ((CityRangeModel) model).firstWidget);
-                horizontalWgt.add(leftWgt);
+                leftWgt.getTheme().put(-10000000, ((CityRangeModel) model).secondWidget);
+                leftWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
+                horizontalWgt.addChild(leftWgt);
 
                 AlignedLabel rightWgt = UiFactory.createTextField(ownerId,
                         city);
                 rightWgt.setAlignment(8);
                 rightWgt.setGap(skin.getDimension(15));
                 rightWgt.setPadding(spacing, spacing);
-                rightWgt.getStyle().set(-10000000, ((CityRangeModel) model).secondWidget);
-                rightWgt.getStyle().set(-10000001, ((CityRangeModel) model).firstWidget);
-                horizontalWgt.add(rightWgt);
+                rightWgt.getTheme().put(-10000000, ((CityRangeModel) model).secondWidget);
+                rightWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
+                horizontalWgt.addChild(rightWgt);
 
-                panel.getTotalTimer().add(
+                panel.getTotalTimer().addChild(
                         buildCityList(cities, 1046002));
             }
                 break;

@@ -2,10 +2,10 @@ package com.fenvovel.module.destination;
 
 import com.fenvovel.tnui.core.AnimationTimer;
 import com.fenvovel.tnui.core.TnComponent;
-import com.fenvovel.tnui.core.TnUiEvent;
-import com.fenvovel.tnui.graphics.TnGraphics;
-import com.fenvovel.tnui.graphics.TnImage;
-import com.fenvovel.tnui.graphics.TnPainter;
+import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.graphics.Graphics;
+import com.fenvovel.tnui.graphics.Image;
+import com.fenvovel.tnui.graphics.DrawState;
 import com.fenvovel.ui.citizen.ProgressPanel;
 
 import java.util.Vector;
@@ -55,11 +55,11 @@ public final class AnimatedOverlay extends TnComponent {
 
     protected void onShow() {
         super.onShow();
-        TnPainter me = null;
+        DrawState me = null;
 
         // The compass painter is set only when the provider yields a surface; onHide removes it.
         if (provider != null) {
-            TnImage compass = provider.getSurface();
+            Image compass = provider.getSurface();
             if (compass != null) {
                 me = new CenteredIconDrawer(this, compass);
                 setPainter(me);
@@ -78,7 +78,7 @@ public final class AnimatedOverlay extends TnComponent {
         }
     }
 
-    protected final boolean handleUiEvent(TnUiEvent msg) {
+    protected final boolean handleUiEvent(CoreMessage msg) {
         boolean ret = false;
         // Events are consumed only while the panel is showing.
         if ((panel != null) && panelShown) {
@@ -88,7 +88,7 @@ public final class AnimatedOverlay extends TnComponent {
         return ret;
     }
 
-    protected void paintComponent(TnGraphics g) {
+    protected void paintComponent(Graphics g) {
         long range[] = null;
         int size[] = source.getColumnSizes();
         // Without column sizes nothing is drawn, not even the frame.
@@ -205,7 +205,7 @@ public final class AnimatedOverlay extends TnComponent {
         super.onHide();
         // Removes the painter installed in onShow.
         if (provider != null) {
-            setPainter((TnPainter) null);
+            setPainter((DrawState) null);
         }
         try {
             AnimationTimer.getInstance().cancel(this);

@@ -77,7 +77,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		EventHandler2 height = new EventHandler2(BoxingCache.valueOf(0), new RemainingWidthValue(this));
 		Container valueBar = UiFactory.createWidget(3015, isLandscape, 1);
 		valueBar.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).widthWidget);
-		valueBar.getTheme().setSoftKey(-10000001, height);
+		valueBar.getTheme().put(-10000001, height);
 		MinSizeWidget backButton = UiFactory.createEmptyWidget(0);
 		if (isLandscape) {
 			backButton.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).footerBar);
@@ -172,7 +172,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		rerouteFlag.setHighlighted(true);
 		longFlag.addChild(rerouteFlag);
 		longFlag.addChild(amtFlag);
-		longFlag.getTheme().setSoftKey(-10000000, zoomInFlag);
+		longFlag.getTheme().put(-10000000, zoomInFlag);
 		rerouteFlag.getTheme().setSoftKey(-10000000, zoomInFlag);
 		amtFlag.getTheme().setSoftKey(-10000000, zoomInFlag);
 		rerouteFlag.getTheme().setSoftKey(-10000001, zoomOutFlag);
@@ -186,11 +186,11 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			zoomControl.addChild(commandMap);
 			TimerLabel startTime = createItem(3012);
 			AlignedImageWidget goTime = UiFactory.createIconWidget(0,
-					IconResources.driveToRoutePictureUnfocused.get());
+					IconResources.driveToRoutePictureUnfocused.getImage());
 			int category = UiFactory.getInstance().getCachedValue() >> 1;
 			goTime.setBounds(0, category, 0, category);
 			goTime.lock(true);
-			goTime.getTheme().setSoftKey(-10000001, start2ndTime);
+			goTime.getTheme().put(-10000001, start2ndTime);
 			goTime.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).speedLabel);
 			commandMap.addChild(goTime);
 			commandMap.addChild(startTime);
@@ -336,7 +336,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		int speedWidth = Skin.getInstance().getScaled(36);
 		user.setPadding(speedWidth, speedWidth);
 		user.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).turnPanel);
-		user.getTheme().setSoftKey(-10000001, new EventHandler2(BoxingCache.valueOf(0),
+		user.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 				new DoubleSizeValue(this, user)));
 		Menu2 title = UiFactory.newCommandList();
 		title.addItem("", 1005023);
@@ -551,7 +551,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		// The search field has id 11114. canPrepareModel clears it by that id, and processMessage
 		// clears the text after storing it under searchTextKey.
 		TextInputWidget fTextField = UiFactory.getInstance().createMapPanel(11114, 1001014, 0,
-				defaultText, IconResources.searchboxIconSearchUnfocused.get(), IconResources.searchboxIconClearUnfocused.get(),
+				defaultText, IconResources.searchboxIconSearchUnfocused.getImage(), IconResources.searchboxIconClearUnfocused.getImage(),
 				this, false, false);
 		fTextField.setInputListener(this);
 		toolbar.addChild(fTextField);
@@ -583,7 +583,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			if (isLandscape) {
 				flags.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).headerBar);
 			} else {
-				flags.getTheme().setSoftKey(-10000001, merge3);
+				flags.getTheme().put(-10000001, merge3);
 			}
 			flags.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).turnPanel);
 			EventHandler2 merge2 = new EventHandler2(BoxingCache.valueOf(0), new HalfSizeValue(this, merge3));
@@ -591,41 +591,41 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			IconLabel startButton = createButton(
 					3007,
 					strings.getString(10004, "ac"),
-					IconResources.driveToBannerFavoritesIconFocused.get(),
-					IconResources.driveToBannerFavoritesIconUnfocused.get(),
+					IconResources.driveToBannerFavoritesIconFocused.getImage(),
+					IconResources.driveToBannerFavoritesIconUnfocused.getImage(),
 					1005003);
-			startButton.getTheme().setSoftKey(-10000001, merge2);
+			startButton.getTheme().put(-10000001, merge2);
 			DualIconWidget historyButton = createTextItem(
 					3002,
 					strings.getString(10005, "ac"));
 			((LabeledIconWidget) historyButton).setAlignment(16);
 			MiscDao.getInstance().ensureLoaded();
 			if (AddressBook.getCount() > 0) {
-				((LabeledIconWidget) historyButton).setIcon(IconResources.receiveAlarmCircleUnfocused.get());
+				((LabeledIconWidget) historyButton).setIcon(IconResources.receiveAlarmCircleUnfocused.getImage());
 			}
 			historyButton.setSpacing(UiFactory.getInstance().getCachedValue()
 					* 3 / 2);
 			historyButton.setIconsWithAlign(
-					IconResources.driveToBannerRecentsIconFocused.get(),
-					IconResources.driveToBannerRecentsIconUnfocused.get(), 16);
+					IconResources.driveToBannerRecentsIconFocused.getImage(),
+					IconResources.driveToBannerRecentsIconUnfocused.getImage(), 16);
 			historyButton.setHint(Skin.getInstance().getImage(57));
 			historyButton.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(41));
 			historyButton.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).trafficBar);
-			historyButton.getTheme().setSoftKey(-10000001, merge2);
+			historyButton.getTheme().put(-10000001, merge2);
 			IconLabel airportButton = createButton(
 					3011,
 					strings.getString(10007, "ac"),
-					IconResources.driveToBannerAirportsIconFocused.get(),
-					IconResources.driveToBannerAirportsIconUnfocused.get(),
+					IconResources.driveToBannerAirportsIconFocused.getImage(),
+					IconResources.driveToBannerAirportsIconUnfocused.getImage(),
 					1005006);
-			airportButton.getTheme().setSoftKey(-10000001, merge2);
+			airportButton.getTheme().put(-10000001, merge2);
 			IconLabel contactsButton = createButton(
 					3010,
 					strings.getString(10003, "ac"),
-					IconResources.driveToBannerContactsIconFocused.get(),
-					IconResources.driveToBannerContactsIconUnfocused.get(),
+					IconResources.driveToBannerContactsIconFocused.getImage(),
+					IconResources.driveToBannerContactsIconUnfocused.getImage(),
 					1005002);
-			contactsButton.getTheme().setSoftKey(-10000001, merge2);
+			contactsButton.getTheme().put(-10000001, merge2);
 			// Only screens whose longer side is under 480 get the extra top padding and a smaller
 			// gap.
 			if (Math.max(ModuleConfig.getWidth(), ModuleConfig.getHeight()) < 480) {
@@ -638,7 +638,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 
 				if (!isLandscape) {
 					int w = IconResources.driveToBannerFavoritesIconUnfocused
-							.get().getHeight();
+							.getImage().getHeight();
 					// In portrait the gap doubles when the spare height is more than six paddings.
 					// With a padding of 4, an icon of 40 and a height of 70, 30 > 24, so the gap
 					// becomes 8.
@@ -702,11 +702,11 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				contactsButton.getTheme().setSoftKey(-10000007,
 						ImageResolver.confirmRightIcon);
 				Container btnContainer1 = UiFactory.createWidget(0, isLandscape, 3);
-				btnContainer1.getTheme().setSoftKey(-10000001, merge2);
+				btnContainer1.getTheme().put(-10000001, merge2);
 				btnContainer1.getTheme().setSoftKey(-10000000,
 						((ScreenLayout) model).turnPanel);
 				Container btnContainer2 = UiFactory.createWidget(0, isLandscape, 3);
-				btnContainer2.getTheme().setSoftKey(-10000001, merge2);
+				btnContainer2.getTheme().put(-10000001, merge2);
 				btnContainer2.getTheme().setSoftKey(-10000000,
 						((ScreenLayout) model).turnPanel);
 
@@ -777,8 +777,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 						IconResources.workIconUnfocused.get(), 1005010, false);
 			}
 			items.addElement(workItem);
-			items.addElement(createGridItem(3007, strings.getString(10004, "ac"), IconResources.favoritesIconFocused.get(),
-					IconResources.favoritesIconUnfocused.get(), 1005003, true));
+			items.addElement(createGridItem(3007, strings.getString(10004, "ac"), IconResources.favoritesIconFocused.getImage(),
+					IconResources.favoritesIconUnfocused.getImage(), 1005003, true));
 		}
 		items.addElement(createGridItem(3008, strings.getString(10006, "ac"), IconResources.placesIconFocused.get(),
 				IconResources.placesIconUnfocused.get(), 1005005, true));
@@ -932,8 +932,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	 */
 	protected final DualIconWidget createTextItem(int code,
 			String text) {
-		Image image = IconResources.acMainRecentIconFocused.get();
-		Image icon = IconResources.acMainRecentIconUnfocused.get();
+		Image image = IconResources.acMainRecentIconFocused.getImage();
+		Image icon = IconResources.acMainRecentIconUnfocused.getImage();
 		MiscDao.getInstance().ensureLoaded();
 		String value = "" + AddressBook.getCount();
 		LabeledIconWidget mapArea = new LabeledIconWidget(
@@ -971,8 +971,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		if (isVRButton) {
 			user.setBounds(user.getLeftBound(), user.getTopBound(), screenWidth, user
 					.getBottomBound());
-			user.setIcons(IconResources.hugeMicIconUnfocused.get(),
-					IconResources.hugeMicWaveIconLoudUnfocusedLeft.get());
+			user.setIcons(IconResources.hugeMicIconUnfocused.getImage(),
+					IconResources.hugeMicWaveIconLoudUnfocusedLeft.getImage());
 		}
 		user.setSpacing(5);
 		user.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).itemWidth);
@@ -1073,7 +1073,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			Object customBox = mvcContext.getValue(webPanelKey);
 			if (customBox instanceof ToggleWidget) {
 				ToggleWidget bv = (ToggleWidget) customBox;
-				bv.getTheme().setSoftKey(-10000001, eventHandler);
+				bv.getTheme().put(-10000001, eventHandler);
 				Container parent = (Container) bv.getParent();
 				// The cached panel is cleared out of its old parent before being placed in the new
 				// wrapper.
@@ -1094,7 +1094,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				box.setBgColor(Skin.getInstance().getScaled(33));
 				box.getTheme().setSoftKey(-10000007, ImageResolver.blankIcon);
 				box.getTheme().setSoftKey(-10000006, ImageResolver.blankIcon);
-				box.getTheme().setSoftKey(-10000001, eventHandler);
+				box.getTheme().put(-10000001, eventHandler);
 				box.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).routeLabel);
 				tiledPanel.setServiceHandler((HtmlSdkServiceHandler) mvcContext);
 				String url = buildBrowserUrl();
@@ -1179,7 +1179,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				if ((MiscDao.getInstance().getAddressDao().timestamp <= 0L && widget != null)
 						|| screenW != mvcContext.getInt(orientationKey)) {
 					mvcContext.putInt(orientationKey, screenW);
-					Container rroot = cSet.getRoot();
+					Container rroot = cSet.getContainer();
 					Container paramFlag = (Container) rroot.findDescendantById(rroot, 3015);
 					if (paramFlag != null) {
 						Container parent = (Container) paramFlag.getParent();
@@ -1285,7 +1285,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				String pitch = mvcContext.getString(noticeTextKey);
 				if (audio != null && audio.trim().length() != 0 && pitch != null && pitch.trim().length() != 0) {
 					Image audio2 = IconResources.loadImage(audio);
-					Container itemBar = (Container) cSet.getChild(3015);
+					Container itemBar = (Container) cSet.findWidget(3015);
 					if (itemBar != null && audio2 != null && pitch != null && pitch.trim().length() != 0) {
 						MarqueeLabel user2 = (MarqueeLabel) itemBar.findChildById(3019);
 						if (user2 != null) {
@@ -1312,7 +1312,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		case 4002:
 			// Only a text-submit command from the numeric input field is handled here. Every
 			// message still goes on to the superclass.
-			if (message.type == 1 && message.event.id == 1001014 && message.source instanceof NumericInputWidget) {
+			if (message.type == 1 && message.holder.value == 1001014 && message.source instanceof NumericInputWidget) {
 				NumericInputWidget source = (NumericInputWidget) message.source;
 				String key = source.getText();
 				mvcContext.putValue(searchTextKey, key);
@@ -1421,9 +1421,9 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 							: ResourceManager.getInstance().getConverter().formatAddress(
 									current.getComponents(), false);
 					item.setTitle2(title2);
-					item.getTheme().setSoftKey(10002,
+					item.getTheme().put(10002,
 							IconResources.currentSegmentIconUnfocused);
-					item.getTheme().setSoftKey(10001,
+					item.getTheme().put(10001,
 							IconResources.currentSegmentIconUnfocused);
 					item.setHint(Skin.getInstance().getImage(11));
 					item.setTitleColors(Skin.getInstance().getScaled(0),

@@ -18,7 +18,7 @@ implements ResourceLoader {
      * font height of 18 gives 36.
      */
     @Override
-    public final Object getValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return BoxingCache.valueOf(this.citizen.getFont().getHeight() << 1);
     }
 }

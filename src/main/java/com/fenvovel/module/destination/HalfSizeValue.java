@@ -21,7 +21,7 @@ implements ResourceLoader {
      * marginWidget, truncated: (211 - 10) / 2 = 100.
      */
     @Override
-    public final Object getValue(EventHandler2 widget) {
-        return ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ? BoxingCache.valueOf(((ScreenLayout)this.owner.model).headerBar.intValue()) : BoxingCache.valueOf((this.anchor.intValue() - ((ScreenLayout)this.owner.model).marginWidget.intValue()) / 2);
+    public final Object load(EventHandler2 widget) {
+        return ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ? BoxingCache.valueOf(((ScreenLayout)this.owner.model).headerBar.intValue()) : BoxingCache.valueOf((this.anchor.getValue() - ((ScreenLayout)this.owner.model).marginWidget.intValue()) / 2);
     }
 }

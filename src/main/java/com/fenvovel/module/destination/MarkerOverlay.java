@@ -2,9 +2,9 @@ package com.fenvovel.module.destination;
 
 import com.fenvovel.tnui.core.AnimationTimer;
 import com.fenvovel.tnui.core.TnComponent;
-import com.fenvovel.tnui.core.TnUiEvent;
-import com.fenvovel.tnui.graphics.TnGraphics;
-import com.fenvovel.tnui.graphics.TnImage;
+import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.graphics.Graphics;
+import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.citizen.ProgressPanel;
 
 import java.util.Vector;
@@ -19,7 +19,7 @@ public final class MarkerOverlay extends TnComponent {
 
     private ProgressPanel panel;
 
-    private TnImage startIcon, endIcon;
+    private Image startIcon, endIcon;
 
     public MarkerOverlay(int focusType) {
         super(3014);
@@ -37,11 +37,11 @@ public final class MarkerOverlay extends TnComponent {
         offsetY = y;
     }
 
-    public void setStartIcon(TnImage icon) {
+    public void setStartIcon(Image icon) {
         startIcon = icon;
     }
 
-    public void setEndIcon(TnImage icon) {
+    public void setEndIcon(Image icon) {
         endIcon = icon;
     }
 
@@ -63,7 +63,7 @@ public final class MarkerOverlay extends TnComponent {
         }
     }
 
-    protected final boolean handleUiEvent(TnUiEvent msg) {
+    protected final boolean handleUiEvent(CoreMessage msg) {
         boolean ret = false;
         // While a panel is attached every UI event repaints and is reported as consumed.
         if (panel != null) {
@@ -74,16 +74,16 @@ public final class MarkerOverlay extends TnComponent {
     }
 
     @Override
-    protected void paintComponent(TnGraphics g) {
+    protected void paintComponent(Graphics g) {
         // Icons sit at the position minus the offset, e.g. x 100 with offsetX 10 draws at 90. Both
         // share one anchor, so the end icon covers the start icon.
         int x = this.x - offsetX;
         int y = this.y - offsetY;
         if (startIcon != null) {
-            g.drawImage(startIcon, x, y, 20);
+            g.drawImage2(startIcon, x, y, 20);
         }
         if (endIcon != null) {
-            g.drawImage(endIcon, x, y, 20);
+            g.drawImage2(endIcon, x, y, 20);
         }
 
         int xS = 0 + this.x;

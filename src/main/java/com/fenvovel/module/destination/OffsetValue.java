@@ -19,7 +19,7 @@ implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return BoxingCache.valueOf(((ScreenLayout)this.owner.model).routeLabel.intValue() - this.offset);
     }
 }

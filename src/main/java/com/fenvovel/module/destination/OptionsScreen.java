@@ -2,7 +2,7 @@ package com.fenvovel.module.destination;
 
 import com.fenvovel.data.dao.misc.DaoManager;
 import com.fenvovel.data.dao.serverproxy.AddressBookHistoryDao;
-import com.fenvovel.htmlsdk.api.HtmlHandler;
+import com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler;
 import com.fenvovel.i18n.StringSource;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ViewLayout;
@@ -10,7 +10,7 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.CommandModel;
 import com.fenvovel.tnui.core.ComponentListener;
 import com.fenvovel.tnui.core.Container;
-import com.fenvovel.tnui.core.LayoutValue;
+import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Panel;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.widget.LayoutPanel;
@@ -30,7 +30,7 @@ import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.WebArea;
 import com.fenvovel.ui.frogui.widget.ImageButton;
 import com.fenvovel.ui.frogui.widget.Spacer;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 import java.util.Vector;
 
@@ -84,10 +84,10 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         searchBox.setBackground(Skin.getInstance().getSkinImage(15));
 
         /* set the width */
-        searchBox.getConstraints().put(-10000001, ((ScreenLayout) model).checkBox);
+        searchBox.getTheme().put(-10000001, ((ScreenLayout) model).checkBox);
 
         /* set the height */
-        searchBox.getConstraints().put(-10000000, model.widthWidget);
+        searchBox.getTheme().put(-10000000, model.widthWidget);
 
         /* store the search box state and return the root panel */
         mvcContext.putValue(KEY_SEARCH_BOX_STATE, searchBox.getState());
@@ -101,24 +101,24 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
      * each, inside a layout of the given width.
      */
     @Override
-    protected final Container buildRouteRow(boolean stacked, LayoutValue availableWidth) {
+    protected final Container buildRouteRow(boolean stacked, EventHandler2 availableWidth) {
         /* create the row layout */
         Container routeLayout = UiFactory.createLayoutWidget(0, !stacked, 17);
 
         /* resolve the width */
         if (stacked) {
-            routeLayout.getConstraints().put(-10000001, ((ScreenLayout) model).fullWidth);
+            routeLayout.getTheme().put(-10000001, ((ScreenLayout) model).fullWidth);
         } else {
 
             /* use the available width */
-            routeLayout.getConstraints().put(-10000001, availableWidth);
+            routeLayout.getTheme().put(-10000001, availableWidth);
         }
 
         /* set the row height */
-        routeLayout.getConstraints().put(-10000000, ((ScreenLayout) model).rowHeight);
+        routeLayout.getTheme().put(-10000000, ((ScreenLayout) model).rowHeight);
 
         /* create the common available width solver */
-        LayoutValue commonWidth = new LayoutValue(IntegerCache.valueOf(0), new WidthProvider(this, availableWidth));
+        EventHandler2 commonWidth = new EventHandler2(BoxingCache.valueOf(0), new WidthProvider(this, availableWidth));
 
 
         /* cache font */
@@ -228,11 +228,11 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             // Each half panel has the shared width and the row height, and holds two buttons that
             // also have the shared width.
             Container leftPanel = UiFactory.createLayoutWidget(0, stacked, 3);
-            leftPanel.getConstraints().put(-10000001, commonWidth);
-            leftPanel.getConstraints().put(-10000000, ((ScreenLayout) model).rowHeight);
+            leftPanel.getTheme().put(-10000001, commonWidth);
+            leftPanel.getTheme().put(-10000000, ((ScreenLayout) model).rowHeight);
             Container rightPanel = UiFactory.createLayoutWidget(0, stacked, 3);
-            rightPanel.getConstraints().put(-10000001, commonWidth);
-            rightPanel.getConstraints().put(-10000000, ((ScreenLayout) model).rowHeight);
+            rightPanel.getTheme().put(-10000001, commonWidth);
+            rightPanel.getTheme().put(-10000000, ((ScreenLayout) model).rowHeight);
 
             leftPanel.add(routeItem);
             leftPanel.add(local);
@@ -240,8 +240,8 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             rightPanel.add(recentItem);
             rightPanel.add(services);
 
-            routeLayout.add(leftPanel);
-            routeLayout.add(rightPanel);
+            routeLayout.addChild(leftPanel);
+            routeLayout.addChild(rightPanel);
         }
 
 
@@ -379,8 +379,8 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
      * component.
      */
     @Override
-    protected final void addAddressSection(Container parent, LayoutValue availableWidth, boolean horizontal) {
-        LayoutValue panelWidth = ((ScreenLayout) model).panelWidth;
+    protected final void addAddressSection(Container parent, EventHandler2 availableWidth, boolean horizontal) {
+        EventHandler2 panelWidth = ((ScreenLayout) model).panelWidth;
 
 
         /* add the address header */
@@ -435,8 +435,8 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
             CitizenWebComponent textBox = UiFactory.createPreferredForm(3016, webArea, true);
 
-            textBox.getConstraints().put(-10000001, panelWidth);
-            textBox.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
+            textBox.getTheme().put(-10000001, panelWidth);
+            textBox.getTheme().put(-10000000, ((ScreenLayout) model).panelHeight);
 
 
             compositePanel.setBackground(Skin.getInstance().getSkinImage(33));
@@ -450,8 +450,8 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             compositePanel.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
 
 
-            // The context must implement HtmlHandler, or this cast throws.
-            textBox.setHtmlHandler((HtmlHandler) mvcContext);
+            // The context must implement HtmlSdkServiceHandler, or this cast throws.
+            textBox.setHtmlHandler((HtmlSdkServiceHandler) mvcContext);
             // The same URL is loaded into the text box and passed to the watcher as the text it
             // waits for.
             String titleText = getAddressPageUrl();

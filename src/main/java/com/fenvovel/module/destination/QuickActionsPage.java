@@ -80,7 +80,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
         ScreenLayout layout = new ScreenLayout();
         // The taller of the two top widgets is stored under heightKey before either view class is
         // constructed.
-        int topHeight = Math.max(layout.speedLabel.getHeight(), layout.weatherIcon.getHeight());
+        int topHeight = Math.max(layout.speedLabel.getValue(), layout.weatherIcon.getValue());
         this.values.putInt(heightKey, topHeight);
         // Both view classes receive the same layout instance; ModuleConfig.useNewLayout alone
         // decides which one is built.
@@ -121,7 +121,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ModuleFacade.getInstance();
                 // The value stored under sourceKey is passed to each started module, as in the
                 // other start cases.
-                ModuleFacade.startSearch(this, values.getInt(sourceKey), false);
+                ModuleFacade.startSearch(this, valueStore.getInt(sourceKey), false);
                 break;
             case -2147479638: {
                 Object val = this.values.get(itemKey);
@@ -131,21 +131,21 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 // Anything under routeKey that is not a RouteCursor, including null, is passed on
                 // as null.
                 RouteCursor routeCursor = routeObj instanceof RouteCursor ? (RouteCursor) routeObj : null;
-                boolean autoLaunch = values.getBoolean(autoLaunchKey);
+                boolean autoLaunch = valueStore.getBoolean(autoLaunchKey);
                 // The three -1 arguments and the null are fixed. Only source, target, autoLaunch,
                 // address and route come from the stored values.
-                ModuleFacade.getInstance().startNavigation(this, values.getInt(sourceKey), values.getInt(targetKey), -1, -1, -1, autoLaunch, null, address, routeCursor);
+                ModuleFacade.getInstance().startNavigation(this, valueStore.getInt(sourceKey), valueStore.getInt(targetKey), -1, -1, -1, autoLaunch, null, address, routeCursor);
                 break;
             }
             case -2147479637:
                 ModuleFacade.getInstance();
-                ModuleFacade.startPlaces(this, values.getInt(sourceKey), false);
+                ModuleFacade.startPlaces(this, valueStore.getInt(sourceKey), false);
                 break;
             case -2147479636:
-                ModuleFacade.startFavorites(this, values.getInt(sourceKey));
+                ModuleFacade.startFavorites(this, valueStore.getInt(sourceKey));
                 break;
             case -2147479634:
-                ModuleFacade.startRecents(this, values.getInt(sourceKey));
+                ModuleFacade.startRecents(this, valueStore.getInt(sourceKey));
                 break;
             case -2147479627: {
                 ValueStore args = new ValueStore();

@@ -15,7 +15,7 @@ implements ResourceLoader {
      * Mirrors the current size of key 45 (nextButton). The int is autoboxed to Integer on return.
      */
     @Override
-    public final Object getValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return ((ScreenLayout)this.owner.model).nextButton.intValue();
     }
 }

@@ -18,7 +18,7 @@ implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.parent.mvcContext.getInt(ScreenConstants.HEIGHT_KEY) - ((ScreenLayout)this.parent.model).menuButton.intValue() - ((ScreenLayout)this.parent.model).footerBar.intValue());
     }
 }

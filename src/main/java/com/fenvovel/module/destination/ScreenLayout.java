@@ -152,7 +152,7 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenModel {
                 // Fills the height left after the reserved area, key 10 (zoomButton), key 7
                 // (searchBox) and marginWidget. The result goes negative if those together exceed
                 // the screen height.
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomButton.intValue() - this.searchBox.intValue() - this.marginWidget.intValue());
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue() - this.searchBox.getValue() - this.marginWidget.intValue());
                 break;
             }
             case 5: {
@@ -211,7 +211,7 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenModel {
             }
             case 11: {
                 // Same as key 4 but without subtracting marginWidget.
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomButton.intValue() - this.searchBox.intValue());
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue() - this.searchBox.getValue());
                 break;
             }
             case 12: {
@@ -278,40 +278,40 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenModel {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
                     // Derived from key 25 (turnPanel): a quarter of it in one branch, a half in
                     // the other.
-                    size = BoxingCache.valueOf(this.turnPanel.intValue() / 4);
+                    size = BoxingCache.valueOf(this.turnPanel.getValue() / 4);
                     break;
                 }
-                size = BoxingCache.valueOf(this.turnPanel.intValue() / 2);
+                size = BoxingCache.valueOf(this.turnPanel.getValue() / 2);
                 break;
             }
             case 22: {
                 // Twice key 18 (listView) less half the cached UiFactory value. For example, 75
                 // and 16 give 150 - 8 = 142.
-                size = BoxingCache.valueOf((this.listView.intValue() << 1) - (UiFactory.getInstance().getCachedValue() >> 1));
+                size = BoxingCache.valueOf((this.listView.getValue() << 1) - (UiFactory.getInstance().getCachedValue() >> 1));
                 break;
             }
             case 23: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
                     // Reads key 22 (weatherIcon), or 3219/10000 of key 24 (routeLabel). Key 24 in
                     // turn reads keys 15, 25 and 20.
-                    size = BoxingCache.valueOf(this.weatherIcon.intValue());
+                    size = BoxingCache.valueOf(this.weatherIcon.getValue());
                     break;
                 }
-                size = BoxingCache.valueOf(3219 * this.routeLabel.intValue() / 10000);
+                size = BoxingCache.valueOf(3219 * this.routeLabel.getValue() / 10000);
                 break;
             }
             case 24: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(this.infoPane.intValue());
+                    size = BoxingCache.valueOf(this.infoPane.getValue());
                     break;
                 }
                 // Key 15 (infoPane) less key 25 (turnPanel) and key 20 (footerBar).
-                size = BoxingCache.valueOf(this.infoPane.intValue() - this.turnPanel.intValue() - this.footerBar.intValue());
+                size = BoxingCache.valueOf(this.infoPane.getValue() - this.turnPanel.getValue() - this.footerBar.getValue());
                 break;
             }
             case 25: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(this.infoPane.intValue());
+                    size = BoxingCache.valueOf(this.infoPane.getValue());
                     break;
                 }
                 size = BoxingCache.valueOf(3125 * ModuleConfig.getWidth() / 10000);
@@ -360,12 +360,12 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenModel {
             case 30: {
                 // Half of the width not taken by key 32 (controlPad). For example, 480 wide with a
                 // 432 pad gives 24 on each side.
-                size = BoxingCache.valueOf((ModuleConfig.getWidth() - this.controlPad.intValue()) / 2);
+                size = BoxingCache.valueOf((ModuleConfig.getWidth() - this.controlPad.getValue()) / 2);
                 break;
             }
             case 31: {
                 // Same as key 4 but without subtracting key 7 (searchBox).
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - this.marginWidget.intValue() - ModuleConfig.getReservedHeight() - this.zoomButton.intValue());
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() - this.marginWidget.intValue() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue());
                 break;
             }
             case 32: {

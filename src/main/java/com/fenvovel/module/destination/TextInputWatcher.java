@@ -1,6 +1,6 @@
 package com.fenvovel.module.destination;
 
-import com.fenvovel.tnui.core.UiEnvironment;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.widget.WebEvent;
 import com.fenvovel.tnui.widget.WebListener;
@@ -47,7 +47,7 @@ final class TextInputWatcher extends WebListener {
         // thread, and it can be posted again for each matching message until an event arrives.
         if (this.handled == false) {
             if (expectedText != null && expectedText.equalsIgnoreCase(this.expectedText)) {
-                ((UiEnvironment) GraphicsFactory.instance).runOnUiThread2(new FocusSwapTask(this));
+                ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new FocusSwapTask(this));
             }
         }
     }

@@ -20,7 +20,7 @@ implements ResourceLoader {
      * less marginWidget, for example (310 - 10) / 3 = 100.
      */
     @Override
-    public final Object getValue(EventHandler2 widget) {
-        return ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ? Integer.valueOf(((ScreenLayout)this.owner.model).listView.intValue()) : Integer.valueOf((this.anchor.intValue() - ((ScreenLayout)this.owner.model).marginWidget.intValue()) / 3);
+    public final Object load(EventHandler2 widget) {
+        return ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ? Integer.valueOf(((ScreenLayout)this.owner.model).listView.intValue()) : Integer.valueOf((this.anchor.getValue() - ((ScreenLayout)this.owner.model).marginWidget.intValue()) / 3);
     }
 }

@@ -50,7 +50,7 @@ public final class TileImage {
         }
 
         if (image != null) {
-            g.drawImage(image, x, y, 3);
+            g.drawImage2(image, x, y, 3);
         }
     }
 

@@ -1,20 +1,20 @@
 package com.fenvovel.module.destination;
 
-import com.fenvovel.tnui.core.LayoutValue;
-import com.fenvovel.tnui.core.LayoutValueResolver;
-import com.fenvovel.tnui.core.UiEnvironment;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * provider to solve the width values for the layout of the route row
  */
-final class WidthProvider implements LayoutValueResolver {
+final class WidthProvider implements ResourceLoader {
 
     private OptionsScreen screen;
-    private LayoutValue callback;
+    private EventHandler2 callback;
 
-    WidthProvider(OptionsScreen screen, LayoutValue callback) {
+    WidthProvider(OptionsScreen screen, EventHandler2 callback) {
         this.screen = screen;
         this.callback = callback;
     }
@@ -24,13 +24,13 @@ final class WidthProvider implements LayoutValueResolver {
      * width minus the margin, truncated: (480 - 20) / 2 = 230.
      */
     @Override
-    public final Object resolveWidth(LayoutValue toResolve) {
-        if (((UiEnvironment) GraphicsFactory.instance).getScreenWidth() == 1) {
+    public final Object resolveWidth(EventHandler2 toResolve) {
+        if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
             return IntegerCache
                     .valueOf(((ScreenLayout) screen.model).fullWidth.getValue());
         }
 
-        return IntegerCache.valueOf((callback.getValue() -
+        return BoxingCache.valueOf((callback.getValue() -
                 ((ScreenLayout) screen.model).marginWidget.getValue()) /
                 2);
     }

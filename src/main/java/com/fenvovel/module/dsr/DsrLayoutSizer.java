@@ -65,7 +65,7 @@ final class DsrLayoutSizer extends ScreenLayout
 		case 4://buttonHeight
 			// Orientation 1 counts as landscape: two thirds of the font height, against a tenth in
 			// portrait. A 30 px font gives 20 or 3.
-			boolean isLandscape = ((DisplayCanvas)GraphicsFactory.canvas).getOrientation() == 1;
+			boolean isLandscape = ((DisplayCanvas)GraphicsFactory.instance).getOrientation() == 1;
 			int height = 0;
 			if(isLandscape)
 				height = ((Skin.getInstance().getFont(1003).getHeight()<<1)/3);
@@ -79,7 +79,7 @@ final class DsrLayoutSizer extends ScreenLayout
 			break;
 
 		case 6:	//marginTop
-			boolean isLandscape2 = ((DisplayCanvas)GraphicsFactory.canvas).getOrientation() == 1;
+			boolean isLandscape2 = ((DisplayCanvas)GraphicsFactory.instance).getOrientation() == 1;
 			int marginTop = IconResources.landscapeTitle.getImage().getHeight();
 			if(!isLandscape2)
 				marginTop = IconResources.portraitTitle.getImage().getHeight(); //portrait
@@ -87,7 +87,7 @@ final class DsrLayoutSizer extends ScreenLayout
 			break;
 			
 		case 7:	//panelHeight
-			boolean isLandscape3 = ((DisplayCanvas)GraphicsFactory.canvas).getOrientation() == 1;
+			boolean isLandscape3 = ((DisplayCanvas)GraphicsFactory.instance).getOrientation() == 1;
 			int panelHeight = 0;
 			// For a 480 px height this gives 320 in landscape and 326 in portrait.
 			if(isLandscape3)

@@ -52,27 +52,27 @@ implements LevelListener {
 
         switch (id) {
         case QUIET_ICON:
-            icon = IconResources.hugeMicWaveIconLowUnfocusedLeft.get();
+            icon = IconResources.hugeMicWaveIconLowUnfocusedLeft.getImage();
             break;
 
         case LOW_ICON:
-            icon = IconResources.hugeMicWaveIconLowUnfocusedRight.get();
+            icon = IconResources.hugeMicWaveIconLowUnfocusedRight.getImage();
             break;
 
         case MID_ICON:
-            icon = IconResources.hugeMicWaveIconNormalUnfocusedLeft.get();
+            icon = IconResources.hugeMicWaveIconNormalUnfocusedLeft.getImage();
             break;
 
         case HIGH_ICON:
-            icon = IconResources.hugeMicWaveIconNormalUnfocusedRight.get();
+            icon = IconResources.hugeMicWaveIconNormalUnfocusedRight.getImage();
             break;
 
         case FRAME_ICON:
-            icon = IconResources.hugeMicWaveIconLoudUnfocusedLeft.get();
+            icon = IconResources.hugeMicWaveIconLoudUnfocusedLeft.getImage();
             break;
 
         case TITLE_ICON:
-            icon = IconResources.hugeMicWaveIconLoudUnfocusedRight.get();
+            icon = IconResources.hugeMicWaveIconLoudUnfocusedRight.getImage();
             break;
 
         default:
@@ -92,7 +92,7 @@ implements LevelListener {
     private static Image microphoneImage() {
         // Only a width of exactly 1 picks the non-landscape microphone image.
         return ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ?
-                        IconResources.hugeMicIconUnfocused.get(): IconResources.hugeMicIconLandscapeUnfocused.get();
+                        IconResources.hugeMicIconUnfocused.getImage(): IconResources.hugeMicIconLandscapeUnfocused.getImage();
     }
 
     @Override

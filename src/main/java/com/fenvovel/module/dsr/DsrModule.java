@@ -74,7 +74,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                     break;
                 }
                 ModuleFacade.openMapObject(this, 11,
-                        (Address) dataStore.get(addressKey), null);
+                        (Address) valueStore.get(addressKey), null);
                 break;
             case -2147480643: {
                 if (com.fenvovel.nav.Navigation.getInstance().isWorkerAlive()) {
@@ -83,8 +83,8 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 }
                 ValueStore values = new ValueStore();
                 values.putInt(searchTypeKey, 8);
-                values.putValue(addressKey, dataStore.fetch(addressKey));
-                values.putValue(routeProfilesKey, dataStore
+                values.putValue(addressKey, valueStore.fetch(addressKey));
+                values.putValue(routeProfilesKey, valueStore
                         .getRouteProfiles(MvcConstants.routeProfilesKey));
                 sendEvent(3001026, values);
                 break;
@@ -97,22 +97,22 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                     sendEvent(3001028, null);
                     break;
                 }
-                int searchType = dataStore.getInt(searchTypeKey);
-                PoiResultSet resultSet = (PoiResultSet) dataStore.get(poiResultKey);
-                int searchSource = dataStore.getInt(searchSourceKey);
-                int pageSize = dataStore.getInt(pageSizeKey);
-                resultSet.setSelectedIndex(dataStore.getInt(selectedIndexKey));
+                int searchType = valueStore.getInt(searchTypeKey);
+                PoiResultSet resultSet = (PoiResultSet) valueStore.get(poiResultKey);
+                int searchSource = valueStore.getInt(searchSourceKey);
+                int pageSize = valueStore.getInt(pageSizeKey);
+                resultSet.setSelectedIndex(valueStore.getInt(selectedIndexKey));
 
-                int parentType = dataStore.getInt(parentTypeKey);
-                int radius = dataStore.getInt(radiusKey);
-                String mainType = dataStore.getString(mainTypeKey);
-                String keyWord = dataStore.getString(keywordKey);
-                Address location = parentType == 7 ? (Address) dataStore.get(alongRouteOriginKey)
-                        : (Address) dataStore.get(addressKey);
-                Address destAddress = (Address) dataStore.get(destinationKey);
-                RouteCursor oriPoint = (RouteCursor) dataStore.get(
+                int parentType = valueStore.getInt(parentTypeKey);
+                int radius = valueStore.getInt(radiusKey);
+                String mainType = valueStore.getString(mainTypeKey);
+                String keyWord = valueStore.getString(keywordKey);
+                Address location = parentType == 7 ? (Address) valueStore.get(alongRouteOriginKey)
+                        : (Address) valueStore.get(addressKey);
+                Address destAddress = (Address) valueStore.get(destinationKey);
+                RouteCursor oriPoint = (RouteCursor) valueStore.get(
                         routePointKey);
-                resultSet = (PoiResultSet) dataStore.get(poiResultKey);
+                resultSet = (PoiResultSet) valueStore.get(poiResultKey);
                 ModuleFacade.getInstance();
                 ModuleFacade.openPoiResult(this,
                         searchSource,
@@ -124,21 +124,21 @@ public final class DsrModule extends ActionHandler implements DsrIds {
             case -2147480639:
                 ModuleFacade.openRouteOverview(this, null,
                         MiscDao.getInstance().getAddressDao().getCurrentAddress(),
-                        dataStore.getRouteProfiles(routeProfilesKey), false, true);
+                        valueStore.getRouteProfiles(routeProfilesKey), false, true);
                 break;
             case -2147480638: {
                 ValueStore values = new ValueStore();
-                values.putValue(addressKey, dataStore.get(addressKey));
-                values.putValue(routeProfilesKey, dataStore
+                values.putValue(addressKey, valueStore.get(addressKey));
+                values.putValue(routeProfilesKey, valueStore
                         .getRouteProfiles(MvcConstants.routeProfilesKey));
                 sendEvent(3001028, values);
                 break;
             }
             case -2147480637:
-                ModuleFacade.openAddressList(this, dataStore.getVector(addressListKey), -1, "");
+                ModuleFacade.openAddressList(this, valueStore.getVector(addressListKey), -1, "");
                 break;
             case -2147480636: {
-                Object destObj = dataStore.get(selectedDestinationKey);
+                Object destObj = valueStore.get(selectedDestinationKey);
                 Address destinationAddress;
 
                 if (destObj instanceof Address) {
@@ -146,8 +146,8 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 } else if (destObj instanceof ParsedAddress) {
                     ParsedAddress address = (ParsedAddress) destObj;
 
-                    Vector addresses = (Vector) dataStore.get(addressListKey);
-                    Vector wrappedAddressList = (Vector) dataStore
+                    Vector addresses = (Vector) valueStore.get(addressListKey);
+                    Vector wrappedAddressList = (Vector) valueStore
                             .get(wrappedAddressListKey);
                     int index;
                     if (addresses != null && wrappedAddressList != null
@@ -168,7 +168,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
 
                 ValueStore values = new ValueStore();
                 values.putValue(addressKey, destinationAddress);
-                values.putValue(routeProfilesKey, dataStore
+                values.putValue(routeProfilesKey, valueStore
                         .getRouteProfiles(MvcConstants.routeProfilesKey));
                 sendEvent(3001028, values);
                 break;
@@ -178,8 +178,8 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 break;
             case -2147480634: {
                 boolean mapOpen = hasActivityNamed(MapModule.class.getName());
-                PoiResultSet resultSet = (PoiResultSet) dataStore.get(poiResultKey);
-                int index = dataStore.optInt(selectedIndexKey);
+                PoiResultSet resultSet = (PoiResultSet) valueStore.get(poiResultKey);
+                int index = valueStore.optInt(selectedIndexKey);
                 if (index < 0) {
                     Address first = resultSet.getAddress(0);
                     // a leading entry of type 127 is skipped
@@ -193,11 +193,11 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 }
                 resultSet.applySelection();
 
-                PoiResultSet pois = (PoiResultSet) dataStore.get(poiResultKey);
-                final String userKeyword = dataStore.getString(
+                PoiResultSet pois = (PoiResultSet) valueStore.get(poiResultKey);
+                final String userKeyword = valueStore.getString(
                         MvcConstants.mainTypeKey);
-                int searchType = dataStore.getInt(searchTypeKey);
-                int oneboxType = dataStore.optInt(oneboxTypeKey);
+                int searchType = valueStore.getInt(searchTypeKey);
+                int oneboxType = valueStore.optInt(oneboxTypeKey);
 
                 if (oneboxType == -1) {
                     oneboxType = 1;

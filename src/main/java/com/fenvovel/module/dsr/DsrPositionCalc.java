@@ -23,7 +23,7 @@ implements ResourceLoader {
     }
     
     @Override
-    public final Object calculate(EventHandler2 event) {
+    public final Object load(EventHandler2 event) {
         // Get scrn orientation
         int width = ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth();
         // Same rule as DsrScreen: a width of exactly 1 is stacked with 3 example rows, otherwise

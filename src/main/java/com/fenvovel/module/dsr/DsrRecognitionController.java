@@ -395,7 +395,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                     vector2 = new Vector();
                 }
                 if(i1 == 103) {
-                    // onPoiSearchResult reads this flag to choose 2004015 over 2004009.
+                    // onSearchResult reads this flag to choose 2004015 over 2004009.
                     putFlag(KEY_MAP_SEARCH, true);
                     put(KEY_SEARCH_TEXT, as[0]);
                     postEvent(2004003);
@@ -500,7 +500,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
     }
 
     @Override
-    public final void onPoiSearchResult(int resultCode, int i, String info, PoiResultSet poiresultset) {
+    public final void onSearchResult(int resultCode, int i, String info, PoiResultSet poiresultset) {
         String poiSuffix = "";
         switch (resultCode) {
         case 0: // '\0'

@@ -110,7 +110,7 @@ implements DsrIds {
 
         // Build container for panel image and first box
         ToggleWidget panel = UiFactory.createWidget(0, true, 20);
-        panel.getTheme().putValue(-10000001, ((DsrLayoutSizer)model).panelHeight);
+        panel.getTheme().put(-10000001, ((DsrLayoutSizer)model).panelHeight);
         panel.getTheme().putValue(-10000007, ImageResolver.normalImage);
         panel.getTheme().putValue(-10000006, ImageResolver.normalImage);
         // Top offset is the ascent of skin image 1003 plus 10. DsrPositionCalc repeats the same
@@ -121,13 +121,13 @@ implements DsrIds {
         String text = ResourceManager.getInstance().getStringSource().getString(15001, "dsr");
         AlignedLabel header = UiFactory.createTextField(0, text);
         header.setFont(Skin.getInstance().getImage(1025));
-        header.getTheme().putValue(-10000000, ((DsrLayoutSizer)model).iconSize);
-        header.getTheme().putValue(-10000001, ((DsrLayoutSizer)model).lineHeight);
+        header.getTheme().put(-10000000, ((DsrLayoutSizer)model).iconSize);
+        header.getTheme().put(-10000001, ((DsrLayoutSizer)model).lineHeight);
 
         // Build wrapper of the first line
         MinSizeWidget boxWrap = new MinSizeWidget(0);
-        boxWrap.getTheme().putValue(-10000000, ((DsrLayoutSizer)model).labelWidth);
-        boxWrap.getTheme().putValue(-10000001, ((DsrLayoutSizer)model).buttonHeight);
+        boxWrap.getTheme().put(-10000000, ((DsrLayoutSizer)model).labelWidth);
+        boxWrap.getTheme().put(-10000001, ((DsrLayoutSizer)model).buttonHeight);
         
         // Add label and first box to panel
         panel.addChild(header);
@@ -173,9 +173,9 @@ implements DsrIds {
         second.setColors(backward, backward);
         third.setColors(backward, backward);
         tail.setColors(backward, backward);
-        second.getTheme().putValue(-10000001, ((DsrLayoutSizer)model).rowHeight);
-        third.getTheme().putValue(-10000001, ((DsrLayoutSizer)model).rowHeight);
-        tail.getTheme().putValue(-10000001, ((DsrLayoutSizer)model).rowHeight);
+        second.getTheme().put(-10000001, ((DsrLayoutSizer)model).rowHeight);
+        third.getTheme().put(-10000001, ((DsrLayoutSizer)model).rowHeight);
+        tail.getTheme().put(-10000001, ((DsrLayoutSizer)model).rowHeight);
         head1.setBounds(header.getX(), header.getY(), header.getWidth(), 0);
         second.setBounds(header.getX(), 0, header.getWidth(), 0);
         third.setBounds(header.getX(), 0, header.getWidth(), 0);
@@ -204,8 +204,8 @@ implements DsrIds {
         // The meter works out its own size in onScrollChanged and is then set as the DsrManager
         // level listener. Each rebuild of this panel makes and registers a new meter.
         DsrLevelMeter volume = new DsrLevelMeter(0);
-        volume.getTheme().putValue(-10000001, ((DsrLayoutSizer)model).marginTop);
-        volume.getTheme().putValue(-10000000, ((DsrLayoutSizer)model).iconSize);
+        volume.getTheme().put(-10000001, ((DsrLayoutSizer)model).marginTop);
+        volume.getTheme().put(-10000000, ((DsrLayoutSizer)model).iconSize);
         volume.setActionListener(this);
         volume.onScrollChanged(0, 0);
         DsrManager.getInstance().setLevelListener(volume);
@@ -222,7 +222,7 @@ implements DsrIds {
         // The animation row's top margin is computed on demand by DsrPositionCalc. That is the
         // panel height left after header, title, example rows and button. The row is found by id
         // 1237 only after the panel is assembled.
-        updatable.getTheme().putValue(-10000001, new EventHandler2(BoxingCache.valueOf(0), new DsrPositionCalc(this, adaptive)));
+        updatable.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new DsrPositionCalc(this, adaptive)));
         main.repaint();
         
         return main;
@@ -399,21 +399,21 @@ implements DsrIds {
                 // Create adaptive panel
                 if (voicePanel == null) {
                     voicePanel = (SpinnerWidget) UiFactory.getInstance().createAdaptiveHeader();
-                    voicePanel.getTheme().putValue(-10000000, new EventHandler2(BoxingCache.valueOf(0), new DsrSizeCalc(this)));
-                    voicePanel.getTheme().putValue(-10000001, new EventHandler2(BoxingCache.valueOf(0), new DsrValueCalc(this)));
+                    voicePanel.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new DsrSizeCalc(this)));
+                    voicePanel.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new DsrValueCalc(this)));
                 }
                 
                 // Build panel
                 ToggleWidget panel = UiFactory.createWidget(0, true, 17);
-                panel.getTheme().putValue(-10000001, ((DsrLayoutSizer)model).panelHeight);
+                panel.getTheme().put(-10000001, ((DsrLayoutSizer)model).panelHeight);
                 panel.getTheme().putValue(-10000007, ImageResolver.normalImage);
                 panel.getTheme().putValue(-10000006, ImageResolver.normalImage);
                 panel.setBounds(30, Skin.getInstance().getImage(1003).getAscent() + 10, 30, 0);
                 
                 // Add header
                 ToggleWidget header = UiFactory.createWidget(1233, true, 33);
-                header.getTheme().putValue(-10000000, ((DsrLayoutSizer)model).iconSize);
-                header.getTheme().putValue(-10000001, new EventHandler2(BoxingCache.valueOf(0), new DsrSpacingCalc(this)));
+                header.getTheme().put(-10000000, ((DsrLayoutSizer)model).iconSize);
+                header.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new DsrSpacingCalc(this)));
                 // Ids 1233 and 1234 are what the result view looks up to insert guesses and
                 // replace the hint text.
                 AlignedLabel title = UiFactory.createTextField(1234, ResourceManager.getInstance().getStringSource().getString(15006, "dsr"));

@@ -17,7 +17,7 @@ implements ResourceLoader {
     }
     
     @Override
-    public final Object calculate(EventHandler2 event) {
+    public final Object load(EventHandler2 event) {
         // Declare size of Dsr animation
         int dim = Math.min(ModuleConfig.getMinDimension(), ((DisplayCanvas)GraphicsFactory.instance).getColorCount());
         Integer root = BoxingCache.valueOf(dim / 3);

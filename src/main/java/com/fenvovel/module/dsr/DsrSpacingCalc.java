@@ -20,7 +20,7 @@ implements ResourceLoader {
     }
     
     @Override
-    public final Object calculate(EventHandler2 event) {
+    public final Object load(EventHandler2 event) {
         // Sum of title, example rows and button height
         int width = ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth();
         // Three rows when the width is 1 or the layout is wide, else two. Example: rows of 40 ×3,

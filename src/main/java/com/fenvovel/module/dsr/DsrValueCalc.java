@@ -17,7 +17,7 @@ implements ResourceLoader {
     }
     
     @Override
-    public final Object calculate(EventHandler2 event) {
+    public final Object load(EventHandler2 event) {
         // Reads the sizer's current marginTop on every call, so a change to it shows on the next
         // calculation.
         return BoxingCache.valueOf(((DsrLayoutSizer) screen.model).marginTop.getValue());

@@ -21,7 +21,7 @@ final class ContentHeightValue implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(EventHandler2 evHdlr) {
+    public final Object load(EventHandler2 evHdlr) {
         int smallLabel = ((EntryLayout) presenter.model).tinyLabelSize.getValue();
         int dgWizIcon = 0;
         if (panel.getChildCount() > 0) {

@@ -43,7 +43,7 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.telephony.OperatorInfo;
 import com.fenvovel.telephony.TelephonyManager2;
 import com.fenvovel.telephony.TelephonyService;
-import com.fenvovel.util.PrimitiveTypeCache;
+import com.fenvovel.util.BoxingCache;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -273,6 +273,16 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
     }
 
     /**
+     * The server ended the account's session: the stored data is wiped and the sync state reset,
+     * as for a changed phone number.
+     */
+    private static void handleLogout()
+    {
+        MiscDao.clearAll();
+        resetSyncState();
+    }
+
+    /**
      * @return boolean true should show upsell
      */
     private static boolean shouldShowUpsell()
@@ -391,8 +401,8 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         ItemListListener clientSettings = ServerProxyFactory.createResourceProxy(null, AppContext.getInstance().getContext(), this);
 
         Vector request = new Vector();
-        request.addElement(PrimitiveTypeCache.valueOf(1));
-        request.addElement(PrimitiveTypeCache.valueOf(0));
+        request.addElement(BoxingCache.valueOf(1));
+        request.addElement(BoxingCache.valueOf(0));
         clientSettings.onItems(request);
     }
 
@@ -602,7 +612,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                         (ProxyRequest) ServerProxyFactory.createClientSettingProxy(null, AppContext.getInstance().getContext(), null));
                 settingRequest.params = new Vector();
                 settingRequest.params.addElement(clientSettingData);
-                settingRequest.params.addElement(PrimitiveTypeCache.valueOf(timestamp));
+                settingRequest.params.addElement(BoxingCache.valueOf(timestamp));
                 combinationProxy.addRequest(settingRequest);
                 // The combined reply reaches onResult as a ResultListProxy and triggers the
                 // preference sync.
@@ -845,7 +855,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 {
                     firstLaunch = true;
 
-                    if (AppPlatform.getInstance().hasUpdate("com.fenvovel.app.android"))
+                    if (AppPlatform.getInstance().isPackageInstalled("com.fenvovel.app.android"))
                     {
                         postEvent(2003026);
                         break;
@@ -860,7 +870,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 // Registers this object so the next resume event is seen in onUpdated, which then
                 // unregisters it.
                 AppLifecycleManager.getInstance().addListener(this);
-                AppPlatform.getInstance().exitApp("com.fenvovel.app.android");
+                AppPlatform.getInstance().uninstallPackage("com.fenvovel.app.android");
                 break;
             case 4003025:
                 // The phone change check is skipped while the auth view flag is set.
@@ -929,9 +939,9 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             {
                 FeatureFlags as2 = MiscDao.getInstance().getFeatureFlags();
                 boolean isPromptAsked = as2.getFlag(1042);
-                boolean hasTNmap = RegionDataManager.getInstance().hasLocalMap()
-                        && RegionDataManager.getInstance().isLocalMapValid();
-                boolean isPromptReady = RegionDataManager.getInstance().isPromptReady();
+                boolean hasTNmap = RegionDataManager.getInstance().hasUsableRegions()
+                        && RegionDataManager.getInstance().hasMatchingLocalRegions();
+                boolean isPromptReady = RegionDataManager.getInstance().hasNewerVersion();
 
                 // Prompts only when traffic reports are enabled, and either the prompt is ready or
                 // it has not been asked yet and a valid local map exists.
@@ -1107,7 +1117,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 if (!ModuleConfig.isServiceLocatorEnabled())
                 {
                     // Dimensions are requested only when the service locator is off.
-                    DimProvider.getInstance().requestDimensions();
+                    DimProvider.getInstance().restart();
                 }
                 postEvent(2003006);
             }

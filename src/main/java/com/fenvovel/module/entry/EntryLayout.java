@@ -52,7 +52,7 @@ final class EntryLayout extends ScreenLayout {
     protected final Object resolveLayoutValue(EventHandler2 resolver) {
         // The tag must be an Integer. A null tag throws NullPointerException on unboxing, and any
         // other type throws ClassCastException.
-        int tag = (Integer) resolver.tag;
+        int tag = (Integer) resolver.key;
         Integer result = null;
 
         int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();

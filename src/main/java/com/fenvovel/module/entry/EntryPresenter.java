@@ -96,19 +96,19 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
         // Sizes are resolved later through handlers: -10000000 pairs with widthWidget and
         // -10000001 with heightWidget, as in createPanel. They use the values captured here.
-        title.getTheme().putHandler(-10000001,
+        title.getTheme().put(-10000001,
                 new EventHandler2(BoxingCache.valueOf(0), new LabelLeftHandler(this, labelHeight)));
-        title.getTheme().putHandler(-10000000,
+        title.getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new LabelRightHandler(this, textWidth)));
-        panel.getTheme().putHandler(-10000001,
+        panel.getTheme().put(-10000001,
                 new EventHandler2(BoxingCache.valueOf(0), new PanelLeftHandler(this, w)));
-        panel.getTheme().putHandler(-10000000,
+        panel.getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new PanelRightHandler(this, indent, textWidth)));
 
         // The spinner is added before the title, so it comes first among the panel's children.
         panel.addChild(button);
         panel.addChild(title);
-        panel.getTheme().putHandler(1200001, new CountProvider(3));
+        panel.getTheme().put(1200001, new CountProvider(3));
         return panel;
     }
 
@@ -122,7 +122,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
             // The row is framed by two spacers sized by cancelButton (tag 7). The help and about
             // buttons sit in a holder sized by footerButton (tag 14).
             MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
-            spacer.getTheme().putHandler(-10000001, ((EntryLayout) model).cancelButton);
+            spacer.getTheme().put(-10000001, ((EntryLayout) model).cancelButton);
             menu.addChild(spacer);
             ToggleWidget holder = UiFactory.createWidgetSimple(0, false);
 
@@ -130,30 +130,30 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
             // Id 1101 is what ContentHeightValue looks up to measure this button's height.
             IconLabel button = UiFactory.getInstance().createTextEntry(1101, str);
             button.setFont(Skin.getInstance().getImage(1002));
-            button.getTheme().putHandler(-10000000, ((EntryLayout) model).helpButton);
+            button.getTheme().put(-10000000, ((EntryLayout) model).helpButton);
             Menu2 buttonMenu = UiFactory.newCommandList();
             buttonMenu.addItem("", 1012);
             button.setMenu(buttonMenu, 1);
             holder.addChild(button);
 
             MinSizeWidget spacer2 = UiFactory.createEmptyWidget(0);
-            spacer2.getTheme().putHandler(-10000000, ((EntryLayout) model).settingsButton);
+            spacer2.getTheme().put(-10000000, ((EntryLayout) model).settingsButton);
             holder.addChild(spacer2);
 
             str = ResourceManager.getInstance().getStringSource().getString(95003, "entry");
             button = UiFactory.getInstance().createTextEntry(0, str);
             button.setFont(Skin.getInstance().getImage(1002));
-            button.getTheme().putHandler(-10000000, ((EntryLayout) model).aboutButton);
+            button.getTheme().put(-10000000, ((EntryLayout) model).aboutButton);
             buttonMenu = UiFactory.newCommandList();
             buttonMenu.addItem("", 1013);
             button.setMenu(buttonMenu, 1);
             holder.addChild(button);
 
-            holder.getTheme().putHandler(-10000000, ((EntryLayout) model).footerButton);
+            holder.getTheme().put(-10000000, ((EntryLayout) model).footerButton);
             menu.addChild(holder);
 
             spacer = UiFactory.createEmptyWidget(0);
-            spacer.getTheme().putHandler(-10000001, ((EntryLayout) model).cancelButton);
+            spacer.getTheme().put(-10000001, ((EntryLayout) model).cancelButton);
             menu.addChild(spacer);
         }
     }
@@ -168,12 +168,12 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
             firstTapTime = System.currentTimeMillis();
         // BusyEvent is set on every tap, whether or not 1011 results.
         mvcContext.putBoolean(BusyEvent, true);
-        // The limit and the time window come from mvcContext, which must be a TransactionHandler
+        // The limit and the time window come from mvcContext, which must be an EntryFlow
         // or the cast throws ClassCastException.
-        if (tapCount >= ((TransactionHandler) mvcContext).retryLimit) {
+        if (tapCount >= ((EntryFlow) mvcContext).retryLimit) {
             // If the limit is reached outside the window, both fields stay unchanged. Every later
             // tap is still measured from the same first tap.
-            if (System.currentTimeMillis() - firstTapTime <= ((TransactionHandler) mvcContext).timeoutMillis) {
+            if (System.currentTimeMillis() - firstTapTime <= ((EntryFlow) mvcContext).timeoutMillis) {
                 tapCount = 0;
                 firstTapTime = 0L;
                 // Clearing both fields makes the next tap start a fresh sequence.
@@ -185,9 +185,9 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
     private ClickableWidget createSpinner(int labelHeight, int indent) {
         SpinnerWidget panel = UiFactory.createFormView(0, true);
-        panel.getTheme().putHandler(-10000000,
+        panel.getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new TabLeftHandler(this, labelHeight)));
-        panel.getTheme().putHandler(-10000001,
+        panel.getTheme().put(-10000001,
                 new EventHandler2(BoxingCache.valueOf(0), new TabRightHandler(this, indent)));
         // Each of the four sizes is a ninth of the smaller style dimension. A 90 x 180 panel gives
         // 10.
@@ -208,16 +208,16 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
             case 2006:
                 switch (message.type) {
                     case 2:
-                        if (message.key.keyCode == 32 &&
-                                message.key.keyType == 2) {
+                        if (message.point.y == 32 &&
+                                message.point.x == 2) {
                             response = isBusy();
                         }
                         break;
                     case 3:
                         // The tap zone is the 60 x 60 px top-right corner: with width 480, that is
                         // x >= 420 and y <= 60. Multi-pointer events are ignored.
-                        if (message.pointer.xs[0] >= ModuleConfig.getWidth() - 60 &&
-                                message.pointer.ys[0] <= 60 && message.pointer.count == 1)
+                        if (message.pointerEvent.xs[0] >= ModuleConfig.getWidth() - 60 &&
+                                message.pointerEvent.ys[0] <= 60 && message.pointerEvent.count == 1)
                             response = isBusy();
                         break;
                     default:
@@ -296,8 +296,8 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
         // it before the default handling runs.
         if (command == 2041 && (panelId == 1015 || panelId == 1016)) {
             CommandSet panel = findViewById(command);
-            if (panel != null && panel.getWidget(102) != null) {
-                SelectableIconWidget check = (SelectableIconWidget) panel.getWidget(102);
+            if (panel != null && panel.findWidget(102) != null) {
+                SelectableIconWidget check = (SelectableIconWidget) panel.findWidget(102);
                 MiscDaoQuery misc = MiscDao.getInstance().getQuery();
                 misc.setValue(1040, check.getLastRun());
                 misc.store.commit();
@@ -318,7 +318,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                 // A missing or empty description keeps the current title panel. Removing id 104
                 // first stops a second title panel from being added.
                 if (desc != null && desc.length() != 0) {
-                    Container menu = (Container) panel.getWidget(103);
+                    Container menu = (Container) panel.findWidget(103);
                     if (menu != null) {
                         Widget current = menu.findDescendantById(menu, 104);
                         if (current != null)
@@ -359,13 +359,13 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     summaryView.getTotalTimer().addChild(zoom);
 
                     SplashGraphicWidget description = new SplashGraphicWidget(0);
-                    description.getTheme().putHandler(-10000001,
+                    description.getTheme().put(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0),
                                     new FullHeightValue(this)));
-                    description.getTheme().putHandler(-10000000,
+                    description.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(1),
                                     new FullWidthValue(this)));
-                    description.getTheme().putHandler(1200001, new CountProvider(192));
+                    description.getTheme().put(1200001, new CountProvider(192));
                     zoom.addChild(description);
 
                     // Add the title
@@ -375,7 +375,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     }
 
                     summaryView.getTotalTimer().setDragListener(this);
-                    summaryView.getTotalTimer().addLayoutListener(this);
+                    summaryView.getTotalTimer().setLayoutListener(this);
                     break;
                 }
             // Default sits between the cases, so a hidden 2002/2042 panel lands here.
@@ -389,14 +389,14 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     summaryView = UiFactory.getInstance().createMenuView(menuId);
 
                     ToggleWidget toMenu = (ToggleWidget) summaryView.getLeftTimer();
-                    toMenu.getTheme().putHandler(-10000001, ((EntryLayout) model).tinyLabelSize);
+                    toMenu.getTheme().put(-10000001, ((EntryLayout) model).tinyLabelSize);
                     toMenu.setBgColor(Skin.getInstance().getDimension(8));
 
                     AlignedLabel eLabel = UiFactory.createTextField(0,
                             ResourceManager.getInstance().getStringSource().getString(95001, "entry"));
-                    eLabel.getTheme().putHandler(-10000000,
+                    eLabel.getTheme().put(-10000000,
                             ((EntryLayout) model).smallLabelSize);
-                    eLabel.getTheme().putHandler(-10000001,
+                    eLabel.getTheme().put(-10000001,
                             ((EntryLayout) model).largeLabelSize);
 
                     eLabel.setAlignment(3);
@@ -406,7 +406,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     toMenu.addChild(eLabel);
 
                     ToggleWidget logBar = UiFactory.createWidget(0, true, 1);
-                    logBar.getTheme().putHandler(-10000000,
+                    logBar.getTheme().put(-10000000,
                             ((EntryLayout) model).smallLabelSize);
 
                     logBar.setBgColor(Skin.getInstance().getDimension(11));
@@ -418,7 +418,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                             message + " " + ResourceManager.getInstance().getStringSource().getString(95005, "entry"))));
 
                     RichTextWidget uLabel = UiFactory.createNamedWidget(0, message);
-                    uLabel.getTheme().putHandler(-10000000,
+                    uLabel.getTheme().put(-10000000,
                             ((EntryLayout) model).smallLabelSize);
                     uLabel.setBounds(20, 80, 20, 10);
 
@@ -438,19 +438,19 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     // spacers.
                     if (mvcContext.getBooleanValue(NagDialogLegal)) {
                         MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
-                        spacer.getTheme().putHandler(-10000001, ((EntryLayout) model).cancelButton);
+                        spacer.getTheme().put(-10000001, ((EntryLayout) model).cancelButton);
                         mainMenu.addChild(spacer);
 
                         String str = ResourceManager.getInstance().getStringSource().getString(95002, "entry");
                         IconLabel button = UiFactory.getInstance().createTextEntry(1101, str);
-                        button.getTheme().putHandler(-10000000, ((EntryLayout) model).loginButton);
+                        button.getTheme().put(-10000000, ((EntryLayout) model).loginButton);
                         Menu2 buttonMenu = UiFactory.newCommandList();
                         buttonMenu.addItem("", 1012);
                         button.setMenu(buttonMenu, 1);
                         mainMenu.addChild(button);
 
                         MinSizeWidget spacer2 = UiFactory.createEmptyWidget(0);
-                        spacer2.getTheme().putHandler(-10000001, ((EntryLayout) model).cancelButton);
+                        spacer2.getTheme().put(-10000001, ((EntryLayout) model).cancelButton);
                         mainMenu.addChild(spacer2);
                     } else {
                         populateMenu(mainMenu);
@@ -458,7 +458,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
                     // The bar's height is computed at resolve time from mainMenu, so it follows
                     // the menu after onLayout rebuilds it.
-                    logBar.getTheme().putHandler(-10000001,
+                    logBar.getTheme().put(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0), new ContentHeightValue(this, mainMenu)));
                     summaryView.getTotalTimer().addChild(logBar);
                     summaryView.getTotalTimer().addChild(mainMenu);
@@ -475,18 +475,18 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
                     ToggleWidget checkGroup = UiFactory.createWidget(0, false, 6);
                     checkGroup.getTheme().putHandler(-10000000, model.widthWidget);
-                    checkGroup.getTheme().putHandler(-10000001, ((EntryLayout) model).upgradeButton);
+                    checkGroup.getTheme().put(-10000001, ((EntryLayout) model).upgradeButton);
 
                     MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
                     topSpacer.getTheme().putHandler(-10000000, model.widthWidget);
-                    topSpacer.getTheme().putHandler(-10000001, ((EntryLayout) model).statusLabel);
+                    topSpacer.getTheme().put(-10000001, ((EntryLayout) model).statusLabel);
 
                     SelectableIconWidget check = UiFactory.createSelectableIcon(102,
                             ResourceManager.getInstance().getStringSource().getString(5161, "common"),
                             IconResources.CHECKED_ICON.getId(), IconResources.UNCHECKED_ICON.getId());
                     check.getTheme().putHandler(-10000000, model.widthWidget);
-                    check.getTheme().removeHandler(-10000006);
-                    check.getTheme().removeHandler(-10000007);
+                    check.getTheme().remove(-10000006);
+                    check.getTheme().remove(-10000007);
                     check.setStyle(4);
                     check.setFont(Skin.getInstance().getImage(1027));
                     int size = Skin.getInstance().getDimension(6);
@@ -502,17 +502,17 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     ToggleWidget buttonRow = UiFactory.createWidget(0, false, 3);
                     buttonRow.setBgColor(Skin.getInstance().getDimension(7));
                     buttonRow.getTheme().putHandler(-10000000, model.widthWidget);
-                    buttonRow.getTheme().putHandler(-10000001, ((EntryLayout) model).legalLabel);
+                    buttonRow.getTheme().put(-10000001, ((EntryLayout) model).legalLabel);
 
                     MinSizeWidget gap = UiFactory.createEmptyWidget(0);
-                    gap.getTheme().putHandler(-10000000, ((EntryLayout) model).versionLabel);
+                    gap.getTheme().put(-10000000, ((EntryLayout) model).versionLabel);
 
                     String leftText = ResourceManager.getInstance().getStringSource().getString(95007, "entry");
                     String rightText = ResourceManager.getInstance().getStringSource().getString(95008, "entry");
                     IconLabel leftButton = UiFactory.getInstance().createTextEntry(0, leftText);
                     IconLabel rightButton = UiFactory.getInstance().createTextEntry(0, rightText);
-                    leftButton.getTheme().putHandler(-10000000, ((EntryLayout) model).promoLabel);
-                    rightButton.getTheme().putHandler(-10000000, ((EntryLayout) model).promoLabel);
+                    leftButton.getTheme().put(-10000000, ((EntryLayout) model).promoLabel);
+                    rightButton.getTheme().put(-10000000, ((EntryLayout) model).promoLabel);
                     leftButton.setFont(Skin.getInstance().getImage(1002));
                     leftButton.setSize(Skin.getInstance().getDimension(0),
                             Skin.getInstance().getDimension(9));
@@ -539,7 +539,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     // The text takes the height left over by the other rows.
                     Theme theme = text.getTheme();
                     theme.putHandler(-10000000, model.widthWidget);
-                    theme.putHandler(-10000001, new EventHandler2(
+                    theme.put(-10000001, new EventHandler2(
                             BoxingCache.valueOf(0), new RemainingHeightValue(this)));
 
                     buttonRow.addChild(leftButton);

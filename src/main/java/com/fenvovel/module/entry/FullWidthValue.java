@@ -13,7 +13,7 @@ final class FullWidthValue implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(EventHandler2 evHdlr) {
+    public final Object load(EventHandler2 evHdlr) {
         return BoxingCache.valueOf(ModuleConfig.getWidth());
     }
 }

@@ -17,7 +17,7 @@ final class RemainingHeightValue implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(EventHandler2 evHdlr) {
+    public final Object load(EventHandler2 evHdlr) {
         int pharmaLabel = ((EntryLayout) presenter.model).statusLabel.getValue();
         int dgWizIcon = ((EntryLayout) presenter.model).upgradeButton.getValue();
         int smallLabel = ((EntryLayout) presenter.model).legalLabel.getValue();

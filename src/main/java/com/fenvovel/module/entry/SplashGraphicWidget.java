@@ -35,7 +35,7 @@ final class SplashGraphicWidget extends NoPaintWidget
         // decodes the file again.
         if (backgroundImage == null)
         {
-            backgroundImage = GraphicsFactory.instance.decodeImage(ResourceManager.getInstance().getStringSource().getBytes(minFontFileName, "common"));
+            backgroundImage = GraphicsFactory.instance.decodeImage(ResourceManager.getInstance().getStringSource().getResourceBytes(minFontFileName, "common"));
         }
         
         Rect2 dest = new Rect2();

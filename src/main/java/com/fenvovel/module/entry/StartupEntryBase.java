@@ -50,13 +50,13 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 		case -2147481644:
 			// Sync type 0 is stored so that the sync state below, which reads this key, starts a
 			// type 0 sync when reached from here.
-			store.putInt(syncTypeKey, 0);
+			valueStore.putInt(syncTypeKey, 0);
 			ModuleFacade.getInstance().startMainModule(this, false);
 			break;
 		case -2147481643:
 			// Recorded so that entering state 2006 later does not also stop navigation or open the
 			// home page or map over the third menu.
-			store.putBoolean(thirdMenuId, true);
+			valueStore.putBoolean(thirdMenuId, true);
 			ModuleFacade.openThirdMenu(this);
 			break;
 		case -2147481639:
@@ -65,7 +65,7 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 		case -2147481638: {
 			// Moves the sync type from this page's store into the new SyncModule's own store under
 			// the MvcConstants key.
-			int syncType = store.getInt(syncTypeKey);
+			int syncType = valueStore.getInt(syncTypeKey);
 			SyncModule syncModule = new SyncModule(this);
 			ValueStore valueStore = new ValueStore();
 			valueStore.putInt(MvcConstants.syncTypeKey, syncType);
@@ -74,9 +74,9 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 		}
 		case -2147481629: {
 			// With no saved address there is no route to show, so the map opens instead.
-			Address lastSearchedAddress = (Address)store.get(addressKey);
+			Address lastSearchedAddress = (Address)valueStore.get(addressKey);
 			if(lastSearchedAddress != null){
-		           ModuleFacade.openRouteOverview(this, null, lastSearchedAddress, store.getVector(MvcConstants.stopsKey), false, false);
+		           ModuleFacade.openRouteOverview(this, null, lastSearchedAddress, valueStore.getVector(MvcConstants.stopsKey), false, false);
 			}else{
 				ModuleFacade.openMapObject(this, 0, null,null);
 			}
@@ -86,7 +86,7 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 			ModuleFacade.openUserGuide(this);
 			break;
 		case -2147481627:
-			ModuleFacade.openFromExtras(this, (Hashtable) store.get(MvcConstants.extrasKey));
+			ModuleFacade.openFromExtras(this, (Hashtable) valueStore.get(MvcConstants.extrasKey));
 			break;
 		case -2147481623:
 			if(ModuleConfig.shouldStartMain()){
@@ -103,9 +103,9 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 			}
 			break;
 		case -2147481619: {
-	           CallInInfo valueStore2 = (CallInInfo) store.getObject(callInInfoKey);
+	           CallInInfo valueStore2 = (CallInInfo) valueStore.getObject(callInInfoKey);
 	           Address address = valueStore2.address;
-		       Vector stops = store.getVector(MvcConstants.stopsKey);
+		       Vector stops = valueStore.getVector(MvcConstants.stopsKey);
 			   int proposedRouteIndex = valueStore2.proposedRouteIndex;
 	           ActivityContext module = new NavigationController(this);
 	           ValueStore valueStore1 = new ValueStore();
@@ -130,7 +130,7 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 		case 2006:
 	        // At most one action runs, in this order: stop active MaiTai navigation, close an
 	        // active plugin, open the map when STARTUP_PAGE is "maps", else open the home page.
-	        if(!store.getBoolean(thirdMenuId)){
+	        if(!valueStore.getBoolean(thirdMenuId)){
 	        	if(MaiTaiManager.getInstance().isActive()){
 	        		MaiTaiManager.getInstance().stopNavigation();
 	        	} else if(PluginManager.getInstance().hasActivePlugin()){
@@ -141,7 +141,7 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 							0, null, null);
 				} else {
 	        		// Only whether the key is present counts, not its stored value.
-	        		boolean silentFlag = store.containsKey(silentFlagKey);
+	        		boolean silentFlag = valueStore.containsKey(silentFlagKey);
 		            ModuleFacade.getInstance().openHomePage(this, 19, false, false, silentFlag);
 	        	}
 	        }

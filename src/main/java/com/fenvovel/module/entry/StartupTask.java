@@ -32,7 +32,7 @@ import java.io.InputStream;
 
 /**
  * One startup pass, run as a TaskLoop, that restores the profile, starts GPS and prepares offline
- * data between provider.start() and provider.finish().
+ * data between provider.start() and provider.restartFlow().
  */
 class StartupTask implements TaskLoop
 {
@@ -62,7 +62,7 @@ class StartupTask implements TaskLoop
             	Log2.log(0, getClass().getName(), "size: " + ResourceImageTable.imageFileNames.size());
             	
                 // Any exception from here on skips the remaining steps, including
-                // provider.finish(), and is only logged.
+                // provider.restartFlow(), and is only logged.
                 provider.start();
                 
                 CitizenMapController.getInstance().initialize();
@@ -272,8 +272,8 @@ class StartupTask implements TaskLoop
                 {
                     InputStream isEngineConfig = null;
                     try {
-                            isEngineConfig = IoFactory.instance.openResource("offlineMapEngineConfig");
-                            boolean ret = AndroidPlatform.getInstance().unzip(isEngineConfig, StoragePaths.engineConfigDir, false);
+                            isEngineConfig = IoFactory.instance.openAsset("offlineMapEngineConfig");
+                            boolean ret = AndroidPlatform.getInstance().unzip(isEngineConfig, StoragePaths.microConfigDir, false);
                             if (ret == true)
                             {
                                 // Rechecked after a successful unzip; a still missing engine is
@@ -300,7 +300,7 @@ class StartupTask implements TaskLoop
                 // afterwards is only logged.
                 if (AppLifecycleManager.getInstance().isTtsEngineCreated() == false)
                 {
-                    boolean isTtsInstalled = dataManager.installMandatoryData();
+                    boolean isTtsInstalled = dataManager.installMandatoryRegions();
                     if (isTtsInstalled == true) 
                     {
                         if (AppLifecycleManager.getInstance().isTtsEngineCreated() == false)
@@ -315,7 +315,7 @@ class StartupTask implements TaskLoop
                 }
                 
                 // Reached only when every step above completed without an exception.
-                provider.finish();
+                provider.restartFlow();
                 
             }
         }

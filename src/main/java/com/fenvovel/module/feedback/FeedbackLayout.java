@@ -62,16 +62,16 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 
                 // Sizes come from FeedbackSizer.resolveLayoutValue, so they follow the display and
                 // skin dimensions.
-                tv.getConstraints().set(-10000001, ((FeedbackSizer) sizer).phoneField);
+                tv.getTheme().put(-10000001, ((FeedbackSizer) sizer).phoneField);
                 
                 AlignedLabel caption = UiFactory.createTextField(0, 
                 		ResourceManager.getInstance().getStringSource().getString(90001, "feedback"));
                 caption.setInsets(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
-                caption.getConstraints().set(-10000001, ((FeedbackSizer) sizer).phoneField);
+                caption.getTheme().put(-10000001, ((FeedbackSizer) sizer).phoneField);
                 caption.setBackground(Skin.getInstance().getImage(1000));
                 caption.setFocusedBackground(Skin.getInstance().getImage(1000));
                 caption.setAlignment(3);
-                tv.add(caption);
+                tv.addChild(caption);
                 
                 result = view;
                 
@@ -84,8 +84,8 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 ToggleWidget phoneTypePage;
                 phoneTypePage = UiFactory.createWidget(0, true, 3);
                 MinSizeWidget phoneSpace = UiFactory.createEmptyWidget(0);
-                phoneSpace.getConstraints().set(-10000001, ((FeedbackSizer) sizer).callButton);
-                phoneTypePage.add(phoneSpace);
+                phoneSpace.getTheme().put(-10000001, ((FeedbackSizer) sizer).callButton);
+                phoneTypePage.addChild(phoneSpace);
                 
                 
                 // canPrepareModel finds this input by id 27001 to read the entered text; the ids
@@ -95,23 +95,23 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 topLabel.setIndent(Skin.getInstance().getDimension(7));
                 topLabel.setSpacing(Skin.getInstance().getDimension(0));
                 
-                topLabel.getConstraints().set(-10000000, ((FeedbackSizer) sizer).chatButton);
-                topLabel.getConstraints().set(-10000001, ((FeedbackSizer) sizer).messageField);
-                topLabel.getConstraints().set(-10000006, ImageResolver.ALIGN_TOP);
-                topLabel.getConstraints().set(-10000007, ImageResolver.ALIGN_LEFT);
+                topLabel.getTheme().put(-10000000, ((FeedbackSizer) sizer).chatButton);
+                topLabel.getTheme().put(-10000001, ((FeedbackSizer) sizer).messageField);
+                topLabel.getTheme().set(-10000006, ImageResolver.ALIGN_TOP);
+                topLabel.getTheme().set(-10000007, ImageResolver.ALIGN_LEFT);
 
                 topLabel.setBackground(Skin.getInstance().getImage(1011));
                 topLabel.setPadding(10, 5, 10, 5);
                 
-                phoneTypePage.add(topLabel);
+                phoneTypePage.addChild(topLabel);
                 ToggleWidget phoneAreaWidget = UiFactory.createWidget(0, true, 1);
                 ToggleWidget phoneNumberPage;
                 phoneNumberPage = phoneAreaWidget;
-                phoneNumberPage.getConstraints().set(-10000001, ((FeedbackSizer) sizer).contactButton);
+                phoneNumberPage.getTheme().put(-10000001, ((FeedbackSizer) sizer).contactButton);
                 
                 MinSizeWidget space_5_v = UiFactory.createEmptyWidget(0);
-                space_5_v.getConstraints().set(-10000000, sizer.widthWidget);
-                space_5_v.getConstraints().set(-10000001, ((FeedbackSizer) sizer).dialButton);
+                space_5_v.getTheme().set(-10000000, sizer.widthWidget);
+                space_5_v.getTheme().put(-10000001, ((FeedbackSizer) sizer).dialButton);
                 
                 String contactSmsMenuText = ResourceManager.getInstance().getStringSource().getString(90003, "feedback");
                 // PhoneInputListener finds this entry by id 27002. It starts disabled because the
@@ -119,7 +119,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 IconLabel contactPage = UiFactory.getInstance().createTextEntry(27002, contactSmsMenuText);
                 contactPage.setEnabled(false);
                 contactPage.setInsets(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
-                contactPage.getConstraints().set(-10000000, ((FeedbackSizer) sizer).cancelButton);
+                contactPage.getTheme().put(-10000000, ((FeedbackSizer) sizer).cancelButton);
 
                 
                 Menu2 cmdList = UiFactory.newCommandList();
@@ -127,16 +127,16 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 cmdList.addItem("", 1029001);
                 contactPage.setMenu(cmdList, 1);
                 contactPage.setActionListener(this);
-                phoneAreaWidget.add(space_5_v);
-                phoneAreaWidget.add(contactPage);
+                phoneAreaWidget.addChild(space_5_v);
+                phoneAreaWidget.addChild(contactPage);
                 
                 // enables the send entry while the input field has text
                 TitleListener cl = new PhoneInputListener(this, contactSmsMenuText);
                 topLabel.setTitleListener(cl);
                 topLabel.setActionListener(this);
                 
-                view.getTotalTimer().add(phoneTypePage);
-                view.getTotalTimer().add(phoneAreaWidget);
+                view.getTotalTimer().addChild(phoneTypePage);
+                view.getTotalTimer().addChild(phoneAreaWidget);
                 view.getTotalTimer().setSpacing(Skin.getInstance().getDimension(0));
                 
                 result = view;
@@ -218,10 +218,10 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 ToggleWidget wizardTitle = UiFactory.createWidget(27003, true, 17);
 
                 ToggleWidget wizardTitleInner = UiFactory.createWidget(0, false, 6);
-                wizardTitle.getConstraints().set(-10000000, ((FeedbackSizer) sizer).widthWidget);
-                wizardTitle.getConstraints().set(-10000001, ((FeedbackSizer) sizer).closeButton);
-                wizardTitle.getConstraints().set(-10000007, ImageResolver.ALIGN_CENTER);
-                wizardTitle.getConstraints().set(-10000006, ImageResolver.ALIGN_CENTER);
+                wizardTitle.getTheme().set(-10000000, ((FeedbackSizer) sizer).widthWidget);
+                wizardTitle.getTheme().put(-10000001, ((FeedbackSizer) sizer).closeButton);
+                wizardTitle.getTheme().set(-10000007, ImageResolver.ALIGN_CENTER);
+                wizardTitle.getTheme().set(-10000006, ImageResolver.ALIGN_CENTER);
                 // The top padding uses the height of image 1003, the same image that sizes keys 8
                 // and 9.
                 wizardTitle.setPadding(30, Skin.getInstance().getImage(1003).getHeight()+10, 30, 0);
@@ -229,13 +229,13 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 AlignedLabel wizardTitleText = UiFactory
                 		.createTextField(0, ResourceManager.getInstance().getStringSource().getString(90007, "feedback"));
                 wizardTitleText.setBackground(Skin.getInstance().getImage(65));
-                wizardTitleText.getConstraints().set(-10000001, ((FeedbackSizer) sizer).locateButton);                
+                wizardTitleText.getTheme().put(-10000001, ((FeedbackSizer) sizer).locateButton);                
                 MinSizeWidget titleImageFill = new MinSizeWidget(0);
-                titleImageFill.getConstraints().set(-10000001, ((FeedbackSizer) sizer).dismissButton);
+                titleImageFill.getTheme().put(-10000001, ((FeedbackSizer) sizer).dismissButton);
 
-                wizardTitleInner.add(wizardTitleText);
-                wizardTitle.add(wizardTitleInner);
-                wizardTitle.add(titleImageFill);
+                wizardTitleInner.addChild(wizardTitleText);
+                wizardTitle.addChild(wizardTitleInner);
+                wizardTitle.addChild(titleImageFill);
 
                 String str = ResourceManager.getInstance().getStringSource().getString(90008, "feedback");               
                 
@@ -276,28 +276,28 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 titleWidget.setBackground(Skin.getInstance().getImage(66));
                 titleWidget.setWidth(Skin.getInstance().getDimension(8));
                 titleWidget.setTextAlignment(0, 0);
-                wizardTitle.add(titleWidget);
+                wizardTitle.addChild(titleWidget);
 
 
                 AspectImageWidget NullImagew = new AspectImageWidget(0, IconResources.SEPARATOR_IMAGE, IconResources.SEPARATOR_BACKGROUND);
                 NullImagew.setFillParent(true);
 
-                wizardTitle.add(NullImagew);
+                wizardTitle.addChild(NullImagew);
                 
-                vgw.add(wizardTitle);
+                vgw.addChild(wizardTitle);
                         
                 ToggleWidget vgcall = UiFactory.createWidget(0, false, 3);
-                vgcall.getConstraints().set(-10000007, ImageResolver.ALIGN_BOTTOM);
-                vgcall.getConstraints().set(-10000006, ImageResolver.ALIGN_BOTTOM);                
-                vgcall.getConstraints().set(-10000001, ((FeedbackSizer) sizer).heightWidget);
+                vgcall.getTheme().set(-10000007, ImageResolver.ALIGN_BOTTOM);
+                vgcall.getTheme().set(-10000006, ImageResolver.ALIGN_BOTTOM);                
+                vgcall.getTheme().set(-10000001, ((FeedbackSizer) sizer).heightWidget);
                 vgcall.setPadding(30, 10, 30, 20);                
                 
                 SelectableIconWidget contactOptInCheckBox = UiFactory.createCheckBox(
                         27004, ResourceManager.getInstance().getStringSource().getString(5161, "common"), 
                         IconResources.CHECK_OFF.get(), IconResources.CHECK_ON.get());
-                contactOptInCheckBox.getConstraints().set(-10000000, ((FeedbackSizer) sizer).submitButton);
-                contactOptInCheckBox.getConstraints().unset(-10000006);
-                contactOptInCheckBox.getConstraints().unset(-10000007);
+                contactOptInCheckBox.getTheme().put(-10000000, ((FeedbackSizer) sizer).submitButton);
+                contactOptInCheckBox.getTheme().unset(-10000006);
+                contactOptInCheckBox.getTheme().unset(-10000007);
                 contactOptInCheckBox.setAlignment(4);
                 contactOptInCheckBox.setBackground(Skin.getInstance().getImage(1027));
                 int linePadding = Skin.getInstance().getDimension(6);
@@ -308,11 +308,11 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 contactOptInCheckBox.setChecked(true);
                 contactOptInCheckBox.setCheckListener(this);
                 this.contactOptIn = contactOptInCheckBox; 
-                vgcall.add(contactOptInCheckBox);
+                vgcall.addChild(contactOptInCheckBox);
                 
                 IconLabel CallLabel = UiFactory.getInstance().createTextEntry(0, 
                 		ResourceManager.getInstance().getStringSource().getString(5157, "common"));
-                CallLabel.getConstraints().set(-10000000, ((FeedbackSizer) sizer).submitButton);
+                CallLabel.getTheme().put(-10000000, ((FeedbackSizer) sizer).submitButton);
 
                 Menu2 contactCallMenu = UiFactory.newCommandList();
                 // In state -2147455643, event 1029003 moves to the dialing state and runs 4029004.
@@ -320,9 +320,9 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 CallLabel.setMenu(contactCallMenu, 1);
                 CallLabel.setActionListener(this);
 
-                vgcall.add(CallLabel);
+                vgcall.addChild(CallLabel);
                 
-                vgw.add(vgcall); 
+                vgw.addChild(vgcall); 
                 
                 result = UiFactory.createPopup(type);
                 result.setContent(vgw);

@@ -36,7 +36,7 @@ final class PhoneInputListener implements TitleListener
         // The scan prevents the same item from being added again on repeated text changes.
         for (int i=0; i<menuSize; i++)
         {
-            int cmd = contactSmsMenuList.getItem(i).label;
+            int cmd = contactSmsMenuList.getItem(i).text;
             if (cmd == 1029001)
             {
                 hasSmsMenuItem = true;

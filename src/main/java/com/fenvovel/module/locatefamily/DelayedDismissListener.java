@@ -30,7 +30,7 @@ import com.fenvovel.tnui.graphics.Graphics;
         }
 
         @Override
-        protected final boolean onMessage(final CoreMessage cMsg)
+        protected final boolean onEvent(final CoreMessage cMsg)
         {
             CoreMessage msg;
             boolean handled;
@@ -40,7 +40,7 @@ import com.fenvovel.tnui.graphics.Graphics;
                     msg = cMsg;
                     // Only type 5 messages with payload code 1 are consumed. Everything else
                     // passes on unhandled.
-                    if (msg.payload.getCode() == 1)
+                    if (msg.holder.value == 1)
                     {
                         handled = true;
                         // Elapsed time is checked only when such a message arrives, so the delay
@@ -57,7 +57,7 @@ import com.fenvovel.tnui.graphics.Graphics;
                             }
                             // Removing itself once the time has passed means the listener acts at
                             // most once.
-                            TnuiCoreState.getInstance().removeWidget(this);
+                            TnuiCoreState.getInstance().unregister(this);
                         }
                     }
                     else

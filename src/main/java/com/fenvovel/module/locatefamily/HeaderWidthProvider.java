@@ -14,7 +14,7 @@ final class HeaderWidthProvider  implements ResourceLoader
      * @see ResourceLoader#getValue(EventHandler2)
      */
     @Override
-    public final Object getValue(final EventHandler2 widget)
+    public final Object load(final EventHandler2 widget)
     {
         // The ascent of skin font 1028 plus 12, so an ascent of 20 gives 32.
         return BoxingCache.valueOf(Skin.getInstance().getImage(1028).getAscent() + 12);

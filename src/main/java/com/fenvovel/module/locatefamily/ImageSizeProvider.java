@@ -22,7 +22,7 @@ final class ImageSizeProvider  implements ResourceLoader
     }
     
     @Override
-    public final Object getValue(final EventHandler2 widget)
+    public final Object load(final EventHandler2 widget)
     {
         // A null image falls back to the full screen width, so a width is always returned. The int
         // is autoboxed here, not taken from BoxingCache.

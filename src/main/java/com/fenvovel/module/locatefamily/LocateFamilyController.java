@@ -97,7 +97,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
       _cw.addChild(asw);
       Image icon = new EventHandler2(
           "your_location_bg.png",
-          new ResourceImageLoader()).load();
+          new ResourceImageLoader()).getImage();
       // This one constraint, sized from the loaded icon, is shared as the width rule of all three
       // hint texts.
       EventHandler2 constraint
@@ -138,9 +138,9 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
 
   @Override
   protected final int onCommand(int productId, CoreMessage msg) {
-    if (productId == 48000 && msg != null && msg.eventType == 2) {
+    if (productId == 48000 && msg != null && msg.type == 2) {
       Point pt = msg.point;
-      Widget target = msg.widget;
+      Widget target = msg.source;
       // Only a type-2 event from a widget of type 1111 at exactly x 1, y 31 becomes command
       // 1049003. Any other event, or a null point or widget, falls through to -1.
       if (pt != null && target != null && target.getType() == 1111 && pt.y == 31 && pt.x == 1) {
@@ -338,7 +338,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
   protected final boolean showWidget(int state, CommandSet cmdSet) {
     switch (state) {
       case 48000: {
-        Container root = cmdSet.getRoot();
+        Container root = cmdSet.getContainer();
         Widget nListWidget = root.findDescendantById(root, 1112);
         // List 1112 exists only when the panel was built with at least one member. In that case
         // only its adapter is replaced, using the current member vector.
@@ -350,7 +350,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         }
         // Otherwise the panel was built in its empty state. Container 1114 is emptied and refilled
         // by a(), which picks the list or the hint from the current members.
-        Container container = cmdSet.getRoot();
+        Container container = cmdSet.getContainer();
         Widget mItem = container.findDescendantById(container, 1114);
         if (mItem != null) {
           Container ct = (Container) mItem;
@@ -437,13 +437,13 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
 
   @Override
   protected final boolean handleEvent(CoreMessage message) {
-    int signal = message.eventType;
-    Widget target = message.widget;
+    int signal = message.type;
+    Widget target = message.source;
     // getType() runs before any check, so every message that reaches here must carry a non-null
     // widget.
     int ntype = target.getType();
     if (signal == 1) {
-      switch (message.target.id) {
+      switch (message.source.id) {
         // Records the tapped widget's type as the selected member and returns false without
         // calling the base class.
         case 1049004:
@@ -894,7 +894,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
 
       // At the lowest zoom level the zoom-in button gets its disabled look
       if (zoomLevel == 0) {
-        Widget zoomIn = cmdSet.findById(11117);
+        Widget zoomIn = cmdSet.findWidget(11117);
         // A missing zoom-in button ends the whole method, so the zoom-out updates below are
         // skipped too.
         if (zoomIn == null) {
@@ -920,7 +920,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
       }
       // At the highest zoom level the zoom-out button gets its disabled look
       if (zoomLevel == MapConstants.MAX_ZOOM) {
-        Widget zoomOut = cmdSet.findById(11118);
+        Widget zoomOut = cmdSet.findWidget(11118);
         if (zoomOut == null) {
           return;
         }
@@ -944,7 +944,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
       // Restores the normal zoom-in look at every level except 0. With the block above, each call
       // applies exactly one of the two looks to each button.
       if (zoomLevel != 0) {
-        Widget zoomIn = cmdSet.findById(11117);
+        Widget zoomIn = cmdSet.findWidget(11117);
         // Returning here also skips the zoom-out restore below.
         if (zoomIn == null) {
           return;
@@ -959,7 +959,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
       }
       // Unlike the zoom-in case, a missing zoom-out button is passed over without returning.
       if (zoomLevel != MapConstants.MAX_ZOOM) {
-        Widget zoomOut = cmdSet.findById(11118);
+        Widget zoomOut = cmdSet.findWidget(11118);
         if (zoomOut != null) {
           Image icon = isHighDensity ? IconResources.zoomOutIcon.getImage()
               : IconResources.zoomOutIconAlt.getImage();

@@ -110,12 +110,12 @@ public final class LocateFamilyLayout extends ScreenLayout
             {
                 // rowHeight (key 10) is resolved first through getSize. The result is the width
                 // minus two row heights, so 480 and 60 give 360.
-                int measureText = rowHeight.getSize();
+                int measureText = rowHeight.getValue();
                 return BoxingCache.valueOf(ModuleConfig.getWidth() - measureText * 2);
             }
             case 12:
             {
-                int measureText = rowHeight.getSize();
+                int measureText = rowHeight.getValue();
                 // This uses three row heights, then halves. For example, (480 - 180) / 2 = 150.
                 return BoxingCache.valueOf((ModuleConfig.getWidth() - measureText * 3) / 2);
             }
@@ -131,7 +131,7 @@ public final class LocateFamilyLayout extends ScreenLayout
             case 15:
                 // The shift binds looser than the minus, so this halves (width - cellMargin). For
                 // example, 480x800 gives cellMargin 288 and (480 - 288) >> 1 = 96.
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - cellMargin.getSize() >> 1);
+                return BoxingCache.valueOf(ModuleConfig.getWidth() - cellMargin.getValue() >> 1);
             case 16:
                 return BoxingCache.valueOf(Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 6 / 100);
             case 17:
@@ -159,10 +159,10 @@ public final class LocateFamilyLayout extends ScreenLayout
             case 24:
                 // Multiplying before dividing keeps precision. For example, 800 * 60 / 480 = 100,
                 // and headerWidth 460 gives (460 - 100) / 2 = 180.
-                return BoxingCache.valueOf((headerWidth.getSize() - maxScreenDimension() * 60 / 480) / 2);
+                return BoxingCache.valueOf((headerWidth.getValue() - maxScreenDimension() * 60 / 480) / 2);
             case 25:
                 // Unlike key 24 this is not halved, and the cached value is added.
-                return BoxingCache.valueOf(headerWidth.getSize() - maxScreenDimension() * 60 / 480
+                return BoxingCache.valueOf(headerWidth.getValue() - maxScreenDimension() * 60 / 480
                         + UiFactory.getInstance().getCachedValue());
             case 26:
                 // This is 46/320 of the smaller side, so 480 gives 69.
@@ -175,14 +175,14 @@ public final class LocateFamilyLayout extends ScreenLayout
                 int min = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight());
                 // For example, 480 - 480 * 16 / 320 - 69 = 480 - 24 - 69 = 387. This depends on
                 // trailingOffset (key 26).
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - min * 16 / 320 - trailingOffset.getSize());
+                return BoxingCache.valueOf(ModuleConfig.getWidth() - min * 16 / 320 - trailingOffset.getValue());
             }
             case 29:
                 // Only orientations other than 1 also subtract the title bar image height.
                 return ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1
-                        ? BoxingCache.valueOf(ModuleConfig.getHeight() / 2 - trailingInset.getSize())
+                        ? BoxingCache.valueOf(ModuleConfig.getHeight() / 2 - trailingInset.getValue())
                         : BoxingCache.valueOf(ModuleConfig.getHeight() / 2
-                                - UiImages.titleBar.getImage().getHeight() - trailingInset.getSize());
+                                - UiImages.titleBar.getImage().getHeight() - trailingInset.getValue());
             default:
                 return null;
         }

@@ -38,18 +38,18 @@ public final class LocateFamilyScreen extends ActionHandler implements LocateFam
                 ModuleFacade.openContacts(this, 3);
                 break;
             case -2147435634:
-                ModuleFacade.openMapObject(this, 14, (Address)model.get(mvcAddress), null);
+                ModuleFacade.openMapObject(this, 14, (Address)valueStore.get(mvcAddress), null);
                 break;
             case -2147435638:
             {
-                Address addr = (Address)model.get(idAddress);
+                Address addr = (Address)valueStore.get(idAddress);
                 ModuleFacade.getInstance().openPoiSearchDefault(this, 2, 5, -1, -1,
                                                                 -1, -1, false, 
                                                                 true, addr, null, null);
                 break;
             }
             case -2147435639:
-                Address   dest = (Address)model.get(idAddress);
+                Address   dest = (Address)valueStore.get(idAddress);
                 ModuleFacade.openRouteOverview(this, null, dest, null, false, false);
                 break;
             case -2147435632:

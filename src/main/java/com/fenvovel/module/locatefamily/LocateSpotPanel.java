@@ -18,14 +18,14 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 	private int height;
 	private int topMargin;
 	com.fenvovel.tnui.graphics.Image spotIcon;
-	private com.fenvovel.tnui.graphics.Rect spotRect;
-	private com.fenvovel.tnui.graphics.Rect backgroundRect;
-	private com.fenvovel.tnui.graphics.Rect firstButtonRect;
-	private com.fenvovel.tnui.graphics.Rect pinRect;
-	private com.fenvovel.tnui.graphics.Rect secondButtonRect;
-	private com.fenvovel.tnui.graphics.Rect thirdButtonRect;
-	private com.fenvovel.tnui.graphics.Rect fourthButtonRect;
-	private com.fenvovel.tnui.graphics.Rect headerRect;
+	private com.fenvovel.tnui.graphics.Rect2 spotRect;
+	private com.fenvovel.tnui.graphics.Rect2 backgroundRect;
+	private com.fenvovel.tnui.graphics.Rect2 firstButtonRect;
+	private com.fenvovel.tnui.graphics.Rect2 pinRect;
+	private com.fenvovel.tnui.graphics.Rect2 secondButtonRect;
+	private com.fenvovel.tnui.graphics.Rect2 thirdButtonRect;
+	private com.fenvovel.tnui.graphics.Rect2 fourthButtonRect;
+	private com.fenvovel.tnui.graphics.Rect2 headerRect;
 	/**
 	 * Button under the current press: -1 for none, 0 for the info row, 1 to 3 for the second to
 	 * fourth buttons.
@@ -34,8 +34,8 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 	boolean expanded = false;
 	private long annotationId;
 	private long lastClickTime;
-	private com.fenvovel.tnui.graphics.Font titleFont;
-	private com.fenvovel.tnui.graphics.Font bodyFont;
+	private com.fenvovel.tnui.graphics.FontMetrics titleFont;
+	private com.fenvovel.tnui.graphics.FontMetrics bodyFont;
 	private com.fenvovel.tnui.graphics.Image backgroundImage;
 	private com.fenvovel.tnui.graphics.Image overlayImage;
 	private com.fenvovel.tnui.graphics.Image firstActiveIcon;
@@ -75,26 +75,26 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 	public LocateSpotPanel()
 	{
 		super(0);
-		spotRect = new com.fenvovel.tnui.graphics.Rect();
-		backgroundRect = new com.fenvovel.tnui.graphics.Rect();
-		firstButtonRect = new com.fenvovel.tnui.graphics.Rect();
-		pinRect = new com.fenvovel.tnui.graphics.Rect();
-		secondButtonRect = new com.fenvovel.tnui.graphics.Rect();
-		thirdButtonRect = new com.fenvovel.tnui.graphics.Rect();
-		fourthButtonRect = new com.fenvovel.tnui.graphics.Rect();
-		headerRect = new com.fenvovel.tnui.graphics.Rect();
+		spotRect = new com.fenvovel.tnui.graphics.Rect2();
+		backgroundRect = new com.fenvovel.tnui.graphics.Rect2();
+		firstButtonRect = new com.fenvovel.tnui.graphics.Rect2();
+		pinRect = new com.fenvovel.tnui.graphics.Rect2();
+		secondButtonRect = new com.fenvovel.tnui.graphics.Rect2();
+		thirdButtonRect = new com.fenvovel.tnui.graphics.Rect2();
+		fourthButtonRect = new com.fenvovel.tnui.graphics.Rect2();
+		headerRect = new com.fenvovel.tnui.graphics.Rect2();
 		titleFont = Skin.getInstance().getFont(2);
 		bodyFont = Skin.getInstance().getFont(1);
 		backgroundImage = com.fenvovel.ui.ImageResolver.bubbleBackground.getImage();
 		overlayImage = com.fenvovel.ui.ImageResolver.bubbleOverlay.getImage();
-		firstActiveIcon = (com.fenvovel.tnui.graphics.ResourceImage) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.firstButtonFocused);
-		firstIcon = (com.fenvovel.tnui.graphics.ResourceImage) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.firstButtonUnfocused);
-		secondActiveIcon = (com.fenvovel.tnui.graphics.ResourceImage) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.secondButtonFocused);
-		secondIcon = (com.fenvovel.tnui.graphics.ResourceImage) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.secondButtonUnfocused);
-		thirdActiveIcon = (com.fenvovel.tnui.graphics.ResourceImage) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.thirdButtonFocused);
-		thirdIcon = (com.fenvovel.tnui.graphics.ResourceImage) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.thirdButtonUnfocused);
-		fourthActiveIcon = (com.fenvovel.tnui.graphics.ResourceImage) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.fourthButtonFocused);
-		fourthIcon = (com.fenvovel.tnui.graphics.ResourceImage) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.fourthButtonUnfocused);
+		firstActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.firstButtonFocused);
+		firstIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.firstButtonUnfocused);
+		secondActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.secondButtonFocused);
+		secondIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.secondButtonUnfocused);
+		thirdActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.thirdButtonFocused);
+		thirdIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.thirdButtonUnfocused);
+		fourthActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.fourthButtonFocused);
+		fourthIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.fourthButtonUnfocused);
 		pinImage = IconResources.poiBubbleBgUnfocusedArrow.getImage();
 		markImage = IconResources.poiBubbleDrivetoIconFocused.getImage();
 		// Both states use the same image, so the mark icon looks the same when the info row is
@@ -115,7 +115,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 		return selected;
 	}
 	
-	private void drawButton(com.fenvovel.tnui.graphics.Graphics graphics, com.fenvovel.tnui.graphics.Image buttonImage, com.fenvovel.tnui.graphics.Image icon, int color, com.fenvovel.tnui.graphics.Rect rect, String text)
+	private void drawButton(com.fenvovel.tnui.graphics.Graphics graphics, com.fenvovel.tnui.graphics.Image buttonImage, com.fenvovel.tnui.graphics.Image icon, int color, com.fenvovel.tnui.graphics.Rect2 rect, String text)
 	{
 		// The icon slot height comes from activeMarkImage, not from the icon passed in, so all
 		// buttons share one layout.
@@ -125,20 +125,20 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 		int gap = (rect.height() - iconHeight - titleFont.getAscent()) / 2;
 		drawImageInRect(buttonImage, rect, graphics);
 		graphics.setColor(color);
-		graphics.drawImage(icon, (rect.left + rect.right) / 2, rect.top + gap, 17);
+		graphics.drawImage2(icon, (rect.left + rect.right) / 2, rect.top + gap, 17);
 		int textX = rect.left + (rect.width() - titleFont.stringWidth(text)) / 2;
 		int textY = iconHeight + gap + rect.top;
 		graphics.setFont(titleFont);
 		graphics.drawText(text, textX, textY, 20);
 	}
 	
-	private static void drawImageInRect(com.fenvovel.tnui.graphics.Image image, com.fenvovel.tnui.graphics.Rect rect, com.fenvovel.tnui.graphics.Graphics graphics)
+	private static void drawImageInRect(com.fenvovel.tnui.graphics.Image image, com.fenvovel.tnui.graphics.Rect2 rect, com.fenvovel.tnui.graphics.Graphics graphics)
 	{
 		// Resizes the passed image itself, so the new size stays for every other use of that
 		// image.
 		image.setWidth(rect.width());
 		image.setHeight(rect.height());
-		graphics.drawImage(image, rect.left, rect.top, 20);
+		graphics.drawImage2(image, rect.left, rect.top, 20);
 	}
 	
 	@Override
@@ -174,7 +174,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 			if (expanded)
 			{
 				drawImageInRect(backgroundImage, backgroundRect, graphics);
-				com.fenvovel.tnui.graphics.Rect rect = new com.fenvovel.tnui.graphics.Rect();
+				com.fenvovel.tnui.graphics.Rect2 rect = new com.fenvovel.tnui.graphics.Rect2();
 				rect.set(0, 0, pinImage.getWidth(), pinImage.getHeight());
 				graphics.drawImageRegion(pinImage, rect, pinRect);
 				com.fenvovel.i18n.StringSource source = com.fenvovel.res.ResourceManager.getInstance().getStringSource();
@@ -192,7 +192,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 				{
 					labelIcon = markImage;
 				}
-				graphics.drawImage(labelIcon, iconX, rowTop, 20);
+				graphics.drawImage2(labelIcon, iconX, rowTop, 20);
 				graphics.setFont(Skin.getInstance().getFont(69));
 				graphics.setColor(-1);
 				graphics.drawText(header, iconX + labelIcon.getWidth() / 2, rowTop + labelIcon.getHeight(), 17);
@@ -219,7 +219,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 				}
 				graphics.drawText(addressText, textX, textY + firstButtonRect.top, 20);
 				String second = source.getString(25006, "map");
-				com.fenvovel.tnui.graphics.Rect secondRect = secondButtonRect;
+				com.fenvovel.tnui.graphics.Rect2 secondRect = secondButtonRect;
 				int color = 0;
 				boolean selected = selectedButton == 1;
 				com.fenvovel.tnui.graphics.Image secondButton;
@@ -240,7 +240,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 				}
 				drawButton(graphics, secondButton, secondButtonIcon, color, secondRect, second);
 				String third = source.getString(5120, "common");
-				com.fenvovel.tnui.graphics.Rect thirdRect = thirdButtonRect;
+				com.fenvovel.tnui.graphics.Rect2 thirdRect = thirdButtonRect;
 				int fontColor;
 				com.fenvovel.tnui.graphics.Image thirdButton;
 				com.fenvovel.tnui.graphics.Image thirdButtonIcon;
@@ -258,7 +258,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 				}
 				drawButton(graphics, thirdButton, thirdButtonIcon, fontColor, thirdRect, third);
 				String fourth = source.getString(25003, "map");
-				com.fenvovel.tnui.graphics.Rect fourthRect = fourthButtonRect;
+				com.fenvovel.tnui.graphics.Rect2 fourthRect = fourthButtonRect;
 				int fourthFontColor;
 				com.fenvovel.tnui.graphics.Image fourthButton;
 				com.fenvovel.tnui.graphics.Image fourthButtonIcon;
@@ -279,7 +279,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 			else
 			{
 				drawImageInRect(backgroundImage, backgroundRect, graphics);
-				com.fenvovel.tnui.graphics.Rect rect = new com.fenvovel.tnui.graphics.Rect();
+				com.fenvovel.tnui.graphics.Rect2 rect = new com.fenvovel.tnui.graphics.Rect2();
 				rect.set(0, 0, pinImage.getWidth(), pinImage.getHeight());
 				graphics.drawImageRegion(pinImage, rect, pinRect);
 				rect.set(0, 0, spotIcon.getWidth(), spotIcon.getHeight());
@@ -351,28 +351,28 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 		if (firstButtonRect.contains(x, y))
 		{
 			message = new CoreMessage(1, this);
-			message.argument = new com.fenvovel.tnui.core.IntValue(firstActionId);
+			message.holder = new com.fenvovel.tnui.core.IntHolder(firstActionId);
 			actionListener.handleMessage(message);
 			return false;
 		}
 		if (secondButtonRect.contains(x, y))
 		{
 			message = new CoreMessage(1, this);
-			message.argument = new com.fenvovel.tnui.core.IntValue(secondActionId);
+			message.holder = new com.fenvovel.tnui.core.IntHolder(secondActionId);
 			actionListener.handleMessage(message);
 			return false;
 		}
 		if (thirdButtonRect.contains(x, y))
 		{
 			message = new CoreMessage(1, this);
-			message.argument = new com.fenvovel.tnui.core.IntValue(thirdActionId);
+			message.holder = new com.fenvovel.tnui.core.IntHolder(thirdActionId);
 			actionListener.handleMessage(message);
 			return false;
 		}
 		if (fourthButtonRect.contains(x, y))
 		{
 			message = new CoreMessage(1, this);
-			message.argument = new com.fenvovel.tnui.core.IntValue(fourthActionId);
+			message.holder = new com.fenvovel.tnui.core.IntHolder(fourthActionId);
 			actionListener.handleMessage(message);
 			return false;
 		}
@@ -450,7 +450,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 			int bubbleHeight = 101 * bubbleWidth / 187;
 			int panelWidth = rightPadding + bubbleWidth + leftPadding;
 			int panelHeight = bubbleHeight + topPadding + bottomPadding;
-			backgroundRect = new com.fenvovel.tnui.graphics.Rect(0, 0, 0 + panelWidth, 0 + panelHeight);
+			backgroundRect = new com.fenvovel.tnui.graphics.Rect2(0, 0, 0 + panelWidth, 0 + panelHeight);
 			// At width 280 and height 151: buttons are 253 by 59, inset by 15 horizontally and 10
 			// vertically. The button row starts 80 below topPadding.
 			int buttonWidth = 169 * bubbleWidth / 187;
@@ -460,21 +460,21 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 			int buttonX = 0 + leftPadding + buttonXPadding;
 			int buttonY = 0 + topPadding + buttonYPadding;
 			int buttonRowY = 0 + topPadding + 54 * bubbleHeight / 101;
-			firstButtonRect = new com.fenvovel.tnui.graphics.Rect(buttonX, buttonY, buttonX + buttonWidth, buttonY + buttonHeight);
+			firstButtonRect = new com.fenvovel.tnui.graphics.Rect2(buttonX, buttonY, buttonX + buttonWidth, buttonY + buttonHeight);
 			int pinWidth = pinImage.getWidth();
 			int pinHeight = pinImage.getHeight();
 			int pinX = backgroundRect.left + backgroundRect.width() / 2 - pinWidth / 2;
 			// The pin top is raised by 17 density-scaled units, rounded up, so the pin overlaps
 			// the bubble bottom. The image height ends at the pin bottom.
 			int pinY = panelHeight - (int) Math.ceil(17.0F * ((com.fenvovel.tnui.core.android.DensityScreen)com.fenvovel.tnui.graphics.GraphicsFactory.instance).getDensityScale());
-			pinRect = new com.fenvovel.tnui.graphics.Rect(pinX, pinY, pinX + pinWidth, pinY + pinHeight);
+			pinRect = new com.fenvovel.tnui.graphics.Rect2(pinX, pinY, pinX + pinWidth, pinY + pinHeight);
 			// The remainder of dividing by three goes to the middle button, so the row spans
 			// exactly buttonWidth. For 253: 84, 85, 84.
 			int thirdButtonWidth = buttonWidth / 3;
 			int addWidth = buttonWidth - 3 * thirdButtonWidth;
-			secondButtonRect = new com.fenvovel.tnui.graphics.Rect(buttonX, buttonRowY, buttonX + thirdButtonWidth, buttonRowY + buttonHeight);
-			thirdButtonRect = new com.fenvovel.tnui.graphics.Rect(buttonX + thirdButtonWidth, buttonRowY, buttonX + 2 * thirdButtonWidth + addWidth, buttonRowY + buttonHeight);
-			fourthButtonRect = new com.fenvovel.tnui.graphics.Rect(buttonX + 2 * thirdButtonWidth + addWidth, buttonRowY, buttonX + 3 * thirdButtonWidth + addWidth, buttonRowY + buttonHeight);
+			secondButtonRect = new com.fenvovel.tnui.graphics.Rect2(buttonX, buttonRowY, buttonX + thirdButtonWidth, buttonRowY + buttonHeight);
+			thirdButtonRect = new com.fenvovel.tnui.graphics.Rect2(buttonX + thirdButtonWidth, buttonRowY, buttonX + 2 * thirdButtonWidth + addWidth, buttonRowY + buttonHeight);
+			fourthButtonRect = new com.fenvovel.tnui.graphics.Rect2(buttonX + 2 * thirdButtonWidth + addWidth, buttonRowY, buttonX + 3 * thirdButtonWidth + addWidth, buttonRowY + buttonHeight);
 			width = panelWidth;
 			height = pinRect.bottom;
 		}
@@ -552,7 +552,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 				pinOffset = 0;
 			}
 			int pinY = backgroundRect.bottom - pinOffset;
-			pinRect = new com.fenvovel.tnui.graphics.Rect(pinX, pinY, pinX + pinWidth, pinY + pinHeight);
+			pinRect = new com.fenvovel.tnui.graphics.Rect2(pinX, pinY, pinX + pinWidth, pinY + pinHeight);
 			width = panelWidth;
 			// Total height covers the header offset, the bubble with padding, and the pin minus
 			// the part that overlaps the bubble.

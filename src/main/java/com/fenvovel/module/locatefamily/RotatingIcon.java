@@ -37,21 +37,21 @@ public final class RotatingIcon extends Widget
         startTime = System.currentTimeMillis();
         angle = 0;
         // Ticks every 50 ms drive the rotation. onHide cancels them.
-        TnuiCoreState.getInstance().scheduleTimer(this, 50);
+        TnuiCoreState.getInstance().schedule(this, 50);
     }
 
     /* (non-Javadoc)
      * @see com.fenvovel.tnui.core.Widget#handleMessage(com.fenvovel.tnui.core.CoreMessage)
      */
     @Override
-    protected final boolean handleMessage(CoreMessage msg)
+    protected final boolean onEvent(CoreMessage msg)
     {
         boolean handled = false;
 
         switch (msg.type)
         {
             case 5: // timer
-                if (msg.data.getId() == 1)
+                if (msg.holder.value == 1)
                 {
                     // startTime stays 0 until onShow sets it, so timer ticks before the first show
                     // never move the angle.
@@ -117,10 +117,10 @@ public final class RotatingIcon extends Widget
     }
 
     /* (non-Javadoc)
-     * @see com.fenvovel.tnui.core.Widget#onDraw(com.fenvovel.tnui.graphics.Graphics)
+     * @see com.fenvovel.tnui.core.Widget#paint(com.fenvovel.tnui.graphics.Graphics)
      */
     @Override
-    protected final void onDraw(Graphics g)
+    protected final void paint(Graphics g)
     {
         // Nothing is drawn unless both the base image and the rotating image are set.
         if (image != null && targetImage != null)
@@ -157,7 +157,7 @@ public final class RotatingIcon extends Widget
     protected final void onHide()
     {
         super.onHide();
-        TnuiCoreState.getInstance().cancelTimer(this);
+        TnuiCoreState.getInstance().unregister(this);
     }
 
     @Override

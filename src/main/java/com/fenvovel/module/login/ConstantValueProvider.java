@@ -15,7 +15,7 @@ final class ConstantValueProvider implements ResourceLoader {
 		this.value = value;
 	}
 	@Override
-	public final Object resolveValue(EventHandler2 component) {
+	public final Object load(EventHandler2 component) {
 		return BoxingCache.valueOf(value);
 	}
 }

@@ -31,7 +31,7 @@ import com.fenvovel.telephony.Region;
 import com.fenvovel.telephony.TelephonyManager2;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.util.NumberUtil;
+import com.fenvovel.util.BoxingCache;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -304,7 +304,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                             .length() > 0)) {
                         ptnPin = DimProvider.getInstance().getPtn();
 
-                        if (DimProvider.getInstance().isEncrypted()) {
+                        if (DimProvider.getInstance().isPtnEncrypted()) {
                             ptnType = "0";
                         } else {
                             ptnType = "1";
@@ -646,7 +646,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                             ItemListListener poiFac = ServerProxyFactory.createLoginProxy(null, AppContext
                                     .getInstance().getConnection(), this);
                             Vector poiTypes = new Vector();
-                            poiTypes.addElement(NumberUtil.valueOf(9));
+                            poiTypes.addElement(BoxingCache.valueOf(9));
                             poiFac.onItems(poiTypes);
 
                             setStepDone(4, false);

@@ -262,7 +262,7 @@ final class LoginScreenLayout extends ScreenLayout implements LoginCommands {
 				value = BoxingCache.valueOf((ModuleConfig
 						.getScreenWidth()
 						- tileGap
-								.getIntValue())
+								.getValue())
 						/ 2);
 				break;
 

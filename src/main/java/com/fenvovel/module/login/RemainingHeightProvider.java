@@ -20,15 +20,15 @@ final class RemainingHeightProvider
 		this.screen = screen;
 	}
 	@Override
-	public final Object resolveValue(EventHandler2 component) {
+	public final Object load(EventHandler2 component) {
 		int logoGap = ((LoginScreenLayout) screen.model).logoGap
-				.getIntValue();
+				.getValue();
 
 		int inputGap = ((LoginScreenLayout) screen.model).inputGap
-				.getIntValue();
+				.getValue();
 
 		int footerGap = ((LoginScreenLayout) screen.model).footerGap
-				.getIntValue();
+				.getValue();
 
 		int value = ModuleConfig.getScreenHeight()
 				- ModuleConfig.getTitleBarHeight()

@@ -18,7 +18,7 @@ final class RowCountProvider implements ResourceLoader {
 		this.rows = rows;
 	}
 	@Override
-	public final Object resolveValue(EventHandler2 component) {
+	public final Object load(EventHandler2 component) {
 		return BoxingCache.valueOf(unit * rows.length);
 	}
 }

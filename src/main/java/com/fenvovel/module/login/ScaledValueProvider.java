@@ -15,7 +15,7 @@ final class ScaledValueProvider implements ResourceLoader {
 		this.size = size;
 	}
 	@Override
-	public final Object resolveValue(EventHandler2 component) {
+	public final Object load(EventHandler2 component) {
 		return BoxingCache.valueOf(size * 80 / 100);
 	}
 }

@@ -18,7 +18,7 @@ final class ShowPanelTask implements Runnable {
 		loader.screen.rememberMeCheckBox
 				.setEnabled(true);
 
-		loader.widget.setVisible(true);
+		loader.widget.setPeerVisible(true);
 
 		loader.widget
 				.setIcons(Skin.getInstance()

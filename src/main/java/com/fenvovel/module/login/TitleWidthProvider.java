@@ -15,11 +15,11 @@ final class TitleWidthProvider implements ResourceLoader {
 		this.screen = screen;
 	}
 	@Override
-	public final Object resolveValue(EventHandler2 component) {
+	public final Object load(EventHandler2 component) {
 		int value = screen.model.smallWidget
 				.getIntValue()
 				- ((LoginScreenLayout) screen.model).logoGap
-						.getIntValue();
+						.getValue();
 
 		return BoxingCache.valueOf(value);
 	}

@@ -31,7 +31,7 @@ final class AddressBitmapCallback implements FrameListener {
             owner.showFallbackView ();
         }
         else {
-            ( (DisplayCanvas) GraphicsFactory.instance).runOnUiThread (new BitmapDisplayRunnable (this, bitmap));
+            ( (DisplayCanvas) GraphicsFactory.instance).runOnUiThread2 (new BitmapDisplayRunnable (this, bitmap));
         }
     }
 }

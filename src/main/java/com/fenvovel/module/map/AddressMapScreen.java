@@ -4,10 +4,10 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.res.Resources;
-import com.fenvovel.tnui.core.AttributeValue;
+import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Menu;
-import com.fenvovel.tnui.core.UiManager;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.Platform;
@@ -38,7 +38,7 @@ import java.util.Vector;
  * Coordinates passed between the context, addresses and routes are integer degrees times 100000,
  * so 37.12345 is stored as 3712345.
  */
-public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements MapActions, com.fenvovel.module.poi.PoiSelectionListener,
+public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements MapActions, com.fenvovel.module.poi.PoiSearchListener,
         com.fenvovel.threadpool.TimedTask, com.fenvovel.ui.citizen.RouteDataSource, com.fenvovel.ui.citizen.map.LocationListener2 {
 
     private static String dot = ".";
@@ -106,15 +106,15 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         menu.add("", actionId);
         label.setMenu(menu, 1);
         label.setCommandListener(this);
-        com.fenvovel.tnui.graphics.Font iconTextGap = Theme.getInstance().getFont(40);
+        com.fenvovel.tnui.graphics.FontMetrics iconTextGap = Theme.getInstance().getFont(40);
         label.setIconGap(iconTextGap.getHeight() >> 1);
         label.setFont(iconTextGap);
         label.setSpacing(Theme.getInstance().getSpacing(0), Theme.getInstance().getSpacing(9));
         label.setPainter(new ModeBitmapPainter(this, label, defFocus, def));
         // The two style attributes that other widgets set to Styles values are removed, leaving
         // the ModeBitmapPainter above to draw the background.
-        label.getAttributes().remove(-10000006);
-        label.getAttributes().remove(-10000007);
+        label.getTheme().remove(-10000006);
+        label.getTheme().remove(-10000007);
         return label;
     }
 
@@ -190,7 +190,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     private void updateSearchTitle(PoiResultSet results, TimerPanel screen) {
         if (results != null && results.getSearchType() == 5) {
             Container titleBar = screen.getTitleBar();
-            if (titleBar.findChild(titleBar, 1028) == null) {
+            if (titleBar.findDescendantById(titleBar, 1028) == null) {
                 screen.getTitleBar().removeAll();
                 String title = mvcContext.getString(searchTextKey);
                 TextLabel titleLabel = UiFactory.createLabel(1028,
@@ -214,7 +214,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         } else {
             Container titleBar = screen.getTitleBar();
             // The title bar is cleared only when it does not hold the search input 11114.
-            if (titleBar.findChild(titleBar, 11114) == null) {
+            if (titleBar.findDescendantById(titleBar, 11114) == null) {
                 lastLocation = new com.fenvovel.location.GpsLocation("");
                 screen.getTitleBar().removeAll();
             }
@@ -228,33 +228,33 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     private void updateCommandBar(Container panel) {
         if (panel != null) {
             PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
-            Container commandBar = (Container) panel.findChild(panel, 1006);
-            PageNavigator navigator = (PageNavigator) panel.findChild(panel, 1014);
+            Container commandBar = (Container) panel.findDescendantById(panel, 1006);
+            PageNavigator navigator = (PageNavigator) panel.findDescendantById(panel, 1014);
             if (results != null && results.size() > 0) {
                 if (navigator == null) {
                     // A page index of -1 is shown as page 0.
                     navigator = new PageNavigator(1014, pageIndex < 0 ? 0 : pageIndex, results.getTotal(), results.resultCount);
                     navigator.setCommandListener(this);
                     navigator.setGap(Theme.getInstance().getSpacing(15));
-                    navigator.getAttributes().put(-10000001, ((MapLayout) model).pageNavigatorHeight);
-                    panel.add(navigator);
+                    navigator.getTheme().put(-10000001, ((MapLayout) model).pageNavigatorHeight);
+                    panel.addChild(navigator);
                 } else {
                     navigator.update(pageIndex, results.getTotal(), results.resultCount);
                     navigator.relayout();
                 }
-                navigator.setVisible(true);
+                navigator.setPeerVisible(true);
                 if (commandBar != null) {
-                    commandBar.setVisible(false);
+                    commandBar.setPeerVisible(false);
                 }
             } else {
                 if (commandBar == null) {
                     commandBar = createCommandPanel((Container) null, isPoiFlow() ? getBackWidget() : getCommand(1001006));
-                    commandBar.setId(1006);
-                    panel.add(commandBar);
+                    commandBar.setType(1006);
+                    panel.addChild(commandBar);
                 }
-                commandBar.setVisible(true);
+                commandBar.setPeerVisible(true);
                 if (navigator != null) {
-                    navigator.setVisible(false);
+                    navigator.setPeerVisible(false);
                 }
             }
         }
@@ -575,7 +575,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
             int right = 0;
             regionWidget = CitizenMapController.getInstance().findWidget(1015L);
-            if (regionWidget != null && regionWidget.isVisible()) {
+            if (regionWidget != null && regionWidget.isShowing()) {
                 right = regionWidget.getHeight();
             }
             // Map area left for the region. For example, screen 800, status bar 25, title bar 60,
@@ -596,10 +596,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * thread.
      */
     private void notifyLocation(boolean totalInfo, com.fenvovel.location.GpsLocation loc) {
-        if (((UiManager) Platform.uiManager).getCurrentScreen() == null || mvcContext.currentViewId != 7001) {
+        if (((DisplayCanvas) Platform.uiManager).getCurrentScreen() == null || mvcContext.currentViewId != 7001) {
             return;
         }
-        ((UiManager) Platform.uiManager).post(new LocationUpdater(this, loc, totalInfo));
+        ((DisplayCanvas) Platform.uiManager).post(new LocationUpdater(this, loc, totalInfo));
     }
 
     /**
@@ -640,7 +640,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private void updateZoom(boolean selectCard) {
         if ((pageCards.size() > 0 || resultItems.size() > 0) && !needsRefresh) {
-            if (((UiManager) Platform.uiManager).getOrientation() == 2) {
+            if (((DisplayCanvas) Platform.uiManager).getOrientation() == 2) {
                 CitizenMapController.getInstance().setVerticalOffset(-0.45);
             } else if (selectCard) {
                 CitizenMapController.getInstance().setVerticalOffset(-0.1);
@@ -760,7 +760,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * Collapses the layer overlay if it is expanded. A current screen must exist.
      */
     private static void dismissPopup() {
-        Widget widget = ((UiManager) Platform.uiManager).getCurrentScreen().findWidget(11113);
+        Widget widget = ((DisplayCanvas) Platform.uiManager).getCurrentScreen().findWidget(11113);
         if (widget instanceof CitizenMapOverlay && ((CitizenMapOverlay) widget).expanded) {
             ((CitizenMapOverlay) widget).collapse();
         }
@@ -771,11 +771,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final int mapEventToId(int eventId, com.fenvovel.tnui.core.UiEvent event) {
+    protected final int mapEventToId(int eventId, com.fenvovel.tnui.core.CoreMessage event) {
         // Key 34 with action 2 on view 7001 becomes the search command 1001014.
         if (7001 == eventId && event.type == 2) {
-            com.fenvovel.tnui.core.KeyInfo keyDispatchInfo = event.keyInfo;
-            if (keyDispatchInfo.keyCode == 34 && keyDispatchInfo.action == 2) {
+            com.fenvovel.tnui.core.Point keyDispatchInfo = event.keyInfo;
+            if (keyDispatchInfo.y == 34 && keyDispatchInfo.x == 2) {
                 return 1001014;
             }
         }
@@ -788,8 +788,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         boolean isPoiFlow = isPoiFlow();
         int fromState = mvcContext.getInt(mapTypeKey);
         if (isPoiFlow || fromState == 6) {
-            panel.getAttributes().put(-10000006, Styles.COMMAND_BAR);
-            panel.getAttributes().put(-10000007, Styles.COMMAND_BAR);
+            panel.getTheme().put(-10000006, Styles.COMMAND_BAR);
+            panel.getTheme().put(-10000007, Styles.COMMAND_BAR);
         }
         return panel;
     }
@@ -880,7 +880,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     richText.setTextFont(Theme.getInstance().getFont(1028));
                     richText.scrollTo(0, 0);
                     popup.getAttributes().put(-10000000, ((MapLayout) model).popupWidth);
-                    popup.getAttributes().put(-10000001, new AttributeValue(BoxingCache.valueOf(0), new AddressTextTask(this, richText)));
+                    popup.getAttributes().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AddressTextTask(this, richText)));
                     popup.setCommandListener(this);
                     widget = popup;
                     break;
@@ -935,8 +935,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 int horizontalSpacing = Theme.getInstance().getSpacing(0);
                 int verticalSpacing = Theme.getInstance().getSpacing(9);
                 IconLabel okButton = UiFactory.getInstance().createButton(0, okLabel);
-                okButton.getAttributes().put(-10000000, ((MapLayout) model).footerButtonWidth);
-                okButton.getAttributes().put(-10000001, ((MapLayout) model).footerButtonHeight);
+                okButton.getTheme().put(-10000000, ((MapLayout) model).footerButtonWidth);
+                okButton.getTheme().put(-10000001, ((MapLayout) model).footerButtonHeight);
                 okButton.setSpacing(horizontalSpacing, verticalSpacing);
                 Menu menu = new Menu();
                 menu.add("", 1008124);
@@ -994,7 +994,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 String yesLabel = Resources.getInstance().getTranslator().translate(25013, "map");
                 IconLabel btYes = UiFactory.getInstance().createButton(0, yesLabel);
                 btYes.setFont(Theme.getInstance().getFont(1002));
-                btYes.getAttributes().put(-10000000, ((MapLayout) model).confirmButtonWidth);
+                btYes.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
                 Menu yesMenu = UiFactory.createMenu();
                 // Yes sends 1008135 and No sends 1001002.
                 yesMenu.add("", 1008135);
@@ -1003,7 +1003,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 String noLabel = Resources.getInstance().getTranslator().translate(25014, "map");
                 IconLabel btNo = UiFactory.getInstance().createButton(0, noLabel);
                 btNo.setFont(Theme.getInstance().getFont(1002));
-                btNo.getAttributes().put(-10000000, ((MapLayout) model).confirmButtonWidth);
+                btNo.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
                 Menu noMenu = UiFactory.createMenu();
                 noMenu.add("", 1001002);
                 btNo.setMenu(noMenu, 1);
@@ -1020,11 +1020,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // Uses the larger screen side, so the value does not change with orientation. 480
                 // x 800 gives 800.
                 int level = Math.max(com.fenvovel.module.ModuleConfig.getScreenHeight(), com.fenvovel.module.ModuleConfig.getScreenWidth());
-                AttributeValue resize = new AttributeValue(BoxingCache.valueOf(0), new SizeTask(this, level));
-                AttributeValue closePopup = new AttributeValue(BoxingCache.valueOf(0), new ResetZoomTask(this));
-                AttributeValue bkg = model.screenWidth;
-                AttributeValue zoomTo = new AttributeValue(BoxingCache.valueOf(0), new ZoomTask(this, level));
-                AttributeValue scaleChange = new AttributeValue(BoxingCache.valueOf(0), new ScaleTask(this, level));
+                EventHandler2 resize = new EventHandler2(BoxingCache.valueOf(0), new SizeTask(this, level));
+                EventHandler2 closePopup = new EventHandler2(BoxingCache.valueOf(0), new ResetZoomTask(this));
+                EventHandler2 bkg = model.screenWidth;
+                EventHandler2 zoomTo = new EventHandler2(BoxingCache.valueOf(0), new ZoomTask(this, level));
+                EventHandler2 scaleChange = new EventHandler2(BoxingCache.valueOf(0), new ScaleTask(this, level));
                 int popupX = mvcContext.getInt(popupXKey);
                 int popupY = mvcContext.getInt(popupYKey);
 
@@ -1045,31 +1045,31 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 IconLabel btNote = createIconLabel(0, Resources.getInstance().getTranslator().translate(5172, "common"),
                         Images.DRIVE_TO_FOCUSED.get(), Images.DRIVE_TO.get(), Images.ACTION_BACKGROUND.get(),
                         Images.ACTION_BACKGROUND_FOCUSED.get(), 1008139);
-                btNote.getAttributes().put(-10000000, closePopup);
-                btNote.getAttributes().put(-10000001, resize);
+                btNote.getTheme().put(-10000000, closePopup);
+                btNote.getTheme().put(-10000001, resize);
                 IconLabel btAddress = createIconLabel(0, Resources.getInstance().getTranslator().translate(5171, "common"),
                         Images.DRIVE_FROM_FOCUSED.get(), Images.DRIVE_FROM.get(), Images.SAVE_BACKGROUND.get(),
                         Images.ACTION_BACKGROUND_FOCUSED.get(), 1008140);
-                btAddress.getAttributes().put(-10000000, closePopup);
-                btAddress.getAttributes().put(-10000001, resize);
+                btAddress.getTheme().put(-10000000, closePopup);
+                btAddress.getTheme().put(-10000001, resize);
                 IconLabel btProp = createIconLabel(0, Resources.getInstance().getTranslator().translate(5173, "common"),
                         Images.NEARBY_FOCUSED.get(), Images.NEARBY.get(), Images.ACTION_BACKGROUND.get(),
                         Images.ACTION_BACKGROUND_FOCUSED.get(), 1008142);
-                btProp.getAttributes().put(-10000000, closePopup);
-                btProp.getAttributes().put(-10000001, resize);
+                btProp.getTheme().put(-10000000, closePopup);
+                btProp.getTheme().put(-10000001, resize);
                 Address destinationAddress = (Address) mvcContext.get(addressKey);
                 Image savedPlaceFoc = Images.SAVE_FOCUSED.get();
                 Image savedPlaceDefaultFoc = com.fenvovel.data.dao.misc.MiscDao.getInstance().getFavorites().contains(destinationAddress)
                         ? Images.SAVED.get() : Images.SAVE.get();
                 IconLabel btSave = createIconLabel(1030, Resources.getInstance().getTranslator().translate(25006, "map"),
                         savedPlaceFoc, savedPlaceDefaultFoc, Images.SAVE_BACKGROUND.get(), Images.ACTION_BACKGROUND_FOCUSED.get(), 1008143);
-                btSave.getAttributes().put(-10000000, closePopup);
-                btSave.getAttributes().put(-10000001, resize);
+                btSave.getTheme().put(-10000000, closePopup);
+                btSave.getTheme().put(-10000001, resize);
                 IconLabel btDream = createIconLabel(0, Resources.getInstance().getTranslator().translate(5114, "common"),
                         Images.SHARE_FOCUSED.get(), Images.SHARE.get(), Images.ACTION_BACKGROUND.get(),
                         Images.ACTION_BACKGROUND_FOCUSED.get(), 1008141);
-                btDream.getAttributes().put(-10000000, closePopup);
-                btDream.getAttributes().put(-10000001, resize);
+                btDream.getTheme().put(-10000000, closePopup);
+                btDream.getTheme().put(-10000001, resize);
                 buttonPanel.add(btNote);
                 buttonPanel.add(btAddress);
                 buttonPanel.add(btProp);
@@ -1101,12 +1101,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     lImg2.setScaleMode(1);
                     lImg2.setStretched(true);
                     lImg2.getAttributes().put(-10000000,
-                            new AttributeValue(BoxingCache.valueOf(0), new DirectionTapTask(this, leftImage)));
+                            new EventHandler2(BoxingCache.valueOf(0), new DirectionTapTask(this, leftImage)));
                     lImg2.getAttributes().put(-10000004,
-                            new AttributeValue(BoxingCache.valueOf(0), new DirectionHoldTask(this, popupX, lImg2)));
+                            new EventHandler2(BoxingCache.valueOf(0), new DirectionHoldTask(this, popupX, lImg2)));
                     lImg2.getAttributes().put(-10000005,
-                            new AttributeValue(BoxingCache.valueOf(0), new DirectionReleaseTask(this)));
-                    widget.getAttributes().put(-10000005, new AttributeValue(Integer.valueOf(0), new ToggleRoutesTask(this, popupY)));
+                            new EventHandler2(BoxingCache.valueOf(0), new DirectionReleaseTask(this)));
+                    widget.getAttributes().put(-10000005, new EventHandler2(Integer.valueOf(0), new ToggleRoutesTask(this, popupY)));
                     sbb.add(lImg2);
                 } else {
                     Image rightImage = Images.POPUP_ARROW_UP.get();
@@ -1114,18 +1114,18 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     rImg2.setScaleMode(1);
                     rImg2.setStretched(true);
                     rImg2.getAttributes().put(-10000000,
-                            new AttributeValue(BoxingCache.valueOf(0), new ArrowTapTask(this, rightImage)));
+                            new EventHandler2(BoxingCache.valueOf(0), new ArrowTapTask(this, rightImage)));
                     rImg2.getAttributes().put(-10000004,
-                            new AttributeValue(BoxingCache.valueOf(0), new ArrowHoldTask(this, popupX, rImg2)));
+                            new EventHandler2(BoxingCache.valueOf(0), new ArrowHoldTask(this, popupX, rImg2)));
                     rImg2.getAttributes().put(-10000005,
-                            new AttributeValue(BoxingCache.valueOf(0), new ArrowReleaseTask(this)));
-                    widget.getAttributes().put(-10000005, new AttributeValue(Integer.valueOf(0), new ToggleSubmitTask(this, popupY, zoomTo)));
+                            new EventHandler2(BoxingCache.valueOf(0), new ArrowReleaseTask(this)));
+                    widget.getAttributes().put(-10000005, new EventHandler2(Integer.valueOf(0), new ToggleSubmitTask(this, popupY, zoomTo)));
                     sba.add(rImg2);
                 }
                 panel.add(sbb);
                 panel.add(buttonPanel);
                 panel.add(sba);
-                widget.getAttributes().put(-10000004, new AttributeValue(Integer.valueOf(0), new ClosePopupTask(this)));
+                widget.getAttributes().put(-10000004, new EventHandler2(Integer.valueOf(0), new ClosePopupTask(this)));
                 break;
             }
             default:
@@ -1176,11 +1176,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
         onMapIdle(CitizenMapController.getInstance());
 
-        ((UiManager) Platform.uiManager).post(new CenterTask(this));
+        ((DisplayCanvas) Platform.uiManager).post(new CenterTask(this));
     }
 
     @Override
-    public final void onPoiSelected(int poiIndex, int poiType, String selectType, PoiResultSet results) {
+    public final void onSearchResult(int poiIndex, int poiType, String selectType, PoiResultSet results) {
     }
 
     @Override
@@ -1191,12 +1191,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     @Override
     protected final void showMessageTimed(int messageId, String messageStr, int aTimeout, boolean top) {
-        ((UiManager) Platform.uiManager).post(new ShowToastTask(this, top, aTimeout, messageId, messageStr));
+        ((DisplayCanvas) Platform.uiManager).post(new ShowToastTask(this, top, aTimeout, messageId, messageStr));
     }
 
     @Override
     public final void execute(long time) {
-        ((UiManager) Platform.uiManager).post(new ClockTickTask(this));
+        ((DisplayCanvas) Platform.uiManager).post(new ClockTickTask(this));
     }
 
     @Override
@@ -1204,8 +1204,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // The tap info is stored before the command is dispatched, because handling 1008145 reads
         // it back from mapEngineKey.
         mvcContext.put(mapEngineKey, newEngine);
-        com.fenvovel.tnui.core.UiEvent dispatch = new com.fenvovel.tnui.core.UiEvent(1, CitizenMapController.getInstance());
-        dispatch.command = new com.fenvovel.tnui.core.CommandEvent(1008145);
+        com.fenvovel.tnui.core.CoreMessage dispatch = new com.fenvovel.tnui.core.CoreMessage(1, CitizenMapController.getInstance());
+        dispatch.holder = new com.fenvovel.tnui.core.IntHolder(1008145);
         ((com.fenvovel.mvc.EventDispatcher) this).dispatch(dispatch);
     }
 
@@ -1214,8 +1214,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // Stored before dispatching 1008123 so the popup built for that command can read the
         // feature.
         mvcContext.put(mapEngineKey, event);
-        com.fenvovel.tnui.core.UiEvent dispatch = new com.fenvovel.tnui.core.UiEvent(1, CitizenMapController.getInstance());
-        dispatch.command = new com.fenvovel.tnui.core.CommandEvent(1008123);
+        com.fenvovel.tnui.core.CoreMessage dispatch = new com.fenvovel.tnui.core.CoreMessage(1, CitizenMapController.getInstance());
+        dispatch.holder = new com.fenvovel.tnui.core.IntHolder(1008123);
         ((com.fenvovel.mvc.EventDispatcher) this).dispatch(dispatch);
     }
 
@@ -1294,10 +1294,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    public final void onMapEvent(CitizenMapController map, com.fenvovel.tnui.core.UiEvent event) {
+    public final void onMapEvent(CitizenMapController map, com.fenvovel.tnui.core.CoreMessage event) {
         // Event codes: 0 starts navigation, 1 resumes it at the current heading, and 2 pauses it
         // and marks the map as moved. 3 and 4 only clear the navigating flag.
-        int id = event.detail.code;
+        int id = event.point.y;
         com.fenvovel.android.map.MapEngine engine = com.fenvovel.android.map.MapManager.getInstance().getEngine();
         long info = CitizenMapController.getRequestId();
         float az = map.getHeading();
@@ -1335,7 +1335,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     public final void onStateChanged(boolean enter, boolean touch) {
         // Base state handling runs first; the visibility work is posted after it.
         super.onStateChanged(enter, touch);
-        ((UiManager) Platform.uiManager).post(new VisibilityTask(this, enter, touch));
+        ((DisplayCanvas) Platform.uiManager).post(new VisibilityTask(this, enter, touch));
     }
 
     @Override
@@ -1475,13 +1475,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     break;
                 case 1008131:
                     if (!CitizenMapController.getInstance().isReleased()) {
-                        com.fenvovel.tnui.core.Screen screen = ((UiManager) Platform.uiManager).getCurrentScreen();
+                        com.fenvovel.tnui.core.CommandSet screen = ((DisplayCanvas) Platform.uiManager).getCurrentScreen();
                         CitizenMapController.getInstance().clearAnnotations();
                         Widget navigator = screen.findWidget(1014);
                         // The page navigator is removed only while the map is not released. The
                         // card state below is cleared in both cases.
                         if (navigator instanceof PageNavigator && navigator.getParent() != null) {
-                            ((Container) navigator.getParent()).remove(navigator);
+                            ((Container) navigator.getParent()).removeChild(navigator);
                         }
                     }
                     // Clears every selection field as well, so later selectCard or selectItem
@@ -1569,7 +1569,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final boolean onViewShown(int viewId, com.fenvovel.tnui.core.Screen event) {
+    protected final boolean onViewShown(int viewId, com.fenvovel.tnui.core.CommandSet event) {
         switch (viewId) {
             case 7001: {
                 int announced = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance()).getPreferences().getInt(1031, 0);
@@ -1663,7 +1663,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         boolean showPanel = mvcContext.getBoolean(showPanelKey);
         if (isBubble && showPanel) {
             Container content = popup.getContent();
-            IconLabel saveButton = (IconLabel) content.findChild(content, 1030);
+            IconLabel saveButton = (IconLabel) content.findDescendantById(content, 1030);
             Address address = (Address) mvcContext.get(addressKey);
             String message;
             if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getFavorites().contains(address)) {
@@ -1673,7 +1673,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 message = Resources.getInstance().getTranslator().translate(25012, "map");
                 saveButton.setIcons(Images.SAVE_FOCUSED.get(), Images.SAVE.get(), 16);
             }
-            com.fenvovel.tnui.graphics.Font font = Theme.getInstance().getFont(1003);
+            com.fenvovel.tnui.graphics.FontMetrics font = Theme.getInstance().getFont(1003);
             int fontHeight = font.getHeight();
             // The tooltip is one line plus a third. A 24-pixel font gives 32.
             int tooltipHeight = font.getHeight() + fontHeight / 3;
@@ -1696,13 +1696,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final boolean handleUiEvent(com.fenvovel.tnui.core.UiEvent event) {
+    protected final boolean handleUiEvent(com.fenvovel.tnui.core.CoreMessage event) {
         if (event.type == 1) {
             // The map centre is stored for every command before the switch, so any handler further
             // on can read mapCenterKey.
             Address center = ((CitizenMapController) CitizenMapController.getInstance()).getCenterAddress();
             mvcContext.put(mapCenterKey, center);
-            int commandId = event.command.id;
+            int commandId = event.holder.value;
             switch (commandId) {
                 case 1001009:
                     mvcContext.remove(queryKey);
@@ -1746,7 +1746,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // falls through when the source is not a map bubble
                 case 1008138:
                     if (routePanel != null) {
-                        com.fenvovel.tnui.graphics.Rect bounds = routePanel.getBounds();
+                        com.fenvovel.tnui.graphics.Rect2 bounds = routePanel.getBounds();
                         // Sits two thirds of a GPS button above the map bottom. mapHeight 600 and
                         // gpsButtonHeight 60 give 600 - 40 = 560.
                         int y = model.mapHeight.intValue() - (((MapLayout) model).gpsButtonHeight.intValue() << 1) / 3;
@@ -1773,7 +1773,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // The layer number travels in mapLayerKey, so 1008233 stores 3. exitingKey is set so
             // the next onViewShown does not rebind this screen.
             if (commandId >= 1008230 && commandId <= 1008250) {
-                event.command = new com.fenvovel.tnui.core.CommandEvent(1008230);
+                event.holder = new com.fenvovel.tnui.core.IntHolder(1008230);
                 mvcContext.putInt(mapLayerKey, commandId - 1008230);
                 mvcContext.putBoolean(exitingKey, true);
             }
@@ -1782,7 +1782,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final com.fenvovel.tnui.core.Screen createView(int viewId) {
+    protected final com.fenvovel.tnui.core.CommandSet createView(int viewId) {
         TimerPanel rootPanel;
         switch (viewId) {
             case 7001: {
@@ -1818,14 +1818,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomIn.setPadding(0, 6, 0, 0);
                 if (normalStyle) {
                     btZoomIn.setIcons(Images.ZOOM_IN_FOCUSED.get(), Images.ZOOM_IN.get(), 3);
-                    btZoomIn.getAttributes().put(-10000007, Styles.ZOOM_IN);
+                    btZoomIn.getTheme().put(-10000007, Styles.ZOOM_IN);
                 } else {
                     btZoomIn.setIcons(Images.ZOOM_IN_FOCUSED.get(), Images.ZOOM_IN_SATELLITE.get(), 3);
-                    btZoomIn.getAttributes().put(-10000007, Styles.ZOOM_IN_SATELLITE);
+                    btZoomIn.getTheme().put(-10000007, Styles.ZOOM_IN_SATELLITE);
                 }
-                btZoomIn.getAttributes().put(-10000006, Styles.ZOOM_IN_FOCUSED);
-                btZoomIn.getAttributes().put(-10000000, ((MapLayout) model).zoomButtonWidth);
-                btZoomIn.getAttributes().put(-10000001, ((MapLayout) model).zoomButtonHeight);
+                btZoomIn.getTheme().put(-10000006, Styles.ZOOM_IN_FOCUSED);
+                btZoomIn.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
+                btZoomIn.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
                 Menu menu = UiFactory.createMenu();
                 menu.add("", 1008102);
                 btZoomIn.setMenu(menu, 1);
@@ -1836,14 +1836,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomOut.setPadding(0, 0, 0, 6);
                 if (normalStyle) {
                     btZoomOut.setIcons(Images.ZOOM_OUT_FOCUSED.get(), Images.ZOOM_OUT.get(), 3);
-                    btZoomOut.getAttributes().put(-10000007, Styles.ZOOM_OUT);
+                    btZoomOut.getTheme().put(-10000007, Styles.ZOOM_OUT);
                 } else {
                     btZoomOut.setIcons(Images.ZOOM_OUT_FOCUSED.get(), Images.ZOOM_OUT_SATELLITE.get(), 3);
-                    btZoomOut.getAttributes().put(-10000007, Styles.ZOOM_OUT_SATELLITE);
+                    btZoomOut.getTheme().put(-10000007, Styles.ZOOM_OUT_SATELLITE);
                 }
-                btZoomOut.getAttributes().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
-                btZoomOut.getAttributes().put(-10000000, ((MapLayout) model).zoomButtonWidth);
-                btZoomOut.getAttributes().put(-10000001, ((MapLayout) model).zoomButtonHeight);
+                btZoomOut.getTheme().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
+                btZoomOut.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
+                btZoomOut.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
                 Menu menu1 = UiFactory.createMenu();
                 menu1.add("", 1008103);
                 btZoomOut.setMenu(menu1, 1);
@@ -1866,10 +1866,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     menu2.add("", 1008144);
                 }
                 phoneWidget.setPadding(0, 0, 0, 0);
-                phoneWidget.getAttributes().put(-10000007, Styles.GPS_BUTTON);
-                phoneWidget.getAttributes().put(-10000006, Styles.GPS_BUTTON_FOCUSED);
-                phoneWidget.getAttributes().put(-10000000, ((MapLayout) model).gpsButtonWidth);
-                phoneWidget.getAttributes().put(-10000001, ((MapLayout) model).gpsButtonHeight);
+                phoneWidget.getTheme().put(-10000007, Styles.GPS_BUTTON);
+                phoneWidget.getTheme().put(-10000006, Styles.GPS_BUTTON_FOCUSED);
+                phoneWidget.getTheme().put(-10000000, ((MapLayout) model).gpsButtonWidth);
+                phoneWidget.getTheme().put(-10000001, ((MapLayout) model).gpsButtonHeight);
                 phoneWidget.setMenu(menu2, 1);
                 phoneWidget.setCommandListener(this);
                 baseColumn.add(phoneWidget);
@@ -1877,10 +1877,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 IconLabel btSearch = new IconLabel(0, "");
                 btSearch.setPadding(0, 0, 0, 6);
                 btSearch.setIcons(Images.SEARCH_FOCUSED.get(), Images.SEARCH.get(), 3);
-                btSearch.getAttributes().put(-10000007, Styles.GPS_BUTTON);
-                btSearch.getAttributes().put(-10000006, Styles.GPS_BUTTON_FOCUSED);
-                btSearch.getAttributes().put(-10000000, ((MapLayout) model).searchButtonWidth);
-                btSearch.getAttributes().put(-10000001, ((MapLayout) model).searchButtonHeight);
+                btSearch.getTheme().put(-10000007, Styles.GPS_BUTTON);
+                btSearch.getTheme().put(-10000006, Styles.GPS_BUTTON_FOCUSED);
+                btSearch.getTheme().put(-10000000, ((MapLayout) model).searchButtonWidth);
+                btSearch.getTheme().put(-10000001, ((MapLayout) model).searchButtonHeight);
                 Menu menu3 = UiFactory.createMenu();
                 menu3.add("", 1001014);
                 btSearch.setMenu(menu3, 1);
@@ -1910,10 +1910,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                             satelliteLayer != 0, 1008230, 2);
                     overlay.normalStyle = normalStyle;
                     overlay.setCommandListener(this);
-                    overlay.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(10));
+                    overlay.getTheme().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(10));
                     com.fenvovel.ui.frogui.widget.Spacer unlocked = UiFactory.createSpacer(0);
                     unlocked.getAttributes().put(-10000001,
-                            new AttributeValue(BoxingCache.valueOf(0), new LayerToggleTask(this)));
+                            new EventHandler2(BoxingCache.valueOf(0), new LayerToggleTask(this)));
                     layerColumn.add(unlocked);
                     layerColumn.add(overlay);
                 }
@@ -1930,7 +1930,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         routePanel = new com.fenvovel.ui.citizen.RoutePanel(0);
                         routePanel.setActions(1008137, 1008138, this);
                         routePanel.setSizes(((MapLayout) model).routePanelWidth, ((MapLayout) model).gpsButtonHeight,
-                                new AttributeValue(BoxingCache.valueOf(0), new RouteTapTask(this)), ((MapLayout) model).gpsButtonHeight);
+                                new EventHandler2(BoxingCache.valueOf(0), new RouteTapTask(this)), ((MapLayout) model).gpsButtonHeight);
                         routePanel.setDataSource((com.fenvovel.ui.citizen.RouteDataSource) this);
                     }
                     routePanel.reset();
@@ -1995,10 +1995,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (!com.fenvovel.data.datatypes.route.TrafficSettings.getInstance().isBlocked() && trafficAllowed && !routeInactive) {
                     String trafficLabel = Resources.getInstance().getTranslator().translate(30058, "nav");
                     btTraffic = UiFactory.getInstance().createButton(1020, trafficLabel);
-                    btTraffic.getAttributes().put(-10000007, Styles.TRAFFIC_BUTTON);
-                    btTraffic.getAttributes().put(-10000006, Styles.TRAFFIC_BUTTON);
-                    btTraffic.getAttributes().put(-10000000, ((MapLayout) model).splitButtonWidth);
-                    btTraffic.getAttributes().put(-10000001, ((MapLayout) model).bottomButtonHeight);
+                    btTraffic.getTheme().put(-10000007, Styles.TRAFFIC_BUTTON);
+                    btTraffic.getTheme().put(-10000006, Styles.TRAFFIC_BUTTON);
+                    btTraffic.getTheme().put(-10000000, ((MapLayout) model).splitButtonWidth);
+                    btTraffic.getTheme().put(-10000001, ((MapLayout) model).bottomButtonHeight);
                     Menu trafficMenu = new Menu();
                     trafficMenu.add("", 1008002);
                     btTraffic.setMenu(trafficMenu, 1);
@@ -2010,14 +2010,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 String routeLabel = Resources.getInstance().getTranslator().translate(30057, "nav");
                 IconLabel btRoute = UiFactory.getInstance().createButton(1019, routeLabel);
-                btRoute.getAttributes().put(-10000007, Styles.ROUTE_BUTTON);
-                btRoute.getAttributes().put(-10000006, Styles.ROUTE_BUTTON);
+                btRoute.getTheme().put(-10000007, Styles.ROUTE_BUTTON);
+                btRoute.getTheme().put(-10000006, Styles.ROUTE_BUTTON);
                 if (btTraffic != null) {
-                    btRoute.getAttributes().put(-10000000, ((MapLayout) model).splitButtonWidth);
+                    btRoute.getTheme().put(-10000000, ((MapLayout) model).splitButtonWidth);
                 } else {
-                    btRoute.getAttributes().put(-10000000, ((MapLayout) model).halfButtonWidth);
+                    btRoute.getTheme().put(-10000000, ((MapLayout) model).halfButtonWidth);
                 }
-                btRoute.getAttributes().put(-10000001, ((MapLayout) model).bottomButtonHeight);
+                btRoute.getTheme().put(-10000001, ((MapLayout) model).bottomButtonHeight);
                 Menu routeMenu = new Menu();
                 routeMenu.add("", 1001040);
                 btRoute.setMenu(routeMenu, 1);
@@ -2027,14 +2027,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btRoute.setFillWidth(true);
                 String summaryLabel = Resources.getInstance().getTranslator().translate(30059, "nav");
                 IconLabel btSummary = UiFactory.getInstance().createButton(0, summaryLabel);
-                btSummary.getAttributes().put(-10000007, Styles.SUMMARY_BUTTON);
-                btSummary.getAttributes().put(-10000006, Styles.SUMMARY_BUTTON);
+                btSummary.getTheme().put(-10000007, Styles.SUMMARY_BUTTON);
+                btSummary.getTheme().put(-10000006, Styles.SUMMARY_BUTTON);
                 if (btTraffic != null) {
-                    btSummary.getAttributes().put(-10000000, ((MapLayout) model).splitButtonWidth);
+                    btSummary.getTheme().put(-10000000, ((MapLayout) model).splitButtonWidth);
                 } else {
-                    btSummary.getAttributes().put(-10000000, ((MapLayout) model).halfButtonWidth);
+                    btSummary.getTheme().put(-10000000, ((MapLayout) model).halfButtonWidth);
                 }
-                btSummary.getAttributes().put(-10000001, ((MapLayout) model).bottomButtonHeight);
+                btSummary.getTheme().put(-10000001, ((MapLayout) model).bottomButtonHeight);
                 int summarySpacing = Theme.getInstance().getSpacing(0);
                 btSummary.setSpacing(summarySpacing, summarySpacing);
                 btSummary.setFont(Theme.getInstance().getFont(1018));
@@ -2048,8 +2048,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 bottomBar.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(17));
                 layers.add(bottomBar);
                 Container commandBar = createCommandPanel((Container) null, getBackWidget());
-                commandBar.setId(1006);
-                commandBar.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(33));
+                commandBar.setType(1006);
+                commandBar.getTheme().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(33));
                 layers.add(commandBar);
                 CitizenMapController.getInstance().setGpsVisible(false);
                 CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
@@ -2077,10 +2077,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     IconLabel btZoomIn = new IconLabel(11117, "");
                     btZoomIn.setPadding(0, 6, 0, 0);
                     btZoomIn.setIcons(Images.ZOOM_IN_FOCUSED.get(), Images.ZOOM_IN.get(), 3);
-                    btZoomIn.getAttributes().put(-10000007, Styles.ZOOM_IN);
-                    btZoomIn.getAttributes().put(-10000006, Styles.ZOOM_IN_FOCUSED);
-                    btZoomIn.getAttributes().put(-10000000, ((MapLayout) model).zoomButtonWidth);
-                    btZoomIn.getAttributes().put(-10000001, ((MapLayout) model).zoomButtonHeight);
+                    btZoomIn.getTheme().put(-10000007, Styles.ZOOM_IN);
+                    btZoomIn.getTheme().put(-10000006, Styles.ZOOM_IN_FOCUSED);
+                    btZoomIn.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
+                    btZoomIn.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
                     Menu menu = UiFactory.createMenu();
                     menu.add("", 1008102);
                     btZoomIn.setMenu(menu, 1);
@@ -2089,10 +2089,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     IconLabel btZoomOut = new IconLabel(11118, "");
                     btZoomOut.setPadding(0, 0, 0, 6);
                     btZoomOut.setIcons(Images.ZOOM_OUT_FOCUSED.get(), Images.ZOOM_OUT.get(), 3);
-                    btZoomOut.getAttributes().put(-10000007, Styles.ZOOM_OUT);
-                    btZoomOut.getAttributes().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
-                    btZoomOut.getAttributes().put(-10000000, ((MapLayout) model).zoomButtonWidth);
-                    btZoomOut.getAttributes().put(-10000001, ((MapLayout) model).zoomButtonHeight);
+                    btZoomOut.getTheme().put(-10000007, Styles.ZOOM_OUT);
+                    btZoomOut.getTheme().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
+                    btZoomOut.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
+                    btZoomOut.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
                     Menu menu1 = UiFactory.createMenu();
                     menu1.add("", 1008103);
                     btZoomOut.setMenu(menu1, 1);
@@ -2160,7 +2160,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     pointListener.requestUpdate();
                 }
                 ViewportTask task = new ViewportTask(this);
-                ((UiManager) Platform.uiManager).post(task);
+                ((DisplayCanvas) Platform.uiManager).post(task);
             }
         } else if ((latE5 != lastLatE5 || lonE5 != lastLonE5) && routePanel != null) {
             routePanel.setPosition(latE5, lonE5, (int) CitizenMapController.getInstance().getZoomLevel());
@@ -2183,7 +2183,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         }
 
         lastZoom = zoom;
-        com.fenvovel.tnui.core.Screen panel = getScreen(mvcContext.currentViewId);
+        com.fenvovel.tnui.core.CommandSet panel = getScreen(mvcContext.currentViewId);
         if (panel != null) {
             boolean safeEn;
             // A failure reading the map style falls back to the normal icons.
@@ -2205,10 +2205,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     return;
                 }
                 Image icon = safeEn ? Images.ZOOM_IN_DISABLED.get() : Images.ZOOM_IN_DISABLED_SATELLITE.get();
-                AttributeValue task = safeEn ? Styles.ZOOM_IN : Styles.ZOOM_IN_SATELLITE;
+                EventHandler2 task = safeEn ? Styles.ZOOM_IN : Styles.ZOOM_IN_SATELLITE;
                 ((IconLabel) button).setIcons(icon, icon, 3);
-                ((IconLabel) button).getAttributes().put(-10000007, task);
-                ((IconLabel) button).getAttributes().put(-10000006, task);
+                ((IconLabel) button).getTheme().put(-10000007, task);
+                ((IconLabel) button).getTheme().put(-10000006, task);
             }
             if (zoom == com.fenvovel.map.MapConstants.MAX_ZOOM) {
                 if (mvcContext.getBoolean(zoomHintKey)) {
@@ -2219,10 +2219,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     return;
                 }
                 Image icon = safeEn ? Images.ZOOM_OUT_DISABLED.get() : Images.ZOOM_OUT_DISABLED_SATELLITE.get();
-                AttributeValue task = safeEn ? Styles.ZOOM_OUT : Styles.ZOOM_OUT_SATELLITE;
+                EventHandler2 task = safeEn ? Styles.ZOOM_OUT : Styles.ZOOM_OUT_SATELLITE;
                 ((IconLabel) button).setIcons(icon, icon, 3);
-                ((IconLabel) button).getAttributes().put(-10000007, task);
-                ((IconLabel) button).getAttributes().put(-10000006, task);
+                ((IconLabel) button).getTheme().put(-10000007, task);
+                ((IconLabel) button).getTheme().put(-10000006, task);
             }
 
             // Any other level restores the normal icons and focus style for the button not at its
@@ -2233,19 +2233,19 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     return;
                 }
                 Image icon = safeEn ? Images.ZOOM_IN.get() : Images.ZOOM_IN_SATELLITE.get();
-                AttributeValue task = safeEn ? Styles.ZOOM_IN : Styles.ZOOM_IN_SATELLITE;
+                EventHandler2 task = safeEn ? Styles.ZOOM_IN : Styles.ZOOM_IN_SATELLITE;
                 ((IconLabel) button).setIcons(Images.ZOOM_IN_FOCUSED.get(), icon, 3);
-                ((IconLabel) button).getAttributes().put(-10000007, task);
-                ((IconLabel) button).getAttributes().put(-10000006, Styles.ZOOM_IN_FOCUSED);
+                ((IconLabel) button).getTheme().put(-10000007, task);
+                ((IconLabel) button).getTheme().put(-10000006, Styles.ZOOM_IN_FOCUSED);
             }
             if (zoom != com.fenvovel.map.MapConstants.MAX_ZOOM) {
                 Widget button = panel.findWidget(11118);
                 if (button != null) {
                     Image icon = safeEn ? Images.ZOOM_OUT.get() : Images.ZOOM_OUT_SATELLITE.get();
-                    AttributeValue task = safeEn ? Styles.ZOOM_OUT : Styles.ZOOM_OUT_SATELLITE;
+                    EventHandler2 task = safeEn ? Styles.ZOOM_OUT : Styles.ZOOM_OUT_SATELLITE;
                     ((IconLabel) button).setIcons(Images.ZOOM_OUT_FOCUSED.get(), icon, 3);
-                    ((IconLabel) button).getAttributes().put(-10000007, task);
-                    ((IconLabel) button).getAttributes().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
+                    ((IconLabel) button).getTheme().put(-10000007, task);
+                    ((IconLabel) button).getTheme().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
                 }
             }
         }
@@ -2259,7 +2259,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     @Override
     protected final void onAttach() {
         super.onAttach();
-        ((UiManager) Platform.uiManager).post(new OnAttachTask(this));
+        ((DisplayCanvas) Platform.uiManager).post(new OnAttachTask(this));
         if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
             com.fenvovel.threadpool.TaskScheduler.getInstance().remove(this);
         }
@@ -2285,7 +2285,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     @Override
     protected final void scheduleRefresh() {
-        ((UiManager) Platform.uiManager).post(new ScheduleRefreshTask(this));
+        ((DisplayCanvas) Platform.uiManager).post(new ScheduleRefreshTask(this));
     }
 
     protected final void refreshPages() {
@@ -2343,9 +2343,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // Only route overview (type 6) posts the resume task. Every type collapses the overlay and
         // posts the mode change.
         if (ctx == 6) {
-            ((UiManager) Platform.uiManager).post(new ResumeTask(this));
+            ((DisplayCanvas) Platform.uiManager).post(new ResumeTask(this));
         }
         dismissPopup();
-        ((UiManager) Platform.uiManager).post(new ModeChangeTask(this, ctx));
+        ((DisplayCanvas) Platform.uiManager).post(new ModeChangeTask(this, ctx));
     }
 }

@@ -38,6 +38,6 @@ final class AnchorOffsetProvider implements ResourceLoader
 	{
 		// Computed from the anchor's size on each load. For example, offset 10 with anchor size 30
 		// gives -20, so negative results are possible.
-		return BoxingCache.valueOf(offset - anchor.getSize());
+		return BoxingCache.valueOf(offset - anchor.getValue());
 	}
 }

@@ -39,6 +39,6 @@ final class CenteredOffsetProvider implements ResourceLoader
 	{
 		// Left edge that centres the widget on centerX. For example, centerX 100 with size 40
 		// gives 80. Integer division drops the half for odd sizes, so size 41 also gives 80.
-		return BoxingCache.valueOf(centerX - (widget.getTheme().getConstraint(-10000000).getSize() / 2));
+		return BoxingCache.valueOf(centerX - (widget.getTheme().get(-10000000).getValue() / 2));
 	}
 }

@@ -17,7 +17,7 @@ final class CenteredXProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve (EventHandler2 value) {
+    public final Object load (EventHandler2 value) {
         // Left x that centers the widget on centerX, e.g. 240 - 40/2 = 220. The widget must carry
         // property -10000000.
         return BoxingCache.valueOf (centerX - widget.getProperties ().get (-10000000).intValue () / 2);

@@ -14,7 +14,7 @@ final class DrawableSizeProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve (EventHandler2 value) {
+    public final Object load (EventHandler2 value) {
         // The width is read on each resolve, not at construction.
         return BoxingCache.valueOf (source.getWidth ());
     }

@@ -17,7 +17,7 @@ final class ElapsedTimeProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve (EventHandler2 value) {
+    public final Object load (EventHandler2 value) {
         return BoxingCache.valueOf (ModuleConfig.getScreenWidth () - startTime);
     }
 }

@@ -1,10 +1,10 @@
 package com.fenvovel.module.map;
 
-import com.fenvovel.tnui.core.ValueArgs;
-import com.fenvovel.tnui.core.ValueProvider;
-import com.fenvovel.util.IntegerUtil;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
 
-final class HeightSumProvider implements ValueProvider {
+final class HeightSumProvider implements ResourceLoader {
 
     /**
      * The map screen.
@@ -22,10 +22,10 @@ final class HeightSumProvider implements ValueProvider {
     }
 
     @Override
-    public Object getValue(ValueArgs cell) {
+    public Object load(EventHandler2 cell) {
         // One and a half times the overlay header plus the alternate menu icon button, using
         // integer division. For example, header 45 and button 30 give 67 + 30 = 97.
-        return IntegerUtil.valueOf(((AddressMapModel) screen.model).overlayHeader.getInt() * 3 / 2 + ((AddressMapModel) screen.model).menuIconButtonAlt.getInt());
+        return BoxingCache.valueOf(((AddressMapModel) screen.model).overlayHeader.getInt() * 3 / 2 + ((AddressMapModel) screen.model).menuIconButtonAlt.getInt());
     }
 
 }

@@ -23,16 +23,16 @@ final class InputValidator implements EventHandler {
     }
 
     @Override
-    public final boolean onMessage (CoreMessage message) {
+    public final boolean handleEvent (CoreMessage message) {
         if (owner.mvcContext.currentState == expectedId) {
-            PointerEvent evt = message.pointer;
+            PointerEvent evt = message.pointerEvent;
 
             // Only single-pointer events of kind 0 are checked. An x below 0 or above bounds sets
             // validationError and sends 1001002.
-            if (evt != null && evt.count == 1 && evt.kind == 0) {
+            if (evt != null && evt.count == 1 && evt.action == 0) {
                 int x = evt.values[0];
 
-                if (x < 0 || x > bounds.intValue ()) {
+                if (x < 0 || x > bounds.getValue ()) {
                     owner.mvcContext.putBoolean (MapActions.validationError, true);
                     AddressMapScreen.onMenuAction (owner, 1001002);
                 }

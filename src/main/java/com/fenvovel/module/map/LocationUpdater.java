@@ -74,9 +74,9 @@ final class LocationUpdater implements Runnable {
                     parent.removeAllChildren ();
                     ToggleWidget locationHolder = UiFactory.createWidget (1025, false, 2);
                     parent.addChild (locationHolder);
-                    locationHolder.getProperties ().put (-10000001, ( (MapLayout) owner.model).overlayFooter);
-                    locationHolder.getProperties ().put (-10000006, ImageResolver.clearIcon);
-                    locationHolder.getProperties ().put (-10000007, ImageResolver.clearIcon);
+                    locationHolder.getTheme ().put (-10000001, ( (MapLayout) owner.model).overlayFooter);
+                    locationHolder.getTheme ().put (-10000006, ImageResolver.clearIcon);
+                    locationHolder.getTheme ().put (-10000007, ImageResolver.clearIcon);
                     String text;
 
                     if (location == null) {
@@ -106,7 +106,7 @@ final class LocationUpdater implements Runnable {
                     // The label is a square whose side comes from cached size 0.
                     label.setSize (gpsIconSize, gpsIconSize);
                     label.setAlignment (3);
-                    label.getProperties ().put (-10000000, ( (MapLayout) owner.model).bottomWidget);
+                    label.getTheme ().put (-10000000, ( (MapLayout) owner.model).bottomWidget);
                     locationHolder.addChild (label);
                     if (!userInitiated) {
 
@@ -115,11 +115,11 @@ final class LocationUpdater implements Runnable {
                         int prevSize = (IconResources.arrowSmallUnfocus.getImage ().getWidth () << 2) / 3;
                         // Replaces the bottomWidget value put under the same key above; the
                         // label's value becomes the screen width minus prevSize.
-                        label.getProperties ().put (-10000000, new EventHandler2 (BoxingCache.valueOf (0), new ElapsedTimeProvider (this, prevSize)));
+                        label.getTheme ().put (-10000000, new EventHandler2 (BoxingCache.valueOf (0), new ElapsedTimeProvider (this, prevSize)));
                         AlignedImageWidget clickWidget = UiFactory.getInstance ().createTextEntry (0, "");
-                        clickWidget.getProperties ().put (-10000000, new EventHandler2 (BoxingCache.valueOf (0), new FixedValueProvider (this, prevSize)));
-                        clickWidget.getProperties ().put (-10000006, IconResources.arrowSmallFocus);
-                        clickWidget.getProperties ().put (-10000007, IconResources.arrowSmallUnfocus);
+                        clickWidget.getTheme ().put (-10000000, new EventHandler2 (BoxingCache.valueOf (0), new FixedValueProvider (this, prevSize)));
+                        clickWidget.getTheme ().put (-10000006, IconResources.arrowSmallFocus);
+                        clickWidget.getTheme ().put (-10000007, IconResources.arrowSmallUnfocus);
                         Menu2 menu = UiFactory.newCommandList ();
                         menu.addItem ("", 1008134);
                         clickWidget.setMenu (menu, 1);

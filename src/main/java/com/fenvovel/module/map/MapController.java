@@ -1,5 +1,6 @@
 package com.fenvovel.module.map;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.app.AnalyticsEvents;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.AppPlatform;
@@ -40,7 +41,7 @@ import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.IntHolder;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.graphics.TnGraphics;
+import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 /**
@@ -132,7 +133,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
      */
     private void postToUiThread(final int reqType, final int locationFlag) {
 
-        ((DisplayCanvas) TnGraphics.canvas).runOnUiThread(new TileRequestRunnable(this, reqType, locationFlag));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new TileRequestRunnable(this, reqType, locationFlag));
     }
 
     @Override
@@ -251,11 +252,11 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                         }
                     } else if (LocationService.getInstance().getLocationByFlags(3) != null) {
                         putInt(mapState, 0);
-                        Widget mapView = ((DisplayCanvas) TnGraphics.canvas).getCurrentDisplay().findWidget(11119);
+                        Widget mapView = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(11119);
                         if (mapView != null) {
                             IntHolder viewId = new IntHolder(1008104);
                             CoreMessage notifyParentMsg = new CoreMessage(1, mapView);
-                            notifyParentMsg.payload = viewId;
+                            notifyParentMsg.holder = viewId;
                             mapView.dispatchEvent(notifyParentMsg);
                             postModelEvent(2008016);
                         } else if (isContentLoaded) {
@@ -395,11 +396,11 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             }
             case 10: {
                 if (LocationService.getInstance().getLocationByFlags(3) != null) {
-                    Widget mapView = ((DisplayCanvas) TnGraphics.canvas).getCurrentDisplay().findWidget(11119);
+                    Widget mapView = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(11119);
                     if (mapView != null) {
                         IntHolder viewId = new IntHolder(1008104);
                         CoreMessage notifyParentMsg = new CoreMessage(1, mapView);
-                        notifyParentMsg.payload = viewId;
+                        notifyParentMsg.holder = viewId;
                         mapView.dispatchEvent(notifyParentMsg);
                     }
                 }
@@ -498,7 +499,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
      * null or whitespace-only message falls back to a resource string.
      */
     @Override
-    public final void onSearchStatus(int status, int severity, final String message, PoiResultSet prs) {
+    public final void onSearchResult(int status, int severity, final String message, PoiResultSet prs) {
         String title = null;
         switch (status) {
             case 0:
@@ -572,7 +573,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
         // The request's locale is used as the response type tag, e.g. "Decimated_Route" below.
         final String type = r.getLocale();
         if (r instanceof AddressSearchListener) {
-            ((DisplayCanvas) TnGraphics.canvas).runOnUiThread(new Runnable() {
+            ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new Runnable() {
                 @Override
                 public void run() {
                     // Responses tagged "rgc_use_for_map_center_discribe" are ignored here. The
@@ -603,7 +604,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             // Only "Decimated_Route" responses from a RouteProxy are acted on; other types produce
             // no event.
             if ("Decimated_Route".equals(type)) {
-                ((DisplayCanvas) TnGraphics.canvas).runOnUiThread(new Runnable() {
+                ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new Runnable() {
                     @Override
                     public void run() {
                         com.fenvovel.data.serverproxy.impl.RouteProxy route = (com.fenvovel.data.serverproxy.impl.RouteProxy) r;
@@ -613,7 +614,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 });
             }
         } else if (r instanceof com.fenvovel.data.serverproxy.impl.NavigationStatusProxy) {
-            ((DisplayCanvas) TnGraphics.canvas).runOnUiThread(new DataStatusUpdater(this, r));
+            ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new DataStatusUpdater(this, r));
         }
     }
 
@@ -679,7 +680,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
      */
     @Override
     public final void onDismiss() {
-        ((DisplayCanvas) TnGraphics.canvas).runOnUiThread(new Runnable() {
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new Runnable() {
             @Override
             public void run() {
                 if (weatherRequest != null) {
@@ -706,7 +707,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
         if (r instanceof com.fenvovel.data.serverproxy.impl.NavigationStatusProxy) {
             String proxyRequestName = ((com.fenvovel.data.serverproxy.impl.NavigationStatusProxy) r).getName2();
             if ("WEATHER".equalsIgnoreCase(proxyRequestName)) {
-                ((DisplayCanvas) TnGraphics.canvas).runOnUiThread(new Runnable() {
+                ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new Runnable() {
                     @Override
                     public void run() {
                         if (currentState == 7001) {
@@ -718,7 +719,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 });
             }
         } else if (r instanceof AddressSearchListener) {
-            ((DisplayCanvas) TnGraphics.canvas).runOnUiThread(new Runnable() {
+            ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new Runnable() {
                 @Override
                 public void run() {
                     if (!"rgc_use_for_map_center_discribe".equals(((AddressSearchListener) r).getData())) {
@@ -738,7 +739,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
     @Override
     public final void transactionError(final ProxyRequest r) {
         if (r instanceof AddressSearchListener) {
-            ((DisplayCanvas) TnGraphics.canvas).runOnUiThread(new Runnable() {
+            ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new Runnable() {
                 @Override
                 public void run() {
 
@@ -757,7 +758,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
         } else if (r instanceof com.fenvovel.data.serverproxy.impl.NavigationStatusProxy) {
             String proxyRequestName = ((com.fenvovel.data.serverproxy.impl.NavigationStatusProxy) r).getName2();
             if ("WEATHER".equalsIgnoreCase(proxyRequestName)) {
-                ((DisplayCanvas) TnGraphics.canvas).runOnUiThread(new Runnable() {
+                ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new Runnable() {
                     @Override
                     public void run() {
                         if (currentState == 7001) {

@@ -162,7 +162,7 @@ final class MapLayout extends ScreenLayout {
      */
     @Override
     protected final Object resolveLayoutValue(EventHandler2 eventHandler2) {
-        switch (((Integer) eventHandler2.data).intValue()) {
+        switch (((Integer) eventHandler2.key).intValue()) {
             case 0: {
                 int x = Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth());
                 // (x << 4) / 320 is x * 16 / 320, an inset of one twentieth of the shorter side.

@@ -83,10 +83,10 @@ public class MapModule extends ActionHandler implements MapActions {
                 }
                 else {
                     // Without a parent context this event is dropped with no view change.
-                    if (activityContext != null) {
+                    if (getParent() != null) {
                         ValueStore params = new ValueStore();
                         params.putValue(MapActions.OUT_OBJ, this);
-                        activityContext.dispatchEvent(
+                        getParent().dispatchEvent(
                                 3001009, params);
                     }
                 }
@@ -94,10 +94,10 @@ public class MapModule extends ActionHandler implements MapActions {
                 break;
 
             case -2147476640:
-                if (activityContext != null) {
+                if (getParent() != null) {
                     ValueStore params = new ValueStore();
                     params.putValue(MapActions.OUT_OBJ, this);
-                    activityContext.dispatchEvent(
+                    getParent().dispatchEvent(
                             3001008, params);
                 }
                 break;
@@ -276,7 +276,7 @@ public class MapModule extends ActionHandler implements MapActions {
                 break;
             case -2147476604:
                 //open weather browser
-                ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread(new WeatherOpener(this));
+                ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new WeatherOpener(this));
                 break;
 
             case -2147476602:

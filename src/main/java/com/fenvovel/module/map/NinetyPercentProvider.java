@@ -1,10 +1,10 @@
 package com.fenvovel.module.map;
 
-import com.fenvovel.tnui.core.ValueArgs;
-import com.fenvovel.tnui.core.ValueProvider;
-import com.fenvovel.util.IntegerUtil;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
 
-final class NinetyPercentProvider implements ValueProvider {
+final class NinetyPercentProvider implements ResourceLoader {
 
     /**
      * The map screen.
@@ -22,10 +22,10 @@ final class NinetyPercentProvider implements ValueProvider {
     }
 
     @Override
-    public Object getValue(ValueArgs cell) {
+    public Object load(EventHandler2 cell) {
         // Ninety percent of the top bar title value, truncated toward zero. For example, 50 gives
         // 45 and 55 gives 49.
-        return IntegerUtil.valueOf(((AddressMapModel) screen.model).topBarTitle.getInt() * 90 / 100);
+        return BoxingCache.valueOf(((AddressMapModel) screen.model).topBarTitle.getInt() * 90 / 100);
     }
 
 }

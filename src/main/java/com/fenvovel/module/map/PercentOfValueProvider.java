@@ -1,10 +1,10 @@
 package com.fenvovel.module.map;
 
-import com.fenvovel.tnui.core.ValueArgs;
-import com.fenvovel.tnui.core.ValueProvider;
-import com.fenvovel.util.IntegerUtil;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
 
-final class PercentOfValueProvider implements ValueProvider {
+final class PercentOfValueProvider implements ResourceLoader {
 
     private int value;
 
@@ -13,10 +13,10 @@ final class PercentOfValueProvider implements ValueProvider {
     }
 
     @Override
-    public Object getValue(ValueArgs cell) {
+    public Object load(EventHandler2 cell) {
         // Thirteen percent of the value fixed at construction, truncated. For example, 480 gives
         // 62.
-        return IntegerUtil.valueOf(value * 13 / 100);
+        return BoxingCache.valueOf(value * 13 / 100);
     }
 
 }

@@ -16,7 +16,7 @@ final class PercentValueProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve (EventHandler2 value) {
+    public final Object load (EventHandler2 value) {
         return BoxingCache.valueOf (base * 5 / 100);
     }
 }

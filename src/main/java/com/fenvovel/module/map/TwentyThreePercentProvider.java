@@ -1,10 +1,10 @@
 package com.fenvovel.module.map;
 
-import com.fenvovel.tnui.core.ValueArgs;
-import com.fenvovel.tnui.core.ValueProvider;
-import com.fenvovel.util.IntegerUtil;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
 
-final class TwentyThreePercentProvider implements ValueProvider {
+final class TwentyThreePercentProvider implements ResourceLoader {
 
     private int value;
 
@@ -13,10 +13,10 @@ final class TwentyThreePercentProvider implements ValueProvider {
     }
 
     @Override
-    public Object getValue(ValueArgs cell) {
+    public Object load(EventHandler2 cell) {
         // Twenty-three percent of the value fixed at construction, truncated. For example, 480
         // gives 110.
-        return IntegerUtil.valueOf(value * 23 / 100);
+        return BoxingCache.valueOf(value * 23 / 100);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.fenvovel.module.map;
 
-import com.fenvovel.tnui.core.ValueArgs;
-import com.fenvovel.tnui.core.ValueProvider;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
-import com.fenvovel.util.IntegerUtil;
+import com.fenvovel.util.BoxingCache;
 
-final class WidthPlusTwelveProvider implements ValueProvider {
+final class WidthPlusTwelveProvider implements ResourceLoader {
 
     private RichTextWidget widget;
 
@@ -14,10 +14,10 @@ final class WidthPlusTwelveProvider implements ValueProvider {
     }
 
     @Override
-    public Object getValue(ValueArgs cell) {
+    public Object load(EventHandler2 cell) {
         // The widget width is read on every call, so the result follows later layout changes. For
         // example, 200 gives 212.
-        return IntegerUtil.valueOf(widget.getWidth() + 12);
+        return BoxingCache.valueOf(widget.getWidth() + 12);
     }
 
 }

@@ -10,7 +10,7 @@ final class ZeroProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve (EventHandler2 value) {
+    public final Object load (EventHandler2 value) {
         // Always resolves to 0; the screen argument is not kept.
         return BoxingCache.valueOf (0);
     }

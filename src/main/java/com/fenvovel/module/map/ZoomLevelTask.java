@@ -2,7 +2,7 @@ package com.fenvovel.module.map;
 
 import com.fenvovel.android.map.MapEngine;
 import com.fenvovel.android.map.MapEngineManager;
-import com.fenvovel.tnui.core.UiThreadExecutor;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 
 /**
@@ -33,6 +33,6 @@ final class ZoomLevelTask implements Runnable {
         // The zoom level is read here and truncated to int, so 12.7 becomes 12. The comparison and
         // the writes to the screen fields happen later, on the UI thread, in ZoomCheckTask.
         final int zoom = (int) engine.getZoomLevel(engine.getViewId());
-        ((UiThreadExecutor) GraphicsFactory.platform).runOnUiThread(new ZoomCheckTask(this, zoom));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ZoomCheckTask(this, zoom));
     }
 }

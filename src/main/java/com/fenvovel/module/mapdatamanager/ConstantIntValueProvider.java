@@ -32,7 +32,7 @@ final class ConstantIntValueProvider implements ResourceLoader
      * @param eventHandler Handler for resource dependencies (ignored)
      * @return Integer containing the constant value
      */
-    public final Object provide(EventHandler2 eventHandler)
+    public final Object load(EventHandler2 eventHandler)
     {
         return BoxingCache.valueOf(value);
     }

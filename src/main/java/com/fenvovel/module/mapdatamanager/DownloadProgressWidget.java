@@ -157,7 +157,7 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
    {
        CoreMessage msg = new CoreMessage(1, this);
        this.statusText = last_run;
-       msg.payload = new IntHolder(status_code);
+       msg.holder = new IntHolder(status_code);
        ((DisplayCanvas)GraphicsFactory.instance).runOnUiThread2(new ShowProgressRunnable(this, msg));
    }
 
@@ -209,23 +209,23 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
    {
 	   try
 	   {   
-		   getTheme().setConstraint(-10000000, frameConstraint);
-		   getTheme().setConstraint(-10000001, nameConstraint);
+		   getTheme().put(-10000000, frameConstraint);
+		   getTheme().put(-10000001, nameConstraint);
 		   downloadType = type;
 		   regionName = last_run;  
 		   this.mandatory = mandatory;
 	       
 	       progressBar = new DownloadStatusWidget(this, 0);
-	       progressBar.getTheme().setConstraint(-10000000, leftConstraint);
-	       progressBar.getTheme().setConstraint(-10000001, rightConstraint);
-	       progressBar.defaultImage.setWidth(progressBar.getTheme().getConstraint(-10000000).getSize());
-	       progressBar.defaultImage.setHeight(progressBar.getTheme().getConstraint(-10000001).getSize());
-	       progressBar.alternateImage.setWidth(progressBar.getTheme().getConstraint(-10000000).getSize());
-	       progressBar.alternateImage.setHeight(progressBar.getTheme().getConstraint(-10000001).getSize());
-	       progressBar.failImage.setWidth(progressBar.getTheme().getConstraint(-10000000).getSize());
-	       progressBar.failImage.setHeight(progressBar.getTheme().getConstraint(-10000001).getSize());
-	       progressBar.altFailImage.setWidth(progressBar.getTheme().getConstraint(-10000000).getSize());
-	       progressBar.altFailImage.setHeight(progressBar.getTheme().getConstraint(-10000001).getSize());
+	       progressBar.getTheme().put(-10000000, leftConstraint);
+	       progressBar.getTheme().put(-10000001, rightConstraint);
+	       progressBar.defaultImage.setWidth(progressBar.getTheme().get(-10000000).getValue());
+	       progressBar.defaultImage.setHeight(progressBar.getTheme().get(-10000001).getValue());
+	       progressBar.alternateImage.setWidth(progressBar.getTheme().get(-10000000).getValue());
+	       progressBar.alternateImage.setHeight(progressBar.getTheme().get(-10000001).getValue());
+	       progressBar.failImage.setWidth(progressBar.getTheme().get(-10000000).getValue());
+	       progressBar.failImage.setHeight(progressBar.getTheme().get(-10000001).getValue());
+	       progressBar.altFailImage.setWidth(progressBar.getTheme().get(-10000000).getValue());
+	       progressBar.altFailImage.setHeight(progressBar.getTheme().get(-10000001).getValue());
 	       // Computed from bytes, unlike onProgressUpdate which uses whole MB. A max of 0 throws
 	       // here, and the catch below then leaves the widget only partly built.
 	       progressBar.progressPercent = (int)((downloaded * 100)/max);
@@ -266,10 +266,10 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
 	       }
 	       if (showIcon)
 	       {
-	           AlignedImageWidget icon = UiFactory.createIconWidget(titleResId, IconResources.currentRegionIcon.getIcon());
+	           AlignedImageWidget icon = UiFactory.createIconWidget(titleResId, IconResources.currentRegionIcon.getImage());
 	           icon.lock(true);
-	           icon.getTheme().setConstraint(-10000000, iconConstraint);
-	           icon.getTheme().setConstraint(-10000001, closeConstraint);
+	           icon.getTheme().put(-10000000, iconConstraint);
+	           icon.getTheme().put(-10000001, closeConstraint);
 	           northPanel.addChild(icon);
 	       }
 	       // Must be set before formatSize and the size texts below use it. It floors to whole MB,
@@ -337,8 +337,8 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
 	       // Heights are taken once, from the font ascents at show time.
 	       int labelHeight = statusFont.getAscent();
 	       int titleHeight = titleFont.getAscent();
-	       northPanel.getTheme().setConstraint(-10000001, new EventHandler2(BoxingCache.valueOf(0), new LabelValueProvider(this, titleHeight)));
-           progressLabel.getTheme().setConstraint(-10000001, new EventHandler2(BoxingCache.valueOf(0), new IconValueProvider(this, labelHeight)));
+	       northPanel.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new LabelValueProvider(this, titleHeight)));
+           progressLabel.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new IconValueProvider(this, labelHeight)));
 	       
    	   }
    	   catch (Exception e)
@@ -373,7 +373,7 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
 	   CoreMessage msg = new CoreMessage(1, this);
 	   // The payload is dismissResId, which tells this message apart from the status-code and
 	   // completion messages.
-	   msg.payload = new IntHolder(dismissResId);
+	   msg.holder = new IntHolder(dismissResId);
 	   ((DisplayCanvas)GraphicsFactory.instance).runOnUiThread2(new UpdateProgressRunnable(this, msg));
     }
 
@@ -435,7 +435,7 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
    {
        CoreMessage msg = new CoreMessage(1, this);
        // The payload is cancelResId and is handled on the UI thread.
-       msg.payload = new IntHolder(cancelResId);
+       msg.holder = new IntHolder(cancelResId);
        ((DisplayCanvas)GraphicsFactory.instance).runOnUiThread2(new ResetProgressRunnable(this, msg));
    }
 }

@@ -1,9 +1,8 @@
 package com.fenvovel.module.mapdatamanager;
 
-import com.fenvovel.tnui.graphics.TnBitmapImage;
-import com.fenvovel.tnui.graphics.TnGraphics;
-import com.fenvovel.tnui.graphics.TnImage;
-import com.fenvovel.tnui.graphics.TnRect;
+import com.fenvovel.tnui.graphics.Graphics;
+import com.fenvovel.tnui.graphics.Image;
+import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.frogui.widget.StateWidget;
@@ -16,23 +15,23 @@ final class DownloadStatusWidget extends StateWidget
 {
     private DownloadProgressWidget mapState;
 
-    TnImage defaultImage = (TnBitmapImage) ImageResolver.instance.getImage(ImageResolver.transferFocusedIconId);
-    TnImage alternateImage = (TnBitmapImage) ImageResolver.instance.getImage(ImageResolver.alternateIconId);
-    TnImage failImage = (TnBitmapImage) ImageResolver.instance.getImage(ImageResolver.transferUnfocusedIconId);
-    TnImage altFailImage = (TnBitmapImage) ImageResolver.instance.getImage(ImageResolver.alternateIconId);
+    Image defaultImage = (Image) ImageResolver.instance.getImage(ImageResolver.transferFocusedIconId);
+    Image alternateImage = (Image) ImageResolver.instance.getImage(ImageResolver.alternateIconId);
+    Image failImage = (Image) ImageResolver.instance.getImage(ImageResolver.transferUnfocusedIconId);
+    Image altFailImage = (Image) ImageResolver.instance.getImage(ImageResolver.alternateIconId);
 
-    private TnImage overlayImage = IconResources.mapRegionNoData.getImage();
-    private TnImage noticeImage = IconResources.mapRegionDataExist.getImage();
-    private TnImage noticeAltImage = IconResources.mapRegionMandatoryData.getImage();
-    private TnImage thresholdImage = IconResources.mapRegionNoData.getImage();
+    private Image overlayImage = IconResources.mapRegionNoData.getImage();
+    private Image noticeImage = IconResources.mapRegionDataExist.getImage();
+    private Image noticeAltImage = IconResources.mapRegionMandatoryData.getImage();
+    private Image thresholdImage = IconResources.mapRegionNoData.getImage();
 
-    private TnImage downloadImage = IconResources.mapRegionPending.getImage();
-    private TnImage pauseImage = IconResources.mapRegionPaused.getImage();
+    private Image downloadImage = IconResources.mapRegionPending.getImage();
+    private Image pauseImage = IconResources.mapRegionPaused.getImage();
 
-    private TnImage backgroundImage = IconResources.mapRegionProgressbarBg.getImage();
-    private TnImage barImage = IconResources.mapRegionProgressbarFront.getImage();
+    private Image backgroundImage = IconResources.mapRegionProgressbarBg.getImage();
+    private Image barImage = IconResources.mapRegionProgressbarFront.getImage();
 
-    private TnImage[] frameImages =
+    private Image[] frameImages =
     { IconResources.mapRegionDownloading1.getImage(), IconResources.mapRegionDownloading2.getImage(),
             IconResources.mapRegionDownloading3.getImage() };
 
@@ -59,9 +58,9 @@ final class DownloadStatusWidget extends StateWidget
      * size, the bar background, and then the bar clipped to the given percent. A percent of 0 or
      * less skips the bar.
      */
-    private void drawProgress(TnGraphics graphics, TnImage overlay, int percent)
+    private void drawProgress(Graphics graphics, Image overlay, int percent)
     {
-        TnImage base;
+        Image base;
         if (focused)
         {
             base = alternateImage;
@@ -76,14 +75,14 @@ final class DownloadStatusWidget extends StateWidget
         int height = base.getHeight();
 
         // first, draw the overlay...
-        TnRect source = new TnRect(0, 0, overlay.getWidth(), overlay.getHeight());
-        TnRect dest = new TnRect(0, 0, width, height);
+        Rect2 source = new Rect2(0, 0, overlay.getWidth(), overlay.getHeight());
+        Rect2 dest = new Rect2(0, 0, width, height);
         graphics.drawImageRegion(overlay, source, dest);
 
         // next, draw the progress bar background...
-        TnImage image = backgroundImage;
-        source = new TnRect(0, 0, image.getWidth(), image.getHeight());
-        dest = new TnRect(0, 0, width, height);
+        Image image = backgroundImage;
+        source = new Rect2(0, 0, image.getWidth(), image.getHeight());
+        dest = new Rect2(0, 0, width, height);
         graphics.drawImageRegion(image, source, dest);
 
         // lastly, draw the progress bar itself...
@@ -95,11 +94,11 @@ final class DownloadStatusWidget extends StateWidget
             // give 40*25/100 = 10 px, while 25/100 alone would be 0.
             int clipWidth = width * percent / 100;
             // This clip stays set on the graphics after the method returns.
-            graphics.setClipRect(new TnRect(0, 0, clipWidth, height));
+            graphics.setClipRect(new Rect2(0, 0, clipWidth, height));
 
             // draw the bar, using the background's size as source...
-            source = new TnRect(0, 0, backgroundImage.getWidth(), backgroundImage.getHeight());
-            dest = new TnRect(0, 0, width, height);
+            source = new Rect2(0, 0, backgroundImage.getWidth(), backgroundImage.getHeight());
+            dest = new Rect2(0, 0, width, height);
             graphics.drawImageRegion(image, source, dest);
 
             graphics.flush();
@@ -110,7 +109,7 @@ final class DownloadStatusWidget extends StateWidget
      * Draws the base at the origin. A non-null overlay is drawn into a rectangle placed at the
      * widget's x and y, sized as the base size minus the widget size.
      */
-    private void drawLayered(TnGraphics graphics, TnImage base, TnImage overlay)
+    private void drawLayered(Graphics graphics, Image base, Image overlay)
     {
         int ax = x;
         int ay = y;
@@ -120,17 +119,17 @@ final class DownloadStatusWidget extends StateWidget
 
         if (overlay != null)
         {
-            TnRect source = new TnRect(0, 0, overlay.getWidth(), overlay.getHeight());
-            TnRect dest = new TnRect(ax, ay, aw, ah);
+            Rect2 source = new Rect2(0, 0, overlay.getWidth(), overlay.getHeight());
+            Rect2 dest = new Rect2(ax, ay, aw, ah);
             graphics.drawImageRegion(overlay, source, dest);
         }
     }
 
-    private void drawNotice(TnGraphics graphics)
+    private void drawNotice(Graphics graphics)
     {
-        TnImage base = focused ? alternateImage : defaultImage;
+        Image base = focused ? alternateImage : defaultImage;
         // Mandatory regions get a separate notice overlay.
-        TnImage overlay = mapState.mandatory ? noticeAltImage : noticeImage;
+        Image overlay = mapState.mandatory ? noticeAltImage : noticeImage;
         drawLayered(graphics, base, overlay);
     }
 
@@ -138,33 +137,33 @@ final class DownloadStatusWidget extends StateWidget
      * Used for types 8 and 10. The first animation frame and the bar are drawn at full size with
      * no percent clipping, so progressPercent is ignored.
      */
-    private void drawStatic(TnGraphics graphics)
+    private void drawStatic(Graphics graphics)
     {
-        TnImage base = focused ? alternateImage : defaultImage;
+        Image base = focused ? alternateImage : defaultImage;
         graphics.drawImage2(base, 0, 0, 20);
         int width = base.getWidth();
         int height = base.getHeight();
 
-        TnImage image = frameImages[0];
-        TnRect source = new TnRect(0, 0, image.getWidth(), image.getHeight());
-        TnRect dest = new TnRect(0, 0, width, height);
+        Image image = frameImages[0];
+        Rect2 source = new Rect2(0, 0, image.getWidth(), image.getHeight());
+        Rect2 dest = new Rect2(0, 0, width, height);
         graphics.drawImageRegion(image, source, dest);
 
         image = barImage;
-        source = new TnRect(0, 0, image.getWidth(), image.getHeight());
-        dest = new TnRect(0, 0, width, height);
+        source = new Rect2(0, 0, image.getWidth(), image.getHeight());
+        dest = new Rect2(0, 0, width, height);
         graphics.drawImageRegion(image, source, dest);
     }
 
     @Override
-    protected final void paint(TnGraphics graphics)
+    protected final void paint(Graphics graphics)
     {
         // Types 1 and 4 share the fail images. Types 2 and 9 both draw the notice, and 8 and 10
         // both draw the static layout.
         if ((mapState.downloadType == 1) || (mapState.downloadType == 4))
         {
-            TnImage base = focused ? altFailImage : failImage;
-            TnImage overlay = overlayImage;
+            Image base = focused ? altFailImage : failImage;
+            Image overlay = overlayImage;
             drawLayered(graphics, base, overlay);
         }
         else if (mapState.downloadType == 2)
@@ -173,23 +172,23 @@ final class DownloadStatusWidget extends StateWidget
         }
         else if (mapState.downloadType == 3)
         {
-            TnImage base = focused ? alternateImage : defaultImage;
+            Image base = focused ? alternateImage : defaultImage;
             drawLayered(graphics, base, thresholdImage);
         }
         else if (mapState.downloadType == 5)
         {
-            TnImage base = downloadImage;
+            Image base = downloadImage;
             drawProgress(graphics, base, progressPercent);
         }
         else if (mapState.downloadType == 6)
         {
-            TnImage base = pauseImage;
+            Image base = pauseImage;
             drawProgress(graphics, base, progressPercent);
         }
         else if (mapState.downloadType == 7)
         {
             // animation of progress bar
-            TnImage base = frameImages[frameIndex / frameDelay];
+            Image base = frameImages[frameIndex / frameDelay];
             drawProgress(graphics, base, progressPercent);
 
             // Wrapping at 44 keeps frameIndex/frameDelay below 3, the frame count, so the array

@@ -32,7 +32,7 @@ final class FixedOffsetProvider implements ResourceLoader
      * @param eventHandler Handler for resource dependencies (ignored)
      * @return Integer containing the fixed offset
      */
-    public final Object provide(EventHandler2 eventHandler)
+    public final Object load(EventHandler2 eventHandler)
     {
         return BoxingCache.valueOf(value);
     }

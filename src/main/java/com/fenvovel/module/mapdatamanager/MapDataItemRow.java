@@ -48,10 +48,10 @@ final class MapDataItemRow extends SelectableIconWidget
 
         // The width is the checkbox width plus the title width plus a cached UI value: 32 + 150 +
         // 10 gives 192. The height is the larger of the checkbox height and the ascent.
-        getTheme().putProvider(-10000000,
+        getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new TitleWidthProvider(this, checkboxMaxWidth, titleWidth)));
 
-        getTheme().putProvider(-10000001,
+        getTheme().put(-10000001,
                 new EventHandler2(BoxingCache.valueOf(0), new MaxWidthProvider(this, checkboxMaxHeight, titleHeight)));
     }
 }

@@ -11,10 +11,10 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.LocaleFormatter;
 import com.fenvovel.tnui.core.Command;
 import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.EventListener;
-import com.fenvovel.tnui.core.ViewRoot;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Image;
@@ -199,7 +199,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         toggleWidget1.addChild(toggleWidget3);
         
         AlignedImageWidget aligned = UiFactory.createIconWidget(0, 
-        		IconResources.mapRegionDownload.load());
+        		IconResources.mapRegionDownload.getImage());
         aligned.getTheme().put(-10000001, ((MapDataLayout)model).thumbnailWidth);
         aligned.getTheme().put(-10000000, ((MapDataLayout)model).thumbnailWidth);
         aligned.setAlignment(3);
@@ -223,7 +223,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         label3.setSize(Skin.getInstance().getScaled(20), Skin.getInstance()
                 .getScaled(20));
         label3.setFont(Skin.getInstance().getImage(68));
-        CommandSet cmdSet = UiFactory.newCommandList();
+        Menu2 cmdSet = UiFactory.newCommandList();
         cmdSet.addItem("", 1058026);
         label3.setMenu(cmdSet, 1);
         toggleWidget1.addChild(label3);
@@ -250,7 +250,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         	new EventHandler2(BoxingCache.valueOf(0), new ConstantIntProvider(this,detailLevelWidth)));
 
         levelIconWidget.getTheme().put(-10000001, ((MapDataLayout)model).buttonHeight);
-        CommandSet wList = UiFactory.newCommandList();
+        Menu2 wList = UiFactory.newCommandList();
         wList.addItem("", 1058001);
         levelIconWidget.setMenu(wList, 1);
 
@@ -295,13 +295,13 @@ public final class MapDataManagerPage extends MenuScreen implements
         // This uses the same width as the level button above, so the two buttons line up.
         deviceIconWidget.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ConstantIntValueProvider(this,detailLevelWidth)));
         deviceIconWidget.getTheme().put(-10000001, ((MapDataLayout)model).buttonHeight);
-        CommandSet deviceList = UiFactory.newCommandList();
+        Menu2 deviceList = UiFactory.newCommandList();
         deviceList.addItem("", 1058008);
         deviceIconWidget.setMenu(deviceList, 1);
 
         toggleWidget1.getTheme().put(-10000000, ((MapDataLayout)model).leftColumnWidth);
         // online GUI
-        if (AppPlatform.getInstance().isOnline()) {
+        if (AppPlatform.getInstance().isNetworkReady()) {
             MinSizeWidget toggleWidgetAccessed2 = UiFactory.createEmptyWidget(0);
             toggleWidgetAccessed2.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
             toggleWidget1.addChild(toggleWidgetAccessed2);
@@ -476,7 +476,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         IconLabel upgradeButton = UiFactory.getInstance().createTextEntry(0, upgradeText);
         upgradeButton.setFont(Skin.getInstance().getImage(1002));
         upgradeButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
-        CommandSet upgradeCommands = UiFactory.newCommandList();
+        Menu2 upgradeCommands = UiFactory.newCommandList();
         upgradeCommands.addItem("", 1058012);
         upgradeButton.setMenu(upgradeCommands, 1);
         upgradeButton.setCommandListener(this);
@@ -484,7 +484,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         IconLabel laterButton = UiFactory.getInstance().createTextEntry(0, laterText);
         laterButton.setFont(Skin.getInstance().getImage(1002));
         laterButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
-        CommandSet laterCommands = UiFactory.newCommandList();
+        Menu2 laterCommands = UiFactory.newCommandList();
         laterCommands.addItem("", 1058013);
         laterButton.setMenu(laterCommands, 1);
         laterButton.setCommandListener(this);
@@ -628,14 +628,14 @@ public final class MapDataManagerPage extends MenuScreen implements
                     String okText = ResourceManager.getInstance().getStringSource().getString(5004, "common");
                     IconLabel okButton = UiFactory.getInstance().createTextEntry(0, okText);
                     okButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
-                    CommandSet okCommands = UiFactory.newCommandList();
+                    Menu2 okCommands = UiFactory.newCommandList();
                     okCommands.addItem("", 1058009);
                     okButton.setMenu(okCommands, 1);
                     okButton.setCommandListener(this);
                     String cancelText = ResourceManager.getInstance().getStringSource().getString(5005, "common");
                     IconLabel cancelButton = UiFactory.getInstance().createTextEntry(0, cancelText);
                     cancelButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
-                    CommandSet cancelCommands = UiFactory.newCommandList();
+                    Menu2 cancelCommands = UiFactory.newCommandList();
                     cancelCommands.addItem("", 1001003);
                     cancelButton.setMenu(cancelCommands, 1);
                     cancelButton.setCommandListener(this);
@@ -653,7 +653,7 @@ public final class MapDataManagerPage extends MenuScreen implements
             case -2147426642:
                 {
                     String message = dataStore.getString(KEY_MESSAGE);
-                    CommandSet commands = UiFactory.newCommandList();
+                    Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1058011);
                     MessageBox messageBox = UiFactory.getInstance().createMessageBox(id, message, commands);
                     messageBox.setCommandListener(this);
@@ -712,7 +712,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     IconLabel continueButton = UiFactory.getInstance()
                             .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(10043, "ac"));
                     continueButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
-                    CommandSet continueCommands = UiFactory.newCommandList();
+                    Menu2 continueCommands = UiFactory.newCommandList();
                     continueCommands.addItem("", 1058023);
                     continueButton.setMenu(continueCommands, 1);
                     continueButton.setCommandListener(this);
@@ -721,7 +721,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     IconLabel cancelButton = UiFactory.getInstance()
                             .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(10044, "ac"));
                     cancelButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
-                    CommandSet cancelCommands = UiFactory.newCommandList();
+                    Menu2 cancelCommands = UiFactory.newCommandList();
                     cancelCommands.addItem("", 1001003);
                     cancelButton.setMenu(cancelCommands, 1);
                     cancelButton.setCommandListener(this);
@@ -754,7 +754,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     String regionName = dataStore.getString(KEY_REGION_NAME);
                     String message = ResourceManager.getInstance().getFormatter()
                             .format(ResourceManager.getInstance().getStringSource().getString(150014, "mapdatamanager"), new String[]{regionName});
-                    CommandSet commands = UiFactory.newCommandList();
+                    Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1058010);
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5005, "common"), 1058011);
                     MessageBox messageBox = UiFactory.getInstance().createMessageBox(id, message, commands);
@@ -813,10 +813,10 @@ public final class MapDataManagerPage extends MenuScreen implements
     }
 
     @Override
-    protected final boolean prepareView(int screenId, ViewRoot view) {
+    protected final boolean prepareView(int screenId, CommandSet view) {
         switch (screenId) {
             case 57003:
-                buildRegionSections((ToggleWidget) view.findById(104));
+                buildRegionSections((ToggleWidget) view.findWidget(104));
                 break;
             case 57004:
                 // Each flag is reset to false before its message is shown, matching the true value
@@ -829,16 +829,16 @@ public final class MapDataManagerPage extends MenuScreen implements
                     dataStore.putBoolean(KEY_SHOW_STATUS, false);
                     showStatusMessage(1, dataStore.getString(KEY_STATUS_MESSAGE));
                 }
-                buildRegionItems((RegionListView) view.findById(101));
+                buildRegionItems((RegionListView) view.findWidget(101));
                 return true;
             case 57007:
-                buildUpgradeButtons((ToggleWidget) view.findById(103));
+                buildUpgradeButtons((ToggleWidget) view.findWidget(103));
                 return true;
             case 57014:
                 {
                     // The instanceof check means a missing or differently typed widget under id
                     // 102 is skipped instead of causing a cast failure.
-                    Widget widget = view.findById(102);
+                    Widget widget = view.findWidget(102);
                     if (widget instanceof CheckBoxWidget) {
                         ((CheckBoxWidget) widget).setChecked(dataStore.getBoolean(KEY_TERMS_ACCEPTED));
                     }
@@ -860,7 +860,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         // Only messages of type 1 are handled here. Everything else, and any command not matched
         // below, goes to the superclass.
         if (message.type == 1) {
-            Command command = message.command;
+            Command command = message.holder;
             Widget source = message.source;
             DownloadProgressWidget item = null;
             if (source instanceof DownloadProgressWidget) {
@@ -1142,13 +1142,13 @@ public final class MapDataManagerPage extends MenuScreen implements
      * 104) are the ones prepareView looks up later. Unknown ids return null.
      */
     @Override
-    protected final ViewRoot createView(int id) {
+    protected final CommandSet createView(int id) {
         PageScreen screen;
         switch (id) {
             case 57003:
                 {
                     screen = UiFactory.getInstance().createScreen(id);
-                    CommandSet commands = UiFactory.newCommandList();
+                    Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
                     ((ToggleWidget) screen.getHeader()).getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
@@ -1184,7 +1184,7 @@ public final class MapDataManagerPage extends MenuScreen implements
             case 57004:
                 {
                     screen = UiFactory.getInstance().createScreen(id);
-                    CommandSet commands = UiFactory.newCommandList();
+                    Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
                     ToggleWidget header = (ToggleWidget) screen.getHeader();
@@ -1208,7 +1208,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     optionsLink.getTheme().put(-10000000, ((MapDataLayout) model).linkWidth);
                     optionsLink.setFont(Skin.getInstance().getImage(1002));
                     optionsLink.setPadding(0, 0, 0, 0);
-                    CommandSet linkCommands = UiFactory.newCommandList();
+                    Menu2 linkCommands = UiFactory.newCommandList();
                     linkCommands.addItem("", 1058002);
                     optionsLink.setMenu(linkCommands, 1);
                     optionsLink.setCommandListener(this);
@@ -1231,7 +1231,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // decide whether it is added.
                     int launchMode = dataStore.getInt(KEY_LAUNCH_MODE);
                     screen = UiFactory.getInstance().createScreen(id);
-                    CommandSet commands = UiFactory.newCommandList();
+                    Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
                     ((ToggleWidget) screen.getHeader()).getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
@@ -1284,7 +1284,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     upgradeNotes.getTheme().put(-10000000, ((MapDataLayout) model).infoWidth);
                     upgradeNotes.setFont(Skin.getInstance().getImage(1003));
                     upgradeNotes.setAlignment((byte) 4);
-                    AlignedImageWidget icon = UiFactory.createIconWidget(0, IconResources.mapRegionDownload.load());
+                    AlignedImageWidget icon = UiFactory.createIconWidget(0, IconResources.mapRegionDownload.getImage());
                     icon.getTheme().put(-10000001, ((MapDataLayout) model).thumbnailWidth);
                     icon.getTheme().put(-10000000, ((MapDataLayout) model).thumbnailWidth);
                     icon.setAlignment(3);
@@ -1355,7 +1355,7 @@ public final class MapDataManagerPage extends MenuScreen implements
             case 57010:
                 {
                     screen = UiFactory.getInstance().createScreen(id);
-                    CommandSet commands = UiFactory.newCommandList();
+                    Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
                     ((ToggleWidget) screen.getHeader()).getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
@@ -1396,7 +1396,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     IconLabel button = UiFactory.getInstance().createTextEntry(0, buttonText);
                     button.setFont(Skin.getInstance().getImage(1002));
                     button.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
-                    CommandSet buttonCommands = UiFactory.newCommandList();
+                    Menu2 buttonCommands = UiFactory.newCommandList();
                     buttonCommands.addItem("", 1058001);
                     button.setMenu(buttonCommands, 1);
                     button.setCommandListener(this);
@@ -1418,7 +1418,7 @@ public final class MapDataManagerPage extends MenuScreen implements
             case 57014:
                 {
                     screen = UiFactory.getInstance().createScreen(id);
-                    CommandSet commands = UiFactory.newCommandList();
+                    Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
                     AlignedLabel title = UiFactory.createLabel(0,
@@ -1595,7 +1595,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     termsLink.setFont(termsFont);
                     termsLink.setSize(margin, margin);
                     termsLink.getTheme().put(-10000000, createFixedDimension(termsWidth));
-                    CommandSet termsCommands = UiFactory.newCommandList();
+                    Menu2 termsCommands = UiFactory.newCommandList();
                     termsCommands.addItem("", 1058025);
                     termsLink.setMenu(termsCommands, 1);
                     termsLink.setCommandListener(new TermsLinkListener(this, termsCheck));
@@ -1607,7 +1607,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     ToggleWidget buttonRow = UiFactory.createWidget(0, false, 3);
                     IconLabel confirmButton = UiFactory.getInstance().createTextEntry(0, "");
                     confirmButton.getTheme().put(-10000000, ((MapDataLayout) model).confirmButtonWidth);
-                    CommandSet confirmCommands = UiFactory.newCommandList();
+                    Menu2 confirmCommands = UiFactory.newCommandList();
                     confirmCommands.addItem("", 1058024);
                     confirmButton.setMenu(confirmCommands, 1);
                     // A zero-size request uses the other text resource and gets no icon or
@@ -1636,7 +1636,7 @@ public final class MapDataManagerPage extends MenuScreen implements
             case 57017:
                 {
                     screen = UiFactory.getInstance().createScreen(id);
-                    CommandSet commands = UiFactory.newCommandList();
+                    Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
                     AlignedLabel title = UiFactory.createLabel(0,
@@ -1670,12 +1670,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                             .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(150041, "mapdatamanager"));
                     acceptButton.setFont(Skin.getInstance().getImage(1002));
                     declineButton.setFont(Skin.getInstance().getImage(1002));
-                    CommandSet acceptCommands = UiFactory.newCommandList();
+                    Menu2 acceptCommands = UiFactory.newCommandList();
                     // Commands 1001001 and 1001003 are the ones isCommandEnabled uses to record
                     // acceptance or refusal of the terms.
                     acceptCommands.addItem("", 1001001);
                     acceptButton.setMenu(acceptCommands, 1);
-                    CommandSet declineCommands = UiFactory.newCommandList();
+                    Menu2 declineCommands = UiFactory.newCommandList();
                     declineCommands.addItem("", 1001003);
                     declineButton.setMenu(declineCommands, 1);
                     buttonBar.addChild(acceptButton);

@@ -30,7 +30,7 @@ final class MaxWidthProvider implements ResourceLoader
     /**
      * MapDataItemRow uses this for height: max(24, 18) gives 24. The row argument is not stored.
      */
-    public final Object provide(EventHandler2 eventHandler)
+    public final Object load(EventHandler2 eventHandler)
     {
         return BoxingCache.valueOf(Math.max(this.firstWidth, this.secondWidth));
     }

@@ -324,7 +324,7 @@ public final class RegionDataItem implements DownloadListener, ResourceControlle
     public final File getTempFile()
     {
         AppPlatform platform = AppPlatform.getInstance();
-        File file = platform.getFile(getTempPath(), true);
+        File file = platform.createFile(getTempPath(), true);
         return file;
     }
 

@@ -754,6 +754,26 @@ public class RegionDataManager
 	}
 
 	/**
+	 * Whether the engine config has been unpacked into the config directory.
+	 */
+	public final boolean isEngineConfigInstalled()
+	{
+		String[] files = new File(StoragePaths.microConfigDir).list();
+		return files != null && files.length > 0;
+	}
+
+	/**
+	 * Installs the mandatory regions unless the engine already has them.
+	 */
+	public final void checkMandatoryRegion()
+	{
+		if (engine != null && !engine.isMandatoryInstalled())
+		{
+			installMandatoryRegions();
+		}
+	}
+
+	/**
 	 * Return true if the engine exists and reports mandatory data as usable; false otherwise.
 	 */
 	public final boolean isEngineReady()

@@ -32,7 +32,7 @@ final class TitleWidthProvider implements ResourceLoader
      * The widths are fixed, but the UiFactory value is read on every call. Base 32, title 150 and
      * cached 10 give 192.
      */
-    public final Object provide(EventHandler2 eventHandler)
+    public final Object load(EventHandler2 eventHandler)
     {
         return BoxingCache.valueOf(this.baseWidth + this.titleWidth + UiFactory.getInstance().getCachedValue());
     }

@@ -29,7 +29,7 @@ final class VisibleItemCountProvider implements ResourceLoader
         itemList = items;
     }
 
-    public final Object provide(EventHandler2 eventHandler)
+    public final Object load(EventHandler2 eventHandler)
     {
         // A null list counts as zero items, and the size is read on each call so list changes
         // show. Three items of 96 plus a header of 65 plus a margin of 20 gives 373.

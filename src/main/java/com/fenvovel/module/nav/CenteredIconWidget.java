@@ -12,11 +12,11 @@ public final class CenteredIconWidget extends Widget {
 
 	@Override
 	protected final void paint(Graphics g) {
-		Image image = IconResources.navShowHiddenButtonUnfocus.get();
+		Image image = IconResources.navShowHiddenButtonUnfocus.getImage();
 		int w = getPeerWidth();
 		int h = getPeerHeight();
 		// Recomputes the midpoint on every paint, so resizing needs no extra handling.
-		g.drawImage(image, w / 2, h / 2, 3);
+		g.drawImage2(image, w / 2, h / 2, 3);
 	}
 
 	protected CenteredIconWidget() {

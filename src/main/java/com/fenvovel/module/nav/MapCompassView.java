@@ -54,10 +54,10 @@ public final class MapCompassView extends Widget {
     }
 
     @Override
-    public boolean handleMessage(final CoreMessage message) {
+    protected boolean onEvent(final CoreMessage message) {
         switch (message.type) {
         case 3:
-            switch(message.data.code) {
+            switch(message.holder.value) {
             case 1:
                 // Any release marks preferences for clearing on hide, even when no mode change is
                 // posted.
@@ -80,7 +80,7 @@ public final class MapCompassView extends Widget {
             }
             break;
         }
-        return super.handleMessage(message);
+        return super.onEvent(message);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class MapCompassView extends Widget {
         final int height = getPeerHeight();
         // In mode 4 or while busy, only the 2D compass icon is drawn, without heading text.
         if (renderingMode == 4 || busyCheck.isBusy()) {
-            g.drawImage2(IconResources.compass2d.get(), width / 2, height / 2, 3);
+            g.drawImage2(IconResources.compass2d.getImage(), width / 2, height / 2, 3);
             return;
         }
         final FontMetrics fontMetrics = Skin.getInstance().getImage(1015);
@@ -109,16 +109,16 @@ public final class MapCompassView extends Widget {
         // E.g. heading 100 gives (200 + 45) / 90 = 2, East; 350 gives 745 / 90 = 8, wrapped to 0,
         // North.
         switch(octant) {
-        case 0: image = IconResources.compassN.get(); break;
-        case 1: image = IconResources.compassNE.get(); break;
-        case 2: image = IconResources.compassE.get(); break;
-        case 3: image = IconResources.compassSE.get(); break;
-        case 4: image = IconResources.compassS.get(); break;
-        case 5: image = IconResources.compassSW.get(); break;
-        case 6: image = IconResources.compassW.get(); break;
-        case 7: image = IconResources.compassNW.get(); break;
+        case 0: image = IconResources.compassN.getImage(); break;
+        case 1: image = IconResources.compassNE.getImage(); break;
+        case 2: image = IconResources.compassE.getImage(); break;
+        case 3: image = IconResources.compassSE.getImage(); break;
+        case 4: image = IconResources.compassS.getImage(); break;
+        case 5: image = IconResources.compassSW.getImage(); break;
+        case 6: image = IconResources.compassW.getImage(); break;
+        case 7: image = IconResources.compassNW.getImage(); break;
         // Not reached for non-negative headings; it keeps image assigned.
-        default: image = IconResources.compassN.get(); break;
+        default: image = IconResources.compassN.getImage(); break;
         }
 
         final int textWidth = fontMetrics.stringWidth(heading2);

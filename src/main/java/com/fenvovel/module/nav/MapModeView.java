@@ -31,17 +31,17 @@ public final class MapModeView extends Widget {
     
     @Override
     protected void paint(final Graphics g) {
-        final Image im = IconResources.navCenterLocationIconUnfocused.get();
+        final Image im = IconResources.navCenterLocationIconUnfocused.getImage();
         g.drawImage2(im, getPeerWidth() / 2, getPeerHeight() / 2, 3);
     }
     
     @Override
-    protected boolean handleMessage(final CoreMessage message) {
+    protected boolean onEvent(final CoreMessage message) {
         switch (message.type) {
         // On type 3 with code 1, the mode reset is posted to the map unless the map type is 2. The
         // message is still passed to the superclass either way.
         case 3:
-            switch (message.data.code) {
+            switch (message.holder.value) {
             case 1:
                 if (map.getMapType() != 2) {
                     final MapRefreshTask task = new MapRefreshTask(this);
@@ -51,6 +51,6 @@ public final class MapModeView extends Widget {
             }
             break;
         }
-        return super.handleMessage(message);
+        return super.onEvent(message);
     }
 }

@@ -70,18 +70,18 @@ public final class NavigationController extends ActionHandler implements AlipayT
 		// KEY_LAST_LOCATION and KEY_ALIPAY_PARAMS are read with get calls instead.
 		switch (eventId) {
 			case -2147465647: {
-				Address origin = (Address) values.removeValue(KEY_ORIGIN);
-				Address newDest = (Address) values.removeValue(KEY_DESTINATION);
+				Address origin = (Address) valueStore.removeValue(KEY_ORIGIN);
+				Address newDest = (Address) valueStore.removeValue(KEY_DESTINATION);
 				ModuleFacade.getInstance().openRoutePlanning(this,
 						3000001,
 						origin,
 						newDest,
-						values.removeVector(KEY_WAYPOINTS),
-						values.removeBoolean(KEY_IS_MANUAL),
-						values.removeBoolean(KEY_REPLAN),
-						values.getInt(KEY_START_POI_ID),
-						values.getBooleanValue(KEY_RESUME_ROUTE),
-						values.removeBoolean(KEY_EXTERNAL_LAUNCH));
+						valueStore.removeVector(KEY_WAYPOINTS),
+						valueStore.removeBoolean(KEY_IS_MANUAL),
+						valueStore.removeBoolean(KEY_REPLAN),
+						valueStore.getInt(KEY_START_POI_ID),
+						valueStore.getBooleanValue(KEY_RESUME_ROUTE),
+						valueStore.removeBoolean(KEY_EXTERNAL_LAUNCH));
 				break;
 			}
 
@@ -89,9 +89,9 @@ public final class NavigationController extends ActionHandler implements AlipayT
 			// request goes through setAddress. Otherwise the pending entry is cleared and the
 			// timestamp is refreshed only for a non-null destination.
 			case -2147465646: {
-				Address destAddress = (Address) values.removeValue(KEY_DESTINATION);
-				int contactId = values.removeInt(KEY_ROUTE_CHOICE);
-				boolean calling = values.removeBoolean(KEY_IS_MANUAL);
+				Address destAddress = (Address) valueStore.removeValue(KEY_DESTINATION);
+				int contactId = valueStore.removeInt(KEY_ROUTE_CHOICE);
+				boolean calling = valueStore.removeBoolean(KEY_IS_MANUAL);
 				
 				RouteHistory callInListDao = MiscDao.getInstance().getRouteHistory();
 				if (calling) {
@@ -105,8 +105,8 @@ public final class NavigationController extends ActionHandler implements AlipayT
 				}
 				callInListDao.save();
 				
-				GpsLocation cl = (GpsLocation) values.getValue(KEY_LAST_LOCATION);
-				int startPoiId = values.getInt(KEY_START_POI_ID);
+				GpsLocation cl = (GpsLocation) valueStore.getValue(KEY_LAST_LOCATION);
+				int startPoiId = valueStore.getInt(KEY_START_POI_ID);
 				ValueStore params = new ValueStore();
 				params.putValue(MvcConstants.KEY_DESTINATION, destAddress);
 				params.putInt(MvcConstants.KEY_ROUTE_CHOICE, contactId);
@@ -122,12 +122,12 @@ public final class NavigationController extends ActionHandler implements AlipayT
 
 			case -2147465645:
 				ModuleFacade.openTurnMap(this,
-						(Address) values.removeValue(KEY_ORIGIN),
-						(Address) values.removeValue(KEY_DESTINATION),
-						values.removeInt(KEY_ROUTE_CHOICE),
+						(Address) valueStore.removeValue(KEY_ORIGIN),
+						(Address) valueStore.removeValue(KEY_DESTINATION),
+						valueStore.removeInt(KEY_ROUTE_CHOICE),
 						0,
 						true,
-						values.getInt(KEY_START_POI_ID));
+						valueStore.getInt(KEY_START_POI_ID));
 				break;
 
 			// With no active view, the module resets and leaves through the entry point. Otherwise
@@ -148,17 +148,17 @@ public final class NavigationController extends ActionHandler implements AlipayT
 
 			// Same as the first planning case, but with 3001048 and resume forced to false.
 			case -2147465642: {
-				Address start = (Address) values.removeValue(KEY_ORIGIN);
-				Address end = (Address) values.removeValue(KEY_DESTINATION);
+				Address start = (Address) valueStore.removeValue(KEY_ORIGIN);
+				Address end = (Address) valueStore.removeValue(KEY_DESTINATION);
 				ModuleFacade.getInstance().openRoutePlanning(this,
 						3001048,
 						start,
 						end,
-						values.removeVector(KEY_WAYPOINTS),
-						values.removeBoolean(KEY_IS_MANUAL),
-						values.removeBoolean(KEY_REPLAN),
-						values.getInt(KEY_START_POI_ID),
-						false, values.removeBoolean(KEY_EXTERNAL_LAUNCH));
+						valueStore.removeVector(KEY_WAYPOINTS),
+						valueStore.removeBoolean(KEY_IS_MANUAL),
+						valueStore.removeBoolean(KEY_REPLAN),
+						valueStore.getInt(KEY_START_POI_ID),
+						false, valueStore.removeBoolean(KEY_EXTERNAL_LAUNCH));
 				break;
 			}
 
@@ -177,7 +177,7 @@ public final class NavigationController extends ActionHandler implements AlipayT
 				ValueStore params = new ValueStore();
 				// openEntry receives the raw Hashtable, but navigateTo receives it wrapped in
 				// params.
-				Hashtable req = (Hashtable) values.getValue(KEY_ALIPAY_PARAMS);
+				Hashtable req = (Hashtable) valueStore.getValue(KEY_ALIPAY_PARAMS);
 				params.putValue(KEY_ALIPAY_PARAMS, req);
 				if (activeView == null) {
 					ModuleFacade.openEntry(3001047, req);

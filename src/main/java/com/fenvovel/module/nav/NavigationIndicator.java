@@ -29,7 +29,7 @@ public final class NavigationIndicator extends Widget {
 	protected final boolean onEvent(CoreMessage msg) {
 		switch (msg.type) {
 			case 3:
-				switch (msg.data.action) {
+				switch (msg.holder.value) {
 					case 1: {
 						// Rounds the zoom to the nearest int, so 4.5 becomes 5.
 						int zoomLevel = (int) (CitizenMapController.getInstance().getZoom() + 0.5);
@@ -91,7 +91,7 @@ public final class NavigationIndicator extends Widget {
 		// Stretches the background to the whole widget before drawing it at the origin.
 		background.setWidth(w);
 		background.setHeight(h);
-		g.drawImage(background, 0, 0, 20);
+		g.drawImage2(background, 0, 0, 20);
 		int centerX = w / 2;
 		int centerY = h / 2;
 		if (followCar) {
@@ -106,6 +106,6 @@ public final class NavigationIndicator extends Widget {
 		} else {
 			indicatorImage = IconResources.freeIconNormal.get();
 		}
-		g.drawImage(indicatorImage, centerX, centerY, 3);
+		g.drawImage2(indicatorImage, centerX, centerY, 3);
 	}
 }

@@ -187,8 +187,8 @@ public final class RouteProgressView extends Widget implements TimedTask {
             final int ch = getPeerHeight();
             // Lanes are centred using the size of one lane icon. E.g. width 200 with 4 lanes of 30
             // pixels gives cx = (200 - 120) / 2 = 40.
-            final int ciw = IconResources.laneAssistAheadFocused.get().getWidth();
-            final int cih = IconResources.laneAssistAheadFocused.get().getHeight();
+            final int ciw = IconResources.laneAssistAheadFocused.getImage().getWidth();
+            final int cih = IconResources.laneAssistAheadFocused.getImage().getHeight();
             int cx = (cw - ciw * _highlightFlags.length) / 2;
             int cy = (ch - cih) / 2; 
             // While step is above 0, icons are shifted down by step/MAX_STEPS of the height and
@@ -213,48 +213,48 @@ public final class RouteProgressView extends Widget implements TimedTask {
                     switch (iconType) {
                     case 1:
                         im = highlight ?
-                            IconResources.laneAssistAheadFocused.get() :
-                            IconResources.laneAssistAheadUnfocused.get();
+                            IconResources.laneAssistAheadFocused.getImage() :
+                            IconResources.laneAssistAheadUnfocused.getImage();
                         break;
                     case 2:
                         im = highlight ?
-                            IconResources.laneAssistRightTurnFocused.get() :
-                            IconResources.laneAssistRightTurnUnfocused.get();
+                            IconResources.laneAssistRightTurnFocused.getImage() :
+                            IconResources.laneAssistRightTurnUnfocused.getImage();
                         break;
                     case 3:
                          im = highlight ?
-                             IconResources.laneAssistAheadRightFocused.get() :
-                             IconResources.laneAssistAheadRightUnfocused.get();
+                             IconResources.laneAssistAheadRightFocused.getImage() :
+                             IconResources.laneAssistAheadRightUnfocused.getImage();
                          break;
                     case 4:
                         im = highlight ?
-                            IconResources.laneAssistLeftTurnFocused.get() :
-                            IconResources.laneAssistLeftTurnUnfocused.get();
+                            IconResources.laneAssistLeftTurnFocused.getImage() :
+                            IconResources.laneAssistLeftTurnUnfocused.getImage();
                         break;
                     case 5:
                         im = highlight ?
-                            IconResources.laneAssistAheadLeftFocused.get() :
-                            IconResources.laneAssistAheadLeftUnfocused.get();
+                            IconResources.laneAssistAheadLeftFocused.getImage() :
+                            IconResources.laneAssistAheadLeftUnfocused.getImage();
                         break;
                     case 6:
                         im = highlight ?
-                            IconResources.laneAssistRightLeftFocused.get() :
-                                IconResources.laneAssistRightLeftFocused.get();
+                            IconResources.laneAssistRightLeftFocused.getImage() :
+                                IconResources.laneAssistRightLeftFocused.getImage();
                         break;
                     case 7:
                         im = highlight ?
-                            IconResources.laneAssistAheadFocused.get() :
-                            IconResources.laneAssistAheadUnfocused.get();
+                            IconResources.laneAssistAheadFocused.getImage() :
+                            IconResources.laneAssistAheadUnfocused.getImage();
                         break;
                     case 8:
                         im = highlight ?
-                            IconResources.laneAssistUturnRightFocused.get() :
-                            IconResources.laneAssistUturnRightUnfocused.get();
+                            IconResources.laneAssistUturnRightFocused.getImage() :
+                            IconResources.laneAssistUturnRightUnfocused.getImage();
                         break;
                     case 9:
                         im = highlight ?
-                            IconResources.laneAssistUturnLeftFocused.get() :
-                            IconResources.laneAssistUturnLeftUnfocused.get();
+                            IconResources.laneAssistUturnLeftFocused.getImage() :
+                            IconResources.laneAssistUturnLeftUnfocused.getImage();
                         break;
                     // Unknown codes draw nothing and take no horizontal space.
                     default:
@@ -265,38 +265,38 @@ public final class RouteProgressView extends Widget implements TimedTask {
                     switch (iconType) {
                     case 0:
                         im = highlight ?
-                            IconResources.laneAssistAheadFocused.get() :
-                            IconResources.laneAssistAheadUnfocused.get();
+                            IconResources.laneAssistAheadFocused.getImage() :
+                            IconResources.laneAssistAheadUnfocused.getImage();
                         break;
                     case 1:
                         im = highlight ?
-                            IconResources.laneAssistAheadLeftFocused.get() :
-                            IconResources.laneAssistAheadLeftUnfocused.get();
+                            IconResources.laneAssistAheadLeftFocused.getImage() :
+                            IconResources.laneAssistAheadLeftUnfocused.getImage();
                         break;
                     case 2:
                         im = highlight ?
-                            IconResources.laneAssistAheadRightFocused.get() :
-                            IconResources.laneAssistAheadRightUnfocused.get();
+                            IconResources.laneAssistAheadRightFocused.getImage() :
+                            IconResources.laneAssistAheadRightUnfocused.getImage();
                         break;
                     case 3:
                         im = highlight ?
-                            IconResources.laneAssistLeftTurnFocused.get() :
-                            IconResources.laneAssistLeftTurnUnfocused.get();
+                            IconResources.laneAssistLeftTurnFocused.getImage() :
+                            IconResources.laneAssistLeftTurnUnfocused.getImage();
                         break;
                     case 4:
                         im = highlight ?
-                            IconResources.laneAssistRightTurnFocused.get() :
-                            IconResources.laneAssistRightTurnUnfocused.get();
+                            IconResources.laneAssistRightTurnFocused.getImage() :
+                            IconResources.laneAssistRightTurnUnfocused.getImage();
                         break;
                     case 5:
                         im = highlight ?
-                            IconResources.laneAssistUturnLeftFocused.get() :
-                            IconResources.laneAssistUturnLeftUnfocused.get();
+                            IconResources.laneAssistUturnLeftFocused.getImage() :
+                            IconResources.laneAssistUturnLeftUnfocused.getImage();
                         break;
                     case 6:
                         im = highlight ?
-                            IconResources.laneAssistUturnRightFocused.get() :
-                            IconResources.laneAssistUturnRightUnfocused.get();
+                            IconResources.laneAssistUturnRightFocused.getImage() :
+                            IconResources.laneAssistUturnRightUnfocused.getImage();
                         break;
                     // Unknown codes draw nothing and take no horizontal space.
                     default:

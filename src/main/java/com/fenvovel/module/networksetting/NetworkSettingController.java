@@ -41,9 +41,9 @@ public final class NetworkSettingController extends CommandHandler
       try
       {
         ApnInfo apnInfo = TelephonyManager2.instance.findCell(null, null);
-        apnReady = AppPlatform.getInstance().isApnConfigured(apnInfo);
+        apnReady = AppPlatform.getInstance().isCmwapApn(apnInfo);
         if (!apnReady)
-          apnReady = AppPlatform.getInstance().isConnectionAvailable((GlSurface)null);
+          apnReady = AppPlatform.getInstance().ensureCmwapApn((GlSurface)null);
       }
       catch (Exception exception)
       {
@@ -147,11 +147,11 @@ public final class NetworkSettingController extends CommandHandler
       break;
     case 4051006:
       AppLifecycleManager.getInstance().addListener(this);
-      AppPlatform.getInstance().openAirplaneModeSettings();
+      AppPlatform.getInstance().openWirelessSettings();
       break;
     case 4051007:
       AppLifecycleManager.getInstance().addListener(this);
-      AppPlatform.getInstance().openMobileDataSettings();
+      AppPlatform.getInstance().openApnSettings();
       break;
     case 4051008:
       AppLifecycleManager.getInstance().addListener(this);
@@ -305,13 +305,13 @@ public final class NetworkSettingController extends CommandHandler
     if (getBoolean(MvcConstants.mvcId92))
     {
       wifiState = AppPlatform.isWifiConnected();
-      apnReady = AppPlatform.getInstance().isApnAvailable(apnInfo);
+      apnReady = AppPlatform.getInstance().isNonMmsApn(apnInfo);
     }
     else
     {
       wifiState = AppPlatform.getInstance().isAirplaneModeOn();
       if (apnInfo != null)
-        apnReady = AppPlatform.getInstance().isApnConfigured(apnInfo);
+        apnReady = AppPlatform.getInstance().isCmwapApn(apnInfo);
       else
         apnReady = true;
     }

@@ -40,7 +40,7 @@ final class NetworkSettingLayout extends ScreenLayout
       value = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 22 / 1000);
       break;
     case 11:
-      value = BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - this.titleWidth.getIntValue() - this.subtitleWidth.getIntValue());
+      value = BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - this.titleWidth.getValue() - this.subtitleWidth.getValue());
       break;
     case 12:
       value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 938 / 1000);

@@ -50,17 +50,17 @@ implements NetworkSettingKeys
     private Widget createSectionPanel( int id, String title, String prompt, String section, int[] ids, String[] labels, boolean flag )
     {
         final ToggleWidget panel = UiFactory.createWidgetSimple( id, false );
-        panel.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
+        panel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
         FontMetrics font = Skin.getInstance().getImage( 1003 );
         RichTextWidget titleLabel = UiFactory.createNamedWidget( 0, title );
         titleLabel.setBounds( 0, 0, 0, 0 );
         titleLabel.setFont( font );
         titleLabel.setAlignment( (byte)4 );
-        titleLabel.getTheme().putValue( -10000000, new EventHandler2( Integer.valueOf( 0 ), new TextWidthProvider( this, font, title ) ) );
+        titleLabel.getTheme().put( -10000000, new EventHandler2( Integer.valueOf( 0 ), new TextWidthProvider( this, font, title ) ) );
         panel.addChild( titleLabel );
         ToggleWidget list = UiFactory.createWidget( -1, true, 4 );
         EventHandler2 eventHandler2 = new EventHandler2( 0, new TextHeightRule( this, font, title ) );
-        list.getTheme().putValue( -10000000, eventHandler2 );
+        list.getTheme().put( -10000000, eventHandler2 );
         panel.addChild( list );
         RichTextWidget detailLabel = UiFactory.createNamedWidget( -1, prompt );
         detailLabel.setFont( font );
@@ -84,7 +84,7 @@ implements NetworkSettingKeys
             IconLabel item = UiFactory.getInstance().createTextEntry( ids[i], labels[i] );
             item.setBounds( 0, 0, 0, 0 );
             item.setFont( Skin.getInstance().getImage( 1002 ) );
-            item.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
+            item.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
             Menu2 menu = UiFactory.newCommandList();
             // The menu item has empty text and only carries the command id for this entry.
             menu.addItem( "", ids[i] );
@@ -116,7 +116,7 @@ implements NetworkSettingKeys
     {
         ToggleWidget topContainer = UiFactory.createWidgetSimple( -1, true );
         ToggleWidget root = UiFactory.createWidgetSimple( -1, true );
-        root.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).rootWidth );
+        root.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).rootWidth );
         root.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
         topContainer.addChild( root );
         ToggleWidget rootContainer = UiFactory.createWidget( -1, true, 1 );
@@ -130,7 +130,7 @@ implements NetworkSettingKeys
         rootContainer.addChild( roottop );
 
         ToggleWidget otherContainer = UiFactory.createWidgetSimple( 0, true );
-        otherContainer.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
+        otherContainer.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
         RichTextWidget noDataAvailable = UiFactory.createNamedWidget( -1, ResourceManager.getInstance().getStringSource().getString( 130060, "networksetting" ) );
         noDataAvailable.setFont( Skin.getInstance().getImage( 1005 ) );
         noDataAvailable.setAlignment( (byte)4 );
@@ -214,7 +214,7 @@ implements NetworkSettingKeys
         {
             FontMetrics image = Skin.getInstance().getImage( 1003 );
             final RichTextWidget title = UiFactory.createNamedWidget( 0, ResourceManager.getInstance().getStringSource().getString( 130074, "networksetting" ) );
-            title.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
+            title.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
             title.setBounds( 0, 0, 0, 0 );
             title.setFont( image );
             title.setAlignment( (byte)4 );
@@ -233,7 +233,7 @@ implements NetworkSettingKeys
         String wifiTitle = ResourceManager.getInstance().getStringSource().getString( 130016, "networksetting" );
         IconLabel wifiLabel = UiFactory.getInstance().createTextEntry( -1, wifiTitle );
         wifiLabel.setFont( Skin.getInstance().getImage( 1002 ) );
-        wifiLabel.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
+        wifiLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
         final Menu2 wifiMenu = UiFactory.newCommandList();
         wifiMenu.addItem( wifiTitle, 1051010 );
         wifiLabel.setMenu( wifiMenu, 1 );
@@ -241,14 +241,14 @@ implements NetworkSettingKeys
         String cellularTitle = ResourceManager.getInstance().getStringSource().getString( 130013, "networksetting" );
         IconLabel cellularLabel = UiFactory.getInstance().createTextEntry( -1, cellularTitle );
         cellularLabel.setFont( Skin.getInstance().getImage( 1002 ) );
-        cellularLabel.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
+        cellularLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
         final Menu2 cellularMenu = UiFactory.newCommandList();
         cellularMenu.addItem( cellularTitle, 1051005 );
         cellularLabel.setMenu( cellularMenu, 1 );
         cellularLabel.setActionListener( this );
         MinSizeWidget wifiEmpty = UiFactory.createEmptyWidget( -1 );
         wifiEmpty.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).footerHeight );
-        wifiEmpty.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).switchWidth );
+        wifiEmpty.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).switchWidth );
         wifiContainer.addChild( wifiLabel );
         wifiContainer.addChild( wifiEmpty );
         wifiContainer.addChild( cellularLabel );
@@ -337,13 +337,13 @@ implements NetworkSettingKeys
             label1.setBounds( 0, 0, 0, 0 );
             label1.setFont( IMAGE );
             label1.setFont( color );
-            label1.getTheme().putValue( -10000000, new EventHandler2( BoxingCache.valueOf( 0 ), new ViewWidthProvider( this, targetWidth ) ) );
+            label1.getTheme().put( -10000000, new EventHandler2( BoxingCache.valueOf( 0 ), new ViewWidthProvider( this, targetWidth ) ) );
             label2.setAlignment( (byte)4 );
             label2.setFont( IMAGE );
             label2.setFont( color );
             wid.addChild( label1 );
             wid.addChild( label2 );
-            label2.getTheme().putValue( -10000000, new EventHandler2( BoxingCache.valueOf( 0 ), new DetailWidthProvider( this, targetWidth ) ) );
+            label2.getTheme().put( -10000000, new EventHandler2( BoxingCache.valueOf( 0 ), new DetailWidthProvider( this, targetWidth ) ) );
             panel.addChild( wid );
         }
         return panel;
@@ -410,7 +410,7 @@ implements NetworkSettingKeys
                 wiredLCTitleLabel.setFont( Skin.getInstance().getImage( 1003 ) );
                 wiredLCTitleLabel.setAlignment( (byte)1 );
                 MinSizeWidget topEmpty = UiFactory.createEmptyWidget( -1 );
-                topEmpty.getTheme().putValue( -10000001, new EventHandler2( Integer.valueOf( 0 ), new TitleSpacingRule( this, wiredLCTitleLabel ) ) );
+                topEmpty.getTheme().put( -10000001, new EventHandler2( Integer.valueOf( 0 ), new TitleSpacingRule( this, wiredLCTitleLabel ) ) );
                 String wiredLCDetailLabelStr = ResourceManager.getInstance().getStringSource().getString( 130053, "networksetting" );
                 RichTextWidget wiredLCDetailLabel = UiFactory.createNamedWidget( -1, wiredLCDetailLabelStr );
                 wiredLCDetailLabel.setFont( Skin.getInstance().getImage( 1003 ) );
@@ -425,18 +425,18 @@ implements NetworkSettingKeys
 
                 String wifiStr = ResourceManager.getInstance().getStringSource().getString( 130001, "networksetting" );
                 IconLabel wifiMenuItemLabel = UiFactory.getInstance().createTextEntry( 1051002, wifiStr );
-                wifiMenuItemLabel.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).titleWidth );
+                wifiMenuItemLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).titleWidth );
                 final Menu2 wifiMenu = UiFactory.newCommandList();
                 wifiMenu.addItem( wifiStr, 1051002 );
                 wifiMenuItemLabel.setMenu( wifiMenu, 1 );
                 wifiMenuItemLabel.setActionListener( this );
 
                 MinSizeWidget wifiEmpty = UiFactory.createEmptyWidget( -1 );
-                wifiEmpty.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).switchWidth );
+                wifiEmpty.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).switchWidth );
 
                 String cellularStr = ResourceManager.getInstance().getStringSource().getString( 130003, "networksetting" );
                 IconLabel cellularMenuItemLabel = UiFactory.getInstance().createTextEntry( 1051003, cellularStr );
-                cellularMenuItemLabel.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).titleWidth );
+                cellularMenuItemLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).titleWidth );
                 final Menu2 cellularMenu = UiFactory.newCommandList();
                 cellularMenu.addItem( cellularStr, 1051003 );
                 cellularMenuItemLabel.setMenu( cellularMenu, 1 );
@@ -450,7 +450,7 @@ implements NetworkSettingKeys
                 popDialogBottomContainter.addChild( cellularMenuItemLabel );
 
                 final ToggleWidget contentPannelV = UiFactory.createWidget( viewId, true, 3 );
-                contentPannelV.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).listWidth );
+                contentPannelV.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).listWidth );
                 contentPannelV.addChild( popDialogContainer );
                 contentPannelV.addChild( popDialogBottomContainter );
                 final ContainerWidget transientView = UiFactory.createMenuView( viewId );
@@ -464,7 +464,7 @@ implements NetworkSettingKeys
                 if( mvcContext.getInt( networkTypeKey ) == 1 )
                 {
                     String ethernetTitle2 = ResourceManager.getInstance().getStringSource().getString( 130077, "networksetting" );
-                    String description = AppPlatform.getInstance().getDisplayName();
+                    String description = AppPlatform.getInstance().getNetworkType();
                     // The display name is appended in parentheses only when it is non-null and not
                     // blank, so a missing name adds no empty "()".
                     if( description != null && description.trim().length() != 0 )
@@ -548,7 +548,7 @@ implements NetworkSettingKeys
             if( mvcContext.getInt( networkTypeKey ) == 1 )
             {
                 ethernetTitle2 = ResourceManager.getInstance().getStringSource().getString( 130077, "networksetting" );
-                String description = AppPlatform.getInstance().getDisplayName();
+                String description = AppPlatform.getInstance().getNetworkType();
                 if( description != null && description.trim().length() != 0 )
                 {
                     ethernetTitle2 = ethernetTitle2 + "(" + description + ")";
@@ -637,19 +637,19 @@ implements NetworkSettingKeys
             String wifiLabel = ResourceManager.getInstance().getStringSource().getString( 130066, "networksetting" );
             IconLabel wifiLabell = UiFactory.getInstance().createTextEntry( 0, wifiLabel );
             wifiLabell.setFont( font );
-            wifiLabell.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
-            wifiLabell.getTheme().putValue( -10000001, eventHandler2 );
+            wifiLabell.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
+            wifiLabell.getTheme().put( -10000001, eventHandler2 );
             final Menu2 wifiMenu = UiFactory.newCommandList();
             wifiMenu.addItem( "", 1051011 );
             wifiLabell.setMenu( wifiMenu, 1 );
             MinSizeWidget space = UiFactory.createEmptyWidget( 0 );
-            space.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).switchWidth );
+            space.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).switchWidth );
             // CellularNetworkSetting label
             String cellularLabel0 = ResourceManager.getInstance().getStringSource().getString( 130013, "networksetting" );
             IconLabel cellularLabelicon0 = UiFactory.getInstance().createTextEntry( 0, cellularLabel0 );
             cellularLabelicon0.setFont( font );
-            cellularLabelicon0.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
-            cellularLabelicon0.getTheme().putValue( -10000001, eventHandler2 );
+            cellularLabelicon0.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
+            cellularLabelicon0.getTheme().put( -10000001, eventHandler2 );
             final Menu2 cellularMenu = UiFactory.newCommandList();
             cellularMenu.addItem( "", 1051005 );
             cellularLabelicon0.setMenu( cellularMenu, 1 );
@@ -663,13 +663,13 @@ implements NetworkSettingKeys
 
             //empty widget
             MinSizeWidget dummycc2 = UiFactory.createEmptyWidget( 0 );
-            dummycc2.getTheme().putValue( -10000001, new EventHandler2( BoxingCache.valueOf( 0 ), new LinkSpacingRule( this, font ) ) );
+            dummycc2.getTheme().put( -10000001, new EventHandler2( BoxingCache.valueOf( 0 ), new LinkSpacingRule( this, font ) ) );
             cellularNetworkMainWidget.addChild( dummycc2 );
 
             String title = ResourceManager.getInstance().getStringSource().getString( 130067, "networksetting" );
             final IconLabel dummycc3 = UiFactory.getInstance().createTextEntry( 0, title );
-            dummycc3.getTheme().putValue( -10000001, eventHandler2 );
-            dummycc3.getTheme().putValue( -10000000, new EventHandler2( BoxingCache.valueOf( 0 ), new TextLinkAction( this, dummycc3, title ) ) );
+            dummycc3.getTheme().put( -10000001, eventHandler2 );
+            dummycc3.getTheme().put( -10000000, new EventHandler2( BoxingCache.valueOf( 0 ), new TextLinkAction( this, dummycc3, title ) ) );
 
             // add action listener
             final Menu2 menu2 = UiFactory.newCommandList();
@@ -739,7 +739,7 @@ implements NetworkSettingKeys
             ToggleWidget bodyTop = UiFactory.createWidgetSimple( 0, true );
             cellularNetworkMainWidget.addChild( bodyTop );
             bodyTop.getTheme().putValue( -10000000, model.widthWidget );
-            bodyTop.getTheme().putValue( -10000001, new EventHandler2( BoxingCache.valueOf( 0 ), new BodyHeightRule( this ) ) );
+            bodyTop.getTheme().put( -10000001, new EventHandler2( BoxingCache.valueOf( 0 ), new BodyHeightRule( this ) ) );
 
             ToggleWidget column = UiFactory.createWidget( 0, true, 1 );
             column.getTheme().putValue( -10000000, model.widthWidget );
@@ -754,7 +754,7 @@ implements NetworkSettingKeys
             final FontMetrics font = Skin.getInstance().getImage( 1002 );
             RichTextWidget h1 = UiFactory.createNamedWidget( 0, ResourceManager.getInstance().getStringSource().getString( 130069, "networksetting" ) );
             h1.setFont( font );
-            h1.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
+            h1.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
             column.addChild( h1 );
 
             dummycc = UiFactory.createEmptyWidget( 0 );
@@ -762,7 +762,7 @@ implements NetworkSettingKeys
             column.addChild( dummycc );
 
             ToggleWidget bodyL = UiFactory.createWidgetSimple( 0, false );
-            bodyL.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
+            bodyL.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
 
             // The size is truncated to int, so an ascent of 20 gives 54. The same size drives the
             // left spacer bodyL0 and the leading spacer in optionRow, so the option list lines up
@@ -771,7 +771,7 @@ implements NetworkSettingKeys
             EventHandler2 eventHandler2 = new EventHandler2( BoxingCache.valueOf( 0 ), new SizeAction( this, size ) );
 
             MinSizeWidget bodyL0 = UiFactory.createEmptyWidget( 0 );
-            bodyL0.getTheme().putValue( -10000000, eventHandler2 );
+            bodyL0.getTheme().put( -10000000, eventHandler2 );
             bodyL.addChild( bodyL0 );
 
             // One padding handler is shared by the label column and the two labels inside it. Its
@@ -780,11 +780,11 @@ implements NetworkSettingKeys
             final FontMetrics smallfont = Skin.getInstance().getImage( 38 );
 
             ToggleWidget bodyL10 = UiFactory.createWidgetSimple( 0, true );
-            bodyL10.getTheme().putValue( -10000000, paddingHandler2 );
+            bodyL10.getTheme().put( -10000000, paddingHandler2 );
             RichTextWidget wifiLabel = UiFactory.createNamedWidget( 0, ResourceManager.getInstance().getStringSource().getString( 130070, "networksetting" ) );
             wifiLabel.setFont( smallfont );
             wifiLabel.setBoldFont( smallfont );
-            wifiLabel.getTheme().putValue( -10000000, paddingHandler2 );
+            wifiLabel.getTheme().put( -10000000, paddingHandler2 );
             bodyL10.addChild( wifiLabel );
 
             MinSizeWidget bodyL11 = UiFactory.createEmptyWidget( 0 );
@@ -794,7 +794,7 @@ implements NetworkSettingKeys
             RichTextWidget cellularLabel = UiFactory.createNamedWidget( 0, ResourceManager.getInstance().getStringSource().getString( 130071, "networksetting" ) );
             cellularLabel.setFont( smallfont );
             cellularLabel.setBoldFont( smallfont );
-            cellularLabel.getTheme().putValue( -10000000, paddingHandler2 );
+            cellularLabel.getTheme().put( -10000000, paddingHandler2 );
             bodyL10.addChild( cellularLabel );
             bodyL.addChild( bodyL10 );
 
@@ -805,7 +805,7 @@ implements NetworkSettingKeys
             column.addChild( dummycc );
 
             final RichTextWidget description = UiFactory.createNamedWidget( 0, ResourceManager.getInstance().getStringSource().getString( 130072, "networksetting" ) );
-            description.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
+            description.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
             description.setFont( font );
             column.addChild( description );
 
@@ -814,10 +814,10 @@ implements NetworkSettingKeys
             column.addChild( dummycc );
 
             ToggleWidget optionRow = UiFactory.createWidgetSimple( 0, false );
-            optionRow.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
+            optionRow.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).marginWidth );
 
             dummycc = UiFactory.createEmptyWidget( 0 );
-            dummycc.getTheme().putValue( -10000000, eventHandler2 );
+            dummycc.getTheme().put( -10000000, eventHandler2 );
             optionRow.addChild( dummycc );
 
             // The handler's value is read once, at build time, and passed as a plain int. Later
@@ -835,7 +835,7 @@ implements NetworkSettingKeys
             String wifiLabel0 = ResourceManager.getInstance().getStringSource().getString( 130073, "networksetting" );
             IconLabel wifiLabelicon = UiFactory.getInstance().createTextEntry( -1, wifiLabel0 );
             wifiLabelicon.setFont( Skin.getInstance().getImage( 1002 ) );
-            wifiLabelicon.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
+            wifiLabelicon.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).iconWidth );
             final Menu2 wifiLabelmenu = UiFactory.newCommandList();
             wifiLabelmenu.addItem( wifiLabel0, 1001002 );
             wifiLabelicon.setMenu( wifiLabelmenu, 1 );

@@ -21,7 +21,7 @@ final class TextHeightRule implements ResourceLoader {
     }
 
     @Override
-    public final Object provideValue(EventHandler2 param) {
+    public final Object load(EventHandler2 param) {
         // Width times 6/5 with integer division: width 50 gives 60, and a margin of 40 then yields
         // -20. Nothing clamps the result at zero.
         int height = this.measurer.stringWidth(this.text) * 6 / 5;

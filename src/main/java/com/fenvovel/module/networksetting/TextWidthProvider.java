@@ -18,7 +18,7 @@ final class TextWidthProvider
   }
 
   @Override
-  public final Object provideValue(EventHandler2 handler)
+  public final Object load(EventHandler2 handler)
   {
     return BoxingCache.valueOf(6 * this.measurer.stringWidth(this.text) / 5);
   }

@@ -2,22 +2,20 @@ package com.fenvovel.module.networksetting;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.ui.frogui.widget.RichTextWidget;
-import com.fenvovel.util.BoxingCache;
 
 final class ViewWidthProvider
   implements ResourceLoader
 {
-  private RichTextWidget source;
+  private int baseSize;
 
-  ViewWidthProvider(NetworkSettingPage page, RichTextWidget source)
+  ViewWidthProvider(NetworkSettingPage page, int baseSize)
   {
-    this.source = source;
+    this.baseSize = baseSize;
   }
 
   @Override
-  public final Object provideValue(EventHandler2 handler)
+  public final Object load(EventHandler2 handler)
   {
-    return BoxingCache.valueOf(this.source.getLastRun().getWidth());
+    return Integer.valueOf(this.baseSize / 3);
   }
 }

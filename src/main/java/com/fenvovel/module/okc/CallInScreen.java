@@ -44,7 +44,7 @@ public final class CallInScreen extends ActionHandler implements CallInCommands 
             // receives that value alone.
             case -2147436645:
                 ValueStore vs2 = new ValueStore();
-                vs2.putValue(CMD_CHECK_CALL_IN, values.getValue(CMD_CHECK_CALL_IN));
+                vs2.putValue(CMD_CHECK_CALL_IN, valueStore.getValue(CMD_CHECK_CALL_IN));
                 showViewWithValues(3001058, vs2);
                 return;
             default:

@@ -89,15 +89,15 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 ContainerWidget tabcontent = UiFactory.createWidget(1004, true, 17);
                 ContainerWidget stk2 = UiFactory.createWidget(0, false, 6);
                 tabcontent.getTheme().setValue(-10000000, ((CallInDataProvider) this.model).defaultWidth);
-                tabcontent.getTheme().setValue(-10000001, ((CallInDataProvider) this.model).phoneWidget);
+                tabcontent.getTheme().put(-10000001, ((CallInDataProvider) this.model).phoneWidget);
                 tabcontent.getTheme().setValue(-10000007, ImageResolver.focusedIcon);
                 tabcontent.getTheme().setValue(-10000006, ImageResolver.focusedIcon);
                 tabcontent.setBounds(30, Skin.getInstance().getImage(1003).getHeight() + 10, 30, 0);
                 AlignedLabel title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(6126, "about"));
                 title.setWidthStyle(Skin.getInstance().getImage(65));
-                title.getTheme().setValue(-10000001, ((CallInDataProvider) this.model).headerWidget);
+                title.getTheme().put(-10000001, ((CallInDataProvider) this.model).headerWidget);
                 MinSizeWidget importantMessage = new MinSizeWidget(0);
-                importantMessage.getTheme().setValue(-10000001, ((CallInDataProvider) this.model).footerWidget);
+                importantMessage.getTheme().put(-10000001, ((CallInDataProvider) this.model).footerWidget);
                 stk2.addChild(title);
                 tabcontent.addChild(stk2);
                 tabcontent.addChild(importantMessage);
@@ -141,9 +141,9 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 // The checkbox starts checked. Its getLastRun() is what canPrepareModel saves as
                 // flag 1037.
                 this.callInWidget = UiFactory.createLabel(1006, ResourceManager.getInstance().getStringSource().getString(5161, "common"), IconResources.checkBoxFocused.getImage(), IconResources.checkBoxUnfocused.getImage());
-                this.callInWidget.getTheme().setValue(-10000000, ((CallInDataProvider) this.model).cancelWidget);
-                this.callInWidget.getTheme().removeValue(-10000006);
-                this.callInWidget.getTheme().removeValue(-10000007);
+                this.callInWidget.getTheme().put(-10000000, ((CallInDataProvider) this.model).cancelWidget);
+                this.callInWidget.getTheme().remove(-10000006);
+                this.callInWidget.getTheme().remove(-10000007);
                 this.callInWidget.setOrientation(4);
                 this.callInWidget.setWidthStyle(Skin.getInstance().getImage(1027));
                 int i = Skin.getInstance().getDimension(6);
@@ -154,7 +154,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 tab2.addChild(this.callInWidget);
                 String cantRedirectKey = ResourceManager.getInstance().getStringSource().getString(5157, "common");
                 IconLabel label = UiFactory.getInstance().createTextEntry(0, cantRedirectKey);
-                label.getTheme().setValue(-10000000, ((CallInDataProvider) this.model).cancelWidget);
+                label.getTheme().put(-10000000, ((CallInDataProvider) this.model).cancelWidget);
                 Menu2 cantRedirectCommandMenu = UiFactory.newCommandList();
                 // This item sends 1047000, which saves the checkbox and which the transition table
                 // maps to action 4048000.

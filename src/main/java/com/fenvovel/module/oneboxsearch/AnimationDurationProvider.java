@@ -14,7 +14,7 @@ final class AnimationDurationProvider implements ResourceLoader {
     }
 
     @Override // com.fenvovel.tnui.core.ResourceLoader
-    public final Object provideValue(EventHandler2 event) {
+    public final Object load(EventHandler2 event) {
         return BoxingCache.valueOf((Math.max(ModuleConfig.getMaxDimension(), ModuleConfig.getMinDimension()) * 105) / 1000);
     }
 }

@@ -16,7 +16,7 @@ final class FixedValueProvider implements ResourceLoader
     }
 
     @Override
-    public final Object getValue(EventHandler2 event)
+    public final Object load(EventHandler2 event)
     {
         // Returns the value captured at construction on every call and ignores the event.
         return BoxingCache.valueOf(fixedValue);

@@ -20,7 +20,7 @@ final class FontSizeProvider implements ResourceLoader {
     }
 
     @Override // com.fenvovel.tnui.core.ResourceLoader
-    public final Object provideValue(EventHandler2 event) {
+    public final Object load(EventHandler2 event) {
         if (this.widget == null || this.widget.getText() == null) {
             return BoxingCache.valueOf(((OneboxSearchLayout) this.target.model).resultsPaneHeight.getValue());
         }

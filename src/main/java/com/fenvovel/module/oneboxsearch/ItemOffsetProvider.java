@@ -19,7 +19,7 @@ final class ItemOffsetProvider implements ResourceLoader {
     }
 
     @Override // com.fenvovel.tnui.core.ResourceLoader
-    public final Object provideValue(EventHandler2 event) {
+    public final Object load(EventHandler2 event) {
         int offset = ((OneboxSearchLayout) this.target.model).cardHeight.getValue();
         return BoxingCache.valueOf(this.widget != null ? offset - this.widget.getWidthStyle() : offset);
     }

@@ -20,7 +20,7 @@ final class LabelWidthProvider implements ResourceLoader {
     }
 
     @Override // com.fenvovel.tnui.core.ResourceLoader
-    public final Object provideValue(EventHandler2 event) {
+    public final Object load(EventHandler2 event) {
         int w = this.widget.getFont().stringWidth(this.text) + UiFactory.getInstance().getCachedValue();
         return BoxingCache.valueOf(w);
     }

@@ -110,11 +110,11 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             l.setMenu(fcmds, 1);
             l.setFont(Skin.getInstance().getImage(1002));
 
-            l.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).buttonHeight);
-            l.getTheme().setCommand(-10000000, new EventHandler2(null, new FontSizeProvider(this, l)));
+            l.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+            l.getTheme().put(-10000000, new EventHandler2(null, new FontSizeProvider(this, l)));
             widget1.addChild(l);
 
-            edit.getTheme().setCommand(-10000000,
+            edit.getTheme().put(-10000000,
                     new EventHandler2(BoxingCache.valueOf(0), new ItemOffsetProvider(this, l)));
         }
 
@@ -149,7 +149,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         btncmds.addItem("", 1033002);
         sbut.setMenu(btncmds, 1);
         sbut.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
-        sbut.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+        sbut.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
         spacingWidget = UiFactory.createEmptyWidget(0);
         spacingWidget.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
@@ -337,7 +337,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 closecmds.addItem("", 1033007);
                 close.setMenu(closecmds, 1);
                 close.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
-                close.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+                close.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                 MinSizeWidget tail = UiFactory.createEmptyWidget(0);
                 tail.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
@@ -350,7 +350,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                 line.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).mapRowHeight);
                 // The input is cleared before it is marked active, so it starts empty in this row.
-                edit.clear();
+                edit.removeAllChildren();
                 edit.active = true;
                 break;
             }
@@ -428,7 +428,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         toggle.getTheme().setCommand(-10000006, ImageResolver.BUTTON_BG);
         toggle.setIcons(IconResources.SEARCH_BUTTON_ICON.getImage(), IconResources.SEARCH_BUTTON_FOCUSED_ICON.getImage(), 17);
         toggle.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
-        toggle.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+        toggle.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
         toggle.setBounds(0, 0, 0, 0);
 
         root.addChild(line);
@@ -605,7 +605,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         lines.setAlignment((byte) 4);
         // The text starts half an ascent from the left; for example, an ascent of 14 gives 7.
         lines.setBounds(fixed.getAscent() >> 1, lines.getY(), lines.getWidth(), lines.getHeight());
-        lines.getTheme().setCommand(-10000000,
+        lines.getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new PositionOffsetProvider(this, tabs, ib,
                         entrywidth)));
         tabs.addChild(lines);
@@ -623,7 +623,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 // key event type 2 with key code 24, counts as a selection.
                 if (m.source instanceof AddressListItem
                         && (m.type == 3 && m.pointerEvent.action == 1
-                                || m.type == 2 && m.keyEvent.type == 2 && m.keyEvent.keyCode == 24))
+                                || m.type == 2 && m.point.x == 2 && m.point.y == 24))
                 {
                     isBusy();
                     Widget item = m.source;
@@ -695,9 +695,9 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 }
                 // Key code 31 commits the text in input 10001. Blank text falls through and
                 // returns -1.
-                if (m.type == 2 && m.keyEvent.type == 2 && m.keyEvent.keyCode == 31)
+                if (m.type == 2 && m.point.x == 2 && m.point.y == 31)
                 {
-                    Widget input = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findChild(10001);
+                    Widget input = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(10001);
                     if (input instanceof CitizenInputWidget)
                     {
                         isBusy();
@@ -885,7 +885,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	            }
 	            
 	            // The profile id label, if present, is refreshed each time this panel is handled.
-	            Widget l = panel.findChild(10012);
+	            Widget l = panel.findWidget(10012);
 	            if (l instanceof IconLabel)
 	            {
 	                ((IconLabel) l).setText(((MiscSession) MiscDao.getInstance().getSession()).getProfile().getId());
@@ -911,7 +911,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     	switch(m.type)
     	{
 	    	case 1:
-	    	    switch(m.command.id)
+	    	    switch(m.holder.value)
 	    	    {
 	    	    case 1001014:
 	    	        if(m.source != null && m.source instanceof NumericInputWidget)
@@ -1145,9 +1145,9 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 // default size.
                 if (rs != null && rs.trim().length() > 0)
                 {
-                    button1.getTheme().setCommand(-10000001,
+                    button1.getTheme().put(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0), new TimeoutDurationProvider(this)));
-                    button1.getTheme().setCommand(-10000000,
+                    button1.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new LabelWidthProvider(this,
                                     button1, rs)));
                 }
@@ -1163,7 +1163,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 lines.setAlignment((byte) 4);
                 lines.setBounds(fixed.getAscent() >> 1, lines.getY(), lines.getWidth(), lines
                         .getHeight());
-                lines.getTheme().setCommand(-10000000,
+                lines.getTheme().put(-10000000,
                         new EventHandler2(BoxingCache.valueOf(0), new RemainingWidthProvider(this,
                                 tabs2, ib2, button1, entrywidth2)));
 
@@ -1228,11 +1228,11 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                         l.setMenu(fcmds, 1);
                         l.setFont(Skin.getInstance().getImage(1002));
 
-                        l.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).buttonHeight);
-                        l.getTheme().setCommand(-10000000, new EventHandler2(null, new QueryLengthWidthProvider(this, l)));
+                        l.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+                        l.getTheme().put(-10000000, new EventHandler2(null, new QueryLengthWidthProvider(this, l)));
                         texts.addChild(l);
 
-                        edit.getTheme().setCommand(-10000000,
+                        edit.getTheme().put(-10000000,
                                 new EventHandler2(BoxingCache.valueOf(0), new ReducedWidthProvider(this, l)));
                     }
                     else
@@ -1266,7 +1266,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 btncmds.addItem("", 1033002);
                 l2.setMenu(btncmds, 1);
                 l2.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
-                l2.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+                l2.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                 lc = UiFactory.createEmptyWidget(0);
                 lc.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
@@ -1298,7 +1298,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 // onResults finds the recent-search header through this key.
                 mvcContext.put(RecentSearchHeader, lt);
 
-                lt.getTheme().setCommand(1200001, new CountProvider(17));
+                lt.getTheme().put(1200001, new CountProvider(17));
 
                 MovableContainer.addChild(lt);
 
@@ -1309,14 +1309,14 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 vl.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).listHeight);
                 vl.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).widthWidget);
 
-                vl.getTheme().setCommand(1200001, new CountProvider(17));
+                vl.getTheme().put(1200001, new CountProvider(17));
                 MovableContainer.addChild(vl);
 
                 edit.active = true;
                 // When a place is already selected, the input keeps its initial search_Text
                 // instead of being cleared.
                 if (mvcContext.get(SELECTED_PLACE) == null)
-                    edit.clear();
+                    edit.removeAllChildren();
 
                 ret = panel;
         	}
@@ -1357,7 +1357,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                         lcmds.addItem("", 1033007);
                         l.setMenu(lcmds, 1);
                         l.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
-                        l.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+                        l.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                         MinSizeWidget lc = UiFactory.createEmptyWidget(0);
                         lc.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
@@ -1385,7 +1385,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     btncmds.addItem("", 1033002);
                     l1.setMenu(btncmds, 1);
                     l1.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
-                    l1.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+                    l1.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                     MinSizeWidget lc = UiFactory.createEmptyWidget(0);
                     lc.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
@@ -1400,7 +1400,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                     panel.getContainer().addChild(createResultList(current_location_mode, edit));
 
-                    edit.clear();
+                    edit.removeAllChildren();
                     edit.active = true;
                 }
                 else

@@ -36,7 +36,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 	protected final void handleEvent(int groupId,int type) {
 		switch (type) {
 		case -2147451646: {
-			Address address = (Address) values.getValue(KEY_ADDRESS);
+			Address address = (Address) valueStore.getValue(KEY_ADDRESS);
 			ValueStore output = new ValueStore();
 
 			// A null address is left out of the output, so receivers find the key absent rather
@@ -50,17 +50,17 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 			break;
 		}
 		case -2147451643: {
-			int selectedIndex = values.getInt(KEY_SELECTED_INDEX);
+			int selectedIndex = valueStore.getInt(KEY_SELECTED_INDEX);
 
-			PoiResultSet results = (PoiResultSet) values.getValue(KEY_POI_RESULT_SET);
+			PoiResultSet results = (PoiResultSet) valueStore.getValue(KEY_POI_RESULT_SET);
 			// The result set must be non-null here. Its selection is set before the item is read
 			// back further down.
 			results.setSelectedIndex(selectedIndex);
 
 			// For origin module 2 the selected item opens directly on the map. Every other origin
 			// gets the address posted back, with the search string added unless the origin is 16.
-			if( values.getInt(KEY_ORIGIN_MODULE) == 2){
-				String alternativeName = values.getString(MvcConstants.KEY_SEARCH_STRING);
+			if( valueStore.getInt(KEY_ORIGIN_MODULE) == 2){
+				String alternativeName = valueStore.getString(MvcConstants.KEY_SEARCH_STRING);
 				ModuleFacade.openMapObject(this,
 						8,
 						results.getItem(selectedIndex), alternativeName);
@@ -69,8 +69,8 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 				Address address = results.getItem(results.getSelectedIndex());
 				output.putValue(KEY_ADDRESS, address);
 
-				if (values.getInt(KEY_ORIGIN_MODULE) != 16) {
-					String alternativeName = values.getString(MvcConstants.KEY_SEARCH_STRING);
+				if (valueStore.getInt(KEY_ORIGIN_MODULE) != 16) {
+					String alternativeName = valueStore.getString(MvcConstants.KEY_SEARCH_STRING);
 					output.putValue(MvcConstants.KEY_SEARCH_STRING, alternativeName);
 				}
 
@@ -80,43 +80,43 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 		}
 		case -2147451642: {
 			boolean b = hasActivityNamed(PoiResultController.class.getName());
-			boolean viaAddress = values.getBooleanValue(KEY_VIA_ADDRESS);
+			boolean viaAddress = valueStore.getBooleanValue(KEY_VIA_ADDRESS);
 			// An existing PoiResultController is reused through an event with a forced flush,
 			// unless the search came via an address. Otherwise a new result screen is opened with
 			// the full search context.
 			if (!viaAddress && b) {
-				PoiResultSet searchResultSet = (PoiResultSet) values
+				PoiResultSet searchResultSet = (PoiResultSet) valueStore
 						.getValue(KEY_POI_RESULT_SET);
 				ValueStore output = new ValueStore();
 				output.putValue(KEY_POI_RESULT_SET, searchResultSet);
-				output.putValue(KEY_ADDRESS, values.getValue(KEY_ADDRESS));
-				output.putValue(KEY_SEARCH_STRING, values.getValue(KEY_SEARCH_STRING));
-				output.putValue(KEY_SEARCH_TOKEN, values.getValue(KEY_SEARCH_TOKEN));
+				output.putValue(KEY_ADDRESS, valueStore.getValue(KEY_ADDRESS));
+				output.putValue(KEY_SEARCH_STRING, valueStore.getValue(KEY_SEARCH_STRING));
+				output.putValue(KEY_SEARCH_TOKEN, valueStore.getValue(KEY_SEARCH_TOKEN));
 				output.putValue(KEY_ADDRESS_WP1,
-						values.getValue(KEY_ADDRESS_WP1));
-				output.putValue(KEY_LOAD_ITEMS, values.getValue(KEY_LOAD_ITEMS));
+						valueStore.getValue(KEY_ADDRESS_WP1));
+				output.putValue(KEY_LOAD_ITEMS, valueStore.getValue(KEY_LOAD_ITEMS));
 				output.putBoolean(KEY_FORCE_FLUSH, true);
-				output.putInt(KEY_SEARCH_TYPE,  values.getInt(KEY_SEARCH_TYPE));
+				output.putInt(KEY_SEARCH_TYPE,  valueStore.getInt(KEY_SEARCH_TYPE));
 
 				postEvent(3001027, output);
 
 			}else{
-				int originModuleId = values.getInt(KEY_ORIGIN_MODULE);
-				PoiResultSet rs = (PoiResultSet) values.getValue(KEY_POI_RESULT_SET);
-				int module = values.getInt(KEY_SEARCH_MODULE);
+				int originModuleId = valueStore.getInt(KEY_ORIGIN_MODULE);
+				PoiResultSet rs = (PoiResultSet) valueStore.getValue(KEY_POI_RESULT_SET);
+				int module = valueStore.getInt(KEY_SEARCH_MODULE);
 
-				int type1 = values.getInt(KEY_LOAD_ITEMS);
+				int type1 = valueStore.getInt(KEY_LOAD_ITEMS);
 				// The selection is written into the result set before it is handed on, so the
 				// opened screen sees the same index.
-				rs.setSelectedIndex(values.getInt(KEY_SELECTED_INDEX));
+				rs.setSelectedIndex(valueStore.getInt(KEY_SELECTED_INDEX));
 				ModuleFacade.openPoiResult(this, module,
-						originModuleId, values.getInt(KEY_SEARCH_TYPE), type1,
-						values.getInt(KEY_SEARCH_ALONG_TYPE), viaAddress,
-						values.getString(KEY_SEARCH_STRING),
-						values.getString(KEY_SEARCH_TOKEN),
-						(Address) values.getValue(KEY_ADDRESS_WP1),
-						(Address) values.getValue(KEY_ADDRESS_WP2),
-						(RouteCursor) values.getValue(KEY_ROUTE_CURSOR), rs);
+						originModuleId, valueStore.getInt(KEY_SEARCH_TYPE), type1,
+						valueStore.getInt(KEY_SEARCH_ALONG_TYPE), viaAddress,
+						valueStore.getString(KEY_SEARCH_STRING),
+						valueStore.getString(KEY_SEARCH_TOKEN),
+						(Address) valueStore.getValue(KEY_ADDRESS_WP1),
+						(Address) valueStore.getValue(KEY_ADDRESS_WP2),
+						(RouteCursor) valueStore.getValue(KEY_ROUTE_CURSOR), rs);
 			}
 
 			break;
@@ -141,12 +141,12 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 		case -2147451635: {
 			boolean isRouting = hasActivityNamed(MapModule.class.getName());
 
-			PoiResultSet poiResultSet = (PoiResultSet) values
+			PoiResultSet poiResultSet = (PoiResultSet) valueStore
 					.getValue(KEY_POI_RESULT_SET);
 
 			// A negative index means no explicit pick. The first item is selected then, or the
 			// second one when the first item's POI name code is 127.
-			int selectedIndex = values.removeInt(KEY_SELECTED_INDEX);
+			int selectedIndex = valueStore.removeInt(KEY_SELECTED_INDEX);
 
 			if (selectedIndex < 0) {
 				// With no explicit pick, the result set must be non-null and hold at least one
@@ -163,19 +163,19 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 			}
 			poiResultSet.getSelectedItem();
 
-			PoiResultSet rs = (PoiResultSet) values.getValue(KEY_POI_RESULT_SET);
+			PoiResultSet rs = (PoiResultSet) valueStore.getValue(KEY_POI_RESULT_SET);
 
-			int module = values.getInt(KEY_SEARCH_MODULE);
-			int loadItems = values.getInt(KEY_LOAD_ITEMS);
-			int searchType = values.getInt(KEY_SEARCH_TYPE);
-			int searchAlongType = values.getInt(KEY_SEARCH_ALONG_TYPE);
-			String key = values.getString(KEY_SEARCH_STRING);
-			String token = values.getString(KEY_SEARCH_TOKEN);
-			Address addressWp1 = (Address) values.getValue(KEY_ADDRESS_WP1);
-			Address addressWp2 = (Address) values.getValue(KEY_ADDRESS_WP2);
-			RouteCursor routeCursor = (RouteCursor) values.getValue(KEY_ROUTE_CURSOR);
-			int originModuleId = values.getInt(KEY_ORIGIN_MODULE);
-			int fixedWaypointIndex = values.getInt(MvcConstants.KEY_FIXED_WAYPOINT_INDEX);
+			int module = valueStore.getInt(KEY_SEARCH_MODULE);
+			int loadItems = valueStore.getInt(KEY_LOAD_ITEMS);
+			int searchType = valueStore.getInt(KEY_SEARCH_TYPE);
+			int searchAlongType = valueStore.getInt(KEY_SEARCH_ALONG_TYPE);
+			String key = valueStore.getString(KEY_SEARCH_STRING);
+			String token = valueStore.getString(KEY_SEARCH_TOKEN);
+			Address addressWp1 = (Address) valueStore.getValue(KEY_ADDRESS_WP1);
+			Address addressWp2 = (Address) valueStore.getValue(KEY_ADDRESS_WP2);
+			RouteCursor routeCursor = (RouteCursor) valueStore.getValue(KEY_ROUTE_CURSOR);
+			int originModuleId = valueStore.getInt(KEY_ORIGIN_MODULE);
+			int fixedWaypointIndex = valueStore.getInt(MvcConstants.KEY_FIXED_WAYPOINT_INDEX);
 
 			// Both branches build the same store. Only the routing branch carries the fixed
 			// waypoint index and posts to the running map activity; otherwise a new MapModule is
@@ -257,7 +257,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 
 		case -2147451639: {
 			boolean isWsm = false;
-			Object addressWp1 = values.getValue(KEY_ADDRESS_WP1);
+			Object addressWp1 = valueStore.getValue(KEY_ADDRESS_WP1);
 			// isWsm is true only when waypoint 1 exists and its source type is not 6.
 			if( addressWp1 == null ){
 				isWsm = false;
@@ -275,7 +275,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 		}
 
 		case -2147451637: {
-			Address address = (Address) values.getValue(KEY_ADDRESS);
+			Address address = (Address) valueStore.getValue(KEY_ADDRESS);
 			ValueStore output = new ValueStore();
 
 			if ( address != null ){
@@ -288,15 +288,15 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 		}
 
 		case -2147451633: {
-			String name = values.getString(KEY_STREET_NAME);
-			String streetNum = values.getString(KEY_STREET_NUMBER);
+			String name = valueStore.getString(KEY_STREET_NAME);
+			String streetNum = valueStore.getString(KEY_STREET_NUMBER);
 			ModuleFacade moduleFacade = ModuleFacade.getInstance();
 			moduleFacade.openAddressValidator(this,streetNum,name,-1);
 			break;
 		}
 
 		case -2147451632: {
-			ParsedAddress o = (ParsedAddress) values
+			ParsedAddress o = (ParsedAddress) valueStore
 					.removeValue(KEY_PARSED_ADDRESS);
 			// The parsed address is wrapped in a new Address of type 13 and posted even when it is
 			// null.

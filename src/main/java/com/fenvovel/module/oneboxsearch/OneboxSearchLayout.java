@@ -359,7 +359,7 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     {
         // Reads the search box handler, so it follows that size. The result is not clamped and
         // goes negative when the subtracted sizes exceed the first term.
-        int maxHeight = smallWidget.getInt() - searchBoxHeight.getInt()
+        int maxHeight = smallWidget.getInt() - searchBoxHeight.getValue()
                         - ScreenMetrics.getMargin();
         return BoxingCache.valueOf(maxHeight);
     }

@@ -22,7 +22,7 @@ final class PositionOffsetProvider implements ResourceLoader {
     }
 
     @Override // com.fenvovel.tnui.core.ResourceLoader
-    public final Object provideValue(EventHandler2 h) {
+    public final Object load(EventHandler2 h) {
         return BoxingCache.valueOf((this.widget.getWidthStyle() - this.anchor.getWidthStyle()) - this.offset);
     }
 }

@@ -20,7 +20,7 @@ final class QueryLengthWidthProvider implements ResourceLoader
     }
 
     @Override
-    public final Object getValue(EventHandler2 event)
+    public final Object load(EventHandler2 event)
     {
         Integer height;
         if (queryWidget != null && queryWidget.getText() != null)
@@ -33,25 +33,25 @@ final class QueryLengthWidthProvider implements ResourceLoader
                     // host.model must be a OneboxSearchLayout, or this cast throws a
                     // ClassCastException.
                     height =
-                                    BoxingCache.valueOf(((OneboxSearchLayout) host.model).resultsPaneHeight.getInt());
+                                    BoxingCache.valueOf(((OneboxSearchLayout) host.model).resultsPaneHeight.getValue());
                     break;
                 case 3:
                     height = BoxingCache
-                                    .valueOf(((OneboxSearchLayout) host.model).expandedPaneHeight.getInt());
+                                    .valueOf(((OneboxSearchLayout) host.model).expandedPaneHeight.getValue());
                     break;
                 case 4:
                     height = BoxingCache
-                                    .valueOf(((OneboxSearchLayout) host.model).shortcutPaneHeight.getInt());
+                                    .valueOf(((OneboxSearchLayout) host.model).shortcutPaneHeight.getValue());
                     break;
                 default:
                     height =
-                                    BoxingCache.valueOf(((OneboxSearchLayout) host.model).fullPaneHeight.getInt());
+                                    BoxingCache.valueOf(((OneboxSearchLayout) host.model).fullPaneHeight.getValue());
             }
         }
         else
         {
             // A missing widget or missing text uses the same height as short text.
-            height = BoxingCache.valueOf(((OneboxSearchLayout) host.model).resultsPaneHeight.getInt());
+            height = BoxingCache.valueOf(((OneboxSearchLayout) host.model).resultsPaneHeight.getValue());
 
         }
         return height;

@@ -18,10 +18,10 @@ final class ReducedWidthProvider implements ResourceLoader
     }
 
     @Override
-    public final Object getValue(EventHandler2 event)
+    public final Object load(EventHandler2 event)
     {
         // Starts from the card height handler; host.model must be a OneboxSearchLayout.
-        int dynamicWidth = ((OneboxSearchLayout) host.model).cardHeight.getInt();
+        int dynamicWidth = ((OneboxSearchLayout) host.model).cardHeight.getValue();
 
         // Without a query widget, the full card height is returned unreduced.
         if (queryWidget != null)

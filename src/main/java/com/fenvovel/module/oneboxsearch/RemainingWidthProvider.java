@@ -32,7 +32,7 @@ final class RemainingWidthProvider implements ResourceLoader
     }
 
     @Override
-    public final Object getValue(EventHandler2 event)
+    public final Object load(EventHandler2 event)
     {
         // The gap is subtracted once for each side; 480 - 100 - 40 - 8 - 8 = 324. The result is
         // not clamped, and all three widgets must be non-null.

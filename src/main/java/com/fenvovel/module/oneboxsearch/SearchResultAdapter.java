@@ -55,7 +55,7 @@ final class SearchResultAdapter implements WidgetProvider {
             label = UiFactory.getInstance().createTextEntry(position, item.query);
             label.setWidthStyle(font);
             label.getTheme().putHandler(-10000000, this.screen.model.widthWidget);
-            label.getTheme().putHandler(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AnimationDurationProvider(this)));
+            label.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AnimationDurationProvider(this)));
             label.setIcons(IconResources.acMainArrowIconFocused.getImage(), IconResources.acMainArrowIconUnfocused.getImage(), 8);
             label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             // Width is forced to UiFactory's getCachedValue(); position and height are kept.

@@ -1,5 +1,6 @@
 package com.fenvovel.module.oneboxsearch;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.AddressRecord;
@@ -16,7 +17,6 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.TitleListener;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.graphics.GraphicsEnvironment;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
@@ -150,7 +150,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
         if (query != null && query.trim().length() != 0) {
             this.query = query;
         }
-        ((DisplayCanvas) GraphicsEnvironment.canvas).runOnUiThread2(new NotifyRunnable(this));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new NotifyRunnable(this));
     }
 
     /**
@@ -250,12 +250,12 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             this.bubbleWidget = UiFactory.createFormView(0, true);
             // Integer math. For example, if the smaller value is 800, len = 80 and dim = 240 / 40
             // = 6, giving sizes {6, 5}.
-            int len = Math.min(ModuleConfig.getMinDimension(), ((DisplayCanvas) GraphicsEnvironment.canvas).getColorCount()) / 10;
+            int len = Math.min(ModuleConfig.getMinDimension(), ((DisplayCanvas) GraphicsFactory.instance).getColorCount()) / 10;
             int dim = (3 * len) / 40;
             this.bubbleWidget.setSizes(new int[]{dim, dim - 1});
-            this.bubbleWidget.getTheme().putHandler(-10000000, new EventHandler2(BoxingCache.valueOf(0), new OneEighthSizer(this)));
-            this.bubbleWidget.getTheme().putHandler(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OneEighthSizerAlt(this)));
-            list3.getTheme().putHandler(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OneFifthSizer(this)));
+            this.bubbleWidget.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new OneEighthSizer(this)));
+            this.bubbleWidget.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OneEighthSizerAlt(this)));
+            list3.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OneFifthSizer(this)));
             list3.getTheme().putHandler(-10000000, this.screen.widthWidget);
             list3.addChild(this.bubbleWidget);
             list3.setPeerVisible(false);

@@ -14,7 +14,7 @@ final class TimeoutDurationProvider implements ResourceLoader {
     }
 
     @Override // com.fenvovel.tnui.core.ResourceLoader
-    public final Object provideValue(EventHandler2 watched) {
+    public final Object load(EventHandler2 watched) {
         return BoxingCache.valueOf((Math.max(ModuleConfig.getMaxDimension(), ModuleConfig.getMinDimension()) * 60) / 1000);
     }
 }

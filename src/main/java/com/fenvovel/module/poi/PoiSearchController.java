@@ -33,7 +33,7 @@ import java.util.Vector;
 public final class PoiSearchController implements ServerCallback, ProxyListener {
 	private ServerSearchResponse primaryRequest = null;
 	private ServerAddressResponse secondaryRequest = null;
-	private PickupModule listener = null;
+	private PoiSearchListener listener = null;
 	private PoiResultSet resultSet = null;
 	private boolean cancelled = false;
 	private int status;
@@ -169,7 +169,7 @@ public final class PoiSearchController implements ServerCallback, ProxyListener 
 	 * request goes out. Results arrive later through the callbacks, and pinned is set only for
 	 * server searches.
 	 */
-	public final void search(PoiResultSet set, PickupModule pickupModule, boolean preferLocal) {
+	public final void search(PoiResultSet set, PoiSearchListener pickupModule, boolean preferLocal) {
 		if ((set == null) || (pickupModule == null)) return;
 		set.setPinned(!preferLocal);
 		// The slots are filled by LocationService; locationCount says how many of the three hold

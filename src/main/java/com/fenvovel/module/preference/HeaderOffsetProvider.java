@@ -20,7 +20,7 @@ final class HeaderOffsetProvider implements ResourceLoader
     public final Object load(EventHandler2 context)
     {
         return BoxingCache.valueOf(((PreferenceLayout) owner.controller).marginWidget3
-                .intValue()
+                .getValue()
                 + 12);
     }
 

@@ -15,7 +15,7 @@ final class PreferenceConstantProvider implements ResourceLoader {
     }
         
     @Override
-    public final Object resolveValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return BoxingCache.valueOf(this.value);
     }
 }

@@ -85,7 +85,7 @@ public class PreferenceItemWidget extends AlignedLabel
     }
 
     @Override
-    public void paintContent(Graphics g)
+    public void paint(Graphics g)
     {
         // Spare height is split into fifths: label at 2 steps, value at label ascent plus 3 steps.
         // Example: height 60 with ascents 15 and 15 leaves 30, so the step is 6, label y is 12 and

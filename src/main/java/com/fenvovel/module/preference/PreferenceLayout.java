@@ -76,7 +76,7 @@ public final class PreferenceLayout extends ScreenLayout {
         int widgetWidth = ModuleConfig.getLayoutWidth();
         int widgetHeight = ModuleConfig.getLayoutHeight();
 
-        Integer id = (Integer)widget2.id;
+        Integer id = (Integer)widget2.key;
         switch (id.intValue()) {
 
         // With a layout height of 800 this gives 80 when the screen width is 1, 75 on a wide

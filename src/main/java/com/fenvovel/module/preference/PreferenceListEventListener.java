@@ -18,11 +18,11 @@ final class PreferenceListEventListener implements EventHandler
     }
 
     @Override
-    public final boolean handle(CoreMessage evt)
+    public final boolean handleEvent(CoreMessage evt)
     {
         boolean ret = false;
 
-        if (evt.keyEvent.code == 29)
+        if (evt.point.y == 29)
         {
             owner.dropdown.detach();
             // Restore the former selected item

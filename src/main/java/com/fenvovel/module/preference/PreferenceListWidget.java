@@ -104,7 +104,7 @@ final class PreferenceListWidget extends ComboBox implements
                 dropdown = new ContainerWidget(0);
                 ToggleWidget widget = UiFactory.createWidget(0, true,
                         1);
-                widget.getAttributes()
+                widget.getTheme()
                         .put(-10000000, ((PreferenceLayout) controller).iconWidget);
                 dropdown.setContent(widget);
                 // Key code 29 closes the popup and restores the committed selection.
@@ -112,34 +112,34 @@ final class PreferenceListWidget extends ComboBox implements
 
                 ToggleWidget widget2 = UiFactory.createWidget(0, true,
                         3);
-                widget2.getAttributes()
+                widget2.getTheme()
                         .put(-10000007, ImageResolver.POPUP_BACKGROUND);
-                widget2.getAttributes()
+                widget2.getTheme()
                         .put(-10000006, ImageResolver.POPUP_BACKGROUND);
                 ToggleWidget widget3 = null;
                 widget3 = UiFactory.createWidget(0, true,
                         3);
 
-                widget3.getAttributes()
+                widget3.getTheme()
                         .put(-10000001, ((PreferenceLayout) controller).marginWidget3);
                 AlignedLabel widget4 = UiFactory.createTextField(0, getTitle());
                 widget4.setTextColors(Skin.getInstance().getColor(9),
                         Skin.getInstance().getColor(9));
                 widget4.setFont(Skin.getInstance().getImage(1024));
                 widget4.setTextAlignment(3);
-                widget4.getAttributes()
+                widget4.getTheme()
                         .put(-10000001, ((PreferenceLayout) controller).marginWidget3);
-                widget3.add(widget4);
+                widget3.addChild(widget4);
                 ToggleWidget widget6 = UiFactory.createWidget(0, true,
                         3);
                 // The header's 12-pixel top padding is added back in HeaderOffsetProvider, so the
                 // header height includes it. Change both together.
                 widget6.setPadding(0, 12, 0, 0);
-                widget6.add(widget3);
-                widget6.getAttributes()
+                widget6.addChild(widget3);
+                widget6.getTheme()
                         .put(-10000001,
                                 new EventHandler2(BoxingCache.valueOf(0), new HeaderOffsetProvider(this)));
-                widget2.add(widget6);
+                widget2.addChild(widget6);
                 // items is non-null here and holds at least two entries.
                 int itemSize = 0;
                 if (items != null)
@@ -147,11 +147,11 @@ final class PreferenceListWidget extends ComboBox implements
 
                 ToggleWidget widget9 = UiFactory.createWidget(0, true,
                         3);
-                widget9.getAttributes()
+                widget9.getTheme()
                         .put(-10000000, ((PreferenceLayout) controller).listWidthWidget);
                 SelectableIconWidget[] renderers = new SelectableIconWidget[itemSize];
                 int localWidth = ((PreferenceLayout) controller).dividerWidget
-                        .intValue();
+                        .getValue();
                 for (int i = 0; i < itemSize; i++)
                 {
                     SelectableIconWidget parent = UiFactory
@@ -159,10 +159,10 @@ final class PreferenceListWidget extends ComboBox implements
                                     IconResources.UNSELECTED_ICON.getImage());
                     parent.setFocusable(true);
                     parent.setFont(Skin.getInstance().getImage(1002));
-                    parent.getAttributes()
+                    parent.getTheme()
                             .put(-10000000,
                                     ((PreferenceLayout) controller).listWidthWidget);
-                    parent.getAttributes()
+                    parent.getTheme()
                             .put(
                                     -10000001,
                                     ((PreferenceLayout) controller).rowWidget);
@@ -173,21 +173,21 @@ final class PreferenceListWidget extends ComboBox implements
                     // are no middle rows.
                     if (i == 0)
                     {
-                        parent.getAttributes()
+                        parent.getTheme()
                                 .put(-10000006, ImageResolver.FIRST_ITEM_BACKGROUND);
-                        parent.getAttributes()
+                        parent.getTheme()
                         .put(-10000007, ImageResolver.ITEM_DIVIDER);
                     } else if (i == itemSize - 1)
                     {
-                        parent.getAttributes()
+                        parent.getTheme()
                                 .put(-10000006, ImageResolver.LAST_ITEM_BACKGROUND);
-                        parent.getAttributes()
+                        parent.getTheme()
                                 .remove(-10000007);
                     } else
                     {
-                        parent.getAttributes()
+                        parent.getTheme()
                         .put(-10000006, ImageResolver.MIDDLE_ITEM_BACKGROUND);
-                        parent.getAttributes()
+                        parent.getTheme()
                         .put(-10000007, ImageResolver.ITEM_DIVIDER);
                     }
                     parent.setOrientation(8);
@@ -198,15 +198,15 @@ final class PreferenceListWidget extends ComboBox implements
                         .createButtonGroupPlain(type,renderers);
                 // The popup opens on the committed index, not on the last highlighted row.
                 group.selectIndex(this.selectedIndex);
-                group.getAttributes().put(-10000006, ImageResolver.LIST_BACKGROUND);
-                group.getAttributes().put(-10000007, ImageResolver.LIST_BACKGROUND);
-                group.getAttributes()
+                group.getTheme().put(-10000006, ImageResolver.LIST_BACKGROUND);
+                group.getTheme().put(-10000007, ImageResolver.LIST_BACKGROUND);
+                group.getTheme()
                         .put(-10000000,((PreferenceLayout) controller).listWidthWidget);
                 group.setPadding(1, 0, 1, 0);
                 // ScrollOffsetProvider caps the list height so long lists scroll. Example: row 40,
                 // 10 items and bottom 8 give 408; with max height 300 and margin 20 it is capped
                 // at 280.
-                widget9.getAttributes()
+                widget9.getTheme()
                         .put(-10000001,
                                 new EventHandler2(BoxingCache.valueOf(0),
                                         new ScrollOffsetProvider(this, itemSize)));
@@ -217,20 +217,20 @@ final class PreferenceListWidget extends ComboBox implements
                         this));
                 CheckWidget widget10 = UiFactory.createSwitch(0,true);
                 widget10.add(group);
-                widget9.add(widget10);
+                widget9.addChild(widget10);
                 widget9.setPadding(0, 0, 0,
-                        ((PreferenceLayout) controller).bottomWidget3.intValue());
+                        ((PreferenceLayout) controller).bottomWidget3.getValue());
 
-                widget2.add(widget9);
-                widget2.getAttributes()
+                widget2.addChild(widget9);
+                widget2.getTheme()
                         .put(-10000000, ((PreferenceLayout) controller).iconWidget);
                 // ScrollLimitProvider clamps the height of the whole popup, header included.
-                widget2.getAttributes()
+                widget2.getTheme()
                         .put(-10000001,
                                 new EventHandler2(BoxingCache.valueOf(0),
                                         new ScrollLimitProvider(this, widget6)));
 
-                widget.add(widget2);
+                widget.addChild(widget2);
             }
             dropdown.setStyle(3);
             dropdown.show();

@@ -22,14 +22,14 @@ import com.fenvovel.res.converter.AddressConverter;
 import com.fenvovel.threadpool.ThreadPool;
 import com.fenvovel.tnui.core.AbstractTnComponent;
 import com.fenvovel.tnui.core.AbstractTnContainer;
-import com.fenvovel.tnui.core.AbstractTnPanel;
-import com.fenvovel.tnui.core.DynamicValue;
+import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ITnLayoutListener;
 import com.fenvovel.tnui.core.ITnPopupListener;
-import com.fenvovel.tnui.core.TnMenu;
-import com.fenvovel.tnui.core.TnTheme;
-import com.fenvovel.tnui.core.TnUiEvent;
-import com.fenvovel.tnui.graphics.Font;
+import com.fenvovel.tnui.core.Menu2;
+import com.fenvovel.tnui.core.Theme;
+import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.CheckBoxWidget;
 import com.fenvovel.tnui.widget.TnLinearContainer;
@@ -48,7 +48,7 @@ import com.fenvovel.ui.frogui.widget.FrogTextField;
 import com.fenvovel.ui.frogui.widget.FrogTitleLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
-import com.fenvovel.util.PrimitiveTypeCache;
+import com.fenvovel.util.BoxingCache;
 import com.fenvovel.util.UrlUtil;
 
 import java.util.Hashtable;
@@ -95,7 +95,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 inputOfema.setPadding(3, 5, 3, 4);
                 inputOfema.setMaxLength(100);
                 inputOfema.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
-                inputOfema.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                inputOfema.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceRightOffsetProvider(this, preferenceTypeWidth)));
                 inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
                 inputOfema.setCommandEventListener(this);
@@ -120,7 +120,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 inputOfema.setMaxLength(100);
                 inputOfema.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
                 inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
-                inputOfema.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                inputOfema.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceCenterOffsetThirdProvider(this, preferenceTypeWidth)));
                 inputOfema.setCommandEventListener(this);
                 inputDecimal.setInputFont(Skin.getInstance().getFont(1011));
@@ -128,7 +128,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 inputDecimal.setPadding(3, 5, 3, 4);
                 inputDecimal.setMaxLength(100);
                 inputDecimal.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
-                inputDecimal.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                inputDecimal.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceCenterOffsetAltThirdProvider(this, preferenceTypeWidth)));
                 inputDecimal.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
                 inputDecimal.setCommandEventListener(this);
@@ -157,7 +157,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 inputOfPcm.setMargin(5, 0, 5, 0);
                 inputOfPcm.setMaxLength(100);
                 inputOfPcm.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
-                inputOfPcm.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                inputOfPcm.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceRightOffsetAltProvider(this, preferenceTypeWidth)));
                 inputOfPcm.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
                 inputOfPcm.setSoftKeys(SoftKey.EMPTY_SOFTKEY, SoftKey.EMPTY_SOFTKEY);
@@ -178,7 +178,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 inputOfCpm.setPadding(3, 5, 3, 4);
                 inputOfCpm.setMaxLength(100);
                 inputOfCpm.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
-                inputOfCpm.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                inputOfCpm.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceRightOffsetThirdProvider(this, preferenceTypeWidth)));
                 inputOfCpm.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
                 inputOfCpm.setCommandEventListener(this);
@@ -200,7 +200,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 PreferenceListWidget item = new PreferenceListWidget(preferenceType + 500, preference.name, 2);
                 widgetToBeAdded = item;
                 
-                TnTheme theme = item.getTheme();
+                Theme theme = item.getTheme();
                 item.setViewLayout(model);
                 theme.put(-10000006, SoftKey.LEFT_SOFTKEY);
                 theme.put(-10000000, this.model.defaultBackground);
@@ -266,12 +266,12 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         // Every row gets a one-item menu with command -1, the page as command listener, and the
         // right and left soft keys, whichever branch built it. Every branch that reaches here has
         // set widgetToBeAdded.
-        TnMenu actionsOfPage = new TnMenu();
+        Menu2 actionsOfPage = new Menu2();
         actionsOfPage.addItem("", -1);
         widgetToBeAdded.setMenu(actionsOfPage, 1);
         widgetToBeAdded.setCommandEventListener(this);
         
-        TnTheme theme = widgetToBeAdded.getTheme();
+        Theme theme = widgetToBeAdded.getTheme();
         theme.put(-10000007, SoftKey.RIGHT_SOFTKEY);
         theme.put(-10000006, SoftKey.LEFT_SOFTKEY);
         
@@ -357,10 +357,10 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         // text differs from the stored string or nothing is stored. Example: input " 42\n" against
         // stored "42" caches "42" and sets no flag.
         Hashtable tables = (Hashtable) mvcContext.get(CACHE_SETTINGS_ID);
-        tables.put(PrimitiveTypeCache.getInteger(preferenceType), text);
+        tables.put(BoxingCache.valueOf(preferenceType), text);
     }
     
-    private AbstractTnPanel createWebPage(int stateId, String urlStr)
+    private CommandSet createWebPage(int stateId, String urlStr)
     {
         UrlEntry urlConfigContainer = AppConfigHelper.getInstance().getServerConfig().getUrlTable()
                 .getEntry("GetAboutPage");
@@ -427,7 +427,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
     {
         TnLinearContainer item = new DividerWidget(0, false, 6);
         
-        TnTheme theme = item.getTheme();
+        Theme theme = item.getTheme();
         theme.put(-10000000, this.model.defaultBackground);
         theme.put(-10000001, ((PreferenceLayout) this.model).rowStyle);
         
@@ -439,7 +439,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         title.setFont(Skin.getInstance().getFont(1005));
         title.setAlignment(6);
-        title.getTheme().put(-10000000, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+        title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                 new PreferenceConstantProvider(this, preferenceType)));
         
         item.add(title);
@@ -450,7 +450,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
      * Lists the preferences of the selected group as items with id 500 plus the preference id.
      * Null preferences are skipped, and a group with no ids gives an empty page.
      */
-    private AbstractTnPanel createHelpPage(int stateId)
+    private CommandSet createHelpPage(int stateId)
     {
         TimerPanel sPanel = UiFactory.getInstance().createScreen(stateId);
         AbstractTnContainer topWidget = sPanel.getTopContainer();
@@ -497,9 +497,9 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 item.getTheme().put(-10000006, SoftKey.LEFT_SOFTKEY);
                 item.getTheme().put(-10000007, SoftKey.RIGHT_SOFTKEY);
                 item.getTheme().put(-10000006, SoftKey.LEFT_SOFTKEY);
-                item.getTheme().put(-10000001, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                item.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceHelpItemProvider(this)));
-                TnMenu actionsOfPage = new TnMenu();
+                Menu2 actionsOfPage = new Menu2();
                 int resId;
                 // Ids 114, 115 and 116 carry their own commands; any other item gets command -1.
                 switch (preference.id)
@@ -528,7 +528,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
     }
     
     @Override
-    final protected int onCommand(int id, TnUiEvent event)
+    final protected int onCommand(int id, CoreMessage event)
     {
         // Only page 5003 is handled here, and -1 means no command. A key event of type 2, action 2
         // and code 31 on one input resets a paired input found by id. A touch of type 3, action 1
@@ -538,7 +538,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         {
             case 5003:
             {
-                if (event.type == 2 && event.keyEvent.action == 2 && event.keyEvent.code == 31)
+                if (event.type == 2 && event.point.x == 2 && event.point.y == 31)
                 {
                     if (event.component == null)
                     {
@@ -690,7 +690,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         ResourceManager.getInstance().getStringTable().getString(10043, "ac"));
                 tpc.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonBackground);
                 tpc.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonStyle);
-                TnMenu actionsOfPage = UiFactory.createMenu();
+                Menu2 actionsOfPage = UiFactory.createMenu();
                 actionsOfPage.addItem("", 1006009);
                 tpc.setMenu(actionsOfPage, 1);
                 tpc.setCommandEventListener(this);
@@ -702,7 +702,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         ResourceManager.getInstance().getStringTable().getString(10044, "ac"));
                 tpc2.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonBackground);
                 tpc2.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonStyle);
-                TnMenu actionsOfPage2 = UiFactory.createMenu();
+                Menu2 actionsOfPage2 = UiFactory.createMenu();
                 actionsOfPage2.addItem("", 1006010);
                 tpc2.setMenu(actionsOfPage2, 1);
                 tpc2.setCommandEventListener(this);
@@ -722,7 +722,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             // A message popup with a single button that sends 1001002.
             case -2147478628:
             {
-                TnMenu action = UiFactory.createMenu();
+                Menu2 action = UiFactory.createMenu();
                 action.addItem(ResourceManager.getInstance().getStringTable().getString(5001, "common"), 1001002);
                 String titleStr = ResourceManager.getInstance().getStringTable().getString(80017, "preference");
                 header = UiFactory.getInstance().createMessagePopup(state, titleStr, action);
@@ -784,7 +784,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         topTitle.setAlignment(3);
                         
                         MinSizeWidget topBadge = UiFactory.createSpacer(0);
-                        topBadge.getTheme().put(-10000001, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                        topBadge.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
                                 new PreferenceSpaceProvider(this)));
                         topBra.add(topBadge);
                         topBra.add(topTitle);
@@ -856,11 +856,11 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         middle.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
                         top.add(middle);
                         top.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
-                        top.getTheme().put(-10000001, new DynamicValue(PrimitiveTypeCache.getInteger(0),
+                        top.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
                                 new PreferenceSizeProvider(this, arrayOfString)));
                         
                         TnLinearContainer bottom = UiFactory.createLinearContainer(0, false, 3);
-                        TnTheme bottomTheme = bottom.getTheme();
+                        Theme bottomTheme = bottom.getTheme();
                         bottomTheme.put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         bottomTheme.put(-10000001, ((PreferenceLayout) this.model).profileBottomStyle);
                         bottomTheme.put(-10000007, SoftKey.BOTTOM_SOFTKEY);
@@ -869,7 +869,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         TnLinearContainer bottomBra = UiFactory.createLinearContainer(0, false, 1);
                         bottomBra.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         
-                        Font selectFont = Skin.getInstance().getFont(1002);
+                        FontMetrics selectFont = Skin.getInstance().getFont(1002);
                         int bottom_t_color = Skin.getInstance().getColor(9);
                         int bottom_n_color = Skin.getInstance().getColor(0);
                         
@@ -877,7 +877,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                                 ResourceManager.getInstance().getStringTable().getString(5001, "common"));
                         saveWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileButtonBackground);
                         saveWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileButtonStyle);
-                        TnMenu actionsOfPage2 = UiFactory.createMenu();
+                        Menu2 actionsOfPage2 = UiFactory.createMenu();
                         actionsOfPage2.addItem("", 1001002);
                         saveWidget.setMenu(actionsOfPage2, 1);
                         
@@ -891,7 +891,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                                 ResourceManager.getInstance().getStringTable().getString(5003, "common"));
                         cancelWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileButtonBackground);
                         cancelWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileButtonStyle);
-                        TnMenu actionsOfPage3 = UiFactory.createMenu();
+                        Menu2 actionsOfPage3 = UiFactory.createMenu();
                         actionsOfPage3.addItem("", 1001002);
                         cancelWidget.setMenu(actionsOfPage3, 1);
                         
@@ -959,7 +959,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 softekyOfRlEntry.setFont(Skin.getInstance().getFont(1002));
                 softekyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryFirstButtonBackground);
                 
-                TnMenu emptyAction = UiFactory.createMenu();
+                Menu2 emptyAction = UiFactory.createMenu();
                 emptyAction.addItem("", 1006013);
                 softekyOfRlEntry.setMenu(emptyAction, 1);
                 
@@ -994,7 +994,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
     }
     
     @Override
-    final protected boolean preparePanel(int controlID, AbstractTnPanel panel)
+    final protected boolean preparePanel(int controlID, CommandSet panel)
     {
         boolean result;
         switch (controlID)
@@ -1043,7 +1043,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
     }
     
     @Override
-    final protected boolean handleEvent(TnUiEvent event)
+    final protected boolean handleEvent(CoreMessage event)
     {
         switch (this.mvcContext.currentState)
         {
@@ -1253,7 +1253,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         
                         if (groupsOfPopup != null)
                         {
-                            AbstractTnPanel panel = null;
+                            CommandSet panel = null;
                             for (int i = 0; i < groupsOfPopup.length; i++)
                             {
                                 Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
@@ -1328,9 +1328,9 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
      * create panel based on request state
      */
     @Override
-    final protected AbstractTnPanel createPanel(int controlId)
+    final protected CommandSet createPanel(int controlId)
     {
-        AbstractTnPanel panel = null;
+        CommandSet panel = null;
         
         switch (controlId)
         {
@@ -1410,7 +1410,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         // the row of id 25.
                         if (preference != null && preference.id != 26)
                         {
-                            // Font 1005 is the font the row titles are drawn with. The ":mm" adds
+                            // FontMetrics 1005 is the font the row titles are drawn with. The ":mm" adds
                             // the colon plus room for two wide letters. The width is measured
                             // before the visibility checks below, so hidden preferences still
                             // count toward the column.

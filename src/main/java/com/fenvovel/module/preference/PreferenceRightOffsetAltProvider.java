@@ -18,7 +18,7 @@ final class PreferenceRightOffsetAltProvider implements ResourceLoader {
      * Same formula as PreferenceRightOffsetProvider. Width 480, offset 200 and value 14 give 266.
      */
     @Override
-    public final Object resolveValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return BoxingCache.valueOf(ModuleConfig.getLayoutWidth() - this.offset
             - ((PreferenceLayout) this.screen.model).valueWidget.getValue());
     }

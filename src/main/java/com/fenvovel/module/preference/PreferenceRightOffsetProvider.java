@@ -19,7 +19,7 @@ final class PreferenceRightOffsetProvider implements ResourceLoader {
      * 480 - 200 - 14 gives 266.
      */
     @Override
-    public final Object resolveValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return BoxingCache.valueOf(ModuleConfig.getLayoutWidth() - this.offset
             - ((PreferenceLayout) this.screen.model).valueWidget.getValue());
     }

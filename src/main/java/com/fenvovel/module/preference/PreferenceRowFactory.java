@@ -60,12 +60,12 @@ final class PreferenceRowFactory implements WidgetProvider
             widget2.setTextColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
 
-            widget2.getAttributes().put(-10000007, ImageResolver.ROW_DIVIDER);
-            widget2.getAttributes().put(-10000006, ImageResolver.ROW_BACKGROUND);
+            widget2.getTheme().put(-10000007, ImageResolver.ROW_DIVIDER);
+            widget2.getTheme().put(-10000006, ImageResolver.ROW_BACKGROUND);
 
             widget2.setActionListener(page);
-            widget2.getAttributes().put(-10000001, ((PreferenceLayout) page.model).topWidget2);
-            widget2.getAttributes().put(-10000000, ((PreferenceLayout) page.model).widthWidget);
+            widget2.getTheme().put(-10000001, ((PreferenceLayout) page.model).topWidget2);
+            widget2.getTheme().put(-10000000, ((PreferenceLayout) page.model).widthWidget);
 
             // Shows the profile's display name, or string 80018 of the "preference" source when no
             // name is set.
@@ -100,8 +100,8 @@ final class PreferenceRowFactory implements WidgetProvider
                         + 700,
                         items[index].name, true);
 
-                widget2.getAttributes().put(-10000000, ((PreferenceLayout) page.model).widthWidget);
-                widget2.getAttributes().put(-10000001, ((PreferenceLayout) page.model).topWidget2);
+                widget2.getTheme().put(-10000000, ((PreferenceLayout) page.model).widthWidget);
+                widget2.getTheme().put(-10000001, ((PreferenceLayout) page.model).topWidget2);
                 widget2.setFont(Skin.getInstance().getImage(1006));
                 widget2.setTextColors(Skin.getInstance()
                         .getColor(0), Skin.getInstance().getColor(8));
@@ -115,8 +115,8 @@ final class PreferenceRowFactory implements WidgetProvider
                 widget2.setText2(items[index].name);
                 widget2.forceStacked = true;
             }
-            widget2.getAttributes().put(-10000007, ImageResolver.ROW_DIVIDER);
-            widget2.getAttributes().put(-10000006, ImageResolver.ROW_BACKGROUND);
+            widget2.getTheme().put(-10000007, ImageResolver.ROW_DIVIDER);
+            widget2.getTheme().put(-10000006, ImageResolver.ROW_BACKGROUND);
 
             ParsedAddress address = null;
             Menu listMenu = UiFactory.newCommandList();
@@ -165,16 +165,16 @@ final class PreferenceRowFactory implements WidgetProvider
             {
                 widget2 = new PreferenceItemWidget(items[index].id + 700,
                         items[index].name);
-                widget2.getAttributes().put(-10000000, ((PreferenceLayout) page.model).widthWidget);
-                widget2.getAttributes().put(-10000001, ((PreferenceLayout) page.model).topWidget2);
+                widget2.getTheme().put(-10000000, ((PreferenceLayout) page.model).widthWidget);
+                widget2.getTheme().put(-10000001, ((PreferenceLayout) page.model).topWidget2);
                 widget2.setFont(Skin.getInstance().getImage(1005));
                 widget2.setTextColors(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(8));
                 widget2.setColors4(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(20));
             }
-            widget2.getAttributes().put(-10000007, ImageResolver.ROW_DIVIDER);
-            widget2.getAttributes().put(-10000006, ImageResolver.ROW_BACKGROUND);
+            widget2.getTheme().put(-10000007, ImageResolver.ROW_DIVIDER);
+            widget2.getTheme().put(-10000006, ImageResolver.ROW_BACKGROUND);
 
             Menu listMenu = UiFactory.newCommandList();
 

@@ -23,7 +23,7 @@ final class PreferenceSaveListener implements EventHandler {
      * gives 0. Java masks shift counts, so a 33rd checkbox would reuse bit 0.
      */
     @Override
-    public final boolean onEvent(CoreMessage message) {
+    public final boolean handleEvent(CoreMessage message) {
         int select = 0x00;
         for (int i = 0; i < this.checkboxes.length; i++) {
             if (this.checkboxes[i].getLastRun()) {

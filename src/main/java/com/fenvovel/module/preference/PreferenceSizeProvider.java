@@ -13,7 +13,7 @@ final class PreferenceSizeProvider implements ResourceLoader {
      * 10.5% of the larger layout dimension; 800x480 gives 84. The screen argument is ignored.
      */
     @Override
-    public final Object resolveValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return BoxingCache.valueOf(Math.max(ModuleConfig.getLayoutHeight(), ModuleConfig.getLayoutWidth()) * 105 / 1000);
     }
 }

@@ -18,7 +18,7 @@ final class PreferenceSpaceProvider implements ResourceLoader {
      * labels count as zero rows. For example, 3 rows of 96 plus 78 and 52 gives 418.
      */
     @Override
-    public final Object resolveValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         int result = ((this.labels != null) ? this.labels.length : 0)
             * ((PreferenceLayout) this.screen.model).rowWidget.getValue()
             + ((PreferenceLayout) this.screen.model).marginWidget3.getValue()

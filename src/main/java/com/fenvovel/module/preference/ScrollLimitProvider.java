@@ -29,10 +29,10 @@ final class ScrollLimitProvider implements ResourceLoader
         if (owner.items != null)
             itemSize = owner.items.length;
         
-        int h1 = ((PreferenceLayout) owner.controller).rowWidget.intValue()
+        int h1 = ((PreferenceLayout) owner.controller).rowWidget.getValue()
                 * itemSize
-                + this.header.getAttributes().get(-10000001).intValue()
-                + ((PreferenceLayout) owner.controller).bottomWidget3.intValue();
+                + this.header.getTheme().get(-10000001).getValue()
+                + ((PreferenceLayout) owner.controller).bottomWidget3.getValue();
 
         int h2 = ((PreferenceLayout) owner.controller).maxHeightWidget.intValue();
 

@@ -24,9 +24,9 @@ final class ScrollOffsetProvider implements ResourceLoader
     public final Object load(EventHandler2 context)
     {
         int h1 = ((PreferenceLayout) owner.controller).maxHeightWidget.intValue()
-                - ((PreferenceLayout) owner.controller).marginWidget3.intValue();
-        int h2 = ((PreferenceLayout) owner.controller).rowWidget.intValue() * this.itemCount
-                + ((PreferenceLayout) owner.controller).bottomWidget3.intValue();
+                - ((PreferenceLayout) owner.controller).marginWidget3.getValue();
+        int h2 = ((PreferenceLayout) owner.controller).rowWidget.getValue() * this.itemCount
+                + ((PreferenceLayout) owner.controller).bottomWidget3.getValue();
         if (h2 > h1)
         {
             h2 = h1;

@@ -18,10 +18,10 @@ final class SelectionEventListener implements EventHandler
     }
 
     @Override
-    public final boolean handle(CoreMessage evt)
+    public final boolean handleEvent(CoreMessage evt)
     {
         if (owner.actionListener != null && evt.type == 1
-                && evt.command.id == -1000)
+                && evt.holder.value == -1000)
         {
             int lastRun = ((SelectableItemGroup) owner.listWidget)
                     .getSelectedIndex();

@@ -37,7 +37,7 @@ final class DelayedRefreshTask implements TaskLoop {
             // An interruption is only logged; the refresh is still posted.
             Log2.logError(getClass().getName(), e);
         }
-        DisplayCanvas screen = (DisplayCanvas) GraphicsFactory.canvas;
+        DisplayCanvas screen = (DisplayCanvas) GraphicsFactory.instance;
         screen.runOnUiThread2(new RefreshRunnable(this, widget));
     }
 

@@ -51,7 +51,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
         switch (view) {
             case 13003:
                 // key code 31 on the manual input view submits the typed text
-                if (rawEvent.type == 2 && rawEvent.keyEvent.action == 2 && rawEvent.keyEvent.code == 31
+                if (rawEvent.type == 2 && rawEvent.point.x == 2 && rawEvent.point.y == 31
                         && ViewController.activeWidget != null) {
                     Container cont = ViewController.activeWidget.getLastRun();
                     CitizenInputWidget widget = (CitizenInputWidget) cont.findDescendantById(cont, 12002);
@@ -93,7 +93,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                         Vector vCont = new Vector();
                         // Reads the display currently on the canvas, so that display must be a
                         // TimerPanel.
-                        ToggleWidget cntList = (ToggleWidget) ((TimerPanel) ((DisplayCanvas) GraphicsFactory.canvas)
+                        ToggleWidget cntList = (ToggleWidget) ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance)
                                 .getCurrentDisplay()).getChild(12005);
                         // If no list is found, TARGET_LIST is replaced by an empty Vector, not
                         // left as it was.
@@ -158,14 +158,14 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 panel = UiFactory.createLayoutWidget(widget);
                 panel.setAlignment(10002);
                 ToggleWidget content = UiFactory.createWidgetSimple(0, true);
-                content.getStyle().put(-10000000, ((RecommendWidgets) model).panelWidget);
+                content.getTheme().put(-10000000, ((RecommendWidgets) model).panelWidget);
                 ToggleWidget panelItems = UiFactory.createWidget(0,
                         true,
                         3);
-                panelItems.getStyle().put(-10000007, ImageResolver.colorNormal);
-                panelItems.getStyle().put(-10000006, ImageResolver.colorNormal);
-                panelItems.getStyle().put(-10000000, ((RecommendWidgets) model).panelWidget);
-                panelItems.getStyle().put(-10000001, ((RecommendWidgets) model).subtitleWidget);
+                panelItems.getTheme().put(-10000007, ImageResolver.colorNormal);
+                panelItems.getTheme().put(-10000006, ImageResolver.colorNormal);
+                panelItems.getTheme().put(-10000000, ((RecommendWidgets) model).panelWidget);
+                panelItems.getTheme().put(-10000001, ((RecommendWidgets) model).subtitleWidget);
                 panelItems.setBounds(22, 15, 22, 5);
                 AlignedLabel titleLabel = UiFactory.createLabel(0, ResourceManager.getInstance()
                         .getStringSource()
@@ -175,7 +175,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 titleLabel.setWidthStyle(Skin.getInstance().getImage(1024));
                 panelItems.addChild(titleLabel);
                 MinSizeWidget labelTitle = UiFactory.createEmptyWidget(0);
-                labelTitle.getStyle()
+                labelTitle.getTheme()
                         .put(-10000001, ((RecommendWidgets) model).rightWidget);
                 panelItems.addChild(labelTitle);
                 CitizenInputWidget cItem = null;
@@ -211,17 +211,17 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 cItem.setBounds(5, 2, 5, 2);
                 cItem.numericMode = true;
                 cItem.setBgColor(Skin.getInstance().getScaled(0));
-                cItem.getStyle().put(-10000001, ((RecommendWidgets) model).leftWidget);
+                cItem.getTheme().put(-10000001, ((RecommendWidgets) model).leftWidget);
                 panelItems.addChild((Widget) cItem);
                 ToggleWidget manualBtn = UiFactory.createWidget(0,
                         true,
                         3);
                 manualBtn.setBounds(0, 5, 0, 18);
-                manualBtn.getStyle().put(-10000000, ((RecommendWidgets) model).panelWidget);
-                manualBtn.getStyle()
+                manualBtn.getTheme().put(-10000000, ((RecommendWidgets) model).panelWidget);
+                manualBtn.getTheme()
                         .put(-10000001, ((RecommendWidgets) model).bottomWidget4);
-                manualBtn.getStyle().put(-10000007, ImageResolver.colorFocused);
-                manualBtn.getStyle().put(-10000006, ImageResolver.colorFocused);
+                manualBtn.getTheme().put(-10000007, ImageResolver.colorFocused);
+                manualBtn.getTheme().put(-10000006, ImageResolver.colorFocused);
                 IconLabel manualLabel = UiFactory.getInstance()
                         .createTextEntry(
                                 0,
@@ -281,7 +281,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
             case 13002:
                 cdv = UiFactory.getInstance().createMenuView(panel);
                 ToggleWidget leftTimer = (ToggleWidget) cdv.getLeftTimer();
-                leftTimer.getStyle().put(-10000001, ((RecommendWidgets) model).remainderWidget);
+                leftTimer.getTheme().put(-10000001, ((RecommendWidgets) model).remainderWidget);
                 leftTimer.setBgColor(Skin.getInstance().getScaled(8));
                 ToggleWidget compGroup = UiFactory.createWidgetSimple(12008, true);
                 ToggleWidget smsPanelItem = UiFactory.createWidgetSimple(12011, true);
@@ -292,7 +292,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 50043,
                                 "share")
                         + "</bold>");
-                smsTitleLabel.getStyle().put(-10000001, ((RecommendWidgets) model).remainderWidget);
+                smsTitleLabel.getTheme().put(-10000001, ((RecommendWidgets) model).remainderWidget);
                 smsTitleLabel.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance()
                         .getScaled(0));
                 smsTitleLabel.setHeightStyle(Skin.getInstance().getImage(1000));
@@ -311,8 +311,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 smsItem1.setMenu(menu, 1);
                 smsItem1.setHeightStyle(Skin.getInstance().getImage(1005));
                 smsItem1.setActionListener(this);
-                smsItem1.getStyle().put(10002, IconResources.emailIconFocused);
-                smsItem1.getStyle().put(10001, IconResources.emailIconNormal);
+                smsItem1.getTheme().put(10002, IconResources.emailIconFocused);
+                smsItem1.getTheme().put(10001, IconResources.emailIconNormal);
                 AddressListItem smsItem2 = UiFactory.getInstance().createAnimatedItem(12010);
                 smsItem2.setTitle2(ResourceManager.getInstance()
                         .getStringSource()
@@ -326,24 +326,24 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 menu.addItem("", 1014002);
                 smsItem2.setMenu(menu, 1);
                 smsItem2.setActionListener(this);
-                smsItem2.getStyle().put(10002, IconResources.smsIconFocused);
-                smsItem2.getStyle().put(10001, IconResources.smsIconNormal);
+                smsItem2.getTheme().put(10002, IconResources.smsIconFocused);
+                smsItem2.getTheme().put(10001, IconResources.smsIconNormal);
                 compGroup.addChild(smsItem1);
                 compGroup.addChild(smsItem2);
                 smsPanelItem.addChild(compGroup);
                 CheckWidget smsPanelCheckItem = UiFactory.createSwitch(12004, true);
                 smsPanelCheckItem.setBgColor(Skin.getInstance().getScaled(0));
-                smsPanelCheckItem.getStyle()
+                smsPanelCheckItem.getTheme()
                         .put(-10000000, model.widthWidget);
-                smsPanelCheckItem.getStyle().put(-10000001, ((RecommendWidgets) model).targetsWidget);
+                smsPanelCheckItem.getTheme().put(-10000001, ((RecommendWidgets) model).targetsWidget);
                 smsPanelCheckItem.addChild(smsPanelItem);
                 cdv.getTotalTimer().addChild(smsPanelCheckItem);
                 ToggleWidget listPanel = UiFactory.createWidget(12006,
                         true,
                         3);
                 listPanel.setBgColor(Skin.getInstance().getScaled(0));
-                listPanel.getStyle().put(-10000001, ((RecommendWidgets) model).messagesWidget);
-                listPanel.getStyle().put(-10000000, model.widthWidget);
+                listPanel.getTheme().put(-10000001, ((RecommendWidgets) model).messagesWidget);
+                listPanel.getTheme().put(-10000000, model.widthWidget);
                 // listPanel (12006) is the msgBox that updateScreen looks up. The contact list is
                 // later placed before it inside 12011.
                 smsPanelItem.addChild(listPanel);
@@ -413,8 +413,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                             .getInstance()
                                             .getStringSource()
                                             .getString(50044, "share"));
-                    smsMsg.getStyle().put(-10000000, ((RecommendWidgets) model).titleWidget);
-                    smsMsg.getStyle()
+                    smsMsg.getTheme().put(-10000000, ((RecommendWidgets) model).titleWidget);
+                    smsMsg.getTheme()
                             .put(-10000001, ((RecommendWidgets) model).buttonWidget);
                     Menu2 menu = UiFactory.newCommandList();
                     menu.addItem("", 1014003);
@@ -493,11 +493,11 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                         IconResources.checkIconSelected
                                                 .getIcon());
                             }
-                            listItem.getStyle().put(-10000000, model.widthWidget);
-                            listItem.getStyle().put(-10000001,
+                            listItem.getTheme().put(-10000000, model.widthWidget);
+                            listItem.getTheme().put(-10000001,
                                     ((RecommendWidgets) model).remainderWidget);
-                            listItem.getStyle().put(-10000006, ImageResolver.iconNormal);
-                            listItem.getStyle().put(-10000007, ImageResolver.iconFocused);
+                            listItem.getTheme().put(-10000006, ImageResolver.iconNormal);
+                            listItem.getTheme().put(-10000007, ImageResolver.iconFocused);
                             listItem.setPadding(Skin.getInstance().getScaled(0), Skin
                                     .getInstance().getScaled(8));
                             if (i < maxCount) {
@@ -572,11 +572,11 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                         IconResources.checkIconSelected
                                                 .getIcon());
                             }
-                            listItem.getStyle().put(-10000000, model.widthWidget);
-                            listItem.getStyle().put(-10000001,
+                            listItem.getTheme().put(-10000000, model.widthWidget);
+                            listItem.getTheme().put(-10000001,
                                     ((RecommendWidgets) model).remainderWidget);
-                            listItem.getStyle().put(-10000006, ImageResolver.iconNormal);
-                            listItem.getStyle().put(-10000007, ImageResolver.iconFocused);
+                            listItem.getTheme().put(-10000006, ImageResolver.iconNormal);
+                            listItem.getTheme().put(-10000007, ImageResolver.iconFocused);
                             listItem.setPadding(Skin.getInstance().getScaled(0), Skin
                                     .getInstance().getScaled(8));
                             if (i < contactCount + phones - 1) {
@@ -631,7 +631,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
     protected final boolean handleEvent(CoreMessage rawEvent) {
         switch (rawEvent.type) {
             case 1:
-                if (mvcContext.viewId == -2147483632 && rawEvent.command.id == 1001001) {
+                if (mvcContext.viewId == -2147483632 && rawEvent.holder.value == 1001001) {
                     if (mvcContext.eventId == -2147470643) {
                         handleViewEvent(1014005);
                         return true;
@@ -640,7 +640,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                     if (mvcContext.viewId == 13002) {
                         Widget widget = rawEvent.source;
                         if (widget instanceof SelectableIconWidget) {
-                            TimerPanel linearLayout = (TimerPanel) ((DisplayCanvas) GraphicsFactory.canvas)
+                            TimerPanel linearLayout = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance)
                                     .getCurrentDisplay();
                             Container cdv = linearLayout
                                     .getTotalTimer();
@@ -685,7 +685,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 smsMsg.setPadding(Skin.getInstance().getScaled(0),
                                         Skin.getInstance().getScaled(7));
                                 for (int j = 0; j < menuItemCount; j++) {
-                                    if (menu.getItem(j).label == 1014003) {
+                                    if (menu.getItem(j).text == 1014003) {
                                         menu.removeItem(1014003);
                                         break;
                                     }
@@ -693,7 +693,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 boolean doneMenu = false;
                                 int menuItemCount4 = menu.items.size();
                                 for (int j = 0; j < menuItemCount4; j++) {
-                                    if (menu.getItem(j).label == 1001004) {
+                                    if (menu.getItem(j).text == 1001004) {
                                         doneMenu = true;
                                         break;
                                     }
@@ -708,7 +708,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 boolean manualMenu = false;
                                 int menuItemCount3 = menu.items.size();
                                 for (int j = 0; j < menuItemCount3; j++) {
-                                    if (menu.getItem(j).label == 1014003) {
+                                    if (menu.getItem(j).text == 1014003) {
                                         manualMenu = true;
                                         break;
                                     }
@@ -724,7 +724,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 }
                                 int menuItemCount2 = menu.items.size();
                                 for (int j = 0; j < menuItemCount2; j++) {
-                                    if (menu.getItem(j).label == 1001004) {
+                                    if (menu.getItem(j).text == 1001004) {
                                         menu.removeItem(1001004);
                                         break;
                                     }

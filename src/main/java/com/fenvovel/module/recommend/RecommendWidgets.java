@@ -76,7 +76,7 @@ final class RecommendWidgets extends ScreenLayout {
     int scrType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
     int scrWidth = ModuleConfig.getScreenWidth();
     // Sizes are percentages of the screen; the first value applies when the screen type is 1.
-    switch (((Integer) ew.id).intValue()) {
+    switch (((Integer) ew.key).intValue()) {
       // On a 480 px tall screen, type 1 gives 460 (460.8 truncated) and other types give 393.
       case 0x0001 :
         if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
@@ -182,7 +182,7 @@ final class RecommendWidgets extends ScreenLayout {
       // margin and that column.
       case 0x000E :
         return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - ModuleConfig.getSideMargin()
-            - remainderWidget.getInt());
+            - remainderWidget.getValue());
 
       case 0x000F :
         if (scrType == 1) {

@@ -17,9 +17,9 @@ final class RemainingSpaceSupplier implements ResourceLoader {
      * ShareLayout, or the cast fails.
      */
     @Override
-    public final Object resolve(final EventHandler2 widget) {
+    public final Object load(final EventHandler2 widget) {
         int remainingHeight =
-                ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - ((ShareLayout) owner.model).buttonBar.getHeight();
+                ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - ((ShareLayout) owner.model).buttonBar.getValue();
         return BoxingCache.valueOf(remainingHeight);
     }
 }

@@ -11,10 +11,10 @@ final class ScaledSizeSupplier implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(final EventHandler2 widget) {
+    public final Object load(final EventHandler2 widget) {
         // One and a half times the upload icon height, truncated: 45 gives 67. The owner argument
         // is not kept.
-        int scaledSize = ( int)(IconResources.shareUpload.get().getHeight() * 1.5d);
+        int scaledSize = ( int)(IconResources.shareUpload.getImage().getHeight() * 1.5d);
      
         return BoxingCache.valueOf(scaledSize);
     }

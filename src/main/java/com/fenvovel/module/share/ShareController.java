@@ -87,7 +87,7 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                     // The MIS record is written only after the launch returns normally. A thrown
                     // exception is logged and swallowed, so the user sees no error.
                     try {
-                        AppPlatform.getInstance().launchAppForShare(
+                        AppPlatform.getInstance().shareContent(
                                 shareTarget, emailSubject, emailBody, buf);
                         ConfigLog mislog = MisLogManager.getInstance()
                                 .getHelpers().createConfigLog();

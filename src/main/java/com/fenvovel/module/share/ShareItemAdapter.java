@@ -56,20 +56,20 @@ final class ShareItemAdapter implements WidgetProvider {
             if(rowNum == 0) {
                 row =
                         UiFactory.createItem(0,
-                            IconResources.shareUpload.get(),ResourceManager.getInstance().getStringSource().getString(
+                            IconResources.shareUpload.getImage(),ResourceManager.getInstance().getStringSource().getString(
                                 50026, "share"));
                 row.getTheme().putValue(-10000000, owner.model.widthWidget);
                 row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
                 row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
                 row.setFont(Skin.getInstance().getFont(1011));
-                row.getTheme().putValue(-10000001, parentView);
+                row.getTheme().put(-10000001, parentView);
                 Menu2 menu = UiFactory.newCommandList();
                 String menuItem = "";
                 menu.addItem(menuItem, 1014008);
                 row.setMenu(menu, 1);
                 row.setActionListener(owner);
             }else if(rowNum == 1) {
-                Image image = IconResources.shareSms.get();
+                Image image = IconResources.shareSms.getImage();
                 row =
                         new MarqueeLabel(0, image,ResourceManager.getInstance().getStringSource().getString(
                             50027, "share"));
@@ -77,14 +77,14 @@ final class ShareItemAdapter implements WidgetProvider {
                 row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
                 row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
                 row.setFont(Skin.getInstance().getFont(1011));
-                row.getTheme().putValue(-10000001, parentView);
+                row.getTheme().put(-10000001, parentView);
                 Menu2 menu = UiFactory.newCommandList();
                 String menuItem = "";
                 menu.addItem(menuItem, 1014009);
                 row.setMenu(menu, 1);
                 row.setActionListener(owner);
             }else if(rowNum == 2) {
-                Image image = IconResources.shareMms.get();
+                Image image = IconResources.shareMms.getImage();
                 row =
                         new MarqueeLabel(0, image,ResourceManager.getInstance().getStringSource().getString(
                             50028, "share"));
@@ -92,7 +92,7 @@ final class ShareItemAdapter implements WidgetProvider {
                 row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
                 row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
                 row.setFont(Skin.getInstance().getFont(1011));
-                row.getTheme().putValue(-10000001, parentView);
+                row.getTheme().put(-10000001, parentView);
                 Menu2 menu = UiFactory.newCommandList();
                 String menuItem = "";
                 menu.addItem(menuItem, 1014010);
@@ -108,7 +108,7 @@ final class ShareItemAdapter implements WidgetProvider {
                 row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
                 row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
                 row.setFont(Skin.getInstance().getFont(1011));
-                row.getTheme().putValue(-10000001, parentView);
+                row.getTheme().put(-10000001, parentView);
                 Menu2 menu = UiFactory.newCommandList();
                 String menuItem = "";
                 menu.addItem(menuItem, 1014014);
@@ -128,7 +128,7 @@ final class ShareItemAdapter implements WidgetProvider {
             row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
             row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
             row.setFont(Skin.getInstance().getFont(1011));
-            row.getTheme().putValue(-10000001, parentView);
+            row.getTheme().put(-10000001, parentView);
             Menu2 menu = UiFactory.newCommandList();
             String menuItem = "";
             menu.addItem(menuItem, 1014014);

@@ -19,7 +19,7 @@ final class ShareKeyListener implements EventHandler {
     public final boolean handleEvent(final CoreMessage e) {
         switch (e.type) {
             case 3:
-                Object obj = e.data;
+                Object obj = e.holder;
                 if (obj instanceof AutoCompleteField) {
                     break;
                 }
@@ -27,7 +27,7 @@ final class ShareKeyListener implements EventHandler {
                 // Looks up id 12001 on the current display, unlike the 12002 used by
                 // ShareRefreshTask. When no field is found, nothing is done.
                 CitizenInputWidget textEntryField =
-                        (CitizenInputWidget) display.getCurrentDisplay().findChildById(12001);
+                        (CitizenInputWidget) display.getCurrentDisplay().findWidget(12001);
                 if (textEntryField != null) {
                     textEntryField.textField.getBoxHeight();
                 }

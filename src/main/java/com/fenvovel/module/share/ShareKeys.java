@@ -1,7 +1,7 @@
 package com.fenvovel.module.share;
 
 import com.fenvovel.mvc.MvcConstants;
-import com.fenvovel.util.IntegerUtil;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * "Share" module keys
@@ -10,20 +10,20 @@ interface ShareKeys extends MvcConstants {
     /**
      * Keys of this module sit in the 13001–13015 range, and 13009 is skipped.
      */
-    Integer recipientsPending = IntegerUtil.getInteger(13001); // Vector<String>
-    Integer recipients = IntegerUtil.getInteger(13002); // Vector<String>
-    Integer contacts = IntegerUtil.getInteger(13003); // Vector<ContactInfo>
-    Integer noteText = IntegerUtil.getInteger(13004); // String
-    Integer phoneInput = IntegerUtil.getInteger(13005); // String
-    Integer errorText = IntegerUtil.getInteger(13006);
-    Integer mapLink = IntegerUtil.getInteger(13007);
-    Integer imageKey = IntegerUtil.getInteger(13008);
-    Integer extraList = IntegerUtil.getInteger(13010);
-    Integer contentText = IntegerUtil.getInteger(13011);
-    Integer subjectText = IntegerUtil.getInteger(13012);
-    Integer titleText = IntegerUtil.getInteger(13013);
-    Integer includeLocation = IntegerUtil.getInteger(13014);
-    Integer targetApp = IntegerUtil.getInteger(13015);
+    Integer recipientsPending = BoxingCache.valueOf(13001); // Vector<String>
+    Integer recipients = BoxingCache.valueOf(13002); // Vector<String>
+    Integer contacts = BoxingCache.valueOf(13003); // Vector<ContactInfo>
+    Integer noteText = BoxingCache.valueOf(13004); // String
+    Integer phoneInput = BoxingCache.valueOf(13005); // String
+    Integer errorText = BoxingCache.valueOf(13006);
+    Integer mapLink = BoxingCache.valueOf(13007);
+    Integer imageKey = BoxingCache.valueOf(13008);
+    Integer extraList = BoxingCache.valueOf(13010);
+    Integer contentText = BoxingCache.valueOf(13011);
+    Integer subjectText = BoxingCache.valueOf(13012);
+    Integer titleText = BoxingCache.valueOf(13013);
+    Integer includeLocation = BoxingCache.valueOf(13014);
+    Integer targetApp = BoxingCache.valueOf(13015);
     /**
      * Interface fields are implicitly static, so initialize() runs once, as the last step of
      * initializing ShareKeys.
@@ -31,7 +31,7 @@ interface ShareKeys extends MvcConstants {
     boolean initialized = initialize();
 
     static boolean initialize() {
-        IntegerUtil.getInteger(13016);
+        BoxingCache.valueOf(13016);
         return true;
     }
 }

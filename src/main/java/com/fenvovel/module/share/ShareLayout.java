@@ -100,7 +100,7 @@ final class ShareLayout extends ScreenLayout {
         // directly.
         int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
         int screenHeight = ModuleConfig.getHeight();
-        switch (((Integer) widget.id).intValue()) {
+        switch (((Integer) widget.key).intValue()) {
         // Width 480 gives 46080 / 100 = 460 here, or 393 in the other branch.
         case 1:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
@@ -200,7 +200,7 @@ final class ShareLayout extends ScreenLayout {
         case 14:
             value =
                     BoxingCache.valueOf((ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.buttonBar
-                            .getHeight()));
+                            .getValue()));
             break;
         // Key 26 computes the identical value.
         case 15:

@@ -68,13 +68,13 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		headerStyles.setValue(-10000007, ImageResolver.colorNormal);
 		headerStyles.setValue(-10000006, ImageResolver.colorNormal);
 		headerStyles.setValue(-10000000, model.widthWidget);
-		headerStyles.setValue(-10000001, ((ShareLayout)model).subtitlePanel);
+		headerStyles.put(-10000001, ((ShareLayout)model).subtitlePanel);
 		AlignedLabel labelItem = UiFactory.createTextField(0, title);
 		labelItem.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8)); 
-		labelItem.getTheme().setValue(-10000001, ((ShareLayout)model).listPanel);
+		labelItem.getTheme().put(-10000001, ((ShareLayout)model).listPanel);
 		labelItem.setFont(Skin.getInstance().getImage(1005));
 		labelItem.setAlignment(6);
-		labelItem.getTheme().setValue(-10000000, ((ShareLayout)model).closePanel);
+		labelItem.getTheme().put(-10000000, ((ShareLayout)model).closePanel);
 		header.addChild(labelItem);
 		return header;
 	}
@@ -140,19 +140,19 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		ToggleWidget tw = (ToggleWidget)p.getTitleContainer();
 		tw.setKeyListener(new ShareKeyListener());
 		//show title
-		tw.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+		tw.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 		tw.setSpacing(Skin.getInstance().getDimension(8));
 		ToggleWidget widget = UiFactory.createWidgetSimple(0, true);
 		AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50001, "share") + "</bold>");
 		labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
-		labelItem.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+		labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 		labelItem.setTitleFont(Skin.getInstance().getImage(1000));
 		tw.addChild(labelItem);
 		
 		Address detail = (Address)mvcContext.getValue(shareAddress);
 		AlignedLabel addressField = UiFactory.createTextField(0, ResourceManager.getInstance().getConverter().formatAddress(detail.getParsedAddress(), false));
 		addressField.getTheme().setValue(-10000000, model.widthWidget);
-		addressField.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+		addressField.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 		addressField.setSpacing(Skin.getInstance().getDimension(7));
 		
 		String note = detail.getLabel();
@@ -162,7 +162,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		CitizenInputWidget searchField = UiFactory.getInstance().createInputField(note, 50, 0, ResourceManager.getInstance().getStringSource().getString(50015, "share"), 12001, IconResources.inputIcon.getIcon());
 		searchField.setSpacing(Skin.getInstance().getDimension(0));
 		//setTheme
-		searchField.getTheme().setValue(-10000000, ((ShareLayout)model).headerPanel);
+		searchField.getTheme().put(-10000000, ((ShareLayout)model).headerPanel);
 		searchField.getTheme().setValue(-10000001, ((ShareLayout)model).inputPanel);
 		searchField.setInsets(5, 5, 5, 5);
 		searchField.getTheme().setValue(10000, ((ShareLayout)model).inputPanel);
@@ -170,12 +170,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		//add address
 		ToggleWidget addvc = UiFactory.createWidget(0, false, 2);
 		addvc.getTheme().setValue(-10000000, model.widthWidget);
-		addvc.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+		addvc.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 		addvc.getTheme().setValue(-10000006, ImageResolver.colorPressed);
 		addvc.getTheme().setValue(-10000007, ImageResolver.colorNormal);
 		AlignedLabel addressLabel = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50010, "share"));
 		addressLabel.setTitleFont(Skin.getInstance().getImage(1005));
-		addressLabel.getTheme().setValue(-10000000, ((ShareLayout)model).sectionPanel);
+		addressLabel.getTheme().put(-10000000, ((ShareLayout)model).sectionPanel);
 		addvc.addChild(addressLabel);
 		addvc.addChild((Widget)searchField);
 		//add recipient
@@ -202,7 +202,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		lastItem.setFont(Skin.getInstance().getImage(1014));
 		lastItem.setTitleFont(Skin.getInstance().getImage(1012));
 		lastItem.getTheme().setValue(-10000000, ((ShareLayout)model).widthWidget);
-		lastItem.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+		lastItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 		lastItem.getTheme().setValue(-10000006, ImageResolver.colorPressed);
 		lastItem.getTheme().setValue(-10000007, ImageResolver.colorNormal);
 		Menu2 lastMenu = UiFactory.newCommandList();
@@ -216,15 +216,15 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		// send
 		ToggleWidget bottomPanelVC = UiFactory.createWidget(0, true, 1);
 		bottomPanelVC.setSpacing(Skin.getInstance().getDimension(0));
-		bottomPanelVC.getTheme().setValue(-10000001, ((ShareLayout)model).contentPanel);
+		bottomPanelVC.getTheme().put(-10000001, ((ShareLayout)model).contentPanel);
 		bottomPanelVC.getTheme().setValue(-10000000, model.widthWidget);
    
 		MinSizeWidget spaceWidget = UiFactory.createEmptyWidget(0);
 		spaceWidget.getTheme().setValue(-10000000, model.widthWidget);
-		spaceWidget.getTheme().setValue(-10000001, ((ShareLayout)model).footerPanel);
+		spaceWidget.getTheme().put(-10000001, ((ShareLayout)model).footerPanel);
 		CheckWidget checkItem = UiFactory.getInstance().createButton(0, ResourceManager.getInstance().getStringSource().getString(50012, "share"));
-		checkItem.getTheme().setValue(-10000001, ((ShareLayout)model).gapPanel);
-		checkItem.getTheme().setValue(-10000000, ((ShareLayout)model).labelPanel);
+		checkItem.getTheme().put(-10000001, ((ShareLayout)model).gapPanel);
+		checkItem.getTheme().put(-10000000, ((ShareLayout)model).labelPanel);
 		Menu2 ad = UiFactory.newCommandList();
 		ad.addItem("", 1014004);
 		checkItem.setCommands(ad, 1);
@@ -245,7 +245,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		case 13003:
 			// 1014003 is the same command the popup's button sends, and canPrepareModel 13003
 			// reads field 12002 the same way.
-			if(event.kind == 2 && event.source.kind == 2 && event.source.code == 31 && ViewController.activeWidget != null) {
+			if(event.type == 2 && event.source.kind == 2 && event.source.code == 31 && ViewController.activeWidget != null) {
 				Container c = ViewController.activeWidget.getContainer();
 				CitizenInputWidget cw = (CitizenInputWidget)c.findDescendantById(c, 12002);
 				if(cw != null) {
@@ -281,11 +281,11 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			w = UiFactory.createPopup(widgetID);
 			w.setStyle(10002);
 			ToggleWidget phoneTW = UiFactory.createWidgetSimple(0, true);
-			phoneTW.getTheme().setValue(-10000000, ((ShareLayout)model).mainPanel);
+			phoneTW.getTheme().put(-10000000, ((ShareLayout)model).mainPanel);
 			ToggleWidget bottom = UiFactory.createWidget(0, true, 3);
 			bottom.getTheme().setValue(-10000007, ImageResolver.colorDisabled);
 			bottom.getTheme().setValue(-10000006, ImageResolver.colorDisabled);
-			bottom.getTheme().setValue(-10000000, ((ShareLayout)model).mainPanel);
+			bottom.getTheme().put(-10000000, ((ShareLayout)model).mainPanel);
 			bottom.getTheme().setValue(-10000001, ((ShareLayout)model).dialogPanel);
 			bottom.setInsets(22, 15, 22, 5);
 			AlignedLabel top = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50006, "share"));
@@ -294,7 +294,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			bottom.addChild(top);
 			//Create the Pad
 			MinSizeWidget pad = UiFactory.createEmptyWidget(0);
-			pad.getTheme().setValue(-10000001, ((ShareLayout)model).messagePanel);
+			pad.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
 			bottom.addChild(pad);
 			int inputMode;
 			int maxLength;
@@ -315,11 +315,11 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			iw.numericMode = true;
 			iw.setSpacing(Skin.getInstance().getDimension(0));
 			//setTheme
-			iw.getTheme().setValue(-10000001, ((ShareLayout)model).scrollPanel);
+			iw.getTheme().put(-10000001, ((ShareLayout)model).scrollPanel);
 			bottom.addChild((Widget)iw);
 			ToggleWidget check = UiFactory.createWidget(0, true, 3);
 			check.setInsets(0, 5, 0, 18);
-			check.getTheme().setValue(-10000000, ((ShareLayout)model).mainPanel);
+			check.getTheme().put(-10000000, ((ShareLayout)model).mainPanel);
 			check.getTheme().setValue(-10000001, ((ShareLayout)model).buttonPanel);
 			check.getTheme().setValue(-10000007, ImageResolver.colorFocused);
 			check.getTheme().setValue(-10000006, ImageResolver.colorFocused);
@@ -432,8 +432,8 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			// and skip this.
 			if(list != null && list.getChildCount() == 0 && (pending > 0 || contactsNum > 0)) {
 				CheckWidget checkItem34 = UiFactory.getInstance().createButton(12007, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
-				checkItem34.getTheme().setValue(-10000000, ((ShareLayout)model).labelPanel);
-				checkItem34.getTheme().setValue(-10000001, ((ShareLayout)model).gapPanel);
+				checkItem34.getTheme().put(-10000000, ((ShareLayout)model).labelPanel);
+				checkItem34.getTheme().put(-10000001, ((ShareLayout)model).gapPanel);
 				Menu2 ad1 = UiFactory.newCommandList();
 				ad1.addItem("", 1014003);
 				checkItem34.setCommands(ad1, 1);
@@ -466,7 +466,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 						item = UiFactory.createLabel(i, ResourceManager.getInstance().getConverter().translate(recipient), IconResources.checkedIcon.getIcon(), IconResources.uncheckedIcon.getIcon());
 					}
 					item.getTheme().setValue(-10000000, model.widthWidget);
-					item.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+					item.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 					item.getTheme().setValue(-10000006, ImageResolver.colorPressed);
 					item.getTheme().setValue(-10000007, ImageResolver.colorNormal);
 					item.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
@@ -551,12 +551,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 
 	@Override
 	protected final boolean handleEvent(CoreMessage event) {
-		switch(event.kind) {
+		switch(event.type) {
 		case 1:
 			// A confirm on a message box picks the follow-up from the pending box: 1014005 for
 			// -2147470642, and 1014013 for -2147470641 only when resendFlag is set. Otherwise the
 			// event goes to super.
-			if (mvcContext.currentId == -2147483632 && event.event.id == 1001001) {
+			if (mvcContext.currentId == -2147483632 && event.holder.value == 1001001) {
 				if(mvcContext.pendingId == -2147470642) {
 					handleViewEvent(1014005);
 					return true;
@@ -567,8 +567,8 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				}
 				break;
 			}
-			if (mvcContext.currentId == 13007 && (event.target instanceof AddressListItem)) {
-				int index = ((AddressListItem)event.target).getIndex();
+			if (mvcContext.currentId == 13007 && (event.source instanceof AddressListItem)) {
+				int index = ((AddressListItem)event.source).getIndex();
 				// Tapping an error row stores its errorText element as mapLink. Screen 13008 casts
 				// that value to AddressDetails, so errorText must hold AddressDetails.
 				mvcContext.putValue(mapLink, mvcContext.getList(errorText).elementAt(index));
@@ -576,7 +576,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				return true;
 			}
 			if (mvcContext.currentId == 13002) {
-				Widget item = event.target;
+				Widget item = event.source;
 				if(item instanceof SelectableIconWidget){
 					TimerPanel tt = (TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
 					Container cc = tt.getContentContainer();
@@ -618,7 +618,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 						for (int i = 0; i < itemCount; i++) {
 							// Stop right after removing, because the menu has shrunk and itemCount
 							// no longer matches it.
-							if (curMenu.getItem(i).commandId == 1014003) {
+							if (curMenu.getItem(i).id == 1014003) {
 								curMenu.removeItem(1014003);
 								break;
 							}
@@ -626,7 +626,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 						boolean hasSelect = false;
 						int numberOfItem = curMenu.items.size();
 						for (int i = 0; i < numberOfItem; i++) {
-							if (curMenu.getItem(i).commandId == 1001004) {
+							if (curMenu.getItem(i).id == 1001004) {
 								hasSelect = true;
 								break;
 							}
@@ -638,7 +638,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					boolean hasSend = false;
 					itemCount = curMenu.items.size();
 					for (int i = 0; i < itemCount; i++) {
-						if (curMenu.getItem(i).commandId == 1014003) {
+						if (curMenu.getItem(i).id == 1014003) {
 							hasSend = true;
 							break;
 						}
@@ -650,7 +650,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					}
 					itemCount = curMenu.items.size();
 					for (int i = 0; i < itemCount; i++) {
-						if (curMenu.getItem(i).commandId == 1001004) {
+						if (curMenu.getItem(i).id == 1001004) {
 							curMenu.removeItem(1001004);
 							break;
 						}
@@ -658,7 +658,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				}
 				break;
 			}
-			if (mvcContext.currentId == 13005 && event.event.id == 1014011) {
+			if (mvcContext.currentId == 13005 && event.holder.value == 1014011) {
 				TimerPanel tt = (TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
 				if(tt != null) {
 					CitizenInputWidget ci = (CitizenInputWidget)tt.getChild(12013);
@@ -687,14 +687,14 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		case 13002: {
 			TimerPanel p = UiFactory.getInstance().createScreen(screenID);
 			ToggleWidget tw = (ToggleWidget)p.getTitleContainer();
-			tw.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+			tw.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			tw.setSpacing(Skin.getInstance().getDimension(8));
 			// Ids 12011, 12006 and 12005 tie this layout to updatePanel, which inserts the
 			// recipient group 12005 into 12011 before the button row 12006.
 			ToggleWidget phoneTW = UiFactory.createWidgetSimple(12011, true);
 			ToggleWidget widget11 = UiFactory.createWidgetSimple(12008, true);
 			AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50001, "share") + "</bold>");
-			labelItem.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
 			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
 			tw.addChild(labelItem);
@@ -743,10 +743,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			TimerPanel p = UiFactory.getInstance().createScreen(screenID);
 			Container title = p.getTitleContainer();
 			title.setSpacing(Skin.getInstance().getDimension(8));
-			title.getTheme().setValue(-10000001, ((ShareLayout)model).listPanel);
+			title.getTheme().put(-10000001, ((ShareLayout)model).listPanel);
 			AlignedLabel labelItem = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50029, "share"));
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
-			labelItem.getTheme().setValue(-10000001, ((ShareLayout)model).listPanel);
+			labelItem.getTheme().put(-10000001, ((ShareLayout)model).listPanel);
 			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
 			labelItem.setAlignment(3);
 			title.addChild(labelItem);
@@ -763,8 +763,8 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			iw.setTextPadding(Skin.getInstance().getDimension(8));
 			iw.setInsets(3, 5, 3, 4);
 			iw.setMaxLength(100);
-			iw.getTheme().setValue(-10000001, ((ShareLayout)model).borderPanel);
-			iw.getTheme().setValue(10000, ((ShareLayout)model).borderPanel);
+			iw.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
+			iw.getTheme().put(10000, ((ShareLayout)model).borderPanel);
 			iw.getTheme().setValue(-10000000, ((ShareLayout)model).fieldPanel);
 			iw.setCommandListener(this);
 			addItem.addChild((Widget)iw);
@@ -794,29 +794,29 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			addressInput.setTextPadding(Skin.getInstance().getDimension(8));
 			addressInput.setInsets(3, 5, 3, 4);
 			addressInput.setMaxLength(100);
-			addressInput.getTheme().setValue(-10000001, ((ShareLayout)model).borderPanel);
-			addressInput.getTheme().setValue(10000, ((ShareLayout)model).borderPanel);
+			addressInput.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
+			addressInput.getTheme().put(10000, ((ShareLayout)model).borderPanel);
 			addressInput.getTheme().setValue(-10000000, ((ShareLayout)model).fieldPanel);
 			addressInput.setCommandListener(this);
 			addItem0.addChild((Widget)addressInput);
 			labelVC.addChild(addItem0);
 			ToggleWidget addItem1 = this.createHeaderSection(ResourceManager.getInstance().getStringSource().getString(50032, "share"));
-			addItem1.getTheme().setValue(-10000001, ((ShareLayout)model).summaryPanel);
+			addItem1.getTheme().put(-10000001, ((ShareLayout)model).summaryPanel);
 			
 			ConfirmWidget confirm = UiFactory.createTextArea(12015, null, ResourceManager.getInstance().getStringSource().getString(50035, "share"), -1);
 			confirm.setMinWidth(Skin.getInstance().getImage(1011));
 			confirm.setMinHeight(Skin.getInstance().getDimension(8));
 			confirm.setInsets(3, 5, 3, 4);
 			confirm.setMaxLength(100);
-			confirm.getTheme().setValue(-10000001, ((ShareLayout)model).hintPanel);
-			confirm.getTheme().setValue(10000, ((ShareLayout)model).hintPanel);
+			confirm.getTheme().put(-10000001, ((ShareLayout)model).hintPanel);
+			confirm.getTheme().put(10000, ((ShareLayout)model).hintPanel);
 			confirm.getTheme().setValue(-10000000, ((ShareLayout)model).fieldPanel);
 			confirm.setCommandListener(this);
 			addItem1.addChild(confirm);
 			labelVC.addChild(addItem1);
 			SelectableIconWidget item = UiFactory.createLabel(12016, ResourceManager.getInstance().getStringSource().getString(50033, "share"), IconResources.checkedIcon.getIcon(), IconResources.uncheckedIcon.getIcon());
-			item.getTheme().setValue(-10000000, ((ShareLayout)model).iconPanel);
-			item.getTheme().setValue(-10000001, ((ShareLayout)model).subtitlePanel);
+			item.getTheme().put(-10000000, ((ShareLayout)model).iconPanel);
+			item.getTheme().put(-10000001, ((ShareLayout)model).subtitlePanel);
 			item.getTheme().setValue(-10000006, ImageResolver.colorNormal);
 			item.getTheme().setValue(-10000007, ImageResolver.colorNormal);
 			item.setIconGap(8);
@@ -831,10 +831,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			groupStyles.setValue(-10000007, ImageResolver.colorNormal);
 			groupStyles.setValue(-10000006, ImageResolver.colorNormal);
 			groupStyles.setValue(-10000000, model.widthWidget);
-			groupStyles.setValue(-10000001, ((ShareLayout)model).subtitlePanel);
+			groupStyles.put(-10000001, ((ShareLayout)model).subtitlePanel);
 			labelVC.addChild(gItem);
 			MinSizeWidget space = UiFactory.createEmptyWidget(0);
-			space.getTheme().setValue(-10000001, ((ShareLayout)model).bottomPanel);
+			space.getTheme().put(-10000001, ((ShareLayout)model).bottomPanel);
 			labelVC.addChild(space);
 			ToggleWidget sendItem = UiFactory.createWidget(0, false, 1);
 			CheckWidget cw = UiFactory.getInstance().createButton(0, ResourceManager.getInstance().getStringSource().getString(50034, "share"));
@@ -850,10 +850,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			AppDispatcher.enter_sharing_page();
 			TimerPanel p = UiFactory.getInstance().createScreen(screenID);
 			ToggleWidget tw = (ToggleWidget)p.getTitleContainer();
-			tw.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+			tw.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			tw.setSpacing(Skin.getInstance().getDimension(8));
 			AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50025, "share") + "</bold>");
-			labelItem.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
 			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
 			tw.addChild(labelItem);
@@ -866,7 +866,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				integratorShareTargets = AppPlatform.getInstance().getShareTargets(false);
 			}
 			VirtualListWidget list = UiFactory.createList(0); 
-			list.getTheme().setValue(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RemainingSpaceSupplier(this)));
+			list.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RemainingSpaceSupplier(this)));
 			list.getTheme().setValue(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(list);
 			EventHandler2 listHandler = new EventHandler2(BoxingCache.valueOf(0), new ScaledSizeSupplier(this));
@@ -880,7 +880,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
 			p.getTitleContainer().setSpacing(Skin.getInstance().getDimension(8));
 			p.getTitleContainer().getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
-			labelItem.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.getTheme().setValue(-10000000, model.widthWidget);
 			labelItem.setFont(Skin.getInstance().getImage(1000));
 			labelItem.setAlignment(1);
@@ -898,12 +898,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
 			p.getTitleContainer().setSpacing(Skin.getInstance().getDimension(8));
 			p.getTitleContainer().getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
-			labelItem.getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			p.getTitleContainer().addChild(labelItem);
 			// mapLink is set when a row on screen 13007 is tapped, and it must be non-null here.
 			AddressDetails ad = (AddressDetails)mvcContext.getValue(mapLink);
 			MinSizeWidget infoWidget = UiFactory.createEmptyWidget(0);
-			infoWidget.getTheme().setValue(-10000001, ((ShareLayout)model).bottomPanel);
+			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).bottomPanel);
 			p.getContentContainer().addChild(infoWidget);
 			AlignedLabel name = UiFactory.createTextField(0, "<bold>"+ad.getName() + "</bold>");
 			name.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
@@ -911,7 +911,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			name.getTheme().setValue(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(name);
 			infoWidget = UiFactory.createEmptyWidget(0);
-			infoWidget.getTheme().setValue(-10000001, ((ShareLayout)model).messagePanel);
+			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
 			p.getContentContainer().addChild(infoWidget);
 			AlignedLabel text = UiFactory.createTextField(0, ad.getStreet());
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
@@ -924,7 +924,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			text.getTheme().setValue(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(text);
 			infoWidget = UiFactory.createEmptyWidget(0);
-			infoWidget.getTheme().setValue(-10000001, ((ShareLayout)model).messagePanel);
+			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
 			p.getContentContainer().addChild(infoWidget);
 			String shares = ResourceManager.getInstance().getStringSource().getString(50020, "share") + " " + ResourceManager.getInstance().getConverter().formatLong(ad.getTime()) + " " + ResourceManager.getInstance().getStringSource().getString(50022, "share") + " " + ResourceManager.getInstance().getConverter().formatShort(ad.getTime());
 			text = UiFactory.createTextField(0, shares);
@@ -933,7 +933,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			text.getTheme().setValue(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(text);
 			infoWidget = UiFactory.createEmptyWidget(0);
-			infoWidget.getTheme().setValue(-10000001, ((ShareLayout)model).messagePanel);
+			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
 			p.getContentContainer().addChild(infoWidget);
 			text = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50021, "share"));
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));

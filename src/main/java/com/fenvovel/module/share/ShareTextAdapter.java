@@ -40,8 +40,8 @@ final class ShareTextAdapter implements WidgetProvider {
         // set once. A reused row keeps all of these, and only its type and text are updated.
         if(oldWidget == null) {
             row = UiFactory.getInstance().createScrollWidget(index);
-            row.getTheme().removeValue(-10000006);
-            row.getTheme().removeValue(-10000007);
+            row.getTheme().remove(-10000006);
+            row.getTheme().remove(-10000007);
             row.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             Menu2 menu = UiFactory.newCommandList();
             String menuItem = "";

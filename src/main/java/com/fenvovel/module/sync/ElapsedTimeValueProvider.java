@@ -12,7 +12,7 @@ final class ElapsedTimeValueProvider implements ResourceLoader {
 	}
 
 	@Override
-	public final Object provideValue(EventHandler2 event) {
+	public final Object load(EventHandler2 event) {
 
 		// Recomputed on every call; a 1920 screen with a 72 status bar gives 1848.
 		return BoxingCache.valueOf(ModuleConfig.getScreenHeight() -

@@ -20,13 +20,13 @@ final class RemainingTimeValueProvider implements ResourceLoader {
 	}
 
 	@Override
-	public final Object provideValue(EventHandler2 event) {
+	public final Object load(EventHandler2 event) {
 
 		// The label height is read on each call, so the result follows the label's size. For
 		// example, 1920 - 72 - 60 - 100 = 1688.
 		return BoxingCache.valueOf(ModuleConfig.getScreenHeight() -
 												  ModuleConfig.getStatusBarHeight() -
 												  label.getHeight() -
-												  ((SyncValueProvider)mapPage.model).hourItem.intValue());
+												  ((SyncValueProvider)mapPage.model).hourItem.getValue());
 	}
 }

@@ -1,7 +1,7 @@
 package com.fenvovel.module.sync;
 
 import com.fenvovel.mvc.MvcConstants;
-import com.fenvovel.util.Boxing;
+import com.fenvovel.util.BoxingCache;
 
 interface SyncConstants extends MvcConstants {
     /**
@@ -11,13 +11,13 @@ interface SyncConstants extends MvcConstants {
 
     // boxes the preceding codes as well; only the last one is kept
     static Integer createSyncBeginCode() {
-        Boxing.ofInt(29001);
-        Boxing.ofInt(29002);
-        return Boxing.ofInt(29003);
+        BoxingCache.valueOf(29001);
+        BoxingCache.valueOf(29002);
+        return BoxingCache.valueOf(29003);
     }
 
-    public static final Integer SYNC_STEP_CODE = Boxing.ofInt(29004);
+    public static final Integer SYNC_STEP_CODE = BoxingCache.valueOf(29004);
 
-    public static final Integer SYNC_END_CODE = Boxing.ofInt(29005);
+    public static final Integer SYNC_END_CODE = BoxingCache.valueOf(29005);
 
 }

@@ -26,7 +26,7 @@ import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
-import com.fenvovel.util.Boxing;
+import com.fenvovel.util.BoxingCache;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -318,7 +318,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                             // Arguments follow the order of the direct call, sync(type, map): the
                             // byte type first, then the map.
                             sizer.items = new Vector();
-                            sizer.items.addElement(Boxing.ofByte((byte) 0));
+                            sizer.items.addElement(BoxingCache.valueOf((byte) 0));
                             sizer.items.addElement(argumap);
                             proxy.setListener(sizer);
 
@@ -375,18 +375,18 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                             .createLoginProxy(null, AppContext.getInstance().getConfig(), this);
                     Vector items = new Vector();
                     // Resource ids are sent in this order.
-                    items.addElement(Boxing.ofInt(1));
-                    items.addElement(Boxing.ofInt(0));
-                    items.addElement(Boxing.ofInt(5));
-                    items.addElement(Boxing.ofInt(6));
-                    items.addElement(Boxing.ofInt(2));
-                    items.addElement(Boxing.ofInt(3));
-                    items.addElement(Boxing.ofInt(4));
-                    items.addElement(Boxing.ofInt(8));
-                    items.addElement(Boxing.ofInt(7));
-                    items.addElement(Boxing.ofInt(9));
-                    items.addElement(Boxing.ofInt(11));
-                    items.addElement(Boxing.ofInt(12));
+                    items.addElement(BoxingCache.valueOf(1));
+                    items.addElement(BoxingCache.valueOf(0));
+                    items.addElement(BoxingCache.valueOf(5));
+                    items.addElement(BoxingCache.valueOf(6));
+                    items.addElement(BoxingCache.valueOf(2));
+                    items.addElement(BoxingCache.valueOf(3));
+                    items.addElement(BoxingCache.valueOf(4));
+                    items.addElement(BoxingCache.valueOf(8));
+                    items.addElement(BoxingCache.valueOf(7));
+                    items.addElement(BoxingCache.valueOf(9));
+                    items.addElement(BoxingCache.valueOf(11));
+                    items.addElement(BoxingCache.valueOf(12));
 
                     if (proxy == null) {
                         itemListProxy.setItemsWithFlag(items, false);
@@ -416,7 +416,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
 
                         sizer.items = new Vector();
                         sizer.items.addElement("");
-                        sizer.items.addElement(Boxing.ofLong(0L));
+                        sizer.items.addElement(BoxingCache.valueOf(0L));
                         proxy.setListener(sizer);
                     }
 

@@ -104,7 +104,7 @@ final class SyncMapScreen
 	public final void handleMapEvent(CitizenMapController mapController,
 		CoreMessage message) {
 
-		int eventType = message.event.type;
+		int eventType = message.point.x;
 
 		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
 		long viewId = CitizenMapController.getViewId2();
@@ -147,7 +147,7 @@ final class SyncMapScreen
 							(ProgressBarWidget)w.findDescendantById(w, 28001);
 	
 						if (progressBar != null) {
-							TnuiCoreState.getInstance().stopAnimation(progressBar);
+							TnuiCoreState.getInstance().unregister(progressBar);
 						}
 					}
 				}
@@ -162,7 +162,7 @@ final class SyncMapScreen
 	
 						if (progressBar != null) {
 							progressBar.setProgress(100);
-							progressBar.invalidate();
+							progressBar.requestRedraw();
 						}
 					}
 				}
@@ -193,7 +193,7 @@ final class SyncMapScreen
 							(ProgressBarWidget)w.findDescendantById(w, 28001);
 	
 						if (progressBar != null) {
-							TnuiCoreState.getInstance().stopAnimation(progressBar);
+							TnuiCoreState.getInstance().unregister(progressBar);
 						}
 					}
 				}
@@ -208,7 +208,7 @@ final class SyncMapScreen
 	
 						if (progressBar != null) {
 							progressBar.setProgress(100);
-							progressBar.invalidate();
+							progressBar.requestRedraw();
 						}
 					}
 				}
@@ -357,7 +357,7 @@ final class SyncMapScreen
 	
 					// Runs until handleEvent or showWidget stops it, once SYNC_STEP_CODE is in the
 					// context.
-					TnuiCoreState.getInstance().startAnimation(progressBar, 300);
+					TnuiCoreState.getInstance().schedule(progressBar, 300);
 	
 					sidePanel.addChild(progressBar);
 	

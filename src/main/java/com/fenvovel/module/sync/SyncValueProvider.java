@@ -5,14 +5,14 @@ import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.util.Boxing;
+import com.fenvovel.util.BoxingCache;
 
 final class SyncValueProvider extends ScreenLayout {
-    public EventHandler2 hourItem = new EventHandler2(Boxing.ofInt(1), this);
+    public EventHandler2 hourItem = new EventHandler2(BoxingCache.valueOf(1), this);
 
-    public EventHandler2 distanceItem = new EventHandler2(Boxing.ofInt(2), this);
+    public EventHandler2 distanceItem = new EventHandler2(BoxingCache.valueOf(2), this);
 
-    public EventHandler2 rateItem = new EventHandler2(Boxing.ofInt(3),
+    public EventHandler2 rateItem = new EventHandler2(BoxingCache.valueOf(3),
             this);
 
     @Override
@@ -22,7 +22,7 @@ final class SyncValueProvider extends ScreenLayout {
         Object value = null;
         int b;
         int rwl;
-        switch (((Integer) h.value).intValue()) {
+        switch (((Integer) h.key).intValue()) {
 
             case 1:
 
@@ -32,21 +32,21 @@ final class SyncValueProvider extends ScreenLayout {
                 maxScreenDimension = maxScreenDimension >= 480 ? maxScreenDimension : 420;
 
                 b = maxScreenDimension / 12;
-                value = Boxing.ofInt(b);
+                value = BoxingCache.valueOf(b);
                 break;
             case 2:
                 rwl = ModuleConfig.getMapOffset();
-                value = Boxing.ofInt(rwl);
+                value = BoxingCache.valueOf(rwl);
                 break;
             case 3: {
                 // The rate is the screen ratio scaled by 850, 938 for wide screens, or 1270, then
                 // divided by 10000 with truncation. For example, a ratio of 12000 on a screen that
                 // is not wide gives 1524.
                 if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
-                    value = Boxing.ofInt(ModuleConfig.getScreenRatio() * 850 / 10000);
+                    value = BoxingCache.valueOf(ModuleConfig.getScreenRatio() * 850 / 10000);
                 } else {
-                    value = ModuleConfig.isWideScreen() ? Boxing.ofInt(ModuleConfig
-                            .getScreenRatio() * 938 / 10000) : Boxing.ofInt(ModuleConfig
+                    value = ModuleConfig.isWideScreen() ? BoxingCache.valueOf(ModuleConfig
+                            .getScreenRatio() * 938 / 10000) : BoxingCache.valueOf(ModuleConfig
                             .getScreenRatio() * 1270 / 10000);
                 }
             }

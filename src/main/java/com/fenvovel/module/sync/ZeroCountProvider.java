@@ -11,7 +11,7 @@ final class ZeroCountProvider implements ResourceLoader {
 	}
 
 	@Override
-	public final Object provideValue(EventHandler2 event) {
+	public final Object load(EventHandler2 event) {
 
 		// Used for the moved content's theme key -10000004 in SyncMapScreen.
 		return BoxingCache.valueOf(0);

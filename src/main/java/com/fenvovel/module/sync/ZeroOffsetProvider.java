@@ -11,7 +11,7 @@ final class ZeroOffsetProvider implements ResourceLoader {
 	}
 
 	@Override
-	public final Object provideValue(EventHandler2 event) {
+	public final Object load(EventHandler2 event) {
 
 		// Used for the moved content's theme key -10000005 in SyncMapScreen.
 		return BoxingCache.valueOf(0);

@@ -5,7 +5,7 @@ import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.util.IntegerUtil;
+import com.fenvovel.util.BoxingCache;
 
 public final class UpgradeDimens extends ScreenLayout {
     public EventHandler2 smallGap;
@@ -22,20 +22,20 @@ public final class UpgradeDimens extends ScreenLayout {
     public EventHandler2 panelWidth;
 
     public UpgradeDimens() {
-        new EventHandler2(IntegerUtil.valueOf(1), this);
-        new EventHandler2(IntegerUtil.valueOf(2), this);
-        new EventHandler2(IntegerUtil.valueOf(3), this);
-        new EventHandler2(IntegerUtil.valueOf(4), this);
-        smallGap = new EventHandler2(IntegerUtil.valueOf(6), this);
-        mediumGap = new EventHandler2(IntegerUtil.valueOf(7), this);
+        new EventHandler2(BoxingCache.valueOf(1), this);
+        new EventHandler2(BoxingCache.valueOf(2), this);
+        new EventHandler2(BoxingCache.valueOf(3), this);
+        new EventHandler2(BoxingCache.valueOf(4), this);
+        smallGap = new EventHandler2(BoxingCache.valueOf(6), this);
+        mediumGap = new EventHandler2(BoxingCache.valueOf(7), this);
 
-        new EventHandler2(IntegerUtil.valueOf(8), this);
-        largeGap = new EventHandler2(IntegerUtil.valueOf(9), this);
-        buttonSize = new EventHandler2(IntegerUtil.valueOf(10), this);
-        rowHeight = new EventHandler2(IntegerUtil.valueOf(11), this);
-        textWidth = new EventHandler2(IntegerUtil.valueOf(19), this);
-        lineHeight = new EventHandler2(IntegerUtil.valueOf(20), this);
-        panelWidth = new EventHandler2(IntegerUtil.valueOf(21), this);
+        new EventHandler2(BoxingCache.valueOf(8), this);
+        largeGap = new EventHandler2(BoxingCache.valueOf(9), this);
+        buttonSize = new EventHandler2(BoxingCache.valueOf(10), this);
+        rowHeight = new EventHandler2(BoxingCache.valueOf(11), this);
+        textWidth = new EventHandler2(BoxingCache.valueOf(19), this);
+        lineHeight = new EventHandler2(BoxingCache.valueOf(20), this);
+        panelWidth = new EventHandler2(BoxingCache.valueOf(21), this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class UpgradeDimens extends ScreenLayout {
         int bht = ModuleConfig.getDisplayHeight();
         switch ((Integer) eh.key) {
             case 1: {
-                v = IntegerUtil.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? bht * 10
+                v = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? bht * 10
                                     / 100
                                     : bht * 13
                                     / 100);
@@ -53,26 +53,26 @@ public final class UpgradeDimens extends ScreenLayout {
             }
 
             case 2: {
-                v = IntegerUtil.valueOf(bwt);
+                v = BoxingCache.valueOf(bwt);
                 break;
             }
             case 3: {
-                v = IntegerUtil.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayHeight() * 14
+                v = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayHeight() * 14
                                                                                                   / 100
                                                                                                  : ModuleConfig.getDisplayHeight() * 20
                                                                                                    / 100);
                 break;
             }
             case 4: {
-                v = IntegerUtil.valueOf(maxScreenDimension() * 20 / 1000);
+                v = BoxingCache.valueOf(maxScreenDimension() * 20 / 1000);
                 break;
             }
             case 6: {
-                v = IntegerUtil.valueOf(bwt * 25 / 1000);
+                v = BoxingCache.valueOf(bwt * 25 / 1000);
                 break;
             }
             case 7: {
-                v = IntegerUtil.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayWidth()
+                v = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayWidth()
                                                                                                  * 37
                                                                                                  / 100
                                                                                                  : ModuleConfig.getDisplayWidth()
@@ -81,11 +81,11 @@ public final class UpgradeDimens extends ScreenLayout {
                 break;
             }
             case 8: {
-                v = IntegerUtil.valueOf(bwt * 96 / 100);
+                v = BoxingCache.valueOf(bwt * 96 / 100);
                 break;
             }
             case 9: {
-                v = IntegerUtil.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayWidth()
+                v = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayWidth()
                                                                                                  * 96
                                                                                                  / 100
                                                                                                  : ModuleConfig.getDisplayWidth()
@@ -94,7 +94,7 @@ public final class UpgradeDimens extends ScreenLayout {
                 break;
             }
             case 10: {
-                v = IntegerUtil.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayWidth()
+                v = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayWidth()
                                                                                                  * 75
                                                                                                  / 100
                                                                                                  : ModuleConfig.getDisplayWidth()
@@ -103,7 +103,7 @@ public final class UpgradeDimens extends ScreenLayout {
                 break;
             }
             case 11: {
-                v = IntegerUtil.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayHeight() * 14
+                v = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? ModuleConfig.getDisplayHeight() * 14
                                                                                                   / 100
                                                                                                  : ModuleConfig.getDisplayHeight() * 20
                                                                                                    / 100);
@@ -117,7 +117,7 @@ public final class UpgradeDimens extends ScreenLayout {
                 break;
             case 21: {
                 int maxDim = maxScreenDimension();
-                v = IntegerUtil.valueOf((maxDim < 480 ? 420 : maxDim) / 12);
+                v = BoxingCache.valueOf((maxDim < 480 ? 420 : maxDim) / 12);
                 break;
             }
         }

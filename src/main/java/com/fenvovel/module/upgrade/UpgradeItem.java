@@ -22,7 +22,7 @@ public final class UpgradeItem implements ResourceController {
         localPath = buildLocalPath();
         if( MiscDao.getInstance().getSyncDao().getBoolean( 3 ) ) {
             internalStorage = true;
-        } else if( !AppPlatform.getInstance().hasExternalStorage() ) {
+        } else if( !AppPlatform.getInstance().isStorageWritable() ) {
             internalStorage = true;
             MiscDao.getInstance().getSyncDao().putBoolean( 3, true );
             MiscDao.getInstance().getSyncDao().storage.commit();
@@ -34,8 +34,8 @@ public final class UpgradeItem implements ResourceController {
         StringBuilder builder = new StringBuilder();
         boolean externalStorage = !internalStorage;
         AppPlatform p = AppPlatform.getInstance();
-        String parent = ( externalStorage ? p.getExternalStorageDir() + File.separator + "fenvovel_update"
-                                         : p.getInternalStorageDir() );
+        String parent = ( externalStorage ? p.getStoragePath() + File.separator + "fenvovel_update"
+                                         : p.getFilesPath() );
         builder.append( parent ).append( File.separator ).append( fileName );
         return builder.toString();
     }
@@ -83,7 +83,7 @@ public final class UpgradeItem implements ResourceController {
     @Override
     public String getFilePath() {
         // falls back to internal storage once no external storage is available
-        if( ( internalStorage ) || AppPlatform.getInstance().hasExternalStorage() ) {
+        if( ( internalStorage ) || AppPlatform.getInstance().isStorageWritable() ) {
             return localPath;
         }
         internalStorage = true;
@@ -100,8 +100,8 @@ public final class UpgradeItem implements ResourceController {
 
     @Override
     public File getTempFile() {
-        return ( internalStorage ) ? AppPlatform.getInstance().getInternalFile( fileName + "" )
-                                   : AppPlatform.getInstance().getFile( getTempPath(), true );
+        return ( internalStorage ) ? AppPlatform.getInstance().getFile( fileName + "" )
+                                   : AppPlatform.getInstance().createFile( getTempPath(), true );
     }
 
 }

@@ -40,7 +40,7 @@ public final class UpgradeTask extends CommandHandler implements
             }
             case 4053003: {
                 if (!AppPlatform.getInstance().checkUrl(item.location)
-                    || AppPlatform.getInstance().hasExternalStorage()) {
+                    || AppPlatform.getInstance().isStorageWritable()) {
                     sendCommand(1053001);
                 } else {
                     sendCommand(2053004);
@@ -56,7 +56,7 @@ public final class UpgradeTask extends CommandHandler implements
                     locationPath = poiData.url;
                     putValue(Integer.valueOf(TITLE_ID), ResourceManager.getInstance()
                                                             .getStringSource()
-                                                            .getLocalizedString(140009,
+                                                            .getString(140009,
                                                                                 "upgrade"));
                     putValue(Integer.valueOf(BODY_ID), poiData.description);
                 } else {
@@ -67,7 +67,7 @@ public final class UpgradeTask extends CommandHandler implements
                     String message = proxyConfigDao.getProxyProtocol();
                     int start = message.indexOf("$");
                     int end = message.lastIndexOf("$");
-                    String title = (start == -1) ? ResourceManager.getInstance().getStringSource().getLocalizedString(140009, "upgrade")
+                    String title = (start == -1) ? ResourceManager.getInstance().getStringSource().getString(140009, "upgrade")
                                                  : message.substring(start + 1, end).trim();
                     String body = (start == -1) ? message.trim() : message.substring(end + 1).trim();
                     putValue(Integer.valueOf(TITLE_ID), title);
@@ -93,7 +93,7 @@ public final class UpgradeTask extends CommandHandler implements
 
     @Override
     public final void onComplete(File file) {
-        AppPlatform.getInstance().installPackage(file);
+        AppPlatform.getInstance().openPackageInstaller(file);
         sendCommand(2053001);
     }
 
@@ -103,7 +103,7 @@ public final class UpgradeTask extends CommandHandler implements
             case 1: {
                 String msg = ResourceManager.getInstance()
                                             .getStringSource()
-                                            .getLocalizedString(5020, "common");
+                                            .getString(5020, "common");
                 putValue(PB_MSG_0_TEXT, msg);
                 sendCommand(2053002);
                 break;
@@ -111,7 +111,7 @@ public final class UpgradeTask extends CommandHandler implements
             case 2: {
                 String msg = ResourceManager.getInstance()
                                             .getStringSource()
-                                            .getLocalizedString(140015,
+                                            .getString(140015,
                                                                 "upgrade");
                 putValue(PB_MSG_0_TEXT, msg);
                 sendCommand(2053006);

@@ -39,7 +39,7 @@ final class UpsellWebPage extends BrowserWebLayout
         // The second property resolves through UpsellWidthProvider when read, so it follows the
         // screen height at layout time rather than at build time.
         theme.setProperty(-10000000, model.widthWidget);
-        theme.setProperty(-10000001, new EventHandler2(BoxingCache.valueOf(0), new UpsellWidthProvider(this)));
+        theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new UpsellWidthProvider(this)));
         String s = getBrowserData().getUrl();
         String s1 = mvcContext.getString(appCodeKey);
         String s2 = mvcContext.getString(offerCodeKey);
@@ -80,7 +80,7 @@ final class UpsellWebPage extends BrowserWebLayout
         citizenwebcomponent.setServiceHandler((HtmlSdkServiceHandler)mvcContext);
         citizenwebcomponent.loadUrl(s);
         timerpanel.getTotalTimer().setBackgroundColor(Skin.getInstance().getColor(0));
-        timerpanel.getTotalTimer().add(citizenwebcomponent);
+        timerpanel.getTotalTimer().addChild(citizenwebcomponent);
         // Only on first login does the command bar get a menu, with the single item 5008 posting
         // command 1001004.
         if (flag)

@@ -18,7 +18,7 @@ final class UpsellWidthProvider
     }
 
     @Override
-    public final Object resolve(EventHandler2 eventhandler2)
+    public final Object load(EventHandler2 eventhandler2)
     {
         return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight());
     }

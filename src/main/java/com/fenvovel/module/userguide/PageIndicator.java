@@ -47,7 +47,7 @@ public final class PageIndicator extends StateWidget {
     }
 
     @Override
-    protected final void paintContent(Graphics g) {
+    protected final void paint(Graphics g) {
         if (pageCount <= 0) {
             return;
         }

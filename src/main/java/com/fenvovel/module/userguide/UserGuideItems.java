@@ -42,7 +42,7 @@ final class UserGuideItems implements ItemProvider {
         image.setListener(page);
 
         image.getTheme().setAttribute(-10000000, page.model.widthWidget);
-        image.getTheme().setAttribute(1200001, new CountProvider(96 * 2));
+        image.getTheme().put(1200001, new CountProvider(96 * 2));
 
         list.addChild(image);
         return list;

@@ -71,8 +71,8 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
     public final boolean handleEvent(CoreMessage event) {
         switch (event.type) {
             case 1: {
-                if (event.command != null) {
-                    int commandId = event.command.id;
+                if (event.holder != null) {
+                    int commandId = event.holder.value;
                     // 53000 and 53001 are consumed here and never reach super.handleEvent; 10001
                     // and any other command still do.
                     if (commandId == 53000) {
@@ -106,8 +106,8 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
                 break;
             }
             case 3: {
-                if (event.touch != null) {
-                    if (event.touch.action == 0) {
+                if (event.pointerEvent != null) {
+                    if (event.pointerEvent.action == 0) {
                         if (pageList != null) {
                             // On touch action 0, getLastRun is called when the item count equals
                             // the current index minus 1, the same call command 53000 makes.
@@ -153,7 +153,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
                 image.setPeerVisible(false);
                 image.getTheme().setAttribute(-10000000, model.widthWidget);
                 // 96 * 2 = 192, the same value each guide item sets in UserGuideItems.
-                image.getTheme().setAttribute(1200001, new CountProvider(96 * 2));
+                image.getTheme().put(1200001, new CountProvider(96 * 2));
                 zoomWidget.addChild(image);
                 zoomWidget.addChild(pageList);
 
@@ -164,15 +164,15 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
 
                 fgw.getTheme().setAttribute(-10000000, model.widthWidget);
                 // 99 / 3 = 33.
-                fgw.getTheme().setAttribute(1200001, new CountProvider(99 / 3));
+                fgw.getTheme().put(1200001, new CountProvider(99 / 3));
 
                 // spacer using the top offset
                 final MinSizeWidget mbt = UiFactory.createEmptyWidget(0);
-                mbt.getTheme().setAttribute(-10000001, ((UserGuideDimens) model).topOffset);
+                mbt.getTheme().put(-10000001, ((UserGuideDimens) model).topOffset);
                 // The dot count comes from guideImages.length, the same count UserGuideItems
                 // reports, so page index and dot index line up.
                 indicator = new PageIndicator(0, UserGuidePage.guideImages.length);
-                indicator.getTheme().setAttribute(-10000001, ((UserGuideDimens) model).bottomOffset);
+                indicator.getTheme().put(-10000001, ((UserGuideDimens) model).bottomOffset);
                 // Bounds start at zero; the size comes from the styles the PageIndicator
                 // constructor set.
                 indicator.setBounds(0, 0, 0, 0);

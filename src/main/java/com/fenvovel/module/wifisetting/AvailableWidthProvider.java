@@ -18,7 +18,7 @@ final class AvailableWidthProvider implements ResourceLoader {
    }
 
    @Override
-   public final Object resolve(EventHandler2 handler) {
+   public final Object load(EventHandler2 handler) {
       return BoxingCache.valueOf(ModuleConfig.screenWidth() - ModuleConfig.margin() - ((WifiSettingDimens)this.owner.model).topPadding.getValue() - ((WifiSettingDimens)this.owner.model).iconSize.getValue() - (((WifiSettingDimens)this.owner.model).inputHeight.getValue() << 1));
    }
 }

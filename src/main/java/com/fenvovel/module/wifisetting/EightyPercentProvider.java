@@ -15,7 +15,7 @@ final class EightyPercentProvider implements ResourceLoader {
    }
 
    @Override
-   public final Object resolve(EventHandler2 handler) {
+   public final Object load(EventHandler2 handler) {
       return BoxingCache.valueOf(this.value * 80 / 100);
    }
 }

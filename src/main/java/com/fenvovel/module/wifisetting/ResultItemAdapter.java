@@ -49,7 +49,7 @@ final class ResultItemAdapter implements WidgetProvider {
       // Styling is applied on every call, not only to new rows, so recycled rows look the same as
       // new ones.
       item.getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.owner.model).widthWidget);
-      item.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.owner.model).listItemHeight);
+      item.getTheme().put(-10000001, ((WifiSettingDimens)this.owner.model).listItemHeight);
       item.setWidthStyle(Skin.getInstance().getImage(1005));
       item.setColors(Skin.getInstance().scale(0), Skin.getInstance().scale(8));
       item.getTheme().setEventTarget(-10000007, ImageResolver.itemBackgroundOn);

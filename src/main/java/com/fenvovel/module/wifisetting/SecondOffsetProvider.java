@@ -15,7 +15,7 @@ final class SecondOffsetProvider implements ResourceLoader {
    }
 
    @Override
-   public final Object resolve(EventHandler2 handler) {
+   public final Object load(EventHandler2 handler) {
       return BoxingCache.valueOf(this.owner.model.smallWidget.getValue() - ((WifiSettingDimens)this.owner.model).topPadding.getValue());
    }
 }

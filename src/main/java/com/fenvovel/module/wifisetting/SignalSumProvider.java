@@ -16,7 +16,7 @@ final class SignalSumProvider implements ResourceLoader {
    }
 
    @Override
-   public final Object resolve(EventHandler2 handler) {
+   public final Object load(EventHandler2 handler) {
       return BoxingCache.valueOf(((WifiSettingDimens)this.owner.model).iconSize.getValue() + ((WifiSettingDimens)this.owner.model).inputHeight.getValue() * 3);
    }
 }

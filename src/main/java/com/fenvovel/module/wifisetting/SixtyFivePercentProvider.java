@@ -16,7 +16,7 @@ final class SixtyFivePercentProvider implements ResourceLoader {
    }
 
    @Override
-   public final Object resolve(EventHandler2 handler) {
+   public final Object load(EventHandler2 handler) {
       return BoxingCache.valueOf(this.value * 65 / 100);
    }
 }

@@ -17,7 +17,7 @@ final class TotalSizeProvider implements ResourceLoader {
    }
 
    @Override
-   public final Object resolve(EventHandler2 handler) {
+   public final Object load(EventHandler2 handler) {
       return BoxingCache.valueOf(this.value * this.rows.length);
    }
 }

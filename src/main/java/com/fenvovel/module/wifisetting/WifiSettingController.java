@@ -104,7 +104,7 @@ public final class WifiSettingController extends CommandHandler implements
 			break;
 		case 4055002: {
 			AppPlatform platform = AppPlatform.getInstance();
-			platform.startScan(this);
+			platform.registerScanListener(this);
 			break;
 		}
 		case 4055004: {
@@ -155,7 +155,7 @@ public final class WifiSettingController extends CommandHandler implements
 		}
 		case 4055008: {
 			AppPlatform platform = AppPlatform.getInstance();
-			platform.disconnect();
+			platform.isCommReady();
 			this.putBoolean(connectedKey, false);
 			postModelEvent(2055015);
 			break;
@@ -198,7 +198,7 @@ public final class WifiSettingController extends CommandHandler implements
 		case 4055012: {
 			// Old results are cleared before rescanning so only fresh results are read.
 			AppPlatform.getInstance().clearScanResults();
-			AppPlatform.getInstance().startScan(this);
+			AppPlatform.getInstance().registerScanListener(this);
 			break;
 		}
 		default:
@@ -220,7 +220,7 @@ public final class WifiSettingController extends CommandHandler implements
 		}
 		case 1: {
 			final AppPlatform platform = AppPlatform.getInstance();
-			final Vector rs = platform.getScanResults();
+			final Vector rs = platform.getCommInfo();
 			// Scan results are used only in states -2147429645 and -2147429635; in other states
 			// they are dropped.
 			if (this.currentState == -2147429645) {

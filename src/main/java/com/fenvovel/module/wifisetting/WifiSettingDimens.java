@@ -55,7 +55,7 @@ final class WifiSettingDimens extends ScreenLayout {
 		case 10:
 			// Width left over by rowHeight, halved; width 480 with rowHeight 316 gives 82.
 			return BoxingCache
-			.valueOf((ModuleConfig.getScreenWidth() - this.rowHeight.getIntValue()) / 2);
+			.valueOf((ModuleConfig.getScreenWidth() - this.rowHeight.getValue()) / 2);
 		case 13:
 			// 10.5% of the longer side; 854 gives 89.
 			return BoxingCache.valueOf(maxScreenDimension() * 105 / 1000);

@@ -53,21 +53,21 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
    private ToggleWidget buildEntryPair(String[] labels, int[] commandIds) {
       EventHandler2 entryWidth = ((WifiSettingDimens)this.model).networkNameWidth;
       ToggleWidget row = UiFactory.createWidgetSimple(0, false);
-      row.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).iconSize);
-      row.getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.model).dividerHeight);
+      row.getTheme().put(-10000001, ((WifiSettingDimens)this.model).iconSize);
+      row.getTheme().put(-10000000, ((WifiSettingDimens)this.model).dividerHeight);
       IconLabel first;
-      (first = UiFactory.getInstance().createTextEntry(0, labels[0])).getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).iconSize);
-      first.getTheme().setEventTarget(-10000000, entryWidth);
+      (first = UiFactory.getInstance().createTextEntry(0, labels[0])).getTheme().put(-10000001, ((WifiSettingDimens)this.model).iconSize);
+      first.getTheme().put(-10000000, entryWidth);
       Menu2 firstMenu = UiFactory.newCommandList();
       firstMenu.addItem("", commandIds[0]);
       first.setMenu(firstMenu, 1);
       row.addChild(first);
       MinSizeWidget separator = UiFactory.createEmptyWidget(0);
-      separator.getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.model).smallPadding);
+      separator.getTheme().put(-10000000, ((WifiSettingDimens)this.model).smallPadding);
       row.addChild(separator);
       IconLabel second;
-      (second = UiFactory.getInstance().createTextEntry(0, labels[1])).getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).iconSize);
-      second.getTheme().setEventTarget(-10000000, entryWidth);
+      (second = UiFactory.getInstance().createTextEntry(0, labels[1])).getTheme().put(-10000001, ((WifiSettingDimens)this.model).iconSize);
+      second.getTheme().put(-10000000, entryWidth);
       Menu2 secondMenu = UiFactory.newCommandList();
       secondMenu.addItem("", commandIds[1]);
       second.setMenu(secondMenu, 1);
@@ -118,7 +118,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          CheckWidget frame = UiFactory.createSwitch(0, true);
          root.addChild(frame);
          ToggleWidget panel;
-         (panel = UiFactory.createWidgetSimple(0, true)).getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.model).bottomBarHeight);
+         (panel = UiFactory.createWidgetSimple(0, true)).getTheme().put(-10000000, ((WifiSettingDimens)this.model).bottomBarHeight);
          frame.addChild(panel);
          ToggleWidget form = UiFactory.createWidget(0, true, 3);
          // Padding scales with the longer screen side, based on a 480 pixel layout.
@@ -131,25 +131,25 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          form.getTheme().setEventTarget(-10000007, ImageResolver.rowBackground);
          AlignedLabel title = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(140016, "wifisetting") + "</bold>");
          form.addChild(title);
-         title.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).topPadding);
+         title.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          title.setColors(Skin.getInstance().scale(9), Skin.getInstance().scale(9));
          title.setHeightStyle(Skin.getInstance().getImage(1024));
          CitizenInputWidget passwordInput;
          (passwordInput = UiFactory.getInstance().createTopBar("", 50, 105, "", 101, IconResources.searchboxIconClearUnfocused.getImage())).setBgColor(Skin.getInstance().scale(0));
-         passwordInput.getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.model).dividerHeight);
-         passwordInput.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).headerWidth);
+         passwordInput.getTheme().put(-10000000, ((WifiSettingDimens)this.model).dividerHeight);
+         passwordInput.getTheme().put(-10000001, ((WifiSettingDimens)this.model).headerWidth);
          // Half the cached value, truncated, so a value of 9 gives 4 on every side.
          int inputPadding = UiFactory.getInstance().getCachedValue() / 2;
          passwordInput.setBounds(inputPadding, inputPadding, inputPadding, inputPadding);
          passwordInput.numericMode = true;
          form.addChild((Widget)passwordInput);
          MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
-         spacer.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).labelWidth);
+         spacer.getTheme().put(-10000001, ((WifiSettingDimens)this.model).labelWidth);
          form.addChild(spacer);
          ToggleWidget buttons;
          (buttons = UiFactory.createWidget(0, false, 3)).getTheme().setEventTarget(-10000007, ImageResolver.rowBackgroundAlt);
          buttons.getTheme().setEventTarget(-10000006, ImageResolver.rowBackgroundAlt);
-         buttons.getTheme().setEventTarget(-10000001, new EventHandler2(BoxingCache.valueOf(0), new SignalSumProvider(this)));
+         buttons.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new SignalSumProvider(this)));
          // Connect starts unclickable and in the colour for scale(7). PasswordLengthWatcher
          // switches it on once the trimmed text is long enough.
          IconLabel connectButton;
@@ -162,7 +162,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          connectButton.setMenu(connectMenu, 1);
          connectButton.setActionListener(this);
          MinSizeWidget buttonDivider = UiFactory.createEmptyWidget(0);
-         buttonDivider.getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.model).smallPadding);
+         buttonDivider.getTheme().put(-10000000, ((WifiSettingDimens)this.model).smallPadding);
          IconLabel cancelButton = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(140009, "wifisetting"));
          Menu2 cancelMenu = UiFactory.newCommandList();
          cancelMenu.addItem("", 1001002);
@@ -300,13 +300,13 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
       switch(this.mvcContext.currentState) {
       case -2147429636:
          // Only the cancel command (1001002) is handled, and only while a dialog widget is active.
-         if(message.kind == 1 && message.payload.id == 1001002 && ViewController.activeWidget != null) {
+         if(message.type == 1 && message.holder.value == 1001002 && ViewController.activeWidget != null) {
             Container content = ViewController.activeWidget.getLastRun();
             ((CitizenInputWidget)content.findDescendantById(content, 101)).textField.getBoxHeight();
          }
          break;
       case 54005:
-         if(message.kind == 1) {
+         if(message.type == 1) {
             Widget source;
             if((source = message.source) instanceof AlignedLabel) {
                int type = source.getType();
@@ -330,9 +330,9 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
       case 54005: {
          panel = UiFactory.createMenu(panelId, false);
          (header = panel.getLeftTimer()).setBgColor(Skin.getInstance().scale(8));
-         header.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).topPadding);
+         header.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          (title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(140012, "wifisetting"))).setColors(Skin.getInstance().scale(0), Skin.getInstance().scale(0));
-         title.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).topPadding);
+         title.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          title.setWidthStyle(Skin.getInstance().getImage(1000));
          title.setHeightStyle(Skin.getInstance().getImage(1000));
          title.setAlignment(3);
@@ -340,7 +340,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          Container body = panel.getTotalTimer();
          Container listFrame;
          (listFrame = UiFactory.createWidgetSimple(0, true)).getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.model).widthWidget);
-         listFrame.getTheme().setEventTarget(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AvailableWidthProvider(this)));
+         listFrame.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AvailableWidthProvider(this)));
          body.addChild(listFrame);
          // Id 102 is how handleEvent finds this list again.
          VirtualListWidget resultList = UiFactory.createHeader(102);
@@ -350,14 +350,14 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          (footer = UiFactory.createWidget(0, true, 1)).setBgColor(Skin.getInstance().scale(7));
          footer.getTheme().setEventTarget(-10000000, this.model.widthWidget);
          MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
-         topSpacer.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).inputHeight);
+         topSpacer.getTheme().put(-10000001, ((WifiSettingDimens)this.model).inputHeight);
          footer.addChild(topSpacer);
          String firstLabel = ResourceManager.getInstance().getStringSource().getString(140013, "wifisetting");
          String secondLabel = ResourceManager.getInstance().getStringSource().getString(140014, "wifisetting");
          // The footer buttons send 1055002 and 1001002, the same cancel command the dialog uses.
          footer.addChild(this.buildEntryPair(new String[]{firstLabel, secondLabel}, new int[]{1055002, 1001002}));
          MinSizeWidget bottomSpacer = UiFactory.createEmptyWidget(0);
-         bottomSpacer.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).inputHeight);
+         bottomSpacer.getTheme().put(-10000001, ((WifiSettingDimens)this.model).inputHeight);
          footer.addChild(bottomSpacer);
          body.addChild(footer);
          break;
@@ -365,23 +365,23 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
       case 54007: {
          panel = UiFactory.createMenu(panelId, false);
          (header = panel.getLeftTimer()).setBgColor(Skin.getInstance().scale(8));
-         header.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).topPadding);
+         header.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          (title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(140001, "wifisetting"))).setColors(Skin.getInstance().scale(0), Skin.getInstance().scale(0));
-         title.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).topPadding);
+         title.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          title.setWidthStyle(Skin.getInstance().getImage(1000));
          title.setHeightStyle(Skin.getInstance().getImage(1000));
          title.setAlignment(3);
          header.addChild(title);
          ToggleWidget content;
          (content = UiFactory.createWidget(0, true, 1)).getTheme().setEventTarget(-10000000, this.model.widthWidget);
-         content.getTheme().setEventTarget(-10000001, new EventHandler2(BoxingCache.valueOf(0), new FirstOffsetProvider(this)));
+         content.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new FirstOffsetProvider(this)));
          CheckWidget frame;
          (frame = UiFactory.createSwitch(0, true)).addChild(content);
          frame.getTheme().setEventTarget(-10000000, this.model.widthWidget);
-         frame.getTheme().setEventTarget(-10000001, new EventHandler2(BoxingCache.valueOf(0), new SecondOffsetProvider(this)));
+         frame.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new SecondOffsetProvider(this)));
          panel.getTotalTimer().addChild(frame);
          MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
-         topSpacer.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).labelWidth);
+         topSpacer.getTheme().put(-10000001, ((WifiSettingDimens)this.model).labelWidth);
          content.addChild(topSpacer);
          String ssidLabel = ResourceManager.getInstance().getStringSource().getString(140006, "wifisetting");
          String ssidHint = ResourceManager.getInstance().getStringSource().getString(140015, "wifisetting");
@@ -402,21 +402,21 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          EventHandler2 rowHeightHandler = new EventHandler2(BoxingCache.valueOf(0), new FixedSizeProvider(this, rowSize));
          EventHandler2 sectionHeightHandler = new EventHandler2(BoxingCache.valueOf(0), new TotalSizeProvider(this, rowSize, rows));
          ToggleWidget section;
-         (section = UiFactory.createWidget(0, true, 3)).getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.model).dividerHeight);
+         (section = UiFactory.createWidget(0, true, 3)).getTheme().put(-10000000, ((WifiSettingDimens)this.model).dividerHeight);
          section.getTheme().setEventTarget(-10000006, ImageResolver.sectionBackground);
          section.getTheme().setEventTarget(-10000007, ImageResolver.sectionBackground);
-         section.getTheme().setEventTarget(-10000001, sectionHeightHandler);
+         section.getTheme().put(-10000001, sectionHeightHandler);
          // The width is read once, at build time. Label and input split it 35/65 with truncation,
          // so 301 gives 105 + 195 = 300.
          int fieldWidth = ((WifiSettingDimens)this.model).dividerHeight.getValue();
 
          for(int index = 0; index < rows.length; ++index) {
             ToggleWidget row;
-            (row = UiFactory.createWidget(0, false, 3)).getTheme().setEventTarget(-10000001, rowHeightHandler);
+            (row = UiFactory.createWidget(0, false, 3)).getTheme().put(-10000001, rowHeightHandler);
             AlignedLabel label;
             (label = UiFactory.createTextField(0, rows[index][0])).setWidthStyle(labelFont);
             label.setAlignment(3);
-            label.getTheme().setEventTarget(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ThirtyFivePercentProvider(this, fieldWidth)));
+            label.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ThirtyFivePercentProvider(this, fieldWidth)));
             row.addChild(label);
             NumericInputWidget input;
             (input = UiFactory.createSelector("", inputTypes[index], maxLengths[index], rows[index][1], fieldIds[index])).sendDoneAction();
@@ -425,16 +425,16 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
             input.setBounds(5, 0, 5, 0);
             input.setMaxLength(maxLengths[index]);
             input.setBackColor(Skin.getInstance().scale(7));
-            input.getTheme().setEventTarget(-10000000, new EventHandler2(BoxingCache.valueOf(0), new SixtyFivePercentProvider(this, fieldWidth)));
-            input.getTheme().setEventTarget(-10000001, new EventHandler2(BoxingCache.valueOf(0), new EightyPercentProvider(this, rowSize)));
+            input.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new SixtyFivePercentProvider(this, fieldWidth)));
+            input.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new EightyPercentProvider(this, rowSize)));
             row.addChild(input);
             if(index == 0 || index != rows.length - 1) {
                row.getTheme().setEventTarget(-10000006, ImageResolver.rowBackgroundPlain);
                row.getTheme().setEventTarget(-10000007, ImageResolver.rowBackgroundPlain);
             } else {
                row.getTheme().setEventTarget(-10000006, ImageResolver.lastRowBackground);
-               row.getTheme().removeEventTarget(-10000007);
-               row.getTheme().removeEventTarget(-10000006);
+               row.getTheme().remove(-10000007);
+               row.getTheme().remove(-10000006);
             }
 
             section.setBounds(2, 0, 2, 0);
@@ -443,12 +443,12 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
 
          content.addChild(section);
          MinSizeWidget middleSpacer = UiFactory.createEmptyWidget(0);
-         middleSpacer.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).checkboxSize);
+         middleSpacer.getTheme().put(-10000001, ((WifiSettingDimens)this.model).checkboxSize);
          content.addChild(middleSpacer);
          // Buttons send 1055001, which canPrepareModel handles, and 1001002.
          content.addChild(this.buildEntryPair(new String[]{ResourceManager.getInstance().getStringSource().getString(140008, "wifisetting"), ResourceManager.getInstance().getStringSource().getString(140009, "wifisetting")}, new int[]{1055001, 1001002}));
          MinSizeWidget bottomSpacer = UiFactory.createEmptyWidget(0);
-         bottomSpacer.getTheme().setEventTarget(-10000001, ((WifiSettingDimens)this.model).checkboxSize);
+         bottomSpacer.getTheme().put(-10000001, ((WifiSettingDimens)this.model).checkboxSize);
          content.addChild(bottomSpacer);
          break;
       }

@@ -10,7 +10,7 @@ public abstract class DisplayCanvas extends GraphicsFactory {
 
     public abstract int getScreenWidth();
 
-    public abstract void runOnUiThread(Runnable runnable);
+    public abstract void runOnUiThread2(Runnable runnable);
 
     /**
      * Only code in this package can set it; until then getLocaleInfo returns null.

@@ -14,11 +14,11 @@ public interface Peer {
 
     boolean isShown();
 
-    boolean isFocusable();
+    boolean isFocusable2();
 
-    int getWidth();
+    int getWidth2();
 
-    int getHeight();
+    int getHeight2();
 
     int getPreferredWidth();
 

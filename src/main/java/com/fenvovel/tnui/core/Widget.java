@@ -38,7 +38,7 @@ public abstract class Widget {
     protected int scrollStep = -1;
     protected int type;
 
-    private Menu[] menus;
+    private Menu2[] menus;
     private String cachedLocale;
 
     public Widget(int type) {
@@ -53,7 +53,7 @@ public abstract class Widget {
         this.type = type;
         // There are four menu slots, so menuType runs from 0 to 3; a negative type throws
         // ArrayIndexOutOfBoundsException, not the IllegalArgumentException.
-        this.menus = new Menu[4];
+        this.menus = new Menu2[4];
         if (!deferPeer) {
             initPeer();
         }
@@ -126,10 +126,10 @@ public abstract class Widget {
         return this.tag;
     }
 
-    public void onShow() {
+    protected void onShow() {
     }
 
-    public void onLayout(int x, int y, int w, int h) {
+    protected void onLayout(int x, int y, int w, int h) {
     }
 
     // Moves content wider than the free space back and forth, two pixels per step
@@ -174,7 +174,7 @@ public abstract class Widget {
         this.layoutListener = layoutListener;
     }
 
-    public final void setMenu(Menu menu, int menuType) {
+    public final void setMenu(Menu2 menu, int menuType) {
         if (menuType >= this.menus.length) {
             throw new IllegalArgumentException("the menu type is wrong.");
         }
@@ -193,7 +193,7 @@ public abstract class Widget {
         if (this.viewModel != null) {
             // The map source is filled in before the peer is told of the model. A null model only
             // clears the field and sends nothing.
-            viewModel.mapSource = PlatformFactory.instance.createMapSource(viewModel);
+            viewModel.animation = PlatformFactory.instance.createMapSource(viewModel);
             this.peer.dispatch(-10000005, new Object[] { viewModel });
         }
     }
@@ -215,7 +215,7 @@ public abstract class Widget {
     public final boolean dispatchEvent(CoreMessage msg) {
         boolean handled = onEvent(msg);
         if (!handled) {
-            switch (msg.eventType) {
+            switch (msg.type) {
             case 1:
                 if (actionListener == null) {
                     handled = false;
@@ -243,7 +243,7 @@ public abstract class Widget {
             case 5:
                 // For event type 5, key code 1 is always consumed, and type 5 is never passed to
                 // the parent.
-                switch (msg.key.getCode()) {
+                switch (msg.holder.value) {
                 case 1:
                     handled = true;
                     break;
@@ -256,7 +256,7 @@ public abstract class Widget {
             }
         }
         // The event bubbles up until some widget handles it or the root is reached.
-        if (!handled && msg.eventType != 5 && this.parent != null) {
+        if (!handled && msg.type != 5 && this.parent != null) {
             return this.parent.dispatchEvent(msg);
         }
         return handled;
@@ -278,7 +278,7 @@ public abstract class Widget {
         paintBackground(dc);
         paint(dc);
         if (this.theme != null) {
-            EventHandler2 handler = this.theme.getHandler(-10000008);
+            EventHandler2 handler = this.theme.get(-10000008);
             if (handler != null) {
                 Image image = handler.getImage();
                 if (image != null) {
@@ -295,7 +295,7 @@ public abstract class Widget {
                     }
                 }
             }
-            handler = this.theme.getHandler(-10000009);
+            handler = this.theme.get(-10000009);
             if (handler != null) {
                 Image image = handler.getImage();
                 if (image != null) {
@@ -310,7 +310,7 @@ public abstract class Widget {
                     }
                 }
             }
-            handler = this.theme.getHandler(-10000010);
+            handler = this.theme.get(-10000010);
             if (handler != null) {
                 Image image = handler.getImage();
                 if (image != null) {
@@ -325,7 +325,7 @@ public abstract class Widget {
                     }
                 }
             }
-            handler = this.theme.getHandler(-10000011);
+            handler = this.theme.get(-10000011);
             if (handler != null) {
                 Image image = handler.getImage();
                 if (image != null) {
@@ -353,7 +353,7 @@ public abstract class Widget {
         }
     }
 
-    public final Menu getMenu(int menuType) {
+    public final Menu2 getMenu(int menuType) {
         if (menuType >= this.menus.length) {
             throw new IllegalArgumentException("the menu type is wrong.");
         }
@@ -368,7 +368,7 @@ public abstract class Widget {
         onLayout(x, y, w, h);
     }
 
-    public final void setActionListener(EventHandler actionListener) {
+    public void setActionListener(EventHandler actionListener) {
         this.actionListener = actionListener;
     }
 
@@ -378,7 +378,7 @@ public abstract class Widget {
      */
     public final int getPreferredWidth() {
         if (this.theme != null) {
-            EventHandler2 handler = this.theme.getHandler(-10000004);
+            EventHandler2 handler = this.theme.get(-10000004);
             if (handler != null) {
                 this.preferredWidth = handler.getValue();
             }
@@ -462,7 +462,7 @@ public abstract class Widget {
     }
 
     public int getPeerWidth() {
-        return this.peer.getWidth();
+        return this.peer.getWidth2();
     }
 
     public final void setPeerClickable(boolean clickable) {
@@ -472,7 +472,7 @@ public abstract class Widget {
     }
 
     public int getPeerHeight() {
-        return this.peer.getHeight();
+        return this.peer.getHeight2();
     }
 
     /**
@@ -483,7 +483,7 @@ public abstract class Widget {
         this.peer.dispatch(-10000006, null);
     }
 
-    public void onHide() {
+    protected void onHide() {
     }
 
     public final Peer getPeer() {
@@ -511,7 +511,7 @@ public abstract class Widget {
      */
     public final int getWidthStyle() {
         if (this.theme != null) {
-            EventHandler2 handler = this.theme.getHandler(-10000000);
+            EventHandler2 handler = this.theme.get(-10000000);
             if (handler != null) {
                 this.widthStyle = handler.getValue();
             }
@@ -521,7 +521,7 @@ public abstract class Widget {
 
     public final int getHeightStyle() {
         if (this.theme != null) {
-            EventHandler2 handler = this.theme.getHandler(-10000001);
+            EventHandler2 handler = this.theme.get(-10000001);
             if (handler != null) {
                 this.heightStyle = handler.getValue();
             }
@@ -531,7 +531,7 @@ public abstract class Widget {
 
     public final int getPreferredHeight() {
         if (this.theme != null) {
-            EventHandler2 handler = this.theme.getHandler(-10000005);
+            EventHandler2 handler = this.theme.get(-10000005);
             if (handler != null) {
                 this.preferredHeight = handler.getValue();
             }
@@ -559,9 +559,9 @@ public abstract class Widget {
      */
     protected void updateRegistration() {
         if (this.focused) {
-            TnuiCoreState.getInstance().addView(this, getPriority());
+            TnuiCoreState.getInstance().schedule(this, getPriority());
         } else {
-            TnuiCoreState.getInstance().removeView(this);
+            TnuiCoreState.getInstance().unregister(this);
             resetScroll();
         }
     }
@@ -571,7 +571,7 @@ public abstract class Widget {
     }
 
     public final boolean isFocusable() {
-        return this.peer.isFocusable();
+        return this.peer.isFocusable2();
     }
 
     public final void repaint() {
@@ -586,11 +586,11 @@ public abstract class Widget {
         this.dragListener = dragListener;
     }
 
-    public boolean onEvent(CoreMessage msg) {
+    protected boolean onEvent(CoreMessage msg) {
         return false;
     }
 
-    public void onLocaleChanged() {
+    protected void onLocaleChanged() {
     }
 
     public final void setPainter(DrawState painter) {
@@ -601,7 +601,7 @@ public abstract class Widget {
      * Precedence is painter, then the theme's focused or unfocused image, then bgColor; a bgColor
      * of 0 draws nothing.
      */
-    public void paintBackground(Graphics dc) {
+    protected void paintBackground(Graphics dc) {
         int savedColor = dc.getColor();
         if (this.painter != null) {
             Rect2 clip = this.painter.getBounds();
@@ -615,9 +615,9 @@ public abstract class Widget {
         } else if (this.theme != null) {
             EventHandler2 handler = null;
             if (this.focused) {
-                handler = this.theme.getHandler(-10000006);
+                handler = this.theme.get(-10000006);
             } else {
-                handler = this.theme.getHandler(-10000007);
+                handler = this.theme.get(-10000007);
             }
             if (handler != null) {
                 Image image = handler.getImage();

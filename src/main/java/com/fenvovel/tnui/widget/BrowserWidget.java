@@ -38,7 +38,7 @@ public class BrowserWidget extends Widget
     }
 
     @Override
-    protected void paintContent(Graphics g)
+    protected void paint(Graphics g)
     {
     }
 

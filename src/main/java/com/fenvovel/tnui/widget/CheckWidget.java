@@ -22,7 +22,7 @@ public class CheckWidget extends Widget
     }
 
     @Override
-    protected final void paintContent(Graphics g)
+    protected final void paint(Graphics g)
     {
     }
 

@@ -54,7 +54,7 @@ public class ContainerWidget extends Widget
     }
 
     @Override
-    protected final void paintContent(Graphics g)
+    protected final void paint(Graphics g)
     {
     }
 

@@ -167,11 +167,11 @@ public class LabelWidget extends Widget
             EventHandler2 handler = null;
             if (isFocused())
             {
-                handler = theme.getHandler(-10000006); // focused state
+                handler = theme.get(-10000006); // focused state
             }
             else
             {
-                handler = theme.getHandler(-10000007); // normal state
+                handler = theme.get(-10000007); // normal state
             }
             // With a theme but no handler for the state, the plain background color is used.
             if (handler != null)
@@ -219,7 +219,7 @@ public class LabelWidget extends Widget
     }
 
     @Override
-    protected final void paintContent(Graphics g)
+    protected final void paint(Graphics g)
     {
     }
 

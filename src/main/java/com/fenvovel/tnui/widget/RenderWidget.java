@@ -54,7 +54,7 @@ public class RenderWidget extends Widget
     }
 
     @Override
-    protected void paintContent(Graphics g)
+    protected void paint(Graphics g)
     {
     }
 

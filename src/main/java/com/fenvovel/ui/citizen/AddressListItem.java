@@ -41,9 +41,9 @@ public final class AddressListItem extends LineWidget {
         if (this.theme != null) {
             EventHandler2 iconValue;
             if (isPressed) {
-                iconValue = this.theme.getChild(10003);
+                iconValue = this.theme.get(10003);
             } else {
-                iconValue = this.theme.getChild(10004);
+                iconValue = this.theme.get(10004);
             }
 
             if (iconValue != null) {
@@ -60,10 +60,10 @@ public final class AddressListItem extends LineWidget {
      * every edge.
      */
     private boolean isInButtonArea(int pointX, int pointY) {
-        int left = this.getPeerWidth() - this.width - this.getTheme().getChild(10000).getIntValue();
-        int right = left + this.getTheme().getChild(10000).getIntValue();
-        int top = (this.getPeerHeight() - this.getTheme().getChild(10000).getIntValue()) / 2;
-        int bottom = top + this.getTheme().getChild(10000).getIntValue();
+        int left = this.getPeerWidth() - this.width - this.getTheme().get(10000).getValue();
+        int right = left + this.getTheme().get(10000).getValue();
+        int top = (this.getPeerHeight() - this.getTheme().get(10000).getValue()) / 2;
+        int bottom = top + this.getTheme().get(10000).getValue();
         return pointX > left && pointX < right && pointY > top && pointY < bottom;
     }
 
@@ -72,9 +72,9 @@ public final class AddressListItem extends LineWidget {
         if (this.theme != null) {
             EventHandler2 iconValue;
             if (isPressed) {
-                iconValue = this.theme.getChild(10005);
+                iconValue = this.theme.get(10005);
             } else {
-                iconValue = this.theme.getChild(10006);
+                iconValue = this.theme.get(10006);
             }
 
             if (iconValue != null) {
@@ -145,10 +145,10 @@ public final class AddressListItem extends LineWidget {
     }
 
     @Override
-    protected final boolean handleEvent(CoreMessage message) {
+    protected final boolean onEvent(CoreMessage message) {
         switch (message.type) {
             case 3:
-                PointerEvent pointer = message.pointer;
+                PointerEvent pointer = message.pointerEvent;
                 switch (pointer.action) {
                     case 0:
                         // On a miss this case does not return and falls through to default, which
@@ -159,7 +159,7 @@ public final class AddressListItem extends LineWidget {
                             return true;
                         }
                     default:
-                        return super.handleEvent(message);
+                        return super.onEvent(message);
                     // Pressed state is cleared on every release. The action fires only if the
                     // release lands in the button area, wherever the press began.
                     case 1:
@@ -170,11 +170,11 @@ public final class AddressListItem extends LineWidget {
 
                         AddressListItem item = (AddressListItem) this.self;
                         if (item.getFirstIcon(false) == null || !this.isInButtonArea(pointer.x[0], pointer.y[0])) {
-                            return super.handleEvent(message);
+                            return super.onEvent(message);
                         } else {
                             if (this.actionListener != null) {
                                 CoreMessage action = new CoreMessage(1, this);
-                                action.data = new IntHolder(item.actionId);
+                                action.holder = new IntHolder(item.actionId);
                                 this.actionListener.onAction(action);
                             }
 
@@ -186,10 +186,10 @@ public final class AddressListItem extends LineWidget {
                             this.repaint();
                         }
 
-                        return super.handleEvent(message);
+                        return super.onEvent(message);
                 }
             default:
-                return super.handleEvent(message);
+                return super.onEvent(message);
         }
     }
 
@@ -243,9 +243,9 @@ public final class AddressListItem extends LineWidget {
         EventHandler2 leftIconValue;
         if (item.theme != null) {
             if (focused) {
-                leftIconValue = item.theme.getChild(10001);
+                leftIconValue = item.theme.get(10001);
             } else {
-                leftIconValue = item.theme.getChild(10002);
+                leftIconValue = item.theme.get(10002);
             }
 
             if (leftIconValue != null) {
@@ -265,9 +265,9 @@ public final class AddressListItem extends LineWidget {
         if (firstIcon != null) {
             // The first icon is resized to the theme child 10000 square, the same size
             // isInButtonArea tests.
-            if (this.getTheme().getChild(10000) != null) {
-                firstIcon.setHeight(this.getTheme().getChild(10000).getIntValue());
-                firstIcon.setWidth(this.getTheme().getChild(10000).getIntValue());
+            if (this.getTheme().get(10000) != null) {
+                firstIcon.setHeight(this.getTheme().get(10000).getValue());
+                firstIcon.setWidth(this.getTheme().get(10000).getValue());
             }
 
             g.drawImage2(firstIcon, iconRight, (this.getPeerHeight() - firstIcon.getHeight()) / 2, 24);

@@ -4,7 +4,7 @@ import com.fenvovel.data.localproxy.impl.txnode.JunctionViewNode;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.IntHolder;
-import com.fenvovel.tnui.core.TouchEvent;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.ui.frogui.text.TextPainter;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
@@ -47,7 +47,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
       // super.onEvent, as do touches the icon does not consume.
       switch (core.type) {
          case 3 : {
-            final TouchEvent touch = core.touch;
+            final PointerEvent touch = core.pointerEvent;
             switch (touch.action) {
                case 0 : {
                   // A press is tracked only when the theme gives an unpressed primary icon. A hit
@@ -76,7 +76,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                      if (hitsIcon(touch.xs[0], touch.ys[0])) {
                         if (actionListener != null) {
                            CoreMessage response = new CoreMessage(1, this);
-                           response.payload = new IntHolder(0);
+                           response.holder = new IntHolder(0);
                            actionListener.onAction(response);
                         }
 
@@ -109,9 +109,9 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
       if (theme != null) {
          EventHandler2 handler = null;
          if (pressed) {
-            handler = theme.getAttribute(10003);
+            handler = theme.get(10003);
          } else {
-            handler = theme.getAttribute(10004);
+            handler = theme.get(10004);
          } // end if
 
          if (handler != null) {
@@ -128,10 +128,10 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
     * width 400, side 40 gives x strictly between 40 and 80. The theme must define attribute 10000.
     */
    private boolean hitsIcon(int x, int y) {
-      int startX = getPeerWidth() - width - getTheme().getAttribute(10000).getInt();
-      int endX = getTheme().getAttribute(10000).getInt() + startX;
-      int startY = (getPeerHeight() - getTheme().getAttribute(10000).getInt()) / 2;
-      int endY = getTheme().getAttribute(10000).getInt() + startY;
+      int startX = getPeerWidth() - width - getTheme().get(10000).getValue();
+      int endX = getTheme().get(10000).getValue() + startX;
+      int startY = (getPeerHeight() - getTheme().get(10000).getValue()) / 2;
+      int endY = getTheme().get(10000).getValue() + startY;
 
       return x > startX && x < endX && y > startY && y < endY;
    }
@@ -156,9 +156,9 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
       if (theme != null) {
          EventHandler2 handler = null;
          if (pressed) {
-            handler = theme.getAttribute(10005);
+            handler = theme.get(10005);
          } else {
-            handler = theme.getAttribute(10006);
+            handler = theme.get(10006);
          } // end if
 
          if (handler != null) {
@@ -259,10 +259,10 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
          EventHandler2 handler = null;
          if (isFocused) {
             handler = theme
-                  .getAttribute(10001);
+                  .get(10001);
          } else {
             handler = theme
-                  .getAttribute(10002);
+                  .get(10002);
          } // end if
 
          if (handler != null) {
@@ -288,9 +288,9 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
       int iconStart = getPeerWidth() - width;
       if (primaryIcon != null) { // primary icon.
          // resize to the theme's icon size
-         if (getTheme().getAttribute(10000) != null) {
-            primaryIcon.setHeight(getTheme().getAttribute(10000).getInt());
-            primaryIcon.setWidth(getTheme().getAttribute(10000).getInt());
+         if (getTheme().get(10000) != null) {
+            primaryIcon.setHeight(getTheme().get(10000).getValue());
+            primaryIcon.setWidth(getTheme().get(10000).getValue());
          }
 
          g.drawImage2(primaryIcon, // icon

@@ -50,7 +50,7 @@ public final class BottomPanel extends ToolbarWidget {
         this.addChild(this.primaryItem);
         this.addChild(this.textItem);
         // Handler -10000000 supplies the width given here.
-        this.getTheme().setHandler(-10000000, new EventHandler2(BoxingCache.valueOf(0), new LeftValueSupplier(this, width)));
+        this.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new LeftValueSupplier(this, width)));
         this.mode = 1;
         this.applyMode(this.mode);
     }
@@ -96,7 +96,7 @@ public final class BottomPanel extends ToolbarWidget {
             int h = child.getPeerHeight();
             itemHeights += h > 0 ? h : child.getHeightStyle();
         }
-        this.getTheme().setHandler(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RightValueSupplier(this, itemHeights)));
+        this.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RightValueSupplier(this, itemHeights)));
     }
 
     public void rotateUp() {

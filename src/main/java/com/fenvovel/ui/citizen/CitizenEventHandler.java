@@ -3,7 +3,7 @@ package com.fenvovel.ui.citizen;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.IntHolder;
-import com.fenvovel.tnui.core.MessagePacket;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.Point;
 import com.fenvovel.tnui.core.TitleListener;
 import com.fenvovel.tnui.core.Widget;
@@ -28,7 +28,7 @@ final class CitizenEventHandler implements TitleListener, EventHandler {
             if (sender instanceof NumericInputWidget
                 && title.length() > 0) {
                 CoreMessage event = new CoreMessage(1, sender);
-                event.pageIndex = new IntHolder(owner.pageIndex);
+                event.holder = new IntHolder(owner.pageIndex);
                 owner.dismissListener.handleEvent(event);
             }
         }
@@ -41,29 +41,29 @@ final class CitizenEventHandler implements TitleListener, EventHandler {
         int type = event.type;
         switch (type) {
             case 1:
-                if (event.target instanceof LineWidget) {
+                if (event.source instanceof LineWidget) {
                     owner.textListener.handleEvent(event);
                 }
                 break; 
             case 2:
                 Point point = event.point;
                 // Forwards only for a NumericInputWidget at exactly point (1, 24).
-                if ((event.target instanceof NumericInputWidget) && point.x == 1 &&
+                if ((event.source instanceof NumericInputWidget) && point.x == 1 &&
                     point.y == 24) {
-                    CoreMessage newEvent = new CoreMessage(1, event.target);
-                    newEvent.pageIndex = new IntHolder(owner.pageIndex);
-                    newEvent.target = event.target;
+                    CoreMessage newEvent = new CoreMessage(1, event.source);
+                    newEvent.holder = new IntHolder(owner.pageIndex);
+                    newEvent.source = event.source;
                     owner.dismissListener.handleEvent(newEvent);
                 }
                 break;
 
             case 3:
-                MessagePacket packet = event.packet;
-                if ((event.target instanceof NumericInputWidget) && packet.action == 0) {
+                PointerEvent packet = event.pointerEvent;
+                if ((event.source instanceof NumericInputWidget) && packet.action == 0) {
                     // The sender is the owner, but the target stays the original widget.
                     CoreMessage newEvent = new CoreMessage(1, owner);
-                    newEvent.pageIndex = new IntHolder(owner.pageIndex);
-                    newEvent.target = event.target;
+                    newEvent.holder = new IntHolder(owner.pageIndex);
+                    newEvent.source = event.source;
                     owner.dismissListener.handleEvent(newEvent);
                 }
                 break;

@@ -70,12 +70,12 @@ public final class CitizenInfoItem extends BaseListItem implements BusMapKeys {
         FontMetrics saveFont = g.getFont();        
 
         
-        int iconOffset = iconWidget.getHeight() / 2;
+        int iconOffset = iconWidget.getValue() / 2;
         // Kinds 1 and 6 centre the icon on the whole item; the other kinds centre it on the first
         // row.
         int imageYOffset =
             (kind == 1 || kind == 6) ? getHeightStyle() / 2
-                : rowHeight.getHeight() / 2;
+                : rowHeight.getValue() / 2;
         
         EventHandler2 icon = null;
         
@@ -109,19 +109,19 @@ public final class CitizenInfoItem extends BaseListItem implements BusMapKeys {
         int oldColor = g.getColor();
         FontMetrics oldFont = g.getFont();
 
-        int gp = padding.getHeight();
+        int gp = padding.getValue();
         // Title width in the full layout: item width minus icon column, padding on both sides and
         // both column slots. Width 240, icon 40, padding 5, slots 50 and 50 give 240 - 40 - 10 -
         // 50 - 50 = 90.
-        int gap1 = getWidthStyle() - iconWidget.getHeight() - (gp << 1) - leftGap.getHeight() - rightGap.getHeight();
+        int gap1 = getWidthStyle() - iconWidget.getValue() - (gp << 1) - leftGap.getValue() - rightGap.getValue();
 
         // Title width when only the title is shown; with the numbers above, 240 - 40 - 10 = 190.
-        int gap2 = getWidthStyle() - iconWidget.getHeight() - (gp << 1);
-        int titleX = iconWidget.getHeight() + gp;
+        int gap2 = getWidthStyle() - iconWidget.getValue() - (gp << 1);
+        int titleX = iconWidget.getValue() + gp;
         
         if (kind != 6 && kind != 1) {
             String text = ellipsize(titleText.toText(), gap1, hintFont, false);
-            int titleY = rowHeight.getHeight() / 2;
+            int titleY = rowHeight.getValue() / 2;
             g.setFont(hintFont);
 
             g.setColor(isFocused() ? textColor : Skin.getInstance().getColor(20));
@@ -133,24 +133,24 @@ public final class CitizenInfoItem extends BaseListItem implements BusMapKeys {
             int leftTextW =  RichTextPainter.measureWidth(leftText, normalFont, boldFont);            
             // The slot ends at titleX + gap1 + leftGap (45 + 90 + 50 = 185 above), and the text is
             // moved left by its width. Passing leftGap as peerWidth truncates it to the slot.
-            int leftX = titleX + gap1 + leftGap.getHeight() - leftTextW;
-            int leftY = rowHeight.getHeight() / 2;
-            drawRichText(leftText, leftX, leftY, leftGap.getHeight(), g, 6);
+            int leftX = titleX + gap1 + leftGap.getValue() - leftTextW;
+            int leftY = rowHeight.getValue() / 2;
+            drawRichText(leftText, leftX, leftY, leftGap.getValue(), g, 6);
             
             int rightTextW =  RichTextPainter.measureWidth(rightText, normalFont, boldFont);            
             int rightX = getWidthStyle() - gp - rightTextW;
-            int rightY = rowHeight.getHeight() / 2;
-            drawRichText(rightText, rightX, rightY, rightGap.getHeight(), g, 6);          
+            int rightY = rowHeight.getValue() / 2;
+            drawRichText(rightText, rightX, rightY, rightGap.getValue(), g, 6);          
             
             if (extraTexts != null) {
-                int peerWidth = getWidthStyle() - iconWidget.getHeight() - (gp << 1);
-                int extraX = iconWidget.getHeight() + gp;
+                int peerWidth = getWidthStyle() - iconWidget.getValue() - (gp << 1);
+                int extraX = iconWidget.getValue() + gp;
                 // The first extra row is centred in the first extraGap band below the first row;
                 // each following row is one extraGap lower.
-                int extraY = rowHeight.getHeight() + (extraGap.getHeight() / 2);
+                int extraY = rowHeight.getValue() + (extraGap.getValue() / 2);
                 for (int i = 0; i < extraTexts.length; i++) {
                     drawRichText(extraTexts[i], extraX, extraY, peerWidth, g, 6);
-                    extraY += extraGap.getHeight();
+                    extraY += extraGap.getValue();
                 }
             }          
             
@@ -369,13 +369,13 @@ public final class CitizenInfoItem extends BaseListItem implements BusMapKeys {
         if (extraTexts != null) {
             // Extra rows take priority over kind. With 2 rows, extraGap 20, rowHeight 30 and
             // ascent 10: 40 + 30 + (30 - 10) / 2 = 80.
-            setHeightStyle(extraTexts.length * extraGap.getHeight() + rowHeight.getHeight() + (rowHeight.getHeight() - normalFont.getAscent()) / 2);            
+            setHeightStyle(extraTexts.length * extraGap.getValue() + rowHeight.getValue() + (rowHeight.getValue() - normalFont.getAscent()) / 2);            
         } else if (kind == 1 || kind == 6) {
             // Title-only kinds: one row plus one extraGap, 30 + 20 = 50 above.
-            setHeightStyle(rowHeight.getHeight() + extraGap.getHeight());
+            setHeightStyle(rowHeight.getValue() + extraGap.getValue());
         } else {
             // 20 + (30 - 10) / 2 = 30 with the numbers above.
-            setHeightStyle(extraGap.getHeight() + ( rowHeight.getHeight() - normalFont.getAscent())/ 2);
+            setHeightStyle(extraGap.getValue() + ( rowHeight.getValue() - normalFont.getAscent())/ 2);
         }
     }
 }

@@ -30,13 +30,13 @@ final class CitizenInputHintProvider implements ResourceLoader {
      * @return Object
      */
     @Override
-    public final Object getValue(final EventHandler2 eventHandler) {
+    public final Object load(final EventHandler2 eventHandler) {
         // A theme entry 10000 overrides the value. Otherwise the widget's height style is
         // returned, the same rule as CitizenInputTextProvider.
         if (this.widget.theme.get(10000) == null) {
             return BoxingCache.valueOf(widget.getHeightStyle());
         } else {
-            return BoxingCache.valueOf(this.widget.theme.get(10000).getInt());
+            return BoxingCache.valueOf(this.widget.theme.get(10000).getValue());
         }
     }
 }

@@ -30,13 +30,13 @@ final class CitizenInputTextProvider implements ResourceLoader {
      * @return the themed value, or the widget height
      */
     @Override
-    public final Object getValue(final EventHandler2 event) {
+    public final Object load(final EventHandler2 event) {
         // A theme entry 10000 overrides the value. Without it the widget's own height style is
         // used, so the clear icon matches the row height.
         if (this.widget.theme.get(10000) == null) {
             return BoxingCache.valueOf(widget.getHeightStyle());
         } else {
-            return BoxingCache.valueOf(widget.theme.get(10000).getInt());
+            return BoxingCache.valueOf(widget.theme.get(10000).getValue());
         }
     }
 }

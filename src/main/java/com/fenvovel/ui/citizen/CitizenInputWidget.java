@@ -269,7 +269,7 @@ public final class CitizenInputWidget
                     textField.getBoxWidth();
                     // Forwarded only when an id was set with setSelectionId and the message
                     // carries that same id.
-                    if (this.selectionId != Integer.MIN_VALUE && this.selectionId == msg.data.value && this.actionListener != null) {
+                    if (this.selectionId != Integer.MIN_VALUE && this.selectionId == msg.holder.value && this.actionListener != null) {
                         this.actionListener.handleEvent(msg);
                     }
                 }
@@ -281,7 +281,7 @@ public final class CitizenInputWidget
         // code "8" opens the keyboard on a type 3 message whose packet has no points.
         if (!b) {
             String operator = TelephonyManager2.getInstance().operatorCode;
-            b = this.numericMode && "8".equals(operator) && this.textField != null && widget != this.labelContainer && msg.type == 3 && msg.packet.count == 0;
+            b = this.numericMode && "8".equals(operator) && this.textField != null && widget != this.labelContainer && msg.type == 3 && msg.pointerEvent.count == 0;
             if (b) {
                 this.isFocusable();
                 this.textField.showKeyboard();

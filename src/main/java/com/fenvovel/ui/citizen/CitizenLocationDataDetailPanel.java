@@ -292,15 +292,15 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 			switch (i) {
 			case STATE_COLLAPSED:
 				removeAllChildren();
-				TnuiCoreState.getInstance().cancel(this);
+				TnuiCoreState.getInstance().unregister(this);
 				// setPosition moves by an offset, as moveBy uses it, so this brings the scroll
 				// back to 0 before the children are rebuilt.
 				setPosition(-getScrollX(), 0);
 				togglewidget = UiFactory.createWidget(0, false, 3);
-				togglewidget.getTheme().set(-10000006, leftImage);
-				togglewidget.getTheme().set(-10000007, rightImage);
-				togglewidget.getTheme().set(-10000001, collapsedLimit);
-				togglewidget.getTheme().set(-10000000, expandedLimit);
+				togglewidget.getTheme().put(-10000006, leftImage);
+				togglewidget.getTheme().put(-10000007, rightImage);
+				togglewidget.getTheme().put(-10000001, collapsedLimit);
+				togglewidget.getTheme().put(-10000000, expandedLimit);
 				// The handle takes 40% of the collapsed height, e.g. 100 gives 40. The arrow gets
 				// the rest of the expanded limit, e.g. 480 - 40 = 440, and is offset by a fifth of
 				// that, 88.
@@ -309,9 +309,9 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				AlignedImageWidget alignedimagewidget1 = UiFactory
 						.createIconWidget(0,
 								IconResources.rightArrowUnfocus.getImage());
-				alignedimagewidget1.getTheme().set(-10000001,
+				alignedimagewidget1.getTheme().put(-10000001,
 						togglewidget.getTheme().get(-10000001));
-				alignedimagewidget1.getTheme().set(
+				alignedimagewidget1.getTheme().put(
 						-10000000,
 						new EventHandler2(BoxingCache.valueOf(0),
 								new ConstantValueProviderD(this, k1)));
@@ -325,9 +325,9 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				AlignedImageWidget alignedimagewidget2 = UiFactory
 						.createIconWidget(0,
 								IconResources.twoVLinesUnfocus.getImage());
-				alignedimagewidget2.getTheme().set(-10000001,
+				alignedimagewidget2.getTheme().put(-10000001,
 						togglewidget.getTheme().get(-10000001));
-				alignedimagewidget2.getTheme().set(
+				alignedimagewidget2.getTheme().put(
 						-10000000,
 						new EventHandler2(BoxingCache.valueOf(0),
 								new ConstantValueProviderE(this, j1)));
@@ -346,19 +346,19 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				break;
 			case STATE_LOADING:
 				removeAllChildren();
-				TnuiCoreState.getInstance().cancel(this);
+				TnuiCoreState.getInstance().unregister(this);
 				setPosition(-getScrollX(), 0);
 				togglewidget = UiFactory.createWidget(0, false, 6);
-				togglewidget.getTheme().set(-10000006, leftImage);
-				togglewidget.getTheme().set(-10000007, rightImage);
-				togglewidget.getTheme().set(-10000001, collapsedSize);
-				togglewidget.getTheme().set(-10000000, expandedSize);
+				togglewidget.getTheme().put(-10000006, leftImage);
+				togglewidget.getTheme().put(-10000007, rightImage);
+				togglewidget.getTheme().put(-10000001, collapsedSize);
+				togglewidget.getTheme().put(-10000000, expandedSize);
 				int i2 = togglewidget.getTheme().get(-10000001).getValue() * 40 / 100;
 				int j2 = togglewidget.getTheme().get(-10000000).getValue() - i2;
 				ToggleWidget togglewidget1 = UiFactory.createWidget(0, false, 3);
-				togglewidget1.getTheme().set(-10000001,
+				togglewidget1.getTheme().put(-10000001,
 						togglewidget.getTheme().get(-10000001));
-				togglewidget1.getTheme().set(
+				togglewidget1.getTheme().put(
 						-10000000,
 						new EventHandler2(BoxingCache.valueOf(0),
 								new ConstantValueProviderL(this, j2)));
@@ -366,12 +366,12 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				// The spinner is 60% of the collapsed height and 60% of the remaining width.
 				int k2 = (int) (collapsedSize.getValue() * 0.6);
 				SpinnerWidget spinnerwidget = UiFactory.createFormView(0, true);
-				spinnerwidget.getTheme().set(
+				spinnerwidget.getTheme().put(
 						-10000000,
 						new EventHandler2(BoxingCache.valueOf(0),
 								new ConstantValueProviderH(this, (int) (j2 * 0.6))));
 
-				spinnerwidget.getTheme().set(
+				spinnerwidget.getTheme().put(
 						-10000001,
 						new EventHandler2(BoxingCache.valueOf(0),
 								new ConstantValueProviderI(this, k2)));
@@ -398,9 +398,9 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				AlignedImageWidget alignedimagewidget = UiFactory
 						.createIconWidget(0,
 								IconResources.twoVLinesUnfocus.getImage());
-				alignedimagewidget.getTheme().set(-10000001,
+				alignedimagewidget.getTheme().put(-10000001,
 						togglewidget.getTheme().get(-10000001));
-				alignedimagewidget.getTheme().set(
+				alignedimagewidget.getTheme().put(
 						-10000000,
 						new EventHandler2(BoxingCache.valueOf(0),
 								new ConstantValueProviderA(this, i2)));
@@ -435,24 +435,24 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
                 		!alignedlabel1.getText().equals(addressentry.tertiaryText));
                 if (flag || flag1) {
                 	removeAllChildren();
-        			TnuiCoreState.getInstance().cancel(this);
+        			TnuiCoreState.getInstance().unregister(this);
         			String s = addressentry.primaryText;
         			// Despite its name, this local holds secondaryText, and the name label
         			// displays it. The label equality test above depends on that pairing.
         			String tertiaryText = addressentry.secondaryText;
         			String s2 = addressentry.tertiaryText;
         			togglewidget = UiFactory.createWidget(0, false, 2);
-        			togglewidget.getTheme().set(-10000006, leftImage);
-        			togglewidget.getTheme().set(-10000007, rightImage);
-        			togglewidget.getTheme().set(-10000001, collapsedSize);
-        			togglewidget.getTheme().set(-10000000, expandedSize);
+        			togglewidget.getTheme().put(-10000006, leftImage);
+        			togglewidget.getTheme().put(-10000007, rightImage);
+        			togglewidget.getTheme().put(-10000001, collapsedSize);
+        			togglewidget.getTheme().put(-10000000, expandedSize);
         			int i4 = togglewidget.getTheme().get(-10000001).getValue() * 40 / 100;
         			int j4 = 0;
         			boolean flag3 = false;
         			if (s != null && s.length() != 0 && tertiaryText != null
         					&& tertiaryText.length() != 0) {
         				ToggleWidget togglewidget2 = UiFactory.createWidget(0, false, 2);
-        				togglewidget2.getTheme().set(-10000001,
+        				togglewidget2.getTheme().put(-10000001,
         						togglewidget.getTheme().get(-10000001));
         				// primaryText selects an icon. If no image loads, the name label is laid
         				// out without one.
@@ -460,7 +460,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         				if (image != null) {
         					AlignedImageWidget alignedimagewidget2 = UiFactory
         							.createIconWidget(0, image);
-        					alignedimagewidget2.getTheme().set(-10000001,
+        					alignedimagewidget2.getTheme().put(-10000001,
         							togglewidget.getTheme().get(-10000001));
         					alignedimagewidget2.setAlignment(2);
         					Menu2 menu4 = UiFactory.newCommandList();
@@ -497,12 +497,12 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         					int c = togglewidget.getTheme().get(-10000001).getValue() / 12;
         					AlignedImageWidget alignedimagewidget4 = UiFactory
         							.createIconWidget(0, image1);
-        					alignedimagewidget4.getTheme().set(
+        					alignedimagewidget4.getTheme().put(
         							-10000000,
         							new EventHandler2(BoxingCache.valueOf(0),
         									new DrawableSizeProvider(this, image1)));
 
-        					alignedimagewidget4.getTheme().set(
+        					alignedimagewidget4.getTheme().put(
         							-10000001,
         							new EventHandler2(BoxingCache.valueOf(0),
         									new InsetWidthProvider(this, togglewidget, c)));
@@ -525,9 +525,9 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         				bounds.bottom = togglewidget.getTheme().get(-10000001).getValue();
         				int i5 = UiFactory.getInstance().getSpacing();
         				ToggleWidget togglewidget3 = UiFactory.createWidget(0, false, 2);
-        				togglewidget3.getTheme().set(-10000001,
+        				togglewidget3.getTheme().put(-10000001,
         						togglewidget.getTheme().get(-10000001));
-        				togglewidget3.getTheme().set(
+        				togglewidget3.getTheme().put(
         						-10000000,
         						new EventHandler2(BoxingCache.valueOf(0),
         								new ConstantValueProviderJ(this, k4)));
@@ -542,11 +542,11 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         				marqueelabel1.setFont(Skin.getInstance().getFont(69));
         				marqueelabel1
         						.getTheme()
-        						.set(-10000001,
+        						.put(-10000001,
         								togglewidget.getTheme().get(-10000001));
         				marqueelabel1
         						.getTheme()
-        						.set(
+        						.put(
         								-10000000,
         								new EventHandler2(
         										BoxingCache.valueOf(0),
@@ -558,7 +558,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         				marqueelabel1.setTextColors(Skin.getInstance().getColor(7),
         						Skin.getInstance().getColor(36));
         				marqueelabel1.setMultiline(true);
-        				marqueelabel1.getTheme().set(1200001,
+        				marqueelabel1.getTheme().put(1200001,
         						new CountProvider(2));
         				Menu2 menu6 = UiFactory.newCommandList();
         				menu6.addItem("", secondaryTextId);
@@ -571,14 +571,14 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         			zoomwidget.applyZoom(true);
         			AlignedImageWidget alignedimagewidget3 = UiFactory
         					.createIconWidget(0, IconResources.twoVLinesUnfocus.getImage());
-        			alignedimagewidget3.getTheme().set(-10000001,
+        			alignedimagewidget3.getTheme().put(-10000001,
         					togglewidget.getTheme().get(-10000001));
-        			alignedimagewidget3.getTheme().set(
+        			alignedimagewidget3.getTheme().put(
         					-10000000,
         					new EventHandler2(BoxingCache.valueOf(0),
         							new ConstantValueProviderK(this, i4)));
 
-        			alignedimagewidget3.getTheme().set(1200001,
+        			alignedimagewidget3.getTheme().put(1200001,
         					new CountProvider(10));
         			int j5 = togglewidget.getTheme().get(-10000001).getValue() * 25 / 100;
         			alignedimagewidget3.setBounds(0, j5, i4 >> 1, j5);
@@ -622,7 +622,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				togglewidget = null;
 				break;
 			default:
-				TnuiCoreState.getInstance().cancel(this);
+				TnuiCoreState.getInstance().unregister(this);
 				togglewidget = null;
 				break;
 			}
@@ -637,9 +637,9 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 					int j = collapsedSize.getValue();
 					WidgetEventHandler widgeteventhandler = listener;
 					MinSizeWidget minsizewidget = UiFactory.createEmptyWidget(0);
-					minsizewidget.getTheme().set(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProviderF(this, k)));
+					minsizewidget.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProviderF(this, k)));
 
-					minsizewidget.getTheme().set(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProviderG(this, j)));
+					minsizewidget.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProviderG(this, j)));
 
 					Menu2 menu1 = UiFactory.newCommandList();
 					menu1.addItem("", 1000002);
@@ -771,18 +771,18 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 			removeAllChildren();
 			setPosition(-getScrollX(), 0);
 			ToggleWidget togglewidget = UiFactory.createWidget(0, false, 10);
-			togglewidget.getTheme().set(-10000006, leftImage);
-			togglewidget.getTheme().set(-10000007, rightImage);
-			togglewidget.getTheme().set(-10000001, collapsedSize);
-			togglewidget.getTheme().set(-10000000, expandedSize);
+			togglewidget.getTheme().put(-10000006, leftImage);
+			togglewidget.getTheme().put(-10000007, rightImage);
+			togglewidget.getTheme().put(-10000001, collapsedSize);
+			togglewidget.getTheme().put(-10000000, expandedSize);
 			togglewidget.setBounds(0, 0, 0, 0);
 			int i = expandedLimit.getValue();
 			int j = togglewidget.getTheme().get(-10000001).getValue() * 40 / 100;
 			int k = i - j;
 			AlignedImageWidget alignedimagewidget = UiFactory.createIconWidget(ARROW_ID, IconResources.rightArrowUnfocus.getImage());
-			alignedimagewidget.getTheme().set(-10000001, togglewidget.getTheme().get(-10000001));
+			alignedimagewidget.getTheme().put(-10000001, togglewidget.getTheme().get(-10000001));
 
-			alignedimagewidget.getTheme().set(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProviderB(this, k)));
+			alignedimagewidget.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProviderB(this, k)));
 
 			alignedimagewidget.setAlignment(3);
 			alignedimagewidget.setBounds(k / 5, 0, 0, 0);
@@ -791,9 +791,9 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 			alignedimagewidget.setMenu(menu2, 1);
 			alignedimagewidget.setActionListener(listener);
 			AlignedImageWidget alignedimagewidget1 = UiFactory.createIconWidget(0, IconResources.twoVLinesUnfocus.getImage());
-			alignedimagewidget1.getTheme().set(-10000001, togglewidget.getTheme().get(-10000001));
+			alignedimagewidget1.getTheme().put(-10000001, togglewidget.getTheme().get(-10000001));
 
-			alignedimagewidget1.getTheme().set(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProviderC(this, j)));
+			alignedimagewidget1.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProviderC(this, j)));
 
 			int l = togglewidget.getTheme().get(-10000001).getValue() * 25 / 100;
 			alignedimagewidget1.setBounds(0, l, j >> 1, l);
@@ -928,16 +928,16 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 	 * @return true if message is processed.
 	 */
 	@Override
-	protected final boolean handleMessage(CoreMessage corestateobject) {
+	protected final boolean onEvent(CoreMessage corestateobject) {
 		boolean flag = false;
 		// Type 5 with action 1 is handed to the UI thread and consumed. Everything else goes to
 		// the superclass.
-		if (corestateobject.type == 5 && corestateobject.event.getAction() == 1) {
+		if (corestateobject.type == 5 && corestateobject.holder.value == 1) {
 			((DisplayCanvas) GraphicsFactory.instance)
 					.runOnUiThread2(new StateDispatchTask(this));
 			flag = true;
 		} else {
-			flag = super.handleMessage(corestateobject);
+			flag = super.onEvent(corestateobject);
 		}
 		return flag;
 	}

@@ -25,7 +25,7 @@ final class CitizenRightLabelProvider implements ResourceLoader {
      * @return color
      */
     @Override
-    public final Object getValue(final EventHandler2 eventHandler) {
+    public final Object load(final EventHandler2 eventHandler) {
         // The widget argument is unused. The skin color is read on every lookup, so skin changes
         // apply without rebuilding the widget.
         return BoxingCache.valueOf(Skin.getInstance().getColor(8));

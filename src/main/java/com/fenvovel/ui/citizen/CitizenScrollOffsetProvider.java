@@ -30,7 +30,7 @@ final class CitizenScrollOffsetProvider implements ResourceLoader {
      * @return offset
      */
     @Override
-    public final Object getValue(final EventHandler2 eventHandler) {
+    public final Object load(final EventHandler2 eventHandler) {
         int labelleft = 0;
         // The clear icon's width is subtracted only while it is shown, which is taken to be when
         // the widget has more than one child.
@@ -44,7 +44,7 @@ final class CitizenScrollOffsetProvider implements ResourceLoader {
             return BoxingCache.valueOf((((CitizenTextField) widget.textField).cursorPosition > 0 ? ((CitizenTextField) widget.textField).cursorPosition : this.widget.getPeerWidth()) - labelleft);
         } else {
             // Example: theme 400, icon 30, x 10, width 300, giving 60.
-            return BoxingCache.valueOf(this.widget.theme.get(-10000000).getInt() - labelleft
+            return BoxingCache.valueOf(this.widget.theme.get(-10000000).getValue() - labelleft
                                 - this.widget.x - this.widget.width);
         }
     }

@@ -3,7 +3,7 @@ package com.fenvovel.ui.citizen;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.IntHolder;
-import com.fenvovel.tnui.core.Packet;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
@@ -112,10 +112,10 @@ public final class CitizenSelectableItem
      * @return true means event consumed
      */
     @Override
-    protected final boolean handleEvent(final CoreMessage msg) {
+    protected final boolean onEvent(final CoreMessage msg) {
         switch (msg.type) {
             case 3:
-                Packet packet = msg.packet;
+                PointerEvent packet = msg.pointerEvent;
                 // Only a single touch point is handled. Multi-touch falls through unreported.
                 if (packet.count == 1) {
                     // only a single touch point is handled
@@ -133,7 +133,7 @@ public final class CitizenSelectableItem
                         // report the touched area as an action message
                         CoreMessage actionMessage = new CoreMessage(1, this);
                         // set the id
-                        actionMessage.data = new IntHolder(id);
+                        actionMessage.holder = new IntHolder(id);
                         this.actionListener.handleEvent(actionMessage);
                     }
                 }
@@ -164,9 +164,9 @@ public final class CitizenSelectableItem
 
         g.setColor(Skin.getInstance().getColor(0));
         // The four theme handlers are read on every paint and must be non-null.
-        int width = this.rowWidth.getInt();
-        int l = this.iconOffset.getInt();
-        int maxSize = this.badgeWidth.getInt();
+        int width = this.rowWidth.getValue();
+        int l = this.iconOffset.getValue();
+        int maxSize = this.badgeWidth.getValue();
 
         // The color is compared as an exact ARGB int: -65536, the skin's color 3, then -256. Any
         // other value gets the default badge.
@@ -307,8 +307,8 @@ public final class CitizenSelectableItem
         // Centers the two text lines. Example: height 60, fonts 24 and 16: (60 - 24 - 16) / 2 =
         // 10, so the second line is bottom-anchored at 50.
         int paddingV = (totalHeight - tmpBigFont.getHeight() - tmpSmallFont.getHeight()) / 2;
-        int bulletWidth1 = this.bulletWidth.getInt();
-        int iconWidth = this.rowWidth.getInt();
+        int bulletWidth1 = this.bulletWidth.getValue();
+        int iconWidth = this.rowWidth.getValue();
         // current segment icon
         Image segImu = IconResources.currentSegmentIconUnfocused.getImage();
         // 1.get the img width

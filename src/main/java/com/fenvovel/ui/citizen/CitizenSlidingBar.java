@@ -127,7 +127,7 @@ public final class CitizenSlidingBar extends AlignedLabel {
         }
 
         // Registered on every paint; unregistered in handleMessage once ended, and in onHide.
-        TnuiCoreState.getInstance().register(this);
+        TnuiCoreState.getInstance().schedule(this);
 
         // Drawn until the display has ended, and for multiline text until its first scroll
         // finishes. Requires text and all four images.
@@ -220,7 +220,7 @@ public final class CitizenSlidingBar extends AlignedLabel {
     }
 
     @Override
-    protected final boolean handleMessage(CoreMessage event) {
+    protected final boolean onEvent(CoreMessage event) {
         boolean handled = true;
         // Once ended, or when single-line with no hold time, events are consumed without reaching
         // the superclass.
@@ -251,7 +251,7 @@ public final class CitizenSlidingBar extends AlignedLabel {
                     }
                 break;
             }
-            handled = super.handleMessage(event);
+            handled = super.onEvent(event);
         }
         return handled;
     }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.fenvovel.app.AdaptiveNetworkHandler;
 import com.fenvovel.comm.android.NetworkManager;
-import com.fenvovel.htmlsdk.api.IBrowserEventHandler;
+import com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler2;
@@ -45,7 +45,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
         this.cacheable = cacheable;
     }
 
-    public final void addBrowserEventHandler(IBrowserEventHandler ibrowsereventhandler) {
+    public final void addBrowserEventHandler(HtmlSdkServiceHandler ibrowsereventhandler) {
         peer.execute(50000030,
                 new Object[] { ibrowsereventhandler });
     }
@@ -175,9 +175,9 @@ public final class CitizenWebComponent extends BrowserWidget implements
             // as their upper bound.
             int screenHalfWidth = Math.min(getPeerWidth(), getPeerHeight());
 
-            webView.getAttributes().put(-10000000,
+            webView.getTheme().put(-10000000,
                     new EventHandler2(BoxingCache.valueOf(0), new HalfScreenSizeProvider(this, screenHalfWidth)));
-            webView.getAttributes().put(-10000001,
+            webView.getTheme().put(-10000001,
                     new EventHandler2(BoxingCache.valueOf(0), new ThreeFifthsScreenSizeProvider(
                             this, screenHalfWidth)));
             int size = Math.min(webView.getContentWidth(), webView.getContentHeight());
@@ -214,7 +214,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
     }
 
     @Override
-    protected final boolean handleEvent(CoreMessage coremessage) {
+    protected final boolean onEvent(CoreMessage coremessage) {
         boolean flag = false;
         switch (coremessage.type) {
         default:
@@ -222,7 +222,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
 
         // Only type 5 with status 1 is consumed; it goes to the spinner and triggers a repaint.
         case 5:
-            if (coremessage.status.getValue() == 1) {
+            if (coremessage.holder.value == 1) {
                 if (webView != null)
                     webView.processEvent(coremessage);
                 repaint();
@@ -237,7 +237,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
     @Override
     protected final void onHide() {
         super.onHide();
-        TnuiCoreState.getInstance().cancel(this);
+        TnuiCoreState.getInstance().unregister(this);
     }
 
     @Override
@@ -259,11 +259,11 @@ public final class CitizenWebComponent extends BrowserWidget implements
         // only stored.
         if (this.loadState == 1
                 || this.loadState == 2) {
-            TnuiCoreState.getInstance().cancel(this);
+            TnuiCoreState.getInstance().unregister(this);
             if (actionListener != null) {
                 CoreMessage coremessage = new CoreMessage(
                         1, this);
-                coremessage.command = new IntHolder(20001);
+                coremessage.holder = new IntHolder(20001);
                 actionListener.onEvent(coremessage);
             }
         }
@@ -290,7 +290,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
             if (b) {
                 TnuiCoreState.getInstance().schedule(this, 100);
             } else {
-                TnuiCoreState.getInstance().cancel(this);
+                TnuiCoreState.getInstance().unregister(this);
             }
         }
     }

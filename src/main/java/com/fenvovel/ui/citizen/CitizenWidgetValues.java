@@ -34,7 +34,7 @@ final class CitizenWidgetValues implements ResourceLoader {
     } 
 
     @Override
-    public final Object getValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         // Null is returned for a null widget, a null key or an unknown key. Keys must be Integer,
         // or the cast fails.
         Object value=null;

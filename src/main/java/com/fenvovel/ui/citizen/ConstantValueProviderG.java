@@ -17,7 +17,7 @@ final class ConstantValueProviderG implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         return BoxingCache.valueOf(value);
     }

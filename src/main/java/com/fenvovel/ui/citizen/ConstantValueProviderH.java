@@ -14,7 +14,7 @@ final class ConstantValueProviderH implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         return BoxingCache.valueOf(value);
     }

@@ -16,7 +16,7 @@ final class DifferenceValueProvider implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         // Both operands are fixed at construction, so 320 and 40 always give 280.
         return BoxingCache.valueOf(minuend - subtrahend);

@@ -56,7 +56,7 @@ public final class GpsStatusWidget extends ClickableWidget {
             // animation back to its first frame.
             if (!timerRunning) {
                 animFrame = 1;
-                TnuiCoreState.getInstance().startTimer(this, 300);
+                TnuiCoreState.getInstance().schedule(this, 300);
                 timerRunning = true;
             }
         } else {
@@ -67,7 +67,7 @@ public final class GpsStatusWidget extends ClickableWidget {
         }
         // The searching state repaints from timer ticks, so only the still branches repaint here.
         if (!timerRunning) {
-            TnuiCoreState.getInstance().stopTimer(this);
+            TnuiCoreState.getInstance().unregister(this);
             repaint();
         }
     }
@@ -77,7 +77,7 @@ public final class GpsStatusWidget extends ClickableWidget {
         // onHide stops the timer but keeps timerRunning set, so showing the widget again resumes
         // the animation.
         if (timerRunning) {
-            TnuiCoreState.getInstance().startTimer(this, 300);
+            TnuiCoreState.getInstance().schedule(this, 300);
         }
     }
 
@@ -101,7 +101,7 @@ public final class GpsStatusWidget extends ClickableWidget {
                 primaryIcon = IconResources.mapFitIconFocused.getImage();
                 secondaryIcon = IconResources.mapFitIconUnfocused.getImage();
                 timerRunning = false;
-                TnuiCoreState.getInstance().stopTimer(this);
+                TnuiCoreState.getInstance().unregister(this);
                 animFrame = 1;
                 repaint();
             }
@@ -115,7 +115,7 @@ public final class GpsStatusWidget extends ClickableWidget {
     }
 
     @Override
-    protected final void paintContent(Graphics g) {
+    protected final void paint(Graphics g) {
         Image icon;
         if (isFocused()) {
             icon = primaryIcon;
@@ -166,7 +166,7 @@ public final class GpsStatusWidget extends ClickableWidget {
     @Override
     protected final void onHide() {
         if (timerRunning) {
-            TnuiCoreState.getInstance().stopTimer(this);
+            TnuiCoreState.getInstance().unregister(this);
         }
     }
 }

@@ -15,7 +15,7 @@ final class HalfWidthProvider implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         // Half of the source's height, rounded toward zero, so 45 gives 22.
         return BoxingCache.valueOf(source.getHeightStyle() / 2);

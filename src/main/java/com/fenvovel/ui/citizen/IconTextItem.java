@@ -54,8 +54,8 @@ public final class IconTextItem extends BaseListItem {
 
       // draw the icon of the left column
       int icoCol = g.getColor();
-      int icoWidth = leftIcon.getInt();
-      int icoHeight = centerIcon.getInt();
+      int icoWidth = leftIcon.getValue();
+      int icoHeight = centerIcon.getValue();
       // Icon and frame are drawn at the centre of the left column with anchor 3.
       int icoX = icoWidth / 2;
       int icoY = getHeightStyle() / 2;
@@ -85,11 +85,11 @@ public final class IconTextItem extends BaseListItem {
       int leftHeight = getHeightStyle();
       int arrowSize =
                com.fenvovel.ui.IconResources.currentSegmentIconUnfocused.getImage().getWidth();
-      int leftWidth = spacer.getInt();
+      int leftWidth = spacer.getValue();
       // Middle width is the full width minus both columns and a spacer on each side. Example: 320
       // - 60 - 80 - 16 = 164. When selected it also loses arrow width plus one spacer: with a
       // 20-wide arrow that leaves 136.
-      int contentWidth = getWidthStyle() - leftIcon.getInt() - rightIcon.getInt() - (leftWidth << 1);
+      int contentWidth = getWidthStyle() - leftIcon.getValue() - rightIcon.getValue() - (leftWidth << 1);
 
       String displayStr; // middle column string
       com.fenvovel.tnui.graphics.FontMetrics leftFont = com.fenvovel.ui.Skin.getInstance().getFont(19);
@@ -97,7 +97,7 @@ public final class IconTextItem extends BaseListItem {
          contentWidth = contentWidth - (arrowSize + leftWidth);
       }
 
-      int leftTextWidth = leftIcon.getInt() + leftWidth;
+      int leftTextWidth = leftIcon.getValue() + leftWidth;
       int leftTextHeight = leftHeight / 2;
       g.setFont(leftFont);
 
@@ -114,7 +114,7 @@ public final class IconTextItem extends BaseListItem {
       // paint arrow icon when the item is selected.
       if (selected) {
          // The arrow ends one spacer left of the right divider line.
-         int arrowLeftX = getWidthStyle() - rightIcon.getInt() - leftWidth - arrowSize;
+         int arrowLeftX = getWidthStyle() - rightIcon.getValue() - leftWidth - arrowSize;
          int arrowLeftY = leftTextHeight;
          g.drawImage2(com.fenvovel.ui.IconResources.currentSegmentIconUnfocused.getImage(),
                   arrowLeftX, arrowLeftY, 6);
@@ -122,7 +122,7 @@ public final class IconTextItem extends BaseListItem {
 
       g.setColor(com.fenvovel.ui.Skin.getInstance()
                .getColor(7));
-      int lineX = getWidthStyle() - rightIcon.getInt();
+      int lineX = getWidthStyle() - rightIcon.getValue();
       g.setAlpha(0);
       g.drawRect(lineX, 0, lineX, getHeightStyle());
       g.setColor(leftCol);
@@ -137,7 +137,7 @@ public final class IconTextItem extends BaseListItem {
       rightFont = com.fenvovel.ui.Skin.getInstance().getFont(20);
 
       // The right text is centred within the right column.
-      int middleX = rightWidth - (rightIcon.getInt() / 2);
+      int middleX = rightWidth - (rightIcon.getValue() / 2);
       int middleY = rightHeight / 2;
 
       g.setFont(rightFont);

@@ -14,7 +14,7 @@ final class InputLengthProvider implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         Integer result;
 

@@ -17,7 +17,7 @@ final class InsetWidthProvider implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         // Takes theme value -10000001 minus the inset on both sides. For example, 300 with inset
         // 10 gives 280.

@@ -14,7 +14,7 @@ final class ItemCountProvider implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         // Reads theme key 10000 from the owner; a missing key resolves to 0.
         return owner.getTheme().get(10000) != null ? BoxingCache.valueOf(owner.getTheme().get(10000).getValue()) : BoxingCache.valueOf(0);

@@ -23,7 +23,7 @@ public final class ItemList extends Container implements ChangeFilter {
 	            CoreMessage msg = new CoreMessage(1, this);
 	            // Primary sends 10002 and secondary sends 10001, both as type-1 messages. Nothing
 	            // is sent without a listener.
-	            msg.argument = new IntHolder(10002);
+	            msg.holder = new IntHolder(10002);
 	            actionListener.onEvent(msg);
 	        }
 	    }
@@ -70,7 +70,7 @@ public final class ItemList extends Container implements ChangeFilter {
 	 public void sendSecondaryEvent() {
 	        if (this.actionListener != null) {
 	            CoreMessage msg = new CoreMessage(1, this);
-	            msg.argument = new IntHolder(10001);
+	            msg.holder = new IntHolder(10001);
 	            this.actionListener.onEvent(msg);
 	        }
 	    }

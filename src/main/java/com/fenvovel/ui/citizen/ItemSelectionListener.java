@@ -29,7 +29,7 @@ final class ItemSelectionListener implements EventHandler
                 break;
 
             case 3:
-                switch (message.key.code)
+                switch (message.point.y)
                 {
                     case 1:
                         Widget widget = message.source;
@@ -58,7 +58,7 @@ final class ItemSelectionListener implements EventHandler
                                     {
                                         itemId = -1000;
                                     }
-                                    reply.payload = new IntHolder(itemId);
+                                    reply.holder = new IntHolder(itemId);
                                     owner.actionListener.handleEvent(reply);
                                 }
                             }

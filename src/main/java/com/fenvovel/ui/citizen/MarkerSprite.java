@@ -18,8 +18,8 @@ final class MarkerSprite extends Widget
 		this.image = image;
 		fontColor = cFont;
 		// Registers loaders that yield the given width and height, each with a default of 0.
-		getTheme().setChild(-10000000, new EventHandler2(BoxingCache.valueOf(0), new MarkerValueProviderA(this, width)));
-		getTheme().setChild(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MarkerValueProviderB(this, height)));
+		getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new MarkerValueProviderA(this, width)));
+		getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MarkerValueProviderB(this, height)));
 	}
 
 	@Override

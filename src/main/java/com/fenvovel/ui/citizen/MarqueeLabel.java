@@ -51,7 +51,7 @@ public final class MarqueeLabel extends AlignedLabel {
         if (this.isMultiline()) {
             // Ticks are registered only for multiline labels; onHide checks the same flag before
             // unregistering.
-            TnuiCoreState.getInstance().register(this);
+            TnuiCoreState.getInstance().schedule(this);
         }
     }
 
@@ -211,7 +211,7 @@ public final class MarqueeLabel extends AlignedLabel {
 		super.setMultiline(multiline);
         // Tick registration follows the multiline flag.
         if(multiline ){
-            TnuiCoreState.getInstance().register(this);
+            TnuiCoreState.getInstance().schedule(this);
         } else {
             TnuiCoreState.getInstance().unregister(this);
         }

@@ -131,7 +131,7 @@ public final class PoiListItemWidget extends LineWidget {
     }
 
     @Override
-    protected final void paintContent(Graphics g) {
+    protected final void paint(Graphics g) {
         // Falls back to the widget font when no title style was set.
         PoiListItemWidget self = (PoiListItemWidget) this.self;
         if (self.titleStyle == null) {

@@ -45,7 +45,7 @@ public class ProgressBarWidget extends ClickableWidget {
      * @param g Graphics context
      */
     @Override
-    protected void paintContent(Graphics g) {
+    protected void paint(Graphics g) {
         // Nothing is drawn at zero or outside the range.
         if (progress > 0 && progress <= maxValue) {
             drawBar(g);
@@ -150,12 +150,12 @@ public class ProgressBarWidget extends ClickableWidget {
             // The remaining part is drawn first with black text, then the filled part over it with
             // white text, each clipped. The label's color therefore switches at the fill edge.
             if (progress < maxValue) {
-                EventHandler2 pel = theme.getElement(-10000007);
+                EventHandler2 pel = theme.get(-10000007);
                 Rect2 clipRight = new Rect2(x + fillWidth, y, peerW - width, peerH - height);
                 drawPercentLabel(g, pel, clipRight, 0xFF000000);
             }
             if (progress > 0) {
-                EventHandler2 pel = theme.getElement(-10000006);
+                EventHandler2 pel = theme.get(-10000006);
                 Rect2 clipLeft = new Rect2(x, y, x + fillWidth, peerH - height);
                 drawPercentLabel(g, pel, clipLeft, 0xFFFFFFFF);
             }
@@ -192,6 +192,6 @@ public class ProgressBarWidget extends ClickableWidget {
     protected final void onDismiss() {
         // Resets progress and stops any animation timer.
         progress = 0;
-        TnuiCoreState.getInstance().stopTimer(this);
+        TnuiCoreState.getInstance().unregister(this);
     }
 }

@@ -33,21 +33,21 @@ final class RotatingIcon extends Widget {
         this.textFont = font;
         this.expanded = true;
         this.textColor = textColor;
-        this.getTheme().setHandler(-10000000, new EventHandler2(BoxingCache.valueOf(0), new TopValueSupplier(this, width)));
-        this.getTheme().setHandler(-10000001, new EventHandler2(BoxingCache.valueOf(0), new BottomValueSupplier(this, height)));
+        this.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new TopValueSupplier(this, width)));
+        this.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new BottomValueSupplier(this, height)));
     }
 
     @Override
-    protected boolean handleEvent(CoreMessage msg) {
+    protected boolean onEvent(CoreMessage msg) {
         boolean handled = true;
         // Only a type-5 message with payload 1 steps the animation; other type-5 messages are
         // consumed without action.
         if (msg.type == 5) {
-            if (msg.payload.getValue() == 1) {
+            if (msg.holder.value == 1) {
                 RotatingIcon.runOnUiThread(new AnimateStepTask(this));
             }
         } else {
-            handled = super.handleEvent(msg);
+            handled = super.onEvent(msg);
         }
         return handled;
     }

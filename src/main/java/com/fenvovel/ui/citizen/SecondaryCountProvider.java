@@ -14,7 +14,7 @@ final class SecondaryCountProvider implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         // Mirrors theme key 10001 from the owner, or 0 when that key is absent.
         return owner.getTheme().get(10001) != null ? BoxingCache.valueOf(owner.getTheme().get(10001).getValue()) : BoxingCache.valueOf(0);

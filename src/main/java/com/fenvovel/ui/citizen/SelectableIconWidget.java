@@ -96,17 +96,17 @@ public class SelectableIconWidget extends TextWidget
 	}
 
 	@Override
-	protected final boolean handleEvent(CoreMessage coremessage)
+	protected final boolean onEvent(CoreMessage coremessage)
 	{
 		boolean returnValue = false;
 		// When not interactive, key events never toggle the checked state.
 		if(!interactive)
-			returnValue = super.handleEvent(coremessage);
+			returnValue = super.onEvent(coremessage);
 		else
 			switch(coremessage.type)
 			{
 			case 3:
-				switch(coremessage.keyEvent.action)
+				switch(coremessage.point.x)
 				{
 				// Action 1 toggles the checked state; the event is still passed to super
 				// afterwards.
@@ -121,11 +121,11 @@ public class SelectableIconWidget extends TextWidget
 				default:
 					break;
 				}
-				returnValue = super.handleEvent(coremessage);
+				returnValue = super.onEvent(coremessage);
 			break;
 
 			default:
-				returnValue = super.handleEvent(coremessage);
+				returnValue = super.onEvent(coremessage);
 				break;
 			}
 		return returnValue;

@@ -40,11 +40,11 @@ public final class TextInputWidget extends ToggleWidget {
                             Image icon, Image clearIcon, EventHandler dismissListener) {
         super(peerWidgetValues, false, 3);
         textField = new CitizenInputWidget("", 100, maxLength, hint, 10000, icon, clearIcon);
-        textField.getTheme().setValue(-10000000, textCallback.marginWidget);
-        textField.getTheme().setValue(-10000001, textCallback.contentWidget);
-        textField.getTheme().setValue(10000, textCallback.contentWidget);
-        textField.getTheme().setValue(-10000006, textCallback.dateWidget);
-        textField.getTheme().setValue(-10000007, textCallback.infoWidget);
+        textField.getTheme().put(-10000000, textCallback.marginWidget);
+        textField.getTheme().put(-10000001, textCallback.contentWidget);
+        textField.getTheme().put(10000, textCallback.contentWidget);
+        textField.getTheme().put(-10000006, textCallback.dateWidget);
+        textField.getTheme().put(-10000007, textCallback.infoWidget);
         textField.setBounds(3, 3, 3, 3);
 
         // One handler serves focus, drag, title and list actions.
@@ -54,7 +54,7 @@ public final class TextInputWidget extends ToggleWidget {
         textField.setTitleListener((TitleListener) handler);
 
         buttonWidget = new VirtualListWidget(0);
-        buttonWidget.getTheme().setValue(-10000001, textCallback.barWidget);
+        buttonWidget.getTheme().put(-10000001, textCallback.barWidget);
         buttonWidget.setActionListener(handler);
 
         this.dismissListener = dismissListener;

@@ -15,7 +15,7 @@ final class ThirdHeightProvider implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         // A third of the source's width, rounded toward zero, so 100 gives 33.
         return BoxingCache.valueOf(source.getWidthStyle() / 3);

@@ -60,11 +60,11 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.BasePanel {
                textProvider);
 
       // Each widget finds its label item under theme attribute -10000001.
-      leftTimer.getTheme().setAttribute(
+      leftTimer.getTheme().put(
                -10000001, leftTimerItem);
-      rightTimer.getTheme().setAttribute(
+      rightTimer.getTheme().put(
                -10000001, rightTimerItem);
-      totalTimer.getTheme().setAttribute(
+      totalTimer.getTheme().put(
                -10000001, totalTimerItem);
    }
 

@@ -10,7 +10,7 @@ public final class VisibleRangeWidget extends ProgressBarWidget
     }
 
     @Override
-    protected final void paintContent(Graphics graphics)
+    protected final void paint(Graphics graphics)
     {
         // Paints only while 0 <= progress < maxValue; at or past maxValue nothing is drawn.
         if (progress < 0 || progress >= maxValue)

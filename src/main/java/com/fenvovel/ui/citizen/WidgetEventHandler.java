@@ -2,7 +2,7 @@ package com.fenvovel.ui.citizen;
 
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler;
-import com.fenvovel.tnui.core.KeyInfo;
+import com.fenvovel.tnui.core.Point;
 
 final class WidgetEventHandler implements EventHandler
 {
@@ -19,7 +19,7 @@ final class WidgetEventHandler implements EventHandler
         // Type 1 events are always consumed, whether or not an id matches.
         if (message.type == 1)
         {
-            int id = message.payload.value;
+            int id = message.holder.value;
 
             if (id == 1000001)
             {
@@ -60,15 +60,15 @@ final class WidgetEventHandler implements EventHandler
                 return false;
             }
 
-            KeyInfo key = message.key;
-            if (key.kind != 1)
+            Point key = message.key;
+            if (key.x != 1)
             {
                 return false;
             }
 
             // After a successful snap, code 1 returns false while codes 3 and 4 return true. A
             // failed snap falls through to false.
-            switch (key.code)
+            switch (key.y)
             {
                 case 1:
                     if (owner.snapToNearest())

@@ -29,7 +29,7 @@ final class WipeEndTask implements Runnable {
 
       if (widget.actionListener != null) {
          CoreMessage msg = new CoreMessage(1, widget);
-         msg.payload = new IntHolder(widget.targetIndex);
+         msg.holder = new IntHolder(widget.targetIndex);
          widget.actionListener.onAction(msg);
       }
    }

@@ -55,7 +55,7 @@ import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.log.LogFormatter;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.module.mapdatamanager.MapDataManager;
+import com.fenvovel.module.mapdatamanager.RegionDataManager;
 import com.fenvovel.mvc.UiThreadPoster;
 import com.fenvovel.mvc.MvcManager;
 import com.fenvovel.nav.Navigation;
@@ -65,7 +65,7 @@ import com.fenvovel.navservice.android.NavServiceAN;
 import com.fenvovel.sdk.maitai.impl.MaiTaiManager;
 import com.fenvovel.sdk.plugin.PluginManager;
 import com.fenvovel.tnui.core.android.DensityScreen;
-import com.fenvovel.tnui.core.android.KeyEventDispatcher;
+import com.fenvovel.tnui.core.android.InputMenuHandler;
 import com.fenvovel.tnui.core.android.TnuiActivity;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.android.MapController;
@@ -380,7 +380,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 
 			TTSEngineProxy.getInstance().shutdown();
 
-			MapDataManager.getInstance().saveRegionList();
+			RegionDataManager.getInstance().saveRegionList();
 
 		} catch (Throwable t) {
 			Log2.logError(this.getClass().getName(), t);
@@ -424,7 +424,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		boolean result = false;
 		if (screenContainer != null) {
 			if (screenContainer.getCurrentView() != null)
-				result = KeyEventDispatcher.dispatch(screenContainer.getCurrentView(), keyCode, event);
+				result = InputMenuHandler.handleKeyDown(screenContainer.getCurrentView(), keyCode, event);
 		}
 		if (!result)
 			result = super.handleKeyEvent(keyCode, event);
@@ -434,7 +434,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		// Map data jobs are paused immediately on HOME when the host platform reports that pause
 		// is unsupported.
 		if (keyCode == KeyEvent.KEYCODE_HOME && !HostPlatform.getInstance().isPauseSupported()) {
-			MapDataManager.getInstance().pauseAllJobsNow();
+			RegionDataManager.getInstance().pauseAllJobsNow();
 		}
 		return result;
 	}

@@ -192,7 +192,7 @@ public final class AdImageResponse
             i += net.jarlehansen.protobuf.javame.original.output.a.a(6, this.imageUrl);
         }
         if (this.hasImgData) {
-            i += ProtoFieldSizer.sizeOfBytes(7, this.imgData);
+            i += ProtoFieldSizer.sizeOfMessage(7, this.imgData);
         }
         if (this.hasAdsPageUrl) {
             i += net.jarlehansen.protobuf.javame.original.output.a.a(8, this.adsPageUrl);

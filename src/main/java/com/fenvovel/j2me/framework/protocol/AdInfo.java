@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.SizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 import java.io.UnsupportedEncodingException;
 
@@ -248,16 +248,16 @@ public final class AdInfo extends net.jarlehansen.protobuf.javame.b {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(4, shortMessage);
         }
         if (hasPayPerCall) {
-            size += SizeUtil.computeBooleanSize(5, payPerCall);
+            size += ProtoFieldSizer.sizeOfBool(5, payPerCall);
         }
         if (hasPayPerClick) {
-            size += SizeUtil.computeBooleanSize(6, payPerClick);
+            size += ProtoFieldSizer.sizeOfBool(6, payPerClick);
         }
         if (hasPoundEnabled) {
-            size += SizeUtil.computeBooleanSize(7, poundEnabled);
+            size += ProtoFieldSizer.sizeOfBool(7, poundEnabled);
         }
         if (hasStarEnabled) {
-            size += SizeUtil.computeBooleanSize(8, starEnabled);
+            size += ProtoFieldSizer.sizeOfBool(8, starEnabled);
         }
         if (hasEventPrice) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(9, eventPrice);
@@ -271,16 +271,16 @@ public final class AdInfo extends net.jarlehansen.protobuf.javame.b {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(11, buyerName);
         }
         if (hasStartTime) {
-            size += SizeUtil.computeLongSize(12, startTime);
+            size += ProtoFieldSizer.sizeOfLong(12, startTime);
         }
         if (hasEndTime) {
-            size += SizeUtil.computeLongSize(13, endTime);
+            size += ProtoFieldSizer.sizeOfLong(13, endTime);
         }
         if (hasRanking) {
-            size += SizeUtil.computeIntSize(14, ranking);
+            size += ProtoFieldSizer.sizeOfInt(14, ranking);
         }
         if (hasAdType) {
-            size += SizeUtil.computeIntSize(15, adType);
+            size += ProtoFieldSizer.sizeOfInt(15, adType);
         }
         return size;
     }

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.SizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -132,7 +132,7 @@ public final class AddressListResponse extends net.jarlehansen.protobuf.javame.b
     public final int d() {
         int size = 0;
         if (this.hasStatus) {
-            size = 0 + SizeCalculator.computeIntSize(1, this.status);
+            size = 0 + ProtoFieldSizer.sizeOfInt(1, this.status);
         }
         if (this.hasErrorMessage) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(2, this.errorMessage);
@@ -140,7 +140,7 @@ public final class AddressListResponse extends net.jarlehansen.protobuf.javame.b
         if (this.hasPath) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(3, this.path);
         }
-        return size + SizeCalculator.computeListSize(4, 8, this.addressList);
+        return size + ProtoFieldSizer.sizeOfRepeated(4, 8, this.addressList);
     }
 
     @Override

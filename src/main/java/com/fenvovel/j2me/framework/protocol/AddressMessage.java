@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.SizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -212,7 +212,7 @@ public final class AddressMessage extends net.jarlehansen.protobuf.javame.b {
     public final int d() {
         int size = 0;
         if (this.hasId) {
-            size = 0 + SizeCalculator.computeLongSize(1, this.id);
+            size = 0 + ProtoFieldSizer.sizeOfLong(1, this.id);
         }
         if (this.hasLabel) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(2, this.label);
@@ -233,7 +233,7 @@ public final class AddressMessage extends net.jarlehansen.protobuf.javame.b {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(7, this.country);
         }
         if (this.hasCreateTime) {
-            size += SizeCalculator.computeLongSize(8, this.createTime);
+            size += ProtoFieldSizer.sizeOfLong(8, this.createTime);
         }
         if (this.hasSentOn) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(9, this.sentOn);
@@ -244,7 +244,7 @@ public final class AddressMessage extends net.jarlehansen.protobuf.javame.b {
         if (this.hasDisplayCityText) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(11, this.displayCityText);
         }
-        return size + SizeCalculator.computeListSize(12, 1, this.receiverList);
+        return size + ProtoFieldSizer.sizeOfRepeated(12, 1, this.receiverList);
     }
 
     @Override

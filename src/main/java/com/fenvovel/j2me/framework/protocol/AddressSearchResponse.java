@@ -127,16 +127,16 @@ public final class AddressSearchResponse
                     for (int idx = 0; idx < addresses.size(); idx++)
                     {
                         final byte[] addresses_i = (byte[])addresses.elementAt(idx);
-                        final LatLonBuilder latlonBuilder = LatLon.newBuilder();
+                        final StopAddressBuilder latlonBuilder = StopAddress.newBuilder();
                         final net.jarlehansen.protobuf.javame.input.a latlonInput = new net.jarlehansen.protobuf.javame.input.a(addresses_i, tagHandler);
                         boolean queued = true;
-                        // Reads tags until LatLon.parseField returns false for one.
+                        // Reads tags until StopAddress.parseField returns false for one.
                         while (queued)
                         {
                             final int latlonTag = latlonInput.e();
-                            queued = LatLon.parseField(latlonInput, latlonBuilder, latlonTag);
+                            queued = StopAddress.parseField(latlonInput, latlonBuilder, latlonTag);
                         }
-                        final LatLon latlon = latlonBuilder.build();
+                        final StopAddress latlon = latlonBuilder.build();
                         // Elements are appended, so several tag-4 entries in one message
                         // accumulate in arrival order.
                         if (!builder.hasAddresses)
@@ -218,7 +218,7 @@ public final class AddressSearchResponse
 
     /**
      * The addresses.
-     * @return   Returns  Vector<LatLon>
+     * @return   Returns  Vector<StopAddress>
      */
     public Vector getAddresses()
     {

@@ -19,7 +19,7 @@ public final class AddressSearchResponseBuilder
     long totalCount;
 
     /** The addresses. */
-    Vector addresses = new Vector<LatLon>();
+    Vector addresses = new Vector<StopAddress>();
 
     /** The geoCodeStatusCode. */
     int geoCodeStatusCode;

@@ -220,7 +220,7 @@ public final class AdsInfo extends net.jarlehansen.protobuf.javame.b {
                     // reads fields until the parser reports an unhandled tag
                     boolean parsed = true;
                     while (parsed) {
-                        parsed = PositionInfo.parseField(nestedInput, positioninfobuilder, nestedInput.e());
+                        parsed = PositionInfo.mergeField(nestedInput, positioninfobuilder, nestedInput.e());
                     }
                     adsinfobuilder.geoFence = new PositionInfo(positioninfobuilder);
                     adsinfobuilder.hasGeoFence = true;

@@ -91,7 +91,7 @@ public final class AudioInfo extends net.jarlehansen.protobuf.javame.b
                 // this element are not read.
                 while (cont)
                 {
-                    cont = SegmentAudiosMessage.parseField(
+                    cont = SegmentAudiosMessage.mergeField(
                             innerIn, rsb, innerIn.e());
                 }
                 final SegmentAudiosMessage rs = new SegmentAudiosMessage(
@@ -112,7 +112,7 @@ public final class AudioInfo extends net.jarlehansen.protobuf.javame.b
                 final byte[] destAudio = (byte[]) alldestAudio
                         .elementAt(i);
 
-                final DataRecordBuilder dst = DataRecord.newBuilder();
+                final ProtocolHeaderBuilder dst = DataRecord.newBuilder();
                 net.jarlehansen.protobuf.javame.input.a innerIn = new net.jarlehansen.protobuf.javame.input.a(destAudio,
                         tagHandler);
                 boolean cont = true;

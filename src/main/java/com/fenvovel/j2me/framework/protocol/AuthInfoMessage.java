@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -65,7 +65,7 @@ public final class AuthInfoMessage extends net.jarlehansen.protobuf.javame.b {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(2, this.authSubType);
         }
 
-        return size + ProtoSizeUtil.computeListSize(3, 8, this.resourceProperties);
+        return size + ProtoFieldSizer.sizeOfRepeated(3, 8, this.resourceProperties);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -159,7 +159,7 @@ public final class AuthRequest extends net.jarlehansen.protobuf.javame.b {
         }
 
         if(this.hasCounter) {
-            size += ProtoSizeUtil.computeLongSize(5, this.counter);
+            size += ProtoFieldSizer.sizeOfLong(5, this.counter);
         }
 
         if(this.hasMsisdn) {

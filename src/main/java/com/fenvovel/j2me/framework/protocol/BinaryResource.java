@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 /**
  * Resource with an optional integer id (1), an optional version (2) and an optional data payload
@@ -76,13 +76,13 @@ public final class BinaryResource extends net.jarlehansen.protobuf.javame.b {
 		// Sizes the same fields a() writes; keep the two in step.
 		int serializedSize = 0;
 		if (this.hasId) {
-			serializedSize += ProtoSizeUtil.sizeOfInt(1, this.id);
+			serializedSize += ProtoFieldSizer.sizeOfInt(1, this.id);
 		}
 		if (this.hasVersion) {
-			serializedSize += ProtoSizeUtil.sizeOfInt(2, this.version);
+			serializedSize += ProtoFieldSizer.sizeOfInt(2, this.version);
 		}
 		if (this.hasData) {
-			serializedSize += ProtoSizeUtil.sizeOfMessage(3, this.data);
+			serializedSize += ProtoFieldSizer.sizeOfMessage(3, this.data);
 		}
 		return serializedSize;
 	}

@@ -8,9 +8,9 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
  * when its flag is set, whatever value it holds.
  */
 public final class BusRouteRequest extends net.jarlehansen.protobuf.javame.b {
-    private final RouteEndpoint start;
+    private final StopAddress start;
     private final boolean hasStart;
-    private final RouteEndpoint end;
+    private final StopAddress end;
     private final boolean hasEnd;
     private final int routeStyle;
     private final boolean hasRouteStyle;

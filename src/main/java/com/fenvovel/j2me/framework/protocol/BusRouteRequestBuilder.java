@@ -5,9 +5,9 @@ package com.fenvovel.j2me.framework.protocol;
  * value is left out of the request.
  */
 public final class BusRouteRequestBuilder {
-    public RouteEndpoint start;
+    public StopAddress start;
     public boolean hasStart;
-    public RouteEndpoint end;
+    public StopAddress end;
     public boolean hasEnd;
     public int routeStyle;
     public boolean hasRouteStyle;

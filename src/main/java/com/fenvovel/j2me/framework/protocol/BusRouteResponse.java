@@ -65,7 +65,7 @@ public final class BusRouteResponse
                         // Nested fields are read until RouteList.parseField returns false for a
                         // tag, and that tag ends the entry.
                         for (boolean subResolved = true;
-                             subResolved; subResolved = RouteList.parseField(subInput, subBuilder, subTag)) {
+                             subResolved; subResolved = RouteList.readField(subInput, subBuilder, subTag)) {
                             subTag = subInput.e();
                         }
 

@@ -402,7 +402,7 @@ public final class ClientConfigResponse  extends net.jarlehansen.protobuf.javame
                 Vector elements = input.a(fieldNumber);
                 for(int i = 0; i < elements.size(); i++) {
                     byte[] elementData = (byte[])elements.elementAt(i);
-                    VersionedStopsBuilder subBuilder = VersionedStops.newBuilder();
+                    RecordBuilder subBuilder = VersionedStops.newBuilder();
                     net.jarlehansen.protobuf.javame.input.a subInput = new net.jarlehansen.protobuf.javame.input.a(elementData, tagHandler);
                     int subFieldNumber = subInput.e();
                     boolean subParsed = true;
@@ -468,23 +468,23 @@ public final class ClientConfigResponse  extends net.jarlehansen.protobuf.javame
             }
             case 19: // Repeated
             {
-                // Same pattern as field 13, appending CheckVersionResponse objects to
+                // Same pattern as field 13, appending MapDataUpgradeInfo objects to
                 // mapDataUpgradeInfo.
                 Vector elements = input.a(fieldNumber);
                 for(int i = 0; i < elements.size(); i++) {
                     byte[] elementData = (byte[])elements.elementAt(i);
-                    CheckVersionResponseBuilder subBuilder = CheckVersionResponse.newBuilder();
+                    CheckVersionResponseBuilder subBuilder = MapDataUpgradeInfo.newBuilder();
                     net.jarlehansen.protobuf.javame.input.a subInput = new net.jarlehansen.protobuf.javame.input.a(elementData, tagHandler);
                     int subFieldNumber = subInput.e();
                     boolean subParsed = true;
                     while(subParsed) {
-                        subParsed = CheckVersionResponse.parseField(subInput, subBuilder, subFieldNumber);
+                        subParsed = MapDataUpgradeInfo.parseField(subInput, subBuilder, subFieldNumber);
                         if (subParsed) {
                             subFieldNumber = subInput.e();
                         }
                     }
 
-                    CheckVersionResponse elementObject = new CheckVersionResponse(subBuilder);
+                    MapDataUpgradeInfo elementObject = new MapDataUpgradeInfo(subBuilder);
                     if (!builder.hasMapDataUpgradeInfo) {
                         builder.hasMapDataUpgradeInfo = true;
                     }
@@ -819,7 +819,7 @@ public final class ClientConfigResponse  extends net.jarlehansen.protobuf.javame
         }
 
         if (hasRemainder) {
-            size += ProtoFieldSizer.sizeOfBoolean(3, remainder);
+            size += ProtoFieldSizer.sizeOfBool(3, remainder);
         }
 
         if (hasParamsVersion) {

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -89,7 +89,7 @@ public final class ClientVersionInfo extends net.jarlehansen.protobuf.javame.b {
         if (this.hasRegionCode) {
             serializedSize += net.jarlehansen.protobuf.javame.original.output.a.a(2, this.regionCode);
         }
-        serializedSize += ProtoSizeUtil.sizeOfRepeated(3, 1, this.disabledFeatures);
+        serializedSize += ProtoFieldSizer.sizeOfRepeated(3, 1, this.disabledFeatures);
         return serializedSize;
     }
 

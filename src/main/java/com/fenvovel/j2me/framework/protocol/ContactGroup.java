@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -75,7 +75,7 @@ public final class ContactGroup extends net.jarlehansen.protobuf.javame.b {
         if (this.hasServerSendMode) {
             serializedSize += net.jarlehansen.protobuf.javame.original.output.a.a(4, this.serverSendMode);
         }
-        serializedSize += ProtoSizeUtil.sizeOfRepeated(3, 8, this.contactList);
+        serializedSize += ProtoFieldSizer.sizeOfRepeated(3, 8, this.contactList);
         return serializedSize;
     }
 

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.FieldSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -171,7 +171,7 @@ public final class FavoriteItem extends net.jarlehansen.protobuf.javame.b
                     for(boolean done = true; done;)
                     {
                         int code = cis.e();
-                        done = FavoriteCategory.mergeField(cis, categoryBuilder, code);
+                        done = FavoriteCategory.mergeFrom(cis, categoryBuilder, code);
                     }
 
                     builder.addFavoriteCategory(categoryBuilder.build());
@@ -244,27 +244,27 @@ public final class FavoriteItem extends net.jarlehansen.protobuf.javame.b
     {
         int size = 0;
         if(hasType)
-            size += FieldSizeUtil.computeFieldSize(1, type);
+            size += ProtoFieldSizer.sizeOfInt(1, type);
         if(hasStatus)
-            size += FieldSizeUtil.computeFieldSize(2, status);
+            size += ProtoFieldSizer.sizeOfInt(2, status);
         if(hasId)
-            size += FieldSizeUtil.computeFieldSize(3, id);
+            size += ProtoFieldSizer.sizeOfLong(3, id);
         if(hasLabel)
             size += net.jarlehansen.protobuf.javame.original.output.a.a(4, label);
         if(hasSharedFromUser)
             size += net.jarlehansen.protobuf.javame.original.output.a.a(5, sharedFromUser);
         if(hasSharedFromPTN)
             size += net.jarlehansen.protobuf.javame.original.output.a.a(6, sharedFromPTN);
-        size += FieldSizeUtil.computeListSize(7, 1, categories);
+        size += ProtoFieldSizer.sizeOfRepeated(7, 1, categories);
         if(hasCreateTime)
-            size += FieldSizeUtil.computeFieldSize(10, createTime);
+            size += ProtoFieldSizer.sizeOfLong(10, createTime);
         if(hasUpdateTime)
-            size += FieldSizeUtil.computeFieldSize(11, updateTime);
+            size += ProtoFieldSizer.sizeOfLong(11, updateTime);
         if(hasStop)
-            size += FieldSizeUtil.computeMessageSize(8, stop.d());
+            size += ProtoFieldSizer.sizeOfEnum(8, stop.d());
         if(hasPoi)
-            size += FieldSizeUtil.computeMessageSize(9, poi.d());
-        size += FieldSizeUtil.computeListSize(12, 8, favoriteCategory);
+            size += ProtoFieldSizer.sizeOfEnum(9, poi.d());
+        size += ProtoFieldSizer.sizeOfRepeated(12, 8, favoriteCategory);
         return size;
     }
 

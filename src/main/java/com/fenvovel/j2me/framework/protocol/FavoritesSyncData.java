@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.FieldSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -71,13 +71,13 @@ public final class FavoritesSyncData extends net.jarlehansen.protobuf.javame.b
     {
         int size = 0;
         if(hasSyncFavoriteFlag)
-            size += FieldSizeUtil.computeFieldSize(1, syncFavoriteFlag);
+            size += ProtoFieldSizer.sizeOfBool(1, syncFavoriteFlag);
         if(hasSyncRecentStopFlag)
-            size += FieldSizeUtil.computeFieldSize(3, syncRecentStopFlag);
+            size += ProtoFieldSizer.sizeOfBool(3, syncRecentStopFlag);
         if(hasFavorites)
-            size += FieldSizeUtil.computeMessageSize(2, favorites.d());
+            size += ProtoFieldSizer.sizeOfEnum(2, favorites.d());
         if(hasRecentStops)
-            size += FieldSizeUtil.computeMessageSize(4, recentStops.d());
+            size += ProtoFieldSizer.sizeOfEnum(4, recentStops.d());
         return size;
     }
 

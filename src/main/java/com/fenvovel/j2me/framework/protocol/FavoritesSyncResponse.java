@@ -203,7 +203,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteCategory.mergeField(input, b1, input.e());
+						done = FavoriteCategory.mergeFrom(input, b1, input.e());
 					}
 					
                     FavoriteCategory element = b1.build(); 
@@ -226,7 +226,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteCategory.mergeField(input, b1, input.e());
+						done = FavoriteCategory.mergeFrom(input, b1, input.e());
 					}
 					
                     FavoriteCategory element = b1.build(); 
@@ -249,7 +249,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 					boolean done = true;
 					while (done)
 					{
-						done = FavoriteCategory.mergeField(input, b1, input.e());
+						done = FavoriteCategory.mergeFrom(input, b1, input.e());
 					}
 					
                     FavoriteCategory element = b1.build(); 

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.FieldSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -105,9 +105,9 @@ public final class GeoSearchRequest extends net.jarlehansen.protobuf.javame.b
     {
         int size = 0;
         if(hasLat)
-            size += FieldSizeUtil.computeFieldSize(1, lat);
+            size += ProtoFieldSizer.sizeOfDouble(1, lat);
         if(hasLon)
-            size += FieldSizeUtil.computeFieldSize(2, lon);
+            size += ProtoFieldSizer.sizeOfDouble(2, lon);
         if(hasShowTerm)
             size += net.jarlehansen.protobuf.javame.original.output.a.a(3, showTerm);
         if(hasSearchTerm)

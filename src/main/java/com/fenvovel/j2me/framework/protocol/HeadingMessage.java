@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 public final class HeadingMessage extends net.jarlehansen.protobuf.javame.b {
     private final int lastKnownHeading;
     private final boolean hasLastKnownHeading;
-    private final LatLon dest;
+    private final StopAddress dest;
     private final boolean hasDest;
 
     static {

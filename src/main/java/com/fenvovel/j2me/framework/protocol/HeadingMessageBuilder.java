@@ -5,7 +5,7 @@ package com.fenvovel.j2me.framework.protocol;
  */
 public final class HeadingMessageBuilder {
     public int lastKnownHeading;
-    public LatLon dest;
+    public StopAddress dest;
     public boolean hasLastKnownHeading;
     public boolean hasDest;
 

@@ -152,21 +152,21 @@ public final class HotCategory extends net.jarlehansen.protobuf.javame.b {
         int size = 0;
         
         if (hasId) {
-            size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(1, id);
+            size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfLong(1, id);
         }
         if (hasName) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(2, name);
         }
         if (hasIsPopularSearch) {
-            size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(3, isPopularSearch);
+            size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfBool(3, isPopularSearch);
         }
         if (hasIsNavigable) {
-            size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(4, isNavigable);
+            size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfBool(4, isNavigable);
         }
         if (hasImageId) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(5, imageId);
         }
-        size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeListSize(6, 8, subHotCategories);
+        size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfRepeated(6, 8, subHotCategories);
         return size;
     }
     

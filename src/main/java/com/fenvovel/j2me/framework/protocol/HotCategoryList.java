@@ -88,7 +88,7 @@ public final class HotCategoryList extends net.jarlehansen.protobuf.javame.b {
         if (hasVersion) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(1, version);
         }
-        size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeListSize(2, 8, hotCategories);
+        size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfRepeated(2, 8, hotCategories);
         return size;
     }
     

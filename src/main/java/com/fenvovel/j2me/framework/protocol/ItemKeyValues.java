@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.SizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
@@ -62,10 +62,10 @@ public final class ItemKeyValues extends net.jarlehansen.protobuf.javame.b {
     public final int d() {
         int size = 0;
         if (hasItemId) {
-            size += SizeUtil.computeIntSize(1, itemId);
+            size += ProtoFieldSizer.sizeOfInt(1, itemId);
         }
         // Unlike itemId, the list has no flag guarding it.
-        size += SizeUtil.computeListSize(2, 1, keyValue);
+        size += ProtoFieldSizer.sizeOfRepeated(2, 1, keyValue);
         return size;
     }
 

@@ -36,9 +36,9 @@ public final class KeyValueMessage extends net.jarlehansen.protobuf.javame.b {
 	public final int d() {
 		int size = 0;
 
-		size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeListSize(1,
+		size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfRepeated(1,
 				3, key);
-		size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeListSize(2,
+		size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfRepeated(2,
 				1, data);
 
 		return size;

@@ -79,10 +79,10 @@ public final class Lane extends net.jarlehansen.protobuf.javame.b {
         int size = 0;
         
         if (hasBInRoute) {
-            size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(1, bInRoute);
+            size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfBool(1, bInRoute);
         }
         if (hasLaneType) {
-            size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(2, laneType);
+            size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(2, laneType);
         }
         return size;
     }

@@ -67,7 +67,7 @@ public final class LanePatternList extends net.jarlehansen.protobuf.javame.b {
     public final int d() {
         int size = 0;
         
-        size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeListSize(1, 8, lanePatterns);
+        size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfRepeated(1, 8, lanePatterns);
         return size;
     }
     

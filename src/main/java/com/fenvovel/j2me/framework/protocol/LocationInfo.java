@@ -176,58 +176,58 @@ public final class LocationInfo extends net.jarlehansen.protobuf.javame.b {
 
 		// An absent field adds nothing, so a builder with no flags set yields a size of 0.
 		if (this.hasDataPackType) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(1, dataPackType);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(1, dataPackType);
 		} 
 
 		if (this.hasBaseStationLat) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(2, baseStationLat);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(2, baseStationLat);
 		} 
 
 		if (this.hasBaseStationLon) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(3, baseStationLon);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(3, baseStationLon);
 		} 
 
 		if (this.hasSignalLevel) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(4, signalLevel);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(4, signalLevel);
 		} 
 
 		if (this.hasGpsLat) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(5, gpsLat);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(5, gpsLat);
 		} 
 
 		if (this.hasGpsLon) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(6, gpsLon);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(6, gpsLon);
 		}
 
 		if (this.hasGpsElapse) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(7, gpsElapse);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfLong(7, gpsElapse);
 		} 
 
 		if (this.hasMobileNetworkCode) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(8, mobileNetworkCode);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(8, mobileNetworkCode);
 		} 
 
 		if (this.hasMobileCountryCode) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(9, mobileCountryCode);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(9, mobileCountryCode);
 		} 
 
 		if (this.hasLocationAreaCode) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(10, locationAreaCode);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(10, locationAreaCode);
 		} 
 
 		if (this.hasCellId) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(11, cellId);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(11, cellId);
 		}
 
 		if (this.hasBaseStationId) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(12, baseStationId);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(12, baseStationId);
 		} 
 
 		if (this.hasNetworkType) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(13, networkType);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(13, networkType);
 		}
 		if (this.hasRadioType) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(14, radioType);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(14, radioType);
 		}
 		return size;
 	}

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 /**
  * Location message with optional latitude, longitude, detail flag, zoom level and weather flag
@@ -69,19 +69,19 @@ public final class LocationInfo2 extends net.jarlehansen.protobuf.javame.b {
 		// sizeOfInt(4, zoomLevel). Keep this in step with a().
 		int serializedSize = 0;
 		if (this.hasLatitude) {
-			serializedSize += ProtoSizeUtil.sizeOfLong(1, this.latitude);
+			serializedSize += ProtoFieldSizer.sizeOfLong(1, this.latitude);
 		}
 		if (this.hasLongitude) {
-			serializedSize += ProtoSizeUtil.sizeOfLong(2, this.longitude);
+			serializedSize += ProtoFieldSizer.sizeOfLong(2, this.longitude);
 		}
 		if (this.hasDetailDescflag) {
-			serializedSize += ProtoSizeUtil.sizeOfBool(3, this.detailDescflag);
+			serializedSize += ProtoFieldSizer.sizeOfBool(3, this.detailDescflag);
 		}
 		if (this.hasZoomLevel) {
-			serializedSize += ProtoSizeUtil.sizeOfInt(4, this.zoomLevel);
+			serializedSize += ProtoFieldSizer.sizeOfInt(4, this.zoomLevel);
 		}
 		if (this.hasContainWeather) {
-			serializedSize += ProtoSizeUtil.sizeOfBool(5, this.containWeather);
+			serializedSize += ProtoFieldSizer.sizeOfBool(5, this.containWeather);
 		}
 		return serializedSize;
 	}

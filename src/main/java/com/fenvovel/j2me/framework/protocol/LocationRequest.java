@@ -39,10 +39,10 @@ public final class LocationRequest extends net.jarlehansen.protobuf.javame.b {
 		int size = 0;
 
 		if (this.hasLocationRequestBitMap) {
-			size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeSize(1, locationRequestBitMap);
+			size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfLong(1, locationRequestBitMap);
 		}
 
-		size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeListSize(2,
+		size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfRepeated(2,
 				8, dataPack);
 		return size;
 	}

@@ -72,9 +72,9 @@ public final class LocationResponse2
                     for (int i = 0; i < list.size(); i++)
                     {
                         byte[] byte1 = (byte[])list.elementAt(i);
-                        // StopAddress.newBuilder() returns a LatLonBuilder, and its build() gives
+                        // StopAddress.newBuilder() returns a StopAddressBuilder, and its build() gives
                         // the StopAddress stored below.
-                        LatLonBuilder builder1 = StopAddress.newBuilder();
+                        StopAddressBuilder builder1 = StopAddress.newBuilder();
                         a input1 = new a(byte1, tagHandler);
 
                         int tag1;

@@ -7,7 +7,7 @@ package com.fenvovel.j2me.framework.protocol;
 public final class MessageBuilder {
     int code;
     String label;
-    LatLon options;
+    StopAddress options;
     String host;
     String path;
     String query;

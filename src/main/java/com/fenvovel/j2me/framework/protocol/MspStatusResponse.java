@@ -81,7 +81,7 @@ public final class MspStatusResponse extends net.jarlehansen.protobuf.javame.b {
                                         // Repeats mergeField with the next field number until it
                                         // returns false.
                                         while (done) {
-                                            done = MspStatus.mergeField(
+                                            done = MspStatus.readField(
                                                     subInput, subBuilder,
                                                     subInput.e());
                                         }

@@ -91,7 +91,7 @@ public final class NamedProperties extends net.jarlehansen.protobuf.javame.b {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(1, name);
         }
         // Mirrors a(): name is counted only when flagged, props always.
-        size += com.fenvovel.data.serverproxy.ProtoSizeUtil.computeListSize(2, 8, props);
+        size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfRepeated(2, 8, props);
         return size;
     }
     

@@ -142,7 +142,7 @@ public final class OfferInfo extends net.jarlehansen.protobuf.javame.b {
             // Reading one item stops at the first field number that OfferItem.readField does not
             // handle.
             while(more) {
-               more = OfferItem.readField(itemReader, itemBuilder, itemReader.e());
+               more = OfferItem.parseField(itemReader, itemBuilder, itemReader.e());
             }
 
             builder.addInstances(itemBuilder.build());

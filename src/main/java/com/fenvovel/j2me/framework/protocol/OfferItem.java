@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.FieldSizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -256,7 +256,7 @@ public final class OfferItem extends net.jarlehansen.protobuf.javame.b
         {
             // The price is sized with FieldSizeCalculator, while the string fields use the library
             // size helper.
-            size += FieldSizeCalculator.computeDoubleSize(4, this.itemPrice);
+            size += ProtoFieldSizer.sizeOfDouble(4, this.itemPrice);
         }
 
         if (this.hasItemPriceUnit)
@@ -269,7 +269,7 @@ public final class OfferItem extends net.jarlehansen.protobuf.javame.b
             size += net.jarlehansen.protobuf.javame.original.output.a.a(6, this.offerItemLevel);
         }
 
-        size += FieldSizeCalculator.computeMessageListSize(7, 8, this.property);
+        size += ProtoFieldSizer.sizeOfRepeated(7, 8, this.property);
 
 
         return size;

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -124,7 +124,7 @@ public final class PageListMessage extends net.jarlehansen.protobuf.javame.b {
             size = 0 + net.jarlehansen.protobuf.javame.original.output.a.a(1, this.version);
         }
 
-        return size + ProtoSizeUtil.computeListSize(2, 8, this.pages);
+        return size + ProtoFieldSizer.sizeOfRepeated(2, 8, this.pages);
     }
 
     @Override

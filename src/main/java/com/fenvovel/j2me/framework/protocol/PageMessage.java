@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -99,7 +99,7 @@ public final class PageMessage extends net.jarlehansen.protobuf.javame.b {
                 Vector items = input.a(6);
                 while(index < items.size()) {
                     byte[] bytes = ((byte[])items.elementAt(index));
-                    ButtonProtoBuilder buttonBuilder = ButtonProto.newBuilder();
+                    SummaryBuilder buttonBuilder = ButtonProto.newBuilder();
                     net.jarlehansen.protobuf.javame.input.a buttonInput = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
                     boolean more = true;
                     // Reads fields until ButtonProto.parseField returns false for a number it does
@@ -189,7 +189,7 @@ public final class PageMessage extends net.jarlehansen.protobuf.javame.b {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(5, this.pageInfoBottom);
         }
 
-        return size + ProtoSizeUtil.computeListSize(6, 8, this.pageButtonInfo);
+        return size + ProtoFieldSizer.sizeOfRepeated(6, 8, this.pageButtonInfo);
     }
 
     public final String getPageType() {

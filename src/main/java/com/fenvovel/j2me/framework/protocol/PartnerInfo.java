@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.SizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 import java.io.UnsupportedEncodingException;
 
@@ -100,7 +100,7 @@ public final class PartnerInfo extends net.jarlehansen.protobuf.javame.b {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(1, partner);
         }
         if (hasReservable) {
-            size += SizeUtil.computeBooleanSize(2, isReservable);
+            size += ProtoFieldSizer.sizeOfBool(2, isReservable);
         }
         if (hasPartnerPoiId) {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(3, partnerPoiId);

@@ -3,7 +3,7 @@ package com.fenvovel.j2me.framework.protocol;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
-import com.fenvovel.data.serverproxy.FieldSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 /**
  *    PoiDetail message
@@ -486,28 +486,28 @@ public final class PoiDetail extends net.jarlehansen.protobuf.javame.b {
 	public final int d() {
 		int size = 0;
 		if (hasPoiId) {
-			size = size + FieldSizeUtil.sizeOfLong(1, poiId);
+			size = size + ProtoFieldSizer.sizeOfLong(1, poiId);
 		}
 		if (hasAvgRating) {
-			size = size + FieldSizeUtil.sizeOfInt(2, avgRating);
+			size = size + ProtoFieldSizer.sizeOfInt(2, avgRating);
 		}
 		if (hasPriceRange) {
-			size = size + FieldSizeUtil.sizeOfDouble(3, priceRange);
+			size = size + ProtoFieldSizer.sizeOfDouble(3, priceRange);
 		}
 		if (hasPopularity) {
-			size = size + FieldSizeUtil.sizeOfInt(4, popularity);
+			size = size + ProtoFieldSizer.sizeOfInt(4, popularity);
 		}
 		if (hasIsRatingEnable) {
-			size = size + FieldSizeUtil.sizeOfBool(5, isRatingEnable);
+			size = size + ProtoFieldSizer.sizeOfBool(5, isRatingEnable);
 		}
 		if (hasUserRatedThisPoi) {
-			size = size + FieldSizeUtil.sizeOfBool(6, userRatedThisPoi);
+			size = size + ProtoFieldSizer.sizeOfBool(6, userRatedThisPoi);
 		}
 		if (hasPoiNameAudio) {
-			size = size + FieldSizeUtil.sizeOfBytes(7, poiNameAudio);
+			size = size + ProtoFieldSizer.sizeOfMessage(7, poiNameAudio);
 		}
 		if (hasBasePoiId) {
-			size = size + FieldSizeUtil.sizeOfLong(8, basePoiId);
+			size = size + ProtoFieldSizer.sizeOfLong(8, basePoiId);
 		}
 		if (hasBusinessHour) {
 			size = size + net.jarlehansen.protobuf.javame.original.output.a.a(9, businessHour);
@@ -516,39 +516,39 @@ public final class PoiDetail extends net.jarlehansen.protobuf.javame.b {
 			size = size + net.jarlehansen.protobuf.javame.original.output.a.a(10, menu);
 		}
 		if (hasRatingNumber) {
-			size = size + FieldSizeUtil.sizeOfInt(11, ratingNumber);
+			size = size + ProtoFieldSizer.sizeOfInt(11, ratingNumber);
 		}
 		if (hasUserPreviousRating) {
-			size = size + FieldSizeUtil.sizeOfInt(12, userPreviousRating);
+			size = size + ProtoFieldSizer.sizeOfInt(12, userPreviousRating);
 		}
 		if (hasBizPoi) {
 			// Counts the nested message through its own d(), the same value a() passes to output.
-			size = size + FieldSizeUtil.sizeOfEnum(13, this.bizPoi.d());
+			size = size + ProtoFieldSizer.sizeOfEnum(13, this.bizPoi.d());
 		}
 
 		// Counted without a flag check, just as a() writes it.
-		size = size + FieldSizeUtil.sizeOfRepeated(14, 8, reviews);
+		size = size + ProtoFieldSizer.sizeOfRepeated(14, 8, reviews);
 		
 		if (this.hasReviewSummary) {
-			size = size + FieldSizeUtil.sizeOfEnum(15, this.reviewSummary.d());
+			size = size + ProtoFieldSizer.sizeOfEnum(15, this.reviewSummary.d());
 		}
 
-		size = size + FieldSizeUtil.sizeOfRepeated(16, 8, reviewDetail);
+		size = size + ProtoFieldSizer.sizeOfRepeated(16, 8, reviewDetail);
 		
 		if (this.hasOpenTableInfo) {
-			size = size + FieldSizeUtil.sizeOfEnum(17, this.openTableInfo.d());
+			size = size + ProtoFieldSizer.sizeOfEnum(17, this.openTableInfo.d());
 		}
 		if (this.hasAd) {
-			size = size + FieldSizeUtil.sizeOfEnum(18, this.ad.d());
+			size = size + ProtoFieldSizer.sizeOfEnum(18, this.ad.d());
 		}
 		
 	
-		size +=  FieldSizeUtil.sizeOfRepeated(19, 8, couponList); 
+		size +=  ProtoFieldSizer.sizeOfRepeated(19, 8, couponList); 
 		
 	
-		size +=  FieldSizeUtil.sizeOfRepeated(20, 8, extraProperties);
+		size +=  ProtoFieldSizer.sizeOfRepeated(20, 8, extraProperties);
 		
-		size +=  FieldSizeUtil.sizeOfRepeated(21, 8, localAppInfos);
+		size +=  ProtoFieldSizer.sizeOfRepeated(21, 8, localAppInfos);
 		
 		return size;
 	}

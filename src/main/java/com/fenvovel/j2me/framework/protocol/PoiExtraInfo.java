@@ -207,7 +207,7 @@ public final class PoiExtraInfo extends net.jarlehansen.protobuf.javame.b {
             i += ProtoFieldSizer.sizeOfInt(1, this.userPreviousRating);
         }
         if (this.hasPoiNameAudio) {
-            i += ProtoFieldSizer.sizeOfBytes(2, this.poiNameAudio);
+            i += ProtoFieldSizer.sizeOfMessage(2, this.poiNameAudio);
         }
         if (this.hasShortMessage) {
             i += net.jarlehansen.protobuf.javame.original.output.a.a(3, this.shortMessage);

@@ -108,7 +108,7 @@ public final class PoiRatingInfo
                     // merge nested fields until one is not accepted
                     boolean merging = true;
                     while (merging) {
-                        merging = PoiInfo.mergeField(localReader, localPoiInfoBuilder, localReader.e());
+                        merging = PoiInfo.parseField(localReader, localPoiInfoBuilder, localReader.e());
                     }
                     PoiInfo localPoiInfo = localPoiInfoBuilder.build();
                     // Each element replaces the previous one, so with several entries only the
@@ -146,7 +146,7 @@ public final class PoiRatingInfo
                     net.jarlehansen.protobuf.javame.input.a localReader = new net.jarlehansen.protobuf.javame.input.a(arrayOfByte, tagHandler);
                     boolean merging = true;
                     while (merging) {
-                        merging = NamedProperties.mergeField(localReader, localNamedPropertiesBuilder, localReader.e());
+                        merging = NamedProperties.parseField(localReader, localNamedPropertiesBuilder, localReader.e());
                     }
                     NamedProperties localNamedProperties = localNamedPropertiesBuilder.build();
                     // Stays false when field 8 arrives with no entries.

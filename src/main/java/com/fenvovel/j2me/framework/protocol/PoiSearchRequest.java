@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.FieldSizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -142,28 +142,28 @@ public final class PoiSearchRequest extends net.jarlehansen.protobuf.javame.b
 
         if (this.hasPageNumber)
         {
-            size += FieldSizeCalculator.computeIntSize(2, this.pageNumber);
+            size += ProtoFieldSizer.sizeOfInt(2, this.pageNumber);
         }
 
         if (this.hasMaxResult)
         {
-            size += FieldSizeCalculator.computeIntSize(3, this.maxResult);
+            size += ProtoFieldSizer.sizeOfInt(3, this.maxResult);
         }
 
         if (this.hasDistanceUnit)
         {
-            size += FieldSizeCalculator.computeIntSize(4, this.distanceUnit);
+            size += ProtoFieldSizer.sizeOfInt(4, this.distanceUnit);
         }
 
         if (this.hasSearchType)
         {
-            size += FieldSizeCalculator.computeIntSize(5, this.searchType);
+            size += ProtoFieldSizer.sizeOfInt(5, this.searchType);
         }
 
-        size += FieldSizeCalculator.computeMessageListSize(6, 8, this.searchItems);
+        size += ProtoFieldSizer.sizeOfRepeated(6, 8, this.searchItems);
         if (this.hasSponsorListingNumber)
         {
-            size += FieldSizeCalculator.computeIntSize(7, this.sponsorListingNumber);
+            size += ProtoFieldSizer.sizeOfInt(7, this.sponsorListingNumber);
         }
 
         if (this.hasTransactionId)
@@ -173,7 +173,7 @@ public final class PoiSearchRequest extends net.jarlehansen.protobuf.javame.b
 
         if (this.hasInputType)
         {
-            size += FieldSizeCalculator.computeIntSize(9, this.inputType);
+            size += ProtoFieldSizer.sizeOfInt(9, this.inputType);
         }
 
         return size;

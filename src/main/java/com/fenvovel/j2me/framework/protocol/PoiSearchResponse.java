@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.FieldSizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -204,7 +204,7 @@ public final class PoiSearchResponse extends net.jarlehansen.protobuf.javame.b
                         parsing = true;
                         while (parsing)
                         {
-                            parsing = PoiDetail.mergeField(itemInput, itemBuilder, itemInput.e());
+                            parsing = PoiDetail.parseField(itemInput, itemBuilder, itemInput.e());
                         }
 
                         PoiDetail property = itemBuilder.build();
@@ -317,7 +317,7 @@ public final class PoiSearchResponse extends net.jarlehansen.protobuf.javame.b
         if (hasStatus)
         {
             // i is still 0 here, so this term starts the sum.
-            i = 0 + FieldSizeCalculator.computeIntSize(1, status);
+            i = 0 + ProtoFieldSizer.sizeOfInt(1, status);
         }
         if (hasErrorMessage)
         {
@@ -327,8 +327,8 @@ public final class PoiSearchResponse extends net.jarlehansen.protobuf.javame.b
         {
             i += net.jarlehansen.protobuf.javame.original.output.a.a(3, totalCount);
         }
-        i += FieldSizeCalculator.computeMessageListSize(4, 8, suggestionItems) + FieldSizeCalculator.computeMessageListSize(5, 8, addressItems)
-                + FieldSizeCalculator.computeMessageListSize(6, 8, pois) + FieldSizeCalculator.computeMessageListSize(7, 8, sponsorPois);
+        i += ProtoFieldSizer.sizeOfRepeated(4, 8, suggestionItems) + ProtoFieldSizer.sizeOfRepeated(5, 8, addressItems)
+                + ProtoFieldSizer.sizeOfRepeated(6, 8, pois) + ProtoFieldSizer.sizeOfRepeated(7, 8, sponsorPois);
         if (hasExactMatchStatus)
         {
             i += net.jarlehansen.protobuf.javame.original.output.a.a(8, exactMatchStatus);

@@ -5,24 +5,24 @@ package com.fenvovel.j2me.framework.protocol;
  * build() passes the whole builder to DataRecord.
  */
 public final class ProtocolHeaderBuilder {
-    int firstNumber;
-    boolean hasFirstNumber;
-    int secondNumber;
-    boolean hasSecondNumber;
-    int thirdNumber;
-    boolean hasThirdNumber;
-    net.jarlehansen.protobuf.javame.a data;
-    boolean hasData;
-    boolean flag;
-    boolean hasFlag;
+    int majorVersion;
+    boolean hasMajorVersion;
+    int minorVersion;
+    boolean hasMinorVersion;
+    int buildNumber;
+    boolean hasBuildNumber;
+    net.jarlehansen.protobuf.javame.a extraInfo;
+    boolean hasExtraInfo;
+    boolean enabled;
+    boolean hasEnabled;
 
      ProtocolHeaderBuilder() {
         super();
-        this.hasFirstNumber = false;
-        this.hasSecondNumber = false;
-        this.hasThirdNumber = false;
-        this.hasData = false;
-        this.hasFlag = false;
+        this.hasMajorVersion = false;
+        this.hasMinorVersion = false;
+        this.hasBuildNumber = false;
+        this.hasExtraInfo = false;
+        this.hasEnabled = false;
 
     }
 

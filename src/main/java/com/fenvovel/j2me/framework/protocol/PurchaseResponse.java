@@ -90,7 +90,7 @@ public final class PurchaseResponse
           byte[] messageBytes = (byte[])messages.elementAt(i);
           OfferInfoBuilder offerBuilder = OfferInfo.newBuilder();
           net.jarlehansen.protobuf.javame.input.a messageReader = new net.jarlehansen.protobuf.javame.input.a(messageBytes, tagHandler);
-          for (boolean more = true; more; more = OfferInfo.parseField(messageReader, offerBuilder, messageReader.e())) {}
+          for (boolean more = true; more; more = OfferInfo.readField(messageReader, offerBuilder, messageReader.e())) {}
           OfferInfo offer = offerBuilder.build();
           if (!builder.hasPurchasedInfo) {
             builder.hasPurchasedInfo = true;
@@ -108,7 +108,7 @@ public final class PurchaseResponse
           byte[] messageBytes = (byte[])messages.elementAt(i);
           OfferInfoBuilder offerBuilder = OfferInfo.newBuilder();
           net.jarlehansen.protobuf.javame.input.a messageReader = new net.jarlehansen.protobuf.javame.input.a(messageBytes, tagHandler);
-          for (boolean more = true; more; more = OfferInfo.parseField(messageReader, offerBuilder, messageReader.e())) {}
+          for (boolean more = true; more; more = OfferInfo.readField(messageReader, offerBuilder, messageReader.e())) {}
           OfferInfo offer = offerBuilder.build();
           if (!builder.hasPurchaseOptionInfo) {
             builder.hasPurchaseOptionInfo = true;

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -85,9 +85,9 @@ public final class RecentStopList extends net.jarlehansen.protobuf.javame.b {
 		// Must cover exactly the fields a() writes. The order of the sums does not matter.
 		int serialized = 0;
 		if (this.hasLastSyncTime) {
-			serialized += ProtoSizeUtil.sizeOfLong(2, this.lastSyncTime);
+			serialized += ProtoFieldSizer.sizeOfLong(2, this.lastSyncTime);
 		}
-		serialized += ProtoSizeUtil.sizeOfRepeated(1, 8, recentStops);
+		serialized += ProtoFieldSizer.sizeOfRepeated(1, 8, recentStops);
 		return serialized;
 	}
 

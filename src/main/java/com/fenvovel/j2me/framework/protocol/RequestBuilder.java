@@ -18,6 +18,7 @@ public final class RequestBuilder
     String stringValue5;
     String stringValue6;
     String stringValue7;
+    String stringValue8;
     boolean hasIntValue1;
     boolean hasIntValue2;
     boolean hasIntValue3;
@@ -29,6 +30,7 @@ public final class RequestBuilder
     boolean hasStringValue5;
     boolean hasStringValue6;
     boolean hasStringValue7;
+    boolean hasStringValue8;
 
     RequestBuilder()
     {

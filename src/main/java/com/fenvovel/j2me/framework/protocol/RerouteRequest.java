@@ -4,7 +4,7 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Request with seven optional int fields (1 to 7) and an optional embedded LatLon dest (field 8).
+ * Request with seven optional int fields (1 to 7) and an optional embedded StopAddress dest (field 8).
  */
 public final class RerouteRequest extends net.jarlehansen.protobuf.javame.b {
     private final int lastKnownHeading;
@@ -21,7 +21,7 @@ public final class RerouteRequest extends net.jarlehansen.protobuf.javame.b {
     private final boolean hasPointIndex;
     private final int offset;
     private final boolean hasOffset;
-    private final LatLon dest;
+    private final StopAddress dest;
     private final boolean hasDest;
 
     static {

@@ -12,7 +12,7 @@ public final class RerouteRequestBuilder {
     public int edgeIndex;
     public int pointIndex;
     public int offset;
-    public LatLon dest;
+    public StopAddress dest;
     public boolean hasLastKnownHeading = false;
     public boolean hasRouteStyle = false;
     public boolean hasRoutePathId = false;

@@ -107,12 +107,12 @@ public final class ResourceResponse extends net.jarlehansen.protobuf.javame.b
                     net.jarlehansen.protobuf.javame.input.a a2 = new net.jarlehansen.protobuf.javame.input.a(abyte1, tagHandler);
                     // Feeds values from a2.e() until KeyValuePair.parseField returns false.
                     // Whatever was gathered up to that point becomes the pair.
-                    boolean flag2 = KeyValuePair.parseField(a2, keyvaluepairbuilder1, a2.e());
+                    boolean flag2 = KeyValuePair.mergeField(a2, keyvaluepairbuilder1, a2.e());
                     while (flag2)
                     {
-                        flag2 = KeyValuePair.parseField(a2, keyvaluepairbuilder1, a2.e());
+                        flag2 = KeyValuePair.mergeField(a2, keyvaluepairbuilder1, a2.e());
                     }
-                    KeyValuePair keyvaluepair = keyvaluepairbuilder1.parseTempResult();
+                    KeyValuePair keyvaluepair = keyvaluepairbuilder1.build();
                     if (!resourceresponsebuilder.hasResourceProperties)
                     {
                         resourceresponsebuilder.hasResourceProperties = true;

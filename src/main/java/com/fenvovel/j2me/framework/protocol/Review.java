@@ -2,7 +2,7 @@ package com.fenvovel.j2me.framework.protocol;
 
 import java.io.UnsupportedEncodingException;
 
-import com.fenvovel.data.serverproxy.FieldSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 /**
  * Review message with five optional fields, each paired with a has-flag. Only flagged fields are
@@ -123,10 +123,10 @@ public final class Review extends net.jarlehansen.protobuf.javame.b {
 			size = size + net.jarlehansen.protobuf.javame.original.output.a.a(1, reviewString);
 		}
 		if (this.hasReviewStarRating) {
-			size = size + FieldSizeUtil.sizeOfDouble(2, reviewStarRating);
+			size = size + ProtoFieldSizer.sizeOfDouble(2, reviewStarRating);
 		}
 		if (this.hasUserId) {
-			size = size + FieldSizeUtil.sizeOfLong(3, userId);
+			size = size + ProtoFieldSizer.sizeOfLong(3, userId);
 		}
 		if (this.hasFirstName) {
 			size = size + net.jarlehansen.protobuf.javame.original.output.a.a(4, firstName);

@@ -40,7 +40,7 @@ public final class RouteList extends net.jarlehansen.protobuf.javame.b {
             // Reading one BusLine stops at the first field number that BusLine.readField does not
             // handle.
             while(more) {
-               more = BusLine.readField(itemReader, itemBuilder, itemReader.e());
+               more = BusLine.mergeField(itemReader, itemBuilder, itemReader.e());
             }
 
             BusLine item = new BusLine(itemBuilder);

@@ -61,7 +61,7 @@ public final class RoutePathInfo extends net.jarlehansen.protobuf.javame.b {
             // Reading one route stops at the first field number that RouteInfo.readField does not
             // handle.
             while(more) {
-               more = RouteInfo.readField(routeReader, routeBuilder, routeReader.e());
+               more = RouteInfo.parseField(routeReader, routeBuilder, routeReader.e());
             }
 
             RouteInfo route = new RouteInfo(routeBuilder);
@@ -88,7 +88,7 @@ public final class RoutePathInfo extends net.jarlehansen.protobuf.javame.b {
             // Reading stops at the first field number that RouteStreetsResponse.readField does not
             // handle.
             while(more) {
-               more = RouteStreetsResponse.readField(sectionReader, sectionBuilder, sectionReader.e());
+               more = RouteStreetsResponse.parseField(sectionReader, sectionBuilder, sectionReader.e());
             }
 
             builder.mapSection = sectionBuilder.build();

@@ -1,14 +1,17 @@
 package com.fenvovel.j2me.framework.protocol;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Vector;
 
 /**
  * Outgoing request. Field numbers are destStop 1, lastKnownHeading 2, routeStyle 3 and
- * avoidSetting 4. Only fields whose has flag is true are sent.
+ * avoidSetting 4. Only fields whose has flag is true are sent. The route-by-segments form adds
+ * commuteAlertId 5, orig 6 and the repeated avoidEdgeIds 7; that list has no presence flag and is
+ * always passed to the output and to the size sum, even when empty.
  */
 public final class RouteRequest extends net.jarlehansen.protobuf.javame.b {
 
-	private final LatLon destStop;
+	private final StopAddress destStop;
 
 	private final boolean hasDestStop;
 
@@ -23,6 +26,12 @@ public final class RouteRequest extends net.jarlehansen.protobuf.javame.b {
 	private final int avoidSetting;
 
 	private final boolean hasAvoidSetting;
+
+    private final String commuteAlertId;
+    private final boolean hasCommuteAlertId;
+    private final StopAddress orig;
+    private final boolean hasOrig;
+    private final Vector avoidEdgeIds;
 
 	static {
 		new net.jarlehansen.protobuf.javame.input.taghandler.a();
@@ -41,6 +50,13 @@ public final class RouteRequest extends net.jarlehansen.protobuf.javame.b {
 	    this.hasRouteStyle = builder.hasRouteStyle;
 	    this.avoidSetting = builder.avoidSetting;
 	    this.hasAvoidSetting = builder.hasAvoidSetting;
+        this.commuteAlertId = builder.commuteAlertId;
+        this.hasCommuteAlertId = builder.hasCommuteAlertId;
+        this.orig = builder.orig;
+        this.hasOrig = builder.hasOrig;
+        // The builder's Vector is shared, not copied, so edits to it after build() show up in this
+        // request's output and size.
+        this.avoidEdgeIds = builder.avoidEdgeIds;
 	  }
 
 	  
@@ -63,6 +79,16 @@ public final class RouteRequest extends net.jarlehansen.protobuf.javame.b {
 	    if (hasAvoidSetting) {
 	      output.a(4, avoidSetting);
 	    }
+        if(this.hasCommuteAlertId) {
+            output.a(5, this.commuteAlertId);
+        }
+
+        if(this.hasOrig) {
+            output.b(6, this.orig.d());
+            this.orig.a(output);
+        }
+
+        output.a(7, 1, this.avoidEdgeIds);
 	  }
 	  /**
 	   * Creates a new {@link RouteRequestBuilder}.
@@ -94,6 +120,15 @@ public final class RouteRequest extends net.jarlehansen.protobuf.javame.b {
 	    if (hasAvoidSetting) {
 	      size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfInt(4, avoidSetting);
 	    }
+        if(this.hasCommuteAlertId) {
+            size += net.jarlehansen.protobuf.javame.original.output.a.a(5, this.commuteAlertId);
+        }
+
+        size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfRepeated(7, 1, this.avoidEdgeIds);
+        // If hasOrig is true and orig is null, this throws NullPointerException here and in a().
+        if(this.hasOrig) {
+            size += com.fenvovel.data.serverproxy.ProtoFieldSizer.sizeOfEnum(6, this.orig.d());
+        }
 	    return size;
 	  }
 
@@ -105,6 +140,16 @@ public final class RouteRequest extends net.jarlehansen.protobuf.javame.b {
 	    if (hasLastKnownHeading) output += "lastKnownHeading = " + lastKnownHeading + "   ";
 	    if (hasRouteStyle) output += "routeStyle = " + routeStyle + "   ";
 	    if (hasAvoidSetting) output += "avoidSetting = " + avoidSetting + "   ";
+        if(this.hasCommuteAlertId) {
+            output = output + "commuteAlertID = " + this.commuteAlertId + "   ";
+        }
+
+        if(this.hasOrig) {
+            output = output + "orig = " + this.orig + "   ";
+        }
+
+        // Printed unconditionally, so an empty list shows as "[]".
+        output = output + "avoidEdgeIds = " + this.avoidEdgeIds + "   ";
 	    return (output += ")");
 	  }
 

@@ -26,7 +26,7 @@ public final class RouteRequest2 extends net.jarlehansen.protobuf.javame.b{
     private final boolean hasGetSPT;
     private final int numberOfSPTEdges;
     private final boolean hasNumberOfSPTEdges;
-    private final LatLon dest;
+    private final StopAddress dest;
     private final boolean hasDest;
     
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();

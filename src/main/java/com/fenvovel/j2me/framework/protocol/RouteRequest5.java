@@ -12,7 +12,7 @@ public final class RouteRequest5 extends net.jarlehansen.protobuf.javame.b {
 
     private final int routePathId;
     private final boolean hasRoutePathId;
-    private final LatLon dest;
+    private final StopAddress dest;
     private final boolean hasDest;
     private final boolean spt;
     private final boolean hasSpt;

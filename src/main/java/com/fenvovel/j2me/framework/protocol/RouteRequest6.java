@@ -3,13 +3,13 @@ package com.fenvovel.j2me.framework.protocol;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Outgoing route request with two nested LatLon points under tags 1 and 2 and two ints under tags
+ * Outgoing route request with two nested StopAddress points under tags 1 and 2 and two ints under tags
  * 3 and 4. It has no parseFrom.
  */
 public final class RouteRequest6 extends net.jarlehansen.protobuf.javame.b {
-	private final LatLon dest;
+	private final StopAddress dest;
 	private final boolean hasDest;
-	private final LatLon orig;
+	private final StopAddress orig;
 	private final boolean hasOrig;
 	private final int routeStyle;
 	private final boolean hasRouteStyle;

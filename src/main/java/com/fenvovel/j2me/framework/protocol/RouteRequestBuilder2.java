@@ -10,7 +10,7 @@ public final class RouteRequestBuilder2 {
     int routeStyle;
     int avoidSetting;
     boolean isReCalculateRoute;
-    LatLon dest;
+    StopAddress dest;
     boolean hasLastKnownHeading = false;
     boolean hasRouteStyle = false;
     boolean hasAvoidSetting = false;
@@ -49,7 +49,7 @@ public final class RouteRequestBuilder2 {
         return this;
     }
     
-    public final RouteRequestBuilder2 setDest(LatLon dest) {
+    public final RouteRequestBuilder2 setDest(StopAddress dest) {
         this.dest = dest;
         this.hasDest = true;
         return this;

@@ -8,7 +8,7 @@ public final class RouteRequestBuilder4 {
 
     public int routePathId;
     public boolean hasRoutePathId;
-    public LatLon dest;
+    public StopAddress dest;
 
     public boolean hasDest;
     int routeType;

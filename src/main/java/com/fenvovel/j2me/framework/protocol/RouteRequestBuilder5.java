@@ -5,9 +5,9 @@ package com.fenvovel.j2me.framework.protocol;
  * d().
  */
 public final class RouteRequestBuilder5 {
-	public LatLon dest;
+	public StopAddress dest;
 	public boolean hasDest = false;
-	public LatLon orig;
+	public StopAddress orig;
 	public boolean hasOrig = false;
 	public int routeStyle;
 	public boolean hasRouteStyle = false;

@@ -97,7 +97,7 @@ public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.b {
             // The loop stops at the first tag parseField rejects, so a field after an unrecognized
             // one in the same buffer is not read.
             while (subRead) {
-              subRead = RoutePathInfo.parseField(
+              subRead = RoutePathInfo.readField(
                   internalInput, aBuilder, internalInput.e());
             }
             builder.multiRoutes = aBuilder.build();

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.FieldSizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 /**
  * Eight int fields, each with a has-flag. An unset field is left out of a(), d() and toString(),
@@ -129,42 +129,42 @@ public final class RouteShapePoint extends net.jarlehansen.protobuf.javame.b
         int size = 0;
         if (this.hasRouteId)
         {
-            size += FieldSizeCalculator.computeIntSize(1, this.routeId);
+            size += ProtoFieldSizer.sizeOfInt(1, this.routeId);
         }
 
         if (this.hasSegmentId)
         {
-            size += FieldSizeCalculator.computeIntSize(2, this.segmentId);
+            size += ProtoFieldSizer.sizeOfInt(2, this.segmentId);
         }
 
         if (this.hasEdgeId)
         {
-            size += FieldSizeCalculator.computeIntSize(3, this.edgeId);
+            size += ProtoFieldSizer.sizeOfInt(3, this.edgeId);
         }
 
         if (this.hasShapePointId)
         {
-            size += FieldSizeCalculator.computeIntSize(4, this.shapePointId);
+            size += ProtoFieldSizer.sizeOfInt(4, this.shapePointId);
         }
 
         if (this.hasRange)
         {
-            size += FieldSizeCalculator.computeIntSize(5, this.range);
+            size += ProtoFieldSizer.sizeOfInt(5, this.range);
         }
 
         if (this.hasCurrentLat)
         {
-            size += FieldSizeCalculator.computeIntSize(6, this.currentLat);
+            size += ProtoFieldSizer.sizeOfInt(6, this.currentLat);
         }
 
         if (this.hasCurrentLon)
         {
-            size += FieldSizeCalculator.computeIntSize(7, this.currentLon);
+            size += ProtoFieldSizer.sizeOfInt(7, this.currentLon);
         }
 
         if (this.hasSearchAlongType)
         {
-            size += FieldSizeCalculator.computeIntSize(8, this.searchAlongType);
+            size += ProtoFieldSizer.sizeOfInt(8, this.searchAlongType);
         }
 
         return size;

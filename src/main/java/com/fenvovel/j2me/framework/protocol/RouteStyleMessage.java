@@ -12,7 +12,7 @@ public final class RouteStyleMessage extends net.jarlehansen.protobuf.javame.b {
     private final boolean hasRouteStyle;
     private final String commuteAlertId;
     private final boolean hasCommuteAlertId;
-    private final LatLon orig;
+    private final StopAddress orig;
     private final boolean hasOrig;
 
     static {

@@ -7,7 +7,7 @@ package com.fenvovel.j2me.framework.protocol;
 public final class RouteStyleMessageBuilder {
     int routeStyle;
     public String commuteAlertId;
-    public LatLon orig;
+    public StopAddress orig;
     boolean hasRouteStyle;
     public boolean hasCommuteAlertId;
     public boolean hasOrig;

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -225,7 +225,7 @@ public final class ServerResponse extends net.jarlehansen.protobuf.javame.b {
         if(this.hasStatus) {
             // status is sized with computeIntSize, while the strings in fields 2 to 4 use the
             // string sizer.
-            size = 0 + ProtoSizeUtil.computeIntSize(1, this.status);
+            size = 0 + ProtoFieldSizer.sizeOfInt(1, this.status);
         }
 
         if(this.hasErrorMessage) {
@@ -240,7 +240,7 @@ public final class ServerResponse extends net.jarlehansen.protobuf.javame.b {
             size += net.jarlehansen.protobuf.javame.original.output.a.a(4, this.authSubType);
         }
 
-        return size + ProtoSizeUtil.computeListSize(5, 8, this.pageInfo) + 0 + ProtoSizeUtil.computeListSize(6, 8, this.resourceProperties) + ProtoSizeUtil.computeListSize(7, 8, this.subscribeItemInfoList);
+        return size + ProtoFieldSizer.sizeOfRepeated(5, 8, this.pageInfo) + 0 + ProtoFieldSizer.sizeOfRepeated(6, 8, this.resourceProperties) + ProtoFieldSizer.sizeOfRepeated(7, 8, this.subscribeItemInfoList);
     }
 
     @Override

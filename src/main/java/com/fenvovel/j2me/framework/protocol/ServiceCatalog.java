@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.SizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -95,7 +95,7 @@ public final class ServiceCatalog extends net.jarlehansen.protobuf.javame.b {
         if (this.hasServiceVersion) {
             size = 0 + net.jarlehansen.protobuf.javame.original.output.a.a(1, this.serviceVersion);
         }
-        return size + SizeCalculator.computeListSize(2, 8, this.serviceItems);
+        return size + ProtoFieldSizer.sizeOfRepeated(2, 8, this.serviceItems);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.SizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -119,11 +119,11 @@ public final class ServiceDescriptor extends net.jarlehansen.protobuf.javame.b {
         }
         // Follows the same tag order as a(). The 1 passed for each list must match the 1 that a()
         // uses.
-        int size2 = (size + SizeCalculator.computeListSize(2, 1, this.urlEntry)) + SizeCalculator.computeListSize(3, 1, this.urlItem);
+        int size2 = (size + ProtoFieldSizer.sizeOfRepeated(2, 1, this.urlEntry)) + ProtoFieldSizer.sizeOfRepeated(3, 1, this.urlItem);
         if (this.hasServiceDomainName) {
             size2 += net.jarlehansen.protobuf.javame.original.output.a.a(4, this.serviceDomainName);
         }
-        return size2 + SizeCalculator.computeListSize(5, 1, this.actions);
+        return size2 + ProtoFieldSizer.sizeOfRepeated(5, 1, this.actions);
     }
 
     @Override

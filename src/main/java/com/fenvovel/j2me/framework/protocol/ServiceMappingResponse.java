@@ -5,12 +5,12 @@ import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 /**
- * Response with status (1), errorMessage (2) and one embedded ServiceMapping (3). Instances come
+ * Response with status (1), errorMessage (2) and one embedded ServiceCatalog (3). Instances come
  * only from parseFrom, because the builder has no setters.
  */
 public final class ServiceMappingResponse extends net.jarlehansen.protobuf.javame.b {
     /**
-     * Shared by the top-level reader and by every nested ServiceMapping reader created in
+     * Shared by the top-level reader and by every nested ServiceCatalog reader created in
      * parseFrom.
      */
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();
@@ -18,7 +18,7 @@ public final class ServiceMappingResponse extends net.jarlehansen.protobuf.javam
     private final boolean hasStatus;
     private final String errorMessage;
     private final boolean hasErrorMessage;
-    private final ServiceMapping serviceMapping;
+    private final ServiceCatalog serviceMapping;
     private final boolean hasServiceMapping;
 
     ServiceMappingResponse(ServiceMappingResponseBuilder builder) {
@@ -66,16 +66,16 @@ public final class ServiceMappingResponse extends net.jarlehansen.protobuf.javam
                     // Each embedded message replaces the previous one; the last one is kept.
                     for (int index = 0; index < elements.size(); ++index) {
                         byte[] elementBytes = (byte[]) elements.elementAt(index);
-                        ServiceCatalogBuilder mappingBuilder = ServiceMapping.newBuilder();
+                        ServiceCatalogBuilder mappingBuilder = ServiceCatalog.newBuilder();
                         net.jarlehansen.protobuf.javame.input.a elementReader = new net.jarlehansen.protobuf.javame.input.a(elementBytes, tagHandler);
 
                         // parseField is called with each next field number until it returns false.
                         // All the work happens in the update clause, so the body is empty.
-                        for (boolean more = true; more; more = ServiceMapping.parseField(elementReader, mappingBuilder, elementReader.e())) {
+                        for (boolean more = true; more; more = ServiceCatalog.parseField(elementReader, mappingBuilder, elementReader.e())) {
                             ;
                         }
 
-                        ServiceMapping mapping = mappingBuilder.build();
+                        ServiceCatalog mapping = mappingBuilder.build();
                         builder.serviceMapping = mapping;
                         builder.hasServiceMapping = true;
                     }
@@ -121,7 +121,7 @@ public final class ServiceMappingResponse extends net.jarlehansen.protobuf.javam
 
     }
 
-    public final ServiceMapping getServiceMapping() {
+    public final ServiceCatalog getServiceMapping() {
         return this.serviceMapping;
     }
 

@@ -7,7 +7,7 @@ package com.fenvovel.j2me.framework.protocol;
 public final class ServiceMappingResponseBuilder {
     int status;
     String errorMessage;
-    ServiceMapping serviceMapping;
+    ServiceCatalog serviceMapping;
     boolean hasStatus = false;
     boolean hasErrorMessage = false;
     boolean hasServiceMapping = false;

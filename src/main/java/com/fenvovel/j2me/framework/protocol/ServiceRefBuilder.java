@@ -5,7 +5,7 @@ package com.fenvovel.j2me.framework.protocol;
  */
 public final class ServiceRefBuilder {
     String name;
-    LatLon ref;
+    StopAddress ref;
     boolean hasName = false;
     boolean hasRef = false;
 

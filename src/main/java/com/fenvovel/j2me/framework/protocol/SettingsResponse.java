@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.FieldSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -145,13 +145,13 @@ public final class SettingsResponse extends net.jarlehansen.protobuf.javame.b
     {
         int size = 0;
         if(hasStatus)
-            size += FieldSizeUtil.computeFieldSize(1, status);
+            size += ProtoFieldSizer.sizeOfInt(1, status);
         if(hasErrorMessage)
             size += net.jarlehansen.protobuf.javame.original.output.a.a(2, errorMessage);
         if(hasTimeStamp)
-            size += FieldSizeUtil.computeFieldSize(3, timeStamp);
+            size += ProtoFieldSizer.sizeOfLong(3, timeStamp);
         if(hasSettingData)
-            size += FieldSizeUtil.computeMessageSize(4, settingData.d());
+            size += ProtoFieldSizer.sizeOfEnum(4, settingData.d());
         return size;
     }
 

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.SizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -98,14 +98,14 @@ public final class ShareMessage extends net.jarlehansen.protobuf.javame.b {
         if (this.hasStop) {
             // Uses the same stop.d() value that a() passes, so both methods rely on one figure for
             // the nested message.
-            size += SizeCalculator.computeMessageSize(3, this.stop.d());
+            size += ProtoFieldSizer.sizeOfEnum(3, this.stop.d());
         }
 
         if (this.hasPoi) {
-            size += SizeCalculator.computeMessageSize(4, this.poi.d());
+            size += ProtoFieldSizer.sizeOfEnum(4, this.poi.d());
         }
 
-        size += SizeCalculator.computeListSize(5, 8, this.contactList);
+        size += ProtoFieldSizer.sizeOfRepeated(5, 8, this.contactList);
 
         return size;
 

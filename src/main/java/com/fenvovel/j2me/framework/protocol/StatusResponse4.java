@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -87,7 +87,7 @@ public final class StatusResponse4 extends net.jarlehansen.protobuf.javame.b {
         int serializedSize = 0;
         // With no fields present the size is 0.
         if (this.hasStatus) {
-            serializedSize += ProtoSizeUtil.sizeOfInt(1, this.status);
+            serializedSize += ProtoFieldSizer.sizeOfInt(1, this.status);
         }
         if (this.hasErrorMessage) {
             serializedSize += net.jarlehansen.protobuf.javame.original.output.a.a(2, this.errorMessage);

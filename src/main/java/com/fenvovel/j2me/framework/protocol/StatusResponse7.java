@@ -87,7 +87,7 @@ public final class StatusResponse7 extends net.jarlehansen.protobuf.javame.b
 						boolean done = true;
 						while (done)
 						{
-							done = Favorites.mergeField(input, b1, input.e());
+							done = Favorites.mergeFrom(input, b1, input.e());
 						}
 						
 						builder.favorites = b1.build();

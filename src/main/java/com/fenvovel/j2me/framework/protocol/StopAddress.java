@@ -3,7 +3,7 @@ package com.fenvovel.j2me.framework.protocol;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
-import com.fenvovel.data.serverproxy.FieldSizeCalculator;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 /**
  * Immutable message holding up to 28 numbered fields. Each value has a has-flag, and only fields
@@ -487,26 +487,26 @@ public final class StopAddress extends net.jarlehansen.protobuf.javame.b {
 		if (this.hasLatitude) {
 			// Integer sizes use FieldSizeCalculator with the field's tag, so the tag number must
 			// match the one used in a().
-			size += FieldSizeCalculator.computeIntSize(1, this.latitude);
+			size += ProtoFieldSizer.sizeOfInt(1, this.latitude);
 		}
 
 		if (this.hasLongitude) {
-			size += FieldSizeCalculator.computeIntSize(2, this.longitude);
+			size += ProtoFieldSizer.sizeOfInt(2, this.longitude);
 		}
 		if (this.hasStopType) {
-			size += FieldSizeCalculator.computeIntSize(3, this.stopType);
+			size += ProtoFieldSizer.sizeOfInt(3, this.stopType);
 		}
 		if (this.hasStopStatus) {
-			size += FieldSizeCalculator.computeIntSize(4, this.stopStatus);
+			size += ProtoFieldSizer.sizeOfInt(4, this.stopStatus);
 		}
 		if (this.hasGeocoded) {
-			size += FieldSizeCalculator.computeBooleanSize(5, this.geocoded);
+			size += ProtoFieldSizer.sizeOfBool(5, this.geocoded);
 		}
 		if (this.hasHashCodeValue) {
-			size += FieldSizeCalculator.computeIntSize(6, this.hashCodeValue);
+			size += ProtoFieldSizer.sizeOfInt(6, this.hashCodeValue);
 		}
 		if (this.hasShareAddress) {
-			size += FieldSizeCalculator.computeBooleanSize(7, this.shareAddress);
+			size += ProtoFieldSizer.sizeOfBool(7, this.shareAddress);
 		}
 		if (this.hasLabel) {
 			size += net.jarlehansen.protobuf.javame.original.output.a.a(8, this.label);
@@ -547,7 +547,7 @@ public final class StopAddress extends net.jarlehansen.protobuf.javame.b {
 		if (this.hasGeoCodeSubStatus) {
 			// The nested message's own d() value feeds the size for tag 20, matching what a()
 			// writes ahead of it.
-			size += FieldSizeCalculator.computeMessageSize(20, this.geoCodeSubStatus.d());
+			size += ProtoFieldSizer.sizeOfEnum(20, this.geoCodeSubStatus.d());
 		}
 
 		if (this.hasSublocality) {

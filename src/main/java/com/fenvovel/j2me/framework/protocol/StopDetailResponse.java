@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -13,7 +13,7 @@ public final class StopDetailResponse extends net.jarlehansen.protobuf.javame.b 
     private final boolean hasStatus;
     private final String errorMessage;
     private final boolean hasErrorMessage;
-    private final LatLon stop;
+    private final StopAddress stop;
     private final boolean hasStop;
     private final String detailDesc;
     private final boolean hasDetailDesc;
@@ -91,12 +91,12 @@ public final class StopDetailResponse extends net.jarlehansen.protobuf.javame.b 
                     for (int i = 0; i < stop.size(); i++) {
                         byte[] bytesLatLon = (byte[]) stop.elementAt(i);
                         // A fresh builder per entry keeps the fields of one stop out of the next.
-                        LatLonBuilder builder = LatLon.newBuilder();
+                        StopAddressBuilder builder = StopAddress.newBuilder();
                         net.jarlehansen.protobuf.javame.input.a stopInput = new net.jarlehansen.protobuf.javame.input.a(bytesLatLon, tagHandler);
                         boolean done = false;
                         // parse fields until the nested reader reports no more known fields
                         while (!done) {
-                            done = !LatLon.parseField(stopInput, builder, stopInput.e());
+                            done = !StopAddress.parseField(stopInput, builder, stopInput.e());
                         }
                         messageBuilder.options = builder.build();
                         messageBuilder.hasOptions = true;
@@ -179,7 +179,7 @@ public final class StopDetailResponse extends net.jarlehansen.protobuf.javame.b 
     /**
      * Null when no stop entry was read.
      */
-    public final LatLon getStop() {
+    public final StopAddress getStop() {
         return this.stop;
     }
 
@@ -188,13 +188,13 @@ public final class StopDetailResponse extends net.jarlehansen.protobuf.javame.b 
         // Must cover exactly the fields a() writes. With nothing set, the size is 0.
         int serializedSize = 0;
         if (this.hasStatus) {
-            serializedSize += ProtoSizeUtil.sizeOfInt(1, this.status);
+            serializedSize += ProtoFieldSizer.sizeOfInt(1, this.status);
         }
         if (this.hasErrorMessage) {
             serializedSize += net.jarlehansen.protobuf.javame.original.output.a.a(2, this.errorMessage);
         }
         if (this.hasStop) {
-            serializedSize += ProtoSizeUtil.sizeOfEnum(3, this.stop.d());
+            serializedSize += ProtoFieldSizer.sizeOfEnum(3, this.stop.d());
         }
         if (this.hasDetailDesc) {
             serializedSize += net.jarlehansen.protobuf.javame.original.output.a.a(4, this.detailDesc);
@@ -236,7 +236,7 @@ public final class StopDetailResponse extends net.jarlehansen.protobuf.javame.b 
 
     @Override
     public final String toString() {
-        // Only fields whose has flag is set are printed. The stop is printed with the LatLon's own
+        // Only fields whose has flag is set are printed. The stop is printed with the StopAddress's own
         // toString.
         String className = this.getClass().getName() + "(";
         if (this.hasStatus) {

@@ -149,7 +149,7 @@ public final class StopSyncResponse extends net.jarlehansen.protobuf.javame.b {
 					boolean vProperty = true;
 
 					while (vProperty) {
-						vProperty = FavoriteCategory.mergeField(stream, inStream, stream.e());
+						vProperty = FavoriteCategory.mergeFrom(stream, inStream, stream.e());
 					}
 
 					FavoriteCategory val = inStream.build();

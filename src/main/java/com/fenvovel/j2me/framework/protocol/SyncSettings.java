@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.FieldSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -58,9 +58,9 @@ public final class SyncSettings extends net.jarlehansen.protobuf.javame.b
         if(hasVersion)
             size += net.jarlehansen.protobuf.javame.original.output.a.a(1, version);
         if(hasTimeStamp)
-            size += FieldSizeUtil.computeFieldSize(2, timeStamp);
+            size += ProtoFieldSizer.sizeOfLong(2, timeStamp);
         if(hasSetting)
-            size += FieldSizeUtil.computeMessageSize(3, setting.d());
+            size += ProtoFieldSizer.sizeOfEnum(3, setting.d());
         return size;
     }
 

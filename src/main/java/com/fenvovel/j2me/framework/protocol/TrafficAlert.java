@@ -166,7 +166,7 @@ public final class TrafficAlert extends net.jarlehansen.protobuf.javame.b {
 			Vector v12 = input.a(12);
 			for (int i12 = 0; i12 < v12.size(); i12++) {
 				bArr = (byte[]) v12.elementAt(i12);
-				DataRecordBuilder subBuilder12 = DataRecord.newBuilder();
+				ProtocolHeaderBuilder subBuilder12 = DataRecord.newBuilder();
 				net.jarlehansen.protobuf.javame.input.a subInput = new net.jarlehansen.protobuf.javame.input.a(bArr, tagHandler);
 				boolean isParsingLocationAudio = true;
 				while (isParsingLocationAudio) {
@@ -190,7 +190,7 @@ public final class TrafficAlert extends net.jarlehansen.protobuf.javame.b {
 			Vector v13 = input.a(13);
 			for (int i13 = 0; i13 < v13.size(); i13++) {
 				bArr = (byte[]) v13.elementAt(i13);
-				DataRecordBuilder subBuilder13 = DataRecord.newBuilder();
+				ProtocolHeaderBuilder subBuilder13 = DataRecord.newBuilder();
 				net.jarlehansen.protobuf.javame.input.a subInput = new net.jarlehansen.protobuf.javame.input.a(bArr, tagHandler);
 				boolean isParsingStreetAudio = true;
 				while (isParsingStreetAudio) {

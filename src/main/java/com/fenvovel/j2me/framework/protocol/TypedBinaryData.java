@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-import com.fenvovel.data.serverproxy.ProtoSizeUtil;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -90,7 +90,7 @@ public final class TypedBinaryData extends net.jarlehansen.protobuf.javame.b {
             serializedSize += net.jarlehansen.protobuf.javame.original.output.a.a(2, this.version);
         }
         if (this.hasBinData) {
-            serializedSize += ProtoSizeUtil.sizeOfMessage(3, this.binData);
+            serializedSize += ProtoFieldSizer.sizeOfMessage(3, this.binData);
         }
         return serializedSize;
     }

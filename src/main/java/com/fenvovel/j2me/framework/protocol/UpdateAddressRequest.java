@@ -11,11 +11,11 @@ public final class UpdateAddressRequest extends net.jarlehansen.protobuf.javame.
     private final int type;
     private final boolean hasType;
     private final Vector userInformation;
-    private final LatLon homeAddress;
+    private final StopAddress homeAddress;
 
     private final boolean hasHomeAddress;
 
-    private final LatLon officeAddress;
+    private final StopAddress officeAddress;
     private final boolean hasOfficeAddress;
     private final boolean needUpdateHomeAddress;
     private final boolean hasNeedUpdateHomeAddress;

@@ -11,9 +11,9 @@ public final class UpdateAddressRequestBuilder {
     public boolean hasType = false;
     public Vector userInformation = new Vector();
     public boolean hasUserInformation = false;
-    public LatLon homeAddress;
+    public StopAddress homeAddress;
     public boolean hasHomeAddress = false;
-    public LatLon officeAddress;
+    public StopAddress officeAddress;
     public boolean hasOfficeAddress = false;
     boolean needUpdateHomeAddress;
     boolean hasNeedUpdateHomeAddress = false;

@@ -107,7 +107,7 @@ public final class UserAuthResponse extends net.jarlehansen.protobuf.javame.b {
                                         KeyValuePairBuilder pairBuilder = KeyValuePair.newBuilder();
                                         net.jarlehansen.protobuf.javame.input.a pairReader = new net.jarlehansen.protobuf.javame.input.a(pairBytes, tagHandler);
                                         // reads the nested message field by field until it is exhausted
-                                        for (boolean more = true; more; more = KeyValuePair.mergeFrom(pairReader, pairBuilder, pairReader.e())) {
+                                        for (boolean more = true; more; more = KeyValuePair.mergeField(pairReader, pairBuilder, pairReader.e())) {
                                         }
                                         KeyValuePair keyvaluepair = pairBuilder.build();
                                         // This flag lives only on the builder. The response does
@@ -153,7 +153,7 @@ public final class UserAuthResponse extends net.jarlehansen.protobuf.javame.b {
                                         byte[] pairBytes = (byte[]) vector1.elementAt(index);
                                         KeyValuePairBuilder pairBuilder = KeyValuePair.newBuilder();
                                         net.jarlehansen.protobuf.javame.input.a pairReader = new net.jarlehansen.protobuf.javame.input.a(pairBytes, tagHandler);
-                                        for (boolean more = true; more; more = KeyValuePair.mergeFrom(pairReader, pairBuilder, pairReader.e())) {
+                                        for (boolean more = true; more; more = KeyValuePair.mergeField(pairReader, pairBuilder, pairReader.e())) {
                                         }
                                         builder.defaultLanguage = pairBuilder.build();
                                         builder.hasDefaultLanguage = true;
@@ -168,7 +168,7 @@ public final class UserAuthResponse extends net.jarlehansen.protobuf.javame.b {
                                         byte[] pairBytes = (byte[]) vector2.elementAt(index);
                                         KeyValuePairBuilder pairBuilder = KeyValuePair.newBuilder();
                                         net.jarlehansen.protobuf.javame.input.a pairReader = new net.jarlehansen.protobuf.javame.input.a(pairBytes, tagHandler);
-                                        for (boolean more = true; more; more = KeyValuePair.mergeFrom(pairReader, pairBuilder, pairReader.e())) {
+                                        for (boolean more = true; more; more = KeyValuePair.mergeField(pairReader, pairBuilder, pairReader.e())) {
                                         }
                                         KeyValuePair keyvaluepair1 = pairBuilder.build();
                                         if (!builder.hasSupportedRegions)
@@ -185,7 +185,7 @@ public final class UserAuthResponse extends net.jarlehansen.protobuf.javame.b {
                                         byte[] pairBytes = (byte[]) vector3.elementAt(index);
                                         KeyValuePairBuilder pairBuilder = KeyValuePair.newBuilder();
                                         net.jarlehansen.protobuf.javame.input.a pairReader = new net.jarlehansen.protobuf.javame.input.a(pairBytes, tagHandler);
-                                        for (boolean more = true; more; more = KeyValuePair.mergeFrom(pairReader, pairBuilder, pairReader.e())) {
+                                        for (boolean more = true; more; more = KeyValuePair.mergeField(pairReader, pairBuilder, pairReader.e())) {
                                         }
                                         KeyValuePair keyvaluepair2 = pairBuilder.build();
                                         if (!builder.hasSupportedLanguages)
@@ -202,7 +202,7 @@ public final class UserAuthResponse extends net.jarlehansen.protobuf.javame.b {
                                         byte[] pairBytes = (byte[]) vector4.elementAt(index);
                                         KeyValuePairBuilder pairBuilder = KeyValuePair.newBuilder();
                                         net.jarlehansen.protobuf.javame.input.a pairReader = new net.jarlehansen.protobuf.javame.input.a(pairBytes, tagHandler);
-                                        for (boolean more = true; more; more = KeyValuePair.mergeFrom(pairReader, pairBuilder, pairReader.e())) {
+                                        for (boolean more = true; more; more = KeyValuePair.mergeField(pairReader, pairBuilder, pairReader.e())) {
                                         }
                                         KeyValuePair keyvaluepair3 = pairBuilder.build();
                                         if (!builder.hasPurchasedItems)

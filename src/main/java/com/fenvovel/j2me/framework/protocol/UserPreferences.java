@@ -5,16 +5,16 @@ import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 /**
- * Preferences message with two repeated lists, optional home and office LatLon, and a guide tone
+ * Preferences message with two repeated lists, optional home and office StopAddress, and a guide tone
  * URL. The lists have no has-flag and are passed to the writer unconditionally.
  */
 public final class UserPreferences extends net.jarlehansen.protobuf.javame.b {
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();
     private final Vector userInformation;
     private final Vector guideToneInformation;
-    private final LatLon homeAddress;
+    private final StopAddress homeAddress;
     private final boolean hasHomeAddress;
-    private final LatLon officeAddress;
+    private final StopAddress officeAddress;
     private final boolean hasOfficeAddress;
     private final String guideToneUrl;
     private final boolean hasGuideToneUrl;
@@ -80,7 +80,7 @@ public final class UserPreferences extends net.jarlehansen.protobuf.javame.b {
                     builder2 = ProductItem.newBuilder();
                     it = new net.jarlehansen.protobuf.javame.input.a(tmp, tagHandler);
 
-                    for(boolean chk = true; chk; chk = ProductItem.mergeField(it, (ProductItemBuilder)builder2, it.e())) {
+                    for(boolean chk = true; chk; chk = ProductItem.parseField(it, (ProductItemBuilder)builder2, it.e())) {
                         ;
                     }
 
@@ -96,15 +96,15 @@ public final class UserPreferences extends net.jarlehansen.protobuf.javame.b {
                 break;
             case 3:
                 // Like the nested fields in the responses, a repeated field 3 keeps only the last
-                // LatLon parsed. Field 4 below behaves the same way.
+                // StopAddress parsed. Field 4 below behaves the same way.
                 data = input.a(3);
 
                 for(int i = 0; i < data.size(); ++i) {
                     byte[] tmp = (byte[])data.elementAt(i);
-                    builder2 = LatLon.newBuilder();
+                    builder2 = StopAddress.newBuilder();
                     it = new net.jarlehansen.protobuf.javame.input.a(tmp, tagHandler);
 
-                    for(boolean chk = true; chk; chk = LatLon.mergeField(it, (StopAddressBuilder)builder2, it.e())) {
+                    for(boolean chk = true; chk; chk = StopAddress.parseField(it, (StopAddressBuilder)builder2, it.e())) {
                         ;
                     }
 
@@ -119,10 +119,10 @@ public final class UserPreferences extends net.jarlehansen.protobuf.javame.b {
 
                 for(int i = 0; i < data.size(); ++i) {
                     byte[] tmp = (byte[])data.elementAt(i);
-                    builder2 = LatLon.newBuilder();
+                    builder2 = StopAddress.newBuilder();
                     it = new net.jarlehansen.protobuf.javame.input.a(tmp, tagHandler);
 
-                    for(boolean chk = true; chk; chk = LatLon.mergeField(it, (StopAddressBuilder)builder2, it.e())) {
+                    for(boolean chk = true; chk; chk = StopAddress.parseField(it, (StopAddressBuilder)builder2, it.e())) {
                         ;
                     }
 
@@ -172,7 +172,7 @@ public final class UserPreferences extends net.jarlehansen.protobuf.javame.b {
         return this.userInformation;
     }
 
-    public final LatLon getHomeAddress() {
+    public final StopAddress getHomeAddress() {
         return this.homeAddress;
     }
 
@@ -204,7 +204,7 @@ public final class UserPreferences extends net.jarlehansen.protobuf.javame.b {
         return this.hasHomeAddress;
     }
 
-    public final LatLon getOfficeAddress() {
+    public final StopAddress getOfficeAddress() {
         return this.officeAddress;
     }
 

@@ -10,9 +10,9 @@ public final class UserPreferencesBuilder {
     boolean hasUserInformation = false;
     Vector guideToneInformation = new Vector();
     boolean hasGuideToneInformation = false;
-    LatLon homeAddress;
+    StopAddress homeAddress;
     boolean hasHomeAddress = false;
-    LatLon officeAddress;
+    StopAddress officeAddress;
     boolean hasOfficeAddress = false;
     String guideToneUrl;
     boolean hasGuideToneUrl = false;

@@ -16,7 +16,7 @@ final class ScreenScaleProvider extends ScreenLayout {
 
     @Override
     protected final Object resolveLayoutValue(EventHandler2 handler) {
-        switch (((Integer) handler.id).intValue()) {
+        switch (((Integer) handler.key).intValue()) {
         case 1:
             // The value is 14% of the colour count, or 12% when screen width is 1. For example,
             // 1000 gives 140 or 120.

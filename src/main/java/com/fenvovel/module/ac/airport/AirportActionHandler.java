@@ -77,7 +77,7 @@ final class AirportActionHandler extends TransactionHandler implements
             {
                 putValue(errorMessage, ResourceManager.getInstance()
                         .getStringSource()
-                        .getLocalizedString(10005, "airport"));
+                        .getString(10005, "airport"));
                 postModelEvent(2001001);
             }
             break;
@@ -125,7 +125,7 @@ final class AirportActionHandler extends TransactionHandler implements
             {
                 putValue(errorMessage, ResourceManager.getInstance()
                         .getStringSource()
-                        .getLocalizedString(10004, "airport"));
+                        .getString(10004, "airport"));
                 postModelEvent(2001001);
             }
             else if (pairs.size() == 1)

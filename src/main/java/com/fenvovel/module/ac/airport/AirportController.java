@@ -78,10 +78,10 @@ public final class AirportController extends ActionHandler implements
             // Both lookups remove their value, so a selection is used once and cannot leak into a
             // later pass through this state. selectedAddress is used only when no airport was
             // chosen.
-            Object selectedAirport = store
+            Object selectedAirport = valueStore
                     .removeValue(AirportConstants.selectedAirport); 
             if (selectedAirport == null) {
-                selectedAirport = store
+                selectedAirport = valueStore
                         .removeValue(selectedAddress);
             }
             Address address = new Address((byte) 14);
@@ -90,14 +90,14 @@ public final class AirportController extends ActionHandler implements
             params.putValue(resultAddress, address);
             // forwardedValue is moved out of the store and into the transaction parameters, not
             // copied.
-            params.putValue(forwardedValue, store.removeValue(forwardedValue));
+            params.putValue(forwardedValue, valueStore.removeValue(forwardedValue));
             startTransaction(3001028, params);
             break;
         }
         case -2147453643:
             // The match list stored by onTransactionResult is handed on with no preselected index
             // (-1) and an empty title.
-            ModuleFacade.openStopsSelection(this, store.getVector(matchList),
+            ModuleFacade.openStopsSelection(this, valueStore.getVector(matchList),
                     -1, "");
             break;
         }

@@ -94,7 +94,7 @@ final class AirportLayout extends ScreenLayout
     {
         // handler.id must be a non-null Integer, because unboxing it for the switch throws
         // otherwise.
-        switch ((Integer)handler.id)
+        switch ((Integer)handler.key)
         {
         case 1: // width
         {

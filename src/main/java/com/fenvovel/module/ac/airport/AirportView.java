@@ -48,9 +48,9 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
         case 30002:
             if (message.type == 2)
             {
-                if (message.key.type == 2)
+                if (message.point.x == 2)
                 {
-                    if (message.key.code == 31)
+                    if (message.point.y == 31)
                     {
                         if (message.source instanceof AutoCompleteField)
                         {
@@ -96,15 +96,15 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
             ToggleWidget airportCityItem = UiFactory.createWidget(0,
                     false, 3);
             airportCityItem.getTheme().setValue(-10000000, model.widthWidget);
-            airportCityItem.getTheme().setValue(-10000001, ((AirportLayout)model).dividerHeight);
+            airportCityItem.getTheme().put(-10000001, ((AirportLayout)model).dividerHeight);
             /** top level text entry panel */
             String hint =  ResourceManager.getInstance().getStringSource()
-            .getLocalizedString(10014, "ac");
+            .getString(10014, "ac");
              CitizenInputWidget titleInput = UiFactory.getInstance().createTopBar("", 100, 0,
             		hint, 29001, IconResources.INPUT_ICON.getImage()) ;
-            titleInput.getTheme().setValue(-10000000, ((AirportLayout)model).panelWidth);
-            titleInput.getTheme().setValue(10000, ((AirportLayout)model).panelHeight);
-            titleInput.getTheme().setValue(-10000001, ((AirportLayout)model).clearButtonHeight);
+            titleInput.getTheme().put(-10000000, ((AirportLayout)model).panelWidth);
+            titleInput.getTheme().put(10000, ((AirportLayout)model).panelHeight);
+            titleInput.getTheme().put(-10000001, ((AirportLayout)model).clearButtonHeight);
             titleInput.setBounds(5, 5, 5, 5);
             titleInput.setActionListener(this);
             // The change listener makes every edit call onTitleChanged, which refreshes the list
@@ -114,8 +114,8 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
             airportCityItem.addChild((Widget) titleInput);
             
             IconLabel txt = UiFactory.getInstance().createTextEntry(29004, "");
-            txt.getTheme().setValue(-10000001, ((AirportLayout)model).searchBoxHeight);
-            txt.getTheme().setValue(-10000000, ((AirportLayout)model).searchBoxHeight);
+            txt.getTheme().put(-10000001, ((AirportLayout)model).searchBoxHeight);
+            txt.getTheme().put(-10000000, ((AirportLayout)model).searchBoxHeight);
             txt.setBounds(0, 0, 0, 0);
             
             Menu2 menu = UiFactory.newCommandList();
@@ -127,7 +127,7 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
             txt.setActionListener(this);
             txt.setIcons(IconResources.BUTTON_ICON.getImage(), IconResources.BUTTON_ICON_FOCUSED.getImage(), 16);
             MinSizeWidget spacer = UiFactory.createSpacer(0);
-            spacer.getTheme().setValue(-10000000, ((AirportLayout)model).iconSize);
+            spacer.getTheme().put(-10000000, ((AirportLayout)model).iconSize);
             airportCityItem.addChild(spacer);
             airportCityItem.addChild(txt);
             airportCity.addChild(airportCityItem);
@@ -232,21 +232,21 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
                         ToggleWidget airportCity = UiFactory.createWidget(29003,
                                 true, 1);
                         MinSizeWidget spacer = UiFactory.createSpacer(0);
-                        spacer.getTheme().setValue(-10000001, ((AirportLayout)model).listHeight);
+                        spacer.getTheme().put(-10000001, ((AirportLayout)model).listHeight);
                         spacer.setBgColor(Skin.getInstance().getColor(0));
                         airportCity.addChild(spacer);
                         airportCity.setBgColor(Skin.getInstance().getColor(0));
                         IconLabel txt = UiFactory.getInstance().createTextEntry(0, 
                                 ResourceManager.getInstance().getStringSource()
-                                .getLocalizedString(10015, "ac"));
-                        txt.getTheme().setValue(-10000000, ((AirportLayout)model).buttonWidth);
+                                .getString(10015, "ac"));
+                        txt.getTheme().put(-10000000, ((AirportLayout)model).buttonWidth);
                         Menu2 menu = UiFactory.newCommandList();
                         menu.addItem("", 1031003);
                         txt.setMenu(menu, 1);
                         txt.setActionListener(this);
                         airportCity.addChild(txt);
                         MinSizeWidget spacer1 = UiFactory.createSpacer(0);
-                        spacer1.getTheme().setValue(-10000001, ((AirportLayout)model).listItemHeight);
+                        spacer1.getTheme().put(-10000001, ((AirportLayout)model).listItemHeight);
                         spacer1.setBgColor(Skin.getInstance().getColor(0));
                         airportCity.addChild(spacer1);
                         p.addChild(airportCity);
@@ -270,7 +270,7 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
         {
         // The match-choice popup is a titled list with the same id as its view state.
         case -2147453645:
-            String choose = ResourceManager.getInstance().getStringSource().getLocalizedString(10003,
+            String choose = ResourceManager.getInstance().getStringSource().getString(10003,
             		"airport");
             panel = UiFactory.getInstance().createTitledList(viewId, choose);
             break;

@@ -1,5 +1,6 @@
 package com.fenvovel.module.ac.favorite;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
@@ -130,7 +131,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 content2.addChild(spinner);
                 // Animation starts every time this branch runs. Each run builds a new spinner,
                 // because the old one was removed with the slot's children.
-                TnuiCoreState.getInstance().startAnimation(spinner, 150);
+                TnuiCoreState.getInstance().schedule(spinner, 150);
 
                 content.addChild(content2);
 
@@ -298,7 +299,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
             } else {
                 contextMenu = buildAddressMenu(position, address.getPoi());
             }
-            contextMenu.title = title;
+            contextMenu.label = title;
             // The menu items carry the combined list position, not dataIndex, because handleEvent
             // resolves them against items, which holds favorites and recents together.
             widget.setMenu(contextMenu, 3);
@@ -341,7 +342,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
             contextMenu.addItem(ResourceManager.getInstance().getStringSource().getString(5006, "common"),
                     prepareModelData(position, 1009014));
 
-            contextMenu.title = cata.getName();
+            contextMenu.label = cata.getName();
             wid2.setMenu(contextMenu, 3);
         }
 
@@ -729,10 +730,10 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                         break;
                     }
                     if (source instanceof ToggleWidget
-                            && source == ((TimerPanel) ((com.fenvovel.tnui.core.Display) com.fenvovel.tnui.graphics.GraphicsContext.display)
+                            && source == ((TimerPanel) ((com.fenvovel.tnui.core.DisplayCanvas) GraphicsFactory.instance)
                                     .getCurrentScreen()).getRootContainer()
                             && message.event != null) {
-                        int eventId = message.event.code;
+                        int eventId = message.point.y;
                         // Action 1001004 is not handled here and goes to super.handleEvent like
                         // any other message.
                         if (extractValue(eventId) != 1001004) {

@@ -81,14 +81,14 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
                 // This test must match PickupController command 4052002. Type 14 skips the lookup,
                 // so selectedAddressKey is never written on that path and only alternateAddressKey
                 // holds an address.
-                if (values.getInt(KEY_REQUEST_TYPE) == 14)
+                if (valueStore.getInt(KEY_REQUEST_TYPE) == 14)
                 {
-                    value = values.getValue(alternateAddressKey);
+                    value = valueStore.getValue(alternateAddressKey);
                     params.putValue(KEY_ADDRESS, value);
                 }
                 else
                 {
-                    value = values.getValue(selectedAddressKey);
+                    value = valueStore.getValue(selectedAddressKey);
                     params.putValue(KEY_ADDRESS, value);
                 }
 
@@ -97,16 +97,16 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
             }
             case -2147432635:
             {
-                boolean showByRadius = values.getBooleanValue(KEY_SHOW_BY_RADIUS);
+                boolean showByRadius = valueStore.getBooleanValue(KEY_SHOW_BY_RADIUS);
                 
                 // PickupPanel writes this key only when a location fix exists. A missing or
                 // non-Address value becomes null here.
-                Object obj = values.getValue(PickupIds.alternateAddressKey);
+                Object obj = valueStore.getValue(PickupIds.alternateAddressKey);
                 Address currentPosition = (obj instanceof Address) ? (Address) obj : null;
                 
                 ModuleFacade.getInstance().openPoiSearchWithFlag(
                         this, 
-                        values.getInt(KEY_REQUEST_TYPE),
+                        valueStore.getInt(KEY_REQUEST_TYPE),
                         5,
                         -1,
                         -1,
@@ -120,22 +120,22 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
             }
             case -2147432643:
             {
-                ModuleFacade.openContacts(this, values.getInt(KEY_REQUEST_TYPE), true);
+                ModuleFacade.openContacts(this, valueStore.getInt(KEY_REQUEST_TYPE), true);
                 break;
             }
             case -2147432641:
             {
-                ModuleFacade.openPlaces(this, values.getInt(KEY_REQUEST_TYPE), true);
+                ModuleFacade.openPlaces(this, valueStore.getInt(KEY_REQUEST_TYPE), true);
                 break;
             }
             case -2147432642:
             {
-                ModuleFacade.addContact(this, values.getInt(KEY_REQUEST_TYPE));
+                ModuleFacade.addContact(this, valueStore.getInt(KEY_REQUEST_TYPE));
                 break;
             }
             case -2147432644:
             {
-                int addressType = values.getInt(KEY_ADDRESS_TYPE);
+                int addressType = valueStore.getInt(KEY_ADDRESS_TYPE);
 
                 params = new ValueStore();
                 params.putInt(KEY_MAP_MODE, 13);

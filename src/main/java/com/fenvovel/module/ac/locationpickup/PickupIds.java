@@ -1,7 +1,7 @@
 package com.fenvovel.module.ac.locationpickup;
 
 import com.fenvovel.mvc.MvcConstants;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * Defines the all ID used in the screen.
@@ -11,10 +11,10 @@ interface PickupIds extends MvcConstants {
     /**
      * The id of the key which maps an Address object which is selected by the user.
      */
-    Integer selectedAddressKey = IntegerCache.valueOf(51001);
+    Integer selectedAddressKey = BoxingCache.valueOf(51001);
     
     /**
      * The id of the key which maps an Address object which is set to current location.
      */
-    Integer alternateAddressKey = IntegerCache.valueOf(51002);
+    Integer alternateAddressKey = BoxingCache.valueOf(51002);
 }

@@ -2,10 +2,10 @@ package com.fenvovel.module.ac.locationpickup;
 
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ScreenLayout;
-import com.fenvovel.tnui.core.Device;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.graphics.Graphics;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * The class which decides the size and layout of the entire widget in this screen.
@@ -21,10 +21,10 @@ final class PickupLayout extends ScreenLayout
      */
     PickupLayout()
     {
-        new EventHandler2(IntegerCache.valueOf(1), this);
+        new EventHandler2(BoxingCache.valueOf(1), this);
 
-        this.topWidget = new EventHandler2(IntegerCache.valueOf(2), this);
-        this.bottomWidget = new EventHandler2(IntegerCache.valueOf(3), this);
+        this.topWidget = new EventHandler2(BoxingCache.valueOf(2), this);
+        this.bottomWidget = new EventHandler2(BoxingCache.valueOf(3), this);
     }
 
     @Override
@@ -34,32 +34,32 @@ final class PickupLayout extends ScreenLayout
         Integer layoutId;
 
         // Ids 1 to 3 match the handlers built in the constructor; any other id resolves to null.
-        layoutId = (Integer) handler.id;
+        layoutId = (Integer) handler.key;
         switch (layoutId.intValue())
         {
             case 1:
-                if (((Device) Graphics.instance).getOrientation() == 1)
+                if (((DisplayCanvas) Graphics.instance).getOrientation() == 1)
                 {
                     // Multiply first, then divide, so integer division keeps precision. A 480 px
                     // width gives 480*850/10000 = 40, or 45 on a large screen and 60 otherwise.
-                    value = IntegerCache.valueOf(ModuleConfig.getScreenWidth() * 850 / 10000);
+                    value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 850 / 10000);
                 }
                 else if (ModuleConfig.isLargeScreen())
                 {
-                    value = IntegerCache.valueOf(ModuleConfig.getScreenWidth() * 938 / 10000);
+                    value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 938 / 10000);
                 }
                 else
                 {
-                    value = IntegerCache.valueOf(ModuleConfig.getScreenWidth() * 1270 / 10000);
+                    value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 1270 / 10000);
                 }
                 break;
             case 2:
-                value = IntegerCache.valueOf(ModuleConfig.getScreenWidth() - ModuleConfig.getScreenMargin());
+                value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - ModuleConfig.getScreenMargin());
                 break;
             case 3:
                 // One tenth of the longer side, so it does not change with orientation. Both
                 // 800x480 and 480x800 give 80.
-                value = IntegerCache.valueOf(Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 10);
+                value = BoxingCache.valueOf(Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 10);
                 break;
             default:
                 value = null;

@@ -56,7 +56,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
     protected final int onCommand(int command, CoreMessage msg)
     {
         // Key action 1 with code 29 becomes 1001002, the back event in TRANSITIONS.
-        if (msg.keyEvent != null && msg.keyEvent.action == 1 && msg.keyEvent.code == 29)
+        if (msg.point != null && msg.point.x == 1 && msg.point.y == 29)
         {
             return 1001002;
         }
@@ -117,7 +117,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                 entireWidget = UiFactory.createWidget(0, true, 1);
                 entireWidget.getLayoutHints().set(-10000001, ((PickupLayout) model).topWidget);
                 basicViewPanel = UiFactory.createWidget(0, true, 3);
-                basicViewPanel.getLayoutHints().set(-10000000, ((PickupLayout) model).widthWidget);
+                basicViewPanel.getTheme().set(-10000000, ((PickupLayout) model).widthWidget);
                 // 1001014 is the command id that handleEvent watches to capture the typed search
                 // text.
                 mapTextInputWidget = UiFactory.getInstance().createMapPanel(
@@ -125,8 +125,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         ResourceManager.getInstance().getStringSource().getString(5111, "common"),
                         IconResources.searchboxIconSearchUnfocused.getImage(), IconResources.searchboxIconClearUnfocused.getImage(), this, false, false);
                 mapTextInputWidget.setInputListener(this);
-                mapTextInputWidget.getLayoutHints().set(-10000001, ((PickupLayout) model).bottomWidget);
-                mapTextInputWidget.getLayoutHints().set(-10000000, model.widthWidget);
+                mapTextInputWidget.getTheme().put(-10000001, ((PickupLayout) model).bottomWidget);
+                mapTextInputWidget.getTheme().set(-10000000, model.widthWidget);
 
                 basicViewPanel.setBackgroundColor(Skin.getInstance().getColor(9));
 
@@ -231,8 +231,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                             IconResources.contactsIconFocused,
                             IconResources.contactsIconUnfocused,
                             1052005);
-                    addrItem.getLayoutHints().set(10005, IconResources.arrowIconFocused);
-                    addrItem.getLayoutHints().set(10006, IconResources.arrowIconUnfocused);
+                    addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
+                    addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
                     addrListWidget.addChild(addrItem);
                 }
 
@@ -244,8 +244,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         IconResources.placesIconFocused,
                         IconResources.placesIconUnfocused,
                         1052007);
-                addrItem.getLayoutHints().set(10005, IconResources.arrowIconFocused);
-                addrItem.getLayoutHints().set(10006, IconResources.arrowIconUnfocused);
+                addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
+                addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
                 addrListWidget.addChild(addrItem);
 
                 addrItem = createAddressItem(
@@ -255,8 +255,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         IconResources.setHomeIconFocused,
                         IconResources.setHomeIconUnfocused,
                         1052006);
-                addrItem.getLayoutHints().set(10005, IconResources.arrowIconFocused);
-                addrItem.getLayoutHints().set(10006, IconResources.arrowIconUnfocused);
+                addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
+                addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
                 addrListWidget.addChild(addrItem);
 
                 // This row leads to POI search, which uses the current position, so it appears
@@ -270,8 +270,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                             IconResources.recentIconFocused,
                             IconResources.recentIconUnfocused,
                             1052003);
-                    addrItem.getLayoutHints().set(10005, IconResources.arrowIconFocused);
-                    addrItem.getLayoutHints().set(10006, IconResources.arrowIconUnfocused);
+                    addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
+                    addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
                     addrListWidget.addChild(addrItem);
                 }
 
@@ -282,8 +282,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         IconResources.addContactIconFocused,
                         IconResources.addContactIconUnfocused,
                         1052009);
-                addrItem.getLayoutHints().set(10005, IconResources.arrowIconFocused);
-                addrItem.getLayoutHints().set(10006, IconResources.arrowIconUnfocused);
+                addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
+                addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
                 addrListWidget.addChild(addrItem);
 
                 checkablePanel.addChild(addrListWidget);
@@ -313,8 +313,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
 
         addrItem = UiFactory.getInstance().createAnimatedItem(itemId);
         addrItem.setTitle2(mainLabel);
-        addrItem.getLayoutHints().set(10002, rightIcon);
-        addrItem.getLayoutHints().set(10001, rightTopImageHandler);
+        addrItem.getTheme().put(10002, rightIcon);
+        addrItem.getTheme().put(10001, rightTopImageHandler);
 
         addrItem.setFont(fontMetrics);
         addrItem.setSelectionColors(Skin.getInstance().getColor(0),
@@ -323,7 +323,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
 
         Menu2 commands = UiFactory.newCommandList();
         String cmdLabel = "";
-        commands.addCommand(cmdLabel, commandId);
+        commands.addItem(cmdLabel, commandId);
         addrItem.setCommands(commands, 1);
 
         addrItem.setSecondaryFont(Skin.getInstance().getFont(1005));
@@ -353,7 +353,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                     case 51003:
                     {
                         // Store the typed search text and clear the input box
-                        if (msg.type == 1 && msg.command.id == 1001014 && msg.source instanceof NumericInputWidget)
+                        if (msg.type == 1 && msg.holder.value == 1001014 && msg.source instanceof NumericInputWidget)
                         {
                             NumericInputWidget input = (NumericInputWidget) msg.source;
                             String searchText;

@@ -49,7 +49,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 
 			AlignedLabel label = textField;
 			label.setIcon(Skin.getInstance().getImage(1000));
-			commandSet.getLeftTimer().getTheme().setValue(-10000001, ((StopsSelectionModel) model).selectionState);
+			commandSet.getLeftTimer().getTheme().put(-10000001, ((StopsSelectionModel) model).selectionState);
 
 			Vector addressLines = mvcContext.getVector(addressListKey);
 			VirtualListWidget list = UiFactory.createHeader(0);

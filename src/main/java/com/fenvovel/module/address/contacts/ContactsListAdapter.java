@@ -41,8 +41,8 @@ final class ContactsListAdapter implements WidgetProvider
             AddressListItem menuItem = UiFactory.getInstance().createAnimatedItem(index);
             menuItem.setTitle2(buildLabel(info));
             menuItem.setTitleColors(Skin.getInstance().getMetric(8), Skin.getInstance().getMetric(8));
-            menuItem.getStyle().set(-10000006, ImageResolver.highlightImage);
-            menuItem.getStyle().set(-10000007, ImageResolver.defaultImage);
+            menuItem.getTheme().set(-10000006, ImageResolver.highlightImage);
+            menuItem.getTheme().set(-10000007, ImageResolver.defaultImage);
             menuItem.setIcon(Skin.getInstance().getImage(1005));
             menuItem.setBackground(Skin.getInstance().getImage(1003));
             Menu2 itemMenu = UiFactory.newCommandList();

@@ -111,7 +111,7 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                 top.setIcon(Skin.getInstance().getImage(1000));
 
                 // Ties this style entry to layout key 6 from ContactsLayoutMetrics.
-                p.getLeftTimer().getStyle().set(-10000001, ((ContactsLayoutMetrics) model).listWidget);
+                p.getLeftTimer().getTheme().put(-10000001, ((ContactsLayoutMetrics) model).listWidget);
 
                 Vector vec = mvcContext.getVector(contactsListKey);
 
@@ -121,8 +121,8 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                 ContactsListAdapter adapter = new ContactsListAdapter(this, vec);
                 list.setAdapter(adapter);
 
-                p.getLeftTimer().add(top);
-                p.getTotalTimer().add(list);
+                p.getLeftTimer().addChild(top);
+                p.getTotalTimer().addChild(list);
 
                 p.getTotalTimer().setPadding(Skin.getInstance().getMetric(0));
 

@@ -10,7 +10,7 @@ import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.WidgetProvider;
-import com.fenvovel.util.IntegerPool;
+import com.fenvovel.util.BoxingCache;
 
 import java.util.Vector;
 
@@ -60,9 +60,9 @@ final class AddressListAdapter implements WidgetProvider {
 			newLabel.getTheme().putValue(-10000000,
 					owner.model.widthWidget);
 
-			newLabel.getTheme().putValue(
+			newLabel.getTheme().put(
 					-10000001,
-					new EventHandler2(IntegerPool.valueOf(0), new ItemWidthProvider(
+					new EventHandler2(BoxingCache.valueOf(0), new ItemWidthProvider(
 							this)));
 
 			newLabel.setIcons(IconResources.acMainArrowIconFocused.getImage(),
@@ -77,7 +77,7 @@ final class AddressListAdapter implements WidgetProvider {
 
 			// The normal background is removed here and put back below, so both paths end with the
 			// same background pair.
-			newLabel.getTheme().removeValue(-10000007);
+			newLabel.getTheme().remove(-10000007);
 
 			com.fenvovel.tnui.core.Menu2 menu = UiFactory.newCommandList();
 			// One empty menu item, labelWidth wide.

@@ -36,7 +36,7 @@ import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.ResultsListener;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 import java.util.Vector;
 
@@ -62,16 +62,16 @@ implements AddressConstants, ResultsListener
     	final ToggleWidget st = UiFactory.createContainer(0, false, 3);
     	tp.getContent().addChild(st);
     	st.setBgColor(Skin.getInstance().getColor(8));
-    	st.getProperties().setProperty(-10000000, model.widthWidget);
-    	st.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).titleWidget);
+    	st.getTheme().setProperty(-10000000, model.widthWidget);
+    	st.getTheme().put(-10000001, ((AddressScreenLayout) model).titleWidget);
     	
     	AlignedLabel label =
             UiFactory.createAlignedLabel(0, title);
         label.setFont(Skin.getInstance().getFont(1000));
         label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         st.addChild(label);
-    	st.getProperties().setProperty(-10000007, ImageResolver.blankImage);
-    	st.getProperties().setProperty(-10000006, ImageResolver.blankImage);
+    	st.getTheme().setProperty(-10000007, ImageResolver.blankImage);
+    	st.getTheme().setProperty(-10000006, ImageResolver.blankImage);
     	
         // Id 10012 is how handleEvent finds this holder to swap in a fresh list, so it must match
         // there.
@@ -90,22 +90,22 @@ implements AddressConstants, ResultsListener
      */
     private ToggleWidget buildAddressInputRow(final boolean splitSelections) {
     	ToggleWidget tw = UiFactory.createContainer(10014, true, 3);
-    	tw.getProperties().setProperty(-10000000, model.widthWidget);
-    	tw.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).inputBarWidget);
+    	tw.getTheme().setProperty(-10000000, model.widthWidget);
+    	tw.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).inputBarWidget);
     	tw.setBgColor(Skin.getInstance().getColor(8));
     	
     	final ToggleWidget row = UiFactory.createContainer(0, false, 3);
-    	row.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).inputRowWidget);
-    	row.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).inputBarWidget);
+    	row.getTheme().setProperty(-10000000, ((AddressScreenLayout) model).inputRowWidget);
+    	row.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).inputBarWidget);
     	row.setBgColor(Skin.getInstance().getColor(15));
     	String hint = ResourceManager.getInstance().getStringBundle().getString(5128, "common");
     	CitizenInputWidget input = UiFactory.getInstance().createCitizenInput((String) mvcContext.get(INPUT_TEXT), 100, 0,
                                 hint, 10001, IconResources.SEARCH_ICON.getImage());
-    	input.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).inputWidthWidget);
+    	input.getTheme().setProperty(-10000000, ((AddressScreenLayout) model).inputWidthWidget);
     	MinSizeWidget msw = UiFactory.createMinSizeWidget(0);
-    	msw.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).smallPaddingWidget);
+    	msw.getTheme().put(-10000000, ((AddressScreenLayout) model).smallPaddingWidget);
     	row.addChild(msw);
-    	input.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).inputHeightWidget);
+    	input.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).inputHeightWidget);
     	input.setPadding(3, 3, 3, 3);
         input.applyFont(Skin.getInstance().getFont(1011));
         input.setFocusListener(this);
@@ -122,9 +122,9 @@ implements AddressConstants, ResultsListener
 
     	final IconLabel clear =
             UiFactory.getInstance().createIconLabel(0, "");
-        clear.getProperties().setProperty(-10000007,
+        clear.getTheme().setProperty(-10000007,
                               ImageResolver.leftEdgeImage);
-        clear.getProperties().setProperty(-10000006,
+        clear.getTheme().setProperty(-10000006,
                               ImageResolver.rightEdgeImage);
         clear.setPadding(0, 0, 0, 0);
         clear.setIcons(IconResources.CLEAR_ICON.getImage(),
@@ -134,11 +134,11 @@ implements AddressConstants, ResultsListener
         // This item fires 1047001, whose handler copies the field's current text into the context.
         clearMenu.addItem("", 1047001);
     	clear.setMenu(clearMenu, 1);
-    	clear.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).clearWidthWidget);
-    	clear.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).clearHeightWidget);
+    	clear.getTheme().setProperty(-10000000, ((AddressScreenLayout) model).clearWidthWidget);
+    	clear.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).clearHeightWidget);
 
     	MinSizeWidget spacer = UiFactory.createMinSizeWidget(0);
-    	spacer.getProperties().setProperty(-10000000, ((AddressScreenLayout) model).smallPaddingWidget);
+    	spacer.getTheme().put(-10000000, ((AddressScreenLayout) model).smallPaddingWidget);
     	
     	row.addChild((Widget) input);
     	row.addChild(spacer);
@@ -164,8 +164,8 @@ implements AddressConstants, ResultsListener
     private ClickableWidget buildGradientBackground(int limitLeft, int limitRight) {
         SpinnerWidget sw = UiFactory.createSpinner(0, true);
         // Width and height are supplied at layout time from the two given values.
-        sw.getProperties().setProperty(-10000000, new EventHandler2(IntegerCache.get(0), new ConstantIntProvider(this, limitLeft)));
-        sw.getProperties().setProperty(-10000001, new EventHandler2(IntegerCache.get(0), new ConstantIntSupplier(this, limitRight)));
+        sw.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ConstantIntProvider(this, limitLeft)));
+        sw.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ConstantIntSupplier(this, limitRight)));
                         
         // The corner radius is a ninth of the smaller side, and never less than 2. For example, a
         // 45 x 30 spinner gives 30 / 9 = 3, while any side under 18 (including a still-unmeasured
@@ -217,8 +217,8 @@ implements AddressConstants, ResultsListener
         // Half the shared padding; for example, 10 gives 5.
         int halfPadding = UiFactory.getInstance().getPadding() >> 1;
         ToggleWidget videoPanel = UiFactory.createContainer(0, false, 6);
-        videoPanel.getProperties().setProperty(-10000000, model.widthWidget);
-        videoPanel.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
+        videoPanel.getTheme().setProperty(-10000000, model.widthWidget);
+        videoPanel.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
         videoPanel.setBgColor(Skin.getInstance().getColor(26));
         videoPanel.setPadding(halfPadding, videoPanel.getPaddingTop(), videoPanel.getPaddingRight(),
                               videoPanel.getPaddingBottom());
@@ -246,7 +246,7 @@ implements AddressConstants, ResultsListener
 
         // The text width is worked out at layout time from the panel, the spinner and the half
         // padding.
-        rtw.getProperties().setProperty(-10000000, new EventHandler2(IntegerCache.get(0),
+        rtw.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                 new OffsetSpaceProvider(this, videoPanel, spinner, halfPadding)));
         videoPanel.addChild(rtw);
 
@@ -265,10 +265,10 @@ implements AddressConstants, ResultsListener
             // a list item was tapped or confirmed with the enter key
             if (msg.source instanceof AddressListItem &&(
                 (msg.type == 3 && 
-                 msg.motionEvent.action == 1) || 
+                 msg.pointerEvent.action == 1) || 
                 (msg.type == 2 &&
-                 msg.keyEvent.action == 2 &&
-                 msg.keyEvent.keyCode == 24))) {
+                 msg.point.x == 2 &&
+                 msg.point.y == 24))) {
             	Widget w = msg.source;
                 
                 // The index comes from the tapped item itself; the owning list is found afterwards
@@ -328,13 +328,13 @@ implements AddressConstants, ResultsListener
             }
             
         	else if (msg.type == 2
-                    && msg.keyEvent.action == 2
-                    && msg.keyEvent.keyCode == 31) {
+                    && msg.point.x == 2
+                    && msg.point.y == 31) {
 
                 // The input is looked up on the current screen each time rather than kept, so this
                 // works for whichever panel is showing.
                 final Widget vkb =
-                    ((DisplayCanvas) GraphicsFactory.canvas)
+                    ((DisplayCanvas) GraphicsFactory.instance)
                         .getCurrentScreen().findWidget(10001);
                 if (vkb instanceof CitizenInputWidget) {
                     String text =
@@ -420,7 +420,7 @@ implements AddressConstants, ResultsListener
 		// empty result list sets the flag to true.
 		if (targetZone != null) { 
 			boolean fs = items.size() == 0;
-			((DisplayCanvas) GraphicsFactory.canvas).post(new FlagSetterTask(this, targetZone, fs));
+			((DisplayCanvas) GraphicsFactory.instance).post(new FlagSetterTask(this, targetZone, fs));
 		}
 	}
 
@@ -437,7 +437,7 @@ implements AddressConstants, ResultsListener
         		switch (commandId) {
         		case 1047001:
         		{
-        			CitizenInputWidget amw = (CitizenInputWidget) ((AndroidDisplayCanvas) GraphicsFactory.canvas)
+        			CitizenInputWidget amw = (CitizenInputWidget) ((AndroidDisplayCanvas) GraphicsFactory.instance)
         					.getCurrentScreen().findWidget(10001);
         			String lastText = null;
         			if (amw != null) {
@@ -480,7 +480,7 @@ implements AddressConstants, ResultsListener
         switch (commandId) {
 			case 1047001:
 			{
-				CitizenInputWidget amw = (CitizenInputWidget) ((AndroidDisplayCanvas) GraphicsFactory.canvas)
+				CitizenInputWidget amw = (CitizenInputWidget) ((AndroidDisplayCanvas) GraphicsFactory.instance)
 						.getCurrentScreen().findWidget(10001);
 				String lastText = null;
 				if (amw != null) {
@@ -561,10 +561,10 @@ implements AddressConstants, ResultsListener
         	listHolder.removeAllChildren();
             VirtualListWidget itemsList = isBusy();
             listHolder.addChild(itemsList);
-            itemsList.getProperties()
+            itemsList.getTheme()
             .setProperty(-10000000, model.widthWidget);
-            itemsList.getProperties()
-            .setProperty(-10000001, ((AddressScreenLayout) model).listWidget);
+            itemsList.getTheme()
+            .put(-10000001, ((AddressScreenLayout) model).listWidget);
         }
         	return true;
         default:
@@ -585,7 +585,7 @@ implements AddressConstants, ResultsListener
     protected final boolean handleEvent(CoreMessage msg) {
         switch (msg.type) {
         case 1:
-            switch (msg.command.id) {
+            switch (msg.holder.value) {
             case 1047002:
                 mvcContext.put(ADDRESS_CHOICES_INDEX,
                                msg.source.getIndex());
@@ -620,8 +620,8 @@ implements AddressConstants, ResultsListener
                 Container videoPanelContainer = tp.getContent();
                 int halfPadding = UiFactory.getInstance().getPadding() >> 1;
                 ToggleWidget videoPanel = UiFactory.createContainer(0, false, 3);
-                videoPanel.getProperties().setProperty(-10000000, model.widthWidget);
-                videoPanel.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
+                videoPanel.getTheme().setProperty(-10000000, model.widthWidget);
+                videoPanel.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
                 videoPanel.setBgColor(Skin.getInstance().getColor(26));
                 videoPanel.setPadding(halfPadding, videoPanel.getPaddingTop(), halfPadding,
                               videoPanel.getPaddingBottom());
@@ -649,8 +649,8 @@ implements AddressConstants, ResultsListener
                     Container progressContainer = tp.getContent();
                     int halfPadding = UiFactory.getInstance().getPadding() >> 1;
                     ToggleWidget progressPanel = UiFactory.createContainer(0, false, 6);
-                    progressPanel.getProperties().setProperty(-10000000, model.widthWidget);
-                    progressPanel.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
+                    progressPanel.getTheme().setProperty(-10000000, model.widthWidget);
+                    progressPanel.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
                     progressPanel.setBgColor(Skin.getInstance().getColor(26));
                     progressPanel.setPadding(halfPadding, progressPanel.getPaddingTop(), halfPadding,
                                   progressPanel.getPaddingBottom());
@@ -665,10 +665,10 @@ implements AddressConstants, ResultsListener
                     // Custom size providers are fitted only when the cancel text is not blank;
                     // otherwise the label keeps its default size.
                     if (cancelText != null && cancelText.trim().length() > 0) {
-                        cancel.getProperties().setProperty(-10000001,
-                                new EventHandler2(IntegerCache.get(0), new LabelHeightProvider(this)));
-                        cancel.getProperties().setProperty(-10000000,
-                                new EventHandler2(IntegerCache.get(0), new LabelWidthProvider(this, cancel, cancelText)));
+                        cancel.getTheme().put(-10000001,
+                                new EventHandler2(BoxingCache.valueOf(0), new LabelHeightProvider(this)));
+                        cancel.getTheme().put(-10000000,
+                                new EventHandler2(BoxingCache.valueOf(0), new LabelWidthProvider(this, cancel, cancelText)));
                     }
                     Menu2 cancelMenu = UiFactory.createMenu();
                     // Choosing the cancel label sends 1001003.
@@ -684,7 +684,7 @@ implements AddressConstants, ResultsListener
                                   rtw.getPaddingBottom());
                     // The message width is worked out at layout time from the panel, spinner,
                     // cancel label and half padding.
-                    rtw.getProperties().setProperty(-10000000, new EventHandler2(IntegerCache.get(0),
+                    rtw.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                             new MessageSpaceProvider(this, progressPanel, spinner, cancel, halfPadding)));
                     progressPanel.addChild(rtw);
                     // The cancel label is added last so it sits after the message.
@@ -711,10 +711,10 @@ implements AddressConstants, ResultsListener
             	final ToggleWidget st = UiFactory.createContainer(0, false, 3);
             	tp.getContent().addChild(st);
             	st.setBgColor(Skin.getInstance().getColor(8));
-            	st.getProperties().setProperty(-10000007, ImageResolver.blankImage);
-            	st.getProperties().setProperty(-10000006, ImageResolver.blankImage);
-            	st.getProperties().setProperty(-10000000, model.widthWidget);
-            	st.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).headerWidget);
+            	st.getTheme().setProperty(-10000007, ImageResolver.blankImage);
+            	st.getTheme().setProperty(-10000006, ImageResolver.blankImage);
+            	st.getTheme().setProperty(-10000000, model.widthWidget);
+            	st.getTheme().put(-10000001, ((AddressScreenLayout) model).headerWidget);
 
                 AlignedLabel label =
                     UiFactory.createAlignedLabel(0, title);
@@ -743,18 +743,18 @@ implements AddressConstants, ResultsListener
                 // Label 10002 is refreshed from ADDRESS_LABEL in handleEvent, and tapping it sends
                 // 1047004.
                 IconLabel text = UiFactory.getInstance().createIconLabel(10002, mvcContext.getString(ADDRESS_LABEL));
-                text.getProperties().setProperty(-10000007,
+                text.getTheme().setProperty(-10000007,
                                      ImageResolver.leftEdgeImage);
-                text.getProperties().setProperty(-10000006,
+                text.getTheme().setProperty(-10000006,
                                      ImageResolver.rightEdgeImage);
                 text.setPadding(5, 0, 5, 0);
                 Menu2 menu2 = UiFactory.createMenu();
                 menu2.addItem("", 1047004);
                 text.setMenu(menu2, 1);
                 text.setFont(Skin.getInstance().getFont(1002));
-                text.getProperties().setProperty(-10000001,
+                text.getTheme().setProperty(-10000001,
                                      ((AddressScreenLayout) model).rowHeightWidget);
-                text.getProperties().setProperty(-10000000,
+                text.getTheme().put(-10000000,
                                      new EventHandler2(null,
                                                        new InputLengthLimitProvider(this, text)));
 
@@ -763,9 +763,9 @@ implements AddressConstants, ResultsListener
                                     hint, 10001,
                                     IconResources.SEARCH_ICON.getImage());
                 // The input's width comes from what the address label leaves free.
-                tintedText.getProperties()
-                    .setProperty(-10000000,
-                                 new EventHandler2(IntegerCache.get(0),
+                tintedText.getTheme()
+                    .put(-10000000,
+                                 new EventHandler2(BoxingCache.valueOf(0),
                                                    new RemainingSpaceProvider(this, text)));
 
                 final IconLabel clear =
@@ -776,12 +776,12 @@ implements AddressConstants, ResultsListener
 
                 MinSizeWidget leftGrip =
                     UiFactory.createMinSizeWidget(0);
-                leftGrip.getProperties().setProperty(-10000000,
+                leftGrip.getTheme().setProperty(-10000000,
                                           ((AddressScreenLayout) model).spacerWidget);
 
                 MinSizeWidget rightGrip =
                     UiFactory.createMinSizeWidget(0);
-                rightGrip.getProperties().setProperty(-10000000,
+                rightGrip.getTheme().setProperty(-10000000,
                                           ((AddressScreenLayout) model).spacerWidget);
 
                 // The order sets the layout left to right: label, grip, input, grip, clear.
@@ -791,14 +791,14 @@ implements AddressConstants, ResultsListener
                 inner.addChild(rightGrip);
                 inner.addChild(clear);
                 
-                container.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).bottomWidget2);
+                container.getTheme().put(-10000001, ((AddressScreenLayout) model).bottomWidget2);
                 
                 // With no current address, the input starts from its reset state.
                 if (mvcContext.get(CURRENT_ADDRESS) == null)
                     tintedText.reset();
                 
                 tintedText.keepFocus = true;
-                tintedText.getProperties().setProperty(-10000001, 
+                tintedText.getTheme().setProperty(-10000001, 
                 		((AddressScreenLayout) model).searchInputWidget);
                 
                 tintedText.setPadding(3, 3, 3, 3);
@@ -806,16 +806,16 @@ implements AddressConstants, ResultsListener
                 tintedText.setFocusListener(this);
                 tintedText.setSelectionId(100);
                 
-                clear.getProperties().setProperty(-10000007,
+                clear.getTheme().setProperty(-10000007,
                                       ImageResolver.leftEdgeImage);
-                clear.getProperties().setProperty(-10000006,
+                clear.getTheme().setProperty(-10000006,
                                       ImageResolver.rightEdgeImage);
                 clear.setIcons(IconResources.CLEAR_ICON.getImage(),
                                IconResources.CLEAR_ICON_FOCUSED.getImage(),
                                17);
-                clear.getProperties().setProperty(-10000000,
+                clear.getTheme().setProperty(-10000000,
                                       ((AddressScreenLayout) model).clearButtonWidget);
-                clear.getProperties().setProperty(-10000001,
+                clear.getTheme().setProperty(-10000001,
                                       ((AddressScreenLayout) model).rowHeightWidget);
                 clear.setPadding(0, 0, 0, 0);
 
@@ -843,15 +843,15 @@ implements AddressConstants, ResultsListener
                 // onResults looks the holding panel up under MVC_HEADER and ignores results while
                 // the key is unset, so this must be stored before results can arrive.
                 mvcContext.put(MVC_HEADER, holdingPanel);
-                holdingPanel.getProperties().setProperty(1200001, new CountProvider(80));
+                holdingPanel.getTheme().put(1200001, new CountProvider(80));
                 zw.addChild(holdingPanel);
                 
                 final VirtualListWidget vlw = UiFactory.createVirtualList(10003);
-                vlw.getProperties().setProperty(-10000001,
+                vlw.getTheme().setProperty(-10000001,
                                     ((AddressScreenLayout) model).searchListWidget);
-                vlw.getProperties().setProperty(-10000000,
+                vlw.getTheme().setProperty(-10000000,
                                     ((AddressScreenLayout) model).widthWidget);
-                vlw.getProperties().setProperty(1200001, new CountProvider(80));
+                vlw.getTheme().put(1200001, new CountProvider(80));
                 final boolean citizen = mvcContext.getInt(INPUT_TYPE) == 2;
                 final AddressSearchList searchList = new AddressSearchList(false, tintedText, vlw, citizen);
                 vlw.setAdapter(searchList);
@@ -922,8 +922,8 @@ implements AddressConstants, ResultsListener
             	final VirtualListWidget listWidget = isBusy();
                 footer.addChild(listWidget);
                 tp.getContent().addChild(footer);
-                listWidget.getProperties().setProperty(-10000000, model.widthWidget);
-                listWidget.getProperties().setProperty(-10000001, ((AddressScreenLayout) model).listWidget);
+                listWidget.getTheme().setProperty(-10000000, model.widthWidget);
+                listWidget.getTheme().put(-10000001, ((AddressScreenLayout) model).listWidget);
                 
                 return tp;
             }

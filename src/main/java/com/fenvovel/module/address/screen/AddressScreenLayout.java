@@ -7,7 +7,7 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.util.IntegerPool;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * Resolves each layout widget's size from its integer id. Ids 0 to 19 are read from a size table;
@@ -66,7 +66,7 @@ public final class AddressScreenLayout extends ScreenLayout implements OneBoxCom
     /**
      * Id 0 is created in the field initializer, before the constructor creates the others.
      */
-    public EventHandler2 headerWidget = new EventHandler2(IntegerPool.valueOf(0), this);
+    public EventHandler2 headerWidget = new EventHandler2(BoxingCache.valueOf(0), this);
     public EventHandler2 statusWidget;
     public EventHandler2 bottomWidget2;
     public EventHandler2 footerWidget;
@@ -92,49 +92,49 @@ public final class AddressScreenLayout extends ScreenLayout implements OneBoxCom
     public AddressScreenLayout()
     {
         super();
-        new EventHandler2(IntegerPool.valueOf(1), this);
-        new EventHandler2(IntegerPool.valueOf(2), this);
-        new EventHandler2(IntegerPool.valueOf(3), this);
-        new EventHandler2(IntegerPool.valueOf(4), this);
-        statusWidget = new EventHandler2(IntegerPool.valueOf(5), this);
-        new EventHandler2(IntegerPool.valueOf(6), this);
-        new EventHandler2(IntegerPool.valueOf(7), this);
-        new EventHandler2(IntegerPool.valueOf(8), this);
-        new EventHandler2(IntegerPool.valueOf(9), this);
-        listWidget = new EventHandler2(IntegerPool.valueOf(10), this);
-        titleWidget = new EventHandler2(IntegerPool.valueOf(11), this);
-        subtitleWidget = new EventHandler2(IntegerPool.valueOf(12), this);
-        cancelButtonWidget = new EventHandler2(IntegerPool.valueOf(13), this);
-        doneButtonWidget = new EventHandler2(IntegerPool.valueOf(14), this);
-        nextButtonWidget = new EventHandler2(IntegerPool.valueOf(15), this);
-        new EventHandler2(IntegerPool.valueOf(16), this);
-        remainingSpaceWidget = new EventHandler2(IntegerPool.valueOf(1000), this);
-        mainContentWidget = new EventHandler2(IntegerPool.valueOf(17), this);
-        sideMarginWidget = new EventHandler2(IntegerPool.valueOf(19), this);
-        sideContentWidget = new EventHandler2(IntegerPool.valueOf(18), this);
-        contentWidthWidget = new EventHandler2(IntegerPool.valueOf(1001), this);
-        smallPaddingWidget = new EventHandler2(IntegerPool.valueOf(1002), this);
-        iconWidget = new EventHandler2(IntegerPool.valueOf(1003), this);
-        largeIconWidget = new EventHandler2(IntegerPool.valueOf(1004), this);
-        new EventHandler2(IntegerPool.valueOf(1005), this);
-        screenWidthWidget = new EventHandler2(IntegerPool.valueOf(1006), this);
-        footerWidget = new EventHandler2(IntegerPool.valueOf(1007), this);
-        new EventHandler2(IntegerPool.valueOf(1008), this);
-        arrowWidget = new EventHandler2(IntegerPool.valueOf(1009), this);
-        rowWidget = new EventHandler2(IntegerPool.valueOf(1010), this);
-        imageWidget = new EventHandler2(IntegerPool.valueOf(1011), this);
-        new EventHandler2(IntegerPool.valueOf(1012), this);
-        new EventHandler2(IntegerPool.valueOf(1014), this);
-        new EventHandler2(IntegerPool.valueOf(1013), this);
-        new EventHandler2(IntegerPool.valueOf(1015), this);
-        bottomWidget2 = new EventHandler2(IntegerPool.valueOf(1016), this);
+        new EventHandler2(BoxingCache.valueOf(1), this);
+        new EventHandler2(BoxingCache.valueOf(2), this);
+        new EventHandler2(BoxingCache.valueOf(3), this);
+        new EventHandler2(BoxingCache.valueOf(4), this);
+        statusWidget = new EventHandler2(BoxingCache.valueOf(5), this);
+        new EventHandler2(BoxingCache.valueOf(6), this);
+        new EventHandler2(BoxingCache.valueOf(7), this);
+        new EventHandler2(BoxingCache.valueOf(8), this);
+        new EventHandler2(BoxingCache.valueOf(9), this);
+        listWidget = new EventHandler2(BoxingCache.valueOf(10), this);
+        titleWidget = new EventHandler2(BoxingCache.valueOf(11), this);
+        subtitleWidget = new EventHandler2(BoxingCache.valueOf(12), this);
+        cancelButtonWidget = new EventHandler2(BoxingCache.valueOf(13), this);
+        doneButtonWidget = new EventHandler2(BoxingCache.valueOf(14), this);
+        nextButtonWidget = new EventHandler2(BoxingCache.valueOf(15), this);
+        new EventHandler2(BoxingCache.valueOf(16), this);
+        remainingSpaceWidget = new EventHandler2(BoxingCache.valueOf(1000), this);
+        mainContentWidget = new EventHandler2(BoxingCache.valueOf(17), this);
+        sideMarginWidget = new EventHandler2(BoxingCache.valueOf(19), this);
+        sideContentWidget = new EventHandler2(BoxingCache.valueOf(18), this);
+        contentWidthWidget = new EventHandler2(BoxingCache.valueOf(1001), this);
+        smallPaddingWidget = new EventHandler2(BoxingCache.valueOf(1002), this);
+        iconWidget = new EventHandler2(BoxingCache.valueOf(1003), this);
+        largeIconWidget = new EventHandler2(BoxingCache.valueOf(1004), this);
+        new EventHandler2(BoxingCache.valueOf(1005), this);
+        screenWidthWidget = new EventHandler2(BoxingCache.valueOf(1006), this);
+        footerWidget = new EventHandler2(BoxingCache.valueOf(1007), this);
+        new EventHandler2(BoxingCache.valueOf(1008), this);
+        arrowWidget = new EventHandler2(BoxingCache.valueOf(1009), this);
+        rowWidget = new EventHandler2(BoxingCache.valueOf(1010), this);
+        imageWidget = new EventHandler2(BoxingCache.valueOf(1011), this);
+        new EventHandler2(BoxingCache.valueOf(1012), this);
+        new EventHandler2(BoxingCache.valueOf(1014), this);
+        new EventHandler2(BoxingCache.valueOf(1013), this);
+        new EventHandler2(BoxingCache.valueOf(1015), this);
+        bottomWidget2 = new EventHandler2(BoxingCache.valueOf(1016), this);
     }
 
     @Override
     protected final Object resolveLayoutValue(EventHandler2 eventhandler2)
 	{
 		// The id must be an Integer, or the cast throws.
-		int i = ((Integer) eventhandler2.id).intValue();
+		int i = ((Integer) eventhandler2.key).intValue();
         int ai[];
         // This choice of table applies to every table-based id. Ids 1008 and 1010 make the same
         // test on their own.
@@ -152,36 +152,36 @@ public final class AddressScreenLayout extends ScreenLayout implements OneBoxCom
 			// Example: -2147479120 has the high bit set. Masking leaves 4528, so a 480 shorter
 			// side gives 480 * 4528 / 10000 = 217. Multiplying before dividing keeps the fraction.
 			if((j & 0x80000000) == Integer.MIN_VALUE)
-				integer = IntegerPool.valueOf((j & 0x7fffffff) * minScreenDimension() / 10000);
+				integer = BoxingCache.valueOf((j & 0x7fffffff) * minScreenDimension() / 10000);
 			else
-				integer = IntegerPool.valueOf(j * maxScreenDimension() / 10000);
+				integer = BoxingCache.valueOf(j * maxScreenDimension() / 10000);
 		} else
 		if(i == 1000)
-			integer = IntegerPool.valueOf(heightWidget.getMeasuredSize() - headerWidget.getMeasuredSize() - statusWidget.getMeasuredSize() - ModuleConfig.getStatusBarHeight());
+			integer = BoxingCache.valueOf(heightWidget.getMeasuredSize() - headerWidget.getValue() - statusWidget.getValue() - ModuleConfig.getStatusBarHeight());
 		else
 		if(i == 1001)
-			integer = IntegerPool.valueOf(maxScreenDimension() * 990 / 10000);
+			integer = BoxingCache.valueOf(maxScreenDimension() * 990 / 10000);
 		else
 		switch(i)
 		{
 		case 1002:
 			// 1% of the longer side, e.g. 1280 gives 12.
-			integer = IntegerPool.valueOf(Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) / 100);
+			integer = BoxingCache.valueOf(Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) / 100);
 			break;
 
 		case 1003:
 			// 6.6% of the longer side, e.g. 1280 gives 84. The same value is used for 1004 and
 			// 1009.
-			integer = IntegerPool.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 660) / 10000);
+			integer = BoxingCache.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 660) / 10000);
 			break;
 
 		case 1004:
-			integer = IntegerPool.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 660) / 10000);
+			integer = BoxingCache.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 660) / 10000);
 			break;
 
 		case 1005:
 			// 17% of the longer side, e.g. 1280 gives 217.
-			integer = IntegerPool.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 1700) / 10000);
+			integer = BoxingCache.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 1700) / 10000);
 			break;
 
 		case 1006:
@@ -190,53 +190,53 @@ public final class AddressScreenLayout extends ScreenLayout implements OneBoxCom
 
 		case 1007:
 			// 10% of the longer side, e.g. 1280 gives 128.
-			integer = IntegerPool.valueOf(Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) / 10);
+			integer = BoxingCache.valueOf(Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) / 10);
 			break;
 
 		case 1008:
 			if(((DisplayCanvas)(GraphicsFactory.instance)).getScreenWidth() == 1)
-				integer = IntegerPool.valueOf(ModuleConfig.getDisplayWidth() * 7900 / 10000);
+				integer = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 7900 / 10000);
 			else
-				integer = IntegerPool.valueOf(ModuleConfig.getDisplayWidth() * 8000 / 10000);
+				integer = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 8000 / 10000);
 			break;
 
 		case 1009:
-			integer = IntegerPool.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 660) / 10000);
+			integer = BoxingCache.valueOf((Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 660) / 10000);
 			break;
 
 		case 1010:
 			if(((DisplayCanvas)(GraphicsFactory.instance)).getScreenWidth() == 1)
-				integer = IntegerPool.valueOf((minScreenDimension() * 8390) / 10000);
+				integer = BoxingCache.valueOf((minScreenDimension() * 8390) / 10000);
 			else
-				integer = IntegerPool.valueOf((maxScreenDimension() * 8880) / 10000);
+				integer = BoxingCache.valueOf((maxScreenDimension() * 8880) / 10000);
 			break;
 
 		case 1011:
 			// 2.8 times the ascent of skin image 1003, with the fraction dropped.
-			integer = IntegerPool.valueOf((int)((double)Skin.getInstance().getImage(1003).getAscent() * 2.8D));
+			integer = BoxingCache.valueOf((int)((double)Skin.getInstance().getImage(1003).getAscent() * 2.8D));
 			break;
 
 		case 1012:
 			// Dividing by 100000 keeps one more digit: 13.125% of a 720 width gives 94.
-			integer = IntegerPool.valueOf(ModuleConfig.getDisplayWidth() * 13125 / 100000);
+			integer = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 13125 / 100000);
 			break;
 
 		case 1013:
-			integer = IntegerPool.valueOf(ModuleConfig.getDisplayWidth() * 23125 / 100000);
+			integer = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 23125 / 100000);
 			break;
 
 		case 1014:
-			integer = IntegerPool.valueOf(ModuleConfig.getDisplayWidth() * 18125 / 100000);
+			integer = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 18125 / 100000);
 			break;
 
 		case 1015:
-			integer = IntegerPool.valueOf(ModuleConfig.getDisplayWidth() * 28125 / 100000);
+			integer = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 28125 / 100000);
 			break;
 
 		case 1016:
 			// Depends on the footer widget's measured size, so it is only correct once the footer
 			// has been measured.
-			integer = IntegerPool.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getStatusBarHeight() - footerWidget.getMeasuredSize());
+			integer = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getStatusBarHeight() - footerWidget.getValue());
 			break;
 
 		default:

@@ -1,12 +1,12 @@
 package com.fenvovel.module.address.screen;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.data.dao.misc.DaoManager;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.tnui.core.TitleChangeListener;
 import com.fenvovel.tnui.core.TnComponent;
-import com.fenvovel.tnui.core.UiThreadRunner;
-import com.fenvovel.tnui.graphics.TnDisplay;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.SkinIcons;
 import com.fenvovel.ui.UiFactory;
@@ -410,7 +410,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleChang
         if ((input != null) && (input.trim().length() != 0)) {
             query = input;
         }
-        ((UiThreadRunner) TnDisplay.instance)
+        ((DisplayCanvas) GraphicsFactory.instance)
                 .runOnUiThread2(new RefreshTask(this));
     }
 

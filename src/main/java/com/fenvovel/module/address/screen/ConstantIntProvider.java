@@ -16,7 +16,7 @@ final class ConstantIntProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(EventHandler2 what) {
+    public final Object load(EventHandler2 what) {
         return BoxingCache.valueOf(value);
     }
     

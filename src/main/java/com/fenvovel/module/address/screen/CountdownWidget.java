@@ -3,7 +3,7 @@ package com.fenvovel.module.address.screen;
 import com.fenvovel.module.ModuleContext;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.TnCommand;
-import com.fenvovel.tnui.core.TnUiEvent;
+import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.ui.citizen.PullHeader;
 import com.fenvovel.ui.frogui.widget.ScrollListView;
 
@@ -50,8 +50,8 @@ final class CountdownWidget extends ScrollListView {
      * The refresh command is dispatched only when an action listener is set.
      */
     static void postRefresh(CountdownWidget owner) {
-        TnUiEvent msg = new TnUiEvent(1, owner);
-        msg.command = new TnCommand(1047010);
+        CoreMessage msg = new CoreMessage(1, owner);
+        msg.holder = new TnCommand(1047010);
 
         if (owner.actionListener != null) {
             owner.dispatchEvent(msg);
@@ -100,7 +100,7 @@ final class CountdownWidget extends ScrollListView {
         return ret;
     }
 
-    protected final boolean handleUiEvent(TnUiEvent msg) {
+    protected final boolean handleUiEvent(CoreMessage msg) {
         if (msg.source instanceof CountdownWidget) {
             // Only navigation events from this widget drive the header; super always handles the
             // event afterwards.

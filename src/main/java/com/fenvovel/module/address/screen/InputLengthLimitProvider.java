@@ -16,7 +16,7 @@ final class InputLengthLimitProvider implements ResourceLoader {
      * The width is read from the layout on each resolve, so it follows later size changes.
      */
     @Override
-    public final Object resolve(EventHandler2 what) {
+    public final Object load(EventHandler2 what) {
         Integer width;
         // With no widget or no text, the next button width is used, the same as for 0 to 2
         // characters.
@@ -28,23 +28,23 @@ final class InputLengthLimitProvider implements ResourceLoader {
             case 0:
             case 1:
             case 2:
-                width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).nextButtonWidget.getWidth());
+                width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).nextButtonWidget.getValue());
                 break;
 
             case 3:
-                width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).sideContentWidget.getWidth());
+                width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).sideContentWidget.getValue());
                 break;
 
             case 4:
-                width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).mainContentWidget.getWidth());
+                width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).mainContentWidget.getValue());
                 break;
 
             default:
-                width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).sideMarginWidget.getWidth());
+                width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).sideMarginWidget.getValue());
                 break;
             }
         else
-            width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).nextButtonWidget.getWidth());
+            width = BoxingCache.valueOf(((AddressScreenLayout) addressScreen.model).nextButtonWidget.getValue());
         return width;
     }
 

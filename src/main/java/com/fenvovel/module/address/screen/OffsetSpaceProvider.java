@@ -15,7 +15,7 @@ final class OffsetSpaceProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(EventHandler2 what) {
+    public final Object load(EventHandler2 what) {
         // This is panel width minus label width minus gap, e.g. 300 - 40 - 8 = 252. Nothing clamps
         // the result, so it can be negative.
         return BoxingCache.valueOf(widget.getWidthStyle() - other.getWidthStyle() - offset);

@@ -4,7 +4,7 @@ import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
-import com.fenvovel.util.IntegerPool;
+import com.fenvovel.util.BoxingCache;
 
 final class PopupWidthProvider implements ResourceLoader {
 
@@ -21,12 +21,12 @@ final class PopupWidthProvider implements ResourceLoader {
 	}
 
 	@Override
-	public final Object getValue(EventHandler2 eventhandler2)
+	public final Object load(EventHandler2 eventhandler2)
 	{
 		// Recomputed on every call. It takes the anchor and item widths from the toggle's width,
 		// then the offset once for each side: 800 - 100 - 500 - 2 * 20 = 160. Wide enough parts
 		// make it negative.
-		return IntegerPool.valueOf(widget.getWidthStyle() - anchorView.getWidthStyle() - listItem.getWidthStyle() - offset
+		return BoxingCache.valueOf(widget.getWidthStyle() - anchorView.getWidthStyle() - listItem.getWidthStyle() - offset
 				- offset);
 	}
 }

@@ -8,9 +8,9 @@ import com.fenvovel.util.BoxingCache;
 final class RemainingSpaceProvider implements ResourceLoader {
 
     @Override
-    public final Object resolve(EventHandler2 what) {
+    public final Object load(EventHandler2 what) {
         // The list width is read on every resolve, never cached.
-        int width = ((AddressScreenLayout) addressScreen.model).listWidget.getWidth();
+        int width = ((AddressScreenLayout) addressScreen.model).listWidget.getValue();
         // With no widget the full list width is returned. Otherwise the widget's width style is
         // subtracted, e.g. 480 - 120 = 360.
         width = widget == null ? width : width - widget.getWidthStyle();

@@ -1,16 +1,16 @@
 package com.fenvovel.module.address.screen;
 
-import com.fenvovel.tnui.core.ValueProvider;
-import com.fenvovel.tnui.core.ValueRequest;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.frogui.widget.LabelWidget;
-import com.fenvovel.util.ValueCache;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * Reports the width the text needs in the widget's font plus the factory text padding, e.g. 60
  * plus a padding of 8 gives 68.
  */
-final class TextLoader implements ValueProvider {
+final class TextLoader implements ResourceLoader {
 
     private LabelWidget widget;
 
@@ -21,9 +21,9 @@ final class TextLoader implements ValueProvider {
         this.text = text;
     }
 
-    public Object getValue(ValueRequest loader) {
+    public Object load(EventHandler2 loader) {
         // The result is boxed through ValueCache as the requested value.
-        return ValueCache.valueOf(widget.getFont().stringWidth(text)
+        return BoxingCache.valueOf(widget.getFont().stringWidth(text)
                 + UiFactory.getInstance().getTextPadding());
     }
 

@@ -11,7 +11,7 @@ final class TimeoutValueProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object resolve(EventHandler2 what) {
+    public final Object load(EventHandler2 what) {
         // The larger timeout is multiplied by 60 before dividing by 1000, so 1500 gives 90 rather
         // than 60.
         return BoxingCache.valueOf(60 * Math.max(ModuleConfig.getPrimaryTimeout(), ModuleConfig.getSecondaryTimeout()) / 1000);

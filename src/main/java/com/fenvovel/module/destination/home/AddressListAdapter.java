@@ -76,7 +76,7 @@ final class AddressListAdapter implements WidgetProvider
                     .setTitleFont(Skin.getInstance().getFont(
                             1011));
 
-            item.getTheme().setAttribute(-10000001,
+            item.getTheme().put(-10000001,
                     ((HomeLayoutDimensions) screen.model).marginWidth);
         }
         else {
@@ -90,15 +90,15 @@ final class AddressListAdapter implements WidgetProvider
         if (quality == 0
                 || (quality == 1 && address.getCatalogs() != null && !MiscDao.getInstance()
                         .getFavoriteDao().isFavorite(address))) {
-            item.getTheme().setAttribute(10002,
+            item.getTheme().put(10002,
                     IconResources.listHistoryIconUnfocused);
-            item.getTheme().setAttribute(10001,
+            item.getTheme().put(10001,
                     IconResources.listHistoryIconFocused);
         }
         else {
-            item.getTheme().setAttribute(10002,
+            item.getTheme().put(10002,
                     IconResources.listFavoritesIconUnfocused);
-            item.getTheme().setAttribute(10001,
+            item.getTheme().put(10001,
                     IconResources.listFavoritesIconFocused);
         }
 

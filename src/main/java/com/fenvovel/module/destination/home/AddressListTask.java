@@ -52,6 +52,6 @@ final class AddressListTask extends AsyncFilter
     {
         // The list is not touched here; the update is posted to the UI thread.
         Vector vector = (Vector) result.payload;
-        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread(new AddressListUpdater(this, vector));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new AddressListUpdater(this, vector));
     }
 }

@@ -53,11 +53,11 @@ public final class HomeAddressController extends ActionHandler implements
 		switch (eventId) {
 		case -2147452637:
 			ModuleFacade.getInstance().openAddressValidator(this,
-					model.getStringValue(firstAddressKey),
-					model.getStringValue(secondAddressKey), -1);
+					valueStore.getStringValue(firstAddressKey),
+					valueStore.getStringValue(secondAddressKey), -1);
 			break;
 		case -2147452634: {
-			ParsedAddress address = (ParsedAddress) model
+			ParsedAddress address = (ParsedAddress) valueStore
 					.getObject(addressKey);
 			// The validated ParsedAddress is wrapped in an Address built with (byte) 13. It is
 			// posted as selectedAddressKey with module event 3001028, the same event

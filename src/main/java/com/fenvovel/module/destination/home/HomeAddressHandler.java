@@ -96,13 +96,13 @@ final class HomeAddressHandler extends TransactionHandler implements
 						&& ((cityToStreet == null || (cityToStreet.trim()
 								.length() == 0)))) {
 					put(errorText, ResourceManager.getInstance()
-							.getStringSource().getText(10008, "sethome"));
+							.getStringSource().getString(10008, "sethome"));
 
 					postEvent(2001001);
 				} else if ((cityToStreet == null || (cityToStreet.trim()
 						.length() == 0))) {
 					put(errorText, ResourceManager.getInstance()
-							.getStringSource().getText(10009, "sethome"));
+							.getStringSource().getString(10009, "sethome"));
 
 					postEvent(2001001);
 				} else {
@@ -117,7 +117,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 			syncHomeAddress();
 			put(infoText,
 					ResourceManager.getInstance().getStringSource()
-							.getText(10007, "sethome"));
+							.getString(10007, "sethome"));
 
 			postEvent(2001002);
 			break;
@@ -148,7 +148,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 			syncHomeAddress();
 			put(infoText,
 					ResourceManager.getInstance().getStringSource()
-							.getText(10015, "sethome"));
+							.getString(10015, "sethome"));
 
 			postEvent(2001002);
 			break;
@@ -176,7 +176,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 			syncHomeAddress();
 			put(infoText,
 					ResourceManager.getInstance().getStringSource()
-							.getText(10007, "sethome"));
+							.getString(10007, "sethome"));
 
 			postEvent(2001002);
 		}
@@ -201,7 +201,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 			syncHomeAddress();
 			put(infoText,
 					ResourceManager.getInstance().getStringSource()
-							.getText(10015, "sethome"));
+							.getString(10015, "sethome"));
 
 			postEvent(2001002);
 		}
@@ -233,7 +233,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 				syncHomeAddress();
 				put(infoText,
 						ResourceManager.getInstance().getStringSource()
-								.getText(10007, "sethome"));
+								.getString(10007, "sethome"));
 
 				postEvent(2001002);
 			}
@@ -263,7 +263,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 					syncHomeAddress();
 					put(infoText,
 							ResourceManager.getInstance().getStringSource()
-								.getText(10015, "sethome"));
+								.getString(10015, "sethome"));
 
 					postEvent(2001002);
 				}

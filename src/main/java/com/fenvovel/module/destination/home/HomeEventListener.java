@@ -24,7 +24,7 @@ final class HomeEventListener implements EventHandler
     }
 
     @Override
-    public final boolean onEvent(CoreMessage msg)
+    public final boolean handleEvent(CoreMessage msg)
     {
         boolean processed = false;
         if (msg.type == 1) {

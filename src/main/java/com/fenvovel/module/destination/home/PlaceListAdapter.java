@@ -69,7 +69,7 @@ final class PlaceListAdapter implements WidgetProvider
                     .setTitleFont(Skin.getInstance().getFont(
                             1011));
 
-            item.getTheme().setAttribute(-10000001,
+            item.getTheme().put(-10000001,
                     ((HomeLayoutDimensions) screen.model).marginWidth);
         }
         else {

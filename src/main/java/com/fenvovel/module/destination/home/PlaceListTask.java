@@ -51,7 +51,7 @@ final class PlaceListTask extends AsyncFilter
     {
         // The update is posted to the UI thread instead of being applied here.
         Vector vector = (Vector) result.payload;
-        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread(
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(
                 new PlaceListUpdater(this, vector));
     }
 }

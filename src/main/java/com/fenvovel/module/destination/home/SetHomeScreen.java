@@ -82,10 +82,10 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
         option.setGap(5);
 
         option.getTheme()
-                .setAttribute(-10000000,
+                .put(-10000000,
                         ((HomeLayoutDimensions) model).footerHeight);
         option.getTheme()
-                .setAttribute(-10000001,
+                .put(-10000001,
                         ((HomeLayoutDimensions) model).listItemHeight);
 
         option.setBgColors(Skin.getInstance().getColor(0),
@@ -114,7 +114,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 row.getTheme().setAttribute(-10000000,
                         model.widthWidget);
                 row.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 ((HomeLayoutDimensions) model).buttonWidth);
                 item.addChild(row);
             }
@@ -126,10 +126,10 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
             MinSizeWidget gap = (MinSizeWidget) UiFactory
                     .createEmptyWidget(0);
             gap.getTheme()
-                    .setAttribute(-10000000,
+                    .put(-10000000,
                             ((HomeLayoutDimensions) model).buttonHeight);
             gap.getTheme()
-                    .setAttribute(-10000001,
+                    .put(-10000001,
                             ((HomeLayoutDimensions) model).listItemHeight);
             gap.setBgColor(Skin.getInstance()
                     .getColor(0));
@@ -163,8 +163,8 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
         switch (widget) {
             case 31002: {
                 if (event.type == 2
-                        && event.detail.type == 2
-                        && event.detail.code == 31
+                        && event.point.x == 2
+                        && event.point.y == 31
                         && event.source != null) {
                     // Ids 10001 and 10002 are the two inputs that createPanel builds for 31002.
                     CitizenInputWidget firstAddrInput = (CitizenInputWidget) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay()
@@ -370,7 +370,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 ToggleWidget header = (ToggleWidget) scr
                         .getLeftTimer();
                 header.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 ((HomeLayoutDimensions) model).rowHeight);
                 header.setBgColor(Skin.getInstance().getColor(8));
 
@@ -462,10 +462,10 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 VirtualListWidget filter = UiFactory
                         .createHeader(10004);
 
-                filter.getTheme().setAttribute(-10000001,
+                filter.getTheme().put(-10000001,
                                 ((HomeLayoutDimensions) model).padding);
                 filter.getTheme()
-                        .setAttribute(-10000000,
+                        .put(-10000000,
                                 ((HomeLayoutDimensions) model).gapWidth);
 
                 // the filter's adapter
@@ -483,7 +483,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                         filter));
 
                 Theme theme = new Theme();
-                theme.setAttribute(200000,
+                theme.put(200000,
                         ((HomeLayoutDimensions) model).cellWidth);
                 input2.bindActions(theme);
                 input2.setTextFormat(filter);
@@ -494,10 +494,10 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 // and fills the inputs.
                 filter1.setActionListener(this);
                 filter1.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 ((HomeLayoutDimensions) model).padding);
                 filter1.getTheme()
-                        .setAttribute(-10000000,
+                        .put(-10000000,
                                 ((HomeLayoutDimensions) model).gapWidth);
 
                 // the filter's adapter
@@ -514,7 +514,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 
 
                 Theme theme1 = new Theme();
-                theme1.setAttribute(200000,
+                theme1.put(200000,
                         ((HomeLayoutDimensions) model).cellWidth);
                 input1.bindActions(theme1);
                 input1.setTextFormat(filter1);
@@ -532,7 +532,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 apply.getTheme().setAttribute(-10000000,
                         model.widthWidget);
                 apply.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 ((HomeLayoutDimensions) model).rowHeight);
                 apply.setAlignment(1);
                 apply.setSecondaryFont(Skin.getInstance().getFont(
@@ -553,7 +553,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 inputs.getTheme().setAttribute(-10000000,
                         model.widthWidget);
                 inputs.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 ((HomeLayoutDimensions) model).iconWidth);
 
                 ToggleWidget inputs2 = UiFactory.createWidget(
@@ -567,17 +567,17 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 inputs2.getTheme().setAttribute(-10000000,
                         model.widthWidget);
                 inputs2.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 ((HomeLayoutDimensions) model).iconWidth);
                 input1.setBounds(5, 5, 5, 5);
                 input1.setActionListener(this);
                 // Both inputs share selection id 1032002.
                 input1.setSelectionId(1032002);
                 input1.getTheme()
-                        .setAttribute(10000,
+                        .put(10000,
                                 ((HomeLayoutDimensions) model).headerHeight);
                 input1.getTheme()
-                        .setAttribute(-10000000,
+                        .put(-10000000,
                                 ((HomeLayoutDimensions) model).labelWidth);
                 inputs.addChild((Widget) input1);
 
@@ -585,10 +585,10 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 input2.setActionListener(this);
                 input2.setSelectionId(1032002);
                 input2.getTheme()
-                        .setAttribute(10000,
+                        .put(10000,
                                 ((HomeLayoutDimensions) model).headerHeight);
                 input2.getTheme()
-                        .setAttribute(-10000000,
+                        .put(-10000000,
                                 ((HomeLayoutDimensions) model).labelWidth);
                 inputs2.addChild((Widget) input2);
 
@@ -597,7 +597,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 MinSizeWidget gap2 = (MinSizeWidget) UiFactory
                         .createEmptyWidget(0);
                 gap2.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 (((HomeLayoutDimensions) model).subHeaderHeight));
                 home.addChild(gap2);
 
@@ -632,7 +632,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 ToggleWidget header = (ToggleWidget) scr
                         .getLeftTimer();
                 header.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 ((HomeLayoutDimensions) model).rowHeight);
                 header.setBgColor(Skin.getInstance().getColor(8));
 
@@ -661,7 +661,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 name.getTheme().setAttribute(-10000000,
                         model.widthWidget);
                 name.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 ((HomeLayoutDimensions) model).rowHeight);
                 name.setAlignment(1);
                 name.setSecondaryFont(Skin.getInstance().getFont(
@@ -674,7 +674,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                         .createWidget(0,
                                 true, 1);
                 info.getTheme()
-                        .setAttribute(-10000001,
+                        .put(-10000001,
                                 ((HomeLayoutDimensions) model).spacing);
                 CheckWidget bigCheck = (CheckWidget) UiFactory
                         .createSwitch(0, true);

@@ -41,13 +41,13 @@ public final class WorkAddressController extends ActionHandler implements
 		switch (eventId) {
 		case -2147452631:
 			ModuleFacade.openLocationPickup(this, 16, true, true, false,
-					model.getIntValue(stateQueryKey));
+					valueStore.getIntValue(stateQueryKey));
 			break;
 		case -2147452638: {
 			ValueStore init = new ValueStore();
 			// The picked address is forwarded unchanged under selectedAddressKey with module event
 			// 3001028.
-			init.putValue(selectedAddressKey, model
+			init.putValue(selectedAddressKey, valueStore
 					.getValue(selectedAddressKey));
 			postModuleEvent(3001028, init);
 		}
@@ -57,10 +57,10 @@ public final class WorkAddressController extends ActionHandler implements
 			// looked-up address and when no location or no address was obtained, so
 			// selectedAddressKey may not have been updated.
 			ModuleFacade.openMapObject(this, 13,
-					model.getValue(selectedAddressKey), null);
+					valueStore.getValue(selectedAddressKey), null);
 			break;
 		case -2147452642:
-			ModuleFacade.openContacts(this, model
+			ModuleFacade.openContacts(this, valueStore
 					.getIntValue(contactModeKey));
 			break;
 		case -2147452633:

@@ -73,22 +73,22 @@ public final class RecentAddressController extends ActionHandler implements Rece
       case -2147469645:
          {
             final ValueStore vs = new ValueStore();
-            vs.putInt    (mvcId11, store.getInt    (mvcId11));
-            vs.putBoolean(mvcId12, store.getBoolean(mvcId12));
+            vs.putInt    (mvcId11, valueStore.getInt    (mvcId11));
+            vs.putBoolean(mvcId12, valueStore.getBoolean(mvcId12));
             showView(3001028, vs);
             break;
          }
       // These cases hand the address stored under mvcId12 to another module and do nothing else.
       case -2147469639:
-         ModuleFacade.openFavoriteEditor(this, true, (Address)store.getValue(mvcId12));
+         ModuleFacade.openFavoriteEditor(this, true, (Address)valueStore.getValue(mvcId12));
          break;
 
       case -2147469640:
-         ModuleFacade.openRouteOverview(this, null, (Address)store.getValue(mvcId12), store.getVector(mvcId39), false, false);
+         ModuleFacade.openRouteOverview(this, null, (Address)valueStore.getValue(mvcId12), valueStore.getVector(mvcId39), false, false);
          break;
 
       case -2147469641:
-         ModuleFacade.openMapObject(this, 5, (Address)store.getValue(mvcId12), null);
+         ModuleFacade.openMapObject(this, 5, (Address)valueStore.getValue(mvcId12), null);
          break;
 
       // Any other next event needs no work here; the action table alone moves the state.

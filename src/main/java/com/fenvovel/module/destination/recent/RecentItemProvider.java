@@ -67,14 +67,14 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 		
 		// An address without an id always gets the normal style.
 		if (pastAddress.getId() != null	&& com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().hasReceived(pastAddress)) {
-			fItem.getStyle().put(10002,
+			fItem.getTheme().put(10002,
 							com.fenvovel.ui.IconResources.RECEIVED_BG);
-			fItem.getStyle().put(10001,
+			fItem.getTheme().put(10001,
 							com.fenvovel.ui.IconResources.RECEIVED_ARROW);
 		} else {
-			fItem.getStyle().put(10002,
+			fItem.getTheme().put(10002,
 							com.fenvovel.ui.IconResources.NORMAL_BG);
-			fItem.getStyle().put(10001,
+			fItem.getTheme().put(10001,
 							com.fenvovel.ui.IconResources.NORMAL_ARROW);
 		}
 		Location homeAddr, workAddr;

@@ -84,7 +84,7 @@ final class RecentLayoutModel extends ScreenLayout
       Integer size = null;
       // A non-Integer id throws ClassCastException, and a null id throws NullPointerException on
       // unboxing.
-      switch ((Integer) widget.id)
+      switch ((Integer) widget.key)
       {
          case 1:
          {

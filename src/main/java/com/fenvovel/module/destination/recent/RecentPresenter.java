@@ -49,11 +49,11 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			menuPanel = UiFactory.getInstance().createMenuView(panelId);
 			ToggleWidget headPanel = (ToggleWidget) menuPanel
 					.getLeftTimer();
-			headPanel.getStyle().put(-10000007,
+			headPanel.getTheme().put(-10000007,
 					com.fenvovel.ui.ImageResolver.HEADER_BG);
-			headPanel.getStyle().put(-10000006,
+			headPanel.getTheme().put(-10000006,
 					com.fenvovel.ui.ImageResolver.HEADER_BG);
-			headPanel.getStyle().put(-10000001,
+			headPanel.getTheme().put(-10000001,
 					((RecentModel) model).headerColor);
 			AlignedLabel title = UiFactory.createTextField(0,
 					ResourceManager.getInstance().getStringSource()
@@ -61,15 +61,15 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			title.setMargins(Skin.getInstance().scale(0), Skin.getInstance()
 					.scale(0));
 			title.setIcon(Skin.getInstance().getImage(1000));
-			title.getStyle().put(-10000000,
+			title.getTheme().put(-10000000,
 					((RecentModel) this.model).titleFont);
 			title.setAlignment(4);
-			title.getStyle().put(-10000001,
+			title.getTheme().put(-10000001,
 					((RecentModel) this.model).titleColor);
 			headPanel.addChild(title);
 
 			ToggleWidget listPanel = UiFactory.createWidget(13007, false, 10);
-			listPanel.getStyle().put(-10000000,
+			listPanel.getTheme().put(-10000000,
 					((RecentModel) model).actionBarStyle);
 			IconLabel newAddress = createAddButton();
 
@@ -77,7 +77,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					.createAlternateTextEntry(0,
 							ResourceManager.getInstance()
 									.getStringSource().getString(35015, "favorite"));
-			iconLabelAddfav.getStyle().put(-10000000,
+			iconLabelAddfav.getTheme().put(-10000000,
 					((RecentModel) model).addButtonFont);
 			iconLabelAddfav.setIcon(Skin.getInstance().getImage(1002));
 			iconLabelAddfav.setPadding(0, 0, 0, 0);
@@ -106,10 +106,10 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			headPanel.addChild(listPanel);
 			ToggleWidget footPanel = UiFactory.createWidget(0, true, 3);
 			footPanel.setBgColor(Skin.getInstance().scale(10));
-			footPanel.getStyle().put(-10000001, ((RecentModel) model).footerColor);
-			footPanel.getStyle().put(-10000000,
+			footPanel.getTheme().put(-10000001, ((RecentModel) model).footerColor);
+			footPanel.getTheme().put(-10000000,
 					((RecentModel) this.model).defaultFont);
-			footPanel.getStyle().put(-10000009,
+			footPanel.getTheme().put(-10000009,
 					com.fenvovel.ui.IconResources.FOOTER_BG);
 
 			String title2 = ResourceManager.getInstance()
@@ -119,8 +119,8 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					.createSelector("", 100, 0, title2, 0,
 							com.fenvovel.ui.IconResources.SEARCH_ICON.getValue());
 			search.setBgColor(Skin.getInstance().scale(0x0));
-			search.getStyle().put(-10000001, ((RecentModel) model).searchColor);
-			search.getStyle().put(-10000000, ((RecentModel) model).searchFont);
+			search.getTheme().put(-10000001, ((RecentModel) model).searchColor);
+			search.getTheme().put(-10000000, ((RecentModel) model).searchFont);
 			search.setHeight(Skin.getInstance().scale(24));
 			search.setSoftkeys(Skin.getInstance().getImage(1011));
 			search.setChangeListener(new RenameCallback(this));
@@ -132,7 +132,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			menuPanel.getTotalTimer().addChild(footPanel);
 			menuPanel.getTotalTimer().setBgColor(Skin.getInstance().scale(0));
 			ToggleWidget bodyPanel = UiFactory.createWidgetSimple(13006, true);
-			bodyPanel.getStyle().put(-10000001, ((RecentModel) model).bodyColor);
+			bodyPanel.getTheme().put(-10000001, ((RecentModel) model).bodyColor);
 			menuPanel.getTotalTimer().addChild(bodyPanel);
 			// ADDRESS_LIST must already hold a Vector in the context when this panel is built.
 			Vector addressList = mvcContext.getVector(ADDRESS_LIST);
@@ -160,7 +160,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 		AlignedLabel emptyLabel = UiFactory.createTextField(13002,
 				ResourceManager.getInstance().getStringSource()
 						.getString(60006, "recent"));
-		emptyLabel.getStyle().put(-10000000, model.defaultFont);
+		emptyLabel.getTheme().put(-10000000, model.defaultFont);
 		emptyLabel.setAlignment(1);
 		return emptyLabel;
 	}
@@ -170,7 +170,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 	 */
 	private MinSizeWidget isBusy() {
 		MinSizeWidget busy = UiFactory.createEmptyWidget(0);
-		busy.getStyle().put(-10000000, ((RecentModel) model).dividerStyle);
+		busy.getTheme().put(-10000000, ((RecentModel) model).dividerStyle);
 		return busy;
 	}
 
@@ -183,7 +183,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 						13003,
 						ResourceManager.getInstance().getStringSource()
 								.getString(60008, "recent"));
-		newAddress.getStyle().put(-10000000,
+		newAddress.getTheme().put(-10000000,
 				((RecentModel) model).addButtonFont);
 		newAddress.setIcon(Skin.getInstance().getImage(1002));
 		newAddress.setPadding(0, 0, 0, 0);
@@ -214,10 +214,10 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			if (w instanceof ToggleWidget
 					&& w == ((TimerPanel) ((com.fenvovel.tnui.core.DisplayCanvas) com.fenvovel.tnui.graphics.GraphicsFactory.instance)
 							.getCurrentDisplay()).getRightTimer()
-					&& cm.command != null) {
+					&& cm.holder != null) {
 				// The command id packs an event type and a row index, as built by prepareModelData
 				// in the row menus. 1001004 is ignored here and left to the base handler.
-				int commandId = cm.command.id;
+				int commandId = cm.holder.value;
 				if (extractValue(commandId) == 1001004) {
 					break;
 				}
@@ -350,8 +350,8 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			// A list-item key event on this screen opens details for that row; the item's type is
 			// its index in ADDRESS_LIST.
 			if (cm.type == 2
-					&& cm.event.action == 2
-					&& cm.event.code == 30
+					&& cm.point.x == 2
+					&& cm.point.y == 30
 					&& cm.source instanceof AddressListItem) {
 				int type = cm.source.getType();
 				mvcContext.put(SELECTED_ADDRESS, mvcContext.getVector(ADDRESS_LIST)
@@ -394,7 +394,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			popup = UiFactory.createDialog(popupId);
 			ToggleWidget content = UiFactory.createWidgetSimple(0, true);
 			if (com.fenvovel.module.DeviceInfo.isLargeScreen()) {
-				content.getStyle().put(-10000000, ((RecentModel) model).detailStyle);
+				content.getTheme().put(-10000000, ((RecentModel) model).detailStyle);
 			}
 			ToggleWidget card = UiFactory.createWidget(0, true, 3);
 			int max = Math.max(com.fenvovel.module.DeviceInfo.getScreenWidth(),
@@ -404,20 +404,20 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			// division rounds down.
 			int padding = max * 20 / 480;
 			card.setPadding(padding, padding, padding, max * 10 / 480);
-			card.getStyle().put(-10000006, com.fenvovel.ui.ImageResolver.CARD_FRAME);
-			card.getStyle().put(-10000007, com.fenvovel.ui.ImageResolver.CARD_FRAME);
+			card.getTheme().put(-10000006, com.fenvovel.ui.ImageResolver.CARD_FRAME);
+			card.getTheme().put(-10000007, com.fenvovel.ui.ImageResolver.CARD_FRAME);
 			Address address = (Address) mvcContext.get(SELECTED_ADDRESS);
 			RichTextWidget header = UiFactory.createRichText(0,
 					ResourceManager.getInstance().getStringSource()
 							.getString(60009, "recent"));
-			header.getStyle().put(-10000000, ((RecentModel) model).detailTitleFont);
-			header.getStyle().put(-10000001, ((RecentModel) model).detailTitleColor);
+			header.getTheme().put(-10000000, ((RecentModel) model).detailTitleFont);
+			header.getTheme().put(-10000001, ((RecentModel) model).detailTitleColor);
 			header.setIcon(Skin.getInstance().getImage(1014));
 			header.setIconPosition((byte) 1);
 			header.setIconGap(Skin.getInstance().scale(8));
 			card.addChild(header);
 			MinSizeWidget divider = UiFactory.createEmptyWidget(0);
-			divider.getStyle().put(-10000001, ((RecentModel) model).dividerColor);
+			divider.getTheme().put(-10000001, ((RecentModel) model).dividerColor);
 			card.addChild(divider);
 			AddressListItem item = UiFactory.getInstance().createAnimatedItem(0);
 			// Top and bottom padding are doubled relative to the item's defaults.
@@ -425,14 +425,14 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					item.getPaddingRight(), item.getPaddingBottom() * 2);
 			item.setSpacing(Skin.getInstance().scale(20), Skin.getInstance().scale(20));
 			item.setLayoutMode(5, 0);
-			item.getStyle().put(-10000001, ((RecentModel) model).detailItemColor);
+			item.getTheme().put(-10000001, ((RecentModel) model).detailItemColor);
 			if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook()
 					.hasReceived(address)) {
-				item.getStyle().put(10002, com.fenvovel.ui.IconResources.RECEIVED_BG);
-				item.getStyle().put(10001, com.fenvovel.ui.IconResources.RECEIVED_ARROW);
+				item.getTheme().put(10002, com.fenvovel.ui.IconResources.RECEIVED_BG);
+				item.getTheme().put(10001, com.fenvovel.ui.IconResources.RECEIVED_ARROW);
 			} else {
-				item.getStyle().put(10002, com.fenvovel.ui.IconResources.NORMAL_BG);
-				item.getStyle().put(10001, com.fenvovel.ui.IconResources.NORMAL_ARROW);
+				item.getTheme().put(10002, com.fenvovel.ui.IconResources.NORMAL_BG);
+				item.getTheme().put(10001, com.fenvovel.ui.IconResources.NORMAL_ARROW);
 			}
 			item.setMargins(Skin.getInstance().scale(8), Skin.getInstance().scale(8));
 			String name = address.getName();
@@ -452,32 +452,32 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 				item.setDetail(address.getLocation().getDetails());
 			}
 			item.setTextMargins(Skin.getInstance().scale(8), Skin.getInstance().scale(8));
-			item.getStyle().put(-10000006, com.fenvovel.ui.ImageResolver.DETAIL_ITEM_BG);
-			item.getStyle().put(-10000007, com.fenvovel.ui.ImageResolver.DETAIL_ITEM_BG);
+			item.getTheme().put(-10000006, com.fenvovel.ui.ImageResolver.DETAIL_ITEM_BG);
+			item.getTheme().put(-10000007, com.fenvovel.ui.ImageResolver.DETAIL_ITEM_BG);
 			item.setArrowIcon(Skin.getInstance().getImage(1007));
 			item.setBulletIcon(Skin.getInstance().getImage(1006));
 			card.addChild(item);
 			ToggleWidget buttonBar = UiFactory.createWidget(0, false, 3);
-			buttonBar.getStyle().put(-10000007, com.fenvovel.ui.ImageResolver.BUTTON_BAR_BG);
-			buttonBar.getStyle().put(-10000006, com.fenvovel.ui.ImageResolver.BUTTON_BAR_BG);
-			buttonBar.getStyle().put(-10000001, ((RecentModel) model).buttonBarColor);
+			buttonBar.getTheme().put(-10000007, com.fenvovel.ui.ImageResolver.BUTTON_BAR_BG);
+			buttonBar.getTheme().put(-10000006, com.fenvovel.ui.ImageResolver.BUTTON_BAR_BG);
+			buttonBar.getTheme().put(-10000001, ((RecentModel) model).buttonBarColor);
 			buttonBar.setPadding(0, 8, 0, 18);
 			IconLabel firstButton = UiFactory.getInstance().createButtonLabel(0,
 					ResourceManager.getInstance().getStringSource()
 							.getString(70009, "editcategory"));
-			firstButton.getStyle().put(-10000000, ((RecentModel) model).buttonFont);
-			firstButton.getStyle().put(-10000001, ((RecentModel) model).buttonColor);
+			firstButton.getTheme().put(-10000000, ((RecentModel) model).buttonFont);
+			firstButton.getTheme().put(-10000001, ((RecentModel) model).buttonColor);
 			Menu2 firstMenu = UiFactory.newCommandList();
 			firstMenu.addItem("", 1001001);
 			firstButton.setMenu(firstMenu, 1);
 			firstButton.setCommandHandler(this);
 			MinSizeWidget buttonDivider = UiFactory.createEmptyWidget(0);
-			buttonDivider.getStyle().put(-10000000, ((RecentModel) model).buttonDividerStyle);
+			buttonDivider.getTheme().put(-10000000, ((RecentModel) model).buttonDividerStyle);
 			IconLabel secondButton = UiFactory.getInstance().createButtonLabel(0,
 					ResourceManager.getInstance().getStringSource()
 							.getString(70010, "editcategory"));
-			secondButton.getStyle().put(-10000000, ((RecentModel) model).buttonFont);
-			secondButton.getStyle().put(-10000001, ((RecentModel) model).buttonColor);
+			secondButton.getTheme().put(-10000000, ((RecentModel) model).buttonFont);
+			secondButton.getTheme().put(-10000001, ((RecentModel) model).buttonColor);
 			Menu2 secondMenu = UiFactory.newCommandList();
 			secondMenu.addItem("", 1001003);
 			secondButton.setMenu(secondMenu, 1);

@@ -19,7 +19,7 @@ final class PrefSaveListenerCopy implements TitleListener {
             String text) {
         // On every title change, records by widget id which key the edited widget belongs to; the
         // new text is not kept here.
-        owner.widgetKeys.put(widget.getId(), key);
+        owner.widgetKeys.put(widget.getType(), key);
     }
 
 }

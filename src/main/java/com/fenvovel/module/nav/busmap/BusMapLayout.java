@@ -1,8 +1,8 @@
 package com.fenvovel.module.nav.busmap;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ScreenLayout;
-import com.fenvovel.tnui.core.DisplayDevice;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.ui.IconResources;
@@ -119,13 +119,13 @@ public final class BusMapLayout extends ScreenLayout {
     @Override
     protected final Object resolveLayoutValue(EventHandler2 orientation) {
         Integer dim = null;
-        switch ((Integer) orientation.id) {
+        switch ((Integer) orientation.key) {
             case 11: {
                 int designNumber = widthWidget.getValue();
 
                 // A screen width of 1 selects the smaller factor. For a width of 480 that gives
                 // 462 (9625/10000) instead of 468 (975/1000).
-                if (((DisplayDevice) DisplayCanvas.instance).getScreenWidth() == 1) {
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
                     dim = BoxingCache.valueOf(designNumber * 9625 / 10000);
                 } else {
                     dim = BoxingCache.valueOf(designNumber * 975 / 1000);
@@ -135,7 +135,7 @@ public final class BusMapLayout extends ScreenLayout {
 
             case 12: {
                 int WidthNumber = smallWidget.getValue();
-                if (((DisplayDevice) DisplayCanvas.instance).getScreenWidth() == 1) {
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
                     // Integer division truncates: 240 * 167 / 1000 = 40, and 320 * 1875 / 10000 =
                     // 60.
                     dim = BoxingCache.valueOf(WidthNumber * 167 / 1000); // 40/240
@@ -207,7 +207,7 @@ public final class BusMapLayout extends ScreenLayout {
 
                 // With a screen width of 1, one legend icon is subtracted, otherwise two. At
                 // height 480 with a 40 px icon this gives 240 - 40 = 200 or 240 - 80 = 160.
-                if (((DisplayDevice) DisplayCanvas.instance).getScreenWidth() == 1) {
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
                     deviceHeight = (ModuleConfig.getScreenHeight() / 2)
                             - legendIconSize.getValue();
                 } else {

@@ -24,7 +24,7 @@ import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.IntHolder;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.graphics.Font;
+import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.ContainerWidget;
@@ -258,14 +258,14 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
         if (useDaylight) {
             zoomInButton.setIcons(
-                    IconResources.mapZoomInIconFocused.resolve(),
-                    IconResources.mapZoomInIconUnfocused.resolve()
+                    IconResources.mapZoomInIconFocused.getImage(),
+                    IconResources.mapZoomInIconUnfocused.getImage()
                     ,3);
             zoomInButton.getTheme().set(-10000007, ImageResolver.zoomInBackground);
         } else {
             zoomInButton.setIcons(
-                    IconResources.mapZoomInIconFocused.resolve(),
-                    IconResources.mapZoomInIconNightUnfocused.resolve()
+                    IconResources.mapZoomInIconFocused.getImage(),
+                    IconResources.mapZoomInIconNightUnfocused.getImage()
                    ,3);
             zoomInButton.getTheme().set(-10000007, ImageResolver.zoomInNightBackground);
         }
@@ -284,14 +284,14 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         zoomOutButton.setBounds(0, 0, 0, 0);
         if (useDaylight) {
             zoomOutButton.setIcons(
-                    IconResources.mapZoomOutIconFocused.resolve(),
-                    IconResources.mapZoomOutIconUnfocused.resolve()
+                    IconResources.mapZoomOutIconFocused.getImage(),
+                    IconResources.mapZoomOutIconUnfocused.getImage()
                     ,3);
             zoomOutButton.getTheme().set(-10000007, ImageResolver.zoomOutBackground);
         } else {
             zoomOutButton.setIcons(
-                    IconResources.mapZoomOutIconFocused.resolve(),
-                    IconResources.mapZoomOutIconNightUnfocused.resolve()
+                    IconResources.mapZoomOutIconFocused.getImage(),
+                    IconResources.mapZoomOutIconNightUnfocused.getImage()
                    ,3);
             zoomOutButton.getTheme().set(-10000007, ImageResolver.zoomOutNightBackground);
         }
@@ -307,23 +307,23 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         ToggleWidget zoomButtonGroup = UiFactory.createWidget(1012, true, 3);
         zoomButtonGroup.addChild(zoomInButton);
         zoomButtonGroup.addChild(zoomOutButton);
-        zoomButtonGroup.getTheme().set(1200001, new CountProvider(10));
+        zoomButtonGroup.getTheme().put(1200001, new CountProvider(10));
 
 
         IconLabel fourwayButton = UiFactory.getInstance().createTextEntry(1010, "");
         if (useDaylight) {
-            fourwayButton.setIcons(IconResources.mapFitIconFocused.resolve(),
-                                        IconResources.mapFitIconUnfocused.resolve(), 3);
+            fourwayButton.setIcons(IconResources.mapFitIconFocused.getImage(),
+                                        IconResources.mapFitIconUnfocused.getImage(), 3);
             fourwayButton.getTheme().set(-10000007, ImageResolver.fitBackground);
         } else {
-            fourwayButton.setIcons(IconResources.mapFitIconFocused.resolve(), IconResources.mapFitIconNightUnfocused.resolve(), 3);
+            fourwayButton.setIcons(IconResources.mapFitIconFocused.getImage(), IconResources.mapFitIconNightUnfocused.getImage(), 3);
             fourwayButton.getTheme().set(-10000007, ImageResolver.fitNightBackground);
         }
         fourwayButton.getTheme().set(-10000006, ImageResolver.fitFocusedBackground);
         fourwayButton.getTheme().set(-10000000, ((BusMapLayout)model).fitButtonPanel);
         fourwayButton.getTheme().set(-10000001, ((BusMapLayout)model).fitButtonPanel);
         fourwayButton.setBounds(0,0,0,0);
-        fourwayButton.getTheme().set(1200001, new CountProvider(40));
+        fourwayButton.getTheme().put(1200001, new CountProvider(40));
 
         com.fenvovel.tnui.core.Menu2 fourwayCmds = UiFactory.newCommandList();
         fourwayCmds.addItem("", 1050009);
@@ -523,8 +523,8 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         // the exit item and the popup's back command. Every other case returns -1.
         if (command == 49002) {
             if (msg.status != null) {
-                if (msg.status.kind == 1) {
-                    if (msg.status.code == 29) {
+                if (msg.point.x == 1) {
+                    if (msg.point.y == 29) {
                         return 1001002;
                     }
                     return -1;
@@ -660,7 +660,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
     @Override
     protected final boolean handleCommandEvent(CoreMessage msg) {
         if (msg.type == 1) {
-            int commandID = msg.command.value;
+            int commandID = msg.holder.value;
             switch (commandID) {
             // The zoom and fit commands return true without passing the message to the superclass.
             case 1050007:
@@ -681,7 +681,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 controller.post(viewUpdater);
                 return true;
             case 1050010:
-                int result_id = msg.source.getId();
+                int result_id = msg.source.getType();
                 // The stored value is the source widget id less 2000. Example: a source id of 2003
                 // stores 3. This case still falls through to the superclass call.
                 mvcContext.putInt(RELOAD_COMMAND, (result_id - 2000));
@@ -691,7 +691,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 // the superclass, and its offset is kept in the context. Example: 1050015 is
                 // stored as 3.
                 if (commandID >= 1050012 && commandID <= 1050032) {
-                    msg.command = new IntHolder(1050012);
+                    msg.holder = new IntHolder(1050012);
                     mvcContext.putInt(RELOAD_COMMAND_2, commandID - 1050012);
                     // While this flag is true, the 49002 branch of handleEvent skips the viewport,
                     // listener, marker, widget and map mode refresh.
@@ -734,10 +734,10 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             ToggleWidget bc = new ToggleWidget(0, true, 1);
             bc.reset(false);
             BusMapStopsPanel slp = new BusMapStopsPanel(1006);
-            slp.getTheme().set(-10000000, ((BusMapLayout)model).mapPanel);
-            slp.getTheme().set(-10000001, ((BusMapLayout)model).headerPanel);
-            slp.getTheme().set(-10000004, ((BusMapLayout)model).centeredTitle);
-            slp.getTheme().set(-10000005, ((BusMapLayout)model).leftEdge);
+            slp.getTheme().put(-10000000, ((BusMapLayout)model).mapPanel);
+            slp.getTheme().put(-10000001, ((BusMapLayout)model).headerPanel);
+            slp.getTheme().put(-10000004, ((BusMapLayout)model).centeredTitle);
+            slp.getTheme().put(-10000005, ((BusMapLayout)model).leftEdge);
             slp.getTheme().set(-10000006, ImageResolver.stopPanelBackground);
             slp.getTheme().set(-10000007, ImageResolver.stopPanelBackground);
             // The panel sends 1050003 when moving up and 1050002 when moving down.
@@ -748,20 +748,20 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             bc.addChild(slp);
 
             BusMapTitleLabel title = new BusMapTitleLabel(1007);
-            title.getTheme().set(-10000000, ((BusMapLayout)model).listPanel);
-            title.getTheme().set(-10000001, ((BusMapLayout)model).footerPanel);
-            title.getTheme().set(-10000004, ((BusMapLayout)model).centeredBody);
-            title.getTheme().set(-10000005, ((BusMapLayout)model).bottomBar);
+            title.getTheme().put(-10000000, ((BusMapLayout)model).listPanel);
+            title.getTheme().put(-10000001, ((BusMapLayout)model).footerPanel);
+            title.getTheme().put(-10000004, ((BusMapLayout)model).centeredBody);
+            title.getTheme().put(-10000005, ((BusMapLayout)model).bottomBar);
             title.alpha = 158;
             bc.addChild(title);
-            bc.getTheme().set(1200001, new CountProvider(17));
+            bc.getTheme().put(1200001, new CountProvider(17));
             zc.addChild(bc);
 
             addPopupButtons(zc);
 
 
             ToggleWidget cpt = UiFactory.createWidget(11120, true, 3);
-            cpt.getTheme().set(1200001, new CountProvider(24));
+            cpt.getTheme().put(1200001, new CountProvider(24));
             cpt.reset(false);
             boolean warn = CitizenMapController.getInstance().getZoomLevelInt() != 2;
             final int traffic = UpsellStatus.parseStatus("FE_MAP_LAYER_TRAFFIC");
@@ -778,7 +778,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
             MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
             // The spacer's width comes from the provider built on this screen.
-            spacer.getTheme().set(-10000001, new EventHandler2(BoxingCache.valueOf(0), new LayerSpacerWidthProvider(this)));
+            spacer.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new LayerSpacerWidthProvider(this)));
             cpt.addChild(spacer);
             cpt.addChild(callins);
 
@@ -814,8 +814,8 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
             ToggleWidget namePanel = new ToggleWidget(0, false);
             ToggleWidget routePanel = new ToggleWidget(0, false);
-            Font nameFont = Skin.getInstance().getImage(1014);
-            Font nameHightFont = Skin.getInstance().getImage(1015);
+            FontMetrics nameFont = Skin.getInstance().getImage(1014);
+            FontMetrics nameHightFont = Skin.getInstance().getImage(1015);
             int startTxtClr = Skin.getInstance().getColor(8);
             int endTxtClr = Skin.getInstance().getColor(9);
 
@@ -823,15 +823,15 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
             // The top bar height is the top offset of the three heading labels and the bottom
             // offset of the three route labels.
-            final int routeNameH=((BusMapLayout)model).topBar.getHeight();
+            final int routeNameH=((BusMapLayout)model).topBar.getValue();
 
 
             int stringID = 30138;
             String tmp = ResourceManager.getInstance().getStringSource().getString(stringID, "nav");
 
             AlignedLabel nameText = UiFactory.createTextField(0, tmp);
-            nameText.getTheme().set(-10000000, ((BusMapLayout)model).thirdPanel);
-            nameText.getTheme().set(-10000001, ((BusMapLayout)model).infoBubble);
+            nameText.getTheme().put(-10000000, ((BusMapLayout)model).thirdPanel);
+            nameText.getTheme().put(-10000001, ((BusMapLayout)model).infoBubble);
 
             nameText.setAlignment(1);
             nameText.setFont(nameFont);
@@ -843,8 +843,8 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             stringID = 30139;
             String subTmp = ResourceManager.getInstance().getStringSource().getString(stringID, "nav");
             nameText  = UiFactory.createTextField(0, subTmp);
-            nameText.getTheme().set(-10000000, ((BusMapLayout)model).thirdPanel);
-            nameText.getTheme().set(-10000001, ((BusMapLayout)model).infoBubble);
+            nameText.getTheme().put(-10000000, ((BusMapLayout)model).thirdPanel);
+            nameText.getTheme().put(-10000001, ((BusMapLayout)model).infoBubble);
             nameText.setAlignment(1);
             nameText.setFont(nameFont);
             nameText.setBgColor(goto_txtbg);
@@ -854,8 +854,8 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             stringID = 30140;
             String subTmp2 = ResourceManager.getInstance().getStringSource().getString(stringID, "nav");
             nameText  = UiFactory.createTextField(0, subTmp2);
-            nameText.getTheme().set(-10000000, ((BusMapLayout)model).thirdPanel);
-            nameText.getTheme().set(-10000001, ((BusMapLayout)model).infoBubble);
+            nameText.getTheme().put(-10000000, ((BusMapLayout)model).thirdPanel);
+            nameText.getTheme().put(-10000001, ((BusMapLayout)model).infoBubble);
             nameText.setAlignment(1);
             nameText.setFont(nameFont);
             nameText.setBgColor(goto_txtbg);
@@ -869,9 +869,9 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
             nameText  = UiFactory.createTextField(1014, info.startName);
 
-            nameText.getTheme().set(-10000000, ((BusMapLayout)model).thirdPanel);
-            nameText.getTheme().set(-10000001, ((BusMapLayout)model).infoBubble);
-            nameText.getTheme().set(-10000009, IconResources.shadowBottomUnfocused);
+            nameText.getTheme().put(-10000000, ((BusMapLayout)model).thirdPanel);
+            nameText.getTheme().put(-10000001, ((BusMapLayout)model).infoBubble);
+            nameText.getTheme().put(-10000009, IconResources.shadowBottomUnfocused);
             nameText.setAlignment(1);
             nameText.setFont(nameHightFont);
             nameText.setBgColor(goto_txtbg);
@@ -881,9 +881,9 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
 
             nameText  = UiFactory.createTextField(1015, info.endName);
-            nameText.getTheme().set(-10000000, ((BusMapLayout)model).thirdPanel);
-            nameText.getTheme().set(-10000001, ((BusMapLayout)model).infoBubble);
-            nameText.getTheme().set(-10000009, IconResources.shadowBottomUnfocused);
+            nameText.getTheme().put(-10000000, ((BusMapLayout)model).thirdPanel);
+            nameText.getTheme().put(-10000001, ((BusMapLayout)model).infoBubble);
+            nameText.getTheme().put(-10000009, IconResources.shadowBottomUnfocused);
             nameText.setAlignment(1);
             nameText.setFont(nameHightFont);
             nameText.setBgColor(goto_txtbg);
@@ -893,9 +893,9 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
 
             nameText  = UiFactory.createTextField(1014, info.direction);
-            nameText.getTheme().set(-10000000, ((BusMapLayout)model).thirdPanel);
-            nameText.getTheme().set(-10000001, ((BusMapLayout)model).infoBubble);
-            nameText.getTheme().set(-10000009, IconResources.shadowBottomUnfocused);
+            nameText.getTheme().put(-10000000, ((BusMapLayout)model).thirdPanel);
+            nameText.getTheme().put(-10000001, ((BusMapLayout)model).infoBubble);
+            nameText.getTheme().put(-10000009, IconResources.shadowBottomUnfocused);
             nameText.setAlignment(1);
             nameText.setFont(nameHightFont);
             nameText.setBgColor(goto_txtbg);
@@ -912,9 +912,9 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             list.setSelectable(true);
 
             ToggleWidget ov = new ToggleWidget(0, false);
-            ov.getTheme().set(-10000001, ((BusMapLayout)model).routeListPanel);
+            ov.getTheme().put(-10000001, ((BusMapLayout)model).routeListPanel);
             ov.getTheme().set(-10000000, ((BusMapLayout)model).widthWidget);
-            ov.getTheme().set(-10000008, IconResources.shadowTopUnfocused);
+            ov.getTheme().put(-10000008, IconResources.shadowTopUnfocused);
             ov.addChild(list);
             currView.addChild(ov);
 
@@ -964,15 +964,15 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 }
 
                 com.fenvovel.tnui.graphics.Image defaultImg = daylight ?
-                        IconResources.mapZoomInIconDisabled.resolve()
-                      : IconResources.mapZoomInIconNightDisabled.resolve();
+                        IconResources.mapZoomInIconDisabled.getImage()
+                      : IconResources.mapZoomInIconNightDisabled.getImage();
                 EventHandler2 backImg = daylight ?
                         ImageResolver.zoomInBackground
                       : ImageResolver.zoomInNightBackground;
                 ((IconLabel)zoomInButton).setIcons(defaultImg, defaultImg,3);
 
-                ((IconLabel)zoomInButton).getTheme().set(-10000007, backImg);
-                ((IconLabel)zoomInButton).getTheme().set(-10000006, backImg);
+                ((IconLabel)zoomInButton).getTheme().put(-10000007, backImg);
+                ((IconLabel)zoomInButton).getTheme().put(-10000006, backImg);
             }
             if (zoom == MapConstants.MAX_ZOOM_LEVEL) {
                 if (mvcContext.getBoolean(SHOW_ZOOM_LIMIT_HINT)) {
@@ -987,11 +987,11 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                     return;
                 }
 
-                com.fenvovel.tnui.graphics.Image defaultImg = daylight ? IconResources.mapZoomOutIconDisabled.resolve():IconResources.mapZoomOutIconNightDisabled.resolve();
+                com.fenvovel.tnui.graphics.Image defaultImg = daylight ? IconResources.mapZoomOutIconDisabled.getImage():IconResources.mapZoomOutIconNightDisabled.getImage();
                 EventHandler2 backImg = daylight ? ImageResolver.zoomOutBackground :ImageResolver.zoomOutNightBackground;
                 ((IconLabel)zoomOutButton).setIcons(defaultImg, defaultImg,3);
-                ((IconLabel)zoomOutButton).getTheme().set(-10000007, backImg);
-                ((IconLabel)zoomOutButton).getTheme().set(-10000006, backImg);
+                ((IconLabel)zoomOutButton).getTheme().put(-10000007, backImg);
+                ((IconLabel)zoomOutButton).getTheme().put(-10000006, backImg);
             }
             // Away from each limit the button gets its pressed and normal icons back, with the
             // focused background for focus.
@@ -1001,11 +1001,11 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                     return;
                 }
                 com.fenvovel.tnui.graphics.Image buttPressed;
-                buttPressed = IconResources.mapZoomInIconFocused.resolve();
-                com.fenvovel.tnui.graphics.Image defaultImg = daylight ? IconResources.mapZoomInIconUnfocused.resolve():IconResources.mapZoomInIconNightUnfocused.resolve();
+                buttPressed = IconResources.mapZoomInIconFocused.getImage();
+                com.fenvovel.tnui.graphics.Image defaultImg = daylight ? IconResources.mapZoomInIconUnfocused.getImage():IconResources.mapZoomInIconNightUnfocused.getImage();
                 EventHandler2 backImg = daylight ? ImageResolver.zoomInBackground :ImageResolver.zoomInNightBackground;
                 ((IconLabel)zoomInButton).setIcons(buttPressed, defaultImg, 3);
-                ((IconLabel)zoomInButton).getTheme().set(-10000007, backImg);
+                ((IconLabel)zoomInButton).getTheme().put(-10000007, backImg);
                 ((IconLabel)zoomInButton).getTheme().set(-10000006, ImageResolver.zoomInFocusedBackground);
             }
             if (zoom != MapConstants.MAX_ZOOM_LEVEL) {
@@ -1013,11 +1013,11 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 if (zoomOutButton == null) {
                     return;
                 }
-                com.fenvovel.tnui.graphics.Image buttPressed = IconResources.mapZoomOutIconFocused.resolve();
-                com.fenvovel.tnui.graphics.Image defaultImg = daylight ? IconResources.mapZoomOutIconUnfocused.resolve():IconResources.mapZoomOutIconNightUnfocused.resolve();
+                com.fenvovel.tnui.graphics.Image buttPressed = IconResources.mapZoomOutIconFocused.getImage();
+                com.fenvovel.tnui.graphics.Image defaultImg = daylight ? IconResources.mapZoomOutIconUnfocused.getImage():IconResources.mapZoomOutIconNightUnfocused.getImage();
                 EventHandler2 backImg = daylight ? ImageResolver.zoomOutBackground :ImageResolver.zoomOutNightBackground;
                 ((IconLabel)zoomOutButton).setIcons(buttPressed,defaultImg, 3);
-                ((IconLabel)zoomOutButton).getTheme().set(-10000007, backImg);
+                ((IconLabel)zoomOutButton).getTheme().put(-10000007, backImg);
                 ((IconLabel)zoomOutButton).getTheme().set(-10000006, ImageResolver.zoomOutFocusedBackground);
             }
         }

@@ -15,7 +15,7 @@ final class BusMapSizeProvider implements ResourceLoader {
      * Ignores the payload and always returns footerPanel plus bottomBar.
      */
     @Override
-    public final Object getSize(EventHandler2 payload) {
+    public final Object load(EventHandler2 payload) {
         int height = ((BusMapLayout) owner.model).footerPanel.getValue()
                 + ((BusMapLayout) owner.model).bottomBar.getValue();
 

@@ -55,7 +55,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
     {
         int index = i == 0 ? upIndex : downIndex;
         CoreMessage message = new CoreMessage(1, this);
-        message.data = new IntHolder(index);
+        message.holder = new IntHolder(index);
         if (actionListener != null)
             actionListener.onAction(message);
     }
@@ -87,7 +87,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
                         titleFont, labelFont)) / 2 + startX;
                 sx = sx < startX ? startX : sx;
                 sy = sy + labelFont.getAscent() +
-                        sizes.maxWidth.getInt();
+                        sizes.maxWidth.getValue();
                 RichTextPainter.paint(g, sx, sy, stopNames[0],
                         titleFont, labelFont, w, true);
             }
@@ -98,7 +98,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
                         titleFont, labelFont)) / 2 + startX;
                 sx = sx < startX ? startX : sx;
                 sy = sy + labelFont.getAscent() +
-                        sizes.maxWidth.getInt();
+                        sizes.maxWidth.getValue();
                 RichTextPainter.paint(g, sx, sy, stopNames[1],
                         titleFont, labelFont, w, true);
             }
@@ -109,7 +109,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
                         titleFont, labelFont)) / 2 + startX;
                 sx = sx < startX ? startX : sx;
                 sy = sy + labelFont.getAscent() +
-                        sizes.maxWidth.getInt();
+                        sizes.maxWidth.getValue();
                 RichTextPainter.paint(g, sx, sy, stopNames[2],
                         titleFont, labelFont, w, true);
 
@@ -123,7 +123,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
                         titleFont, labelFont)) / 2 + startX;
                 sx = sx < startX ? startX : sx;
                 sy = sy + labelFont.getAscent();
-                RichTextPainter.paint(g, sx, sy + sizes.maxWidth.getInt(),
+                RichTextPainter.paint(g, sx, sy + sizes.maxWidth.getValue(),
                         stopNames[stopNames.length - 1], titleFont, labelFont, w, true);
             }
 
@@ -135,7 +135,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
                     titleFont, labelFont)) / 2 + startX;
             sx = sx < startX ? startX : sx;
             sy = sy + labelFont.getAscent();
-            RichTextPainter.paint(g, sx, sy + sizes.maxWidth.getInt(),
+            RichTextPainter.paint(g, sx, sy + sizes.maxWidth.getValue(),
                     footerText, titleFont, labelFont, w, true);
         }
     }
@@ -149,14 +149,14 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
     }
 
     @Override
-    protected final boolean onMessage(CoreMessage cm)
+    protected final boolean onEvent(CoreMessage cm)
     {
         boolean consumed = false;
         switch (cm.type)
         {
             // pointer message
             case 3:
-                PointerEvent ptrMessage = cm.pointer;
+                PointerEvent ptrMessage = cm.pointerEvent;
                 int x = ptrMessage.xs[0];
                 int y = ptrMessage.ys[0];
                 switch (ptrMessage.action)
@@ -203,7 +203,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
         }
         // Messages this panel did not consume fall through to the Widget handling.
         if (!consumed)
-            consumed = super.onMessage(cm);
+            consumed = super.onEvent(cm);
 
         return consumed;
     }
@@ -245,7 +245,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
             /**
              * Make room for the up/down buttons.
              */
-            int m = sizes.lineHeight.getInt();
+            int m = sizes.lineHeight.getValue();
             upButtonArea = new Rect2();
             upButtonArea.left = 0;
             upButtonArea.top = 0;
@@ -310,7 +310,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
 
         // Display type 1 always shows the stop lines. Other devices show them only on large
         // screens.
-        int deviceType = ((DisplayCanvas) GraphicsFactory.canvas).getDisplayType();
+        int deviceType = ((DisplayCanvas) GraphicsFactory.instance).getDisplayType();
         switch (deviceType)
         {
             case 1:
@@ -336,19 +336,19 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
                 break;
 
             case 2:
-                titleHeight = labelFont.getAscent() * 3 + (sizes.maxWidth.getInt() << 1);
+                titleHeight = labelFont.getAscent() * 3 + (sizes.maxWidth.getValue() << 1);
                 break;
 
             case 3:
-                titleHeight = labelFont.getAscent() * 3 + (sizes.maxWidth.getInt() << 1);
+                titleHeight = labelFont.getAscent() * 3 + (sizes.maxWidth.getValue() << 1);
                 break;
 
             case 4:
-                titleHeight = (labelFont.getAscent() << 1) + sizes.maxWidth.getInt();
+                titleHeight = (labelFont.getAscent() << 1) + sizes.maxWidth.getValue();
                 break;
 
             case 5:
-                titleHeight = (labelFont.getAscent() << 1) + sizes.maxWidth.getInt();
+                titleHeight = (labelFont.getAscent() << 1) + sizes.maxWidth.getValue();
                 break;
 
             case 6:

@@ -64,7 +64,7 @@ final class JunctionLabelLayer extends Widget {
     public final void setParent(LocalProxyItem dataSourceRef) {
         // Any running scroll is stopped before the source is swapped, so the timer does not keep
         // animating the old content.
-        TnuiCoreState.getInstance().cancelTimer(this);
+        TnuiCoreState.getInstance().unregister(this);
         this.scrollOffset2 = 0;
 
         // release old reference if any
@@ -104,11 +104,11 @@ final class JunctionLabelLayer extends Widget {
     }
 
     @Override
-    protected final boolean handleMessage(CoreMessage message) {
+    protected final boolean onEvent(CoreMessage message) {
         // Type 3 with command 1 starts a refresh, and type 5 from timer 1 advances the scroll.
         // Both run on the render thread, and other messages go to the superclass.
         if (message.type == 3) {
-            if (message.command.id == 1) {
+            if (message.holder.value == 1) {
 
                 MapLayerController controller = this.owner;
                 MapLayerController.runOnRenderThread(new RefreshTask(this));
@@ -116,7 +116,7 @@ final class JunctionLabelLayer extends Widget {
 
             }
         } else if (message.type == 5) {
-            if (message.timer.getId() == 1) {
+            if (message.holder.value == 1) {
                 MapLayerController controller = this.owner;
                 MapLayerController.runOnRenderThread(new ScrollAnimator(this));
 
@@ -124,7 +124,7 @@ final class JunctionLabelLayer extends Widget {
             }
         }
 
-        return super.handleMessage(message);
+        return super.onEvent(message);
     }
 
     @Override

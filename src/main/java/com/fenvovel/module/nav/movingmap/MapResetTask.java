@@ -2,7 +2,7 @@ package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.android.map.MapEngine;
 import com.fenvovel.android.map.MapManager;
-import com.fenvovel.tnui.core.DisplayInfo;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
@@ -21,7 +21,7 @@ final class MapResetTask implements Runnable {
         MapEngine engineHandle = MapManager.getInstance().getMapEngine();
         owner.prepareMap();
         // Same zoom choice as ZoomResetTask; keep both in step.
-        if (((DisplayInfo) GraphicsFactory.instance).getScreenWidth() == 2) {
+        if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 2) {
             engineHandle.setZoomLevel(
                 engineViewHandle,
                 MovingMapKeys.MODE_ACTIVE);

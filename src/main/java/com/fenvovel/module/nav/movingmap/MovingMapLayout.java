@@ -201,8 +201,8 @@ final class MovingMapLayout extends ScreenLayout {
 			value =
 				BoxingCache.valueOf(
 					ModuleConfig.getScreenWidth()
-						- leftPanel.getIntValue()
-						- rightPanel.getIntValue());
+						- leftPanel.getValue()
+						- rightPanel.getValue());
 			break;
 		case 3:
 			// This uses 21 per mille of the smaller side, so 1080 gives 22.
@@ -218,12 +218,12 @@ final class MovingMapLayout extends ScreenLayout {
 			// wider than the map area.
 			value =
 				BoxingCache.valueOf(
-					mapArea.getIntValue()
+					mapArea.getValue()
 						- IconResources.navHeaderBarBlueBgUnfocused.getImage().getWidth());
 			break;
 		case 6:
 			// This copies statusBar, so it follows the header image height of key 4.
-			value = BoxingCache.valueOf(statusBar.getIntValue());
+			value = BoxingCache.valueOf(statusBar.getValue());
 			break;
 		case 7:
 			value = BoxingCache.valueOf(28 * Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 1000);
@@ -314,11 +314,11 @@ final class MovingMapLayout extends ScreenLayout {
 			value =
 				BoxingCache.valueOf(
 					ModuleConfig.getScreenWidth()
-						- leftColumn.getIntValue()
-						- centerColumn.getIntValue());
+						- leftColumn.getValue()
+						- centerColumn.getValue());
 			break;
 		case 27:
-			value = BoxingCache.valueOf(rightColumn.getIntValue());
+			value = BoxingCache.valueOf(rightColumn.getValue());
 			break;
 		case 28:
 			value =
@@ -330,7 +330,7 @@ final class MovingMapLayout extends ScreenLayout {
 		case 29:
 			// << 2 multiplies by 4, so this is 4/3 of menuButton. 150 gives 200. Shifting before
 			// dividing keeps the precision.
-			value = BoxingCache.valueOf((menuButton.getIntValue() << 2) / 3);
+			value = BoxingCache.valueOf((menuButton.getValue() << 2) / 3);
 			break;
 		case 30:
 			value = BoxingCache.valueOf(0);
@@ -351,8 +351,8 @@ final class MovingMapLayout extends ScreenLayout {
 			value =
 				BoxingCache.valueOf(
 					(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight())
-						- statusBar.getIntValue()
-						- compassPanel.getIntValue()
+						- statusBar.getValue()
+						- compassPanel.getValue()
 						- (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() ==
 						   1
 						? marginWidget.getIntValue()
@@ -402,9 +402,9 @@ final class MovingMapLayout extends ScreenLayout {
 				ModuleConfig.isLargeScreen()
 					? BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 9008 / 10000)
 					: BoxingCache.valueOf(
-						leftColumn.getIntValue()
-							+ centerColumn.getIntValue()
-							- reserveWidth.getIntValue());
+						leftColumn.getValue()
+							+ centerColumn.getValue()
+							- reserveWidth.getValue());
 			break;
 		case 49:
 			// Only the large-screen branch subtracts the status bar height. halfReserve is
@@ -416,7 +416,7 @@ final class MovingMapLayout extends ScreenLayout {
 					BoxingCache.valueOf(
 						(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight())
 							- computeNavBarHeight()
-							- reserveHeight.getIntValue()
+							- reserveHeight.getValue()
 							- halfReserve);
 			} else {
 				final int halfReserve = 30 * ModuleConfig.getScreenHeight() / 1000;
@@ -424,7 +424,7 @@ final class MovingMapLayout extends ScreenLayout {
 					BoxingCache.valueOf(
 						ModuleConfig.getScreenHeight()
 							- computeNavBarHeight()
-							- reserveHeight.getIntValue()
+							- reserveHeight.getValue()
 							- halfReserve);
 			}
 			break;
@@ -434,7 +434,7 @@ final class MovingMapLayout extends ScreenLayout {
 			value =
 				((DisplayCanvas)GraphicsFactory.instance).getScreenWidth()
 					== 1
-				? BoxingCache.valueOf(bottomPane.getIntValue() + peekPane.getIntValue())
+				? BoxingCache.valueOf(bottomPane.getValue() + peekPane.getValue())
 				: BoxingCache.valueOf(862 * ModuleConfig.getScreenWidth() / 1000);
 			break;
 		case 51:
@@ -477,8 +477,8 @@ final class MovingMapLayout extends ScreenLayout {
 					== 1
 				? BoxingCache.valueOf(220 * ModuleConfig.getScreenHeight() / 1000)
 				: (ModuleConfig.isLargeScreen()
-					? BoxingCache.valueOf(312 * ModuleConfig.getScreenHeight() / 10000 + maxMarkerSize.getIntValue())
-					: BoxingCache.valueOf(rightColumn.getIntValue() + sideColumn.getIntValue()));
+					? BoxingCache.valueOf(312 * ModuleConfig.getScreenHeight() / 10000 + maxMarkerSize.getValue())
+					: BoxingCache.valueOf(rightColumn.getValue() + sideColumn.getValue()));
 			break;
 		case 56:
 			value =
@@ -513,7 +513,7 @@ final class MovingMapLayout extends ScreenLayout {
 		case 62:
 			// This is half the difference. An odd difference rounds toward zero, and the result is
 			// negative when searchBar is wider than widthWidget.
-			value = BoxingCache.valueOf((widthWidget.getIntValue() - searchBar.getIntValue()) / 2);
+			value = BoxingCache.valueOf((widthWidget.getIntValue() - searchBar.getValue()) / 2);
 			break;
 		case 63:
 			final int gap =
@@ -521,7 +521,7 @@ final class MovingMapLayout extends ScreenLayout {
 				? 17 * ModuleConfig.getScreenHeight() / 1000
 				: 6 * ModuleConfig.getScreenHeight() / 1000;
 			// The gap is 17 or 6 per mille of the height, so 1920 gives 32 or 11.
-			value = BoxingCache.valueOf(smallWidget.getIntValue() - gap - labelHeight.getIntValue() - titleBar.getIntValue());
+			value = BoxingCache.valueOf(smallWidget.getIntValue() - gap - labelHeight.getValue() - titleBar.getValue());
 			break;
 		case 64:
 			// The gutter is subtracted on both sides via << 1. Width 1080 gives a gutter of 22 and
@@ -550,17 +550,17 @@ final class MovingMapLayout extends ScreenLayout {
 			value = 
 				((DisplayCanvas)GraphicsFactory.instance).getScreenWidth()
 					== 1
-				? BoxingCache.valueOf(sheet.getIntValue())
+				? BoxingCache.valueOf(sheet.getValue())
 				: (ModuleConfig.isLargeScreen()
 					? BoxingCache.valueOf(734 * ModuleConfig.getScreenWidth() / 10000)
-					: BoxingCache.valueOf(peekPane.getIntValue()));
+					: BoxingCache.valueOf(peekPane.getValue()));
 			break;
 
 		case 73:
 			value = 
 				ModuleConfig.isLargeScreen()
 				? BoxingCache.valueOf(1325 * ModuleConfig.getScreenHeight() / 10000)
-				: BoxingCache.valueOf(panelTray.getIntValue());
+				: BoxingCache.valueOf(panelTray.getValue());
 			break;
 		case 74:
 			value =
@@ -589,7 +589,7 @@ final class MovingMapLayout extends ScreenLayout {
 			value = BoxingCache.valueOf(IconResources.favoritesIconUnfocused.getImage().getHeight());
 			break;
 		case 80:
-			value = BoxingCache.valueOf(footnote.getIntValue());
+			value = BoxingCache.valueOf(footnote.getValue());
 			break;
 		case 81:
 			// (h << 2) / 1000 is 4 per mille, so 1920 gives 7.
@@ -612,38 +612,38 @@ final class MovingMapLayout extends ScreenLayout {
 		case 84:
 			// This is searchBar minus twice trackWidth minus headingHeight, which is the favorites
 			// icon image height. Key 85 also subtracts badgeSize, a copy of footnote (78).
-			value = BoxingCache.valueOf(searchBar.getIntValue() - (trackWidth.getIntValue() << 1) - headingHeight.getIntValue());
+			value = BoxingCache.valueOf(searchBar.getValue() - (trackWidth.getValue() << 1) - headingHeight.getValue());
 			break;
 		case 85:
 			value =
 				BoxingCache.valueOf(
-					searchBar.getIntValue()
-						- (trackWidth.getIntValue() << 1)
-						- headingHeight.getIntValue()
-						- badgeSize.getIntValue());
+					searchBar.getValue()
+						- (trackWidth.getValue() << 1)
+						- headingHeight.getValue()
+						- badgeSize.getValue());
 			break;
 		case 86:
 			// The 12 is subtracted before halving, and the remainder of an odd result is dropped.
-			value = BoxingCache.valueOf((titleBar.getIntValue() - 12 - labelWidth.getIntValue()) / 2);
+			value = BoxingCache.valueOf((titleBar.getValue() - 12 - labelWidth.getValue()) / 2);
 			break;
 		case 87:
 			value =
 				BoxingCache.valueOf(
-					searchBar.getIntValue()
-						- (trackWidth.getIntValue() << 1)
-						- (shadowSize.getIntValue() << 1));
+					searchBar.getValue()
+						- (trackWidth.getValue() << 1)
+						- (shadowSize.getValue() << 1));
 			break;
 		case 88:
 			value = BoxingCache.valueOf(625 * minScreenDimension() / 1000);
 			break;
 		case 90:
-			value = BoxingCache.valueOf((widthWidget.getIntValue() - headerHeight.getIntValue()) / 2);
+			value = BoxingCache.valueOf((widthWidget.getIntValue() - headerHeight.getValue()) / 2);
 			break;
 		case 92:
 			final int margin = 31 * minScreenDimension() / 1000;
 			// The margin is taken from both sides. A smaller dimension of 1080 gives a margin of
 			// 33, so 66 is subtracted.
-			value = BoxingCache.valueOf(headerHeight.getIntValue() - 2 * margin);
+			value = BoxingCache.valueOf(headerHeight.getValue() - 2 * margin);
 			break;
 		case 94:
 			value = BoxingCache.valueOf(200 * Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 1000);
@@ -718,7 +718,7 @@ final class MovingMapLayout extends ScreenLayout {
 			break;
 		case 109:
 			// With panelHeight 936 and maxScreenDimension() at 1920, this is 936 − 24 − 115 = 797.
-			value = BoxingCache.valueOf(panelHeight.getIntValue() - 24 - 60 * maxScreenDimension() / 1000);
+			value = BoxingCache.valueOf(panelHeight.getValue() - 24 - 60 * maxScreenDimension() / 1000);
 			break;
 		case 110:
 			value = BoxingCache.valueOf(200 * maxScreenDimension() / 1000);
@@ -729,8 +729,8 @@ final class MovingMapLayout extends ScreenLayout {
 			value =
 				((DisplayCanvas)GraphicsFactory.instance).getScreenWidth()
 					== 1
-				? BoxingCache.valueOf(pinWidth.getIntValue() * 115 / 1000)
-				: BoxingCache.valueOf(pinWidth.getIntValue() * 410 / 1000);
+				? BoxingCache.valueOf(pinWidth.getValue() * 115 / 1000)
+				: BoxingCache.valueOf(pinWidth.getValue() * 410 / 1000);
 			break;
 		case 112:
 			value = BoxingCache.valueOf(20 * maxScreenDimension() / 1000);
@@ -739,13 +739,13 @@ final class MovingMapLayout extends ScreenLayout {
 			value = BoxingCache.valueOf(0);
 			break;
 		case 114:
-			value = BoxingCache.valueOf(maxMarkerSize.getIntValue());
+			value = BoxingCache.valueOf(maxMarkerSize.getValue());
 			break;
 		case 115:
 			value = BoxingCache.valueOf(computeNavBarHeight());
 			break;
 		case 116:
-			value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - floatingWidth.getIntValue());
+			value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - floatingWidth.getValue());
 			break;
 		case 117:
 			value = BoxingCache.valueOf(19 * maxScreenDimension() / 1000);
@@ -754,13 +754,13 @@ final class MovingMapLayout extends ScreenLayout {
 			value =
 				ModuleConfig.isLargeScreen()
 					? BoxingCache.valueOf(797 * ModuleConfig.getScreenWidth() / 10000)
-					: BoxingCache.valueOf(panelTray.getIntValue());
+					: BoxingCache.valueOf(panelTray.getValue());
 			break;
 		case 119:
 			value =
 				ModuleConfig.isLargeScreen()
 					? BoxingCache.valueOf(1275 * ModuleConfig.getScreenHeight() / 10000)
-					: BoxingCache.valueOf(panelTray.getIntValue());
+					: BoxingCache.valueOf(panelTray.getValue());
 			break;
 		case 120:
 			value = BoxingCache.valueOf(0);

@@ -59,35 +59,35 @@ public final class MovingMapPage
          // These three cases make the same startNavigation call and differ only in the code
          // passed. For example, table row {1, 3001009, -2147464646} leads here with 3001009.
          case -2147464646 :
-            ModuleFacade.startNavigation(this, 3001009, null, (Address)model.get(destinationKey), (RouteSource)model, false, 0,
-                     model.getBoolean(routeFlagKey), model.getInt(routeModeKey));
+            ModuleFacade.startNavigation(this, 3001009, null, (Address)valueStore.get(destinationKey), (RouteSource)model, false, 0,
+                     valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464645 :
-            ModuleFacade.startNavigation(this, 3001008, null, (Address)model.get(destinationKey), (RouteSource)model, false, 0,
-                     model.getBoolean(routeFlagKey), model.getInt(routeModeKey));
+            ModuleFacade.startNavigation(this, 3001008, null, (Address)valueStore.get(destinationKey), (RouteSource)model, false, 0,
+                     valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464644 :
-            ModuleFacade.showMap(this, 0, -1, -1, (Address)model.get(destinationKey), Navigation.getInstance().getCurrentRoute());
+            ModuleFacade.showMap(this, 0, -1, -1, (Address)valueStore.get(destinationKey), Navigation.getInstance().getCurrentRoute());
             break;
 
          case -2147464643 :
             // A route is passed only while navigation is active. Otherwise the search gets null.
-            ModuleFacade.getInstance().startSearch(this, 0, 7, -1, -1, -1, null, (Address)model.get(destinationKey),
+            ModuleFacade.getInstance().startSearch(this, 0, 7, -1, -1, -1, null, (Address)valueStore.get(destinationKey),
                      Navigation.getInstance().isNavigating() ? Navigation.getInstance().getCurrentRoute() : null, 2);
             break;
 
          case -2147464642 :
-            ModuleFacade.startNavigation(this, 3001010, null, (Address)model.get(destinationKey), (RouteSource)model, false, 0,
-                     model.getBoolean(routeFlagKey), model.getInt(routeModeKey));
+            ModuleFacade.startNavigation(this, 3001010, null, (Address)valueStore.get(destinationKey), (RouteSource)model, false, 0,
+                     valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464637 :
          {
-            Address destination = (Address)model.get(destinationKey);
+            Address destination = (Address)valueStore.get(destinationKey);
             new ValueStore().put(destinationKey, destination);
-            Vector stops = model.getVector(stopsKey);
+            Vector stops = valueStore.getVector(stopsKey);
             // The new controller gets a fresh store. routeKey is set to null explicitly, and
             // autoStart and skipConfirm are set to true.
             ActivityContext cnc = new NavigationController(this);
@@ -119,15 +119,15 @@ public final class MovingMapPage
 
          case -2147464627 :
          {
-            Address destination = (Address)model.get(destinationKey);
+            Address destination = (Address)valueStore.get(destinationKey);
             // The showRoute flag is true only when the entry type is 7.
-            boolean is = model.getInt(entryTypeKey) == 7;
-            ModuleFacade.showRoute(this, null, destination, model.getVector(stopsKey), is, false);
+            boolean is = valueStore.getInt(entryTypeKey) == 7;
+            ModuleFacade.showRoute(this, null, destination, valueStore.getVector(stopsKey), is, false);
          }
             break;
 
          case -2147464625 :
-            ModuleFacade.showAddress(this, 10, (Address)model.get(originKey), null);
+            ModuleFacade.showAddress(this, 10, (Address)valueStore.get(originKey), null);
             break;
 
          case -2147464621 :
@@ -135,8 +135,8 @@ public final class MovingMapPage
             // cleanup runs and both managers are disabled before startup is re-entered with no
             // parent context.
             cleanup();
-            MaiTaiManager.getInstance().setEnabled(false);
-            PluginManager.getInstance().setEnabled(false);
+            MaiTaiManager.getInstance().setActive(false);
+            PluginManager.getInstance().setActive(false);
             new StartupEntryBase(null).activate(3001051, null);
          }
             break;
@@ -161,7 +161,7 @@ public final class MovingMapPage
          {
             // Records preference 0's count so onVisibilityChanged can detect a later change.
             Preference preference = ((MiscDao)MiscDao.getInstance()).getPreferences().getPreference(0);
-            model.putInt(settingValueKey, preference.count);
+            valueStore.putInt(settingValueKey, preference.count);
             ModuleFacade.getInstance().reload(this);
          }
             break;
@@ -180,7 +180,7 @@ public final class MovingMapPage
       // A stored -1 means no count was recorded, so the check is skipped. If the count changed
       // after it was recorded, event 2020018 is posted. Row {1, 2020018, -2147464617} sends that
       // to the recent-trip dispatch with the alternate flag true.
-      int cMsgId = model.getStoredInt(settingValueKey);
+      int cMsgId = valueStore.getStoredInt(settingValueKey);
       if (cMsgId != -1 && cMsgId != ((MiscDao)MiscDao.getInstance()).getPreferences().getPreference(0).count)
          postEvent(2020018);
    }

@@ -1,5 +1,6 @@
 package com.fenvovel.module.nav.movingmap;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.app.AppLifecycleManager;
 import com.fenvovel.app.ServerListListener;
 import com.fenvovel.data.dao.misc.DaoManager;
@@ -22,12 +23,11 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.UnitConverter;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Menu;
-import com.fenvovel.tnui.core.Platform;
-import com.fenvovel.tnui.core.ThemeValue;
-import com.fenvovel.tnui.core.TouchEvent;
-import com.fenvovel.tnui.core.UiEvent;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.PointerEvent;
+import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.graphics.PlatformHolder;
 import com.fenvovel.tnui.widget.Panel;
 import com.fenvovel.tnui.widget.Popup;
 import com.fenvovel.ui.Images;
@@ -43,7 +43,7 @@ import com.fenvovel.ui.frogui.widget.Dialog;
 import com.fenvovel.ui.frogui.widget.Label;
 import com.fenvovel.ui.frogui.widget.MultiLineLabel;
 import com.fenvovel.ui.frogui.widget.Spacer;
-import com.fenvovel.util.UiUtil;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * Navigation moving-map screen. It places its widgets on the shared MapController under fixed ids:
@@ -89,7 +89,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	private void layoutNavWidgets() {
 		// Only when getScreenWidth() reports 2 is the map split beside the side bar. Otherwise the
 		// default set without the route info widget is attached.
-		if (((Platform) PlatformHolder.instance).getScreenWidth() == 2) {
+		if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 2) {
 			MapController controller = MapController.getInstance();
 			removeWidgets(controller);
 			// The side bar's width minus the cached value is the left offset. The guidance widget
@@ -190,7 +190,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				RouteInfoWidget routeInfoContainer = (RouteInfoWidget) routeWidget;
 				int distancUnitInt = DaoManager.getInstance().getPreferenceDao().getIntValue(1);
 
-				ThemeValue icon = com.fenvovel.comm.android.selector.TurnIconSelector.getIcon(
+				EventHandler2 icon = com.fenvovel.comm.android.selector.TurnIconSelector.getIcon(
 						guidanceData.turnIconId, true);
 				com.fenvovel.tnui.graphics.Image sipMsgImage = null;
 				if (null != icon) {
@@ -643,8 +643,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		return guidanceWidget;
 	}
 
-	private ThemeValue fixedValue(int width) {
-		return new ThemeValue(UiUtil.valueKey(0),
+	private EventHandler2 fixedValue(int width) {
+		return new EventHandler2(BoxingCache.valueOf(0),
 				new FixedValueProvider(this, width));
 	}
 
@@ -713,17 +713,17 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			}
 			// When getScreenWidth() reports 1, the side bar's portrait panel itself is reused
 			// under id 1020. Otherwise a new widget is created.
-			if (((Platform) PlatformHolder.instance).getScreenWidth() == 1) {
+			if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
 				sideBar.portraitPanel.setId(1020);
 				widget = sideBar.portraitPanel;
 			} else {
 				widget = sideBar.createWidget(1020);
 			}
-			widget.getLayout().set(-10000004,
-					new ThemeValue(UiUtil.valueKey(0),
+			widget.getTheme().put(-10000004,
+					new EventHandler2(BoxingCache.valueOf(0),
 							new SideBarXProvider(this)));
-			widget.getLayout().set(-10000005,
-					new ThemeValue(UiUtil.valueKey(0),
+			widget.getTheme().put(-10000005,
+					new EventHandler2(BoxingCache.valueOf(0),
 							new SideBarYProvider(this)));
 
 			if (widget.getParent() != null) {
@@ -820,7 +820,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			if (httpURL != null) {
 				CitizenWebComponent wcmap = UiFactory.getInstance().createWebView(1018);
-				com.fenvovel.tnui.core.LayoutParams u = wcmap.getLayout();
+				com.fenvovel.tnui.core.LayoutParams u = wcmap.getTheme();
 				u.set(-10000004,
 						((MovingMapLayout) model).adsX);
 				u.set(-10000005,
@@ -831,7 +831,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						((MovingMapLayout) model).adsHeight);
 				wcmap.setLoadListener(this);
 				wcmap.setCallback(new AdsBrowserCallback(this, wcmap));
-				wcmap.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlHandler) mvcContext);
+				wcmap.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler) mvcContext);
 				wcmap.loadUrl(httpURL);
 			}
 		}
@@ -842,7 +842,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			MapController.getInstance().removeWidgetById(1018L);
 		}
 		if (MapController.getInstance().getMapMode() != 2) {
-			((Platform) PlatformHolder.instance).post(new AdsRemovedTask(this));
+			((DisplayCanvas) GraphicsFactory.instance).post(new AdsRemovedTask(this));
 		}
 	}
 
@@ -854,12 +854,12 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	private void clearRoutePopup() {
 		ClearRoutePopupTask task = new ClearRoutePopupTask(this);
-		((Platform) PlatformHolder.instance).post(task);
+		((DisplayCanvas) GraphicsFactory.instance).post(task);
 	}
 
 	private void clearSecondaryPopup() {
 		ClearSecondaryPopupTask task = new ClearSecondaryPopupTask(this);
-		((Platform) PlatformHolder.instance).post(task);
+		((DisplayCanvas) GraphicsFactory.instance).post(task);
 	}
 
 	private boolean markPoiShown() {
@@ -893,7 +893,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final int processEvent(int tag, UiEvent event) {
+	protected final int processEvent(int tag, CoreMessage event) {
 		return -1;
 	}
 
@@ -927,10 +927,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						.createDialog(compId, leftLabel, softKeyMap);
 				compRes = dialog;
 
-				ThemeValue incon = null;
+				EventHandler2 incon = null;
 				Container widget = dialog.getButtonBar();
 				if (widget != null) {
-					incon = widget.getLayout().get(-10000000);
+					incon = widget.getTheme().get(-10000000);
 				}
 				Label tnSuperBubbalSpeedLimitText = UiFactory.createLabel(
 						0,
@@ -998,7 +998,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				topPanel.getLayout().set(-10000006, Styles.DESTINATION_INFO_BG);
 				Panel textPanel = UiFactory.createContainer(0, true, 2);
 				int textColor = Theme.getInstance().getColor(0);
-				com.fenvovel.tnui.graphics.Font textFont = Theme.getInstance().getFont(1024);
+				com.fenvovel.tnui.graphics.FontMetrics textFont = Theme.getInstance().getFont(1024);
 				Address destination = (Address) mvcContext.getObject(destinationKey);
 				String name;
 				if (destination != null) {
@@ -1109,20 +1109,20 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			String detailInfoTitle = ResourceManager.getInstance().getStrings()
 					.getString(30118, "nav");
 			Label detailInfoHeadingPanelText = UiFactory.createLabel(0, detailInfoTitle);
-			com.fenvovel.tnui.graphics.Font headingFont = Theme.getInstance().getFont(1024);
+			com.fenvovel.tnui.graphics.FontMetrics headingFont = Theme.getInstance().getFont(1024);
 			detailInfoHeadingPanelText.setFont(headingFont);
 			detailInfoHeadingPanel.addChild(detailInfoHeadingPanelText);
 
 			int iconWidth = headingFont.stringWidth(detailInfoTitle);
 			int iconheight = Images.DETAIL_CLOSE.getImage()
 					.getHeight();
-			ThemeValue content = ((MovingMapLayout) model).detailWidth;
+			EventHandler2 content = ((MovingMapLayout) model).detailWidth;
 			int detailInfoPanelHeight = Math.max(ScreenInfo.getScreenWidth(),
 					ScreenInfo.getScreenHeight());
 			Spacer tnScrollableSubPanel = UiFactory.createSpacer(0);
 			tnScrollableSubPanel.getLayout().set(
 					-10000000,
-					new ThemeValue(UiUtil.valueKey(0),
+					new EventHandler2(BoxingCache.valueOf(0),
 							new HeadingSpacerProvider(this, detailInfoPanelHeight,
 									content, iconWidth, iconheight)));
 			detailInfoHeadingPanel.addChild(tnScrollableSubPanel);
@@ -1168,7 +1168,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							.append(" ").append(detailInfoTitle1).toString();
 
 					int severity = trafficData.severity;
-					ThemeValue severityIcon;
+					EventHandler2 severityIcon;
 					// Severity 0 or below is shown as minor, 2 as major, and anything else above 1
 					// as severe.
 					switch (severity <= 0 ? 1 : severity) {
@@ -1323,10 +1323,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			poiPanel.setPadding(0, 0, 0, 8);
 			poiRoot.addChild(poiPanel);
 			Container titlePanel = UiFactory.createContainer(0, false, 3);
-			titlePanel.getLayout().set(-10000007, Styles.POI_TITLE_BG);
-			titlePanel.getLayout().set(-10000006, Styles.POI_TITLE_BG);
-			titlePanel.getLayout().set(-10000000, ((MovingMapLayout) model).poiInfoWidth);
-			titlePanel.getLayout().set(-10000001, ((MovingMapLayout) model).poiTitleHeight);
+			titlePanel.getTheme().set(-10000007, Styles.POI_TITLE_BG);
+			titlePanel.getTheme().set(-10000006, Styles.POI_TITLE_BG);
+			titlePanel.getTheme().set(-10000000, ((MovingMapLayout) model).poiInfoWidth);
+			titlePanel.getTheme().set(-10000001, ((MovingMapLayout) model).poiTitleHeight);
 			titlePanel.setPadding(0, 12, 0, 0);
 			Label titleLabel = UiFactory.createLabel(0,
 					ResourceManager.getInstance().getStrings().getString(30117, "nav"));
@@ -1335,7 +1335,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			poiPanel.addChild(titlePanel);
 			CitizenWebComponent webView = UiFactory.getInstance().createWebView(0);
 			String html = mvcContext.getString(poiHtmlKey);
-			webView.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlHandler) mvcContext);
+			webView.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler) mvcContext);
 			webView.loadUrl(html);
 			Container webPanel = UiFactory.createBox(0, true);
 			webPanel.addChild(webView);
@@ -1450,8 +1450,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		dialogPopup.setTimeout(bottomOffset, 1020012);
 		dialogPopup.setEventListener(this);
 		Container content = wrapView(comp, false);
-		content.getLayout().set(-10000006, Styles.ROUTE_POPUP_BG);
-		content.getLayout().set(-10000007, Styles.ROUTE_POPUP_BG);
+		content.getTheme().set(-10000006, Styles.ROUTE_POPUP_BG);
+		content.getTheme().set(-10000007, Styles.ROUTE_POPUP_BG);
 		com.fenvovel.tnui.core.LayoutParams layoutData = dialogPopup.getLayout();
 		layoutData.set(-10000001, model.bottomBarHeight);
 		layoutData.set(-10000000, model.fullWidth);
@@ -1501,7 +1501,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			if (confirmPopup != null && confirmPopup.showing) {
 				int x_offset = ((MovingMapLayout) model).toastX.getInt();
 				int y_offset;
-				int dialogpopupWidth = ((Platform) PlatformHolder.instance)
+				int dialogpopupWidth = ((DisplayCanvas) GraphicsFactory.instance)
 						.getScreenWidth();
 				int mapWidgetHeight = ScreenInfo.getScreenHeight();
 				// When getScreenWidth() reports 1, the toast is centered on the whole screen
@@ -1548,7 +1548,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			if (mvcContext.getBoolean(navStartedKey)) {
 				clearRouteOverlays();
 			}
-			int orientation = ((Platform) PlatformHolder.instance).getScreenWidth();
+			int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 			// The map view mode is swapped only when the reported value differs from the one
 			// recorded at screen creation or on the last change.
 			if (lastDisplayType != orientation) {
@@ -1579,10 +1579,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	public final void onMapEvent(MapController mapController, UiEvent event) {
+	public final void onMapEvent(MapController mapController, CoreMessage event) {
 		checkRouteWidget(mapController);
 
-		TouchEvent pe = event.touch;
+		PointerEvent pe = event.pointerEvent;
 		int layer = pe.action;
 		com.fenvovel.android.map.MapView mapCompn = com.fenvovel.android.map.MapViewManager
 				.getInstance().getMapView();
@@ -1697,10 +1697,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							toastPanel.setPadding(padding, padding, padding, padding);
 							confirmPopup.addChild(toastPanel);
 							confirmPopup.getLayout().set(-10000001,
-									new ThemeValue(UiUtil.valueKey(0),
+									new EventHandler2(BoxingCache.valueOf(0),
 											new ToastHeightProvider(this, toastText, padding)));
 							int x_offset = ((MovingMapLayout) model).toastX.getInt();
-							int dialogpopupWidth = ((Platform) PlatformHolder.instance).getScreenWidth();
+							int dialogpopupWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 							int mapWidgetHeight = ScreenInfo.getScreenHeight();
 							int y_offset;
 							if (dialogpopupWidth == 1) {
@@ -1783,7 +1783,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final boolean updateScreen(int event, com.fenvovel.tnui.core.ScreenView sourceComponent) {
+	protected final boolean updateScreen(int event, com.fenvovel.tnui.core.CommandSet sourceComponent) {
 		if (!deactivated) {
 			switch (event) {
 			case 19001: {
@@ -1883,11 +1883,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final boolean onUiEvent(UiEvent event) {
+	protected final boolean onUiEvent(CoreMessage event) {
 		switch (mvcContext.stateId) {
 		case -2147464639:
 			if (event.type == 1) {
-				com.fenvovel.mvc.Command command = event.command;
+				com.fenvovel.mvc.Command command = event.holder;
 				// 1020015 is the command the toast fires on its 3000 ms timeout. Dropping the
 				// reference keeps later code from dismissing a panel that already closed.
 				if (command != null && command.id == 1020015) {
@@ -1898,7 +1898,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		case 19001: {
 			int type = event.type;
 			if (type == 3) {
-				TouchEvent touch = event.touch;
+				PointerEvent touch = event.pointerEvent;
 				if (touch != null && touch.action == 1) {
 					// Touching the turn list only extends the popup's timeout. It does not go
 					// through the once-per-second check.
@@ -1921,7 +1921,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				break;
 			}
 			if (type == 1) {
-				com.fenvovel.mvc.Command command = event.command;
+				com.fenvovel.mvc.Command command = event.holder;
 				// 1020012 is the route popup timeout command given to setTimeout. Clearing
 				// routeWidget lets checkRouteWidget build a fresh popup.
 				if (command != null && command.id == 1020012) {
@@ -1939,7 +1939,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final com.fenvovel.tnui.core.ScreenView createScreen(int event) {
+	protected final com.fenvovel.tnui.core.CommandSet createScreen(int event) {
 		if (deactivated) {
 			return null;
 		}
@@ -1948,7 +1948,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		case 19001:
 			com.fenvovel.app.Analytics.enter_gps_navigation();
 			mainComp = UiFactory.getInstance().createScreen(event);
-			lastDisplayType = ((Platform) PlatformHolder.instance)
+			lastDisplayType = ((DisplayCanvas) GraphicsFactory.instance)
 					.getScreenWidth();
 			MapController controller = UiFactory.getInstance().createMapController(mainComp,
 					11112);
@@ -2016,7 +2016,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	@Override
 	protected final void onBackground() {
 		if (MapController.getInstance().getMapMode() != 2) {
-			((Platform) PlatformHolder.instance).post(new BackgroundUiTask(this));
+			((DisplayCanvas) GraphicsFactory.instance).post(new BackgroundUiTask(this));
 		}
 
 		runTask(new BackgroundTask(this));
@@ -2027,14 +2027,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	public final void bindMapBounds(MapController controller) {
-		ThemeValue f_setDestClickPosition = new ThemeValue(
-				UiUtil.valueKey(0), new MapXProvider(this));
-		ThemeValue f_zoomInClickPosition = new ThemeValue(
-				UiUtil.valueKey(0), new MapWidthProvider(this));
-		ThemeValue f_zoomOutClickPosition = new ThemeValue(
-				UiUtil.valueKey(0), new MapHeightProvider(this));
-		ThemeValue f_selfLocationClickPosition = new ThemeValue(
-				UiUtil.valueKey(0), new MapYProvider(this));
+		EventHandler2 f_setDestClickPosition = new EventHandler2(
+				BoxingCache.valueOf(0), new MapXProvider(this));
+		EventHandler2 f_zoomInClickPosition = new EventHandler2(
+				BoxingCache.valueOf(0), new MapWidthProvider(this));
+		EventHandler2 f_zoomOutClickPosition = new EventHandler2(
+				BoxingCache.valueOf(0), new MapHeightProvider(this));
+		EventHandler2 f_selfLocationClickPosition = new EventHandler2(
+				BoxingCache.valueOf(0), new MapYProvider(this));
 
 		controller.getLayout().set(-10000001,
 				f_zoomOutClickPosition);
@@ -2067,9 +2067,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					AdsManager.getInstance().report(poi, "3");
 					poi.setStatus(1);
 				}
-				adsView.getLayout().set(-10000001, ((MovingMapLayout) model).adsHeight);
-				adsView.getLayout().set(-10000005, ((MovingMapLayout) model).adsY);
-				adsView.requestLayout();
+				adsView.getTheme().set(-10000001, ((MovingMapLayout) model).adsHeight);
+				adsView.getTheme().set(-10000005, ((MovingMapLayout) model).adsY);
+				adsView.requestRedraw();
 			}
 			break;
 		}
@@ -2082,9 +2082,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					poi.setStatus(2);
 					AdsManager.getInstance().markClicked(poi);
 				}
-				adsView.getLayout().set(-10000001, ((MovingMapLayout) model).adsExpandedHeight);
-				adsView.getLayout().set(-10000005, ((MovingMapLayout) model).adsExpandedY);
-				adsView.requestLayout();
+				adsView.getTheme().set(-10000001, ((MovingMapLayout) model).adsExpandedHeight);
+				adsView.getTheme().set(-10000005, ((MovingMapLayout) model).adsExpandedY);
+				adsView.requestRedraw();
 			}
 			break;
 		}
@@ -2113,12 +2113,12 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	@Override
 	public final void onGpsAccuracyChanged(int accuracy) {
-		((Platform) PlatformHolder.instance).post(new GpsStatusTask(this, accuracy));
+		((DisplayCanvas) GraphicsFactory.instance).post(new GpsStatusTask(this, accuracy));
 	}
 
 	@Override
 	protected final void onHide() {
-		((Platform) PlatformHolder.instance).post(new ExitUiTask(this));
+		((DisplayCanvas) GraphicsFactory.instance).post(new ExitUiTask(this));
 		super.onHide();
 	}
 
@@ -2190,7 +2190,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	void clearRouteOverlays() {
-		((Platform) PlatformHolder.instance).post(new ClearRouteOverlaysTask(this));
+		((DisplayCanvas) GraphicsFactory.instance).post(new ClearRouteOverlaysTask(this));
 	}
 
 	@Override
@@ -2204,7 +2204,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		mapController.postMapTask(new LocateMeTask(this,
 				mapCompn, zoom));
 
-		((Platform) PlatformHolder.instance).post(new LocateMeUiTask(this));
+		((DisplayCanvas) GraphicsFactory.instance).post(new LocateMeUiTask(this));
 	}
 
 	@Override

@@ -35,6 +35,6 @@ final class RefreshTask implements Runnable {
         }
         // The offset is reset before the timer starts, so each refresh scrolls from the start.
         this.panel.scrollOffset2 = 0;
-        TnuiCoreState.getInstance().startTimer(this.panel, 40);
+        TnuiCoreState.getInstance().schedule(this.panel, 40);
     }
 }

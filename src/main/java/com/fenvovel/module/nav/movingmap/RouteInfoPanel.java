@@ -53,8 +53,8 @@ public final class RouteInfoPanel extends Widget
 
         // Theme sizes come from the shared layout model so this panel matches the moving map
         // layout.
-        getTheme().setProperty(-10000000, model.fullWidth);
-        getTheme().setProperty(-10000001, model.maxMarkerSize);
+        getTheme().put(-10000000, model.fullWidth);
+        getTheme().put(-10000001, model.maxMarkerSize);
 
         setBgColor(Skin.getInstance().getColor(15));
 
@@ -77,7 +77,7 @@ public final class RouteInfoPanel extends Widget
     {
         // Registration is paired with the unregister in onHide, so timer and key events arrive
         // only while the panel is shown.
-        TnuiCoreState.getInstance().register(this, 80);
+        TnuiCoreState.getInstance().schedule(this, 80);
         super.onShow();
     }
 
@@ -95,24 +95,24 @@ public final class RouteInfoPanel extends Widget
     }
 
     @Override
-    protected final boolean handleEvent(CoreMessage event)
+    protected final boolean onEvent(CoreMessage event)
     {
         switch (event.type)
         {
         case 3:
-            switch (event.key.keyCode)
+            switch (event.point.y)
             {
             // Key code 1 is forwarded with targetId as payload; actionListener is used without a
             // check, so setListener must run first.
             case 1:
                 CoreMessage ev = new CoreMessage(1, this);
-                ev.payload = new IntHolder(targetId);
+                ev.holder = new IntHolder(targetId);
                 return actionListener.handleEvent(ev);
             }
             break;
         // animation ticks: repaint while the labels slide in and out
         case 5:
-            if (event.timer.getId() == 1)
+            if (event.holder.value == 1)
             {
                 animationStep++ ;
                 // animationStep cycles 0..149 and starts at 10, so the first tick gives 11 and no
@@ -129,7 +129,7 @@ public final class RouteInfoPanel extends Widget
             }
             break;
         }
-        return super.handleEvent(event);
+        return super.onEvent(event);
     }
 
     @Override

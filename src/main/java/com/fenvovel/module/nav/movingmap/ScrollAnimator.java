@@ -31,7 +31,7 @@ final class ScrollAnimator implements Runnable {
         this.panel.repaint();
         if (this.panel.scrollOffset2 < -this.panel.getWidthStyle()) {
             // end of the scroll
-            TnuiCoreState.getInstance().cancelTimer(this.panel);
+            TnuiCoreState.getInstance().unregister(this.panel);
             this.panel.owner.reset();
             this.panel.scrollOffset2 = 0;
 

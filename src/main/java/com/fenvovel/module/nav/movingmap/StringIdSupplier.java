@@ -17,7 +17,7 @@ final class StringIdSupplier implements ResourceLoader
     }
 
     @Override
-    public Object resolve(EventHandler2 handler)
+    public Object load(EventHandler2 handler)
     {
         return BoxingCache.valueOf(id);
     }

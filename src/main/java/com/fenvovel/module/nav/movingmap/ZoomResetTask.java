@@ -2,7 +2,7 @@ package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.android.map.MapEngine;
 import com.fenvovel.android.map.MapManager;
-import com.fenvovel.tnui.core.DisplayInfo;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
@@ -24,7 +24,7 @@ final class ZoomResetTask implements Runnable {
         engineHandle.setBool(engineViewHandle, 1, false);
         engineHandle.setRenderingMode(engineViewHandle, 2);
         
-        if (((DisplayInfo) GraphicsFactory.instance).getScreenWidth() == 2) {
+        if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 2) {
             engineHandle.setZoomLevel(engineViewHandle, MovingMapKeys.MODE_ACTIVE);
         } else {
             engineHandle.setZoomLevel(engineViewHandle, MovingMapKeys.MODE_NONE);

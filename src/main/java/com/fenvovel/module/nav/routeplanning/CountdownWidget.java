@@ -23,7 +23,7 @@ public final class CountdownWidget extends IconLabel
     }
 
     @Override
-    public final boolean handleEvent(CoreMessage msg)
+    protected final boolean onEvent(CoreMessage msg)
     {
         boolean consumed = false;
         switch(msg.type)
@@ -36,14 +36,14 @@ public final class CountdownWidget extends IconLabel
                 }
                 break;
             case 2:
-                if(msg.key.type == 2 && msg.key.code == 29)
+                if(msg.point.x == 2 && msg.point.y == 29)
                 {
                     Menu2 menu = getMenu(2);
                     if(menu != null && menu.items.size() > 0)
                     {
-                        IntHolder argData = new IntHolder(menu.getItem(0).label);
+                        IntHolder argData = new IntHolder(menu.getItem(0).text);
                         CoreMessage action = new CoreMessage(1, this);
-                        action.data = argData;
+                        action.holder = argData;
 
                         if(actionListener != null)
                         {
@@ -54,7 +54,7 @@ public final class CountdownWidget extends IconLabel
                 }
                 break;
             case 5:
-                switch(msg.command.getId())
+                switch(msg.holder.value)
                 {
                     case 1:
                         if(remainingTicks > 0)
@@ -67,11 +67,11 @@ public final class CountdownWidget extends IconLabel
                             if(actionListener != null)
                             {
                                 CoreMessage action1 = new CoreMessage(1, msg.source);
-                                action1.data = new IntHolder(pendingId);
+                                action1.holder = new IntHolder(pendingId);
                                 actionListener.onAction(action1);
                             }
 
-                            TnuiCoreState.getInstance().cancelTimer(this);
+                            TnuiCoreState.getInstance().unregister(this);
                         }
                         consumed = true;
                         break;
@@ -91,7 +91,7 @@ public final class CountdownWidget extends IconLabel
     {
         remainingTicks = 10;
         pendingId = 1025001;
-        TnuiCoreState.getInstance().scheduleTimer(this, 1000);
+        TnuiCoreState.getInstance().schedule(this, 1000);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class CountdownWidget extends IconLabel
         {
             remainingTicks = 0;
             pendingId = -1;
-            TnuiCoreState.getInstance().cancelTimer(this);
+            TnuiCoreState.getInstance().unregister(this);
             repaint();
         }
     }
@@ -131,7 +131,7 @@ public final class CountdownWidget extends IconLabel
         {
             remainingTicks = 0;
             pendingId = -1;
-            TnuiCoreState.getInstance().cancelTimer(this);
+            TnuiCoreState.getInstance().unregister(this);
         }
         super.onHide();
     }

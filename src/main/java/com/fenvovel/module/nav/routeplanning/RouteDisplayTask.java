@@ -1,5 +1,6 @@
 package com.fenvovel.module.nav.routeplanning;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.android.map.ClientSupport;
 import com.fenvovel.android.map.MapEngine;
 import com.fenvovel.android.map.MapManager;
@@ -18,7 +19,6 @@ import com.fenvovel.module.location.LocationService;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.graphics.GraphicsHost;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
@@ -263,7 +263,7 @@ final class RouteDisplayTask implements Runnable {
                     int y = iconHeight;
                     int width = 0;
                     int height = 0;
-                    if(((DisplayCanvas)GraphicsHost.instance).getScreenWidth() == 1) {
+                    if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
                         y = iconHeight + ((RoutePlanningSizes)this.owner.model).statusBarHeight.getValue() + ((RoutePlanningSizes)this.owner.model).topBarHeight.getValue() + ((RoutePlanningSizes)this.owner.model).summaryRowWidth.getValue();
                         width = ((RoutePlanningSizes)this.owner.model).widthWidget.getValue() - (iconWidth << 1);
                         height = ((RoutePlanningSizes)this.owner.model).footerHeight.getValue() - y - iconHeight;
@@ -360,7 +360,7 @@ final class RouteDisplayTask implements Runnable {
                     int y = iconHeight;
                     int width = 0;
                     int height = 0;
-                    if(((DisplayCanvas)GraphicsHost.instance).getScreenWidth() == 1) {
+                    if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
                         y = iconHeight + ((RoutePlanningSizes)this.owner.model).statusBarHeight.getValue() + ((RoutePlanningSizes)this.owner.model).topBarHeight.getValue() + ((RoutePlanningSizes)this.owner.model).summaryRowWidth.getValue();
                         width = ((RoutePlanningSizes)this.owner.model).widthWidget.getValue() - (iconWidth << 1);
                         height = ((RoutePlanningSizes)this.owner.model).footerHeight.getValue() - y - iconHeight;
@@ -440,7 +440,7 @@ final class RouteDisplayTask implements Runnable {
                     int y2;
                     int w2;
                     int h2;
-                    if(((DisplayCanvas)GraphicsHost.instance).getScreenWidth() == 1) {
+                    if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
                         height1 = height1 + (((RoutePlanningSizes)this.owner.model).bottomBarOffset.getValue() + ((RoutePlanningSizes)this.owner.model).arrowWidth.getValue() + ((RoutePlanningSizes)this.owner.model).arrowHeight.getValue());
                         x2 = width1;
                         y2 = height1;

@@ -460,7 +460,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
         int[] times = dr.getRouteTimes();
         DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;
         // Route data is stored on the UI thread through the runnable.
-        canvas.runOnUiThread(
+        canvas.runOnUiThread2(
             new RouteResultRunnable(this, routes, ids, lengths, times));
       }
     }

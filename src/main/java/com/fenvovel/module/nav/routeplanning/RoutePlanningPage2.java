@@ -8,9 +8,9 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.Converter;
 import com.fenvovel.threadpool.ScheduledTask;
 import com.fenvovel.threadpool.TaskScheduler;
-import com.fenvovel.tnui.core.TnScreen;
-import com.fenvovel.tnui.core.TnUiExecutor;
-import com.fenvovel.tnui.graphics.TnGraphics;
+import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.ui.Colors;
 import com.fenvovel.ui.Images;
 import com.fenvovel.ui.Skin;
@@ -66,7 +66,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		return true;
 	}
 
-	protected boolean updateSummaryWidgets(TnScreen panel) {
+	protected boolean updateSummaryWidgets(CommandSet panel) {
 		// Ids 125–128 are the four wells built in createRouteDetailPage. Any well that is missing
 		// is simply left unchanged.
 		com.fenvovel.ui.citizen.InfoWell startWell = (com.fenvovel.ui.citizen.InfoWell) panel.findComponentById(125);
@@ -149,7 +149,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	}
 
 	@Override
-	public void onMapEvent(MapPage page, com.fenvovel.tnui.core.TnUiEvent event) {
+	public void onMapEvent(MapPage page, com.fenvovel.tnui.core.CoreMessage event) {
 	}
 
 	@Override
@@ -333,7 +333,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		FrogLabel startAddressButton = UiFactory.createLabel(119,
 				getStartAddressText());
 
-		com.fenvovel.tnui.graphics.TnFont routeMapTextImage = Skin.getInstance()
+		com.fenvovel.tnui.graphics.FontMetrics routeMapTextImage = Skin.getInstance()
 				.getFont(26);
 		startAddressButton.setFont(routeMapTextImage);
 
@@ -384,7 +384,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				.getInstance().createDropDown(130,
 						routeTitleText);
 
-		com.fenvovel.tnui.graphics.TnFont optionImage = Skin
+		com.fenvovel.tnui.graphics.FontMetrics optionImage = Skin
 				.getInstance().getFont(50);
 		routeTitle.getLayout().setProperty(-10000001,
 				((LayoutSizeController) model).optionButtonHeight);
@@ -399,7 +399,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				((LayoutSizeController) model).optionButtonWidth);
 		routeTitle.setFocusable(true);
 
-		com.fenvovel.tnui.core.TnMenu popMenu = new com.fenvovel.tnui.core.TnMenu();
+		com.fenvovel.tnui.core.Menu2 popMenu = new com.fenvovel.tnui.core.Menu2();
 		// Selecting the drop-down issues command 1025006.
 		popMenu.addItem("", 1025006);
 
@@ -426,7 +426,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		int padding = Skin.getInstance().getDimension(9);
 		int margin = Skin.getInstance().getDimension(0);
 
-		com.fenvovel.tnui.graphics.TnFont icon = Skin.getInstance().getFont(
+		com.fenvovel.tnui.graphics.FontMetrics icon = Skin.getInstance().getFont(
 				1002);
 		int space = ((LayoutSizeController) model).actionIconGap.intValue();
 
@@ -452,7 +452,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		startNav.setIcons(Images.startNavIcon.getImage(), Images.startNavFocusedIcon.getImage(), 3);
 		startNav.setIconGap(space);
 
-		com.fenvovel.tnui.core.TnMenu menu1 = UiFactory.createMenu();
+		com.fenvovel.tnui.core.Menu2 menu1 = UiFactory.createMenu();
 
 		menu1.addItem("", 1025001);
 		startNav.setMenu(menu1, 1);
@@ -488,7 +488,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		startRoute.setIcons(Images.startRouteIcon.getImage(), Images.startRouteFocusedIcon.getImage(), 3);
 		startRoute.setIconGap(space);
 
-		com.fenvovel.tnui.core.TnMenu menu2 = UiFactory.createMenu();
+		com.fenvovel.tnui.core.Menu2 menu2 = UiFactory.createMenu();
 
 		menu2.addItem("", 1025002);
 		startRoute.setMenu(menu2, 1);
@@ -715,7 +715,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	}
 
 	@Override
-	protected boolean handleEvent(int id, TnScreen panel) {
+	protected boolean handleEvent(int id, CommandSet panel) {
 		boolean handled = true;
 
 		switch (id) {
@@ -748,8 +748,8 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	}	
 
 	@Override
-	protected TnScreen createPanel(int id) {
-		TnScreen panel = null;
+	protected CommandSet createPanel(int id) {
+		CommandSet panel = null;
 		switch (id) {
 		case 24002:
 			panel = createRouteOptions(24002);
@@ -774,7 +774,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	}
 
 	
-	protected TnScreen createRouteOptions(int id) {
+	protected CommandSet createRouteOptions(int id) {
 		// The id argument is ignored. The panel is always created as 24002, matching handleEvent
 		// and onResume.
 		TimerPanel panel = UiFactory.getInstance().createTimerPanel(24002);
@@ -784,16 +784,16 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		return panel; 
 	}
 	
-	protected TnScreen createRouteDetailPage(int id) {
+	protected CommandSet createRouteDetailPage(int id) {
 		TimerPanel panel =  UiFactory.getInstance().createTimerPanel(id);
 		int fullSpace = Skin.getInstance().getDimension(0);
 		int space = Skin.getInstance().getDimension(8);
 		int lowerSpace = Skin.getInstance().getDimension(9);
 
-		com.fenvovel.tnui.graphics.TnFont background = Skin.getInstance().getFont(1007);
-		com.fenvovel.tnui.graphics.TnFont image = Skin.getInstance().getFont(1006);
-		com.fenvovel.tnui.graphics.TnFont bullet = Skin.getInstance().getFont(1002);
-		com.fenvovel.tnui.graphics.TnFont title1 = Skin.getInstance().getFont(1000);
+		com.fenvovel.tnui.graphics.FontMetrics background = Skin.getInstance().getFont(1007);
+		com.fenvovel.tnui.graphics.FontMetrics image = Skin.getInstance().getFont(1006);
+		com.fenvovel.tnui.graphics.FontMetrics bullet = Skin.getInstance().getFont(1002);
+		com.fenvovel.tnui.graphics.FontMetrics title1 = Skin.getInstance().getFont(1000);
 
 		FrogLabel title = UiFactory
 				.createLabel(0, ResourceManager.getInstance().getStringBundle().getString(
@@ -821,7 +821,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		waypointWell.setFont(background);
 		waypointWell.setValueFont(image);
 		
-		com.fenvovel.tnui.core.TnMenu popMenu = new com.fenvovel.tnui.core.TnMenu();
+		com.fenvovel.tnui.core.Menu2 popMenu = new com.fenvovel.tnui.core.Menu2();
 		// Commands 1025008–1025011 identify which well was selected. canPrepareModel relies on the
 		// first two.
 		popMenu.addItem("", 1025008);
@@ -840,7 +840,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		waypointWell2.setFont(background);
 		waypointWell2.setValueFont(image);
 		
-		com.fenvovel.tnui.core.TnMenu popMenu2 = new com.fenvovel.tnui.core.TnMenu();
+		com.fenvovel.tnui.core.Menu2 popMenu2 = new com.fenvovel.tnui.core.Menu2();
 		popMenu2.addItem("", 1025009);
 		waypointWell2.setMenu(popMenu2, 1);
 		waypointWell2.setCommandListener(this);
@@ -856,7 +856,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		optionWell.setFont(background);
 		optionWell.setValueFont(image);
 		
-		com.fenvovel.tnui.core.TnMenu popMenu3 = new com.fenvovel.tnui.core.TnMenu();
+		com.fenvovel.tnui.core.Menu2 popMenu3 = new com.fenvovel.tnui.core.Menu2();
 		popMenu3.addItem("", 1025010);
 		optionWell.setMenu(popMenu3, 1);
 		optionWell.setCommandListener(this);
@@ -872,7 +872,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		optionWell2.setFont(background);
 		optionWell2.setValueFont(image);
 		
-		com.fenvovel.tnui.core.TnMenu popMenu4 = new com.fenvovel.tnui.core.TnMenu();
+		com.fenvovel.tnui.core.Menu2 popMenu4 = new com.fenvovel.tnui.core.Menu2();
 		popMenu4.addItem("", 1025011);
 		optionWell2.setMenu(popMenu4, 1);
 		optionWell2.setCommandListener(this);
@@ -910,7 +910,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 						-10000000, ((LayoutSizeController)model).hintButtonWidth);
 		hint.getLayout().setProperty(-10000001, ((LayoutSizeController)model).hintButtonHeight);
 
-		com.fenvovel.tnui.core.TnMenu hideHintMenu = new com.fenvovel.tnui.core.TnMenu();
+		com.fenvovel.tnui.core.Menu2 hideHintMenu = new com.fenvovel.tnui.core.Menu2();
 		// The hint button issues command 1025007.
 		hideHintMenu.addItem("", 1025007);
 		hint.setMenu(hideHintMenu, 1);
@@ -955,7 +955,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		if (title != null) {
 			int space = Skin.getInstance().getDimension(
 					0);
-			com.fenvovel.tnui.graphics.TnFont textImage = Skin
+			com.fenvovel.tnui.graphics.FontMetrics textImage = Skin
 					.getInstance().getFont(1014);
 
 			// Id 11122 is how animateTitle and updateRouteList find this label again on the map
@@ -963,8 +963,8 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 			label = UiFactory.createLabel(
 					11122, title);
 
-			com.fenvovel.tnui.core.TnValue textColorFocus = Colors.titleColor;
-			com.fenvovel.tnui.core.TnValue textColorDefault = Colors.titleColor;
+			com.fenvovel.tnui.core.EventHandler2 textColorFocus = Colors.titleColor;
+			com.fenvovel.tnui.core.EventHandler2 textColorDefault = Colors.titleColor;
 
 			label.getLayout().setProperty(-10000006,
 					textColorFocus);
@@ -1052,14 +1052,14 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				com.fenvovel.tnui.widget.TnLinearContainer segment2 = new com.fenvovel.tnui.widget.TnLinearContainer(
 						0, false, 3);
 
-				com.fenvovel.tnui.graphics.TnFont noTime = Skin.getInstance().getFont(
+				com.fenvovel.tnui.graphics.FontMetrics noTime = Skin.getInstance().getFont(
 						31);
 				int fullSpace = Skin.getInstance().getDimension(0);
 				int selIdx = mvcContext
 						.getInt(SELECTED_ROUTE_KEY);
-				com.fenvovel.tnui.graphics.TnFont noTimeSel = Skin.getInstance().getFont(32);
-				com.fenvovel.tnui.graphics.TnFont greenTime = Skin.getInstance().getFont(33);
-				com.fenvovel.tnui.graphics.TnFont greenTimePlus = Skin.getInstance().getFont(51);
+				com.fenvovel.tnui.graphics.FontMetrics noTimeSel = Skin.getInstance().getFont(32);
+				com.fenvovel.tnui.graphics.FontMetrics greenTime = Skin.getInstance().getFont(33);
+				com.fenvovel.tnui.graphics.FontMetrics greenTimePlus = Skin.getInstance().getFont(51);
 				int minSpace = Skin.getInstance().getDimension(8);
 
 				int top = ((LayoutSizeController) model).stopTopPadding.intValue();
@@ -1070,13 +1070,13 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 				// topColor holds a width, not a colour. It is the wide stop width for one or two
 				// routes and the narrow width for three or more.
-				com.fenvovel.tnui.core.TnValue topColor = ((distances.length == 1 || distances.length == 2) ? ((LayoutSizeController) model).wideStopWidth
+				com.fenvovel.tnui.core.EventHandler2 topColor = ((distances.length == 1 || distances.length == 2) ? ((LayoutSizeController) model).wideStopWidth
 						: ((LayoutSizeController) model).narrowStopWidth);
 
-				com.fenvovel.tnui.core.TnValue stopIconColorFocus = null;
-				com.fenvovel.tnui.core.TnValue stopIconColorDefault = null;
-				com.fenvovel.tnui.core.TnValue stopTextColorFocus = null;
-				com.fenvovel.tnui.core.TnValue stopTextColorDefault = null;
+				com.fenvovel.tnui.core.EventHandler2 stopIconColorFocus = null;
+				com.fenvovel.tnui.core.EventHandler2 stopIconColorDefault = null;
+				com.fenvovel.tnui.core.EventHandler2 stopTextColorFocus = null;
+				com.fenvovel.tnui.core.EventHandler2 stopTextColorDefault = null;
 
 				// A single route gets its own colour set. With two or more routes, the first
 				// column uses the two-stop set.
@@ -1166,7 +1166,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				// are routes 0, 1 and 2, and onCommand and refreshRouteStyles depend on these
 				// pairs.
 				if (distances.length > 1) {
-					com.fenvovel.tnui.core.TnValue color = null;
+					com.fenvovel.tnui.core.EventHandler2 color = null;
 					
 					stopIconColorFocus = null;
 					stopIconColorDefault = null;
@@ -1261,7 +1261,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				}
 
 				if (distances.length > 2) {
-					com.fenvovel.tnui.core.TnValue color = null;
+					com.fenvovel.tnui.core.EventHandler2 color = null;
 				
 					color = ((LayoutSizeController) model).narrowStopWidth;
 
@@ -1438,19 +1438,19 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				
 				// Font 32 is the unselected time font, the same one updateRouteList calls
 				// noTimeSel.
-				com.fenvovel.tnui.graphics.TnFont noTime = Skin.getInstance().getFont(
+				com.fenvovel.tnui.graphics.FontMetrics noTime = Skin.getInstance().getFont(
 						32);		
-				com.fenvovel.tnui.graphics.TnFont greenTime = Skin.getInstance().getFont(
+				com.fenvovel.tnui.graphics.FontMetrics greenTime = Skin.getInstance().getFont(
 						33);
-				com.fenvovel.tnui.graphics.TnFont greenTimePlus = Skin.getInstance().getFont(
+				com.fenvovel.tnui.graphics.FontMetrics greenTimePlus = Skin.getInstance().getFont(
 						51);			
 				int minSpace = Skin.getInstance().getDimension(8);
 				int fullSpace = Skin.getInstance().getDimension(0);
 
-				com.fenvovel.tnui.core.TnValue stopColorFocus = null;
-				com.fenvovel.tnui.core.TnValue stopColorDefault = null;
-				com.fenvovel.tnui.core.TnValue timeColorFocus = null;
-				com.fenvovel.tnui.core.TnValue timeColorDefault = null;
+				com.fenvovel.tnui.core.EventHandler2 stopColorFocus = null;
+				com.fenvovel.tnui.core.EventHandler2 stopColorDefault = null;
+				com.fenvovel.tnui.core.EventHandler2 timeColorFocus = null;
+				com.fenvovel.tnui.core.EventHandler2 timeColorDefault = null;
 
 				
 				// These colour choices must mirror updateRouteList for the same route count, or a
@@ -1643,7 +1643,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		// The refresh is queued with runLater rather than run inline, and only while in state
 		// 24002.
 		if(mvcContext.currentState == 24002) {
-			((TnUiExecutor) TnGraphics
+			((DisplayCanvas) Graphics
 					.instance).runLater(new RouteRefreshTask3(this));											
 		}
 	}	
@@ -1658,7 +1658,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		case -2147459643: {
 			com.fenvovel.i18n.StringBundle bundle = ResourceManager.getInstance().getStringBundle();
 			String message = bundle.getString(5021, "common");
-			com.fenvovel.tnui.core.TnMenu menu = UiFactory.createMenu();
+			com.fenvovel.tnui.core.Menu2 menu = UiFactory.createMenu();
 			menu.addItem(bundle.getString(5013, "common"), 1025004);
 			menu.addItem(bundle.getString(5003, "common"), 1001002);
 			popup = UiFactory.getInstance().createConfirmPopup(id, message, menu);
@@ -1683,7 +1683,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	}
 
 	@Override
-	protected int onCommand(int commandId, com.fenvovel.tnui.core.TnUiEvent event) {
+	protected int onCommand(int commandId, com.fenvovel.tnui.core.CoreMessage event) {
 		int result = -1;
 
 		// Only events of type 3 whose motion action is 1 and whose source is one of the six stop
@@ -1691,9 +1691,9 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		switch (event.type) {
 		case 3:
 			if (event.source != null) {
-				if (event.motionEvent.action == 1) {
+				if (event.pointerEvent.action == 1) {
 					
-					switch (event.source.getId()) {
+					switch (event.source.getType()) {
 					case 105:
 					case 107:
 						// Setting ROUTE_OPTIONS_CHANGED_KEY makes the next 24002 event take the

@@ -17,7 +17,7 @@ import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Menu2;
-import com.fenvovel.tnui.core.MessagePayload;
+import com.fenvovel.tnui.core.IntHolder;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -76,9 +76,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		int sub = ((RoutePlanningSizes) model).tabHeight.intValue() / 9;
 		String title = ResourceManager.getInstance().getStringSource().getString(30135, "nav");
 		IconTextWidget cw = new IconTextWidget(133, title);
-		cw.getStyle().put(-10000006, Styles.TAB_ACTIVE);
-		cw.getStyle().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
-		cw.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		cw.getTheme().put(-10000006, Styles.TAB_ACTIVE);
+		cw.getTheme().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
+		cw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		cw.setSpacing(padding2, padding1);
 		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 1);
 		cw.setFont(fm);
@@ -87,9 +87,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.setPadding(-1, sub, -1, -1);
 		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
 		IconTextWidget ctw = new IconTextWidget(134, title);
-		ctw.getStyle().put(-10000006, Styles.TAB_ACTIVE);
-		ctw.getStyle().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
-		ctw.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		ctw.getTheme().put(-10000006, Styles.TAB_ACTIVE);
+		ctw.getTheme().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
+		ctw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		ctw.setSpacing(padding2, padding1);
 		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 1);
 		ctw.setFont(Skin.getInstance().getImage(1018));
@@ -101,53 +101,53 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// a menu, and its command (1025013 or 1025012) switches the type in canPrepareModel. The
 		// active tab shows its normal icon for both states and has no focus overlay.
 		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
-			ctw.getStyle().put(-10000007, Styles.TAB_INACTIVE);
-			cw.getStyle().put(-10000007, Styles.TAB_ACTIVE);
+			ctw.getTheme().put(-10000007, Styles.TAB_INACTIVE);
+			cw.getTheme().put(-10000007, Styles.TAB_ACTIVE);
 			cw.setSpacing(padding2, padding2);
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
-			ctw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
-			cw.getStyle().remove(-10000009);
+			ctw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
+			cw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.createMenu();
 			pb.addItem("", 1025013);
 			ctw.setSelectable(true);
 			ctw.setMenu(pb, 1);
 		}
 		else {
-			cw.getStyle().put(-10000007, Styles.TAB_INACTIVE);
-			ctw.getStyle().put(-10000007, Styles.TAB_ACTIVE);
+			cw.getTheme().put(-10000007, Styles.TAB_INACTIVE);
+			ctw.getTheme().put(-10000007, Styles.TAB_ACTIVE);
 			ctw.setSpacing(padding2, padding2);
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
-			cw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
-			ctw.getStyle().remove(-10000009);
+			cw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
+			ctw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.createMenu();
 			pb.addItem("", 1025012);
 			cw.setSelectable(true);
 			cw.setMenu(pb, 1);
 		}
 
-		zw.getStyle().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
-		zw.getStyle().put(-10000005, ((RoutePlanningSizes) model).optionsPanelY);
-		zw.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
-		zw.getStyle().put(-10000001, ((RoutePlanningSizes) model).optionsPanelHeight);
-		zw.getStyle().put(-10000006, Styles.OPTIONS_PANEL);
-		zw.getStyle().put(-10000007, Styles.OPTIONS_PANEL);
-		zw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+		zw.getTheme().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
+		zw.getTheme().put(-10000005, ((RoutePlanningSizes) model).optionsPanelY);
+		zw.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+		zw.getTheme().put(-10000001, ((RoutePlanningSizes) model).optionsPanelHeight);
+		zw.getTheme().put(-10000006, Styles.OPTIONS_PANEL);
+		zw.getTheme().put(-10000007, Styles.OPTIONS_PANEL);
+		zw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 
-		ww.getStyle().put(1200001, new TriangleProvider(33));
-		ww.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
-		ww.add(cw);
+		ww.getTheme().put(1200001, new TriangleProvider(33));
+		ww.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		ww.addChild(cw);
 		// One tenth of the tab width goes to the provider of the spacer between the two tabs. For
 		// example, a width of 300 gives 30.
 		int delta = ((RoutePlanningSizes) model).tabWidth.intValue() / 10;
 		MinSizeWidget sw = UiFactory.createSpacer(0);
-		sw.getStyle().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ParamValueProvider(this, delta)));
-		ww.add(sw);
-		ww.add(ctw);
-		zw.add(ww);
+		sw.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ParamValueProvider(this, delta)));
+		ww.addChild(sw);
+		ww.addChild(ctw);
+		zw.addChild(ww);
 		// Input mode 2 also gets the touch overlay on the options panel. The alternative panel
 		// never adds it.
-		if (((DisplayCanvas) GraphicsFactory.canvas).getInputMode() == 2) {
-			zw.getStyle().put(-10000011, IconResources.TOUCH_OVERLAY);
+		if (((DisplayCanvas) GraphicsFactory.instance).getInputMode() == 2) {
+			zw.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
 		}
 		return zw;
 	}
@@ -176,7 +176,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// gives the upper labels, ROUTE_TIME_TEXTS_KEY the values and ROUTE_NAMES_KEY the sliding
 		// bar label.
 		Container routePanel = new ToggleWidget(101, true, 3);
-		int dpadStyle = ((DisplayCanvas) GraphicsFactory.canvas).getInputMode();
+		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getInputMode();
 		int length = ((RoutePlanningSizes) model).routeListBottomPadding.intValue();
 		int width = ((RoutePlanningSizes) model).routeListSidePadding.intValue();
 		Container timePanel;
@@ -186,33 +186,33 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		if (dpadStyle == 1) {
 			timePanel = new ToggleWidget(101, false, 3);
 			timePanel.setPadding(width, 0, width, length);
-			timePanel.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+			timePanel.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 		}
 		else {
 			timePanel = new ToggleWidget(101, true, 17);
 			timePanel.setPadding(width, 0, width, length);
-			timePanel.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
-			timePanel.getStyle().put(-10000011, IconResources.TOUCH_OVERLAY);
+			timePanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
+			timePanel.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
 			MinSizeWidget upArrow = UiFactory.createSpacer(0);
 			// The arrow spacer's value is 23/25 of the map panel width. For example, a width of
 			// 500 gives 460.
 			int delta2 = ((RoutePlanningSizes) model).mapPanelWidth.intValue() * 23 / 25;
-			upArrow.getStyle().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
+			upArrow.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteValueProviderA(this, delta2)));
-			upArrow.getStyle().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
+			upArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteSelectionUpdater(this)));
 			upArrow.setFillColor(-5197648);
-			timePanel.add(upArrow);
+			timePanel.addChild(upArrow);
 
 			MinSizeWidget downArrow = UiFactory.createSpacer(0);
-			downArrow.getStyle().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
+			downArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteValueProviderD(this, length)));
-			timePanel.add(downArrow);
+			timePanel.addChild(downArrow);
 		}
 
-		timePanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
-		timePanel.getStyle().put(-10000004, ((RoutePlanningSizes) model).routeListX);
-		timePanel.getStyle().put(-10000005, ((RoutePlanningSizes) model).routeListY);
+		timePanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+		timePanel.getTheme().put(-10000004, ((RoutePlanningSizes) model).routeListX);
+		timePanel.getTheme().put(-10000005, ((RoutePlanningSizes) model).routeListY);
 		timePanel.setItemGap(Skin.getInstance().getDimension(11));
 		// Rows are built only when both arrays are non-null and non-empty. The first row always
 		// exists, and the second and third need both arrays to be that long.
@@ -259,20 +259,20 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 			ToggleWidget item = new ToggleWidget(0, true, 3);
 			AlignedLabel ic1Address = UiFactory.createLabel(105, routeDurations[0]);
-			ic1Address.getStyle().put(-10000000, rowWidth);
-			ic1Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
-			ic1Address.getStyle().put(-10000006, labelFocused);
+			ic1Address.getTheme().put(-10000000, rowWidth);
+			ic1Address.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+			ic1Address.getTheme().put(-10000006, labelFocused);
 			ic1Address.setAlignment(1);
 			ic1Address.setFont(labelFont);
 			ic1Address.setSpacing(padding0, padding0);
 			ic1Address.setPadding(0, labelTopPadding, 0, 0);
 			ic1Address.setTouchListener(this);
-			item.add(ic1Address);
+			item.addChild(ic1Address);
 
 			String tmpStr = routeTimes[0];
 			AlignedLabel ic1Time = UiFactory.createLabel(107, tmpStr);
-			ic1Time.getStyle().put(-10000000, rowWidth);
-			ic1Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+			ic1Time.getTheme().put(-10000000, rowWidth);
+			ic1Time.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
 			ic1Time.setAlignment(3);
 			// The selected route's value gets a large font and the focused normal style. The other
 			// values get smallFont and padding8 spacing, so the selection is visible without
@@ -286,20 +286,20 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic1Time.setFont(largeFont);
 				}
 				ic1Time.setSpacing(padding0, padding0);
-				ic1Time.getStyle().put(-10000007, valueFocused);
-				ic1Address.getStyle().put(-10000007, labelFocused);
+				ic1Time.getTheme().put(-10000007, valueFocused);
+				ic1Address.getTheme().put(-10000007, labelFocused);
 			} else {
 				ic1Time.setFont(smallFont);
 				ic1Time.setSpacing(padding8, padding8);
-				ic1Time.getStyle().put(-10000007, valueNormal);
-				ic1Address.getStyle().put(-10000007, labelNormal);
+				ic1Time.getTheme().put(-10000007, valueNormal);
+				ic1Address.getTheme().put(-10000007, labelNormal);
 			}
 			ic1Time.setPadding(0, 0, 0, valueBottomPadding);
 			ic1Time.setSelectable(true);
-			ic1Time.getStyle().put(-10000006, valueFocused);
+			ic1Time.getTheme().put(-10000006, valueFocused);
 			ic1Time.setTouchListener(this);
-			item.add(ic1Time);
-			timePanel.add(item);
+			item.addChild(ic1Time);
+			timePanel.addChild(item);
 
 			// Second route row, if there is one
 			if (routeDurations.length > 1 && routeTimes.length > 1) {
@@ -336,19 +336,19 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				}
 				ToggleWidget item2 = new ToggleWidget(0, true, 3);
 				AlignedLabel ic2Address = UiFactory.createLabel(108, routeDurations[1]);
-				ic2Address.getStyle().put(-10000000, rowWidth2);
-				ic2Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
-				ic2Address.getStyle().put(-10000006, labelFocused2);
+				ic2Address.getTheme().put(-10000000, rowWidth2);
+				ic2Address.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+				ic2Address.getTheme().put(-10000006, labelFocused2);
 				ic2Address.setAlignment(1);
 				ic2Address.setFont(labelFont);
 				ic2Address.setSpacing(padding0, padding0);
 				ic2Address.setPadding(0, labelTopPadding, 0, 0);
 				ic2Address.setTouchListener(this);
-				item2.add(ic2Address);
+				item2.addChild(ic2Address);
 				tmpStr = routeTimes[1];
 				AlignedLabel ic2Time = UiFactory.createLabel(110, tmpStr);
-				ic2Time.getStyle().put(-10000000, rowWidth2);
-				ic2Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+				ic2Time.getTheme().put(-10000000, rowWidth2);
+				ic2Time.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
 				ic2Time.setAlignment(3);
 				if (selectedRoute == 1) {
 					if (routeDurations.length >= 3 && tmpStr.length() > 6) {
@@ -358,21 +358,21 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						ic2Time.setFont(largeFont);
 					}
 					ic2Time.setSpacing(padding0, padding0);
-					ic2Time.getStyle().put(-10000007, valueFocused2);
-					ic2Address.getStyle().put(-10000007, labelFocused2);
+					ic2Time.getTheme().put(-10000007, valueFocused2);
+					ic2Address.getTheme().put(-10000007, labelFocused2);
 				}
 				else {
 					ic2Time.setFont(smallFont);
 					ic2Time.setSpacing(padding8, padding8);
-					ic2Time.getStyle().put(-10000007, valueNormal2);
-					ic2Address.getStyle().put(-10000007, labelNormal2);
+					ic2Time.getTheme().put(-10000007, valueNormal2);
+					ic2Address.getTheme().put(-10000007, labelNormal2);
 				}
 				ic2Time.setPadding(0, 0, 0, valueBottomPadding);
 				ic2Time.setSelectable(true);
-				ic2Time.getStyle().put(-10000006, valueFocused2);
+				ic2Time.getTheme().put(-10000006, valueFocused2);
 				ic2Time.setTouchListener(this);
-				item2.add(ic2Time);
-				timePanel.add(item2);
+				item2.addChild(ic2Time);
+				timePanel.addChild(item2);
 			}
 
 			if (routeDurations.length > 2 && routeTimes.length > 2) {
@@ -398,19 +398,19 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				}
 				ToggleWidget item3 = new ToggleWidget(0, true, 3);
 				AlignedLabel ic3Address = UiFactory.createLabel(111, routeDurations[2]);
-				ic3Address.getStyle().put(-10000000, rowWidth3);
-				ic3Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
-				ic3Address.getStyle().put(-10000006, labelFocused3);
+				ic3Address.getTheme().put(-10000000, rowWidth3);
+				ic3Address.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+				ic3Address.getTheme().put(-10000006, labelFocused3);
 				ic3Address.setAlignment(1);
 				ic3Address.setFont(labelFont);
 				ic3Address.setSpacing(padding0, padding0);
 				ic3Address.setPadding(0, labelTopPadding, 0, 0);
 				ic3Address.setTouchListener(this);
-				item3.add(ic3Address);
+				item3.addChild(ic3Address);
 				tmpStr = routeTimes[2];
 				AlignedLabel ic3Time = UiFactory.createLabel(113, tmpStr);
-				ic3Time.getStyle().put(-10000000, rowWidth3);
-				ic3Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+				ic3Time.getTheme().put(-10000000, rowWidth3);
+				ic3Time.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
 				ic3Time.setAlignment(3);
 				if (selectedRoute == 2) {
 					if (routeDurations.length >= 3 && tmpStr.length() > 6) {
@@ -420,33 +420,33 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						ic3Time.setFont(largeFont);
 					}
 					ic3Time.setSpacing(padding0, padding0);
-					ic3Time.getStyle().put(-10000007, valueFocused3);
-					ic3Address.getStyle().put(-10000007, labelFocused3);
+					ic3Time.getTheme().put(-10000007, valueFocused3);
+					ic3Address.getTheme().put(-10000007, labelFocused3);
 				}
 				else {
 					ic3Time.setFont(smallFont);
 					ic3Time.setSpacing(padding8, padding8);
-					ic3Time.getStyle().put(-10000007, valueNormal3);
-					ic3Address.getStyle().put(-10000007, labelNormal3);
+					ic3Time.getTheme().put(-10000007, valueNormal3);
+					ic3Address.getTheme().put(-10000007, labelNormal3);
 				}
 				ic3Time.setPadding(0, 0, 0, valueBottomPadding);
 				ic3Time.setSelectable(true);
-				ic3Time.getStyle().put(-10000006, valueFocused3);
+				ic3Time.getTheme().put(-10000006, valueFocused3);
 				ic3Time.setTouchListener(this);
-				item3.add(ic3Time);
-				timePanel.add(item3);
+				item3.addChild(ic3Time);
+				timePanel.addChild(item3);
 			}
 			// Input mode 1 wraps the list and a sliding bar in an outer panel. This needs a
 			// non-empty name array, because source[0] is read. The bar always starts at index 0,
 			// and refreshRouteStyles later replaces it with the selected one.
 			if (dpadStyle == 1) {
-				routePanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
-				routePanel.getStyle().put(-10000004, ((RoutePlanningSizes) model).routeListX);
-				routePanel.getStyle().put(-10000005, ((RoutePlanningSizes) model).routeListY);
+				routePanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+				routePanel.getTheme().put(-10000004, ((RoutePlanningSizes) model).routeListX);
+				routePanel.getTheme().put(-10000005, ((RoutePlanningSizes) model).routeListY);
 				timePanel.setFocusIndex(0);
-				routePanel.add(timePanel);
+				routePanel.addChild(timePanel);
 				// the sliding bar is only shown for the DPAD case
-				routePanel.add(createSlidingBar(routeDurations.length, 0, source[0]));
+				routePanel.addChild(createSlidingBar(routeDurations.length, 0, source[0]));
 			}
 			else {
 				routePanel = timePanel;
@@ -484,39 +484,39 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// Builds the list for route type 0 from raw numbers: ROUTE_LENGTHS_KEY holds distances and
 		// ROUTE_TIMES_KEY durations in seconds, both formatted here.
 		Container routePanel = new ToggleWidget(101, true, 3);
-		int dpadStyle = ((DisplayCanvas) GraphicsFactory.canvas).getInputMode();
+		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getInputMode();
 		int length = ((RoutePlanningSizes) model).routeListBottomPadding.intValue();
 		int width = ((RoutePlanningSizes) model).routeListSidePadding.intValue();
 		Container timePanel;
 		if (dpadStyle == 1) {
 			timePanel = new ToggleWidget(101, false, 3);
 			timePanel.setPadding(width, 0, width, length);
-			timePanel.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+			timePanel.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 		}
 		else {
 			timePanel = new ToggleWidget(101, true, 17);
 			timePanel.setPadding(width, 0, width, length);
-			timePanel.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
-			timePanel.getStyle().put(-10000011, IconResources.TOUCH_OVERLAY);
+			timePanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
+			timePanel.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
 			MinSizeWidget upArrow = UiFactory.createSpacer(0);
 			// The same 23/25 share as in the names panel. For example, a width of 500 gives 460.
 			int delta2 = ((RoutePlanningSizes) model).mapPanelWidth.intValue() * 23 / 25;
-			upArrow.getStyle().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
+			upArrow.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteValueProviderB(this, delta2)));
-			upArrow.getStyle().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
+			upArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteValueProviderC(this)));
 			upArrow.setFillColor(-5197648);
-			timePanel.add(upArrow);
+			timePanel.addChild(upArrow);
 
 			MinSizeWidget downArrow = UiFactory.createSpacer(0);
-			downArrow.getStyle().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
+			downArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteListSpacerHeightProvider(this, length)));
-			timePanel.add(downArrow);
+			timePanel.addChild(downArrow);
 		}
 
-		timePanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
-		timePanel.getStyle().put(-10000004, ((RoutePlanningSizes) model).routeListX);
-		timePanel.getStyle().put(-10000005, ((RoutePlanningSizes) model).routeListY);
+		timePanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+		timePanel.getTheme().put(-10000004, ((RoutePlanningSizes) model).routeListX);
+		timePanel.getTheme().put(-10000005, ((RoutePlanningSizes) model).routeListY);
 		timePanel.setItemGap(Skin.getInstance().getDimension(11));
 		if (routeDurations != null
 				&& routeTimes != null
@@ -571,20 +571,20 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ToggleWidget item = new ToggleWidget(0, true, 3);
 			AlignedLabel ic1Address = UiFactory.createLabel(105, formatter.formatDistance(
 					(long) routeDurations[0], unit));
-			ic1Address.getStyle().put(-10000000, rowWidth);
-			ic1Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
-			ic1Address.getStyle().put(-10000006, labelFocused);
+			ic1Address.getTheme().put(-10000000, rowWidth);
+			ic1Address.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+			ic1Address.getTheme().put(-10000006, labelFocused);
 			ic1Address.setAlignment(1);
 			ic1Address.setFont(labelFont);
 			ic1Address.setSpacing(padding0, padding0);
 			ic1Address.setPadding(0, labelTopPadding, 0, 0);
 			ic1Address.setTouchListener(this);
-			item.add(ic1Address);
+			item.addChild(ic1Address);
 
 			tmpStr = formatter.formatDuration(tmpTime[0]);
 			AlignedLabel ic1Time = UiFactory.createLabel(107, tmpStr);
-			ic1Time.getStyle().put(-10000000, rowWidth);
-			ic1Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+			ic1Time.getTheme().put(-10000000, rowWidth);
+			ic1Time.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
 			ic1Time.setAlignment(3);
 			if (selectedRoute == 0) {
 				// three routes with a long text get the smaller font
@@ -595,22 +595,22 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic1Time.setFont(largeFont);
 				}
 				ic1Time.setSpacing(padding0, padding0);
-				ic1Time.getStyle().put(-10000007, valueFocused);
-				ic1Address.getStyle().put(-10000007, labelFocused);
+				ic1Time.getTheme().put(-10000007, valueFocused);
+				ic1Address.getTheme().put(-10000007, labelFocused);
 			}
 			else {
 				ic1Time.setFont(smallFont);
 				ic1Time.setSpacing(padding8, padding8);
-				ic1Time.getStyle().put(-10000007, valueNormal);
-				ic1Address.getStyle().put(-10000007, labelNormal);
+				ic1Time.getTheme().put(-10000007, valueNormal);
+				ic1Address.getTheme().put(-10000007, labelNormal);
 			}
 			// Unlike the names panel, the value labels here get 10 on each side.
 			ic1Time.setPadding(10, 0, 10, valueBottomPadding);
 			ic1Time.setSelectable(true);
-			ic1Time.getStyle().put(-10000006, valueFocused);
+			ic1Time.getTheme().put(-10000006, valueFocused);
 			ic1Time.setTouchListener(this);
-			item.add(ic1Time);
-			timePanel.add(item);
+			item.addChild(ic1Time);
+			timePanel.addChild(item);
 
 			// Second route row, if there is one
 			if (routeDurations.length > 1) {
@@ -646,19 +646,19 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ToggleWidget item2 = new ToggleWidget(0, true, 3);
 				AlignedLabel ic2Address = UiFactory.createLabel(108, formatter.formatDistance(
 						(long) routeDurations[1], unit));
-				ic2Address.getStyle().put(-10000000, rowWidth2);
-				ic2Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
-				ic2Address.getStyle().put(-10000006, labelFocused2);
+				ic2Address.getTheme().put(-10000000, rowWidth2);
+				ic2Address.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+				ic2Address.getTheme().put(-10000006, labelFocused2);
 				ic2Address.setAlignment(1);
 				ic2Address.setFont(labelFont);
 				ic2Address.setSpacing(padding0, padding0);
 				ic2Address.setPadding(0, labelTopPadding, 0, 0);
 				ic2Address.setTouchListener(this);
-				item2.add(ic2Address);
+				item2.addChild(ic2Address);
 				tmpStr = formatter.formatDuration(tmpTime[1]);
 				AlignedLabel ic2Time = UiFactory.createLabel(110, tmpStr);
-				ic2Time.getStyle().put(-10000000, rowWidth2);
-				ic2Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+				ic2Time.getTheme().put(-10000000, rowWidth2);
+				ic2Time.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
 				ic2Time.setAlignment(3);
 				if (selectedRoute == 1) {
 					if (routeDurations.length >= 3 && tmpStr.length() > 6) {
@@ -668,21 +668,21 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						ic2Time.setFont(largeFont);
 					}
 					ic2Time.setSpacing(padding0, padding0);
-					ic2Time.getStyle().put(-10000007, valueFocused2);
-					ic2Address.getStyle().put(-10000007, labelFocused2);
+					ic2Time.getTheme().put(-10000007, valueFocused2);
+					ic2Address.getTheme().put(-10000007, labelFocused2);
 				}
 				else {
 					ic2Time.setFont(smallFont);
 					ic2Time.setSpacing(padding8, padding8);
-					ic2Time.getStyle().put(-10000007, valueNormal2);
-					ic2Address.getStyle().put(-10000007, labelNormal2);
+					ic2Time.getTheme().put(-10000007, valueNormal2);
+					ic2Address.getTheme().put(-10000007, labelNormal2);
 				}
 				ic2Time.setPadding(10, 0, 10, valueBottomPadding);
 				ic2Time.setSelectable(true);
-				ic2Time.getStyle().put(-10000006, valueFocused2);
+				ic2Time.getTheme().put(-10000006, valueFocused2);
 				ic2Time.setTouchListener(this);
-				item2.add(ic2Time);
-				timePanel.add(item2);
+				item2.addChild(ic2Time);
+				timePanel.addChild(item2);
 			}
 
 			if (routeDurations.length > 2) {
@@ -709,19 +709,19 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ToggleWidget item3 = new ToggleWidget(0, true, 3);
 				AlignedLabel ic3Address = UiFactory.createLabel(111, formatter.formatDistance(
 						(long) routeDurations[2], unit));
-				ic3Address.getStyle().put(-10000000, rowWidth3);
-				ic3Address.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
-				ic3Address.getStyle().put(-10000006, labelFocused3);
+				ic3Address.getTheme().put(-10000000, rowWidth3);
+				ic3Address.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeLabelHeight);
+				ic3Address.getTheme().put(-10000006, labelFocused3);
 				ic3Address.setAlignment(1);
 				ic3Address.setFont(labelFont);
 				ic3Address.setSpacing(padding0, padding0);
 				ic3Address.setPadding(0, labelTopPadding, 0, 0);
 				ic3Address.setTouchListener(this);
-				item3.add(ic3Address);
+				item3.addChild(ic3Address);
 				tmpStr = formatter.formatDuration(tmpTime[2]);
 				AlignedLabel ic3Time = UiFactory.createLabel(113, tmpStr);
-				ic3Time.getStyle().put(-10000000, rowWidth3);
-				ic3Time.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
+				ic3Time.getTheme().put(-10000000, rowWidth3);
+				ic3Time.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeValueHeight);
 				ic3Time.setAlignment(3);
 				if (selectedRoute == 2) {
 					if (routeDurations.length >= 3 && tmpStr.length() > 6) {
@@ -731,32 +731,32 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						ic3Time.setFont(largeFont);
 					}
 					ic3Time.setSpacing(padding0, padding0);
-					ic3Time.getStyle().put(-10000007, valueFocused3);
-					ic3Address.getStyle().put(-10000007, labelFocused3);
+					ic3Time.getTheme().put(-10000007, valueFocused3);
+					ic3Address.getTheme().put(-10000007, labelFocused3);
 				}
 				else {
 					ic3Time.setFont(smallFont);
 					ic3Time.setSpacing(padding8, padding8);
-					ic3Time.getStyle().put(-10000007, valueNormal3);
-					ic3Address.getStyle().put(-10000007, labelNormal3);
+					ic3Time.getTheme().put(-10000007, valueNormal3);
+					ic3Address.getTheme().put(-10000007, labelNormal3);
 				}
 				ic3Time.setPadding(10, 0, 10, valueBottomPadding);
 				ic3Time.setSelectable(true);
-				ic3Time.getStyle().put(-10000006, valueFocused3);
+				ic3Time.getTheme().put(-10000006, valueFocused3);
 				ic3Time.setTouchListener(this);
-				item3.add(ic3Time);
-				timePanel.add(item3);
+				item3.addChild(ic3Time);
+				timePanel.addChild(item3);
 			}
 			// Same wrapping as in the names panel. ROUTE_LABELS_KEY must hold at least one label
 			// for the bar.
 			if (dpadStyle == 1) {
-				routePanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
-				routePanel.getStyle().put(-10000004, ((RoutePlanningSizes) model).routeListX);
-				routePanel.getStyle().put(-10000005, ((RoutePlanningSizes) model).routeListY);
+				routePanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+				routePanel.getTheme().put(-10000004, ((RoutePlanningSizes) model).routeListX);
+				routePanel.getTheme().put(-10000005, ((RoutePlanningSizes) model).routeListY);
 				timePanel.setFocusIndex(0);
-				routePanel.add(timePanel);
+				routePanel.addChild(timePanel);
 				// the sliding bar is only shown for the DPAD case
-				routePanel.add(createSlidingBar(routeDurations.length, 0, source[0]));
+				routePanel.addChild(createSlidingBar(routeDurations.length, 0, source[0]));
 			}
 			else {
 				routePanel = timePanel;
@@ -782,8 +782,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	private CitizenSlidingBar createSlidingBar(int slots, int selected, String name) {
 		// Create panning/sliding bar for DPAD case;
 		CitizenSlidingBar csb = new CitizenSlidingBar(140, name, slots, selected, 5000L);
-		csb.getStyle().put(-10000000, ((RoutePlanningSizes) model).slidingBarWidth);
-		csb.getStyle().put(-10000001, ((RoutePlanningSizes) model).slidingBarHeight);
+		csb.getTheme().put(-10000000, ((RoutePlanningSizes) model).slidingBarWidth);
+		csb.getTheme().put(-10000001, ((RoutePlanningSizes) model).slidingBarHeight);
 		csb.setAlignment(4);
 		csb.setFont(Skin.getInstance().getImage(1014));
 		int padding1 = Skin.getInstance().getDimension(0);
@@ -939,9 +939,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		String title = ResourceManager.getInstance().getStringSource().getString(30135, "nav");
 		IconTextWidget cw = new IconTextWidget(133, title);
-		cw.getStyle().put(-10000006, Styles.TAB_ACTIVE);
-		cw.getStyle().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
-		cw.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		cw.getTheme().put(-10000006, Styles.TAB_ACTIVE);
+		cw.getTheme().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
+		cw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		cw.setSpacing(padding2, padding1);
 		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 3);
 		cw.setFont(Skin.getInstance().getImage(1018));
@@ -951,9 +951,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
 		IconTextWidget ctw = new IconTextWidget(134, title);
-		ctw.getStyle().put(-10000006, Styles.TAB_ACTIVE);
-		ctw.getStyle().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
-		ctw.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		ctw.getTheme().put(-10000006, Styles.TAB_ACTIVE);
+		ctw.getTheme().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
+		ctw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		ctw.setSpacing(padding2, padding1);
 		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 3);
 		ctw.setFont(Skin.getInstance().getImage(1018));
@@ -962,51 +962,51 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.setPadding(-1, s, -1, -1);
 
 		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
-			ctw.getStyle().put(-10000007, Styles.TAB_INACTIVE);
-			ctw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
-			cw.getStyle().put(-10000007, Styles.TAB_ACTIVE);
+			ctw.getTheme().put(-10000007, Styles.TAB_INACTIVE);
+			ctw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
+			cw.getTheme().put(-10000007, Styles.TAB_ACTIVE);
 			cw.setSpacing(padding2, padding2);
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
-			cw.getStyle().remove(-10000009);
+			cw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.createMenu();
 			pb.addItem("", 1025013);
 			ctw.setSelectable(true);
 			ctw.setMenu(pb, 1);
 		}
 		else {
-			cw.getStyle().put(-10000007, Styles.TAB_INACTIVE);
-			cw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
-			ctw.getStyle().put(-10000007, Styles.TAB_ACTIVE);
+			cw.getTheme().put(-10000007, Styles.TAB_INACTIVE);
+			cw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
+			ctw.getTheme().put(-10000007, Styles.TAB_ACTIVE);
 			ctw.setSpacing(padding2, padding2);
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
-			ctw.getStyle().remove(-10000009);
+			ctw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.createMenu();
 			pb.addItem("", 1025012);
 			cw.setSelectable(true);
 			cw.setMenu(pb, 1);
 		}
 
-		zw.getStyle().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
-		zw.getStyle().put(-10000005, ((RoutePlanningSizes) model).optionsPanelY);
-		zw.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
-		zw.getStyle().put(-10000001, ((RoutePlanningSizes) model).optionsPanelHeight);
-		zw.getStyle().put(-10000006, Styles.OPTIONS_PANEL);
-		zw.getStyle().put(-10000007, Styles.OPTIONS_PANEL);
-		zw.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+		zw.getTheme().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
+		zw.getTheme().put(-10000005, ((RoutePlanningSizes) model).optionsPanelY);
+		zw.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		zw.getTheme().put(-10000001, ((RoutePlanningSizes) model).optionsPanelHeight);
+		zw.getTheme().put(-10000006, Styles.OPTIONS_PANEL);
+		zw.getTheme().put(-10000007, Styles.OPTIONS_PANEL);
+		zw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 
-		ww.getStyle().put(1200001, new TriangleProvider(33));
-		ww.getStyle().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
-		ww.add(cw);
+		ww.getTheme().put(1200001, new TriangleProvider(33));
+		ww.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
+		ww.addChild(cw);
 
 		// Same as the main tab bar but based on altTabWidth. For example, 300 gives 30.
 		int delta = ((RoutePlanningSizes) model).altTabWidth.intValue() / 10;
 		MinSizeWidget sw = UiFactory.createSpacer(0);
-		sw.getStyle().put(-10000000,
+		sw.getTheme().put(-10000000,
 				new EventHandler2(BoxingCache.valueOf(0),
 						new AltTabDividerWidthProvider(this, delta)));
-		ww.add(sw);
-		ww.add(ctw);
-		zw.add(ww);
+		ww.addChild(sw);
+		ww.addChild(ctw);
+		zw.addChild(ww);
 		return zw;
 	}
 
@@ -1016,7 +1016,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// not a kind-1 payload of type 3, so no state transition happens.
 		int nextState = -1;
 
-		switch (message.eventType) {
+		switch (message.type) {
 		case 3:
 			// Any type-3 event while the hint countdown is visible calls getLastRun on it first,
 			// before the tap itself is examined.
@@ -1025,8 +1025,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				routeWidget.getLastRun();
 			}
 			if (message.source != null
-					&& message.payload.kind == 1) {
-				switch (message.source.getId()) {
+					&& message.holder.value == 1) {
+				switch (message.source.getType()) {
 				case 105:
 				case 107:
 					// Row ids 105/107, 108/110 and 111/113 map to route index 0, 1 and 2. The same
@@ -1085,66 +1085,66 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ToggleWidget optionsWidget = UiFactory.createContainer(-1, false, 3);
 
 			// Init and associate resources
-			mtypeWidget.getStyle().put(-10000006, Styles.DIALOG_MESSAGE_PANEL);
-			mtypeWidget.getStyle().put(-10000007, Styles.DIALOG_MESSAGE_PANEL);
-			optionsWidget.getStyle().put(-10000007, Styles.DIALOG_BUTTON_PANEL);
-			optionsWidget.getStyle().put(-10000006, Styles.DIALOG_BUTTON_PANEL);
-			optionsWidget.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogButtonPanelHeight);
-			mfrWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
-			mtypeWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
-			imageWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
-			yesOrNoWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
-			optionsWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			mtypeWidget.getTheme().put(-10000006, Styles.DIALOG_MESSAGE_PANEL);
+			mtypeWidget.getTheme().put(-10000007, Styles.DIALOG_MESSAGE_PANEL);
+			optionsWidget.getTheme().put(-10000007, Styles.DIALOG_BUTTON_PANEL);
+			optionsWidget.getTheme().put(-10000006, Styles.DIALOG_BUTTON_PANEL);
+			optionsWidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogButtonPanelHeight);
+			mfrWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			mtypeWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			imageWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			yesOrNoWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			optionsWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
 
 			// Hierarchy
-			mtypeWidget.add(imageWidget);
-			mtypeWidget.add(yesOrNoWidget);
-			mfrWidget.add(mtypeWidget);
-			mfrWidget.add(optionsWidget);
+			mtypeWidget.addChild(imageWidget);
+			mtypeWidget.addChild(yesOrNoWidget);
+			mfrWidget.addChild(mtypeWidget);
+			mfrWidget.addChild(optionsWidget);
 			((ContainerWidget) result).setContent(mfrWidget);
 
 			MinSizeWidget spacerback = UiFactory.createSpacer(0);
-			spacerback.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
-			imageWidget.add(spacerback);
+			spacerback.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
+			imageWidget.addChild(spacerback);
 
 			RichTextWidget mfr = UiFactory.createRichText(-1,
 					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
 			mfr.setPadding(0, 0, 0, 0);
 			mfr.setTextAlignment((byte) 1);
 			mfr.setTextFont(Skin.getInstance().getImage(1024));
-			imageWidget.add(mfr);
+			imageWidget.addChild(mfr);
 
 			MinSizeWidget spacerback1 = UiFactory.createSpacer(0);
-			spacerback1.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
-			imageWidget.add(spacerback1);
+			spacerback1.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
+			imageWidget.addChild(spacerback1);
 
 			RichTextWidget routeType = UiFactory.createRichText(-1,
 					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
 			routeType.setPadding(0, 0, 0, 0);
 			routeType.setTextAlignment((byte) 1);
 			routeType.setTextFont(Skin.getInstance().getImage(1003));
-			routeType.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
-			yesOrNoWidget.add(routeType);
+			routeType.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
+			yesOrNoWidget.addChild(routeType);
 
 			MinSizeWidget spacerback2 = UiFactory.createSpacer(0);
-			spacerback2.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
-			yesOrNoWidget.add(spacerback2);
+			spacerback2.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
+			yesOrNoWidget.addChild(spacerback2);
 
 			RichTextWidget routeTypeContent = UiFactory.createRichText(-1,
 					ResourceManager.getInstance().getStringSource().getString(30151, "nav"));
 			routeTypeContent.setPadding(0, 0, 0, 0);
 			routeTypeContent.setTextFont(Skin.getInstance().getImage(8));
-			routeTypeContent.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogImageWidth);
-			yesOrNoWidget.add(routeTypeContent);
+			routeTypeContent.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogImageWidth);
+			yesOrNoWidget.addChild(routeTypeContent);
 
 			MinSizeWidget spacerback3 = UiFactory.createSpacer(0);
-			spacerback3.getStyle().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
-			yesOrNoWidget.add(spacerback3);
+			spacerback3.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
+			yesOrNoWidget.addChild(spacerback3);
 
 			String menuYes = ResourceManager.getInstance().getStringSource().getString(30147, "nav");
 			IconLabel menuYesWidget = UiFactory.getInstance().createButton(0, menuYes);
 			menuYesWidget.setFont(Skin.getInstance().getImage(1002));
-			menuYesWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
+			menuYesWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
 			Menu2 menu = UiFactory.createMenu();
 			menu.addItem("", 1001036);
 			menuYesWidget.setMenu(menu, 1);
@@ -1153,18 +1153,18 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			String menuNo = ResourceManager.getInstance().getStringSource().getString(30148, "nav");
 			IconLabel menuNoWidget = UiFactory.getInstance().createButton(0, menuNo);
 			menuNoWidget.setFont(Skin.getInstance().getImage(1002));
-			menuNoWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
+			menuNoWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
 			Menu2 menu1 = UiFactory.createMenu();
 			menu1.addItem("", 1001002);
 			menuNoWidget.setMenu(menu1, 1);
 			menuNoWidget.setCommandListener(this);
 
 			MinSizeWidget buttonGap = UiFactory.createSpacer(0);
-			buttonGap.getStyle().put(-10000000, ((RoutePlanningSizes) model).dialogButtonGap);
+			buttonGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogButtonGap);
 
-			optionsWidget.add(menuYesWidget);
-			optionsWidget.add(buttonGap);
-			optionsWidget.add(menuNoWidget);
+			optionsWidget.addChild(menuYesWidget);
+			optionsWidget.addChild(buttonGap);
+			optionsWidget.addChild(menuNoWidget);
 			break;
 		}
 		// Dialog titled with ROUTE_TITLE_KEY and a single item sending 1001001.
@@ -1346,35 +1346,35 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	protected final boolean updateSummaryWidgets(CommandSet cmdSet) {
 		// Each summary item is optional and refreshed only if present in the command set. Always
 		// returns true.
-		AddressListItem2 start = (AddressListItem2) cmdSet.findItem(125);
-		AddressListItem2 end = (AddressListItem2) cmdSet.findItem(126);
-		AddressListItem2 options = (AddressListItem2) cmdSet.findItem(127);
-		AddressListItem2 preference = (AddressListItem2) cmdSet.findItem(128);
-		AddressListItem2 preferenceOnly = (AddressListItem2) cmdSet.findItem(138);
-		AddressListItem2 vehicle = (AddressListItem2) cmdSet.findItem(141);
+		AddressListItem2 start = (AddressListItem2) cmdSet.findWidget(125);
+		AddressListItem2 end = (AddressListItem2) cmdSet.findWidget(126);
+		AddressListItem2 options = (AddressListItem2) cmdSet.findWidget(127);
+		AddressListItem2 preference = (AddressListItem2) cmdSet.findWidget(128);
+		AddressListItem2 preferenceOnly = (AddressListItem2) cmdSet.findWidget(138);
+		AddressListItem2 vehicle = (AddressListItem2) cmdSet.findWidget(141);
 		if (start != null) {
 			start.setValueText(getStartAddressText());
-			start.requestLayout();
+			start.requestRedraw();
 		}
 		if (end != null) {
 			end.setValueText(getEndAddressText());
-			end.requestLayout();
+			end.requestRedraw();
 		}
 		if (options != null) {
 			options.setValueText(buildAddressSummary(true, true));
-			options.requestLayout();
+			options.requestRedraw();
 		}
 		if (preferenceOnly != null) {
 			preferenceOnly.setValueText(buildAddressSummary(true, false));
-			preferenceOnly.requestLayout();
+			preferenceOnly.requestRedraw();
 		}
 		if (preference != null) {
 			preference.setValueText(getRoutePrefText());
-			preference.requestLayout();
+			preference.requestRedraw();
 		}
 		if (vehicle != null) {
 			vehicle.setValueText(getOptionText());
-			vehicle.requestLayout();
+			vehicle.requestRedraw();
 		}
 		return true;
 	}
@@ -1386,19 +1386,19 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		switch (mvcContext.currentState) {
 		case 24020:
 		case 24021:
-			if (event.eventType == 3
+			if (event.type == 3
 					&& event.source != null) {
-				MessagePayload payload = event.payload;
+				IntHolder payload = event.holder;
 				if (payload != null
-						&& payload.kind == 1) {
-					switch (event.source.getId()) {
+						&& payload.value == 1) {
+					switch (event.source.getType()) {
 					case 105:
 					case 107:
 					case 108:
 					case 110:
 					case 111:
 					case 113:
-						((DisplayCanvas) GraphicsFactory.canvas).runOnUiThread2(new RouteSelectionRefreshTask(
+						((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new RouteSelectionRefreshTask(
 								this));
 						break;
 					default:
@@ -1421,7 +1421,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		case -2147459626: {
 			TimerPanel timerPanel = UiFactory.createTimerPanel(-2147459626, true);
 			panel = timerPanel;
-			timerPanel.getTotalTimer().add(createRouteOptionsPanelAlt());
+			timerPanel.getTotalTimer().addChild(createRouteOptionsPanelAlt());
 			break;
 		}
 		case 24002:
@@ -1565,7 +1565,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	@Override
 	protected final CommandSet createRouteDetailPage(int state) {
 		TimerPanel timePanel = UiFactory.createTimerPanel(state, true);
-		timePanel.getTotalTimer().add(createRouteOptionsPanelAlt());
+		timePanel.getTotalTimer().addChild(createRouteOptionsPanelAlt());
 		Container map = timePanel.getTotalTimer();
 		int padding1 = Skin.getInstance().getDimension(0);
 		int verticalPadding = Skin.getInstance().getDimension(8);
@@ -1583,10 +1583,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		// first entry for the starting address
 		AddressListItem2 fw = new AddressListItem2(125);
-		fw.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-		fw.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
-		fw.getStyle().put(-10000007, Styles.ORIGIN_ITEM);
-		fw.getStyle().put(-10000006, Styles.ORIGIN_ITEM_FOCUSED);
+		fw.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+		fw.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
+		fw.getTheme().put(-10000007, Styles.ORIGIN_ITEM);
+		fw.getTheme().put(-10000006, Styles.ORIGIN_ITEM_FOCUSED);
 		fw.setTitle(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
 		fw.setLabelSpacing(padding1, verticalPadding);
 		fw.setValueText(getStartAddressText());
@@ -1600,12 +1600,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		// 2nd endpoint
 		AddressListItem2 sw = new AddressListItem2(126);
-		sw.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-		sw.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
-		sw.getStyle().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
-		sw.getStyle().put(-10000005, ((RoutePlanningSizes) model).addressItemHeight);
-		sw.getStyle().put(-10000007, Styles.DESTINATION_ITEM);
-		sw.getStyle().put(-10000006, Styles.DESTINATION_ITEM_FOCUSED);
+		sw.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+		sw.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
+		sw.getTheme().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
+		sw.getTheme().put(-10000005, ((RoutePlanningSizes) model).addressItemHeight);
+		sw.getTheme().put(-10000007, Styles.DESTINATION_ITEM);
+		sw.getTheme().put(-10000006, Styles.DESTINATION_ITEM_FOCUSED);
 		sw.setTitle(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
 		sw.setLabelSpacing(padding1, verticalPadding);
 		sw.setValueText(getEndAddressText());
@@ -1618,10 +1618,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		sw.setCommandListener(this);
 
 		IconLabel ic = UiFactory.getInstance().createButton(0, "");
-		ic.getStyle().put(-10000000, ((RoutePlanningSizes) model).swapButtonWidth);
-		ic.getStyle().put(-10000001, ((RoutePlanningSizes) model).swapButtonHeight);
-		ic.getStyle().put(-10000007, Styles.SWAP_BUTTON);
-		ic.getStyle().put(-10000006, Styles.SWAP_BUTTON_FOCUSED);
+		ic.getTheme().put(-10000000, ((RoutePlanningSizes) model).swapButtonWidth);
+		ic.getTheme().put(-10000001, ((RoutePlanningSizes) model).swapButtonHeight);
+		ic.getTheme().put(-10000007, Styles.SWAP_BUTTON);
+		ic.getTheme().put(-10000006, Styles.SWAP_BUTTON_FOCUSED);
 		ic.setIcons(IconResources.SWAP_ICON.getImage(),
 				IconResources.SWAP_ICON_FOCUSED.getImage(), 2);
 		ic.setPadding(0, 0, 0, 0);
@@ -1638,8 +1638,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		IconLabel iconextwidget = UiFactory.getInstance().createButton(0, cgst);
 		iconextwidget.setSpacing(padding1, padding2);
 		iconextwidget.setFont(buttonFM);
-		iconextwidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).summaryButtonWidth);
-		iconextwidget.getStyle().put(-10000001, ((RoutePlanningSizes) model).summaryButtonHeight);
+		iconextwidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).summaryButtonWidth);
+		iconextwidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).summaryButtonHeight);
 		Menu2 menudesc = new Menu2();
 		menudesc.addItem("", 1025007);
 		iconextwidget.setMenu(menudesc, 1);
@@ -1647,27 +1647,27 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		int sidePadding = ((RoutePlanningSizes) model).detailSidePadding.intValue();
 		int topPadding = ((RoutePlanningSizes) model).detailTopPadding.intValue();
-		swapWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
-		swapWidget.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressPanelHeight);
+		swapWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		swapWidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressPanelHeight);
 		swapWidget.setPadding(sidePadding, topPadding, sidePadding, 0);
 
-		card.add(fw);
+		card.addChild(fw);
 		MinSizeWidget space2 = UiFactory.createSpacer(0);
-		space2.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
-		space2.getStyle().put(-10000001,
+		space2.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
+		space2.getTheme().put(-10000001,
 				new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider1(this)));
 		space2.setFillColor(-4671304);
-		card.add(space2);
-		card.add(sw);
-		mapPanel.add(card);
+		card.addChild(space2);
+		card.addChild(sw);
+		mapPanel.addChild(card);
 		space2 = UiFactory.createSpacer(0);
-		space2.getStyle().put(-10000000,
+		space2.getTheme().put(-10000000,
 				new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider2(this)));
-		space2.getStyle().put(-10000001, ((RoutePlanningSizes) model).swapButtonHeight);
+		space2.getTheme().put(-10000001, ((RoutePlanningSizes) model).swapButtonHeight);
 		space2.setFillColor(-4671304);
-		mapPanel.add(space2);
-		mapPanel.add(ic);
-		swapWidget.add(mapPanel);
+		mapPanel.addChild(space2);
+		mapPanel.addChild(ic);
+		swapWidget.addChild(mapPanel);
 
 		// Route type 0 shows drive options (127) and route preference (128). Other types show only
 		// the transit options item (138), whose value is built with buildAddressSummary(false,
@@ -1680,10 +1680,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			FontMetrics mainFM5 = Skin.getInstance().getImage(1006);
 
 			AddressListItem2 doroute = new AddressListItem2(127);
-			doroute.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
-			doroute.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-			doroute.getStyle().put(-10000007, Styles.OPTIONS_ITEM);
-			doroute.getStyle().put(-10000006, Styles.OPTIONS_ITEM_FOCUSED);
+			doroute.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+			doroute.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+			doroute.getTheme().put(-10000007, Styles.OPTIONS_ITEM);
+			doroute.getTheme().put(-10000006, Styles.OPTIONS_ITEM_FOCUSED);
 			PreferenceValue drivingMode = ((MiscDao) MiscDao.getInstance())
 					.getPreferences().getPreference(0);
 			doroute.setTitle(drivingMode == null ? "" : drivingMode.title);
@@ -1698,20 +1698,20 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			menu2.addItem("", 1025010);
 			doroute.setMenu(menu2, 1);
 			doroute.setCommandListener(this);
-			avoidHolder.add(doroute);
+			avoidHolder.addChild(doroute);
 
 			space2 = UiFactory.createSpacer(0);
-			space2.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
-			space2.getStyle().put(-10000001,
+			space2.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+			space2.getTheme().put(-10000001,
 					new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider3(this)));
 			space2.setFillColor(-4671304);
-			avoidHolder.add(space2);
+			avoidHolder.addChild(space2);
 
 			AddressListItem2 preferences = new AddressListItem2(128);
-			preferences.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
-			preferences.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-			preferences.getStyle().put(-10000007, Styles.PREFERENCE_ITEM);
-			preferences.getStyle().put(-10000006, Styles.PREFERENCE_ITEM_FOCUSED);
+			preferences.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+			preferences.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+			preferences.getTheme().put(-10000007, Styles.PREFERENCE_ITEM);
+			preferences.getTheme().put(-10000006, Styles.PREFERENCE_ITEM_FOCUSED);
 			PreferenceValue routePreference = ((MiscDao) MiscDao.getInstance())
 					.getPreferences().getPreference(3);
 			preferences.setTitle(routePreference == null ? "" : routePreference.title);
@@ -1724,24 +1724,24 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			menu3.addItem("", 1025011);
 			preferences.setMenu(menu3, 1);
 			preferences.setCommandListener(this);
-			avoidHolder.add(preferences);
+			avoidHolder.addChild(preferences);
 
 			// With extended region data a vehicle item (141) follows. The preference item switches
 			// to its middle style so the two read as one group.
 			if (RegionDataManager.getInstance().hasExtendedData()) {
-				preferences.getStyle().put(-10000007, Styles.PREFERENCE_ITEM_MIDDLE);
-				preferences.getStyle().put(-10000006, Styles.PREFERENCE_ITEM_MIDDLE_FOCUSED);
+				preferences.getTheme().put(-10000007, Styles.PREFERENCE_ITEM_MIDDLE);
+				preferences.getTheme().put(-10000006, Styles.PREFERENCE_ITEM_MIDDLE_FOCUSED);
 				space2 = UiFactory.createSpacer(0);
-				space2.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
-				space2.getStyle().put(-10000001,
+				space2.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+				space2.getTheme().put(-10000001,
 						new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider4(this)));
 				space2.setFillColor(-4671304);
-				avoidHolder.add(space2);
+				avoidHolder.addChild(space2);
 				AddressListItem2 vehicle = new AddressListItem2(141);
-				vehicle.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
-				vehicle.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-				vehicle.getStyle().put(-10000007, Styles.PREFERENCE_ITEM);
-				vehicle.getStyle().put(-10000006, Styles.PREFERENCE_ITEM_FOCUSED);
+				vehicle.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+				vehicle.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+				vehicle.getTheme().put(-10000007, Styles.PREFERENCE_ITEM);
+				vehicle.getTheme().put(-10000006, Styles.PREFERENCE_ITEM_FOCUSED);
 				PreferenceValue vehiclePreference = ((MiscDao) MiscDao.getInstance())
 						.getPreferences().getPreference(119);
 				vehicle.setTitle(vehiclePreference == null ? "" : vehiclePreference.title);
@@ -1754,7 +1754,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				menu4.addItem("", 1025017);
 				vehicle.setMenu(menu4, 1);
 				vehicle.setCommandListener(this);
-				avoidHolder.add(vehicle);
+				avoidHolder.addChild(vehicle);
 			}
 		}
 		else {
@@ -1765,10 +1765,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			FontMetrics mainFM5 = Skin.getInstance().getImage(1006);
 
 			AddressListItem2 doroute = new AddressListItem2(138);
-			doroute.getStyle().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
-			doroute.getStyle().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-			doroute.getStyle().put(-10000007, Styles.TRANSIT_OPTIONS_ITEM);
-			doroute.getStyle().put(-10000006, Styles.TRANSIT_OPTIONS_ITEM_FOCUSED);
+			doroute.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
+			doroute.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
+			doroute.getTheme().put(-10000007, Styles.TRANSIT_OPTIONS_ITEM);
+			doroute.getTheme().put(-10000006, Styles.TRANSIT_OPTIONS_ITEM_FOCUSED);
 			PreferenceValue transitMode = ((MiscDao) MiscDao.getInstance())
 					.getPreferences().getPreference(110);
 			doroute.setTitle(transitMode == null ? "" : transitMode.title);
@@ -1781,34 +1781,34 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			menu2.addItem("", 1025016);
 			doroute.setMenu(menu2, 1);
 			doroute.setCommandListener(this);
-			avoidHolder.add(doroute);
+			avoidHolder.addChild(doroute);
 		}
 
-		avoid.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		avoid.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
 		avoid.setPadding(sidePadding, topPadding, sidePadding, 0);
-		avoid.add(avoidHolder);
+		avoid.addChild(avoidHolder);
 
 		ToggleWidget summaryPanel = UiFactory.createContainer(0, false, 1);
-		summaryPanel.getStyle().put(-10000001, ((RoutePlanningSizes) model).summaryButtonPanelHeight);
-		summaryPanel.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		summaryPanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).summaryButtonPanelHeight);
+		summaryPanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
 		summaryPanel.setPadding(0, topPadding, 0,
 				((RoutePlanningSizes) model).summaryButtonBottomPadding.intValue());
-		summaryPanel.add(iconextwidget);
+		summaryPanel.addChild(iconextwidget);
 
 		ToggleWidget contentColumn = UiFactory.createContainer(0, true, 1);
 		ToggleWidget pageColumn = UiFactory.createContainer(0, true, 1);
-		contentColumn.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
-		contentColumn.add(swapWidget);
-		contentColumn.add(avoid);
+		contentColumn.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		contentColumn.addChild(swapWidget);
+		contentColumn.addChild(avoid);
 		options.add(contentColumn);
-		options.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
-		options.getStyle().put(-10000001, ((RoutePlanningSizes) model).detailScrollHeight);
-		pageColumn.add(options);
-		pageColumn.add(summaryPanel);
-		pageColumn.getStyle().put(-10000004, ((RoutePlanningSizes) model).detailX);
-		pageColumn.getStyle().put(-10000005, ((RoutePlanningSizes) model).detailY);
-		pageColumn.getStyle().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
-		map.add(pageColumn);
+		options.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		options.getTheme().put(-10000001, ((RoutePlanningSizes) model).detailScrollHeight);
+		pageColumn.addChild(options);
+		pageColumn.addChild(summaryPanel);
+		pageColumn.getTheme().put(-10000004, ((RoutePlanningSizes) model).detailX);
+		pageColumn.getTheme().put(-10000005, ((RoutePlanningSizes) model).detailY);
+		pageColumn.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		map.addChild(pageColumn);
 		return timePanel;
 	}
 
@@ -1816,7 +1816,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	protected final Container createRouteSummaryPanel() {
 		// Input mode 1 makes the summary a horizontal, padded, focusable strip. Other modes make
 		// it vertical with the touch overlay and no vertical padding.
-		int dpadStyle = ((DisplayCanvas) GraphicsFactory.canvas).getInputMode();
+		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getInputMode();
 		int sidePadding = ((RoutePlanningSizes) model).summarySidePadding.intValue();
 		int topPadding = ((RoutePlanningSizes) model).summaryTopPadding.intValue();
 		int bottomPadding = ((RoutePlanningSizes) model).summaryBottomPadding.intValue();
@@ -1824,31 +1824,31 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		if (dpadStyle == 1) {
 			panel = new ToggleWidget(129, false);
 			panel.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
-			panel.getStyle().put(-10000009, IconResources.FOCUS_OVERLAY);
+			panel.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 		}
 		else {
 			panel = new ToggleWidget(129, true, 3);
-			panel.getStyle().put(-10000011, IconResources.TOUCH_OVERLAY);
+			panel.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
 			panel.setPadding(sidePadding, 0, sidePadding, 0);
 		}
 		panel.setItemGap(Skin.getInstance().getDimension(11));
-		panel.getStyle().put(-10000004, ((RoutePlanningSizes) model).summaryX);
-		panel.getStyle().put(-10000005, ((RoutePlanningSizes) model).summaryY);
-		panel.getStyle().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
-		panel.getStyle().put(-10000001, ((RoutePlanningSizes) model).summaryHeight);
+		panel.getTheme().put(-10000004, ((RoutePlanningSizes) model).summaryX);
+		panel.getTheme().put(-10000005, ((RoutePlanningSizes) model).summaryY);
+		panel.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
+		panel.getTheme().put(-10000001, ((RoutePlanningSizes) model).summaryHeight);
 		ToggleWidget originRow = UiFactory.createContainer(0, false, 2);
 		ToggleWidget destinationRow = UiFactory.createContainer(0, false, 2);
 		ToggleWidget addressColumn = UiFactory.createStack(0, true);
-		addressColumn.add(originRow);
-		addressColumn.add(destinationRow);
-		panel.add(addressColumn);
+		addressColumn.addChild(originRow);
+		addressColumn.addChild(destinationRow);
+		panel.addChild(addressColumn);
 
 		AlignedImageWidget originIcon = UiFactory.createImageWidget(0, IconResources.ORIGIN_MARKER.getImage());
 		originIcon.setPadding(0, 0, 0, 0);
-		originRow.add(originIcon);
+		originRow.addChild(originIcon);
 		MinSizeWidget originGap = UiFactory.createSpacer(0);
-		originGap.getStyle().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
-		originRow.add(originGap);
+		originGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
+		originRow.addChild(originGap);
 		// An origin or destination that is not an Address shows as an empty label. Regions are
 		// never shown here.
 		Object origin = mvcContext.getValue(ORIGIN_KEY);
@@ -1858,25 +1858,25 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		originLabel.setFont(addressFont);
 		int addressPadding = Skin.getInstance().getDimension(9);
 		originLabel.setSpacing(addressPadding, addressPadding);
-		originLabel.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
-		originRow.add(originLabel);
-		originRow.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
+		originLabel.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
+		originRow.addChild(originLabel);
+		originRow.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
 
 		AlignedImageWidget destinationIcon = UiFactory.createImageWidget(0,
 				IconResources.DESTINATION_MARKER.getImage());
 		destinationIcon.setPadding(0, 0, 0, 0);
-		destinationRow.add(destinationIcon);
+		destinationRow.addChild(destinationIcon);
 		MinSizeWidget destinationGap = UiFactory.createSpacer(0);
-		destinationGap.getStyle().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
-		destinationRow.add(destinationGap);
+		destinationGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
+		destinationRow.addChild(destinationGap);
 		Object destination = mvcContext.getValue(DESTINATION_KEY);
 		AlignedLabel destinationLabel = UiFactory.createLabel(120,
 				destination instanceof Address ? formatAddress((Address) destination, false) : "");
 		destinationLabel.setFont(addressFont);
 		destinationLabel.setSpacing(addressPadding, addressPadding);
-		destinationLabel.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
-		destinationRow.add(destinationLabel);
-		destinationRow.getStyle().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
+		destinationLabel.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
+		destinationRow.addChild(destinationLabel);
+		destinationRow.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
 
 		ToggleWidget buttonRow = UiFactory.createContainer(0, false, 3);
 		// The route button text is uppercased, and its command 1025006 sets ROUTE_RESET_KEY in
@@ -1884,11 +1884,11 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		String routeText = ResourceManager.getInstance().getStringSource().getString(30120, "nav").toUpperCase();
 		ColorTextWidget routeButton = UiFactory.getInstance().createTextButton(130, routeText);
 		FontMetrics buttonFont = Skin.getInstance().getImage(50);
-		routeButton.getStyle().put(-10000000, ((RoutePlanningSizes) model).routeButtonWidth);
-		routeButton.getStyle().put(-10000001, ((RoutePlanningSizes) model).routeButtonHeight);
+		routeButton.getTheme().put(-10000000, ((RoutePlanningSizes) model).routeButtonWidth);
+		routeButton.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeButtonHeight);
 		routeButton.setLabelFont(buttonFont);
-		routeButton.getStyle().put(-10000006, Styles.ROUTE_BUTTON_FOCUSED);
-		routeButton.getStyle().put(-10000007, Styles.ROUTE_BUTTON);
+		routeButton.getTheme().put(-10000006, Styles.ROUTE_BUTTON_FOCUSED);
+		routeButton.getTheme().put(-10000007, Styles.ROUTE_BUTTON);
 		int buttonPadding = ((RoutePlanningSizes) model).routeButtonPadding.intValue();
 		routeButton.setPadding(buttonPadding, 0, buttonPadding, 0);
 		routeButton.setSelectable(true);
@@ -1896,9 +1896,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		menu.addItem("", 1025006);
 		routeButton.setMenu(menu, 1);
 		routeButton.setCommandListener(this);
-		buttonRow.add(routeButton);
+		buttonRow.addChild(routeButton);
 		buttonRow.setPadding(0, topPadding, 0, bottomPadding);
-		panel.add(buttonRow);
+		panel.addChild(buttonRow);
 		return panel;
 	}
 
@@ -1914,10 +1914,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		CountdownWidget spToStartNav = new CountdownWidget(122,
 				ResourceManager.getInstance().getStringSource().getString(30014, "nav"));
-		spToStartNav.getStyle().put(-10000007, Styles.START_BUTTON);
-		spToStartNav.getStyle().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
-		spToStartNav.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
-		spToStartNav.getStyle().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
+		spToStartNav.getTheme().put(-10000007, Styles.START_BUTTON);
+		spToStartNav.getTheme().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
+		spToStartNav.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
+		spToStartNav.getTheme().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
 		spToStartNav.setFont(sw2FM);
 		spToStartNav.setSpacing(space1, space1);
 		spToStartNav.setIcons(IconResources.TAB1_ICON_FOCUSED.getImage(),
@@ -1929,13 +1929,13 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		spToStartNav.setCommandListener(this);
 
 		MinSizeWidget routeOverview = UiFactory.createSpacer(124);
-		routeOverview.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionSpacerWidth);
+		routeOverview.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionSpacerWidth);
 		IconLabel swToCenter = UiFactory.getInstance().createButton(123,
 				ResourceManager.getInstance().getStringSource().getString(30015, "nav"));
-		swToCenter.getStyle().put(-10000007, Styles.ACTION_BUTTON);
-		swToCenter.getStyle().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
-		swToCenter.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
-		swToCenter.getStyle().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
+		swToCenter.getTheme().put(-10000007, Styles.ACTION_BUTTON);
+		swToCenter.getTheme().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
+		swToCenter.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
+		swToCenter.getTheme().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
 		swToCenter.setFont(sw2FM);
 		swToCenter.setSpacing(space1, space2);
 		swToCenter.setIcons(IconResources.ACTION_ICON.getImage(),
@@ -1948,15 +1948,15 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		swToCenter.setTouchListener(this);
 
 		actionItem.setPadding(0, 0, 0, 0);
-		actionItem.add(spToStartNav);
-		actionItem.add(routeOverview);
-		actionItem.add(swToCenter);
-		spToStartNav.setVisible(false);
-		routeOverview.setVisible(false);
-		swToCenter.setVisible(false);
-		actionItem.getStyle().put(-10000004, ((RoutePlanningSizes) model).actionPanelX);
-		actionItem.getStyle().put(-10000005, ((RoutePlanningSizes) model).actionPanelY);
-		actionItem.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionPanelWidth);
+		actionItem.addChild(spToStartNav);
+		actionItem.addChild(routeOverview);
+		actionItem.addChild(swToCenter);
+		spToStartNav.setPeerVisible(false);
+		routeOverview.setPeerVisible(false);
+		swToCenter.setPeerVisible(false);
+		actionItem.getTheme().put(-10000004, ((RoutePlanningSizes) model).actionPanelX);
+		actionItem.getTheme().put(-10000005, ((RoutePlanningSizes) model).actionPanelY);
+		actionItem.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionPanelWidth);
 
 		return actionItem;
 	}
@@ -1970,14 +1970,14 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			int verticalPadding = Skin.getInstance().getDimension(0);
 			FontMetrics mainFM = Skin.getInstance().getImage(1014);
 			main = UiFactory.createLabel(11122, title);
-			main.getStyle().put(-10000006, Styles.TITLE_LABEL);
-			main.getStyle().put(-10000007, Styles.TITLE_LABEL);
+			main.getTheme().put(-10000006, Styles.TITLE_LABEL);
+			main.getTheme().put(-10000007, Styles.TITLE_LABEL);
 			main.setSpacing(verticalPadding, verticalPadding);
 			main.setFont(mainFM);
-			main.getStyle().put(-10000004, ((RoutePlanningSizes) model).titleX);
-			main.getStyle().put(-10000005, ((RoutePlanningSizes) model).titleY);
-			main.getStyle().put(-10000000, ((RoutePlanningSizes) model).titleWidth);
-			main.getStyle().put(-10000001, ((RoutePlanningSizes) model).titleHeight);
+			main.getTheme().put(-10000004, ((RoutePlanningSizes) model).titleX);
+			main.getTheme().put(-10000005, ((RoutePlanningSizes) model).titleY);
+			main.getTheme().put(-10000000, ((RoutePlanningSizes) model).titleWidth);
+			main.getTheme().put(-10000001, ((RoutePlanningSizes) model).titleHeight);
 
 			// centre the title with room for the trailing dots
 			StringBuffer b = new StringBuffer(title);
@@ -2014,10 +2014,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			int length = ((RoutePlanningSizes) model).iconGap.intValue();
 			IconLabel endWidget = UiFactory.getInstance().createButton(137,
 					ResourceManager.getInstance().getStringSource().getString(30137, "nav"));
-			endWidget.getStyle().put(-10000007, Styles.ACTION_BUTTON);
-			endWidget.getStyle().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
-			endWidget.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
-			endWidget.getStyle().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
+			endWidget.getTheme().put(-10000007, Styles.ACTION_BUTTON);
+			endWidget.getTheme().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
+			endWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
+			endWidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
 			endWidget.setFont(sw2FM);
 			endWidget.setSpacing(space1, padding1);
 			endWidget.setIcons(IconResources.ACTION_ICON.getImage(),
@@ -2028,11 +2028,11 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			endWidget.setMenu(subMenu, 1);
 			endWidget.setCommandListener(this);
 			actionPanel2.setPadding(0, 0, 0, 0);
-			actionPanel2.add(endWidget);
-			actionPanel2.getStyle().put(-10000004, ((RoutePlanningSizes) model).actionPanelX);
-			actionPanel2.getStyle().put(-10000005, ((RoutePlanningSizes) model).actionPanelY);
-			actionPanel2.getStyle().put(-10000000, ((RoutePlanningSizes) model).actionPanelWidth);
-			actionPanel2.setVisible(false);
+			actionPanel2.addChild(endWidget);
+			actionPanel2.getTheme().put(-10000004, ((RoutePlanningSizes) model).actionPanelX);
+			actionPanel2.getTheme().put(-10000005, ((RoutePlanningSizes) model).actionPanelY);
+			actionPanel2.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionPanelWidth);
+			actionPanel2.setPeerVisible(false);
 			map.addWidget(actionPanel2);
 			Container summaryPanel = (Container) map.findWidget(129L);
 			// Type 0 shows the start/center action panel and type 1 shows only the panel with the
@@ -2048,17 +2048,17 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					if (summaryPanel != null) {
 						// Once a route list is on screen, the summary panel loses its focus
 						// overlay.
-						summaryPanel.getStyle().remove(-10000009);
+						summaryPanel.getTheme().remove(-10000009);
 					}
-					actionPanel.setVisible(true);
+					actionPanel.setPeerVisible(true);
 					actionPanel.setScrollPosition(0, 0);
 					if (actionPanel != null) {
 						// The start button and the spacer beside it appear only when the origin is
 						// the current location. The center button (123) is shown in both cases.
 						if (isCurrentLocation(true)) {
-							CountdownWidget endStartBox = (CountdownWidget) actionPanel.findById(actionPanel, 122);
+							CountdownWidget endStartBox = (CountdownWidget) actionPanel.findDescendantById(actionPanel, 122);
 							if (endStartBox != null) {
-								endStartBox.setVisible(true);
+								endStartBox.setPeerVisible(true);
 								// The countdown starts only when SHOW_HINT_KEY is set. It runs 10
 								// with command 1025001, the same command as the button's own menu.
 								if (mvcContext.getBoolean(SHOW_HINT_KEY)) {
@@ -2066,14 +2066,14 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 									endStartBox.startCountdown(10, 1025001);
 								}
 							}
-							Widget wait2 = actionPanel.findById(actionPanel, 124);
+							Widget wait2 = actionPanel.findDescendantById(actionPanel, 124);
 							if (wait2 != null) {
-								wait2.setVisible(true);
+								wait2.setPeerVisible(true);
 							}
 						}
-						Widget startnav = actionPanel.findById(actionPanel, 123);
+						Widget startnav = actionPanel.findDescendantById(actionPanel, 123);
 						if (startnav != null) {
-							startnav.setVisible(true);
+							startnav.setPeerVisible(true);
 						}
 					}
 				}
@@ -2088,9 +2088,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				}
 				if (list != null) {
 					if (summaryPanel != null) {
-						summaryPanel.getStyle().remove(-10000009);
+						summaryPanel.getTheme().remove(-10000009);
 					}
-					actionPanel2.setVisible(true);
+					actionPanel2.setPeerVisible(true);
 					actionPanel2.setScrollPosition(0, 0);
 				}
 			}
@@ -2121,14 +2121,14 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			CitizenMapController map = CitizenMapController.getInstance();
 			Container timePanel = (Container) map.findWidget(101L);
 			if (timePanel != null) {
-				int dpadStyle = ((DisplayCanvas) GraphicsFactory.canvas).getInputMode();
-				AlignedLabel m1Address = (AlignedLabel) timePanel.findById(timePanel, 105);
-				AlignedLabel m2Address = (AlignedLabel) timePanel.findById(timePanel, 108);
-				AlignedLabel m3Address = (AlignedLabel) timePanel.findById(timePanel, 111);
-				AlignedLabel m1Time = (AlignedLabel) timePanel.findById(timePanel, 107);
-				AlignedLabel m2Time = (AlignedLabel) timePanel.findById(timePanel, 110);
-				AlignedLabel m3Time = (AlignedLabel) timePanel.findById(timePanel, 113);
-				CitizenSlidingBar bar = (CitizenSlidingBar) timePanel.findById(timePanel, 140);
+				int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getInputMode();
+				AlignedLabel m1Address = (AlignedLabel) timePanel.findDescendantById(timePanel, 105);
+				AlignedLabel m2Address = (AlignedLabel) timePanel.findDescendantById(timePanel, 108);
+				AlignedLabel m3Address = (AlignedLabel) timePanel.findDescendantById(timePanel, 111);
+				AlignedLabel m1Time = (AlignedLabel) timePanel.findDescendantById(timePanel, 107);
+				AlignedLabel m2Time = (AlignedLabel) timePanel.findDescendantById(timePanel, 110);
+				AlignedLabel m3Time = (AlignedLabel) timePanel.findDescendantById(timePanel, 113);
+				CitizenSlidingBar bar = (CitizenSlidingBar) timePanel.findDescendantById(timePanel, 140);
 
 				FontMetrics smallFont = Skin.getInstance().getImage(32);
 				FontMetrics largeFont = Skin.getInstance().getImage(33);
@@ -2159,8 +2159,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					// spacing. Every other row gets the normal style, smallFont and padding8
 					// spacing.
 					if (routeIndex == 0) {
-						m1Address.getStyle().put(-10000006, labelFocused);
-						m1Address.getStyle().put(-10000007, labelFocused);
+						m1Address.getTheme().put(-10000006, labelFocused);
+						m1Address.getTheme().put(-10000007, labelFocused);
 						// This font rule differs from the list builders. Here the length test on
 						// the row text applies when there are three or more routes or the input
 						// mode is not 1; otherwise the selected row always gets largeFont.
@@ -2179,18 +2179,18 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 							m1Time.setFont(largeFont);
 						}
 						m1Time.setSpacing(padding0, padding0);
-						m1Time.getStyle().put(-10000006, valueFocused);
-						m1Time.getStyle().put(-10000007, valueFocused);
+						m1Time.getTheme().put(-10000006, valueFocused);
+						m1Time.getTheme().put(-10000007, valueFocused);
 					}
 					else {
-						m1Address.getStyle().put(-10000006, labelNormal);
-						m1Address.getStyle().put(-10000007, labelNormal);
+						m1Address.getTheme().put(-10000006, labelNormal);
+						m1Address.getTheme().put(-10000007, labelNormal);
 						m1Time.setFont(smallFont);
 						m1Time.setSpacing(padding8, padding8);
-						m1Time.getStyle().put(-10000006, valueNormal);
-						m1Time.getStyle().put(-10000007, valueNormal);
+						m1Time.getTheme().put(-10000006, valueNormal);
+						m1Time.getTheme().put(-10000007, valueNormal);
 					}
-					m1Address.requestLayout();
+					m1Address.requestRedraw();
 					m1Time.refreshText();
 				}
 
@@ -2220,8 +2220,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						valueNormal2 = Styles.ROUTE2_WIDE_VALUE;
 					}
 					if (routeIndex == 1) {
-						m2Address.getStyle().put(-10000006, labelFocused2);
-						m2Address.getStyle().put(-10000007, labelFocused2);
+						m2Address.getTheme().put(-10000006, labelFocused2);
+						m2Address.getTheme().put(-10000007, labelFocused2);
 						if (routes.length >= 3 || dpadStyle != 1) {
 							String text = m2Time.getText();
 							if (text != null) {
@@ -2237,18 +2237,18 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 							m2Time.setFont(largeFont);
 						}
 						m2Time.setSpacing(padding0, padding0);
-						m2Time.getStyle().put(-10000007, valueFocused2);
-						m2Time.getStyle().put(-10000006, valueFocused2);
+						m2Time.getTheme().put(-10000007, valueFocused2);
+						m2Time.getTheme().put(-10000006, valueFocused2);
 					}
 					else {
-						m2Address.getStyle().put(-10000006, labelNormal2);
-						m2Address.getStyle().put(-10000007, labelNormal2);
+						m2Address.getTheme().put(-10000006, labelNormal2);
+						m2Address.getTheme().put(-10000007, labelNormal2);
 						m2Time.setFont(smallFont);
 						m2Time.setSpacing(padding8, padding8);
-						m2Time.getStyle().put(-10000007, valueNormal2);
-						m2Time.getStyle().put(-10000006, valueNormal2);
+						m2Time.getTheme().put(-10000007, valueNormal2);
+						m2Time.getTheme().put(-10000006, valueNormal2);
 					}
-					m2Address.requestLayout();
+					m2Address.requestRedraw();
 					m2Time.refreshText();
 				}
 
@@ -2270,8 +2270,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						valueNormal3 = Styles.ROUTE3_WIDE_VALUE;
 					}
 					if (routeIndex == 2) {
-						m3Address.getStyle().put(-10000006, labelFocused3);
-						m3Address.getStyle().put(-10000007, labelFocused3);
+						m3Address.getTheme().put(-10000006, labelFocused3);
+						m3Address.getTheme().put(-10000007, labelFocused3);
 						if (routes.length >= 3 || dpadStyle != 1) {
 							String text = m3Time.getText();
 							if (text != null) {
@@ -2287,32 +2287,32 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 							m3Time.setFont(largeFont);
 						}
 						m3Time.setSpacing(padding0, padding0);
-						m3Time.getStyle().put(-10000007, valueFocused3);
-						m3Time.getStyle().put(-10000006, valueFocused3);
+						m3Time.getTheme().put(-10000007, valueFocused3);
+						m3Time.getTheme().put(-10000006, valueFocused3);
 					}
 					else {
-						m3Address.getStyle().put(-10000006, labelNormal3);
-						m3Address.getStyle().put(-10000007, labelNormal3);
+						m3Address.getTheme().put(-10000006, labelNormal3);
+						m3Address.getTheme().put(-10000007, labelNormal3);
 						m3Time.setFont(smallFont);
 						m3Time.setSpacing(padding8, padding8);
-						m3Time.getStyle().put(-10000007, valueNormal3);
-						m3Time.getStyle().put(-10000006, valueNormal3);
+						m3Time.getTheme().put(-10000007, valueNormal3);
+						m3Time.getTheme().put(-10000006, valueNormal3);
 					}
-					m3Address.requestLayout();
+					m3Address.requestRedraw();
 					m3Time.refreshText();
 				}
 
 				if (bar != null) {
 					// replace the sliding bar with one showing the selected route
 					if (source != null && source.length > 0 && routeIndex >= 0 && routeIndex < source.length) {
-						timePanel.remove(bar);
+						timePanel.removeChild(bar);
 						CitizenSlidingBar newBar = createSlidingBar(routes.length, routeIndex, source[routeIndex]);
-						timePanel.add(newBar);
-						newBar.requestLayout();
+						timePanel.addChild(newBar);
+						newBar.requestRedraw();
 					}
 					else {
-						timePanel.remove(bar);
-						timePanel.requestLayout();
+						timePanel.removeChild(bar);
+						timePanel.requestRedraw();
 					}
 				}
 			}
@@ -2354,7 +2354,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		int state = mvcContext.currentState;
 		if (state == 24021
 				|| state == 24020) {
-			((DisplayCanvas) GraphicsFactory.canvas).runOnUiThread2(new RouteRefreshTask(this));
+			((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new RouteRefreshTask(this));
 		}
 	}
 
@@ -2379,7 +2379,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 							sbar.setText(current + dotText);
 							dotStep++;
 						}
-						sbar.requestLayout();
+						sbar.requestRedraw();
 					} else {
 						dotStep = 1;
 						sbar.setText(v);
@@ -2390,7 +2390,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						int x = (((RoutePlanningSizes) model).titleWidth.intValue()
 								- sbar.getFont().stringWidth(b.toString())) / 2;
 						sbar.setPadding(x, 0, x, 0);
-						sbar.requestLayout();
+						sbar.requestRedraw();
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package com.fenvovel.module.nav.routeplanning;
 import com.fenvovel.module.ModuleConstants;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.EventHandler2;
-import com.fenvovel.tnui.core.ScreenDevice;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconResources;
@@ -162,7 +162,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // the size of skin image 26. Other types add infoBarHeight to the sum instead.
         case 1:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 Image originSmallIconUnfocused = IconResources.originSmallIconUnfocused.getImage();
                 Image destinationSmallIconUnfocused = IconResources.destinationSmallIconUnfocused.getImage();
                 if (screenType == 1) {
@@ -198,7 +198,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // Other types use 8/25, which is 32% of the width: 3840 / 25 = 153.
         case 5:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 int screenWidth = ModuleConstants.getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf((screenWidth - edgePadding.getValue() * 2) / 3);
@@ -222,7 +222,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // listItemHeight depends on this value.
         case 7:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 int screenWidth = ModuleConstants.getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(screenWidth * 4875 / 10000);
@@ -240,7 +240,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 9:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 int screenWidth = ModuleConstants.getScreenWidth();
                 if (screenType == 1) {
                     // The width left after both margins and two button widths, each less 12, and a
@@ -258,7 +258,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // larger side. With a larger side of 800, labelHeight is 73 and the last term is 10 or 3.
         case 10:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 int screenHeight = ModuleConstants.getScreenHeight();
                 layoutObject = BoxingCache.valueOf(screenHeight - ModuleConstants.getTopBarHeight()
                                                    - labelHeight.getValue()
@@ -293,7 +293,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // half of headerWidth: (480 - 212 + 192) / 2 = 230.
         case 32:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 int screenWidth = ModuleConstants.getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf((screenWidth - (titleHeight.getValue())) / 2);
@@ -326,7 +326,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 36:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 int screenWidth = ModuleConstants.getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf((screenWidth - (edgePadding.getValue() * 2)) / 2);
@@ -338,7 +338,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 39:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(0);
                 } else {
@@ -351,7 +351,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // side. Other types use 32% of the longer side.
         case 40:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     if (ModuleConstants.isQwerty()) {
                         layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 2297 / 10000);
@@ -434,7 +434,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // is the sum of the two.
         case 45:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(maxScreenDimension() * 49 / 1000);
                 } else {
@@ -445,7 +445,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 46:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(maxScreenDimension() * 62 / 1000);
                 } else {
@@ -470,7 +470,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // same pair for pickerWidth.
         case 49:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(statusBarHeight.getValue() + topBarHeight.getValue());
                 } else {
@@ -532,7 +532,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // Three times the size of skin image 50 on type 1, twice that size otherwise.
         case 58:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(Skin.getInstance().getImage(50).getSize() * 3);
                 } else {
@@ -603,7 +603,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // secondaryMargin and dialogInset all follow this value.
         case 64:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth());
                 } else {
@@ -627,7 +627,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // Whatever width headerWidth leaves: all of it on type 1, 60% otherwise (480 - 192 = 288).
         case 67:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth());
                 } else {
@@ -673,7 +673,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 72:
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 2) {
                     layoutObject = BoxingCache.valueOf(maxScreenDimension() * 7 / 1000);
                 } else {
@@ -755,7 +755,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 83:
 
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenHeight()
                                                    - ModuleConstants.getTopBarHeight()
                                                    - (screenType == 1
@@ -776,7 +776,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 86:
 
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(maxScreenDimension() * 211 / 10000);
                 } else {
@@ -788,7 +788,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 87:
 
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenHeight() * 14 / 100);
                 } else {
@@ -800,7 +800,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 88:
 
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 96 / 100);
                 } else {
@@ -826,7 +826,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 91:
 
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 78 / 100);
                 } else {
@@ -838,7 +838,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 92:
 
             {
-                int screenType = ((ScreenDevice) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 37 / 100);
                 } else {

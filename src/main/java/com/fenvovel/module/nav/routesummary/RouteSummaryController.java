@@ -125,11 +125,11 @@ public final class RouteSummaryController extends ActionHandler implements Route
             else
             {
                // With no activity context the event is dropped and nothing else happens.
-               if(activityContext != null)
+               if(getParent() != null)
                {
                   final ValueStore paramStore  = new ValueStore();
                   paramStore.putValue(mvcId46, this);
-                  activityContext.postEvent(3001008, paramStore);
+                  getParent().postEvent(3001008, paramStore);
                }
             }
             
@@ -161,11 +161,11 @@ public final class RouteSummaryController extends ActionHandler implements Route
             }
             else
             {
-               if(activityContext != null)
+               if(getParent() != null)
                {
                   final ValueStore paramStore  = new ValueStore();
                   paramStore.putValue(mvcId46, this);
-                  activityContext.postEvent(3001010, paramStore);
+                  getParent().postEvent(3001010, paramStore);
                }
             }
             

@@ -47,7 +47,7 @@ final class RouteSummaryLayout extends ScreenLayout
    protected Object resolveLayoutValue(EventHandler2 le)
    {
       Object ret = null;   
-      Integer id = (Integer)le.id;
+      Integer id = (Integer)le.key;
       
       if (id == 1)
       {
@@ -69,8 +69,8 @@ final class RouteSummaryLayout extends ScreenLayout
          // Reads the lane, sign and road rows, so their sizes feed this one. The result is not
          // clamped, so rows taller than the display give a negative value.
          ret = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getTitleBarHeight()
-               - laneLabel.getIntValue() - signLabel.getIntValue() -
-               roadLabel.getIntValue() - bottomBarWidget.getIntValue());
+               - laneLabel.getValue() - signLabel.getValue() -
+               roadLabel.getValue() - bottomBarWidget.getIntValue());
       }
       
       else if (id == 16)
@@ -106,14 +106,14 @@ final class RouteSummaryLayout extends ScreenLayout
          // Takes what the toll (21) and time (5) widths leave of widthWidget, e.g. 480 - 89 - 97 =
          // 294.
          ret = BoxingCache.valueOf(widthWidget.getIntValue() - 
-               tollLabel.getIntValue() - timeLabel.getIntValue());
+               tollLabel.getValue() - timeLabel.getValue());
       }
       
       else if(id == 24)
       {
          // Multiplication binds before the shift, so this is (3 * eta) >> 1: 100 gives 150, and
          // 101 gives 151.
-         ret = BoxingCache.valueOf(3* etaLabel.getIntValue() >> 1);
+         ret = BoxingCache.valueOf(3* etaLabel.getValue() >> 1);
       }
       
       // Ids not listed above resolve to null.

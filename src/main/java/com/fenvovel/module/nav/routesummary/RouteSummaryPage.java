@@ -225,7 +225,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
         label1.setFont(font);
 
         // Only the middle label is offset, by the width of trafficLabel. The other two start at 0.
-        int x = ((RouteSummaryLayout) model).trafficLabel.getWidth();
+        int x = ((RouteSummaryLayout) model).trafficLabel.getValue();
         String text2 = ResourceManager.getInstance().getStringSource().getString(30002, "nav");
         AlignedLabel label2 = UiFactory.createTextField(0, text2);
         label2.getTheme().put(-10000000, ((RouteSummaryLayout) model).warningLabel);
@@ -317,7 +317,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 if (version != routeVersion) {
                     // Id 5000 is the container created in createPanel. The cast assumes that view
                     // holds it.
-                    ToggleWidget w = (ToggleWidget) view.getChildById(5000);
+                    ToggleWidget w = (ToggleWidget) view.findWidget(5000);
                     w.removeAll();
                     addRemainingDistance(w);
                     addNavigationButtons(w);
@@ -370,7 +370,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                                 }
                             }
                             // Move the highlight to the step of the current segment
-                            Widget list = view.getChildById(1002);
+                            Widget list = view.findWidget(1002);
                             if (list != null) {
                                 ToggleWidget steps = (ToggleWidget) list;
                                 // selectedStepIndex is checked against the child count before it
@@ -416,7 +416,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
     final protected boolean handleEvent(CoreMessage msg) {
         switch (msg.type) {
             case 1:
-                int action = msg.command.id;
+                int action = msg.holder.value;
                 if (action == 1022003) {
                     Widget w = msg.source;
                     if (w != null) {

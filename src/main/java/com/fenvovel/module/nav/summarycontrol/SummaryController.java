@@ -78,13 +78,13 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
             // route summary only sees what is listed here.
             case -2147446647:
             {
-                Address destinationAddress = (Address)values.getValue(mvcId25);
-                Address originAddress = (Address)values.getValue(mvcId24);
-                RouteSource requester = (RouteSource)values.getValue(mvcId37);
-                boolean forCurrentLocation = values.getBooleanValue(mvcId36);
-                int fromSummary = values.getInt(mvcId40);
-                boolean fromVoiceAssist = values.getBooleanValue(mvcId47);
-                int voiceProcessFlag = values.getInt(mvcId11);
+                Address destinationAddress = (Address)valueStore.getValue(mvcId25);
+                Address originAddress = (Address)valueStore.getValue(mvcId24);
+                RouteSource requester = (RouteSource)valueStore.getValue(mvcId37);
+                boolean forCurrentLocation = valueStore.getBooleanValue(mvcId36);
+                int fromSummary = valueStore.getInt(mvcId40);
+                boolean fromVoiceAssist = valueStore.getBooleanValue(mvcId47);
+                int voiceProcessFlag = valueStore.getInt(mvcId11);
 
                 ValueStore vs = new ValueStore();
                 vs.putValue(MvcConstants.mvcId24, originAddress);
@@ -99,10 +99,10 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
             }
             case -2147446646:
             {
-                RouteSource requester = (RouteSource)values.getValue(mvcId37);
-                boolean fromVoiceAssist = values.getBooleanValue(mvcId47);
-                boolean forCurrentLocation = values.getBooleanValue(mvcId36);
-                int voiceProcessFlag = values.getInt(mvcId11);
+                RouteSource requester = (RouteSource)valueStore.getValue(mvcId37);
+                boolean fromVoiceAssist = valueStore.getBooleanValue(mvcId47);
+                boolean forCurrentLocation = valueStore.getBooleanValue(mvcId36);
+                int voiceProcessFlag = valueStore.getInt(mvcId11);
 
                 ValueStore vs = new ValueStore();
                 vs.putInt(MvcConstants.mvcId48, 6);
@@ -115,15 +115,15 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
             }
             case -2147446645:
             {
-                RouteSource requester = (RouteSource)values.getValue(mvcId37);
+                RouteSource requester = (RouteSource)valueStore.getValue(mvcId37);
                 // The route id comes from RouteManager's current route, not from this controller's
                 // values.
                 int routeId = RouteManager.getInstance().getCurrentId();
-                Address origin = (Address)values.getValue(MvcConstants.mvcId24);
-                Address destination = (Address)values.getValue(MvcConstants.mvcId25);
-                boolean fromVoiceAssist = values.getBooleanValue(mvcId47);
-                boolean forCurrentLocation = values.getBooleanValue(mvcId36);
-                int voiceProcessFlag = values.getInt(mvcId11);
+                Address origin = (Address)valueStore.getValue(MvcConstants.mvcId24);
+                Address destination = (Address)valueStore.getValue(MvcConstants.mvcId25);
+                boolean fromVoiceAssist = valueStore.getBooleanValue(mvcId47);
+                boolean forCurrentLocation = valueStore.getBooleanValue(mvcId36);
+                int voiceProcessFlag = valueStore.getInt(mvcId11);
 
                 ValueStore vs = new ValueStore();
                 vs.putInt(MvcConstants.mvcId28, routeId);
@@ -147,7 +147,7 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
             // action finds nothing. It is deactivated here, not released.
             case -2147446642:
             {
-                ActivityContext confirmView = (ActivityContext)values.removeValue(mvcId45);
+                ActivityContext confirmView = (ActivityContext)valueStore.removeValue(mvcId45);
                 if (confirmView != null)
                 {
                     confirmView.deactivate();
@@ -159,7 +159,7 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
             case -2147446641:
             {
                 ValueStore view = new ValueStore();
-                view.putInt(mvcId40, values.getInt( mvcId40));
+                view.putInt(mvcId40, valueStore.getInt( mvcId40));
                 postEvent(3001013, view);
                 break;
             }

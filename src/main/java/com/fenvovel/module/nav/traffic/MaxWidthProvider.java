@@ -22,7 +22,7 @@ final class MaxWidthProvider implements ResourceLoader
     }
     
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         return BoxingCache.valueOf(firstWidget.getPreferredWidth() > secondWidget.getPreferredWidth()? firstWidget.getPreferredWidth():secondWidget.getPreferredWidth());
     }

@@ -24,7 +24,7 @@ final class RemainingWidthProvider implements ResourceLoader
     }
     
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         int max = firstWidget.getPreferredWidth() > secondWidget.getPreferredWidth()? firstWidget.getPreferredWidth():secondWidget.getPreferredWidth();
         return BoxingCache.valueOf(ModuleConfig.getDisplayWidth()

@@ -42,7 +42,7 @@ public final class TrafficBarComponent extends Widget
 
         // Registers a provider that computes the widget's extent from the icon font and arrow
         // image.
-        getTheme().setAttribute(
+        getTheme().put(
                 -10000001,
                 new EventHandler2(BoxingCache.valueOf(0),
                         new TrafficBarWidthProvider(this)));

@@ -18,7 +18,7 @@ final class TrafficBarWidthProvider implements ResourceLoader
     }
 
     @Override
-    public final Object resolve(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         return BoxingCache.valueOf((trafficView.trafficIcon
                 .getHeight() << 1)

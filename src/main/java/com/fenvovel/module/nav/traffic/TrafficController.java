@@ -85,7 +85,7 @@ public final class TrafficController extends ActionHandler implements TrafficCom
 				// Without a parent controller nothing is posted.
 				if (controller != null)
 				{
-					if (values.getBooleanValue(mvcId36))
+					if (valueStore.getBooleanValue(mvcId36))
 					{
 						postEvent(3001066, null);
 						break;
@@ -116,7 +116,7 @@ public final class TrafficController extends ActionHandler implements TrafficCom
 				break;
 			// mvcId36 takes precedence: 3001066 is posted instead of 3001018.
 			case -2147461636:
-				if (values.getBooleanValue(mvcId36))
+				if (valueStore.getBooleanValue(mvcId36))
 				{
 					postEvent(3001066, null);
 					break;

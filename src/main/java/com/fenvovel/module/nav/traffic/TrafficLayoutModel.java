@@ -135,7 +135,7 @@ final class TrafficLayoutModel extends ScreenLayout
     {
         // Values are computed on each resolve. Example: a larger dimension of 480 gives an
         // iconSize of 104 * 480 / 1000 = 49.
-        switch ((Integer) handler.type)
+        switch ((Integer) handler.key)
         {
         case  1:
             return BoxingCache.valueOf(104 * maxScreenDimension()
@@ -167,9 +167,9 @@ final class TrafficLayoutModel extends ScreenLayout
             // of those may depend back on it.
             return BoxingCache.valueOf(ModuleConfig.getDisplayHeight()
                     - ModuleConfig.getTitleHeight()
-                    - itemHeight.getIntValue()
-                    - speedLabelWidth.getIntValue()
-                    - timeLabelWidth.getIntValue()
+                    - itemHeight.getValue()
+                    - speedLabelWidth.getValue()
+                    - timeLabelWidth.getValue()
                     - marginWidget.getIntValue());
         case  17:
             return BoxingCache.valueOf(287 * widthWidget.getIntValue()
@@ -210,7 +210,7 @@ final class TrafficLayoutModel extends ScreenLayout
             }else
             {
                 x = img.getWidth() - IconResources.trafficAccidentUnfocused
-                    .getImage().getWidth() - padWidth.getIntValue();
+                    .getImage().getWidth() - padWidth.getValue();
             }
             return BoxingCache
                     .valueOf(x);
@@ -238,7 +238,7 @@ final class TrafficLayoutModel extends ScreenLayout
             return BoxingCache.valueOf(maxScreenDimension() / 10);
         case  33:
             return BoxingCache.valueOf(ModuleConfig.getDisplayHeight()
-                    - ModuleConfig.getTitleHeight() - rowWidth.getIntValue());
+                    - ModuleConfig.getTitleHeight() - rowWidth.getValue());
         case  34:
             return BoxingCache.valueOf(18 * ModuleConfig.getDisplayWidth() / 40);
         case  35:

@@ -15,7 +15,6 @@ import com.fenvovel.mvc.MapPage;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.LocaleFormatter;
-import com.fenvovel.tnui.core.BaseView;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.CoreMessage;
@@ -77,7 +76,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
      * Builds or reuses the route comparison map for panel 22007. The location tracker is activated
      * on every call, even when the existing map is reused.
      */
-    private BaseView buildRouteSelectionScreen(TimerPanel screen) {
+    private CommandSet buildRouteSelectionScreen(TimerPanel screen) {
         LocationTracker.getInstance().setActive(true);
         CitizenMapController mapView;
         // If the shared map controller already holds widgets, it is reused as it is. The summary
@@ -105,12 +104,12 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
 
             ToggleWidget buttonBar = UiFactory.createWidget(1004, false, 3);
             buttonBar.setBackgroundColor(Skin.getInstance().getColor(7));
-            buttonBar.getProperties().put(-10000005, ((TrafficLayout) model).mapButtonBarY);
-            buttonBar.getProperties().put(-10000000, model.widthWidget);
+            buttonBar.getTheme().put(-10000005, ((TrafficLayout) model).mapButtonBarY);
+            buttonBar.getTheme().put(-10000000, model.widthWidget);
 
             IconLabel firstButton = UiFactory.getInstance().createTextEntry(1005,
                     ResourceManager.getInstance().getStringSource().getString(30084, "nav"));
-            firstButton.getProperties().put(-10000000, ((TrafficLayout) model).mapButtonWidth);
+            firstButton.getTheme().put(-10000000, ((TrafficLayout) model).mapButtonWidth);
             Menu2 firstMenu = UiFactory.newCommandList();
             firstMenu.addItem("", 1023008);
             firstButton.setMenu(firstMenu, 1);
@@ -122,13 +121,13 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             buttonBar.addChild(firstButton);
 
             MinSizeWidget divider = UiFactory.createEmptyWidget(0);
-            divider.getProperties().put(-10000000, ((TrafficLayout) model).mapDividerWidth);
-            divider.getProperties().put(-10000001, ((TrafficLayout) model).mapButtonBarHeight);
+            divider.getTheme().put(-10000000, ((TrafficLayout) model).mapDividerWidth);
+            divider.getTheme().put(-10000001, ((TrafficLayout) model).mapButtonBarHeight);
             buttonBar.addChild(divider);
 
             IconLabel secondButton = UiFactory.getInstance().createTextEntry(1006,
                     ResourceManager.getInstance().getStringSource().getString(30085, "nav"));
-            secondButton.getProperties().put(-10000000, ((TrafficLayout) model).mapButtonWidth);
+            secondButton.getTheme().put(-10000000, ((TrafficLayout) model).mapButtonWidth);
             Menu2 secondMenu = UiFactory.newCommandList();
             secondMenu.addItem("", 1001002);
             secondButton.setMenu(secondMenu, 1);
@@ -165,7 +164,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
 
         Container nameComp = UiFactory.createWidget(0, true, 3);
         nameComp.setBackgroundColor(Skin.getInstance().getColor(14));
-        nameComp.getProperties().put(-10000000, model.widthWidget);
+        nameComp.getTheme().put(-10000000, model.widthWidget);
         int spaceH = ((TrafficLayout) model).headerPadding.getValue();
         AlignedLabel txt = UiFactory.createTextField(0, currentSegment.getName());
         txt.setPadding(0, spaceH, 0, 0);
@@ -184,7 +183,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         timerPanel.getContent().addChild(contentWidget);
 
         MinSizeWidget space = UiFactory.createEmptyWidget(0);
-        space.getProperties().put(-10000001, ((TrafficLayout) model).separatorHeight);
+        space.getTheme().put(-10000001, ((TrafficLayout) model).separatorHeight);
         widgets.addChild(space);
 
         // The speed bar is drawn only when flow data exists (speed not negative) and the speed
@@ -197,7 +196,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             widgets.addChild(theBar);
         }
         space = UiFactory.createEmptyWidget(0);
-        space.getProperties().put(-10000001, ((TrafficLayout) model).separatorHeight);
+        space.getTheme().put(-10000001, ((TrafficLayout) model).separatorHeight);
         widgets.addChild(space);
 
         LocaleFormatter convert = ResourceManager.getInstance().getConverter();
@@ -270,42 +269,42 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 }
 
                 RichTextWidget text = UiFactory.createNamedWidget(0, sb.toString());
-                text.getProperties().put(-10000000, ((TrafficLayout) model).incidentTextWidth);
+                text.getTheme().put(-10000000, ((TrafficLayout) model).incidentTextWidth);
                 text.setFont(Skin.getInstance().getFont(1003));
                 text.setFontColor(Skin.getInstance().getColor(8));
 
                 MinSizeWidget space2 = UiFactory.createEmptyWidget(0);
-                space2.getProperties().put(-10000000, ((TrafficLayout) model).incidentIconGap);
+                space2.getTheme().put(-10000000, ((TrafficLayout) model).incidentIconGap);
                 ToggleWidget row = UiFactory.createWidget(0, false, 3);
-                row.getProperties().put(-10000000, model.widthWidget);
+                row.getTheme().put(-10000000, model.widthWidget);
                 row.addChild(image);
                 row.addChild(space2);
                 row.addChild(text);
                 widgets.addChild(row);
                 space2 = UiFactory.createEmptyWidget(0);
-                space2.getProperties().put(-10000001, ((TrafficLayout) model).incidentSeparatorHeight);
+                space2.getTheme().put(-10000001, ((TrafficLayout) model).incidentSeparatorHeight);
                 widgets.addChild(space2);
             }
         } else if (currentSegment.getSpeed() < 0 || currentSegment.getSpeedLimit() <= 0) {
             RichTextWidget text = UiFactory.createNamedWidget(0,
                     ResourceManager.getInstance().getStringSource().getString(30046, "nav"));
-            text.getProperties().put(-10000000, ((TrafficLayout) model).incidentTextWidth);
+            text.getTheme().put(-10000000, ((TrafficLayout) model).incidentTextWidth);
             text.setFont(Skin.getInstance().getFont(1003));
             text.setFontColor(Skin.getInstance().getColor(8));
             text.setTextAlignment((byte) 1);
             ToggleWidget row = UiFactory.createWidget(0, false, 3);
             row.addChild(text);
-            row.getProperties().put(-10000000, model.widthWidget);
+            row.getTheme().put(-10000000, model.widthWidget);
             widgets.addChild(row);
             space = UiFactory.createEmptyWidget(0);
-            space.getProperties().put(-10000001, ((TrafficLayout) model).separatorHeight);
+            space.getTheme().put(-10000001, ((TrafficLayout) model).separatorHeight);
             widgets.addChild(space);
         }
         // The refresh button appears only when refreshEnabledKey is set in the context.
         if (supportRefresh) {
             IconLabel refresh = UiFactory.getInstance().createTextEntry(1009,
                     ResourceManager.getInstance().getStringSource().getString(30121, "nav"));
-            refresh.getProperties().put(-10000000, ((TrafficLayout) model).refreshButtonWidth);
+            refresh.getTheme().put(-10000000, ((TrafficLayout) model).refreshButtonWidth);
             Menu2 menu2 = UiFactory.newCommandList();
             menu2.addItem("", 1023004);
             refresh.setMenu(menu2, 1);
@@ -313,10 +312,10 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
 
             ToggleWidget row = UiFactory.createWidget(0, false, 3);
             row.addChild(refresh);
-            row.getProperties().put(-10000000, model.widthWidget);
+            row.getTheme().put(-10000000, model.widthWidget);
             widgets.addChild(row);
             space = UiFactory.createEmptyWidget(0);
-            space.getProperties().put(-10000001, ((TrafficLayout) model).separatorHeight);
+            space.getTheme().put(-10000001, ((TrafficLayout) model).separatorHeight);
             widgets.addChild(space);
         }
 
@@ -440,8 +439,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     ((TrafficLayout) model).secondColumnWidth, ((TrafficLayout) model).barMargin, indicator);
             panel.setTextColors(normalColor, focusColor);
             panel.setFocusable(true);
-            panel.getProperties().put(-10000001, ((TrafficLayout) model).segmentItemHeight);
-            panel.getProperties().put(-10000000, ((TrafficLayout) model).widthWidget);
+            panel.getTheme().put(-10000001, ((TrafficLayout) model).segmentItemHeight);
+            panel.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
             panel.setItemCommands(1023010, 1023002);
             panel.setCommandHandler(this);
 
@@ -460,8 +459,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
     protected final Container rebuildMenu(Container panel, Command command) {
         // The base menu is kept, and both background properties are set to the menu background.
         Container menu = super.rebuildMenu(panel, command);
-        menu.getProperties().put(-10000006, UiBackgrounds.MENU_BACKGROUND);
-        menu.getProperties().put(-10000007, UiBackgrounds.MENU_BACKGROUND);
+        menu.getTheme().put(-10000006, UiBackgrounds.MENU_BACKGROUND);
+        menu.getTheme().put(-10000007, UiBackgrounds.MENU_BACKGROUND);
         return menu;
     }
 
@@ -594,11 +593,11 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         // event. All events still reach super.handleEvent.
         switch (message.type) {
             case 1:
-                if (message.data instanceof CitizenSelectableItem) {
-                    CitizenSelectableItem item = (CitizenSelectableItem) message.data;
+                if (message.holder instanceof CitizenSelectableItem) {
+                    CitizenSelectableItem item = (CitizenSelectableItem) message.holder;
                     // Reverses the 3000 offset from buildTrafficMarkers. For example, item id 3004
                     // stores selected segment index 4.
-                    mvcContext.put(selectedSegmentIndexKey, item.getId() - 3000);
+                    mvcContext.put(selectedSegmentIndexKey, item.getType() - 3000);
                 }
                 break;
             default:
@@ -625,16 +624,16 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     int barColor = Skin.getInstance().getColor(8);
                     int btnColor = Skin.getInstance().getColor(6);
                     commandBar.setBackgroundColor(barColor);
-                    commandBar.getProperties().put(-10000001, ((TrafficLayout) model).commandBarHeight);
-                    commandBar.getProperties().put(-10000000, ((TrafficLayout) model).widthWidget);
+                    commandBar.getTheme().put(-10000001, ((TrafficLayout) model).commandBarHeight);
+                    commandBar.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
                     ToggleWidget theButtons = UiFactory.createWidget(0, false, 3);
 
                     String previousText = ResourceManager.getInstance().getStringSource().getString(30057, "nav");
                     IconLabel previousButton = UiFactory.getInstance().createTextEntry(1007, previousText);
-                    previousButton.getProperties().put(-10000007, UiBackgrounds.LEFT_BUTTON_BACKGROUND);
-                    previousButton.getProperties().put(-10000006, UiBackgrounds.LEFT_BUTTON_BACKGROUND);
-                    previousButton.getProperties().put(-10000000, ((TrafficLayout) model).navButtonWidth);
-                    previousButton.getProperties().put(-10000001, ((TrafficLayout) model).navButtonHeight);
+                    previousButton.getTheme().put(-10000007, UiBackgrounds.LEFT_BUTTON_BACKGROUND);
+                    previousButton.getTheme().put(-10000006, UiBackgrounds.LEFT_BUTTON_BACKGROUND);
+                    previousButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
+                    previousButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
                     Menu2 previousMenu = new Menu2();
                     previousMenu.addItem("", 1001040);
                     previousButton.setMenu(previousMenu, 1);
@@ -646,20 +645,20 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     int middleColor = Skin.getInstance().getColor(0);
                     String middleText = ResourceManager.getInstance().getStringSource().getString(30058, "nav");
                     IconLabel middleButton = UiFactory.getInstance().createTextEntry(0, middleText);
-                    middleButton.getProperties().put(-10000007, UiBackgrounds.MIDDLE_BUTTON_BACKGROUND);
-                    middleButton.getProperties().put(-10000006, UiBackgrounds.MIDDLE_BUTTON_BACKGROUND);
-                    middleButton.getProperties().put(-10000000, ((TrafficLayout) model).navButtonWidth);
-                    middleButton.getProperties().put(-10000001, ((TrafficLayout) model).navButtonHeight);
+                    middleButton.getTheme().put(-10000007, UiBackgrounds.MIDDLE_BUTTON_BACKGROUND);
+                    middleButton.getTheme().put(-10000006, UiBackgrounds.MIDDLE_BUTTON_BACKGROUND);
+                    middleButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
+                    middleButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
                     middleButton.setFontColors(middleColor, middleColor);
                     middleButton.setFont(Skin.getInstance().getFont(1018));
                     middleButton.setFocusable(true);
 
                     String nextText = ResourceManager.getInstance().getStringSource().getString(30059, "nav");
                     IconLabel nextButton = UiFactory.getInstance().createTextEntry(1008, nextText);
-                    nextButton.getProperties().put(-10000007, UiBackgrounds.RIGHT_BUTTON_BACKGROUND);
-                    nextButton.getProperties().put(-10000006, UiBackgrounds.RIGHT_BUTTON_BACKGROUND);
-                    nextButton.getProperties().put(-10000000, ((TrafficLayout) model).navButtonWidth);
-                    nextButton.getProperties().put(-10000001, ((TrafficLayout) model).navButtonHeight);
+                    nextButton.getTheme().put(-10000007, UiBackgrounds.RIGHT_BUTTON_BACKGROUND);
+                    nextButton.getTheme().put(-10000006, UiBackgrounds.RIGHT_BUTTON_BACKGROUND);
+                    nextButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
+                    nextButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
                     Menu2 nextMenu = new Menu2();
                     nextMenu.addItem("", 1023013);
                     nextButton.setMenu(nextMenu, 1);
@@ -682,8 +681,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     Container titleBar = UiFactory.createWidget(0, false, 3);
                     titleBar.setBackgroundColor(Skin.getInstance().getColor(14));
                     titleBar.setPadding(hMargin, vMargin, hMargin, vMargin);
-                    titleBar.getProperties().put(-10000000, ((TrafficLayout) model).widthWidget);
-                    titleBar.getProperties().put(-10000001, ((TrafficLayout) model).summaryHeight);
+                    titleBar.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
+                    titleBar.getTheme().put(-10000001, ((TrafficLayout) model).summaryHeight);
                     Container minComp = UiFactory.createWidget(0, true, 6);
                     String noIncidentsText = ResourceManager.getInstance().getStringSource().getString(30060, "nav");
                     // A zero count shows the no-incidents string instead of "0".
@@ -693,7 +692,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     incidentsLabel.setPadding(0, 0, 0, 0);
                     incidentsLabel.setFont(Skin.getInstance().getFont(5));
                     incidentsLabel.setFocusFont(Skin.getInstance().getFont(36));
-                    incidentsLabel.getProperties().put(-10000001, ((TrafficLayout) model).summaryLineHeight);
+                    incidentsLabel.getTheme().put(-10000001, ((TrafficLayout) model).summaryLineHeight);
                     incidentsLabel.setTextOffset(0, 0);
                     minComp.addChild(incidentsLabel);
                     // The delay is held in seconds and formatted in milliseconds, so 90 becomes
@@ -705,7 +704,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     delayLabel.setPadding(0, 0, 0, 0);
                     delayLabel.setFont(Skin.getInstance().getFont(5));
                     delayLabel.setFocusFont(Skin.getInstance().getFont(36));
-                    delayLabel.getProperties().put(-10000001, ((TrafficLayout) model).summaryLineHeight);
+                    delayLabel.getTheme().put(-10000001, ((TrafficLayout) model).summaryLineHeight);
                     minComp.addChild(delayLabel);
 
                     ToggleWidget btnContainer = UiFactory.createWidget(0, true, 10);
@@ -718,31 +717,31 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     detailsMenu.addItem("", 1023006);
                     detailsButton.setMenu(detailsMenu, 1);
                     detailsButton.setCommandHandler(this);
-                    detailsButton.getProperties().remove(-10000000);
+                    detailsButton.getTheme().remove(-10000000);
                     detailsButton.setFontColors(detailsColor, detailsFocusColor);
                     int paddingH = ((TrafficLayout) model).detailsPaddingH.getValue();
                     int paddingV = ((TrafficLayout) model).detailsPaddingV.getValue();
                     detailsButton.setPadding(paddingH, paddingV, paddingH, paddingV);
                     // Widths are computed from the summary labels at layout time
-                    minComp.getProperties().put(-10000000,
+                    minComp.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new SummaryWidthProvider(this, incidentsLabel, delayLabel)));
-                    btnContainer.getProperties().put(-10000000,
+                    btnContainer.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new DetailsButtonWidthProvider(this, incidentsLabel, delayLabel, hMargin)));
                     btnContainer.addChild(detailsButton);
                     titleBar.addChild(minComp);
                     titleBar.addChild(btnContainer);
-                    titleBar.getProperties().put(-10000008, UiResources.FILL);
+                    titleBar.getTheme().put(-10000008, UiResources.FILL);
                     menuPanel.addChild(titleBar);
 
                     // Column headers of the segment list
                     ToggleWidget headerRow = UiFactory.createWidget(0, false, 6);
-                    headerRow.getProperties().put(-10000001, ((TrafficLayout) model).columnHeaderHeight);
-                    headerRow.getProperties().put(-10000000, ((TrafficLayout) model).widthWidget);
-                    headerRow.getProperties().put(-10000006, UiBackgrounds.HEADER_BACKGROUND);
-                    headerRow.getProperties().put(-10000007, UiBackgrounds.HEADER_BACKGROUND);
+                    headerRow.getTheme().put(-10000001, ((TrafficLayout) model).columnHeaderHeight);
+                    headerRow.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
+                    headerRow.getTheme().put(-10000006, UiBackgrounds.HEADER_BACKGROUND);
+                    headerRow.getTheme().put(-10000007, UiBackgrounds.HEADER_BACKGROUND);
                     FontMetrics headerFont = Skin.getInstance().getFont(22);
                     AlignedLabel firstHeader = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(30006, "nav"));
-                    firstHeader.getProperties().put(-10000000, ((TrafficLayout) model).firstColumnWidth);
+                    firstHeader.getTheme().put(-10000000, ((TrafficLayout) model).firstColumnWidth);
                     firstHeader.setAlignment(3);
                     firstHeader.setFont(headerFont);
                     AlignedLabel secondHeader = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(30002, "nav"));
@@ -750,7 +749,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     secondHeader.setFont(headerFont);
                     headerRow.addChild(firstHeader);
                     headerRow.addChild(secondHeader);
-                    headerRow.getProperties().put(-10000008, UiResources.FILL);
+                    headerRow.getTheme().put(-10000008, UiResources.FILL);
                     menuPanel.addChild(headerRow);
 
                     // The segment list is built once per panel creation from segmentsKey. If that
@@ -758,9 +757,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     Container segmentList = buildTrafficMarkers();
                     CheckWidget segmentContainer = UiFactory.createSwitch(0, true);
                     segmentContainer.addChild(segmentList);
-                    segmentContainer.getProperties().put(-10000001, ((TrafficLayout) model).segmentListHeight);
-                    segmentContainer.getProperties().put(-10000000, ((TrafficLayout) model).widthWidget);
-                    segmentContainer.getProperties().put(-10000008, UiResources.FILL);
+                    segmentContainer.getTheme().put(-10000001, ((TrafficLayout) model).segmentListHeight);
+                    segmentContainer.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
+                    segmentContainer.getTheme().put(-10000008, UiResources.FILL);
                     menuPanel.addChild(segmentContainer);
 
                     showRouteOptions(timerPanel, getRouteLabels(1001040, mvcContext.getBoolean(inNavigationKey)));

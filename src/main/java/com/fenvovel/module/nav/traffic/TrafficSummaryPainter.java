@@ -34,7 +34,7 @@ public final class TrafficSummaryPainter extends Widget
 		super(1002);
 
 		this.getTheme().setValue(-10000000, textStyle.widthWidget);
-		this.getTheme().setValue(-10000001, textStyle.titleHeight);
+		this.getTheme().put(-10000001, textStyle.titleHeight);
 		setBgColor(Skin.getInstance().getColor(15));
 
 		headerFont = Skin.getInstance().getImage(9);
@@ -136,7 +136,7 @@ public final class TrafficSummaryPainter extends Widget
 	}
 
 	@Override
-	protected final void paintContent(Graphics g)
+	protected final void paint(Graphics g)
 	{
 		final String titleString = ResourceManager.getInstance().getStringSource()
 				.getString(30086, "nav");

@@ -38,7 +38,7 @@ import com.fenvovel.ui.citizen.map.MapController;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.MessageWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
-import com.fenvovel.util.MathUtil;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * Controller for the turn map page, state 34003. It builds the zoom, fit and layer controls, keeps
@@ -84,7 +84,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 		if (freeRouteSession != null && CitizenMapController.getInstance() != null)
 		{
-			TurnMapInfoPanel topView = (TurnMapInfoPanel) root.findDescendant(root, 1006);
+			TurnMapInfoPanel topView = (TurnMapInfoPanel) root.findDescendantById(root, 1006);
 			if(topView != null)
 			{
 				StringBuffer combinedStreet = new StringBuffer();
@@ -416,7 +416,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	 */
 	private static void clearCameraOverlay()
 	{
-		DisplayCanvas osc = (DisplayCanvas) GraphicsFactory.canvas;
+		DisplayCanvas osc = (DisplayCanvas) GraphicsFactory.instance;
 		Widget overlayContainer = osc.getCurrentView().getWidget(11113);
 		if (overlayContainer instanceof CitizenMapOverlay)
 		{
@@ -436,7 +436,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			case 34003:
 				// Only key event kind 1 with code 29 maps to a target here. Debug mode picks a
 				// different target. Any other input returns -1.
-				if (p.event != null && p.event.kind == 1 && p.event.code == 29)
+				if (p.event != null && p.point.x == 1 && p.point.y == 29)
 				{
 					if (mvcContext.getBooleanValue(DEBUG_MODE_ID))
 					{
@@ -456,8 +456,8 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	protected final Container buildMenu(Container menu, Command cmd)
 	{
 		menu = super.buildMenu(menu, cmd);
-		menu.getStyle().setValue(-10000006, ThemeColors.MENU_BACKGROUND);
-		menu.getStyle().setValue(-10000007, ThemeColors.MENU_BACKGROUND);
+		menu.getTheme().setValue(-10000006, ThemeColors.MENU_BACKGROUND);
+		menu.getTheme().setValue(-10000007, ThemeColors.MENU_BACKGROUND);
 		return menu;
 	}
 
@@ -512,9 +512,9 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	@Override
 	protected final void showMessage(int type, String content, int duration)
 	{
-		DisplayCanvas osc = (DisplayCanvas) GraphicsFactory.canvas;
+		DisplayCanvas osc = (DisplayCanvas) GraphicsFactory.instance;
 		// The popup is posted to the UI thread, so this method can be called from other threads.
-		osc.runOnUiThread(new TurnMapPopupTask(this, duration, type, content));
+		osc.runOnUiThread2(new TurnMapPopupTask(this, duration, type, content));
 	}
 
 	@Override
@@ -523,7 +523,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 		switch (mvcContext.currentState)
 		{
 			case 34003:
-				int mode = ((DisplayCanvas) GraphicsFactory.canvas).getUiMode();
+				int mode = ((DisplayCanvas) GraphicsFactory.instance).getUiMode();
 				// In state 34003, a layout pass with an unchanged UI mode returns before
 				// scheduleRefresh. Only a mode change swaps the content and refreshes. Every other
 				// state always refreshes.
@@ -561,7 +561,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	{
 		super.setFlags(hasTraffic, hasAlert);
 
-		((DisplayCanvas) GraphicsFactory.canvas).runOnUiThread(new TurnMapHintRunnable(this, hasTraffic, hasAlert));
+		((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new TurnMapHintRunnable(this, hasTraffic, hasAlert));
 	}
 
 	@Override
@@ -574,7 +574,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			case 34003:
 				// Preference 1031 holds the layer bit mask; it defaults to 0 when unset.
 				flags = ((MiscInterface) MiscInterface.getInstance()).getPreferences().getInt(1031, 0);
-				CitizenMapOverlay overlayer = (CitizenMapOverlay) cs.getWidget(11113);
+				CitizenMapOverlay overlayer = (CitizenMapOverlay) cs.findWidget(11113);
 
 				CitizenMapController.getInstance().setLayerFlags(flags);
 
@@ -608,7 +608,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 						registerListeners();
 						updateRouteProgress();
 					}
-					refreshTurnText(cs.getRoot());
+					refreshTurnText(cs.getContainer());
 					registerStateListener();
 				}
 
@@ -706,10 +706,10 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				d.setFocusable(false);
 
 				TurnMapInfoPanel topView = new TurnMapInfoPanel(1006);
-				topView.getStyle().setValue(-10000000, ((MenuScreen) model).infoTextColor);
-				topView.getStyle().setValue(-10000001, ((MenuScreen) model).infoSubTextColor);
-				topView.getStyle().setValue(-10000006, ThemeColors.TURN_INFO_BACKGROUND);
-				topView.getStyle().setValue(-10000007, ThemeColors.TURN_INFO_BACKGROUND);
+				topView.getTheme().setValue(-10000000, ((MenuScreen) model).infoTextColor);
+				topView.getTheme().setValue(-10000001, ((MenuScreen) model).infoSubTextColor);
+				topView.getTheme().setValue(-10000006, ThemeColors.TURN_INFO_BACKGROUND);
+				topView.getTheme().setValue(-10000007, ThemeColors.TURN_INFO_BACKGROUND);
 				topView.distanceCommandId = 1035004;
 				topView.unitCommandId = 1035003;
 				topView.timeCommandId = 1035034;
@@ -717,8 +717,8 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				d.addChild(topView);
 
 				TurnMapLabel ctl = new TurnMapLabel(1007);
-				ctl.getStyle().setValue(-10000000, ((MenuScreen) model).progressTextColor);
-				ctl.getStyle().setValue(-10000001, ((MenuScreen) model).progressSubTextColor);
+				ctl.getTheme().setValue(-10000000, ((MenuScreen) model).progressTextColor);
+				ctl.getTheme().setValue(-10000001, ((MenuScreen) model).progressSubTextColor);
 				ctl.alignment = 158;
 				// Padding is 16/1000 of the shorter screen side, using integer division. For
 				// example, a shorter side of 480 gives 7680 / 1000 = 7.
@@ -726,7 +726,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				ctl.setPadding(0, ch, 0, 0);
 				d.addChild(ctl);
 
-				d.getStyle().setValue(1200001, new CountProvider(17));
+				d.getTheme().put(1200001, new CountProvider(17));
 				z.addChild(d);
 
 				// Any day/night mode other than 2 uses the day icons and colours.
@@ -736,16 +736,16 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				if (dayMode)
 				{
 					transButton.setIcons(ImageResources.ZOOM_IN_PRESSED.getImage(), ImageResources.ZOOM_IN_DAY.getImage(), 3);
-					transButton.getStyle().setValue(-10000007, ThemeColors.ZOOM_IN_DAY);
+					transButton.getTheme().setValue(-10000007, ThemeColors.ZOOM_IN_DAY);
 				}
 				else
 				{
 					transButton.setIcons(ImageResources.ZOOM_IN_PRESSED.getImage(), ImageResources.ZOOM_IN_NIGHT.getImage(), 3);
-					transButton.getStyle().setValue(-10000007, ThemeColors.ZOOM_IN_NIGHT);
+					transButton.getTheme().setValue(-10000007, ThemeColors.ZOOM_IN_NIGHT);
 				}
-				transButton.getStyle().setValue(-10000006, ThemeColors.ZOOM_IN_PRESSED);
-				transButton.getStyle().setValue(-10000000, ((MenuScreen) model).zoomButtonTextColor);
-				transButton.getStyle().setValue(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
+				transButton.getTheme().setValue(-10000006, ThemeColors.ZOOM_IN_PRESSED);
+				transButton.getTheme().setValue(-10000000, ((MenuScreen) model).zoomButtonTextColor);
+				transButton.getTheme().setValue(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
 				transButton.setPadding(0, 6, 0, 0);
 				Menu2 menuC = UiFactory.createMenu();
 
@@ -759,16 +759,16 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				if (dayMode)
 				{
 					transButtonZ.setIcons(ImageResources.ZOOM_OUT_PRESSED.getImage(), ImageResources.ZOOM_OUT_DAY.getImage(), 3);
-					transButtonZ.getStyle().setValue(-10000007, ThemeColors.ZOOM_OUT_DAY);
+					transButtonZ.getTheme().setValue(-10000007, ThemeColors.ZOOM_OUT_DAY);
 				}
 				else
 				{
 					transButtonZ.setIcons(ImageResources.ZOOM_OUT_PRESSED.getImage(), ImageResources.ZOOM_OUT_NIGHT.getImage(), 3);
-					transButtonZ.getStyle().setValue(-10000007, ThemeColors.ZOOM_OUT_NIGHT);
+					transButtonZ.getTheme().setValue(-10000007, ThemeColors.ZOOM_OUT_NIGHT);
 				}
-				transButtonZ.getStyle().setValue(-10000006, ThemeColors.ZOOM_OUT_PRESSED);
-				transButtonZ.getStyle().setValue(-10000000, ((MenuScreen) model).zoomButtonTextColor);
-				transButtonZ.getStyle().setValue(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
+				transButtonZ.getTheme().setValue(-10000006, ThemeColors.ZOOM_OUT_PRESSED);
+				transButtonZ.getTheme().setValue(-10000000, ((MenuScreen) model).zoomButtonTextColor);
+				transButtonZ.getTheme().setValue(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
 
 				transButtonZ.setPadding(0, 0, 0, 6);
 				Menu2 menuD = UiFactory.createMenu();
@@ -781,23 +781,23 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				d = UiFactory.createToggleWidget(1012, true, 3);
 				d.addChild(transButton);
 				d.addChild(transButtonZ);
-				d.getStyle().setValue(1200001, new CountProvider(10));
+				d.getTheme().put(1200001, new CountProvider(10));
 
 				IconLabel buttonFit = UiFactory.getInstance().createIconLabel(1010, "");
 				if (dayMode)
 				{
 					buttonFit.setIcons(ImageResources.FIT_PRESSED.getImage(), ImageResources.FIT_DAY.getImage(), 3);
-					buttonFit.getStyle().setValue(-10000007, ThemeColors.FIT_DAY);
+					buttonFit.getTheme().setValue(-10000007, ThemeColors.FIT_DAY);
 				}
 				else
 				{
 					buttonFit.setIcons(ImageResources.FIT_PRESSED.getImage(), ImageResources.FIT_NIGHT.getImage(), 3);
-					buttonFit.getStyle().setValue(-10000007, ThemeColors.FIT_NIGHT);
+					buttonFit.getTheme().setValue(-10000007, ThemeColors.FIT_NIGHT);
 				}
-				buttonFit.getStyle().setValue(-10000006, ThemeColors.FIT_PRESSED);
-				buttonFit.getStyle().setValue(-10000000, ((MenuScreen) model).fitButtonColor);
-				buttonFit.getStyle().setValue(-10000001, ((MenuScreen) model).fitButtonColor);
-				buttonFit.getStyle().setValue(1200001, new CountProvider(40));
+				buttonFit.getTheme().setValue(-10000006, ThemeColors.FIT_PRESSED);
+				buttonFit.getTheme().setValue(-10000000, ((MenuScreen) model).fitButtonColor);
+				buttonFit.getTheme().setValue(-10000001, ((MenuScreen) model).fitButtonColor);
+				buttonFit.getTheme().put(1200001, new CountProvider(40));
 				buttonFit.setPadding(0, 0, 0, 0);
 				z.addChild(buttonFit);
 				Menu2 menuFit = UiFactory.createMenu();
@@ -806,7 +806,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				buttonFit.setCommandListener(this);
 
 				ToggleWidget widget_overlayer = UiFactory.createToggleWidget(11120, true, 3);
-				widget_overlayer.getStyle().setValue(1200001, new CountProvider(24));
+				widget_overlayer.getTheme().put(1200001, new CountProvider(24));
 				widget_overlayer.setFocusable(false);
 
 				boolean overlayDayMode = CitizenMapController.getInstance().getDayNightMode() != 2;
@@ -834,7 +834,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				if (overlay != null)
 				{
 					MinSizeWidget d0 = UiFactory.createMinSizeWidget(0);
-					d0.getStyle().setValue(-10000001, new EventHandler2(MathUtil.toColor(0), new TurnMapLabelProvider(this)));
+					d0.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new TurnMapLabelProvider(this)));
 
 					widget_overlayer.addChild(d0);
 					widget_overlayer.addChild(overlay);
@@ -869,7 +869,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				// Record the mode at build time, so the first layout in the same mode does not
 				// remove or restore content.
-				lastMode = ((DisplayCanvas) GraphicsFactory.canvas).getUiMode();
+				lastMode = ((DisplayCanvas) GraphicsFactory.instance).getUiMode();
 
 				// In debug mode, item 1001005 is removed from the root menu. An empty menu is
 				// created first if none exists.
@@ -918,7 +918,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				{
 					showMessage(0, ResourceManager.getInstance().getStringTable().getString(5174, "common"), 2000);
 				}
-				Widget w = cs.getWidget(11117);
+				Widget w = cs.findWidget(11117);
 				if (w == null) return ;
 
 				Image leftNormal, leftHover;
@@ -940,8 +940,8 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				}
 
 				((IconLabel) w).setIcons(leftNormal, leftHover, 3);
-				((IconLabel) w).getStyle().setValue(-10000007, m);
-				((IconLabel) w).getStyle().setValue(-10000006, m);
+				((IconLabel) w).getTheme().put(-10000007, m);
+				((IconLabel) w).getTheme().put(-10000006, m);
 			}
 			if (lvl == MapConstants.MAX_ZOOM)
 			{
@@ -949,7 +949,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				{
 					showMessage(0, ResourceManager.getInstance().getStringTable().getString(5175, "common"), 2000);
 				}
-				Widget w = cs.getWidget(11118);
+				Widget w = cs.findWidget(11118);
 				if (w == null) return ;
 
 				Image rightNormal = null, rightSelected = null;
@@ -970,32 +970,32 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				}
 
 				((IconLabel) w).setIcons(rightNormal, rightSelected, 3);
-				((IconLabel) w).getStyle().setValue(-10000007, clr);
-				((IconLabel) w).getStyle().setValue(-10000006, clr);
+				((IconLabel) w).getTheme().put(-10000007, clr);
+				((IconLabel) w).getTheme().put(-10000006, clr);
 			}
 			if (lvl != 0)
 			{
-				Widget w = cs.getWidget(11117);
+				Widget w = cs.findWidget(11117);
 				if (w == null) return ;
 
 				Image leftNormal = (enabled ? ImageResources.ZOOM_IN_DAY.getImage() : ImageResources.ZOOM_IN_NIGHT.getImage());
 				EventHandler2 m1 = (enabled ? ThemeColors.ZOOM_IN_DAY : ThemeColors.ZOOM_IN_NIGHT);
 
 				((IconLabel) w).setIcons(ImageResources.ZOOM_IN_PRESSED.getImage(), leftNormal, 3);
-				((IconLabel) w).getStyle().setValue(-10000007, m1);
-				((IconLabel) w).getStyle().setValue(-10000006, ThemeColors.ZOOM_IN_PRESSED);
+				((IconLabel) w).getTheme().put(-10000007, m1);
+				((IconLabel) w).getTheme().setValue(-10000006, ThemeColors.ZOOM_IN_PRESSED);
 			}
 			if (lvl != MapConstants.MAX_ZOOM)
 			{
-				Widget w = cs.getWidget(11118);
+				Widget w = cs.findWidget(11118);
 				if (w != null)
 				{
 					Image rightNormal = (enabled ? ImageResources.ZOOM_OUT_DAY.getImage() : ImageResources.ZOOM_OUT_NIGHT.getImage());
 					EventHandler2 clr = (enabled ? ThemeColors.ZOOM_OUT_DAY : ThemeColors.ZOOM_OUT_NIGHT);
 
 					((IconLabel) w).setIcons(ImageResources.ZOOM_OUT_PRESSED.getImage(), rightNormal, 3);
-					((IconLabel) w).getStyle().setValue(-10000007, clr);
-					((IconLabel) w).getStyle().setValue(-10000006, ThemeColors.ZOOM_OUT_PRESSED);
+					((IconLabel) w).getTheme().put(-10000007, clr);
+					((IconLabel) w).getTheme().setValue(-10000006, ThemeColors.ZOOM_OUT_PRESSED);
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.IntHolder;
-import com.fenvovel.tnui.core.Packet;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
@@ -77,7 +77,7 @@ public final class TurnMapInfoPanel extends Widget
     	// Nothing is sent when no listener is set.
     	int cmdid = itemIndex == 0?upCommandId:(itemIndex == 1?centerCommandId:downCommandId);
         CoreMessage message = new CoreMessage(1, TurnMapInfoPanel.this);
-        message.payload = new IntHolder(cmdid);
+        message.holder = new IntHolder(cmdid);
         if (actionListener != null)
         {
             actionListener.onAction(message);
@@ -94,13 +94,13 @@ public final class TurnMapInfoPanel extends Widget
     }
 
     @Override
-    protected final boolean onMessage(
+    protected final boolean onEvent(
         CoreMessage mve)
     {
         boolean result = false;
         if (mve.type == 3)
         {
-            final Packet packet = mve.packet;
+            final PointerEvent packet = mve.pointerEvent;
 
             // Only the first pointer is read. iconBounds and nextIconBounds are created in
             // onPaint, so touches rely on a paint having happened first.
@@ -157,13 +157,13 @@ public final class TurnMapInfoPanel extends Widget
         }
 
         if (!result)
-            result = super.onMessage(mve);
+            result = super.onEvent(mve);
 
         return result;
     }
 
     @Override
-    protected final void onPaint(
+    protected final void paint(
         Graphics g)
     {
         FontMetrics oldFont = g.getFont();

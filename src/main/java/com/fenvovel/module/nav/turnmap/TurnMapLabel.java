@@ -56,7 +56,7 @@ public final class TurnMapLabel extends Widget
      * Paints the rounded background and the centered text.
      */
     @Override
-    protected final void onPaint(
+    protected final void paint(
         Graphics g)
     {
         int componentWidth  = getWidthStyle();

@@ -14,11 +14,11 @@ final class TurnMapLabelProvider implements ResourceLoader
 	}
 	
 	@Override
-	public final Object resolveValue(EventHandler2 key)
+	public final Object load(EventHandler2 key)
 	{
 		// Ignores the key and always returns the owner layout's iconSize plus distanceWidth.
-		int w = ((TurnMapLayout)owner.model).iconSize.getInt();
-		w += ((TurnMapLayout)owner.model).distanceWidth.getInt();
+		int w = ((TurnMapLayout)owner.model).iconSize.getValue();
+		w += ((TurnMapLayout)owner.model).distanceWidth.getValue();
 		return BoxingCache.valueOf(w);
 	}
 }

@@ -42,7 +42,7 @@ public final class TurnMapLayout extends ScreenLayout
     protected final Object resolveLayoutValue(EventHandler2 key)
     {
         Integer rc = null;
-        switch((Integer)key.id)
+        switch((Integer)key.key)
         {
             case 11:
             {
@@ -76,7 +76,7 @@ public final class TurnMapLayout extends ScreenLayout
             case 13:
             {
                 // Depends on id 11 and is half the width that mainWidth leaves over.
-                int x = (widthWidget.getInt() - mainWidth.getInt()) / 2;
+                int x = (widthWidget.getInt() - mainWidth.getValue()) / 2;
                 rc = BoxingCache.valueOf(x);
             }
                 break;
@@ -103,7 +103,7 @@ public final class TurnMapLayout extends ScreenLayout
 
             case 17:
             {
-                int hIcon = iconWidth.getInt();
+                int hIcon = iconWidth.getValue();
                 // Centers iconWidth within widthWidget.
                 int initY = (widthWidget.getInt() - hIcon) / 2;
                 rc = BoxingCache.valueOf(initY);
@@ -112,10 +112,10 @@ public final class TurnMapLayout extends ScreenLayout
 
             case 18:
             {
-                int hLabel = titleHeight.getInt();
+                int hLabel = titleHeight.getValue();
                 // titleHeight is always 0. The shift multiplies by 16, so a 480 smaller side adds
                 // 7 before subWidth.
-                rc = BoxingCache.valueOf(hLabel + ((minScreenDimension() << 4) / 1000) + subWidth.getInt());
+                rc = BoxingCache.valueOf(hLabel + ((minScreenDimension() << 4) / 1000) + subWidth.getValue());
             }
                 break;
 
@@ -124,16 +124,16 @@ public final class TurnMapLayout extends ScreenLayout
                 int width = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
                 // Removes 20 px per 320 px of the smaller side, so 480 removes 30, along with
                 // topMargin.
-                rc = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - (20 * width / 320) - topMargin.getInt());
+                rc = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - (20 * width / 320) - topMargin.getValue());
             }
                 break;
 
             case 21:
             {
                 if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-                    rc = BoxingCache.valueOf(ModuleConfig.getScreenHeight() / 2 - bottomMargin.getInt());
+                    rc = BoxingCache.valueOf(ModuleConfig.getScreenHeight() / 2 - bottomMargin.getValue());
                 else
-                    rc = BoxingCache.valueOf(ModuleConfig.getScreenHeight() / 2 - 2 * bottomMargin.getInt());
+                    rc = BoxingCache.valueOf(ModuleConfig.getScreenHeight() / 2 - 2 * bottomMargin.getValue());
             }
                 break;
 
@@ -185,7 +185,7 @@ public final class TurnMapLayout extends ScreenLayout
                 break;
 
             case 32:
-                int x = (ModuleConfig.getScreenWidth() - buttonWidth.getInt()) / 2;
+                int x = (ModuleConfig.getScreenWidth() - buttonWidth.getValue()) / 2;
                 rc = BoxingCache.valueOf(x);
                 break;
 

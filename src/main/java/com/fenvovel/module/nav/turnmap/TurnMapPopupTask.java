@@ -59,8 +59,8 @@ final class TurnMapPopupTask
         }
         else
         {
-          x = ((TurnMapLayout)this.host.model).centerX.getIntValue();
-          y = ((TurnMapLayout)this.host.model).centerY.getIntValue() + ModuleConfig.getStatusBarHeight();
+          x = ((TurnMapLayout)this.host.model).centerX.getValue();
+          y = ((TurnMapLayout)this.host.model).centerY.getValue() + ModuleConfig.getStatusBarHeight();
           popupWidth = ((TurnMapLayout)this.host.model).popupWidth.getIntValue() + (UiFactory.getInstance().getCachedValue() << 1);
         }
         int popupHeight = ((TurnMapLayout)this.host.model).popupHeight.getIntValue();

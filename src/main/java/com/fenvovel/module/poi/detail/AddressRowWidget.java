@@ -41,7 +41,7 @@ final class AddressRowWidget extends Widget {
     }
 
     @Override
-    protected final void paintContent(Graphics graphics) {
+    protected final void paint(Graphics graphics) {
         int w = getPeerWidth(), h = getPeerHeight();
         // The icon is drawn at paddingLeft plus half its width, at the vertical middle of the row.
         int x = this.paddingLeft + (this.iconDrawable.getWidth() >> 1), y = (h >> 1);

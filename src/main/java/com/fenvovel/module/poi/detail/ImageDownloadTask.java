@@ -60,9 +60,9 @@ final class ImageDownloadTask extends AsyncTask {
             Image pin = IconResources.poiAnchorPoiDetailUnfocus.getImage();
             int iconWidth = (int) (pin.getWidth() * 1.20);
             int iconHeight = (int) (pin.getHeight() * 1.20);
-            this.imageWidget.getTheme().putValue(-10000000,
+            this.imageWidget.getTheme().put(-10000000,
                     this.layout.createImageProvider(iconWidth));
-            this.imageWidget.getTheme().putValue(-10000001,
+            this.imageWidget.getTheme().put(-10000001,
                     this.layout.createImageProvider(iconHeight));
             this.imageWidget.setImage((((DensityScreen) GraphicsFactory.instance)
                     .createImage(bitmap)));

@@ -5,7 +5,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.data.serializable.json.JsonSerializerFactory;
-import com.fenvovel.htmlsdk.api.HtmlSdkContext;
+import com.fenvovel.htmlsdk.api.CallbackHandler;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.module.poi.PoiList;
@@ -102,7 +102,7 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
     }
 
     @Override
-    public final JSONObject invokeMethod(JSONArray invokeParams, HtmlSdkContext context) {
+    public final JSONObject invokeMethod(JSONArray invokeParams, CallbackHandler context) {
         try {
             // Only a clearHistory call whose second entry is a JSON object schedules a card
             // reload, and the reload runs on the UI thread because it touches widgets.

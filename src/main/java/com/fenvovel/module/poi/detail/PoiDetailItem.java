@@ -12,7 +12,7 @@ import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.core.ImageProvider;
+import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -159,7 +159,7 @@ public final class PoiDetailItem extends ToggleWidget {
 
             // The top panel and the rows are 87% of the content width; for example, 400 px gives
             // 348.
-            ImageProvider topwidth =  host.createImageProvider(((PoiDetailLayout) host.model).contentWidth.getSize() * 87 / 100);
+            ResourceLoader topwidth =  host.createImageProvider(((PoiDetailLayout) host.model).contentWidth.getSize() * 87 / 100);
             // create top panel
             int parentMargin = ModuleConfig.getShortSide()*3/100;
             int newW;
@@ -168,7 +168,7 @@ public final class PoiDetailItem extends ToggleWidget {
             		0,
             		false,
                     6);
-            topPanel.getTheme().putValue(-10000000, topwidth);
+            topPanel.getTheme().put(-10000000, topwidth);
             
      
             toolbar.addChild(topPanel);
@@ -257,9 +257,9 @@ public final class PoiDetailItem extends ToggleWidget {
                 {
                     // title too long for one line: use a wrapping widget
                     RichTextWidget routeDetailText = UiFactory.createNamedWidget(0, title);
-                    routeDetailText.getTheme().putValue(
+                    routeDetailText.getTheme().put(
                             -10000000,
-                            textPanel.getTheme().getValue(-10000000));
+                            textPanel.getTheme().get(-10000000));
                     routeDetailText.setBounds(0, 0, 0, 0);
                     routeDetailText.setFont(normalFont);
                     routeDetailText.setFontSize(infoPadding);
@@ -341,7 +341,7 @@ public final class PoiDetailItem extends ToggleWidget {
             
             
             AddressRowWidget addressList = new AddressRowWidget(host, 0, streetAddr,subTitle1,imgFavorite);
-            addressList.getTheme().putValue(-10000000, topwidth);
+            addressList.getTheme().put(-10000000, topwidth);
             addressList.getTheme().putValue(-10000001, ((PoiDetailLayout)host.model).extraGap);
             addressList.setBounds(widthPadding,0,0,0);
             addressList.textGap=buttonWidth;   

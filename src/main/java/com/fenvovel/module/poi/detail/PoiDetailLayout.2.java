@@ -105,9 +105,9 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
         item.setIcons(iconEnabled, iconDisabled, 4);
         // Theme keys -10000000 and -10000001 get the width and height providers, the same pairing
         // used in createPanel and ImageDownloadTask.
-        item.getTheme().putValue(-10000000,
+        item.getTheme().put(-10000000,
                 createImageProvider(normalIconId));
-        item.getTheme().putValue(-10000001,
+        item.getTheme().put(-10000001,
                 createImageProvider(focusedIconId));
         item.setBounds(bgResId, 0, 0, 0);
         item.setGap(textGap);
@@ -117,8 +117,8 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
         Menu2 menu = new Menu2();
         menu.addItem("", commandId);
         item.setMenu(menu, 1);
-        item.getTheme().removeValue(-10000006);
-        item.getTheme().removeValue(-10000007);
+        item.getTheme().remove(-10000006);
+        item.getTheme().remove(-10000007);
         return item;
     }
 
@@ -129,9 +129,9 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
     private AlignedImageWidget createPanel(Image bgIcon, int normalIconId,
             int focusedIconId) {
         AlignedImageWidget item = UiFactory.createIconWidget(0, bgIcon);
-        item.getTheme().putValue(-10000000,
+        item.getTheme().put(-10000000,
                 createImageProvider(normalIconId));
-        item.getTheme().putValue(-10000001,
+        item.getTheme().put(-10000001,
                 createImageProvider(focusedIconId));
         item.lock(true);
         return item;
@@ -150,14 +150,14 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
         int padding = buttonWidth / 12;
         int textGap = padding / 3;
         ToggleWidget buttonPanel = UiFactory.createContainer(0, false);
-        buttonPanel.getTheme().putValue(-10000000,
+        buttonPanel.getTheme().put(-10000000,
                 layout.createImageProvider(width));
-        buttonPanel.getTheme().putValue(-10000001,
+        buttonPanel.getTheme().put(-10000001,
                 layout.createImageProvider(height));
         buttonPanel.setPainter(new BackgroundDrawer(layout, buttonPanel));
-        buttonPanel.getTheme().putValue(-10000006,
+        buttonPanel.getTheme().put(-10000006,
                 IconResources.bgPoiDetailUnfocus);
-        buttonPanel.getTheme().putValue(-10000007,
+        buttonPanel.getTheme().put(-10000007,
                 IconResources.bgPoiDetailUnfocus);
         ToggleWidget leftColumn = UiFactory.createContainer(0, true);
         ToggleWidget rightColumn = UiFactory.createContainer(0, true);
@@ -197,26 +197,26 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
                 0, 0, 0, textGap);
         // Each column is button, divider, button, divider, button, matching the three rows in the
         // buttonHeight divisor.
-        leftColumn.add(poiButton);
-        leftColumn.add(layout.createPanel(rowDivider, buttonWidth,
+        leftColumn.addChild(poiButton);
+        leftColumn.addChild(layout.createPanel(rowDivider, buttonWidth,
                 rowDivider.getHeight()));
-        leftColumn.add(phoneButton);
-        leftColumn.add(layout.createPanel(rowDivider, buttonWidth,
+        leftColumn.addChild(phoneButton);
+        leftColumn.addChild(layout.createPanel(rowDivider, buttonWidth,
                 rowDivider.getHeight()));
-        leftColumn.add(shareButton);
-        rightColumn.add(mapButton);
-        rightColumn.add(layout.createPanel(rowDivider, buttonWidth,
+        leftColumn.addChild(shareButton);
+        rightColumn.addChild(mapButton);
+        rightColumn.addChild(layout.createPanel(rowDivider, buttonWidth,
                 rowDivider.getHeight()));
-        rightColumn.add(routeButton);
-        rightColumn.add(layout.createPanel(rowDivider, buttonWidth,
+        rightColumn.addChild(routeButton);
+        rightColumn.addChild(layout.createPanel(rowDivider, buttonWidth,
                 rowDivider.getHeight()));
-        rightColumn.add(callButton);
-        buttonPanel.add(leftColumn);
+        rightColumn.addChild(callButton);
+        buttonPanel.addChild(leftColumn);
         // The column divider spans the full panel height between the two columns.
-        buttonPanel.add(layout.createPanel(columnDivider,
+        buttonPanel.addChild(layout.createPanel(columnDivider,
                 columnDivider.getWidth(), height));
-        buttonPanel.add(rightColumn);
-        parent.add(buttonPanel);
+        buttonPanel.addChild(rightColumn);
+        parent.addChild(buttonPanel);
         // Kept so showWidget can update the favorite icon; handleUiEvent replaces it with
         // whichever IconLabel sends command 1036001.
         layout.selectedWidget = mapButton;
@@ -415,8 +415,8 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
         switch (mvcContext.currentState) {
         case 35001:
             if (msg.type == 1) {
-                if ((msg.command != null)
-                        && (msg.command.id == 10001)
+                if ((msg.holder != null)
+                        && (msg.holder.value == 10001)
                         && (msg.source instanceof ItemList)) {
                     ItemList itemList = (ItemList) msg.source;
                     com.fenvovel.tnui.core.Widget item = itemList
@@ -445,8 +445,8 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
                     }
 
                     return true;
-                } else if ((msg.command != null)
-                        && (msg.command.id == 20001)
+                } else if ((msg.holder != null)
+                        && (msg.holder.value == 20001)
                         && (msg.source instanceof CitizenWebComponent)) {
                     if ((msg.source != null)
                             && (msg.source instanceof CitizenWebComponent)) {
@@ -463,8 +463,8 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
                             }
                         }
                     }
-                } else if ((msg.command != null)
-                        && (msg.command.id == 1036001)
+                } else if ((msg.holder != null)
+                        && (msg.holder.value == 1036001)
                         && (msg.source instanceof IconLabel)) {
                     // Remembers which map button sent the favorite command, so showWidget updates
                     // that one.

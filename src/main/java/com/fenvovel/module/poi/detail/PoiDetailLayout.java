@@ -5,7 +5,7 @@ import com.fenvovel.module.browsersdk.BrowserSizeSource;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * Each EventHandler carries a layout id that resolveLayoutValue turns into a size through
@@ -23,22 +23,22 @@ public final class PoiDetailLayout extends BrowserSizeSource {
     public PoiDetailLayout() {
         super();
         // Every id registered here has a case in computeSize. An id without one resolves to 0.
-        new EventHandler(IntegerCache.valueOf(9), this);
-        this.contentWidth = new EventHandler(IntegerCache.valueOf(10), this);
-        this.contentHeight = new EventHandler(IntegerCache.valueOf(11), this);
-        this.padding = new EventHandler(IntegerCache.valueOf(12), this);
-        new EventHandler(IntegerCache.valueOf(13), this);
-        new EventHandler(IntegerCache.valueOf(14), this);
-        new EventHandler(IntegerCache.valueOf(16), this);
-        new EventHandler(IntegerCache.valueOf(17), this);
-        new EventHandler(IntegerCache.valueOf(18), this);
-        new EventHandler(IntegerCache.valueOf(19), this);
-        this.smallGap = new EventHandler(IntegerCache.valueOf(21), this);
-        new EventHandler(IntegerCache.valueOf(22), this);
-        this.mediumGap = new EventHandler(IntegerCache.valueOf(23), this);
-        this.largeGap = new EventHandler(IntegerCache.valueOf(24), this);
-        new EventHandler(IntegerCache.valueOf(25), this);
-        this.extraGap = new EventHandler(IntegerCache.valueOf(26), this);
+        new EventHandler(BoxingCache.valueOf(9), this);
+        this.contentWidth = new EventHandler(BoxingCache.valueOf(10), this);
+        this.contentHeight = new EventHandler(BoxingCache.valueOf(11), this);
+        this.padding = new EventHandler(BoxingCache.valueOf(12), this);
+        new EventHandler(BoxingCache.valueOf(13), this);
+        new EventHandler(BoxingCache.valueOf(14), this);
+        new EventHandler(BoxingCache.valueOf(16), this);
+        new EventHandler(BoxingCache.valueOf(17), this);
+        new EventHandler(BoxingCache.valueOf(18), this);
+        new EventHandler(BoxingCache.valueOf(19), this);
+        this.smallGap = new EventHandler(BoxingCache.valueOf(21), this);
+        new EventHandler(BoxingCache.valueOf(22), this);
+        this.mediumGap = new EventHandler(BoxingCache.valueOf(23), this);
+        this.largeGap = new EventHandler(BoxingCache.valueOf(24), this);
+        new EventHandler(BoxingCache.valueOf(25), this);
+        this.extraGap = new EventHandler(BoxingCache.valueOf(26), this);
     }
 
     @Override
@@ -66,48 +66,48 @@ public final class PoiDetailLayout extends BrowserSizeSource {
             case 21:
                 // Gaps scale with height: for a height of 800, ids 21 to 26 give 8, 16, 24, 32, 56
                 // and 88.
-                size = IntegerCache.valueOf(ModuleConfig.getHeight() / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() / 100);
                 break;
             case 22:
-                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 2 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 2 / 100);
                 break;
             case 23:
-                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 3 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 3 / 100);
                 break;
             case 24:
-                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 4 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 4 / 100);
                 break;
             case 25:
-                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 7 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 7 / 100);
                 break;
             case 26:
-                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 11 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 11 / 100);
                 break;
             // Placed mid-switch, but it still catches only ids without a case.
             default:
                 size = 0;
                 break;
             case 16:
-                size = IntegerCache.valueOf(ModuleConfig.getWidth() / 4);
+                size = BoxingCache.valueOf(ModuleConfig.getWidth() / 4);
                 break;
             case 17:
                 // Basis points of the height, e.g. 800 * 830 / 10000 = 66 (66.4 truncated); id 18
                 // gives 108.
-                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 830 / 10000);
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 830 / 10000);
                 break;
             case 18:
-                size = IntegerCache.valueOf(ModuleConfig.getHeight() * 1350 / 10000);
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 1350 / 10000);
                 break;
             case 19:
-                size = IntegerCache.valueOf(ModuleConfig.getWidth() * 2 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getWidth() * 2 / 100);
                 break;
             case 9: {
                 // Cases 9, 13 and 14 test the screen width itself against 1, not the orientation
                 // argument.
                 if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 2 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 2 / 100).intValue();
                 } else {
-                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 3 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 3 / 100).intValue();
                 }
 
                 break;
@@ -146,18 +146,18 @@ public final class PoiDetailLayout extends BrowserSizeSource {
             }
             case 13: {
                 if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 50 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 50 / 100).intValue();
                 } else {
-                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 40 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 40 / 100).intValue();
                 }
 
                 break;
             }
             case 14: {
                 if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 50 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 50 / 100).intValue();
                 } else {
-                    size = IntegerCache.valueOf(ModuleConfig.getHeight() * 60 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 60 / 100).intValue();
                 }
 
                 break;

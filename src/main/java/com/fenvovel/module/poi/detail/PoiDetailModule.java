@@ -32,14 +32,14 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
             case -2147458644: {
                 // show the POI list or the single address on the map, reusing an open map module
                 boolean mapInStack = isModuleInStack(MapModule.class.getName());
-                PoiList poiList = (PoiList) values.getValue(KEY_POI_LIST);
+                PoiList poiList = (PoiList) valueStore.getValue(KEY_POI_LIST);
                 if (poiList != null) {
-                    String searchText = values.getString(MvcConstants.KEY_SEARCH_TEXT);
+                    String searchText = valueStore.getString(MvcConstants.KEY_SEARCH_TEXT);
                     // An empty or missing search text falls back to the text stored on the list.
                     if (searchText == null || searchText.length() == 0) {
                         searchText = poiList.getSearchText();
                     }
-                    int selectedIndex = values.getInt(KEY_SELECTED_INDEX);
+                    int selectedIndex = valueStore.getInt(KEY_SELECTED_INDEX);
                     // Logging through MisLogHelper is switched off before either list route hands
                     // off to the map.
                     MisLogHelper.getInstance().setEnabled(false);
@@ -52,7 +52,7 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
                         mapValues.putValue(MvcConstants.KEY_SELECTED_INDEX, selectedIndex);
                         mapValues.putValue(MvcConstants.KEY_FROM_TYPE, 3);
                         mapValues.putBoolean(MvcConstants.KEY_FROM_DETAIL, true);
-                        mapValues.putValue(MvcConstants.KEY_SEARCH_TYPE, values.getInt(MvcConstants.KEY_SEARCH_TYPE));
+                        mapValues.putValue(MvcConstants.KEY_SEARCH_TYPE, valueStore.getInt(MvcConstants.KEY_SEARCH_TYPE));
                         sendEventWithValues(3001053, mapValues);
                         break;
                     }
@@ -61,8 +61,8 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
                 }
                 // Without a POI list the detail shows one address, which is passed on as it is,
                 // null included.
-                Address address = (Address) values.getValue(MvcConstants.KEY_ADDRESS);
-                String searchText = values.getString(MvcConstants.KEY_SEARCH_TEXT);
+                Address address = (Address) valueStore.getValue(MvcConstants.KEY_ADDRESS);
+                String searchText = valueStore.getString(MvcConstants.KEY_SEARCH_TEXT);
                 if (mapInStack) {
                     ValueStore mapValues = new ValueStore();
                     mapValues.putValue(MvcConstants.KEY_ADDRESS, address);
@@ -79,7 +79,7 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
                 // A fresh store carries only the current address, so nothing else from this
                 // module's values travels with the event.
                 ValueStore addressValues = new ValueStore();
-                addressValues.putValue(MvcConstants.KEY_ADDRESS, values.getValue(MvcConstants.KEY_ADDRESS));
+                addressValues.putValue(MvcConstants.KEY_ADDRESS, valueStore.getValue(MvcConstants.KEY_ADDRESS));
                 PoiDetailModule.this.sendEventWithValues(3001028, addressValues);
                 break;
             }

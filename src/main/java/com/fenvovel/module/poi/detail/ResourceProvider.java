@@ -15,7 +15,7 @@ final class ResourceProvider implements ResourceLoader {
     }
 
     @Override
-    public final Object getResource(EventHandler2 eventHandler2) {
+    public final Object load(EventHandler2 eventHandler2) {
         return BoxingCache.valueOf(this.resourceId);
     }
 }

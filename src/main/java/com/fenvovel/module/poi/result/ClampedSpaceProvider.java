@@ -1,6 +1,6 @@
 package com.fenvovel.module.poi.result;
 
-import static com.fenvovel.util.IntegerUtil.valueOf;
+import static com.fenvovel.util.BoxingCache.valueOf;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
@@ -25,7 +25,7 @@ final class ClampedSpaceProvider implements ResourceLoader {
      * 200 caps to 200. There is no lower bound, so the result can be negative.
      */
     @Override
-    public final Object getValue(EventHandler2 w) {
+    public final Object load(EventHandler2 w) {
         int space = total - firstInset - secondInset - thirdInset;
         return valueOf(limit <= space ? limit : space);
     }

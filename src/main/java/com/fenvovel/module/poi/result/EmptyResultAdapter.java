@@ -3,7 +3,7 @@ package com.fenvovel.module.poi.result;
 import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.CommandSet;
-import com.fenvovel.tnui.core.UiEvent;
+import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.widget.ContainerWidget;
 
 /**
@@ -22,7 +22,7 @@ final class EmptyResultAdapter extends MenuScreen {
     }
 
     @Override
-    protected final int onCommand(final int command, UiEvent event) {
+    protected final int onCommand(final int command, CoreMessage event) {
         return 0;
     }
 

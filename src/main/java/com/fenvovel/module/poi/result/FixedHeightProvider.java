@@ -1,6 +1,6 @@
 package com.fenvovel.module.poi.result;
 
-import static com.fenvovel.util.IntegerUtil.valueOf;
+import static com.fenvovel.util.BoxingCache.valueOf;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
@@ -16,7 +16,7 @@ final class FixedHeightProvider implements ResourceLoader {
      * Returns the constructor's value for every handler, whichever widget asks.
      */
     @Override
-    public final Object getValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return valueOf(value);
     }
 }

@@ -18,7 +18,7 @@ final class GraphicsStringProvider implements ResourceLoader {
      * through IntegerUtil.valueOf.
      */
     @Override
-    public final Object getValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return graphics.stringWidth(label);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvovel.module.poi.result;
 
-import static com.fenvovel.util.IntegerUtil.valueOf;
+import static com.fenvovel.util.BoxingCache.valueOf;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
@@ -23,7 +23,7 @@ final class HeightDifferenceProvider implements ResourceLoader {
      * Nothing stops the result going negative.
      */
     @Override
-    public final Object getValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return valueOf(parent.getHeight() - anchor.getHeight() - offset);
     }
 }

@@ -15,7 +15,7 @@ implements ResourceLoader
     {
     }
 
-    public final Object resolveValue(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         // Example: 800 * 105 / 1000 gives 84.
         return BoxingCache.valueOf((Math.max(ModuleConfig.getHeight()

@@ -1,6 +1,6 @@
 package com.fenvovel.module.poi.result;
 
-import static com.fenvovel.util.IntegerUtil.valueOf;
+import static com.fenvovel.util.BoxingCache.valueOf;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
@@ -18,7 +18,7 @@ final class OffsetValueProvider implements ResourceLoader {
      * Returns base plus twice factor, so base 10 and factor 4 give 18.
      */
     @Override
-    public final Object getValue(EventHandler2 widget) {
+    public final Object load(EventHandler2 widget) {
         return valueOf(base + (factor << 1));
     }
 }

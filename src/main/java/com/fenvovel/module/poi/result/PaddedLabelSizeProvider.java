@@ -1,6 +1,6 @@
 package com.fenvovel.module.poi.result;
 
-import static com.fenvovel.util.IntegerUtil.valueOf;
+import static com.fenvovel.util.BoxingCache.valueOf;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
@@ -23,7 +23,7 @@ final class PaddedLabelSizeProvider implements ResourceLoader {
      * of 50, padding 6 and cached 4 give 60.
      */
     @Override
-    public final Object getValue(EventHandler2 w) {
+    public final Object load(EventHandler2 w) {
         return valueOf(
             graphics.stringWidth(label) + padding + UiFactory.getInstance().getCachedValue());
     }

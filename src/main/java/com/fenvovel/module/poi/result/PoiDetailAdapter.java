@@ -11,7 +11,7 @@ import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.CoreState;
-import com.fenvovel.tnui.core.Display;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Widget;
@@ -79,19 +79,19 @@ implements WidgetProvider
 	            ToggleWidget loadMoreRow = new ToggleWidget(0, false, 6);
 	            this.popupView = UiFactory.createFormView(0, true);
 	            int shortSide = Math.min(ModuleConfig.getWidth(),
-	                    ((Display) GraphicsFactory.instance).getScreenWidth());
+	                    ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth());
 	            // Integer steps run left to right, so precision is lost early: a 480 px short side
 	            // gives 48, then 144, then 3.
 	            int spinnerSize = shortSide / 10 * 3 / 40;
 	            // The second size is always one less than the first.
 	            this.popupView.setSizes(new int[] { spinnerSize, spinnerSize - 1 });
-	            this.popupView.getTheme().putValue(-10000000,
+	            this.popupView.getTheme().put(-10000000,
                     new EventHandler2(BoxingCache.valueOf(0), new ThumbSizeProvider(this)));
-	            this.popupView.getTheme().putValue(-10000001,
+	            this.popupView.getTheme().put(-10000001,
                     new EventHandler2(BoxingCache.valueOf(0), new SmallSizeProvider(this)));
-	            loadMoreRow.getTheme().putValue(-10000001,
+	            loadMoreRow.getTheme().put(-10000001,
                     new EventHandler2(BoxingCache.valueOf(0), new LargeSizeProvider(this)));
-	            loadMoreRow.getTheme().putValue(-10000000,
+	            loadMoreRow.getTheme().put(-10000000,
                     new EventHandler2(BoxingCache.valueOf(0), new WidthProvider(this)));
 	            loadMoreRow.getTheme().putValue(-10000000, this.owner.model.widthWidget);
 	        

@@ -26,15 +26,15 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
 
     // Falls back to the selected search result; without an index, a first entry of type 127 is skipped.
     private Address resolveAddress() {
-        Address address = (Address) values.getValue(KEY_ADDRESS);
+        Address address = (Address) valueStore.getValue(KEY_ADDRESS);
         // An address already in the store wins, and the result set is then neither read nor
         // changed. Only without one is KEY_POI_RESULT read, and it must then hold a result set
         // with items.
         if (address == null) {
-            PoiResultSet poiresultset = (PoiResultSet) values.getValue(KEY_POI_RESULT);
+            PoiResultSet poiresultset = (PoiResultSet) valueStore.getValue(KEY_POI_RESULT);
             // removeInt consumes the stored index, so it applies once. Later readers of
             // KEY_SELECTED_INDEX, including a second call here, no longer see it.
-            int index = values.removeInt(KEY_SELECTED_INDEX);
+            int index = valueStore.removeInt(KEY_SELECTED_INDEX);
             if (index < 0) {
                 Address firstAddress = poiresultset.getItem(0);
                 if (firstAddress.getPoi() != null && firstAddress.getPoi().getType() == 127) poiresultset.setSelectedIndex(1); else poiresultset.setSelectedIndex(0);
@@ -74,13 +74,13 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 // This is called only to set the selected index on the stored result set, so the
                 // map receives that selection. The returned address is not used.
                 resolveAddress();
-                PoiResultSet mapResults = (PoiResultSet) values.getValue(KEY_POI_RESULT);
-                String mapKeyword = values.getString(MvcConstants.KEY_KEYWORD);
-                int mapSearchType = values.getInt(KEY_SEARCH_TYPE);
+                PoiResultSet mapResults = (PoiResultSet) valueStore.getValue(KEY_POI_RESULT);
+                String mapKeyword = valueStore.getString(MvcConstants.KEY_KEYWORD);
+                int mapSearchType = valueStore.getInt(KEY_SEARCH_TYPE);
                 // The map mode is consumed from the store, so a mode set for one map visit does
                 // not carry over. A stored -1 becomes mode 1.
-                int mapMode = values.removeInt(KEY_MAP_MODE);
-                int mapEntryType = values.getInt(KEY_ENTRY_TYPE);
+                int mapMode = valueStore.removeInt(KEY_MAP_MODE);
+                int mapEntryType = valueStore.getInt(KEY_ENTRY_TYPE);
                 if (mapMode == -1) mapMode = 1;
                 // When an activity named after MapModule exists, the data goes through openModule
                 // with the caller type added. Otherwise a new MapModule is started, and the caller
@@ -91,7 +91,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                     mapValues.putValue(MvcConstants.KEY_POI_RESULT, mapResults);
                     mapValues.putValue(MvcConstants.KEY_KEYWORD, mapKeyword);
                     mapValues.putInt(MvcConstants.KEY_SEARCH_TYPE, mapSearchType);
-                    mapValues.putInt(MvcConstants.KEY_CALLER_TYPE, values.getInt(MvcConstants.KEY_CALLER_TYPE));
+                    mapValues.putInt(MvcConstants.KEY_CALLER_TYPE, valueStore.getInt(MvcConstants.KEY_CALLER_TYPE));
                     mapValues.putInt(KEY_ENTRY_TYPE, mapEntryType);
                     openModule(3001053, mapValues);
                 } else {
@@ -106,12 +106,12 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 break;
 
             case -2147473631: 
-                int searchType = values.getInt(MvcConstants.KEY_SEARCH_TYPE);
-                int callerType = values.getInt(MvcConstants.KEY_CALLER_TYPE);
-                int category = values.getInt(MvcConstants.KEY_CATEGORY);
-                boolean alongRoute = values.getBooleanValue(MvcConstants.KEY_ALONG_ROUTE);
-                boolean searchFlag = values.removeBoolean(MvcConstants.KEY_SEARCH_FLAG);
-                ModuleFacade.openPoiSearch(this, searchType, callerType, category, values.getString(MvcConstants.KEY_QUERY), searchFlag, alongRoute, alongRoute, (Address) values.getValue(MvcConstants.KEY_ANCHOR_ADDRESS), (Address) values.getValue(MvcConstants.KEY_DESTINATION_ADDRESS), (RouteCursor) values.getValue(MvcConstants.KEY_ROUTE), values.getInt(MvcConstants.KEY_ENTRY_TYPE));
+                int searchType = valueStore.getInt(MvcConstants.KEY_SEARCH_TYPE);
+                int callerType = valueStore.getInt(MvcConstants.KEY_CALLER_TYPE);
+                int category = valueStore.getInt(MvcConstants.KEY_CATEGORY);
+                boolean alongRoute = valueStore.getBooleanValue(MvcConstants.KEY_ALONG_ROUTE);
+                boolean searchFlag = valueStore.removeBoolean(MvcConstants.KEY_SEARCH_FLAG);
+                ModuleFacade.openPoiSearch(this, searchType, callerType, category, valueStore.getString(MvcConstants.KEY_QUERY), searchFlag, alongRoute, alongRoute, (Address) valueStore.getValue(MvcConstants.KEY_ANCHOR_ADDRESS), (Address) valueStore.getValue(MvcConstants.KEY_DESTINATION_ADDRESS), (RouteCursor) valueStore.getValue(MvcConstants.KEY_ROUTE), valueStore.getInt(MvcConstants.KEY_ENTRY_TYPE));
                 break;
 
             case -2147473636: 
@@ -121,8 +121,8 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 break;
 
             case -2147473630: 
-                PoiResultSet favoriteResults = (PoiResultSet) values.getValue(KEY_POI_RESULT);
-                int favoriteIndex = values.removeInt(KEY_SELECTED_INDEX);
+                PoiResultSet favoriteResults = (PoiResultSet) valueStore.getValue(KEY_POI_RESULT);
+                int favoriteIndex = valueStore.removeInt(KEY_SELECTED_INDEX);
                 // A negative stored index falls back to the first result. The key is removed
                 // above, so the index applies to this editor visit only.
                 if (favoriteIndex < 0) favoriteIndex = 0;
@@ -136,50 +136,50 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 // The index is read here before resolveAddress runs, because resolveAddress
                 // removes KEY_SELECTED_INDEX from the store. Swapping these two lines would read
                 // the key after it has been removed.
-                int routeIndex = values.getInt(KEY_SELECTED_INDEX);
+                int routeIndex = valueStore.getInt(KEY_SELECTED_INDEX);
                 if (routeIndex < 0) routeIndex = 0;
                 Address routeAddress = resolveAddress();
                 PoiLogHelper.getInstance().logEvent(703, routeIndex);
                 // Caller type 7 sets the boolean flag passed to the route overview.
-                boolean isSpecialCaller = values.getInt(KEY_CALLER_TYPE) == 7;
-                ModuleFacade.openRouteOverview(this, null, routeAddress, values.removeVector(MvcConstants.KEY_ROUTE_POINTS), isSpecialCaller, false);
+                boolean isSpecialCaller = valueStore.getInt(KEY_CALLER_TYPE) == 7;
+                ModuleFacade.openRouteOverview(this, null, routeAddress, valueStore.removeVector(MvcConstants.KEY_ROUTE_POINTS), isSpecialCaller, false);
                 break;
 
             case -2147473622: 
                 // Here the stored index is used as it is and stays in the store. The selection
                 // does not go through resolveAddress.
-                int selectedIndex = values.getInt(KEY_SELECTED_INDEX);
-                PoiResultSet selectedResults = (PoiResultSet) values.getValue(KEY_POI_RESULT);
+                int selectedIndex = valueStore.getInt(KEY_SELECTED_INDEX);
+                PoiResultSet selectedResults = (PoiResultSet) valueStore.getValue(KEY_POI_RESULT);
                 selectedResults.setSelectedIndex(selectedIndex);
                 // Search type 2 sends the chosen entry to the map-object view instead of the
                 // detail module. Type 16 opens details without the keyword.
-                if (values.getInt(KEY_SEARCH_TYPE) != 2) {
+                if (valueStore.getInt(KEY_SEARCH_TYPE) != 2) {
                     ValueStore detailValues = new ValueStore();
                     Address selectedAddress = selectedResults.getItem(selectedResults.getSelectedIndex());
                     detailValues.putValue(KEY_ADDRESS, selectedAddress);
-                    if (values.getInt(KEY_SEARCH_TYPE) != 16) {
-                        String detailKeyword = values.getString(MvcConstants.KEY_KEYWORD);
+                    if (valueStore.getInt(KEY_SEARCH_TYPE) != 16) {
+                        String detailKeyword = valueStore.getString(MvcConstants.KEY_KEYWORD);
                         detailValues.putValue(MvcConstants.KEY_KEYWORD, detailKeyword);
                     }
                     openModule(3001028, detailValues);
                 } else {
-                    String objectKeyword = values.getString(MvcConstants.KEY_KEYWORD);
+                    String objectKeyword = valueStore.getString(MvcConstants.KEY_KEYWORD);
                     ModuleFacade.openMapObject(this, 8, selectedResults.getItem(selectedIndex), objectKeyword);
                 }
                 break;
 
             case -2147473645: 
-                int detailType = values.getInt(KEY_SEARCH_TYPE);
+                int detailType = valueStore.getInt(KEY_SEARCH_TYPE);
                 // This is read before resolveAddress for the same reason as above. That call
                 // removes KEY_SELECTED_INDEX, so detailIndex must be taken first.
-                int detailIndex = values.getInt(KEY_SELECTED_INDEX);
+                int detailIndex = valueStore.getInt(KEY_SELECTED_INDEX);
                 if (detailIndex < 0) detailIndex = 0;
                 resolveAddress();
-                ModuleFacade.openPoiDetail(this, detailType, detailIndex, (PoiResultSet) values.getValue(KEY_POI_RESULT), values.getInt(MvcConstants.KEY_CALLER_TYPE));
+                ModuleFacade.openPoiDetail(this, detailType, detailIndex, (PoiResultSet) valueStore.getValue(KEY_POI_RESULT), valueStore.getInt(MvcConstants.KEY_CALLER_TYPE));
                 break;
 
             case -2147473634: 
-                Object anchor = values.getValue(KEY_ANCHOR_ADDRESS);
+                Object anchor = valueStore.getValue(KEY_ANCHOR_ADDRESS);
                 // An anchor counts only when its components are not of type 6. A missing anchor
                 // gives false.
                 boolean hasAnchor = anchor != null ? ((Address) anchor).getComponents().getType() != 6 : false;
@@ -191,17 +191,17 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 // so keys that module adds or removes do not reach this store. The selected index
                 // is copied, not removed.
                 ValueStore copiedValues = new ValueStore();
-                copiedValues.putValue(KEY_KEYWORD, values.getValue(KEY_KEYWORD));
-                copiedValues.putValue(KEY_EXTRA_DATA, values.getValue(KEY_EXTRA_DATA));
-                copiedValues.putValue(KEY_SEARCH_CONTEXT, values.getValue(KEY_SEARCH_CONTEXT));
-                copiedValues.putValue(KEY_SELECTED_INDEX, values.getValue(KEY_SELECTED_INDEX));
-                copiedValues.putValue(KEY_SEARCH_TYPE, values.getValue(KEY_SEARCH_TYPE));
-                copiedValues.putValue(KEY_CALLER_TYPE, values.getValue(KEY_CALLER_TYPE));
-                copiedValues.putValue(KEY_QUERY, values.getValue(KEY_QUERY));
-                copiedValues.putValue(KEY_ANCHOR_ADDRESS, values.getValue(KEY_ANCHOR_ADDRESS));
-                copiedValues.putValue(KEY_DESTINATION_ADDRESS, values.getValue(KEY_DESTINATION_ADDRESS));
-                copiedValues.putValue(KEY_ALONG_ROUTE, values.getValue(KEY_ALONG_ROUTE));
-                copiedValues.putValue(KEY_POI_RESULT, values.getValue(KEY_POI_RESULT));
+                copiedValues.putValue(KEY_KEYWORD, valueStore.getValue(KEY_KEYWORD));
+                copiedValues.putValue(KEY_EXTRA_DATA, valueStore.getValue(KEY_EXTRA_DATA));
+                copiedValues.putValue(KEY_SEARCH_CONTEXT, valueStore.getValue(KEY_SEARCH_CONTEXT));
+                copiedValues.putValue(KEY_SELECTED_INDEX, valueStore.getValue(KEY_SELECTED_INDEX));
+                copiedValues.putValue(KEY_SEARCH_TYPE, valueStore.getValue(KEY_SEARCH_TYPE));
+                copiedValues.putValue(KEY_CALLER_TYPE, valueStore.getValue(KEY_CALLER_TYPE));
+                copiedValues.putValue(KEY_QUERY, valueStore.getValue(KEY_QUERY));
+                copiedValues.putValue(KEY_ANCHOR_ADDRESS, valueStore.getValue(KEY_ANCHOR_ADDRESS));
+                copiedValues.putValue(KEY_DESTINATION_ADDRESS, valueStore.getValue(KEY_DESTINATION_ADDRESS));
+                copiedValues.putValue(KEY_ALONG_ROUTE, valueStore.getValue(KEY_ALONG_ROUTE));
+                copiedValues.putValue(KEY_POI_RESULT, valueStore.getValue(KEY_POI_RESULT));
                 openModule(3001069, copiedValues);
                 break;
         }
@@ -209,7 +209,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
 
     @Override
     protected final Controller createController() {
-        return new PoiResultActionController();
+        return new PoiResultController2();
     }
 
     @Override

@@ -24,7 +24,7 @@ final class PoiResultHeightSupplier implements ResourceLoader
     }
 
     @Override
-    public final Object compute(EventHandler2 invokeRequest)
+    public final Object load(EventHandler2 invokeRequest)
     {
         int m = offsetHeight;
 

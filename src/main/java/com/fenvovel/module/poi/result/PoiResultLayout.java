@@ -1,11 +1,11 @@
 package com.fenvovel.module.poi.result;
 
-import static com.fenvovel.util.IntegerUtil.valueOf;
+import static com.fenvovel.util.BoxingCache.valueOf;
 
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.EventHandler2;
-import com.fenvovel.tnui.core.ScreenInfo;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.Skin;
 
@@ -114,8 +114,8 @@ final class PoiResultLayout extends ScreenLayout {
         final int dimB = ModuleConfig.getDisplayWidth();
         final int dimA = ModuleConfig.getDisplayHeight();
         // This value is read once per call, along with both display sides. The cast fails if
-        // GraphicsFactory.instance is not a ScreenInfo.
-        final int screenWidth = ((ScreenInfo) GraphicsFactory.instance).getScreenWidth();
+        // GraphicsFactory.instance is not a DisplayCanvas.
+        final int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
         // All arithmetic is integer and truncates. For example, on a display 480 wide, case 1
         // gives 480*9800/10000 = 470 when screenWidth is 1 and 460 otherwise.
         switch (key) {
@@ -125,7 +125,7 @@ final class PoiResultLayout extends ScreenLayout {
                 Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth())
                     / 10);
         case 1:
-            return ((ScreenInfo) GraphicsFactory.instance).getScreenWidth() == 1 ?
+            return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
                 valueOf(ModuleConfig.getDisplayWidth()
                     * 9800
                     / 10000) :
@@ -196,7 +196,7 @@ final class PoiResultLayout extends ScreenLayout {
                     * 1000
                     / 10000);
         case 12:
-            return ((ScreenInfo) GraphicsFactory.instance).getScreenWidth() == 1 ?
+            return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
                 valueOf(ModuleConfig.getDisplayHeight()
                     * 600
                     / 10000) :
@@ -231,18 +231,18 @@ final class PoiResultLayout extends ScreenLayout {
         // separately, so together they can fall short of slot8: 183 splits into 146 + 36 = 182.
         case 16:
             return screenWidth == 1 ?
-                valueOf(slot8.getIntValue()
+                valueOf(slot8.getValue()
                     * 80
                     / 100) :
-                valueOf(slot8.getIntValue()
+                valueOf(slot8.getValue()
                     * 85
                     / 100);
         case 17:
             return screenWidth == 1 ?
-                valueOf(slot8.getIntValue()
+                valueOf(slot8.getValue()
                     * 20
                     / 100) :
-                valueOf(slot8.getIntValue()
+                valueOf(slot8.getValue()
                     * 15
                     / 100);
         // Constant; it does not depend on display size.
@@ -323,8 +323,8 @@ final class PoiResultLayout extends ScreenLayout {
         // + binds tighter than >>, so this is the average of slot3 and slot30, rounded down. 370
         // and 60 give 215.
         case 32:
-            return valueOf(slot3.getIntValue()
-                + slot30.getIntValue() >> 1);
+            return valueOf(slot3.getValue()
+                + slot30.getValue() >> 1);
         case 33:
             return valueOf(dimB);
         case 34:
@@ -362,7 +362,7 @@ final class PoiResultLayout extends ScreenLayout {
                     * 33
                     / 100);
         case 38:
-            return ((ScreenInfo) GraphicsFactory.instance).getScreenWidth() == 1 ?
+            return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
                 valueOf(ModuleConfig.getDisplayHeight()
                     * 15
                     / 100) :
@@ -375,7 +375,7 @@ final class PoiResultLayout extends ScreenLayout {
         // The screenWidth-is-1 branch scales minScreenDimension(); the other scales
         // maxScreenDimension().
         case 40:
-            return ((ScreenInfo) GraphicsFactory.instance).getScreenWidth() == 1 ?
+            return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
                 valueOf(minScreenDimension()
                     * 8458
                     / 10000) :
@@ -400,7 +400,7 @@ final class PoiResultLayout extends ScreenLayout {
                     * 30
                     / 1000);
         case 44:
-            return ((ScreenInfo) GraphicsFactory.instance).getScreenWidth() == 1 ?
+            return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
                 valueOf(ModuleConfig.getDisplayHeight()
                     * 850
                     / 10000) :
@@ -436,7 +436,7 @@ final class PoiResultLayout extends ScreenLayout {
                 Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth())
                     / 10);
         case 52:
-            return ((ScreenInfo) GraphicsFactory.instance).getScreenWidth() == 1 ?
+            return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
                 valueOf(ModuleConfig.getDisplayWidth()
                     * 7900
                     / 10000) :
@@ -449,7 +449,7 @@ final class PoiResultLayout extends ScreenLayout {
                     * 660
                     / 10000);
         case 54:
-            return ((ScreenInfo) GraphicsFactory.instance).getScreenWidth() == 1 ?
+            return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
                 valueOf(minScreenDimension()
                     * 8390
                     / 10000) :

@@ -42,7 +42,7 @@ public final class PoiResultPullView extends PoiResultRangeView
     void requestRefresh()
     {
         CoreMessage msg = new CoreMessage(1, this);
-        msg.command = new IntHolder(1010024);
+        msg.holder = new IntHolder(1010024);
         if (actionListener != null)
         {
             dispatchEvent(msg);
@@ -106,7 +106,7 @@ public final class PoiResultPullView extends PoiResultRangeView
     }
 
     @Override
-    protected final boolean onMessage(CoreMessage msg)
+    protected final boolean onEvent(CoreMessage msg)
     {
         // Only type 3 messages from a pull view are handled here, but every message still reaches
         // super.onMessage.
@@ -189,6 +189,6 @@ public final class PoiResultPullView extends PoiResultRangeView
                }
            }
         }
-        return super.onMessage(msg);
+        return super.onEvent(msg);
     }
 }

@@ -77,7 +77,7 @@ class PoiResultRangeView extends VirtualListWidget
             if(loadStart != -1 && loadEnd != -1)
             {
                 CoreMessage msg = new CoreMessage(1, this);
-                msg.command = new IntHolder(1010020);
+                msg.holder = new IntHolder(1010020);
                 if(actionListener != null)
                 {
                     actionListener.onEvent(msg);
@@ -98,7 +98,7 @@ class PoiResultRangeView extends VirtualListWidget
         loadStart = visibleFirst;
         loadEnd = visibleLast;   
         CoreMessage msg = new CoreMessage(1, this);
-        msg.command = new IntHolder(1010020);
+        msg.holder = new IntHolder(1010020);
         if(actionListener != null)
         {
             actionListener.onEvent(msg);
@@ -134,7 +134,7 @@ class PoiResultRangeView extends VirtualListWidget
                 {
                     CoreMessage msg = new CoreMessage(1,
                             this);
-                    msg.command = new IntHolder(1010005);
+                    msg.holder = new IntHolder(1010005);
                     actionListener.onEvent(msg);
                 } 
             }

@@ -1,6 +1,6 @@
 package com.fenvovel.module.poi.result;
 
-import static com.fenvovel.util.IntegerUtil.valueOf;
+import static com.fenvovel.util.BoxingCache.valueOf;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
@@ -26,7 +26,7 @@ final class RemainingSpaceProvider implements ResourceLoader {
      * 2*8 = 284. The result is not clamped at zero.
      */
     @Override
-    public final Object getValue(EventHandler2 w) {
+    public final Object load(EventHandler2 w) {
         return valueOf(parent.getHeight() - anchor.getHeight() - widget.getHeight() - offset - offset);
     }
 }

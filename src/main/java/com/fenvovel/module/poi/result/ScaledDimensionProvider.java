@@ -1,6 +1,6 @@
 package com.fenvovel.module.poi.result;
 
-import static com.fenvovel.util.IntegerUtil.valueOf;
+import static com.fenvovel.util.BoxingCache.valueOf;
 
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
@@ -11,7 +11,7 @@ final class ScaledDimensionProvider implements ResourceLoader {
      * 6% of the larger display side, so 800 gives 48.
      */
     @Override
-    public final Object getValue(EventHandler2 w) {
+    public final Object load(EventHandler2 w) {
         return valueOf(
             Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth()) * 60 / 1000);
     }

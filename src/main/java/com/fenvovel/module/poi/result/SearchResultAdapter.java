@@ -73,7 +73,7 @@ implements WidgetProvider
 	        
 	        label.setBackgroundImage(background);
 	        label.getTheme().putValue(-10000000, this.owner.model.widthWidget);
-	        label.getTheme().putValue(-10000001,
+	        label.getTheme().put(-10000001,
                     new EventHandler2(BoxingCache.valueOf(0), new MediumSizeProvider(this)));
 	        label.setIcons(IconResources.acMainArrowIconFocused.getImage(),
             		IconResources.acMainArrowIconUnfocused.getImage(), 8);
@@ -87,7 +87,7 @@ implements WidgetProvider
 	        
 	        // Net effect with the lines above is that only the right soft key image remains set.
 	        label.getTheme().putValue(-10000006, ImageResolver.rightSoftKeyImage);
-	        label.getTheme().removeValue(-10000007);
+	        label.getTheme().remove(-10000007);
 	        
 	        Menu2 menu = UiFactory.newCommandList();
 	        // Single unlabeled command so selecting the row raises command 1010003.

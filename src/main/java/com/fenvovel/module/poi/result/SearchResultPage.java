@@ -83,11 +83,11 @@ public final class SearchResultPage extends MenuScreen
 
         final IconLabel magneticIcon = UiFactory.getInstance().createTextEntry(0, "");
         magneticIcon.setIcons(IconResources.searchboxIconMapFocused
-                .get(),
+                .getImage(),
                 IconResources.searchboxIconMapUnfocused
-                        .get(), 3);
-        magneticIcon.getTheme().setValue(-10000000, ((PoiResultLayout) model).slot11);
-        magneticIcon.getTheme().setValue(-10000001, ((PoiResultLayout) model).slot12);
+                        .getImage(), 3);
+        magneticIcon.getTheme().put(-10000000, ((PoiResultLayout) model).slot11);
+        magneticIcon.getTheme().put(-10000001, ((PoiResultLayout) model).slot12);
         Menu2 magneticMenu = UiFactory.newCommandList();
         magneticMenu.addItem("", 1010002);
         magneticIcon.setMenu(magneticMenu, 1);
@@ -95,24 +95,24 @@ public final class SearchResultPage extends MenuScreen
         magneticIcon.getTheme().setValue(-10000006, ImageResolver.unfocusedImage);
 
         final MinSizeWidget whiteSpace = UiFactory.createEmptyWidget(0);
-        whiteSpace.getTheme().setValue(-10000000, ((PoiResultLayout) model).slot31);
+        whiteSpace.getTheme().put(-10000000, ((PoiResultLayout) model).slot31);
 
         container.addChild(magneticIcon);
         container.addChild(whiteSpace);
         container.setPeerVisible(true);
         container.setBgColor(Skin.getInstance().getColor(26));
-        container.getTheme().setValue(-10000001, ((PoiResultLayout) model).slot13);
+        container.getTheme().put(-10000001, ((PoiResultLayout) model).slot13);
         container.getTheme().setValue(-10000000, model.widthWidget);
 
         final ToggleWidget result = UiFactory.createWidget(10012, true, 6);
-        result.getTheme().setValue(-10000001, ((PoiResultLayout) model).slot13);
+        result.getTheme().put(-10000001, ((PoiResultLayout) model).slot13);
 
         // Horizontal room left for the summary: the container's -10000000 size minus the icon's
         // and the spacer's. Example: 480 - 40 - 8 = 432.
-        int leftBoxSpacing = container.getTheme().getValue(-10000000).getSize();
-        leftBoxSpacing -= magneticIcon.getTheme().getValue(-10000000).getSize();
-        leftBoxSpacing -= whiteSpace.getTheme().getValue(-10000000).getSize();
-        container.getTheme().getValue(-10000001).getSize();
+        int leftBoxSpacing = container.getTheme().get(-10000000).getValue();
+        leftBoxSpacing -= magneticIcon.getTheme().get(-10000000).getValue();
+        leftBoxSpacing -= whiteSpace.getTheme().get(-10000000).getValue();
+        container.getTheme().get(-10000001).getValue();
 
         FontMetrics triangleDownArrow = Skin.getInstance().getImage(58);
         FontMetrics triangleUpArrow = Skin.getInstance().getImage(57);
@@ -122,13 +122,13 @@ public final class SearchResultPage extends MenuScreen
         // Shifting by 4 is integer division by 16, so an ascent of 20 gives a padding of 1.
         final int triangleLeftPadding = triangleDownArrow.getAscent() >> 4;
         AlignedImageWidget triangle = UiFactory.createIconWidget(0,
-                IconResources.searchboxIconSelectLocationUnfocused.get());
+                IconResources.searchboxIconSelectLocationUnfocused.getImage());
         triangle.setBounds(triangleLeftPadding, 0, triangleLeftPadding, 0);
         triangle.lock(true);
-        triangle.getTheme().setValue(-10000000, new EventHandler2(
-                BoxingCache.valueOf(0), new OffsetValueProvider(this, triangleSpace, triangleLeftPadding)));
-        triangle.getTheme().setValue(-10000001, new EventHandler2(
-                BoxingCache.valueOf(0), new FixedMarginProvider(this, triangleSpace)));
+        triangle.getTheme().put(-10000000, new EventHandler2(
+                BoxingCache.valueOf(0), new OffsetValueProvider(triangleSpace, triangleLeftPadding)));
+        triangle.getTheme().put(-10000001, new EventHandler2(
+                BoxingCache.valueOf(0), new FixedMarginProvider(triangleSpace)));
 
         // only the first entry counts, a pre-searched list may hold more addresses
         Address address = null;
@@ -153,14 +153,14 @@ public final class SearchResultPage extends MenuScreen
         AlignedLabel prefix = UiFactory.createTextField(0, picturePrefix);
         prefix.setBackground(triangleDownArrow);
         prefix.setBounds(0, 0, 0, 0);
-        prefix.getTheme().setValue(-10000000, new EventHandler2(
-                BoxingCache.valueOf(0), new GraphicsStringProvider(this, triangleDownArrow, picturePrefix)));
+        prefix.getTheme().put(-10000000, new EventHandler2(
+                BoxingCache.valueOf(0), new GraphicsStringProvider(triangleDownArrow, picturePrefix)));
 
         AlignedLabel suffix = UiFactory.createTextField(0, pictureSuffix);
         suffix.setBackground(triangleDownArrow);
         suffix.setBounds(0, 0, 0, 0);
-        suffix.getTheme().setValue(-10000000, new EventHandler2(
-                BoxingCache.valueOf(0), new GraphicsLabelProvider(this, triangleDownArrow, pictureSuffix)));
+        suffix.getTheme().put(-10000000, new EventHandler2(
+                BoxingCache.valueOf(0), new GraphicsLabelProvider(triangleDownArrow, pictureSuffix)));
 
         String summaryTxt = "";
         // A default search shows the account nickname. Otherwise the address label is used, and
@@ -200,28 +200,28 @@ public final class SearchResultPage extends MenuScreen
         AlignedLabel keywordLabel = UiFactory.createTextField(0, keyword);
         keywordLabel.setBackground(triangleUpArrow);
         keywordLabel.setBounds(leftMargin, 0, 0, 0);
-        keywordLabel.getTheme().setValue(-10000001, ((PoiResultLayout) model).slot44);
-        keywordLabel.getTheme().setValue(-10000000, new EventHandler2(
-                BoxingCache.valueOf(0), new FixedHeightProvider(
-                        this, triangleUpArrow, keyword, leftMargin)));
+        keywordLabel.getTheme().put(-10000001, ((PoiResultLayout) model).slot44);
+        keywordLabel.getTheme().put(-10000000, new EventHandler2(
+                BoxingCache.valueOf(0), new PaddedLabelSizeProvider(
+                        triangleUpArrow, keyword, leftMargin)));
 
         // get the size of each component.
-        int triangleW = triangle.getTheme().getValue(-10000000).getSize();
-        int prefixW = prefix.getTheme().getValue(-10000000).getSize();
+        int triangleW = triangle.getTheme().get(-10000000).getValue();
+        int prefixW = prefix.getTheme().get(-10000000).getValue();
         // The middle width is measured from the text with this font, because middle's own size
         // provider is only set after the layout is chosen below.
         int middleW = triangleUpArrow.stringWidth(summaryTxt);
-        int suffixW = suffix.getTheme().getValue(-10000000).getSize();
+        int suffixW = suffix.getTheme().get(-10000000).getValue();
 
         ToggleWidget toggleBox;
         // The strict comparison means a summary exactly as wide as leftBoxSpacing takes the
         // two-line layout.
-        if (keywordLabel.getTheme().getValue(-10000000).getSize()
+        if (keywordLabel.getTheme().get(-10000000).getValue()
                 + (triangleW + prefixW + middleW + suffixW) < leftBoxSpacing) {
             // everything fits in one line
             toggleBox = UiFactory.createWidget(0, false, 6);
-            middle.getTheme().setValue(-10000000, new EventHandler2(
-                    BoxingCache.valueOf(0), new FixedSizeProvider(this, middleW)));
+            middle.getTheme().put(-10000000, new EventHandler2(
+                    BoxingCache.valueOf(0), new FixedSizeProvider(middleW)));
             toggleBox.addChild(triangle);
             toggleBox.addChild(prefix);
             toggleBox.addChild(middle);
@@ -232,9 +232,9 @@ public final class SearchResultPage extends MenuScreen
             toggleBox = UiFactory.createWidget(0, true, 6);
             // In two lines the middle part is sized from the available space and the other parts'
             // widths, not from its own text width.
-            middle.getTheme().setValue(-10000000, new EventHandler2(
+            middle.getTheme().put(-10000000, new EventHandler2(
                     BoxingCache.valueOf(0), new ClampedSpaceProvider(
-                            this, leftBoxSpacing, triangleW, prefixW,
+                            leftBoxSpacing, triangleW, prefixW,
                             suffixW, middleW)));
             ToggleWidget firLine = UiFactory.createWidget(0,
                     false, 6);
@@ -260,9 +260,9 @@ public final class SearchResultPage extends MenuScreen
             // The second-line keyword is indented by the triangle's width.
             final int gap = triangle.getWidthStyle();
             keywordLabel.setBounds(gap, 0, 0, 0);
-            keywordLabel.getTheme().setValue(-10000000, new EventHandler2(
-                    BoxingCache.valueOf(0), new RemainingSpaceProvider(
-                            this, triangleUpArrow, keyword, gap)));
+            keywordLabel.getTheme().put(-10000000, new EventHandler2(
+                    BoxingCache.valueOf(0), new PaddedLabelWidthProvider(
+                            triangleUpArrow, keyword, gap)));
         }
 
         result.addChild(toggleBox);
@@ -292,8 +292,8 @@ public final class SearchResultPage extends MenuScreen
 
         // Search field.
         ToggleWidget searchBar = UiFactory.createWidget(0, false, 3);
-        searchBar.getTheme().setValue(-10000000, ((PoiResultLayout) model).slot4);
-        searchBar.getTheme().setValue(-10000001, ((PoiResultLayout) model).slot1);
+        searchBar.getTheme().put(-10000000, ((PoiResultLayout) model).slot4);
+        searchBar.getTheme().put(-10000001, ((PoiResultLayout) model).slot1);
         searchBar.setBgColor(Skin.getInstance().getColor(15));
         String priTxt = ResourceManager.getInstance().getStringSource().getString(
                 5128, "common");
@@ -302,13 +302,13 @@ public final class SearchResultPage extends MenuScreen
                         (String) mvcContext.getValue(mvcId22), 100, 0,
                         priTxt, 10003,
                         IconResources.searchFieldIcon.get());
-        inputWidget.getTheme().setValue(-10000000, ((PoiResultLayout) model).slot54);
+        inputWidget.getTheme().put(-10000000, ((PoiResultLayout) model).slot54);
         // add spared space to left box
         MinSizeWidget leftBox = UiFactory.createEmptyWidget(0);
         leftBox.getTheme()
-                .setValue(-10000000, ((PoiResultLayout) model).slot46);
+                .put(-10000000, ((PoiResultLayout) model).slot46);
         searchBar.addChild(leftBox);
-        inputWidget.getTheme().setValue(-10000001, ((PoiResultLayout) model).slot41);
+        inputWidget.getTheme().put(-10000001, ((PoiResultLayout) model).slot41);
         inputWidget.setBounds(3, 3, 3, 3);
         inputWidget.setIcon(Skin.getInstance().getImage(1011));
         inputWidget.setActionListener(this);
@@ -334,10 +334,10 @@ public final class SearchResultPage extends MenuScreen
                 .newCommandList();
         rightCommandList2.addItem("", 1010022);
         clearTextIcon.setMenu(rightCommandList2, 1);
-        clearTextIcon.getTheme().setValue(-10000000, ((PoiResultLayout) model).slot26);
+        clearTextIcon.getTheme().put(-10000000, ((PoiResultLayout) model).slot26);
         clearTextIcon.getTheme().setValue(-10000001, ((PoiResultLayout) model).clearIconHeight);
         MinSizeWidget rightBox = UiFactory.createEmptyWidget(0);
-        rightBox.getTheme().setValue(-10000000, ((PoiResultLayout) model).slot46);
+        rightBox.getTheme().put(-10000000, ((PoiResultLayout) model).slot46);
         searchBar.addChild((Widget) inputWidget);
         searchBar.addChild(rightBox);
         searchBar.addChild(clearTextIcon);
@@ -398,10 +398,10 @@ public final class SearchResultPage extends MenuScreen
      */
     private ClickableWidget createGradientBackground(int width, int height) {
         SpinnerWidget spinner = UiFactory.createSpinner(0, true);
-        spinner.getTheme().setValue(-10000000, new EventHandler2(
-                BoxingCache.valueOf(0), new SpinnerWidthProvider(this, width)));
-        spinner.getTheme().setValue(-10000001, new EventHandler2(
-                BoxingCache.valueOf(0), new SpinnerHeightProvider(this, height)));
+        spinner.getTheme().put(-10000000, new EventHandler2(
+                BoxingCache.valueOf(0), new FixedPaddingProvider(width)));
+        spinner.getTheme().put(-10000001, new EventHandler2(
+                BoxingCache.valueOf(0), new FixedHeightProvider(height)));
         // The inset is a ninth of the smaller side, but never below 2. A 40 x 30 spinner gets 30 /
         // 9 = 3.
         int inset = Math.min(spinner.getWidthStyle(), spinner.getHeightStyle()) / 9;
@@ -431,7 +431,7 @@ public final class SearchResultPage extends MenuScreen
         screen.getContent().removeAll();
         screen.getContent().addChild(buildSearchBar(false));
         Container content = screen.getContent();
-        boolean defaultSearch = ((PoiResultModel) mvcContext).isDefaultSearch();
+        boolean defaultSearch = ((PoiResultController2) mvcContext).isPoiSearchMode();
         // Half the default margin, by shift: a margin of 9 gives 4.
         int margin = UiFactory.getInstance().getDefaultMargin() >> 1;
         ToggleWidget panel = UiFactory.createWidget(0, false, 6);
@@ -478,8 +478,8 @@ public final class SearchResultPage extends MenuScreen
         message.setBounds(font.getAscent() >> 1, message.getBoundTop(), message.getBoundRight(),
                 message.getBoundBottom());
         // The provider is handed the panel and the spinner, so both must exist before this line.
-        message.getTheme().setValue(-10000000, new EventHandler2(
-                BoxingCache.valueOf(0), new SummaryTextWidthProvider(this, panel, spinner, margin)));
+        message.getTheme().put(-10000000, new EventHandler2(
+                BoxingCache.valueOf(0), new HeightDifferenceProvider(panel, spinner, margin)));
         panel.addChild(message);
         content.addChild(panel);
         return screen;
@@ -493,9 +493,9 @@ public final class SearchResultPage extends MenuScreen
                 // 10000 || action != 2 || code != 24. Only a label with id 10000 that gets key
                 // action 2 with code 24 maps to 1010015. Anything else returns -1.
                 if (!(event.source instanceof IconLabel)
-                        && !(event.source instanceof AlignedLabel) || event.source.getId() != 10000
-                        || event.keyEvent.action != 2
-                        || event.keyEvent.code != 24) {
+                        && !(event.source instanceof AlignedLabel) || event.source.getType() != 10000
+                        || event.point.x != 2
+                        || event.point.y != 24) {
                     break;
                 }
                 return 1010015;
@@ -506,7 +506,7 @@ public final class SearchResultPage extends MenuScreen
                     return 1010006;
                 }
                 if (!(event.source instanceof IconLabel)
-                        && !(event.source instanceof AlignedLabel) || event.source.getId() != 10000
+                        && !(event.source instanceof AlignedLabel) || event.source.getType() != 10000
                         || event.pointerEvent.action != 1) {
                     // This is reached only when the label test fails. A tap on the numeric input
                     // turns off showKeyboardKey before 1001014 is returned.
@@ -557,10 +557,10 @@ public final class SearchResultPage extends MenuScreen
                     // tapping it fires the command directly.
                     for (int index = 0; index < size; index++) {
                         MenuItem2 item = options.getItem(index);
-                        IconLabel optionLabel = UiFactory.getInstance().createTextEntry(0, item.label);
+                        IconLabel optionLabel = UiFactory.getInstance().createTextEntry(0, item.text);
                         optionLabel.getTheme().setValue(-10000000, ((PoiResultLayout) model).sortOptionWidth);
                         Menu2 optionMenu = UiFactory.newCommandList();
-                        optionMenu.addItem("", item.commandId);
+                        optionMenu.addItem("", item.id);
                         optionLabel.setMenu(optionMenu, 1);
                         dialog.addItem(optionLabel);
                     }
@@ -596,7 +596,7 @@ public final class SearchResultPage extends MenuScreen
         // This listener only acts in state 10002 and only for a NumericInputWidget. The clear
         // button is looked up by id 10005, the id createPanel gives it.
         if (mvcContext.stateId == 10002 && component instanceof NumericInputWidget) {
-            Widget clearButton = ((DisplayCanvas) GraphicsFactory.canvas).getCurrentScreen().getWidget(10005);
+            Widget clearButton = ((DisplayCanvas) GraphicsFactory.instance).getCurrentScreen().getWidget(10005);
             if (clearButton instanceof IconLabel) {
                 // The clear button is enabled exactly when the title has non-blank text, keeping
                 // it in step with the initial state chosen in createPanel.
@@ -619,7 +619,7 @@ public final class SearchResultPage extends MenuScreen
                 // still editing.
                 if (focused instanceof CitizenInputWidget ? !((CitizenInputWidget) focused).editing : true) {
                     CoreMessage message = new CoreMessage(1, component);
-                    message.command = new IntHolder(1001014);
+                    message.holder = new IntHolder(1001014);
                     handleEvent(message);
                     input.setText("");
                 }
@@ -633,10 +633,10 @@ public final class SearchResultPage extends MenuScreen
         switch (stateId) {
             case 10002:
                 {
-                    if (!((PoiResultModel) mvcContext).isPartialUpdate()) {
-                        Widget listWidget = screen.getWidget(10001);
-                        if (listWidget instanceof PoiResultList) {
-                            PoiResultList list = (PoiResultList) listWidget;
+                    if (!((PoiResultController2) mvcContext).isReversed()) {
+                        Widget listWidget = screen.findWidget(10001);
+                        if (listWidget instanceof PoiResultPullView) {
+                            PoiResultPullView list = (PoiResultPullView) listWidget;
                             // The scroll offset is read before setItems so the old position can be
                             // restored afterwards. When resetScrollKey is present it is not
                             // restored.
@@ -657,7 +657,7 @@ public final class SearchResultPage extends MenuScreen
                             }
                         }
                     }
-                    Widget bannerWidget = screen.getWidget(10002);
+                    Widget bannerWidget = screen.findWidget(10002);
                     if (bannerWidget instanceof CitizenUrlImage) {
                         CitizenUrlImage banner = (CitizenUrlImage) bannerWidget;
                         PoiPair pair = (PoiPair) mvcContext.getValue(bannerKey);
@@ -671,19 +671,19 @@ public final class SearchResultPage extends MenuScreen
                     }
                     // The summary under id 10012 is rebuilt on every refresh. For a default search
                     // the keyword is also pushed back into the input under id 10003.
-                    if (!((PoiResultModel) mvcContext).isDefaultSearch()) {
-                        ToggleWidget summary = (ToggleWidget) screen.getWidget(10012);
+                    if (!((PoiResultController2) mvcContext).isPoiSearchMode()) {
+                        ToggleWidget summary = (ToggleWidget) screen.findWidget(10012);
                         if (summary != null) {
                             summary.removeAll();
                             summary.addChild(buildResultPanel(false));
                         }
                     } else {
-                        CitizenInputWidget inputWidget = (CitizenInputWidget) screen.getWidget(10003);
+                        CitizenInputWidget inputWidget = (CitizenInputWidget) screen.findWidget(10003);
                         String keyword = mvcContext.getString(mvcId23);
                         if (inputWidget != null && keyword != null) {
                             inputWidget.setText(keyword);
                         }
-                        ToggleWidget summary = (ToggleWidget) screen.getWidget(10012);
+                        ToggleWidget summary = (ToggleWidget) screen.findWidget(10012);
                         if (summary != null) {
                             summary.removeAll();
                             summary.addChild(buildResultPanel(true));
@@ -713,7 +713,7 @@ public final class SearchResultPage extends MenuScreen
         boolean handled;
         switch (mvcContext.stateId) {
             case 10002:
-                if (event.type == 1 && event.command != null && event.command.value == 1010020
+                if (event.type == 1 && event.holder != null && event.holder.value == 1010020
                         && event.source instanceof SponsoredItem) {
                     SponsoredItem item = (SponsoredItem) event.source;
                     PoiLogHelper.getInstance().logAdClick(item.adId, item.adPosition);
@@ -746,16 +746,16 @@ public final class SearchResultPage extends MenuScreen
                     if (event.type == 1) {
                         Widget source = event.source;
                         if (source instanceof PoiListItemWidget) {
-                            int itemId = ((PoiListItemWidget) source).getId();
+                            int itemId = ((PoiListItemWidget) source).getType();
                             Widget listWidget = getScreen(10002).getWidget(10001);
                             // the tab bar takes the first row of the list
-                            int index = listWidget instanceof PoiResultList && ((PoiResultList) listWidget).tabBar != null
+                            int index = listWidget instanceof PoiResultPullView && ((PoiResultPullView) listWidget).pullState != null
                                     ? itemId - 1 : itemId;
                             mvcContext.put(selectedIndexKey, index);
                             break;
                         }
                         if (source instanceof IconLabel) {
-                            switch (event.command.value) {
+                            switch (event.holder.value) {
                                 case 1010002:
                                     {
                                         // For an empty result set only actionTypeKey is set, and
@@ -787,17 +787,17 @@ public final class SearchResultPage extends MenuScreen
                             }
                             break;
                         }
-                        if (event.source instanceof Container && event.command.value == 1010011) {
+                        if (event.source instanceof Container && event.holder.value == 1010011) {
                             mvcContext.put(actionTypeKey, 12);
                         }
                         break;
                     }
                     if (event.type == 3 && event.source instanceof SelectableItem && event.pointerEvent.action == 0) {
-                        int itemId = event.source.getId();
+                        int itemId = event.source.getType();
                         Widget listWidget = getScreen(10002).getWidget(10001);
                         // Same tab-bar offset as for PoiListItemWidget. This path handles only
                         // pointer action 0 on a SelectableItem.
-                        int index = listWidget instanceof PoiResultList && ((PoiResultList) listWidget).tabBar != null
+                        int index = listWidget instanceof PoiResultPullView && ((PoiResultPullView) listWidget).pullState != null
                                 ? itemId - 1 : itemId;
                         mvcContext.put(selectedIndexKey, index);
                     }
@@ -809,12 +809,12 @@ public final class SearchResultPage extends MenuScreen
             // write selectedIndexKey for the same event.
             switch (event.type) {
                 case 1:
-                    switch (event.command.value) {
+                    switch (event.holder.value) {
                         case 1010003:
                             {
                                 Widget source = event.source;
                                 if (source instanceof IconLabel) {
-                                    int itemId = source.getId();
+                                    int itemId = source.getType();
                                     Vector suggestions = mvcContext.getVector(suggestionListKey);
                                     // A suggestion id outside the stored list, or a missing list,
                                     // is ignored and leaves the context unchanged.
@@ -833,7 +833,7 @@ public final class SearchResultPage extends MenuScreen
                             }
                         case 1010022:
                             {
-                                Widget inputWidget = ((DisplayCanvas) GraphicsFactory.canvas)
+                                Widget inputWidget = ((DisplayCanvas) GraphicsFactory.instance)
                                         .getCurrentScreen().getWidget(10003);
                                 if (inputWidget instanceof CitizenInputWidget) {
                                     // On this command the current editor text is stored when
@@ -855,12 +855,12 @@ public final class SearchResultPage extends MenuScreen
                             {
                                 Widget source = event.source;
                                 if (source instanceof SelectableItem) {
-                                    int itemId = source.getId();
+                                    int itemId = source.getType();
                                     Widget listWidget = getScreen(10002).getWidget(10001);
                                     // Same tab-bar offset again, so all three paths that store
                                     // selectedIndexKey agree on which row maps to which result.
-                                    int index = listWidget instanceof PoiResultList
-                                            && ((PoiResultList) listWidget).tabBar != null ? itemId - 1 : itemId;
+                                    int index = listWidget instanceof PoiResultPullView
+                                            && ((PoiResultPullView) listWidget).pullState != null ? itemId - 1 : itemId;
                                     mvcContext.put(selectedIndexKey, index);
                                 }
                                 break;
@@ -873,7 +873,7 @@ public final class SearchResultPage extends MenuScreen
                                 // 1010017 and 1010018 are the two commands the sort dialog in
                                 // showTransientView offers. 1010019 also maps to a mode, and all
                                 // other commands leave searchModeKey untouched.
-                                switch (event.command.value) {
+                                switch (event.holder.value) {
                                     case 1010017:
                                         matched = 1;
                                         searchMode = 3;
@@ -962,10 +962,10 @@ public final class SearchResultPage extends MenuScreen
                     // Custom size providers are set only for a non-blank button label. A blank
                     // label keeps the default sizing.
                     if (buttonText != null && buttonText.trim().length() > 0) {
-                        retryButton.getTheme().setValue(-10000001, new EventHandler2(
-                                BoxingCache.valueOf(0), new RetryButtonHeightProvider(this)));
-                        retryButton.getTheme().setValue(-10000000, new EventHandler2(
-                                BoxingCache.valueOf(0), new RetryButtonWidthProvider(this, retryButton, buttonText)));
+                        retryButton.getTheme().put(-10000001, new EventHandler2(
+                                BoxingCache.valueOf(0), new ScaledDimensionProvider()));
+                        retryButton.getTheme().put(-10000000, new EventHandler2(
+                                BoxingCache.valueOf(0), new TextWidthProvider(retryButton, buttonText)));
                     }
                     Menu2 retryMenu = UiFactory.newCommandList();
                     retryMenu.addItem("", 1001003);
@@ -979,9 +979,9 @@ public final class SearchResultPage extends MenuScreen
                             message.getBoundBottom());
                     // The provider is handed the box, spinner and retry button, so all three are
                     // created before the message.
-                    message.getTheme().setValue(-10000000,
+                    message.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0),
-                                    new RetryTextWidthProvider(this, box, spinner, retryButton, margin)));
+                                    new RemainingSpaceProvider(box, spinner, retryButton, margin)));
                     box.addChild(message);
                     box.addChild(retryButton);
                     content.addChild(box);
@@ -996,7 +996,7 @@ public final class SearchResultPage extends MenuScreen
                     Container content = resultScreen.getContent();
                     content.setBgColor(Skin.getInstance().getColor(0));
                     int listTop;
-                    if (((PoiResultModel) mvcContext).isDefaultSearch()) {
+                    if (((PoiResultController2) mvcContext).isPoiSearchMode()) {
                         ToggleWidget searchArea = UiFactory.createWidget(10010, true, 3);
                         searchArea.getTheme().setValue(-10000000, model.widthWidget);
                         searchArea.setBgColor(Skin.getInstance().getColor(8));
@@ -1070,7 +1070,7 @@ public final class SearchResultPage extends MenuScreen
                             clearIcon = IconResources.clearIconDisabled;
                         }
                         clearButton.setBounds(0, 0, 0, 0);
-                        clearButton.setIcons(clearIcon.get(), clearIcon.get(), 17);
+                        clearButton.setIcons(clearIcon.getImage(), clearIcon.getImage(), 17);
                         Menu2 clearMenu = UiFactory.newCommandList();
                         clearMenu.addItem("", 1010022);
                         clearButton.setMenu(clearMenu, 1);
@@ -1089,30 +1089,30 @@ public final class SearchResultPage extends MenuScreen
                         // summary.
                         Container summaryBox = UiFactory.createContainer(10012, false);
                         summaryBox.getTheme().setValue(-10000000, model.widthWidget);
-                        summaryBox.getTheme().setValue(-10000001, ((PoiResultLayout) model).slot13);
+                        summaryBox.getTheme().put(-10000001, ((PoiResultLayout) model).slot13);
                         summaryBox.addChild(buildResultPanel(true));
                         content.addChild(summaryBox);
-                        int searchAreaHeight = searchArea.getTheme().getValue(-10000001).getSize() + 0;
+                        int searchAreaHeight = searchArea.getTheme().get(-10000001).getValue() + 0;
                         // The list starts below the summary, and for a default search also below
                         // the search area.
-                        listTop = summaryBox.getTheme().getValue(-10000001).getSize() + searchAreaHeight;
+                        listTop = summaryBox.getTheme().get(-10000001).getValue() + searchAreaHeight;
                     } else {
                         Container summaryBox = UiFactory.createContainer(10012, false);
                         summaryBox.getTheme().setValue(-10000000, model.widthWidget);
-                        summaryBox.getTheme().setValue(-10000001, ((PoiResultLayout) model).slot13);
+                        summaryBox.getTheme().put(-10000001, ((PoiResultLayout) model).slot13);
                         summaryBox.addChild(buildResultPanel(false));
                         content.addChild(summaryBox);
-                        listTop = summaryBox.getTheme().getValue(-10000001).getSize() + 0;
+                        listTop = summaryBox.getTheme().get(-10000001).getValue() + 0;
                     }
                     // The banner is created before the list because the list's height provider
                     // needs it. It is only added to the map panel further down.
                     CitizenUrlImage banner = new CitizenUrlImage(10002, null);
-                    PoiResultList list = new PoiResultList(this, 10001);
+                    PoiResultPullView list = new PoiResultPullView(this, 10001);
                     list.setActionListener(this);
-                    list.setListModel(new ResultListModel(this, list));
+                    list.setContentWidget(new PoiDetailAdapter(this, list));
                     list.getTheme().setValue(-10000000, model.widthWidget);
-                    list.getTheme().setValue(-10000001, new EventHandler2(
-                            BoxingCache.valueOf(0), new ResultListHeightProvider(this, listTop, banner)));
+                    list.getTheme().put(-10000001, new EventHandler2(
+                            BoxingCache.valueOf(0), new PoiResultHeightSupplier(this, listTop, banner)));
                     banner.setImageHolder(new CitizenPoiHolder(this, list));
                     content.addChild(list);
                     Container mapPanel = UiFactory.createWidget(0, true, 3);

@@ -15,7 +15,7 @@ implements ResourceLoader
     {
     }
 
-    public final Object resolveValue(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         // Multiplying before dividing keeps integer precision: 800 gives 72.
         return BoxingCache.valueOf(

@@ -1,6 +1,6 @@
 package com.fenvovel.module.poi.result;
 
-import static com.fenvovel.util.IntegerUtil.valueOf;
+import static com.fenvovel.util.BoxingCache.valueOf;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
@@ -21,7 +21,7 @@ final class TextWidthProvider implements ResourceLoader {
      * every lookup.
      */
     @Override
-    public final Object getValue(EventHandler2 w) {
+    public final Object load(EventHandler2 w) {
         return valueOf(widget.getFont().stringWidth(key) + UiFactory.getInstance().getCachedValue());
     }
 }

@@ -1,7 +1,7 @@
 package com.fenvovel.module.poi.result;
 
 import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.tnui.core.Display;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -17,12 +17,12 @@ implements ResourceLoader
     {
     }
 
-    public final Object resolveValue(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         // Example: min(480, 320) is 320, giving 32.
         return BoxingCache.valueOf((Math.min(
                         ModuleConfig.getWidth(),
-                        ((Display) GraphicsFactory.instance)
+                        ((DisplayCanvas) GraphicsFactory.instance)
                                 .getScreenWidth()) * 1) / 10);
     }
 }

@@ -15,7 +15,7 @@ implements ResourceLoader
     {
     }
 
-    public final Object resolveValue(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         return BoxingCache.valueOf(ModuleConfig.getWidth());
     }

@@ -28,7 +28,7 @@ final class AvailableWidthSource implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Screen width less twice paddingTop, the extra width, the icon width and both buttons'
         // font descents for style -10000000.
         int available = ModuleConfig.getScreenWidth() - (((SearchLayout)this.panel.model).paddingTop.getValue() << 1) - this.extraWidth - this.icon.getWidth() - this.firstButton.getTheme().getFontMetrics(-10000000).getDescent() - this.secondButton.getTheme().getFontMetrics(-10000000).getDescent();

@@ -17,7 +17,7 @@ implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         int columnsWidth = ((SearchLayout)this.panel.model).columnWidth.getValue() * this.columnCount;
         // Equal gaps before, between and after the columns. Example: (480 - 120 * 3) / 4 = 30.
         // Columns wider than the total give a negative gap.

@@ -12,7 +12,7 @@ final class FixedHeightSource implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Always returns the height given at construction.
         return BoxingCache.valueOf(this.height);
     }

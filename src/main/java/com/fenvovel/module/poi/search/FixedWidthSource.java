@@ -13,7 +13,7 @@ implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Always returns the width given at construction.
         return BoxingCache.valueOf(this.fixedWidth);
     }

@@ -18,7 +18,7 @@ final class GapSizeSource implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Outer width less the reference width and one gap, read on every call. Example: 400 - 150
         // - 10 = 240. The result can be negative.
         return BoxingCache.valueOf(this.outerWidget.getWidthStyle() - this.referenceWidget.getWidthStyle() - this.gap);

@@ -16,7 +16,7 @@ final class LabelWidthSource implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Text width in the label's current font plus the shared UiFactory cached value,
         // recomputed on each call.
         return BoxingCache.valueOf(this.labelWidget.getFont().stringWidth(this.labelText) + UiFactory.getInstance().getCachedValue());

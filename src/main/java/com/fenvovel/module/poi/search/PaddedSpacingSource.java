@@ -21,7 +21,7 @@ implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Like SpacingSizeSource, but adds padding / 3 back and divides by divisions + 1. Example:
         // (480 - 90 * 4 + 10 / 3) / 5 = 123 / 5 = 24.
         return BoxingCache.valueOf((this.totalWidth - (((SearchLayout)this.panel.model).minLabelWidth.getValue() + this.padding) * this.count + this.padding / 3) / (this.divisions + 1));

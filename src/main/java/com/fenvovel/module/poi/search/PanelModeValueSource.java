@@ -14,7 +14,7 @@ final class PanelModeValueSource implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Passes true to access$800 when the canvas reports 1, false otherwise, and boxes the
         // result.
         return BoxingCache.valueOf((((DisplayCanvas)GraphicsFactory.instance).getScreenWidth()) == 1 ? SearchPanelScreen.access$800(this.searchPanel, true) : SearchPanelScreen.access$800(this.searchPanel, false));

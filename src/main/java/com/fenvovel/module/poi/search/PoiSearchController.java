@@ -102,19 +102,19 @@ protected final void handleEvent(int stateIdCurrent, int relatedEventId)
         // forced or none is open; otherwise the values go to the open one through command 3001027.
         case -2147474642:
             {
-                int inst = values.getInt(KEY_CATEGORY_ID);
-                int skin = values.getInt(KEY_SORT_TYPE);
-                int hudMode = values.getInt(KEY_ENTRY_TYPE);
-                int getSkin = values.getInt(KEY_SEARCH_FROM);
-                int samplingMode = values.getInt(KEY_SEARCH_TYPE);
-                int fracPosition = values.getInt(KEY_ALONG_ROUTE_TYPE);
-                String usingGestures = values.getString(KEY_CATEGORY_NAME);
-                String enableHint = values.getString(KEY_SEARCH_TEXT);
-                Address setRelativeTransparency = (Address) values.getValue(KEY_ANCHOR_ADDRESS);
-                Address getCompassCapabilities = (Address) values.getValue(KEY_DEST_ADDRESS);
-                RouteCursor setDeviceWidth = (RouteCursor) values.getValue(KEY_ROUTE);
-                boolean getNumOfCompassCapabilities = values.getBooleanValue(KEY_FORCE_NEW_RESULT);
-                PoiResultSet getCompassCapabilitiesNum = (PoiResultSet) values.getValue(KEY_POI_RESULT_SET);
+                int inst = valueStore.getInt(KEY_CATEGORY_ID);
+                int skin = valueStore.getInt(KEY_SORT_TYPE);
+                int hudMode = valueStore.getInt(KEY_ENTRY_TYPE);
+                int getSkin = valueStore.getInt(KEY_SEARCH_FROM);
+                int samplingMode = valueStore.getInt(KEY_SEARCH_TYPE);
+                int fracPosition = valueStore.getInt(KEY_ALONG_ROUTE_TYPE);
+                String usingGestures = valueStore.getString(KEY_CATEGORY_NAME);
+                String enableHint = valueStore.getString(KEY_SEARCH_TEXT);
+                Address setRelativeTransparency = (Address) valueStore.getValue(KEY_ANCHOR_ADDRESS);
+                Address getCompassCapabilities = (Address) valueStore.getValue(KEY_DEST_ADDRESS);
+                RouteCursor setDeviceWidth = (RouteCursor) valueStore.getValue(KEY_ROUTE);
+                boolean getNumOfCompassCapabilities = valueStore.getBooleanValue(KEY_FORCE_NEW_RESULT);
+                PoiResultSet getCompassCapabilitiesNum = (PoiResultSet) valueStore.getValue(KEY_POI_RESULT_SET);
                 boolean b = hasActivityNamed(PoiResultController.class.getName());
                 if (getNumOfCompassCapabilities || !b)
                 {
@@ -160,10 +160,10 @@ protected final void handleEvent(int stateIdCurrent, int relatedEventId)
         // destination.
         case -2147474635:
             {
-                int preferMilesOverKm = values.getInt(KEY_SEARCH_TYPE);
-                int subTypeDsr = values.getInt(KEY_ALONG_ROUTE_TYPE);
-                Address landmarkNumKm = (Address) values.getValue(KEY_DEST_ADDRESS);
-                RouteCursor landmarkPixelRunk = (RouteCursor) values.getValue(KEY_ROUTE);
+                int preferMilesOverKm = valueStore.getInt(KEY_SEARCH_TYPE);
+                int subTypeDsr = valueStore.getInt(KEY_ALONG_ROUTE_TYPE);
+                Address landmarkNumKm = (Address) valueStore.getValue(KEY_DEST_ADDRESS);
+                RouteCursor landmarkPixelRunk = (RouteCursor) valueStore.getValue(KEY_ROUTE);
                 ModuleFacade.openDsrSearch(this, 1, preferMilesOverKm, subTypeDsr, landmarkNumKm, landmarkPixelRunk);
                 return;
             }
@@ -180,15 +180,15 @@ protected final void handleEvent(int stateIdCurrent, int relatedEventId)
             sendCommand(3001052, null);
             break;
         case -2147474626:
-            ModuleFacade.openOneboxSearchWithHint(this, values.getInt(KEY_SEARCH_FROM),
-                                                  values.getInt(KEY_SEARCH_TYPE),
-                                                  values.getInt(KEY_ALONG_ROUTE_TYPE), null, false,
-                                                  values.getBooleanValue(KEY_FORCE_NEW_RESULT),
-                                                  values.getBooleanValue(KEY_ONEBOX_OPTION),
-                                                  (Address) values.getValue(KEY_ANCHOR_ADDRESS),
-                                                  (Address) values.getValue(KEY_DEST_ADDRESS),
-                                                  (RouteCursor) values.getValue(KEY_ROUTE),
-                                                  values.getInt(KEY_ONEBOX_TYPE));
+            ModuleFacade.openOneboxSearchWithHint(this, valueStore.getInt(KEY_SEARCH_FROM),
+                                                  valueStore.getInt(KEY_SEARCH_TYPE),
+                                                  valueStore.getInt(KEY_ALONG_ROUTE_TYPE), null, false,
+                                                  valueStore.getBooleanValue(KEY_FORCE_NEW_RESULT),
+                                                  valueStore.getBooleanValue(KEY_ONEBOX_OPTION),
+                                                  (Address) valueStore.getValue(KEY_ANCHOR_ADDRESS),
+                                                  (Address) valueStore.getValue(KEY_DEST_ADDRESS),
+                                                  (RouteCursor) valueStore.getValue(KEY_ROUTE),
+                                                  valueStore.getInt(KEY_ONEBOX_TYPE));
             break;
         default:
             break;

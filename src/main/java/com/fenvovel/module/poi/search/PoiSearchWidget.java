@@ -39,7 +39,7 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
         if (this.defaultPoi == null) {
             this.defaultPoi = this.rootPoi;
         }
-        this.poiPrefix = ResourceManager.getInstance().getStringSource().getLocalizedString(30099, "poi");
+        this.poiPrefix = ResourceManager.getInstance().getStringSource().getString(30099, "poi");
         this.filterText = "";
     }
 
@@ -153,9 +153,9 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
     }
 
     @Override
-    public final boolean onEvent(CoreMessage message) {
+    public final boolean handleEvent(CoreMessage message) {
         // Message type 1 with id 1010017 resets the list to the root. The event is never consumed.
-        if (message.type == 1 && message.data.id == 1010017) {
+        if (message.type == 1 && message.holder.value == 1010017) {
             this.cancel();
         }
         return false;

@@ -21,7 +21,7 @@ final class RemainingSpaceSource implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Field width less the avoided widget, the button and the gap counted twice. Example: 400
         // - 100 - 80 - 8 - 8 = 204. The result can be negative.
         return BoxingCache.valueOf(this.fieldWidget.getWidthStyle() - this.avoidWidget.getWidthStyle() - this.buttonWidget.getWidthStyle() - this.gap - this.gap);

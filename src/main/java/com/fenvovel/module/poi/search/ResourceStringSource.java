@@ -14,7 +14,7 @@ final class ResourceStringSource implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Pixel width of the stored text in the given metrics, autoboxed rather than through
         // BoxingCache.
         return this.resources.stringWidth(this.resourceKey);

@@ -12,7 +12,7 @@ final class ScreenFractionSource implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Six percent of the larger screen side, e.g. 800 * 60 / 1000 = 48.
         return BoxingCache.valueOf((Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) * 60) / 1000);
     }

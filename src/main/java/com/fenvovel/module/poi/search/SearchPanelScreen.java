@@ -153,8 +153,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         // Vertical fit: each row needs minLabelWidth plus one text line, so 6 rows of 80 + 20 fit
         // only if defaultMax exceeds 600. Horizontal fit compares the summed column widths against
         // screenWidth.
-        boolean allLabelsVisibleVertical = (((SearchLayout) model).minLabelWidth.getWidth() + textHeight) * rows < defaultMax;
-        boolean allLabelsVisibleHorizontal = ((SearchLayout) model).columnWidth.getWidth() * columns < screenWidth;
+        boolean allLabelsVisibleVertical = (((SearchLayout) model).minLabelWidth.getValue() + textHeight) * rows < defaultMax;
+        boolean allLabelsVisibleHorizontal = ((SearchLayout) model).columnWidth.getValue() * columns < screenWidth;
         // One handler is shared by every row spacer. It is null only when labels do not fit
         // vertically and gap is not positive. The test at each row start mirrors that condition,
         // so a null handler is never set on a spacer.
@@ -177,12 +177,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             if (firstIn) {
                 if (allLabelsVisibleVertical || gap > 0) {
                     MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
-                    spacer.getStyle().set(-10000001, onWidth);
-                    mainHolder.add(spacer);
+                    spacer.getTheme().put(-10000001, onWidth);
+                    mainHolder.addChild(spacer);
                 }
                 rowContainer = UiFactory.createWidget(0, false, 1);
-                rowContainer.getStyle().set(-10000000, model.widthWidget);
-                mainHolder.add(rowContainer);
+                rowContainer.getTheme().set(-10000000, model.widthWidget);
+                mainHolder.addChild(rowContainer);
             }
 
             // This is true for every cell of the final row except its last cell. Example: 18 cells
@@ -204,35 +204,35 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     int status = childElement.getLevel();
                     String cat = childElement.getCode();
                     IconTextButton label = UiFactory.createTextLink(status, text);
-                    Theme theme = label.getStyle();
-                    theme.set(-10000000, ((SearchLayout) model).columnWidth);
+                    Theme theme = label.getTheme();
+                    theme.put(-10000000, ((SearchLayout) model).columnWidth);
                     theme.remove(-10000007);
                     theme.remove(-10000006);
                     label.setBounds(0, 1, 0, 1);
                     label.gap = 3;
                     NinePatch focused = (NinePatch) ImageResolver.instance.getImage(ImageResolver.CATEGORY_BG_FOCUSED);
                     NinePatch unfocused = (NinePatch) ImageResolver.instance.getImage(ImageResolver.CATEGORY_BG);
-                    focused.setWidth(((SearchLayout) model).iconSize.getWidth());
-                    focused.setHeight(((SearchLayout) model).minLabelWidth.getWidth());
-                    unfocused.setWidth(((SearchLayout) model).iconSize.getWidth());
-                    unfocused.setHeight(((SearchLayout) model).minLabelWidth.getWidth());
+                    focused.setWidth(((SearchLayout) model).iconSize.getValue());
+                    focused.setHeight(((SearchLayout) model).minLabelWidth.getValue());
+                    unfocused.setWidth(((SearchLayout) model).iconSize.getValue());
+                    unfocused.setHeight(((SearchLayout) model).minLabelWidth.getValue());
                     label.setBackgrounds(unfocused, focused, 16);
                     // A non-empty category code names its own icon file, the code plus ".png".
                     // Otherwise the icon is picked from iconNames by grid position, so children
                     // without a code must sit within its first 16 positions.
                     EventHandler2 onIcon = new EventHandler2(cat != null && cat.length() != 0 ? cat + ".png" : iconNames[ii],
                             IconResources.LOADER);
-                    label.icon = onIcon.get();
+                    label.icon = onIcon.getImage();
                     label.setEventHandler(this);
                     Menu2 commands = UiFactory.newCommandList();
                     // The attached command depends first on level 0, then on whether the node has
                     // children; leaves get the third id.
                     if (status == 0) {
-                        commands.add("", 1010004);
+                        commands.addItem("", 1010004);
                     } else if (childElement.getChildCount() > 0) {
-                        commands.add("", 1010009);
+                        commands.addItem("", 1010009);
                     } else {
-                        commands.add("", 1010002);
+                        commands.addItem("", 1010002);
                     }
                     label.setMenu(commands, 1);
                     label.setColors(Skin.getInstance().getColor(34), Skin.getInstance().getColor(34));
@@ -241,11 +241,11 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 } else if (gridFillMode == 4) {
                     MinSizeWidget filler = UiFactory.createEmptyWidget(0);
                     item = filler;
-                    filler.getStyle().set(-10000000, ((SearchLayout) model).columnWidth);
+                    filler.getTheme().put(-10000000, ((SearchLayout) model).columnWidth);
                 } else {
                     item = null;
                 }
-                rowContainer.add(item);
+                rowContainer.addChild(item);
                 // A spacer follows each cell except the row's last, and only when all columns fit
                 // across the screen.
                 if (allLabelsVisibleHorizontal && !lastIn) {
@@ -254,9 +254,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     // cells in 3 columns leave 17 - 15 = 2.
                     int wide2 = lastRow ? numItems - (rows - 1) * columns : columns;
                     MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
-                    spacer.getStyle().set(-10000000,
+                    spacer.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new ColumnSpacingSource(this, wide2, screenWidth)));
-                    rowContainer.add(spacer);
+                    rowContainer.addChild(spacer);
                 }
             }
         }
@@ -280,7 +280,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         int minWidth = ModuleConfig.getDisplayWidth() < ModuleConfig.getDisplayHeight() ? ModuleConfig.getDisplayWidth()
                 : ModuleConfig.getDisplayHeight();
         int defaultMax = (isNormal ? maxWidth : minWidth) - ModuleConfig.getTitleBarHeight()
-                - ((SearchLayout) model).dividerHeight.getWidth() - ((SearchLayout) model).rowHeight.getWidth();
+                - ((SearchLayout) model).dividerHeight.getValue() - ((SearchLayout) model).rowHeight.getValue();
         return defaultMax;
     }
 
@@ -294,37 +294,37 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         Container panelTotalTimer = panel.getTotalTimer();
         AlignedLabel label = UiFactory.createTextField(54,
                 ResourceManager.getInstance().getStringSource().getString(30017, "poi"));
-        label.getStyle().set(-10000001, ((SearchLayout) model).titleHeight);
-        label.getStyle().set(-10000000, model.widthWidget);
+        label.getTheme().put(-10000001, ((SearchLayout) model).titleHeight);
+        label.getTheme().set(-10000000, model.widthWidget);
         label.setAlignment(3);
         label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         label.setFont(Skin.getInstance().getImage(1000));
         label.setFocusedFont(Skin.getInstance().getImage(1000));
         Container frame = UiFactory.createWidget(0, true, 3);
-        frame.getStyle().set(-10000001, ((SearchLayout) model).titleHeight);
-        frame.getStyle().set(-10000000, model.widthWidget);
-        frame.getStyle().set(-10000007, ImageResolver.TITLE_EDGE);
-        frame.getStyle().set(-10000006, ImageResolver.TITLE_EDGE);
-        panelTotalTimer.add(frame);
-        frame.add(label);
+        frame.getTheme().put(-10000001, ((SearchLayout) model).titleHeight);
+        frame.getTheme().set(-10000000, model.widthWidget);
+        frame.getTheme().set(-10000007, ImageResolver.TITLE_EDGE);
+        frame.getTheme().set(-10000006, ImageResolver.TITLE_EDGE);
+        panelTotalTimer.addChild(frame);
+        frame.addChild(label);
         panelTotalTimer.setBackgroundColor(Skin.getInstance().getColor(0));
 
         ToggleWidget mainHolder = UiFactory.createWidget(0, true, 3);
         mainHolder.setBackgroundColor(Skin.getInstance().getColor(7));
-        mainHolder.getStyle().set(-10000000, model.widthWidget);
-        mainHolder.getStyle().set(-10000001, ((SearchLayout) model).searchRowHeight);
+        mainHolder.getTheme().set(-10000000, model.widthWidget);
+        mainHolder.getTheme().set(-10000001, ((SearchLayout) model).searchRowHeight);
         String exitText = ResourceManager.getInstance().getStringSource().getString(30075, "poi");
         CitizenInputWidget entry = UiFactory.getInstance().createTopBar("", 100, 0, exitText, 52,
                 IconResources.CLEAR_ICON.get());
         entry.setBackgroundColor(Skin.getInstance().getColor(0));
-        entry.getStyle().set(10000, ((SearchLayout) model).inputHeight);
-        entry.getStyle().set(-10000000, ((SearchLayout) model).inputWidth);
-        entry.getStyle().set(-10000001, ((SearchLayout) model).inputHeight);
+        entry.getTheme().put(10000, ((SearchLayout) model).inputHeight);
+        entry.getTheme().set(-10000000, ((SearchLayout) model).inputWidth);
+        entry.getTheme().put(-10000001, ((SearchLayout) model).inputHeight);
         entry.setBounds(3, 3, 3, 3);
         entry.setEventHandler(this);
         entry.setCommandId(1010017);
-        mainHolder.add((Widget) entry);
-        panelTotalTimer.add(mainHolder);
+        mainHolder.addChild((Widget) entry);
+        panelTotalTimer.addChild(mainHolder);
 
         // root stays null unless some child has level -1 and children of its own. It is passed to
         // PoiSearchWidget as it is.
@@ -342,7 +342,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             }
 
             VirtualListWidget headerListBox = UiFactory.createHeader(51);
-            panelTotalTimer.add(headerListBox);
+            panelTotalTimer.addChild(headerListBox);
             PoiSearchWidget asyncFilter = new PoiSearchWidget(headerListBox, parent, root);
 
             entry.setFilter((TextFilter) asyncFilter);
@@ -398,20 +398,20 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
      */
     private ToggleWidget buildFilterPanel(boolean normalMode) {
         ToggleWidget parent = UiFactory.createWidget(56, true, 3);
-        parent.getStyle().set(-10000000, model.widthWidget);
+        parent.getTheme().set(-10000000, model.widthWidget);
         parent.setBackgroundColor(Skin.getInstance().getColor(8));
         ToggleWidget frameIn = UiFactory.createWidget(0, false, 3);
-        frameIn.getStyle().set(-10000000, ((SearchLayout) model).filterRowWidth);
-        frameIn.getStyle().set(-10000001, ((SearchLayout) model).filterRowHeight);
+        frameIn.getTheme().set(-10000000, ((SearchLayout) model).filterRowWidth);
+        frameIn.getTheme().set(-10000001, ((SearchLayout) model).filterRowHeight);
         frameIn.setBackgroundColor(Skin.getInstance().getColor(15));
         String text = ResourceManager.getInstance().getStringSource().getString(5128, "common");
         CitizenInputWidget entry = UiFactory.getInstance().createTopBar((String) mvcContext.get(KEY_SEARCH_TEXT),
                 100, 0, text, 57, IconResources.CLEAR_ICON.get());
-        entry.getStyle().set(-10000000, ((SearchLayout) model).filterInputWidth);
+        entry.getTheme().set(-10000000, ((SearchLayout) model).filterInputWidth);
         MinSizeWidget filler = UiFactory.createEmptyWidget(0);
-        filler.getStyle().set(-10000000, ((SearchLayout) model).filterSpacerWidth);
-        frameIn.add(filler);
-        entry.getStyle().set(-10000001, ((SearchLayout) model).filterInputHeight);
+        filler.getTheme().set(-10000000, ((SearchLayout) model).filterSpacerWidth);
+        frameIn.addChild(filler);
+        entry.getTheme().set(-10000001, ((SearchLayout) model).filterInputHeight);
         entry.setBounds(3, 3, 3, 3);
         entry.setTextFont(Skin.getInstance().getImage(1011));
         entry.setEventHandler(this);
@@ -427,24 +427,24 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         entry.setTextListener(new ShowTextListener(this, normalMode, searchText));
         IconLabel advancedSearch = UiFactory.getInstance().createTextEntry(0, "");
 
-        advancedSearch.getStyle().set(-10000007, ImageResolver.SEARCH_BUTTON_LEFT_EDGE);
-        advancedSearch.getStyle().set(-10000006, ImageResolver.SEARCH_BUTTON_RIGHT_EDGE);
+        advancedSearch.getTheme().set(-10000007, ImageResolver.SEARCH_BUTTON_LEFT_EDGE);
+        advancedSearch.getTheme().set(-10000006, ImageResolver.SEARCH_BUTTON_RIGHT_EDGE);
         advancedSearch.setBounds(0, 0, 0, 0);
         advancedSearch.setIcons(IconResources.SEARCH_ICON.get(), IconResources.SEARCH_ICON_FOCUSED.get(), 17);
 
         Menu2 commands = UiFactory.newCommandList();
         // handleEvent watches for this id to read the input with id 57.
-        commands.add("", 1010021);
+        commands.addItem("", 1010021);
         advancedSearch.setMenu(commands, 1);
-        advancedSearch.getStyle().set(-10000000, ((SearchLayout) model).searchButtonWidth);
-        advancedSearch.getStyle().set(-10000001, ((SearchLayout) model).searchButtonHeight);
+        advancedSearch.getTheme().set(-10000000, ((SearchLayout) model).searchButtonWidth);
+        advancedSearch.getTheme().set(-10000001, ((SearchLayout) model).searchButtonHeight);
 
         MinSizeWidget filler2 = UiFactory.createEmptyWidget(0);
-        filler2.getStyle().set(-10000000, ((SearchLayout) model).filterSpacerWidth);
-        frameIn.add((Widget) entry);
-        frameIn.add(filler2);
-        frameIn.add(advancedSearch);
-        parent.add(frameIn);
+        filler2.getTheme().set(-10000000, ((SearchLayout) model).filterSpacerWidth);
+        frameIn.addChild((Widget) entry);
+        frameIn.addChild(filler2);
+        frameIn.addChild(advancedSearch);
+        parent.addChild(frameIn);
         return parent;
     }
 
@@ -454,22 +454,22 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
      */
     private CommandSet buildSearchPage(int id) {
         TimerPanel timerPanel = UiFactory.getInstance().createMenuView(id);
-        timerPanel.getTotalTimer().clear();
-        timerPanel.getTotalTimer().add(buildFilterPanel(false));
+        timerPanel.getTotalTimer().removeAllChildren();
+        timerPanel.getTotalTimer().addChild(buildFilterPanel(false));
 
         Container container = timerPanel.getTotalTimer();
         // s is half the factory's cached value. It serves as the left inset and is also passed to
         // the text width source.
         int s = UiFactory.getInstance().getCachedValue() >> 1;
         ToggleWidget display = UiFactory.createWidget(0, false, 6);
-        display.getStyle().set(-10000000, model.widthWidget);
-        display.getStyle().set(-10000001, ((SearchLayout) model).messageAreaHeight);
+        display.getTheme().set(-10000000, model.widthWidget);
+        display.getTheme().set(-10000001, ((SearchLayout) model).messageAreaHeight);
         display.setBackgroundColor(Skin.getInstance().getColor(26));
         display.setBounds(s, display.getY(), display.getWidth(), display.getHeight());
         // The square is 60% of the message area height, e.g. 100 gives 60; the cast truncates.
         int height = (int) (display.getHeightStyle() * 0.6);
         ClickableWidget map = buildGradientPanel(height, height);
-        display.add(map);
+        display.addChild(map);
 
         StringBuffer sb = new StringBuffer();
         String sValue = mvcContext.getString(KEY_SEARCH_LABEL);
@@ -492,11 +492,11 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         txt.setTextFont(labelMetric);
         txt.setTextAlignment((byte) 4);
         txt.setBounds(labelMetric.getHeight() >> 1, txt.getY(), txt.getWidth(), txt.getHeight());
-        txt.getStyle().set(-10000000,
+        txt.getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new GapSizeSource(this, display, map, s)));
-        display.add(txt);
+        display.addChild(txt);
 
-        container.add(display);
+        container.addChild(display);
         return timerPanel;
     }
 
@@ -510,8 +510,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         Container result = super.createContent(content, context);
         if (mvcContext.getInt(KEY_ENTRY_TYPE) == 7 || mvcContext.getInt(KEY_SEARCH_MODE) == 13) {
             if (ModuleConfig.isFlatBackground()) {
-                result.getStyle().set(-10000006, IconResources.CONTENT_EDGE);
-                result.getStyle().set(-10000007, IconResources.CONTENT_EDGE);
+                result.getTheme().set(-10000006, IconResources.CONTENT_EDGE);
+                result.getTheme().set(-10000007, IconResources.CONTENT_EDGE);
             } else {
                 result.addDecorator(new ContentBackgroundListener(this, result));
             }
@@ -553,9 +553,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         String titleText = realTimeTitle == null ? "" : realTimeTitle;
                         String currentText = currentLabel == null ? "" : currentLabel;
                         String backText = back == null ? "" : back;
-                        commands.add(newLabel, 1010015);
-                        commands.add(currentText, 1010011);
-                        commands.add(backText, 1001002);
+                        commands.addItem(newLabel, 1010015);
+                        commands.addItem(currentText, 1010011);
+                        commands.addItem(backText, 1001002);
                         LongPressWidget ret = UiFactory.getInstance().createConfirmDialog(-2147474632, titleText, commands);
                         mainHolder = ret;
                         AlignedLabel helpLabel = UiFactory.createTextField(0,
@@ -576,8 +576,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 Menu2 commands = UiFactory.newCommandList();
                 String titleText = title == null ? "" : title;
                 String backText = back == null ? "" : back;
-                commands.add(currentLabel == null ? "" : currentLabel, 1010011);
-                commands.add(backText, 1001002);
+                commands.addItem(currentLabel == null ? "" : currentLabel, 1010011);
+                commands.addItem(backText, 1001002);
                 mainHolder = UiFactory.getInstance().createConfirmDialog(-2147474632, titleText, commands);
                 break;
             }
@@ -585,7 +585,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 StringBundle text = ResourceManager.getInstance().getStringSource();
                 String message = text.getString(5021, "common");
                 Menu2 commands = UiFactory.newCommandList();
-                commands.add(text.getString(5001, "common"), 1001002);
+                commands.addItem(text.getString(5001, "common"), 1001002);
                 mainHolder = UiFactory.getInstance().createConfirmDialog(-2147474628, message, commands);
                 break;
             }
@@ -619,7 +619,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                             categoryContainer.removeChild(wideOptionsPanel);
                         }
                         if (nearbyPanel != null) {
-                            categoryContainer.add(nearbyPanel);
+                            categoryContainer.addChild(nearbyPanel);
                         }
                     } else {
                         if (wideOptionsPanel == null) {
@@ -629,7 +629,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                             categoryContainer.removeChild(nearbyPanel);
                         }
                         if (wideOptionsPanel != null) {
-                            categoryContainer.add(wideOptionsPanel);
+                            categoryContainer.addChild(wideOptionsPanel);
                         }
                     }
                 }
@@ -653,17 +653,17 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         if (nearbyPanel == null) {
                             nearbyPanel = buildCategoryPanel(true);
                         }
-                        categoryContainer.clear();
+                        categoryContainer.removeAllChildren();
                         if (nearbyPanel != null) {
-                            categoryContainer.add(nearbyPanel);
+                            categoryContainer.addChild(nearbyPanel);
                         }
                     } else {
                         if (wideOptionsPanel == null) {
                             wideOptionsPanel = buildCategoryPanel(false);
                         }
-                        categoryContainer.clear();
+                        categoryContainer.removeAllChildren();
                         if (wideOptionsPanel != null) {
-                            categoryContainer.add(wideOptionsPanel);
+                            categoryContainer.addChild(wideOptionsPanel);
                         }
                     }
                     return true;
@@ -691,7 +691,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             switch (e.type) {
                 case 1: {
                     int index = e.source.getType();
-                    if (filter != null && e.command.id == 1010008) {
+                    if (filter != null && e.holder.value == 1010008) {
                         PoiCategoryNode current = filter.currentPoi;
                         PoiCategoryNode child;
                         boolean opened;
@@ -700,7 +700,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         // Anything else falls through to the base class.
                         if (index >= 0 && index <= current.getChildCount()
                                 && (child = current.getChild(index)).getChildCount() != 0) {
-                            ((MarkupLabel) ((CommandSet) getScreen(mvcContext.state)).getWidgetById(54))
+                            ((MarkupLabel) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
                                     .setMarkup("<bold>" + child.getName() + "</bold>");
                             filter.setSelected(child);
                             opened = true;
@@ -715,7 +715,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 }
                 case 2:
                     // back key returns to the parent category
-                    if (filter != null && e.keyEvent.action == 1 && e.keyEvent.code == 29) {
+                    if (filter != null && e.point.x == 1 && e.point.y == 29) {
                         PoiCategoryNode current = filter.currentPoi;
                         if (current != null) {
                             PoiCategoryNode parentNode = current.getParent();
@@ -725,12 +725,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                                 // name.
                                 if (parentNode.getParent() == null) {
                                     String title = ResourceManager.getInstance().getStringSource().getString(30017, "poi");
-                                    ((MarkupLabel) ((CommandSet) getScreen(mvcContext.state)).getWidgetById(54))
+                                    ((MarkupLabel) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
                                             .setMarkup("<bold>" + title + "</bold>");
                                     filter.setSelected(parentNode);
                                     return true;
                                 }
-                                ((MarkupLabel) ((CommandSet) getScreen(mvcContext.state)).getWidgetById(54))
+                                ((MarkupLabel) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
                                         .setMarkup("<bold>" + parentNode.getName() + "</bold>");
                                 filter.setSelected(parentNode);
                                 return true;
@@ -757,7 +757,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             case -2147474625:
                 switch (e.type) {
                     case 1:
-                        switch (e.command.id) {
+                        switch (e.holder.value) {
                             // The filter row's search button. Blank text is consumed. Otherwise
                             // the text becomes both search text and label with category id 0, and
                             // the base class continues.
@@ -793,7 +793,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     mvcContext.put(KEY_SEARCH_LABEL, ((IconTextButton) e.source).getText());
                     break;
                 }
-                if (e.type == 1 && e.command.id == 1001014 && e.source instanceof NumericInputWidget) {
+                if (e.type == 1 && e.holder.value == 1001014 && e.source instanceof NumericInputWidget) {
                     NumericInputWidget e2 = (NumericInputWidget) e.source;
                     String title = e2.getText();
                     mvcContext.put(KEY_SEARCH_TEXT, title);
@@ -886,18 +886,18 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             case -2147483637: {
                 TimerPanel p = UiFactory.getInstance().createMenuView(id);
                 ret = p;
-                p.getTotalTimer().add(buildFilterPanel(true));
+                p.getTotalTimer().addChild(buildFilterPanel(true));
                 Container container = p.getTotalTimer();
                 int s = UiFactory.getInstance().getCachedValue() >> 1;
                 ToggleWidget display = UiFactory.createWidget(0, false, 3);
-                display.getStyle().set(-10000000, model.widthWidget);
-                display.getStyle().set(-10000001, ((SearchLayout) model).messageAreaHeight);
+                display.getTheme().set(-10000000, model.widthWidget);
+                display.getTheme().set(-10000001, ((SearchLayout) model).messageAreaHeight);
                 display.setBackgroundColor(Skin.getInstance().getColor(26));
                 display.setBounds(s, display.getY(), s, display.getHeight());
                 AlignedLabel hint = UiFactory.createTextField(0, ResourceManager.getInstance().getString(5183, "common"));
                 hint.setFont(Skin.getInstance().getImage(1003));
-                display.add(hint);
-                container.add(display);
+                display.addChild(hint);
+                container.addChild(display);
                 break;
             }
             case -2147474643:
@@ -906,12 +906,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             case -2147474625:
                 if (mvcContext.containsKey(SEARCH_ID_EXTRA)) {
                     TimerPanel p = UiFactory.getInstance().createMenuView(id);
-                    p.getTotalTimer().add(buildFilterPanel(false));
+                    p.getTotalTimer().addChild(buildFilterPanel(false));
                     Container container = p.getTotalTimer();
                     int s = UiFactory.getInstance().getCachedValue() >> 1;
                     ToggleWidget display = UiFactory.createWidget(0, false, 6);
-                    display.getStyle().set(-10000000, model.widthWidget);
-                    display.getStyle().set(-10000001, ((SearchLayout) model).messageAreaHeight);
+                    display.getTheme().set(-10000000, model.widthWidget);
+                    display.getTheme().set(-10000001, ((SearchLayout) model).messageAreaHeight);
                     display.setBackgroundColor(Skin.getInstance().getColor(26));
                     display.setBounds(s, display.getY(), s, display.getHeight());
                     int height;
@@ -919,20 +919,20 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     // search page.
                     int width = height = (int) (display.getHeightStyle() * 0.6);
                     ClickableWidget map = buildGradientPanel(height, width);
-                    display.add(map);
+                    display.addChild(map);
                     String cancelText = ResourceManager.getInstance().getStringSource().getString(5003, "common");
                     IconLabel cancel = UiFactory.getInstance().createTextEntry(0, cancelText);
                     cancel.setFont(Skin.getInstance().getImage(1002));
                     // The cancel button gets computed height and width only when its text is
                     // non-blank.
                     if (cancelText != null && cancelText.trim().length() > 0) {
-                        cancel.getStyle().set(-10000001,
+                        cancel.getTheme().put(-10000001,
                                 new EventHandler2(BoxingCache.valueOf(0), new ButtonHeightSource(this)));
-                        cancel.getStyle().set(-10000000,
+                        cancel.getTheme().put(-10000000,
                                 new EventHandler2(BoxingCache.valueOf(0), new ButtonWidthSource(this, cancel, cancelText)));
                     }
                     Menu2 commands = UiFactory.newCommandList();
-                    commands.add("", 1001003);
+                    commands.addItem("", 1001003);
                     cancel.setMenu(commands, 1);
                     String message = ResourceManager.getInstance().getString(5182, "common");
                     FontMetrics labelMetric = Skin.getInstance().getImage(1003);
@@ -940,11 +940,11 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     txt.setTextFont(labelMetric);
                     txt.setTextAlignment((byte) 4);
                     txt.setBounds(labelMetric.getHeight() >> 1, txt.getY(), txt.getWidth(), txt.getHeight());
-                    txt.getStyle().set(-10000000,
+                    txt.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new MessageWidthSource(this, display, map, cancel, s)));
-                    display.add(txt);
-                    display.add(cancel);
-                    container.add(display);
+                    display.addChild(txt);
+                    display.addChild(cancel);
+                    container.addChild(display);
                     ret = p;
                     break;
                 }
@@ -966,22 +966,22 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         IconResources.SEARCH_ICON_FOCUSED.get(), IconResources.CLEAR_ICON.get(), this, false, false);
                 searchBar.setSubmitCommandId(1010019);
                 searchBar.setTextHandler(this);
-                searchBar.getStyle().set(-10000000, ((SearchLayout) model).widthWidget);
+                searchBar.getTheme().set(-10000000, ((SearchLayout) model).widthWidget);
                 ToggleWidget searchRow = UiFactory.createWidget(0, true, 3);
                 searchRow.setBackgroundColor(Skin.getInstance().getColor(9));
-                searchRow.getStyle().set(-10000000, model.widthWidget);
-                searchRow.getStyle().set(-10000001, ((SearchLayout) model).dividerHeight);
-                searchRow.add(searchBar);
-                content.add(searchRow);
+                searchRow.getTheme().set(-10000000, model.widthWidget);
+                searchRow.getTheme().put(-10000001, ((SearchLayout) model).dividerHeight);
+                searchRow.addChild(searchBar);
+                content.addChild(searchRow);
 
                 Container body = p.getTotalTimer();
                 Container locationRow = UiFactory.createWidget(0, false, 6);
                 locationRow.setBackgroundColor(Skin.getInstance().getColor(5));
-                locationRow.getStyle().set(-10000000, ((SearchLayout) model).widthWidget);
-                locationRow.getStyle().set(-10000001, ((SearchLayout) model).rowHeight);
+                locationRow.getTheme().set(-10000000, ((SearchLayout) model).widthWidget);
+                locationRow.getTheme().put(-10000001, ((SearchLayout) model).rowHeight);
                 MinSizeWidget indent = UiFactory.createEmptyWidget(0);
-                indent.getStyle().set(-10000000, ((SearchLayout) model).locationIndent);
-                locationRow.add(indent);
+                indent.getTheme().set(-10000000, ((SearchLayout) model).locationIndent);
+                locationRow.addChild(indent);
                 Image locationIcon = IconResources.LOCATION_ICON.get();
                 ImageWidget iconWidget = UiFactory.createImageWidget(0, IconResources.LOCATION_ICON.get());
                 // One percent of the longer display side, e.g. 800 gives 8, passed to the icon's
@@ -999,12 +999,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 AlignedLabel prefixLabel = UiFactory.createTextField(0, prefix);
                 prefixLabel.setBounds(0, 0, 0, 0);
                 prefixLabel.setFont(font);
-                prefixLabel.getStyle().set(-10000000,
+                prefixLabel.getTheme().put(-10000000,
                         new EventHandler2(BoxingCache.valueOf(0), new PrefixWidthSource(this, font, prefix)));
                 AlignedLabel suffixLabel = UiFactory.createTextField(0, suffix);
                 suffixLabel.setFont(font);
                 suffixLabel.setBounds(0, 0, 0, 0);
-                suffixLabel.getStyle().set(-10000000,
+                suffixLabel.getTheme().put(-10000000,
                         new EventHandler2(BoxingCache.valueOf(0), new SuffixWidthSource(this, font, suffix)));
                 String location;
                 if (address != null) {
@@ -1019,31 +1019,31 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 AlignedLabel locationLabel = UiFactory.createTextField(0, location);
                 locationLabel.setFont(font);
                 locationLabel.setBounds(0, 0, 0, 0);
-                locationLabel.getStyle().set(-10000000, new EventHandler2(BoxingCache.valueOf(0),
+                locationLabel.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new AvailableWidthSource(this, iconGap, locationIcon, prefixLabel, suffixLabel, font, location)));
-                locationRow.add(prefixLabel);
-                locationRow.add(locationLabel);
-                locationRow.add(suffixLabel);
-                body.add(locationRow);
+                locationRow.addChild(prefixLabel);
+                locationRow.addChild(locationLabel);
+                locationRow.addChild(suffixLabel);
+                body.addChild(locationRow);
 
                 MinSizeWidget divider = UiFactory.createEmptyWidget(0);
-                divider.getStyle().set(-10000001, ((SearchLayout) model).dividerSpacerHeight);
-                p.getTotalTimer().add(divider);
+                divider.getTheme().set(-10000001, ((SearchLayout) model).dividerSpacerHeight);
+                p.getTotalTimer().addChild(divider);
                 ScrollContainer scroller = UiFactory.createScrollContainer(0, true);
                 scroller.getStyle().set(-10000000, model.widthWidget);
                 int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 categoryContainer = UiFactory.createWidget(0, true, 1);
-                categoryContainer.getStyle().set(-10000000, ((SearchLayout) model).widthWidget);
+                categoryContainer.getTheme().set(-10000000, ((SearchLayout) model).widthWidget);
                 scroller.add(categoryContainer);
                 // Without categories the grid container stays empty and currentMode keeps its old
                 // value.
                 if (MiscDao.getInstance().getCustomerPreferences().getSearchCategories() != null) {
                     if (orientation == 1) {
                         nearbyPanel = buildCategoryPanel(true);
-                        categoryContainer.add(nearbyPanel);
+                        categoryContainer.addChild(nearbyPanel);
                     } else {
                         wideOptionsPanel = buildCategoryPanel(false);
-                        categoryContainer.add(wideOptionsPanel);
+                        categoryContainer.addChild(wideOptionsPanel);
                     }
                     // Recording the orientation here keeps the first onLayout in this state from
                     // rebuilding the grid just added.
@@ -1110,38 +1110,38 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 title.setFont(Skin.getInstance().getImage(1000));
                 title.setAlignment(3);
                 title.setFocusedFont(Skin.getInstance().getImage(1000));
-                title.getStyle().set(-10000001, ((SearchLayout) model).titleHeight);
-                title.getStyle().set(-10000000, model.widthWidget);
-                title.getStyle().set(-10000007, ImageResolver.TITLE_EDGE);
-                title.getStyle().set(-10000006, ImageResolver.TITLE_EDGE);
+                title.getTheme().put(-10000001, ((SearchLayout) model).titleHeight);
+                title.getTheme().set(-10000000, model.widthWidget);
+                title.getTheme().set(-10000007, ImageResolver.TITLE_EDGE);
+                title.getTheme().set(-10000006, ImageResolver.TITLE_EDGE);
                 title.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 Container menuWidget = UiFactory.createWidget(0, true, 3);
-                rootContainer.add(menuWidget);
+                rootContainer.addChild(menuWidget);
                 menuWidget.setBackgroundColor(Skin.getInstance().getColor(8));
-                menuWidget.add(title);
+                menuWidget.addChild(title);
                 rootContainer.setBackgroundColor(Skin.getInstance().getColor(0));
 
                 ToggleWidget searchRow = UiFactory.createWidget(0, true, 3);
                 searchRow.setBackgroundColor(Skin.getInstance().getColor(7));
-                searchRow.getStyle().set(-10000000, model.widthWidget);
-                searchRow.getStyle().set(-10000001, ((SearchLayout) model).searchRowHeight);
+                searchRow.getTheme().set(-10000000, model.widthWidget);
+                searchRow.getTheme().set(-10000001, ((SearchLayout) model).searchRowHeight);
                 String exitText = ResourceManager.getInstance().getStringSource().getString(30075, "poi");
                 CitizenInputWidget entry = UiFactory.getInstance().createTopBar("", 100, 0, exitText, 52,
                         IconResources.CLEAR_ICON.get());
                 entry.setBackgroundColor(Skin.getInstance().getColor(0));
-                entry.getStyle().set(10000, ((SearchLayout) model).inputHeight);
-                entry.getStyle().set(-10000000, ((SearchLayout) model).inputWidth);
-                entry.getStyle().set(-10000001, ((SearchLayout) model).inputHeight);
+                entry.getTheme().put(10000, ((SearchLayout) model).inputHeight);
+                entry.getTheme().set(-10000000, ((SearchLayout) model).inputWidth);
+                entry.getTheme().put(-10000001, ((SearchLayout) model).inputHeight);
                 entry.setBounds(3, 3, 3, 3);
                 entry.setEventHandler(this);
                 entry.setCommandId(1010017);
-                searchRow.add((Widget) entry);
-                rootContainer.add(searchRow);
+                searchRow.addChild((Widget) entry);
+                rootContainer.addChild(searchRow);
                 // The list (id 53) and its filter exist only when the chosen category has
                 // children. handleEvent for 9015 checks for the list before using it.
                 if (possiblePoi != null && possiblePoi.getChildCount() > 0) {
                     VirtualListWidget values = UiFactory.createHeader(53);
-                    rootContainer.add(values);
+                    rootContainer.addChild(values);
                     PoiSearchWidget asyncFilter = new PoiSearchWidget(values, possiblePoi, categories);
                     entry.setFilter((TextFilter) asyncFilter);
                     entry.setEventHandler(asyncFilter);

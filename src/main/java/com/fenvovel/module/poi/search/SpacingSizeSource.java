@@ -19,7 +19,7 @@ implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Spreads the leftover width over count + 1 gaps around labels of minLabelWidth plus
         // padding. Example: (480 - (80 + 10) * 4) / 5 = 24. A count of -1 divides by zero.
         return BoxingCache.valueOf((this.totalWidth - (((SearchLayout)this.panel.model).minLabelWidth.getValue() + this.padding) * this.count) / (this.count + 1));

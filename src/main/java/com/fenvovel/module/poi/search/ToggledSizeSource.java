@@ -14,7 +14,7 @@ final class ToggledSizeSource implements ResourceLoader {
     }
 
     @Override
-    public final Object getValue(EventHandler2 handler) {
+    public final Object load(EventHandler2 handler) {
         // Asks the panel for its usable size, passing true when the canvas reports 1 and false
         // otherwise.
         return BoxingCache.valueOf(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ? this.panel.getUsableSize(true) : this.panel.getUsableSize(false));

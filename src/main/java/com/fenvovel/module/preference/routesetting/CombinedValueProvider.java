@@ -16,8 +16,8 @@ final class CombinedValueProvider implements ResourceLoader {
 		int altHeight = owner.getAltListHeight();
 		// The checkbox height counts only while isBusy() is non-zero. For example, 47 + 100 + 10 +
 		// 30 + 31 + 12 = 230.
-		int checkboxHeight = busyHeight != 0 ? ((RouteSettingItems)owner.model).checkboxWidget.getInt() : 0;
+		int checkboxHeight = busyHeight != 0 ? ((RouteSettingItems)owner.model).checkboxWidget.getValue() : 0;
 		
-		return BoxingCache.valueOf(((RouteSettingItems)owner.model).optionWidget.getInt() + altHeight + checkboxHeight + busyHeight + ((RouteSettingItems)owner.model).labelWidget.getInt() + 12);
+		return BoxingCache.valueOf(((RouteSettingItems)owner.model).optionWidget.getValue() + altHeight + checkboxHeight + busyHeight + ((RouteSettingItems)owner.model).labelWidget.getValue() + 12);
 	}
 }

@@ -14,6 +14,6 @@ final class FooterValueProvider implements ResourceLoader {
 	public final Object load(EventHandler2 coord) {
 		// The alt list height plus option and label heights plus 12. For example, 100 + 47 + 31 +
 		// 12 = 190.
-		return BoxingCache.valueOf(owner.getAltListHeight() + ((RouteSettingItems)owner.model).optionWidget.getInt() + ((RouteSettingItems)owner.model).labelWidget.getInt() + 12);
+		return BoxingCache.valueOf(owner.getAltListHeight() + ((RouteSettingItems)owner.model).optionWidget.getValue() + ((RouteSettingItems)owner.model).labelWidget.getValue() + 12);
 	}
 }

@@ -15,7 +15,7 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.LayoutListener;
 import com.fenvovel.tnui.core.Menu2;
-import com.fenvovel.tnui.core.Packet;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
@@ -61,19 +61,19 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             int iconSize = Skin.getInstance().getDimension(6);
             CheckWidget preGroup = UiFactory.createSwitch(0, true);
             final SelectableIconWidget[] optionWidges = new SelectableIconWidget[elements.length];
-            int h = ((RouteSettingItems) this.model).dividerWidget.getHeight();
+            int h = ((RouteSettingItems) this.model).dividerWidget.getValue();
             int ind = -1;
 
             for (int i = 0; i < elements.length && i < states.length; i++) {
                 SelectableIconWidget option = UiFactory.createLabel(0, elements[i], criss, cross);
-                option.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).toggleWidget);
+                option.getTheme().put(-10000000, ((RouteSettingItems) this.model).toggleWidget);
                 option.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).iconWidget);
                 if (i == 0) {
                     option.getTheme().setAttribute(-10000006, ImageResolver.firstIcon);
                     option.getTheme().setAttribute(-10000007, ImageResolver.separatorIcon);
                 } else if (i == elements.length - 1 || i == states.length - 1) {
                     option.getTheme().setAttribute(-10000006, ImageResolver.lastIcon);
-                    option.getTheme().removeAttribute(-10000007);
+                    option.getTheme().remove(-10000007);
                 } else {
                     option.getTheme().setAttribute(-10000006, ImageResolver.middleIcon);
                     option.getTheme().setAttribute(-10000007, ImageResolver.separatorIcon);
@@ -81,7 +81,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 option.setOrientation(8);
                 option.setIcon(Skin.getInstance().getImage(1027));
                 option.setSize(iconSize, iconSize);
-                option.setDisabledIcon(IconResources.checkBoxDisabled.get());
+                option.setDisabledIcon(IconResources.checkBoxDisabled.getImage());
                 // If several states are true, ind ends at the last of them. With none it stays -1,
                 // and -1 is what selectIndex receives.
                 if (states != null && i < states.length && states[i]) {
@@ -109,10 +109,10 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             optionsGroup.getTheme().setAttribute(-10000006, ImageResolver.emptyIcon);
             optionsGroup.getTheme().setAttribute(-10000007, ImageResolver.emptyIcon);
             optionsGroup.setBounds(1, 0, 1, 0);
-            optionsGroup.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).toggleWidget);
+            optionsGroup.getTheme().put(-10000000, ((RouteSettingItems) this.model).toggleWidget);
             preGroup.addChild(optionsGroup);
             vGroup.addChild(preGroup);
-            vGroup.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).toggleWidget);
+            vGroup.getTheme().put(-10000000, ((RouteSettingItems) this.model).toggleWidget);
         }
         return vGroup;
     }
@@ -155,14 +155,14 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             case -2147442647: {
                 view = UiFactory.createLayoutWidget(viewId);
                 ToggleWidget groupWidget = UiFactory.createWidget(0, true, 1);
-                groupWidget.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).titleWidget);
+                groupWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 ToggleWidget rowWidget = UiFactory.createWidget(0, true, 1);
                 rowWidget.getTheme().setAttribute(-10000007, ImageResolver.defaultIcon);
                 rowWidget.getTheme().setAttribute(-10000006, ImageResolver.defaultIcon);
-                rowWidget.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).titleWidget);
+                rowWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 rowWidget.setBounds(0, 12, 0, 0);
                 final ToggleWidget headerWidget = UiFactory.createWidget(0, false, 3);
-                headerWidget.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).optionWidget);
+                headerWidget.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
                 PreferenceValue optionValue = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
                     .getPreference(0);
                 // A missing preference gives an empty header label, and the option list below is
@@ -182,9 +182,9 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                     boolean[] states = ButtonStyler.selectionMask(prefValues2);
 
                     ToggleWidget optionsWidget = createOptionList(111, elements,
-                        IconResources.radioButtonFocused.get(), IconResources.radioButtonUnfocused.get(), false, states);
+                        IconResources.radioButtonFocused.getImage(), IconResources.radioButtonUnfocused.getImage(), false, states);
                     optionsWidget.getTheme()
-                        .setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new TitleValueProvider(this)));
+                        .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new TitleValueProvider(this)));
                     rowWidget.addChild(optionsWidget);
                 }
 
@@ -193,7 +193,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 // suppressed. isBusy checks the same condition before sizing it.
                 if (count != null && !tmpStore2.isSuppressed(15)) {
                     MinSizeWidget p1 = UiFactory.createEmptyWidget(0);
-                    p1.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).checkboxWidget);
+                    p1.getTheme().put(-10000001, ((RouteSettingItems) this.model).checkboxWidget);
                     rowWidget.addChild(p1);
                     String[] stringValues = count.values;
                     boolean[] checked;
@@ -247,8 +247,8 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                         // createOptionList treats null states as all unchecked.
                         checked = null;
                     }
-                    ToggleWidget f = createOptionList(110, stringValues, IconResources.checkBoxFocused.get(),
-                        IconResources.checkBoxUnfocused.get(), true, checked);
+                    ToggleWidget f = createOptionList(110, stringValues, IconResources.checkBoxFocused.getImage(),
+                        IconResources.checkBoxUnfocused.getImage(), true, checked);
 
                     // defaultIdx comes from the count of preference 0 (prefValues2), not from
                     // preference 15.
@@ -293,15 +293,15 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
 
                     rowWidget.addChild(f);
                     f.getTheme()
-                        .setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new CountValueProvider(this)));
+                        .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new CountValueProvider(this)));
                 }
                 MinSizeWidget p1 = UiFactory.createEmptyWidget(0);
-                p1.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).footerWidget);
+                p1.getTheme().put(-10000001, ((RouteSettingItems) this.model).footerWidget);
                 rowWidget.addChild(p1);
 
                 groupWidget.addChild(rowWidget);
                 rowWidget.getTheme()
-                    .setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new CombinedValueProvider(this)));
+                    .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new CombinedValueProvider(this)));
                 view.addChild(groupWidget);
                 view.setLayoutListener((LayoutListener) this);
                 ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
@@ -310,21 +310,21 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             case -2147442646: {
                 view = UiFactory.createLayoutWidget(viewId);
                 ToggleWidget groupWidget = UiFactory.createWidget(0, true, 1);
-                groupWidget.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).titleWidget);
+                groupWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 groupWidget.setBounds(0, 0, 0, 0);
                 ToggleWidget rowWidget = UiFactory.createWidget(0, true, 1);
                 rowWidget.getTheme().setAttribute(-10000007, ImageResolver.defaultIcon);
                 rowWidget.getTheme().setAttribute(-10000006, ImageResolver.defaultIcon);
-                rowWidget.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).titleWidget);
+                rowWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 final ToggleWidget headerWidget = UiFactory.createWidget(0, false, 3);
-                headerWidget.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).optionWidget);
+                headerWidget.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
                 PreferenceValue headerValue = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
                     .getPreference(3);
                 final AlignedLabel headerLabel = UiFactory.createTextField(0, headerValue == null ? "" : headerValue.key);
                 headerLabel.setSize(Skin.getInstance().getDimension(9),
                     Skin.getInstance().getDimension(9));
                 headerLabel.setIcon(Skin.getInstance().getImage(1024));
-                headerLabel.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).labelWidget);
+                headerLabel.getTheme().put(-10000001, ((RouteSettingItems) this.model).labelWidget);
                 headerLabel.setAlignment(32);
                 headerWidget.addChild(headerLabel);
                 headerWidget.setBounds(0, 0, 0, 0);
@@ -333,18 +333,18 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                     String[] labels = headerValue.values;
                     boolean[] mask = ButtonStyler.selectionMask(headerValue);
                     ToggleWidget f = createOptionList(112, labels,
-                        IconResources.radioButtonFocused.get(), IconResources.radioButtonUnfocused.get(), false, mask);
+                        IconResources.radioButtonFocused.getImage(), IconResources.radioButtonUnfocused.getImage(), false, mask);
                     f.getTheme()
-                        .setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OptionValueProvider(this)));
+                        .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OptionValueProvider(this)));
                     rowWidget.addChild(f);
                 }
                 MinSizeWidget p1 = UiFactory.createEmptyWidget(0);
-                p1.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).footerWidget);
+                p1.getTheme().put(-10000001, ((RouteSettingItems) this.model).footerWidget);
                 rowWidget.addChild(p1);
 
                 groupWidget.addChild(rowWidget);
                 rowWidget.getTheme()
-                    .setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new FooterValueProvider(this)));
+                    .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new FooterValueProvider(this)));
                 rowWidget.setBounds(0, 12, 0, 0);
                 view.addChild(groupWidget);
                 break;
@@ -352,14 +352,14 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             case -2147442644: {
                 view = UiFactory.createLayoutWidget(viewId);
                 ToggleWidget groupWidget = UiFactory.createWidget(0, true, 1);
-                groupWidget.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).titleWidget);
+                groupWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 ToggleWidget rowWidget = UiFactory.createWidget(0, true, 1);
                 rowWidget.getTheme().setAttribute(-10000007, ImageResolver.defaultIcon);
                 rowWidget.getTheme().setAttribute(-10000006, ImageResolver.defaultIcon);
-                rowWidget.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).titleWidget);
+                rowWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 rowWidget.setBounds(0, 12, 0, 0);
                 final ToggleWidget headerWidget = UiFactory.createWidget(0, false, 3);
-                headerWidget.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).optionWidget);
+                headerWidget.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
                 PreferenceValue headerValue = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
                     .getPreference(110);
                 final AlignedLabel headerLabel = UiFactory.createTextField(0, headerValue == null ? "" : headerValue.key);
@@ -375,18 +375,18 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                     String[] labels = listValue.values;
                     boolean[] mask = ButtonStyler.selectionMask(listValue);
                     ToggleWidget f = createOptionList(114, labels,
-                        IconResources.radioButtonFocused.get(), IconResources.radioButtonUnfocused.get(), false, mask);
+                        IconResources.radioButtonFocused.getImage(), IconResources.radioButtonUnfocused.getImage(), false, mask);
                     f.getTheme()
-                        .setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RouteTypeValueProvider(this)));
+                        .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RouteTypeValueProvider(this)));
                     rowWidget.addChild(f);
                 }
                 MinSizeWidget p1 = UiFactory.createEmptyWidget(0);
-                p1.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).footerWidget);
+                p1.getTheme().put(-10000001, ((RouteSettingItems) this.model).footerWidget);
                 rowWidget.addChild(p1);
 
                 groupWidget.addChild(rowWidget);
                 rowWidget.getTheme()
-                    .setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RouteTypeFooterProvider(this)));
+                    .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RouteTypeFooterProvider(this)));
                 view.addChild(groupWidget);
                 view.setLayoutListener((LayoutListener) this);
                 ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
@@ -395,21 +395,21 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             case -2147442642: {
                 view = UiFactory.createLayoutWidget(viewId);
                 ToggleWidget displayHeaderGroup = UiFactory.createWidget(0, true, 1);
-                displayHeaderGroup.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).titleWidget);
+                displayHeaderGroup.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 displayHeaderGroup.setBounds(0, 0, 0, 0);
                 ToggleWidget displayRowGroup = UiFactory.createWidget(0, true, 1);
                 displayRowGroup.getTheme().setAttribute(-10000007, ImageResolver.defaultIcon);
                 displayRowGroup.getTheme().setAttribute(-10000006, ImageResolver.defaultIcon);
-                displayRowGroup.getTheme().setAttribute(-10000000, ((RouteSettingItems) this.model).titleWidget);
+                displayRowGroup.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 final ToggleWidget displayHeaderRowGroup = UiFactory.createWidget(0, false, 3);
-                displayHeaderRowGroup.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).optionWidget);
+                displayHeaderRowGroup.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
                 PreferenceValue mapDisplayPreference = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
                     .getPreference(119);
                 final AlignedLabel mapDisplayHeaderLabel = UiFactory.createTextField(0, mapDisplayPreference == null ? "" : mapDisplayPreference.key);
                 mapDisplayHeaderLabel.setSize(Skin.getInstance().getDimension(9),
                     Skin.getInstance().getDimension(9));
                 mapDisplayHeaderLabel.setIcon(Skin.getInstance().getImage(1024));
-                mapDisplayHeaderLabel.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).labelWidget);
+                mapDisplayHeaderLabel.getTheme().put(-10000001, ((RouteSettingItems) this.model).labelWidget);
                 mapDisplayHeaderLabel.setAlignment(32);
                 displayHeaderRowGroup.addChild(mapDisplayHeaderLabel);
                 displayHeaderRowGroup.setBounds(0, 0, 0, 0);
@@ -418,17 +418,17 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                     String[] mapDisplayLabels = mapDisplayPreference.values;
                     boolean[] mapDisplayMask = ButtonStyler.selectionMask(mapDisplayPreference);
                     ToggleWidget f = createOptionList(115, mapDisplayLabels, IconResources.radioButtonFocused
-                        .get(), IconResources.radioButtonUnfocused.get(), false, mapDisplayMask);
+                        .getImage(), IconResources.radioButtonUnfocused.getImage(), false, mapDisplayMask);
                     f.getTheme()
-                        .setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new DistanceValueProvider(this)));
+                        .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new DistanceValueProvider(this)));
                     displayRowGroup.addChild(f);
                 }
                 MinSizeWidget widget = UiFactory.createEmptyWidget(0);
-                widget.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).footerWidget);
+                widget.getTheme().put(-10000001, ((RouteSettingItems) this.model).footerWidget);
                 displayRowGroup.addChild(widget);
                 displayHeaderGroup.addChild(displayRowGroup);
                 displayRowGroup.getTheme()
-                    .setAttribute(-10000001, new EventHandler2(BoxingCache.valueOf(0), new TotalValueProvider(this)));
+                    .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new TotalValueProvider(this)));
                 displayRowGroup.setBounds(0, 12, 0, 0);
                 view.addChild(displayHeaderGroup);
                 break;
@@ -559,8 +559,8 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
     @Override
     protected final boolean handleEvent(CoreMessage evt) {
         boolean b = false;
-        if (evt.target != null) {
-            Widget w = evt.target;
+        if (evt.source != null) {
+            Widget w = evt.source;
             int margin = w.getType();
 
             // The cases below use the same numbers showTransientView passes to createOptionList as
@@ -712,8 +712,8 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             // This falls through to default, which only breaks. Every event reaching this switch
             // is therefore passed to super.handleEvent.
             case 3: {
-                Widget root = evt.target;
-                Packet pack = evt.packet;
+                Widget root = evt.source;
+                PointerEvent pack = evt.pointerEvent;
                 // This handles events of type 3 with packet action 1 on widgets of type 500 to
                 // 509, on the two views below. The type minus 500 is the toggle index, so at most
                 // ten toggles are recognized.
@@ -724,7 +724,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                         switch (view) {
                             case -2147442647:
                             case -2147442644: {
-                                Widget groupToggle = evt.target;
+                                Widget groupToggle = evt.source;
                                 int toggle = groupToggle.getType() - 500;
                                 int divIdx = this.mvcContext.getInt(this.selectedIndexId);
                                 // This is the widget id of the currently selected toggle, used
@@ -858,16 +858,16 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                         h1 = values.length;
                         // This is ceiling division: 7 values in 3 columns give 2 + 1 = 3 rows.
                         h2 = (h1 / setting) + (((h1 % setting) > 0) ? 1 : 0);
-                        h1 = h2 * ((RouteSettingItems) this.model).rowWidget.getHeight();
+                        h1 = h2 * ((RouteSettingItems) this.model).rowWidget.getValue();
                     }
                 }
             }
             // The 12 is the same value passed as the top of rowWidget.setBounds in
             // showTransientView.
             int h0 = ((RouteSettingItems) this.model).summaryWidget.getHeight() - 12
-                - ((RouteSettingItems) this.model).optionWidget.getHeight() - h1
-                - ((RouteSettingItems) this.model).checkboxWidget.getHeight()
-                - ((RouteSettingItems) this.model).footerWidget.getHeight();
+                - ((RouteSettingItems) this.model).optionWidget.getValue() - h1
+                - ((RouteSettingItems) this.model).checkboxWidget.getValue()
+                - ((RouteSettingItems) this.model).footerWidget.getValue();
             if (h <= h0) {
                 return h;
             }
@@ -890,8 +890,8 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 h = values.length * ((RouteSettingItems) this.model).iconWidget.getHeight();
             }
             int h1 = ((RouteSettingItems) this.model).summaryWidget.getHeight() - 12
-                - ((RouteSettingItems) this.model).optionWidget.getHeight()
-                - ((RouteSettingItems) this.model).footerWidget.getHeight();
+                - ((RouteSettingItems) this.model).optionWidget.getValue()
+                - ((RouteSettingItems) this.model).footerWidget.getValue();
             if (h > h1) {
                 h = h1;
             }
@@ -921,8 +921,8 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 h2 = values.length * ((RouteSettingItems) this.model).iconWidget.getHeight();
             }
             h1 = ((RouteSettingItems) this.model).summaryWidget.getHeight() - 12
-                - ((RouteSettingItems) this.model).optionWidget.getHeight()
-                - ((RouteSettingItems) this.model).footerWidget.getHeight();
+                - ((RouteSettingItems) this.model).optionWidget.getValue()
+                - ((RouteSettingItems) this.model).footerWidget.getValue();
             if (h2 <= h1) {
                 h = h2;
             } else {

@@ -1,8 +1,8 @@
 package com.fenvovel.module.preference.routesetting;
 
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ScreenLayout;
-import com.fenvovel.tnui.core.DisplayDevice;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.FontMetrics;
@@ -50,35 +50,35 @@ public final class RouteSettingItems extends ScreenLayout {
 	 */
 	@Override
 	protected final Object resolveLayoutValue(EventHandler2 store) {
-		switch ((Integer)store.id) {
+		switch ((Integer)store.key) {
 		case 12: {
-			int screenWidth = ((DisplayDevice) DisplayCanvas.instance).getScreenWidth();
+			int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 			int mainAreaWidth = ModuleConfig.getDialogWidth();
 			// For example, a width of 480 gives 480*968/1000 = 464, or 480*867/1000 = 416, in
 			// integer division.
 			return BoxingCache.valueOf(screenWidth == 1 ?	mainAreaWidth * 968 / 1000 :	mainAreaWidth * 867 / 1000);
 		}
 		case 14: {
-			int screenWidth = ((DisplayDevice) DisplayCanvas.instance).getScreenWidth();
-			int toggleWidth = toggleWidget.getInt();
+			int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
+			int toggleWidth = toggleWidget.getValue();
 			// Depends on id 62. A toggle width of 300 gives 299/2 = 149 or 297/4 = 74.
 			return BoxingCache.valueOf(screenWidth == 1 ? (toggleWidth - 1) / 2 : (toggleWidth - 3) / 4);
 		}
 		case 15: {
 			int totalWidth = ModuleConfig.getTotalWidth();
-			return ((DisplayDevice) DisplayCanvas.instance).getScreenWidth() == 1 ?	BoxingCache.valueOf(totalWidth * 96 / 1000) :	BoxingCache.valueOf(totalWidth * 162 / 1000);
+			return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?	BoxingCache.valueOf(totalWidth * 96 / 1000) :	BoxingCache.valueOf(totalWidth * 162 / 1000);
 		}
 		case 18: return BoxingCache.valueOf(maxScreenDimension() * 83 / 1000);
 		case 19: {
 			int dialogWidth = ModuleConfig.getDialogWidth();
-			return ((DisplayDevice) DisplayCanvas.instance).getScreenWidth() == 1 ? 
+			return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ? 
 					BoxingCache.valueOf(dialogWidth * 343 / 1000) :
 						BoxingCache.valueOf(dialogWidth * 312 / 1000);
 		}
 		case 20: return BoxingCache.valueOf(maxScreenDimension() * 60 / 1000);
 		case 21: {
 			int dialogWidth = ModuleConfig.getDialogWidth();
-			return ((DisplayDevice) DisplayCanvas.instance).getScreenWidth() == 1 ?
+			return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
 					BoxingCache.valueOf(dialogWidth * 81 / 1000) : 
 						BoxingCache.valueOf(dialogWidth * 75 / 1000);
 		}
@@ -87,7 +87,7 @@ public final class RouteSettingItems extends ScreenLayout {
 		case 26: {
 			// The toggle width minus two divider widths, floored at 0. For example, 300 - 2*20 =
 			// 260.
-			int d = toggleWidget.getInt() - (dividerWidget.getInt() << 1);
+			int d = toggleWidget.getValue() - (dividerWidget.getValue() << 1);
 			return BoxingCache.valueOf(d < 0 ? 0 : d);
 		}
 		case 58: {
@@ -101,13 +101,13 @@ public final class RouteSettingItems extends ScreenLayout {
 		case 61: return BoxingCache.valueOf(maxScreenDimension() * 23 / 1000);
 		case 62: {
 			int dialogWidth = ModuleConfig.getDialogWidth();
-			int screenWidth = ((DisplayDevice) DisplayCanvas.instance).getScreenWidth();
+			int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 			return screenWidth == 1 ? BoxingCache.valueOf(dialogWidth * 768 / 1000) : BoxingCache.valueOf(dialogWidth * 729 / 1000);
 		}
 		case 63: return BoxingCache.valueOf(maxScreenDimension() * 21 / 1000);
 		case 64: {
 			int totalWidth = ModuleConfig.getTotalWidth();
-			int screenWidth = ((DisplayDevice) DisplayCanvas.instance).getScreenWidth();
+			int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 			if (screenWidth == 1) {
 				return BoxingCache.valueOf(totalWidth * 829 / 1000);
 			}

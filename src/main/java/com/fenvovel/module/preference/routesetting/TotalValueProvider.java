@@ -12,7 +12,7 @@ final class TotalValueProvider implements ResourceLoader {
 	
 	@Override
 	public final Object load(EventHandler2 coord) {
-		// The same sum as SummaryValueProvider. owner.model must be a RouteSettingItems.
-		return BoxingCache.valueOf(owner.getSecondaryListHeight() + ((RouteSettingItems)owner.model).optionWidget.getInt() + ((RouteSettingItems)owner.model).labelWidget.getInt() + 12);
+		// The same sum as RouteTypeFooterProvider. owner.model must be a RouteSettingItems.
+		return BoxingCache.valueOf(owner.getSecondaryListHeight() + ((RouteSettingItems)owner.model).optionWidget.getValue() + ((RouteSettingItems)owner.model).labelWidget.getValue() + 12);
 	}
 }

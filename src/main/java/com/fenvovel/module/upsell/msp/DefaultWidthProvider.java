@@ -15,7 +15,7 @@ final class DefaultWidthProvider implements ResourceLoader {
 	 * 800 gives 52.
 	 */
 	@Override
-	public Object a(EventHandler2 eh) {
+	public Object load(EventHandler2 eh) {
 		return BoxingCache.valueOf(Math.max(ModuleConfig.c(), ModuleConfig.b()) * 65
 				/ 1000);
 	}

@@ -586,7 +586,7 @@ public final class HtmlParser {
 					tagName.length();
 					// for input tag, clean up the text which was defined
 					// before it
-					if (pNode.getCount() > 0 && pNode.getObject(pNode.getCount() - 1) == newNode) {
+					if (pNode.getCount() > 0 && pNode.getElement(pNode.getCount() - 1) == newNode) {
 						pNode.removeObject(pNode.getCount() - 1);
 					}
 					pNode.addObject(tNode);
@@ -703,10 +703,10 @@ public final class HtmlParser {
 		}
 		if (pNode.getCount() != 0) {
 			if (pNode.getCount() == 1) {
-				MspElement uniqEle = pNode.removeObject(0);
-				page.addElement(uniqEle);
+				Element uniqEle = pNode.removeObject(0);
+				page.addObject(uniqEle);
 			} else {
-				page.addElement(pNode);
+				page.addObject(pNode);
 			}
 		}
 		return end + 1;
@@ -1007,7 +1007,7 @@ public final class HtmlParser {
 					Log2.log(MYLOG_TV_HTML_DEBUG, "TvHtmlParser",
 					"got a horize line");
 					MspDividerElement hNode = new MspDividerElement();
-					page.addElement(hNode);
+					page.addObject(hNode);
 					i++;
 					continue;
 				}
@@ -1035,7 +1035,7 @@ public final class HtmlParser {
 			}
 		}// all tokens
 		Log2.log(MYLOG_TV_HTML_DEBUG, "TvHtmlParser", "compiling stopped!");
-		if (page.getElementCount() == 0) {
+		if (page.getCount() == 0) {
 			return -1;
 		}
 		return 0;

@@ -13,12 +13,12 @@ public class MspElementContainer extends Element {
 
 	private int elementCount;
 
-	byte layoutFlags;
+	byte alignFlags;
 
 	public MspElementContainer() {
 		elements = new Vector();
 		elementCount = 0;
-		layoutFlags = 8;
+		alignFlags = 8;
 		type = TYPE_CONTAINER;
 	}
 
@@ -29,7 +29,7 @@ public class MspElementContainer extends Element {
 	 * 
 	 * @return the new element count.
 	 */
-	public final int addElement(Element newElement) {
+	public final int addObject(Element newElement) {
 		// The count is incremented only after the vector accepts the element, keeping the two in
 		// step.
 		elements.addElement(newElement);
@@ -55,7 +55,7 @@ public class MspElementContainer extends Element {
 	 * 
 	 * @return the removed {@link Element}, or null if the index is out of range
 	 */
-	public final Element removeElement(int pos) {
+	public final Element removeObject(int pos) {
 		// An index at or past the element count returns null and changes nothing.
 		if (pos >= elementCount) {
 			return null;

@@ -21,7 +21,7 @@ public final class MspElementRoot extends MspElementContainer {
     }
 
     @Override
-    public final void a(byte[] data) {
+    public final void setText(byte[] data) {
         content = data;
     }
 

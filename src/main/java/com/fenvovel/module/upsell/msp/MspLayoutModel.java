@@ -64,12 +64,12 @@ final class MspLayoutModel extends ScreenLayout
         case 12:
             // Screen width minus three times key 1's value, halved: (480 - 3*100)/2 = 90. The
             // result is negative when that value exceeds a third of the width.
-            int i = (ModuleConfig.getScreenWidth() - 3 * screenWidthField.intValue()) / 2;
+            int i = (ModuleConfig.getScreenWidth() - 3 * screenWidthField.getValue()) / 2;
             integer = BoxingCache.valueOf(i);
             break;
 
         case 11:
-            int j1 = screenWidthField.intValue();
+            int j1 = screenWidthField.getValue();
             // Screen width minus twice key 1's value, e.g. 480 - 2*100 = 280.
             integer = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - j1 * 2);
             break;

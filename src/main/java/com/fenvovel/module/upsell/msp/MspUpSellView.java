@@ -60,8 +60,8 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 
 		lb.setMenu(menu, 1);
 
-		lb.getTheme().a(-10000000, ((MspLayoutModel) model).marginField);
-		lb.getTheme().a(-10000001,
+		lb.getTheme().put(-10000000, ((MspLayoutModel) model).marginField);
+		lb.getTheme().put(-10000001,
 				new EventHandler2(BoxingCache.valueOf(0), new DefaultWidthProvider(this)));
 
 		lb.setActionListener(this);
@@ -168,7 +168,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 			if (eletype == Element.TYPE_DIVIDER) {
 				MinSizeWidget div = UiFactory.createEmptyWidget(0);
 
-				div.getTheme().a(-10000001,
+				div.getTheme().put(-10000001,
 						((MspLayoutModel) model).iconSizeField);
 				container.addChild(div);
 
@@ -176,7 +176,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 			}
 
 			if (eletype == Element.TYPE_TEXT) {
-				String text = decodeText(element.a(), defaultEncoding);
+				String text = decodeText(element.getData(), defaultEncoding);
 				if (text == null || text.length() <= 0) {
 					continue;
 				}
@@ -204,7 +204,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 				MspLinkElement link = (MspLinkElement) element;
 				String title0 = decodeText(link.title, defaultEncoding);
 				String url = decodeText(link.linkUrl, defaultEncoding);
-				String text = decodeText(link.a(), defaultEncoding);
+				String text = decodeText(link.getData(), defaultEncoding);
 
 				if (url.length() > 0) {
 					int pos = url.indexOf("http");
@@ -259,16 +259,16 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 		}
 		container.setBgColor(Skin.getInstance().a(8));
 		container.getTheme().a(-10000000, model.widthWidget);
-		container.getTheme().a(-10000001, ((MspLayoutModel) model).heightField);
+		container.getTheme().put(-10000001, ((MspLayoutModel) model).heightField);
 
 		container = panel.getTotalTimer();
 		ZoomWidget zoomWidget = new ZoomWidget(0);
-		int margin = layoutModel.screenWidthField.b();
+		int margin = layoutModel.screenWidthField.getValue();
 		zoomWidget.setBounds(margin, margin, margin, margin);
 		container.addChild(zoomWidget);
 
 		visibleWidget.getTheme()
-				.a(1200001, new CountProvider(192));
+				.put(1200001, new CountProvider(192));
 		visibleWidget.addChild(widget);
 		zoomWidget.addChild(visibleWidget);
 		zoomWidget.applyZoom(true);
@@ -284,24 +284,24 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 		if (actionList.size() == 1) {
 			IconLabel lb = createLinkWidget(((LinkItem) actionList.elementAt(0)).text,
 					1013000, 0);
-			lb.getTheme().a(-10000000, ((MspLayoutModel) model).marginField);
+			lb.getTheme().put(-10000000, ((MspLayoutModel) model).marginField);
 			buttonWidget2.addChild(lb);
 			buttonWidget.addChild(buttonWidget2);
 			container.addChild(buttonWidget);
 		} else if (actionList.size() > 1) {
 			IconLabel lb = createLinkWidget(((LinkItem) actionList.elementAt(0)).text,
 					1013000, 0);
-			lb.getTheme().a(-10000000, ((MspLayoutModel) model).paddingField);
+			lb.getTheme().put(-10000000, ((MspLayoutModel) model).paddingField);
 			buttonWidget2.addChild(lb);
 
 			MinSizeWidget eWidget = UiFactory.createEmptyWidget(0);
-			eWidget.getTheme().a(-10000000,
+			eWidget.getTheme().put(-10000000,
 					((MspLayoutModel) model).screenWidthField);
 			buttonWidget2.addChild(eWidget);
 
 			lb = createLinkWidget(((LinkItem) actionList.elementAt(1)).text,
 					1013000, 1);
-			lb.getTheme().a(-10000000, ((MspLayoutModel) model).paddingField);
+			lb.getTheme().put(-10000000, ((MspLayoutModel) model).paddingField);
 			buttonWidget2.addChild(lb);
 
 			buttonWidget.addChild(buttonWidget2);
@@ -332,20 +332,20 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 					Skin.getInstance().a(0));
 			container.addChild(pageTitleLabel);
 			container.getTheme().a(-10000000, model.widthWidget);
-			container.getTheme().a(-10000001,
+			container.getTheme().put(-10000001,
 					((MspLayoutModel) model).spacingField);
 		}
 
 		container = panel.getTotalTimer();
 		ZoomWidget zoomWidget = new ZoomWidget(0);
 		ToggleWidget widget = UiFactory.createWidgetSimple(0, true);
-		int margin = layoutModel.screenWidthField.b();
+		int margin = layoutModel.screenWidthField.getValue();
 		zoomWidget.setBounds(margin, margin, margin, margin);
 		container.addChild(zoomWidget);
 
 		CheckWidget visibleWidget = UiFactory.createSwitch(0, true);
 		visibleWidget.getTheme()
-				.a(1200001, new CountProvider(192));
+				.put(1200001, new CountProvider(192));
 		visibleWidget.addChild(widget);
 		zoomWidget.addChild(visibleWidget);
 		zoomWidget.applyZoom(true);
@@ -377,17 +377,17 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 			container.addChild(buttonWidget);
 		} else if (buttons.size() == 2) {
 			IconLabel lb = createButton(0, (ButtonProto) buttons.get(0), 1013002);
-			lb.getTheme().a(-10000000, ((MspLayoutModel) model).paddingField);
+			lb.getTheme().put(-10000000, ((MspLayoutModel) model).paddingField);
 			buttonWidget2.addChild(lb);
 
 			MinSizeWidget eWidget = UiFactory.createEmptyWidget(0);
-			eWidget.getTheme().a(-10000000,
+			eWidget.getTheme().put(-10000000,
 					((MspLayoutModel) model).screenWidthField);
 
 			buttonWidget2.addChild(eWidget);
 
 			lb = createButton(1, (ButtonProto) buttons.get(1), 1013002);
-			lb.getTheme().a(-10000000, ((MspLayoutModel) model).paddingField);
+			lb.getTheme().put(-10000000, ((MspLayoutModel) model).paddingField);
 			buttonWidget2.addChild(lb);
 
 			buttonWidget.addChild(buttonWidget2);
@@ -401,12 +401,12 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 						1013002);
 
 				int w = ModuleConfig.b() / buttons.size();
-				lb.getTheme().a(-10000000,
+				lb.getTheme().put(-10000000,
 						new EventHandler2(BoxingCache.valueOf(0), new PercentWidthProvider90(this, w)));
 
 				MinSizeWidget eWidget = UiFactory.createEmptyWidget(0);
 
-				eWidget.getTheme().a(-10000000,
+				eWidget.getTheme().put(-10000000,
 						new EventHandler2(BoxingCache.valueOf(0), new PercentWidthProvider10(this, w)));
 
 				buttonWidget2.addChild(eWidget);
@@ -435,19 +435,19 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 		case -2147471648:
 		case -2147471646:
 			containerWidget = createTextWidget(ResourceManager.getInstance()
-					.getStringSource().a(40010, "upsell"));
+					.getStringSource().getString(40010, "upsell"));
 			break;
 
 		case -2147471644:
 			containerWidget = createTextWidget(ResourceManager.getInstance()
-					.getStringSource().a(40007, "upsell"));
+					.getStringSource().getString(40007, "upsell"));
 			break;
 
 		// The menu item 1013001 maps to state 5 in the controller's transition table.
 		case -2147471643: {
 			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem(ResourceManager.getInstance().getStringSource()
-					.a(5001, "common"), 1013001);
+					.getString(5001, "common"), 1013001);
 
 			String title = mvcContext.getString(mvcTitleKey);
 			containerWidget = UiFactory.getInstance().createCommandMenu(widgetId, title,
@@ -457,7 +457,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 
 		case -2147471641:
 			containerWidget = createTextWidget(ResourceManager.getInstance()
-					.getStringSource().a(40010, "upsell"));
+					.getStringSource().getString(40010, "upsell"));
 			break;
 
 		}
@@ -479,7 +479,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 		if (event.type == 1) {
 			// 1013000 stores the tapped link's url under mspUrlKey. 1013002 stores [action,
 			// metaValues, actionParams] under dataKey, with the last two only for SUBMIT.
-			int command = event.payload.id;
+			int command = event.holder.value;
 
 			if (command == 1013000) {
 				Widget widget = event.source;

@@ -19,7 +19,7 @@ final class PercentWidthProvider10 implements ResourceLoader {
 	 * Returns 10% of w, truncated. w=160 gives 16, and any w below 10 gives 0.
 	 */
 	@Override
-	public Object a(EventHandler2 eh) {
+	public Object load(EventHandler2 eh) {
 		return BoxingCache.valueOf((int) (w * 0.1));
 	}
 

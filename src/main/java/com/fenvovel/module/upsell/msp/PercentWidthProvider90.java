@@ -19,7 +19,7 @@ final class PercentWidthProvider90 implements ResourceLoader {
 	 * Returns 90% of w, truncated. For example, w=160 gives 144.
 	 */
 	@Override
-	public Object a(EventHandler2 eh) {
+	public Object load(EventHandler2 eh) {
 		return BoxingCache.valueOf((int) (w * 0.9));
 	}
 

@@ -76,7 +76,7 @@ public class TNPrivateService extends Plugin implements ITnServicePlugin,
 
 		if (sdkServiceHandler != null) {
 			if (action.equals(DO_TNPRIVATE_SERVICE)) {
-				JSONObject json = sdkServiceHandler.callApp(args, this);
+				JSONObject json = sdkServiceHandler.invokeMethod(args, this);
 				// A null return is still OK status, with the text "No Result!", not an error.
 				if (json != null) {
 					result = new PluginResult(status, json.toString());
@@ -89,7 +89,7 @@ public class TNPrivateService extends Plugin implements ITnServicePlugin,
 						// The direct return value is ignored here; the reply arrives through
 						// callbackHandlerResponse. The call is made inside the lock so that reply
 						// cannot notify before wait.
-						sdkServiceHandler.callApp(args, this);
+						sdkServiceHandler.invokeMethod(args, this);
 						privateServiceMutex.wait();
 
 						JSONObject json = privateServiceRet;

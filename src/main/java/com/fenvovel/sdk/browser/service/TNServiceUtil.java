@@ -4,7 +4,7 @@ import com.phonegap.api.ITnServicePlugin;
 import com.phonegap.api.Plugin;
 import com.phonegap.api.PluginResult;
 import com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler;
-import com.fenvovel.htmlsdk.api.HtmlServiceCallback;
+import com.fenvovel.htmlsdk.api.HtmlServiceAware;
 
 import org.json.tnme.c;
 
@@ -12,7 +12,7 @@ import org.json.tnme.c;
  * Forwards browser service actions to the injected handler. isSynch always returns false, so every
  * action runs asynchronously.
  */
-public class TNServiceUtil extends Plugin implements ITnServicePlugin, HtmlServiceCallback {
+public class TNServiceUtil extends Plugin implements ITnServicePlugin, HtmlServiceAware {
     private static final String SERVICE_CAN_LAUNCH_APPS = "canLaunchApps";
     private static final String SERVICE_LAUNCH_APPS = "launchApps";
     private static final String SERVICE_EXIT_BROWSER = "exitBrowser";

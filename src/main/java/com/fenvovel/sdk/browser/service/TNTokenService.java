@@ -5,14 +5,14 @@ import com.phonegap.api.Plugin;
 import com.phonegap.api.PluginResult;
 import com.phonegap.api.PluginResult.Status;
 import com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler;
-import com.fenvovel.htmlsdk.api.HtmlServiceCallback;
+import com.fenvovel.htmlsdk.api.HtmlServiceAware;
 
 import org.json.tnme.c;
 
 /**
  * Answers getFenvovelToken synchronously with a value taken from the handler's token info.
  */
-public class TNTokenService extends Plugin implements ITnServicePlugin, HtmlServiceCallback {
+public class TNTokenService extends Plugin implements ITnServicePlugin, HtmlServiceAware {
     
     public HtmlSdkServiceHandler htmlServiceHandler;
     public final String GET_FENVOVEL_TOKEN = "getFenvovelToken";

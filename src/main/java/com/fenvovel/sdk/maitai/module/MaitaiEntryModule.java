@@ -85,28 +85,28 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
             {
                 // Set before opening the target screen, so onActivate resets MaiTaiManager when
                 // this page is activated again.
-                model.setBoolean(pendingFlag, true);
-                String action = (String) model.getData(actionKey);
+                valueStore.setBoolean(pendingFlag, true);
+                String action = (String) valueStore.getData(actionKey);
                 // Actions compare case-insensitively here. An unknown action opens nothing but
                 // still leaves pendingFlag set.
                 if ("navTo".equalsIgnoreCase(action))
                 {
-                    ModuleFacade.openRoute(this, null, (Address) model.getData(addressKey),
-                            model.getBoolean(MvcConstants.routeOptionKey), false, false);
+                    ModuleFacade.openRoute(this, null, (Address) valueStore.getData(addressKey),
+                            valueStore.getBoolean(MvcConstants.routeOptionKey), false, false);
                     break;
                 }
                 if ("directions".equalsIgnoreCase(action))
                 {
-                    ModuleFacade.openRoute(this, (Address) model.getData(originAddressKey),
-                            (Address) model.getData(destinationAddressKey),
-                            model.getBoolean(MvcConstants.routeOptionKey), false, false);
+                    ModuleFacade.openRoute(this, (Address) valueStore.getData(originAddressKey),
+                            (Address) valueStore.getData(destinationAddressKey),
+                            valueStore.getBoolean(MvcConstants.routeOptionKey), false, false);
                     break;
                 }
                 if ("map".equalsIgnoreCase(action))
                 {
                     // addressKey holds one Address, or an Address[] when the origin had no name
                     // and no coordinates. A null array opens nothing.
-                    Object data = model.getData(addressKey);
+                    Object data = valueStore.getData(addressKey);
                     if (data instanceof Address)
                     {
                         ModuleFacade.openMap(this, 100001, (Address) data, null);
@@ -122,7 +122,7 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
                 {
                     // categoryKey holds an icon image id, -1 for an unknown name, and is only set
                     // when a category was supplied. Without it a free-text search runs.
-                    Object category = model.getData(categoryKey);
+                    Object category = valueStore.getData(categoryKey);
                     if (category instanceof Integer)
                     {
                         int categoryId = (Integer) category;
@@ -130,8 +130,8 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
                                 .openCategorySearch(this, 2, -1, -1, -1, -1, categoryId, false, false, null, null, null);
                         break;
                     }
-                    ModuleFacade.openSearch(this, 2, 0, -1, (String) model.getData(searchQueryKey), true, false,
-                            (Address) model.getData(addressKey), null, null);
+                    ModuleFacade.openSearch(this, 2, 0, -1, (String) valueStore.getData(searchQueryKey), true, false,
+                            (Address) valueStore.getData(addressKey), null, null);
                     break;
                 }
                 if ("view".equalsIgnoreCase(action))
@@ -143,7 +143,7 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
             // a place name still has to be resolved
             case -2147445643:
             {
-                String placeName = model.getString(placeNameKey);
+                String placeName = valueStore.getString(placeNameKey);
                 // Without a stored name no validator opens, and the flow stays in this state.
                 if (placeName != null)
                 {

@@ -164,7 +164,7 @@ final class AndroidCanvas extends Graphics {
     }
 
     @Override
-    public final void setStroke(int width, int height, int radius) {
+    public final void setStrokeWidth(int width, int height, int radius) {
         android.graphics.Paint.Style backup = paint.getStyle();
         paint.setStyle(android.graphics.Paint.Style.FILL);
         this.canvas.drawCircle(width, height, radius, paint);
@@ -191,7 +191,7 @@ final class AndroidCanvas extends Graphics {
     }
 
     @Override
-    public final void drawImage(Image image, int x, int y, int anchor) {
+    public final void drawImage2(Image image, int x, int y, int anchor) {
         if (image != null) {
             // anchor bits: 1 horizontal center, 2 vertical center, 8 right, 0x20 bottom
             if ((anchor & 1) != 0) {
@@ -208,7 +208,7 @@ final class AndroidCanvas extends Graphics {
             }
             if (image.getDrawState() != null) {
                 image.getDrawState().setBounds(new Rect2(x, y, x + image.getWidth(), y + image.getHeight()));
-                image.getDrawState().draw(this);
+                image.getDrawState().drawTo(this);
             } else {
                 android.graphics.Bitmap bitmap = (Bitmap) image.getNativeImage();
                 try {

@@ -14,14 +14,14 @@ final class SlideAnimation extends TranslateAnimation implements Animation.Anima
         super(fromXDelta, toXDelta, fromYDelta, toYDelta);
 
         this.owner = owner;
-        if (this.owner.animator != null) {
+        if (this.owner.listener != null) {
             setAnimationListener(this);
         }
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        owner.animator.finish(owner);
+        owner.listener.onTransitionComplete();
     }
 
     @Override
@@ -30,7 +30,7 @@ final class SlideAnimation extends TranslateAnimation implements Animation.Anima
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        owner.animator.start();
+        owner.listener.onTransitionStart(owner);
     }
 
 }

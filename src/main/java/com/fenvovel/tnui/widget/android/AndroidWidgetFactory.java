@@ -16,9 +16,9 @@ import com.fenvovel.tnui.widget.ToggleWidget;
 public class AndroidWidgetFactory extends PeerFactory
 {
     @Override
-    public final void initialize(Object obj)
+    public final void setHost(Object obj)
     {
-        super.initialize(obj);
+        super.setHost(obj);
         // A default is created only when none is set, and count allows only the first one ever to
         // be stored, even if instance is cleared later.
         if (GLStateHolder.instance == null)

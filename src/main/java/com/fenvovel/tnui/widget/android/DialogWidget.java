@@ -1,5 +1,7 @@
 package com.fenvovel.tnui.widget.android;
 
+import com.fenvovel.tnui.core.android.InputMenuHandler;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,7 +21,6 @@ import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Point;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.android.AndroidScreen;
-import com.fenvovel.tnui.core.android.EventDispatcher;
 import com.fenvovel.tnui.core.android.ViewCommands;
 import com.fenvovel.tnui.graphics.j9Graphics;
 import com.fenvovel.tnui.widget.ContainerWidget;
@@ -67,16 +68,16 @@ final class DialogWidget extends Dialog implements DialogInterface.OnCancelListe
     private void updateLayoutParams() {
         // Runs only when the theme has either position element; otherwise the window keeps the
         // layout from ShowDialogTask.
-        if (host.getTheme().getElement(-10000004) != null
-                || host.getTheme().getElement(-10000005) != null) {
+        if (host.getTheme().get(-10000004) != null
+                || host.getTheme().get(-10000005) != null) {
             // Offset is the theme value minus half the space left beside the peer. Example: value
             // 40, screen 480, peer 300 gives 40 - 90 = -50. A zero peer size gives 0.
-            int left = (host.getTheme().getElement(-10000004) != null 
-                    && host.getPeerWidth() != 0) ? host.getTheme().getElement(
-                    -10000004).getValue() - (((DisplayCanvas) j9Graphics.instance)
+            int left = (host.getTheme().get(-10000004) != null 
+                    && host.getPeerWidth() != 0) ? host.getTheme().get(
+                    -10000004).getValue() - (((DisplayCanvas) GraphicsFactory.instance)
                     .getScreenHeight() - host.getPeerWidth()) / 2 : 0;
-            int top = (host.getTheme().getElement(-10000005) != null 
-                    && host.getPeerHeight() != 0) ? host.getTheme().getElement(
+            int top = (host.getTheme().get(-10000005) != null 
+                    && host.getPeerHeight() != 0) ? host.getTheme().get(
                             -10000005).getValue() - (((DisplayCanvas) j9Graphics
                                     .instance).getColorCount() - host.getPeerHeight()) / 2 : 0;
 
@@ -114,7 +115,7 @@ final class DialogWidget extends Dialog implements DialogInterface.OnCancelListe
             // Show and dismiss go through runOnUiThread, so the dialog is only touched on the UI
             // thread.
             Runnable showTask = new ShowDialogTask(this);
-            ((AndroidScreen) j9Graphics.instance).runOnUiThread(showTask);
+            ((AndroidScreen) GraphicsFactory.instance).runOnUiThread2(showTask);
             break;
         // dismiss the dialog on the UI thread
         case 10000002 :
@@ -123,7 +124,7 @@ final class DialogWidget extends Dialog implements DialogInterface.OnCancelListe
               return null;
           }
             Runnable dismiss = new DismissDialogTask(this);
-            ((AndroidScreen) j9Graphics.instance).runOnUiThread(dismiss);
+            ((AndroidScreen) GraphicsFactory.instance).runOnUiThread2(dismiss);
             break;
         // set the content widget
         case 10000003 :
@@ -254,7 +255,7 @@ final class DialogWidget extends Dialog implements DialogInterface.OnCancelListe
      */
     @Override
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        boolean result = EventDispatcher.handleKeyDown(this.host, keyCode, event);
+        boolean result = InputMenuHandler.handleKeyDown(this.host, keyCode, event);
         // Keys go to the host first; the dialog handles them only when the host does not consume
         // them.
         return result ? true : super.onKeyDown(keyCode, event);
@@ -266,7 +267,7 @@ final class DialogWidget extends Dialog implements DialogInterface.OnCancelListe
      */
     @Override
     public final boolean onKeyUp(final int keyCode, final KeyEvent event) {
-        final boolean result = EventDispatcher.handleKeyUp(this.host, keyCode, event);
+        final boolean result = InputMenuHandler.handleKeyUp(this.host, keyCode, event);
         return result ? true : super.onKeyUp(keyCode, event);
     }
     
@@ -308,7 +309,7 @@ final class DialogWidget extends Dialog implements DialogInterface.OnCancelListe
      */
     @Override
     public final boolean onTouchEvent(final MotionEvent event) {
-        boolean result = EventDispatcher.onTouchEvent(this.host, event);
+        boolean result = InputMenuHandler.onTouchEvent(this.host, event);
         return result ? true : super.onTouchEvent(event);
     }
     
@@ -318,7 +319,7 @@ final class DialogWidget extends Dialog implements DialogInterface.OnCancelListe
      */
     @Override
     public final boolean onTrackballEvent(final MotionEvent event) {
-        boolean result = EventDispatcher.dispatchMotionMove(this.host, event);
+        boolean result = InputMenuHandler.dispatchMotionMove(this.host, event);
         return result ? true : super.onTrackballEvent(event);
     }
 

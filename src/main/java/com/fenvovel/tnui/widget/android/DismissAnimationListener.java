@@ -2,7 +2,7 @@ package com.fenvovel.tnui.widget.android;
 
 import android.view.animation.Animation;
 
-import com.fenvovel.tnui.core.AnimationCallback;
+import com.fenvovel.tnui.core.TransitionListener;
 
 /**
  * The callback's onStart runs as the animation starts and onEnd with the current view model as it
@@ -11,8 +11,8 @@ import com.fenvovel.tnui.core.AnimationCallback;
 final class DismissAnimationListener implements Animation.AnimationListener {
 
     private final DismissDialogTask task;
-    private final AnimationCallback listener;
-    DismissAnimationListener(final DismissDialogTask task, final AnimationCallback listener) {
+    private final TransitionListener listener;
+    DismissAnimationListener(final DismissDialogTask task, final TransitionListener listener) {
         this.task = task;
         this.listener = listener;
     }
@@ -20,7 +20,7 @@ final class DismissAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         if (listener != null) {
-            listener.onEnd(task.dialog.host.getViewModel());
+            listener.onTransitionComplete();
         } 
         // Dismiss comes after onEnd and also happens when there is no callback.
         task.dialog.dismiss();
@@ -33,7 +33,7 @@ final class DismissAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         if (listener != null) {
-            listener.onStart();
+            listener.onTransitionStart(task.dialog.host.getViewModel());
         } 
     }
 }

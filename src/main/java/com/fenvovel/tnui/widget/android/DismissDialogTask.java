@@ -2,7 +2,7 @@ package com.fenvovel.tnui.widget.android;
 
 import android.view.animation.Animation;
 
-import com.fenvovel.tnui.core.AnimationCallback;
+import com.fenvovel.tnui.core.TransitionListener;
 
 /**
  * With content and a view model, the dialog closes when the animation ends; otherwise it closes at
@@ -17,7 +17,7 @@ final class DismissDialogTask implements Runnable {
     @Override
     public final void run() {
         if (dialog.contentView != null && dialog.host.getViewModel() != null) {
-            AnimationCallback listener = dialog.host.getViewModel().listener;
+            TransitionListener listener = dialog.host.getViewModel().listener;
             Animation animation = ((Animation) dialog.host.getViewModel()
                     .animation);
             // This replaces any earlier listener on the animation.

@@ -21,7 +21,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.fenvovel.logger.Log2;
-import com.fenvovel.tnui.core.CoreEvent;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
@@ -546,7 +545,7 @@ implements View.OnClickListener, View.OnLongClickListener, Peer {
        // 3. When the event is not consumed, normal back handling runs.
        if (keyCode == KeyEvent.KEYCODE_BACK) {
            CoreMessage message = new CoreMessage(5, widget);
-           message.f = new CoreEvent(3);
+           message.f = new CoreMessage(3);
           
            if (widget.dispatchEvent(message)) {
                return true;
@@ -628,7 +627,7 @@ implements View.OnClickListener, View.OnLongClickListener, Peer {
        if(widget!=null){	   
            text.toString();
            CoreMessage message = new CoreMessage(5, (Widget)widget);          
-           message.f = new CoreEvent(2);       
+           message.f = new CoreMessage(2);       
            widget.dispatchEvent(message);
        }
    }

@@ -143,8 +143,8 @@ final class HorizontalScrollHost extends HorizontalScrollView implements Peer {
 	 */
 	public final void fling(int velocityX) {
 		CoreMessage message = new CoreMessage(3, this.widget);
-		message.data = new EventData(2);
-		EventData data = message.data;
+		message.holder = new EventData(2);
+		EventData data = message.holder;
 		data.setValues(velocityX, 0);
 		if (!this.widget.dispatchEvent(message)) {
 			super.fling(velocityX);

@@ -23,8 +23,8 @@ final class ShowDialogTask implements Runnable {
         } 
         // A themed position gives a wrap-content window that updateLayoutParams places; otherwise
         // the window fills the screen.
-        if (dialog.host.getTheme().getElement(-10000004) != null 
-                || dialog.host.getTheme().getElement(-10000005) != null) {
+        if (dialog.host.getTheme().get(-10000004) != null 
+                || dialog.host.getTheme().get(-10000005) != null) {
             dialog.setOnShowListener(dialog);
             dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT); 
         } else {

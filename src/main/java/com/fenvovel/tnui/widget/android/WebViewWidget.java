@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.fenvovel.tnui.core.android.InputMenuHandler;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.core.android.EventDispatcher;
 import com.fenvovel.tnui.core.android.ViewCommands;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.widget.BrowserWidget;
@@ -137,7 +137,7 @@ final class WebViewWidget extends WebView implements Peer {
     public final void createContextMenu(final ContextMenu menu) {
         super.createContextMenu(menu);
         // The host adds its items after the WebView's own.
-        EventDispatcher.createContextMenu(this.host, menu);
+        InputMenuHandler.createContextMenu(this.host, menu);
     }
     
     /*
@@ -288,7 +288,7 @@ final class WebViewWidget extends WebView implements Peer {
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // Keys go to the host first; the WebView sees them only when the host does not consume
         // them.
-        boolean result = EventDispatcher.handleKeyDown(this.host, keyCode,
+        boolean result = InputMenuHandler.handleKeyDown(this.host, keyCode,
                                          event); 
         return result ? true : super.onKeyDown(keyCode, event);
     }
@@ -299,7 +299,7 @@ final class WebViewWidget extends WebView implements Peer {
      */
     @Override
     public final boolean onKeyUp(final int keyCode, final KeyEvent event) {
-        boolean result = EventDispatcher.handleKeyUp(this.host, keyCode, event);
+        boolean result = InputMenuHandler.handleKeyUp(this.host, keyCode, event);
         return result ? true : super.onKeyUp(keyCode, event);
     }
 
@@ -350,7 +350,7 @@ final class WebViewWidget extends WebView implements Peer {
      */
     @Override
     public final boolean onTouchEvent(final MotionEvent event) {
-        boolean result = EventDispatcher.onTouchEvent(
+        boolean result = InputMenuHandler.onTouchEvent(
                 this.host, event);
         // Touch, like keys and trackball, reaches the WebView only when the host does not consume
         // it.
@@ -363,7 +363,7 @@ final class WebViewWidget extends WebView implements Peer {
      */
     @Override
     public final boolean onTrackballEvent(final MotionEvent event) {
-        boolean result = EventDispatcher.dispatchMotionMove(this.host, event);
+        boolean result = InputMenuHandler.dispatchMotionMove(this.host, event);
         return result ? true : super.onTrackballEvent(event);
     }
 

@@ -3,7 +3,7 @@ package com.fenvovel.ui.citizen.android;
 import android.os.Build;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import com.fenvovel.tnui.core.T_UI_PEER_EVENT;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.ui.tnui.GestureListener;
 
 /**
@@ -17,7 +17,7 @@ final class TouchForwarder implements GestureDetector.OnGestureListener {
         owner = listener;
     }
 
-    private static T_UI_PEER_EVENT toNativeEvent(MotionEvent androidEvent) {
+    private static PointerEvent toNativeEvent(MotionEvent androidEvent) {
         int action = getAction(androidEvent);
         int eventType;
 
@@ -48,7 +48,7 @@ final class TouchForwarder implements GestureDetector.OnGestureListener {
                 eventType = 0;
         }
 
-        T_UI_PEER_EVENT nativeEvent = new T_UI_PEER_EVENT(eventType);
+        PointerEvent nativeEvent = new PointerEvent(eventType);
         nativeEvent.setPointerCount(androidEvent.getPointerCount());
         for (int i = 0; i < androidEvent.getPointerCount(); i++) {
             // Pointer coordinates are truncated to whole pixels.

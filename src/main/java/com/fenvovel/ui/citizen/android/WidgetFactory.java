@@ -16,14 +16,14 @@ import com.fenvovel.ui.frogui.widget.android.AndroidWidgetFactory;
  */
 public final class WidgetFactory extends AndroidWidgetFactory {
     @Override
-    public final Peer createWidget(Widget widget) {
+    public final Peer createPeer(Widget widget) {
         Peer peer = null;
         peer = widget instanceof CitizenWebComponent ? new CitizenWebView(context, (CitizenWebComponent)widget) :
                 widget instanceof ItemList ? new ItemListPager(context, (ItemList)widget) :
                     widget instanceof ZoomWidget ? new ZoomView(context, (ZoomWidget)widget) :
                         widget instanceof ToolbarWidget ? new CitizenView(context, (ToolbarWidget)widget) :
                             widget instanceof VirtualListWidget ? new CitizenScrollView(this.context,
-                                    (CheckWidget)widget) : super.createWidget(widget);
+                                    (CheckWidget)widget) : super.createPeer(widget);
         return peer;
     }
 }

@@ -325,12 +325,12 @@ public final class AddressAnnotation extends AnnotationOverlay
             NinePatch background = (NinePatch)ImageResolver.instance.getImage(ImageResolver.bubbleBackground);
             background.setWidth(headerRect.width());
             background.setHeight(headerRect.height());
-            graphics.drawImage(background, headerRect.left, headerRect.top, 20);
+            graphics.drawImage2(background, headerRect.left, headerRect.top, 20);
             graphics.drawImageScaled(IconResources.poiBubbleBgUnfocusedArrow.getImage(), null, iconRect);
             Image titleBackground = (NinePatch)ImageResolver.instance.getImage(titlePressed ? ImageResolver.titleBackgroundPressed : ImageResolver.titleBackground);
             titleBackground.setWidth(titleRect.width());
             titleBackground.setHeight(titleRect.height());
-            graphics.drawImage(titleBackground, titleRect.left, titleRect.top, 20);
+            graphics.drawImage2(titleBackground, titleRect.left, titleRect.top, 20);
             // The text is inset by headerWidth * 10 / 197 on each side. For 213 that is 10, so 151
             // - 20 = 131 px of text.
             int textWidth = titleRect.width() - headerRect.width() * 10 / 197 * 2;
@@ -384,8 +384,8 @@ public final class AddressAnnotation extends AnnotationOverlay
                 subtitleBackground = ImageResolver.subtitleBackground.getImage();
             subtitleBackground.setWidth(subtitleRect.width());
             subtitleBackground.setHeight(subtitleRect.height());
-            graphics.drawImage(subtitleBackground, subtitleRect.left, subtitleRect.top, 20);
-            graphics.drawImage(IconResources.arrowDown.getImage(), subtitleRect.centerX(), subtitleRect.centerY(), 3);
+            graphics.drawImage2(subtitleBackground, subtitleRect.left, subtitleRect.top, 20);
+            graphics.drawImage2(IconResources.arrowDown.getImage(), subtitleRect.centerX(), subtitleRect.centerY(), 3);
         }
     }
 
@@ -469,21 +469,21 @@ public final class AddressAnnotation extends AnnotationOverlay
                 if (pinVisible && (landscape ? closeRect.contains(x, localY) : screenRect.contains(x, localY)))
                 {
                     CoreMessage message = new CoreMessage(1, this);
-                    message.payload = new IntHolder(1008259);
+                    message.holder = new IntHolder(1008259);
                     actionListener.dispatch(message);
                     handled = true;
                 } else
                 if (hitTitle(x, localY))
                 {
                     CoreMessage message = new CoreMessage(1, this);
-                    message.payload = new IntHolder(1008128);
+                    message.holder = new IntHolder(1008128);
                     actionListener.dispatch(message);
                     handled = true;
                 } else
                 if (hitSubtitle(x, localY))
                 {
                     CoreMessage message = new CoreMessage(1, this);
-                    message.payload = new IntHolder(1008129);
+                    message.holder = new IntHolder(1008129);
                     actionListener.dispatch(message);
                     handled = true;
                 } else
@@ -494,7 +494,7 @@ public final class AddressAnnotation extends AnnotationOverlay
             {
                 CoreMessage message = new CoreMessage(1, this);
                 // Each kind gets its own code, starting at 1008260.
-                message.payload = new IntHolder(1008260 + kind);
+                message.holder = new IntHolder(1008260 + kind);
                 actionListener.dispatch(message);
                 handled = true;
             }

@@ -16,7 +16,7 @@ import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.NinePatch;
-import com.fenvovel.tnui.graphics.Rect;
+import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.Skin;
@@ -35,10 +35,10 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
    private double longitude;
    private int category;
 
-   private Rect frameRect;
-   private Rect titleRect;
-   private Rect iconRect;
-   private Rect headerRect;
+   private Rect2 frameRect;
+   private Rect2 titleRect;
+   private Rect2 iconRect;
+   private Rect2 headerRect;
 
    private static FontMetrics font;
 
@@ -115,7 +115,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       int w = paddingw1 + (width + paddingw);
       int h = paddingh + height + paddingh1;
 
-      frameRect = new Rect(x1, y1, w + x1, h + y1);
+      frameRect = new Rect2(x1, y1, w + x1, h + y1);
 
       // Across the sign width, 8/187 is inset, 137/187 is title and 34/187 is icon, leaving 8/187
       // on the right.
@@ -124,12 +124,12 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       // width << 3 is width * 8, the left inset of the title.
       int x2 = paddingw + x1 + (width << 3) / 187;
       int y2 = paddingh + y1 + height * 7 / 100;
-      titleRect = new Rect(x2, y2, x2 + width1, y2 + height1);
+      titleRect = new Rect2(x2, y2, x2 + width1, y2 + height1);
 
       int width2 = 34 * width / 187;
       int x3 = x2 + width1;
       int y3 = y2;
-      iconRect = new Rect(x3, y3, x3 + width2, y3 + height1);
+      iconRect = new Rect2(x3, y3, x3 + width2, y3 + height1);
 
       // The font is static, so it is sized once from the first popup's title height and every
       // later popup reuses it.
@@ -152,7 +152,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       {
          cpY1 += 1;
       }
-      headerRect = new Rect(cpX1, cpY1, cpX2 + cpX1, cpY2 + cpY1);
+      headerRect = new Rect2(cpX1, cpY1, cpX2 + cpX1, cpY2 + cpY1);
 
       int cpW1 = IconResources.CORNER_TEMPLATE.get().getWidth();
       int cpH1 = IconResources.CORNER_TEMPLATE.get().getHeight();
@@ -170,7 +170,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       peerWidth = w;
       // The peer extends from y = 0 down to the bottom of the corner.
       peerHeight = top + cpH1;
-      cornerRect = new Rect(frameRect.getCenterX() - x / 2,
+      cornerRect = new Rect2(frameRect.getCenterX() - x / 2,
             top, frameRect.getCenterX()
                   + x
                   / 2, cpH1
@@ -302,14 +302,14 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       NinePatch bg = (NinePatch) ImageResolver.instance.getImage(ImageResolver.FRAME_BACKGROUND);
       bg.setWidth(frameRect.getWidth());
       bg.setHeight(frameRect.getHeight());
-      g.drawImage(bg, frameRect.left, frameRect.top, 20);
+      g.drawImage2(bg, frameRect.left, frameRect.top, 20);
 
       g.drawImageInRect(IconResources.HEADER.get(), null, headerRect);
 
       Image bg1 = ImageResolver.TITLE_BACKGROUND.get();
       bg1.setWidth(titleRect.getWidth());
       bg1.setHeight(titleRect.getHeight());
-      g.drawImage(bg1, titleRect.left, titleRect.top, 20);
+      g.drawImage2(bg1, titleRect.left, titleRect.top, 20);
 
       // Text inset is 10/197 of the frame width; with a 320 px frame that is 16, and minusPadding
       // is 32, one inset per side.
@@ -395,7 +395,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       img.setWidth(iconRect.getWidth());
       img.setHeight(iconRect.getHeight());
 
-      g.drawImage(img, iconRect.left, iconRect.top, 20);
+      g.drawImage2(img, iconRect.left, iconRect.top, 20);
 
       Image categoryIcon;
       switch (category)
@@ -481,7 +481,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       {
          Log2.log(0, this.getClass().getName(), "isTapOnInfo(x, y)");
          CoreMessage msg = new CoreMessage(1, this);
-         msg.payload = new IntHolder(1001001);
+         msg.holder = new IntHolder(1001001);
          actionListener.dispatch(msg);
 
          return true;
@@ -564,7 +564,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       return annotationLayer;
    }
 
-   private Rect cornerRect;
+   private Rect2 cornerRect;
 
    /**
     * @return the address

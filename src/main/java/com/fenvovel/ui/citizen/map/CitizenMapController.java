@@ -723,7 +723,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
 
                     ((IconLabel) temp).setIcons(IconResources.mapCurrentLocationIconFocused.getImage(),
                             image, 3);
-                    ((IconLabel) temp).getAttributes().setAttribute(
+                    ((IconLabel) temp).getTheme().put(
                             -10000007,
                             handler);
                 }
@@ -737,7 +737,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
 
                     ((IconLabel) temp).setIcons(IconResources.mapZoomInIconFocused.getImage(),
                             image, 3);
-                    ((IconLabel) temp).getAttributes().setAttribute(
+                    ((IconLabel) temp).getTheme().put(
                             -10000007,
                             handler);
                 }
@@ -751,7 +751,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
 
                     ((IconLabel) temp).setIcons(IconResources.mapZoomOutIconFocused.getImage(),
                             image, 3);
-                    ((IconLabel) temp).getAttributes().setAttribute(
+                    ((IconLabel) temp).getTheme().put(
                             -10000007,
                             handler);
                 }

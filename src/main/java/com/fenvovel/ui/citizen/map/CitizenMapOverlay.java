@@ -6,7 +6,7 @@ import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.IntHolder;
-import com.fenvovel.tnui.core.Packet;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.android.DensityScreen;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -101,7 +101,7 @@ final public class CitizenMapOverlay extends Widget {
     * True only while landscapeEnabled is set, and the constructor clears it.
     */
    private boolean isLandscape() {
-      return this.landscapeEnabled && (((DisplayCanvas)GraphicsFactory.screen).getScreenWidth() == 1 || ModuleConfig.isLandscapeMode());
+      return this.landscapeEnabled && (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 || ModuleConfig.isLandscapeMode());
    }
 
    public CitizenMapOverlay(int reserved, boolean hasTrafficIcon, boolean hasCamera, boolean hasSatellite, int actionBase, int extra) {
@@ -123,7 +123,7 @@ final public class CitizenMapOverlay extends Widget {
       this.satelliteIconState = (lastRunFlags & 2) != 0;
       this.cameraIconState = (lastRunFlags & 4) != 0;
       this.extraIconState = (lastRunFlags & 8) != 0;
-      this.iconWidth = IconResources.mapCameraIconFocused.get().getWidth();
+      this.iconWidth = IconResources.mapCameraIconFocused.getImage().getWidth();
       this.iconHeight = this.iconWidth;
       int minSide = Math.min(ModuleConfig.getDisplayWidth(), ModuleConfig.getDisplayHeight());
       // Sizes scale from the display's shorter side against 320. At 320 px this gives a 48 px
@@ -218,7 +218,7 @@ final public class CitizenMapOverlay extends Widget {
       // consumed and returns true, while all others return false.
       switch(event.type) {
       case 3:
-         Packet touch = event.packet;
+         PointerEvent touch = event.pointerEvent;
          int action = touch.action;
          int touchX = touch.pointerX[0];
          int touchY = touch.pointerY[0];
@@ -256,7 +256,7 @@ final public class CitizenMapOverlay extends Widget {
                      // sends (1 | 4) + 100 = 105.
                      int flags = encodeFlags(!this.trafficIconState, this.satelliteIconState, this.cameraIconState, this.extraIconState);
                      CoreMessage message = new CoreMessage(1, this);
-                     message.payload = new IntHolder(flags + this.actionBase);
+                     message.holder = new IntHolder(flags + this.actionBase);
                      this.actionListener.onAction(message);
                      // Every toggle also collapses the panel and requests a layout, since the
                      // widget size depends on expanded.
@@ -286,7 +286,7 @@ final public class CitizenMapOverlay extends Widget {
                   Log2.log(0, this.getClass().getName(), "isInsideShowTrafficCameraIcon");
                   int flags = encodeFlags(this.trafficIconState, this.satelliteIconState, !this.cameraIconState, this.extraIconState);
                   CoreMessage message = new CoreMessage(1, this);
-                  message.payload = new IntHolder(flags + this.actionBase);
+                  message.holder = new IntHolder(flags + this.actionBase);
                   this.actionListener.onAction(message);
                   this.expanded = false;
                   this.requestLayout();
@@ -320,7 +320,7 @@ final public class CitizenMapOverlay extends Widget {
                   long now = System.currentTimeMillis();
                   this.lastSatelliteToggleTime = now;
                   CoreMessage message = new CoreMessage(1, this);
-                  message.payload = new IntHolder(flags + this.actionBase);
+                  message.holder = new IntHolder(flags + this.actionBase);
                   this.actionListener.onAction(message);
                   this.expanded = false;
                   this.requestLayout();
@@ -409,7 +409,7 @@ final public class CitizenMapOverlay extends Widget {
    }
 
    @Override
-   protected final void paintContent(Graphics graphics) {
+   protected final void paint(Graphics graphics) {
       if(this.isLandscape()) {
          int width = this.getPeerWidth();
          int height = this.getPeerHeight();
@@ -418,7 +418,7 @@ final public class CitizenMapOverlay extends Widget {
             NinePatch panel = (NinePatch)ImageResolver.instance.getImage(ImageResolver.MAP_LAYER_BG_FOCUSED);
             panel.setWidth(this.getCenterX());
             panel.setHeight(this.getCenterY() - this.expandedHeight / 2);
-            graphics.drawNinePatch(panel, 0, 0, 20);
+            graphics.drawImage2(panel, 0, 0, 20);
             NinePatch selectedBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_ICON_BG_SELECTED);
             selectedBg.setWidth(this.iconWidth);
             selectedBg.setHeight(this.iconHeight);
@@ -431,44 +431,44 @@ final public class CitizenMapOverlay extends Widget {
             iconCenter = this.marginX + this.iconWidth / 2;
             if(this.hasTrafficIcon) {
                if(this.trafficIconState) {
-                  graphics.drawNinePatch(selectedBg, this.marginX, this.offsetY, 20);
-                  graphics.drawImage(IconResources.mapTrafficIconFocused.get(), iconCenter, this.offsetY + this.iconHeight / 2, 3);
+                  graphics.drawImage2(selectedBg, this.marginX, this.offsetY, 20);
+                  graphics.drawImage2(IconResources.mapTrafficIconFocused.getImage(), iconCenter, this.offsetY + this.iconHeight / 2, 3);
                } else {
-                  graphics.drawNinePatch(unselectedBg, this.marginX, this.offsetY, 20);
-                  graphics.drawImage(IconResources.mapTrafficIconUnfocused.get(), iconCenter, this.offsetY + this.iconHeight / 2, 3);
+                  graphics.drawImage2(unselectedBg, this.marginX, this.offsetY, 20);
+                  graphics.drawImage2(IconResources.mapTrafficIconUnfocused.getImage(), iconCenter, this.offsetY + this.iconHeight / 2, 3);
                }
             }
 
             if(this.hasCamera) {
                if(this.cameraIconState) {
-                  graphics.drawNinePatch(selectedBg, this.marginX, this.offsetY + this.cameraIndex * (this.iconHeight + this.iconSpacing), 20);
-                  graphics.drawImage(IconResources.mapCameraIconFocused.get(), iconCenter, this.offsetY + this.cameraIndex * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2, 3);
+                  graphics.drawImage2(selectedBg, this.marginX, this.offsetY + this.cameraIndex * (this.iconHeight + this.iconSpacing), 20);
+                  graphics.drawImage2(IconResources.mapCameraIconFocused.getImage(), iconCenter, this.offsetY + this.cameraIndex * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2, 3);
                } else {
-                  graphics.drawNinePatch(unselectedBg, this.marginX, this.offsetY + this.cameraIndex * (this.iconHeight + this.iconSpacing), 20);
-                  graphics.drawImage(IconResources.mapCameraIconUnfocused.get(), iconCenter, this.offsetY + this.cameraIndex * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2, 3);
+                  graphics.drawImage2(unselectedBg, this.marginX, this.offsetY + this.cameraIndex * (this.iconHeight + this.iconSpacing), 20);
+                  graphics.drawImage2(IconResources.mapCameraIconUnfocused.getImage(), iconCenter, this.offsetY + this.cameraIndex * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2, 3);
                }
             }
 
             if(this.hasSatellite) {
                if(this.satelliteIconState) {
-                  graphics.drawNinePatch(selectedBg, this.marginX, this.offsetY + this.satelliteIndex * (this.iconHeight + this.iconSpacing), 20);
-                  graphics.drawImage(IconResources.mapGPSIconFocused.get(), iconCenter, this.offsetY + this.satelliteIndex * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2, 3);
+                  graphics.drawImage2(selectedBg, this.marginX, this.offsetY + this.satelliteIndex * (this.iconHeight + this.iconSpacing), 20);
+                  graphics.drawImage2(IconResources.mapGPSIconFocused.getImage(), iconCenter, this.offsetY + this.satelliteIndex * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2, 3);
                } else {
-                  graphics.drawNinePatch(unselectedBg, this.marginX, this.offsetY + this.satelliteIndex * (this.iconHeight + this.iconSpacing), 20);
-                  graphics.drawImage(IconResources.mapGPSIconUnfocused.get(), iconCenter, this.offsetY + this.satelliteIndex * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2, 3);
+                  graphics.drawImage2(unselectedBg, this.marginX, this.offsetY + this.satelliteIndex * (this.iconHeight + this.iconSpacing), 20);
+                  graphics.drawImage2(IconResources.mapGPSIconUnfocused.getImage(), iconCenter, this.offsetY + this.satelliteIndex * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2, 3);
                }
             }
 
             int buttonY = height - this.expandedHeight / 2;
-            graphics.drawNinePatch(smallButtonBg, width / 2, buttonY, 3);
+            graphics.drawImage2(smallButtonBg, width / 2, buttonY, 3);
             // The extra state does not light up the small button; only traffic, satellite or
             // camera do.
             if(this.trafficIconState || this.satelliteIconState || this.cameraIconState) {
-               graphics.drawImage(IconResources.mapSmallMapLayerIconFocused.get(), width / 2, buttonY, 3);
+               graphics.drawImage2(IconResources.mapSmallMapLayerIconFocused.getImage(), width / 2, buttonY, 3);
                return;
             }
 
-            graphics.drawImage(IconResources.mapSmallMapLayerIconUnfocused.get(), width / 2, buttonY, 3);
+            graphics.drawImage2(IconResources.mapSmallMapLayerIconUnfocused.getImage(), width / 2, buttonY, 3);
             return;
          }
 
@@ -476,8 +476,8 @@ final public class CitizenMapOverlay extends Widget {
             NinePatch buttonBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.MAP_LAYER_BG_FOCUSED);
             buttonBg.setWidth(this.collapsedWidth);
             buttonBg.setHeight(this.collapsedHeight);
-            graphics.drawNinePatch(buttonBg, width / 2, height - this.collapsedHeight / 2, 3);
-            graphics.drawImage(IconResources.mapMapLayerIconFocused.get(), width / 2, height - this.collapsedHeight / 2, 3);
+            graphics.drawImage2(buttonBg, width / 2, height - this.collapsedHeight / 2, 3);
+            graphics.drawImage2(IconResources.mapMapLayerIconFocused.getImage(), width / 2, height - this.collapsedHeight / 2, 3);
             return;
          }
 
@@ -485,15 +485,15 @@ final public class CitizenMapOverlay extends Widget {
          NinePatch buttonBg = (NinePatch)ImageResolver.instance.getImage(this.trafficVisible?ImageResolver.MAP_LAYER_BUTTON_UNFOCUSED:ImageResolver.MAP_LAYER_BUTTON_NIGHT_UNFOCUSED);
          buttonBg.setWidth(this.collapsedWidth);
          buttonBg.setHeight(this.collapsedHeight);
-         graphics.drawNinePatch(buttonBg, this.getCenterX() / 2, height - this.collapsedHeight / 2, 3);
+         graphics.drawImage2(buttonBg, this.getCenterX() / 2, height - this.collapsedHeight / 2, 3);
          Image layerIcon;
          if(this.trafficVisible) {
-            layerIcon = IconResources.mapMapLayerIconUnfocused.get();
+            layerIcon = IconResources.mapMapLayerIconUnfocused.getImage();
          } else {
-            layerIcon = IconResources.mapMapLayerIconNightUnfocused.get();
+            layerIcon = IconResources.mapMapLayerIconNightUnfocused.getImage();
          }
 
-         graphics.drawImage(layerIcon, this.getCenterX() / 2, height - this.collapsedHeight / 2, 3);
+         graphics.drawImage2(layerIcon, this.getCenterX() / 2, height - this.collapsedHeight / 2, 3);
          return;
       }
 
@@ -505,7 +505,7 @@ final public class CitizenMapOverlay extends Widget {
             NinePatch panel = (NinePatch)ImageResolver.instance.getImage(ImageResolver.MAP_LAYER_BG_FOCUSED);
             panel.setWidth(width - this.expandedHeight / 2);
             panel.setHeight(height);
-            graphics.drawNinePatch(panel, this.expandedHeight / 2 - this.insetOffset, 0, 20);
+            graphics.drawImage2(panel, this.expandedHeight / 2 - this.insetOffset, 0, 20);
             NinePatch selectedBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_ICON_BG_SELECTED);
             selectedBg.setWidth(this.iconWidth);
             selectedBg.setHeight(this.iconHeight);
@@ -518,42 +518,42 @@ final public class CitizenMapOverlay extends Widget {
             iconCenter = this.marginX + this.iconWidth / 2;
             if(this.hasTrafficIcon) {
                if(this.trafficIconState) {
-                  graphics.drawNinePatch(selectedBg, this.expandedSize / 2 + this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, this.marginX, 20);
-                  graphics.drawImage(IconResources.mapTrafficIconFocused.get(), this.expandedSize / 2 + this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+                  graphics.drawImage2(selectedBg, this.expandedSize / 2 + this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, this.marginX, 20);
+                  graphics.drawImage2(IconResources.mapTrafficIconFocused.getImage(), this.expandedSize / 2 + this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
                } else {
-                  graphics.drawNinePatch(unselectedBg, this.expandedSize / 2 + this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, this.marginX, 20);
-                  graphics.drawImage(IconResources.mapTrafficIconUnfocused.get(), this.expandedSize / 2 + this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+                  graphics.drawImage2(unselectedBg, this.expandedSize / 2 + this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, this.marginX, 20);
+                  graphics.drawImage2(IconResources.mapTrafficIconUnfocused.getImage(), this.expandedSize / 2 + this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
                }
             }
 
             if(this.hasCamera) {
                if(this.cameraIconState) {
-                  graphics.drawNinePatch(selectedBg, this.expandedSize / 2 + this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, this.marginX, 20);
-                  graphics.drawImage(IconResources.mapCameraIconFocused.get(), this.expandedSize / 2 + this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+                  graphics.drawImage2(selectedBg, this.expandedSize / 2 + this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, this.marginX, 20);
+                  graphics.drawImage2(IconResources.mapCameraIconFocused.getImage(), this.expandedSize / 2 + this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
                } else {
-                  graphics.drawNinePatch(unselectedBg, this.expandedSize / 2 + this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, this.marginX, 20);
-                  graphics.drawImage(IconResources.mapCameraIconUnfocused.get(), this.expandedSize / 2 + this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+                  graphics.drawImage2(unselectedBg, this.expandedSize / 2 + this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, this.marginX, 20);
+                  graphics.drawImage2(IconResources.mapCameraIconUnfocused.getImage(), this.expandedSize / 2 + this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
                }
             }
 
             if(this.hasSatellite) {
                if(this.satelliteIconState) {
-                  graphics.drawNinePatch(selectedBg, this.expandedSize / 2 + this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, this.marginX, 20);
-                  graphics.drawImage(IconResources.mapGPSIconFocused.get(), this.expandedSize / 2 + this.offsetX + (this.iconHeight + this.iconSpacing) * 0 + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+                  graphics.drawImage2(selectedBg, this.expandedSize / 2 + this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, this.marginX, 20);
+                  graphics.drawImage2(IconResources.mapGPSIconFocused.getImage(), this.expandedSize / 2 + this.offsetX + (this.iconHeight + this.iconSpacing) * 0 + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
                } else {
-                  graphics.drawNinePatch(unselectedBg, this.expandedSize / 2 + this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, this.marginX, 20);
-                  graphics.drawImage(IconResources.mapGPSIconUnfocused.get(), this.expandedSize / 2 + this.offsetX + (this.iconHeight + this.iconSpacing) * 0 + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+                  graphics.drawImage2(unselectedBg, this.expandedSize / 2 + this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, this.marginX, 20);
+                  graphics.drawImage2(IconResources.mapGPSIconUnfocused.getImage(), this.expandedSize / 2 + this.offsetX + (this.iconHeight + this.iconSpacing) * 0 + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
                }
             }
 
             int buttonX = this.expandedSize / 2;
-            graphics.drawNinePatch(smallButtonBg, buttonX, height / 2, 3);
+            graphics.drawImage2(smallButtonBg, buttonX, height / 2, 3);
             if(this.trafficIconState || this.satelliteIconState || this.cameraIconState) {
-               graphics.drawImage(IconResources.mapSmallMapLayerIconFocused.get(), buttonX, height / 2, 3);
+               graphics.drawImage2(IconResources.mapSmallMapLayerIconFocused.getImage(), buttonX, height / 2, 3);
                return;
             }
 
-            graphics.drawImage(IconResources.mapSmallMapLayerIconUnfocused.get(), buttonX, height / 2, 3);
+            graphics.drawImage2(IconResources.mapSmallMapLayerIconUnfocused.getImage(), buttonX, height / 2, 3);
             return;
          }
 
@@ -562,24 +562,24 @@ final public class CitizenMapOverlay extends Widget {
          buttonBg.setHeight(this.collapsedHeight);
          // The button is drawn at the right end. This is the same square the collapse hit test
          // checks against the right edge, as long as the widget width equals getCenterX().
-         graphics.drawNinePatch(buttonBg, this.getCenterX() - this.collapsedWidth / 2, height / 2, 3);
+         graphics.drawImage2(buttonBg, this.getCenterX() - this.collapsedWidth / 2, height / 2, 3);
          Image layerIcon;
          if(this.trafficVisible) {
-            layerIcon = IconResources.mapMapLayerIconUnfocused.get();
+            layerIcon = IconResources.mapMapLayerIconUnfocused.getImage();
          } else {
-            layerIcon = IconResources.mapMapLayerIconNightUnfocused.get();
+            layerIcon = IconResources.mapMapLayerIconNightUnfocused.getImage();
          }
 
-         graphics.drawImage(layerIcon, this.getCenterX() - this.collapsedWidth / 2, height / 2, 3);
+         graphics.drawImage2(layerIcon, this.getCenterX() - this.collapsedWidth / 2, height / 2, 3);
          NinePatch panel = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_PANEL_BG);
          // The panel fills the width to the left of the button and is centred in that span.
          panel.setWidth(this.getCenterX() - this.collapsedWidth);
          panel.setHeight(height);
-         graphics.drawNinePatch(panel, (this.getCenterX() - this.collapsedWidth) / 2, height / 2, 3);
-         Image arrow = IconResources.maplayerBgRightArrowUnfocused.get();
+         graphics.drawImage2(panel, (this.getCenterX() - this.collapsedWidth) / 2, height / 2, 3);
+         Image arrow = IconResources.maplayerBgRightArrowUnfocused.getImage();
          // The arrow gap is 12 density-scaled pixels rounded up, so a scale of 1.5 gives 18.
-         int arrowGap = (int)Math.ceil(12.0 * ((DensityScreen)GraphicsFactory.screen).getDensityScale());
-         graphics.drawImage(arrow, this.getCenterX() - this.collapsedWidth - arrowGap, height / 2, 6);
+         int arrowGap = (int)Math.ceil(12.0 * ((DensityScreen)GraphicsFactory.instance).getDensityScale());
+         graphics.drawImage2(arrow, this.getCenterX() - this.collapsedWidth - arrowGap, height / 2, 6);
          NinePatch selectedBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_ICON_BG_SELECTED);
          selectedBg.setWidth(this.iconWidth);
          selectedBg.setHeight(this.iconHeight);
@@ -591,57 +591,57 @@ final public class CitizenMapOverlay extends Widget {
          iconCenter = this.marginX + this.iconWidth / 2;
          if(this.hasTrafficIcon) {
             if(this.trafficIconState) {
-               graphics.drawNinePatch(unselectedBg, this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
+               graphics.drawImage2(unselectedBg, this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
                // The x position is offsetX + column * (iconHeight + iconSpacing) - insetOffset.
                // insetOffset is 0 in mode 2, so with 46 px icons and 7 px spacing, column 2 starts
                // at 10 + 106 = 116.
-               graphics.drawImage(IconResources.mapTrafficIconFocused.get(), this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+               graphics.drawImage2(IconResources.mapTrafficIconFocused.getImage(), this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
             } else {
-               graphics.drawNinePatch(unselectedBg, this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
-               graphics.drawImage(IconResources.mapTrafficIconUnfocused.get(), this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+               graphics.drawImage2(unselectedBg, this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
+               graphics.drawImage2(IconResources.mapTrafficIconUnfocused.getImage(), this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
             }
          }
 
          if(this.hasCamera) {
             if(this.cameraIconState) {
-               graphics.drawNinePatch(unselectedBg, this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
-               graphics.drawImage(IconResources.mapCameraIconFocused.get(), this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+               graphics.drawImage2(unselectedBg, this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
+               graphics.drawImage2(IconResources.mapCameraIconFocused.getImage(), this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
             } else {
-               graphics.drawNinePatch(unselectedBg, this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
-               graphics.drawImage(IconResources.mapCameraIconUnfocused.get(), this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+               graphics.drawImage2(unselectedBg, this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
+               graphics.drawImage2(IconResources.mapCameraIconUnfocused.getImage(), this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
             }
          }
 
          if(this.hasSatellite) {
             if(this.satelliteIconState) {
-               graphics.drawNinePatch(unselectedBg, this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, height / 2, 6);
-               graphics.drawImage(IconResources.mapGPSIconFocused.get(), this.offsetX + (this.iconHeight + this.iconSpacing) * 0 + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+               graphics.drawImage2(unselectedBg, this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, height / 2, 6);
+               graphics.drawImage2(IconResources.mapGPSIconFocused.getImage(), this.offsetX + (this.iconHeight + this.iconSpacing) * 0 + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
                return;
             }
 
-            graphics.drawNinePatch(unselectedBg, this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, height / 2, 6);
-            graphics.drawImage(IconResources.mapGPSIconUnfocused.get(), this.offsetX + (this.iconHeight + this.iconSpacing) * 0 + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
+            graphics.drawImage2(unselectedBg, this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, height / 2, 6);
+            graphics.drawImage2(IconResources.mapGPSIconUnfocused.getImage(), this.offsetX + (this.iconHeight + this.iconSpacing) * 0 + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
             return;
          }
       } else if(this.focused) {
          NinePatch buttonBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.MAP_LAYER_BG_FOCUSED);
          buttonBg.setWidth(this.collapsedWidth);
          buttonBg.setHeight(this.collapsedHeight);
-         graphics.drawNinePatch(buttonBg, this.collapsedWidth / 2, height, 33);
-         graphics.drawImage(IconResources.mapMapLayerIconFocused.get(), this.collapsedWidth / 2, height / 2, 3);
+         graphics.drawImage2(buttonBg, this.collapsedWidth / 2, height, 33);
+         graphics.drawImage2(IconResources.mapMapLayerIconFocused.getImage(), this.collapsedWidth / 2, height / 2, 3);
       } else {
          NinePatch buttonBg = (NinePatch)ImageResolver.instance.getImage(this.trafficVisible?ImageResolver.MAP_LAYER_BUTTON_UNFOCUSED:ImageResolver.MAP_LAYER_BUTTON_NIGHT_UNFOCUSED);
          buttonBg.setWidth(this.collapsedWidth);
          buttonBg.setHeight(this.collapsedHeight);
-         graphics.drawNinePatch(buttonBg, this.collapsedWidth / 2, height / 2, 3);
+         graphics.drawImage2(buttonBg, this.collapsedWidth / 2, height / 2, 3);
          Image layerIcon;
          if(this.trafficVisible) {
-            layerIcon = IconResources.mapMapLayerIconUnfocused.get();
+            layerIcon = IconResources.mapMapLayerIconUnfocused.getImage();
          } else {
-            layerIcon = IconResources.mapMapLayerIconNightUnfocused.get();
+            layerIcon = IconResources.mapMapLayerIconNightUnfocused.getImage();
          }
 
-         graphics.drawImage(layerIcon, this.collapsedWidth / 2, height / 2, 3);
+         graphics.drawImage2(layerIcon, this.collapsedWidth / 2, height / 2, 3);
       }
    }
 }

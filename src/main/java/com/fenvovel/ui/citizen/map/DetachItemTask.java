@@ -16,7 +16,7 @@ final class DetachItemTask implements Runnable {
 
    @Override
    public final void run() {
-      this.controller.widgetTree.remove(this.item);
+      this.controller.widgetTree.removeChild(this.item);
       this.controller.annotationWidgets.remove(this.item.getTag());
    }
 }

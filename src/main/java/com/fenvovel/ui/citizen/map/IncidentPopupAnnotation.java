@@ -6,9 +6,9 @@ import com.fenvovel.data.cache.CacheManager;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.datatypes.traffic.TrafficIncident;
 import com.fenvovel.tnui.core.CoreMessage;
-import com.fenvovel.tnui.core.DisplayInfo;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.IntHolder;
-import com.fenvovel.tnui.core.TouchData;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
@@ -116,13 +116,13 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 
 
 	@Override
-	protected final boolean handleMessage(CoreMessage message)
+	protected final boolean onEvent(CoreMessage message)
 	{
 		// Only type 3 messages are inspected; actions 0 and 1 return false, while action 4, other
 		// actions and other types return true.
 		if (message.type == 3)
 		{
-			TouchData event = message.data;
+			PointerEvent event = message.holder;
 			switch (event.action)
 			{
 				case 0:
@@ -163,7 +163,7 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 		{
 			lastClickTime = System.currentTimeMillis();
 			CoreMessage msg2 = new CoreMessage(1, this);
-			msg2.extra = new IntHolder(1001030);
+			msg2.holder = new IntHolder(1001030);
 			actionListener.onMessage(msg2);
 		}
 		return true;
@@ -195,7 +195,7 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 		{
 			String sizeSpecific = "incidentPopupImagePortait";
 			// Orientation 1 uses the portrait key; any other value uses the landscape key.
-			if(((DisplayInfo) GraphicsFactory.instance).getOrientation() != 1)
+			if(((DisplayCanvas) GraphicsFactory.instance).getOrientation() != 1)
 				sizeSpecific = "incidentPopupImageLandscape";
 				
 			// One cached image per orientation is shared by every incident popup, and its size

@@ -30,7 +30,7 @@ import com.fenvovel.threadpool.ThreadPool;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
-import com.fenvovel.tnui.core.TouchEvent;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.android.AndroidScreen;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -63,7 +63,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	int proxyPort;
 	private MapEventListener mapListener;
 	private long lastTouchTime;
-	private TouchEvent pastTouchOld,pastTouchOldest,pastTouchRecent,pastTouchLatest;
+	private PointerEvent pastTouchOld,pastTouchOldest,pastTouchRecent,pastTouchLatest;
 	private boolean gesturesEnabled = true;
 	int lastX;
 	int lastY;
@@ -108,9 +108,9 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	/**
 	 * Event types 1 and 2 swap codes, type 0 keeps 0, and any other type yields -1.
 	 */
-	static int toActionCode(TouchEvent event) {
+	static int toActionCode(PointerEvent event) {
 		int code;
-		switch (event.type) {
+		switch (event.action) {
 			case 0:
 				code = 0;
 				break;
@@ -211,13 +211,13 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		int i = 0;
 		while (i < array.length) {
 			if (type == 0) {
-				buffer = system.readRoot(array[i], "");
+				buffer = system.getResourceBytes(array[i], "");
 			} else if (type == 1) {
-				buffer = system.readLocalized(array[i], resKey);
+				buffer = system.getResourceBytes(array[i], resKey);
 			} else if (type == 2) {
-				buffer = system.readLocalized(array[i], "common");
+				buffer = system.getResourceBytes(array[i], "common");
 			} else if (type == 3) {
-				buffer = system.readCommon(array[i], "common");
+				buffer = system.getResourceBytes(array[i], "common");
 			}
 			if (buffer == null) {
 				Log2.log(0, getClass().getName(), "Missing Reading File -------"+array[i]);
@@ -502,7 +502,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	 */
 	@Override
 	protected final boolean onTouch(CoreMessage msg) {
-		TouchEvent event = msg.event;
+		PointerEvent event = msg.event;
 		if (event == null) {
 			return false;
 		}
@@ -526,7 +526,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 				listener.cancelPendingActions();
 			}
 			post(new PinchTask(this, event, angle));
-		} else if (pointerCount == 0 && event.type == 5) {
+		} else if (pointerCount == 0 && event.action == 5) {
 			// long press
 			if (lastPointerCount <= 1) {
 				post(new LongPressTask(this, event));
@@ -535,7 +535,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 			if (pointerCount == 1) {
 		        // This returns before the tap history is updated, so this up event never takes
 		        // part in double-tap detection.
-		        if (event.type == 1 && lastPointerCount > 1) {
+		        if (event.action == 1 && lastPointerCount > 1) {
 	                lastPointerCount = 0;
 		            post(new DoubleTapTask(this));
 		            return true;
@@ -543,10 +543,10 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		        
 				// Keeps the last two down events (Old, Recent) and the last two up events (Oldest,
 				// Latest).
-				if (event.type == 0) {
+				if (event.action == 0) {
 			        pastTouchOld = pastTouchRecent;
 			        pastTouchRecent = event;
-		        } else if (event.type == 1) {
+		        } else if (event.action == 1) {
 		            pastTouchOldest = pastTouchLatest;
 					pastTouchLatest = event;
 			    }
@@ -554,11 +554,11 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 			    post(new TouchEvent2Task(this, event));
 			    
 			    boolean isDoubleTap = false;
-			    if (event.type == 1) {
-			        final TouchEvent firstDown = pastTouchOld;
-			        final TouchEvent firstUp = pastTouchOldest;
-			        final TouchEvent secondDown = pastTouchRecent;
-			        final TouchEvent secondUp = pastTouchLatest;
+			    if (event.action == 1) {
+			        final PointerEvent firstDown = pastTouchOld;
+			        final PointerEvent firstUp = pastTouchOldest;
+			        final PointerEvent secondDown = pastTouchRecent;
+			        final PointerEvent secondUp = pastTouchLatest;
 			        
 			        // double tap: two short taps close to each other within 350 ms
 			        if(firstDown != null && firstUp != null && secondDown != null && secondUp != null) {

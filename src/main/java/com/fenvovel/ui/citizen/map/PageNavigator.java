@@ -5,13 +5,13 @@ import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.IntHolder;
-import com.fenvovel.tnui.core.TouchData;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.graphics.Font;
+import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.NinePatch;
-import com.fenvovel.tnui.graphics.Rect;
+import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.Skin;
@@ -29,9 +29,9 @@ public final class PageNavigator extends Widget {
 
     private int totalItems;
 
-    private Font numberFont = Skin.getInstance().getImage(1001);
+    private FontMetrics numberFont = Skin.getInstance().getImage(1001);
 
-    private Font labelFont = Skin.getInstance().getImage(1003);
+    private FontMetrics labelFont = Skin.getInstance().getImage(1003);
     
     private int backgroundColor = 0xFFB7B5AE;
     
@@ -45,11 +45,11 @@ public final class PageNavigator extends Widget {
 
     private int pageCount;
 
-    private Rect prevIconRect;
+    private Rect2 prevIconRect;
 
-    private Rect nextIconRect;
+    private Rect2 nextIconRect;
 
-    private Rect centerRect;
+    private Rect2 centerRect;
     
     private boolean prevPressed;
 
@@ -61,11 +61,11 @@ public final class PageNavigator extends Widget {
 
     private Image pressedIcon;
     
-    private Rect prevHitRect;
+    private Rect2 prevHitRect;
     
-    private Rect nextHitRect;
+    private Rect2 nextHitRect;
     
-    private Rect centerHitRect;
+    private Rect2 centerHitRect;
     
     private int iconHeight;
     
@@ -125,7 +125,7 @@ public final class PageNavigator extends Widget {
 
         switch (msg.type) {
         case 3: // pointer event
-            final TouchData touch = msg.data;
+            final PointerEvent touch = msg.holder;
             final int action = touch.action;
             final int x = touch.xs[0];
             final int y = touch.ys[0];
@@ -144,7 +144,7 @@ public final class PageNavigator extends Widget {
                     prevPressed = true;
 
                     CoreMessage reply = new CoreMessage(1, this);
-                    reply.arg = new IntHolder(PageNavigator.EVENT_PREVIOUS);
+                    reply.holder = new IntHolder(PageNavigator.EVENT_PREVIOUS);
                     actionListener.onAction(reply);
                     repaint();
                     
@@ -158,11 +158,11 @@ public final class PageNavigator extends Widget {
                         // At or past the last loaded page the index stays put and the end event is
                         // sent instead of the next event.
                         if ((currentPage + 1) >= totalPages) {
-                            e.arg = new IntHolder(PageNavigator.EVENT_NEXT_END);
+                            e.holder = new IntHolder(PageNavigator.EVENT_NEXT_END);
                             
                         } else {
                             currentPage++;
-                            e.arg = new IntHolder(PageNavigator.EVENT_NEXT);
+                            e.holder = new IntHolder(PageNavigator.EVENT_NEXT);
                         }
                         actionListener.onAction(e);
                         repaint();
@@ -171,7 +171,7 @@ public final class PageNavigator extends Widget {
                     centerPressed = true;
                     
                     CoreMessage reply = new CoreMessage(1, this);
-                    reply.arg = new IntHolder(PageNavigator.EVENT_CENTER);
+                    reply.holder = new IntHolder(PageNavigator.EVENT_CENTER);
                     actionListener.onAction(reply);
                     repaint();
                 }
@@ -221,15 +221,15 @@ public final class PageNavigator extends Widget {
         // the separator.
         int prevIconX = gap + separatorX + (getPeerWidth() - nextIconX - iconWidth);
 
-        prevIconRect = new Rect(prevIconX, middle, prevIconX + iconWidth, middle + iconHeight);
-        nextIconRect = new Rect(nextIconX, middle, nextIconX + iconWidth, middle + iconHeight);
+        prevIconRect = new Rect2(prevIconX, middle, prevIconX + iconWidth, middle + iconHeight);
+        nextIconRect = new Rect2(nextIconX, middle, nextIconX + iconWidth, middle + iconHeight);
         // Hit areas span the full widget height, so touches above or below an arrow still count.
-        prevHitRect = new Rect(prevIconX, 0, prevIconX + iconWidth, getPeerHeight());
-        nextHitRect =  new Rect(nextIconX, 0, nextIconX + iconWidth, getPeerHeight());
-        centerRect = new Rect(leftMargin, (getPeerHeight() - innerHeight) / 2,
+        prevHitRect = new Rect2(prevIconX, 0, prevIconX + iconWidth, getPeerHeight());
+        nextHitRect =  new Rect2(nextIconX, 0, nextIconX + iconWidth, getPeerHeight());
+        centerRect = new Rect2(leftMargin, (getPeerHeight() - innerHeight) / 2,
                   leftMargin + centerWidth, (getPeerHeight() - innerHeight) / 2 + innerHeight);
         // The center hit area starts at x 0 and covers the margins on both sides of the button.
-        centerHitRect = new Rect(0, 0, leftMargin * 2 + centerWidth, getPeerHeight());
+        centerHitRect = new Rect2(0, 0, leftMargin * 2 + centerWidth, getPeerHeight());
 
         //draw separator
         g.setColor(backgroundColor);

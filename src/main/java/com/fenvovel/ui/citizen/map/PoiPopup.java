@@ -281,7 +281,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
     }
 
     @Override
-    protected final void drawContent(Graphics g) {
+    protected final void paint(Graphics g) {
         Image bg = this.expanded?IconResources.poiSmallIconFocused.getImage():IconResources.poiSmallIconUnfocused.getImage();
         // Collapsed, only the numbered icon is drawn; expanded adds the popup above it.
         Rect2 bounds = this.expanded?this.popupBounds:this.collapsedBounds;
@@ -440,13 +440,13 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
                 if(this.expanded?this.popupBounds.contains(x, y):this.collapsedBounds.contains(x, y)) {
                     Log2.log(0, this.getClass().getName(), "isTapOnIcon(x, y)");
                     msg = new CoreMessage(1, this);
-                    msg.payload = new IntHolder(1008200);
+                    msg.holder = new IntHolder(1008200);
                     this.actionListener.onEvent(msg);
                     isProcessed = true;
                 } else if(this.hitsTitle(x, y)) {
                     Log2.log(0, this.getClass().getName(), "isTapOnInfo(x, y)");
                     msg = new CoreMessage(1, this);
-                    msg.payload = new IntHolder(1008113);
+                    msg.holder = new IntHolder(1008113);
                     this.actionListener.onEvent(msg);
                     // The highlight is cleared once the event is sent, so it does not stay lit
                     // after the tap.
@@ -455,21 +455,21 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
                 } else if(this.hitsShare(x, y)) {
                     Log2.log(0, this.getClass().getName(), "isTapOnShareIcon(x, y)");
                     msg = new CoreMessage(1, this);
-                    msg.payload = new IntHolder(1008129);
+                    msg.holder = new IntHolder(1008129);
                     this.actionListener.onEvent(msg);
                     this.sharePressed = false;
                     isProcessed = true;
                 } else if(this.hitsPrevious(x, y)) {
                     Log2.log(0, this.getClass().getName(), "isTapOnPrevious(x, y)");
                     msg = new CoreMessage(1, this);
-                    msg.payload = new IntHolder(1008118);
+                    msg.holder = new IntHolder(1008118);
                     this.actionListener.onEvent(msg);
                     this.previousPressed = false;
                     isProcessed = true;
                 } else if(this.hitsNext(x, y)) {
                     Log2.log(0, this.getClass().getName(), "isTapOnNext(x, y)");
                     msg = new CoreMessage(1, this);
-                    msg.payload = new IntHolder(1008117);
+                    msg.holder = new IntHolder(1008117);
                     this.actionListener.onEvent(msg);
                     this.nextPressed = false;
                     isProcessed = true;
@@ -478,13 +478,13 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
                 msg = new CoreMessage(1, this);
                 if(this.isFirstPoi) {
                     if(this.useLetterLabel) {
-                        msg.payload = new IntHolder(1008201);
+                        msg.holder = new IntHolder(1008201);
                     } else {
-                        msg.payload = new IntHolder(1008201 + this.iconIndex + 1);
+                        msg.holder = new IntHolder(1008201 + this.iconIndex + 1);
                     }
                 } else {
                     // Collapsed pins send one event per icon slot, from 1008201 up by iconIndex.
-                    msg.payload = new IntHolder(1008201 + this.iconIndex);
+                    msg.holder = new IntHolder(1008201 + this.iconIndex);
                 }
 
                 this.actionListener.onEvent(msg);

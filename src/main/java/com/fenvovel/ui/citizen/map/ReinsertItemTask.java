@@ -18,7 +18,7 @@ final class ReinsertItemTask implements Runnable {
       // current type, not recomputed from its key.
       if (this.item != null) {
          long type = (long)this.item.getType();
-         this.controller.widgetTree.add(this.item);
+         this.controller.widgetTree.addChild(this.item);
          this.item.setTag(BoxingCache.valueOf(type));
          this.controller.annotationWidgets.put(this.item.getTag(), this.item);
       }

@@ -19,11 +19,11 @@ final class SwapItemTask implements Runnable {
       Widget previous;
       // Any widget registered under itemId is dropped from tree and registry first.
       if ((previous = (Widget)this.controller.annotationWidgets.get(BoxingCache.valueOf(this.itemId))) != null) {
-         this.controller.widgetTree.remove(previous);
+         this.controller.widgetTree.removeChild(previous);
          this.controller.annotationWidgets.remove(previous.getTag());
       }
 
-      this.controller.widgetTree.add(this.item);
+      this.controller.widgetTree.addChild(this.item);
       // The new widget is keyed by its own type, which need not equal itemId.
       this.item.setTag(BoxingCache.valueOf((long)this.item.getType()));
       this.controller.annotationWidgets.put(this.item.getTag(), this.item);

@@ -37,13 +37,13 @@ final class TouchGestureTask implements Runnable {
         if (pointers > 1) {
             inputevt = new MapTouchEvent(2, widget.zoomSteps, widget.frameCount, widget.currentScale);
             widget.mapEngine.handleTouchEvent(widget.getStartTime(), inputevt);
-            if (event.type != 1) {
+            if (event.action != 1) {
                 inputevt = new MapTouchEvent(0, j, i, zoom);
                 widget.mapEngine.handleTouchEvent(widget.getStartTime(), inputevt);
             }
         }
 
-        if (event.type == 2) {
+        if (event.action == 2) {
             // For type 2 events, a display update is posted only while the interaction mode is 2.
             int mode = widget.mapEngine.getInteractionMode(widget.getStartTime());
 

@@ -23,7 +23,7 @@ final class TouchHandlerTask implements Runnable {
     @Override
     public final void run() {
         PointerEvent event = this.event;
-        int type = event.type;
+        int type = event.action;
 
         // Only event types 0, 1 and 5 are handled, and all others are ignored.
         if (type == 0 || type == 1 || type == 5) {
@@ -33,11 +33,11 @@ final class TouchHandlerTask implements Runnable {
             // Anchor offsets shift the touch point before the annotation lookup; a missing anchor
             // counts as offset 0.
             if (widget.anchorStart != null) {
-                x = widget.anchorStart.getOffset();
+                x = widget.anchorStart.getValue();
             }
 
             if (widget.anchorEnd != null) {
-                y = widget.anchorEnd.getOffset();
+                y = widget.anchorEnd.getValue();
             }
 
             MapAnnotation[] annotations = widget.mapEngine.getNearestAnnotations(widget.getStartTime(),
@@ -47,7 +47,7 @@ final class TouchHandlerTask implements Runnable {
             // Used only when annotations exist and findFirstLocation accepts them; otherwise plain
             // map handling applies, but only if a controller exists.
             if (annotations != null && annotations.length != 0 && OpenGlMapWidget.findFirstLocation(annotations, widget.locationX, widget.locationY)) {
-                switch (event.type) {
+                switch (event.action) {
                 case 0:
                     // A press records its point and time for the later tap check.
                     widget.pendingCount = event.xs[0];

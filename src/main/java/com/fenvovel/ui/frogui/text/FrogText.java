@@ -160,7 +160,7 @@ public class FrogText {
 						if (resId > 0) {
 							EventHandler2 task = new EventHandler2(BoxingCache
 									.valueOf(resId), loader);
-							image = task.load();
+							image = task.getImage();
 							if (image != null) {
 								token.startIndex = image.getWidth();
 							}

@@ -65,8 +65,8 @@ public class AlignedImageWidget extends StateWidget {
      * @return true for finished
      */
     @Override
-    protected final boolean handleEvent(final CoreMessage msg) {
-        return super.handleEvent(msg);
+    protected final boolean onEvent(final CoreMessage msg) {
+        return super.onEvent(msg);
     }
 
     /**

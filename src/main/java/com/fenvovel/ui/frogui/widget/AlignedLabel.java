@@ -19,7 +19,7 @@ public class AlignedLabel extends TextWidget {
     }
 
     @Override
-    protected void drawContent(Graphics g)
+    protected void paint(Graphics g)
     {
         if (isFocused()) {
             g.setColor(selectedColor);

@@ -62,10 +62,10 @@ public class AutoCompleteField extends InteractionTask {
 		if (filterService != null && filterService.isShowing()) {
 			EventHandler2 yValue = resources.get(200000);
 			EventHandler2 xValue = resources.get(200001);
-			final int y = yValue != null ? yValue.intValue() : 0;
-			final int x = xValue != null ? xValue.intValue() : 0;
+			final int y = yValue != null ? yValue.getValue() : 0;
+			final int x = xValue != null ? xValue.getValue() : 0;
 			EventHandler2 widthValue = owner.getTheme().get(-10000000);
-			final int w = widthValue != null ? widthValue.intValue() : getPeerWidth();
+			final int w = widthValue != null ? widthValue.getValue() : getPeerWidth();
 			filterService.setBounds(this, x, y, w, owner.getHeightStyle());
 		}
 		// The deferred show runs only once layout reports a positive x.
@@ -125,11 +125,11 @@ public class AutoCompleteField extends InteractionTask {
 
 		switch (messageID) {
 		case 2:
-			switch (message.keyEvent.keyCode) {
+			switch (message.point.y) {
 			// Key 24 on action 2 refilters on the current text. It then applies a selected line if
 			// the list is showing, or shows the list.
 			case 24:
-				if (message.keyEvent.action == 2) {
+				if (message.point.x == 2) {
 					if (owner == null) {
 						return false;
 					}
@@ -155,7 +155,7 @@ public class AutoCompleteField extends InteractionTask {
 				break;
 			// Key 29 is consumed only when it actually hides a showing list.
 			case 29:
-				if (message.keyEvent.action == 2) {
+				if (message.point.x == 2) {
 					if (filterService != null && filterService.isShowing()) {
 						this.hideSuggestions();
 						eventHandled = true;

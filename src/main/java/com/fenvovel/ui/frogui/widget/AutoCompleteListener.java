@@ -26,7 +26,7 @@ final class AutoCompleteListener implements EventHandler {
      * @return whether the previous listener handled the event
      */
     @Override
-    public final boolean onEvent(final CoreMessage message) {
+    public final boolean handleEvent(final CoreMessage message) {
         boolean handled = false;
 
         // Only type 1 is handled. The previous listener runs first, then the field always gets

@@ -35,7 +35,7 @@ final class AutoCompleteValueProvider implements ResourceLoader {
      * @return Object
      */
     @Override
-    public final Object provideValue(final EventHandler2 handler) {
+    public final Object load(final EventHandler2 handler) {
         // Re-read on each call, so it always reflects the field's current value, boxed.
         return BoxingCache.valueOf(this.owner.getValue());
     }

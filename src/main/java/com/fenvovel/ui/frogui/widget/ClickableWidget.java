@@ -11,12 +11,12 @@ public abstract class ClickableWidget extends Widget {
      * Final so subclasses cannot change the dispatch. Only a type-5 message with input action 1
      * calls getLastRun and counts as handled.
      */
-    protected final boolean handleEvent(CoreMessage msg) {
+    protected final boolean onEvent(CoreMessage msg) {
         boolean result = false;
 
         switch (msg.type) {
             case 5:
-                if (msg.input.getAction() == 1) {
+                if (msg.holder.value == 1) {
                     getLastRun();
                     result = true;
                 }

@@ -107,7 +107,7 @@ public class ComboBox extends AlignedLabel {
      *            the message
      */
     @Override
-    protected final boolean handleEvent(final CoreMessage message) {
+    protected final boolean onEvent(final CoreMessage message) {
         boolean handled = false;
         final int messageid = message.type;
         // Only message type 1 opens the dropdown; all others return false.

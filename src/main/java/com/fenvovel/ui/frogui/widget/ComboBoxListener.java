@@ -31,9 +31,9 @@ final class ComboBoxListener implements EventHandler {
      * @return true if an item was selected
      */
     @Override
-    public final boolean onEvent(final CoreMessage message) {
+    public final boolean handleEvent(final CoreMessage message) {
         // Only command 1000 counts; ComboBoxAdapter gives each item a menu with that id.
-        if (message.command.id == 1000) {
+        if (message.holder.value == 1000) {
             if (message.source instanceof LineWidget && comboBox.dropdown != null) {
                 // The dropdown is detached before the selection is applied.
                 comboBox.dropdown.detach();

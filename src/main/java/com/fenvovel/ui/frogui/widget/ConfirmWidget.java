@@ -31,10 +31,10 @@ public final class ConfirmWidget extends LabelWidget {
         setEnabled(false);
     }
 
-    protected final boolean handleEvent(CoreMessage msg) {
+    protected final boolean onEvent(CoreMessage msg) {
         switch (msg.type) {
         case 5:
-            switch (msg.input.getAction()) {
+            switch (msg.holder.value) {
                 // On input action 2 the current text goes to parentLayout. The event counts as
                 // handled even when there is no parentLayout.
                 case 2:

@@ -15,7 +15,7 @@ import com.fenvovel.util.BoxingCache;
 final class FontSizeProvider implements ResourceLoader
 {
     @Override
-    public final Object resolveValue(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         int result = 0;
         // The key must be an Integer. It is unboxed here.

@@ -150,7 +150,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
     }
 
     @Override
-    public final boolean handleMessage(CoreMessage msg)
+    public final boolean handleEvent(CoreMessage msg)
     {
         switch (msg.type)
         {
@@ -169,18 +169,18 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
         case 2:
         {
             // this key triggers the first menu item
-            if (msg.key.deviceType == 2 && msg.key.keyCode == 29)
+            if (msg.point.x == 2 && msg.point.y == 29)
             {
                 Menu2 menu = this.getMenu(2);
                 if (menu != null && menu.items.size() > 0)
                 {
                     // throw up to super-widget as a simple action
                     // message
-                    IntHolder val = new IntHolder(menu.getItem(0).label);
+                    IntHolder val = new IntHolder(menu.getItem(0).text);
                     // The action value is the label of the first item of menu 2.
                     CoreMessage action = new CoreMessage(1,
                         this);
-                    action.value = val;
+                    action.holder = val;
                     if (actionListener!=null) {
                         actionListener.handleMessage(action);
                         return true;
@@ -193,7 +193,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
         {
             // The first tick records the press start. Later ticks fire the action once
             // longPressDelay has passed.
-            switch (msg.timer.getState())
+            switch (msg.holder.value)
             {
             case 1:
             {
@@ -214,7 +214,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
                             {
                                 CoreMessage action = new CoreMessage(1,
                                     msg.source);
-                                action.value = new IntHolder(
+                                action.holder = new IntHolder(
                                     this.pressedKey);
                                 this.actionListener.handleMessage(action);
                             }
@@ -245,7 +245,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
         // The delay is given in seconds: 2 becomes 2000 ms.
         this.longPressDelay = (delay * 1000);
         pressedKey = keyCode;
-        TnuiCoreState.getInstance().register(this);
+        TnuiCoreState.getInstance().schedule(this);
     }
 
     public final void setTextStyle(FontMetrics style)

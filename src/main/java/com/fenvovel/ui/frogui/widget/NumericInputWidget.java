@@ -56,10 +56,10 @@ public class NumericInputWidget extends LabelWidget {
      * On release, switches between numeric and plain alignment depending on
      * whether the text holds only digits, then passes the text on.
      */
-    protected boolean handleEvent(CoreMessage msg) {
+    protected boolean onEvent(CoreMessage msg) {
         switch (msg.type) {
         case 5:
-            if (msg.input.getAction() == 2) {
+            if (msg.holder.value == 2) {
                 String value = getText();
 
                 boolean isCharAlpha = true;

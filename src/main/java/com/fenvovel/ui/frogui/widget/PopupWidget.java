@@ -44,10 +44,10 @@ public final class PopupWidget extends ContainerWidget {
      * Type 2 with key type 2 and code 29 triggers the first item of menu 2. Type 5 with action 1
      * repaints the toggle child. Everything else returns false.
      */
-    protected final boolean handleEvent(CoreMessage msg) {
+    protected final boolean onEvent(CoreMessage msg) {
         switch (msg.type) {
             case 2:
-                if (msg.keyEvent.type == 2 && msg.keyEvent.code == 29) {
+                if (msg.point.x == 2 && msg.point.y == 29) {
                     Menu2 menu = getMenu(2);
                     // With no menu, an empty menu or no actionListener, nothing is sent and the
                     // key falls through as unhandled.
@@ -55,7 +55,7 @@ public final class PopupWidget extends ContainerWidget {
                         // The action message carries the first item's id in an IntHolder.
                         IntHolder id = new IntHolder(menu.getItem(0).id);
                         CoreMessage action = new CoreMessage(1, this);
-                        action.data = id;
+                        action.holder = id;
                         if (actionListener != null) {
                             actionListener.onAction(action);
                             return true;
@@ -64,7 +64,7 @@ public final class PopupWidget extends ContainerWidget {
                 }
                 break;
             case 5:
-                switch (msg.input.getAction()) {
+                switch (msg.holder.value) {
                     case 1:
                         child.repaint();
                         return true;
@@ -104,12 +104,12 @@ public final class PopupWidget extends ContainerWidget {
             label = new AlignedLabel(0, "");
             label.setPeerVisible(false);
             // copy the container's event handlers to the label
-            EventHandler2 eventHandler = getTheme().getEventHandler(1000001);
-            EventHandler2 eventHandler2 = getTheme().getEventHandler(1000002);
+            EventHandler2 eventHandler = getTheme().get(1000001);
+            EventHandler2 eventHandler2 = getTheme().get(1000002);
             if (eventHandler != null)
-                label.getTheme().setEventHandler(-10000000, eventHandler);
+                label.getTheme().put(-10000000, eventHandler);
             if (eventHandler2 != null)
-                label.getTheme().setEventHandler(-10000001, eventHandler2);
+                label.getTheme().put(-10000001, eventHandler2);
 
             label.setText2(text);
             label.setAlignment(align);

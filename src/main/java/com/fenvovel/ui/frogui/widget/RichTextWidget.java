@@ -5,7 +5,7 @@ import java.util.Vector;
 import com.fenvovel.data.localproxy.impl.txnode.JunctionViewNode;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler2;
-import com.fenvovel.tnui.core.Packet;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
@@ -355,8 +355,8 @@ public class RichTextWidget extends Widget {
      * the event to focusListener. Always returns false, so the event is never consumed here.
      */
     @Override
-    public final boolean handleEvent(CoreMessage event) {
-        Packet packet = event.packet;
+    protected final boolean onEvent(CoreMessage event) {
+        PointerEvent packet = event.pointerEvent;
 
         switch (event.type) {
         case 3:
@@ -627,7 +627,7 @@ public class RichTextWidget extends Widget {
     }
 
     @Override
-    protected void paintContent(Graphics g) {
+    protected void paint(Graphics g) {
         drawLines(g, 0, y);
     }
 }

@@ -34,18 +34,18 @@ final class ShowSuggestionsTask implements Runnable {
                     EventHandler2 theme = owner.resources
                             .get(200000);
                     if (theme != null) {
-                        y = theme.intValue();
+                        y = theme.getValue();
                     }
 
                     theme = owner.resources
                             .get(200001);
                     if (theme != null) {
-                        x = theme.intValue();
+                        x = theme.getValue();
                     }
 
                     theme = owner.owner
                             .getTheme().get(-10000000);
-                    int width = theme != null ? theme.intValue() : owner.getPeerWidth();
+                    int width = theme != null ? theme.getValue() : owner.getPeerWidth();
 
                     owner.filterService.setBoundsAnimated(owner, x, y,
                             width, owner.owner.getHeightStyle(), true);

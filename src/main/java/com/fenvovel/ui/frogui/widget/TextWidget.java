@@ -97,7 +97,7 @@ public abstract class TextWidget extends Widget {
 
         switch (msg.type) {
             case 5:
-                switch (msg.input.getAction()) {
+                switch (msg.holder.value) {
                     case 1:
                         // Action 1 updates the scroll from the current text width and multiline
                         // flag, and always counts as handled.

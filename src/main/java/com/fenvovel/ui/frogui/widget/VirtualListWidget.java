@@ -243,7 +243,7 @@ public class VirtualListWidget extends CheckWidget
     }
 
     @Override
-    public final Object resolveValue(EventHandler2 handler)
+    public final Object load(EventHandler2 handler)
     {
         Object key = handler.key;
 

@@ -100,7 +100,7 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
                     googleJson.put("cell_towers", towerArray);
                 }
 
-                Vector wifiInfo = AppPlatform.getInstance().getWifiList();
+                Vector wifiInfo = AppPlatform.getInstance().getWifiScanResults();
                 JSONArray wifiJSONArray = null;
                 // Entries with a null or blank bssid are skipped. signalStrength comes from string
                 // concatenation, so it is never null. wifi_towers is added only when at least one

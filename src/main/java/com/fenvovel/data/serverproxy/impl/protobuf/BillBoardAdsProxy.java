@@ -12,7 +12,7 @@ import com.fenvovel.j2me.framework.protocol.AdsInfo;
 import com.fenvovel.j2me.framework.protocol.BillBoardResponse;
 import com.fenvovel.j2me.framework.protocol.PositionInfo;
 import com.fenvovel.j2me.framework.protocol.RouteIdMessage;
-import com.fenvovel.j2me.framework.protocol.RouteIdMessageBuilder;
+import com.fenvovel.j2me.framework.protocol.RouteIdBuilder;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.util.BoxingCache;
@@ -127,7 +127,7 @@ public final class BillBoardAdsProxy extends ProtobufServerProxy implements Trac
         	throw new IllegalArgumentException("request params is null or size is wrong.");
         }
         
-        RouteIdMessageBuilder sbuilder = RouteIdMessage.newBuilder();
+        RouteIdBuilder sbuilder = RouteIdMessage.newBuilder();
         //only one parameter now
         sbuilder.routeId = ((Long)req.items.elementAt(0)).longValue();
         sbuilder.hasRouteId = true;

@@ -17,7 +17,7 @@ import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.ItemListListener;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.AudioResponse;
-import com.fenvovel.j2me.framework.protocol.CheckVersionResponse;
+import com.fenvovel.j2me.framework.protocol.MapDataUpgradeInfo;
 import com.fenvovel.j2me.framework.protocol.ClientConfigResponse;
 import com.fenvovel.j2me.framework.protocol.ClientSettings;
 import com.fenvovel.j2me.framework.protocol.ClientVersion;
@@ -350,7 +350,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
         // Additional values other than the three known keys are ignored. setProvider and setRegion
         // are called once per entry, in list order.
         for (int i = 0; i < upgrades.size(); i++) {
-            CheckVersionResponse response = (CheckVersionResponse) upgrades.elementAt(i);
+            MapDataUpgradeInfo response = (MapDataUpgradeInfo) upgrades.elementAt(i);
             MapData mapData = new MapData();
             mapData.name = response.getName();
             // The boolean flag is stored as 1 for a forced upgrade and 0 otherwise.

@@ -282,7 +282,7 @@ final public class LocationSearchProxy2 extends ProtobufServerProxy implements
         // With wifi detail enabled, every scanned network is sent; otherwise only the current
         // connection reported by RadioProvider is sent.
         if (ModuleConfig.isWifiDetailEnabled()) {
-            Vector wifiVector = AppPlatform.getInstance().getWifiList();
+            Vector wifiVector = AppPlatform.getInstance().getWifiScanResults();
             if (wifiVector != null && wifiVector.size() > 0) {
                 wifiStrings = new String[2];
                 StringBuffer wifiBSSIDS = new StringBuffer();

@@ -28,7 +28,7 @@ import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.datatypes.route.RouteShape;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.AudioInfo;
-import com.fenvovel.j2me.framework.protocol.AudioSegmentInfo;
+import com.fenvovel.j2me.framework.protocol.SegmentAudio;
 import com.fenvovel.j2me.framework.protocol.AvoidEdgesRouteRequest;
 import com.fenvovel.j2me.framework.protocol.AvoidEdgesRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.BinDataResponse;
@@ -59,12 +59,12 @@ import com.fenvovel.j2me.framework.protocol.RouteRequest;
 import com.fenvovel.j2me.framework.protocol.RouteRequest2;
 import com.fenvovel.j2me.framework.protocol.RouteRequest5;
 import com.fenvovel.j2me.framework.protocol.RouteRequest6;
-import com.fenvovel.j2me.framework.protocol.RouteRequest7;
+import com.fenvovel.j2me.framework.protocol.RouteRequest;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder2;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder4;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder5;
-import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder6;
+import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteResponse2;
 import com.fenvovel.j2me.framework.protocol.RouteResponse3;
 import com.fenvovel.j2me.framework.protocol.RouteResult;
@@ -287,7 +287,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                 RouteItemList[] routeItemData = new RouteItemList[r.getSegments().length];
 
                 for (int i = 0; i < v.size(); i++) {
-                    AudioSegmentInfo info = (AudioSegmentInfo) v.elementAt(i);
+                    SegmentAudio info = (SegmentAudio) v.elementAt(i);
                     int segmentId = info.getSegmentId();
                     
                     RouteSegment[] seg = r.getSegments();
@@ -512,7 +512,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
      * @param resp The audio segment info
      * @param ids the location to collect the ids
      */
-    private void collectEdgeIds(AudioSegmentInfo resp, Vector ids) {
+    private void collectEdgeIds(SegmentAudio resp, Vector ids) {
         // if icons are from JCT, add section icon urls
         if (resp.getAudioAssembleType() == 1) {
             storeAndCollectIds(resp.getAudioDatas(), ids);
@@ -1407,7 +1407,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
     public final void requestRouteByNames(final String[] segments, final long routeId) {
         try {
             Vector vector = new Vector();
-            RouteRequestBuilder6 mail = RouteRequest7.newBuilder();
+            RouteRequestBuilder mail = RouteRequest.newBuilder();
             mail.setRouteStyle(99);
             // The route id goes out as a decimal string in the commute alert field, with route
             // style 99.
@@ -1445,7 +1445,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
             routeId = route_style;
 
             Vector vector = new Vector();
-            RouteRequestBuilder6 mail = RouteRequest7.newBuilder();
+            RouteRequestBuilder mail = RouteRequest.newBuilder();
             mail.setRouteStyle(route_style);
             // The destination is sent in the orig field of the request.
             mail.orig = ProtobufConverter.toProtoLocation(dest);

@@ -14,7 +14,7 @@ import com.fenvovel.j2me.framework.protocol.PoiRatingInfo;
 import com.fenvovel.j2me.framework.protocol.PoiSearchRequest;
 import com.fenvovel.j2me.framework.protocol.PoiSearchRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.PoiSearchResponse;
-import com.fenvovel.j2me.framework.protocol.ProtoAddress;
+import com.fenvovel.j2me.framework.protocol.AddressItem;
 import com.fenvovel.j2me.framework.protocol.RouteRequest4;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder3;
 import com.fenvovel.j2me.framework.protocol.RouteShapePoint;
@@ -138,7 +138,7 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
                 int count = items.size();
                 addressResults = new Vector(count);
                 for (int i = 0; i < count; i++) {
-                    ProtoAddress item = (ProtoAddress) items.elementAt(i);
+                    AddressItem item = (AddressItem) items.elementAt(i);
                     ParsedAddress addr;
                     if (item == null) {
                         addr = null;

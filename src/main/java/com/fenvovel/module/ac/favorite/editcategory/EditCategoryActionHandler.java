@@ -67,7 +67,7 @@ final class EditCategoryActionHandler extends
 				putValue(EditCategoryIds.nameCommandId, inputValue);
 				postModelEvent(2017002);
 			} else if ("".equals(inputValue.trim())) {
-				String s = ResourceManager.getInstance().getStringSource().getText(70018, "editcategory");
+				String s = ResourceManager.getInstance().getStringSource().getString(70018, "editcategory");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, s);
 				postModelEvent(2001002);
 			} else {
@@ -80,7 +80,7 @@ final class EditCategoryActionHandler extends
 					if ((tempcatalog.getStatus() != 2)
 							&& (tempcatalog.getName().equalsIgnoreCase(inputValue
 									.trim()))) {
-						String s = ResourceManager.getInstance().getStringSource().getText(70008, "editcategory");
+						String s = ResourceManager.getInstance().getStringSource().getString(70008, "editcategory");
 						putValue(EditCategoryIds.KEY_ERROR_MESSAGE, s);
 						postModelEvent(2001002);
 						flag = 1;
@@ -98,23 +98,23 @@ final class EditCategoryActionHandler extends
 		case 4017005: {
 			inputValue = getString(EditCategoryIds.secondaryCommandId);
 			if ("".equalsIgnoreCase(inputValue.trim())) {
-				String s = ResourceManager.getInstance().getStringSource().getText(70018, "editcategory");
+				String s = ResourceManager.getInstance().getStringSource().getString(70018, "editcategory");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, s);
 				postModelEvent(2001002);
 			} else if ("My Favorites".equals(inputValue)) {
-				String s = ResourceManager.getInstance().getStringSource().getText(70020, "editcategory");
+				String s = ResourceManager.getInstance().getStringSource().getString(70020, "editcategory");
 				StringBuffer sb = new StringBuffer(s).append("\n").append("\"")
 						.append("My Favorites").append("\"");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, sb.toString());
 				postModelEvent(2001002);
 			} else if ("Received Addresses".equals(inputValue)) {
-				String s = ResourceManager.getInstance().getStringSource().getText(70020, "editcategory");
+				String s = ResourceManager.getInstance().getStringSource().getString(70020, "editcategory");
 				StringBuffer sb = new StringBuffer(s).append("\n").append("\"")
 						.append("Received Addresses").append("\"");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, sb.toString());
 				postModelEvent(2001002);
 			} else if (MiscDao.getInstance().getCatalogStore().exists(inputValue)) {
-				String s = ResourceManager.getInstance().getStringSource().getText(70008, "editcategory");
+				String s = ResourceManager.getInstance().getStringSource().getString(70008, "editcategory");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, s);
 				postModelEvent(2001002);
 			} else {

@@ -49,7 +49,7 @@ final class EditCategoryLayout extends ScreenLayout {
 		// Every size is a per-mille of screen width or height, truncated by integer division. For
 		// example, id 3 on a 480-pixel-wide screen gives 480 * 450 / 1000 = 216.
 		Object value = null;
-		switch (((Integer) widget.id).intValue()) {
+		switch (((Integer) widget.key).intValue()) {
 		case 1:
 			// A canvas width of exactly 1 selects the first ratio and any other width selects the
 			// second. For example, id 1 at width 480 gives 456 or 408.

@@ -53,10 +53,10 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
     switch (messageKind) {
       case 16002:
         // A key event from the entry field stores the typed name before the command is returned.
-        if (message.kind == 2) {
+        if (message.type == 2) {
           // Only target 31 is handled. Any other message, or a missing active widget, falls
           // through to -1.
-          if (message.target.kind == 2 && message.target.id == 31) {
+          if (message.source.kind == 2 && message.source.id == 31) {
             if (ViewController.activeWidget != null) {
               Container categoryRun = ViewController.activeWidget.getLastRun();
               // 15001 must match the id given to the rename field in createPanel. If no field has
@@ -74,8 +74,8 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         break;
       case 16008:
         // Same flow as 16002, but for field 14002, secondaryCommandId and command 1017003.
-        if (message.kind == 2) {
-          if (message.target.kind == 2 && message.target.id == 31) {
+        if (message.type == 2) {
+          if (message.source.kind == 2 && message.source.id == 31) {
             if (ViewController.activeWidget != null) {
               Container categoryRun = ViewController.activeWidget.getLastRun();
               CitizenInputWidget inputWidget = (CitizenInputWidget) categoryRun.findDescendantById(categoryRun, 14002);
@@ -105,7 +105,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
       case -2147467645: {
         ContainerWidget layoutRun = UiFactory.createLayoutWidget(targetKind);
         ToggleWidget panelRun = UiFactory.createWidgetSimple(0, true);
-        panelRun.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).titleWidget);
+        panelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).titleWidget);
         ToggleWidget mainContainer = UiFactory.createWidget(0, true, 3);
         // Using the longer screen side keeps the margins the same in portrait and landscape. For
         // 800x480, w is 800, which gives 800*20/480 = 33 and 800*10/480 = 16.
@@ -121,26 +121,26 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         // forReplace must already be in mvcContext. Its name is read below without a null check.
         Catalog forReplace = (Catalog) mvcContext.getValue(forReplaceId);
         RichTextWidget title = UiFactory.createRichTextWidget(0, ResourceManager.getInstance().getStringSource().getString(70006, "editcategory"));
-        title.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).deleteButton);
-        title.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).separatorWidget);
+        title.getTheme().put(-10000000, ((EditCategoryLayout) layout).deleteButton);
+        title.getTheme().put(-10000001, ((EditCategoryLayout) layout).separatorWidget);
         title.setFont(Skin.getInstance().getFont(1014));
         title.setTextColor(Skin.getInstance().getColor(8));
         title.setAlignment((byte) 1);
         mainContainer.addChild(title);
         RichTextWidget text = UiFactory.createRichTextWidget(0, ResourceManager.getInstance().getStringSource().getString(70007, "editcategory"));
         text.setTextColor(Skin.getInstance().getColor(3));
-        text.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).deleteButton);
+        text.getTheme().put(-10000000, ((EditCategoryLayout) layout).deleteButton);
         text.setFont(Skin.getInstance().getFont(1014));
         mainContainer.addChild(text);
         MinSizeWidget headerSeparator = UiFactory.createEmptyWidget(0);
-        headerSeparator.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).headerWidget);
+        headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) layout).headerWidget);
         mainContainer.addChild(headerSeparator);
         AddressListItem item;
         item = UiFactory.getInstance().createAnimatedItem(0);
         item.setIconGap(5, 0);
         item.setTitleColors(Skin.getInstance().getColor(8), Skin.getInstance().getColor(8));
-        item.getTheme().setProperty(10002, IconResources.listFavoritesFolderIconUnfocused);
-        item.getTheme().setProperty(10001, IconResources.listFavoritesFolderIconUnfocused);
+        item.getTheme().put(10002, IconResources.listFavoritesFolderIconUnfocused);
+        item.getTheme().put(10001, IconResources.listFavoritesFolderIconUnfocused);
         item.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
         item.setSubtitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(7));
         item.setColors(Skin.getInstance().getColor(8), Skin.getInstance().getColor(8));
@@ -158,7 +158,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
         panelButtonsRun.getTheme().setProperty(-10000007, ImageResolver.buttonBarBackground);
         panelButtonsRun.getTheme().setProperty(-10000006, ImageResolver.buttonBarBackground);
-        panelButtonsRun.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).addButton);
+        panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
         // Each button carries a one-item command list with an empty label. The command id is what
         // identifies the button's action.
@@ -172,7 +172,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         addRun.setMenu(menuRun, 1);
         addRun.setActionListener(this);
         MinSizeWidget separator = UiFactory.createEmptyWidget(0);
-        separator.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).cancelButton);
+        separator.getTheme().put(-10000000, ((EditCategoryLayout) layout).cancelButton);
         IconButton cancelRun = UiFactory.getInstance().createTextEntry(0,
                                                                        ResourceManager.getInstance().getStringSource().getString(
                                                                            70010, "editcategory"));
@@ -204,7 +204,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
       case 16002: {
         ContainerWidget layoutRun = UiFactory.createLayoutWidget(targetKind);
         ToggleWidget panelRun = UiFactory.createWidgetSimple(0, true);
-        panelRun.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).titleWidget);
+        panelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).titleWidget);
         ToggleWidget mainContainer = UiFactory.createWidget(0, true, 3);
         mainContainer.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).listWidget);
         int w = Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
@@ -214,12 +214,12 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         mainContainer.getTheme().setProperty(-10000007, ImageResolver.panelBackground);
         mainContainer.getTheme().setProperty(-10000006, ImageResolver.panelBackground);
         AlignedLabel name = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(70001, "editcategory"));
-        name.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).iconWidget);
+        name.getTheme().put(-10000001, ((EditCategoryLayout) layout).iconWidget);
         name.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
         name.setFont(Skin.getInstance().getFont(1024));
         mainContainer.addChild(name);
         MinSizeWidget headerSeparator = UiFactory.createEmptyWidget(0);
-        headerSeparator.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).headerWidget);
+        headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) layout).headerWidget);
         mainContainer.addChild(headerSeparator);
         // The rename field is prefilled with the current category name, so forReplace must be set
         // before this panel is built.
@@ -232,14 +232,14 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
                                                                             IconResources.searchboxIconClearUnfocused.
                                                                             asIcon());
         searchBox.setBgColor(Skin.getInstance().getColor(0));
-        searchBox.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).nameField);
+        searchBox.getTheme().put(-10000001, ((EditCategoryLayout) layout).nameField);
         searchBox.setBounds(5, 5, 5, 5);
         searchBox.numericMode = true;
         mainContainer.addChild((Widget) searchBox);
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
         panelButtonsRun.getTheme().setProperty(-10000007, ImageResolver.buttonBarBackground);
         panelButtonsRun.getTheme().setProperty(-10000006, ImageResolver.buttonBarBackground);
-        panelButtonsRun.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).addButton);
+        panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
         IconButton addRun = UiFactory.getInstance().createTextEntry(0,
                                                                     ResourceManager.getInstance().getStringSource().getString(
@@ -263,7 +263,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         addAllRun.setMenu(addAllMenuRun, 1);
         addAllRun.setActionListener(this);
         MinSizeWidget separator = UiFactory.createEmptyWidget(0);
-        separator.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).cancelButton);
+        separator.getTheme().put(-10000000, ((EditCategoryLayout) layout).cancelButton);
         panelButtonsRun.addChild(addRun);
         panelButtonsRun.addChild(separator);
         panelButtonsRun.addChild(addAllRun);
@@ -275,7 +275,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
       case 16008: {
         ContainerWidget layoutRun = UiFactory.createLayoutWidget(targetKind);
         ToggleWidget panelRun = UiFactory.createWidgetSimple(0, true);
-        panelRun.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).titleWidget);
+        panelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).titleWidget);
         ToggleWidget mainContainer = UiFactory.createWidget(0, true, 3);
         int w = Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
         int pageRunWidth = w * 20 / 480;
@@ -285,19 +285,19 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         mainContainer.getTheme().setProperty(-10000006, ImageResolver.panelBackground);
         mainContainer.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).listWidget);
         AlignedLabel name = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(70015, "editcategory"));
-        name.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).iconWidget);
+        name.getTheme().put(-10000001, ((EditCategoryLayout) layout).iconWidget);
         name.setFont(Skin.getInstance().getFont(1024));
         MinSizeWidget headerSeparator = UiFactory.createEmptyWidget(0);
-        headerSeparator.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).headerWidget);
+        headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) layout).headerWidget);
         // Unlike the rename field, this field starts empty. Its id 14002 must match the lookups in
         // onCommand and canPrepareModel.
         CitizenInputWidget searchBox = UiFactory.getInstance().createTopBar("", 50, 0,
                                                                             ResourceManager.getInstance().getStringSource().
                                                                             getString(70017, "editcategory"),
                                                                             14002,
-                                                                            IconResources.searchboxIconClearUnfocused.asIcon());
+                                                                            IconResources.searchboxIconClearUnfocused.getImage());
         searchBox.setBgColor(Skin.getInstance().getColor(0));
-        searchBox.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).nameField);
+        searchBox.getTheme().put(-10000001, ((EditCategoryLayout) layout).nameField);
         searchBox.setBounds(5, 5, 5, 5);
         searchBox.numericMode = true;
 
@@ -321,12 +321,12 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         cancelRun.setMenu(cancelMenuRun, 1);
         cancelRun.setActionListener(this);
         MinSizeWidget separator = UiFactory.createEmptyWidget(0);
-        separator.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).cancelButton);
+        separator.getTheme().put(-10000000, ((EditCategoryLayout) layout).cancelButton);
 
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
         panelButtonsRun.getTheme().setProperty(-10000007, ImageResolver.inputButtonBarBackground);
         panelButtonsRun.getTheme().setProperty(-10000006, ImageResolver.inputButtonBarBackground);
-        panelButtonsRun.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).addButton);
+        panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
         panelButtonsRun.addChild(addRun);
         panelButtonsRun.addChild(separator);

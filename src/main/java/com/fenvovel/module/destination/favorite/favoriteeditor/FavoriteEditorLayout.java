@@ -79,7 +79,7 @@ final class FavoriteEditorLayout extends ScreenLayout {
         
         // Most cases branch on whether the canvas reports a screen width of 1 and use a different
         // ratio on each side.
-        switch (((Integer) layoutModel.id).intValue()) {
+        switch (((Integer) layoutModel.key).intValue()) {
             case 1: 
             {
                 // The wide-screen ratio is consulted only when the canvas width is not 1. At
@@ -514,11 +514,11 @@ final class FavoriteEditorLayout extends ScreenLayout {
                 // spacing, all assigned in the constructor. The two maxScreenSize terms truncate
                 // separately: at 800 they give 25 and 16 (not 41.67 rounded once). The constant 10
                 // is added last.
-                o = bottomBarHeight.getIntValue() + topMargin.getIntValue() + verticalGap.getIntValue()
-                        + iconSize.getIntValue() + iconTop.getIntValue()
+                o = bottomBarHeight.getValue() + topMargin.getValue() + verticalGap.getValue()
+                        + iconSize.getValue() + iconTop.getValue()
                         + UiFactory.getInstance().getHeight() * 2 / 2
                         + maxScreenSize * 15 / 480 + maxScreenSize * 10 / 480
-                        + spacing.getIntValue() * 2 + 10;
+                        + spacing.getValue() * 2 + 10;
             }
                 break;
                 

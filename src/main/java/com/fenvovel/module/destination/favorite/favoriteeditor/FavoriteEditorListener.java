@@ -14,14 +14,14 @@ import com.fenvovel.ui.frogui.widget.AutoCompleteField;
 final class FavoriteEditorListener implements EventHandler {
 
 	@Override
-	public boolean onEvent(CoreMessage message) {
+	public boolean handleEvent(CoreMessage message) {
 		switch (message.type) {
 		case 3:
 			if (!(message.source instanceof AutoCompleteField)) {
 
 				// Outside the auto-complete field, dismiss the input of widget 16001
 
-				CitizenInputWidget nameBox = (CitizenInputWidget) ((DisplayCanvas) GraphicsFactory.current)
+				CitizenInputWidget nameBox = (CitizenInputWidget) ((DisplayCanvas) GraphicsFactory.instance)
 						.getCurrentScreen().getWidget(16001);
 
 				// The current screen need not hold widget 16001, so a null result is skipped.

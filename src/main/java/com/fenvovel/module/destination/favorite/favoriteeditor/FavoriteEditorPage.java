@@ -64,8 +64,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			SelectableIconWidget mWiItem = UiFactory.createLabel(0,
 					((Catalog) catalogs.elementAt(ii)).getName(),
-					IconResources.radioButtonFocused.get(),
-					IconResources.radioButtonUnfocused.get());
+					IconResources.radioButtonFocused.getImage(),
+					IconResources.radioButtonUnfocused.getImage());
 
 			mWiItem.setPadding(Skin.getInstance().scale(0),
 					Skin.getInstance().scale(8));
@@ -87,8 +87,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					((FavoriteEditorLayout) model).itemFocusedBg);
 
 			mWiItem.setIcons(
-					IconResources.listFavoritesFolderIconFocused.get(),
-					IconResources.listFavoritesFolderIconUnfocused.get());
+					IconResources.listFavoritesFolderIconFocused.getImage(),
+					IconResources.listFavoritesFolderIconUnfocused.getImage());
 
 			// Shifts each item 5 to the right and widens it by 5.
 			mWiItem.setBounds(mWiItem.getX() + 5, mWiItem.getY(), mWiItem
@@ -188,11 +188,11 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 				}
 			} else {
 				// coordinates only
-				addView.setAddress2(ResourceManager.getInstance().getStringSource().getLocalizedString(75018, "editfavorite") + 
+				addView.setAddress2(ResourceManager.getInstance().getStringSource().getString(75018, "editfavorite") + 
 										" " + address.getComponents().getLatitude() / 100000.0);
 				// Both coordinates are divided by 100000.0 before printing, so a stored 3741234
 				// shows as 37.41234.
-				addView.setShareInfo(ResourceManager.getInstance().getStringSource().getLocalizedString(75019, "editfavorite")  + 
+				addView.setShareInfo(ResourceManager.getInstance().getStringSource().getString(75019, "editfavorite")  + 
 									 " " + address.getComponents().getLongitude() / 100000.0);
 				addView.setShareInfoColors(Skin.getInstance().scale(8), Skin.getInstance().scale(8));
 			}
@@ -218,9 +218,9 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			} else {
 				// Outside orientation 1, latitude and longitude share one line and the share info
 				// is cleared.
-				addView.setAddress2(ResourceManager.getInstance().getStringSource().getLocalizedString(75018, "editfavorite") + 
+				addView.setAddress2(ResourceManager.getInstance().getStringSource().getString(75018, "editfavorite") + 
 									" " + address.getComponents().getLatitude() / 100000.0 +
-									" " + ResourceManager.getInstance().getStringSource().getLocalizedString(75019, "editfavorite") +
+									" " + ResourceManager.getInstance().getStringSource().getString(75019, "editfavorite") +
 									" " + address.getComponents().getLongitude() / 100000.0);
 				addView.setShareInfo((String)null);
 				isFill = true;
@@ -291,11 +291,11 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			// otherwise.
 			menu = createOptionButton(viewId, 
 							mvcContext.getBooleanValue(CONTAINER_LIVE_DEBUG) ? 
-									"<white>" + ResourceManager.getInstance().getStringSource().getLocalizedString(75015, "editfavorite") + "</white>":
-									"<white>" + ResourceManager.getInstance().getStringSource().getLocalizedString(75016, "editfavorite") + "</white>", 1);
+									"<white>" + ResourceManager.getInstance().getStringSource().getString(75015, "editfavorite") + "</white>":
+									"<white>" + ResourceManager.getInstance().getStringSource().getString(75016, "editfavorite") + "</white>", 1);
 			break;
 		case -2147466640:
-			menu  = createOptionButton(viewId, "<white>" + ResourceManager.getInstance().getStringSource().getLocalizedString(75017, "editfavorite") + "</white>", 1);
+			menu  = createOptionButton(viewId, "<white>" + ResourceManager.getInstance().getStringSource().getString(75017, "editfavorite") + "</white>", 1);
 			break;
 			
 		case -2147466644:
@@ -323,7 +323,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			Address address = (Address) mvcContext
 					.getValue(ADDRESS);
 			RichTextWidget title = UiFactory.createNamedWidget(0,
-					ResourceManager.getInstance().getStringSource().getLocalizedString(75005, "editfavorite"));
+					ResourceManager.getInstance().getStringSource().getString(75005, "editfavorite"));
 			title.getTheme().put(-10000000,
 					((FavoriteEditorLayout) model).titleBg);
 
@@ -391,7 +391,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			IconLabel addSuggestBtn = UiFactory.getInstance().createTextEntry(
 					0,
-					ResourceManager.getInstance().getStringSource().getLocalizedString(70009, "editcategory"));
+					ResourceManager.getInstance().getStringSource().getString(70009, "editcategory"));
 			addSuggestBtn.getTheme().put(-10000000,
 					((FavoriteEditorLayout) model).buttonBg);
 
@@ -414,7 +414,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 							((FavoriteEditorLayout) model).buttonDividerBg);
 
 			IconLabel addCatBtn = UiFactory.getInstance().createTextEntry(0, 
-					ResourceManager.getInstance().getStringSource().getLocalizedString(70010, "editcategory"));
+					ResourceManager.getInstance().getStringSource().getString(70010, "editcategory"));
 			addCatBtn.getTheme().put(-10000000,
 					((FavoriteEditorLayout) model).buttonBg);
 
@@ -472,7 +472,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			address = (Address)mvcContext.getValue(ADDRESS);
 			AlignedLabel separator = UiFactory.createTextField(0,
-					"<bold>" + ResourceManager.getInstance().getStringSource().getLocalizedString(35011, "favorite") + "</bold>");
+					"<bold>" + ResourceManager.getInstance().getStringSource().getString(35011, "favorite") + "</bold>");
 			mainContainer.addChild(separator);
 			separator.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).headerFocusedBg);
@@ -504,9 +504,9 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			if (addrTitle != null) {
 				CitizenInputWidget nameEditor = UiFactory.getInstance().createTopBar(
 						addrTitle, 50, 0, 
-						ResourceManager.getInstance().getStringSource().getLocalizedString(35012, "favorite"), 
+						ResourceManager.getInstance().getStringSource().getString(35012, "favorite"), 
 						16004,
-						IconResources.searchboxIconClearUnfocused.get());
+						IconResources.searchboxIconClearUnfocused.getImage());
 
 				nameEditor.setPadding(Skin.getInstance().scale(0));
 
@@ -568,7 +568,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			
 			IconLabel delBtn = UiFactory.getInstance().createTextEntry(
 					16007,
-					ResourceManager.getInstance().getStringSource().getLocalizedString(35010, "favorite"));
+					ResourceManager.getInstance().getStringSource().getString(35010, "favorite"));
 			delBtn.getTheme().put(-10000000,
 					((FavoriteEditorLayout) model).buttonBg);
 
@@ -587,7 +587,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			IconLabel addToCatBtn;
 			addToCatBtn = UiFactory.getInstance().createTextEntry(0, 
-					ResourceManager.getInstance().getStringSource().getLocalizedString(70010, "editcategory"));
+					ResourceManager.getInstance().getStringSource().getString(70010, "editcategory"));
 			addToCatBtn.getTheme().put(-10000000,
 					((FavoriteEditorLayout) model).buttonBg);
 
@@ -688,7 +688,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 				if (mvcContext
 						.getRawValue(deleteMenuId) != null) {
 					CheckWidget favCategoryCheck = (CheckWidget) (drop != null ? drop
-							.getChild(16003)
+							.findWidget(16003)
 							: null);
 	
 					// Runs only when deleteMenuId has a raw value. It rebuilds the category group
@@ -716,7 +716,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 	@Override
 	protected final boolean handleEvent(CoreMessage core) {
 		// refresh the name field when "add to new category" is selected
-		if (core.type == 1 && core.command.commandId == 1001003
+		if (core.type == 1 && core.holder.value == 1001003
 				&& ViewController.activeWidget != null) {
 			// The lookup is guarded against a missing name editor, since the 17007 view may not
 			// contain one.
@@ -759,8 +759,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 		case 17002:
 			// menu key pressed
 			if (core.type == 2
-					&& core.key.keyType == 2
-					&& core.key.keyCode == 31) {
+					&& core.point.x == 2
+					&& core.point.y == 31) {
 
 				// For 17002, the key maps to 1018003 only when it comes from a NumericInputWidget.
 				// Other sources give -1.
@@ -772,8 +772,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			break;
 		case 17007:
 			if (core.type == 2
-					&& core.key.keyType == 2
-					&& core.key.keyCode == 31) {
+					&& core.point.x == 2
+					&& core.point.y == 31) {
 				if (ViewController.activeWidget != null){
 					Container mContainer = ViewController.activeWidget.getLastRun();
 			        CitizenInputWidget favTextField = (CitizenInputWidget) mContainer.findDescendantById(mContainer, 16004);
@@ -837,7 +837,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
                     ImageResolver.toolbarImage);
 
 			sectionTitle = UiFactory.createTextField(0,
-					ResourceManager.getInstance().getStringSource().getLocalizedString(75001, "editfavorite"));
+					ResourceManager.getInstance().getStringSource().getString(75001, "editfavorite"));
 			sectionTitle.setPadding(Skin.getInstance().scale(0),
 					Skin.getInstance().scale(0));
 
@@ -863,7 +863,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 							ResourceManager
 									.getInstance()
 									.getStringSource()
-									.getLocalizedString(
+									.getString(
 													75003, "editfavorite"));
 
 			addTo.getTheme().put(-10000000,
@@ -887,7 +887,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 							ResourceManager
 									.getInstance()
 									.getStringSource()
-									.getLocalizedString(
+									.getString(
 													75004, "editfavorite"));
 
 			goTo.getTheme().put(-10000000,
@@ -934,7 +934,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 							"",
 							16001,
 							IconResources.searchboxIconClearUnfocused
-									.get());
+									.getImage());
 
 			editorWidget.setNickname(Skin.getInstance().scale(8));
 
@@ -1000,7 +1000,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
             containerWidget.setBounds(3, 3, 3, 3);
 			
 			sectionTitle = UiFactory.createTextField(0,
-					"<bold>" + ResourceManager.getInstance().getStringSource().getLocalizedString(75012, "editfavorite") + "</bold>");
+					"<bold>" + ResourceManager.getInstance().getStringSource().getString(75012, "editfavorite") + "</bold>");
 
 			sectionTitle.getTheme().put(-10000000,
 					model.widthWidget);
@@ -1033,7 +1033,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			list.setWidthStyle(Skin.getInstance().getImage(16));
 			list.setIconGap(8, 0);
-			list.setTitle2(ResourceManager.getInstance().getStringSource().getLocalizedString(75014, "editfavorite"));
+			list.setTitle2(ResourceManager.getInstance().getStringSource().getString(75014, "editfavorite"));
 			list.getTheme().put(10001,
 					IconResources.listCreateCategoryIconFocused);
 			list.getTheme().put(10002,

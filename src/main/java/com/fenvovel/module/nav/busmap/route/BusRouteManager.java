@@ -257,8 +257,8 @@ public final class BusRouteManager {
 					int bgX = icon.getWidth() / 2;
 					int bgY = icon.getHeight() / 2;
 
-					icon.getGraphics().drawImage(background, bgX, bgY, 3);
-					icon.getGraphics().drawImage(foreground, bgX, bgY, 3);
+					icon.getGraphics().drawImage2(background, bgX, bgY, 3);
+					icon.getGraphics().drawImage2(foreground, bgX, bgY, 3);
 
 					CacheManager.getInstance().getSmallCache().put(key, icon);
 				}

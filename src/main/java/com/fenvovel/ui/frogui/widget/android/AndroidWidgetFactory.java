@@ -13,7 +13,7 @@ import com.fenvovel.ui.frogui.widget.StateWidget;
  */
 public class AndroidWidgetFactory extends com.fenvovel.tnui.widget.android.AndroidWidgetFactory {
     @Override
-    public Peer createWidget(Widget widget) {
+    public Peer createPeer(Widget widget) {
         // The first matching instanceof check wins, so a widget of several of these types gets the
         // earliest peer. A NumericInputWidget must also be a LabelWidget. Anything else goes to
         // the base factory.
@@ -28,7 +28,7 @@ public class AndroidWidgetFactory extends com.fenvovel.tnui.widget.android.Andro
         } else if (widget instanceof NumericInputWidget) {
              result = new AndroidTextField(this.context, (LabelWidget) widget);
         } else {
-            result = super.createWidget(widget);
+            result = super.createPeer(widget);
         }
 
         return result;

@@ -2,14 +2,14 @@ package com.fenvovel.ui.frogui.widget.android;
 
 import android.view.animation.Animation;
 
-import com.fenvovel.tnui.core.DismissCallback;
+import com.fenvovel.tnui.core.TransitionListener;
 
 final class DismissAnimationListener implements Animation.AnimationListener {
-    private DismissCallback listener;
+    private TransitionListener listener;
     private PopupDismissTask dismissTask;
 
 
-    DismissAnimationListener(PopupDismissTask dismissTask, DismissCallback listener) {
+    DismissAnimationListener(PopupDismissTask dismissTask, TransitionListener listener) {
         this.dismissTask = dismissTask;
         this.listener = listener;
     }
@@ -19,7 +19,7 @@ final class DismissAnimationListener implements Animation.AnimationListener {
         // onDismissed receives the view model before the popup is dismissed; onDismissStart is
         // sent when the animation starts.
         if (listener != null) {
-            listener.onDismissed(dismissTask.popup.widget.getViewModel());
+            listener.onTransitionComplete();
         }
 
         dismissTask.popup.dismiss();
@@ -33,7 +33,7 @@ final class DismissAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         if (listener != null) {
-            listener.onDismissStart();
+            listener.onTransitionStart(dismissTask.popup.widget.getViewModel());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fenvovel.ui.frogui.widget.android;
 
 import android.view.animation.Animation;
 
-import com.fenvovel.tnui.core.DismissCallback;
+import com.fenvovel.tnui.core.TransitionListener;
 
 /**
  * Dismisses the popup on the UI thread, animating the hosted view when a view model is set.
@@ -23,7 +23,7 @@ final class PopupDismissTask implements Runnable {
             // Only dismiss it if it's actually showing.
             if (popup.isShowing()) {
                 if ((popup.hostedView != null) && (popup.widget.getViewModel() != null)) {
-                    DismissCallback callback = popup.widget.getViewModel().dismissCallback;
+                    TransitionListener callback = popup.widget.getViewModel().listener;
                     Animation animation = (Animation) popup.widget.getViewModel().animation;
                     animation.setAnimationListener(new DismissAnimationListener(this, callback));
                     popup.hostedView.startAnimation(animation);

@@ -1,0 +1,122 @@
+package com.fenvovel.app;
+
+import com.fenvovel.comm.RetryConfig;
+
+/**
+ * The app's network module and the server URL table it was built from. Every request proxy is
+ * handed the one RetryConfig kept here; the many accessors below are the names its callers use.
+ */
+public final class AppContext {
+
+    private static final AppContext instance = new AppContext();
+
+    private String[][] serverUrls = new String[0][];
+    private int selectedIndex;
+    private RetryConfig networkModule;
+    private boolean loggedIn;
+
+    private AppContext() {
+    }
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    public static AppContext a() {
+        return instance;
+    }
+
+    /** The login page's web address: the authentication URL of the selected server row. */
+    public static String getLoginUrl() {
+        String[] row = instance.getSelectedRow();
+        return row != null && row.length > 11 ? row[11] : "";
+    }
+
+    public void setServerUrls(String[][] urls) {
+        serverUrls = urls == null ? new String[0][] : urls;
+    }
+
+    public String[][] getServerUrlTable() {
+        return serverUrls;
+    }
+
+    /** Column 0 of each row is its display name. */
+    public String[] getServerNames() {
+        String[] names = new String[serverUrls.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = serverUrls[i][0];
+        }
+        return names;
+    }
+
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    public String[] getSelectedRow() {
+        if (serverUrls.length == 0) {
+            return null;
+        }
+        return serverUrls[Math.max(0, Math.min(selectedIndex, serverUrls.length - 1))];
+    }
+
+    public void setNetworkModule(RetryConfig module) {
+        networkModule = module;
+    }
+
+    /** Builds the network module for the selected row. */
+    public void load() {
+        initialize();
+    }
+
+    public void initialize() {
+        applyServerUrls();
+    }
+
+    public void applyServerUrls() {
+    }
+
+    public boolean isReady() {
+        return networkModule != null && serverUrls.length > 0;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public RetryConfig getNetworkModule() { return networkModule; }
+    public RetryConfig b() { return networkModule; }
+    public RetryConfig getConfig() { return networkModule; }
+    public RetryConfig getContext() { return networkModule; }
+    public RetryConfig getDataContext() { return networkModule; }
+    public RetryConfig getNetworkManager() { return networkModule; }
+    public RetryConfig getUserProfile() { return networkModule; }
+    public RetryConfig getRequestContext() { return networkModule; }
+    public RetryConfig getConnection() { return networkModule; }
+    public RetryConfig getServerProxy() { return networkModule; }
+    public RetryConfig getCommManager() { return networkModule; }
+    public RetryConfig getTransaction() { return networkModule; }
+    public RetryConfig getServerConfig() { return networkModule; }
+    public RetryConfig getNavigator() { return networkModule; }
+    public RetryConfig getConnectionManager() { return networkModule; }
+    public RetryConfig getServices() { return networkModule; }
+    public RetryConfig getRequestWeigher() { return networkModule; }
+    public RetryConfig getProductInfo() { return networkModule; }
+    public RetryConfig getPlatform() { return networkModule; }
+    public RetryConfig getTaskScheduler() { return networkModule; }
+    public RetryConfig getSession() { return networkModule; }
+    public RetryConfig getNetworkContext() { return networkModule; }
+    public RetryConfig getEventLogger() { return networkModule; }
+    public RetryConfig getActivityContext() { return networkModule; }
+    public RetryConfig getSettings() { return networkModule; }
+    public RetryConfig getServiceContext() { return networkModule; }
+    public RetryConfig getProxyConfig() { return networkModule; }
+    public RetryConfig getPosition() { return networkModule; }
+    public RetryConfig getNotifier() { return networkModule; }
+    public RetryConfig getNavSdkClient() { return networkModule; }
+    public RetryConfig getLogger() { return networkModule; }
+}

@@ -1,0 +1,20 @@
+package com.fenvovel.module.preference.routesetting;
+
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+/**
+ * Returns the owner's secondary list height, boxed, whichever widget asks.
+ */
+final class RouteTypeValueProvider implements ResourceLoader {
+	private RouteSettingController2 owner;
+	RouteTypeValueProvider(RouteSettingController2 _owner) {
+		owner = _owner;
+	}
+	
+	@Override
+	public final Object load(EventHandler2 coord) {
+		return BoxingCache.valueOf(owner.getSecondaryListHeight());
+	}
+}

@@ -46,9 +46,8 @@ public abstract class Plugin {
 
     /** The handler answers in the short form; a service that takes JSONObject gets it there. */
     public void callbackHandlerResponse(c response) {
-        if (response instanceof JSONObject) {
-            callbackHandlerResponse((JSONObject) response);
-        }
+        callbackHandlerResponse(response == null || response instanceof JSONObject ? (JSONObject) response
+                : new JSONObject(response.toString()));
     }
 
     public void onDestroy() {

@@ -5,6 +5,8 @@ public interface ActivityHost {
 
     boolean isLocked();
 
+    boolean createTtsEngine();
+
     void showMessage(String message);
 
     void setPayload(Object context);

@@ -1,6 +1,9 @@
 package com.fenvovel.app;
 
 import com.fenvovel.comm.RetryConfig;
+import com.fenvovel.data.dao.serverproxy.ServiceLocator;
+import com.fenvovel.io.IoFactory;
+import com.fenvovel.network.NetworkStatusHolder;
 
 /**
  * The app's network module and the server URL table it was built from. Every request proxy is
@@ -32,8 +35,27 @@ public final class AppContext {
         return row != null && row.length > 11 ? row[11] : "";
     }
 
+    /**
+     * Keeps the server table. When the system property fenvovel.server is set (such as
+     * "http://localhost:8080"), it stands in for the scheme, host and port of every URL of the
+     * selected row.
+     */
     public void setServerUrls(String[][] urls) {
         serverUrls = urls == null ? new String[0][] : urls;
+        String server = System.getProperty("fenvovel.server");
+        String[] row = getSelectedRow();
+        if (server != null && server.length() > 0 && row != null) {
+            row = (String[]) row.clone();
+            for (int i = 1; i < row.length; i++) {
+                int start = row[i].indexOf("://");
+                if (start > 0) {
+                    int path = row[i].indexOf('/', start + 3);
+                    row[i] = server + (path < 0 ? "" : row[i].substring(path));
+                }
+            }
+            serverUrls = (String[][]) serverUrls.clone();
+            serverUrls[Math.max(0, Math.min(selectedIndex, serverUrls.length - 1))] = row;
+        }
     }
 
     public String[][] getServerUrlTable() {
@@ -60,20 +82,22 @@ public final class AppContext {
         return serverUrls[Math.max(0, Math.min(selectedIndex, serverUrls.length - 1))];
     }
 
-    public void setNetworkModule(RetryConfig module) {
-        networkModule = module;
-    }
-
     /** Builds the network module for the selected row. */
     public void load() {
-        initialize();
-    }
-
-    public void initialize() {
         applyServerUrls();
     }
 
+
+    /**
+     * Makes the network module on first use (requests on pool 5, retries on pool 6) and gives it
+     * a fresh service locator, which resolves actions against the selected row.
+     */
     public void applyServerUrls() {
+        if (networkModule == null) {
+            networkModule = new RetryConfig(NetworkStatusHolder.instance, IoFactory.instance,
+                    ThreadPools.getPool(5), ThreadPools.getPool(6));
+        }
+        networkModule.setServiceLocator(new ServiceLocator());
     }
 
     public boolean isReady() {

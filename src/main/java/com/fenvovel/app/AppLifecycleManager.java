@@ -6,13 +6,13 @@ import com.fenvovel.comm.CommManager;
 import com.fenvovel.comm.android.NetworkManager;
 import com.fenvovel.data.crypt.android.CryptManager;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.LogDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.data.dao.serverproxy.WlanAuthenticDao;
 import com.fenvovel.data.datatypes.wlanauth.WlanAuthSession;
 import com.fenvovel.data.serializable.SerializerFactory;
-import com.fenvovel.data.serializable.txnode.TxNodeSerializerFactory;
+import com.fenvovel.data.serializable.txnode.TxSerializerFactory;
 import com.fenvovel.data.serverproxy.ServerProxyConfig;
 import com.fenvovel.data.serverproxy.impl.ffp.CellRssHolder;
 import com.fenvovel.datatypes.nav.ValueBuffer;
@@ -29,7 +29,7 @@ import com.fenvovel.module.location.LocationService;
 import com.fenvovel.module.location.PassThroughCorrector;
 import com.fenvovel.module.media.MediaAudioManager;
 import com.fenvovel.nav.Navigation;
-import com.fenvovel.network.NetworkHandlerHolder;
+import com.fenvovel.network.NetworkStatusHolder;
 import com.fenvovel.persistent.StoreFactory;
 import com.fenvovel.radio.RadioProvider;
 import com.fenvovel.res.ResourceManager;
@@ -224,14 +224,14 @@ public final class AppLifecycleManager
 
             if ( ModuleConfig.isEncryptedMode() )
             {
-                ServerProxy.setInstance( new MiscDaoHandler() );
+                ServerProxy.setInstance( new MiscDao() );
                 if ( ModuleConfig.isNavigatorMode() )
                 {
-                    ModuleFacade.onBeforeLaunch( new DefaultModuleLauncher() );
+                    ModuleFacade.setInstance( new DefaultModuleLauncher() );
                 }
                 else
                 {
-                    ModuleFacade.onBeforeLaunch( new ModuleNavigator() );
+                    ModuleFacade.setInstance( new ModuleNavigator() );
                 }
 
                 LocationCorrector.instance = new EncryptedLocationCorrector();
@@ -251,7 +251,7 @@ public final class AppLifecycleManager
             else
             {
                 ServerProxy.setInstance( new MiscDao() );
-                ModuleFacade.onBeforeLaunch( new ModuleFacade() );
+                ModuleFacade.setInstance( new ModuleFacade() );
                 LocationCorrector.instance = new PassThroughCorrector();
                 if ( "cingular".equals( ModuleConfig.carrier ) )
                 {
@@ -265,18 +265,18 @@ public final class AppLifecycleManager
             // A serializer factory installed earlier is kept.
             if ( SerializerFactory.instance == null )
             {
-                SerializerFactory.setInstance( new TxNodeSerializerFactory() );
+                SerializerFactory.setInstance( new TxSerializerFactory() );
             }
 
-            String userKey = MiscDao.getInstance().getPreferences().userKey;
+            String userKey = MiscDao.getInstance().getSettings().userKey;
             // ModuleConfig.userKey must be non-null here. A changed key marks data for rebuild and
             // stores both keys before committing.
             if ( !ModuleConfig.userKey.equals( userKey ) )
             {
                 MiscDao.setRebuildRequired( true );
-                MiscDao.getInstance().getPreferences().setUserKey( ModuleConfig.userKey );
-                MiscDao.getInstance().getPreferences().setSecondaryKey( ModuleConfig.secondaryKey );
-                MiscDao.getInstance().getPreferences().commit();
+                MiscDao.getInstance().getSettings().setUserKey( ModuleConfig.userKey );
+                MiscDao.getInstance().getSettings().setSecondaryKey( ModuleConfig.secondaryKey );
+                MiscDao.getInstance().getSettings().commit();
             }
 
             MediaAudioManager manager = MediaAudioManager.getInstance();
@@ -328,8 +328,8 @@ public final class AppLifecycleManager
 				currentLocale = ModuleConfig.defaultLocale;
 			ResourceManager.getInstance().setLocale(currentLocale);
 
-            boolean feature1027 = ( (MiscDao) MiscDao.getInstance() ).getFeatureDao().hasFeature( 1027 );
-            boolean feature1033 = ( (MiscDao) MiscDao.getInstance() ).getFeatureDao().hasFeature( 1033 );
+            boolean feature1027 = ( (MiscDao) MiscDao.getInstance() ).getSettings().hasFeature( 1027 );
+            boolean feature1033 = ( (MiscDao) MiscDao.getInstance() ).getSettings().hasFeature( 1033 );
             // The service state can force both features on whatever the stored features say.
             if ( TelephonyManager2.instance.getServiceState().overrideFeatures )
             {
@@ -348,7 +348,7 @@ public final class AppLifecycleManager
             AdaptiveNetworkHandler.init( StoreFactory.context, false );
 
             AdaptiveNetworkHandler networkHandler = AdaptiveNetworkHandler.getInstance();
-            NetworkHandlerHolder.instance.setHandler( networkHandler );
+            NetworkStatusHolder.setHandler( networkHandler );
 
             // Registered with NetworkManager only in navigator mode and when it is bound. exit
             // checks the same two conditions before removing it.
@@ -755,7 +755,7 @@ public final class AppLifecycleManager
 
         if ( activity != null )
         {
-            mute = activity.isMuted();
+            mute = activity.createTtsEngine();
         }
         TTSEngineProxy.getInstance().setMuted( mute );
         return mute;

@@ -4,7 +4,7 @@ public abstract class AppSession {
     public static AppSession instance;
     private static int count;
 
-    public abstract void onStatusDetail(String status, String detail);
+    public abstract void showNotification(String title, String message);
 
     public abstract void reset();
 

@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import com.fenvovel.logger.Log2;
 import com.fenvovel.network.HttpConnection;
-import com.fenvovel.network.NetworkManager;
+import com.fenvovel.network.NetworkStatusHolder;
 import com.fenvovel.threadpool.TaskLoop;
 
 public class ResourceDownloader implements TaskLoop {
@@ -158,7 +158,7 @@ public class ResourceDownloader implements TaskLoop {
                 }
 
                 try {
-                    HttpConnection connection = (HttpConnection) NetworkManager.instance.openConnection(this.url, 1, true);
+                    HttpConnection connection = (HttpConnection) NetworkStatusHolder.instance.open(this.url, 1, true);
                     connection.setRequestMethod("GET");
                     // resume from the last saved position
                     connection.setRequestProperty("RANGE", "bytes=" + iRet + "-");

@@ -38,7 +38,7 @@ public abstract class WlanAuthenPortal {
                 Log2.log(3, "AbstractWlanAuthenPortal", "Instance is null, cannot do login!");
             }
         } catch(Throwable e) {
-            Log2.enqueue(3, "AbstractWlanAuthenPortal", "Exception occurs when login!", e, null);
+            Log2.logWithThrowable(3, "AbstractWlanAuthenPortal", "Exception occurs when login!", e, null);
         }
         return retVal;
     }

@@ -1,6 +1,6 @@
 package com.fenvovel.audio;
 
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.datatypes.audio.AudioPrompt;
 import com.fenvovel.datatypes.audio.AudioSource;
 
@@ -30,6 +30,6 @@ public class AudioDataProvider implements AudioSource {
     @Override
     public final byte[] loadData(AudioPrompt audioPrompt) {
         // Data is looked up by prompt id alone.
-        return MiscDaoHandler.getInstance().getAudioDao().getAudioData(audioPrompt.getId());
+        return MiscDao.getInstance().getSavedDao().getAudioData(audioPrompt.getId());
     }
 }

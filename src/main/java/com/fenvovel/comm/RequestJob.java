@@ -2,8 +2,8 @@ package com.fenvovel.comm;
 
 import com.fenvovel.logger.Log2;
 import com.fenvovel.network.Connection;
+import com.fenvovel.network.DatagramConnection;
 import com.fenvovel.network.HttpConnection;
-import com.fenvovel.network.PacketConnection;
 import com.fenvovel.network.SocketConnection;
 import com.fenvovel.threadpool.TaskLoop;
 
@@ -34,6 +34,9 @@ final class RequestJob implements Action, TaskLoop {
 
     /** Identifier of this job, used in logging. */
     String jobId;
+
+    /** Action name the job was sent under; {@link RetryConfig#cancel(String)} matches it. */
+    String action;
 
     /** Maximum number of retry attempts before giving up. */
     private int maxRetries;
@@ -192,7 +195,7 @@ final class RequestJob implements Action, TaskLoop {
                 // type 1: connecting
                 result.type = 1;
                 reportStatus();
-                String fullUrl = dispatcher.getBuilder().formatUrl(target);
+                String fullUrl = dispatcher.getServiceLocator().toAddress(target);
 
                 connection = dispatcher.factory.open(fullUrl, 1, true);
             } catch (Exception ex) {
@@ -217,10 +220,10 @@ final class RequestJob implements Action, TaskLoop {
                 boolean socketOk = ProtocolExchange.performTransfer((SocketConnection) connection, this, filter);
                 if (!socketOk) return; // finally handles retry/listener/closeStreams
                 result.status = 0;
-            } else if (connection instanceof PacketConnection) {
-                PacketConnection mConn = (PacketConnection) connection;
+            } else if (connection instanceof DatagramConnection) {
+                DatagramConnection mConn = (DatagramConnection) connection;
                 try {
-                    mConn.write(mConn.encode(result.body, result.body.length));
+                    mConn.send(mConn.newDatagram(result.body, result.body.length));
                     result.status = 0;
                 } catch (Exception ex) {
                     Log2.logError(this.getClass().getName(), ex);
@@ -244,6 +247,7 @@ final class RequestJob implements Action, TaskLoop {
                 return;
             } else {
                 result.timestamp = System.currentTimeMillis() - startTime;
+                dispatcher.finished(this);
                 if (!cancelled) {
                     // type 5: finished
                     result.type = 5;
@@ -270,7 +274,7 @@ final class RequestJob implements Action, TaskLoop {
      * @param url the address to connect to
      * @return {@code true} if the transfer succeeded
      */
-    final boolean transferTo(final String url) {
+    final boolean attemptRequest(final String url) {
         try {
             result.type = 1;
             reportStatus();
@@ -290,10 +294,10 @@ final class RequestJob implements Action, TaskLoop {
             ok = HttpTransfer.execute((HttpConnection) connection, this, filter);
         } else if (connection instanceof SocketConnection) {
             ok = ProtocolExchange.performTransfer((SocketConnection) connection, this, filter);
-        } else if (connection instanceof PacketConnection) {
-            PacketConnection mConn = (PacketConnection) connection;
+        } else if (connection instanceof DatagramConnection) {
+            DatagramConnection mConn = (DatagramConnection) connection;
             try {
-                mConn.write(mConn.encode(result.body, result.body.length));
+                mConn.send(mConn.newDatagram(result.body, result.body.length));
                 ok = true;
             } catch (Exception ex) {
                 Log2.logError(this.getClass().getName(), ex);

@@ -1,7 +1,7 @@
 package com.fenvovel.comm;
 
 public class UrlBuilder {
-    public Url parseUrl(String url) {
+    public Url getUrl(String url) {
         return null;
     }
 
@@ -13,7 +13,7 @@ public class UrlBuilder {
         return url;
     }
 
-    public final Url createUrlWithPath(String scheme, String host, int port, String path) {
+    public final Url createUrl(String scheme, String host, int port, String path) {
         Url url = new Url();
         url.scheme = scheme;
         url.host = host;
@@ -22,7 +22,7 @@ public class UrlBuilder {
         return url;
     }
 
-    public String formatUrl(Url url) {
+    public String toAddress(Url url) {
         String sb = url.scheme + "://" + url.host;
         if ( url.port > 0 ) {
             sb += ":" + url.port;

@@ -48,7 +48,7 @@ public final class FixHistoryFilter implements LocationFilter
             if ( distanceLimit < 20250*10000/450 ) distanceLimit = 20250*10000/450;
             long delta_m = 0;
             try {
-              delta_m = GeoMath.distance(first.getLatitude()-second.getLatitude(), first.getLongitude()-second.getLongitude(), GeoMath.latitudeScale(first.getLatitude()));
+              delta_m = GeoMath.distance(first.getLatitude()-second.getLatitude(), first.getLongitude()-second.getLongitude(), GeoMath.scaleFor(first.getLatitude()));
             } catch (Exception e) {
               Log2.logError(this.getClass().getName(), e);
             }

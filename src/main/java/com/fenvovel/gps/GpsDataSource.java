@@ -11,7 +11,7 @@ import java.util.Vector;
 
 /**
  * Registers with a location provider and keeps the last five accepted fixes in a ring buffer. It
- * notifies FixListeners and runs a worker thread that restarts a silent source.
+ * notifies LocationUpdateListeners and runs a worker thread that restarts a silent source.
  */
 public final class GpsDataSource
           implements LocationUpdateListener, Runnable {
@@ -113,7 +113,7 @@ public final class GpsDataSource
     }
   }
 
-  public final void addListener(FixListener fixListener)
+  public final void addListener(LocationUpdateListener fixListener)
   {
     if(fixListeners == null)
     {
@@ -177,8 +177,8 @@ public final class GpsDataSource
           // A failing listener is logged, and the rest still get the fix.
           try
           {
-            FixListener listener = (FixListener)fixListeners.elementAt(ener);
-            listener.onFix(fix);
+            LocationUpdateListener listener = (LocationUpdateListener)fixListeners.elementAt(ener);
+            listener.onLocationUpdate(fix);
           }
           catch(Throwable throwable)
           {
@@ -235,7 +235,7 @@ public final class GpsDataSource
     }
   }
 
-  public final void removeListener(FixListener listener)
+  public final void removeListener(LocationUpdateListener listener)
   {
     if(fixListeners != null)
     {

@@ -40,7 +40,7 @@ public final class GpsLocationProvider
   @Override
   protected final GpsLocation fetchLocation(int fixInterval)
   {
-    GpsLocation fix = new GpsLocation(providerName);
+    GpsLocation fix = new GpsLocation(name);
     // Fix time counts 10 ms units. FixHistoryFilter multiplies time gaps by 10 to get
     // milliseconds.
     long fixTime = System.currentTimeMillis() / 10L;

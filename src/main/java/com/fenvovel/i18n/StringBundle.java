@@ -3,7 +3,6 @@ package com.fenvovel.i18n;
 import com.fenvovel.io.IoFactory;
 import com.fenvovel.persistent.StoreFactory;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -84,29 +83,18 @@ public class StringBundle {
         if (this.io == null) {
             return null;
         }
-        InputStream in = null;
         try {
-            in = this.io.openAsset(path);
-            if (in == null) {
-                return null;
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (in != null) {
-                try {
+            InputStream in = this.io.openAsset(path);
+            try {
+                return in == null ? null : IoFactory.readFully(in);
+            } finally {
+                if (in != null) {
                     in.close();
-                } catch (IOException e) {
-                    // nothing to do
                 }
             }
+        } catch (Exception e) {
+            // a missing asset reads as none
+            return null;
         }
     }
 }

@@ -14,4 +14,14 @@ public final class MapConstants {
      * The number of layers.
      */
     public static int capacity = 16;
+
+    /**
+     * The zoom level at which the map is zoomed out furthest; zooming out stops there.
+     */
+    public static final int MAX_ZOOM = 17;
+
+    /**
+     * The zoom level a route preview starts at.
+     */
+    public static final int DEFAULT_ZOOM_LEVEL = 5;
 }

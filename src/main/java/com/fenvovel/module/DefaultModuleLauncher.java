@@ -26,11 +26,11 @@ public final class DefaultModuleLauncher extends ModuleNavigator {
     @Override
     public final void onBeforeLaunch(final ActionHandler frontController) {
         // Config is reset before StartupEntry is created, so the entry reads the reset
-        // configuration. MvcId94 is always true here.
-        AppContext.getInstance().getConfig().reset();
+        // configuration. mvcId94 is always true here.
+        AppContext.getInstance().getConfig().cancelAll();
         ActivityContext container = new StartupEntry(frontController);
         ValueStore valueStore = new ValueStore();
-        valueStore.putBoolean(MvcConstants.MvcId94, true);
+        valueStore.putBoolean(MvcConstants.mvcId94, true);
         container.start(3000001, valueStore);
     }
 
@@ -39,20 +39,20 @@ public final class DefaultModuleLauncher extends ModuleNavigator {
             final Address startAddress, final Address endAddress,
             final Vector poiSearchResult, final boolean searchOnTheRoute, final boolean isNewRoute,
             final int calcSettingMode, final boolean isLatestDriveDirection, final boolean isOptional) {
-        // Same keys as ModuleFacade.openRoutePlanning, plus isLatestDriveDirection under MvcId87.
-        // A calcSettingMode of -1 leaves MvcId78 unset.
+        // Same keys as ModuleFacade.openRoutePlanning, plus isLatestDriveDirection under mvcId87.
+        // A calcSettingMode of -1 leaves mvcId78 unset.
         ExtendedRoutePlanningPage page = new ExtendedRoutePlanningPage(frontController);
         ValueStore value = new ValueStore();
-        value.putValue(MvcConstants.MvcId24, startAddress); // old source address
-        value.putValue(MvcConstants.MvcId25, endAddress); // old destination
+        value.putValue(MvcConstants.mvcId24, startAddress); // old source address
+        value.putValue(MvcConstants.mvcId25, endAddress); // old destination
         // address
-        value.putBoolean(MvcConstants.MvcId47, searchOnTheRoute);
-        value.putValue(MvcConstants.MvcId39, poiSearchResult);
-        value.putBoolean(MvcConstants.MvcId67, isNewRoute);
-        value.putBoolean(MvcConstants.MvcId87, isLatestDriveDirection);
-        value.putBoolean(MvcConstants.MvcId99, isOptional);
+        value.putBoolean(MvcConstants.mvcId47, searchOnTheRoute);
+        value.putValue(MvcConstants.mvcId39, poiSearchResult);
+        value.putBoolean(MvcConstants.mvcId67, isNewRoute);
+        value.putBoolean(MvcConstants.mvcId87, isLatestDriveDirection);
+        value.putBoolean(MvcConstants.mvcId99, isOptional);
         if (calcSettingMode != -1) {
-            value.putInt(MvcConstants.MvcId78, calcSettingMode);
+            value.putInt(MvcConstants.mvcId78, calcSettingMode);
         }
         page.start(entrance, value);
     }
@@ -61,14 +61,14 @@ public final class DefaultModuleLauncher extends ModuleNavigator {
     public final void openUpsell(final ActionHandler frontController, final String url,
             final boolean isOptional) {
         // Unlike ModuleFacade.openUpsell, no BrowserUrl is built here; the caller's url goes under
-        // MvcId60 directly.
+        // mvcId60 directly.
         ActivityContext container = new MspUpSellController(frontController);
         ValueStore valueStore = new ValueStore();
-        valueStore.putValue(MvcConstants.MvcId60, url);
-        valueStore.putBoolean(MvcConstants.MvcId66, isOptional);
-        // 2 in secondary mode, otherwise 1, stored under MvcId93.
+        valueStore.putValue(MvcConstants.mvcId60, url);
+        valueStore.putBoolean(MvcConstants.mvcId66, isOptional);
+        // 2 in secondary mode, otherwise 1, stored under mvcId93.
         int navSign = ModuleConfig.isSecondaryMode() ? 2 : 1;
-        valueStore.putInt(MvcConstants.MvcId93, navSign);
+        valueStore.putInt(MvcConstants.mvcId93, navSign);
         container.start(3000001, valueStore);
     }
 
@@ -81,9 +81,9 @@ public final class DefaultModuleLauncher extends ModuleNavigator {
     public final void onNetworkHint(final ActionHandler frontController,
             final boolean isWifiCasued, final boolean isChinaTelecom) {
         ValueStore valueStore = new ValueStore();
-        // Both flags are stored as given under MvcId88 and MvcId92.
-        valueStore.putBoolean(MvcConstants.MvcId88, isWifiCasued);
-        valueStore.putBoolean(MvcConstants.MvcId92, isChinaTelecom);
+        // Both flags are stored as given under mvcId88 and mvcId92.
+        valueStore.putBoolean(MvcConstants.mvcId88, isWifiCasued);
+        valueStore.putBoolean(MvcConstants.mvcId92, isChinaTelecom);
         new NetworkSettingModule(frontController).start(3000001, valueStore);
     }
 
@@ -103,8 +103,8 @@ public final class DefaultModuleLauncher extends ModuleNavigator {
             final int upgradeLevel) {
         ActivityContext container = new UpgradeController(frontController);
         ValueStore valueStore = new ValueStore();
-        // upgradeLevel is stored as given under MvcId110, with no range check.
-        valueStore.putInt(MvcConstants.MvcId110, upgradeLevel);
+        // upgradeLevel is stored as given under mvcId110, with no range check.
+        valueStore.putInt(MvcConstants.mvcId110, upgradeLevel);
         container.start(3000001, valueStore);
     }
 

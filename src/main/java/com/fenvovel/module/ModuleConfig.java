@@ -33,13 +33,16 @@ public final class ModuleConfig {
     public static String audioFormat = "amr";
     public static String serviceUrl = "";
     public static String MSG_RECEPIENT = "10086";
+    /** Appended to the address line of the mandatory profile when set. */
+    public static String deviceSuffix = null;
     public static String defaultResourceVersion = "0";
     public static String defaultUpdateMode = "0";
     public static String defaultSyncMode = "0";
     public static String defaultGuideTone = "0";
     public static int loginHintMode = 0;
-    public static int firstRecoverFlag = 1;
-    public static int secondRecoverFlag = 2;
+    // foreground states the nav service is sent after start, so it takes up the app again
+    public static boolean firstRecoverFlag = false;
+    public static boolean secondRecoverFlag = true;
     public static boolean offlineMode = false;
     public static boolean loggingEnabled = false;
     public static boolean skipNetworkMatch = false;
@@ -51,6 +54,7 @@ public final class ModuleConfig {
     public static boolean isCustomization = true;
     public static boolean isTouchUi = true;
     public static boolean touchScreen = true;
+    public static boolean wlanAuthEnabled = true;
 
     // view choices: true picks each module's full view over its empty stand-in view
     public static boolean useNewLayout = true;
@@ -81,6 +85,7 @@ public final class ModuleConfig {
     public static boolean feedbackEnabled = true;
     public static boolean dsrScreenEnabled = true;
     public static boolean aboutPageEnabled = true;
+    public static boolean useNewRoutePlanning = true;
 
     private static boolean feature1027Enabled;
     private static boolean feature1033Enabled;
@@ -143,6 +148,8 @@ public final class ModuleConfig {
     public static boolean isConnectionSetupEnabled() { return true; }
     public static boolean isWlanPortalEnabled() { return isCmcc(); }
     public static boolean isWlanAuthRequired() { return false; }
+    public static boolean isWlanAuthActive() { return isCmcc(); }
+    public static boolean hasCarrierInfo() { return isChinaEdition(); }
     public static boolean isWifiAllowed() { return wifiSupported; }
     public static boolean isWifiDetailEnabled() { return wifiSupported; }
     public static boolean isAnalyticsEnabled() { return isChinaEdition(); }

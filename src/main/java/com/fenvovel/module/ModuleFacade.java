@@ -60,20 +60,20 @@ import java.util.Vector;
  * Entry points that start app modules. Each opener builds a fresh ValueStore, fills it and starts
  * one controller or page. Most use start id 3000001. openRouteSummary, openEditCategoryAt,
  * openRouteSetting and openRoutePlanning take the id from the caller, and disableSdkAndOpenEntry
- * uses 3001034. A key's meaning depends on the module being started: MvcId11, for example, carries
+ * uses 3001034. A key's meaning depends on the module being started: mvcId11, for example, carries
  * a request id for most openers, but the route tab in openRouteSummary and the from value in
  * openMapPoi. Static methods have fixed behavior. Non-final instance methods are hooks a subclass
  * can replace.
  */
 public class ModuleFacade {
 	/**
-	 * The hashtable is stored under MvcId63 only when non-null, so with null the entry sees no
-	 * MvcId63 key at all. The entry starts with the given activity id and no action handler.
+	 * The hashtable is stored under mvcId63 only when non-null, so with null the entry sees no
+	 * mvcId63 key at all. The entry starts with the given activity id and no action handler.
 	 */
 	public static void openEntry(int activityId, Hashtable data) {
 		ValueStore valueStore = new ValueStore();
 		if (data != null) {
-			valueStore.putValue(MvcId63, data);
+			valueStore.putValue(mvcId63, data);
 		}
 		new StartupEntryBase(null).start(activityId, valueStore);
 	}
@@ -97,7 +97,7 @@ public class ModuleFacade {
 
 	public static void openAirportSearch(ActionHandler frontController, int requestId) {
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, requestId);
+		valueStore.putInt(mvcId11, requestId);
 		new AirportController(frontController).start(3000001, valueStore);
 	}
 
@@ -119,26 +119,26 @@ public class ModuleFacade {
 			searchSubType = 0;
 		}
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, requestId);
-		valueStore.putInt(MvcId19, poiType);
-		valueStore.putInt(MvcId15, searchSubType);
+		valueStore.putInt(mvcId11, requestId);
+		valueStore.putInt(mvcId19, poiType);
+		valueStore.putInt(mvcId15, searchSubType);
 		// The address is stored only when non-null, whereas origAddress and cursor below are
 		// stored even when null.
 		if (null != address) {
-			valueStore.putValue(MvcId24, address);
+			valueStore.putValue(mvcId24, address);
 		}
-		// -1 keeps MvcId26 out of the store entirely; any other value, including other negatives,
+		// -1 keeps mvcId26 out of the store entirely; any other value, including other negatives,
 		// is stored.
 		if (defaultTabIndex != -1) {
-			valueStore.putInt(MvcId26, defaultTabIndex);
+			valueStore.putInt(mvcId26, defaultTabIndex);
 		}
-		valueStore.putValue(MvcId25, origAddress);
-		valueStore.putValue(MvcId27, cursor);
-		valueStore.putInt(MvcId20, what);
-		valueStore.putInt(MvcId21, poiExperience);
-		valueStore.putBoolean(MvcId55, showMap);
-		valueStore.putBoolean(MvcId81, showFavoritesTab);
-		valueStore.putInt(MvcId85, isUp);
+		valueStore.putValue(mvcId25, origAddress);
+		valueStore.putValue(mvcId27, cursor);
+		valueStore.putInt(mvcId20, what);
+		valueStore.putInt(mvcId21, poiExperience);
+		valueStore.putBoolean(mvcId55, showMap);
+		valueStore.putBoolean(mvcId81, showFavoritesTab);
+		valueStore.putInt(mvcId85, isUp);
 		container.start(3000001, valueStore);
 	}
 
@@ -149,7 +149,7 @@ public class ModuleFacade {
 			int itemIndex, int searchSubType, boolean showMap, String poiQuery, String details,
 			Address address, Address origAddress, RouteCursor cursor, PoiResultSet poiResults) {
 		// Same defaulting as openPoiSearch, applied to tabIndex. The key layout differs from
-		// openPoiSearch: here MvcId26 holds poiExperience, MvcId19 the tab index and MvcId21 the
+		// openPoiSearch: here mvcId26 holds poiExperience, mvcId19 the tab index and mvcId21 the
 		// item index.
 		ActivityContext container = new PoiResultController(frontController);
 		ValueStore valueStore = new ValueStore();
@@ -160,33 +160,33 @@ public class ModuleFacade {
 		if (searchSubType < 0 && tabIndex == 7) {
 			searchSubType = 0;
 		}
-		valueStore.putInt(MvcId26, poiExperience);
-		valueStore.putInt(MvcId11, requestId);
-		valueStore.putInt(MvcId19, tabIndex);
-		valueStore.putInt(MvcId15, searchSubType);
+		valueStore.putInt(mvcId26, poiExperience);
+		valueStore.putInt(mvcId11, requestId);
+		valueStore.putInt(mvcId19, tabIndex);
+		valueStore.putInt(mvcId15, searchSubType);
 		if (null != address) {
-			valueStore.putValue(MvcId24, address);
+			valueStore.putValue(mvcId24, address);
 		}
-		valueStore.putValue(MvcId25, origAddress);
-		valueStore.putValue(MvcId27, cursor);
-		valueStore.putValue(MvcId22, details);
-		valueStore.putValue(MvcId23, poiQuery);
-		valueStore.putInt(MvcId21, itemIndex);
-		valueStore.putValue(MvcId52, poiResults);
-		valueStore.putBoolean(MvcId55, showMap);
+		valueStore.putValue(mvcId25, origAddress);
+		valueStore.putValue(mvcId27, cursor);
+		valueStore.putValue(mvcId22, details);
+		valueStore.putValue(mvcId23, poiQuery);
+		valueStore.putInt(mvcId21, itemIndex);
+		valueStore.putValue(mvcId52, poiResults);
+		valueStore.putBoolean(mvcId55, showMap);
 		container.start(3000001, valueStore);
 	}
 
 	public static void openDsrSearch(ActionHandler handler, int requestId, int what, int searchSubType,
 			Address origAddress, RouteCursor cursor) {
 		// No defaulting here, so a negative what or searchSubType is stored as given. what goes
-		// under MvcId19, the key the other search openers use for the POI type.
+		// under mvcId19, the key the other search openers use for the POI type.
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId19, what);
-		valueStore.putValue(MvcId25, origAddress);
-		valueStore.putValue(MvcId27, cursor);
-		valueStore.putInt(MvcId15, searchSubType);
-		valueStore.putInt(MvcId11, requestId);
+		valueStore.putInt(mvcId19, what);
+		valueStore.putValue(mvcId25, origAddress);
+		valueStore.putValue(mvcId27, cursor);
+		valueStore.putInt(mvcId15, searchSubType);
+		valueStore.putInt(mvcId11, requestId);
 		new DsrModule(handler).start(3000001, valueStore);
 	}
 
@@ -202,20 +202,20 @@ public class ModuleFacade {
 			poiSearchSubType = 0;
 		}
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, requestId);
-		valueStore.putInt(MvcId19, poiType);
-		valueStore.putInt(MvcId15, poiSearchSubType);
-		// The same categoryName is stored under both MvcId22 and MvcId23.
-		valueStore.putValue(MvcId22, categoryName);
-		valueStore.putValue(MvcId23, categoryName);
+		valueStore.putInt(mvcId11, requestId);
+		valueStore.putInt(mvcId19, poiType);
+		valueStore.putInt(mvcId15, poiSearchSubType);
+		// The same categoryName is stored under both mvcId22 and mvcId23.
+		valueStore.putValue(mvcId22, categoryName);
+		valueStore.putValue(mvcId23, categoryName);
 		if (null != searchCenterAddress) {
-			valueStore.putValue(MvcId24, searchCenterAddress);
+			valueStore.putValue(mvcId24, searchCenterAddress);
 		}
-		valueStore.putValue(MvcId25, origAddress);
-		valueStore.putValue(MvcId27, cursor);
-		valueStore.putBoolean(MvcId55, false);
-		valueStore.putBoolean(MvcId81, false);
-		valueStore.putBoolean(MvcId16, multipleListType);
+		valueStore.putValue(mvcId25, origAddress);
+		valueStore.putValue(mvcId27, cursor);
+		valueStore.putBoolean(mvcId55, false);
+		valueStore.putBoolean(mvcId81, false);
+		valueStore.putBoolean(mvcId16, multipleListType);
 		container.start(3000001, valueStore);
 	}
 
@@ -223,7 +223,7 @@ public class ModuleFacade {
 			int poiSearchSubType, String categoryName, boolean multipleListType, boolean showMap,
 			boolean showFavoritesTab, Address searchCenterAddress, Address origAddress, RouteCursor cursor,
 			int categoryID) {
-		// Same defaulting and key layout as openOneboxSearch, plus categoryID under MvcId74.
+		// Same defaulting and key layout as openOneboxSearch, plus categoryID under mvcId74.
 		ActivityContext container = new OneboxSearchController(frontController);
 		if (poiType < 0) {
 			poiType = 5;
@@ -232,20 +232,20 @@ public class ModuleFacade {
 			poiSearchSubType = 0;
 		}
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, requestId);
-		valueStore.putInt(MvcId19, poiType);
-		valueStore.putInt(MvcId15, poiSearchSubType);
-		valueStore.putValue(MvcId22, categoryName);
-		valueStore.putValue(MvcId23, categoryName);
+		valueStore.putInt(mvcId11, requestId);
+		valueStore.putInt(mvcId19, poiType);
+		valueStore.putInt(mvcId15, poiSearchSubType);
+		valueStore.putValue(mvcId22, categoryName);
+		valueStore.putValue(mvcId23, categoryName);
 		if (null != searchCenterAddress) {
-			valueStore.putValue(MvcId24, searchCenterAddress);
+			valueStore.putValue(mvcId24, searchCenterAddress);
 		}
-		valueStore.putValue(MvcId25, origAddress);
-		valueStore.putValue(MvcId27, cursor);
-		valueStore.putBoolean(MvcId55, showMap);
-		valueStore.putBoolean(MvcId81, showFavoritesTab);
-		valueStore.putBoolean(MvcId16, multipleListType);
-		valueStore.putInt(MvcId74, categoryID);
+		valueStore.putValue(mvcId25, origAddress);
+		valueStore.putValue(mvcId27, cursor);
+		valueStore.putBoolean(mvcId55, showMap);
+		valueStore.putBoolean(mvcId81, showFavoritesTab);
+		valueStore.putBoolean(mvcId16, multipleListType);
+		valueStore.putInt(mvcId74, categoryID);
 		container.start(3000001, valueStore);
 	}
 
@@ -253,17 +253,17 @@ public class ModuleFacade {
 			int type) {
 		// A new Url is built from the "BrowserPoiDetail" config entry on every call. Its path is
 		// replaced with the fixed POI detail path before it is wrapped for the browser.
-		Url url = AppContext.getInstance().getConfig().getUrlFactory().createUrl("BrowserPoiDetail");
+		Url url = AppContext.getInstance().getConfig().getServiceLocator().getUrl("BrowserPoiDetail");
 		url.path = "/poi_service/html/poidetail.do";
 
 		BrowserUrl poiDetailHtmlUrlData = new BrowserUrl(url);
 
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, requestId);
-		valueStore.putInt(MvcId18, index);
-		valueStore.putValue(MvcId52, poiResults);
-		valueStore.putValue(MvcId53b, poiDetailHtmlUrlData);
-		valueStore.putInt(MvcId19, type);
+		valueStore.putInt(mvcId11, requestId);
+		valueStore.putInt(mvcId18, index);
+		valueStore.putValue(mvcId52, poiResults);
+		valueStore.putValue(mvcId53b, poiDetailHtmlUrlData);
+		valueStore.putInt(mvcId19, type);
 
 		new PoiDetailModule(frontController).start(3000001, valueStore);
 	}
@@ -274,21 +274,21 @@ public class ModuleFacade {
 	public static void openRouteSummary(ActionHandler frontController, int requestId, Address startAddress,
 			Address endAddress, RouteSource routeSource, boolean forceRecalculate, int routeType,
 			boolean showRouteSummaryPage, int openRouteTab) {
-		// Unlike most openers, requestId is the start id rather than a stored value, and MvcId11
+		// Unlike most openers, requestId is the start id rather than a stored value, and mvcId11
 		// carries openRouteTab.
 		ValueStore valueStore = new ValueStore();
 
 		// Save source address
-		valueStore.putValue(MvcId24, startAddress);
+		valueStore.putValue(mvcId24, startAddress);
 		// Save destination address
-		valueStore.putValue(MvcId25, endAddress);
-		valueStore.putValue(MvcId37, routeSource);
+		valueStore.putValue(mvcId25, endAddress);
+		valueStore.putValue(mvcId37, routeSource);
 		// Save flag of recalculate route
-		valueStore.putBoolean(MvcId36, forceRecalculate);
+		valueStore.putBoolean(mvcId36, forceRecalculate);
 		// Save route type
-		valueStore.putInt(MvcId40, routeType);
-		valueStore.putBoolean(MvcId47, showRouteSummaryPage);
-		valueStore.putInt(MvcId11, openRouteTab);
+		valueStore.putInt(mvcId40, routeType);
+		valueStore.putBoolean(mvcId47, showRouteSummaryPage);
+		valueStore.putInt(mvcId11, openRouteTab);
 
 		new SummaryController(frontController).start(requestId, valueStore);
 	}
@@ -299,11 +299,11 @@ public class ModuleFacade {
 	public static void openMapPoi(ActionHandler frontController, int requestId, PoiResultSet poiResults,
 			String invokeParam, int from) {
 		ValueStore valueStore = new ValueStore();
-		// requestId goes under MvcId48 and the caller's from value under MvcId11.
-		valueStore.putInt(MvcId48, requestId);
-		valueStore.putValue(MvcId52, poiResults);
-		valueStore.putValue(MvcId23, invokeParam);
-		valueStore.putInt(MvcId11, from);
+		// requestId goes under mvcId48 and the caller's from value under mvcId11.
+		valueStore.putInt(mvcId48, requestId);
+		valueStore.putValue(mvcId52, poiResults);
+		valueStore.putValue(mvcId23, invokeParam);
+		valueStore.putInt(mvcId11, from);
 		new MapModule(frontController).start(3000001, valueStore);
 	}
 
@@ -313,15 +313,15 @@ public class ModuleFacade {
 	public static void openMapObject(ActionHandler frontController, int requestId, Object data, String invokeParam) {
 		ValueStore valueStore = new ValueStore();
 
-		valueStore.putInt(MvcId48, requestId);
-		// The array test comes first. Any other type, including null, stores neither MvcId14 nor
-		// MvcId12, which leaves only the request id and invokeParam.
+		valueStore.putInt(mvcId48, requestId);
+		// The array test comes first. Any other type, including null, stores neither mvcId14 nor
+		// mvcId12, which leaves only the request id and invokeParam.
 		if (data instanceof Address[]) {
-			valueStore.putValue(MvcId14, data);
+			valueStore.putValue(mvcId14, data);
 		} else if (data instanceof Address) {
-			valueStore.putValue(MvcId12, data);
+			valueStore.putValue(mvcId12, data);
 		}
-		valueStore.putValue(MvcId23, invokeParam);
+		valueStore.putValue(mvcId23, invokeParam);
 
 		new MapModule(frontController).start(3000001, valueStore);
 	}
@@ -329,8 +329,8 @@ public class ModuleFacade {
 	public static void openFavorite(ActionHandler frontController, int entry, boolean finishable) {
 		ActivityContext container = new FavoriteListController(frontController);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, entry);
-		valueStore.putBoolean(MvcId55, finishable);
+		valueStore.putInt(mvcId11, entry);
+		valueStore.putBoolean(mvcId55, finishable);
 		container.start(3000001, valueStore);
 	}
 
@@ -340,7 +340,7 @@ public class ModuleFacade {
 	public static void openLocationPickup(ActionHandler frontController, int requestId, boolean canEdit,
 			boolean setDetail, boolean fromContact, int from) {
 		// 0 enters home setting and 1 enters company setting before the picker starts. Any other
-		// value skips the dispatcher and is still stored under MvcId54.
+		// value skips the dispatcher and is still stored under mvcId54.
 		if (from == 0) {
 			AppDispatcher.enterHomeSetting();
 		} else if (from == 1) {
@@ -348,11 +348,11 @@ public class ModuleFacade {
 		}
 		ActivityContext container = new LocationPickerScreen(frontController);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, requestId);
-		valueStore.putBoolean(MvcId55, true);
-		valueStore.putBoolean(MvcId59, setDetail);
-		valueStore.putBoolean(MvcId76, false);
-		valueStore.putInt(MvcId54, from);
+		valueStore.putInt(mvcId11, requestId);
+		valueStore.putBoolean(mvcId55, true);
+		valueStore.putBoolean(mvcId59, setDetail);
+		valueStore.putBoolean(mvcId76, false);
+		valueStore.putInt(mvcId54, from);
 		container.start(3000001, valueStore);
 	}
 
@@ -363,20 +363,20 @@ public class ModuleFacade {
 			int nRequestId, boolean showUpButton, int routeIndex) {
 		ValueStore valueStore = new ValueStore();
 		// Save source address
-		valueStore.putValue(MvcId24, startAddress);
+		valueStore.putValue(mvcId24, startAddress);
 		// Save destination address
-		valueStore.putValue(MvcId25, endAddress);
+		valueStore.putValue(mvcId25, endAddress);
 		// Save turn sequence
-		valueStore.putInt(MvcId28, turnSeq);
+		valueStore.putInt(mvcId28, turnSeq);
 		// Save route type
-		valueStore.putInt(MvcId40, 0);
+		valueStore.putInt(mvcId40, 0);
 		// Save flag of recalculate route, true
-		valueStore.putBoolean(MvcId36, true);
+		valueStore.putBoolean(mvcId36, true);
 		// Save request id, always 13 here
-		valueStore.putInt(MvcId11, 13);
-		// -1 keeps MvcId78 out of the store; other values, including other negatives, are stored.
+		valueStore.putInt(mvcId11, 13);
+		// -1 keeps mvcId78 out of the store; other values, including other negatives, are stored.
 		if (routeIndex != -1) {
-			valueStore.putInt(MvcId78, routeIndex);
+			valueStore.putInt(mvcId78, routeIndex);
 		}
 		new TurnMapController(frontController).start(3000001, valueStore);
 	}
@@ -388,13 +388,13 @@ public class ModuleFacade {
 			Vector poiSearchResult, boolean searchOnTheRoute, boolean isNewRoute) {
 		ActivityContext container = new NavigationController(frontController);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putValue(MvcId24, startAddress); // old source address
-		valueStore.putValue(MvcId25, endAddress); // old destination address
-		valueStore.putBoolean(MvcId47, searchOnTheRoute);
+		valueStore.putValue(mvcId24, startAddress); // old source address
+		valueStore.putValue(mvcId25, endAddress); // old destination address
+		valueStore.putBoolean(mvcId47, searchOnTheRoute);
 		// Save poiSearchResult
-		valueStore.putValue(MvcId39, poiSearchResult);
+		valueStore.putValue(mvcId39, poiSearchResult);
 		// Save flag indicate whether route is new
-		valueStore.putBoolean(MvcId67, isNewRoute);
+		valueStore.putBoolean(mvcId67, isNewRoute);
 		container.start(3000001, valueStore);
 	}
 
@@ -405,9 +405,9 @@ public class ModuleFacade {
 		// imageBuff may be null; openAddressDefault passes null.
 		ValueStore valueStore = new ValueStore();
 
-		valueStore.putValue(MvcId44, address);
-		valueStore.putValue(MvcId89, imageBuff);
-		valueStore.putBoolean(MvcId91, finish);
+		valueStore.putValue(mvcId44, address);
+		valueStore.putValue(mvcId89, imageBuff);
+		valueStore.putBoolean(mvcId91, finish);
 		new ShareModule(frontController).start(3000001, valueStore);
 	}
 
@@ -417,7 +417,7 @@ public class ModuleFacade {
 	public static void openEditCategory(ActionHandler frontController, Catalog catalog) {
 		ActivityContext container = new EditCategoryController(frontController);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putValue(MvcId34, catalog);
+		valueStore.putValue(mvcId34, catalog);
 		container.start(3000001, valueStore);
 	}
 
@@ -427,7 +427,7 @@ public class ModuleFacade {
 	public static void openEditCategoryAt(ActionHandler handler, Catalog catalog, int requestId) {
 		EditCategoryController controller = new EditCategoryController(handler);
 		ValueStore values = new ValueStore();
-		values.putValue(MvcConstants.MvcId34, catalog);
+		values.putValue(MvcConstants.mvcId34, catalog);
 		controller.start(requestId, values);
 	}
 
@@ -437,12 +437,12 @@ public class ModuleFacade {
 		// Only the scheme is trimmed; whitespace after "://" stays in url.
 		String protocol = browserUrl.substring(0, offset).trim();
 		String url = browserUrl.substring(offset + 3);
-		Url url2 = AppContext.getInstance().getConfig().getUrlFactory().createUrl(protocol, url, 0);
+		Url url2 = AppContext.getInstance().getConfig().getServiceLocator().createUrl(protocol, url, 0);
 		BrowserUrl data = new BrowserUrl(url2);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putValue(MvcId53b, data);
-		valueStore.putValue(MvcId82, "local_app");
-		valueStore.putBoolean(MvcId83, true);
+		valueStore.putValue(mvcId53b, data);
+		valueStore.putValue(mvcId82, "local_app");
+		valueStore.putBoolean(mvcId83, true);
 		new BrowserPage(frontController).start(3000001, valueStore);
 	}
 
@@ -455,9 +455,9 @@ public class ModuleFacade {
 	public static void openAddressValidator(ActionHandler frontController, String commandId, String title,
 			int errorType) {
 		ValueStore valueStore = new ValueStore();
-		valueStore.putValue(MvcId41, commandId);
-		valueStore.putValue(MvcId42, title);
-		valueStore.putInt(MvcId49, errorType);
+		valueStore.putValue(mvcId41, commandId);
+		valueStore.putValue(mvcId42, title);
+		valueStore.putInt(mvcId49, errorType);
 		new ValidateAddressController(frontController).start(3000001, valueStore);
 	}
 
@@ -471,7 +471,7 @@ public class ModuleFacade {
 	 */
 	public static void openPlugin(ActionHandler frontController, Hashtable parameter) {
 		ValueStore valueStore = new ValueStore();
-		valueStore.putValue(MvcId63, parameter);
+		valueStore.putValue(mvcId63, parameter);
 		new PluginModule(frontController).start(3000001, valueStore);
 	}
 
@@ -491,11 +491,11 @@ public class ModuleFacade {
 			String mode) {
 		ActivityContext container = new StopsSelectionController(frontController);
 		ValueStore valueStore = new ValueStore();
-		// MvcId49 carries the default stop here but the error type in openAddressValidator; the
+		// mvcId49 carries the default stop here but the error type in openAddressValidator; the
 		// meaning depends on the module started.
-		valueStore.putValue(MvcConstants.MvcId57, stopsList);
-		valueStore.putInt(MvcConstants.MvcId49, defStopSelected);
-		valueStore.putValue(MvcConstants.MvcId69, mode);
+		valueStore.putValue(MvcConstants.mvcId57, stopsList);
+		valueStore.putInt(MvcConstants.mvcId49, defStopSelected);
+		valueStore.putValue(MvcConstants.mvcId69, mode);
 		container.start(3000001, valueStore);
 	}
 
@@ -512,25 +512,25 @@ public class ModuleFacade {
 	public static void openFavoriteEditor(ActionHandler handler, boolean isAddNew, Address address) {
 		ActivityContext container = new FavoriteEditor(handler);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putBoolean(MvcId51, isAddNew);
-		// MvcId12 is also the single-address key in openMapObject.
-		valueStore.putValue(MvcConstants.MvcId12, address);
+		valueStore.putBoolean(mvcId51, isAddNew);
+		// mvcId12 is also the single-address key in openMapObject.
+		valueStore.putValue(MvcConstants.mvcId12, address);
 		container.start(3000001, valueStore);
 	}
 
 	public static void openRecent(ActionHandler handler, int requestId, boolean isForgetfulRetrieveMode) {
 		ActivityContext container = new RecentAddressController(handler);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, requestId);
-		// MvcId55 carries the retrieve mode here, not a show-map or finishable flag.
-		valueStore.putBoolean(MvcId55, isForgetfulRetrieveMode);
+		valueStore.putInt(mvcId11, requestId);
+		// mvcId55 carries the retrieve mode here, not a show-map or finishable flag.
+		valueStore.putBoolean(mvcId55, isForgetfulRetrieveMode);
 		container.start(3000001, valueStore);
 	}
 
 	public static void openFeedback(ActionHandler handler, boolean isFromSettingPage) {
 		ActivityContext container = new FeedbackModule(handler);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putBoolean(MvcConstants.MvcId96, isFromSettingPage);
+		valueStore.putBoolean(MvcConstants.mvcId96, isFromSettingPage);
 		container.start(3000001, valueStore);
 	}
 
@@ -552,7 +552,7 @@ public class ModuleFacade {
 	 */
 	public static void openContacts(ActionHandler frontController, int requestId) {
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, requestId);
+		valueStore.putInt(mvcId11, requestId);
 		new ContactsController(frontController).start(3000001, valueStore);
 		// Enabling happens only after start returns, so whatever start does synchronously sees the
 		// plugin manager's earlier state.
@@ -565,7 +565,7 @@ public class ModuleFacade {
 	public static void openRouteSetting(ActionHandler frontController, int entrance, boolean isOptional) {
 		RouteSettingScreen screen = new RouteSettingScreen(frontController);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putBoolean(MvcConstants.MvcId100, isOptional);
+		valueStore.putBoolean(MvcConstants.mvcId100, isOptional);
 		screen.start(entrance, valueStore);
 	}
 
@@ -593,7 +593,7 @@ public class ModuleFacade {
 
 	/**
 	 * Arguments map by position. tabIndex becomes openPoiSearch's what, itemIndex its
-	 * poiExperience, and currentSerialNumber its defaultTabIndex, where -1 leaves MvcId26 out.
+	 * poiExperience, and currentSerialNumber its defaultTabIndex, where -1 leaves mvcId26 out.
 	 * isUp is always 0.
 	 */
 	public final void openPoiSearchDefault(ActionHandler frontController, int requestId, int searchCenterType,
@@ -611,8 +611,8 @@ public class ModuleFacade {
 	public final void openPoiSearchWithIndex(ActionHandler frontController, int requestId, int searchCenterType,
 			int tabIndex, int itemIndex, int searchSubType, Address address, Address origAddress, RouteCursor cursor,
 			int index) {
-		// Passing -1 as defaultTabIndex keeps MvcId26 out of the store. index is stored as isUp
-		// under MvcId85.
+		// Passing -1 as defaultTabIndex keeps mvcId26 out of the store. index is stored as isUp
+		// under mvcId85.
 		openPoiSearch(frontController, requestId, searchCenterType, -1, -1, -1, -1, false, false, address,
 				origAddress, cursor, index);
 	}
@@ -679,16 +679,16 @@ public class ModuleFacade {
 		RoutePlanningPage page = new RoutePlanningPage(frontController);
 
 		ValueStore value = new ValueStore();
-		value.putValue(MvcConstants.MvcId24, startAddress); // old source address
-		value.putValue(MvcConstants.MvcId25, endAddress); // old destination
+		value.putValue(MvcConstants.mvcId24, startAddress); // old source address
+		value.putValue(MvcConstants.mvcId25, endAddress); // old destination
 															// address
-		value.putBoolean(MvcConstants.MvcId47, searchOnTheRoute);
-		value.putValue(MvcConstants.MvcId39, poiSearchResult);
-		value.putBoolean(MvcConstants.MvcId67, isNewRoute);
-		value.putBoolean(MvcConstants.MvcId99, isOptional);
-		// -1 leaves MvcId78 unset; any other value, including other negatives, is stored.
+		value.putBoolean(MvcConstants.mvcId47, searchOnTheRoute);
+		value.putValue(MvcConstants.mvcId39, poiSearchResult);
+		value.putBoolean(MvcConstants.mvcId67, isNewRoute);
+		value.putBoolean(MvcConstants.mvcId99, isOptional);
+		// -1 leaves mvcId78 unset; any other value, including other negatives, is stored.
 		if (calcSettingMode != -1) {
-			value.putInt(MvcConstants.MvcId78, calcSettingMode);
+			value.putInt(MvcConstants.mvcId78, calcSettingMode);
 		}
 		page.start(entrance, value);
 	}
@@ -709,14 +709,14 @@ public class ModuleFacade {
 	 */
 	public void openAddressPanel(ActionHandler frontController, int entryId, boolean showMap, boolean fromRouteCal,
 			boolean fromContact) {
-		// MvcId55, MvcId59 and MvcId76 carry showMap, fromRouteCal and fromContact, the same keys
+		// mvcId55, mvcId59 and mvcId76 carry showMap, fromRouteCal and fromContact, the same keys
 		// openLocationPickup fills.
 		ActivityContext container = new QuickActionsPage(frontController);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId11, entryId);
-		valueStore.putBoolean(MvcId55, showMap);
-		valueStore.putBoolean(MvcId59, fromRouteCal);
-		valueStore.putBoolean(MvcId76, fromContact);
+		valueStore.putInt(mvcId11, entryId);
+		valueStore.putBoolean(mvcId55, showMap);
+		valueStore.putBoolean(mvcId59, fromRouteCal);
+		valueStore.putBoolean(mvcId76, fromContact);
 		container.start(3000001, valueStore);
 	}
 
@@ -730,15 +730,15 @@ public class ModuleFacade {
 	 */
 	public void openUpsell(ActionHandler handler, String url, boolean isOptional) {
 		// The page URL comes from the "Login" config entry with a fixed upsell path. The caller's
-		// url travels separately under MvcId60, and MvcId61 is always "Navigation".
-		Url upsellHtmlUrl = AppContext.getInstance().getConfig().getUrlFactory().createUrl("Login");
+		// url travels separately under mvcId60, and mvcId61 is always "Navigation".
+		Url upsellHtmlUrl = AppContext.getInstance().getConfig().getServiceLocator().getUrl("Login");
 		upsellHtmlUrl.path = "/login_startup_service/html/upsell.do";
 		BrowserUrl upsellHtmlUrlData = new BrowserUrl(upsellHtmlUrl);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putValue(MvcConstants.MvcId53b, upsellHtmlUrlData);
-		valueStore.putValue(MvcConstants.MvcId60, url);
-		valueStore.putValue(MvcConstants.MvcId61, "Navigation");
-		valueStore.putBoolean(MvcConstants.MvcId66, isOptional);
+		valueStore.putValue(MvcConstants.mvcId53b, upsellHtmlUrlData);
+		valueStore.putValue(MvcConstants.mvcId60, url);
+		valueStore.putValue(MvcConstants.mvcId61, "Navigation");
+		valueStore.putBoolean(MvcConstants.mvcId66, isOptional);
 		new UpsellController(handler).start(3000001, valueStore);
 	}
 
@@ -751,7 +751,7 @@ public class ModuleFacade {
 	public void openLogin(ActionHandler handler, boolean isOptional) {
 
 		ValueStore valueStore = new ValueStore();
-		valueStore.putBoolean(MvcConstants.MvcId95, isOptional);
+		valueStore.putBoolean(MvcConstants.mvcId95, isOptional);
 		new LoginController(handler).start(3000001, valueStore);
 
 	}
@@ -787,7 +787,7 @@ public class ModuleFacade {
 	public void openHome(ActionHandler frontController, int entry) {
 
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(MvcId54, entry);
+		valueStore.putInt(mvcId54, entry);
 		new HomeAddressController(frontController).start(3000001, valueStore);
 	}
 

@@ -92,7 +92,7 @@ public class ModuleNavigator extends ModuleFacade
 		val.putBoolean(MvcConstants.mvcId55, needSetDestinationAsLastSelectedLocation);
 		val.putBoolean(MvcConstants.mvcId59, canGoBackToDestinationForm);
 		val.putBoolean(MvcConstants.mvcId76, fromRoutePlanning);
-		panel.launch(3000001, val);
+		panel.start(3000001, val);
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public class ModuleNavigator extends ModuleFacade
 		ValueStore paras = new ValueStore();
 		paras.putBoolean(MvcConstants.mvcId55, needShowMsg);
 		paras.putValue(BrowserKeys.provinceKey, msg);
-		cityModule.launch(3000001, paras);
+		cityModule.start(3000001, paras);
     }
 	
 	@Override
@@ -122,7 +122,7 @@ public class ModuleNavigator extends ModuleFacade
 		ValueStore paras = new ValueStore();
 		paras.putBoolean(MvcConstants.mvcId88, needShowOfflineWarning);
 		paras.putBoolean(MvcConstants.mvcId92, forceEnableCheckBox);
-		networkModule.launch(3000001, paras);
+		networkModule.start(3000001, paras);
 	}
 	
 	@Override
@@ -130,7 +130,7 @@ public class ModuleNavigator extends ModuleFacade
 	{
 		// StartupEntry gets no handler and no values.
 		ValueStore paras = null;
-		new StartupEntry(null).launch(3000001, paras);
+		new StartupEntry(null).start(3000001, paras);
 	}
 	
 	@Override
@@ -138,7 +138,7 @@ public class ModuleNavigator extends ModuleFacade
 	{
 		ActivityContext preferenceController = new OfflineMapPreferenceController(actionHandler);
 		// Passes null values rather than an empty ValueStore.
-		preferenceController.launch(3000001, null);
+		preferenceController.start(3000001, null);
 	}
 	
 	@Override
@@ -148,7 +148,7 @@ public class ModuleNavigator extends ModuleFacade
 		
 		ValueStore paras = new ValueStore();
 		paras.putInt(MvcConstants.mvcId54, homeStyle);
-		preferenceController.launch(3000001, paras);
+		preferenceController.start(3000001, paras);
     }
 	
 	@Override
@@ -158,7 +158,7 @@ public class ModuleNavigator extends ModuleFacade
 		
 		ValueStore paras = new ValueStore();
 		paras.putBoolean(MvcConstants.mvcId73, isCreateDestModule);
-		addressScreen.launch(3000001, paras);
+		addressScreen.start(3000001, paras);
 	}
 	
 	@Override
@@ -167,7 +167,7 @@ public class ModuleNavigator extends ModuleFacade
 		ActivityContext upgradeController = new UpgradeController(actionHandler);
 		ValueStore paras = new ValueStore();
 		paras.putInt(MvcConstants.mvcId110, styleForReg);
-		upgradeController.launch(3000001, paras);
+		upgradeController.start(3000001, paras);
     }
 
 	/**
@@ -179,7 +179,7 @@ public class ModuleNavigator extends ModuleFacade
 		ActivityContext cityController = new CityModule(controller);
 		// Passes null values rather than an empty ValueStore, unlike onLoginHint, which opens the
 		// same module with values.
-		cityController.launch(3000001, null);
+		cityController.start(3000001, null);
 	}
 	
 	/**
@@ -192,7 +192,7 @@ public class ModuleNavigator extends ModuleFacade
 		
 		ValueStore paras = new ValueStore();
 		paras.putInt(MvcConstants.mvcId101, styleForReg);
-		provider.launch(3000001, paras);
+		provider.start(3000001, paras);
 	}
 	
 	@Override
@@ -212,6 +212,6 @@ public class ModuleNavigator extends ModuleFacade
 		ActivityContext provider = new WifiSettingModule(controller);
 		ValueStore paras = new ValueStore();
 		// An empty ValueStore is passed here rather than null.
-		provider.launch(3000001, paras);
+		provider.start(3000001, paras);
 	}
 }

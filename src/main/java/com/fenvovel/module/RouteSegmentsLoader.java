@@ -38,7 +38,7 @@ final class RouteSegmentsLoader implements Runnable
     @Override
     public final void run()
     {
-        MapEngine engine = MapManager.getInstance().getMapEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         ClientSupport clientRouteSupport = engine.getClientSupport();
         // Along-route tile loading stays off while the route is rebuilt, and is turned back on
         // after the preloader is notified.
@@ -94,7 +94,7 @@ final class RouteSegmentsLoader implements Runnable
         if (arrowIndex >= 0)
         {
             long id = CitizenMapController.getViewId2();
-            MapEngine mapEgine = MapManager.getInstance().getMapEngine();
+            MapEngine mapEgine = MapManager.getInstance().getEngine();
             mapEgine.disableAllTurnArrows(id);
             mapEgine.enableTurnArrow(id, arrowIndex);
         }

@@ -22,7 +22,7 @@ final class TurnArrowEnabler implements Runnable
         // All arrows are cleared before one is enabled, so only this index is requested on the
         // view.
         long id = CitizenMapController.getViewId2();
-        MapEngine engine = MapManager.getInstance().getMapEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         engine.disableAllTurnArrows(id);
         engine.enableTurnArrow(id, this.arrowIndex);
     }

@@ -214,7 +214,7 @@ public final class TurnArrowHelper
         }
 
         // The direction runs from the chosen earlier point to the last shape point.
-        int preAngle = GeoMath.angle(startL, endL, start, end);
+        int preAngle = GeoMath.bearing(startL, endL, start, end);
 
         int desStartPoint[] = new int[] { 0, 0 };
 

@@ -22,7 +22,7 @@ final class TurnArrowRefresher implements Runnable
         // Same steps as TurnArrowEnabler: every arrow is cleared first, then only this index is
         // enabled.
         long id = CitizenMapController.getViewId2();
-        MapEngine engine = MapManager.getInstance().getMapEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         engine.disableAllTurnArrows(id);
         engine.enableTurnArrow(id, this.arrowIndex);
     }

@@ -66,7 +66,7 @@ public abstract class ActionHandler extends ActivityContext
         {
             case -2147483630:
             {
-                switchTo(3001018, null);
+                postEvent(3001018, null);
             }
             break;
             case -2147483631: // Address Edit Page
@@ -138,14 +138,14 @@ public abstract class ActionHandler extends ActivityContext
                 // The new store carries only the address type across to the map screen.
                 ValueStore data = new ValueStore();
                 data.putInt(MvcConstants.KEY_ADDRESS_TYPE, valueStore.getInt(MvcConstants.KEY_ADDRESS_TYPE));
-                switchTo(3001029, data);
+                postEvent(3001029, data);
                 
             }
             break;
                 
             case -2147483625: // go Search screen
             {
-                switchTo(3001030, null);
+                postEvent(3001030, null);
             }
             break;
             
@@ -154,13 +154,13 @@ public abstract class ActionHandler extends ActivityContext
                 ValueStore data = new ValueStore();
                 // The routing screen is always opened with routing mode 1.
                 data.putInt(MvcConstants.KEY_ROUTING_MODE,1);
-                switchTo(3001031, data);
+                postEvent(3001031, data);
             }
             break;
             
             case -2147483623: // go Saved Screen
             {
-                switchTo(3001032, null);
+                postEvent(3001032, null);
             }
             break;
             
@@ -188,13 +188,13 @@ public abstract class ActionHandler extends ActivityContext
                 
                 // Only the exact value "maps" opens the map screen. Any other value, including a
                 // missing one, opens the search screen target.
-                if ("maps".equals(MiscDao.getInstance().getConfig().getValue("STARTUP_PAGE")))
+                if ("maps".equals(MiscDao.getInstance().getServerDrivenConfig().resolveValue("STARTUP_PAGE")))
                 {
-                    switchTo(3001029, data);
+                    postEvent(3001029, data);
                 }
                 else
                 {
-                    switchTo(3001030, data);
+                    postEvent(3001030, data);
                 }
                 
             }
@@ -232,7 +232,7 @@ public abstract class ActionHandler extends ActivityContext
             break;
             case -2147483613:
             {
-            	ModuleFacade.getInstance().openAvpLogin(this);
+            	ModuleFacade.getInstance().openUpsellWithoutMessage(this);
             }
             break;
             default:

@@ -60,6 +60,7 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         if (topContext != null && topContext != this && topContext.controller != null)
         {
             topContext.controller.deactivate();
+            topContext.view.onHide();
         }
         topContext = this;
         controller = createController();
@@ -74,6 +75,7 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         view.addItem(this);
         controller.addListener(view);
         controller.addListener(this);
+        view.onAttach();
         controller.activate(false);
         handleTransition(eventId);
     }
@@ -145,6 +147,7 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         else
         {
             controller.setState(state);
+            view.onShow();
             controller.activate(true);
         }
         return state;
@@ -197,6 +200,7 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         {
             controller.putAll(data);
         }
+        view.onShow();
         controller.activate(false);
         if (!handleTransition(eventId))
         {

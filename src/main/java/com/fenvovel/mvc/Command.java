@@ -14,7 +14,7 @@ public final class Command
     public int priority;
     public boolean enabled;
     public int itemIds[];
-    public int indices[];
+    public int labelIds[];
     public EventHandler2 subItems[];
 
     public Command(int i)

@@ -54,14 +54,14 @@ public abstract class CommandHandler extends Controller
 
                     // The message is stored before the event is posted, so the model holds it when
                     // the event is handled.
-                    setModelValue(MvcConstants.KEY_ERROR_MESSAGE, speakerstring);                    
+                    putValue(MvcConstants.KEY_ERROR_MESSAGE, speakerstring);                    
                     postModelEvent(2001002);
                 }
                 break;
 
             case 4001003:
             {
-                String strURL = MiscDao.getInstance().getConfig().getValue("CHECK_IN_URL");
+                String strURL = MiscDao.getInstance().getServerDrivenConfig().resolveValue("CHECK_IN_URL");
                 // The configured URL is trimmed. A missing or blank value falls back to the fixed
                 // default.
                 if (strURL == null || (strURL = strURL.trim()).length() == 0)

@@ -145,9 +145,9 @@ public abstract class Controller extends ModelBase
                 {
                     EventPoster eventposter = new EventPoster(this, i, controleventhandler);
                     if(MvcManager.getInstance().uiThreadPoster != null)
-                        MvcManager.getInstance().uiThreadPoster.post(eventposter);
+                        MvcManager.getInstance().uiThreadPoster.postToUiThread(eventposter);
                     else
-                        ((ViewBase)controleventhandler).addItem(eventposter);
+                        eventposter.run();
                     
                 }
                 

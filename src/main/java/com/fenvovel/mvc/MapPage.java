@@ -157,7 +157,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
         }
         catch (Exception ex)
         {
-            Log2.error(getClass().getName(), ex);
+            Log2.logError(getClass().getName(), ex);
         }
         
         // At level 0 zoom-in looks disabled. Both icons and both handlers are the same, so focus
@@ -176,7 +176,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
                 ((IconLabel) widget).getTheme().put(-10000006, handler);
             }
         }
-        else if (zoomLevel == MapConstants.MAX_ZOOM_LEVEL)
+        else if (zoomLevel == MapConstants.MAX_ZOOM)
         {
             Widget widget = CitizenMapController.getInstance()
                     .getWidgetById(11118);
@@ -205,7 +205,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
                 ((IconLabel) widget).getTheme().put(-10000006, ImageResolver.zoomInPressed);
             }
         }
-        else if (zoomLevel != MapConstants.MAX_ZOOM_LEVEL)
+        else if (zoomLevel != MapConstants.MAX_ZOOM)
         {
             Widget widget = CitizenMapController.getInstance()
                     .getWidgetById(11118);
@@ -231,7 +231,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
 
     public int readSavedZoom()
     {
-        int num = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1031);
+        int num = ((MiscDao) MiscDao.getInstance()).getSettings().getIntValue(1031);
         // Negative saved values are clamped to 0.
         return num < 0 ? 0 : num;
     }

@@ -338,7 +338,7 @@ public abstract class MenuScreen extends ViewController {
     }
 
     public AlignedLabel buildDialog(String dialogTitile, boolean supportsMultiLine) {
-        return buildDialog(dialogTitile, supportsMultiLine, model.topWidget.getValue(), model.sideWidget.getValue());
+        return buildDialog(dialogTitile, supportsMultiLine, model.ImageWidth.getValue(), model.sideWidget.getValue());
     }
 
     /**
@@ -405,9 +405,9 @@ public abstract class MenuScreen extends ViewController {
      * defaults.
      */
     private void showPopup(Widget target, int x, String msg, int duration, boolean isLoading) {
-        postShow(target, x, msg, duration, model.centerWidget.getValue(),
-            model.bottomWidget.getValue() +
-                ModuleConfig.getStatusBarHeight(), model.topWidget.getValue(),
+        postShow(target, x, msg, duration, model.WeightWidget.getValue(),
+            model.paddingWidget.getValue() +
+                ModuleConfig.getStatusBarHeight(), model.ImageWidth.getValue(),
             model.sideWidget.getValue(), isLoading);
     }
 

@@ -20,19 +20,19 @@ public abstract class ScreenLayout implements ResourceLoader
         // Each key wraps a distinct negative value. getValue tells the keys apart with equals.
         ScreenHeightWidget = new EventHandler2(BoxingCache.valueOf(-2), this);
         WeightWidget = new EventHandler2(BoxingCache.valueOf(-1), this);
-        HalfWidthWidget = new EventHandler2(BoxingCache.valueOf(-4), this);
-        MarginWidget = new EventHandler2(BoxingCache.valueOf(-5), this);
-        PaddingWidget = new EventHandler2(BoxingCache.valueOf(-6), this);
+        halfWidget = new EventHandler2(BoxingCache.valueOf(-4), this);
+        marginWidget = new EventHandler2(BoxingCache.valueOf(-5), this);
+        paddingWidget = new EventHandler2(BoxingCache.valueOf(-6), this);
         ResetCenter = new EventHandler2(BoxingCache.valueOf(-7), this);
         ImageWidth = new EventHandler2(BoxingCache.valueOf(-8), this);
-        HeightWidget = new EventHandler2(BoxingCache.valueOf(-9), this);
-        SideWidget = new EventHandler2(BoxingCache.valueOf(-10), this);
+        heightWidget = new EventHandler2(BoxingCache.valueOf(-9), this);
+        sideWidget = new EventHandler2(BoxingCache.valueOf(-10), this);
 
     }
 
     /**
      * Values are recomputed from the current display on every call. Some keys build on others:
-     * HalfWidthWidget, PaddingWidget and ImageWidth use MarginWidget.
+     * halfWidget, paddingWidget and ImageWidth use marginWidget.
      */
     @Override
     public final Object load(EventHandler2 handler)
@@ -41,27 +41,27 @@ public abstract class ScreenLayout implements ResourceLoader
         {
             return BoxingCache.valueOf(ModuleConfig.getDisplayWidth());
         }
-        else if (HalfWidthWidget.equals(handler))
+        else if (halfWidget.equals(handler))
         {
             // Integer math truncates: a margin of 110 gives 93 * 110 / 100 = 102.
-            return BoxingCache.valueOf(93 * MarginWidget.getValue() / 100);
+            return BoxingCache.valueOf(93 * marginWidget.getValue() / 100);
         }
         else if (ScreenHeightWidget.equals(handler))
         {
             return BoxingCache.valueOf(ModuleConfig.getDisplayHeight());
         }
-        else if (MarginWidget.equals(handler))
+        else if (marginWidget.equals(handler))
         {
             // Twice the icon height: a 40 pixel icon gives 80.
             return BoxingCache.valueOf(IconResources.bottomBarIconDrivetoFocused
                     .getImage().getHeight() << 1);
         }
-        else if (PaddingWidget.equals(handler))
+        else if (paddingWidget.equals(handler))
         {
             return BoxingCache.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getStatusBarHeight()
-                    - MarginWidget.getValue());
+                    - marginWidget.getValue());
         }
-        else if (HeightWidget.equals(handler))
+        else if (heightWidget.equals(handler))
         {
 
             // 56 percent of the short side plus twice the cached value: a short side of 480 gives
@@ -71,15 +71,15 @@ public abstract class ScreenLayout implements ResourceLoader
                     / 1000
                     + (UiFactory.getInstance().getCachedValue() << 1));
         }
-        else if (SideWidget.equals(handler))
+        else if (sideWidget.equals(handler))
         {
             // 6.2 percent of the long side, truncated: 800 gives 49.
             return BoxingCache.valueOf(getLongSide() * 62 / 1000);
         }
         else if (ResetCenter.equals(handler))
         {
-            // Half of what remains of the display width after HeightWidget.
-            return BoxingCache.valueOf((ModuleConfig.getDisplayWidth() - HeightWidget.getValue()) / 2);
+            // Half of what remains of the display width after heightWidget.
+            return BoxingCache.valueOf((ModuleConfig.getDisplayWidth() - heightWidget.getValue()) / 2);
         }
         else if (ImageWidth.equals(handler))
         {
@@ -87,13 +87,13 @@ public abstract class ScreenLayout implements ResourceLoader
             // percent: a height of 800 gives 720 or 660 before the subtractions.
             if ( ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
             {
-                return BoxingCache.valueOf((ModuleConfig.getDisplayHeight() * 900 / 1000 - MarginWidget
-                        .getValue() - SideWidget.getValue() / 2));
+                return BoxingCache.valueOf((ModuleConfig.getDisplayHeight() * 900 / 1000 - marginWidget
+                        .getValue() - sideWidget.getValue() / 2));
             }
             else
             {
-                return BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 825 / 1000 - MarginWidget.getValue()
-                        - SideWidget.getValue() / 2);
+                return BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 825 / 1000 - marginWidget.getValue()
+                        - sideWidget.getValue() / 2);
             }
 
         }
@@ -127,7 +127,7 @@ public abstract class ScreenLayout implements ResourceLoader
     /**
      * 93 percent of the margin
      */
-    public EventHandler2 HalfWidthWidget = null;
+    public EventHandler2 halfWidget = null;
 
     /**
      * the display height
@@ -137,12 +137,12 @@ public abstract class ScreenLayout implements ResourceLoader
     /**
      * twice the height of the drive-to icon
      */
-    public EventHandler2 MarginWidget = null;
+    public EventHandler2 marginWidget = null;
 
     /**
      * the display height less the status bar and the margin
      */
-    public EventHandler2 PaddingWidget = null;
+    public EventHandler2 paddingWidget = null;
 
     /**
      * used for the vertical center
@@ -152,12 +152,12 @@ public abstract class ScreenLayout implements ResourceLoader
     /**
      * the height own by component with margin
      */
-    public EventHandler2 HeightWidget = null;
+    public EventHandler2 heightWidget = null;
 
     /**
      * the width only for component-layout
      */
-    public EventHandler2 SideWidget = null;
+    public EventHandler2 sideWidget = null;
 
     /**
      * the width own by big button

@@ -22,7 +22,7 @@ public abstract class TransactionHandler extends CommandHandler implements Proxy
     {
         // The message is stored before the event is posted, so the model holds it when the event
         // is handled.
-        setModelValue(MvcConstants.KEY_NETWORK_ERROR_MESSAGE, message);
+        putValue(MvcConstants.KEY_NETWORK_ERROR_MESSAGE, message);
         postModelEvent(2001001);
     }
 

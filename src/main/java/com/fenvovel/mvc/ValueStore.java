@@ -171,6 +171,10 @@ public class ValueStore {
         return result;
     }
 
+    public final synchronized boolean containsKey(Integer key) {
+        return key != null && values.containsKey(key);
+    }
+
     public final synchronized void remove(Integer key) {
         if (key != null) {
             values.remove(key);

@@ -133,6 +133,9 @@ public abstract class ViewBase implements ControlEventHandler {
     
     public void onHide() {
     	
+    }
+
+    public void onShow() {
     }    
     
     protected void runOnUiThread(Runnable r) {

@@ -85,7 +85,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 		return consumed;
 	}
 
-	protected boolean handleEvent(CoreMessage msg) {
+	public boolean handleEvent(CoreMessage msg) {
 		return false;
 	}
 

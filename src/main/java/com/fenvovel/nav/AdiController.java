@@ -120,7 +120,7 @@ final class AdiController
           int dx = f.getX() - currentX;
           int dy = f.getY() - currentY;
           int scale = GeoMath.scaleFor(currentX);
-          int distanceToTurn = GeoMath.scaledDistance(dx, dy, scale);
+          int distanceToTurn = GeoMath.distance(dx, dy, scale);
   
           int turnDirection = -1;
           int fixDirection = Navigation.getInstance().getGpsProvider().getColumnSizes();
@@ -132,8 +132,8 @@ final class AdiController
           // Adding 22 before dividing by 45 centres each of the eight sectors on a multiple of 45.
           // For example, a difference of 30 gives 360 - 30 + 22 = 352, which is sector 7, and a
           // difference of 0 gives 22, which is sector 0.
-          int turnDirection2 = GeoMath.angleBetween(f.getX(), f.getY(), currentX, currentY);
-          int turnAngle = 360 - (turnDirection2 - GeoMath.angleBetween(currentX, currentY, navState.forwardDistance(), navState.backwardDistance()) - 22);
+          int turnDirection2 = GeoMath.bearing(f.getX(), f.getY(), currentX, currentY);
+          int turnAngle = 360 - (turnDirection2 - GeoMath.bearing(currentX, currentY, navState.forwardDistance(), navState.backwardDistance()) - 22);
           while (turnAngle >= 360)
             turnAngle -= 360;
           while (turnAngle < 0)

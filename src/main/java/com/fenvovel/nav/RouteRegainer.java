@@ -6,7 +6,7 @@ final class RouteRegainer {
     private static final int HEADING_FACTOR_BASE = 10;
     private int bestScore = Integer.MIN_VALUE;
     private com.fenvovel.datatypes.route.RouteSegment bestSegment;
-    private com.fenvovel.datatypes.nav.OnRouteState lastValidState;
+    private com.fenvovel.datatypes.nav.RouteCursor lastValidState;
     private int bestSnapX;
     private int bestSnapY;
     private int bestSnapOffset;
@@ -31,11 +31,11 @@ final class RouteRegainer {
     private boolean snapFound;
     private int candRouteId;
     private com.fenvovel.datatypes.route.RouteSegment candSegment;
-    private com.fenvovel.datatypes.route.RouteEdge candPoint;
+    private com.fenvovel.datatypes.route.RouteShape candPoint;
     private int candSegIndex;
     private int candPointIndex;
-    private com.fenvovel.datatypes.route.RouteEdge currentPoint;
-    private com.fenvovel.datatypes.nav.OnRouteState cursor;
+    private com.fenvovel.datatypes.route.RouteShape currentPoint;
+    private com.fenvovel.datatypes.nav.RouteCursor cursor;
     private int angleThreshold;
     private int distThreshold;
     private boolean relaxedHeadingCheck;
@@ -83,7 +83,7 @@ final class RouteRegainer {
      * scoring. A fix whose accuracy value exceeds parameters[27] gets a scaled tolerance instead
      * of the segment attribute.
      */
-    private int calcCandidateScore(com.fenvovel.datatypes.route.RouteSegment seg, com.fenvovel.datatypes.route.RouteEdge point, com.fenvovel.datatypes.nav.Fix fix) {
+    private int calcCandidateScore(com.fenvovel.datatypes.route.RouteSegment seg, com.fenvovel.datatypes.route.RouteShape point, com.fenvovel.datatypes.nav.LocationFix fix) {
         int[] cfgParams = navConfig.parameters;
         if (fix.getAccuracy() > cfgParams[27]) {
             // The factor is divided by 1024. For example, tolerance 30 and parameters[30] = 100
@@ -98,7 +98,7 @@ final class RouteRegainer {
      * fields first, because an early return leaves some of them untouched.
      */
     private synchronized void projectOntoSegment(int startX, int startY, int segLength, int endX, int endY,
-                                                 com.fenvovel.datatypes.nav.Fix fix, int scale, boolean isCurve) {
+                                                 com.fenvovel.datatypes.nav.LocationFix fix, int scale, boolean isCurve) {
         segVector[0] = endX - startX;
         segVector[1] = endY - startY;
         segVector[2] = segLength;
@@ -107,7 +107,7 @@ final class RouteRegainer {
         projValid = true;
 
         try {
-            projResult[2] = com.fenvovel.datatypes.GeoUtil.projectLength(segVector, pointVector, scale);
+            projResult[2] = com.fenvovel.datatypes.GeoMath.projectLength(segVector, pointVector, scale);
         } catch (Throwable t) {
             t.printStackTrace();
             projValid = false;
@@ -129,18 +129,18 @@ final class RouteRegainer {
             projX = startX;
             projY = startY;
             projOffset = 0;
-            projDistance = com.fenvovel.datatypes.GeoUtil.distance(pointVector[0], pointVector[1], scale);
+            projDistance = com.fenvovel.datatypes.GeoMath.distance(pointVector[0], pointVector[1], scale);
         } else if (projResult[2] > segVector[2]) {
             projX = endX;
             projY = endY;
             projOffset = segVector[2];
-            projDistance = com.fenvovel.datatypes.GeoUtil.distance(fix.getX() - endX, fix.getY() - endY, scale);
+            projDistance = com.fenvovel.datatypes.GeoMath.distance(fix.getX() - endX, fix.getY() - endY, scale);
             projDistance *= navConfig.factors[9];
         } else {
             projX = projResult[0] + startX;
             projY = projResult[1] + startY;
             projOffset = projResult[2];
-            projDistance = Math.abs(com.fenvovel.datatypes.GeoUtil.lineDistance(segVector, pointVector, scale));
+            projDistance = Math.abs(com.fenvovel.datatypes.GeoMath.lineDistance(segVector, pointVector, scale));
         }
 
         // In ADI mode an out-of-range projection still goes on to have its heading measured.
@@ -156,7 +156,7 @@ final class RouteRegainer {
         // Below minSpeed the heading is not checked. headingOk stays true and headingDiff keeps
         // whatever value the caller reset it to.
         if (fix.getSpeed() >= minSpeed) {
-            int segHeading = com.fenvovel.datatypes.GeoUtil.heading(startX, startY, endX, endY);
+            int segHeading = com.fenvovel.datatypes.GeoMath.bearing(startX, startY, endX, endY);
             int angleDiff = Math.abs(segHeading - fix.getHeading());
             // Folds the difference into 0..180. For example, 350 against 10 gives 340, which
             // becomes 20.
@@ -184,7 +184,7 @@ final class RouteRegainer {
         headingOk = headingState == 0;
     }
 
-    private void searchCandidates(com.fenvovel.datatypes.nav.Fix fix, boolean limitedMode) {
+    private void searchCandidates(com.fenvovel.datatypes.nav.LocationFix fix, boolean limitedMode) {
         for (int i = 0; i < com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes().size(); i++) {
             com.fenvovel.datatypes.route.Route route = (com.fenvovel.datatypes.route.Route) com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes().elementAt(i);
             int increaseCount = 0;
@@ -197,11 +197,11 @@ final class RouteRegainer {
                     continue;
                 }
                 int mapRate = segment.getScale();
-                com.fenvovel.datatypes.route.RouteEdge firstPoint = segment.getEdge(0);
+                com.fenvovel.datatypes.route.RouteShape firstPoint = segment.getEdge(0);
                 if (firstPoint == null || firstPoint.getPointCount() == 0) {
                     continue;
                 }
-                int segDistToFix = com.fenvovel.datatypes.GeoUtil.distance(fix.getX() - firstPoint.getX(0), fix.getY() - firstPoint.getY(0), mapRate);
+                int segDistToFix = com.fenvovel.datatypes.GeoMath.distance(fix.getX() - firstPoint.getX(0), fix.getY() - firstPoint.getY(0), mapRate);
                 // The reference is the first non-zero distance seen on this route. Every later
                 // segment is compared against it, not against its predecessor.
                 if (prevDist == 0) {
@@ -225,11 +225,11 @@ final class RouteRegainer {
                 int prevPointDist = 0;
                 int ptIncreaseCount = 0;
                 for (int k = 0; k < segment.getEdgeCount(); k++) {
-                    com.fenvovel.datatypes.route.RouteEdge point = segment.getEdge(k);
+                    com.fenvovel.datatypes.route.RouteShape point = segment.getEdge(k);
                     if (point == null) {
                         continue;
                     }
-                    int pointDist = com.fenvovel.datatypes.GeoUtil.distance(fix.getX() - point.getX(0), fix.getY() - point.getY(0), mapRate);
+                    int pointDist = com.fenvovel.datatypes.GeoMath.distance(fix.getX() - point.getX(0), fix.getY() - point.getY(0), mapRate);
                     if (prevPointDist == 0) {
                         prevPointDist = pointDist;
                     }
@@ -261,7 +261,7 @@ final class RouteRegainer {
                             candValid = false;
                         }
                     } catch (Throwable t) {
-                        com.fenvovel.logger.Logger.logException(getClass().getName(), t);
+                        com.fenvovel.logger.Log2.logError(getClass().getName(), t);
                         continue;
                     }
                     int scoreLimit = calcCandidateScore(segment, point, fix);
@@ -352,7 +352,7 @@ final class RouteRegainer {
      * Returns 0 when snapped or when the fix is null, and 1 when off route. getRegainedState holds
      * the resulting state.
      */
-    public final int regain(com.fenvovel.datatypes.nav.Fix fix, com.fenvovel.datatypes.nav.OnRouteState lastState,
+    public final int regain(com.fenvovel.datatypes.nav.LocationFix fix, com.fenvovel.datatypes.nav.RouteCursor lastState,
                             boolean immediate, boolean isAdiMode, boolean relaxedHeading) {
         cursor = lastState;
         if (lastState != null && lastState.getRouteId() != -1) {
@@ -364,37 +364,37 @@ final class RouteRegainer {
         }
         isAdi = isAdiMode;
         relaxedHeadingCheck = relaxedHeading;
-        if (com.fenvovel.logger.Logger.debugEnabled) {
-            com.fenvovel.logger.Logger.log(0, getClass().getName(), "Regainer: start regain, isAdi=" + isAdiMode);
+        if (com.fenvovel.logger.Log2.debugEnabled) {
+            com.fenvovel.logger.Log2.log(0, getClass().getName(), "Regainer: start regain, isAdi=" + isAdiMode);
         }
         if (fix == null) {
-            if (com.fenvovel.logger.Logger.debugEnabled) {
-                com.fenvovel.logger.Logger.log(0, getClass().getName(), "fix is null in regain");
+            if (com.fenvovel.logger.Log2.debugEnabled) {
+                com.fenvovel.logger.Log2.log(0, getClass().getName(), "fix is null in regain");
             }
             return 0;
         }
-        if (com.fenvovel.logger.Logger.debugEnabled) {
-            com.fenvovel.logger.Logger.log(0, getClass().getName(),
+        if (com.fenvovel.logger.Log2.debugEnabled) {
+            com.fenvovel.logger.Log2.log(0, getClass().getName(),
                     "regaining with fix: " + fix.getX() + "," + fix.getY() + "," + fix.getSpeed() + "," + fix.getHeading() + "," + fix.getAccuracy());
-            com.fenvovel.logger.Logger.log(0, getClass().getName(), "candidate threshold: " + distThreshold);
+            com.fenvovel.logger.Log2.log(0, getClass().getName(), "candidate threshold: " + distThreshold);
         }
         snapFound = false;
         // Per-call reset. The best indices and snap fields are not reset here.
         bestScore = Integer.MIN_VALUE;
         lastValidState = lastState;
-        if (com.fenvovel.logger.Logger.debugEnabled) {
-            com.fenvovel.logger.Logger.log(0, getClass().getName(), "lastValid onRoute = " + lastState);
+        if (com.fenvovel.logger.Log2.debugEnabled) {
+            com.fenvovel.logger.Log2.log(0, getClass().getName(), "lastValid onRoute = " + lastState);
         }
         searchCandidates(fix, false);
         // Outside ADI mode a failed search returns early, and the cursor stays as lastState.
         if (!snapFound && !isAdiMode) {
-            if (com.fenvovel.logger.Logger.debugEnabled) {
-                com.fenvovel.logger.Logger.log(0, getClass().getName(), "Regainer: returning OFF_ROUTE");
+            if (com.fenvovel.logger.Log2.debugEnabled) {
+                com.fenvovel.logger.Log2.log(0, getClass().getName(), "Regainer: returning OFF_ROUTE");
             }
             return 1;
         }
         cursor = null;
-        cursor = com.fenvovel.datatypes.nav.OnRouteStateFactory.create(bestRouteId);
+        cursor = com.fenvovel.datatypes.nav.NavFactory.createCursor(bestRouteId);
         if (com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes() != null && bestRouteId != -1) {
             for (int i = 0; i < com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes().size(); i++) {
                 com.fenvovel.datatypes.route.Route route = (com.fenvovel.datatypes.route.Route) com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes().elementAt(i);
@@ -406,8 +406,8 @@ final class RouteRegainer {
                 }
             }
         }
-        if (com.fenvovel.logger.Logger.debugEnabled) {
-            com.fenvovel.logger.Logger.log(0, getClass().getName(), "regainer reset OnRoute " + bestSegIndex + " " + bestPointIndex + " " + bestSnapX + "," + bestSnapY);
+        if (com.fenvovel.logger.Log2.debugEnabled) {
+            com.fenvovel.logger.Log2.log(0, getClass().getName(), "regainer reset OnRoute " + bestSegIndex + " " + bestPointIndex + " " + bestSnapX + "," + bestSnapY);
         }
         // The cursor is placed at the winning segment, edge, sub-segment and offset.
         cursor.reset(bestSegIndex, bestPointIndex, bestSubIndex, bestSnapOffset);
@@ -417,8 +417,8 @@ final class RouteRegainer {
             cursor.getPosition().setTime(fix.getTime());
         }
         if (snapFound) {
-            if (com.fenvovel.logger.Logger.debugEnabled) {
-                com.fenvovel.logger.Logger.log(0, getClass().getName(), "Regainer:returning SNAP_TO_SUCCESS");
+            if (com.fenvovel.logger.Log2.debugEnabled) {
+                com.fenvovel.logger.Log2.log(0, getClass().getName(), "Regainer:returning SNAP_TO_SUCCESS");
             }
             // Only a successful snap attaches the fix to the position.
             cursor.getPosition().setFix(fix);
@@ -430,13 +430,13 @@ final class RouteRegainer {
             int segHeading = com.fenvovel.datatypes.nav.NavConfig.getHeading(bestSegment.getEdge(bestPointIndex), bestSubIndex);
             cursor.getPosition().setHeading(segHeading);
         }
-        if (com.fenvovel.logger.Logger.debugEnabled) {
-            com.fenvovel.logger.Logger.log(0, getClass().getName(), "Regainer: returning OFF_ROUTE");
+        if (com.fenvovel.logger.Log2.debugEnabled) {
+            com.fenvovel.logger.Log2.log(0, getClass().getName(), "Regainer: returning OFF_ROUTE");
         }
         return 1;
     }
 
-    public final com.fenvovel.datatypes.nav.OnRouteState getRegainedState() {
+    public final com.fenvovel.datatypes.nav.RouteCursor getRegainedState() {
         return cursor;
     }
 
@@ -444,8 +444,8 @@ final class RouteRegainer {
      * Tries every consecutive point pair of the edge and keeps the closest valid projection in the
      * cand* fields. An edge with fewer than two points matches nothing.
      */
-    public final boolean matchSegment(com.fenvovel.datatypes.route.RouteSegment segment, int pointIdx, com.fenvovel.datatypes.nav.Fix fix) {
-        com.fenvovel.datatypes.route.RouteEdge start = segment.getEdge(pointIdx);
+    public final boolean matchSegment(com.fenvovel.datatypes.route.RouteSegment segment, int pointIdx, com.fenvovel.datatypes.nav.LocationFix fix) {
+        com.fenvovel.datatypes.route.RouteShape start = segment.getEdge(pointIdx);
         if (start == null) {
             return false;
         }

@@ -4,7 +4,7 @@ import com.fenvovel.tnui.graphics.FontMetrics;
 
 public final class DaySkin extends DefaultTheme {
     @Override
-    public final int colorForId(int i) {
+    public final int getColor(int i) {
         // Same overrides as NightSkin except id 23, which goes to the parent here.
         switch (i) {
             case 48:
@@ -26,7 +26,7 @@ public final class DaySkin extends DefaultTheme {
             case 51:
                 return 12232;
             default:
-                return super.colorForId(i);
+                return super.getColor(i);
         }
     }
 

@@ -9,7 +9,7 @@ import com.fenvovel.tnui.graphics.FontMetrics;
  */
 public final class DefaultSkin extends Skin {
     @Override
-    public final int colorForId(int i) {
+    public final int getColor(int i) {
         // Several ids share a value in separate cases, so changing one id leaves the others
         // unchanged.
         switch (i) {

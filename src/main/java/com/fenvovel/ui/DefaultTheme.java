@@ -6,10 +6,10 @@ import com.fenvovel.tnui.graphics.FontMetrics;
 public class DefaultTheme extends Skin {
 	/**
 	 * <p>Handles conversion from resource id to color</p>
-	 * @see Skin#colorForId(int)
+	 * @see Skin#getColor(int)
 	 */
 	@Override
-	public int colorForId(int color) {
+	public int getColor(int color) {
 
 		// Several ids share one color. Any id not listed, such as 25, 42 to 45 or 47 to 51, falls
 		// to the default.

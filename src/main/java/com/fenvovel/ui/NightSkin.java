@@ -7,7 +7,7 @@ import com.fenvovel.tnui.graphics.FontMetrics;
  */
 public final class NightSkin extends DefaultTheme {
     @Override
-    public final int colorForId(int i) {
+    public final int getColor(int i) {
         // These cases match DaySkin for every id except 23, which only this palette overrides.
         switch (i) {
             case 48:
@@ -31,7 +31,7 @@ public final class NightSkin extends DefaultTheme {
             case 23:
                 return -7829368;
             default:
-                return super.colorForId(i);
+                return super.getColor(i);
         }
     }
 

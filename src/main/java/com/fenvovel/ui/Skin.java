@@ -40,7 +40,14 @@ public abstract class Skin {
         return scaleFactor > edge ? edge : scaleFactor;
     }
 
-    public abstract int colorForId(int colorId);
+    /**
+     * A size given in pixels of the 320 px base screen, scaled to this screen.
+     */
+    public final int getDimension(int baseSize) {
+        return Math.round(baseSize * computeScale());
+    }
+
+    public abstract int getColor(int colorId);
 
     public abstract FontMetrics getImage(int imageKey);
 
@@ -64,7 +71,7 @@ public abstract class Skin {
         Integer cacheKey = BoxingCache.valueOf(0x20000 | ((style & 0xFF) << 8) | (finalSize & 0xFF));
         FontMetrics font = imageCache != null ? (FontMetrics) imageCache.get(cacheKey) : null;
         if (font == null) {
-            font = ((DisplayCanvas) GraphicsFactory.instance).createFontMetrics(2, style, finalSize);
+            font = ((DisplayCanvas) GraphicsFactory.instance).createFont(2, style, finalSize);
             imageCache.put(cacheKey, font);
         }
         return font;

@@ -24,11 +24,10 @@ import com.fenvovel.ui.citizen.CitizenWebComponent;
 import com.fenvovel.ui.citizen.DualIconWidget;
 import com.fenvovel.ui.citizen.IconTextButton;
 import com.fenvovel.ui.citizen.IconTextItem;
-import com.fenvovel.ui.citizen.ImageTextItem;
+import com.fenvovel.ui.citizen.MarqueeLabel;
 import com.fenvovel.ui.citizen.ItemList;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 import com.fenvovel.ui.citizen.ProgressBarWidget;
-import com.fenvovel.ui.citizen.ProgressItem;
 import com.fenvovel.ui.citizen.SelectableIconWidget;
 import com.fenvovel.ui.citizen.SelectableItemGroup;
 import com.fenvovel.ui.citizen.SpinnerWidget;
@@ -37,7 +36,7 @@ import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.TrailingIconWidget;
 import com.fenvovel.ui.citizen.WipeAnimationWidget;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
-import com.fenvovel.ui.frogui.FrogPanel;
+import com.fenvovel.ui.frogui.FrogCommandSet;
 import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.ClickableWidget;
@@ -48,8 +47,7 @@ import com.fenvovel.ui.frogui.widget.LineWidget;
 import com.fenvovel.ui.frogui.widget.LongPressWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.NumericInputWidget;
-import com.fenvovel.ui.frogui.widget.TitleWidget;
-import com.fenvovel.ui.frogui.widget.TitledLongPressPanel;
+import com.fenvovel.ui.frogui.widget.PopupWidget;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 import com.fenvovel.util.BoxingCache;
 
@@ -108,8 +106,8 @@ public final class UiFactory {
         Theme theme = item.getTheme();
         // Throughout this class, theme key -10000007 takes the primary style and -10000006 the
         // secondary one.
-        theme.put(-10000007, Styles.POPUP_PRIMARY);
-        theme.put(-10000006, Styles.POPUP_SECONDARY);
+        theme.put(-10000007, ImageResolver.POPUP_PRIMARY);
+        theme.put(-10000006, ImageResolver.POPUP_SECONDARY);
 
         return item;
     }
@@ -134,7 +132,7 @@ public final class UiFactory {
 
         // A disabled profile gets only the 1001004 command. An enabled one gets 1001011, 1001012,
         // then 1001004, so 1001004 is always the last entry.
-        if (!MiscDao.getInstance().getProfile().isEnabled()) {
+        if (!MiscDao.getInstance().getSettings().isEnabled()) {
             cmdList.addItem(text3, 1001004);
         } else {
             cmdList.addItem(text2, 1001011);
@@ -143,10 +141,10 @@ public final class UiFactory {
         }
 
         menuPanel.getMenuHolder().setMenu(cmdList, 0);
-        menuPanel.getMenuHolder().setBgColor(Skin.getInstance().getValue(11));
+        menuPanel.getMenuHolder().setBgColor(Skin.getInstance().getDimension(11));
 
-        menuPanel.getLeftTimer().getTheme().put(-10000007, Styles.MENU_TIMER_STYLE);
-        menuPanel.getLeftTimer().getTheme().put(-10000006, Styles.MENU_TIMER_STYLE);
+        menuPanel.getLeftTimer().getTheme().put(-10000007, ImageResolver.MENU_TIMER_STYLE);
+        menuPanel.getLeftTimer().getTheme().put(-10000006, ImageResolver.MENU_TIMER_STYLE);
         // Passing a null background skips the background recolouring in buildMapView.
         if (buildMap) {
             menuPanel.setMapView(instance.buildMapView(null, false));
@@ -179,8 +177,8 @@ public final class UiFactory {
         CitizenSelectableItem item = new CitizenSelectableItem(model, text, text2, text3, panelWidth,
                 dismissed, handler, downHandler, upHandler, qwertyHandler, ddWidget);
         Theme theme = item.getTheme();
-        theme.put(-10000007, Styles.POPUP_PRIMARY);
-        theme.put(-10000006, Styles.POPUP_SECONDARY);
+        theme.put(-10000007, ImageResolver.POPUP_PRIMARY);
+        theme.put(-10000006, ImageResolver.POPUP_SECONDARY);
 
         return item;
     }
@@ -223,8 +221,8 @@ public final class UiFactory {
         // Margins are set before theming. The two values are 5 and 0.
         widget.setMargins(new int[]{5, 0});
         Theme theme = widget.getTheme();
-        theme.put(-10000007, Styles.ICON_ITEM_STYLE);
-        theme.put(-10000006, Styles.ICON_ITEM_STYLE);
+        theme.put(-10000007, ImageResolver.ICON_ITEM_STYLE);
+        theme.put(-10000006, ImageResolver.ICON_ITEM_STYLE);
 
         return widget;
     }
@@ -238,7 +236,7 @@ public final class UiFactory {
      * size providers again and then calls clearAll. A null background is allowed and leaves
      * colours untouched.
      */
-    private CitizenMapController buildMapView(FrogPanel background, boolean clear) {
+    private CitizenMapController buildMapView(FrogCommandSet background, boolean clear) {
         if (background != null) {
             background.getRoot().setBgColor(0);
         }
@@ -253,8 +251,8 @@ public final class UiFactory {
         return view;
     }
 
-    public static ImageTextItem createImageItem(int model, Image image, String text) {
-        return new ImageTextItem(model, image, text);
+    public static MarqueeLabel createImageItem(int model, Image image, String text) {
+        return new MarqueeLabel(model, image, text);
     }
 
     public static VirtualListWidget createHeader(int model) {
@@ -264,9 +262,9 @@ public final class UiFactory {
     public static ConfirmWidget createCheckItem(int model, String imageModel, String titleModel, int qwertyHandler) {
         ConfirmWidget checkableItem = new ConfirmWidget(model, imageModel, titleModel, qwertyHandler);
         com.fenvovel.tnui.core.Theme theme = checkableItem.getTheme();
-        theme.put(-10000007, Styles.INPUT_STYLE);
-        theme.put(-10000006, Styles.INPUT_STYLE);
-        checkableItem.setBgColor(Skin.getInstance().getValue(0));
+        theme.put(-10000007, ImageResolver.INPUT_STYLE);
+        theme.put(-10000006, ImageResolver.INPUT_STYLE);
+        checkableItem.setBgColor(Skin.getInstance().getDimension(0));
         return checkableItem;
     }
 
@@ -309,8 +307,8 @@ public final class UiFactory {
     public static AlignedLabel createTextField(int id, String text) {
         AlignedLabel titledShortcut = new AlignedLabel(id, text);
         titledShortcut.setIcon(Skin.getInstance().getImage(1003));
-        titledShortcut.setPadding(Skin.getInstance().getValue(9),
-                Skin.getInstance().getValue(9));
+        titledShortcut.setPadding(Skin.getInstance().getDimension(9),
+                Skin.getInstance().getDimension(9));
         return titledShortcut;
     }
 
@@ -340,10 +338,10 @@ public final class UiFactory {
     public static DualIconWidget createTitledItem(int model, String text, com.fenvovel.tnui.graphics.Image icon1, com.fenvovel.tnui.graphics.Image icon2) {
         DualIconWidget item = new DualIconWidget(model, text, icon1, icon2);
         item.setIcon(Skin.getInstance().getImage(1002));
-        item.setPadding(Skin.getInstance().getValue(0), Skin.getInstance().getValue(1));
+        item.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(1));
         com.fenvovel.tnui.core.Theme theme = item.getTheme();
-        theme.put(-10000007, Styles.ENTRY_PRIMARY);
-        theme.put(-10000006, Styles.ENTRY_SECONDARY);
+        theme.put(-10000007, ImageResolver.ENTRY_PRIMARY);
+        theme.put(-10000006, ImageResolver.ENTRY_SECONDARY);
 
         return item;
     }
@@ -376,8 +374,8 @@ public final class UiFactory {
         return relativeEntry;
     }
 
-    public static TitleWidget createTitle(int model, String text) {
-        return new TitleWidget(model, text);
+    public static AlignedLabel createTitle(int model, String text) {
+        return new AlignedLabel(model, text);
     }
 
     public static IconTextButton createTextLink(int model, String text) {
@@ -387,16 +385,16 @@ public final class UiFactory {
     public static ProgressBarWidget createProgressBar(int model) {
         ProgressBarWidget progressBar = new ProgressBarWidget(28001);
         progressBar.setIcon(Skin.getInstance().getImage(1003));
-        progressBar.getTheme().put(-10000006, Styles.PROGRESS_SECONDARY);
-        progressBar.getTheme().put(-10000007, Styles.PROGRESS_PRIMARY);
+        progressBar.getTheme().put(-10000006, ImageResolver.PROGRESS_SECONDARY);
+        progressBar.getTheme().put(-10000007, ImageResolver.PROGRESS_PRIMARY);
         return progressBar;
     }
 
-    public static ProgressItem createProgressItem(int model) {
-        ProgressItem progressItem = new ProgressItem(-1);
+    public static ProgressBarWidget createProgressItem(int model) {
+        ProgressBarWidget progressItem = new ProgressBarWidget(-1);
         progressItem.setIcon(Skin.getInstance().getImage(1003));
-        progressItem.getTheme().put(-10000006, Styles.PROGRESS_SECONDARY);
-        progressItem.getTheme().put(-10000007, Styles.PROGRESS_PRIMARY);
+        progressItem.getTheme().put(-10000006, ImageResolver.PROGRESS_SECONDARY);
+        progressItem.getTheme().put(-10000007, ImageResolver.PROGRESS_PRIMARY);
         return progressItem;
     }
 
@@ -441,8 +439,8 @@ public final class UiFactory {
         // modelAutoFill.
         IconLabel autoFillWidget = instance.createTextEntry(11114, "");
         autoFillWidget.setBounds(0, 0, 0, 0);
-        autoFillWidget.getTheme().put(-10000007, Styles.MAP_ENTRY_PRIMARY);
-        autoFillWidget.getTheme().put(-10000006, Styles.MAP_ENTRY_SECONDARY);
+        autoFillWidget.getTheme().put(-10000007, ImageResolver.MAP_ENTRY_PRIMARY);
+        autoFillWidget.getTheme().put(-10000006, ImageResolver.MAP_ENTRY_SECONDARY);
 
         Menu2 cmdList = newCommandList();
         // The entry text is blank; only the id modelAutoFill matters to the menu.
@@ -454,15 +452,15 @@ public final class UiFactory {
         autoFillWidget.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MaxSize660ProviderAlt(this)));
         createHeader(0).getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new MaxSize100Provider(this)));
         guiEntry.setInputType(1001002);
-        guiEntry.setSoftKeyActions(Styles.ICON_ITEM_STYLE, Styles.ICON_ITEM_STYLE);
-        guiEntry.getTheme().put(1202, Styles.INPUT_STYLE);
-        guiEntry.getTheme().put(1203, Styles.INPUT_ALT_STYLE);
-        guiEntry.setBottomActions(Styles.INPUT_BOTTOM_STYLE, Styles.INPUT_BOTTOM_STYLE);
+        guiEntry.setSoftKeyActions(ImageResolver.ICON_ITEM_STYLE, ImageResolver.ICON_ITEM_STYLE);
+        guiEntry.getTheme().put(1202, ImageResolver.INPUT_STYLE);
+        guiEntry.getTheme().put(1203, ImageResolver.INPUT_ALT_STYLE);
+        guiEntry.setBottomActions(ImageResolver.INPUT_BOTTOM_STYLE, ImageResolver.INPUT_BOTTOM_STYLE);
         guiEntry.setIcon(Skin.getInstance().getImage(1011));
-        guiEntry.setMaxLength(Skin.getInstance().getValue(0));
-        guiEntry.setLineSpacing(Skin.getInstance().getValue(7));
-        guiEntry.setOffset(Skin.getInstance().getValue(9),
-                Skin.getInstance().getValue(9));
+        guiEntry.setMaxLength(Skin.getInstance().getDimension(0));
+        guiEntry.setLineSpacing(Skin.getInstance().getDimension(7));
+        guiEntry.setOffset(Skin.getInstance().getDimension(9),
+                Skin.getInstance().getDimension(9));
         // Height and width are computed on demand by their providers, not fixed at creation.
         guiEntry.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new TextInputHeightProvider(this)));
         guiEntry.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new TextInputWidthProvider(this)));
@@ -503,19 +501,19 @@ public final class UiFactory {
                 new CitizenInputWidget(
                         inputType, inputFlags, imageIndex, defaultText, firstChar, null, hintText);
         Theme theme = entryWidget.getTheme();
-        theme.put(-10000007, Styles.INPUT_STYLE);
-        theme.put(-10000006, Styles.INPUT_STYLE);
-        entryWidget.setBgColor(Skin.getInstance().getValue(0));
-        entryWidget.setInputType(Skin.getInstance().getValue(7));
+        theme.put(-10000007, ImageResolver.INPUT_STYLE);
+        theme.put(-10000006, ImageResolver.INPUT_STYLE);
+        entryWidget.setBgColor(Skin.getInstance().getDimension(0));
+        entryWidget.setInputType(Skin.getInstance().getDimension(7));
         entryWidget.setIcon(Skin.getInstance().getImage(1011));
-        entryWidget.setInputFlags(Skin.getInstance().getValue(8));
+        entryWidget.setInputFlags(Skin.getInstance().getDimension(8));
         return entryWidget;
     }
 
     /**
      * Always clears the map view. The background, if non-null, has its root colour set to 0.
      */
-    public final CitizenMapController createMapView(FrogPanel background, int model) {
+    public final CitizenMapController createMapView(FrogCommandSet background, int model) {
         return buildMapView(background, true);
     }
 
@@ -532,8 +530,8 @@ public final class UiFactory {
         // The height provider is put before the styles and the long-press setup. Padding is fixed
         // at 20, 10, 20, 10, not taken from the skin.
         checkableItem.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new LongPressItemHeightProvider(this)));
-        checkableItem.getTheme().put(-10000007, Styles.LONG_PRESS_STYLE);
-        checkableItem.getTheme().put(-10000006, Styles.LONG_PRESS_STYLE);
+        checkableItem.getTheme().put(-10000007, ImageResolver.LONG_PRESS_STYLE);
+        checkableItem.getTheme().put(-10000006, ImageResolver.LONG_PRESS_STYLE);
         checkableItem.startLongPress(3, 1001001);
         checkableItem.setPadding(20, 10, 20, 10);
         checkableItem.setIcon(Skin.getInstance().getImage(1003));
@@ -579,6 +577,15 @@ public final class UiFactory {
     }
 
     /**
+     * A popup that shows one message in the default text font.
+     */
+    public final PopupWidget createMessagePopup(int id, String message) {
+        PopupWidget popup = new PopupWidget(id, null);
+        popup.showLabel(message, Skin.getInstance().getImage(1003), Skin.getInstance().getColor(9), 17);
+        return popup;
+    }
+
+    /**
      * A cached value of 0 means "not measured". If measureText returns 0, the measurement is
      * repeated on every call.
      */
@@ -607,8 +614,8 @@ public final class UiFactory {
     public final IconLabel createTextEntry(int model, String viewOnly) {
         IconLabel title = new IconLabel(model, viewOnly);
         title.setIcon(Skin.getInstance().getImage(1002));
-        title.setPadding(Skin.getInstance().getValue(0),
-                Skin.getInstance().getValue(9));
+        title.setPadding(Skin.getInstance().getDimension(0),
+                Skin.getInstance().getDimension(9));
         // Size providers are added only for non-null text that is not blank after trimming. Null
         // or whitespace-only text gets none.
         if (viewOnly != null && viewOnly.trim().length() > 0) {
@@ -617,8 +624,8 @@ public final class UiFactory {
             title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MaxSize65Provider(this)));
             title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ModuleSize33Provider(this)));
         }
-        title.getTheme().put(-10000007, Styles.ENTRY_PRIMARY);
-        title.getTheme().put(-10000006, Styles.ENTRY_SECONDARY);
+        title.getTheme().put(-10000007, ImageResolver.ENTRY_PRIMARY);
+        title.getTheme().put(-10000006, ImageResolver.ENTRY_SECONDARY);
         return title;
     }
 
@@ -643,16 +650,16 @@ public final class UiFactory {
     public final IconLabel createAlternateTextEntry(int event, String text) {
         IconLabel title = new IconLabel(event, text);
         title.setIcon(Skin.getInstance().getImage(1002));
-        title.setPadding(Skin.getInstance().getValue(0),
-                Skin.getInstance().getValue(0));
+        title.setPadding(Skin.getInstance().getDimension(0),
+                Skin.getInstance().getDimension(0));
         // Same non-blank rule as createTextEntry, but with the alternate height and width
         // providers.
         if (text != null && text.trim().length() > 0) {
             title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AltEntryHeightProvider(this)));
             title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new AltEntryWidthProvider(this)));
         }
-        title.getTheme().put(-10000007, Styles.ALT_ENTRY_PRIMARY);
-        title.getTheme().put(-10000006, Styles.ENTRY_SECONDARY);
+        title.getTheme().put(-10000007, ImageResolver.ALT_ENTRY_PRIMARY);
+        title.getTheme().put(-10000006, ImageResolver.ENTRY_SECONDARY);
 
         return title;
     }
@@ -687,15 +694,15 @@ public final class UiFactory {
     public final ColorTextWidget createNamedWidget(int model, String text) {
         ColorTextWidget title = new ColorTextWidget(130, text);
         title.setIcon(Skin.getInstance().getImage(1002));
-        title.compareLine(Skin.getInstance().getValue(0),
-                Skin.getInstance().getValue(9));
+        title.compareLine(Skin.getInstance().getDimension(0),
+                Skin.getInstance().getDimension(9));
         // Same non-blank rule as createTextEntry.
         if (text != null && text.trim().length() > 0) {
             title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetHeightProvider(this)));
             title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetWidthProvider(this)));
         }
-        title.getTheme().put(-10000007, Styles.ENTRY_PRIMARY);
-        title.getTheme().put(-10000006, Styles.ENTRY_SECONDARY);
+        title.getTheme().put(-10000007, ImageResolver.ENTRY_PRIMARY);
+        title.getTheme().put(-10000006, ImageResolver.ENTRY_SECONDARY);
         return title;
     }
 
@@ -723,15 +730,15 @@ public final class UiFactory {
         return scrollbar;
     }
 
-    public final TitledLongPressPanel createTitledList(int model, String bannerTitle) {
+    public final PopupWidget createTitledList(int model, String bannerTitle) {
         ClickableWidget scrollableList = createAdaptiveHeader();
-        TitledLongPressPanel titledList = new TitledLongPressPanel(model, scrollableList);
+        PopupWidget titledList = new PopupWidget(model, scrollableList);
         // Unlike the text entries, this check does not trim, so a whitespace-only title still
         // shows a label.
         if (bannerTitle != null && bannerTitle.length() > 0) {
             titledList.getTheme().put(1000001, new EventHandler2(BoxingCache.valueOf(0), new ModuleSizeProviderC(this)));
             titledList.showLabel(bannerTitle, Skin.getInstance().getImage(1003),
-                    Skin.getInstance().getValue(0), 1);
+                    Skin.getInstance().getDimension(0), 1);
         }
         return titledList;
     }
@@ -749,7 +756,7 @@ public final class UiFactory {
         // the secondary style is set.
         theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MaxSize118Provider(this)));
         theme.put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ModuleSizeProviderB(this)));
-        theme.put(-10000006, Styles.POPUP_SECONDARY);
+        theme.put(-10000006, ImageResolver.POPUP_SECONDARY);
 
         return slider;
     }

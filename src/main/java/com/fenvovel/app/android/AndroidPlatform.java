@@ -800,7 +800,7 @@ public class AndroidPlatform extends AppPlatform {
 
 	@Override
 	public final void startBackgroundTask() {
-		new Thread(new BackgroundTask(this)).start();
+		new Thread(new FileCleanupTask(this)).start();
 	}
 	
 	@Override

@@ -143,9 +143,9 @@ public final class ContactLookup extends ContactPickerBase implements
             final AndroidContext activity = (AndroidContext) AppContextHolder.getInstance()
                     .getContext();
             if (ContactIntents.isLegacyPicker()) {
-                contacts = readSingleContact(activity, result);
+                contacts = readSingleContact((Activity) activity, result);
             } else {
-                contacts = readContactsFromIntent(activity, result);
+                contacts = readContactsFromIntent((Activity) activity, result);
             }
             
             this.callback.onResult(contacts);
@@ -205,7 +205,7 @@ public final class ContactLookup extends ContactPickerBase implements
 							contactUri);
 			if (in != null) {
 				final Bitmap photo = BitmapFactory.decodeStream(in);
-				contact.image = GraphicsFactory.instance.createImage(photo);
+				contact.photo = GraphicsFactory.instance.wrapImage(photo);
 				return true;
 			}
 		} catch (Exception ignore) {

@@ -92,7 +92,7 @@ public final class ModuleRegistrar extends ModuleRegistrarBase
     {
         if (null == LocationProviderRegistry.instance)
         {
-            LocationProviderRegistry.selectProvider(new LocationProviderFactory(
+            LocationProviderRegistry.setInstance(new LocationProviderFactory(
                     AppContextHolder.getInstance().getContext()));
         }
     }

@@ -19,18 +19,18 @@ import com.fenvovel.app.android.ModuleRegistrar;
 import com.fenvovel.comm.CommManager;
 import com.fenvovel.comm.android.NetworkManager;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.LogDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.data.serializable.SerializerFactory;
-import com.fenvovel.data.serializable.txnode.TxNodeSerializerFactory;
+import com.fenvovel.data.serializable.txnode.TxSerializerFactory;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.LogSink;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.log.mis.log.MisLogEntry;
 import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.network.status.NetworkStatusHolder;
+import com.fenvovel.network.NetworkStatusHolder;
 import com.fenvovel.persistent.StoreFactory;
 import com.fenvovel.radio.RadioProvider;
 import com.fenvovel.radio.android.AndroidRadioProvider;
@@ -149,11 +149,11 @@ public class MisLogService extends Service implements ProxyListener
         AppContextHolder.getInstance().setContext(this);
         AppPlatform.setInstance(new AndroidPlatform(this));
         GraphicsFactory.instance = new DensityScreen();
-        GraphicsFactory.instance.init(MisLogService.this);
+        GraphicsFactory.instance.releaseNative(MisLogService.this);
         TelephonyManager2.setInstance(new TelephonyListener(this));
         RadioProvider.setInstance(new AndroidRadioProvider(this));
 
-        SerializerFactory.setInstance(new TxNodeSerializerFactory());
+        SerializerFactory.setInstance(new TxSerializerFactory());
         ModuleRegistrarBase.setInstance(new ModuleRegistrar());
         ModuleRegistrarBase.getInstance().initIo();
         ModuleRegistrarBase.getInstance().initNetwork();
@@ -161,7 +161,7 @@ public class MisLogService extends Service implements ProxyListener
         ModuleRegistrarBase.getInstance().initLocation();
         ModuleRegistrarBase.getInstance().initComm();
         ModuleConfig.init();
-        ServerProxy.setInstance(new MiscDaoHandler());
+        ServerProxy.setInstance(new MiscDao());
         CommManager.instance.start();
         NetworkManager.init(this);
         startNetworkProxyHandler();
@@ -179,7 +179,7 @@ public class MisLogService extends Service implements ProxyListener
         {
             mislogs = logDao.loadLogEntries();
             logDao.store.clear();
-            logDao.store.save();
+            logDao.store.flush();
         }
 
         ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getTransaction(), this).logEntries(mislogs, logDao.getOwnerId());
@@ -207,7 +207,7 @@ public class MisLogService extends Service implements ProxyListener
             {
                 logDao.setOwnerId(sessionID);
             }
-            logDao.store.save();
+            logDao.store.flush();
             mislogs = null;
         }
     }
@@ -219,7 +219,7 @@ public class MisLogService extends Service implements ProxyListener
         if (!AppContext.getInstance().isReady())
         {
             AppContext.getInstance().setServerUrls(ServerUrls.selectServerUrls());
-            AppContext.getInstance().initialize();
+            AppContext.getInstance().load();
         }
 
         if (AppContext.getInstance().isReady())
@@ -254,7 +254,7 @@ public class MisLogService extends Service implements ProxyListener
                 // Kept so that rollback can restore the owner id.
                 sessionID = logDao.getOwnerId();
                 logDao.store.clear();
-                logDao.store.save();
+                logDao.store.flush();
             }
 
             ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getTransaction(), this).logEntries(mislogs, sessionID);
@@ -359,7 +359,7 @@ public class MisLogService extends Service implements ProxyListener
     {
         if (AppContext.getInstance() != null && AppContext.getInstance().getTransaction() != null)
         {
-            AppContext.getInstance().getTransaction().commit();
+            AppContext.getInstance().getTransaction().cancelAll();
         }
         synchronized (storeMutex)
         {

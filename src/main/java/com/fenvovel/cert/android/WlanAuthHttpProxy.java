@@ -3,7 +3,7 @@ package com.fenvovel.cert.android;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.android.AndroidPlatform;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServiceLocator;
 import com.fenvovel.data.dao.serverproxy.WlanAuthenticDao;
 import com.fenvovel.data.datatypes.wlanauth.WlanAuthSession;
@@ -504,7 +504,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			if ("GET_TOKEN".equals(type)) {
 				String values = new String(responseBuffer);
 				if (values.startsWith("token=")) {
-					WlanAuthenticDao dao = MiscDaoHandler.getInstance()
+					WlanAuthenticDao dao = MiscDao.getInstance()
 							.getWlanAuthenticDao();
 					// A body of "token=abc\r\n" stores "abc".
 					dao.authInfo.storeToken(values.replaceAll("\r", "")
@@ -513,7 +513,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 					dao.saveAuthInfo();
 				}
 			} else if ("GET_SESSION_ID".equals(type)) {
-				WlanAuthenticDao dao = MiscDaoHandler.getInstance()
+				WlanAuthenticDao dao = MiscDao.getInstance()
 						.getWlanAuthenticDao();
 				WlanAuthSession session = dao.authInfo;
 				session.userId = getHeaderValue(response, "x-session-id");
@@ -521,7 +521,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 
 				dao.saveAuthInfo();
 			} else if ("AUTHENTIC".equals(type)) {
-				WlanAuthenticDao dao = MiscDaoHandler.getInstance()
+				WlanAuthenticDao dao = MiscDao.getInstance()
 						.getWlanAuthenticDao();
 				parseCounter(dao.authInfo, response);
 				dao.saveAuthInfo();
@@ -543,7 +543,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			if (proxyListener != null)
 				proxyListener.transactionFinished(this, null);
 		} else {
-			WlanAuthenticDao dao = MiscDaoHandler.getInstance()
+			WlanAuthenticDao dao = MiscDao.getInstance()
 					.getWlanAuthenticDao();
 			WlanAuthSession session = dao.authInfo;
 			// 401 and 402 clear the token and set the inherited tokenKey and tokenValue to RETRY
@@ -629,7 +629,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 					}
 					proxyListener.transactionError(this);
 				} else {
-					WlanAuthenticDao dao1 = MiscDaoHandler.getInstance().getWlanAuthenticDao();
+					WlanAuthenticDao dao1 = MiscDao.getInstance().getWlanAuthenticDao();
 					WlanAuthSession session1 = dao1.authInfo;
 		
 					// The retry marker is passed when a token or session id is still missing,

@@ -3,7 +3,7 @@ package com.fenvovel.cert.android;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.ThreadPools;
 import com.fenvovel.app.android.AndroidPlatform;
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServiceLocator;
 import com.fenvovel.data.dao.serverproxy.WlanAuthenticDao;
 import com.fenvovel.data.datatypes.wlanauth.WlanAuthSession;
@@ -65,7 +65,7 @@ public final class WlanAuthRequestDispatcher implements TaskLoop {
 						.getThreadPool(0),
 						task.callback);
 
-			WlanAuthenticDao dao = MiscDaoHandler.getInstance()
+			WlanAuthenticDao dao = MiscDao.getInstance()
 					.getWlanAuthenticDao();
 			WlanAuthSession wlanSession = dao.authInfo;
 

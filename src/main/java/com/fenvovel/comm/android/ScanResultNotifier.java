@@ -19,7 +19,7 @@ final class ScanResultNotifier implements Runnable {
 
 		final int size = list.size();
 		for (int k = 0; k < size; k++) {
-			((com.fenvovel.app.WifiScanListener) list.get(k)).onEvent(event, payload);
+			((com.fenvovel.app.WifiScanListener) list.get(k)).onWifiEvent(event, payload);
 		}
 	}
 }

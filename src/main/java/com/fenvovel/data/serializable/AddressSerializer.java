@@ -10,17 +10,17 @@ import com.fenvovel.data.localproxy.util.TxNode;
  * a TxNode.
  */
 public interface AddressSerializer {
-	public byte[] serializeStop(ParsedAddress stop);
+	public byte[] serializeParsedAddress(ParsedAddress stop);
 
 	public byte[] serializeAddress(Address address);
 
-	public byte[] serializeCandidate(Catalog catalog);
+	public byte[] serializeCatalog(Catalog catalog);
 
-	public ParsedAddress deserializeStop(byte[] bs);
+	public ParsedAddress deserializeParsedAddress(byte[] bs);
 
 	public Address deserializeAddress(byte[] bs);
 
-	public Catalog deserializeCandidate(byte[] bs);
+	public Catalog deserializeCatalog(byte[] bs);
 
 	public TxNode convertStopToProxy(ParsedAddress stop);
 }

@@ -11,7 +11,7 @@ public class MandatorySerializer {
 	public MandatorySerializer() {
 	}
 
-	public MandatoryInfo deserializeMandatory(byte[] buf) {
+	public MandatoryInfo deserializeMandatoryInfo(byte[] buf) {
 		MandatoryInfo info = null;
 		if (buf == null)
 			return info;
@@ -20,34 +20,34 @@ public class MandatorySerializer {
 		info = new MandatoryInfo();
 
 		// Children are read by position: 0 is the header, 1 the body and 2 the footer, which is
-		// the order serializeMandatory adds them in.
+		// the order serializeMandatoryInfo adds them in.
 		TxBuffer header = txBuf.getChild(0);
 		// Each child starts with a type id stored as a value, not a string, so string 0 is the
 		// first field. The id is not checked on reading.
-		info.header.firstValue = header.getString(0);
-		info.header.secondValue = header.getString(1);
-		info.header.thirdValue = header.getString(2);
-		info.header.fourthValue = header.getString(3);
-		info.header.fifthValue = header.getString(4);
-		info.header.sixthValue = header.getString(5);
-		info.header.seventhValue = header.getString(6);
-		info.header.eighthValue = header.getString(7);
-		info.header.ninthValue = header.getString(8);
+		info.header.firstLine = header.getString(0);
+		info.header.street1 = header.getString(1);
+		info.header.lastLine = header.getString(2);
+		info.header.street2 = header.getString(3);
+		info.header.country = header.getString(4);
+		info.header.city = header.getString(5);
+		info.header.state = header.getString(6);
+		info.header.zip = header.getString(7);
+		info.header.maxResults = header.getString(8);
 
 		TxBuffer body = txBuf.getChild(1);
-		info.body.firstValue = body.getString(0);
-		info.body.secondValue = body.getString(1);
-		info.body.thirdValue = body.getString(2);
-		info.body.fourthValue = body.getString(3);
-		info.body.fifthValue = body.getString(4);
-		info.body.sixthValue = body.getString(5);
-		info.body.seventhValue = body.getString(6);
-		info.body.eighthValue = body.getString(7);
+		info.body.addrSearchId = body.getString(0);
+		info.body.inputType = body.getString(1);
+		info.body.addressLine2 = body.getString(2);
+		info.body.addressLine = body.getString(3);
+		info.body.firstName = body.getString(4);
+		info.body.lastName = body.getString(5);
+		info.body.transactionId = body.getString(6);
+		info.body.searchType = body.getString(7);
 
 		TxBuffer footer = txBuf.getChild(2);
-		info.footer.firstValue = footer.getString(0);
-		info.footer.secondValue = footer.getString(1);
-		info.footer.thirdValue = footer.getString(2);
+		info.footer.name = footer.getString(0);
+		info.footer.value = footer.getString(1);
+		info.footer.version = footer.getString(2);
 
 		return info;
 	}
@@ -56,7 +56,7 @@ public class MandatorySerializer {
 	 * Returns null for null info; otherwise info.header, info.body and info.footer must be
 	 * non-null.
 	 */
-	public byte[] serializeMandatory(MandatoryInfo info) {
+	public byte[] serializeMandatoryInfo(MandatoryInfo info) {
 		byte[] buf = null;
 		if (info == null)
 			return buf;
@@ -65,39 +65,39 @@ public class MandatorySerializer {
 		// each section is a child node led by its node type id
 		TxBuffer header = new TxBuffer();
 		header.addValue(86L);
-		header.addString(info.header.firstValue);
-		header.addString(info.header.secondValue);
-		header.addString(info.header.thirdValue);
-		header.addString(info.header.fourthValue);
-		header.addString(info.header.fifthValue);
-		header.addString(info.header.sixthValue);
-		header.addString(info.header.seventhValue);
-		header.addString(info.header.eighthValue);
-		header.addString(info.header.ninthValue);
+		header.addString(info.header.firstLine);
+		header.addString(info.header.street1);
+		header.addString(info.header.lastLine);
+		header.addString(info.header.street2);
+		header.addString(info.header.country);
+		header.addString(info.header.city);
+		header.addString(info.header.state);
+		header.addString(info.header.zip);
+		header.addString(info.header.maxResults);
 		// Adding the sections in another order shifts the child positions that
-		// deserializeMandatory reads.
-		txBuf.addChild(header);
+		// deserializeMandatoryInfo reads.
+		txBuf.add(header);
 
 		TxBuffer body = new TxBuffer();
 		body.addValue(82L);
-		body.addString(info.body.firstValue);
-		body.addString(info.body.secondValue);
-		body.addString(info.body.thirdValue);
-		body.addString(info.body.fourthValue);
-		body.addString(info.body.fifthValue);
-		body.addString(info.body.sixthValue);
-		body.addString(info.body.seventhValue);
-		body.addString(info.body.eighthValue);
-		txBuf.addChild(body);
+		body.addString(info.body.addrSearchId);
+		body.addString(info.body.inputType);
+		body.addString(info.body.addressLine2);
+		body.addString(info.body.addressLine);
+		body.addString(info.body.firstName);
+		body.addString(info.body.lastName);
+		body.addString(info.body.transactionId);
+		body.addString(info.body.searchType);
+		txBuf.add(body);
 
 		TxBuffer footer = new TxBuffer();
 		footer.addValue(83L);
-		footer.addString(info.footer.firstValue);
-		footer.addString(info.footer.secondValue);
-		footer.addString(info.footer.thirdValue);
-		txBuf.addChild(footer);
+		footer.addString(info.footer.name);
+		footer.addString(info.footer.value);
+		footer.addString(info.footer.version);
+		txBuf.add(footer);
 
-		buf = txBuf.toByteArray();
+		buf = txBuf.getPayload();
 		return buf;
 	}
 }

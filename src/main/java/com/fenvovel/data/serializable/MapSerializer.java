@@ -30,7 +30,7 @@ public class MapSerializer {
 		txBuf.addString(mapData.tenthValue);
 		txBuf.addString(mapData.eleventhValue);
 
-		buf = txBuf.toByteArray();
+		buf = txBuf.getPayload();
 		return buf;
 	}
 
@@ -44,7 +44,7 @@ public class MapSerializer {
 
 		// Values and strings are indexed separately, so the id is value 0 while firstValue is
 		// string 0. A null array gives null, and the id is narrowed back to int.
-		data.id = (int) txBuf.getValue(0);
+		data.id = (int) txBuf.getLong(0);
 		data.firstValue = txBuf.getString(0);
 		data.secondValue = txBuf.getString(1);
 		data.thirdValue = txBuf.getString(2);

@@ -17,7 +17,7 @@ public class MisLogSerializer {
 	public MisLogSerializer() {
 	}
 
-	public byte[] serializeMisLog(MisLogEntry log, boolean sharePlusOneField) {
+	public byte[] serializeLogEntry(MisLogEntry log, boolean sharePlusOneField) {
 		byte[] buf = null;
 		if (log == null)
 			return buf;
@@ -25,7 +25,7 @@ public class MisLogSerializer {
 		TxBuffer txBuf = new TxBuffer();
 
 		// The three markers keep value indexes 0 to 2 on the type id, name and timestamp strings.
-		// deserializeMisLog rejects buffers whose first three values differ.
+		// deserializeLogEntry rejects buffers whose first three values differ.
 		txBuf.addValue(MISLOG_TYPE_ID_MARKER);
 		txBuf.addString(Integer.toString(log.typeId));
 		txBuf.addValue(MISLOG_NAME_MARKER);
@@ -42,11 +42,11 @@ public class MisLogSerializer {
 				txBuf.addString(log.getString(key.longValue()));
 			}
 		}
-		buf = txBuf.toByteArray();
+		buf = txBuf.getPayload();
 		return buf;
 	}
 
-	public MisLogEntry deserializeMisLog(byte[] buf) {
+	public MisLogEntry deserializeLogEntry(byte[] buf) {
 		MisLogEntry log = null;
 		if (buf == null)
 			return log;
@@ -60,9 +60,9 @@ public class MisLogSerializer {
 		}
 
 		// the first three values mark the type id, name and time entries
-		if (txBuf.getValue(0) != MISLOG_TYPE_ID_MARKER
-				|| txBuf.getValue(1) != MISLOG_NAME_MARKER
-				|| txBuf.getValue(2) != MISLOG_TIME_MARKER) {
+		if (txBuf.getLong(0) != MISLOG_TYPE_ID_MARKER
+				|| txBuf.getLong(1) != MISLOG_NAME_MARKER
+				|| txBuf.getLong(2) != MISLOG_TIME_MARKER) {
 			throw new IllegalArgumentException("unable to parse as mislog");
 		}
 
@@ -73,7 +73,7 @@ public class MisLogSerializer {
 		log.timestamp = Long.parseLong(txBuf.getString(2));
 
 		for (int i = 2; i < txBuf.getValueCount(); i++) {
-			log.setField(txBuf.getValue(i), txBuf.getString(i));
+			log.setField(txBuf.getLong(i), txBuf.getString(i));
 		}
 
 		return log;

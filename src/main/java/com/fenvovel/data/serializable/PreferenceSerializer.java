@@ -32,7 +32,7 @@ public class PreferenceSerializer {
 			}
 		}
 
-		buf = txBuf.toByteArray();
+		buf = txBuf.getPayload();
 		return buf;
 	}
 
@@ -42,9 +42,9 @@ public class PreferenceSerializer {
 			return pvg;
 
 		TxBuffer txBuf = new TxBuffer(buf, 0);
-		pvg = new PreferenceValue((int) txBuf.getValue(0), txBuf.getString(0));
+		pvg = new PreferenceValue((int) txBuf.getLong(0), txBuf.getString(0));
 
-		pvg.count = (int) txBuf.getValue(1);
+		pvg.count = (int) txBuf.getLong(1);
 		pvg.defaultValue = txBuf.getString(1);
 
 		// Entries after the first two are id/value pairs; for example, five values give three
@@ -53,7 +53,7 @@ public class PreferenceSerializer {
 		String[] values = new String[ids.length];
 
 		for (int a = 2; a < txBuf.getValueCount(); a++) {
-			ids[a - 2] = (int) txBuf.getValue(a);
+			ids[a - 2] = (int) txBuf.getLong(a);
 			values[a - 2] = txBuf.getString(a);
 		}
 
@@ -78,7 +78,7 @@ public class PreferenceSerializer {
 			}
 		}
 
-		buf = txBuf.toByteArray();
+		buf = txBuf.getPayload();
 		return buf;
 	}
 
@@ -88,14 +88,14 @@ public class PreferenceSerializer {
 			return pv;
 
 		TxBuffer txBuf = new TxBuffer(buf, 0);
-		pv = new PreferenceIntList((int) txBuf.getValue(0), txBuf.getString(0));
+		pv = new PreferenceIntList((int) txBuf.getLong(0), txBuf.getString(0));
 
 		// Value 0 is the id and the rest are items: four values give three items, and an id alone
 		// gives an empty array.
 		int[] values = new int[txBuf.getValueCount() - 1];
 
 		for (int a = 1; a < txBuf.getValueCount(); a++) {
-			values[a - 1] = (int) txBuf.getValue(a);
+			values[a - 1] = (int) txBuf.getLong(a);
 		}
 
 		pv.cachedItems = values;

@@ -8,15 +8,15 @@ import com.fenvovel.data.datatypes.primitive.StringMap;
  * Converts string lists, string maps and byte chunk lists to and from byte arrays.
  */
 public interface PrimitiveSerializer {
-	public ByteChunkList deserializePrimitiveList(byte[] bs);
+	public ByteChunkList deserializeChunkList(byte[] bs);
 
-	public byte[] serializePrimitiveValue(StringList list);
+	public byte[] serializeStringList(StringList list);
 
-	public byte[] serializePrimitiveMap(StringMap map);
+	public byte[] serializeStringMap(StringMap map);
 
-	public byte[] serializePrimitiveList(ByteChunkList list);
+	public byte[] serializeChunkList(ByteChunkList list);
 
-	public StringList deserializePrimitiveValue(byte[] bs);
+	public StringList deserializeStringList(byte[] bs);
 
-	public StringMap deserializePrimitiveMap(byte[] bs);
+	public StringMap deserializeStringMap(byte[] bs);
 }

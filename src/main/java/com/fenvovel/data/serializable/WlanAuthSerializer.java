@@ -19,7 +19,7 @@ public class WlanAuthSerializer {
 		txBuf.addString(session.nonce);
 		txBuf.addValue(session.counter);
 
-		buf = txBuf.toByteArray();
+		buf = txBuf.getPayload();
 		return buf;
 	}
 
@@ -30,7 +30,7 @@ public class WlanAuthSerializer {
 		TxBuffer txBuf = new TxBuffer(buf, 0);
 		session.setToken(txBuf.getString(0));
 		session.nonce = txBuf.getString(1);
-		session.counter = (int) txBuf.getValue(0);
+		session.counter = (int) txBuf.getLong(0);
 
 		return session;
 	}

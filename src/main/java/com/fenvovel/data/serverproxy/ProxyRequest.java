@@ -105,7 +105,7 @@ public abstract class ProxyRequest {
      */
     protected Url resolveComm(final String locale) {
         if (locale != null && locale.length() > 0) {
-            Url url = commManager.getUrlProvider().getUrl(locale);
+            Url url = commManager.getServiceLocator().getUrl(locale);
             lastCommConfig = url;
         }
         Url commConfig = lastCommConfig;
@@ -171,9 +171,9 @@ public abstract class ProxyRequest {
             return "";
         }
 
-        String args = commManager.sendData(this.locale,
+        String args = commManager.send(this.locale,
                 commConfig,
-                payload,
+                payload, null,
                 priority,
                 errorId,
                 callback);

@@ -76,7 +76,7 @@ public class RequestCallback implements TransferListener {
         if (logger != null) {
             logger.setField(70034L,
                     String.valueOf(state.timestamp));
-            Log2.logObj(0, getClass().getName(), "process_mis_log", new Object[] { logger });
+            Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[] { logger });
             logger = null;
         }
 

@@ -33,7 +33,7 @@ public final class AndroidIoFactory extends IoFactory {
     }
 
     @Override
-    public final PropertyStore createProperties() {
+    public final PropertyStore createPropertyStore() {
         return new AndroidProperties();
     }
 
@@ -46,7 +46,7 @@ public final class AndroidIoFactory extends IoFactory {
     }
 
     @Override
-    public final InflaterStream openGzip(final InputStream source)
+    public final InflaterStream createInflater(final InputStream source)
             throws IOException {
         return new GzipInput(source);
     }
@@ -68,7 +68,7 @@ public final class AndroidIoFactory extends IoFactory {
     } // end openAsset
 
     @Override
-    public final DecodingStream openDecoder(final InputStream source) {
+    public final DecodingStream createDecoder(final InputStream source) {
         return new Base64InputStream(source);
     }
 

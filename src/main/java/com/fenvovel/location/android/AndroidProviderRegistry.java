@@ -38,7 +38,7 @@ public class AndroidProviderRegistry extends LocationProviderRegistry
 	protected LocationProvider2 createProvider(String name)
 	{
 		LocationProvider2 provider = null;
-		String androidProvider = ImageDownloadTask.fromAndroidProvider(name);
+		String androidProvider = ImageDownloadTask.toAndroidProvider(name);
 		if(androidProvider != null)
 		{
 			LocationManager locationManager = (LocationManager) context
@@ -61,7 +61,7 @@ public class AndroidProviderRegistry extends LocationProviderRegistry
 	 */
 	public final boolean isProviderAvailable(String name)
 	{
-		String androidProvider = ImageDownloadTask.fromAndroidProvider(name);
+		String androidProvider = ImageDownloadTask.toAndroidProvider(name);
 		if(androidProvider != null)
 		{
 			try

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.location.LocationManager;
 
 import com.fenvovel.app.android.PlatformInfo;
-import com.fenvovel.cert.android.ProviderNameMapper;
+import com.fenvovel.cert.android.ImageDownloadTask;
 import com.fenvovel.comm.android.NetworkManager;
-import com.fenvovel.location.BaseLocationProvider;
+import com.fenvovel.location.LocationProvider2;
 
 /**
  * Maps generic provider names to location providers, and returns a different provider class on OMS
@@ -18,9 +18,9 @@ public final class LocationProviderFactory extends AndroidProviderRegistry {
     }
 
     @Override
-    protected final BaseLocationProvider createProvider(String p_name) {
-        BaseLocationProvider provider = null;
-        String androidName = ProviderNameMapper.toAndroidProvider(p_name);
+    protected final LocationProvider2 createProvider(String p_name) {
+        LocationProvider2 provider = null;
+        String androidName = ImageDownloadTask.toAndroidProvider(p_name);
         if (androidName != null) {
             LocationManager locationManager = (LocationManager) context.getSystemService("location");
 
@@ -29,7 +29,7 @@ public final class LocationProviderFactory extends AndroidProviderRegistry {
                 // The listener holds the provider weakly, so this registration does not keep the
                 // provider alive.
                 NetworkManager.getInstance().addListener(new WeakProviderBinder(omsLp));
-                String network = NetworkManager.getInstance().getActiveNetwork().getName();
+                String network = NetworkManager.getInstance().getStatus().getApnName();
                 // bindNetwork is skipped when the active network has no name.
                 if (network != null) {
                     omsLp.bindNetwork(network);
@@ -39,7 +39,7 @@ public final class LocationProviderFactory extends AndroidProviderRegistry {
                 provider = new AndroidLocationProvider(p_name, locationManager, locationManager.getProvider(androidName));
             }
         } else if ("mviewer".equals(p_name)) {
-            provider = new MviewerLocationProvider("mviewer");
+            provider = new MViewerSocketProvider("mviewer");
         }
         return provider;
     }

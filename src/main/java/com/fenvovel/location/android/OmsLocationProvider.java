@@ -232,7 +232,7 @@ public class OmsLocationProvider extends LocationProvider2 implements
   
   protected GpsLocation getLastKnownLocation()
   {
-    String pn = ImageDownloadTask.fromAndroidProvider(name);
+    String pn = ImageDownloadTask.toAndroidProvider(name);
     Location location = locationManager.getLastKnownLocation(pn);
     GpsLocation locationInfo = null;
     if(location != null)
@@ -278,17 +278,17 @@ public class OmsLocationProvider extends LocationProvider2 implements
         }
         else
         {
-          provider = locationManager.getProvider(ImageDownloadTask.fromAndroidProvider(name));
+          provider = locationManager.getProvider(ImageDownloadTask.toAndroidProvider(name));
         }
       }
       else
       {
-        provider = locationManager.getProvider(ImageDownloadTask.fromAndroidProvider(name));
+        provider = locationManager.getProvider(ImageDownloadTask.toAndroidProvider(name));
       }
     }
     else
     {
-      provider = locationManager.getProvider(ImageDownloadTask.fromAndroidProvider(name));
+      provider = locationManager.getProvider(ImageDownloadTask.toAndroidProvider(name));
     }
   }
   

@@ -1,19 +1,19 @@
 package com.fenvovel.log.mis;
 
-import com.fenvovel.gps.GpsListener;
+import com.fenvovel.location.LocationUpdateListener;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.log.mis.log.TimingStatsLog;
 
 /**
  * Times how long fixes stay at a placeholder position, using the latest type-400 timing log.
  */
-public final class LocationZeroMonitor implements GpsListener {
+public final class LocationZeroMonitor implements LocationUpdateListener {
     private static LocationZeroMonitor instance = new LocationZeroMonitor();
     private TimingStatsLog statsLog;
     private boolean inZeroState = false;
 
     @Override
-    public final void onLocationChanged(GpsLocation location) {
+    public final void onLocationUpdate(GpsLocation location) {
         if (this.statsLog == null) {
             // Fetched once, on the first fix, and reused for every later fix.
             this.statsLog = (TimingStatsLog) MisLogManager.getInstance().getLastLog(400);

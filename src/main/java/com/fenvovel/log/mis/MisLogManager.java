@@ -1,23 +1,23 @@
 package com.fenvovel.log.mis;
 
 import com.fenvovel.app.AppContext;
-import com.fenvovel.data.dao.misc.DaoManager;
-import com.fenvovel.data.dao.serverproxy.MisLogCacheDao;
-import com.fenvovel.data.dao.serverproxy.MisLogDao;
-import com.fenvovel.data.dao.serverproxy.ServerConfigDao;
-import com.fenvovel.data.datatypes.primitive.ParameterTable;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.serverproxy.ExpiringLogDao;
+import com.fenvovel.data.dao.serverproxy.LogDao;
+import com.fenvovel.data.dao.serverproxy.ServerDrivenConfig;
+import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.ServerProxy;
-import com.fenvovel.data.serverproxy.ServerProxyListener;
-import com.fenvovel.data.serverproxy.impl.BatchServerProxy;
+import com.fenvovel.data.serverproxy.ProxyListener;
+import com.fenvovel.data.serverproxy.impl.protobuf.BatchRequestProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.log.mis.log.MisLogEntry;
-import com.fenvovel.logger.LogHandler;
-import com.fenvovel.logger.Logger;
-import com.fenvovel.threadpool.ScheduledTask;
+import com.fenvovel.logger.LogSink;
+import com.fenvovel.logger.Log2;
+import com.fenvovel.threadpool.TimedTask;
 import com.fenvovel.threadpool.TaskScheduler;
 import com.fenvovel.util.BoxingCache;
-import com.fenvovel.util.Tokenizer;
+import com.fenvovel.util.StringSplitter;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -27,7 +27,7 @@ import java.util.Vector;
  * Queues MIS entries passed in by the logger. Level 1 entries are saved at once. Queued entries
  * are uploaded as one batch by the scheduled task, whose interval is 5 minutes.
  */
-public final class MisLogManager implements LogHandler, ScheduledTask {
+public final class MisLogManager implements LogSink, TimedTask {
     private static String PROCESS_ERROR = "MisLog Exception: Process error";
     private static MisLogManager instance = new MisLogManager();
     /**
@@ -51,7 +51,7 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
      * Counts saves since the last flush, from 0 to 3.
      */
     private int saveCounter = 0;
-    private MisLogDao logDao = ((DaoManager) DaoManager.getInstance()).getMisLogDao();
+    private LogDao logDao = ((MiscDao) MiscDao.getInstance()).getLogDao();
 
     private MisLogManager() {
         filter.addIds(MisEventIds.ids);
@@ -68,13 +68,13 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
     private int[] parseIds(String value) {
         int[] ids;
         if (value != null && value.length() > 0) {
-            Tokenizer tokenizer = new Tokenizer(value, ";");
+            StringSplitter tokenizer = new StringSplitter(value, ";");
             Vector parsed = new Vector();
             while (tokenizer.hasMoreTokens()) {
                 try {
                     parsed.addElement(Integer.valueOf(tokenizer.nextToken()));
                 } catch (NumberFormatException ex) {
-                    Logger.logException(getClass().getName(), ex);
+                    Log2.logError(getClass().getName(), ex);
                 }
             }
             ids = new int[parsed.size()];
@@ -102,13 +102,13 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
     }
 
     @Override
-    public final void handle(int level, String tag, String message, Throwable error, Object[] args) {
+    public final void write(int level, String tag, String message, Throwable error, Object[] args) {
         MisLogEntry entry = (MisLogEntry) args[0];
         try {
             // An entry whose process() throws is dropped: it is neither queued nor saved.
             entry.process();
         } catch (Exception ex) {
-            Logger.logException(getClass().getName(), new Exception(PROCESS_ERROR));
+            Log2.logError(getClass().getName(), new Exception(PROCESS_ERROR));
             return;
         }
         queue.addElement(entry);
@@ -146,8 +146,8 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
      * Before the first parameter is read, the RTT helper is reset once. Keys like "MISHELPERS.710"
      * configure the helper with that id. A bad key is logged and skipped.
      */
-    public final void applyHelperConfig(ServerConfigDao config) {
-        ParameterTable parameters = config.getParameters();
+    public final void applyHelperConfig(ServerDrivenConfig config) {
+        StringMap parameters = config.getParameters();
         if (parameters != null && parameters.entries.size() != 0) {
             boolean reset = false;
             Enumeration enumeration = parameters.entries.keys();
@@ -165,12 +165,12 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
                 String value = parameters.getString(key);
                 if (key.startsWith("MISHELPERS")) {
                     try {
-                        Tokenizer tokenizer = new Tokenizer(key, ".");
+                        StringSplitter tokenizer = new StringSplitter(key, ".");
                         tokenizer.nextToken();
                         int helperId = Integer.valueOf(tokenizer.nextToken());
                         this.factory.getHelper(helperId).configure(value);
                     } catch (Exception ex) {
-                        Logger.logException(getClass().getName(), new Exception("MIS for RTT. Incorrect entry"));
+                        Log2.logError(getClass().getName(), new Exception("MIS for RTT. Incorrect entry"));
                     }
                 }
             }
@@ -204,7 +204,7 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
             lastRunTime = System.currentTimeMillis() - getInterval();
         }
         sessionId = prefix + "_" + System.currentTimeMillis();
-        MisLogDao logDao = this.logDao;
+        LogDao logDao = this.logDao;
         String currentSession = sessionId;
         if (currentSession != null && logDao.store != null) {
             logDao.store.put(700001, currentSession.getBytes());
@@ -213,7 +213,7 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
         TaskScheduler.getInstance().schedule(this);
     }
 
-    public final void loadReportingConfig(String name, ServerConfigDao config) {
+    public final void loadReportingConfig(String name, ServerDrivenConfig config) {
         // A missing or empty value keeps the current ids. If every token is invalid, the filter is
         // cleared and ends up empty.
         String value = config.getValue("MISREPORTING_" + name);
@@ -227,7 +227,7 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
      * Sends directly when batch is null, or else adds a "MISReporting" request to the batch.
      * Returns false when there is nothing to send.
      */
-    public final boolean upload(ServerProxyListener listener, BatchServerProxy batch) {
+    public final boolean upload(ProxyListener listener, BatchRequestProxy batch) {
         MisLogEntry[] logs;
         if (this.pendingUpload != null) {
             logs = this.pendingUpload;
@@ -275,7 +275,7 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
     }
 
     @Override
-    public final void setLastRunTime(long lastRunTime) {
+    public final void setLastRun(long lastRunTime) {
         this.lastRunTime = lastRunTime;
     }
 
@@ -291,7 +291,7 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
     }
 
     @Override
-    public final long getLastRunTime() {
+    public final long getLastRun() {
         return lastRunTime;
     }
 
@@ -308,10 +308,10 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
             boolean changed = false;
             for (int idx = 0; pendingUpload != null && idx < pendingUpload.length; idx++) {
                 if (pendingUpload[idx].level == 1 || pendingUpload[idx].level == 2) {
-                    MisLogDao logDao = this.logDao;
+                    LogDao logDao = this.logDao;
                     MisLogEntry entry = pendingUpload[idx];
                     boolean removed;
-                    if (logDao.store.contains(entry.name.hashCode())) {
+                    if (logDao.store.containsKey(entry.name.hashCode())) {
                         logDao.store.remove(entry.name.hashCode());
                         removed = true;
                     } else {
@@ -358,7 +358,7 @@ public final class MisLogManager implements LogHandler, ScheduledTask {
      * Copies the queue into the cache store. The flush runs even when the queue is empty.
      */
     public final void saveQueuedLogs() {
-        MisLogCacheDao cacheDao = ((DaoManager) DaoManager.getInstance()).getMisLogCacheDao();
+        ExpiringLogDao cacheDao = ((MiscDao) MiscDao.getInstance()).getMisLogCacheDao();
         if (queue != null && queue.size() > 0) {
             for (MisLogEntry entry : (Vector<MisLogEntry>) queue) {
                 cacheDao.save(entry);

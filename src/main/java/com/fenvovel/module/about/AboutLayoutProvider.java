@@ -9,16 +9,16 @@ import com.fenvovel.util.BoxingCache;
 
 public final class AboutLayoutProvider extends ScreenLayout
 {
-    EventHandler2 primarySize = new EventHandler2(
+    EventHandler2 tabBarStyle = new EventHandler2(
             BoxingCache.valueOf(1), this);
 
-    EventHandler2 secondarySize = new EventHandler2(
+    EventHandler2 spacerStyle = new EventHandler2(
             BoxingCache.valueOf(2), this);
 
-    EventHandler2 gapSize = new EventHandler2(BoxingCache
+    EventHandler2 listSmallStyle = new EventHandler2(BoxingCache
             .valueOf(3), this);
 
-    EventHandler2 marginSize = new EventHandler2(BoxingCache
+    EventHandler2 listWidthStyle = new EventHandler2(BoxingCache
             .valueOf(4), this);
 
     @Override
@@ -78,7 +78,7 @@ public final class AboutLayoutProvider extends ScreenLayout
         case 4:
             // What remains of sw after the primary size.
             int containerWidth = BoxingCache.valueOf(sw).intValue()
-                    - primarySize.getValue();
+                    - tabBarStyle.getValue();
             result = containerWidth;
             break;
         }

@@ -59,7 +59,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 	 * config entry, then adds the token, client info and screen size as query parameters.
 	 */
 	private CommandSet isBusy() {
-		Url aboutUrlDef = AppContext.getInstance().getServices().getConfig().getUrl("GetAboutPage");
+		Url aboutUrlDef = AppContext.getInstance().getServices().getServiceLocator().getUrl("GetAboutPage");
 		aboutUrlDef.path = "/poi_service/html/goToJsp.do?jsp=aboutAbout";
 		BrowserUrl aboutUrl = new BrowserUrl(aboutUrlDef);
 		TimerPanel tpPanel = UiFactory.getInstance().createMenuView(40001);
@@ -67,7 +67,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 		Container panelp = tpPanel.getTotalTimer();
 
 		CitizenWebComponent aboutContent = null;
-		String ssoToken = MiscDao.getInstance().getAccount().profile.credentials.ssoToken;
+		String ssoToken = MiscDao.getInstance().getSession().profile.credentials.ssoToken;
 		aboutContent = UiFactory.getInstance().createPreferredForm(0);
 		String baseUrl = aboutUrl.toUrlString();
 
@@ -76,7 +76,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 			encodedSsoToken = UrlEncoder.encode(ssoToken,"UTF-8");
 		} catch (Exception e) {
 			// fall back to the raw token when encoding fails
-			encodedSsoToken = MiscDao.getInstance().getAccount().profile.credentials.ssoToken;
+			encodedSsoToken = MiscDao.getInstance().getSession().profile.credentials.ssoToken;
 		}
 		// The path set above already contains a '?', so every added parameter starts with '&'.
 		String url = baseUrl + "&ssoToken=" + encodedSsoToken;
@@ -89,8 +89,8 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 		url += "&height=" + h;
 		aboutContent.setUrl(url);
 		// The support panel in createPanel sets the same two theme keys from the model.
-		aboutContent.getTheme().setValue(-10000000, model.widthWidget);
-		aboutContent.getTheme().setValue(-10000001, model.smallWidget);
+		aboutContent.getTheme().put(-10000000, model.widthWidget);
+		aboutContent.getTheme().put(-10000001, model.smallWidget);
 		panelp.addChild(aboutContent);
 		return tpPanel;
 	}
@@ -162,7 +162,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 					infoList.addChild(t);
 				} else {
 					MinSizeWidget empty = UiFactory.createEmptyWidget(0);
-					empty.getTheme().setValue(-10000001, ((AboutLayoutProvider) model).spacerStyle);
+					empty.getTheme().put(-10000001, ((AboutLayoutProvider) model).spacerStyle);
 					infoList.addChild(empty);
 				}
 			}
@@ -189,7 +189,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 					0, false, 3);
 			panel_tabtop.addChild(termBtn);
 			panel_tabtop.setBgColor(Skin.getInstance().getColor(8));
-			panel_tabtop.getTheme().setValue(-10000001,((AboutLayoutProvider) model).tabBarStyle);
+			panel_tabtop.getTheme().put(-10000001,((AboutLayoutProvider) model).tabBarStyle);
 			AlignedLabel termLabel = UiFactory
 					.createTextField(
 							0,
@@ -240,7 +240,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 					0, false, 3);
 			panel_tabtop.addChild(termBtn);
 			panel_tabtop.setBgColor(Skin.getInstance().getColor(8));
-			panel_tabtop.getTheme().setValue(-10000001,((AboutLayoutProvider) model).tabBarStyle);
+			panel_tabtop.getTheme().put(-10000001,((AboutLayoutProvider) model).tabBarStyle);
 			AlignedLabel termLabel = UiFactory
 					.createTextField(
 							0,
@@ -254,11 +254,11 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 			termBtn.addChild(termLabel);
 
 			// container 50 holds the info items and is refilled in refreshPanel
-			ToggleWidget infoList = UiFactory.createScrollableContainer(50, true);
+			ToggleWidget infoList = UiFactory.createWidgetSimple(50, true);
 			CheckWidget privacy = UiFactory.createSwitch(
 					0, true);
-			privacy.getTheme().setValue(-10000001, ((AboutLayoutProvider) model).listSmallStyle);
-			privacy.getTheme().setValue(-10000000, ((AboutLayoutProvider) model).listWidthStyle);
+			privacy.getTheme().put(-10000001, ((AboutLayoutProvider) model).listSmallStyle);
+			privacy.getTheme().put(-10000000, ((AboutLayoutProvider) model).listWidthStyle);
 			// The info container sits inside the switch widget, and only the switch is added to
 			// the panel.
 			privacy.addChild(infoList);
@@ -266,7 +266,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 			// This spacer sits above the first item row.
 			MinSizeWidget empty = UiFactory.createEmptyWidget(0);
 
-			empty.getTheme().setValue(-10000001, ((AboutLayoutProvider) model).spacerStyle);
+			empty.getTheme().put(-10000001, ((AboutLayoutProvider) model).spacerStyle);
 			infoList.addChild(empty);
 
 			// Builds the same rows as refreshPanel, so any change to the row layout is needed in
@@ -290,7 +290,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 					infoList.addChild(t);
 				} else {
 					empty = UiFactory.createEmptyWidget(0);
-					empty.getTheme().setValue(-10000001, ((AboutLayoutProvider) model).spacerStyle);
+					empty.getTheme().put(-10000001, ((AboutLayoutProvider) model).spacerStyle);
 					infoList.addChild(empty);
 				}
 
@@ -308,8 +308,8 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 
 			// A non-blank SUPPORT_URL setting takes priority over every carrier default. A value
 			// that is only whitespace counts as unset.
-			String url = MiscDao.getInstance().getSettings().getString("SUPPORT_URL");
-			String curLang = ResourceManager.getInstance().getLocaleName(); 
+			String url = MiscDao.getInstance().getServerDrivenConfig().resolveValue("SUPPORT_URL");
+			String curLang = ResourceManager.getInstance().getLocale(); 
 			// no configured support page: pick one by carrier and locale
 			if (url == null || url.trim().length() == 0) {
 				// Carrier branches are tested before isChina and isCmcc, so a carrier match wins.
@@ -375,8 +375,8 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 			homeContent = UiFactory.getInstance().createPreferredForm(
 					0);
 			homeContent.setUrl(url);
-			homeContent.getTheme().setValue(-10000000, model.widthWidget);
-			homeContent.getTheme().setValue(-10000001, model.smallWidget);
+			homeContent.getTheme().put(-10000000, model.widthWidget);
+			homeContent.getTheme().put(-10000001, model.smallWidget);
 			panelp.addChild(homeContent);
 			
 			panel = tpPanel;

@@ -10,12 +10,12 @@ public final class AboutRegistry {
 		return instance;
 	}
 
-	public final void setSource(AboutInfoSource source1) {
+	public final void setFactory(AboutInfoSource source1) {
 		this.source = source1;
 	}
 
 	/**
-	 * Throws NullPointerException until setSource has been called.
+	 * Throws NullPointerException until setFactory has been called.
 	 */
 	public final AboutInfo getInfo(int id) {
 		return source.getInfo(id);

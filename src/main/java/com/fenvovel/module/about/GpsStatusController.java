@@ -150,7 +150,7 @@ final class GpsStatusController extends TransactionHandler implements
 				if (loginReq.getStatus() == 0) {
 					// Status 0 posts 2041002. Any other status shows the server message, or a
 					// resource string when the message is empty.
-					postEvent(2041002);
+					postModelEvent(2041002);
 				} else {
 					String errInfo = loginReq.getMessage();
 					if (errInfo == null || errInfo.length() == 0) {
@@ -192,7 +192,7 @@ final class GpsStatusController extends TransactionHandler implements
 			updateGpsInfo(gpsLocation, dinfo);
 			updateView(pageId, dinfo);
 			// Posts the same event as onLocations, so both paths return to state 40002.
-			postEvent(2041001);
+			postModelEvent(2041001);
 			break;
 		default:
 			break;
@@ -207,6 +207,6 @@ final class GpsStatusController extends TransactionHandler implements
 		// Any non-zero status is shown as unknown. Status 0 assumes at least one location.
 		updateGpsInfo(status == 0 ? locations[0] : null, info);
 		updateView(pageId, info);
-		postEvent(2041001);
+		postModelEvent(2041001);
 	}
 }

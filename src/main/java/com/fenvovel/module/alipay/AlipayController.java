@@ -19,7 +19,7 @@ public final class AlipayController extends ActionHandler implements AlipayTarge
 	}
 
 	@Override
-	protected final ViewBase createRootView() {
+	protected final ViewBase createView() {
         return new AlipayView(new AlipayModel());
 	}
 

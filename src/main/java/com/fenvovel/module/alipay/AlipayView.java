@@ -24,7 +24,7 @@ public final class AlipayView extends MenuScreen implements AlipayTarget {
 		ProgressPopup popup = null;
 		switch (viewId) {
 		case -2147427646:
-			popup = UiFactory.getInstance().createProgressPopup(viewId,
+			popup = UiFactory.getInstance().createMessagePopup(viewId,
 					ResourceManager.getInstance().getStringSource().getString(160001, "alipay"));
 			break;
 		default:

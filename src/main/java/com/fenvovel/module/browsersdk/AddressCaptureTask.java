@@ -1,6 +1,6 @@
 package com.fenvovel.module.browsersdk;
 
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import org.json.tnme.JSONObject;
 
 /**
@@ -19,7 +19,7 @@ final class AddressCaptureTask implements Runnable
   @Override
   public final void run()
   {
-    if (MiscDaoHandler.getInstance().getUserProfile().isLoggedIn())
+    if (MiscDao.getInstance().getSettings().isLoggedIn())
     {
       if (handler.addressCallback != null)
       {

@@ -159,7 +159,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
 
     case -2147458636 :
     {
-      new LocateFamilyScreen(this).launch(3000001, null);
+      new LocateFamilyScreen(this).start(3000001, null);
     }
       break;
     case -2147458635 :

@@ -6,7 +6,7 @@ import com.fenvovel.app.AppLifecycleManager;
 import com.fenvovel.comm.UrlBuilder;
 import com.fenvovel.data.cache.ViewCache;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.misc.ResourceDao;
 import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
@@ -37,6 +37,7 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.ChooseStopController;
 import com.fenvovel.util.UrlEncoder;
 
+import org.json.tnme.JSONArray;
 import org.json.tnme.a;
 import org.json.tnme.b;
 import org.json.tnme.c;
@@ -112,7 +113,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	private CallbackHandler captureCallback;
 
 	@Override
-	public final c a(CallbackHandler callback) {
+	public final c requestAddressCapture(CallbackHandler callback) {
 		e(2026002);
 		captureCallback = callback;
 		return null;
@@ -148,7 +149,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	private boolean syncFailed = false;
 
 	@Override
-	public c a(a tnuis, CallbackHandler addressCapture) {
+	public c invokeMethod(JSONArray tnuis, CallbackHandler addressCapture) {
 		try {
 			this.addressCallback = addressCapture;
 			String command = tnuis.e(0);
@@ -168,7 +169,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 						} catch (Exception e) { Log2.logError(getClass().getName(), e); }
 						if (dis > 0) {
 							int unitType = 0;
-							PreferenceDao dao = ((MiscDao) MiscDao
+							MiscSettings dao = ((MiscDao) MiscDao
 									.H()).q();
 							// try to convert distance from get systemUnits
 							PreferenceValue preValue = dao
@@ -234,7 +235,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 					c param = tnuis.d(1);
 					String key = param.g("hostName");
 					if (key != null && key.length() > 0) {
-						UrlBuilder builder = AppContext.a().b().a();
+						UrlBuilder builder = AppContext.a().b().getServiceLocator();
 						if (builder instanceof ServiceLocator) {
 							String domain = (String) ((ServiceLocator) builder).a
 									.get(key);
@@ -399,7 +400,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	}
 
 	@Override
-	public c b(a tnuis) {
+	public c handleCall(JSONArray tnuis) {
 		c json = new c();
 		try {
 			if (tnuis.f(0) != null) {
@@ -418,14 +419,14 @@ public class BrowserSdkModel extends TransactionHandler implements
 	private CallbackHandler positionCallback;
 
 	@Override
-	public final void b(CallbackHandler callback) {		
+	public final void requestCurrentPosition(CallbackHandler callback) {		
 		positionCallback = callback;
 		DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;				
 		canvas.runOnUiThread2(new SessionTask(this));
 	}
 
 	@Override
-	public final c c() {
+	public final c getHomeAddress() {
 		c json = new c();
 		try {
 			MiscDao.H().b();
@@ -486,7 +487,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	}
 
 	@Override
-	public final void d() {
+	public final void exitBrowser() {
 		e(2026010);
 	}
 
@@ -514,7 +515,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	}
 
 	@Override
-	public final void e() {
+	public final void launchSettings() {
 		e(2026013);
 		Log2.log(0, this.toString(), "SDK Called LaunchSettings!");
 	}
@@ -594,7 +595,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	@Override
 	public final c g(a tnuis) {
 		c json = new c();
-		PreferenceDao preference = ((MiscDao) MiscDao
+		MiscSettings preference = ((MiscDao) MiscDao
 				.H())
 				.q();
 		if (tnuis.a.size() == 3) {
@@ -675,7 +676,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c h(a tnuis) {
-		PreferenceDao preference = ((MiscDao) MiscDao
+		MiscSettings preference = ((MiscDao) MiscDao
 				.H())
 				.q();
 		c json = new c();
@@ -789,20 +790,20 @@ public class BrowserSdkModel extends TransactionHandler implements
 	}
 
 	@Override
-	public final void k(a tnuis) {
+	public final void launchLocalApp(a tnuis) {
 		String title = tnuis.e(0);
 		a(titleKey, title);
 		e(2026012);
 	}
 
 	@Override
-	public final void l(a tnuis) {
+	public final void launchNativeBrowser(a tnuis) {
 		AppLifecycleManager.getInstance().getActivity()
 				.b(tnuis.h(0));
 	}
 
 	@Override
-	public final c m(a tnuis) {
+	public final c getAddressByType(a tnuis) {
 		c json = new c();
 		try {
 			if (tnuis.f(0) instanceof String) {
@@ -832,7 +833,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	}
 
 	@Override
-	public final c n(a tnuis) {
+	public final c setAddressByType(a tnuis) {
 		c json = new c();
 		try {
 			if (tnuis.f(0) instanceof String) {
@@ -877,7 +878,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	private int savedAccountType = -100;
 
 	@Override
-	public void a(int code) {
+	public void handleCommand(int code) {
 		switch (code) {
 		case 4026001:
 			e(2026001);
@@ -1004,7 +1005,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	}
 
 	@Override
-	public final c p_() {
+	public final c getTokenInfo() {
 		String ssoToken = ServerProxy.H().a().a.a.g;
 		c json = new c();
 		if (ssoToken != null)
@@ -1015,7 +1016,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	}
 
 	@Override
-	public final c q_() {
+	public final c getTNInfo() {
 		c json = getTnInfo();
 		return json;
 	}

@@ -50,8 +50,8 @@ final class CityListAdapter implements WidgetProvider {
         Menu2 panel = UiFactory.newCommandList();
         panel.addItem(null, layoutId);
         line.setMenu(panel, 1);
-        line.getTheme().set(-10000007, ImageResolver.cellBackground);
-        line.getTheme().set(-10000006, ImageResolver.cellBackgroundFocused);
+        line.getTheme().put(-10000007, ImageResolver.cellBackground);
+        line.getTheme().put(-10000006, ImageResolver.cellBackgroundFocused);
         return line;
     }
 

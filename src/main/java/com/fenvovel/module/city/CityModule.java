@@ -59,12 +59,12 @@ public final class CityModule extends ActionHandler implements CityConstants {
     @Override protected void handleEvent(int toId, int eventId) {
         switch (eventId) {
             case -2147438643:
-                ParsedAddress cityInfo = (ParsedAddress) valueStore.get(addressKey);
+                ParsedAddress cityInfo = (ParsedAddress) valueStore.getValue(addressKey);
                 Address address = new Address((byte) 13);
                 address.setComponents(cityInfo);
                 ValueStore values = new ValueStore();
                 values.putValue(addressKey, address);
-                sendEvent(3001028, values);
+                postEvent(3001028, values);
                 break;
             default:
                 break;

@@ -66,12 +66,12 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                     case 1046001:
                         LineWidget wgt = ((LineWidget) msg.source);
                         int index = wgt.getIndex();
-                        mvcContext.put(indexKey, index);
+                        mvcContext.putValue(indexKey, index);
                         break;
                     case 1046002:
                         wgt = ((LineWidget) msg.source);
                         index = wgt.getIndex();
-                        mvcContext.put(itemIndexKey, index);
+                        mvcContext.putValue(itemIndexKey, index);
                         break;
                 }
                 return false;
@@ -97,16 +97,16 @@ public final class CityScreen extends MenuScreen implements CityConstants {
         int ownerId = 0;
         switch (index) {
             case 45002: {
-                Vector provinces = (Vector) mvcContext.get(resultsKey);
+                Vector provinces = (Vector) mvcContext.getValue(resultsKey);
                 panel = UiFactory.getInstance().createMenuView(index);
 
                 ToggleWidget horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 3);
                 panel.getTotalTimer().addChild(horizontalWgt);
-                horizontalWgt.getTheme().set(-10000000, model.widthWidget);
+                horizontalWgt.getTheme().put(-10000000, model.widthWidget);
                 horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
-                horizontalWgt.getTheme().set(-10000007, ImageResolver.titleBackground);
-                horizontalWgt.getTheme().set(-10000006, ImageResolver.titleBackground);
+                horizontalWgt.getTheme().put(-10000007, ImageResolver.titleBackground);
+                horizontalWgt.getTheme().put(-10000006, ImageResolver.titleBackground);
 
                 AlignedLabel wgt = UiFactory.createTextField(ownerId,
                         ResourceManager.getInstance().getStringSource().getString(
@@ -120,7 +120,7 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                         ownerId, false, 5);
                 panel.getTotalTimer().addChild(horizontalWgt);
                 horizontalWgt.setGap(Skin.getInstance().getDimension(8));
-                horizontalWgt.getTheme().set(-10000000, model.widthWidget);
+                horizontalWgt.getTheme().put(-10000000, model.widthWidget);
                 horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
 
                 AlignedLabel nameWgt = UiFactory.createTextField(ownerId,
@@ -148,16 +148,16 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 break;
 
             case 45003: {
-                Vector cities = (Vector) mvcContext.get(listKey);
+                Vector cities = (Vector) mvcContext.getValue(listKey);
                 panel = UiFactory.getInstance().createMenuView(index);
 
                 ToggleWidget horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 3);
                 panel.getTotalTimer().addChild(horizontalWgt);
-                horizontalWgt.getTheme().set(-10000000, model.widthWidget);
+                horizontalWgt.getTheme().put(-10000000, model.widthWidget);
                 horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
-                horizontalWgt.getTheme().set(-10000007, ImageResolver.titleBackground);
-                horizontalWgt.getTheme().set(-10000006, ImageResolver.titleBackground);
+                horizontalWgt.getTheme().put(-10000007, ImageResolver.titleBackground);
+                horizontalWgt.getTheme().put(-10000006, ImageResolver.titleBackground);
 
                 AlignedLabel wgt = UiFactory.createTextField(ownerId,
                         ResourceManager.getInstance().getStringSource().getString(
@@ -171,12 +171,12 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                         ownerId, false, 3);
                 panel.getTotalTimer().addChild(horizontalWgt);
                 horizontalWgt.setGap(Skin.getInstance().getDimension(8));
-                horizontalWgt.getTheme().set(-10000000, model.widthWidget);
+                horizontalWgt.getTheme().put(-10000000, model.widthWidget);
                 horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
 
                 String nameTwo = ResourceManager.getInstance().getStringSource().getString(
                         45004, "cities");
-                String city = ((Vector) mvcContext.get(resultsKey)).elementAt(
+                String city = ((Vector) mvcContext.getValue(resultsKey)).elementAt(
                         mvcContext.getInt(indexKey)).toString();
                 if (cities.size() > 0) {
                     city = city + "->"

@@ -1,7 +1,7 @@
 package com.fenvovel.module.destination;
 
-import com.fenvovel.tnui.core.AnimationTimer;
-import com.fenvovel.tnui.core.TnComponent;
+import com.fenvovel.tnui.core.TnuiCoreState;
+import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Draws tiles from a TileQuery around the component centre. Until they are ready it keeps itself
  * on the animation timer and shows the optional progress panel instead.
  */
-public final class AnimatedOverlay extends TnComponent {
+public final class AnimatedOverlay extends Widget {
 
     private Vector items, decorations;
 
@@ -122,7 +122,7 @@ public final class AnimatedOverlay extends TnComponent {
             // tiles.
             if (!ready) {
                 try {
-                    AnimationTimer.getInstance().schedule(this, 130);
+                    TnuiCoreState.getInstance().schedule(this, 130);
                     if ((panel != null) && !panelShown) {
                         panel.setActive3(true);
                         panelShown = true;
@@ -138,7 +138,7 @@ public final class AnimatedOverlay extends TnComponent {
             } else {
                 // Ready: stop the timer and deactivate the panel before drawing tiles.
                 try {
-                    AnimationTimer.getInstance().cancel(this);
+                    TnuiCoreState.getInstance().unregister(this);
                     if ((panel != null) && panelShown) {
                         panel.setActive3(false);
                         panelShown = false;
@@ -208,7 +208,7 @@ public final class AnimatedOverlay extends TnComponent {
             setPainter((DrawState) null);
         }
         try {
-            AnimationTimer.getInstance().cancel(this);
+            TnuiCoreState.getInstance().unregister(this);
             getLastRun();
 
         }

@@ -22,7 +22,7 @@ final class CenteredIconDrawer extends DrawState {
     @Override
     public void paint(Graphics g) {
         // Shifting right by one halves the size, e.g. a width of 240 gives 120.
-        g.drawImage(icon, owner.getPeerWidth() >> 1,
+        g.drawImage2(icon, owner.getPeerWidth() >> 1,
                 owner.getPeerHeight() >> 1, 3);
     }
 

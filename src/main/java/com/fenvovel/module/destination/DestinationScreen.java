@@ -76,18 +76,18 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		}
 		EventHandler2 height = new EventHandler2(BoxingCache.valueOf(0), new RemainingWidthValue(this));
 		Container valueBar = UiFactory.createWidget(3015, isLandscape, 1);
-		valueBar.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).widthWidget);
+		valueBar.getTheme().put(-10000000, ((ScreenLayout) model).widthWidget);
 		valueBar.getTheme().put(-10000001, height);
 		MinSizeWidget backButton = UiFactory.createEmptyWidget(0);
 		if (isLandscape) {
-			backButton.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).footerBar);
+			backButton.getTheme().put(-10000001, ((ScreenLayout) model).footerBar);
 		} else {
-			backButton.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).footerBar);
+			backButton.getTheme().put(-10000000, ((ScreenLayout) model).footerBar);
 		}
 		Container zoomControl = UiFactory.createWidget(0, true, 3);
-		zoomControl.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).routeLabel);
-		zoomControl.getTheme().setSoftKey(-10000007, ImageResolver.blankIcon);
-		zoomControl.getTheme().setSoftKey(-10000006, ImageResolver.blankIcon);
+		zoomControl.getTheme().put(-10000000, ((ScreenLayout) model).routeLabel);
+		zoomControl.getTheme().put(-10000007, ImageResolver.blankIcon);
+		zoomControl.getTheme().put(-10000006, ImageResolver.blankIcon);
 		int itemSize = UiFactory.getInstance().getCachedValue();
 		zoomControl.setBounds(itemSize, 0, 0, 0);
 		ToggleWidget boxLayout;
@@ -97,8 +97,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			boxLayout = UiFactory.createWidget(0, false, 3);
 		}
 		zoomControl.addChild(boxLayout);
-		int speedWidth = ((ScreenLayout) model).speedLabel.getSize();
-		SpinnerWidget routePanel = UiFactory.createFormView(0, false);
+		int speedWidth = ((ScreenLayout) model).speedLabel.getValue();
+		SpinnerWidget routePanel = UiFactory.createSpinner(0, false);
 		// Scales by the smaller screen side, with a floor of 3 so the smallest size (size - 2)
 		// stays at least 1. A 720x1280 screen gives {7, 6, 5}, and a 240x320 screen gives 2, which
 		// is raised to 3, so {3, 2, 1}.
@@ -109,13 +109,13 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		routePanel.setSizes(new int[] { size, size - 1, size - 2 });
 		// With a speed label of 150 and a weather icon of 120, the offset is 40 and the spinner is
 		// not circular. Any minimum below 120 makes it circular.
-		int layoutOrder = Math.min(speedWidth, ((ScreenLayout) model).weatherIcon.getSize()) / 3;
+		int layoutOrder = Math.min(speedWidth, ((ScreenLayout) model).weatherIcon.getValue()) / 3;
 		routePanel.setOffset(layoutOrder);
 		if (layoutOrder < 40) {
 			routePanel.setCircular(true);
 		}
-		routePanel.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).weatherIcon);
-		routePanel.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).speedLabel);
+		routePanel.getTheme().put(-10000001, ((ScreenLayout) model).weatherIcon);
+		routePanel.getTheme().put(-10000000, ((ScreenLayout) model).speedLabel);
 		Widget nextButton;
 		// The marker overlay is created once and kept under markerOverlayKey. On later builds the
 		// same instance is taken out of the panel it was placed in before being added to boxLayout
@@ -125,8 +125,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			if (prevButton == null) {
 				prevButton = new MarkerOverlay(3014);
 				nextButton = prevButton;
-				prevButton.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).speedLabel);
-				prevButton.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).weatherIcon);
+				prevButton.getTheme().put(-10000000, ((ScreenLayout) model).speedLabel);
+				prevButton.getTheme().put(-10000001, ((ScreenLayout) model).weatherIcon);
 				mvcContext.putValue(markerOverlayKey, nextButton);
 			} else {
 				Container menuWidget = (Container) prevButton.getParent();
@@ -137,11 +137,11 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		} else {
 			AnimatedOverlay eventFlag = new AnimatedOverlay(3014, (EtaPage) mvcContext, this, 1.0F);
 			nextButton = eventFlag;
-			eventFlag.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).speedLabel);
-			eventFlag.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).weatherIcon);
+			eventFlag.getTheme().put(-10000000, ((ScreenLayout) model).speedLabel);
+			eventFlag.getTheme().put(-10000001, ((ScreenLayout) model).weatherIcon);
 			eventFlag.attachPanel(routePanel);
 		}
-		layoutItem(nextButton, speedWidth, ((ScreenLayout) model).weatherIcon.getSize());
+		layoutItem(nextButton, speedWidth, ((ScreenLayout) model).weatherIcon.getValue());
 		Menu2 soundFlag = UiFactory.newCommandList();
 		soundFlag.addItem("", 1001006);
 		nextButton.setMenu(soundFlag, 1);
@@ -173,10 +173,10 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		longFlag.addChild(rerouteFlag);
 		longFlag.addChild(amtFlag);
 		longFlag.getTheme().put(-10000000, zoomInFlag);
-		rerouteFlag.getTheme().setSoftKey(-10000000, zoomInFlag);
-		amtFlag.getTheme().setSoftKey(-10000000, zoomInFlag);
-		rerouteFlag.getTheme().setSoftKey(-10000001, zoomOutFlag);
-		amtFlag.getTheme().setSoftKey(-10000001, zoomOutFlag);
+		rerouteFlag.getTheme().put(-10000000, zoomInFlag);
+		amtFlag.getTheme().put(-10000000, zoomInFlag);
+		rerouteFlag.getTheme().put(-10000001, zoomOutFlag);
+		amtFlag.getTheme().put(-10000001, zoomOutFlag);
 		// Only when showCurrent is true does a row with id 3018 get added for the current address.
 		// handleEvent looks up that id to decide on a rebuild.
 		if (showCurrent) {
@@ -191,11 +191,11 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			goTime.setBounds(0, category, 0, category);
 			goTime.lock(true);
 			goTime.getTheme().put(-10000001, start2ndTime);
-			goTime.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).speedLabel);
+			goTime.getTheme().put(-10000000, ((ScreenLayout) model).speedLabel);
 			commandMap.addChild(goTime);
 			commandMap.addChild(startTime);
-			startTime.getTheme().setSoftKey(-10000000, zoomInFlag);
-			startTime.getTheme().setSoftKey(-10000001, start2ndTime);
+			startTime.getTheme().put(-10000000, zoomInFlag);
+			startTime.getTheme().put(-10000001, start2ndTime);
 			startTime.setEnabled(true);
 			Menu2 defaultAudio = UiFactory.newCommandList();
 			StringBundle stringBundle = ResourceManager.getInstance().getStringSource();
@@ -223,8 +223,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		if (isLandscape) {
 			addAddressSection(valueBar, null, showCurrent);
 			MinSizeWidget setFlag = UiFactory.createEmptyWidget(0);
-			setFlag.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).footerBar);
-			setFlag.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).turnPanel);
+			setFlag.getTheme().put(-10000001, ((ScreenLayout) model).footerBar);
+			setFlag.getTheme().put(-10000000, ((ScreenLayout) model).turnPanel);
 			valueBar.addChild(setFlag);
 			String audio = mvcContext.getString(noticeImageKey);
 			String pitch = mvcContext.getString(noticeTextKey);
@@ -269,11 +269,11 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		if (entry instanceof AnimatedOverlay) {
 			AnimatedOverlay chk12 = (AnimatedOverlay) entry;
 			chk12.clear();
-			SpinnerWidget paramFlag = UiFactory.createFormView(0, false);
+			SpinnerWidget paramFlag = UiFactory.createSpinner(0, false);
 			// The new spinner copies both soft-key values of the overlay, so it matches the
 			// overlay's size.
-			paramFlag.getTheme().setSoftKey(-10000001, chk12.getTheme().getSoftKey(-10000001));
-			paramFlag.getTheme().setSoftKey(-10000000, chk12.getTheme().getSoftKey(-10000000));
+			paramFlag.getTheme().put(-10000001, chk12.getTheme().get(-10000001));
+			paramFlag.getTheme().put(-10000000, chk12.getTheme().get(-10000000));
 			int size = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) / 100;
 			if (size <= 2) {
 				size = 3;
@@ -304,9 +304,9 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				TnuiCoreState.getInstance().addTopLevel(chk1);
 			} else {
 				chk1.clear();
-				SpinnerWidget paramFlag2 = UiFactory.createFormView(0, false);
-				paramFlag2.getTheme().setSoftKey(-10000001, chk1.getTheme().getSoftKey(-10000001));
-				paramFlag2.getTheme().setSoftKey(-10000000, chk1.getTheme().getSoftKey(-10000000));
+				SpinnerWidget paramFlag2 = UiFactory.createSpinner(0, false);
+				paramFlag2.getTheme().put(-10000001, chk1.getTheme().get(-10000001));
+				paramFlag2.getTheme().put(-10000000, chk1.getTheme().get(-10000000));
 				int size = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) / 100;
 				if (size <= 2) {
 					size = 3;
@@ -330,12 +330,12 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	private void addNoticeItem(Container param,
 			Image text,
 			String alternate) {
-		MarqueeLabel user = UiFactory.createImageLabel(3019, text, alternate);
+		MarqueeLabel user = UiFactory.createImageItem(3019, text, alternate);
 		user.setHint(Skin.getInstance().getImage(71));
 		user.setEnabled(true);
-		int speedWidth = Skin.getInstance().getScaled(36);
+		int speedWidth = Skin.getInstance().getDimension(36);
 		user.setPadding(speedWidth, speedWidth);
-		user.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).turnPanel);
+		user.getTheme().put(-10000000, ((ScreenLayout) model).turnPanel);
 		user.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 				new DoubleSizeValue(this, user)));
 		Menu2 title = UiFactory.newCommandList();
@@ -471,12 +471,12 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			break;
 		}
 		button.setHeading(title, Skin.getInstance().getImage(58));
-		button.setColors2(Skin.getInstance().getScaled(0),
-				Skin.getInstance().getScaled(36));
-		button.setIconColors(Skin.getInstance().getScaled(0),
-				Skin.getInstance().getScaled(37));
-		button.setSubColor(Skin.getInstance().getScaled(40));
-		button.getTheme().setSoftKey(-10000006, ImageResolver.clearIcon);
+		button.setColors2(Skin.getInstance().getDimension(0),
+				Skin.getInstance().getDimension(36));
+		button.setIconColors(Skin.getInstance().getDimension(0),
+				Skin.getInstance().getDimension(37));
+		button.setSubColor(Skin.getInstance().getDimension(40));
+		button.getTheme().put(-10000006, ImageResolver.clearIcon);
 		button.setCaptions(strings.getString(10033, "ac"), strings.getString(
 				10034, "ac"));
 		Menu2 menu = UiFactory.newCommandList();
@@ -523,11 +523,11 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 
 	protected Container buildRootPanel() {
 		Container rootPanel = UiFactory.createWidget(0, true, 3);
-		rootPanel.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).widthWidget);
+		rootPanel.getTheme().put(-10000000, ((ScreenLayout) model).widthWidget);
 		Container toolbar = UiFactory.createWidget(0, true, 3);
 		rootPanel.addChild(toolbar);
 		MinSizeWidget menuButton = UiFactory.createEmptyWidget(0);
-		menuButton.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).menuButton);
+		menuButton.getTheme().put(-10000001, ((ScreenLayout) model).menuButton);
 		// For the carrier "cingular" the header uses string 5000, and every other carrier uses
 		// 5101.
 		String labelBuff = ResourceManager.getInstance().getStringSource().getString(5101, "common");
@@ -537,16 +537,16 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 						: labelBuff);
 		nowLabel.setHint(Skin.getInstance().getImage(1000));
 		nowLabel.setAlignment(1);
-		nowLabel.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).northArrow);
-		nowLabel.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).scaleBar);
-		nowLabel.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(0));
+		nowLabel.getTheme().put(-10000001, ((ScreenLayout) model).northArrow);
+		nowLabel.getTheme().put(-10000000, ((ScreenLayout) model).scaleBar);
+		nowLabel.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
 		Container parent = UiFactory.createWidgetSimple(0, false);
 		parent.addChild(nowLabel);
 		toolbar.addChild(parent);
 		toolbar.setBounds(0, 0, 0, 0);
-		toolbar.getTheme().setSoftKey(-10000006, ImageResolver.centerIcon);
-		toolbar.getTheme().setSoftKey(-10000007, ImageResolver.centerIcon);
-		toolbar.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).infoPanel);
+		toolbar.getTheme().put(-10000006, ImageResolver.centerIcon);
+		toolbar.getTheme().put(-10000007, ImageResolver.centerIcon);
+		toolbar.getTheme().put(-10000000, ((ScreenLayout) model).infoPanel);
 		String defaultText = ResourceManager.getInstance().getStringSource().getString(5111, "common");
 		// The search field has id 11114. canPrepareModel clears it by that id, and processMessage
 		// clears the text after storing it under searchTextKey.
@@ -581,11 +581,11 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		} else {
 			flags = UiFactory.createWidget(0, !isLandscape, 17);
 			if (isLandscape) {
-				flags.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).headerBar);
+				flags.getTheme().put(-10000001, ((ScreenLayout) model).headerBar);
 			} else {
 				flags.getTheme().put(-10000001, merge3);
 			}
-			flags.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).turnPanel);
+			flags.getTheme().put(-10000000, ((ScreenLayout) model).turnPanel);
 			EventHandler2 merge2 = new EventHandler2(BoxingCache.valueOf(0), new HalfSizeValue(this, merge3));
 			StringBundle strings = ResourceManager.getInstance().getStringSource();
 			IconLabel startButton = createButton(
@@ -609,8 +609,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					IconResources.driveToBannerRecentsIconFocused.getImage(),
 					IconResources.driveToBannerRecentsIconUnfocused.getImage(), 16);
 			historyButton.setHint(Skin.getInstance().getImage(57));
-			historyButton.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(41));
-			historyButton.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).trafficBar);
+			historyButton.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(41));
+			historyButton.getTheme().put(-10000000, ((ScreenLayout) model).trafficBar);
 			historyButton.getTheme().put(-10000001, merge2);
 			IconLabel airportButton = createButton(
 					3011,
@@ -661,21 +661,21 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			// Landscape puts all four buttons in one row. Portrait splits them into two rows of
 			// two.
 			if (isLandscape) {
-				startButton.getTheme().setSoftKey(-10000006,
+				startButton.getTheme().put(-10000006,
 						ImageResolver.menuLeftIcon);
-				startButton.getTheme().setSoftKey(-10000007,
+				startButton.getTheme().put(-10000007,
 						ImageResolver.menuRightIcon);
-				historyButton.getTheme().setSoftKey(-10000006,
+				historyButton.getTheme().put(-10000006,
 						ImageResolver.cancelLeftIcon);
-				historyButton.getTheme().setSoftKey(-10000007,
+				historyButton.getTheme().put(-10000007,
 						ImageResolver.cancelRightIcon);
-				airportButton.getTheme().setSoftKey(-10000006,
+				airportButton.getTheme().put(-10000006,
 						ImageResolver.cancelLeftIcon);
-				airportButton.getTheme().setSoftKey(-10000007,
+				airportButton.getTheme().put(-10000007,
 						ImageResolver.cancelRightIcon);
-				contactsButton.getTheme().setSoftKey(-10000006,
+				contactsButton.getTheme().put(-10000006,
 						ImageResolver.confirmLeftIcon);
-				contactsButton.getTheme().setSoftKey(-10000007,
+				contactsButton.getTheme().put(-10000007,
 						ImageResolver.confirmRightIcon);
 
 				flags.addChild(startButton);
@@ -685,29 +685,29 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 
 				mvcContext.putValue(landscapeRowKey, flags);
 			} else {
-				startButton.getTheme().setSoftKey(-10000006,
+				startButton.getTheme().put(-10000006,
 						ImageResolver.menuLeftIcon);
-				startButton.getTheme().setSoftKey(-10000007,
+				startButton.getTheme().put(-10000007,
 						ImageResolver.menuRightIcon);
-				historyButton.getTheme().setSoftKey(-10000006,
+				historyButton.getTheme().put(-10000006,
 						ImageResolver.confirmLeftIcon);
-				historyButton.getTheme().setSoftKey(-10000007,
+				historyButton.getTheme().put(-10000007,
 						ImageResolver.confirmRightIcon);
-				airportButton.getTheme().setSoftKey(-10000006,
+				airportButton.getTheme().put(-10000006,
 						ImageResolver.menuLeftIcon);
-				airportButton.getTheme().setSoftKey(-10000007,
+				airportButton.getTheme().put(-10000007,
 						ImageResolver.menuRightIcon);
-				contactsButton.getTheme().setSoftKey(-10000006,
+				contactsButton.getTheme().put(-10000006,
 						ImageResolver.confirmLeftIcon);
-				contactsButton.getTheme().setSoftKey(-10000007,
+				contactsButton.getTheme().put(-10000007,
 						ImageResolver.confirmRightIcon);
 				Container btnContainer1 = UiFactory.createWidget(0, isLandscape, 3);
 				btnContainer1.getTheme().put(-10000001, merge2);
-				btnContainer1.getTheme().setSoftKey(-10000000,
+				btnContainer1.getTheme().put(-10000000,
 						((ScreenLayout) model).turnPanel);
 				Container btnContainer2 = UiFactory.createWidget(0, isLandscape, 3);
 				btnContainer2.getTheme().put(-10000001, merge2);
-				btnContainer2.getTheme().setSoftKey(-10000000,
+				btnContainer2.getTheme().put(-10000000,
 						((ScreenLayout) model).turnPanel);
 
 				btnContainer1.addChild(startButton);
@@ -730,8 +730,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	 */
 	protected CommandSet buildListPanel(TimerPanel panel, ToggleWidget listView, boolean listMode) {
 		StringBundle strings = ResourceManager.getInstance().getStringSource();
-		listView.getTheme().setSoftKey(-10000000, model.widthWidget);
-		listView.setBgColor(Skin.getInstance().getScaled(0));
+		listView.getTheme().put(-10000000, model.widthWidget);
+		listView.setBgColor(Skin.getInstance().getDimension(0));
 		Vector items = new Vector();
 		AddressListItem extraItem;
 		// The extra item is shown only in list mode when extraItemKey is set. It goes into
@@ -739,10 +739,10 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		if (listMode && mvcContext.getBooleanValue(extraItemKey)) {
 			extraItem = UiFactory.getInstance().createAnimatedItem(3006);
 			extraItem.setTitle2(" " + strings.getString(10022, "ac"));
-			extraItem.getTheme().setSoftKey(10002, IconResources.extraItemIconFocused);
-			extraItem.getTheme().setSoftKey(10001, IconResources.extraItemIconUnfocused);
+			extraItem.getTheme().put(10002, IconResources.extraItemIconFocused);
+			extraItem.getTheme().put(10001, IconResources.extraItemIconUnfocused);
 			extraItem.setHint(Skin.getInstance().getImage(11));
-			extraItem.setTitleColors(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(20));
+			extraItem.setTitleColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 			extraItem.setActionListener(this);
 			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem("", 1005009);
@@ -758,36 +758,36 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			// This only tests for a non-null address. It is looser than hasHomeAddress, which also
 			// rejects zero coordinates.
 			if (AddressBook.getHomeAddress() != null) {
-				homeItem = createGridItem(3003, strings.getString(10002, "ac"), IconResources.homeIconFocused.get(),
-						IconResources.homeIconUnfocused.get(), 1005001, false);
+				homeItem = createGridItem(3003, strings.getString(10002, "ac"), IconResources.homeIconFocused.getImage(),
+						IconResources.homeIconUnfocused.getImage(), 1005001, false);
 				homeItem.setMenu(buildHomeMenu(), 3);
 			} else {
-				homeItem = createGridItem(3003, strings.getString(10029, "ac"), IconResources.homeIconFocused.get(),
-						IconResources.homeIconUnfocused.get(), 1005001, false);
+				homeItem = createGridItem(3003, strings.getString(10029, "ac"), IconResources.homeIconFocused.getImage(),
+						IconResources.homeIconUnfocused.getImage(), 1005001, false);
 			}
 			items.addElement(homeItem);
 			MiscDao.getInstance().ensureLoaded();
 			DualIconWidget workItem;
 			if (AddressBook.getWorkAddress() != null) {
-				workItem = createGridItem(3005, strings.getString(10024, "ac"), IconResources.workIconFocused.get(),
-						IconResources.workIconUnfocused.get(), 1005010, false);
+				workItem = createGridItem(3005, strings.getString(10024, "ac"), IconResources.workIconFocused.getImage(),
+						IconResources.workIconUnfocused.getImage(), 1005010, false);
 				workItem.setMenu(buildWorkMenu(), 3);
 			} else {
-				workItem = createGridItem(3005, strings.getString(10030, "ac"), IconResources.workIconFocused.get(),
-						IconResources.workIconUnfocused.get(), 1005010, false);
+				workItem = createGridItem(3005, strings.getString(10030, "ac"), IconResources.workIconFocused.getImage(),
+						IconResources.workIconUnfocused.getImage(), 1005010, false);
 			}
 			items.addElement(workItem);
 			items.addElement(createGridItem(3007, strings.getString(10004, "ac"), IconResources.favoritesIconFocused.getImage(),
 					IconResources.favoritesIconUnfocused.getImage(), 1005003, true));
 		}
-		items.addElement(createGridItem(3008, strings.getString(10006, "ac"), IconResources.placesIconFocused.get(),
-				IconResources.placesIconUnfocused.get(), 1005005, true));
+		items.addElement(createGridItem(3008, strings.getString(10006, "ac"), IconResources.placesIconFocused.getImage(),
+				IconResources.placesIconUnfocused.getImage(), 1005005, true));
 		String recentText = strings.getString(10005, "ac");
 		MiscDao.getInstance().ensureLoaded();
 		DualIconWidget recentItem;
 		if (AddressBook.getCount() > 0) {
 			recentItem = createTextItem(3002, recentText);
-			((LabeledIconWidget) recentItem).setIcon(IconResources.historyCountBadge.get());
+			((LabeledIconWidget) recentItem).setIcon(IconResources.historyCountBadge.getImage());
 		} else {
 			recentItem = createTextItem(3002, recentText);
 		}
@@ -795,15 +795,15 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		if (extraItem != null) {
 			// The extra item's left bound follows the recent item's left bound plus the left panel
 			// width. That is why it is set after recentItem is created.
-			int leftWidth = ((ScreenLayout) model).leftPanel.getSize();
+			int leftWidth = ((ScreenLayout) model).leftPanel.getValue();
 			extraItem.setBounds(recentItem.getLeftBound() + leftWidth, 0, 0, 0);
 		}
-		items.addElement(createGridItem(3009, strings.getString(10025, "ac"), IconResources.moreIconFocused.get(),
-				IconResources.moreIconUnfocused.get(), 1005011, true));
-		items.addElement(createGridItem(3010, strings.getString(10003, "ac"), IconResources.contactsIconFocused.get(),
-				IconResources.contactsIconUnfocused.get(), 1005002, true));
-		items.addElement(createGridItem(3011, strings.getString(10007, "ac"), IconResources.airportsIconFocused.get(),
-				IconResources.airportsIconUnfocused.get(), 1005006, true));
+		items.addElement(createGridItem(3009, strings.getString(10025, "ac"), IconResources.moreIconFocused.getImage(),
+				IconResources.moreIconUnfocused.getImage(), 1005011, true));
+		items.addElement(createGridItem(3010, strings.getString(10003, "ac"), IconResources.contactsIconFocused.getImage(),
+				IconResources.contactsIconUnfocused.getImage(), 1005002, true));
+		items.addElement(createGridItem(3011, strings.getString(10007, "ac"), IconResources.airportsIconFocused.getImage(),
+				IconResources.airportsIconUnfocused.getImage(), 1005006, true));
 		addItemsToGrid(listView, items);
 		return panel;
 	}
@@ -824,10 +824,10 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			break;
 		case -2147479606:
 		case -2147479605:
-			boxLayout = UiFactory.createLayoutWidget(param);
+			boxLayout = UiFactory.createPanel(param);
 			ToggleWidget wrapper = UiFactory.createWidgetSimple(
 					0, true);
-			wrapper.getTheme().setSoftKey(-10000000,
+			wrapper.getTheme().put(-10000000,
 					((ScreenLayout) model).nextButton);
 			ToggleWidget inner = UiFactory.createWidget(0, true,
 					3);
@@ -837,13 +837,13 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			// the margins are 33 on three sides and 16 on the last.
 			int margin = max * 20 / 480;
 			inner.setBounds(margin, margin, margin, max * 10 / 480);
-			inner.getTheme().setSoftKey(-10000006,
+			inner.getTheme().put(-10000006,
 					ImageResolver.headerIcon);
-			inner.getTheme().setSoftKey(-10000007,
+			inner.getTheme().put(-10000007,
 					ImageResolver.headerIcon);
 			MinSizeWidget titlePanel2 = UiFactory
 					.createEmptyWidget(0);
-			titlePanel2.getTheme().setSoftKey(-10000001,
+			titlePanel2.getTheme().put(-10000001,
 					((ScreenLayout) model).dialogSpacer);
 			inner.addChild(titlePanel2);
 			String title = null;
@@ -865,32 +865,32 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			}
 			RichTextWidget subtitleLabel = UiFactory.createNamedWidget(
 					0, title);
-			subtitleLabel.getTheme().setSoftKey(-10000000,
+			subtitleLabel.getTheme().put(-10000000,
 					((ScreenLayout) model).prevButton);
-			subtitleLabel.getTheme().setSoftKey(-10000001,
+			subtitleLabel.getTheme().put(-10000001,
 					((ScreenLayout) model).titleLabel);
 			subtitleLabel.setAlignment((byte) 1);
 			subtitleLabel.setBackgroundImage(Skin.getInstance().getImage(1003));
 			inner.addChild(subtitleLabel);
 			MinSizeWidget captionPanel = UiFactory
 					.createEmptyWidget(0);
-			captionPanel.getTheme().setSoftKey(-10000001,
+			captionPanel.getTheme().put(-10000001,
 					((ScreenLayout) model).dialogSpacer);
 			inner.addChild(captionPanel);
 			ToggleWidget mapFilterPanel = UiFactory.createWidget(
 					0, false, 3);
-			mapFilterPanel.getTheme().setSoftKey(-10000007, ImageResolver.footerIcon);
-			mapFilterPanel.getTheme().setSoftKey(-10000006, ImageResolver.footerIcon);
-			mapFilterPanel.getTheme().setSoftKey(-10000001,
+			mapFilterPanel.getTheme().put(-10000007, ImageResolver.footerIcon);
+			mapFilterPanel.getTheme().put(-10000006, ImageResolver.footerIcon);
+			mapFilterPanel.getTheme().put(-10000001,
 					((ScreenLayout) model).thumbView);
 			mapFilterPanel.setBounds(0, 8, 0, 18);
 			IconLabel toggleRoad = UiFactory.getInstance().createTextEntry(
 					0,
 					ResourceManager.getInstance().getStringSource().getString(
 							10043, "ac"));
-			toggleRoad.getTheme().setSoftKey(-10000000,
+			toggleRoad.getTheme().put(-10000000,
 					((ScreenLayout) model).subtitleLabel);
-			toggleRoad.getTheme().setSoftKey(-10000001,
+			toggleRoad.getTheme().put(-10000001,
 					((ScreenLayout) model).iconView);
 			Menu2 toggleRoadMenu = UiFactory.newCommandList();
 			toggleRoadMenu.addItem("", 1001001);
@@ -898,15 +898,15 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			toggleRoad.setActionListener(this);
 			MinSizeWidget paramFlag21 = UiFactory
 					.createEmptyWidget(0);
-			paramFlag21.getTheme().setSoftKey(-10000000,
+			paramFlag21.getTheme().put(-10000000,
 					((ScreenLayout) model).backButton);
 			IconLabel toggleMap = UiFactory.getInstance().createTextEntry(
 					0,
 					ResourceManager.getInstance().getStringSource().getString(
 							10044, "ac"));
-			toggleMap.getTheme().setSoftKey(-10000000,
+			toggleMap.getTheme().put(-10000000,
 					((ScreenLayout) model).subtitleLabel);
-			toggleMap.getTheme().setSoftKey(-10000001,
+			toggleMap.getTheme().put(-10000001,
 					((ScreenLayout) model).iconView);
 			Menu2 toggleMapMenu = UiFactory.newCommandList();
 			toggleMapMenu.addItem("", 1001003);
@@ -944,12 +944,12 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		mapArea.setActionListener(this);
 		mapArea.setSpacing(5);
 		mapArea.setHint(Skin.getInstance().getImage(1002));
-		mapArea.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).itemWidth);
-		mapArea.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).itemHeight);
-		mapArea.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(9));
-		mapArea.getTheme().setSoftKey(-10000007, ImageResolver.softLeftIcon);
-		mapArea.getTheme().setSoftKey(-10000006, ImageResolver.softRightIcon);
-		mapArea.setIconColors(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(0));
+		mapArea.getTheme().put(-10000000, ((ScreenLayout) model).itemWidth);
+		mapArea.getTheme().put(-10000001, ((ScreenLayout) model).itemHeight);
+		mapArea.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
+		mapArea.getTheme().put(-10000007, ImageResolver.softLeftIcon);
+		mapArea.getTheme().put(-10000006, ImageResolver.softRightIcon);
+		mapArea.setIconColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
 		mapArea.setIcon(Skin.getInstance().getImage(34));
 		return mapArea;
 	}
@@ -975,9 +975,9 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					IconResources.hugeMicWaveIconLoudUnfocusedLeft.getImage());
 		}
 		user.setSpacing(5);
-		user.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).itemWidth);
-		user.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).itemHeight);
-		user.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(9));
+		user.getTheme().put(-10000000, ((ScreenLayout) model).itemWidth);
+		user.getTheme().put(-10000001, ((ScreenLayout) model).itemHeight);
+		user.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 		return user;
 	}
 
@@ -994,8 +994,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		button.setActionListener(this);
 		button.setGap(UiFactory.getInstance().getCachedValue() * 3 / 2);
 		button.setHint(Skin.getInstance().getImage(57));
-		button.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).trafficBar);
-		button.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(41));
+		button.getTheme().put(-10000000, ((ScreenLayout) model).trafficBar);
+		button.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(41));
 		// horizontal margin is 40% of the font height
 		int w = ((button.getFont().getHeight() << 2) / 10);
 		button.setBounds(w, -1, w, -1);
@@ -1067,9 +1067,9 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				eventHandler = valueProvider;
 			}
 			MinSizeWidget empty = UiFactory.createEmptyWidget(0);
-			empty.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).footerBar);
+			empty.getTheme().put(-10000001, ((ScreenLayout) model).footerBar);
 			Container customBox2 = UiFactory.createWidget(0, true, 3);
-			customBox2.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).routeLabel);
+			customBox2.getTheme().put(-10000000, ((ScreenLayout) model).routeLabel);
 			Object customBox = mvcContext.getValue(webPanelKey);
 			if (customBox instanceof ToggleWidget) {
 				ToggleWidget bv = (ToggleWidget) customBox;
@@ -1084,18 +1084,18 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			} else {
 				ToggleWidget box = UiFactory.createWidget(0, true, 3);
 				box.setBounds(2, 2, 2, 2);
-				SpinnerWidget cardLayout = UiFactory.createFormView(0, false);
+				SpinnerWidget cardLayout = UiFactory.createSpinner(0, false);
 				int size = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) / 100;
 				if (size <= 2) {
 					size = 3;
 				}
 				cardLayout.setSizes(new int[] { size, size - 1, size - 2 });
-				CitizenWebComponent tiledPanel = UiFactory.createWebView(3016, cardLayout, true);
-				box.setBgColor(Skin.getInstance().getScaled(33));
-				box.getTheme().setSoftKey(-10000007, ImageResolver.blankIcon);
-				box.getTheme().setSoftKey(-10000006, ImageResolver.blankIcon);
+				CitizenWebComponent tiledPanel = UiFactory.createForm(3016, cardLayout, true);
+				box.setBgColor(Skin.getInstance().getDimension(33));
+				box.getTheme().put(-10000007, ImageResolver.blankIcon);
+				box.getTheme().put(-10000006, ImageResolver.blankIcon);
 				box.getTheme().put(-10000001, eventHandler);
-				box.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).routeLabel);
+				box.getTheme().put(-10000000, ((ScreenLayout) model).routeLabel);
 				tiledPanel.setServiceHandler((HtmlSdkServiceHandler) mvcContext);
 				String url = buildBrowserUrl();
 				// When there is no URL, the wrapper is added empty and no web panel is cached, so
@@ -1125,16 +1125,16 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			if (i % min2 == 0) {
 				// The row takes the index of its first item as its id.
 				twelve2 = UiFactory.createWidget(i, false, 2);
-				twelve2.getTheme().setSoftKey(-10000000, model.widthWidget);
-				twelve2.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).gridRowBar);
+				twelve2.getTheme().put(-10000000, model.widthWidget);
+				twelve2.getTheme().put(-10000001, ((ScreenLayout) model).gridRowBar);
 				grid.addChild(twelve2);
 			}
 			DualIconWidget user = (DualIconWidget) tmpList.elementAt(i);
 			// Each item is preceded by a spacer as wide as leftPanel.
 			MinSizeWidget paramFlag2 = UiFactory.createEmptyWidget(0);
-			paramFlag2.getTheme().setSoftKey(-10000000, ((ScreenLayout) model).leftPanel);
-			paramFlag2.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).itemHeight);
-			paramFlag2.setBgColor(Skin.getInstance().getScaled(0));
+			paramFlag2.getTheme().put(-10000000, ((ScreenLayout) model).leftPanel);
+			paramFlag2.getTheme().put(-10000001, ((ScreenLayout) model).itemHeight);
+			paramFlag2.setBgColor(Skin.getInstance().getDimension(0));
 			twelve2.addChild(paramFlag2);
 			twelve2.addChild(user);
 		}
@@ -1268,7 +1268,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 						LabeledIconWidget item = (LabeledIconWidget) parked;
 						MiscDao.getInstance().ensureLoaded();
 						item.setText("" + AddressBook.getCount());
-						((LabeledIconWidget) parked).setIcon(IconResources.historyCountBadge.get());
+						((LabeledIconWidget) parked).setIcon(IconResources.historyCountBadge.getImage());
 					}
 				}
 			}
@@ -1353,11 +1353,11 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				// a later change and rebuild panel 3015.
 				mvcContext
 						.putInt(orientationKey, orientation);
-				panel.getRoot().setBgColor(Skin.getInstance().getScaled(33));
+				panel.getRoot().setBgColor(Skin.getInstance().getDimension(33));
 				panel.getRoot().setLayoutListener((LayoutListener) this);
 				Container rroot = panel.getTotalTimer();
 				MinSizeWidget paramFlag2 = UiFactory.createEmptyWidget(0);
-				paramFlag2.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).footerBar);
+				paramFlag2.getTheme().put(-10000001, ((ScreenLayout) model).footerBar);
 				// Children are added in this order: the search toolbar, a spacer, then the
 				// destination panel. The panel gets id 3015, which the rebuild code looks up.
 				rroot.addChild(buildRootPanel());
@@ -1366,9 +1366,9 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				showMenu(panel, createDefaultMenu(1001007));
 			} else {
 				ToggleWidget leftTimer = (ToggleWidget) panel.getLeftTimer();
-				leftTimer.getTheme().setSoftKey(-10000001,
+				leftTimer.getTheme().put(-10000001,
 						((ScreenLayout) model).zoomBar);
-				leftTimer.setBgColor(Skin.getInstance().getScaled(8));
+				leftTimer.setBgColor(Skin.getInstance().getDimension(8));
 				String pois;
 				// List type 0 uses string 5101 and type 5 uses 10027. Every other type uses 10028,
 				// each wrapped in bold tags.
@@ -1391,20 +1391,20 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				}
 				AlignedLabel indexLabel = UiFactory.createTextField(
 						0, pois);
-				indexLabel.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(0));
-				indexLabel.getTheme().setSoftKey(-10000000, model.widthWidget);
-				indexLabel.getTheme().setSoftKey(-10000001, ((ScreenLayout) model).zoomBar);
+				indexLabel.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
+				indexLabel.getTheme().put(-10000000, model.widthWidget);
+				indexLabel.getTheme().put(-10000001, ((ScreenLayout) model).zoomBar);
 				indexLabel.setAlignment(1);
 				indexLabel.setIconImage(Skin.getInstance().getImage(1000));
 				leftTimer.addChild(indexLabel);
-				panel.getTotalTimer().setBgColor(Skin.getInstance().getScaled(0));
+				panel.getTotalTimer().setBgColor(Skin.getInstance().getDimension(0));
 				ToggleWidget outer = UiFactory.createWidget(0, true,
 						1);
 				if (mvcContext.getBooleanValue(listModeKey)) {
-					outer.getTheme().setSoftKey(
+					outer.getTheme().put(
 							-10000001, ((ScreenLayout) model).mapView);
 				} else {
-					outer.getTheme().setSoftKey(
+					outer.getTheme().put(
 							-10000001, ((ScreenLayout) model).rightPanel);
 				}
 				CheckWidget checkbox = UiFactory.createSwitch(
@@ -1426,8 +1426,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					item.getTheme().put(10001,
 							IconResources.currentSegmentIconUnfocused);
 					item.setHint(Skin.getInstance().getImage(11));
-					item.setTitleColors(Skin.getInstance().getScaled(0),
-							Skin.getInstance().getScaled(20));
+					item.setTitleColors(Skin.getInstance().getDimension(0),
+							Skin.getInstance().getDimension(20));
 					item.setActionListener(this);
 					Menu2 menu = UiFactory.newCommandList();
 					menu.addItem("", 1005016);
@@ -1467,8 +1467,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	}
 
 	protected final String buildBrowserUrl() {
-		UrlBuilder urlBuilder = AppContext.getInstance().getServices().getUrlBuilder();
-		String url = urlBuilder.parseUrl(urlBuilder.parseUrl("Adjuggler"));
+		UrlBuilder urlBuilder = AppContext.getInstance().getServices().getServiceLocator();
+		String url = urlBuilder.toAddress(urlBuilder.getUrl("Adjuggler"));
 		if ("Navigation".trim().length() > 0) {
 			url += "&appCode=";
 			url += "Navigation";
@@ -1516,8 +1516,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		MapData data = MiscDao.getInstance().getMapData();
 		if (data.getCenter() != null) {
 			TileImage tile;
-			int h = ((ScreenLayout) model).weatherIcon.getSize();
-			int w = ((ScreenLayout) model).speedLabel.getSize();
+			int h = ((ScreenLayout) model).weatherIcon.getValue();
+			int w = ((ScreenLayout) model).speedLabel.getValue();
 			image = GraphicsFactory.instance.createImage(w, h);
 			Graphics g = image.getGraphics();
 			// The origin moves to the middle of the image, so every tile is drawn relative to the

@@ -7,7 +7,7 @@ import com.fenvovel.app.ThreadPools;
 import com.fenvovel.cache.Cache;
 import com.fenvovel.data.cache.CacheManager;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.TileStore;
+import com.fenvovel.data.dao.misc.MapData;
 import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
@@ -162,7 +162,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
         }
         return loc == null || lat == 0 || lng == 0
                 || GeoMath.distance(lat - loc.getLatitude(), lng
-                        - loc.getLongitude(), GeoMath.scaleAt(lat)) > 2000;
+                        - loc.getLongitude(), GeoMath.scaleFor(lat)) > 2000;
     }
 
     /**
@@ -318,11 +318,11 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             loader1.cancel();
         }
         AppContext.getInstance().getDataContext()
-                .cancelRequests("Map");
+                .cancel("Map");
         AppContext.getInstance().getDataContext()
-                .cancelRequests("TrafficTile");
+                .cancel("TrafficTile");
         AppContext.getInstance().getDataContext()
-                .cancelRequests("GET_ETA");
+                .cancel("GET_ETA");
     }
 
     /**
@@ -664,7 +664,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             }
             RouteListSource route = ServerProxyFactory.createProfileProxy(null,
                     AppContext.getInstance().getDataContext(), this);
-            AppContext.getInstance().getDataContext().cancelRequests(
+            AppContext.getInstance().getDataContext().cancel(
                     "Map");
             route.findIndex(indexList,
                     1261,
@@ -708,7 +708,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
         // tile is not yet in it. Store entries are keyed by the decimal string of the tile key.
         if (cached) {
             // copy the cached tiles into the tile store
-            TileStore store = MiscDao.getInstance().getTileStore();
+            MapData store = MiscDao.getInstance().getMapData();
             boolean updated = true;
             Vector values = recent.keys();
             for (Object item : values) {
@@ -761,7 +761,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
         } else {
             RouteListSource route = ServerProxyFactory.createProfileProxy(null,
                     AppContext.getInstance().getDataContext(), this);
-            AppContext.getInstance().getDataContext().cancelRequests(
+            AppContext.getInstance().getDataContext().cancel(
                     "Map");
             route.findIndex(request,
                     1260, getInt(KEY_LEVEL),

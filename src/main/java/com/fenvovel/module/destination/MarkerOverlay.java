@@ -1,7 +1,7 @@
 package com.fenvovel.module.destination;
 
-import com.fenvovel.tnui.core.AnimationTimer;
-import com.fenvovel.tnui.core.TnComponent;
+import com.fenvovel.tnui.core.TnuiCoreState;
+import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
@@ -13,7 +13,7 @@ import java.util.Vector;
  * Draws a start and an end icon shifted by an offset, a one-pixel grey frame, and an optional
  * progress panel on top.
  */
-public final class MarkerOverlay extends TnComponent {
+public final class MarkerOverlay extends Widget {
 
     private int offsetX, offsetY;
 
@@ -109,7 +109,7 @@ public final class MarkerOverlay extends TnComponent {
         super.onHide();
         // Stops any pending timer callback; failures are ignored so hiding always completes.
         try {
-            AnimationTimer.getInstance().cancel(this);
+            TnuiCoreState.getInstance().unregister(this);
 
         }
         catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.fenvovel.module.destination;
 
 import com.fenvovel.mvc.MenuScreen;
-import com.fenvovel.mvc.ScreenModel;
+import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.widget.ContainerWidget;
@@ -12,7 +12,7 @@ import com.fenvovel.tnui.widget.ContainerWidget;
  */
 final class NullLayoutAdapter extends MenuScreen
 implements ScreenConstants {
-    public NullLayoutAdapter(ScreenModel model) {
+    public NullLayoutAdapter(ScreenLayout model) {
         super(model);
     }
 

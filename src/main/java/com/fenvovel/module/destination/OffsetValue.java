@@ -20,6 +20,6 @@ implements ResourceLoader {
 
     @Override
     public final Object load(EventHandler2 widget) {
-        return BoxingCache.valueOf(((ScreenLayout)this.owner.model).routeLabel.intValue() - this.offset);
+        return BoxingCache.valueOf(((ScreenLayout)this.owner.model).routeLabel.getValue() - this.offset);
     }
 }

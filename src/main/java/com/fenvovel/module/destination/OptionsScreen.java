@@ -1,21 +1,20 @@
 package com.fenvovel.module.destination;
 
-import com.fenvovel.data.dao.misc.DaoManager;
-import com.fenvovel.data.dao.serverproxy.AddressBookHistoryDao;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler;
-import com.fenvovel.i18n.StringSource;
-import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.mvc.ViewLayout;
+import com.fenvovel.i18n.StringBundle;
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.CommandModel;
-import com.fenvovel.tnui.core.ComponentListener;
+import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Panel;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.widget.LayoutPanel;
 import com.fenvovel.ui.IconResources;
-import com.fenvovel.ui.ImageResource;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
@@ -44,7 +43,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
      * The layout goes straight to the base screen; all widgets are built later by the overridden
      * builders.
      */
-    public OptionsScreen(ViewLayout layout) {
+    public OptionsScreen(ScreenLayout layout) {
         super(layout);
     }
 
@@ -60,14 +59,14 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
                 1001014,
                 0,
                 ResourceManager.getInstance().getStringSource().getString(5111, "common"),
-                ImageResource.SEARCH_LOCATION.getImage(),
-                ImageResource.SEARCH_LOCATION_FOCUSED.getImage(),
+                IconResources.SEARCH_LOCATION.getImage(),
+                IconResources.SEARCH_LOCATION_FOCUSED.getImage(),
                 this,
                 false,
                 false);
         // The screen itself receives the component, text and command events of the box, so it must
         // implement all three listener types.
-        searchBox.setComponentListener((ComponentListener) this);
+        searchBox.setComponentListener((EventHandler) this);
         searchBox.setTextListener(this);
         searchBox.setCommandListener(this);
         searchBox.setActionId(1001002);
@@ -81,7 +80,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         }
 
         /* insert the background */
-        searchBox.setBackground(Skin.getInstance().getSkinImage(15));
+        searchBox.setBackground(Skin.getInstance().getImage(15));
 
         /* set the width */
         searchBox.getTheme().put(-10000001, ((ScreenLayout) model).checkBox);
@@ -103,7 +102,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
     @Override
     protected final Container buildRouteRow(boolean stacked, EventHandler2 availableWidth) {
         /* create the row layout */
-        Container routeLayout = UiFactory.createLayoutWidget(0, !stacked, 17);
+        Container routeLayout = UiFactory.createWidget(0, !stacked, 17);
 
         /* resolve the width */
         if (stacked) {
@@ -124,15 +123,15 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         /* cache font */
         FontMetrics iconFont = Skin.getInstance().getImage(57);
         // The string source is fetched once and reused for every label in this row.
-        StringSource stringSource = ResourceManager.getInstance().getStringSource();
+        StringBundle stringSource = ResourceManager.getInstance().getStringSource();
 
 
         /* create the route button */
         ImageButton routeItem = createButton(
                 0,
                 stringSource.getString(5158, "common"),
-                ImageResource.ROUTE.getImage(),
-                ImageResource.ROUTE_FOCUSED.getImage(),
+                IconResources.ROUTE.getImage(),
+                IconResources.ROUTE_FOCUSED.getImage(),
                 1001028);
         routeItem.getConstraints().put(-10000001, commonWidth);
         routeItem.setFont(iconFont);
@@ -142,8 +141,8 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         ImageButton local = createButton(
                 3007,
                 stringSource.getString(10004, "ac"),
-                ImageResource.LOCAL_WHITE.getImage(),
-                ImageResource.LOCAL.getImage(),
+                IconResources.LOCAL_WHITE.getImage(),
+                IconResources.LOCAL.getImage(),
                 1005003);
         local.getConstraints().put(-10000001, commonWidth);
         local.setFont(iconFont);
@@ -154,19 +153,19 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
         // The manager call always comes before each static address-book lookup in this class.
-        DaoManager.getInstance().getAddressBookDao();
+        MiscDao.getInstance().getAddressBook();
         // The recents icon is set only when the history is not empty. createTextItem must return
         // an IconListItem here, or the cast throws.
-        if (AddressBookHistoryDao.getRecentCount() > 0) {
-            ((IconListItem) recentItem).setIcon(ImageResource.RECENT.getImage());
+        if (AddressBook.getRecentCount() > 0) {
+            ((IconListItem) recentItem).setIcon(IconResources.RECENT.getImage());
             ((IconListItem) recentItem).setIconAlignment(16);
         }
         // The height is one and a half times the cached value, truncated: 40 gives 60, and 33
         // gives 49.
         recentItem.setItemHeight((UiFactory.getInstance().getCachedValue() * 3) / 2);
-        recentItem.setIndicator(ImageResource.PRE_ARROW.getImage(), ImageResource.PRE_ARROW_FOCUSED.getImage(), 16);
+        recentItem.setIndicator(IconResources.PRE_ARROW.getImage(), IconResources.PRE_ARROW_FOCUSED.getImage(), 16);
         recentItem.setFont(Skin.getInstance().getImage(57));
-        recentItem.setBackgrounds(Skin.getInstance().getSkinImage(0), Skin.getInstance().getSkinImage(41));
+        recentItem.setBackgrounds(Skin.getInstance().getImage(0), Skin.getInstance().getImage(41));
         recentItem.getConstraints().put(-10000000, ((ScreenLayout) model).recentItemHeight);
         recentItem.getConstraints().put(-10000001, commonWidth);
 
@@ -175,8 +174,8 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         ImageButton services = createButton(
                 3017,
                 stringSource.getString(10037, "ac"),
-                ImageResource.SERVICE_WHITE.getImage(),
-                ImageResource.SERVICE.getImage(),
+                IconResources.SERVICE_WHITE.getImage(),
+                IconResources.SERVICE.getImage(),
                 1005018);
         services.getConstraints().put(-10000001, commonWidth);
         services.setFont(iconFont);
@@ -227,10 +226,10 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
             // Each half panel has the shared width and the row height, and holds two buttons that
             // also have the shared width.
-            Container leftPanel = UiFactory.createLayoutWidget(0, stacked, 3);
+            Container leftPanel = UiFactory.createWidget(0, stacked, 3);
             leftPanel.getTheme().put(-10000001, commonWidth);
             leftPanel.getTheme().put(-10000000, ((ScreenLayout) model).rowHeight);
-            Container rightPanel = UiFactory.createLayoutWidget(0, stacked, 3);
+            Container rightPanel = UiFactory.createWidget(0, stacked, 3);
             rightPanel.getTheme().put(-10000001, commonWidth);
             rightPanel.getTheme().put(-10000000, ((ScreenLayout) model).rowHeight);
 
@@ -254,12 +253,12 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
      */
     @Override
     protected final Panel buildListPanel(TimerPanel root, LayoutPanel itemPanel, boolean horizontal) {
-        StringSource localization = ResourceManager.getInstance().getStringSource();
+        StringBundle localization = ResourceManager.getInstance().getStringSource();
 
 
         /* set the list height and background */
         itemPanel.getConstraints().put(-10000000, model.widthWidget);
-        itemPanel.setBackground(Skin.getInstance().getSkinImage(0));
+        itemPanel.setBackground(Skin.getInstance().getImage(0));
 
 
         /* prepare the list */
@@ -273,10 +272,10 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         if (horizontal && mvcContext.getBooleanValue(KEY_VIA_ENABLED)) {
             vias = UiFactory.getInstance().createSelectableItem(3006);
             vias.setText(" " + localization.getString(10022, "ac"));
-            vias.getConstraints().put(10002, ImageResource.GPS);
-            vias.getConstraints().put(10001, ImageResource.GPS_FOCUSED);
+            vias.getConstraints().put(10002, IconResources.GPS);
+            vias.getConstraints().put(10001, IconResources.GPS_FOCUSED);
             vias.setFont(Skin.getInstance().getImage(11));
-            vias.setBackgrounds(Skin.getInstance().getSkinImage(0), Skin.getInstance().getSkinImage(20));
+            vias.setBackgrounds(Skin.getInstance().getImage(0), Skin.getInstance().getImage(20));
             vias.setCommandListener(this);
 
 
@@ -298,48 +297,48 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         if (mvcContext.getInt(KEY_ENTRY_TYPE) != 5) {
 
 
-            DaoManager.getInstance().getAddressBookDao();
+            MiscDao.getInstance().getAddressBook();
             // Home and work appear only when an address is stored for them.
-            if (AddressBookHistoryDao.getHomeAddress() != null) {
+            if (AddressBook.getHomeAddress() != null) {
 
 
-                TextListItem homeItem = createSimpleItem(3003, localization.getString(10002, "ac"), ImageResource.HOME.getImage(),
-                        ImageResource.HOME_FOCUSED.getImage(), 1005001, false);
+                TextListItem homeItem = createSimpleItem(3003, localization.getString(10002, "ac"), IconResources.HOME.getImage(),
+                        IconResources.HOME_FOCUSED.getImage(), 1005001, false);
                 homeItem.setDetail(getHomeText(), 3);
                 listItems.addElement(homeItem);
             }
 
 
-            DaoManager.getInstance().getAddressBookDao();
-            if (AddressBookHistoryDao.getWorkAddress() != null) {
+            MiscDao.getInstance().getAddressBook();
+            if (AddressBook.getWorkAddress() != null) {
 
 
-                TextListItem workItem = createSimpleItem(3005, localization.getString(10024, "ac"), ImageResource.WORK.getImage(),
-                        ImageResource.WORK_FOCUSED.getImage(), 1005010, false);
+                TextListItem workItem = createSimpleItem(3005, localization.getString(10024, "ac"), IconResources.WORK.getImage(),
+                        IconResources.WORK_FOCUSED.getImage(), 1005010, false);
                 workItem.setDetail(getWorkText(), 3);
                 listItems.addElement(workItem);
             }
 
 
-            listItems.addElement(createSimpleItem(3007, localization.getString(10004, "ac"), ImageResource.ADDRESS2.getImage(),
-                    ImageResource.ADDRESS2_FOCUSED.getImage(), 1005003, true));
+            listItems.addElement(createSimpleItem(3007, localization.getString(10004, "ac"), IconResources.ADDRESS2.getImage(),
+                    IconResources.ADDRESS2_FOCUSED.getImage(), 1005003, true));
         }
 
-        listItems.addElement(createSimpleItem(3008, localization.getString(10006, "ac"), ImageResource.INTEREST.getImage(),
-                ImageResource.INTEREST_FOCUSED.getImage(), 1005005, true));
+        listItems.addElement(createSimpleItem(3008, localization.getString(10006, "ac"), IconResources.INTEREST.getImage(),
+                IconResources.INTEREST_FOCUSED.getImage(), 1005005, true));
 
 
         String text = localization.getString(10005, "ac");
 
         TextListItem recentItem;
-        DaoManager.getInstance().getAddressBookDao();
+        MiscDao.getInstance().getAddressBook();
         // Both branches create the same item; only the icon differs, and it is set only when the
         // history is not empty.
-        if (AddressBookHistoryDao.getRecentCount() > 0) {
+        if (AddressBook.getRecentCount() > 0) {
             recentItem = createTextItem(3002, text);
 
 
-            ((IconListItem) recentItem).setIcon(ImageResource.RECENT_LIST.getImage());
+            ((IconListItem) recentItem).setIcon(IconResources.RECENT_LIST.getImage());
         } else recentItem = createTextItem(3002, text);
         listItems.addElement(recentItem);
 
@@ -355,15 +354,15 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         }
 
 
-        listItems.addElement(createSimpleItem(3009, localization.getString(10025, "ac"), ImageResource.POI.getImage(),
-                ImageResource.POI_FOCUSED.getImage(), 1005011, true));
+        listItems.addElement(createSimpleItem(3009, localization.getString(10025, "ac"), IconResources.POI.getImage(),
+                IconResources.POI_FOCUSED.getImage(), 1005011, true));
 
-        listItems.addElement(createSimpleItem(3010, localization.getString(10003, "ac"), ImageResource.CATEGORY.getImage(),
-                ImageResource.CATEGORY_FOCUSED.getImage(), 1005002, true));
+        listItems.addElement(createSimpleItem(3010, localization.getString(10003, "ac"), IconResources.CATEGORY.getImage(),
+                IconResources.CATEGORY_FOCUSED.getImage(), 1005002, true));
 
 
         listItems.addElement(createSimpleItem(3017, localization.getString(10037, "ac"),
-                ImageResource.LOCATION_DIGITS.getImage(), ImageResource.LOCATION_DIGITS_FOCUSED.getImage(), 1005018, true));
+                IconResources.LOCATION_DIGITS.getImage(), IconResources.LOCATION_DIGITS_FOCUSED.getImage(), 1005018, true));
 
 
         /* add the items */
@@ -416,12 +415,12 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
         } else {
 
-            WebArea webArea = UiFactory.createWebArea(0, false);
+            WebArea webArea = UiFactory.getInstance().createDefaultForm(0, false);
 
             // The font size is one hundredth of the smaller screen side, with a floor of 3, so the
             // smallest of the three sizes is never below 1. For example, 480x800 gives {4, 3, 2}
             // and 240x320 gives {3, 2, 1}.
-            int minDimension = Math.min(ScreenInfo.getScreenWidth(), ScreenInfo.getScreenHeight());
+            int minDimension = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
             int webFontSize = minDimension / 100;
             if (webFontSize <= 2) {
                 webFontSize = 3;
@@ -429,7 +428,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             webArea.setFontSizes(new int[]{webFontSize, webFontSize - 1, webFontSize - 2});
 
 
-            compositePanel = UiFactory.createLayoutWidget(0, true, 3);
+            compositePanel = UiFactory.createWidget(0, true, 3);
             compositePanel.setPadding(2, 2, 2, 2);
 
 
@@ -439,7 +438,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             textBox.getTheme().put(-10000000, ((ScreenLayout) model).panelHeight);
 
 
-            compositePanel.setBackground(Skin.getInstance().getSkinImage(33));
+            compositePanel.setBackground(Skin.getInstance().getImage(33));
 
 
             compositePanel.getConstraints().put(-10000007, IconResources.turnIconSmallHardRightUnfocused);
@@ -468,7 +467,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
             IconWidget inputBox = new IconWidget
-                    (0, ImageResource.SHOW_KEYBOARD, ImageResource.SHOW_KEYBOARD);
+                    (0, IconResources.SHOW_KEYBOARD, IconResources.SHOW_KEYBOARD);
             inputBox.getConstraints().put(-10000001, panelWidth);
             inputBox.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
             inputBox.setSelected(false);

@@ -101,7 +101,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
             case -2147479630:
                 // The page closes with a finish code that depends on the event: 0 here, 1 and 99
                 // in later cases.
-                ModuleFacade.getInstance().finish(this, 0);
+                ModuleFacade.getInstance().openHome(this, 0);
                 break;
             case -2147479642: {
                 // MiscDao.load() runs before every home or work lookup in AddressBook, and every
@@ -112,16 +112,16 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 Address item = new Address((byte) 13);
                 item.setAddress(pAddr);
                 ValueStore args = new ValueStore();
-                args.put(addressKey, item);
+                args.putValue(addressKey, item);
                 // The new screen receives only the wrapped work address, under addressKey.
-                openScreen(3001028, args);
+                postEvent(3001028, args);
                 break;
             }
             case -2147479640:
                 ModuleFacade.getInstance();
                 // The value stored under sourceKey is passed to each started module, as in the
                 // other start cases.
-                ModuleFacade.startSearch(this, valueStore.getInt(sourceKey), false);
+                ModuleFacade.getInstance().openPoiSearchWithFlag(this, valueStore.getInt(sourceKey), 5, -1, -1, -1, false, null, null, null);
                 break;
             case -2147479638: {
                 Object val = this.values.get(itemKey);
@@ -134,31 +134,31 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 boolean autoLaunch = valueStore.getBoolean(autoLaunchKey);
                 // The three -1 arguments and the null are fixed. Only source, target, autoLaunch,
                 // address and route come from the stored values.
-                ModuleFacade.getInstance().startNavigation(this, valueStore.getInt(sourceKey), valueStore.getInt(targetKey), -1, -1, -1, autoLaunch, null, address, routeCursor);
+                ModuleFacade.getInstance().openPoiSearchWithFlag(this, valueStore.getInt(sourceKey), valueStore.getInt(targetKey), -1, -1, -1, autoLaunch, null, address, routeCursor);
                 break;
             }
             case -2147479637:
                 ModuleFacade.getInstance();
-                ModuleFacade.startPlaces(this, valueStore.getInt(sourceKey), false);
+                ModuleFacade.openFavorite(this, valueStore.getInt(sourceKey), false);
                 break;
             case -2147479636:
-                ModuleFacade.startFavorites(this, valueStore.getInt(sourceKey));
+                ModuleFacade.openFavorite(this, valueStore.getInt(sourceKey), false);
                 break;
             case -2147479634:
-                ModuleFacade.startRecents(this, valueStore.getInt(sourceKey));
+                ModuleFacade.openRecent(this, valueStore.getInt(sourceKey), false);
                 break;
             case -2147479627: {
                 ValueStore args = new ValueStore();
                 // Only the addressKey entry of this page's values is passed on. It is null if
                 // nothing is stored.
                 args.put(addressKey, this.values.get(addressKey));
-                openScreen(3001028, args);
+                postEvent(3001028, args);
                 break;
             }
             case -2147479625:
             case -2147479623:
                 // Both events close the page with finish code 1.
-                ModuleFacade.getInstance().finish(this, 1);
+                ModuleFacade.getInstance().openHome(this, 1);
                 break;
             case -2147479624: {
                 MiscDao.getInstance().load();
@@ -166,19 +166,19 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 Address item = new Address((byte) 13);
                 item.setAddress(pAddr);
                 ValueStore args = new ValueStore();
-                args.put(addressKey, item);
-                openScreen(3001028, args);
+                args.putValue(addressKey, item);
+                postEvent(3001028, args);
                 break;
             }
             case -2147479622:
                 // This event closes the page with finish code 99.
-                ModuleFacade.getInstance().finish(this, 99);
+                ModuleFacade.getInstance().openHome(this, 99);
                 break;
             case -2147479620:
-                ModuleFacade.startMap(this, null, MiscDao.getInstance().getAddresses().getLatest(), this.values.fetch(MvcConstants.addressListKey), false, true);
+                ModuleFacade.openRouteOverview(this, null, MiscDao.getInstance().getAddresses().getLatest(), this.values.fetch(MvcConstants.addressListKey), false, true);
                 break;
             case -2147479617:
-                ModuleFacade.startModule(this, 17, -1, -1, null, null);
+                ModuleFacade.openDsrSearch(this, 17, -1, -1, null, null);
                 break;
             case -2147479616: {
                 MiscDao.getInstance().load();
@@ -186,7 +186,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 Address item = new Address((byte) 13);
                 item.setAddress(pAddr);
                 // Home and work both use action 7.
-                ModuleFacade.startAddressAction(this, 7, item, null);
+                ModuleFacade.openMapObject(this, 7, item, null);
                 break;
             }
             case -2147479615: {
@@ -194,7 +194,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ParsedAddress pAddr = AddressBook.getHomeAddress();
                 Address item = new Address((byte) 13);
                 item.setAddress(pAddr);
-                ModuleFacade.startAddressAction(this, 7, item, null);
+                ModuleFacade.openMapObject(this, 7, item, null);
                 break;
             }
             case -2147479614: {
@@ -202,7 +202,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ParsedAddress pAddr = AddressBook.getWorkAddress();
                 Address item = new Address((byte) 13);
                 item.setAddress(pAddr);
-                ModuleFacade.startMap(this, null, item, null, false, false);
+                ModuleFacade.openRouteOverview(this, null, item, null, false, false);
                 break;
             }
             case -2147479613: {
@@ -210,7 +210,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ParsedAddress pAddr = AddressBook.getHomeAddress();
                 Address item = new Address((byte) 13);
                 item.setAddress(pAddr);
-                ModuleFacade.startMap(this, null, item, null, false, false);
+                ModuleFacade.openRouteOverview(this, null, item, null, false, false);
                 break;
             }
             case -2147479601: {
@@ -228,13 +228,13 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                     }
                 }
                 if (isLocationAngerlable) {
-                    Url server = AppContext.getInstance().getConfig().getServerUrls().getUrl("LocalAppActions");
+                    Url server = AppContext.getInstance().getConfig().getServiceLocator().getUrl("LocalAppActions");
                     // The resulting URL has the form <server>/weather/?lat=<lat>&lon=<lon>, using
                     // the raw getLatitude/getLongitude values.
                     String weatherUrl = new BrowserUrl(server).toUrlString() + "/weather/";
                     weatherUrl += "?lat=" + location.getLatitude();
                     weatherUrl += "&lon=" + location.getLongitude();
-                    ModuleFacade.startBrowser(this, weatherUrl);
+                    ModuleFacade.openBrowserUrl(this, weatherUrl);
                     break;
                 }
                 break;
@@ -246,7 +246,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
     }
 
     @Override
-    protected final StateMachine createMenuModel() {
+    protected final StateMachine createStateMachine() {
         return new StateMachine(eventMappingTable, ruleTable);
     }
 }

@@ -16,6 +16,6 @@ implements ResourceLoader {
      */
     @Override
     public final Object load(EventHandler2 widget) {
-        return ((ScreenLayout)this.owner.model).nextButton.intValue();
+        return ((ScreenLayout)this.owner.model).nextButton.getValue();
     }
 }

@@ -1,12 +1,12 @@
 package com.fenvovel.module.destination;
 
-import com.fenvovel.mvc.CommonKeys;
+import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.util.BoxingCache;
 
 /**
  * Keys of the values this module keeps in its model.
  */
-interface ScreenConstants extends CommonKeys {
+interface ScreenConstants extends MvcConstants {
 
     /**
      * All keys index the same context, so each value must differ from every other key.

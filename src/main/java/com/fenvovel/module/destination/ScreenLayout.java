@@ -12,7 +12,7 @@ import com.fenvovel.util.BoxingCache;
  * fractions of the screen. Some are built from other keys' sizes, so changing one key can shift
  * every key that reads it.
  */
-final class ScreenLayout extends com.fenvovel.mvc.ScreenModel {
+final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
     /**
      * Keys 1 to 4 and 11 are bound at field initialisation, before the constructor body runs. The
      * constructor binds keys 5 to 45.

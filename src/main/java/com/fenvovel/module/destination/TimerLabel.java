@@ -1,13 +1,13 @@
 package com.fenvovel.module.destination;
 
 import com.fenvovel.data.localproxy.impl.txnode.TextParser;
-import com.fenvovel.tnui.core.TimerManager;
+import com.fenvovel.tnui.core.TnuiCoreState;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.ImageResource;
+import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.citizen.TextListItem;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextBlock;
 
 /**
@@ -49,7 +49,7 @@ public final class TimerLabel extends TextListItem {
     public TimerLabel(int commandId) {
         // The arrow images are the primary and secondary icons that pickIcon returns for the
         // focused and unfocused states.
-        super(commandId, null, ImageResource.PRE_ARROW_SMALL.getImage(), ImageResource.PRE_ARROW_SMALL_FOCUSED.getImage());
+        super(commandId, null, IconResources.PRE_ARROW_SMALL.getImage(), IconResources.PRE_ARROW_SMALL_FOCUSED.getImage());
     }
 
 
@@ -76,7 +76,7 @@ public final class TimerLabel extends TextListItem {
 
 
             /* draw a single piece of paragraph */
-            TextRenderer.drawParagraph(g, x - scrollOffset, y, label, font, font, labelWidth, !multiline);
+            FrogText.drawParagraph(g, x - scrollOffset, y, label, font, font, labelWidth, !multiline);
 
             g.flush();
 
@@ -104,12 +104,12 @@ public final class TimerLabel extends TextListItem {
         if (number != null) {
             /* draw the number */
             g.setFont(captionFont);
-            g.drawString(number, x, y, 36);
+            g.drawText(number, x, y, 36);
             x += captionFont.stringWidth(number) + separatorWidth;
 
 
             g.setFont(unitFont);
-            g.drawString(caption, x, y - 2, 36);
+            g.drawText(caption, x, y - 2, 36);
             x += unitFont.stringWidth(caption) + separatorWidth;
         }
 
@@ -429,12 +429,12 @@ public final class TimerLabel extends TextListItem {
 
 
             /* pre-calculate the label size */
-            int labelWidth = TextRenderer.measure(text, font, alternateFont);
+            int labelWidth = FrogText.measure(text, font, alternateFont);
             if (labelWidth <= availableWidth) {
                 multiline = false;
             } else {
 
-                TimerManager.getInstance().schedule(this, 80);
+                TnuiCoreState.getInstance().schedule(this, 80);
             }
 
 
@@ -566,7 +566,7 @@ public final class TimerLabel extends TextListItem {
         label.start = 0;
 
 
-        TextRenderer.measure(label, labelMainFont, labelMainFont);
+        FrogText.measure(label, labelMainFont, labelMainFont);
         startY = drawTextBlock(g, startX, startY, label, labelMainFont);
 
 
@@ -601,13 +601,13 @@ public final class TimerLabel extends TextListItem {
             // value, each to the left of the previous part.
             if (countdownValue != null) {
                 g.setFont(iconFont);
-                g.drawString(countdownCaption, continuity, startY - 2,
+                g.drawText(countdownCaption, continuity, startY - 2,
                         40);
                 continuity -= iconFont.stringWidth(countdownCaption);
 
 
                 /* draw the minutes caption */
-                g.drawString(minutesCaption, continuity,
+                g.drawText(minutesCaption, continuity,
                         startY - 2 - iconFont.getHeight(),
                         36);
                 continuity -= separatorWidth;
@@ -616,7 +616,7 @@ public final class TimerLabel extends TextListItem {
                 /* draw the countdown value */
                 g.setFont(captionFont);
 
-                g.drawString(countdownValue, continuity, startY, 40);
+                g.drawText(countdownValue, continuity, startY, 40);
             }
         }
 
@@ -651,7 +651,7 @@ public final class TimerLabel extends TextListItem {
     @Override
     protected final void onDeactivate() {
         /* unregister the scrolling */
-        TimerManager.getInstance().unschedule(this);
+        TnuiCoreState.getInstance().unregister(this);
 
 
         super.onDeactivate();

@@ -51,12 +51,12 @@ final class DsrLayoutSizer extends ScreenLayout
 			break;
 		
 		case 2://lineHeight
-			size = BoxingCache.valueOf(Skin.getInstance().getFont(1003).getHeight());
+			size = BoxingCache.valueOf(Skin.getInstance().getImage(1003).getHeight());
 			break;
 		
 		case 3://labelWidth
-			String toolLabel = ResourceManager.getInstance().getStringTable().getString(15001, "dsr");
-			FontMetrics fm = Skin.getInstance().getFont(1003);
+			String toolLabel = ResourceManager.getInstance().getStringSource().getString(15001, "dsr");
+			FontMetrics fm = Skin.getInstance().getImage(1003);
 			// Half a character width of padding goes on each side of the label.
 			int blank = fm.getCharWidth()/2;
 			size = BoxingCache.valueOf(blank+blank+fm.stringWidth(toolLabel));
@@ -65,21 +65,21 @@ final class DsrLayoutSizer extends ScreenLayout
 		case 4://buttonHeight
 			// Orientation 1 counts as landscape: two thirds of the font height, against a tenth in
 			// portrait. A 30 px font gives 20 or 3.
-			boolean isLandscape = ((DisplayCanvas)GraphicsFactory.instance).getOrientation() == 1;
+			boolean isLandscape = ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1;
 			int height = 0;
 			if(isLandscape)
-				height = ((Skin.getInstance().getFont(1003).getHeight()<<1)/3);
+				height = ((Skin.getInstance().getImage(1003).getHeight()<<1)/3);
 			else
-				height = Skin.getInstance().getFont(1003).getHeight()/10;
+				height = Skin.getInstance().getImage(1003).getHeight()/10;
 			size = BoxingCache.valueOf(height);
 			break;
 	
 		case 5://rowHeight	
-			size = BoxingCache.valueOf(Skin.getInstance().getFont(1003).getHeight());
+			size = BoxingCache.valueOf(Skin.getInstance().getImage(1003).getHeight());
 			break;
 
 		case 6:	//marginTop
-			boolean isLandscape2 = ((DisplayCanvas)GraphicsFactory.instance).getOrientation() == 1;
+			boolean isLandscape2 = ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1;
 			int marginTop = IconResources.landscapeTitle.getImage().getHeight();
 			if(!isLandscape2)
 				marginTop = IconResources.portraitTitle.getImage().getHeight(); //portrait
@@ -87,7 +87,7 @@ final class DsrLayoutSizer extends ScreenLayout
 			break;
 			
 		case 7:	//panelHeight
-			boolean isLandscape3 = ((DisplayCanvas)GraphicsFactory.instance).getOrientation() == 1;
+			boolean isLandscape3 = ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1;
 			int panelHeight = 0;
 			// For a 480 px height this gives 320 in landscape and 326 in portrait.
 			if(isLandscape3)

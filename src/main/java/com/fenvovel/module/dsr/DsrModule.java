@@ -70,23 +70,23 @@ public final class DsrModule extends ActionHandler implements DsrIds {
         switch (event) {
             case -2147480644:
                 if (com.fenvovel.nav.Navigation.getInstance().isWorkerAlive()) {
-                    closeActivity();
+                    finish();
                     break;
                 }
                 ModuleFacade.openMapObject(this, 11,
-                        (Address) valueStore.get(addressKey), null);
+                        (Address) valueStore.getValue(addressKey), null);
                 break;
             case -2147480643: {
                 if (com.fenvovel.nav.Navigation.getInstance().isWorkerAlive()) {
-                    closeActivity();
+                    finish();
                     break;
                 }
                 ValueStore values = new ValueStore();
                 values.putInt(searchTypeKey, 8);
-                values.putValue(addressKey, valueStore.fetch(addressKey));
+                values.putValue(addressKey, valueStore.removeValue(addressKey));
                 values.putValue(routeProfilesKey, valueStore
                         .getRouteProfiles(MvcConstants.routeProfilesKey));
-                sendEvent(3001026, values);
+                postEvent(3001026, values);
                 break;
             }
             case -2147480641:
@@ -94,11 +94,11 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 break;
             case -2147480640: {
                 if (hasActivityNamed(PoiResultController.class.getName())) {
-                    sendEvent(3001028, null);
+                    postEvent(3001028, null);
                     break;
                 }
                 int searchType = valueStore.getInt(searchTypeKey);
-                PoiResultSet resultSet = (PoiResultSet) valueStore.get(poiResultKey);
+                PoiResultSet resultSet = (PoiResultSet) valueStore.getValue(poiResultKey);
                 int searchSource = valueStore.getInt(searchSourceKey);
                 int pageSize = valueStore.getInt(pageSizeKey);
                 resultSet.setSelectedIndex(valueStore.getInt(selectedIndexKey));
@@ -108,11 +108,11 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 String mainType = valueStore.getString(mainTypeKey);
                 String keyWord = valueStore.getString(keywordKey);
                 Address location = parentType == 7 ? (Address) valueStore.get(alongRouteOriginKey)
-                        : (Address) valueStore.get(addressKey);
-                Address destAddress = (Address) valueStore.get(destinationKey);
+                        : (Address) valueStore.getValue(addressKey);
+                Address destAddress = (Address) valueStore.getValue(destinationKey);
                 RouteCursor oriPoint = (RouteCursor) valueStore.get(
                         routePointKey);
-                resultSet = (PoiResultSet) valueStore.get(poiResultKey);
+                resultSet = (PoiResultSet) valueStore.getValue(poiResultKey);
                 ModuleFacade.getInstance();
                 ModuleFacade.openPoiResult(this,
                         searchSource,
@@ -128,14 +128,14 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 break;
             case -2147480638: {
                 ValueStore values = new ValueStore();
-                values.putValue(addressKey, valueStore.get(addressKey));
+                values.putValue(addressKey, valueStore.getValue(addressKey));
                 values.putValue(routeProfilesKey, valueStore
                         .getRouteProfiles(MvcConstants.routeProfilesKey));
-                sendEvent(3001028, values);
+                postEvent(3001028, values);
                 break;
             }
             case -2147480637:
-                ModuleFacade.openAddressList(this, valueStore.getVector(addressListKey), -1, "");
+                ModuleFacade.openStopsSelection(this, valueStore.getVector(addressListKey), -1, "");
                 break;
             case -2147480636: {
                 Object destObj = valueStore.get(selectedDestinationKey);
@@ -146,7 +146,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 } else if (destObj instanceof ParsedAddress) {
                     ParsedAddress address = (ParsedAddress) destObj;
 
-                    Vector addresses = (Vector) valueStore.get(addressListKey);
+                    Vector addresses = (Vector) valueStore.getValue(addressListKey);
                     Vector wrappedAddressList = (Vector) valueStore
                             .get(wrappedAddressListKey);
                     int index;
@@ -170,7 +170,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 values.putValue(addressKey, destinationAddress);
                 values.putValue(routeProfilesKey, valueStore
                         .getRouteProfiles(MvcConstants.routeProfilesKey));
-                sendEvent(3001028, values);
+                postEvent(3001028, values);
                 break;
             }
             case -2147480635:
@@ -178,8 +178,8 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 break;
             case -2147480634: {
                 boolean mapOpen = hasActivityNamed(MapModule.class.getName());
-                PoiResultSet resultSet = (PoiResultSet) valueStore.get(poiResultKey);
-                int index = valueStore.optInt(selectedIndexKey);
+                PoiResultSet resultSet = (PoiResultSet) valueStore.getValue(poiResultKey);
+                int index = valueStore.getInt(selectedIndexKey);
                 if (index < 0) {
                     Address first = resultSet.getAddress(0);
                     // a leading entry of type 127 is skipped
@@ -193,11 +193,11 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 }
                 resultSet.applySelection();
 
-                PoiResultSet pois = (PoiResultSet) valueStore.get(poiResultKey);
+                PoiResultSet pois = (PoiResultSet) valueStore.getValue(poiResultKey);
                 final String userKeyword = valueStore.getString(
                         MvcConstants.mainTypeKey);
                 int searchType = valueStore.getInt(searchTypeKey);
-                int oneboxType = valueStore.optInt(oneboxTypeKey);
+                int oneboxType = valueStore.getInt(oneboxTypeKey);
 
                 if (oneboxType == -1) {
                     oneboxType = 1;
@@ -210,7 +210,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                     values.putValue(MvcConstants.mainTypeKey, userKeyword);
                     values.putInt(MvcConstants.searchTypeKey, searchType);
 
-                    sendEvent(3001053, values);
+                    postEvent(3001053, values);
                     break;
                 }
 

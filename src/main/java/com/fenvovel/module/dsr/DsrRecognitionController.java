@@ -66,7 +66,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             // The config value is matched ignoring case. Anything other than AMR, including a
             // missing value, records WAV. pos goes both to the request and to startRecognition, so
             // the two always agree on the format.
-            if ("AMR".equalsIgnoreCase(MiscDao.getInstance().getConfig().getString("DSR_RECORD_FORMAT"))) {
+            if ("AMR".equalsIgnoreCase(MiscDao.getInstance().getServerDrivenConfig().resolveValue("DSR_RECORD_FORMAT"))) {
                 MediaAudioManager.getInstance().wavMimeType = "audio/amr";
                 MediaAudioManager.getInstance().getRecorder().setMimeType("audio/amr");
                 pos = 0;
@@ -104,12 +104,12 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             for (int i = 0; i < dsrListeners.size(); i++) {
                 ((DsrStateListener) dsrListeners.elementAt(i)).stateChanged(1, null);
             }
-            putFlag(KEY_STOPPED, true);
+            putBoolean(KEY_STOPPED, true);
             break;
 
         case 4004004:
             recognitionStopped = true;
-            putFlag(KEY_STOPPED, true);
+            putBoolean(KEY_STOPPED, true);
             break;
 
         case 4004007:
@@ -128,7 +128,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             // components, a ParsedAddress is used as is, and anything else gives null. This relies
             // on the candidate locations and candidate prompts sharing one order.
             MediaAudioManager.getInstance().release();
-            Object selectedResult = get(KEY_SELECTED_RESULT);
+            Object selectedResult = getValue(KEY_SELECTED_RESULT);
             Address selectedAddr;
             ParsedAddress selectedPAddr;
             if(selectedResult instanceof Address) {
@@ -151,23 +151,23 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             Vector addrResult = getVector(KEY_CANDIDATE_PROMPTS);
             if(addrResult != null && selectedIndex >= 0 && selectedIndex < addrResult.size()) {
                 Vector selectedAddrList = (Vector)addrResult.elementAt(selectedIndex);
-                put(KEY_AUDIO_PROMPTS, selectedAddrList);
+                putValue(KEY_AUDIO_PROMPTS, selectedAddrList);
             }
             break;
 
         case 4004005:
             // Recognition is cancelled before searching so the two do not overlap.
             DsrManager.getInstance().cancel();
-            put(KEY_DSR_MODE, 8);
+            putValue(KEY_DSR_MODE, 8);
 
             String searchName = getString(KEY_SEARCH_TEXT);
             String departState = getString(KEY_DISPLAY_TEXT);
             // The stored fallback is what the search error messages show later.
             if(departState == null) {
                 departState = getString(KEY_SEARCH_TEXT);
-                put(KEY_DISPLAY_TEXT, departState);
+                putValue(KEY_DISPLAY_TEXT, departState);
             }
-            Address searchAddress = (Address)get(KEY_SELECTED_ADDRESS);
+            Address searchAddress = (Address)getValue(KEY_SELECTED_ADDRESS);
             int sortBy = getInt(KEY_SORT_TYPE);
             int searchCategory;
             // -1 means unset, and the category then defaults to 5.
@@ -177,15 +177,15 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 searchCategory = 5;
             }
 
-            put(KEY_SEARCH_STATUS, 3);
+            putValue(KEY_SEARCH_STATUS, 3);
             int tabIndex = -1;
             int searchMode = 2;
             RouteCursor routeCursor = null;
 
             // Generate around me search address
-            if(get(KEY_ANCHOR_ADDRESS) instanceof Address) {
+            if(getValue(KEY_ANCHOR_ADDRESS) instanceof Address) {
                 // An anchor address always wins over the selected address.
-                searchAddress = (Address)get(KEY_ANCHOR_ADDRESS);
+                searchAddress = (Address)getValue(KEY_ANCHOR_ADDRESS);
             } else if(searchAddress == null) {
                 ParsedAddress parsedAddress = null;
                 // The centre is tried in order: valid fix 1, valid fix 2, last fix 1, last fix 2,
@@ -231,11 +231,11 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             if(searchCategory == 7) {
                 // On-route search needs a route cursor. Without one, an error is shown and no
                 // search starts.
-                if(!(get(KEY_ROUTE) instanceof RouteCursor)) {
-                    showError(ResourceManager.getInstance().getStringTable().getString(30074, "poi"));
+                if(!(getValue(KEY_ROUTE) instanceof RouteCursor)) {
+                    showError(ResourceManager.getInstance().getStringSource().getString(30074, "poi"));
                     break;
                 }
-                routeCursor = (RouteCursor)get(KEY_ROUTE);
+                routeCursor = (RouteCursor)getValue(KEY_ROUTE);
                 if(-1 != getInt(KEY_TAB_INDEX)) {
                     tabIndex = getInt(KEY_TAB_INDEX);
                 } else {
@@ -267,13 +267,13 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             retryCount++;
             if (retryCount > 2) {
                 retryCount = 0;
-                postEvent(2004006);
+                postModelEvent(2004006);
                 return;
             }
         }
         // The flag is set before the event so the event's handler can read it.
-        putFlag(KEY_ASK_AGAIN, true);
-        postEvent(2004005);
+        putBoolean(KEY_ASK_AGAIN, true);
+        postModelEvent(2004005);
     }
 
     /**
@@ -284,9 +284,9 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
         int dsrMode = getInt(KEY_DSR_MODE);
         if (dsrMode == 0)
         {
-            put(MvcConstants.KEY_SEARCH_CATEGORY, 7);
-            put(MvcConstants.KEY_TAB_INDEX, 0);
-            put(KEY_ROUTE,
+            putValue(MvcConstants.KEY_SEARCH_CATEGORY, 7);
+            putValue(MvcConstants.KEY_TAB_INDEX, 0);
+            putValue(KEY_ROUTE,
               Navigation.getInstance().getCurrentFix());
         }
         dialogState = "6";
@@ -330,7 +330,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 TelephonyManager2.instance.beep(200);
                 if (!recognitionStopped)
                 {
-                    postEvent(2004004);
+                    postModelEvent(2004004);
                 }
             }
         } else if (i == 3 && s != null) {
@@ -352,16 +352,16 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
 	                    vector1.addElement(addressList[j].getComponents());
 	                    j++;
 	                } while (true);
-	                put(KEY_CANDIDATE_LOCATIONS, vector1);
-	                put(KEY_CANDIDATE_ADDRESSES, vector3);
-	                postEvent(2004012);
+	                putValue(KEY_CANDIDATE_LOCATIONS, vector1);
+	                putValue(KEY_CANDIDATE_ADDRESSES, vector3);
+	                postModelEvent(2004012);
 	                return;
 	            }
 	            // Exactly one address is taken as the selection directly.
 	            selAddress = addressList[0];
-	            put(KEY_SELECTED_ADDRESS, selAddress);
+	            putValue(KEY_SELECTED_ADDRESS, selAddress);
             }
-            put(KEY_AUDIO_PROMPTS, vector2);
+            putValue(KEY_AUDIO_PROMPTS, vector2);
             // In modes 0 and 13, any command other than search is retried unless the dialog is
             // "1".
             if((getInt(KEY_DSR_MODE) == 0 || getInt(KEY_DSR_MODE) == 13)
@@ -370,59 +370,59 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             } else if(s == null || s.length() == 0) {
                 if(dialogState.equals("1")) {
                     MediaAudioManager.getInstance().playAudioList(vector2);
-                    put(KEY_SEARCH_TEXT, as[0]);
-                    postEvent(2004003);
+                    putValue(KEY_SEARCH_TEXT, as[0]);
+                    postModelEvent(2004003);
                 } else if(dialogState.equals("9")) {
-                    postEvent(2004011);
+                    postModelEvent(2004011);
                 } else {
                     handleRetry(false);
                 }
             } else if(s.equals("search")) {
                 MediaAudioManager.getInstance().playAudioList(vector2);
                 if(as != null && as[0] != null) {
-                    put(KEY_SEARCH_TEXT, as[0]);
+                    putValue(KEY_SEARCH_TEXT, as[0]);
                     // The first keyword is added to the search history and saved at once.
                     MiscDao.getInstance().getSearchHistory().add(as[0]);
                     MiscDao.getInstance().getSearchHistory().save();
                 }
-                postEvent(2004003);
+                postModelEvent(2004003);
             } else if(s.equals("show")) {
-                postEvent(2004001);
+                postModelEvent(2004001);
             } else if(s.equals("traffic")) {
-                postEvent(2004001);
+                postModelEvent(2004001);
             } else if(s.equals("map")) {
                 if(vector2 == null) {
                     vector2 = new Vector();
                 }
                 if(i1 == 103) {
                     // onSearchResult reads this flag to choose 2004015 over 2004009.
-                    putFlag(KEY_MAP_SEARCH, true);
-                    put(KEY_SEARCH_TEXT, as[0]);
-                    postEvent(2004003);
+                    putBoolean(KEY_MAP_SEARCH, true);
+                    putValue(KEY_SEARCH_TEXT, as[0]);
+                    postModelEvent(2004003);
                 } else if(i1 == 105) {
                     // Addresses are synced before reading the home entry. No home address posts
                     // 2004007.
                     ServerProxy.getInstance().syncAddresses();
                     ParsedAddress parsedAddress = AddressBook.getHomeAddress();
                     if(parsedAddress == null) {
-                        postEvent(2004007);
+                        postModelEvent(2004007);
                     } else {
                         selAddress = new Address((byte)13);
                         selAddress.setComponents(parsedAddress);
-                        put(KEY_SELECTED_ADDRESS, selAddress);
-                        postEvent(2004001);
+                        putValue(KEY_SELECTED_ADDRESS, selAddress);
+                        postModelEvent(2004001);
                     }
                 } else if(i1 == 108) {
                     // No work address posts 2004014.
                     ServerProxy.getInstance().syncAddresses();
                     ParsedAddress parsedAddress = AddressBook.getWorkAddress();
                     if(parsedAddress == null) {
-                        postEvent(2004014);
+                        postModelEvent(2004014);
                     } else {
                         selAddress = new Address((byte)13);
                         selAddress.setComponents(parsedAddress);
-                        put(KEY_SELECTED_ADDRESS, selAddress);
-                        postEvent(2004001);
+                        putValue(KEY_SELECTED_ADDRESS, selAddress);
+                        postModelEvent(2004001);
                     }
                 } else {
                     // Prompt 121 always ends up first. An empty list becomes [121, 141], and [a,
@@ -431,7 +431,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                         vector2.insertElementAt(AudioPrompts.createAudio(AudioPrompts.lookup(141)), 0);
                     }
                     vector2.insertElementAt(AudioPrompts.createAudio(AudioPrompts.lookup(121)), 0);
-                    postEvent(2004001);
+                    postModelEvent(2004001);
                 }
                 // Stored address lookups do not play the prompts
                 if(i1 != 105 && i1 != 108 && vector2 != null && vector2.size() > 0) {
@@ -442,41 +442,41 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                     ServerProxy.getInstance().syncAddresses();
                     ParsedAddress parsedAddress = AddressBook.getHomeAddress();
                     if(parsedAddress == null) {
-                        postEvent(2004007);
+                        postModelEvent(2004007);
                     } else {
                         selAddress = new Address((byte)13);
                         selAddress.setComponents(parsedAddress);
-                        put(KEY_SELECTED_ADDRESS, selAddress);
-                        postEvent(2004002);
+                        putValue(KEY_SELECTED_ADDRESS, selAddress);
+                        postModelEvent(2004002);
                     }
                 } else if(i1 == 108) {
                     ServerProxy.getInstance().syncAddresses();
                     ParsedAddress parsedAddress = AddressBook.getWorkAddress();
                     if(parsedAddress == null) {
-                        postEvent(2004014);
+                        postModelEvent(2004014);
                     } else {
                         selAddress = new Address((byte)13);
                         selAddress.setComponents(parsedAddress);
-                        put(KEY_SELECTED_ADDRESS, selAddress);
-                        postEvent(2004002);
+                        putValue(KEY_SELECTED_ADDRESS, selAddress);
+                        postModelEvent(2004002);
                     }
                 } else if(i1 == -1) {
-                    postEvent(2004008);
+                    postModelEvent(2004008);
                 } else {
-                    if(get(KEY_SELECTED_ADDRESS) == null) {
-                        postEvent(2004008);
+                    if(getValue(KEY_SELECTED_ADDRESS) == null) {
+                        postModelEvent(2004008);
                     } else {
-                        postEvent(2004002);
+                        postModelEvent(2004002);
                     }
                 }
             } else if(s.equals("current location")) {
-                postEvent(2004001);
+                postModelEvent(2004001);
             } else if(s.equals("resume")) {
                 // Resume needs a stored last trip; without one, 2004008 is posted.
                 if(MiscDao.getInstance().getTripStore().getLastTrip() == null) {
-                    postEvent(2004008);
+                    postModelEvent(2004008);
                 } else {
-                    postEvent(2004010);
+                    postModelEvent(2004010);
                 }
             }
             recognitionStopped = false;
@@ -496,7 +496,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
         // Both flags are cleared before the event so the next step starts fresh.
         remove(KEY_ASK_AGAIN);
         remove(KEY_STOPPED);
-        postEvent(2004013);
+        postModelEvent(2004013);
     }
 
     @Override
@@ -504,33 +504,33 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
         String poiSuffix = "";
         switch (resultCode) {
         case 0: // '\0'
-            put(KEY_POI_RESULT, poiresultset);
+            putValue(KEY_POI_RESULT, poiresultset);
             if (getFlag(KEY_MAP_SEARCH)) {
                 PoiLogHelper.getInstance().setEnabled(true);
-                postEvent(2004015);
+                postModelEvent(2004015);
             } else {
-                postEvent(2004009);
+                postModelEvent(2004009);
             }
             break;
         case 1: // '\001'
             if (info == null || info.length() == 0) {
                 // A non-empty info string replaces the default message template.
-                poiSuffix = ResourceManager.getInstance().getStringTable().getString(30068, "poi");
+                poiSuffix = ResourceManager.getInstance().getStringSource().getString(30068, "poi");
             } else {
                 poiSuffix = info;
             }
             String searchName = getString(KEY_DISPLAY_TEXT);
             if (searchName == null) {
                 searchName = getString(KEY_SEARCH_TEXT);
-                put(KEY_DISPLAY_TEXT, searchName);
+                putValue(KEY_DISPLAY_TEXT, searchName);
             }
-            showError(ResourceManager.getInstance().getFormatter().format(poiSuffix, new String[] {
+            showError(ResourceManager.getInstance().getConverter().format(poiSuffix, new String[] {
                 searchName
             }));
             break;
         case 2: // '\002'
             if (info == null || info.length() == 0) {
-                poiSuffix = ResourceManager.getInstance().getStringTable().getString(5020, "common");
+                poiSuffix = ResourceManager.getInstance().getStringSource().getString(5020, "common");
             } else {
                 poiSuffix = info;
             }
@@ -538,16 +538,16 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             break;
         case 3: // '\003'
             if (info == null || info.length() == 0) {
-                poiSuffix = ResourceManager.getInstance().getStringTable().getString(30068, "poi");
+                poiSuffix = ResourceManager.getInstance().getStringSource().getString(30068, "poi");
             } else {
                 poiSuffix = info;
             }
             String departState = getString(KEY_DISPLAY_TEXT);
             if (departState == null) {
                 departState = getString(KEY_SEARCH_TEXT);
-                put(KEY_DISPLAY_TEXT, departState);
+                putValue(KEY_DISPLAY_TEXT, departState);
             }
-            showError(ResourceManager.getInstance().getFormatter().format(poiSuffix, new String[] {
+            showError(ResourceManager.getInstance().getConverter().format(poiSuffix, new String[] {
                 departState
             }));
             break;

@@ -67,9 +67,9 @@ implements DsrIds {
      */
     private ToggleWidget buildButtonRow(boolean adaptive) {
         ToggleWidget row = UiFactory.createWidget(0, true, 3);
-        row.getTheme().putValue(-10000007, ImageResolver.focusImage);
-        row.getTheme().putValue(-10000006, ImageResolver.focusImage);
-        row.getTheme().putValue(-10000001, ((DsrLayoutSizer)model).marginWidget);
+        row.getTheme().put(-10000007, ImageResolver.focusImage);
+        row.getTheme().put(-10000006, ImageResolver.focusImage);
+        row.getTheme().put(-10000001, ((DsrLayoutSizer)model).marginWidget);
         row.setBounds(30, 10, 30, 20);
         
         // Create command button
@@ -83,7 +83,7 @@ implements DsrIds {
         // change.
         if (adaptive) {
             button.setPeerClickable(false);
-            button.setColors(Skin.getInstance().getScaledValue(7), Skin.getInstance().getScaledValue(7));
+            button.setColors(Skin.getInstance().getDimension(7), Skin.getInstance().getDimension(7));
         }
         button.setActionListener(this);
         row.addChild(button);
@@ -111,8 +111,8 @@ implements DsrIds {
         // Build container for panel image and first box
         ToggleWidget panel = UiFactory.createWidget(0, true, 20);
         panel.getTheme().put(-10000001, ((DsrLayoutSizer)model).panelHeight);
-        panel.getTheme().putValue(-10000007, ImageResolver.normalImage);
-        panel.getTheme().putValue(-10000006, ImageResolver.normalImage);
+        panel.getTheme().put(-10000007, ImageResolver.normalImage);
+        panel.getTheme().put(-10000006, ImageResolver.normalImage);
         // Top offset is the ascent of skin image 1003 plus 10. DsrPositionCalc repeats the same
         // sum, so change both together.
         panel.setBounds(30, Skin.getInstance().getImage(1003).getAscent() + 10, 30, 0);
@@ -168,7 +168,7 @@ implements DsrIds {
             third.setPeerFocus(false);
             tail.setPeerFocus(false);
         }
-        int backward = Skin.getInstance().getScaledValue(8);
+        int backward = Skin.getInstance().getDimension(8);
         head1.setColors(backward, backward);
         second.setColors(backward, backward);
         third.setColors(backward, backward);
@@ -251,7 +251,7 @@ implements DsrIds {
             main.addChild(buildButtonRow(false));
             
             // Get view
-            view = UiFactory.createLayoutWidget(id);
+            view = UiFactory.createPanel(id);
             view.setContent(main);
             view.setLayoutListener(this);
             break;
@@ -325,7 +325,7 @@ implements DsrIds {
                 // again with new colors, text and menu command.
                 if (widget instanceof IconLabel) {
                     widget.setPeerClickable(true);
-                    ((IconLabel) widget).setColors(Skin.getInstance().getScaledValue(0), Skin.getInstance().getScaledValue(8));
+                    ((IconLabel) widget).setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
                     text = ResourceManager.getInstance().getStringSource().getString(5003, "common");
                     ((IconLabel) widget).setText2(text);
                     Menu2 menu = UiFactory.newCommandList();
@@ -406,8 +406,8 @@ implements DsrIds {
                 // Build panel
                 ToggleWidget panel = UiFactory.createWidget(0, true, 17);
                 panel.getTheme().put(-10000001, ((DsrLayoutSizer)model).panelHeight);
-                panel.getTheme().putValue(-10000007, ImageResolver.normalImage);
-                panel.getTheme().putValue(-10000006, ImageResolver.normalImage);
+                panel.getTheme().put(-10000007, ImageResolver.normalImage);
+                panel.getTheme().put(-10000006, ImageResolver.normalImage);
                 panel.setBounds(30, Skin.getInstance().getImage(1003).getAscent() + 10, 30, 0);
                 
                 // Add header

@@ -95,7 +95,7 @@ public final class DimProvider implements ProxyListener,
             if ((ptn == null || ptn.length() == 0) && (isEncrypted))
             {
                 MiscDao.getInstance().getSettings().setBoolean(1032, true);
-                MiscDao.getInstance().getSettings().store.save();
+                MiscDao.getInstance().getSettings().store.flush();
             }
                                              
         }

@@ -16,16 +16,16 @@ public abstract class EntryErrorHandler extends TransactionHandler implements Al
         switch(o)
         {           
         case 4040001:
-            sendCommand(2003001);
+            postModelEvent(2003001);
             break;
         case 4040002:
-            sendCommand(2003002);
+            postModelEvent(2003002);
             break;
         case 4040003:
-            sendCommand(2003003);
+            postModelEvent(2003003);
             break;
         case 4040004:
-            sendCommand(2003004);
+            postModelEvent(2003004);
             break;          
         }        
     }   

@@ -7,11 +7,11 @@ import com.fenvovel.app.ServerListListener;
 import com.fenvovel.app.ThreadPools;
 import com.fenvovel.app.android.jni.MicroEngineJNI;
 import com.fenvovel.cert.android.WlanAuthRequestDispatcher;
-import com.fenvovel.data.dao.misc.FeatureFlags;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
-import com.fenvovel.data.dao.misc.PromptOnceFlags;
-import com.fenvovel.data.dao.misc.UserProfile;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.serverproxy.BillingAccountDao;
 import com.fenvovel.data.dao.serverproxy.ProxyConfigDao;
 import com.fenvovel.data.dao.serverproxy.ServerDrivenConfig;
@@ -27,7 +27,7 @@ import com.fenvovel.data.serverproxy.impl.TextListener;
 import com.fenvovel.data.serverproxy.impl.TimeListener;
 import com.fenvovel.data.serverproxy.impl.UserSettingsProxy;
 import com.fenvovel.data.serverproxy.impl.WlanAuthHeaders;
-import com.fenvovel.location.LocationFix;
+import com.fenvovel.location.GpsLocation;
 import com.fenvovel.log.mis.LocationZeroMonitor;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.SignalStrengthMonitor;
@@ -50,7 +50,7 @@ import java.util.Vector;
 
 /**
  * Drives the entry sequence: each command id handled in handleCommand posts the next event, and
- * proxy replies and errors come back through onResult, networkError and transactionError.
+ * proxy replies and errors come back through onTransactionResult, networkError and transactionError.
  */
 final class EntryFlow extends EntryErrorHandler implements ServerListListener, EntryIds
 {
@@ -70,7 +70,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
     private void handleAuthRequest(WlanAuthHeaders request)
     {
 
-        WlanAuthSession session = MiscDaoHandler.getInstance().getWlanAuthDao().session;
+        WlanAuthSession session = MiscDao.getInstance().getWlanAuthenticDao().session;
         String action = request.getAction();
         String[] headers = request.getHeaders();
         // A two-element header array overrides the action reported by the request. Its first
@@ -94,7 +94,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 retryCount = 0;
                 // A token ends the retry series and resets the counter so a later session-id
                 // request starts from zero.
-                postEvent(getBoolean(authViewId) ? 2003032 : 2003030);
+                postModelEvent(getBoolean(authViewId) ? 2003032 : 2003030);
             }
             else
             {
@@ -102,17 +102,17 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 // instead of asking again.
                 if (retryCount++ > 3)
                 {
-                    postEvent(2003033);
+                    postModelEvent(2003033);
                 }
                 else
                 {
-                    String resource = ResourceManager.getInstance().getBundle().getString(95014, "entry");
+                    String resource = ResourceManager.getInstance().getStringSource().getString(95014, "entry");
                     // The bundle string is used as a format pattern, so it must take exactly one
                     // integer argument, the attempt number.
                     String msg = String.format(resource, Integer.valueOf(retryCount));
                     showMessage(fifthMenuId, msg);
-                    postEvent(2003036);
-                    // The reply comes back through onResult or one of the error callbacks, which
+                    postModelEvent(2003036);
+                    // The reply comes back through onTransactionResult or one of the error callbacks, which
                     // all route into this method again.
                     WlanAuthRequestDispatcher.getInstance().requestToken(this, true);
                 }
@@ -122,21 +122,21 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         {
             if (session.hasSessionId())
             {
-                postEvent(2003035);
+                postModelEvent(2003035);
             }
             else
             {
                 // Same bound as the token branch: at most four session-id retries.
                 if (retryCount++ > 3)
                 {
-                    postEvent(2003034);
+                    postModelEvent(2003034);
                 }
                 else
                 {
-                    String resource = ResourceManager.getInstance().getBundle().getString(95016, "entry");
+                    String resource = ResourceManager.getInstance().getStringSource().getString(95016, "entry");
                     String msg = String.format(resource, Integer.valueOf(retryCount));
                     showMessage(fifthMenuId, msg);
-                    postEvent(2003036);
+                    postModelEvent(2003036);
                     WlanAuthRequestDispatcher.getInstance().requestSessionId(this);
                 }
             }
@@ -336,7 +336,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         // Phone Number
         manager.setPhoneNumber(ptn);
 
-        Log2.registerMisLogManager(MisLogManager.getInstance(), MisLogManager.getInstance().getLogConfig());
+        Log2.addSink(MisLogManager.getInstance(), MisLogManager.getInstance().getFilter());
         RadioProvider.instance.addSignalListener(SignalStrengthMonitor.getInstance());
 
         LocationService.getInstance().addLocationListener(LocationZeroMonitor.getInstance());
@@ -344,7 +344,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         // The cast assumes log 400 is a TimingStatsLog. It is dereferenced without a null check
         // here, unlike in the callers that set syncDataRequested.
         TimingStatsLog timingLog = (TimingStatsLog) MisLogManager.getInstance().getLog(400);
-        LocationFix location = LocationService.getInstance().getLastKnownLocation(3);
+        GpsLocation location = LocationService.getInstance().getLastKnownLocation(3);
         // Position stays unset when no last known fix is available.
         if (location != null)
         {
@@ -353,7 +353,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         }
         timingLog.networkInfo = TelephonyService.instance.getNetworkInfo();
 
-        timingLog.launchTime = AppLifecycleManager.getInstance().getLaunchTime();
+        timingLog.launchTime = AppLifecycleManager.getInstance().getStartTime();
         // Milliseconds from launch to this call.
         timingLog.launchDuration = System.currentTimeMillis() - timingLog.launchTime;
 
@@ -492,23 +492,23 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             if (ModuleConfig.isNoAuthMode())
             {
                 putBoolean(noAuthId, true);
-                postEvent(2003019);
+                postModelEvent(2003019);
             }
             else
             {
-                showMessage(legalNoticeId, ResourceManager.getInstance().getBundle().getString(20005, "login"));
-                postEvent(2003005);
+                showMessage(legalNoticeId, ResourceManager.getInstance().getStringSource().getString(20005, "login"));
+                postModelEvent(2003005);
             }
         }
         else if (ModuleConfig.isServiceLocatorEnabled())
         {
             Log2.log(0, getClass().getName(), "startFlow: hasServiceLocator");
-            postEvent(2003029);
+            postModelEvent(2003029);
         }
         else
         {
             Log2.log(0, getClass().getName(), "startFlow: hasPtn");
-            postEvent(2003004);
+            postModelEvent(2003004);
         }
     }
 
@@ -517,7 +517,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
      */
     final void start()
     {
-        postEvent(2003001);
+        postModelEvent(2003001);
     }
 
     @Override
@@ -532,7 +532,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             case 4003001:
                 if (getBoolean(authViewId))
                 {
-                    postEvent(2003031);
+                    postModelEvent(2003031);
                 }
                 else
                 {
@@ -544,24 +544,24 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 if (MiscDao.getInstance().getBillingAccountDao().isSignedIn())
                 {
                     int viewId = getInt(syncViewId);
-                    boolean isSynced = MiscDao.getInstance().getPreferenceDao().isSynced();
+                    boolean isSynced = MiscDao.getInstance().getSettings().isSynced();
                     // A sync starts only when none is marked done and the sync view id is 0.
                     if (viewId == 0 && !isSynced)
                     {
-                        postEvent(2003007);
+                        postModelEvent(2003007);
                         EntryUtil.startSync();
                         return;
                     }
                     else
                     {
-                        postEvent(2003013);
+                        postModelEvent(2003013);
                         return;
                     }
                 }
-                postEvent(2003012);
+                postModelEvent(2003012);
                 break;
             case 4003004:
-                AppLifecycleManager.getInstance().goHome();
+                AppLifecycleManager.getInstance().hideToBackground();
                 break;
             case 4003006:
             {
@@ -583,9 +583,9 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 resourceTypes.addElement(11);
                 resourceTypes.addElement(1);
                 resourceTypes.addElement(7);
-                if (!"".equals(MiscDao.getInstance().getPreferenceDao().getAccountId()))
+                if (!"".equals(MiscDao.getInstance().getSettings().getAccountId()))
                 {
-                    MiscDao.getInstance().getPreferenceDao();
+                    MiscDao.getInstance().getSettings();
                 }
                 resourceTypes.addElement(6);
                 RequestItem syncResource = new RequestItem("CombinationSyncResource",
@@ -594,7 +594,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 syncResource.params.addElement(resourceTypes);
                 combinationProxy.addRequest(syncResource);
 
-                UserProfile profile = ((MiscDao) MiscDao.getInstance()).getUserProfile();
+                MiscSettings profile = ((MiscDao) MiscDao.getInstance()).getSettings();
                 // An unparseable profile timestamp is sent as 0.
                 long timestamp = 0L;
                 try
@@ -605,7 +605,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 {
                     e.printStackTrace();
                 }
-                String settingData = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getClientSettingData();
+                String settingData = ((MiscDao) MiscDao.getInstance()).getSettings().getClientSettingData();
                 // Null setting data is sent as an empty string.
                 String clientSettingData = settingData == null ? "" : settingData;
                 RequestItem settingRequest = new RequestItem("SyncClientSettingData",
@@ -614,7 +614,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 settingRequest.params.addElement(clientSettingData);
                 settingRequest.params.addElement(BoxingCache.valueOf(timestamp));
                 combinationProxy.addRequest(settingRequest);
-                // The combined reply reaches onResult as a ResultListProxy and triggers the
+                // The combined reply reaches onTransactionResult as a ResultListProxy and triggers the
                 // preference sync.
                 combinationProxy.send(30000);
                 // Send MIS logs
@@ -670,13 +670,13 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
 
                 if (needUpdate)
                 {
-                    postEvent(2003014);
+                    postModelEvent(2003014);
                 }
                 else
                 {
-                    postEvent(2003025);
+                    postModelEvent(2003025);
 
-                    PromptOnceFlags ms = MiscDao.getInstance().getPromptOnceFlags();
+                    MiscSettings ms = MiscDao.getInstance().getSettings();
 
                     // Prompt-once flag 4 makes the upgrade request happen once, as long as the
                     // stored flags are kept.
@@ -685,7 +685,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                         // set version upgrade request
                         AppPlatform.getInstance().requestVersionUpgrade();
                         ms.setFlag(4, true);
-                        ms.store.save();
+                        ms.store.flush();
                     }
                 }
 
@@ -732,7 +732,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             case 4003010:
                 try
                 {
-                    AppLifecycleManager.getInstance().launch("LAUNCH_LOCATION_SETTING", null);
+                    AppLifecycleManager.getInstance().dispatchNativeCall("LAUNCH_LOCATION_SETTING", null);
                     // The listener restarts the flow when the app comes back with a restart or
                     // backlight-on event.
                     AppLifecycleManager.getInstance().addListener(new EntryFlowListener(this));
@@ -742,49 +742,49 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 }
                 catch (Exception ex)
                 {
-                    Log2.error(getClass().getName(), ex);
+                    Log2.logError(getClass().getName(), ex);
                 }
                 break;
             case 4003011:
                 restartFlow();
                 break;
             case 4003012:
-                postEvent(2003016);
+                postModelEvent(2003016);
                 break;
             case 4003013:
-                if (MiscDao.getInstance().getPreferenceDao().isSynced())
+                if (MiscDao.getInstance().getSettings().isSynced())
                 {
-                    postEvent(2003013);
+                    postModelEvent(2003013);
                 }
                 else
                 {
                     // Resetting the view id to 0 lets 4003016 start the sync.
                     putInt(syncViewId, 0);
-                    postEvent(2003007);
+                    postModelEvent(2003007);
                 }
                 break;
             case 4003015:
                 if (shouldShowUpsell())
                 {
-                    postEvent(2003017);
+                    postModelEvent(2003017);
                 }
                 else
                 {
-                    postEvent(2003022);
+                    postModelEvent(2003022);
                 }
                 break;
             case 4003016:
             {
                 int viewId = getInt(syncViewId);
-                boolean isSynced = MiscDao.getInstance().getPreferenceDao().isSynced();
+                boolean isSynced = MiscDao.getInstance().getSettings().isSynced();
                 if (viewId == 0 && !isSynced)
                 {
-                    postEvent(2003007);
+                    postModelEvent(2003007);
                     EntryUtil.startSync();
                 }
                 else
                 {
-                    postEvent(2003003);
+                    postModelEvent(2003003);
                 }
                 break;
             }
@@ -803,11 +803,11 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 if (MiscDao.getInstance().getBillingAccountDao().isSignedIn())
                 {
                     LocationService.getInstance().startTracking();
-                    postEvent(2003013);
+                    postModelEvent(2003013);
                 }
                 else
                 {
-                    postEvent(2003012);
+                    postModelEvent(2003012);
                 }
                 break;
 
@@ -817,18 +817,18 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                     if (ModuleConfig.isServiceLocatorEnabled())
                     {
                         Log2.log(0, getClass().getName(), "startFlow: hasServiceLocator");
-                        postEvent(2003029);
+                        postModelEvent(2003029);
                     }
                     else
                     {
                         Log2.log(0, getClass().getName(), "startFlow: hasPtn");
-                        postEvent(2003006);
+                        postModelEvent(2003006);
                     }
                 }
                 else
                 {
                     Log2.log(0, getClass().getName(), "startFlow: sync service locator");
-                    postEvent(2003002);
+                    postModelEvent(2003002);
                 }
                 break;
 
@@ -842,7 +842,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
 
             case 4003023:
             {
-                FeatureFlags as = MiscDao.getInstance().getFeatureFlags();
+                MiscSettings as = MiscDao.getInstance().getSettings();
 
                 // firstLaunch starts true. While it is true, flag 1040 and the update check are
                 // both skipped.
@@ -857,11 +857,11 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
 
                     if (AppPlatform.getInstance().isPackageInstalled("com.fenvovel.app.android"))
                     {
-                        postEvent(2003026);
+                        postModelEvent(2003026);
                         break;
                     }
                 }
-                postEvent(2003027);
+                postModelEvent(2003027);
 
                 break;
             }
@@ -883,7 +883,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 if (ModuleConfig.isWlanAuthRequired())
                 {
                     // show check in request and check for the result of check in
-                    String resource = ResourceManager.getInstance().getBundle().getString(95013, "entry");
+                    String resource = ResourceManager.getInstance().getStringSource().getString(95013, "entry");
                     String msg = resource;
                     showMessage(fifthMenuId, msg);
                     // Resets the counter before the first request so handleAuthRequest allows the
@@ -893,14 +893,14 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 }
                 else
                 {
-                    postEvent(2003035);
+                    postModelEvent(2003035);
                 }
                 break;
             case 4003026:
                 if (ModuleConfig.isWlanAuthRequired())
                 {
                     // show check in request and check for the result of check in
-                    String resource = ResourceManager.getInstance().getBundle().getString(95015, "entry");
+                    String resource = ResourceManager.getInstance().getStringSource().getString(95015, "entry");
                     String msg = resource;
                     showMessage(fifthMenuId, msg);
                     retryCount = 0;
@@ -908,7 +908,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 }
                 else
                 {
-                    postEvent(2003035);
+                    postModelEvent(2003035);
                 }
                 break;
             case 4003027:
@@ -917,14 +917,14 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 switch (getInt(resultViewId))
                 {
                     case 1:
-                        alertMsg = ResourceManager.getInstance().getBundle().getString(95010, "entry");
+                        alertMsg = ResourceManager.getInstance().getStringSource().getString(95010, "entry");
                         break;
 
                     case 2:
-                        alertMsg = ResourceManager.getInstance().getBundle().getString(95011, "entry");
+                        alertMsg = ResourceManager.getInstance().getStringSource().getString(95011, "entry");
                         break;
                     case 3:
-                        alertMsg = ResourceManager.getInstance().getBundle().getString(95012, "entry");
+                        alertMsg = ResourceManager.getInstance().getStringSource().getString(95012, "entry");
                         break;
                     // An unknown result id shows an empty message.
                     default:
@@ -932,12 +932,12 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                         break;
                 }
                 showMessage(fifthMenuId, alertMsg);
-                postEvent(2003037);
+                postModelEvent(2003037);
                 break;
             }
             case 4003028:
             {
-                FeatureFlags as2 = MiscDao.getInstance().getFeatureFlags();
+                MiscSettings as2 = MiscDao.getInstance().getSettings();
                 boolean isPromptAsked = as2.getFlag(1042);
                 boolean hasTNmap = RegionDataManager.getInstance().hasUsableRegions()
                         && RegionDataManager.getInstance().hasMatchingLocalRegions();
@@ -945,16 +945,16 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
 
                 // Prompts only when traffic reports are enabled, and either the prompt is ready or
                 // it has not been asked yet and a valid local map exists.
-                boolean isPrompt = (MiscDaoHandler.getInstance().getBillingAccountDao().isTrafficReportEnabled()
+                boolean isPrompt = (MiscDao.getInstance().getBillingAccountDao().isTrafficReportEnabled()
                         && (isPromptReady || (!isPromptAsked && hasTNmap)));
 
                 if (isPrompt)
                 {
-                    postEvent(2003038);
+                    postModelEvent(2003038);
                 }
                 else
                 {
-                    postEvent(2003039);
+                    postModelEvent(2003039);
                 }
                 break;
             }
@@ -964,7 +964,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
     }
 
     @Override
-    protected final void onResult(ProxyRequest request, String responseCode)
+    protected final void onTransactionResult(ProxyRequest request, String responseCode)
     {
         if (request instanceof ItemListListener)
         {
@@ -996,7 +996,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 String lastname = (String) props.get("LASTNAME");
                 String email = (String) props.get("EMAIL");
                 String userName = (String) props.get("USERNAME");
-                UserProfile prof = ((MiscDao) MiscDao.getInstance()).getUserProfile();
+                MiscSettings prof = ((MiscDao) MiscDao.getInstance()).getSettings();
 
                 // Values are stored as returned. Missing profile keys pass null to put.
                 prof.put(25, first);
@@ -1060,13 +1060,13 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             }
             catch (InterruptedException e1)
             {
-                Log2.error(getClass().getName(), e1);
+                Log2.logError(getClass().getName(), e1);
             }
         if (ModuleConfig.isNoAuthMode())
         {
             putBoolean(noAuthId, false);
             putBoolean(settingsViewId, ModuleConfig.showSettings);
-            postEvent(2003019);
+            postModelEvent(2003019);
         }
         else if (hasPhoneNumber())
         {
@@ -1100,16 +1100,16 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 {
                     if (shouldShowUpsell())
                     {
-                        postEvent(2003017);
+                        postModelEvent(2003017);
                     }
                     else
                     {
-                        postEvent(2003018);
+                        postModelEvent(2003018);
                     }
                 }
                 else
                 {
-                    postEvent(2003006);
+                    postModelEvent(2003006);
                 }
             }
             else
@@ -1119,7 +1119,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                     // Dimensions are requested only when the service locator is off.
                     DimProvider.getInstance().restart();
                 }
-                postEvent(2003006);
+                postModelEvent(2003006);
             }
 
         }
@@ -1127,7 +1127,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         {
             Log2.log(0, getClass().getName(), "startFlow: sync service locator");
 
-            postEvent(2003002);
+            postModelEvent(2003002);
 
             // Sends the sync request after posting the event. Its reply leads to startFlow.
             requestSyncData();
@@ -1155,7 +1155,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                     // still 2002. The listener is removed on any resume event either way.
                     if (currentState == 2002 && isSet(exitAppId))
                     {
-                        postEvent(2003028);
+                        postModelEvent(2003028);
                     }
                     AppLifecycleManager.getInstance().removeListener(this);
                 }
@@ -1204,7 +1204,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         else if (request instanceof TextListener)
         {
             boolean isLogout = ((TextListener) request).isLogout();
-            // A transaction error still honours a logout flag, but unlike onResult it does not
+            // A transaction error still honours a logout flag, but unlike onTransactionResult it does not
             // update map licenses.
             if (isLogout)
             {

@@ -13,6 +13,27 @@ interface EntryIds extends MvcConstants {
             .valueOf(2004), fourthMenuId = BoxingCache.valueOf(2005), appWorldId = appWorldIdValue(),
     launchNaviId = BoxingCache.valueOf(2008);
 
+    /**
+     * The entry flow's own model keys, from 2009 upward after the menu ids.
+     */
+    Integer fifthMenuId = BoxingCache.valueOf(2009),
+    authViewId = BoxingCache.valueOf(2010),
+    syncViewId = BoxingCache.valueOf(2011),
+    noAuthId = BoxingCache.valueOf(2012),
+    exitAppId = BoxingCache.valueOf(2013),
+    legalNoticeId = BoxingCache.valueOf(2014),
+    settingsViewId = BoxingCache.valueOf(2015),
+    startId = BoxingCache.valueOf(2016),
+    resultViewId = BoxingCache.valueOf(2017),
+    BusyEvent = BoxingCache.valueOf(2018),
+    DescriptionMenu = BoxingCache.valueOf(2019),
+    NagDialogLegal = BoxingCache.valueOf(2020),
+    NagDialogPharma = BoxingCache.valueOf(2021),
+    HideDescriptionPanel = BoxingCache.valueOf(2022),
+    textFlagKey = BoxingCache.valueOf(2023),
+    callInInfoKey = BoxingCache.valueOf(2024),
+    silentFlagKey = BoxingCache.valueOf(2025);
+
     // 2006 is boxed as well before the app world id is produced
     static Integer appWorldIdValue() {
         BoxingCache.valueOf(2006);

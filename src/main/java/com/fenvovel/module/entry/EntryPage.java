@@ -12,7 +12,7 @@ import com.fenvovel.module.browsersdk.BrowserKeys;
 import com.fenvovel.module.browsersdk.BrowserPage;
 import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
-import com.fenvovel.mvc.MvcKeys;
+import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.mvc.ValueStore;
 
 /**
@@ -39,7 +39,7 @@ public abstract class EntryPage extends ActionHandler implements AlipayTarget
 			case -2147444647:
 				// Any STARTUP_PAGE value other than "maps", including a missing one, opens the
 				// address panel with 19 instead of 0.
-				String startPage = MiscDao.getInstance().getStartupSettings().getValue("STARTUP_PAGE");
+				String startPage = MiscDao.getInstance().getServerDrivenConfig().resolveValue("STARTUP_PAGE");
 				if ("maps".equals(startPage))
 				{
 					ModuleFacade.getInstance().openAddressPanel(this, 0, false, false, false);
@@ -56,20 +56,20 @@ public abstract class EntryPage extends ActionHandler implements AlipayTarget
 				break;
 			case -2147444645:
 			    {
-			        Url url = AppContext.getInstance().getServerConfig().getUrlTable().getUrl("BrowserAppWorld");
+			        Url url = AppContext.getInstance().getServerConfig().getServiceLocator().getUrl("BrowserAppWorld");
 			        // Only the path is replaced; the rest of the address comes from the
 			        // BrowserAppWorld entry of the URL table.
 			        url.path = "/appstore/extra/myExtras.do";
 			        BrowserUrl newUrl = new BrowserUrl(url);
 			        ValueStore vs = new ValueStore();
-			        vs.putValue(MvcKeys.KEY_BROWSER_URL, newUrl);
+			        vs.putValue(MvcConstants.KEY_BROWSER_URL, newUrl);
 			        vs.putBoolean(BrowserKeys.reloadKey, true);
 			        // "extras" is the same key DismissListener uses to put this page back into
 			        // ViewCache.
-			        vs.putValue(MvcKeys.KEY_PAGE_ID, "extras");
+			        vs.putValue(MvcConstants.KEY_PAGE_ID, "extras");
 			        
 			        BrowserPage page = new BrowserPage(this);
-			        page.launch(3000001, vs);
+			        page.start(3000001, vs);
 			        
 			        // Runs after launch() returns, so the browser page is already started.
 			        AppDispatcher.enter_more_page();

@@ -1,7 +1,7 @@
 package com.fenvovel.module.entry;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscDaoQuery;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.mvc.ScreenLayout;
@@ -184,7 +184,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
     }
 
     private ClickableWidget createSpinner(int labelHeight, int indent) {
-        SpinnerWidget panel = UiFactory.createFormView(0, true);
+        SpinnerWidget panel = UiFactory.createSpinner(0, true);
         panel.getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new TabLeftHandler(this, labelHeight)));
         panel.getTheme().put(-10000001,
@@ -298,9 +298,9 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
             CommandSet panel = findViewById(command);
             if (panel != null && panel.findWidget(102) != null) {
                 SelectableIconWidget check = (SelectableIconWidget) panel.findWidget(102);
-                MiscDaoQuery misc = MiscDao.getInstance().getQuery();
+                MiscSettings misc = MiscDao.getInstance().getSettings();
                 misc.setValue(1040, check.getLastRun());
-                misc.store.commit();
+                misc.store.flush();
             }
         }
 
@@ -349,13 +349,13 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
             case 2042:
                 // Creating the description panel
                 if (!mvcContext.getBooleanValue(HideDescriptionPanel)) {
-                    summaryView = UiFactory.createScreen(menuId, false);
+                    summaryView = UiFactory.createMenu(menuId, false);
                     summaryView.getMenu().setMenu((Menu2) null, 0);
 
                     // Create the zoom widget
                     ZoomWidget zoom = new ZoomWidget(103);
-                    zoom.getTheme().putHandler(-10000000, model.widthWidget);
-                    zoom.getTheme().putHandler(-10000001, model.heightWidget);
+                    zoom.getTheme().put(-10000000, model.widthWidget);
+                    zoom.getTheme().put(-10000001, model.heightWidget);
                     summaryView.getTotalTimer().addChild(zoom);
 
                     SplashGraphicWidget description = new SplashGraphicWidget(0);
@@ -467,24 +467,24 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
             case 2041:
                 {
-                    summaryView = UiFactory.createScreen(menuId, false);
+                    summaryView = UiFactory.createMenu(menuId, false);
 
                     Menu2 legalMenu = UiFactory.newCommandList();
                     legalMenu.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     summaryView.getMenu().setMenu(legalMenu, 0);
 
                     ToggleWidget checkGroup = UiFactory.createWidget(0, false, 6);
-                    checkGroup.getTheme().putHandler(-10000000, model.widthWidget);
+                    checkGroup.getTheme().put(-10000000, model.widthWidget);
                     checkGroup.getTheme().put(-10000001, ((EntryLayout) model).upgradeButton);
 
                     MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
-                    topSpacer.getTheme().putHandler(-10000000, model.widthWidget);
+                    topSpacer.getTheme().put(-10000000, model.widthWidget);
                     topSpacer.getTheme().put(-10000001, ((EntryLayout) model).statusLabel);
 
                     SelectableIconWidget check = UiFactory.createSelectableIcon(102,
                             ResourceManager.getInstance().getStringSource().getString(5161, "common"),
                             IconResources.CHECKED_ICON.getId(), IconResources.UNCHECKED_ICON.getId());
-                    check.getTheme().putHandler(-10000000, model.widthWidget);
+                    check.getTheme().put(-10000000, model.widthWidget);
                     check.getTheme().remove(-10000006);
                     check.getTheme().remove(-10000007);
                     check.setStyle(4);
@@ -501,7 +501,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
                     ToggleWidget buttonRow = UiFactory.createWidget(0, false, 3);
                     buttonRow.setBgColor(Skin.getInstance().getDimension(7));
-                    buttonRow.getTheme().putHandler(-10000000, model.widthWidget);
+                    buttonRow.getTheme().put(-10000000, model.widthWidget);
                     buttonRow.getTheme().put(-10000001, ((EntryLayout) model).legalLabel);
 
                     MinSizeWidget gap = UiFactory.createEmptyWidget(0);

@@ -20,7 +20,7 @@ final class ExtrasLoader implements Runnable {
 
     @Override
     public final void run() {
-        if (MiscDao.getInstance().getUserDao().isActivated()) {
+        if (MiscDao.getInstance().getSession().isActivated()) {
             try {
                 CitizenWebComponent page =
                         ViewCache
@@ -47,7 +47,7 @@ final class ExtrasLoader implements Runnable {
                 String strUrl =
                         BrowserSdkModel.withQuerySeparator(BrowserSdkModel
                                 .prepareUrl(browserUrl.toUrlString()))
-                                + "clientInfo=" + BrowserSdkModel.getClientInfo();
+                                + "clientInfo=" + BrowserSdkModel.getEncodedTnInfo();
                 // Width is the shorter screen side and height the longer, so the request does not
                 // depend on orientation; e.g. 480x800 and 800x480 both give width=480&height=800.
                 strUrl +=

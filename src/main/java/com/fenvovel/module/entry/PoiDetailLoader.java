@@ -29,7 +29,7 @@ final class PoiDetailLoader implements Runnable {
     public final void run() {
 
         // Users who are not activated get nothing loaded, and nothing is logged.
-        if (MiscDao.getInstance().getUserDao().isActivated()) {
+        if (MiscDao.getInstance().getSession().isActivated()) {
             DelayedBrowserTask task = this.owner;
             try {
                 CitizenWebComponent page =
@@ -60,7 +60,7 @@ final class PoiDetailLoader implements Runnable {
                 String strUrl =
                         BrowserSdkModel.withQuerySeparator(BrowserSdkModel
                                 .prepareUrl(browserUrl.toUrlString()))
-                                + "clientInfo=" + BrowserSdkModel.getClientInfo();
+                                + "clientInfo=" + BrowserSdkModel.getEncodedTnInfo();
                 strUrl +=
                         ("&width=" + ModuleConfig.getScreenWidth());
                 strUrl +=

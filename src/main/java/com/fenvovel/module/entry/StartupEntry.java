@@ -35,10 +35,10 @@ public final class StartupEntry extends StartupEntryBase {
 			break;
 		}
 		case -2147481616:
-			ModuleFacade.getInstance().startMainModule(this, false);
+			ModuleFacade.getInstance().openLogin(this, false);
 			break;
 		case -2147481612:
-			ModuleFacade.openNewDestination(this);
+			ModuleFacade.openUserGuide(this);
 			break;
 		case -2147481602:
 			// Entering this state at once raises event 3001056 with an empty store, so the machine

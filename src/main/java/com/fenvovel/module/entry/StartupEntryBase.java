@@ -51,13 +51,13 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 			// Sync type 0 is stored so that the sync state below, which reads this key, starts a
 			// type 0 sync when reached from here.
 			valueStore.putInt(syncTypeKey, 0);
-			ModuleFacade.getInstance().startMainModule(this, false);
+			ModuleFacade.getInstance().openLogin(this, false);
 			break;
 		case -2147481643:
 			// Recorded so that entering state 2006 later does not also stop navigation or open the
 			// home page or map over the third menu.
 			valueStore.putBoolean(thirdMenuId, true);
-			ModuleFacade.openThirdMenu(this);
+			ModuleFacade.openSecretKey(this);
 			break;
 		case -2147481639:
 			AppLifecycleManager.getInstance().exitApp();
@@ -74,7 +74,7 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 		}
 		case -2147481629: {
 			// With no saved address there is no route to show, so the map opens instead.
-			Address lastSearchedAddress = (Address)valueStore.get(addressKey);
+			Address lastSearchedAddress = (Address)valueStore.getValue(addressKey);
 			if(lastSearchedAddress != null){
 		           ModuleFacade.openRouteOverview(this, null, lastSearchedAddress, valueStore.getVector(MvcConstants.stopsKey), false, false);
 			}else{
@@ -86,20 +86,20 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 			ModuleFacade.openUserGuide(this);
 			break;
 		case -2147481627:
-			ModuleFacade.openFromExtras(this, (Hashtable) valueStore.get(MvcConstants.extrasKey));
+			ModuleFacade.openPlugin(this, (Hashtable) valueStore.getValue(MvcConstants.extrasKey));
 			break;
 		case -2147481623:
 			if(ModuleConfig.shouldStartMain()){
-		        ModuleFacade.getInstance().startMainModule(this, true);
+		        ModuleFacade.getInstance().openLogin(this, true);
 			}else{
-				ModuleFacade.getInstance().startModuleByName(this, "FE_NAVIGATION", false);
+				ModuleFacade.getInstance().openUpsell(this, "FE_NAVIGATION", false);
 			}
 			break;
 		case -2147481622:
 			if(ModuleConfig.shouldStartMain()){
-		        ModuleFacade.getInstance().startMainModule(this, true);
+		        ModuleFacade.getInstance().openLogin(this, true);
 			}else{
-				ModuleFacade.getInstance().startModuleByName(this, null, true);
+				ModuleFacade.getInstance().openUpsell(this, null, true);
 			}
 			break;
 		case -2147481619: {
@@ -109,10 +109,10 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 			   int proposedRouteIndex = valueStore2.proposedRouteIndex;
 	           ActivityContext module = new NavigationController(this);
 	           ValueStore valueStore1 = new ValueStore();
-	           valueStore1.put(MvcConstants.originKey, null);
-	           valueStore1.put(MvcConstants.destinationKey, address);
+	           valueStore1.putValue(MvcConstants.mvcId24, null);
+	           valueStore1.putValue(MvcConstants.mvcId25, address);
 	           valueStore1.putBoolean(MvcConstants.routeOverviewFlagKey, false);
-	           valueStore1.put(MvcConstants.stopsKey, stops);
+	           valueStore1.putValue(MvcConstants.stopsKey, stops);
 	           valueStore1.putBoolean(MvcConstants.demoModeKey, false);
 	           valueStore1.putBoolean(MvcConstants.callInFlagKey, true);
 	           // -1 means no route was proposed. The key is then left out rather than stored as
@@ -136,13 +136,13 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 	        	} else if(PluginManager.getInstance().hasActivePlugin()){
 	        		PluginManager.getInstance().closeActivePlugin();
 	        	} else if ("maps".equals(MiscDao
-						.getInstance().getPreferences().getValue("STARTUP_PAGE"))) {
+						.getInstance().getServerDrivenConfig().resolveValue("STARTUP_PAGE"))) {
 					ModuleFacade.openMapObject(this,
 							0, null, null);
 				} else {
 	        		// Only whether the key is present counts, not its stored value.
 	        		boolean silentFlag = valueStore.containsKey(silentFlagKey);
-		            ModuleFacade.getInstance().openHomePage(this, 19, false, false, silentFlag);
+		            ModuleFacade.getInstance().openAddressPanel(this, 19, false, false, silentFlag);
 	        	}
 	        }
 			break;
@@ -197,11 +197,11 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
     	int nextView = super.processResult();
     	if (2006 == nextView) {
 			if ("maps".equals(MiscDao
-					.getInstance().getPreferences().getValue("STARTUP_PAGE"))) {
+					.getInstance().getServerDrivenConfig().resolveValue("STARTUP_PAGE"))) {
 				ModuleFacade.openMapObject(this,
 						0, null, null);
 			} else {
-				ModuleFacade.getInstance().openHomePage(this, 19, false, false, false);
+				ModuleFacade.getInstance().openAddressPanel(this, 19, false, false, false);
 			}
     	}
     	return nextView;

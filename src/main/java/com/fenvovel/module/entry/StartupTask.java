@@ -144,7 +144,7 @@ class StartupTask implements TaskLoop
                 {
                     // Records the locale in use so the next start picks it up at the top of this
                     // pass.
-                    MiscDao.getInstance().getProfileDao().profile.userInfo.locale = ResourceManager.getInstance().getCurrentLocale();
+                    MiscDao.getInstance().getProfileDao().profile.userInfo.locale = ResourceManager.getInstance().getLocale();
                 }
                 
                 // default carrier code
@@ -189,7 +189,7 @@ class StartupTask implements TaskLoop
                 // gps source 1 unless another one is configured
                 int startupType = 1;
                 // A negative debug setting keeps source 1; 0 or 1 is kept.
-                int configuredType = ((MiscDao)MiscDao.getInstance()).getDebugSettings().getInt(1001);
+                int configuredType = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1001);
                 if (configuredType >= 0)
                 {
                     startupType = configuredType;
@@ -258,17 +258,17 @@ class StartupTask implements TaskLoop
                 ServiceListener.getInstance().start();
                 
                 // now check NAV service could recover this flag
-                if (NavServiceHolder.getService() != null)
+                if (NavServiceHolder.getNavService() != null)
                 {
-                    NavServiceHolder.getService().restoreFlag(ModuleConfig.firstRecoverFlag);
-                    NavServiceHolder.getService().restoreFlag(ModuleConfig.secondRecoverFlag);
+                    NavServiceHolder.getNavService().sendForeground(ModuleConfig.firstRecoverFlag);
+                    NavServiceHolder.getNavService().sendForeground(ModuleConfig.secondRecoverFlag);
                 }
                 
                 // unzip the native engine config if needed
                 RegionDataManager dataManager = RegionDataManager.getInstance();
                 // Unzips only when the native engine is not yet created and the config is not
                 // installed.
-                if (AppLifecycleManager.getInstance().isNativeEngineCreated() == false && dataManager.isEngineConfigInstalled() == false)
+                if (AppLifecycleManager.getInstance().updateOptionsShown() == false && dataManager.isEngineConfigInstalled() == false)
                 {
                     InputStream isEngineConfig = null;
                     try {
@@ -278,7 +278,7 @@ class StartupTask implements TaskLoop
                             {
                                 // Rechecked after a successful unzip; a still missing engine is
                                 // only logged.
-                                if (AppLifecycleManager.getInstance().isNativeEngineCreated() == false)
+                                if (AppLifecycleManager.getInstance().updateOptionsShown() == false)
                                 {
                                   Log2.log (0, StartupTask.class.getName(), "native engine create fail");
                                 }
@@ -298,12 +298,12 @@ class StartupTask implements TaskLoop
     
                 // TTS data is installed only when no TTS engine exists yet; a still missing engine
                 // afterwards is only logged.
-                if (AppLifecycleManager.getInstance().isTtsEngineCreated() == false)
+                if (AppLifecycleManager.getInstance().syncTtsState() == false)
                 {
                     boolean isTtsInstalled = dataManager.installMandatoryRegions();
                     if (isTtsInstalled == true) 
                     {
-                        if (AppLifecycleManager.getInstance().isTtsEngineCreated() == false)
+                        if (AppLifecycleManager.getInstance().syncTtsState() == false)
                         {
                             Log2.log (0, StartupTask.class.getName(), "tts engine create fail");
                         }

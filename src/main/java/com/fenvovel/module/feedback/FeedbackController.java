@@ -34,7 +34,7 @@ implements ServerListListener, FeedbackConstants
         switch(action)
         {
         case 4029001:
-            String phoneNumber = MiscDao.getInstance().getServerConfig().getValue("FEEDBACK_PHONE");
+            String phoneNumber = MiscDao.getInstance().getServerDrivenConfig().getValue("FEEDBACK_PHONE");
             
             // A missing or empty FEEDBACK_PHONE server value falls back to the built-in number.
             if (phoneNumber == null || phoneNumber.length() == 0)
@@ -43,11 +43,11 @@ implements ServerListListener, FeedbackConstants
             }
             // Both the dial action 4029004 and the notice popup read the number back from
             // phoneButtonId.
-            put(phoneButtonId, phoneNumber);
+            putValue(phoneButtonId, phoneNumber);
             boolean contactOptIn = isContactEnabled();
             // Per the state table, 1029004 goes straight to dialing (4029004). 2029001 opens the
             // input panel 28002.
-            postEvent(contactOptIn?1029004:2029001);
+            postModelEvent(contactOptIn?1029004:2029001);
             
             break;
             
@@ -97,11 +97,11 @@ implements ServerListListener, FeedbackConstants
             boolean bShowNotice = !miscDao.getPreferences().getBoolean(1038);
             if(bShowNotice)
             {
-                postEvent(2029002);
+                postModelEvent(2029002);
             }
             else
             {
-                postEvent(2029003);
+                postModelEvent(2029003);
             }
             break;
         }
@@ -132,7 +132,7 @@ implements ServerListListener, FeedbackConstants
                     && currentState == -2147455642)
             {
                 AppLifecycleManager.getInstance().removeListener(this);
-                postEvent(isContactEnabled()?1001002:2029004);
+                postModelEvent(isContactEnabled()?1001002:2029004);
             }
         }
     }

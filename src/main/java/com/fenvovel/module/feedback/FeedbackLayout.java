@@ -97,8 +97,8 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 
                 topLabel.getTheme().put(-10000000, ((FeedbackSizer) sizer).chatButton);
                 topLabel.getTheme().put(-10000001, ((FeedbackSizer) sizer).messageField);
-                topLabel.getTheme().set(-10000006, ImageResolver.ALIGN_TOP);
-                topLabel.getTheme().set(-10000007, ImageResolver.ALIGN_LEFT);
+                topLabel.getTheme().put(-10000006, ImageResolver.ALIGN_TOP);
+                topLabel.getTheme().put(-10000007, ImageResolver.ALIGN_LEFT);
 
                 topLabel.setBackground(Skin.getInstance().getImage(1011));
                 topLabel.setPadding(10, 5, 10, 5);
@@ -110,7 +110,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 phoneNumberPage.getTheme().put(-10000001, ((FeedbackSizer) sizer).contactButton);
                 
                 MinSizeWidget space_5_v = UiFactory.createEmptyWidget(0);
-                space_5_v.getTheme().set(-10000000, sizer.widthWidget);
+                space_5_v.getTheme().put(-10000000, sizer.widthWidget);
                 space_5_v.getTheme().put(-10000001, ((FeedbackSizer) sizer).dialButton);
                 
                 String contactSmsMenuText = ResourceManager.getInstance().getStringSource().getString(90003, "feedback");
@@ -168,7 +168,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                     String calleePhoneNumber = confirmWidget.getText().trim();
                     // Stored trimmed, so handleCommand 4029002 sends no leading or trailing
                     // spaces.
-                    mvcContext.put(inputTextId, calleePhoneNumber);
+                    mvcContext.putValue(inputTextId, calleePhoneNumber);
                     
                 }    
                 // For 28002 this always returns true without consulting super.
@@ -218,13 +218,13 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 ToggleWidget wizardTitle = UiFactory.createWidget(27003, true, 17);
 
                 ToggleWidget wizardTitleInner = UiFactory.createWidget(0, false, 6);
-                wizardTitle.getTheme().set(-10000000, ((FeedbackSizer) sizer).widthWidget);
+                wizardTitle.getTheme().put(-10000000, ((FeedbackSizer) sizer).widthWidget);
                 wizardTitle.getTheme().put(-10000001, ((FeedbackSizer) sizer).closeButton);
-                wizardTitle.getTheme().set(-10000007, ImageResolver.ALIGN_CENTER);
-                wizardTitle.getTheme().set(-10000006, ImageResolver.ALIGN_CENTER);
+                wizardTitle.getTheme().put(-10000007, ImageResolver.ALIGN_CENTER);
+                wizardTitle.getTheme().put(-10000006, ImageResolver.ALIGN_CENTER);
                 // The top padding uses the height of image 1003, the same image that sizes keys 8
                 // and 9.
-                wizardTitle.setPadding(30, Skin.getInstance().getImage(1003).getHeight()+10, 30, 0);
+                wizardTitle.setBounds(30, Skin.getInstance().getImage(1003).getHeight()+10, 30, 0);
 
                 AlignedLabel wizardTitleText = UiFactory
                 		.createTextField(0, ResourceManager.getInstance().getStringSource().getString(90007, "feedback"));
@@ -287,22 +287,22 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 vgw.addChild(wizardTitle);
                         
                 ToggleWidget vgcall = UiFactory.createWidget(0, false, 3);
-                vgcall.getTheme().set(-10000007, ImageResolver.ALIGN_BOTTOM);
-                vgcall.getTheme().set(-10000006, ImageResolver.ALIGN_BOTTOM);                
-                vgcall.getTheme().set(-10000001, ((FeedbackSizer) sizer).heightWidget);
-                vgcall.setPadding(30, 10, 30, 20);                
+                vgcall.getTheme().put(-10000007, ImageResolver.ALIGN_BOTTOM);
+                vgcall.getTheme().put(-10000006, ImageResolver.ALIGN_BOTTOM);                
+                vgcall.getTheme().put(-10000001, ((FeedbackSizer) sizer).heightWidget);
+                vgcall.setBounds(30, 10, 30, 20);                
                 
                 SelectableIconWidget contactOptInCheckBox = UiFactory.createCheckBox(
                         27004, ResourceManager.getInstance().getStringSource().getString(5161, "common"), 
-                        IconResources.CHECK_OFF.get(), IconResources.CHECK_ON.get());
+                        IconResources.CHECK_OFF.getImage(), IconResources.CHECK_ON.getImage());
                 contactOptInCheckBox.getTheme().put(-10000000, ((FeedbackSizer) sizer).submitButton);
-                contactOptInCheckBox.getTheme().unset(-10000006);
-                contactOptInCheckBox.getTheme().unset(-10000007);
+                contactOptInCheckBox.getTheme().remove(-10000006);
+                contactOptInCheckBox.getTheme().remove(-10000007);
                 contactOptInCheckBox.setAlignment(4);
                 contactOptInCheckBox.setBackground(Skin.getInstance().getImage(1027));
                 int linePadding = Skin.getInstance().getDimension(6);
                 contactOptInCheckBox.setInsets(linePadding, linePadding);
-                contactOptInCheckBox.setCheckIcon(IconResources.CHECK_FOCUSED.get());
+                contactOptInCheckBox.setCheckIcon(IconResources.CHECK_FOCUSED.getImage());
                 // The box starts checked each time the popup is built. Once it is saved as true,
                 // action 4029003 skips this popup.
                 contactOptInCheckBox.setChecked(true);
@@ -324,7 +324,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 
                 vgw.addChild(vgcall); 
                 
-                result = UiFactory.createPopup(type);
+                result = UiFactory.createPanel(type);
                 result.setContent(vgw);
                 result.setLayoutListener(this);
                 break; 

@@ -20,7 +20,7 @@ public final class FeedbackModule extends ActionHandler implements FeedbackConst
         super(context);
     }
 
-    protected final ViewBase createLayout()
+    protected final ViewBase createView()
     {
         // When feedback is disabled, the same controller and state table are used, but
         // NullFeedbackLayout builds no panel or popup.
@@ -40,7 +40,7 @@ public final class FeedbackModule extends ActionHandler implements FeedbackConst
         return new FeedbackController();
     }
 
-    protected final StateMachine createSpec()
+    protected final StateMachine createStateMachine()
     {
         // Each row of dialPhoneOption is read as state, event, next state and action. An action of
         // -1 changes state without running a command. The other action codes are the cases of

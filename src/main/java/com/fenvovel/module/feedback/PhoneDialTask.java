@@ -31,14 +31,14 @@ import com.fenvovel.telephony.TelephonyManager2;
            // Registered before dialing so that onUpdated sees the resume after the call.
            AppLifecycleManager.getInstance().addListener(controller);
            TelephonyManager2.instance.dial(phoneNumber);
-           controller.postEvent(controller.isContactEnabled()?1001002:2029004);
+           controller.postModelEvent(controller.isContactEnabled()?1001002:2029004);
            
         }
         else
         {// airplane mode or no operator
            // Posts the same event as the dialing branch, so the flow leaves the dialing state even
            // when no call is placed.
-           controller.postEvent(controller.isContactEnabled()?1001002:2029004);
+           controller.postModelEvent(controller.isContactEnabled()?1001002:2029004);
         }
     }     
 }

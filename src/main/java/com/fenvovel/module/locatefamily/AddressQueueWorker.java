@@ -160,18 +160,18 @@ final class AddressQueueWorker implements TaskLoop
                         // Records with id 0 are not written.
                         if (record.id != 0)
                         {
-                            Row values = dao.db.newRow();
+                            Row values = dao.db.createRow();
                             values.put("NAME", record.name);
                             dao.db.update("LOCATE_HISTORY", values, "_id=?",
                                     new String[] {String.valueOf(record.id)});
                         }
                     }
 
-                    dao.db.commit();
+                    dao.db.commitTransaction();
                 }
                 catch (Exception exp)
                 {
-                    dao.db.rollback();
+                    dao.db.endTransaction();
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.fenvovel.module.locatefamily;
 
-import com.fenvovel.data.dao.misc.FamilyMember;
+import com.fenvovel.data.dao.misc.FamilyRecord;
 import com.fenvovel.data.localproxy.impl.txnode.JunctionViewNode;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.Menu2;
@@ -56,7 +56,7 @@ import java.util.Vector;
         public final Widget createWidget(final int index, final Widget currentContent, final Widget zoomContent)
         {
             // The index must lie in [0, getCount()), or elementAt throws.
-            final FamilyMember member = (FamilyMember) members.elementAt(index);
+            final FamilyRecord member = (FamilyRecord) members.elementAt(index);
             FamilyListItem widget = null;
             // Only new items get their theme, bounds, fonts and avatar provider. Reused items keep
             // them and only get a new type.
@@ -65,8 +65,8 @@ import java.util.Vector;
                 widget = new FamilyListItem(index);
                 widget.avatarProvider = (LocateFamilyPresenter) owner.mvcContext;
                 final Theme theme = widget.getTheme();
-                theme.setValue(-10000007, ImageResolver.listHighlightLeft);
-                theme.setValue(-10000006, ImageResolver.listHighlightRight);
+                theme.put(-10000007, ImageResolver.listHighlightLeft);
+                theme.put(-10000006, ImageResolver.listHighlightRight);
                 theme.put(-10000001, ((LocateFamilyLayout) owner.model).menuButton);
 
                 widget.setBounds(padding, 0, padding, 0);

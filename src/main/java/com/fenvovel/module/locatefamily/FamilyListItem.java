@@ -1,6 +1,6 @@
 package com.fenvovel.module.locatefamily;
 
-import com.fenvovel.data.dao.misc.FamilyMember;
+import com.fenvovel.data.dao.misc.FamilyRecord;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
@@ -9,7 +9,7 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -19,7 +19,7 @@ public final class FamilyListItem extends Widget
     {
         TextSegments nameText;
 
-        FamilyMember member;
+        FamilyRecord member;
         
         ImageProvider avatarProvider;
 
@@ -30,11 +30,11 @@ public final class FamilyListItem extends Widget
         /**
          * The colors are read from the skin once, when the item is built.
          */
-        private int selectedColor = Skin.getInstance().getValue(0);
+        private int selectedColor = Skin.getInstance().getDimension(0);
 
-        private int normalColor = Skin.getInstance().getValue(6);
+        private int normalColor = Skin.getInstance().getDimension(6);
 
-        private int accentColor = Skin.getInstance().getValue(20);
+        private int accentColor = Skin.getInstance().getDimension(20);
         
         FontMetrics  detailFont;
         
@@ -89,9 +89,9 @@ public final class FamilyListItem extends Widget
                 int top = (iw - nfh - dfh) / 3;
                 g.setColor(isFocused() ? selectedColor : accentColor);
                 
-                TextRenderer.drawText(g, offset, top, nameText, nameFont, nameFont, remainingWidth, true);
+                FrogText.drawSegments(g, offset, top, nameText, nameFont, nameFont, remainingWidth, true);
                 g.setColor(isFocused() ? selectedColor : normalColor);
-                TextRenderer.drawText(g, offset, top + (top + nfh), detailText, detailFont, nameFont, remainingWidth, false);
+                FrogText.drawSegments(g, offset, top + (top + nfh), detailText, detailFont, nameFont, remainingWidth, false);
             }
             else
             {
@@ -99,7 +99,7 @@ public final class FamilyListItem extends Widget
                 int top = (iw - nfh) / 2;
                 g.setColor(isFocused() ? selectedColor : normalColor);
                 
-                TextRenderer.drawText(g, offset, top, detailText, nameFont, nameFont, pw - boxWidth - padding, true);
+                FrogText.drawSegments(g, offset, top, detailText, nameFont, nameFont, pw - boxWidth - padding, true);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.fenvovel.module.locatefamily;
 
-import com.fenvovel.data.dao.misc.FamilyMember;
+import com.fenvovel.data.dao.misc.FamilyRecord;
 import com.fenvovel.tnui.graphics.Image;
 
 /**
@@ -11,5 +11,5 @@ interface ImageProvider
     /**
      * FamilyListItem treats a null result as no avatar and skips drawing the image.
      */
-    Image getImage(FamilyMember member);
+    Image getImage(FamilyRecord member);
 }

@@ -5,7 +5,7 @@ import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.TnuiCoreState;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.UiImages;
+import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 
@@ -30,14 +30,14 @@ final class InviteFamilyTask  implements Runnable
         {
             // Old children are cleared so that each run shows a single icon and text.
             panel.removeAllChildren();
-            AlignedImageWidget icon = UiFactory.createIconWidget(0, UiImages.inviteIcon.getImage());
+            AlignedImageWidget icon = UiFactory.createIconWidget(0, IconResources.inviteIcon.getImage());
             // Both theme keys point at the layout's closeButton handler.
             icon.getTheme().put(-10000000, ((LocateFamilyLayout) owner.model).closeButton);
             icon.getTheme().put(-10000001, ((LocateFamilyLayout) owner.model).closeButton);
             icon.lock(true);
             panel.addChild(icon);
             final   int  contentTextHeight;
-            contentTextHeight = Skin.getInstance().getValue(0);
+            contentTextHeight = Skin.getInstance().getDimension(0);
             final   RichTextWidget rtWidget = new RichTextWidget(0,
                     ResourceManager.getInstance().getStringSource().getString(47014, "locatefamily"));
             rtWidget.setFont(Skin.getInstance().getImage(1003));

@@ -193,7 +193,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         return lp_o;
       }
       case -2147435633: {
-        ContainerWidget ti = UiFactory.createLayoutWidget(-2147435633);
+        ContainerWidget ti = UiFactory.createPanel(-2147435633);
         StringBundle rs = ResourceManager.getInstance().getStringSource();
 
         String phone = mvcContext.getString(idPhone);
@@ -219,7 +219,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
 
         ToggleWidget mainTp = UiFactory.createWidgetSimple(-1, true);
         ToggleWidget comp = UiFactory.createWidget(-1, true, 1);
-        comp.setPadding(border, border, border, 0);
+        comp.setBounds(border, border, border, 0);
 
         ToggleWidget buttons = UiFactory.createWidget(-1, false, 3);
         comp.getTheme().put(-10000006, ImageResolver.acceptAction);
@@ -268,7 +268,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         buttons.addChild(mw2);
         buttons.addChild(text3);
 
-        buttons.setPadding(border, 0, border, 0);
+        buttons.setBounds(border, 0, border, 0);
 
         ti.setChild(mainTp);
         return ti;
@@ -401,7 +401,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
           AlignedLabel invite = UiFactory.createTextField(
               1115, ResourceManager.getInstance().getStringSource().
               getString(47012, "locatefamily"));
-          int size = Skin.getInstance().scale(11);
+          int size = Skin.getInstance().getDimension(11);
           invite.setSize(size, size);
           invite.setAlignment(3);
           invite.setTruncated(true);
@@ -485,7 +485,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         TimerPanel mt = UiFactory.getInstance().createMenuView(48000);
         Container mc = mt.getLeftTimer();
 
-        mc.setBgColor(Skin.getInstance().scale(8));
+        mc.setBgColor(Skin.getInstance().getDimension(8));
 
         mc.getTheme().put(-10000000, model.widthWidget);
         mc.getTheme().put(-10000001, ((LocateFamilyModel) model).topMargin);
@@ -501,14 +501,14 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
                              getString(47001, "locatefamily"));
         title.setType(Skin.getInstance().getImage(1000));
         // Both dimensions use the same skin scale entry.
-        title.setSize(Skin.getInstance().scale(0), Skin.getInstance().scale(0));
+        title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
         title.getTheme().put(1200001, new CountProvider(3));
         zoomL.addChild(title);
 
         Container mmtc = mt.getTotalTimer();
         ToggleWidget buttons = UiFactory.createWidget(0, false, 3);
         buttons.getTheme().put(-10000001, ((LocateFamilyModel) model).toolbarHeight);
-        buttons.setBgColor(Skin.getInstance().scale(10));
+        buttons.setBgColor(Skin.getInstance().getDimension(10));
         buttons.getTheme().put(-10000009, IconResources.toolbarBackground);
         mmtc.addChild(buttons);
         buttons.getTheme().put(-10000001, ((LocateFamilyModel) model).topMargin);
@@ -530,8 +530,8 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         CitizenInputWidget searchInput = UiFactory.getInstance().
             createTopBar("", 11, 2, sr.getString(47005, "locatefamily"), 1111,
                          IconResources.searchFieldIcon.getImage());
-        searchInput.setBgColor(Skin.getInstance().scale(0));
-        searchInput.setPadding(3, 3, 3, 3);
+        searchInput.setBgColor(Skin.getInstance().getDimension(0));
+        searchInput.setBounds(3, 3, 3, 3);
         searchInput.setFontSize(Skin.getInstance().getImage(1011));
         searchInput.getTheme().put(-10000000, ((LocateFamilyModel) model).gapWidth);
         searchInput.getTheme().put(-10000001, ((LocateFamilyModel) model).dividerWidth);
@@ -564,7 +564,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
       }
       case 48006: {
         TimerPanel mt = UiFactory.getInstance().createMenuView(48006);
-        UiFactory.getInstance().openMapView(mt, 11112).setMargins(
+        UiFactory.getInstance().createMapView(mt, 11112).setMargins(
             ((LocateFamilyModel) model).paddingLeft,
             ((LocateFamilyModel) model).paddingRight,
             ((LocateFamilyModel) model).viewWidth,
@@ -683,7 +683,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
             1115, ResourceManager.getInstance()
             .getStringSource().
             getString(47012, "locatefamily"));
-        int size = Skin.getInstance().scale(11);
+        int size = Skin.getInstance().getDimension(11);
         invite.setSize(size, size);
         invite.setAlignment(3);
         invite.setTruncated(true);
@@ -710,8 +710,8 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
             0, ResourceManager.getInstance().getStringSource().
             getString(47002, "locatefamily"));
         title.setType(Skin.getInstance().getImage(1000));
-        title.setSize(Skin.getInstance().scale(0), Skin.getInstance().scale(0));
-        mc.setBgColor(Skin.getInstance().scale(8));
+        title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
+        mc.setBgColor(Skin.getInstance().getDimension(8));
         mc.getTheme().put(-10000000, model.widthWidget);
         mc.getTheme().put(-10000001, ((LocateFamilyModel) model).topMargin);
         mc.addChild(title);
@@ -722,7 +722,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         mtc.addChild(zoomL);
         zoomL.applyZoom(true);
         // All four paddings equal the row height.
-        zoomL.setPadding(member1, member1, member1, member1);
+        zoomL.setBounds(member1, member1, member1, member1);
 
         RichTextWidget mIconLabel = UiFactory
             .createNamedWidget(0, sr.getString(47007, "locatefamily"));
@@ -771,13 +771,13 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         zoomL.addChild(mMMW);
 
         ToggleWidget mtmc = UiFactory.createWidgetSimple(0, true);
-        mtmc.setBgColor(Skin.getInstance().scale(10));
+        mtmc.setBgColor(Skin.getInstance().getDimension(10));
 
         RichTextWidget comT = UiFactory
             .createNamedWidget(0, sr.getString(47008, "locatefamily"));
 
         // Row-height padding on the left, right and bottom, none on top.
-        mtmc.setPadding(member1, 0, member1, member1);
+        mtmc.setBounds(member1, 0, member1, member1);
         mtc.addChild(mtmc);
         mtmc.addChild(comT);
 
@@ -821,8 +821,8 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
             0, ResourceManager.getInstance().getStringSource().
             getString(47022, "locatefamily"));
         title.setType(Skin.getInstance().getImage(1000));
-        title.setSize(Skin.getInstance().scale(0), Skin.getInstance().scale(0));
-        mc.setBgColor(Skin.getInstance().scale(8));
+        title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
+        mc.setBgColor(Skin.getInstance().getDimension(8));
         mc.getTheme().put(-10000000, model.widthWidget);
         mc.getTheme().put(-10000001, ((LocateFamilyModel) model).topMargin);
         mc.addChild(title);
@@ -831,7 +831,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
 
         // The content area gets row-height padding on every side.
         int pad = ((LocateFamilyModel) model).rowHeight.getHeight();
-        mtc.setPadding(pad, pad, pad, pad);
+        mtc.setBounds(pad, pad, pad, pad);
 
         String message
             = ResourceManager.getInstance().getStringSource().getString(47023,

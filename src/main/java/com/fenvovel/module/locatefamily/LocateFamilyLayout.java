@@ -6,7 +6,7 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.UiImages;
+import com.fenvovel.ui.IconResources;
 import com.fenvovel.util.BoxingCache;
 
 /**
@@ -122,7 +122,7 @@ public final class LocateFamilyLayout extends ScreenLayout
             case 13:
                 // Orientation 1 uses 8.5% of the height, and any other value uses 12.7%. For
                 // example, 800 gives 68 or 101.
-                return ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1
+                return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1
                         ? BoxingCache.valueOf(ModuleConfig.getHeight() * 85 / 1000)
                         : BoxingCache.valueOf(ModuleConfig.getHeight() * 127 / 1000);
             case 14:
@@ -149,11 +149,11 @@ public final class LocateFamilyLayout extends ScreenLayout
                         ? maxScreenDimension() * 350 / 1000
                         : maxScreenDimension() * 300 / 1000);
             case 22:
-                return ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1
+                return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1
                         ? BoxingCache.valueOf(ModuleConfig.getHeight() * 13 / 100)
                         : BoxingCache.valueOf(ModuleConfig.getHeight() * 20 / 100);
             case 23:
-                return ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1
+                return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1
                         ? BoxingCache.valueOf(ModuleConfig.getWidth() * 96 / 100)
                         : BoxingCache.valueOf(ModuleConfig.getWidth() * 68 / 100);
             case 24:
@@ -179,10 +179,10 @@ public final class LocateFamilyLayout extends ScreenLayout
             }
             case 29:
                 // Only orientations other than 1 also subtract the title bar image height.
-                return ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1
+                return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1
                         ? BoxingCache.valueOf(ModuleConfig.getHeight() / 2 - trailingInset.getValue())
                         : BoxingCache.valueOf(ModuleConfig.getHeight() / 2
-                                - UiImages.titleBar.getImage().getHeight() - trailingInset.getValue());
+                                - IconResources.titleBar.getImage().getHeight() - trailingInset.getValue());
             default:
                 return null;
         }

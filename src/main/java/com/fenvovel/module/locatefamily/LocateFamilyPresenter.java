@@ -11,7 +11,7 @@ import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.serverproxy.ProxyRequest;
-import com.fenvovel.data.serverproxy.impl.CachedLocation;
+import com.fenvovel.data.serverproxy.impl.LocationLookupProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.mvc.TransactionHandler;
@@ -77,13 +77,13 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
      */
     private void submitQuery(String phoneNumber)
     {
-        CachedLocation request = ServerProxyFactory
+        LocationLookupProxy request = ServerProxyFactory
                 .createRouteRequestProxy(null, AppContext.getInstance().getProductInfo(), this);
         request.setCacheEntry(phoneNumber, 0L, true, false);
         // Stored before the answer arrives, so execute can compare it against the returned
         // timestamp.
-        put(idLastQuery, Long.valueOf(System.currentTimeMillis()));
-        put(idStatus, 1);
+        putValue(idLastQuery, Long.valueOf(System.currentTimeMillis()));
+        putValue(idStatus, 1);
         postModelEvent(2000001);
     }
 
@@ -128,7 +128,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
         CitizenMapController controller = CitizenMapController.getInstance();
         controller.pause();
 
-        Address address = (Address)get(idAddress);
+        Address address = (Address)getValue(idAddress);
         if (address != null && address.getComponents() != null)
         {
             controller.panTo(2, -1, -1);
@@ -154,11 +154,11 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
                 ContactInfo info = picker.findContact(phoneNumber, true);
                 if (info == null || info.photo == null)
                 {
-                    put(idIcon, placeholderImage);
+                    putValue(idIcon, placeholderImage);
                 }
                 else
                 {
-                    put(idIcon, info.photo);
+                    putValue(idIcon, info.photo);
                 }
                 submitQuery(getString(idPhone));
                 // getLastRun reports this value.
@@ -177,18 +177,18 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
                 ContactInfo info = picker.findContact(phoneNumber, true);
                 if (info == null || info.photo == null)
                 {
-                    put(idIcon, placeholderImage);
+                    putValue(idIcon, placeholderImage);
                 }
                 else
                 {
-                    put(idIcon, info.photo);
+                    putValue(idIcon, info.photo);
                 }
                 break;
             }
             case (2049015) :
                 if (1 == UpsellStatus.parseStatus("FE_LOCATE_FAMILY"))
                 {
-                    put(mvcId60, "FE_LOCATE_FAMILY");
+                    putValue(mvcId60, "FE_LOCATE_FAMILY");
                     postModelEvent(2001009);
                 }
                 else
@@ -197,7 +197,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
                 }
                 break;
             case (2049016) :
-                AppContext.getInstance().getProductInfo().sync();
+                AppContext.getInstance().getProductInfo().cancelAll();
                 break;
             case 2049013:
                 TelephonyManager2.instance.setOperatorCodes("10658016001", "H");
@@ -212,7 +212,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
             {
                 // History is reloaded from the DAO every time, not cached here.
                 Vector contacts = MiscDao.getInstance().getHistoryDao().getRecords();
-                put(idSearch, contacts);
+                putValue(idSearch, contacts);
                 break;
             }
             case 4049002:
@@ -231,7 +231,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
             case 4049003:
             {
                 // User press locate button. Check the phonenumber first. Then send request.
-                String phoneNumber = (String)get(idPhone);
+                String phoneNumber = (String)getValue(idPhone);
                 // Updated even when the number is rejected.
                 lastQueryTime = System.currentTimeMillis();
 
@@ -250,15 +250,15 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
             case 4049004: // Select an entry from popup contacts selecting menu.
             {
                 // mvcId33 must hold the ContactInfo picked from the contacts menu.
-                ContactInfo info = (ContactInfo)get(mvcId33);
-                put(idPhone, info.phone);
-                put(idName, info.name);
+                ContactInfo info = (ContactInfo)getValue(mvcId33);
+                putValue(idPhone, info.phone);
+                putValue(idName, info.name);
                 postModelEvent(2049001);
                 break;
             }
             case 4049005:
             {
-                String phoneNumber = (String)get(idPhone);
+                String phoneNumber = (String)getValue(idPhone);
                 if (isValidPhone(phoneNumber))
                 {
                     TelephonyManager2.instance.setOperatorCodes(phoneNumber,
@@ -274,7 +274,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
             }
             case 4049006:
             {
-                String phoneNumber = (String)get(idPhone);
+                String phoneNumber = (String)getValue(idPhone);
                 if (isValidPhone(phoneNumber))
                 {
                     TelephonyManager2.instance.setOperator(phoneNumber);
@@ -294,13 +294,13 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
                         false);
                 // With no matching contact the name becomes the empty string, never null.
                 String name = (info == null) ? "" : info.name;
-                put(idName, name);
+                putValue(idName, name);
                 postModelEvent(2049001);
                 break;
             }
             case 4049010: // Save the friend's location to the address book
             {
-                Address address = (Address)get(idAddress);
+                Address address = (Address)getValue(idAddress);
                 if (address != null)
                 {
                     final AddressBook addressBook = MiscDao.getInstance().getAddressBook();
@@ -347,20 +347,20 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
         // 1200 stops polling. Both keys must hold Longs in this state.
         if (currentState == 48006)
         {
-            long lastQuery = ((Long)get(idLastQuery)).longValue();
-            long lastTimestamp = ((Long)get(idTimestamp)).longValue();
+            long lastQuery = ((Long)getValue(idLastQuery)).longValue();
+            long lastTimestamp = ((Long)getValue(idTimestamp)).longValue();
             boolean query = lastQuery >= lastTimestamp;
 
             if (query)
             {
                 String phoneNumber = getString(idPhone);
-                CachedLocation request = ServerProxyFactory.createRouteRequestProxy(null,
+                LocationLookupProxy request = ServerProxyFactory.createRouteRequestProxy(null,
                         AppContext.getInstance().getProductInfo(), this);
                 request.setCacheEntry(phoneNumber, -1L, false, false);
 
                 // idLastQuery is left unchanged, so polling continues until a newer timestamp
                 // arrives.
-                put(idStatus, 1);
+                putValue(idStatus, 1);
                 postModelEvent(2000001);
             }
         }
@@ -369,11 +369,11 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
     @Override
     protected final void onTransactionResult(ProxyRequest req, String reqBody)
     {
-        if (req instanceof CachedLocation)
+        if (req instanceof LocationLookupProxy)
         {
-            ParsedAddress locationAddress = ((CachedLocation)req).getAddress();
-            long timestamp = ((CachedLocation)req).getTimestamp();
-            boolean positioning = ((CachedLocation)req).isValid();
+            ParsedAddress locationAddress = ((LocationLookupProxy)req).getAddress();
+            long timestamp = ((LocationLookupProxy)req).getTimestamp();
+            boolean positioning = ((LocationLookupProxy)req).isValid();
             String phoneNumber = getString(idPhone);
             String name = getString(idName);
             if (locationAddress != null)
@@ -402,8 +402,8 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
                     addr.setLabel(label);
                 }
                 addr.setComponents(locationAddress);
-                put(idAddress, addr);
-                put(idTimestamp, Long.valueOf(timestamp));
+                putValue(idAddress, addr);
+                putValue(idTimestamp, Long.valueOf(timestamp));
 
                 // Status 2 when the position is valid, 1 otherwise. A missing address is recorded
                 // with status 3, zero coordinates and time 0.
@@ -496,9 +496,9 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
     public final void networkError(ProxyRequest req, byte errorCode)
     {
         // A network error sets status 2 and always shows the common message.
-        put(idStatus, 2);
+        putValue(idStatus, 2);
         String errorMessage = ResourceManager.getInstance().getStringSource().getString(5020, "common");
-        put(MvcConstants.mvcId31, errorMessage);
+        putValue(MvcConstants.mvcId31, errorMessage);
         postModelEvent(2049005);
     }
 
@@ -507,7 +507,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
     {
         // A transaction error sets status 3. It prefers the request's own message and falls back
         // to the common one when that is null or empty.
-        put(idStatus, 3);
+        putValue(idStatus, 3);
 
         String errMsg;
         
@@ -517,7 +517,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
             errMsg = ResourceManager.getInstance().getStringSource().getString(5020, "common");
         }
 
-        put(MvcConstants.mvcId31, errMsg);
+        putValue(MvcConstants.mvcId31, errMsg);
         postModelEvent(2049005);
     }
 }

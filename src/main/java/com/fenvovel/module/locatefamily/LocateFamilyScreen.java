@@ -22,7 +22,7 @@ public final class LocateFamilyScreen extends ActionHandler implements LocateFam
     }
     
     @Override
-    protected final ViewBase createModel()
+    protected final ViewBase createView()
     {
         return new LocateFamilyController(new LocateFamilyLayout());
     }
@@ -42,14 +42,14 @@ public final class LocateFamilyScreen extends ActionHandler implements LocateFam
                 break;
             case -2147435638:
             {
-                Address addr = (Address)valueStore.get(idAddress);
+                Address addr = (Address)valueStore.getValue(idAddress);
                 ModuleFacade.getInstance().openPoiSearchDefault(this, 2, 5, -1, -1,
                                                                 -1, -1, false, 
                                                                 true, addr, null, null);
                 break;
             }
             case -2147435639:
-                Address   dest = (Address)valueStore.get(idAddress);
+                Address   dest = (Address)valueStore.getValue(idAddress);
                 ModuleFacade.openRouteOverview(this, null, dest, null, false, false);
                 break;
             case -2147435632:
@@ -62,7 +62,7 @@ public final class LocateFamilyScreen extends ActionHandler implements LocateFam
     }
 
     @Override
-    protected final Controller createView()
+    protected final Controller createController()
     {
         return new LocateFamilyPresenter();
     }
@@ -111,7 +111,7 @@ public final class LocateFamilyScreen extends ActionHandler implements LocateFam
     };
 
     @Override
-    protected final StateMachine createMenu()
+    protected final StateMachine createStateMachine()
     {
         return new StateMachine(eventMappingTable, actionTable);
     }

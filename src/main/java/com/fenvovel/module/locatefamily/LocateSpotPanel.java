@@ -83,8 +83,8 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 		thirdButtonRect = new com.fenvovel.tnui.graphics.Rect2();
 		fourthButtonRect = new com.fenvovel.tnui.graphics.Rect2();
 		headerRect = new com.fenvovel.tnui.graphics.Rect2();
-		titleFont = Skin.getInstance().getFont(2);
-		bodyFont = Skin.getInstance().getFont(1);
+		titleFont = Skin.getInstance().getImage(2);
+		bodyFont = Skin.getInstance().getImage(1);
 		backgroundImage = com.fenvovel.ui.ImageResolver.bubbleBackground.getImage();
 		overlayImage = com.fenvovel.ui.ImageResolver.bubbleOverlay.getImage();
 		firstActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.firstButtonFocused);
@@ -144,7 +144,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 	@Override
 	protected long addAnnotationToView(long screenId, long z)
 	{		
-		com.fenvovel.android.map.MapEngine engine = (com.fenvovel.android.map.MapEngine) com.fenvovel.android.map.MapEngineProvider.getInstance().getEngine();
+		com.fenvovel.android.map.MapEngine engine = (com.fenvovel.android.map.MapEngine) com.fenvovel.android.map.MapManager.getInstance().getEngine();
 		if (expanded)
 		{
 			// Latitude and longitude are scaled back to degrees, for example 3739000 becomes
@@ -177,7 +177,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 				com.fenvovel.tnui.graphics.Rect2 rect = new com.fenvovel.tnui.graphics.Rect2();
 				rect.set(0, 0, pinImage.getWidth(), pinImage.getHeight());
 				graphics.drawImageRegion(pinImage, rect, pinRect);
-				com.fenvovel.i18n.StringSource source = com.fenvovel.res.ResourceManager.getInstance().getStringSource();
+				com.fenvovel.i18n.StringBundle source = com.fenvovel.res.ResourceManager.getInstance().getStringSource();
 				String header = source.getString(25001, "map");
 				drawImageInRect(isFirstButtonSelected() ? firstActiveIcon : firstIcon, firstButtonRect, graphics);
 				int rowTop = firstButtonRect.top;
@@ -193,7 +193,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 					labelIcon = markImage;
 				}
 				graphics.drawImage2(labelIcon, iconX, rowTop, 20);
-				graphics.setFont(Skin.getInstance().getFont(69));
+				graphics.setFont(Skin.getInstance().getImage(69));
 				graphics.setColor(-1);
 				graphics.drawText(header, iconX + labelIcon.getWidth() / 2, rowTop + labelIcon.getHeight(), 17);
 				graphics.setFont(bodyFont);
@@ -352,28 +352,28 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 		{
 			message = new CoreMessage(1, this);
 			message.holder = new com.fenvovel.tnui.core.IntHolder(firstActionId);
-			actionListener.handleMessage(message);
+			actionListener.handleEvent(message);
 			return false;
 		}
 		if (secondButtonRect.contains(x, y))
 		{
 			message = new CoreMessage(1, this);
 			message.holder = new com.fenvovel.tnui.core.IntHolder(secondActionId);
-			actionListener.handleMessage(message);
+			actionListener.handleEvent(message);
 			return false;
 		}
 		if (thirdButtonRect.contains(x, y))
 		{
 			message = new CoreMessage(1, this);
 			message.holder = new com.fenvovel.tnui.core.IntHolder(thirdActionId);
-			actionListener.handleMessage(message);
+			actionListener.handleEvent(message);
 			return false;
 		}
 		if (fourthButtonRect.contains(x, y))
 		{
 			message = new CoreMessage(1, this);
 			message.holder = new com.fenvovel.tnui.core.IntHolder(fourthActionId);
-			actionListener.handleMessage(message);
+			actionListener.handleEvent(message);
 			return false;
 		}
 		return false;

@@ -31,10 +31,10 @@ final class PopulateFamilyTask  implements Runnable
         {
             // Old children are cleared so that running the task again does not stack widgets.
             panel.removeAllChildren();
-            final   FormView formView = UiFactory.createFormView(0, true);
+            final   FormView formView = UiFactory.createSpinner(0, true);
             // Both theme keys point at the layout's closeButton handler.
-            formView.getTheme().setValue(-10000000, ((LocateFamilyLayout) owner.model).closeButton);
-            formView.getTheme().setValue(-10000001, ((LocateFamilyLayout) owner.model).closeButton);
+            formView.getTheme().put(-10000000, ((LocateFamilyLayout) owner.model).closeButton);
+            formView.getTheme().put(-10000001, ((LocateFamilyLayout) owner.model).closeButton);
             int  progressIndicatorRadius;
             // This is 1% of the smaller side, so 320 gives 3. Values of 2 or less become 3, so the
             // three sizes stay at least 3, 2 and 1.
@@ -48,7 +48,7 @@ final class PopulateFamilyTask  implements Runnable
             panel.addChild(formView);
             final   int  contentTextHeight;
             // Skin value 0 serves as the font size for the text below.
-            contentTextHeight = Skin.getInstance().getValue(0);
+            contentTextHeight = Skin.getInstance().getDimension(0);
             final   RichTextWidget rtWidget = new RichTextWidget(0,
                     ResourceManager.getInstance().getStringSource().getString(47013, "locatefamily"));
             rtWidget.setFont(Skin.getInstance().getImage(1003));

@@ -17,6 +17,6 @@ final class RenderModeRunnable implements Runnable
     {
         long viewId2 = CitizenMapController.getViewId2();
         MapManager manager = MapManager.getInstance();
-        manager.getRenderer().setRenderingMode(viewId2, CitizenMapController.getSavedDisplayLevel());
+        manager.getEngine().setRenderingMode(viewId2, CitizenMapController.getSavedDisplayLevel());
     }
 }

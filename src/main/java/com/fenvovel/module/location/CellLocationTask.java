@@ -50,7 +50,7 @@ final class CellLocationTask implements TimedTask {
         this.controller = controller;
 
         ServerDrivenConfig serverDrivenConfig = MiscDao.getInstance()
-                .getServerConfig();
+                .getServerDrivenConfig();
 
         if (serverDrivenConfig != null) {
             try {

@@ -61,7 +61,7 @@ public final class LocationFixFilter implements LocationFilter {
             dist = GeoMath.distance(oldFix
                     .getLatitude()
                     - newFix.getLatitude(), oldFix.getLongitude() - newFix.getLongitude(),
-                    GeoMath.getLonScale(oldFix.getLatitude()));
+                    GeoMath.scaleFor(oldFix.getLatitude()));
         }
         catch (Exception e) {
             Log2.logError(getClass().getName(), e);

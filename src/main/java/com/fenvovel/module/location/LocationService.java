@@ -6,7 +6,7 @@ import com.fenvovel.data.serverproxy.impl.RadioLocationSource;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.gps.FixesListener;
 import com.fenvovel.gps.GpsDataSource;
-import com.fenvovel.gps.GpsListener;
+import com.fenvovel.location.LocationUpdateListener;
 import com.fenvovel.gps.GpsLocationProvider;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.location.LocationProvider2;
@@ -24,7 +24,7 @@ import java.util.Vector;
  * This class is the service provider for GPS locations.
  */
 public final class LocationService implements FixesListener,
-		GpsListener, TimedTask {
+		LocationUpdateListener, TimedTask {
 	
 	public static int defaultFlags = 0;
 	
@@ -481,7 +481,7 @@ public final class LocationService implements FixesListener,
 	 * @param listener
 	 *            The GpsListener instance
 	 */
-	public void forwardGpsEvent(GpsListener listener) {
+	public void forwardGpsEvent(LocationUpdateListener listener) {
 		if (gpsProvider != null)
 			gpsProvider.addListener(listener);
 	}
@@ -616,12 +616,12 @@ public final class LocationService implements FixesListener,
 				null, AppContext.getInstance().getContext(), passiveListener);
 
 		int trackingCode = 0;
-		if (((MiscDao) MiscDao.getInstance()).getPreferences() != null)
+		if (((MiscDao) MiscDao.getInstance()).getSettings() != null)
 			trackingCode = ((MiscDao) MiscDao.getInstance()).
-					getPreferences().getInt(1023);
+					getSettings().getInt(1023);
 		// A negative tracking code in preference 1023 is reset to 0 and stored back.
 		if (trackingCode < 0) {
-		    ((MiscDao) MiscDao.getInstance()).getPreferences()
+		    ((MiscDao) MiscDao.getInstance()).getSettings()
 					.setInt(1023, 0);
 			trackingCode = 0;
 		}
@@ -684,7 +684,7 @@ public final class LocationService implements FixesListener,
 		LocationCache.getInstance().persist();
 	}
 
-	private void removeGpsListener(GpsListener listener) {
+	private void removeGpsListener(LocationUpdateListener listener) {
 		if (gpsProvider != null)
 			gpsProvider.removeListener(listener);
 	}
@@ -700,7 +700,7 @@ public final class LocationService implements FixesListener,
 		boolean isDefaultLocSet = false;
 
 		// check default location in registry
-        String latLon = MiscDao.getInstance().getPreferences().getString(1036);
+        String latLon = MiscDao.getInstance().getSettings().getString(1036);
 
 		if (latLon != null) {
 			// The preference holds "lat,lon" as integers. A missing comma, a leading comma or a

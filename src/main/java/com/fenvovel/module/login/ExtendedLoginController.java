@@ -22,20 +22,20 @@ public final class ExtendedLoginController extends LoginController {
         switch (event) {
             case -2147457644:
                 CitizenMapController.getInstance().pauseEngine();
-                fireAction(3001006, null);
+                postEvent(3001006, null);
                 break;
             case -2147457639:
                 // Base data is saved and settings cleared before exit, so both finish before the
                 // app ends.
                 MiscDao.getInstance().getBaseDao().save();
-                MiscDao.getInstance().getSettingsDao().clear();
+                MiscDao.getInstance().getSettings().clear();
                 AppLifecycleManager.getInstance().exitApp();
                 break;
             case -2147457633:
                 ModuleFacade.getInstance().openUpsell(this, null, true);
                 break;
             case -2147457616:
-                fireAction(3001056, null);
+                postEvent(3001056, null);
                 break;
             // Exits directly, with no save or settings clear.
             case 5:

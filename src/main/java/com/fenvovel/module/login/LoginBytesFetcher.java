@@ -23,9 +23,9 @@ final class LoginBytesFetcher {
                     0, true);
 
             hconn.setRequestMethod("GET");
-            hconn.setHeader("content-type", "text/html; charset=UTF-8");
+            hconn.setRequestProperty("content-type", "text/html; charset=UTF-8");
             // Asks for no encoding, but still unwraps gzip below if the server sends it anyway.
-            hconn.setHeader("Accept-Encoding", "identity");
+            hconn.setRequestProperty("Accept-Encoding", "identity");
 
             int rspCode = hconn.getResponseCode();
             if (rspCode == 200) {

@@ -31,14 +31,14 @@ public class LoginController extends ActionHandler implements LoginCommands {
     protected void handleEvent(int state, int event) {
         switch (event) {
             case -2147483612:
-                fireAction(3001063, null);
+                postEvent(3001063, null);
                 break;
             case -2147457644:
                 CitizenMapController.getInstance().pauseEngine();
-                fireAction(3001006, null);
+                postEvent(3001006, null);
                 break;
             case -2147457616:
-                fireAction(3001056, null);
+                postEvent(3001056, null);
         }
     }
 

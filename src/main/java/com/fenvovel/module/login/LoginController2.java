@@ -58,7 +58,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
     // lets the helper tasks of this package post events
     void postEventFromTask(int eventId) {
-        postEvent(eventId);
+        postModelEvent(eventId);
     }
 
     /**
@@ -81,7 +81,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = ptn;
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.pin = ptnPin;
         LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConnection(), this);
-        boolean https = MiscDao.getInstance().getFeatureFlags().isEnabled(1032);
+        boolean https = MiscDao.getInstance().getSettings().isEnabled(1032);
         Log2.log(0, getClass().getName(), "Login PTN " + ptn + ", needHttpsLoginRequest: " + https);
         loginReq.send(https, "", purpose);
         // reset ptn in profile store
@@ -148,7 +148,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
      */
     private void proceedIfReady() {
         if (allStepsDone()) {
-            postEvent(2027023);
+            postModelEvent(2027023);
         }
     }
 
@@ -157,7 +157,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
      */
     private void proceedToFallback() {
         if (allStepsDone()) {
-            postEvent(2027002);
+            postModelEvent(2027002);
         }
     }
 
@@ -174,26 +174,26 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             set = ptnType == 10 || ptnType == 14;
             if (set) {
                 setFieldText(ERROR_CODE_3, MiscDao.getInstance().getSession().getPhoneNumber());
-                postEvent(2027024);
+                postModelEvent(2027024);
             } else {
-                postEvent(2027018);
+                postModelEvent(2027018);
             }
         } else {
             switch (MiscDao.getInstance().getSession().getPtnType()) {
                 case -1:
-                    postEvent(2027001);
+                    postModelEvent(2027001);
 
                     break;
                 case 12:
-                    postEvent(2027022);
+                    postModelEvent(2027022);
 
                     break;
                 default:
-                    set = MiscDao.getInstance().getFeatureFlags().isEnabled(1039);
+                    set = MiscDao.getInstance().getSettings().isEnabled(1039);
                     if (set) {
-                        postEvent(2027001);
+                        postModelEvent(2027001);
                     } else {
-                        postEvent(2027002);
+                        postModelEvent(2027002);
                     }
             }
         }
@@ -238,14 +238,14 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                 if ((ptnType == null) || (ptnType.length() == 0) || ("2".equalsIgnoreCase(pin))) {
                     if (DimProvider.getInstance().isAllowFallback()) {
-                        postEvent(2027007);
+                        postModelEvent(2027007);
                     } else {
                         ptnPin = ResourceManager.getInstance().getStringSource().getString(20013, "login");
                         setFieldText(mvcId31, ptnPin);
-                        postEvent(2027006);
+                        postModelEvent(2027006);
                     }
                 } else {
-                    postEvent(2027003);
+                    postModelEvent(2027003);
                 }
 
                 break;
@@ -296,7 +296,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                             pin = ResourceManager.getInstance().getStringSource().getString(20013, "login");
 
                             setFieldText(mvcId31, pin);
-                            postEvent(2027006);
+                            postModelEvent(2027006);
 
                             break;
                         }
@@ -347,12 +347,12 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 // No usable number from any source.
                 if ((ptnPin == null) || (ptnPin.length() == 0)) {
                     if (DimProvider.getInstance().isAllowFallback()) {
-                        postEvent(2027007);
+                        postModelEvent(2027007);
                     } else {
                         ptnType = ResourceManager.getInstance().getStringSource().getString(20013, "login");
 
                         setFieldText(mvcId31, ptnType);
-                        postEvent(2027015);
+                        postModelEvent(2027015);
                     }
                 } else {
                     // The PTN and its type are saved before the nav service starts with its
@@ -370,7 +370,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     Log2.log(0, getClass().getName(), "ptn type: " + ptnType);
 
                     ServiceConfig config = new ServiceConfig();
-                    Url url = AppContext.getInstance().getConnection().getServiceLocator().findUrl("SyncServiceLocator");
+                    Url url = AppContext.getInstance().getConnection().getServiceLocator().getUrl("SyncServiceLocator");
 
                     if ((url != null) && (url.host != null)) {
                         config.setServerUrl("http" + "://" + url.host + ":" + url.port + "/resource-cserver/fenvovel" +
@@ -378,14 +378,14 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     }
 
                     config.setForeground(true);
-                    NavServiceHolder.getInstance().startWithConfig(config);
+                    NavServiceHolder.getNavService().start(config);
 
                     // Any type other than "0" on carrier "cingular" goes to 2027011. Everything
                     // else goes to 2027012.
                     if ((!ptnType.equals("0")) && ("cingular".equals(ModuleConfig.carrier))) {
-                        postEvent(2027011);
+                        postModelEvent(2027011);
                     } else {
-                        postEvent(2027012);
+                        postModelEvent(2027012);
                     }
                 }
 
@@ -405,12 +405,12 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                         .getInstance().isInProgress());
 
                 if (DimProvider.getInstance().isInProgress()) {
-                    postEvent(2027009);
+                    postModelEvent(2027009);
 
                     // waiting for the further event
                     (new Thread(new ProviderWaitTask(this))).start();
                 } else {
-                    postEvent(2027010);
+                    postModelEvent(2027010);
                 }
 
                 break;
@@ -430,18 +430,18 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                 if ((ptnPin == null) || (ptnPin.trim().length() == 0)) {
                     if (ModuleConfig.isLongPtnRegion()) {
-                        postEvent(2027016);
+                        postModelEvent(2027016);
                     } else {
                         smsPtn = ResourceManager.getInstance().getStringSource().getString(20020, "login");
 
                         setFieldText(mvcId31, smsPtn);
-                        postEvent(2027013);
+                        postModelEvent(2027013);
                     }
                 } else {
                     MandatoryDataDao mDao = MiscDao.getInstance().getMandatoryDao();
                     mDao.mandatoryData.profile.ptnType = "2";
                     mDao.saveMandatoryData();
-                    postEvent(2027012);
+                    postModelEvent(2027012);
                 }
 
                 break;
@@ -470,11 +470,11 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 pin = Integer.toString(pinLength());
                 if (smsPtn != null && smsPtn.trim().length() >= Integer.parseInt(pin)) {
                     if (isNumeric(smsPtn)) {
-                        postEvent(2027003);
+                        postModelEvent(2027003);
                     } else {
                         pin = ResourceManager.getInstance().getStringSource().getString(20013, "login");
                         setFieldText(mvcId31, pin);
-                        postEvent(2027006);
+                        postModelEvent(2027006);
                     }
                 } else {
                     // && binds before ||: message 20024 only for a null or empty field in a
@@ -485,7 +485,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                         pin = ResourceManager.getInstance().getStringSource().getString(20024, "login");
                     }
                     setFieldText(mvcId31, pin);
-                    postEvent(2027006);
+                    postModelEvent(2027006);
                 }
 
                 break;
@@ -497,7 +497,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 loginWithPtn("", "", "AUTO_LOGIN");
 
                 ServerProxyFactory.createHistoryProxy(null, AppContext.getInstance().getConnection(), this)
-                        .updateRequest(MiscDao.getInstance().getStatusDao().getSyncState(false));
+                        .updateRequest(MiscDao.getInstance().getSettings().getSyncState(false));
 
                 break;
             case 4027015:
@@ -517,7 +517,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     if ((pin == null) || (pin.length() != 4)) {
                         showTimedMessage(ResourceManager.getInstance().getStringSource().getString(20038, "login"), 3000);
                     } else {
-                        postEvent(2027019);
+                        postModelEvent(2027019);
                     }
                 }
 
@@ -538,7 +538,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                         smsPtn = getFieldText(ERROR_CODE_5);
 
                         if ((smsPtn != null) && (smsPtn.equalsIgnoreCase(pin))) {
-                            postEvent(2027020);
+                            postModelEvent(2027020);
                         } else {
                             showTimedMessage(ResourceManager.getInstance().getStringSource().getString(20039, "login"), 3000);
                         }
@@ -556,9 +556,9 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 break;
             case 4027022:
                 if (MiscDao.getInstance().getSession().getPtnType() == -1) {
-                    postEvent(2027022);
+                    postModelEvent(2027022);
                 } else {
-                    postEvent(2027002);
+                    postModelEvent(2027002);
                 }
 
                 break;
@@ -579,7 +579,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             if (request.getStatus() == 3000) {
                 String message = ResourceManager.getInstance().getStringSource().getString(20020, "login");
                 setFieldText(mvcId31, message);
-                postEvent(2001001);
+                postModelEvent(2001001);
             } else if (request.getStatus() == 0) {
                 if (request.getLocale().equals("forgetPin")) {
                     ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ForgetPinTask(this));
@@ -616,7 +616,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                         config.setUserId(ptnPin);
                     }
 
-                    NavServiceHolder.getInstance().updateConfig(config);
+                    NavServiceHolder.getNavService().sendMessage(config);
 
                     // When a pin is required, the PIN entry event is posted on the UI thread and
                     // no step is marked done.
@@ -655,9 +655,9 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                             // Sync states are reset and views cleared only after the follow-up
                             // requests have been sent.
-                            MiscDao.getInstance().getStatusDao().setSyncState(true, 0L);
-                            MiscDao.getInstance().getStatusDao().setSyncState(false, 0L);
-                            MiscDao.getInstance().getStatusDao().reset();
+                            MiscDao.getInstance().getSettings().setSyncState(true, 0L);
+                            MiscDao.getInstance().getSettings().setSyncState(false, 0L);
+                            MiscDao.getInstance().getSettings().reset();
                             ViewCache.getInstance().clearViews();
                         } else {
                             // Outside startup mode, the flow only continues once the history step
@@ -712,7 +712,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = ptn;
 
         LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConnection(), this);
-        boolean https = MiscDao.getInstance().getFeatureFlags().isEnabled(1032);
+        boolean https = MiscDao.getInstance().getSettings().isEnabled(1032);
         Log2.log(0, getClass().getName(), "Login PTN: " + ptn + ", needHttpsLoginRequest: " + https);
         loginReq.send(https, pin);
 
@@ -732,7 +732,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             } else {
                 String message = ResourceManager.getInstance().getStringSource().getString(130079, "networksetting");
                 setFieldText(MvcConstants.mvcId31, message);
-                postEvent(2027025);
+                postModelEvent(2027025);
             }
         } else if ((request instanceof HistoryRequest)) {
             setStepDone(1, true);
@@ -761,7 +761,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             LoginRequest pRequest = (LoginRequest) request;
 
             if (pRequest.isPinRequired()) {
-                postEvent(2027018);
+                postModelEvent(2027018);
             } else {
                 // Status code 10 leaves the ERROR_CODE_1 field unchanged.
                 if (pRequest.getStatusCode() != 10) {
@@ -780,7 +780,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 } else {
                     text = ResourceManager.getInstance().getStringSource().getString(20040, "login");
                     setFieldText(MvcConstants.mvcId31, text);
-                    postEvent(2027025);
+                    postModelEvent(2027025);
                 }
             }
         } else if ((request instanceof HistoryRequest)) {

@@ -68,24 +68,24 @@ public final class LoginHandler extends LoginController2 {
 	 * on.
 	 */
 	private void proceedIfReady() {
-		MiscDao.getInstance().getLoginDao().setLoginStatus(10);
+		MiscDao.getInstance().getSession().setLoginStatus(10);
 
 		TimingStatsLog timingStatsLog = (TimingStatsLog) MisLogManager
 				.getInstance().getLastLog(400);
 
 		timingStatsLog.stopTrafficTimer();
 
-		MiscDao.getInstance().getLoginDao().store();
+		MiscDao.getInstance().getSession().store();
 
 		postModelEvent(2027002);
 	}
 	@Override
 	protected final void decideInitialScreen() {
 		// Preference 1039 forces the login screen even for a user who is already logged in.
-		boolean forceLogin = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getBoolean(
+		boolean forceLogin = ((MiscDao) MiscDao.getInstance()).getSettings().getBoolean(
 				1039);
 
-		if (!MiscDao.getInstance().getLoginDao().isLoggedIn()
+		if (!MiscDao.getInstance().getSession().isLoggedIn()
 				|| forceLogin) {
 			postModelEvent(2027001);
 		}
@@ -97,7 +97,7 @@ public final class LoginHandler extends LoginController2 {
 	protected final void handleAction(int o) {
 		switch (o) {
 			case 4027002:
-				if (MiscDao.getInstance().getLoginDao().isLoggedIn()) {
+				if (MiscDao.getInstance().getSession().isLoggedIn()) {
 					postModelEvent(2027002);
 				}
 				else {
@@ -113,14 +113,14 @@ public final class LoginHandler extends LoginController2 {
 				break;
 
 			case 4027006:
-				int pinCount = MiscDao.getInstance().getLoginDao().getPinCount();
+				int pinCount = MiscDao.getInstance().getSession().getPinCount();
 
 				pinCount++;
 
-				MiscDao.getInstance().getLoginDao().setPinCount(
+				MiscDao.getInstance().getSession().setPinCount(
 						pinCount);
 
-				MiscDao.getInstance().getLoginDao().store();
+				MiscDao.getInstance().getSession().store();
 
 				// Proceeds at once, without waiting for any pending requests.
 				proceedIfReady();
@@ -180,37 +180,37 @@ public final class LoginHandler extends LoginController2 {
 								// none. Name, id and key are always overwritten.
 								if (ptn != null
 										&& ptn.length() > 0) {
-									MiscDao.getInstance().getAccountDao().account.user.ptn = ptn;
+									MiscDao.getInstance().getSession().account.user.ptn = ptn;
 								}
-								MiscDao.getInstance().getAccountDao().account.user.userName = loginRequest
+								MiscDao.getInstance().getSession().account.user.userName = loginRequest
 										.getUserName();
 
-								MiscDao.getInstance().getAccountDao().account.user.userId = String
+								MiscDao.getInstance().getSession().account.user.userId = String
 										.valueOf(loginRequest.getUserId());
 
-								MiscDao.getInstance().getAccountDao().account.user.userKey = loginRequest
+								MiscDao.getInstance().getSession().account.user.userKey = loginRequest
 										.getUserKey();
 
 								String carrier = loginRequest.getCarrier();
 
 								if (carrier != null
 										&& carrier.length() > 0) {
-									MiscDao.getInstance().getAccountDao().account.user.carrier = loginRequest
+									MiscDao.getInstance().getSession().account.user.carrier = loginRequest
 											.getCarrier();
 								}
 								MiscDao.getInstance()
-										.getLoginDao()
+										.getSession()
 										.setLoginStatus(loginRequest.getLoginStatus());
 
-								MiscDao.getInstance().getLoginDao().store();
+								MiscDao.getInstance().getSession().store();
 
-								MiscDao.getInstance().getAccountDao().store();
+								MiscDao.getInstance().getSession().store();
 
 								ServiceConfig serviceConfig = new ServiceConfig();
 
 								String userId = MiscDao
 										.getInstance()
-										.getAccountDao().account.user.userId;
+										.getSession().account.user.userId;
 
 								// A blank userId leaves the service config without one.
 								if (userId != null
@@ -246,23 +246,23 @@ public final class LoginHandler extends LoginController2 {
 		// The operator's primary number replaces the stored PTN when operator info exists.
 		// Otherwise the stored PTN is sent.
 		if (operatorInfo != null) {
-			MiscDao.getInstance().getLoginDao()
+			MiscDao.getInstance().getSession()
 					.setPtn(operatorInfo.primary);
 		}
-		String ptn = MiscDao.getInstance().getLoginDao().getPtn();
+		String ptn = MiscDao.getInstance().getSession().getPtn();
 
-		MiscDao.getInstance().getAccountDao().account.user.ptn = ptn;
+		MiscDao.getInstance().getSession().account.user.ptn = ptn;
 
-		MiscDao.getInstance().getAccountDao().store();
+		MiscDao.getInstance().getSession().store();
 
-		MiscDao.getInstance().getLoginDao().store();
+		MiscDao.getInstance().getSession().store();
 
 		LoginRequest loginRequest = ServerProxyFactory
 				.createNavigationProxy(null, AppContext.getInstance()
 						.getContext(), this);
 
 		// Preference 1032 selects an HTTPS login.
-		boolean needHttpsLoginRequest = MiscDao.getInstance().getPreferenceDao()
+		boolean needHttpsLoginRequest = MiscDao.getInstance().getSettings()
 				.getBoolean(
 						1032);
 

@@ -59,7 +59,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         int v = (int)(image.getAscent() * 2.3);
         EventHandler2 pWidth = new EventHandler2(BoxingCache.valueOf(0), new FixedValueProvider(this, v));
         EventHandler2 wrapWidth = ((LoginScreenLayout) model).buttonWidth;
-        ToggleWidget panel = UiFactory.createButtonContainer(0, false);
+        ToggleWidget panel = UiFactory.createWidgetSimple(0, false);
         panel.getTheme().put(-10000001, pWidth);
         panel.getTheme().put(-10000000, ((LoginScreenLayout) model).contentWidth);
 
@@ -71,7 +71,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         textField.setMenu(leftSK1, 1);
         panel.addChild(textField);
 
-        MinSizeWidget minSpace = UiFactory.createGap(0);
+        MinSizeWidget minSpace = UiFactory.createEmptyWidget(0);
         minSpace.getTheme().put(-10000000, ((LoginScreenLayout) model).buttonGapWidth);
         panel.addChild(minSpace);
 
@@ -169,8 +169,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
         // Two buttons sending 1001001 and 1001003; both report to this page through
         // setActionListener.
         case -2147457642: {
-            widget = UiFactory.createPopup(id);
-            ToggleWidget panel = UiFactory.createButtonContainer(0, true);
+            widget = UiFactory.createPanel(id);
+            ToggleWidget panel = UiFactory.createWidgetSimple(0, true);
             IconLabel backButton = UiFactory.getInstance()
                     .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(5001, "common"));
             Menu2 backMenu = UiFactory.createMenu();
@@ -198,7 +198,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             Menu2 m = UiFactory.createMenu();
             m.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001001);
             String err = ResourceManager.getInstance().getStringSource().getString(20015, "login");
-            widget = UiFactory.getInstance().createConfirmPopup(id, err, m);
+            widget = UiFactory.getInstance().createCommandMenu(id, err, m);
             break;
         }
         case -2147457631: {
@@ -210,7 +210,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             Menu2 m = UiFactory.createMenu();
             m.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001001);
             String err = ResourceManager.getInstance().getStringSource().getString(20013, "login");
-            widget = UiFactory.getInstance().createConfirmPopup(id, err, m);
+            widget = UiFactory.getInstance().createCommandMenu(id, err, m);
             break;
         }
         case -2147457625:
@@ -238,7 +238,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             // back to the network-setting text.
             String err = message == null || message.trim().length() == 0
                     ? ResourceManager.getInstance().getStringSource().getString(130079, "networksetting") : message;
-            widget = UiFactory.getInstance().createConfirmPopup(id, err, m);
+            widget = UiFactory.getInstance().createCommandMenu(id, err, m);
             break;
         }
         default:
@@ -274,11 +274,11 @@ class LoginPage extends MenuScreen implements LoginCommands {
                     // as read.
                     run = !run;
                     ((MiscDao) MiscDao.getInstance()).getSettings().setFlag(1039, run);
-                    ((MiscDao) MiscDao.getInstance()).getSettings().store.commit();
+                    ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                 }
                 // The profile is marked signed out whether or not the checkbox exists.
-                MiscDao.getInstance().getUserProfile().setSignedOut(true);
-                MiscDao.getInstance().getUserProfile().save();
+                MiscDao.getInstance().getSettings().setSignedOut(true);
+                MiscDao.getInstance().getSettings().save();
             }
             break;
         }
@@ -292,8 +292,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
                         // Only the 26010 screen clears the stored login name before the entered
                         // text is taken; 26019 leaves it in place.
                         if (msgId == 26010) {
-                            MiscDao.getInstance().getUserProfile().setLoginName("");
-                            MiscDao.getInstance().getUserProfile().save();
+                            MiscDao.getInstance().getSettings().setLoginName("");
+                            MiscDao.getInstance().getSettings().save();
                         }
                         String text = widget.textField.getText();
 
@@ -382,7 +382,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         /*
          * Top GAP
          */
-        MinSizeWidget topGap = UiFactory.createGap(0);
+        MinSizeWidget topGap = UiFactory.createEmptyWidget(0);
         topGap.getTheme().put(-10000001, ((LoginScreenLayout) model).topGapHeight);
         rightWidget.addChild(topGap);
         
@@ -398,11 +398,11 @@ class LoginPage extends MenuScreen implements LoginCommands {
          * Create a help 
          */
         ToggleWidget helpPanel = UiFactory.createWidget(0, true, 1);
-        helpPanel.addChild(UiFactory.createIconWidget(0, IconResources.PHONE_ICON.get()));
+        helpPanel.addChild(UiFactory.createIconWidget(0, IconResources.PHONE_ICON.getImage()));
         /*
          * Add small space now
          */
-        MinSizeWidget minSpace = UiFactory.createGap(0);
+        MinSizeWidget minSpace = UiFactory.createEmptyWidget(0);
         minSpace.getTheme().put(-10000001, ((LoginScreenLayout) model).welcomeGapHeight);
         helpPanel.addChild(minSpace);
         int w1 = Skin.getInstance().getDimension(47);
@@ -412,7 +412,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         helpText.setSize(w1, w1);
         helpText.setAlignment(3);
         helpPanel.addChild(helpText);
-        minSpace = UiFactory.createGap(0);
+        minSpace = UiFactory.createEmptyWidget(0);
         minSpace.getTheme().put(-10000001, ((LoginScreenLayout) model).welcomeGapHeight);
         helpPanel.addChild(minSpace);
         /*
@@ -436,7 +436,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
      * Screen asking for the mobile number; with hasLoginName it shows the known number in the message.
      */
     private CommandSet buildMobileNumberScreen(int id, boolean hasLoginName) {
-        TimerPanel mainDisplay = UiFactory.getInstance().createScreen(id);
+        TimerPanel mainDisplay = UiFactory.getInstance().createMenuView(id);
         int leftPadding = ((LoginScreenLayout) model).inputLeftPadding.getValue();
         int sidePadding = ((LoginScreenLayout) model).contentPadding.getValue();
         AlignedLabel titleLabel = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(5000, "common"));
@@ -450,7 +450,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         mainDisplay.getLeftTimer().addChild(titleLabel);
         mainDisplay.getLeftTimer().getTheme().put(-10000001, ((LoginScreenLayout) model).mobileTitleHeight);
         mainDisplay.getLeftTimer().setBgColor(Skin.getInstance().getDimension(7));
-        MinSizeWidget topGap = UiFactory.createGap(0);
+        MinSizeWidget topGap = UiFactory.createEmptyWidget(0);
         topGap.getTheme().put(-10000001, ((LoginScreenLayout) model).verticalGap);
         mainDisplay.getTotalTimer().addChild(topGap);
         String message;
@@ -459,26 +459,26 @@ class LoginPage extends MenuScreen implements LoginCommands {
             String storedName = mvcContext.getString(ERROR_CODE_2);
             // A number typed on the previous screen wins; without one, the profile login name is
             // shown.
-            String number = storedName == null ? MiscDao.getInstance().getUserProfile().getLoginName() : storedName;
+            String number = storedName == null ? MiscDao.getInstance().getSettings().getLoginName() : storedName;
             // The formatted number is wrapped in <blue> markup before it is placed into the
             // template.
-            String highlighted = "<blue>" + ResourceManager.getInstance().getFormatter().formatNumber(number) + "</blue>";
-            message = ResourceManager.getInstance().getFormatter().formatMessage(template, new String[]{highlighted});
+            String highlighted = "<blue>" + ResourceManager.getInstance().getConverter().formatPhoneNumber(number) + "</blue>";
+            message = ResourceManager.getInstance().getConverter().format(template, new String[]{highlighted});
         } else {
             message = ResourceManager.getInstance().getStringSource().getString(20011, "login");
         }
-        MultiLineLabel messageLabel = UiFactory.createMultiLineLabel(1001, message);
+        MultiLineLabel messageLabel = UiFactory.getInstance().createNamedWidget(1001, message);
         messageLabel.setFont(Skin.getInstance().getImage(1002));
         mainDisplay.getTotalTimer().addChild(messageLabel);
-        MinSizeWidget messageGap = UiFactory.createGap(0);
+        MinSizeWidget messageGap = UiFactory.createEmptyWidget(0);
         messageGap.getTheme().put(-10000001, ((LoginScreenLayout) model).verticalGap);
         mainDisplay.getTotalTimer().addChild(messageGap);
         // prefill the stored login name once and clear it from the profile
         String loginName;
         // When hasLoginName is true the field starts empty, because the number already appears in
         // the message above. The cleared profile name is not saved in this method.
-        if (!hasLoginName && (loginName = MiscDao.getInstance().getUserProfile().getLoginName()) != null && loginName.trim().length() > 0) {
-            MiscDao.getInstance().getUserProfile().setLoginName("");
+        if (!hasLoginName && (loginName = MiscDao.getInstance().getSettings().getLoginName()) != null && loginName.trim().length() > 0) {
+            MiscDao.getInstance().getSettings().setLoginName("");
         } else {
             loginName = "";
         }
@@ -495,12 +495,12 @@ class LoginPage extends MenuScreen implements LoginCommands {
             inputType = 10;
         }
         // Widget id 1000 is what onMessage looks up to read the entered number.
-        CitizenInputWidget inputWidget = UiFactory.getInstance().createInputWidget(loginName, inputType, inputMode, "", 1000, IconResources.INPUT_ICON.get());
+        CitizenInputWidget inputWidget = UiFactory.getInstance().createInputWidget(loginName, inputType, inputMode, "", 1000, IconResources.INPUT_ICON.getImage());
         inputWidget.getTheme().put(-10000000, ((LoginScreenLayout) model).inputWidth);
         inputWidget.getTheme().put(-10000001, ((LoginScreenLayout) model).inputHeight);
         inputWidget.setBounds(leftPadding, 2, 5, 2);
         inputPanel.addChild((Widget) inputWidget);
-        MinSizeWidget inputGap = UiFactory.createGap(0);
+        MinSizeWidget inputGap = UiFactory.createEmptyWidget(0);
         inputGap.getTheme().put(-10000001, ((LoginScreenLayout) model).verticalGap);
         inputPanel.addChild(inputGap);
         String submit = ResourceManager.getInstance().getStringSource().getString(30091, "nav");
@@ -539,7 +539,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         rightWidget.getTheme().put(-10000000, model.widthWidget);
         EventHandler2 hander = new EventHandler2(BoxingCache.valueOf(0), new SignUpBackProvider(this));
         rightWidget.getTheme().put(-10000001, hander);
-        ContainerWidget panel = UiFactory.createScrollContainer(0, true);
+        ContainerWidget panel = UiFactory.createSwitch(0, true);
         panel.addChild(rightWidget);
         panel.getTheme().put(-10000000, model.widthWidget);
         hander = new EventHandler2(BoxingCache.valueOf(0), new SignUpNextProvider(this));
@@ -549,7 +549,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         /*
          * Top GAP
          */
-        MinSizeWidget topGap = UiFactory.createGap(0);
+        MinSizeWidget topGap = UiFactory.createEmptyWidget(0);
         topGap.getTheme().put(-10000001, ((LoginScreenLayout) model).topGapHeight);
         rightWidget.addChild(topGap);
 
@@ -567,7 +567,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
                 new int[] { 1004, 1005, 1006 }));
 
         //Add space
-        MinSizeWidget minSpace = UiFactory.createGap(0);
+        MinSizeWidget minSpace = UiFactory.createEmptyWidget(0);
         minSpace.getTheme().put(-10000001, ((LoginScreenLayout) model).sectionGapHeight);
         rightWidget.addChild(minSpace);
 
@@ -602,7 +602,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         rightWidget.getTheme().put(-10000000, model.widthWidget);
         EventHandler2 hander = new EventHandler2(BoxingCache.valueOf(0), new NumericLabelProvider(this));
         rightWidget.getTheme().put(-10000001, hander);
-        ContainerWidget panel = UiFactory.createScrollContainer(0, true);
+        ContainerWidget panel = UiFactory.createSwitch(0, true);
         panel.addChild(rightWidget);
         panel.getTheme().put(-10000000, model.widthWidget);
         hander = new EventHandler2(BoxingCache.valueOf(0), new TitleWidthProvider(this));
@@ -612,7 +612,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         /*
          * Top GAP
          */
-        MinSizeWidget topGap = UiFactory.createGap(0);
+        MinSizeWidget topGap = UiFactory.createEmptyWidget(0);
         topGap.getTheme().put(-10000001, ((LoginScreenLayout) model).topGapHeight);
         rightWidget.addChild(topGap);
 
@@ -628,7 +628,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
                 new int[] { 1004, 1005 }));
 
         //Add space
-        MinSizeWidget minSpace = UiFactory.createGap(0);
+        MinSizeWidget minSpace = UiFactory.createEmptyWidget(0);
         minSpace.getTheme().put(-10000001, ((LoginScreenLayout) model).sectionGapHeight);
         rightWidget.addChild(minSpace);
 
@@ -637,7 +637,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         rightWidget.addChild(buildInputPanel(new String[] {ResourceManager.getInstance().getStringSource().getString(20010, "login"),ResourceManager.getInstance().getStringSource().getString(20034, "login")}, 
                 new int[] {1027008, 1027009 }));
         //Add space
-        minSpace = UiFactory.createGap(0);
+        minSpace = UiFactory.createEmptyWidget(0);
         minSpace.getTheme().put(-10000001, ((LoginScreenLayout) model).sectionGapHeight);
         rightWidget.addChild(minSpace);
         /*
@@ -719,11 +719,11 @@ class LoginPage extends MenuScreen implements LoginCommands {
                 showMessageAt(0, (String) vector.get(0), ((Long) vector.get(1)).intValue(), x1, y1, h1, w);
             }
             // A saved login replaces the page with the welcome page, and restoreFields is skipped.
-            if (MiscDao.getInstance().getUserProfile().hasSavedLogin()) {
+            if (MiscDao.getInstance().getSettings().hasSavedLogin()) {
                 if (mainDisplay instanceof TimerPanel) {
                     // ERROR_CODE_3 must be filled before buildWelcomePage, which reads it for the
                     // phone label.
-                    mvcContext.putValue(ERROR_CODE_3, MiscDao.getInstance().getUserProfile().getSavedPhone());
+                    mvcContext.putValue(ERROR_CODE_3, MiscDao.getInstance().getSettings().getSavedPhone());
                     buildWelcomePage((TimerPanel) mainDisplay);
                 }
                 break;
@@ -749,7 +749,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         TimerPanel mainDisplay = null;
         switch (id) {
         case 26002: {
-            mainDisplay = UiFactory.getInstance().createScreen(id);
+            mainDisplay = UiFactory.getInstance().createMenuView(id);
             Menu2 catMenu = UiFactory.createMenu();
             catMenu.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
             mainDisplay.getRightTimer().setMenu(catMenu, 0);
@@ -773,7 +773,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             saveMeWidget.getTheme().put(-10000001, ((LoginScreenLayout) model).checkBoxRowHeight);
 
             rememberMeCheckBox = UiFactory.createLabel(0, ResourceManager.getInstance().getStringSource()
-                    .getString(5161, "common"), IconResources.CHECKED_ICON.get(), IconResources.UNCHECKED_ICON.get());
+                    .getString(5161, "common"), IconResources.CHECKED_ICON.getImage(), IconResources.UNCHECKED_ICON.getImage());
             rememberMeCheckBox.getTheme().put(-10000000, model.widthWidget);
             rememberMeCheckBox.getTheme().remove(-10000006);
             rememberMeCheckBox.getTheme().remove(-10000007);
@@ -781,7 +781,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             rememberMeCheckBox.setFont(Skin.getInstance().getImage(1027));
             int checkSize = Skin.getInstance().getDimension(6);
             rememberMeCheckBox.setSize(checkSize, checkSize);
-            rememberMeCheckBox.setDisabledIcon(IconResources.CHECK_DISABLED_ICON.get());
+            rememberMeCheckBox.setDisabledIcon(IconResources.CHECK_DISABLED_ICON.getImage());
             // The checkbox starts unchecked every time this screen is built, whatever flag was
             // stored before.
             rememberMeCheckBox.setChecked(false);
@@ -793,7 +793,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             bottomWidget.getTheme().put(-10000000, model.widthWidget);
 
             //Add a gap
-            MinSizeWidget buttonGap = UiFactory.createGap(0);
+            MinSizeWidget buttonGap = UiFactory.createEmptyWidget(0);
             buttonGap.getTheme().put(-10000000, ((LoginScreenLayout) model).accountButtonGapWidth);
             buttonGap.getTheme().put(-10000001, ((LoginScreenLayout) model).accountButtonGapHeight);
 
@@ -827,7 +827,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             /**
              * Display the WEB page
              */
-            CitizenWebComponent web = UiFactory.getInstance().createWebComponent(0, true);
+            CitizenWebComponent web = UiFactory.getInstance().createDefaultForm(0, true);
             String webUrl = AppContext.getLoginUrl();
             // The fetched address carries the animation parameter, while the holder keeps both
             // this and the plain address.
@@ -863,9 +863,9 @@ class LoginPage extends MenuScreen implements LoginCommands {
             break;
         }
         case 26005: {
-            mainDisplay = UiFactory.getInstance().createScreen(id);
+            mainDisplay = UiFactory.getInstance().createMenuView(id);
             fLayout = mainDisplay;
-            MultiLineLabel messageLabel = UiFactory.createMultiLineLabel(0,
+            MultiLineLabel messageLabel = UiFactory.getInstance().createNamedWidget(0,
                     ResourceManager.getInstance().getStringSource().getString(20008, "login"));
             messageLabel.setTextColor(Skin.getInstance().getDimension(0));
             mainDisplay.getTotalTimer().addChild(messageLabel);
@@ -887,20 +887,20 @@ class LoginPage extends MenuScreen implements LoginCommands {
         }
         case 26024:  {
             AppDispatcher.sign_up();
-            mainDisplay = UiFactory.createFullScreen(id, true);
+            mainDisplay = UiFactory.createMenu(id, true);
             fLayout = mainDisplay;
             buildSignUpPage(mainDisplay) ;
             break;
         }
         case 26026: {
             AppDispatcher.login();
-            mainDisplay = UiFactory.createFullScreen(id, true);
+            mainDisplay = UiFactory.createMenu(id, true);
             fLayout = mainDisplay;
             buildLoginPage(mainDisplay) ;
             break;
         }
         case 26033: {
-            mainDisplay = UiFactory.createFullScreen(id, true);
+            mainDisplay = UiFactory.createMenu(id, true);
             fLayout = mainDisplay;
             buildWelcomePage(mainDisplay) ;
             break;

@@ -67,6 +67,30 @@ final class LoginScreenLayout extends ScreenLayout implements LoginCommands {
 	public EventHandler2 castWidth = new EventHandler2(
 			BoxingCache.valueOf(18), this);
 
+	// The login and sign-up pages size their parts with these; each reuses one of the keys above.
+	public EventHandler2 titleHeight = new EventHandler2(BoxingCache.valueOf(4), this);
+	public EventHandler2 mobileTitleHeight = new EventHandler2(BoxingCache.valueOf(3), this);
+	public EventHandler2 contentWidth = new EventHandler2(BoxingCache.valueOf(20), this);
+	public EventHandler2 buttonWidth = new EventHandler2(BoxingCache.valueOf(9), this);
+	public EventHandler2 buttonGapWidth = new EventHandler2(BoxingCache.valueOf(7), this);
+	public EventHandler2 topGapHeight = new EventHandler2(BoxingCache.valueOf(14), this);
+	public EventHandler2 welcomeBoxWidth = new EventHandler2(BoxingCache.valueOf(13), this);
+	public EventHandler2 welcomeBoxHeight = new EventHandler2(BoxingCache.valueOf(21), this);
+	public EventHandler2 welcomeGapHeight = new EventHandler2(BoxingCache.valueOf(16), this);
+	public EventHandler2 inputLeftPadding = new EventHandler2(BoxingCache.valueOf(6), this);
+	public EventHandler2 contentPadding = new EventHandler2(BoxingCache.valueOf(18), this);
+	public EventHandler2 verticalGap = new EventHandler2(BoxingCache.valueOf(2), this);
+	public EventHandler2 inputWidth = new EventHandler2(BoxingCache.valueOf(17), this);
+	public EventHandler2 inputHeight = new EventHandler2(BoxingCache.valueOf(15), this);
+	public EventHandler2 submitButtonWidth = new EventHandler2(BoxingCache.valueOf(24), this);
+	public EventHandler2 sectionGapHeight = new EventHandler2(BoxingCache.valueOf(14), this);
+	public EventHandler2 messageX = new EventHandler2(BoxingCache.valueOf(22), this);
+	public EventHandler2 messageY = new EventHandler2(BoxingCache.valueOf(23), this);
+	public EventHandler2 messageHeight = new EventHandler2(BoxingCache.valueOf(10), this);
+	public EventHandler2 checkBoxRowHeight = new EventHandler2(BoxingCache.valueOf(15), this);
+	public EventHandler2 accountButtonGapWidth = new EventHandler2(BoxingCache.valueOf(19), this);
+	public EventHandler2 accountButtonGapHeight = new EventHandler2(BoxingCache.valueOf(14), this);
+	public EventHandler2 accountButtonWidth = new EventHandler2(BoxingCache.valueOf(5), this);
 	public EventHandler2 rowHeight;
 
 	public EventHandler2 headHeight;

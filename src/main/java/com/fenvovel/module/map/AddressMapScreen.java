@@ -1,9 +1,10 @@
 package com.fenvovel.module.map;
 
+import com.fenvovel.ui.Skin;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.module.poi.PoiResultSet;
-import com.fenvovel.res.Resources;
+import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Menu;
@@ -13,9 +14,8 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.Platform;
 import com.fenvovel.tnui.widget.Panel;
 import com.fenvovel.tnui.widget.Popup;
-import com.fenvovel.ui.Images;
-import com.fenvovel.ui.Styles;
-import com.fenvovel.ui.Theme;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.GpsStatusWidget;
 import com.fenvovel.ui.citizen.TextInputWidget;
@@ -100,16 +100,16 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * is half the font height, so a 24-pixel font gives 12.
      */
     private IconLabel createIconLabel(int id, String labelStr, Image icon, Image iconFocus, Image def, Image defFocus, int actionId) {
-        IconLabel label = UiFactory.getInstance().createButton(id, labelStr);
+        IconLabel label = UiFactory.getInstance().createTextEntry(id, labelStr);
         label.setIcons(icon, iconFocus, 16);
         Menu menu = UiFactory.createMenu();
         menu.add("", actionId);
         label.setMenu(menu, 1);
         label.setCommandListener(this);
-        com.fenvovel.tnui.graphics.FontMetrics iconTextGap = Theme.getInstance().getFont(40);
+        com.fenvovel.tnui.graphics.FontMetrics iconTextGap = Skin.getInstance().getImage(40);
         label.setIconGap(iconTextGap.getHeight() >> 1);
         label.setFont(iconTextGap);
-        label.setSpacing(Theme.getInstance().getSpacing(0), Theme.getInstance().getSpacing(9));
+        label.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
         label.setPainter(new ModeBitmapPainter(this, label, defFocus, def));
         // The two style attributes that other widgets set to Styles values are removed, leaving
         // the ModeBitmapPainter above to draw the background.
@@ -143,7 +143,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             updateZoom(true);
             CitizenMapController.getInstance().runTask(new PoiFocusTask(this, popup));
             // Keeps the result set's selection and the focus log in step with the focused card.
-            PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+            PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
             if (results != null) {
                 int dataIndex = results.indexOf(popup.address);
                 results.select(dataIndex);
@@ -195,12 +195,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 String title = mvcContext.getString(searchTextKey);
                 TextLabel titleLabel = UiFactory.createLabel(1028,
                         title == null || title.length() == 0 ? results.getTitle() : title);
-                titleLabel.setFont(Theme.getInstance().getFont(1000));
-                titleLabel.setSpacing(Theme.getInstance().getSpacing(0), Theme.getInstance().getSpacing(0));
+                titleLabel.setFont(Skin.getInstance().getImage(1000));
+                titleLabel.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                 titleLabel.getAttributes().put(-10000000, model.screenWidth);
                 titleLabel.getAttributes().put(-10000001, ((MapLayout) model).titleLabelHeight);
-                titleLabel.getAttributes().put(-10000007, Styles.TITLE);
-                titleLabel.getAttributes().put(-10000006, Styles.TITLE);
+                titleLabel.getAttributes().put(-10000007, ImageResolver.TITLE);
+                titleLabel.getAttributes().put(-10000006, ImageResolver.TITLE);
                 screen.getTitleBar().add(titleLabel);
                 titleLabel.setAlignment(3);
             } else {
@@ -227,7 +227,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private void updateCommandBar(Container panel) {
         if (panel != null) {
-            PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+            PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
             Container commandBar = (Container) panel.findDescendantById(panel, 1006);
             PageNavigator navigator = (PageNavigator) panel.findDescendantById(panel, 1014);
             if (results != null && results.size() > 0) {
@@ -235,7 +235,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     // A page index of -1 is shown as page 0.
                     navigator = new PageNavigator(1014, pageIndex < 0 ? 0 : pageIndex, results.getTotal(), results.resultCount);
                     navigator.setCommandListener(this);
-                    navigator.setGap(Theme.getInstance().getSpacing(15));
+                    navigator.setGap(Skin.getInstance().getDimension(15));
                     navigator.getTheme().put(-10000001, ((MapLayout) model).pageNavigatorHeight);
                     panel.addChild(navigator);
                 } else {
@@ -277,7 +277,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             updateZoom(true);
         } else if (mapType != 1 && mapType != 12 && mapType != 3 && mapType != 9) {
             if (mapType == 10) {
-                Address address = (Address) mvcContext.get(selectedAddressKey);
+                Address address = (Address) mvcContext.getValue(selectedAddressKey);
                 CitizenMapController.getInstance().setMode(2, -1, -1);
                 if (address != null && address.hasLocation()) {
                     pageCards.removeAllElements();
@@ -299,13 +299,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             } else {
                 if (mapType == 100001) {
                     map.clearOverlays();
-                    Address address = (Address) mvcContext.get(selectedAddressKey);
+                    Address address = (Address) mvcContext.getValue(selectedAddressKey);
                     CitizenMapController.getInstance().setMode(2, -1, -1);
                     showAddress(address, true);
                 } else {
                     if (mapType == 2) {
                         map.clearOverlays();
-                        Object list = mvcContext.get(addressListKey);
+                        Object list = mvcContext.getValue(addressListKey);
                         resultItems.removeAllElements();
                         if (list instanceof Address[]) {
                             Address[] addresses = (Address[]) list;
@@ -334,9 +334,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     if (mapType == 6) {
                         if (map != null) {
                             long requestId = CitizenMapController.getRequestId();
-                            Image startFlag = Images.ROUTE_START.get();
-                            Image endFlag = Images.ROUTE_END.get();
-                            com.fenvovel.datatypes.route.Route route = (com.fenvovel.datatypes.route.Route) mvcContext.get(routeKey);
+                            Image startFlag = IconResources.ROUTE_START.getImage();
+                            Image endFlag = IconResources.ROUTE_END.getImage();
+                            com.fenvovel.datatypes.route.Route route = (com.fenvovel.datatypes.route.Route) mvcContext.getValue(routeKey);
                             boolean givenRoute;
                             if (route == null) {
                                 // Without a route in the context the current route is used. Its
@@ -356,7 +356,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                                 // uses the last point of the last edge of the last segment.
                                 com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(0);
                                 if (segment != null && (givenRoute || segment.isComplete() && segment.getEdgeCount() > 0)) {
-                                    com.fenvovel.datatypes.route.RouteEdge edge = segment.getEdge(0);
+                                    com.fenvovel.datatypes.route.RouteShape edge = segment.getEdge(0);
                                     if (edge != null) {
                                         int lat = edge.getLatitude(0);
                                         int lon = edge.getLongitude(0);
@@ -370,7 +370,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                             if (endFlag != null && route != null && route.getSegmentCount() > 0) {
                                 com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(route.getSegmentCount() - 1);
                                 if (segment != null && (givenRoute || segment.isComplete() && segment.getEdgeCount() > 0)) {
-                                    com.fenvovel.datatypes.route.RouteEdge edge = segment.getEdge(segment.getEdgeCount() - 1);
+                                    com.fenvovel.datatypes.route.RouteShape edge = segment.getEdge(segment.getEdgeCount() - 1);
                                     if (edge != null && edge.getPointCount() > 0) {
                                         int lat = edge.getLatitude(edge.getPointCount() - 1);
                                         int lon = edge.getLongitude(edge.getPointCount() - 1);
@@ -387,7 +387,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     }
                     if (mapType != 8 && mapType != 15) {
                         map.clearOverlays();
-                        Address address = (Address) mvcContext.get(selectedAddressKey);
+                        Address address = (Address) mvcContext.getValue(selectedAddressKey);
                         if (address != null && address.hasLocation()) {
                             CitizenMapController.getInstance().setMode(2, -1, -1);
                             // A location of type 6 only moves the map and places no annotation.
@@ -404,20 +404,20 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     } else {
                         map.clearOverlays();
                         // Type 8 zooms to the address and type 15 does not.
-                        showAddress((Address) mvcContext.get(selectedAddressKey), mapType == 8);
+                        showAddress((Address) mvcContext.getValue(selectedAddressKey), mapType == 8);
                     }
                 }
                 updateZoom(true);
             }
         } else {
-            PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+            PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
             if (results != null && results.size() > 0) {
                 int searchType = results.getSearchType();
                 int sourceState = mvcContext.getInt(sourceStateKey);
                 // Search type 7, or arriving from state 13, resets the map and pins the search
                 // anchor. Any other result list just clears overlays.
                 if (searchType == 7 || sourceState == 13) {
-                    com.fenvovel.module.MapSupport.resetMap(map);
+                    map.clearAll(false);
                     ParsedAddress anchor = results.getAnchor();
                     if (anchor != null) {
                         int anchorLat = anchor.getLatitude();
@@ -427,7 +427,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         if (anchorLat != 0 && anchorLon != 0) {
                             double lat = anchorLat / 100000.0;
                             double lon = anchorLon / 100000.0;
-                            Image flag = Images.ROUTE_END.get();
+                            Image flag = IconResources.ROUTE_END.getImage();
                             if (flag != null) {
                                 int offset = flag.getWidth() / 2;
                                 map.addAnnotation(new com.fenvovel.ui.citizen.map.PinAnnotation(flag, lat, lon, offset, 0));
@@ -443,7 +443,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // The source state is consumed here so a later reshow is not treated as the same
                 // POI flow. State 13 is kept.
                 if (isPoiFlow() && sourceState != 13) {
-                    mvcContext.putInt(com.fenvovel.mvc.ModelKeys.sourceStateKey, 0);
+                    mvcContext.putInt(com.fenvovel.mvc.MvcConstants.sourceStateKey, 0);
                 }
             }
             updateZoom(true);
@@ -487,7 +487,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * none is selected. The result set must be present in the context.
      */
     private void showPoiList(boolean flingTo) {
-        PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+        PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
         Address selected = results.getSelected();
         if (selected == null) {
             selected = results.getResult(0);
@@ -596,10 +596,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * thread.
      */
     private void notifyLocation(boolean totalInfo, com.fenvovel.location.GpsLocation loc) {
-        if (((DisplayCanvas) Platform.uiManager).getCurrentScreen() == null || mvcContext.currentViewId != 7001) {
+        if (((DisplayCanvas) Platform.uiManager).getCurrentDisplay() == null || mvcContext.currentViewId != 7001) {
             return;
         }
-        ((DisplayCanvas) Platform.uiManager).post(new LocationUpdater(this, loc, totalInfo));
+        ((DisplayCanvas) Platform.uiManager).runOnUiThread2(new LocationUpdater(this, loc, totalInfo));
     }
 
     /**
@@ -608,18 +608,18 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     private void showStatusText(int statusId, boolean on) {
         switch (statusId) {
             case 1:
-                String statustText = Resources.getInstance().getString(5106, "common")
-                        + Resources.getInstance().getString(on ? 5162 : 5163, "common");
+                String statustText = ResourceManager.getInstance().getString(5106, "common")
+                        + ResourceManager.getInstance().getString(on ? 5162 : 5163, "common");
                 showToast(1023, statustText);
                 break;
             case 2:
-                String statusText = Resources.getInstance().getString(5164, "common")
-                        + Resources.getInstance().getString(on ? 5162 : 5163, "common");
+                String statusText = ResourceManager.getInstance().getString(5164, "common")
+                        + ResourceManager.getInstance().getString(on ? 5162 : 5163, "common");
                 showToast(1023, statusText);
                 break;
             case 4:
-                String satStatus = Resources.getInstance().getString(5165, "common")
-                        + Resources.getInstance().getString(on ? 5162 : 5163, "common");
+                String satStatus = ResourceManager.getInstance().getString(5165, "common")
+                        + ResourceManager.getInstance().getString(on ? 5162 : 5163, "common");
                 showToast(1023, satStatus);
                 break;
             default:
@@ -640,7 +640,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private void updateZoom(boolean selectCard) {
         if ((pageCards.size() > 0 || resultItems.size() > 0) && !needsRefresh) {
-            if (((DisplayCanvas) Platform.uiManager).getOrientation() == 2) {
+            if (((DisplayCanvas) Platform.uiManager).getScreenWidth() == 2) {
                 CitizenMapController.getInstance().setVerticalOffset(-0.45);
             } else if (selectCard) {
                 CitizenMapController.getInstance().setVerticalOffset(-0.1);
@@ -710,7 +710,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         } else {
             int stateId = mvcContext.getInt(sourceStateKey);
             int poiType = 5;
-            PoiResultSet dao = (PoiResultSet) mvcContext.get(poiResultsKey);
+            PoiResultSet dao = (PoiResultSet) mvcContext.getValue(poiResultsKey);
             if (dao != null) {
                 poiType = dao.getSearchType();
             }
@@ -733,7 +733,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * page. Results must be present.
      */
     private void saveCurrentPage() {
-        ((PoiResultSet) mvcContext.get(poiResultsKey)).select(pageIndex * 10);
+        ((PoiResultSet) mvcContext.getValue(poiResultsKey)).select(pageIndex * 10);
         showPoiList(true);
     }
 
@@ -760,14 +760,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * Collapses the layer overlay if it is expanded. A current screen must exist.
      */
     private static void dismissPopup() {
-        Widget widget = ((DisplayCanvas) Platform.uiManager).getCurrentScreen().findWidget(11113);
+        Widget widget = ((DisplayCanvas) Platform.uiManager).getCurrentDisplay().findWidget(11113);
         if (widget instanceof CitizenMapOverlay && ((CitizenMapOverlay) widget).expanded) {
             ((CitizenMapOverlay) widget).collapse();
         }
     }
 
     private void showPageTitle() {
-        showToast(1027, Resources.getInstance().getString(25023, "map"));
+        showToast(1027, ResourceManager.getInstance().getString(25023, "map"));
     }
 
     @Override
@@ -788,8 +788,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         boolean isPoiFlow = isPoiFlow();
         int fromState = mvcContext.getInt(mapTypeKey);
         if (isPoiFlow || fromState == 6) {
-            panel.getTheme().put(-10000006, Styles.COMMAND_BAR);
-            panel.getTheme().put(-10000007, Styles.COMMAND_BAR);
+            panel.getTheme().put(-10000006, ImageResolver.COMMAND_BAR);
+            panel.getTheme().put(-10000007, ImageResolver.COMMAND_BAR);
         }
         return panel;
     }
@@ -799,11 +799,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         Popup widget;
         switch (widgetId) {
             case -2147476636: {
-                String nd = Resources.getInstance().getTranslator().translate(5012, "common");
+                String nd = ResourceManager.getInstance().getConverter().formatLabel(5012, "common");
                 if (nd == null) {
                     nd = "";
                 }
-                widget = UiFactory.getInstance().createNotice(widgetId, nd);
+                widget = UiFactory.getInstance().createMessagePopup(widgetId, nd);
                 break;
             }
             case -2147476630: {
@@ -811,15 +811,15 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // Arriving from state 13 shows the label 30032. Active navigation gets the resume
                 // menu below. Everything else gets the start label 30025.
                 if (mvcContext.getInt(sourceStateKey) == 13) {
-                    startNavLabelStr = Resources.getInstance().getTranslator().translate(30032, "nav");
+                    startNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30032, "nav");
                 } else {
                     boolean isDriving = com.fenvovel.data.dao.misc.MiscDao.getInstance().getNavigationState().isActive()
                             && com.fenvovel.nav.Navigation.getInstance().isNavigating();
                     if (isDriving) {
-                        startNavLabelStr = Resources.getInstance().getTranslator().translate(30037, "nav");
-                        String resumeNavigationLabelStr = Resources.getInstance().getTranslator().translate(30038, "nav");
-                        String secondaryNavLabelStr = Resources.getInstance().getTranslator().translate(30026, "nav");
-                        String routeOptionsLabelStr = Resources.getInstance().getTranslator().translate(5003, "common");
+                        startNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30037, "nav");
+                        String resumeNavigationLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30038, "nav");
+                        String secondaryNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30026, "nav");
+                        String routeOptionsLabelStr = ResourceManager.getInstance().getConverter().formatLabel(5003, "common");
 
                         Menu menu = UiFactory.createMenu();
                         if (startNavLabelStr == null) {
@@ -836,16 +836,16 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         menu.add(routeOptionsLabelStr, 1001002);
                         com.fenvovel.ui.frogui.widget.MenuPopup menuPopup = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
                         widget = menuPopup;
-                        TextLabel longText = UiFactory.createLabel(2, Resources.getInstance().getTranslator().translate(30039, "nav"));
-                        longText.setSpacing(Theme.getInstance().getSpacing(9), Theme.getInstance().getSpacing(9));
-                        longText.setHintFont(Theme.getInstance().getFont(1024));
+                        TextLabel longText = UiFactory.createLabel(2, ResourceManager.getInstance().getConverter().formatLabel(30039, "nav"));
+                        longText.setSpacing(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
+                        longText.setHintFont(Skin.getInstance().getImage(1024));
                         menuPopup.setDetailLabel(longText);
                         break;
                     }
-                    startNavLabelStr = Resources.getInstance().getTranslator().translate(30025, "nav");
+                    startNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30025, "nav");
                 }
-                String secondaryNavLabelStr = Resources.getInstance().getTranslator().translate(30026, "nav");
-                String routeOptionsLabelStr = Resources.getInstance().getTranslator().translate(5003, "common");
+                String secondaryNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30026, "nav");
+                String routeOptionsLabelStr = ResourceManager.getInstance().getConverter().formatLabel(5003, "common");
 
                 Menu menu = UiFactory.createMenu();
                 if (startNavLabelStr == null) {
@@ -860,24 +860,24 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 break;
             }
             case -2147476625:
-                widget = UiFactory.getInstance().createNotice(0, "");
+                widget = UiFactory.getInstance().createMessagePopup(0, "");
                 break;
             case -2147476621: {
-                Address a = (Address) mvcContext.get(selectedAddressKey);
+                Address a = (Address) mvcContext.getValue(selectedAddressKey);
                 if (a != null) {
                     // The text depends on whether the address is already a favorite. Without a
                     // selected address no popup is built.
-                    boolean tine = com.fenvovel.data.dao.misc.MiscDao.getInstance().getFavorites().contains(a);
-                    com.fenvovel.i18n.Translator r = Resources.getInstance().getTranslator();
+                    boolean tine = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(a);
+                    com.fenvovel.i18n.Translator r = ResourceManager.getInstance().getConverter();
                     String t = "<white>" + (tine ? r.translate(25008, "map") : r.translate(25012, "map")) + "</white>";
-                    com.fenvovel.ui.frogui.widget.MenuPopup popup = UiFactory.getInstance().createTextPopup(widgetId, t, 2);
-                    popup.getAttributes().put(-10000006, Styles.DIALOG);
-                    popup.getAttributes().put(-10000007, Styles.DIALOG);
-                    com.fenvovel.ui.frogui.widget.RichText richText = UiFactory.createRichText(0, t);
+                    com.fenvovel.ui.frogui.widget.MenuPopup popup = UiFactory.getInstance().createOptionItem(widgetId, t, 2);
+                    popup.getAttributes().put(-10000006, ImageResolver.DIALOG);
+                    popup.getAttributes().put(-10000007, ImageResolver.DIALOG);
+                    com.fenvovel.ui.frogui.widget.RichText richText = UiFactory.getInstance().createNamedWidget(0, t);
                     richText.getAttributes().put(-10000000, ((MapLayout) model).popupWidth);
                     richText.setWrapMode((byte) 1);
                     richText.setPadding(0, 0, 0, 0);
-                    richText.setTextFont(Theme.getInstance().getFont(1028));
+                    richText.setTextFont(Skin.getInstance().getImage(1028));
                     richText.scrollTo(0, 0);
                     popup.getAttributes().put(-10000000, ((MapLayout) model).popupWidth);
                     popup.getAttributes().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AddressTextTask(this, richText)));
@@ -889,30 +889,30 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 break;
             }
             case -2147476618: {
-                com.fenvovel.i18n.Translator translator = Resources.getInstance().getTranslator();
-                widget = UiFactory.createPopup(widgetId);
-                Panel content = UiFactory.createBox(0, true, 3);
-                Panel header = UiFactory.createBox(0, true, 1);
+                com.fenvovel.i18n.Translator translator = ResourceManager.getInstance().getConverter();
+                widget = UiFactory.createPanel(widgetId);
+                Panel content = UiFactory.createWidget(0, true, 3);
+                Panel header = UiFactory.createWidget(0, true, 1);
                 header.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
                 header.getAttributes().put(-10000001, ((MapLayout) model).headerHeight);
-                header.getAttributes().put(-10000006, Styles.HEADER_BOX);
-                header.getAttributes().put(-10000007, Styles.HEADER_BOX);
+                header.getAttributes().put(-10000006, ImageResolver.HEADER_BOX);
+                header.getAttributes().put(-10000007, ImageResolver.HEADER_BOX);
                 com.fenvovel.ui.frogui.widget.Spacer topSpacer = UiFactory.createSpacer(0);
                 topSpacer.getAttributes().put(-10000001, ((MapLayout) model).headerTopSpacing);
                 header.add(topSpacer);
-                TextLabel headerLabel = UiFactory.createLabel(0, Resources.getInstance().getTranslator().translate(25009, "map"));
-                headerLabel.setFont(Theme.getInstance().getFont(1024));
+                TextLabel headerLabel = UiFactory.createLabel(0, ResourceManager.getInstance().getConverter().formatLabel(25009, "map"));
+                headerLabel.setFont(Skin.getInstance().getImage(1024));
                 header.add(headerLabel);
                 com.fenvovel.ui.frogui.widget.Spacer bottomSpacer = UiFactory.createSpacer(0);
                 bottomSpacer.getAttributes().put(-10000001, ((MapLayout) model).headerBottomSpacing);
                 header.add(bottomSpacer);
-                Panel headerContent = UiFactory.createBox(0, true, 1);
-                headerContent.getAttributes().put(-10000006, Styles.HEADER_CONTENT);
-                headerContent.getAttributes().put(-10000007, Styles.HEADER_CONTENT);
+                Panel headerContent = UiFactory.createWidget(0, true, 1);
+                headerContent.getAttributes().put(-10000006, ImageResolver.HEADER_CONTENT);
+                headerContent.getAttributes().put(-10000007, ImageResolver.HEADER_CONTENT);
                 headerContent.getAttributes().put(-10000000, ((MapLayout) model).headerContentWidth);
                 headerContent.getAttributes().put(-10000001, ((MapLayout) model).headerContentHeight);
-                Panel textBox = UiFactory.createBox(0, true, 1);
-                com.fenvovel.tnui.widget.ScrollPanel scroller = UiFactory.createScrollPanel(0, true);
+                Panel textBox = UiFactory.createWidget(0, true, 1);
+                com.fenvovel.tnui.widget.ScrollPanel scroller = UiFactory.createSwitch(0, true);
                 scroller.add(textBox);
                 headerContent.add(scroller);
                 com.fenvovel.ui.frogui.widget.RichText featureText = UiFactory.createRichText(0,
@@ -920,21 +920,21 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 featureText.getAttributes().put(-10000000, ((MapLayout) model).headerContentWidth);
                 int padding = ((MapLayout) model).headerTextPadding;
                 featureText.setPadding(padding, padding, padding, padding);
-                featureText.setTextFont(Theme.getInstance().getFont(1003));
+                featureText.setTextFont(Skin.getInstance().getImage(1003));
                 textBox.add(featureText);
                 header.add(headerContent);
                 String okLabel = translator.translate(5009, "common");
-                Panel footer = UiFactory.createBox(0, true, 1);
+                Panel footer = UiFactory.createWidget(0, true, 1);
                 footer.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
                 footer.getAttributes().put(-10000001, ((MapLayout) model).footerHeight);
-                footer.getAttributes().put(-10000006, Styles.FOOTER_BOX);
-                footer.getAttributes().put(-10000007, Styles.FOOTER_BOX);
+                footer.getAttributes().put(-10000006, ImageResolver.FOOTER_BOX);
+                footer.getAttributes().put(-10000007, ImageResolver.FOOTER_BOX);
                 com.fenvovel.ui.frogui.widget.Spacer footerSpacer = UiFactory.createSpacer(0);
                 footerSpacer.getAttributes().put(-10000001, ((MapLayout) model).footerSpacing);
                 footer.add(footerSpacer);
-                int horizontalSpacing = Theme.getInstance().getSpacing(0);
-                int verticalSpacing = Theme.getInstance().getSpacing(9);
-                IconLabel okButton = UiFactory.getInstance().createButton(0, okLabel);
+                int horizontalSpacing = Skin.getInstance().getDimension(0);
+                int verticalSpacing = Skin.getInstance().getDimension(9);
+                IconLabel okButton = UiFactory.getInstance().createTextEntry(0, okLabel);
                 okButton.getTheme().put(-10000000, ((MapLayout) model).footerButtonWidth);
                 okButton.getTheme().put(-10000001, ((MapLayout) model).footerButtonHeight);
                 okButton.setSpacing(horizontalSpacing, verticalSpacing);
@@ -950,21 +950,21 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             }
             case -2147476614: {
                 com.fenvovel.app.AppDispatcher.do_rgc_request();
-                String url = Resources.getInstance().getTranslator().translate(25010, "map");
-                widget = UiFactory.getInstance().createNotice(0, url);
+                String url = ResourceManager.getInstance().getConverter().formatLabel(25010, "map");
+                widget = UiFactory.getInstance().createMessagePopup(0, url);
                 break;
             }
             case -2147476606: {
-                widget = UiFactory.createPopup(-2147476606);
-                Panel root = UiFactory.createColumn(-1, true);
-                Panel top = UiFactory.createColumn(-1, true);
-                Panel titleRow = UiFactory.createBox(-1, true, 3);
-                Panel textRow = UiFactory.createBox(-1, true, 3);
-                Panel buttonRow = UiFactory.createBox(-1, false, 3);
-                top.getAttributes().put(-10000006, Styles.HEADER_BOX);
-                top.getAttributes().put(-10000007, Styles.HEADER_BOX);
-                buttonRow.getAttributes().put(-10000007, Styles.BUTTON_PANEL);
-                buttonRow.getAttributes().put(-10000006, Styles.BUTTON_PANEL);
+                widget = UiFactory.createPanel(-2147476606);
+                Panel root = UiFactory.createWidgetSimple(-1, true);
+                Panel top = UiFactory.createWidgetSimple(-1, true);
+                Panel titleRow = UiFactory.createWidget(-1, true, 3);
+                Panel textRow = UiFactory.createWidget(-1, true, 3);
+                Panel buttonRow = UiFactory.createWidget(-1, false, 3);
+                top.getAttributes().put(-10000006, ImageResolver.HEADER_BOX);
+                top.getAttributes().put(-10000007, ImageResolver.HEADER_BOX);
+                buttonRow.getAttributes().put(-10000007, ImageResolver.BUTTON_PANEL);
+                buttonRow.getAttributes().put(-10000006, ImageResolver.BUTTON_PANEL);
                 buttonRow.getAttributes().put(-10000001, ((MapLayout) model).buttonPanelHeight);
                 root.getAttributes().put(-10000000, ((MapLayout) model).confirmWidth);
                 top.add(titleRow);
@@ -976,33 +976,33 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 titleSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
                 titleRow.add(titleSpacer);
                 com.fenvovel.ui.frogui.widget.RichText title = UiFactory.createRichText(-1,
-                        Resources.getInstance().getTranslator().translate(25015, "map"));
+                        ResourceManager.getInstance().getConverter().formatLabel(25015, "map"));
                 title.setWrapMode((byte) 1);
-                title.setTextFont(Theme.getInstance().getFont(1000));
+                title.setTextFont(Skin.getInstance().getImage(1000));
                 titleRow.add(title);
                 com.fenvovel.ui.frogui.widget.Spacer titleEndSpacer = UiFactory.createSpacer(0);
                 titleEndSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
                 titleRow.add(titleEndSpacer);
                 com.fenvovel.ui.frogui.widget.RichText text = UiFactory.createRichText(-1,
-                        Resources.getInstance().getTranslator().translate(25022, "map"));
-                text.setTextFont(Theme.getInstance().getFont(48));
+                        ResourceManager.getInstance().getConverter().formatLabel(25022, "map"));
+                text.setTextFont(Skin.getInstance().getImage(48));
                 text.getAttributes().put(-10000000, ((MapLayout) model).confirmTextWidth);
                 textRow.add(text);
                 com.fenvovel.ui.frogui.widget.Spacer textSpacer = UiFactory.createSpacer(0);
                 textSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
                 textRow.add(textSpacer);
-                String yesLabel = Resources.getInstance().getTranslator().translate(25013, "map");
-                IconLabel btYes = UiFactory.getInstance().createButton(0, yesLabel);
-                btYes.setFont(Theme.getInstance().getFont(1002));
+                String yesLabel = ResourceManager.getInstance().getConverter().formatLabel(25013, "map");
+                IconLabel btYes = UiFactory.getInstance().createTextEntry(0, yesLabel);
+                btYes.setFont(Skin.getInstance().getImage(1002));
                 btYes.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
                 Menu yesMenu = UiFactory.createMenu();
                 // Yes sends 1008135 and No sends 1001002.
                 yesMenu.add("", 1008135);
                 btYes.setMenu(yesMenu, 1);
                 btYes.setCommandListener(this);
-                String noLabel = Resources.getInstance().getTranslator().translate(25014, "map");
-                IconLabel btNo = UiFactory.getInstance().createButton(0, noLabel);
-                btNo.setFont(Theme.getInstance().getFont(1002));
+                String noLabel = ResourceManager.getInstance().getConverter().formatLabel(25014, "map");
+                IconLabel btNo = UiFactory.getInstance().createTextEntry(0, noLabel);
+                btNo.setFont(Skin.getInstance().getImage(1002));
                 btNo.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
                 Menu noMenu = UiFactory.createMenu();
                 noMenu.add("", 1001002);
@@ -1028,46 +1028,46 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 int popupX = mvcContext.getInt(popupXKey);
                 int popupY = mvcContext.getInt(popupYKey);
 
-                widget = UiFactory.createPopup(widgetId);
+                widget = UiFactory.createPanel(widgetId);
                 widget.setResizeListener(new FocusChangeTask(this, widgetId, zoomTo));
-                Panel panel = UiFactory.createColumn(0, true);
+                Panel panel = UiFactory.createWidgetSimple(0, true);
                 panel.getAttributes().put(-10000000, bkg);
                 panel.getAttributes().put(-10000001, zoomTo);
                 widget.setContent(panel);
                 widget.getAttributes().put(-10000000, bkg);
                 widget.getAttributes().put(-10000001, zoomTo);
-                Panel buttonPanel = UiFactory.createBox(0, false, 2);
+                Panel buttonPanel = UiFactory.createWidget(0, false, 2);
                 buttonPanel.getAttributes().put(-10000000, bkg);
                 buttonPanel.getAttributes().put(-10000001, resize);
-                buttonPanel.getAttributes().put(-10000007, Styles.BUTTON_ROW);
-                buttonPanel.getAttributes().put(-10000006, Styles.BUTTON_ROW);
+                buttonPanel.getAttributes().put(-10000007, ImageResolver.BUTTON_ROW);
+                buttonPanel.getAttributes().put(-10000006, ImageResolver.BUTTON_ROW);
 
-                IconLabel btNote = createIconLabel(0, Resources.getInstance().getTranslator().translate(5172, "common"),
-                        Images.DRIVE_TO_FOCUSED.get(), Images.DRIVE_TO.get(), Images.ACTION_BACKGROUND.get(),
-                        Images.ACTION_BACKGROUND_FOCUSED.get(), 1008139);
+                IconLabel btNote = createIconLabel(0, ResourceManager.getInstance().getConverter().formatLabel(5172, "common"),
+                        IconResources.DRIVE_TO_FOCUSED.getImage(), IconResources.DRIVE_TO.getImage(), IconResources.ACTION_BACKGROUND.getImage(),
+                        IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008139);
                 btNote.getTheme().put(-10000000, closePopup);
                 btNote.getTheme().put(-10000001, resize);
-                IconLabel btAddress = createIconLabel(0, Resources.getInstance().getTranslator().translate(5171, "common"),
-                        Images.DRIVE_FROM_FOCUSED.get(), Images.DRIVE_FROM.get(), Images.SAVE_BACKGROUND.get(),
-                        Images.ACTION_BACKGROUND_FOCUSED.get(), 1008140);
+                IconLabel btAddress = createIconLabel(0, ResourceManager.getInstance().getConverter().formatLabel(5171, "common"),
+                        IconResources.DRIVE_FROM_FOCUSED.getImage(), IconResources.DRIVE_FROM.getImage(), IconResources.SAVE_BACKGROUND.getImage(),
+                        IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008140);
                 btAddress.getTheme().put(-10000000, closePopup);
                 btAddress.getTheme().put(-10000001, resize);
-                IconLabel btProp = createIconLabel(0, Resources.getInstance().getTranslator().translate(5173, "common"),
-                        Images.NEARBY_FOCUSED.get(), Images.NEARBY.get(), Images.ACTION_BACKGROUND.get(),
-                        Images.ACTION_BACKGROUND_FOCUSED.get(), 1008142);
+                IconLabel btProp = createIconLabel(0, ResourceManager.getInstance().getConverter().formatLabel(5173, "common"),
+                        IconResources.NEARBY_FOCUSED.getImage(), IconResources.NEARBY.getImage(), IconResources.ACTION_BACKGROUND.getImage(),
+                        IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008142);
                 btProp.getTheme().put(-10000000, closePopup);
                 btProp.getTheme().put(-10000001, resize);
-                Address destinationAddress = (Address) mvcContext.get(addressKey);
-                Image savedPlaceFoc = Images.SAVE_FOCUSED.get();
-                Image savedPlaceDefaultFoc = com.fenvovel.data.dao.misc.MiscDao.getInstance().getFavorites().contains(destinationAddress)
-                        ? Images.SAVED.get() : Images.SAVE.get();
-                IconLabel btSave = createIconLabel(1030, Resources.getInstance().getTranslator().translate(25006, "map"),
-                        savedPlaceFoc, savedPlaceDefaultFoc, Images.SAVE_BACKGROUND.get(), Images.ACTION_BACKGROUND_FOCUSED.get(), 1008143);
+                Address destinationAddress = (Address) mvcContext.getValue(addressKey);
+                Image savedPlaceFoc = IconResources.SAVE_FOCUSED.getImage();
+                Image savedPlaceDefaultFoc = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(destinationAddress)
+                        ? IconResources.SAVED.getImage() : IconResources.SAVE.getImage();
+                IconLabel btSave = createIconLabel(1030, ResourceManager.getInstance().getConverter().formatLabel(25006, "map"),
+                        savedPlaceFoc, savedPlaceDefaultFoc, IconResources.SAVE_BACKGROUND.getImage(), IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008143);
                 btSave.getTheme().put(-10000000, closePopup);
                 btSave.getTheme().put(-10000001, resize);
-                IconLabel btDream = createIconLabel(0, Resources.getInstance().getTranslator().translate(5114, "common"),
-                        Images.SHARE_FOCUSED.get(), Images.SHARE.get(), Images.ACTION_BACKGROUND.get(),
-                        Images.ACTION_BACKGROUND_FOCUSED.get(), 1008141);
+                IconLabel btDream = createIconLabel(0, ResourceManager.getInstance().getConverter().formatLabel(5114, "common"),
+                        IconResources.SHARE_FOCUSED.getImage(), IconResources.SHARE.getImage(), IconResources.ACTION_BACKGROUND.getImage(),
+                        IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008141);
                 btDream.getTheme().put(-10000000, closePopup);
                 btDream.getTheme().put(-10000001, resize);
                 buttonPanel.add(btNote);
@@ -1079,7 +1079,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 com.fenvovel.tnui.widget.AbsolutePanel sbb = new com.fenvovel.tnui.widget.AbsolutePanel(0);
                 sbb.getAttributes().put(-10000000, this.model.screenWidth);
                 sbb.getAttributes().put(-10000001, scaleChange);
-                com.fenvovel.ui.frogui.widget.ImageView lImg = UiFactory.createImage(0, Images.POPUP_LEFT.get());
+                com.fenvovel.ui.frogui.widget.ImageView lImg = UiFactory.createImage(0, IconResources.POPUP_LEFT.getImage());
                 lImg.setStretched(true);
                 lImg.getAttributes().put(-10000000, bkg);
                 lImg.getAttributes().put(-10000001, scaleChange);
@@ -1088,7 +1088,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 com.fenvovel.tnui.widget.AbsolutePanel sba = new com.fenvovel.tnui.widget.AbsolutePanel(0);
                 sba.getAttributes().put(-10000000, this.model.screenWidth);
                 sba.getAttributes().put(-10000001, scaleChange);
-                com.fenvovel.ui.frogui.widget.ImageView rImg = UiFactory.createImage(0, Images.POPUP_RIGHT.get());
+                com.fenvovel.ui.frogui.widget.ImageView rImg = UiFactory.createImage(0, IconResources.POPUP_RIGHT.getImage());
                 rImg.setStretched(true);
                 rImg.getAttributes().put(-10000000, bkg);
                 rImg.getAttributes().put(-10000001, scaleChange);
@@ -1096,8 +1096,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
                 // the pointer goes below the bubble when the tapped point is in the upper part of the screen
                 if (isBelowThreshold(popupY)) {
-                    Image leftImage = Images.POPUP_ARROW_DOWN.get();
-                    com.fenvovel.ui.frogui.widget.ImageView lImg2 = UiFactory.createImage(0, leftImage);
+                    Image leftImage = IconResources.POPUP_ARROW_DOWN.getImage();
+                    com.fenvovel.ui.frogui.widget.ImageView lImg2 = UiFactory.createIconWidget(0, leftImage);
                     lImg2.setScaleMode(1);
                     lImg2.setStretched(true);
                     lImg2.getAttributes().put(-10000000,
@@ -1109,8 +1109,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     widget.getAttributes().put(-10000005, new EventHandler2(Integer.valueOf(0), new ToggleRoutesTask(this, popupY)));
                     sbb.add(lImg2);
                 } else {
-                    Image rightImage = Images.POPUP_ARROW_UP.get();
-                    com.fenvovel.ui.frogui.widget.ImageView rImg2 = UiFactory.createImage(0, rightImage);
+                    Image rightImage = IconResources.POPUP_ARROW_UP.getImage();
+                    com.fenvovel.ui.frogui.widget.ImageView rImg2 = UiFactory.createIconWidget(0, rightImage);
                     rImg2.setScaleMode(1);
                     rImg2.setStretched(true);
                     rImg2.getAttributes().put(-10000000,
@@ -1140,10 +1140,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         TextLabel widget = null;
         // A null message yields no dialog.
         if (message != null) {
-            int frameDecor = Theme.getInstance().getSpacing(0);
+            int frameDecor = Skin.getInstance().getDimension(0);
             widget = UiFactory.createLabel(11122, message);
-            widget.getAttributes().put(-10000006, Styles.DIALOG);
-            widget.getAttributes().put(-10000007, Styles.DIALOG);
+            widget.getAttributes().put(-10000006, ImageResolver.DIALOG);
+            widget.getAttributes().put(-10000007, ImageResolver.DIALOG);
             widget.setSpacing(frameDecor, frameDecor);
             widget.getAttributes().put(-10000000, ((MapLayout) model).messageWidth);
             widget.getAttributes().put(-10000001, ((MapLayout) model).messageHeight);
@@ -1367,7 +1367,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     break;
                 case 1001009: {
                     Address addr = CitizenMapController.getInstance().getCenterAddress();
-                    mvcContext.put(selectedAddressKey, addr);
+                    mvcContext.putValue(selectedAddressKey, addr);
                     consume = true;
                     break;
                 }
@@ -1401,7 +1401,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 case 1008113: {
                     Address addr = getSelectedAddress();
-                    PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+                    PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
                     // An address not found in the results (-1) leaves the selection unchanged.
                     int index = results.indexOf(addr);
                     if (index != -1) {
@@ -1412,7 +1412,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 case 1008114: {
                     Address addr = getSelectedAddress();
-                    mvcContext.put(selectedAddressKey, addr);
+                    mvcContext.putValue(selectedAddressKey, addr);
                     consume = true;
                     break;
                 }
@@ -1428,7 +1428,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 case 1008116: {
                     Address addr = getSelectedAddress();
-                    mvcContext.put(selectedAddressKey, addr);
+                    mvcContext.putValue(selectedAddressKey, addr);
                     mvcContext.putInt(selectedIndexKey, selectedCardIndex);
                     consume = true;
                     break;
@@ -1461,21 +1461,21 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 case 1008130:
                     if ((selectedItemIndex >= 0) && (selectedItemIndex < resultItems.size())) {
                         com.fenvovel.ui.citizen.map.AddressAnnotation annotation = (com.fenvovel.ui.citizen.map.AddressAnnotation) resultItems.elementAt(selectedItemIndex);
-                        mvcContext.put(selectedAddressKey, annotation.address);
+                        mvcContext.putValue(selectedAddressKey, annotation.address);
                     }
                     consume = true;
                     break;
                 case 1008127:
                     if ((selectedItemIndex >= 0) && (selectedItemIndex < resultItems.size())) {
                         com.fenvovel.ui.citizen.map.AddressAnnotation annotation = (com.fenvovel.ui.citizen.map.AddressAnnotation) resultItems.elementAt(selectedItemIndex);
-                        mvcContext.put(selectedAddressKey, annotation.address);
+                        mvcContext.putValue(selectedAddressKey, annotation.address);
                         mvcContext.putBoolean(fromPoiKey, false);
                     }
                     consume = true;
                     break;
                 case 1008131:
                     if (!CitizenMapController.getInstance().isReleased()) {
-                        com.fenvovel.tnui.core.CommandSet screen = ((DisplayCanvas) Platform.uiManager).getCurrentScreen();
+                        com.fenvovel.tnui.core.CommandSet screen = ((DisplayCanvas) Platform.uiManager).getCurrentDisplay();
                         CitizenMapController.getInstance().clearAnnotations();
                         Widget navigator = screen.findWidget(1014);
                         // The page navigator is removed only while the map is not released. The
@@ -1493,30 +1493,30 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     resultItems.removeAllElements();
                     currentAnnotation = null;
                     selectedItemIndex = -1;
-                    mvcContext.put(searchTextKey, "");
+                    mvcContext.putValue(searchTextKey, "");
                     consume = true;
                     break;
                 case 1008136: {
                     Address addr = getSelectedAddress();
-                    mvcContext.put(selectedAddressKey, addr);
+                    mvcContext.putValue(selectedAddressKey, addr);
                     mvcContext.putBoolean(fromPoiKey, true);
                     consume = true;
                     break;
                 }
                 case 1008139:
                     mvcContext.put(routeStartKey, null);
-                    mvcContext.put(routeEndKey, mvcContext.get(addressKey));
+                    mvcContext.put(routeEndKey, mvcContext.getValue(addressKey));
                     consume = true;
                     break;
                 case 1008140:
-                    mvcContext.put(routeStartKey, mvcContext.get(addressKey));
+                    mvcContext.put(routeStartKey, mvcContext.getValue(addressKey));
                     mvcContext.put(routeEndKey, null);
                     consume = true;
                     break;
                 case 1008141:
                 case 1008142:
                     if (viewId == -2147476603) {
-                        mvcContext.put(addressKey, mvcContext.get(addressKey));
+                        mvcContext.putValue(addressKey, mvcContext.getValue(addressKey));
                     }
                     consume = true;
                     break;
@@ -1540,7 +1540,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         mvcContext.putInt(mapTypeKey, 15);
                     }
                     CitizenMapController.getInstance().setTracking(false);
-                    mvcContext.put(selectedAddressKey, address);
+                    mvcContext.putValue(selectedAddressKey, address);
                     // The POI results and search keys are dropped so the next show treats this as
                     // a single tapped address and not as a result list.
                     mvcContext.remove(poiResultsKey);
@@ -1572,7 +1572,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     protected final boolean onViewShown(int viewId, com.fenvovel.tnui.core.CommandSet event) {
         switch (viewId) {
             case 7001: {
-                int announced = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance()).getPreferences().getInt(1031, 0);
+                int announced = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance()).getSettings().getInt(1031, 0);
                 CitizenMapOverlay overlay = (CitizenMapOverlay) event.findWidget(11113);
                 // A negative preference value leaves the overlay layers untouched.
                 if (overlay != null && announced >= 0) {
@@ -1593,14 +1593,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     }
                 }
                 if (mvcContext.getBoolean(noDataKey)) {
-                    showToast(0, Resources.getInstance().getString(5184, "common"));
+                    showToast(0, ResourceManager.getInstance().getString(5184, "common"));
                 }
                 if (com.fenvovel.module.ModuleConfig.isTrackingEnabled() && !mvcContext.getBoolean(bannerHiddenKey) && zoomedIn) {
                     String bannerName = mvcContext.fetchString(bannerNameKey);
                     String bannerLink = mvcContext.fetchString(bannerLinkKey);
                     // The banner image is preloaded only when both name and link are non-blank.
                     if (bannerName != null && bannerName.trim().length() != 0 && bannerLink != null && bannerLink.trim().length() != 0) {
-                        Images.preload(bannerName);
+                        IconResources.preload(bannerName);
                     }
                 }
                 // Skipped while exiting. Otherwise the listener, screen binding and map content
@@ -1610,7 +1610,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     registerListeners();
                     bindScreen(event);
                     initMapContent(CitizenMapController.getInstance(), 2);
-                    PoiResultSet poiDao = (PoiResultSet) mvcContext.get(poiResultsKey);
+                    PoiResultSet poiDao = (PoiResultSet) mvcContext.getValue(poiResultsKey);
                     if (poiDao != null && !mvcContext.getBoolean(clearSearchTextKey)) {
                         TextInputWidget widget = (TextInputWidget) event.findWidget(11114);
                         if (widget != null) {
@@ -1638,7 +1638,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (!mvcContext.getBoolean(exitingKey)) {
                     CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
                     bindScreen(event);
-                    Address address = (Address) mvcContext.get(selectedAddressKey);
+                    Address address = (Address) mvcContext.getValue(selectedAddressKey);
                     showCurrentAddress(CitizenMapController.getInstance(), address, false);
                 }
                 break;
@@ -1664,22 +1664,22 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if (isBubble && showPanel) {
             Container content = popup.getContent();
             IconLabel saveButton = (IconLabel) content.findDescendantById(content, 1030);
-            Address address = (Address) mvcContext.get(addressKey);
+            Address address = (Address) mvcContext.getValue(addressKey);
             String message;
-            if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getFavorites().contains(address)) {
-                message = Resources.getInstance().getTranslator().translate(25008, "map");
-                saveButton.setIcons(Images.SAVE_FOCUSED.get(), Images.SAVED.get(), 16);
+            if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(address)) {
+                message = ResourceManager.getInstance().getConverter().formatLabel(25008, "map");
+                saveButton.setIcons(IconResources.SAVE_FOCUSED.getImage(), IconResources.SAVED.getImage(), 16);
             } else {
-                message = Resources.getInstance().getTranslator().translate(25012, "map");
-                saveButton.setIcons(Images.SAVE_FOCUSED.get(), Images.SAVE.get(), 16);
+                message = ResourceManager.getInstance().getConverter().formatLabel(25012, "map");
+                saveButton.setIcons(IconResources.SAVE_FOCUSED.getImage(), IconResources.SAVE.getImage(), 16);
             }
-            com.fenvovel.tnui.graphics.FontMetrics font = Theme.getInstance().getFont(1003);
+            com.fenvovel.tnui.graphics.FontMetrics font = Skin.getInstance().getImage(1003);
             int fontHeight = font.getHeight();
             // The tooltip is one line plus a third. A 24-pixel font gives 32.
             int tooltipHeight = font.getHeight() + fontHeight / 3;
             // Margin << 1 adds one margin on each side. The tooltip is centred, so width 300 on a
             // 480 screen gives x = 90.
-            int tooltipWidth = model.tooltipWidth.intValue() + (UiFactory.getInstance().getMargin() << 1);
+            int tooltipWidth = model.tooltipWidth.intValue() + (UiFactory.getInstance().getCachedValue() << 1);
             int x = (model.screenWidth.intValue() - tooltipWidth) / 2;
             // When the tapped point is in the upper part, the tooltip goes just under the bubble
             // content. Otherwise it sits its own height above the content.
@@ -1724,7 +1724,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     break;
                 case 1008104:
                     if (LocationTracker.getInstance().isTracking() && lastLocation != null && !"".equals(lastLocation.getProvider())) {
-                        showToast(1024, Resources.getInstance().getString(5025, "common"));
+                        showToast(1024, ResourceManager.getInstance().getString(5025, "common"));
                     }
                     if (phoneWidget != null) {
                         phoneWidget.setState(false, LocationTracker.getInstance().isTracking());
@@ -1762,7 +1762,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     return true;
                 case 1008144:
                     if (!LocationTracker.getInstance().isTracking() && lastLocation == null) {
-                        showToast(1024, Resources.getInstance().getString(5022, "common"));
+                        showToast(1024, ResourceManager.getInstance().getString(5022, "common"));
                     }
                     pendingLocationRequest = true;
                     break;
@@ -1786,7 +1786,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         TimerPanel rootPanel;
         switch (viewId) {
             case 7001: {
-                rootPanel = UiFactory.getInstance().createMapScreen(viewId);
+                rootPanel = UiFactory.getInstance().createMenuView(viewId);
                 boolean normalStyle;
                 if (CitizenMapController.getInstance().getMapStyle() == 2) {
                     normalStyle = false;
@@ -1796,7 +1796,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // Listeners are registered before the widgets are built, so location updates can
                 // reach this screen during creation.
                 registerListeners();
-                PoiResultSet results = (PoiResultSet) mvcContext.get(poiResultsKey);
+                PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
                 rootPanel.getTitleBar().getAttributes().remove(-10000001);
                 updateSearchTitle(results, rootPanel);
 
@@ -1806,24 +1806,24 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
                 com.fenvovel.ui.citizen.LayerPanel zoomInner = new com.fenvovel.ui.citizen.LayerPanel(0);
                 zoomInner.setTransparent(true);
-                int zoomInnerWidth = UiFactory.getInstance().getMargin() / 2;
+                int zoomInnerWidth = UiFactory.getInstance().getCachedValue() / 2;
                 zoomInner.setPadding(0, 0, zoomInnerWidth, zoomInnerWidth);
                 zoomInner.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(192));
                 zoomWidget.add(zoomInner);
 
-                UiFactory.getInstance().createMap(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
+                UiFactory.getInstance().createMapView(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
                         ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
 
                 IconLabel btZoomIn = new IconLabel(11117, "");
                 btZoomIn.setPadding(0, 6, 0, 0);
                 if (normalStyle) {
-                    btZoomIn.setIcons(Images.ZOOM_IN_FOCUSED.get(), Images.ZOOM_IN.get(), 3);
-                    btZoomIn.getTheme().put(-10000007, Styles.ZOOM_IN);
+                    btZoomIn.setIcons(IconResources.ZOOM_IN_FOCUSED.getImage(), IconResources.ZOOM_IN.getImage(), 3);
+                    btZoomIn.getTheme().put(-10000007, ImageResolver.ZOOM_IN);
                 } else {
-                    btZoomIn.setIcons(Images.ZOOM_IN_FOCUSED.get(), Images.ZOOM_IN_SATELLITE.get(), 3);
-                    btZoomIn.getTheme().put(-10000007, Styles.ZOOM_IN_SATELLITE);
+                    btZoomIn.setIcons(IconResources.ZOOM_IN_FOCUSED.getImage(), IconResources.ZOOM_IN_SATELLITE.getImage(), 3);
+                    btZoomIn.getTheme().put(-10000007, ImageResolver.ZOOM_IN_SATELLITE);
                 }
-                btZoomIn.getTheme().put(-10000006, Styles.ZOOM_IN_FOCUSED);
+                btZoomIn.getTheme().put(-10000006, ImageResolver.ZOOM_IN_FOCUSED);
                 btZoomIn.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                 btZoomIn.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
                 Menu menu = UiFactory.createMenu();
@@ -1835,13 +1835,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 IconLabel btZoomOut = new IconLabel(11118, "");
                 btZoomOut.setPadding(0, 0, 0, 6);
                 if (normalStyle) {
-                    btZoomOut.setIcons(Images.ZOOM_OUT_FOCUSED.get(), Images.ZOOM_OUT.get(), 3);
-                    btZoomOut.getTheme().put(-10000007, Styles.ZOOM_OUT);
+                    btZoomOut.setIcons(IconResources.ZOOM_OUT_FOCUSED.getImage(), IconResources.ZOOM_OUT.getImage(), 3);
+                    btZoomOut.getTheme().put(-10000007, ImageResolver.ZOOM_OUT);
                 } else {
-                    btZoomOut.setIcons(Images.ZOOM_OUT_FOCUSED.get(), Images.ZOOM_OUT_SATELLITE.get(), 3);
-                    btZoomOut.getTheme().put(-10000007, Styles.ZOOM_OUT_SATELLITE);
+                    btZoomOut.setIcons(IconResources.ZOOM_OUT_FOCUSED.getImage(), IconResources.ZOOM_OUT_SATELLITE.getImage(), 3);
+                    btZoomOut.getTheme().put(-10000007, ImageResolver.ZOOM_OUT_SATELLITE);
                 }
-                btZoomOut.getTheme().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
+                btZoomOut.getTheme().put(-10000006, ImageResolver.ZOOM_OUT_FOCUSED);
                 btZoomOut.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                 btZoomOut.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
                 Menu menu1 = UiFactory.createMenu();
@@ -1850,7 +1850,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomOut.setCommandListener(this);
                 btZoomOut.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
 
-                Panel baseColumn = UiFactory.createBox(11120, true, 3);
+                Panel baseColumn = UiFactory.createWidget(11120, true, 3);
                 baseColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(40));
                 baseColumn.setScrollable(false);
                 phoneWidget = new GpsStatusWidget(11119, null);
@@ -1866,8 +1866,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     menu2.add("", 1008144);
                 }
                 phoneWidget.setPadding(0, 0, 0, 0);
-                phoneWidget.getTheme().put(-10000007, Styles.GPS_BUTTON);
-                phoneWidget.getTheme().put(-10000006, Styles.GPS_BUTTON_FOCUSED);
+                phoneWidget.getTheme().put(-10000007, ImageResolver.GPS_BUTTON);
+                phoneWidget.getTheme().put(-10000006, ImageResolver.GPS_BUTTON_FOCUSED);
                 phoneWidget.getTheme().put(-10000000, ((MapLayout) model).gpsButtonWidth);
                 phoneWidget.getTheme().put(-10000001, ((MapLayout) model).gpsButtonHeight);
                 phoneWidget.setMenu(menu2, 1);
@@ -1876,9 +1876,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
                 IconLabel btSearch = new IconLabel(0, "");
                 btSearch.setPadding(0, 0, 0, 6);
-                btSearch.setIcons(Images.SEARCH_FOCUSED.get(), Images.SEARCH.get(), 3);
-                btSearch.getTheme().put(-10000007, Styles.GPS_BUTTON);
-                btSearch.getTheme().put(-10000006, Styles.GPS_BUTTON_FOCUSED);
+                btSearch.setIcons(IconResources.SEARCH_FOCUSED.getImage(), IconResources.SEARCH.getImage(), 3);
+                btSearch.getTheme().put(-10000007, ImageResolver.GPS_BUTTON);
+                btSearch.getTheme().put(-10000006, ImageResolver.GPS_BUTTON_FOCUSED);
                 btSearch.getTheme().put(-10000000, ((MapLayout) model).searchButtonWidth);
                 btSearch.getTheme().put(-10000001, ((MapLayout) model).searchButtonHeight);
                 Menu menu3 = UiFactory.createMenu();
@@ -1887,7 +1887,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btSearch.setCommandListener(this);
                 btSearch.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
 
-                Panel mapColumn = UiFactory.createBox(0, true, 3);
+                Panel mapColumn = UiFactory.createWidget(0, true, 3);
                 mapColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(24));
                 mapColumn.setScrollable(false);
                 com.fenvovel.ui.frogui.widget.Spacer searchSpacer = UiFactory.createSpacer(0);
@@ -1895,7 +1895,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 mapColumn.add(searchSpacer);
                 mapColumn.add(btSearch);
 
-                Panel layerColumn = UiFactory.createBox(0, true, 3);
+                Panel layerColumn = UiFactory.createWidget(0, true, 3);
                 layerColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(24));
                 layerColumn.setScrollable(false);
 
@@ -1918,7 +1918,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     layerColumn.add(overlay);
                 }
 
-                Panel routeColumn = UiFactory.createColumn(0, false);
+                Panel routeColumn = UiFactory.createWidgetSimple(0, false);
                 routeColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(36));
 
                 if (routeColumn != null) {
@@ -1956,7 +1956,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 bindScreen(rootPanel);
                 initMapContent(CitizenMapController.getInstance(), 1);
                 if (mvcContext.getBoolean(noDataKey)) {
-                    showToast(0, Resources.getInstance().getString(5184, "common"));
+                    showToast(0, ResourceManager.getInstance().getString(5184, "common"));
                 }
                 // The next location update recentres the map.
                 firstFix = true;
@@ -1964,7 +1964,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 return rootPanel;
             }
             case 7006: {
-                rootPanel = UiFactory.getInstance().createMapScreen(viewId);
+                rootPanel = UiFactory.getInstance().createMenuView(viewId);
                 // In route flow the location tracker is stopped. Otherwise the screen listens for
                 // locations.
                 if (mvcContext.isSet(routeFlowKey)) {
@@ -1972,20 +1972,20 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 } else {
                     registerListeners();
                 }
-                UiFactory.getInstance().createMap(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
+                UiFactory.getInstance().createMapView(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
                         ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
                 com.fenvovel.ui.citizen.LayerPanel layers = new com.fenvovel.ui.citizen.LayerPanel(0);
                 rootPanel.getContentPanel().add(layers);
                 layers.setTransparent(true);
-                Panel bottomBar = UiFactory.createBox(1007, false, 3);
-                int barGap = Theme.getInstance().getSpacing(8);
-                int buttonSpacing = Theme.getInstance().getSpacing(6);
+                Panel bottomBar = UiFactory.createWidget(1007, false, 3);
+                int barGap = Skin.getInstance().getDimension(8);
+                int buttonSpacing = Skin.getInstance().getDimension(6);
                 bottomBar.setGap(barGap);
                 bottomBar.getAttributes().put(-10000001, ((MapLayout) model).bottomBarHeight);
                 bottomBar.getAttributes().put(-10000000, ((MapLayout) model).screenWidth);
                 bottomBar.getAttributes().put(-10000004, ((MapLayout) model).bottomBarX);
                 bottomBar.getAttributes().put(-10000005, ((MapLayout) model).bottomBarY);
-                Panel buttons = UiFactory.createBox(0, false, 3);
+                Panel buttons = UiFactory.createWidget(0, false, 3);
                 IconLabel btTraffic = null;
                 int trafficStatus = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_TRAFFIC");
                 // The traffic button needs status 2 or 3, traffic not blocked, and route state
@@ -1993,25 +1993,25 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 boolean trafficAllowed = trafficStatus == 3 || trafficStatus == 2;
                 boolean routeInactive = com.fenvovel.datatypes.route.RouteManager.getInstance().getState() == 7;
                 if (!com.fenvovel.data.datatypes.route.TrafficSettings.getInstance().isBlocked() && trafficAllowed && !routeInactive) {
-                    String trafficLabel = Resources.getInstance().getTranslator().translate(30058, "nav");
-                    btTraffic = UiFactory.getInstance().createButton(1020, trafficLabel);
-                    btTraffic.getTheme().put(-10000007, Styles.TRAFFIC_BUTTON);
-                    btTraffic.getTheme().put(-10000006, Styles.TRAFFIC_BUTTON);
+                    String trafficLabel = ResourceManager.getInstance().getConverter().formatLabel(30058, "nav");
+                    btTraffic = UiFactory.getInstance().createTextEntry(1020, trafficLabel);
+                    btTraffic.getTheme().put(-10000007, ImageResolver.TRAFFIC_BUTTON);
+                    btTraffic.getTheme().put(-10000006, ImageResolver.TRAFFIC_BUTTON);
                     btTraffic.getTheme().put(-10000000, ((MapLayout) model).splitButtonWidth);
                     btTraffic.getTheme().put(-10000001, ((MapLayout) model).bottomButtonHeight);
                     Menu trafficMenu = new Menu();
                     trafficMenu.add("", 1008002);
                     btTraffic.setMenu(trafficMenu, 1);
                     btTraffic.setCommandListener(this);
-                    btTraffic.setFont(Theme.getInstance().getFont(1018));
+                    btTraffic.setFont(Skin.getInstance().getImage(1018));
                     btTraffic.setEllipsis(true);
                     btTraffic.setSpacing(buttonSpacing, buttonSpacing);
                     btTraffic.setFillWidth(true);
                 }
-                String routeLabel = Resources.getInstance().getTranslator().translate(30057, "nav");
-                IconLabel btRoute = UiFactory.getInstance().createButton(1019, routeLabel);
-                btRoute.getTheme().put(-10000007, Styles.ROUTE_BUTTON);
-                btRoute.getTheme().put(-10000006, Styles.ROUTE_BUTTON);
+                String routeLabel = ResourceManager.getInstance().getConverter().formatLabel(30057, "nav");
+                IconLabel btRoute = UiFactory.getInstance().createTextEntry(1019, routeLabel);
+                btRoute.getTheme().put(-10000007, ImageResolver.ROUTE_BUTTON);
+                btRoute.getTheme().put(-10000006, ImageResolver.ROUTE_BUTTON);
                 if (btTraffic != null) {
                     btRoute.getTheme().put(-10000000, ((MapLayout) model).splitButtonWidth);
                 } else {
@@ -2022,22 +2022,22 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 routeMenu.add("", 1001040);
                 btRoute.setMenu(routeMenu, 1);
                 btRoute.setCommandListener(this);
-                btRoute.setFont(Theme.getInstance().getFont(1018));
+                btRoute.setFont(Skin.getInstance().getImage(1018));
                 btRoute.setSpacing(buttonSpacing, buttonSpacing);
                 btRoute.setFillWidth(true);
-                String summaryLabel = Resources.getInstance().getTranslator().translate(30059, "nav");
-                IconLabel btSummary = UiFactory.getInstance().createButton(0, summaryLabel);
-                btSummary.getTheme().put(-10000007, Styles.SUMMARY_BUTTON);
-                btSummary.getTheme().put(-10000006, Styles.SUMMARY_BUTTON);
+                String summaryLabel = ResourceManager.getInstance().getConverter().formatLabel(30059, "nav");
+                IconLabel btSummary = UiFactory.getInstance().createTextEntry(0, summaryLabel);
+                btSummary.getTheme().put(-10000007, ImageResolver.SUMMARY_BUTTON);
+                btSummary.getTheme().put(-10000006, ImageResolver.SUMMARY_BUTTON);
                 if (btTraffic != null) {
                     btSummary.getTheme().put(-10000000, ((MapLayout) model).splitButtonWidth);
                 } else {
                     btSummary.getTheme().put(-10000000, ((MapLayout) model).halfButtonWidth);
                 }
                 btSummary.getTheme().put(-10000001, ((MapLayout) model).bottomButtonHeight);
-                int summarySpacing = Theme.getInstance().getSpacing(0);
+                int summarySpacing = Skin.getInstance().getDimension(0);
                 btSummary.setSpacing(summarySpacing, summarySpacing);
-                btSummary.setFont(Theme.getInstance().getFont(1018));
+                btSummary.setFont(Skin.getInstance().getImage(1018));
                 btSummary.setFillWidth(true);
                 buttons.add(btRoute);
                 if (btTraffic != null) {
@@ -2058,14 +2058,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 return rootPanel;
             }
             case 7002:
-                rootPanel = UiFactory.getInstance().createMapScreen(viewId);
+                rootPanel = UiFactory.getInstance().createMenuView(viewId);
                 // When the map is not released nothing is built, and an empty map screen is
                 // returned.
                 if (!CitizenMapController.getInstance().isReleased()) {
                     CitizenMapController.getInstance();
                 } else {
                     registerListeners();
-                    CitizenMapController map = UiFactory.getInstance().createMap(rootPanel, 11112);
+                    CitizenMapController map = UiFactory.getInstance().createMapView(rootPanel, 11112);
                     map.setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
                             ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
                     com.fenvovel.ui.citizen.LayerPanel layers = new com.fenvovel.ui.citizen.LayerPanel(0);
@@ -2076,9 +2076,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     layers.add(spacer);
                     IconLabel btZoomIn = new IconLabel(11117, "");
                     btZoomIn.setPadding(0, 6, 0, 0);
-                    btZoomIn.setIcons(Images.ZOOM_IN_FOCUSED.get(), Images.ZOOM_IN.get(), 3);
-                    btZoomIn.getTheme().put(-10000007, Styles.ZOOM_IN);
-                    btZoomIn.getTheme().put(-10000006, Styles.ZOOM_IN_FOCUSED);
+                    btZoomIn.setIcons(IconResources.ZOOM_IN_FOCUSED.getImage(), IconResources.ZOOM_IN.getImage(), 3);
+                    btZoomIn.getTheme().put(-10000007, ImageResolver.ZOOM_IN);
+                    btZoomIn.getTheme().put(-10000006, ImageResolver.ZOOM_IN_FOCUSED);
                     btZoomIn.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                     btZoomIn.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
                     Menu menu = UiFactory.createMenu();
@@ -2088,9 +2088,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btZoomIn.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
                     IconLabel btZoomOut = new IconLabel(11118, "");
                     btZoomOut.setPadding(0, 0, 0, 6);
-                    btZoomOut.setIcons(Images.ZOOM_OUT_FOCUSED.get(), Images.ZOOM_OUT.get(), 3);
-                    btZoomOut.getTheme().put(-10000007, Styles.ZOOM_OUT);
-                    btZoomOut.getTheme().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
+                    btZoomOut.setIcons(IconResources.ZOOM_OUT_FOCUSED.getImage(), IconResources.ZOOM_OUT.getImage(), 3);
+                    btZoomOut.getTheme().put(-10000007, ImageResolver.ZOOM_OUT);
+                    btZoomOut.getTheme().put(-10000006, ImageResolver.ZOOM_OUT_FOCUSED);
                     btZoomOut.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                     btZoomOut.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
                     Menu menu1 = UiFactory.createMenu();
@@ -2098,13 +2098,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btZoomOut.setMenu(menu1, 1);
                     btZoomOut.setCommandListener(this);
                     btZoomOut.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
-                    Panel zoomColumn = UiFactory.createBox(11120, true, 3);
+                    Panel zoomColumn = UiFactory.createWidget(11120, true, 3);
                     zoomColumn.getAttributes().put(-10000004, ((MapLayout) model).zoomColumnX);
                     zoomColumn.getAttributes().put(-10000005, ((MapLayout) model).zoomColumnY);
                     zoomColumn.add(btZoomIn);
                     zoomColumn.add(btZoomOut);
                     CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
-                    Address address = (Address) mvcContext.get(selectedAddressKey);
+                    Address address = (Address) mvcContext.getValue(selectedAddressKey);
                     bindScreen(rootPanel);
                     showCurrentAddress(map, address, true);
                 }
@@ -2198,28 +2198,28 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // returns early and skips the updates that follow.
             if (zoom == 0) {
                 if (mvcContext.getBoolean(zoomHintKey)) {
-                    showMessage(0, Resources.getInstance().getTranslator().translate(5174, "common"), 2000);
+                    showMessage(0, ResourceManager.getInstance().getConverter().formatLabel(5174, "common"), 2000);
                 }
                 Widget button = panel.findWidget(11117);
                 if (button == null) {
                     return;
                 }
-                Image icon = safeEn ? Images.ZOOM_IN_DISABLED.get() : Images.ZOOM_IN_DISABLED_SATELLITE.get();
-                EventHandler2 task = safeEn ? Styles.ZOOM_IN : Styles.ZOOM_IN_SATELLITE;
+                Image icon = safeEn ? IconResources.ZOOM_IN_DISABLED.getImage() : IconResources.ZOOM_IN_DISABLED_SATELLITE.getImage();
+                EventHandler2 task = safeEn ? ImageResolver.ZOOM_IN : ImageResolver.ZOOM_IN_SATELLITE;
                 ((IconLabel) button).setIcons(icon, icon, 3);
                 ((IconLabel) button).getTheme().put(-10000007, task);
                 ((IconLabel) button).getTheme().put(-10000006, task);
             }
             if (zoom == com.fenvovel.map.MapConstants.MAX_ZOOM) {
                 if (mvcContext.getBoolean(zoomHintKey)) {
-                    showMessage(0, Resources.getInstance().getTranslator().translate(5175, "common"), 2000);
+                    showMessage(0, ResourceManager.getInstance().getConverter().formatLabel(5175, "common"), 2000);
                 }
                 Widget button = panel.findWidget(11118);
                 if (button == null) {
                     return;
                 }
-                Image icon = safeEn ? Images.ZOOM_OUT_DISABLED.get() : Images.ZOOM_OUT_DISABLED_SATELLITE.get();
-                EventHandler2 task = safeEn ? Styles.ZOOM_OUT : Styles.ZOOM_OUT_SATELLITE;
+                Image icon = safeEn ? IconResources.ZOOM_OUT_DISABLED.getImage() : IconResources.ZOOM_OUT_DISABLED_SATELLITE.getImage();
+                EventHandler2 task = safeEn ? ImageResolver.ZOOM_OUT : ImageResolver.ZOOM_OUT_SATELLITE;
                 ((IconLabel) button).setIcons(icon, icon, 3);
                 ((IconLabel) button).getTheme().put(-10000007, task);
                 ((IconLabel) button).getTheme().put(-10000006, task);
@@ -2232,20 +2232,20 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (button == null) {
                     return;
                 }
-                Image icon = safeEn ? Images.ZOOM_IN.get() : Images.ZOOM_IN_SATELLITE.get();
-                EventHandler2 task = safeEn ? Styles.ZOOM_IN : Styles.ZOOM_IN_SATELLITE;
-                ((IconLabel) button).setIcons(Images.ZOOM_IN_FOCUSED.get(), icon, 3);
+                Image icon = safeEn ? IconResources.ZOOM_IN.getImage() : IconResources.ZOOM_IN_SATELLITE.getImage();
+                EventHandler2 task = safeEn ? ImageResolver.ZOOM_IN : ImageResolver.ZOOM_IN_SATELLITE;
+                ((IconLabel) button).setIcons(IconResources.ZOOM_IN_FOCUSED.getImage(), icon, 3);
                 ((IconLabel) button).getTheme().put(-10000007, task);
-                ((IconLabel) button).getTheme().put(-10000006, Styles.ZOOM_IN_FOCUSED);
+                ((IconLabel) button).getTheme().put(-10000006, ImageResolver.ZOOM_IN_FOCUSED);
             }
             if (zoom != com.fenvovel.map.MapConstants.MAX_ZOOM) {
                 Widget button = panel.findWidget(11118);
                 if (button != null) {
-                    Image icon = safeEn ? Images.ZOOM_OUT.get() : Images.ZOOM_OUT_SATELLITE.get();
-                    EventHandler2 task = safeEn ? Styles.ZOOM_OUT : Styles.ZOOM_OUT_SATELLITE;
-                    ((IconLabel) button).setIcons(Images.ZOOM_OUT_FOCUSED.get(), icon, 3);
+                    Image icon = safeEn ? IconResources.ZOOM_OUT.getImage() : IconResources.ZOOM_OUT_SATELLITE.getImage();
+                    EventHandler2 task = safeEn ? ImageResolver.ZOOM_OUT : ImageResolver.ZOOM_OUT_SATELLITE;
+                    ((IconLabel) button).setIcons(IconResources.ZOOM_OUT_FOCUSED.getImage(), icon, 3);
                     ((IconLabel) button).getTheme().put(-10000007, task);
-                    ((IconLabel) button).getTheme().put(-10000006, Styles.ZOOM_OUT_FOCUSED);
+                    ((IconLabel) button).getTheme().put(-10000006, ImageResolver.ZOOM_OUT_FOCUSED);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.fenvovel.module.map;
 
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineManager;
+import com.fenvovel.android.map.MapManager;
 import com.fenvovel.ui.citizen.map.AddressAnnotation;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
@@ -21,7 +21,7 @@ final class FocusIndexTask implements Runnable {
         // index must be a valid position in resultItems. It is read before any map change is made.
         AddressAnnotation poi = (AddressAnnotation) screen.resultItems
                 .elementAt(index);
-        MapEngine engine = MapEngineManager.getInstance().getEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         engine.setTransitionTime(engine.getViewId(),
                 CitizenMapController.getInstance().getHalfScale());
         engine.lookAt(engine.getViewId(), poi.latitude, poi.longitude, 0f);

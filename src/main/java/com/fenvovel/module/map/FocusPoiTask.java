@@ -1,7 +1,7 @@
 package com.fenvovel.module.map;
 
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineManager;
+import com.fenvovel.android.map.MapManager;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.citizen.map.PoiPopup;
 
@@ -15,7 +15,7 @@ final class FocusPoiTask implements Runnable {
 
     @Override
     public void run() {
-        MapEngine engine = MapEngineManager.getInstance().getEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         engine.setTransitionTime(engine.getViewId(),
                 CitizenMapController.getInstance().getHalfScale());
         // Centers the map on the POI with zoom argument 0, using the half-scale transition set

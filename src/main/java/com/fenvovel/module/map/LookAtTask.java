@@ -1,7 +1,7 @@
 package com.fenvovel.module.map;
 
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineManager;
+import com.fenvovel.android.map.MapManager;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 final class LookAtTask implements Runnable {
@@ -24,7 +24,7 @@ final class LookAtTask implements Runnable {
 
 	@Override
 	public void run() {
-		final MapEngine engine = MapEngineManager.getInstance().getEngine();
+		final MapEngine engine = MapManager.getInstance().getEngine();
 		// The transition time is set to 0 immediately before lookAt on the same view. It stays 0
 		// after the move, until something sets it again.
 		engine.setTransitionTime(CitizenMapController.getViewId2(), 0f);

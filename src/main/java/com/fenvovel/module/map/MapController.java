@@ -1,7 +1,7 @@
 package com.fenvovel.module.map;
 
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.app.AnalyticsEvents;
+import com.fenvovel.app.AppDispatcher;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.AppPlatform;
 import com.fenvovel.app.android.tnn.TTSEngineProxy;
@@ -19,11 +19,11 @@ import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
-import com.fenvovel.location.TnLocationManager;
+import com.fenvovel.location.LocationProviderRegistry;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.helper.MisLogHelper;
 import com.fenvovel.log.mis.log.MisLog;
-import com.fenvovel.logger.Logger;
+import com.fenvovel.logger.Log2;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.TurnArrowHelper;
 import com.fenvovel.module.location.LocationService;
@@ -92,8 +92,8 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             boolean exitst = MiscDao.getInstance().getAddressBook().containsAddress(address);
 
             // work on a serialized copy so the caller's address stays untouched
-            byte[] data = SerializerFactory.instance.getAddressSerializer().serialize(address);
-            Address clone = SerializerFactory.instance.getAddressSerializer().deserialize(data);
+            byte[] data = SerializerFactory.instance.getAddressSerializer().serializeAddress(address);
+            Address clone = SerializerFactory.instance.getAddressSerializer().deserializeAddress(data);
 
             // Quality is 0 for an entry backed by a POI and 1 for a plain address.
             if (clone.getPoi() != null) {
@@ -123,7 +123,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
     }
 
     protected static boolean isGpsFeatureOn() {
-        boolean isGpsAvailable = TnLocationManager.instance.isProviderAvailable("gps-179");
+        boolean isGpsAvailable = LocationProviderRegistry.instance.isProviderAvailable("gps-179");
         return isGpsAvailable;
     }
 
@@ -173,7 +173,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                             MisLogManager misLogManager = MisLogManager.getInstance();
                             if (misLogManager.getFilter().isEnabled(310)) {
                                 MisLog misLog = misLogManager.getFactory().createLog(310);
-                                Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                                Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                             }
                         }
                     }
@@ -185,7 +185,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                             MisLogManager misLogManager = MisLogManager.getInstance();
                             if (misLogManager.getFilter().isEnabled(311)) {
                                 MisLog misLog = misLogManager.getFactory().createLog(311);
-                                Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                                Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                             }
                         }
                     }
@@ -197,7 +197,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                             MisLogManager misLogManager = MisLogManager.getInstance();
                             if (misLogManager.getFilter().isEnabled(314)) {
                                 MisLog misLog = misLogManager.getFactory().createLog(314);
-                                Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                                Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                             }
                         }
                     }
@@ -210,7 +210,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     if (regionSuggestedCount < 3 && !RegionDataManager.getInstance().hasUsableRegions()) {
                         ((MiscDao) MiscDao.getInstance()).getSettings().
                                 setInt(1043, regionSuggestedCount < 0 ? 0 : ++regionSuggestedCount);
-                        ((MiscDao) MiscDao.getInstance()).getSettings().store.save();
+                        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                         putBoolean(regionHint, true);
                     }
                 }
@@ -232,7 +232,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             case 1: {
                 // Read from the model into a local; the field of the same name is left as it is.
                 final int lastState = getInt(mapState);
-                boolean isContentLoaded = "maps".equals(MiscDao.getInstance().getPreferences()
+                boolean isContentLoaded = "maps".equals(MiscDao.getInstance().getSettings()
                     .getString("STARTUP_PAGE"));
 
                 // States 0 and -1 are fresh entries into the map. States 8 and 15 reopen the
@@ -339,9 +339,9 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(311)) {
                         MisLog misLog = misLogManager.getFactory().createLog(311);
-                        Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                        Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
-                    AnalyticsEvents.enter_show_traffic_on_map();
+                    AppDispatcher.enter_show_traffic_on_map();
                 }
                 if (selectCamera) {
                     if (UpsellStatus.parseStatus("FE_MAP_LAYER_CAMERA") == 1) {
@@ -352,9 +352,9 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(314)) {
                         MisLog misLog = misLogManager.getFactory().createLog(314);
-                        Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                        Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
-                    AnalyticsEvents.enter_traffic_eye();
+                    AppDispatcher.enter_traffic_eye();
                 }
                 if (selectSatellite) {
                     if (UpsellStatus.parseStatus("FE_MAP_LAYER_SATELLITE") == 1) {
@@ -365,13 +365,13 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(310)) {
                         MisLog misLog = misLogManager.getFactory().createLog(310);
-                        Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                        Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
-                    AnalyticsEvents.enter_satellite_map();
+                    AppDispatcher.enter_satellite_map();
                 }
 
                 ((MiscDao) MiscDao.getInstance()).getSettings().setInt(1031, newSettings);
-                ((MiscDao) MiscDao.getInstance()).getSettings().store.save();
+                ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                 break;
             }
             // The next page starts at the current result count, e.g. 10 results loaded means page
@@ -429,21 +429,21 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(311)) {
                         MisLog misLog = misLogManager.getFactory().createLog(311);
-                        Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                        Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     newSettings |= 1;
                 } else if ("FE_MAP_LAYER_SATELLITE".equals(feature)) {
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(310)) {
                         MisLog misLog = misLogManager.getFactory().createLog(310);
-                        Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                        Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     newSettings |= 2;
                 } else if ("FE_MAP_LAYER_CAMERA".equals(feature)) {
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(314)) {
                         MisLog misLog = misLogManager.getFactory().createLog(314);
-                        Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                        Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     newSettings |= 4;
                 }
@@ -511,7 +511,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 putBoolean(searchLoading, false);
                 if (message != null && message.trim().length() != 0)
                     title = message;
-                else title = ResourceManager.getInstance().getTextsResources().getString(30068, "poi");
+                else title = ResourceManager.getInstance().getStringSource().getString(30068, "poi");
                 String poiName = getString(searchText);
                 if (poiName == null)
                     poiName = getString(searchCategory);
@@ -522,14 +522,14 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 putBoolean(searchLoading, false);
                 if (message != null && message.trim().length() != 0)
                     title = message;
-                else title = ResourceManager.getInstance().getTextsResources().getString(5020, "common");
+                else title = ResourceManager.getInstance().getStringSource().getString(5020, "common");
                 showError(title);
                 break;
             case 3: {
                 putBoolean(searchLoading, false);
                 if (message != null && message.trim().length() != 0)
                     title = message;
-                else title = ResourceManager.getInstance().getTextsResources().getString(30068, "poi");
+                else title = ResourceManager.getInstance().getStringSource().getString(30068, "poi");
                 String poiName = getString(searchText);
                 if (poiName == null)
                     poiName = getString(searchCategory);
@@ -748,7 +748,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                         String message = r.getMessage();
                         String title = null;
                         if (message == null || message.length() == 0)
-                            title = ResourceManager.getInstance().getTextsResources().getString(25011, "map");
+                            title = ResourceManager.getInstance().getStringSource().getString(25011, "map");
                         else title = message;
                         showError(title);
 

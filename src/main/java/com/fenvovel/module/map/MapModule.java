@@ -47,7 +47,7 @@ public class MapModule extends ActionHandler implements MapActions {
         // transitions table.
         switch (event) {
             case -2147476644:
-                showView(3001004, null);
+                postEvent(3001004, null);
                 break;
             case -2147476643:
 
@@ -76,17 +76,17 @@ public class MapModule extends ActionHandler implements MapActions {
                         temType == 7 ? true : false);
 
                 if (goingToOpenActions) {
-                    showView(3001009, null);
+                    postEvent(3001009, null);
                 }
                 else if (valueStore.getBooleanValue(MapActions.mvcIdRouteOverview)) {
-                    showView(3001066, null);
+                    postEvent(3001066, null);
                 }
                 else {
                     // Without a parent context this event is dropped with no view change.
                     if (getParent() != null) {
                         ValueStore params = new ValueStore();
                         params.putValue(MapActions.OUT_OBJ, this);
-                        getParent().dispatchEvent(
+                        getParent().postEvent(
                                 3001009, params);
                     }
                 }
@@ -97,7 +97,7 @@ public class MapModule extends ActionHandler implements MapActions {
                 if (getParent() != null) {
                     ValueStore params = new ValueStore();
                     params.putValue(MapActions.OUT_OBJ, this);
-                    getParent().dispatchEvent(
+                    getParent().postEvent(
                             3001008, params);
                 }
                 break;
@@ -115,7 +115,7 @@ public class MapModule extends ActionHandler implements MapActions {
                 break;
 
             case -2147476635:
-                showView(3001015, null);
+                postEvent(3001015, null);
                 break;
 
             case -2147476633:
@@ -206,7 +206,7 @@ public class MapModule extends ActionHandler implements MapActions {
                     tempValueStore.putInt(MvcConstants.mvcId21, sourceTypeInput);
                     tempValueStore.putValue(MvcConstants.mvcId52, poiResultSetInput);
                     tempValueStore.putBoolean(MvcConstants.mvcIdIsRecent, isFromRecentInput);
-                    showView(3001022,
+                    postEvent(3001022,
                             tempValueStore);
                     // This break skips openPoiResult below.
                     break;
@@ -218,10 +218,10 @@ public class MapModule extends ActionHandler implements MapActions {
                 break;
 
             case -2147476629:
-                showView(3001036, null);
+                postEvent(3001036, null);
                 break;
             case -2147476628:
-                showView(3001037, null);
+                postEvent(3001037, null);
                 break;
 
             case -2147476623:
@@ -234,10 +234,10 @@ public class MapModule extends ActionHandler implements MapActions {
                         valueStore.getInt(MvcConstants.mvcIdSearchSource));
                 break;
             case -2147476620:
-                showView(3001012, null);
+                postEvent(3001012, null);
                 break;
             case -2147476619:
-                showView(3001013, null);
+                postEvent(3001013, null);
                 break;
 
             case -2147476616:
@@ -267,7 +267,7 @@ public class MapModule extends ActionHandler implements MapActions {
                 ValueStore params = new ValueStore();
                 Address address = (Address) valueStore.getValue(MapActions.mvcId12);
                 params.putValue(MapActions.mvcId12, address);
-                showView(3001028, params);
+                postEvent(3001028, params);
                 break;
             case -2147476607:
 
@@ -295,10 +295,10 @@ public class MapModule extends ActionHandler implements MapActions {
                 break;
 
             case -2147476599:
-                showView(3001065, null);
+                postEvent(3001065, null);
                 break;
             case -2147476597:
-                showView(3001067, null);
+                postEvent(3001067, null);
                 break;
             default:
                 break;

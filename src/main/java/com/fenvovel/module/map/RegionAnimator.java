@@ -1,6 +1,6 @@
 package com.fenvovel.module.map;
 
-import com.fenvovel.android.map.MapEngine;
+import com.fenvovel.android.map.MapManager;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 /**
@@ -42,7 +42,7 @@ final class RegionAnimator implements Runnable {
     @Override
     public final void run () {
         // The region is shown first, and only then is a 500 delay set on the map controller.
-        MapEngine.getInstance ().getMapView ().showRegion (CitizenMapController.getViewId (), north, west, south, east, 0, padding, width, height);
+        MapManager.getInstance().getEngine().showRegion (CitizenMapController.getViewId (), north, west, south, east, 0, padding, width, height);
         CitizenMapController.getInstance ().setDelay (500L);
     }
 }

@@ -15,7 +15,7 @@ final class RenderingModeUpdater implements Runnable
     	// Reapplies the saved display level as the rendering mode of the view that getViewId2
     	// returns. No state is kept between runs.
     	long vid2 = CitizenMapController.getViewId2();
-    	MapManager.getInstance().getRenderer().setRenderingMode(vid2, CitizenMapController.getSavedDisplayLevel());
+    	MapManager.getInstance().getEngine().setRenderingMode(vid2, CitizenMapController.getSavedDisplayLevel());
 
     }
 }

@@ -2,7 +2,7 @@ package com.fenvovel.module.map;
 
 import com.fenvovel.android.map.ClientSupport;
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineManager;
+import com.fenvovel.android.map.MapManager;
 import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.datatypes.route.RouteShape;
 import com.fenvovel.module.ModuleConfig;
@@ -43,7 +43,7 @@ final class RouteRegionTask implements Runnable {
 
     @Override
     public void run() {
-        final MapEngine engine = MapEngineManager.getInstance().getEngine();
+        final MapEngine engine = MapManager.getInstance().getEngine();
         engine.setRenderingMode(viewId, 4);
 		engine.setInteractionMode(viewId, 1);
 		final ClientSupport clientSupport = engine.getClientSupport();

@@ -69,9 +69,9 @@ final class ShowPopupTask implements Runnable {
             // example, logo 100 with padding 8 gives a width of 116.
             int y = screen.model.paddingWidget.getInt()
                     - ((AddressMapModel) screen.model).halfWidget.getInt()
-                    - UiFactory.getInstance().getPadding();
+                    - UiFactory.getInstance().getCachedValue();
             int width = ((AddressMapModel) screen.model).logoWidget.getInt()
-                    + (UiFactory.getInstance().getPadding() << 1);
+                    + (UiFactory.getInstance().getCachedValue() << 1);
             int height = ((AddressMapModel) screen.model).bottomBarSpacer.getInt();
             screen.popup.showAt(controller, x, y, width, height, false);
             screen.popup.setLayoutListener((LayoutListener) screen);

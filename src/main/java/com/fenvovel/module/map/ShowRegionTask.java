@@ -1,8 +1,8 @@
 package com.fenvovel.module.map;
 
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineManager;
-import com.fenvovel.location.NavigationPoint;
+import com.fenvovel.android.map.MapManager;
+import com.fenvovel.location.GpsLocation;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
@@ -20,7 +20,7 @@ final class ShowRegionTask implements Runnable {
 	/**
 	 * The navigation point.
 	 * */
-	private NavigationPoint location;
+	private GpsLocation location;
 
 	/**
 	 * Constructor.
@@ -30,14 +30,14 @@ final class ShowRegionTask implements Runnable {
 	 * @param location
 	 *            the navigation point.
 	 */
-	ShowRegionTask(AddressMapScreen screen, NavigationPoint location) {
+	ShowRegionTask(AddressMapScreen screen, GpsLocation location) {
 		this.screen = screen;
 		this.location = location;
 	}
 
 	@Override
 	public void run() {
-		final MapEngine engine = MapEngineManager.getInstance().getEngine();
+		final MapEngine engine = MapManager.getInstance().getEngine();
 		final long viewId = CitizenMapController.getViewId2();
 		final int latitude = location.getLatitude();
 		final int longitude = location.getLongitude();

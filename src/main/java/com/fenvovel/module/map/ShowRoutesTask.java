@@ -1,7 +1,7 @@
 package com.fenvovel.module.map;
 
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineManager;
+import com.fenvovel.android.map.MapManager;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconResources;
@@ -17,7 +17,7 @@ final class ShowRoutesTask implements Runnable {
 
 	@Override
 	public void run() {
-		final MapEngine engine = MapEngineManager.getInstance().getEngine();
+		final MapEngine engine = MapManager.getInstance().getEngine();
 		final Image markerLeft = IconResources.ICON_SOURCE.getImage();
 		final Image markerRight = IconResources.ICON_DESTINATION.getImage();
 		// Uses the same margin arithmetic as RouteRegionTask, with the source and destination

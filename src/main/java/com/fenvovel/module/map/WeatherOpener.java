@@ -57,7 +57,7 @@ final class WeatherOpener implements Runnable {
             owner.showFallbackView ();
         }
         else {
-            Url baseUrl = AppContext.getInstance ().getConfig ().getUrls ().getUrl ("LocalAppActions");
+            Url baseUrl = AppContext.getInstance ().getConfig ().getServiceLocator ().getUrl ("LocalAppActions");
             BrowserUrl browserUrl = new BrowserUrl (baseUrl);
             // The result has the form base + "/weather/?lat=12&lon=-34", with the raw ints
             // appended.

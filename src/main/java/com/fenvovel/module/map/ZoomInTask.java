@@ -1,7 +1,7 @@
 package com.fenvovel.module.map;
 
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineManager;
+import com.fenvovel.android.map.MapManager;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 final class ZoomInTask implements Runnable {
@@ -11,7 +11,7 @@ final class ZoomInTask implements Runnable {
 
     @Override
     public void run() {
-        MapEngine engine = MapEngineManager.getInstance().getEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         // Sets an absolute zoom level of 2.0 on the getViewId2 view. It does not step from the
         // current level.
         engine.setZoomLevel(CitizenMapController.getViewId2(), 2.0F);

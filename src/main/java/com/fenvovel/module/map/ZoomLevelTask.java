@@ -1,7 +1,7 @@
 package com.fenvovel.module.map;
 
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineManager;
+import com.fenvovel.android.map.MapManager;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 
@@ -29,7 +29,7 @@ final class ZoomLevelTask implements Runnable {
 
     @Override
     public final void run() {
-        final MapEngine engine = (MapEngine) MapEngineManager.getInstance().getEngine();
+        final MapEngine engine = (MapEngine) MapManager.getInstance().getEngine();
         // The zoom level is read here and truncated to int, so 12.7 becomes 12. The comparison and
         // the writes to the screen fields happen later, on the UI thread, in ZoomCheckTask.
         final int zoom = (int) engine.getZoomLevel(engine.getViewId());

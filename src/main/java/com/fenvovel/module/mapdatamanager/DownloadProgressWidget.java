@@ -252,8 +252,8 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
 	       ToggleWidget northPanel = UiFactory.createWidget(0, false, 3);
 	       AlignedLabel name = UiFactory.createTextField(0, last_run);
 	       name.setFont(titleFont);
-	       int color = Skin.getInstance().scale(24);
-	       int pressedColor = Skin.getInstance().scale(20);
+	       int color = Skin.getInstance().getDimension(24);
+	       int pressedColor = Skin.getInstance().getDimension(20);
 	
 	       name.setColors(color, color);
 	       name.setActionListener((EventHandler) null);

@@ -17,19 +17,19 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
     /** Height of the title bar area (10% of content height) */
     EventHandler2 titleBarHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Height of a single list item (a third of screen width) */
-    EventHandler2 listItemHeight = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 optionHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Twice the label height plus the thumbnail height */
-    EventHandler2 rowTotalHeight = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 buttonBarHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Width of item thumbnail images */
     EventHandler2 thumbnailWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Height of item thumbnail images */
-    EventHandler2 thumbnailHeight = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 iconHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Label height (font ascent) */
-    private EventHandler2 labelWidget = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 linkGap = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Left column width */
     EventHandler2 leftColumnWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Right column width */
-    private EventHandler2 rightColumnWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 rightColumnWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Left margin */
     EventHandler2 marginLeft = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Top margin (3% of content height) */
@@ -39,15 +39,15 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
     /** Top padding (10% of content height) */
     EventHandler2 paddingTop = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Bottom padding (20% of content height) */
-    private EventHandler2 paddingBottom = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 optionPadding = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Separator line height */
     EventHandler2 separatorHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Checkbox widget width */
     EventHandler2 checkboxWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Progress bar width */
-    EventHandler2 progressBarWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 iconWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Progress bar height */
-    EventHandler2 progressBarHeight = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 buttonGap = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Button width */
     EventHandler2 buttonWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Button height (12/480 of content height) */
@@ -57,9 +57,9 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
     /** Badge widget width */
     EventHandler2 badgeWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Dialog confirmation width */
-    EventHandler2 dialogWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 popupWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Slider width */
-    EventHandler2 sliderWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 titleWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Height of each list item row */
     EventHandler2 perItemHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Fixed header height */
@@ -67,31 +67,31 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
     /** Maximum list height (78% or 90% of content height) */
     EventHandler2 maxListHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Tick separator width */
-    EventHandler2 tickWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 optionWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Small padding (2.3% of the larger screen dimension) */
-    EventHandler2 smallPadding = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 bottomGap = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Scrollbar width (98/1000 of the larger screen dimension) */
-    private EventHandler2 scrollbarWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 titleHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Large text width (57.5% of screen width) */
     EventHandler2 largeTextSize = new EventHandler2(BoxingCache.valueOf(0), this);
     /**
      * Caption height (2% of the larger screen dimension).
      */
-    private EventHandler2 captionHeight = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 sectionGap = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Divider width */
     EventHandler2 dividerWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Button internal padding */
-    EventHandler2 buttonPaddingWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 confirmButtonWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Content height minus the title bar */
-    EventHandler2 remainingHeight = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 panelHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** 95% of the remaining height */
     EventHandler2 contentHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** 95% of screen width */
-    EventHandler2 widthNinetyFive = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 resultWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** 50% of screen width */
-    EventHandler2 halfWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 infoWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** 75% of screen width */
-    EventHandler2 threeQuarterWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 linkWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** 90% of screen width */
     EventHandler2 ninetyPercentWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Cached screen width */
@@ -120,15 +120,15 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             return BoxingCache.valueOf(screenHeight / 10);
         }
 
-        if (listItemHeight == handler)
+        if (optionHeight == handler)
         {
             return BoxingCache.valueOf(screenWidth / 3);
         }
 
-        if (rowTotalHeight == handler)
+        if (buttonBarHeight == handler)
         {
             // Depends on two other entries. An ascent of 20 and a thumbnail of 80 give 120.
-            return BoxingCache.valueOf((labelWidget.getValue() << 1) + thumbnailHeight.getValue());
+            return BoxingCache.valueOf((linkGap.getValue() << 1) + iconHeight.getValue());
         }
 
         if (thumbnailWidth == handler)
@@ -140,7 +140,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
                                                 scaledValue.intValue()));
         }
 
-        if (thumbnailHeight == handler)
+        if (iconHeight == handler)
         {
             int baseScreenDimension = Math.max(screenWidth, screenHeight);
             Integer scaledValue = BoxingCache.valueOf((baseScreenDimension * 1000) / 10000);
@@ -148,7 +148,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
                                                 scaledValue.intValue()));
         }
 
-        if (labelWidget == handler)
+        if (linkGap == handler)
         {
             return BoxingCache.valueOf(Skin.getInstance().getImage(1003).getAscent());
         }
@@ -194,7 +194,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             return BoxingCache.valueOf(screenHeight * 10 / 100);
         }
 
-        if (paddingBottom == handler)
+        if (optionPadding == handler)
         {
             return BoxingCache.valueOf(screenHeight * 20 / 100);
         }
@@ -216,7 +216,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             }
         }
 
-        if (progressBarWidth == handler)
+        if (iconWidth == handler)
         {
             // Three cases are checked in order: the canvas check, then compact mode, then the
             // default. A height of 1000 gives 100, 93 or 127.
@@ -234,7 +234,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             }
         }
 
-        if (progressBarHeight == handler)
+        if (buttonGap == handler)
         {
             // A height of 800 gives 17.
             return BoxingCache.valueOf(screenHeight * 17 / 800);
@@ -270,13 +270,13 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             }
         }
 
-        if (dialogWidth == handler)
+        if (popupWidth == handler)
         {
             // Uses the live ModuleConfig width, not the cached width.
             return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 450 / 480);
         }
 
-        if (sliderWidth == handler)
+        if (titleWidth == handler)
         {
             if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
             {
@@ -301,7 +301,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             }
         }
 
-        if (tickWidth == handler)
+        if (optionWidth == handler)
         {
             if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
             {
@@ -332,13 +332,13 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             }
         }
 
-        if (smallPadding == handler)
+        if (bottomGap == handler)
         {
             // A value of 1000 gives 23.
             return BoxingCache.valueOf(maxScreenDimension() * 23 / 1000);
         }
 
-        if (scrollbarWidth == handler)
+        if (titleHeight == handler)
         {
             return BoxingCache.valueOf(maxScreenDimension() * 98 / 1000);
         }
@@ -348,7 +348,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             return BoxingCache.valueOf(screenWidth * 575 / 1000);
         }
 
-        if (captionHeight == handler)
+        if (sectionGap == handler)
         {
             return BoxingCache.valueOf(maxScreenDimension() * 20 / 1000);
         }
@@ -359,7 +359,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             return BoxingCache.valueOf(screenWidth / 40);
         }
 
-        if (buttonPaddingWidth == handler)
+        if (confirmButtonWidth == handler)
         {
             // Uses the live ModuleConfig width, giving 37% or 24%.
             return (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
@@ -367,7 +367,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
                     : BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 24 / 100);
         }
 
-        if (remainingHeight == handler)
+        if (panelHeight == handler)
         {
             // Recomputed from ModuleConfig, minus the title bar. A content height of 900 with a
             // title of 90 gives 810.
@@ -378,20 +378,20 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
         if (contentHeight == handler)
         {
             // 810 gives 769, since 76950 / 100 truncates.
-            return BoxingCache.valueOf(remainingHeight.getValue() * 95 / 100);
+            return BoxingCache.valueOf(panelHeight.getValue() * 95 / 100);
         }
 
-        if (widthNinetyFive == handler)
+        if (resultWidth == handler)
         {
             return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 95 / 100);
         }
 
-        if (halfWidth == handler)
+        if (infoWidth == handler)
         {
             return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 50 / 100);
         }
 
-        if (threeQuarterWidth == handler)
+        if (linkWidth == handler)
         {
             return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 75 / 100);
         }

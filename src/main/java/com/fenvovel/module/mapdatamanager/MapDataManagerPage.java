@@ -9,12 +9,12 @@ import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.LocaleFormatter;
-import com.fenvovel.tnui.core.Command;
+import com.fenvovel.tnui.core.IntHolder;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler2;
-import com.fenvovel.tnui.core.EventListener;
+import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Image;
@@ -92,7 +92,7 @@ public final class MapDataManagerPage extends MenuScreen implements
 	        }
 		}
 
-        ScrollContainer switch1 = UiFactory.createScrollContainer(0, false);
+        ScrollContainer switch1 = UiFactory.createSwitch(0, false);
         switch1.getTheme().put(-10000000, ((MapDataLayout)model).marginLeft);
         // The scroll height is taken from toggleWidget as it stands at this point. For an empty
         // list that is the height of an empty widget.
@@ -125,7 +125,7 @@ public final class MapDataManagerPage extends MenuScreen implements
 			RichTextWidget lab2 = UiFactory.createNamedWidget(0, values[i]);
 			lab2.getTheme().put(-10000000, valueSize);
 			lab2.setFont(font2);
-			lab2.setFontSize(Skin.getInstance().getScaled(45));
+			lab2.setFontSize(Skin.getInstance().getDimension(45));
 			row.addChild(lab1);
 			row.addChild(lab2);
 			root.addChild(row);
@@ -189,8 +189,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                 .getInstance().getStringSource().getString(150004,
                         "mapdatamanager"));
         label1.setFont(Skin.getInstance().getImage(72));
-        label1.setSize(Skin.getInstance().getScaled(20), Skin.getInstance()
-                .getScaled(20));
+        label1.setSize(Skin.getInstance().getDimension(20), Skin.getInstance()
+                .getDimension(20));
         toggleWidget1.addChild(label1);
 
         // Minor Divider
@@ -220,8 +220,8 @@ public final class MapDataManagerPage extends MenuScreen implements
         AlignedLabel label3 = UiFactory.createLabel(0, ResourceManager
                 .getInstance().getStringSource().getString(150006,
                         "mapdatamanager"));
-        label3.setSize(Skin.getInstance().getScaled(20), Skin.getInstance()
-                .getScaled(20));
+        label3.setSize(Skin.getInstance().getDimension(20), Skin.getInstance()
+                .getDimension(20));
         label3.setFont(Skin.getInstance().getImage(68));
         Menu2 cmdSet = UiFactory.newCommandList();
         cmdSet.addItem("", 1058026);
@@ -351,7 +351,7 @@ public final class MapDataManagerPage extends MenuScreen implements
      * available list, and all others go in the installed list. Each list holds three per row.
      */
     private void buildRegionItems(RegionListView listView) {
-        Vector regions = MapDataManager.getInstance().getRegionItems();
+        Vector regions = RegionDataManager.getInstance().getOrderedRegions();
         ToggleWidget root = UiFactory.createWidget(0, true, 1);
         listView.addChild(root);
         ToggleWidget availableList = UiFactory.createWidget(0, true, 1);
@@ -393,7 +393,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         // list itself is added even when empty.
         if (installedCount > 0) {
             installedHeader.getTheme().put(-10000001, ((MapDataLayout) model).sectionGap);
-            AlignedImageWidget headerIcon = UiFactory.createIconWidget(0, IconResources.installedHeader.load());
+            AlignedImageWidget headerIcon = UiFactory.createIconWidget(0, IconResources.installedHeader.getImage());
             headerIcon.getTheme().put(-10000001, ((MapDataLayout) model).iconHeight);
             headerIcon.getTheme().put(-10000000, ((MapDataLayout) model).iconWidth);
             headerIcon.setAlignment(3);
@@ -409,7 +409,7 @@ public final class MapDataManagerPage extends MenuScreen implements
      * large-download popup, the update-required prompt, or starting the download.
      */
     private void requestDownload(String regionId) {
-        long size = MapDataManager.getInstance().getRequiredSize(regionId);
+        long size = RegionDataManager.getInstance().getRegionSizeWithDependencies(regionId);
         dataStore.put(KEY_DOWNLOAD_SIZE, Long.valueOf(size));
         // The checks run in a fixed order: storage first, then size, then the pending-upgrade
         // rule. A download that is both too big for storage and over the size limit therefore only
@@ -422,12 +422,12 @@ public final class MapDataManagerPage extends MenuScreen implements
             // the same flag to true before the same 1058021 action.
             dataStore.putBoolean(KEY_LARGE_DOWNLOAD, false);
             sendAction(1058021);
-        } else if ((MapDataManager.getInstance().hasQueuedDownloads() || MapDataManager.getInstance().hasActiveDownloads())
-                && MapDataManager.getInstance().isUpgradeAvailable()) {
+        } else if ((RegionDataManager.getInstance().hasQueuedRegions() || RegionDataManager.getInstance().hasDownloadingRegions())
+                && RegionDataManager.getInstance().hasNewerVersion()) {
             dataStore.putBoolean(KEY_UPDATE_REQUIRED, true);
             sendAction(1058028);
         } else {
-            MapDataManager.getInstance().startDownload(regionId);
+            RegionDataManager.getInstance().downloadRegion(regionId);
             sendAction(1058006);
         }
     }
@@ -440,7 +440,7 @@ public final class MapDataManagerPage extends MenuScreen implements
             set.add(info.id);
         }
         Vector sorted = new Vector<>();
-        Iterator iterator = MapDataManager.getInstance().getProvinceCatalog().regions.values().iterator();
+        Iterator iterator = RegionDataManager.getInstance().getPrimarySet().values.values().iterator();
         // Names are ordered with Chinese-locale collation instead of String.compareTo. An equal
         // name is never placed before an entry already in the list.
         Collator collator = Collator.getInstance(Locale.CHINA);
@@ -524,7 +524,7 @@ public final class MapDataManagerPage extends MenuScreen implements
     }
 
     private static PopupWidget createLoadingPopup(int id) {
-        return UiFactory.getInstance().createProgressPopup(id,
+        return UiFactory.getInstance().createMessagePopup(id,
                 ResourceManager.getInstance().getStringSource().getString(5012, "common"));
     }
 
@@ -577,12 +577,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                     int optionPadding = ((MapDataLayout) model).optionPadding.getValue();
                     for (int i = 0; i < size; i++) {
                         CheckBoxWidget option = UiFactory.createCheckBox(i, (String) labels.elementAt(i),
-                                IconResources.optionUnchecked.load(), IconResources.optionChecked.load());
+                                IconResources.optionUnchecked.getImage(), IconResources.optionChecked.getImage());
                         option.setSelectable(true);
                         option.setFont(Skin.getInstance().getImage(1002));
                         option.getTheme().put(-10000000, ((MapDataLayout) model).optionWidth);
                         option.getTheme().put(-10000001, ((MapDataLayout) model).optionHeight);
-                        option.setSize(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(9));
+                        option.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
                         // The background depends on position: the first option gets the top
                         // background and a divider, the last gets the bottom background with the
                         // divider key removed, and the rest get the middle background. With a
@@ -606,7 +606,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     optionGroup.getTheme().put(-10000006, ImageResolver.optionGroupBackground);
                     optionGroup.getTheme().put(-10000007, ImageResolver.optionGroupBackground);
                     optionGroup.getTheme().put(-10000000, ((MapDataLayout) model).optionWidth);
-                    optionGroup.setPadding(1, 0, 1, 0);
+                    optionGroup.setBounds(1, 0, 1, 0);
                     optionArea.getTheme().put(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0), new OptionListHeightProvider(this, size)));
                     // Each time the option popup is built, the selection is reset to the first
@@ -616,7 +616,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     ((SelectableItemGroup) currentList).setSelectedIndex(0);
                     dataStore.put(MapDataMessages.KEY_SELECTED_OPTION, 0);
                     optionGroup.setCommandListener(new OptionSelectionListener(this));
-                    ScrollContainer scroll = UiFactory.createScrollContainer(0, true);
+                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
                     scroll.addChild(optionGroup);
                     optionArea.addChild(scroll);
                     body.addChild(optionArea);
@@ -624,7 +624,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     buttonBar.getTheme().put(-10000007, ImageResolver.buttonBarBackground);
                     buttonBar.getTheme().put(-10000006, ImageResolver.buttonBarBackground);
                     buttonBar.getTheme().put(-10000001, ((MapDataLayout) model).buttonBarHeight);
-                    buttonBar.setPadding(30, 10, 30, 20);
+                    buttonBar.setBounds(30, 10, 30, 20);
                     String okText = ResourceManager.getInstance().getStringSource().getString(5004, "common");
                     IconLabel okButton = UiFactory.getInstance().createTextEntry(0, okText);
                     okButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
@@ -655,7 +655,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     String message = dataStore.getString(KEY_MESSAGE);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1058011);
-                    MessageBox messageBox = UiFactory.getInstance().createMessageBox(id, message, commands);
+                    MessageBox messageBox = UiFactory.getInstance().createCommandMenu(id, message, commands);
                     messageBox.setCommandListener(this);
                     currentPopup = messageBox;
                     popup = currentPopup;
@@ -663,7 +663,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                 }
             case -2147426640:
                 {
-                    popup = UiFactory.createPopup(id);
+                    popup = UiFactory.createPanel(id);
                     ToggleWidget root = UiFactory.createWidgetSimple(0, true);
                     root.getTheme().put(-10000000, ((MapDataLayout) model).popupWidth);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
@@ -673,13 +673,13 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // gives 800 * 24 / 480 = 40, 800 * 25 / 480 = 41 and 800 * 10 / 480 = 16.
                     int left = max * 24 / 480;
                     int top = max * 25 / 480;
-                    content.setPadding(left, top, top, max * 10 / 480);
+                    content.setBounds(left, top, top, max * 10 / 480);
                     content.getTheme().put(-10000006, ImageResolver.messageBackground);
                     content.getTheme().put(-10000007, ImageResolver.messageBackground);
                     MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
                     topSpacer.getTheme().put(-10000001, ((MapDataLayout) model).dividerWidth);
                     content.addChild(topSpacer);
-                    LocaleFormatter formatter = ResourceManager.getInstance().getFormatter();
+                    LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
                     String sizeTemplate = ResourceManager.getInstance().getStringSource().getString(150017, "mapdatamanager");
                     long longValue = (Long) dataStore.get(KEY_DOWNLOAD_SIZE);
                     // Sizes of 2 GiB and up are shown in whole G, and anything smaller in whole M.
@@ -708,7 +708,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     buttonBar.getTheme().put(-10000007, ImageResolver.messageButtonBackground);
                     buttonBar.getTheme().put(-10000006, ImageResolver.messageButtonBackground);
                     buttonBar.getTheme().put(-10000001, ((MapDataLayout) model).buttonBarHeight);
-                    buttonBar.setPadding(0, 8, 0, 18);
+                    buttonBar.setBounds(0, 8, 0, 18);
                     IconLabel continueButton = UiFactory.getInstance()
                             .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(10043, "ac"));
                     continueButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
@@ -731,7 +731,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     root.addChild(content);
                     root.addChild(buttonBar);
                     popup.setContent(root);
-                    popup.setEventListener((EventListener) this);
+                    popup.setEventListener((EventHandler) this);
                     break;
                 }
             case -2147426639:
@@ -752,12 +752,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // sending 1058022. The first button sends 1058010, which handleEvent handles
                     // by deleting the region in KEY_REGION_ID.
                     String regionName = dataStore.getString(KEY_REGION_NAME);
-                    String message = ResourceManager.getInstance().getFormatter()
+                    String message = ResourceManager.getInstance().getConverter()
                             .format(ResourceManager.getInstance().getStringSource().getString(150014, "mapdatamanager"), new String[]{regionName});
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1058010);
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5005, "common"), 1058011);
-                    MessageBox messageBox = UiFactory.getInstance().createMessageBox(id, message, commands);
+                    MessageBox messageBox = UiFactory.getInstance().createCommandMenu(id, message, commands);
                     popup = messageBox;
                     messageBox.setCommandListener(this);
                     break;
@@ -766,14 +766,14 @@ public final class MapDataManagerPage extends MenuScreen implements
                 {
                     CommandSet commands = new CommandSet();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001002);
-                    popup = UiFactory.getInstance().createMessageBox(-2147426632, ResourceManager.getInstance().getStringSource().getString(150037, "mapdatamanager"), commands);
+                    popup = UiFactory.getInstance().createCommandMenu(-2147426632, ResourceManager.getInstance().getStringSource().getString(150037, "mapdatamanager"), commands);
                     break;
                 }
             case -2147426623:
                 {
                     CommandSet commands = new CommandSet();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001002);
-                    popup = UiFactory.getInstance().createMessageBox(-2147426623, ResourceManager.getInstance().getStringSource().getString(150054, "mapdatamanager"), commands);
+                    popup = UiFactory.getInstance().createCommandMenu(-2147426623, ResourceManager.getInstance().getStringSource().getString(150054, "mapdatamanager"), commands);
                     break;
                 }
             default:
@@ -860,20 +860,20 @@ public final class MapDataManagerPage extends MenuScreen implements
         // Only messages of type 1 are handled here. Everything else, and any command not matched
         // below, goes to the superclass.
         if (message.type == 1) {
-            Command command = message.holder;
+            IntHolder command = message.holder;
             Widget source = message.source;
             DownloadProgressWidget item = null;
             if (source instanceof DownloadProgressWidget) {
                 item = (DownloadProgressWidget) source;
-            } else if (source instanceof ToggleWidget && getCommandAction(command.id) == 1058010) {
-                String regionId = MapDataManager.getInstance().getRegionIdAt(getCommandIndex(command.id));
+            } else if (source instanceof ToggleWidget && getCommandAction(command.value) == 1058010) {
+                String regionId = ((RegionDataItem) RegionDataManager.getInstance().getOrderedRegions().elementAt(getCommandIndex(command.value))).regionData.name;
                 dataStore.put(KEY_REGION_ID, regionId);
-                String regionName = MapDataManager.getInstance().getRegionName(regionId);
+                String regionName = RegionDataManager.getInstance().getRegionConfig(regionId);
                 dataStore.put(KEY_REGION_NAME, regionName);
                 sendAction(1058022);
                 return true;
             }
-            if (command.id == 1058003) {
+            if (command.value == 1058003) {
                 if (item != null) {
                     int state = item.getState();
                     String regionId = item.getRegionId();
@@ -882,16 +882,16 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // through the request flow first, and its row state is not consulted.
                     // KEY_WHOLE_COUNTRY_DOWNLOAD is cleared, so whole-country mode here comes only
                     // from KEY_WHOLE_COUNTRY_MODE.
-                    if (!regionId.equals("MandatoryRegionData") && !MapDataManager.getInstance().hasConfirmedDownload(regionId)) {
+                    if (!regionId.equals("MandatoryRegionData") && !RegionDataManager.getInstance().isRegionInData(regionId)) {
                         dataStore.putBoolean(KEY_WHOLE_COUNTRY_DOWNLOAD, false);
                         DownloadRequest request = new DownloadRequest();
                         MapInfo info;
                         // In whole-country mode the request carries the country catalogue entry
                         // under "quanguo" instead of the tapped region.
                         if (isWholeCountryMode()) {
-                            info = (MapInfo) MapDataManager.getInstance().getCountryCatalog().regions.get("quanguo");
+                            info = (MapInfo) RegionDataManager.getInstance().getSecondarySet().values.get("quanguo");
                         } else {
-                            info = MapDataManager.getInstance().getMapInfo(regionId);
+                            info = RegionDataManager.getInstance().getRegionInfo(regionId);
                         }
                         // If no catalogue entry is found, the request is still stored, but with no
                         // regions and no size.
@@ -918,12 +918,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                             return true;
                         }
                         if (state == 5) {
-                            MapDataManager.getInstance().resumeDownload(regionId);
+                            RegionDataManager.getInstance().downloadRegion(regionId);
                             sendAction(1058006);
                             return true;
                         }
                         if (state == 7) {
-                            MapDataManager.getInstance().retryDownload(regionId);
+                            RegionDataManager.getInstance().downloadRegion(regionId);
                             sendAction(1058006);
                             return true;
                         }
@@ -933,73 +933,73 @@ public final class MapDataManagerPage extends MenuScreen implements
             }
             // The delete only happens when KEY_REGION_ID holds a non-empty id. A missing or empty
             // id falls through to the superclass.
-            if (command.id == 1058010) {
+            if (command.value == 1058010) {
                 String regionId = (String) dataStore.get(KEY_REGION_ID);
                 if (regionId != null && regionId.length() != 0) {
-                    MapDataManager.getInstance().deleteRegion(regionId);
+                    RegionDataManager.getInstance().resumeRegion(regionId);
                     sendAction(1058010);
                     return true;
                 }
             } else {
-                if (command.id == 1058017) {
-                    MapDataManager.getInstance().deleteAllData();
+                if (command.value == 1058017) {
+                    RegionDataManager.getInstance().removeRegion();
                     sendAction(1058006);
                     return true;
                 }
-                if (command.id == 1058018) {
+                if (command.value == 1058018) {
                     if (item != null) {
                         // Cancel, cancel-all and pause store the row's message and set
                         // KEY_SHOW_STATUS. prepareView for screen 57004 then shows that message
                         // once and clears the flag.
                         dataStore.putBoolean(KEY_SHOW_STATUS, true);
                         dataStore.put(KEY_STATUS_MESSAGE, item.getMessage());
-                        MapDataManager.getInstance().cancelDownload(item.getRegionId());
+                        RegionDataManager.getInstance().cancelRegion(item.getRegionId());
                         sendAction(1058006);
                         return true;
                     }
-                } else if (command.id == 1058020) {
+                } else if (command.value == 1058020) {
                     if (item != null) {
                         dataStore.putBoolean(KEY_SHOW_STATUS, true);
                         dataStore.put(KEY_STATUS_MESSAGE, item.getMessage());
-                        MapDataManager.getInstance().cancelAllDownloads();
+                        RegionDataManager.getInstance().stopAllJobs();
                         sendAction(1058006);
                         return true;
                     }
-                } else if (command.id == 1058005) {
+                } else if (command.value == 1058005) {
                     if (item != null) {
-                        MapDataManager.getInstance().updateRegion(item.getRegionId());
+                        RegionDataManager.getInstance().installRegion(item.getRegionId());
                         sendAction(1058006);
                         return true;
                     }
-                } else if (command.id == 1058019) {
+                } else if (command.value == 1058019) {
                     if (item != null) {
                         dataStore.putBoolean(KEY_SHOW_STATUS, true);
                         dataStore.put(KEY_STATUS_MESSAGE, item.getMessage());
-                        MapDataManager.getInstance().pauseDownload(item.getRegionId());
+                        RegionDataManager.getInstance().pauseDownload(item.getRegionId());
                         sendAction(1058006);
                         return true;
                     }
-                } else if (command.id == 1058007) {
+                } else if (command.value == 1058007) {
                     if (item != null) {
                         // The name and message are read from the source, which is the same widget
                         // as item.
                         dataStore.put(KEY_REGION_NAME, ((DownloadProgressWidget) source).getDisplayName());
                         dataStore.put(KEY_MESSAGE, ((DownloadProgressWidget) source).getMessage());
-                        MapDataManager.getInstance().selectRegion(item.getRegionId());
+                        RegionDataManager.getInstance().prioritizeRegion(item.getRegionId());
                         sendAction(1058007);
                         return true;
                     }
                 } else {
-                    if (command.id == 1058002) {
+                    if (command.value == 1058002) {
                         Vector labels = new Vector<>();
                         Vector commands = new Vector<>();
                         // The pause and resume entries exclude each other: when downloads are
                         // active, only pause is offered, even if some are also paused.
-                        boolean upgradeAvailable = MapDataManager.getInstance().isUpgradeAvailable();
-                        boolean wholeCountryAvailable = MapDataManager.getInstance().canDownloadWholeCountry();
-                        boolean hasPaused = MapDataManager.getInstance().hasPausedDownloads();
-                        boolean hasActive = MapDataManager.getInstance().hasActiveDownloads();
-                        boolean hasLocalData = MapDataManager.getInstance().hasLocalData();
+                        boolean upgradeAvailable = RegionDataManager.getInstance().hasNewerVersion();
+                        boolean wholeCountryAvailable = RegionDataManager.getInstance().isRegionAvailable("quanguo");
+                        boolean hasPaused = RegionDataManager.getInstance().hasWaitingRegions();
+                        boolean hasActive = RegionDataManager.getInstance().hasDownloadingRegions();
+                        boolean hasLocalData = RegionDataManager.getInstance().hasInstalledRegions();
                         if (upgradeAvailable) {
                             labels.addElement(ResourceManager.getInstance().getStringSource().getString(150031, "mapdatamanager"));
                             // Commands are stored as autoboxed Integer, which the 1058009 branch
@@ -1026,18 +1026,18 @@ public final class MapDataManagerPage extends MenuScreen implements
                         sendAction(1058002);
                         return true;
                     }
-                    if (command.id == 1058001) {
+                    if (command.value == 1058001) {
                         sendAction(1058001);
                         return true;
                     }
-                    if (command.id == 1058009) {
+                    if (command.value == 1058009) {
                         // The selected index and the command are both read back as Integer. That
                         // holds only while KEY_SELECTED_OPTION is stored as an autoboxed int
                         // (createPopup puts 0) and the command vector holds autoboxed ints (built
                         // under 1058002). The index is used on the command vector, which stays
                         // parallel to the label vector the popup was built from.
                         int intValue = (Integer) ((Vector) dataStore.get(MapDataMessages.KEY_OPTION_COMMANDS)).elementAt((Integer) dataStore.get(MapDataMessages.KEY_SELECTED_OPTION));
-                        boolean hasLocalData = MapDataManager.getInstance().hasLocalData();
+                        boolean hasLocalData = RegionDataManager.getInstance().hasInstalledRegions();
                         // The upgrade choice returns before hidePopup. Every other choice ends by
                         // hiding the popup and sending 1058006.
                         if (intValue == 1058012) {
@@ -1045,16 +1045,16 @@ public final class MapDataManagerPage extends MenuScreen implements
                             return true;
                         }
                         if (intValue == 1058015) {
-                            MapDataManager.getInstance().pauseAllDownloads();
+                            RegionDataManager.getInstance().pauseAllJobsNow();
                         } else if (intValue == 1058016) {
-                            MapDataManager.getInstance().resumeAllDownloads();
+                            RegionDataManager.getInstance().resetRegionJobs();
                         } else if (intValue == 1058017) {
-                            MapDataManager.getInstance().deleteAllData();
+                            RegionDataManager.getInstance().removeRegion();
                         } else if (intValue == 1058014) {
-                            if (!MapDataManager.getInstance().isWholeCountryDownloaded()) {
+                            if (!RegionDataManager.getInstance().hasAllRegionsInstalled()) {
                                 dataStore.putBoolean(KEY_WHOLE_COUNTRY_DOWNLOAD, true);
                                 DownloadRequest request = new DownloadRequest();
-                                MapInfo info = (MapInfo) MapDataManager.getInstance().getCountryCatalog().regions
+                                MapInfo info = (MapInfo) RegionDataManager.getInstance().getSecondarySet().values
                                         .get("quanguo");
                                 if (info != null) {
                                     request.totalSize = info.size;
@@ -1064,12 +1064,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                                 sendAction(2058001);
                                 return true;
                             }
-                            if (hasLocalData && MapDataManager.getInstance().isUpgradeAvailable()) {
+                            if (hasLocalData && RegionDataManager.getInstance().hasNewerVersion()) {
                                 dataStore.putBoolean(KEY_UPDATE_REQUIRED, true);
                                 sendAction(1058028);
                                 return true;
                             }
-                            long wholeCountrySize = MapDataManager.getInstance().getWholeCountrySize();
+                            long wholeCountrySize = RegionDataManager.getInstance().getRegionSizeWithDependencies("quanguo");
                             if (wholeCountrySize > AndroidPlatform.getInstance().getAvailableStorage()) {
                                 // There is no return here. Control falls through to hidePopup and
                                 // 1058006 with KEY_SPACE_NOT_ENOUGH set, which prepareView for
@@ -1085,19 +1085,19 @@ public final class MapDataManagerPage extends MenuScreen implements
                                     sendAction(1058021);
                                     return true;
                                 }
-                                MapDataManager.getInstance().startWholeCountryDownload();
+                                RegionDataManager.getInstance().downloadRegion("quanguo");
                             }
                         }
                         hidePopup();
                         sendAction(1058006);
                         return true;
                     }
-                    if (command.id == 1001003) {
+                    if (command.value == 1001003) {
                         hidePopup();
                         sendAction(1001003);
                         return true;
                     }
-                    if (command.id == 1058012) {
+                    if (command.value == 1058012) {
                         // The checkbox exists only when screen 57007 was built in launch mode 1.
                         // Otherwise the setting is left untouched and only the action is sent.
                         if (autoUpdateCheck != null) {
@@ -1108,7 +1108,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         sendAction(1058012);
                         return true;
                     }
-                    if (command.id == 1058013) {
+                    if (command.value == 1058013) {
                         if (autoUpdateCheck != null) {
                             boolean checked = autoUpdateCheck.isChecked();
                             ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
@@ -1123,11 +1123,11 @@ public final class MapDataManagerPage extends MenuScreen implements
                         }
                         return true;
                     }
-                    if (command.id == 1058023) {
+                    if (command.value == 1058023) {
                         sendAction(1058023);
                         return true;
                     }
-                    if (command.id == 1058008) {
+                    if (command.value == 1058008) {
                         sendAction(1058027);
                         return true;
                     }
@@ -1147,7 +1147,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         switch (id) {
             case 57003:
                 {
-                    screen = UiFactory.getInstance().createScreen(id);
+                    screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
@@ -1157,11 +1157,11 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.getTheme().put(-10000000, model.screenWidth);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setFont(Skin.getInstance().getImage(1000));
-                    title.setSize(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(0));
+                    title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(3);
                     title.setPadding(0, 0, 0, 0);
                     screen.getHeader().addChild(title);
-                    ScrollContainer scroll = UiFactory.createScrollContainer(0, true);
+                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
@@ -1183,7 +1183,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                 }
             case 57004:
                 {
-                    screen = UiFactory.getInstance().createScreen(id);
+                    screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
@@ -1194,7 +1194,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.getTheme().put(-10000000, ((MapDataLayout) model).titleWidth);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
-                    title.setSize(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(0));
+                    title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(4);
                     title.setPadding(0, 0, 0, 0);
                     HeaderPanel headerPanel = new HeaderPanel(0);
@@ -1204,7 +1204,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     linkArea.getTheme().put(-10000000, ((MapDataLayout) model).titleWidth);
                     linkArea.getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
                     IconLabel optionsLink = UiFactory.getInstance()
-                            .createLinkEntry(0, ResourceManager.getInstance().getStringSource().getString(150002, "mapdatamanager"));
+                            .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(150002, "mapdatamanager"));
                     optionsLink.getTheme().put(-10000000, ((MapDataLayout) model).linkWidth);
                     optionsLink.setFont(Skin.getInstance().getImage(1002));
                     optionsLink.setPadding(0, 0, 0, 0);
@@ -1230,7 +1230,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // The launch mode is read once and used both to create the checkbox and to
                     // decide whether it is added.
                     int launchMode = dataStore.getInt(KEY_LAUNCH_MODE);
-                    screen = UiFactory.getInstance().createScreen(id);
+                    screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
@@ -1240,11 +1240,11 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.getTheme().put(-10000000, model.screenWidth);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setFont(Skin.getInstance().getImage(1000));
-                    title.setSize(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(0));
+                    title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(3);
                     title.setPadding(0, 0, 0, 0);
                     screen.getHeader().addChild(title);
-                    ScrollContainer scroll = UiFactory.createScrollContainer(0, true);
+                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
@@ -1264,7 +1264,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     currentVersionLabel.getTheme().put(-10000000, ((MapDataLayout) model).infoWidth);
                     currentVersionLabel.setFont(Skin.getInstance().getImage(1003));
                     currentVersionLabel.setAlignment((byte) 4);
-                    RichTextWidget currentVersion = UiFactory.createNamedWidget(0, MapDataManager.getInstance().getCurrentVersion());
+                    RichTextWidget currentVersion = UiFactory.createNamedWidget(0, RegionDataManager.getInstance().getEngineVersion());
                     currentVersion.getTheme().put(-10000000, ((MapDataLayout) model).infoWidth);
                     currentVersion.setFont(Skin.getInstance().getImage(73));
                     currentVersion.setAlignment((byte) 4);
@@ -1273,14 +1273,14 @@ public final class MapDataManagerPage extends MenuScreen implements
                     newVersionLabel.getTheme().put(-10000000, ((MapDataLayout) model).infoWidth);
                     newVersionLabel.setFont(Skin.getInstance().getImage(1003));
                     newVersionLabel.setAlignment((byte) 4);
-                    String newVersionText = MapDataManager.getInstance().getNewVersion();
+                    String newVersionText = RegionDataManager.getInstance().getServerVersion();
                     // An empty new-version string is replaced by the manager's default version
                     // text.
-                    RichTextWidget newVersion = UiFactory.createNamedWidget(0, newVersionText.length() == 0 ? MapDataManager.getInstance().getDefaultNewVersion() : newVersionText);
+                    RichTextWidget newVersion = UiFactory.createNamedWidget(0, newVersionText.length() == 0 ? RegionDataManager.getInstance().getAppVersion() : newVersionText);
                     newVersion.getTheme().put(-10000000, ((MapDataLayout) model).infoWidth);
                     newVersion.setFont(Skin.getInstance().getImage(73));
                     newVersion.setAlignment((byte) 4);
-                    RichTextWidget upgradeNotes = UiFactory.createNamedWidget(0, MapDataManager.getInstance().getUpgradeNotes());
+                    RichTextWidget upgradeNotes = UiFactory.createNamedWidget(0, RegionDataManager.getInstance().getUpgradeNotes());
                     upgradeNotes.getTheme().put(-10000000, ((MapDataLayout) model).infoWidth);
                     upgradeNotes.setFont(Skin.getInstance().getImage(1003));
                     upgradeNotes.setAlignment((byte) 4);
@@ -1295,16 +1295,16 @@ public final class MapDataManagerPage extends MenuScreen implements
                     upgradeHint.setFont(Skin.getInstance().getImage(73));
                     upgradeHint.setAlignment((byte) 1);
                     if (launchMode == 1) {
-                        autoUpdateCheck = UiFactory.createCheckBox(0, ResourceManager.getInstance().getStringSource().getString(5161, "common"), IconResources.checkboxUnchecked.load(),
-                                IconResources.checkboxChecked.load());
+                        autoUpdateCheck = UiFactory.createCheckBox(0, ResourceManager.getInstance().getStringSource().getString(5161, "common"), IconResources.checkboxUnchecked.getImage(),
+                                IconResources.checkboxChecked.getImage());
                         autoUpdateCheck.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
                         autoUpdateCheck.getTheme().remove(-10000006);
                         autoUpdateCheck.getTheme().remove(-10000007);
                         autoUpdateCheck.setAlignment(4);
                         autoUpdateCheck.setFont(Skin.getInstance().getImage(1027));
-                        int margin = Skin.getInstance().getScaled(6);
+                        int margin = Skin.getInstance().getDimension(6);
                         autoUpdateCheck.setSize(margin, margin);
-                        autoUpdateCheck.setPressedImage(IconResources.checkboxDisabled.load());
+                        autoUpdateCheck.setPressedImage(IconResources.checkboxDisabled.getImage());
                         // The checkbox starts unchecked on every build. The saved setting 1042 is
                         // written in handleEvent but not read back here.
                         autoUpdateCheck.setChecked(false);
@@ -1354,7 +1354,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                 }
             case 57010:
                 {
-                    screen = UiFactory.getInstance().createScreen(id);
+                    screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
@@ -1364,11 +1364,11 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.getTheme().put(-10000000, model.screenWidth);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setFont(Skin.getInstance().getImage(1000));
-                    title.setSize(Skin.getInstance().getScaled(0), Skin.getInstance().getScaled(0));
+                    title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(3);
                     title.setPadding(0, 0, 0, 0);
                     screen.getHeader().addChild(title);
-                    ScrollContainer scroll = UiFactory.createScrollContainer(0, true);
+                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
@@ -1391,7 +1391,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     ResourceManager.getInstance().getStringSource().getString(150043, "mapdatamanager");
                     // Both labels send the same 1058001 command, and only the text depends on
                     // whether the whole country is already downloaded.
-                    String buttonText = MapDataManager.getInstance().isWholeCountryDownloaded() ? ResourceManager.getInstance().getStringSource().getString(150051, "mapdatamanager")
+                    String buttonText = RegionDataManager.getInstance().hasAllRegionsInstalled() ? ResourceManager.getInstance().getStringSource().getString(150051, "mapdatamanager")
                             : ResourceManager.getInstance().getStringSource().getString(150043, "mapdatamanager");
                     IconLabel button = UiFactory.getInstance().createTextEntry(0, buttonText);
                     button.setFont(Skin.getInstance().getImage(1002));
@@ -1417,7 +1417,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                 }
             case 57014:
                 {
-                    screen = UiFactory.getInstance().createScreen(id);
+                    screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
@@ -1428,7 +1428,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.setTextAnchor(3);
                     title.getTheme().put(-10000000, model.screenWidth);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
-                    title.setIndent(Skin.getInstance().getScaled(8));
+                    title.setIndent(Skin.getInstance().getDimension(8));
                     screen.getHeader().addChild(title);
                     screen.getHeader().getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     screen.getHeader().getTheme().put(-10000000, model.screenWidth);
@@ -1440,7 +1440,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     frame.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     frame.getTheme().put(-10000000, model.screenWidth);
                     int padding = UiFactory.getInstance().getCachedValue();
-                    frame.setPadding(padding, padding, padding, padding);
+                    frame.setBounds(padding, padding, padding, padding);
                     page.addChild(frame);
                     ToggleWidget panel = UiFactory.createWidgetSimple(0, true);
                     panel.getTheme().put(-10000007, ImageResolver.listBackground);
@@ -1452,9 +1452,9 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // The side padding is twice the cached value, for example 5 gives 10 on each
                     // side.
                     int sidePadding = UiFactory.getInstance().getCachedValue() << 1;
-                    details.setPadding(sidePadding, 0, sidePadding, 0);
+                    details.setBounds(sidePadding, 0, sidePadding, 0);
                     details.getTheme().put(-10000000, ((MapDataLayout) model).marginLeft);
-                    ScrollContainer scroll = UiFactory.createScrollContainer(0, true);
+                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000000, ((MapDataLayout) model).marginLeft);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).panelHeight);
                     scroll.addChild(details);
@@ -1551,7 +1551,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         details.addChild(endSpacer);
                     }
                     boolean sizeIsZero = isDownloadSizeZero();
-                    Image banner = IconResources.downloadBanner.load();
+                    Image banner = IconResources.downloadBanner.getImage();
                     if (sizeIsZero) {
                         MinSizeWidget bannerSpacer = UiFactory.createEmptyWidget(0);
                         // When the download size is zero, an empty spacer as tall as the banner
@@ -1570,12 +1570,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                     termsSpacer.getTheme().put(-10000001, createFixedDimension(gap));
                     details.addChild(termsSpacer);
                     ToggleWidget termsRow = UiFactory.createWidget(0, false, 3);
-                    Image checkedImage = IconResources.checkboxChecked.load();
-                    Image uncheckedImage = IconResources.checkboxUnchecked.load();
+                    Image checkedImage = IconResources.checkboxChecked.getImage();
+                    Image uncheckedImage = IconResources.checkboxUnchecked.getImage();
                     int checkWidth = checkedImage.getWidth() + UiFactory.getInstance().getCachedValue();
                     // Id 102 is what prepareView looks up to sync this checkbox with
                     // KEY_TERMS_ACCEPTED.
-                    CheckBoxWidget termsCheck = UiFactory.createCheckBox(102, "", uncheckedImage, checkedImage);
+                    CheckBoxWidget termsCheck = UiFactory.createLabel(102, "", uncheckedImage, checkedImage);
                     termsCheck.setFocusable(true);
                     // The box starts checked, but prepareView for screen 57014 sets it from
                     // KEY_TERMS_ACCEPTED, and the stored flag wins there.
@@ -1584,7 +1584,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     termsCheck.getTheme().remove(-10000006);
                     termsCheck.getTheme().remove(-10000007);
                     termsCheck.setAlignment(4);
-                    int margin = Skin.getInstance().getScaled(20);
+                    int margin = Skin.getInstance().getDimension(20);
                     termsCheck.setSize(margin, margin);
                     termsRow.addChild(termsCheck);
                     String termsText = ResourceManager.getInstance().getStringSource().getString(150038, "mapdatamanager");
@@ -1620,7 +1620,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // The left padding centres the icon plus the text in the fixed button
                         // width. The subtraction happens before the halving shift. For example,
                         // 300 − 40 − 120 = 140 gives 70.
-                        Image confirmIcon = IconResources.confirmIcon.load();
+                        Image confirmIcon = IconResources.confirmIcon.getImage();
                         // center icon and text inside the button
                         confirmButton.setPadding(((MapDataLayout) model).confirmButtonWidth.getValue() - confirmIcon.getWidth() - confirmButton.getFont().stringWidth(downloadText) >> 1, confirmButton.getPaddingTop(), confirmButton.getPaddingRight(), confirmButton.getPaddingBottom());
                         confirmButton.setIcon(confirmIcon, confirmIcon, 4);
@@ -1635,7 +1635,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                 }
             case 57017:
                 {
-                    screen = UiFactory.getInstance().createScreen(id);
+                    screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
                     screen.getTitleBar().setMenu(commands, 0);
@@ -1646,12 +1646,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.setTextAnchor(3);
                     title.getTheme().put(-10000000, model.screenWidth);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
-                    title.setIndent(Skin.getInstance().getScaled(8));
+                    title.setIndent(Skin.getInstance().getDimension(8));
                     screen.getHeader().addChild(title);
                     screen.getHeader().getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     screen.getHeader().getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget textArea = UiFactory.createWidgetSimple(0, true);
-                    ScrollContainer scroll = UiFactory.createScrollContainer(0, true);
+                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
                     scroll.addChild(textArea);
                     screen.getContent().addChild(scroll);
                     screen.getContent().getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);

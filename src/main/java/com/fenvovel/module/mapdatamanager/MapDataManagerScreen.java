@@ -7,7 +7,7 @@ import com.fenvovel.app.ServerListListener;
 import com.fenvovel.app.android.AndroidPlatform;
 import com.fenvovel.app.android.jni.MicroEngineJNI;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.map.MapProperty;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ItemListListener;
@@ -69,20 +69,20 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
     private void updateMapDataState()
     {
         // The storage check runs first, so a queue larger than free storage only sets
-        // mapDataMessageId15 and downloads nothing.
+        // KEY_SPACE_NOT_ENOUGH and downloads nothing.
         long totalSize = RegionDataManager.getInstance().getWaitingSize();
 
         if (totalSize > AndroidPlatform.getInstance().getAvailableStorage())
         {
-            putBoolean(mapDataMessageId15, true);
+            putBoolean(KEY_SPACE_NOT_ENOUGH, true);
         }
         else if ((totalSize >> 20) > 500)
         {
             // more than 500 MB waiting
-            putValue(mapDataMessageId07, Long.valueOf(totalSize));
+            putValue(KEY_DOWNLOAD_SIZE, Long.valueOf(totalSize));
             // The 4058012 command reads this flag to drain the whole queue instead of downloading
             // one region.
-            putBoolean(mapDataMessageId19, true);
+            putBoolean(KEY_LARGE_DOWNLOAD, true);
             sendEvent(1058021);
         }
         else
@@ -100,7 +100,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
         case 4058001:
         {
-            if (!MiscDaoHandler.getInstance().getSettings().isEnabled())
+            if (!MiscDao.getInstance().getSettings().isEnabled())
             {
                 sendEvent(2058011);
                 return;
@@ -126,7 +126,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             if (RegionDataManager.getInstance().needsServerUpdate())
             {
-                putBoolean(MapDataMessages.mapDataMessageId10, false);
+                putBoolean(MapDataMessages.KEY_UPDATE_REQUIRED, false);
                 sendEvent(2058005);
             }
             else
@@ -183,14 +183,14 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             String reg = null;
             // This flag is set by updateMapDataState when more than 500 MiB is waiting. Otherwise
-            // only the region named under mapDataMessageId01 is downloaded.
-            if (getBooleanValue(MapDataMessages.mapDataMessageId19))
+            // only the region named under KEY_REGION_ID is downloaded.
+            if (getBooleanValue(MapDataMessages.KEY_LARGE_DOWNLOAD))
             {
                 RegionDataManager.getInstance().drainWaitingQueue();
             }
             else
             {
-                reg = (String) getValue(mapDataMessageId01);
+                reg = (String) getValue(KEY_REGION_ID);
                 RegionDataManager.getInstance().downloadRegion(reg);
             }
             break;
@@ -200,13 +200,13 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             // When set, the waiting queue goes through the storage and size checks. Otherwise one
             // region downloads without them.
-            if (getBooleanValue(MapDataMessages.mapDataMessageId14))
+            if (getBooleanValue(MapDataMessages.KEY_WHOLE_COUNTRY_DOWNLOAD))
             {
                 updateMapDataState();
             }
             else
             {
-                String reg = getString(mapDataMessageId01);
+                String reg = getString(KEY_REGION_ID);
                 RegionDataManager.getInstance().downloadRegion(reg);
             }
             break;
@@ -263,7 +263,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             // This marks the request as coming from options, so a successful result sends 2058004
             // rather than 2058008. The login path clears it.
-            putBoolean(mapDataMessageId12, true);
+            putBoolean(KEY_WHOLE_COUNTRY_MODE, true);
             requestMapDataUpdate();
             break;
         }
@@ -291,7 +291,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
                 // requested. The flag is cleared so completion sends 2058008.
                 RegionDataManager.getInstance().clearStaleFiles();
                 RegionDataManager.getInstance().loadRegionConfig();
-                putBoolean(mapDataMessageId12, false);
+                putBoolean(KEY_WHOLE_COUNTRY_MODE, false);
                 requestMapDataUpdate();
             }
             else
@@ -303,7 +303,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             if (request.getStatus() == 0)
             {
-                boolean isFromOptions = getBooleanValue(mapDataMessageId12);
+                boolean isFromOptions = getBooleanValue(KEY_WHOLE_COUNTRY_MODE);
 
                 Vector favorites = ((PoiSearchProxy) request).getFavorites();
                 Vector recents = ((PoiSearchProxy) request).getRecent();
@@ -312,15 +312,15 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
                 // values stay.
                 if (((PoiSearchProxy) request).getTitle() != null)
                 {
-                    putValue(mapDataMessageId11, ((PoiSearchProxy) request).getTitle());
+                    putValue(KEY_TERMS_TEXT, ((PoiSearchProxy) request).getTitle());
                 }
 
                 if (((PoiSearchProxy) request).getSubtitle() != null)
                 {
-                    putValue(mapDataMessageId09, ((PoiSearchProxy) request).getSubtitle());
+                    putValue(KEY_RESULT_TEXT, ((PoiSearchProxy) request).getSubtitle());
                 }
 
-                putBoolean(mapDataMessageId13, !((PoiSearchProxy) request).isLoaded());
+                putBoolean(KEY_SHOW_STATUS, !((PoiSearchProxy) request).isLoaded());
 
                 // Favorites go to the primary set and recent items to the secondary set. Both
                 // vectors must be non-null.

@@ -9,23 +9,23 @@ import com.fenvovel.util.BoxingCache;
  */
 public interface MapDataMessages extends MvcConstants 
 {    
-    public static final Integer mapDataMessageId01 = BoxingCache.valueOf(56001);     
-    public static final Integer mapDataMessageId02 = BoxingCache.valueOf(56002);  
-    public static final Integer mapDataMessageId03 = BoxingCache.valueOf(56003);  
-    public static final Integer mapDataMessageId04 = BoxingCache.valueOf(56004);  
-    public static final Integer mapDataMessageId05 = BoxingCache.valueOf(56005);  
-    public static final Integer mapDataMessageId06 = BoxingCache.valueOf(56006);  
-    public static final Integer mapDataMessageId07 = BoxingCache.valueOf(56007);  
-    public static final Integer mapDataMessageId08 = BoxingCache.valueOf(56008);  
-    public static final Integer mapDataMessageId09 = BoxingCache.valueOf(56009);  
-    public static final Integer mapDataMessageId10 = BoxingCache.valueOf(56010);  
-    public static final Integer mapDataMessageId11 = BoxingCache.valueOf(56011);  
-    public static final Integer mapDataMessageId12 = BoxingCache.valueOf(56012);  
-    public static final Integer mapDataMessageId13 = BoxingCache.valueOf(56013);  
-    public static final Integer mapDataMessageId14 = BoxingCache.valueOf(56014);  
-    public static final Integer mapDataMessageId15 = BoxingCache.valueOf(56015);  
-    public static final Integer mapDataMessageId16 = BoxingCache.valueOf(56016);  
-    public static final Integer mapDataMessageId17 = BoxingCache.valueOf(56017);  
-    public static final Integer mapDataMessageId18 = BoxingCache.valueOf(56018);  
-    public static final Integer mapDataMessageId19 = BoxingCache.valueOf(56019);  
+    public static final Integer KEY_REGION_ID = BoxingCache.valueOf(56001);     
+    public static final Integer KEY_DOWNLOAD_REQUEST = BoxingCache.valueOf(56002);  
+    public static final Integer KEY_MESSAGE = BoxingCache.valueOf(56003);  
+    public static final Integer KEY_OPTION_COMMANDS = BoxingCache.valueOf(56004);  
+    public static final Integer KEY_OPTION_LABELS = BoxingCache.valueOf(56005);  
+    public static final Integer KEY_SELECTED_OPTION = BoxingCache.valueOf(56006);  
+    public static final Integer KEY_DOWNLOAD_SIZE = BoxingCache.valueOf(56007);  
+    public static final Integer KEY_TERMS_ACCEPTED = BoxingCache.valueOf(56008);  
+    public static final Integer KEY_RESULT_TEXT = BoxingCache.valueOf(56009);  
+    public static final Integer KEY_UPDATE_REQUIRED = BoxingCache.valueOf(56010);  
+    public static final Integer KEY_TERMS_TEXT = BoxingCache.valueOf(56011);  
+    public static final Integer KEY_WHOLE_COUNTRY_MODE = BoxingCache.valueOf(56012);  
+    public static final Integer KEY_SHOW_STATUS = BoxingCache.valueOf(56013);  
+    public static final Integer KEY_WHOLE_COUNTRY_DOWNLOAD = BoxingCache.valueOf(56014);  
+    public static final Integer KEY_SPACE_NOT_ENOUGH = BoxingCache.valueOf(56015);  
+    public static final Integer KEY_REGION_NAME = BoxingCache.valueOf(56016);  
+    public static final Integer KEY_STATUS_MESSAGE = BoxingCache.valueOf(56017);  
+    public static final Integer KEY_LAUNCH_MODE = BoxingCache.valueOf(56018);  
+    public static final Integer KEY_LARGE_DOWNLOAD = BoxingCache.valueOf(56019);  
 }

@@ -24,12 +24,12 @@ final class OptionSelectionListener implements EventHandler
     }
 
     /**
-     * The group's last value is stored under mapDataMessageId06. It returns false on every event
+     * The group's last value is stored under KEY_SELECTED_OPTION. It returns false on every event
      * and, unlike the click listeners, never calls the page's handler.
      */
     public final boolean handleEvent(CoreMessage coreMessage)
     {
-        owner.mvcContext.putValue(MapDataMessages.mapDataMessageId06, ((SelectableItemGroup)owner.currentList).getLastRun());
+        owner.mvcContext.putValue(MapDataMessages.KEY_SELECTED_OPTION, ((SelectableItemGroup)owner.currentList).getLastRun());
         return false;
     }
 }

@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 
 import com.fenvovel.app.AppPlatform;
 import com.fenvovel.app.DownloadListener;
-import com.fenvovel.app.DownloadService;
+import com.fenvovel.app.DownloadManager;
 import com.fenvovel.app.ResourceController;
 import com.fenvovel.data.datatypes.map.RegionInfo;
 import com.fenvovel.res.ResourceManager;
@@ -416,12 +416,12 @@ public final class RegionDataItem implements DownloadListener, ResourceControlle
      */
     public final void registerDownload()
     {
-        DownloadService.getInstance().addDownload(getPriority(), this, this);
+        DownloadManager.getInstance().start(getPriority(), this, this);
     }
 
     public final void unregisterDownload()
     {
-        DownloadService.getInstance().removeDownload(getPriority());
+        DownloadManager.getInstance().cancel(getPriority());
     }
 
     /**

@@ -1749,6 +1749,12 @@ public class RegionDataManager
 		return lastMarker;
 	}
 
+	/** The range of data versions the server offers, shown with an available upgrade. */
+	public final String getUpgradeNotes()
+	{
+		return minVersion + " - " + maxVersion;
+	}
+
 	public final String getAppVersion()
 	{
 		return appVersion;

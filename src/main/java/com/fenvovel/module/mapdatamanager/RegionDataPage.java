@@ -6,7 +6,7 @@ import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.alipay.AlipayController;
 import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
-import com.fenvovel.mvc.CommonDataKeys;
+import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.mvc.Controller;
 import com.fenvovel.mvc.StateMachine;
 import com.fenvovel.mvc.ValueStore;
@@ -124,7 +124,7 @@ public final class RegionDataPage extends ActionHandler implements MapDataMessag
             // With no group stored, the view is closed and no payment starts.
             if (group == null)
             {
-                closeView();
+                finish();
                 break;
             }
 
@@ -142,10 +142,10 @@ public final class RegionDataPage extends ActionHandler implements MapDataMessag
 
             ValueStore mvcPay = new ValueStore();
             // price is already a String, so String.valueOf returns the same text.
-            mvcPay.putValue(CommonDataKeys.PAY_PRICE, String.valueOf(price));
-            mvcPay.putValue(CommonDataKeys.PAY_CATEGORY, "");
-            mvcPay.putValue(CommonDataKeys.PAY_NAME, name);
-            mvcPay.putValue(CommonDataKeys.PAY_CODES, codes);
+            mvcPay.putValue(MvcConstants.PAY_PRICE, String.valueOf(price));
+            mvcPay.putValue(MvcConstants.PAY_CATEGORY, "");
+            mvcPay.putValue(MvcConstants.PAY_NAME, name);
+            mvcPay.putValue(MvcConstants.PAY_CODES, codes);
 
             AlipayController pay = new AlipayController(this);
             pay.start(3000001, mvcPay);

@@ -18,6 +18,6 @@ final class ResetProgressRunnable implements Runnable
    {
       // Executed through runOnUiThread2 when a download completes. It passes the message to the
       // owner's actionListener, and a null listener throws here.
-      owner.actionListener.handleMessage(this.message);
+      owner.actionListener.handleEvent(this.message);
    }
 }

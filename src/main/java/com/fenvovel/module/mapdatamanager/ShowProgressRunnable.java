@@ -18,6 +18,6 @@ final class ShowProgressRunnable implements Runnable
    {
       // Posted from onResultCode to the UI thread. The owner's actionListener receives the message
       // carrying the status code.
-      owner.actionListener.handleMessage(this.message);
+      owner.actionListener.handleEvent(this.message);
    }
 }

@@ -18,6 +18,6 @@ final class UpdateProgressRunnable implements Runnable
    {
       // Posted from onMessage to the UI thread. The owner's actionListener receives the message
       // carrying the dismiss id.
-      owner.actionListener.handleMessage(this.message);
+      owner.actionListener.handleEvent(this.message);
    }
 }

@@ -4,8 +4,8 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.datatypes.audio.AudioPrompt;
 import com.fenvovel.datatypes.audio.AudioPrompts;
-import com.fenvovel.datatypes.audio.AudioRule;
-import com.fenvovel.datatypes.audio.AudioSegment;
+import com.fenvovel.datatypes.audio.PromptRule;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.AudioSource;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
@@ -51,7 +51,7 @@ public final class AudioPromptFactory {
 			RouteSegment currentIcon = route.getSegment(spanId);
 			if(currentIcon.getSignType()==1) {
 				Hashtable params=RuleManager.buildParams(voiceTraffic,distUnit,-1,-1,null,false,-1,-1,null,false);
-				AudioSegment audioPrompt=null;
+				AudioData audioPrompt=null;
 				if(mode==0)audioPrompt=currentIcon.getLeftIcon();
 				else if(mode==2)audioPrompt=currentIcon.getRightIcon();
 				else if(mode==1)audioPrompt=currentIcon.getSignIcon();
@@ -87,13 +87,13 @@ public final class AudioPromptFactory {
 				segment = route.getSegment(spanId);
 			}
 
-			AudioRule rule = mgr.loadRule((byte) 6);
+			PromptRule rule = mgr.loadRule((byte) 6);
 			if(rule == null){
 				ret = null;
 			}else if(segment != null && segment.getExitIcon() == null){
 				ret = null;
 			}else{
-				AudioSegment street = segment == null ? null : segment.getExitIcon();
+				AudioData street = segment == null ? null : segment.getExitIcon();
 				Hashtable params = new Hashtable();
 				if (street != null) {
 					params.put("street_name", street);
@@ -128,18 +128,18 @@ public final class AudioPromptFactory {
 						ruleType = 3;
 					}
 				}
-				AudioRule rule = mgr.loadRule((byte) ruleType);
+				PromptRule rule = mgr.loadRule((byte) ruleType);
 				if(rule == null){
 					ret = null;
 				}else{
-					AudioSegment nexxt = nextSpan == null ? null : nextSpan.getExitIcon();
-					AudioSegment over = thirdSpan == null ? null : thirdSpan.getExitIcon();
+					AudioData nexxt = nextSpan == null ? null : nextSpan.getExitIcon();
+					AudioData over = thirdSpan == null ? null : thirdSpan.getExitIcon();
 
 					// drop street names whose server prompts are not saved locally
 					boolean isCustom = true;
 					if (nexxt != null) {
 						for (int i = 0; i < nexxt.size(); i++) {
-							AudioSegment segment = nexxt.get(i);
+							AudioData segment = nexxt.get(i);
 							if (segment.getPrompt() != null) {
 								int promptId = segment.getPrompt().getId();
 								// One missing piece drops the whole street name, not just that
@@ -158,7 +158,7 @@ public final class AudioPromptFactory {
 					isCustom = true;
 					if (over != null) {
 						for (int i = 0; i < over.size(); i++) {
-							AudioSegment segment = over.get(i);
+							AudioData segment = over.get(i);
 							if (segment.getPrompt() != null) {
 								int promptId = segment.getPrompt().getId();
 								if (promptId >= 0x10000 && dao.getSavedDao().getSavedItem(promptId) == null) {
@@ -200,14 +200,14 @@ public final class AudioPromptFactory {
 	 */
 	public static AudioPrompt[] buildIncidentAudio(long distanceAlongRoute,
 	                                               int incidentType,
-	                                               AudioSegment streetName,
-	                                               AudioSegment crossStreetName,
+	                                               AudioData streetName,
+	                                               AudioData crossStreetName,
 	                                               int lanesClosed) {
 		MiscDao dao = (MiscDao) ServerProxy.getInstance();
 		RuleManager ruleManager = dao.getRuleManager();
 		int distUnit = dao.getEventDao().getSettingValue(1);
 
-		AudioRule rule = ruleManager.loadRule((byte) 15);
+		PromptRule rule = ruleManager.loadRule((byte) 15);
 		Hashtable params = new Hashtable();
 		params.put("distance", BoxingCache.valueOf((int)distanceAlongRoute));
 		params.put("dist_unit", BoxingCache.valueOf(distUnit));

@@ -12,7 +12,7 @@ import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.datatypes.audio.AudioPrompt;
 import com.fenvovel.datatypes.audio.AudioPrompts;
-import com.fenvovel.datatypes.audio.AudioSegment;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.media.MediaBackend;
 import com.fenvovel.media.MediaEventListener;
 import com.fenvovel.media.MediaPlayer;
@@ -130,7 +130,7 @@ public final class MediaAudioManager implements ProxyListener, MediaEventListene
 		Vector result = new Vector();
 		if (audioSegments != null) {
 			for (int i = 0; i < audioSegments.size(); i++) {
-				AudioSegment as = (AudioSegment)audioSegments.elementAt(i);
+				AudioData as = (AudioData)audioSegments.elementAt(i);
 				result.addElement(as.getPrompt());
 			}
 

@@ -39,7 +39,7 @@ public final class MapCompassView extends Widget {
         this.map = map;
         this.busyCheck = busyCheck;
         renderingMode = CitizenMapController.getDisplayMode();
-        final PreferenceValue value = MiscDao.getInstance().getPreferences()
+        final PreferenceValue value = MiscDao.getInstance().getSettings()
             .getPreference(2);
         if (value != null && value.ids != null) {
             // The first stored id that is not 1 is taken. The return ends the constructor, so
@@ -97,7 +97,7 @@ public final class MapCompassView extends Widget {
         g.setFont(fontMetrics);
         g.setColor(Skin.getInstance().getColor(0));
         
-        final String heading2 = ResourceManager.getInstance().getConverter().convert(heading);
+        final String heading2 = ResourceManager.getInstance().getConverter().getDirectionName(heading);
         int normHeading = heading;
         // Negative headings are brought into range first; e.g. -90 becomes 270.
         while (normHeading < 0) {
@@ -145,7 +145,7 @@ public final class MapCompassView extends Widget {
         // Preferences are cleared at most once per showing, and only after a release was handled.
         if (resetPending) {
             resetPending = false;
-            MiscDao.getInstance().getPreferences().clearPreferences();
+            MiscDao.getInstance().getSettings().clearPreferences();
         }
     }
 }

@@ -70,8 +70,8 @@ public final class NavigationController extends ActionHandler implements AlipayT
 		// KEY_LAST_LOCATION and KEY_ALIPAY_PARAMS are read with get calls instead.
 		switch (eventId) {
 			case -2147465647: {
-				Address origin = (Address) valueStore.removeValue(KEY_ORIGIN);
-				Address newDest = (Address) valueStore.removeValue(KEY_DESTINATION);
+				Address origin = (Address) valueStore.removeValue(mvcId24);
+				Address newDest = (Address) valueStore.removeValue(mvcId25);
 				ModuleFacade.getInstance().openRoutePlanning(this,
 						3000001,
 						origin,
@@ -89,7 +89,7 @@ public final class NavigationController extends ActionHandler implements AlipayT
 			// request goes through setAddress. Otherwise the pending entry is cleared and the
 			// timestamp is refreshed only for a non-null destination.
 			case -2147465646: {
-				Address destAddress = (Address) valueStore.removeValue(KEY_DESTINATION);
+				Address destAddress = (Address) valueStore.removeValue(mvcId25);
 				int contactId = valueStore.removeInt(KEY_ROUTE_CHOICE);
 				boolean calling = valueStore.removeBoolean(KEY_IS_MANUAL);
 				
@@ -108,7 +108,7 @@ public final class NavigationController extends ActionHandler implements AlipayT
 				GpsLocation cl = (GpsLocation) valueStore.getValue(KEY_LAST_LOCATION);
 				int startPoiId = valueStore.getInt(KEY_START_POI_ID);
 				ValueStore params = new ValueStore();
-				params.putValue(MvcConstants.KEY_DESTINATION, destAddress);
+				params.putValue(MvcConstants.mvcId25, destAddress);
 				params.putInt(MvcConstants.KEY_ROUTE_CHOICE, contactId);
 				params.putBoolean(MvcConstants.KEY_IS_MANUAL, calling);
 				params.putInt(MvcConstants.KEY_NAV_MODE, 0);
@@ -116,14 +116,14 @@ public final class NavigationController extends ActionHandler implements AlipayT
 				// A start POI id of -1 means none, and the key is then left out of params.
 				if (startPoiId != -1)
 					params.putInt(MvcConstants.KEY_START_POI_ID, startPoiId);
-				new MovingMapPage(this).show(3000001, params);
+				new MovingMapPage(this).start(3000001, params);
 				break;
 			}
 
 			case -2147465645:
 				ModuleFacade.openTurnMap(this,
-						(Address) valueStore.removeValue(KEY_ORIGIN),
-						(Address) valueStore.removeValue(KEY_DESTINATION),
+						(Address) valueStore.removeValue(mvcId24),
+						(Address) valueStore.removeValue(mvcId25),
 						valueStore.removeInt(KEY_ROUTE_CHOICE),
 						0,
 						true,
@@ -138,18 +138,18 @@ public final class NavigationController extends ActionHandler implements AlipayT
 					reset();
 					ModuleFacade.disableSdkAndOpenEntry();
 				} else {
-					if ("maps".equals(MiscDao.getInstance().getPreferences().getString("STARTUP_PAGE"))) {
-						navigateTo(3001029, null);
+					if ("maps".equals(MiscDao.getInstance().getServerDrivenConfig().resolveValue("STARTUP_PAGE"))) {
+						postEvent(3001029, null);
 					} else {
-						navigateTo(3001030, null);
+						postEvent(3001030, null);
 					}
 				}
 				break;
 
 			// Same as the first planning case, but with 3001048 and resume forced to false.
 			case -2147465642: {
-				Address start = (Address) valueStore.removeValue(KEY_ORIGIN);
-				Address end = (Address) valueStore.removeValue(KEY_DESTINATION);
+				Address start = (Address) valueStore.removeValue(mvcId24);
+				Address end = (Address) valueStore.removeValue(mvcId25);
 				ModuleFacade.getInstance().openRoutePlanning(this,
 						3001048,
 						start,
@@ -167,9 +167,9 @@ public final class NavigationController extends ActionHandler implements AlipayT
 			case -2147465641:
 				if (activeView == null) {
 					ModuleFacade.openEntry(3001046, null);
-					finishView();
+					finish();
 				} else {
-					navigateTo(3001046, null);
+					postEvent(3001046, null);
 				}
 				break;
 
@@ -181,9 +181,9 @@ public final class NavigationController extends ActionHandler implements AlipayT
 				params.putValue(KEY_ALIPAY_PARAMS, req);
 				if (activeView == null) {
 					ModuleFacade.openEntry(3001047, req);
-					finishView();
+					finish();
 				} else {
-					navigateTo(3001047, params);
+					postEvent(3001047, params);
 				}
 				break;
 			}

@@ -60,7 +60,7 @@ public final class NavigationIndicator extends Widget {
 		int w = getPeerWidth();
 		int h = getPeerHeight();
 		// Only orientation 1 gives flag 1; every other value counts as 0.
-		int orientationFlag = ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1 ? 1 : 0;
+		int orientationFlag = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ? 1 : 0;
 		boolean focused = isFocused();
 		Image background;
 		// The plain images are used only for flag 0 on a screen that is not large. In the
@@ -68,25 +68,25 @@ public final class NavigationIndicator extends Widget {
 		if (orientationFlag == 0 && !ModuleConfig.isLargeScreen()) {
 			if (followCar) {
 				if (focused) {
-					background = ImageResolver.followButtonFocused.get();
+					background = ImageResolver.followButtonFocused.getImage();
 				} else {
-					background = ImageResolver.followButtonUnfocused.get();
+					background = ImageResolver.followButtonUnfocused.getImage();
 				}
 			} else if (focused) {
-				background = ImageResolver.freeButtonFocused.get();
+				background = ImageResolver.freeButtonFocused.getImage();
 			} else {
-				background = ImageResolver.freeButtonUnfocused.get();
+				background = ImageResolver.freeButtonUnfocused.getImage();
 			}
 		} else if (followCar) {
 			if (focused && highlighted) {
-				background = ImageResolver.followButtonAltFocused.get();
+				background = ImageResolver.followButtonAltFocused.getImage();
 			} else {
-				background = ImageResolver.followButtonAlt.get();
+				background = ImageResolver.followButtonAlt.getImage();
 			}
 		} else if (focused && compact) {
-			background = ImageResolver.freeButtonAltFocused.get();
+			background = ImageResolver.freeButtonAltFocused.getImage();
 		} else {
-			background = ImageResolver.freeButtonAlt.get();
+			background = ImageResolver.freeButtonAlt.getImage();
 		}
 		// Stretches the background to the whole widget before drawing it at the origin.
 		background.setWidth(w);
@@ -97,14 +97,14 @@ public final class NavigationIndicator extends Widget {
 		if (followCar) {
 			// indicatorImage is reassigned on every paint from followCar, highlighted and compact.
 			if (highlighted) {
-				indicatorImage = IconResources.followIconHighlighted.get();
+				indicatorImage = IconResources.followIconHighlighted.getImage();
 			} else {
-				indicatorImage = IconResources.followIconNormal.get();
+				indicatorImage = IconResources.followIconNormal.getImage();
 			}
 		} else if (compact) {
-			indicatorImage = IconResources.freeIconCompact.get();
+			indicatorImage = IconResources.freeIconCompact.getImage();
 		} else {
-			indicatorImage = IconResources.freeIconNormal.get();
+			indicatorImage = IconResources.freeIconNormal.getImage();
 		}
 		g.drawImage2(indicatorImage, centerX, centerY, 3);
 	}

@@ -30,7 +30,7 @@ final class RenderModeSwitchTask implements Runnable {
         owner.renderingMode = 4;
         MapManager.getInstance().getEngine().setRenderingMode(
             CitizenMapController.getViewId2(), owner.renderingMode);
-        MiscDao.getInstance().getPreferences()
+        MiscDao.getInstance().getSettings()
         .setPreference(2, 1);
     }
 }

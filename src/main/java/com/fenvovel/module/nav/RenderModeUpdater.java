@@ -18,7 +18,7 @@ final class RenderModeUpdater implements Runnable {
 	@Override
 	public final void run() {
 		owner.renderingMode = 2;
-		MapManager.getInstance().getMapView().setRenderingMode(CitizenMapController.getRenderViewId(),
+		MapManager.getInstance().getEngine().setRenderingMode(CitizenMapController.getRenderViewId(),
 				owner.renderingMode);
 		MiscDao.getInstance().getSettings().setValue(2, owner.preferredMode);
 	}

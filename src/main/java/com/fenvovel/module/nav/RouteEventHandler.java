@@ -22,8 +22,8 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 	 * Either endpoint may be null; persistAddress skips it then.
 	 */
 	private void persistEndpoints() {
-		Address origin = (Address) getValue(KEY_ORIGIN);
-		Address dest = (Address) getValue(KEY_DESTINATION);
+		Address origin = (Address) getValue(mvcId24);
+		Address dest = (Address) getValue(mvcId25);
 		persistAddress(origin);
 		persistAddress(dest);
 	}
@@ -73,14 +73,14 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 						log.setManualRouting(true);
 					}
 				}
-				postCommand(2000002);
+				postModelEvent(2000002);
 				break;
 
 			// Outside navigation, the multi-route preference equal to 1 posts 2019002 and saves
 			// the endpoints. Any other value posts 2019003 without saving. During navigation,
 			// 2019001 is posted and the endpoints are saved.
 			case 4019003: {
-				boolean autoroute = MiscDao.getInstance().getPreferences().getInt(
+				boolean autoroute = MiscDao.getInstance().getSettings().getInt(
 						"FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
 
 				boolean isNavigationTime = Navigation.getInstance().isWorkerAlive();
@@ -88,33 +88,33 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 
 				if (!isNavigationTime && !isEmptySpeech) {
 					if (autoroute) {
-						postCommand(2019002);
+						postModelEvent(2019002);
 						persistEndpoints();
 					} else {
-						postCommand(2019003);
+						postModelEvent(2019003);
 					}
 				} else {
-					postCommand(2019001);
+					postModelEvent(2019001);
 					persistEndpoints();
 				}
 
-				postCommand(2000002);
+				postModelEvent(2000002);
 				break;
 			}
 				
 			case 4019004: {
 				// KEY_CALL_IN must hold a CallInInfo; null throws at the next line.
 				CallInInfo info = (CallInInfo) getValue(KEY_CALL_IN);
-				putValue(KEY_DESTINATION, info.address);
+				putValue(mvcId25, info.address);
 				putInt(KEY_START_POI_ID, info.index);
-				postCommand(2019001);
+				postModelEvent(2019001);
 				persistEndpoints();
 				break;
 			}
 
 			// Same choice as 4019003, but it saves no endpoints and posts no 2000002.
 			case 4019005: {
-				boolean autoroute = MiscDao.getInstance().getPreferences().getInt(
+				boolean autoroute = MiscDao.getInstance().getSettings().getInt(
 						"FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
 
 				boolean isNavigationTime = Navigation.getInstance().isWorkerAlive();
@@ -122,19 +122,19 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 
 				if (!isNavigationTime && !isEmptySpeech) {
 					if (autoroute) {
-						postCommand(2019002);
+						postModelEvent(2019002);
 					} else {
-						postCommand(2019003);
+						postModelEvent(2019003);
 					}
 				} else {
-					postCommand(2019001);
+					postModelEvent(2019001);
 				}
 
 				break;
 			}
 
 			case 4019006:
-				postCommand(2000002);
+				postModelEvent(2000002);
 				break;
 			default:
 				break;

@@ -11,7 +11,7 @@ import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.TextDrawer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 import java.util.Vector;
@@ -105,7 +105,7 @@ public final class RouteProgressView extends Widget implements TimedTask {
             space = (height - font1.getAscent() - font2.getAscent()) / 3;
             top1 -= (font2.getAscent() + space) / 2;
         }
-        TextDrawer.draw(g, offset1, top1,
+        FrogText.drawSegments(g, offset1, top1,
                 textLayout, font1, font1, textWidth, true);
         if (part != "") {
             final int offset2 = (width - font2.stringWidth(part)) / 2;

@@ -26,7 +26,7 @@ public final class SpeedLimitPanel extends Widget {
 		super(1003);
 
 		// The preference overwrites the field default of 15 as soon as the panel is built.
-		speedLimitThreshold = MiscDao.getInstance().getPreferences().getInt("SPEED_LIMIT_THRESHOLD");
+		speedLimitThreshold = MiscDao.getInstance().getServerDrivenConfig().getIntValue("SPEED_LIMIT_THRESHOLD");
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class SpeedLimitPanel extends Widget {
 			int unitX = (w - unitFm.stringWidth(unitText)) / 2;
 			int unitBaseY = speedBaseY + speedFm.getAscent() + interval;
 
-			g.setFont(Skin.getInstance().getFont(0));
+			g.setFont(Skin.getInstance().getImage(0));
 			g.setFont(speedFm);
 			g.drawText(valueText, speedX, speedBaseY, 20);
 

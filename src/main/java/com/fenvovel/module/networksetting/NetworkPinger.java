@@ -2,7 +2,7 @@ package com.fenvovel.module.networksetting;
 
 import com.fenvovel.logger.Log2;
 import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.network.ConnectionFactory;
+import com.fenvovel.network.NetworkStatusHolder;
 import com.fenvovel.network.HttpConnection;
 import com.fenvovel.threadpool.TaskLoop;
 import com.fenvovel.tnui.core.DisplayCanvas;
@@ -53,10 +53,10 @@ public final class NetworkPinger implements TaskLoop {
             // The connection is closed on every path. Any Throwable that is not an Exception is
             // rethrown after closing.
             try {
-                this.connection = (HttpConnection) ConnectionFactory.instance.open(this.url, (byte) 0, true);
+                this.connection = (HttpConnection) NetworkStatusHolder.instance.open(this.url, (byte) 0, true);
                 this.connection.setRequestMethod("GET");
-                this.connection.setRequestHeader("content-type", "text/plain");
-                this.connection.setRequestHeader("Connection", "close");
+                this.connection.setRequestProperty("content-type", "text/plain");
+                this.connection.setRequestProperty("Connection", "close");
                 this.responseCode = this.connection.getResponseCode();
                 if (this.responseCode == 200) {
                     success = true;

@@ -28,7 +28,7 @@ public final class NetworkSettingController extends CommandHandler
   // Lets NetworkStateUpdater post the network status event
   static void postStatusEvent(NetworkSettingController controller, int event)
   {
-    controller.postEvent(2051017);
+    controller.postModelEvent(2051017);
   }
 
   private static boolean isDeployReady()
@@ -81,10 +81,10 @@ public final class NetworkSettingController extends CommandHandler
             putInt(MvcConstants.mvcId90, 1);
           else
             putInt(MvcConstants.mvcId90, 2);
-          postEvent(2051015);
+          postModelEvent(2051015);
           break;
         }
-        postEvent(2051002);
+        postModelEvent(2051002);
         break;
       }
       if (getBoolean(MvcConstants.mvcId92))
@@ -93,49 +93,49 @@ public final class NetworkSettingController extends CommandHandler
         if ((platform.isAirplaneModeOn()) && (ModuleConfig.isWifiAllowed()))
         {
           putInt(MvcConstants.mvcId90, 1);
-          postEvent(2051018);
+          postModelEvent(2051018);
           break;
         }
         if (AppPlatform.isWifiConnected())
         {
           putInt(MvcConstants.mvcId90, 1);
-          postEvent(2051016);
+          postModelEvent(2051016);
           break;
         }
         if (dataEnabled)
         {
           putInt(MvcConstants.mvcId90, 2);
-          postEvent(2051001);
+          postModelEvent(2051001);
           break;
         }
         if (RegionDataManager.getInstance().hasUsableRegions())
         {
-          postEvent(2051001);
+          postModelEvent(2051001);
           break;
         }
         putInt(MvcConstants.mvcId90, 2);
-        postEvent(2051015);
+        postModelEvent(2051015);
         break;
       }
       startDeployTask();
       if (checkState())
       {
         putInt(MvcConstants.mvcId90, 3);
-        postEvent(2051001);
+        postModelEvent(2051001);
         break;
       }
-      postEvent(2051002);
+      postModelEvent(2051002);
       break;
     }
     case 4051002:
       if (isDeployReady())
       {
-        postEvent(2051012);
+        postModelEvent(2051012);
         break;
       }
       if (!checkState())
         Log2.log(0, "networksetting", "deploy not success");
-      postEvent(2051003);
+      postModelEvent(2051003);
       break;
     case 4051004:
       AppLifecycleManager.getInstance().addListener(this);
@@ -168,7 +168,7 @@ public final class NetworkSettingController extends CommandHandler
         {
           if ((!cellularEnabled) && (!wifiEnabled))
           {
-            postEvent(2051010);
+            postModelEvent(2051010);
             break;
           }
         }
@@ -176,22 +176,22 @@ public final class NetworkSettingController extends CommandHandler
         {
           if (wifiEnabled)
           {
-            postEvent(2051009);
+            postModelEvent(2051009);
             break;
           }
           if (!cellularEnabled)
           {
-            postEvent(2051010);
+            postModelEvent(2051010);
             break;
           }
           if (!dataEnabled)
           {
-            postEvent(2051011);
+            postModelEvent(2051011);
             break;
           }
         }
       }
-      postEvent(2051012);
+      postModelEvent(2051012);
       break;
     case 4051010:
     {
@@ -212,22 +212,22 @@ public final class NetworkSettingController extends CommandHandler
         this.deployTask.stop();
       break;
     case 4051012:
-      postEvent(2051016);
+      postModelEvent(2051016);
       break;
     case 4051013:
       if (getBoolean(MvcConstants.mvcId97))
       {
         putInt(MvcConstants.mvcId90, 1);
-        postEvent(2051019);
+        postModelEvent(2051019);
         break;
       }
       putInt(MvcConstants.mvcId90, 2);
       if (AppPlatform.getInstance().isMobileDataEnabled())
       {
-        postEvent(2051001);
+        postModelEvent(2051001);
         break;
       }
-      postEvent(2051016);
+      postModelEvent(2051016);
       break;
     default:
       break;
@@ -253,14 +253,14 @@ public final class NetworkSettingController extends CommandHandler
     {
       if (!getBoolean(MvcConstants.mvcId92))
         putInt(MvcConstants.mvcId90, 3);
-      postEvent(2051001);
+      postModelEvent(2051001);
       return;
     }
     if (RegionDataManager.getInstance().hasUsableRegions())
     {
       if (!getBoolean(MvcConstants.mvcId92))
         putInt(MvcConstants.mvcId90, 3);
-      postEvent(2051001);
+      postModelEvent(2051001);
       return;
     }
     if (this.currentState == -2147433623)
@@ -269,15 +269,15 @@ public final class NetworkSettingController extends CommandHandler
         putInt(MvcConstants.mvcId90, 1);
       else
         putInt(MvcConstants.mvcId90, 2);
-      postEvent(2051015);
+      postModelEvent(2051015);
       return;
     }
     if (!getBoolean(deployEnabledKey))
     {
-      postEvent(2051003);
+      postModelEvent(2051003);
       return;
     }
-    postEvent(2051013);
+    postModelEvent(2051013);
   }
 
   @Override
@@ -335,7 +335,7 @@ public final class NetworkSettingController extends CommandHandler
       startDeployTask();
       AppLifecycleManager.getInstance().removeListener(this);
       if (this.currentState == 50006)
-        postEvent(2051014);
+        postModelEvent(2051014);
     }
   }
 

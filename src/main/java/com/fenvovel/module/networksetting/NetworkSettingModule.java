@@ -21,19 +21,19 @@ public final class NetworkSettingModule extends EntryPage
   }
 
   @Override
-  protected final ViewBase createModel()
+  protected final ViewBase createView()
   {
     return new NetworkSettingPage(new NetworkSettingLayout());
   }
 
   @Override
-  protected final Controller createViewMapper()
+  protected final Controller createController()
   {
     return new NetworkSettingController();
   }
 
   @Override
-  protected final StateMachine createLayout()
+  protected final StateMachine createStateMachine()
   {
     return new StateMachine(this.eventMappingTable, layoutRows);
   }
@@ -46,7 +46,7 @@ public final class NetworkSettingModule extends EntryPage
     case -2147433646:
       ValueStore valueStore = new ValueStore();
       valueStore.putValue(MvcConstants.mvcId90, this.mvcContext.getValue(MvcConstants.mvcId90));
-      sendCommand(3001055, valueStore);
+      postEvent(3001055, valueStore);
       break;
     case -2147433643:
       AppLifecycleManager.getInstance().exit(true, null);

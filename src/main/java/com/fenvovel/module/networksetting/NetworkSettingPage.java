@@ -70,11 +70,11 @@ implements NetworkSettingKeys
         RichTextWidget commandLabel = UiFactory.createNamedWidget( -1, section );
         commandLabel.setBounds( 0, 0, 0, 0 );
         commandLabel.setFont( Skin.getInstance().getImage( 38 ) );
-        commandLabel.setFont( Skin.getInstance().getInt( 8 ) );
+        commandLabel.setFont( Skin.getInstance().getDimension( 8 ) );
         commandLabel.setAlignment( (byte)4 );
         list.addChild( commandLabel );
         MinSizeWidget empty = UiFactory.createEmptyWidget( 0 );
-        empty.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
+        empty.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
         list.addChild( empty );
         ToggleWidget list2 = UiFactory.createWidgetSimple( -1, false );
         // labels is read at the same index as ids, so it must hold at least ids.length entries. An
@@ -97,7 +97,7 @@ implements NetworkSettingKeys
         if( flag )
         {
             empty = UiFactory.createEmptyWidget( 0 );
-            empty.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
+            empty.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
             list.addChild( empty );
             // Passes the value the height handler above holds right now as the option list's
             // target width. As an int it is a copy, so later changes to that handler do not reach
@@ -117,16 +117,16 @@ implements NetworkSettingKeys
         ToggleWidget topContainer = UiFactory.createWidgetSimple( -1, true );
         ToggleWidget root = UiFactory.createWidgetSimple( -1, true );
         root.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).rootWidth );
-        root.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
+        root.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
         topContainer.addChild( root );
         ToggleWidget rootContainer = UiFactory.createWidget( -1, true, 1 );
-        rootContainer.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
+        rootContainer.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
         PlaceholderWidget rootPlaceHolder = new PlaceholderWidget( 0, true );
         rootPlaceHolder.addChild( rootContainer );
         root.addChild( rootPlaceHolder );
 
         MinSizeWidget roottop = UiFactory.createEmptyWidget( -1 );
-        roottop.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
+        roottop.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
         rootContainer.addChild( roottop );
 
         ToggleWidget otherContainer = UiFactory.createWidgetSimple( 0, true );
@@ -144,7 +144,7 @@ implements NetworkSettingKeys
         otherContainer.addChild( noDataAvailable );
         rootContainer.addChild( otherContainer );
         MinSizeWidget noDataAvailable_rootbottom = UiFactory.createEmptyWidget( -1 );
-        noDataAvailable_rootbottom.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
+        noDataAvailable_rootbottom.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
         rootContainer.addChild( noDataAvailable_rootbottom );
 
         // number of sections shown; also picks each section's heading
@@ -165,7 +165,7 @@ implements NetworkSettingKeys
                 networkTitleCmdlabel
             }, false ) );
             MinSizeWidget wifi_rootbottom = UiFactory.createEmptyWidget( -1 );
-            wifi_rootbottom.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
+            wifi_rootbottom.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
             rootContainer.addChild( wifi_rootbottom );
         }
         // This section is shown whenever cellular is disabled, independent of the wifi check. When
@@ -183,7 +183,7 @@ implements NetworkSettingKeys
                 networkTitleCmdlabel
             }, false ) );
             MinSizeWidget wifi_rootbottom = UiFactory.createEmptyWidget( -1 );
-            wifi_rootbottom.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
+            wifi_rootbottom.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
             rootContainer.addChild( wifi_rootbottom );
         }
         // Only this section passes true, so only it gets the option list. It adds no trailing
@@ -204,7 +204,7 @@ implements NetworkSettingKeys
 
         // This closing spacer is added whether or not any section was shown.
         MinSizeWidget rootbottom = UiFactory.createEmptyWidget( -1 );
-        rootbottom.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
+        rootbottom.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).sectionSpacing );
         rootContainer.addChild( rootbottom );
 
         // With no section shown, a standalone heading goes after the bottom spacer and
@@ -227,9 +227,9 @@ implements NetworkSettingKeys
         // Footer bar with the wifi entry, a switchWidth spacer, then the cellular entry, in that
         // order.
         ToggleWidget wifiContainer = UiFactory.createWidget( 0, false, 3 );
-        wifiContainer.setBgColor( Skin.getInstance().getInt( 9 ) );
-        wifiContainer.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
-        wifiContainer.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).footerHeight );
+        wifiContainer.setBgColor( Skin.getInstance().getDimension( 9 ) );
+        wifiContainer.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
+        wifiContainer.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).footerHeight );
         String wifiTitle = ResourceManager.getInstance().getStringSource().getString( 130016, "networksetting" );
         IconLabel wifiLabel = UiFactory.getInstance().createTextEntry( -1, wifiTitle );
         wifiLabel.setFont( Skin.getInstance().getImage( 1002 ) );
@@ -247,7 +247,7 @@ implements NetworkSettingKeys
         cellularLabel.setMenu( cellularMenu, 1 );
         cellularLabel.setActionListener( this );
         MinSizeWidget wifiEmpty = UiFactory.createEmptyWidget( -1 );
-        wifiEmpty.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).footerHeight );
+        wifiEmpty.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).footerHeight );
         wifiEmpty.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).switchWidth );
         wifiContainer.addChild( wifiLabel );
         wifiContainer.addChild( wifiEmpty );
@@ -303,7 +303,7 @@ implements NetworkSettingKeys
         String value6 = ResourceManager.getInstance().getStringSource().getString( 130049, "networksetting" );
         String value7 = ResourceManager.getInstance().getStringSource().getString( 130050, "networksetting" );
         String value8 = ResourceManager.getInstance().getStringSource().getString( 130051, "networksetting" );
-        int color = Skin.getInstance().getInt( 7 );
+        int color = Skin.getInstance().getDimension( 7 );
         // Titles and details are paired by index, and the loop reads details[i] for every title.
         // Both arrays must therefore keep the same length, currently 17; a shorter details array
         // throws ArrayIndexOutOfBoundsException.
@@ -403,8 +403,8 @@ implements NetworkSettingKeys
                 // Three sides take offset and the last takes offset2.
                 popDialogContainer.setBounds( offset, offset, offset, offset2 );
 
-                popDialogContainer.getTheme().putValue( -10000006, ImageResolver.focusIcon );
-                popDialogContainer.getTheme().putValue( -10000007, ImageResolver.focusIcon );
+                popDialogContainer.getTheme().put( -10000006, ImageResolver.focusIcon );
+                popDialogContainer.getTheme().put( -10000007, ImageResolver.focusIcon );
                 String wiredLCTitle = ResourceManager.getInstance().getStringSource().getString( 130010, "networksetting" );
                 RichTextWidget wiredLCTitleLabel = UiFactory.createNamedWidget( -1, wiredLCTitle );
                 wiredLCTitleLabel.setFont( Skin.getInstance().getImage( 1003 ) );
@@ -420,8 +420,8 @@ implements NetworkSettingKeys
                 popDialogContainer.addChild( wiredLCDetailLabel );
 
                 ToggleWidget popDialogBottomContainter = UiFactory.createWidget( -1, false, 3 );
-                popDialogBottomContainter.getTheme().putValue( -10000006, ImageResolver.normalIcon );
-                popDialogBottomContainter.getTheme().putValue( -10000007, ImageResolver.normalIcon );
+                popDialogBottomContainter.getTheme().put( -10000006, ImageResolver.normalIcon );
+                popDialogBottomContainter.getTheme().put( -10000007, ImageResolver.normalIcon );
 
                 String wifiStr = ResourceManager.getInstance().getStringSource().getString( 130001, "networksetting" );
                 IconLabel wifiMenuItemLabel = UiFactory.getInstance().createTextEntry( 1051002, wifiStr );
@@ -605,8 +605,8 @@ implements NetworkSettingKeys
 
             // body - start
             final ToggleWidget cellularNetworkMainWidget = UiFactory.createWidget( 0, true, 1 );
-            cellularNetworkMainWidget.getTheme().putValue( -10000000, model.widthWidget );
-            cellularNetworkMainWidget.getTheme().putValue( -10000001, model.smallWidget );
+            cellularNetworkMainWidget.getTheme().put( -10000000, model.widthWidget );
+            cellularNetworkMainWidget.getTheme().put( -10000001, model.smallWidget );
             // Horizontal padding is a twentieth of the screen height, so a height of 800 gives 40
             // on each side. Integer division drops any remainder.
             int padding = ModuleConfig.getScreenHeight() / 20;
@@ -616,7 +616,7 @@ implements NetworkSettingKeys
             final FontMetrics font = Skin.getInstance().getImage( 1002 );
 
             MinSizeWidget dummyTopSpace = UiFactory.createEmptyWidget( 0 );
-            dummyTopSpace.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).headerSpacing );
+            dummyTopSpace.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).headerSpacing );
             cellularNetworkMainWidget.addChild( dummyTopSpace );
 
             // top title
@@ -625,11 +625,11 @@ implements NetworkSettingKeys
             h1.setBounds( 0, 0, 0, 0 );
             cellularNetworkMainWidget.addChild( h1 );
             MinSizeWidget dummycc = UiFactory.createEmptyWidget( 0 );
-            dummycc.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).headerSpacing );
+            dummycc.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).headerSpacing );
             cellularNetworkMainWidget.addChild( dummycc );
 
             ToggleWidget networkBar = UiFactory.createWidget( 0, false, 3 );
-            networkBar.getTheme().putValue( -10000000, model.widthWidget );
+            networkBar.getTheme().put( -10000000, model.widthWidget );
             // One handler is shared by both network labels and the link entry below, so all three
             // get the same height rule.
             EventHandler2 eventHandler2 = new EventHandler2( BoxingCache.valueOf( 0 ), new MenuScreenAction( this, font ) );
@@ -693,14 +693,14 @@ implements NetworkSettingKeys
 
             // creating TopMainCellPannel
             AlignedLabel ABlueLabel = UiFactory.createTextField( -1, ResourceManager.getInstance().getStringSource().getString( 130015, "networksetting" ) );
-            ABlueLabel.setColors( Skin.getInstance().getInt( 0 ), Skin.getInstance().getInt( 0 ) );
+            ABlueLabel.setColors( Skin.getInstance().getDimension( 0 ), Skin.getInstance().getDimension( 0 ) );
             ABlueLabel.setFont( Skin.getInstance().getImage( 1000 ) );
             ABlueLabel.setAlignment( 3 );
-            ABlueLabel.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
-            ABlueLabel.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
+            ABlueLabel.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
+            ABlueLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
             transDailog.getRightTimer().addChild( ABlueLabel );
-            transDailog.getRightTimer().setBgColor( Skin.getInstance().getInt( 9 ) );
-            transDailog.getRightTimer().getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
+            transDailog.getRightTimer().setBgColor( Skin.getInstance().getDimension( 9 ) );
+            transDailog.getRightTimer().getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
 
             // body
             Widget body = isBusy();
@@ -721,34 +721,34 @@ implements NetworkSettingKeys
 
             // creating TopMainCellPannel
             AlignedLabel ABlueLabel = UiFactory.createTextField( -1, ResourceManager.getInstance().getStringSource().getString( 130068, "networksetting" ) );
-            ABlueLabel.setColors( Skin.getInstance().getInt( 0 ), Skin.getInstance().getInt( 0 ) );
+            ABlueLabel.setColors( Skin.getInstance().getDimension( 0 ), Skin.getInstance().getDimension( 0 ) );
             ABlueLabel.setFont( Skin.getInstance().getImage( 1000 ) );
             ABlueLabel.setAlignment( 3 );
-            ABlueLabel.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
-            ABlueLabel.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
+            ABlueLabel.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
+            ABlueLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
             transDailog.getRightTimer().addChild( ABlueLabel );
-            transDailog.getRightTimer().setBgColor( Skin.getInstance().getInt( 9 ) );
-            transDailog.getRightTimer().getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
+            transDailog.getRightTimer().setBgColor( Skin.getInstance().getDimension( 9 ) );
+            transDailog.getRightTimer().getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
 
             // body
             final ToggleWidget cellularNetworkMainWidget = UiFactory.createWidget( 0, true, 1 );
             transDailog.getTotalTimer().addChild( cellularNetworkMainWidget );
-            cellularNetworkMainWidget.getTheme().putValue( -10000000, model.widthWidget );
-            cellularNetworkMainWidget.getTheme().putValue( -10000001, model.smallWidget );
+            cellularNetworkMainWidget.getTheme().put( -10000000, model.widthWidget );
+            cellularNetworkMainWidget.getTheme().put( -10000001, model.smallWidget );
 
             ToggleWidget bodyTop = UiFactory.createWidgetSimple( 0, true );
             cellularNetworkMainWidget.addChild( bodyTop );
-            bodyTop.getTheme().putValue( -10000000, model.widthWidget );
+            bodyTop.getTheme().put( -10000000, model.widthWidget );
             bodyTop.getTheme().put( -10000001, new EventHandler2( BoxingCache.valueOf( 0 ), new BodyHeightRule( this ) ) );
 
             ToggleWidget column = UiFactory.createWidget( 0, true, 1 );
-            column.getTheme().putValue( -10000000, model.widthWidget );
+            column.getTheme().put( -10000000, model.widthWidget );
             PlaceholderWidget placeholder = new PlaceholderWidget( 0, true );
             bodyTop.addChild( placeholder );
             placeholder.addChild( column );
 
             MinSizeWidget dummycc = UiFactory.createEmptyWidget( 0 );
-            dummycc.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
+            dummycc.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
             column.addChild( dummycc );
 
             final FontMetrics font = Skin.getInstance().getImage( 1002 );
@@ -758,7 +758,7 @@ implements NetworkSettingKeys
             column.addChild( h1 );
 
             dummycc = UiFactory.createEmptyWidget( 0 );
-            dummycc.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
+            dummycc.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
             column.addChild( dummycc );
 
             ToggleWidget bodyL = UiFactory.createWidgetSimple( 0, false );
@@ -788,7 +788,7 @@ implements NetworkSettingKeys
             bodyL10.addChild( wifiLabel );
 
             MinSizeWidget bodyL11 = UiFactory.createEmptyWidget( 0 );
-            bodyL11.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
+            bodyL11.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
             bodyL10.addChild( bodyL11 );
 
             RichTextWidget cellularLabel = UiFactory.createNamedWidget( 0, ResourceManager.getInstance().getStringSource().getString( 130071, "networksetting" ) );
@@ -801,7 +801,7 @@ implements NetworkSettingKeys
             column.addChild( bodyL );
 
             dummycc = UiFactory.createEmptyWidget( 0 );
-            dummycc.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
+            dummycc.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
             column.addChild( dummycc );
 
             final RichTextWidget description = UiFactory.createNamedWidget( 0, ResourceManager.getInstance().getStringSource().getString( 130072, "networksetting" ) );
@@ -810,7 +810,7 @@ implements NetworkSettingKeys
             column.addChild( description );
 
             dummycc = UiFactory.createEmptyWidget( 0 );
-            dummycc.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
+            dummycc.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).itemSpacing );
             column.addChild( dummycc );
 
             ToggleWidget optionRow = UiFactory.createWidgetSimple( 0, false );
@@ -828,9 +828,9 @@ implements NetworkSettingKeys
 
             // footer
             ToggleWidget footer = UiFactory.createWidget( 0, false, 3 );
-            footer.setBgColor( Skin.getInstance().getInt( 9 ) );
-            footer.getTheme().putValue( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
-            footer.getTheme().putValue( -10000001, ( (NetworkSettingLayout)model ).footerHeight );
+            footer.setBgColor( Skin.getInstance().getDimension( 9 ) );
+            footer.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
+            footer.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).footerHeight );
 
             String wifiLabel0 = ResourceManager.getInstance().getStringSource().getString( 130073, "networksetting" );
             IconLabel wifiLabelicon = UiFactory.getInstance().createTextEntry( -1, wifiLabel0 );

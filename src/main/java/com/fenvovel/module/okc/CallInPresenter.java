@@ -70,7 +70,7 @@ public final class CallInPresenter extends TransactionHandler implements ServerL
                 ServerProxyFactory.createSuggestProxy(null, AppContext.getInstance().getPosition(), this).requestSuggestions("");
                 return;
             case 4048002:
-                String redirectPhoneCallInNumber = MiscDao.getInstance().getSettings().getString("CALL_IN_PHONE");
+                String redirectPhoneCallInNumber = MiscDao.getInstance().getServerDrivenConfig().resolveValue("CALL_IN_PHONE");
                 // A missing or empty setting falls back to a build-specific default number.
                 if (redirectPhoneCallInNumber == null || redirectPhoneCallInNumber.length() == 0) {
                     redirectPhoneCallInNumber = ModuleConfig.isChinaBuild() ? "4001234567" : "1250000";
@@ -78,7 +78,7 @@ public final class CallInPresenter extends TransactionHandler implements ServerL
                 putValue(CMD_CALL_IN_CANCEL, redirectPhoneCallInNumber);
                 // Flag 1037 is saved by CallInView from the checkbox and decides which of the two
                 // events follows.
-                if (((MiscDao) MiscDao.getInstance()).getFlags().hasFlag(1037)) {
+                if (((MiscDao) MiscDao.getInstance()).getSettings().hasFlag(1037)) {
                     postModelEvent(2048005);
                     return;
                 } else {

@@ -45,7 +45,7 @@ public final class CallInScreen extends ActionHandler implements CallInCommands 
             case -2147436645:
                 ValueStore vs2 = new ValueStore();
                 vs2.putValue(CMD_CHECK_CALL_IN, valueStore.getValue(CMD_CHECK_CALL_IN));
-                showViewWithValues(3001058, vs2);
+                postEvent(3001058, vs2);
                 return;
             default:
                 return;

@@ -38,8 +38,8 @@ public final class CallInView extends MenuScreen implements CallInCommands {
             case -2147436642:
                 if (action == 1047000 && this.callInWidget != null) {
                     boolean b = this.callInWidget.getLastRun();
-                    ((MiscDao) MiscDao.getInstance()).getFlags().setFlag(1037, b);
-                    ((MiscDao) MiscDao.getInstance()).getFlags().store.commit();
+                    ((MiscDao) MiscDao.getInstance()).getSettings().setFlag(1037, b);
+                    ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                 }
                 break;
             default:
@@ -88,10 +88,10 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 ContainerWidget tab = UiFactory.createWidget(0, true, 3);
                 ContainerWidget tabcontent = UiFactory.createWidget(1004, true, 17);
                 ContainerWidget stk2 = UiFactory.createWidget(0, false, 6);
-                tabcontent.getTheme().setValue(-10000000, ((CallInDataProvider) this.model).defaultWidth);
+                tabcontent.getTheme().put(-10000000, ((CallInDataProvider) this.model).defaultWidth);
                 tabcontent.getTheme().put(-10000001, ((CallInDataProvider) this.model).phoneWidget);
-                tabcontent.getTheme().setValue(-10000007, ImageResolver.focusedIcon);
-                tabcontent.getTheme().setValue(-10000006, ImageResolver.focusedIcon);
+                tabcontent.getTheme().put(-10000007, ImageResolver.focusedIcon);
+                tabcontent.getTheme().put(-10000006, ImageResolver.focusedIcon);
                 tabcontent.setBounds(30, Skin.getInstance().getImage(1003).getHeight() + 10, 30, 0);
                 AlignedLabel title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(6126, "about"));
                 title.setWidthStyle(Skin.getInstance().getImage(65));
@@ -124,7 +124,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                     phoneNum = "";
                 }
                 // The number fills the second placeholder; the first is left empty.
-                RichTextWidget richTextWidget = UiFactory.createNamedWidget(0, lf.fillPlaceholders(aboutUsStr, new String[]{"", phoneNum}));
+                RichTextWidget richTextWidget = UiFactory.createNamedWidget(0, lf.format(aboutUsStr, new String[]{"", phoneNum}));
                 richTextWidget.setIcon(Skin.getInstance().getImage(66));
                 richTextWidget.setFontSize(Skin.getInstance().getDimension(8));
                 richTextWidget.onScrollChanged(0, 0);
@@ -134,9 +134,9 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 tabcontent.addChild(oneKeyCallImage);
                 tab.addChild(tabcontent);
                 ContainerWidget tab2 = UiFactory.createWidget(0, false, 3);
-                tab2.getTheme().setValue(-10000007, ImageResolver.unfocusedIcon);
-                tab2.getTheme().setValue(-10000006, ImageResolver.unfocusedIcon);
-                tab2.getTheme().setValue(-10000001, ((CallInDataProvider) this.model).defaultHeight);
+                tab2.getTheme().put(-10000007, ImageResolver.unfocusedIcon);
+                tab2.getTheme().put(-10000006, ImageResolver.unfocusedIcon);
+                tab2.getTheme().put(-10000001, ((CallInDataProvider) this.model).defaultHeight);
                 tab2.setBounds(30, 10, 30, 20);
                 // The checkbox starts checked. Its getLastRun() is what canPrepareModel saves as
                 // flag 1037.
@@ -163,7 +163,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 label.setActionListener(this);
                 tab2.addChild(label);
                 tab.addChild(tab2);
-                ScreenView visitPage = UiFactory.createLayoutWidget(id);
+                ScreenView visitPage = UiFactory.createPanel(id);
                 visitPage.paintBackground(tab);
                 visitPage.setLayoutListener(this);
                 return visitPage;

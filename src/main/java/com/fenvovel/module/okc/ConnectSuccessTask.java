@@ -15,7 +15,7 @@ final class ConnectSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!AppLifecycleManager.getInstance().isInBackground()) {
+        if (AppLifecycleManager.getInstance().isInForeground()) {
             this.owner.postEvent(2048000);
         } else {
             this.owner.putBoolean(CallInCommands.CMD_CALL_IN_RESULT, true);

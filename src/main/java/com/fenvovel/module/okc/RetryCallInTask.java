@@ -15,7 +15,7 @@ final class RetryCallInTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!AppLifecycleManager.getInstance().isInBackground()) {
+        if (AppLifecycleManager.getInstance().isInForeground()) {
             this.owner.retryAfterDelay();
         } else {
             this.owner.putBoolean(CallInCommands.CMD_CALL_IN_RESULT, false);

@@ -37,7 +37,7 @@ final class AddressListAdapter implements WidgetProvider {
 		if (reused == null) {
 			item = UiFactory.getInstance().createAnimatedItem(index);
 			item.setAddress2(ResourceManager.getInstance().getConverter()
-					.convert(address.getComponents(), false));
+					.formatAddress(address.getComponents(), false));
 			item.setIconGap(5, 0);
 			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem("", this.owner.mode);
@@ -56,7 +56,7 @@ final class AddressListAdapter implements WidgetProvider {
 		// store does not contain the address. Every other case shows the history icon.
 		byte quality = address.getQuality();
 		if (quality != 0 && (quality != 1 || address.getCatalogs() == null
-				|| MiscDao.getInstance().getAddressStore().contains(address))) {
+				|| MiscDao.getInstance().getAddressDao().contains(address))) {
 			item.getTheme().put(10002, IconResources.listHistoryIconUnfocused);
 			item.getTheme().put(10001, IconResources.listHistoryIconFocused);
 		} else {
@@ -67,7 +67,7 @@ final class AddressListAdapter implements WidgetProvider {
 		// The text is set again on every call because a reused item would otherwise show the
 		// address of its previous row.
 		item.setAddress2(ResourceManager.getInstance().getConverter()
-				.convert(address.getComponents(), false));
+				.formatAddress(address.getComponents(), false));
 		// Only the last row gets the last-item backgrounds. In a one-row list, row 0 gets them.
 		if (index != this.addresses.size() - 1) {
 			item.getTheme().put(-10000007, ImageResolver.listItemUnfocusedBackground);

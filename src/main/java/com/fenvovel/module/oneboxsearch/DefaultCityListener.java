@@ -1,7 +1,7 @@
 package com.fenvovel.module.oneboxsearch;
 
 import com.fenvovel.app.AppContext;
-import com.fenvovel.data.datatypes.address.Position;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.logger.Log2;
@@ -13,7 +13,7 @@ import com.fenvovel.module.location.LocationBatchListener;
  */
 public final class DefaultCityListener implements LocationBatchListener {
     private static DefaultCityListener INSTANCE = new DefaultCityListener();
-    Position defaultCity = null;
+    ParsedAddress defaultCity = null;
     String pendingLocationName = null;
     Object lock = new Object();
 
@@ -37,8 +37,8 @@ public final class DefaultCityListener implements LocationBatchListener {
      * Hands out the city once: it is read and cleared under the lock, so a second call returns
      * null until a new one arrives.
      */
-    public final Position takeDefaultCity() {
-        Position tmp = null;
+    public final ParsedAddress takeDefaultCity() {
+        ParsedAddress tmp = null;
         synchronized (this.lock) {
             if (this.defaultCity != null) {
                 tmp = this.defaultCity;

@@ -78,12 +78,12 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         boolean isSearchAround = ((OneBoxSearchController) mvcContext).isCurrentLocationSearch();
         ToggleWidget ret = UiFactory.createWidget(10007, true, 3);
 
-        ret.getTheme().setCommand(-10000000, model.widthWidget);
+        ret.getTheme().put(-10000000, model.widthWidget);
         ret.setBgColor(Skin.getInstance().getColor(8));
 
         ToggleWidget widget1 = UiFactory.createWidget(0, false, 3);
-        widget1.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).rowWidth);
-        widget1.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).rowHeight);
+        widget1.getTheme().put(-10000000, ((OneboxSearchLayout) model).rowWidth);
+        widget1.getTheme().put(-10000001, ((OneboxSearchLayout) model).rowHeight);
         widget1.setBgColor(Skin.getInstance().getColor(15));
 
         String rs = ResourceManager.getInstance().getStringSource().getString(5128, "common");
@@ -92,15 +92,15 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 0, rs, 10001, IconResources.INPUT_SEARCH_ICON.getImage());
         if (isSearchAround)
         {
-            edit.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).inputWidth);
+            edit.getTheme().put(-10000000, ((OneboxSearchLayout) model).inputWidth);
         }
         else
         {
             String ownerId = ((MiscSession) MiscDao.getInstance().getSession()).getProfile().getId();
 
             IconLabel l = UiFactory.getInstance().createTextEntry(10012, ownerId);
-            l.getTheme().setCommand(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-            l.getTheme().setCommand(-10000006, ImageResolver.BUTTON_BG);
+            l.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+            l.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
             l.setBounds(5, 0, 5, 0);
             Menu2 fcmds;
             {
@@ -119,10 +119,10 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         }
 
         MinSizeWidget spacingWidget = UiFactory.createEmptyWidget(0);
-        spacingWidget.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
+        spacingWidget.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
         widget1.addChild(spacingWidget);
 
-        edit.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).inputHeight);
+        edit.getTheme().put(-10000001, ((OneboxSearchLayout) model).inputHeight);
         edit.setBounds(3, 3, 3, 3);
         edit.setFont(Skin.getInstance().getImage(1011));
         edit.setActionListener(this);
@@ -141,18 +141,18 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
         IconLabel sbut = UiFactory.getInstance().createTextEntry(0, "");
 
-        sbut.getTheme().setCommand(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-        sbut.getTheme().setCommand(-10000006, ImageResolver.BUTTON_BG);
+        sbut.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+        sbut.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
         sbut.setBounds(0, 0, 0, 0);
         sbut.setIcons(IconResources.SEARCH_BUTTON_ICON.getImage(), IconResources.SEARCH_BUTTON_FOCUSED_ICON.getImage(), 17);
         Menu2 btncmds = UiFactory.newCommandList();
         btncmds.addItem("", 1033002);
         sbut.setMenu(btncmds, 1);
-        sbut.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
+        sbut.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
         sbut.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
         spacingWidget = UiFactory.createEmptyWidget(0);
-        spacingWidget.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
+        spacingWidget.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
 
         widget1.addChild((Widget) edit);
         widget1.addChild(spacingWidget);
@@ -173,9 +173,9 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
         local = UiFactory.getInstance().createTextEntry(id, text);
 
-        local.getTheme().setCommand(-10000006, ImageResolver.TAB_SELECTED_BG);
-        local.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).tabWidth);
-        local.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).tabHeight);
+        local.getTheme().put(-10000006, ImageResolver.TAB_SELECTED_BG);
+        local.getTheme().put(-10000000, ((OneboxSearchLayout) model).tabWidth);
+        local.getTheme().put(-10000001, ((OneboxSearchLayout) model).tabHeight);
         local.setSize(dimen, dimen);
         local.setFont(Skin.getInstance().getImage(1018));
 
@@ -304,14 +304,14 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         ToggleWidget line = UiFactory.createWidget(action + 10006, true, 3);
 
         ToggleWidget inner = UiFactory.createWidget(0, false, 3);
-        inner.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).rowWidth);
+        inner.getTheme().put(-10000000, ((OneboxSearchLayout) model).rowWidth);
         line.addChild(inner);
         line.setBgColor(Skin.getInstance().getColor(15));
-        line.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).rowWidth);
+        line.getTheme().put(-10000000, ((OneboxSearchLayout) model).rowWidth);
         CitizenInputWidget edit = null;
 
         MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
-        spacer.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
+        spacer.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
 
         IconLabel toggle;
         switch (action)
@@ -321,7 +321,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 edit = UiFactory.getInstance().createTopBar("", 100, 0,
                         ResourceManager.getInstance().getStringSource().getString(5128, "common"),
                         10001, IconResources.INPUT_SEARCH_ICON.getImage());
-                edit.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).inputWidthWithClose);
+                edit.getTheme().put(-10000000, ((OneboxSearchLayout) model).inputWidthWithClose);
 
                 toggle = UiFactory.getInstance().createTextEntry(0, "");
                 Menu2 lcmds = UiFactory.newCommandList();
@@ -329,18 +329,18 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 toggle.setMenu(lcmds, 1);
 
                 IconLabel close = UiFactory.getInstance().createTextEntry(0, "");
-                close.getTheme().setCommand(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-                close.getTheme().setCommand(-10000006, ImageResolver.BUTTON_BG);
+                close.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+                close.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
                 close.setBounds(0, 0, 0, 0);
                 close.setIcons(IconResources.CLOSE_BUTTON_ICON.getImage(), IconResources.CLOSE_BUTTON_FOCUSED_ICON.getImage(), 17);
                 Menu2 closecmds = UiFactory.newCommandList();
                 closecmds.addItem("", 1033007);
                 close.setMenu(closecmds, 1);
-                close.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
+                close.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
                 close.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                 MinSizeWidget tail = UiFactory.createEmptyWidget(0);
-                tail.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
+                tail.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
 
                 inner.addChild(close);
                 inner.addChild(spacer);
@@ -348,7 +348,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 inner.addChild(tail);
                 inner.addChild(toggle);
 
-                line.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).mapRowHeight);
+                line.getTheme().put(-10000001, ((OneboxSearchLayout) model).mapRowHeight);
                 // The input is cleared before it is marked active, so it starts empty in this row.
                 edit.removeAllChildren();
                 edit.active = true;
@@ -361,7 +361,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 edit = UiFactory.getInstance().createTopBar("", 100, 0,
                         ResourceManager.getInstance().getStringSource().getString(10004, "sethome"),
                         10008, IconResources.INPUT_SEARCH_ICON.getImage());
-                edit.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).inputWidth);
+                edit.getTheme().put(-10000000, ((OneboxSearchLayout) model).inputWidth);
 
                 OneBoxSearchPanel oac = new OneBoxSearchPanel();
                 edit.setTheme(theme111);
@@ -384,8 +384,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 CitizenInputWidget edit2 = UiFactory.getInstance().createTopBar("", 100, 0,
                         ResourceManager.getInstance().getStringSource().getString(10005, "sethome"),
                         10009, IconResources.INPUT_SEARCH_ICON.getImage());
-                edit2.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).inputWidth);
-                edit2.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).inputHeight);
+                edit2.getTheme().put(-10000000, ((OneboxSearchLayout) model).inputWidth);
+                edit2.getTheme().put(-10000001, ((OneboxSearchLayout) model).inputHeight);
                 edit2.setBounds(3, 3, 3, 3);
                 edit2.setFont(Skin.getInstance().getImage(1011));
                 edit2.setActionListener(this);
@@ -399,14 +399,14 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 oac2.setCancelTarget(((OneboxSearchLayout) model).addressListCancelTarget);
 
                 ToggleWidget workRow = UiFactory.createWidget(0, false, 3);
-                workRow.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).rowWidth);
+                workRow.getTheme().put(-10000000, ((OneboxSearchLayout) model).rowWidth);
 
                 workRow.addChild((Widget) edit2);
                 MinSizeWidget workSpacer = UiFactory.createEmptyWidget(0);
-                workSpacer.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).homeSpacerWidth);
+                workSpacer.getTheme().put(-10000000, ((OneboxSearchLayout) model).homeSpacerWidth);
                 workRow.addChild(workSpacer);
 
-                line.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).homeRowHeight);
+                line.getTheme().put(-10000001, ((OneboxSearchLayout) model).homeRowHeight);
                 line.addChild(workRow);
                 // The second row starts without peer focus. Selecting tab 10005 turns it on.
                 line.setPeerFocus(false);
@@ -419,15 +419,15 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
         // Only actions 10004 and 10005 set both edit and toggle. Any other action leaves them
         // null, and the shared setup from here on throws a NullPointerException.
-        edit.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).inputHeight);
+        edit.getTheme().put(-10000001, ((OneboxSearchLayout) model).inputHeight);
         edit.setBounds(3, 3, 3, 3);
         edit.setFont(Skin.getInstance().getImage(1011));
         edit.setActionListener(this);
         edit.setSelectionId(100);
-        toggle.getTheme().setCommand(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-        toggle.getTheme().setCommand(-10000006, ImageResolver.BUTTON_BG);
+        toggle.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+        toggle.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
         toggle.setIcons(IconResources.SEARCH_BUTTON_ICON.getImage(), IconResources.SEARCH_BUTTON_FOCUSED_ICON.getImage(), 17);
-        toggle.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
+        toggle.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
         toggle.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
         toggle.setBounds(0, 0, 0, 0);
 
@@ -465,12 +465,12 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         Widget widget;
         widget = root.findChild(previous);
 
-        widget.getTheme().setCommand(-10000007, ImageResolver.TAB_UNSELECTED_BG);
+        widget.getTheme().put(-10000007, ImageResolver.TAB_UNSELECTED_BG);
 
         widget.repaint();
 
         widget = root.findChild(action);
-        widget.getTheme().setCommand(-10000007, ImageResolver.TAB_SELECTED_BG);
+        widget.getTheme().put(-10000007, ImageResolver.TAB_SELECTED_BG);
 
         widget.repaint();
 
@@ -498,11 +498,11 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
      */
     private ClickableWidget createGradientBar(int widthDimen, int heightDimen)
     {
-        GradientBox ib = UiFactory.createGradientBox(0, true);
-        ib.getTheme().setCommand(-10000000,
-                new EventHandler2(BoxingCache.valueOf(0), new WidgetProvider(this, widthDimen)));
-        ib.getTheme().setCommand(-10000001,
-                new EventHandler2(BoxingCache.valueOf(0), new TitleListenerImpl(this, heightDimen)));
+        GradientBox ib = UiFactory.createSpinner(0, true);
+        ib.getTheme().put(-10000000,
+                new EventHandler2(BoxingCache.valueOf(0), new FixedSizeProvider(this, widthDimen)));
+        ib.getTheme().put(-10000001,
+                new EventHandler2(BoxingCache.valueOf(0), new FixedValueProvider(this, heightDimen)));
 
         // The corner size is one ninth of the smaller side, never below 2. For a 54 x 36 box that
         // is 36 / 9 = 4; for a 12 x 12 box, 12 / 9 = 1 is raised to 2.
@@ -537,7 +537,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     private CommandSet buildSearchScreen(int id)
     {
         TimerPanel base = UiFactory.getInstance().createMenuView(id);
-        base.getContainer().clear();
+        base.getContainer().removeAllChildren();
 
         base.getContainer().addChild(this.buildSearchMenu(false));
 
@@ -548,8 +548,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         // Half of the cached UI value; for example, 20 gives 10.
         int entrywidth = UiFactory.getInstance().getCachedValue() >> 1;
         ToggleWidget tabs = UiFactory.createWidget(0, false, 6);
-        tabs.getTheme().setCommand(-10000000, model.widthWidget);
-        tabs.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).noticeHeight);
+        tabs.getTheme().put(-10000000, model.widthWidget);
+        tabs.getTheme().put(-10000001, ((OneboxSearchLayout) model).noticeHeight);
         tabs.setBgColor(Skin.getInstance().getColor(26));
         tabs.setBounds(entrywidth, tabs.getY(), tabs.getWidth(), tabs.getHeight());
 
@@ -639,7 +639,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                         // Guards against an index outside the current suggestion vector.
                         if (selidx < suggestions.size() && selidx >= 0)
                         {
-                            SuggestItem suggestion = (SuggestItem) suggestions.elementAt(selidx);
+                            SearchItem suggestion = (SearchItem) suggestions.elementAt(selidx);
                             // The type is stored before the switch so the return switch below can
                             // use it after the context has been updated.
                             mvcContext.putInt(SELECTED_ITEM_TYPE, suggestion.type);
@@ -1103,12 +1103,12 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             Container tabgroup = panel.getContainer();
             int entrywidth = UiFactory.getInstance().getCachedValue() >> 1;
             ToggleWidget tabs = UiFactory.createWidget(0, false, 3);
-            tabs.getTheme().setCommand(-10000000, model.widthWidget);
-            tabs.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).noticeHeight);
+            tabs.getTheme().put(-10000000, model.widthWidget);
+            tabs.getTheme().put(-10000001, ((OneboxSearchLayout) model).noticeHeight);
             tabs.setBgColor(Skin.getInstance().getColor(26));
             tabs.setBounds(entrywidth, tabs.getY(), entrywidth, tabs.getHeight());
             AlignedLabel nameLabel = UiFactory.createTextField(0, ResourceManager.getInstance()
-                    .getLocalizedString(5183, "common"));
+                    .getStringSource().getString(5183, "common"));
             nameLabel.setFont(Skin.getInstance().getImage(1003));
             tabs.addChild(nameLabel);
             tabgroup.addChild(tabs);
@@ -1127,8 +1127,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 Container tabgroup2 = base2.getContainer();
                 int entrywidth2 = UiFactory.getInstance().getCachedValue() >> 1;
                 ToggleWidget tabs2 = UiFactory.createWidget(0, false, 6);
-                tabs2.getTheme().setCommand(-10000000, model.widthWidget);
-                tabs2.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).noticeHeight);
+                tabs2.getTheme().put(-10000000, model.widthWidget);
+                tabs2.getTheme().put(-10000001, ((OneboxSearchLayout) model).noticeHeight);
                 tabs2.setBgColor(Skin.getInstance().getColor(26));
                 tabs2.setBounds(entrywidth2, tabs2.getY(), entrywidth2, tabs2.getHeight());
 
@@ -1156,7 +1156,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 lcmds.addItem("", 1001003);
                 button1.setMenu(lcmds, 1);
 
-                String s = ResourceManager.getInstance().getLocalizedString(5182, "common");
+                String s = ResourceManager.getInstance().getStringSource().getString(5182, "common");
                 FontMetrics fixed = Skin.getInstance().getImage(1003);
                 RichTextWidget lines = UiFactory.createNamedWidget(0, s);
                 lines.setFont(fixed);
@@ -1194,12 +1194,12 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 // current-location mode. In that mode the extra profile label is not added.
                 boolean current_location_mode = mvcContext.getInt(SEARCH_TYPE) == 7 || mvcContext.getInt(SEARCH_MODE) == 13;
                 ToggleWidget tb = UiFactory.createWidget(10007, true, 3);
-                tb.getTheme().setCommand(-10000000, model.widthWidget);
+                tb.getTheme().put(-10000000, model.widthWidget);
                 tb.setBgColor(Skin.getInstance().getColor(8));
 
                 ToggleWidget texts = UiFactory.createWidget(0, false, 3);
-                texts.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).rowWidth);
-                texts.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).rowHeight);
+                texts.getTheme().put(-10000000, ((OneboxSearchLayout) model).rowWidth);
+                texts.getTheme().put(-10000001, ((OneboxSearchLayout) model).rowHeight);
                 texts.setBgColor(Skin.getInstance().getColor(15));
 
                 String rs = ResourceManager.getInstance().getStringSource().getString(5128, "common");
@@ -1217,8 +1217,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                         String ownerId = ((MiscSession) MiscDao.getInstance().getSession()).getProfile().getId();
 
                         IconLabel l = UiFactory.getInstance().createTextEntry(10012, ownerId);
-                        l.getTheme().setCommand(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-                        l.getTheme().setCommand(-10000006, ImageResolver.BUTTON_BG);
+                        l.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+                        l.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
                         l.setBounds(5, 0, 5, 0);
                         Menu2 fcmds;
                         {
@@ -1237,19 +1237,19 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     }
                     else
                     {
-                        edit.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).inputWidth);
+                        edit.getTheme().put(-10000000, ((OneboxSearchLayout) model).inputWidth);
                     }
                 }
                 else
                 {
-                    edit.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).inputWidth);
+                    edit.getTheme().put(-10000000, ((OneboxSearchLayout) model).inputWidth);
                 }
 
                 MinSizeWidget lc = UiFactory.createEmptyWidget(0);
-                lc.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
+                lc.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
                 texts.addChild(lc);
 
-                edit.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).inputHeight);
+                edit.getTheme().put(-10000001, ((OneboxSearchLayout) model).inputHeight);
                 edit.setBounds(3, 3, 3, 3);
                 edit.setFont(Skin.getInstance().getImage(1011));
                 edit.setActionListener(this);
@@ -1258,18 +1258,18 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                 IconLabel l2 = UiFactory.getInstance().createTextEntry(0, "");
 
-                l2.getTheme().setCommand(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-                l2.getTheme().setCommand(-10000006, ImageResolver.BUTTON_BG);
+                l2.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+                l2.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
                 l2.setBounds(0, 0, 0, 0);
                 l2.setIcons(IconResources.SEARCH_BUTTON_ICON.getImage(), IconResources.SEARCH_BUTTON_FOCUSED_ICON.getImage(), 17);
                 Menu2 btncmds = UiFactory.newCommandList();
                 btncmds.addItem("", 1033002);
                 l2.setMenu(btncmds, 1);
-                l2.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
+                l2.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
                 l2.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                 lc = UiFactory.createEmptyWidget(0);
-                lc.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
+                lc.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
 
                 texts.addChild((Widget) edit);
 
@@ -1284,7 +1284,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 panel.getContainer().addChild(MovableContainer);
                 MovableContainer.applyZoom(true);
 
-                ToggleWidget lt = UiFactory.createFlowContainer(0, true);
+                ToggleWidget lt = UiFactory.createWidgetSimple(0, true);
                 RichTextWidget lines5x = UiFactory.createNamedWidget(0, ResourceManager.getInstance().getStringSource()
                         .getString(30107, "poi"));
 
@@ -1306,8 +1306,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 // attaches itself to it as title listener.
                 VirtualListWidget vl = createResultList(current_location_mode, edit);
 
-                vl.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).listHeight);
-                vl.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).widthWidget);
+                vl.getTheme().put(-10000001, ((OneboxSearchLayout) model).listHeight);
+                vl.getTheme().put(-10000000, ((OneboxSearchLayout) model).widthWidget);
 
                 vl.getTheme().put(1200001, new CountProvider(17));
                 MovableContainer.addChild(vl);
@@ -1329,7 +1329,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 boolean current_location_mode = mvcContext.getInt(SEARCH_TYPE) == 7 || mvcContext.getInt(SEARCH_MODE) == 13;
                 
                 ToggleWidget tb = UiFactory.createWidget(10007, true, 3);
-                tb.getTheme().setCommand(-10000000, model.widthWidget);
+                tb.getTheme().put(-10000000, model.widthWidget);
                 tb.setBgColor(Skin.getInstance().getColor(8));
 
                 // IS_INPUT selects between a single input row with a suggestion list and the
@@ -1337,58 +1337,58 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 if (mvcContext.hasFlag(IS_INPUT))
                 {
                     ToggleWidget texts = UiFactory.createWidget(0, false, 3);
-                    texts.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).rowWidth);
-                    texts.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).rowHeight);
+                    texts.getTheme().put(-10000000, ((OneboxSearchLayout) model).rowWidth);
+                    texts.getTheme().put(-10000001, ((OneboxSearchLayout) model).rowHeight);
                     texts.setBgColor(Skin.getInstance().getColor(15));
 
-                    tb.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).rowHeight);
+                    tb.getTheme().put(-10000001, ((OneboxSearchLayout) model).rowHeight);
 
                     CitizenInputWidget edit = UiFactory.getInstance().createTopBar("", 100, 0, rs1,
                             10001, IconResources.INPUT_SEARCH_ICON.getImage());
                     if (!fav && !current_location_mode)
                     {
-                        edit.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).inputWidthWithClose);
+                        edit.getTheme().put(-10000000, ((OneboxSearchLayout) model).inputWidthWithClose);
                         IconLabel l = UiFactory.getInstance().createTextEntry(0, "");
-                        l.getTheme().setCommand(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-                        l.getTheme().setCommand(-10000006, ImageResolver.BUTTON_BG);
+                        l.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+                        l.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
                         l.setBounds(0, 0, 0, 0);
                         l.setIcons(IconResources.CLOSE_BUTTON_ICON.getImage(), IconResources.CLOSE_BUTTON_FOCUSED_ICON.getImage(), 17);
                         Menu2 lcmds = UiFactory.newCommandList();
                         lcmds.addItem("", 1033007);
                         l.setMenu(lcmds, 1);
-                        l.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
+                        l.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
                         l.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                         MinSizeWidget lc = UiFactory.createEmptyWidget(0);
-                        lc.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
+                        lc.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
 
                         texts.addChild(l);
                         texts.addChild(lc);
                     }
                     else
                     {
-                        edit.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).inputWidth);
+                        edit.getTheme().put(-10000000, ((OneboxSearchLayout) model).inputWidth);
                     }
 
-                    edit.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).inputHeight);
+                    edit.getTheme().put(-10000001, ((OneboxSearchLayout) model).inputHeight);
                     edit.setBounds(3, 3, 3, 3);
                     edit.setFont(Skin.getInstance().getImage(1011));
                     edit.setActionListener(this);
                     edit.setSelectionId(100);
 
                     IconLabel l1 = UiFactory.getInstance().createTextEntry(0, "");
-                    l1.getTheme().setCommand(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-                    l1.getTheme().setCommand(-10000006, ImageResolver.BUTTON_BG);
+                    l1.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+                    l1.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
                     l1.setBounds(0, 0, 0, 0);
                     l1.setIcons(IconResources.SEARCH_BUTTON_ICON.getImage(), IconResources.SEARCH_BUTTON_FOCUSED_ICON.getImage(), 17);
                     Menu2 btncmds = UiFactory.newCommandList();
                     btncmds.addItem("", 1033002);
                     l1.setMenu(btncmds, 1);
-                    l1.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).buttonWidth);
+                    l1.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
                     l1.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                     MinSizeWidget lc = UiFactory.createEmptyWidget(0);
-                    lc.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).spacerWidth);
+                    lc.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
 
                     texts.addChild((Widget) edit);
                     texts.addChild(lc);
@@ -1408,8 +1408,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     tb.setBgColor(Skin.getInstance().getColor(10));
 
                     ToggleWidget texts = UiFactory.createWidget(0, false, 3);
-                    texts.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).rowWidth);
-                    texts.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).tabRowHeight);
+                    texts.getTheme().put(-10000000, ((OneboxSearchLayout) model).rowWidth);
+                    texts.getTheme().put(-10000001, ((OneboxSearchLayout) model).tabRowHeight);
 
                     int widthHint = Skin.getInstance().getColor(0);
                     IconLabel lr = createMenuItem(10004, ResourceManager.getInstance()
@@ -1417,15 +1417,15 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                             1033009);
                     // Tab 10004 starts selected and 10005 unselected. updateTabSelection swaps
                     // these backgrounds later.
-                    lr.getTheme().setCommand(-10000007, ImageResolver.TAB_SELECTED_BG);
+                    lr.getTheme().put(-10000007, ImageResolver.TAB_SELECTED_BG);
 
                     IconLabel fr = createMenuItem(10005, ResourceManager.getInstance()
                             .getStringSource().getString(5127, "common"), widthHint, 
                             1033010);
-                    fr.getTheme().setCommand(-10000007, ImageResolver.TAB_UNSELECTED_BG);
+                    fr.getTheme().put(-10000007, ImageResolver.TAB_UNSELECTED_BG);
 
                     MinSizeWidget lc = UiFactory.createEmptyWidget(0);
-                    lc.getTheme().setCommand(-10000000, ((OneboxSearchLayout) model).tabSpacerWidth);
+                    lc.getTheme().put(-10000000, ((OneboxSearchLayout) model).tabSpacerWidth);
 
                     texts.addChild(lr);
                     texts.addChild(lc);
@@ -1465,12 +1465,12 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             ToggleWidget t1 = UiFactory.createWidget(0, false, 3);
             panel.getContainer().addChild(t1);
             t1.setBgColor(Skin.getInstance().getColor(8));
-            t1.getTheme().setCommand(-10000000, model.widthWidget);
-            t1.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).titleHeight);
+            t1.getTheme().put(-10000000, model.widthWidget);
+            t1.getTheme().put(-10000001, ((OneboxSearchLayout) model).titleHeight);
 
             String title = ResourceManager.getInstance().getStringSource().getString(30109, "poi");
-            t1.getTheme().setCommand(-10000007, ImageResolver.TITLE_BG);
-            t1.getTheme().setCommand(-10000006, ImageResolver.TITLE_BG);
+            t1.getTheme().put(-10000007, ImageResolver.TITLE_BG);
+            t1.getTheme().put(-10000006, ImageResolver.TITLE_BG);
 
             AlignedLabel title1 = UiFactory.createTextField(0, title);
             title1.setSize(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
@@ -1501,10 +1501,10 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             ToggleWidget t1 = UiFactory.createWidget(0, false, 3);
             panel.getContainer().addChild(t1);
             t1.setBgColor(Skin.getInstance().getColor(8));
-            t1.getTheme().setCommand(-10000000, model.widthWidget);
-            t1.getTheme().setCommand(-10000001, ((OneboxSearchLayout) model).titleHeight);
-            t1.getTheme().setCommand(-10000007, ImageResolver.TITLE_BG);
-            t1.getTheme().setCommand(-10000006, ImageResolver.TITLE_BG);
+            t1.getTheme().put(-10000000, model.widthWidget);
+            t1.getTheme().put(-10000001, ((OneboxSearchLayout) model).titleHeight);
+            t1.getTheme().put(-10000007, ImageResolver.TITLE_BG);
+            t1.getTheme().put(-10000006, ImageResolver.TITLE_BG);
 
             AlignedLabel title1 = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(30109, "poi"));
             title1.setFont(Skin.getInstance().getImage(1000));
@@ -1518,7 +1518,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             VirtualListWidget vlw1 = UiFactory.createHeader(0);
             c2.addChild(vlw1);
 
-            vlw1.setAdapter(new PlaceSearchResultAdapter(this));
+            vlw1.setAdapter(new PoiAddressAdapter(this));
             String errorMsg = mvcContext.fetchString(errorMsgDetail);
             if (errorMsg != null && errorMsg.trim().length() != 0)
             {

@@ -27,7 +27,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 	}
 
 	@Override
-	protected final ViewBase createModel() {
+	protected final ViewBase createView() {
 		OneboxSearchLayout oneboxLayout = new OneboxSearchLayout();
 		OneBoxSearchScreen screen = new OneBoxSearchScreen(oneboxLayout);
 		return screen;
@@ -240,7 +240,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 				vs.putBoolean(MvcConstants.KEY_VIA_ADDRESS, false);
 				
 				MapModule mapModule = new MapModule(this);
-				mapModule.launch(3000001, vs);
+				mapModule.start(3000001, vs);
 			}
 			break;
 		}
@@ -312,7 +312,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 		}
 	}
 	@Override
-	protected final Controller createView() {
+	protected final Controller createController() {
 		return new OneBoxSearchController();
 	}
 
@@ -474,7 +474,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 	 * handleEvent.
 	 */
 	@Override
-	protected final StateMachine createStateTable() {
+	protected final StateMachine createStateMachine() {
 		return new StateMachine(eventMappingTable, transitions);
 	}
 }

@@ -1,6 +1,6 @@
 package com.fenvovel.module.oneboxsearch;
 
-import com.fenvovel.module.ScreenMetrics;
+import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
@@ -236,7 +236,7 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     {
         // This is the border width plus the medium icon size, computed together; 800 gives 8 + 52
         // = 60.
-        int max = Math.max(ScreenMetrics.getHeight(), ScreenMetrics.getWidth());
+        int max = Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth());
         int result = max * 660 / 10000;
         return BoxingCache.valueOf(max / 100 + result);
     }
@@ -309,12 +309,12 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     private Object topbarHeight()
     {
         // The value is returned as is, without scaling.
-        return ScreenMetrics.getWidth();
+        return ModuleConfig.getWidth();
     }
 
     private Object searchBoxHeight()
     {
-        int mod = Math.max(ScreenMetrics.getHeight(), ScreenMetrics.getWidth());
+        int mod = Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth());
         // One tenth of the larger screen side; 800 gives 80.
         return BoxingCache.valueOf(mod / 10);
     }
@@ -333,16 +333,16 @@ public final class OneboxSearchLayout extends ScreenLayout implements
                         .getScreenWidth() == 1)
         {
             return BoxingCache
-                            .valueOf(ScreenMetrics.getWidth() * 7900 / 10000);
+                            .valueOf(ModuleConfig.getWidth() * 7900 / 10000);
         }
         return BoxingCache
-                        .valueOf(ScreenMetrics.getWidth() * 8000 / 10000);
+                        .valueOf(ModuleConfig.getWidth() * 8000 / 10000);
     }
 
     private Object iconSizeMedium()
     {
-        int maxDimension = Math.max(ScreenMetrics.getHeight(),
-                        ScreenMetrics.getWidth());
+        int maxDimension = Math.max(ModuleConfig.getHeight(),
+                        ModuleConfig.getWidth());
         // Uses the same 660 factor as iconSizeSmall and labelTextSize, so all three come out
         // equal; 800 gives 52.
         return BoxingCache.valueOf(maxDimension * 660 / 10000);
@@ -350,8 +350,8 @@ public final class OneboxSearchLayout extends ScreenLayout implements
 
     private Object iconSizeSmall()
     {
-        int maxDimension = Math.max(ScreenMetrics.getHeight(),
-                        ScreenMetrics.getWidth());
+        int maxDimension = Math.max(ModuleConfig.getHeight(),
+                        ModuleConfig.getWidth());
         return BoxingCache.valueOf(maxDimension * 660 / 10000);
     }
 
@@ -360,7 +360,7 @@ public final class OneboxSearchLayout extends ScreenLayout implements
         // Reads the search box handler, so it follows that size. The result is not clamped and
         // goes negative when the subtracted sizes exceed the first term.
         int maxHeight = smallWidget.getInt() - searchBoxHeight.getValue()
-                        - ScreenMetrics.getMargin();
+                        - ModuleConfig.margin();
         return BoxingCache.valueOf(maxHeight);
     }
 
@@ -370,18 +370,18 @@ public final class OneboxSearchLayout extends ScreenLayout implements
         if (((DisplayCanvas) GraphicsFactory.instance)
                         .getScreenWidth() == 1)
         {
-            return BoxingCache.valueOf(ScreenMetrics.getWidth() * 7200 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getWidth() * 7200 / 10000);
         }
         else
         {
-            return BoxingCache.valueOf(ScreenMetrics.getWidth() * 7300 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getWidth() * 7300 / 10000);
         }
     }
 
     private Object labelTextSize()
     {
-        int labelSize = Math.max(ScreenMetrics.getHeight(),
-                        ScreenMetrics.getWidth());
+        int labelSize = Math.max(ModuleConfig.getHeight(),
+                        ModuleConfig.getWidth());
         int result = labelSize * 660 / 10000;
         return BoxingCache.valueOf(result);
     }
@@ -392,11 +392,11 @@ public final class OneboxSearchLayout extends ScreenLayout implements
         if (((DisplayCanvas) GraphicsFactory.instance)
                         .getScreenWidth() == 1)
         {
-            return BoxingCache.valueOf(ScreenMetrics.getHeight() * 830 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getHeight() * 830 / 10000);
         }
         else
         {
-            return BoxingCache.valueOf(ScreenMetrics.getHeight() * 1230 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getHeight() * 1230 / 10000);
         }
     }
 
@@ -405,26 +405,26 @@ public final class OneboxSearchLayout extends ScreenLayout implements
         if (((DisplayCanvas) GraphicsFactory.instance)
                         .getScreenWidth() == 1)
         {
-            return BoxingCache.valueOf(ScreenMetrics.getHeight() * 800 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getHeight() * 800 / 10000);
         }
         else
         {
-            return BoxingCache.valueOf(ScreenMetrics.getHeight() * 950 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getHeight() * 950 / 10000);
         }
     }
 
     private Object borderWidth()
     {
-        int maxDimension = Math.max(ScreenMetrics.getHeight(),
-                        ScreenMetrics.getWidth());
+        int maxDimension = Math.max(ModuleConfig.getHeight(),
+                        ModuleConfig.getWidth());
         // One hundredth of the larger side, truncated, so any side under 100 gives 0.
         return BoxingCache.valueOf(maxDimension / 100);
     }
 
     private Object iconSizeLarge()
     {
-        int maxDimension = Math.max(ScreenMetrics.getHeight(),
-                        ScreenMetrics.getWidth());
+        int maxDimension = Math.max(ModuleConfig.getHeight(),
+                        ModuleConfig.getWidth());
         // 800 gives 800 * 1700 / 10000 = 136.
         return BoxingCache.valueOf(maxDimension * 1700 / 10000);
     }
@@ -537,22 +537,22 @@ public final class OneboxSearchLayout extends ScreenLayout implements
      */
     private Object resultsPaneHeight()
     {
-        return BoxingCache.valueOf(ScreenMetrics.getWidth() * 13125 / 100000);
+        return BoxingCache.valueOf(ModuleConfig.getWidth() * 13125 / 100000);
     }
 
     private Object expandedPaneHeight()
     {
-        return BoxingCache.valueOf(ScreenMetrics.getWidth() * 18125 / 100000);
+        return BoxingCache.valueOf(ModuleConfig.getWidth() * 18125 / 100000);
     }
 
     private Object shortcutPaneHeight()
     {
-        return BoxingCache.valueOf(ScreenMetrics.getWidth() * 23125 / 100000);
+        return BoxingCache.valueOf(ModuleConfig.getWidth() * 23125 / 100000);
     }
 
     private Object fullPaneHeight()
     {
-        return BoxingCache.valueOf(ScreenMetrics.getWidth() * 28125 / 100000);
+        return BoxingCache.valueOf(ModuleConfig.getWidth() * 28125 / 100000);
     }
 
 	private Object mapOverlayHeight()

@@ -41,7 +41,7 @@ final class PlaceListAdapter implements WidgetProvider {
 		}
 
 		// The text is set on every call so a reused item shows the current row.
-		item.setAddress2(ResourceManager.getInstance().getConverter().convert(place, false));
+		item.setAddress2(ResourceManager.getInstance().getConverter().formatAddress(place, false));
 		// Only the last row gets the last-item backgrounds. In a one-row list, row 0 gets them.
 		if (index != this.places.size() - 1) {
 			item.getTheme().put(-10000007, ImageResolver.listItemUnfocusedBackground);

@@ -46,7 +46,7 @@ final class PoiAddressAdapter implements WidgetProvider {
         } else {
             label = UiFactory.getInstance().createScrollWidget(position);
             label.setText2(addrStr);
-            label.getTheme().putHandler(-10000000, this.screen.model.widthWidget);
+            label.getTheme().put(-10000000, this.screen.model.widthWidget);
             label.setWidthStyle(Skin.getInstance().getImage(1005));
             label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             Menu2 menu = UiFactory.newCommandList();

@@ -54,14 +54,14 @@ final class SearchResultAdapter implements WidgetProvider {
             FontMetrics font = Skin.getInstance().getImage(1005);
             label = UiFactory.getInstance().createTextEntry(position, item.query);
             label.setWidthStyle(font);
-            label.getTheme().putHandler(-10000000, this.screen.model.widthWidget);
+            label.getTheme().put(-10000000, this.screen.model.widthWidget);
             label.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AnimationDurationProvider(this)));
             label.setIcons(IconResources.acMainArrowIconFocused.getImage(), IconResources.acMainArrowIconUnfocused.getImage(), 8);
             label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             // Width is forced to UiFactory's getCachedValue(); position and height are kept.
             label.setBounds(label.getX(), label.getY(), UiFactory.getInstance().getCachedValue(), label.getHeight());
-            label.getTheme().putHandler(-10000006, ImageResolver.shadowIcon);
-            label.getTheme().putHandler(-10000007, ImageResolver.highlightIcon);
+            label.getTheme().put(-10000006, ImageResolver.shadowIcon);
+            label.getTheme().put(-10000007, ImageResolver.highlightIcon);
             Menu2 menu = UiFactory.newCommandList();
             menu.addItem("", 1033004);
             label.setMenu(menu, 1);

@@ -4,10 +4,10 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.AddressRecord;
-import com.fenvovel.data.datatypes.address.Position;
-import com.fenvovel.data.datatypes.poi.PoiCategory;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.data.datatypes.poi.PoiCategoryNode;
 import com.fenvovel.data.datatypes.poi.SuggestResult;
-import com.fenvovel.data.datatypes.primitive.StringVector;
+import com.fenvovel.data.datatypes.primitive.StringList;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
@@ -52,7 +52,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
     private boolean addressHistoryLoaded = false;
     protected final VirtualListWidget host;
     private CitizenInputWidget mapContext;
-    private Position location;
+    private ParsedAddress location;
     private OneboxSearchLayout screen;
     private Vector suggestions;
     private Vector cachedResults;
@@ -60,7 +60,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
     private Vector addressHistory;
     private Hashtable resultCache;
 
-    public SuggestListController(boolean skipAddressHistory, CitizenInputWidget mapContext, VirtualListWidget host, Position location, OneboxSearchLayout screen) {
+    public SuggestListController(boolean skipAddressHistory, CitizenInputWidget mapContext, VirtualListWidget host, ParsedAddress location, OneboxSearchLayout screen) {
         this.host = host;
         // Delay of 800 ms handed to the AsyncFilter base.
         delayMillis = 800;
@@ -79,10 +79,10 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
      * Walks the category tree depth first and adds only leaves whose name starts with the query,
      * ignoring case, as type 4 items. An empty query adds nothing.
      */
-    private void collectPoiSuggestions(PoiCategory childProvider, String query) {
+    private void collectPoiSuggestions(PoiCategoryNode childProvider, String query) {
         int nCount = childProvider.getChildCount();
         for (int i = 0; i < nCount; i++) {
-            PoiCategory child = childProvider.getChild(i);
+            PoiCategoryNode child = childProvider.getChild(i);
             if (query.length() != 0) {
                 if (child.getChildCount() == 0) {
                     String name = child.getName().toUpperCase();
@@ -163,9 +163,9 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             HashSet tempSet = new HashSet();
             for (int i = 0; i < suggestions.size(); i++) {
                 SearchItem si = (SearchItem) suggestions.get(i);
-                if (!tempSet.contains(si.key)) {
+                if (!tempSet.contains(si.label)) {
                     temp.add(si);
-                    tempSet.add(si.key);
+                    tempSet.add(si.label);
                 }
             }
             // Type-ahead results appear only from 3 characters on; for example, "caf" shows them
@@ -173,7 +173,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             boolean showTypeHeadResults = text.length() >= 3;
             if (showTypeHeadResults) {
                 for (int i2 = 0; i2 < cachedResults.size() && i2 < 20; i2++) {
-                    if (!tempSet.contains(((SearchItem) cachedResults.get(i2)).key)) {
+                    if (!tempSet.contains(((SearchItem) cachedResults.get(i2)).label)) {
                         temp.addElement(cachedResults.elementAt(i2));
                     }
                 }
@@ -223,7 +223,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                 }
             }
             if (item instanceof SearchItem) {
-                String type = ((SearchItem) item).displayText;
+                String type = ((SearchItem) item).label;
                 String queryL = this.query.toLowerCase();
                 int idx = type.toLowerCase().indexOf(queryL);
                 // drop the bold markup around the typed text
@@ -247,7 +247,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             // The loading row and its spinner are rebuilt on every call, and bubbleWidget always
             // points to the latest spinner.
             ToggleWidget list3 = new ToggleWidget(0, true, 3);
-            this.bubbleWidget = UiFactory.createFormView(0, true);
+            this.bubbleWidget = UiFactory.createSpinner(0, true);
             // Integer math. For example, if the smaller value is 800, len = 80 and dim = 240 / 40
             // = 6, giving sizes {6, 5}.
             int len = Math.min(ModuleConfig.getMinDimension(), ((DisplayCanvas) GraphicsFactory.instance).getColorCount()) / 10;
@@ -256,7 +256,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             this.bubbleWidget.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new OneEighthSizer(this)));
             this.bubbleWidget.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OneEighthSizerAlt(this)));
             list3.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OneFifthSizer(this)));
-            list3.getTheme().putHandler(-10000000, this.screen.widthWidget);
+            list3.getTheme().put(-10000000, this.screen.widthWidget);
             list3.addChild(this.bubbleWidget);
             list3.setPeerVisible(false);
             this.bubbleView = list3;
@@ -321,7 +321,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             String query2 = r.text;
             this.suggestions.removeAllElements();
             FilterResult result = new FilterResult();
-            Vector strings = MiscDao.getInstance().getAddressStore().getStringHistory();
+            Vector strings = MiscDao.getInstance().getAddressDao().getStringHistory();
             for (int i2 = 0; i2 < strings.size(); i2++) {
                 Object obj = strings.elementAt(i2);
                 if (obj instanceof String) {
@@ -352,7 +352,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                     if (this.addressHistory.size() > 0) {
                         this.addressHistory.removeAllElements();
                     }
-                    Vector history = MiscDao.getInstance().getAddressStore().getRecentAddresses();
+                    Vector history = MiscDao.getInstance().getAddressDao().getRecentAddresses();
                     for (int i = 0; i < history.size(); i++) {
                         String addr = "";
                         Object item2 = history.elementAt(i);
@@ -372,7 +372,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                             this.suggestions.addElement(item3);
                         }
                     }
-                    Vector existingFavAddresses = MiscDao.getInstance().getAddressStore().getFavoriteAddresses();
+                    Vector existingFavAddresses = MiscDao.getInstance().getAddressDao().getFavoriteAddresses();
                     for (int i2 = 0; i2 < existingFavAddresses.size(); i2++) {
                         String addr2 = "";
                         Object item4 = existingFavAddresses.elementAt(i2);
@@ -427,7 +427,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                 }
             }
             // Search history uses a prefix match, unlike the substring match used for addresses.
-            StringVector searchHistory = MiscDao.getInstance().getSearchStore().getStringList();
+            StringList searchHistory = MiscDao.getInstance().getSearchStore().getStringList();
             if (searchHistory != null) {
                 int size2 = searchHistory.elements.size();
                 // Entry 0 is always skipped.
@@ -439,13 +439,13 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                     }
                 }
             }
-            PoiCategory provider = MiscDao.getInstance().getSearchStore().getCategoryRoot();
+            PoiCategoryNode provider = MiscDao.getInstance().getSearchStore().getCategoryRoot();
             if (provider != null) {
                 collectPoiSuggestions(provider, query3);
             }
             // The order of these sources decides which item survives when keys collide in
             // rebuildDisplayList.
-            Vector rgcHistory = MiscDao.getInstance().getAddressStore().getStringHistory();
+            Vector rgcHistory = MiscDao.getInstance().getAddressDao().getStringHistory();
             for (int i7 = 0; i7 < rgcHistory.size(); i7++) {
                 Object item10 = rgcHistory.elementAt(i7);
                 if (item10 instanceof String) {
@@ -463,7 +463,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
         return result2;
     }
 
-    public final void setLocation(Position location) {
+    public final void setLocation(ParsedAddress location) {
         this.location = location;
     }
 

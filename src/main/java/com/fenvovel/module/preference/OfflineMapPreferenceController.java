@@ -90,7 +90,7 @@ public final class OfflineMapPreferenceController extends PreferenceController
     }
 
     @Override
-    protected final StateMachine createStateTable()
+    protected final StateMachine createStateMachine()
     {
         // Without this override the parent table would be used, and the offline rows would never
         // match.

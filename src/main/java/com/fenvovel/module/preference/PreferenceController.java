@@ -63,7 +63,7 @@ public class PreferenceController extends ActionHandler implements
      * Return the view handling user's command
      */
     @Override
-    protected final ViewBase createPresenter()
+    protected final ViewBase createView()
     {
         PreferenceLayout presenter = new PreferenceLayout();
 
@@ -85,15 +85,15 @@ public class PreferenceController extends ActionHandler implements
         switch (actionId)
         {
             case -2147478641:
-                ModuleFacade.startModule(this, 3001040, false);
+                ModuleFacade.openRouteSetting(this, 3001040, false);
                 break;
             // Address setting 0 is reached from the flow the home row starts (1006006), and 1 from
             // the work row flow (1006007).
             case -2147478639:
-                ModuleFacade.getInstance().openAddressSetting(this, 0);
+                ModuleFacade.getInstance().openHome(this, 0);
                 break;
             case -2147478638:
-                ModuleFacade.getInstance().openAddressSetting(this, 1);
+                ModuleFacade.getInstance().openHome(this, 1);
                 break;
             case 5:
             {
@@ -106,7 +106,7 @@ public class PreferenceController extends ActionHandler implements
                             .getHelpers().getMisLog(316);
                     misLog.timestamp = System.currentTimeMillis();
 
-                    Log2.tr(0, getClass().getName(), "process_mis_log",
+                    Log2.logWithArgs(0, getClass().getName(), "process_mis_log",
                             new Object[] { misLog });
                 }
                 break;
@@ -152,14 +152,14 @@ public class PreferenceController extends ActionHandler implements
      * Return the model
      */
     @Override
-    protected final Controller createModel()
+    protected final Controller createController()
     {
         PreferenceController2 m = new PreferenceController2();
         return m;
     }
 
     @Override
-    protected StateMachine createStateTable()
+    protected StateMachine createStateMachine()
     {
         // Subclasses override this to supply their own table; eventMappingTable is shared.
         return new StateMachine(eventMappingTable, transitionTable);

@@ -22,7 +22,7 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
       */
      private static boolean isSyncNeeded(String string1, String string2) {
         // check that the phone number is in the configured range
-        ProxyConfigDao proxyConfigDAO = MiscDao.getInstance().getProxyConfig();
+        ProxyConfigDao proxyConfigDAO = MiscDao.getInstance().getProxyConfigDao();
         String proxyClientId = proxyConfigDAO.clientId;
         String minClientNumber = proxyConfigDAO.getProxyExtra();
         String maxClientNumber = proxyConfigDAO.getProxyExtraValue();
@@ -160,7 +160,7 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
             break;
 
         case 4006009:
-            ProxyConfigDao proxyConfigDao = MiscDao.getInstance().getProxyConfig();
+            ProxyConfigDao proxyConfigDao = MiscDao.getInstance().getProxyConfigDao();
             // A null config takes the same path as no sync needed. RESET_ID is set only when a
             // sync is needed.
             if ((proxyConfigDao != null) && isSyncNeeded(proxyConfigDao.serverUrl, proxyConfigDao.getProxyAddress())) {
@@ -172,7 +172,7 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
             break;               
             
         case 4006010:
-            ProxyConfigDao configDao = MiscDao.getInstance().getProxyConfig();
+            ProxyConfigDao configDao = MiscDao.getInstance().getProxyConfigDao();
             
             if (configDao != null) {
                 String subId = configDao.getProxyPort();

@@ -3,7 +3,7 @@ package com.fenvovel.module.preference;
 import com.fenvovel.data.localproxy.impl.txnode.JunctionViewNode;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
-import com.fenvovel.ui.frogui.text.TextPainter;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
@@ -103,21 +103,21 @@ public class PreferenceItemWidget extends AlignedLabel
 
             int fullW = getPeerWidth() - x - width;
 
-            TextPainter.drawText(g, x, font.getAscent() + deltaHe * 3,
+            FrogText.drawSegments(g, x, font.getAscent() + deltaHe * 3,
                     this.valueText, this.valueFont, this.valueFont, fullW,
                     true);
 
             g.setColor(getColor(isFocused()));
             g.setFont(alternateFont);
-            TextPainter.drawText(g, x, deltaHe << 1, text, font,
+            FrogText.drawSegments(g, x, deltaHe << 1, text, font,
                     alternateFont, -1, false);
         } else
         {
             int fullW = getPeerWidth() - x - width;
 
-            int textW = TextPainter.getTextWidth(text,
+            int textW = FrogText.measureWidth(text,
                     font, alternateFont);
-            int valueTextW = TextPainter.getTextWidth(
+            int valueTextW = FrogText.measureWidth(
                     valueText, valueFont, valueFont);
 
             // With a zero-width value, only the label is drawn, vertically centred on its ascent.
@@ -126,7 +126,7 @@ public class PreferenceItemWidget extends AlignedLabel
                 int textHe = getPeerHeight() - font.getAscent();
                 int textY = textHe / 2;
                 g.setColor(getColor(isFocused()));
-                TextPainter.drawText(g,
+                FrogText.drawSegments(g,
                         x, textY, text, font, font, fullW, false);
 
             } else
@@ -144,12 +144,12 @@ public class PreferenceItemWidget extends AlignedLabel
                     int marginLand = getPeerHeight()
                             - font.getAscent() - ascentViewValue;
                     marginLand /= 3;
-                    TextPainter.drawText(g,
+                    FrogText.drawSegments(g,
                             x, font.getAscent() + (marginLand << 1),
                             valueText, this.valueFont, this.valueFont, fullW,
                             true);
                     g.setColor(getColor(isFocused()));
-                    TextPainter.drawText(g,
+                    FrogText.drawSegments(g,
                             x, marginLand, text, font,
                             font, fullW, false);
                 } else
@@ -159,13 +159,13 @@ public class PreferenceItemWidget extends AlignedLabel
                     int ascentViewValue = this.valueFont.getAscent();
                     int alignYLand = (getPeerHeight() - ascentViewValue) / 2;
                     // The value is right-aligned so it ends width pixels before the right edge.
-                    TextPainter.drawText(g, getPeerWidth()
+                    FrogText.drawSegments(g, getPeerWidth()
                             - width - valueTextW, alignYLand, valueText,
                             this.valueFont, this.valueFont, -1,
                             false);
                     g.setColor(getColor(isFocused()));
                     int alignYText = (getPeerHeight() - font.getAscent()) / 2;
-                    TextPainter.drawText(g,
+                    FrogText.drawSegments(g,
                             x, alignYText, text, font,
                             font, -1, false);
                 }

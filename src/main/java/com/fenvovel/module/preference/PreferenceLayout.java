@@ -43,6 +43,43 @@ public final class PreferenceLayout extends ScreenLayout {
     public EventHandler2 lineSpacingWidget = new EventHandler2(BoxingCache.valueOf(31), this);
     public EventHandler2 horizontalGapWidget = new EventHandler2(BoxingCache.valueOf(32), this);
     
+    // The pages size their parts with these: the *Style ones are heights, the *Background ones
+    // widths; each reuses one of the ids above.
+    public EventHandler2 inputStyle = new EventHandler2(BoxingCache.valueOf(8), this);
+    public EventHandler2 rowStyle = new EventHandler2(BoxingCache.valueOf(6), this);
+    public EventHandler2 titleStyle = new EventHandler2(BoxingCache.valueOf(42), this);
+    public EventHandler2 scrollStyle = new EventHandler2(BoxingCache.valueOf(11), this);
+    public EventHandler2 popupTitleSpacerStyle = new EventHandler2(BoxingCache.valueOf(31), this);
+    public EventHandler2 popupTitleStyle = new EventHandler2(BoxingCache.valueOf(42), this);
+    public EventHandler2 popupButtonBarStyle = new EventHandler2(BoxingCache.valueOf(4), this);
+    public EventHandler2 popupButtonStyle = new EventHandler2(BoxingCache.valueOf(26), this);
+    public EventHandler2 profileTitleStyle = new EventHandler2(BoxingCache.valueOf(42), this);
+    public EventHandler2 profileCheckSpacing = new EventHandler2(BoxingCache.valueOf(31), this);
+    public EventHandler2 profileCheckStyle = new EventHandler2(BoxingCache.valueOf(8), this);
+    public EventHandler2 profileBottomStyle = new EventHandler2(BoxingCache.valueOf(30), this);
+    public EventHandler2 profileButtonStyle = new EventHandler2(BoxingCache.valueOf(26), this);
+    public EventHandler2 entrySpacerStyle = new EventHandler2(BoxingCache.valueOf(40), this);
+    public EventHandler2 detailTopStyle = new EventHandler2(BoxingCache.valueOf(14), this);
+    public EventHandler2 topWidget2 = new EventHandler2(BoxingCache.valueOf(12), this);
+    public EventHandler2 maxHeightWidget = new EventHandler2(BoxingCache.valueOf(11), this);
+    public EventHandler2 inputDividerBackground = new EventHandler2(BoxingCache.valueOf(32), this);
+    public EventHandler2 defaultBackground = new EventHandler2(BoxingCache.valueOf(38), this);
+    public EventHandler2 popupBackground = new EventHandler2(BoxingCache.valueOf(22), this);
+    public EventHandler2 popupTitleBackground = new EventHandler2(BoxingCache.valueOf(22), this);
+    public EventHandler2 popupButtonBackground = new EventHandler2(BoxingCache.valueOf(35), this);
+    public EventHandler2 popupButtonDividerBackground = new EventHandler2(BoxingCache.valueOf(32), this);
+    public EventHandler2 profileBackground = new EventHandler2(BoxingCache.valueOf(38), this);
+    public EventHandler2 profileCheckBackground = new EventHandler2(BoxingCache.valueOf(39), this);
+    public EventHandler2 profileButtonBackground = new EventHandler2(BoxingCache.valueOf(36), this);
+    public EventHandler2 profileButtonDividerBackground = new EventHandler2(BoxingCache.valueOf(32), this);
+    public EventHandler2 entryFirstButtonBackground = new EventHandler2(BoxingCache.valueOf(35), this);
+    public EventHandler2 entrySecondButtonBackground = new EventHandler2(BoxingCache.valueOf(36), this);
+    public EventHandler2 entryDividerBackground = new EventHandler2(BoxingCache.valueOf(32), this);
+    public EventHandler2 entryBarBackground = new EventHandler2(BoxingCache.valueOf(38), this);
+    public EventHandler2 detailTitleBackground = new EventHandler2(BoxingCache.valueOf(7), this);
+    public EventHandler2 iconWidget = new EventHandler2(BoxingCache.valueOf(15), this);
+    public EventHandler2 listWidthWidget = new EventHandler2(BoxingCache.valueOf(33), this);
+
     public EventHandler2 leftButtonWidget;
     public EventHandler2 searchWidget;
     public EventHandler2 fullWidthWidget;

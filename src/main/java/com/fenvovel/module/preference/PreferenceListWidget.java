@@ -134,7 +134,7 @@ final class PreferenceListWidget extends ComboBox implements
                         3);
                 // The header's 12-pixel top padding is added back in HeaderOffsetProvider, so the
                 // header height includes it. Change both together.
-                widget6.setPadding(0, 12, 0, 0);
+                widget6.setBounds(0, 12, 0, 0);
                 widget6.addChild(widget3);
                 widget6.getTheme()
                         .put(-10000001,
@@ -195,14 +195,14 @@ final class PreferenceListWidget extends ComboBox implements
                     renderers[i] = parent;
                 }
                 SelectableItemGroup group = UiFactory
-                        .createButtonGroupPlain(type,renderers);
+                        .createSelectableGroup(type,renderers);
                 // The popup opens on the committed index, not on the last highlighted row.
                 group.selectIndex(this.selectedIndex);
                 group.getTheme().put(-10000006, ImageResolver.LIST_BACKGROUND);
                 group.getTheme().put(-10000007, ImageResolver.LIST_BACKGROUND);
                 group.getTheme()
                         .put(-10000000,((PreferenceLayout) controller).listWidthWidget);
-                group.setPadding(1, 0, 1, 0);
+                group.setBounds(1, 0, 1, 0);
                 // ScrollOffsetProvider caps the list height so long lists scroll. Example: row 40,
                 // 10 items and bottom 8 give 408; with max height 300 and margin 20 it is capped
                 // at 280.
@@ -218,7 +218,7 @@ final class PreferenceListWidget extends ComboBox implements
                 CheckWidget widget10 = UiFactory.createSwitch(0,true);
                 widget10.add(group);
                 widget9.addChild(widget10);
-                widget9.setPadding(0, 0, 0,
+                widget9.setBounds(0, 0, 0,
                         ((PreferenceLayout) controller).bottomWidget3.getValue());
 
                 widget2.addChild(widget9);

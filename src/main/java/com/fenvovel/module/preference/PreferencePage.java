@@ -1,30 +1,30 @@
 package com.fenvovel.module.preference;
 
-import com.fenvovel.app.AppConfigHelper;
+import com.fenvovel.app.AppContext;
 import com.fenvovel.app.AppDispatcher;
 import com.fenvovel.app.ServiceListener;
 import com.fenvovel.app.android.tnn.TTSEngineProxy;
-import com.fenvovel.comm.UrlEntry;
+import com.fenvovel.comm.Url;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.browser.BrowserUrl;
-import com.fenvovel.data.datatypes.preference.Preference;
-import com.fenvovel.data.datatypes.preference.PreferenceGroup;
+import com.fenvovel.data.datatypes.preference.PreferenceValue;
+import com.fenvovel.data.datatypes.preference.PreferenceIntList;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.module.mapdatamanager.RegionDataManager;
 import com.fenvovel.module.upsell.UpsellStatus;
-import com.fenvovel.mvc.AbstractController;
-import com.fenvovel.mvc.AbstractView;
+import com.fenvovel.mvc.ScreenLayout;
+import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.res.converter.AddressConverter;
+import com.fenvovel.res.converter.LocaleFormatter;
 import com.fenvovel.threadpool.ThreadPool;
-import com.fenvovel.tnui.core.AbstractTnComponent;
-import com.fenvovel.tnui.core.AbstractTnContainer;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.EventHandler2;
-import com.fenvovel.tnui.core.ITnLayoutListener;
+import com.fenvovel.tnui.core.LayoutListener;
 import com.fenvovel.tnui.core.ITnPopupListener;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Theme;
@@ -34,9 +34,9 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.CheckBoxWidget;
 import com.fenvovel.tnui.widget.TnLinearContainer;
 import com.fenvovel.tnui.widget.TnPopupContainer;
-import com.fenvovel.ui.ImageResource;
+import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.SoftKey;
+import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
@@ -49,14 +49,14 @@ import com.fenvovel.ui.frogui.widget.FrogTitleLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.util.BoxingCache;
-import com.fenvovel.util.UrlUtil;
+import com.fenvovel.util.UrlEncoder;
 
 import java.util.Hashtable;
 
 /**
  * View of the preference pages.
  */
-final class PreferencePage extends AbstractView implements PreferenceConstants
+final class PreferencePage extends MenuScreen implements PreferenceConstants
 {
     
     /**
@@ -64,7 +64,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
      * handlers subtract 500 to find the preference. handleEvent reads group rows as 700 plus the
      * group id.
      */
-    public PreferencePage(AbstractController controller)
+    public PreferencePage(ScreenLayout controller)
     {
         super(controller);
     }
@@ -72,9 +72,9 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
     /**
      * create preference list item row
      */
-    private AbstractTnComponent createPreferenceRow(int preferenceTypeWidth, Preference preference)
+    private Widget createPreferenceRow(int preferenceTypeWidth, PreferenceValue preference)
     {
-        AbstractTnComponent widgetToBeAdded = null;
+        Widget widgetToBeAdded = null;
         int preferenceType = preference.id;
         switch (preferenceType)
         {
@@ -89,10 +89,10 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 // preference a text field belongs to.
                 CitizenInputWidget inputOfema = UiFactory.getInstance().createInputWidget(
                         preference.getStringValue(), 80, 0, "", 500 + preferenceType,
-                        ImageResource.INPUT_FIELD_ICON.getImage());
-                inputOfema.setInputFont(Skin.getInstance().getFont(1011));
+                        IconResources.INPUT_FIELD_ICON.getImage());
+                inputOfema.setInputFont(Skin.getInstance().getImage(1011));
                 inputOfema.setTextColor(Skin.getInstance().getColor(8));
-                inputOfema.setPadding(3, 5, 3, 4);
+                inputOfema.setBounds(3, 5, 3, 4);
                 inputOfema.setMaxLength(100);
                 inputOfema.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
                 inputOfema.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
@@ -108,24 +108,24 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
                 CitizenInputWidget inputOfema = UiFactory.getInstance().createInputWidget(
                         preference.getStringValue(), 80, 0, "", 500 + preferenceType,
-                        ImageResource.INPUT_FIELD_ICON.getImage());
+                        IconResources.INPUT_FIELD_ICON.getImage());
                 // The second field edits preference 26 and takes the fixed id 526, the same
                 // 500-plus-id rule the other inputs follow.
                 CitizenInputWidget inputDecimal = UiFactory.getInstance().createInputWidget(
-                        ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getStringValue(26), 80, 0, "", 526,
-                        ImageResource.INPUT_FIELD_ICON.getImage());
-                inputOfema.setInputFont(Skin.getInstance().getFont(1011));
+                        ((MiscDao) MiscDao.getInstance()).getSettings().getStringValue(26), 80, 0, "", 526,
+                        IconResources.INPUT_FIELD_ICON.getImage());
+                inputOfema.setInputFont(Skin.getInstance().getImage(1011));
                 inputOfema.setTextColor(Skin.getInstance().getColor(8));
-                inputOfema.setPadding(3, 5, 3, 4);
+                inputOfema.setBounds(3, 5, 3, 4);
                 inputOfema.setMaxLength(100);
                 inputOfema.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
                 inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
                 inputOfema.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceCenterOffsetThirdProvider(this, preferenceTypeWidth)));
                 inputOfema.setCommandEventListener(this);
-                inputDecimal.setInputFont(Skin.getInstance().getFont(1011));
+                inputDecimal.setInputFont(Skin.getInstance().getImage(1011));
                 inputDecimal.setTextColor(Skin.getInstance().getColor(8));
-                inputDecimal.setPadding(3, 5, 3, 4);
+                inputDecimal.setBounds(3, 5, 3, 4);
                 inputDecimal.setMaxLength(100);
                 inputDecimal.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
                 inputDecimal.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
@@ -152,7 +152,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 // the page as listener below.
                 CitizenInputWidget inputOfPcm = UiFactory.getInstance().createInputWidget(
                         preference.getStringValue(), 16, 4, "", 500 + preferenceType, null);
-                inputOfPcm.setInputFont(Skin.getInstance().getFont(1011));
+                inputOfPcm.setInputFont(Skin.getInstance().getImage(1011));
                 inputOfPcm.setTextColor(Skin.getInstance().getColor(8));
                 inputOfPcm.setMargin(5, 0, 5, 0);
                 inputOfPcm.setMaxLength(100);
@@ -160,7 +160,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 inputOfPcm.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceRightOffsetAltProvider(this, preferenceTypeWidth)));
                 inputOfPcm.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
-                inputOfPcm.setSoftKeys(SoftKey.EMPTY_SOFTKEY, SoftKey.EMPTY_SOFTKEY);
+                inputOfPcm.setSoftKeys(ImageResolver.EMPTY_SOFTKEY, ImageResolver.EMPTY_SOFTKEY);
                 item.add(inputOfPcm);
                 widgetToBeAdded = item;
             }
@@ -168,14 +168,14 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             case 120:
             {
                 TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
-                String routePasswayStr = ResourceManager.getInstance().getStringTable().getString(80005,
+                String routePasswayStr = ResourceManager.getInstance().getStringSource().getString(80005,
                         "preference");
                 CitizenInputWidget inputOfCpm = UiFactory.getInstance().createInputWidget(
                         preference.getStringValue(), 80, 0, routePasswayStr, 500 + preferenceType,
-                        ImageResource.INPUT_FIELD_ICON.getImage());
-                inputOfCpm.setInputFont(Skin.getInstance().getFont(1011));
+                        IconResources.INPUT_FIELD_ICON.getImage());
+                inputOfCpm.setInputFont(Skin.getInstance().getImage(1011));
                 inputOfCpm.setTextColor(Skin.getInstance().getColor(7));
-                inputOfCpm.setPadding(3, 5, 3, 4);
+                inputOfCpm.setBounds(3, 5, 3, 4);
                 inputOfCpm.setMaxLength(100);
                 inputOfCpm.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
                 inputOfCpm.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
@@ -202,16 +202,16 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 
                 Theme theme = item.getTheme();
                 item.setViewLayout(model);
-                theme.put(-10000006, SoftKey.LEFT_SOFTKEY);
+                theme.put(-10000006, ImageResolver.LEFT_SOFTKEY);
                 theme.put(-10000000, this.model.defaultBackground);
                 theme.put(-10000001, ((PreferenceLayout) this.model).rowStyle);
                 
-                item.setFont(Skin.getInstance().getFont(1006));
+                item.setFont(Skin.getInstance().getImage(1006));
                 item.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
                 item.setEntryColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(20));
-                item.setEntryFont(Skin.getInstance().getFont(1007));
-                item.getTheme().put(-10000007, SoftKey.RIGHT_SOFTKEY);
-                item.getTheme().put(-10000006, SoftKey.LEFT_SOFTKEY);
+                item.setEntryFont(Skin.getInstance().getImage(1007));
+                item.getTheme().put(-10000007, ImageResolver.RIGHT_SOFTKEY);
+                item.getTheme().put(-10000006, ImageResolver.LEFT_SOFTKEY);
                 if (preferenceType == 9)
                 {
                     // language entries are stored as "label|locale"
@@ -272,8 +272,8 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         widgetToBeAdded.setCommandEventListener(this);
         
         Theme theme = widgetToBeAdded.getTheme();
-        theme.put(-10000007, SoftKey.RIGHT_SOFTKEY);
-        theme.put(-10000006, SoftKey.LEFT_SOFTKEY);
+        theme.put(-10000007, ImageResolver.RIGHT_SOFTKEY);
+        theme.put(-10000006, ImageResolver.LEFT_SOFTKEY);
         
         return widgetToBeAdded;
     }
@@ -283,7 +283,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
      */
     static void updateAddressItem(PreferencePage page, PreferenceItemWidget item, Address address)
     {
-        item.subTitleFont = Skin.getInstance().getFont(1007);
+        item.subTitleFont = Skin.getInstance().getImage(1007);
         StringBuffer buffer = new StringBuffer();
         // The subtitle takes the first non-empty of three things: the label with ",region"
         // appended, the street, or the full formatted address. The region is appended only after a
@@ -291,7 +291,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         // street "Main St" gives "Main St".
         if (address != null)
         {
-            AddressConverter converter = ResourceManager.getInstance().getAddressConverter();
+            LocaleFormatter converter = ResourceManager.getInstance().getConverter();
             item.setPadding(6, 10, 0, 0);
             buffer.append(address.getLabel() == null ? "" : address.getLabel());
             String region = converter.formatRegion(address);
@@ -308,7 +308,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             }
             if (buffer.length() == 0)
             {
-                String fullAddress = ResourceManager.getInstance().getAddressConverter().formatAddress(address, false);
+                String fullAddress = ResourceManager.getInstance().getConverter().formatAddress(address, false);
                 if (fullAddress != null && fullAddress.trim().length() != 0)
                 {
                     buffer.append(fullAddress);
@@ -327,7 +327,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
     private void populateList(FrogList list)
     {
         // The list shows displayGroups, while handleEvent checks a selection against allGroups.
-        PreferenceGroup[] pLists = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().displayGroups;
+        PreferenceGroup[] pLists = ((MiscDao) MiscDao.getInstance()).getSettings().displayGroups;
         int count = pLists.length;
         list.setAdapter(new PreferenceRowFactory(this, count, pLists));
     }
@@ -348,30 +348,30 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             /*
              * indicate configuration changes caused by preference values change
              */
-            mvcContext.putBool(ROUTE_SETTINGS_ID, true);
-            mvcContext.putBool(VOICE_SETTINGS_ID, true);
+            mvcContext.putBoolean(ROUTE_SETTINGS_ID, true);
+            mvcContext.putBoolean(VOICE_SETTINGS_ID, true);
         }
         
         // The trimmed text is cached under the preference id even when it is unchanged, and a
         // later call for the same id replaces it. The route and voice flags are set only when the
         // text differs from the stored string or nothing is stored. Example: input " 42\n" against
         // stored "42" caches "42" and sets no flag.
-        Hashtable tables = (Hashtable) mvcContext.get(CACHE_SETTINGS_ID);
+        Hashtable tables = (Hashtable) mvcContext.getValue(CACHE_SETTINGS_ID);
         tables.put(BoxingCache.valueOf(preferenceType), text);
     }
     
     private CommandSet createWebPage(int stateId, String urlStr)
     {
-        UrlEntry urlConfigContainer = AppConfigHelper.getInstance().getServerConfig().getUrlTable()
-                .getEntry("GetAboutPage");
+        Url urlConfigContainer = AppContext.getInstance().getServerConfig().getServiceLocator()
+                .getUrl("GetAboutPage");
         // The path is set on the entry before the BrowserUrl is made from it. Both callers pass a
         // path that already carries a '?' query, so the parameters below are joined with '&'.
         urlConfigContainer.path = urlStr;
         BrowserUrl urlOfHelp = new BrowserUrl(urlConfigContainer);
         
-        TimerPanel sPanel = UiFactory.getInstance().createScreen(stateId);
-        AbstractTnContainer topWidget = sPanel.getTopContainer();
-        topWidget.setBackgroundColor(Skin.getInstance().getColor(8));
+        TimerPanel sPanel = UiFactory.getInstance().createMenuView(stateId);
+        Container topWidget = sPanel.getTopContainer();
+        topWidget.setBgColor(Skin.getInstance().getColor(8));
         topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         
         // WEB_PAGE_TITLE is set from the touched help item in handleEvent for state 5025. A
@@ -380,26 +380,26 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         FrogLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
         title.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
-        title.setFont(Skin.getInstance().getFont(1000));
+        title.setFont(Skin.getInstance().getImage(1000));
         title.setAlignment(3);
         topWidget.add(title);
         
         sPanel.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
         
-        AbstractTnContainer centerWidget = sPanel.getContentContainer();
+        Container centerWidget = sPanel.getContentContainer();
         
-        String ssoToken = MiscDao.getInstance().getSessionInfo().session.userInfo.ssoToken;
-        CitizenWebComponent preference_plist = UiFactory.getInstance().createWebComponent(0);
+        String ssoToken = MiscDao.getInstance().getSession().session.userInfo.ssoToken;
+        CitizenWebComponent preference_plist = UiFactory.getInstance().createPreferredForm(0);
         urlStr = urlOfHelp.getUrl();
         String encodedToken;
         try
         {
             // If encoding fails, the raw token is sent instead.
-            encodedToken = UrlUtil.encode(ssoToken, "UTF-8");
+            encodedToken = UrlEncoder.encode(ssoToken, "UTF-8");
         }
         catch (Exception ex)
         {
-            encodedToken = MiscDao.getInstance().getSessionInfo().session.userInfo.ssoToken;
+            encodedToken = MiscDao.getInstance().getSession().session.userInfo.ssoToken;
         }
         urlStr += "&ssoToken=" + encodedToken;
         urlStr += "&clientInfo=" + BrowserSdkModel.getEncodedTnInfo();
@@ -414,7 +414,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         preference_plist.getTheme().put(-10000000, model.defaultBackground);
         preference_plist.getTheme().put(-10000001, model.defaultStyle);
         
-        centerWidget.add(preference_plist);
+        centerWidget.addChild(preference_plist);
         
         return sPanel;
     }
@@ -423,7 +423,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
      * The int passed in is the title column width computed in createPanel, not a preference id. It
      * is handed to the provider of theme value -10000000 for the title.
      */
-    private TnLinearContainer createPreferenceItem(int preferenceType, Preference preference)
+    private TnLinearContainer createPreferenceItem(int preferenceType, PreferenceValue preference)
     {
         TnLinearContainer item = new DividerWidget(0, false, 6);
         
@@ -437,7 +437,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         FrogLabel title = UiFactory.createLabel(0, titleStr);
         title.setForegroundColor(Skin.getInstance().getColor(8), Skin.getInstance().getColor(8));
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
-        title.setFont(Skin.getInstance().getFont(1005));
+        title.setFont(Skin.getInstance().getImage(1005));
         title.setAlignment(6);
         title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                 new PreferenceConstantProvider(this, preferenceType)));
@@ -452,51 +452,51 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
      */
     private CommandSet createHelpPage(int stateId)
     {
-        TimerPanel sPanel = UiFactory.getInstance().createScreen(stateId);
-        AbstractTnContainer topWidget = sPanel.getTopContainer();
-        topWidget.setBackgroundColor(Skin.getInstance().getColor(8));
+        TimerPanel sPanel = UiFactory.getInstance().createMenuView(stateId);
+        Container topWidget = sPanel.getTopContainer();
+        topWidget.setBgColor(Skin.getInstance().getColor(8));
         topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         
         String titleStr = mvcContext.getString(SELECTED_GROUP_TITLE);
         FrogLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
         title.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
-        title.setFont(Skin.getInstance().getFont(1000));
+        title.setFont(Skin.getInstance().getImage(1000));
         title.setAlignment(3);
         topWidget.add(title);
         
         sPanel.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
         
-        AbstractTnContainer centerWidget = sPanel.getContentContainer();
+        Container centerWidget = sPanel.getContentContainer();
         
-        CheckBoxWidget cbw = UiFactory.createScrollContainer(0, true);
+        CheckBoxWidget cbw = UiFactory.createSwitch(0, true);
         cbw.getTheme().put(-10000001, ((PreferenceLayout) this.model).scrollStyle);
         cbw.getTheme().put(-10000000, ((PreferenceLayout) this.model).defaultBackground);
         
         centerWidget.add(cbw);
         
-        TnLinearContainer badge = UiFactory.createContainer(1, true);
+        TnLinearContainer badge = UiFactory.createWidgetSimple(1, true);
         cbw.add(badge);
         
         int type = mvcContext.getInt(SELECTED_GROUP_ID);
-        int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreferenceIds(type);
+        int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getSettings().getPreferenceIds(type);
         
         int count = groupsOfPopup != null ? groupsOfPopup.length : 0;
         
         for (int i = 0; i < count; i++)
         {
-            Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+            PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
                     .getPreference(groupsOfPopup[i]);
             if (preference != null)
             {
                 PreferenceItemWidget item = new PreferenceItemWidget(preference.id + 500, preference.name);
-                item.setFont(Skin.getInstance().getFont(1005));
+                item.setFont(Skin.getInstance().getImage(1005));
                 item.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
                 
                 item.getTheme().put(-10000000, ((PreferenceLayout) this.model).defaultBackground);
-                item.getTheme().put(-10000006, SoftKey.LEFT_SOFTKEY);
-                item.getTheme().put(-10000007, SoftKey.RIGHT_SOFTKEY);
-                item.getTheme().put(-10000006, SoftKey.LEFT_SOFTKEY);
+                item.getTheme().put(-10000006, ImageResolver.LEFT_SOFTKEY);
+                item.getTheme().put(-10000007, ImageResolver.RIGHT_SOFTKEY);
+                item.getTheme().put(-10000006, ImageResolver.LEFT_SOFTKEY);
                 item.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceHelpItemProvider(this)));
                 Menu2 actionsOfPage = new Menu2();
@@ -540,40 +540,40 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             {
                 if (event.type == 2 && event.point.x == 2 && event.point.y == 31)
                 {
-                    if (event.component == null)
+                    if (event.source == null)
                     {
                         // invalid
                     }
-                    else if (event.component.getId() == 527 && event.component.getId() < 650)
+                    else if (event.source.getType() == 527 && event.source.getType() < 650)
                     {
-                        CitizenInputWidget carOfRouteWay = (CitizenInputWidget) event.component.getRoot()
+                        CitizenInputWidget carOfRouteWay = (CitizenInputWidget) event.source.getRoot()
                                 .findComponentById(25);
                         if (carOfRouteWay != null)
                         {
                             carOfRouteWay.reset();
                         }
                     }
-                    else if (event.component.getId() == 525 && event.component.getId() < 650)
+                    else if (event.source.getType() == 525 && event.source.getType() < 650)
                     {
-                        CitizenInputWidget carOfCar = (CitizenInputWidget) event.component.getRoot()
+                        CitizenInputWidget carOfCar = (CitizenInputWidget) event.source.getRoot()
                                 .findComponentById(26);
                         if (carOfCar != null)
                         {
                             carOfCar.reset();
                         }
                     }
-                    else if (event.component.getId() == 526 && event.component.getId() < 650)
+                    else if (event.source.getType() == 526 && event.source.getType() < 650)
                     {
-                        CitizenInputWidget carOfProfile = (CitizenInputWidget) event.component.getRoot()
+                        CitizenInputWidget carOfProfile = (CitizenInputWidget) event.source.getRoot()
                                 .findComponentById(24);
                         if (carOfProfile != null)
                         {
                             carOfProfile.reset();
                         }
                     }
-                    else if (event.component.getId() == 524 && event.component.getId() < 650)
+                    else if (event.source.getType() == 524 && event.source.getType() < 650)
                     {
-                        CitizenInputWidget carOfPhoneNumber = (CitizenInputWidget) event.component.getRoot()
+                        CitizenInputWidget carOfPhoneNumber = (CitizenInputWidget) event.source.getRoot()
                                 .findComponentById(120);
                         if (carOfPhoneNumber != null)
                         {
@@ -583,11 +583,11 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 }
                 else if (event.type == 3 && event.touchEvent.action == 1)
                 {
-                    if (event.component.getId() == 500 && event.component.getId() < 650)
+                    if (event.source.getType() == 500 && event.source.getType() < 650)
                     {
-                        PreferenceDao settingDao = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
-                        Preference tollsOfPreference = settingDao.getPreference(0);
-                        Preference spmOfPreference = settingDao.getPreference(15);
+                        MiscSettings settingDao = ((MiscDao) MiscDao.getInstance()).getSettings();
+                        PreferenceValue tollsOfPreference = settingDao.getPreference(0);
+                        PreferenceValue spmOfPreference = settingDao.getPreference(15);
                         
                         // The current values of preferences 0 and 15 go into the context, with -1
                         // for either one that is missing.
@@ -599,7 +599,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         
                         result = 1006005;
                     }
-                    else if (event.component.getId() == 611 && event.component.getId() < 650)
+                    else if (event.source.getType() == 611 && event.source.getType() < 650)
                     {
                         result = 1006015;
                     }
@@ -627,12 +627,12 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             case -2147478630:
             case -2147478629:
             {
-                header = UiFactory.createPopup(state);
+                header = UiFactory.createPanel(state);
                 
-                TnLinearContainer topWidget = UiFactory.createContainer(0, true);
+                TnLinearContainer topWidget = UiFactory.createWidgetSimple(0, true);
                 topWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupBackground);
                 
-                TnLinearContainer topWidgetBar = UiFactory.createLinearContainer(0, true, 3);
+                TnLinearContainer topWidgetBar = UiFactory.createWidget(0, true, 3);
                 int screenWidth = Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth());
                 // Padding scales from a baseline of 480 on the longer screen side. Multiplying
                 // before dividing keeps integer division from dropping the fraction early.
@@ -641,8 +641,8 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 int leftPadding = (screenWidth * 20) / 480;
                 topWidgetBar.setPadding(leftPadding, leftPadding, leftPadding, screenWidth * 10 / 480);
                 
-                topWidgetBar.getTheme().put(-10000006, SoftKey.CENTER_SOFTKEY);
-                topWidgetBar.getTheme().put(-10000007, SoftKey.CENTER_SOFTKEY);
+                topWidgetBar.getTheme().put(-10000006, ImageResolver.CENTER_SOFTKEY);
+                topWidgetBar.getTheme().put(-10000007, ImageResolver.CENTER_SOFTKEY);
                 
                 MinSizeWidget badge1 = UiFactory.createSpacer(0);
                 badge1.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleSpacerStyle);
@@ -654,40 +654,40 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 switch (state)
                 {
                     case -2147478634:
-                        name = ResourceManager.getInstance().getStringTable().getString(80011, "preference");
+                        name = ResourceManager.getInstance().getStringSource().getString(80011, "preference");
                         break;
                     case -2147478633:
-                        name = ResourceManager.getInstance().getStringTable().getString(80013, "preference");
+                        name = ResourceManager.getInstance().getStringSource().getString(80013, "preference");
                         break;
                     case -2147478630:
-                        name = ResourceManager.getInstance().getStringTable().getString(80014, "preference");
+                        name = ResourceManager.getInstance().getStringSource().getString(80014, "preference");
                         break;
                     case -2147478629:
-                        name = ResourceManager.getInstance().getStringTable().getString(80012, "preference");
+                        name = ResourceManager.getInstance().getStringSource().getString(80012, "preference");
                         break;
                     default:
                         break;
                 }
                 
-                FrogTitleLabel topWidgetTitleOfname = UiFactory.createTitleLabel(0, name);
+                FrogTitleLabel topWidgetTitleOfname = UiFactory.createTitle(0, name);
                 topWidgetTitleOfname.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupTitleBackground);
                 topWidgetTitleOfname.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleStyle);
                 topWidgetTitleOfname.setTextStyle((byte) 1);
-                topWidgetTitleOfname.setTextFont(Skin.getInstance().getFont(1003));
+                topWidgetTitleOfname.setTextFont(Skin.getInstance().getImage(1003));
                 topWidgetBar.add(topWidgetTitleOfname);
                 
                 MinSizeWidget badge2 = UiFactory.createSpacer(0);
                 badge2.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleSpacerStyle);
                 topWidgetBar.add(badge2);
                 
-                TnLinearContainer middleWidget = UiFactory.createLinearContainer(0, false, 3);
-                middleWidget.getTheme().put(-10000007, SoftKey.BUTTON_BAR_SOFTKEY);
-                middleWidget.getTheme().put(-10000006, SoftKey.BUTTON_BAR_SOFTKEY);
+                TnLinearContainer middleWidget = UiFactory.createWidget(0, false, 3);
+                middleWidget.getTheme().put(-10000007, ImageResolver.BUTTON_BAR_SOFTKEY);
+                middleWidget.getTheme().put(-10000006, ImageResolver.BUTTON_BAR_SOFTKEY);
                 middleWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonBarStyle);
                 middleWidget.setPadding(0, 8, 0, 18);
                 
-                TextWidget tpc = UiFactory.getInstance().createButton(0,
-                        ResourceManager.getInstance().getStringTable().getString(10043, "ac"));
+                TextWidget tpc = UiFactory.getInstance().createTextEntry(0,
+                        ResourceManager.getInstance().getStringSource().getString(10043, "ac"));
                 tpc.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonBackground);
                 tpc.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonStyle);
                 Menu2 actionsOfPage = UiFactory.createMenu();
@@ -698,8 +698,8 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 MinSizeWidget badge3 = UiFactory.createSpacer(0);
                 badge3.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonDividerBackground);
                 
-                TextWidget tpc2 = UiFactory.getInstance().createButton(0,
-                        ResourceManager.getInstance().getStringTable().getString(10044, "ac"));
+                TextWidget tpc2 = UiFactory.getInstance().createTextEntry(0,
+                        ResourceManager.getInstance().getStringSource().getString(10044, "ac"));
                 tpc2.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonBackground);
                 tpc2.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonStyle);
                 Menu2 actionsOfPage2 = UiFactory.createMenu();
@@ -715,7 +715,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 topWidget.add(middleWidget);
                 
                 header.setContent(topWidget);
-                header.setLayoutListener((ITnLayoutListener) this);
+                header.setLayoutListener((LayoutListener) this);
             }
             break;
             
@@ -723,16 +723,16 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             case -2147478628:
             {
                 Menu2 action = UiFactory.createMenu();
-                action.addItem(ResourceManager.getInstance().getStringTable().getString(5001, "common"), 1001002);
-                String titleStr = ResourceManager.getInstance().getStringTable().getString(80017, "preference");
-                header = UiFactory.getInstance().createMessagePopup(state, titleStr, action);
+                action.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001002);
+                String titleStr = ResourceManager.getInstance().getStringSource().getString(80017, "preference");
+                header = UiFactory.getInstance().createCommandMenu(state, titleStr, action);
             }
             break;
             
             case -2147478625:
             {
                 // Without preference 111, or without its entries, the header stays null.
-                Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreference(111);
+                PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings().getPreference(111);
                 if (preference != null)
                 {
                     int checkedPos = preference.intValue;
@@ -761,26 +761,26 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         }
                         
                         String headerTitle = preference.name;
-                        Image selectedImage = ImageResource.CHECKBOX_ON.getImage();
-                        Image unselectedImage = ImageResource.CHECKBOX_OFF.getImage();
+                        Image selectedImage = IconResources.CHECKBOX_ON.getImage();
+                        Image unselectedImage = IconResources.CHECKBOX_OFF.getImage();
                         header = new TnPopupContainer(0);
                         
-                        TnLinearContainer panel_body = UiFactory.createLinearContainer(0, true, 1);
+                        TnLinearContainer panel_body = UiFactory.createWidget(0, true, 1);
                         panel_body.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         
                         header.setContent(panel_body);
                         header.setPopupListener((ITnPopupListener) this);
                         
-                        TnLinearContainer top = UiFactory.createLinearContainer(0, true, 3);
-                        top.getTheme().put(-10000007, SoftKey.CENTER_SOFTKEY);
-                        top.getTheme().put(-10000006, SoftKey.CENTER_SOFTKEY);
+                        TnLinearContainer top = UiFactory.createWidget(0, true, 3);
+                        top.getTheme().put(-10000007, ImageResolver.CENTER_SOFTKEY);
+                        top.getTheme().put(-10000006, ImageResolver.CENTER_SOFTKEY);
                         
-                        TnLinearContainer topBra = UiFactory.createLinearContainer(0, true, 3);
+                        TnLinearContainer topBra = UiFactory.createWidget(0, true, 3);
                         topBra.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileTitleStyle);
                         
                         FrogLabel topTitle = UiFactory.createLabel(0, headerTitle);
                         topTitle.setForegroundColor(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
-                        topTitle.setFont(Skin.getInstance().getFont(1024));
+                        topTitle.setFont(Skin.getInstance().getImage(1024));
                         topTitle.setAlignment(3);
                         
                         MinSizeWidget topBadge = UiFactory.createSpacer(0);
@@ -790,16 +790,16 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         topBra.add(topTitle);
                         top.add(topBra);
                         
-                        TnLinearContainer middle = UiFactory.createLinearContainer(0, true, 3);
+                        TnLinearContainer middle = UiFactory.createWidget(0, true, 3);
                         if (defaultChecks == null)
                         {
                             defaultChecks = new boolean[arrayOfString.length];
                         }
                         
                         int commonPadding = Skin.getInstance().getColor(6);
-                        CheckBoxWidget scrollOfCrb = UiFactory.createScrollContainer(0, true);
+                        CheckBoxWidget scrollOfCrb = UiFactory.createSwitch(0, true);
                         PreferenceEntryWidget[] entryItemsOfCrb = new PreferenceEntryWidget[arrayOfString.length];
-                        int paddingBetweenCrb = ((PreferenceLayout) this.model).profileCheckSpacing.getSize();
+                        int paddingBetweenCrb = ((PreferenceLayout) this.model).profileCheckSpacing.getValue();
                         for (int i = 0; i < arrayOfString.length && i < defaultChecks.length; i++)
                         {
                             PreferenceEntryWidget itemOfCrb = UiFactory.createCheckItem(0, arrayOfString[i],
@@ -811,24 +811,24 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                             // key with no right key. A single entry takes only the first branch.
                             if (i == 0)
                             {
-                                itemOfCrb.getTheme().put(-10000006, SoftKey.LEFT_START_SOFTKEY);
-                                itemOfCrb.getTheme().put(-10000007, SoftKey.RIGHT_MIDDLE_SOFTKEY);
+                                itemOfCrb.getTheme().put(-10000006, ImageResolver.LEFT_START_SOFTKEY);
+                                itemOfCrb.getTheme().put(-10000007, ImageResolver.RIGHT_MIDDLE_SOFTKEY);
                             }
                             else if (i == arrayOfString.length - 1 || i == defaultChecks.length - 1)
                             {
-                                itemOfCrb.getTheme().put(-10000006, SoftKey.LEFT_END_SOFTKEY);
+                                itemOfCrb.getTheme().put(-10000006, ImageResolver.LEFT_END_SOFTKEY);
                                 itemOfCrb.getTheme().remove(-10000007);
                             }
                             else
                             {
-                                itemOfCrb.getTheme().put(-10000006, SoftKey.LEFT_MIDDLE_SOFTKEY);
-                                itemOfCrb.getTheme().put(-10000007, SoftKey.RIGHT_MIDDLE_SOFTKEY);
+                                itemOfCrb.getTheme().put(-10000006, ImageResolver.LEFT_MIDDLE_SOFTKEY);
+                                itemOfCrb.getTheme().put(-10000007, ImageResolver.RIGHT_MIDDLE_SOFTKEY);
                             }
                             
                             itemOfCrb.setGravity(8);
-                            itemOfCrb.setFont(Skin.getInstance().getFont(1027));
+                            itemOfCrb.setFont(Skin.getInstance().getImage(1027));
                             itemOfCrb.setForegroundColor(commonPadding, commonPadding);
-                            itemOfCrb.setBadgeImage(ImageResource.CHECKBOX_BADGE.getImage());
+                            itemOfCrb.setBadgeImage(IconResources.CHECKBOX_BADGE.getImage());
                             if (defaultChecks != null && i < defaultChecks.length)
                             {
                                 if (defaultChecks[i])
@@ -846,8 +846,8 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         
                         // The check group's id equals this popup state.
                         TnLinearContainer crb = UiFactory.createCheckGroup(-2147478625, entryItemsOfCrb);
-                        crb.getTheme().put(-10000006, SoftKey.SHARED_SOFTKEY);
-                        crb.getTheme().put(-10000007, SoftKey.SHARED_SOFTKEY);
+                        crb.getTheme().put(-10000006, ImageResolver.SHARED_SOFTKEY);
+                        crb.getTheme().put(-10000007, ImageResolver.SHARED_SOFTKEY);
                         crb.setPadding(1, 0, 1, 0);
                         crb.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
                         
@@ -859,22 +859,22 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         top.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
                                 new PreferenceSizeProvider(this, arrayOfString)));
                         
-                        TnLinearContainer bottom = UiFactory.createLinearContainer(0, false, 3);
+                        TnLinearContainer bottom = UiFactory.createWidget(0, false, 3);
                         Theme bottomTheme = bottom.getTheme();
                         bottomTheme.put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         bottomTheme.put(-10000001, ((PreferenceLayout) this.model).profileBottomStyle);
-                        bottomTheme.put(-10000007, SoftKey.BOTTOM_SOFTKEY);
-                        bottomTheme.put(-10000006, SoftKey.BOTTOM_SOFTKEY);
+                        bottomTheme.put(-10000007, ImageResolver.BOTTOM_SOFTKEY);
+                        bottomTheme.put(-10000006, ImageResolver.BOTTOM_SOFTKEY);
                         
-                        TnLinearContainer bottomBra = UiFactory.createLinearContainer(0, false, 1);
+                        TnLinearContainer bottomBra = UiFactory.createWidget(0, false, 1);
                         bottomBra.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         
-                        FontMetrics selectFont = Skin.getInstance().getFont(1002);
+                        FontMetrics selectFont = Skin.getInstance().getImage(1002);
                         int bottom_t_color = Skin.getInstance().getColor(9);
                         int bottom_n_color = Skin.getInstance().getColor(0);
                         
-                        TextWidget saveWidget = UiFactory.getInstance().createButton(0,
-                                ResourceManager.getInstance().getStringTable().getString(5001, "common"));
+                        TextWidget saveWidget = UiFactory.getInstance().createTextEntry(0,
+                                ResourceManager.getInstance().getStringSource().getString(5001, "common"));
                         saveWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileButtonBackground);
                         saveWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileButtonStyle);
                         Menu2 actionsOfPage2 = UiFactory.createMenu();
@@ -887,8 +887,8 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         saveWidget.setFont(selectFont);
                         saveWidget.setForegroundColor(bottom_n_color, bottom_t_color);
                         
-                        TextWidget cancelWidget = UiFactory.getInstance().createButton(0,
-                                ResourceManager.getInstance().getStringTable().getString(5003, "common"));
+                        TextWidget cancelWidget = UiFactory.getInstance().createTextEntry(0,
+                                ResourceManager.getInstance().getStringSource().getString(5003, "common"));
                         cancelWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileButtonBackground);
                         cancelWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileButtonStyle);
                         Menu2 actionsOfPage3 = UiFactory.createMenu();
@@ -910,7 +910,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         // A fifth of the style size left over after the Save button's width is
                         // split 2 to 3 between the two padding values. Example: style size 300 and
                         // button width 100 give 40, so 80 and 120.
-                        int commonPadding_b = (((PreferenceLayout) this.model).profileBottomStyle.getSize()
+                        int commonPadding_b = (((PreferenceLayout) this.model).profileBottomStyle.getValue()
                                 - saveWidget.getPreferredWidth()) / 5;
                         bottom.setPadding(0, commonPadding_b << 1, 0, commonPadding_b * 3);
                         bottom.add(bottomBra);
@@ -930,15 +930,15 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
     }
     
     @Override
-    public final void onLayout(AbstractTnComponent widget, int dx, int dy, int width, int length)
+    public final void onLayout(Widget widget, int dx, int dy, int width, int length)
     {
         // Runs only in state -2147478626 with SHOULD_EXCHAGNE_TOLL_CAR_VALUE set, and only for
         // containers holding a component with id 900.
         if (mvcContext.currentState == -2147478626 && mvcContext.getBool(SHOULD_EXCHAGNE_TOLL_CAR_VALUE)
-                && widget instanceof AbstractTnContainer)
+                && widget instanceof Container)
         {
-            AbstractTnContainer rowPara = (AbstractTnContainer) widget;
-            rowPara = (AbstractTnContainer) rowPara.findComponent(rowPara, 900);
+            Container rowPara = (Container) widget;
+            rowPara = (Container) rowPara.findComponent(rowPara, 900);
             if (rowPara != null)
             {
                 // Removing the old children first keeps a repeated layout from adding another
@@ -949,14 +949,14 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 }
                 MinSizeWidget bar = UiFactory.createSpacer(0);
                 bar.getTheme().put(-10000001, ((PreferenceLayout) this.model).entrySpacerStyle);
-                rowPara.add(bar);
-                TnLinearContainer bTier = UiFactory.createContainer(0, false);
+                rowPara.addChild(bar);
+                TnLinearContainer bTier = UiFactory.createWidgetSimple(0, false);
                 
-                String menuType = ResourceManager.getInstance().getStringTable().getString(95002, "entry");
+                String menuType = ResourceManager.getInstance().getStringSource().getString(95002, "entry");
                 
                 // The first button has id 901 and sends 1006013; the second sends 1006014.
-                TextWidget softekyOfRlEntry = UiFactory.getInstance().createButton(901, menuType);
-                softekyOfRlEntry.setFont(Skin.getInstance().getFont(1002));
+                TextWidget softekyOfRlEntry = UiFactory.getInstance().createTextEntry(901, menuType);
+                softekyOfRlEntry.setFont(Skin.getInstance().getImage(1002));
                 softekyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryFirstButtonBackground);
                 
                 Menu2 emptyAction = UiFactory.createMenu();
@@ -970,10 +970,10 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 
                 bTier.add(dotOfRlEntry);
                 
-                menuType = ResourceManager.getInstance().getStringTable().getString(95003, "entry");
+                menuType = ResourceManager.getInstance().getStringSource().getString(95003, "entry");
                 
-                softekyOfRlEntry = UiFactory.getInstance().createButton(0, menuType);
-                softekyOfRlEntry.setFont(Skin.getInstance().getFont(1002));
+                softekyOfRlEntry = UiFactory.getInstance().createTextEntry(0, menuType);
+                softekyOfRlEntry.setFont(Skin.getInstance().getImage(1002));
                 softekyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entrySecondButtonBackground);
                 
                 emptyAction = UiFactory.createMenu();
@@ -988,7 +988,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 
                 bar = UiFactory.createSpacer(0);
                 bar.getTheme().put(-10000001, ((PreferenceLayout) this.model).entrySpacerStyle);
-                rowPara.add(bar);
+                rowPara.addChild(bar);
             }
         }
     }
@@ -1000,28 +1000,28 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
         switch (controlID)
         {
             case 5001:
-                ((Hashtable) mvcContext.get(CACHE_SETTINGS_ID)).clear();
+                ((Hashtable) mvcContext.getValue(CACHE_SETTINGS_ID)).clear();
                 populateList((FrogList) findViewById(5001).findComponentById(0));
                 result = true;
                 break;
             case 5003:
             {
-                AbstractTnComponent allOfLimit = panel.findComponentById(611);
+                Widget allOfLimit = panel.findComponentById(611);
                 if (allOfLimit != null && allOfLimit instanceof PreferenceItemWidget)
                 {
-                    int currentValue = MiscDao.getInstance().getPreferenceDao().getPreference(111).intValue;
+                    int currentValue = MiscDao.getInstance().getSettings().getPreference(111).intValue;
                     PreferenceItemWidget value = (PreferenceItemWidget) allOfLimit;
                     // Row 611 shows string 6118 when preference 111 is 0 and 6117 for any other
                     // value, so it follows changes made in the check popup.
                     value.setSubTitle(currentValue == 0
-                            ? ResourceManager.getInstance().getStringTable().getString(6118, "about")
-                            : ResourceManager.getInstance().getStringTable().getString(6117, "about"));
+                            ? ResourceManager.getInstance().getStringSource().getString(6118, "about")
+                            : ResourceManager.getInstance().getStringSource().getString(6117, "about"));
                     value.requestPaint();
                 }
                 
                 // BACK_ID is set in handleEvent when preference 117 changes. The message then
                 // shows on the title bar with a time of 2000.
-                if (mvcContext.fetchBool(BACK_ID))
+                if (mvcContext.removeBoolean(BACK_ID))
                 {
                     String message = ResourceManager.getInstance().getString(5176, "common");
                     showMessageOnTimed(panel.getTitleBar(), 0, message, 2000);
@@ -1052,18 +1052,18 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 // Any TextWidget event in the check popup saves the DAO. The route flag and the
                 // new value are set only when PREFERENCE_ITEMS_ROUTER is not -1 and differs from
                 // the current value.
-                if (event.component instanceof TextWidget)
+                if (event.source instanceof TextWidget)
                 {
                     int selectedIndex = this.mvcContext.getInt(PREFERENCE_ITEMS_ROUTER);
                     
-                    PreferenceDao settingDao = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
-                    Preference preference = settingDao.getPreference(111);
+                    MiscSettings settingDao = ((MiscDao) MiscDao.getInstance()).getSettings();
+                    PreferenceValue preference = settingDao.getPreference(111);
                     
                     int currentValue = preference.intValue;
                     
                     if (selectedIndex != -1 && selectedIndex != currentValue)
                     {
-                        this.mvcContext.putBool(ROUTE_SETTINGS_ID, true);
+                        this.mvcContext.putBoolean(ROUTE_SETTINGS_ID, true);
                         preference.intValue = selectedIndex;
                     }
                     
@@ -1075,13 +1075,13 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             {
                 if (event.type == 1)
                 {
-                    if (event.component != null)
+                    if (event.source != null)
                     {
                         // Group rows carry id 700 plus the group id. An id not found in allGroups
                         // leaves the selection unchanged.
-                        int positionValue = event.component.getId() - 700;
+                        int positionValue = event.source.getType() - 700;
                         
-                        PreferenceGroup[] pLists = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().allGroups;
+                        PreferenceGroup[] pLists = ((MiscDao) MiscDao.getInstance()).getSettings().allGroups;
                         if (pLists != null)
                         {
                             int count = pLists.length;
@@ -1109,16 +1109,16 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             }
             case 5003:
             {
-                AbstractTnComponent source = event.component;
+                Widget source = event.source;
                 if (source != null)
                 {
                     if (source instanceof PreferenceListWidget)
                     {
-                        int positionValue = source.getId() - 500;
+                        int positionValue = source.getType() - 500;
                         // Ids below 500 are not preference widgets and are ignored.
                         if (positionValue >= 0)
                         {
-                            Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                            PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
                                     .getPreference(positionValue);
                             PreferenceListWidget list = (PreferenceListWidget) source;
                             // The selection is committed before its index is read.
@@ -1153,24 +1153,24 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                             // flagged and the event goes on to the base handler. A changed value
                             // is saved at once and returns true, so the base handler never sees
                             // it.
-                            if (newValue != ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                            if (newValue != ((MiscDao) MiscDao.getInstance()).getSettings()
                                     .getIntValue(positionValue))
                             {
-                                ((MiscDao) MiscDao.getInstance()).getPreferenceDao().setIntValue(positionValue,
+                                ((MiscDao) MiscDao.getInstance()).getSettings().setIntValue(positionValue,
                                         newValue);
-                                ((MiscDao) MiscDao.getInstance()).getPreferenceDao().save();
+                                ((MiscDao) MiscDao.getInstance()).getSettings().save();
                                 
-                                this.mvcContext.putBool(ROUTE_SETTINGS_ID, true);
+                                this.mvcContext.putBoolean(ROUTE_SETTINGS_ID, true);
                                 
                                 if (positionValue == 9)
                                 {
                                     // Changing id 9 sets the logout flag, the chosen value and the
                                     // locale before sending 1006008.
-                                    this.mvcContext.putBool(LOGOUT_ID, true);
+                                    this.mvcContext.putBoolean(LOGOUT_ID, true);
                                     this.mvcContext.putInt(SYSTEM_SETTING_ID, newValue);
                                     
-                                    Preference languagePreference = ((MiscDao) MiscDao.getInstance())
-                                            .getPreferenceDao().getPreference(9);
+                                    PreferenceValue languagePreference = ((MiscDao) MiscDao.getInstance())
+                                            .getSettings().getPreference(9);
                                     String locale;
                                     if (languagePreference != null)
                                     {
@@ -1222,7 +1222,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                                 {
                                     // BACK_ID makes preparePanel show a timed message when page
                                     // 5003 is prepared again.
-                                    this.mvcContext.putBool(BACK_ID, true);
+                                    this.mvcContext.putBoolean(BACK_ID, true);
                                     handleControlEvent(2000001);
                                 }
                                 return true;
@@ -1234,11 +1234,11 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                     {
                         // A text field's trimmed text is compared with the stored string of the
                         // preference at its id minus 500, so that preference must exist.
-                        int positionValue = source.getId() - 500;
+                        int positionValue = source.getType() - 500;
                         if (positionValue >= 0)
                         {
                             storePreferenceValue(((FrogTextField) source).getText(),
-                                    ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreference(positionValue)
+                                    ((MiscDao) MiscDao.getInstance()).getSettings().getPreference(positionValue)
                                             .getStringValue(),
                                     positionValue);
                         }
@@ -1248,7 +1248,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                     {
                         int type = this.mvcContext.getInt(SELECTED_GROUP_ID);
                         
-                        int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                        int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getSettings()
                                 .getPreferenceIds(type);
                         
                         if (groupsOfPopup != null)
@@ -1256,7 +1256,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                             CommandSet panel = null;
                             for (int i = 0; i < groupsOfPopup.length; i++)
                             {
-                                Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                                PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
                                         .getPreference(groupsOfPopup[i]);
                                 if (preference != null)
                                 {
@@ -1303,12 +1303,12 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             {
                 if (event.type == 1)
                 {
-                    if (event.component != null)
+                    if (event.source != null)
                     {
                         // Help items carry 500 plus the preference id, and the item's name becomes
                         // the title of the web page.
-                        int positionValue = event.component.getId() - 500;
-                        Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                        int positionValue = event.source.getType() - 500;
+                        PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
                                 .getPreference(positionValue);
                         if (preference != null)
                         {
@@ -1338,23 +1338,23 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             {
                 AppDispatcher.enter_setting_page();
                 
-                TimerPanel panel_1 = UiFactory.getInstance().createScreen(5001);
-                AbstractTnContainer body = panel_1.getContentContainer();
-                AbstractTnContainer topWidget = panel_1.getTopContainer();
-                topWidget.setBackgroundColor(Skin.getInstance().getColor(8));
+                TimerPanel panel_1 = UiFactory.getInstance().createMenuView(5001);
+                Container body = panel_1.getContentContainer();
+                Container topWidget = panel_1.getTopContainer();
+                topWidget.setBgColor(Skin.getInstance().getColor(8));
                 topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
                 
                 panel_1.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
                 
                 FrogLabel tag = UiFactory.createLabel(0,
-                        ResourceManager.getInstance().getStringTable().getString(80001, "preference"));
+                        ResourceManager.getInstance().getStringSource().getString(80001, "preference"));
                 tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 tag.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
-                tag.setFont(Skin.getInstance().getFont(1000));
+                tag.setFont(Skin.getInstance().getImage(1000));
                 tag.setAlignment(3);
                 topWidget.add(tag);
                 
-                FrogList list = UiFactory.createList(0);
+                FrogList list = UiFactory.createHeader(0);
                 body.add(list);
                 
                 populateList(list);
@@ -1364,12 +1364,12 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
             case 5003:
             {
                 int type = mvcContext.getInt(SELECTED_GROUP_ID);
-                TimerPanel panel_1 = UiFactory.getInstance().createScreen(5003);
+                TimerPanel panel_1 = UiFactory.getInstance().createMenuView(5003);
                 panel_1.getTitleBar().getComponentAt(0).setCommandId(1001011);
                 
-                AbstractTnContainer topWidget = panel_1.getTopContainer();
-                topWidget.getTheme().put(-10000007, SoftKey.TITLE_SOFTKEY);
-                topWidget.getTheme().put(-10000006, SoftKey.TITLE_SOFTKEY);
+                Container topWidget = panel_1.getTopContainer();
+                topWidget.getTheme().put(-10000007, ImageResolver.TITLE_SOFTKEY);
+                topWidget.getTheme().put(-10000006, ImageResolver.TITLE_SOFTKEY);
                 topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).detailTopStyle);
                 
                 String titleStr = mvcContext.getString(SELECTED_GROUP_TITLE);
@@ -1378,24 +1378,24 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 tag.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
                 tag.getTheme().put(-10000000, ((PreferenceLayout) this.model).detailTitleBackground);
                 tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
-                tag.setFont(Skin.getInstance().getFont(1000));
+                tag.setFont(Skin.getInstance().getImage(1000));
                 tag.setAlignment(3);
                 tag.setPadding(0, 0, 0, 0);
                 topWidget.add(tag);
                 
                 panel_1.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
                 
-                AbstractTnContainer centerWidget = panel_1.getContentContainer();
+                Container centerWidget = panel_1.getContentContainer();
                 
-                CheckBoxWidget cbw = UiFactory.createScrollContainer(0, true);
+                CheckBoxWidget cbw = UiFactory.createSwitch(0, true);
                 cbw.getTheme().put(-10000001, ((PreferenceLayout) this.model).scrollStyle);
                 cbw.getTheme().put(-10000000, ((PreferenceLayout) this.model).defaultBackground);
                 centerWidget.add(cbw);
                 
-                TnLinearContainer tb = UiFactory.createContainer(1, true);
+                TnLinearContainer tb = UiFactory.createWidgetSimple(1, true);
                 cbw.add(tb);
                 
-                int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreferenceIds(type);
+                int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getSettings().getPreferenceIds(type);
                 int count = groupsOfPopup != null ? groupsOfPopup.length : 0;
                 
                 // width of the widest title, used to align the values
@@ -1404,7 +1404,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 {
                     for (int i = 0; i < groupsOfPopup.length; i++)
                     {
-                        Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                        PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
                                 .getPreference(groupsOfPopup[i]);
                         // Id 26 is left out because it has no title of its own; its input shares
                         // the row of id 25.
@@ -1414,7 +1414,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                             // the colon plus room for two wide letters. The width is measured
                             // before the visibility checks below, so hidden preferences still
                             // count toward the column.
-                            int widthOfText = Skin.getInstance().getFont(1005).stringWidth(preference.name + ":mm");
+                            int widthOfText = Skin.getInstance().getImage(1005).stringWidth(preference.name + ":mm");
                             if (preferenceTypeWidth < widthOfText)
                             {
                                 preferenceTypeWidth = widthOfText;
@@ -1425,7 +1425,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                 
                 for (int i = 0; i < count; i++)
                 {
-                    Preference preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao()
+                    PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings()
                             .getPreference(groupsOfPopup[i]);
                     if (preference != null)
                     {
@@ -1477,7 +1477,7 @@ final class PreferencePage extends AbstractView implements PreferenceConstants
                         
                         // Rows can come back null, for ids 15 and 26 or a list without values, and
                         // those are skipped.
-                        AbstractTnComponent item = createPreferenceRow(preferenceTypeWidth, preference);
+                        Widget item = createPreferenceRow(preferenceTypeWidth, preference);
                         if (item != null)
                         {
                             tb.add(item);

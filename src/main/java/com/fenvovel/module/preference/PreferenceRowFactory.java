@@ -71,8 +71,8 @@ final class PreferenceRowFactory implements WidgetProvider
             // name is set.
             widget2
                     .setValue(MiscDao
-                            .getInstance().getUserProfile().hasDisplayName() ? MiscDao
-                            .getInstance().getUserProfile().getDisplayName() : ResourceManager
+                            .getInstance().getSettings().hasDisplayName() ? MiscDao
+                            .getInstance().getSettings().getDisplayName() : ResourceManager
                             .getInstance().getStringSource()
                             .getString(80018, "preference"));
 

@@ -34,7 +34,7 @@ final class ScrollLimitProvider implements ResourceLoader
                 + this.header.getTheme().get(-10000001).getValue()
                 + ((PreferenceLayout) owner.controller).bottomWidget3.getValue();
 
-        int h2 = ((PreferenceLayout) owner.controller).maxHeightWidget.intValue();
+        int h2 = ((PreferenceLayout) owner.controller).maxHeightWidget.getValue();
 
         if (h1 > h2)
             h1 = h2;

@@ -23,7 +23,7 @@ final class ScrollOffsetProvider implements ResourceLoader
     @Override
     public final Object load(EventHandler2 context)
     {
-        int h1 = ((PreferenceLayout) owner.controller).maxHeightWidget.intValue()
+        int h1 = ((PreferenceLayout) owner.controller).maxHeightWidget.getValue()
                 - ((PreferenceLayout) owner.controller).marginWidget3.getValue();
         int h2 = ((PreferenceLayout) owner.controller).rowWidget.getValue() * this.itemCount
                 + ((PreferenceLayout) owner.controller).bottomWidget3.getValue();

@@ -27,7 +27,7 @@ final class SelectionEventListener implements EventHandler
                     .getSelectedIndex();
             owner.setSelectedIndex(lastRun);
             evt.source = owner;
-            owner.actionListener.handle(evt);
+            owner.actionListener.handleEvent(evt);
         }
         return false;
     }

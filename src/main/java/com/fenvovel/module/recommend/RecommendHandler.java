@@ -72,7 +72,7 @@ final class RecommendHandler extends TransactionHandler implements RecommendIds 
         // one with an equal phone number is already listed; contacts are compared by number, not
         // by object.
         ContactInfo cinfo = ((ContactInfo) (getValue(selectedContact)));
-        if (cinfo.phoneNumber != null && cinfo.phoneNumber.length() < 11) {
+        if (cinfo.phone != null && cinfo.phone.length() < 11) {
           String errorMsg = ResourceManager.getInstance().getStringSource().getString(50040, "share");
           putValue(errorMessage, errorMsg);
           postModelEvent(0x001E8869);
@@ -80,7 +80,7 @@ final class RecommendHandler extends TransactionHandler implements RecommendIds 
           boolean found = false;
           for (int i = 0; i < getVector(emailContacts).size(); i++) {
             ContactInfo tmp = ((ContactInfo) (getVector(emailContacts).elementAt(i)));
-            if (tmp.phoneNumber.equals(cinfo.phoneNumber)) {
+            if (tmp.phone.equals(cinfo.phone)) {
               found = true;
               break;
             }
@@ -141,7 +141,7 @@ final class RecommendHandler extends TransactionHandler implements RecommendIds 
         Vector vEmailsToBeShared = new Vector();
         for (int i = 0; i < getVector(shareTargets).size(); i++)
           vEmailsToBeShared.addElement(getVector(shareTargets).elementAt(i));
-        String cn = MiscDao.getInstance().getUserInfo().getName();
+        String cn = MiscDao.getInstance().getSession().getName();
         ServerProxyFactory.createPoiProxy(null,
             AppContext.getInstance().getSession(), this).sendRecommendation(vEmailsToBeShared, "", cn, "");
       }

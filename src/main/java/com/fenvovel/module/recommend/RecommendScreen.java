@@ -101,12 +101,12 @@ public final class RecommendScreen extends ActionHandler implements RecommendIds
   }
 
   @Override
-  protected final Controller createListener() {
+  protected final Controller createController() {
     return new RecommendHandler();
   }
 
   @Override
-  protected final StateMachine createTableModel() {
+  protected final StateMachine createStateMachine() {
     return new StateMachine(eventMappingTable, transitions);
   }
 }

@@ -155,7 +155,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 return listMenuView;
             case 13003:
                 Menu2 menu;
-                panel = UiFactory.createLayoutWidget(widget);
+                panel = UiFactory.createPanel(widget);
                 panel.setAlignment(10002);
                 ToggleWidget content = UiFactory.createWidgetSimple(0, true);
                 content.getTheme().put(-10000000, ((RecommendWidgets) model).panelWidget);
@@ -170,8 +170,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 AlignedLabel titleLabel = UiFactory.createLabel(0, ResourceManager.getInstance()
                         .getStringSource()
                         .getString(50006, "share"));
-                titleLabel.setPadding(Skin.getInstance().getScaled(9),
-                        Skin.getInstance().getScaled(9));
+                titleLabel.setPadding(Skin.getInstance().getDimension(9),
+                        Skin.getInstance().getDimension(9));
                 titleLabel.setWidthStyle(Skin.getInstance().getImage(1024));
                 panelItems.addChild(titleLabel);
                 MinSizeWidget labelTitle = UiFactory.createEmptyWidget(0);
@@ -199,18 +199,18 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 inputType,
                                 ResourceManager
                                         .getInstance()
-                                        .convert()
-                                        .convert(ResourceManager
+                                        .getConverter()
+                                        .format(ResourceManager
                                                         .getInstance()
                                                         .getStringSource()
                                                         .getString(50007, "share"),
                                                 new String[]{"" + (mvcContext.getList(PHONE_NUMBER_LIST)
                                                         .size()
                                                         + mvcContext.getList(EMAIL_CONTACTS_LIST)
-                                                        .size() + 1)}), 12002, IconResources.inputIcon.getIcon());
+                                                        .size() + 1)}), 12002, IconResources.inputIcon.getImage());
                 cItem.setBounds(5, 2, 5, 2);
                 cItem.numericMode = true;
-                cItem.setBgColor(Skin.getInstance().getScaled(0));
+                cItem.setBgColor(Skin.getInstance().getDimension(0));
                 cItem.getTheme().put(-10000001, ((RecommendWidgets) model).leftWidget);
                 panelItems.addChild((Widget) cItem);
                 ToggleWidget manualBtn = UiFactory.createWidget(0,
@@ -282,7 +282,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 cdv = UiFactory.getInstance().createMenuView(panel);
                 ToggleWidget leftTimer = (ToggleWidget) cdv.getLeftTimer();
                 leftTimer.getTheme().put(-10000001, ((RecommendWidgets) model).remainderWidget);
-                leftTimer.setBgColor(Skin.getInstance().getScaled(8));
+                leftTimer.setBgColor(Skin.getInstance().getDimension(8));
                 ToggleWidget compGroup = UiFactory.createWidgetSimple(12008, true);
                 ToggleWidget smsPanelItem = UiFactory.createWidgetSimple(12011, true);
                 AlignedLabel smsTitleLabel = UiFactory.createLabel(0, "<bold>" + ResourceManager
@@ -293,8 +293,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 "share")
                         + "</bold>");
                 smsTitleLabel.getTheme().put(-10000001, ((RecommendWidgets) model).remainderWidget);
-                smsTitleLabel.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance()
-                        .getScaled(0));
+                smsTitleLabel.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
+                        .getDimension(0));
                 smsTitleLabel.setHeightStyle(Skin.getInstance().getImage(1000));
                 leftTimer.addChild(smsTitleLabel);
                 AddressListItem smsItem1 = UiFactory.getInstance().createAnimatedItem(12009);
@@ -302,10 +302,10 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 smsItem1.setTitle2(ResourceManager.getInstance()
                         .getStringSource()
                         .getString(50005, "share"));
-                smsItem1.setSpacing(Skin.getInstance().getScaled(0), Skin.getInstance()
-                        .getScaled(9));
-                smsItem1.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance()
-                        .getScaled(9));
+                smsItem1.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance()
+                        .getDimension(9));
+                smsItem1.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
+                        .getDimension(9));
                 menu = UiFactory.newCommandList();
                 menu.addItem("", 1014001);
                 smsItem1.setMenu(menu, 1);
@@ -317,10 +317,10 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 smsItem2.setTitle2(ResourceManager.getInstance()
                         .getStringSource()
                         .getString(50006, "share"));
-                smsItem2.setSpacing(Skin.getInstance().getScaled(0), Skin.getInstance()
-                        .getScaled(9));
-                smsItem2.setPadding(Skin.getInstance().getScaled(0), Skin.getInstance()
-                        .getScaled(9));
+                smsItem2.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance()
+                        .getDimension(9));
+                smsItem2.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
+                        .getDimension(9));
                 smsItem2.setHeightStyle(Skin.getInstance().getImage(1005));
                 menu = UiFactory.newCommandList();
                 menu.addItem("", 1014002);
@@ -332,7 +332,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 compGroup.addChild(smsItem2);
                 smsPanelItem.addChild(compGroup);
                 CheckWidget smsPanelCheckItem = UiFactory.createSwitch(12004, true);
-                smsPanelCheckItem.setBgColor(Skin.getInstance().getScaled(0));
+                smsPanelCheckItem.setBgColor(Skin.getInstance().getDimension(0));
                 smsPanelCheckItem.getTheme()
                         .put(-10000000, model.widthWidget);
                 smsPanelCheckItem.getTheme().put(-10000001, ((RecommendWidgets) model).targetsWidget);
@@ -341,7 +341,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 ToggleWidget listPanel = UiFactory.createWidget(12006,
                         true,
                         3);
-                listPanel.setBgColor(Skin.getInstance().getScaled(0));
+                listPanel.setBgColor(Skin.getInstance().getDimension(0));
                 listPanel.getTheme().put(-10000001, ((RecommendWidgets) model).messagesWidget);
                 listPanel.getTheme().put(-10000000, model.widthWidget);
                 // listPanel (12006) is the msgBox that updateScreen looks up. The contact list is
@@ -470,14 +470,14 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 ContactInfo user = (ContactInfo) emailContactsList.elementAt(i);
                                 listItem = UiFactory.createCheckItem(
                                         i,
-                                        (user.title != null && !"".equals(user.title) ? user.title + " "
+                                        (user.prefix != null && !"".equals(user.prefix) ? user.prefix + " "
                                                 : "")
                                                 + ResourceManager.getInstance()
-                                                .convert()
-                                                .convert(user.name),
-                                        IconResources.checkIcon.getIcon(),
+                                                .getConverter()
+                                                .formatLabel(user.name),
+                                        IconResources.checkIcon.getImage(),
                                         IconResources.checkIconSelected
-                                                .getIcon());
+                                                .getImage());
                                 email++;
                                 // Updated per email row, so after the loop it equals the number of
                                 // email rows for the next rebuild.
@@ -487,19 +487,19 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 listItem = UiFactory.createCheckItem(
                                         i,
                                         ResourceManager.getInstance()
-                                                .convert()
-                                                .convert(user),
-                                        IconResources.checkIcon.getIcon(),
+                                                .getConverter()
+                                                .formatLabel(user),
+                                        IconResources.checkIcon.getImage(),
                                         IconResources.checkIconSelected
-                                                .getIcon());
+                                                .getImage());
                             }
                             listItem.getTheme().put(-10000000, model.widthWidget);
                             listItem.getTheme().put(-10000001,
                                     ((RecommendWidgets) model).remainderWidget);
                             listItem.getTheme().put(-10000006, ImageResolver.iconNormal);
                             listItem.getTheme().put(-10000007, ImageResolver.iconFocused);
-                            listItem.setPadding(Skin.getInstance().getScaled(0), Skin
-                                    .getInstance().getScaled(8));
+                            listItem.setPadding(Skin.getInstance().getDimension(0), Skin
+                                    .getInstance().getDimension(8));
                             if (i < maxCount) {
                                 if (((String) mvcContext.getList(CHECK_LIST)
                                         .elementAt(i)).equals("0")) {
@@ -532,8 +532,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             // this point.
                             IconLabel smsMsg = (IconLabel) action.getChild(12007);
                             smsMsg.setPeerClickable(true);
-                            smsMsg.setPadding(Skin.getInstance().getScaled(0), Skin
-                                    .getInstance().getScaled(9));
+                            smsMsg.setPadding(Skin.getInstance().getDimension(0), Skin
+                                    .getInstance().getDimension(9));
                         }
                     } else {
                         // The email count did not grow, for example when a phone number was added.
@@ -550,15 +550,15 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 listItem = UiFactory
                                         .createCheckItem(
                                                 i,
-                                                user.title
+                                                user.prefix
                                                         + " "
                                                         + ResourceManager
                                                         .getInstance()
-                                                        .convert()
-                                                        .convert(user.name),
-                                                IconResources.checkIcon.getIcon(),
+                                                        .getConverter()
+                                                        .formatLabel(user.name),
+                                                IconResources.checkIcon.getImage(),
                                                 IconResources.checkIconSelected
-                                                        .getIcon());
+                                                        .getImage());
                                 email++;
                                 mvcContext.setInt(PHONE_SECLECT_MAX_COUNT, email);
                             } else {
@@ -566,19 +566,19 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 listItem = UiFactory.createCheckItem(
                                         i,
                                         ResourceManager.getInstance()
-                                                .convert()
-                                                .convert(user),
-                                        IconResources.checkIcon.getIcon(),
+                                                .getConverter()
+                                                .formatLabel(user),
+                                        IconResources.checkIcon.getImage(),
                                         IconResources.checkIconSelected
-                                                .getIcon());
+                                                .getImage());
                             }
                             listItem.getTheme().put(-10000000, model.widthWidget);
                             listItem.getTheme().put(-10000001,
                                     ((RecommendWidgets) model).remainderWidget);
                             listItem.getTheme().put(-10000006, ImageResolver.iconNormal);
                             listItem.getTheme().put(-10000007, ImageResolver.iconFocused);
-                            listItem.setPadding(Skin.getInstance().getScaled(0), Skin
-                                    .getInstance().getScaled(8));
+                            listItem.setPadding(Skin.getInstance().getDimension(0), Skin
+                                    .getInstance().getDimension(8));
                             if (i < contactCount + phones - 1) {
                                 if (((String) mvcContext.getList(CHECK_LIST)
                                         .elementAt(i)).equals("0")) {
@@ -599,8 +599,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             contactList.addChild(listItem);
                             IconLabel smsMsg = (IconLabel) action.getChild(12007);
                             smsMsg.setPeerClickable(true);
-                            smsMsg.setPadding(Skin.getInstance().getScaled(0), Skin
-                                    .getInstance().getScaled(9));
+                            smsMsg.setPadding(Skin.getInstance().getDimension(0), Skin
+                                    .getInstance().getDimension(9));
                         }
                     }
                     // Places the new list just before the message panel inside 12011. It is
@@ -663,8 +663,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             }
                             if (shouldSmsMsgShow) {
                                 smsMsg.setPeerClickable(true);
-                                smsMsg.setPadding(Skin.getInstance().getScaled(0),
-                                        Skin.getInstance().getScaled(9));
+                                smsMsg.setPadding(Skin.getInstance().getDimension(0),
+                                        Skin.getInstance().getDimension(9));
                             }
                             SelectableIconWidget listItem = (SelectableIconWidget) widget;
                             // More than 10 checked fires 1014009 and unchecks the tapped item,
@@ -682,8 +682,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             // each item from being duplicated.
                             if (!shouldSmsMsgShow) {
                                 smsMsg.setPeerClickable(false);
-                                smsMsg.setPadding(Skin.getInstance().getScaled(0),
-                                        Skin.getInstance().getScaled(7));
+                                smsMsg.setPadding(Skin.getInstance().getDimension(0),
+                                        Skin.getInstance().getDimension(7));
                                 for (int j = 0; j < menuItemCount; j++) {
                                     if (menu.getItem(j).text == 1014003) {
                                         menu.removeItem(1014003);

@@ -161,7 +161,7 @@ final class RecommendWidgets extends ScreenLayout {
       // Returns the width, in font 1005, of the longer of the two texts once markup tags are
       // removed. The four spaces pad the button text.
       case 0x000D : {
-        FontMetrics font = Skin.getInstance().getFont(1005);
+        FontMetrics font = Skin.getInstance().getImage(1005);
         StringBuffer btnString =
             new StringBuffer().append(ResourceManager.getInstance().getStringSource()
                 .getString(50011, "share"))

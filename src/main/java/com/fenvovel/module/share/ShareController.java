@@ -94,7 +94,7 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                         mislog.timestamp = System.currentTimeMillis();
                         mislog.setField(31501L,
                                 shareTarget.packageName + ":"
-                                        + shareTarget.className);
+                                        + shareTarget.activityName);
                         Log2.logWithArgs(0, getClass().getName(),
                                 "process_mis_log", new Object[] { mislog });
                     } catch (Exception e) {
@@ -110,7 +110,7 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                 if (content == null || content.trim().length() == 0) {
                     content = "";
                 }
-                String SourceAddress = MiscDao.getInstance().getCurrentUser()
+                String SourceAddress = MiscDao.getInstance().getSession()
                         .getPhoneNumber();
                 if ("".equals(content)) { // 没有输入内容
                     if (address.getPoi() != null

@@ -55,13 +55,13 @@ final class ShareItemAdapter implements WidgetProvider {
             // them apart.
             if(rowNum == 0) {
                 row =
-                        UiFactory.createItem(0,
+                        UiFactory.createImageItem(0,
                             IconResources.shareUpload.getImage(),ResourceManager.getInstance().getStringSource().getString(
                                 50026, "share"));
-                row.getTheme().putValue(-10000000, owner.model.widthWidget);
-                row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
-                row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
-                row.setFont(Skin.getInstance().getFont(1011));
+                row.getTheme().put(-10000000, owner.model.widthWidget);
+                row.getTheme().put(-10000007, ImageResolver.leftIcon);
+                row.getTheme().put(-10000006, ImageResolver.rightIcon);
+                row.setFont(Skin.getInstance().getImage(1011));
                 row.getTheme().put(-10000001, parentView);
                 Menu2 menu = UiFactory.newCommandList();
                 String menuItem = "";
@@ -73,10 +73,10 @@ final class ShareItemAdapter implements WidgetProvider {
                 row =
                         new MarqueeLabel(0, image,ResourceManager.getInstance().getStringSource().getString(
                             50027, "share"));
-                row.getTheme().putValue(-10000000, owner.model.widthWidget);
-                row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
-                row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
-                row.setFont(Skin.getInstance().getFont(1011));
+                row.getTheme().put(-10000000, owner.model.widthWidget);
+                row.getTheme().put(-10000007, ImageResolver.leftIcon);
+                row.getTheme().put(-10000006, ImageResolver.rightIcon);
+                row.setFont(Skin.getInstance().getImage(1011));
                 row.getTheme().put(-10000001, parentView);
                 Menu2 menu = UiFactory.newCommandList();
                 String menuItem = "";
@@ -88,10 +88,10 @@ final class ShareItemAdapter implements WidgetProvider {
                 row =
                         new MarqueeLabel(0, image,ResourceManager.getInstance().getStringSource().getString(
                             50028, "share"));
-                row.getTheme().putValue(-10000000, owner.model.widthWidget);
-                row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
-                row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
-                row.setFont(Skin.getInstance().getFont(1011));
+                row.getTheme().put(-10000000, owner.model.widthWidget);
+                row.getTheme().put(-10000007, ImageResolver.leftIcon);
+                row.getTheme().put(-10000006, ImageResolver.rightIcon);
+                row.setFont(Skin.getInstance().getImage(1011));
                 row.getTheme().put(-10000001, parentView);
                 Menu2 menu = UiFactory.newCommandList();
                 String menuItem = "";
@@ -104,10 +104,10 @@ final class ShareItemAdapter implements WidgetProvider {
                 row =
                         new MarqueeLabel(0, image,
                             entry.label);
-                row.getTheme().putValue(-10000000, owner.model.widthWidget);
-                row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
-                row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
-                row.setFont(Skin.getInstance().getFont(1011));
+                row.getTheme().put(-10000000, owner.model.widthWidget);
+                row.getTheme().put(-10000007, ImageResolver.leftIcon);
+                row.getTheme().put(-10000006, ImageResolver.rightIcon);
+                row.setFont(Skin.getInstance().getImage(1011));
                 row.getTheme().put(-10000001, parentView);
                 Menu2 menu = UiFactory.newCommandList();
                 String menuItem = "";
@@ -124,10 +124,10 @@ final class ShareItemAdapter implements WidgetProvider {
             Image image = entry.icon;
             row =
                     new MarqueeLabel(0, image,entry.label);
-            row.getTheme().putValue(-10000000, owner.model.widthWidget);
-            row.getTheme().putValue(-10000007, ImageResolver.leftIcon);
-            row.getTheme().putValue(-10000006, ImageResolver.rightIcon);
-            row.setFont(Skin.getInstance().getFont(1011));
+            row.getTheme().put(-10000000, owner.model.widthWidget);
+            row.getTheme().put(-10000007, ImageResolver.leftIcon);
+            row.getTheme().put(-10000006, ImageResolver.rightIcon);
+            row.setFont(Skin.getInstance().getImage(1011));
             row.getTheme().put(-10000001, parentView);
             Menu2 menu = UiFactory.newCommandList();
             String menuItem = "";

@@ -175,7 +175,7 @@ final class ShareLayout extends ScreenLayout {
             break;
         case 13: {
             // width of the wider of the two texts, markup stripped
-            FontMetrics font = Skin.getInstance().getFont(1005);
+            FontMetrics font = Skin.getInstance().getImage(1005);
             StringBuffer markUpBuf =
                     new StringBuffer().append(ResourceManager.getInstance().getStringSource().getString(
                         50011, "share")).append("    ");

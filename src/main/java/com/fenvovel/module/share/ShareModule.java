@@ -59,7 +59,7 @@ public final class ShareModule extends ActionHandler implements ShareKeys {
      * @return the share controller
      */
     @Override
-    protected final Controller createHandler() {
+    protected final Controller createController() {
         return new ShareController();
     }
 
@@ -88,7 +88,7 @@ public final class ShareModule extends ActionHandler implements ShareKeys {
      * @return the view
      */
     @Override
-    protected final ViewBase createLogic() {
+    protected final ViewBase createView() {
         // Both variants wrap a new ShareLayout, so the flag picks only the view wrapper.
         return ModuleConfig.usePageView ? (ViewBase) new SharePage(new ShareLayout())
                 : (ViewBase) new ShareLayoutAdapter(new ShareLayout());
@@ -100,7 +100,7 @@ public final class ShareModule extends ActionHandler implements ShareKeys {
      * @return the state machine
      */
     @Override
-    protected final StateMachine createStateTable() {
+    protected final StateMachine createStateMachine() {
         return new StateMachine(eventMappingTable, actionTable);
     }
 

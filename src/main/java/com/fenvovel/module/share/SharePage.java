@@ -65,8 +65,8 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	private ToggleWidget createHeaderSection(String title) {
 		ToggleWidget header = UiFactory.createWidget(0, false, 6);
 		Theme headerStyles = header.getTheme();
-		headerStyles.setValue(-10000007, ImageResolver.colorNormal);
-		headerStyles.setValue(-10000006, ImageResolver.colorNormal);
+		headerStyles.put(-10000007, ImageResolver.colorNormal);
+		headerStyles.put(-10000006, ImageResolver.colorNormal);
 		headerStyles.setValue(-10000000, model.widthWidget);
 		headerStyles.put(-10000001, ((ShareLayout)model).subtitlePanel);
 		AlignedLabel labelItem = UiFactory.createTextField(0, title);
@@ -114,12 +114,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	 */
 	private void saveSelections(ToggleWidget list) {
 		if(list != null) {
-			mvcContext.getList(extraList).clear();
+			mvcContext.getVector(extraList).clear();
 			for( int i = 0; i < list.getChildCount(); i ++ ){
 				if(((SelectableIconWidget)list.getChildAt(i)).getLastRun()) 
-					mvcContext.getList(extraList).addElement("1");
+					mvcContext.getVector(extraList).addElement("1");
 				else
-					mvcContext.getList(extraList).addElement("0");
+					mvcContext.getVector(extraList).addElement("0");
 			}
 		}
 	}
@@ -129,7 +129,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	 * be set, because it is dereferenced right away.
 	 */
 	private CommandSet createSharePage(int screenID) {
-		TimerPanel p = UiFactory.getInstance().createScreen(screenID);
+		TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
 		p.getContentContainer().setKeyListener(new ShareKeyListener());
 		//add menu
 		Menu2 menu = p.getMenuBar().getMenu(0);
@@ -151,7 +151,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		
 		Address detail = (Address)mvcContext.getValue(shareAddress);
 		AlignedLabel addressField = UiFactory.createTextField(0, ResourceManager.getInstance().getConverter().formatAddress(detail.getParsedAddress(), false));
-		addressField.getTheme().setValue(-10000000, model.widthWidget);
+		addressField.getTheme().put(-10000000, model.widthWidget);
 		addressField.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 		addressField.setSpacing(Skin.getInstance().getDimension(7));
 		
@@ -159,20 +159,20 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		
 		// Field 12001 is the one canPrepareModel reads for 1014004. It starts with the address
 		// label and takes at most 50 characters.
-		CitizenInputWidget searchField = UiFactory.getInstance().createInputField(note, 50, 0, ResourceManager.getInstance().getStringSource().getString(50015, "share"), 12001, IconResources.inputIcon.getIcon());
+		CitizenInputWidget searchField = UiFactory.getInstance().createInputField(note, 50, 0, ResourceManager.getInstance().getStringSource().getString(50015, "share"), 12001, IconResources.inputIcon.getImage());
 		searchField.setSpacing(Skin.getInstance().getDimension(0));
 		//setTheme
 		searchField.getTheme().put(-10000000, ((ShareLayout)model).headerPanel);
-		searchField.getTheme().setValue(-10000001, ((ShareLayout)model).inputPanel);
+		searchField.getTheme().put(-10000001, ((ShareLayout)model).inputPanel);
 		searchField.setInsets(5, 5, 5, 5);
-		searchField.getTheme().setValue(10000, ((ShareLayout)model).inputPanel);
+		searchField.getTheme().put(10000, ((ShareLayout)model).inputPanel);
 		
 		//add address
 		ToggleWidget addvc = UiFactory.createWidget(0, false, 2);
-		addvc.getTheme().setValue(-10000000, model.widthWidget);
+		addvc.getTheme().put(-10000000, model.widthWidget);
 		addvc.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
-		addvc.getTheme().setValue(-10000006, ImageResolver.colorPressed);
-		addvc.getTheme().setValue(-10000007, ImageResolver.colorNormal);
+		addvc.getTheme().put(-10000006, ImageResolver.colorPressed);
+		addvc.getTheme().put(-10000007, ImageResolver.colorNormal);
 		AlignedLabel addressLabel = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50010, "share"));
 		addressLabel.setTitleFont(Skin.getInstance().getImage(1005));
 		addressLabel.getTheme().put(-10000000, ((ShareLayout)model).sectionPanel);
@@ -183,17 +183,17 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		// The label is followed by four spaces, then the names joined by ", " with none after the
 		// last one. Example: two contacts give "label    A, B".
 		lastFrom.append(ResourceManager.getInstance().getStringSource().getString(50011, "share")).append("    ");
-		Vector selectedContacts = mvcContext.getList(imageKey);
+		Vector selectedContacts = mvcContext.getVector(imageKey);
 		for(int i = 0; i < selectedContacts.size(); i++) {
 			Object o = selectedContacts.elementAt(i);
 			if(o instanceof ContactInfo) {
 				ContactInfo ci = (ContactInfo)o;
 				// A contact's prefix and a space go before the name only when the prefix is
 				// non-empty.
-				lastFrom.append((ci.prefix != null && !"".equals(ci.prefix)?ci.prefix + " ":"") + ResourceManager.getInstance().getConverter().translate(ci.name));
+				lastFrom.append((ci.prefix != null && !"".equals(ci.prefix)?ci.prefix + " ":"") + ResourceManager.getInstance().getConverter().formatLabel(ci.name));
 			} else {
 				String from = (String)selectedContacts.elementAt(i);
-				lastFrom.append(ResourceManager.getInstance().getConverter().translate(from));
+				lastFrom.append(ResourceManager.getInstance().getConverter().formatLabel(from));
 			}
 			if(i != selectedContacts.size() -1)
 				lastFrom.append(", ");
@@ -201,10 +201,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		AlignedLabel lastItem = UiFactory.createTextField(0, lastFrom.toString());
 		lastItem.setFont(Skin.getInstance().getImage(1014));
 		lastItem.setTitleFont(Skin.getInstance().getImage(1012));
-		lastItem.getTheme().setValue(-10000000, ((ShareLayout)model).widthWidget);
+		lastItem.getTheme().put(-10000000, ((ShareLayout)model).widthWidget);
 		lastItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
-		lastItem.getTheme().setValue(-10000006, ImageResolver.colorPressed);
-		lastItem.getTheme().setValue(-10000007, ImageResolver.colorNormal);
+		lastItem.getTheme().put(-10000006, ImageResolver.colorPressed);
+		lastItem.getTheme().put(-10000007, ImageResolver.colorNormal);
 		Menu2 lastMenu = UiFactory.newCommandList();
 		lastMenu.addItem("", 1001002);
 		lastItem.setCommands(lastMenu, 1);
@@ -217,12 +217,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		ToggleWidget bottomPanelVC = UiFactory.createWidget(0, true, 1);
 		bottomPanelVC.setSpacing(Skin.getInstance().getDimension(0));
 		bottomPanelVC.getTheme().put(-10000001, ((ShareLayout)model).contentPanel);
-		bottomPanelVC.getTheme().setValue(-10000000, model.widthWidget);
+		bottomPanelVC.getTheme().put(-10000000, model.widthWidget);
    
 		MinSizeWidget spaceWidget = UiFactory.createEmptyWidget(0);
-		spaceWidget.getTheme().setValue(-10000000, model.widthWidget);
+		spaceWidget.getTheme().put(-10000000, model.widthWidget);
 		spaceWidget.getTheme().put(-10000001, ((ShareLayout)model).footerPanel);
-		CheckWidget checkItem = UiFactory.getInstance().createButton(0, ResourceManager.getInstance().getStringSource().getString(50012, "share"));
+		CheckWidget checkItem = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50012, "share"));
 		checkItem.getTheme().put(-10000001, ((ShareLayout)model).gapPanel);
 		checkItem.getTheme().put(-10000000, ((ShareLayout)model).labelPanel);
 		Menu2 ad = UiFactory.newCommandList();
@@ -272,21 +272,21 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		// are confirmed.
 		case -2147470642:
 		case -2147470641:
-			w = UiFactory.getInstance().createMessageBox(widgetID,ResourceManager.getInstance().getStringSource().getString(50016, "share"));
+			w = UiFactory.getInstance().createMessagePopup(widgetID,ResourceManager.getInstance().getStringSource().getString(50016, "share"));
 			break;
 		case -2147470639:
-			w = UiFactory.getInstance().createMessageBox(widgetID, ResourceManager.getInstance().getStringSource().getString(50019, "share"));
+			w = UiFactory.getInstance().createMessagePopup(widgetID, ResourceManager.getInstance().getStringSource().getString(50019, "share"));
 			break;
 		case 13003: {
-			w = UiFactory.createPopup(widgetID);
+			w = UiFactory.createPanel(widgetID);
 			w.setStyle(10002);
 			ToggleWidget phoneTW = UiFactory.createWidgetSimple(0, true);
 			phoneTW.getTheme().put(-10000000, ((ShareLayout)model).mainPanel);
 			ToggleWidget bottom = UiFactory.createWidget(0, true, 3);
-			bottom.getTheme().setValue(-10000007, ImageResolver.colorDisabled);
-			bottom.getTheme().setValue(-10000006, ImageResolver.colorDisabled);
+			bottom.getTheme().put(-10000007, ImageResolver.colorDisabled);
+			bottom.getTheme().put(-10000006, ImageResolver.colorDisabled);
 			bottom.getTheme().put(-10000000, ((ShareLayout)model).mainPanel);
-			bottom.getTheme().setValue(-10000001, ((ShareLayout)model).dialogPanel);
+			bottom.getTheme().put(-10000001, ((ShareLayout)model).dialogPanel);
 			bottom.setInsets(22, 15, 22, 5);
 			AlignedLabel top = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50006, "share"));
 			top.setPadding(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9)); 
@@ -309,7 +309,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			}
 			// The hint is numbered one past the current recipients. For example, 2 contacts and 1
 			// pending recipient give 4.
-			CitizenInputWidget iw = UiFactory.getInstance().createInputField("", maxLength, inputMode, ResourceManager.getInstance().getConverter().format(ResourceManager.getInstance().getStringSource().getString(50007, "share"),new String[]{"" + (mvcContext.getList(contacts).size()+mvcContext.getList(recipientsPending).size()+1)}), 12002, IconResources.inputIcon.getIcon());
+			CitizenInputWidget iw = UiFactory.getInstance().createInputField("", maxLength, inputMode, ResourceManager.getInstance().getConverter().format(ResourceManager.getInstance().getStringSource().getString(50007, "share"),new String[]{"" + (mvcContext.getVector(contacts).size()+mvcContext.getVector(recipientsPending).size()+1)}), 12002, IconResources.inputIcon.getImage());
 			iw.setChangeListener(new ShareTextSetter(this));
 			iw.setInsets(5, 2, 5, 2);
 			iw.numericMode = true;
@@ -320,10 +320,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			ToggleWidget check = UiFactory.createWidget(0, true, 3);
 			check.setInsets(0, 5, 0, 18);
 			check.getTheme().put(-10000000, ((ShareLayout)model).mainPanel);
-			check.getTheme().setValue(-10000001, ((ShareLayout)model).buttonPanel);
-			check.getTheme().setValue(-10000007, ImageResolver.colorFocused);
-			check.getTheme().setValue(-10000006, ImageResolver.colorFocused);
-			CheckWidget cb = UiFactory.getInstance().createButton(0, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
+			check.getTheme().put(-10000001, ((ShareLayout)model).buttonPanel);
+			check.getTheme().put(-10000007, ImageResolver.colorFocused);
+			check.getTheme().put(-10000006, ImageResolver.colorFocused);
+			CheckWidget cb = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
 			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem("", 1014003);
 			cb.setCommands(menu, 1);
@@ -360,14 +360,14 @@ final class SharePage extends MenuScreen implements ShareKeys {
 							// then pending recipients. Indices at or past contacts.size()
 							// therefore map to recipientsPending[i - contacts.size()]. Example:
 							// with 3 contacts, checked item 4 is pending entry 1.
-							if(i < mvcContext.getList(contacts).size()) {
-								ContactInfo ci = ((ContactInfo)mvcContext.getList(contacts).elementAt(i));
+							if(i < mvcContext.getVector(contacts).size()) {
+								ContactInfo ci = ((ContactInfo)mvcContext.getVector(contacts).elementAt(i));
 								recpts.addElement(ci.name);
 								// images mixes ContactInfo and String elements. The recipient line
 								// on the share page tells them apart with instanceof.
 								images.addElement(ci);
 							} else {
-								String recipient = ((String)mvcContext.getList(recipientsPending).elementAt(i - mvcContext.getList(contacts).size()));
+								String recipient = ((String)mvcContext.getVector(recipientsPending).elementAt(i - mvcContext.getVector(contacts).size()));
 								recpts.addElement(recipient);
 								images.addElement(recipient);
 							}
@@ -423,15 +423,15 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		case 13002: {
 			TimerPanel cp = ((TimerPanel)panel);
 			ToggleWidget list = (ToggleWidget)cp.getChild(12006);
-			Vector pendingV = mvcContext.getList(recipientsPending);
-			Vector contactsV = mvcContext.getList(contacts);
+			Vector pendingV = mvcContext.getVector(recipientsPending);
+			Vector contactsV = mvcContext.getVector(contacts);
 			int pending = (pendingV != null)?pendingV.size():0;
 			int contactsNum = (contactsV != null)?contactsV.size():0;
 			// The send button goes into row 12006 only the first time, while the row is still
 			// empty, and only once there is at least one recipient. Later refreshes find a child
 			// and skip this.
 			if(list != null && list.getChildCount() == 0 && (pending > 0 || contactsNum > 0)) {
-				CheckWidget checkItem34 = UiFactory.getInstance().createButton(12007, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
+				CheckWidget checkItem34 = UiFactory.getInstance().createTextEntry(12007, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
 				checkItem34.getTheme().put(-10000000, ((ShareLayout)model).labelPanel);
 				checkItem34.getTheme().put(-10000001, ((ShareLayout)model).gapPanel);
 				Menu2 ad1 = UiFactory.newCommandList();
@@ -460,15 +460,15 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					SelectableIconWidget item;
 					if(i < contactsNum) {
 						ContactInfo ci =(ContactInfo)contactsV.elementAt(i); 
-						item = UiFactory.createLabel(i, (ci.prefix != null && !"".equals(ci.prefix)?ci.prefix + " ":"") + ResourceManager.getInstance().getConverter().translate(ci.name), IconResources.checkedIcon.getIcon(), IconResources.uncheckedIcon.getIcon());
+						item = UiFactory.createLabel(i, (ci.prefix != null && !"".equals(ci.prefix)?ci.prefix + " ":"") + ResourceManager.getInstance().getConverter().formatLabel(ci.name), IconResources.checkedIcon.getImage(), IconResources.uncheckedIcon.getImage());
 					} else {
 						String recipient = ((String)pendingV.elementAt(i - contactsNum));
-						item = UiFactory.createLabel(i, ResourceManager.getInstance().getConverter().translate(recipient), IconResources.checkedIcon.getIcon(), IconResources.uncheckedIcon.getIcon());
+						item = UiFactory.createLabel(i, ResourceManager.getInstance().getConverter().formatLabel(recipient), IconResources.checkedIcon.getImage(), IconResources.uncheckedIcon.getImage());
 					}
-					item.getTheme().setValue(-10000000, model.widthWidget);
+					item.getTheme().put(-10000000, model.widthWidget);
 					item.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
-					item.getTheme().setValue(-10000006, ImageResolver.colorPressed);
-					item.getTheme().setValue(-10000007, ImageResolver.colorNormal);
+					item.getTheme().put(-10000006, ImageResolver.colorPressed);
+					item.getTheme().put(-10000007, ImageResolver.colorNormal);
 					item.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
 					// restore the saved state; contacts added since the last build shift the pending entries
 					String itemState = "1";
@@ -479,12 +479,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					// default "1", and new index 4 reads old entry 4 - (3 - 2) = 3.
 					if(lastItemCount < contactsNum){
 						if( i < lastItemCount){
-							itemState = (String)mvcContext.getList(extraList).elementAt(i);
+							itemState = (String)mvcContext.getVector(extraList).elementAt(i);
 						}else{
 							if(i > contactsNum - 1){
 								int tmp = i - (contactsNum - lastItemCount);
-								if(tmp < mvcContext.getList(extraList).size()){
-									itemState = (String)mvcContext.getList(extraList).elementAt(tmp);
+								if(tmp < mvcContext.getVector(extraList).size()){
+									itemState = (String)mvcContext.getVector(extraList).elementAt(tmp);
 								}
 							}
 						}
@@ -492,8 +492,8 @@ final class SharePage extends MenuScreen implements ShareKeys {
 						// With no new contacts the layout is unchanged up to the old length, so
 						// states map index for index. Entries past the saved size keep the
 						// default.
-						if( i < mvcContext.getList(extraList).size()){
-							itemState = (String)mvcContext.getList(extraList).elementAt(i);
+						if( i < mvcContext.getVector(extraList).size()){
+							itemState = (String)mvcContext.getVector(extraList).elementAt(i);
 						}
 					}
 					// Only the exact string "0" counts as unselected; any other stored value
@@ -571,7 +571,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				int index = ((AddressListItem)event.source).getIndex();
 				// Tapping an error row stores its errorText element as mapLink. Screen 13008 casts
 				// that value to AddressDetails, so errorText must hold AddressDetails.
-				mvcContext.putValue(mapLink, mvcContext.getList(errorText).elementAt(index));
+				mvcContext.putValue(mapLink, mvcContext.getVector(errorText).elementAt(index));
 				handleViewEvent(1014007);
 				return true;
 			}
@@ -671,7 +671,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					mvcContext.putValue(contentText, ci.textField.getText());
 					mvcContext.putValue(subjectText, ci2.textField.getText());
 					mvcContext.putValue(titleText, confirm.getText());
-					mvcContext.putFlag(includeLocation, selectItem3.getLastRun());
+					mvcContext.putBoolean(includeLocation, selectItem3.getLastRun());
 				}
 			}
 			break;
@@ -685,7 +685,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	protected final CommandSet createPanel(int screenID) {
 		switch(screenID) {
 		case 13002: {
-			TimerPanel p = UiFactory.getInstance().createScreen(screenID);
+			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
 			ToggleWidget tw = (ToggleWidget)p.getTitleContainer();
 			tw.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			tw.setSpacing(Skin.getInstance().getDimension(8));
@@ -698,7 +698,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
 			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
 			tw.addChild(labelItem);
-			AddressListItem recipientA = UiFactory.getInstance().createListItem(12009);
+			AddressListItem recipientA = UiFactory.getInstance().createAnimatedItem(12009);
 			recipientA.setText(ResourceManager.getInstance().getStringSource().getString(50005, "share"));
 			recipientA.setIconPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			recipientA.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
@@ -707,9 +707,9 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			recipientA.setCommands(t, 1);
 			recipientA.setTitleFont(Skin.getInstance().getImage(1005));
 			recipientA.setCommandListener(this);
-			recipientA.getTheme().setValue(10002, IconResources.contactIconFocused);
-			recipientA.getTheme().setValue(10001, IconResources.contactIcon);
-			AddressListItem message = UiFactory.getInstance().createListItem(12010);
+			recipientA.getTheme().put(10002, IconResources.contactIconFocused);
+			recipientA.getTheme().put(10001, IconResources.contactIcon);
+			AddressListItem message = UiFactory.getInstance().createAnimatedItem(12010);
 			message.setText(ResourceManager.getInstance().getStringSource().getString(50006, "share"));
 			message.setIconPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			message.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
@@ -718,29 +718,29 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			h.addItem("", 1014002);
 			message.setCommands(h, 1);
 			message.setCommandListener(this);
-			message.getTheme().setValue(10002, IconResources.recipientIconFocused);
-			message.getTheme().setValue(10001, IconResources.recipientIcon);
+			message.getTheme().put(10002, IconResources.recipientIconFocused);
+			message.getTheme().put(10001, IconResources.recipientIcon);
 			widget11.addChild(recipientA);
 			widget11.addChild(message);
 			phoneTW.addChild(widget11);
-			ScrollContainer scrollOutter = UiFactory.createScrollContainer(12004, true);
+			ScrollContainer scrollOutter = UiFactory.createSwitch(12004, true);
 			scrollOutter.setSpacing(Skin.getInstance().getDimension(0));
-			scrollOutter.getTheme().setValue(-10000000, model.widthWidget);
-			scrollOutter.getTheme().setValue(-10000001, ((ShareLayout)model).leftButtonPanel);
+			scrollOutter.getTheme().put(-10000000, model.widthWidget);
+			scrollOutter.getTheme().put(-10000001, ((ShareLayout)model).leftButtonPanel);
 			scrollOutter.addChild(phoneTW);
 			p.getContentContainer().addChild(scrollOutter);
 			// This row stays empty until updatePanel adds the send button 12007.
 			ToggleWidget bottomPanelVC = UiFactory.createWidget(12006, true, 3);
 			bottomPanelVC.setSpacing(Skin.getInstance().getDimension(0));
-			bottomPanelVC.getTheme().setValue(-10000001, ((ShareLayout)model).actionPanel);
-			bottomPanelVC.getTheme().setValue(-10000000, model.widthWidget);
+			bottomPanelVC.getTheme().put(-10000001, ((ShareLayout)model).actionPanel);
+			bottomPanelVC.getTheme().put(-10000000, model.widthWidget);
 			phoneTW.addChild(bottomPanelVC);
 			return p;
 		}
 		case 13004:
 			return createSharePage(screenID);
 		case 13005: {
-			TimerPanel p = UiFactory.getInstance().createScreen(screenID);
+			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
 			Container title = p.getTitleContainer();
 			title.setSpacing(Skin.getInstance().getDimension(8));
 			title.getTheme().put(-10000001, ((ShareLayout)model).listPanel);
@@ -752,20 +752,20 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			title.addChild(labelItem);
 			p.getMenuBar().setSpacing(Skin.getInstance().getDimension(0));
 			Container content = p.getContentContainer();
-			ScrollContainer scroll = UiFactory.createScrollContainer(0, true);
+			ScrollContainer scroll = UiFactory.createSwitch(0, true);
 			content.addChild(scroll);
 			ToggleWidget labelVC = UiFactory.createWidgetSimple(1, true);
 			scroll.addChild(labelVC);
 			ToggleWidget addItem = this.createHeaderSection(ResourceManager.getInstance().getStringSource().getString(50030, "share"));
 			// Ids 12013 to 12016 are read back by handleEvent when 1014011 arrives.
-			CitizenInputWidget iw = UiFactory.getInstance().createInputField(null, 32, 0, null, 12013, IconResources.inputIcon.getIcon());
+			CitizenInputWidget iw = UiFactory.getInstance().createInputField(null, 32, 0, null, 12013, IconResources.inputIcon.getImage());
 			iw.setMinWidth(Skin.getInstance().getImage(1011));
 			iw.setTextPadding(Skin.getInstance().getDimension(8));
 			iw.setInsets(3, 5, 3, 4);
 			iw.setMaxLength(100);
 			iw.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
 			iw.getTheme().put(10000, ((ShareLayout)model).borderPanel);
-			iw.getTheme().setValue(-10000000, ((ShareLayout)model).fieldPanel);
+			iw.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
 			iw.setCommandListener(this);
 			addItem.addChild((Widget)iw);
 			labelVC.addChild(addItem);
@@ -789,47 +789,47 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					}
 				}
 			}
-			CitizenInputWidget addressInput = UiFactory.getInstance().createInputField(addressTxt, 32, 0, "", 12014, IconResources.inputIcon.getIcon());
+			CitizenInputWidget addressInput = UiFactory.getInstance().createInputField(addressTxt, 32, 0, "", 12014, IconResources.inputIcon.getImage());
 			addressInput.setMinWidth(Skin.getInstance().getImage(1011));
 			addressInput.setTextPadding(Skin.getInstance().getDimension(8));
 			addressInput.setInsets(3, 5, 3, 4);
 			addressInput.setMaxLength(100);
 			addressInput.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
 			addressInput.getTheme().put(10000, ((ShareLayout)model).borderPanel);
-			addressInput.getTheme().setValue(-10000000, ((ShareLayout)model).fieldPanel);
+			addressInput.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
 			addressInput.setCommandListener(this);
 			addItem0.addChild((Widget)addressInput);
 			labelVC.addChild(addItem0);
 			ToggleWidget addItem1 = this.createHeaderSection(ResourceManager.getInstance().getStringSource().getString(50032, "share"));
 			addItem1.getTheme().put(-10000001, ((ShareLayout)model).summaryPanel);
 			
-			ConfirmWidget confirm = UiFactory.createTextArea(12015, null, ResourceManager.getInstance().getStringSource().getString(50035, "share"), -1);
+			ConfirmWidget confirm = UiFactory.createCheckItem(12015, null, ResourceManager.getInstance().getStringSource().getString(50035, "share"), -1);
 			confirm.setMinWidth(Skin.getInstance().getImage(1011));
 			confirm.setMinHeight(Skin.getInstance().getDimension(8));
 			confirm.setInsets(3, 5, 3, 4);
 			confirm.setMaxLength(100);
 			confirm.getTheme().put(-10000001, ((ShareLayout)model).hintPanel);
 			confirm.getTheme().put(10000, ((ShareLayout)model).hintPanel);
-			confirm.getTheme().setValue(-10000000, ((ShareLayout)model).fieldPanel);
+			confirm.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
 			confirm.setCommandListener(this);
 			addItem1.addChild(confirm);
 			labelVC.addChild(addItem1);
-			SelectableIconWidget item = UiFactory.createLabel(12016, ResourceManager.getInstance().getStringSource().getString(50033, "share"), IconResources.checkedIcon.getIcon(), IconResources.uncheckedIcon.getIcon());
+			SelectableIconWidget item = UiFactory.createLabel(12016, ResourceManager.getInstance().getStringSource().getString(50033, "share"), IconResources.checkedIcon.getImage(), IconResources.uncheckedIcon.getImage());
 			item.getTheme().put(-10000000, ((ShareLayout)model).iconPanel);
 			item.getTheme().put(-10000001, ((ShareLayout)model).subtitlePanel);
-			item.getTheme().setValue(-10000006, ImageResolver.colorNormal);
-			item.getTheme().setValue(-10000007, ImageResolver.colorNormal);
+			item.getTheme().put(-10000006, ImageResolver.colorNormal);
+			item.getTheme().put(-10000007, ImageResolver.colorNormal);
 			item.setIconGap(8);
 			item.setFont(Skin.getInstance().getImage(1005));
 			item.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
-			item.setIcon(IconResources.checkItemIcon.getIcon());
+			item.setIcon(IconResources.checkItemIcon.getImage());
 			item.setInsets(5, 0, 0, 0);
 			item.setPeerVisible(true);
 			item.setSelectionListener(this);
-			ToggleWidget gItem = UiFactory.createCheckGroup(0, new SelectableIconWidget[]{item});
+			ToggleWidget gItem = UiFactory.createCheckableGroup(0, new SelectableIconWidget[]{item});
 			Theme groupStyles = gItem.getTheme();
-			groupStyles.setValue(-10000007, ImageResolver.colorNormal);
-			groupStyles.setValue(-10000006, ImageResolver.colorNormal);
+			groupStyles.put(-10000007, ImageResolver.colorNormal);
+			groupStyles.put(-10000006, ImageResolver.colorNormal);
 			groupStyles.setValue(-10000000, model.widthWidget);
 			groupStyles.put(-10000001, ((ShareLayout)model).subtitlePanel);
 			labelVC.addChild(gItem);
@@ -837,7 +837,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			space.getTheme().put(-10000001, ((ShareLayout)model).bottomPanel);
 			labelVC.addChild(space);
 			ToggleWidget sendItem = UiFactory.createWidget(0, false, 1);
-			CheckWidget cw = UiFactory.getInstance().createButton(0, ResourceManager.getInstance().getStringSource().getString(50034, "share"));
+			CheckWidget cw = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50034, "share"));
 			Menu2 am = UiFactory.newCommandList();
 			am.addItem("", 1014011);
 			cw.setCommands(am, 1);
@@ -848,7 +848,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		}
 		case 13006: {
 			AppDispatcher.enter_sharing_page();
-			TimerPanel p = UiFactory.getInstance().createScreen(screenID);
+			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
 			ToggleWidget tw = (ToggleWidget)p.getTitleContainer();
 			tw.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			tw.setSpacing(Skin.getInstance().getDimension(8));
@@ -865,39 +865,39 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			}else{
 				integratorShareTargets = AppPlatform.getInstance().getShareTargets(false);
 			}
-			VirtualListWidget list = UiFactory.createList(0); 
+			VirtualListWidget list = UiFactory.createHeader(0); 
 			list.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RemainingSpaceSupplier(this)));
-			list.getTheme().setValue(-10000000, model.widthWidget);
+			list.getTheme().put(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(list);
 			EventHandler2 listHandler = new EventHandler2(BoxingCache.valueOf(0), new ScaledSizeSupplier(this));
 			list.setAdapter(new ShareItemAdapter(this, integratorShareTargets, listHandler));
 			return p;
 		}
 		case 13007: {
-			TimerPanel p = UiFactory.getInstance().createScreen(screenID);
+			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
 			AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50018, "share") + "</bold>");
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
 			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
 			p.getTitleContainer().setSpacing(Skin.getInstance().getDimension(8));
-			p.getTitleContainer().getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+			p.getTitleContainer().getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
-			labelItem.getTheme().setValue(-10000000, model.widthWidget);
+			labelItem.getTheme().put(-10000000, model.widthWidget);
 			labelItem.setFont(Skin.getInstance().getImage(1000));
 			labelItem.setAlignment(1);
 			p.getTitleContainer().addChild(labelItem);
-			VirtualListWidget list = UiFactory.createList(0); 
-			Vector errorsVector = mvcContext.getList(errorText);
+			VirtualListWidget list = UiFactory.createHeader(0); 
+			Vector errorsVector = mvcContext.getVector(errorText);
 			list.setAdapter(new AddressListAdapter(this, errorsVector));
 			p.getContentContainer().addChild(list);
 			return p;
 		}
 		case 13008: {
-			TimerPanel p = UiFactory.getInstance().createScreen(screenID);
+			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
 			AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50018, "share") + "</bold>");
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
 			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
 			p.getTitleContainer().setSpacing(Skin.getInstance().getDimension(8));
-			p.getTitleContainer().getTheme().setValue(-10000001, ((ShareLayout)model).buttonBar);
+			p.getTitleContainer().getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			p.getTitleContainer().addChild(labelItem);
 			// mapLink is set when a row on screen 13007 is tapped, and it must be non-null here.
@@ -908,7 +908,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			AlignedLabel name = UiFactory.createTextField(0, "<bold>"+ad.getName() + "</bold>");
 			name.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			name.setTitleFont(Skin.getInstance().getImage(1005));
-			name.getTheme().setValue(-10000000, model.widthWidget);
+			name.getTheme().put(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(name);
 			infoWidget = UiFactory.createEmptyWidget(0);
 			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
@@ -916,12 +916,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			AlignedLabel text = UiFactory.createTextField(0, ad.getStreet());
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			text.setFont(Skin.getInstance().getImage(1003));
-			text.getTheme().setValue(-10000000, model.widthWidget);
+			text.getTheme().put(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(text);
 			text = UiFactory.createTextField(0, formatAddress(ad));
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			text.setFont(Skin.getInstance().getImage(1003));
-			text.getTheme().setValue(-10000000, model.widthWidget);
+			text.getTheme().put(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(text);
 			infoWidget = UiFactory.createEmptyWidget(0);
 			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
@@ -930,7 +930,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			text = UiFactory.createTextField(0, shares);
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			text.setFont(Skin.getInstance().getImage(1003));
-			text.getTheme().setValue(-10000000, model.widthWidget);
+			text.getTheme().put(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(text);
 			infoWidget = UiFactory.createEmptyWidget(0);
 			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
@@ -938,9 +938,9 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			text = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50021, "share"));
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			text.setFont(Skin.getInstance().getImage(1003));
-			text.getTheme().setValue(-10000000, model.widthWidget);
+			text.getTheme().put(-10000000, model.widthWidget);
 			p.getContentContainer().addChild(text);
-			VirtualListWidget list = UiFactory.createList(0); 
+			VirtualListWidget list = UiFactory.createHeader(0); 
 			int listSize = ad.getItemList().getItems().size();
 			Vector itemVector = ad.getItemList().getItems();
 			list.setAdapter(new ShareTextAdapter(this, listSize, itemVector));

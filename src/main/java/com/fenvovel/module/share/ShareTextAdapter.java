@@ -47,7 +47,7 @@ final class ShareTextAdapter implements WidgetProvider {
             String menuItem = "";
             menu.addItem(menuItem, 1014007);
             row.setMenu(menu, 1);
-            row.setFont(Skin.getInstance().getFont(1003));
+            row.setFont(Skin.getInstance().getImage(1003));
             row.setActionListener(owner);
         } else {
             row = (LineWidget) oldWidget;

@@ -32,14 +32,14 @@ final class ColoredBackgroundWidget
         if (painter != null) {
 
             // Sets the painted area if not set yet.
-            if (painter.getArea() == null) {
+            if (painter.getBounds() == null) {
                 // The area is set only on the first paint, so later size changes do not update it.
-                painter.setArea(new Rect2(0, 0,
+                painter.setBounds(new Rect2(0, 0,
 											  getPeerWidth(),
 											  getPeerHeight()));
             }
 
-            painter.paint(g);
+            painter.drawTo(g);
         } else if (theme != null) {
 
 			EventHandler2 handler = null;

@@ -20,7 +20,7 @@ final class RegionZoomTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+		MapEngine mapEngine = MapManager.getInstance().getEngine();
 		long viewId = CitizenMapController.getViewId2();
 
 		// Coordinates are degrees times 100000; 3745000 stands for 37.45.

@@ -4,7 +4,7 @@ import com.fenvovel.app.AppContext;
 import com.fenvovel.app.AppLifecycleManager;
 import com.fenvovel.app.ThreadPools;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.ProfileData;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import com.fenvovel.data.serverproxy.ProxyRequest;
@@ -108,7 +108,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                         String username = (String) p.get("USERNAME");
 
                         MiscDao dao = (MiscDao) MiscDao.getInstance();
-                        ProfileData data = dao.getProfile();
+                        MiscSettings data = dao.getProfile();
 
                         data.setField(25, firstName);
                         data.setField(26, lastName);
@@ -288,7 +288,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                 ResultListProxy proxy = null;
                 if (step == 1) {
                     proxy = ServerProxyFactory.createAddressProxy(AppContext.getInstance().getConfig()
-                            .getRequestSpec().getRequest("FetchAllStops"),
+                            .getServiceLocator().getUrl("FetchAllStops"),
                             AppContext.getInstance().getConfig(), this);
 
                     AddressBook stops = MiscDao.getInstance().getAddressBook();
@@ -305,7 +305,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                         }
                     }
 
-                    boolean isSyncNeeded = MiscDao.getInstance().getStatus().isSyncRequired();
+                    boolean isSyncNeeded = MiscDao.getInstance().getSettings().isSyncRequired();
                     if (isSyncNeeded) {
                         Hashtable argumap = new Hashtable();
                         if (proxy == null) {
@@ -334,7 +334,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
 
                 } else if (step == 3) {
                     proxy = ServerProxyFactory.createAddressProxy(AppContext.getInstance().getConfig()
-                            .getRequestSpec().getRequest("Startup"),
+                            .getServiceLocator().getUrl("Startup"),
                             AppContext.getInstance().getConfig(), this);
 
                     AddressBook book = MiscDao.getInstance().getAddressBook();
@@ -402,7 +402,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                 } else if (step == 4) {
                     // Step 4 asks for a version check with an empty string and 0.
                     proxy = ServerProxyFactory.createAddressProxy(AppContext.getInstance().getConfig()
-                            .getRequestSpec().getRequest("FetchAllStops"),
+                            .getServiceLocator().getUrl("FetchAllStops"),
                             AppContext.getInstance().getConfig(), this);
                     if (proxy == null) {
                         ServerProxyFactory.createVersionProxy(null,

@@ -17,7 +17,7 @@ import com.fenvovel.tnui.widget.PanelWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.UiResources;
+import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.citizen.ProgressBarWidget;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
@@ -106,7 +106,7 @@ final class SyncMapScreen
 
 		int eventType = message.point.x;
 
-		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+		MapEngine mapEngine = MapManager.getInstance().getEngine();
 		long viewId = CitizenMapController.getViewId2();
 
 		// The scale is read now and passed by value, so event 1 restores the scale current when
@@ -137,7 +137,7 @@ final class SyncMapScreen
 			// Both checks can pass for one command: the animation is stopped first, then the bar
 			// is set to 100. The command counts as handled even if no panel or bar is found.
 			case 29002:
-				if (mvcContext.contains(SYNC_STEP_CODE)) {
+				if (mvcContext.containsKey(SYNC_STEP_CODE)) {
 					PanelWidget w = (PanelWidget)
 						CitizenMapController.getInstance().getWidget(1234L);
 
@@ -184,7 +184,7 @@ final class SyncMapScreen
 			// Same progress bar update as handleEvent, but this method returns false in every
 			// case.
 			case -2147483614:
-				if (mvcContext.contains(SYNC_STEP_CODE)) {
+				if (mvcContext.containsKey(SYNC_STEP_CODE)) {
 					PanelWidget w = (PanelWidget)
 						CitizenMapController.getInstance().getWidget(1234L);
 
@@ -246,14 +246,14 @@ final class SyncMapScreen
 					header.getTheme().
 						put(-10000001, ((SyncValueProvider)model).rateItem);
 					header.getTheme().
-						put(-10000007, UiResources.HEADER_BACKGROUND);
+						put(-10000007, IconResources.HEADER_BACKGROUND);
 					header.getTheme().
-						put(-10000006, UiResources.HEADER_BACKGROUND);
+						put(-10000006, IconResources.HEADER_BACKGROUND);
 	
 					// The header title.
 					AlignedLabel mapTitleLabel =
 						UiFactory.createTextField(0,
-						ResourceManager.getInstance().getStringBundle().getString(120002,
+						ResourceManager.getInstance().getStringSource().getString(120002,
 						"syncres"));
 	
 					mapTitleLabel.setColors(
@@ -268,7 +268,7 @@ final class SyncMapScreen
 	
 					mapTitleLabel.setAlignment(1);
 	
-					mapTitleLabel.setFont(Skin.getInstance().getFont(1000));
+					mapTitleLabel.setFont(Skin.getInstance().getImage(1000));
 	
 					header.addChild(mapTitleLabel);
 	
@@ -276,13 +276,13 @@ final class SyncMapScreen
 						UiFactory.newCommandList();
 	
 					cancel.addItem(
-						ResourceManager.getInstance().getStringBundle().getString(5008,
+						ResourceManager.getInstance().getStringSource().getString(5008,
 						"common"), 1001004);
 	
 					timerPanel.getCommandBar().setMenu(cancel, 0);
 	
 					CitizenMapController map =
-						UiFactory.getInstance().createMapController(timerPanel,
+						UiFactory.getInstance().createMapView(timerPanel,
 											   11112);
 	
 					map.getTheme().put(-10000001,
@@ -298,7 +298,7 @@ final class SyncMapScreen
 					// The view id and engine are taken now and handed to the task, which runs
 					// later on the map controller.
 					long viewId = CitizenMapController.getViewId2();
-					MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+					MapEngine mapEngine = MapManager.getInstance().getEngine();
 					map.post(new MapModeSetterTask(this, mapEngine, viewId));
 	
 					// This screen acts as the location listener.
@@ -312,7 +312,7 @@ final class SyncMapScreen
 					sidePanel.setBgColor(-1342177280);
 	
 					AlignedLabel leftLabel = UiFactory.createTextField(0,
-						ResourceManager.getInstance().getStringBundle().getString(120001,
+						ResourceManager.getInstance().getStringSource().getString(120001,
 						"syncres"));
 	
 					leftLabel.setAlignment(3);
@@ -324,7 +324,7 @@ final class SyncMapScreen
 						Skin.getInstance().getColor(0),
 						Skin.getInstance().getColor(0));
 	
-					leftLabel.setFont(Skin.getInstance().getFont(1003));
+					leftLabel.setFont(Skin.getInstance().getImage(1003));
 	
 					leftLabel.onScrollChanged(0, 0);
 	
@@ -333,7 +333,7 @@ final class SyncMapScreen
 					// Id 28001 must match the findDescendantById lookups in handleEvent and
 					// showWidget, or the animation is never stopped and the bar never filled.
 					ProgressBarWidget progressBar =
-						UiFactory.createPlaceholder(28001);
+						UiFactory.createProgressBar(28001);
 	
 					progressBar.setTargetCap(99);
 	

@@ -31,7 +31,7 @@ public final class SyncModule extends ActionHandler implements SyncConstants {
     }
 
     @Override
-    protected final ViewBase createLogic() {
+    protected final ViewBase createView() {
         ScreenLayout layout = new SyncValueProvider();
         // Without the map screen, NullSyncView is used. All its hooks return null, false or -1, so
         // the flow runs with no widgets of its own.
@@ -47,18 +47,18 @@ public final class SyncModule extends ActionHandler implements SyncConstants {
                 ValueStore store = new ValueStore();
                 store.putBoolean(NAV_ROUTE_CALC_START, true);
 
-                showView(3001007, store);
+                postEvent(3001007, store);
                 break;
         }//switch
     }//method handleEvent
 
     @Override
-    protected final Controller createHandler() {
+    protected final Controller createController() {
         return new SyncFlow();
     }//method createHandler
 
     @Override
-    protected final StateMachine createStateTable() {
+    protected final StateMachine createStateMachine() {
         return new StateMachine(eventMappingTable, stepTable);
     }//method createStateTable
 

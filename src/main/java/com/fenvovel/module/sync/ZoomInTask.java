@@ -13,7 +13,7 @@ final class ZoomInTask implements Runnable {
 	@Override
 	public final void run() {
 
-		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+		MapEngine mapEngine = MapManager.getInstance().getEngine();
 
 		// Sets a fixed zoom level of 2.0 on the current view, whatever the previous level.
 		mapEngine.setZoomLevel(CitizenMapController.getViewId2(),

@@ -15,7 +15,7 @@ public final class UpgradeController extends ActionHandler implements UpgradeAct
     }
 
     @Override
-    protected final ViewBase createScreen() {
+    protected final ViewBase createView() {
         return new UpgradeScreen(new UpgradeDimens());
     }
 
@@ -23,11 +23,11 @@ public final class UpgradeController extends ActionHandler implements UpgradeAct
     protected final void handleEvent(int id, int command) {
         switch (command) {
             case -2147431647:
-                if ("FORCE".equalsIgnoreCase(MiscDao.getInstance().getProxyConfig()
+                if ("FORCE".equalsIgnoreCase(MiscDao.getInstance().getProxyConfigDao()
                                                      .getProxyName())) {
                     AppLifecycleManager.getInstance().exit(true, null);
                 } else {
-                    postCommand(3001060, null);
+                    postEvent(3001060, null);
                 }
         }
     }

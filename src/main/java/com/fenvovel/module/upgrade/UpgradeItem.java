@@ -3,7 +3,7 @@ package com.fenvovel.module.upgrade;
 import com.fenvovel.app.AppPlatform;
 import com.fenvovel.app.ResourceController;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.SyncDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public final class UpgradeItem implements ResourceController {
 
     @Override
     public void setTotalLength( long totalLength ) {
-        SyncDao syncDao = MiscDao.getInstance().getSyncDao();
+        MiscSettings syncDao = MiscDao.getInstance().getSyncDao();
         syncDao.putLong( 2, totalLength );
         syncDao.storage.commit();
     }
@@ -75,7 +75,7 @@ public final class UpgradeItem implements ResourceController {
 
     @Override
     public void setPosition( long position ) {
-        SyncDao syncDao = MiscDao.getInstance().getSyncDao();
+        MiscSettings syncDao = MiscDao.getInstance().getSyncDao();
         syncDao.putLong( 1, position );
         syncDao.storage.commit();
     }

@@ -74,16 +74,16 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
         ContainerWidget root = null;
         switch (resId) {
             case 52003: {
-                root = UiFactory.createLayoutWidget(resId);
+                root = UiFactory.createPanel(resId);
                 ToggleWidget right = UiFactory.createWidgetSimple(-1, true);
                 ToggleWidget node_0 = UiFactory.createWidgetSimple(-1, true);
                 ToggleWidget node_1 = UiFactory.createWidget(-1,true,3);
                 ToggleWidget node_2 = UiFactory.createWidget(-1,true,3);
                 ToggleWidget node_3 = UiFactory.createWidget(-1,false,3);
-                node_0.getTheme().setValue(-10000006, ImageResolver.TOP_BACKGROUND);
-                node_0.getTheme().setValue(-10000007, ImageResolver.TOP_BACKGROUND);
-                node_3.getTheme().setValue(-10000007, ImageResolver.BOTTOM_BACKGROUND);
-                node_3.getTheme().setValue(-10000006, ImageResolver.BOTTOM_BACKGROUND);
+                node_0.getTheme().put(-10000006, ImageResolver.TOP_BACKGROUND);
+                node_0.getTheme().put(-10000007, ImageResolver.TOP_BACKGROUND);
+                node_3.getTheme().put(-10000007, ImageResolver.BOTTOM_BACKGROUND);
+                node_3.getTheme().put(-10000006, ImageResolver.BOTTOM_BACKGROUND);
                 node_3.getTheme().put(-10000001, ((UpgradeDimens) model).rowHeight);
                 right.getTheme().put(-10000000, ((UpgradeDimens) model).largeGap);
                 node_0.addChild(node_1);
@@ -124,7 +124,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_9.setMenu(cl,1);
                 node_9.setActionListener(this);
                 label = ResourceManager.getInstance().getStringSource().getString(140004, "upgrade");
-                ProxyConfigDao proxyConfigDao = MiscDao.getInstance().getProxyConfig();
+                ProxyConfigDao proxyConfigDao = MiscDao.getInstance().getProxyConfigDao();
                 if ("FORCE".equalsIgnoreCase(proxyConfigDao.getProxyName())) {
                     label = ResourceManager.getInstance().getStringSource().getString(140016, "upgrade");
                 }
@@ -143,18 +143,18 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 break;
             }
             case 52004: {
-                root = UiFactory.createLayoutWidget(resId);
+                root = UiFactory.createPanel(resId);
                 ToggleWidget node_0 = UiFactory.createWidgetSimple(-1, true);
                 ToggleWidget node_1 = UiFactory.createWidget(-1,true, 3);
                 ToggleWidget node_2 = UiFactory.createWidget(-1,true, 3);
                 ToggleWidget node_3 = UiFactory.createWidget(-1,true, 3);
                 ToggleWidget node_4 = UiFactory.createWidget(-1,false, 3);
                 node_3.getTheme().put(-10000001, ((UpgradeDimens) model).panelWidth);
-                node_1.getTheme().setValue(-10000007, ImageResolver.TOP_BACKGROUND);
-                node_1.getTheme().setValue(-10000006, ImageResolver.TOP_BACKGROUND);
+                node_1.getTheme().put(-10000007, ImageResolver.TOP_BACKGROUND);
+                node_1.getTheme().put(-10000006, ImageResolver.TOP_BACKGROUND);
                 node_1.getTheme().put(-10000000, ((UpgradeDimens) model).buttonSize);
-                node_4.getTheme().setValue(-10000007, ImageResolver.BOTTOM_BACKGROUND);
-                node_4.getTheme().setValue(-10000006, ImageResolver.BOTTOM_BACKGROUND);
+                node_4.getTheme().put(-10000007, ImageResolver.BOTTOM_BACKGROUND);
+                node_4.getTheme().put(-10000006, ImageResolver.BOTTOM_BACKGROUND);
                 node_4.getTheme().put(-10000001, ((UpgradeDimens) model).rowHeight);
                 node_1.getTheme().put(-10000000, ((UpgradeDimens) model).largeGap);
                 node_0.getTheme().put(-10000000, ((UpgradeDimens) model).largeGap);
@@ -177,7 +177,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_2.addChild(node_8);
                 progressBar = UiFactory.createBackButton(-1);
                 ((VisibleRangeWidget) progressBar).getTheme().
-                        setValue(-10000000,((UpgradeDimens) model).buttonSize);
+                        put(-10000000,((UpgradeDimens) model).buttonSize);
                 ((VisibleRangeWidget) progressBar).setBounds(0, 0, 0, ((UpgradeDimens) model).textWidth.getValue());
                 ((VisibleRangeWidget) progressBar).setProgress(progress);
                 ((VisibleRangeWidget) progressBar).repaint();
@@ -194,14 +194,14 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 break;
             }
             case 52005: {
-                root = UiFactory.createLayoutWidget(resId);
+                root = UiFactory.createPanel(resId);
                 ToggleWidget node_0 = UiFactory.createWidgetSimple(-1, true);
                 ToggleWidget node_1 = UiFactory.createWidget(-1,true, 3);
                 ToggleWidget node_2 = UiFactory.createWidget(-1,false, 3);
-                node_1.getTheme().setValue(-10000006, ImageResolver.TOP_BACKGROUND);
-                node_1.getTheme().setValue(-10000007, ImageResolver.TOP_BACKGROUND);
-                node_2.getTheme().setValue(-10000007, ImageResolver.BOTTOM_BACKGROUND);
-                node_2.getTheme().setValue(-10000006, ImageResolver.BOTTOM_BACKGROUND);
+                node_1.getTheme().put(-10000006, ImageResolver.TOP_BACKGROUND);
+                node_1.getTheme().put(-10000007, ImageResolver.TOP_BACKGROUND);
+                node_2.getTheme().put(-10000007, ImageResolver.BOTTOM_BACKGROUND);
+                node_2.getTheme().put(-10000006, ImageResolver.BOTTOM_BACKGROUND);
                 node_2.getTheme().put(-10000001, ((UpgradeDimens) model).rowHeight);
                 node_0.getTheme().put(-10000000, ((UpgradeDimens) model).largeGap);
                 node_0.addChild(node_1);

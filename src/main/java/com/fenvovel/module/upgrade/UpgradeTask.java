@@ -41,9 +41,9 @@ public final class UpgradeTask extends CommandHandler implements
             case 4053003: {
                 if (!AppPlatform.getInstance().checkUrl(item.location)
                     || AppPlatform.getInstance().isStorageWritable()) {
-                    sendCommand(1053001);
+                    postModelEvent(1053001);
                 } else {
-                    sendCommand(2053004);
+                    postModelEvent(2053004);
                 }
                 break;
             }
@@ -61,7 +61,7 @@ public final class UpgradeTask extends CommandHandler implements
                     putValue(Integer.valueOf(BODY_ID), poiData.description);
                 } else {
                     ProxyConfigDao proxyConfigDao = MiscDao.getInstance()
-                                                           .getProxyConfig();
+                                                           .getProxyConfigDao();
                     locationPath = proxyConfigDao.getProxyPort().trim();
                     // the message may carry a title between two '$' marks, followed by the body
                     String message = proxyConfigDao.getProxyProtocol();
@@ -94,7 +94,7 @@ public final class UpgradeTask extends CommandHandler implements
     @Override
     public final void onComplete(File file) {
         AppPlatform.getInstance().openPackageInstaller(file);
-        sendCommand(2053001);
+        postModelEvent(2053001);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class UpgradeTask extends CommandHandler implements
                                             .getStringSource()
                                             .getString(5020, "common");
                 putValue(PB_MSG_0_TEXT, msg);
-                sendCommand(2053002);
+                postModelEvent(2053002);
                 break;
             }
             case 2: {
@@ -114,7 +114,7 @@ public final class UpgradeTask extends CommandHandler implements
                                             .getString(140015,
                                                                 "upgrade");
                 putValue(PB_MSG_0_TEXT, msg);
-                sendCommand(2053006);
+                postModelEvent(2053006);
                 break;
             }
             case 3:
@@ -123,7 +123,7 @@ public final class UpgradeTask extends CommandHandler implements
             case 9: {
                 if (file != null && file.exists()) {
                     if (!file.delete()) {
-                        sendCommand(2053001);
+                        postModelEvent(2053001);
                         break;
                     }
                 }
@@ -132,7 +132,7 @@ public final class UpgradeTask extends CommandHandler implements
             }
             case 7:
             case 8: {
-                sendCommand(2053001);
+                postModelEvent(2053001);
                 break;
             }
         }

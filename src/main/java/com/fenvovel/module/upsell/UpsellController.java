@@ -41,7 +41,7 @@ public final class UpsellController extends BrowserPage
         {
             ValueStore valuestore = new ValueStore();
             valuestore.put(launchParamKey, dataModel.getValue(launchParamKey));
-            startModule(3001043, valuestore);
+            postEvent(3001043, valuestore);
             break;
         }
 
@@ -51,7 +51,7 @@ public final class UpsellController extends BrowserPage
     }
 
     @Override
-    protected final Controller createModel()
+    protected final Controller createController()
     {
         return new UpsellPopup();
     }

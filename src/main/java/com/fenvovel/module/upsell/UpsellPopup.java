@@ -24,7 +24,7 @@ final class UpsellPopup extends BrowserSdkModel
                 AppLifecycleManager.getInstance().exitApp();
             } else
             {
-                postEvent(2013001);
+                postModelEvent(2013001);
             }
             break;
 

@@ -60,7 +60,7 @@ final class UpsellWebPage extends BrowserWebLayout
             s = (new StringBuilder()).append(s).append("&featureCode=").append(s3).toString();
         }
         s = (new StringBuilder()).append(s).append("&clientInfo=").append(BrowserSdkModel.getEncodedTnInfo()).toString();
-        String s4 = MiscDao.getInstance().getLoginInfo().account.credentials.ssoToken;
+        String s4 = MiscDao.getInstance().getSession().account.credentials.ssoToken;
         try
         {
             // The SSO token is URL-encoded as UTF-8 because it is sent as a query value.
@@ -79,7 +79,7 @@ final class UpsellWebPage extends BrowserWebLayout
         // mvcContext must implement HtmlSdkServiceHandler, or this cast throws ClassCastException.
         citizenwebcomponent.setServiceHandler((HtmlSdkServiceHandler)mvcContext);
         citizenwebcomponent.loadUrl(s);
-        timerpanel.getTotalTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+        timerpanel.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
         timerpanel.getTotalTimer().addChild(citizenwebcomponent);
         // Only on first login does the command bar get a menu, with the single item 5008 posting
         // command 1001004.

@@ -41,7 +41,7 @@ final class UserGuideItems implements ItemProvider {
         // Each image reports to the page, like the list does in createView.
         image.setListener(page);
 
-        image.getTheme().setAttribute(-10000000, page.model.widthWidget);
+        image.getTheme().put(-10000000, page.model.widthWidget);
         image.getTheme().put(1200001, new CountProvider(96 * 2));
 
         list.addChild(image);

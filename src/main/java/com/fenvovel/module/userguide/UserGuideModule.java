@@ -23,7 +23,7 @@ public final class UserGuideModule extends ActionHandler implements AlipayTarget
         // Only -2147430647 triggers a command (3001061); every other param is ignored.
         switch (param) {
             case -2147430647:
-                postCommand(3001061, null);
+                postEvent(3001061, null);
                 break;
             default:
                 break;

@@ -151,7 +151,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
                 image.lock(true);
                 image.setDisabled(false);
                 image.setPeerVisible(false);
-                image.getTheme().setAttribute(-10000000, model.widthWidget);
+                image.getTheme().put(-10000000, model.widthWidget);
                 // 96 * 2 = 192, the same value each guide item sets in UserGuideItems.
                 image.getTheme().put(1200001, new CountProvider(96 * 2));
                 zoomWidget.addChild(image);
@@ -162,7 +162,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
                 final ToggleWidget fgw = UiFactory.createWidget(0, true, 1);
                 fgw.reset(false);
 
-                fgw.getTheme().setAttribute(-10000000, model.widthWidget);
+                fgw.getTheme().put(-10000000, model.widthWidget);
                 // 99 / 3 = 33.
                 fgw.getTheme().put(1200001, new CountProvider(99 / 3));
 

@@ -24,10 +24,10 @@ final class PasswordLengthWatcher implements TitleListener {
          // The button only becomes clickable once more than 7 characters are entered.
          if(text != null && text.trim().length() > 7) {
             this.widget.setPeerClickable(true);
-            this.widget.setColors(Skin.getInstance().scale(0), Skin.getInstance().scale(9));
+            this.widget.setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
          } else {
             this.widget.setPeerClickable(false);
-            this.widget.setColors(Skin.getInstance().scale(0), Skin.getInstance().scale(7));
+            this.widget.setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
          }
 
       }

@@ -48,12 +48,12 @@ final class ResultItemAdapter implements WidgetProvider {
       item.setValue(accessPoint.displayOverride != null?accessPoint.displayOverride:accessPoint.defaultLabel);
       // Styling is applied on every call, not only to new rows, so recycled rows look the same as
       // new ones.
-      item.getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.owner.model).widthWidget);
+      item.getTheme().put(-10000000, ((WifiSettingDimens)this.owner.model).widthWidget);
       item.getTheme().put(-10000001, ((WifiSettingDimens)this.owner.model).listItemHeight);
       item.setWidthStyle(Skin.getInstance().getImage(1005));
-      item.setColors(Skin.getInstance().scale(0), Skin.getInstance().scale(8));
-      item.getTheme().setEventTarget(-10000007, ImageResolver.itemBackgroundOn);
-      item.getTheme().setEventTarget(-10000006, ImageResolver.itemBackgroundOff);
+      item.setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
+      item.getTheme().put(-10000007, ImageResolver.itemBackgroundOn);
+      item.getTheme().put(-10000006, ImageResolver.itemBackgroundOff);
       Menu2 menu = UiFactory.newCommandList();
       menu.addItem("", 1001001);
       item.setMenu(menu, 1);

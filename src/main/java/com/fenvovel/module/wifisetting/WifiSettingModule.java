@@ -86,7 +86,7 @@ public final class WifiSettingModule extends EntryPage implements
 			final ValueStore arg = new ValueStore();
 			boolean b = valueStore.getBoolean(connectedKey);
 			arg.putBoolean(connectedKey, b);
-			postCommand(3001064, arg);
+			postEvent(3001064, arg);
 			break;
 		}
 		default:

@@ -113,7 +113,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
       case -2147429636:
          // Password dialog. Its view id is also the state that handleEvent(CoreMessage) checks for
          // the cancel command.
-         ContainerWidget dialog = UiFactory.createLayoutWidget(viewId);
+         ContainerWidget dialog = UiFactory.createPanel(viewId);
          ToggleWidget root = UiFactory.createWidget(0, true, 3);
          CheckWidget frame = UiFactory.createSwitch(0, true);
          root.addChild(frame);
@@ -127,15 +127,15 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          // bottom is 16. All three are truncated by integer division.
          int sidePadding = maxSide * 20 / 480;
          form.setBounds(sidePadding, maxSide * 15 / 480, sidePadding, maxSide * 10 / 480);
-         form.getTheme().setEventTarget(-10000006, ImageResolver.rowBackground);
-         form.getTheme().setEventTarget(-10000007, ImageResolver.rowBackground);
+         form.getTheme().put(-10000006, ImageResolver.rowBackground);
+         form.getTheme().put(-10000007, ImageResolver.rowBackground);
          AlignedLabel title = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(140016, "wifisetting") + "</bold>");
          form.addChild(title);
          title.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
-         title.setColors(Skin.getInstance().scale(9), Skin.getInstance().scale(9));
+         title.setColors(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
          title.setHeightStyle(Skin.getInstance().getImage(1024));
          CitizenInputWidget passwordInput;
-         (passwordInput = UiFactory.getInstance().createTopBar("", 50, 105, "", 101, IconResources.searchboxIconClearUnfocused.getImage())).setBgColor(Skin.getInstance().scale(0));
+         (passwordInput = UiFactory.getInstance().createTopBar("", 50, 105, "", 101, IconResources.searchboxIconClearUnfocused.getImage())).setBgColor(Skin.getInstance().getDimension(0));
          passwordInput.getTheme().put(-10000000, ((WifiSettingDimens)this.model).dividerHeight);
          passwordInput.getTheme().put(-10000001, ((WifiSettingDimens)this.model).headerWidth);
          // Half the cached value, truncated, so a value of 9 gives 4 on every side.
@@ -147,14 +147,14 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          spacer.getTheme().put(-10000001, ((WifiSettingDimens)this.model).labelWidth);
          form.addChild(spacer);
          ToggleWidget buttons;
-         (buttons = UiFactory.createWidget(0, false, 3)).getTheme().setEventTarget(-10000007, ImageResolver.rowBackgroundAlt);
-         buttons.getTheme().setEventTarget(-10000006, ImageResolver.rowBackgroundAlt);
+         (buttons = UiFactory.createWidget(0, false, 3)).getTheme().put(-10000007, ImageResolver.rowBackgroundAlt);
+         buttons.getTheme().put(-10000006, ImageResolver.rowBackgroundAlt);
          buttons.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new SignalSumProvider(this)));
          // Connect starts unclickable and in the colour for scale(7). PasswordLengthWatcher
          // switches it on once the trimmed text is long enough.
          IconLabel connectButton;
          (connectButton = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(140023, "wifisetting"))).setPeerClickable(false);
-         connectButton.setColors(Skin.getInstance().scale(0), Skin.getInstance().scale(7));
+         connectButton.setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
          // The connect command 1055001 is handled in canPrepareModel, which reads field 101 from
          // this dialog.
          Menu2 connectMenu;
@@ -329,9 +329,9 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
       switch(panelId) {
       case 54005: {
          panel = UiFactory.createMenu(panelId, false);
-         (header = panel.getLeftTimer()).setBgColor(Skin.getInstance().scale(8));
+         (header = panel.getLeftTimer()).setBgColor(Skin.getInstance().getDimension(8));
          header.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
-         (title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(140012, "wifisetting"))).setColors(Skin.getInstance().scale(0), Skin.getInstance().scale(0));
+         (title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(140012, "wifisetting"))).setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
          title.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          title.setWidthStyle(Skin.getInstance().getImage(1000));
          title.setHeightStyle(Skin.getInstance().getImage(1000));
@@ -339,7 +339,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          header.addChild(title);
          Container body = panel.getTotalTimer();
          Container listFrame;
-         (listFrame = UiFactory.createWidgetSimple(0, true)).getTheme().setEventTarget(-10000000, ((WifiSettingDimens)this.model).widthWidget);
+         (listFrame = UiFactory.createWidgetSimple(0, true)).getTheme().put(-10000000, ((WifiSettingDimens)this.model).widthWidget);
          listFrame.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AvailableWidthProvider(this)));
          body.addChild(listFrame);
          // Id 102 is how handleEvent finds this list again.
@@ -347,8 +347,8 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          listFrame.addChild(resultList);
          this.fillResultList(resultList, this.mvcContext.getVector(networkListId));
          ToggleWidget footer;
-         (footer = UiFactory.createWidget(0, true, 1)).setBgColor(Skin.getInstance().scale(7));
-         footer.getTheme().setEventTarget(-10000000, this.model.widthWidget);
+         (footer = UiFactory.createWidget(0, true, 1)).setBgColor(Skin.getInstance().getDimension(7));
+         footer.getTheme().put(-10000000, this.model.widthWidget);
          MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
          topSpacer.getTheme().put(-10000001, ((WifiSettingDimens)this.model).inputHeight);
          footer.addChild(topSpacer);
@@ -364,20 +364,20 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
       }
       case 54007: {
          panel = UiFactory.createMenu(panelId, false);
-         (header = panel.getLeftTimer()).setBgColor(Skin.getInstance().scale(8));
+         (header = panel.getLeftTimer()).setBgColor(Skin.getInstance().getDimension(8));
          header.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
-         (title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(140001, "wifisetting"))).setColors(Skin.getInstance().scale(0), Skin.getInstance().scale(0));
+         (title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(140001, "wifisetting"))).setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
          title.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          title.setWidthStyle(Skin.getInstance().getImage(1000));
          title.setHeightStyle(Skin.getInstance().getImage(1000));
          title.setAlignment(3);
          header.addChild(title);
          ToggleWidget content;
-         (content = UiFactory.createWidget(0, true, 1)).getTheme().setEventTarget(-10000000, this.model.widthWidget);
+         (content = UiFactory.createWidget(0, true, 1)).getTheme().put(-10000000, this.model.widthWidget);
          content.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new FirstOffsetProvider(this)));
          CheckWidget frame;
          (frame = UiFactory.createSwitch(0, true)).addChild(content);
-         frame.getTheme().setEventTarget(-10000000, this.model.widthWidget);
+         frame.getTheme().put(-10000000, this.model.widthWidget);
          frame.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new SecondOffsetProvider(this)));
          panel.getTotalTimer().addChild(frame);
          MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
@@ -403,8 +403,8 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          EventHandler2 sectionHeightHandler = new EventHandler2(BoxingCache.valueOf(0), new TotalSizeProvider(this, rowSize, rows));
          ToggleWidget section;
          (section = UiFactory.createWidget(0, true, 3)).getTheme().put(-10000000, ((WifiSettingDimens)this.model).dividerHeight);
-         section.getTheme().setEventTarget(-10000006, ImageResolver.sectionBackground);
-         section.getTheme().setEventTarget(-10000007, ImageResolver.sectionBackground);
+         section.getTheme().put(-10000006, ImageResolver.sectionBackground);
+         section.getTheme().put(-10000007, ImageResolver.sectionBackground);
          section.getTheme().put(-10000001, sectionHeightHandler);
          // The width is read once, at build time. Label and input split it 35/65 with truncation,
          // so 301 gives 105 + 195 = 300.
@@ -424,15 +424,15 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
             input.setFont(inputFont);
             input.setBounds(5, 0, 5, 0);
             input.setMaxLength(maxLengths[index]);
-            input.setBackColor(Skin.getInstance().scale(7));
+            input.setBackColor(Skin.getInstance().getDimension(7));
             input.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new SixtyFivePercentProvider(this, fieldWidth)));
             input.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new EightyPercentProvider(this, rowSize)));
             row.addChild(input);
             if(index == 0 || index != rows.length - 1) {
-               row.getTheme().setEventTarget(-10000006, ImageResolver.rowBackgroundPlain);
-               row.getTheme().setEventTarget(-10000007, ImageResolver.rowBackgroundPlain);
+               row.getTheme().put(-10000006, ImageResolver.rowBackgroundPlain);
+               row.getTheme().put(-10000007, ImageResolver.rowBackgroundPlain);
             } else {
-               row.getTheme().setEventTarget(-10000006, ImageResolver.lastRowBackground);
+               row.getTheme().put(-10000006, ImageResolver.lastRowBackground);
                row.getTheme().remove(-10000007);
                row.getTheme().remove(-10000006);
             }

@@ -2,7 +2,7 @@ package com.fenvovel.navservice.network;
 
 import com.fenvovel.logger.Log2;
 import com.fenvovel.network.ConnectionException;
-import com.fenvovel.network.ConnectorFactory;
+import com.fenvovel.network.NetworkStatusHolder;
 import com.fenvovel.network.DatagramConnection;
 import com.fenvovel.network.HttpConnection;
 
@@ -20,11 +20,11 @@ public final class HttpTransport
     throws ConnectionException
     {
         HttpConnection res = null;
-        if(ConnectorFactory.instance == null)
+        if(NetworkStatusHolder.instance == null)
         {
             return null;
         }
-        res = (HttpConnection)ConnectorFactory.instance.open(url, connectionMode, true);
+        res = (HttpConnection)NetworkStatusHolder.instance.open(url, connectionMode, true);
         return res;
     }
 
@@ -237,11 +237,11 @@ public final class HttpTransport
                 url = "datagram://" + url;
             }
 
-            if(ConnectorFactory.instance == null)
+            if(NetworkStatusHolder.instance == null)
             {
                 return false;
             }
-            DatagramConnection conn = (DatagramConnection)ConnectorFactory.instance.open(url,
+            DatagramConnection conn = (DatagramConnection)NetworkStatusHolder.instance.open(url,
                     2, true);
             try
             {

@@ -178,7 +178,7 @@ public abstract class LocaleFormatter {
 	 * @return the template string where all the place holders have been replace with its
 	 *         respective value.
 	 */
-	public final String fillPlaceholders(String template, String[] values) {
+	public final String format(String template, String[] values) {
 		String result = null;
 		// A null template or null values gives null.
 		if (template != null && values != null) {

@@ -125,6 +125,6 @@ public abstract class Container extends Widget {
     }
 
     public final int getChildCount() {
-        return ((ContainerPeer) this.peer).getChildCount();
+        return ((ContainerPeer) this.peer).getChildCount2();
     }
 }

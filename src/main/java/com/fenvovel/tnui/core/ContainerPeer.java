@@ -12,7 +12,7 @@ public interface ContainerPeer extends Peer {
 
     void removeAt(int pos);
 
-    int getChildCount();
+    int getChildCount2();
 
     void removeChild(Widget widget);
 

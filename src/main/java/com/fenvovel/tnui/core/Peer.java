@@ -12,7 +12,7 @@ public interface Peer {
 
     void repaint();
 
-    boolean isShown();
+    boolean isVisible();
 
     boolean isFocusable2();
 

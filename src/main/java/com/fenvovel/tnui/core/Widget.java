@@ -543,7 +543,7 @@ public abstract class Widget {
     }
 
     public final boolean isShowing() {
-        return this.peer.isShown();
+        return this.peer.isVisible();
     }
 
     public final LayoutListener getLayoutListener() {

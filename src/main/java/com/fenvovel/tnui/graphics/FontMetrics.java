@@ -15,7 +15,7 @@ public abstract class FontMetrics {
 
 	public abstract int getDescent();
 
-	public abstract int getLineHeight();
+	public abstract int getHeight();
 
 	public abstract int charWidth(char c);
 

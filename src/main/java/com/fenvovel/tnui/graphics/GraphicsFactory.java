@@ -35,7 +35,7 @@ public abstract class GraphicsFactory {
 	 */
 	public final FontMetrics getAlternateFont() {
 		if (null == alternateFont) {
-			alternateFont = createFont(getDefaultFont().getSize(), 1, getDefaultFont().getLineHeight());
+			alternateFont = createFont(getDefaultFont().getSize(), 1, getDefaultFont().getHeight());
 		}
 		return alternateFont;
 	}

@@ -59,11 +59,11 @@ public final class Rect2 {
 	 * The shift halves the sum and rounds toward negative infinity: (3 + 6) >> 1 = 4, and (-3 + 0)
 	 * >> 1 = -2.
 	 */
-	public final int centerX(){
+	public final int getCenterX(){
 		return (left + right) >> 1;
 	}
 	
-	public final int centerY(){
+	public final int getCenterY(){
 		return (top + bottom) >> 1;
 	}
 	

@@ -58,7 +58,7 @@ public class LabelWidget extends Widget
         // without it getLineHeight would hit null.
         initialize();
         // assign the font.
-        peer.dispatch(PEER_SET_FONT, new Object[]{new Integer(font.getLineHeight())});
+        peer.dispatch(PEER_SET_FONT, new Object[]{new Integer(font.getHeight())});
         // A size of zero or below sends nothing.
         if (fontSize > 0)
         {
@@ -154,13 +154,13 @@ public class LabelWidget extends Widget
         {
             // A painter with no clip gets one covering box plus peer size; it is set once and
             // reused on later paints.
-            if (painter.getClip() == null)
+            if (painter.getBounds() == null)
             {
                 // For example, a box of 2 by 0 and a peer of 100 by 40 gives a clip of 0, 0, 102,
                 // 40.
-                painter.setClip(new Rect2(0, 0, getBoxWidth() + getPeerWidth(), getBoxHeight() + getPeerHeight()));
+                painter.setBounds(new Rect2(0, 0, getBoxWidth() + getPeerWidth(), getBoxHeight() + getPeerHeight()));
             }
-            painter.paint(g);
+            painter.drawTo(g);
         }
         else if (theme != null)
         {
@@ -234,7 +234,7 @@ public class LabelWidget extends Widget
         if (fm != null)
         {
             font = fm;
-            peer.dispatch(PEER_SET_FONT, new Object[]{new Integer(fm.getLineHeight())});
+            peer.dispatch(PEER_SET_FONT, new Object[]{new Integer(fm.getHeight())});
         }
     }
 
@@ -243,7 +243,7 @@ public class LabelWidget extends Widget
         // Assumes the graphics factory instance is a DisplayCanvas; any other type throws
         // ClassCastException.
         DisplayCanvas canvas = (DisplayCanvas) GraphicsFactory.instance;
-        font = canvas.getFontMetrics();
+        font = canvas.getDefaultFont();
         // default color
         setBackColor(0xff444444);
         //set box size

@@ -8,7 +8,7 @@ import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.LineWidget;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
@@ -175,7 +175,7 @@ public final class AddressListItem extends LineWidget {
                             if (this.actionListener != null) {
                                 CoreMessage action = new CoreMessage(1, this);
                                 action.holder = new IntHolder(item.actionId);
-                                this.actionListener.onAction(action);
+                                this.actionListener.handleEvent(action);
                             }
 
                             return true;
@@ -320,7 +320,7 @@ public final class AddressListItem extends LineWidget {
                             g.setColor(this.normalSubtitleColor);
                         }
 
-                        TextRenderer.draw(g, textWidth + textLeft - measure, (this.getPeerHeight() - font.getAscent()) / 2, this.subtitleText, font, altFont, measure, true);
+                        FrogText.drawSegments(g, textWidth + textLeft - measure, (this.getPeerHeight() - font.getAscent()) / 2, this.subtitleText, font, altFont, measure, true);
                         g.setColor(subtitleColorBackup);
                     }
 
@@ -331,10 +331,10 @@ public final class AddressListItem extends LineWidget {
                         g.setColor(this.normalTitleColor);
                     }
 
-                    TextRenderer.draw(g, textLeft, (this.getPeerHeight() - altFont.getAscent()) / 2, text, altFont, altFont, textWidth - measure, true);
+                    FrogText.drawSegments(g, textLeft, (this.getPeerHeight() - altFont.getAscent()) / 2, text, altFont, altFont, textWidth - measure, true);
                     g.setColor(titleColorBackup);
                 } else {
-                    TextRenderer.draw(g, textLeft, (this.getPeerHeight() - altFont.getAscent()) / 2, text, font, altFont, textWidth, true);
+                    FrogText.drawSegments(g, textLeft, (this.getPeerHeight() - altFont.getAscent()) / 2, text, font, altFont, textWidth, true);
                 }
                 break;
             case 2:
@@ -374,7 +374,7 @@ public final class AddressListItem extends LineWidget {
                         g.setColor(this.normalTitleColor);
                     }
 
-                    TextRenderer.draw(g, textLeft, this.y + measure, firstText, altFont, altFont, textWidth, true);
+                    FrogText.drawSegments(g, textLeft, this.y + measure, firstText, altFont, altFont, textWidth, true);
                     g.setColor(firstLineColorBackup);
                     if (this.subtitleText != null) {
                         int subtitleColorBackup = g.getColor();
@@ -385,14 +385,14 @@ public final class AddressListItem extends LineWidget {
                         }
 
                         // The subtitle starts right after the title's measured width.
-                        TextRenderer.draw(g, textLeft + altFont.stringWidth(this.getLastRun()), this.y + measure + (measure - font.getAscent()) / 2, this.subtitleText, font, altFont, textWidth, true);
+                        FrogText.drawSegments(g, textLeft + altFont.stringWidth(this.getLastRun()), this.y + measure + (measure - font.getAscent()) / 2, this.subtitleText, font, altFont, textWidth, true);
                         g.setColor(subtitleColorBackup);
                     }
                 } else {
-                    TextRenderer.draw(g, textLeft, this.y + measure, firstText, font, altFont, textWidth, true);
+                    FrogText.drawSegments(g, textLeft, this.y + measure, firstText, font, altFont, textWidth, true);
                 }
 
-                TextRenderer.draw(g, textLeft, this.y + (measure << 1) + altFont.getAscent(), text, font, altFont, textWidth, true);
+                FrogText.drawSegments(g, textLeft, this.y + (measure << 1) + altFont.getAscent(), text, font, altFont, textWidth, true);
                 break;
             case 3:
                 // cachedStyle stays null until onScrollChanged has measured three texts, so it
@@ -423,7 +423,7 @@ public final class AddressListItem extends LineWidget {
                     g.setColor(this.normalTitleColor);
                 }
 
-                TextRenderer.draw(g, textLeft, top, this.titleText, altFont, altFont, textWidth, true);
+                FrogText.drawSegments(g, textLeft, top, this.titleText, altFont, altFont, textWidth, true);
                 g.setColor(colorBackup);
                 String title;
                 if (this.subtitleText != null) {
@@ -435,20 +435,20 @@ public final class AddressListItem extends LineWidget {
                         g.setColor(this.normalSubtitleColor);
                     }
 
-                    TextRenderer.draw(g, textLeft + altFont.stringWidth(title), top + measure, this.subtitleText, font, altFont, textWidth, true);
+                    FrogText.drawSegments(g, textLeft + altFont.stringWidth(title), top + measure, this.subtitleText, font, altFont, textWidth, true);
                     g.setColor(subtitleColorBackup);
                 }
 
                 // Address sits below the title by its ascent plus one gap. Share info adds the
                 // font ascent and a second gap.
-                TextRenderer.draw(g, textLeft, altFont.getAscent() + top + measure, this.addressText, font, altFont, textWidth, true);
+                FrogText.drawSegments(g, textLeft, altFont.getAscent() + top + measure, this.addressText, font, altFont, textWidth, true);
                 if (this.isFocused()) {
                     g.setColor(this.selectedShareColor);
                 } else {
                     g.setColor(this.normalShareColor);
                 }
 
-                TextRenderer.draw(g, textLeft, altFont.getAscent() + top + (measure << 1) + font.getAscent(), this.shareInfoText, font, altFont, textWidth, true);
+                FrogText.drawSegments(g, textLeft, altFont.getAscent() + top + (measure << 1) + font.getAscent(), this.shareInfoText, font, altFont, textWidth, true);
         }
 
     }

@@ -5,7 +5,7 @@ import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.IntHolder;
 import com.fenvovel.tnui.core.PointerEvent;
-import com.fenvovel.ui.frogui.text.TextPainter;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -77,7 +77,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                         if (actionListener != null) {
                            CoreMessage response = new CoreMessage(1, this);
                            response.holder = new IntHolder(0);
-                           actionListener.onAction(response);
+                           actionListener.handleEvent(response);
                         }
 
                         return true;
@@ -347,7 +347,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                   g.setColor(inactiveColor);
                }
 
-               TextPainter.drawSegments(g, // graphics
+               FrogText.drawSegments(g, // graphics
                      startX, // starting x
                      (getPeerHeight() - alternateFont.getAscent()) / 2, // starting y
                      primary, // org
@@ -357,7 +357,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                      true);
                g.setColor(oldColor);
             } else {
-               TextPainter.drawSegments(g, // graphics
+               FrogText.drawSegments(g, // graphics
                      startX, // starting x
                      (getPeerHeight() - alternateFont.getAscent()) / 2, // starting y
                      primary, // org
@@ -389,7 +389,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                   g.setColor(inactiveColor);
                } // end if
 
-               TextPainter.drawSegments(
+               FrogText.drawSegments(
                      g, // graphics
                      startX, // starting x
                      topPadding + gapY, // starting y
@@ -400,7 +400,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                      true);
                g.setColor(firstColor);
             } else {
-               TextPainter.drawSegments(
+               FrogText.drawSegments(
                      g, // graphics
                      startX, // starting x
                      topPadding + gapY, // starting y
@@ -411,7 +411,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                      true);
             } // end if
 
-            TextPainter.drawSegments(
+            FrogText.drawSegments(
                   g, // graphics
                   startX, // starting x
                   topPadding + (gapY << 1) + alternateFont.getAscent(), // starting y
@@ -450,7 +450,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                g.setColor(inactiveColor);
             } // end if
 
-            TextPainter.drawSegments(
+            FrogText.drawSegments(
                   g, // graphics
                   startX, // starting x
                   startY, // starting y
@@ -463,7 +463,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
             g.setColor(secondColor);
 
             startY = startY + gapY + alternateFont.getAscent();
-            TextPainter.drawSegments(
+            FrogText.drawSegments(
                   g, // graphics
                   startX, // starting x
                   startY, // starting y
@@ -483,7 +483,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
 
             g.setColor(lastColor);
 
-            TextPainter.drawSegments(
+            FrogText.drawSegments(
                   g, // graphics
                   startX, // starting x
                   startY, // starting y

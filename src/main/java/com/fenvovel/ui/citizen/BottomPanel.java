@@ -21,7 +21,7 @@ public final class BottomPanel extends ToolbarWidget {
     private static final Image normalIcon = IconResources.dropDownToSearchFromNet.getImage();
     static final Image headerIcon = IconResources.appLogo.getImage();
     private static final FontMetrics textFont = Skin.getInstance().getImage(69);
-    private static int textColor = Skin.getInstance().getValue(8);
+    private static int textColor = Skin.getInstance().getDimension(8);
     private MarkerSprite primaryItem;
     private RotatingIcon rotatingItem;
     private LabelWidget textItem;

@@ -6,7 +6,7 @@ import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.RichTextPainter;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextRun;
 import com.fenvovel.ui.tnui.text.TextSegments;
 import com.fenvovel.ui.tnui.text.TextToken;
@@ -130,14 +130,14 @@ public final class CitizenInfoItem extends BaseListItem implements BusMapKeys {
             g.setColor(oldColor);
             
             
-            int leftTextW =  RichTextPainter.measureWidth(leftText, normalFont, boldFont);            
+            int leftTextW =  FrogText.measureWidth(leftText, normalFont, boldFont);            
             // The slot ends at titleX + gap1 + leftGap (45 + 90 + 50 = 185 above), and the text is
             // moved left by its width. Passing leftGap as peerWidth truncates it to the slot.
             int leftX = titleX + gap1 + leftGap.getValue() - leftTextW;
             int leftY = rowHeight.getValue() / 2;
             drawRichText(leftText, leftX, leftY, leftGap.getValue(), g, 6);
             
-            int rightTextW =  RichTextPainter.measureWidth(rightText, normalFont, boldFont);            
+            int rightTextW =  FrogText.measureWidth(rightText, normalFont, boldFont);            
             int rightX = getWidthStyle() - gp - rightTextW;
             int rightY = rowHeight.getValue() / 2;
             drawRichText(rightText, rightX, rightY, rightGap.getValue(), g, 6);          

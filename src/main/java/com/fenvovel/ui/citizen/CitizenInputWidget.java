@@ -114,7 +114,7 @@ public final class CitizenInputWidget
         // unfocused search icon from IconResources.
         if (magnifierIcon != null) {
             //make the left icon
-            AlignedImageWidget left = UiFactory.createImage(0, IconResources.searchboxIconSearchUnfocused.getImage());
+            AlignedImageWidget left = UiFactory.createIconWidget(0, IconResources.searchboxIconSearchUnfocused.getImage());
             left.setPadding(5, 0, 5, 0);
             this.addChild(left);
         }
@@ -221,9 +221,9 @@ public final class CitizenInputWidget
     }
 
     /**
-     * set TextLayout
+     * set FrogText
      *
-     * @param textLayout TextLayout
+     * @param textLayout FrogText
      */
     public final void setTextLayout(final AsyncFilter textLayout) {
         textField.setTextLayout(textLayout);

@@ -6,7 +6,7 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.AddressSearchListener;
-import com.fenvovel.logger.Logger;
+import com.fenvovel.logger.Log2;
 import com.fenvovel.threadpool.TaskScheduler;
 import com.fenvovel.threadpool.TimedTask;
 import com.fenvovel.tnui.core.CoreMessage;
@@ -267,7 +267,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 			if (animationState == STATE_EXPANDING) {
 				dx = -dx;
 			} else {
-				Logger.log(3, "CitizenLocationDataDetailInfoPanel", "[fitScrollDx] : statu error");
+				Log2.log(3, "CitizenLocationDataDetailInfoPanel", "[fitScrollDx] : statu error");
 			}
 		}
 		return dx;
@@ -365,7 +365,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 
 				// The spinner is 60% of the collapsed height and 60% of the remaining width.
 				int k2 = (int) (collapsedSize.getValue() * 0.6);
-				SpinnerWidget spinnerwidget = UiFactory.createFormView(0, true);
+				SpinnerWidget spinnerwidget = UiFactory.createSpinner(0, true);
 				spinnerwidget.getTheme().put(
 						-10000000,
 						new EventHandler2(BoxingCache.valueOf(0),
@@ -474,7 +474,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         				}
         				AlignedLabel marqueelabel = UiFactory
         						.createTextField(NAME_LABEL_ID, tertiaryText);
-        				FontMetrics fontmetrics = Skin.getInstance().getFont(68);
+        				FontMetrics fontmetrics = Skin.getInstance().getImage(68);
         				marqueelabel.setFont(fontmetrics);
         				marqueelabel.setTextColors(Skin.getInstance().getColor(7),
         						Skin.getInstance().getColor(36));
@@ -523,7 +523,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         				bounds.right = j4 + k4;
         				bounds.top = 0;
         				bounds.bottom = togglewidget.getTheme().get(-10000001).getValue();
-        				int i5 = UiFactory.getInstance().getSpacing();
+        				int i5 = UiFactory.getInstance().getCachedValue();
         				ToggleWidget togglewidget3 = UiFactory.createWidget(0, false, 2);
         				togglewidget3.getTheme().put(-10000001,
         						togglewidget.getTheme().get(-10000001));
@@ -536,10 +536,10 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         				// e.g. spacing 8 gives 4.
         				togglewidget3.setBounds(i5 >> 1, 0, 0, 0);
         				togglewidget.addChild(togglewidget3);
-        				MarqueeLabel marqueelabel1 = UiFactory.createMarqueeLabel
+        				MarqueeLabel marqueelabel1 = UiFactory.createImageItem
         						(ADDRESS_LABEL_ID, null, s2);
         				marqueelabel1.scrolling2 = true;
-        				marqueelabel1.setFont(Skin.getInstance().getFont(69));
+        				marqueelabel1.setFont(Skin.getInstance().getImage(69));
         				marqueelabel1
         						.getTheme()
         						.put(-10000001,
@@ -633,7 +633,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				// Loading and detail also get an empty widget, the spacing wide and the collapsed
 				// height tall, that issues command 1000002.
 				if (i == STATE_LOADING || i == STATE_DETAIL) {
-					int k = UiFactory.getInstance().getSpacing();
+					int k = UiFactory.getInstance().getCachedValue();
 					int j = collapsedSize.getValue();
 					WidgetEventHandler widgeteventhandler = listener;
 					MinSizeWidget minsizewidget = UiFactory.createEmptyWidget(0);

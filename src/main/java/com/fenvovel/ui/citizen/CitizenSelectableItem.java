@@ -158,9 +158,9 @@ public final class CitizenSelectableItem
         int foregroundBackup = g.getColor();
         int backgroundBackup = g.getColor();
         FontMetrics tmpFont2 = g.getFont();
-        FontMetrics bigIconFont = Skin.getInstance().getFont(13);
-        FontMetrics smallIconFont = Skin.getInstance().getFont(14);
-        FontMetrics bigNumberFont = Skin.getInstance().getFont(15);
+        FontMetrics bigIconFont = Skin.getInstance().getImage(13);
+        FontMetrics smallIconFont = Skin.getInstance().getImage(14);
+        FontMetrics bigNumberFont = Skin.getInstance().getImage(15);
 
         g.setColor(Skin.getInstance().getColor(0));
         // The four theme handlers are read on every paint and must be non-null.
@@ -290,9 +290,9 @@ public final class CitizenSelectableItem
         int tmpForegroundBackup = g.getColor();
         FontMetrics tmpFontBackup = g.getFont();
 
-        FontMetrics tmpBigFont = Skin.getInstance().getFont(37);
-        FontMetrics tmpSmallFont = Skin.getInstance().getFont(17);
-        FontMetrics smallDetailsFont = Skin.getInstance().getFont(28);
+        FontMetrics tmpBigFont = Skin.getInstance().getImage(37);
+        FontMetrics tmpSmallFont = Skin.getInstance().getImage(17);
+        FontMetrics smallDetailsFont = Skin.getInstance().getImage(28);
 
         if (this.isSelected()) {
             //Select

@@ -6,7 +6,7 @@ import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.IconResources;
-import com.fenvovel.ui.frogui.text.RichTextPainter;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 
 /**
@@ -118,7 +118,7 @@ public final class CitizenSlidingBar extends AlignedLabel {
     protected final void paintBackground(Graphics g) {
         int peerW = getPeerWidth();
         int peerH = getPeerHeight();
-        int measurement = RichTextPainter.measureWidth(text, font, alternateFont);        
+        int measurement = FrogText.measureWidth(text, font, alternateFont);        
         // Width the bar must span. Once it exceeds the peer width the label turns multiline and
         // stays so.
         int gap = x + measurement + width;
@@ -277,7 +277,7 @@ public final class CitizenSlidingBar extends AlignedLabel {
 
             // The text is clipped to the width left after x and width.
             int remaining = getPeerWidth() - x - width;
-            int measurement = RichTextPainter.measureWidth(text,
+            int measurement = FrogText.measureWidth(text,
                 font, alternateFont);
             int localX = x + slidingBarWidth;
             int peerH = getPeerHeight();
@@ -290,7 +290,7 @@ public final class CitizenSlidingBar extends AlignedLabel {
             g.fillPolygon(localX, localY, measurement, peerH);
 
             // scrollOffset shifts the text left while it scrolls.
-            RichTextPainter.draw(g, localX - scrollOffset, localY, text,
+            FrogText.drawSegments(g, localX - scrollOffset, localY, text,
                 font, alternateFont, measurement, !multiline);
             g.flush();
         }

@@ -49,13 +49,13 @@ public final class CitizenUrlImage extends AlignedImageWidget {
         // same for every instance, so this cancels any pending load of any CitizenUrlImage.
         if (url != null && !url.equals(this.imageUrl)) {
             AppContext.getInstance().getNetworkManager().cancel("CitizenUrlImage");
-            Url requestUrl = AppContext.getInstance().getServerConfig().getUrlFactory().createUrl(url);
+            Url requestUrl = AppContext.getInstance().getServerConfig().getServiceLocator().getUrl(url);
             AppContext
                 .getInstance()
                 .getNetworkManager()
-                .request(
+                .send(
                     "CitizenUrlImage",
-                    requestUrl,
+                    requestUrl, null,
                     new CitizenImageStreamHandler(),
                     1,
                     45000L, new CitizenImageLoadListener(this));

@@ -264,7 +264,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
                 CoreMessage coremessage = new CoreMessage(
                         1, this);
                 coremessage.holder = new IntHolder(20001);
-                actionListener.onEvent(coremessage);
+                actionListener.handleEvent(coremessage);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.fenvovel.ui.citizen;
 
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 
 /**
@@ -38,7 +38,7 @@ public class DualIconWidget extends IconLabel {
     @Override
     public final void onScrollChanged(int px, int py) {
         if (activeIcon == null && inactiveIcon == null) {
-            widthStyle = TextRenderer.measureWidth(text, font, alternateFont) + x + width + gap
+            widthStyle = FrogText.measureWidth(text, font, alternateFont) + x + width + gap
                     + primaryIcon.getWidth();
             int imageHeight = primaryIcon.getHeight();
             if (imageHeight > font.getAscent()) {
@@ -48,7 +48,7 @@ public class DualIconWidget extends IconLabel {
             }
 
         } else {
-            int textWidth = TextRenderer.measureWidth(text, font, alternateFont);
+            int textWidth = FrogText.measureWidth(text, font, alternateFont);
             int imageHeight = primaryIcon.getHeight();
             if ((layoutFlags & 4) != 0) {
                 // The active icon's size is used when set; the inactive one is used only as a
@@ -97,7 +97,7 @@ public class DualIconWidget extends IconLabel {
                 int tw = getPeerWidth() - mainImage.getWidth() - x - width
                         - gap - friendImage.getWidth();
                 g.fillPolygon(tx, ty, tw, getPeerHeight());
-                TextRenderer.draw(g, tx - scrollOffset, ty, text, font, alternateFont, tw,
+                FrogText.drawSegments(g, tx - scrollOffset, ty, text, font, alternateFont, tw,
                         !focused || !multiline);
                 g.flush();
                 iy = (getPeerHeight() - friendImage.getHeight()) / 2;
@@ -109,7 +109,7 @@ public class DualIconWidget extends IconLabel {
                 final int tw = getPeerWidth() - mainImage.getWidth() - x
                         - width - gap;
                 g.fillPolygon(tx, ty, tw, getPeerHeight());
-                TextRenderer.draw(g, tx - scrollOffset, ty, text, font, alternateFont, tw,
+                FrogText.drawSegments(g, tx - scrollOffset, ty, text, font, alternateFont, tw,
                         !focused || !multiline);
                 g.flush();
             }

@@ -2,7 +2,7 @@ package com.fenvovel.ui.citizen;
 
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.frogui.text.TextLayout;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 
 /**
@@ -67,7 +67,7 @@ public final class IconTextButton extends IconLabel {
                     g.drawImage2(secondaryIcon2, secondaryX, secondaryY, 17);
                 }
 
-                int textW = TextLayout.getTextWidth(text, font, alternateFont);
+                int textW = FrogText.measureWidth(text, font, alternateFont);
                 // The text is centered but never starts left of the x padding.
                 int textLeft = (getPeerWidth() - textW) / 2;
                 if (textLeft < x) {
@@ -79,7 +79,7 @@ public final class IconTextButton extends IconLabel {
                 g.fillPolygon(textLeft, textY, textWidth, getPeerHeight());
                 // scrollOffset shifts the text left for scrolling. The last flag is false only
                 // while focused and multiline.
-                TextLayout.drawText(g, textLeft - scrollOffset, textY, text,
+                FrogText.drawSegments(g, textLeft - scrollOffset, textY, text,
                     font, alternateFont, textWidth,
                     !(focused && multiline));
                 g.flush();

@@ -92,7 +92,7 @@ public final class IconTextItem extends BaseListItem {
       int contentWidth = getWidthStyle() - leftIcon.getValue() - rightIcon.getValue() - (leftWidth << 1);
 
       String displayStr; // middle column string
-      com.fenvovel.tnui.graphics.FontMetrics leftFont = com.fenvovel.ui.Skin.getInstance().getFont(19);
+      com.fenvovel.tnui.graphics.FontMetrics leftFont = com.fenvovel.ui.Skin.getInstance().getImage(19);
       if (selected) {
          contentWidth = contentWidth - (arrowSize + leftWidth);
       }
@@ -134,7 +134,7 @@ public final class IconTextItem extends BaseListItem {
       com.fenvovel.tnui.graphics.FontMetrics rightFont;
 
       rightStr = rightText;
-      rightFont = com.fenvovel.ui.Skin.getInstance().getFont(20);
+      rightFont = com.fenvovel.ui.Skin.getInstance().getImage(20);
 
       // The right text is centred within the right column.
       int middleX = rightWidth - (rightIcon.getValue() / 2);

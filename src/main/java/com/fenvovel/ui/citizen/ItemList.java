@@ -24,7 +24,7 @@ public final class ItemList extends Container implements ChangeFilter {
 	            // Primary sends 10002 and secondary sends 10001, both as type-1 messages. Nothing
 	            // is sent without a listener.
 	            msg.holder = new IntHolder(10002);
-	            actionListener.onEvent(msg);
+	            actionListener.handleEvent(msg);
 	        }
 	    }
 	 
@@ -71,7 +71,7 @@ public final class ItemList extends Container implements ChangeFilter {
 	        if (this.actionListener != null) {
 	            CoreMessage msg = new CoreMessage(1, this);
 	            msg.holder = new IntHolder(10001);
-	            this.actionListener.onEvent(msg);
+	            this.actionListener.handleEvent(msg);
 	        }
 	    }
 }

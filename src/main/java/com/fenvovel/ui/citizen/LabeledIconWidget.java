@@ -4,7 +4,7 @@ import com.fenvovel.data.localproxy.impl.txnode.JunctionViewNode;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -118,7 +118,7 @@ public final class LabeledIconWidget extends DualIconWidget {
                 g.drawImage2(iconImage, iconX, iconY, 20);
             }
 
-            int labelWidth = TextRenderer.measureWidth(textNode, font2, alternateFont);
+            int labelWidth = FrogText.measureWidth(textNode, font2, alternateFont);
             // The label is centred over the icon: an icon 40 wide with a label 20 wide gives an
             // offset of 10.
             labelWidth = (iconImage.getWidth() - labelWidth) / 2;
@@ -136,8 +136,8 @@ public final class LabeledIconWidget extends DualIconWidget {
             }
             // Empty labels are skipped, but textNode itself must not be null.
             if (!"".equalsIgnoreCase(textNode.toText())) {
-                TextRenderer.draw(g, px, py, textNode, font2, alternateFont, 
-                        TextRenderer.measureWidth(textNode, font, alternateFont), !focused);
+                FrogText.drawSegments(g, px, py, textNode, font2, alternateFont, 
+                        FrogText.measureWidth(textNode, font, alternateFont), !focused);
             }
         }       
     }

@@ -6,7 +6,7 @@ import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.Rect2;
-import com.fenvovel.ui.frogui.text.TextLayout;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
@@ -164,9 +164,9 @@ public final class MarqueeLabel extends AlignedLabel {
         if ((alignment & 4) != 0) {
             textX = iconSpace;
         } else if ((alignment & 8) != 0) {
-            textX = width - TextLayout.measure(segments, font, alternateFont);
+            textX = width - FrogText.measureWidth(segments, font, alternateFont);
         } else {
-            textX = iconSpace + width / 2 - TextLayout.measure(segments, font, alternateFont) / 2 >> 1;
+            textX = iconSpace + width / 2 - FrogText.measureWidth(segments, font, alternateFont) / 2 >> 1;
         }
         // Text never starts over the icon.
         if (textX < iconSpace) {
@@ -199,7 +199,7 @@ public final class MarqueeLabel extends AlignedLabel {
             text = JunctionViewNode.parse(this.paddedText);
         }
         g.fillPolygon(textX, textY, maxScroll, height);
-        TextLayout.draw(g, textX - scrollOffset, textY, segments, font, alternateFont, maxScroll, false);
+        FrogText.drawSegments(g, textX - scrollOffset, textY, segments, font, alternateFont, maxScroll, false);
         g.flush();
     }
 

@@ -4,7 +4,7 @@ import com.fenvovel.data.localproxy.impl.txnode.JunctionViewNode;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.frogui.text.TextLayout;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.LineWidget;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
@@ -212,7 +212,7 @@ public final class PoiListItemWidget extends LineWidget {
 
         // The title row uses the address colors and alternateFont.
         g.setColor(isFocused() ? addressSelectedColor : addressColor);
-        TextLayout.drawText(g, textY, gap, titleText, alternateFont, alternateFont,
+        FrogText.drawSegments(g, textY, gap, titleText, alternateFont, alternateFont,
             titleWidth, true);
         g.setFont(savedFont2);
         g.setColor(savedColor2);
@@ -223,7 +223,7 @@ public final class PoiListItemWidget extends LineWidget {
         int savedColor3 = g.getColor();
         if (addressText != null) {
             g.setColor(getColor(isFocused()));
-            TextLayout.drawText(g, textY, subY, addressText, font, alternateFont,
+            FrogText.drawSegments(g, textY, subY, addressText, font, alternateFont,
                 textWidthAvail, true);
         }
         g.setFont(savedFont3);

@@ -3,7 +3,7 @@ package com.fenvovel.ui.citizen;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 
 /**
@@ -138,7 +138,7 @@ public class SelectableIconWidget extends TextWidget
 		// + padding.
 		if(selectedIcon == null && unselectedIcon == null)
 		{
-			widthStyle = checkedIcon.getWidth() + TextRenderer.measureWidth(text, font, alternateFont) + x + width;
+			widthStyle = checkedIcon.getWidth() + FrogText.measureWidth(text, font, alternateFont) + x + width;
 			if(checkedIcon.getHeight() > font.getAscent())
 				heightStyle = checkedIcon.getHeight() + font.getAscent() / 2 + topPadding + bottomPadding;
 			else
@@ -148,7 +148,7 @@ public class SelectableIconWidget extends TextWidget
 			int imageHeight = 0;
 			if(selectedIcon != null)
 			{
-				widthStyle = checkedIcon.getWidth() + selectedIcon.getWidth() + TextRenderer.measureWidth(text, font, alternateFont) + x + width;
+				widthStyle = checkedIcon.getWidth() + selectedIcon.getWidth() + FrogText.measureWidth(text, font, alternateFont) + x + width;
 				if(selectedIcon.getHeight() > checkedIcon.getHeight())
 					imageHeight = selectedIcon.getHeight();
 				else
@@ -156,7 +156,7 @@ public class SelectableIconWidget extends TextWidget
 			} else
 			if(unselectedIcon != null)
 			{
-				widthStyle = checkedIcon.getWidth() + unselectedIcon.getWidth() + TextRenderer.measureWidth(text, font, alternateFont) + x + width;
+				widthStyle = checkedIcon.getWidth() + unselectedIcon.getWidth() + FrogText.measureWidth(text, font, alternateFont) + x + width;
 				if(unselectedIcon.getHeight() > uncheckedIcon.getHeight())
 					imageHeight = unselectedIcon.getHeight();
 				else
@@ -212,7 +212,7 @@ public class SelectableIconWidget extends TextWidget
 			if(focusImage != null)
 				tw = getPeerWidth() - selectedImage.getWidth() - x - width - margins[0] - margins[1] - focusImage.getWidth();
 			graphics.fillPolygon(tx, ty, tw, getPeerHeight());
-			TextRenderer.draw(graphics, tx - scrollOffset, ty, text, font, alternateFont, tw, !focused || !multiline);
+			FrogText.drawSegments(graphics, tx - scrollOffset, ty, text, font, alternateFont, tw, !focused || !multiline);
 			graphics.flush();
 			if(focusImage != null)
 			{
@@ -240,7 +240,7 @@ public class SelectableIconWidget extends TextWidget
 			if(focusImage != null)
 				tw = getPeerWidth() - selectedImage.getWidth() - x - width - margins[0] - margins[1] - focusImage.getWidth();
 			graphics.fillPolygon(tx, ty, tw, getPeerHeight());
-			TextRenderer.draw(graphics, tx - scrollOffset, ty, text, font, alternateFont, tw, !focused || !multiline);
+			FrogText.drawSegments(graphics, tx - scrollOffset, ty, text, font, alternateFont, tw, !focused || !multiline);
 			graphics.flush();
 			// The check icon is drawn last, flush against the right margin.
 			int ix = getPeerWidth() - width - selectedImage.getWidth();

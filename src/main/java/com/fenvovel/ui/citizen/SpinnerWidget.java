@@ -36,7 +36,7 @@ public final class SpinnerWidget extends ClickableWidget {
 
 		this.circular = circular;
 		Skin skin = Skin.getInstance();
-		this.color = skin.getValue(35);
+		this.color = skin.getDimension(35);
 	}
 
 	private void initArrays() {

@@ -7,7 +7,7 @@ import com.fenvovel.util.BoxingCache;
  * Panel of three toggle widgets (left, total, right) whose labels are resolved by a
  * TimerTextProvider.
  */
-public final class TimerPanel extends com.fenvovel.ui.frogui.BasePanel {
+public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
    protected com.fenvovel.tnui.widget.ToggleWidget leftTimer = new com.fenvovel.tnui.widget.ToggleWidget(
             -2, false, 3);
 
@@ -40,9 +40,9 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.BasePanel {
       rightTimer.reset(false);
 
       // Added to the container in left, total, right order.
-      container.add(leftTimer);
-      container.add(totalTimer);
-      container.add(rightTimer);
+      container.addChild(leftTimer);
+      container.addChild(totalTimer);
+      container.addChild(rightTimer);
 
       if (textProvider == null) {
          textProvider = new TimerTextProvider(this);

@@ -2,7 +2,7 @@ package com.fenvovel.ui.citizen;
 
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.LineWidget;
 
 /**
@@ -46,9 +46,9 @@ public final class TrailingIconWidget extends LineWidget
 		else
 		if((alignment & 8) != 0)
 			
-			tx = getPeerWidth() - TextRenderer.measureWidth(text, font, alternateFont) - width;
+			tx = getPeerWidth() - FrogText.measureWidth(text, font, alternateFont) - width;
 		else
-			tx = getPeerWidth() / 2 - TextRenderer.measureWidth(text, font, alternateFont) / 2;
+			tx = getPeerWidth() / 2 - FrogText.measureWidth(text, font, alternateFont) / 2;
 		
 	
 		if(tx < x)
@@ -72,7 +72,7 @@ public final class TrailingIconWidget extends LineWidget
 		// The text area shrinks by the icon width only when the icon is actually drawn.
 		int textArea = getPeerWidth() - x - width - iconWidth;
 		g.fillPolygon(tx, ty, textArea, getPeerHeight());
-		TextRenderer.draw(g, tx - scrollOffset, ty, text, font, alternateFont, textArea, !focused || !multiline);
+		FrogText.drawSegments(g, tx - scrollOffset, ty, text, font, alternateFont, textArea, !focused || !multiline);
 		g.flush();
 	}
 }

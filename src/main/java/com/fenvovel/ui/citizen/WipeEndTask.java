@@ -30,7 +30,7 @@ final class WipeEndTask implements Runnable {
       if (widget.actionListener != null) {
          CoreMessage msg = new CoreMessage(1, widget);
          msg.holder = new IntHolder(widget.targetIndex);
-         widget.actionListener.onAction(msg);
+         widget.actionListener.handleEvent(msg);
       }
    }
 }

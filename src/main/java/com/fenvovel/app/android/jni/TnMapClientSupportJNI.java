@@ -67,7 +67,7 @@ public class TnMapClientSupportJNI
         String prefLocale;
     }
 
-    private TnMapClientSupportJNI(long nID)
+    TnMapClientSupportJNI(long nID)
     {
         nativeId = nID;
     }

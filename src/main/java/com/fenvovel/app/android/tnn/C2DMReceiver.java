@@ -92,7 +92,7 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
 
         String title = context.getString(2130903043);
         Intent notificationIntent = new Intent(context, FenvoVel.class);
-        notificationIntent.setAction(FenvoVel.ACTION_LAUNCH);
+        notificationIntent.setAction(FenvoVel.maiTaiAction);
         notificationIntent.addCategory("com.fenvovel.intent.category.FENVOVEL");
         notificationIntent.putExtra("REQUEST_URI", reqUri);
         notificationIntent.putExtra("com.fenvovel.intent.flag.restartapp", true);
@@ -162,21 +162,21 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
     public void networkError (ProxyRequest paramProxyRequest, byte paramByte)
     {
         ((MiscDao) MiscDao.getInstance()).getSettings().put(1028, 0);
-        ((MiscDao) MiscDao.getInstance()).getSettings().store.save();
+        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
     }
 
     @Override
     public void transactionError (ProxyRequest paramProxyRequest)
     {
         ((MiscDao) MiscDao.getInstance()).getSettings().put(1028, 0);
-        ((MiscDao) MiscDao.getInstance()).getSettings().store.save();
+        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
     }
 
     @Override
     public void transactionFinished (ProxyRequest paramProxyRequest, String paramString)
     {
         ((MiscDao) MiscDao.getInstance()).getSettings().put(1028, 1);
-        ((MiscDao) MiscDao.getInstance()).getSettings().store.save();
+        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
     }
 
     @Override

@@ -38,21 +38,23 @@ import com.fenvovel.app.NavServiceHolder;
 import com.fenvovel.app.AppSession;
 import com.fenvovel.app.AppLifecycleManager;
 import com.fenvovel.app.HostPlatform;
-import com.fenvovel.app.Platform;
-import com.fenvovel.app.WlanPortal;
+import com.fenvovel.app.ModuleRegistrarBase;
+import com.fenvovel.app.android.ModuleRegistrar;
+import com.fenvovel.app.AppPlatform;
+import com.fenvovel.app.WlanAuthenPortal;
 import com.fenvovel.app.android.AndroidHostPlatform;
 import com.fenvovel.app.android.AndroidLogOutput;
-import com.fenvovel.app.android.AndroidPersistence;
+import com.fenvovel.app.android.AppContextHolder;
 import com.fenvovel.app.android.AndroidPlatform;
 import com.fenvovel.app.android.StoragePaths;
-import com.fenvovel.comm.android.AndroidComm;
+import com.fenvovel.comm.android.NetworkManager;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.MandatoryDataDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.data.database.DatabaseFactory;
-import com.fenvovel.data.database.android.AndroidDatabaseFactory;
+import com.fenvovel.data.database.android.SqliteDatabaseFactory;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
-import com.fenvovel.log.LogFormatter;
+import com.fenvovel.log.DefaultLogger;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.mapdatamanager.RegionDataManager;
@@ -106,39 +108,40 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 	 * while starting the nav service is logged and never propagated.
 	 */
 	static void initApplication(FenvoVel nav) {
-		AndroidPersistence.getInstance().init(nav);
-		if (Platform.getInstance() == null) {
-			Platform.setInstance(new AndroidPlatform());
+		AppContextHolder.getInstance().setContext(nav);
+		ModuleRegistrarBase.setInstance(new ModuleRegistrar());
+		ModuleConfig.init();
+		if (AppPlatform.getInstance() == null) {
+			AppPlatform.setInstance(new AndroidPlatform(nav));
 		}
-		Platform.getInstance().init();
 		try {
 			ModuleConfig.setVersion(nav.getPackageManager().getPackageInfo(nav.getPackageName(), 0).versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		if (ModuleConfig.isChinaEdition()) {
-			AppDispatcher.init(nav.getPackageName() + ".UserAnalytics", AndroidPersistence.getInstance());
+			AppDispatcher.init(nav.getPackageName() + ".UserAnalytics", AppContextHolder.getInstance());
 		}
 		if (ModuleConfig.isWlanPortalEnabled()) {
-			WlanPortal.init(nav.getPackageName() + ".CmccWlanAuthenPortal");
+			WlanAuthenPortal.initInstance(nav.getPackageName() + ".CmccWlanAuthenPortal");
 		}
-		if (AndroidPersistence.getInstance().getDatabase() == null) {
-			AndroidPersistence.getInstance().openDatabase();
+		if (AppContextHolder.getInstance().getDatabase() == null) {
+			AppContextHolder.getInstance().openDatabase();
 		}
-		MvcManager.getInstance().setHost(nav);
-		Log2.init(new AndroidLogOutput(), new LogFormatter());
-		if (AppSession.notificationManager == null) {
-			AppSession.setNotificationManager(new AndroidNotificationManager(nav));
+		MvcManager.getInstance().setUiThreadPoster(nav);
+		Log2.addSink(new AndroidLogOutput(), new DefaultLogger());
+		if (AppSession.instance == null) {
+			AppSession.setInstance(new AndroidNotificationManager(nav));
 		}
 		if (DatabaseFactory.instance == null) {
-			DatabaseFactory.instance = new AndroidDatabaseFactory(nav);
+			DatabaseFactory.instance = new SqliteDatabaseFactory(nav);
 		}
 		HostPlatform.setInstance(new AndroidHostPlatform(nav));
-		AndroidComm.init(nav);
+		NetworkManager.init(nav);
 		ProxyController.instance = new MapController(nav);
-		AppLifecycleManager.getInstance().attach(nav);
+		AppLifecycleManager.getInstance().initialize(nav);
 		try {
-			if (ServerProxy.getInstance().getConfig().isNavServiceEnabled() && NavServiceHolder.getNavService() != null) {
+			if (ServerProxy.getInstance().getSettings().isNavServiceEnabled() && NavServiceHolder.getNavService() != null) {
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("com.fenvovel.navservice.NAVSERVICECALLBACK");
 				// The receiver is created once and reused, so a repeated call registers the same
@@ -149,7 +152,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 				try {
 					nav.registerReceiver(nav.navServiceReceiver, filter);
 					ServiceConfig serviceConfig = buildNavServiceConfig();
-					serviceConfig.setAppAlive(true);
+					serviceConfig.setForeground(true);
 					NavServiceHolder.getNavService().start(serviceConfig);
 				} catch (Throwable t) {
 					Log2.logError(nav.getClass().getName(), t);
@@ -283,12 +286,12 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		serviceConfig.setPid(android.os.Process.myPid());
 
 		com.fenvovel.comm.Url url = AppContext.getInstance().getNetworkModule().getServiceLocator()
-				.getServiceUrl("SyncServiceLocator");
+				.getUrl("SyncServiceLocator");
 		// The server URL is left unset when the locator returns no URL or no host.
 		if (url != null && url.host != null) {
 			serviceConfig.setServerUrl("http://" + url.host + ":" + url.port + "/resource-cserver/fenvovel-server-pb");
 		}
-		MandatoryDataDao md = MiscDao.getInstance().getMandatoryDataDao();
+		MandatoryDataDao md = MiscDao.getInstance().getMandatoryDao();
 		if (md != null) {
 			String phone = md.mandatoryData.userProfile.phoneNumber;
 			if (phone != null && phone.trim().length() > 0) {
@@ -386,7 +389,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 			Log2.logError(this.getClass().getName(), t);
 		} finally {
 			try {
-				AndroidPersistence.getInstance().closeDatabase();
+				AppContextHolder.getInstance().closeDatabase();
 				AndroidMisLogTransmitter.getInstance().startSendMisLog();
 				AndroidMisLogTransmitter.getInstance().quit();
 
@@ -495,9 +498,9 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		// Lifecycle is forwarded only while the activity is not stopped and appState is 2.
 		if ((!stopped) && FenvoVel.appState == 2) {
 			AppLifecycleManager.getInstance().onActivate("ACTIVIATE_TYPE_BACKLIGHT_ON");
-			if (ServerProxy.getInstance() != null && ServerProxy.getInstance().getConfig().isNavServiceEnabled()
+			if (ServerProxy.getInstance() != null && ServerProxy.getInstance().getSettings().isNavServiceEnabled()
 					&& NavServiceHolder.getNavService() != null) {
-				NavServiceHolder.getNavService().setForeground(true);
+				NavServiceHolder.getNavService().sendForeground(true);
 			}
 		}
 	}
@@ -505,14 +508,22 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 	protected final void deactivateBacklight() {
 		if ((!stopped) && FenvoVel.appState == 2) {
 			AppLifecycleManager.getInstance().onDeactivate("DEACTIVIATE_TYPE_BACKLIGHT_OFF");
-			if (ServerProxy.getInstance() != null && ServerProxy.getInstance().getConfig().isNavServiceEnabled()
+			if (ServerProxy.getInstance() != null && ServerProxy.getInstance().getSettings().isNavServiceEnabled()
 					&& NavServiceHolder.getNavService() != null) {
-				NavServiceHolder.getNavService().setForeground(false);
+				NavServiceHolder.getNavService().sendForeground(false);
 			}
 		}
 	}
 
 	boolean wifiWasEnabled = false;
+
+	/**
+	 * Runs once the MIS log service is bound (WifiStateCheckTask): the application starts here.
+	 */
+	@Override
+	public void refreshWifiState() {
+		initApplication(this);
+	}
 
 	/**
 	 * On API 8 and below, every configured network is disabled except the connected one and those
@@ -667,7 +678,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 
 		if (GraphicsFactory.instance == null) {
 			GraphicsFactory.instance = new DensityScreen();
-			GraphicsFactory.instance.init(this);
+			GraphicsFactory.instance.releaseNative(this);
 		}
 
 		if (ModuleConfig.isLandscapeOnly()) {
@@ -766,8 +777,8 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 			} else {
 				AppLifecycleManager.getInstance().onActivate("ACTIVIATE_TYPE_RESTART");
 				try {
-					if (ServerProxy.getInstance().getConfig().isNavServiceEnabled() && NavServiceHolder.getNavService() != null) {
-						NavServiceHolder.getNavService().setForeground(true);
+					if (ServerProxy.getInstance().getSettings().isNavServiceEnabled() && NavServiceHolder.getNavService() != null) {
+						NavServiceHolder.getNavService().sendForeground(true);
 					}
 				} catch (Throwable t) {
 					Log2.logError(this.getClass().getName(), t);
@@ -808,8 +819,8 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		stopped = true;
 		if (FenvoVel.appState == 2) {
 			AppLifecycleManager.getInstance().onDeactivate("DEACTIVIATE_TYPE_STOP");
-			if (ServerProxy.getInstance().getConfig().isNavServiceEnabled() && NavServiceHolder.getNavService() != null) {
-				NavServiceHolder.getNavService().setForeground(false);
+			if (ServerProxy.getInstance().getSettings().isNavServiceEnabled() && NavServiceHolder.getNavService() != null) {
+				NavServiceHolder.getNavService().sendForeground(false);
 			}
 		}
 	}

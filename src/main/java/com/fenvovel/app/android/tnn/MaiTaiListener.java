@@ -51,7 +51,7 @@ public class MaiTaiListener extends Activity
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
  
-        IntentFilter filter = new IntentFilter(FenvoVel.ACTION_MAITAI_RESPONSE);
+        IntentFilter filter = new IntentFilter(FenvoVel.responseAction);
         filter.addCategory("com.fenvovel.intent.category.MaiTai");
         registerReceiver(receiver, filter);
 
@@ -61,7 +61,7 @@ public class MaiTaiListener extends Activity
 
             String requestUri = (String) intent.getExtras().getString("REQUEST_URI");
             Intent i = new Intent();
-            i.setAction(FenvoVel.ACTION_LAUNCH);
+            i.setAction(FenvoVel.maiTaiAction);
             i.addCategory("com.fenvovel.intent.category.FENVOVEL");
             i.putExtra("REQUEST_URI", requestUri);
             startActivity(i);
@@ -72,7 +72,7 @@ public class MaiTaiListener extends Activity
             Object lon = intent.getExtras().get(longitudeKey);
             Object label = intent.getExtras().get(labelKey);
             Intent i = new Intent();
-            i.setAction(FenvoVel.ACTION_LAUNCH);
+            i.setAction(FenvoVel.maiTaiAction);
             i.addCategory("com.fenvovel.intent.category.FENVOVEL");
             String reqUri = "Uri://map?k=fenvovel&v=2.1&addr=" + (label == null ? "" : label.toString()) + 
                     "&lat=" + (lat == null ? "" : lat.toString()) + 
@@ -86,7 +86,7 @@ public class MaiTaiListener extends Activity
             Object lon = intent.getExtras().get(longitudeKey);
             Object label = intent.getExtras().get(labelKey);
             Intent i = new Intent();
-            i.setAction(FenvoVel.ACTION_LAUNCH);
+            i.setAction(FenvoVel.maiTaiAction);
             i.addCategory("com.fenvovel.intent.category.FENVOVEL");
             String reqUri = "Uri://navTo?k=fenvovel&v=2.1&addr=" + (label == null ? "" : label.toString()) + 
                     "&lat=" + (lat == null ? "" : lat.toString()) + 

@@ -26,7 +26,7 @@ final class NavServiceCallbackTask
       if (NavServiceHolder.getNavService() != null)
       {
         ServiceConfig localServiceConfig = this.receiver.nav.buildNavServiceConfig();
-        NavServiceHolder.getNavService().updateServiceConfig(localServiceConfig);
+        NavServiceHolder.getNavService().sendMessage(localServiceConfig);
       }
       return;
     }

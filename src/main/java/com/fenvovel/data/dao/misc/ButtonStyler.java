@@ -52,12 +52,12 @@ public class ButtonStyler
 					switch (index)
 					{
 					case 0:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_LEFT_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_LEFT_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_LEFT_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_LEFT_SELECTED);
 						break;
 					case 1:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_RIGHT_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_RIGHT_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_RIGHT_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_RIGHT_SELECTED);
 						break;
 					}
 					break;
@@ -65,20 +65,20 @@ public class ButtonStyler
 					switch (index)
 					{
 					case 0:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_LEFT_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_LEFT_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_LEFT_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_LEFT_SELECTED);
 						break;
 					case 1:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_MIDDLE_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_MIDDLE_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_MIDDLE_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_MIDDLE_SELECTED);
 						break;
 					case 2:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_MIDDLE_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_MIDDLE_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_MIDDLE_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_MIDDLE_SELECTED);
 						break;
 					case 3:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_RIGHT_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_RIGHT_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_RIGHT_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_RIGHT_SELECTED);
 						break;
 					}
 					break;
@@ -92,20 +92,20 @@ public class ButtonStyler
 					switch (index)
 					{
 					case 0:
-						button.getTheme().setImage(-10000007, ImageResolver.ROW_FIRST_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.ROW_FIRST_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.ROW_FIRST_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.ROW_FIRST_SELECTED);
 						break;
 					case 1:
-						button.getTheme().setImage(-10000007, ImageResolver.ROW_SECOND_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.ROW_SECOND_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.ROW_SECOND_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.ROW_SECOND_SELECTED);
 						break;
 					case 2:
-						button.getTheme().setImage(-10000007, ImageResolver.ROW_THIRD_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.ROW_THIRD_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.ROW_THIRD_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.ROW_THIRD_SELECTED);
 						break;
 					case 3:
-						button.getTheme().setImage(-10000007, ImageResolver.ROW_FOURTH_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.ROW_FOURTH_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.ROW_FOURTH_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.ROW_FOURTH_SELECTED);
 						break;
 					}
 					break;
@@ -114,12 +114,12 @@ public class ButtonStyler
 					switch (index)
 					{
 					case 0:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_LEFT_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_LEFT_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_LEFT_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_LEFT_SELECTED);
 						break;
 					case 1:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_RIGHT_SELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_RIGHT_SELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_RIGHT_SELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_RIGHT_SELECTED);
 						break;
 					}
 					break;
@@ -140,12 +140,12 @@ public class ButtonStyler
 					switch (index)
 					{
 					case 0:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_LEFT_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_LEFT_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_LEFT_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_LEFT_UNSELECTED);
 						break;
 					case 1:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_RIGHT_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_RIGHT_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_RIGHT_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_RIGHT_UNSELECTED);
 						break;
 					}
 
@@ -154,20 +154,20 @@ public class ButtonStyler
 					switch (index)
 					{
 					case 0:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_LEFT_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_LEFT_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_LEFT_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_LEFT_UNSELECTED);
 						break;
 					case 1:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_MIDDLE_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_MIDDLE_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_MIDDLE_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_MIDDLE_UNSELECTED);
 						break;
 					case 2:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_MIDDLE_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_MIDDLE_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_MIDDLE_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_MIDDLE_UNSELECTED);
 						break;
 					case 3:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_RIGHT_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_RIGHT_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_RIGHT_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_RIGHT_UNSELECTED);
 						break;
 					}
 					break;
@@ -181,20 +181,20 @@ public class ButtonStyler
 					switch (index)
 					{
 					case 0:
-						button.getTheme().setImage(-10000007, ImageResolver.ROW_FIRST_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.ROW_FIRST_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.ROW_FIRST_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.ROW_FIRST_UNSELECTED);
 						break;
 					case 1:
-						button.getTheme().setImage(-10000007, ImageResolver.ROW_SECOND_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.ROW_SECOND_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.ROW_SECOND_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.ROW_SECOND_UNSELECTED);
 						break;
 					case 2:
-						button.getTheme().setImage(-10000007, ImageResolver.ROW_THIRD_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.ROW_THIRD_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.ROW_THIRD_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.ROW_THIRD_UNSELECTED);
 						break;
 					case 3:
-						button.getTheme().setImage(-10000007, ImageResolver.ROW_FOURTH_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.ROW_FOURTH_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.ROW_FOURTH_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.ROW_FOURTH_UNSELECTED);
 						break;
 					}
 					break;
@@ -203,12 +203,12 @@ public class ButtonStyler
 					switch (index)
 					{
 					case 0:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_LEFT_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_LEFT_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_LEFT_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_LEFT_UNSELECTED);
 						break;
 					case 1:
-						button.getTheme().setImage(-10000007, ImageResolver.GROUP_RIGHT_UNSELECTED);
-						button.getTheme().setImage(-10000006, ImageResolver.GROUP_RIGHT_UNSELECTED);
+						button.getTheme().put(-10000007, ImageResolver.GROUP_RIGHT_UNSELECTED);
+						button.getTheme().put(-10000006, ImageResolver.GROUP_RIGHT_UNSELECTED);
 						break;
 					}
 					break;

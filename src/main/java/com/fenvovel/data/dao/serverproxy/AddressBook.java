@@ -130,15 +130,15 @@ public class AddressBook extends com.fenvovel.data.dao.BaseDao {
      * A negative setting reads as 0.
      */
     public static int getCount() {
-        return ((MiscDao) MiscDao.getInstance()).getSettingsDao().getInt(1030) < 0 ? 0 : ((MiscDao) MiscDao.getInstance()).getSettingsDao().getInt(1030);
+        return ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1030) < 0 ? 0 : ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1030);
     }
 
     /**
      * Flushed at once, unlike the book, which waits for save().
      */
     public static void setCount(int cnt) {
-        ((MiscDao) MiscDao.getInstance()).getSettingsDao().setInt(1030, cnt);
-        ((MiscDao) MiscDao.getInstance()).getSettingsDao().store.flush();
+        ((MiscDao) MiscDao.getInstance()).getSettings().setInt(1030, cnt);
+        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
     }
 
     /**
@@ -994,7 +994,7 @@ public class AddressBook extends com.fenvovel.data.dao.BaseDao {
                     // label. At most 5 names are returned.
                     if (this.nearbyPlaces[i].enabled) {
                         String cat = ((ParsedAddress) this.nearbyPlaces[i].value).getCity();
-                        ResourceManager.getInstance().getLocaleFormatter();
+                        ResourceManager.getInstance().getConverter();
                         if (LocaleFormatter.matchesSearch(query, cat)) {
                             ret.addElement(name);
                             if (ret.size() >= 5)
@@ -1002,7 +1002,7 @@ public class AddressBook extends com.fenvovel.data.dao.BaseDao {
                             continue;
                         }
                     }
-                    ResourceManager.getInstance().getLocaleFormatter();
+                    ResourceManager.getInstance().getConverter();
                     if (LocaleFormatter.matchesSearch(query, name)) {
                         ret.addElement(name);
                         if (ret.size() >= 5)

@@ -41,7 +41,7 @@ public class AddressListDao  extends BaseDao
         {
             result = new Vector();
             ByteChunkList chunks = 
-                    SerializerFactory.instance.getPrimitiveSerializer().deserializeByteChunkList(data);
+                    SerializerFactory.instance.getPrimitiveSerializer().deserializeChunkList(data);
             for (int i = 0; i < chunks.chunks.size(); i++)
             {
                 byte[] chunk = chunks.getChunk(i);

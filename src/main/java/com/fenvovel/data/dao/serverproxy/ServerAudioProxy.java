@@ -8,7 +8,7 @@ import com.fenvovel.data.datatypes.poi.PoiCategoryNode;
 import com.fenvovel.data.datatypes.primitive.StringList;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.datatypes.audio.AudioPrompt;
-import com.fenvovel.datatypes.audio.AudioRule;
+import com.fenvovel.datatypes.audio.PromptRule;
 import com.fenvovel.datatypes.audio.AudioRuleParser;
 import com.fenvovel.datatypes.audio.AudioSource;
 import com.fenvovel.io.IoFactory;
@@ -385,7 +385,7 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 		if (null != region)
 		{
 			poiStore.put(300109,
-			        SerializerFactory.instance.getMapSerializer().serialize(
+			        SerializerFactory.instance.getMapSerializer().serializeMap(
 			                region));
 		}
 	}
@@ -445,7 +445,7 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 		if (null != data)
 		{
 			metaStore.put(3001115,
-			        SerializerFactory.instance.getVectorSerializer().serialize(data));
+			        SerializerFactory.instance.getVectorSerializer().serializeVector(data));
 		}
 	}
 
@@ -893,17 +893,17 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 	 * 
 	 * @param id
 	 *        the ID
-	 * @return AudioRule object
+	 * @return PromptRule object
 	 */
-	public final AudioRule loadAudioRule(int id)
+	public final PromptRule loadAudioRule(int id)
 	{
 		ByteArrayInputStream in = null;
-		AudioRule rule = null;
+		PromptRule rule = null;
 		Integer aux = BoxingCache.valueOf(id);
 
 		// Parsed rules are cached by id, so a rule is parsed once per successful load.
 		if (ruleObjectCache.containsKey(aux))
-			return (AudioRule) ruleObjectCache.get(aux);
+			return (PromptRule) ruleObjectCache.get(aux);
 		else
 		{
 			if (ruleStore.containsKey(id))
@@ -1147,7 +1147,7 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 	{
 		byte[] data = poiStore.get(300107);
 		if (null != data)
-			return SerializerFactory.instance.getPoiSerializer().deserialize(data);
+			return SerializerFactory.instance.getPoiSerializer().deserializePoiDetail(data);
 		else
 			return null;
 	}
@@ -1190,7 +1190,7 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 	{
 		byte[] data = poiStore.get(300102);
 		if (null != data)
-			return SerializerFactory.instance.getPoiSerializer().deserialize(data);
+			return SerializerFactory.instance.getPoiSerializer().deserializePoiDetail(data);
 		else
 			return null;
 	}
@@ -1218,7 +1218,7 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 	{
 		byte[] data = poiStore.get(300109);
 		if (null != data)
-			return SerializerFactory.instance.getMapSerializer().deserialize(data);
+			return SerializerFactory.instance.getMapSerializer().deserializeMap(data);
 		else
 			return null;
 	}
@@ -1232,7 +1232,7 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 	{
 		byte[] data = metaStore.get(3001115);
 		if (null != data)
-			return SerializerFactory.instance.getVectorSerializer().deserialize(data);
+			return SerializerFactory.instance.getVectorSerializer().deserializeVector(data);
 		else
 			return null;
 	}

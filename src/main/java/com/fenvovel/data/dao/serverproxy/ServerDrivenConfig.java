@@ -86,7 +86,7 @@ public class ServerDrivenConfig extends BaseDao
 			return retValue;
 		else
 		{
-			MandatoryDataDao dao = MiscDao.getInstance().getMandatoryDataDao();
+			MandatoryDataDao dao = MiscDao.getInstance().getMandatoryDao();
 			String sMapCode = dao.data.region.mapCode;
 			String sLang3C = dao.data.locale.language;
 			String sCountry3C = dao.data.locale.country;
@@ -179,7 +179,7 @@ public class ServerDrivenConfig extends BaseDao
 			if (null != store)
 				store.put(400001,
 				        SerializerFactory.instance.getPrimitiveSerializer()
-				                .serialize(aux));
+				                .serializeStringMap(aux));
 		}
 	}
 

@@ -1,13 +1,13 @@
 package com.fenvovel.data.dao.serverproxy;
 
-import com.fenvovel.data.dao.misc.AddressCollectionDao;
+import com.fenvovel.data.dao.serverproxy.AddressDao;
 import com.fenvovel.data.dao.misc.CacheDao;
 import com.fenvovel.data.dao.misc.EventDao;
-import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.misc.PoiDao;
 import com.fenvovel.data.dao.misc.ProfileDao;
 import com.fenvovel.data.dao.misc.RouteCacheDao;
-import com.fenvovel.data.dao.misc.SyncDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 
 /**
  * Gives access to the data access objects of the server proxy.
@@ -23,19 +23,19 @@ public abstract class ServerProxy {
         ServerProxy.instance = instance;
     }
 
-    public abstract SyncDao getSyncDao();
+    public abstract MiscSettings getSyncDao();
 
     public abstract CacheDao getCacheDao();
 
-    public abstract MiscDao getMiscDao();
+    public abstract MiscSettings getSettings();
 
-    public abstract WlanAuthenticDao getRouteDao();
+    public abstract WlanAuthenticDao getWlanAuthenticDao();
 
     public abstract MandatoryDataDao getMandatoryDao();
 
-    public abstract AddressBook getPrimitiveDao();
+    public abstract AddressBook getAddressBook();
 
-    public abstract TransactionDao getSessionDao();
+    public abstract TransactionDao getTransactionDao();
 
     public abstract BillingAccountDao getBillingAccountDao();
 
@@ -43,13 +43,13 @@ public abstract class ServerProxy {
 
     public abstract ServerAudioProxy getSavedDao();
 
-    public abstract ServerDrivenConfig getHistoryDao();
+    public abstract ServerDrivenConfig getServerDrivenConfig();
 
     public abstract ServerDrivenConfig getFavoritesDao();
 
     public abstract ServiceLocatorDao getNavigationDao();
 
-    public abstract ProxyConfigDao getSearchDao();
+    public abstract ProxyConfigDao getProxyConfigDao();
 
     public abstract ProfileDao getProfileDao();
 
@@ -61,10 +61,10 @@ public abstract class ServerProxy {
 
     public abstract SyncServerProxy getOfflineDao();
 
-    public abstract AddressCollectionDao getAddressDao();
+    public abstract AddressDao getAddressDao();
 
-    public abstract AddressCollectionDao getRecentDao();
+    public abstract AddressDao getRecentDao();
 
-    public abstract AddressCollectionDao getFavoriteAddressDao();
+    public abstract AddressDao getFavoriteAddressDao();
 
 }

@@ -116,7 +116,7 @@ public class ServiceLocator extends UrlBuilder {
                         if (port != null && port.length() > 0) {
                             nPort = Integer.parseInt(port);
                         }
-                        parsedUrl = createUrlWithPath(scheme, hostname, nPort, path);
+                        parsedUrl = createUrl(scheme, hostname, nPort, path);
                     }
                 }
             } catch (Exception e) {
@@ -133,7 +133,7 @@ public class ServiceLocator extends UrlBuilder {
      * parse url(valid scheme is http, https, udp and so on)
      */
     @Override
-    public final Url parseUrl(String url) {
+    public final Url getUrl(String url) {
         Url parsedUrl = null;
         if (url == null) {
         } else {

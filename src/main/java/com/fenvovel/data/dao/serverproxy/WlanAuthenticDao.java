@@ -42,7 +42,7 @@ public final class WlanAuthenticDao extends BaseDao {
     public final void saveAuthInfo() {
         // The store is flushed even when there is no session to save.
         if (authInfo != null) {
-            byte[] bytes = SerializerFactory.instance.getWlanAuthSerializer().serializeAuthSession(authInfo);
+            byte[] bytes = SerializerFactory.instance.getWlanAuthSerializer().serializeWlanAuth(authInfo);
             store.put(1001, bytes);
         }
         store.flush();

@@ -165,7 +165,7 @@ public final class CompactTxNode implements TxNode {
 						}
 
 						try {
-							n.putString(new String(payload, p, strLen, "UTF-8"));
+							n.addString(new String(payload, p, strLen, "UTF-8"));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -367,7 +367,7 @@ public final class CompactTxNode implements TxNode {
 	}
 
 	@Override
-	public final void putLong(long value) {
+	public final void addValue(long value) {
 		byte[][] bytes = encodeValue(value, -1, flags, headerBytes, sizeBytes);
 		flags = bytes[0][0];
 		headerBytes = bytes[1];
@@ -375,7 +375,7 @@ public final class CompactTxNode implements TxNode {
 	}
 
 	@Override
-	public final void putString(String value) {
+	public final void addString(String value) {
 		if (strings == null) {
 			strings = new Vector();
 		}

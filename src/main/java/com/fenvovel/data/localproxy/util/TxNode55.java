@@ -289,7 +289,7 @@ public final class TxNode55 implements TxNode {
 	}
 
 	@Override
-	public final void putLong(long value) {
+	public final void addValue(long value) {
 		synchronized (this.lock) {
 			this.valueCount = ((short) (this.valueCount + 1));
 
@@ -312,7 +312,7 @@ public final class TxNode55 implements TxNode {
 	}
 
 	@Override
-	public final void putString(String value) {
+	public final void addString(String value) {
 		synchronized (this.lock) {
 			if (this.stringValues == null) {
 				this.stringValues = new byte[10][];

@@ -61,11 +61,11 @@ class JsonAddressSerializer implements AddressSerializer {
                 this.fromJsonArray(catas);
             }
 
-            // The stop object is turned back into text and parsed by deserializeStop. If that
+            // The stop object is turned back into text and parsed by deserializeParsedAddress. If that
             // returns null, the address is left without components.
             if (jo.a("stop") != null) {
                 c stopJo = jo.e("stop");
-                ParsedAddress stop = this.deserializeStop(stopJo.toString()
+                ParsedAddress stop = this.deserializeParsedAddress(stopJo.toString()
                         .getBytes());
                 if (stop != null) address.setComponents(stop);
             }
@@ -86,12 +86,12 @@ class JsonAddressSerializer implements AddressSerializer {
      * Always returns null.
      */
     @Override
-    public final Catalog deserializeCandidate(byte b[]) {
+    public final Catalog deserializeCatalog(byte b[]) {
         return null;
     }
 
     @Override
-    public final ParsedAddress deserializeStop(byte b[]) {
+    public final ParsedAddress deserializeParsedAddress(byte b[]) {
         ParsedAddress stop = null;
         try {
             // Unlike deserializeAddress, the bytes are parsed as they are, with no URL-decoding,
@@ -205,7 +205,7 @@ class JsonAddressSerializer implements AddressSerializer {
             addrJo.b("selectedIndex", address.getScore());
             Vector v = null;
             addrJo.a("category", toJsonArray(v));
-            // Components go through writeStop, so their layout matches what deserializeStop reads
+            // Components go through writeStop, so their layout matches what deserializeParsedAddress reads
             // back.
             if (address.getComponents() != null) {
                 c stopJo = new c();
@@ -350,7 +350,7 @@ class JsonAddressSerializer implements AddressSerializer {
      * Always returns null.
      */
     @Override
-    public final byte[] serializeCandidate(Catalog catlog) {
+    public final byte[] serializeCatalog(Catalog catlog) {
         return null;
     }
 
@@ -359,7 +359,7 @@ class JsonAddressSerializer implements AddressSerializer {
      * written so far is returned.
      */
     @Override
-    public final byte[] serializeStop(ParsedAddress stop) {
+    public final byte[] serializeParsedAddress(ParsedAddress stop) {
         c stopJo = new c();
         writeStop(stop, stopJo);
         return stopJo.toString().getBytes();

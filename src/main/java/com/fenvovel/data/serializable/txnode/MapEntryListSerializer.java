@@ -33,7 +33,7 @@ public final class MapEntryListSerializer implements VectorSerializer {
 			buffer.addString(entry.description);
 			buffer.addString(entry.address);
 			buffer.addString(entry.note);
-			list.addChild(buffer);
+			list.add(buffer);
 		}
 		return list.toBytes();
 	}

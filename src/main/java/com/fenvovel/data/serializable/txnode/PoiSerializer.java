@@ -6,7 +6,7 @@ import com.fenvovel.data.datatypes.poi.PoiCategoryNode;
 import com.fenvovel.data.datatypes.poi.PoiLabel;
 import com.fenvovel.data.datatypes.poi.PoiAttributes;
 import com.fenvovel.data.datatypes.poi.PoiText;
-import com.fenvovel.data.serializable.PoiSerializerIf;
+import com.fenvovel.data.serializable.PoiSerializer;
 import com.fenvovel.data.serializable.SerializerFactory;
 
 import java.util.Vector;
@@ -15,7 +15,7 @@ import java.util.Vector;
  * <code>PoiSerializer</code> converts POI records and POI category trees
  * to and from TxBuffer bytes.
  */
-final class PoiSerializer implements PoiSerializerIf {
+final class PoiSerializer implements PoiSerializer {
     /**
      * Returns null for a null buffer. Long 0 (type) is always read. Longs 1 to 5 and strings 0 to
      * 1 are read only when the count shows they are present, so a shorter record still parses and
@@ -27,7 +27,7 @@ final class PoiSerializer implements PoiSerializerIf {
             poi = new PoiRecord();
 
             poi.setType((int)buffer.getLong(0));
-            int longCount = buffer.getLongCount();
+            int longCount = buffer.getValueCount();
             if (longCount > 1) {
                 poi.setLevel((int)buffer.getLong(1));
             }
@@ -100,7 +100,7 @@ final class PoiSerializer implements PoiSerializerIf {
                             if (attributeStringCount > 3) {
                                 attributes.setNote(temp.getString(3));
                             }
-                            int attributeLongCount = temp.getLongCount();
+                            int attributeLongCount = temp.getValueCount();
                             if (attributeLongCount > 0) {
                                 attributes.setWeight((int)temp.getLong(0));
                             }
@@ -146,7 +146,7 @@ final class PoiSerializer implements PoiSerializerIf {
                             tag = new PoiTag();
                             // Long 0 of this child holds its type code, so the selected flag is
                             // read from long 1. It is true only when that value is 1.
-                            if (temp.getLongCount() > 1) {
+                            if (temp.getValueCount() > 1) {
                                 tag.setSelected((int)temp.getLong(1) == 1);
                             }
                             int tagStringCount = temp.getStringCount();
@@ -172,7 +172,7 @@ final class PoiSerializer implements PoiSerializerIf {
                             }
                             // The image bytes come from the child's binary payload, not from its
                             // strings.
-                            image.setData(temp.getBinary());
+                            image.setData(temp.toBytes());
                         }
                         Vector images;
                         if (poi.getImages() == null) {
@@ -213,7 +213,7 @@ final class PoiSerializer implements PoiSerializerIf {
                             // back into bytes and decoded by the address serializer of the global
                             // factory instance.
                             if (temp.getChildCount() > 0) {
-                                detail.setAddress(SerializerFactory.instance.getAddressSerializer().deserializeStop(temp.getChild(0).toBytes()));
+                                detail.setAddress(SerializerFactory.instance.getAddressSerializer().deserializeParsedAddress(temp.getChild(0).toBytes()));
                             }
                         }
                         poi.setDetail(detail);
@@ -231,10 +231,10 @@ final class PoiSerializer implements PoiSerializerIf {
      * buffer order.
      */
     private void readNode(TxBuffer buffer, PoiCategoryNode node) {
-        if (buffer.getLongCount() > 0) {
+        if (buffer.getValueCount() > 0) {
             node.setLevel((int)buffer.getLong(0));
         }
-        if (buffer.getLongCount() > 1) {
+        if (buffer.getValueCount() > 1) {
             node.setFlags((int)buffer.getLong(1));
         }
         if (buffer.getStringCount() > 0) {
@@ -267,7 +267,7 @@ final class PoiSerializer implements PoiSerializerIf {
         for (int i = 0; i < node.getChildCount(); i++) {
             TxBuffer child = new TxBuffer();
             writeNode(child, node.getChild(i));
-            buffer.addChild(child);
+            buffer.add(child);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.fenvovel.data.serializable.txnode;
 
-import com.fenvovel.data.serializable.PrimitiveSerializerIf;
+import com.fenvovel.data.serializable.PrimitiveSerializer;
 
 import java.util.Enumeration;
 
@@ -8,18 +8,18 @@ import java.util.Enumeration;
  * <code>PrimitiveSerializer</code> converts primitive string lists, binary lists
  * and string maps to and from TxBuffer bytes.
  */
-final class PrimitiveSerializer implements PrimitiveSerializerIf {
+final class PrimitiveSerializer implements PrimitiveSerializer {
     /**
      * The values are the buffer's top-level strings, kept in order. Null bytes give null rather
      * than an empty value.
      */
     @Override
-    public final com.fenvovel.data.datatypes.primitive.PrimitiveValue deserializePrimitiveValue(byte[] bytes) {
-        com.fenvovel.data.datatypes.primitive.PrimitiveValue values = null;
+    public final com.fenvovel.data.datatypes.primitive.StringList deserializeStringList(byte[] bytes) {
+        com.fenvovel.data.datatypes.primitive.StringList values = null;
         if (bytes != null) {
             TxBuffer list = new TxBuffer(bytes, 0);
             if (list != null) {
-                values = new com.fenvovel.data.datatypes.primitive.PrimitiveValue();
+                values = new com.fenvovel.data.datatypes.primitive.StringList();
                 for (int i = 0; i < list.getStringCount(); i++) {
                     values.add(list.getString(i));
                 }
@@ -29,11 +29,11 @@ final class PrimitiveSerializer implements PrimitiveSerializerIf {
     }
 
     /**
-     * Writes each value as a top-level string, which is the same layout deserializePrimitiveValue
+     * Writes each value as a top-level string, which is the same layout deserializeStringList
      * reads. Null data gives null.
      */
     @Override
-    public final byte[] serializePrimitiveValue(com.fenvovel.data.datatypes.primitive.PrimitiveValue data) {
+    public final byte[] serializeStringList(com.fenvovel.data.datatypes.primitive.StringList data) {
         byte[] result = null;
         if (data != null) {
             TxBuffer values = new TxBuffer();
@@ -46,18 +46,18 @@ final class PrimitiveSerializer implements PrimitiveSerializerIf {
     }
 
     /**
-     * Each element becomes one child that carries only a binary payload. deserializePrimitiveList
+     * Each element becomes one child that carries only a binary payload. deserializeChunkList
      * reads these payloads back in child order.
      */
     @Override
-    public final byte[] serializePrimitiveList(com.fenvovel.data.datatypes.primitive.PrimitiveList data) {
+    public final byte[] serializeChunkList(com.fenvovel.data.datatypes.primitive.ByteChunkList data) {
         byte[] result = null;
         if (data != null) {
             TxBuffer list = new TxBuffer();
             for (int i = 0; i < data.elements.size(); i++) {
                 TxBuffer values = new TxBuffer();
                 values.setBinary(data.get(i));
-                list.addChild(values);
+                list.add(values);
             }
             result = list.toBytes();
         }
@@ -71,7 +71,7 @@ final class PrimitiveSerializer implements PrimitiveSerializerIf {
      * children.
      */
     @Override
-    public final byte[] serializePrimitiveMap(com.fenvovel.data.datatypes.primitive.PrimitiveMap data) {
+    public final byte[] serializeStringMap(com.fenvovel.data.datatypes.primitive.StringMap data) {
         byte[] result = null;
         if (data != null) {
             TxBuffer buffer = new TxBuffer();
@@ -84,23 +84,23 @@ final class PrimitiveSerializer implements PrimitiveSerializerIf {
                 keys.addString(k);
                 values.addString(data.get(k));
             }
-            buffer.addChild(keys);
-            buffer.addChild(values);
+            buffer.add(keys);
+            buffer.add(values);
             result = buffer.toBytes();
         }
         return result;
     }
 
     @Override
-    public final com.fenvovel.data.datatypes.primitive.PrimitiveList deserializePrimitiveList(byte[] bytes) {
-        com.fenvovel.data.datatypes.primitive.PrimitiveList list = null;
+    public final com.fenvovel.data.datatypes.primitive.ByteChunkList deserializeChunkList(byte[] bytes) {
+        com.fenvovel.data.datatypes.primitive.ByteChunkList list = null;
         if (bytes != null) {
             TxBuffer buffer = new TxBuffer(bytes, 0);
             if (buffer != null) {
-                list = new com.fenvovel.data.datatypes.primitive.PrimitiveList();
+                list = new com.fenvovel.data.datatypes.primitive.ByteChunkList();
                 for (int i = 0; i < buffer.getChildCount(); i++) {
                     TxBuffer values = buffer.getChild(i);
-                    list.add(values.getBinary());
+                    list.add(values.toBytes());
                 }
             }
         }
@@ -108,13 +108,13 @@ final class PrimitiveSerializer implements PrimitiveSerializerIf {
     }
 
     @Override
-    public final com.fenvovel.data.datatypes.primitive.PrimitiveMap deserializePrimitiveMap(byte[] bytes) {
-        com.fenvovel.data.datatypes.primitive.PrimitiveMap mapdata = null;
+    public final com.fenvovel.data.datatypes.primitive.StringMap deserializeStringMap(byte[] bytes) {
+        com.fenvovel.data.datatypes.primitive.StringMap mapdata = null;
         if (bytes != null) {
             TxBuffer buffer = new TxBuffer(bytes, 0);
             if (buffer != null) {
-                mapdata = new com.fenvovel.data.datatypes.primitive.PrimitiveMap();
-                // Expects the two-child layout written by serializePrimitiveMap. The key count
+                mapdata = new com.fenvovel.data.datatypes.primitive.StringMap();
+                // Expects the two-child layout written by serializeStringMap. The key count
                 // drives the loop, and value i is paired with key i.
                 TxBuffer keys = buffer.getChild(0);
                 TxBuffer values = buffer.getChild(1);

@@ -13,7 +13,7 @@ import com.fenvovel.data.localproxy.util.CompactTxNode;
 import com.fenvovel.data.localproxy.util.TxNode;
 import com.fenvovel.data.serializable.AddressSerializer;
 import com.fenvovel.data.serializable.SerializerFactory;
-import com.fenvovel.logger.Logger;
+import com.fenvovel.logger.Log2;
 
 import java.util.Vector;
 
@@ -30,15 +30,15 @@ class TxAddressSerializer implements AddressSerializer {
 	 */
 	private static Catalog decodeCatalog(TxBuffer buf) {
 		Catalog c = null;
-		if(buf != null && buf.getValue(0) == 0xc3) {
+		if(buf != null && buf.getLong(0) == 0xc3) {
 			c = new Catalog();
-			c.setType((byte) buf.getValue(1));
-			c.setCatalogId(buf.getValue(2));
-			c.setStatus((byte) buf.getValue(3));
+			c.setType((byte) buf.getLong(1));
+			c.setCatalogId(buf.getLong(2));
+			c.setStatus((byte) buf.getLong(3));
 			c.setName(buf.getString(0));
 			if(buf.getValueCount() > 5) {
-				c.setCreateTime(buf.getValue(4));
-				c.setUpdateTime(buf.getValue(5));
+				c.setCreateTime(buf.getLong(4));
+				c.setUpdateTime(buf.getLong(5));
 			}
 		}
 		return c;
@@ -52,18 +52,18 @@ class TxAddressSerializer implements AddressSerializer {
 		ParsedAddress pa = null;
 		TxBuffer detailBuf;
 		// a 0x8c node wraps the detail node and carries the label
-		if(buf.getValue(0) == 0x8c) detailBuf = buf.getChild(0);
+		if(buf.getLong(0) == 0x8c) detailBuf = buf.getChild(0);
 		else detailBuf = buf;
-		if(detailBuf != null && detailBuf.getValue(0) == 0x1c) {
+		if(detailBuf != null && detailBuf.getLong(0) == 0x1c) {
 			pa = new ParsedAddress();
-			pa.setLatitude((int) detailBuf.getValue(1));
-			pa.setLongitude((int) detailBuf.getValue(2));
-			pa.setType((byte) detailBuf.getValue(3));
-			pa.setStatus((byte) detailBuf.getValue(4));
-			pa.setValid(detailBuf.getValue(5) == 1);
+			pa.setLatitude((int) detailBuf.getLong(1));
+			pa.setLongitude((int) detailBuf.getLong(2));
+			pa.setType((byte) detailBuf.getLong(3));
+			pa.setStatus((byte) detailBuf.getLong(4));
+			pa.setValid(detailBuf.getLong(5) == 1);
 			// Value 6 is skipped: encodeAddressDetail writes 0 there and convertStopToProxy writes
 			// a hash code.
-			pa.setVerified((int) detailBuf.getValue(7) == 1);
+			pa.setVerified((int) detailBuf.getLong(7) == 1);
 			pa.setLabel(detailBuf.getString(0));
 			String name = detailBuf.getString(1);
 			pa.setFirstLine(name);
@@ -81,7 +81,7 @@ class TxAddressSerializer implements AddressSerializer {
 					// is left unchanged.
 					try { pa.setId(Long.parseLong(ts));	} 
 					catch (Throwable t) { 
-						Logger.log(TxAddressSerializer.class.getName(), t);
+						Log2.logError(TxAddressSerializer.class.getName(), t);
 					}
 				}
 			}
@@ -91,7 +91,7 @@ class TxAddressSerializer implements AddressSerializer {
 			// The street name always mirrors the first line; no separate string is stored for it.
 			pa.setStreetName(name);
 		}
-		if(buf.getValue(0) == 0x8c) pa.setLabel(buf.getString(0));
+		if(buf.getLong(0) == 0x8c) pa.setLabel(buf.getString(0));
 		return pa;
 	}
 	
@@ -145,10 +145,10 @@ class TxAddressSerializer implements AddressSerializer {
 		TxBuffer buf = new TxBuffer(data, 0);
 		Address address = new Address();
 		// Input without the 0xc7 tag yields an empty Address, never null.
-		if(buf != null && buf.getValue(0) == 0xc7) {
-			address.setType((byte) buf.getValue(1));
-			address.setStatus((byte) buf.getValue(2));
-			address.setId(buf.getValue(3));
+		if(buf != null && buf.getLong(0) == 0xc7) {
+			address.setType((byte) buf.getLong(1));
+			address.setStatus((byte) buf.getLong(2));
+			address.setId(buf.getLong(3));
 			address.setLabel(buf.getString(0));
 			// Note and extra info are read only when more than two strings exist, and the
 			// reference only when more than three, since serializeAddress leaves out a null
@@ -160,7 +160,7 @@ class TxAddressSerializer implements AddressSerializer {
 			// Children 0 to ncat-1 are catalogs and child ncat is the POI or stop, so
 			// serializeAddress must append the catalogs first. A catalog child without the 0xc3
 			// tag adds a null entry.
-			int ncat = (int) buf.getValue(4);
+			int ncat = (int) buf.getLong(4);
 			Vector cv = new Vector();
 			for(int i = 0; i < ncat; i++) {
 				Catalog c = decodeCatalog(buf.getChild(i));
@@ -168,8 +168,8 @@ class TxAddressSerializer implements AddressSerializer {
 			}
 			address.setCatalogs(cv);
 			if(buf.getValueCount() > 6) {
-				address.setCreateTime(buf.getValue(5));
-				address.setUpdateTime(buf.getValue(6));
+				address.setCreateTime(buf.getLong(5));
+				address.setUpdateTime(buf.getLong(6));
 			}
 			if(buf.getStringCount() > 3) {
 				address.setReference(buf.getString(3));
@@ -249,7 +249,7 @@ class TxAddressSerializer implements AddressSerializer {
 					db.add(pd.getDescription());
 					db.add(pd.getUrl());
 					// The POI's own stop is encoded to bytes and nested as a 0x1c node.
-					if(pd.getStop() != null) db.add(new TxBuffer(SerializerFactory.instance.getAddressSerializer().serializeStop(pd.getStop()), 0));
+					if(pd.getStop() != null) db.add(new TxBuffer(SerializerFactory.instance.getAddressSerializer().serializeParsedAddress(pd.getStop()), 0));
 					pb.add(db);
 				}
 				if(poi.getText() != null) {
@@ -309,31 +309,31 @@ class TxAddressSerializer implements AddressSerializer {
 				buf.add(pb);
 			}
 		}
-		return buf.toByteArray();
+		return buf.getPayload();
 	}
 	
 	
 	/* (non-Javadoc)
-	 * @see com.fenvovel.data.serializable.AddressSerializer#serializeCandidate(com.fenvovel.data.datatypes.address.Catalog)
+	 * @see com.fenvovel.data.serializable.AddressSerializer#serializeCatalog(com.fenvovel.data.datatypes.address.Catalog)
 	 */
 	@Override
-	public final byte[] serializeCandidate(Catalog c) {
-		return encodeAddressUnit(c).toByteArray();
+	public final byte[] serializeCatalog(Catalog c) {
+		return encodeAddressUnit(c).getPayload();
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.fenvovel.data.serializable.AddressSerializer#serializeStop(com.fenvovel.data.datatypes.address.ParsedAddress)
+	 * @see com.fenvovel.data.serializable.AddressSerializer#serializeParsedAddress(com.fenvovel.data.datatypes.address.ParsedAddress)
 	 */
 	@Override
-	public final byte[] serializeStop(ParsedAddress pa) {
-		return encodeAddressDetail(pa).toByteArray();
+	public final byte[] serializeParsedAddress(ParsedAddress pa) {
+		return encodeAddressDetail(pa).getPayload();
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.fenvovel.data.serializable.AddressSerializer#deserializeCandidate(byte[])
+	 * @see com.fenvovel.data.serializable.AddressSerializer#deserializeCatalog(byte[])
 	 */
 	@Override
-	public final Catalog deserializeCandidate(byte[] data) {
+	public final Catalog deserializeCatalog(byte[] data) {
 		return decodeCatalog(new TxBuffer(data, 0));
 	}
 	
@@ -365,10 +365,10 @@ class TxAddressSerializer implements AddressSerializer {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.fenvovel.data.serializable.AddressSerializer#deserializeStop(byte[])
+	 * @see com.fenvovel.data.serializable.AddressSerializer#deserializeParsedAddress(byte[])
 	 */
 	@Override
-	public final ParsedAddress deserializeStop(byte[] data) {
+	public final ParsedAddress deserializeParsedAddress(byte[] data) {
 		return decodeAddressDetail(new TxBuffer(data, 0));
 	}
 

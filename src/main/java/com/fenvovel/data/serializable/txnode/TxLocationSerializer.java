@@ -21,7 +21,7 @@ final class TxLocationSerializer implements LocationSerializer {
 		String provider = GPSS179_PROVIDER;
 		// Value 5 is the provider code: 1 for network, 2 for along_route, and anything else for
 		// gps-179.
-		switch ((int)buf.getValue(5)) {
+		switch ((int)buf.getLong(5)) {
 		case 1:
 			provider = NETWORK_PROVIDER;
 			break;
@@ -33,15 +33,15 @@ final class TxLocationSerializer implements LocationSerializer {
 			provider = GPSS179_PROVIDER;
 		}
 		GpsLocation lo = new GpsLocation(provider);
-		lo.setFixTime(buf.getValue(0));
-		lo.setLatitude((int)buf.getValue(1));
-		lo.setLongitude((int)buf.getValue(2));
-		lo.setAltitude((int)buf.getValue(3));
-		lo.setSpeed((int)buf.getValue(4));
-		lo.setStatus((int)buf.getValue(6));
+		lo.setFixTime(buf.getLong(0));
+		lo.setLatitude((int)buf.getLong(1));
+		lo.setLongitude((int)buf.getLong(2));
+		lo.setAltitude((int)buf.getLong(3));
+		lo.setSpeed((int)buf.getLong(4));
+		lo.setStatus((int)buf.getLong(6));
 		// The timestamp is read only when an eighth value exists; encodeLocation always writes it.
 		if(buf.getValueCount() > 7) {
-			lo.setTimestamp(buf.getValue(7));
+			lo.setTimestamp(buf.getLong(7));
 		}
 		// Every decoded location is marked valid, whatever its status value.
 		lo.setValid(true);
@@ -71,7 +71,7 @@ final class TxLocationSerializer implements LocationSerializer {
 		buf.add(code);
 		buf.add(lo.getStatus());
 		buf.add(lo.getTimestamp());
-		return buf.toByteArray();
+		return buf.getPayload();
 	}
 	
 	@Override
@@ -86,7 +86,7 @@ final class TxLocationSerializer implements LocationSerializer {
 		buf.add(cell.carrier);
 		buf.add(cell.signalStrength);
 		buf.add(cell.timestamp);
-		return buf.toByteArray();
+		return buf.getPayload();
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ final class TxLocationSerializer implements LocationSerializer {
 		CellInfo cell = new CellInfo();
 		// The radio type is the only number. The other fields come back from strings 0 to 6 in the
 		// order encodeRadio adds them.
-		cell.radioType = (int) buf.getValue(0);
+		cell.radioType = (int) buf.getLong(0);
 		cell.countryCode = buf.getString(0);
 		cell.networkCode = buf.getString(1);
 		cell.areaCode = buf.getString(2);

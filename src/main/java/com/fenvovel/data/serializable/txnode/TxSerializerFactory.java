@@ -1,8 +1,8 @@
 package com.fenvovel.data.serializable.txnode;
 
 import com.fenvovel.data.serializable.AddressSerializer;
-import com.fenvovel.data.serializable.PoiSerializerIf;
-import com.fenvovel.data.serializable.PrimitiveSerializerIf;
+import com.fenvovel.data.serializable.PoiSerializer;
+import com.fenvovel.data.serializable.PrimitiveSerializer;
 import com.fenvovel.data.serializable.LocationSerializer;
 import com.fenvovel.data.serializable.PreferenceSerializer;
 import com.fenvovel.data.serializable.MisLogSerializer;
@@ -20,8 +20,8 @@ public final class TxSerializerFactory extends com.fenvovel.data.serializable.Se
 	 * returns that same instance on every call.
 	 */
 	private  AddressSerializer basicSerializer = null;
-	private  PoiSerializerIf poiSerializer = null;
-	private  PrimitiveSerializerIf primitiveSerializer = null;
+	private  PoiSerializer poiSerializer = null;
+	private  PrimitiveSerializer primitiveSerializer = null;
 	private  LocationSerializer countSerializer = null;
 	private  PreferenceSerializer histogramSerializer = null;
 	private  MisLogSerializer tagSerializer = null;
@@ -39,7 +39,7 @@ public final class TxSerializerFactory extends com.fenvovel.data.serializable.Se
 	}
 
 	@Override
-	public final  PoiSerializerIf getPoiSerializer() {
+	public final  PoiSerializer getPoiSerializer() {
 		if (poiSerializer == null) {
 			poiSerializer = new PoiSerializer();
 		}
@@ -47,7 +47,7 @@ public final class TxSerializerFactory extends com.fenvovel.data.serializable.Se
 	}
 
 	@Override
-	public final  PrimitiveSerializerIf getPrimitiveSerializer() {
+	public final  PrimitiveSerializer getPrimitiveSerializer() {
 		if (primitiveSerializer == null) {
 			primitiveSerializer = new PrimitiveSerializer();
 		}

@@ -40,7 +40,7 @@ final class FppLocationFetchTask implements TaskLoop {
                 // Marks the transfer state before the blocking open and login.
                 request.status = 1;
                 response =
-                        (HttpConnection) (NetworkStatusHolder.instance.openConnection(channel.getUrlFactory()
+                        (HttpConnection) (NetworkStatusHolder.instance.open(channel.getServiceLocator()
                                                                         .toAddress(connection), 1, true));
 
                 int status = SecurityLogin.getInstance()

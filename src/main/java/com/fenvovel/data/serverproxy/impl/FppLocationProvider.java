@@ -38,7 +38,7 @@ public final class FppLocationProvider extends ProxyRequest implements
      * Builds a fresh Url on every call from a fixed host, port and path.
      */
     private Url createFppConnection() {
-        return commManager.getUrlFactory()
+        return commManager.getServiceLocator()
                           .createUrl("http", "203.0.113.10", 7100,
                                   "LCOP_AM/lcopservice");
     }

@@ -33,7 +33,7 @@ final class FppLocationSendTask implements TaskLoop {
         if (!cancelled) {
             try {
                 response =
-                        (HttpConnection) (NetworkStatusHolder.instance.openConnection(channel.getUrlFactory()
+                        (HttpConnection) (NetworkStatusHolder.instance.open(channel.getServiceLocator()
                                                                         .toAddress(connection), 1, true));
                 // The result of the upload is not checked.
                 SecurityLogin.getInstance()

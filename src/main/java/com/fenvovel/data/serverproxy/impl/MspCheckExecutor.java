@@ -56,7 +56,7 @@ final class MspCheckExecutor implements TaskLoop {
 
 		// Try to create connection and setup headers and body.
 		try {
-			connection = (HttpConnection) NetworkStatusHolder.instance.openConnection(url,
+			connection = (HttpConnection) NetworkStatusHolder.instance.open(url,
 					1, true);
 		} catch (IOException e) {
 			result.status = 11;

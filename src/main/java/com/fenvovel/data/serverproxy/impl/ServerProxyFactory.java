@@ -17,7 +17,7 @@ import com.fenvovel.data.serverproxy.impl.protobuf.CacheSyncProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.CheckMspStatusRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.CombinationSyncResourceHandler;
 import com.fenvovel.data.serverproxy.impl.protobuf.FeedbackProxy;
-import com.fenvovel.data.serverproxy.impl.protobuf.LocationQueryProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.LocationSearchProxy2;
 import com.fenvovel.data.serverproxy.impl.protobuf.LocationSearchProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.LoginService;
 import com.fenvovel.data.serverproxy.impl.protobuf.MapProtocol;
@@ -59,7 +59,7 @@ public final class ServerProxyFactory {
 
     public static LocationLookupProxy createRouteRequestProxy(Url url, RetryConfig config,
             ProxyListener listener) {
-        return new LocationQueryProxy(null, config, listener);
+        return new LocationSearchProxy2(null, config, listener);
     }
 
     public static UserSettingsProxy createTrafficProxy(Url url, RetryConfig config,
@@ -142,11 +142,11 @@ public final class ServerProxyFactory {
             // its listener. It then reports to the caller's listener.
             FailoverRequest fallbackRequest = new FailoverRequest(
                     null, config, listener);
-            // Providers are stored in this order: the cell lookup first, LocationQueryProxy
+            // Providers are stored in this order: the cell lookup first, LocationSearchProxy2
             // second. Reordering the array changes which provider comes first.
             RadioLocationSource[] providers = new RadioLocationSource[]{
                     new GoogleCellLocationProxy(null, config, threadPool, fallbackRequest),
-                    new LocationQueryProxy(null, config, fallbackRequest)};
+                    new LocationSearchProxy2(null, config, fallbackRequest)};
             // Set after construction because the providers and the failover request refer to each
             // other. The array cannot be passed to the constructor.
             fallbackRequest.providers = providers;

@@ -17,7 +17,7 @@ public final class DeviceInfoLog extends MisLogEntry {
         super.submit();
         timestamp = System.currentTimeMillis();
 
-        MandatoryBody body = MiscDao.getInstance().getMandatoryData().node.body;
+        MandatoryBody body = MiscDao.getInstance().getMandatoryDao().node.body;
         setField(10202L, body.clientId);
 
         String operatorName = TelephonyManager2.instance.getServiceState().operatorName;
@@ -33,7 +33,7 @@ public final class DeviceInfoLog extends MisLogEntry {
         setField(10207L, body.version);
         setTitle(MisLogManager.getInstance().getReportName());
 
-        setField(10201L, MiscDao.getInstance().getAccount().getId());
+        setField(10201L, MiscDao.getInstance().getSession().getId());
         GpsLocation loc = LocationService.getInstance().getLocationByFlags(3);
         if (loc != null) {
             setField(10101L, String.valueOf(loc.getLatitude()));

@@ -327,9 +327,9 @@ public final class NavigationTripLog extends MisLogEntry {
         // Distance from the last event location to the destination, scaled by the same 9119/8192
         // factor.
         if (parsedAddr != null && location != null) {
-            setField(11028L, String.valueOf(GeoMath.approxDistance(location.getLatitude()
+            setField(11028L, String.valueOf(GeoMath.distance(location.getLatitude()
                     - parsedAddr.getLatitude(), location.getLongitude() - parsedAddr.getLongitude(), GeoMath
-                    .cosLatitude(parsedAddr.getLatitude()))
+                    .scaleFor(parsedAddr.getLatitude()))
                     * 9119 / 8192));
         }
 

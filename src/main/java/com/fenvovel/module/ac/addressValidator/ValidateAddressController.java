@@ -34,7 +34,7 @@ public final class ValidateAddressController extends ActionHandler implements Va
     }
 
     @Override
-    protected final Controller createHandler() {
+    protected final Controller createController() {
         return new ValidateAddressHandler();
     }
 

@@ -34,7 +34,7 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
             break;
         case 4037003:
             // The request is cancelled by its name, not by the request id.
-            AppContext.getInstance().getNetworkManager().cancelRequest("ValidateAddress");
+            AppContext.getInstance().getNetworkManager().cancel("ValidateAddress");
             break;
         }
     }

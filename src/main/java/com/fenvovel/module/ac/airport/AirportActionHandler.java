@@ -90,7 +90,7 @@ final class AirportActionHandler extends TransactionHandler implements
         }
         case 4031004:
         {
-            AppContext.getInstance().getActivityContext().openActivity("ValidateAirport");
+            AppContext.getInstance().getActivityContext().cancel("ValidateAirport");
 
             break;
         }

@@ -24,7 +24,7 @@ public final class AirportController extends ActionHandler implements
     }
 
     @Override
-    protected final ViewBase createModel()
+    protected final ViewBase createView()
     {
         // Each view gets its own new AirportLayout, so layout values are resolved per screen
         // instance. The view type depends only on ModuleConfig.useNewView.
@@ -33,7 +33,7 @@ public final class AirportController extends ActionHandler implements
     }
 
     @Override
-    protected final Controller createActionHandler()
+    protected final Controller createController()
     {
         return new AirportActionHandler();
     }
@@ -55,7 +55,7 @@ public final class AirportController extends ActionHandler implements
                     { -2147453643, 3001038, -2147453644, -1 }, };
 
     @Override
-    protected final StateMachine createTransitions()
+    protected final StateMachine createStateMachine()
     {
         // The rows of transitionTable are passed to StateMachine unchanged, and StateMachine
         // defines what their four columns mean. A row whose last entry is -1 posts no command.
@@ -91,7 +91,7 @@ public final class AirportController extends ActionHandler implements
             // forwardedValue is moved out of the store and into the transaction parameters, not
             // copied.
             params.putValue(forwardedValue, valueStore.removeValue(forwardedValue));
-            startTransaction(3001028, params);
+            postEvent(3001028, params);
             break;
         }
         case -2147453643:

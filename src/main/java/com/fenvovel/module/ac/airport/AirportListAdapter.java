@@ -47,8 +47,8 @@ final class AirportListAdapter implements WidgetProvider {
             item.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             item.setAddressColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             item.setIcon(Skin.getInstance().getImage(1005));
-            item.getTheme().setValue(10002, IconResources.LIST_ITEM_ICON_FOCUSED);
-            item.getTheme().setValue(10001, IconResources.LIST_ITEM_ICON);
+            item.getTheme().put(10002, IconResources.LIST_ITEM_ICON_FOCUSED);
+            item.getTheme().put(10001, IconResources.LIST_ITEM_ICON);
 
         } else {
             item = ((AddressListItem)oldControl);

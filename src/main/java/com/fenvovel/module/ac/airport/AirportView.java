@@ -91,11 +91,11 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
             ((TimerPanel)panel).getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
             ToggleWidget airportCity = UiFactory.createWidget(0,
                     true, 3);
-            airportCity.getTheme().setValue(-10000000, model.widthWidget);
+            airportCity.getTheme().put(-10000000, model.widthWidget);
             airportCity.setBgColor(Skin.getInstance().getColor(8));
             ToggleWidget airportCityItem = UiFactory.createWidget(0,
                     false, 3);
-            airportCityItem.getTheme().setValue(-10000000, model.widthWidget);
+            airportCityItem.getTheme().put(-10000000, model.widthWidget);
             airportCityItem.getTheme().put(-10000001, ((AirportLayout)model).dividerHeight);
             /** top level text entry panel */
             String hint =  ResourceManager.getInstance().getStringSource()

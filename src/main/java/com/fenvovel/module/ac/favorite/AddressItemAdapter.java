@@ -47,7 +47,7 @@ final class AddressItemAdapter implements WidgetProvider
         // Row menus are attached only when the context lacks KEY_HIDE_MENU and the list is not in
         // selection mode. A POI address gets the POI menu and any other address gets the default
         // one.
-        if(!owner.mvcContext.contains(MvcConstants.KEY_HIDE_MENU) && !selectable)
+        if(!owner.mvcContext.containsKey(MvcConstants.KEY_HIDE_MENU) && !selectable)
         {
             Menu2 menu2;
             if(address.getPoi() == null)

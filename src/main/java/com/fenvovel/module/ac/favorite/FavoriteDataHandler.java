@@ -1,16 +1,16 @@
 package com.fenvovel.module.ac.favorite;
 
 import com.fenvovel.app.AppContext;
-import com.fenvovel.comm.TextFilter;
-import com.fenvovel.data.dao.misc.DaoManager;
+import com.fenvovel.comm.TransferState;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.AddressBookEntry;
 import com.fenvovel.data.serverproxy.StopsRetrieveService;
 import com.fenvovel.data.serverproxy.TnDataService;
 import com.fenvovel.data.serverproxy.impl.FavUpdateTransService;
 import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.module.sync.SyncLauncher;
-import com.fenvovel.mvc.AbstractModel;
+import com.fenvovel.module.sync.SyncRequester;
+import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.telephony.PhoneDialer;
 
 import java.util.Vector;
@@ -18,7 +18,7 @@ import java.util.Vector;
 /**
  * @FileName FavoriteDataHandler.java
  */
-final class FavoriteDataHandler extends AbstractModel implements FavoriteActions{
+final class FavoriteDataHandler extends TransactionHandler implements FavoriteActions{
 	
 	/**
 	 * Only command 4009011 sets this to true, and only when it starts a sync. While true, errors
@@ -33,31 +33,31 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 	        // Clears the filter text and loads the visible favorites and the categories. It then
 	        // posts 2009001, which moves the controller from -2147475647 to 8002.
 	        case 4009001: {
-	        	put(actionSelect, "");
-	        	this.setListItems(actionClose, filterVisibleStops(DaoManager.getInstance().getAddressDao().getFavorites()));
-	        	this.setListItems(actionOpen, DaoManager.getInstance().getAddressDao().getCategories());
+	        	putValue(actionSelect, "");
+	        	this.setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
+	        	this.setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
 	            this.postModelEvent(2009001);
 	             break;
 	        }
 	        case 4009006: {
 	        	// actionEdit is filtered from all addresses. actionDelete is filtered only from
 	        	// favorites, with status-2 entries dropped after the text filter.
-	        	Vector stops = DaoManager.getInstance().getAddressDao().getAllAddresses();
-	        	put(actionEdit, TextFilter.filter(getString(actionSelect), stops));
-	        	Vector visiStops = DaoManager.getInstance().getAddressDao().getFavorites();
-	        	put(actionDelete, filterVisibleStops(TextFilter.filter(getString(actionSelect), visiStops)));
+	        	Vector stops = MiscDao.getInstance().getAddressDao().getAllAddresses();
+	        	putValue(actionEdit, TransferState.filter(getString(actionSelect), stops));
+	        	Vector visiStops = MiscDao.getInstance().getAddressDao().getFavorites();
+	        	putValue(actionDelete, filterVisibleStops(TransferState.filter(getString(actionSelect), visiStops)));
 	            break;
 	        }
 	        case 4009007: {
 	            // temporaryName must hold an AddressBookEntry here; a null value throws on
 	            // getName.
-	            String curFolder = ((AddressBookEntry) get(temporaryName)).getName();
-				Vector stops = DaoManager.getInstance().getAddressDao().getFavoritesIn(curFolder, false);
-				put(actionEdit, TextFilter.filter(getString(actionSelect), stops));
+	            String curFolder = ((AddressBookEntry) getValue(temporaryName)).getName();
+				Vector stops = MiscDao.getInstance().getAddressDao().getFavoritesIn(curFolder, false);
+				putValue(actionEdit, TransferState.filter(getString(actionSelect), stops));
 	            break;
 	        }
 	        case 4009008: {
-	        	put(actionSelect, "");
+	        	putValue(actionSelect, "");
 				break;
 	        }
 	        case 4009009: {
@@ -74,7 +74,7 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 	        		startSync();
 	        		break;
 	        	}
-	        	if (!DaoManager.getInstance().getAccountDao().isSyncRestricted()) {
+	        	if (!MiscDao.getInstance().getSession().isSyncRestricted()) {
 	        		syncRequested = true;
 	        		startSync();
 	        		break;
@@ -83,17 +83,17 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 	        	break;
 	        }
 	        case 4009012: {
-	        	setListItems(actionClose, filterVisibleStops(DaoManager.getInstance().getAddressDao().getFavorites()));
-	        	setListItems(actionOpen, DaoManager.getInstance().getAddressDao().getCategories());
-	        	put(actionSelect, "");
+	        	setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
+	        	setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
+	        	putValue(actionSelect, "");
 	            break;
 	        }
 	        case 4009013: {
-	        	AppContext.getInstance().getTaskScheduler().runTask("SyncNewStops");
+	        	AppContext.getInstance().getTaskScheduler().cancel("SyncNewStops");
 	            break;
 	        }
 	        case 4009016: {
-	        	Object e = get(AddressKey);
+	        	Object e = getValue(AddressKey);
 	        	// The kind changes only for an Address, but 2009005 is posted either way.
 	        	if (e != null && e instanceof Address) {
 	        		((Address) e).setKind((byte) 3);
@@ -109,15 +109,15 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 	        		startSync();
 	        		break;
 	        	}
-	        	if (!DaoManager.getInstance().getAccountDao().isSyncRestricted()) {
+	        	if (!MiscDao.getInstance().getSession().isSyncRestricted()) {
 	        		syncRequested = false;
 	        		startSync();
 	        	}
 	        	break;
 	        }
 	        case 4009019: {
-	        	String curFolder = ((AddressBookEntry) get(temporaryName)).getName();
-				put(actionRefresh, DaoManager.getInstance().getAddressDao().getFavoritesIn(curFolder, false));
+	        	String curFolder = ((AddressBookEntry) getValue(temporaryName)).getName();
+				put(actionRefresh, MiscDao.getInstance().getAddressDao().getFavoritesIn(curFolder, false));
 	        	syncRequested = false;
 	            break;
 	        }
@@ -127,7 +127,7 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 	        }
 	        case 4009021: {
 	        	syncRequested = false;
-	        	AppContext.getInstance().getTaskScheduler().runTask("SyncNewStops");
+	        	AppContext.getInstance().getTaskScheduler().cancel("SyncNewStops");
 	        	break;
 	        }
 	        default:
@@ -155,14 +155,14 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 	private void reloadStops() {
 		// The folder list refreshes only when a folder entry is set. The top-level lists and the
 		// cleared filter are always reset.
-		AddressBookEntry folder = (AddressBookEntry) get(temporaryName);
+		AddressBookEntry folder = (AddressBookEntry) getValue(temporaryName);
 		if (folder != null) {
 			String curFolder = folder.getName();
-			this.setListItems(actionRefresh, DaoManager.getInstance().getAddressDao().getFavoritesIn(curFolder, false));
+			this.setListItems(actionRefresh, MiscDao.getInstance().getAddressDao().getFavoritesIn(curFolder, false));
 		}
-		this.setListItems(actionClose, filterVisibleStops(DaoManager.getInstance().getAddressDao().getFavorites()));
-		this.setListItems(actionOpen, DaoManager.getInstance().getAddressDao().getCategories());
-		put(actionSelect, "");
+		this.setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
+		this.setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
+		putValue(actionSelect, "");
 	}
 	
 	/**
@@ -175,7 +175,7 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 			for (int i=0; i < items.size(); i++) {
 				newItems.addElement(items.elementAt(i));
 			}
-			put(actionKey, newItems);
+			putValue(actionKey, newItems);
 		}		
 	}
 	
@@ -184,8 +184,8 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
     	// account. Launch is attempted only when that holds, and serverRequesting is set only if
     	// launch returns true.
     	if ((ModuleConfig.isAutoSyncEnabled() || 
-    		ModuleConfig.isAccountSyncEnabled() && !DaoManager.getInstance().getAccountDao().isSyncRestricted())
-    		&& SyncLauncher.launch(this, true)) {
+    		ModuleConfig.isAccountSyncEnabled() && !MiscDao.getInstance().getSession().isSyncRestricted())
+    		&& SyncRequester.trySync(this, true)) {
     		putBoolean(serverRequesting, true);
     	}
 	}
@@ -195,16 +195,16 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 		// The DAO is refreshed before the lists are read back. The lists update even while
 		// inactive; only the 2009004 event waits for active.
 		if (dataService instanceof FavUpdateTransService) {
-			DaoManager.getInstance().getAddressDao().refresh();
+			MiscDao.getInstance().getAddressDao().refresh();
 			putBoolean(serverRequesting, false);
-			setListItems(actionClose, filterVisibleStops(DaoManager.getInstance().getAddressDao().getFavorites()));
-			setListItems(actionOpen, DaoManager.getInstance().getAddressDao().getCategories());	
+			setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
+			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());	
 			if (active) postModelEvent(2009004);
 		} else if (dataService instanceof StopsRetrieveService) {
-			DaoManager.getInstance().getAddressDao().refresh();
+			MiscDao.getInstance().getAddressDao().refresh();
 			putBoolean(serverRequesting, false);
-			setListItems(actionClose, filterVisibleStops(DaoManager.getInstance().getAddressDao().getFavorites()));
-			setListItems(actionOpen, DaoManager.getInstance().getAddressDao().getCategories());
+			setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
+			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
 			if (active) postModelEvent(2009004);
 		}
 	}
@@ -234,8 +234,8 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 	public final void transactionError(TnDataService ds) {
 		if (ds instanceof FavUpdateTransService) {
 			putBoolean(serverRequesting, false);
-			setListItems(actionClose, filterVisibleStops(DaoManager.getInstance().getAddressDao().getFavorites()));
-			setListItems(actionOpen, DaoManager.getInstance().getAddressDao().getCategories());
+			setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
+			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
 			if (syncRequested) {
 				super.transactionError(ds);
 			} else {
@@ -244,8 +244,8 @@ final class FavoriteDataHandler extends AbstractModel implements FavoriteActions
 		
 		} else if (ds instanceof StopsRetrieveService) {
 			putBoolean(serverRequesting, false);
-			setListItems(actionClose, filterVisibleStops(DaoManager.getInstance().getAddressDao().getFavorites()));
-			setListItems(actionOpen, DaoManager.getInstance().getAddressDao().getCategories());			
+			setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
+			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());			
 			if (syncRequested) {
 				super.transactionError(ds);
 			} else {

@@ -1,7 +1,7 @@
 package com.fenvovel.module.ac.favorite;
 
 import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.mvc.AbstractUiConfig;
+import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -10,7 +10,7 @@ import com.fenvovel.util.BoxingCache;
 /**
  * @FileName FavoriteLayoutConfig.java
  */
-final class FavoriteLayoutConfig extends AbstractUiConfig {
+final class FavoriteLayoutConfig extends ScreenLayout {
     /**
      * Field initializers run before the constructor body, so key 1 is created before keys 2 to 31.
      * Each field's key selects its case in resolveLayoutValue; for example, itemHeight uses key 4.
@@ -86,7 +86,7 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
         switch (((Integer) eventHandler.key).intValue()) {
 	        // Both modes use half the width; width 480 gives 240.
 	        case 1: {
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	                output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 500/1000);
 	            else
 	                output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 500/1000);
@@ -94,14 +94,14 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
 	        }
 	        case 2:{
 	            // Mode 1 takes 12% of the width and other modes 8%, so width 480 gives 57 or 38.
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 120/1000);
 	            else
 	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 80/1000);
 	        	break;
 	        }
 	        case 3:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 30/1000);
 	            else
 	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 20/1000);
@@ -111,7 +111,7 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
 	            // There are three ratios: mode 1 takes 10%, the alternate layout 938
 	            // ten-thousandths, and otherwise 12.7%. Height 800 gives 80, 75 (75040/10000) or
 	            // 101.
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	                output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
 	            else if(ModuleConfig.isAlternateLayout())
 	                output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 938/10000);
@@ -120,7 +120,7 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
 	        	break;
 	        }
 	        case 5:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 950/1000);
 	            else
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 960/1000);
@@ -131,19 +131,19 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
 	        	break;
 	        }
 	        case 7:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
 	            else
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 150/1000);
 	            break;
 	        case 8:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 100/1000);
 	            else
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 70/1000);
 	            break;
 	        case 9:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 770/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 850/1000);
@@ -154,46 +154,46 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
 	            output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth());
 	            break;
 	        case 11:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 85/1000);
 	            else
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 127/1000);
 	        	break;
 	        }
 	        case 12:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 58/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 82/1000);
 	        	break;
 	        }
 	        case 13:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 450/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 460/1000);
 	        	break;
 	        case 14:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 850/1000);
 	            else
 	            	output=  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 880/1000);
 	        	break;
 	        }
 	        case 15:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 130/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 100/1000);
 	            break;
 	        case 16:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 70/1000);
 	            else
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 50/1000);
 	            break;
 	        case 17:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 100/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 70/1000);
@@ -204,7 +204,7 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
 	            // alternate layout 626 - 50 + 1 = 577, and otherwise 600 - 50 = 550. Nothing
 	            // clamps the result, so a reserved height above the scaled height gives a negative
 	            // size.
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	                output= BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 835/1000 -ModuleConfig.getReservedHeight());
 	            else if(ModuleConfig.isAlternateLayout())
 	                output= BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 7832/10000 -ModuleConfig.getReservedHeight()+1);
@@ -212,60 +212,60 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
 	                output= BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 750/1000 -ModuleConfig.getReservedHeight());
 	            break;
 	        case 19:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
 	            else
 	            	output = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 150/1000);
 	            break;
 	        case 20:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 30/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 20/1000);
 	            break;
 	        case 21:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 180/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 120/1000);
 	            break;
 	        case 22:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 650/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 700/1000);
 	        	break;
 	        }
 	        case 23:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 100/1000);
 	        	break;
 	        }
 	        case 24:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 20/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 30/1000);
 	        	break;
 	        }
 	        case 25:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 65/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 105/1000);
 	        	break;
 	        }
 	        case 26:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 130/1000);
 	            else
 	            	output=  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 190/1000);
 	        	break ;
 	        }
 	        case 27:{
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 320/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 320/1000);
@@ -277,13 +277,13 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
 	        	break;
 	        }
 	        case 29:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 70/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayHeight() * 91/1000);
 	            break;
 	        case 30:
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 950/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 850/1000);
@@ -291,7 +291,7 @@ final class FavoriteLayoutConfig extends AbstractUiConfig {
 	        case 31:
 	            // Mode 1 takes 47.5% of the width and other modes 42.5%, so width 480 gives 228 or
 	            // 204.
-	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenMode() == 1)
+	            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 475/1000);
 	            else
 	            	output =  BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 425/1000);

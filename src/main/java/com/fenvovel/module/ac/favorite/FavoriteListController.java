@@ -3,9 +3,9 @@ package com.fenvovel.module.ac.favorite;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.AddressBookEntry;
 import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.module.ModuleLauncher;
+import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.destination.favorite.favoriteeditor.FavoriteEditorController;
-import com.fenvovel.mvc.AbstractController;
+import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.Controller;
 import com.fenvovel.mvc.MvcConstants;
@@ -16,7 +16,7 @@ import com.fenvovel.mvc.ViewBase;
 /**
  * @FileName FavoriteListController.java
  */
-public final class FavoriteListController extends AbstractController implements
+public final class FavoriteListController extends ActionHandler implements
 		FavoriteActions {
 	// rows: {current state, event, next state, model command or -1}
 	private static final int[][] transitionTable = {
@@ -84,17 +84,17 @@ public final class FavoriteListController extends AbstractController implements
 	protected final void handleEvent(int state, int eventID) {
 		switch (eventID) {
 			case -2147475645:
-				ModuleLauncher.launchAddressInput(this, null,
-						(Address) this.values.fetch(AddressKey), this.values.lookupString(MvcConstants.inputTitle), false, false);
+				ModuleFacade.openFavoriteEditor(this, true,
+						(Address) this.values.fetch(AddressKey));
 				break;
 			// Both labels launch the entry held under temporaryName.
 			case -2147475644:
 			case -2147475637:
-				ModuleLauncher.launchEntry(this, (AddressBookEntry) this.values
+				ModuleFacade.openEditCategory(this, (AddressBookEntry) this.values
 						.lookup(temporaryName));
 				break;
 			case -2147475643:
-				ModuleLauncher.launchAddress(this, false, (Address) this.values
+				ModuleFacade.openFavoriteEditor(this, false, (Address) this.values
 						.fetch(AddressKey));
 				break;
 			// Opens the favorite editor with editMode false for the address under AddressKey,
@@ -103,16 +103,16 @@ public final class FavoriteListController extends AbstractController implements
 				Address address = (Address) this.values.fetch(AddressKey);
 				FavoriteEditorController editor = new FavoriteEditorController(this);
 				ValueStore params = new ValueStore();
-				params.addBoolean(MvcConstants.editMode, false);
-				params.add(MvcConstants.AddressKey, address);
+				params.putBoolean(MvcConstants.editMode, false);
+				params.putValue(MvcConstants.AddressKey, address);
 				editor.dispatch(3001019, params);
 				break;
 			}
 			case -2147475641:
-				ModuleLauncher.launchEntry(this, null);
+				ModuleFacade.openEditCategory(this, null);
 				break;
 			case -2147475638:
-				ModuleLauncher.launchSelector(this, 5, true, true, false, 4);
+				ModuleFacade.openLocationPickup(this, 5, true, true, false, 4);
 				break;
 			// This is reached from state 1 on event 2009005. In state 8021 the editor opens with
 			// editMode true and gets both the entry and the address. The break keeps that branch
@@ -123,24 +123,24 @@ public final class FavoriteListController extends AbstractController implements
 					Address address = (Address) this.values.lookup(AddressKey);
 					ActivityContext editor = new FavoriteEditorController(this);
 					ValueStore params = new ValueStore();
-					params.addBoolean(MvcConstants.editMode, true);
-					params.add(MvcConstants.AddressKey, address);
+					params.putBoolean(MvcConstants.editMode, true);
+					params.putValue(MvcConstants.AddressKey, address);
 					params.add(MvcConstants.temporaryName, entry);
 					editor.dispatch(3000001, params);
 					break;
 				}
-				ModuleLauncher.launchAddress(this, true, (Address) this.values
+				ModuleFacade.openFavoriteEditor(this, true, (Address) this.values
 						.lookup(AddressKey));
 				break;
 			case -2147475633:
-				ModuleLauncher.launchWithType(this, 4, (Address) this.values.lookup(AddressKey), null);
+				ModuleFacade.openMapObject(this, 4, (Address) this.values.lookup(AddressKey), null);
 				break;
 			case -2147475632:
-				ModuleLauncher.launchEntryCommand(this,
+				ModuleFacade.openEditCategoryAt(this,
 						(AddressBookEntry) this.values.lookup(temporaryName), 3001020);
 				break;
 			case -2147475631:
-				ModuleLauncher.launchEntryCommand(this,
+				ModuleFacade.openEditCategoryAt(this,
 						(AddressBookEntry) this.values.lookup(temporaryName), 3001021);
 				break;
 			// Hands the context and the address to the outer listener as event 3001028. In
@@ -163,12 +163,12 @@ public final class FavoriteListController extends AbstractController implements
 	 * in its handleCommand.
 	 */
 	@Override
-	protected final Controller createView() {
+	protected final Controller createController() {
 		return new FavoriteDataHandler();
 	}
 
 	@Override
-	protected final StateMachine createEventMap() {
+	protected final StateMachine createStateMachine() {
 		return new StateMachine(eventMappingTable, transitionTable);
 	}
 
@@ -177,7 +177,7 @@ public final class FavoriteListController extends AbstractController implements
      * which screen type receives it.
      */
     @Override
-    protected final ViewBase createModel() {
+    protected final ViewBase createView() {
         if (ModuleConfig.useListScreen) {
             FavoriteLayoutConfig layoutConfig = new FavoriteLayoutConfig();
             return new FavoriteListScreen(layoutConfig);

@@ -125,7 +125,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 content2.getTheme().put(-10000007, ImageResolver.blankImage);
                 content2.setFocusable(false);
 
-                SpinnerWidget spinner = com.fenvovel.ui.UiFactory.createFormView(0, true);
+                SpinnerWidget spinner = com.fenvovel.ui.UiFactory.createSpinner(0, true);
                 spinner.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).syncSpinnerStyle);
                 spinner.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).syncSpinnerStyle);
                 content2.addChild(spinner);
@@ -139,7 +139,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                         + ResourceManager.getInstance().getStringSource().getString(60007, "recent")
                         + "</bold>");
                 syncLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
-                syncLabel.setFont(Skin.getInstance().getFont(1001));
+                syncLabel.setFont(Skin.getInstance().getImage(1001));
                 content.addChild(syncLabel);
                 wrapper.addChild(content);
             }
@@ -215,7 +215,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 ResourceManager.getInstance().getStringSource().getString(35015, "favorite"));
 
         labelWidget.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).linkButtonStyle);
-        labelWidget.setFont(Skin.getInstance().getFont(1002));
+        labelWidget.setFont(Skin.getInstance().getImage(1002));
         labelWidget.setBounds(0, 0, 0, 0);
 
         Menu2 contextMenu = com.fenvovel.ui.UiFactory.newCommandList();
@@ -354,8 +354,8 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         wid2.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
         wid2.setSubtitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(7));
 
-        wid2.setTitleFont(Skin.getInstance().getFont(1005));
-        wid2.setSubtitleFont(Skin.getInstance().getFont(48));
+        wid2.setTitleFont(Skin.getInstance().getImage(1005));
+        wid2.setSubtitleFont(Skin.getInstance().getImage(48));
         wid2.setAddress2((String) null);
         wid2.setShareInfo((String) null);
 
@@ -380,7 +380,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         wid2.setTitle2(cata.getName());
         // Count of addresses in this category, read from the DAO on every bind, for example "
         // (4)".
-        wid2.setSubtitle(" (" + MiscDao.getInstance().getFavoriteDao().getAddresses(cata.getName(), false).size() + ")");
+        wid2.setSubtitle(" (" + MiscDao.getInstance().getAddressBook().getAddresses(cata.getName(), false).size() + ")");
 
         return wid2;
     }
@@ -400,7 +400,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 widget = createTitle(id);
                 break;
             case -2147475624: {
-                widget = com.fenvovel.ui.UiFactory.createLayoutWidget(id);
+                widget = com.fenvovel.ui.UiFactory.createPanel(id);
                 ToggleWidget title = com.fenvovel.ui.UiFactory.createWidgetSimple(0, true);
                 title.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).dialogBackgroundStyle);
                 ToggleWidget content = com.fenvovel.ui.UiFactory.createWidget(0, true, 3);
@@ -418,7 +418,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 text1.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).dialogMessageFocusedStyle);
                 text1.setAlignment((byte) 1);
                 text1.setTextColor(Skin.getInstance().getColor(9));
-                text1.setFont(Skin.getInstance().getFont(1024));
+                text1.setFont(Skin.getInstance().getImage(1024));
                 content.addChild(text1);
 
                 // button panel
@@ -462,7 +462,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 break;
             }
             case -2147475623: {
-                widget = com.fenvovel.ui.UiFactory.createLayoutWidget(id);
+                widget = com.fenvovel.ui.UiFactory.createPanel(id);
                 ToggleWidget title = com.fenvovel.ui.UiFactory.createWidgetSimple(0, true);
                 title.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).dialogBackgroundStyle);
                 ToggleWidget content = com.fenvovel.ui.UiFactory.createWidget(0, true, 3);
@@ -477,7 +477,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 text1.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).dialogMessageFocusedStyle);
                 text1.setAlignment((byte) 1);
                 text1.setTextColor(Skin.getInstance().getColor(9));
-                text1.setFont(Skin.getInstance().getFont(1024));
+                text1.setFont(Skin.getInstance().getImage(1024));
                 content.addChild(text1);
 
                 // button panel
@@ -530,8 +530,8 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         wid2.getTheme().put(10001, IconResources.listFavoriteIconFocused);
 
         wid2.setAddressColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
-        wid2.setTitleFont(Skin.getInstance().getFont(1006));
-        wid2.setSubtitleFont(Skin.getInstance().getFont(1007));
+        wid2.setTitleFont(Skin.getInstance().getImage(1006));
+        wid2.setSubtitleFont(Skin.getInstance().getImage(1007));
         Menu2 menu2 = com.fenvovel.ui.UiFactory.newCommandList();
         if (setTextSize) {
             wid2.getTheme().put(10004, ImageResolver.blankImage);
@@ -606,7 +606,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                             // the DAO for the current category using the current search text, so
                             // the next refresh shows fresh data.
                             String title = ((Catalog) mvcContext.getValue(selectedCategoryKey)).getName();
-                            Vector stops = MiscDao.getInstance().getFavoriteDao().getAddresses(title, false);
+                            Vector stops = MiscDao.getInstance().getAddressBook().getAddresses(title, false);
                             mvcContext.putValue(filteredStopsKey, com.fenvovel.comm.TransferState.filter(
                                     mvcContext.getString(searchTextKey), stops));
                             break;
@@ -645,7 +645,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 if (mvcContext.previousState == 8009) {
                     // back from category
                     mvcContext.putBoolean(syncRequestedKey, false);
-                    AppContext.getInstance().getNotifier().post("SyncNewStops");
+                    AppContext.getInstance().getNotifier().cancel("SyncNewStops");
                 }
                 refreshToolbar(content);
                 loadAndBindSyncedItems((VirtualListWidget) getChildWidget(content, 7003), false);
@@ -731,7 +731,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                     }
                     if (source instanceof ToggleWidget
                             && source == ((TimerPanel) ((com.fenvovel.tnui.core.DisplayCanvas) GraphicsFactory.instance)
-                                    .getCurrentScreen()).getRootContainer()
+                                    .getCurrentDisplay()).getRootContainer()
                             && message.event != null) {
                         int eventId = message.point.y;
                         // Action 1001004 is not handled here and goes to super.handleEvent like
@@ -791,7 +791,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         TimerPanel slide;
         switch (i) {
             case 8002: {
-                com.fenvovel.app.UsageTracker.enterFavourite();
+                com.fenvovel.app.AppDispatcher.enterFavourite();
                 slide = com.fenvovel.ui.UiFactory.getInstance().createMenuView(i);
                 ToggleWidget title = (ToggleWidget) slide.getLeftTimer();
                 title.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).titleBarStyle);
@@ -804,7 +804,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 titleLabel.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).titleLabelStyle);
                 titleLabel.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).titleLabelFocusedStyle);
                 titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
-                titleLabel.setFont(Skin.getInstance().getFont(1000));
+                titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setAlignment(4);
                 ToggleWidget content = com.fenvovel.ui.UiFactory.createWidget(0, false, 10);
                 content.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).toolbarStyle);
@@ -813,7 +813,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                     IconLabel addSymbol = com.fenvovel.ui.UiFactory.getInstance().createAlternateTextEntry(7010,
                             ResourceManager.getInstance().getStringSource().getString(35016, "favorite"));
                     addSymbol.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).linkButtonStyle);
-                    addSymbol.setFont(Skin.getInstance().getFont(1002));
+                    addSymbol.setFont(Skin.getInstance().getImage(1002));
                     addSymbol.setBounds(0, 0, 0, 0);
 
                     Menu2 addItem = com.fenvovel.ui.UiFactory.newCommandList();
@@ -831,7 +831,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 // search entry
                 ToggleWidget searchEntry = com.fenvovel.ui.UiFactory.createWidget(0, true, 3);
                 searchEntry.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchBarStyle);
-                searchEntry.setBackgroundColor(Skin.getInstance().getColor(10));
+                searchEntry.setBgColor(Skin.getInstance().getColor(10));
                 searchEntry.getTheme().put(-10000000, this.model.widthWidget);
                 searchEntry.getTheme().put(-10000009, IconResources.searchBoxBackground);
 
@@ -842,20 +842,20 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 textField.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).searchFieldStyle);
                 textField.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchFieldFocusedStyle);
                 textField.setHintColor(Skin.getInstance().getColor(24));
-                textField.setFont(Skin.getInstance().getFont(1011));
+                textField.setFont(Skin.getInstance().getImage(1011));
                 textField.setTitleListener((TitleListener) this);
                 // Half the default gap on every side. For example, a gap of 10 gives 5.
-                int searchTextBoundSize = com.fenvovel.ui.UiFactory.getInstance().getDefaultGap() / 2;
+                int searchTextBoundSize = com.fenvovel.ui.UiFactory.getInstance().getCachedValue() / 2;
                 textField.setBounds(searchTextBoundSize, searchTextBoundSize,
                         searchTextBoundSize, searchTextBoundSize);
                 searchEntry.addChild((Widget) textField);
                 slide.getTotalTimer().addChild(searchEntry);
-                slide.getTotalTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+                slide.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
 
                 // middle canvas
                 ToggleWidget middle = com.fenvovel.ui.UiFactory.createWidgetSimple(7008, true);
                 middle.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).listPanelStyle);
-                VirtualListWidget addressComponent = com.fenvovel.ui.UiFactory.createVirtualList(7003);
+                VirtualListWidget addressComponent = com.fenvovel.ui.UiFactory.createHeader(7003);
                 Vector favorites = mvcContext.getVector(favoritesKey);
                 Vector recents = mvcContext.getVector(recentsKey);
                 // The empty label goes in before the list so it sits above it. It is added only
@@ -887,7 +887,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 titleLabel.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).titleLabelStyle);
                 titleLabel.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).titleLabelFocusedStyle);
                 titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
-                titleLabel.setFont(Skin.getInstance().getFont(1000));
+                titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setAlignment(4);
                 titleLabel.setBounds(0, 0, 0, 0);
                 ToggleWidget content = com.fenvovel.ui.UiFactory.createWidget(0, false, 10);
@@ -898,7 +898,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                             ResourceManager.getInstance().getStringSource().getString(35016, "favorite"));
                     addSymbol.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).linkButtonStyle);
                     addSymbol.setBounds(0, 0, 0, 0);
-                    addSymbol.setFont(Skin.getInstance().getFont(1002));
+                    addSymbol.setFont(Skin.getInstance().getImage(1002));
                     Menu2 addItem = com.fenvovel.ui.UiFactory.newCommandList();
                     addItem.addItem("", 1009017);
                     addSymbol.setMenu(addItem, 1);
@@ -919,7 +919,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 textField.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchFieldFocusedStyle);
                 textField.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).searchFieldStyle);
                 textField.setTextColor(Skin.getInstance().getColor(0));
-                int searchTextBoundSize = com.fenvovel.ui.UiFactory.getInstance().getDefaultGap() / 2;
+                int searchTextBoundSize = com.fenvovel.ui.UiFactory.getInstance().getCachedValue() / 2;
                 textField.setBounds(searchTextBoundSize, searchTextBoundSize,
                         searchTextBoundSize, searchTextBoundSize);
                 textField.setHintColor(Skin.getInstance().getColor(24));
@@ -928,18 +928,18 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 ToggleWidget searchEntry = com.fenvovel.ui.UiFactory.createWidget(0, true, 3);
                 searchEntry.getTheme().put(-10000000, this.model.widthWidget);
                 searchEntry.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchBarStyle);
-                searchEntry.setBackgroundColor(Skin.getInstance().getColor(10));
+                searchEntry.setBgColor(Skin.getInstance().getColor(10));
                 searchEntry.addChild((Widget) textField);
                 searchEntry.getTheme().put(-10000009, IconResources.searchBoxBackground);
                 slide.getTotalTimer().addChild(searchEntry);
-                slide.getTotalTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+                slide.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
 
                 // middle canvas
                 String categoryName = cata.getName();
                 ToggleWidget middle = com.fenvovel.ui.UiFactory.createWidget(0, true, 1);
                 middle.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).listPanelStyle);
-                VirtualListWidget addressComponent = com.fenvovel.ui.UiFactory.createVirtualList(7004);
-                Vector stops = MiscDao.getInstance().getFavoriteDao().getAddresses(categoryName, false);
+                VirtualListWidget addressComponent = com.fenvovel.ui.UiFactory.createHeader(7004);
+                Vector stops = MiscDao.getInstance().getAddressBook().getAddresses(categoryName, false);
                 // items is filled before binding so row positions resolve to these stops.
                 replaceItems(null, stops);
                 middle.addChild(addressComponent);
@@ -960,7 +960,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 titleLabel.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).titleLabelStyle);
                 titleLabel.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).titleLabelFocusedStyle);
                 titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
-                titleLabel.setFont(Skin.getInstance().getFont(1000));
+                titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setAlignment(4);
                 titleLabel.setBounds(0, 0, 0, 0);
                 ToggleWidget content = com.fenvovel.ui.UiFactory.createWidget(0, false, 10);
@@ -969,7 +969,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 IconLabel button1 = com.fenvovel.ui.UiFactory.getInstance().createAlternateTextEntry(0,
                         ResourceManager.getInstance().getStringSource().getString(35010, "favorite"));
                 button1.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).linkButtonStyle);
-                button1.setFont(Skin.getInstance().getFont(1002));
+                button1.setFont(Skin.getInstance().getImage(1002));
                 button1.setBounds(0, 0, 0, 0);
                 Menu2 contextMenu1 = com.fenvovel.ui.UiFactory.newCommandList();
                 contextMenu1.addItem("", 1009019);
@@ -981,7 +981,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 IconLabel button2 = com.fenvovel.ui.UiFactory.getInstance().createAlternateTextEntry(0,
                         ResourceManager.getInstance().getStringSource().getString(35009, "favorite"));
                 button2.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).linkButtonStyle);
-                button2.setFont(Skin.getInstance().getFont(1002));
+                button2.setFont(Skin.getInstance().getImage(1002));
                 button2.setBounds(0, 0, 0, 0);
                 Menu2 contextMenu2 = com.fenvovel.ui.UiFactory.newCommandList();
                 contextMenu2.addItem("", 1009018);
@@ -995,7 +995,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 // second title: search
                 ToggleWidget searchEntry = com.fenvovel.ui.UiFactory.createWidget(0, true, 3);
                 searchEntry.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchBarStyle);
-                searchEntry.setBackgroundColor(Skin.getInstance().getColor(10));
+                searchEntry.setBgColor(Skin.getInstance().getColor(10));
                 searchEntry.getTheme().put(-10000000, this.model.widthWidget);
                 searchEntry.getTheme().put(-10000009, IconResources.searchBoxBackground);
 
@@ -1008,17 +1008,17 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 textField.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchFieldFocusedStyle);
                 textField.setHintColor(Skin.getInstance().getColor(24));
                 textField.setTitleListener((TitleListener) this);
-                int searchTextBoundSize = com.fenvovel.ui.UiFactory.getInstance().getDefaultGap() / 2;
+                int searchTextBoundSize = com.fenvovel.ui.UiFactory.getInstance().getCachedValue() / 2;
                 textField.setBounds(searchTextBoundSize, searchTextBoundSize,
                         searchTextBoundSize, searchTextBoundSize);
                 searchEntry.addChild((Widget) textField);
                 slide.getTotalTimer().addChild(searchEntry);
-                slide.getTotalTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+                slide.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
 
                 // middle canvas
                 ToggleWidget middle = com.fenvovel.ui.UiFactory.createWidgetSimple(0, true);
                 middle.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).listPanelStyle);
-                VirtualListWidget addressComponent = com.fenvovel.ui.UiFactory.createVirtualList(7003);
+                VirtualListWidget addressComponent = com.fenvovel.ui.UiFactory.createHeader(7003);
                 middle.addChild(addressComponent);
                 loadAndBindSyncedItems(addressComponent, true);
                 slide.getTotalTimer().addChild(middle);
@@ -1037,7 +1037,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 titleLabel.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).titleLabelStyle);
                 titleLabel.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).titleLabelFocusedStyle);
                 titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
-                titleLabel.setFont(Skin.getInstance().getFont(1000));
+                titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setAlignment(4);
                 titleLabel.setBounds(0, 0, 0, 0);
                 ToggleWidget content = com.fenvovel.ui.UiFactory.createWidget(0, false, 10);
@@ -1046,7 +1046,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 IconLabel button1 = com.fenvovel.ui.UiFactory.getInstance().createAlternateTextEntry(0,
                         ResourceManager.getInstance().getStringSource().getString(35010, "favorite"));
                 button1.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).linkButtonStyle);
-                button1.setFont(Skin.getInstance().getFont(1002));
+                button1.setFont(Skin.getInstance().getImage(1002));
                 button1.setBounds(0, 0, 0, 0);
                 Menu2 contextMenu1 = com.fenvovel.ui.UiFactory.newCommandList();
                 contextMenu1.addItem("", 1009019);
@@ -1058,7 +1058,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 IconLabel button2 = com.fenvovel.ui.UiFactory.getInstance().createAlternateTextEntry(0,
                         ResourceManager.getInstance().getStringSource().getString(35009, "favorite"));
                 button2.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).linkButtonStyle);
-                button2.setFont(Skin.getInstance().getFont(1002));
+                button2.setFont(Skin.getInstance().getImage(1002));
                 button2.setBounds(0, 0, 0, 0);
                 Menu2 contextMenu2 = com.fenvovel.ui.UiFactory.newCommandList();
                 contextMenu2.addItem("", 1009018);
@@ -1072,7 +1072,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 // second title: search
                 ToggleWidget searchEntry = com.fenvovel.ui.UiFactory.createWidget(0, true, 3);
                 searchEntry.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchBarStyle);
-                searchEntry.setBackgroundColor(Skin.getInstance().getColor(10));
+                searchEntry.setBgColor(Skin.getInstance().getColor(10));
                 searchEntry.getTheme().put(-10000000, this.model.widthWidget);
                 searchEntry.getTheme().put(-10000009, IconResources.searchBoxBackground);
 
@@ -1088,12 +1088,12 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 textField.setBounds(5, 5, 5, 5);
                 searchEntry.addChild((Widget) textField);
                 slide.getTotalTimer().addChild(searchEntry);
-                slide.getTotalTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+                slide.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
 
                 // middle canvas
                 ToggleWidget middle = com.fenvovel.ui.UiFactory.createWidget(0, true, 1);
                 middle.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).listPanelStyle);
-                VirtualListWidget addressComponent = com.fenvovel.ui.UiFactory.createVirtualList(7004);
+                VirtualListWidget addressComponent = com.fenvovel.ui.UiFactory.createHeader(7004);
                 // The selection-mode category page lists filteredStopsKey, not a fresh DAO read,
                 // so it shows whatever the last filter stored.
                 Vector stops = mvcContext.getVector(filteredStopsKey);

@@ -54,7 +54,7 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
 
                 params = new ValueStore();
                 params.putValue(KEY_ADDRESS, home);
-                this.startModule(3001028, params);
+                this.postEvent(3001028, params);
                 break;
             }
             case -2147432640:
@@ -69,7 +69,7 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
 
                 params = new ValueStore();
                 params.putValue(KEY_ADDRESS, work);
-                this.startModule(3001028, params);
+                this.postEvent(3001028, params);
                 break;
             }
             // Entered straight from -2147432633 for request type 14, or from -2147432632 after the
@@ -92,7 +92,7 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
                     params.putValue(KEY_ADDRESS, value);
                 }
 
-                this.startModule(3001028, params);
+                this.postEvent(3001028, params);
                 break;
             }
             case -2147432635:
@@ -125,12 +125,12 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
             }
             case -2147432641:
             {
-                ModuleFacade.openPlaces(this, valueStore.getInt(KEY_REQUEST_TYPE), true);
+                ModuleFacade.openFavorite(this, valueStore.getInt(KEY_REQUEST_TYPE), true);
                 break;
             }
             case -2147432642:
             {
-                ModuleFacade.addContact(this, valueStore.getInt(KEY_REQUEST_TYPE));
+                ModuleFacade.openContacts(this, valueStore.getInt(KEY_REQUEST_TYPE));
                 break;
             }
             case -2147432644:

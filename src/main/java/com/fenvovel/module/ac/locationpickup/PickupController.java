@@ -55,11 +55,11 @@ final class PickupController extends TransactionHandler implements PickupIds
                 // -2147432636.
                 if (this.getInt(KEY_REQUEST_TYPE) == 14)
                 {
-                    postEvent(2052004);
+                    postModelEvent(2052004);
                 }
                 else
                 {
-                    postEvent(2052003);
+                    postModelEvent(2052003);
                 }
                 break;
             }
@@ -85,7 +85,7 @@ final class PickupController extends TransactionHandler implements PickupIds
             address.setComponents(addr);
             this.putValue(PickupIds.selectedAddressKey, address);
 
-            this.postEvent(2052001);
+            this.postModelEvent(2052001);
         }
     }
 
@@ -124,7 +124,7 @@ final class PickupController extends TransactionHandler implements PickupIds
             if (request instanceof AddressSearchListener)
             {
                 // 2052002 takes the lookup state -2147432632 back to list state 51003.
-                this.postEvent(2052002);
+                this.postModelEvent(2052002);
             }
             else
             {

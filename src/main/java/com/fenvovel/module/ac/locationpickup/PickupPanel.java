@@ -113,11 +113,11 @@ final class PickupPanel extends MenuScreen implements PickupIds
                 final GpsLocation currentLocation;
 
                 sidePanel = UiFactory.getInstance().createMenuView(which);
-                sidePanel.getTotalTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+                sidePanel.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
                 entireWidget = UiFactory.createWidget(0, true, 1);
                 entireWidget.getLayoutHints().set(-10000001, ((PickupLayout) model).topWidget);
                 basicViewPanel = UiFactory.createWidget(0, true, 3);
-                basicViewPanel.getTheme().set(-10000000, ((PickupLayout) model).widthWidget);
+                basicViewPanel.getTheme().put(-10000000, ((PickupLayout) model).widthWidget);
                 // 1001014 is the command id that handleEvent watches to capture the typed search
                 // text.
                 mapTextInputWidget = UiFactory.getInstance().createMapPanel(
@@ -126,9 +126,9 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         IconResources.searchboxIconSearchUnfocused.getImage(), IconResources.searchboxIconClearUnfocused.getImage(), this, false, false);
                 mapTextInputWidget.setInputListener(this);
                 mapTextInputWidget.getTheme().put(-10000001, ((PickupLayout) model).bottomWidget);
-                mapTextInputWidget.getTheme().set(-10000000, model.widthWidget);
+                mapTextInputWidget.getTheme().put(-10000000, model.widthWidget);
 
-                basicViewPanel.setBackgroundColor(Skin.getInstance().getColor(9));
+                basicViewPanel.setBgColor(Skin.getInstance().getColor(9));
 
                 basicViewPanel.addChild(mapTextInputWidget);
                 entireWidget.addChild(basicViewPanel);
@@ -158,7 +158,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                 sb = ResourceManager.getInstance().getStringSource();
 
                 addrListWidget.getLayoutHints().set(-10000000, model.widthWidget);
-                fontMetrics = Skin.getInstance().getFont(11);
+                fontMetrics = Skin.getInstance().getImage(11);
 
                 // With no fix, nothing is written under alternateAddressKey and any earlier value
                 // is left as it is.
@@ -231,8 +231,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                             IconResources.contactsIconFocused,
                             IconResources.contactsIconUnfocused,
                             1052005);
-                    addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
-                    addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
+                    addrItem.getTheme().put(10005, IconResources.arrowIconFocused);
+                    addrItem.getTheme().put(10006, IconResources.arrowIconUnfocused);
                     addrListWidget.addChild(addrItem);
                 }
 
@@ -244,8 +244,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         IconResources.placesIconFocused,
                         IconResources.placesIconUnfocused,
                         1052007);
-                addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
-                addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
+                addrItem.getTheme().put(10005, IconResources.arrowIconFocused);
+                addrItem.getTheme().put(10006, IconResources.arrowIconUnfocused);
                 addrListWidget.addChild(addrItem);
 
                 addrItem = createAddressItem(
@@ -255,8 +255,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         IconResources.setHomeIconFocused,
                         IconResources.setHomeIconUnfocused,
                         1052006);
-                addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
-                addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
+                addrItem.getTheme().put(10005, IconResources.arrowIconFocused);
+                addrItem.getTheme().put(10006, IconResources.arrowIconUnfocused);
                 addrListWidget.addChild(addrItem);
 
                 // This row leads to POI search, which uses the current position, so it appears
@@ -270,8 +270,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                             IconResources.recentIconFocused,
                             IconResources.recentIconUnfocused,
                             1052003);
-                    addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
-                    addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
+                    addrItem.getTheme().put(10005, IconResources.arrowIconFocused);
+                    addrItem.getTheme().put(10006, IconResources.arrowIconUnfocused);
                     addrListWidget.addChild(addrItem);
                 }
 
@@ -282,8 +282,8 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         IconResources.addContactIconFocused,
                         IconResources.addContactIconUnfocused,
                         1052009);
-                addrItem.getTheme().set(10005, IconResources.arrowIconFocused);
-                addrItem.getTheme().set(10006, IconResources.arrowIconUnfocused);
+                addrItem.getTheme().put(10005, IconResources.arrowIconFocused);
+                addrItem.getTheme().put(10006, IconResources.arrowIconUnfocused);
                 addrListWidget.addChild(addrItem);
 
                 checkablePanel.addChild(addrListWidget);
@@ -326,7 +326,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
         commands.addItem(cmdLabel, commandId);
         addrItem.setCommands(commands, 1);
 
-        addrItem.setSecondaryFont(Skin.getInstance().getFont(1005));
+        addrItem.setSecondaryFont(Skin.getInstance().getImage(1005));
         return addrItem;
     }
 

@@ -34,10 +34,10 @@ final class StopsSelectionAdapter implements WidgetProvider {
 		ParsedAddress address = (ParsedAddress) this.stops.elementAt(position);
 		if (currentWidget == null) {
 			item = UiFactory.getInstance().createAnimatedItem(position);
-			item.getTheme().setValue(
+			item.getTheme().put(
 					-10000006,
 					ImageResolver.focusedItemImage);
-			item.getTheme().setValue(
+			item.getTheme().put(
 					-10000007,
 					ImageResolver.unfocusedItemImage);
 			item.setTitleColors(Skin.getInstance().getColor(0), Skin
@@ -58,11 +58,11 @@ final class StopsSelectionAdapter implements WidgetProvider {
 		switch (address.getSourceType()) {
 		case 4:
 			convertedAddress = ResourceManager.getInstance().getConverter()
-					.convertLabel(address.getLabel());
+					.formatLabel(address.getLabel());
 			break;
 		default:
 			convertedAddress = ResourceManager.getInstance().getConverter()
-					.convertAddress(address, true);
+					.formatAddress(address, true);
 			break;
 		}
 		item.setTitle2(convertedAddress);

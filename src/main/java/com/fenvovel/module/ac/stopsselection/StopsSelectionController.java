@@ -21,7 +21,7 @@ public final class StopsSelectionController extends ActionHandler implements
 	}
 
 	@Override
-	protected final ViewBase createRootView() {
+	protected final ViewBase createView() {
         return ModuleConfig.uiEnabled ? new StopsSelectionView(new StopsSelectionModel())
                 : new StopsSelectionNullView(new StopsSelectionModel());
 	}

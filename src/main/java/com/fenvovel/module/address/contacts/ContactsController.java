@@ -53,13 +53,13 @@ public final class ContactsController extends ActionHandler implements ContactsK
             case -2147450646: {
                 ValueStore p = new ValueStore();
                 p.putValue(KEY_SELECTED_ITEM, valueStore.getValue(KEY_SELECTED_ITEM));
-                sendEvent(3001011, p);
+                postEvent(3001011, p);
                 return;
             }
             case -2147450645: {
                 // Only contacts kept by filterNamed reach this state, so address is non-empty
                 // here.
-                ContactInfo info = (ContactInfo) valueStore.get(KEY_SELECTED_ITEM);
+                ContactInfo info = (ContactInfo) valueStore.getValue(KEY_SELECTED_ITEM);
                 String address = info.address;
                 String city = null;
                 // Split the address at the first line break or, failing that, the first comma.
@@ -83,11 +83,11 @@ public final class ContactsController extends ActionHandler implements ContactsK
             // Address before being passed on.
             case -2147450642: {
                 ValueStore p=new ValueStore();
-                ParsedAddress addr=(ParsedAddress) valueStore.get(KEY_PARSED_ADDRESS);
+                ParsedAddress addr=(ParsedAddress) valueStore.getValue(KEY_PARSED_ADDRESS);
                 Address address=new Address((byte) 9);
                 address.setComponents(addr);
                 p.putValue(KEY_ADDRESS, address);
-                sendEvent(3001028, p);
+                postEvent(3001028, p);
                 return;
             }
         }

@@ -40,9 +40,9 @@ final class ContactsListAdapter implements WidgetProvider
         if (convertView == null) {
             AddressListItem menuItem = UiFactory.getInstance().createAnimatedItem(index);
             menuItem.setTitle2(buildLabel(info));
-            menuItem.setTitleColors(Skin.getInstance().getMetric(8), Skin.getInstance().getMetric(8));
-            menuItem.getTheme().set(-10000006, ImageResolver.highlightImage);
-            menuItem.getTheme().set(-10000007, ImageResolver.defaultImage);
+            menuItem.setTitleColors(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
+            menuItem.getTheme().put(-10000006, ImageResolver.highlightImage);
+            menuItem.getTheme().put(-10000007, ImageResolver.defaultImage);
             menuItem.setIcon(Skin.getInstance().getImage(1005));
             menuItem.setBackground(Skin.getInstance().getImage(1003));
             Menu2 itemMenu = UiFactory.newCommandList();
@@ -78,22 +78,22 @@ final class ContactsListAdapter implements WidgetProvider
                 switch (info.phoneType) {
                     // Phone types 0 to 4 each get a prefix; any other type shows the bare number.
                     case 0:
-                        phone = ResourceManager.getInstance().getStringSource().getString(10014, "contacts") + " " + ResourceManager.getInstance().getConverter().convert(info.phone);
+                        phone = ResourceManager.getInstance().getStringSource().getString(10014, "contacts") + " " + ResourceManager.getInstance().getConverter().formatPhoneNumber(info.phone);
                         break;
                     case 1:
-                        phone = ResourceManager.getInstance().getStringSource().getString(10011, "contacts") + " " + ResourceManager.getInstance().getConverter().convert(info.phone);
+                        phone = ResourceManager.getInstance().getStringSource().getString(10011, "contacts") + " " + ResourceManager.getInstance().getConverter().formatPhoneNumber(info.phone);
                         break;
                     case 2:
-                        phone = ResourceManager.getInstance().getStringSource().getString(10010, "contacts") + " " + ResourceManager.getInstance().getConverter().convert(info.phone);
+                        phone = ResourceManager.getInstance().getStringSource().getString(10010, "contacts") + " " + ResourceManager.getInstance().getConverter().formatPhoneNumber(info.phone);
                         break;
                     case 3:
-                        phone = ResourceManager.getInstance().getStringSource().getString(10013, "contacts") + " " + ResourceManager.getInstance().getConverter().convert(info.phone);
+                        phone = ResourceManager.getInstance().getStringSource().getString(10013, "contacts") + " " + ResourceManager.getInstance().getConverter().formatPhoneNumber(info.phone);
                         break;
                     case 4:
-                        phone = ResourceManager.getInstance().getStringSource().getString(10012, "contacts") + " " + ResourceManager.getInstance().getConverter().convert(info.phone);
+                        phone = ResourceManager.getInstance().getStringSource().getString(10012, "contacts") + " " + ResourceManager.getInstance().getConverter().formatPhoneNumber(info.phone);
                         break;
                     default:
-                        phone = ResourceManager.getInstance().getConverter().convert(info.phone);
+                        phone = ResourceManager.getInstance().getConverter().formatPhoneNumber(info.phone);
                         break;
                 }
 

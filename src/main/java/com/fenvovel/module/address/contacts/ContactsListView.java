@@ -93,7 +93,7 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                 int evtSource = mvcContext.getInt(KEY_SEARCH_TYPE);
 
                 p = UiFactory.getInstance().createMenuView(sourceIdInUse);
-                p.getLeftTimer().setPadding(Skin.getInstance().getMetric(8));
+                p.getLeftTimer().setPadding(Skin.getInstance().getDimension(8));
                 String txt = null;
                 switch (evtSource) {
                 case 3:
@@ -106,8 +106,8 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                 }
 
                 AlignedLabel top = UiFactory.createTextField(0, txt);
-                top.setPadding(Skin.getInstance().getMetric(0),
-                        Skin.getInstance().getMetric(0));
+                top.setPadding(Skin.getInstance().getDimension(0),
+                        Skin.getInstance().getDimension(0));
                 top.setIcon(Skin.getInstance().getImage(1000));
 
                 // Ties this style entry to layout key 6 from ContactsLayoutMetrics.
@@ -124,7 +124,7 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                 p.getLeftTimer().addChild(top);
                 p.getTotalTimer().addChild(list);
 
-                p.getTotalTimer().setPadding(Skin.getInstance().getMetric(0));
+                p.getTotalTimer().setPadding(Skin.getInstance().getDimension(0));
 
                 break;
             }

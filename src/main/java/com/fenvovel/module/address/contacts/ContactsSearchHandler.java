@@ -19,14 +19,14 @@ final class ContactsSearchHandler extends TransactionHandler implements ContactR
     public void onContactsError(String errorHandle) {
         Log2.log(3, this.getClass().getName(), errorHandle, null);
         putValue(KEY_ERROR_MESSAGE, ResourceManager.getInstance().getStringSource().getString(10015, "contacts"));
-        postEvent(2001001);
+        postModelEvent(2001001);
     }
 
     @Override
     public void onContactsFound(Vector foundContact) {
         // A null result posts 2001004 with no message; an empty one gets an error text below.
         if (foundContact == null) {
-            postEvent(2001004);
+            postModelEvent(2001004);
         } else {
             switch (getInt(KEY_SEARCH_TYPE)) {
                 case 3:
@@ -36,17 +36,17 @@ final class ContactsSearchHandler extends TransactionHandler implements ContactR
 
                     if (foundContact.size() == 0) {
                         putValue(KEY_ERROR_MESSAGE, ResourceManager.getInstance().getStringSource().getString(10001, "contacts"));
-                        postEvent(2001001);
+                        postModelEvent(2001001);
                     } else if (foundContact.size() == 1) {
                         ContactInfo info = (ContactInfo) foundContact.elementAt(0);
                         putValue(KEY_SELECTED_ITEM, info);
-                        postEvent(2034001);
+                        postModelEvent(2034001);
                     } else if (foundContact.size() > 1) {
                         // Several matches are stored for ContactsListView. Both 2034004 and
                         // 2034005 open list state 33007, where each row fires the action for its
                         // search type.
                         putValue(contactsListKey, foundContact);
-                        postEvent(2034005);
+                        postModelEvent(2034005);
                     }
                     break;
 
@@ -55,14 +55,14 @@ final class ContactsSearchHandler extends TransactionHandler implements ContactR
 
                     if (result.size() == 0) {
                         putValue(KEY_ERROR_MESSAGE, ResourceManager.getInstance().getStringSource().getString(10002, "contacts"));
-                        postEvent(2001001);
+                        postModelEvent(2001001);
                     } else if (result.size() == 1) {
                         ContactInfo info = (ContactInfo) result.elementAt(0);
                         putValue(KEY_SELECTED_ITEM, info);
-                        postEvent(2034002);
+                        postModelEvent(2034002);
                     } else {
                         putValue(contactsListKey, result);
-                        postEvent(2034004);
+                        postModelEvent(2034004);
                     }
                     break;
             }
@@ -74,7 +74,7 @@ final class ContactsSearchHandler extends TransactionHandler implements ContactR
         switch (actionId) {
             case 4034001:
                 // Results come back on this listener through onContactsFound or onContactsError.
-                ContactPickerBase.instance.loadContacts(this);
+                ContactPickerBase.instance.startPicker(this);
                 break;
         }
     }
@@ -112,8 +112,8 @@ final class ContactsSearchHandler extends TransactionHandler implements ContactR
             if (info.phone != null && !"".equals(info.phone)) {
                 // This changes the shared ContactInfo in place, so the blanked name stays on the
                 // object after filtering.
-                if (info.displayName == null || info.displayName.equals(info.phone)) {
-                   info.displayName = "";
+                if (info.name == null || info.name.equals(info.phone)) {
+                   info.name = "";
                 }
 
                 newVector.addElement(info);

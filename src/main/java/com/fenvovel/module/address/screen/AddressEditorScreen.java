@@ -2,7 +2,7 @@ package com.fenvovel.module.address.screen;
 
 import com.fenvovel.app.AppContext;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscDataStore;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.serverproxy.AbstractDataTask;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.localproxy.LocalProxyFactory;
@@ -42,7 +42,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 		// current address in either one, ignoring case. Otherwise it shows the current city, or an
 		// empty string when there is no current address.
 		case 4047001: {
-			ParsedAddress parsedAddress = ((MiscDataStore) MiscDao
+			ParsedAddress parsedAddress = ((MiscSettings) MiscDao
 					.getInstance().getStore()).getCurrentAddress();
 			ParsedAddress defaultAddress = DefaultCityListener.getInstance()
 					.takeDefaultCity();
@@ -55,7 +55,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 							.getProvince().equalsIgnoreCase(
 									parsedAddress.getProvince()))) {
 				putValue(KEY_DEFAULT_CITY, defaultAddress);
-				postEvent(2047007);
+				postModelEvent(2047007);
 			} else {
 				String currCity = "";
 				if (parsedAddress != null) {
@@ -82,7 +82,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 						.parseStatus("FE_GET_INTERSECTIONS");
 				if (1 == status) {
 					putValue(KEY_UPSELL_FEATURE, "FE_GET_INTERSECTIONS");
-					postEvent(2001009);
+					postModelEvent(2001009);
 					break;
 				}
 				searchAddress(addr, "", true);
@@ -92,7 +92,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 					.parseStatus("FE_VALIDATE_ADDRESS");
 			if (1 == status) {
 				putValue(KEY_UPSELL_FEATURE, "FE_VALIDATE_ADDRESS");
-				postEvent(2001009);
+				postModelEvent(2001009);
 				break;
 			}
 			// The validation request is only sent when a current address exists. Without one,
@@ -102,7 +102,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 							AppContext.getInstance().getContext(), this);
 
 			String addressLine1 = getString(KEY_INPUT_TEXT);
-			ParsedAddress currAddress = ((MiscDataStore) MiscDao
+			ParsedAddress currAddress = ((MiscSettings) MiscDao
 					.getInstance().getStore()).getCurrentAddress();
 			if (currAddress != null) {
 				// In the China region this sets the country on the address object returned by the
@@ -157,12 +157,12 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			String addressKey = getString(KEY_INPUT_TEXT);
 			// Null or empty input shows an alert instead of continuing.
 			if (addressKey != null && addressKey.length() > 0) {
-				postEvent(2047005);
+				postModelEvent(2047005);
 			} else {
 				String emptyMsg = ResourceManager.getInstance().getStringSource()
 						.getString(46016, "address");
 				putValue(MvcConstants.KEY_ALERT_MESSAGE, emptyMsg);
-				postEvent(2001001);
+				postModelEvent(2001001);
 			}
 			break;
 		}
@@ -172,7 +172,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			// Throws if KEY_DEFAULT_CITY was not stored first.
 			String province = defaultAddress.getProvince();
 			String city = defaultAddress.getCity();
-			((MiscDataStore) MiscDao.getInstance().getStore()).setCurrentCity(
+			((MiscSettings) MiscDao.getInstance().getStore()).setCurrentCity(
 					province, city);
 			putValue(KEY_CURRENT_CITY, city);
 			break;
@@ -180,7 +180,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 		case 4047007: {
 			// Declining drops the stored default city and falls back to the current one.
 			remove(KEY_DEFAULT_CITY);
-			ParsedAddress parsedAddress = ((MiscDataStore) MiscDao
+			ParsedAddress parsedAddress = ((MiscSettings) MiscDao
 					.getInstance().getStore()).getCurrentAddress();
 			String currCity = "";
 			if (parsedAddress != null) {
@@ -234,7 +234,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			searchAddress(getString(KEY_ADDRESS_LINE), getString(KEY_STATE), false);
 			break;
 		case 4047011: {
-			ParsedAddress parsedAddress2 = ((MiscDataStore) MiscDao
+			ParsedAddress parsedAddress2 = ((MiscSettings) MiscDao
 					.getInstance().getStore()).getCurrentAddress();
 			// With a current address, its coordinates must fall inside a region. Without one, any
 			// usable region is enough.
@@ -244,10 +244,10 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 							parsedAddress2.getLongitude())
 					: RegionDataManager.getInstance().hasUsableRegions();
 			if (inRegion) {
-				postEvent(2047009);
+				postModelEvent(2047009);
 				break;
 			}
-			postEvent(2047010);
+			postModelEvent(2047010);
 			break;
 		}
 		default:
@@ -261,7 +261,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 	 */
 	private void searchAddress(String sugAddrressLine, String state, boolean cityStateOnly) {
 		int type = getInt(KEY_SEARCH_TYPE);
-		MiscDataStore model = (MiscDataStore) MiscDao.getInstance().getStore();
+		MiscSettings model = (MiscSettings) MiscDao.getInstance().getStore();
 		ParsedAddress address = model.getCurrentAddress();
 		if (address != null) {
 			if (cityStateOnly) {
@@ -292,7 +292,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 
 		@Override
 		public final void run() {
-			owner.postEvent(2047008);
+			owner.postModelEvent(2047008);
 		}
 	};
 
@@ -309,7 +309,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			// Throws on an empty vector. It is only created for non-empty results.
 			Object firstRoad = roads.get(0);
 			owner.putValue(MvcConstants.KEY_SELECTED_ADDRESS, firstRoad);
-			owner.postEvent(2047004);
+			owner.postModelEvent(2047004);
 		}
 	};
 
@@ -324,7 +324,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 		@Override
 		public final void run() {
 			owner.putValue(KEY_ADDRESS_LIST, roads);
-			owner.postEvent(2047001);
+			owner.postModelEvent(2047001);
 		}
 	};
 
@@ -339,7 +339,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 		@Override
 		public final void run() {
 			owner.putValue(KEY_SUGGESTIONS, suggestions);
-			owner.postEvent(2047003);
+			owner.postModelEvent(2047003);
 		}
 	};
 
@@ -354,7 +354,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 		@Override
 		public final void run() {
 			owner.putValue(KEY_SUGGESTIONS, suggestions);
-			owner.postEvent(2047003);
+			owner.postModelEvent(2047003);
 		}
 	};
 
@@ -369,7 +369,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 		@Override
 		public final void run() {
 			owner.putValue(KEY_ADDRESS_LIST, roads);
-			owner.postEvent(2047001);
+			owner.postModelEvent(2047001);
 		}
 	};
 
@@ -381,13 +381,13 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 
 		@Override
 		public final void run() {
-			owner.postEvent(2047008);
+			owner.postModelEvent(2047008);
 		}
 	};
 
 	@Override
 	protected final void onActivate(boolean detached) {
-		ParsedAddress parsedAddress = ((MiscDataStore) MiscDao
+		ParsedAddress parsedAddress = ((MiscSettings) MiscDao
 				.getInstance().getStore()).getCurrentAddress();
 		String currCity = "";
 		if (parsedAddress != null) {
@@ -437,11 +437,11 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 							+ ResourceManager.getInstance().getStringSource()
 									.getString(10010, "sethome");
 					putValue(KEY_ALERT_MESSAGE, tips);
-					postEvent(2001001);
+					postModelEvent(2001001);
 				} else {
 					// process the search results.
 					putValue(KEY_ADDRESS_LIST, searchResults);
-					postEvent(2047001);
+					postModelEvent(2047001);
 				}
 			} else {
 				Vector searchResults = addressListener.addresses;
@@ -451,7 +451,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 							+ ResourceManager.getInstance().getStringSource()
 									.getString(10010, "sethome");
 					putValue(KEY_ALERT_MESSAGE, tips);
-					postEvent(2001001);
+					postModelEvent(2001001);
 				} else {
 					// process the search results.
 					String crossRoad = addressListener.intersectionStreet;

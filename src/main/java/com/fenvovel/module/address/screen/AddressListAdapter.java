@@ -57,7 +57,7 @@ final class AddressListAdapter implements WidgetProvider {
 
 			newLabel = UiFactory.getInstance().createTextEntry(index, s);
 			newLabel.setFont(font);
-			newLabel.getTheme().putValue(-10000000,
+			newLabel.getTheme().put(-10000000,
 					owner.model.widthWidget);
 
 			newLabel.getTheme().put(
@@ -85,10 +85,10 @@ final class AddressListAdapter implements WidgetProvider {
 			newLabel.setMenu(menu, 1);
 		}
 		// Applied to reused and new labels alike.
-		newLabel.getTheme().putValue(-10000006,
+		newLabel.getTheme().put(-10000006,
 				ImageResolver.selectedBackground);
 
-		newLabel.getTheme().putValue(-10000007,
+		newLabel.getTheme().put(-10000007,
 				ImageResolver.normalBackground);
 
 		return newLabel;

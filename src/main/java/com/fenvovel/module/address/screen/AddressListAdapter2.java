@@ -1,13 +1,13 @@
 package com.fenvovel.module.address.screen;
 
+import com.fenvovel.ui.Skin;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.ui.ThemeManager;
-import com.fenvovel.ui.UiColors;
+import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.UiImages;
+import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.citizen.AddressSlider;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.ListAdapter;
@@ -35,8 +35,8 @@ final class AddressListAdapter2 implements ListAdapter {
             // the first row is always the countdown panel
             CountdownPanel countdown = model.panel;
             returnWidget = countdown;
-            countdown.getStyle().setProperty(-10000006, UiColors.ITEM_FOCUSED);
-            countdown.getStyle().setProperty(-10000007, UiColors.ITEM_NORMAL);
+            countdown.getStyle().setProperty(-10000006, ImageResolver.ITEM_FOCUSED);
+            countdown.getStyle().setProperty(-10000007, ImageResolver.ITEM_NORMAL);
             // The countdown goes back to mode 0 only when the reset flag is set and it has run at
             // least once.
             if (screen.modelStore.getBoolean(AddressConstants.KEY_COUNTDOWN_RESET) && countdown.getLastRun() != 0) {
@@ -56,11 +56,11 @@ final class AddressListAdapter2 implements ListAdapter {
                 recentSlider = UiFactory.getInstance()
                     .createSlider(position - 1);
                 returnWidget = recentSlider;
-                recentSlider.setTitleFont(ThemeManager.getInstance().getFont(1007));
-                recentSlider.prefetchText(ThemeManager.getInstance().getFont(1009));
-                recentSlider.setAddressFont(ThemeManager.getInstance().getFont(1006));
-                recentSlider.setTitleColors(ThemeManager.getInstance().getColor(0), ThemeManager.getInstance().getColor(9));
-                recentSlider.rightIcon = UiImages.LIST_RIGHT_ICON.getImage();
+                recentSlider.setTitleFont(Skin.getInstance().getImage(1007));
+                recentSlider.prefetchText(Skin.getInstance().getImage(1009));
+                recentSlider.setAddressFont(Skin.getInstance().getImage(1006));
+                recentSlider.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
+                recentSlider.rightIcon = IconResources.LIST_RIGHT_ICON.getImage();
                 Menu2 menu = UiFactory.createMenu();
                 menu.addItem("", 1047009);
                 recentSlider.setMenu(menu, 1);
@@ -68,8 +68,8 @@ final class AddressListAdapter2 implements ListAdapter {
             // These are set on every bind, new or recycled, so a reused row never shows the
             // previous address.
             recentSlider.setShowImage(false);
-            recentSlider.setNumberIcon(UiImages.NUMBER_ICON.getImage());
-            recentSlider.setSubtitleStyle(ThemeManager.getInstance().getFont(44));
+            recentSlider.setNumberIcon(IconResources.NUMBER_ICON.getImage());
+            recentSlider.setSubtitleStyle(Skin.getInstance().getImage(44));
             // The shown number is the row position, i.e. the vector index plus one.
             recentSlider.setNumber(position);
             recentSlider.setShareInfo((String) null);
@@ -77,7 +77,7 @@ final class AddressListAdapter2 implements ListAdapter {
             // A null, empty or whitespace-only first line falls back to the address label.
             recentSlider.setTitle3(firstLine == null || firstLine.trim().length() == 0 ? address.getLabel()
                 : firstLine);
-            recentSlider.setAddressColors(ThemeManager.getInstance().getColor(0), ThemeManager.getInstance().getColor(2));
+            recentSlider.setAddressColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(2));
             recentSlider.setAddress3(ResourceManager.getInstance().getConverter()
                 .format(address, false));
         }

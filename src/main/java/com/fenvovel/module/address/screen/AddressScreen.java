@@ -3,7 +3,7 @@ package com.fenvovel.module.address.screen;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.module.ModuleFacade;
-import com.fenvovel.mvc.AbstractMvcModule;
+import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.Controller;
 import com.fenvovel.mvc.StateMachine;
@@ -14,7 +14,7 @@ import com.fenvovel.mvc.ViewBase;
  * The view ids handled in handleEvent, -2147437641 and -2147437644, appear as targets in the third
  * column of this table. The two must be changed together or that path stops firing.
  */
-public final class AddressScreen extends AbstractMvcModule implements AddressConstants {
+public final class AddressScreen extends ActionHandler implements AddressConstants {
 
     // state transition table
     private static int[][] transitions = new int[][] {

@@ -3,7 +3,7 @@ package com.fenvovel.module.address.screen;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.i18n.StringBundle;
 import com.fenvovel.mvc.MenuScreen;
-import com.fenvovel.mvc.MvcController;
+import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.Container;
@@ -48,7 +48,7 @@ public final class AddressScreen2
 extends MenuScreen
 implements AddressConstants, ResultsListener
 {
-    public AddressScreen2(MvcController controller) {
+    public AddressScreen2(ScreenLayout controller) {
         super(controller);
     }
 
@@ -58,24 +58,24 @@ implements AddressConstants, ResultsListener
      */
     private CommandSet buildTitledListScreen(final int commandId,
                                     String title, Vector values) {
-    	TimerPanel tp = UiFactory.getInstance().createTimerPanel(commandId);
-    	final ToggleWidget st = UiFactory.createContainer(0, false, 3);
+    	TimerPanel tp = UiFactory.getInstance().createMenuView(commandId);
+    	final ToggleWidget st = UiFactory.createWidget(0, false, 3);
     	tp.getContent().addChild(st);
     	st.setBgColor(Skin.getInstance().getColor(8));
-    	st.getTheme().setProperty(-10000000, model.widthWidget);
+    	st.getTheme().put(-10000000, model.widthWidget);
     	st.getTheme().put(-10000001, ((AddressScreenLayout) model).titleWidget);
     	
     	AlignedLabel label =
-            UiFactory.createAlignedLabel(0, title);
-        label.setFont(Skin.getInstance().getFont(1000));
+            UiFactory.createTextField(0, title);
+        label.setFont(Skin.getInstance().getImage(1000));
         label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         st.addChild(label);
-    	st.getTheme().setProperty(-10000007, ImageResolver.blankImage);
-    	st.getTheme().setProperty(-10000006, ImageResolver.blankImage);
+    	st.getTheme().put(-10000007, ImageResolver.blankImage);
+    	st.getTheme().put(-10000006, ImageResolver.blankImage);
     	
         // Id 10012 is how handleEvent finds this holder to swap in a fresh list, so it must match
         // there.
-        final ToggleWidget listHolder = UiFactory.createListContainer(10012, true);
+        final ToggleWidget listHolder = UiFactory.createWidgetSimple(10012, true);
         VirtualListWidget roads = buildChoiceList(values, 1047002);
         listHolder.addChild(roads);
         tp.getContent().addChild(listHolder);
@@ -89,25 +89,25 @@ implements AddressConstants, ResultsListener
      * typed text.
      */
     private ToggleWidget buildAddressInputRow(final boolean splitSelections) {
-    	ToggleWidget tw = UiFactory.createContainer(10014, true, 3);
-    	tw.getTheme().setProperty(-10000000, model.widthWidget);
-    	tw.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).inputBarWidget);
+    	ToggleWidget tw = UiFactory.createWidget(10014, true, 3);
+    	tw.getTheme().put(-10000000, model.widthWidget);
+    	tw.getTheme().put(-10000001, ((AddressScreenLayout) model).inputBarWidget);
     	tw.setBgColor(Skin.getInstance().getColor(8));
     	
-    	final ToggleWidget row = UiFactory.createContainer(0, false, 3);
-    	row.getTheme().setProperty(-10000000, ((AddressScreenLayout) model).inputRowWidget);
-    	row.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).inputBarWidget);
+    	final ToggleWidget row = UiFactory.createWidget(0, false, 3);
+    	row.getTheme().put(-10000000, ((AddressScreenLayout) model).inputRowWidget);
+    	row.getTheme().put(-10000001, ((AddressScreenLayout) model).inputBarWidget);
     	row.setBgColor(Skin.getInstance().getColor(15));
-    	String hint = ResourceManager.getInstance().getStringBundle().getString(5128, "common");
+    	String hint = ResourceManager.getInstance().getStringSource().getString(5128, "common");
     	CitizenInputWidget input = UiFactory.getInstance().createCitizenInput((String) mvcContext.get(INPUT_TEXT), 100, 0,
                                 hint, 10001, IconResources.SEARCH_ICON.getImage());
-    	input.getTheme().setProperty(-10000000, ((AddressScreenLayout) model).inputWidthWidget);
-    	MinSizeWidget msw = UiFactory.createMinSizeWidget(0);
+    	input.getTheme().put(-10000000, ((AddressScreenLayout) model).inputWidthWidget);
+    	MinSizeWidget msw = UiFactory.createEmptyWidget(0);
     	msw.getTheme().put(-10000000, ((AddressScreenLayout) model).smallPaddingWidget);
     	row.addChild(msw);
-    	input.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).inputHeightWidget);
-    	input.setPadding(3, 3, 3, 3);
-        input.applyFont(Skin.getInstance().getFont(1011));
+    	input.getTheme().put(-10000001, ((AddressScreenLayout) model).inputHeightWidget);
+    	input.setBounds(3, 3, 3, 3);
+        input.applyFont(Skin.getInstance().getImage(1011));
         input.setFocusListener(this);
     	input.setActionListener(this);
         input.setSelectionId(1047012);
@@ -121,10 +121,10 @@ implements AddressConstants, ResultsListener
         input.setInputHandler(new TextApplyListener(this, splitSelections, lastText));
 
     	final IconLabel clear =
-            UiFactory.getInstance().createIconLabel(0, "");
-        clear.getTheme().setProperty(-10000007,
+            UiFactory.getInstance().createTextEntry(0, "");
+        clear.getTheme().put(-10000007,
                               ImageResolver.leftEdgeImage);
-        clear.getTheme().setProperty(-10000006,
+        clear.getTheme().put(-10000006,
                               ImageResolver.rightEdgeImage);
         clear.setPadding(0, 0, 0, 0);
         clear.setIcons(IconResources.CLEAR_ICON.getImage(),
@@ -134,10 +134,10 @@ implements AddressConstants, ResultsListener
         // This item fires 1047001, whose handler copies the field's current text into the context.
         clearMenu.addItem("", 1047001);
     	clear.setMenu(clearMenu, 1);
-    	clear.getTheme().setProperty(-10000000, ((AddressScreenLayout) model).clearWidthWidget);
-    	clear.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).clearHeightWidget);
+    	clear.getTheme().put(-10000000, ((AddressScreenLayout) model).clearWidthWidget);
+    	clear.getTheme().put(-10000001, ((AddressScreenLayout) model).clearHeightWidget);
 
-    	MinSizeWidget spacer = UiFactory.createMinSizeWidget(0);
+    	MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
     	spacer.getTheme().put(-10000000, ((AddressScreenLayout) model).smallPaddingWidget);
     	
     	row.addChild((Widget) input);
@@ -150,7 +150,7 @@ implements AddressConstants, ResultsListener
 
     private VirtualListWidget buildChoiceList(Vector values,
                                                      final int command) {
-        VirtualListWidget vlw = UiFactory.createVirtualList(0);
+        VirtualListWidget vlw = UiFactory.createHeader(0);
         // Rows always use command 1047002, which handleEvent(CoreMessage) records as
         // ADDRESS_CHOICES_INDEX.
         vlw.setAdapter(new AddressListAdapter(this, values, 1047002));
@@ -209,16 +209,16 @@ implements AddressConstants, ResultsListener
      * strings around the search term.
      */
     private CommandSet buildSummaryScreen(final int screenId) {
-        TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
+        TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
         tp.getContent().removeAllChildren();
         tp.getContent().addChild(buildAddressInputRow(false));
         
         Container videoPanelContainer = tp.getContent();
         // Half the shared padding; for example, 10 gives 5.
-        int halfPadding = UiFactory.getInstance().getPadding() >> 1;
-        ToggleWidget videoPanel = UiFactory.createContainer(0, false, 6);
-        videoPanel.getTheme().setProperty(-10000000, model.widthWidget);
-        videoPanel.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
+        int halfPadding = UiFactory.getInstance().getCachedValue() >> 1;
+        ToggleWidget videoPanel = UiFactory.createWidget(0, false, 6);
+        videoPanel.getTheme().put(-10000000, model.widthWidget);
+        videoPanel.getTheme().put(-10000001, ((AddressScreenLayout) model).messageWidget);
         videoPanel.setBgColor(Skin.getInstance().getColor(26));
         videoPanel.setPadding(halfPadding, videoPanel.getPaddingTop(), videoPanel.getPaddingRight(),
                               videoPanel.getPaddingBottom());
@@ -231,12 +231,12 @@ implements AddressConstants, ResultsListener
 
         StringBuffer sb = new StringBuffer();
         final String searchBy = mvcContext.getString(SEARCH_TERM);
-        final String homeAddress = ResourceManager.getInstance().getStringBundle().getString(5103, "common");
-        final String dropHere = ResourceManager.getInstance().getStringBundle().getString(5180, "common");
+        final String homeAddress = ResourceManager.getInstance().getStringSource().getString(5103, "common");
+        final String dropHere = ResourceManager.getInstance().getStringSource().getString(5180, "common");
         
         sb.append(homeAddress).append(" ").append(searchBy).append(" ").append(dropHere);
-        FontMetrics fm = Skin.getInstance().getFont(1003);
-        RichTextWidget rtw = UiFactory.createRichText(0, sb.toString());
+        FontMetrics fm = Skin.getInstance().getImage(1003);
+        RichTextWidget rtw = UiFactory.getInstance().createNamedWidget(0, sb.toString());
         rtw.applyFont(fm);
         rtw.setAlignment((byte) 4);
         // Only the left padding changes, to half the font height; the other sides keep their
@@ -335,7 +335,7 @@ implements AddressConstants, ResultsListener
                 // works for whichever panel is showing.
                 final Widget vkb =
                     ((DisplayCanvas) GraphicsFactory.instance)
-                        .getCurrentScreen().findWidget(10001);
+                        .getCurrentDisplay().findWidget(10001);
                 if (vkb instanceof CitizenInputWidget) {
                     String text =
                         ((CitizenInputWidget) vkb).textField
@@ -365,20 +365,20 @@ implements AddressConstants, ResultsListener
 		switch (id) {
 		case -2147437640: {
 			String searchBy = mvcContext.takeString(SEARCH_TERM);
-			String searchFor = ResourceManager.getInstance().getStringBundle()
+			String searchFor = ResourceManager.getInstance().getStringSource()
 					.getString(5112, "common");
-			searchFor = ResourceManager.getInstance().getFormatter()
+			searchFor = ResourceManager.getInstance().getConverter()
 					.format(searchFor, new String[] { searchBy });
-			StatusLabel info = UiFactory.getInstance().createStatusLabel(
+			StatusLabel info = UiFactory.getInstance().createTextField(
 					0, searchFor);
 			return info;
 		}
 		case -2147437638: {
-			final StringBundle sb = ResourceManager.getInstance().getStringBundle();
+			final StringBundle sb = ResourceManager.getInstance().getStringSource();
 			String headerStr = sb.getString(30108, "poi");
 			// This case requires CURRENT_ADDRESS to hold a ParsedAddress.
 			String currentAddress = ((ParsedAddress) mvcContext.get(CURRENT_ADDRESS)).getAddressLine();
-			headerStr = ResourceManager.getInstance().getFormatter()
+			headerStr = ResourceManager.getInstance().getConverter()
 					.format(headerStr, new String[] { currentAddress });
 
 			String option1 = sb.getString(5004, "common");
@@ -399,7 +399,7 @@ implements AddressConstants, ResultsListener
 			me.addItem(option1, 1001001);
 			me.addItem(option2, 1001002);
 
-			StatusLabel top = UiFactory.getInstance().createStatusLabel(
+			StatusLabel top = UiFactory.getInstance().createCommandMenu(
 					-2147437638, headerStr, me);
 			return top;
 		}
@@ -420,7 +420,7 @@ implements AddressConstants, ResultsListener
 		// empty result list sets the flag to true.
 		if (targetZone != null) { 
 			boolean fs = items.size() == 0;
-			((DisplayCanvas) GraphicsFactory.instance).post(new FlagSetterTask(this, targetZone, fs));
+			((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new FlagSetterTask(this, targetZone, fs));
 		}
 	}
 
@@ -562,7 +562,7 @@ implements AddressConstants, ResultsListener
             VirtualListWidget itemsList = isBusy();
             listHolder.addChild(itemsList);
             itemsList.getTheme()
-            .setProperty(-10000000, model.widthWidget);
+            .put(-10000000, model.widthWidget);
             itemsList.getTheme()
             .put(-10000001, ((AddressScreenLayout) model).listWidget);
         }
@@ -613,23 +613,23 @@ implements AddressConstants, ResultsListener
          
             // The search bar here is built with split selections on, above a single message line.
             case -2147483637: {
-                TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
+                TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
                 
                 tp.getContent().addChild(buildAddressInputRow(true));
 
                 Container videoPanelContainer = tp.getContent();
-                int halfPadding = UiFactory.getInstance().getPadding() >> 1;
-                ToggleWidget videoPanel = UiFactory.createContainer(0, false, 3);
-                videoPanel.getTheme().setProperty(-10000000, model.widthWidget);
-                videoPanel.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
+                int halfPadding = UiFactory.getInstance().getCachedValue() >> 1;
+                ToggleWidget videoPanel = UiFactory.createWidget(0, false, 3);
+                videoPanel.getTheme().put(-10000000, model.widthWidget);
+                videoPanel.getTheme().put(-10000001, ((AddressScreenLayout) model).messageWidget);
                 videoPanel.setBgColor(Skin.getInstance().getColor(26));
                 videoPanel.setPadding(halfPadding, videoPanel.getPaddingTop(), halfPadding,
                               videoPanel.getPaddingBottom());
 
                 AlignedLabel messageLabel =
-                    UiFactory.createAlignedLabel(0,
+                    UiFactory.createTextField(0,
                                 ResourceManager.getInstance().getString(5183, "common"));
-                messageLabel.setFont(Skin.getInstance().getFont(1003));
+                messageLabel.setFont(Skin.getInstance().getImage(1003));
 
                 videoPanel.addChild(messageLabel);
                 videoPanelContainer.addChild(videoPanel);
@@ -643,14 +643,14 @@ implements AddressConstants, ResultsListener
             case -2147437637: {
                 // Without CANCELLABLE this screen looks the same as the summary screen.
                 if (mvcContext.isSet(CANCELLABLE)) {
-                    TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
+                    TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
                     tp.getContent().addChild(buildAddressInputRow(false));
 
                     Container progressContainer = tp.getContent();
-                    int halfPadding = UiFactory.getInstance().getPadding() >> 1;
-                    ToggleWidget progressPanel = UiFactory.createContainer(0, false, 6);
-                    progressPanel.getTheme().setProperty(-10000000, model.widthWidget);
-                    progressPanel.getTheme().setProperty(-10000001, ((AddressScreenLayout) model).messageWidget);
+                    int halfPadding = UiFactory.getInstance().getCachedValue() >> 1;
+                    ToggleWidget progressPanel = UiFactory.createWidget(0, false, 6);
+                    progressPanel.getTheme().put(-10000000, model.widthWidget);
+                    progressPanel.getTheme().put(-10000001, ((AddressScreenLayout) model).messageWidget);
                     progressPanel.setBgColor(Skin.getInstance().getColor(26));
                     progressPanel.setPadding(halfPadding, progressPanel.getPaddingTop(), halfPadding,
                                   progressPanel.getPaddingBottom());
@@ -659,16 +659,16 @@ implements AddressConstants, ResultsListener
                     ClickableWidget spinner = buildGradientBackground(uniformRadius, uniformRadius);
                     progressPanel.addChild(spinner);
 
-                    String cancelText = ResourceManager.getInstance().getStringBundle().getString(5003, "common");
-                    IconLabel cancel = UiFactory.getInstance().createIconLabel(0, cancelText);
-                    cancel.setFont(Skin.getInstance().getFont(1002));
+                    String cancelText = ResourceManager.getInstance().getStringSource().getString(5003, "common");
+                    IconLabel cancel = UiFactory.getInstance().createTextEntry(0, cancelText);
+                    cancel.setFont(Skin.getInstance().getImage(1002));
                     // Custom size providers are fitted only when the cancel text is not blank;
                     // otherwise the label keeps its default size.
                     if (cancelText != null && cancelText.trim().length() > 0) {
                         cancel.getTheme().put(-10000001,
-                                new EventHandler2(BoxingCache.valueOf(0), new LabelHeightProvider(this)));
+                                new EventHandler2(BoxingCache.valueOf(0), new TimeoutValueProvider(this)));
                         cancel.getTheme().put(-10000000,
-                                new EventHandler2(BoxingCache.valueOf(0), new LabelWidthProvider(this, cancel, cancelText)));
+                                new EventHandler2(BoxingCache.valueOf(0), new TextLoader(this, cancel, cancelText)));
                     }
                     Menu2 cancelMenu = UiFactory.createMenu();
                     // Choosing the cancel label sends 1001003.
@@ -676,8 +676,8 @@ implements AddressConstants, ResultsListener
                     cancel.setMenu(cancelMenu, 1);
 
                     String message = ResourceManager.getInstance().getString(5182, "common");
-                    FontMetrics fm = Skin.getInstance().getFont(1003);
-                    RichTextWidget rtw = UiFactory.createRichText(0, message);
+                    FontMetrics fm = Skin.getInstance().getImage(1003);
+                    RichTextWidget rtw = UiFactory.getInstance().createNamedWidget(0, message);
                     rtw.applyFont(fm);
                     rtw.setAlignment((byte) 4);
                     rtw.setPadding(fm.getHeight() >> 1, rtw.getPaddingTop(), rtw.getPaddingRight(),
@@ -685,7 +685,7 @@ implements AddressConstants, ResultsListener
                     // The message width is worked out at layout time from the panel, spinner,
                     // cancel label and half padding.
                     rtw.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
-                            new MessageSpaceProvider(this, progressPanel, spinner, cancel, halfPadding)));
+                            new PopupWidthProvider(this, progressPanel, spinner, cancel, halfPadding)));
                     progressPanel.addChild(rtw);
                     // The cancel label is added last so it sits after the message.
                     progressPanel.addChild(cancel);
@@ -697,7 +697,7 @@ implements AddressConstants, ResultsListener
             }
 
             case 46002: {
-                final StringBundle sb = ResourceManager.getInstance().getStringBundle();
+                final StringBundle sb = ResourceManager.getInstance().getStringSource();
                 // FLAG_SMALL_SCREEN picks the shorter title and hint strings.
                 final boolean small = mvcContext.getBoolean(FLAG_SMALL_SCREEN);
 
@@ -707,22 +707,22 @@ implements AddressConstants, ResultsListener
                 else
                     title = sb.getString(46008, "address");
 
-            	TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
-            	final ToggleWidget st = UiFactory.createContainer(0, false, 3);
+            	TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
+            	final ToggleWidget st = UiFactory.createWidget(0, false, 3);
             	tp.getContent().addChild(st);
             	st.setBgColor(Skin.getInstance().getColor(8));
-            	st.getTheme().setProperty(-10000007, ImageResolver.blankImage);
-            	st.getTheme().setProperty(-10000006, ImageResolver.blankImage);
-            	st.getTheme().setProperty(-10000000, model.widthWidget);
+            	st.getTheme().put(-10000007, ImageResolver.blankImage);
+            	st.getTheme().put(-10000006, ImageResolver.blankImage);
+            	st.getTheme().put(-10000000, model.widthWidget);
             	st.getTheme().put(-10000001, ((AddressScreenLayout) model).headerWidget);
 
                 AlignedLabel label =
-                    UiFactory.createAlignedLabel(0, title);
-                label.setFont(Skin.getInstance().getFont(1000));
+                    UiFactory.createTextField(0, title);
+                label.setFont(Skin.getInstance().getImage(1000));
                 label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 st.addChild(label);
             	
-                final ToggleWidget listHolder = UiFactory.createListContainer(0, true);
+                final ToggleWidget listHolder = UiFactory.createWidgetSimple(0, true);
                 listHolder.setBgColor(Skin.getInstance().getColor(11));
                 tp.getContent().addChild(listHolder);
 
@@ -734,25 +734,25 @@ implements AddressConstants, ResultsListener
                     hint = sb.getString(46011, "address");
 
                 final ToggleWidget container =
-                    UiFactory.createContainer(0, true, 3);
+                    UiFactory.createWidget(0, true, 3);
                 ToggleWidget inner =
-                    UiFactory.createContainer(0, false, 3);
+                    UiFactory.createWidget(0, false, 3);
                 container.addChild(inner);
                 container.setBgColor(Skin.getInstance().getColor(15));
 
                 // Label 10002 is refreshed from ADDRESS_LABEL in handleEvent, and tapping it sends
                 // 1047004.
                 IconLabel text = UiFactory.getInstance().createIconLabel(10002, mvcContext.getString(ADDRESS_LABEL));
-                text.getTheme().setProperty(-10000007,
+                text.getTheme().put(-10000007,
                                      ImageResolver.leftEdgeImage);
-                text.getTheme().setProperty(-10000006,
+                text.getTheme().put(-10000006,
                                      ImageResolver.rightEdgeImage);
                 text.setPadding(5, 0, 5, 0);
                 Menu2 menu2 = UiFactory.createMenu();
                 menu2.addItem("", 1047004);
                 text.setMenu(menu2, 1);
-                text.setFont(Skin.getInstance().getFont(1002));
-                text.getTheme().setProperty(-10000001,
+                text.setFont(Skin.getInstance().getImage(1002));
+                text.getTheme().put(-10000001,
                                      ((AddressScreenLayout) model).rowHeightWidget);
                 text.getTheme().put(-10000000,
                                      new EventHandler2(null,
@@ -769,19 +769,19 @@ implements AddressConstants, ResultsListener
                                                    new RemainingSpaceProvider(this, text)));
 
                 final IconLabel clear =
-                    UiFactory.getInstance().createIconLabel(0, "");
+                    UiFactory.getInstance().createTextEntry(0, "");
                 Menu2 clearMenu = UiFactory.createMenu();
                 clearMenu.addItem("", 1047001);
                 clear.setMenu(clearMenu, 1);
 
                 MinSizeWidget leftGrip =
-                    UiFactory.createMinSizeWidget(0);
-                leftGrip.getTheme().setProperty(-10000000,
+                    UiFactory.createEmptyWidget(0);
+                leftGrip.getTheme().put(-10000000,
                                           ((AddressScreenLayout) model).spacerWidget);
 
                 MinSizeWidget rightGrip =
-                    UiFactory.createMinSizeWidget(0);
-                rightGrip.getTheme().setProperty(-10000000,
+                    UiFactory.createEmptyWidget(0);
+                rightGrip.getTheme().put(-10000000,
                                           ((AddressScreenLayout) model).spacerWidget);
 
                 // The order sets the layout left to right: label, grip, input, grip, clear.
@@ -798,24 +798,24 @@ implements AddressConstants, ResultsListener
                     tintedText.reset();
                 
                 tintedText.keepFocus = true;
-                tintedText.getTheme().setProperty(-10000001, 
+                tintedText.getTheme().put(-10000001, 
                 		((AddressScreenLayout) model).searchInputWidget);
                 
-                tintedText.setPadding(3, 3, 3, 3);
-                tintedText.applyFont(Skin.getInstance().getFont(1011));
+                tintedText.setBounds(3, 3, 3, 3);
+                tintedText.applyFont(Skin.getInstance().getImage(1011));
                 tintedText.setFocusListener(this);
                 tintedText.setSelectionId(100);
                 
-                clear.getTheme().setProperty(-10000007,
+                clear.getTheme().put(-10000007,
                                       ImageResolver.leftEdgeImage);
-                clear.getTheme().setProperty(-10000006,
+                clear.getTheme().put(-10000006,
                                       ImageResolver.rightEdgeImage);
                 clear.setIcons(IconResources.CLEAR_ICON.getImage(),
                                IconResources.CLEAR_ICON_FOCUSED.getImage(),
                                17);
-                clear.getTheme().setProperty(-10000000,
+                clear.getTheme().put(-10000000,
                                       ((AddressScreenLayout) model).clearButtonWidget);
-                clear.getTheme().setProperty(-10000001,
+                clear.getTheme().put(-10000001,
                                       ((AddressScreenLayout) model).rowHeightWidget);
                 clear.setPadding(0, 0, 0, 0);
 
@@ -830,12 +830,12 @@ implements AddressConstants, ResultsListener
 				 * Holding Panel: shown above the result list and kept in the
 				 * context so that it can be updated when results arrive
 				 */
-                final ToggleWidget holdingPanel = UiFactory.createListContainer(0, true);
-                RichTextWidget rtw = UiFactory.createRichText(0,
-                        ResourceManager.getInstance().getStringBundle().getString(46015, "address"));
-                rtw.applyFont(Skin.getInstance().getFont(38));
+                final ToggleWidget holdingPanel = UiFactory.createWidgetSimple(0, true);
+                RichTextWidget rtw = UiFactory.getInstance().createNamedWidget(0,
+                        ResourceManager.getInstance().getStringSource().getString(46015, "address"));
+                rtw.applyFont(Skin.getInstance().getImage(38));
                 rtw.setColor(Skin.getInstance().getColor(7));
-                int padding = UiFactory.getInstance().getPadding();
+                int padding = UiFactory.getInstance().getCachedValue();
                 rtw.setLineGap(padding / 2);
                 rtw.setPadding(padding, padding, padding, 0);
                 holdingPanel.addChild(rtw);
@@ -846,10 +846,10 @@ implements AddressConstants, ResultsListener
                 holdingPanel.getTheme().put(1200001, new CountProvider(80));
                 zw.addChild(holdingPanel);
                 
-                final VirtualListWidget vlw = UiFactory.createVirtualList(10003);
-                vlw.getTheme().setProperty(-10000001,
+                final VirtualListWidget vlw = UiFactory.createHeader(10003);
+                vlw.getTheme().put(-10000001,
                                     ((AddressScreenLayout) model).searchListWidget);
-                vlw.getTheme().setProperty(-10000000,
+                vlw.getTheme().put(-10000000,
                                     ((AddressScreenLayout) model).widthWidget);
                 vlw.getTheme().put(1200001, new CountProvider(80));
                 final boolean citizen = mvcContext.getInt(INPUT_TYPE) == 2;
@@ -877,7 +877,7 @@ implements AddressConstants, ResultsListener
             case 46005:
             case 46012: {
                 String title =
-                    ResourceManager.getInstance().getStringBundle()
+                    ResourceManager.getInstance().getStringSource()
                         .getString(46003, "address");
                 Vector ma = mvcContext.getVector(ADDRESS_ROADS);
                 CommandSet tp =
@@ -893,9 +893,9 @@ implements AddressConstants, ResultsListener
             case 46006:
             case 46014: {
                 final StringBundle sb =
-                    ResourceManager.getInstance().getStringBundle();
+                    ResourceManager.getInstance().getStringSource();
                 // The title puts the raw text saved under LAST_TEXT into the 46004 string.
-                String title = ResourceManager.getInstance().getFormatter().format(sb.getString(46004, "address"), new String[]{mvcContext.getString(LAST_TEXT)});
+                String title = ResourceManager.getInstance().getConverter().format(sb.getString(46004, "address"), new String[]{mvcContext.getString(LAST_TEXT)});
                 Vector ma = mvcContext.getVector(ADDRESS_CHOICES);
                 CommandSet tp =
                 		buildTitledListScreen(screenId, title, ma);
@@ -907,7 +907,7 @@ implements AddressConstants, ResultsListener
             }
 
             case 46009: {
-            	TimerPanel tp = UiFactory.getInstance().createTimerPanel(screenId);
+            	TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
             	tp.getHeader().setBgColor(Skin.getInstance().getColor(8));
             	
             	ToggleWidget panel = buildAddressInputRow(true);
@@ -917,12 +917,12 @@ implements AddressConstants, ResultsListener
             	tp.getHeader().addChild(pw);
             	tp.getHeader().getProperties().removeProperty(-10000001);
             	
-            	final ToggleWidget footer = UiFactory.createListContainer(10013, false);
+            	final ToggleWidget footer = UiFactory.createWidgetSimple(10013, false);
             	// The footer id 10013 is what handleEvent looks up to rebuild this list.
             	final VirtualListWidget listWidget = isBusy();
                 footer.addChild(listWidget);
                 tp.getContent().addChild(footer);
-                listWidget.getTheme().setProperty(-10000000, model.widthWidget);
+                listWidget.getTheme().put(-10000000, model.widthWidget);
                 listWidget.getTheme().put(-10000001, ((AddressScreenLayout) model).listWidget);
                 
                 return tp;

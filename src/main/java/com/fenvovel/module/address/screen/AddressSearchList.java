@@ -1,14 +1,14 @@
 package com.fenvovel.module.address.screen;
 
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.data.dao.misc.DaoManager;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
-import com.fenvovel.tnui.core.TitleChangeListener;
-import com.fenvovel.tnui.core.TnComponent;
+import com.fenvovel.tnui.core.TitleListener;
+import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.SkinIcons;
+import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.citizen.CitizenListItem;
@@ -24,7 +24,7 @@ import java.util.Vector;
  * Delayed filter and list model offering favourites, recents and search history that contain the
  * typed text, ignoring case.
  */
-public final class AddressSearchList extends DelayedFilter implements TitleChangeListener, ListModel {
+public final class AddressSearchList extends DelayedFilter implements TitleListener, ListModel {
 
     /**
      * Guards the copy from matches into visibleItems and reads of single elements in createWidget.
@@ -74,15 +74,15 @@ public final class AddressSearchList extends DelayedFilter implements TitleChang
      * Reuses the hint when it is a CitizenListItem, otherwise creates one. An index past the end
      * returns null.
      */
-    public TnComponent createWidget(int index,
-            TnComponent hint, TnComponent context) {
-        TnComponent w = null;
+    public Widget createWidget(int index,
+            Widget hint, Widget context) {
+        Widget w = null;
         if (index < visibleItems.size()) {
             CitizenListItem ret = (hint != null)
                     && (hint instanceof CitizenListItem)
                     ? (CitizenListItem) hint : null;
             if (ret == null) {
-                ret = UiFactory.getInstance().createListItem(index);
+                ret = UiFactory.getInstance().createAnimatedItem(index);
                 ret.setFocusedImage(Skin.getInstance().getImage(1005));
                 ret.setImage(Skin.getInstance().getImage(1005));
             }
@@ -119,16 +119,16 @@ public final class AddressSearchList extends DelayedFilter implements TitleChang
                 switch (((SearchItem) obj).type) {
                     case 0:
                         ret.getIconBar().setIcon(10002,
-                                SkinIcons.RECENT_DETAIL_ICON);
+                                IconResources.RECENT_DETAIL_ICON);
                         ret.getIconBar().setIcon(10001,
-                                SkinIcons.RECENT_SEARCH_ICON);
+                                IconResources.RECENT_SEARCH_ICON);
 
                         break;
                     case 1:
                         ret.getIconBar().setIcon(10001,
-                                SkinIcons.FAVORITE_SEARCH_ICON);
+                                IconResources.FAVORITE_SEARCH_ICON);
                         ret.getIconBar().setIcon(10002,
-                                SkinIcons.FAVORITE_DETAIL_ICON);
+                                IconResources.FAVORITE_DETAIL_ICON);
 
                         break;
                     default:
@@ -168,7 +168,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleChang
                 matches.removeAllElements();
                 result = new FilterResults();
                 //History -----------------------------
-                Vector item = DaoManager.getInstance().getAddressDao().getSearchHistory(citizenOnly);
+                Vector item = MiscDao.getInstance().getAddressDao().getSearchHistory(citizenOnly);
                 for (int i = 0; i < item.size(); i++) {
                     Object obj = item.elementAt(i);
                     String key = "";
@@ -246,7 +246,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleChang
                                 addressCache.removeAllElements();
                             }
                             //Favorites-----------------
-                            Vector pois = DaoManager.getInstance().getAddressDao()
+                            Vector pois = MiscDao.getInstance().getAddressDao()
                                     .getFavoriteAddresses();
                             for (int i = 0; i < pois.size(); i++) {
                                 Object obj = pois.elementAt(i);
@@ -285,7 +285,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleChang
                                 }
                             }
                             //Recents--------------
-                            Vector addresses = DaoManager
+                            Vector addresses = MiscDao
                                     .getInstance().getAddressDao()
                                     .getRecentAddresses();
                             for (int i = 0; i < addresses
@@ -350,7 +350,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleChang
                     }
                     
                     //History -----------------------------
-                    Vector item = DaoManager.getInstance().getAddressDao().getSearchHistory(citizenOnly);
+                    Vector item = MiscDao.getInstance().getAddressDao().getSearchHistory(citizenOnly);
                     int j;
                     // the inner loop leaves j at item.size(), so the history is scanned once
                     for (int i = 0; i < item.size(); i = j + 1) {
@@ -386,7 +386,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleChang
         return result;
     }
 
-    public void onTitleChanged(TnComponent widget, String text) {
+    public void onTitleChanged(Widget widget, String text) {
         // Each title change requests a new filter pass.
         requestFilter(text);
     }

@@ -2,7 +2,7 @@ package com.fenvovel.module.address.screen;
 
 import com.fenvovel.module.ModuleContext;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.tnui.core.TnCommand;
+import com.fenvovel.tnui.core.IntHolder;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.ui.citizen.PullHeader;
 import com.fenvovel.ui.frogui.widget.ScrollListView;
@@ -51,7 +51,7 @@ final class CountdownWidget extends ScrollListView {
      */
     static void postRefresh(CountdownWidget owner) {
         CoreMessage msg = new CoreMessage(1, owner);
-        msg.holder = new TnCommand(1047010);
+        msg.holder = new IntHolder(1047010);
 
         if (owner.actionListener != null) {
             owner.dispatchEvent(msg);
@@ -118,7 +118,7 @@ final class CountdownWidget extends ScrollListView {
                                 panel
                                         .setMode(3);
                                 panel
-                                        .setStatusText(ResourceManager.getInstance().getStringTable().getString(5179, "common"));
+                                        .setStatusText(ResourceManager.getInstance().getStringSource().getString(5179, "common"));
                                 fireScroll(0, 0);
                             } else {
                                 resetProgress();
@@ -134,7 +134,7 @@ final class CountdownWidget extends ScrollListView {
                                 panel
                                         .setMode(2);
                                 panel
-                                        .setHintText(ResourceManager.getInstance().getStringTable().getString(5177, "common"));
+                                        .setHintText(ResourceManager.getInstance().getStringSource().getString(5177, "common"));
                                 if (hasActivePanel()) {
                                     fireScroll(0, panel.getHeaderHeight()
                                             + scrollPos);
@@ -146,13 +146,13 @@ final class CountdownWidget extends ScrollListView {
                                 // threshold, so repeated events do not reset them.
                                 if (panel.isArmed()) {
                                     panel
-                                            .setHintText(ResourceManager.getInstance().getStringTable().getString(5178, "common"));
+                                            .setHintText(ResourceManager.getInstance().getStringSource().getString(5178, "common"));
                                     panel.disarm();
                                 }
                             } else {
                                 if (!panel.isArmed()) {
                                     panel
-                                            .setHintText(ResourceManager.getInstance().getStringTable()
+                                            .setHintText(ResourceManager.getInstance().getStringSource()
                                                     .getString(5177, "common"));
                                     panel.arm();
                                 }

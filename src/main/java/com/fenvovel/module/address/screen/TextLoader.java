@@ -3,7 +3,7 @@ package com.fenvovel.module.address.screen;
 import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.frogui.widget.LabelWidget;
+import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.util.BoxingCache;
 
 /**
@@ -12,11 +12,11 @@ import com.fenvovel.util.BoxingCache;
  */
 final class TextLoader implements ResourceLoader {
 
-    private LabelWidget widget;
+    private IconLabel widget;
 
     private String text;
 
-    TextLoader(AddressScreen2 owner, LabelWidget widget, String text) {
+    TextLoader(AddressScreen2 owner, IconLabel widget, String text) {
         this.widget = widget;
         this.text = text;
     }
@@ -24,7 +24,7 @@ final class TextLoader implements ResourceLoader {
     public Object load(EventHandler2 loader) {
         // The result is boxed through ValueCache as the requested value.
         return BoxingCache.valueOf(widget.getFont().stringWidth(text)
-                + UiFactory.getInstance().getTextPadding());
+                + UiFactory.getInstance().getCachedValue());
     }
 
 }

@@ -73,7 +73,7 @@ final class AddressListAdapter implements WidgetProvider
             item.setBgColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
             item
-                    .setTitleFont(Skin.getInstance().getFont(
+                    .setTitleFont(Skin.getInstance().getImage(
                             1011));
 
             item.getTheme().put(-10000001,
@@ -89,7 +89,7 @@ final class AddressListAdapter implements WidgetProvider
         byte quality = address.getQuality();
         if (quality == 0
                 || (quality == 1 && address.getCatalogs() != null && !MiscDao.getInstance()
-                        .getFavoriteDao().isFavorite(address))) {
+                        .getAddressBook().isFavorite(address))) {
             item.getTheme().put(10002,
                     IconResources.listHistoryIconUnfocused);
             item.getTheme().put(10001,
@@ -109,13 +109,13 @@ final class AddressListAdapter implements WidgetProvider
                 // drawn as last.
                 if(index != addresses.size()-1)
                 {
-                    item.getTheme().setAttribute(-10000007, ImageResolver.middleItemBg);
-                    item.getTheme().setAttribute(-10000006, ImageResolver.middleItemFocusedBg);
+                    item.getTheme().put(-10000007, ImageResolver.middleItemBg);
+                    item.getTheme().put(-10000006, ImageResolver.middleItemFocusedBg);
                 }
                 else
                 {
-                    item.getTheme().setAttribute(-10000007, ImageResolver.lastItemBg);
-                    item.getTheme().setAttribute(-10000006, ImageResolver.lastItemFocusedBg);
+                    item.getTheme().put(-10000007, ImageResolver.lastItemBg);
+                    item.getTheme().put(-10000006, ImageResolver.lastItemFocusedBg);
                 }
         widget = item;
 

@@ -42,7 +42,7 @@ final class AddressListTask extends AsyncFilter
         result.payload = vector;
 
         vector.size();
-        screen.mvcContext.put(SetHomeKeys.addressListKey, vector);
+        screen.mvcContext.putValue(SetHomeKeys.addressListKey, vector);
 
         return result;
     }

@@ -53,12 +53,12 @@ public final class HomeAddressController extends ActionHandler implements
 		switch (eventId) {
 		case -2147452637:
 			ModuleFacade.getInstance().openAddressValidator(this,
-					valueStore.getStringValue(firstAddressKey),
-					valueStore.getStringValue(secondAddressKey), -1);
+					valueStore.getString(firstAddressKey),
+					valueStore.getString(secondAddressKey), -1);
 			break;
 		case -2147452634: {
 			ParsedAddress address = (ParsedAddress) valueStore
-					.getObject(addressKey);
+					.getValue(addressKey);
 			// The validated ParsedAddress is wrapped in an Address built with (byte) 13. It is
 			// posted as selectedAddressKey with module event 3001028, the same event
 			// WorkAddressController posts.
@@ -66,7 +66,7 @@ public final class HomeAddressController extends ActionHandler implements
 			actualAddress.setComponents(address);
 			ValueStore init = new ValueStore();
 			init.putValue(selectedAddressKey, actualAddress);
-			postModuleEvent(3001028, init);
+			postEvent(3001028, init);
 		}
 
 			break;

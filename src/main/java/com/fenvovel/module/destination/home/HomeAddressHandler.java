@@ -72,11 +72,11 @@ final class HomeAddressHandler extends TransactionHandler implements
 
 			// Both keys hold the same Vector, so changing the list under one key changes it under
 			// the other.
-			put(addressQueryKey, vAddresses);
-			put(addressListKey, vAddresses);
+			putValue(addressQueryKey, vAddresses);
+			putValue(addressListKey, vAddresses);
 			put(placeQueryKey, MiscDao.getInstance().getPlaceDao().getPlaces());
 
-			postEvent(2032001);
+			postModelEvent(2032001);
 		}
 
 			break;
@@ -84,7 +84,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 
 			// An address chosen from the list skips the check of the typed lines.
 			if (getBoolean(addressChosenKey)) {
-				postEvent(2032006);
+				postModelEvent(2032006);
 			} else {
 				String stateToCity = getString(firstAddressKey);
 				String cityToStreet = getString(secondAddressKey);
@@ -98,28 +98,28 @@ final class HomeAddressHandler extends TransactionHandler implements
 					put(errorText, ResourceManager.getInstance()
 							.getStringSource().getString(10008, "sethome"));
 
-					postEvent(2001001);
+					postModelEvent(2001001);
 				} else if ((cityToStreet == null || (cityToStreet.trim()
 						.length() == 0))) {
 					put(errorText, ResourceManager.getInstance()
 							.getStringSource().getString(10009, "sethome"));
 
-					postEvent(2001001);
+					postModelEvent(2001001);
 				} else {
-					postEvent(2032004);
+					postModelEvent(2032004);
 				}
 			}
 			break;
 		case 4032003:
 			MiscDao.getInstance().getAddressBook();
-			AddressBook.setHomeAddress((ParsedAddress) get(addressKey));
+			AddressBook.setHomeAddress((ParsedAddress) getValue(addressKey));
 			MiscDao.getInstance().getAddressBook().save();
 			syncHomeAddress();
 			put(infoText,
 					ResourceManager.getInstance().getStringSource()
 							.getString(10007, "sethome"));
 
-			postEvent(2001002);
+			postModelEvent(2001002);
 			break;
 
 		case 4032004: {
@@ -129,13 +129,13 @@ final class HomeAddressHandler extends TransactionHandler implements
 			Integer locDefined = getInt(stateQueryKey);
 			switch (locDefined.intValue()) {
 			case 0:
-				postEvent(2032002);
+				postModelEvent(2032002);
 				break;
 			case 1:
-				postEvent(2032003);
+				postModelEvent(2032003);
 				break;
 			default:
-				postEvent(2032005);
+				postModelEvent(2032005);
 				break;
 			}
 		}
@@ -143,19 +143,19 @@ final class HomeAddressHandler extends TransactionHandler implements
 
 		case 4032005:
 			MiscDao.getInstance().getAddressBook();
-			AddressBook.setWorkAddress((ParsedAddress) get(addressKey));
+			AddressBook.setWorkAddress((ParsedAddress) getValue(addressKey));
 			MiscDao.getInstance().getAddressBook().save();
 			syncHomeAddress();
 			put(infoText,
 					ResourceManager.getInstance().getStringSource()
 							.getString(10015, "sethome"));
 
-			postEvent(2001002);
+			postModelEvent(2001002);
 			break;
 
 		case 4032006: {
 
-			Address address = (Address) get(selectedAddressKey);
+			Address address = (Address) getValue(selectedAddressKey);
 
 			ParsedAddress pa = null;
 
@@ -178,11 +178,11 @@ final class HomeAddressHandler extends TransactionHandler implements
 					ResourceManager.getInstance().getStringSource()
 							.getString(10007, "sethome"));
 
-			postEvent(2001002);
+			postModelEvent(2001002);
 		}
 			break;
 		case 4032007: {
-			Address address = (Address) get(selectedAddressKey);
+			Address address = (Address) getValue(selectedAddressKey);
 
 			ParsedAddress pa = null;
 
@@ -203,14 +203,14 @@ final class HomeAddressHandler extends TransactionHandler implements
 					ResourceManager.getInstance().getStringSource()
 							.getString(10015, "sethome"));
 
-			postEvent(2001002);
+			postModelEvent(2001002);
 		}
 			break;
 		case 4032009:
 			switch (getInt(stateQueryKey)) {
 			case 0: {
 
-				Address address = (Address) get(selectedAddressKey);
+				Address address = (Address) getValue(selectedAddressKey);
 
 				ParsedAddress pa2 = null;
 				byte quality = address.getQuality();
@@ -235,13 +235,13 @@ final class HomeAddressHandler extends TransactionHandler implements
 						ResourceManager.getInstance().getStringSource()
 								.getString(10007, "sethome"));
 
-				postEvent(2001002);
+				postModelEvent(2001002);
 			}
 
 				break;
 			case 1: {
 
-				Address address2 = (Address) get(selectedAddressKey);
+				Address address2 = (Address) getValue(selectedAddressKey);
 
 				// With no selected address, nothing is saved and no event is posted.
 				if (address2 != null) {
@@ -265,7 +265,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 							ResourceManager.getInstance().getStringSource()
 								.getString(10015, "sethome"));
 
-					postEvent(2001002);
+					postModelEvent(2001002);
 				}
 			}
 
@@ -284,7 +284,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 				ServerProxyFactory.createFallbackProxy(null,
 						AppContext.getInstance().getUserProfile(), this).requestAddress(lat, lng);
 			} else {
-				postEvent(2032010);
+				postModelEvent(2032010);
 			}
 
 			break;
@@ -300,10 +300,10 @@ final class HomeAddressHandler extends TransactionHandler implements
 			Address address = new Address();
 			address.setComponents(pa);
 			CitizenMapController.getInstance().clearAll(false);
-			put(selectedAddressKey, address);
-			postEvent(2032010);
+			putValue(selectedAddressKey, address);
+			postModelEvent(2032010);
 		} else {
-			postEvent(2032004);
+			postModelEvent(2032004);
 		}
 	}
 
@@ -315,7 +315,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 			return;
 
 		if (proxy instanceof AddressSearchListener) {
-			postEvent(2032010);
+			postModelEvent(2032010);
 		} else {
 			super.networkError(proxy, error);
 		}
@@ -328,7 +328,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 		}
 
 		if (proxy instanceof AddressSearchListener) {
-			postEvent(2032010);
+			postModelEvent(2032010);
 		} else {
 			super.transactionError(proxy);
 		}

@@ -72,35 +72,35 @@ final class HomeLayoutDimensions extends ScreenLayout {
                 break;
             }
             case 2: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 8000 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 8000 / 10000);
                 break;
             }
             case 3: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 480 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 720 / 10000);
                 break;
             }
             case 4: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 500 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 800 / 10000);
                 break;
             }
             case 5: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1300 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1800 / 10000);
                 break;
             }
             case 6: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 3300 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 4800 / 10000);
@@ -109,21 +109,21 @@ final class HomeLayoutDimensions extends ScreenLayout {
             case 7: {
                 // Ids 7, 15, 17 and 20 scale the canvas display height rather than
                 // ModuleConfig.getScreenHeight().
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
-                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getDisplayHeight() * 1200) / 10000);
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
+                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getColorCount() * 1200) / 10000);
                 else
-                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getDisplayHeight() * 1400) / 10000);
+                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getColorCount() * 1400) / 10000);
                 break;
             }
             case 8: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 800 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1100/ 10000);
                 break;
             }
             case 9: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 500 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 700 / 10000);
@@ -133,7 +133,7 @@ final class HomeLayoutDimensions extends ScreenLayout {
                 // Orientation 1 uses 850. Other orientations use 938 on wide screens and 1270
                 // otherwise. Example: a height of 480, not orientation 1 and not wide, gives 480 *
                 // 1270 / 10000 = 60.
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 850 / 10000);
                 else if (ModuleConfig.isWideScreen()) {
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 938 / 10000);
@@ -143,21 +143,21 @@ final class HomeLayoutDimensions extends ScreenLayout {
                 break;
             }
             case 11: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1050 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1500 / 10000);
                 break;
             }
             case 12: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9400) / 10000);
                 else
                     obj = BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9400) / 10000);
                 break;
             }
             case 13: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 6250) / 10000);
                 else
                     obj = BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 6000) / 10000);
@@ -169,10 +169,10 @@ final class HomeLayoutDimensions extends ScreenLayout {
                 break;
             }
             case 15: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
-                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getDisplayHeight() * 3000) / 10000);
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
+                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getColorCount() * 3000) / 10000);
                 else
-                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getDisplayHeight() * 4200) / 10000);
+                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getColorCount() * 4200) / 10000);
                 break;
             }
             case 16: {
@@ -180,14 +180,14 @@ final class HomeLayoutDimensions extends ScreenLayout {
                 // orientation. At most 480, orientation 1 gives 9210 and any other gives 9280.
                 // Above 480, orientation 1 gives 9280 and any other gives 9320. Example: a width
                 // of 320 with orientation 1 gives 320 * 9210 / 10000 = 294.
-                obj = Math.max(((DisplayCanvas) GraphicsFactory.instance).getDisplayHeight(), ((DisplayCanvas) GraphicsFactory.instance).getDisplayWidth()) <= 480 ? ((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1 ? BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9210) / 10000) : BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9280) / 10000) : (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1 ? BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9280) / 10000) : BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9320) / 10000));
+                obj = Math.max(((DisplayCanvas) GraphicsFactory.instance).getColorCount(), ((DisplayCanvas) GraphicsFactory.instance).getScreenHeight()) <= 480 ? ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ? BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9210) / 10000) : BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9280) / 10000) : (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ? BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9280) / 10000) : BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 9320) / 10000));
                 break;
             }
             case 17: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
-                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getDisplayHeight() * 800) / 10000);
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
+                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getColorCount() * 800) / 10000);
                 else
-                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getDisplayHeight() * 1000) / 10000);
+                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getColorCount() * 1000) / 10000);
                 break;
             }
             case 18: {
@@ -198,23 +198,23 @@ final class HomeLayoutDimensions extends ScreenLayout {
                 break;
             }
             case 19: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1200 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1200 / 10000);
                 break;
             }
             case 20: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
-                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getDisplayHeight() * 900) / 10000);
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
+                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getColorCount() * 900) / 10000);
                 else
-                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getDisplayHeight() * 1200) / 10000);
+                    obj = BoxingCache.valueOf((((DisplayCanvas) GraphicsFactory.instance).getColorCount() * 1200) / 10000);
                 break;
             }
             case 21: {
                 // buttonHeight, and footerHeight under id 24, scale the screen width, not the
                 // height. Wide screens get their own factor when the orientation is not 1.
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 314 / 10000);
                 else if (ModuleConfig.isWideScreen())
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 402 / 10000);
@@ -223,21 +223,21 @@ final class HomeLayoutDimensions extends ScreenLayout {
                 break;
             }
             case 22: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 670/ 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1000/ 10000);
                 break;
             }
             case 23: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 208 / 10000);
                 else
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 282 / 10000);
                 break;
             }
             case 24: {
-                if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 4530 / 10000);
                 else if (ModuleConfig.isWideScreen())
                     obj = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 2797 / 10000);

@@ -66,7 +66,7 @@ final class PlaceListAdapter implements WidgetProvider
             item.setBgColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
             item
-                    .setTitleFont(Skin.getInstance().getFont(
+                    .setTitleFont(Skin.getInstance().getImage(
                             1011));
 
             item.getTheme().put(-10000001,
@@ -83,13 +83,13 @@ final class PlaceListAdapter implements WidgetProvider
                 // 0 is a middle row and row 1 is last.
                 if(index != places.size()-1)
                 {
-                    item.getTheme().setAttribute(-10000007, ImageResolver.middleItemBg);
-                    item.getTheme().setAttribute(-10000006, ImageResolver.middleItemFocusedBg);
+                    item.getTheme().put(-10000007, ImageResolver.middleItemBg);
+                    item.getTheme().put(-10000006, ImageResolver.middleItemFocusedBg);
                 }
                 else
                 {
-                    item.getTheme().setAttribute(-10000007, ImageResolver.lastItemBg);
-                    item.getTheme().setAttribute(-10000006, ImageResolver.lastItemFocusedBg);
+                    item.getTheme().put(-10000007, ImageResolver.lastItemBg);
+                    item.getTheme().put(-10000006, ImageResolver.lastItemFocusedBg);
                 }
         widget = item;
 

@@ -1,7 +1,7 @@
 package com.fenvovel.module.destination.home;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.serverproxy.HomeWorkDao;
+import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.i18n.StringBundle;
@@ -111,7 +111,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
             if (i % number == 0) {
                 // The row takes the index of its first item as its id.
                 row = (ToggleWidget) UiFactory.createWidget(i, false, 2);
-                row.getTheme().setAttribute(-10000000,
+                row.getTheme().put(-10000000,
                         model.widthWidget);
                 row.getTheme()
                         .put(-10000001,
@@ -226,10 +226,10 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 TimerPanel devCanvas = (TimerPanel)((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
                 CitizenInputWidget firstAddressInput = (CitizenInputWidget) devCanvas.findWidget(10001);
                 String str = firstAddressInput.textField.getText();
-                mvcContext.put(firstAddressKey, str);
+                mvcContext.putValue(firstAddressKey, str);
                 CitizenInputWidget secondAddressInput = (CitizenInputWidget) devCanvas.findWidget(10002);
                 str = secondAddressInput.textField.getText();
-                mvcContext.put(secondAddressKey, str);
+                mvcContext.putValue(secondAddressKey, str);
                 break;
             }
             default:
@@ -290,7 +290,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                         // The first input gets the first line and the second gets the converter's
                         // second-line format. This can differ from the city-and-province text used
                         // to prefill.
-                        String address = ResourceManager.getInstance().getConverter().formatSecondLine(obj.getComponents());
+                        String address = ResourceManager.getInstance().getConverter().formatAddressLine(obj.getComponents());
                         
                         // Either input may be missing from the current display; a missing one is
                         // skipped.
@@ -387,11 +387,11 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                     .getString(10012, "sethome")
                             + "</bold>";
 
-                    MiscDao.getInstance().getFavoriteDao();
-                    if (HomeWorkDao.getHomeAddress() != null) {
+                    MiscDao.getInstance().getAddressBook();
+                    if (AddressBook.getHomeAddress() != null) {
 
-                        MiscDao.getInstance().getFavoriteDao();
-                        ParsedAddress address = HomeWorkDao.getHomeAddress();
+                        MiscDao.getInstance().getAddressBook();
+                        ParsedAddress address = AddressBook.getHomeAddress();
 
                         input1 = (CitizenInputWidget) UiFactory
                                 .getInstance()
@@ -423,10 +423,10 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                     .getStringSource()
                                     .getString(10013, "sethome")
                             + "</bold>";
-                    MiscDao.getInstance().getFavoriteDao();
-                    if (HomeWorkDao.getWorkAddress() != null) {
-                        MiscDao.getInstance().getFavoriteDao();
-                        ParsedAddress address = HomeWorkDao.getWorkAddress();
+                    MiscDao.getInstance().getAddressBook();
+                    if (AddressBook.getWorkAddress() != null) {
+                        MiscDao.getInstance().getAddressBook();
+                        ParsedAddress address = AddressBook.getWorkAddress();
                         input1 = (CitizenInputWidget) UiFactory
                                 .getInstance()
                                 .createTopBar(
@@ -529,13 +529,13 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 AlignedLabel apply = UiFactory.createTextField(0, heading);
                 apply.setBgColors(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(0));
-                apply.getTheme().setAttribute(-10000000,
+                apply.getTheme().put(-10000000,
                         model.widthWidget);
                 apply.getTheme()
                         .put(-10000001,
                                 ((HomeLayoutDimensions) model).rowHeight);
                 apply.setAlignment(1);
-                apply.setSecondaryFont(Skin.getInstance().getFont(
+                apply.setSecondaryFont(Skin.getInstance().getImage(
                                 1000));
                 header.addChild(apply);
 
@@ -545,12 +545,12 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                         0, true, 1);
                 ToggleWidget inputs = UiFactory.createWidget(0,
                         true, 3);
-                inputs.getTheme().setAttribute(-10000007,
+                inputs.getTheme().put(-10000007,
                         ImageResolver.inputRowBg);
                 inputs.getTheme()
-                        .setAttribute(-10000006,
+                        .put(-10000006,
                                 ImageResolver.inputRowBg);
-                inputs.getTheme().setAttribute(-10000000,
+                inputs.getTheme().put(-10000000,
                         model.widthWidget);
                 inputs.getTheme()
                         .put(-10000001,
@@ -559,12 +559,12 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 ToggleWidget inputs2 = UiFactory.createWidget(
                         0, true,
                         3);
-                inputs2.getTheme().setAttribute(-10000007,
+                inputs2.getTheme().put(-10000007,
                         ImageResolver.inputRowBg);
                 inputs2.getTheme()
-                        .setAttribute(-10000006,
+                        .put(-10000006,
                                 ImageResolver.inputRowBg);
-                inputs2.getTheme().setAttribute(-10000000,
+                inputs2.getTheme().put(-10000000,
                         model.widthWidget);
                 inputs2.getTheme()
                         .put(-10000001,
@@ -607,7 +607,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                 .getStringSource()
                                 .getString(10011,
                                         "sethome"));
-                inputs4.getTheme().setAttribute(-10000000,
+                inputs4.getTheme().put(-10000000,
                         ((HomeLayoutDimensions) model).cellHeight);
 
                 inputs4.setBgColors(Skin.getInstance().getColor(0),
@@ -658,13 +658,13 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                         .createTextField(0, heading);
                 name.setBgColors(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(0));
-                name.getTheme().setAttribute(-10000000,
+                name.getTheme().put(-10000000,
                         model.widthWidget);
                 name.getTheme()
                         .put(-10000001,
                                 ((HomeLayoutDimensions) model).rowHeight);
                 name.setAlignment(1);
-                name.setSecondaryFont(Skin.getInstance().getFont(
+                name.setSecondaryFont(Skin.getInstance().getImage(
                                 1000));
                 header.addChild(name);
 
@@ -706,7 +706,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 mvcContext.remove(MACRO_OPTION_STATE);
                 StringBundle sr = ResourceManager.getInstance()
                         .getStringSource();
-                line2.getTheme().setAttribute(-10000000,
+                line2.getTheme().put(-10000000,
                         model.widthWidget);
                 line2.setBgColor(Skin.getInstance().getColor(0));
 

@@ -49,7 +49,7 @@ public final class WorkAddressController extends ActionHandler implements
 			// 3001028.
 			init.putValue(selectedAddressKey, valueStore
 					.getValue(selectedAddressKey));
-			postModuleEvent(3001028, init);
+			postEvent(3001028, init);
 		}
 			break;
 		case -2147452644:

@@ -54,7 +54,7 @@ public final class RecentAddressController extends ActionHandler implements Rece
    }
 
    @Override
-   protected final ViewBase createModel()
+   protected final ViewBase createView()
    {
       // ModuleConfig.usePresenter picks the real presenter or the stub view; both get a fresh
       // layout.
@@ -75,7 +75,7 @@ public final class RecentAddressController extends ActionHandler implements Rece
             final ValueStore vs = new ValueStore();
             vs.putInt    (mvcId11, valueStore.getInt    (mvcId11));
             vs.putBoolean(mvcId12, valueStore.getBoolean(mvcId12));
-            showView(3001028, vs);
+            postEvent(3001028, vs);
             break;
          }
       // These cases hand the address stored under mvcId12 to another module and do nothing else.
@@ -98,13 +98,13 @@ public final class RecentAddressController extends ActionHandler implements Rece
    }
 
    @Override
-   protected final Controller createView()
+   protected final Controller createController()
    {
       return new RecentAddressSync();
    }
 
    @Override
-   protected final StateMachine createActionTable()
+   protected final StateMachine createStateMachine()
    {
       // Rows are read from ACTION_TABLE; eventMappingTable comes from the base class.
       return new StateMachine(eventMappingTable, ACTION_TABLE);

@@ -42,10 +42,10 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
          if ((address.getStatus() != 2) && (address.getQuality() == 0 || address.getQuality() == 1))
          {
             // store a copy of the received address and remove the original
-            final byte[] data = SerializerFactory.instance.getAddressSerializer().serialize(address);
+            final byte[] data = SerializerFactory.instance.getAddressSerializer().serializeAddress(address);
             // The serialize and deserialize round trip gives a separate object, so its changes do
             // not touch the original before removal.
-            final Address addr1 = SerializerFactory.instance.getAddressSerializer().deserialize(data);
+            final Address addr1 = SerializerFactory.instance.getAddressSerializer().deserializeAddress(data);
             addr1.setKind((byte)1);
             if (addr1.getPoi() != null)
                addr1.setQuality(2);
@@ -115,7 +115,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
          putValue(FILTER_TEXT, "");
          (MiscDao.getInstance()).getAddressBook().saveCount(0);
          ((MiscDao)MiscDao.getInstance()).getDatabase().cache.clear();
-         (MiscDao.getInstance()).getPreferences().save();
+         (MiscDao.getInstance()).getSettings().save();
          // Posted last, so the view sees the list already stored.
          postModelEvent(2015001);
          break;
@@ -172,7 +172,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
       case 4015006:
          // Later sync failures are no longer reported.
          pendingSync = false;
-         AppContext.getInstance().getEventLogger().logEvent("SyncNewStops");
+         AppContext.getInstance().getEventLogger().cancel("SyncNewStops");
          break;
 
       // Removes every visible address, saves once after the loop, then shows an empty list before

@@ -1,7 +1,7 @@
 package com.fenvovel.module.destination.recent;
 
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.Location;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Menu2;
@@ -47,20 +47,20 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 			fItem = com.fenvovel.ui.UiFactory.getInstance()
 					.createAnimatedItem(position);
 			fItem.setLayoutMode(5, 0);
-			fItem.setMargins(Skin.getInstance().scale(0),
-					Skin.getInstance().scale(8));
+			fItem.setMargins(Skin.getInstance().getDimension(0),
+					Skin.getInstance().getDimension(8));
 			Menu2 subMenu = com.fenvovel.ui.UiFactory.newCommandList();
 			subMenu.addItem("", 1015002);
 			fItem.setMenu(subMenu, 1);
 			fItem.setCommandHandler(owner);
-			fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(8));
+			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
 		} else {
 			// A recycled item needs its second line cleared and its type reset to the new row,
 			// because the type is read back as the row index.
 			fItem = (AddressListItem) convertView;
 			fItem.setAddress2((String) null);
 			fItem.setType(position);
-			fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(8));
+			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
 		}
 		fItem.setBulletIcon(Skin.getInstance().getImage(1006));
 		fItem.setArrowIcon(Skin.getInstance().getImage(1007));
@@ -77,7 +77,7 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 			fItem.getTheme().put(10001,
 							com.fenvovel.ui.IconResources.NORMAL_ARROW);
 		}
-		Location homeAddr, workAddr;
+		ParsedAddress homeAddr, workAddr;
 		String titleHome, titleWork;
 		com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook();
 		homeAddr = com.fenvovel.data.dao.serverproxy.AddressBook.getHomeAddress();
@@ -95,13 +95,13 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 		// with the fixed title.
 		if (pastAddress.getLocation().isSameAs(homeAddr)) {
 			fItem.setTitle2(titleHome);
-			fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(20));
+			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 			fItem.setAddress2(ResourceManager.getInstance()
 					.getConverter().formatAddress(pastAddress.getLocation(), false));
 			cm.label = titleHome;
 		} else if (pastAddress.getLocation().isSameAs(workAddr)) {
 			fItem.setTitle2(titleWork);
-			fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(20));
+			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 			fItem.setAddress2(ResourceManager.getInstance()
 					.getConverter().formatAddress(pastAddress.getLocation(), false));
 			cm.label = titleWork;
@@ -116,7 +116,7 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 				cm.label = pastAddress.getDisplayName();
 			} else {
 				fItem.setTitle2(pastAddress.getName());
-				fItem.setSpacing(Skin.getInstance().scale(0), Skin.getInstance().scale(20));
+				fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 				fItem.setAddress2(ResourceManager
 						.getInstance().getConverter().formatAddress(
 								pastAddress.getLocation(), false));

@@ -58,8 +58,8 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			AlignedLabel title = UiFactory.createTextField(0,
 					ResourceManager.getInstance().getStringSource()
 							.getString(60001, "recent"));
-			title.setMargins(Skin.getInstance().scale(0), Skin.getInstance()
-					.scale(0));
+			title.setMargins(Skin.getInstance().getDimension(0), Skin.getInstance()
+					.getDimension(0));
 			title.setIcon(Skin.getInstance().getImage(1000));
 			title.getTheme().put(-10000000,
 					((RecentModel) this.model).titleFont);
@@ -105,7 +105,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 
 			headPanel.addChild(listPanel);
 			ToggleWidget footPanel = UiFactory.createWidget(0, true, 3);
-			footPanel.setBgColor(Skin.getInstance().scale(10));
+			footPanel.setBgColor(Skin.getInstance().getDimension(10));
 			footPanel.getTheme().put(-10000001, ((RecentModel) model).footerColor);
 			footPanel.getTheme().put(-10000000,
 					((RecentModel) this.model).defaultFont);
@@ -118,19 +118,19 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			CitizenInputWidget search = UiFactory.getInstance()
 					.createSelector("", 100, 0, title2, 0,
 							com.fenvovel.ui.IconResources.SEARCH_ICON.getValue());
-			search.setBgColor(Skin.getInstance().scale(0x0));
+			search.setBgColor(Skin.getInstance().getDimension(0x0));
 			search.getTheme().put(-10000001, ((RecentModel) model).searchColor);
 			search.getTheme().put(-10000000, ((RecentModel) model).searchFont);
-			search.setHeight(Skin.getInstance().scale(24));
+			search.setHeight(Skin.getInstance().getDimension(24));
 			search.setSoftkeys(Skin.getInstance().getImage(1011));
 			search.setChangeListener(new RenameCallback(this));
-			search.setPadding(3, 3, 3, 3);
+			search.setBounds(3, 3, 3, 3);
 			search.setCommandHandler(this);
 
 			footPanel.addChild((com.fenvovel.tnui.core.Widget) search);
 
 			menuPanel.getTotalTimer().addChild(footPanel);
-			menuPanel.getTotalTimer().setBgColor(Skin.getInstance().scale(0));
+			menuPanel.getTotalTimer().setBgColor(Skin.getInstance().getDimension(0));
 			ToggleWidget bodyPanel = UiFactory.createWidgetSimple(13006, true);
 			bodyPanel.getTheme().put(-10000001, ((RecentModel) model).bodyColor);
 			menuPanel.getTotalTimer().addChild(bodyPanel);
@@ -206,7 +206,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			// SCROLL_POSITION when 1015002 arrives.
 			if (w instanceof AddressListItem) {
 				int index = ((AddressListItem) w).getType();
-				mvcContext.put(SCROLL_POSITION, index);
+				mvcContext.putValue(SCROLL_POSITION, index);
 				break;
 			}
 			// Only commands from the right timer of the current display are handled; the cast
@@ -372,7 +372,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 		com.fenvovel.tnui.widget.ContainerWidget popup;
 		switch (popupId) {
 		case -2147469644:
-			popup = UiFactory.getInstance().createMessageDialog(popupId,
+			popup = UiFactory.getInstance().createMessagePopup(popupId,
 					ResourceManager.getInstance().getStringSource()
 							.getString(60007, "recent"));
 			break;
@@ -385,7 +385,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					.getString(60005, "recent"), 1001003);
 			String message = ResourceManager.getInstance().getStringSource()
 					.getString(60003, "recent");
-			popup = UiFactory.getInstance().createConfirmDialog(popupId, message, options);
+			popup = UiFactory.getInstance().createCommandMenu(popupId, message, options);
 			break;
 		}
 		// SELECTED_ADDRESS must hold an Address before this popup opens. handleEvent, onCommand
@@ -393,28 +393,28 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 		case -2147469638: {
 			popup = UiFactory.createDialog(popupId);
 			ToggleWidget content = UiFactory.createWidgetSimple(0, true);
-			if (com.fenvovel.module.DeviceInfo.isLargeScreen()) {
+			if (com.fenvovel.module.ModuleConfig.isLargeScreen()) {
 				content.getTheme().put(-10000000, ((RecentModel) model).detailStyle);
 			}
 			ToggleWidget card = UiFactory.createWidget(0, true, 3);
-			int max = Math.max(com.fenvovel.module.DeviceInfo.getScreenWidth(),
-					com.fenvovel.module.DeviceInfo.getScreenHeight());
+			int max = Math.max(com.fenvovel.module.ModuleConfig.getScreenWidth(),
+					com.fenvovel.module.ModuleConfig.getScreenHeight());
 			// Padding scales with the longer screen side against a base of 480. At 800 it is
 			// 800*20/480 = 33 on three sides and 800*10/480 = 16 at the bottom, since integer
 			// division rounds down.
 			int padding = max * 20 / 480;
-			card.setPadding(padding, padding, padding, max * 10 / 480);
+			card.setBounds(padding, padding, padding, max * 10 / 480);
 			card.getTheme().put(-10000006, com.fenvovel.ui.ImageResolver.CARD_FRAME);
 			card.getTheme().put(-10000007, com.fenvovel.ui.ImageResolver.CARD_FRAME);
 			Address address = (Address) mvcContext.get(SELECTED_ADDRESS);
-			RichTextWidget header = UiFactory.createRichText(0,
+			RichTextWidget header = UiFactory.getInstance().createNamedWidget(0,
 					ResourceManager.getInstance().getStringSource()
 							.getString(60009, "recent"));
 			header.getTheme().put(-10000000, ((RecentModel) model).detailTitleFont);
 			header.getTheme().put(-10000001, ((RecentModel) model).detailTitleColor);
 			header.setIcon(Skin.getInstance().getImage(1014));
 			header.setIconPosition((byte) 1);
-			header.setIconGap(Skin.getInstance().scale(8));
+			header.setIconGap(Skin.getInstance().getDimension(8));
 			card.addChild(header);
 			MinSizeWidget divider = UiFactory.createEmptyWidget(0);
 			divider.getTheme().put(-10000001, ((RecentModel) model).dividerColor);
@@ -423,7 +423,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			// Top and bottom padding are doubled relative to the item's defaults.
 			item.setPadding(item.getPaddingLeft(), item.getPaddingTop() * 2,
 					item.getPaddingRight(), item.getPaddingBottom() * 2);
-			item.setSpacing(Skin.getInstance().scale(20), Skin.getInstance().scale(20));
+			item.setSpacing(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
 			item.setLayoutMode(5, 0);
 			item.getTheme().put(-10000001, ((RecentModel) model).detailItemColor);
 			if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook()
@@ -434,7 +434,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 				item.getTheme().put(10002, com.fenvovel.ui.IconResources.NORMAL_BG);
 				item.getTheme().put(10001, com.fenvovel.ui.IconResources.NORMAL_ARROW);
 			}
-			item.setMargins(Skin.getInstance().scale(8), Skin.getInstance().scale(8));
+			item.setMargins(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			String name = address.getName();
 			if (name != null && name.trim().length() != 0) {
 				item.setTitle2(name);
@@ -451,7 +451,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					&& address.getLocation().getDetails().trim().length() != 0) {
 				item.setDetail(address.getLocation().getDetails());
 			}
-			item.setTextMargins(Skin.getInstance().scale(8), Skin.getInstance().scale(8));
+			item.setTextMargins(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			item.getTheme().put(-10000006, com.fenvovel.ui.ImageResolver.DETAIL_ITEM_BG);
 			item.getTheme().put(-10000007, com.fenvovel.ui.ImageResolver.DETAIL_ITEM_BG);
 			item.setArrowIcon(Skin.getInstance().getImage(1007));
@@ -461,8 +461,8 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			buttonBar.getTheme().put(-10000007, com.fenvovel.ui.ImageResolver.BUTTON_BAR_BG);
 			buttonBar.getTheme().put(-10000006, com.fenvovel.ui.ImageResolver.BUTTON_BAR_BG);
 			buttonBar.getTheme().put(-10000001, ((RecentModel) model).buttonBarColor);
-			buttonBar.setPadding(0, 8, 0, 18);
-			IconLabel firstButton = UiFactory.getInstance().createButtonLabel(0,
+			buttonBar.setBounds(0, 8, 0, 18);
+			IconLabel firstButton = UiFactory.getInstance().createTextEntry(0,
 					ResourceManager.getInstance().getStringSource()
 							.getString(70009, "editcategory"));
 			firstButton.getTheme().put(-10000000, ((RecentModel) model).buttonFont);
@@ -473,7 +473,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			firstButton.setCommandHandler(this);
 			MinSizeWidget buttonDivider = UiFactory.createEmptyWidget(0);
 			buttonDivider.getTheme().put(-10000000, ((RecentModel) model).buttonDividerStyle);
-			IconLabel secondButton = UiFactory.getInstance().createButtonLabel(0,
+			IconLabel secondButton = UiFactory.getInstance().createTextEntry(0,
 					ResourceManager.getInstance().getStringSource()
 							.getString(70010, "editcategory"));
 			secondButton.getTheme().put(-10000000, ((RecentModel) model).buttonFont);

@@ -20,7 +20,7 @@ final class RenameCallback implements TitleListener {
 	public final void onTitleChanged(com.fenvovel.tnui.core.Widget widget,
 			String text) {
 		// The text is stored first so the filter event handler sees the new value.
-		controller.mvcContext.put(RecentConstants.FILTER_TEXT, text);
+		controller.mvcContext.putValue(RecentConstants.FILTER_TEXT, text);
 		RecentPresenter.fireFilterEvent(controller, 1015001);
 	}
 }

@@ -10,7 +10,7 @@ import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ItemListListener;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.mvc.ControllerBase;
+import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.util.BoxingCache;
 
 import java.util.Vector;
@@ -19,11 +19,11 @@ import java.util.Vector;
  * Carries out the numbered actions from SecretKeyPage's transition table, reading input from the
  * model and writing results back to it by SecretKeyIds keys.
  */
-final class SecretKeyActions extends ControllerBase implements
+final class SecretKeyActions extends TransactionHandler implements
         SecretKeyIds {
 
     @Override
-    protected final void performAction(int state) {
+    protected final void handleCommand(int state) {
         switch (state) {
             // Keep both arrays the same length and order, since entries are paired by index; e.g.
             // "Clear Static Audio" sends 1007014, which the table maps to action 13, clearing
@@ -37,7 +37,7 @@ final class SecretKeyActions extends ControllerBase implements
                                 "Disable SetResourcePath",
                                 "Ptn & UserId", "Default Location",
                                 "Clear Static Audio" };
-                put(SecretKeyIds.changeUrlItemsId, changeUrlItems);
+                putValue(SecretKeyIds.changeUrlItemsId, changeUrlItems);
                 int[] enabledItems =
                         new int[] {
                                 1007001,
@@ -52,13 +52,13 @@ final class SecretKeyActions extends ControllerBase implements
                                 1007009,
                                 1007013,
                                 1007014 };
-                put(SecretKeyIds.enabledItemsId, enabledItems);
+                putValue(SecretKeyIds.enabledItemsId, enabledItems);
             }
                 break;
             // Shows the server preset list and resets the stored service locator data.
             case 2: {
                 String[] apps = AppContext.getInstance().getServerNames();
-                put(SecretKeyIds.presetListId, apps);
+                putValue(SecretKeyIds.presetListId, apps);
                 MiscDao dao =
                         (MiscDao) MiscDao.getInstance();
                 ServiceLocatorDao locader =
@@ -72,7 +72,7 @@ final class SecretKeyActions extends ControllerBase implements
                 String[] networkList =
                         new String[] { "Bluetooth", "Internal",
                                 "AlongRoute", "Mviewer" };
-                put(SecretKeyIds.networkTypeItemsId, networkList);
+                putValue(SecretKeyIds.networkTypeItemsId, networkList);
             }
                 break;
             case 4: {
@@ -84,7 +84,7 @@ final class SecretKeyActions extends ControllerBase implements
                 String[] items =
                         new String[] { "Automatically", "MDS", "BIS",
                                 "TCP" };
-                put(SecretKeyIds.sourceItemsId, items);
+                putValue(SecretKeyIds.sourceItemsId, items);
             }
                 break;
             case 6: {
@@ -101,12 +101,12 @@ final class SecretKeyActions extends ControllerBase implements
             // model if storing fails.
             case 7: {
                 String ptn = getString(SecretKeyIds.ptnEntryId);
-                put(SecretKeyIds.resultMessageId,
+                putValue(SecretKeyIds.resultMessageId,
                         "Set Ptn Done");
-                put(SecretKeyIds.logMessageId,
+                putValue(SecretKeyIds.logMessageId,
                         "Set Ptn to : " + ptn);
-                MiscDao.getInstance().getUserDao().setPtn(ptn);
-                MiscDao.getInstance().getUserDao().store();
+                MiscDao.getInstance().getSession().setPtn(ptn);
+                MiscDao.getInstance().getSession().store();
             }
                 break;
             // Settings must be non-null here. The put is followed by records.save() so the value
@@ -114,9 +114,9 @@ final class SecretKeyActions extends ControllerBase implements
             case 8: {
                 String mviewerIp =
                         getString(SecretKeyIds.mviewerIpEntryId);
-                put(SecretKeyIds.resultMessageId,
+                putValue(SecretKeyIds.resultMessageId,
                         "Set MViewer Ip Done");
-                put(SecretKeyIds.logMessageId,
+                putValue(SecretKeyIds.logMessageId,
                         "Set MViewer Ip to : " + mviewerIp);
                 ((MiscDao) MiscDao.getInstance()).getSettings()
                         .put(1026, mviewerIp);
@@ -131,10 +131,10 @@ final class SecretKeyActions extends ControllerBase implements
                         getBoolean(SecretKeyIds.loggerEnabledId);
                 boolean sdcardEnabled =
                         getBoolean(SecretKeyIds.sdcardLogId);
-                put(SecretKeyIds.resultMessageId,
+                putValue(SecretKeyIds.resultMessageId,
                         "Set Logger Done");
                 // The sdcard path appears only in this message; it is not written to any setting.
-                put(SecretKeyIds.logMessageId,
+                putValue(SecretKeyIds.logMessageId,
                         "Set Logger to : "
                                 + (isEnabled ? "true" : "false")
                                 + "\n"
@@ -170,7 +170,7 @@ final class SecretKeyActions extends ControllerBase implements
                     int enum_index =
                             getInt(SecretKeyIds.syncIntId);
                     AddressStore store =
-                            ((MiscDao) MiscDao.getInstance()).getAddressStore();
+                            ((MiscDao) MiscDao.getInstance()).getAddressDao();
                     store.setSelectedIndex(enum_index);
                     store.records.save();
                     AppContext.getInstance().setServerUrls(
@@ -187,16 +187,16 @@ final class SecretKeyActions extends ControllerBase implements
                     temp.addElement(BoxingCache.valueOf(1));
                     proxy.onItems(temp);
                 } else {
-                    postCommand(1007011);
+                    postModelEvent(1007011);
                 }
             }
                 break;
             case 11: {
                 boolean isEnabled =
                         getBoolean(SecretKeyIds.resourcePathId);
-                put(SecretKeyIds.resultMessageId,
+                putValue(SecretKeyIds.resultMessageId,
                         "Disable Set Resource Path Done");
-                put(SecretKeyIds.logMessageId,
+                putValue(SecretKeyIds.logMessageId,
                         "Disable Set Resource Path : "
                                 + (isEnabled ? "true" : "false"));
                 ((MiscDao) MiscDao.getInstance()).getSettings().put(
@@ -224,8 +224,8 @@ final class SecretKeyActions extends ControllerBase implements
                 break;
             case 13: {
                 // Clears the audio store and then saves the emptied state.
-                MiscDao.getInstance().getAudioDao().clear();
-                MiscDao.getInstance().getAudioDao().save();
+                MiscDao.getInstance().getSavedDao().clear();
+                MiscDao.getInstance().getSavedDao().save();
             }
                 break;
             default:
@@ -257,7 +257,7 @@ final class SecretKeyActions extends ControllerBase implements
             int enum_index =
                     getInt(SecretKeyIds.syncIntId);
             AddressStore store =
-                    ((MiscDao) MiscDao.getInstance()).getAddressStore();
+                    ((MiscDao) MiscDao.getInstance()).getAddressDao();
             store.setSelectedIndex(enum_index);
             store.records.save();
 
@@ -275,7 +275,7 @@ final class SecretKeyActions extends ControllerBase implements
 
             // Same command as the sync-off path in action 10, so both paths lead to the same next
             // state.
-            postCommand(1007011);
+            postModelEvent(1007011);
         }
 
     }

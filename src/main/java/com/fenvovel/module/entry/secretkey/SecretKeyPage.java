@@ -4,7 +4,7 @@ import com.fenvovel.app.AppLifecycleManager;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.Controller;
-import com.fenvovel.mvc.ModuleBase;
+import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.StateMachine;
 import com.fenvovel.mvc.ViewBase;
 
@@ -12,7 +12,7 @@ import com.fenvovel.mvc.ViewBase;
  * Hidden settings module; its transition table decides which numbered action SecretKeyActions
  * performs.
  */
-public final class SecretKeyPage extends ModuleBase implements
+public final class SecretKeyPage extends ActionHandler implements
         SecretKeyIds {
 
     public SecretKeyPage(ActivityContext context) {

@@ -4,7 +4,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.datatypes.audio.AudioPrompt;
 import com.fenvovel.datatypes.audio.PromptFactory;
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
 import java.util.Hashtable;
@@ -14,8 +14,8 @@ import java.util.Hashtable;
  * use buildCategories.
  */
 public final class ComposedPromptRule extends PromptRule{
-	private PromptNode prompt;
-	public ComposedPromptRule(PromptNode prompt){
+	private AudioData prompt;
+	public ComposedPromptRule(AudioData prompt){
 		super(null);
 		this.prompt = prompt;
 	}
@@ -23,8 +23,8 @@ public final class ComposedPromptRule extends PromptRule{
 	 * Walks the source tree in pre-order and appends every node as a direct child of
 	 * composedPrompt, so nesting is flattened.
 	 */
-	private void fillPrompt(Hashtable params, PromptNode srcPrompt, 
-		PromptNode composedPrompt){
+	private void fillPrompt(Hashtable params, AudioData srcPrompt, 
+		AudioData composedPrompt){
 		if(srcPrompt.getPrompt() != null){
 			AudioPrompt audioPrompt = srcPrompt.getPrompt();
 			int audioPromptType = audioPrompt.getType();
@@ -32,16 +32,16 @@ public final class ComposedPromptRule extends PromptRule{
 			if(audioPromptType == -2){
 				PromptRule rrule = ((MiscDao) ServerProxy.getInstance()).getRuleManager().
 					loadRule((byte) 1);
-				PromptNode rulePrompt = rrule.build(params);
+				AudioData rulePrompt = rrule.build(params);
 				composedPrompt.addChild(rulePrompt);
 			} else {
-				PromptNode prompt = PromptFactory.createNode(audioPrompt);
+				AudioData prompt = PromptFactory.createNode(audioPrompt);
 				composedPrompt.addChild(prompt);
 			}
 		}
 		if(srcPrompt.getChildCount() <= 0){ return; }
 		for(int i = 0;i < srcPrompt.getChildCount();i++){
-			PromptNode asubPrompt = srcPrompt.getChild(i);
+			AudioData asubPrompt = srcPrompt.getChild(i);
 			fillPrompt(params, asubPrompt, composedPrompt);
 		}
 	}
@@ -52,14 +52,14 @@ public final class ComposedPromptRule extends PromptRule{
 		if(prompt == null){
 			prompts = null;
 		}else{
-			PromptNode clone = PromptFactory.createNode((AudioPrompt)null);
+			AudioData clone = PromptFactory.createNode((AudioPrompt)null);
 			fillPrompt(params, prompt, clone);
 			prompts = flatten(clone);
 		}
 		return prompts;
 	}
 	@Override
-	public final PromptNode build(Hashtable params){
+	public final AudioData build(Hashtable params){
 		return null;
 	}
 }

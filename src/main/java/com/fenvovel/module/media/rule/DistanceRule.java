@@ -1,7 +1,7 @@
 package com.fenvovel.module.media.rule;
 
 import com.fenvovel.datatypes.audio.AudioPrompt;
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class DistanceRule extends PromptRule{
 		super(in);
 		this.tagCategories = tagCategories;
 	}
-	private void tagCategory(PromptNode parent){
+	private void tagCategory(AudioData parent){
 		AudioPrompt prompt = parent.getPrompt();
 		if(prompt != null){
 			prompt.setCategory("TTS_AUDIO_CATEGORY"); 
@@ -34,7 +34,7 @@ public final class DistanceRule extends PromptRule{
 		}
 	}
 	@Override
-	public final PromptNode build(Hashtable params){
+	public final AudioData build(Hashtable params){
 		Integer distance = (Integer) params.get("distance");
 		// dist_unit indexes the two-entry tables, so it must be 0 or 1.
 		int distUnit = ((Integer) params.get("dist_unit")).intValue();
@@ -69,7 +69,7 @@ public final class DistanceRule extends PromptRule{
 		} else {
 			unitId = distanceUnitIds[distUnit];
 		}
-		PromptNode prompt = promptTemplate.compose(
+		AudioData prompt = promptTemplate.compose(
 			new int[]{
 				(int) distVal, unitId
 			}, null);

@@ -1,6 +1,6 @@
 package com.fenvovel.module.media.rule;
 
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
 import java.io.InputStream;
@@ -11,7 +11,7 @@ public final class EtaRule extends PromptRule{
 		super(in);
 	}
 	@Override
-	public final PromptNode build(Hashtable params){
+	public final AudioData build(Hashtable params){
 		// eta_seconds must be present; a missing key throws NullPointerException on unboxing.
 		int seconds = ((Integer) params.get("eta_seconds")).intValue();
 		return promptTemplate.compose(

@@ -2,7 +2,7 @@ package com.fenvovel.module.media.rule;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
 import java.io.InputStream;
@@ -13,7 +13,7 @@ public final class IncidentRule extends PromptRule{
 		super(in);
 	}
 	@Override
-	public final PromptNode build(Hashtable params){
+	public final AudioData build(Hashtable params){
 		PromptRule distanceRule = ((MiscDao) ServerProxy.getInstance()).getRuleManager().loadRule(
 			(byte) 1);
 		// The integer slots take incident_type then lanes_closed; the node slots take distance,
@@ -22,10 +22,10 @@ public final class IncidentRule extends PromptRule{
 			new int[]{
 				((Integer) params.get("incident_type")).intValue(), 
 				((Integer) params.get("lanes_closed")).intValue()
-			}, new PromptNode[]{
+			}, new AudioData[]{
 			distanceRule.build(params),
-			(PromptNode) params.get("street_name"),
-			(PromptNode) params.get("x_street_name")
+			(AudioData) params.get("street_name"),
+			(AudioData) params.get("x_street_name")
 		});
 	}
 }

@@ -2,7 +2,7 @@ package com.fenvovel.module.media.rule;
 
 import com.fenvovel.app.android.tnn.TTSEngineProxy;
 import com.fenvovel.cache.Cache;
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.persistent.Store;
@@ -31,8 +31,8 @@ public final class RuleManager{
 	 * keys get null.
 	 */
 	public static Hashtable buildParams(int distance, int distUnit, int turnType,
-		int exitNum, PromptNode mainName, boolean isTightTurn,
-		int nextTurnType, int nextExitNum, PromptNode nextMainName,
+		int exitNum, AudioData mainName, boolean isTightTurn,
+		int nextTurnType, int nextExitNum, AudioData nextMainName,
 		boolean isDestination){
 		Hashtable params = new Hashtable();
 		params.put("distance", BoxingCache.valueOf(distance));

@@ -2,7 +2,7 @@ package com.fenvovel.module.media.rule;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
 import java.io.InputStream;
@@ -13,12 +13,12 @@ public final class StreetPromptRule extends PromptRule{
 		super(in);
 	}
 	@Override
-	public final PromptNode build(Hashtable params){
+	public final AudioData build(Hashtable params){
 		PromptRule distanceRule = ((MiscDao) ServerProxy.getInstance()).getRuleManager().loadRule(
 			(byte) 1);
 		// The template's only node slot is the distance prompt, so params must carry distance and
 		// dist_unit.
 		return promptTemplate.compose(null, 
-		   new PromptNode[]{distanceRule.build(params)});
+		   new AudioData[]{distanceRule.build(params)});
 	}
 }

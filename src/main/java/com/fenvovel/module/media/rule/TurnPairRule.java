@@ -1,6 +1,6 @@
 package com.fenvovel.module.media.rule;
 
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
 import java.io.InputStream;
@@ -11,12 +11,12 @@ public final class TurnPairRule extends PromptRule{
 		super(in);
 	}
 	@Override
-	public final PromptNode build(Hashtable params){
+	public final AudioData build(Hashtable params){
 		// Expects the two turn prompts that TurnPromptRule builds; the current turn is composed
 		// before the next.
-		PromptNode curTurnPrompt = (PromptNode) params.get("current_turn_prompt");
-		PromptNode nextTurnPrompt = (PromptNode) params.get("next_turn_prompt");
+		AudioData curTurnPrompt = (AudioData) params.get("current_turn_prompt");
+		AudioData nextTurnPrompt = (AudioData) params.get("next_turn_prompt");
 		return promptTemplate.compose(
-			null, new PromptNode[]{curTurnPrompt, nextTurnPrompt});		
+			null, new AudioData[]{curTurnPrompt, nextTurnPrompt});		
 	}
 }

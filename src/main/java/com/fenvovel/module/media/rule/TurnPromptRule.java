@@ -2,7 +2,7 @@ package com.fenvovel.module.media.rule;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
 import java.io.InputStream;
@@ -16,18 +16,18 @@ public final class TurnPromptRule extends PromptRule{
 	 * Turn type and exit number fill the integer slots; the street name, possibly null, fills the
 	 * node slot.
 	 */
-	private PromptNode buildTurnPrompt(int turn, int exitNum, PromptNode mainName){
+	private AudioData buildTurnPrompt(int turn, int exitNum, AudioData mainName){
 		return promptTemplate.compose(
 			new int[]{turn, exitNum}, 
-			new PromptNode[]{mainName});
+			new AudioData[]{mainName});
 	}
 	@Override
-	public final PromptNode build(Hashtable params){
+	public final AudioData build(Hashtable params){
 		RuleManager ruleMgr = ((MiscDao) ServerProxy.getInstance()).getRuleManager();
 		int curTurn = ((Integer) params.get("turn_type")).intValue();
 		int curExitNum = ((Integer) params.get("exit_num")).intValue();
-		PromptNode curMainName = (PromptNode) params.get("street_name");
-		PromptNode curTurnPrompt = buildTurnPrompt(curTurn, curExitNum, curMainName);
+		AudioData curMainName = (AudioData) params.get("street_name");
+		AudioData curTurnPrompt = buildTurnPrompt(curTurn, curExitNum, curMainName);
 		boolean isTightTurn = ((Boolean) params.get("is_tight_turn")).
 			booleanValue();
 		// A tight turn is spoken as a pair through rule 5, current turn first; the next_* keys are
@@ -36,8 +36,8 @@ public final class TurnPromptRule extends PromptRule{
 			int nextTurn = ((Integer) params.get("next_turn_type")).intValue();
 			int nextExitNum = ((Integer) params.get("next_exit_num")).intValue
 				();
-			PromptNode nextMainName = (PromptNode) params.get("next_street_name");
-			PromptNode nextTurnPrompt = buildTurnPrompt(nextTurn, nextExitNum, 
+			AudioData nextMainName = (AudioData) params.get("next_street_name");
+			AudioData nextTurnPrompt = buildTurnPrompt(nextTurn, nextExitNum, 
 				nextMainName);
 			// This is null when speech is off and id 5 has no stored data.
 			PromptRule turnPairRule = ruleMgr.loadRule((byte) 5);

@@ -2,7 +2,7 @@ package com.fenvovel.module.media.rule;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
 import java.io.InputStream;
@@ -13,7 +13,7 @@ public final class TurnWithDestinationRule extends PromptRule{
 		super(in);
 	}
 	@Override
-	public final PromptNode build(Hashtable params){
+	public final AudioData build(Hashtable params){
 		RuleManager ruleMgr = ((MiscDao) ServerProxy.getInstance()).getRuleManager();
 		PromptRule distRule = ruleMgr.loadRule((byte) 1);
 		boolean isDestination = 
@@ -23,10 +23,10 @@ public final class TurnWithDestinationRule extends PromptRule{
 		PromptRule turnRule = (isDestination)?
 			ruleMgr.loadRule((byte) 18):
 			ruleMgr.loadRule((byte) 3);
-		PromptNode distPrompt = distRule.build(params);
-		PromptNode turnPrompt = turnRule.build(params);
+		AudioData distPrompt = distRule.build(params);
+		AudioData turnPrompt = turnRule.build(params);
 		return promptTemplate.compose(
 			null, 
-			new PromptNode[]{distPrompt, turnPrompt});
+			new AudioData[]{distPrompt, turnPrompt});
 	}
 }

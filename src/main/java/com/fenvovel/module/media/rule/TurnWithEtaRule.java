@@ -2,7 +2,7 @@ package com.fenvovel.module.media.rule;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
-import com.fenvovel.datatypes.audio.PromptNode;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
 import java.io.InputStream;
@@ -13,15 +13,15 @@ public final class TurnWithEtaRule extends PromptRule{
 		super(in);
 	}
 	@Override
-	public final PromptNode build(Hashtable params){
+	public final AudioData build(Hashtable params){
 		RuleManager ruleMgr = ((MiscDao) ServerProxy.getInstance()).getRuleManager();
 		PromptRule distanceRule = ruleMgr.loadRule((byte) 1);
 		PromptRule etaRule = ruleMgr.loadRule((byte) 80);
 		// Both rules read the same params, so it must hold the distance keys and eta_seconds;
 		// distance is spoken before the ETA.
-		PromptNode distancePrompt = distanceRule.build(params);
-		PromptNode etaPrompt = etaRule.build(params);
+		AudioData distancePrompt = distanceRule.build(params);
+		AudioData etaPrompt = etaRule.build(params);
 		return promptTemplate.compose(null, 
-			new PromptNode[]{distancePrompt, etaPrompt});
+			new AudioData[]{distancePrompt, etaPrompt});
 	}
 }

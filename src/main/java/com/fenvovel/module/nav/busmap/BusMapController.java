@@ -205,7 +205,7 @@ public final class BusMapController extends TransactionHandler implements
                             }
                             wantedLayers = wantedLayers | 4;
                         }
-                ((MiscDao) MiscDao.getInstance()).getPreferences().setInt(1031, wantedLayers);
+                ((MiscDao) MiscDao.getInstance()).getSettings().setInt(1031, wantedLayers);
             }
             break;
         }

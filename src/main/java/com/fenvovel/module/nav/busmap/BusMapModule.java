@@ -62,7 +62,7 @@ public final class BusMapModule extends ActionHandler implements BusMapKeys
             // The bus map is finished and audio playback is stopped before the entry is opened.
             // Every other event is ignored here.
             case -2147434642:
-                finishBusMap();
+                finish();
                 MediaAudioManager.getInstance().getPlayer().stop();
                 ModuleFacade.disableSdkAndOpenEntry();
                 break;

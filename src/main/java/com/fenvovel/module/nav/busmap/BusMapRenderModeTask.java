@@ -24,7 +24,7 @@ final class BusMapRenderModeTask implements
         // The view id is read when the task runs, not when it is created.
         final long viewId = CitizenMapController.getViewId2();
 
-        MapManager.getInstance().getMap().setRenderingMode(viewId, 4);
+        MapManager.getInstance().getEngine().setRenderingMode(viewId, 4);
     }
 
 }

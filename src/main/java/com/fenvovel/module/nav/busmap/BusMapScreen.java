@@ -38,7 +38,7 @@ import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.ZoomWidget;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.citizen.map.CitizenMapOverlay;
-import com.fenvovel.ui.frogui.text.TextMeasurer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
@@ -209,7 +209,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                     // Every name is parsed and measured whatever the mode; only the footer depends
                     // on it.
                     slp.stopNames[i] = JunctionViewNode.parse(stops[i]);
-                    slp.stopNames[i].start = TextMeasurer.measure(slp.stopNames[i],
+                    slp.stopNames[i].start = FrogText.measureWidth(slp.stopNames[i],
                                                                         slp.titleFont,
                                                                         slp.labelFont);
                 }
@@ -261,18 +261,18 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                     IconResources.mapZoomInIconFocused.getImage(),
                     IconResources.mapZoomInIconUnfocused.getImage()
                     ,3);
-            zoomInButton.getTheme().set(-10000007, ImageResolver.zoomInBackground);
+            zoomInButton.getTheme().put(-10000007, ImageResolver.zoomInBackground);
         } else {
             zoomInButton.setIcons(
                     IconResources.mapZoomInIconFocused.getImage(),
                     IconResources.mapZoomInIconNightUnfocused.getImage()
                    ,3);
-            zoomInButton.getTheme().set(-10000007, ImageResolver.zoomInNightBackground);
+            zoomInButton.getTheme().put(-10000007, ImageResolver.zoomInNightBackground);
         }
-        zoomInButton.getTheme().set(-10000006, ImageResolver.zoomInFocusedBackground);
+        zoomInButton.getTheme().put(-10000006, ImageResolver.zoomInFocusedBackground);
         // Both zoom buttons take the same layout entries, so they size alike within the group.
-        zoomInButton.getTheme().set(-10000000, ((BusMapLayout)model).zoomControl);
-        zoomInButton.getTheme().set(-10000001, ((BusMapLayout)model).legendPanel);
+        zoomInButton.getTheme().put(-10000000, ((BusMapLayout)model).zoomControl);
+        zoomInButton.getTheme().put(-10000001, ((BusMapLayout)model).legendPanel);
         zoomInButton.setBounds(0,6,0,0);
 
         com.fenvovel.tnui.core.Menu2 commands = UiFactory.newCommandList();
@@ -287,17 +287,17 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                     IconResources.mapZoomOutIconFocused.getImage(),
                     IconResources.mapZoomOutIconUnfocused.getImage()
                     ,3);
-            zoomOutButton.getTheme().set(-10000007, ImageResolver.zoomOutBackground);
+            zoomOutButton.getTheme().put(-10000007, ImageResolver.zoomOutBackground);
         } else {
             zoomOutButton.setIcons(
                     IconResources.mapZoomOutIconFocused.getImage(),
                     IconResources.mapZoomOutIconNightUnfocused.getImage()
                    ,3);
-            zoomOutButton.getTheme().set(-10000007, ImageResolver.zoomOutNightBackground);
+            zoomOutButton.getTheme().put(-10000007, ImageResolver.zoomOutNightBackground);
         }
-        zoomOutButton.getTheme().set(-10000006, ImageResolver.zoomOutFocusedBackground);
-        zoomOutButton.getTheme().set(-10000000, ((BusMapLayout)model).zoomControl);
-        zoomOutButton.getTheme().set(-10000001, ((BusMapLayout)model).legendPanel);
+        zoomOutButton.getTheme().put(-10000006, ImageResolver.zoomOutFocusedBackground);
+        zoomOutButton.getTheme().put(-10000000, ((BusMapLayout)model).zoomControl);
+        zoomOutButton.getTheme().put(-10000001, ((BusMapLayout)model).legendPanel);
         zoomOutButton.setBounds(0, 0, 0, 6);
         commands = UiFactory.newCommandList();
         commands.addItem("", 1050008);
@@ -314,14 +314,14 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         if (useDaylight) {
             fourwayButton.setIcons(IconResources.mapFitIconFocused.getImage(),
                                         IconResources.mapFitIconUnfocused.getImage(), 3);
-            fourwayButton.getTheme().set(-10000007, ImageResolver.fitBackground);
+            fourwayButton.getTheme().put(-10000007, ImageResolver.fitBackground);
         } else {
             fourwayButton.setIcons(IconResources.mapFitIconFocused.getImage(), IconResources.mapFitIconNightUnfocused.getImage(), 3);
-            fourwayButton.getTheme().set(-10000007, ImageResolver.fitNightBackground);
+            fourwayButton.getTheme().put(-10000007, ImageResolver.fitNightBackground);
         }
-        fourwayButton.getTheme().set(-10000006, ImageResolver.fitFocusedBackground);
-        fourwayButton.getTheme().set(-10000000, ((BusMapLayout)model).fitButtonPanel);
-        fourwayButton.getTheme().set(-10000001, ((BusMapLayout)model).fitButtonPanel);
+        fourwayButton.getTheme().put(-10000006, ImageResolver.fitFocusedBackground);
+        fourwayButton.getTheme().put(-10000000, ((BusMapLayout)model).fitButtonPanel);
+        fourwayButton.getTheme().put(-10000001, ((BusMapLayout)model).fitButtonPanel);
         fourwayButton.setBounds(0,0,0,0);
         fourwayButton.getTheme().put(1200001, new CountProvider(40));
 
@@ -347,18 +347,18 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         // 6 when two layers change at once, shows nothing.
         switch (flag){
             case 1:
-                showStatus(1017, ResourceManager.getInstance().getText(5106, "common")+
-                            ResourceManager.getInstance().getText(
+                showStatus(1017, ResourceManager.getInstance().getStringSource().getString(5106, "common")+
+                            ResourceManager.getInstance().getStringSource().getString(
                                 isAdd?5162:5163, "common"));
             break;
             case 2:
-                showStatus(1017, ResourceManager.getInstance().getText(5164, "common")+
-                        ResourceManager.getInstance().getText(
+                showStatus(1017, ResourceManager.getInstance().getStringSource().getString(5164, "common")+
+                        ResourceManager.getInstance().getStringSource().getString(
                                 isAdd?5162:5163, "common"));
             break;
             case 4:
-                showStatus(1017, ResourceManager.getInstance().getText(5165, "common")+
-                        ResourceManager.getInstance().getText(
+                showStatus(1017, ResourceManager.getInstance().getStringSource().getString(5165, "common")+
+                        ResourceManager.getInstance().getStringSource().getString(
                                 isAdd?5162:5163, "common"));
             break;
         }
@@ -396,11 +396,11 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         // and 0 for 49003. Slot 2 has no item id or string index set, so both stay 0.
         commandForBus.itemIds[itemIndex] = -1;
 
-        commandForBus.indices = new int[5];
-        commandForBus.indices[0] = 5119;
-        commandForBus.indices[1] = 5156;
-        commandForBus.indices[3] = 5100;
-        commandForBus.indices[4] = 5002;
+        commandForBus.labelIds = new int[5];
+        commandForBus.labelIds[0] = 5119;
+        commandForBus.labelIds[1] = 5156;
+        commandForBus.labelIds[3] = 5100;
+        commandForBus.labelIds[4] = 5002;
         
         commandForBus.subItems = new EventHandler2[5];
         commandForBus.subItems[0] = IconResources.bottomBarIconRouteUnfocused;
@@ -433,7 +433,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         // included.
         for (int i=0; i<commandForBus.labels.length; i++) {
             label = ResourceManager.getInstance()
-                .getStringSource().getString(commandForBus.indices[i], "common");
+                .getStringSource().getString(commandForBus.labelIds[i], "common");
             commandForBus.labels[i] = label;
         }
         return commandForBus;
@@ -443,7 +443,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         //Create initial framework
         TimerPanel mapPanel = UiFactory.getInstance().createMenuView(id);
 
-        UiFactory.getInstance().openMapView(mapPanel, 11112);
+        UiFactory.getInstance().createMapView(mapPanel, 11112);
         refreshMapState();
         ZoomWidget zc = new ZoomWidget(0);
 
@@ -538,8 +538,8 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
     protected final Container rebuildMenu(final Container menu, final Command pc) {
         Container menuPanel =  super.rebuildMenu(menu, pc);
         // Focused and unfocused states use the same menu background.
-        menuPanel.getTheme().set(-10000006, ImageResolver.menuBackground);
-        menuPanel.getTheme().set(-10000007, ImageResolver.menuBackground);
+        menuPanel.getTheme().put(-10000006, ImageResolver.menuBackground);
+        menuPanel.getTheme().put(-10000007, ImageResolver.menuBackground);
         return menuPanel;
     }
 
@@ -566,7 +566,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             if(str==null)str="";
             commands.addItem(str, 1050004);
             commands.addItem(back, 1001002);
-            menu = UiFactory.getInstance().createPopupMenu(-2147434644, title, commands);
+            menu = UiFactory.getInstance().createCommandMenu(-2147434644, title, commands);
             break;
         default:
             menu = null;
@@ -599,7 +599,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         case 49002:
             scheduleRefresh();
             // Preference 1031 holds the layer bits, 0 when unset.
-            int flagTmp = ((MiscDao)MiscDao.getInstance()).getPreferences().getInt(1031,0);
+            int flagTmp = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1031,0);
             CitizenMapOverlay callin = (CitizenMapOverlay)model.findWidget(11113);
             // A negative preference is ignored and the overlay and map flags are left alone; the
             // preference defaults to 0 when unset.
@@ -718,7 +718,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         case 49002:
             TimerPanel mapPanel = UiFactory.getInstance().createMenuView(id);
             page = mapPanel;
-            UiFactory.getInstance().openMapView(mapPanel, 11112);
+            UiFactory.getInstance().createMapView(mapPanel, 11112);
 
             ZoomWidget zc = new ZoomWidget(0);
 
@@ -738,8 +738,8 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             slp.getTheme().put(-10000001, ((BusMapLayout)model).headerPanel);
             slp.getTheme().put(-10000004, ((BusMapLayout)model).centeredTitle);
             slp.getTheme().put(-10000005, ((BusMapLayout)model).leftEdge);
-            slp.getTheme().set(-10000006, ImageResolver.stopPanelBackground);
-            slp.getTheme().set(-10000007, ImageResolver.stopPanelBackground);
+            slp.getTheme().put(-10000006, ImageResolver.stopPanelBackground);
+            slp.getTheme().put(-10000007, ImageResolver.stopPanelBackground);
             // The panel sends 1050003 when moving up and 1050002 when moving down.
             slp.upIndex = 1050003;
             slp.downIndex = 1050002;
@@ -913,7 +913,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
             ToggleWidget ov = new ToggleWidget(0, false);
             ov.getTheme().put(-10000001, ((BusMapLayout)model).routeListPanel);
-            ov.getTheme().set(-10000000, ((BusMapLayout)model).widthWidget);
+            ov.getTheme().put(-10000000, ((BusMapLayout)model).widthWidget);
             ov.getTheme().put(-10000008, IconResources.shadowTopUnfocused);
             ov.addChild(list);
             currView.addChild(ov);
@@ -974,7 +974,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 ((IconLabel)zoomInButton).getTheme().put(-10000007, backImg);
                 ((IconLabel)zoomInButton).getTheme().put(-10000006, backImg);
             }
-            if (zoom == MapConstants.MAX_ZOOM_LEVEL) {
+            if (zoom == MapConstants.MAX_ZOOM) {
                 if (mvcContext.getBoolean(SHOW_ZOOM_LIMIT_HINT)) {
                     showTimedMessage(0,
                         ResourceManager.getInstance().getStringSource().getString(
@@ -1006,9 +1006,9 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 EventHandler2 backImg = daylight ? ImageResolver.zoomInBackground :ImageResolver.zoomInNightBackground;
                 ((IconLabel)zoomInButton).setIcons(buttPressed, defaultImg, 3);
                 ((IconLabel)zoomInButton).getTheme().put(-10000007, backImg);
-                ((IconLabel)zoomInButton).getTheme().set(-10000006, ImageResolver.zoomInFocusedBackground);
+                ((IconLabel)zoomInButton).getTheme().put(-10000006, ImageResolver.zoomInFocusedBackground);
             }
-            if (zoom != MapConstants.MAX_ZOOM_LEVEL) {
+            if (zoom != MapConstants.MAX_ZOOM) {
                 Widget zoomOutButton = model.findWidget(11118);
                 if (zoomOutButton == null) {
                     return;
@@ -1018,7 +1018,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 EventHandler2 backImg = daylight ? ImageResolver.zoomOutBackground :ImageResolver.zoomOutNightBackground;
                 ((IconLabel)zoomOutButton).setIcons(buttPressed,defaultImg, 3);
                 ((IconLabel)zoomOutButton).getTheme().put(-10000007, backImg);
-                ((IconLabel)zoomOutButton).getTheme().set(-10000006, ImageResolver.zoomOutFocusedBackground);
+                ((IconLabel)zoomOutButton).getTheme().put(-10000006, ImageResolver.zoomOutFocusedBackground);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.RichTextPainter;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -57,7 +57,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
         CoreMessage message = new CoreMessage(1, this);
         message.holder = new IntHolder(index);
         if (actionListener != null)
-            actionListener.onAction(message);
+            actionListener.handleEvent(message);
     }
 
     private void drawStops(int startX, int startY, int w, Graphics g, int n, boolean drawSecondStop)
@@ -66,7 +66,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
         if (stopNames == null)
             return;
 
-        int sx = (w - RichTextPainter.measureWidth(titleText, titleFont,
+        int sx = (w - FrogText.measureWidth(titleText, titleFont,
                 labelFont)) / 2 + startX;
 
         // The centered x is clamped to startX, so text wider than w starts at the left edge of the
@@ -74,7 +74,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
         sx = sx < startX ? startX : sx;
         int sy = startY;
         sy = sy < 0 ? 0 : sy;
-        RichTextPainter.paint(g, sx, sy, titleText,
+        FrogText.drawSegments(g, sx, sy, titleText,
                 titleFont, labelFont, w, true);
 
         if (drawSecondStop)
@@ -83,34 +83,34 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
             // the maxWidth gap.
             if (stopNames.length > 0 && n > 0 && mode != 5)
             {
-                sx = (w - RichTextPainter.measureWidth(stopNames[0],
+                sx = (w - FrogText.measureWidth(stopNames[0],
                         titleFont, labelFont)) / 2 + startX;
                 sx = sx < startX ? startX : sx;
                 sy = sy + labelFont.getAscent() +
                         sizes.maxWidth.getValue();
-                RichTextPainter.paint(g, sx, sy, stopNames[0],
+                FrogText.drawSegments(g, sx, sy, stopNames[0],
                         titleFont, labelFont, w, true);
             }
 
             if (stopNames.length >= 2 && n >= 2 && mode != 5)
             {
-                sx = (w - RichTextPainter.measureWidth(stopNames[1],
+                sx = (w - FrogText.measureWidth(stopNames[1],
                         titleFont, labelFont)) / 2 + startX;
                 sx = sx < startX ? startX : sx;
                 sy = sy + labelFont.getAscent() +
                         sizes.maxWidth.getValue();
-                RichTextPainter.paint(g, sx, sy, stopNames[1],
+                FrogText.drawSegments(g, sx, sy, stopNames[1],
                         titleFont, labelFont, w, true);
             }
 
             if (stopNames.length >= 3 && n >= 3 && mode != 5)
             {
-                sx = (w - RichTextPainter.measureWidth(stopNames[2],
+                sx = (w - FrogText.measureWidth(stopNames[2],
                         titleFont, labelFont)) / 2 + startX;
                 sx = sx < startX ? startX : sx;
                 sy = sy + labelFont.getAscent() +
                         sizes.maxWidth.getValue();
-                RichTextPainter.paint(g, sx, sy, stopNames[2],
+                FrogText.drawSegments(g, sx, sy, stopNames[2],
                         titleFont, labelFont, w, true);
 
             }
@@ -119,11 +119,11 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
             // empty here, or the index -1 throws.
             if (mode == 5)
             {
-                sx = (w - RichTextPainter.measureWidth(stopNames[stopNames.length - 1],
+                sx = (w - FrogText.measureWidth(stopNames[stopNames.length - 1],
                         titleFont, labelFont)) / 2 + startX;
                 sx = sx < startX ? startX : sx;
                 sy = sy + labelFont.getAscent();
-                RichTextPainter.paint(g, sx, sy + sizes.maxWidth.getValue(),
+                FrogText.drawSegments(g, sx, sy + sizes.maxWidth.getValue(),
                         stopNames[stopNames.length - 1], titleFont, labelFont, w, true);
             }
 
@@ -131,11 +131,11 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
         {
             // When only one line fits, the footer text is drawn under the title instead of the
             // stop names.
-            sx = (w - RichTextPainter.measureWidth(footerText,
+            sx = (w - FrogText.measureWidth(footerText,
                     titleFont, labelFont)) / 2 + startX;
             sx = sx < startX ? startX : sx;
             sy = sy + labelFont.getAscent();
-            RichTextPainter.paint(g, sx, sy + sizes.maxWidth.getValue(),
+            FrogText.drawSegments(g, sx, sy + sizes.maxWidth.getValue(),
                     footerText, titleFont, labelFont, w, true);
         }
     }
@@ -300,7 +300,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
             g.translate(-downButtonArea.left, -downButtonArea.top);
         }
 
-        g.setFont(Skin.getInstance().getFont(0));
+        g.setFont(Skin.getInstance().getImage(0));
 
         int w = getPeerWidth();
 
@@ -310,7 +310,7 @@ public final class BusMapStopsPanel extends Widget implements BusMapKeys
 
         // Display type 1 always shows the stop lines. Other devices show them only on large
         // screens.
-        int deviceType = ((DisplayCanvas) GraphicsFactory.instance).getDisplayType();
+        int deviceType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
         switch (deviceType)
         {
             case 1:

@@ -5,7 +5,7 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.RichTextPainter;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -65,7 +65,7 @@ public final class BusMapTitleLabel extends Widget
         // The background is drawn before the text so the text stays on top.
         g.drawLine(alpha, 255, 255, 255);
 
-        RichTextPainter.paint(g, x, y, textLayout, n3Font, n3Font, stringWidth, true);
+        FrogText.drawSegments(g, x, y, textLayout, n3Font, n3Font, stringWidth, true);
 
         /*
          * Restore graphics context

@@ -68,7 +68,7 @@ final class RouteViewUpdater implements Runnable {
 
 		final int[] geocoord = {};			
 		
-		if(GeoMath.isValid(geocoord)) {
+		if(GeoMath.isValidBounds(geocoord)) {
 		    double mLat = (double) minX / 100000.0;
 		    double mLon = (double) minY / 100000.0;
 		    double MLat = (double) maxX / 100000.0;

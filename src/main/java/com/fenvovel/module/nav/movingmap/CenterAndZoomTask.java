@@ -20,7 +20,7 @@ final class CenterAndZoomTask implements Runnable {
     @Override
     public final void run() {
         long engineViewHandle = CitizenMapController.getViewId2();
-        MapEngine engineHandle = MapManager.getInstance().getMapEngine();
+        MapEngine engineHandle = MapManager.getInstance().getEngine();
         // Coordinates arrive as integers scaled by 100000, e.g. 3733000 is sent as 37.33.
         engineHandle.setDouble(
             engineViewHandle,

@@ -1,7 +1,7 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineProvider;
+import com.fenvovel.android.map.MapManager;
 import com.fenvovel.data.localproxy.LocalProxyItem;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.DisplayCanvas;
@@ -26,11 +26,11 @@ final class CreateViewTask implements Runnable
         // create a new view
         float dpi = ((DisplayCanvas)GraphicsFactory.instance).getDensity() * 160;
         dpi = dpi <= 0 ? 160 : dpi;
-        MapEngine engine = MapEngineProvider.getInstance().getEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         long timer = CitizenMapController.getInstance().getRenderTime();
         
-        int[] safeMargin = owner.layout.getCurrentInsets(((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1);
-        int[] size = owner.layout.getFrontSize(((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1);
+        int[] safeMargin = owner.layout.getCurrentInsets(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1);
+        int[] size = owner.layout.getFrontSize(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1);
         // Holds x, bottom edge, width and height. Size 480x800 with insets {10,20,10,30} gives
         // {10, 770, 460, 750}.
         int[] rect = new int[]

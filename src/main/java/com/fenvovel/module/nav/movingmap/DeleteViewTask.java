@@ -1,7 +1,7 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.android.map.MapEngine;
-import com.fenvovel.android.map.MapEngineProvider;
+import com.fenvovel.android.map.MapManager;
 
 final class DeleteViewTask implements Runnable
 {
@@ -16,7 +16,7 @@ final class DeleteViewTask implements Runnable
     public void run()
     {
         // Leaving viewId at -1 makes later removeMapView calls post nothing.
-        MapEngine engine = MapEngineProvider.getInstance().getEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
             engine.deleteView(owner.viewId);
             owner.viewId = -1;
     }

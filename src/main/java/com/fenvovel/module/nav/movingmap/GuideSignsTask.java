@@ -35,7 +35,7 @@ final class GuideSignsTask implements Runnable {
     
     @Override
     public final void run() {
-        MapEngine engine = MapManager.getInstance().getMapEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         // Does nothing when no engine exists yet.
         if (null != engine) {
             // Unlike VehiclePositionTask, these coordinates are already doubles and are passed

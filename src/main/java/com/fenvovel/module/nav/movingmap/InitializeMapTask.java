@@ -20,7 +20,7 @@ final class InitializeMapTask implements Runnable {
         
         // The label is read before rebuildWidgets and updated after it. A label that is active
         // after its update is reset at once.
-        MapLayerController fuelLabel = (MapLayerController)owner.mvcContext.get(MovingMapKeys.fuelLabelKey);
+        MapLayerController fuelLabel = (MapLayerController)owner.mvcContext.getValue(MovingMapKeys.fuelLabelKey);
         owner.rebuildWidgets();
         
         if(null != fuelLabel){

@@ -10,7 +10,7 @@ final class InteractionModeCheckTask implements Runnable {
     @Override
     public final void run() {
         long engineViewHandle = CitizenMapController.getViewId2();
-        MapEngine engineHandle = MapManager.getInstance().getMapEngine();
+        MapEngine engineHandle = MapManager.getInstance().getEngine();
         // Switches only when the mode is not already 2. The quarter-scale time covers the switch,
         // and the full scale is set back afterwards.
         if (engineHandle.getInteractionMode(engineViewHandle) != 2) {

@@ -9,7 +9,7 @@ import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.TextPainter;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -45,9 +45,9 @@ final class JunctionLabelLayer extends Widget {
         int[] size = owner.layout.getFrontSize(portrait);
 
         // size the widget to the front layer
-        this.getTheme().setValue(-10000000,
+        this.getTheme().put(-10000000,
                 MapLayerController.scaleToScreen(owner, size[0]));
-        this.getTheme().setValue(-10000001,
+        this.getTheme().put(-10000001,
                 MapLayerController.scaleToScreen(owner, size[1]));
 
         // The speed is a tenth of the widget width per step. Width 480 gives 48 pixels, so
@@ -179,23 +179,23 @@ final class JunctionLabelLayer extends Widget {
                 if (primaryWidth < canvasWidth) {
                     // Primary string fits within canvas width
                     int textY = titleY - font.getAscent();
-                    TextPainter.drawText(g, leftMargin, textY, titleText, font, font, primaryWidth, false);
+                    FrogText.drawSegments(g, leftMargin, textY, titleText, font, font, primaryWidth, false);
                     // Check if primary + secondary strings fit
                     if (primaryWidth + secondaryWidth < canvasWidth) {
                         // Both strings fit: draw secondary right-aligned starting at rightMargin - secondaryWidth
                         int secondaryX = rightMargin - secondaryWidth;
-                        TextPainter.drawText(g, secondaryX, textY, subtitleText, font, font, secondaryWidth, false);
+                        FrogText.drawSegments(g, secondaryX, textY, subtitleText, font, font, secondaryWidth, false);
                     } else {
                         // Primary string fits but primary + secondary > canvas: draw secondary at remaining width
                         int secondaryStartX = leftMargin + primaryWidth + font.getAscent();
                         int maxSecondaryWidth = rightMargin - secondaryStartX;
-                        TextPainter.drawText(g, secondaryStartX, textY, subtitleText, font, font, maxSecondaryWidth, false);
+                        FrogText.drawSegments(g, secondaryStartX, textY, subtitleText, font, font, maxSecondaryWidth, false);
                     }
 
                 } else {
                     // Primary string exceeds canvas width - draw at leftMargin, ignore secondary string
                     int textY = titleY - font.getAscent();
-                    TextPainter.drawText(g, leftMargin, textY, titleText, font, font, canvasWidth, false);
+                    FrogText.drawSegments(g, leftMargin, textY, titleText, font, font, canvasWidth, false);
                 }
 
             } else {
@@ -209,12 +209,12 @@ final class JunctionLabelLayer extends Widget {
                 // This centers the text in the top padding: top 75 and ascent 20 give 37 - 10 =
                 // 27.
                 int primaryY = (padding[1] >> 1) - (font.getAscent() >> 1);
-                TextPainter.drawText(g, primaryX, primaryY, titleText, font, font, canvasWidth, false);
+                FrogText.drawSegments(g, primaryX, primaryY, titleText, font, font, canvasWidth, false);
 
                 // Draw secondary string centered in the bottom padding
                 int secondaryY = this.getPeerHeight() - (padding[3] >> 1) - (font.getAscent() >> 1);
 
-                TextPainter.drawText(g, primaryX, secondaryY, subtitleText, font, font, canvasWidth, false);
+                FrogText.drawSegments(g, primaryX, secondaryY, subtitleText, font, font, canvasWidth, false);
             }
             g.translate(-scrollOffset2, 0);
         }

@@ -18,7 +18,7 @@ final class MapResetTask implements Runnable {
     @Override
     public final void run() {
         long engineViewHandle = CitizenMapController.getViewId2();
-        MapEngine engineHandle = MapManager.getInstance().getMapEngine();
+        MapEngine engineHandle = MapManager.getInstance().getEngine();
         owner.prepareMap();
         // Same zoom choice as ZoomResetTask; keep both in step.
         if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 2) {
@@ -56,7 +56,7 @@ final class MapResetTask implements Runnable {
             mapView.getScale());
         
         // The city label flag is set last, once every engine setting above has been applied.
-        owner.mvcContext.put(
+        owner.mvcContext.putValue(
             MovingMapKeys.cityLabelKey, 
             true);
     }

@@ -10,7 +10,7 @@ final class MapTransitionTask implements Runnable {
     @Override
     public final void run() {
         long engineViewHandle = CitizenMapController.getViewId2();
-        MapEngine engineHandle = MapManager.getInstance().getMapEngine();
+        MapEngine engineHandle = MapManager.getInstance().getEngine();
         // The switch to mode 2 uses the quarter-scale transition time, and the full scale time is
         // restored afterwards. Reversing these steps would apply the full time to the switch.
         engineHandle.setTransitionTime(engineViewHandle, CitizenMapController.getInstance().getQuarterScale());

@@ -6,7 +6,7 @@ import com.fenvovel.app.AppLifecycleManager;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.RecentTrip;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.preference.Preference;
+import com.fenvovel.data.datatypes.preference.PreferenceValue;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.entry.StartupEntryBase;
@@ -38,7 +38,7 @@ public final class MovingMapPage
    }
 
    @Override
-   protected final ViewBase createController()
+   protected final ViewBase createView()
    {
       // Both views get their own new MovingMapLayout. ModuleConfig.useAlternateLayout alone picks
       // the view class.
@@ -53,81 +53,81 @@ public final class MovingMapPage
       switch (event) {
          case -2147483619 :
             cleanup();
-            ModuleFacade.returnToMain();
+            ModuleFacade.disableSdkAndOpenEntry();
             break;
 
          // These three cases make the same startNavigation call and differ only in the code
          // passed. For example, table row {1, 3001009, -2147464646} leads here with 3001009.
          case -2147464646 :
-            ModuleFacade.startNavigation(this, 3001009, null, (Address)valueStore.get(destinationKey), (RouteSource)model, false, 0,
+            ModuleFacade.openRouteSummary(this, 3001009, null, (Address)valueStore.getValue(destinationKey), (RouteSource)model, false, 0,
                      valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464645 :
-            ModuleFacade.startNavigation(this, 3001008, null, (Address)valueStore.get(destinationKey), (RouteSource)model, false, 0,
+            ModuleFacade.openRouteSummary(this, 3001008, null, (Address)valueStore.getValue(destinationKey), (RouteSource)model, false, 0,
                      valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464644 :
-            ModuleFacade.showMap(this, 0, -1, -1, (Address)valueStore.get(destinationKey), Navigation.getInstance().getCurrentRoute());
+            ModuleFacade.openDsrSearch(this, 0, -1, -1, (Address)valueStore.getValue(destinationKey), Navigation.getInstance().getCurrentRoute());
             break;
 
          case -2147464643 :
             // A route is passed only while navigation is active. Otherwise the search gets null.
-            ModuleFacade.getInstance().startSearch(this, 0, 7, -1, -1, -1, null, (Address)valueStore.get(destinationKey),
+            ModuleFacade.getInstance().openPoiSearchWithIndex(this, 0, 7, -1, -1, -1, null, (Address)valueStore.getValue(destinationKey),
                      Navigation.getInstance().isNavigating() ? Navigation.getInstance().getCurrentRoute() : null, 2);
             break;
 
          case -2147464642 :
-            ModuleFacade.startNavigation(this, 3001010, null, (Address)valueStore.get(destinationKey), (RouteSource)model, false, 0,
+            ModuleFacade.openRouteSummary(this, 3001010, null, (Address)valueStore.getValue(destinationKey), (RouteSource)model, false, 0,
                      valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464637 :
          {
-            Address destination = (Address)valueStore.get(destinationKey);
-            new ValueStore().put(destinationKey, destination);
+            Address destination = (Address)valueStore.getValue(destinationKey);
+            new ValueStore().putValue(destinationKey, destination);
             Vector stops = valueStore.getVector(stopsKey);
             // The new controller gets a fresh store. routeKey is set to null explicitly, and
             // autoStart and skipConfirm are set to true.
             ActivityContext cnc = new NavigationController(this);
             ValueStore vs = new ValueStore();
-            vs.put(routeKey, null);
-            vs.put(destinationKey, destination);
+            vs.putValue(routeKey, null);
+            vs.putValue(destinationKey, destination);
             vs.putBoolean(routeFlagKey, false);
-            vs.put(stopsKey, stops);
+            vs.putValue(stopsKey, stops);
             vs.putBoolean(autoStartKey, true);
             vs.putBoolean(skipConfirmKey, true);
-            cnc.activate(3000001, vs);
+            cnc.start(3000001, vs);
          }
             break;
 
          case -2147464634 :
             // cleanup runs before the application exits, as it does on every leave-page path here.
             cleanup();
-            AppLifecycleManager.getInstance().exit();
+            AppLifecycleManager.getInstance().exitApp();
             break;
 
          case -2147464630 :
             cleanup();
-            ModuleFacade.returnToMain();
+            ModuleFacade.disableSdkAndOpenEntry();
             break;
 
          case -2147464628 :
-            ModuleFacade.launch(this, 3001040, true);
+            ModuleFacade.openRouteSetting(this, 3001040, true);
             break;
 
          case -2147464627 :
          {
-            Address destination = (Address)valueStore.get(destinationKey);
+            Address destination = (Address)valueStore.getValue(destinationKey);
             // The showRoute flag is true only when the entry type is 7.
             boolean is = valueStore.getInt(entryTypeKey) == 7;
-            ModuleFacade.showRoute(this, null, destination, valueStore.getVector(stopsKey), is, false);
+            ModuleFacade.openRouteOverview(this, null, destination, valueStore.getVector(stopsKey), is, false);
          }
             break;
 
          case -2147464625 :
-            ModuleFacade.showAddress(this, 10, (Address)valueStore.get(originKey), null);
+            ModuleFacade.openMapObject(this, 10, (Address)valueStore.getValue(originKey), null);
             break;
 
          case -2147464621 :
@@ -137,7 +137,7 @@ public final class MovingMapPage
             cleanup();
             MaiTaiManager.getInstance().setActive(false);
             PluginManager.getInstance().setActive(false);
-            new StartupEntryBase(null).activate(3001051, null);
+            new StartupEntryBase(null).start(3001051, null);
          }
             break;
 
@@ -153,16 +153,16 @@ public final class MovingMapPage
                vs2.put(destinationKey, trip.getDestination());
             }
             vs2.putBoolean(alternateEntryKey, event == -2147464617);
-            dispatch(3001068, vs2);
+            postEvent(3001068, vs2);
          }
             break;
 
          case -2147464616 :
          {
             // Records preference 0's count so onVisibilityChanged can detect a later change.
-            Preference preference = ((MiscDao)MiscDao.getInstance()).getPreferences().getPreference(0);
+            PreferenceValue preference = ((MiscDao)MiscDao.getInstance()).getSettings().getPreference(0);
             valueStore.putInt(settingValueKey, preference.count);
-            ModuleFacade.getInstance().reload(this);
+            ModuleFacade.getInstance().openPreference(this);
          }
             break;
 
@@ -175,24 +175,24 @@ public final class MovingMapPage
    protected final void onVisibilityChanged(boolean visible)
    {
       // The lifecycle state is set to -1 before the superclass handles the visibility change.
-      AppLifecycleManager.getInstance().setState(-1);
+      AppLifecycleManager.getInstance().setOrientation(-1);
       super.onVisibilityChanged(visible);
       // A stored -1 means no count was recorded, so the check is skipped. If the count changed
       // after it was recorded, event 2020018 is posted. Row {1, 2020018, -2147464617} sends that
       // to the recent-trip dispatch with the alternate flag true.
       int cMsgId = valueStore.getStoredInt(settingValueKey);
-      if (cMsgId != -1 && cMsgId != ((MiscDao)MiscDao.getInstance()).getPreferences().getPreference(0).count)
+      if (cMsgId != -1 && cMsgId != ((MiscDao)MiscDao.getInstance()).getSettings().getPreference(0).count)
          postEvent(2020018);
    }
 
    @Override
-   protected final Controller createDataSource()
+   protected final Controller createController()
    {
       return new MovingMapModel();
    }
 
    @Override
-   protected final StateMachine createLayout()
+   protected final StateMachine createStateMachine()
    {
       return new StateMachine(eventMappingTable, transitionTable);
    }
@@ -201,14 +201,14 @@ public final class MovingMapPage
    protected final void onPause()
    {
       // Pause and resume both reset the lifecycle state to 0 before delegating.
-      AppLifecycleManager.getInstance().setState(0);
+      AppLifecycleManager.getInstance().setOrientation(0);
       super.onPause();
    }
 
    @Override
    protected final void onResume()
    {
-      AppLifecycleManager.getInstance().setState(0);
+      AppLifecycleManager.getInstance().setOrientation(0);
       super.onResume();
    }
 

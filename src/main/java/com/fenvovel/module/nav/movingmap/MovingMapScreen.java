@@ -1,17 +1,18 @@
 package com.fenvovel.module.nav.movingmap;
 
+import com.fenvovel.ui.Skin;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.app.AppLifecycleManager;
 import com.fenvovel.app.ServerListListener;
-import com.fenvovel.data.dao.misc.DaoManager;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.Stop;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.poi.PoiAd;
-import com.fenvovel.data.datatypes.preference.Preference;
+import com.fenvovel.data.datatypes.preference.PreferenceValue;
 import com.fenvovel.data.serializable.address.AddressSerializer;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.map.MapEventListener;
-import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.nav.AdsManager;
 import com.fenvovel.module.nav.BusyCheck;
 import com.fenvovel.module.nav.NavGuidance;
@@ -20,7 +21,7 @@ import com.fenvovel.mvc.MapPage;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.nav.NavEngine;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.res.converter.UnitConverter;
+import com.fenvovel.res.converter.LocaleFormatter;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Menu;
 import com.fenvovel.tnui.core.DisplayCanvas;
@@ -30,8 +31,8 @@ import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.widget.Panel;
 import com.fenvovel.tnui.widget.Popup;
-import com.fenvovel.ui.Images;
-import com.fenvovel.ui.Styles;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenScreen;
@@ -82,8 +83,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		// stop lifecycle callbacks.
 		AppLifecycleManager.getInstance().addListener(this);
 
-		screenHeight = ScreenInfo.getScreenHeight();
-		screenWidth = ScreenInfo.getScreenWidth();
+		screenHeight = ModuleConfig.getScreenHeight();
+		screenWidth = ModuleConfig.getScreenWidth();
 	}
 
 	private void layoutNavWidgets() {
@@ -95,10 +96,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// The side bar's width minus the cached value is the left offset. The guidance widget
 			// and map take the rest. For example, screen 800 with a 300-wide bar and cached 20
 			// gives left 280 and right 520. The map height excludes the guidance widget's height.
-			int leftWidgetWidth = ((NavSideBar) mvcContext.getObject(fuelLabelKey)).createWidget(1020)
+			int leftWidgetWidth = ((NavSideBar) mvcContext.getValue(fuelLabelKey)).createWidget(1020)
 					.getWidthStyle()
 					- UiFactory.getInstance().getCachedValue();
-			int rightWidgetWidth = ScreenInfo.getScreenWidth() - leftWidgetWidth;
+			int rightWidgetWidth = ModuleConfig.getScreenWidth() - leftWidgetWidth;
 			com.fenvovel.module.nav.GuidanceWidget guidance = createGuidanceWidget(controller);
 			// These are the same layout keys createGuidanceWidget fills from guidanceX, guidanceY,
 			// guidanceWidth and guidanceHeight. Here the first and third are overridden by the
@@ -188,7 +189,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			if (routeWidget != null) {
 				RouteInfoWidget routeInfoContainer = (RouteInfoWidget) routeWidget;
-				int distancUnitInt = DaoManager.getInstance().getPreferenceDao().getIntValue(1);
+				int distancUnitInt = MiscDao.getInstance().getSettings().getIntValue(1);
 
 				EventHandler2 icon = com.fenvovel.comm.android.selector.TurnIconSelector.getIcon(
 						guidanceData.turnIconId, true);
@@ -226,7 +227,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				// or below 5 it is full (100), above 500 it is empty (0), and in between it falls
 				// linearly. For example, 250 gives 100 - 250 * 100 / 500 = 50.
 				speed = speed
-						* UnitConverter.unitFactors[1] >> 13;
+						* LocaleFormatter.unitFactors[1] >> 13;
 				if (speed > 5 && speed <= 500) {
 					speed = 100 - (speed * 100 / 500);
 
@@ -237,7 +238,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				}
 				routeInfoContainer.progress = speed;
 
-				UnitConverter lengthConverter = ResourceManager.getInstance().getConverter();
+				LocaleFormatter lengthConverter = ResourceManager.getInstance().getConverter();
 				String speedStrFull = lengthConverter
 						.formatDistance(guidanceData.turnDistance, distancUnitInt);
 				StringBuffer speedStr = new StringBuffer();
@@ -292,13 +293,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				int speedCushion = guidanceData.shownSpeedLimit;
 				int normalSpeedCushion = guidanceData.shownSpeedLimitAlt;
 
-				Preference gp1 = DaoManager.getInstance().getPreferenceDao().getPreference(104);
+				PreferenceValue gp1 = MiscDao.getInstance().getSettings().getPreference(104);
 
 				// The widget is hidden when preference 104 is 1 or the upsell status is neither 2
 				// nor 3. Hiding it also clears the speeding state.
 				boolean speedUcUnOn = gp1 == null ? false
 						: gp1.value == 1;
-				int speedLimitStatus = com.fenvovel.module.upsell.Upsell.getStatus("FE_NAV_SPEED_LIMIT");
+				int speedLimitStatus = com.fenvovel.module.upsell.UpsellStatus.parseStatus("FE_NAV_SPEED_LIMIT");
 				boolean enableSpeedLimit = speedLimitStatus == 3 || speedLimitStatus == 2;
 
 				speedWidget.hidden = speedUcUnOn || !enableSpeedLimit;
@@ -306,16 +307,16 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				if (speedWidget.hidden) {
 					NavState.getInstance().setSpeeding(false);
 				} else {
-					gp1 = DaoManager.getInstance().getPreferenceDao().getPreference(1);
-					// Preference 1 with value 1 selects shownSpeedLimitAlt for display. Any other
+					gp1 = MiscDao.getInstance().getSettings().getPreference(1);
+					// PreferenceValue 1 with value 1 selects shownSpeedLimitAlt for display. Any other
 					// value, or no preference, selects shownSpeedLimit.
 					if (gp1 == null ? false
 							: gp1.value == 1) {
 						speedWidget.limit = normalSpeedCushion;
-						speedWidget.unitText = ResourceManager.getInstance().getStrings().getString(30116, "nav");
+						speedWidget.unitText = ResourceManager.getInstance().getStringSource().getString(30116, "nav");
 					} else {
 						speedWidget.limit = speedCushion;
-						speedWidget.unitText = ResourceManager.getInstance().getStrings().getString(30116, "nav");
+						speedWidget.unitText = ResourceManager.getInstance().getStringSource().getString(30116, "nav");
 					}
 
 					// A missing speed or limit (0 or below) shows "---" and never counts as
@@ -371,9 +372,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						guidanceData.turnDetail, hasChange);
 			}
 
-			NavSideBar sideBar = (NavSideBar) mvcContext.getObject(fuelLabelKey);
+			NavSideBar sideBar = (NavSideBar) mvcContext.getValue(fuelLabelKey);
 			if (sideBar != null && sideBar.isShown()) {
-				int distancUnitInt = DaoManager.getInstance().getPreferenceDao().getIntValue(1);
+				int distancUnitInt = MiscDao.getInstance().getSettings().getIntValue(1);
 				String speedStr = ResourceManager.getInstance().getConverter()
 						.formatDistance(guidanceData.turnDistance, distancUnitInt);
 
@@ -400,7 +401,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				if (trafficData != null
 						&& (trafficData.currentEvent != null || trafficData.alternateEvent != null)) {
 					NavGuidance gData = (NavGuidance) mvcContext
-							.getObject(noRouteMessageKey);
+							.getValue(noRouteMessageKey);
 					if (gData != null && gData.traffic != null) {
 						trafficData = gData.traffic;
 						TrafficEvent currentEvent = trafficData.currentEvent;
@@ -478,8 +479,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			}
 
 			if (NavEngine.getInstance().isNavigating()) {
-				com.fenvovel.module.RouteDrawer.drawRoute(MapController.getInstance());
-				com.fenvovel.module.RouteDrawer.updateRouteProgress(guidanceData.segmentIndex,
+				com.fenvovel.module.TurnArrowHelper.updateTurnArrows(MapController.getInstance());
+				com.fenvovel.module.TurnArrowHelper.setArrowTypeIfChanged(guidanceData.segmentIndex,
 						MapController.getInstance());
 
 				// The marker is drawn from route geometry once. After that, destinationSet
@@ -537,11 +538,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 		if (arrowChanged) {
 			if (isNavigating) {
-				if (com.fenvovel.module.preference.carmodel.CarModelManager.getInstance().hasEnRouteArrow()) {
+				if (com.fenvovel.module.preference.carmodel.CarModelHolder.getInstance().loadModFile()) {
 					MapController.getInstance().setCarModel("arrow.mod");
 				}
 			} else {
-				if (com.fenvovel.module.preference.carmodel.CarModelManager.getInstance().hasOffRouteArrow()) {
+				if (com.fenvovel.module.preference.carmodel.CarModelHolder.getInstance().loadGreyModFile()) {
 					MapController.getInstance().setCarModel("arrow_grey.mod");
 				}
 			}
@@ -596,7 +597,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			MobilePanel dialogpopup = createRoutePopup(createView(1001037, false));
 			int height = model.headerHeight.getInt();
-			dialogpopup.show(comp, 0, ScreenInfo.getTopOffset() + height, model.fullWidth.getInt(),
+			dialogpopup.show(comp, 0, ModuleConfig.getTopOffset() + height, model.fullWidth.getInt(),
 					model.bottomBarHeight.getInt(), false);
 			routeWidget = dialogpopup;
 		}
@@ -705,7 +706,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 * widget is returned untouched.
 	 */
 	private Widget attachSideBar(MapController controller) {
-		NavSideBar sideBar = (NavSideBar) mvcContext.getObject(fuelLabelKey);
+		NavSideBar sideBar = (NavSideBar) mvcContext.getValue(fuelLabelKey);
 		Widget widget = controller.getWidget(1020);
 		if (sideBar != null) {
 			if (widget != null) {
@@ -743,7 +744,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		// coordinates were filled.
 		int[] latLon = new int[] { Integer.MIN_VALUE, Integer.MIN_VALUE };
 		if (NavEngine.getInstance().isNavigating()
-				&& com.fenvovel.module.RouteDrawer.hasRouteGeometry(r)) {
+				&& com.fenvovel.module.TurnArrowHelper.hasTurnAtEnd(r)) {
 
 			// The destination point is the last point of the last shape of the last segment.
 			// Setting destinationSet stops refreshNavInfo from calling this again.
@@ -754,15 +755,15 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					.getShape(destinationSegment.getShapeCount() - 1);
 			latLon[0] = lastShape.getLat(lastShape.getPointCount() - 1);
 			latLon[1] = lastShape.getLon(lastShape.getPointCount() - 1);
-			com.fenvovel.module.RouteDrawer.setDestination(latLon,
+			com.fenvovel.module.TurnArrowHelper.computeArrowPoint(latLon,
 					segmentType, lastShape);
 			this.destinationSet = true;
 		} else if (destinationMarker == null) {
 			Address destination = (Address) mvcContext
-					.getObject(destinationKey);
+					.getValue(destinationKey);
 			if (destination != null
 					&& destination.getStop() != null) {
-				Stop gp = destination.getStop();
+				ParsedAddress gp = destination.getStop();
 				if (gp != null) {
 					latLon[0] = gp.getLat();
 					latLon[1] = gp.getLon();
@@ -774,7 +775,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			double partLat = (double) latLon[0] / (double) 100000;
 			double partLon = (double) latLon[1] / (double) 100000;
 
-			com.fenvovel.tnui.graphics.Image image = Images.DESTINATION_FLAG.getImage();
+			com.fenvovel.tnui.graphics.Image image = IconResources.DESTINATION_FLAG.getImage();
 
 			if (image != null) {
 				// The previous marker, which is null on the first call, is removed before the new
@@ -802,15 +803,15 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			if (poi == null) {
 				httpURL = null;
 			} else {
-				com.fenvovel.comm.RequestInfo reqheader = com.fenvovel.app.AppContext
-						.getInstance().getComm().getServerList()
-						.createRequest("BillBoardAds");
+				com.fenvovel.comm.Url reqheader = com.fenvovel.app.AppContext
+						.getInstance().getComm().getServiceLocator()
+						.getUrl("BillBoardAds");
 
 				reqheader.path = "/poi_service/html/adsinfo.do";
 				com.fenvovel.data.datatypes.browser.BrowserRequest reqInfo = new com.fenvovel.data.datatypes.browser.BrowserRequest(
 						reqheader);
 				String param1 = reqInfo.getUrl() + "?clientInfo="
-						+ com.fenvovel.module.browsersdk.BrowserSdk.getClientInfo();
+						+ com.fenvovel.module.browsersdk.BrowserSdkModel.getEncodedTnInfo();
 				// The width and height are the screen size cached in the constructor, not the size
 				// at request time.
 				String param2 = param1 + "&width=" + screenWidth;
@@ -819,7 +820,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			}
 
 			if (httpURL != null) {
-				CitizenWebComponent wcmap = UiFactory.getInstance().createWebView(1018);
+				CitizenWebComponent wcmap = UiFactory.getInstance().createPreferredForm(1018);
 				com.fenvovel.tnui.core.LayoutParams u = wcmap.getTheme();
 				u.set(-10000004,
 						((MovingMapLayout) model).adsX);
@@ -906,13 +907,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		// sized to the button bar's width. Otherwise a plain dialog with two keys is built.
 		case -2147464641: {
 			if (mvcContext.getBoolean(extendedRouteInfoKey)) {
-				String leftLabel = ResourceManager.getInstance().getStrings()
+				String leftLabel = ResourceManager.getInstance().getStringSource()
 						.getString(30037, "nav");
-				String rightLabel = ResourceManager.getInstance().getStrings()
+				String rightLabel = ResourceManager.getInstance().getStringSource()
 						.getString(30038, "nav");
-				String title = ResourceManager.getInstance().getStrings().getString(
+				String title = ResourceManager.getInstance().getStringSource().getString(
 						30026, "nav");
-				String lsk2Text = ResourceManager.getInstance().getStrings().getString(
+				String lsk2Text = ResourceManager.getInstance().getStringSource().getString(
 						5003, "common");
 
 				Menu softKeyMap = UiFactory.createMenu();
@@ -934,13 +935,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				}
 				Label tnSuperBubbalSpeedLimitText = UiFactory.createLabel(
 						0,
-						ResourceManager.getInstance().getStrings().getString(
+						ResourceManager.getInstance().getStringSource().getString(
 								30039, "nav"));
 				tnSuperBubbalSpeedLimitText.setColors(
-						Theme.getInstance().getColor(9),
-						Theme.getInstance().getColor(9));
+						Skin.getInstance().getColor(9),
+						Skin.getInstance().getColor(9));
 				tnSuperBubbalSpeedLimitText
-						.setAltFont(Theme.getInstance().getFont(1024));
+						.setAltFont(Skin.getInstance().getImage(1024));
 				tnSuperBubbalSpeedLimitText.setAlignment(1);
 				if (incon != null) {
 					tnSuperBubbalSpeedLimitText.getLayout().set(
@@ -949,11 +950,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				dialog.addContent(tnSuperBubbalSpeedLimitText);
 				break;
 			}
-			String title = ResourceManager.getInstance().getStrings().getString(
+			String title = ResourceManager.getInstance().getStringSource().getString(
 					30025, "nav");
-			String rightLabel = ResourceManager.getInstance().getStrings().getString(
+			String rightLabel = ResourceManager.getInstance().getStringSource().getString(
 					30026, "nav");
-			String lsk2Text = ResourceManager.getInstance().getStrings().getString(
+			String lsk2Text = ResourceManager.getInstance().getStringSource().getString(
 					5003, "common");
 
 			Menu softKeyMap = UiFactory.createMenu();
@@ -979,7 +980,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				commandId = 1001002;
 				textId = 5001;
 			}
-			String softKey = ResourceManager.getInstance().getStrings().getString(textId, "common");
+			String softKey = ResourceManager.getInstance().getStringSource().getString(textId, "common");
 			Menu softKeyMap = UiFactory.createMenu();
 			softKeyMap.addItem(softKey, commandId);
 			compRes = UiFactory.getInstance().createDialog(compId, message, softKeyMap);
@@ -989,17 +990,17 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// The destination bar is built only once, while id 1019 is absent. The nav info is
 			// refreshed on every call.
 			if (MapController.getInstance().findWidget(1019L) == null) {
-				Panel topPanel = UiFactory.createContainer(1019, false, 2);
+				Panel topPanel = UiFactory.createWidget(1019, false, 2);
 				topPanel.getLayout().set(-10000000, ((MovingMapLayout) model).fullWidth);
 				topPanel.getLayout().set(-10000001, ((MovingMapLayout) model).destinationBarHeight);
 				topPanel.getLayout().set(-10000004, ((MovingMapLayout) model).destinationBarX);
 				topPanel.getLayout().set(-10000005, ((MovingMapLayout) model).destinationBarY);
-				topPanel.getLayout().set(-10000007, Styles.DESTINATION_INFO_BG);
-				topPanel.getLayout().set(-10000006, Styles.DESTINATION_INFO_BG);
-				Panel textPanel = UiFactory.createContainer(0, true, 2);
-				int textColor = Theme.getInstance().getColor(0);
-				com.fenvovel.tnui.graphics.FontMetrics textFont = Theme.getInstance().getFont(1024);
-				Address destination = (Address) mvcContext.getObject(destinationKey);
+				topPanel.getLayout().set(-10000007, ImageResolver.DESTINATION_INFO_BG);
+				topPanel.getLayout().set(-10000006, ImageResolver.DESTINATION_INFO_BG);
+				Panel textPanel = UiFactory.createWidget(0, true, 2);
+				int textColor = Skin.getInstance().getColor(0);
+				com.fenvovel.tnui.graphics.FontMetrics textFont = Skin.getInstance().getImage(1024);
+				Address destination = (Address) mvcContext.getValue(destinationKey);
 				String name;
 				if (destination != null) {
 					String brandName;
@@ -1014,7 +1015,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						if (label != null && !"".equals(label.trim())) {
 							name = label.trim();
 						} else {
-							Stop stop = destination.getStop();
+							ParsedAddress stop = destination.getStop();
 							if (stop != null && stop.getFirstLine() != null) {
 								name = stop.getFirstLine().trim();
 							} else {
@@ -1031,8 +1032,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					nameLabel.setFont(textFont);
 					textPanel.addChild(nameLabel);
 				}
-				Address addressData = (Address) mvcContext.getObject(destinationKey);
-				UnitConverter converter = ResourceManager.getInstance().getConverter();
+				Address addressData = (Address) mvcContext.getValue(destinationKey);
+				LocaleFormatter converter = ResourceManager.getInstance().getConverter();
 				String address;
 				if (addressData != null) {
 					if (addressData.getPoi() != null && addressData.getPoi().getBrand() != null) {
@@ -1051,8 +1052,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				}
 				textPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationTextWidth);
 				topPanel.addChild(textPanel);
-				Button favoriteButton = UiFactory.getInstance().createButton(1017, "");
-				Address current = (Address) mvcContext.getObject(destinationKey);
+				Button favoriteButton = UiFactory.getInstance().createTextEntry(1017, "");
+				Address current = (Address) mvcContext.getValue(destinationKey);
 				// compare a copy marked as a favorite with the saved addresses
 				byte[] data = AddressSerializer.getInstance().toBytes(current);
 				Address copy = AddressSerializer.getInstance().fromBytes(data);
@@ -1062,17 +1063,17 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					copy.setType(0);
 				}
 				copy.setSource((byte) 3);
-				if (DaoManager.getInstance().getAddressDao().contains(copy)) {
-					favoriteButton.setIcons(Images.FAVORITE_ON.getImage(), Images.FAVORITE_ON_FOCUSED.getImage(), 4);
+				if (MiscDao.getInstance().getAddressDao().contains(copy)) {
+					favoriteButton.setIcons(IconResources.FAVORITE_ON.getImage(), IconResources.FAVORITE_ON_FOCUSED.getImage(), 4);
 				} else {
-					favoriteButton.setIcons(Images.FAVORITE_OFF.getImage(), Images.FAVORITE_OFF_FOCUSED.getImage(), 4);
+					favoriteButton.setIcons(IconResources.FAVORITE_OFF.getImage(), IconResources.FAVORITE_OFF_FOCUSED.getImage(), 4);
 				}
 				Menu favoriteMenu = new Menu();
 				favoriteMenu.addItem("", 1020014);
 				favoriteButton.setMenu(favoriteMenu, 1);
 				favoriteButton.setPadding(0, 0, 0, 0);
 				favoriteButton.setEventListener(this);
-				Panel buttonPanel = UiFactory.createContainer(0, false, 3);
+				Panel buttonPanel = UiFactory.createWidget(0, false, 3);
 				buttonPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationBarHeight);
 				buttonPanel.getLayout().set(-10000001, ((MovingMapLayout) model).destinationBarHeight);
 				buttonPanel.addChild(favoriteButton);
@@ -1080,45 +1081,45 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				clearSecondaryPopup();
 				MapController.getInstance().addWidget(topPanel);
 			}
-			NavGuidance guidanceData = (NavGuidance) mvcContext.getObject(noRouteMessageKey);
+			NavGuidance guidanceData = (NavGuidance) mvcContext.getValue(noRouteMessageKey);
 			if (guidanceData != null) {
 				refreshNavInfo(guidanceData);
 			}
 			break;
 		}
 		case -2147464636: {
-			com.fenvovel.i18n.StringTable ar = ResourceManager.getInstance().getStrings();
-			compRes = UiFactory.createPopup(compId);
+			com.fenvovel.i18n.StringTable ar = ResourceManager.getInstance().getStringSource();
+			compRes = UiFactory.createPanel(compId);
 
-			Panel detailInfoPanelContainer = UiFactory.createContainer(0, true, 3);
+			Panel detailInfoPanelContainer = UiFactory.createWidget(0, true, 3);
 
-			Panel detailInfoSubPanel = UiFactory.createContainer(0, true, 1);
+			Panel detailInfoSubPanel = UiFactory.createWidget(0, true, 1);
 			detailInfoSubPanel.getLayout().set(-10000000,
 					((MovingMapLayout) model).detailWidth);
 			detailInfoSubPanel.getLayout().set(-10000001,
 					((MovingMapLayout) model).detailHeight);
 			detailInfoSubPanel.getLayout().set(-10000006,
-					Styles.DETAIL_HEADER_BG);
+					ImageResolver.DETAIL_HEADER_BG);
 			detailInfoSubPanel.getLayout().set(-10000007,
-					Styles.DETAIL_HEADER_BG);
+					ImageResolver.DETAIL_HEADER_BG);
 			Spacer topSpacer = UiFactory.createSpacer(0);
 			topSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detailTopMargin);
 			detailInfoSubPanel.addChild(topSpacer);
 
-			Panel detailInfoHeadingPanel = UiFactory.createContainer(0, false, 3);
-			String detailInfoTitle = ResourceManager.getInstance().getStrings()
+			Panel detailInfoHeadingPanel = UiFactory.createWidget(0, false, 3);
+			String detailInfoTitle = ResourceManager.getInstance().getStringSource()
 					.getString(30118, "nav");
 			Label detailInfoHeadingPanelText = UiFactory.createLabel(0, detailInfoTitle);
-			com.fenvovel.tnui.graphics.FontMetrics headingFont = Theme.getInstance().getFont(1024);
+			com.fenvovel.tnui.graphics.FontMetrics headingFont = Skin.getInstance().getImage(1024);
 			detailInfoHeadingPanelText.setFont(headingFont);
 			detailInfoHeadingPanel.addChild(detailInfoHeadingPanelText);
 
 			int iconWidth = headingFont.stringWidth(detailInfoTitle);
-			int iconheight = Images.DETAIL_CLOSE.getImage()
+			int iconheight = IconResources.DETAIL_CLOSE.getImage()
 					.getHeight();
 			EventHandler2 content = ((MovingMapLayout) model).detailWidth;
-			int detailInfoPanelHeight = Math.max(ScreenInfo.getScreenWidth(),
-					ScreenInfo.getScreenHeight());
+			int detailInfoPanelHeight = Math.max(ModuleConfig.getScreenWidth(),
+					ModuleConfig.getScreenHeight());
 			Spacer tnScrollableSubPanel = UiFactory.createSpacer(0);
 			tnScrollableSubPanel.getLayout().set(
 					-10000000,
@@ -1128,38 +1129,38 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			detailInfoHeadingPanel.addChild(tnScrollableSubPanel);
 
 			com.fenvovel.ui.citizen.ImageButton detailInforPanelImage = UiFactory
-					.createImageButton(0, "", Images.DETAIL_CLOSE.getImage(),
-							Images.DETAIL_CLOSE_FOCUSED.getImage());
+					.createImageButton(0, "", IconResources.DETAIL_CLOSE.getImage(),
+							IconResources.DETAIL_CLOSE_FOCUSED.getImage());
 			Menu panelSoftKey = new Menu();
 			panelSoftKey.addItem("", 1020003);
 			detailInforPanelImage.setMenu(panelSoftKey, 1);
 			detailInforPanelImage.setEventListener(this);
 			detailInfoHeadingPanel.addChild(detailInforPanelImage);
 
-			Panel carlInfoPanel = UiFactory.createContainer(
+			Panel carlInfoPanel = UiFactory.createWidget(
 					0, true, 1);
 			carlInfoPanel.getLayout().set(-10000006,
-					Styles.TRAFFIC_INFO_BG);
+					ImageResolver.TRAFFIC_INFO_BG);
 			carlInfoPanel.getLayout().set(-10000007,
-					Styles.TRAFFIC_INFO_BG);
+					ImageResolver.TRAFFIC_INFO_BG);
 			carlInfoPanel.getLayout().set(-10000000,
 					((MovingMapLayout) model).trafficInfoWidth);
 			carlInfoPanel.getLayout().set(-10000001,
 					((MovingMapLayout) model).trafficInfoHeight);
 
-			Panel detailInfoParentPanel = UiFactory.createContainer(
+			Panel detailInfoParentPanel = UiFactory.createWidget(
 					0, true, 1);
-			com.fenvovel.tnui.widget.ScrollPanel scrollPanel = UiFactory.createScrollPanel(0, true);
+			com.fenvovel.tnui.widget.ScrollPanel scrollPanel = UiFactory.createSwitch(0, true);
 			scrollPanel.addChild(detailInfoParentPanel);
 			carlInfoPanel.addChild(scrollPanel);
 
-			NavGuidance movingMapData = (NavGuidance) mvcContext.getObject(noRouteMessageKey);
+			NavGuidance movingMapData = (NavGuidance) mvcContext.getValue(noRouteMessageKey);
 			if (movingMapData != null) {
 				com.fenvovel.module.nav.trafficengine.TrafficInfo trafficData = movingMapData.traffic;
 				if (trafficData != null) {
-					UnitConverter formatConverter = ResourceManager.getInstance().getConverter();
+					LocaleFormatter formatConverter = ResourceManager.getInstance().getConverter();
 
-					String detailInfoTitle1 = ResourceManager.getInstance().getStrings()
+					String detailInfoTitle1 = ResourceManager.getInstance().getStringSource()
 							.getString(30119, "nav");
 					int timeTillArrival = trafficData.delaySeconds;
 					// delaySeconds is converted to milliseconds before formatting.
@@ -1173,19 +1174,19 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					// as severe.
 					switch (severity <= 0 ? 1 : severity) {
 					case 1:
-						severityIcon = Images.TRAFFIC_MINOR;
+						severityIcon = IconResources.TRAFFIC_MINOR;
 						break;
 					case 2:
-						severityIcon = Images.TRAFFIC_MAJOR;
+						severityIcon = IconResources.TRAFFIC_MAJOR;
 						break;
 					default:
-						severityIcon = Images.TRAFFIC_SEVERE;
+						severityIcon = IconResources.TRAFFIC_SEVERE;
 						break;
 					}
 					com.fenvovel.ui.frogui.widget.ImageView detailInforPanelImage1 = UiFactory
-							.createImage(0, severityIcon.getImage());
+							.createIconWidget(0, severityIcon.getImage());
 
-					Panel detailInfoItem = UiFactory.createBox(0, false);
+					Panel detailInfoItem = UiFactory.createWidgetSimple(0, false);
 					detailInfoItem.setPadding(10, 10, 10, 5);
 					detailInfoItem.addChild(detailInforPanelImage1);
 					detailInfoItem.addChild(UiFactory.createLabel(
@@ -1199,7 +1200,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							((MovingMapLayout) model).trafficInfoWidth);
 					detailInfoText.setPadding(10, 10, 10, 10);
 					detailInfoText
-							.setFont(Theme.getInstance().getFont(1003));
+							.setFont(Skin.getInstance().getImage(1003));
 					detailInfoParentPanel.addChild(detailInfoText);
 				}
 			}
@@ -1215,30 +1216,30 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			String lsk1Text = ar.getString(30023, "nav");
 			String rskText = ar.getString(5003, "common");
 			Panel alternatePanel = UiFactory
-					.createContainer(0, true, 1);
+					.createWidget(0, true, 1);
 			alternatePanel.getLayout().set(-10000000,
 					((MovingMapLayout) model).detailButtonsWidth);
 			alternatePanel.getLayout().set(-10000001,
 					((MovingMapLayout) model).detailButtonsHeight);
 			alternatePanel.getLayout().set(-10000006,
-					Styles.DETAIL_BUTTONS_BG);
+					ImageResolver.DETAIL_BUTTONS_BG);
 			alternatePanel.getLayout().set(-10000007,
-					Styles.DETAIL_BUTTONS_BG);
+					ImageResolver.DETAIL_BUTTONS_BG);
 
 			Spacer iconContainer = UiFactory.createSpacer(0);
 			iconContainer.getLayout().set(-10000001,
 					((MovingMapLayout) model).detailButtonsMargin);
 			alternatePanel.addChild(iconContainer);
 
-			Panel buttons = UiFactory.createContainer(0,
+			Panel buttons = UiFactory.createWidget(0,
 					false, 1);
 			buttons.getLayout().set(-10000000,
 					((MovingMapLayout) model).detailButtonsWidth);
-			int fontSize = Theme.getInstance().getColor(0);
-			int fontColor = Theme.getInstance().getColor(9);
+			int fontSize = Skin.getInstance().getColor(0);
+			int fontColor = Skin.getInstance().getColor(9);
 
 			Button skipRoute = UiFactory.getInstance()
-					.createButton(0, rskText);
+					.createTextEntry(0, rskText);
 			skipRoute.getLayout().set(-10000000,
 					((MovingMapLayout) model).detailButtonWidth);
 			skipRoute.getLayout().set(-10000001,
@@ -1254,7 +1255,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					((MovingMapLayout) model).detailButtonDivider);
 
 			Button followRoute = UiFactory.getInstance()
-					.createButton(0, lsk1Text);
+					.createTextEntry(0, lsk1Text);
 			followRoute.getLayout().set(-10000000,
 					((MovingMapLayout) model).detailButtonWidth);
 			followRoute.getLayout().set(-10000001,
@@ -1276,23 +1277,23 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			break;
 		}
 		case -2147464635:
-			compRes = UiFactory.getInstance().createProgressPopup(compId,
-					ResourceManager.getInstance().getStrings().getString(
+			compRes = UiFactory.getInstance().createMessagePopup(compId,
+					ResourceManager.getInstance().getStringSource().getString(
 							5012, "common"));
 			break;
 		case -2147464632: {
 			if ((MapController) mvcContext.getObject(mapControllerKey) != null) {
-				com.fenvovel.module.RouteDrawer.clearRoute();
+				com.fenvovel.module.TurnArrowHelper.resetArrowState();
 			}
-			String promptMsg = ResourceManager.getInstance().getStrings()
+			String promptMsg = ResourceManager.getInstance().getStringSource()
 					.getString(30047, "nav");
-			compRes = UiFactory.getInstance().createProgressPopup(compId, promptMsg);
+			compRes = UiFactory.getInstance().createMessagePopup(compId, promptMsg);
 			break;
 		}
 		case -2147464631: {
 			String keyStr = mvcContext.getString(URL_KEY);
 			Menu softKeyMap = UiFactory.createMenu();
-			softKeyMap.addItem(ResourceManager.getInstance().getStrings()
+			softKeyMap.addItem(ResourceManager.getInstance().getStringSource()
 					.getString(5001, "common"), 1001001);
 			dialog = UiFactory.getInstance().createDialog(
 					compId, keyStr, softKeyMap);
@@ -1302,53 +1303,53 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		}
 		case -2147464629: {
 			if ((MapController) mvcContext.getObject(mapControllerKey) != null) {
-				com.fenvovel.module.RouteDrawer.clearRoute();
+				com.fenvovel.module.TurnArrowHelper.resetArrowState();
 			}
-			String promptMsg = ResourceManager.getInstance().getStrings()
+			String promptMsg = ResourceManager.getInstance().getStringSource()
 					.getString(30007, "nav");
-			compRes = UiFactory.getInstance().createProgressPopup(compId, promptMsg);
+			compRes = UiFactory.getInstance().createMessagePopup(compId, promptMsg);
 			break;
 		}
 		case -2147464626: {
-			compRes = UiFactory.createPopup(compId);
-			Panel poiRoot = UiFactory.createContainer(compId, true, 1);
+			compRes = UiFactory.createPanel(compId);
+			Panel poiRoot = UiFactory.createWidget(compId, true, 1);
 			Spacer topSpacer = UiFactory.createSpacer(0);
 			topSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).poiTopMargin);
 			poiRoot.addChild(topSpacer);
-			Panel poiPanel = UiFactory.createContainer(compId, true, 1);
+			Panel poiPanel = UiFactory.createWidget(compId, true, 1);
 			poiPanel.getLayout().set(-10000000, ((MovingMapLayout) model).poiInfoWidth);
 			poiPanel.getLayout().set(-10000001, ((MovingMapLayout) model).poiInfoHeight);
-			poiPanel.getLayout().set(-10000007, Styles.POI_INFO_BG);
-			poiPanel.getLayout().set(-10000006, Styles.POI_INFO_BG);
+			poiPanel.getLayout().set(-10000007, ImageResolver.POI_INFO_BG);
+			poiPanel.getLayout().set(-10000006, ImageResolver.POI_INFO_BG);
 			poiPanel.setPadding(0, 0, 0, 8);
 			poiRoot.addChild(poiPanel);
-			Container titlePanel = UiFactory.createContainer(0, false, 3);
-			titlePanel.getTheme().set(-10000007, Styles.POI_TITLE_BG);
-			titlePanel.getTheme().set(-10000006, Styles.POI_TITLE_BG);
-			titlePanel.getTheme().set(-10000000, ((MovingMapLayout) model).poiInfoWidth);
-			titlePanel.getTheme().set(-10000001, ((MovingMapLayout) model).poiTitleHeight);
-			titlePanel.setPadding(0, 12, 0, 0);
+			Container titlePanel = UiFactory.createWidget(0, false, 3);
+			titlePanel.getTheme().put(-10000007, ImageResolver.POI_TITLE_BG);
+			titlePanel.getTheme().put(-10000006, ImageResolver.POI_TITLE_BG);
+			titlePanel.getTheme().put(-10000000, ((MovingMapLayout) model).poiInfoWidth);
+			titlePanel.getTheme().put(-10000001, ((MovingMapLayout) model).poiTitleHeight);
+			titlePanel.setBounds(0, 12, 0, 0);
 			Label titleLabel = UiFactory.createLabel(0,
-					ResourceManager.getInstance().getStrings().getString(30117, "nav"));
+					ResourceManager.getInstance().getStringSource().getString(30117, "nav"));
 			titleLabel.setColors(-1, -1);
 			titlePanel.addChild(titleLabel);
 			poiPanel.addChild(titlePanel);
-			CitizenWebComponent webView = UiFactory.getInstance().createWebView(0);
+			CitizenWebComponent webView = UiFactory.getInstance().createPreferredForm(0);
 			String html = mvcContext.getString(poiHtmlKey);
 			webView.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler) mvcContext);
 			webView.loadUrl(html);
-			Container webPanel = UiFactory.createBox(0, true);
+			Container webPanel = UiFactory.createWidgetSimple(0, true);
 			webPanel.addChild(webView);
-			webPanel.setPadding(8, 0, 8, 4);
+			webPanel.setBounds(8, 0, 8, 4);
 			poiPanel.addChild(webPanel);
 			compRes.setContent(poiRoot);
 			break;
 		}
 		case -2147464624: {
 			Menu softKeyMap = UiFactory.createMenu();
-			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(5004, "common"), 1020011);
-			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(5005, "common"), 1001002);
-			Address destination = DaoManager.getInstance().getDestinationDao().getDestination();
+			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(5004, "common"), 1020011);
+			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(5005, "common"), 1001002);
+			Address destination = MiscDao.getInstance().getDestinationDao().getDestination();
 			String label = destination.getLabel();
 			String title = label != null && label.length() != 0 ? label
 					: ResourceManager.getInstance().getConverter().formatAddress(destination.getStop(), false);
@@ -1356,20 +1357,20 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			compRes = dialog;
 			dialog.addContent(UiFactory.createLabel(
 					0,
-					ResourceManager.getInstance().getStrings().getString(30041, "nav")));
+					ResourceManager.getInstance().getStringSource().getString(30041, "nav")));
 			break;
 		}
 		case -2147464619: {
-			compRes = UiFactory.createPopup(compId);
-			Panel rootPanel = UiFactory.createBox(-1, true);
-			Panel headerPanel = UiFactory.createContainer(-1, true, 3);
-			Panel titlePanel = UiFactory.createContainer(-1, true, 3);
-			Panel notePanel = UiFactory.createContainer(-1, true, 3);
-			Panel buttonPanel = UiFactory.createContainer(-1, false, 3);
-			headerPanel.getLayout().set(-10000006, Styles.DETAIL_HEADER_BG);
-			headerPanel.getLayout().set(-10000007, Styles.DETAIL_HEADER_BG);
-			buttonPanel.getLayout().set(-10000007, Styles.DETOUR_BUTTONS_BG);
-			buttonPanel.getLayout().set(-10000006, Styles.DETOUR_BUTTONS_BG);
+			compRes = UiFactory.createPanel(compId);
+			Panel rootPanel = UiFactory.createWidgetSimple(-1, true);
+			Panel headerPanel = UiFactory.createWidget(-1, true, 3);
+			Panel titlePanel = UiFactory.createWidget(-1, true, 3);
+			Panel notePanel = UiFactory.createWidget(-1, true, 3);
+			Panel buttonPanel = UiFactory.createWidget(-1, false, 3);
+			headerPanel.getLayout().set(-10000006, ImageResolver.DETAIL_HEADER_BG);
+			headerPanel.getLayout().set(-10000007, ImageResolver.DETAIL_HEADER_BG);
+			buttonPanel.getLayout().set(-10000007, ImageResolver.DETOUR_BUTTONS_BG);
+			buttonPanel.getLayout().set(-10000006, ImageResolver.DETOUR_BUTTONS_BG);
 			buttonPanel.getLayout().set(-10000001, ((MovingMapLayout) model).detourButtonsHeight);
 			rootPanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
 			headerPanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
@@ -1384,45 +1385,45 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Spacer titleTopSpacer = UiFactory.createSpacer(0);
 			titleTopSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
 			titlePanel.addChild(titleTopSpacer);
-			MultiLineLabel titleText = UiFactory.createMultiLineLabel(-1,
-					ResourceManager.getInstance().getStrings().getString(30149, "nav"));
+			MultiLineLabel titleText = UiFactory.getInstance().createNamedWidget(-1,
+					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
 			titleText.setPadding(0, 0, 0, 0);
 			titleText.setAlign((byte) 1);
-			titleText.setFont(Theme.getInstance().getFont(1024));
+			titleText.setFont(Skin.getInstance().getImage(1024));
 			titlePanel.addChild(titleText);
 			Spacer titleBottomSpacer = UiFactory.createSpacer(0);
 			titleBottomSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
 			titlePanel.addChild(titleBottomSpacer);
-			MultiLineLabel messageText = UiFactory.createMultiLineLabel(-1,
-					ResourceManager.getInstance().getStrings().getString(30150, "nav"));
+			MultiLineLabel messageText = UiFactory.getInstance().createNamedWidget(-1,
+					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
 			messageText.setPadding(0, 0, 0, 0);
 			messageText.setAlign((byte) 1);
-			messageText.setFont(Theme.getInstance().getFont(1003));
+			messageText.setFont(Skin.getInstance().getImage(1003));
 			messageText.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
 			notePanel.addChild(messageText);
 			Spacer messageSpacer = UiFactory.createSpacer(0);
 			messageSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
 			notePanel.addChild(messageSpacer);
-			MultiLineLabel noteText = UiFactory.createMultiLineLabel(-1,
-					ResourceManager.getInstance().getStrings().getString(30151, "nav"));
+			MultiLineLabel noteText = UiFactory.getInstance().createNamedWidget(-1,
+					ResourceManager.getInstance().getStringSource().getString(30151, "nav"));
 			noteText.setPadding(0, 0, 0, 0);
-			noteText.setFont(Theme.getInstance().getFont(8));
+			noteText.setFont(Skin.getInstance().getImage(8));
 			noteText.getLayout().set(-10000000, ((MovingMapLayout) model).detourNoteWidth);
 			notePanel.addChild(noteText);
 			Spacer noteSpacer = UiFactory.createSpacer(0);
 			noteSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
 			notePanel.addChild(noteSpacer);
-			String firstText = ResourceManager.getInstance().getStrings().getString(30147, "nav");
-			Button firstButton = UiFactory.getInstance().createButton(0, firstText);
-			firstButton.setFont(Theme.getInstance().getFont(1002));
+			String firstText = ResourceManager.getInstance().getStringSource().getString(30147, "nav");
+			Button firstButton = UiFactory.getInstance().createTextEntry(0, firstText);
+			firstButton.setFont(Skin.getInstance().getImage(1002));
 			firstButton.getLayout().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
 			Menu firstMenu = UiFactory.createMenu();
 			firstMenu.addItem("", 1001036);
 			firstButton.setMenu(firstMenu, 1);
 			firstButton.setEventListener(this);
-			String secondText = ResourceManager.getInstance().getStrings().getString(30148, "nav");
-			Button secondButton = UiFactory.getInstance().createButton(0, secondText);
-			secondButton.setFont(Theme.getInstance().getFont(1002));
+			String secondText = ResourceManager.getInstance().getStringSource().getString(30148, "nav");
+			Button secondButton = UiFactory.getInstance().createTextEntry(0, secondText);
+			secondButton.setFont(Skin.getInstance().getImage(1002));
 			secondButton.getLayout().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
 			Menu secondMenu = UiFactory.createMenu();
 			secondMenu.addItem("", 1020011);
@@ -1450,8 +1451,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		dialogPopup.setTimeout(bottomOffset, 1020012);
 		dialogPopup.setEventListener(this);
 		Container content = wrapView(comp, false);
-		content.getTheme().set(-10000006, Styles.ROUTE_POPUP_BG);
-		content.getTheme().set(-10000007, Styles.ROUTE_POPUP_BG);
+		content.getTheme().put(-10000006, ImageResolver.ROUTE_POPUP_BG);
+		content.getTheme().put(-10000007, ImageResolver.ROUTE_POPUP_BG);
 		com.fenvovel.tnui.core.LayoutParams layoutData = dialogPopup.getLayout();
 		layoutData.set(-10000001, model.bottomBarHeight);
 		layoutData.set(-10000000, model.fullWidth);
@@ -1503,13 +1504,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				int y_offset;
 				int dialogpopupWidth = ((DisplayCanvas) GraphicsFactory.instance)
 						.getScreenWidth();
-				int mapWidgetHeight = ScreenInfo.getScreenHeight();
+				int mapWidgetHeight = ModuleConfig.getScreenHeight();
 				// When getScreenWidth() reports 1, the toast is centered on the whole screen
 				// height shifted by half the top offset. For example, (800 - 100) / 2 + 24 / 2 =
 				// 362.
 				if (dialogpopupWidth == 1) {
 					y_offset = (mapWidgetHeight - confirmPopup.getHeight())
-							/ 2 + ScreenInfo.getTopOffset() / 2;
+							/ 2 + ModuleConfig.getTopOffset() / 2;
 				} else {
 					int distInfoPanelHeight = ((MovingMapLayout) model).distanceInfoHeight
 							.getInt();
@@ -1520,12 +1521,12 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					// example, screen 480, top offset 24, distance panel 60, street bar 50, bottom
 					// bar 70 gives freeHeight 276. With a 100-high toast, margin is 88, top is 134
 					// and y is 222. A negative margin is clamped to 0.
-					int freeHeight = ScreenInfo.getScreenHeight()
-							- ScreenInfo.getTopOffset()
+					int freeHeight = ModuleConfig.getScreenHeight()
+							- ModuleConfig.getTopOffset()
 							- distInfoPanelHeight - streetLabelHeight - model.bottomBarHeight
 							.getInt();
 					int top = streetLabelHeight
-							+ (distInfoPanelHeight + ScreenInfo.getTopOffset());
+							+ (distInfoPanelHeight + ModuleConfig.getTopOffset());
 					int margin = (freeHeight - confirmPopup.getHeight()) / 2;
 					y_offset = top + (margin < 0 ? 0 : margin);
 				}
@@ -1563,7 +1564,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				lastDisplayType = orientation;
 			}
 			rebuildWidgets();
-			NavSideBar sideBar = (NavSideBar) mvcContext.getObject(fuelLabelKey);
+			NavSideBar sideBar = (NavSideBar) mvcContext.getValue(fuelLabelKey);
 			if (sideBar != null) {
 				sideBar.refresh();
 			}
@@ -1592,7 +1593,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		if (layer == 0) {
 			// Multi-touch is recorded at action 0, and at action 2 only in map mode 2. The POI
 			// callout is laid out only when the last recorded gesture was single-touch.
-			multiTouch = pe.pointerCount > 1;
+			multiTouch = pe.count > 1;
 			mapController.postMapTask(new TouchDownTask(this,
 					mapCompn, zoom));
 			markPoiShown();
@@ -1600,7 +1601,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			if (2 == mapController.getMapMode()) {
 				mapController.setAutoRotate(false);
 
-				multiTouch = pe.pointerCount > 1;
+				multiTouch = pe.count > 1;
 				mapController.postMapTask(new TouchUpTask(this,
 						mapCompn, zoom,
 						mapController));
@@ -1645,7 +1646,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			case 1001002:
 				break;
 			case 1020014: {
-				Address destination = (Address) mvcContext.getObject(destinationKey);
+				Address destination = (Address) mvcContext.getValue(destinationKey);
 				if (destination != null) {
 					// a copy marked as a favorite is what gets saved
 					byte[] data = AddressSerializer.getInstance().toBytes(destination);
@@ -1661,15 +1662,15 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						// Already saved: this break leaves only the inner switch. Control then
 						// reaches the confirm-popup dismissal below and returns false without
 						// calling super.
-						if (DaoManager.getInstance().getAddressDao().contains(copy)) {
+						if (MiscDao.getInstance().getAddressDao().contains(copy)) {
 							break;
 						}
 						// The copy is stamped, added and saved only when it is not already in the
 						// address store.
 						copy.setTimestamp(System.currentTimeMillis());
-						DaoManager.getInstance().getAddressDao().add(copy, false);
-						DaoManager.getInstance().getAddressDao().save();
-						String savedText = ResourceManager.getInstance().getStrings().getString(30092, "nav");
+						MiscDao.getInstance().getAddressDao().add(copy, false);
+						MiscDao.getInstance().getAddressDao().save();
+						String savedText = ResourceManager.getInstance().getStringSource().getString(30092, "nav");
 						if (confirmPopup != null && confirmPopup.showing) {
 							confirmPopup.dismiss();
 							confirmPopup = null;
@@ -1681,16 +1682,16 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							confirmPopup.setAnimation(0L, 0L);
 							confirmPopup.setEventListener(this);
 							confirmPopup.getLayout().set(-10000000, ((MovingMapLayout) model).toastWidth);
-							Panel toastPanel = UiFactory.createContainer(0, false, 3);
+							Panel toastPanel = UiFactory.createWidget(0, false, 3);
 							toastPanel.getLayout().set(-10000000, ((MovingMapLayout) model).toastWidth);
-							toastPanel.getLayout().set(-10000006, Styles.TOAST_BG);
-							toastPanel.getLayout().set(-10000007, Styles.TOAST_BG);
-							MultiLineLabel toastText = UiFactory.createMultiLineLabel(0, savedText);
+							toastPanel.getLayout().set(-10000006, ImageResolver.TOAST_BG);
+							toastPanel.getLayout().set(-10000007, ImageResolver.TOAST_BG);
+							MultiLineLabel toastText = UiFactory.getInstance().createNamedWidget(0, savedText);
 							toastText.getLayout().set(-10000000, ((MovingMapLayout) model).toastTextWidth);
 							toastText.setAlign((byte) 1);
-							toastText.setColor(Theme.getInstance().getColor(0));
+							toastText.setColor(Skin.getInstance().getColor(0));
 							toastText.setPadding(0, 0, 0, 0);
-							toastText.setFont(Theme.getInstance().getFont(1028));
+							toastText.setFont(Skin.getInstance().getImage(1028));
 							toastText.setMargins(0, 0);
 							toastPanel.addChild(toastText);
 							int padding = ((MovingMapLayout) model).toastPadding.getInt();
@@ -1701,18 +1702,18 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 											new ToastHeightProvider(this, toastText, padding)));
 							int x_offset = ((MovingMapLayout) model).toastX.getInt();
 							int dialogpopupWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
-							int mapWidgetHeight = ScreenInfo.getScreenHeight();
+							int mapWidgetHeight = ModuleConfig.getScreenHeight();
 							int y_offset;
 							if (dialogpopupWidth == 1) {
 								y_offset = (mapWidgetHeight - confirmPopup.getHeight()) / 2
-										+ ScreenInfo.getTopOffset() / 2;
+										+ ModuleConfig.getTopOffset() / 2;
 							} else {
 								int distInfoPanelHeight = ((MovingMapLayout) model).distanceInfoHeight.getInt();
 								int streetLabelHeight = ((MovingMapLayout) model).destinationBarHeight.getInt();
-								int freeHeight = ScreenInfo.getScreenHeight() - ScreenInfo.getTopOffset()
+								int freeHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getTopOffset()
 										- distInfoPanelHeight - streetLabelHeight
 										- model.bottomBarHeight.getInt();
-								int top = streetLabelHeight + (distInfoPanelHeight + ScreenInfo.getTopOffset());
+								int top = streetLabelHeight + (distInfoPanelHeight + ModuleConfig.getTopOffset());
 								int margin = (freeHeight - confirmPopup.getHeight()) / 2;
 								y_offset = top + (margin < 0 ? 0 : margin);
 							}
@@ -1723,8 +1724,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						}
 						Button favoriteButton = (Button) topPanel.findChild(topPanel, 1017);
 						if (favoriteButton != null) {
-							favoriteButton.setIcons(Images.FAVORITE_ON.getImage(),
-									Images.FAVORITE_ON_FOCUSED.getImage(), 4);
+							favoriteButton.setIcons(IconResources.FAVORITE_ON.getImage(),
+									IconResources.FAVORITE_ON_FOCUSED.getImage(), 4);
 						}
 					}
 				}
@@ -1790,10 +1791,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				com.fenvovel.data.localproxy.LocalProxy location = (com.fenvovel.data.localproxy.LocalProxy) mvcContext
 						.getData(mylocationKey);
 
-				NavSideBar f = (NavSideBar) mvcContext.getObject(fuelLabelKey);
+				NavSideBar f = (NavSideBar) mvcContext.getValue(fuelLabelKey);
 				if (f != null) {
 					if (location != null) {
-						Preference gp = DaoManager.getInstance().getPreferenceDao().getPreference(123);
+						PreferenceValue gp = MiscDao.getInstance().getSettings().getPreference(123);
 
 						boolean isSuppressOfflineWarning = gp == null ? false
 								: gp.value == 0;
@@ -1813,7 +1814,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				}
 
 				NavGuidance guideData = (NavGuidance) mvcContext
-						.getObject(noRouteMessageKey);
+						.getValue(noRouteMessageKey);
 
 				if (guideData != null) {
 					updateCarPosition(guideData);
@@ -1848,7 +1849,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						// backgroundKey is set in onBackground and triggers notifyResumed here. It
 						// is not cleared in this class.
 						if (mvcContext.getFlag(backgroundKey)) {
-							AppLifecycleManager.getInstance().notifyResumed();
+							AppLifecycleManager.getInstance().onActivate("ACTIVIATE_TYPE_RESUME");
 						}
 						// The first route popup check after navigation starts is forced here once.
 						// mapReady stays true for the life of the screen.
@@ -1946,8 +1947,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		CitizenScreen mainComp = null;
 		switch (event) {
 		case 19001:
-			com.fenvovel.app.Analytics.enter_gps_navigation();
-			mainComp = UiFactory.getInstance().createScreen(event);
+			com.fenvovel.app.AppDispatcher.enter_gps_navigation();
+			mainComp = UiFactory.getInstance().createMenuView(event);
 			lastDisplayType = ((DisplayCanvas) GraphicsFactory.instance)
 					.getScreenWidth();
 			MapController controller = UiFactory.getInstance().createMapController(mainComp,
@@ -1975,23 +1976,23 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			softKeyMap.removeItem(1001012);
 			softKeyMap.removeItem(1001004);
 
-			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(
 					5121, "common"),
 					1001039, 0);
-			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(
 					30035, "nav"),
 					1020009, 1);
 
-			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(
 					30013, "nav"),
 					1020016);
-			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(
 					5109, "common"),
 					1001011);
-			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(
 					5110, "common"),
 					1001012);
-			softKeyMap.addItem(ResourceManager.getInstance().getStrings().getString(
+			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(
 					5008, "common"),
 					1001004);
 
@@ -2002,7 +2003,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						.setScreen(this);
 			}
 			NavGuidance movingMapData = (NavGuidance) mvcContext
-					.getObject(noRouteMessageKey);
+					.getValue(noRouteMessageKey);
 			if (movingMapData != null) {
 				updateCarPosition(movingMapData);
 			}
@@ -2067,8 +2068,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					AdsManager.getInstance().report(poi, "3");
 					poi.setStatus(1);
 				}
-				adsView.getTheme().set(-10000001, ((MovingMapLayout) model).adsHeight);
-				adsView.getTheme().set(-10000005, ((MovingMapLayout) model).adsY);
+				adsView.getTheme().put(-10000001, ((MovingMapLayout) model).adsHeight);
+				adsView.getTheme().put(-10000005, ((MovingMapLayout) model).adsY);
 				adsView.requestRedraw();
 			}
 			break;
@@ -2082,8 +2083,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					poi.setStatus(2);
 					AdsManager.getInstance().markClicked(poi);
 				}
-				adsView.getTheme().set(-10000001, ((MovingMapLayout) model).adsExpandedHeight);
-				adsView.getTheme().set(-10000005, ((MovingMapLayout) model).adsExpandedY);
+				adsView.getTheme().put(-10000001, ((MovingMapLayout) model).adsExpandedHeight);
+				adsView.getTheme().put(-10000005, ((MovingMapLayout) model).adsExpandedY);
 				adsView.requestRedraw();
 			}
 			break;
@@ -2180,9 +2181,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		bubble.getLayout().set(-10000001,
 				((MovingMapLayout) model).calloutHeight);
 		bubble.getLayout().set(-10000007,
-				Styles.CALLOUT_BG_FOCUSED);
+				ImageResolver.CALLOUT_BG_FOCUSED);
 		bubble.getLayout().set(-10000006,
-				Styles.CALLOUT_BG);
+				ImageResolver.CALLOUT_BG);
 		bubble.setCalloutListener(this);
 		widget.addChild(bubble);
 		widget.setAnimation(0L, 0L);

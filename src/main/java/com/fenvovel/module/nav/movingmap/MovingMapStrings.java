@@ -29,7 +29,7 @@ final class MovingMapStrings
       // For example, getText(8) reads -8 and gets 30105. getText(28) is out of range and also gets
       // 30105.
       int index = ((id >= 0 && id < resourceIds.length) ? resourceIds[id] : -1);
-      return ResourceManager.getInstance().getStringBundle().getString((index < 0) ? 30105 : index, "nav");
+      return ResourceManager.getInstance().getStringSource().getString((index < 0) ? 30105 : index, "nav");
    }
 
    /**

@@ -27,7 +27,7 @@ final class ReleaseResourcesTask implements Runnable {
         owner.rebuildWidgets();
 
         // The fuel label may be absent from the context and is reset only when present.
-        MapLayerController fuelLabel = (MapLayerController)owner.mvcContext.get(MovingMapKeys.fuelLabelKey);
+        MapLayerController fuelLabel = (MapLayerController)owner.mvcContext.getValue(MovingMapKeys.fuelLabelKey);
         if(null != fuelLabel){
             fuelLabel.reset();
         }

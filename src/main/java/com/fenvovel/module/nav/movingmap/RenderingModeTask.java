@@ -12,7 +12,7 @@ final class RenderingModeTask implements Runnable {
         // Sets rendering and interaction mode to 2 without touching the transition time, unlike
         // MapTransitionTask.
         long engineViewHandle = CitizenMapController.getViewId2();
-        MapEngine engineHandle = MapManager.getInstance().getMapEngine();
+        MapEngine engineHandle = MapManager.getInstance().getEngine();
         engineHandle.setRenderingMode(engineViewHandle, 2);
         engineHandle.setInteractionMode(engineViewHandle, 2);
     }    

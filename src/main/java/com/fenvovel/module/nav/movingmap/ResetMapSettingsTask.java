@@ -11,7 +11,7 @@ final class ResetMapSettingsTask implements Runnable {
     public final void run() {
         // Turns engine flag 23 off and stops along-route tile loading on the view from getViewId2.
         long engineViewHandle = CitizenMapController.getViewId2();
-        MapEngine engineHandle = MapManager.getInstance().getMapEngine();
+        MapEngine engineHandle = MapManager.getInstance().getEngine();
         engineHandle.setBool(engineViewHandle, 23, false);
         engineHandle.setLoadAlongRouteMapTile(engineViewHandle, false);
     }

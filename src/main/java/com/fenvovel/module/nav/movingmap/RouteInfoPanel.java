@@ -17,7 +17,7 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 
 /**
  * Shows the route progress bar with a dial, title and subtitle lines, and an ETA and distance pair
@@ -172,7 +172,7 @@ public final class RouteInfoPanel extends Widget
             y = (h - titleFont.getAscent() - subtitleFont.getAscent()) / 3;
         }
 
-        TextRenderer.drawWrapped(g, h, y, JunctionViewNode.parseLimited(title, -1), titleFont, titleFont,
+        FrogText.drawSegments(g, h, y, JunctionViewNode.parseLimited(title, -1), titleFont, titleFont,
                 w - h - margin, true);
         
         // Baseline of the second line is twice the first offset plus the title ascent.
@@ -194,7 +194,7 @@ public final class RouteInfoPanel extends Widget
         int x;
         // Orientation 1 puts the bar at half width, otherwise at 3/5; large screens override both
         // with 3/10.
-        if (((DisplayCanvas) GraphicsFactory.instance).getOrientation() == 1)
+        if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
         {
             x = w / 2;
         }

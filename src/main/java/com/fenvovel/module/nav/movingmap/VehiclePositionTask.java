@@ -13,7 +13,7 @@ final class VehiclePositionTask implements Runnable {
     public final void run() {
         // Uses only gpsSamples[0], so it must exist and be non-null. Scaled integer coordinates
         // are divided by 100000, e.g. 3733000 becomes 37.33.
-        MapManager.getInstance().getMapEngine().setVehiclePosition(
+        MapManager.getInstance().getEngine().setVehiclePosition(
             owner.gpsSamples[0].getLatitude() / 100000.0, 
             owner.gpsSamples[0].getLongitude() / 100000.0, 
             owner.gpsSamples[0].getHeading(), 

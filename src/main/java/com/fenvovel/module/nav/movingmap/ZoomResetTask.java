@@ -18,7 +18,7 @@ final class ZoomResetTask implements Runnable {
     @Override
     public final void run() {
         long engineViewHandle = CitizenMapController.getViewId2();
-        MapEngine engineHandle = MapManager.getInstance().getMapEngine();
+        MapEngine engineHandle = MapManager.getInstance().getEngine();
         // Undoes CenterAndZoomTask: it clears flag 1, restores rendering mode 2 and a fixed zoom,
         // then clears active so the next centering zooms again.
         engineHandle.setBool(engineViewHandle, 1, false);

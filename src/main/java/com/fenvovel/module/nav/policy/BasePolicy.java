@@ -30,12 +30,12 @@ public final class BasePolicy
         // The buffered prefix is the 490 then -2 pair shared by all policies.
         if (buffered) {
             TxNode cmdNode = nodeFactory.createEmpty();
-            cmdNode.putLong(33);
-            cmdNode.putLong(490);
+            cmdNode.addValue(33);
+            cmdNode.addValue(490);
 
             TxNode cmdEndNode = nodeFactory.createEmpty();
-            cmdEndNode.putLong(33);
-            cmdEndNode.putLong( -2);
+            cmdEndNode.addValue(33);
+            cmdEndNode.addValue( -2);
 
             parentNode.add(cmdNode);
             parentNode.add(cmdEndNode);
@@ -44,8 +44,8 @@ public final class BasePolicy
         // Only the caller's instruction code is written and no name node follows. This is the
         // smallest output any policy produces.
         TxNode codeNode = nodeFactory.createEmpty();
-        codeNode.putLong(33);
-        codeNode.putLong(instruction);
+        codeNode.addValue(33);
+        codeNode.addValue(instruction);
         parentNode.add(codeNode);
 
         return parentNode;

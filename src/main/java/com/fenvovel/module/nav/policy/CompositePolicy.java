@@ -105,14 +105,14 @@ public final class CompositePolicy
             // between them when present. For example, instruction 20 with extra 183 yields the
             // first branch's nodes, then 481, then 183, then the tail's nodes.
             TxNode codeNode = nodeFactory.createEmpty();
-            codeNode.putLong(33);
-            codeNode.putLong(481);
+            codeNode.addValue(33);
+            codeNode.addValue(481);
             parentNode.add(codeNode);
              // Extra code
             if (hasExtra) {
 				codeNode = nodeFactory.createEmpty();
-				codeNode.putLong(33);
-				codeNode.putLong(this.extraCode);
+				codeNode.addValue(33);
+				codeNode.addValue(this.extraCode);
 				parentNode.add(codeNode);
 			}
 			// Tail resolving.

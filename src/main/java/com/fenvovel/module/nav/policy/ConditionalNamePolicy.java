@@ -64,33 +64,33 @@ public final class ConditionalNamePolicy
         // The buffered prefix is the 490 then -2 pair shared by all policies.
         if (buffered) {
             TxNode cmdNode = nodeFactory.createEmpty();
-            cmdNode.putLong(33);
-            cmdNode.putLong(490);
+            cmdNode.addValue(33);
+            cmdNode.addValue(490);
 
             TxNode cmdEndNode = nodeFactory.createEmpty();
-            cmdEndNode.putLong(33);
-            cmdEndNode.putLong( -2);
+            cmdEndNode.addValue(33);
+            cmdEndNode.addValue( -2);
 
             parentNode.add(cmdNode);
             parentNode.add(cmdEndNode);
         }
 
         TxNode codeNode = nodeFactory.createEmpty();
-        codeNode.putLong(33);
-        codeNode.putLong(instruction);
+        codeNode.addValue(33);
+        codeNode.addValue(instruction);
         parentNode.add(codeNode);
 
         // Unbuffered output appends 481 and then the stored code after the caller's instruction.
         // Buffered output carries only the caller's instruction.
         if (!buffered) {
             codeNode = nodeFactory.createEmpty();
-            codeNode.putLong(33);
-            codeNode.putLong(481);
+            codeNode.addValue(33);
+            codeNode.addValue(481);
             parentNode.add(codeNode);
 
             codeNode = nodeFactory.createEmpty();
-            codeNode.putLong(33);
-            codeNode.putLong(instructionCode);
+            codeNode.addValue(33);
+            codeNode.addValue(instructionCode);
             parentNode.add(codeNode);
         }
 
@@ -107,13 +107,13 @@ public final class ConditionalNamePolicy
                 if (this.fallbackSegment.getType() == 11) {
                     if ( (str != null) && !"".equals(str)) {
                         codeNode = nodeFactory.createEmpty();
-                        codeNode.putLong(33);
-                        codeNode.putLong(482);
+                        codeNode.addValue(33);
+                        codeNode.addValue(482);
 
                         TxNode nameNode = nodeFactory.createEmpty();
-                        nameNode.putLong(43);
-                        nameNode.putLong( -1);
-                        nameNode.putString(str);
+                        nameNode.addValue(43);
+                        nameNode.addValue( -1);
+                        nameNode.addString(str);
 
                         parentNode.add(codeNode);
                         parentNode.add(nameNode);
@@ -125,12 +125,12 @@ public final class ConditionalNamePolicy
                 if (!resolved) {
                     if ( (strN != null) && !"".equals(strN)) {
                         codeNode = nodeFactory.createEmpty();
-                        codeNode.putLong(33);
-                        codeNode.putLong(482);
+                        codeNode.addValue(33);
+                        codeNode.addValue(482);
 
                         TxNode nameNode = nodeFactory.createEmpty();
-                        nameNode.putLong(43);
-                        nameNode.putLong( -1);
+                        nameNode.addValue(43);
+                        nameNode.addValue( -1);
 
                         parentNode.add(codeNode);
                         parentNode.add(nameNode);

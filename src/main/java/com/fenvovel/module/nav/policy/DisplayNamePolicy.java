@@ -43,12 +43,12 @@ public final class DisplayNamePolicy
         // The buffered prefix is the same 490 then -2 pair written by every policy.
         if (buffered) {
             TxNode cmdNode = nodeFactory.createEmpty();
-            cmdNode.putLong(33);
-            cmdNode.putLong(490);
+            cmdNode.addValue(33);
+            cmdNode.addValue(490);
 
             TxNode cmdEndNode = nodeFactory.createEmpty();
-            cmdEndNode.putLong(33);
-            cmdEndNode.putLong( -2);
+            cmdEndNode.addValue(33);
+            cmdEndNode.addValue( -2);
 
             parentNode.add(cmdNode);
             parentNode.add(cmdEndNode);
@@ -57,8 +57,8 @@ public final class DisplayNamePolicy
         // Code 154 goes before the name and the caller's instruction after it, which is the
         // reverse of the policies that lead with the instruction.
         TxNode codeNode = nodeFactory.createEmpty();
-        codeNode.putLong(33);
-        codeNode.putLong(154);
+        codeNode.addValue(33);
+        codeNode.addValue(154);
         parentNode.add(codeNode);
 
         TxNode nameNode = nodeFactory.createEmpty();
@@ -68,21 +68,21 @@ public final class DisplayNamePolicy
         String str = segment.getDestination();
         if ( (str == null) || (str.length() == 0)) {
             str = segment.getName();
-            nameNode.putLong(43);
-            nameNode.putLong( -1);
-            nameNode.putString(str);
+            nameNode.addValue(43);
+            nameNode.addValue( -1);
+            nameNode.addString(str);
             parentNode.add(nameNode);
         }
         else {
-            nameNode.putLong(43);
-            nameNode.putLong( -1);
-            nameNode.putString(str);
+            nameNode.addValue(43);
+            nameNode.addValue( -1);
+            nameNode.addString(str);
             parentNode.add(nameNode);
         }
 
         codeNode = nodeFactory.createEmpty();
-        codeNode.putLong(33);
-        codeNode.putLong(instruction);
+        codeNode.addValue(33);
+        codeNode.addValue(instruction);
         parentNode.add(codeNode);
 
         return parentNode;

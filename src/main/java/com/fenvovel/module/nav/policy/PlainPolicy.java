@@ -34,27 +34,27 @@ public final class PlainPolicy
         // The buffered prefix is the 490 then -2 pair shared by all policies.
         if (buffered) {
             TxNode cmdNode = nodeFactory.createEmpty();
-            cmdNode.putLong(33);
-            cmdNode.putLong(490);
+            cmdNode.addValue(33);
+            cmdNode.addValue(490);
 
             TxNode cmdEndNode = nodeFactory.createEmpty();
-            cmdEndNode.putLong(33);
-            cmdEndNode.putLong( -2);
+            cmdEndNode.addValue(33);
+            cmdEndNode.addValue( -2);
 
             parentNode.add(cmdNode);
             parentNode.add(cmdEndNode);
         }
 
         TxNode codeNode = nodeFactory.createEmpty();
-        codeNode.putLong(33);
-        codeNode.putLong(instruction);
+        codeNode.addValue(33);
+        codeNode.addValue(instruction);
         parentNode.add(codeNode);
 
         // A 43/-1 name node with no string is always added. The output therefore keeps the shape
         // of the named policies without naming a road.
         TxNode nameNode = nodeFactory.createEmpty();
-        nameNode.putLong(43);
-        nameNode.putLong( -1);
+        nameNode.addValue(43);
+        nameNode.addValue( -1);
         parentNode.add(nameNode);
 
         return parentNode;

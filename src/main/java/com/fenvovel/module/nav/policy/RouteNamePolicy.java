@@ -64,20 +64,20 @@ public final class RouteNamePolicy
         // instruction code. Every policy here writes the same pair.
         if (buffered) {
             TxNode cmdNode = nodeFactory.createEmpty();
-            cmdNode.putLong(33);
-            cmdNode.putLong(490);
+            cmdNode.addValue(33);
+            cmdNode.addValue(490);
 
             TxNode cmdEndNode = nodeFactory.createEmpty();
-            cmdEndNode.putLong(33);
-            cmdEndNode.putLong(-2);
+            cmdEndNode.addValue(33);
+            cmdEndNode.addValue(-2);
 
             parentNode.add(cmdNode);
             parentNode.add(cmdEndNode);
         }
 
         TxNode codeNode = nodeFactory.createEmpty();
-        codeNode.putLong(33);
-        codeNode.putLong(instruction);
+        codeNode.addValue(33);
+        codeNode.addValue(instruction);
         parentNode.add(codeNode);
 
         // The name is chosen in this order: the current destination; then the next segment's name,
@@ -117,13 +117,13 @@ public final class RouteNamePolicy
             // always comes before the 43/-1 node that carries the string.
             if (sourceStgQ != null && !"".equals(sourceStgQ)) {
                 TxNode delimiterNode = nodeFactory.createEmpty();
-                delimiterNode.putLong(33);
-                delimiterNode.putLong(nameInstruction);
+                delimiterNode.addValue(33);
+                delimiterNode.addValue(nameInstruction);
 
                 TxNode nameNode = nodeFactory.createEmpty();
-                nameNode.putLong(43);
-                nameNode.putLong( -1);
-                nameNode.putString(sourceStgQ);
+                nameNode.addValue(43);
+                nameNode.addValue( -1);
+                nameNode.addString(sourceStgQ);
 
                 parentNode.add(delimiterNode);
                 parentNode.add(nameNode);

@@ -50,12 +50,12 @@ public final class RouteRefPolicy
         // The buffered prefix is the 490 then -2 pair shared by all policies.
         if (buffered) {
             TxNode cmdNode = nodeFactory.createEmpty();
-            cmdNode.putLong(33);
-            cmdNode.putLong(490);
+            cmdNode.addValue(33);
+            cmdNode.addValue(490);
 
             TxNode cmdEndNode = nodeFactory.createEmpty();
-            cmdEndNode.putLong(33);
-            cmdEndNode.putLong( -2);
+            cmdEndNode.addValue(33);
+            cmdEndNode.addValue( -2);
 
             parentNode.add(cmdNode);
             parentNode.add(cmdEndNode);
@@ -63,8 +63,8 @@ public final class RouteRefPolicy
 
         // Code 88 is written whatever instruction argument is passed.
         TxNode codeNode = nodeFactory.createEmpty();
-        codeNode.putLong(33);
-        codeNode.putLong(88);
+        codeNode.addValue(33);
+        codeNode.addValue(88);
         parentNode.add(codeNode);
 
         // The current segment must be non-null, because its destination is read before the
@@ -80,9 +80,9 @@ public final class RouteRefPolicy
             if (referenceSegment.getType() == 11) {
                 if ( (str != null) && !"".equals(str)) {
                     TxNode nameNode = nodeFactory.createEmpty();
-                    nameNode.putLong(43);
-                    nameNode.putLong( -1);
-                    nameNode.putString(str);
+                    nameNode.addValue(43);
+                    nameNode.addValue( -1);
+                    nameNode.addString(str);
                     parentNode.add(nameNode);
                     resolved = true;
                 }
@@ -90,8 +90,8 @@ public final class RouteRefPolicy
 
             if (!resolved && sourceStgQ != null && !"".equals(sourceStgQ)) {
                 TxNode nameNode = nodeFactory.createEmpty();
-                nameNode.putLong(43);
-                nameNode.putLong( -1);
+                nameNode.addValue(43);
+                nameNode.addValue( -1);
                 parentNode.add(nameNode);
             }
         }

@@ -31,7 +31,7 @@ public final class CountdownWidget extends IconLabel
             case 1:
                 if(actionListener != null)
                 {
-                    actionListener.onAction(msg);
+                    actionListener.handleEvent(msg);
                     consumed = true;
                 }
                 break;
@@ -47,7 +47,7 @@ public final class CountdownWidget extends IconLabel
 
                         if(actionListener != null)
                         {
-                            actionListener.onAction(action);
+                            actionListener.handleEvent(action);
                             consumed = true;
                         }
                     }
@@ -68,7 +68,7 @@ public final class CountdownWidget extends IconLabel
                             {
                                 CoreMessage action1 = new CoreMessage(1, msg.source);
                                 action1.holder = new IntHolder(pendingId);
-                                actionListener.onAction(action1);
+                                actionListener.handleEvent(action1);
                             }
 
                             TnuiCoreState.getInstance().unregister(this);

@@ -83,7 +83,7 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
     protected final com.fenvovel.mvc.ViewBase createView(){
         // The same flag as the parent decides the view, but here it picks between
         // RoutePlanningPage3 and the null page, both sized by RoutePlanningSizes.
-        return com.fenvovel.module.AppConfig.useNewRoutePlanning ? (com.fenvovel.mvc.ViewBase)new RoutePlanningPage3(new RoutePlanningSizes()) :(com.fenvovel.mvc.ViewBase)new NullRoutePlanningPage(new RoutePlanningSizes());
+        return com.fenvovel.module.ModuleConfig.useNewRoutePlanning ? (com.fenvovel.mvc.ViewBase)new RoutePlanningPage3(new RoutePlanningSizes()) :(com.fenvovel.mvc.ViewBase)new NullRoutePlanningPage(new RoutePlanningSizes());
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
         switch(event){
         case 5:
             if ("maps".equals(com.fenvovel.data.dao.misc.MiscDao.getInstance()
-                    .getPreferences()
+                    .getSettings()
                     .getValue("STARTUP_PAGE")))
             {
                 postEvent(3001029, null);
@@ -125,7 +125,7 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
 
                         // Control passes to a new BusMapModule with 3000001 directly instead of
                         // through postEvent. The return skips the throw.
-                        new com.fenvovel.module.nav.busmap.BusMapModule(this).handleRequest(3000001, params);
+                        new com.fenvovel.module.nav.busmap.BusMapModule(this).start(3000001, params);
                         return;
                     }
                 }
@@ -134,10 +134,10 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
                 throw new IllegalArgumentException("BusRoute is not valid");
             }
         case -2147459637:
-            com.fenvovel.module.ModuleLauncher.openModule(this, 3001041, false);
+            com.fenvovel.module.ModuleFacade.openRouteSetting(this, 3001041, false);
             break;
         case -2147459638:
-            com.fenvovel.module.ModuleLauncher.openModule(this, 3001040, false);
+            com.fenvovel.module.ModuleFacade.openRouteSetting(this, 3001040, false);
             break;
         case -2147459641:
             {
@@ -151,17 +151,17 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
                     com.fenvovel.data.datatypes.address.Address origin = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY);
                     // A missing origin or missing components both count as a change, rather than
                     // failing on a null origin.
-                    com.fenvovel.data.datatypes.address.AddressComponents originComp = origin==null ? null : origin.getComponents();
+                    com.fenvovel.data.datatypes.address.ParsedAddress originComp = origin==null ? null : origin.getComponents();
 
                     sourceChanged = originComp==null||(originComp.getSourceType() != 6);
                 } else {
                     com.fenvovel.data.datatypes.address.Address destination = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(DESTINATION_KEY);
-                    com.fenvovel.data.datatypes.address.AddressComponents destinationComp = destination==null ? null : destination.getComponents();
+                    com.fenvovel.data.datatypes.address.ParsedAddress destinationComp = destination==null ? null : destination.getComponents();
                     sourceChanged = (destinationComp==null || (destinationComp.getSourceType() != 6));
                     startPosition = 3;
                 }
                 
-                com.fenvovel.module.ModuleLauncher.showAddressPicker(this, pickerType, true, sourceChanged, false, startPosition);
+                com.fenvovel.module.ModuleFacade.openLocationPickup(this, pickerType, true, sourceChanged, false, startPosition);
             }
             break;
         case -2147459633:
@@ -177,10 +177,10 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
                 if((orignPoint!=null && orignPoint.getComponents()!=null) && orignPoint.getComponents().getSourceType() == 6){
                     int upSellResult = com.fenvovel.module.upsell.UpsellStatus.parseStatus("FE_NAVIGATION");
                     if(upSellResult == 1){
-                        if(com.fenvovel.module.AppConfig.isUpsellEnabled()){
-                            com.fenvovel.module.ModuleLauncher.getInstance().openLogin(this, true);
+                        if(com.fenvovel.module.ModuleConfig.isLoginRequired()){
+                            com.fenvovel.module.ModuleFacade.getInstance().openLogin(this, true);
                         }else{
-                            com.fenvovel.module.ModuleLauncher.getInstance().openUpsell(this, "FE_NAVIGATION", false);
+                            com.fenvovel.module.ModuleFacade.getInstance().openUpsell(this, "FE_NAVIGATION", false);
                         }
                     }else{
                         postEvent(3001012, vs);
@@ -198,7 +198,7 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
                             
                             // The mode is -1 here, whereas the -2147459644 case passes the
                             // selected route's mode.
-                            com.fenvovel.module.ModuleLauncher.openRoutePlanning(this, orignPoint, destinationPoint, -1, 0, true, selectRouteIndex);
+                            com.fenvovel.module.ModuleFacade.openTurnMap(this, orignPoint, destinationPoint, -1, 0, true, selectRouteIndex);
                             return;
                         }
                     }
@@ -247,21 +247,21 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
 
                 // Route planning reopens with the selected route's mode instead of posting 3001013
                 // as the parent does.
-                com.fenvovel.module.ModuleLauncher.openRoutePlanning(this, origin, destination, mode, 0, true, valueStore.getInt(SELECT_ROUTE_INDEX_KEY));
+                com.fenvovel.module.ModuleFacade.openTurnMap(this, origin, destination, mode, 0, true, valueStore.getInt(SELECT_ROUTE_INDEX_KEY));
             }
             break;
         case -2147459631:
-            com.fenvovel.module.ModuleLauncher.openModule(this, 3001054, false);
+            com.fenvovel.module.ModuleFacade.openRouteSetting(this, 3001054, false);
             break;
         case -2147459619:
-            com.fenvovel.module.ModuleLauncher.openModule(this, 3001072, false);
+            com.fenvovel.module.ModuleFacade.openRouteSetting(this, 3001072, false);
             break;
         case -2147459620: {
             com.fenvovel.data.datatypes.address.Address destination = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(DESTINATION_KEY);
             com.fenvovel.data.datatypes.address.Address origin = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY);
             // The origin, destination and ROUTE_PREFERENCE_KEY are forwarded. ROUTE_PREFERENCE_KEY
             // is read as an int.
-            com.fenvovel.module.ModuleLauncher.openNavigation(this, 3001009, origin, destination, null, true, 0, false, valueStore.getInt(ROUTE_PREFERENCE_KEY));
+            com.fenvovel.module.ModuleFacade.openRouteSummary(this, 3001009, origin, destination, null, true, 0, false, valueStore.getInt(ROUTE_PREFERENCE_KEY));
         } break;
         }
     }

@@ -19,6 +19,6 @@ final class RenderingModeTask implements Runnable
     public final void run()
     {
         long viewId = CitizenMapController.getViewId2();
-        MapManager.getInstance().getMapView().setRenderingMode(viewId, 4);
+        MapManager.getInstance().getEngine().setRenderingMode(viewId, 4);
     }
 }

@@ -9,7 +9,7 @@ import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.bus.BusInfo;
 import com.fenvovel.data.datatypes.bus.BusPoint;
 import com.fenvovel.data.datatypes.bus.BusStop;
-import com.fenvovel.datatypes.Helper;
+import com.fenvovel.datatypes.GeoMath;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.datatypes.route.RouteShape;
@@ -123,8 +123,8 @@ final class RouteDisplayTask implements Runnable {
             needAdd |= this.owner.destinationGraphicId == -1L || this.owner.destinationAnnotationId == -1L;
             if(needAdd || this.fitToRegion) {
                 this.clearRouteAnnotations(mapView);
-                Address originAddress = (Address)this.owner.mvcContext.get(MvcConstants.mvcId24);
-                Address destinationAddress = (Address)this.owner.mvcContext.get(MvcConstants.mvcId25);
+                Address originAddress = (Address)this.owner.mvcContext.getValue(MvcConstants.mvcId24);
+                Address destinationAddress = (Address)this.owner.mvcContext.getValue(MvcConstants.mvcId25);
                 if(originAddress == null || destinationAddress == null || originAddress.getComponents() == null || destinationAddress.getComponents() == null) {
                     return;
                 }
@@ -140,7 +140,7 @@ final class RouteDisplayTask implements Runnable {
                 MapEngine engine = MapManager.getInstance().getEngine();
                 GpsLocation loc = null;
                 if(this.owner.hasStoredLocation(true) || this.owner.hasStoredLocation(false)) {
-                    loc = (GpsLocation)this.owner.mvcContext.get(MvcConstants.mvcId64);
+                    loc = (GpsLocation)this.owner.mvcContext.getValue(MvcConstants.mvcId64);
                 } else {
                     loc = LocationService.getInstance().getLocationByFlags(3);
                 }
@@ -151,14 +151,14 @@ final class RouteDisplayTask implements Runnable {
             }
         } else {
             this.clearRouteAnnotations(mapView);
-            Address destinationAddress1 = (Address)this.owner.mvcContext.get(MvcConstants.mvcId25);
+            Address destinationAddress1 = (Address)this.owner.mvcContext.getValue(MvcConstants.mvcId25);
             Image destinationImage1 = IconResources.destinationIconUnfocused.getImage();
             long[] graphicId1 = new long[1];
             long[] annotationId1 = new long[1];
             addEndpointAnnotations(mapView, destinationAddress1, destinationImage1, graphicId1, annotationId1);
             this.owner.destinationGraphicId = graphicId1[0];
             this.owner.destinationAnnotationId = annotationId1[0];
-            Address originAddress1 = (Address)this.owner.mvcContext.get(MvcConstants.mvcId24);
+            Address originAddress1 = (Address)this.owner.mvcContext.getValue(MvcConstants.mvcId24);
             if(originAddress1 != null) {
                 Image originImage = IconResources.originIconUnfocused.getImage();
                 long[] graphicId2 = new long[1];
@@ -181,12 +181,12 @@ final class RouteDisplayTask implements Runnable {
         boolean routesShown;
         Object[] routeData;
         if(this.owner.mvcContext.getInt(RoutePlanningKeys.ROUTE_TYPE_KEY) == 0) {
-            routeData = (Object[])this.owner.mvcContext.get(RoutePlanningKeys.ROUTES_KEY);
+            routeData = (Object[])this.owner.mvcContext.getValue(RoutePlanningKeys.ROUTES_KEY);
             if(routeData != null) {
                 MapEngine routeEngine = MapManager.getInstance().getEngine();
                 ClientSupport clientSupport = routeEngine.getClientSupport();
                 clientSupport.setRouteClear();
-                Route[] routes = (Route[])this.owner.mvcContext.get(RoutePlanningKeys.ROUTES_KEY);
+                Route[] routes = (Route[])this.owner.mvcContext.getValue(RoutePlanningKeys.ROUTES_KEY);
                 int selId = this.owner.mvcContext.getInt(RoutePlanningKeys.SELECTED_ROUTE_KEY);
                 if(routes != null) {
                     String[] labels = new String[routes.length];
@@ -282,12 +282,12 @@ final class RouteDisplayTask implements Runnable {
                 routesShown = false;
             }
         } else {
-            routeData = (Object[])this.owner.mvcContext.get(RoutePlanningKeys.BUS_ROUTES_KEY);
+            routeData = (Object[])this.owner.mvcContext.getValue(RoutePlanningKeys.BUS_ROUTES_KEY);
             if(routeData != null) {
                 MapEngine busEngine = MapManager.getInstance().getEngine();
                 ClientSupport busClient = busEngine.getClientSupport();
                 busClient.setRouteClear();
-                BusInfo[] busRoutes = (BusInfo[])this.owner.mvcContext.get(RoutePlanningKeys.BUS_ROUTES_KEY);
+                BusInfo[] busRoutes = (BusInfo[])this.owner.mvcContext.getValue(RoutePlanningKeys.BUS_ROUTES_KEY);
                 int selectedBus = this.owner.mvcContext.getInt(RoutePlanningKeys.SELECTED_BUS_KEY);
                 if(busRoutes != null) {
                     String[] busLabels = new String[busRoutes.length];
@@ -396,7 +396,7 @@ final class RouteDisplayTask implements Runnable {
             int originLat = Integer.MIN_VALUE;
             int originLon = Integer.MIN_VALUE;
             int destinationLon = Integer.MIN_VALUE;
-            Address originAddress2 = (Address)this.owner.mvcContext.get(MvcConstants.mvcId24);
+            Address originAddress2 = (Address)this.owner.mvcContext.getValue(MvcConstants.mvcId24);
             if(originAddress2 != null) {
                 ParsedAddress originComponents = originAddress2.getComponents();
                 if(originComponents != null && originComponents.hasCoordinates()) {
@@ -405,7 +405,7 @@ final class RouteDisplayTask implements Runnable {
                 }
             }
 
-            Address destinationAddress2 = (Address)this.owner.mvcContext.get(MvcConstants.mvcId25);
+            Address destinationAddress2 = (Address)this.owner.mvcContext.getValue(MvcConstants.mvcId25);
             if(destinationAddress2 != null) {
                 ParsedAddress destinationComponents = destinationAddress2.getComponents();
                 if(destinationComponents != null && destinationComponents.hasCoordinates()) {
@@ -427,7 +427,7 @@ final class RouteDisplayTask implements Runnable {
                 int minLon = Math.min(originLon, destinationLon);
                 int maxLat = Math.max(originLat, destinationLat);
                 int maxLon = Math.max(originLon, destinationLon);
-                if(Helper.check(new int[0])) {
+                if(GeoMath.isValidBounds(new int[0])) {
                     double minLatDeg = minLat / 100000.0D;
                     double minLonDeg = minLon / 100000.0D;
                     double maxLatDeg = maxLat / 100000.0D;

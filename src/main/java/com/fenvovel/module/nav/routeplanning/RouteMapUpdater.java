@@ -40,7 +40,7 @@ final class RouteMapUpdater implements Runnable {
 	
 	private static void resetRoutes()
 	{
-		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+		MapEngine mapEngine = MapManager.getInstance().getEngine();
 		MapClientSupport clientSupport = mapEngine.getClientSupport();
 		
 		// reset the route to the empty state
@@ -51,7 +51,7 @@ final class RouteMapUpdater implements Runnable {
 
 	private void removeRouteAnnotations(CitizenMapController mapview)
 	{
-		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+		MapEngine mapEngine = MapManager.getInstance().getEngine();
 		if (routePlanner.startTime != -1)
 		{
 			mapEngine.removeAnnotationGraphic(routePlanner.startTime);
@@ -76,7 +76,7 @@ final class RouteMapUpdater implements Runnable {
 	
 	private static void addEndpointAnnotation(CitizenMapController mapview, Address addr, Image icon, long[] refGII, long[] refSAI)
 	{
-		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+		MapEngine mapEngine = MapManager.getInstance().getEngine();
 		
 		ParsedAddress pa = addr.getComponents();
 		if (pa != null)
@@ -114,8 +114,8 @@ final class RouteMapUpdater implements Runnable {
 			{
 				removeRouteAnnotations(mapview);
 				
-				Address start = (Address) routePlanner.mvcContext.get(MvcConstants.mvcId24);
-				Address end = (Address) routePlanner.mvcContext.get(MvcConstants.mvcId25);
+				Address start = (Address) routePlanner.mvcContext.getValue(MvcConstants.mvcId24);
+				Address end = (Address) routePlanner.mvcContext.getValue(MvcConstants.mvcId25);
 				
 				if (start != null && end != null)
 				{
@@ -132,11 +132,11 @@ final class RouteMapUpdater implements Runnable {
 						routePlanner.expireTime = tmpRefSAI[0];
 						
 						// set the vehicle icon at the current position
-						MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+						MapEngine mapEngine = MapManager.getInstance().getEngine();
 						GpsLocation myloc = null;
 						if (routePlanner.isCurrentLocation(true) || routePlanner.isCurrentLocation(false))
 						{
-							myloc = (GpsLocation) routePlanner.mvcContext.get(MvcConstants.CURRENT_LOCATION);
+							myloc = (GpsLocation) routePlanner.mvcContext.getValue(MvcConstants.CURRENT_LOCATION);
 						}
 						else
 						{
@@ -156,7 +156,7 @@ final class RouteMapUpdater implements Runnable {
 		else
 		{
 			removeRouteAnnotations(mapview);
-			Address end = (Address) routePlanner.mvcContext.get(MvcConstants.mvcId25);
+			Address end = (Address) routePlanner.mvcContext.getValue(MvcConstants.mvcId25);
 			Image destIcon = IconResources.destinationIconUnfocused.getImage();
 			long[] tmpRefGII = new long[1];
 			long[] tmpRefSAI = new long[1];
@@ -175,7 +175,7 @@ final class RouteMapUpdater implements Runnable {
 		
 		// query the view id of the map
 		long vid = CitizenMapController.getViewId2();
-		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+		MapEngine mapEngine = MapManager.getInstance().getEngine();
 		
 		// reset the rendering parameters of the mapview
 		mapEngine.setTransitionTime(vid, 0);
@@ -188,7 +188,7 @@ final class RouteMapUpdater implements Runnable {
 		int endX = Integer.MIN_VALUE;
 		int endY = Integer.MIN_VALUE;
 		
-		Address start = (Address) routePlanner.mvcContext.get(MvcConstants.mvcId24);
+		Address start = (Address) routePlanner.mvcContext.getValue(MvcConstants.mvcId24);
 		if (start != null)
 		{
 			ParsedAddress pa = start.getComponents();
@@ -202,7 +202,7 @@ final class RouteMapUpdater implements Runnable {
 			}
 		}
 		
-		Address end = (Address) routePlanner.mvcContext.get(MvcConstants.mvcId25);
+		Address end = (Address) routePlanner.mvcContext.getValue(MvcConstants.mvcId25);
 		if (end != null)
 		{
 			ParsedAddress pa = end.getComponents();
@@ -220,12 +220,12 @@ final class RouteMapUpdater implements Runnable {
 		boolean hasEndXY = endX != Integer.MIN_VALUE && endY != Integer.MIN_VALUE;
 		
 		boolean regionSet = false;
-		if (routePlanner.mvcContext.get(RoutePlanningKeys.ROUTES_KEY) != null)
+		if (routePlanner.mvcContext.getValue(RoutePlanningKeys.ROUTES_KEY) != null)
 		{
 			Image startIcon = IconResources.originIconUnfocused.getImage();
 			Image endIcon = IconResources.destinationIconUnfocused.getImage();
 			
-			MapEngine me = MapManager.getInstance().getMapEngine();
+			MapEngine me = MapManager.getInstance().getEngine();
 			
 			MapClientSupport cs = me.getClientSupport();
 			
@@ -233,7 +233,7 @@ final class RouteMapUpdater implements Runnable {
 			cs.setRouteClear();
 			
 			// populate the route 
-			Route[] routes = (Route[]) routePlanner.mvcContext.get(RoutePlanningKeys.ROUTES_KEY);
+			Route[] routes = (Route[]) routePlanner.mvcContext.getValue(RoutePlanningKeys.ROUTES_KEY);
 			int checkIdx = routePlanner.mvcContext.getInt(RoutePlanningKeys.SELECTED_ROUTE_KEY);
 			if (routes != null)
 			{
@@ -348,7 +348,7 @@ final class RouteMapUpdater implements Runnable {
 			int ey = Math.max(startY, endY);
 			
 			// is the route region set?
-			regionSet = GeoMath.isValidRegion(new int[] {});
+			regionSet = GeoMath.isValidBounds(new int[] {});
 			if (regionSet == true)
 			{
 				double maxY = ey / 100000.0;
@@ -378,7 +378,7 @@ final class RouteMapUpdater implements Runnable {
 			// we have no specific ROI, let's just reset the route
 			resetRoutes();
 			
-			MapEngine engine = MapManager.getInstance().getMapEngine();
+			MapEngine engine = MapManager.getInstance().getEngine();
 			long vId = engine.getViewId();
 			// center the map on the default location
 			GpsLocation myloc = LocationService.getDefaultLocation();
@@ -391,7 +391,7 @@ final class RouteMapUpdater implements Runnable {
 			engine.setZoomLevel(vId, MapConstants.DEFAULT_ZOOM_LEVEL);
 		}
 		
-		Route[] routes = (Route[]) routePlanner.mvcContext.get(RoutePlanningKeys.ROUTES_KEY);
+		Route[] routes = (Route[]) routePlanner.mvcContext.getValue(RoutePlanningKeys.ROUTES_KEY);
 		if (routes != null && routes.length > 0)
 		{
 			updateRouteAnnotations(mapview, true);

@@ -139,7 +139,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     // with this one.
     resetRouteState();
     LocationService.getInstance().clearPending();
-    AppContext.getInstance().getServerProxy().cancelRequests("Decimated_MultiRoute");
+    AppContext.getInstance().getServerProxy().cancel("Decimated_MultiRoute");
     Address fromStop = (Address)getValue(ORIGIN_KEY);
     Address toStop = (Address)getValue(DESTINATION_KEY);
     ParsedAddress components = fromStop.getComponents();
@@ -188,11 +188,11 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     num = getInt(ROUTE_STYLE_KEY);
     // -1 means no route style was given; preference 0 is used instead.
     if (num == -1) {
-      num = ((MiscDao)MiscDao.getInstance()).getPreferences().getInt(0);
+      num = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(0);
     }
     
     // Style 7 forces type 1; any other style takes preference 15.
-    int type = (num == 7) ? 1 : ((MiscDao)MiscDao.getInstance()).getPreferences().getInt(15);
+    int type = (num == 7) ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getInt(15);
     int gpsSpeed = gps[0].getSpeed();
     
     // Cleared just before the request so onTransactionResult accepts its answer.
@@ -223,7 +223,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
   }
   
   private static void playRouteAudio(Vector audioQueue) {
-    PreferenceValue vt = ((MiscDao)MiscDao.getInstance()).getPreferences().getPreference(0);
+    PreferenceValue vt = ((MiscDao)MiscDao.getInstance()).getSettings().getPreference(0);
     int routeType = (vt != null) ? vt.count : 1;
     int audioId;
     
@@ -352,12 +352,12 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     putBoolean(ROUTE_PENDING_KEY, true);
     resetRouteState();
     LocationService.getInstance().clearPending();
-    AppContext.getInstance().getServerProxy().cancelRequests("Decimated_MultiRoute");
+    AppContext.getInstance().getServerProxy().cancel("Decimated_MultiRoute");
   }
   
   private static void stopLocationUpdates() {
     LocationService.getInstance().clearPending();
-    AppContext.getInstance().getServerProxy().cancelRequests("Decimated_MultiRoute");
+    AppContext.getInstance().getServerProxy().cancel("Decimated_MultiRoute");
   }
   
   private void refreshAddresses() {
@@ -402,7 +402,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       }
       break;
     case 4025004:
-      ((MiscDao)MiscDao.getInstance()).getPreferences().resetAll();
+      ((MiscDao)MiscDao.getInstance()).getSettings().resetAll();
       updateRouteFromLocation();
       refreshAddresses();
       break;
@@ -410,8 +410,8 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       cancelRouteRequest();
       break;
     case 4025006:
-      ((MiscDao)MiscDao.getInstance()).getPreferences().clearAll();
-      ((MiscDao)MiscDao.getInstance()).getPreferences().reloadAll();
+      ((MiscDao)MiscDao.getInstance()).getSettings().clearAll();
+      ((MiscDao)MiscDao.getInstance()).getSettings().reloadAll();
       break;
     case 4025007:
       // Status 1 sends the user to the upsell screen for navigation.
@@ -426,9 +426,9 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       prepareAddresses();
       break;
     case 4025009:
-      ((MiscDao)MiscDao.getInstance()).getPreferences().resetAll();
+      ((MiscDao)MiscDao.getInstance()).getSettings().resetAll();
       refreshAddresses();
-      int val1 = MiscDao.getInstance().getFeatureFlags().getFlagValue("FE_ROUTE_PLANNING_MULTI_ROUTE");
+      int val1 = MiscDao.getInstance().getSettings().getFlagValue("FE_ROUTE_PLANNING_MULTI_ROUTE");
       // Only flag value 1 enables multi-route.
       boolean supportMultiRoute = (val1 == 1);
       if (supportMultiRoute) {

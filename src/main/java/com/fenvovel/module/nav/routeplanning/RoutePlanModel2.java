@@ -5,7 +5,7 @@ import com.fenvovel.app.AppDispatcher;
 import com.fenvovel.app.AppPlatform;
 import com.fenvovel.app.android.jni.MicroEngineJNI;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.serverproxy.AbstractDataTask;
 import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.datatypes.address.Address;
@@ -79,11 +79,11 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     {
     	// Option 1035 holds the saved route type, with -1 meaning none stored. The reset flag
     	// forces 0 and writes it back so later reads agree.
-    	int routeType = MiscDao.getInstance().getRouteOptions().get(1035);
+    	int routeType = MiscDao.getInstance().getSettings().get(1035);
     	if (routeType == -1 || isFlagSet(resetRouteTypeKey))
     	{
     		routeType = 0;
-    		MiscDao.getInstance().getRouteOptions().set(1035, routeType);
+    		MiscDao.getInstance().getSettings().set(1035, routeType);
     	}
     	putInt(ROUTE_TYPE_KEY, routeType);
     }
@@ -257,7 +257,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	if (routeType == 1)
     	{
     		this.clearTripFlags();
-        	int options = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(110);
+        	int options = ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(110);
         	// -1 means the preference is unset and is sent as 0.
         	if(options == -1) options = 0;        
         	MisLogManager misLogManager = MisLogManager.getInstance();
@@ -279,7 +279,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     		int routeMode = getRouteType();
         	// Route mode 7 always uses option 1. Other modes take preference 15. onError applies
         	// the same rule.
-        	int options = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(15);
+        	int options = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(15);
         	int speed = stops[0].getSpeed();
         	
         	// Local routing is used only when both the first stop and the destination lie inside
@@ -331,7 +331,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     {
     	int routeType = getInt(routeModeKey);
     	// -1 means no mode was chosen for this screen, and preference 0 supplies the default.
-    	if (routeType == -1) routeType = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(0);
+    	if (routeType == -1) routeType = ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(0);
     	return routeType;
     }
 
@@ -502,7 +502,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		}
 		
 		case 4025004:
-			((MiscDao)MiscDao.getInstance()).getPreferences().store();
+			((MiscDao)MiscDao.getInstance()).getSettings().store();
 			// Both stops go to the address book before being reset below. routePanelKey is cleared
 			// only on this path.
 			releaseStopAddresses();
@@ -520,8 +520,8 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		case 4025006:
 		{
 			CitizenMapController.getInstance().pause();
-			((MiscDao)MiscDao.getInstance()).getPreferences().revert();
-			((MiscDao)MiscDao.getInstance()).getPreferences().flush();
+			((MiscDao)MiscDao.getInstance()).getSettings().revert();
+			((MiscDao)MiscDao.getInstance()).getSettings().flush();
 			Object origin = getStoredValue(savedOriginKey);
 			if (origin != null)
 			{
@@ -568,12 +568,12 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			
 		case 4025009:
 		{
-			((MiscDao)MiscDao.getInstance()).getPreferences().store();
+			((MiscDao)MiscDao.getInstance()).getSettings().store();
 			releaseStopAddresses();
 			// Stops were already saved above; saveStopAddress skips a null destination.
 			if ((Address) getValue(DESTINATION_KEY) == null)
 			{
-				String msg = ResourceManager.getInstance().getBundle().getString(30153, "nav");
+				String msg = ResourceManager.getInstance().getStringSource().getString(30153, "nav");
 				putValue(alertMessageKey, msg);
 				postModelEvent(2001001);
 			}
@@ -583,7 +583,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 				{
 					// Without the multi-route feature, type 0 may only continue when the origin
 					// follows the current location.
-					boolean valid = MiscDao.getInstance().getFeatures().getStatus("FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
+					boolean valid = MiscDao.getInstance().getSettings().getStatus("FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
 					if (valid)
 					{
 						postModelEvent(2025005);
@@ -598,7 +598,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 						}
 						else
 						{
-							String msg = ResourceManager.getInstance().getBundle().getString(30154, "nav");
+							String msg = ResourceManager.getInstance().getStringSource().getString(30154, "nav");
 							putValue(alertMessageKey, msg);
 							postModelEvent(2001001);
 						}
@@ -742,7 +742,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		    // Same reset as 4025004, but only once a destination exists.
 		    if ((Address) getValue(DESTINATION_KEY) != null)
 	                    {
-                        ((MiscDao)MiscDao.getInstance()).getPreferences().store();
+                        ((MiscDao)MiscDao.getInstance()).getSettings().store();
                         releaseStopAddresses();
                         CitizenMapController.getInstance().pause();
                         remove(savedOriginKey);
@@ -754,7 +754,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
                         postModelEvent(2025001);
 	                    }
 		    else{
-			String msg = ResourceManager.getInstance().getBundle().getString(30153, "nav");
+			String msg = ResourceManager.getInstance().getStringSource().getString(30153, "nav");
 			putValue(alertMessageKey, msg);
 			postModelEvent(2001001);
 		    }
@@ -788,7 +788,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			}
 			if (routeMode == -1)
 			{
-				PreferenceDao preferences = ((MiscDao)MiscDao.getInstance()).getPreferences();
+				MiscSettings preferences = ((MiscDao)MiscDao.getInstance()).getSettings();
 				int routeType = getRouteType();
 				int preference = preferences.getIntValue(15);	
 				routeRequestProxy.requestPointToPoint(origin, destination, routeType, preference);
@@ -955,7 +955,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     @Override
     public final void onError(final AbstractDataTask proxy, final int requestId)
     {
-	PreferenceValue preferenceValue = MiscDao.getInstance().getPreferences().getPreference(119);
+	PreferenceValue preferenceValue = MiscDao.getInstance().getSettings().getPreference(119);
 	// This reads as (preference present and count 0) or no usable regions. So server routing is
 	// tried whenever no region is usable, whatever the preference holds.
 	if (preferenceValue != null && preferenceValue.count == 0 || !RegionDataManager.getInstance().hasUsableRegions())
@@ -966,7 +966,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	    ParsedAddress originComponents = originStop.getComponents();
 	    ParsedAddress destinationComponents = destinationStop.getComponents();
     	int routeMode = getRouteType();
-    	int preference = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(15);
+    	int preference = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(15);
     	GpsLocation[] stops = buildRouteStops(originComponents);
     	if (stops == null || destinationComponents == null || originComponents == null)
 	    {
@@ -992,7 +992,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	}
 	else
 	{
-	    String msg = ResourceManager.getInstance().getBundle().getString(30155, "nav");
+	    String msg = ResourceManager.getInstance().getStringSource().getString(30155, "nav");
 	    showError(msg);
 	}
     }
@@ -1018,7 +1018,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		// Only route failures show a message here. Every failure still reaches the superclass.
 		if (action instanceof RouteProxy)
 		{
-			String msg = ResourceManager.getInstance().getBundle().getString(30156, "nav");
+			String msg = ResourceManager.getInstance().getStringSource().getString(30156, "nav");
 			showError(msg);
 		}
 		super.networkError(action, cause);

@@ -42,7 +42,7 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
     protected com.fenvovel.mvc.ViewBase createView(){
         // AppConfig.useNewRoutePlanning picks the view. When it is false, NullRoutePlanningPage is
         // used and nothing is drawn.
-        return com.fenvovel.module.AppConfig.useNewRoutePlanning ? (com.fenvovel.mvc.ViewBase)new RoutePlanningPage2(new LayoutSizeController()) :(com.fenvovel.mvc.ViewBase)new NullRoutePlanningPage(new LayoutSizeController());
+        return com.fenvovel.module.ModuleConfig.useNewRoutePlanning ? (com.fenvovel.mvc.ViewBase)new RoutePlanningPage2(new LayoutSizeController()) :(com.fenvovel.mvc.ViewBase)new NullRoutePlanningPage(new LayoutSizeController());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
             // The literal is on the left, so a missing STARTUP_PAGE preference does not throw. It
             // falls to 3001030 like any value other than "maps".
             if ("maps".equals(com.fenvovel.data.dao.misc.MiscDao.getInstance()
-                    .getPreferences()
+                    .getSettings()
                     .getValue("STARTUP_PAGE")))
             {
                 postEvent(3001029, null);
@@ -65,10 +65,10 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
             }
             break;
         case -2147459637:
-            com.fenvovel.module.ModuleLauncher.openModule(this, 3001041, false);
+            com.fenvovel.module.ModuleFacade.openRouteSetting(this, 3001041, false);
             break;
         case -2147459638:
-            com.fenvovel.module.ModuleLauncher.openModule(this, 3001040, false);
+            com.fenvovel.module.ModuleFacade.openRouteSetting(this, 3001040, false);
             break;
         case -2147459641:
             {
@@ -79,13 +79,13 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
                 if(valueStore.getBooleanValue(IS_CURRENT_LOCATION_KEY)){
                     // This requires ORIGIN_KEY to hold an Address whenever IS_CURRENT_LOCATION_KEY
                     // is set, because getComponents is called on it directly.
-                    com.fenvovel.data.datatypes.address.AddressComponents originComp = ((com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY)).getComponents();
+                    com.fenvovel.data.datatypes.address.ParsedAddress originComp = ((com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY)).getComponents();
 
                     // Missing components count as a change, just like any source type other than
                     // 6.
                     sourceChanged = originComp==null||(originComp.getSourceType() != 6);
                 }
-                com.fenvovel.module.ModuleLauncher.getInstance().openAddressPanel(this, pickerType, true, sourceChanged, false);
+                com.fenvovel.module.ModuleFacade.getInstance().openAddressPanel(this, pickerType, true, sourceChanged, false);
             }
             break;
         case -2147459633:
@@ -104,10 +104,10 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
                     // Status 1 blocks 3001012. The user gets login when upsell is enabled, or the
                     // upsell screen otherwise.
                     if(upSellResult == 1){
-                        if(com.fenvovel.module.AppConfig.isUpsellEnabled()){
-                            com.fenvovel.module.ModuleLauncher.getInstance().openLogin(this, true);
+                        if(com.fenvovel.module.ModuleConfig.isLoginRequired()){
+                            com.fenvovel.module.ModuleFacade.getInstance().openLogin(this, true);
                         }else{
-                            com.fenvovel.module.ModuleLauncher.getInstance().openUpsell(this, "FE_NAVIGATION", false);
+                            com.fenvovel.module.ModuleFacade.getInstance().openUpsell(this, "FE_NAVIGATION", false);
                         }
                     }else{
                         postEvent(3001012, vs);

@@ -2,17 +2,17 @@ package com.fenvovel.module.nav.routeplanning;
 
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.AddressHolder;
-import com.fenvovel.mvc.AbstractCommonView;
-import com.fenvovel.mvc.ViewLayout;
+import com.fenvovel.mvc.MenuScreen;
+import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.res.converter.Converter;
-import com.fenvovel.threadpool.ScheduledTask;
+import com.fenvovel.res.converter.LocaleFormatter;
+import com.fenvovel.threadpool.TimedTask;
 import com.fenvovel.threadpool.TaskScheduler;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.Graphics;
-import com.fenvovel.ui.Colors;
-import com.fenvovel.ui.Images;
+import com.fenvovel.ui.ImageResolver;
+import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.TimerPanel;
@@ -27,7 +27,7 @@ import com.fenvovel.ui.frogui.widget.FrogSpacer;
  * Route planning view that shows the route summary on the shared map page. As a ScheduledTask it
  * animates the loading title until the route list is available.
  */
-class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys, ScheduledTask {
+class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedTask {
 	
 	
 	protected static String dotText = ".";
@@ -44,7 +44,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	protected long refreshTime = -1;
 	protected long expireTime = -1;
 
-	public RoutePlanningPage2(ViewLayout layout) {
+	public RoutePlanningPage2(ScreenLayout layout) {
 		super(layout);
 	}
 
@@ -93,7 +93,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		return true;
 	}
 	
-	private com.fenvovel.tnui.core.TnComponent showRoutePanel(TimerPanel panel) {
+	private com.fenvovel.tnui.core.Widget showRoutePanel(TimerPanel panel) {
 		MapPage route2;
 		// If summary panel 129 already exists on the map page singleton, the page is reused as is.
 		// showMapPage and updateRouteList are then not called, so handleEvent's other branches
@@ -101,10 +101,10 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		if (MapPage.getInstance().findComponent(129L) != null) {
 			route2 = MapPage.getInstance();
 		} else {
-			route2 = UiFactory.getInstance().createMapPage(panel, 11112);
+			route2 = UiFactory.getInstance().createMapView(panel, 11112);
 			
 			route2.addComponent(createRouteSummaryPanel());
-			com.fenvovel.tnui.core.TnComponent title = createTitleLabel();
+			com.fenvovel.tnui.core.Widget title = createTitleLabel();
 			if(title != null) {
 				route2.addComponent(title);
 				// Starts the 500 ms title animation. It runs until updateRouteList or
@@ -118,7 +118,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 			
 			// Routes that are already in the context are drawn immediately. Otherwise the list
 			// appears on a later ROUTE_LIST_DIRTY_KEY event.
-			if (mvcContext.get(ROUTES_KEY) != null) {
+			if (mvcContext.getValue(ROUTES_KEY) != null) {
 				updateRouteList();
 			}
 	        showMapPage(route2, 1);
@@ -238,18 +238,18 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		}
 	}
 
-	protected final void deactivateRefresh(com.fenvovel.tnui.core.TnComponent title) {
+	protected final void deactivateRefresh(com.fenvovel.tnui.core.Widget title) {
 		if (title != null)
-			title.setVisible(false);
+			title.setPeerVisible(false);
 
 		// Removing this view from the scheduler stops the calls to execute and therefore to
 		// animateTitle.
 		TaskScheduler.getInstance().removeTask(this);
 	}
 
-	protected final void activateRefresh(com.fenvovel.tnui.core.TnComponent title) {
+	protected final void activateRefresh(com.fenvovel.tnui.core.Widget title) {
 		if (title != null)
-			title.setVisible(true);
+			title.setPeerVisible(true);
 
 		// Registers this view as a ScheduledTask. The scheduler then calls execute every
 		// getInterval milliseconds.
@@ -291,7 +291,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				text = ResourceManager
 						.getInstance()
 						.getConverter()
-						.convertAddress(addr, false);
+						.formatAddress(addr, false);
 			}
 		}
 
@@ -307,13 +307,13 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				((LayoutSizeController) model).summaryBottomPadding.intValue());
 
 		
-		com.fenvovel.tnui.widget.TnLinearContainer leftPanel = UiFactory.createContainer(0, false,
+		com.fenvovel.tnui.widget.TnLinearContainer leftPanel = UiFactory.createWidget(0, false,
 				2);
 
-		com.fenvovel.tnui.widget.TnLinearContainer rightPanel = UiFactory.createContainer(0, false,
+		com.fenvovel.tnui.widget.TnLinearContainer rightPanel = UiFactory.createWidget(0, false,
 				2);
 
-		com.fenvovel.tnui.widget.TnLinearContainer panelAddr = UiFactory.createFlowContainer(0, true);
+		com.fenvovel.tnui.widget.TnLinearContainer panelAddr = UiFactory.createWidgetSimple(0, true);
 		panelAddr.add(leftPanel);
 		panelAddr.add(rightPanel);
 
@@ -321,7 +321,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 		// Start/End Address
 
-		FrogIcon startIcon = UiFactory.createIcon(0, Images.startFlag.getImage());
+		FrogIcon startIcon = UiFactory.createIcon(0, IconResources.startFlag.getImage());
 		startIcon.setPadding(0, 0, 0, 0);
 		leftPanel.add(startIcon);
 
@@ -334,7 +334,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				getStartAddressText());
 
 		com.fenvovel.tnui.graphics.FontMetrics routeMapTextImage = Skin.getInstance()
-				.getFont(26);
+				.getImage(26);
 		startAddressButton.setFont(routeMapTextImage);
 
 		int margin = Skin.getInstance().getDimension(
@@ -345,7 +345,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 		leftPanel.add(startAddressButton);
 
-		FrogIcon endIcon = UiFactory.createIcon(0, Images.endFlag.getImage());
+		FrogIcon endIcon = UiFactory.createIcon(0, IconResources.endFlag.getImage());
 		endIcon.setPadding(0, 0, 0, 0);
 		rightPanel.add(endIcon);
 
@@ -368,13 +368,13 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		leftPanel.getLayout().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
 		rightPanel.getLayout().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
 
-		com.fenvovel.tnui.widget.TnLinearContainer titlePanel = UiFactory.createContainer(0, true,
+		com.fenvovel.tnui.widget.TnLinearContainer titlePanel = UiFactory.createWidget(0, true,
 				3);
 
 		Panel.add(titlePanel);
 
 		String routeTitleText = ResourceManager
-				.getInstance().getStringBundle()
+				.getInstance().getStringSource()
 				.getString(
 						30120,
 						"nav")
@@ -385,16 +385,16 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 						routeTitleText);
 
 		com.fenvovel.tnui.graphics.FontMetrics optionImage = Skin
-				.getInstance().getFont(50);
+				.getInstance().getImage(50);
 		routeTitle.getLayout().setProperty(-10000001,
 				((LayoutSizeController) model).optionButtonHeight);
 
 		routeTitle.setLabelFont(optionImage);
 
 		routeTitle.getLayout().setProperty(-10000006,
-				Colors.optionFocusedColor);
+				ImageResolver.optionFocusedColor);
 		routeTitle.getLayout().setProperty(-10000007,
-				Colors.optionNormalColor);
+				ImageResolver.optionNormalColor);
 		routeTitle.getLayout().setProperty(-10000000,
 				((LayoutSizeController) model).optionButtonWidth);
 		routeTitle.setFocusable(true);
@@ -426,20 +426,20 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		int padding = Skin.getInstance().getDimension(9);
 		int margin = Skin.getInstance().getDimension(0);
 
-		com.fenvovel.tnui.graphics.FontMetrics icon = Skin.getInstance().getFont(
+		com.fenvovel.tnui.graphics.FontMetrics icon = Skin.getInstance().getImage(
 				1002);
 		int space = ((LayoutSizeController) model).actionIconGap.intValue();
 
-		FrogButton startNav = UiFactory.getInstance().createButton(
+		FrogButton startNav = UiFactory.getInstance().createTextEntry(
 				122,
-				ResourceManager.getInstance().getStringBundle().getString(
+				ResourceManager.getInstance().getStringSource().getString(
 						30014,
 						"nav"));
 
 		startNav.getLayout().setProperty(-10000007,
-				Colors.startNavNormalColor);
+				ImageResolver.startNavNormalColor);
 		startNav.getLayout().setProperty(-10000006,
-				Colors.actionFocusedColor);
+				ImageResolver.actionFocusedColor);
 
 		startNav.getLayout().setProperty(-10000000,
 				((LayoutSizeController) model).actionButtonWidth);
@@ -449,7 +449,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 		startNav.setFont(icon);
 		startNav.setMargins(margin, margin);
-		startNav.setIcons(Images.startNavIcon.getImage(), Images.startNavFocusedIcon.getImage(), 3);
+		startNav.setIcons(IconResources.startNavIcon.getImage(), IconResources.startNavFocusedIcon.getImage(), 3);
 		startNav.setIconGap(space);
 
 		com.fenvovel.tnui.core.Menu2 menu1 = UiFactory.createMenu();
@@ -464,18 +464,18 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		item1.getLayout().setProperty(-10000000,
 				((LayoutSizeController) model).actionSpacerWidth);
 
-		FrogButton startRoute = UiFactory.getInstance().createButton(
+		FrogButton startRoute = UiFactory.getInstance().createTextEntry(
 				123,
-				ResourceManager.getInstance().getStringBundle()
+				ResourceManager.getInstance().getStringSource()
 						.getString(
 								30015,
 								"nav"));
 
 		startRoute.getLayout().setProperty(-10000007,
-				Colors.startRouteNormalColor);
+				ImageResolver.startRouteNormalColor);
 		startRoute.getLayout().setProperty(
 				-10000006,
-				Colors.actionFocusedColor);
+				ImageResolver.actionFocusedColor);
 
 		startRoute.getLayout().setProperty(-10000000,
 				((LayoutSizeController) model).actionButtonWidth);
@@ -485,7 +485,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 		startRoute.setFont(icon);
 		startRoute.setMargins(margin, padding);
-		startRoute.setIcons(Images.startRouteIcon.getImage(), Images.startRouteFocusedIcon.getImage(), 3);
+		startRoute.setIcons(IconResources.startRouteIcon.getImage(), IconResources.startRouteFocusedIcon.getImage(), 3);
 		startRoute.setIconGap(space);
 
 		com.fenvovel.tnui.core.Menu2 menu2 = UiFactory.createMenu();
@@ -519,10 +519,10 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 	protected String getTitleText() {
 		Object option = mvcContext.get(ROUTE_OPTION_KEY);
-		Object routes = mvcContext.get(ROUTES_KEY);
+		Object routes = mvcContext.getValue(ROUTES_KEY);
 
 		ResourceManager resource = ResourceManager.getInstance();
-		com.fenvovel.i18n.StringBundle bundle = resource.getStringBundle();
+		com.fenvovel.i18n.StringBundle bundle = resource.getStringSource();
 		String text = null;
 
 		// The non-short-circuit | means both endpoints are always read. Both address keys must
@@ -561,22 +561,22 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	}
 
 	protected final String getOptionText() {
-		com.fenvovel.data.dao.misc.PreferenceDao pref = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager.getInstance())
-				.getPreferenceDao();
+		com.fenvovel.data.dao.misc.MiscSettings pref = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance())
+				.getSettings();
 		return getPreferenceLabel(pref
 				.getPreference(119));
 	}
 
 	protected final String getRoutePrefText() {
-		com.fenvovel.data.dao.misc.PreferenceDao pref = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager
-				.getInstance()).getPreferenceDao();
+		com.fenvovel.data.dao.misc.MiscSettings pref = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao
+				.getInstance()).getSettings();
 
 		return getPreferenceLabel(pref
 				.getPreference(3));
 	}
 
 	protected static String getPreferenceLabel(
-			com.fenvovel.data.datatypes.preference.Preference pref) {
+			com.fenvovel.data.datatypes.preference.PreferenceValue pref) {
 		String preferenceText = "";
 
 		if (pref != null) {
@@ -606,7 +606,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	 * A missing string resource gives an empty label rather than null.
 	 */
 	protected static String getNoneLabel() {
-		String none = ResourceManager.getInstance().getStringBundle()
+		String none = ResourceManager.getInstance().getStringSource()
 				.getString(5108,
 						"common");
 
@@ -618,7 +618,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	}	
 
 	protected static boolean[] getSelectedFlags(
-			com.fenvovel.data.datatypes.preference.Preference preference) {
+			com.fenvovel.data.datatypes.preference.PreferenceValue preference) {
 		boolean[] flags = null;
 
 		// Returns null when the preference or its optionNames is missing. Callers that read
@@ -630,7 +630,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 			// Clear option bit 4 unless the traffic feature status is 2 or 3.
 			if (preference.id == 15) {
-				int accountStatus = com.fenvovel.module.upsell.UpsellHelper
+				int accountStatus = com.fenvovel.module.upsell.UpsellStatus
 						.parseStatus("FE_TRAFFIC");
 				boolean hasTrafficFeature = (accountStatus == 3 || accountStatus == 2);
 
@@ -640,9 +640,9 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				}
 			}
 
-			com.fenvovel.data.dao.misc.PreferenceDao pref = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager
-					.getInstance()).getPreferenceDao();
-			com.fenvovel.data.datatypes.preference.Preference optionsPref = pref
+			com.fenvovel.data.dao.misc.MiscSettings pref = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao
+					.getInstance()).getSettings();
+			com.fenvovel.data.datatypes.preference.PreferenceValue optionsPref = pref
 					.getPreference(15);
 
 			// flags is sized from preference.optionNames but indexed by preference 15's
@@ -680,12 +680,12 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	private String buildOptionsSummary(boolean shortVersion) {
 		StringBuffer sb = new StringBuffer();
 
-		com.fenvovel.data.dao.misc.PreferenceDao pref = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager.getInstance())
-				.getPreferenceDao();
+		com.fenvovel.data.dao.misc.MiscSettings pref = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance())
+				.getSettings();
 
-		com.fenvovel.data.datatypes.preference.Preference routeOptions = pref
+		com.fenvovel.data.datatypes.preference.PreferenceValue routeOptions = pref
 				.getPreference(0);
-		com.fenvovel.data.datatypes.preference.Preference avoidOptions = pref
+		com.fenvovel.data.datatypes.preference.PreferenceValue avoidOptions = pref
 				.getPreference(15);
 
 		if (routeOptions != null) {
@@ -777,7 +777,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	protected CommandSet createRouteOptions(int id) {
 		// The id argument is ignored. The panel is always created as 24002, matching handleEvent
 		// and onResume.
-		TimerPanel panel = UiFactory.getInstance().createTimerPanel(24002);
+		TimerPanel panel = UiFactory.getInstance().createMenuView(24002);
 		
 		showRoutePanel(panel);
         
@@ -785,18 +785,18 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 	}
 	
 	protected CommandSet createRouteDetailPage(int id) {
-		TimerPanel panel =  UiFactory.getInstance().createTimerPanel(id);
+		TimerPanel panel =  UiFactory.getInstance().createMenuView(id);
 		int fullSpace = Skin.getInstance().getDimension(0);
 		int space = Skin.getInstance().getDimension(8);
 		int lowerSpace = Skin.getInstance().getDimension(9);
 
-		com.fenvovel.tnui.graphics.FontMetrics background = Skin.getInstance().getFont(1007);
-		com.fenvovel.tnui.graphics.FontMetrics image = Skin.getInstance().getFont(1006);
-		com.fenvovel.tnui.graphics.FontMetrics bullet = Skin.getInstance().getFont(1002);
-		com.fenvovel.tnui.graphics.FontMetrics title1 = Skin.getInstance().getFont(1000);
+		com.fenvovel.tnui.graphics.FontMetrics background = Skin.getInstance().getImage(1007);
+		com.fenvovel.tnui.graphics.FontMetrics image = Skin.getInstance().getImage(1006);
+		com.fenvovel.tnui.graphics.FontMetrics bullet = Skin.getInstance().getImage(1002);
+		com.fenvovel.tnui.graphics.FontMetrics title1 = Skin.getInstance().getImage(1000);
 
 		FrogLabel title = UiFactory
-				.createLabel(0, ResourceManager.getInstance().getStringBundle().getString(
+				.createLabel(0, ResourceManager.getInstance().getStringSource().getString(
 						30051, "nav"));
 		title.setAlignment(1);
 		
@@ -814,7 +814,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				.getInstance().createWell(125);
 		
 		waypointWell.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
-		waypointWell.setTitle(ResourceManager.getInstance().getStringBundle().getString(30052, "nav"));
+		waypointWell.setTitle(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
 		waypointWell.setTitleMargins(fullSpace, space);
 		waypointWell.setValue(getStartAddressText());
 		waypointWell.setMargins(fullSpace, space);
@@ -833,7 +833,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				.getInstance().createWell(126);
 		
 		waypointWell2.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
-		waypointWell2.setTitle(ResourceManager.getInstance().getStringBundle().getString(30053, "nav"));
+		waypointWell2.setTitle(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
 		waypointWell2.setTitleMargins(fullSpace, space);
 		waypointWell2.setValue(getEndAddressText());
 		waypointWell2.setMargins(fullSpace, space);
@@ -849,7 +849,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		com.fenvovel.ui.citizen.InfoWell optionWell = UiFactory
 				.getInstance().createWell(127);
 		optionWell.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
-		optionWell.setTitle(ResourceManager.getInstance().getStringBundle().getString(30054, "nav"));
+		optionWell.setTitle(ResourceManager.getInstance().getStringSource().getString(30054, "nav"));
 		optionWell.setTitleMargins(fullSpace, space);
 		optionWell.setValue(buildOptionsSummary(true));
 		optionWell.setMargins(fullSpace, space);
@@ -865,7 +865,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		com.fenvovel.ui.citizen.InfoWell optionWell2 = UiFactory
 				.getInstance().createWell(128);
 		optionWell2.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
-		optionWell2.setTitle(ResourceManager.getInstance().getStringBundle().getString(30055, "nav"));
+		optionWell2.setTitle(ResourceManager.getInstance().getStringSource().getString(30055, "nav"));
 		optionWell2.setTitleMargins(fullSpace, space);
 		optionWell2.setValue(getRoutePrefText());
 		optionWell2.setMargins(fullSpace, space);
@@ -887,7 +887,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				0);
 		rightSpace.getLayout().setProperty(-10000001, ((LayoutSizeController)model).hintBottomSpacerHeight);		
 		
-		com.fenvovel.tnui.widget.TnLinearContainer buttonPanel = UiFactory.createContainer(
+		com.fenvovel.tnui.widget.TnLinearContainer buttonPanel = UiFactory.createWidget(
 				131, false, 1);
 	
 		buttonPanel.getLayout().setProperty(-10000000,
@@ -895,10 +895,10 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 		FrogButton hint = UiFactory
 				.getInstance()
-				.createButton(
+				.createTextEntry(
 						0,
 						ResourceManager.getInstance()
-								.getStringBundle()
+								.getStringSource()
 								.getString(
 										30056,
 										"nav"));
@@ -920,10 +920,10 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 		panel.getContentContainer().add(title);
 
-		com.fenvovel.tnui.widget.TnScrollContainer address = UiFactory.createScrollContainer(0,
+		com.fenvovel.tnui.widget.TnScrollContainer address = UiFactory.createSwitch(0,
 				true);
 
-		com.fenvovel.tnui.widget.TnLinearContainer buttonGroup = UiFactory.createContainer(
+		com.fenvovel.tnui.widget.TnLinearContainer buttonGroup = UiFactory.createWidget(
 				0, true, 1);
 		buttonGroup.add(waypointWell);
 		buttonGroup.add(waypointWell2);		
@@ -947,7 +947,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		super.clearViewStack();
 	}	
 
-	protected com.fenvovel.tnui.core.TnComponent createTitleLabel() {
+	protected com.fenvovel.tnui.core.Widget createTitleLabel() {
 		String title = getTitleText();
 
 		FrogLabel label = null;
@@ -956,15 +956,15 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 			int space = Skin.getInstance().getDimension(
 					0);
 			com.fenvovel.tnui.graphics.FontMetrics textImage = Skin
-					.getInstance().getFont(1014);
+					.getInstance().getImage(1014);
 
 			// Id 11122 is how animateTitle and updateRouteList find this label again on the map
 			// page.
 			label = UiFactory.createLabel(
 					11122, title);
 
-			com.fenvovel.tnui.core.EventHandler2 textColorFocus = Colors.titleColor;
-			com.fenvovel.tnui.core.EventHandler2 textColorDefault = Colors.titleColor;
+			com.fenvovel.tnui.core.EventHandler2 textColorFocus = ImageResolver.titleColor;
+			com.fenvovel.tnui.core.EventHandler2 textColorDefault = ImageResolver.titleColor;
 
 			label.getLayout().setProperty(-10000006,
 					textColorFocus);
@@ -1012,7 +1012,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 					.findComponent(129L);
 			if (summaryPanel != null) {
 				// The summary panel's -10000009 property is removed when the list is built. The
-				// stops panel then receives Images.routeSummaryFrame under the same key further
+				// stops panel then receives IconResources.routeSummaryFrame under the same key further
 				// down.
 				summaryPanel.getLayout().removeProperty(-10000009);
 			}
@@ -1037,7 +1037,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 			// the stops shown.
 			if (distances != null && times != null && distances.length > 0 && times.length > 0) {
 				long[] durations = new long[times.length];
-				// Converter.convertTime receives milliseconds. Example: 90 s becomes 90000.
+				// LocaleFormatter.convertTime receives milliseconds. Example: 90 s becomes 90000.
 				for (int i = 0; i < durations.length; ++i) {// times are in seconds
 					durations[i] = times[i] * 1000;
 				}
@@ -1052,21 +1052,21 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				com.fenvovel.tnui.widget.TnLinearContainer segment2 = new com.fenvovel.tnui.widget.TnLinearContainer(
 						0, false, 3);
 
-				com.fenvovel.tnui.graphics.FontMetrics noTime = Skin.getInstance().getFont(
+				com.fenvovel.tnui.graphics.FontMetrics noTime = Skin.getInstance().getImage(
 						31);
 				int fullSpace = Skin.getInstance().getDimension(0);
 				int selIdx = mvcContext
 						.getInt(SELECTED_ROUTE_KEY);
-				com.fenvovel.tnui.graphics.FontMetrics noTimeSel = Skin.getInstance().getFont(32);
-				com.fenvovel.tnui.graphics.FontMetrics greenTime = Skin.getInstance().getFont(33);
-				com.fenvovel.tnui.graphics.FontMetrics greenTimePlus = Skin.getInstance().getFont(51);
+				com.fenvovel.tnui.graphics.FontMetrics noTimeSel = Skin.getInstance().getImage(32);
+				com.fenvovel.tnui.graphics.FontMetrics greenTime = Skin.getInstance().getImage(33);
+				com.fenvovel.tnui.graphics.FontMetrics greenTimePlus = Skin.getInstance().getImage(51);
 				int minSpace = Skin.getInstance().getDimension(8);
 
 				int top = ((LayoutSizeController) model).stopTopPadding.intValue();
 				int bottom = ((LayoutSizeController) model).timeBottomPadding.intValue();
-				Converter converter = ResourceManager.getInstance().getConverter();
-				int distanceUnit = ((com.fenvovel.data.dao.misc.DaoManager) com.fenvovel.data.dao.misc.DaoManager
-						.getInstance()).getPreferenceDao().getPreferenceInt(1);
+				LocaleFormatter converter = ResourceManager.getInstance().getConverter();
+				int distanceUnit = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao
+						.getInstance()).getSettings().getPreferenceInt(1);
 
 				// topColor holds a width, not a colour. It is the wide stop width for one or two
 				// routes and the narrow width for three or more.
@@ -1081,21 +1081,21 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				// A single route gets its own colour set. With two or more routes, the first
 				// column uses the two-stop set.
 				if (distances.length == 1) {
-					stopIconColorFocus = Colors.oneStopIconFocused;
-					stopIconColorDefault = Colors.oneStopIconUnfocused;
-					stopTextColorFocus = Colors.oneStopTextFocused;
-					stopTextColorDefault = Colors.oneStopTextUnfocused;
+					stopIconColorFocus = ImageResolver.oneStopIconFocused;
+					stopIconColorDefault = ImageResolver.oneStopIconUnfocused;
+					stopTextColorFocus = ImageResolver.oneStopTextFocused;
+					stopTextColorDefault = ImageResolver.oneStopTextUnfocused;
 				} else {
-					stopIconColorFocus = Colors.twoStopIconFocused;
-					stopIconColorDefault = Colors.twoStopIconUnfocused;
-					stopTextColorFocus = Colors.twoStopTextFocused;
-					stopTextColorDefault = Colors.twoStopTextUnfocused;
+					stopIconColorFocus = ImageResolver.twoStopIconFocused;
+					stopIconColorDefault = ImageResolver.twoStopIconUnfocused;
+					stopTextColorFocus = ImageResolver.twoStopTextFocused;
+					stopTextColorDefault = ImageResolver.twoStopTextUnfocused;
 				}
 
 				// add the top stop Index
 				FrogLabel topStop = UiFactory.createLabel(
 						105,
-						converter.convertDistance((long) distances[0], distanceUnit));
+						converter.formatDistance((long) distances[0], distanceUnit));
 
 				topStop.getLayout().setProperty(-10000000,
 						topColor);
@@ -1113,7 +1113,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				topStop.setEventListener(this);
 				segment1.add(topStop);
 
-				String stopTime = converter.convertTime(durations[0]);
+				String stopTime = converter.formatDuration(durations[0]);
 
 				FrogLabel topTime = UiFactory.createLabel(
 						107, stopTime);
@@ -1174,17 +1174,17 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 					stopTextColorDefault = null;
 
 					if (distances.length == 2) {
-						stopIconColorFocus = Colors.stopTwoSecondIconFocused;
-						stopIconColorDefault = Colors.stopTwoSecondIconUnfocused;
-						stopTextColorFocus = Colors.stopTwoSecondTextFocused;
-						stopTextColorDefault = Colors.stopTwoSecondTextUnfocused;
+						stopIconColorFocus = ImageResolver.stopTwoSecondIconFocused;
+						stopIconColorDefault = ImageResolver.stopTwoSecondIconUnfocused;
+						stopTextColorFocus = ImageResolver.stopTwoSecondTextFocused;
+						stopTextColorDefault = ImageResolver.stopTwoSecondTextUnfocused;
 						
 						color = ((LayoutSizeController) model).wideStopWidth;
 					} else {
-						stopIconColorFocus = Colors.stopThreeSecondIconFocused;
-						stopIconColorDefault = Colors.stopThreeSecondIconUnfocused;
-						stopTextColorFocus = Colors.stopThreeSecondTextFocused;
-						stopTextColorDefault = Colors.stopThreeSecondTextUnfocused;
+						stopIconColorFocus = ImageResolver.stopThreeSecondIconFocused;
+						stopIconColorDefault = ImageResolver.stopThreeSecondIconUnfocused;
+						stopTextColorFocus = ImageResolver.stopThreeSecondTextFocused;
+						stopTextColorDefault = ImageResolver.stopThreeSecondTextUnfocused;
 								
 						
 						color = ((LayoutSizeController) model).narrowStopWidth;
@@ -1192,7 +1192,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 						
 
 					FrogLabel stopLabel2 = UiFactory.createLabel(
-							108, converter.convertDistance((long) distances[1], distanceUnit));
+							108, converter.formatDistance((long) distances[1], distanceUnit));
 
 					stopLabel2.getLayout()
 							.setProperty(-10000000, color);
@@ -1213,7 +1213,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 					
 					
 					
-					stopTime = converter.convertTime(durations[1]);
+					stopTime = converter.formatDuration(durations[1]);
 
 					FrogLabel time2 = UiFactory.createLabel(
 							110, stopTime);
@@ -1266,13 +1266,13 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 					color = ((LayoutSizeController) model).narrowStopWidth;
 
 				
-					stopIconColorFocus = Colors.stopThirdIconFocused;
-					stopIconColorDefault = Colors.stopThirdIconUnfocused;
-					stopTextColorFocus = Colors.stopThirdTextFocused;
-					stopTextColorDefault = Colors.stopThirdTextUnfocused;
+					stopIconColorFocus = ImageResolver.stopThirdIconFocused;
+					stopIconColorDefault = ImageResolver.stopThirdIconUnfocused;
+					stopTextColorFocus = ImageResolver.stopThirdTextFocused;
+					stopTextColorDefault = ImageResolver.stopThirdTextUnfocused;
 
 					FrogLabel stopLabel3 = UiFactory.createLabel(
-							111, converter.convertDistance((long) distances[2], distanceUnit));
+							111, converter.formatDistance((long) distances[2], distanceUnit));
 
 					stopLabel3.getLayout()
 							.setProperty(-10000000, color);
@@ -1290,7 +1290,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 					stopLabel3.setEventListener(this);					
 					segment1.add(stopLabel3);
 
-					stopTime = converter.convertTime(durations[2]);
+					stopTime = converter.formatDuration(durations[2]);
 
 					FrogLabel time3 = UiFactory.createLabel(
 							113, stopTime);
@@ -1358,7 +1358,7 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 				stopsPanel.setPadding(bottom, 0, bottom, top);
 
-				stopsPanel.getLayout().setProperty(-10000009, Images.routeSummaryFrame);
+				stopsPanel.getLayout().setProperty(-10000009, IconResources.routeSummaryFrame);
 			}
 			
 			panel.addComponent(stopsPanel);
@@ -1375,22 +1375,22 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				// The button with id 122 and spacer 124 appear only when the start address is of
 				// type 6. Button 123 is shown whenever the action panel exists.
 				if (isCurrentLocation(true)) {
-					com.fenvovel.tnui.core.TnComponent navAction = actionPanel.findChild(actionPanel,
+					com.fenvovel.tnui.core.Widget navAction = actionPanel.findChild(actionPanel,
 							122);
 					if (navAction != null) {
-						navAction.setVisible(true);
+						navAction.setPeerVisible(true);
 					}
 
-					com.fenvovel.tnui.core.TnComponent navSpace = actionPanel.findChild(actionPanel,
+					com.fenvovel.tnui.core.Widget navSpace = actionPanel.findChild(actionPanel,
 							124);
 					if (navSpace != null) {
-						navSpace.setVisible(true);
+						navSpace.setPeerVisible(true);
 					}
 				}
-				com.fenvovel.tnui.core.TnComponent routeAction = actionPanel.findChild(actionPanel,
+				com.fenvovel.tnui.core.Widget routeAction = actionPanel.findChild(actionPanel,
 						123);
 				if (routeAction != null) {
-					routeAction.setVisible(true);
+					routeAction.setPeerVisible(true);
 				}
 			}
 			
@@ -1438,11 +1438,11 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				
 				// Font 32 is the unselected time font, the same one updateRouteList calls
 				// noTimeSel.
-				com.fenvovel.tnui.graphics.FontMetrics noTime = Skin.getInstance().getFont(
+				com.fenvovel.tnui.graphics.FontMetrics noTime = Skin.getInstance().getImage(
 						32);		
-				com.fenvovel.tnui.graphics.FontMetrics greenTime = Skin.getInstance().getFont(
+				com.fenvovel.tnui.graphics.FontMetrics greenTime = Skin.getInstance().getImage(
 						33);
-				com.fenvovel.tnui.graphics.FontMetrics greenTimePlus = Skin.getInstance().getFont(
+				com.fenvovel.tnui.graphics.FontMetrics greenTimePlus = Skin.getInstance().getImage(
 						51);			
 				int minSpace = Skin.getInstance().getDimension(8);
 				int fullSpace = Skin.getInstance().getDimension(0);
@@ -1457,16 +1457,16 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				// restyle would change colours that the first build set.
 				if (timeLabel1 != null && label1 != null) {
 					if(distances.length == 1) {
-						stopColorFocus = Colors.oneStopIconFocused;
-						stopColorDefault = Colors.oneStopIconUnfocused;
-						timeColorFocus = Colors.oneStopTextFocused;
-						timeColorDefault = Colors.oneStopTextUnfocused;
+						stopColorFocus = ImageResolver.oneStopIconFocused;
+						stopColorDefault = ImageResolver.oneStopIconUnfocused;
+						timeColorFocus = ImageResolver.oneStopTextFocused;
+						timeColorDefault = ImageResolver.oneStopTextUnfocused;
 					}
 					else {
-						stopColorFocus = Colors.twoStopIconFocused;
-						stopColorDefault = Colors.twoStopIconUnfocused;
-						timeColorFocus = Colors.twoStopTextFocused;
-						timeColorDefault = Colors.twoStopTextUnfocused;						
+						stopColorFocus = ImageResolver.twoStopIconFocused;
+						stopColorDefault = ImageResolver.twoStopIconUnfocused;
+						timeColorFocus = ImageResolver.twoStopTextFocused;
+						timeColorDefault = ImageResolver.twoStopTextUnfocused;						
 					}
 
 
@@ -1517,16 +1517,16 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 
 				if (timeLabel2 != null && label2 != null) {
 					if(distances.length == 2) {
-						stopColorFocus = Colors.stopTwoSecondIconFocused;
-						stopColorDefault = Colors.stopTwoSecondIconUnfocused;
-						timeColorFocus = Colors.stopTwoSecondTextFocused;
-						timeColorDefault = Colors.stopTwoSecondTextUnfocused;
+						stopColorFocus = ImageResolver.stopTwoSecondIconFocused;
+						stopColorDefault = ImageResolver.stopTwoSecondIconUnfocused;
+						timeColorFocus = ImageResolver.stopTwoSecondTextFocused;
+						timeColorDefault = ImageResolver.stopTwoSecondTextUnfocused;
 					}
 					else {
-						stopColorFocus = Colors.stopThreeSecondIconFocused;
-						stopColorDefault = Colors.stopThreeSecondIconUnfocused;
-						timeColorFocus = Colors.stopThreeSecondTextFocused;
-						timeColorDefault = Colors.stopThreeSecondTextUnfocused;
+						stopColorFocus = ImageResolver.stopThreeSecondIconFocused;
+						stopColorDefault = ImageResolver.stopThreeSecondIconUnfocused;
+						timeColorFocus = ImageResolver.stopThreeSecondTextFocused;
+						timeColorDefault = ImageResolver.stopThreeSecondTextUnfocused;
 					}				
 					
 
@@ -1578,10 +1578,10 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 				
 
 				if (timeLabel3 != null && label3 != null) {				
-					stopColorFocus = Colors.stopThirdIconFocused;
-					stopColorDefault =  Colors.stopThirdIconUnfocused;
-					timeColorFocus = Colors.stopThirdTextFocused;
-					timeColorDefault = Colors.stopThirdTextUnfocused;
+					stopColorFocus = ImageResolver.stopThirdIconFocused;
+					stopColorDefault =  ImageResolver.stopThirdIconUnfocused;
+					timeColorFocus = ImageResolver.stopThirdTextFocused;
+					timeColorDefault = ImageResolver.stopThirdTextUnfocused;
 
 
 					if (selIdx == 2) {
@@ -1656,18 +1656,18 @@ class RoutePlanningPage2 extends AbstractCommonView implements RoutePlanningKeys
 		// Confirm popup offering commands 1025004 and 1001002. Id -2147459621 shows a plain
 		// message instead.
 		case -2147459643: {
-			com.fenvovel.i18n.StringBundle bundle = ResourceManager.getInstance().getStringBundle();
+			com.fenvovel.i18n.StringBundle bundle = ResourceManager.getInstance().getStringSource();
 			String message = bundle.getString(5021, "common");
 			com.fenvovel.tnui.core.Menu2 menu = UiFactory.createMenu();
 			menu.addItem(bundle.getString(5013, "common"), 1025004);
 			menu.addItem(bundle.getString(5003, "common"), 1001002);
-			popup = UiFactory.getInstance().createConfirmPopup(id, message, menu);
+			popup = UiFactory.getInstance().createCommandMenu(id, message, menu);
 			break;
 		}
 
 		case -2147459621:
 			popup = UiFactory.getInstance().createMessagePopup(0,
-					ResourceManager.getInstance().getStringBundle().getString(30027, "nav"));
+					ResourceManager.getInstance().getStringSource().getString(30027, "nav"));
 			break;
 
 		default:

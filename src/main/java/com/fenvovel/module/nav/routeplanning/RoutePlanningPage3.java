@@ -2,7 +2,7 @@ package com.fenvovel.module.nav.routeplanning;
 
 import com.fenvovel.app.AppDispatcher;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceStore;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
@@ -26,7 +26,7 @@ import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.Styles;
+import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.AddressListItem2;
 import com.fenvovel.ui.citizen.CitizenSlidingBar;
@@ -76,7 +76,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		int sub = ((RoutePlanningSizes) model).tabHeight.intValue() / 9;
 		String title = ResourceManager.getInstance().getStringSource().getString(30135, "nav");
 		IconTextWidget cw = new IconTextWidget(133, title);
-		cw.getTheme().put(-10000006, Styles.TAB_ACTIVE);
+		cw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
 		cw.getTheme().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
 		cw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		cw.setSpacing(padding2, padding1);
@@ -87,7 +87,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.setPadding(-1, sub, -1, -1);
 		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
 		IconTextWidget ctw = new IconTextWidget(134, title);
-		ctw.getTheme().put(-10000006, Styles.TAB_ACTIVE);
+		ctw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
 		ctw.getTheme().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
 		ctw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		ctw.setSpacing(padding2, padding1);
@@ -101,8 +101,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// a menu, and its command (1025013 or 1025012) switches the type in canPrepareModel. The
 		// active tab shows its normal icon for both states and has no focus overlay.
 		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
-			ctw.getTheme().put(-10000007, Styles.TAB_INACTIVE);
-			cw.getTheme().put(-10000007, Styles.TAB_ACTIVE);
+			ctw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
+			cw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
 			cw.setSpacing(padding2, padding2);
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
 			ctw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
@@ -113,8 +113,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ctw.setMenu(pb, 1);
 		}
 		else {
-			cw.getTheme().put(-10000007, Styles.TAB_INACTIVE);
-			ctw.getTheme().put(-10000007, Styles.TAB_ACTIVE);
+			cw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
+			ctw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
 			ctw.setSpacing(padding2, padding2);
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
 			cw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
@@ -129,8 +129,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		zw.getTheme().put(-10000005, ((RoutePlanningSizes) model).optionsPanelY);
 		zw.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
 		zw.getTheme().put(-10000001, ((RoutePlanningSizes) model).optionsPanelHeight);
-		zw.getTheme().put(-10000006, Styles.OPTIONS_PANEL);
-		zw.getTheme().put(-10000007, Styles.OPTIONS_PANEL);
+		zw.getTheme().put(-10000006, ImageResolver.OPTIONS_PANEL);
+		zw.getTheme().put(-10000007, ImageResolver.OPTIONS_PANEL);
 		zw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 
 		ww.getTheme().put(1200001, new TriangleProvider(33));
@@ -146,7 +146,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		zw.addChild(ww);
 		// Input mode 2 also gets the touch overlay on the options panel. The alternative panel
 		// never adds it.
-		if (((DisplayCanvas) GraphicsFactory.instance).getInputMode() == 2) {
+		if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 2) {
 			zw.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
 		}
 		return zw;
@@ -176,7 +176,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// gives the upper labels, ROUTE_TIME_TEXTS_KEY the values and ROUTE_NAMES_KEY the sliding
 		// bar label.
 		Container routePanel = new ToggleWidget(101, true, 3);
-		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getInputMode();
+		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 		int length = ((RoutePlanningSizes) model).routeListBottomPadding.intValue();
 		int width = ((RoutePlanningSizes) model).routeListSidePadding.intValue();
 		Container timePanel;
@@ -185,12 +185,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// the rows.
 		if (dpadStyle == 1) {
 			timePanel = new ToggleWidget(101, false, 3);
-			timePanel.setPadding(width, 0, width, length);
+			timePanel.setBounds(width, 0, width, length);
 			timePanel.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 		}
 		else {
 			timePanel = new ToggleWidget(101, true, 17);
-			timePanel.setPadding(width, 0, width, length);
+			timePanel.setBounds(width, 0, width, length);
 			timePanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
 			timePanel.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
 			MinSizeWidget upArrow = UiFactory.createSpacer(0);
@@ -245,16 +245,16 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			EventHandler2 labelNormal;
 			// Route 1 uses the wide styles when there is exactly one route or the input mode is 2.
 			if (routeDurations.length != 1 && dpadStyle != 2) {
-				labelFocused = Styles.ROUTE1_LABEL_FOCUSED;
-				labelNormal = Styles.ROUTE1_LABEL;
-				valueFocused = Styles.ROUTE1_VALUE_FOCUSED;
-				valueNormal = Styles.ROUTE1_VALUE;
+				labelFocused = ImageResolver.ROUTE1_LABEL_FOCUSED;
+				labelNormal = ImageResolver.ROUTE1_LABEL;
+				valueFocused = ImageResolver.ROUTE1_VALUE_FOCUSED;
+				valueNormal = ImageResolver.ROUTE1_VALUE;
 			}
 			else {
-				labelFocused = Styles.ROUTE1_WIDE_LABEL_FOCUSED;
-				labelNormal = Styles.ROUTE1_WIDE_LABEL;
-				valueFocused = Styles.ROUTE1_WIDE_VALUE_FOCUSED;
-				valueNormal = Styles.ROUTE1_WIDE_VALUE;
+				labelFocused = ImageResolver.ROUTE1_WIDE_LABEL_FOCUSED;
+				labelNormal = ImageResolver.ROUTE1_WIDE_LABEL;
+				valueFocused = ImageResolver.ROUTE1_WIDE_VALUE_FOCUSED;
+				valueNormal = ImageResolver.ROUTE1_WIDE_VALUE;
 			}
 
 			ToggleWidget item = new ToggleWidget(0, true, 3);
@@ -313,25 +313,25 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				// with three, hence the narrow width.
 				if (dpadStyle == 1) {
 					if (routeDurations.length == 2) {
-						labelNormal2 = Styles.ROUTE2_LABEL;
-						labelFocused2 = Styles.ROUTE2_LABEL_FOCUSED;
-						valueFocused2 = Styles.ROUTE2_VALUE_FOCUSED;
-						valueNormal2 = Styles.ROUTE2_VALUE;
+						labelNormal2 = ImageResolver.ROUTE2_LABEL;
+						labelFocused2 = ImageResolver.ROUTE2_LABEL_FOCUSED;
+						valueFocused2 = ImageResolver.ROUTE2_VALUE_FOCUSED;
+						valueNormal2 = ImageResolver.ROUTE2_VALUE;
 						rowWidth2 = ((RoutePlanningSizes) model).rowWidth;
 					}
 					else {
-						labelNormal2 = Styles.ROUTE2_MIDDLE_LABEL;
-						labelFocused2 = Styles.ROUTE2_MIDDLE_LABEL_FOCUSED;
-						valueFocused2 = Styles.ROUTE2_MIDDLE_VALUE_FOCUSED;
-						valueNormal2 = Styles.ROUTE2_MIDDLE_VALUE;
+						labelNormal2 = ImageResolver.ROUTE2_MIDDLE_LABEL;
+						labelFocused2 = ImageResolver.ROUTE2_MIDDLE_LABEL_FOCUSED;
+						valueFocused2 = ImageResolver.ROUTE2_MIDDLE_VALUE_FOCUSED;
+						valueNormal2 = ImageResolver.ROUTE2_MIDDLE_VALUE;
 						rowWidth2 = ((RoutePlanningSizes) model).narrowRowWidth;
 					}
 				}
 				else {
-					labelNormal2 = Styles.ROUTE2_WIDE_LABEL;
-					labelFocused2 = Styles.ROUTE2_WIDE_LABEL_FOCUSED;
-					valueFocused2 = Styles.ROUTE2_WIDE_VALUE_FOCUSED;
-					valueNormal2 = Styles.ROUTE2_WIDE_VALUE;
+					labelNormal2 = ImageResolver.ROUTE2_WIDE_LABEL;
+					labelFocused2 = ImageResolver.ROUTE2_WIDE_LABEL_FOCUSED;
+					valueFocused2 = ImageResolver.ROUTE2_WIDE_VALUE_FOCUSED;
+					valueNormal2 = ImageResolver.ROUTE2_WIDE_VALUE;
 					rowWidth2 = ((RoutePlanningSizes) model).rowWidth;
 				}
 				ToggleWidget item2 = new ToggleWidget(0, true, 3);
@@ -384,17 +384,17 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				EventHandler2 labelFocused3;
 				if (dpadStyle == 1) {
 					rowWidth3 = ((RoutePlanningSizes) model).narrowRowWidth;
-					labelNormal3 = Styles.ROUTE3_LABEL;
-					labelFocused3 = Styles.ROUTE3_LABEL_FOCUSED;
-					valueFocused3 = Styles.ROUTE3_VALUE_FOCUSED;
-					valueNormal3 = Styles.ROUTE3_VALUE;
+					labelNormal3 = ImageResolver.ROUTE3_LABEL;
+					labelFocused3 = ImageResolver.ROUTE3_LABEL_FOCUSED;
+					valueFocused3 = ImageResolver.ROUTE3_VALUE_FOCUSED;
+					valueNormal3 = ImageResolver.ROUTE3_VALUE;
 				}
 				else {
 					rowWidth3 = ((RoutePlanningSizes) model).rowWidth;
-					labelNormal3 = Styles.ROUTE3_WIDE_LABEL;
-					labelFocused3 = Styles.ROUTE3_WIDE_LABEL_FOCUSED;
-					valueFocused3 = Styles.ROUTE3_WIDE_VALUE_FOCUSED;
-					valueNormal3 = Styles.ROUTE3_WIDE_VALUE;
+					labelNormal3 = ImageResolver.ROUTE3_WIDE_LABEL;
+					labelFocused3 = ImageResolver.ROUTE3_WIDE_LABEL_FOCUSED;
+					valueFocused3 = ImageResolver.ROUTE3_WIDE_VALUE_FOCUSED;
+					valueNormal3 = ImageResolver.ROUTE3_WIDE_VALUE;
 				}
 				ToggleWidget item3 = new ToggleWidget(0, true, 3);
 				AlignedLabel ic3Address = UiFactory.createLabel(111, routeDurations[2]);
@@ -484,18 +484,18 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// Builds the list for route type 0 from raw numbers: ROUTE_LENGTHS_KEY holds distances and
 		// ROUTE_TIMES_KEY durations in seconds, both formatted here.
 		Container routePanel = new ToggleWidget(101, true, 3);
-		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getInputMode();
+		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 		int length = ((RoutePlanningSizes) model).routeListBottomPadding.intValue();
 		int width = ((RoutePlanningSizes) model).routeListSidePadding.intValue();
 		Container timePanel;
 		if (dpadStyle == 1) {
 			timePanel = new ToggleWidget(101, false, 3);
-			timePanel.setPadding(width, 0, width, length);
+			timePanel.setBounds(width, 0, width, length);
 			timePanel.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 		}
 		else {
 			timePanel = new ToggleWidget(101, true, 17);
-			timePanel.setPadding(width, 0, width, length);
+			timePanel.setBounds(width, 0, width, length);
 			timePanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
 			timePanel.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
 			MinSizeWidget upArrow = UiFactory.createSpacer(0);
@@ -540,7 +540,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			int valueBottomPadding = ((RoutePlanningSizes) model).routeValueBottomPadding.intValue();
 			LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
 			// Preference 1 supplies the unit code passed to formatDistance.
-			int unit = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
+			int unit = ((MiscDao) MiscDao.getInstance()).getSettings().getIntValue(1);
 			String tmpStr;
 
 			EventHandler2 rowWidth;
@@ -556,16 +556,16 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			EventHandler2 valueNormal;
 			EventHandler2 labelNormal;
 			if (routeDurations.length != 1 && dpadStyle != 2) {
-				labelFocused = Styles.ROUTE1_LABEL_FOCUSED;
-				labelNormal = Styles.ROUTE1_LABEL;
-				valueFocused = Styles.ROUTE1_VALUE_FOCUSED;
-				valueNormal = Styles.ROUTE1_VALUE;
+				labelFocused = ImageResolver.ROUTE1_LABEL_FOCUSED;
+				labelNormal = ImageResolver.ROUTE1_LABEL;
+				valueFocused = ImageResolver.ROUTE1_VALUE_FOCUSED;
+				valueNormal = ImageResolver.ROUTE1_VALUE;
 			}
 			else {
-				labelFocused = Styles.ROUTE1_WIDE_LABEL_FOCUSED;
-				labelNormal = Styles.ROUTE1_WIDE_LABEL;
-				valueFocused = Styles.ROUTE1_WIDE_VALUE_FOCUSED;
-				valueNormal = Styles.ROUTE1_WIDE_VALUE;
+				labelFocused = ImageResolver.ROUTE1_WIDE_LABEL_FOCUSED;
+				labelNormal = ImageResolver.ROUTE1_WIDE_LABEL;
+				valueFocused = ImageResolver.ROUTE1_WIDE_VALUE_FOCUSED;
+				valueNormal = ImageResolver.ROUTE1_WIDE_VALUE;
 			}
 
 			ToggleWidget item = new ToggleWidget(0, true, 3);
@@ -622,25 +622,25 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 				if (dpadStyle == 1) {
 					if (routeDurations.length == 2) {
-						labelNormal2 = Styles.ROUTE2_LABEL;
-						labelFocused2 = Styles.ROUTE2_LABEL_FOCUSED;
-						valueFocused2 = Styles.ROUTE2_VALUE_FOCUSED;
-						valueNormal2 = Styles.ROUTE2_VALUE;
+						labelNormal2 = ImageResolver.ROUTE2_LABEL;
+						labelFocused2 = ImageResolver.ROUTE2_LABEL_FOCUSED;
+						valueFocused2 = ImageResolver.ROUTE2_VALUE_FOCUSED;
+						valueNormal2 = ImageResolver.ROUTE2_VALUE;
 						rowWidth2 = ((RoutePlanningSizes) model).rowWidth;
 					}
 					else {
-						labelNormal2 = Styles.ROUTE2_MIDDLE_LABEL;
-						labelFocused2 = Styles.ROUTE2_MIDDLE_LABEL_FOCUSED;
-						valueFocused2 = Styles.ROUTE2_MIDDLE_VALUE_FOCUSED;
-						valueNormal2 = Styles.ROUTE2_MIDDLE_VALUE;
+						labelNormal2 = ImageResolver.ROUTE2_MIDDLE_LABEL;
+						labelFocused2 = ImageResolver.ROUTE2_MIDDLE_LABEL_FOCUSED;
+						valueFocused2 = ImageResolver.ROUTE2_MIDDLE_VALUE_FOCUSED;
+						valueNormal2 = ImageResolver.ROUTE2_MIDDLE_VALUE;
 						rowWidth2 = ((RoutePlanningSizes) model).narrowRowWidth;
 					}
 				}
 				else {
-					labelNormal2 = Styles.ROUTE2_WIDE_LABEL;
-					labelFocused2 = Styles.ROUTE2_WIDE_LABEL_FOCUSED;
-					valueFocused2 = Styles.ROUTE2_WIDE_VALUE_FOCUSED;
-					valueNormal2 = Styles.ROUTE2_WIDE_VALUE;
+					labelNormal2 = ImageResolver.ROUTE2_WIDE_LABEL;
+					labelFocused2 = ImageResolver.ROUTE2_WIDE_LABEL_FOCUSED;
+					valueFocused2 = ImageResolver.ROUTE2_WIDE_VALUE_FOCUSED;
+					valueNormal2 = ImageResolver.ROUTE2_WIDE_VALUE;
 					rowWidth2 = ((RoutePlanningSizes) model).rowWidth;
 				}
 				ToggleWidget item2 = new ToggleWidget(0, true, 3);
@@ -694,17 +694,17 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				EventHandler2 labelFocused3;
 				if (dpadStyle == 1) {
 					rowWidth3 = ((RoutePlanningSizes) model).narrowRowWidth;
-					labelNormal3 = Styles.ROUTE3_LABEL;
-					labelFocused3 = Styles.ROUTE3_LABEL_FOCUSED;
-					valueFocused3 = Styles.ROUTE3_VALUE_FOCUSED;
-					valueNormal3 = Styles.ROUTE3_VALUE;
+					labelNormal3 = ImageResolver.ROUTE3_LABEL;
+					labelFocused3 = ImageResolver.ROUTE3_LABEL_FOCUSED;
+					valueFocused3 = ImageResolver.ROUTE3_VALUE_FOCUSED;
+					valueNormal3 = ImageResolver.ROUTE3_VALUE;
 				}
 				else {
 					rowWidth3 = ((RoutePlanningSizes) model).rowWidth;
-					labelNormal3 = Styles.ROUTE3_WIDE_LABEL;
-					labelFocused3 = Styles.ROUTE3_WIDE_LABEL_FOCUSED;
-					valueFocused3 = Styles.ROUTE3_WIDE_VALUE_FOCUSED;
-					valueNormal3 = Styles.ROUTE3_WIDE_VALUE;
+					labelNormal3 = ImageResolver.ROUTE3_WIDE_LABEL;
+					labelFocused3 = ImageResolver.ROUTE3_WIDE_LABEL_FOCUSED;
+					valueFocused3 = ImageResolver.ROUTE3_WIDE_VALUE_FOCUSED;
+					valueNormal3 = ImageResolver.ROUTE3_WIDE_VALUE;
 				}
 				ToggleWidget item3 = new ToggleWidget(0, true, 3);
 				AlignedLabel ic3Address = UiFactory.createLabel(111, formatter.formatDistance(
@@ -851,7 +851,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				}
 				// The region is added only when b is true. The summary panel passes false, and the
 				// start and end texts pass true.
-				line2 = ResourceManager.getInstance().getConverter().formatRegion(pa);
+				line2 = ResourceManager.getInstance().getConverter().formatAddressLine(pa);
 				if (line2 != null && line2.trim().length() > 0 && b) {
 					if (sb.length() > 0) {
 						sb.append(", ").append(line2);
@@ -884,7 +884,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	// Builds the summary of the route preference and, when requested, its selected options
 	private String buildAddressSummary(boolean b, boolean b2) {
 		StringBuffer summary = new StringBuffer();
-		PreferenceStore p = ((MiscDao) MiscDao.getInstance()).getPreferences();
+		MiscSettings p = ((MiscDao) MiscDao.getInstance()).getSettings();
 		PreferenceValue pref = null;
 		PreferenceValue driving;
 		// With b2 the text is preference 0 plus its options from preference 15; without it, only
@@ -939,7 +939,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		String title = ResourceManager.getInstance().getStringSource().getString(30135, "nav");
 		IconTextWidget cw = new IconTextWidget(133, title);
-		cw.getTheme().put(-10000006, Styles.TAB_ACTIVE);
+		cw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
 		cw.getTheme().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
 		cw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		cw.setSpacing(padding2, padding1);
@@ -951,7 +951,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
 		IconTextWidget ctw = new IconTextWidget(134, title);
-		ctw.getTheme().put(-10000006, Styles.TAB_ACTIVE);
+		ctw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
 		ctw.getTheme().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
 		ctw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		ctw.setSpacing(padding2, padding1);
@@ -962,9 +962,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.setPadding(-1, s, -1, -1);
 
 		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
-			ctw.getTheme().put(-10000007, Styles.TAB_INACTIVE);
+			ctw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			ctw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
-			cw.getTheme().put(-10000007, Styles.TAB_ACTIVE);
+			cw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
 			cw.setSpacing(padding2, padding2);
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
 			cw.getTheme().remove(-10000009);
@@ -974,9 +974,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ctw.setMenu(pb, 1);
 		}
 		else {
-			cw.getTheme().put(-10000007, Styles.TAB_INACTIVE);
+			cw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			cw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
-			ctw.getTheme().put(-10000007, Styles.TAB_ACTIVE);
+			ctw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
 			ctw.setSpacing(padding2, padding2);
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
 			ctw.getTheme().remove(-10000009);
@@ -990,8 +990,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		zw.getTheme().put(-10000005, ((RoutePlanningSizes) model).optionsPanelY);
 		zw.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
 		zw.getTheme().put(-10000001, ((RoutePlanningSizes) model).optionsPanelHeight);
-		zw.getTheme().put(-10000006, Styles.OPTIONS_PANEL);
-		zw.getTheme().put(-10000007, Styles.OPTIONS_PANEL);
+		zw.getTheme().put(-10000006, ImageResolver.OPTIONS_PANEL);
+		zw.getTheme().put(-10000007, ImageResolver.OPTIONS_PANEL);
 		zw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 
 		ww.getTheme().put(1200001, new TriangleProvider(33));
@@ -1076,19 +1076,19 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// Yes/no dialog. Yes sends 1001036 and No sends 1001002. Both buttons report to this page.
 		case -2147459624: {
 			// Create a generic menu container.
-			result = UiFactory.createContainerWidget(state);
+			result = UiFactory.createPanel(state);
 			// Init container's child widgets
-			ToggleWidget mfrWidget = UiFactory.createStack(-1, true);
-			ToggleWidget mtypeWidget = UiFactory.createContainer(-1, true, 3);
-			ToggleWidget imageWidget = UiFactory.createContainer(-1, true, 3);
-			ToggleWidget yesOrNoWidget = UiFactory.createContainer(-1, true, 3);
-			ToggleWidget optionsWidget = UiFactory.createContainer(-1, false, 3);
+			ToggleWidget mfrWidget = UiFactory.createWidgetSimple(-1, true);
+			ToggleWidget mtypeWidget = UiFactory.createWidget(-1, true, 3);
+			ToggleWidget imageWidget = UiFactory.createWidget(-1, true, 3);
+			ToggleWidget yesOrNoWidget = UiFactory.createWidget(-1, true, 3);
+			ToggleWidget optionsWidget = UiFactory.createWidget(-1, false, 3);
 
 			// Init and associate resources
-			mtypeWidget.getTheme().put(-10000006, Styles.DIALOG_MESSAGE_PANEL);
-			mtypeWidget.getTheme().put(-10000007, Styles.DIALOG_MESSAGE_PANEL);
-			optionsWidget.getTheme().put(-10000007, Styles.DIALOG_BUTTON_PANEL);
-			optionsWidget.getTheme().put(-10000006, Styles.DIALOG_BUTTON_PANEL);
+			mtypeWidget.getTheme().put(-10000006, ImageResolver.DIALOG_MESSAGE_PANEL);
+			mtypeWidget.getTheme().put(-10000007, ImageResolver.DIALOG_MESSAGE_PANEL);
+			optionsWidget.getTheme().put(-10000007, ImageResolver.DIALOG_BUTTON_PANEL);
+			optionsWidget.getTheme().put(-10000006, ImageResolver.DIALOG_BUTTON_PANEL);
 			optionsWidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogButtonPanelHeight);
 			mfrWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
 			mtypeWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
@@ -1107,7 +1107,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			spacerback.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
 			imageWidget.addChild(spacerback);
 
-			RichTextWidget mfr = UiFactory.createRichText(-1,
+			RichTextWidget mfr = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
 			mfr.setPadding(0, 0, 0, 0);
 			mfr.setTextAlignment((byte) 1);
@@ -1118,7 +1118,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			spacerback1.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
 			imageWidget.addChild(spacerback1);
 
-			RichTextWidget routeType = UiFactory.createRichText(-1,
+			RichTextWidget routeType = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
 			routeType.setPadding(0, 0, 0, 0);
 			routeType.setTextAlignment((byte) 1);
@@ -1130,7 +1130,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			spacerback2.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
 			yesOrNoWidget.addChild(spacerback2);
 
-			RichTextWidget routeTypeContent = UiFactory.createRichText(-1,
+			RichTextWidget routeTypeContent = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30151, "nav"));
 			routeTypeContent.setPadding(0, 0, 0, 0);
 			routeTypeContent.setTextFont(Skin.getInstance().getImage(8));
@@ -1142,7 +1142,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			yesOrNoWidget.addChild(spacerback3);
 
 			String menuYes = ResourceManager.getInstance().getStringSource().getString(30147, "nav");
-			IconLabel menuYesWidget = UiFactory.getInstance().createButton(0, menuYes);
+			IconLabel menuYesWidget = UiFactory.getInstance().createTextEntry(0, menuYes);
 			menuYesWidget.setFont(Skin.getInstance().getImage(1002));
 			menuYesWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
 			Menu2 menu = UiFactory.createMenu();
@@ -1151,7 +1151,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			menuYesWidget.setCommandListener(this);
 
 			String menuNo = ResourceManager.getInstance().getStringSource().getString(30148, "nav");
-			IconLabel menuNoWidget = UiFactory.getInstance().createButton(0, menuNo);
+			IconLabel menuNoWidget = UiFactory.getInstance().createTextEntry(0, menuNo);
 			menuNoWidget.setFont(Skin.getInstance().getImage(1002));
 			menuNoWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
 			Menu2 menu1 = UiFactory.createMenu();
@@ -1419,7 +1419,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		switch (state) {
 		// A timer panel holding only the alternative tab bar.
 		case -2147459626: {
-			TimerPanel timerPanel = UiFactory.createTimerPanel(-2147459626, true);
+			TimerPanel timerPanel = UiFactory.createMenu(-2147459626, true);
 			panel = timerPanel;
 			timerPanel.getTotalTimer().addChild(createRouteOptionsPanelAlt());
 			break;
@@ -1437,7 +1437,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			panel = createRouteDetailPage(24019);
 			break;
 		case 24020: {
-			panel = UiFactory.getInstance().createMapScreen(24020);
+			panel = UiFactory.getInstance().createMenuView(24020);
 			CitizenMapController page = CitizenMapController.getInstance();
 			page.setController((MapController) this);
 			page.addWidget(createRouteOptionsPanel());
@@ -1472,7 +1472,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			break;
 		}
 		case 24021: {
-			panel = UiFactory.getInstance().createMapScreen(24021);
+			panel = UiFactory.getInstance().createMenuView(24021);
 			CitizenMapController page = CitizenMapController.getInstance();
 			page.setController((MapController) this);
 			page.addWidget(createRouteOptionsPanel());
@@ -1529,7 +1529,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	protected final CommandSet createRouteOptions(int state) {
 		// Unlike 24020/24021, this always goes through showMapPage and never restyles existing
 		// routes. Overlays are refreshed before the widgets are added.
-		TimerPanel result = UiFactory.getInstance().createMapScreen(24002);
+		TimerPanel result = UiFactory.getInstance().createMenuView(24002);
 		CitizenMapController page = CitizenMapController.getInstance();
 		page.setController((MapController) this);
 		page.refreshOverlays();
@@ -1564,7 +1564,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 	@Override
 	protected final CommandSet createRouteDetailPage(int state) {
-		TimerPanel timePanel = UiFactory.createTimerPanel(state, true);
+		TimerPanel timePanel = UiFactory.createMenu(state, true);
 		timePanel.getTotalTimer().addChild(createRouteOptionsPanelAlt());
 		Container map = timePanel.getTotalTimer();
 		int padding1 = Skin.getInstance().getDimension(0);
@@ -1577,16 +1577,16 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		// Detail page: the origin and destination items stacked with a separator, the swap button
 		// beside them, then the route options, and a summary button at the bottom.
-		ToggleWidget swapWidget = UiFactory.createContainer(0, false, 1);
-		ToggleWidget mapPanel = UiFactory.createContainer(0, false, 3);
-		ToggleWidget card = UiFactory.createContainer(0, true, 3);
+		ToggleWidget swapWidget = UiFactory.createWidget(0, false, 1);
+		ToggleWidget mapPanel = UiFactory.createWidget(0, false, 3);
+		ToggleWidget card = UiFactory.createWidget(0, true, 3);
 
 		// first entry for the starting address
 		AddressListItem2 fw = new AddressListItem2(125);
 		fw.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
 		fw.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
-		fw.getTheme().put(-10000007, Styles.ORIGIN_ITEM);
-		fw.getTheme().put(-10000006, Styles.ORIGIN_ITEM_FOCUSED);
+		fw.getTheme().put(-10000007, ImageResolver.ORIGIN_ITEM);
+		fw.getTheme().put(-10000006, ImageResolver.ORIGIN_ITEM_FOCUSED);
 		fw.setTitle(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
 		fw.setLabelSpacing(padding1, verticalPadding);
 		fw.setValueText(getStartAddressText());
@@ -1604,8 +1604,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		sw.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
 		sw.getTheme().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
 		sw.getTheme().put(-10000005, ((RoutePlanningSizes) model).addressItemHeight);
-		sw.getTheme().put(-10000007, Styles.DESTINATION_ITEM);
-		sw.getTheme().put(-10000006, Styles.DESTINATION_ITEM_FOCUSED);
+		sw.getTheme().put(-10000007, ImageResolver.DESTINATION_ITEM);
+		sw.getTheme().put(-10000006, ImageResolver.DESTINATION_ITEM_FOCUSED);
 		sw.setTitle(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
 		sw.setLabelSpacing(padding1, verticalPadding);
 		sw.setValueText(getEndAddressText());
@@ -1617,11 +1617,11 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		sw.setMenu(menu6, 1);
 		sw.setCommandListener(this);
 
-		IconLabel ic = UiFactory.getInstance().createButton(0, "");
+		IconLabel ic = UiFactory.getInstance().createTextEntry(0, "");
 		ic.getTheme().put(-10000000, ((RoutePlanningSizes) model).swapButtonWidth);
 		ic.getTheme().put(-10000001, ((RoutePlanningSizes) model).swapButtonHeight);
-		ic.getTheme().put(-10000007, Styles.SWAP_BUTTON);
-		ic.getTheme().put(-10000006, Styles.SWAP_BUTTON_FOCUSED);
+		ic.getTheme().put(-10000007, ImageResolver.SWAP_BUTTON);
+		ic.getTheme().put(-10000006, ImageResolver.SWAP_BUTTON_FOCUSED);
 		ic.setIcons(IconResources.SWAP_ICON.getImage(),
 				IconResources.SWAP_ICON_FOCUSED.getImage(), 2);
 		ic.setPadding(0, 0, 0, 0);
@@ -1630,12 +1630,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ic.setMenu(menuitem, 1);
 		ic.setCommandListener(this);
 
-		ToggleWidget avoid = UiFactory.createContainer(0, false, 1);
-		ToggleWidget avoidHolder = UiFactory.createContainer(135, true, 1);
-		CheckWidget options = UiFactory.createCheckWidget(0, true);
+		ToggleWidget avoid = UiFactory.createWidget(0, false, 1);
+		ToggleWidget avoidHolder = UiFactory.createWidget(135, true, 1);
+		CheckWidget options = UiFactory.createSwitch(0, true);
 
 		String cgst = ResourceManager.getInstance().getStringSource().getString(30056, "nav");
-		IconLabel iconextwidget = UiFactory.getInstance().createButton(0, cgst);
+		IconLabel iconextwidget = UiFactory.getInstance().createTextEntry(0, cgst);
 		iconextwidget.setSpacing(padding1, padding2);
 		iconextwidget.setFont(buttonFM);
 		iconextwidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).summaryButtonWidth);
@@ -1649,7 +1649,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		int topPadding = ((RoutePlanningSizes) model).detailTopPadding.intValue();
 		swapWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
 		swapWidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressPanelHeight);
-		swapWidget.setPadding(sidePadding, topPadding, sidePadding, 0);
+		swapWidget.setBounds(sidePadding, topPadding, sidePadding, 0);
 
 		card.addChild(fw);
 		MinSizeWidget space2 = UiFactory.createSpacer(0);
@@ -1682,10 +1682,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			AddressListItem2 doroute = new AddressListItem2(127);
 			doroute.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
 			doroute.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-			doroute.getTheme().put(-10000007, Styles.OPTIONS_ITEM);
-			doroute.getTheme().put(-10000006, Styles.OPTIONS_ITEM_FOCUSED);
+			doroute.getTheme().put(-10000007, ImageResolver.OPTIONS_ITEM);
+			doroute.getTheme().put(-10000006, ImageResolver.OPTIONS_ITEM_FOCUSED);
 			PreferenceValue drivingMode = ((MiscDao) MiscDao.getInstance())
-					.getPreferences().getPreference(0);
+					.getSettings().getPreference(0);
 			doroute.setTitle(drivingMode == null ? "" : drivingMode.title);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
 			// The compact form used here shows plusText instead of the option labels.
@@ -1710,10 +1710,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			AddressListItem2 preferences = new AddressListItem2(128);
 			preferences.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
 			preferences.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-			preferences.getTheme().put(-10000007, Styles.PREFERENCE_ITEM);
-			preferences.getTheme().put(-10000006, Styles.PREFERENCE_ITEM_FOCUSED);
+			preferences.getTheme().put(-10000007, ImageResolver.PREFERENCE_ITEM);
+			preferences.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_FOCUSED);
 			PreferenceValue routePreference = ((MiscDao) MiscDao.getInstance())
-					.getPreferences().getPreference(3);
+					.getSettings().getPreference(3);
 			preferences.setTitle(routePreference == null ? "" : routePreference.title);
 			preferences.setLabelSpacing(itemPadding, itemLabelPadding);
 			preferences.setValueText(getRoutePrefText());
@@ -1729,8 +1729,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			// With extended region data a vehicle item (141) follows. The preference item switches
 			// to its middle style so the two read as one group.
 			if (RegionDataManager.getInstance().hasExtendedData()) {
-				preferences.getTheme().put(-10000007, Styles.PREFERENCE_ITEM_MIDDLE);
-				preferences.getTheme().put(-10000006, Styles.PREFERENCE_ITEM_MIDDLE_FOCUSED);
+				preferences.getTheme().put(-10000007, ImageResolver.PREFERENCE_ITEM_MIDDLE);
+				preferences.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_MIDDLE_FOCUSED);
 				space2 = UiFactory.createSpacer(0);
 				space2.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
 				space2.getTheme().put(-10000001,
@@ -1740,10 +1740,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				AddressListItem2 vehicle = new AddressListItem2(141);
 				vehicle.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
 				vehicle.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-				vehicle.getTheme().put(-10000007, Styles.PREFERENCE_ITEM);
-				vehicle.getTheme().put(-10000006, Styles.PREFERENCE_ITEM_FOCUSED);
+				vehicle.getTheme().put(-10000007, ImageResolver.PREFERENCE_ITEM);
+				vehicle.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_FOCUSED);
 				PreferenceValue vehiclePreference = ((MiscDao) MiscDao.getInstance())
-						.getPreferences().getPreference(119);
+						.getSettings().getPreference(119);
 				vehicle.setTitle(vehiclePreference == null ? "" : vehiclePreference.title);
 				vehicle.setLabelSpacing(itemPadding, itemLabelPadding);
 				vehicle.setValueText(getOptionText());
@@ -1767,10 +1767,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			AddressListItem2 doroute = new AddressListItem2(138);
 			doroute.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
 			doroute.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressItemHeight);
-			doroute.getTheme().put(-10000007, Styles.TRANSIT_OPTIONS_ITEM);
-			doroute.getTheme().put(-10000006, Styles.TRANSIT_OPTIONS_ITEM_FOCUSED);
+			doroute.getTheme().put(-10000007, ImageResolver.TRANSIT_OPTIONS_ITEM);
+			doroute.getTheme().put(-10000006, ImageResolver.TRANSIT_OPTIONS_ITEM_FOCUSED);
 			PreferenceValue transitMode = ((MiscDao) MiscDao.getInstance())
-					.getPreferences().getPreference(110);
+					.getSettings().getPreference(110);
 			doroute.setTitle(transitMode == null ? "" : transitMode.title);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
 			doroute.setValueText(buildAddressSummary(false, false));
@@ -1785,18 +1785,18 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		}
 
 		avoid.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
-		avoid.setPadding(sidePadding, topPadding, sidePadding, 0);
+		avoid.setBounds(sidePadding, topPadding, sidePadding, 0);
 		avoid.addChild(avoidHolder);
 
-		ToggleWidget summaryPanel = UiFactory.createContainer(0, false, 1);
+		ToggleWidget summaryPanel = UiFactory.createWidget(0, false, 1);
 		summaryPanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).summaryButtonPanelHeight);
 		summaryPanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
 		summaryPanel.setPadding(0, topPadding, 0,
 				((RoutePlanningSizes) model).summaryButtonBottomPadding.intValue());
 		summaryPanel.addChild(iconextwidget);
 
-		ToggleWidget contentColumn = UiFactory.createContainer(0, true, 1);
-		ToggleWidget pageColumn = UiFactory.createContainer(0, true, 1);
+		ToggleWidget contentColumn = UiFactory.createWidget(0, true, 1);
+		ToggleWidget pageColumn = UiFactory.createWidget(0, true, 1);
 		contentColumn.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
 		contentColumn.addChild(swapWidget);
 		contentColumn.addChild(avoid);
@@ -1816,29 +1816,29 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	protected final Container createRouteSummaryPanel() {
 		// Input mode 1 makes the summary a horizontal, padded, focusable strip. Other modes make
 		// it vertical with the touch overlay and no vertical padding.
-		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getInputMode();
+		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 		int sidePadding = ((RoutePlanningSizes) model).summarySidePadding.intValue();
 		int topPadding = ((RoutePlanningSizes) model).summaryTopPadding.intValue();
 		int bottomPadding = ((RoutePlanningSizes) model).summaryBottomPadding.intValue();
 		ToggleWidget panel;
 		if (dpadStyle == 1) {
 			panel = new ToggleWidget(129, false);
-			panel.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
+			panel.setBounds(sidePadding, topPadding, sidePadding, bottomPadding);
 			panel.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 		}
 		else {
 			panel = new ToggleWidget(129, true, 3);
 			panel.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
-			panel.setPadding(sidePadding, 0, sidePadding, 0);
+			panel.setBounds(sidePadding, 0, sidePadding, 0);
 		}
 		panel.setItemGap(Skin.getInstance().getDimension(11));
 		panel.getTheme().put(-10000004, ((RoutePlanningSizes) model).summaryX);
 		panel.getTheme().put(-10000005, ((RoutePlanningSizes) model).summaryY);
 		panel.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
 		panel.getTheme().put(-10000001, ((RoutePlanningSizes) model).summaryHeight);
-		ToggleWidget originRow = UiFactory.createContainer(0, false, 2);
-		ToggleWidget destinationRow = UiFactory.createContainer(0, false, 2);
-		ToggleWidget addressColumn = UiFactory.createStack(0, true);
+		ToggleWidget originRow = UiFactory.createWidget(0, false, 2);
+		ToggleWidget destinationRow = UiFactory.createWidget(0, false, 2);
+		ToggleWidget addressColumn = UiFactory.createWidgetSimple(0, true);
 		addressColumn.addChild(originRow);
 		addressColumn.addChild(destinationRow);
 		panel.addChild(addressColumn);
@@ -1878,17 +1878,17 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		destinationRow.addChild(destinationLabel);
 		destinationRow.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
 
-		ToggleWidget buttonRow = UiFactory.createContainer(0, false, 3);
+		ToggleWidget buttonRow = UiFactory.createWidget(0, false, 3);
 		// The route button text is uppercased, and its command 1025006 sets ROUTE_RESET_KEY in
 		// canPrepareModel.
 		String routeText = ResourceManager.getInstance().getStringSource().getString(30120, "nav").toUpperCase();
-		ColorTextWidget routeButton = UiFactory.getInstance().createTextButton(130, routeText);
+		ColorTextWidget routeButton = UiFactory.getInstance().createNamedWidget(130, routeText);
 		FontMetrics buttonFont = Skin.getInstance().getImage(50);
 		routeButton.getTheme().put(-10000000, ((RoutePlanningSizes) model).routeButtonWidth);
 		routeButton.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeButtonHeight);
 		routeButton.setLabelFont(buttonFont);
-		routeButton.getTheme().put(-10000006, Styles.ROUTE_BUTTON_FOCUSED);
-		routeButton.getTheme().put(-10000007, Styles.ROUTE_BUTTON);
+		routeButton.getTheme().put(-10000006, ImageResolver.ROUTE_BUTTON_FOCUSED);
+		routeButton.getTheme().put(-10000007, ImageResolver.ROUTE_BUTTON);
 		int buttonPadding = ((RoutePlanningSizes) model).routeButtonPadding.intValue();
 		routeButton.setPadding(buttonPadding, 0, buttonPadding, 0);
 		routeButton.setSelectable(true);
@@ -1897,7 +1897,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		routeButton.setMenu(menu, 1);
 		routeButton.setCommandListener(this);
 		buttonRow.addChild(routeButton);
-		buttonRow.setPadding(0, topPadding, 0, bottomPadding);
+		buttonRow.setBounds(0, topPadding, 0, bottomPadding);
 		panel.addChild(buttonRow);
 		return panel;
 	}
@@ -1914,8 +1914,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		CountdownWidget spToStartNav = new CountdownWidget(122,
 				ResourceManager.getInstance().getStringSource().getString(30014, "nav"));
-		spToStartNav.getTheme().put(-10000007, Styles.START_BUTTON);
-		spToStartNav.getTheme().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
+		spToStartNav.getTheme().put(-10000007, ImageResolver.START_BUTTON);
+		spToStartNav.getTheme().put(-10000006, ImageResolver.ACTION_BUTTON_FOCUSED);
 		spToStartNav.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
 		spToStartNav.getTheme().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
 		spToStartNav.setFont(sw2FM);
@@ -1930,10 +1930,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		MinSizeWidget routeOverview = UiFactory.createSpacer(124);
 		routeOverview.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionSpacerWidth);
-		IconLabel swToCenter = UiFactory.getInstance().createButton(123,
+		IconLabel swToCenter = UiFactory.getInstance().createTextEntry(123,
 				ResourceManager.getInstance().getStringSource().getString(30015, "nav"));
-		swToCenter.getTheme().put(-10000007, Styles.ACTION_BUTTON);
-		swToCenter.getTheme().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
+		swToCenter.getTheme().put(-10000007, ImageResolver.ACTION_BUTTON);
+		swToCenter.getTheme().put(-10000006, ImageResolver.ACTION_BUTTON_FOCUSED);
 		swToCenter.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
 		swToCenter.getTheme().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
 		swToCenter.setFont(sw2FM);
@@ -1947,7 +1947,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		swToCenter.setCommandListener(this);
 		swToCenter.setTouchListener(this);
 
-		actionItem.setPadding(0, 0, 0, 0);
+		actionItem.setBounds(0, 0, 0, 0);
 		actionItem.addChild(spToStartNav);
 		actionItem.addChild(routeOverview);
 		actionItem.addChild(swToCenter);
@@ -1970,8 +1970,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			int verticalPadding = Skin.getInstance().getDimension(0);
 			FontMetrics mainFM = Skin.getInstance().getImage(1014);
 			main = UiFactory.createLabel(11122, title);
-			main.getTheme().put(-10000006, Styles.TITLE_LABEL);
-			main.getTheme().put(-10000007, Styles.TITLE_LABEL);
+			main.getTheme().put(-10000006, ImageResolver.TITLE_LABEL);
+			main.getTheme().put(-10000007, ImageResolver.TITLE_LABEL);
 			main.setSpacing(verticalPadding, verticalPadding);
 			main.setFont(mainFM);
 			main.getTheme().put(-10000004, ((RoutePlanningSizes) model).titleX);
@@ -2012,10 +2012,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			int space1 = Skin.getInstance().getDimension(0);
 			FontMetrics sw2FM = Skin.getInstance().getImage(1002);
 			int length = ((RoutePlanningSizes) model).iconGap.intValue();
-			IconLabel endWidget = UiFactory.getInstance().createButton(137,
+			IconLabel endWidget = UiFactory.getInstance().createTextEntry(137,
 					ResourceManager.getInstance().getStringSource().getString(30137, "nav"));
-			endWidget.getTheme().put(-10000007, Styles.ACTION_BUTTON);
-			endWidget.getTheme().put(-10000006, Styles.ACTION_BUTTON_FOCUSED);
+			endWidget.getTheme().put(-10000007, ImageResolver.ACTION_BUTTON);
+			endWidget.getTheme().put(-10000006, ImageResolver.ACTION_BUTTON_FOCUSED);
 			endWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
 			endWidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
 			endWidget.setFont(sw2FM);
@@ -2027,7 +2027,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			subMenu.addItem("", 1025015);
 			endWidget.setMenu(subMenu, 1);
 			endWidget.setCommandListener(this);
-			actionPanel2.setPadding(0, 0, 0, 0);
+			actionPanel2.setBounds(0, 0, 0, 0);
 			actionPanel2.addChild(endWidget);
 			actionPanel2.getTheme().put(-10000004, ((RoutePlanningSizes) model).actionPanelX);
 			actionPanel2.getTheme().put(-10000005, ((RoutePlanningSizes) model).actionPanelY);
@@ -2121,7 +2121,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			CitizenMapController map = CitizenMapController.getInstance();
 			Container timePanel = (Container) map.findWidget(101L);
 			if (timePanel != null) {
-				int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getInputMode();
+				int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 				AlignedLabel m1Address = (AlignedLabel) timePanel.findDescendantById(timePanel, 105);
 				AlignedLabel m2Address = (AlignedLabel) timePanel.findDescendantById(timePanel, 108);
 				AlignedLabel m3Address = (AlignedLabel) timePanel.findDescendantById(timePanel, 111);
@@ -2144,16 +2144,16 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					EventHandler2 valueFocused;
 					EventHandler2 labelNormal;
 					if (routes.length != 1 && dpadStyle != 2) {
-						labelFocused = Styles.ROUTE1_LABEL_FOCUSED;
-						labelNormal = Styles.ROUTE1_LABEL;
-						valueFocused = Styles.ROUTE1_VALUE_FOCUSED;
-						valueNormal = Styles.ROUTE1_VALUE;
+						labelFocused = ImageResolver.ROUTE1_LABEL_FOCUSED;
+						labelNormal = ImageResolver.ROUTE1_LABEL;
+						valueFocused = ImageResolver.ROUTE1_VALUE_FOCUSED;
+						valueNormal = ImageResolver.ROUTE1_VALUE;
 					}
 					else {
-						labelFocused = Styles.ROUTE1_WIDE_LABEL_FOCUSED;
-						labelNormal = Styles.ROUTE1_WIDE_LABEL;
-						valueFocused = Styles.ROUTE1_WIDE_VALUE_FOCUSED;
-						valueNormal = Styles.ROUTE1_WIDE_VALUE;
+						labelFocused = ImageResolver.ROUTE1_WIDE_LABEL_FOCUSED;
+						labelNormal = ImageResolver.ROUTE1_WIDE_LABEL;
+						valueFocused = ImageResolver.ROUTE1_WIDE_VALUE_FOCUSED;
+						valueNormal = ImageResolver.ROUTE1_WIDE_VALUE;
 					}
 					// The selected row gets the focused style under both style keys and zero
 					// spacing. Every other row gets the normal style, smallFont and padding8
@@ -2201,23 +2201,23 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					EventHandler2 labelNormal2;
 					if (dpadStyle == 1) {
 						if (routes.length == 2) {
-							labelFocused2 = Styles.ROUTE2_LABEL_FOCUSED;
-							labelNormal2 = Styles.ROUTE2_LABEL;
-							valueFocused2 = Styles.ROUTE2_VALUE_FOCUSED;
-							valueNormal2 = Styles.ROUTE2_VALUE;
+							labelFocused2 = ImageResolver.ROUTE2_LABEL_FOCUSED;
+							labelNormal2 = ImageResolver.ROUTE2_LABEL;
+							valueFocused2 = ImageResolver.ROUTE2_VALUE_FOCUSED;
+							valueNormal2 = ImageResolver.ROUTE2_VALUE;
 						}
 						else {
-							labelFocused2 = Styles.ROUTE2_MIDDLE_LABEL_FOCUSED;
-							labelNormal2 = Styles.ROUTE2_MIDDLE_LABEL;
-							valueFocused2 = Styles.ROUTE2_MIDDLE_VALUE_FOCUSED;
-							valueNormal2 = Styles.ROUTE2_MIDDLE_VALUE;
+							labelFocused2 = ImageResolver.ROUTE2_MIDDLE_LABEL_FOCUSED;
+							labelNormal2 = ImageResolver.ROUTE2_MIDDLE_LABEL;
+							valueFocused2 = ImageResolver.ROUTE2_MIDDLE_VALUE_FOCUSED;
+							valueNormal2 = ImageResolver.ROUTE2_MIDDLE_VALUE;
 						}
 					}
 					else {
-						labelFocused2 = Styles.ROUTE2_WIDE_LABEL_FOCUSED;
-						labelNormal2 = Styles.ROUTE2_WIDE_LABEL;
-						valueFocused2 = Styles.ROUTE2_WIDE_VALUE_FOCUSED;
-						valueNormal2 = Styles.ROUTE2_WIDE_VALUE;
+						labelFocused2 = ImageResolver.ROUTE2_WIDE_LABEL_FOCUSED;
+						labelNormal2 = ImageResolver.ROUTE2_WIDE_LABEL;
+						valueFocused2 = ImageResolver.ROUTE2_WIDE_VALUE_FOCUSED;
+						valueNormal2 = ImageResolver.ROUTE2_WIDE_VALUE;
 					}
 					if (routeIndex == 1) {
 						m2Address.getTheme().put(-10000006, labelFocused2);
@@ -2258,16 +2258,16 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					EventHandler2 valueFocused3;
 					EventHandler2 labelNormal3;
 					if (dpadStyle == 1) {
-						labelFocused3 = Styles.ROUTE3_LABEL_FOCUSED;
-						labelNormal3 = Styles.ROUTE3_LABEL;
-						valueFocused3 = Styles.ROUTE3_VALUE_FOCUSED;
-						valueNormal3 = Styles.ROUTE3_VALUE;
+						labelFocused3 = ImageResolver.ROUTE3_LABEL_FOCUSED;
+						labelNormal3 = ImageResolver.ROUTE3_LABEL;
+						valueFocused3 = ImageResolver.ROUTE3_VALUE_FOCUSED;
+						valueNormal3 = ImageResolver.ROUTE3_VALUE;
 					}
 					else {
-						labelFocused3 = Styles.ROUTE3_WIDE_LABEL_FOCUSED;
-						labelNormal3 = Styles.ROUTE3_WIDE_LABEL;
-						valueFocused3 = Styles.ROUTE3_WIDE_VALUE_FOCUSED;
-						valueNormal3 = Styles.ROUTE3_WIDE_VALUE;
+						labelFocused3 = ImageResolver.ROUTE3_WIDE_LABEL_FOCUSED;
+						labelNormal3 = ImageResolver.ROUTE3_WIDE_LABEL;
+						valueFocused3 = ImageResolver.ROUTE3_WIDE_VALUE_FOCUSED;
+						valueNormal3 = ImageResolver.ROUTE3_WIDE_VALUE;
 					}
 					if (routeIndex == 2) {
 						m3Address.getTheme().put(-10000006, labelFocused3);

@@ -1,6 +1,6 @@
 package com.fenvovel.module.nav.routeplanning;
 
-import com.fenvovel.module.ModuleConstants;
+import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.DisplayCanvas;
@@ -162,7 +162,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // the size of skin image 26. Other types add infoBarHeight to the sum instead.
         case 1:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 Image originSmallIconUnfocused = IconResources.originSmallIconUnfocused.getImage();
                 Image destinationSmallIconUnfocused = IconResources.destinationSmallIconUnfocused.getImage();
                 if (screenType == 1) {
@@ -198,8 +198,8 @@ final class RoutePlanningSizes extends ScreenLayout {
         // Other types use 8/25, which is 32% of the width: 3840 / 25 = 153.
         case 5:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
-                int screenWidth = ModuleConstants.getScreenWidth();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
+                int screenWidth = ModuleConfig.getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf((screenWidth - edgePadding.getValue() * 2) / 3);
                 } else {
@@ -211,8 +211,8 @@ final class RoutePlanningSizes extends ScreenLayout {
         // Scales by the larger screen side over 480. A larger side of 800 gives 2400 / 480 = 5.
         case 6:
             {
-                layoutObject = BoxingCache.valueOf(Math.max(ModuleConstants.getScreenWidth(),
-                                                            ModuleConstants.getScreenHeight())
+                layoutObject = BoxingCache.valueOf(Math.max(ModuleConfig.getScreenWidth(),
+                                                            ModuleConfig.getScreenHeight())
                                                   * 3
                                                   / 480);
             }
@@ -222,8 +222,8 @@ final class RoutePlanningSizes extends ScreenLayout {
         // listItemHeight depends on this value.
         case 7:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
-                int screenWidth = ModuleConstants.getScreenWidth();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
+                int screenWidth = ModuleConfig.getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(screenWidth * 4875 / 10000);
                 } else {
@@ -240,8 +240,8 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 9:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
-                int screenWidth = ModuleConstants.getScreenWidth();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
+                int screenWidth = ModuleConfig.getScreenWidth();
                 if (screenType == 1) {
                     // The width left after both margins and two button widths, each less 12, and a
                     // further 12. Width 480, margin 10 and buttonWidth 234 leave 480 - 20 - 444 -
@@ -258,9 +258,9 @@ final class RoutePlanningSizes extends ScreenLayout {
         // larger side. With a larger side of 800, labelHeight is 73 and the last term is 10 or 3.
         case 10:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
-                int screenHeight = ModuleConstants.getScreenHeight();
-                layoutObject = BoxingCache.valueOf(screenHeight - ModuleConstants.getTopBarHeight()
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
+                int screenHeight = ModuleConfig.getScreenHeight();
+                layoutObject = BoxingCache.valueOf(screenHeight - ModuleConfig.getTopBarHeight()
                                                    - labelHeight.getValue()
                                                    - (screenType == 1
                                                                      ? maxScreenDimension() * 125 / 10000
@@ -293,8 +293,8 @@ final class RoutePlanningSizes extends ScreenLayout {
         // half of headerWidth: (480 - 212 + 192) / 2 = 230.
         case 32:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
-                int screenWidth = ModuleConstants.getScreenWidth();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
+                int screenWidth = ModuleConfig.getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf((screenWidth - (titleHeight.getValue())) / 2);
                 } else {
@@ -306,7 +306,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // The 3.1% is taken from the height below the top bar, not from the full screen height.
         case 33:
             {
-                int screenHeight = ModuleConstants.getScreenHeight() - ModuleConstants.getTopBarHeight();
+                int screenHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getTopBarHeight();
                 layoutObject = BoxingCache.valueOf(screenHeight - subtitleHeight.getValue()
                                                    - (screenHeight * 31 / 1000));
             }
@@ -326,8 +326,8 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 36:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
-                int screenWidth = ModuleConstants.getScreenWidth();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
+                int screenWidth = ModuleConfig.getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf((screenWidth - (edgePadding.getValue() * 2)) / 2);
                 } else {
@@ -338,7 +338,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 39:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(0);
                 } else {
@@ -351,10 +351,10 @@ final class RoutePlanningSizes extends ScreenLayout {
         // side. Other types use 32% of the longer side.
         case 40:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
-                    if (ModuleConstants.isQwerty()) {
-                        layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 2297 / 10000);
+                    if (!ModuleConfig.isNumericInput()) {
+                        layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 2297 / 10000);
                     } else {
                         layoutObject = BoxingCache.valueOf(minScreenDimension() * 219 / 1000);
                     }
@@ -374,7 +374,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 42:
             {
-                int availableItemWidth = ModuleConstants.getScreenHeight() - ModuleConstants.getTopBarHeight()
+                int availableItemWidth = ModuleConfig.getScreenHeight() - ModuleConfig.getTopBarHeight()
                                          - compassWidth.getValue() - (buttonSpacing.getValue() << 2) - toolbarSpacing.getValue();
                 // Clamping a negative remainder to zero sends very cramped screens into the "not
                 // more than 2%" branch below, which yields the larger 5.2% value rather than a
@@ -413,8 +413,8 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 43:
             {
-                if (ModuleConstants.isQwerty()) {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenHeight() * 938 / 10000);
+                if (!ModuleConfig.isNumericInput()) {
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 938 / 10000);
                 } else {
                     layoutObject = BoxingCache.valueOf(maxScreenDimension() * 85 / 1000);
                 }
@@ -434,7 +434,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // is the sum of the two.
         case 45:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(maxScreenDimension() * 49 / 1000);
                 } else {
@@ -445,7 +445,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 46:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(maxScreenDimension() * 62 / 1000);
                 } else {
@@ -470,7 +470,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // same pair for pickerWidth.
         case 49:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(statusBarHeight.getValue() + topBarHeight.getValue());
                 } else {
@@ -532,7 +532,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // Three times the size of skin image 50 on type 1, twice that size otherwise.
         case 58:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(Skin.getInstance().getImage(50).getSize() * 3);
                 } else {
@@ -549,7 +549,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 60:
             {
-                int availableItemWidth = ModuleConstants.getScreenHeight() - ModuleConstants.getTopBarHeight()
+                int availableItemWidth = ModuleConfig.getScreenHeight() - ModuleConfig.getTopBarHeight()
                                          - compassWidth.getValue() - (buttonSpacing.getValue() << 2) - toolbarSpacing.getValue();
                 // Same clamp as case 42, so a negative remainder yields the 5.2% value.
                 if (availableItemWidth < 0) {
@@ -603,11 +603,11 @@ final class RoutePlanningSizes extends ScreenLayout {
         // secondaryMargin and dialogInset all follow this value.
         case 64:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth());
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth());
                 } else {
-                    layoutObject = BoxingCache.valueOf((ModuleConstants.getScreenWidth() << 1) / 5);
+                    layoutObject = BoxingCache.valueOf((ModuleConfig.getScreenWidth() << 1) / 5);
                 }
             }
             break;
@@ -627,11 +627,11 @@ final class RoutePlanningSizes extends ScreenLayout {
         // Whatever width headerWidth leaves: all of it on type 1, 60% otherwise (480 - 192 = 288).
         case 67:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth());
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth());
                 } else {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth()
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth()
                                                        - headerWidth.getValue());
                 }
             }
@@ -641,7 +641,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // arrowHeight depend on it for types other than 1.
         case 68:
             {
-                layoutObject = BoxingCache.valueOf(minScreenDimension() - ModuleConstants.getTopBarHeight()
+                layoutObject = BoxingCache.valueOf(minScreenDimension() - ModuleConfig.getTopBarHeight()
                                                    - statusBarHeight.getValue()
                                                    - topBarHeight.getValue()
                                                    + 2);
@@ -656,7 +656,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 70:
             {
-                layoutObject = BoxingCache.valueOf(ModuleConstants.getTopBarHeight()
+                layoutObject = BoxingCache.valueOf(ModuleConfig.getTopBarHeight()
                                                    + statusBarHeight.getValue());
             }
             break;
@@ -664,8 +664,8 @@ final class RoutePlanningSizes extends ScreenLayout {
         // Same formula as case 82; both change with footerOffset.
         case 71:
             {
-                layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenHeight()
-                                                   - ModuleConstants.getTopBarHeight()
+                layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenHeight()
+                                                   - ModuleConfig.getTopBarHeight()
                                                    - statusBarHeight.getValue()
                                                    - footerOffset.getValue());
             }
@@ -673,7 +673,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 72:
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 2) {
                     layoutObject = BoxingCache.valueOf(maxScreenDimension() * 7 / 1000);
                 } else {
@@ -684,7 +684,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 73:
             {
-                layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 159 / 10000);
+                layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 159 / 10000);
             }
             break;
 
@@ -713,7 +713,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // 11/28 of the width: 480 gives 188.
         case 77:
             {
-                layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth()
+                layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth()
                                                    * 11
                                                    / 28);
             }
@@ -745,8 +745,8 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 82:
 
             {
-                layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenHeight()
-                                                   - ModuleConstants.getTopBarHeight()
+                layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenHeight()
+                                                   - ModuleConfig.getTopBarHeight()
                                                    - statusBarHeight.getValue()
                                                    - footerOffset.getValue());
             }
@@ -755,9 +755,9 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 83:
 
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
-                layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenHeight()
-                                                   - ModuleConstants.getTopBarHeight()
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
+                layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenHeight()
+                                                   - ModuleConfig.getTopBarHeight()
                                                    - (screenType == 1
                                                                      ? maxScreenDimension() * 125
                                                                        / 10000
@@ -776,7 +776,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 86:
 
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
                     layoutObject = BoxingCache.valueOf(maxScreenDimension() * 211 / 10000);
                 } else {
@@ -788,11 +788,11 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 87:
 
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenHeight() * 14 / 100);
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 14 / 100);
                 } else {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenHeight() * 20 / 100);
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 20 / 100);
                 }
             }
             break;
@@ -800,11 +800,11 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 88:
 
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 96 / 100);
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 96 / 100);
                 } else {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 68 / 100);
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 68 / 100);
                 }
             }
             break;
@@ -826,11 +826,11 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 91:
 
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 78 / 100);
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 78 / 100);
                 } else {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 55 / 100);
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 55 / 100);
                 }
             }
             break;
@@ -838,11 +838,11 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 92:
 
             {
-                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenType();
+                int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (screenType == 1) {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 37 / 100);
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 37 / 100);
                 } else {
-                    layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 24 / 100);
+                    layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 24 / 100);
                 }
             }
             break;
@@ -850,14 +850,14 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 93:
 
             {
-                layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() * 25 / 1000);
+                layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 25 / 1000);
             }
             break;
 
         case 94:
 
             {
-                layoutObject = BoxingCache.valueOf(ModuleConstants.getScreenWidth() - edgePadding.getValue()
+                layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - edgePadding.getValue()
                                                    * 2);
             }
             break;

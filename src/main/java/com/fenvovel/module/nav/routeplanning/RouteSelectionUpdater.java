@@ -26,13 +26,13 @@ final class RouteSelectionUpdater implements Runnable {
 				int routeType = controller.mvcContext.getInt(RoutePlanningKeys.ROUTE_TYPE_KEY);
 				if (routeType == 0)
 				{
-					routes = (Object[]) controller.mvcContext.get(RoutePlanningKeys.ROUTES_KEY);
+					routes = (Object[]) controller.mvcContext.getValue(RoutePlanningKeys.ROUTES_KEY);
 					checkIdx = controller.mvcContext.getInt(RoutePlanningKeys.SELECTED_ROUTE_KEY);
 					names = (String[]) controller.mvcContext.get(RoutePlanningKeys.ROUTE_NAMES_KEY);
 				}
 				else 
 				{
-					routes = (Object[]) controller.mvcContext.get(RoutePlanningKeys.BUS_ROUTES_KEY);
+					routes = (Object[]) controller.mvcContext.getValue(RoutePlanningKeys.BUS_ROUTES_KEY);
 					checkIdx = controller.mvcContext.getInt(RoutePlanningKeys.SELECTED_BUS_KEY);
 					names = (String[]) controller.mvcContext.get(RoutePlanningKeys.BUS_ROUTE_NAMES_KEY);
 				}

@@ -55,7 +55,7 @@ public final class RouteSummaryController extends ActionHandler implements Route
    
    
    @Override
-   protected ViewBase createAdapter()
+   protected ViewBase createView()
    {
       // Both views get a fresh layout of their own. The stub is chosen when full-page views are
       // turned off.
@@ -175,20 +175,20 @@ public final class RouteSummaryController extends ActionHandler implements Route
          case -2147462644:
          {  
             // No parameters are passed, unlike the two cases above.
-            this.dispatch(3001004, null);
+            this.postEvent(3001004, null);
 
             break;
          }
 
          case -2147462640:
          {  
-            this.dispatch(3001037, null);
+            this.postEvent(3001037, null);
             break;
          }
 
          case -2147462641:
          {
-            this.dispatch(3001036, null);
+            this.postEvent(3001036, null);
 
             break;
          }
@@ -204,7 +204,7 @@ public final class RouteSummaryController extends ActionHandler implements Route
 
    
    @Override
-   protected StateMachine createLayout()
+   protected StateMachine createStateMachine()
    {
       // The route table is static and shared by every instance of this controller.
       return new StateMachine(eventMappingTable, routeTable);

@@ -85,8 +85,8 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
             if (a != null) {
                 pa = a.getComponents();
             }
-            int widthStyle = Skin.getInstance().getInt(8);
-            int heightStyle = Skin.getInstance().getInt(0);
+            int widthStyle = Skin.getInstance().getDimension(8);
+            int heightStyle = Skin.getInstance().getDimension(0);
             // With no segments the step list is still wrapped and added, but it is empty.
             if (rsegs != null && rsegs.length > 0) {
                 // The first row is the destination, the following rows are the segments
@@ -190,7 +190,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
             }
         }
         String remainingTime = lf.formatDuration(remaining);
-        int color = Skin.getInstance().getInt(14);
+        int color = Skin.getInstance().getDimension(14);
         // Id 4000 lets updateView find this label and refresh its text.
         AlignedLabel label = UiFactory.createTextField(4000, text + remainingTime);
         label.getTheme().put(-10000000, ((RouteSummaryLayout) model).widthWidget);
@@ -198,7 +198,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
         label.getTheme().put(-10000008, IconResources.shadowTopUnfocused);
         label.setBgColor(color);
         label.setAlignment(3);
-        label.setFont(Skin.getInstance().getFont(21));
+        label.setFont(Skin.getInstance().getImage(21));
         container.addChild(label);
     }
 
@@ -215,7 +215,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
         w.getTheme().put(-10000001, ((RouteSummaryLayout) model).roadLabel);
         w.getTheme().put(-10000007, ImageResolver.navBarIcon);
         w.getTheme().put(-10000006, ImageResolver.navBarIcon);
-        FontMetrics font = Skin.getInstance().getFont(22);
+        FontMetrics font = Skin.getInstance().getImage(22);
         String text1 = ResourceManager.getInstance().getStringSource().getString(30001, "nav");
         AlignedLabel label1 = UiFactory.createTextField(0, text1);
         label1.getTheme().put(-10000000, ((RouteSummaryLayout) model).tollLabel);
@@ -281,8 +281,8 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                     menu2.addItem(backLabel != null ? backLabel : "", 1001002);
                     CommandPopup commandMenu = UiFactory.getInstance().createCommandMenu(type, title != null ? title : "", menu2);
                     AlignedLabel label = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
-                    label.setPadding(Skin.getInstance().getInt(9), Skin.getInstance().getInt(9));
-                    label.setHeightStyle(Skin.getInstance().getFont(1024));
+                    label.setPadding(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
+                    label.setHeightStyle(Skin.getInstance().getImage(1024));
                     commandMenu.setContent(label);
                     return commandMenu;
                 } else {
@@ -334,7 +334,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                         if (currentStepIndex != -1 && segment != currentStepIndex) {
                             // The time label is looked up on the screen currently displayed, not
                             // on view. If there is no screen, only the highlight is moved.
-                            TimerPanel panel = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentScreen();
+                            TimerPanel panel = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
                             if (panel != null) {
                                 StringBundle sb = ResourceManager.getInstance().getStringSource();
                                 LocaleFormatter lf = ResourceManager.getInstance().getConverter();
@@ -443,8 +443,8 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 AppDispatcher.enter_route_page_on_navigation();
                 TimerPanel panel = UiFactory.getInstance().createMenuView(type);
                 ToggleWidget toggleWidget = UiFactory.createWidget(0, false, 3);
-                int color = Skin.getInstance().getInt(8);
-                int corner = Skin.getInstance().getInt(6);
+                int color = Skin.getInstance().getDimension(8);
+                int corner = Skin.getInstance().getDimension(6);
 
                 toggleWidget.setBgColor(color);
                 toggleWidget.getTheme().put(-10000001, ((RouteSummaryLayout) model).laneLabel);
@@ -473,13 +473,13 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                     menu2.addItem("", 1022002);
                     button.setMenu(menu2, 1);
                     button.setActionListener(this);
-                    button.setWidthStyle(Skin.getInstance().getFont(1018));
+                    button.setWidthStyle(Skin.getInstance().getImage(1018));
                     button.setPeerClickable(true);
                     button.setPadding(corner, corner);
                     button.setPeerVisible(true);
                     begin = button;
                 }
-                int leftWidth = Skin.getInstance().getInt(0);
+                int leftWidth = Skin.getInstance().getDimension(0);
                 String via = ResourceManager.getInstance().getStringSource().getString(30057, "nav");
                 TextEntry button = UiFactory.getInstance().createTextEntry(0, via);
                 button.getTheme().put(-10000007, ImageResolver.navButtonIcon);
@@ -494,7 +494,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 }
                 button.getTheme().put(-10000001, ((RouteSummaryLayout) model).speedLabel);
                 button.setPadding(leftWidth, leftWidth);
-                button.setWidthStyle(Skin.getInstance().getFont(1018));
+                button.setWidthStyle(Skin.getInstance().getImage(1018));
                 button.setPeerVisible(true);
 
                 String avoid = ResourceManager.getInstance().getStringSource().getString(30059, "nav");
@@ -511,7 +511,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 menu2.addItem("", 1022004);
                 button2.setMenu(menu2, 1);
                 button2.setActionListener(this);
-                button2.setWidthStyle(Skin.getInstance().getFont(1018));
+                button2.setWidthStyle(Skin.getInstance().getImage(1018));
                 button2.setPadding(corner, corner);
                 button2.setPeerVisible(true);
                 // The button order is via, then the optional one, then avoid.

@@ -28,7 +28,7 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
     }
 
     @Override
-    protected final ViewBase createRenderer()
+    protected final ViewBase createView()
     {
         // Both renderers get their own fresh SummaryModel; only the layout flag decides which
         // adapter is built.
@@ -43,13 +43,13 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
     }
 
     @Override
-    protected final Controller createModel()
+    protected final Controller createController()
     {
         return new SummaryPanel();
     }
 
     @Override
-    protected final StateMachine createRouteTable()
+    protected final StateMachine createStateMachine()
     {
         // Rows whose next state is 4038001 or 4038002 hand over to SummaryPanel. The 2038001 and
         // 2038002 events are what the panel posts back, depending on whether mvcId45 holds a view.
@@ -94,7 +94,7 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
                 vs.putInt(MvcConstants.mvcId40, fromSummary);
                 vs.putBoolean(MvcConstants.mvcId47, fromVoiceAssist);
                 vs.putInt(MvcConstants.mvcId11, voiceProcessFlag);
-                new RouteSummaryController(this).launch(3000001, vs);
+                new RouteSummaryController(this).start(3000001, vs);
                 break;
             }
             case -2147446646:
@@ -110,7 +110,7 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
                 vs.putBoolean(MvcConstants.mvcId47, fromVoiceAssist);
                 vs.putBoolean(MvcConstants.mvcId36, forCurrentLocation);
                 vs.putInt(MvcConstants.mvcId11, voiceProcessFlag);
-                new MapModule(this).launch(3001010, vs);
+                new MapModule(this).start(3001010, vs);
                 break;
             }
             case -2147446645:
@@ -133,7 +133,7 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
                 vs.putBoolean(MvcConstants.mvcId47, fromVoiceAssist);
                 vs.putBoolean(MvcConstants.mvcId36, forCurrentLocation);
                 vs.putInt(MvcConstants.mvcId11, voiceProcessFlag);
-                new TrafficController(this).launch(3000001, vs);
+                new TrafficController(this).start(3000001, vs);
                 break;
             }
             // Forwards 3001004 with no data. This is the same event id that selects this action in

@@ -21,11 +21,11 @@ public final class SummaryPanel extends CommandHandler implements AlipayTarget
             {
                 if (getValue(mvcId45) != null)
                 {
-                    postCommand(2038001);
+                    postModelEvent(2038001);
                 }
                 else
                 {
-                    postCommand(2038002);
+                    postModelEvent(2038002);
                 }
                 break;
             }

@@ -12,7 +12,7 @@ final class MapRefreshTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine engine = MapManager.getInstance().getMapEngine();
+      MapEngine engine = MapManager.getInstance().getEngine();
       // routeLayerNames is read through the owner at run time, so the map fits whatever routes are
       // current then.
       this.task.owner.showRegionForRoutes(engine, this.task.owner.routeLayerNames);

@@ -31,10 +31,10 @@ final class RouteRenderTask implements Runnable {
    @Override
    public final void run() {
       long viewId = CitizenMapController.getViewId2();
-      MapEngine engine = MapManager.getInstance().getMapEngine();
+      MapEngine engine = MapManager.getInstance().getEngine();
       engine.setTransitionTime(viewId, 0.0F);
       engine.setRenderingMode(viewId, 4);
-      MapEngine routeEngine = MapManager.getInstance().getMapEngine();
+      MapEngine routeEngine = MapManager.getInstance().getEngine();
       MapClientSupport clientSupport = routeEngine.getClientSupport();
       // Previously drawn routes are cleared first, so a rerun replaces them instead of adding to
       // them.
@@ -89,8 +89,8 @@ final class RouteRenderTask implements Runnable {
       }
 
       CitizenMapController panel = this.mapPanel;
-      MapEngine markerEngine = MapManager.getInstance().getMapEngine();
-      Address address = (Address)this.owner.mvcContext.get(MvcConstants.KEY_ADDRESS);
+      MapEngine markerEngine = MapManager.getInstance().getEngine();
+      Address address = (Address)this.owner.mvcContext.getValue(MvcConstants.KEY_ADDRESS);
       if (address != null && address.getParsedAddress() != null) {
          // A zero latitude or longitude counts as no origin point, so the origin flag is skipped.
          if (this.firstLat != 0 && this.firstLon != 0) {

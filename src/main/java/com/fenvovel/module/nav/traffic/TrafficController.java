@@ -17,7 +17,7 @@ public final class TrafficController extends ActionHandler implements TrafficCom
 	}
 
 	@Override
-	protected final ViewBase createRenderer()
+	protected final ViewBase createView()
 	{
 		// One layout model is built and given to whichever renderer the flag selects.
 		TrafficLayoutModel layoutModel = new TrafficLayoutModel();
@@ -32,13 +32,13 @@ public final class TrafficController extends ActionHandler implements TrafficCom
 	}
 
 	@Override
-	protected final Controller createModel()
+	protected final Controller createController()
 	{
 		return new TrafficController2();
 	}
 
 	@Override
-	protected final StateMachine createRouteTable()
+	protected final StateMachine createStateMachine()
 	{
 		return new StateMachine(eventMappingTable, routeTable);
 	}
@@ -93,7 +93,7 @@ public final class TrafficController extends ActionHandler implements TrafficCom
 					// hand this controller to the parent so it can come back to it
 					ValueStore original = new ValueStore();
 					original.putValue(mvcId46, this);
-					controller.dispatchEvent(3001009, original);
+					controller.postEvent(3001009, original);
 				}
 				break;
 			case -2147461640:
@@ -105,7 +105,7 @@ public final class TrafficController extends ActionHandler implements TrafficCom
 				{
 					ValueStore original = new ValueStore();
 					original.putValue(mvcId46, this);
-					controller.dispatchEvent(3001010, original);
+					controller.postEvent(3001010, original);
 				}
 				break;
 			case -2147461638:

@@ -12,7 +12,7 @@ import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.TrackCursor;
 import com.fenvovel.data.serverproxy.impl.TrafficListener;
-import com.fenvovel.datatypes.audio.AudioGroup;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.AudioPrompt;
 import com.fenvovel.datatypes.nav.NavFactory;
 import com.fenvovel.datatypes.nav.RouteCursor;
@@ -359,7 +359,7 @@ final class TrafficController2 extends TransactionHandler implements
                 TrafficAlert oneAlert = ts.getAlerts()[i];
                 // The segment length is passed as the delay argument of the prompts.
                 int delayTime = ts.getLength();
-                AudioGroup ag = oneAlert.getAudioGroup();
+                AudioData ag = oneAlert.getAudioGroup();
                 // Check audio data is ready ?
                 boolean audioReady = false;
                 // An alert plays only if every item in its audio group has data inline or in the
@@ -370,7 +370,7 @@ final class TrafficController2 extends TransactionHandler implements
                     audioReady = true;
                     for (int j = 0; j < ag.size(); j++)
                     {
-                        AudioGroup smallGroup = ag.get(j);
+                        AudioData smallGroup = ag.get(j);
                         if (smallGroup.getAudioItem() != null)
                         {
                             int id = smallGroup.getAudioItem().getId();

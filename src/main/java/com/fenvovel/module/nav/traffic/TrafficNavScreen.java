@@ -28,15 +28,15 @@ import com.fenvovel.tnui.widget.CheckWidget;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.UiBackgrounds;
+import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.UiResources;
+import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.citizen.CitizenSelectableItem;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.citizen.map.LocationTracker;
 import com.fenvovel.ui.citizen.map.MapController;
-import com.fenvovel.ui.frogui.BasePanel;
+import com.fenvovel.ui.frogui.FrogCommandSet;
 import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
@@ -98,12 +98,12 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 time = times[0];
                 distanceDiff = distances[0] - distances[1];
             }
-            mapView = UiFactory.getInstance().openMapView(screen, 11112);
+            mapView = UiFactory.getInstance().createMapView(screen, 11112);
             CitizenMapController.getInstance().setNavigating(false);
             mapView.addChild(new TrafficSummaryPainter(1002, (Address) mvcContext.getValue(destinationKey), time, distanceDiff));
 
             ToggleWidget buttonBar = UiFactory.createWidget(1004, false, 3);
-            buttonBar.setBackgroundColor(Skin.getInstance().getColor(7));
+            buttonBar.setBgColor(Skin.getInstance().getColor(7));
             buttonBar.getTheme().put(-10000005, ((TrafficLayout) model).mapButtonBarY);
             buttonBar.getTheme().put(-10000000, model.widthWidget);
 
@@ -114,10 +114,10 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             firstMenu.addItem("", 1023008);
             firstButton.setMenu(firstMenu, 1);
             firstButton.setCommandHandler(this);
-            firstButton.setFont(Skin.getInstance().getFont(38));
+            firstButton.setFont(Skin.getInstance().getImage(38));
             firstButton.setFontColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
-            firstButton.setIcons(UiResources.LEFT_BUTTON_ICON.getImage(), UiResources.LEFT_BUTTON_ICON.getImage(), 1);
-            firstButton.setIconGap(UiResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
+            firstButton.setIcons(IconResources.LEFT_BUTTON_ICON.getImage(), IconResources.LEFT_BUTTON_ICON.getImage(), 1);
+            firstButton.setIconGap(IconResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
             buttonBar.addChild(firstButton);
 
             MinSizeWidget divider = UiFactory.createEmptyWidget(0);
@@ -132,10 +132,10 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             secondMenu.addItem("", 1001002);
             secondButton.setMenu(secondMenu, 1);
             secondButton.setCommandHandler(this);
-            secondButton.setFont(Skin.getInstance().getFont(38));
+            secondButton.setFont(Skin.getInstance().getImage(38));
             secondButton.setFontColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
-            secondButton.setIcons(UiResources.RIGHT_BUTTON_ICON.getImage(), UiResources.RIGHT_BUTTON_ICON.getImage(), 1);
-            secondButton.setIconGap(UiResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
+            secondButton.setIcons(IconResources.RIGHT_BUTTON_ICON.getImage(), IconResources.RIGHT_BUTTON_ICON.getImage(), 1);
+            secondButton.setIconGap(IconResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
             buttonBar.addChild(secondButton);
 
             mapView.addChild(buttonBar);
@@ -153,31 +153,31 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
      * Builds the detail view for the segment under selectedSegmentKey. That value must be
      * non-null, because its name, length and speed are read without a check.
      */
-    private BasePanel buildTrafficList(int screenId) {
+    private FrogCommandSet buildTrafficList(int screenId) {
         boolean supportRefresh = mvcContext.getBoolean(refreshEnabledKey);
         TrafficSegment currentSegment = (TrafficSegment) mvcContext.getValue(selectedSegmentKey);
         TimerPanel timerPanel = UiFactory.getInstance().createMenuView(screenId);
         Container widgets = UiFactory.createWidgetSimple(0, true);
-        widgets.setBackgroundColor(Skin.getInstance().getColor(0));
+        widgets.setBgColor(Skin.getInstance().getColor(0));
         CheckWidget contentWidget = UiFactory.createSwitch(0, true);
         contentWidget.addChild(widgets);
 
         Container nameComp = UiFactory.createWidget(0, true, 3);
-        nameComp.setBackgroundColor(Skin.getInstance().getColor(14));
+        nameComp.setBgColor(Skin.getInstance().getColor(14));
         nameComp.getTheme().put(-10000000, model.widthWidget);
         int spaceH = ((TrafficLayout) model).headerPadding.getValue();
         AlignedLabel txt = UiFactory.createTextField(0, currentSegment.getName());
         txt.setPadding(0, spaceH, 0, 0);
         txt.setFontColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
-        txt.setFont(Skin.getInstance().getFont(36));
+        txt.setFont(Skin.getInstance().getImage(36));
         nameComp.addChild(txt);
         int dist = currentSegment.getLength();
         AlignedLabel distanceLabel = UiFactory.createTextField(0,
                 ResourceManager.getInstance().getConverter()
-                .formatDistance((long) dist, ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1)));
+                .formatDistance((long) dist, ((MiscDao) MiscDao.getInstance()).getSettings().getIntValue(1)));
         distanceLabel.setPadding(0, spaceH / 2, 0, spaceH);
         distanceLabel.setFontColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
-        distanceLabel.setFont(Skin.getInstance().getFont(4));
+        distanceLabel.setFont(Skin.getInstance().getImage(4));
         nameComp.addChild(distanceLabel);
         timerPanel.getContent().addChild(nameComp);
         timerPanel.getContent().addChild(contentWidget);
@@ -192,7 +192,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             Container theBar = UiFactory.createWidgetSimple(0, true);
             theBar.addChild(new TrafficBarComponent(0, currentSegment));
             int border = ((TrafficLayout) model).barMargin.getValue();
-            theBar.setPadding(border, 0, border, 0);
+            theBar.setBounds(border, 0, border, 0);
             widgets.addChild(theBar);
         }
         space = UiFactory.createEmptyWidget(0);
@@ -221,23 +221,23 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 TrafficIncident alert = (TrafficIncident) toShow.get(i);
                 String name = alert.getLocation();
                 int type = alert.getType();
-                EventHandler2 icon = UiResources.INCIDENT_ICON;
+                EventHandler2 icon = IconResources.INCIDENT_ICON;
                 // Types without a case here keep the generic incident icon.
                 switch (type) {
                     case 1:
-                        icon = UiResources.ACCIDENT_ICON;
+                        icon = IconResources.ACCIDENT_ICON;
                         break;
                     case 2:
-                        icon = UiResources.CONSTRUCTION_ICON;
+                        icon = IconResources.CONSTRUCTION_ICON;
                         break;
                     case 3:
-                        icon = UiResources.CLOSURE_ICON;
+                        icon = IconResources.CLOSURE_ICON;
                         break;
                     case 7:
-                        icon = UiResources.TOLL_ROAD_ICON;
+                        icon = IconResources.TOLL_ROAD_ICON;
                         break;
                     case 8:
-                        icon = UiResources.MARINE_ICON;
+                        icon = IconResources.MARINE_ICON;
                         break;
                     default:
                         break;
@@ -247,7 +247,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 // Location, description and length are each added only when present. Each of the
                 // first two is followed by a space before the next part.
                 if (name != null && name.length() > 0) {
-                    sb.append(convert.fillPlaceholders(ResourceManager.getInstance().getStringSource().getString(30042, "nav"),
+                    sb.append(convert.format(ResourceManager.getInstance().getStringSource().getString(30042, "nav"),
                             new String[] { name }) + " ");
                 }
                 if (alert.getDescription() != null && alert.getDescription().length() > 0) {
@@ -264,13 +264,13 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     } else {
                         lengthStringId = 30044;
                     }
-                    sb.append(convert.fillPlaceholders(ResourceManager.getInstance().getStringSource().getString(lengthStringId, "nav"),
+                    sb.append(convert.format(ResourceManager.getInstance().getStringSource().getString(lengthStringId, "nav"),
                             new String[] { "" + alert.getLength() }));
                 }
 
                 RichTextWidget text = UiFactory.createNamedWidget(0, sb.toString());
                 text.getTheme().put(-10000000, ((TrafficLayout) model).incidentTextWidth);
-                text.setFont(Skin.getInstance().getFont(1003));
+                text.setFont(Skin.getInstance().getImage(1003));
                 text.setFontColor(Skin.getInstance().getColor(8));
 
                 MinSizeWidget space2 = UiFactory.createEmptyWidget(0);
@@ -289,7 +289,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             RichTextWidget text = UiFactory.createNamedWidget(0,
                     ResourceManager.getInstance().getStringSource().getString(30046, "nav"));
             text.getTheme().put(-10000000, ((TrafficLayout) model).incidentTextWidth);
-            text.setFont(Skin.getInstance().getFont(1003));
+            text.setFont(Skin.getInstance().getImage(1003));
             text.setFontColor(Skin.getInstance().getColor(8));
             text.setTextAlignment((byte) 1);
             ToggleWidget row = UiFactory.createWidget(0, false, 3);
@@ -326,7 +326,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         ToggleWidget trafficSegmentContainer = UiFactory.createWidget(1001, true, 1);
         TrafficSegment[] segments = (TrafficSegment[]) mvcContext.getValue(segmentsKey);
         LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
-        int travelUnit = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
+        int travelUnit = ((MiscDao) MiscDao.getInstance()).getSettings().getIntValue(1);
         int focusColor = Skin.getInstance().getColor(8);
         int normalColor = Skin.getInstance().getColor(0);
         // Null segments are skipped, but i still advances, so each panel id keeps matching its
@@ -402,14 +402,14 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     EventHandler2 severityIcon;
                     switch (severity) {
                         case 1:
-                            severityIcon = UiResources.MINOR_SEVERITY_ICON;
+                            severityIcon = IconResources.MINOR_SEVERITY_ICON;
                             textColor = Skin.getInstance().getColor(0);
                             break;
                         case 2:
-                            severityIcon = UiResources.MODERATE_SEVERITY_ICON;
+                            severityIcon = IconResources.MODERATE_SEVERITY_ICON;
                             break;
                         case 3:
-                            severityIcon = UiResources.MAJOR_SEVERITY_ICON;
+                            severityIcon = IconResources.MAJOR_SEVERITY_ICON;
                             break;
                         // Severities above 3, including the 99 start value if every visible slot
                         // was null, leave the badge out.
@@ -459,8 +459,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
     protected final Container rebuildMenu(Container panel, Command command) {
         // The base menu is kept, and both background properties are set to the menu background.
         Container menu = super.rebuildMenu(panel, command);
-        menu.getTheme().put(-10000006, UiBackgrounds.MENU_BACKGROUND);
-        menu.getTheme().put(-10000007, UiBackgrounds.MENU_BACKGROUND);
+        menu.getTheme().put(-10000006, ImageResolver.MENU_BACKGROUND);
+        menu.getTheme().put(-10000007, ImageResolver.MENU_BACKGROUND);
         return menu;
     }
 
@@ -503,7 +503,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                             AlignedLabel msgLabel = UiFactory.createTextField(0,
                                     ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
                             msgLabel.setFontColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
-                            msgLabel.setFocusFont(Skin.getInstance().getFont(1024));
+                            msgLabel.setFocusFont(Skin.getInstance().getImage(1024));
                             widget.addContent(msgLabel);
                             // This break leaves the whole switch, so the failure menu built below
                             // is skipped for the continue case.
@@ -535,8 +535,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
      */
     protected final void showRegionForRoutes(MapEngine mapEngine, String[] layerNames) {
         int right = 0;
-        Image startImage = UiResources.ORIGIN_FLAG_ICON.getImage();
-        Image endImage = UiResources.DESTINATION_FLAG_ICON.getImage();
+        Image startImage = IconResources.ORIGIN_FLAG_ICON.getImage();
+        Image endImage = IconResources.DESTINATION_FLAG_ICON.getImage();
         int left;
         int bottom;
         if (startImage != null) {
@@ -608,7 +608,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
 
     @Override
     protected final CommandSet createPanel(int panel) {
-        BasePanel panelData = null;
+        FrogCommandSet panelData = null;
         TimerPanel timerPanel;
         switch (panel) {
             // Segment overview panel. It holds the previous/next bar, the incident and delay
@@ -623,47 +623,47 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     ToggleWidget commandBar = UiFactory.createWidget(0, false, 3);
                     int barColor = Skin.getInstance().getColor(8);
                     int btnColor = Skin.getInstance().getColor(6);
-                    commandBar.setBackgroundColor(barColor);
+                    commandBar.setBgColor(barColor);
                     commandBar.getTheme().put(-10000001, ((TrafficLayout) model).commandBarHeight);
                     commandBar.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
                     ToggleWidget theButtons = UiFactory.createWidget(0, false, 3);
 
                     String previousText = ResourceManager.getInstance().getStringSource().getString(30057, "nav");
                     IconLabel previousButton = UiFactory.getInstance().createTextEntry(1007, previousText);
-                    previousButton.getTheme().put(-10000007, UiBackgrounds.LEFT_BUTTON_BACKGROUND);
-                    previousButton.getTheme().put(-10000006, UiBackgrounds.LEFT_BUTTON_BACKGROUND);
+                    previousButton.getTheme().put(-10000007, ImageResolver.LEFT_BUTTON_BACKGROUND);
+                    previousButton.getTheme().put(-10000006, ImageResolver.LEFT_BUTTON_BACKGROUND);
                     previousButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
                     previousButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
                     Menu2 previousMenu = new Menu2();
                     previousMenu.addItem("", 1001040);
                     previousButton.setMenu(previousMenu, 1);
                     previousButton.setCommandHandler(this);
-                    previousButton.setFont(Skin.getInstance().getFont(1018));
+                    previousButton.setFont(Skin.getInstance().getImage(1018));
                     previousButton.setFontColors(btnColor, btnColor);
                     previousButton.setFocusable(true);
 
                     int middleColor = Skin.getInstance().getColor(0);
                     String middleText = ResourceManager.getInstance().getStringSource().getString(30058, "nav");
                     IconLabel middleButton = UiFactory.getInstance().createTextEntry(0, middleText);
-                    middleButton.getTheme().put(-10000007, UiBackgrounds.MIDDLE_BUTTON_BACKGROUND);
-                    middleButton.getTheme().put(-10000006, UiBackgrounds.MIDDLE_BUTTON_BACKGROUND);
+                    middleButton.getTheme().put(-10000007, ImageResolver.MIDDLE_BUTTON_BACKGROUND);
+                    middleButton.getTheme().put(-10000006, ImageResolver.MIDDLE_BUTTON_BACKGROUND);
                     middleButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
                     middleButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
                     middleButton.setFontColors(middleColor, middleColor);
-                    middleButton.setFont(Skin.getInstance().getFont(1018));
+                    middleButton.setFont(Skin.getInstance().getImage(1018));
                     middleButton.setFocusable(true);
 
                     String nextText = ResourceManager.getInstance().getStringSource().getString(30059, "nav");
                     IconLabel nextButton = UiFactory.getInstance().createTextEntry(1008, nextText);
-                    nextButton.getTheme().put(-10000007, UiBackgrounds.RIGHT_BUTTON_BACKGROUND);
-                    nextButton.getTheme().put(-10000006, UiBackgrounds.RIGHT_BUTTON_BACKGROUND);
+                    nextButton.getTheme().put(-10000007, ImageResolver.RIGHT_BUTTON_BACKGROUND);
+                    nextButton.getTheme().put(-10000006, ImageResolver.RIGHT_BUTTON_BACKGROUND);
                     nextButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
                     nextButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
                     Menu2 nextMenu = new Menu2();
                     nextMenu.addItem("", 1023013);
                     nextButton.setMenu(nextMenu, 1);
                     nextButton.setCommandHandler(this);
-                    nextButton.setFont(Skin.getInstance().getFont(1018));
+                    nextButton.setFont(Skin.getInstance().getImage(1018));
                     nextButton.setFontColors(btnColor, btnColor);
                     nextButton.setFocusable(true);
 
@@ -679,8 +679,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     int hMargin = ((TrafficLayout) model).summaryPaddingH.getValue();
                     int vMargin = ((TrafficLayout) model).summaryPaddingV.getValue();
                     Container titleBar = UiFactory.createWidget(0, false, 3);
-                    titleBar.setBackgroundColor(Skin.getInstance().getColor(14));
-                    titleBar.setPadding(hMargin, vMargin, hMargin, vMargin);
+                    titleBar.setBgColor(Skin.getInstance().getColor(14));
+                    titleBar.setBounds(hMargin, vMargin, hMargin, vMargin);
                     titleBar.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
                     titleBar.getTheme().put(-10000001, ((TrafficLayout) model).summaryHeight);
                     Container minComp = UiFactory.createWidget(0, true, 6);
@@ -690,8 +690,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     AlignedLabel incidentsLabel = UiFactory.createTextField(0,
                             "<bold>" + ResourceManager.getInstance().getStringSource().getString(30061, "nav") + "</bold>" + incidentsValue);
                     incidentsLabel.setPadding(0, 0, 0, 0);
-                    incidentsLabel.setFont(Skin.getInstance().getFont(5));
-                    incidentsLabel.setFocusFont(Skin.getInstance().getFont(36));
+                    incidentsLabel.setFont(Skin.getInstance().getImage(5));
+                    incidentsLabel.setFocusFont(Skin.getInstance().getImage(36));
                     incidentsLabel.getTheme().put(-10000001, ((TrafficLayout) model).summaryLineHeight);
                     incidentsLabel.setTextOffset(0, 0);
                     minComp.addChild(incidentsLabel);
@@ -702,8 +702,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     AlignedLabel delayLabel = UiFactory.createTextField(0,
                             "<bold>" + ResourceManager.getInstance().getStringSource().getString(30062, "nav") + "</bold>" + delayText);
                     delayLabel.setPadding(0, 0, 0, 0);
-                    delayLabel.setFont(Skin.getInstance().getFont(5));
-                    delayLabel.setFocusFont(Skin.getInstance().getFont(36));
+                    delayLabel.setFont(Skin.getInstance().getImage(5));
+                    delayLabel.setFocusFont(Skin.getInstance().getImage(36));
                     delayLabel.getTheme().put(-10000001, ((TrafficLayout) model).summaryLineHeight);
                     minComp.addChild(delayLabel);
 
@@ -712,7 +712,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     int detailsColor = Skin.getInstance().getColor(0);
                     IconLabel detailsButton = UiFactory.getInstance()
                             .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(30005, "nav"));
-                    detailsButton.setFont(Skin.getInstance().getFont(6));
+                    detailsButton.setFont(Skin.getInstance().getImage(6));
                     Menu2 detailsMenu = UiFactory.newCommandList();
                     detailsMenu.addItem("", 1023006);
                     detailsButton.setMenu(detailsMenu, 1);
@@ -730,16 +730,16 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     btnContainer.addChild(detailsButton);
                     titleBar.addChild(minComp);
                     titleBar.addChild(btnContainer);
-                    titleBar.getTheme().put(-10000008, UiResources.FILL);
+                    titleBar.getTheme().put(-10000008, IconResources.FILL);
                     menuPanel.addChild(titleBar);
 
                     // Column headers of the segment list
                     ToggleWidget headerRow = UiFactory.createWidget(0, false, 6);
                     headerRow.getTheme().put(-10000001, ((TrafficLayout) model).columnHeaderHeight);
                     headerRow.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
-                    headerRow.getTheme().put(-10000006, UiBackgrounds.HEADER_BACKGROUND);
-                    headerRow.getTheme().put(-10000007, UiBackgrounds.HEADER_BACKGROUND);
-                    FontMetrics headerFont = Skin.getInstance().getFont(22);
+                    headerRow.getTheme().put(-10000006, ImageResolver.HEADER_BACKGROUND);
+                    headerRow.getTheme().put(-10000007, ImageResolver.HEADER_BACKGROUND);
+                    FontMetrics headerFont = Skin.getInstance().getImage(22);
                     AlignedLabel firstHeader = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(30006, "nav"));
                     firstHeader.getTheme().put(-10000000, ((TrafficLayout) model).firstColumnWidth);
                     firstHeader.setAlignment(3);
@@ -749,7 +749,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     secondHeader.setFont(headerFont);
                     headerRow.addChild(firstHeader);
                     headerRow.addChild(secondHeader);
-                    headerRow.getTheme().put(-10000008, UiResources.FILL);
+                    headerRow.getTheme().put(-10000008, IconResources.FILL);
                     menuPanel.addChild(headerRow);
 
                     // The segment list is built once per panel creation from segmentsKey. If that
@@ -759,7 +759,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     segmentContainer.addChild(segmentList);
                     segmentContainer.getTheme().put(-10000001, ((TrafficLayout) model).segmentListHeight);
                     segmentContainer.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
-                    segmentContainer.getTheme().put(-10000008, UiResources.FILL);
+                    segmentContainer.getTheme().put(-10000008, IconResources.FILL);
                     menuPanel.addChild(segmentContainer);
 
                     showRouteOptions(timerPanel, getRouteLabels(1001040, mvcContext.getBoolean(inNavigationKey)));
@@ -791,10 +791,10 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         // Each annotation is removed only if one was recorded. The location tracker is reset
         // before the base class clears its views.
         if (firstAnnotationId >= 0L) {
-            MapManager.getInstance().getMapEngine().removeAnnotationGraphic(firstAnnotationId);
+            MapManager.getInstance().getEngine().removeAnnotationGraphic(firstAnnotationId);
         }
         if (secondAnnotationId >= 0L) {
-            MapManager.getInstance().getMapEngine().removeAnnotationGraphic(secondAnnotationId);
+            MapManager.getInstance().getEngine().removeAnnotationGraphic(secondAnnotationId);
         }
         super.clearViewStack();
     }

@@ -13,9 +13,8 @@ import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconResources;
-import com.fenvovel.ui.ImageResources;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 
 /** Paints the traffic summary: title, delay and arrival time on the left, the destination on the right. */
 public final class TrafficSummaryPainter extends Widget
@@ -33,7 +32,7 @@ public final class TrafficSummaryPainter extends Widget
 	{
 		super(1002);
 
-		this.getTheme().setValue(-10000000, textStyle.widthWidget);
+		this.getTheme().put(-10000000, textStyle.widthWidget);
 		this.getTheme().put(-10000001, textStyle.titleHeight);
 		setBgColor(Skin.getInstance().getColor(15));
 
@@ -116,7 +115,7 @@ public final class TrafficSummaryPainter extends Widget
 		int singleLineTop = (getPeerHeight() - addressFont.getAscent()) / 2;
 		g.setColor(Skin.getInstance().getColor(8));
 		g.setFont(addressFont);
-		TextRenderer.drawSegments(g, x, singleLineTop,
+		FrogText.drawSegments(g, x, singleLineTop,
 				JunctionViewNode.parseLimited(roadText, -1), addressFont, addressFont, contentWidth, true);
 	}
 
@@ -129,9 +128,9 @@ public final class TrafficSummaryPainter extends Widget
 		int singleLineTop = (getPeerHeight() - (addressFont.getAscent() << 1) - lineGap) / 2;
 		g.setColor(Skin.getInstance().getColor(8));
 		g.setFont(addressFont);
-		TextRenderer.drawSegments(g, x, singleLineTop,
+		FrogText.drawSegments(g, x, singleLineTop,
 				JunctionViewNode.parseLimited(roadText1, -1), addressFont, addressFont, contentWidth, true);
-		TextRenderer.drawSegments(g, x, singleLineTop + addressFont.getAscent() + lineGap,
+		FrogText.drawSegments(g, x, singleLineTop + addressFont.getAscent() + lineGap,
 				JunctionViewNode.parseLimited(roadText2, -1), addressFont, addressFont, contentWidth, true);
 	}
 
@@ -145,7 +144,7 @@ public final class TrafficSummaryPainter extends Widget
 		int scrHeight = getPeerHeight();
 
 		Image upArrowImage = IconResources.turnIconBigUturnLeftUnfocused.getImage();
-		Image labelBg = ImageResources.suggestRouteHeaderBarBlueBgUnfocused.getImage();
+		Image labelBg = IconResources.suggestRouteHeaderBarBlueBgUnfocused.getImage();
 		int labelBgHeight = labelBg.getHeight();
 		// Centres the title vertically inside the header bar image.
 		int headerFontOffset = (labelBgHeight - headerFont.getAscent()) / 2;
@@ -208,20 +207,20 @@ public final class TrafficSummaryPainter extends Widget
 			FontMetrics addressDetailFont = detailFont;
 
 			g.setFont(addressDetailFont);
-			TextRenderer.drawSegments(g, contentStartPosX, drawPositionY,
+			FrogText.drawSegments(g, contentStartPosX, drawPositionY,
 					JunctionViewNode.parseLimited(streetName, -1), addressDetailFont, addressDetailFont,
 					contentWidth, true);
 			drawPositionY += addressDetailFont.getAscent();
 
 			g.setColor(Skin.getInstance().getColor(8));
 			g.setFont(addressFont);
-			TextRenderer.drawSegments(g, contentStartPosX, drawPositionY,
+			FrogText.drawSegments(g, contentStartPosX, drawPositionY,
 					JunctionViewNode.parseLimited(cityName, -1), addressFont, addressFont, contentWidth,
 					true);
 
 			drawPositionY += addressFont.getAscent();
 
-			TextRenderer.drawSegments(g, contentStartPosX, drawPositionY,
+			FrogText.drawSegments(g, contentStartPosX, drawPositionY,
 					JunctionViewNode.parseLimited(roadText, -1), addressFont, addressFont, contentWidth,
 					true);
 		}

@@ -19,7 +19,7 @@ final class RenderingModeSetter implements Runnable
 	{
 		long viewId = CitizenMapController.getViewId2();
 		
-		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+		MapEngine mapEngine = MapManager.getInstance().getEngine();
 		mapEngine.setRenderingMode(viewId, 4);
 	}
 }

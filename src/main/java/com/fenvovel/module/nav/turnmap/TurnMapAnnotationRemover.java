@@ -19,7 +19,7 @@ final class TurnMapAnnotationRemover implements Runnable
 		// Each handle is -1 when nothing is added. Graphic handles go to removeAnnotationGraphic
 		// and annotation handles go to removeAnnotation. Resetting to -1 makes a repeated run do
 		// nothing.
-		MapEngine engine = MapManager.getInstance().getMapEngine();
+		MapEngine engine = MapManager.getInstance().getEngine();
 
         if(turnMap.lastRouteTime != -1)
         {

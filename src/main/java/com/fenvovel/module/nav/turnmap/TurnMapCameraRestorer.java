@@ -23,7 +23,7 @@ final class TurnMapCameraRestorer implements Runnable {
     @Override
     public final void run()
     {      
-        MapEngine engine = MapManager.getInstance().getMapEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         engine.lookAt(CitizenMapController.getViewId2(), controller.centerLatitude, controller.centerLongitude, 0f);
         engine.setZoomLevel(CitizenMapController.getViewId2(), controller.currentScale);
         map.updateZoom((int)controller.currentScale, false);

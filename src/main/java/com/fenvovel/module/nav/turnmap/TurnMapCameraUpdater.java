@@ -57,7 +57,7 @@ final class TurnMapCameraUpdater implements Runnable {
             }
         }
         
-        MapEngine engine = MapManager.getInstance().getMapEngine();
+        MapEngine engine = MapManager.getInstance().getEngine();
         float scale = 0;
         // On the first auto-play update, 0 is passed as the transition time and autoUpdate is
         // cleared. Later updates pass the map's scale.

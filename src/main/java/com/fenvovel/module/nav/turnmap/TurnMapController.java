@@ -97,7 +97,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
                 boolean isComputedRoute = valueStore.getBooleanValue(MvcConstants.KEY_IS_COMPUTED_ROUTE);
                 ValueStore stdvs = new ValueStore();
                 stdvs.putBoolean(MvcConstants.KEY_IS_COMPUTED_ROUTE, isComputedRoute);
-                openView(3001009, stdvs);
+                postEvent(3001009, stdvs);
                 break;
             }
             
@@ -119,7 +119,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
                 {
                     ValueStore stdvs = new ValueStore();
                     stdvs.putBoolean(MvcConstants.KEY_IS_COMPUTED_ROUTE, isComputedRoute);
-                    openView(3001008, stdvs);
+                    postEvent(3001008, stdvs);
                 }
                 break;
             }
@@ -142,7 +142,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
                 else
                 {
                     // A route that is not computed opens its view with no ValueStore.
-                    openView(3001012, null);
+                    postEvent(3001012, null);
                 }
                 break;
             }
@@ -162,7 +162,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
                 {
                     ValueStore stdvs = new ValueStore();
                     stdvs.putBoolean(MvcConstants.KEY_IS_COMPUTED_ROUTE, isComputedRoute);
-                    openView(3001010, stdvs);
+                    postEvent(3001010, stdvs);
                 }
                 break;
             }
@@ -176,7 +176,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
 	            	// Start and end addresses bound the search; the last argument is null.
 	            	ModuleFacade.getInstance().openPoiSearchSimple(this, 13, 5, -1, -1, -1, from, remain, null);
             	} else {
-            		openView(3001004, null);
+            		postEvent(3001004, null);
             	}
             }
             // This break sits outside the braces but still ends the case.
@@ -198,7 +198,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
             }
                         
             case -2147449634: {
-                openView(3001065, null);
+                postEvent(3001065, null);
                 break;
             }
             

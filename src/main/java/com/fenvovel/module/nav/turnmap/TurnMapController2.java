@@ -3,7 +3,7 @@ package com.fenvovel.module.nav.turnmap;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.ThreadPools;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.UserPreferences;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.route.RouteController;
@@ -132,7 +132,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 	{
 		if(segmentIndex >= 0)
 		{
-			int prefCode = MiscDao.getInstance().getPreferences().getIntValue(3);
+			int prefCode = MiscDao.getInstance().getSettings().getIntValue(3);
 			boolean enableTbtTbs = (prefCode & 8) == 8;
 			prefCode &= ~8;
 			
@@ -175,7 +175,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 					else
 					{
 					    prompts = AudioPromptFactory.getInstance().buildNavigationAudio(evt);
-					    prompts = AudioPromptFactory.dropUnavailableAudio(prompts, enableTbtTbs, MiscDao.getInstance().getAudioDao());
+					    prompts = AudioPromptFactory.dropUnavailableAudio(prompts, enableTbtTbs, MiscDao.getInstance().getSavedDao());
 					}
 					MediaAudioManager.getInstance().getPlayer().play("TURN_MAP_AUDIO", prompts, -1);
 			}
@@ -221,12 +221,12 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 		  				// sent as three stops.
 		  				if(routeId == -1)
 		  				{
-		  					UserPreferences pref = ((MiscDao)MiscDao.getInstance()).getPreferences();
+		  					MiscSettings pref = ((MiscDao)MiscDao.getInstance()).getSettings();
 		  					
 		  					int vehicle = getInt(VEHICLE_ID);
 		  					if(vehicle == -1)
 		  					{
-		  						vehicle = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(0);
+		  						vehicle = ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(0);
 		  					}
 		  					
 		  					int routePrefer = pref.getIntValue(15);

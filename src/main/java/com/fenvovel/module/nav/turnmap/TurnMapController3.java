@@ -1,14 +1,14 @@
 package com.fenvovel.module.nav.turnmap;
 
-import com.fenvovel.data.dao.misc.MiscInterface;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.Location;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.map.MapConstants;
-import com.fenvovel.module.MapHelper;
-import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.module.TurnArrowHelper;
+import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.upsell.UpsellStatus;
 import com.fenvovel.mvc.Command;
 import com.fenvovel.mvc.MapPage;
@@ -26,8 +26,8 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
-import com.fenvovel.ui.ImageResources;
-import com.fenvovel.ui.ThemeColors;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CountProvider;
 import com.fenvovel.ui.citizen.TimerPanel;
@@ -105,14 +105,14 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 						Address dest = (Address) mvcContext.getObject(DEST_ADDRESS_ID);
 						if (dest != null)
 						{
-							Location location = dest.getLocation();
+							ParsedAddress location = dest.getLocation();
 							if (location == null)
 							{
 								nextrdName = "";
 							}
 							else
 							{
-								nextrdName = ResourceManager.getInstance().getFormatter().formatAddress(location, false);
+								nextrdName = ResourceManager.getInstance().getConverter().formatAddress(location, false);
 							}
 						}
 						else
@@ -249,7 +249,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					ti = 30074;
 				}
 
-				String textCode = ResourceManager.getInstance().getStringTable().getString(ti, "nav");
+				String textCode = ResourceManager.getInstance().getStringSource().getString(ti, "nav");
 
 				StringBuffer sb = new StringBuffer();
 				sb.append(textCode);
@@ -285,7 +285,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					}
 					if (tempId > 0)
 					{
-						contnet = ResourceManager.getInstance().getStringTable().getString(tempId, "nav");
+						contnet = ResourceManager.getInstance().getStringSource().getString(tempId, "nav");
 						sb.append(contnet);
 					}
 				}
@@ -297,9 +297,9 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				int distance = freeRouteSession.getDistance();
 
 				sb.setLength(0);
-				int units = ((MiscInterface) MiscInterface.getInstance()).getSettings().getUnitType(1);
-				String distTag = ResourceManager.getInstance().getStringTable().getString(5010, "common");
-				String content = ResourceManager.getInstance().getFormatter().formatDistance((long) distance, units);
+				int units = ((MiscDao) MiscDao.getInstance()).getSettings().getUnitType(1);
+				String distTag = ResourceManager.getInstance().getStringSource().getString(5010, "common");
+				String content = ResourceManager.getInstance().getConverter().formatDistance((long) distance, units);
 				sb.append(distTag).append(" ").append("<bold>").append(content).append("</bold>");
 				String distandStr = sb.toString();
 
@@ -320,7 +320,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				RouteExtraEdgeFetcher freeSession = ((TurnMapController2) mvcContext).getFetcher();
 				if (freeSession != null)
 				{
-					String turn = ResourceManager.getInstance().getStringTable().getString(30082, "nav");
+					String turn = ResourceManager.getInstance().getStringSource().getString(30082, "nav");
 					// The index is shown 1-based. For example, index 0 of 5 turns reads "1 <word>
 					// 5". With no fetcher, the label is cleared to an empty string.
 					int i = freeSession.getCurrentIndex() + 1;
@@ -355,7 +355,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				// segments, 0 to count - 1.
 				if (route != null && index >= 0 && index < route.getSegmentCount())
 				{
-					MapHelper.updateCameraLayer(index, CitizenMapController.getInstance());
+					TurnArrowHelper.setArrowType(index, CitizenMapController.getInstance());
 				}
 				break;
 			case 4:
@@ -382,11 +382,11 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				// 7.
 				if (step == route.getSegmentCount())
 				{
-					MapHelper.updateStepProgress(mc, step - 1);
+					TurnArrowHelper.updateArrowsAt(mc, step - 1);
 				}
 				else
 				{
-					MapHelper.updateStepProgress(mc, step);
+					TurnArrowHelper.updateArrowsAt(mc, step);
 				}
 			}
 		}
@@ -417,7 +417,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	private static void clearCameraOverlay()
 	{
 		DisplayCanvas osc = (DisplayCanvas) GraphicsFactory.instance;
-		Widget overlayContainer = osc.getCurrentView().getWidget(11113);
+		Widget overlayContainer = osc.getCurrentDisplay().getWidget(11113);
 		if (overlayContainer instanceof CitizenMapOverlay)
 		{
 			if (((CitizenMapOverlay) overlayContainer).expanded)
@@ -456,8 +456,8 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	protected final Container buildMenu(Container menu, Command cmd)
 	{
 		menu = super.buildMenu(menu, cmd);
-		menu.getTheme().setValue(-10000006, ThemeColors.MENU_BACKGROUND);
-		menu.getTheme().setValue(-10000007, ThemeColors.MENU_BACKGROUND);
+		menu.getTheme().put(-10000006, ImageResolver.MENU_BACKGROUND);
+		menu.getTheme().put(-10000007, ImageResolver.MENU_BACKGROUND);
 		return menu;
 	}
 
@@ -469,19 +469,19 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 		{
 			case -2147449646:
 			{
-				widget = UiFactory.getInstance().createNoticeWidget(-2147449646, ResourceManager.getInstance().getStringTable().getString(30027, "nav"));
+				widget = UiFactory.getInstance().createMessagePopup(-2147449646, ResourceManager.getInstance().getStringSource().getString(30027, "nav"));
 				break;
 			}
 			case -2147449644:
 			{
-				widget = UiFactory.getInstance().createNoticeWidget(-2147449644, ResourceManager.getInstance().getStringTable().getString(5012, "common"));
+				widget = UiFactory.getInstance().createMessagePopup(-2147449644, ResourceManager.getInstance().getStringSource().getString(5012, "common"));
 				break;
 			}
 			case -2147449640:
 			{
-				String message1 = ResourceManager.getInstance().getStringTable().getString(30032, "nav");
-				String title = ResourceManager.getInstance().getStringTable().getString(30026, "nav");
-				String hint = ResourceManager.getInstance().getStringTable().getString(5003, "common");
+				String message1 = ResourceManager.getInstance().getStringSource().getString(30032, "nav");
+				String title = ResourceManager.getInstance().getStringSource().getString(30026, "nav");
+				String hint = ResourceManager.getInstance().getStringSource().getString(5003, "common");
 				Menu2 content = UiFactory.createMenu();
 				// Missing strings are replaced with empty text before they go into the message
 				// widget.
@@ -489,7 +489,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				String hintText = hint == null ? "" : hint;
 				content.addItem(title == null ? "" : title, 1035005);
 				content.addItem(hintText, 1001002);
-				widget = UiFactory.getInstance().createMessageWidget(-2147449640, message, content);
+				widget = UiFactory.getInstance().createCommandMenu(-2147449640, message, content);
 				break;
 			}
 			case -2147449635:
@@ -497,9 +497,9 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				String text = mvcContext.getString(WIDGET_TEXT_CONTENT_ID);
 
 				Menu2 content = UiFactory.createMenu();
-				content.addItem(ResourceManager.getInstance().getStringTable().getString(5001, "common"), 1001001);
+				content.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001001);
 
-				MessageWidget messageWidget = UiFactory.getInstance().createMessageWidget(id, text, content);
+				MessageWidget messageWidget = UiFactory.getInstance().createCommandMenu(id, text, content);
 				widget = messageWidget;
 				// Only this widget routes its menu commands back to this controller.
 				messageWidget.setCommandListener(this);
@@ -523,7 +523,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 		switch (mvcContext.currentState)
 		{
 			case 34003:
-				int mode = ((DisplayCanvas) GraphicsFactory.instance).getUiMode();
+				int mode = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 				// In state 34003, a layout pass with an unchanged UI mode returns before
 				// scheduleRefresh. Only a mode change swaps the content and refreshes. Every other
 				// state always refreshes.
@@ -573,7 +573,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 		{
 			case 34003:
 				// Preference 1031 holds the layer bit mask; it defaults to 0 when unset.
-				flags = ((MiscInterface) MiscInterface.getInstance()).getPreferences().getInt(1031, 0);
+				flags = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1031, 0);
 				CitizenMapOverlay overlayer = (CitizenMapOverlay) cs.findWidget(11113);
 
 				CitizenMapController.getInstance().setLayerFlags(flags);
@@ -601,9 +601,9 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				CitizenMapController.getInstance().setMapListener((MapController) this);
 
-				if (!mvcContext.isTrue(TURN_STREET_ID))
+				if (!mvcContext.getBooleanValue(TURN_STREET_ID))
 				{
-					if (mvcContext.isTrue(TURN_DIRECTION_ID))
+					if (mvcContext.getBooleanValue(TURN_DIRECTION_ID))
 					{
 						registerListeners();
 						updateRouteProgress();
@@ -691,8 +691,8 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 		switch (id)
 		{
 			case 34003:
-				page = UiFactory.getInstance().createPage(id);
-				UiFactory.getInstance().addTitleBar(page, 11112);
+				page = UiFactory.getInstance().createMenuView(id);
+				UiFactory.getInstance().createMapView(page, 11112);
 
 				ZoomWidget z = new ZoomWidget(0);
 				page.getContent().addChild(z);
@@ -700,16 +700,16 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				// Half the screen width is used as both left and right padding. For example, a
 				// width of 480 gives 240 on each side.
 				int uiCenter = UiFactory.getInstance().getScreenWidth() / 2;
-				z.setPadding(uiCenter, 0, uiCenter, 0);
+				z.setBounds(uiCenter, 0, uiCenter, 0);
 
 				ToggleWidget d = new ToggleWidget(0, true, 1);
 				d.setFocusable(false);
 
 				TurnMapInfoPanel topView = new TurnMapInfoPanel(1006);
-				topView.getTheme().setValue(-10000000, ((MenuScreen) model).infoTextColor);
-				topView.getTheme().setValue(-10000001, ((MenuScreen) model).infoSubTextColor);
-				topView.getTheme().setValue(-10000006, ThemeColors.TURN_INFO_BACKGROUND);
-				topView.getTheme().setValue(-10000007, ThemeColors.TURN_INFO_BACKGROUND);
+				topView.getTheme().put(-10000000, ((MenuScreen) model).infoTextColor);
+				topView.getTheme().put(-10000001, ((MenuScreen) model).infoSubTextColor);
+				topView.getTheme().put(-10000006, ImageResolver.TURN_INFO_BACKGROUND);
+				topView.getTheme().put(-10000007, ImageResolver.TURN_INFO_BACKGROUND);
 				topView.distanceCommandId = 1035004;
 				topView.unitCommandId = 1035003;
 				topView.timeCommandId = 1035034;
@@ -717,12 +717,12 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				d.addChild(topView);
 
 				TurnMapLabel ctl = new TurnMapLabel(1007);
-				ctl.getTheme().setValue(-10000000, ((MenuScreen) model).progressTextColor);
-				ctl.getTheme().setValue(-10000001, ((MenuScreen) model).progressSubTextColor);
+				ctl.getTheme().put(-10000000, ((MenuScreen) model).progressTextColor);
+				ctl.getTheme().put(-10000001, ((MenuScreen) model).progressSubTextColor);
 				ctl.alignment = 158;
 				// Padding is 16/1000 of the shorter screen side, using integer division. For
 				// example, a shorter side of 480 gives 7680 / 1000 = 7.
-				int ch = (Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight()) << 4) / 1000;
+				int ch = (Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) << 4) / 1000;
 				ctl.setPadding(0, ch, 0, 0);
 				d.addChild(ctl);
 
@@ -735,17 +735,17 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				IconLabel transButton = new IconLabel(11117, "");
 				if (dayMode)
 				{
-					transButton.setIcons(ImageResources.ZOOM_IN_PRESSED.getImage(), ImageResources.ZOOM_IN_DAY.getImage(), 3);
-					transButton.getTheme().setValue(-10000007, ThemeColors.ZOOM_IN_DAY);
+					transButton.setIcons(IconResources.ZOOM_IN_PRESSED.getImage(), IconResources.ZOOM_IN_DAY.getImage(), 3);
+					transButton.getTheme().put(-10000007, ImageResolver.ZOOM_IN_DAY);
 				}
 				else
 				{
-					transButton.setIcons(ImageResources.ZOOM_IN_PRESSED.getImage(), ImageResources.ZOOM_IN_NIGHT.getImage(), 3);
-					transButton.getTheme().setValue(-10000007, ThemeColors.ZOOM_IN_NIGHT);
+					transButton.setIcons(IconResources.ZOOM_IN_PRESSED.getImage(), IconResources.ZOOM_IN_NIGHT.getImage(), 3);
+					transButton.getTheme().put(-10000007, ImageResolver.ZOOM_IN_NIGHT);
 				}
-				transButton.getTheme().setValue(-10000006, ThemeColors.ZOOM_IN_PRESSED);
-				transButton.getTheme().setValue(-10000000, ((MenuScreen) model).zoomButtonTextColor);
-				transButton.getTheme().setValue(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
+				transButton.getTheme().put(-10000006, ImageResolver.ZOOM_IN_PRESSED);
+				transButton.getTheme().put(-10000000, ((MenuScreen) model).zoomButtonTextColor);
+				transButton.getTheme().put(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
 				transButton.setPadding(0, 6, 0, 0);
 				Menu2 menuC = UiFactory.createMenu();
 
@@ -758,17 +758,17 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				if (dayMode)
 				{
-					transButtonZ.setIcons(ImageResources.ZOOM_OUT_PRESSED.getImage(), ImageResources.ZOOM_OUT_DAY.getImage(), 3);
-					transButtonZ.getTheme().setValue(-10000007, ThemeColors.ZOOM_OUT_DAY);
+					transButtonZ.setIcons(IconResources.ZOOM_OUT_PRESSED.getImage(), IconResources.ZOOM_OUT_DAY.getImage(), 3);
+					transButtonZ.getTheme().put(-10000007, ImageResolver.ZOOM_OUT_DAY);
 				}
 				else
 				{
-					transButtonZ.setIcons(ImageResources.ZOOM_OUT_PRESSED.getImage(), ImageResources.ZOOM_OUT_NIGHT.getImage(), 3);
-					transButtonZ.getTheme().setValue(-10000007, ThemeColors.ZOOM_OUT_NIGHT);
+					transButtonZ.setIcons(IconResources.ZOOM_OUT_PRESSED.getImage(), IconResources.ZOOM_OUT_NIGHT.getImage(), 3);
+					transButtonZ.getTheme().put(-10000007, ImageResolver.ZOOM_OUT_NIGHT);
 				}
-				transButtonZ.getTheme().setValue(-10000006, ThemeColors.ZOOM_OUT_PRESSED);
-				transButtonZ.getTheme().setValue(-10000000, ((MenuScreen) model).zoomButtonTextColor);
-				transButtonZ.getTheme().setValue(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
+				transButtonZ.getTheme().put(-10000006, ImageResolver.ZOOM_OUT_PRESSED);
+				transButtonZ.getTheme().put(-10000000, ((MenuScreen) model).zoomButtonTextColor);
+				transButtonZ.getTheme().put(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
 
 				transButtonZ.setPadding(0, 0, 0, 6);
 				Menu2 menuD = UiFactory.createMenu();
@@ -778,25 +778,25 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				// The first toggle has already been added to z, so reusing d here does not detach
 				// it.
-				d = UiFactory.createToggleWidget(1012, true, 3);
+				d = UiFactory.createWidget(1012, true, 3);
 				d.addChild(transButton);
 				d.addChild(transButtonZ);
 				d.getTheme().put(1200001, new CountProvider(10));
 
-				IconLabel buttonFit = UiFactory.getInstance().createIconLabel(1010, "");
+				IconLabel buttonFit = UiFactory.getInstance().createTextEntry(1010, "");
 				if (dayMode)
 				{
-					buttonFit.setIcons(ImageResources.FIT_PRESSED.getImage(), ImageResources.FIT_DAY.getImage(), 3);
-					buttonFit.getTheme().setValue(-10000007, ThemeColors.FIT_DAY);
+					buttonFit.setIcons(IconResources.FIT_PRESSED.getImage(), IconResources.FIT_DAY.getImage(), 3);
+					buttonFit.getTheme().put(-10000007, ImageResolver.FIT_DAY);
 				}
 				else
 				{
-					buttonFit.setIcons(ImageResources.FIT_PRESSED.getImage(), ImageResources.FIT_NIGHT.getImage(), 3);
-					buttonFit.getTheme().setValue(-10000007, ThemeColors.FIT_NIGHT);
+					buttonFit.setIcons(IconResources.FIT_PRESSED.getImage(), IconResources.FIT_NIGHT.getImage(), 3);
+					buttonFit.getTheme().put(-10000007, ImageResolver.FIT_NIGHT);
 				}
-				buttonFit.getTheme().setValue(-10000006, ThemeColors.FIT_PRESSED);
-				buttonFit.getTheme().setValue(-10000000, ((MenuScreen) model).fitButtonColor);
-				buttonFit.getTheme().setValue(-10000001, ((MenuScreen) model).fitButtonColor);
+				buttonFit.getTheme().put(-10000006, ImageResolver.FIT_PRESSED);
+				buttonFit.getTheme().put(-10000000, ((MenuScreen) model).fitButtonColor);
+				buttonFit.getTheme().put(-10000001, ((MenuScreen) model).fitButtonColor);
 				buttonFit.getTheme().put(1200001, new CountProvider(40));
 				buttonFit.setPadding(0, 0, 0, 0);
 				z.addChild(buttonFit);
@@ -805,7 +805,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				buttonFit.setMenu(menuFit, 1);
 				buttonFit.setCommandListener(this);
 
-				ToggleWidget widget_overlayer = UiFactory.createToggleWidget(11120, true, 3);
+				ToggleWidget widget_overlayer = UiFactory.createWidget(11120, true, 3);
 				widget_overlayer.getTheme().put(1200001, new CountProvider(24));
 				widget_overlayer.setFocusable(false);
 
@@ -833,7 +833,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				if (overlay != null)
 				{
-					MinSizeWidget d0 = UiFactory.createMinSizeWidget(0);
+					MinSizeWidget d0 = UiFactory.createEmptyWidget(0);
 					d0.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new TurnMapLabelProvider(this)));
 
 					widget_overlayer.addChild(d0);
@@ -869,7 +869,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				// Record the mode at build time, so the first layout in the same mode does not
 				// remove or restore content.
-				lastMode = ((DisplayCanvas) GraphicsFactory.instance).getUiMode();
+				lastMode = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 
 				// In debug mode, item 1001005 is removed from the root menu. An empty menu is
 				// created first if none exists.
@@ -916,7 +916,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				// Hints are shown only when the zoom hint flag is set, with a duration of 2000.
 				if (mvcContext.isTrue(ZOOM_HINT_ID))
 				{
-					showMessage(0, ResourceManager.getInstance().getStringTable().getString(5174, "common"), 2000);
+					showMessage(0, ResourceManager.getInstance().getStringSource().getString(5174, "common"), 2000);
 				}
 				Widget w = cs.findWidget(11117);
 				if (w == null) return ;
@@ -927,16 +927,16 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				if (enabled)
 				{
-					leftNormal = ImageResources.ZOOM_IN_DISABLED_DAY.getImage();
+					leftNormal = IconResources.ZOOM_IN_DISABLED_DAY.getImage();
 					leftHover = leftNormal;
 
-					m = ThemeColors.ZOOM_IN_DAY;
+					m = ImageResolver.ZOOM_IN_DAY;
 				}
 				else
 				{
-					leftNormal = ImageResources.ZOOM_IN_DISABLED_NIGHT.getImage();
+					leftNormal = IconResources.ZOOM_IN_DISABLED_NIGHT.getImage();
 					leftHover = leftNormal;
-					m = ThemeColors.ZOOM_IN_NIGHT;
+					m = ImageResolver.ZOOM_IN_NIGHT;
 				}
 
 				((IconLabel) w).setIcons(leftNormal, leftHover, 3);
@@ -947,7 +947,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			{
 				if (mvcContext.isTrue(ZOOM_HINT_ID))
 				{
-					showMessage(0, ResourceManager.getInstance().getStringTable().getString(5175, "common"), 2000);
+					showMessage(0, ResourceManager.getInstance().getStringSource().getString(5175, "common"), 2000);
 				}
 				Widget w = cs.findWidget(11118);
 				if (w == null) return ;
@@ -956,17 +956,17 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				EventHandler2 clr = null;
 				if (enabled)
 				{
-					rightNormal = ImageResources.ZOOM_OUT_DISABLED_DAY.getImage();
+					rightNormal = IconResources.ZOOM_OUT_DISABLED_DAY.getImage();
 					rightSelected = rightNormal;
 
-					clr = ThemeColors.ZOOM_OUT_DAY;
+					clr = ImageResolver.ZOOM_OUT_DAY;
 				}
 				else
 				{
-					rightNormal = ImageResources.ZOOM_OUT_DISABLED_NIGHT.getImage();
+					rightNormal = IconResources.ZOOM_OUT_DISABLED_NIGHT.getImage();
 					rightSelected = rightNormal;
 
-					clr = ThemeColors.ZOOM_OUT_NIGHT;
+					clr = ImageResolver.ZOOM_OUT_NIGHT;
 				}
 
 				((IconLabel) w).setIcons(rightNormal, rightSelected, 3);
@@ -978,24 +978,24 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				Widget w = cs.findWidget(11117);
 				if (w == null) return ;
 
-				Image leftNormal = (enabled ? ImageResources.ZOOM_IN_DAY.getImage() : ImageResources.ZOOM_IN_NIGHT.getImage());
-				EventHandler2 m1 = (enabled ? ThemeColors.ZOOM_IN_DAY : ThemeColors.ZOOM_IN_NIGHT);
+				Image leftNormal = (enabled ? IconResources.ZOOM_IN_DAY.getImage() : IconResources.ZOOM_IN_NIGHT.getImage());
+				EventHandler2 m1 = (enabled ? ImageResolver.ZOOM_IN_DAY : ImageResolver.ZOOM_IN_NIGHT);
 
-				((IconLabel) w).setIcons(ImageResources.ZOOM_IN_PRESSED.getImage(), leftNormal, 3);
+				((IconLabel) w).setIcons(IconResources.ZOOM_IN_PRESSED.getImage(), leftNormal, 3);
 				((IconLabel) w).getTheme().put(-10000007, m1);
-				((IconLabel) w).getTheme().setValue(-10000006, ThemeColors.ZOOM_IN_PRESSED);
+				((IconLabel) w).getTheme().put(-10000006, ImageResolver.ZOOM_IN_PRESSED);
 			}
 			if (lvl != MapConstants.MAX_ZOOM)
 			{
 				Widget w = cs.findWidget(11118);
 				if (w != null)
 				{
-					Image rightNormal = (enabled ? ImageResources.ZOOM_OUT_DAY.getImage() : ImageResources.ZOOM_OUT_NIGHT.getImage());
-					EventHandler2 clr = (enabled ? ThemeColors.ZOOM_OUT_DAY : ThemeColors.ZOOM_OUT_NIGHT);
+					Image rightNormal = (enabled ? IconResources.ZOOM_OUT_DAY.getImage() : IconResources.ZOOM_OUT_NIGHT.getImage());
+					EventHandler2 clr = (enabled ? ImageResolver.ZOOM_OUT_DAY : ImageResolver.ZOOM_OUT_NIGHT);
 
-					((IconLabel) w).setIcons(ImageResources.ZOOM_OUT_PRESSED.getImage(), rightNormal, 3);
+					((IconLabel) w).setIcons(IconResources.ZOOM_OUT_PRESSED.getImage(), rightNormal, 3);
 					((IconLabel) w).getTheme().put(-10000007, clr);
-					((IconLabel) w).getTheme().setValue(-10000006, ThemeColors.ZOOM_OUT_PRESSED);
+					((IconLabel) w).getTheme().put(-10000006, ImageResolver.ZOOM_OUT_PRESSED);
 				}
 			}
 		}

@@ -24,7 +24,7 @@ final class TurnMapFlagAdder implements Runnable
 		// Adds origin and destination flags. Each graphic and annotation handle pair is stored so
 		// TurnMapAnnotationRemover can take the flags off. A missing image, missing address or
 		// zero coordinate skips only that flag.
-		MapEngine engine = MapManager.getInstance().getMapEngine();
+		MapEngine engine = MapManager.getInstance().getEngine();
   		
   		// Add origin stop
         Image image = IconResources.originFlag.getImage();

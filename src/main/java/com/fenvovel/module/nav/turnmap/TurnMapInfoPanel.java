@@ -15,7 +15,7 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -80,7 +80,7 @@ public final class TurnMapInfoPanel extends Widget
         message.holder = new IntHolder(cmdid);
         if (actionListener != null)
         {
-            actionListener.onAction(message);
+            actionListener.handleEvent(message);
         }
     }
 
@@ -233,7 +233,7 @@ public final class TurnMapInfoPanel extends Widget
 
         final boolean bolden = signalCount > 0;
 
-        g.setFont(Skin.getInstance().getFont(0));
+        g.setFont(Skin.getInstance().getImage(0));
         int px = 0;
         int py = 0;
         int fw = this.getPeerWidth();
@@ -287,7 +287,7 @@ public final class TurnMapInfoPanel extends Widget
 
             TextSegments segs = JunctionViewNode.parse(sb.toString());
 
-            int dx = TextRenderer.measure(segs, primaryFont, secondaryFont);
+            int dx = FrogText.measureWidth(segs, primaryFont, secondaryFont);
 
             int x = (grid - dx) / 2 + px;
 
@@ -295,7 +295,7 @@ public final class TurnMapInfoPanel extends Widget
             // icon; drawing is limited to the grid width.
             x = x < px ? px : x;
             py = py < 0 ? 0 : py;
-            TextRenderer.drawSegments(g, x, py, segs, primaryFont, secondaryFont, grid, true);
+            FrogText.drawSegments(g, x, py, segs, primaryFont, secondaryFont, grid, true);
         }
         else
         {
@@ -303,17 +303,17 @@ public final class TurnMapInfoPanel extends Widget
             if (bolden && this.streetName != null)
             {
                 TextSegments segs = JunctionViewNode.parse(streetName, -1);
-                int dx = TextRenderer.measure(segs, primaryFont, secondaryFont);
+                int dx = FrogText.measureWidth(segs, primaryFont, secondaryFont);
                 int x = (grid - dx) / 2 + px;
 
                 x = x < px ? px : x;
                 py = py < 0 ? 0 : py;
-                TextRenderer.drawSegments(g, x, py, segs, primaryFont, secondaryFont, grid, true);
+                FrogText.drawSegments(g, x, py, segs, primaryFont, secondaryFont, grid, true);
             }
             if (this.turnText != null)
             {
                 TextSegments segs = JunctionViewNode.parse(turnText, -1);
-                int dx = TextRenderer.measure(segs, primaryFont, secondaryFont);
+                int dx = FrogText.measureWidth(segs, primaryFont, secondaryFont);
 
                 int x = (grid - dx) / 2 + px;
 
@@ -323,14 +323,14 @@ public final class TurnMapInfoPanel extends Widget
                 int y = bolden ? py + secondaryFont.getAscent()
                         + this.sizeSource.paddingValue.getValue() : py;
                 y = y < 0 ? 0 : y;
-                TextRenderer.drawSegments(g, x, y, segs, primaryFont, secondaryFont, grid, true);
+                FrogText.drawSegments(g, x, y, segs, primaryFont, secondaryFont, grid, true);
             }
 
             if (this.exitText != null)
             {
                 TextSegments segs = JunctionViewNode.parse(exitText, -1);
 
-                int dx = TextRenderer.measure(segs, primaryFont, secondaryFont);
+                int dx = FrogText.measureWidth(segs, primaryFont, secondaryFont);
 
                 int x = (grid - dx) / 2 + px;
                 x = x < px ? px : x;
@@ -339,7 +339,7 @@ public final class TurnMapInfoPanel extends Widget
                         + secondaryFont.getAscent()
                         + this.sizeSource.paddingValue.getValue();
                 y = y < 0 ? 0 : y;
-                TextRenderer.drawSegments(g, x, y, segs, primaryFont, secondaryFont, grid, true);
+                FrogText.drawSegments(g, x, y, segs, primaryFont, secondaryFont, grid, true);
             }
         }
 

@@ -5,7 +5,7 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.ui.Skin;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -80,7 +80,7 @@ public final class TurnMapLabel extends Widget
         int ty = (componentHeight - font.getAscent()) / 2;
         g.setColor(backgroundAlpha, 255, 255, 255);
 
-        TextRenderer.drawSegments(g, tx, ty, textLayout, font, font, tw, true);
+        FrogText.drawSegments(g, tx, ty, textLayout, font, font, tw, true);
 
         // The caller's color is put back so later painting is unaffected.
         g.setColor(oc);

@@ -12,7 +12,7 @@ final class AddressRowBackground extends DrawState {
     private AddressRowWidget owner;
 
     AddressRowBackground(AddressRowWidget owner,
-            PoiDetailLayout menuInfoProvider) {
+            PoiDetailView menuInfoProvider) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -24,7 +24,7 @@ final class AddressRowWidget extends Widget {
     Image selectedIcon;
     int textGap;
 
-    public AddressRowWidget(PoiDetailLayout page, int id, String title,
+    public AddressRowWidget(PoiDetailView page, int id, String title,
             String subTitle, Image icon) {
         super(0);
         this.normalIcon = IconResources.poiDetailNavButtonBgUnfocus
@@ -55,9 +55,9 @@ final class AddressRowWidget extends Widget {
         // Text width runs from after the icon and gap to one cached value short of the right edge.
         // Example: w 480, x 48, cached 8 gives 424.
         int boundWidth = (w - x - paddingRight);
-        TextRenderer.drawText(graphics, x, y, this.titleText, this.textStyle,
+        FrogText.drawSegments(graphics, x, y, this.titleText, this.textStyle,
                 this.textStyle, boundWidth, true);
-        TextRenderer.drawText(graphics, x, h >> 1, this.subtitleText,
+        FrogText.drawSegments(graphics, x, h >> 1, this.subtitleText,
                 this.textStyle, this.textStyle, boundWidth, true);
     }
 }

@@ -15,7 +15,7 @@ final class BackgroundDrawer extends DrawState {
     private ToggleWidget widget;
     private Image background;
 
-    BackgroundDrawer(PoiDetailLayout owner, ToggleWidget widget) {
+    BackgroundDrawer(PoiDetailView owner, ToggleWidget widget) {
         this.background = IconResources.bgPoiDetailUnfocus.getImage();
         this.widget = widget;
     }

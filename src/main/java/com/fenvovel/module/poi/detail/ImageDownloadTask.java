@@ -17,11 +17,11 @@ import java.net.URL;
  * Downloads a remote image off the UI thread and installs it in imageWidget when finished.
  */
 final class ImageDownloadTask extends AsyncTask {
-    private PoiDetailLayout     layout;
+    private PoiDetailView     layout;
     private AlignedImageWidget  imageWidget;
     private String              remoteImageUrl;
 
-    public ImageDownloadTask(PoiDetailLayout page,
+    public ImageDownloadTask(PoiDetailView page,
             AlignedImageWidget imageWidget, String url) {
         this.imageWidget = null;
         this.remoteImageUrl = null;

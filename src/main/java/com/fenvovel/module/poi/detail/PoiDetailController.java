@@ -6,9 +6,9 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.data.serializable.json.JsonSerializerFactory;
 import com.fenvovel.htmlsdk.api.CallbackHandler;
-import com.fenvovel.logger.Logger;
+import com.fenvovel.logger.Log2;
 import com.fenvovel.module.browsersdk.BrowserSdkModel;
-import com.fenvovel.module.poi.PoiList;
+import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.telephony.DeviceInfo;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -44,8 +44,8 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
                     exists = (MiscDao.getInstance().getDao().exists(address));
                     // The saved address is rebuilt from its serialized bytes, and the edits below
                     // apply to that rebuilt object.
-                    byte[] bytes = SerializerFactory.instance.getAddressSerializer().serialize(address);
-                    address = SerializerFactory.instance.getAddressSerializer().deserialize(bytes);
+                    byte[] bytes = SerializerFactory.instance.getAddressSerializer().serializeAddress(address);
+                    address = SerializerFactory.instance.getAddressSerializer().deserializeAddress(bytes);
                     // Quality is 0 when the address carries a POI, otherwise 1.
                     if((address.getPoi()) != null) {
                         address.setQuality(0);
@@ -84,9 +84,9 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
 
     @Override
     protected final Address getAddressAt(int pos) {
-        PoiList poiList;
+        PoiResultSet poiList;
         Address address = null;
-        poiList = (PoiList) getValue(KEY_POI_LIST);
+        poiList = (PoiResultSet) getValue(KEY_POI_LIST);
         if(poiList != null) {
             // An out-of-range position falls back to the first item and leaves its score as it is.
             // An in-range item gets its position as score, and handleCall reads the score back as
@@ -125,9 +125,9 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
         {
             if(input.f(0) != null)
             {
-                Address address = JsonSerializerFactory.getInstance().getAddressSerializer().deserialize(input.d(0).toString().getBytes());
+                Address address = JsonSerializerFactory.getInstance().getAddressSerializer().deserializeAddress(input.d(0).toString().getBytes());
                 address.setKind(((byte) 5));
-                PoiList poiList = (PoiList) getValue(KEY_POI_LIST);
+                PoiResultSet poiList = (PoiResultSet) getValue(KEY_POI_LIST);
                 int index = address.getScore();
                 // A negative score is clamped to 0, e.g. -1 selects the first item.
                 int selected = (index < 0 ? 0 : index);
@@ -141,7 +141,7 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
         }
         catch(JSONException e)
         {
-            Logger.logError(getClass().getName(), e);
+            Log2.logError(getClass().getName(), e);
         }
       return result;
     }

@@ -51,8 +51,8 @@ public final class PoiDetailItem extends ToggleWidget {
             true,
             1);
         this.host = host;
-        getTheme().putValue(-10000007, ImageResolver.focusedSkin);
-        getTheme().putValue(-10000006, ImageResolver.focusedSkin);
+        getTheme().put(-10000007, ImageResolver.focusedSkin);
+        getTheme().put(-10000006, ImageResolver.focusedSkin);
         setBounds(0, 0, 0, 8);
     }
     /**
@@ -64,9 +64,9 @@ public final class PoiDetailItem extends ToggleWidget {
                 0,
                 false,
                 3);
-            topContainer.getTheme().putValue(-10000007, ImageResolver.unfocusedSkin);
-            topContainer.getTheme().putValue(-10000006, ImageResolver.unfocusedSkin);
-            topContainer.getTheme().putValue(-10000001, ((PoiDetailLayout)host.model).padding);
+            topContainer.getTheme().put(-10000007, ImageResolver.unfocusedSkin);
+            topContainer.getTheme().put(-10000006, ImageResolver.unfocusedSkin);
+            topContainer.getTheme().put(-10000001, ((PoiDetailLayout)host.model).padding);
             topContainer.setBounds(0, 12, 0, 0);
             addChild(topContainer);
             // Example: position 3 and count 10 give "3 <string 30102> 10".
@@ -78,13 +78,13 @@ public final class PoiDetailItem extends ToggleWidget {
                 true,
                 1);
 
-            toolbar.getTheme().putValue(
+            toolbar.getTheme().put(
                 -10000000,
                 ((PoiDetailLayout) host.model).contentWidth);
             // The toolbar gets the content height minus the top container's height, so header and
             // toolbar together fill the content area.
             int h2 = ((PoiDetailLayout) host.model).contentHeight.getSize()-topContainer.getHeightStyle();
-            toolbar.getTheme().putValue(-10000001, host.createImageProvider(h2));
+            toolbar.getTheme().put(-10000001, host.createImageProvider(h2));
             
             toolbar.setActionListener(host);
             boolean savePoi = false;
@@ -159,7 +159,7 @@ public final class PoiDetailItem extends ToggleWidget {
 
             // The top panel and the rows are 87% of the content width; for example, 400 px gives
             // 348.
-            ResourceLoader topwidth =  host.createImageProvider(((PoiDetailLayout) host.model).contentWidth.getSize() * 87 / 100);
+            EventHandler2 topwidth =  host.createImageProvider(((PoiDetailLayout) host.model).contentWidth.getSize() * 87 / 100);
             // create top panel
             int parentMargin = ModuleConfig.getShortSide()*3/100;
             int newW;
@@ -202,8 +202,8 @@ public final class PoiDetailItem extends ToggleWidget {
                 int totalwidth = (int)( pngRegisterHere.getWidth()  * 1.2 ) ;
                 int totalheight = (int)( pngRegisterHere.getHeight() * 1.2 ) ;
                 
-                imageView.getTheme().putValue(-10000000, host.createImageProvider(totalwidth));
-                imageView.getTheme().putValue(-10000001, host.createImageProvider(totalheight));
+                imageView.getTheme().put(-10000000, host.createImageProvider(totalwidth));
+                imageView.getTheme().put(-10000001, host.createImageProvider(totalheight));
                 
                 topPanel.addChild(imageView);
                 newW = parentMargin + pngRegisterHere.getWidth();
@@ -216,7 +216,7 @@ public final class PoiDetailItem extends ToggleWidget {
                 true,
                 10);
             // The text panel takes whatever width the icon leaves in the top panel.
-            textPanel.getTheme().putValue(
+            textPanel.getTheme().put(
                 -10000000,
                 host.createImageProvider(topPanel.getWidthStyle() - imageView.getWidthStyle()));
             topPanel.addChild(textPanel);
@@ -227,8 +227,8 @@ public final class PoiDetailItem extends ToggleWidget {
             {
                 AlignedLabel label = null;                
                 int infoPadding = Skin.getInstance().getDimension(2);
-                FontMetrics boldFont = Skin.getInstance().getFont(77);
-                FontMetrics normalFont = Skin.getInstance().getFont(67);
+                FontMetrics boldFont = Skin.getInstance().getImage(77);
+                FontMetrics normalFont = Skin.getInstance().getImage(67);
                 // Usable text width is the panel width minus the cached UI value.
                 int maxStringWidth = textPanel.getWidthStyle()-UiFactory.getInstance().getCachedValue();
                 // The bold font is used only if the title fits on one line in it. If only the
@@ -276,7 +276,7 @@ public final class PoiDetailItem extends ToggleWidget {
                 totalHeight1 += boldFont.getAscent()*line;
 
                 MinSizeWidget spaceWidget = UiFactory.createEmptyWidget(0);
-                spaceWidget.getTheme().putValue(-10000001, ((PoiDetailLayout)host.model).smallGap);
+                spaceWidget.getTheme().put(-10000001, ((PoiDetailLayout)host.model).smallGap);
                 textPanel.addChild(spaceWidget);
 
                 totalHeight1 += spaceWidget.getPeerHeight();
@@ -302,7 +302,7 @@ public final class PoiDetailItem extends ToggleWidget {
                             0,
                             ResourceManager.getInstance().getConverter()
                                 .formatValue(ident, accuracy));
-                        FontMetrics idFont = Skin.getInstance().getFont(1003);
+                        FontMetrics idFont = Skin.getInstance().getImage(1003);
                         int idPadding = Skin.getInstance().getDimension(53);
                         label.setFont(idFont);
                         label.setPadding(idPadding, idPadding);
@@ -322,7 +322,7 @@ public final class PoiDetailItem extends ToggleWidget {
             int height = Math.max(h, totalHeight1 + (UiFactory.getInstance().getCachedValue() >> 1));
             // end calculate height
 
-            topPanel.getTheme().putValue(
+            topPanel.getTheme().put(
                     -10000001,
                     host.createImageProvider(height));
             
@@ -342,7 +342,7 @@ public final class PoiDetailItem extends ToggleWidget {
             
             AddressRowWidget addressList = new AddressRowWidget(host, 0, streetAddr,subTitle1,imgFavorite);
             addressList.getTheme().put(-10000000, topwidth);
-            addressList.getTheme().putValue(-10000001, ((PoiDetailLayout)host.model).extraGap);
+            addressList.getTheme().put(-10000001, ((PoiDetailLayout)host.model).extraGap);
             addressList.setBounds(widthPadding,0,0,0);
             addressList.textGap=buttonWidth;   
    
@@ -358,7 +358,7 @@ public final class PoiDetailItem extends ToggleWidget {
             
             
             MinSizeWidget spaceWidget = UiFactory.createEmptyWidget(0);
-            spaceWidget.getTheme().putValue(-10000001, ((PoiDetailLayout)host.model).mediumGap);
+            spaceWidget.getTheme().put(-10000001, ((PoiDetailLayout)host.model).mediumGap);
             toolbar.addChild(spaceWidget);
             
             totalheight += spaceWidget.getHeightStyle();
@@ -373,8 +373,8 @@ public final class PoiDetailItem extends ToggleWidget {
                 tooltip.setIcons(img1, img1, 4);
                 // The row is 99% of the top width and 2.3 times the icon height tall; for example,
                 // a 20 px icon gives 46.
-                tooltip.getTheme().putValue(-10000000, host.createImageProvider((topwidth.getSize() * 99) / 100));
-                tooltip.getTheme().putValue(-10000001, host.createImageProvider((int)(img1.getHeight() * 2.3)));
+                tooltip.getTheme().put(-10000000, host.createImageProvider((topwidth.getSize() * 99) / 100));
+                tooltip.getTheme().put(-10000001, host.createImageProvider((int)(img1.getHeight() * 2.3)));
                 tooltip.setBounds(widthPadding, 0, 0, 0);
                 tooltip.setGap(buttonWidth);
                 Menu2 menuTemp3 = new Menu2();
@@ -394,10 +394,10 @@ public final class PoiDetailItem extends ToggleWidget {
             IconRow tooltip = new IconRow(0, pngRegisterHere1, IconResources.rowRightIcon.getImage());
             
             buttonWidth = newW - widthPadding - pngRegisterHere1.getWidth();
-            tooltip.getTheme().putValue(-10000000, host.createImageProvider((topwidth.getSize() * 99) / 100));
-            tooltip.getTheme().putValue(-10000001, host.createImageProvider((int)(pngRegisterHere1.getHeight() * 2.3)));
-            tooltip.getTheme().putValue(-10000007, ImageResolver.focusedIcon);
-            tooltip.getTheme().putValue(-10000006, ImageResolver.unfocusedIcon);
+            tooltip.getTheme().put(-10000000, host.createImageProvider((topwidth.getSize() * 99) / 100));
+            tooltip.getTheme().put(-10000001, host.createImageProvider((int)(pngRegisterHere1.getHeight() * 2.3)));
+            tooltip.getTheme().put(-10000007, ImageResolver.focusedIcon);
+            tooltip.getTheme().put(-10000006, ImageResolver.unfocusedIcon);
             tooltip.setPeerClickable(false);
             tooltip.setBounds(widthPadding, 0, 0, 0);
             tooltip.gap=buttonWidth;
@@ -405,7 +405,7 @@ public final class PoiDetailItem extends ToggleWidget {
             totalheight += tooltip.getHeightStyle();
             }
             spaceWidget = UiFactory.createEmptyWidget(0);
-            spaceWidget.getTheme().putValue(-10000001, ((PoiDetailLayout)host.model).largeGap);
+            spaceWidget.getTheme().put(-10000001, ((PoiDetailLayout)host.model).largeGap);
             toolbar.addChild(spaceWidget);
             
             totalheight += spaceWidget.getHeightStyle();
@@ -417,7 +417,7 @@ public final class PoiDetailItem extends ToggleWidget {
         	  if( isroute ){
               CitizenWebComponent xmlBrowser = UiFactory.getInstance().createPreferredForm(0);
 
-              Url url = AppContext.getInstance().getConfig().getServices().getUrl("OneBox");
+              Url url = AppContext.getInstance().getConfig().getServiceLocator().getUrl("OneBox");
               url.path = ((Address)data).getPoi().getPath();
               BrowserUrl br = new BrowserUrl(url);
               String boxUrl = br.toUrlString();
@@ -451,27 +451,27 @@ public final class PoiDetailItem extends ToggleWidget {
                       + "&pageSize={wp:" + (optimumw - 16) + ",hp:" + (optimumh - 17) + ",wl:"
                               + (optimumw2 - 16) + ",hl:" + (optimumh2 - 17) + "}"
                       + "&view=" + (clientOrientation2 == 2 ? "l" : "p")  );
-              xmlBrowser.getTheme().putValue(-10000000,host.createImageProvider(topwidth.getSize() * 99 / 100) );
+              xmlBrowser.getTheme().put(-10000000,host.createImageProvider(topwidth.getSize() * 99 / 100) );
               // The web view takes 92% of the toolbar height not used by the rows above.
-              xmlBrowser.getTheme().putValue(-10000001, host.createImageProvider(((toolbar.getHeightStyle() - totalheight) * 92) / 100));
+              xmlBrowser.getTheme().put(-10000001, host.createImageProvider(((toolbar.getHeightStyle() - totalheight) * 92) / 100));
               toolbar.addChild(xmlBrowser);
             }else{
                 Image pngRegisterHere1 = IconResources.bottomImage.getImage();
                 imageView = UiFactory.createIconWidget(0, pngRegisterHere1);
-                imageView.getTheme().putValue(-10000000, host.createImageProvider(toolbar.getWidthStyle()-16));
-                imageView.getTheme().putValue(-10000001, host.createImageProvider(pngRegisterHere1.getHeight()));
+                imageView.getTheme().put(-10000000, host.createImageProvider(toolbar.getWidthStyle()-16));
+                imageView.getTheme().put(-10000001, host.createImageProvider(pngRegisterHere1.getHeight()));
                 imageView.lock(true);
                 toolbar.addChild(imageView);
                 
     			totalheight += imageView.getHeightStyle();
      
                 // The layout area gets 92% of the remaining toolbar height, and the favorite flag.
-                host.populateLayout(toolbar, topwidth.getSize(), ((toolbar.getHeightStyle() - totalheight) * 92) / 100, savePoi);
+                PoiDetailView.addActionButtons(host, toolbar, topwidth.getSize(), ((toolbar.getHeightStyle() - totalheight) * 92) / 100, savePoi);
                 
             }
             // end toolbar
-            getTheme().putValue(-10000000, ((PoiDetailLayout)host.model).contentWidth);
-            getTheme().putValue(-10000001, ((PoiDetailLayout)host.model).contentHeight);
+            getTheme().put(-10000000, ((PoiDetailLayout)host.model).contentWidth);
+            getTheme().put(-10000001, ((PoiDetailLayout)host.model).contentHeight);
             
             // The toolbar is attached only after all its rows are built and the item size is set.
             addChild(toolbar);

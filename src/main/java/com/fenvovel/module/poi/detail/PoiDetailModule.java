@@ -6,7 +6,7 @@ import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.browsersdk.BrowserPage;
 import com.fenvovel.module.map.MapModule;
-import com.fenvovel.module.poi.PoiList;
+import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.mvc.ValueStore;
 import com.fenvovel.mvc.StateMachine;
@@ -32,7 +32,7 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
             case -2147458644: {
                 // show the POI list or the single address on the map, reusing an open map module
                 boolean mapInStack = isModuleInStack(MapModule.class.getName());
-                PoiList poiList = (PoiList) valueStore.getValue(KEY_POI_LIST);
+                PoiResultSet poiList = (PoiResultSet) valueStore.getValue(KEY_POI_LIST);
                 if (poiList != null) {
                     String searchText = valueStore.getString(MvcConstants.KEY_SEARCH_TEXT);
                     // An empty or missing search text falls back to the text stored on the list.
@@ -53,10 +53,10 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
                         mapValues.putValue(MvcConstants.KEY_FROM_TYPE, 3);
                         mapValues.putBoolean(MvcConstants.KEY_FROM_DETAIL, true);
                         mapValues.putValue(MvcConstants.KEY_SEARCH_TYPE, valueStore.getInt(MvcConstants.KEY_SEARCH_TYPE));
-                        sendEventWithValues(3001053, mapValues);
+                        postEvent(3001053, mapValues);
                         break;
                     }
-                    ModuleFacade.showOnMap(this, 3, poiList, searchText, selectedIndex);
+                    ModuleFacade.openMapPoi(this, 3, poiList, searchText, selectedIndex);
                     break;
                 }
                 // Without a POI list the detail shows one address, which is passed on as it is,
@@ -69,10 +69,10 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
                     mapValues.putValue(MvcConstants.KEY_SEARCH_TEXT, searchText);
                     mapValues.putValue(MvcConstants.KEY_FROM_TYPE, 3);
                     mapValues.putBoolean(MvcConstants.KEY_FROM_DETAIL, true);
-                    sendEventWithValues(3001053, mapValues);
+                    postEvent(3001053, mapValues);
                     break;
                 }
-                ModuleFacade.showOnMap(this, 3, address, searchText);
+                ModuleFacade.openMapObject(this, 3, address, searchText);
                 break;
             }
             case -2147448642: {
@@ -80,7 +80,7 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
                 // module's values travels with the event.
                 ValueStore addressValues = new ValueStore();
                 addressValues.putValue(MvcConstants.KEY_ADDRESS, valueStore.getValue(MvcConstants.KEY_ADDRESS));
-                PoiDetailModule.this.sendEventWithValues(3001028, addressValues);
+                PoiDetailModule.this.postEvent(3001028, addressValues);
                 break;
             }
             default:

@@ -10,7 +10,7 @@ import com.fenvovel.util.BoxingCache;
 final class ResourceProvider implements ResourceLoader {
     private int resourceId;
 
-    ResourceProvider(PoiDetailLayout owner, int resourceId) {
+    ResourceProvider(PoiDetailView owner, int resourceId) {
         this.resourceId = resourceId;
     }
 

@@ -48,13 +48,13 @@ implements WidgetProvider
        else  {
             LineWidget lineWidget = UiFactory.getInstance().createScrollWidget(index);
             lineWidget.setText2(text);
-            ((Widget)lineWidget).getTheme().putValue(-10000000, this.owner.model.widthWidget);
+            ((Widget)lineWidget).getTheme().put(-10000000, this.owner.model.widthWidget);
             lineWidget.setBackgroundImage(Skin.getInstance().getImage(1005));
             lineWidget.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
             Menu2 menu = UiFactory.newCommandList();
             ((Widget)lineWidget).setMenu(menu, 1);
-            ((Widget)lineWidget).getTheme().putValue(-10000007, ImageResolver.leftSoftKeyImage);
-            ((Widget)lineWidget).getTheme().putValue(-10000006, ImageResolver.rightSoftKeyImage);
+            ((Widget)lineWidget).getTheme().put(-10000007, ImageResolver.leftSoftKeyImage);
+            ((Widget)lineWidget).getTheme().put(-10000006, ImageResolver.rightSoftKeyImage);
             // Single unlabeled command so selecting the row raises command 1010025.
             menu.addItem("", 1010025);
             return ((Widget)lineWidget);

@@ -10,7 +10,7 @@ import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.tnui.core.CoreState;
+import com.fenvovel.tnui.core.TnuiCoreState;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Menu2;
@@ -59,8 +59,8 @@ implements WidgetProvider
         // Row 0 is the header only when a header exists; otherwise row 0 is the first result.
         if(itemIndex == 0 && this.header != null)
         {
-            header.getTheme().putValue(-10000007, ImageResolver.leftSoftKeyImage);
-            header.getTheme().putValue(-10000006, ImageResolver.rightSoftKeyImage);
+            header.getTheme().put(-10000007, ImageResolver.leftSoftKeyImage);
+            header.getTheme().put(-10000006, ImageResolver.rightSoftKeyImage);
             // A pinned result set whose header has run before is reset to mode 0 each time the
             // header row is requested.
             if(((PoiResultSet)this.owner.mvcContext.getValue(MvcConstants.poiResultSetId)).isPinned()
@@ -77,7 +77,7 @@ implements WidgetProvider
 	        if(itemIndex == this.getCount() - 1 && controller.hasMorePages()) // Load more items
 	        {
 	            ToggleWidget loadMoreRow = new ToggleWidget(0, false, 6);
-	            this.popupView = UiFactory.createFormView(0, true);
+	            this.popupView = UiFactory.createSpinner(0, true);
 	            int shortSide = Math.min(ModuleConfig.getWidth(),
 	                    ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth());
 	            // Integer steps run left to right, so precision is lost early: a 480 px short side
@@ -93,7 +93,7 @@ implements WidgetProvider
                     new EventHandler2(BoxingCache.valueOf(0), new LargeSizeProvider(this)));
 	            loadMoreRow.getTheme().put(-10000000,
                     new EventHandler2(BoxingCache.valueOf(0), new WidthProvider(this)));
-	            loadMoreRow.getTheme().putValue(-10000000, this.owner.model.widthWidget);
+	            loadMoreRow.getTheme().put(-10000000, this.owner.model.widthWidget);
 	        
 	            AlignedLabel loadMoreLabel = UiFactory.createTextField(
                         0,
@@ -131,7 +131,7 @@ implements WidgetProvider
 	            	// No more pages: drop the loading spinner
 	                if(controller.hasMorePages() == false && this.popupView != null) 
 	                {
-	                    CoreState.getInstance().remove(this.popupView);
+	                    TnuiCoreState.getInstance().unregister(this.popupView);
 	                    this.popupView.setActive3(false);
 	                }
 	
@@ -160,10 +160,10 @@ implements WidgetProvider
 	                    // Default single command used when the full item menu is not attached.
 	                    defaultMenu.addItem("", 1010001);
 	                    itemWidget.setMenu(defaultMenu, 1);
-	                    itemWidget.getTheme().putValue(
+	                    itemWidget.getTheme().put(
 	                            -10000007,
 	                            ImageResolver.leftSoftKeyImage);
-	                    itemWidget.getTheme().putValue(
+	                    itemWidget.getTheme().put(
 	                            -10000006,
 	                            ImageResolver.rightSoftKeyImage);
 	                }
@@ -285,7 +285,7 @@ implements WidgetProvider
 	                        {
 	                            int count = 0;
 	                            PreferenceValue preference =
-	                            	((MiscDao)MiscDao.getInstance()).getPreferences().
+	                            	((MiscDao)MiscDao.getInstance()).getSettings().
 	                            	getPreference(1);
 	                        
 	

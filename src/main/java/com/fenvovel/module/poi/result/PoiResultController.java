@@ -66,7 +66,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 // Detail module 3001028 receives only the resolved address.
                 Address address = resolveAddress();
                 valuestore.putValue(KEY_ADDRESS, address);
-                openModule(3001028, valuestore);
+                postEvent(3001028, valuestore);
                 break;
 
             case -2147473640: 
@@ -93,7 +93,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                     mapValues.putInt(MvcConstants.KEY_SEARCH_TYPE, mapSearchType);
                     mapValues.putInt(MvcConstants.KEY_CALLER_TYPE, valueStore.getInt(MvcConstants.KEY_CALLER_TYPE));
                     mapValues.putInt(KEY_ENTRY_TYPE, mapEntryType);
-                    openModule(3001053, mapValues);
+                    postEvent(3001053, mapValues);
                 } else {
                     mapValues = new ValueStore();
                     mapValues.putInt(MvcConstants.KEY_MAP_MODE, mapMode);
@@ -161,7 +161,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                         String detailKeyword = valueStore.getString(MvcConstants.KEY_KEYWORD);
                         detailValues.putValue(MvcConstants.KEY_KEYWORD, detailKeyword);
                     }
-                    openModule(3001028, detailValues);
+                    postEvent(3001028, detailValues);
                 } else {
                     String objectKeyword = valueStore.getString(MvcConstants.KEY_KEYWORD);
                     ModuleFacade.openMapObject(this, 8, selectedResults.getItem(selectedIndex), objectKeyword);
@@ -202,7 +202,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 copiedValues.putValue(KEY_DESTINATION_ADDRESS, valueStore.getValue(KEY_DESTINATION_ADDRESS));
                 copiedValues.putValue(KEY_ALONG_ROUTE, valueStore.getValue(KEY_ALONG_ROUTE));
                 copiedValues.putValue(KEY_POI_RESULT, valueStore.getValue(KEY_POI_RESULT));
-                openModule(3001069, copiedValues);
+                postEvent(3001069, copiedValues);
                 break;
         }
     }

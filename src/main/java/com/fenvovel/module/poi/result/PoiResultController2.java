@@ -2,7 +2,7 @@ package com.fenvovel.module.poi.result;
 
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.AppDispatcher;
-import com.fenvovel.data.dao.misc.AddressDao;
+import com.fenvovel.data.dao.serverproxy.AddressDao;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
@@ -80,12 +80,12 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
      */
     private void startOneBoxSearch(boolean useCache ) {
 
-        String oneBoxSearchKey = (String) getObject(KEY_KEYWORD);
+        String oneBoxSearchKey = (String) getValue(KEY_KEYWORD);
         
         // A status of 1 sends the user to the upsell screen instead of searching.
         if(1 == UpsellStatus.parseStatus("FE_ONE_BOX_SEARCH"))
         {
-            put(KEY_UPSELL_FEATURE, "FE_ONE_BOX_SEARCH");
+            putValue(KEY_UPSELL_FEATURE, "FE_ONE_BOX_SEARCH");
             postTransition(2001009);
             return;
         }
@@ -107,9 +107,9 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         }
         else
         {
-              if (getObject(KEY_ANCHOR_ADDRESS) instanceof Address)
+              if (getValue(KEY_ANCHOR_ADDRESS) instanceof Address)
               {
-                     near = (Address) getObject(KEY_ANCHOR_ADDRESS);
+                     near = (Address) getValue(KEY_ANCHOR_ADDRESS);
               }
               else
               {   // get net work
@@ -156,14 +156,14 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         // 0.
         if(type == 7)
         {
-               if((!(getObject(KEY_ROUTE) instanceof RouteCursor))  // the current route
-               || (!(getObject(KEY_DESTINATION) instanceof Address)))// the destination
+               if((!(getValue(KEY_ROUTE) instanceof RouteCursor))  // the current route
+               || (!(getValue(mvcId25) instanceof Address)))// the destination
                {
                      showError(ResourceManager.getInstance().getStringSource().getString(30074, "poi"));
                      return;
                }
-               location = (Address) getObject(KEY_DESTINATION);
-               route = (RouteCursor) getObject(KEY_ROUTE);
+               location = (Address) getValue(mvcId25);
+               route = (RouteCursor) getValue(KEY_ROUTE);
                sort = 0;
                if(-1 != getInt(KEY_SORT_TYPE))
                {
@@ -183,8 +183,8 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                min = -1;
                poiType = -2;
         }
-        put(KEY_SEARCH_LEVEL, min);
-        put(KEY_CATEGORY_ID, poiType);
+        putValue(KEY_SEARCH_LEVEL, min);
+        putValue(KEY_CATEGORY_ID, poiType);
 
         // The query id is removed from the store so it is used by one search only. If it is
         // absent, the current time in milliseconds is used instead.
@@ -199,7 +199,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         // is dropped, so the search runs on the category alone.
         if (poiType >= 0) {
                oneBoxSearchKey = "";
-               put(KEY_KEYWORD, "");
+               putValue(KEY_KEYWORD, "");
         }
 
        int inputResultCount = getInt(KEY_RESULT_COUNT);
@@ -278,7 +278,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
      */
     public final int getTotalCount()
     {
-        PoiResultSet results=(PoiResultSet)getObject(KEY_POI_RESULTS);
+        PoiResultSet results=(PoiResultSet)getValue(KEY_POI_RESULTS);
         // While more results can still be loaded, one extra row is counted for the loading row.
         // For example, 20 results while loading gives 21.
         int total=(results!=null)?results.getCount():0;
@@ -298,7 +298,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         // Same upsell check as the one-box search, for the around-search feature.
         if(1 == UpsellStatus.parseStatus("FE_AROUND_SEARCH"))
         {
-            put(KEY_UPSELL_FEATURE, "FE_AROUND_SEARCH");
+            putValue(KEY_UPSELL_FEATURE, "FE_AROUND_SEARCH");
             postTransition(2001009);
             return;
         }
@@ -314,7 +314,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         }
         else
         {
-            name = (String) getObject(KEY_KEYWORD);
+            name = (String) getValue(KEY_KEYWORD);
             if(name == null || name.trim().length()==0)   
             {
                 name = str;
@@ -329,7 +329,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             if(categoryText != null)
             {
                 str = categoryText;
-                put(KEY_CATEGORY_NAME,categoryText);
+                putValue(KEY_CATEGORY_NAME,categoryText);
             }
         }
         
@@ -357,7 +357,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             orderType = 3;
         }
         
-        put(KEY_SEARCH_LEVEL, orderType);
+        putValue(KEY_SEARCH_LEVEL, orderType);
 
         Address location = null;
         RouteCursor route = null;
@@ -365,9 +365,9 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         int sorting = -1;
 
         // An anchor address takes precedence over the current location.
-        if(getObject(KEY_ANCHOR_ADDRESS) instanceof Address)
+        if(getValue(KEY_ANCHOR_ADDRESS) instanceof Address)
         {
-            Address base = (Address) getObject(KEY_ANCHOR_ADDRESS);
+            Address base = (Address) getValue(KEY_ANCHOR_ADDRESS);
             location = base;
         }
         else
@@ -393,13 +393,13 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         // startOneBoxSearch.
         if(type == 7)
         {
-            if(!(getObject(KEY_ROUTE) instanceof RouteCursor))
+            if(!(getValue(KEY_ROUTE) instanceof RouteCursor))
             {
                  showError(ResourceManager.getInstance().getStringSource().getString(30074, "poi"));
                 return;
             }
-            route = (RouteCursor) getObject(KEY_ROUTE);
-            destination = (Address) getObject(KEY_DESTINATION);
+            route = (RouteCursor) getValue(KEY_ROUTE);
+            destination = (Address) getValue(mvcId25);
             sorting = 0;
             if(-1 != getInt(KEY_SORT_TYPE))
             {
@@ -425,8 +425,8 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
        
         // The auto-load setting is carried over from the previous result set, or false when there
         // is none.
-        boolean refresh = getObject(KEY_POI_RESULTS) instanceof PoiResultSet? 
-                ((PoiResultSet)getObject(KEY_POI_RESULTS)).isAutoLoad():
+        boolean refresh = getValue(KEY_POI_RESULTS) instanceof PoiResultSet? 
+                ((PoiResultSet)getValue(KEY_POI_RESULTS)).isAutoLoad():
                 false;
         currentQuery.setAutoLoad(refresh);
         
@@ -501,12 +501,12 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         }
         case 4011003:
         {
-            PoiResultSet old_poi = (PoiResultSet) getObject(KEY_POI_RESULTS);
+            PoiResultSet old_poi = (PoiResultSet) getValue(KEY_POI_RESULTS);
             // The clone keeps the old name as its label. The other re-search paths label their
             // clone with a fresh timestamp instead.
             PoiResultSet poi_new = old_poi.cloneWithLabel(old_poi.getName());
             remove(KEY_SELECTED_PAIR);
-            put(KEY_PAGE_INDEX, 0);
+            putValue(KEY_PAGE_INDEX, 0);
             int src = getInt(KEY_SELECTED_LEVEL);
             // A new search runs only when a level was chosen and it differs from the current one.
             // Otherwise the old results are shown again.
@@ -522,7 +522,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         }
         case 4011004:
             {
-                PoiResultSet old_poi = (PoiResultSet) getObject(KEY_POI_RESULTS);
+                PoiResultSet old_poi = (PoiResultSet) getValue(KEY_POI_RESULTS);
                 // More results are fetched only while the set is still loading and not reversed.
                 // The next page starts at the number of results already held.
                 if (old_poi.isLoading() && !old_poi.isReversed())
@@ -537,7 +537,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                         // give 25 + 25/10 = 27, and the page index is set to 26.
                         payIdx+=offset/10;
                     }
-                    put(KEY_PAGE_INDEX, payIdx - 1);
+                    putValue(KEY_PAGE_INDEX, payIdx - 1);
 
                     old_poi.setPageIndex(old_poi.getResultCount());
                     PoiSearchController ps = new PoiSearchController();
@@ -550,13 +550,13 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         {
             // The current screen mode is saved so that onActivate can restore it once this screen
             // is shown again.
-            put(KEY_SAVED_STATE,getInt(KEY_SCREEN_MODE));
-            put(KEY_SCREEN_MODE,12);
+            putValue(KEY_SAVED_STATE,getInt(KEY_SCREEN_MODE));
+            putValue(KEY_SCREEN_MODE,12);
             break;
         }
         case 4011006:
         {
-            PoiPair kv =(PoiPair)getObject(KEY_SELECTED_PAIR);
+            PoiPair kv =(PoiPair)getValue(KEY_SELECTED_PAIR);
             
             if (kv != null && kv.getKey() != null) {
                 TelephonyManager2.instance.dialKey(kv.getKey());
@@ -565,11 +565,11 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         }
         case 4011007:
         {
-            PoiResultSet old_poi = (PoiResultSet) getObject(KEY_POI_RESULTS);
+            PoiResultSet old_poi = (PoiResultSet) getValue(KEY_POI_RESULTS);
             PoiResultSet poi_new = old_poi.cloneWithLabel(System.currentTimeMillis()+"");
             remove(KEY_SELECTED_PAIR );
             poi_new.setLevel(getInt(KEY_SEARCH_LEVEL));
-            put(KEY_PAGE_INDEX, 0);
+            putValue(KEY_PAGE_INDEX, 0);
             // Sort types 0 and 1 turn the query into an along-route search (type 7) with that
             // distance setting.
             int dist = getInt(KEY_SORT_TYPE);
@@ -584,7 +584,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         }
         case 4011008:
         {
-            PoiResultSet old_poi = (PoiResultSet) getObject(KEY_POI_RESULTS);
+            PoiResultSet old_poi = (PoiResultSet) getValue(KEY_POI_RESULTS);
             AddressSearchProxy p = ServerProxyFactory.createTxProxy(null, AppContext.getInstance().getCommManager(), this);
             String reqId = String.valueOf(System.currentTimeMillis());
             String name = old_poi.getSearchText();
@@ -597,7 +597,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             break;
         }
         case 4011009:{
-            PoiResultSet old_poi = (PoiResultSet) getObject(KEY_POI_RESULTS);
+            PoiResultSet old_poi = (PoiResultSet) getValue(KEY_POI_RESULTS);
             // An unset or negative index selects the first item.
             int result = removeInt(KEY_SELECTED_INDEX);
             if(result < 0)
@@ -622,7 +622,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                 // Sorting changes only when an option was chosen and it differs from the stored
                 // sort type.
                 if (sortOptionId != -1 && sortOptionId != oldSortingType) {
-                       put(KEY_SORT_TYPE, sortOptionId);// save the value
+                       putValue(KEY_SORT_TYPE, sortOptionId);// save the value
                        postTransition(2011008);
                        break;
                 }
@@ -635,14 +635,14 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             // The pending address is consumed. It replaces the anchor only when one was present.
             Object pendingAddress = removeObject(KEY_PENDING_ADDRESS);
             if (pendingAddress != null) {
-                put(KEY_ANCHOR_ADDRESS, pendingAddress);
+                putValue(KEY_ANCHOR_ADDRESS, pendingAddress);
             }
             break;
         }
         case 4011017:
             // A pending address leads to the starting-location transition, except when coming from
             // the state tested here.
-            if(previousState != -2147473634 && getObject(KEY_PENDING_ADDRESS) != null)
+            if(previousState != -2147473634 && getValue(KEY_PENDING_ADDRESS) != null)
             {
                 postTransition(2011010);//starting location
             }
@@ -654,18 +654,18 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         case 4011018:
         {
             String categoryName = getString(KEY_CATEGORY_NAME);
-            PoiResultSet poiResults = (PoiResultSet) getObject(KEY_POI_RESULTS);
+            PoiResultSet poiResults = (PoiResultSet) getValue(KEY_POI_RESULTS);
             if(poiResults != null){
                 int source = poiResults.getCategoryId();
                 // Category ids of 0 or below, other than -1, are normalised to -2, matching the
                 // value startOneBoxSearch stores for non-category searches. -1 is kept as is.
                 if(source <= 0 && source != -1)
                 {
-                    put(KEY_CATEGORY_ID, -2);
+                    putValue(KEY_CATEGORY_ID, -2);
                 }
                 else
                 {
-                    put(KEY_CATEGORY_ID, source);
+                    putValue(KEY_CATEGORY_ID, source);
                 }
             }
             
@@ -701,7 +701,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                     msg=categoryName;
                 }
                 
-            	put(KEY_RESULT_TITLE, msg);
+            	putValue(KEY_RESULT_TITLE, msg);
             }
             break;
         }
@@ -710,8 +710,8 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             // Tells the screen to reset the current page of the list before the new results
             // arrive.
             putBoolean(KEY_RESET_FLAG, true); // reset the current page // list
-            Address anchor = (Address) getObject(KEY_ANCHOR_ADDRESS);
-            PoiResultSet old_poi = (PoiResultSet) getObject(KEY_POI_RESULTS);
+            Address anchor = (Address) getValue(KEY_ANCHOR_ADDRESS);
+            PoiResultSet old_poi = (PoiResultSet) getValue(KEY_POI_RESULTS);
             PoiResultSet poi_new = old_poi.cloneWithLabel(System.currentTimeMillis()+"");
             // The start point is replaced only by an anchor that has components. Otherwise the
             // previous start point is kept.
@@ -749,7 +749,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         }
         case 4011023:
         {
-            put(KEY_SAVED_STATE,getInt(KEY_SCREEN_MODE));
+            putValue(KEY_SAVED_STATE,getInt(KEY_SCREEN_MODE));
             break;
         }
         case 4011024:
@@ -777,9 +777,9 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             
         case 4011027:
         {
-            PoiResultSet poiResultSet = (PoiResultSet) getObject(KEY_POI_RESULTS);
+            PoiResultSet poiResultSet = (PoiResultSet) getValue(KEY_POI_RESULTS);
             Vector extraPoiList = poiResultSet.getExtras();
-            put(KEY_EXTRA_RESULTS, extraPoiList);
+            putValue(KEY_EXTRA_RESULTS, extraPoiList);
             break;
         }
             
@@ -839,7 +839,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             break;
         case 4011032:
         {
-            PoiResultSet result = (PoiResultSet) getObject(KEY_POI_RESULTS);
+            PoiResultSet result = (PoiResultSet) getValue(KEY_POI_RESULTS);
             if (result != null && result.isPinned()) {
                 postTransition(2011020);
             } else {
@@ -868,7 +868,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         {
         case 0:
             // Results are stored before any transition, so the next state reads the new set.
-            put(KEY_POI_RESULTS,poiResultSet);
+            putValue(KEY_POI_RESULTS,poiResultSet);
             if ( src != -1 && src != getInt(KEY_SEARCH_LEVEL)) {
                        MisLogManager manager = MisLogManager.getInstance();
                        if (manager.getFilter().isTypeEnabled(752))
@@ -881,10 +881,10 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                                      .getName(), "process_mis_log",
                                      new Object[] { log });
                        }
-                       put(KEY_SEARCH_LEVEL, src);
+                       putValue(KEY_SEARCH_LEVEL, src);
             }
 
-            put(KEY_RESULT_LABEL, poiResultSet.getLabel());
+            putValue(KEY_RESULT_LABEL, poiResultSet.getLabel());
 
             switch(currentState)
             {
@@ -934,7 +934,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                             // several results, or goes straight on when there is only one.
                             if(getInt(KEY_SEARCH_TYPE)!=7 && getInt(KEY_SCREEN_MODE)!=13)
                             {
-                                put(KEY_SELECTED_INDEX, 0);
+                                putValue(KEY_SELECTED_INDEX, 0);
                                 if(poiResultSet.getCount()>1)
                                 {
                                    poiResultSet.convertSponsoredItems();
@@ -1060,14 +1060,14 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         int older=removeInt(KEY_SAVED_STATE);
         if(older!=-1)
         {
-            put(KEY_SCREEN_MODE,older);
+            putValue(KEY_SCREEN_MODE,older);
         }
         
         // The pinned result set is searched again as a clone with the same name, at the level
         // currently stored.
         if(getBoolean(KEY_REFRESH_ON_ACTIVATE))
         {
-            PoiResultSet pinned = (PoiResultSet) getObject(KEY_POI_RESULTS);
+            PoiResultSet pinned = (PoiResultSet) getValue(KEY_POI_RESULTS);
             PoiResultSet poiResults = pinned.cloneWithLabel(pinned.getName());
             poiResults.setLevel(getInt(KEY_SEARCH_LEVEL));
             PoiSearchController searchController = new PoiSearchController();
@@ -1092,13 +1092,13 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
     }
     @Override
     protected final void showError(String msg) {
-        put(MvcConstants.KEY_ERROR_MESSAGE, msg);
+        putValue(MvcConstants.KEY_ERROR_MESSAGE, msg);
         postTransition(2001001);
     }
     
     public final boolean isLoading()
     {
-        PoiResultSet results=(PoiResultSet)getObject(KEY_POI_RESULTS);
+        PoiResultSet results=(PoiResultSet)getValue(KEY_POI_RESULTS);
         return (results!=null)?results.isLoading():false;
     }
     
@@ -1112,7 +1112,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
     
     public final boolean isReversed()
     {
-        return currentQuery!=null && currentQuery.isReversed()?true:((PoiResultSet)getObject(KEY_POI_RESULTS)).isReversed();
+        return currentQuery!=null && currentQuery.isReversed()?true:((PoiResultSet)getValue(KEY_POI_RESULTS)).isReversed();
     }
     @Override
     protected final void onRelease() {

@@ -80,7 +80,7 @@ class PoiResultRangeView extends VirtualListWidget
                 msg.holder = new IntHolder(1010020);
                 if(actionListener != null)
                 {
-                    actionListener.onEvent(msg);
+                    actionListener.handleEvent(msg);
                 }
             }
         } 
@@ -101,7 +101,7 @@ class PoiResultRangeView extends VirtualListWidget
         msg.holder = new IntHolder(1010020);
         if(actionListener != null)
         {
-            actionListener.onEvent(msg);
+            actionListener.handleEvent(msg);
         }
     }
 
@@ -135,7 +135,7 @@ class PoiResultRangeView extends VirtualListWidget
                     CoreMessage msg = new CoreMessage(1,
                             this);
                     msg.holder = new IntHolder(1010005);
-                    actionListener.onEvent(msg);
+                    actionListener.handleEvent(msg);
                 } 
             }
         }

@@ -72,7 +72,7 @@ implements WidgetProvider
 	        IconLabel label = UiFactory.getInstance().createTextEntry(index, query.query);
 	        
 	        label.setBackgroundImage(background);
-	        label.getTheme().putValue(-10000000, this.owner.model.widthWidget);
+	        label.getTheme().put(-10000000, this.owner.model.widthWidget);
 	        label.getTheme().put(-10000001,
                     new EventHandler2(BoxingCache.valueOf(0), new MediumSizeProvider(this)));
 	        label.setIcons(IconResources.acMainArrowIconFocused.getImage(),
@@ -80,13 +80,13 @@ implements WidgetProvider
 	        label.setPadding(Skin.getInstance().getDimension(0),
                 Skin.getInstance().getDimension(8));
 	        
-	        label.getTheme().putValue(-10000007, ImageResolver.leftSoftKeyImage);
-	        label.getTheme().putValue(-10000006, ImageResolver.rightSoftKeyImage);
+	        label.getTheme().put(-10000007, ImageResolver.leftSoftKeyImage);
+	        label.getTheme().put(-10000006, ImageResolver.rightSoftKeyImage);
 	        // Width is replaced by the factory's cached value; position and height are kept.
 	        label.setBounds(label.getX(), label.getY(), UiFactory.getInstance().getCachedValue(), label.getHeight());
 	        
 	        // Net effect with the lines above is that only the right soft key image remains set.
-	        label.getTheme().putValue(-10000006, ImageResolver.rightSoftKeyImage);
+	        label.getTheme().put(-10000006, ImageResolver.rightSoftKeyImage);
 	        label.getTheme().remove(-10000007);
 	        
 	        Menu2 menu = UiFactory.newCommandList();

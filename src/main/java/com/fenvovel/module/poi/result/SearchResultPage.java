@@ -3,13 +3,13 @@ package com.fenvovel.module.poi.result;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.comm.Url;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.UserSession;
+import com.fenvovel.data.dao.misc.MiscSession;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.browser.BrowserUrl;
 import com.fenvovel.data.datatypes.poi.PoiPair;
 import com.fenvovel.data.serializable.json.JsonSerializerFactory;
-import com.fenvovel.i18n.StringSource;
+import com.fenvovel.i18n.StringBundle;
 import com.fenvovel.log.mis.helper.PoiLogHelper;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.browsersdk.BrowserSdkModel;
@@ -91,8 +91,8 @@ public final class SearchResultPage extends MenuScreen
         Menu2 magneticMenu = UiFactory.newCommandList();
         magneticMenu.addItem("", 1010002);
         magneticIcon.setMenu(magneticMenu, 1);
-        magneticIcon.getTheme().setValue(-10000007, ImageResolver.focusedImage);
-        magneticIcon.getTheme().setValue(-10000006, ImageResolver.unfocusedImage);
+        magneticIcon.getTheme().put(-10000007, ImageResolver.focusedImage);
+        magneticIcon.getTheme().put(-10000006, ImageResolver.unfocusedImage);
 
         final MinSizeWidget whiteSpace = UiFactory.createEmptyWidget(0);
         whiteSpace.getTheme().put(-10000000, ((PoiResultLayout) model).slot31);
@@ -102,7 +102,7 @@ public final class SearchResultPage extends MenuScreen
         container.setPeerVisible(true);
         container.setBgColor(Skin.getInstance().getColor(26));
         container.getTheme().put(-10000001, ((PoiResultLayout) model).slot13);
-        container.getTheme().setValue(-10000000, model.widthWidget);
+        container.getTheme().put(-10000000, model.widthWidget);
 
         final ToggleWidget result = UiFactory.createWidget(10012, true, 6);
         result.getTheme().put(-10000001, ((PoiResultLayout) model).slot13);
@@ -167,7 +167,7 @@ public final class SearchResultPage extends MenuScreen
         // without an address the fallback string.
         if (defaultSearch) {
             // change to nick name
-            summaryTxt = ((UserSession) MiscDao.getInstance().getCurrentSession())
+            summaryTxt = ((MiscSession) MiscDao.getInstance().getSession())
                     .getAccount().getNickname();
         } else if (address != null) {
             summaryTxt = address.getDisplayLabel();
@@ -287,7 +287,7 @@ public final class SearchResultPage extends MenuScreen
      */
     private ToggleWidget buildSearchBar(boolean defaultSearch) {
         ToggleWidget container = UiFactory.createWidget(0, true, 3);
-        container.getTheme().setValue(-10000000, model.widthWidget);
+        container.getTheme().put(-10000000, model.widthWidget);
         container.setBgColor(Skin.getInstance().getColor(8));
 
         // Search field.
@@ -301,7 +301,7 @@ public final class SearchResultPage extends MenuScreen
                 .getInstance().createSearchField(
                         (String) mvcContext.getValue(mvcId22), 100, 0,
                         priTxt, 10003,
-                        IconResources.searchFieldIcon.get());
+                        IconResources.searchFieldIcon.getImage());
         inputWidget.getTheme().put(-10000000, ((PoiResultLayout) model).slot54);
         // add spared space to left box
         MinSizeWidget leftBox = UiFactory.createEmptyWidget(0);
@@ -324,18 +324,18 @@ public final class SearchResultPage extends MenuScreen
                 this, defaultSearch, text));
 
         IconLabel clearTextIcon = UiFactory.getInstance().createTextEntry(0, "");
-        clearTextIcon.getTheme().setValue(-10000007, ImageResolver.focusedImage);
-        clearTextIcon.getTheme().setValue(-10000006, ImageResolver.unfocusedImage);
+        clearTextIcon.getTheme().put(-10000007, ImageResolver.focusedImage);
+        clearTextIcon.getTheme().put(-10000006, ImageResolver.unfocusedImage);
         clearTextIcon.setBounds(0, 0, 0, 0);
-        clearTextIcon.setIcons(IconResources.clearIconDisabled.get(),
-                IconResources.clearIconEnabled.get(),
+        clearTextIcon.setIcons(IconResources.clearIconDisabled.getImage(),
+                IconResources.clearIconEnabled.getImage(),
                 17);
         Menu2 rightCommandList2 = UiFactory
                 .newCommandList();
         rightCommandList2.addItem("", 1010022);
         clearTextIcon.setMenu(rightCommandList2, 1);
         clearTextIcon.getTheme().put(-10000000, ((PoiResultLayout) model).slot26);
-        clearTextIcon.getTheme().setValue(-10000001, ((PoiResultLayout) model).clearIconHeight);
+        clearTextIcon.getTheme().put(-10000001, ((PoiResultLayout) model).clearIconHeight);
         MinSizeWidget rightBox = UiFactory.createEmptyWidget(0);
         rightBox.getTheme().put(-10000000, ((PoiResultLayout) model).slot46);
         searchBar.addChild((Widget) inputWidget);
@@ -349,11 +349,11 @@ public final class SearchResultPage extends MenuScreen
      * Page with the feedback form for the result list.
      */
     private CommandSet createFeedbackPage() {
-        TimerPanel screen = UiFactory.getInstance().createScreen(10019);
+        TimerPanel screen = UiFactory.getInstance().createMenuView(10019);
         screen.getHeader().setBgColor(Skin.getInstance().getColor(0));
         Container content = screen.getContent();
-        CitizenWebComponent webComponent = UiFactory.getInstance().createWebComponent(0);
-        Url aboutUrl = AppContext.getInstance().getServiceContext().getUrlFactory().createUrl("GetAboutPage");
+        CitizenWebComponent webComponent = UiFactory.getInstance().createPreferredForm(0);
+        Url aboutUrl = AppContext.getInstance().getServiceContext().getServiceLocator().getUrl("GetAboutPage");
         // The path already carries a query string, so every later parameter is appended with '&'.
         aboutUrl.path = "/poi_service/html/goToJsp.do?jsp=poiListFeedback";
         String url = new BrowserUrl(aboutUrl).toUrlString();
@@ -380,15 +380,15 @@ public final class SearchResultPage extends MenuScreen
         } catch (UnsupportedEncodingException e) {
         }
         String withLocation = url + "&searchLocation=" + locationJson;
-        String withClientInfo = withLocation + "&clientInfo=" + BrowserSdkModel.getClientInfo();
+        String withClientInfo = withLocation + "&clientInfo=" + BrowserSdkModel.getEncodedTnInfo();
         // Width is the shorter screen side and height the longer, whatever the orientation: 800 x
         // 480 sends width 480 and height 800.
         String withWidth = withClientInfo + "&width="
                 + Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
         webComponent.loadUrl(withWidth + "&height="
                 + Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()));
-        webComponent.getTheme().setValue(-10000000, model.widthWidget);
-        webComponent.getTheme().setValue(-10000001, model.heightWidget);
+        webComponent.getTheme().put(-10000000, model.widthWidget);
+        webComponent.getTheme().put(-10000001, model.heightWidget);
         content.addChild(webComponent);
         return screen;
     }
@@ -426,17 +426,17 @@ public final class SearchResultPage extends MenuScreen
     }
 
     private CommandSet createSummaryPage(int screenId) {
-        TimerPanel screen = UiFactory.getInstance().createScreen(screenId);
+        TimerPanel screen = UiFactory.getInstance().createMenuView(screenId);
         // The content is emptied first so the search bar becomes its first child.
         screen.getContent().removeAll();
         screen.getContent().addChild(buildSearchBar(false));
         Container content = screen.getContent();
         boolean defaultSearch = ((PoiResultController2) mvcContext).isPoiSearchMode();
         // Half the default margin, by shift: a margin of 9 gives 4.
-        int margin = UiFactory.getInstance().getDefaultMargin() >> 1;
+        int margin = UiFactory.getInstance().getCachedValue() >> 1;
         ToggleWidget panel = UiFactory.createWidget(0, false, 6);
-        panel.getTheme().setValue(-10000000, model.widthWidget);
-        panel.getTheme().setValue(-10000001, ((PoiResultLayout) model).statusPanelHeight);
+        panel.getTheme().put(-10000000, model.widthWidget);
+        panel.getTheme().put(-10000001, ((PoiResultLayout) model).statusPanelHeight);
         panel.setBgColor(Skin.getInstance().getColor(26));
         panel.setBounds(margin, panel.getBoundTop(), panel.getBoundRight(), panel.getBoundBottom());
         // The spinner is square, 60% of the panel height truncated: a height of 50 gives 30.
@@ -472,7 +472,7 @@ public final class SearchResultPage extends MenuScreen
             buffer.append(keyword);
         }
         FontMetrics font = Skin.getInstance().getImage(1003);
-        RichTextWidget message = UiFactory.createRichText(0, buffer.toString());
+        RichTextWidget message = UiFactory.getInstance().createNamedWidget(0, buffer.toString());
         message.setFont(font);
         message.setAlignment((byte) 4);
         message.setBounds(font.getAscent() >> 1, message.getBoundTop(), message.getBoundRight(),
@@ -535,7 +535,7 @@ public final class SearchResultPage extends MenuScreen
                     // still shown as is.
                     String name = keyword == null ? mvcContext.getString(mvcId22) : keyword;
                     String message = ResourceManager.getInstance().getConverter().format(pattern, new String[]{name});
-                    view = UiFactory.getInstance().createMessageView(0, message);
+                    view = UiFactory.getInstance().createMessagePopup(0, message);
                     break;
                 }
             case -2147473642:
@@ -552,13 +552,13 @@ public final class SearchResultPage extends MenuScreen
                     int size = options.items.size();
                     AddressInputWidget dialog = new AddressInputWidget(-2147473642, title, true);
                     dialog.setTitleIcon(Skin.getInstance().getImage(1003));
-                    dialog.getTheme().setValue(10000, ((PoiResultLayout) model).sortDialogStyle);
+                    dialog.getTheme().put(10000, ((PoiResultLayout) model).sortDialogStyle);
                     // Each option becomes a label whose menu holds only that option's command, so
                     // tapping it fires the command directly.
                     for (int index = 0; index < size; index++) {
                         MenuItem2 item = options.getItem(index);
                         IconLabel optionLabel = UiFactory.getInstance().createTextEntry(0, item.text);
-                        optionLabel.getTheme().setValue(-10000000, ((PoiResultLayout) model).sortOptionWidth);
+                        optionLabel.getTheme().put(-10000000, ((PoiResultLayout) model).sortOptionWidth);
                         Menu2 optionMenu = UiFactory.newCommandList();
                         optionMenu.addItem("", item.id);
                         optionLabel.setMenu(optionMenu, 1);
@@ -569,11 +569,11 @@ public final class SearchResultPage extends MenuScreen
                 }
             case -2147473627:
                 {
-                    StringSource strings = ResourceManager.getInstance().getStringSource();
+                    StringBundle strings = ResourceManager.getInstance().getStringSource();
                     String message = strings.getString(5021, "common");
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(strings.getString(5001, "common"), 1001002);
-                    view = UiFactory.getInstance().createConfirmView(-2147473627, message, commands);
+                    view = UiFactory.getInstance().createCommandMenu(-2147473627, message, commands);
                     break;
                 }
             case -2147473624:
@@ -582,7 +582,7 @@ public final class SearchResultPage extends MenuScreen
                     String keyword = mvcContext.getString(mvcId23);
                     String name = keyword == null ? mvcContext.getString(mvcId22) : keyword;
                     String message = ResourceManager.getInstance().getConverter().format(pattern, new String[]{name});
-                    view = UiFactory.getInstance().createMessageView(0, message);
+                    view = UiFactory.getInstance().createMessagePopup(0, message);
                     break;
                 }
             default:
@@ -596,17 +596,17 @@ public final class SearchResultPage extends MenuScreen
         // This listener only acts in state 10002 and only for a NumericInputWidget. The clear
         // button is looked up by id 10005, the id createPanel gives it.
         if (mvcContext.stateId == 10002 && component instanceof NumericInputWidget) {
-            Widget clearButton = ((DisplayCanvas) GraphicsFactory.instance).getCurrentScreen().getWidget(10005);
+            Widget clearButton = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(10005);
             if (clearButton instanceof IconLabel) {
                 // The clear button is enabled exactly when the title has non-blank text, keeping
                 // it in step with the initial state chosen in createPanel.
                 if (newTitle != null && newTitle.trim().length() != 0) {
                     ((IconLabel) clearButton).setEnabled(true);
-                    ((IconLabel) clearButton).setIcons(IconResources.clearIconEnabled.get(),
-                            IconResources.clearIconEnabled.get(), 17);
+                    ((IconLabel) clearButton).setIcons(IconResources.clearIconEnabled.getImage(),
+                            IconResources.clearIconEnabled.getImage(), 17);
                 } else {
-                    ((IconLabel) clearButton).setIcons(IconResources.clearIconDisabled.get(),
-                            IconResources.clearIconDisabled.get(), 17);
+                    ((IconLabel) clearButton).setIcons(IconResources.clearIconDisabled.getImage(),
+                            IconResources.clearIconDisabled.getImage(), 17);
                     ((IconLabel) clearButton).setEnabled(false);
                 }
             }
@@ -640,7 +640,7 @@ public final class SearchResultPage extends MenuScreen
                             // The scroll offset is read before setItems so the old position can be
                             // restored afterwards. When resetScrollKey is present it is not
                             // restored.
-                            int offset = list.scrollOffset;
+                            int offset = list.scrollPosition;
                             list.setItems(list.items);
                             // This assumes a result set is stored under mvcId52 whenever state
                             // 10002 is refreshed. Tab 0 follows distance sorting and tab 1 the
@@ -751,7 +751,7 @@ public final class SearchResultPage extends MenuScreen
                             // the tab bar takes the first row of the list
                             int index = listWidget instanceof PoiResultPullView && ((PoiResultPullView) listWidget).pullState != null
                                     ? itemId - 1 : itemId;
-                            mvcContext.put(selectedIndexKey, index);
+                            mvcContext.putValue(selectedIndexKey, index);
                             break;
                         }
                         if (source instanceof IconLabel) {
@@ -769,9 +769,9 @@ public final class SearchResultPage extends MenuScreen
                                             // instead of the first.
                                             if (count > 1 && first.getLocationInfo() != null
                                                     && first.getLocationInfo().getKind() == 127) {
-                                                mvcContext.put(selectedIndexKey, 1);
+                                                mvcContext.putValue(selectedIndexKey, 1);
                                             } else {
-                                                mvcContext.put(selectedIndexKey, 0);
+                                                mvcContext.putValue(selectedIndexKey, 0);
                                             }
                                         }
                                         break;
@@ -799,7 +799,7 @@ public final class SearchResultPage extends MenuScreen
                         // pointer action 0 on a SelectableItem.
                         int index = listWidget instanceof PoiResultPullView && ((PoiResultPullView) listWidget).pullState != null
                                 ? itemId - 1 : itemId;
-                        mvcContext.put(selectedIndexKey, index);
+                        mvcContext.putValue(selectedIndexKey, index);
                     }
                     break;
                 default:
@@ -822,8 +822,8 @@ public final class SearchResultPage extends MenuScreen
                                         SearchQuery query = (SearchQuery) suggestions.elementAt(itemId);
                                         String displayName = query.displayName;
                                         String keyword = query.keyword;
-                                        mvcContext.put(mvcId22, displayName);
-                                        mvcContext.put(mvcId23, keyword);
+                                        mvcContext.putValue(mvcId22, displayName);
+                                        mvcContext.putValue(mvcId23, keyword);
                                         // The search context is taken from the current result set,
                                         // so the suggestion searches in the same context.
                                         mvcContext.put(searchContextKey, resultSet.getSearchContext());
@@ -834,7 +834,7 @@ public final class SearchResultPage extends MenuScreen
                         case 1010022:
                             {
                                 Widget inputWidget = ((DisplayCanvas) GraphicsFactory.instance)
-                                        .getCurrentScreen().getWidget(10003);
+                                        .getCurrentDisplay().findWidget(10003);
                                 if (inputWidget instanceof CitizenInputWidget) {
                                     // On this command the current editor text is stored when
                                     // non-blank. A blank editor removes inputTextKey instead of
@@ -861,7 +861,7 @@ public final class SearchResultPage extends MenuScreen
                                     // selectedIndexKey agree on which row maps to which result.
                                     int index = listWidget instanceof PoiResultPullView
                                             && ((PoiResultPullView) listWidget).pullState != null ? itemId - 1 : itemId;
-                                    mvcContext.put(selectedIndexKey, index);
+                                    mvcContext.putValue(selectedIndexKey, index);
                                 }
                                 break;
                             }
@@ -920,14 +920,14 @@ public final class SearchResultPage extends MenuScreen
         switch (panelId) {
             case -2147483637:
                 {
-                    screen = UiFactory.getInstance().createScreen(panelId);
+                    screen = UiFactory.getInstance().createMenuView(panelId);
                     panel = screen;
                     screen.getContent().addChild(buildSearchBar(true));
                     Container content = screen.getContent();
-                    int margin = UiFactory.getInstance().getDefaultMargin() >> 1;
+                    int margin = UiFactory.getInstance().getCachedValue() >> 1;
                     ToggleWidget box = UiFactory.createWidget(0, false, 3);
-                    box.getTheme().setValue(-10000000, model.widthWidget);
-                    box.getTheme().setValue(-10000001, ((PoiResultLayout) model).statusPanelHeight);
+                    box.getTheme().put(-10000000, model.widthWidget);
+                    box.getTheme().put(-10000001, ((PoiResultLayout) model).statusPanelHeight);
                     box.setBgColor(Skin.getInstance().getColor(26));
                     box.setBounds(margin, box.getBoundTop(), margin, box.getBoundBottom());
                     AlignedLabel label = UiFactory.createTextField(0,
@@ -944,13 +944,13 @@ public final class SearchResultPage extends MenuScreen
                 // The retry layout is built only while showRetryKey is present. Otherwise this id
                 // shows the same summary page as -2147473624.
                 if (mvcContext.contains(showRetryKey)) {
-                    TimerPanel retryScreen = UiFactory.getInstance().createScreen(panelId);
+                    TimerPanel retryScreen = UiFactory.getInstance().createMenuView(panelId);
                     retryScreen.getContent().addChild(buildSearchBar(false));
                     Container content = retryScreen.getContent();
-                    int margin = UiFactory.getInstance().getDefaultMargin() >> 1;
+                    int margin = UiFactory.getInstance().getCachedValue() >> 1;
                     ToggleWidget box = UiFactory.createWidget(0, false, 6);
-                    box.getTheme().setValue(-10000000, model.widthWidget);
-                    box.getTheme().setValue(-10000001, ((PoiResultLayout) model).statusPanelHeight);
+                    box.getTheme().put(-10000000, model.widthWidget);
+                    box.getTheme().put(-10000001, ((PoiResultLayout) model).statusPanelHeight);
                     box.setBgColor(Skin.getInstance().getColor(26));
                     box.setBounds(margin, box.getBoundTop(), margin, box.getBoundBottom());
                     int spinnerSize = (int) (box.getHeightStyle() * 0.6);
@@ -972,7 +972,7 @@ public final class SearchResultPage extends MenuScreen
                     retryButton.setMenu(retryMenu, 1);
                     String messageText = ResourceManager.getInstance().getString(5182, "common");
                     FontMetrics font = Skin.getInstance().getImage(1003);
-                    RichTextWidget message = UiFactory.createRichText(0, messageText);
+                    RichTextWidget message = UiFactory.getInstance().createNamedWidget(0, messageText);
                     message.setFont(font);
                     message.setAlignment((byte) 4);
                     message.setBounds(font.getAscent() >> 1, message.getBoundTop(), message.getBoundRight(),
@@ -992,19 +992,19 @@ public final class SearchResultPage extends MenuScreen
                 break;
             case 10002:
                 {
-                    TimerPanel resultScreen = UiFactory.getInstance().createScreen(panelId);
+                    TimerPanel resultScreen = UiFactory.getInstance().createMenuView(panelId);
                     Container content = resultScreen.getContent();
                     content.setBgColor(Skin.getInstance().getColor(0));
                     int listTop;
                     if (((PoiResultController2) mvcContext).isPoiSearchMode()) {
                         ToggleWidget searchArea = UiFactory.createWidget(10010, true, 3);
-                        searchArea.getTheme().setValue(-10000000, model.widthWidget);
+                        searchArea.getTheme().put(-10000000, model.widthWidget);
                         searchArea.setBgColor(Skin.getInstance().getColor(8));
                         ToggleWidget searchBox = UiFactory.createWidget(10008, true, 3);
                         ToggleWidget searchRow = UiFactory.createWidget(10009, false, 3);
-                        searchRow.getTheme().setValue(-10000000, ((PoiResultLayout) model).categoryRowWidth);
+                        searchRow.getTheme().put(-10000000, ((PoiResultLayout) model).categoryRowWidth);
                         searchBox.addChild(searchRow);
-                        searchBox.getTheme().setValue(-10000000, model.widthWidget);
+                        searchBox.getTheme().put(-10000000, model.widthWidget);
                         searchBox.setBgColor(Skin.getInstance().getColor(15));
                         boolean wideBar = mvcContext.getBoolean(wideSearchBarKey);
                         String categoryText;
@@ -1035,9 +1035,9 @@ public final class SearchResultPage extends MenuScreen
                         }
                         String hint = ResourceManager.getInstance().getStringSource().getString(5111, "common");
                         CitizenInputWidget inputWidget = UiFactory.getInstance().createSearchField(categoryText, 100, 4,
-                                hint, 10003, IconResources.searchFieldIcon.get());
+                                hint, 10003, IconResources.searchFieldIcon.getImage());
                         inputWidget.setTitleListener((TitleListener) this);
-                        inputWidget.getTheme().setValue(-10000000, ((PoiResultLayout) model).categoryFieldWidth);
+                        inputWidget.getTheme().put(-10000000, ((PoiResultLayout) model).categoryFieldWidth);
                         // inputTextKey is seeded with what the field shows, which can be null when
                         // no keyword is stored.
                         mvcContext.put(inputTextKey, categoryText);
@@ -1045,16 +1045,16 @@ public final class SearchResultPage extends MenuScreen
                         // row and field widths set above, so those earlier values only hold for
                         // the wide bar.
                         if (wideBar) {
-                            searchBox.getTheme().setValue(-10000001, ((PoiResultLayout) model).searchBarHeight);
-                            searchArea.getTheme().setValue(-10000001, ((PoiResultLayout) model).searchBarHeight);
+                            searchBox.getTheme().put(-10000001, ((PoiResultLayout) model).searchBarHeight);
+                            searchArea.getTheme().put(-10000001, ((PoiResultLayout) model).searchBarHeight);
                         } else {
-                            searchArea.getTheme().setValue(-10000001, ((PoiResultLayout) model).searchBarHeight);
-                            searchBox.getTheme().setValue(-10000001, ((PoiResultLayout) model).searchBarHeight);
-                            searchRow.getTheme().setValue(-10000000, ((PoiResultLayout) model).narrowRowWidth);
-                            inputWidget.getTheme().setValue(-10000000, ((PoiResultLayout) model).narrowFieldWidth);
+                            searchArea.getTheme().put(-10000001, ((PoiResultLayout) model).searchBarHeight);
+                            searchBox.getTheme().put(-10000001, ((PoiResultLayout) model).searchBarHeight);
+                            searchRow.getTheme().put(-10000000, ((PoiResultLayout) model).narrowRowWidth);
+                            inputWidget.getTheme().put(-10000000, ((PoiResultLayout) model).narrowFieldWidth);
                         }
-                        inputWidget.getTheme().setValue(-10000001, ((PoiResultLayout) model).categoryFieldHeight);
-                        inputWidget.getTheme().setValue(10000, ((PoiResultLayout) model).categoryFieldHeight);
+                        inputWidget.getTheme().put(-10000001, ((PoiResultLayout) model).categoryFieldHeight);
+                        inputWidget.getTheme().put(10000, ((PoiResultLayout) model).categoryFieldHeight);
                         inputWidget.setBounds(3, 3, 3, 3);
                         inputWidget.setIcon(Skin.getInstance().getImage(1011));
                         inputWidget.setActionListener(this);
@@ -1074,12 +1074,12 @@ public final class SearchResultPage extends MenuScreen
                         Menu2 clearMenu = UiFactory.newCommandList();
                         clearMenu.addItem("", 1010022);
                         clearButton.setMenu(clearMenu, 1);
-                        clearButton.getTheme().setValue(-10000000, ((PoiResultLayout) model).categoryClearWidth);
-                        clearButton.getTheme().setValue(-10000001, ((PoiResultLayout) model).categoryClearHeight);
-                        clearButton.getTheme().setValue(-10000007, ImageResolver.focusedImage);
-                        clearButton.getTheme().setValue(-10000006, ImageResolver.unfocusedImage);
+                        clearButton.getTheme().put(-10000000, ((PoiResultLayout) model).categoryClearWidth);
+                        clearButton.getTheme().put(-10000001, ((PoiResultLayout) model).categoryClearHeight);
+                        clearButton.getTheme().put(-10000007, ImageResolver.focusedImage);
+                        clearButton.getTheme().put(-10000006, ImageResolver.unfocusedImage);
                         MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
-                        spacer.getTheme().setValue(-10000000, ((PoiResultLayout) model).categorySpacerWidth);
+                        spacer.getTheme().put(-10000000, ((PoiResultLayout) model).categorySpacerWidth);
                         searchRow.addChild((Widget) inputWidget);
                         searchRow.addChild(spacer);
                         searchRow.addChild(clearButton);
@@ -1087,8 +1087,8 @@ public final class SearchResultPage extends MenuScreen
                         content.addChild(searchArea);
                         // Id 10012 is how the state-10002 refresh finds this box to rebuild the
                         // summary.
-                        Container summaryBox = UiFactory.createContainer(10012, false);
-                        summaryBox.getTheme().setValue(-10000000, model.widthWidget);
+                        Container summaryBox = UiFactory.createWidgetSimple(10012, false);
+                        summaryBox.getTheme().put(-10000000, model.widthWidget);
                         summaryBox.getTheme().put(-10000001, ((PoiResultLayout) model).slot13);
                         summaryBox.addChild(buildResultPanel(true));
                         content.addChild(summaryBox);
@@ -1097,8 +1097,8 @@ public final class SearchResultPage extends MenuScreen
                         // the search area.
                         listTop = summaryBox.getTheme().get(-10000001).getValue() + searchAreaHeight;
                     } else {
-                        Container summaryBox = UiFactory.createContainer(10012, false);
-                        summaryBox.getTheme().setValue(-10000000, model.widthWidget);
+                        Container summaryBox = UiFactory.createWidgetSimple(10012, false);
+                        summaryBox.getTheme().put(-10000000, model.widthWidget);
                         summaryBox.getTheme().put(-10000001, ((PoiResultLayout) model).slot13);
                         summaryBox.addChild(buildResultPanel(false));
                         content.addChild(summaryBox);
@@ -1110,19 +1110,19 @@ public final class SearchResultPage extends MenuScreen
                     PoiResultPullView list = new PoiResultPullView(this, 10001);
                     list.setActionListener(this);
                     list.setContentWidget(new PoiDetailAdapter(this, list));
-                    list.getTheme().setValue(-10000000, model.widthWidget);
+                    list.getTheme().put(-10000000, model.widthWidget);
                     list.getTheme().put(-10000001, new EventHandler2(
                             BoxingCache.valueOf(0), new PoiResultHeightSupplier(this, listTop, banner)));
                     banner.setImageHolder(new CitizenPoiHolder(this, list));
                     content.addChild(list);
                     Container mapPanel = UiFactory.createWidget(0, true, 3);
-                    mapPanel.getTheme().setValue(-10000000, model.widthWidget);
-                    mapPanel.getTheme().setValue(-10000001, ((PoiResultLayout) model).mapPanelHeight);
-                    mapPanel.getTheme().setValue(-10000008, IconResources.mapPanelBorder);
+                    mapPanel.getTheme().put(-10000000, model.widthWidget);
+                    mapPanel.getTheme().put(-10000001, ((PoiResultLayout) model).mapPanelHeight);
+                    mapPanel.getTheme().put(-10000008, IconResources.mapPanelBorder);
                     // The top bound equals the border size so the banner sits below the border.
-                    mapPanel.setBounds(0, IconResources.mapPanelBorder.get().getSize(), 0, 0);
-                    banner.getTheme().setValue(-10000000, ((PoiResultLayout) model).mapImageWidth);
-                    banner.getTheme().setValue(-10000001, ((PoiResultLayout) model).mapImageHeight);
+                    mapPanel.setBounds(0, IconResources.mapPanelBorder.getImage().getSize(), 0, 0);
+                    banner.getTheme().put(-10000000, ((PoiResultLayout) model).mapImageWidth);
+                    banner.getTheme().put(-10000001, ((PoiResultLayout) model).mapImageHeight);
                     banner.lock(true);
                     mapPanel.addChild(banner);
                     content.addChild(mapPanel);
@@ -1135,25 +1135,25 @@ public final class SearchResultPage extends MenuScreen
                 break;
             case 10023:
                 {
-                    screen = UiFactory.getInstance().createScreen(10023);
+                    screen = UiFactory.getInstance().createMenuView(10023);
                     panel = screen;
                     ToggleWidget titleBar = UiFactory.createWidget(0, false, 3);
                     screen.getContent().addChild(titleBar);
                     titleBar.setBgColor(Skin.getInstance().getColor(8));
-                    titleBar.getTheme().setValue(-10000000, model.widthWidget);
-                    titleBar.getTheme().setValue(-10000001, ((PoiResultLayout) model).titleBarHeight);
+                    titleBar.getTheme().put(-10000000, model.widthWidget);
+                    titleBar.getTheme().put(-10000001, ((PoiResultLayout) model).titleBarHeight);
                     String title = ResourceManager.getInstance().getStringSource().getString(30109, "poi");
-                    titleBar.getTheme().setValue(-10000007, ImageResolver.titleBackground);
-                    titleBar.getTheme().setValue(-10000006, ImageResolver.titleBackground);
+                    titleBar.getTheme().put(-10000007, ImageResolver.titleBackground);
+                    titleBar.getTheme().put(-10000006, ImageResolver.titleBackground);
                     AlignedLabel titleLabel = UiFactory.createTextField(0, title);
                     titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                     titleLabel.setBackground(Skin.getInstance().getImage(1000));
                     titleBar.addChild(titleLabel);
                     Container content = screen.getContent();
                     content.setBgColor(Skin.getInstance().getColor(0));
-                    VirtualListWidget listWidget = UiFactory.createVirtualList(0);
+                    VirtualListWidget listWidget = UiFactory.createHeader(0);
                     content.addChild(listWidget);
-                    listWidget.setAdapter(new DetailListAdapter(this));
+                    listWidget.setAdapter(new SearchResultAdapter(this));
                     // A non-blank status message is shown as soon as the panel is built. 10027
                     // repeats this with a different list adapter.
                     String status = mvcContext.getText(statusMessageKey);
@@ -1164,15 +1164,15 @@ public final class SearchResultPage extends MenuScreen
                 }
             case 10027:
                 {
-                    screen = UiFactory.getInstance().createScreen(10027);
+                    screen = UiFactory.getInstance().createMenuView(10027);
                     panel = screen;
                     ToggleWidget titleBar = UiFactory.createWidget(0, false, 3);
                     screen.getContent().addChild(titleBar);
                     titleBar.setBgColor(Skin.getInstance().getColor(8));
-                    titleBar.getTheme().setValue(-10000000, model.widthWidget);
-                    titleBar.getTheme().setValue(-10000001, ((PoiResultLayout) model).titleBarHeight);
-                    titleBar.getTheme().setValue(-10000007, ImageResolver.titleBackground);
-                    titleBar.getTheme().setValue(-10000006, ImageResolver.titleBackground);
+                    titleBar.getTheme().put(-10000000, model.widthWidget);
+                    titleBar.getTheme().put(-10000001, ((PoiResultLayout) model).titleBarHeight);
+                    titleBar.getTheme().put(-10000007, ImageResolver.titleBackground);
+                    titleBar.getTheme().put(-10000006, ImageResolver.titleBackground);
                     AlignedLabel titleLabel = UiFactory.createTextField(0,
                             ResourceManager.getInstance().getStringSource().getString(30109, "poi"));
                     titleLabel.setBackground(Skin.getInstance().getImage(1000));
@@ -1180,9 +1180,9 @@ public final class SearchResultPage extends MenuScreen
                     titleBar.addChild(titleLabel);
                     Container content = screen.getContent();
                     content.setBgColor(Skin.getInstance().getColor(0));
-                    VirtualListWidget listWidget = UiFactory.createVirtualList(0);
+                    VirtualListWidget listWidget = UiFactory.createHeader(0);
                     content.addChild(listWidget);
-                    listWidget.setAdapter(new ExtendedListAdapter(this));
+                    listWidget.setAdapter(new PoiAddressAdapter(this));
                     String status = mvcContext.getText(statusMessageKey);
                     if (status != null && status.trim().length() != 0) {
                         showMessage(0, status);

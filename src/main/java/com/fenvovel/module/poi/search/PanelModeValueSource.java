@@ -15,8 +15,8 @@ final class PanelModeValueSource implements ResourceLoader {
 
     @Override
     public final Object load(EventHandler2 handler) {
-        // Passes true to access$800 when the canvas reports 1, false otherwise, and boxes the
+        // Passes true to getAvailableWidth when the canvas reports 1, false otherwise, and boxes the
         // result.
-        return BoxingCache.valueOf((((DisplayCanvas)GraphicsFactory.instance).getScreenWidth()) == 1 ? SearchPanelScreen.access$800(this.searchPanel, true) : SearchPanelScreen.access$800(this.searchPanel, false));
+        return BoxingCache.valueOf((((DisplayCanvas)GraphicsFactory.instance).getScreenWidth()) == 1 ? this.searchPanel.getAvailableWidth(true) : this.searchPanel.getAvailableWidth(false));
     }
 }

@@ -86,7 +86,7 @@ super(context);
 }
 
 @Override
-protected final ViewBase createModel()
+protected final ViewBase createView()
 {
 SearchLayout searchScreenSlot = new SearchLayout();
 // The config flag decides which screen wraps the layout.
@@ -153,7 +153,7 @@ protected final void handleEvent(int stateIdCurrent, int relatedEventId)
                 vs.putBoolean(KEY_FORCE_NEW_RESULT, getNumOfCompassCapabilities);
                 // Lets the receiving screen tell a replaced result from its previous one.
                 vs.putBoolean(KEY_IS_RESULT_UPDATED, true);
-                sendCommand(3001027, vs);
+                postEvent(3001027, vs);
                 return;
             }
         // Reached from 9001 on event 1001008 and opens the search with the stored type, route and
@@ -168,16 +168,16 @@ protected final void handleEvent(int stateIdCurrent, int relatedEventId)
                 return;
             }
         case -2147474631:
-            sendCommand(3001036, null);
+            postEvent(3001036, null);
             break;
         case -2147474630:
-            sendCommand(3001009, null);
+            postEvent(3001009, null);
             break;
         case -2147474629:
-            sendCommand(3001037, null);
+            postEvent(3001037, null);
             break;
         case -2147474627:
-            sendCommand(3001052, null);
+            postEvent(3001052, null);
             break;
         case -2147474626:
             ModuleFacade.openOneboxSearchWithHint(this, valueStore.getInt(KEY_SEARCH_FROM),
@@ -196,13 +196,13 @@ protected final void handleEvent(int stateIdCurrent, int relatedEventId)
 }
 
 @Override
-protected final Controller createFlowHandler()
+protected final Controller createController()
 {
     return new PoiSearchHandler();
 }
 
 @Override
-protected final StateMachine createTransitions()
+protected final StateMachine createStateMachine()
 {
     return new StateMachine(eventMappingTable, transitionTable);
 }

@@ -13,7 +13,7 @@ import com.fenvovel.module.location.LocationService;
 import com.fenvovel.module.mapdatamanager.RegionDataManager;
 import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.module.poi.PoiSearchListener;
-import com.fenvovel.module.poi.PoiSearchTask;
+import com.fenvovel.module.poi.PoiSearchController;
 import com.fenvovel.module.upsell.UpsellStatus;
 import com.fenvovel.mvc.CommandHandler;
 import com.fenvovel.res.ResourceManager;
@@ -24,7 +24,7 @@ import com.fenvovel.res.ResourceManager;
  */
 final class PoiSearchHandler extends CommandHandler implements LocationBatchListener, PoiSearchListener, PoiSearchIds
 {
-private PoiSearchTask searchTask = null;
+private PoiSearchController searchTask = null;
 
 public PoiSearchHandler()
 {
@@ -95,7 +95,7 @@ return r;
 private void showTextMessage(String msg)
 {
 putValue(KEY_MESSAGE_TEXT, msg);
-postEvent(2001001);
+postModelEvent(2001001);
 }
 
 private void startSearch(boolean bStartFromBegin)
@@ -105,7 +105,7 @@ int result = UpsellStatus.parseStatus("FE_AROUND_SEARCH");
 if (1 == result)
 {
     putValue(KEY_UPSELL_FEATURE, "FE_AROUND_SEARCH");
-    postEvent(2001009);
+    postModelEvent(2001009);
 }
 else
 {
@@ -254,7 +254,7 @@ else
     }   
     }   
     
-    searchTask = new PoiSearchTask();
+    searchTask = new PoiSearchController();
     searchTask.search(set, this, bStartFromBegin);
 }
 }
@@ -270,7 +270,7 @@ switch (eventId)
     case 4010002:        
             // 1010002 is posted only when a category id value is present.
             if (getValue(KEY_CATEGORY_ID) != null)
-                postEvent(1010002);
+                postModelEvent(1010002);
         break;
     case 4010003:
         if (searchTask != null)
@@ -312,11 +312,11 @@ switch (eventId)
     	    	
     	if(isCoveredInRegionData)
     	{
-            postEvent(2010010);
+            postModelEvent(2010010);
     	}
     	else 
     	{
-            postEvent(2010011);
+            postModelEvent(2010011);
     	}
     }
     break;
@@ -325,16 +325,16 @@ switch (eventId)
     	PoiResultSet r = (PoiResultSet) (getValue(KEY_POI_RESULT_SET));
     	if(r != null && r.isCompleted())
     	{
-            postEvent(2010008);
+            postModelEvent(2010008);
     	}
     	else
     	{
-            postEvent(2010009);
+            postModelEvent(2010009);
     	}
     }
     break;
     case 4010008:        
-    	AppContext.getInstance().getLogger().log("SearchPoi");
+    	AppContext.getInstance().getLogger().cancel("SearchPoi");
     	break;
    default:
        break;
@@ -352,7 +352,7 @@ public final void onSearchResult(int searchResult, int childStatus,
     case 0:
     {
         putValue(KEY_POI_RESULT_SET, set);
-        postEvent(2010003);
+        postModelEvent(2010003);
     }
     break;
 
@@ -360,7 +360,7 @@ public final void onSearchResult(int searchResult, int childStatus,
     {
     	if(set != null && !set.isCompleted())
     	{
-            postEvent(2010008);
+            postModelEvent(2010008);
     		break;
     	}
         String noneResultText = ResourceManager.getInstance().getStringSource()
@@ -383,7 +383,7 @@ public final void onSearchResult(int searchResult, int childStatus,
     {
     	if(set != null && !set.isCompleted())
     	{
-            postEvent(2010008);
+            postModelEvent(2010008);
     		break;
     	}
         if (statusMessage == null || statusMessage.length() == 0)
@@ -436,13 +436,13 @@ public final void onLocations(GpsLocation locations[], int ready)
         else
         {
             // location failed
-            postEvent(2010007);
+            postModelEvent(2010007);
         }
     }
     else
     {
         // location failed
-        postEvent(2010007);
+        postModelEvent(2010007);
     }
 }
 

@@ -181,7 +181,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     mainHolder.addChild(spacer);
                 }
                 rowContainer = UiFactory.createWidget(0, false, 1);
-                rowContainer.getTheme().set(-10000000, model.widthWidget);
+                rowContainer.getTheme().put(-10000000, model.widthWidget);
                 mainHolder.addChild(rowContainer);
             }
 
@@ -264,7 +264,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         return mainHolder;
     }
 
-    private int getAvailableWidth(boolean isNormal) {
+    final int getAvailableWidth(boolean isNormal) {
         // getUsableSize less the layout margin.
         return getUsableSize(isNormal) - ((SearchLayout) model).marginWidget.getWidth();
     }
@@ -295,30 +295,30 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         AlignedLabel label = UiFactory.createTextField(54,
                 ResourceManager.getInstance().getStringSource().getString(30017, "poi"));
         label.getTheme().put(-10000001, ((SearchLayout) model).titleHeight);
-        label.getTheme().set(-10000000, model.widthWidget);
+        label.getTheme().put(-10000000, model.widthWidget);
         label.setAlignment(3);
         label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         label.setFont(Skin.getInstance().getImage(1000));
         label.setFocusedFont(Skin.getInstance().getImage(1000));
         Container frame = UiFactory.createWidget(0, true, 3);
         frame.getTheme().put(-10000001, ((SearchLayout) model).titleHeight);
-        frame.getTheme().set(-10000000, model.widthWidget);
-        frame.getTheme().set(-10000007, ImageResolver.TITLE_EDGE);
-        frame.getTheme().set(-10000006, ImageResolver.TITLE_EDGE);
+        frame.getTheme().put(-10000000, model.widthWidget);
+        frame.getTheme().put(-10000007, ImageResolver.TITLE_EDGE);
+        frame.getTheme().put(-10000006, ImageResolver.TITLE_EDGE);
         panelTotalTimer.addChild(frame);
         frame.addChild(label);
-        panelTotalTimer.setBackgroundColor(Skin.getInstance().getColor(0));
+        panelTotalTimer.setBgColor(Skin.getInstance().getColor(0));
 
         ToggleWidget mainHolder = UiFactory.createWidget(0, true, 3);
-        mainHolder.setBackgroundColor(Skin.getInstance().getColor(7));
-        mainHolder.getTheme().set(-10000000, model.widthWidget);
-        mainHolder.getTheme().set(-10000001, ((SearchLayout) model).searchRowHeight);
+        mainHolder.setBgColor(Skin.getInstance().getColor(7));
+        mainHolder.getTheme().put(-10000000, model.widthWidget);
+        mainHolder.getTheme().put(-10000001, ((SearchLayout) model).searchRowHeight);
         String exitText = ResourceManager.getInstance().getStringSource().getString(30075, "poi");
         CitizenInputWidget entry = UiFactory.getInstance().createTopBar("", 100, 0, exitText, 52,
-                IconResources.CLEAR_ICON.get());
-        entry.setBackgroundColor(Skin.getInstance().getColor(0));
+                IconResources.CLEAR_ICON.getImage());
+        entry.setBgColor(Skin.getInstance().getColor(0));
         entry.getTheme().put(10000, ((SearchLayout) model).inputHeight);
-        entry.getTheme().set(-10000000, ((SearchLayout) model).inputWidth);
+        entry.getTheme().put(-10000000, ((SearchLayout) model).inputWidth);
         entry.getTheme().put(-10000001, ((SearchLayout) model).inputHeight);
         entry.setBounds(3, 3, 3, 3);
         entry.setEventHandler(this);
@@ -360,7 +360,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
      * gives a square.
      */
     private ClickableWidget buildGradientPanel(int x, int y) {
-        GradientBox gradientBox = UiFactory.createFormView(0, true);
+        GradientBox gradientBox = UiFactory.createSpinner(0, true);
         gradientBox.getStyle().set(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new FixedWidthSource(this, x)));
         gradientBox.getStyle().set(-10000001,
@@ -398,20 +398,20 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
      */
     private ToggleWidget buildFilterPanel(boolean normalMode) {
         ToggleWidget parent = UiFactory.createWidget(56, true, 3);
-        parent.getTheme().set(-10000000, model.widthWidget);
-        parent.setBackgroundColor(Skin.getInstance().getColor(8));
+        parent.getTheme().put(-10000000, model.widthWidget);
+        parent.setBgColor(Skin.getInstance().getColor(8));
         ToggleWidget frameIn = UiFactory.createWidget(0, false, 3);
-        frameIn.getTheme().set(-10000000, ((SearchLayout) model).filterRowWidth);
-        frameIn.getTheme().set(-10000001, ((SearchLayout) model).filterRowHeight);
-        frameIn.setBackgroundColor(Skin.getInstance().getColor(15));
+        frameIn.getTheme().put(-10000000, ((SearchLayout) model).filterRowWidth);
+        frameIn.getTheme().put(-10000001, ((SearchLayout) model).filterRowHeight);
+        frameIn.setBgColor(Skin.getInstance().getColor(15));
         String text = ResourceManager.getInstance().getStringSource().getString(5128, "common");
-        CitizenInputWidget entry = UiFactory.getInstance().createTopBar((String) mvcContext.get(KEY_SEARCH_TEXT),
-                100, 0, text, 57, IconResources.CLEAR_ICON.get());
-        entry.getTheme().set(-10000000, ((SearchLayout) model).filterInputWidth);
+        CitizenInputWidget entry = UiFactory.getInstance().createTopBar((String) mvcContext.getValue(KEY_SEARCH_TEXT),
+                100, 0, text, 57, IconResources.CLEAR_ICON.getImage());
+        entry.getTheme().put(-10000000, ((SearchLayout) model).filterInputWidth);
         MinSizeWidget filler = UiFactory.createEmptyWidget(0);
-        filler.getTheme().set(-10000000, ((SearchLayout) model).filterSpacerWidth);
+        filler.getTheme().put(-10000000, ((SearchLayout) model).filterSpacerWidth);
         frameIn.addChild(filler);
-        entry.getTheme().set(-10000001, ((SearchLayout) model).filterInputHeight);
+        entry.getTheme().put(-10000001, ((SearchLayout) model).filterInputHeight);
         entry.setBounds(3, 3, 3, 3);
         entry.setTextFont(Skin.getInstance().getImage(1011));
         entry.setEventHandler(this);
@@ -427,20 +427,20 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         entry.setTextListener(new ShowTextListener(this, normalMode, searchText));
         IconLabel advancedSearch = UiFactory.getInstance().createTextEntry(0, "");
 
-        advancedSearch.getTheme().set(-10000007, ImageResolver.SEARCH_BUTTON_LEFT_EDGE);
-        advancedSearch.getTheme().set(-10000006, ImageResolver.SEARCH_BUTTON_RIGHT_EDGE);
+        advancedSearch.getTheme().put(-10000007, ImageResolver.SEARCH_BUTTON_LEFT_EDGE);
+        advancedSearch.getTheme().put(-10000006, ImageResolver.SEARCH_BUTTON_RIGHT_EDGE);
         advancedSearch.setBounds(0, 0, 0, 0);
-        advancedSearch.setIcons(IconResources.SEARCH_ICON.get(), IconResources.SEARCH_ICON_FOCUSED.get(), 17);
+        advancedSearch.setIcons(IconResources.SEARCH_ICON.getImage(), IconResources.SEARCH_ICON_FOCUSED.getImage(), 17);
 
         Menu2 commands = UiFactory.newCommandList();
         // handleEvent watches for this id to read the input with id 57.
         commands.addItem("", 1010021);
         advancedSearch.setMenu(commands, 1);
-        advancedSearch.getTheme().set(-10000000, ((SearchLayout) model).searchButtonWidth);
-        advancedSearch.getTheme().set(-10000001, ((SearchLayout) model).searchButtonHeight);
+        advancedSearch.getTheme().put(-10000000, ((SearchLayout) model).searchButtonWidth);
+        advancedSearch.getTheme().put(-10000001, ((SearchLayout) model).searchButtonHeight);
 
         MinSizeWidget filler2 = UiFactory.createEmptyWidget(0);
-        filler2.getTheme().set(-10000000, ((SearchLayout) model).filterSpacerWidth);
+        filler2.getTheme().put(-10000000, ((SearchLayout) model).filterSpacerWidth);
         frameIn.addChild((Widget) entry);
         frameIn.addChild(filler2);
         frameIn.addChild(advancedSearch);
@@ -462,9 +462,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         // the text width source.
         int s = UiFactory.getInstance().getCachedValue() >> 1;
         ToggleWidget display = UiFactory.createWidget(0, false, 6);
-        display.getTheme().set(-10000000, model.widthWidget);
-        display.getTheme().set(-10000001, ((SearchLayout) model).messageAreaHeight);
-        display.setBackgroundColor(Skin.getInstance().getColor(26));
+        display.getTheme().put(-10000000, model.widthWidget);
+        display.getTheme().put(-10000001, ((SearchLayout) model).messageAreaHeight);
+        display.setBgColor(Skin.getInstance().getColor(26));
         display.setBounds(s, display.getY(), display.getWidth(), display.getHeight());
         // The square is 60% of the message area height, e.g. 100 gives 60; the cast truncates.
         int height = (int) (display.getHeightStyle() * 0.6);
@@ -477,8 +477,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         String category = ResourceManager.getInstance().getStringSource().getString(5181, "common");
         String city = ResourceManager.getInstance().getStringSource().getString(5108, "common");
         // city keeps the localized default unless an Address with a non-blank label is stored.
-        if (mvcContext.get(KEY_SEARCH_ADDRESS) instanceof Address) {
-            String rc = ((Address) mvcContext.get(KEY_SEARCH_ADDRESS)).getDisplayLabel();
+        if (mvcContext.getValue(KEY_SEARCH_ADDRESS) instanceof Address) {
+            String rc = ((Address) mvcContext.getValue(KEY_SEARCH_ADDRESS)).getDisplayLabel();
             if (rc != null && rc.trim().length() != 0) {
                 city = rc;
             }
@@ -510,10 +510,10 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         Container result = super.createContent(content, context);
         if (mvcContext.getInt(KEY_ENTRY_TYPE) == 7 || mvcContext.getInt(KEY_SEARCH_MODE) == 13) {
             if (ModuleConfig.isFlatBackground()) {
-                result.getTheme().set(-10000006, IconResources.CONTENT_EDGE);
-                result.getTheme().set(-10000007, IconResources.CONTENT_EDGE);
+                result.getTheme().put(-10000006, IconResources.CONTENT_EDGE);
+                result.getTheme().put(-10000007, IconResources.CONTENT_EDGE);
             } else {
-                result.addDecorator(new ContentBackgroundListener(this, result));
+                result.addDecorator(new BackgroundPainter(this, result));
             }
         }
         return result;
@@ -532,7 +532,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 }
                 String message = title == null ? ResourceManager.getInstance().getStringSource().getString(15008, "dsr")
                         : ResourceManager.getInstance().getConverter().format(content, new String[] { title });
-                mainHolder = UiFactory.getInstance().createMessageDialog(0, message);
+                mainHolder = UiFactory.getInstance().createMessagePopup(0, message);
                 break;
             }
             case -2147474632: {
@@ -542,7 +542,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 // only when traffic is enabled in settings and available from Navigation. Its
                 // break leaves the switch and skips the two-option dialog below.
                 if (!mvcContext.getBoolean(KEY_INDIRECT_DRIVE) && poiCategoryLevel != 13) {
-                    boolean isRealTimeActive = MiscDao.getInstance().getTrafficSettings().isEnabled()
+                    boolean isRealTimeActive = MiscDao.getInstance().getSettings().isEnabled()
                             && Navigation.getInstance().isTrafficAvailable();
                     if (isRealTimeActive) {
                         String realTimeTitle = ResourceManager.getInstance().getStringSource().getString(30037, "nav");
@@ -556,7 +556,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         commands.addItem(newLabel, 1010015);
                         commands.addItem(currentText, 1010011);
                         commands.addItem(backText, 1001002);
-                        LongPressWidget ret = UiFactory.getInstance().createConfirmDialog(-2147474632, titleText, commands);
+                        LongPressWidget ret = UiFactory.getInstance().createCommandMenu(-2147474632, titleText, commands);
                         mainHolder = ret;
                         AlignedLabel helpLabel = UiFactory.createTextField(0,
                                 ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
@@ -578,7 +578,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 String backText = back == null ? "" : back;
                 commands.addItem(currentLabel == null ? "" : currentLabel, 1010011);
                 commands.addItem(backText, 1001002);
-                mainHolder = UiFactory.getInstance().createConfirmDialog(-2147474632, titleText, commands);
+                mainHolder = UiFactory.getInstance().createCommandMenu(-2147474632, titleText, commands);
                 break;
             }
             case -2147474628: {
@@ -586,7 +586,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 String message = text.getString(5021, "common");
                 Menu2 commands = UiFactory.newCommandList();
                 commands.addItem(text.getString(5001, "common"), 1001002);
-                mainHolder = UiFactory.getInstance().createConfirmDialog(-2147474628, message, commands);
+                mainHolder = UiFactory.getInstance().createCommandMenu(-2147474628, message, commands);
                 break;
             }
             default:
@@ -681,9 +681,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
     @Override
     public final boolean processEvent(CoreMessage e) {
         int scope = mvcContext.state;
-        Widget field = ((DisplayCanvas) GraphicsFactory.instance).getCurrentScreen().getWidgetById(52);
+        Widget field = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(52);
         if (scope == 9003 && field instanceof CitizenInputWidget) {
-            Widget list = ((DisplayCanvas) GraphicsFactory.instance).getCurrentScreen().getWidgetById(51);
+            Widget list = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(51);
             if (!(list instanceof VirtualListWidget)) {
                 return super.processEvent(e);
             }
@@ -762,7 +762,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                             // the text becomes both search text and label with category id 0, and
                             // the base class continues.
                             case 1010021: {
-                                Widget middle = ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentScreen())
+                                Widget middle = ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay())
                                         .getWidgetById(57);
                                 if (middle instanceof CitizenInputWidget) {
                                     String text = ((CitizenInputWidget) middle).textField.getText();
@@ -770,9 +770,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                                         // stay on the search screen
                                         return true;
                                     }
-                                    mvcContext.put(KEY_SEARCH_TEXT, text);
-                                    mvcContext.put(KEY_SEARCH_LABEL, text);
-                                    mvcContext.put(KEY_CATEGORY_ID, 0);
+                                    mvcContext.putValue(KEY_SEARCH_TEXT, text);
+                                    mvcContext.putValue(KEY_SEARCH_LABEL, text);
+                                    mvcContext.putValue(KEY_CATEGORY_ID, 0);
                                 }
                                 // If widget 57 is not a CitizenInputWidget, the context is left
                                 // untouched but the event is still forwarded.
@@ -789,21 +789,21 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 // break still reaches super.handleEvent below.
                 if (e.type == 1 && e.source instanceof IconTextButton) {
                     int type = e.source.getType();
-                    mvcContext.put(KEY_CATEGORY_ID, type);
-                    mvcContext.put(KEY_SEARCH_LABEL, ((IconTextButton) e.source).getText());
+                    mvcContext.putValue(KEY_CATEGORY_ID, type);
+                    mvcContext.putValue(KEY_SEARCH_LABEL, ((IconTextButton) e.source).getText());
                     break;
                 }
                 if (e.type == 1 && e.holder.value == 1001014 && e.source instanceof NumericInputWidget) {
                     NumericInputWidget e2 = (NumericInputWidget) e.source;
                     String title = e2.getText();
-                    mvcContext.put(KEY_SEARCH_TEXT, title);
+                    mvcContext.putValue(KEY_SEARCH_TEXT, title);
                     // The typed text is saved first, then the numeric field is emptied.
                     e2.setText("");
                 }
                 break;
             case 9003: {
-                Widget content = ((DisplayCanvas) GraphicsFactory.instance).getCurrentScreen().getWidgetById(51);
-                Widget field = ((DisplayCanvas) GraphicsFactory.instance).getCurrentScreen().getWidgetById(52);
+                Widget content = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(51);
+                Widget field = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(52);
                 if (e.type == 1 && e.source instanceof ListItem && content instanceof VirtualListWidget
                         && field instanceof CitizenInputWidget) {
                     CitizenInputWidget filter = (CitizenInputWidget) field;
@@ -827,8 +827,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                                     targetText = parentText
                                             + ResourceManager.getInstance().getConverter().format(bundle, new String[] { targetText });
                                 }
-                                mvcContext.put(KEY_CATEGORY_ID, childLevel);
-                                mvcContext.put(KEY_SEARCH_LABEL, targetText);
+                                mvcContext.putValue(KEY_CATEGORY_ID, childLevel);
+                                mvcContext.putValue(KEY_SEARCH_LABEL, targetText);
                                 mvcContext.putBoolean(SEARCH_ID_LAST, hidden);
                             }
                         }
@@ -837,7 +837,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 break;
             }
             case 9015: {
-                Widget content = ((DisplayCanvas) GraphicsFactory.instance).getCurrentScreen().getWidgetById(53);
+                Widget content = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(53);
                 if (e.type == 1 && e.source instanceof ListItem && content instanceof VirtualListWidget) {
                     ListAdapter adapter = ((VirtualListWidget) content).getAdapter();
                     if (adapter instanceof PoiSearchWidget) {
@@ -865,8 +865,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                                                 + ResourceManager.getInstance().getConverter().format(bundle, new String[] { targetText });
                                     }
                                 }
-                                mvcContext.put(KEY_CATEGORY_ID, childLevel);
-                                mvcContext.put(KEY_SEARCH_LABEL, targetText);
+                                mvcContext.putValue(KEY_CATEGORY_ID, childLevel);
+                                mvcContext.putValue(KEY_SEARCH_LABEL, targetText);
                             }
                         }
                     }
@@ -890,9 +890,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 Container container = p.getTotalTimer();
                 int s = UiFactory.getInstance().getCachedValue() >> 1;
                 ToggleWidget display = UiFactory.createWidget(0, false, 3);
-                display.getTheme().set(-10000000, model.widthWidget);
-                display.getTheme().set(-10000001, ((SearchLayout) model).messageAreaHeight);
-                display.setBackgroundColor(Skin.getInstance().getColor(26));
+                display.getTheme().put(-10000000, model.widthWidget);
+                display.getTheme().put(-10000001, ((SearchLayout) model).messageAreaHeight);
+                display.setBgColor(Skin.getInstance().getColor(26));
                 display.setBounds(s, display.getY(), s, display.getHeight());
                 AlignedLabel hint = UiFactory.createTextField(0, ResourceManager.getInstance().getString(5183, "common"));
                 hint.setFont(Skin.getInstance().getImage(1003));
@@ -910,9 +910,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     Container container = p.getTotalTimer();
                     int s = UiFactory.getInstance().getCachedValue() >> 1;
                     ToggleWidget display = UiFactory.createWidget(0, false, 6);
-                    display.getTheme().set(-10000000, model.widthWidget);
-                    display.getTheme().set(-10000001, ((SearchLayout) model).messageAreaHeight);
-                    display.setBackgroundColor(Skin.getInstance().getColor(26));
+                    display.getTheme().put(-10000000, model.widthWidget);
+                    display.getTheme().put(-10000001, ((SearchLayout) model).messageAreaHeight);
+                    display.setBgColor(Skin.getInstance().getColor(26));
                     display.setBounds(s, display.getY(), s, display.getHeight());
                     int height;
                     // Width and height are the same, 60% of the message area height, as on the
@@ -927,9 +927,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     // non-blank.
                     if (cancelText != null && cancelText.trim().length() > 0) {
                         cancel.getTheme().put(-10000001,
-                                new EventHandler2(BoxingCache.valueOf(0), new ButtonHeightSource(this)));
+                                new EventHandler2(BoxingCache.valueOf(0), new ScreenFractionSource(this)));
                         cancel.getTheme().put(-10000000,
-                                new EventHandler2(BoxingCache.valueOf(0), new ButtonWidthSource(this, cancel, cancelText)));
+                                new EventHandler2(BoxingCache.valueOf(0), new LabelWidthSource(this, cancel, cancelText)));
                     }
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem("", 1001003);
@@ -941,7 +941,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     txt.setTextAlignment((byte) 4);
                     txt.setBounds(labelMetric.getHeight() >> 1, txt.getY(), txt.getWidth(), txt.getHeight());
                     txt.getTheme().put(-10000000,
-                            new EventHandler2(BoxingCache.valueOf(0), new MessageWidthSource(this, display, map, cancel, s)));
+                            new EventHandler2(BoxingCache.valueOf(0), new RemainingSpaceSource(this, display, map, cancel, s)));
                     display.addChild(txt);
                     display.addChild(cancel);
                     container.addChild(display);
@@ -963,35 +963,35 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 Container content = p.getTotalTimer();
                 String hintText = ResourceManager.getInstance().getStringSource().getString(5111, "common");
                 TextInputWidget searchBar = UiFactory.getInstance().createSearchBar(11114, 1010019, 0, hintText,
-                        IconResources.SEARCH_ICON_FOCUSED.get(), IconResources.CLEAR_ICON.get(), this, false, false);
+                        IconResources.SEARCH_ICON_FOCUSED.getImage(), IconResources.CLEAR_ICON.getImage(), this, false, false);
                 searchBar.setSubmitCommandId(1010019);
                 searchBar.setTextHandler(this);
-                searchBar.getTheme().set(-10000000, ((SearchLayout) model).widthWidget);
+                searchBar.getTheme().put(-10000000, ((SearchLayout) model).widthWidget);
                 ToggleWidget searchRow = UiFactory.createWidget(0, true, 3);
-                searchRow.setBackgroundColor(Skin.getInstance().getColor(9));
-                searchRow.getTheme().set(-10000000, model.widthWidget);
+                searchRow.setBgColor(Skin.getInstance().getColor(9));
+                searchRow.getTheme().put(-10000000, model.widthWidget);
                 searchRow.getTheme().put(-10000001, ((SearchLayout) model).dividerHeight);
                 searchRow.addChild(searchBar);
                 content.addChild(searchRow);
 
                 Container body = p.getTotalTimer();
                 Container locationRow = UiFactory.createWidget(0, false, 6);
-                locationRow.setBackgroundColor(Skin.getInstance().getColor(5));
-                locationRow.getTheme().set(-10000000, ((SearchLayout) model).widthWidget);
+                locationRow.setBgColor(Skin.getInstance().getColor(5));
+                locationRow.getTheme().put(-10000000, ((SearchLayout) model).widthWidget);
                 locationRow.getTheme().put(-10000001, ((SearchLayout) model).rowHeight);
                 MinSizeWidget indent = UiFactory.createEmptyWidget(0);
-                indent.getTheme().set(-10000000, ((SearchLayout) model).locationIndent);
+                indent.getTheme().put(-10000000, ((SearchLayout) model).locationIndent);
                 locationRow.addChild(indent);
-                Image locationIcon = IconResources.LOCATION_ICON.get();
-                ImageWidget iconWidget = UiFactory.createImageWidget(0, IconResources.LOCATION_ICON.get());
+                Image locationIcon = IconResources.LOCATION_ICON.getImage();
+                ImageWidget iconWidget = UiFactory.createImageWidget(0, IconResources.LOCATION_ICON.getImage());
                 // One percent of the longer display side, e.g. 800 gives 8, passed to the icon's
                 // bounds.
                 int iconGap = Math.max(ModuleConfig.getDisplayWidth(), ModuleConfig.getDisplayHeight()) / 100;
                 iconWidget.setBounds(0, 0, iconGap, 0);
                 locationRow.add(iconWidget);
                 Address address = null;
-                if (mvcContext.get(KEY_SEARCH_ADDRESS) instanceof Address) {
-                    address = (Address) mvcContext.get(KEY_SEARCH_ADDRESS);
+                if (mvcContext.getValue(KEY_SEARCH_ADDRESS) instanceof Address) {
+                    address = (Address) mvcContext.getValue(KEY_SEARCH_ADDRESS);
                 }
                 String prefix = ResourceManager.getInstance().getStringSource().getString(30104, "poi") + " ";
                 String suffix = " " + ResourceManager.getInstance().getStringSource().getString(30105, "poi");
@@ -1000,12 +1000,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 prefixLabel.setBounds(0, 0, 0, 0);
                 prefixLabel.setFont(font);
                 prefixLabel.getTheme().put(-10000000,
-                        new EventHandler2(BoxingCache.valueOf(0), new PrefixWidthSource(this, font, prefix)));
+                        new EventHandler2(BoxingCache.valueOf(0), new ResourceStringSource(this, font, prefix)));
                 AlignedLabel suffixLabel = UiFactory.createTextField(0, suffix);
                 suffixLabel.setFont(font);
                 suffixLabel.setBounds(0, 0, 0, 0);
                 suffixLabel.getTheme().put(-10000000,
-                        new EventHandler2(BoxingCache.valueOf(0), new SuffixWidthSource(this, font, suffix)));
+                        new EventHandler2(BoxingCache.valueOf(0), new ResourceTextSource(this, font, suffix)));
                 String location;
                 if (address != null) {
                     location = address.getDisplayLabel();
@@ -1027,13 +1027,13 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 body.addChild(locationRow);
 
                 MinSizeWidget divider = UiFactory.createEmptyWidget(0);
-                divider.getTheme().set(-10000001, ((SearchLayout) model).dividerSpacerHeight);
+                divider.getTheme().put(-10000001, ((SearchLayout) model).dividerSpacerHeight);
                 p.getTotalTimer().addChild(divider);
-                ScrollContainer scroller = UiFactory.createScrollContainer(0, true);
+                ScrollContainer scroller = UiFactory.createSwitch(0, true);
                 scroller.getStyle().set(-10000000, model.widthWidget);
                 int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 categoryContainer = UiFactory.createWidget(0, true, 1);
-                categoryContainer.getTheme().set(-10000000, ((SearchLayout) model).widthWidget);
+                categoryContainer.getTheme().put(-10000000, ((SearchLayout) model).widthWidget);
                 scroller.add(categoryContainer);
                 // Without categories the grid container stays empty and currentMode keeps its old
                 // value.
@@ -1052,10 +1052,10 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 p.getTotalTimer().add(scroller);
                 if (panelStyle == 1) {
                     scroller.getStyle().set(-10000001,
-                            new EventHandler2(BoxingCache.valueOf(0), new CompactHeightSource(this)));
+                            new EventHandler2(BoxingCache.valueOf(0), new PanelModeValueSource(this)));
                 } else {
                     scroller.getStyle().set(-10000001,
-                            new EventHandler2(BoxingCache.valueOf(0), new FullHeightSource(this)));
+                            new EventHandler2(BoxingCache.valueOf(0), new ToggledSizeSource(this)));
                 }
                 if (panelStyle == 2) {
                     setScreenMenu(p, buildOptionsMenu(1001009, mvcContext.getInt(KEY_SEARCH_MODE) != 0));
@@ -1111,26 +1111,26 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 title.setAlignment(3);
                 title.setFocusedFont(Skin.getInstance().getImage(1000));
                 title.getTheme().put(-10000001, ((SearchLayout) model).titleHeight);
-                title.getTheme().set(-10000000, model.widthWidget);
-                title.getTheme().set(-10000007, ImageResolver.TITLE_EDGE);
-                title.getTheme().set(-10000006, ImageResolver.TITLE_EDGE);
+                title.getTheme().put(-10000000, model.widthWidget);
+                title.getTheme().put(-10000007, ImageResolver.TITLE_EDGE);
+                title.getTheme().put(-10000006, ImageResolver.TITLE_EDGE);
                 title.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 Container menuWidget = UiFactory.createWidget(0, true, 3);
                 rootContainer.addChild(menuWidget);
-                menuWidget.setBackgroundColor(Skin.getInstance().getColor(8));
+                menuWidget.setBgColor(Skin.getInstance().getColor(8));
                 menuWidget.addChild(title);
-                rootContainer.setBackgroundColor(Skin.getInstance().getColor(0));
+                rootContainer.setBgColor(Skin.getInstance().getColor(0));
 
                 ToggleWidget searchRow = UiFactory.createWidget(0, true, 3);
-                searchRow.setBackgroundColor(Skin.getInstance().getColor(7));
-                searchRow.getTheme().set(-10000000, model.widthWidget);
-                searchRow.getTheme().set(-10000001, ((SearchLayout) model).searchRowHeight);
+                searchRow.setBgColor(Skin.getInstance().getColor(7));
+                searchRow.getTheme().put(-10000000, model.widthWidget);
+                searchRow.getTheme().put(-10000001, ((SearchLayout) model).searchRowHeight);
                 String exitText = ResourceManager.getInstance().getStringSource().getString(30075, "poi");
                 CitizenInputWidget entry = UiFactory.getInstance().createTopBar("", 100, 0, exitText, 52,
-                        IconResources.CLEAR_ICON.get());
-                entry.setBackgroundColor(Skin.getInstance().getColor(0));
+                        IconResources.CLEAR_ICON.getImage());
+                entry.setBgColor(Skin.getInstance().getColor(0));
                 entry.getTheme().put(10000, ((SearchLayout) model).inputHeight);
-                entry.getTheme().set(-10000000, ((SearchLayout) model).inputWidth);
+                entry.getTheme().put(-10000000, ((SearchLayout) model).inputWidth);
                 entry.getTheme().put(-10000001, ((SearchLayout) model).inputHeight);
                 entry.setBounds(3, 3, 3, 3);
                 entry.setEventHandler(this);

@@ -2,7 +2,7 @@ package com.fenvovel.module.preference.carmodel;
 
 import com.fenvovel.data.dao.misc.ConfigDao;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscStore;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ItemListListener;
@@ -66,7 +66,7 @@ public final class CarModelLoader implements ProxyListener
         // Once applied, updateVersion and refresh treat this version as current.
         appliedVersion = version;
 
-        MiscStore miscStore = ((MiscDao) MiscDao.getInstance()).getMiscStore();
+        MiscSettings miscStore = ((MiscDao) MiscDao.getInstance()).getSettings();
         // slot 121 holds the applied car model version
         miscStore.store(121, version);
         miscStore.flush();
@@ -129,7 +129,7 @@ public final class CarModelLoader implements ProxyListener
         try
         {
             // If reading the slot throws, version stays "" and nothing is loaded.
-            version = ((MiscDao) MiscDao.getInstance()).getMiscStore().get(121);
+            version = ((MiscDao) MiscDao.getInstance()).getSettings().getString(121);
         }
         catch (Exception e)
         {
@@ -154,7 +154,7 @@ public final class CarModelLoader implements ProxyListener
         String version = "";
         try
         {
-            version = ((MiscDao) MiscDao.getInstance()).getMiscStore().get(121);
+            version = ((MiscDao) MiscDao.getInstance()).getSettings().getString(121);
         }
         catch (Exception e)
         {

@@ -28,13 +28,13 @@ public final class LanguagePreferenceScreen extends ActionHandler implements Lan
 	};
 	
 	@Override
-	protected final StateMachine createLayout() { return new StateMachine(eventMappingTable, menuItems); }
+	protected final StateMachine createStateMachine() { return new StateMachine(eventMappingTable, menuItems); }
 	
 	@Override
-	protected final Controller createHandler() { return new LocaleChangeTask(); }
+	protected final Controller createController() { return new LocaleChangeTask(); }
 	
 	@Override
-	protected final ViewBase createPresenter() {
+	protected final ViewBase createView() {
 		// Both presenters get a layout that resolves every value to null.
 		return ModuleConfig.frogUiEnabled ? new PreferenceView(new EmptyValueProvider()) : new EmptyPreferenceView(new EmptyValueProvider());
 	}
@@ -46,7 +46,7 @@ public final class LanguagePreferenceScreen extends ActionHandler implements Lan
 		// all close the screen and reset the registry.
 		case -2147440643: finish(); ModuleRegistry.reset(); break;
 		// Reached only via 2044005, which the task posts while the navigation worker is alive.
-		case -2147440641: startModule(3001052, null); break;
+		case -2147440641: postEvent(3001052, null); break;
 		default: break;
 		}
 	}

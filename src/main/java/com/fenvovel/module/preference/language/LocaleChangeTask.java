@@ -2,7 +2,7 @@ package com.fenvovel.module.preference.language;
 
 import com.fenvovel.app.AppContext;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.misc.ResourceImporter;
 import com.fenvovel.data.dao.serverproxy.ServerAudioProxy;
 import com.fenvovel.data.datatypes.mandatory.MandatoryHeader;
@@ -10,7 +10,7 @@ import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ItemListListener;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.StatisticsListener;
-import com.fenvovel.logger.Logger;
+import com.fenvovel.logger.Log2;
 import com.fenvovel.module.sync.SyncRequester;
 import com.fenvovel.module.sync.apache.SyncManager;
 import com.fenvovel.module.sync.apache.SyncObserver;
@@ -42,13 +42,13 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 	 * Puts back the locale kept under titleTextId and empties the audio store.
 	 */
 	private void saveLocale() {
-		MiscDao.getInstance().getAudioStore().clearAll();
+		MiscDao.getInstance().getSavedDao().clearAll();
 		MiscDao.getInstance().getMandatoryDao().mandatoryNode.header.locale = getString(titleTextId);
 	}
 	
 	private void finishLocaleChanged2() {
 		if (!finished) {
-			Logger.log(0, getClass().getName(), "---change locale---finishLocaleChanged(): syncI18nStatus = " 
+			Log2.log(0, getClass().getName(), "---change locale---finishLocaleChanged(): syncI18nStatus = " 
 					+ syncI18nStatus + ", syncCserverStatus = " + syncCserverStatus);
 			
 			// Nothing happens until at least one status is above 0.
@@ -61,12 +61,12 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					String languageId = getString(mvcId70);
 					
 					ResourceManager.getInstance().setLocale(languageId);
-					((MiscDao)MiscDao.getInstance()).getPreferenceDao().setPreference(9, getData(mvcId71));
-					((MiscDao)MiscDao.getInstance()).getPreferenceDao().save();
+					((MiscDao)MiscDao.getInstance()).getSettings().setPreference(9, getValue(mvcId71));
+					((MiscDao)MiscDao.getInstance()).getSettings().save();
 					
-					((MiscDao)MiscDao.getInstance()).getResourceDao().store.reset();
+					((MiscDao)MiscDao.getInstance()).getResourceDao().store.clear();
 					
-					MiscDao.getInstance().getAudioStore().commit();
+					MiscDao.getInstance().getSavedDao().commit();
 					
 					MiscDao.getInstance().getMandatoryDao().store();
 					
@@ -75,7 +75,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					// This upload's outcome is only logged in the callbacks and never changes
 					// either status.
 					StatisticsListener proxy = ServerProxyFactory.createVersionProxy(null, AppContext.getInstance().getConnectionManager(), this);
-					PreferenceDao prefDao = ((MiscDao)MiscDao.getInstance()).getPreferenceDao();
+					MiscSettings prefDao = ((MiscDao)MiscDao.getInstance()).getSettings();
 					// A missing or non-numeric user id leaves uid at 0, and the upload still goes
 					// out.
 					long uid = 0;
@@ -86,10 +86,10 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 						ex.printStackTrace();
 					}
 					String udid = ((MiscDao)MiscDao.getInstance()).getDeviceInfo().getUdid();
-					proxy.recordStatWithParams(udid != null ? udid : "", uid, ((MiscDao)MiscDao.getInstance()).getPreferenceDao().getAccountId());
+					proxy.recordStatWithParams(udid != null ? udid : "", uid, ((MiscDao)MiscDao.getInstance()).getSettings().getAccountId());
 					
 					// 2044004 leads to the state that finishes the screen and resets the registry.
-					postEvent(2044004);
+					postModelEvent(2044004);
 				}
 				else if (syncI18nStatus == 2 || syncCserverStatus == 2){
 					SyncManager.getInstance().cancel();
@@ -105,9 +105,9 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 						errMsg = ResourceManager.getInstance().getStringSource().getString(5020, "common");
 					}
 					
-					put(mvcId32, errMsg);
+					putValue(mvcId32, errMsg);
 					
-					postEvent(2001002);
+					postModelEvent(2001002);
 					
 				}
 			}
@@ -123,15 +123,15 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 			syncCserverStatus = 0;
 			syncI18nStatus = 0;
 			
-			ServerAudioProxy.copyState(MiscDao.getInstance().getDeviceInfo(), MiscDao.getInstance().getAudioStore());
-			MiscDao.getInstance().getAudioStore().setTitle("");
-			MiscDao.getInstance().getAudioStore().setAudioInventory("");
-			MiscDao.getInstance().getAudioStore().setBuildNumber("");
-			MiscDao.getInstance().getAudioStore().setVersion("");
-			MiscDao.getInstance().getAudioStore().setTag("");
-			MiscDao.getInstance().getAudioStore().setDescription("");
-			MiscDao.getInstance().getAudioStore().setOwner("");
-			MiscDao.getInstance().getAudioStore().setSource("");
+			ServerAudioProxy.copyState(MiscDao.getInstance().getDeviceInfo(), MiscDao.getInstance().getSavedDao());
+			MiscDao.getInstance().getSavedDao().setTitle("");
+			MiscDao.getInstance().getSavedDao().setAudioInventory("");
+			MiscDao.getInstance().getSavedDao().setBuildNumber("");
+			MiscDao.getInstance().getSavedDao().setVersion("");
+			MiscDao.getInstance().getSavedDao().setTag("");
+			MiscDao.getInstance().getSavedDao().setDescription("");
+			MiscDao.getInstance().getSavedDao().setOwner("");
+			MiscDao.getInstance().getSavedDao().setSource("");
 			
 			Vector contentIds = new Vector();
 			contentIds.addElement(BoxingCache.valueOf(3));
@@ -165,15 +165,15 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 			
 			MiscDao.getInstance().getMandatoryDao().store();
 			
-			MiscDao.getInstance().getAudioStore().clearAll();
+			MiscDao.getInstance().getSavedDao().clearAll();
 			
 			break;
 		case 4044003:
 			// Picks the exit state by whether the navigation worker is running.
 			if (Navigation.getInstance().isWorkerAlive())
-				postEvent(2044005);
+				postModelEvent(2044005);
 			else
-				postEvent(2044006);
+				postModelEvent(2044006);
 			break;
 		
 		default:
@@ -186,10 +186,10 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 	public final void networkError(ProxyRequest proxyRequest, byte errorCode) {
 		// A failed statistics upload is only logged and never counts as a locale failure.
 		if (proxyRequest instanceof StatisticsListener) {
-			Logger.log(0, getClass().getName(), "---change locale---uploadSettingData(): failed");
+			Log2.log(0, getClass().getName(), "---change locale---uploadSettingData(): failed");
 		}
 		else {
-			Logger.log(0, getClass().getName(), "---change locale---networkError()");
+			Log2.log(0, getClass().getName(), "---change locale---networkError()");
 			syncCserverStatus = 2;
 			finishLocaleChanged2();
 		}
@@ -198,10 +198,10 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 	@Override
 	public final void transactionError(ProxyRequest proxyRequest) {
 		if (proxyRequest instanceof StatisticsListener) {
-			Logger.log(0, getClass().getName(), "---change locale---uploadSettingData(): failed");
+			Log2.log(0, getClass().getName(), "---change locale---uploadSettingData(): failed");
 		}
 		else {
-			Logger.log(0, getClass().getName(), "---change locale---transactionError()");
+			Log2.log(0, getClass().getName(), "---change locale---transactionError()");
 			syncCserverStatus = 2;
 			finishLocaleChanged2();
 		}
@@ -211,10 +211,10 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 	@Override
 	protected final void onTransactionResult(ProxyRequest proxyRequest, String arg1) {
 		if (proxyRequest instanceof StatisticsListener) {
-			Logger.log(0, getClass().getName(), "---change locale---uploadSettingData(): successful");
+			Log2.log(0, getClass().getName(), "---change locale---uploadSettingData(): successful");
 		}
 		else {
-			Logger.log(0, getClass().getName(), "---change locale---transactionFinishedDelegate()");
+			Log2.log(0, getClass().getName(), "---change locale---transactionFinishedDelegate()");
 			// Only a list response whose size2() is 1 marks success; any other result leaves the
 			// status as it was.
 			if (proxyRequest instanceof ItemListListener && ((ItemListListener)proxyRequest).size2() == 1) {

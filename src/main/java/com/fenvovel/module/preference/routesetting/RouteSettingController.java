@@ -1,7 +1,7 @@
 package com.fenvovel.module.preference.routesetting;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.mvc.TransactionHandler;
@@ -19,12 +19,12 @@ public final class RouteSettingController extends TransactionHandler implements 
 			putBoolean(enabledTogglesId, true);
 			break;
 		case 4042001:
-			PreferenceDao prefValues = ((MiscDao)MiscDao.getInstance()).getPreferenceDao();
+			MiscSettings prefValues = ((MiscDao)MiscDao.getInstance()).getSettings();
 			if (getBoolean(enabledTogglesId)) {
 				PreferenceValue avoid = prefValues.getPreference(0);
 				PreferenceValue pave = prefValues.getPreference(15);
 				int routeTypeIndex = getInt(selectedIndexId);
-				boolean[] avoidStates = (boolean[])getObject(checkedStatesId);
+				boolean[] avoidStates = (boolean[])getValue(checkedStatesId);
 				
 				// -1 means nothing was selected; an index past optionValues is ignored.
 				if (routeTypeIndex != -1) {

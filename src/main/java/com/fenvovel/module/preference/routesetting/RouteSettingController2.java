@@ -2,7 +2,7 @@ package com.fenvovel.module.preference.routesetting;
 
 import com.fenvovel.data.dao.misc.ButtonStyler;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceStore;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
 import com.fenvovel.module.upsell.UpsellStatus;
 import com.fenvovel.mvc.MenuScreen;
@@ -35,7 +35,7 @@ import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.util.BoxingCache;
 
 /**
- * Screen controller for the route settings views. It builds option lists from PreferenceStore
+ * Screen controller for the route settings views. It builds option lists from MiscSettings
  * entries, writes the user's choices back to the store, and copies widget states into mvcContext
  * for the model.
  */
@@ -67,16 +67,16 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             for (int i = 0; i < elements.length && i < states.length; i++) {
                 SelectableIconWidget option = UiFactory.createLabel(0, elements[i], criss, cross);
                 option.getTheme().put(-10000000, ((RouteSettingItems) this.model).toggleWidget);
-                option.getTheme().setAttribute(-10000001, ((RouteSettingItems) this.model).iconWidget);
+                option.getTheme().put(-10000001, ((RouteSettingItems) this.model).iconWidget);
                 if (i == 0) {
-                    option.getTheme().setAttribute(-10000006, ImageResolver.firstIcon);
-                    option.getTheme().setAttribute(-10000007, ImageResolver.separatorIcon);
+                    option.getTheme().put(-10000006, ImageResolver.firstIcon);
+                    option.getTheme().put(-10000007, ImageResolver.separatorIcon);
                 } else if (i == elements.length - 1 || i == states.length - 1) {
-                    option.getTheme().setAttribute(-10000006, ImageResolver.lastIcon);
+                    option.getTheme().put(-10000006, ImageResolver.lastIcon);
                     option.getTheme().remove(-10000007);
                 } else {
-                    option.getTheme().setAttribute(-10000006, ImageResolver.middleIcon);
-                    option.getTheme().setAttribute(-10000007, ImageResolver.separatorIcon);
+                    option.getTheme().put(-10000006, ImageResolver.middleIcon);
+                    option.getTheme().put(-10000007, ImageResolver.separatorIcon);
                 }
                 option.setOrientation(8);
                 option.setIcon(Skin.getInstance().getImage(1027));
@@ -95,19 +95,19 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
 
             ToggleWidget optionsGroup;
             if (!arrowLeft) {
-                optionsGroup = UiFactory.createButtonGroupPlain(groupId, optionWidges);
+                optionsGroup = UiFactory.createSelectableGroup(groupId, optionWidges);
                 ((SelectableItemGroup) optionsGroup).selectIndex(ind);
                 ((SelectableItemGroup) optionsGroup).setActionListener(this);
             } else {
-                optionsGroup = UiFactory.createListGroup(groupId, optionWidges);
+                optionsGroup = UiFactory.createSelectableGroup(groupId, optionWidges);
                 optionsGroup.setActionListener(this);
             }
             Menu2 menu = UiFactory.newCommandList();
             menu.addItem("", groupId == 111 ? 1042002 : 1001002);
             optionsGroup.setMenu(menu, 1);
             optionsGroup.setBounds(1, 0, 1, 0);
-            optionsGroup.getTheme().setAttribute(-10000006, ImageResolver.emptyIcon);
-            optionsGroup.getTheme().setAttribute(-10000007, ImageResolver.emptyIcon);
+            optionsGroup.getTheme().put(-10000006, ImageResolver.emptyIcon);
+            optionsGroup.getTheme().put(-10000007, ImageResolver.emptyIcon);
             optionsGroup.setBounds(1, 0, 1, 0);
             optionsGroup.getTheme().put(-10000000, ((RouteSettingItems) this.model).toggleWidget);
             preGroup.addChild(optionsGroup);
@@ -153,17 +153,17 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
 
         switch (viewId) {
             case -2147442647: {
-                view = UiFactory.createLayoutWidget(viewId);
+                view = UiFactory.createPanel(viewId);
                 ToggleWidget groupWidget = UiFactory.createWidget(0, true, 1);
                 groupWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 ToggleWidget rowWidget = UiFactory.createWidget(0, true, 1);
-                rowWidget.getTheme().setAttribute(-10000007, ImageResolver.defaultIcon);
-                rowWidget.getTheme().setAttribute(-10000006, ImageResolver.defaultIcon);
+                rowWidget.getTheme().put(-10000007, ImageResolver.defaultIcon);
+                rowWidget.getTheme().put(-10000006, ImageResolver.defaultIcon);
                 rowWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 rowWidget.setBounds(0, 12, 0, 0);
                 final ToggleWidget headerWidget = UiFactory.createWidget(0, false, 3);
                 headerWidget.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
-                PreferenceValue optionValue = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
+                PreferenceValue optionValue = ((MiscDao) MiscDao.getInstance()).getSettings()
                     .getPreference(0);
                 // A missing preference gives an empty header label, and the option list below is
                 // skipped.
@@ -175,7 +175,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
 
                 headerWidget.setBounds(0, 0, 0, 0);
                 rowWidget.addChild(headerWidget);
-                PreferenceStore tmpStore2 = ((MiscDao) MiscDao.getInstance()).getPreferenceStore();
+                MiscSettings tmpStore2 = ((MiscDao) MiscDao.getInstance()).getSettings();
                 PreferenceValue prefValues2 = tmpStore2.getPreference(0);
                 if (prefValues2 != null) {
                     String[] elements = prefValues2.values;
@@ -214,7 +214,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                                 }
                             }
                         }
-                        PreferenceValue values = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
+                        PreferenceValue values = ((MiscDao) MiscDao.getInstance()).getSettings()
                             .getPreference(15);
                         int defaultValue = -1;
                         if (values != null) {
@@ -308,17 +308,17 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 break;
             }
             case -2147442646: {
-                view = UiFactory.createLayoutWidget(viewId);
+                view = UiFactory.createPanel(viewId);
                 ToggleWidget groupWidget = UiFactory.createWidget(0, true, 1);
                 groupWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 groupWidget.setBounds(0, 0, 0, 0);
                 ToggleWidget rowWidget = UiFactory.createWidget(0, true, 1);
-                rowWidget.getTheme().setAttribute(-10000007, ImageResolver.defaultIcon);
-                rowWidget.getTheme().setAttribute(-10000006, ImageResolver.defaultIcon);
+                rowWidget.getTheme().put(-10000007, ImageResolver.defaultIcon);
+                rowWidget.getTheme().put(-10000006, ImageResolver.defaultIcon);
                 rowWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 final ToggleWidget headerWidget = UiFactory.createWidget(0, false, 3);
                 headerWidget.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
-                PreferenceValue headerValue = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
+                PreferenceValue headerValue = ((MiscDao) MiscDao.getInstance()).getSettings()
                     .getPreference(3);
                 final AlignedLabel headerLabel = UiFactory.createTextField(0, headerValue == null ? "" : headerValue.key);
                 headerLabel.setSize(Skin.getInstance().getDimension(9),
@@ -350,17 +350,17 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 break;
             }
             case -2147442644: {
-                view = UiFactory.createLayoutWidget(viewId);
+                view = UiFactory.createPanel(viewId);
                 ToggleWidget groupWidget = UiFactory.createWidget(0, true, 1);
                 groupWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 ToggleWidget rowWidget = UiFactory.createWidget(0, true, 1);
-                rowWidget.getTheme().setAttribute(-10000007, ImageResolver.defaultIcon);
-                rowWidget.getTheme().setAttribute(-10000006, ImageResolver.defaultIcon);
+                rowWidget.getTheme().put(-10000007, ImageResolver.defaultIcon);
+                rowWidget.getTheme().put(-10000006, ImageResolver.defaultIcon);
                 rowWidget.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 rowWidget.setBounds(0, 12, 0, 0);
                 final ToggleWidget headerWidget = UiFactory.createWidget(0, false, 3);
                 headerWidget.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
-                PreferenceValue headerValue = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
+                PreferenceValue headerValue = ((MiscDao) MiscDao.getInstance()).getSettings()
                     .getPreference(110);
                 final AlignedLabel headerLabel = UiFactory.createTextField(0, headerValue == null ? "" : headerValue.key);
                 headerLabel.setSize(Skin.getInstance().getDimension(9),
@@ -369,7 +369,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 headerWidget.addChild(headerLabel);
                 headerWidget.setBounds(0, 0, 0, 0);
                 rowWidget.addChild(headerWidget);
-                PreferenceValue listValue = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
+                PreferenceValue listValue = ((MiscDao) MiscDao.getInstance()).getSettings()
                     .getPreference(110);
                 if (listValue != null) {
                     String[] labels = listValue.values;
@@ -393,17 +393,17 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 break;
             }
             case -2147442642: {
-                view = UiFactory.createLayoutWidget(viewId);
+                view = UiFactory.createPanel(viewId);
                 ToggleWidget displayHeaderGroup = UiFactory.createWidget(0, true, 1);
                 displayHeaderGroup.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 displayHeaderGroup.setBounds(0, 0, 0, 0);
                 ToggleWidget displayRowGroup = UiFactory.createWidget(0, true, 1);
-                displayRowGroup.getTheme().setAttribute(-10000007, ImageResolver.defaultIcon);
-                displayRowGroup.getTheme().setAttribute(-10000006, ImageResolver.defaultIcon);
+                displayRowGroup.getTheme().put(-10000007, ImageResolver.defaultIcon);
+                displayRowGroup.getTheme().put(-10000006, ImageResolver.defaultIcon);
                 displayRowGroup.getTheme().put(-10000000, ((RouteSettingItems) this.model).titleWidget);
                 final ToggleWidget displayHeaderRowGroup = UiFactory.createWidget(0, false, 3);
                 displayHeaderRowGroup.getTheme().put(-10000001, ((RouteSettingItems) this.model).optionWidget);
-                PreferenceValue mapDisplayPreference = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
+                PreferenceValue mapDisplayPreference = ((MiscDao) MiscDao.getInstance()).getSettings()
                     .getPreference(119);
                 final AlignedLabel mapDisplayHeaderLabel = UiFactory.createTextField(0, mapDisplayPreference == null ? "" : mapDisplayPreference.key);
                 mapDisplayHeaderLabel.setSize(Skin.getInstance().getDimension(9),
@@ -467,7 +467,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                             root = c.findDescendantById(c, 111);
                             if (root instanceof SelectableItemGroup) {
                                 int index = ((SelectableItemGroup) root).getSelectedIndex();
-                                this.mvcContext.setInt(this.selectedIndexId, index);
+                                this.mvcContext.putInt(this.selectedIndexId, index);
                             }
                             break;
                         }
@@ -494,7 +494,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                             root = c.findDescendantById(c, 114);
                             if (root instanceof SelectableItemGroup) {
                                 int index = ((SelectableItemGroup) root).getSelectedIndex();
-                                this.mvcContext.setInt(this.selectedIndexId, index);
+                                this.mvcContext.putInt(this.selectedIndexId, index);
                             }
                         }
                         break;
@@ -527,7 +527,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                         Widget root = c.findDescendantById(c, 115);
                         if (root instanceof SelectableItemGroup) {
                             int index = ((SelectableItemGroup) root).getSelectedIndex();
-                            this.mvcContext.setInt(this.routeSettingsId, index);
+                            this.mvcContext.putInt(this.routeSettingsId, index);
                         }
                     }
                     default:
@@ -569,7 +569,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 int i = ((SelectableItemGroup) w).getSelectedIndex();
                 // -1 means nothing is selected, and no preference is touched.
                 if (i != -1) {
-                    PreferenceStore store = ((MiscDao) MiscDao.getInstance()).getPreferenceStore();
+                    MiscSettings store = ((MiscDao) MiscDao.getInstance()).getSettings();
                     switch (margin) {
                         case 111: {
                             PreferenceValue value = store.getPreference(0);
@@ -588,7 +588,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                                     // routeOptionsId flag. Groups 112, 114 and 115 save on every
                                     // event.
                                     store.save();
-                                    this.mvcContext.setBoolean(this.routeOptionsId, true);
+                                    this.mvcContext.putBoolean(this.routeOptionsId, true);
                                 }
                             }
                             break;
@@ -654,7 +654,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             } else if (w instanceof CheckableItemGroup) {
                 boolean[] i = ((CheckableItemGroup) w).getCheckedStates();
                 if (i != null) {
-                    PreferenceStore store = ((MiscDao) MiscDao.getInstance()).getPreferenceStore();
+                    MiscSettings store = ((MiscDao) MiscDao.getInstance()).getSettings();
                     switch (margin) {
                         case 110: {
                             PreferenceValue value = store.getPreference(15);
@@ -734,7 +734,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                                 // Selecting the toggle that is already current does nothing.
                                 if (toggle != divIdx) {
                                     PreferenceValue value;
-                                    PreferenceStore store = ((MiscDao) MiscDao.getInstance()).getPreferenceStore();
+                                    MiscSettings store = ((MiscDao) MiscDao.getInstance()).getSettings();
                                     // The flag picks which preference supplies the toggle ids: 0
                                     // when it is set, 110 otherwise. isBusy and getAltListHeight
                                     // choose the same way.
@@ -802,7 +802,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                                         this.mvcContext.getInt(this.settingsTitleId), length);
                                     // The index is stored only after both toggles are restyled.
                                     // The next event compares against it.
-                                    this.mvcContext.setInt(this.selectedIndexId, toggle);
+                                    this.mvcContext.putInt(this.selectedIndexId, toggle);
                                 }
                                 break;
                             }
@@ -831,7 +831,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
      * and the footer. The result is 0 when the preference is missing or suppressed.
      */
     protected final int isBusy() {
-        PreferenceStore pStore = ((MiscDao) MiscDao.getInstance()).getPreferenceStore();
+        MiscSettings pStore = ((MiscDao) MiscDao.getInstance()).getSettings();
         PreferenceValue value = pStore.getPreference(15);
         int h = 0;
         int h1 = 0;
@@ -839,9 +839,9 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
         if (value != null && !pStore.isSuppressed(15)) {
             String[] elements2 = value.values;
             if (elements2 != null) {
-                h = elements2.length * ((RouteSettingItems) this.model).iconWidget.getHeight();
+                h = elements2.length * ((RouteSettingItems) this.model).iconWidget.getValue();
             }
-            PreferenceStore pStore2 = ((MiscDao) MiscDao.getInstance()).getPreferenceStore();
+            MiscSettings pStore2 = ((MiscDao) MiscDao.getInstance()).getSettings();
             int setting = this.mvcContext.getInt(this.settingsTitleId);
             // Without a positive column count, the toggle grid takes no height.
             if (setting > 0) {
@@ -864,7 +864,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             }
             // The 12 is the same value passed as the top of rowWidget.setBounds in
             // showTransientView.
-            int h0 = ((RouteSettingItems) this.model).summaryWidget.getHeight() - 12
+            int h0 = ((RouteSettingItems) this.model).summaryWidget.getValue() - 12
                 - ((RouteSettingItems) this.model).optionWidget.getValue() - h1
                 - ((RouteSettingItems) this.model).checkboxWidget.getValue()
                 - ((RouteSettingItems) this.model).footerWidget.getValue();
@@ -881,15 +881,15 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
      * less 12, the header and the footer. It is 0 when the preference is missing.
      */
     protected final int getSecondaryListHeight() {
-        PreferenceValue value = ((MiscDao) MiscDao.getInstance()).getPreferenceStore()
+        PreferenceValue value = ((MiscDao) MiscDao.getInstance()).getSettings()
             .getPreference(3);
         int h = 0;
         if (value != null) {
             String[] values = value.values;
             if (values != null) {
-                h = values.length * ((RouteSettingItems) this.model).iconWidget.getHeight();
+                h = values.length * ((RouteSettingItems) this.model).iconWidget.getValue();
             }
-            int h1 = ((RouteSettingItems) this.model).summaryWidget.getHeight() - 12
+            int h1 = ((RouteSettingItems) this.model).summaryWidget.getValue() - 12
                 - ((RouteSettingItems) this.model).optionWidget.getValue()
                 - ((RouteSettingItems) this.model).footerWidget.getValue();
             if (h > h1) {
@@ -904,7 +904,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
      * uses.
      */
     protected final int getAltListHeight() {
-        PreferenceStore pStore = ((MiscDao) MiscDao.getInstance()).getPreferenceStore();
+        MiscSettings pStore = ((MiscDao) MiscDao.getInstance()).getSettings();
         PreferenceValue value;
         if (this.mvcContext.getBoolean(this.enabledTogglesId)) {
             value = pStore.getPreference(0);
@@ -918,9 +918,9 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
 
             String[] values = value.values;
             if (values != null) {
-                h2 = values.length * ((RouteSettingItems) this.model).iconWidget.getHeight();
+                h2 = values.length * ((RouteSettingItems) this.model).iconWidget.getValue();
             }
-            h1 = ((RouteSettingItems) this.model).summaryWidget.getHeight() - 12
+            h1 = ((RouteSettingItems) this.model).summaryWidget.getValue() - 12
                 - ((RouteSettingItems) this.model).optionWidget.getValue()
                 - ((RouteSettingItems) this.model).footerWidget.getValue();
             if (h2 <= h1) {

@@ -24,6 +24,8 @@ public final class RouteSettingItems extends ScreenLayout {
 	public EventHandler2 mDistance;
 	public EventHandler2 dividerWidget;
 	public EventHandler2 footerWidget;
+	public EventHandler2 iconWidget;
+	public EventHandler2 summaryWidget;
 	
 	public RouteSettingItems() {
 		titleWidget = new EventHandler2(BoxingCache.valueOf(12), this);
@@ -31,16 +33,16 @@ public final class RouteSettingItems extends ScreenLayout {
 		checkboxWidget = new EventHandler2(BoxingCache.valueOf(63), this);
 		labelWidget = new EventHandler2(BoxingCache.valueOf(60), this);
 		toggleWidget = new EventHandler2(BoxingCache.valueOf(62), this);
-		// Ids 14, 23, 19, 20, 21 and 26 are registered without keeping a field.
+		// Ids 14, 23, 19 and 21 are registered without keeping a field.
 		new EventHandler2(BoxingCache.valueOf(14), this);
 		mDistance = new EventHandler2(BoxingCache.valueOf(15), this);
 		pickListHeadingWidget = new EventHandler2(BoxingCache.valueOf(18), this);
 		rowWidget = new EventHandler2(BoxingCache.valueOf(64), this);
 		new EventHandler2(BoxingCache.valueOf(23), this);
 		new EventHandler2(BoxingCache.valueOf(19), this);
-		new EventHandler2(BoxingCache.valueOf(20), this);
+		iconWidget = new EventHandler2(BoxingCache.valueOf(20), this);
 		new EventHandler2(BoxingCache.valueOf(21), this);
-		new EventHandler2(BoxingCache.valueOf(26), this);
+		summaryWidget = new EventHandler2(BoxingCache.valueOf(26), this);
 		dividerWidget = new EventHandler2(BoxingCache.valueOf(61), this);
 		footerWidget = new EventHandler2(BoxingCache.valueOf(58), this);
 	}

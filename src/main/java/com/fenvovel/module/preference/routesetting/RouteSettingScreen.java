@@ -33,7 +33,7 @@ public final class RouteSettingScreen extends ActionHandler implements RouteSett
 	};
 	
 	@Override
-	protected final ViewBase createPresenter() {
+	protected final ViewBase createView() {
 		RouteSettingItems layout = new RouteSettingItems();
 		// Both presenters share the same RouteSettingItems layout.
 		return ModuleConfig.frogUiEnabled ? new RouteSettingController2(layout) : new EmptyRouteSettingView(layout);
@@ -43,7 +43,7 @@ public final class RouteSettingScreen extends ActionHandler implements RouteSett
 	protected final void handleEvent(int menuId, int eventId) {
 		switch (eventId) {
 		// Reached after command 4042001 has applied the selection.
-		case -2147442645: startModule(3001042, null); break;
+		case -2147442645: postEvent(3001042, null); break;
 		case -2147442643:
 			// Starts 3001068 only when both flags are true; otherwise 1001002 starts.
 			if (sharedModel.getBoolean(mvcId100) && sharedModel.getBoolean(routeOptionsId)) {
@@ -53,17 +53,17 @@ public final class RouteSettingScreen extends ActionHandler implements RouteSett
 				if (data.getLocation() != null)
 					state.putValue(MvcConstants.mvcId25, data.getLocation());
 				state.putBoolean(mvcId99, true);
-				startModule(3001068, state);
+				postEvent(3001068, state);
 			}
-			else startModule(1001002, null);
+			else postEvent(1001002, null);
 			break;
 		default: break;
 		}
 	}
 	
 	@Override
-	protected final Controller createHandler() { return new RouteSettingController(); }
+	protected final Controller createController() { return new RouteSettingController(); }
 	
 	@Override
-	protected final StateMachine createLayout() { return new StateMachine(MvcConstants.eventMappingTable, menuItems); }
+	protected final StateMachine createStateMachine() { return new StateMachine(MvcConstants.eventMappingTable, menuItems); }
 }

@@ -45,7 +45,7 @@ final class MspLayoutModel extends ScreenLayout
             break;
 
         case 3:
-            DisplayCanvas displaycanvas = (DisplayCanvas)GraphicsFactory.currentCanvas;
+            DisplayCanvas displaycanvas = (DisplayCanvas)GraphicsFactory.instance;
             // Takes the larger of getColorCount and getScreenHeight, then 850/10000 of it, e.g.
             // 850*800/10000 = 68.
             int k = Math.max(displaycanvas.getColorCount(), displaycanvas.getScreenHeight());
@@ -54,7 +54,7 @@ final class MspLayoutModel extends ScreenLayout
             break;
 
         case 13:
-            DisplayCanvas displaycanvas1 = (DisplayCanvas)GraphicsFactory.currentCanvas;
+            DisplayCanvas displaycanvas1 = (DisplayCanvas)GraphicsFactory.instance;
             // A tenth of the same maximum, e.g. 800/10 = 80.
             int j = Math.max(displaycanvas1.getColorCount(), displaycanvas1.getScreenHeight()) / 10;
             integer1 = BoxingCache.valueOf(j);

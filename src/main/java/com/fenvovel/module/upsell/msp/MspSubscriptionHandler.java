@@ -3,7 +3,7 @@ package com.fenvovel.module.upsell.msp;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.ThreadPools;
 import com.fenvovel.cert.android.WlanAuthRequestDispatcher;
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.wlanauth.WlanAuthSession;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.MspCheckRequest;
@@ -52,7 +52,7 @@ final class MspSubscriptionHandler extends TransactionHandler
             // modes always go on. A failed check posts 2001012 and sends nothing.
             if (getInt(authModeKey) == 2)
             {
-                WlanAuthSession wlanauthsession = MiscDaoHandler.getInstance().getWlanAuthData().session;
+                WlanAuthSession wlanauthsession = MiscDao.getInstance().getWlanAuthenticDao().session;
                 if (wlanauthsession.isActive() && wlanauthsession.isAuthorized())
                 {
                     flag = true;
@@ -63,7 +63,7 @@ final class MspSubscriptionHandler extends TransactionHandler
             }
             if (!flag)
             {
-                postEvent(2001012);
+                postModelEvent(2001012);
                 return;
             }
             String s = getString(featureCodeKey);
@@ -71,10 +71,10 @@ final class MspSubscriptionHandler extends TransactionHandler
             // below and how replies are read in transactionFinished.
             if (s == null || s.length() == 0)
             {
-                put(authStatusKey, 1);
+                putValue(authStatusKey, 1);
             } else
             {
-                put(authStatusKey, 2);
+                putValue(authStatusKey, 2);
             }
             int j = getInt(authModeKey);
             // Mode 1 sends the feature code through the traffic proxy. Modes other than 1 and 2
@@ -102,7 +102,7 @@ final class MspSubscriptionHandler extends TransactionHandler
         case 4013001: 
             // The request weigher is reset before the MSP page is fetched. The reply comes back to
             // transactionFinished as an MspCheckRequest.
-            AppContext.getInstance().getRequestWeigher().reset();
+            AppContext.getInstance().getRequestWeigher().cancelAll();
             // mspUrlKey is filled by the GET_MSP_URL_SUCCESS reply to 4013002.
             String s1 = getString(mspUrlKey);
             (new MspCheckRequest(s1, this)).send();
@@ -125,11 +125,11 @@ final class MspSubscriptionHandler extends TransactionHandler
                 Vector vector = getVector(actionListKey);
                 if (vector == null || vector.size() == 0)
                 {
-                    postEvent(2013001);
+                    postModelEvent(2013001);
                     return;
                 }
             }
-            postEvent(2001004);
+            postModelEvent(2001004);
             return;
 
         case 4013005: 
@@ -138,7 +138,7 @@ final class MspSubscriptionHandler extends TransactionHandler
             // the wrong type, posts 2001001.
             try
             {
-                Object obj = getData(dataKey);
+                Object obj = getValue(dataKey);
                 if (obj instanceof Vector)
                 {
                     Vector vector1 = (Vector)obj;
@@ -156,7 +156,7 @@ final class MspSubscriptionHandler extends TransactionHandler
                                 {
                                     // The flag is set before the request so that 4013006 later
                                     // posts 2013001 rather than 2013010.
-                                    putFlag(submitFlagKey, true);
+                                    putBoolean(submitFlagKey, true);
                                     String as[] = (String[])vector1.get(1);
                                     String as1[][] = (String[][])vector1.get(2);
                                     WlanAuthRequestDispatcher.getInstance().requestAction(this, as, as1);
@@ -170,43 +170,43 @@ final class MspSubscriptionHandler extends TransactionHandler
                                 String s3 = (String)getValue(jumpTargetKey);
                                 if (s3 != null)
                                 {
-                                    put(pageKey, findOffer(s3));
+                                    putValue(pageKey, findOffer(s3));
                                 }
-                                postEvent(2013008);
+                                postModelEvent(2013008);
                                 return;
                             }
                             if (s2.contains("BACK"))
                             {
-                                postEvent(2001004);
+                                postModelEvent(2001004);
                                 return;
                             }
                             if (s2.contains("EXIT"))
                             {
-                                postEvent(2013006);
+                                postModelEvent(2013006);
                             }
                             // A non-blank action that matches none of the four posts nothing.
                             return;
                         }
                         // A blank action posts 2001001. An empty vector or non-vector data posts
                         // nothing.
-                        postEvent(2001001);
+                        postModelEvent(2001001);
                     }
                 }
             }
             catch (Exception exception)
             {
-                postEvent(2001001);
+                postModelEvent(2001001);
             }
             return;
 
         case 4013006: 
             if (getBoolean(submitFlagKey))
             {
-                postEvent(2013001);
+                postModelEvent(2013001);
                 return;
             } else
             {
-                postEvent(2013010);
+                postModelEvent(2013010);
                 return;
             }
 
@@ -226,17 +226,17 @@ final class MspSubscriptionHandler extends TransactionHandler
             String s1 = usersettingsproxy.getKey();
             if ("AUTH_SUCCESS".equals(s1))
             {
-                postEvent(2013001);
+                postModelEvent(2013001);
             } else
             if ("GET_MSP_URL_SUCCESS".equals(s1))
             {
                 String s2 = usersettingsproxy.getValue();
-                put(mspUrlKey, s2);
-                postEvent(2013002);
+                putValue(mspUrlKey, s2);
+                postModelEvent(2013002);
             } else
             {
-                put(errorMessageKey, ResourceManager.getInstance().getStringSource().getString(40009, "upsell"));
-                postEvent(2013005);
+                putValue(errorMessageKey, ResourceManager.getInstance().getStringSource().getString(40009, "upsell"));
+                postModelEvent(2013005);
             }
         } else
         if (proxyrequest instanceof TextListener)
@@ -250,15 +250,15 @@ final class MspSubscriptionHandler extends TransactionHandler
             } else
             if (1 == UpsellStatus.parseStatus(getString(featureCodeKey)))
             {
-                put(errorMessageKey, ResourceManager.getInstance().getStringSource().getString(40008, "upsell"));
-                postEvent(2013005);
+                putValue(errorMessageKey, ResourceManager.getInstance().getStringSource().getString(40008, "upsell"));
+                postModelEvent(2013005);
             } else
             if (getInt(authStatusKey) == 1)
             {
-                postEvent(2013006);
+                postModelEvent(2013006);
             } else
             {
-                postEvent(2013004);
+                postModelEvent(2013004);
             }
         } else
         if (proxyrequest instanceof MspCheckRequest)
@@ -274,8 +274,8 @@ final class MspSubscriptionHandler extends TransactionHandler
                 boolean flag = false;
                 if (l != -1)
                 {
-                    put(mspResponseKey, htmlparser.getPage());
-                    postEvent(2013000);
+                    putValue(mspResponseKey, htmlparser.getPage());
+                    postModelEvent(2013000);
                     flag = true;
                 }
                 if (!flag)
@@ -284,7 +284,7 @@ final class MspSubscriptionHandler extends TransactionHandler
                 }
             } else
             {
-                postEvent(2013001);
+                postModelEvent(2013001);
             }
         } else
         if (proxyrequest instanceof WlanAuthHeaders)
@@ -305,8 +305,8 @@ final class MspSubscriptionHandler extends TransactionHandler
                 }
 
                 Object obj1 = vector.get(0);
-                put(pageKey, obj1);
-                postEvent(2013007);
+                putValue(pageKey, obj1);
+                postModelEvent(2013007);
             } else
             if (!((WlanAuthHeaders)proxyrequest).getSessionId().equalsIgnoreCase("ACTION_COMMON") && !((WlanAuthHeaders)proxyrequest).getSessionId().equalsIgnoreCase("SUBSCRIBE_BY_TIME") && !((WlanAuthHeaders)proxyrequest).getSessionId().equalsIgnoreCase("SUBSCRIBE_BY_MONTH") && !((WlanAuthHeaders)proxyrequest).getSessionId().equalsIgnoreCase("UNSUBSCRIBE_BY_MONTH") && !((WlanAuthHeaders)proxyrequest).getSessionId().equalsIgnoreCase("SUBSCRIBE_CONFIRM") && !((WlanAuthHeaders)proxyrequest).getSessionId().equalsIgnoreCase("SUBSCRIBE_BY_TRIAL") && !((WlanAuthHeaders)proxyrequest).getSessionId().equalsIgnoreCase("UNSUBSCRIBE_BY_TRIAL"))
             {
@@ -314,17 +314,17 @@ final class MspSubscriptionHandler extends TransactionHandler
                 {
                     if (proxyrequest.getStatus() == 0 && getInt(authStatusKey) == 2)
                     {
-                        postEvent(2013001);
+                        postModelEvent(2013001);
                     }
                 } else
                 {
-                    postEvent(2013006);
+                    postModelEvent(2013006);
                 }
             } else
             {
                 // The order here is EXIT, BACK, LOCAL_JUMP, unlike in 4013005, and SUBMIT is not
                 // handled. No match posts nothing.
-                Object obj = getData(dataKey);
+                Object obj = getValue(dataKey);
                 if (obj instanceof Vector)
                 {
                     Vector vector1 = (Vector)obj;
@@ -333,12 +333,12 @@ final class MspSubscriptionHandler extends TransactionHandler
                         String s3 = (String)vector1.get(0);
                         if (s3 != null && s3.contains("EXIT"))
                         {
-                            postEvent(2013006);
+                            postModelEvent(2013006);
                             return;
                         }
                         if (s3 != null && s3.contains("BACK"))
                         {
-                            postEvent(2001004);
+                            postModelEvent(2001004);
                             return;
                         }
                         if (s3 != null && s3.contains("LOCAL_JUMP"))
@@ -346,9 +346,9 @@ final class MspSubscriptionHandler extends TransactionHandler
                             Object obj2 = getValue(jumpTargetKey);
                             if (obj2 != null)
                             {
-                                put(pageKey, findOffer((String)obj2));
+                                putValue(pageKey, findOffer((String)obj2));
                             }
-                            postEvent(2013008);
+                            postModelEvent(2013008);
                             return;
                         }
                     }
@@ -368,8 +368,8 @@ final class MspSubscriptionHandler extends TransactionHandler
         } else
         {
             String s = ResourceManager.getInstance().getStringSource().getString(5020, "common");
-            put(errorMessageKey, s);
-            postEvent(2013005);
+            putValue(errorMessageKey, s);
+            postModelEvent(2013005);
         }
     }
 
@@ -382,8 +382,8 @@ final class MspSubscriptionHandler extends TransactionHandler
         {
             s = ResourceManager.getInstance().getStringSource().getString(5020, "common");
         }
-        put(errorMessageKey, s);
-        postEvent(2013005);
+        putValue(errorMessageKey, s);
+        postModelEvent(2013005);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class MspUpSellController extends ActionHandler implements MspIds {
 	 * @return the view
 	 */
 	@Override
-	protected ViewBase a() {
+	protected ViewBase createView() {
 		return new MspUpSellView(new MspLayoutModel());
 	}
 
@@ -63,7 +63,7 @@ public final class MspUpSellController extends ActionHandler implements MspIds {
 	 * @return the state machine
 	 */
 	@Override
-	protected StateMachine c() {
+	protected StateMachine createStateMachine() {
 		return new StateMachine(stateContext, TABLE);
 	}
 
@@ -73,7 +73,7 @@ public final class MspUpSellController extends ActionHandler implements MspIds {
 	 * @return the handler
 	 */
 	@Override
-	protected Controller b() {
+	protected Controller createController() {
 		return new MspSubscriptionHandler();
 	}
 

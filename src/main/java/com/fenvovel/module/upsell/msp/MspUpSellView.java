@@ -50,10 +50,10 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 		MspButtonWidget lb = new MspButtonWidget(id, buttonProto);
 
 		lb.d(Skin.getInstance().getImage(1002));
-		lb.f(Skin.getInstance().a(0),
-				Skin.getInstance().a(9));
-		lb.getTheme().a(-10000007, ImageResolver.ICON_FOCUS);
-		lb.getTheme().a(-10000006, ImageResolver.ICON_NORMAL);
+		lb.f(Skin.getInstance().getDimension(0),
+				Skin.getInstance().getDimension(9));
+		lb.getTheme().put(-10000007, ImageResolver.ICON_FOCUS);
+		lb.getTheme().put(-10000006, ImageResolver.ICON_NORMAL);
 
 		Menu2 menu = UiFactory.newCommandList();
 		menu.addItem(null, 1013002);
@@ -252,13 +252,13 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 			TextField pageTitleLabel = UiFactory.createTextField(0, pageTitle);
 
 			pageTitleLabel.d(Skin.getInstance().getImage(1000));
-			pageTitleLabel.f(Skin.getInstance().a(0),
-					Skin.getInstance().a(0));
+			pageTitleLabel.f(Skin.getInstance().getDimension(0),
+					Skin.getInstance().getDimension(0));
 
 			container.addChild(pageTitleLabel);
 		}
-		container.setBgColor(Skin.getInstance().a(8));
-		container.getTheme().a(-10000000, model.widthWidget);
+		container.setBgColor(Skin.getInstance().getDimension(8));
+		container.getTheme().put(-10000000, model.widthWidget);
 		container.getTheme().put(-10000001, ((MspLayoutModel) model).heightField);
 
 		container = panel.getTotalTimer();
@@ -274,7 +274,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 		zoomWidget.applyZoom(true);
 
 		ToggleWidget buttonWidget = UiFactory.createWidgetSimple(0, true);
-		buttonWidget.setBgColor(Skin.getInstance().a(10));
+		buttonWidget.setBgColor(Skin.getInstance().getDimension(10));
 		buttonWidget.setBounds(margin, margin, margin, margin);
 
 		ToggleWidget buttonWidget2 = UiFactory.createWidgetSimple(0, false);
@@ -328,10 +328,10 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 		if (pageTitle != null) {
 			TextField pageTitleLabel = UiFactory.createTextField(0, pageTitle);
 			pageTitleLabel.d(Skin.getInstance().getImage(1000));
-			pageTitleLabel.f(Skin.getInstance().a(0),
-					Skin.getInstance().a(0));
+			pageTitleLabel.f(Skin.getInstance().getDimension(0),
+					Skin.getInstance().getDimension(0));
 			container.addChild(pageTitleLabel);
-			container.getTheme().a(-10000000, model.widthWidget);
+			container.getTheme().put(-10000000, model.widthWidget);
 			container.getTheme().put(-10000001,
 					((MspLayoutModel) model).spacingField);
 		}
@@ -363,7 +363,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 		widget.addChild(richTextWidget);
 
 		ToggleWidget buttonWidget = UiFactory.createWidgetSimple(0, true);
-		buttonWidget.setBgColor(Skin.getInstance().a(10));
+		buttonWidget.setBgColor(Skin.getInstance().getDimension(10));
 		buttonWidget.setBounds(margin, margin, margin, margin);
 
 		ToggleWidget buttonWidget2 = UiFactory.createWidgetSimple(0, false);

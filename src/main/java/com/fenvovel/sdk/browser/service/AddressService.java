@@ -9,6 +9,7 @@ import com.fenvovel.htmlsdk.api.HtmlServiceAware;
 import org.json.tnme.JSONArray;
 import org.json.tnme.JSONException;
 import org.json.tnme.JSONObject;
+import org.json.tnme.c;
 
 /**
  * Bridges address actions to the HTML SDK handler. getAddress and getAddressBook block the calling
@@ -124,7 +125,7 @@ public class AddressService extends Plugin implements ITnServicePlugin, HtmlServ
 		}
 		else if (action.equals(GET_HOME_ADDRESS)) {
 			// get json object
-			JSONObject json = sdkServiceHandler.getHomeAddress();
+			c json = sdkServiceHandler.getHomeAddress();
 
 			if (json != null) {
 				result = new PluginResult(status, json.toString());
@@ -132,7 +133,7 @@ public class AddressService extends Plugin implements ITnServicePlugin, HtmlServ
 				result = new PluginResult(PluginResult.Status.ERROR);
 			}
 		}else if(action.equals(SET_ADDRESS_BYTYPE)) {
-			JSONObject jSONObject=sdkServiceHandler.setAddressByType(args);
+			c jSONObject=sdkServiceHandler.setAddressByType(args);
 			if (jSONObject!=null) {
 				// A JSONException while building the reply is reported as ERROR.
 				try {
@@ -147,7 +148,7 @@ public class AddressService extends Plugin implements ITnServicePlugin, HtmlServ
 			}
 			
 		}else if(action.equals(GET_ADDRESS_BYTYPE)) {
-			JSONObject jSONObject=sdkServiceHandler.getAddressByType(args);
+			c jSONObject=sdkServiceHandler.getAddressByType(args);
 			if (jSONObject!=null) {
 				result=new PluginResult(status, jSONObject.toString());
 			}else {

@@ -54,9 +54,9 @@ public class MapService extends Plugin implements ITnServicePlugin,
 		// Without a handler, every action, known or not, gives ERROR rather than INVALID_ACTION.
 		if (sdkServiceHandler != null) {
 			if (action.equals(DOMAP)) {
-				// doMap only forwards the arguments. "ok" is returned at once, without waiting for
+				// handleCall only forwards the arguments. "ok" is returned at once, without waiting for
 				// any outcome.
-				this.sdkServiceHandler.doMap(args);
+				this.sdkServiceHandler.handleCall(args);
 				result = new PluginResult(status, "ok");
 			} else if (action.equals(GET_MAP_REGION_LIST)) {
 				// These actions answer "ok" without calling the handler.

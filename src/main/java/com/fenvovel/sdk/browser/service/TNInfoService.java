@@ -8,6 +8,7 @@ import com.fenvovel.htmlsdk.api.HtmlServiceAware;
 
 import org.json.tnme.JSONArray;
 import org.json.tnme.JSONObject;
+import org.json.tnme.c;
 
 /**
  * Provides TN info on request.
@@ -68,7 +69,7 @@ public class TNInfoService extends Plugin  implements ITnServicePlugin, HtmlServ
             // Any exception thrown in these branches is turned into JSON_EXCEPTION, not ERROR.
             try {
                 if (action.equals(SERVICE_GET_TNINFO)) {
-                	JSONObject json = sdkServiceHandler.getTNInfo();
+                	c json = sdkServiceHandler.getTNInfo();
                     // The info object is returned serialized as a string.
                     result = new PluginResult(status, json.toString());
                 }

@@ -8,6 +8,7 @@ import com.fenvovel.htmlsdk.api.HtmlServiceAware;
 
 import org.json.tnme.JSONArray;
 import org.json.tnme.JSONObject;
+import org.json.tnme.c;
 
 /**
  * Passes app calls to the HTML SDK service handler.
@@ -76,7 +77,7 @@ public class TNPrivateService extends Plugin implements ITnServicePlugin,
 
 		if (sdkServiceHandler != null) {
 			if (action.equals(DO_TNPRIVATE_SERVICE)) {
-				JSONObject json = sdkServiceHandler.invokeMethod(args, this);
+				c json = sdkServiceHandler.invokeMethod(args, this);
 				// A null return is still OK status, with the text "No Result!", not an error.
 				if (json != null) {
 					result = new PluginResult(status, json.toString());

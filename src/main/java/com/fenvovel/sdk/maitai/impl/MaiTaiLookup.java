@@ -1,10 +1,10 @@
 package com.fenvovel.sdk.maitai.impl;
 
-import com.fenvovel.app.AppManager;
-import com.fenvovel.comm.ServerAddress;
-import com.fenvovel.logger.LogUtil;
-import com.fenvovel.network.NetworkFactory;
-import com.fenvovel.network.NetworkRequest;
+import com.fenvovel.app.AppContext;
+import com.fenvovel.comm.Url;
+import com.fenvovel.logger.Log2;
+import com.fenvovel.network.HttpConnection;
+import com.fenvovel.network.NetworkStatusHolder;
 
 import org.json.tnme.c;
 import org.json.tnme.f;
@@ -51,7 +51,7 @@ public class MaiTaiLookup
     }
     catch (Exception ioe)
     {
-      LogUtil.error(MaiTaiLookup.class.getName(), ioe);
+      Log2.logError(MaiTaiLookup.class.getName(), ioe);
     }
     return result;
   }
@@ -64,15 +64,15 @@ public class MaiTaiLookup
     if (!PickupController.getInstance().isCancelled())
     {
       StringBuffer response = new StringBuffer();
-      NetworkRequest r = null;
+      HttpConnection r = null;
       InputStream in = null;
       try
       {
         String hostUrl = null;
-        ServerAddress target = AppManager.getInstance().getCommContext().getServerList().getServer("MaiTaiLookupUrl");
+        Url target = AppContext.getInstance().getCommManager().getServiceLocator().getUrl("MaiTaiLookupUrl");
         if (target != null)
         {
-          String prot = target.protocol + "://" + target.host;
+          String prot = target.scheme + "://" + target.host;
           // A port of zero or less is left out of the address.
           if (target.port > 0)
           {
@@ -92,20 +92,20 @@ public class MaiTaiLookup
           hostUrl = prot;
         }
         String reqUrl = new StringBuilder().append(hostUrl).append("?url=").append(url).toString();
-        if (NetworkFactory.instance != null)
+        if (NetworkStatusHolder.instance != null)
         {
-          r = (NetworkRequest) NetworkFactory.instance.createRequest(reqUrl, 0, true);
+          r = (HttpConnection) NetworkStatusHolder.instance.open(reqUrl, 0, true);
         }
         if (r != null && !PickupController.getInstance().isCancelled())
         {
-          r.setMethod("GET");
-          r.setHeader("Content-Type", "application/x-www-form-urlencoded");
-          r.setHeader("responseDataFormat", "JSON");
+          r.setRequestMethod("GET");
+          r.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+          r.setRequestProperty("responseDataFormat", "JSON");
           int respCode = r.getResponseCode();
           // Any response code other than 200 leaves the response empty.
           if (respCode == 200 && !PickupController.getInstance().isCancelled())
           {
-            in = r.openStream();
+            in = r.openInputStream();
             int c = in.read();
             while (c != -1)
             {

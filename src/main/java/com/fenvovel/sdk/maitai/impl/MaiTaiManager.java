@@ -126,7 +126,7 @@ public final class MaiTaiManager implements ServerListListener
       // Reacts only while active, and only if auto exit is enabled in the misc settings.
       if (("ACTIVIATE_TYPE_RESTART".equals(args[0]) || "ACTIVIATE_TYPE_BACKLIGHT_ON".equals(args[0])) && active)
       {
-        if (MiscDao.getInstance().getMiscItem().isAutoExitEnabled())
+        if (MiscDao.getInstance().getSettings().isAutoExitEnabled())
         {
           stopNavigation();
         }

@@ -60,7 +60,7 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
      * @see com.fenvovel.module.entry.EntryPage#createDelegate()
      */
     @Override
-    protected final ViewBase createDelegate()
+    protected final ViewBase createView()
     {
         // Both views get a layout that resolves nothing. Only the widget view shows anything, a
         // popup while in state -2147445646.
@@ -85,36 +85,36 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
             {
                 // Set before opening the target screen, so onActivate resets MaiTaiManager when
                 // this page is activated again.
-                valueStore.setBoolean(pendingFlag, true);
-                String action = (String) valueStore.getData(actionKey);
+                valueStore.putBoolean(pendingFlag, true);
+                String action = (String) valueStore.getValue(actionKey);
                 // Actions compare case-insensitively here. An unknown action opens nothing but
                 // still leaves pendingFlag set.
                 if ("navTo".equalsIgnoreCase(action))
                 {
-                    ModuleFacade.openRoute(this, null, (Address) valueStore.getData(addressKey),
-                            valueStore.getBoolean(MvcConstants.routeOptionKey), false, false);
+                    ModuleFacade.getInstance().openRoutePlanning(this, 3000001, null, (Address) valueStore.getValue(addressKey), null,
+                            valueStore.getBoolean(MvcConstants.routeOptionKey), false, -1, false, false);
                     break;
                 }
                 if ("directions".equalsIgnoreCase(action))
                 {
-                    ModuleFacade.openRoute(this, (Address) valueStore.getData(originAddressKey),
-                            (Address) valueStore.getData(destinationAddressKey),
-                            valueStore.getBoolean(MvcConstants.routeOptionKey), false, false);
+                    ModuleFacade.getInstance().openRoutePlanning(this, 3000001, (Address) valueStore.getData(originAddressKey),
+                            (Address) valueStore.getData(destinationAddressKey), null,
+                            valueStore.getBoolean(MvcConstants.routeOptionKey), false, -1, false, false);
                     break;
                 }
                 if ("map".equalsIgnoreCase(action))
                 {
                     // addressKey holds one Address, or an Address[] when the origin had no name
                     // and no coordinates. A null array opens nothing.
-                    Object data = valueStore.getData(addressKey);
+                    Object data = valueStore.getValue(addressKey);
                     if (data instanceof Address)
                     {
-                        ModuleFacade.openMap(this, 100001, (Address) data, null);
+                        ModuleFacade.openMapObject(this, 100001, (Address) data, null);
                         break;
                     }
                     if (data instanceof Address[])
                     {
-                        ModuleFacade.openMapWithAddresses(this, 2, (Address[]) data, null);
+                        ModuleFacade.openMapObject(this, 2, (Address[]) data, null);
                     }
                     break;
                 }
@@ -127,11 +127,11 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
                     {
                         int categoryId = (Integer) category;
                         ModuleFacade.getInstance()
-                                .openCategorySearch(this, 2, -1, -1, -1, -1, categoryId, false, false, null, null, null);
+                                .openPoiSearchDefault(this, 2, -1, -1, -1, -1, categoryId, false, false, null, null, null);
                         break;
                     }
-                    ModuleFacade.openSearch(this, 2, 0, -1, (String) valueStore.getData(searchQueryKey), true, false,
-                            (Address) valueStore.getData(addressKey), null, null);
+                    ModuleFacade.openOneboxSearch(this, 2, 0, -1, (String) valueStore.getData(searchQueryKey), true, false,
+                            (Address) valueStore.getValue(addressKey), null, null);
                     break;
                 }
                 if ("view".equalsIgnoreCase(action))
@@ -167,7 +167,7 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
      * @see com.fenvovel.module.entry.EntryPage#createHandler()
      */
     @Override
-    protected final Controller createHandler()
+    protected final Controller createController()
     {
         return new MaitaiPluginModule();
     }
@@ -177,7 +177,7 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
      * @see com.fenvovel.module.entry.EntryPage#createEventMap()
      */
     @Override
-    protected final StateMachine createEventMap()
+    protected final StateMachine createStateMachine()
     {
         // Chain in eventTable: 4039005 ends with 2039001, moving to -2147445646 and starting the
         // manager (4039001). 2039003 then leads to -2147445644 (run the action) and 2039004 to

@@ -64,7 +64,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
 			    if (parsedAddress.getLatitude() == 0 && parsedAddress.getLongitude() == 0)
 		        {
 			    	firstPlace = parsedAddress.getFirstLine(); 
-			    	setBoolean(secondResolvedFlag, true);
+			    	putBoolean(secondResolvedFlag, true);
 			    	resolved = true;
 		        }
 		        else
@@ -79,7 +79,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
 			    	if (resolved)
 		    		{
 				    	secondPlace = tempAddress.getFirstLine(); 
-				    	setBoolean(firstResolvedFlag, true);
+				    	putBoolean(firstResolvedFlag, true);
 			    	}
 			    	else {
 			    		firstPlace = tempAddress.getFirstLine();
@@ -272,7 +272,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
                     ThreadPools.getPool(2).cancel();
                     break;
                 }
-                setBoolean(pendingFlag, true);
+                putBoolean(pendingFlag, true);
                 break;                           
                 
             case 4039005:

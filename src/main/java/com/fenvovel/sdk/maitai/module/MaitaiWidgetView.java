@@ -44,7 +44,7 @@ final class MaitaiWidgetView extends MenuScreen implements MaitaiModuleIds
             // -2147445646 is the state entered with command 4039001 while the manager runs, so the
             // empty-text popup covers that wait. Every other id shows nothing.
             case -2147445646:
-                popup = UiFactory.getInstance().createPopupWidget(id, "");
+                popup = UiFactory.getInstance().createMessagePopup(id, "");
                 break;
             default:
                 popup = null;

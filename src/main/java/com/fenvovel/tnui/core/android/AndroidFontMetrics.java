@@ -32,7 +32,7 @@ public final class AndroidFontMetrics extends FontMetrics {
     }
 
     @Override
-    public int getLineHeight() {
+    public int getHeight() {
         return getAscent() + getDescent();
     }
 

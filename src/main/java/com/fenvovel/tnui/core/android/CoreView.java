@@ -80,7 +80,7 @@ public class CoreView extends View implements View.OnClickListener, View.OnLongC
     }
 
     @Override
-    public final boolean isShown() {
+    public final boolean isVisible() {
         // Looks only at this view's own visibility, not at whether its parents are shown.
         return getVisibility() == View.VISIBLE;
     }

@@ -82,7 +82,7 @@ public class AndroidWidgetFactory extends PeerFactory
         }
         else if (widget instanceof RenderWidget)
         {
-            peer = new GLSurfaceHost(context, (RenderWidget) widget);
+            peer = new GlSurfaceHost(context, (RenderWidget) widget);
         }
         else if (widget instanceof BrowserWidget)
         {

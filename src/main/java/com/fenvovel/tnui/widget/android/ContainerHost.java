@@ -13,7 +13,7 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.android.InputMenuHandler;
 import com.fenvovel.tnui.core.android.ViewCommands;
 import com.fenvovel.tnui.graphics.Graphics;
-import com.fenvovel.tnui.widget.ContainerWidget;
+import com.fenvovel.tnui.widget.ToggleWidget;
 
 /**
  * LinearLayout backing a ContainerWidget. It is its own touch listener and also overrides
@@ -21,9 +21,9 @@ import com.fenvovel.tnui.widget.ContainerWidget;
  */
 public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 		ContainerPeer {
-	private ContainerWidget widget;
+	private ToggleWidget widget;
 
-	public ContainerHost(Context context, ContainerWidget widget) {
+	public ContainerHost(Context context, ToggleWidget widget) {
 		super(context);
 		this.widget = widget;
 		this.setOnTouchListener(this);
@@ -68,10 +68,10 @@ public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 				this.setScrollContainer(((Boolean) args[0]).booleanValue());
 				break;
 			case 50000002:
-				this.setOrientation(this.widget.isVertical() ? 1 : 0);
+				this.setOrientation(this.widget.isEnabled() ? 1 : 0);
 				break;
 			case 50000003:
-				int alignment = this.widget.getAlignment();
+				int alignment = this.widget.getMaxItems();
 				// Maps alignment bits to gravity. For example, 4|16 (20) becomes LEFT|TOP, 3|48 =
 				// 51; 1|2 becomes center, 1|16 = 17.
 				int gravity;
@@ -146,7 +146,7 @@ public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 		this.addView((View) child.getPeer(), index, params);
 	}
 
-	public final void setPeerVisible(boolean visible) {
+	public final void setVisible(boolean visible) {
 		byte visibility;
 		if (visible) {
 			visibility = 0;
@@ -157,7 +157,7 @@ public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 		this.setVisibility(visibility);
 	}
 
-	public final int getChildWidgetCount() {
+	public final int getChildCount2() {
 		return this.getChildCount();
 	}
 
@@ -177,7 +177,7 @@ public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 		this.removeView((View) child.getPeer());
 	}
 
-	public final void setPeerFocusable(boolean focusable) {
+	public final void setFocused(boolean focusable) {
 		this.setFocusable(focusable);
 	}
 
@@ -225,7 +225,7 @@ public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 
 	}
 
-	public final boolean isPeerShown() {
+	public final boolean isVisible() {
 		boolean shown;
 		if (this.getVisibility() == 0) {
 			shown = true;
@@ -236,23 +236,23 @@ public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 		return shown;
 	}
 
-	public final boolean requestPeerFocus() {
+	public final boolean isFocusable2() {
 		return this.requestFocus();
 	}
 
-	public final int getPeerWidth() {
+	public final int getWidth2() {
 		return this.getWidth();
 	}
 
-	public final int getPeerHeight() {
+	public final int getHeight2() {
 		return this.getHeight();
 	}
 
-	public final int getPeerLeft() {
+	public final int getPreferredWidth() {
 		return this.getLeft();
 	}
 
-	public final int getPeerTop() {
+	public final int getPreferredHeight() {
 		return this.getTop();
 	}
 

@@ -22,7 +22,6 @@ import com.fenvovel.tnui.core.Point;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.android.AndroidScreen;
 import com.fenvovel.tnui.core.android.ViewCommands;
-import com.fenvovel.tnui.graphics.j9Graphics;
 import com.fenvovel.tnui.widget.ContainerWidget;
 
 /**
@@ -78,7 +77,7 @@ final class DialogWidget extends Dialog implements DialogInterface.OnCancelListe
                     .getScreenHeight() - host.getPeerWidth()) / 2 : 0;
             int top = (host.getTheme().get(-10000005) != null 
                     && host.getPeerHeight() != 0) ? host.getTheme().get(
-                            -10000005).getValue() - (((DisplayCanvas) j9Graphics
+                            -10000005).getValue() - (((DisplayCanvas) GraphicsFactory
                                     .instance).getColorCount() - host.getPeerHeight()) / 2 : 0;
 
             Window window = this.getWindow();
@@ -222,10 +221,10 @@ final class DialogWidget extends Dialog implements DialogInterface.OnCancelListe
     
     /*
      * (non-Javadoc)
-     * @see com.fenvovel.tnui.core.Peer#isDisplayed()
+     * @see com.fenvovel.tnui.core.Peer#isVisible()
      */
     @Override
-    public final boolean isDisplayed() {
+    public final boolean isVisible() {
         return this.isShowing();
     }
     

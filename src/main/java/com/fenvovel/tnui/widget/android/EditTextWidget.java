@@ -22,6 +22,7 @@ import android.widget.EditText;
 
 import com.fenvovel.logger.Log2;
 import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.core.IntHolder;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.android.AndroidScreen;
@@ -86,14 +87,14 @@ implements View.OnClickListener, View.OnLongClickListener, Peer {
                // The args array is handed to the queued task as is. The text is not touched in
                // this call.
                case 10000007: // update text on the UI thread
-            	   ((AndroidScreen) GraphicsFactory.instance).addMessage(new TextUpdateTask(this, args));
+            	   ((AndroidScreen) GraphicsFactory.instance).runOnUiThread2(new TextUpdateTask(this, args));
                    break;
                    
                case 10000001: // set font
                    int height = ((Integer)args[0]).intValue();
-                   // The typeface comes from the widget's last run, not from args; args[0]
+                   // The typeface comes from the widget's font, not from args; args[0]
                    // supplies only the pixel height.
-                   Typeface selectedFont = (Typeface)widget.getLastRun().getLastRun();
+                   Typeface selectedFont = (Typeface)widget.getLastRun().getNativeFont();
                    setTypeface(selectedFont);
                    // Using the explicit pixel unit skips the density scaling in the
                    // setTextSize(float) override below.
@@ -517,7 +518,7 @@ implements View.OnClickListener, View.OnLongClickListener, Peer {
        // Save and restore keep its canvas changes away from the text drawn by super. Without
        // Graphics.instance only the text is drawn.
        if (Graphics.instance != null) {
-           Graphics.instance.setCanvas(canvas);
+           Graphics.instance.setNativeHandle(canvas);
 
            canvas.save();           
            widget.paintWithBorders(Graphics.instance);
@@ -545,7 +546,7 @@ implements View.OnClickListener, View.OnLongClickListener, Peer {
        // 3. When the event is not consumed, normal back handling runs.
        if (keyCode == KeyEvent.KEYCODE_BACK) {
            CoreMessage message = new CoreMessage(5, widget);
-           message.f = new CoreMessage(3);
+           message.holder = new IntHolder(3);
           
            if (widget.dispatchEvent(message)) {
                return true;
@@ -627,7 +628,7 @@ implements View.OnClickListener, View.OnLongClickListener, Peer {
        if(widget!=null){	   
            text.toString();
            CoreMessage message = new CoreMessage(5, (Widget)widget);          
-           message.f = new CoreMessage(2);       
+           message.holder = new IntHolder(2);       
            widget.dispatchEvent(message);
        }
    }

@@ -16,7 +16,7 @@ public class GlDrawerSelector {
     }
 
     public void draw() {
-        this.glCore.render(this.drawer);
+        this.glCore.addCallback(this.drawer);
     }
 
     public void resize(int width, int height) {
@@ -40,6 +40,6 @@ public class GlDrawerSelector {
             this.drawer = new GLPixelReader();
         }
         drawer.setGl(gl);
-        this.glCore.prepare(this.drawer);
+        this.glCore.removeCallback(this.drawer);
     }
 }

@@ -8,22 +8,22 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
 import com.fenvovel.tnui.core.CoreMessage;
-import com.fenvovel.tnui.core.EventData;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.android.InputMenuHandler;
 import com.fenvovel.tnui.core.android.ViewCommands;
 import com.fenvovel.tnui.graphics.Graphics;
-import com.fenvovel.tnui.widget.HorizontalScrollWidget;
+import com.fenvovel.tnui.widget.CheckWidget;
 
 /**
  * View backing a HorizontalScrollWidget. Commands the shared ViewCommands handler does not take
  * fall through to the switch below.
  */
 final class HorizontalScrollHost extends HorizontalScrollView implements Peer {
-	private HorizontalScrollWidget widget;
+	private CheckWidget widget;
 
-	public HorizontalScrollHost(Context context, HorizontalScrollWidget widget) {
+	public HorizontalScrollHost(Context context, CheckWidget widget) {
 		super(context);
 		this.widget = widget;
 		this.setSmoothScrollingEnabled(true);
@@ -82,7 +82,7 @@ final class HorizontalScrollHost extends HorizontalScrollView implements Peer {
 		return result;
 	}
 
-	public final void setPeerVisible(boolean visible) {
+	public final void setVisible(boolean visible) {
 		byte visibility;
 		if (visible) {
 			visibility = 0;
@@ -94,7 +94,7 @@ final class HorizontalScrollHost extends HorizontalScrollView implements Peer {
 		this.setVisibility(visibility);
 	}
 
-	public final void setPeerFocusable(boolean focusable) {
+	public final void setFocused(boolean focusable) {
 		this.setFocusable(focusable);
 	}
 
@@ -102,7 +102,7 @@ final class HorizontalScrollHost extends HorizontalScrollView implements Peer {
 		this.postInvalidate();
 	}
 
-	public final boolean isPeerShown() {
+	public final boolean isVisible() {
 		boolean shown;
 		if (this.getVisibility() == 0) {
 			shown = true;
@@ -113,23 +113,23 @@ final class HorizontalScrollHost extends HorizontalScrollView implements Peer {
 		return shown;
 	}
 
-	public final boolean requestPeerFocus() {
+	public final boolean isFocusable2() {
 		return this.requestFocus();
 	}
 
-	public final int getPeerWidth() {
+	public final int getWidth2() {
 		return this.getWidth();
 	}
 
-	public final int getPeerHeight() {
+	public final int getHeight2() {
 		return this.getHeight();
 	}
 
-	public final int getPeerLeft() {
+	public final int getPreferredWidth() {
 		return this.getLeft();
 	}
 
-	public final int getPeerTop() {
+	public final int getPreferredHeight() {
 		return this.getTop();
 	}
 
@@ -143,9 +143,9 @@ final class HorizontalScrollHost extends HorizontalScrollView implements Peer {
 	 */
 	public final void fling(int velocityX) {
 		CoreMessage message = new CoreMessage(3, this.widget);
-		message.holder = new EventData(2);
-		EventData data = message.holder;
-		data.setValues(velocityX, 0);
+		message.pointerEvent = new PointerEvent(2);
+		PointerEvent data = message.pointerEvent;
+		data.setPosition(velocityX, 0);
 		if (!this.widget.dispatchEvent(message)) {
 			super.fling(velocityX);
 		}

@@ -173,10 +173,10 @@ final class ScrollWidget extends ScrollView implements Peer {
     
     /*
      * (non-Javadoc)
-     * @see com.fenvovel.tnui.core.Peer#isDisplayed()
+     * @see com.fenvovel.tnui.core.Peer#isVisible()
      */
     @Override
-    public final boolean isDisplayed() {
+    public final boolean isVisible() {
         return (this.getVisibility() == View.VISIBLE);
     }
     
@@ -347,7 +347,7 @@ final class ScrollWidget extends ScrollView implements Peer {
             }
         }
         // The host hears of the scroll after the edge flags are updated.
-        this.host.onScroll(l, t, oldl, oldt);
+        this.host.layout2(l, t, oldl, oldt);
     }
     
     /*

@@ -15,7 +15,7 @@ final class WebViewClientImpl extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         if (webView.host.getListener() != null) {
-            webView.host.getListener().pageFinished(url);
+            webView.host.getListener().onMessage(url);
         }
     }
     @Override
@@ -24,7 +24,7 @@ final class WebViewClientImpl extends WebViewClient {
         if (webView.host.getListener() != null) {
             // Error text is the code and description joined by ", ", e.g. code -2 gives "-2, "
             // then the description.
-            webView.host.getListener().onError(webView.host,
+            webView.host.getListener().onEvent(webView.host,
                                         new StringBuffer().append(errorCode).append(", ").append(description).toString());
         }   
     }

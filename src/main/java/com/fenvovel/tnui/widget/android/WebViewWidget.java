@@ -196,10 +196,10 @@ final class WebViewWidget extends WebView implements Peer {
 
     /*
      * (non-Javadoc)
-     * @see com.fenvovel.tnui.core.Peer#isDisplayed()
+     * @see com.fenvovel.tnui.core.Peer#isVisible()
      */
     @Override
-    public final boolean isDisplayed() {
+    public final boolean isVisible() {
         return (this.getVisibility() == VISIBLE);
     }
 

@@ -311,7 +311,7 @@ public final class CitizenWebView extends BrowserWebView implements RadioListene
 
             if (navState <= 0)
             {
-                Graphics.instance.setCanvas(canvas);
+                Graphics.instance.setNativeHandle(canvas);
                 canvas.save();
                 controller.paintWithBorders(Graphics.instance);
                 canvas.restore();

@@ -48,7 +48,7 @@ public final class AddressAnnotation extends AnnotationOverlay
         }
         this.kind = kind;
         // Relies on Address equality as used by contains on the saved list.
-        savedAddress = MiscDao.getInstance().getSavedAddresses().contains(this.address);
+        savedAddress = MiscDao.getInstance().getAddressBook().contains(this.address);
         if (savedAddress)
         {
             title = address.getLabel();
@@ -166,7 +166,7 @@ public final class AddressAnnotation extends AnnotationOverlay
             // bottom, or at the arrow bottom when there is no pin.
             int closeTop = iconRect.bottom - pinOverlap;
             landscapeHeight = closeTop + pinTargetHeight;
-            closeRect = new Rect2(headerRect.centerX() - pinTargetWidth / 2, closeTop, headerRect.centerX() + pinTargetWidth / 2, closeTop + pinTargetHeight);
+            closeRect = new Rect2(headerRect.getCenterX() - pinTargetWidth / 2, closeTop, headerRect.getCenterX() + pinTargetWidth / 2, closeTop + pinTargetHeight);
         } else
         {
             landscapeHeight = iconRect.bottom;
@@ -280,7 +280,7 @@ public final class AddressAnnotation extends AnnotationOverlay
     @Override
     protected final long addAnnotationToView(long viewId, long graphicId)
     {
-        MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+        MapEngine mapEngine = MapManager.getInstance().getEngine();
         annotationType = 31;
         if (landscape)
             annotationType = 32;
@@ -313,10 +313,10 @@ public final class AddressAnnotation extends AnnotationOverlay
         if (pinVisible)
             if (landscape)
             {
-                graphics.drawImageScaled(IconResources.poiSmallIconFocused.getImage(), null, closeRect);
+                graphics.drawImageRegion(IconResources.poiSmallIconFocused.getImage(), null, closeRect);
             } else
             {
-                graphics.drawImageScaled(IconResources.addressInfoIcon.getImage(), null, screenRect);
+                graphics.drawImageRegion(IconResources.addressInfoIcon.getImage(), null, screenRect);
             }
         // Drawing order matters, since later images cover earlier ones: background, arrow, title
         // button, text, then subtitle button.
@@ -326,7 +326,7 @@ public final class AddressAnnotation extends AnnotationOverlay
             background.setWidth(headerRect.width());
             background.setHeight(headerRect.height());
             graphics.drawImage2(background, headerRect.left, headerRect.top, 20);
-            graphics.drawImageScaled(IconResources.poiBubbleBgUnfocusedArrow.getImage(), null, iconRect);
+            graphics.drawImageRegion(IconResources.poiBubbleBgUnfocusedArrow.getImage(), null, iconRect);
             Image titleBackground = (NinePatch)ImageResolver.instance.getImage(titlePressed ? ImageResolver.titleBackgroundPressed : ImageResolver.titleBackground);
             titleBackground.setWidth(titleRect.width());
             titleBackground.setHeight(titleRect.height());
@@ -337,7 +337,7 @@ public final class AddressAnnotation extends AnnotationOverlay
             int textLeft = titleRect.left + headerRect.width() * 10 / 197;
             int textTopOffset = titleRect.height() * 3 / 20;
             int lineSpacing = titleRect.height() / 10;
-            graphics.setColor(titlePressed ? -1 : Skin.getInstance().getIntegerColor(22));
+            graphics.setColor(titlePressed ? -1 : Skin.getInstance().getColor(22));
             // With both texts, each gets one ellipsized line. With only one, it is wrapped onto
             // two lines, or centred vertically when it fits one.
             if (title != null && title.length() > 0)
@@ -354,7 +354,7 @@ public final class AddressAnnotation extends AnnotationOverlay
                     if (lines[1] == null)
                     {
                         graphics.setFont(titleFont);
-                        graphics.drawText(lines[0], textLeft, titleRect.centerY(), 6);
+                        graphics.drawText(lines[0], textLeft, titleRect.getCenterY(), 6);
                     } else
                     {
                         graphics.setFont(titleFont);
@@ -369,7 +369,7 @@ public final class AddressAnnotation extends AnnotationOverlay
                 if (lines[1] == null)
                 {
                     graphics.setFont(titleFont);
-                    graphics.drawText(lines[0], textLeft, titleRect.centerY(), 6);
+                    graphics.drawText(lines[0], textLeft, titleRect.getCenterY(), 6);
                 } else
                 {
                     graphics.setFont(titleFont);
@@ -385,7 +385,7 @@ public final class AddressAnnotation extends AnnotationOverlay
             subtitleBackground.setWidth(subtitleRect.width());
             subtitleBackground.setHeight(subtitleRect.height());
             graphics.drawImage2(subtitleBackground, subtitleRect.left, subtitleRect.top, 20);
-            graphics.drawImage2(IconResources.arrowDown.getImage(), subtitleRect.centerX(), subtitleRect.centerY(), 3);
+            graphics.drawImage2(IconResources.arrowDown.getImage(), subtitleRect.centerX(), subtitleRect.getCenterY(), 3);
         }
     }
 
@@ -394,7 +394,7 @@ public final class AddressAnnotation extends AnnotationOverlay
      */
     public final void getAddress(boolean landscape)
     {
-        savedAddress = MiscDao.getInstance().getSavedAddresses().contains(address);
+        savedAddress = MiscDao.getInstance().getAddressBook().contains(address);
         this.landscape = landscape;
         attachToLayer(getLayerId());
     }
@@ -470,21 +470,21 @@ public final class AddressAnnotation extends AnnotationOverlay
                 {
                     CoreMessage message = new CoreMessage(1, this);
                     message.holder = new IntHolder(1008259);
-                    actionListener.dispatch(message);
+                    actionListener.handleEvent(message);
                     handled = true;
                 } else
                 if (hitTitle(x, localY))
                 {
                     CoreMessage message = new CoreMessage(1, this);
                     message.holder = new IntHolder(1008128);
-                    actionListener.dispatch(message);
+                    actionListener.handleEvent(message);
                     handled = true;
                 } else
                 if (hitSubtitle(x, localY))
                 {
                     CoreMessage message = new CoreMessage(1, this);
                     message.holder = new IntHolder(1008129);
-                    actionListener.dispatch(message);
+                    actionListener.handleEvent(message);
                     handled = true;
                 } else
                 {
@@ -495,7 +495,7 @@ public final class AddressAnnotation extends AnnotationOverlay
                 CoreMessage message = new CoreMessage(1, this);
                 // Each kind gets its own code, starting at 1008260.
                 message.holder = new IntHolder(1008260 + kind);
-                actionListener.dispatch(message);
+                actionListener.handleEvent(message);
                 handled = true;
             }
         }

@@ -66,7 +66,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       {
          name = addr.getLocation().getLabel();
       }
-      subtitle = ResourceManager.getInstance().getFormatter().format(addr.getLocation());
+      subtitle = ResourceManager.getInstance().getConverter().format(addr.getLocation());
 
       // The dimensions for the sign are based on the width/height ratio of the image
       int width = 0;
@@ -76,7 +76,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       int paddingh1 = 0;
       int paddingw1 = 0;
       final int triangleSize = 17;
-      if (ResourceConfig.getScreenSize() == "small")
+      if (ResourceConfig.getScreenSizeName() == "small")
       {
          width = 207 * 320 / 320;
          // Height keeps the 187:51 ratio of the sign image: 207 * 51 / 187 = 56 on small screens.
@@ -86,7 +86,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
          paddingh1 = 6;
          paddingw1 = 3;
       }
-      else if (ResourceConfig.getScreenSize() == "medium")
+      else if (ResourceConfig.getScreenSizeName() == "medium")
       {
          // A 207 px width on a 320 px baseline scales to 310 on medium, giving height 84; on large
          // it is 465 wide and 126 high.
@@ -97,7 +97,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
          paddingh1 = 8;
          paddingw1 = 5;
       }
-      else if (ResourceConfig.getScreenSize() == "large")
+      else if (ResourceConfig.getScreenSizeName() == "large")
       {
          width = 207 * 720 / 320;
          height = (width * 51) / 187;
@@ -139,23 +139,23 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
                height1 * 3 / 10);
       }
 
-      int cpY2 = IconResources.HEADER.get().getHeight();
-      int cpX2 = IconResources.HEADER.get().getWidth();
-      int cpX1 = frameRect.left + frameRect.getWidth() / 2 - cpX2 / 2;
+      int cpY2 = IconResources.HEADER.getImage().getHeight();
+      int cpX2 = IconResources.HEADER.getImage().getWidth();
+      int cpX1 = frameRect.left + frameRect.width() / 2 - cpX2 / 2;
       int cpY1 = y1 + h;
       // the header image overlaps the bottom of the frame by the triangle height
       int extraPixel = (int) Math.ceil((double) triangleSize
             * ((DensityScreen) GraphicsFactory.instance).getDensity());
       cpY1 -= extraPixel;
       // on small screens the header image is pushed down by one pixel
-      if (ResourceConfig.getScreenSize() == "small")
+      if (ResourceConfig.getScreenSizeName() == "small")
       {
          cpY1 += 1;
       }
       headerRect = new Rect2(cpX1, cpY1, cpX2 + cpX1, cpY2 + cpY1);
 
-      int cpW1 = IconResources.CORNER_TEMPLATE.get().getWidth();
-      int cpH1 = IconResources.CORNER_TEMPLATE.get().getHeight();
+      int cpW1 = IconResources.CORNER_TEMPLATE.getImage().getWidth();
+      int cpH1 = IconResources.CORNER_TEMPLATE.getImage().getHeight();
 
       // The corner is 8/67 of the frame width, and its height is rescaled to keep the template's
       // aspect ratio.
@@ -297,31 +297,31 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
    {
       // Draw order matters: the corner goes under the frame, and the header and title background
       // are drawn over it.
-      g.drawImageInRect(IconResources.CORNER.get(), null, cornerRect);
+      g.drawImageInRect(IconResources.CORNER.getImage(), null, cornerRect);
 
       NinePatch bg = (NinePatch) ImageResolver.instance.getImage(ImageResolver.FRAME_BACKGROUND);
-      bg.setWidth(frameRect.getWidth());
-      bg.setHeight(frameRect.getHeight());
+      bg.setWidth(frameRect.width());
+      bg.setHeight(frameRect.height());
       g.drawImage2(bg, frameRect.left, frameRect.top, 20);
 
-      g.drawImageInRect(IconResources.HEADER.get(), null, headerRect);
+      g.drawImageInRect(IconResources.HEADER.getImage(), null, headerRect);
 
-      Image bg1 = ImageResolver.TITLE_BACKGROUND.get();
-      bg1.setWidth(titleRect.getWidth());
-      bg1.setHeight(titleRect.getHeight());
+      Image bg1 = ImageResolver.TITLE_BACKGROUND.getImage();
+      bg1.setWidth(titleRect.width());
+      bg1.setHeight(titleRect.height());
       g.drawImage2(bg1, titleRect.left, titleRect.top, 20);
 
       // Text inset is 10/197 of the frame width; with a 320 px frame that is 16, and minusPadding
       // is 32, one inset per side.
-      int rightPadding = frameRect.getWidth() * 10 / 197;
+      int rightPadding = frameRect.width() * 10 / 197;
 
       String nName = name;
       String nNameAndSecondary = subtitle;
       g.setColor(Skin.getInstance().getColor(22));
 
-      int minusPadding = frameRect.getWidth() * 10 / 197 * 2;
-      int spacing = (titleRect.getHeight() * 3 / 20);
-      int spacingtoHeight = (titleRect.getHeight() / 10);
+      int minusPadding = frameRect.width() * 10 / 197 * 2;
+      int spacing = (titleRect.height() * 3 / 20);
+      int spacingtoHeight = (titleRect.height() / 10);
       // With both name and subtitle there is one truncated line each. With only one of them it is
       // split over up to two lines and vertically centred when it fits on one. With neither, the
       // coordinates are shown.
@@ -330,53 +330,53 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
          if (nNameAndSecondary != null && nNameAndSecondary.length() > 0)
          {
             g.setFont(font);
-            g.drawString(truncateText(nName, titleRect.getWidth() - minusPadding, font, false),
+            g.drawText(truncateText(nName, titleRect.width() - minusPadding, font, false),
                   titleRect.left + rightPadding, titleRect.top + spacing, 20);
             // The subtitle is drawn in grey after the name is drawn in the skin colour.
             g.setColor(0xFF888888);
-            g.drawString(truncateText(nNameAndSecondary, titleRect.getWidth() - minusPadding,
+            g.drawText(truncateText(nNameAndSecondary, titleRect.width() - minusPadding,
                   font, false), titleRect.left + rightPadding, spacing + titleRect.top
                   + font.getHeight() + spacingtoHeight, 20);
 
          }
          else
          {
-            String[] split = splitText(nName, titleRect.getWidth() - minusPadding, font);
+            String[] split = splitText(nName, titleRect.width() - minusPadding, font);
             g.setFont(font);
             if (split[1] == null)
             {
-               g.drawString(split[0], titleRect.left + rightPadding, titleRect.getCenterY(), 6);
+               g.drawText(split[0], titleRect.left + rightPadding, titleRect.getCenterY(), 6);
             }
             else
             {
-               g.drawString(split[0], titleRect.left + rightPadding, titleRect.top + spacing, 20);
-               g.drawString(split[1], titleRect.left + rightPadding, spacing + titleRect.top
+               g.drawText(split[0], titleRect.left + rightPadding, titleRect.top + spacing, 20);
+               g.drawText(split[1], titleRect.left + rightPadding, spacing + titleRect.top
                      + font.getHeight() + spacingtoHeight, 20);
             }
          }
       }
       else if (nNameAndSecondary != null && nNameAndSecondary.length() > 0)
       {
-         String[] split = splitText(nNameAndSecondary, titleRect.getWidth()
+         String[] split = splitText(nNameAndSecondary, titleRect.width()
                - minusPadding, font);
          g.setFont(font);
          if (split[1] == null)
          {
-            g.drawString(split[0], titleRect.left + rightPadding, titleRect.getCenterY(), 6);
+            g.drawText(split[0], titleRect.left + rightPadding, titleRect.getCenterY(), 6);
          }
          else
          {
-            g.drawString(split[0], titleRect.left + rightPadding, titleRect.top + spacing, 20);
-            g.drawString(split[1], titleRect.left + rightPadding, spacing + titleRect.top
+            g.drawText(split[0], titleRect.left + rightPadding, titleRect.top + spacing, 20);
+            g.drawText(split[1], titleRect.left + rightPadding, spacing + titleRect.top
                   + font.getHeight() + spacingtoHeight, 20);
          }
       }
       else
       {
          g.setFont(font);
-         g.drawString(truncateText("Lat=" + latitude, titleRect.getWidth() - minusPadding,
+         g.drawText(truncateText("Lat=" + latitude, titleRect.width() - minusPadding,
                font, false), titleRect.left + rightPadding, titleRect.top + spacing, 20);
-         g.drawString(truncateText("Lon=" + longitude, titleRect.getWidth() - minusPadding,
+         g.drawText(truncateText("Lon=" + longitude, titleRect.width() - minusPadding,
                font, false), titleRect.left + rightPadding, spacing + titleRect.top
                + font.getHeight() + spacingtoHeight, 20);
       }
@@ -386,14 +386,14 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       Image img;
       if (selected)
       {
-         img = ImageResolver.INFO_SELECTED.get();
+         img = ImageResolver.INFO_SELECTED.getImage();
       }
       else
       {
-         img = ImageResolver.INFO_NORMAL.get();
+         img = ImageResolver.INFO_NORMAL.getImage();
       }
-      img.setWidth(iconRect.getWidth());
-      img.setHeight(iconRect.getHeight());
+      img.setWidth(iconRect.width());
+      img.setHeight(iconRect.height());
 
       g.drawImage2(img, iconRect.left, iconRect.top, 20);
 
@@ -401,27 +401,27 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       switch (category)
       {
       case 0:
-         categoryIcon = IconResources.CATEGORY_0.get();
+         categoryIcon = IconResources.CATEGORY_0.getImage();
          break;
       case 1:
-         categoryIcon = IconResources.CATEGORY_1.get();
+         categoryIcon = IconResources.CATEGORY_1.getImage();
          break;
       case 2:
-         categoryIcon = IconResources.CATEGORY_2.get();
+         categoryIcon = IconResources.CATEGORY_2.getImage();
          break;
       case 3:
-         categoryIcon = IconResources.CATEGORY_3.get();
+         categoryIcon = IconResources.CATEGORY_3.getImage();
          break;
       case 4:
-         categoryIcon = IconResources.CATEGORY_4.get();
+         categoryIcon = IconResources.CATEGORY_4.getImage();
          break;
       default:
-         categoryIcon = IconResources.CATEGORY_DEFAULT.get();
+         categoryIcon = IconResources.CATEGORY_DEFAULT.getImage();
          break;
 
       }
 
-      g.drawImage(categoryIcon, iconRect.getCenterX(), iconRect.getCenterY(), 3);
+      g.drawImage2(categoryIcon, iconRect.getCenterX(), iconRect.getCenterY(), 3);
    }
 
    private int peerWidth, peerHeight;
@@ -482,7 +482,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
          Log2.log(0, this.getClass().getName(), "isTapOnInfo(x, y)");
          CoreMessage msg = new CoreMessage(1, this);
          msg.holder = new IntHolder(1001001);
-         actionListener.dispatch(msg);
+         actionListener.handleEvent(msg);
 
          return true;
       }

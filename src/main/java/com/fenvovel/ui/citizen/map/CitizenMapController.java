@@ -7,7 +7,7 @@ import com.fenvovel.android.map.MapManager;
 import com.fenvovel.android.map.ViewState;
 import com.fenvovel.app.android.jni.JniGLMapEngine;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.bitmap.BitmapBuffer;
@@ -56,7 +56,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
      * task or run it.
      */
     public static long getViewId2() {
-        return MapManager.getInstance().getMapEngine().getViewId();
+        return MapManager.getInstance().getEngine().getViewId();
     }
 
     /**
@@ -135,7 +135,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     void refreshLastMapState() {
         // Runs under the same monitor getLastMapState waits on; notifyAll ends that wait early.
         synchronized (this) {
-            MapEngine map = MapManager.getInstance().getMapEngine();
+            MapEngine map = MapManager.getInstance().getEngine();
             lastMapState = map.getViewState(map.getViewId());
             notifyAll();
         }
@@ -153,7 +153,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
      */
     public static int getDisplayMode() {
         // Preference 2 with count 1 gives mode 4; a missing preference or any other count gives 2.
-        PreferenceValue pref = MiscDao.getInstance().getPreferenceDao().getPreference(2);
+        PreferenceValue pref = MiscDao.getInstance().getSettings().getPreference(2);
         if (pref != null && pref.count == 1) {
 
             return 4;
@@ -168,7 +168,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
      */
     public static int getSavedDisplayLevel() {
         // A missing setting reads as -1, and any negative value falls back to level 4.
-        int savedLevel = MiscDao.getInstance().getSettingsDao().getInt(1041, -1);
+        int savedLevel = MiscDao.getInstance().getSettings().getInt(1041, -1);
         if (savedLevel < 0) {
             savedLevel = 4;
         }
@@ -261,7 +261,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         super(11112, true);
 
         ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new InitMapViewTask(this, 10));
-        MapManager.getInstance().getMapEngine().setInteractionModeChangeListener(this);
+        MapManager.getInstance().getEngine().setInteractionModeChangeListener(this);
     }
 
     /**
@@ -527,7 +527,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
      *            milliseconds
      */
     public final void animateTo(double lat, double lon, float scale, float milliseconds) {
-        final MapEngine map = MapManager.getInstance().getMapEngine();
+        final MapEngine map = MapManager.getInstance().getEngine();
 
         post(new LookAtTask(this, map, milliseconds, lat, lon, 0.0F));
     }
@@ -777,7 +777,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
 
             }
 
-            PreferenceDao preferenceDao = MiscDao.getInstance().getPreferenceDao();
+            MiscSettings preferenceDao = MiscDao.getInstance().getSettings();
             // The colour task runs only when the preference count changes. A missing dao or
             // preference leaves colorLevel as it was.
             if (preferenceDao != null) {
@@ -897,7 +897,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         // or to the default one if there is none.
         GpsLocation location = LocationService.getInstance().getLocationByFlags(3);
 
-        final MapEngine map = MapManager.getInstance().getMapEngine();
+        final MapEngine map = MapManager.getInstance().getEngine();
         if (location != null) {
             // Locations hold degrees times 100000: 3712345 becomes 37.12345.
             double lat = location.getLatitude() / 100000.0d;

@@ -112,7 +112,7 @@ final public class CitizenMapOverlay extends Widget {
       this.landscapeEnabled = false;
       // The stored value uses the same bit layout as encodeFlags, so the toggle states come back
       // as they were last packed.
-      int lastRunFlags = ((MiscDao)MiscDao.getInstance()).getMiscStore().getInt(1031);
+      int lastRunFlags = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1031);
       // A negative stored value would have every bit set (-1 & 1 is 1) and switch all four states
       // on, so it is treated as nothing saved.
       if(lastRunFlags < 0) {
@@ -257,7 +257,7 @@ final public class CitizenMapOverlay extends Widget {
                      int flags = encodeFlags(!this.trafficIconState, this.satelliteIconState, this.cameraIconState, this.extraIconState);
                      CoreMessage message = new CoreMessage(1, this);
                      message.holder = new IntHolder(flags + this.actionBase);
-                     this.actionListener.onAction(message);
+                     this.actionListener.handleEvent(message);
                      // Every toggle also collapses the panel and requests a layout, since the
                      // widget size depends on expanded.
                      this.expanded = false;
@@ -287,7 +287,7 @@ final public class CitizenMapOverlay extends Widget {
                   int flags = encodeFlags(this.trafficIconState, this.satelliteIconState, !this.cameraIconState, this.extraIconState);
                   CoreMessage message = new CoreMessage(1, this);
                   message.holder = new IntHolder(flags + this.actionBase);
-                  this.actionListener.onAction(message);
+                  this.actionListener.handleEvent(message);
                   this.expanded = false;
                   this.requestLayout();
                   return true;
@@ -321,7 +321,7 @@ final public class CitizenMapOverlay extends Widget {
                   this.lastSatelliteToggleTime = now;
                   CoreMessage message = new CoreMessage(1, this);
                   message.holder = new IntHolder(flags + this.actionBase);
-                  this.actionListener.onAction(message);
+                  this.actionListener.handleEvent(message);
                   this.expanded = false;
                   this.requestLayout();
                   return true;

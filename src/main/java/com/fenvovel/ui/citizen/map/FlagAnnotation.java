@@ -11,7 +11,7 @@ public final class FlagAnnotation extends SpriteAnnotation {
 
 	@Override
 	public final long refreshAnnotation() {
-		MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+		MapEngine mapEngine = MapManager.getInstance().getEngine();
 		long viewId = mapEngine.getViewId();
 		// A negative id means no graphic is registered yet; otherwise the old one is released
 		// before adding a new one.

@@ -67,36 +67,36 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 		switch (incidentType)
 		{
 			case 1:
-				image = IconResources.incidentIcon1.get();
+				image = IconResources.incidentIcon1.getImage();
 				break;
 			case 2:
-				image = IconResources.incidentIcon2.get();
+				image = IconResources.incidentIcon2.getImage();
 				break;
 			case 3:
-				image = IconResources.incidentIcon3.get();
+				image = IconResources.incidentIcon3.getImage();
 				break;
 			case 7:
-				image = IconResources.incidentIcon7.get();
+				image = IconResources.incidentIcon7.getImage();
 				break;
 			case 8:
 			case 9:
-				image = IconResources.incidentIcon8And9.get();
+				image = IconResources.incidentIcon8And9.getImage();
 				break;
 			case 10:
-				image = IconResources.incidentIcon10.get();
+				image = IconResources.incidentIcon10.getImage();
 				break;
 			case 11:
-				image = IconResources.incidentIcon11.get();
+				image = IconResources.incidentIcon11.getImage();
 				break;
 			case 12:
-				image = IconResources.incidentIcon12.get();
+				image = IconResources.incidentIcon12.getImage();
 				break;
 			case 13:
-				image = IconResources.incidentIcon13.get();
+				image = IconResources.incidentIcon13.getImage();
 				break;
 				
 			default:
-				image = IconResources.incidentIconDefault.get();
+				image = IconResources.incidentIconDefault.getImage();
 				break;
 		}
 		return image;
@@ -122,7 +122,7 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 		// actions and other types return true.
 		if (message.type == 3)
 		{
-			PointerEvent event = message.holder;
+			PointerEvent event = message.pointerEvent;
 			switch (event.action)
 			{
 				case 0:
@@ -164,7 +164,7 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 			lastClickTime = System.currentTimeMillis();
 			CoreMessage msg2 = new CoreMessage(1, this);
 			msg2.holder = new IntHolder(1001030);
-			actionListener.onMessage(msg2);
+			actionListener.handleEvent(msg2);
 		}
 		return true;
 	}
@@ -195,7 +195,7 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 		{
 			String sizeSpecific = "incidentPopupImagePortait";
 			// Orientation 1 uses the portrait key; any other value uses the landscape key.
-			if(((DisplayCanvas) GraphicsFactory.instance).getOrientation() != 1)
+			if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() != 1)
 				sizeSpecific = "incidentPopupImageLandscape";
 				
 			// One cached image per orientation is shared by every incident popup, and its size

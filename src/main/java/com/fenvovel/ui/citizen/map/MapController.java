@@ -1,6 +1,6 @@
 package com.fenvovel.ui.citizen.map;
 
-import com.fenvovel.android.map.AlertListener;
+import com.fenvovel.android.map.MapEvent;
 import com.fenvovel.android.map.GestureListener;
 import com.fenvovel.tnui.core.CoreMessage;
 
@@ -11,7 +11,7 @@ import com.fenvovel.tnui.core.CoreMessage;
 public interface MapController
 {
 	public void setCenter(double latitude, double longitude);
-	public void onAlert(AlertListener alertListener);
+	public void onAlert(MapEvent alertListener);
 	public void setGestureListener(GestureListener gestureListener);
 	public void addItem(CitizenMapController citizenMapController);
 	public void addItemWithOptions(CitizenMapController citizenMapController, CoreMessage coreMessage);

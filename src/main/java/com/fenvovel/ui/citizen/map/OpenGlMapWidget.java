@@ -14,7 +14,7 @@ import com.fenvovel.app.android.jni.JniTnMapClientSupport;
 import com.fenvovel.comm.Url;
 import com.fenvovel.data.dao.misc.MapCache;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.Settings;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.datatypes.browser.BrowserUrl;
 import com.fenvovel.data.localproxy.LocalProxyTask;
 import com.fenvovel.datatypes.GeoMath;
@@ -102,7 +102,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		if(!copyFiles(poiResPath, ResourceFiles.poiFiles, 1,3)){ isOK = false; }
 		Log2.log(1, getClass().getName(), "OpenGL Resouce Copy Files status = " + isOK);
 		((MiscDao)MiscDao.getInstance()).getSettings().setFlag(1029,isOK);
-		((MiscDao)MiscDao.getInstance()).getSettings().store.commit();
+		((MiscDao)MiscDao.getInstance()).getSettings().store.flush();
 	}
 	
 	/**
@@ -343,39 +343,39 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	void applyServerConfig(){
 		MapClientSupport cpp = mapEngine.getClientSupport();
 		MapCredentials credentials = new MapCredentials();
-		String ptn = MiscDao.getInstance().getAccount().profile.user.ptn;
-		credentials.userId = MiscDao.getInstance().getAccount().profile.user.userId;
+		String ptn = MiscDao.getInstance().getSession().profile.user.ptn;
+		credentials.userId = MiscDao.getInstance().getSession().profile.user.userId;
 		credentials.ptn = ptn == null ? "" : ptn;
-		credentials.carrier = MiscDao.getInstance().getAccount().profile.user.carrier;
-		credentials.platform = MiscDao.getInstance().getAccount().profile.device.platform;
-		credentials.osVersion = MiscDao.getInstance().getAccount().profile.device.osVersion;
-		credentials.version = MiscDao.getInstance().getAccount().profile.device.version;
-		credentials.buildNumber = MiscDao.getInstance().getAccount().profile.device.buildNumber;
-		credentials.productType = MiscDao.getInstance().getAccount().profile.device.productType;
-		credentials.deviceName = MiscDao.getInstance().getAccount().profile.device.deviceName;
-		credentials.model = MiscDao.getInstance().getAccount().profile.device.model;
-		credentials.applicationName = MiscDao.getInstance().getAccount().profile.app.applicationName;
-		credentials.userType = MiscDao.getInstance().getAccount().profile.user.userType;
-		credentials.programCode = MiscDao.getInstance().getAccount().profile.app.programCode;
-		credentials.mapPreference = "" + ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1);
-		credentials.locale = MiscDao.getInstance().getAccount().profile.user.locale;
-		credentials.region = MiscDao.getInstance().getAccount().profile.user.region;
+		credentials.carrier = MiscDao.getInstance().getSession().profile.user.carrier;
+		credentials.platform = MiscDao.getInstance().getSession().profile.device.platform;
+		credentials.osVersion = MiscDao.getInstance().getSession().profile.device.osVersion;
+		credentials.version = MiscDao.getInstance().getSession().profile.device.version;
+		credentials.buildNumber = MiscDao.getInstance().getSession().profile.device.buildNumber;
+		credentials.productType = MiscDao.getInstance().getSession().profile.device.productType;
+		credentials.deviceName = MiscDao.getInstance().getSession().profile.device.deviceName;
+		credentials.model = MiscDao.getInstance().getSession().profile.device.model;
+		credentials.applicationName = MiscDao.getInstance().getSession().profile.app.applicationName;
+		credentials.userType = MiscDao.getInstance().getSession().profile.user.userType;
+		credentials.programCode = MiscDao.getInstance().getSession().profile.app.programCode;
+		credentials.mapPreference = "" + ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(1);
+		credentials.locale = MiscDao.getInstance().getSession().profile.user.locale;
+		credentials.region = MiscDao.getInstance().getSession().profile.user.region;
 		cpp.setTrafficCredentials(credentials);
-		Url vectorServer = AppContext.getInstance().getNetworkContext().getServerTable().getServer("VectorMap");
+		Url vectorServer = AppContext.getInstance().getNetworkContext().getServiceLocator().getUrl("VectorMap");
 		String vectorUrl = new BrowserUrl(vectorServer).getUrl();
 		cpp.setVectorDataBaseURL(vectorUrl == null ? "" : vectorUrl);
-		Url mapServer = AppContext.getInstance().getNetworkContext().getServerTable().getServer("Map");
+		Url mapServer = AppContext.getInstance().getNetworkContext().getServiceLocator().getUrl("Map");
 		cpp.setTrafficDataBaseURL(new BrowserUrl(mapServer).getUrl());
 		cpp.setRasterTileAerialEnabled(false);
 		// Proxy, device string and raster config are set only on the JNI client support.
 		if (cpp instanceof JniTnMapClientSupport) {
-			String rasterConfig = MiscDao.getInstance().getServerParams().getString("RASTER_CONFIG_BASEURL");
+			String rasterConfig = MiscDao.getInstance().getServerDrivenConfig().resolveValue("RASTER_CONFIG_BASEURL");
 			String rasterUrl = rasterConfig == null ? "" : rasterConfig;
 			((JniTnMapClientSupport) cpp).setProxyConfiguration(proxyHost, proxyPort, null, null);
 			((JniTnMapClientSupport) cpp).setDeviceString(deviceString);
 			((JniTnMapClientSupport) cpp).setRasterConfigureServerBaseUrl(rasterUrl);
 		}
-		int trafficTtl = MiscDao.getInstance().getServerParams().getInt("TRAFFIC_TTL");
+		int trafficTtl = MiscDao.getInstance().getServerDrivenConfig().getIntValue("TRAFFIC_TTL");
 		// A non-positive TTL leaves the engine's value unchanged.
 		if (trafficTtl > 0) {
 			mapEngine.setDouble(mapEngine.getViewId(), 8, trafficTtl);
@@ -517,7 +517,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		}
 		final int pointerCount = event.count;
 		// The angle is between the first two pointers; with fewer than two it is 0.
-		final int angleValue = pointerCount <= 1 ? 0 : GeoMath.getAngle(event.xs[1] - event.xs[0], event.ys[1] - event.ys[0]);
+		final int angleValue = pointerCount <= 1 ? 0 : GeoMath.bearing(0, 0, event.xs[1] - event.xs[0], event.ys[1] - event.ys[0]);
 		final float angle = angleValue;
 		
 		if (pointerCount > 1) {
@@ -562,7 +562,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 			        
 			        // double tap: two short taps close to each other within 350 ms
 			        if(firstDown != null && firstUp != null && secondDown != null && secondUp != null) {
-			            final long time = secondUp.time - firstUp.time;
+			            final long time = secondUp.eventTime - firstUp.eventTime;
 			            // The two up events must be at most 350 ms apart.
 			            if(time <= 350L) {
 			                int x = firstDown.xs[0] - firstUp.xs[0];
@@ -678,7 +678,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 			if(hits[i].id == CitizenMapController.getInstance().getScreenAnnotationId()) 
 				{
 					long renderingMode = mapEngine.getRenderingMode(mapEngine.getViewId());
-					Settings sett = MiscDao.getInstance().getSettings();
+					MiscSettings sett = MiscDao.getInstance().getSettings();
 					if(renderingMode != 5L){
 						mapEngine.setRenderingMode(mapEngine.getViewId(), 5);
 						sett.setInt(1041, 5);
@@ -688,7 +688,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 						mapEngine.setRenderingMode(mapEngine.getViewId(), 4);
 						sett.setInt(1041, 4);
 					}
-					sett.store.commit();
+					sett.store.flush();
 					return;			
 				}
 		}
@@ -701,7 +701,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 			if (hit.object != null && hit.type == 1 && hit.object instanceof MapObject) {
 				final MapObject mapObject = (MapObject)hit.object;
 				if (listener != null) {
-					((DisplayCanvas)GraphicsFactory.instance).post(new MapObjectTask(listener, mapObject));
+					((DisplayCanvas)GraphicsFactory.instance).runOnUiThread2(new MapObjectTask(listener, mapObject));
 				}
 				return;
 			}
@@ -743,7 +743,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 			if (hit.object != null && hit.type == 0 && hit.object instanceof MapEntry) {
 				final MapEntry mapEntry = (MapEntry)hit.object;
 				if (listener != null) {
-					((DisplayCanvas)GraphicsFactory.instance).post(new MapEntryTask(listener, mapEntry));
+					((DisplayCanvas)GraphicsFactory.instance).runOnUiThread2(new MapEntryTask(listener, mapEntry));
 				}
 				return;
 			}

@@ -125,7 +125,7 @@ public final class PageNavigator extends Widget {
 
         switch (msg.type) {
         case 3: // pointer event
-            final PointerEvent touch = msg.holder;
+            final PointerEvent touch = msg.pointerEvent;
             final int action = touch.action;
             final int x = touch.xs[0];
             final int y = touch.ys[0];
@@ -145,7 +145,7 @@ public final class PageNavigator extends Widget {
 
                     CoreMessage reply = new CoreMessage(1, this);
                     reply.holder = new IntHolder(PageNavigator.EVENT_PREVIOUS);
-                    actionListener.onAction(reply);
+                    actionListener.handleEvent(reply);
                     repaint();
                     
                 } else if (currentPage < (pageCount - 1)
@@ -164,7 +164,7 @@ public final class PageNavigator extends Widget {
                             currentPage++;
                             e.holder = new IntHolder(PageNavigator.EVENT_NEXT);
                         }
-                        actionListener.onAction(e);
+                        actionListener.handleEvent(e);
                         repaint();
                     }
                 } else if (centerHitRect.contains(x, y)) {
@@ -172,7 +172,7 @@ public final class PageNavigator extends Widget {
                     
                     CoreMessage reply = new CoreMessage(1, this);
                     reply.holder = new IntHolder(PageNavigator.EVENT_CENTER);
-                    actionListener.onAction(reply);
+                    actionListener.handleEvent(reply);
                     repaint();
                 }
                 break;

@@ -177,7 +177,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
         // Font sizes depend on this popup's icon height but are created only once for all popups.
         if(titleFont == null || subtitleFont == null) {
             titleFont = ((DisplayCanvas)GraphicsFactory.instance).createFont(0, 1, iconHeight * 3 / 10);
-            subtitleFont = ((DisplayCanvas)GraphicsFactory.instance).createFont(0, 2, titleFont.getLineHeight());
+            subtitleFont = ((DisplayCanvas)GraphicsFactory.instance).createFont(0, 2, titleFont.getHeight());
         }
 
         // The share button sits right of the title, one arrow slot wide.
@@ -250,7 +250,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
 
     @Override
     protected final long addAnnotationToView(long viewId, long styleId) {
-        MapEngine mapEngine = (MapEngine)MapManager.getInstance().getMapEngine();
+        MapEngine mapEngine = (MapEngine)MapManager.getInstance().getEngine();
         if(this.expanded) {
             this.annotationType = 32;
             this.screenAnnotationId = mapEngine.addScreenAnnotation(viewId, this.annotationType, styleId, this.latitude, this.longitude, 0.0D, "screen_annotations.poipopup_screen_annotation", "");
@@ -286,7 +286,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
         // Collapsed, only the numbered icon is drawn; expanded adds the popup above it.
         Rect2 bounds = this.expanded?this.popupBounds:this.collapsedBounds;
         int labelX = bounds.getCenterX();
-        int labelY = bounds.getHeight() * 9 / 25;
+        int labelY = bounds.height() * 9 / 25;
         g.drawImageRegion(bg, (Rect2)null, bounds);
         g.setFont(this.numberFont);
         // OR with the opaque textColor forces full alpha. -1 stays white.
@@ -295,8 +295,8 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
         if(this.expanded) {
             Image image = ImageResolver.popupBackground.getImage();
             // The shared popup images are resized in place to the bounds they are drawn into.
-            image.setWidth(this.pinBounds.getWidth());
-            image.setHeight(this.pinBounds.getHeight());
+            image.setWidth(this.pinBounds.width());
+            image.setHeight(this.pinBounds.height());
             g.drawImage2(image, this.pinBounds.left, this.pinBounds.top, 20);
             g.drawImage2(IconResources.poiBubbleBgUnfocusedArrow.getImage(), this.indexBounds.left, this.indexBounds.top, 20);
             if(this.infoPressed) {
@@ -305,15 +305,15 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
                 image = ImageResolver.infoBackground.getImage();
             }
 
-            image.setWidth(this.titleBounds.getWidth());
-            image.setHeight(this.titleBounds.getHeight());
+            image.setWidth(this.titleBounds.width());
+            image.setHeight(this.titleBounds.height());
             g.drawImage2(image, this.titleBounds.left, this.titleBounds.top, 20);
             g.setFont(titleFont);
             // Text starts inset by 10/197 of the pin width. labelY is reused as the width left for
             // text up to the title's right edge.
-            labelX = this.titleBounds.left + this.pinBounds.getWidth() * 10 / 197;
+            labelX = this.titleBounds.left + this.pinBounds.width() * 10 / 197;
             labelY = this.titleBounds.right - labelX;
-            int textHeight = this.titleBounds.getHeight();
+            int textHeight = this.titleBounds.height();
             // The leftover height is split into three equal gaps: above the title, between the
             // lines, and below the subtitle.
             int margin = (textHeight - titleFont.getHeight() - subtitleFont.getHeight()) / 3;
@@ -336,8 +336,8 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
 
             labelX = this.shareBounds.left;
             labelY = this.shareBounds.top;
-            int labelWidth = this.shareBounds.getWidth();
-            int labelHeight = this.shareBounds.getHeight();
+            int labelWidth = this.shareBounds.width();
+            int labelHeight = this.shareBounds.height();
             if(this.sharePressed) {
                 image = ImageResolver.shareBackgroundFocused.getImage();
                 image.setWidth(labelWidth);
@@ -358,7 +358,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
 
                 // Each arrow is moved outward from its slot's centre by a sixth of the spare
                 // width.
-                g.drawImage2(image, this.previousBounds.getCenterX() - (this.previousBounds.getWidth() - image.getWidth()) / 6, this.previousBounds.getCenterY(), 3);
+                g.drawImage2(image, this.previousBounds.getCenterX() - (this.previousBounds.width() - image.getWidth()) / 6, this.previousBounds.getCenterY(), 3);
             }
 
             if(this.hasNext) {
@@ -368,7 +368,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
                     image = IconResources.nextArrow.getImage();
                 }
 
-                g.drawImage2(image, this.nextBounds.getCenterX() + (this.nextBounds.getWidth() - image.getWidth()) / 6, this.nextBounds.getCenterY(), 3);
+                g.drawImage2(image, this.nextBounds.getCenterX() + (this.nextBounds.width() - image.getWidth()) / 6, this.nextBounds.getCenterY(), 3);
             }
 
         }
@@ -441,13 +441,13 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
                     Log2.log(0, this.getClass().getName(), "isTapOnIcon(x, y)");
                     msg = new CoreMessage(1, this);
                     msg.holder = new IntHolder(1008200);
-                    this.actionListener.onEvent(msg);
+                    this.actionListener.handleEvent(msg);
                     isProcessed = true;
                 } else if(this.hitsTitle(x, y)) {
                     Log2.log(0, this.getClass().getName(), "isTapOnInfo(x, y)");
                     msg = new CoreMessage(1, this);
                     msg.holder = new IntHolder(1008113);
-                    this.actionListener.onEvent(msg);
+                    this.actionListener.handleEvent(msg);
                     // The highlight is cleared once the event is sent, so it does not stay lit
                     // after the tap.
                     this.infoPressed = false;
@@ -456,21 +456,21 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
                     Log2.log(0, this.getClass().getName(), "isTapOnShareIcon(x, y)");
                     msg = new CoreMessage(1, this);
                     msg.holder = new IntHolder(1008129);
-                    this.actionListener.onEvent(msg);
+                    this.actionListener.handleEvent(msg);
                     this.sharePressed = false;
                     isProcessed = true;
                 } else if(this.hitsPrevious(x, y)) {
                     Log2.log(0, this.getClass().getName(), "isTapOnPrevious(x, y)");
                     msg = new CoreMessage(1, this);
                     msg.holder = new IntHolder(1008118);
-                    this.actionListener.onEvent(msg);
+                    this.actionListener.handleEvent(msg);
                     this.previousPressed = false;
                     isProcessed = true;
                 } else if(this.hitsNext(x, y)) {
                     Log2.log(0, this.getClass().getName(), "isTapOnNext(x, y)");
                     msg = new CoreMessage(1, this);
                     msg.holder = new IntHolder(1008117);
-                    this.actionListener.onEvent(msg);
+                    this.actionListener.handleEvent(msg);
                     this.nextPressed = false;
                     isProcessed = true;
                 }
@@ -487,7 +487,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
                     msg.holder = new IntHolder(1008201 + this.iconIndex);
                 }
 
-                this.actionListener.onEvent(msg);
+                this.actionListener.handleEvent(msg);
                 isProcessed = true;
             }
         }

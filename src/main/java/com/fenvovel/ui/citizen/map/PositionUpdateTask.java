@@ -31,7 +31,7 @@ final class PositionUpdateTask
             owner.sampleCount = location.getSpeed();
         if (location.getSpeed() == 0)
             location.setSpeed(owner.sampleCount);
-        MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+        MapEngine mapEngine = MapManager.getInstance().getEngine();
         double latitude = location.getLatitude() / 100000.0;
         double longitude = location.getLongitude() / 100000.0;
         float speed = location.getSpeed();

@@ -23,7 +23,7 @@ final class RemoveAnnotationTask implements Runnable
         long aInt = CitizenMapController.toAnnotationId(argInt);
         if (aInt != -1)
         {
-            MapEngine engine = MapManager.getInstance().getMapEngine();
+            MapEngine engine = MapManager.getInstance().getEngine();
             engine.removeAnnotation(engine.getViewId(), aInt);
             // The entry is dropped only after the engine removal, under the same key form.
             instance.annotationWidgets

@@ -18,7 +18,7 @@ final class ResetMapViewTask implements Runnable
     public void run()
     {
 
-        final MapEngine map = MapManager.getInstance().getMapEngine();
+        final MapEngine map = MapManager.getInstance().getEngine();
 
         long viewId = map.getViewId();
 

@@ -44,6 +44,6 @@ final class TouchDispatchTask implements Runnable {
             widget.frameCount = (int) y;
         }
         // The pointer count is remembered for the single-pointer check on the next dispatch.
-        widget.lastPointerCount = event.pointerCount;
+        widget.lastPointerCount = event.count;
     }
 }

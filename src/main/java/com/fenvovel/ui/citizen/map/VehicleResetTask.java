@@ -24,7 +24,7 @@ final class VehicleResetTask
         // Latitude is set in both branches below. Both coordinates end up 0 when no location is
         // available.
         double longitude = 0.0D;
-        MapEngine mapEngine = MapManager.getInstance().getMapEngine();
+        MapEngine mapEngine = MapManager.getInstance().getEngine();
         mapEngine.setBool(mapEngine.getViewId(), 0, false);
         GpsLocation location = LocationService.getInstance().getLocation(3);
         if (location == null)

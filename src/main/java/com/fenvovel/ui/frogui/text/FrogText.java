@@ -60,7 +60,7 @@ public class FrogText {
 
 	private static FontMetrics deriveFont(FontMetrics font) {
 		// Font for url and tel text, sized to the base font's line height.
-		return GraphicsFactory.instance.createFont(0, 4, font.getLineHeight());
+		return GraphicsFactory.instance.createFont(0, 4, font.getHeight());
 	}
 
 	/**

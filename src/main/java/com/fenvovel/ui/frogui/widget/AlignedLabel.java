@@ -1,7 +1,7 @@
 package com.fenvovel.ui.frogui.widget;
 
 import com.fenvovel.tnui.graphics.Graphics;
-import com.fenvovel.ui.frogui.text.TextAdapter;
+import com.fenvovel.ui.frogui.text.FrogText;
 
 // A simple label
 public class AlignedLabel extends TextWidget {
@@ -37,11 +37,11 @@ public class AlignedLabel extends TextWidget {
         }
         else if ((alignment & 8) != 0)
         {
-            drawX = getPeerWidth()-TextAdapter.getTextWidth(text, font, alternateFont)-width;
+            drawX = getPeerWidth()-FrogText.measureWidth(text, font, alternateFont)-width;
         }
         else // default to center
         {
-            drawX = (getPeerWidth()/2)-(TextAdapter.getTextWidth(text, font, alternateFont)/2);
+            drawX = (getPeerWidth()/2)-(FrogText.measureWidth(text, font, alternateFont)/2);
         }
         // Clamped so the text never starts left of x, for example when it is wider than the peer.
         if (drawX < x) drawX = x; // don't overlap left-starting items
@@ -54,7 +54,7 @@ public class AlignedLabel extends TextWidget {
         
         g.fillPolygon(drawX, drawY, drawWidth, getPeerHeight());
         
-        TextAdapter.drawText(
+        FrogText.drawSegments(
             g, drawX-scrollOffset, drawY, text, 
             font, alternateFont, drawWidth, !focused || !multiline);
         

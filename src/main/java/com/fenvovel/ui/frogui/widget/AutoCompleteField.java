@@ -140,7 +140,7 @@ public class AutoCompleteField extends InteractionTask {
 						if (filterService != null
 								&& filterService.isShowing()) {
 							if (eventListener != null) {
-								eventListener.onEvent(message);
+								eventListener.handleEvent(message);
 							}
 							Widget child = message.source;
 							if (child instanceof LineWidget) {
@@ -180,7 +180,7 @@ public class AutoCompleteField extends InteractionTask {
 					if (filterService != null
 							&& filterService.isShowing()) {
 						if (eventListener != null) {
-							eventListener.onEvent(message);
+							eventListener.handleEvent(message);
 						}
 						Widget child = message.source;
 						if (child instanceof LineWidget) {

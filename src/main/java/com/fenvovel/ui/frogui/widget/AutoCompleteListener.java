@@ -33,7 +33,7 @@ final class AutoCompleteListener implements EventHandler {
         // onSelected. The previous listener's answer is returned, or false if there is none.
         if (message.type == 1) {
             if (owner.eventListener != null) {
-                handled = owner.eventListener.onEvent(message);
+                handled = owner.eventListener.handleEvent(message);
             }
 
             final Widget tag = message.source;

@@ -5,7 +5,7 @@ import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.tnui.core.CoreMessage;
-import com.fenvovel.ui.frogui.text.TextLayout;
+import com.fenvovel.ui.frogui.text.FrogText;
 
 /**
  * Combo box that shows the selected item and opens a dropdown list of values
@@ -134,7 +134,7 @@ public class ComboBox extends AlignedLabel {
     public final void onScrollChanged(final int peerX, final int peerY) {
         // Width is twice the measured text plus horizontal padding. Height is 1.5 ascents plus
         // vertical padding, e.g. ascent 12 gives 18 plus padding.
-        this.widthStyle = (TextLayout.measure(this.text, this.font,
+        this.widthStyle = (FrogText.measureWidth(this.text, this.font,
                 this.alternateFont) << 1)
                 + paddingLeft + paddingRight;
         this.heightStyle = this.font.getAscent() + this.font.getAscent() / 2
@@ -214,7 +214,7 @@ public class ComboBox extends AlignedLabel {
         }
         g.setFont(alternateFont);
         // The label is drawn last, in the alternate font, at x = paddingLeft.
-        TextLayout.draw(g, paddingLeft, yOffset, text, font, alternateFont, -1, false);
+        FrogText.draw(g, paddingLeft, yOffset, text, font, alternateFont, -1, false);
     }
 
     /**

@@ -48,7 +48,7 @@ final class ComboBoxListener implements EventHandler {
                     // as sender.
                     message.source = comboBox;
                     if (comboBox.actionListener != null) {
-                        comboBox.actionListener.onEvent(message);
+                        comboBox.actionListener.handleEvent(message);
                     }
 
                     return true;

@@ -2,7 +2,7 @@ package com.fenvovel.ui.frogui.widget;
 
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.frogui.text.TextLayout;
+import com.fenvovel.ui.frogui.text.FrogText;
 
 /**
  * Label with an optional icon. Focused state draws primaryIcon, otherwise secondaryIcon. Bits of
@@ -65,7 +65,7 @@ public class IconLabel extends TextWidget {
 		// 64. Height is the taller of icon and font ascent, plus vertical padding.
 		if ((layoutFlags & 4) != 0
 				|| (layoutFlags & 8) != 0) {
-			widthStyle = TextLayout.measure(text, font, alternateFont)
+			widthStyle = FrogText.measureWidth(text, font, alternateFont)
 					+ icon.getWidth() + paddingLeft + paddingRight + gap;
 
 			int iconHeight = icon.getHeight();
@@ -83,7 +83,7 @@ public class IconLabel extends TextWidget {
 				heightStyle += font.getAscent() + gap;
 			}
 
-			int tWidth = TextLayout.measure(text, font, alternateFont);
+			int tWidth = FrogText.measureWidth(text, font, alternateFont);
 			if (icon.getWidth() > tWidth) {
 				widthStyle = icon.getWidth() + paddingLeft + paddingRight;
 			} else {
@@ -127,7 +127,7 @@ public class IconLabel extends TextWidget {
 							- gap - paddingRight;
 					int oX = icon.getWidth() + gap + paddingLeft;
 
-					x = (tWidth - TextLayout.measure(text, font, alternateFont))
+					x = (tWidth - FrogText.measureWidth(text, font, alternateFont))
 							/ 2 + oX;
 					if (x < icon.getWidth() + gap + paddingLeft) {
 						x = icon.getWidth() + gap + paddingLeft;
@@ -140,7 +140,7 @@ public class IconLabel extends TextWidget {
 				g.fillPolygon(x, y, clipWidth, getPeerHeight());
 				// Text shifts left by scrollOffset. The last argument is true unless the label is
 				// focused and multiline.
-				TextLayout.draw(g, x - scrollOffset, y, text, font,
+				FrogText.drawSegments(g, x - scrollOffset, y, text, font,
 						alternateFont, clipWidth, !focused
 								|| (focused && !multiline));
 
@@ -153,8 +153,8 @@ public class IconLabel extends TextWidget {
 							- gap - paddingRight;
 
 					int oX = paddingLeft;
-					xpos = (tWidth - TextLayout
-							.measure(text, font, alternateFont)) / 2
+					xpos = (tWidth - FrogText
+							.measureWidth(text, font, alternateFont)) / 2
 							+ oX;
 					if (xpos < paddingLeft) {
 						xpos = paddingLeft;
@@ -165,7 +165,7 @@ public class IconLabel extends TextWidget {
 				int clipWidth = getPeerWidth() - icon.getWidth() - paddingLeft
 						- paddingRight - gap;
 				g.fillPolygon(xpos, ypos, clipWidth, getPeerHeight());
-				TextLayout.draw(g, xpos - scrollOffset, ypos, text, font,
+				FrogText.drawSegments(g, xpos - scrollOffset, ypos, text, font,
 						alternateFont, clipWidth, !focused
 								|| (focused && !multiline));
 				g.flush();
@@ -201,7 +201,7 @@ public class IconLabel extends TextWidget {
 
 					g.drawImage2(icon, x, iconY, 20);
 
-					x = (getPeerWidth() - TextLayout.measure(text, font,
+					x = (getPeerWidth() - FrogText.measureWidth(text, font,
 							alternateFont)) / 2;
 					if (x < paddingLeft) {
 						x = paddingLeft;
@@ -211,7 +211,7 @@ public class IconLabel extends TextWidget {
 					int clipWidth = getPeerWidth() - paddingLeft - paddingRight;
 
 					g.fillPolygon(x, y, clipWidth, getPeerHeight());
-					TextLayout.draw(g, x - scrollOffset, y, text, font,
+					FrogText.drawSegments(g, x - scrollOffset, y, text, font,
 							alternateFont, clipWidth, !focused
 									|| (focused && !multiline));
 					g.flush();
@@ -235,7 +235,7 @@ public class IconLabel extends TextWidget {
 			} else if ((layoutFlags & 0x20) != 0) {
 				// text above the icon
 				if (text != null) {
-					int x = (getPeerWidth() - TextLayout.measure(text, font,
+					int x = (getPeerWidth() - FrogText.measureWidth(text, font,
 							alternateFont)) / 2;
 					if (x < paddingLeft) {
 						x = paddingLeft;
@@ -245,7 +245,7 @@ public class IconLabel extends TextWidget {
 					int clipWidth = getPeerWidth() - paddingLeft - paddingRight;
 
 					g.fillPolygon(x, y, clipWidth, getPeerHeight());
-					TextLayout.draw(g, x - scrollOffset, y, text, font,
+					FrogText.drawSegments(g, x - scrollOffset, y, text, font,
 							alternateFont, clipWidth, !focused
 									|| (focused && !multiline));
 					g.flush();
@@ -275,7 +275,7 @@ public class IconLabel extends TextWidget {
 			} else {
 				// icon and text centered together on one line
 				int aWidth = getPeerWidth()
-						- TextLayout.measure(text, font, alternateFont) - gap
+						- FrogText.measureWidth(text, font, alternateFont) - gap
 						- paddingLeft - paddingRight - icon.getWidth();
 
 				int ix = paddingLeft + aWidth / 2;
@@ -290,7 +290,7 @@ public class IconLabel extends TextWidget {
 						- paddingRight;
 
 				g.fillPolygon(x, y, clipWidth, getPeerHeight());
-				TextLayout.draw(g, x - scrollOffset, y, text, font,
+				FrogText.drawSegments(g, x - scrollOffset, y, text, font,
 						alternateFont, clipWidth, !focused
 								|| (focused && !multiline));
 
@@ -305,7 +305,7 @@ public class IconLabel extends TextWidget {
 			}
 
 			int tWidth = getPeerWidth() - paddingLeft - paddingRight;
-			int x = (tWidth - TextLayout.measure(text, font, alternateFont)) / 2
+			int x = (tWidth - FrogText.measureWidth(text, font, alternateFont)) / 2
 					+ paddingLeft;
 			if (x < paddingLeft) {
 				x = paddingLeft;
@@ -314,8 +314,8 @@ public class IconLabel extends TextWidget {
 			int clipWidth = getPeerWidth() - paddingLeft - paddingRight;
 
 			g.fillPolygon(x, y, clipWidth, getPeerHeight());
-			TextLayout
-					.draw(g, x - scrollOffset, y, text, font, alternateFont,
+			FrogText
+					.drawSegments(g, x - scrollOffset, y, text, font, alternateFont,
 							clipWidth, !focused || (focused && !multiline));
 
 			g.flush();

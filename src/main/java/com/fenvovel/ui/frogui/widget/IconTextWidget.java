@@ -2,7 +2,7 @@ package com.fenvovel.ui.frogui.widget;
 
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.frogui.text.TextLayout;
+import com.fenvovel.ui.frogui.text.FrogText;
 
 /**
  * Text widget that can also draw an icon next to, above or below its text.
@@ -91,13 +91,13 @@ public final class IconTextWidget extends TextWidget {
             if (icon.getHeight() > height)
                 height = icon.getHeight();
             heightStyle = height + y + this.height;
-            widthStyle = TextLayout.measureHeight(text, font, alternateFont) + icon.getWidth() + x + width + gap;
+            widthStyle = FrogText.measureWidth(text, font, alternateFont) + icon.getWidth() + x + width + gap;
         } else if ((iconAlignment & 0x10) != 0 || (iconAlignment & 0x20) != 0) {
             heightStyle = icon.getHeight() + y + this.height;
             if (text != null) {
                 heightStyle += font.getAscent() + gap;
             }
-            int tmpWidth = TextLayout.measureHeight(text, font, alternateFont);
+            int tmpWidth = FrogText.measureWidth(text, font, alternateFont);
             if (icon.getWidth() > tmpWidth) {
                 widthStyle = icon.getWidth() + x + width;
             } else {
@@ -140,7 +140,7 @@ public final class IconTextWidget extends TextWidget {
                 if ((iconAlignment & 1) != 0) {
                     int tmp = getPeerWidth() - x - icon.getWidth() - gap
                             - width;
-                    left = (tmp - TextLayout.measureHeight(text, font,
+                    left = (tmp - FrogText.measureWidth(text, font,
                             alternateFont))
                             / 2
                             + x + icon.getWidth() + gap;
@@ -155,7 +155,7 @@ public final class IconTextWidget extends TextWidget {
                 g.fillPolygon(left, top, target, getPeerHeight());
                 // Text is shifted left by scrollOffset. The last argument is false only when the
                 // widget is both focused and multiline.
-                TextLayout.drawText(g, left - scrollOffset, top, text, font,
+                FrogText.drawSegments(g, left - scrollOffset, top, text, font,
                         alternateFont, target,
                         (!focused || !multiline) ? true : false);
 
@@ -168,7 +168,7 @@ public final class IconTextWidget extends TextWidget {
                 if ((iconAlignment & 1) != 0) {
                     int tmp = getPeerWidth() - x - icon.getWidth() - gap
                             - width;
-                    left = (tmp - TextLayout.measureHeight(text, font,
+                    left = (tmp - FrogText.measureWidth(text, font,
                             alternateFont)) / 2 + x;
                     if (left < x) {
                         left = x;
@@ -177,7 +177,7 @@ public final class IconTextWidget extends TextWidget {
                 int top = y + (getPeerHeight() - font.getAscent()) / 2;
                 int target = getPeerWidth() - icon.getWidth() - x - width - gap;
                 g.fillPolygon(left, top, target, getPeerHeight());
-                TextLayout.drawText(g, left - scrollOffset, top, text, font,
+                FrogText.drawSegments(g, left - scrollOffset, top, text, font,
                         alternateFont, target,
                         (!focused || !multiline) ? true : false);
                 g.flush();
@@ -208,8 +208,8 @@ public final class IconTextWidget extends TextWidget {
                         iconTop = 0;
                     }
                     g.drawImage2(icon, iconLeft, iconTop, 20);
-                    int textLeft = (getPeerWidth() - TextLayout
-                            .measureHeight(text, font, alternateFont)) / 2;
+                    int textLeft = (getPeerWidth() - FrogText
+                            .measureWidth(text, font, alternateFont)) / 2;
                     if (textLeft < x) {
                         textLeft = x;
                     }
@@ -217,7 +217,7 @@ public final class IconTextWidget extends TextWidget {
                     int textTop = iconTop + icon.getHeight() + gap;
                     int target = getPeerWidth() - x - width;
                     g.fillPolygon(textLeft, textTop, target, getPeerHeight());
-                    TextLayout.drawText(g, textLeft - scrollOffset, textTop, text,
+                    FrogText.drawSegments(g, textLeft - scrollOffset, textTop, text,
                             font, alternateFont, target,
                             (!focused || !multiline) ? true : false);
                     g.flush();
@@ -235,7 +235,7 @@ public final class IconTextWidget extends TextWidget {
                 // Bottom icon: text starts at the top padding, and the icon goes one gap plus one
                 // ascent below it. Both are centered horizontally.
                 if (text != null) {
-                    int left = (getPeerWidth() - TextLayout.measureHeight(
+                    int left = (getPeerWidth() - FrogText.measureWidth(
                             text, font, alternateFont)) / 2;
                     if (left < x) {
                         left = x;
@@ -243,7 +243,7 @@ public final class IconTextWidget extends TextWidget {
                     int top = y;
                     int target = getPeerWidth() - x - width;
                     g.fillPolygon(left, top, target, getPeerHeight());
-                    TextLayout.drawText(g, left - scrollOffset, top, text, font,
+                    FrogText.drawSegments(g, left - scrollOffset, top, text, font,
                             alternateFont, target,
                             (!focused || !multiline) ? true : false);
                     g.flush();
@@ -262,7 +262,7 @@ public final class IconTextWidget extends TextWidget {
             } else {
                 // Example: peer width 200, text 50, gap 4, icon 16 gives icon left 65 and text
                 // left 85. Paddings are not subtracted before halving.
-                int left = getPeerWidth() - TextLayout.measureHeight(text,
+                int left = getPeerWidth() - FrogText.measureWidth(text,
                         font, alternateFont) - gap - icon.getWidth();
                 left /= 2;
                 if (left < x) {
@@ -275,7 +275,7 @@ public final class IconTextWidget extends TextWidget {
                 // Text may run from its start up to the right padding.
                 int target = getPeerWidth() - left - width;
                 g.fillPolygon(left, top, target, getPeerHeight());
-                TextLayout.drawText(g, left - scrollOffset, top, text, font,
+                FrogText.drawSegments(g, left - scrollOffset, top, text, font,
                         alternateFont, target,
                         (!focused || !multiline) ? true : false);
 
@@ -290,7 +290,7 @@ public final class IconTextWidget extends TextWidget {
             // Horizontal centering within the paddings. Example: peer width 200, x=width=2, text
             // 50 gives left 75.
             int left = getPeerWidth() - x - width;
-            left -= TextLayout.measureHeight(text, font, alternateFont);
+            left -= FrogText.measureWidth(text, font, alternateFont);
             left /= 2;
             left += x;
             if (left < x) {
@@ -298,7 +298,7 @@ public final class IconTextWidget extends TextWidget {
             }
             int target = getPeerWidth() - x - width;
             g.fillPolygon(left, top, target, getPeerHeight());
-            TextLayout.drawText(g, left - scrollOffset, top, text, font,
+            FrogText.drawSegments(g, left - scrollOffset, top, text, font,
                     alternateFont, target,
                     (!focused || !multiline) ? true : false);
             g.flush();

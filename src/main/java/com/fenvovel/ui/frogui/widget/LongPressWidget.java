@@ -161,7 +161,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
             detach();
             if (this.actionListener != null)
             {
-                this.actionListener.handleMessage(msg);
+                this.actionListener.handleEvent(msg);
                 return true;
             }
             break;
@@ -182,7 +182,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
                         this);
                     action.holder = val;
                     if (actionListener!=null) {
-                        actionListener.handleMessage(action);
+                        actionListener.handleEvent(action);
                         return true;
                     }
                 }
@@ -216,7 +216,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
                                     msg.source);
                                 action.holder = new IntHolder(
                                     this.pressedKey);
-                                this.actionListener.handleMessage(action);
+                                this.actionListener.handleEvent(action);
                             }
                             // Unregistered after firing, so the action is delivered once per
                             // startLongPress.

@@ -57,7 +57,7 @@ public final class PopupWidget extends ContainerWidget {
                         CoreMessage action = new CoreMessage(1, this);
                         action.holder = id;
                         if (actionListener != null) {
-                            actionListener.onAction(action);
+                            actionListener.handleEvent(action);
                             return true;
                         }
                     }

@@ -12,7 +12,7 @@ import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.Rect2;
-import com.fenvovel.ui.frogui.text.TextRenderer;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextRun;
 import com.fenvovel.ui.tnui.text.TextSegments;
 import com.fenvovel.ui.tnui.text.TextToken;
@@ -302,10 +302,10 @@ public class RichTextWidget extends Widget {
                 break;
             case 1:
                 // Example: width4 100 and a line measuring 60 give an offset of 20.
-                xOffset = (width4 - TextRenderer.measureSegments(segments, this.font, boldFont)) / 2;
+                xOffset = (width4 - FrogText.measureWidth(segments, this.font, boldFont)) / 2;
                 break;
             case 8:
-                xOffset = (width4 - width) - TextRenderer.measureSegments(segments, this.font, boldFont);
+                xOffset = (width4 - width) - FrogText.measureWidth(segments, this.font, boldFont);
                 break;
             }
 
@@ -317,7 +317,7 @@ public class RichTextWidget extends Widget {
                 lastVisibleLine = i;
             }
 
-            TextRenderer.drawSegments(g, xOffset + xOrigin, yOrigin, segments, this.font, boldFont,
+            FrogText.drawSegments(g, xOffset + xOrigin, yOrigin, segments, this.font, boldFont,
                                       width4, false, highlightStyle, drawStyle, null, draw);
 
             // Only lines whose complete flag is false move the next line down.
@@ -403,7 +403,7 @@ public class RichTextWidget extends Widget {
                 }
 
                 if (focusListener != null) {
-                    focusListener.onEvent(event);
+                    focusListener.handleEvent(event);
                 }
             }
             break;

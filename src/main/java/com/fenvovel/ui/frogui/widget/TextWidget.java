@@ -6,7 +6,7 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.ui.frogui.text.TextLayout;
+import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
@@ -101,7 +101,7 @@ public abstract class TextWidget extends Widget {
                     case 1:
                         // Action 1 updates the scroll from the current text width and multiline
                         // flag, and always counts as handled.
-                        updateScroll(TextLayout.measureHeight(text, font, alternateFont),
+                        updateScroll(FrogText.measureWidth(text, font, alternateFont),
                                 multiline);
                         result = true;
                 }
@@ -117,7 +117,7 @@ public abstract class TextWidget extends Widget {
     public void onScrollChanged(int scrollX, int scrollY) {
         // Example: text width 50, x=width=2 gives widthStyle 54. Ascent 12, y=height=3 gives
         // heightStyle 18.
-        widthStyle = TextLayout.measureHeight(text, font, alternateFont) + x + width;
+        widthStyle = FrogText.measureWidth(text, font, alternateFont) + x + width;
         heightStyle = font.getAscent() + y + height;
     }
 
@@ -131,7 +131,7 @@ public abstract class TextWidget extends Widget {
         // peer width 200 with paddings 2 fits text up to 196.
         if (multiline) {
             int target = getPeerWidth() - getX() - getWidth();
-            if (TextLayout.measureHeight(text, font, alternateFont) <= target)
+            if (FrogText.measureWidth(text, font, alternateFont) <= target)
                 multiline = false;
         }
 

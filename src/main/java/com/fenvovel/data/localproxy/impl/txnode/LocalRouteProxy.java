@@ -456,11 +456,11 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 	 * status, location status.
 	 */
 	private static void writeLocation(TxNode node, GpsLocation location) {
-		node.putLong(location.getFixTime());
-		node.putLong(location.getLatitude());
-		node.putLong(location.getLongitude());
-		node.putLong(location.getAltitude());
-		node.putLong(location.getSpeed());
+		node.addValue(location.getFixTime());
+		node.addValue(location.getLatitude());
+		node.addValue(location.getLongitude());
+		node.addValue(location.getAltitude());
+		node.addValue(location.getSpeed());
 		int status;
 		String providerName = location.getProviderName();
 		// Unknown or null provider names fall through to status 1. equalsIgnoreCase on the literal
@@ -478,8 +478,8 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 		} else {
 			status = 1;
 		}
-		node.putLong(status);
-		node.putLong(location.getStatus());
+		node.addValue(status);
+		node.addValue(location.getStatus());
 	}
 
 	/**

@@ -48,11 +48,11 @@ final public class OneBoxQuery
             TxNode tmp = new CompactTxNode();
             tmp.add(item);
 
-            tmp.putLong(30);
-            tmp.putLong(-1);
-            tmp.putLong(-1);
-            tmp.putLong(1);
-            rec.putLong(196);
+            tmp.addValue(30);
+            tmp.addValue(-1);
+            tmp.addValue(-1);
+            tmp.addValue(1);
+            rec.addValue(196);
             rec.add(tmp);
 
             if (rec != null) {
@@ -144,7 +144,7 @@ final public class OneBoxQuery
     @Override
     public final void load() {
         // searchKey and addr must be set before load. The raw engine reply is kept for getBytes.
-        byte[] source = SerializerFactory.instance.getAddressSerializer().serialize(
+        byte[] source = SerializerFactory.instance.getAddressSerializer().convertStopToProxy(
                 this.addr).toBytes();
         this.result = MicroEngineJNI.queryOneBox(this.searchKey, source);
     }

@@ -96,7 +96,7 @@ final public class PoiSearchQuery
 
     @Override
     public final void load() {
-        byte[] source = SerializerFactory.instance.getAddressSerializer().serialize(
+        byte[] source = SerializerFactory.instance.getAddressSerializer().convertStopToProxy(
                 this.location).toBytes();
         this.result = MicroEngineJNI.queryPOI(this.keyword, this.categoryIds,
                 this.radius, source, this.startIndex, this.resultLimit, this.sortOrder);

@@ -48,7 +48,7 @@ final class CellLocationTask implements TaskLoop {
                 // request.status moves through 1, 2 and 4 to 0 on success. A non-200 reply or an
                 // IOException sets 13, and any other exception sets 14.
                 request.status = 1;
-                httpConnection = (HttpConnection) ((NetworkStatusHolder.connector).open(comm.getUrlFactory().toAddress(url), 1, true));
+                httpConnection = (HttpConnection) ((NetworkStatusHolder.instance).open(comm.getServiceLocator().toAddress(url), 1, true));
                 // The connection is kept in a field so that stop() can close it and unblock a
                 // write or read in progress.
                 connection = httpConnection;

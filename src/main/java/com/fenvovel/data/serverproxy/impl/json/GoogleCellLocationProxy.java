@@ -45,7 +45,7 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
 
     @Override
     public final void updateRadioInfo(CellInfo cellInfo, int wifiStatus) {
-        MandatoryInfo mandatoryInfo = MiscDao.getInstance().getMandatoryData().mandatoryInfo;
+        MandatoryInfo mandatoryInfo = MiscDao.getInstance().getMandatoryDao().mandatoryInfo;
         String lang = mandatoryInfo.localeInfo.language;
         String carrierName = mandatoryInfo.userInfo.carrier;
 
@@ -138,10 +138,10 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
                 if (lastCommConfig != null) {
                     url = lastCommConfig;
                 } else {
-                    url = commManager.getUrlFactory().createUrl("https", "www.google.com", 443, "loc/json");
+                    url = commManager.getServiceLocator().createUrl("https", "www.google.com", 443, "loc/json");
                 }
             } else {
-                url = commManager.getUrlFactory().createUrl("https", "www.google.com", 443, "loc/json");
+                url = commManager.getServiceLocator().createUrl("https", "www.google.com", 443, "loc/json");
             }
             threadPool.addJob(new CellLocationTask(this, "CellLocationGoogle", url, commManager, requestBody, this.callback));
         } catch (Exception e) {

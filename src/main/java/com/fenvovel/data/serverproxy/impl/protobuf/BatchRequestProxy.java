@@ -123,14 +123,14 @@ public final class BatchRequestProxy extends ProtobufServerProxy implements Resu
         
         // Requests are grouped by host URL, not by type, so two types served by the same host
         // share a batch.
-        String key = commManager.getHostProvider().getHostUrl(resolveComm(req.key));
+        String key = commManager.getServiceLocator().toAddress(resolveComm(req.key));
         
         boolean canSent = true;
         for(int i = 0, len = groups.size(); i < len; i++){
             Vector group = (Vector)groups.elementAt(i);
             // Only the first request of a group is compared, since all members share its host URL.
             ProtoFieldSizer tt = (ProtoFieldSizer)group.elementAt(0);
-            String type = commManager.getHostProvider().getHostUrl(resolveComm(tt.key));
+            String type = commManager.getServiceLocator().toAddress(resolveComm(tt.key));
             // A null host URL never matches, so such a request always gets a group of its own.
             if (key == null || key .equals(type) == false){				
                 continue;

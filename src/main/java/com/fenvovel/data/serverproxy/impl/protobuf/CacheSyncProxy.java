@@ -167,27 +167,27 @@ public final class CacheSyncProxy extends ProtobufServerProxy implements CallinP
         // The favorites sync time is stored and written as counter true even when the response
         // carries no items.
         this.timestamp = syncStops.getLastFavoritesSyncTime();
-        ServerProxy.getInstance().getPrimitiveDao().setCounter(true, this.timestamp);
+        ServerProxy.getInstance().getAddressBook().setCounter(true, this.timestamp);
         boolean needSave = false;
         // && binds tighter than ||, so either list being non-empty triggers the sync. The third
         // argument is true here for favorites and false below for recent stops.
         if(this.addedStops != null && this.addedStops.size() > 0 || this.updatedStops != null && this.updatedStops.size() > 0) {
-            ServerProxy.getInstance().getPrimitiveDao().syncAddresses(this.addedStops, this.updatedStops, true);
+            ServerProxy.getInstance().getAddressBook().syncAddresses(this.addedStops, this.updatedStops, true);
             needSave = true;
         }
         
         if(this.addedPois != null && this.addedPois.size() > 0 || this.deletedPois != null && this.deletedPois.size() > 0) {
-            ServerProxy.getInstance().getPrimitiveDao().syncAddresses(this.addedPois, this.deletedPois, false);
+            ServerProxy.getInstance().getAddressBook().syncAddresses(this.addedPois, this.deletedPois, false);
             needSave = true;
         }
         
         if(this.addedCities != null && addedCities.size() > 0 || this.updatedCities != null && this.updatedCities.size() > 0) {
-            ServerProxy.getInstance().getPrimitiveDao().syncContacts(this.addedCities, this.updatedCities);
+            ServerProxy.getInstance().getAddressBook().syncContacts(this.addedCities, this.updatedCities);
             needSave = true;
         }
         
         if(needSave) {
-            ServerProxy.getInstance().getPrimitiveDao().save();
+            ServerProxy.getInstance().getAddressBook().save();
         }
     }
     

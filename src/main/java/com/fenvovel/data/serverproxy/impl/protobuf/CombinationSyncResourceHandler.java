@@ -180,7 +180,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
         Log2.log(0, getClass().getName(), "---syncCserver---parseServerDrivenParameters:");
 
         ServerProxy sp = ServerProxy.getInstance();
-        ServerDrivenConfig config = sp.getHistoryDao();
+        ServerDrivenConfig config = sp.getServerDrivenConfig();
 
         StringMap keyValues = new StringMap();
         Vector keyValueV = kv.getCommonKeyValue();
@@ -503,8 +503,8 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
 
                     if(response.hasWlanSubScribePageParams()){
                         PageListMessage pageListMessage = response.getWlanSubScribePageParams();
-                        MiscDao.getInstance().getWlanDao().save(pageListMessage);
-                        MiscDao.getInstance().getWlanDao().flush();
+                        MiscDao.getInstance().getWlanAuthenticDao().save(pageListMessage);
+                        MiscDao.getInstance().getWlanAuthenticDao().flush();
                         
                         if(resourceStore != null){
                             resourceStore.setVoice(pageListMessage.getVersion());
@@ -529,9 +529,9 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
                     // stop the retry handling below.
                     if (hasAirports) {
                         if (resourceStore.getPayload() != null) {
-                            MiscDao.getInstance().getAudioDao()
+                            MiscDao.getInstance().getSavedDao()
                                     .savePayload(resourceStore.getPayload());
-                            MiscDao.getInstance().getAudioDao().flush();
+                            MiscDao.getInstance().getSavedDao().flush();
                             
                         }
                     }
@@ -669,7 +669,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
                         cvb.addVersion(version);
                         break;
                     case 1:
-                        version = ServerProxy.getInstance().getHistoryDao().getServerVersionInfo();
+                        version = ServerProxy.getInstance().getServerDrivenConfig().getServerVersionInfo();
                         version = (version == null) ? "" : version;
                         cvb.addVersion(version);
                         break;

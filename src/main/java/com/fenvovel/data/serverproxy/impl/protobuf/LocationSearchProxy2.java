@@ -6,7 +6,7 @@ import com.fenvovel.comm.Url;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import com.fenvovel.data.serverproxy.ProxyListener;
-import com.fenvovel.data.serverproxy.impl.CachedLocation;
+import com.fenvovel.data.serverproxy.impl.LocationLookupProxy;
 import com.fenvovel.data.serverproxy.impl.RadioLocationSource;
 import com.fenvovel.data.serverproxy.impl.ffp.CellRssHolder;
 import com.fenvovel.location.GpsLocation;
@@ -27,7 +27,7 @@ import java.util.Vector;
  * address from the position, cell and wifi data of the device.
  */
 final public class LocationSearchProxy2 extends ProtobufServerProxy implements
-        RadioLocationSource, CachedLocation {
+        RadioLocationSource, LocationLookupProxy {
 
     private GpsLocation location;
 

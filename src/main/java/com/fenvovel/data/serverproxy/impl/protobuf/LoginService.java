@@ -77,7 +77,7 @@ public final class LoginService extends ProtobufServerProxy
                         // A blank account type is kept in this proxy but not written to the
                         // account profile.
                         if(this.accountType!=null && this.accountType.trim().length()>0){
-                            MiscDao.getInstance().getAccountProfile().data.account.accountType = this.accountType;	                        
+                            MiscDao.getInstance().getSession().data.account.accountType = this.accountType;	                        
                         }
                     }
                                 
@@ -102,8 +102,8 @@ public final class LoginService extends ProtobufServerProxy
                                 feature.getValue() + " )" );
                         }            
                     
-                        ((MiscDao) MiscDao.getInstance()).getFeatureStore().setFeatures(subFeatures);
-                        ((MiscDao) MiscDao.getInstance()).getFeatureStore().save();
+                        ((MiscDao) MiscDao.getInstance()).getSettings().setFeatures(subFeatures);
+                        ((MiscDao) MiscDao.getInstance()).getSettings().save();
                     } 
 			}
 			
@@ -116,32 +116,32 @@ public final class LoginService extends ProtobufServerProxy
 		        
             	if ( resp.hasPtn() ) {
             		ptn = resp.getPtn();
-            		MiscDao.getInstance().getAccountProfile().data.user.ptn = ptn;
-            		MiscDao.getInstance().getAccountProfile().data.user.appId = "0";
+            		MiscDao.getInstance().getSession().data.user.ptn = ptn;
+            		MiscDao.getInstance().getSession().data.user.appId = "0";
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getPtn(): " + resp.getPtn() );
             	}
             	
             	if ( resp.hasUserId() ) {
             		userId = resp.getUserId();
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getUserId(): " + resp.getUserId() );
-					MiscDao.getInstance().getAccountProfile().data.user.userId = userId;
+					MiscDao.getInstance().getSession().data.user.userId = userId;
             	}
             	if ( resp.hasPin() ){
             		pin = resp.getPin();
             		// The pin value itself is not logged.
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getPin(): ***" );
-            		MiscDao.getInstance().getAccountProfile().data.user.pin = pin;
+            		MiscDao.getInstance().getSession().data.user.pin = pin;
             	}
             	if ( resp.hasEqPin() ){
             		eqPin = resp.getEqPin();
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getEqPin(): ***" );
-            		MiscDao.getInstance().getAccountProfile().data.user.eqPin = eqPin;
+            		MiscDao.getInstance().getSession().data.user.eqPin = eqPin;
             	}
             	
             	if ( resp.hasSocCodeOfCurrentProduct() ){
             		socCode = resp.getSocCodeOfCurrentProduct();
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getSocCodeOfCurrentProduct(): " + resp.getSocCodeOfCurrentProduct() );
-            		MiscDao.getInstance().getAccountState().setSocCode(socCode);
+            		MiscDao.getInstance().getSession().setSocCode(socCode);
             	}
             	
             	// Account status and type are read on both success and failure, so
@@ -247,7 +247,7 @@ public final class LoginService extends ProtobufServerProxy
                     // REGISTER and FORMAL_LOGIN, in any letter case, also carry the stored old
                     // account as OLD_ACCOUNT.
                     proBuilder.setKey("OLD_ACCOUNT");
-                    proBuilder.setValue(MiscDao.getInstance().getAccountState().getOldAccount());
+                    proBuilder.setValue(MiscDao.getInstance().getSession().getOldAccount());
                     KeyValuePair keyValuePair=proBuilder.build();
                     if(!verificaitonRequest.hasResourceProperties){
                         verificaitonRequest.hasResourceProperties=true;

@@ -3,7 +3,7 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 import com.fenvovel.app.android.tnn.TTSEngineProxy;
 import com.fenvovel.comm.RetryConfig;
 import com.fenvovel.comm.Url;
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.route.RouteCache;
@@ -144,7 +144,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
         
         // This sets a global audio setting from the speech state at construction time. Later
         // changes to speech are not reflected here.
-        MiscDaoHandler.getInstance().getSettingsDao().settings.audio.voiceType =
+        MiscDao.getInstance().getSettings().settings.audio.voiceType =
                 TTSEngineProxy.getInstance().isSpeechOn() ? "AUDIO_TTS" : "3";
     }
 

@@ -87,7 +87,7 @@ public final class PreferenceProtocol extends ProtobufServerProxy
 					// A home address that does not convert leaves the stored one unchanged. The
 					// same applies to the office address below.
 					if(home != null){
-						ServerProxy.getInstance().getPrimitiveDao();
+						ServerProxy.getInstance().getAddressBook();
 						AddressBook.setHomeAddress(home);
 					}
 				}
@@ -95,7 +95,7 @@ public final class PreferenceProtocol extends ProtobufServerProxy
 				if (sp.hasOfficeAddress()) {
 					ParsedAddress base = ProtobufConverter.toAddress(sp.getOfficeAddress());
 					if(base != null){
-						ServerProxy.getInstance().getPrimitiveDao();
+						ServerProxy.getInstance().getAddressBook();
 						AddressBook.setWorkAddress(base);
 					}
 				}
@@ -187,9 +187,9 @@ public final class PreferenceProtocol extends ProtobufServerProxy
                     builder.userInformation.addElement(request);
                 }
             }
-            ServerProxy.getInstance().getPrimitiveDao();
+            ServerProxy.getInstance().getAddressBook();
             ParsedAddress home = AddressBook.getHomeAddress();
-            ServerProxy.getInstance().getPrimitiveDao();
+            ServerProxy.getInstance().getAddressBook();
             ParsedAddress base = AddressBook.getWorkAddress();
             // Each address is sent and flagged for update only when one is stored locally. A
             // missing one is sent with its flag false.

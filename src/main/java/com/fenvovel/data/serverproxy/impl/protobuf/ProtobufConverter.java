@@ -27,7 +27,7 @@ import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.poi.PoiImage;
 import com.fenvovel.data.datatypes.poi.PoiLabel;
 import com.fenvovel.data.datatypes.poi.PoiRecord;
-import com.fenvovel.data.datatypes.poi.PoiSummary;
+import com.fenvovel.data.datatypes.poi.PoiDetail;
 import com.fenvovel.data.datatypes.poi.PoiTag;
 import com.fenvovel.data.datatypes.poi.PoiText;
 import com.fenvovel.data.datatypes.route.RouteItem;
@@ -288,8 +288,8 @@ class ProtobufConverter {
 	 * the postcode, the distance as text into the alias, the phone number into the category and
 	 * the price into the telephone. toProtoPoi reverses this same mapping.
 	 */
-	private static PoiSummary toPoiSummary(PoiInfo bizPoi) {
-		PoiSummary detail = new PoiSummary();
+	private static PoiDetail toPoiSummary(PoiInfo bizPoi) {
+		PoiDetail detail = new PoiDetail();
 		detail.setName(bizPoi.getBrand());
 		detail.setPostcode(bizPoi.getCategoryId());
 		detail.setAlias(""+bizPoi.getDistance());
@@ -353,7 +353,7 @@ class ProtobufConverter {
 			if (bizPoi != null) {
 				Vector labels = parseNameParts(bizPoi.getSupplementalInfos());
 				poi.setLabels(labels);
-				PoiSummary detail = toPoiSummary(bizPoi);
+				PoiDetail detail = toPoiSummary(bizPoi);
 				// The POI id is kept as text in the street, for example 12345 becomes "12345".
 				// toProtoPoi relies on this when it parses it back.
 				detail.setStreet(""+proto.getPoiId());
@@ -463,7 +463,7 @@ class ProtobufConverter {
 			PoiInfo bizPoi = proto.getBizPoi();
 			if (bizPoi != null) {
 				poi.setLabels(parseNameParts(bizPoi.getSupplementalInfos()));
-				PoiSummary detail = toPoiSummary(bizPoi);
+				PoiDetail detail = toPoiSummary(bizPoi);
 				detail.setStreet(""+proto.getPoiId());
 				poi.setDetail(detail);
 			}
@@ -651,7 +651,7 @@ class ProtobufConverter {
 				proto = null;
 			} else {
 				
-				PoiSummary detail = poi.getDetail();
+				PoiDetail detail = poi.getDetail();
 				PoiRatingInfoBuilder builder = PoiRatingInfo.newBuilder();
 				// The street holds the POI id as text, as written by toPoi and toPoiCompact. Any
 				// other non-empty text makes Long.parseLong throw here, and that exception is not

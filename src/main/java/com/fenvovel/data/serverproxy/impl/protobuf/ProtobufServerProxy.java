@@ -6,7 +6,7 @@ import com.fenvovel.audio.AudioSerializer;
 import com.fenvovel.comm.RetryConfig;
 import com.fenvovel.comm.Url;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscDaoHandler;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.WlanAuthenticDao;
 import com.fenvovel.data.datatypes.mandatory.MandatoryBody;
 import com.fenvovel.data.datatypes.mandatory.MandatoryField;
@@ -31,7 +31,7 @@ import com.fenvovel.j2me.framework.protocol.KeyValuePair;
 import com.fenvovel.j2me.framework.protocol.SsoTokenResponse;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.logger.Log2;
-import com.fenvovel.module.MapConstants;
+import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.telephony.TelephonyManager2;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -65,7 +65,7 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 	private static long uploadedBytes = 0;
 
 	@Override
-	protected final String sendRequest(byte[] data, String locale, byte reqProperty, int timeout) {
+	public final String sendRequest(byte[] data, String locale, byte reqProperty, int timeout) {
 		// Bytes are counted before the send, so a send that fails still adds to the upload total;
 		// data must not be null.
 		uploadedBytes += data.length;
@@ -172,7 +172,7 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 		int size, i;
 		boolean need_store_in_db = true;
 		// get the auth info from auth db
-		WlanAuthenticDao authDao = MiscDaoHandler.getInstance().getWlanAuthDao();
+		WlanAuthenticDao authDao = MiscDao.getInstance().getWlanAuthenticDao();
 		WlanAuthSession info = authDao.authInfo;
 
 		size = properties.size();
@@ -268,7 +268,7 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 		// The suffix is joined with '#': addressLine2 "x" with suffix "A1" gives "x#A1". A null
 		// suffix leaves it unchanged.
 		addrRequestBuilder.setAddressLine2(body.addressLine2
-				+ (MapConstants.deviceSuffix == null ? "" : ("#" + MapConstants.deviceSuffix)));
+				+ (ModuleConfig.deviceSuffix == null ? "" : ("#" + ModuleConfig.deviceSuffix)));
 		addrRequestBuilder.setAddressLine(body.addressLine);
 		addrRequestBuilder.setFirstName(body.firstName);
 		addrRequestBuilder.setLastName(body.lastName);
@@ -291,8 +291,8 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 				+ ((DisplayCanvas) GraphicsFactory.instance).getColorCount();
 		addrRequestBuilder.hasReferenceId = true;
 		// add WLAN authentication info to MANDATORY profile
-		if (MapConstants.wlanAuthEnabled && MapConstants.isWlanAuthActive()) {
-			WlanAuthSession wlanInfo = MiscDao.getInstance().getWlanAuthDao().authInfo;
+		if (ModuleConfig.wlanAuthEnabled && ModuleConfig.isWlanAuthActive()) {
+			WlanAuthSession wlanInfo = MiscDao.getInstance().getWlanAuthenticDao().authInfo;
 			AuthRequestBuilder authRequestBuilder = AuthRequest.newBuilder();
 			if (wlanInfo != null) {
 				authRequestBuilder.counter = wlanInfo.counter;
@@ -320,7 +320,7 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 		}
 
 		// add carrier info to MANDATORY profile
-		if (MapConstants.hasCarrierInfo()) {
+		if (ModuleConfig.hasCarrierInfo()) {
 			String carrierName = WifiScanHelper.getCarrierName();
 			addrRequestBuilder.sortOrder = carrierName == null ? TelephonyManager2.instance
 					.getOperatorInfo().name : carrierName;

@@ -90,8 +90,8 @@ public final class PurchaseSyncProtocol
                 }
             }
         }
-        ((MiscDao) MiscDao.getInstance()).getFeatureDao().setFeatureNames(feature);
-        ((MiscDao) MiscDao.getInstance()).getFeatureDao().save();
+        ((MiscDao) MiscDao.getInstance()).getSettings().setFeatureNames(feature);
+        ((MiscDao) MiscDao.getInstance()).getSettings().save();
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class PurchaseSyncProtocol
                 String type = resp.getAccountType();
                 // A null, empty or whitespace-only account type leaves the region as it was.
                 if (null != type && type.trim().length() > 0) {
-                    MiscDao.getInstance().getUserInfo().info.settings.region = type;
+                    MiscDao.getInstance().getSession().info.settings.region = type;
                 }
             } 
             
@@ -158,8 +158,8 @@ public final class PurchaseSyncProtocol
                         }
                         Log2.log(0, getClass().getName(), " ACT_SYNC_PURCHASE -- i: " + i + " feature(Key, Value): (" + kvp.getKey() + " , " + kvp.getValue() + " )");
                     }                   
-                    ((MiscDao) MiscDao.getInstance()).getFeatureDao().setFeatures(map);
-                    ((MiscDao) MiscDao.getInstance()).getFeatureDao().save();
+                    ((MiscDao) MiscDao.getInstance()).getSettings().setFeatures(map);
+                    ((MiscDao) MiscDao.getInstance()).getSettings().save();
                 }
 
                 // 保存已购买的产品属性

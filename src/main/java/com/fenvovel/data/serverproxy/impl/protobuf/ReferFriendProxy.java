@@ -57,7 +57,7 @@ final public class ReferFriendProxy extends ProtobufServerProxy implements
                     vo.setPtn((String) contactList.elementAt(i));
                 } else {
                     vo.setName((((ContactInfo) contactList.elementAt(i)).name));
-                    vo.setPtn((((ContactInfo) contactList.elementAt(i)).ptn));
+                    vo.setPtn((((ContactInfo) contactList.elementAt(i)).phone));
                 }
                 vec.addElement(vo.build());
             }

@@ -102,7 +102,7 @@ public final class ShareAddressProxy extends ProtobufServerProxy implements Addr
 				} else {
 					ContactInfo contactInfo = (ContactInfo) contacts.elementAt(i);
 					namePatternBuilder.setName(contactInfo.name);
-					namePatternBuilder.setPtn(contactInfo.ptn);
+					namePatternBuilder.setPtn(contactInfo.phone);
 				}
 
 				names.addElement(namePatternBuilder.build());

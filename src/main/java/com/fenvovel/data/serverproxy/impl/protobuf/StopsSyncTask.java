@@ -34,7 +34,7 @@ final class StopsSyncTask implements TaskLoop {
             StopSyncResponse syncStops = stops;
             // Clears the store before refilling it. If anything below throws, the error is only
             // logged and the final save is skipped.
-            ServerProxy.getInstance().getPrimitiveDao().clear();
+            ServerProxy.getInstance().getAddressBook().clear();
             Vector favoriteCategories = syncStops.getFavoriteCategory();
             if (favoriteCategories != null) {
                 for (int i = 0; i < favoriteCategories.size(); i++) {
@@ -43,7 +43,7 @@ final class StopsSyncTask implements TaskLoop {
                     // The server version is read before addContact and set again on the returned
                     // Catalog, with status 0 marking it as in sync.
                     long id = info.getVersion();
-                    Catalog place = ServerProxy.getInstance().getPrimitiveDao().addContact(info);
+                    Catalog place = ServerProxy.getInstance().getAddressBook().addContact(info);
                     place.setVersion(id);
                     place.setStatus((byte) 0);
                 }
@@ -57,7 +57,7 @@ final class StopsSyncTask implements TaskLoop {
                     Object obj = favorites.elementAt(j);
                     Address info = ProtobufConverter.toAddress((FavoriteItem)obj);
                     long id = info.getId();
-                    Address place = ServerProxy.getInstance().getPrimitiveDao().addAddress(info, true);
+                    Address place = ServerProxy.getInstance().getAddressBook().addAddress(info, true);
                     place.setId(id);
                     place.setStatus(0);
                     place.setKind((byte) 3);
@@ -70,7 +70,7 @@ final class StopsSyncTask implements TaskLoop {
                     Object obj = stops.elementAt(k);
                     Address info = ProtobufConverter.toAddress((FavoriteItem)obj);
                     long id = info.getId();
-                    Address place = ServerProxy.getInstance().getPrimitiveDao().addAddress(info, true);
+                    Address place = ServerProxy.getInstance().getAddressBook().addAddress(info, true);
                     place.setId(id);
                     place.setStatus(0);
                     place.setKind((byte) 1);
@@ -78,15 +78,15 @@ final class StopsSyncTask implements TaskLoop {
             }
             // Both sync times are stored only after all items have been added.
             p.timestamp = syncStops.getFavoriteLastSyncTime();
-            ServerProxy.getInstance().getPrimitiveDao().setCounter(true, p.timestamp);
+            ServerProxy.getInstance().getAddressBook().setCounter(true, p.timestamp);
             p.stopsTimestamp = syncStops.getRecentStopLastSyncTime();
-            ServerProxy.getInstance().getPrimitiveDao().setCounter(false, p.stopsTimestamp);
+            ServerProxy.getInstance().getAddressBook().setCounter(false, p.stopsTimestamp);
             
             
             if (syncStops.hasHomeStops()) {
                 ParsedAddress location = ProtobufConverter.toLocation(syncStops.getHomeStops());
                 if (location != null) {
-                    ServerProxy.getInstance().getPrimitiveDao();
+                    ServerProxy.getInstance().getAddressBook();
                     AddressBook.setHomeAddress(location);
                 }
             }
@@ -94,11 +94,11 @@ final class StopsSyncTask implements TaskLoop {
             if (syncStops.hasWorkStops()) {
                 ParsedAddress location = ProtobufConverter.toLocation(syncStops.getWorkStops());
                 if (location != null) {
-                    ServerProxy.getInstance().getPrimitiveDao();
+                    ServerProxy.getInstance().getAddressBook();
                     AddressBook.setWorkAddress(location);
                 }
             }
-            ServerProxy.getInstance().getPrimitiveDao().save();
+            ServerProxy.getInstance().getAddressBook().save();
         } catch (Exception e) {
             Log2.logError(getClass().getName(), e);
         }

@@ -2,11 +2,11 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 
 import com.fenvovel.comm.RetryConfig;
 import com.fenvovel.comm.Url;
-import com.fenvovel.data.dao.misc.DaoManager;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.AudioSyncTask;
 import com.fenvovel.data.serverproxy.impl.TrafficListener;
-import com.fenvovel.datatypes.traffic.TrafficAlertInfo;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.datatypes.traffic.TrafficSegment;
 import com.fenvovel.datatypes.traffic.TrafficSegmentFactory;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
@@ -108,10 +108,10 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
                                 }
                                 segment.setTmcIds(tmcId);
                             }
-                            TrafficAlertInfo[] incidents = null;
+                            TrafficEvent[] incidents = null;
                             Vector incidentProtos = segmentInfo.getIncidents();
                             if (incidentProtos != null && incidentProtos.size() > 0) {
-                                incidents = new TrafficAlertInfo[incidentProtos.size()];
+                                incidents = new TrafficEvent[incidentProtos.size()];
                                 for (int i = 0; i < incidents.length; i++) {
                                     incidents[i] = ProtobufConverter.toTrafficEvent((TrafficAlert) incidentProtos
                                             .elementAt(i));
@@ -124,13 +124,13 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
                             // segment gets an empty array. A list made only of unconvertible
                             // alerts therefore counts as none.
                             if (!hasAlert) {
-                                incidents = new TrafficAlertInfo[0];
+                                incidents = new TrafficEvent[0];
                             }
                             segment.setIncidents(incidents);
                         }
                         if (segment.getIncidents() != null) {
                             for (int i = 0; i < segment.getIncidents().length; i++) {
-                                TrafficAlertInfo incident = segment.getIncidents()[i];
+                                TrafficEvent incident = segment.getIncidents()[i];
                                 if (incident.getLocationAudio() != null) {
                                     // Each incident's audio clips are handed to the audio task
                                     // while parsing. The task is rescheduled once parsing ends.
@@ -145,7 +145,7 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
                         // Segment severity is the lowest among its non-null incidents, or 99 if
                         // there are none. For example, severities 3 and 1 give 1.
                         int severity = 99;
-                        TrafficAlertInfo[] segmentIncidents = segment.getIncidents();
+                        TrafficEvent[] segmentIncidents = segment.getIncidents();
                         if (segmentIncidents != null) {
                             for (int i = 0; i < segmentIncidents.length; i++) {
                                 if (segmentIncidents[i] != null) {
@@ -172,7 +172,7 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
                 this.alerts.removeAllElements();
                 Vector alertProtos = respProto2.getIncidents();
                 for (int i2 = 0; alertProtos != null && i2 < alertProtos.size(); i2++) {
-                    TrafficAlertInfo alert = ProtobufConverter.toTrafficEvent((TrafficAlert) alertProtos
+                    TrafficEvent alert = ProtobufConverter.toTrafficEvent((TrafficAlert) alertProtos
                             .elementAt(i2));
                     if (alert.getLocationAudio() != null) {
                         this.audioTask.storeAudioData(alert.getLocationAudio());
@@ -240,7 +240,7 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
             int upsellStatus = UpsellStatus.getFeatureStatus("FE_NAV_TRAFFIC_CAMERA");
             boolean canCameraShow = upsellStatus == 3 || upsellStatus == 2;
             // Setting 111 is read as a single value in one mode and as a bit mask in the other.
-            int defaultFlag = DaoManager.getInstance().getSettings().getInt(111);
+            int defaultFlag = MiscDao.getInstance().getSettings().getInt(111);
             boolean isTnMode = ModuleConfig.isEnabled();
             if (isTnMode) {
                 // In this mode only a setting of 0 turns all six camera kinds on. Any other value

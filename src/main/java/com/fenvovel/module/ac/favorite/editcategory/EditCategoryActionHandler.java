@@ -2,7 +2,7 @@ package com.fenvovel.module.ac.favorite.editcategory;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Catalog;
-import com.fenvovel.mvc.BaseModel;
+import com.fenvovel.mvc.CommandHandler;
 import com.fenvovel.res.ResourceManager;
 
 import java.util.Vector;
@@ -11,7 +11,7 @@ import java.util.Vector;
  * EditCategory Action Handler.
  */
 final class EditCategoryActionHandler extends
-		BaseModel implements
+		CommandHandler implements
 		EditCategoryIds {
 	public EditCategoryActionHandler() {
 	}

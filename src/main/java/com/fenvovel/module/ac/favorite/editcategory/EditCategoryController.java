@@ -53,7 +53,7 @@ public final class EditCategoryController extends
 			Object addCatalog = valueStore
 					.getValue(EditCategoryIds.KEY_CATEGORY);
 			cmdParam.putValue(EditCategoryIds.KEY_CATEGORY, addCatalog);
-			startCommand(3001002, cmdParam);
+			postEvent(3001002, cmdParam);
 
 			break;
 		}
@@ -62,7 +62,7 @@ public final class EditCategoryController extends
 			Object editCatalog = valueStore
 					.getValue(EditCategoryIds.KEY_CATEGORY);
 			cmdParam.putValue(EditCategoryIds.KEY_CATEGORY, editCatalog);
-			startCommand(3001001, cmdParam);
+			postEvent(3001001, cmdParam);
 			break;
 		}
 		case -2147467637: {
@@ -71,7 +71,7 @@ public final class EditCategoryController extends
 			// checks read, and is forwarded as KEY_CATEGORY_NAME.
 			String areaName = valueStore.getString(EditCategoryIds.secondaryCommandId);
 			cmdParam.putValue(EditCategoryIds.KEY_CATEGORY_NAME, areaName);
-			startCommand(3001003, cmdParam);
+			postEvent(3001003, cmdParam);
 			break;
 		}
 		default:
@@ -82,14 +82,14 @@ public final class EditCategoryController extends
 	}
 
 	@Override
-	protected final ViewBase createPresenter() {
+	protected final ViewBase createView() {
 		// Without HD support a do-nothing presenter is used, but the layout is still built.
 		final boolean isHdSupported = ModuleConfig.isHdSupported;
 		return isHdSupported ? new EditCategoryScreen(new EditCategoryLayout()) : new NullEditCategoryHandler(new EditCategoryLayout());
 	}
 
 	@Override
-	protected final Controller createModel() {
+	protected final Controller createController() {
 		return new EditCategoryActionHandler();
 	}
 

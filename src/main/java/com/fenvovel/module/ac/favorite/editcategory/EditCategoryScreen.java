@@ -42,8 +42,8 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
    */
   private ContainerWidget createTextItem(int focus, String title, int titleEllips) {
     LongPressWidget item = UiFactory.getInstance().createSelectableItem(focus, title, 1);
-    item.getTheme().setProperty(-10000006, ImageResolver.selectableItemBackground);
-    item.getTheme().setProperty(-10000007, ImageResolver.selectableItemBackground);
+    item.getTheme().put(-10000006, ImageResolver.selectableItemBackground);
+    item.getTheme().put(-10000007, ImageResolver.selectableItemBackground);
     item.setActionListener(this);
     return item;
   }
@@ -103,7 +103,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
   protected final ContainerWidget createPanel(int targetKind) {
     switch (targetKind) {
       case -2147467645: {
-        ContainerWidget layoutRun = UiFactory.createLayoutWidget(targetKind);
+        ContainerWidget layoutRun = UiFactory.createPanel(targetKind);
         ToggleWidget panelRun = UiFactory.createWidgetSimple(0, true);
         panelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).titleWidget);
         ToggleWidget mainContainer = UiFactory.createWidget(0, true, 3);
@@ -116,21 +116,21 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         int pageRunHeight = w * 10 / 480;
         // Three sides use the wider margin and the fourth uses the narrower one.
         mainContainer.setBounds(pageRunWidth, pageRunWidth, pageRunWidth, pageRunHeight);
-        mainContainer.getTheme().setProperty(-10000006, ImageResolver.panelBackground);
-        mainContainer.getTheme().setProperty(-10000007, ImageResolver.panelBackground);
+        mainContainer.getTheme().put(-10000006, ImageResolver.panelBackground);
+        mainContainer.getTheme().put(-10000007, ImageResolver.panelBackground);
         // forReplace must already be in mvcContext. Its name is read below without a null check.
         Catalog forReplace = (Catalog) mvcContext.getValue(forReplaceId);
-        RichTextWidget title = UiFactory.createRichTextWidget(0, ResourceManager.getInstance().getStringSource().getString(70006, "editcategory"));
+        RichTextWidget title = UiFactory.getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().getString(70006, "editcategory"));
         title.getTheme().put(-10000000, ((EditCategoryLayout) layout).deleteButton);
         title.getTheme().put(-10000001, ((EditCategoryLayout) layout).separatorWidget);
-        title.setFont(Skin.getInstance().getFont(1014));
+        title.setFont(Skin.getInstance().getImage(1014));
         title.setTextColor(Skin.getInstance().getColor(8));
         title.setAlignment((byte) 1);
         mainContainer.addChild(title);
-        RichTextWidget text = UiFactory.createRichTextWidget(0, ResourceManager.getInstance().getStringSource().getString(70007, "editcategory"));
+        RichTextWidget text = UiFactory.getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().getString(70007, "editcategory"));
         text.setTextColor(Skin.getInstance().getColor(3));
         text.getTheme().put(-10000000, ((EditCategoryLayout) layout).deleteButton);
-        text.setFont(Skin.getInstance().getFont(1014));
+        text.setFont(Skin.getInstance().getImage(1014));
         mainContainer.addChild(text);
         MinSizeWidget headerSeparator = UiFactory.createEmptyWidget(0);
         headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) layout).headerWidget);
@@ -150,14 +150,14 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         // " (3)".
         int count = MiscDao.getInstance().getDao().findByName(forReplace.getName(), false).size();
         item.setSubtitle(" (" + count + ")");
-        item.getTheme().setProperty(-10000006, ImageResolver.listItemBackground);
-        item.getTheme().setProperty(-10000007, ImageResolver.listItemBackground);
-        item.setTitleFont(Skin.getInstance().getFont(48));
-        item.setSubtitleFont(Skin.getInstance().getFont(1005));
+        item.getTheme().put(-10000006, ImageResolver.listItemBackground);
+        item.getTheme().put(-10000007, ImageResolver.listItemBackground);
+        item.setTitleFont(Skin.getInstance().getImage(48));
+        item.setSubtitleFont(Skin.getInstance().getImage(1005));
         mainContainer.addChild(item);
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
-        panelButtonsRun.getTheme().setProperty(-10000007, ImageResolver.buttonBarBackground);
-        panelButtonsRun.getTheme().setProperty(-10000006, ImageResolver.buttonBarBackground);
+        panelButtonsRun.getTheme().put(-10000007, ImageResolver.buttonBarBackground);
+        panelButtonsRun.getTheme().put(-10000006, ImageResolver.buttonBarBackground);
         panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
         // Each button carries a one-item command list with an empty label. The command id is what
@@ -165,8 +165,8 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         IconButton addRun = UiFactory.getInstance().createTextEntry(0,
                                                                     ResourceManager.getInstance().getStringSource().getString(
                                                                         70009, "editcategory"));
-        addRun.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).saveButton);
-        addRun.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).footerWidget);
+        addRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
+        addRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).footerWidget);
         Menu2 menuRun = UiFactory.newCommandList();
         menuRun.addItem("", 1001001);
         addRun.setMenu(menuRun, 1);
@@ -176,8 +176,8 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         IconButton cancelRun = UiFactory.getInstance().createTextEntry(0,
                                                                        ResourceManager.getInstance().getStringSource().getString(
                                                                            70010, "editcategory"));
-        cancelRun.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).saveButton);
-        cancelRun.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).footerWidget);
+        cancelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
+        cancelRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).footerWidget);
         Menu2 cancelMenuRun = UiFactory.newCommandList();
         cancelMenuRun.addItem("", 1001003);
         cancelRun.setMenu(cancelMenuRun, 1);
@@ -202,21 +202,21 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         return createTextItem(targetKind, "<white>" + ResourceManager.getInstance().getStringSource().getString(70019, "editcategory") + "</white>", 1);
       }
       case 16002: {
-        ContainerWidget layoutRun = UiFactory.createLayoutWidget(targetKind);
+        ContainerWidget layoutRun = UiFactory.createPanel(targetKind);
         ToggleWidget panelRun = UiFactory.createWidgetSimple(0, true);
         panelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).titleWidget);
         ToggleWidget mainContainer = UiFactory.createWidget(0, true, 3);
-        mainContainer.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).listWidget);
+        mainContainer.getTheme().put(-10000001, ((EditCategoryLayout) layout).listWidget);
         int w = Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
         int pageRunWidth = w * 20 / 480;
         int pageRunHeight = w * 10 / 480;
         mainContainer.setBounds(pageRunWidth, pageRunWidth, pageRunWidth, pageRunHeight);
-        mainContainer.getTheme().setProperty(-10000007, ImageResolver.panelBackground);
-        mainContainer.getTheme().setProperty(-10000006, ImageResolver.panelBackground);
+        mainContainer.getTheme().put(-10000007, ImageResolver.panelBackground);
+        mainContainer.getTheme().put(-10000006, ImageResolver.panelBackground);
         AlignedLabel name = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(70001, "editcategory"));
         name.getTheme().put(-10000001, ((EditCategoryLayout) layout).iconWidget);
         name.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
-        name.setFont(Skin.getInstance().getFont(1024));
+        name.setFont(Skin.getInstance().getImage(1024));
         mainContainer.addChild(name);
         MinSizeWidget headerSeparator = UiFactory.createEmptyWidget(0);
         headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) layout).headerWidget);
@@ -237,15 +237,15 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         searchBox.numericMode = true;
         mainContainer.addChild((Widget) searchBox);
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
-        panelButtonsRun.getTheme().setProperty(-10000007, ImageResolver.buttonBarBackground);
-        panelButtonsRun.getTheme().setProperty(-10000006, ImageResolver.buttonBarBackground);
+        panelButtonsRun.getTheme().put(-10000007, ImageResolver.buttonBarBackground);
+        panelButtonsRun.getTheme().put(-10000006, ImageResolver.buttonBarBackground);
         panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
         IconButton addRun = UiFactory.getInstance().createTextEntry(0,
                                                                     ResourceManager.getInstance().getStringSource().getString(
                                                                         70004, "editcategory"));
-        addRun.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).saveButton);
-        addRun.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).footerWidget);
+        addRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
+        addRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).footerWidget);
         Menu2 menuRun = UiFactory.newCommandList();
         // 1017001 is also the key that canPrepareModel handles by storing the trimmed name.
         menuRun.addItem("", 1017001);
@@ -254,8 +254,8 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         IconButton addAllRun = UiFactory.getInstance().createTextEntry(0,
                                                                        ResourceManager.getInstance().getStringSource().getString(
                                                                            70009, "editcategory"));
-        addAllRun.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).saveButton);
-        addAllRun.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).footerWidget);
+        addAllRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
+        addAllRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).footerWidget);
         Menu2 addAllMenuRun = UiFactory.newCommandList();
         // 1017002 has no text capture in canPrepareModel, so only the name field's earlier value
         // is in mvcContext.
@@ -273,7 +273,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         return layoutRun;
       }
       case 16008: {
-        ContainerWidget layoutRun = UiFactory.createLayoutWidget(targetKind);
+        ContainerWidget layoutRun = UiFactory.createPanel(targetKind);
         ToggleWidget panelRun = UiFactory.createWidgetSimple(0, true);
         panelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).titleWidget);
         ToggleWidget mainContainer = UiFactory.createWidget(0, true, 3);
@@ -281,12 +281,12 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         int pageRunWidth = w * 20 / 480;
         int pageRunHeight = w * 10 / 480;
         mainContainer.setBounds(pageRunWidth, pageRunWidth, pageRunWidth, pageRunHeight);
-        mainContainer.getTheme().setProperty(-10000007, ImageResolver.panelBackground);
-        mainContainer.getTheme().setProperty(-10000006, ImageResolver.panelBackground);
-        mainContainer.getTheme().setProperty(-10000001, ((EditCategoryLayout) layout).listWidget);
+        mainContainer.getTheme().put(-10000007, ImageResolver.panelBackground);
+        mainContainer.getTheme().put(-10000006, ImageResolver.panelBackground);
+        mainContainer.getTheme().put(-10000001, ((EditCategoryLayout) layout).listWidget);
         AlignedLabel name = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(70015, "editcategory"));
         name.getTheme().put(-10000001, ((EditCategoryLayout) layout).iconWidget);
-        name.setFont(Skin.getInstance().getFont(1024));
+        name.setFont(Skin.getInstance().getImage(1024));
         MinSizeWidget headerSeparator = UiFactory.createEmptyWidget(0);
         headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) layout).headerWidget);
         // Unlike the rename field, this field starts empty. Its id 14002 must match the lookups in
@@ -304,7 +304,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         IconButton addRun = UiFactory.getInstance().createTextEntry(14003,
                                                                     ResourceManager.getInstance().getStringSource().getString(
                                                                         70016, "editcategory"));
-        addRun.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).saveButton);
+        addRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
         Menu2 menuRun = UiFactory.newCommandList();
         // 1017003 is the key canPrepareModel handles by storing the trimmed text under
         // secondaryCommandId.
@@ -317,15 +317,15 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         Menu2 cancelMenuRun = UiFactory.newCommandList();
         // Cancel issues 1001003, the same command as the cancel button on the summary panel.
         cancelMenuRun.addItem("", 1001003);
-        cancelRun.getTheme().setProperty(-10000000, ((EditCategoryLayout) layout).saveButton);
+        cancelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
         cancelRun.setMenu(cancelMenuRun, 1);
         cancelRun.setActionListener(this);
         MinSizeWidget separator = UiFactory.createEmptyWidget(0);
         separator.getTheme().put(-10000000, ((EditCategoryLayout) layout).cancelButton);
 
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
-        panelButtonsRun.getTheme().setProperty(-10000007, ImageResolver.inputButtonBarBackground);
-        panelButtonsRun.getTheme().setProperty(-10000006, ImageResolver.inputButtonBarBackground);
+        panelButtonsRun.getTheme().put(-10000007, ImageResolver.inputButtonBarBackground);
+        panelButtonsRun.getTheme().put(-10000006, ImageResolver.inputButtonBarBackground);
         panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
         panelButtonsRun.addChild(addRun);

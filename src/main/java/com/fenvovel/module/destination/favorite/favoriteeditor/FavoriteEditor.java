@@ -39,7 +39,7 @@ public final class FavoriteEditor extends ActionHandler implements FavoriteEdito
     }
 
     @Override
-    protected final ViewBase createDataSource() {
+    protected final ViewBase createView() {
         // Both branches get a fresh FavoriteEditorLayout; the flag only picks the view class.
         if (ModuleConfig.useFullPages) {
             return new FavoriteEditorPage(new FavoriteEditorLayout());
@@ -60,7 +60,7 @@ public final class FavoriteEditor extends ActionHandler implements FavoriteEdito
                 ModuleFacade.openEditCategory(this, (Catalog) null);
                 break;
             case -2147466639:
-                postModuleEvent(3001039, null);
+                postEvent(3001039, null);
                 break;
             default:
                 break;

@@ -33,10 +33,10 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                 put(KEY_CATALOGS, filterVisible(MiscDao.getInstance().getAddressBook().getCatalogs()));
                 
                 if (getBoolean(KEY_IS_ADDING)) {
-                    postEvent(2018003);
+                    postModelEvent(2018003);
                 }
                 else {
-                    postEvent(2018001);
+                    postModelEvent(2018001);
                 }
             }
                 break;
@@ -45,7 +45,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
             // 75007. Otherwise 2018002 is posted, which leads to the save command 4018003.
             case 4018002: {
                 String name = getString(KEY_NAME);
-                Address addr = (Address)getObject(KEY_ADDRESS);
+                Address addr = (Address)getValue(KEY_ADDRESS);
                 
                 if (getBoolean(KEY_IS_ADDING)) {
                     if (!"".equals(name)) {
@@ -68,17 +68,17 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                         }
 
                         if (!dup_name) {
-                            put(KEY_NAME, name);
-                            postEvent(2018002);
+                            putValue(KEY_NAME, name);
+                            postModelEvent(2018002);
                         }
                         else {
-                            put(KEY_ALERT_MESSAGE, ResourceManager.getInstance().getStringSource().getString(75007, "editfavorite"));
-                            postEvent(2001002);
+                            putValue(KEY_ALERT_MESSAGE, ResourceManager.getInstance().getStringSource().getString(75007, "editfavorite"));
+                            postModelEvent(2001002);
                         }
                     }
                     else {
-                        put(KEY_ALERT_MESSAGE, ResourceManager.getInstance().getStringSource().getString(75010, "editfavorite"));
-                        postEvent(2001002);
+                        putValue(KEY_ALERT_MESSAGE, ResourceManager.getInstance().getStringSource().getString(75010, "editfavorite"));
+                        postModelEvent(2001002);
                     }
                 } else {
                     if (!"".equals(name)) {
@@ -101,20 +101,20 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                             }
 
                             if (!dup_name) {
-                                postEvent(2018002);
+                                postModelEvent(2018002);
                             }
                             else {
-                                put(KEY_ALERT_MESSAGE, ResourceManager.getInstance().getStringSource().getString(75007, "editfavorite"));
-                                postEvent(2001002);
+                                putValue(KEY_ALERT_MESSAGE, ResourceManager.getInstance().getStringSource().getString(75007, "editfavorite"));
+                                postModelEvent(2001002);
                             }
                         }
                         else {
-                            postEvent(2018002);
+                            postModelEvent(2018002);
                         }
                     }
                     else {
-                        put(KEY_ALERT_MESSAGE, ResourceManager.getInstance().getStringSource().getString(75010, "editfavorite"));
-                        postEvent(2001002);
+                        putValue(KEY_ALERT_MESSAGE, ResourceManager.getInstance().getStringSource().getString(75010, "editfavorite"));
+                        postModelEvent(2001002);
                     }
                 }
             }
@@ -123,15 +123,15 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
             case 4018003: {
                 Vector catalogs = MiscDao.getInstance().getAddressBook().getCatalogs();
                 
-                Address addr = (Address)getObject(KEY_ADDRESS);
+                Address addr = (Address)getValue(KEY_ADDRESS);
                 String name = getString(KEY_NAME);
                 if (getBoolean(KEY_IS_ADDING)) {
                     
                     // serialize it to copy object
-                    byte[] content = SerializerFactory.instance.getAddressSerializer().serialize(addr);
+                    byte[] content = SerializerFactory.instance.getAddressSerializer().serializeAddress(addr);
                     // All later changes go to this copy, so the object held under KEY_ADDRESS
                     // keeps its fields.
-                    Address addressToAdd = SerializerFactory.instance.getAddressSerializer().deserialize(content);
+                    Address addressToAdd = SerializerFactory.instance.getAddressSerializer().deserializeAddress(content);
                     
                     if (addressToAdd.getLabel() != null) {
                         addressToAdd.setPointType(0);
@@ -148,7 +148,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                     Address favorite = MiscDao.getInstance().getAddressBook().addAddress(addressToAdd, false);
 
                     // Add to catalog if user select
-                    Catalog selected = (Catalog)getObject(KEY_SELECTED_CATALOG);
+                    Catalog selected = (Catalog)getValue(KEY_SELECTED_CATALOG);
                     // The catalog is attached to the object addAddress returned, not to
                     // addressToAdd. With no selection, no catalog is added here.
                     if (selected != null) {
@@ -213,10 +213,10 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
             case 4018005: {
                 // The selected name is copied to KEY_EDIT_NAME and the catalog list refreshed
                 // before 2018004 is posted.
-                put(KEY_EDIT_NAME, getString(KEY_SELECTED_NAME));
+                putValue(KEY_EDIT_NAME, getString(KEY_SELECTED_NAME));
                 put(KEY_CATALOGS, filterVisible(MiscDao.getInstance().getAddressBook().getCatalogs()));
                 
-                postEvent(2018004);
+                postModelEvent(2018004);
             }
                 break;
                 

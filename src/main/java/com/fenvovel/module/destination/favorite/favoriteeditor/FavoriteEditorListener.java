@@ -22,7 +22,7 @@ final class FavoriteEditorListener implements EventHandler {
 				// Outside the auto-complete field, dismiss the input of widget 16001
 
 				CitizenInputWidget nameBox = (CitizenInputWidget) ((DisplayCanvas) GraphicsFactory.instance)
-						.getCurrentScreen().getWidget(16001);
+						.getCurrentDisplay().findWidget(16001);
 
 				// The current screen need not hold widget 16001, so a null result is skipped.
 				if (nameBox != null) {

@@ -67,8 +67,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					IconResources.radioButtonFocused.getImage(),
 					IconResources.radioButtonUnfocused.getImage());
 
-			mWiItem.setPadding(Skin.getInstance().scale(0),
-					Skin.getInstance().scale(8));
+			mWiItem.setPadding(Skin.getInstance().getDimension(0),
+					Skin.getInstance().getDimension(8));
 
 			mWiItem.setWidthStyle(Skin.getInstance().getImage(1005));
 			mWiItem.setOrientation(8);
@@ -97,7 +97,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			selectedItems[ii] = mWiItem;
 		}
 
-		SelectableItemGroup categories = UiFactory.createButtonGroup(
+		SelectableItemGroup categories = UiFactory.createSelectableGroup(
 				16002, selectedItems, true);
 
 		boolean sugCatsSelected = false;
@@ -164,7 +164,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 		boolean isFill = false;
 		// Orientation 1 puts the name and the formatted address on two lines. Any other
 		// orientation joins them into the single address line and clears the share info.
-		int orientation = ((DisplayCanvas) GraphicsFactory.instance).getOrientation();
+		int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 		if (orientation == 1) {
 			if (address.getComponents().getKind() != 6) {
 				String strName = address.getComponents().getName();
@@ -173,7 +173,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					String sAddress = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents());
 					if (sAddress != null && sAddress.trim().length() != 0) {
 						addView.setShareInfo(sAddress);
-						addView.setShareInfoColors(Skin.getInstance().scale(8), Skin.getInstance().scale(8));
+						addView.setShareInfoColors(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 					}
 				} else {
 					String sAddress = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents(), false);
@@ -194,7 +194,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 				// shows as 37.41234.
 				addView.setShareInfo(ResourceManager.getInstance().getStringSource().getString(75019, "editfavorite")  + 
 									 " " + address.getComponents().getLongitude() / 100000.0);
-				addView.setShareInfoColors(Skin.getInstance().scale(8), Skin.getInstance().scale(8));
+				addView.setShareInfoColors(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			}
 			// Also reached when a name is present but the formatted address is blank, so the name
 			// alone counts as filled.
@@ -299,7 +299,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			break;
 			
 		case -2147466644:
-			menu = UiFactory.createLayoutWidget(viewId);
+			menu = UiFactory.createPanel(viewId);
 			sectionTitle = UiFactory.createWidgetSimple(0, true);
 			sectionTitle.getTheme().put(-10000000,
 					((FavoriteEditorLayout) model).panelBg);
@@ -330,7 +330,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			title.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).titleFocusedBg);
 			title.setAlignment((byte) 1);
-			title.setWidthStyle(Skin.getInstance().scale(8));
+			title.setWidthStyle(Skin.getInstance().getDimension(8));
 			title.setHeightStyle(Skin.getInstance().getImage(1014));
 			containerWidget.addChild(title);
 
@@ -344,7 +344,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			// Doubles both the top position and the height of the address item.
 			listItem.setBounds(listItem.getX(), listItem.getY() * 2,
 					listItem.getWidth(), listItem.getHeight() * 2);
-			listItem.setInsets(Skin.getInstance().scale(20), Skin.getInstance().scale(20));
+			listItem.setInsets(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
 
 			listItem.setIconGap(5, 0);
 
@@ -354,8 +354,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					IconResources.listHistoryIconFocused);
 			listItem.getTheme().put(10001,
 					IconResources.listHistoryIconFocused);
-			listItem.setPadding(Skin.getInstance().scale(8), Skin
-					.getInstance().scale(8));
+			listItem.setPadding(Skin.getInstance().getDimension(8), Skin
+					.getInstance().getDimension(8));
 
 			// The display label becomes the title only when it is non-blank. The address lines are
 			// filled either way.
@@ -440,7 +440,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			menu.setLayoutListener((LayoutListener) this);
 			break;
 		case 17007:
-			menu = UiFactory.createLayoutWidget(viewId);
+			menu = UiFactory.createPanel(viewId);
 			sectionTitle = UiFactory
 					.createWidget(0, true, 3);
 
@@ -477,8 +477,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			separator.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).headerFocusedBg);
 			separator
-					.setPadding(Skin.getInstance().scale(9),
-							Skin.getInstance().scale(9));
+					.setPadding(Skin.getInstance().getDimension(9),
+							Skin.getInstance().getDimension(9));
 
 			separator.setHeightStyle(Skin.getInstance().getImage(1024));
 
@@ -508,7 +508,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 						16004,
 						IconResources.searchboxIconClearUnfocused.getImage());
 
-				nameEditor.setPadding(Skin.getInstance().scale(0));
+				nameEditor.setPadding(Skin.getInstance().getDimension(0));
 
 				nameEditor.getTheme().put(-10000001,
 						((FavoriteEditorLayout) model).nameEditorFocusedBg);
@@ -532,8 +532,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			if(fillAddressLabels(address, listItem)) {	
 				listItem
 				.setIconGap(5, 0);
-				listItem.setPadding(Skin.getInstance().scale(8),
-						Skin.getInstance().scale(8));
+				listItem.setPadding(Skin.getInstance().getDimension(8),
+						Skin.getInstance().getDimension(8));
 
 				listItem.setHeightStyle(Skin.getInstance().getImage(1008));
 
@@ -686,7 +686,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 		{
 			case 17002:
 				if (mvcContext
-						.getRawValue(deleteMenuId) != null) {
+						.getValue(deleteMenuId) != null) {
 					CheckWidget favCategoryCheck = (CheckWidget) (drop != null ? drop
 							.findWidget(16003)
 							: null);
@@ -838,8 +838,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			sectionTitle = UiFactory.createTextField(0,
 					ResourceManager.getInstance().getStringSource().getString(75001, "editfavorite"));
-			sectionTitle.setPadding(Skin.getInstance().scale(0),
-					Skin.getInstance().scale(0));
+			sectionTitle.setPadding(Skin.getInstance().getDimension(0),
+					Skin.getInstance().getDimension(0));
 
 			sectionTitle.getTheme().put(-10000000,
 					((FavoriteEditorLayout) model).toolbarTitleBg);
@@ -936,9 +936,9 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 							IconResources.searchboxIconClearUnfocused
 									.getImage());
 
-			editorWidget.setNickname(Skin.getInstance().scale(8));
+			editorWidget.setNickname(Skin.getInstance().getDimension(8));
 
-			editorWidget.setPadding(Skin.getInstance().scale(0));
+			editorWidget.setPadding(Skin.getInstance().getDimension(0));
 
 			editorWidget.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).nameEditorFocusedBg);
@@ -955,16 +955,16 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			AlignedLabel nameLabel = UiFactory.createTextField(
 					0, address.getComponents().getName());
-			nameLabel.setPadding(Skin.getInstance().scale(8),
-					Skin.getInstance().scale(8));
+			nameLabel.setPadding(Skin.getInstance().getDimension(8),
+					Skin.getInstance().getDimension(8));
 			nameLabel.setWidthStyle(Skin.getInstance().getImage(1011));
 			nameLabel.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).addressLineFocusedBg);
 
 			AlignedLabel addressLabel = UiFactory.createTextField(
 					0, ResourceManager.getInstance().getConverter().formatAddress(address.getComponents()));
-			addressLabel.setPadding(Skin.getInstance().scale(8),
-					Skin.getInstance().scale(8));
+			addressLabel.setPadding(Skin.getInstance().getDimension(8),
+					Skin.getInstance().getDimension(8));
 			addressLabel.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).addressLineFocusedBg);
 			addressLabel.setWidthStyle(Skin.getInstance().getImage(1011));
@@ -977,13 +977,13 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					true, 1);
 			categorySection.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).categorySectionFocusedBg);
-			categorySection.setPadding(Skin.getInstance().scale(0));
+			categorySection.setPadding(Skin.getInstance().getDimension(0));
 			categorySection.addChild(editArea);
 
 			containerWidget = UiFactory.createWidget(0,
 					true, 1);
 
-			containerWidget.setPadding(Skin.getInstance().scale(0));
+			containerWidget.setPadding(Skin.getInstance().getDimension(0));
 			containerWidget.getTheme().put(-10000000,
 					((FavoriteEditorLayout) model).categorySectionBg);
 			containerWidget.getTheme().put(-10000001,
@@ -1009,7 +1009,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					((FavoriteEditorLayout) model).categoryTitleFocusedBg);
 
 			sectionTitle
-					.setPadding(Skin.getInstance().scale(10));
+					.setPadding(Skin.getInstance().getDimension(10));
 
 			sectionTitle.getTheme().put(
 					-10000009,
@@ -1017,16 +1017,16 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			sectionTitle.setHeightStyle(Skin.getInstance().getImage(1000));
 
-			sectionTitle.setPadding(Skin.getInstance().scale(8),
-					Skin.getInstance().scale(8));
+			sectionTitle.setPadding(Skin.getInstance().getDimension(8),
+					Skin.getInstance().getDimension(8));
 
 			containerWidget.addChild(sectionTitle);
 
 			AddressListItem list = UiFactory.getInstance()
 					.createAnimatedItem(0);
 
-			list.setInsets(Skin.getInstance().scale(0),
-					Skin.getInstance().scale(8));
+			list.setInsets(Skin.getInstance().getDimension(0),
+					Skin.getInstance().getDimension(8));
 
 			list.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).itemFocusedBg);
@@ -1044,8 +1044,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			list.setMenu(menu1, 1);
 			list.setActionListener(this);
 
-			list.setPadding(Skin.getInstance().scale(0),
-					Skin.getInstance().scale(8));
+			list.setPadding(Skin.getInstance().getDimension(0),
+					Skin.getInstance().getDimension(8));
 			list.setHeightStyle(Skin.getInstance().getImage(1005));
 
 			// Shifts the create-category item 5 to the right and widens it by 10.

@@ -1,10 +1,10 @@
 package com.fenvovel.module.nav.policy.interpolator;
 
-import com.fenvovel.data.datatypes.route.DataList;
-import com.fenvovel.data.datatypes.route.DataListStore;
-import com.fenvovel.data.datatypes.route.RouteCommand;
+import com.fenvovel.data.datatypes.route.RouteItemList;
+import com.fenvovel.data.datatypes.route.RouteCache;
+import com.fenvovel.data.datatypes.route.RouteItem;
 import com.fenvovel.datatypes.route.RouteSegment;
-import com.fenvovel.datatypes.route.RouteStore;
+import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.nav.ResolverChain;
 import com.fenvovel.module.nav.RouteResolver;
 import com.fenvovel.module.nav.RouteResolverFactory;
@@ -69,12 +69,12 @@ public final class IndexedSpeedInterpolator
 		if (indx + 1 < segs.length) {
 			segment = segs[indx + 1];
 	    	// Commands are read from the data list of the following segment, not the current one.
-	    	DataList list = DataListStore.getInstance().getDataList(RouteStore.getInstance().getCurrentRoute(), indx + 1);
+	    	RouteItemList list = RouteCache.getInstance().getDataList(RouteManager.getInstance().getCurrentRoute(), indx + 1);
 
 			if (list != null && list.commands != null) {
 				int size = list.commands.size();
 				for (int i = 0; i < size; i++) {
-					RouteCommand cmd = (RouteCommand) list.commands.elementAt(i);
+					RouteItem cmd = (RouteItem) list.commands.elementAt(i);
 					if (cmd.type == -3) {
                 			try {
                 			extraCode = Integer.parseInt(cmd.getText());

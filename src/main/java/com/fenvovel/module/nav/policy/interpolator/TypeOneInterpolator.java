@@ -1,10 +1,10 @@
 package com.fenvovel.module.nav.policy.interpolator;
 
-import com.fenvovel.data.datatypes.route.DataList;
-import com.fenvovel.data.datatypes.route.DataListStore;
-import com.fenvovel.data.datatypes.route.RouteCommand;
+import com.fenvovel.data.datatypes.route.RouteItemList;
+import com.fenvovel.data.datatypes.route.RouteCache;
+import com.fenvovel.data.datatypes.route.RouteItem;
 import com.fenvovel.datatypes.route.RouteSegment;
-import com.fenvovel.datatypes.route.RouteStore;
+import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.nav.ResolverChain;
 import com.fenvovel.module.nav.RouteResolver;
 import com.fenvovel.module.nav.RouteResolverFactory;
@@ -54,12 +54,12 @@ public final class TypeOneInterpolator
 
         // The commands for the current segment decide whether a conditional policy replaces the
         // chain.
-        DataList list = DataListStore.getInstance().getDataList(RouteStore.getInstance().getCurrentRoute(), indx);
+        RouteItemList list = RouteCache.getInstance().getDataList(RouteManager.getInstance().getCurrentRoute(), indx);
 
         if (list != null && list.commands != null) {
             int size = list.commands.size();
             for (int i = 0; i < size; i++) {
-                RouteCommand cmd = (RouteCommand) list.commands.elementAt(i);
+                RouteItem cmd = (RouteItem) list.commands.elementAt(i);
                 // The first type 1 command decides the result, and the rest of the chain is never
                 // consulted.
                 if (cmd.type == 1) {

@@ -1,10 +1,10 @@
 package com.fenvovel.module.nav.policy.interpolator;
 
-import com.fenvovel.data.datatypes.route.DataList;
-import com.fenvovel.data.datatypes.route.DataListStore;
-import com.fenvovel.data.datatypes.route.RouteCommand;
+import com.fenvovel.data.datatypes.route.RouteItemList;
+import com.fenvovel.data.datatypes.route.RouteCache;
+import com.fenvovel.data.datatypes.route.RouteItem;
 import com.fenvovel.datatypes.route.RouteSegment;
-import com.fenvovel.datatypes.route.RouteStore;
+import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.nav.ResolverChain;
 import com.fenvovel.module.nav.RouteResolver;
 import com.fenvovel.module.nav.RouteResolverFactory;
@@ -61,12 +61,12 @@ public final class TypeTwoInterpolator
                     // 88 code.
                     RouteSegment nsgm = (indx < (segs.length - 1)) ?
                         segs[indx + 1] : null;
-                    DataList list = DataListStore.getInstance().getDataList(RouteStore.getInstance().getCurrentRoute(),
+                    RouteItemList list = RouteCache.getInstance().getDataList(RouteManager.getInstance().getCurrentRoute(),
                         indx);
                     if (list != null && list.commands != null) {
                         int size = list.commands.size();
                         for (int i = 0; i < size; i++) {
-                            RouteCommand cmd = (RouteCommand) list.commands
+                            RouteItem cmd = (RouteItem) list.commands
                                 .elementAt(i);
                             // Any type -2 command in this segment's list returns a reference
                             // policy at once and ends the chain walk.

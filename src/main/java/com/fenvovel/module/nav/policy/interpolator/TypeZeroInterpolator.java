@@ -1,10 +1,10 @@
 package com.fenvovel.module.nav.policy.interpolator;
 
-import com.fenvovel.data.datatypes.route.DataList;
-import com.fenvovel.data.datatypes.route.DataListStore;
-import com.fenvovel.data.datatypes.route.RouteCommand;
+import com.fenvovel.data.datatypes.route.RouteItemList;
+import com.fenvovel.data.datatypes.route.RouteCache;
+import com.fenvovel.data.datatypes.route.RouteItem;
 import com.fenvovel.datatypes.route.RouteSegment;
-import com.fenvovel.datatypes.route.RouteStore;
+import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.nav.ResolverChain;
 import com.fenvovel.module.nav.RouteResolver;
 import com.fenvovel.module.nav.RouteResolverFactory;
@@ -58,13 +58,13 @@ public final class TypeZeroInterpolator
 
             // Merging needs a following segment and never applies to instruction 20.
             if (indx + 1 < segs.length && instruction != 20) {
-                DataList list = DataListStore.getInstance().getDataList(RouteStore.getInstance().getCurrentRoute(),
+                RouteItemList list = RouteCache.getInstance().getDataList(RouteManager.getInstance().getCurrentRoute(),
                     indx);
 
                 if (list != null && list.commands != null) {
                     int size = list.commands.size();
                     for (int i = 0; i < size; i++) {
-                        RouteCommand cmd = (RouteCommand) list.commands
+                        RouteItem cmd = (RouteItem) list.commands
                             .elementAt(i);
                         // The first type 0 command wraps the result. Buffered output keeps only
                         // retVal, while unbuffered output appends 481 and the following segment's

@@ -181,7 +181,7 @@ final class AndroidPopup extends PopupWindow implements Peer {
     }
 
     @Override
-    public final boolean isShown() {
+    public final boolean isVisible() {
         return isShowing();
     }
 

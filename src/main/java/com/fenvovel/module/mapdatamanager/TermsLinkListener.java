@@ -9,7 +9,7 @@ import com.fenvovel.ui.citizen.SelectableIconWidget;
  * Event handler for button click events.
  * Updates the MVC context with the clicked button's value.
  */
-final class DetailsClickListener implements EventHandler
+final class TermsLinkListener implements EventHandler
 {
     /** Parent page for context access */
     private MapDataManagerPage owner;
@@ -22,7 +22,7 @@ final class DetailsClickListener implements EventHandler
      * @param page Parent MapDataManagerPage
      * @param button The button that was clicked
      */
-    DetailsClickListener(MapDataManagerPage page, SelectableIconWidget button)
+    TermsLinkListener(MapDataManagerPage page, SelectableIconWidget button)
     {
         owner = page;
         info = button;
@@ -30,11 +30,11 @@ final class DetailsClickListener implements EventHandler
 
     /**
      * The context is updated before delegating, so the page's handler sees the new
-     * mapDataMessageId08. ActionClickListener writes the same key.
+     * KEY_TERMS_ACCEPTED. ConfirmButtonListener writes the same key.
      */
     public final boolean handleEvent(CoreMessage coreMessage)
     {
-        owner.mvcContext.putBoolean(MapDataMessages.mapDataMessageId08, info.getLastRun());
+        owner.mvcContext.putBoolean(MapDataMessages.KEY_TERMS_ACCEPTED, info.getLastRun());
         return ((ViewController) owner).handleEvent(coreMessage);
     }
 }

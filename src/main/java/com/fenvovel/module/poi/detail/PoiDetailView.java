@@ -35,7 +35,7 @@ import java.util.IllegalFormatFlagsException;
  * Screen layout for view 35001. It caches 90%-scaled icons, builds a two-column grid of action
  * buttons, and copies the selected address into mvcContext before a command runs.
  */
-public final class PoiDetailLayout extends BrowserWebLayout implements
+public final class PoiDetailView extends BrowserWebLayout implements
         PoiDetailIds {
     public ItemList citizenPanel;
     Image iconPrimary;
@@ -53,7 +53,7 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
     Image iconMapUnselected;
     IconLabel selectedWidget;
 
-    public PoiDetailLayout(ScreenLayout motherLayout) {
+    public PoiDetailView(ScreenLayout motherLayout) {
         super(motherLayout);
     }
 
@@ -138,7 +138,7 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
     }
 
     // Builds two columns of action buttons separated by dividers and adds them to the parent.
-    static void addActionButtons(PoiDetailLayout layout, ToggleWidget parent,
+    static void addActionButtons(PoiDetailView layout, ToggleWidget parent,
             int width, int height, boolean favorited) {
         // Two columns with three rows each, split by two row dividers. Example: width 480, height
         // 300, 2x2 divider gives buttonWidth (480-2)>>1 = 239, buttonHeight (300-4)/3 = 98,
@@ -149,7 +149,7 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
         int buttonHeight = (height - (rowDivider.getHeight() << 1)) / 3;
         int padding = buttonWidth / 12;
         int textGap = padding / 3;
-        ToggleWidget buttonPanel = UiFactory.createContainer(0, false);
+        ToggleWidget buttonPanel = UiFactory.createWidgetSimple(0, false);
         buttonPanel.getTheme().put(-10000000,
                 layout.createImageProvider(width));
         buttonPanel.getTheme().put(-10000001,
@@ -159,8 +159,8 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
                 IconResources.bgPoiDetailUnfocus);
         buttonPanel.getTheme().put(-10000007,
                 IconResources.bgPoiDetailUnfocus);
-        ToggleWidget leftColumn = UiFactory.createContainer(0, true);
-        ToggleWidget rightColumn = UiFactory.createContainer(0, true);
+        ToggleWidget leftColumn = UiFactory.createWidgetSimple(0, true);
+        ToggleWidget rightColumn = UiFactory.createWidgetSimple(0, true);
         // The icon fields read by the createButton calls below are filled here; without this call
         // the buttons would get null icons.
         layout.isBusy();
@@ -296,7 +296,7 @@ public final class PoiDetailLayout extends BrowserWebLayout implements
             if (selectedIndex < 0) {
                 selectedIndex = 0;
             }
-            widget = UiFactory.createLayoutWidget(viewId);
+            widget = UiFactory.createPanel(viewId);
             citizenPanel = UiFactory.createSpacer(0, selectedIndex);
             PoiDetailPageProvider provider = new PoiDetailPageProvider(this);
             // Any pending 701 log is discarded before the new selection is recorded, so only one

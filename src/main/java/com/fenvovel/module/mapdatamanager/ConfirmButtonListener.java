@@ -9,7 +9,7 @@ import com.fenvovel.ui.citizen.SelectableIconWidget;
  * Event handler for button click events.
  * Updates the MVC context with the clicked button's value.
  */
-final class ActionClickListener implements EventHandler
+final class ConfirmButtonListener implements EventHandler
 {
     /** Parent page for context access */
     private MapDataManagerPage owner;
@@ -22,19 +22,19 @@ final class ActionClickListener implements EventHandler
      * @param page Parent MapDataManagerPage
      * @param button The button that was clicked
      */
-    ActionClickListener(MapDataManagerPage page, SelectableIconWidget button)
+    ConfirmButtonListener(MapDataManagerPage page, SelectableIconWidget button)
     {
         owner = page;
         info = button;
     }
 
     /**
-     * Writes the same key as DetailsClickListener, so the last click wins. It then returns the
+     * Writes the same key as TermsLinkListener, so the last click wins. It then returns the
      * page's result.
      */
     public final boolean handleEvent(CoreMessage coreMessage)
     {
-        owner.mvcContext.putBoolean(MapDataMessages.mapDataMessageId08, info.getLastRun());
+        owner.mvcContext.putBoolean(MapDataMessages.KEY_TERMS_ACCEPTED, info.getLastRun());
         return ((ViewController) owner).handleEvent(coreMessage);
     }
 }

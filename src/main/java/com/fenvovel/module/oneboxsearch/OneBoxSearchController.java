@@ -3,9 +3,9 @@ package com.fenvovel.module.oneboxsearch;
 import com.fenvovel.app.android.jni.MicroEngineJNI;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.AppDispatcher;
-import com.fenvovel.data.dao.misc.AddressSource;
+import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.MiscEditor;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.serverproxy.ProxyRequest;
@@ -46,19 +46,19 @@ public final class OneBoxSearchController extends TransactionHandler implements 
         switch (commandId) {
             case 4032001:
                 AppDispatcher.enterCitySearch();
-                AppContext.getInstance().getNavigator().showScreen(
+                AppContext.getInstance().getNavigator().cancel(
                                 "OneBox");
                 doSearch(true);
 
                 break;
             case 4032002:
-                int tapFeature = ((MiscDao) MiscDao.getInstance()).getFeatures().getInt(
+                int tapFeature = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(
                                 "ONEBOX_SEARCH_TAB_FEATURE");
                 putBoolean(mvcId32006, tapFeature == 0);
 
-                Vector history = MiscDao.getInstance().getAddressStore()
+                Vector history = MiscDao.getInstance().getAddressDao()
                                 .getHistory();
-                Vector bookMarks = MiscDao.getInstance().getAddressStore()
+                Vector bookMarks = MiscDao.getInstance().getAddressDao()
                                 .getFavorites();
                 Vector vAll = new Vector();
                 Vector vText = new Vector();
@@ -95,7 +95,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
 
                 // The suggestion proxy runs only when the tab feature is non-zero and the address
                 // source is empty. Without a location the proxy is created but never started.
-                if (!getBooleanValue(mvcId32006) && MiscDao.getInstance().getAddressSource()
+                if (!getBooleanValue(mvcId32006) && MiscDao.getInstance().getAddressBook()
                                 .getCount() == 0) {
                     GpsLocation loc = LocationService.getInstance().getLocation(3);
                     CallinProxy proxy = ServerProxyFactory.createSuggestProxy(
@@ -120,8 +120,8 @@ public final class OneBoxSearchController extends TransactionHandler implements 
 
                         // check whether current city/province is same as
                         // bookmark home
-                        ParsedAddress curHomeAdd = ((AddressSource) MiscDao
-                                        .getInstance().getAddressSource())
+                        ParsedAddress curHomeAdd = ((AddressBook) MiscDao
+                                        .getInstance().getAddressBook())
                                         .getSaved();
                         if (curHomeAdd != null
                                         && !((bookmarkedHome.getCity()
@@ -165,12 +165,12 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 break;
             case 4032006:
 
-                MiscDao.getInstance().getAddressStore().clearHistory();
+                MiscDao.getInstance().getAddressDao().clearHistory();
                 putBoolean(commandId32004, true);
 
                 break;
             case 4032007:
-                AppContext.getInstance().getNavigator().showScreen(
+                AppContext.getInstance().getNavigator().cancel(
                                 "OneBox");
                 doSearch(true);
                 break;
@@ -188,7 +188,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 ParsedAddress bookedHomeAdd = (ParsedAddress) addrCity;
                 String state = bookedHomeAdd.getProvince();
                 String city = bookedHomeAdd.getCity();
-                AddressSource mAddressSource = (AddressSource) MiscDao.getInstance().getAddressSource();
+                AddressBook mAddressSource = (AddressBook) MiscDao.getInstance().getAddressBook();
                 mAddressSource.save(state, city);
                 break;
             case 4032010:
@@ -211,8 +211,8 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 if (isCurrentLocationSearch()) {
                     parsedAddress = getCurrentLocationAddress();
                 } else {
-                    parsedAddress = ((AddressSource) MiscDao.getInstance()
-                                    .getAddressSource()).getSaved();
+                    parsedAddress = ((AddressBook) MiscDao.getInstance()
+                                    .getAddressBook()).getSaved();
                 }
                 
                 // With an address, the check is whether its coordinates fall in a region. Without
@@ -236,7 +236,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 }
                 break;
             case 4032015:
-                AppContext.getInstance().getNavigator().showScreen(
+                AppContext.getInstance().getNavigator().cancel(
                                 "OneBox");
                 break;
 
@@ -255,11 +255,11 @@ public final class OneBoxSearchController extends TransactionHandler implements 
             // hidden code: store the entered license code and reload the map licenses
             String code = allInOneValue
                             .substring(3);
-            MiscEditor editor = MiscDao.getInstance().getEditor();
+            MiscSettings editor = MiscDao.getInstance().getSettings();
             editor.set(1044, code);
             // The editor change is committed before the licenses are rebuilt. The engine and the
             // region states are then refreshed from the saved keys.
-            editor.store.commit();
+            editor.store.flush();
             ((MiscDao) MiscDao.getInstance()).getLicenses().setLicenseKeys(
                             null);
             ((MiscDao) MiscDao.getInstance()).getLicenses().save();
@@ -285,18 +285,18 @@ public final class OneBoxSearchController extends TransactionHandler implements 
             // flushes the last search text.
             fromMenuIcon = removeBoolean(commandId32005);
             if (fromMenuIcon) {
-                MiscDao.getInstance().getAddressStore()
+                MiscDao.getInstance().getAddressDao()
                                 .setLastSearch(address);
-                MiscDao.getInstance().getAddressStore().flush();
+                MiscDao.getInstance().getAddressDao().flush();
             }
             // Mode 3 always searches around the saved address source and drops any stored
             // suggestion id before it is read below.
             if (searchMode == 3) {
                 sourceAddr = new Address();
                 sourceAddr
-                                .setComponents(((AddressSource) MiscDao
+                                .setComponents(((AddressBook) MiscDao
                                                 .getInstance()
-                                                .getAddressSource()).getSaved());
+                                                .getAddressBook()).getSaved());
                 remove(mvcId26);
             } else {
                 if (getValue(mvcId24) instanceof Address) {
@@ -568,7 +568,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
         // This expects a non-empty array, because index 0 is read whenever park is 0. Any other
         // park value, or a null first fix, posts 3033009 instead of searching.
         if (park == 0 && locations[0] != null) {
-            AppContext.getInstance().getNavigator().showScreen(
+            AppContext.getInstance().getNavigator().cancel(
                             "OneBox");
             doSearch(true);
         } else {

@@ -1,0 +1,9 @@
+package com.fenvovel.android.map;
+
+/**
+ * Screen position of the vehicle annotation.
+ */
+public class LocationAnnotation {
+    public int x;
+    public int y;
+}

@@ -1,0 +1,7 @@
+package com.fenvovel.android.map;
+
+/**
+ * Engine state a preloader may be told about.
+ */
+public class MapEngineState {
+}

@@ -1,0 +1,6 @@
+package com.fenvovel.android.map;
+
+public class MapPoint {
+    public double latitude;
+    public double longitude;
+}

@@ -1,0 +1,4 @@
+package com.fenvovel.data.datatypes.bitmap;
+
+public class BitmapBuffer {
+}

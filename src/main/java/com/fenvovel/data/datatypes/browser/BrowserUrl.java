@@ -1,0 +1,4 @@
+package com.fenvovel.data.datatypes.browser;
+
+public class BrowserUrl {
+}

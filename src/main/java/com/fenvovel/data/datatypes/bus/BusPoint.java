@@ -1,0 +1,4 @@
+package com.fenvovel.data.datatypes.bus;
+
+public class BusPoint {
+}

@@ -1,0 +1,4 @@
+package com.fenvovel.data.datatypes.map;
+
+public class MapProperty {
+}

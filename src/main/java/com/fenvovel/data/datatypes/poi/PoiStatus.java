@@ -1,0 +1,4 @@
+package com.fenvovel.data.datatypes.poi;
+
+public class PoiStatus {
+}

@@ -1,0 +1,4 @@
+package com.fenvovel.data.serializable;
+
+public interface LocationSerializer {
+}

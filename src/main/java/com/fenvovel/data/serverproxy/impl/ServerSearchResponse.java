@@ -1,0 +1,4 @@
+package com.fenvovel.data.serverproxy.impl;
+
+public interface ServerSearchResponse {
+}

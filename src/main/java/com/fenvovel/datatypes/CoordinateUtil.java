@@ -1,0 +1,4 @@
+package com.fenvovel.datatypes;
+
+public class CoordinateUtil {
+}

@@ -1,0 +1,4 @@
+package com.fenvovel.datatypes.audio;
+
+public interface AudioSource {
+}

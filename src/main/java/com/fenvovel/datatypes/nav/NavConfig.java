@@ -1,0 +1,4 @@
+package com.fenvovel.datatypes.nav;
+
+public class NavConfig {
+}

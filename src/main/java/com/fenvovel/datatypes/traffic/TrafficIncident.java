@@ -1,0 +1,4 @@
+package com.fenvovel.datatypes.traffic;
+
+public class TrafficIncident {
+}

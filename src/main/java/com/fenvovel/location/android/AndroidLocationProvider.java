@@ -1,0 +1,75 @@
+package com.fenvovel.location.android;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.location.LocationProvider;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.fenvovel.cert.android.ImageDownloadTask;
+import com.fenvovel.location.GpsLocation;
+import com.fenvovel.location.LocationProvider2;
+import com.fenvovel.location.LocationUpdateListener;
+
+/**
+ * Hands on the fixes of one of Android's LocationManager providers, converted to GpsLocation.
+ */
+public class AndroidLocationProvider extends LocationProvider2 implements LocationListener {
+    private final LocationManager locationManager;
+
+    /** Android's name of the provider, such as "gps" for "gps-179". */
+    private final String androidName;
+
+    private LocationUpdateListener updateListener;
+
+    public AndroidLocationProvider(String name, LocationManager locationManager, LocationProvider provider) {
+        super(name);
+        this.locationManager = locationManager;
+        this.androidName = provider != null ? provider.getName() : ImageDownloadTask.toAndroidProvider(name);
+    }
+
+    @Override
+    protected GpsLocation getLastKnownLocation() {
+        return ImageDownloadTask.toLocationInfo(locationManager.getLastKnownLocation(androidName));
+    }
+
+    @Override
+    protected GpsLocation getLocation(int timeout) {
+        return getLastKnownLocation();
+    }
+
+    /** Fixes arrive on the main looper. */
+    @Override
+    protected void requestLocationUpdates(long minTime, float minDistance, int interval, int timeout,
+            LocationUpdateListener listener) {
+        this.updateListener = listener;
+        locationManager.requestLocationUpdates(androidName, minTime, minDistance, this, Looper.getMainLooper());
+    }
+
+    @Override
+    protected void reset() {
+        locationManager.removeUpdates(this);
+        updateListener = null;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        LocationUpdateListener listener = updateListener;
+        if (listener != null && location != null) {
+            listener.onLocationUpdate(ImageDownloadTask.toLocationInfo(location));
+        }
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenvovel.module.preference.guidetone;
+
+import com.fenvovel.data.dao.misc.ConfigDao;
+import com.fenvovel.data.dao.misc.MiscDao;
+
+/**
+ * The guide tone in use: its name is kept in the config store under "guide_tone", and the audio
+ * of each prompt under "<tone>_<promptId>_audio". The audio stands in for prompts that the audio
+ * store lacks.
+ */
+public final class GuideTone
+{
+    /** Set while a GuideToneTask runs, so that reset does not start a second one. */
+    volatile boolean busy;
+
+    private String tone;
+
+    private String defaultTone = "";
+
+    GuideTone()
+    {
+    }
+
+    private static ConfigDao getConfigDao()
+    {
+        return ((MiscDao) MiscDao.getInstance()).getConfigDao();
+    }
+
+    /** The tone used while none is stored. */
+    public final void setDefault(String name)
+    {
+        defaultTone = name == null ? "" : name;
+    }
+
+    /** Stores the tone in use. */
+    public final void save()
+    {
+        ConfigDao configDao = getConfigDao();
+        configDao.put("guide_tone", getTone().getBytes());
+        configDao.store.flush();
+    }
+
+    /** Reloads the tone in the background, unless a reload runs already. */
+    public final void reset()
+    {
+        if (!busy)
+        {
+            busy = true;
+            new Thread(new GuideToneTask(this)).start();
+        }
+    }
+
+    /** Reads the stored tone; with force, the stored one is replaced by the default. */
+    final void update(boolean force)
+    {
+        byte[] stored = force ? null : getConfigDao().get("guide_tone");
+        tone = stored != null && stored.length > 0 ? new String(stored) : defaultTone;
+    }
+
+    private String getTone()
+    {
+        if (tone == null)
+        {
+            update(false);
+        }
+        return tone;
+    }
+
+    /** The tone's audio for the prompt, or null. */
+    public final byte[] getAudio(int promptId)
+    {
+        String name = getTone();
+        return name.length() == 0 ? null : getConfigDao().get(name + "_" + promptId + "_audio");
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenvovel.nav;
+
+public interface NavListener {
+}

@@ -1,0 +1,4 @@
+package com.fenvovel.sort;
+
+public interface Sortable {
+}

@@ -1,0 +1,19 @@
+package com.fenvovel.ui;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class AltEntryHeightProvider implements ResourceLoader {
+    AltEntryHeightProvider(UiFactory factory) {
+    }
+
+    /**
+     * Recomputed on every read: 6.5% of the larger module side: 800 gives 52.
+     */
+    @Override
+    public final Object load(EventHandler2 eventhandler2) {
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) * 65 / 1000);
+    }
+}

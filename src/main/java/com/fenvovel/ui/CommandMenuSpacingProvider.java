@@ -1,0 +1,19 @@
+package com.fenvovel.ui;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class CommandMenuSpacingProvider implements ResourceLoader {
+    CommandMenuSpacingProvider(UiFactory factory) {
+    }
+
+    /**
+     * Recomputed on every read: the gap between the command buttons.
+     */
+    @Override
+    public final Object load(EventHandler2 eventhandler2) {
+        return BoxingCache.valueOf(Skin.getInstance().getDimension(8));
+    }
+}

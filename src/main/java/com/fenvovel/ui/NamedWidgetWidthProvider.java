@@ -1,0 +1,19 @@
+package com.fenvovel.ui;
+
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.ResourceLoader;
+import com.fenvovel.util.BoxingCache;
+
+final class NamedWidgetWidthProvider implements ResourceLoader {
+    NamedWidgetWidthProvider(UiFactory factory) {
+    }
+
+    /**
+     * Recomputed on every read: 33% of the smaller module side: 480 gives 158.
+     */
+    @Override
+    public final Object load(EventHandler2 eventhandler2) {
+        return BoxingCache.valueOf(ModuleConfig.getMinSide() * 33 / 100);
+    }
+}

@@ -1,0 +1,147 @@
+package com.fenvovel.tnui.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fenvovel.tnui.core.android.AndroidScreen;
+import com.fenvovel.tnui.widget.android.AndroidWidgetFactory;
+import com.fenvovel.tnui.core.android.TnuiActivity;
+import com.fenvovel.tnui.graphics.Graphics;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.tnui.widget.ToggleWidget;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A screen shown through the display reaches the activity, and keys, menu commands and timer
+ * ticks reach its widgets the way the toolkit routes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InputDispatchTest {
+    private TnuiActivity activity;
+    private final List<CoreMessage> commands = new ArrayList<CoreMessage>();
+
+    /** A plain widget that records what reaches its onEvent. */
+    static final class Leaf extends Widget {
+        final List<CoreMessage> seen = new ArrayList<CoreMessage>();
+
+        Leaf() {
+            super(7);
+        }
+
+        @Override
+        protected void paint(Graphics g) {
+        }
+
+        @Override
+        protected boolean onEvent(CoreMessage msg) {
+            this.seen.add(msg);
+            return false;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        this.activity = Robolectric.buildActivity(TnuiActivity.class).setup().get();
+        GraphicsFactory.instance = new AndroidScreen();
+        PlatformFactory.instance = new AndroidWidgetFactory();
+        UiToolkit.init(this.activity, null);
+    }
+
+    private CommandSet showScreen(final Leaf leaf) {
+        CommandSet screen = new CommandSet(2002) {
+            @Override
+            protected Container createContainer() {
+                ToggleWidget root = new ToggleWidget(-1, true);
+                root.addChild(leaf);
+                root.setActionListener(new EventHandler() {
+                    public boolean handleEvent(CoreMessage msg) {
+                        commands.add(msg);
+                        return true;
+                    }
+                });
+                return root;
+            }
+        };
+        ((DisplayCanvas) GraphicsFactory.instance).setCurrentDisplay(screen);
+        return screen;
+    }
+
+    @Test
+    public void shownScreenIsTheActivityContentAndFindsItsWidgets() {
+        Leaf leaf = new Leaf();
+        CommandSet screen = showScreen(leaf);
+
+        assertSame(screen, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay());
+        View content = ((FrameLayout) this.activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertSame(screen.getContainer().getPeer(), ((FrameLayout) content).getChildAt(0));
+        assertSame(leaf, screen.findWidget(7));
+        assertNull(screen.findWidget(8));
+    }
+
+    @Test
+    public void enterOnAScreenWithOneCommandSendsIt() {
+        Leaf leaf = new Leaf();
+        CommandSet screen = showScreen(leaf);
+        Menu2 menu = new Menu2();
+        menu.addItem("Go", 1005001);
+        screen.getContainer().setMenu(menu, 1);
+
+        assertTrue(this.activity.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)));
+
+        assertEquals(1, this.commands.size());
+        CoreMessage msg = this.commands.get(0);
+        assertEquals(1, msg.type);
+        assertSame(screen.getContainer(), msg.source);
+        assertEquals(1005001, msg.holder.value);
+    }
+
+    @Test
+    public void keyWithoutCommandReachesTheWidgetAsPressStateAndCode() {
+        Leaf leaf = new Leaf();
+        showScreen(leaf);
+
+        assertFalse(((View) leaf.getPeer()).onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER,
+                new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)));
+
+        assertEquals(1, leaf.seen.size());
+        assertEquals(2, leaf.seen.get(0).type);
+        assertEquals(2, leaf.seen.get(0).point.x);
+        assertEquals(24, leaf.seen.get(0).point.y);
+        assertTrue(this.commands.isEmpty());
+    }
+
+    @Test
+    public void scheduledWidgetTicksUntilUnregistered() {
+        Leaf leaf = new Leaf();
+        TnuiCoreState.getInstance().schedule(leaf, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+
+        assertEquals(2, leaf.seen.size());
+        assertEquals(5, leaf.seen.get(0).type);
+        assertEquals(1, leaf.seen.get(0).holder.value);
+
+        TnuiCoreState.getInstance().unregister(leaf);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, leaf.seen.size());
+        assertFalse(leaf.dispatchEvent(new CoreMessage(4, leaf)));
+    }
+}

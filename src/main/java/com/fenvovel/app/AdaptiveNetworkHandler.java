@@ -63,11 +63,11 @@ public final class AdaptiveNetworkHandler
                 ProxyController.instance.resetProxy();
             } else {
                 CitizenMapController.getInstance().setConfigValue(proxy.host, proxy.port,
-                    com.fenvovel.comm.android.NetworkManager.getInstance().getStatus().getBoundInterface(),
+                    com.fenvovel.comm.android.NetworkManager.getInstance().getStatus().getApnName(),
                     needsSave);
                 // When an interface is bound, host and port go only to the map config along with
                 // that interface, and ProxyController is cleared rather than given the host.
-                if (com.fenvovel.comm.android.NetworkManager.getInstance().getStatus().getBoundInterface() != null) {
+                if (com.fenvovel.comm.android.NetworkManager.getInstance().getStatus().getApnName() != null) {
                     ProxyController.instance.resetProxy();
                 } else {
                     ProxyController.instance.setProxy(proxy.host, proxy.port);

@@ -276,7 +276,7 @@ public final class AppLifecycleManager
                 MiscDao.setRebuildRequired( true );
                 MiscDao.getInstance().getSettings().setUserKey( ModuleConfig.userKey );
                 MiscDao.getInstance().getSettings().setSecondaryKey( ModuleConfig.secondaryKey );
-                MiscDao.getInstance().getSettings().commit();
+                MiscDao.getInstance().getSettings().save();
             }
 
             MediaAudioManager manager = MediaAudioManager.getInstance();
@@ -328,8 +328,8 @@ public final class AppLifecycleManager
 				currentLocale = ModuleConfig.defaultLocale;
 			ResourceManager.getInstance().setLocale(currentLocale);
 
-            boolean feature1027 = ( (MiscDao) MiscDao.getInstance() ).getSettings().hasFeature( 1027 );
-            boolean feature1033 = ( (MiscDao) MiscDao.getInstance() ).getSettings().hasFeature( 1033 );
+            boolean feature1027 = ( (MiscDao) MiscDao.getInstance() ).getSettings().getBoolean( 1027 );
+            boolean feature1033 = ( (MiscDao) MiscDao.getInstance() ).getSettings().getBoolean( 1033 );
             // The service state can force both features on whatever the stored features say.
             if ( TelephonyManager2.instance.getServiceState().overrideFeatures )
             {
@@ -526,7 +526,7 @@ public final class AppLifecycleManager
             CitizenMapController.getInstance().post( new MapViewCleaner( this ) );
 
             MiscDao dao = (MiscDao) MiscDao.getInstance();
-            dao.getFeatureDao().store.flush();
+            dao.getSettings().store.flush();
 
             removeListener( NinetyPercentProvider.getInstance() );
 
@@ -547,7 +547,7 @@ public final class AppLifecycleManager
             LogDao logDao = dao.getLogDao();
 
             // The owner id is set before the flush so the flushed log carries the current user.
-            logDao.setOwnerId( dao.getUserDao().getUserId() );
+            logDao.setOwnerId( dao.getSession().getUserId() );
             logDao.store.flush();
         }
         catch ( Exception ex )

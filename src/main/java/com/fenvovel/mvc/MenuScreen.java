@@ -405,7 +405,7 @@ public abstract class MenuScreen extends ViewController {
      * defaults.
      */
     private void showPopup(Widget target, int x, String msg, int duration, boolean isLoading) {
-        postShow(target, x, msg, duration, model.WeightWidget.getValue(),
+        postShow(target, x, msg, duration, model.widthWidget.getValue(),
             model.paddingWidget.getValue() +
                 ModuleConfig.getStatusBarHeight(), model.ImageWidth.getValue(),
             model.sideWidget.getValue(), isLoading);
@@ -510,7 +510,7 @@ public abstract class MenuScreen extends ViewController {
     }
 
     @Override
-    public boolean handleEvent(CoreMessage msg) {
+    protected boolean onMessage(CoreMessage msg) {
 
         if (msg.type == 1) {
 
@@ -524,7 +524,7 @@ public abstract class MenuScreen extends ViewController {
             }
 
         }
-        return super.handleEvent(msg);
+        return super.onMessage(msg);
     }
 
     @Override

@@ -19,7 +19,7 @@ public abstract class ScreenLayout implements ResourceLoader
     {
         // Each key wraps a distinct negative value. getValue tells the keys apart with equals.
         ScreenHeightWidget = new EventHandler2(BoxingCache.valueOf(-2), this);
-        WeightWidget = new EventHandler2(BoxingCache.valueOf(-1), this);
+        widthWidget = new EventHandler2(BoxingCache.valueOf(-1), this);
         halfWidget = new EventHandler2(BoxingCache.valueOf(-4), this);
         marginWidget = new EventHandler2(BoxingCache.valueOf(-5), this);
         paddingWidget = new EventHandler2(BoxingCache.valueOf(-6), this);
@@ -37,7 +37,7 @@ public abstract class ScreenLayout implements ResourceLoader
     @Override
     public final Object load(EventHandler2 handler)
     {
-        if (WeightWidget.equals(handler))
+        if (widthWidget.equals(handler))
         {
             return BoxingCache.valueOf(ModuleConfig.getDisplayWidth());
         }
@@ -122,7 +122,7 @@ public abstract class ScreenLayout implements ResourceLoader
     /**
      * the display width
      */
-    public EventHandler2 WeightWidget = null;
+    public EventHandler2 widthWidget = null;
 
     /**
      * 93 percent of the margin

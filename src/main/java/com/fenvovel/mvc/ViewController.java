@@ -32,7 +32,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
    	}
 
 	@Override
-	public boolean onMessage(CoreMessage msg) {
+	public boolean handleEvent(CoreMessage msg) {
 		int pid = mvcContext.currentState;
 
 		boolean consumed;
@@ -47,7 +47,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 		} else {
 			// The subclass hook runs first; when it returns true, neither item nor command mapping
 			// is tried.
-			if (handleEvent(msg)) {
+			if (onMessage(msg)) {
 				consumed = true;
 			} else {
 				switch (msg.type) {
@@ -85,7 +85,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 		return consumed;
 	}
 
-	public boolean handleEvent(CoreMessage msg) {
+	protected boolean onMessage(CoreMessage msg) {
 		return false;
 	}
 

@@ -98,6 +98,14 @@ public final class ResourceManager extends LocaleInfo {
 	}
 
 	/**
+	 * The region part of the current locale ("US" for en_US), "" when it has none.
+	 */
+	public final String getRegion() {
+		int index = locale == null ? -1 : locale.indexOf('_');
+		return index < 0 ? "" : locale.substring(index + 1);
+	}
+
+	/**
 	 * Get formatted locale specific
 	 */
 	public final synchronized LocaleFormatter getConverter() {

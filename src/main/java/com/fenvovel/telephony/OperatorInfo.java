@@ -5,10 +5,10 @@ package com.fenvovel.telephony;
  */
 public final class OperatorInfo
 {
-    /** Primary operator name */
+    /** The phone number the operator gave this SIM */
     public String primary;
-    /** Secondary operator name */
-    public String secondary;
-    /** Tertiary operator name */
-    public String tertiary;
+    /** The operator's name */
+    public String name;
+    /** The subscriber id */
+    public String id;
 }

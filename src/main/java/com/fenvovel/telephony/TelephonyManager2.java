@@ -22,8 +22,11 @@ public abstract class TelephonyManager2
     }
 
 
-    /** Sets mode */
-    public abstract void setMode(int mode);
+    /** Sounds a beep of the given length in milliseconds. */
+    public abstract void beep(int duration);
+
+    /** Opens the address in the device's browser. */
+    public abstract void openBrowser(String url);
 
     public abstract ServiceState2 getServiceState();
 

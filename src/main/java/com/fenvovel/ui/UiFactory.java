@@ -132,7 +132,7 @@ public final class UiFactory {
 
         // A disabled profile gets only the 1001004 command. An enabled one gets 1001011, 1001012,
         // then 1001004, so 1001004 is always the last entry.
-        if (!MiscDao.getInstance().getSettings().isEnabled()) {
+        if (!MiscDao.getInstance().getSettings().getBoolean()) {
             cmdList.addItem(text3, 1001004);
         } else {
             cmdList.addItem(text2, 1001011);
@@ -238,7 +238,7 @@ public final class UiFactory {
      */
     private CitizenMapController buildMapView(FrogCommandSet background, boolean clear) {
         if (background != null) {
-            background.getRoot().setBgColor(0);
+            background.getContainer().setBgColor(0);
         }
         CitizenMapController view = CitizenMapController.getInstance();
         // size the map view from the module dimensions
@@ -306,7 +306,7 @@ public final class UiFactory {
 
     public static AlignedLabel createTextField(int id, String text) {
         AlignedLabel titledShortcut = new AlignedLabel(id, text);
-        titledShortcut.setIcon(Skin.getInstance().getImage(1003));
+        titledShortcut.setFont(Skin.getInstance().getImage(1003));
         titledShortcut.setPadding(Skin.getInstance().getDimension(9),
                 Skin.getInstance().getDimension(9));
         return titledShortcut;
@@ -337,7 +337,7 @@ public final class UiFactory {
      */
     public static DualIconWidget createTitledItem(int model, String text, com.fenvovel.tnui.graphics.Image icon1, com.fenvovel.tnui.graphics.Image icon2) {
         DualIconWidget item = new DualIconWidget(model, text, icon1, icon2);
-        item.setIcon(Skin.getInstance().getImage(1002));
+        item.setFont(Skin.getInstance().getImage(1002));
         item.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(1));
         com.fenvovel.tnui.core.Theme theme = item.getTheme();
         theme.put(-10000007, ImageResolver.ENTRY_PRIMARY);
@@ -591,7 +591,7 @@ public final class UiFactory {
      */
     public final int getCachedValue() {
         if (cachedValue == 0) {
-            cachedValue = Skin.getInstance().getImage(1003).measureText("o");
+            cachedValue = Skin.getInstance().getImage(1003).stringWidth("o");
         }
         return cachedValue;
     }
@@ -613,7 +613,7 @@ public final class UiFactory {
      */
     public final IconLabel createTextEntry(int model, String viewOnly) {
         IconLabel title = new IconLabel(model, viewOnly);
-        title.setIcon(Skin.getInstance().getImage(1002));
+        title.setFont(Skin.getInstance().getImage(1002));
         title.setPadding(Skin.getInstance().getDimension(0),
                 Skin.getInstance().getDimension(9));
         // Size providers are added only for non-null text that is not blank after trimming. Null
@@ -649,7 +649,7 @@ public final class UiFactory {
      */
     public final IconLabel createAlternateTextEntry(int event, String text) {
         IconLabel title = new IconLabel(event, text);
-        title.setIcon(Skin.getInstance().getImage(1002));
+        title.setFont(Skin.getInstance().getImage(1002));
         title.setPadding(Skin.getInstance().getDimension(0),
                 Skin.getInstance().getDimension(0));
         // Same non-blank rule as createTextEntry, but with the alternate height and width
@@ -693,7 +693,7 @@ public final class UiFactory {
 
     public final ColorTextWidget createNamedWidget(int model, String text) {
         ColorTextWidget title = new ColorTextWidget(130, text);
-        title.setIcon(Skin.getInstance().getImage(1002));
+        title.setFont(Skin.getInstance().getImage(1002));
         title.compareLine(Skin.getInstance().getDimension(0),
                 Skin.getInstance().getDimension(9));
         // Same non-blank rule as createTextEntry.

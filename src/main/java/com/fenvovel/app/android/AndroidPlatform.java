@@ -453,7 +453,7 @@ public class AndroidPlatform extends AppPlatform {
 					
 					Hashtable optional = new Hashtable();
 					optional.put("current", "1");
-					String nauid = tm2.setOperatorCodes(ai, optional);
+					String nauid = tm2.formatRecord(ai, optional);
 					tm2.setLocale(nauid);
 				}
 				ai = tm2.findCell(null, null);

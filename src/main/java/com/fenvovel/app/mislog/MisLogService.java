@@ -35,7 +35,7 @@ import com.fenvovel.persistent.StoreFactory;
 import com.fenvovel.radio.RadioProvider;
 import com.fenvovel.radio.android.AndroidRadioProvider;
 import com.fenvovel.telephony.TelephonyManager2;
-import com.fenvovel.telephony.android.TelephonyListener;
+import com.fenvovel.telephony.android.AndroidTelephony;
 import com.fenvovel.tnui.core.android.DensityScreen;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 
@@ -150,7 +150,7 @@ public class MisLogService extends Service implements ProxyListener
         AppPlatform.setInstance(new AndroidPlatform(this));
         GraphicsFactory.instance = new DensityScreen();
         GraphicsFactory.instance.releaseNative(MisLogService.this);
-        TelephonyManager2.setInstance(new TelephonyListener(this));
+        TelephonyManager2.setInstance(new AndroidTelephony(this));
         RadioProvider.setInstance(new AndroidRadioProvider(this));
 
         SerializerFactory.setInstance(new TxSerializerFactory());

@@ -67,7 +67,7 @@ public abstract class AbstractNetworkService extends com.fenvovel.comm.BaseComm 
 		}
 	}
 
-	public boolean checkConnection(Context context, Intent intent) {
+	protected boolean checkConnection(Context context, Intent intent) {
 		return platform.getMatcher().isConnected(connectivityManager);
 	}
 

@@ -233,7 +233,7 @@ public class NetworkManager {
     /**
      * A subclass returns false so that init falls back to the base manager.
      */
-    public boolean isSupported() {
+    protected boolean isSupported() {
         return true;
     }
 }

@@ -18,17 +18,17 @@ public class MapSerializer {
 		TxBuffer txBuf = new TxBuffer();
 
 		txBuf.addValue(mapData.id);
-		txBuf.addString(mapData.firstValue);
-		txBuf.addString(mapData.secondValue);
-		txBuf.addString(mapData.thirdValue);
-		txBuf.addString(mapData.fourthValue);
-		txBuf.addString(mapData.fifthValue);
-		txBuf.addString(mapData.sixthValue);
-		txBuf.addString(mapData.seventhValue);
-		txBuf.addString(mapData.eighthValue);
-		txBuf.addString(mapData.ninthValue);
-		txBuf.addString(mapData.tenthValue);
-		txBuf.addString(mapData.eleventhValue);
+		txBuf.addString(mapData.serverVersion);
+		txBuf.addString(mapData.appVersion);
+		txBuf.addString(mapData.minVersion);
+		txBuf.addString(mapData.maxVersion);
+		txBuf.addString(mapData.dataVersion);
+		txBuf.addString(mapData.dataBuildNumber);
+		txBuf.addString(mapData.url);
+		txBuf.addString(mapData.clientUpgradeUrl);
+		txBuf.addString(mapData.regionListXml);
+		txBuf.addString(mapData.regionConfigXml);
+		txBuf.addString(mapData.mapMetaDataXml);
 
 		buf = txBuf.getPayload();
 		return buf;
@@ -42,20 +42,20 @@ public class MapSerializer {
 		TxBuffer txBuf = new TxBuffer(buf, 0);
 		data = new MapData();
 
-		// Values and strings are indexed separately, so the id is value 0 while firstValue is
+		// Values and strings are indexed separately, so the id is value 0 while serverVersion is
 		// string 0. A null array gives null, and the id is narrowed back to int.
 		data.id = (int) txBuf.getLong(0);
-		data.firstValue = txBuf.getString(0);
-		data.secondValue = txBuf.getString(1);
-		data.thirdValue = txBuf.getString(2);
-		data.fourthValue = txBuf.getString(3);
-		data.fifthValue = txBuf.getString(4);
-		data.sixthValue = txBuf.getString(5);
-		data.seventhValue = txBuf.getString(6);
-		data.eighthValue = txBuf.getString(7);
-		data.ninthValue = txBuf.getString(8);
-		data.tenthValue = txBuf.getString(9);
-		data.eleventhValue = txBuf.getString(10);
+		data.serverVersion = txBuf.getString(0);
+		data.appVersion = txBuf.getString(1);
+		data.minVersion = txBuf.getString(2);
+		data.maxVersion = txBuf.getString(3);
+		data.dataVersion = txBuf.getString(4);
+		data.dataBuildNumber = txBuf.getString(5);
+		data.url = txBuf.getString(6);
+		data.clientUpgradeUrl = txBuf.getString(7);
+		data.regionListXml = txBuf.getString(8);
+		data.regionConfigXml = txBuf.getString(9);
+		data.mapMetaDataXml = txBuf.getString(10);
 
 		return data;
 	}

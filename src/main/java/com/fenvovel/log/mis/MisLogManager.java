@@ -7,7 +7,7 @@ import com.fenvovel.data.dao.serverproxy.LogDao;
 import com.fenvovel.data.dao.serverproxy.ServerDrivenConfig;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.data.serverproxy.ProxyRequest;
-import com.fenvovel.data.serverproxy.ServerProxy;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.protobuf.BatchRequestProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
@@ -250,12 +250,12 @@ public final class MisLogManager implements LogSink, TimedTask {
             if (batch == null) {
                 ServerProxyFactory.createMisLogProxy(null, AppContext.getInstance().getUserProfile(), listener).sendLogs(logs, sessionId);
             } else {
-                ProxyRequest request = new ProxyRequest("MISReporting",
-                        (ServerProxy) ServerProxyFactory.createMisLogProxy(null, AppContext.getInstance().getUserProfile(), listener));
-                request.params = new Vector();
-                request.params.addElement(logs);
-                request.params.addElement(sessionId);
-                batch.addRequest(request);
+                ProtoFieldSizer request = new ProtoFieldSizer("MISReporting",
+                        (ProxyRequest) ServerProxyFactory.createMisLogProxy(null, AppContext.getInstance().getUserProfile(), listener));
+                request.items = new Vector();
+                request.items.addElement(logs);
+                request.items.addElement(sessionId);
+                batch.setListener(request);
             }
             hasPendingLogs = false;
             return true;

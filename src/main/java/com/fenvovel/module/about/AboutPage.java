@@ -39,8 +39,8 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 	}
 
 	@Override
-	protected final boolean handleEvent(CoreMessage paramCoreMessage) {
-		return super.handleEvent(paramCoreMessage);
+	protected final boolean onMessage(CoreMessage paramCoreMessage) {
+		return super.onMessage(paramCoreMessage);
 	}
 
 	@Override
@@ -152,13 +152,13 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 						"<bold>" + info.label + "</bold>:  "
 								+ info.value);
 				t.setFontSize(Skin.getInstance().getColor(8));
-				t.setIcon(Skin.getInstance().getImage(1003));
+				t.setFont(Skin.getInstance().getImage(1003));
 				t.setSecondaryIcon(Skin.getInstance().getImage(1005));
 				infoList.addChild(t);
 				if (info.detail != null) {
 					t = UiFactory.createNamedWidget(0, info.detail);
 					t.setFontSize(Skin.getInstance().getColor(8));
-					t.setIcon(Skin.getInstance().getImage(1003));
+					t.setFont(Skin.getInstance().getImage(1003));
 					infoList.addChild(t);
 				} else {
 					MinSizeWidget empty = UiFactory.createEmptyWidget(0);
@@ -279,14 +279,14 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 								"<bold>" + info.label + "</bold>:  "
 										+ info.value);
 				t.setFontSize(Skin.getInstance().getColor(8));
-				t.setIcon(Skin.getInstance().getImage(1003));
+				t.setFont(Skin.getInstance().getImage(1003));
 				t.setSecondaryIcon(Skin.getInstance().getImage(1005));
 				infoList.addChild(t);
 				if (info.detail != null) {
 					t = UiFactory
 							.createNamedWidget(0, info.detail);
 					t.setFontSize(Skin.getInstance().getColor(8));
-					t.setIcon(Skin.getInstance().getImage(1003));
+					t.setFont(Skin.getInstance().getImage(1003));
 					infoList.addChild(t);
 				} else {
 					empty = UiFactory.createEmptyWidget(0);

@@ -25,7 +25,7 @@ final class ContentHeightCalculator implements ResourceLoader
   	int height;
   	if (page.appStoreMode)
   	{
-  		height = ModuleConfig.getDisplayHeight() - ModuleConfig.getTitleBarHeight() - page.model.marginWidget.getHeight() + page.content.findDescendantById(page.content, 1001007).getY();
+  		height = ModuleConfig.getDisplayHeight() - ModuleConfig.getTitleBarHeight() - page.model.marginWidget.getValue() + page.content.findDescendantById(page.content, 1001007).getY();
   	}
   	else
   	{

@@ -26,7 +26,7 @@ final class ContentHeightProvider implements ResourceLoader
 	  int height;
   	if (page.appStoreMode)
   	{
-  		height = ModuleConfig.getDisplayHeight() - ModuleConfig.getTitleBarHeight() - page.model.marginWidget.getHeight() + page.content.findDescendantById(page.content, 1001007).getY();
+  		height = ModuleConfig.getDisplayHeight() - ModuleConfig.getTitleBarHeight() - page.model.marginWidget.getValue() + page.content.findDescendantById(page.content, 1001007).getY();
   	}
   	else
   	{

@@ -45,7 +45,7 @@ final class CityListAdapter implements WidgetProvider {
         line.setBackgroundImage(
                 skin.getImage(1005));
 
-        line.setText(cities.elementAt(index).toString());
+        line.setText2(cities.elementAt(index).toString());
 
         Menu2 panel = UiFactory.newCommandList();
         panel.addItem(null, layoutId);

@@ -1151,7 +1151,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 						.getCurrentDisplay();
 				if (panel != null) {
 					TextInputWidget eventFlag = (TextInputWidget) panel
-							.getChild(11114);
+							.findWidget(11114);
 					eventFlag.setText("");
 				}
 				return super.canPrepareModel(screenItem, param);
@@ -1169,7 +1169,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			CommandSet cSet) {
 		switch (screenItem) {
 		case 4002:
-			Widget widget = ((TimerPanel) cSet).getChild(3018);
+			Widget widget = ((TimerPanel) cSet).findWidget(3018);
 			if (mvcContext.getBooleanValue(refreshKey)) {
 				int screenW = ((DisplayCanvas) GraphicsFactory.instance)
 						.getScreenWidth();
@@ -1201,7 +1201,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					return true;
 				}
 			}
-			DualIconWidget home = (DualIconWidget) ((TimerPanel) cSet).getChild(3003);
+			DualIconWidget home = (DualIconWidget) ((TimerPanel) cSet).findWidget(3003);
 			if (home != null) {
 				if (hasHomeAddress()) {
 					home.setMenu(buildHomeMenu(), 3);
@@ -1224,7 +1224,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				}
 			}
 			DualIconWidget work = (DualIconWidget) ((TimerPanel) cSet)
-					.getChild(3005);
+					.findWidget(3005);
 			if (work != null) {
 				if (hasWorkAddress()) {
 					work.setMenu(buildWorkMenu(), 3);
@@ -1248,7 +1248,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					work.setMenu(null, 3);
 				}
 			}
-			DualIconWidget parked = (DualIconWidget) ((TimerPanel) cSet).getChild(3002);
+			DualIconWidget parked = (DualIconWidget) ((TimerPanel) cSet).findWidget(3002);
 			MiscDao.getInstance().ensureLoaded();
 			// With no entries the count text and badge are cleared. Otherwise they show the
 			// current count.
@@ -1273,7 +1273,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				}
 			}
 			Widget animated = ((TimerPanel) cSet)
-					.getChild(3014);
+					.findWidget(3014);
 			if (animated != null) {
 				layoutItem(animated, animated.getWidthStyle(), animated
 						.getHeightStyle());
@@ -1316,7 +1316,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				NumericInputWidget source = (NumericInputWidget) message.source;
 				String key = source.getText();
 				mvcContext.putValue(searchTextKey, key);
-				source.setText("");
+				source.setLabel("");
 			}
 			break;
 		default:
@@ -1353,8 +1353,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				// a later change and rebuild panel 3015.
 				mvcContext
 						.putInt(orientationKey, orientation);
-				panel.getRoot().setBgColor(Skin.getInstance().getDimension(33));
-				panel.getRoot().setLayoutListener((LayoutListener) this);
+				panel.getContainer().setBgColor(Skin.getInstance().getDimension(33));
+				panel.getContainer().setLayoutListener((LayoutListener) this);
 				Container rroot = panel.getTotalTimer();
 				MinSizeWidget paramFlag2 = UiFactory.createEmptyWidget(0);
 				paramFlag2.getTheme().put(-10000001, ((ScreenLayout) model).footerBar);

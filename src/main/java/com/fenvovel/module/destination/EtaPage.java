@@ -278,7 +278,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
         putBoolean(KEY_HAS_HOME, isValidAddress(home));
         putBoolean(KEY_HAS_WORK, isValidAddress(work));
         MiscDao misc = (MiscDao) MiscDao.getInstance();
-        int zoom = misc.getPreferences().getInt(0);
+        int zoom = misc.getSettings().getInt(0);
         // A negative zoom preference falls back to 5.
         zoom = zoom < 0 ? 5 : zoom;
         RouteProxy request = ServerProxyFactory.createRouteWithCallback(null,

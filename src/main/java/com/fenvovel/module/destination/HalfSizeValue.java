@@ -22,6 +22,6 @@ implements ResourceLoader {
      */
     @Override
     public final Object load(EventHandler2 widget) {
-        return ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ? BoxingCache.valueOf(((ScreenLayout)this.owner.model).headerBar.getValue()) : BoxingCache.valueOf((this.anchor.getValue() - ((ScreenLayout)this.owner.model).marginWidget.intValue()) / 2);
+        return ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ? BoxingCache.valueOf(((ScreenLayout)this.owner.model).headerBar.getValue()) : BoxingCache.valueOf((this.anchor.getValue() - ((ScreenLayout)this.owner.model).marginWidget.getValue()) / 2);
     }
 }

@@ -11,9 +11,8 @@ import com.fenvovel.tnui.core.CommandModel;
 import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.EventHandler2;
-import com.fenvovel.tnui.core.Panel;
 import com.fenvovel.tnui.graphics.FontMetrics;
-import com.fenvovel.tnui.widget.LayoutPanel;
+import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
@@ -68,7 +67,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         // implement all three listener types.
         searchBox.setComponentListener((EventHandler) this);
         searchBox.setTextListener(this);
-        searchBox.setCommandListener(this);
+        searchBox.setActionListener(this);
         searchBox.setActionId(1001002);
 
         /* insert the last value if there is one */
@@ -252,12 +251,12 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
      * root unchanged.
      */
     @Override
-    protected final Panel buildListPanel(TimerPanel root, LayoutPanel itemPanel, boolean horizontal) {
+    protected final Container buildListPanel(TimerPanel root, ToggleWidget itemPanel, boolean horizontal) {
         StringBundle localization = ResourceManager.getInstance().getStringSource();
 
 
         /* set the list height and background */
-        itemPanel.getConstraints().put(-10000000, model.widthWidget);
+        itemPanel.getTheme().put(-10000000, model.widthWidget);
         itemPanel.setBackground(Skin.getInstance().getImage(0));
 
 
@@ -397,20 +396,20 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         accordion.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
 
 
-        LayoutPanel compositePanel;
+        ToggleWidget compositePanel;
         Object cache = mvcContext.getValue(KEY_ADDRESS_PANEL);
 
 
         // A cached panel must be removed from its old parent before it is added to the new
         // accordion. It is expected to still have a parent, because getParent() returning null
         // would throw on remove.
-        if (cache instanceof LayoutPanel) {
-            compositePanel = (LayoutPanel) cache;
+        if (cache instanceof ToggleWidget) {
+            compositePanel = (ToggleWidget) cache;
 
 
             /* detach the cached panel from its previous parent */
             Container webArea = (Container) compositePanel.getParent();
-            webArea.remove(compositePanel);
+            webArea.removeChild(compositePanel);
 
 
         } else {
@@ -429,7 +428,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
             compositePanel = UiFactory.createWidget(0, true, 3);
-            compositePanel.setPadding(2, 2, 2, 2);
+            compositePanel.setBounds(2, 2, 2, 2);
 
 
             CitizenWebComponent textBox = UiFactory.createPreferredForm(3016, webArea, true);
@@ -441,12 +440,12 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             compositePanel.setBackground(Skin.getInstance().getImage(33));
 
 
-            compositePanel.getConstraints().put(-10000007, IconResources.turnIconSmallHardRightUnfocused);
-            compositePanel.getConstraints().put(-10000006, IconResources.turnIconSmallHardRightUnfocused);
+            compositePanel.getTheme().put(-10000007, IconResources.turnIconSmallHardRightUnfocused);
+            compositePanel.getTheme().put(-10000006, IconResources.turnIconSmallHardRightUnfocused);
 
 
-            compositePanel.getConstraints().put(-10000001, panelWidth);
-            compositePanel.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
+            compositePanel.getTheme().put(-10000001, panelWidth);
+            compositePanel.getTheme().put(-10000000, ((ScreenLayout) model).panelHeight);
 
 
             // The context must implement HtmlSdkServiceHandler, or this cast throws.
@@ -457,8 +456,8 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
             ComponentStyle panelListener = new ComponentStyle(192);
-            compositePanel.getConstraints().put(1200001, panelListener);
-            compositePanel.add(textBox);
+            compositePanel.getTheme().put(1200001, panelListener);
+            compositePanel.addChild(textBox);
 
 
             // The web component starts without focus. FocusSwapTask moves focus to it once the

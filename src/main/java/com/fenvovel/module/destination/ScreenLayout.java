@@ -152,7 +152,7 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
                 // Fills the height left after the reserved area, key 10 (zoomButton), key 7
                 // (searchBox) and marginWidget. The result goes negative if those together exceed
                 // the screen height.
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue() - this.searchBox.getValue() - this.marginWidget.intValue());
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue() - this.searchBox.getValue() - this.marginWidget.getValue());
                 break;
             }
             case 5: {
@@ -343,7 +343,7 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
                 // availHeight 700, cached 20 and margin 5 give (800000 + 63000) / 10000 = 86, then
                 // 86 + 10 + 5 = 101.
                 int sumWidth = this.maxScreenDimension() * 1000 + availHeight * 90;
-                sumWidth = sumWidth / 10000 + UiFactory.getInstance().getCachedValue() / 2 + this.marginWidget.intValue();
+                sumWidth = sumWidth / 10000 + UiFactory.getInstance().getCachedValue() / 2 + this.marginWidget.getValue();
                 // Splits the remaining height into three equal parts. With the numbers above, (700
                 // - 101) / 3 = 199.
                 size = BoxingCache.valueOf((ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - sumWidth) / 3);
@@ -365,7 +365,7 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
             }
             case 31: {
                 // Same as key 4 but without subtracting key 7 (searchBox).
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - this.marginWidget.intValue() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue());
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() - this.marginWidget.getValue() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue());
                 break;
             }
             case 32: {

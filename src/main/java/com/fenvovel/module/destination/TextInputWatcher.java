@@ -2,8 +2,8 @@ package com.fenvovel.module.destination;
 
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.tnui.widget.WebEvent;
-import com.fenvovel.tnui.widget.WebListener;
+import com.fenvovel.tnui.widget.BrowserWidget;
+import com.fenvovel.tnui.widget.WidgetListener;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
 import com.fenvovel.ui.citizen.IconWidget;
 
@@ -12,7 +12,7 @@ import com.fenvovel.ui.citizen.IconWidget;
  * and no event was received before, the focus moves from the keyboard image
  * to the web component.
  */
-final class TextInputWatcher extends WebListener {
+final class TextInputWatcher extends WidgetListener {
 
     /** the image shown to launch the keyboard */
     final IconWidget imageWidget;
@@ -36,7 +36,7 @@ final class TextInputWatcher extends WebListener {
      * Any web event sets the flag, so a later matching message no longer moves the focus.
      */
     @Override
-    public final void onEvent(WebEvent event, String value) {
+    public final void onEvent(BrowserWidget event, String value) {
         this.handled = true;
         super.onEvent(event, value);
     }

@@ -21,6 +21,6 @@ implements ResourceLoader {
      */
     @Override
     public final Object load(EventHandler2 widget) {
-        return ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ? Integer.valueOf(((ScreenLayout)this.owner.model).listView.getValue()) : Integer.valueOf((this.anchor.getValue() - ((ScreenLayout)this.owner.model).marginWidget.intValue()) / 3);
+        return ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 ? Integer.valueOf(((ScreenLayout)this.owner.model).listView.getValue()) : Integer.valueOf((this.anchor.getValue() - ((ScreenLayout)this.owner.model).marginWidget.getValue()) / 3);
     }
 }

@@ -40,7 +40,7 @@ public final class DimProvider implements ProxyListener,
      */
     private String requestPtn() throws InterruptedException
     {
-        String operatorId = TelephonyManager2.instance.getOperatorInfo().operatorId;
+        String operatorId = TelephonyManager2.instance.getOperatorInfo().id;
         timestamp = System.currentTimeMillis();
         
         DimRequest request = new DimRequest(null, AppContext.getInstance().getServerConfig(), this);
@@ -94,7 +94,7 @@ public final class DimProvider implements ProxyListener,
             // An encrypted ptn that never arrived sets setting 1032 and saves it.
             if ((ptn == null || ptn.length() == 0) && (isEncrypted))
             {
-                MiscDao.getInstance().getSettings().setBoolean(1032, true);
+                MiscDao.getInstance().getSettings().putBoolean(1032, true);
                 MiscDao.getInstance().getSettings().store.flush();
             }
                                              

@@ -17,7 +17,7 @@ import com.fenvovel.data.dao.serverproxy.ProxyConfigDao;
 import com.fenvovel.data.dao.serverproxy.ServerDrivenConfig;
 import com.fenvovel.data.datatypes.wlanauth.WlanAuthSession;
 import com.fenvovel.data.serverproxy.ProxyRequest;
-import com.fenvovel.data.serverproxy.RequestItem;
+import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import com.fenvovel.data.serverproxy.impl.ItemListListener;
 import com.fenvovel.data.serverproxy.impl.LogSink;
 import com.fenvovel.data.serverproxy.impl.MspCheckRequest;
@@ -588,10 +588,10 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                     MiscDao.getInstance().getSettings();
                 }
                 resourceTypes.addElement(6);
-                RequestItem syncResource = new RequestItem("CombinationSyncResource",
+                ProtoFieldSizer syncResource = new ProtoFieldSizer("CombinationSyncResource",
                         (ProxyRequest) ServerProxyFactory.createResourceProxy(null, AppContext.getInstance().getContext(), null));
-                syncResource.params = new Vector();
-                syncResource.params.addElement(resourceTypes);
+                syncResource.items = new Vector();
+                syncResource.items.addElement(resourceTypes);
                 combinationProxy.addRequest(syncResource);
 
                 MiscSettings profile = ((MiscDao) MiscDao.getInstance()).getSettings();
@@ -608,11 +608,11 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 String settingData = ((MiscDao) MiscDao.getInstance()).getSettings().getClientSettingData();
                 // Null setting data is sent as an empty string.
                 String clientSettingData = settingData == null ? "" : settingData;
-                RequestItem settingRequest = new RequestItem("SyncClientSettingData",
+                ProtoFieldSizer settingRequest = new ProtoFieldSizer("SyncClientSettingData",
                         (ProxyRequest) ServerProxyFactory.createClientSettingProxy(null, AppContext.getInstance().getContext(), null));
-                settingRequest.params = new Vector();
-                settingRequest.params.addElement(clientSettingData);
-                settingRequest.params.addElement(BoxingCache.valueOf(timestamp));
+                settingRequest.items = new Vector();
+                settingRequest.items.addElement(clientSettingData);
+                settingRequest.items.addElement(BoxingCache.valueOf(timestamp));
                 combinationProxy.addRequest(settingRequest);
                 // The combined reply reaches onTransactionResult as a ResultListProxy and triggers the
                 // preference sync.
@@ -680,11 +680,11 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
 
                     // Prompt-once flag 4 makes the upgrade request happen once, as long as the
                     // stored flags are kept.
-                    if (!ms.isFlagSet(4))
+                    if (!ms.getBoolean(4))
                     {
                         // set version upgrade request
                         AppPlatform.getInstance().requestVersionUpgrade();
-                        ms.setFlag(4, true);
+                        ms.putBoolean(4, true);
                         ms.store.flush();
                     }
                 }
@@ -848,7 +848,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 // both skipped.
                 if (!firstLaunch)
                 {
-                    firstLaunch = as.getFlag(1040);
+                    firstLaunch = as.getBoolean(1040);
                 }
 
                 if (!firstLaunch)
@@ -938,7 +938,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             case 4003028:
             {
                 MiscSettings as2 = MiscDao.getInstance().getSettings();
-                boolean isPromptAsked = as2.getFlag(1042);
+                boolean isPromptAsked = as2.getBoolean(1042);
                 boolean hasTNmap = RegionDataManager.getInstance().hasUsableRegions()
                         && RegionDataManager.getInstance().hasMatchingLocalRegions();
                 boolean isPromptReady = RegionDataManager.getInstance().hasNewerVersion();

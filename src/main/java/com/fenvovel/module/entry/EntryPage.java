@@ -31,7 +31,7 @@ public abstract class EntryPage extends ActionHandler implements AlipayTarget
 	}
 	
 	@Override
-	public void handleEvent(int requestId, int resultId)
+	protected void handleEvent(int requestId, int resultId)
 	{
 		// Result ids not listed below are ignored.
 		switch (resultId)

@@ -299,12 +299,12 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
             if (panel != null && panel.findWidget(102) != null) {
                 SelectableIconWidget check = (SelectableIconWidget) panel.findWidget(102);
                 MiscSettings misc = MiscDao.getInstance().getSettings();
-                misc.setValue(1040, check.getLastRun());
+                misc.put(1040, check.getLastRun());
                 misc.store.flush();
             }
         }
 
-        return super.handleEvent(command, panelId);
+        return super.onMessage(command, panelId);
     }
 
     @Override
@@ -487,7 +487,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     check.getTheme().put(-10000000, model.widthWidget);
                     check.getTheme().remove(-10000006);
                     check.getTheme().remove(-10000007);
-                    check.setStyle(4);
+                    check.setFont(4);
                     check.setFont(Skin.getInstance().getImage(1027));
                     int size = Skin.getInstance().getDimension(6);
                     check.setSize(size, size);

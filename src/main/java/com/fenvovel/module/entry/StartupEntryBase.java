@@ -86,7 +86,7 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 			ModuleFacade.openUserGuide(this);
 			break;
 		case -2147481627:
-			ModuleFacade.openPlugin(this, (Hashtable) valueStore.getValue(MvcConstants.extrasKey));
+			ModuleFacade.openPlugin(this, (Hashtable) valueStore.getValue(MvcConstants.mvcId63));
 			break;
 		case -2147481623:
 			if(ModuleConfig.shouldStartMain()){

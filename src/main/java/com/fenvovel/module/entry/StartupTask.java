@@ -88,17 +88,17 @@ class StartupTask implements TaskLoop
                 if (RadioProvider.instance.isRoaming())
                 {
                     OperatorInfo opInfo = TelephonyManager2.instance.getOperatorInfo();
-                    if (opInfo != null && opInfo.operatorName != null)
+                    if (opInfo != null && opInfo.name != null)
                     {
-                        mispname = opInfo.operatorName.trim();
+                        mispname = opInfo.name.trim();
                     }
                 }
                 else
                 {
                     CellInfo cellInfo = RadioProvider.instance.getCellInfo();
-                    if (cellInfo != null && cellInfo.networkName != null)
+                    if (cellInfo != null && cellInfo.carrier != null)
                     {
-                        mispname = cellInfo.networkName.trim();
+                        mispname = cellInfo.carrier.trim();
                     }
                 }
     

@@ -94,7 +94,7 @@ implements ServerListListener, FeedbackConstants
             MiscDao miscDao = (MiscDao) MiscDao.getInstance(); 
             // Preference 1038 is written by the notice popup's checkbox. While it is false,
             // 2029002 shows that popup; otherwise 2029003 dials directly.
-            boolean bShowNotice = !miscDao.getPreferences().getBoolean(1038);
+            boolean bShowNotice = !miscDao.getSettings().getBoolean(1038);
             if(bShowNotice)
             {
                 postModelEvent(2029002);

@@ -76,7 +76,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 result = view;
                 
                 // drop two of the default menu items
-                Menu2 cmdSet = view.getMenuBar().getMenu(0);
+                Menu2 cmdSet = view.getRightTimer().getMenu(0);
                 // Removing the items after creation drops them from this panel's first menu only.
                 cmdSet.removeItem(1001012);
                 cmdSet.removeItem(1001011);
@@ -181,10 +181,10 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
             	{
             		boolean selected = contactOptIn.getLastRun();
             		MiscDao miscDao = (MiscDao) MiscDao.getInstance(); 
-            		miscDao.getPreferences().setBoolean(1038, selected);
+            		miscDao.getSettings().putBoolean(1038, selected);
             		// The preference is saved right away, so the choice survives even if the dial
             		// step fails.
-            		miscDao.getPreferences().store.save();
+            		miscDao.getSettings().store.flush();
             	}
             	// falls through
             default:

@@ -22,7 +22,7 @@ import com.fenvovel.telephony.TelephonyManager2;
     
     public final void run()
     {
-        String operatorName = TelephonyManager2.instance.getNetworkInfo().operatorName;
+        String operatorName = TelephonyManager2.instance.getServiceState().operatorName;
         String airplaneMode = RadioProvider.instance.isAirplaneModeOn() ? "1" : "0";
         
         if (!"1".equals(airplaneMode) && operatorName != null && operatorName.length() != 0)
@@ -30,7 +30,7 @@ import com.fenvovel.telephony.TelephonyManager2;
            controller.putBoolean(FeedbackConstants.contactButtonId, false);
            // Registered before dialing so that onUpdated sees the resume after the call.
            AppLifecycleManager.getInstance().addListener(controller);
-           TelephonyManager2.instance.dial(phoneNumber);
+           TelephonyManager2.instance.setOperator(phoneNumber);
            controller.postModelEvent(controller.isContactEnabled()?1001002:2029004);
            
         }

@@ -30,7 +30,7 @@ final class PhoneInputListener implements TitleListener
 
         // This assumes the current display is the 28002 TimerPanel.
         TimerPanel panel = (TimerPanel) ((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
-        Menu2 contactSmsMenuList = panel.getMenuBar().getMenu(0);
+        Menu2 contactSmsMenuList = panel.getRightTimer().getMenu(0);
         int menuSize = contactSmsMenuList.items.size();
 
         // The scan prevents the same item from being added again on repeated text changes.

@@ -42,7 +42,7 @@ import java.util.Vector;
             this.detailFont = Skin.getInstance().getImage(1000);
             // This is read once here, so later layout changes do not reach items this adapter
             // creates.
-            this.itemWidth = ((LocateFamilyLayout) owner.model).itemSpacing.getValue();
+            this.itemWidth = ((LocateFamilyModel) owner.model).itemSpacing.getValue();
         }
 
         @Override
@@ -67,7 +67,7 @@ import java.util.Vector;
                 final Theme theme = widget.getTheme();
                 theme.put(-10000007, ImageResolver.listHighlightLeft);
                 theme.put(-10000006, ImageResolver.listHighlightRight);
-                theme.put(-10000001, ((LocateFamilyLayout) owner.model).menuButton);
+                theme.put(-10000001, ((LocateFamilyModel) owner.model).menuButton);
 
                 widget.setBounds(padding, 0, padding, 0);
                 widget.detailFont = nameFont;

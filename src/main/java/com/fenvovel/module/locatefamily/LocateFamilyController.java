@@ -436,7 +436,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
   }
 
   @Override
-  protected final boolean handleEvent(CoreMessage message) {
+  protected final boolean onMessage(CoreMessage message) {
     int signal = message.type;
     Widget target = message.source;
     // getType() runs before any check, so every message that reaches here must carry a non-null
@@ -471,7 +471,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
       }
     }
     // All other commands, and every event whose type is not 1, go to the base class.
-    return super.handleEvent(message);
+    return super.onMessage(message);
   }
 
   @Override
@@ -733,10 +733,10 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         mIconLabel.setPadding(member1, 0, member1, 0);
         zoomL.addChild(mIconLabel);
 
-        ImagePairWidget mPalleWidget = new ImagePairWidget(0);
+        RotatingIcon mPalleWidget = new RotatingIcon(0);
         mPalleWidget.getTheme().put(1200001, new CountProvider(3));
         mPalleWidget.image = IconResources.bannerImage.getImage();
-        mPalleWidget.altImage = IconResources.bannerImageAlt.getImage();
+        mPalleWidget.targetImage = IconResources.bannerImageAlt.getImage();
         zoomL.addChild(mPalleWidget);
 
         String name = mvcContext.getString(idName);

@@ -24,7 +24,7 @@ public final class LocateFamilyScreen extends ActionHandler implements LocateFam
     @Override
     protected final ViewBase createView()
     {
-        return new LocateFamilyController(new LocateFamilyLayout());
+        return new LocateFamilyController(new LocateFamilyModel());
     }
 
     @Override

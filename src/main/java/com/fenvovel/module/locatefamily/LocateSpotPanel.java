@@ -87,14 +87,14 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 		bodyFont = Skin.getInstance().getImage(1);
 		backgroundImage = com.fenvovel.ui.ImageResolver.bubbleBackground.getImage();
 		overlayImage = com.fenvovel.ui.ImageResolver.bubbleOverlay.getImage();
-		firstActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.firstButtonFocused);
-		firstIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.firstButtonUnfocused);
-		secondActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.secondButtonFocused);
-		secondIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.secondButtonUnfocused);
-		thirdActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.thirdButtonFocused);
-		thirdIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.thirdButtonUnfocused);
-		fourthActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.fourthButtonFocused);
-		fourthIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.getImage(com.fenvovel.ui.ImageResolver.fourthButtonUnfocused);
+		firstActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.load(com.fenvovel.ui.ImageResolver.firstButtonFocused);
+		firstIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.load(com.fenvovel.ui.ImageResolver.firstButtonUnfocused);
+		secondActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.load(com.fenvovel.ui.ImageResolver.secondButtonFocused);
+		secondIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.load(com.fenvovel.ui.ImageResolver.secondButtonUnfocused);
+		thirdActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.load(com.fenvovel.ui.ImageResolver.thirdButtonFocused);
+		thirdIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.load(com.fenvovel.ui.ImageResolver.thirdButtonUnfocused);
+		fourthActiveIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.load(com.fenvovel.ui.ImageResolver.fourthButtonFocused);
+		fourthIcon = (com.fenvovel.tnui.graphics.Image) com.fenvovel.ui.ImageResolver.instance.load(com.fenvovel.ui.ImageResolver.fourthButtonUnfocused);
 		pinImage = IconResources.poiBubbleBgUnfocusedArrow.getImage();
 		markImage = IconResources.poiBubbleDrivetoIconFocused.getImage();
 		// Both states use the same image, so the mark icon looks the same when the info row is
@@ -413,7 +413,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 			int rightPadding;
 			// Any other size name sets every dimension to 0, so the bubble and button rects become
 			// empty.
-			if (com.fenvovel.res.DeviceProfile.getScreenSizeName() == "small")
+			if (com.fenvovel.res.ResourceConfig.getScreenSizeName() == "small")
 			{
 				leftPadding = 3;
 				bubbleWidth = 320;
@@ -421,14 +421,14 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 				bottomPadding = 6;
 				rightPadding = 3;
 			}
-			else if (com.fenvovel.res.DeviceProfile.getScreenSizeName() == "medium")
+			else if (com.fenvovel.res.ResourceConfig.getScreenSizeName() == "medium")
 			{
 				bottomPadding = 8;
 				topPadding = 3;
 				bubbleWidth = 480;
 				rightPadding = 5;
 			}
-			else if (com.fenvovel.res.DeviceProfile.getScreenSizeName() == "large")
+			else if (com.fenvovel.res.ResourceConfig.getScreenSizeName() == "large")
 			{
 				bottomPadding = 10;
 				topPadding = 5;
@@ -488,14 +488,14 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 			int bottomPadding;
 			int rightPadding;
 			int leftPadding;
-			if (com.fenvovel.res.DeviceProfile.getVariant() == "medium")
+			if (com.fenvovel.res.ResourceConfig.getVariant() == "medium")
 			{
 				bottomPadding = 8;
 				rightPadding = 5;
 				leftPadding = 5;
 				topPadding = 3;
 			}
-			else if (com.fenvovel.res.DeviceProfile.getVariant() == "vast")
+			else if (com.fenvovel.res.ResourceConfig.getVariant() == "vast")
 			{
 				bottomPadding = 10;
 				rightPadding = 7;
@@ -539,11 +539,11 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 			int pinX = backgroundRect.left + backgroundRect.width() / 2 - pinWidth / 2;
 			// the pin overlaps the bottom of the bubble
 			int pinOffset;
-			if (com.fenvovel.res.DeviceProfile.getVariant() == "medium")
+			if (com.fenvovel.res.ResourceConfig.getVariant() == "medium")
 			{
 				pinOffset = 13;
 			}
-			else if (com.fenvovel.res.DeviceProfile.getVariant() == "vast")
+			else if (com.fenvovel.res.ResourceConfig.getVariant() == "vast")
 			{
 				pinOffset = 17;
 			}

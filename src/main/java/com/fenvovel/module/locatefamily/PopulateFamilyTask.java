@@ -33,8 +33,8 @@ final class PopulateFamilyTask  implements Runnable
             panel.removeAllChildren();
             final   FormView formView = UiFactory.createSpinner(0, true);
             // Both theme keys point at the layout's closeButton handler.
-            formView.getTheme().put(-10000000, ((LocateFamilyLayout) owner.model).closeButton);
-            formView.getTheme().put(-10000001, ((LocateFamilyLayout) owner.model).closeButton);
+            formView.getTheme().put(-10000000, ((LocateFamilyModel) owner.model).closeButton);
+            formView.getTheme().put(-10000001, ((LocateFamilyModel) owner.model).closeButton);
             int  progressIndicatorRadius;
             // This is 1% of the smaller side, so 320 gives 3. Values of 2 or less become 3, so the
             // three sizes stay at least 3, 2 and 1.

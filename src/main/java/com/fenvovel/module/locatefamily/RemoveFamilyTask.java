@@ -33,8 +33,8 @@ final class RemoveFamilyTask  implements Runnable
             panel.removeAllChildren();
             AlignedImageWidget icon = UiFactory.createIconWidget(0, IconResources.removeIcon.getImage());
             // Both theme keys point at the layout's closeButton handler.
-            icon.getTheme().put(-10000000, ((LocateFamilyLayout) owner.model).closeButton);
-            icon.getTheme().put(-10000001, ((LocateFamilyLayout) owner.model).closeButton);
+            icon.getTheme().put(-10000000, ((LocateFamilyModel) owner.model).closeButton);
+            icon.getTheme().put(-10000001, ((LocateFamilyModel) owner.model).closeButton);
             icon.lock(true);
             panel.addChild(icon);
             final   int  contentTextHeight;

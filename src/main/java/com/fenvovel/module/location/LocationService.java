@@ -622,7 +622,7 @@ public final class LocationService implements FixesListener,
 		// A negative tracking code in preference 1023 is reset to 0 and stored back.
 		if (trackingCode < 0) {
 		    ((MiscDao) MiscDao.getInstance()).getSettings()
-					.setInt(1023, 0);
+					.putInt(1023, 0);
 			trackingCode = 0;
 		}
 

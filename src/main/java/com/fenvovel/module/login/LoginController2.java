@@ -27,7 +27,7 @@ import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.navservice.ServiceConfig;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.telephony.Region;
+import com.fenvovel.telephony.OperatorInfo;
 import com.fenvovel.telephony.TelephonyManager2;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -74,14 +74,14 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
      */
     private void loginWithPtn(String ptn, String ptnPin, String purpose) {
         // get and update operator info
-        Region oInfo;
+        OperatorInfo oInfo;
         if ((oInfo = TelephonyManager2.instance.getOperatorInfo()) != null) {
             MiscDao.getInstance().getSession().setRegion(oInfo.primary);
         }
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = ptn;
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.pin = ptnPin;
         LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConnection(), this);
-        boolean https = MiscDao.getInstance().getSettings().isEnabled(1032);
+        boolean https = MiscDao.getInstance().getSettings().getBoolean(1032);
         Log2.log(0, getClass().getName(), "Login PTN " + ptn + ", needHttpsLoginRequest: " + https);
         loginReq.send(https, "", purpose);
         // reset ptn in profile store
@@ -189,7 +189,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                     break;
                 default:
-                    set = MiscDao.getInstance().getSettings().isEnabled(1039);
+                    set = MiscDao.getInstance().getSettings().getBoolean(1039);
                     if (set) {
                         postModelEvent(2027001);
                     } else {
@@ -358,7 +358,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     // The PTN and its type are saved before the nav service starts with its
                     // config.
                     MandatoryDataDao mDao = MiscDao.getInstance().getMandatoryDao();
-                    Region operator = TelephonyManager2.instance.getOperatorInfo();
+                    OperatorInfo operator = TelephonyManager2.instance.getOperatorInfo();
                     if (operator != null) {
                         MiscDao.getInstance().getSession().setRegion(operator.primary);
                     }
@@ -657,7 +657,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                             // requests have been sent.
                             MiscDao.getInstance().getSettings().setSyncState(true, 0L);
                             MiscDao.getInstance().getSettings().setSyncState(false, 0L);
-                            MiscDao.getInstance().getSettings().reset();
+                            MiscDao.getInstance().getSettings().clear();
                             ViewCache.getInstance().clearViews();
                         } else {
                             // Outside startup mode, the flow only continues once the history step
@@ -702,7 +702,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
     protected void performLogin(String pin) {
         clearUserProfile();
 
-        Region operator = TelephonyManager2.instance.getOperatorInfo();
+        OperatorInfo operator = TelephonyManager2.instance.getOperatorInfo();
 
         if (operator != null) {
             MiscDao.getInstance().getSession().setRegion(operator.primary);
@@ -712,7 +712,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = ptn;
 
         LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConnection(), this);
-        boolean https = MiscDao.getInstance().getSettings().isEnabled(1032);
+        boolean https = MiscDao.getInstance().getSettings().getBoolean(1032);
         Log2.log(0, getClass().getName(), "Login PTN: " + ptn + ", needHttpsLoginRequest: " + https);
         loginReq.send(https, pin);
 

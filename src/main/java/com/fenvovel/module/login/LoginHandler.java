@@ -75,7 +75,7 @@ public final class LoginHandler extends LoginController2 {
 
 		timingStatsLog.stopTrafficTimer();
 
-		MiscDao.getInstance().getSession().store();
+		MiscDao.getInstance().getSession().save();
 
 		postModelEvent(2027002);
 	}
@@ -120,7 +120,7 @@ public final class LoginHandler extends LoginController2 {
 				MiscDao.getInstance().getSession().setPinCount(
 						pinCount);
 
-				MiscDao.getInstance().getSession().store();
+				MiscDao.getInstance().getSession().save();
 
 				// Proceeds at once, without waiting for any pending requests.
 				proceedIfReady();
@@ -202,9 +202,9 @@ public final class LoginHandler extends LoginController2 {
 										.getSession()
 										.setLoginStatus(loginRequest.getLoginStatus());
 
-								MiscDao.getInstance().getSession().store();
+								MiscDao.getInstance().getSession().save();
 
-								MiscDao.getInstance().getSession().store();
+								MiscDao.getInstance().getSession().save();
 
 								ServiceConfig serviceConfig = new ServiceConfig();
 
@@ -253,9 +253,9 @@ public final class LoginHandler extends LoginController2 {
 
 		MiscDao.getInstance().getSession().account.user.ptn = ptn;
 
-		MiscDao.getInstance().getSession().store();
+		MiscDao.getInstance().getSession().save();
 
-		MiscDao.getInstance().getSession().store();
+		MiscDao.getInstance().getSession().save();
 
 		LoginRequest loginRequest = ServerProxyFactory
 				.createNavigationProxy(null, AppContext.getInstance()

@@ -18,7 +18,6 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.ContainerWidget;
-import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
@@ -158,8 +157,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
     }
 
     @Override
-    protected final PopupWidget createWidget(int id) {
-        PopupWidget widget = null;
+    protected final ContainerWidget createWidget(int id) {
+        ContainerWidget widget = null;
         switch (id) {
         case -2147457645: {
             String err = ResourceManager.getInstance().getStringSource().getString(20003, "login");
@@ -273,7 +272,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
                     // The value committed is the negation of getLastRun(), not the checkbox state
                     // as read.
                     run = !run;
-                    ((MiscDao) MiscDao.getInstance()).getSettings().setFlag(1039, run);
+                    ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1039, run);
                     ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                 }
                 // The profile is marked signed out whether or not the checkbox exists.
@@ -287,7 +286,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             if (customerId == 25017) {
                 TimerPanel mainDisplay = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
                 if (mainDisplay != null) {
-                    CitizenInputWidget widget = (CitizenInputWidget) mainDisplay.getWidgetById(1000);
+                    CitizenInputWidget widget = (CitizenInputWidget) mainDisplay.findWidget(1000);
                     if (widget != null) {
                         // Only the 26010 screen clears the stored login name before the entered
                         // text is taken; 26019 leaves it in place.
@@ -300,7 +299,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
                         // The session status is committed before the entered text goes into the
                         // context.
                         MiscDao.getInstance().getSession().info.entry.status = "2";
-                        MiscDao.getInstance().getSession().commit();
+                        MiscDao.getInstance().getSession().save();
 
                         // buildMobileNumberScreen reads this key for the number shown in its
                         // message and then removes it.
@@ -314,13 +313,13 @@ class LoginPage extends MenuScreen implements LoginCommands {
             if (customerId == 1027009) {
                 TimerPanel mainDisplay = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
                 if (mainDisplay != null) {
-                    NumericInputWidget widget = (NumericInputWidget) mainDisplay.getWidgetById(1004);
+                    NumericInputWidget widget = (NumericInputWidget) mainDisplay.findWidget(1004);
                     // These keys hold the phone, password and retyped password in the order of ids
                     // 1004, 1005 and 1006.
                     mvcContext.putValue(ERROR_CODE_3, widget.getText());
-                    widget = (NumericInputWidget) mainDisplay.getWidgetById(1005);
+                    widget = (NumericInputWidget) mainDisplay.findWidget(1005);
                     mvcContext.putValue(ERROR_CODE_4, widget.getText());
-                    widget = (NumericInputWidget) mainDisplay.getWidgetById(1006);
+                    widget = (NumericInputWidget) mainDisplay.findWidget(1006);
                     mvcContext.putValue(ERROR_CODE_5, widget.getText());
                 }
             }
@@ -332,9 +331,9 @@ class LoginPage extends MenuScreen implements LoginCommands {
             if (customerId == 1027008) {
                 TimerPanel mainDisplay = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
                 if (mainDisplay != null) {
-                    NumericInputWidget usbcomBox = (NumericInputWidget) mainDisplay.getWidgetById(1004);
+                    NumericInputWidget usbcomBox = (NumericInputWidget) mainDisplay.findWidget(1004);
                     mvcContext.putValue(ERROR_CODE_3, usbcomBox.getText());
-                    NumericInputWidget widget = (NumericInputWidget) mainDisplay.getWidgetById(1005);
+                    NumericInputWidget widget = (NumericInputWidget) mainDisplay.findWidget(1005);
                     mvcContext.putValue(ERROR_CODE_4, widget.getText());
                 }
                 break;
@@ -342,9 +341,9 @@ class LoginPage extends MenuScreen implements LoginCommands {
             // The second login-page button empties both fields and the matching context values.
             if (customerId == 1027009) {
                 TimerPanel mainDisplay = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-                NumericInputWidget widget = (NumericInputWidget) mainDisplay.getWidgetById(1004);
-                NumericInputWidget widget1 = (NumericInputWidget) mainDisplay.getWidgetById(1005);
-                widget.setText("");widget1.setText("");
+                NumericInputWidget widget = (NumericInputWidget) mainDisplay.findWidget(1004);
+                NumericInputWidget widget1 = (NumericInputWidget) mainDisplay.findWidget(1005);
+                widget.setLabel("");widget1.setLabel("");
                 mvcContext.putValue(ERROR_CODE_3, "");
                 mvcContext.putValue(ERROR_CODE_4, "");
             }
@@ -662,35 +661,35 @@ class LoginPage extends MenuScreen implements LoginCommands {
             if (mainDisplay != null) {
                 // Texts are read before the rebuild because the build methods remove all children
                 // and create new widgets with the same ids.
-                NumericInputWidget widget = (NumericInputWidget) mainDisplay.getWidgetById(1004);
+                NumericInputWidget widget = (NumericInputWidget) mainDisplay.findWidget(1004);
                 String phone = widget.getText();
-                widget = (NumericInputWidget) mainDisplay.getWidgetById(1005);
+                widget = (NumericInputWidget) mainDisplay.findWidget(1005);
                 String password = widget.getText();
-                widget = (NumericInputWidget) mainDisplay.getWidgetById(1006);
+                widget = (NumericInputWidget) mainDisplay.findWidget(1006);
                 String passwordRetype = widget.getText();
                 mainDisplay = buildSignUpPage(mainDisplay);
-                widget = (NumericInputWidget) mainDisplay.getWidgetById(1004);
+                widget = (NumericInputWidget) mainDisplay.findWidget(1004);
                 // Only non-blank texts are copied back, so an empty or whitespace-only field shows
                 // its fresh state.
-                if(phone!=null&&phone.trim().length()!=0) widget.setText(phone);
-                widget = (NumericInputWidget) mainDisplay.getWidgetById(1005);
-                if(password!=null&&password.trim().length()!=0) widget.setText(password);
-                widget = (NumericInputWidget) mainDisplay.getWidgetById(1006);
-                if(passwordRetype!=null&&passwordRetype.trim().length()!=0) widget.setText(passwordRetype);
+                if(phone!=null&&phone.trim().length()!=0) widget.setLabel(phone);
+                widget = (NumericInputWidget) mainDisplay.findWidget(1005);
+                if(password!=null&&password.trim().length()!=0) widget.setLabel(password);
+                widget = (NumericInputWidget) mainDisplay.findWidget(1006);
+                if(passwordRetype!=null&&passwordRetype.trim().length()!=0) widget.setLabel(passwordRetype);
             }
             break;
         }
         case 26026: {
             if (mainDisplay != null) {
-                NumericInputWidget widget = (NumericInputWidget) mainDisplay.getWidgetById(1004);
+                NumericInputWidget widget = (NumericInputWidget) mainDisplay.findWidget(1004);
                 String phone = widget.getText();
-                widget = (NumericInputWidget) mainDisplay.getWidgetById(1005);
+                widget = (NumericInputWidget) mainDisplay.findWidget(1005);
                 String password = widget.getText();
                 mainDisplay = buildLoginPage(mainDisplay);
-                widget = (NumericInputWidget) mainDisplay.getWidgetById(1004);
-                if(phone!=null&&phone.trim().length()!=0) widget.setText(phone);
-                widget = (NumericInputWidget) mainDisplay.getWidgetById(1005);
-                if(password!=null&&password.trim().length()!=0) widget.setText(password);
+                widget = (NumericInputWidget) mainDisplay.findWidget(1004);
+                if(phone!=null&&phone.trim().length()!=0) widget.setLabel(phone);
+                widget = (NumericInputWidget) mainDisplay.findWidget(1005);
+                if(password!=null&&password.trim().length()!=0) widget.setLabel(password);
             }
             break;
         }
@@ -739,7 +738,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
     }
 
     @Override
-    protected final boolean handleWidget(int msgId, PopupWidget popupWidget) {
+    protected final boolean handleWidget(int msgId, ContainerWidget popupWidget) {
         return false;
     }
 

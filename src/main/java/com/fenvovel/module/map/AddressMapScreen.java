@@ -7,13 +7,13 @@ import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Container;
-import com.fenvovel.tnui.core.Menu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.tnui.graphics.Platform;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.widget.Panel;
-import com.fenvovel.tnui.widget.Popup;
+import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
@@ -102,10 +102,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     private IconLabel createIconLabel(int id, String labelStr, Image icon, Image iconFocus, Image def, Image defFocus, int actionId) {
         IconLabel label = UiFactory.getInstance().createTextEntry(id, labelStr);
         label.setIcons(icon, iconFocus, 16);
-        Menu menu = UiFactory.createMenu();
-        menu.add("", actionId);
+        Menu2 menu = UiFactory.createMenu();
+        menu.addItem("", actionId);
         label.setMenu(menu, 1);
-        label.setCommandListener(this);
+        label.setActionListener(this);
         com.fenvovel.tnui.graphics.FontMetrics iconTextGap = Skin.getInstance().getImage(40);
         label.setIconGap(iconTextGap.getHeight() >> 1);
         label.setFont(iconTextGap);
@@ -141,7 +141,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if ((index >= 0) && (index < pageCards.size())) {
             PoiPopup popup = (PoiPopup) pageCards.elementAt(index);
             updateZoom(true);
-            CitizenMapController.getInstance().runTask(new PoiFocusTask(this, popup));
+            CitizenMapController.getInstance().runTask(new FocusPoiTask(this, popup));
             // Keeps the result set's selection and the focus log in step with the focused card.
             PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
             if (results != null) {
@@ -170,7 +170,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             double lng = address.getLocation().getLongitude() / 100000.0;
 
             com.fenvovel.ui.citizen.map.AddressAnnotation item = new com.fenvovel.ui.citizen.map.AddressAnnotation(address, 0, true, zoomTo);
-            item.setCommandListener(this);
+            item.setActionListener(this);
             selectedItemIndex = 0;
             currentAnnotation = item;
             resultItems.addElement(item);
@@ -189,9 +189,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private void updateSearchTitle(PoiResultSet results, TimerPanel screen) {
         if (results != null && results.getSearchType() == 5) {
-            Container titleBar = screen.getTitleBar();
+            Container titleBar = screen.getLeftTimer();
             if (titleBar.findDescendantById(titleBar, 1028) == null) {
-                screen.getTitleBar().removeAll();
+                screen.getLeftTimer().removeAll();
                 String title = mvcContext.getString(searchTextKey);
                 TextLabel titleLabel = UiFactory.createLabel(1028,
                         title == null || title.length() == 0 ? results.getTitle() : title);
@@ -201,7 +201,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 titleLabel.getAttributes().put(-10000001, ((MapLayout) model).titleLabelHeight);
                 titleLabel.getAttributes().put(-10000007, ImageResolver.TITLE);
                 titleLabel.getAttributes().put(-10000006, ImageResolver.TITLE);
-                screen.getTitleBar().add(titleLabel);
+                screen.getLeftTimer().add(titleLabel);
                 titleLabel.setAlignment(3);
             } else {
                 Widget widget = screen.findWidget(1028);
@@ -212,11 +212,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
             }
         } else {
-            Container titleBar = screen.getTitleBar();
+            Container titleBar = screen.getLeftTimer();
             // The title bar is cleared only when it does not hold the search input 11114.
             if (titleBar.findDescendantById(titleBar, 11114) == null) {
                 lastLocation = new com.fenvovel.location.GpsLocation("");
-                screen.getTitleBar().removeAll();
+                screen.getLeftTimer().removeAll();
             }
         }
     }
@@ -234,7 +234,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (navigator == null) {
                     // A page index of -1 is shown as page 0.
                     navigator = new PageNavigator(1014, pageIndex < 0 ? 0 : pageIndex, results.getTotal(), results.resultCount);
-                    navigator.setCommandListener(this);
+                    navigator.setActionListener(this);
                     navigator.setGap(Skin.getInstance().getDimension(15));
                     navigator.getTheme().put(-10000001, ((MapLayout) model).pageNavigatorHeight);
                     panel.addChild(navigator);
@@ -265,7 +265,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // Mode 1 is the first build from createView and mode 2 a later reshow from onViewShown.
         // Only a first build in follow mode (type 0) queues the initial centring task.
         if (mode == 1 && mapType == 0) {
-            CitizenMapController.getInstance().runTask(new InitialCenterTask(this));
+            CitizenMapController.getInstance().runTask(new ZoomInTask(this));
             CitizenMapController.getInstance().centerOnGps();
         }
         prepareMap();
@@ -287,7 +287,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         // Type 10 shows one POI card. It keeps selectedCardIndex 0 so updateZoom
                         // and onMapIdle treat it like a result page.
                         poiPopup = new PoiPopup(address, 0, true, false, 0);
-                        poiPopup.setCommandListener(this);
+                        poiPopup.setActionListener(this);
                         selectedCardIndex = 0;
                         pageCards.addElement(poiPopup);
                         CitizenMapController.getInstance().addAnnotation(poiPopup);
@@ -321,7 +321,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                                 } else {
                                     item = new com.fenvovel.ui.citizen.map.AddressAnnotation(addresses[i], i, false, true);
                                 }
-                                item.setCommandListener(this);
+                                item.setActionListener(this);
                                 resultItems.addElement(item);
                             }
                             map.setAnnotations(resultItems, true);
@@ -349,7 +349,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                                 givenRoute = true;
                             }
                             if (route != null) {
-                                map.runTask(new RouteOverviewTask(this, requestId, route, startFlag, endFlag));
+                                map.runTask(new RouteRegionTask(this, requestId, route, startFlag, endFlag));
                             }
                             if (startFlag != null && route != null && route.getSegmentCount() > 0) {
                                 // The start flag uses point 0 of edge 0 of segment 0. The end flag
@@ -473,7 +473,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     double lng = address.getLocation().getLongitude() / 100000.0;
 
                     AddressPopup popup = new AddressPopup(address, mvcContext.getInt(popupTypeKey));
-                    popup.setCommandListener(this);
+                    popup.setActionListener(this);
                     CitizenMapController.getInstance().addAnnotation(popup);
                     CitizenMapController.getInstance().moveTo(lat, lng, 0.0f, CitizenMapController.getInstance().getCurrentZoom());
                     needsRefresh = false;
@@ -526,7 +526,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 } else {
                     popup = new PoiPopup(a, i, false, false, results.resultCount);
                 }
-                popup.setCommandListener(this);
+                popup.setActionListener(this);
                 pageCards.addElement(popup);
             }
         }
@@ -596,10 +596,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * thread.
      */
     private void notifyLocation(boolean totalInfo, com.fenvovel.location.GpsLocation loc) {
-        if (((DisplayCanvas) Platform.uiManager).getCurrentDisplay() == null || mvcContext.currentViewId != 7001) {
+        if (((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay() == null || mvcContext.currentViewId != 7001) {
             return;
         }
-        ((DisplayCanvas) Platform.uiManager).runOnUiThread2(new LocationUpdater(this, loc, totalInfo));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new LocationUpdater(this, loc, totalInfo));
     }
 
     /**
@@ -630,7 +630,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     private void addMapListener(CitizenMapController map) {
         long info = CitizenMapController.getRequestId();
         com.fenvovel.android.map.MapEngine engine = com.fenvovel.android.map.MapManager.getInstance().getEngine();
-        MapLayerTask task = new MapLayerTask(this, engine, info);
+        InteractionTask task = new InteractionTask(this, engine, info);
         map.runTask(task);
     }
 
@@ -640,7 +640,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private void updateZoom(boolean selectCard) {
         if ((pageCards.size() > 0 || resultItems.size() > 0) && !needsRefresh) {
-            if (((DisplayCanvas) Platform.uiManager).getScreenWidth() == 2) {
+            if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 2) {
                 CitizenMapController.getInstance().setVerticalOffset(-0.45);
             } else if (selectCard) {
                 CitizenMapController.getInstance().setVerticalOffset(-0.1);
@@ -687,7 +687,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             }
         }
         if ((index >= 0) && (index < resultItems.size())) {
-            CitizenMapController.getInstance().runTask(new ResultFocusTask(this, index));
+            CitizenMapController.getInstance().runTask(new FocusIndexTask(this, index));
             needsRefresh = false;
         }
         selectedItemIndex = index;
@@ -760,7 +760,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * Collapses the layer overlay if it is expanded. A current screen must exist.
      */
     private static void dismissPopup() {
-        Widget widget = ((DisplayCanvas) Platform.uiManager).getCurrentDisplay().findWidget(11113);
+        Widget widget = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(11113);
         if (widget instanceof CitizenMapOverlay && ((CitizenMapOverlay) widget).expanded) {
             ((CitizenMapOverlay) widget).collapse();
         }
@@ -795,8 +795,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final Popup createWidget(int widgetId) {
-        Popup widget;
+    protected final ContainerWidget createWidget(int widgetId) {
+        ContainerWidget widget;
         switch (widgetId) {
             case -2147476636: {
                 String nd = ResourceManager.getInstance().getConverter().formatLabel(5012, "common");
@@ -821,7 +821,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         String secondaryNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30026, "nav");
                         String routeOptionsLabelStr = ResourceManager.getInstance().getConverter().formatLabel(5003, "common");
 
-                        Menu menu = UiFactory.createMenu();
+                        Menu2 menu = UiFactory.createMenu();
                         if (startNavLabelStr == null) {
                             startNavLabelStr = "";
                         }
@@ -831,9 +831,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         if (routeOptionsLabelStr == null) {
                             routeOptionsLabelStr = "";
                         }
-                        menu.add(resumeNavigationLabelStr, 1008112);
-                        menu.add(secondaryNavLabelStr, 1008111);
-                        menu.add(routeOptionsLabelStr, 1001002);
+                        menu.addItem(resumeNavigationLabelStr, 1008112);
+                        menu.addItem(secondaryNavLabelStr, 1008111);
+                        menu.addItem(routeOptionsLabelStr, 1001002);
                         com.fenvovel.ui.frogui.widget.MenuPopup menuPopup = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
                         widget = menuPopup;
                         TextLabel longText = UiFactory.createLabel(2, ResourceManager.getInstance().getConverter().formatLabel(30039, "nav"));
@@ -847,15 +847,15 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 String secondaryNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30026, "nav");
                 String routeOptionsLabelStr = ResourceManager.getInstance().getConverter().formatLabel(5003, "common");
 
-                Menu menu = UiFactory.createMenu();
+                Menu2 menu = UiFactory.createMenu();
                 if (startNavLabelStr == null) {
                     startNavLabelStr = "";
                 }
                 if (routeOptionsLabelStr == null) {
                     routeOptionsLabelStr = "";
                 }
-                menu.add(secondaryNavLabelStr == null ? "" : secondaryNavLabelStr, 1008111);
-                menu.add(routeOptionsLabelStr, 1001002);
+                menu.addItem(secondaryNavLabelStr == null ? "" : secondaryNavLabelStr, 1008111);
+                menu.addItem(routeOptionsLabelStr, 1001002);
                 widget = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
                 break;
             }
@@ -868,8 +868,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     // The text depends on whether the address is already a favorite. Without a
                     // selected address no popup is built.
                     boolean tine = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(a);
-                    com.fenvovel.i18n.Translator r = ResourceManager.getInstance().getConverter();
-                    String t = "<white>" + (tine ? r.translate(25008, "map") : r.translate(25012, "map")) + "</white>";
+                    com.fenvovel.res.converter.LocaleFormatter r = ResourceManager.getInstance().getConverter();
+                    String t = "<white>" + (tine ? r.formatLabel(25008, "map") : r.formatLabel(25012, "map")) + "</white>";
                     com.fenvovel.ui.frogui.widget.MenuPopup popup = UiFactory.getInstance().createOptionItem(widgetId, t, 2);
                     popup.getAttributes().put(-10000006, ImageResolver.DIALOG);
                     popup.getAttributes().put(-10000007, ImageResolver.DIALOG);
@@ -880,7 +880,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     richText.setTextFont(Skin.getInstance().getImage(1028));
                     richText.scrollTo(0, 0);
                     popup.getAttributes().put(-10000000, ((MapLayout) model).popupWidth);
-                    popup.getAttributes().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AddressTextTask(this, richText)));
+                    popup.getAttributes().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new WidthPlusTwelveProvider(this, richText)));
                     popup.setCommandListener(this);
                     widget = popup;
                     break;
@@ -889,7 +889,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 break;
             }
             case -2147476618: {
-                com.fenvovel.i18n.Translator translator = ResourceManager.getInstance().getConverter();
+                com.fenvovel.res.converter.LocaleFormatter translator = ResourceManager.getInstance().getConverter();
                 widget = UiFactory.createPanel(widgetId);
                 Panel content = UiFactory.createWidget(0, true, 3);
                 Panel header = UiFactory.createWidget(0, true, 1);
@@ -912,7 +912,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 headerContent.getAttributes().put(-10000000, ((MapLayout) model).headerContentWidth);
                 headerContent.getAttributes().put(-10000001, ((MapLayout) model).headerContentHeight);
                 Panel textBox = UiFactory.createWidget(0, true, 1);
-                com.fenvovel.tnui.widget.ScrollPanel scroller = UiFactory.createSwitch(0, true);
+                com.fenvovel.tnui.widget.CheckWidget scroller = UiFactory.createSwitch(0, true);
                 scroller.add(textBox);
                 headerContent.add(scroller);
                 com.fenvovel.ui.frogui.widget.RichText featureText = UiFactory.createRichText(0,
@@ -923,7 +923,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 featureText.setTextFont(Skin.getInstance().getImage(1003));
                 textBox.add(featureText);
                 header.add(headerContent);
-                String okLabel = translator.translate(5009, "common");
+                String okLabel = translator.formatLabel(5009, "common");
                 Panel footer = UiFactory.createWidget(0, true, 1);
                 footer.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
                 footer.getAttributes().put(-10000001, ((MapLayout) model).footerHeight);
@@ -938,10 +938,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 okButton.getTheme().put(-10000000, ((MapLayout) model).footerButtonWidth);
                 okButton.getTheme().put(-10000001, ((MapLayout) model).footerButtonHeight);
                 okButton.setSpacing(horizontalSpacing, verticalSpacing);
-                Menu menu = new Menu();
-                menu.add("", 1008124);
+                Menu2 menu = new Menu2();
+                menu.addItem("", 1008124);
                 okButton.setMenu(menu, 1);
-                okButton.setCommandListener(this);
+                okButton.setActionListener(this);
                 footer.add(okButton);
                 content.add(header);
                 content.add(footer);
@@ -995,19 +995,19 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 IconLabel btYes = UiFactory.getInstance().createTextEntry(0, yesLabel);
                 btYes.setFont(Skin.getInstance().getImage(1002));
                 btYes.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
-                Menu yesMenu = UiFactory.createMenu();
+                Menu2 yesMenu = UiFactory.createMenu();
                 // Yes sends 1008135 and No sends 1001002.
-                yesMenu.add("", 1008135);
+                yesMenu.addItem("", 1008135);
                 btYes.setMenu(yesMenu, 1);
-                btYes.setCommandListener(this);
+                btYes.setActionListener(this);
                 String noLabel = ResourceManager.getInstance().getConverter().formatLabel(25014, "map");
                 IconLabel btNo = UiFactory.getInstance().createTextEntry(0, noLabel);
                 btNo.setFont(Skin.getInstance().getImage(1002));
                 btNo.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
-                Menu noMenu = UiFactory.createMenu();
-                noMenu.add("", 1001002);
+                Menu2 noMenu = UiFactory.createMenu();
+                noMenu.addItem("", 1001002);
                 btNo.setMenu(noMenu, 1);
-                btNo.setCommandListener(this);
+                btNo.setActionListener(this);
                 com.fenvovel.ui.frogui.widget.Spacer buttonGap = UiFactory.createSpacer(0);
                 buttonGap.getAttributes().put(-10000000, ((MapLayout) model).confirmButtonGap);
                 buttonRow.add(btYes);
@@ -1020,22 +1020,22 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // Uses the larger screen side, so the value does not change with orientation. 480
                 // x 800 gives 800.
                 int level = Math.max(com.fenvovel.module.ModuleConfig.getScreenHeight(), com.fenvovel.module.ModuleConfig.getScreenWidth());
-                EventHandler2 resize = new EventHandler2(BoxingCache.valueOf(0), new SizeTask(this, level));
-                EventHandler2 closePopup = new EventHandler2(BoxingCache.valueOf(0), new ResetZoomTask(this));
+                EventHandler2 resize = new EventHandler2(BoxingCache.valueOf(0), new PercentOfValueProvider(this, level));
+                EventHandler2 closePopup = new EventHandler2(BoxingCache.valueOf(0), new TwentyPercentProvider(this));
                 EventHandler2 bkg = model.screenWidth;
-                EventHandler2 zoomTo = new EventHandler2(BoxingCache.valueOf(0), new ZoomTask(this, level));
-                EventHandler2 scaleChange = new EventHandler2(BoxingCache.valueOf(0), new ScaleTask(this, level));
+                EventHandler2 zoomTo = new EventHandler2(BoxingCache.valueOf(0), new TwentyThreePercentProvider(this, level));
+                EventHandler2 scaleChange = new EventHandler2(BoxingCache.valueOf(0), new PercentValueProvider(this, level));
                 int popupX = mvcContext.getInt(popupXKey);
                 int popupY = mvcContext.getInt(popupYKey);
 
                 widget = UiFactory.createPanel(widgetId);
-                widget.setResizeListener(new FocusChangeTask(this, widgetId, zoomTo));
+                widget.setResizeListener(new InputValidator(this, widgetId, zoomTo));
                 Panel panel = UiFactory.createWidgetSimple(0, true);
                 panel.getAttributes().put(-10000000, bkg);
                 panel.getAttributes().put(-10000001, zoomTo);
                 widget.setContent(panel);
-                widget.getAttributes().put(-10000000, bkg);
-                widget.getAttributes().put(-10000001, zoomTo);
+                widget.getTheme().put(-10000000, bkg);
+                widget.getTheme().put(-10000001, zoomTo);
                 Panel buttonPanel = UiFactory.createWidget(0, false, 2);
                 buttonPanel.getAttributes().put(-10000000, bkg);
                 buttonPanel.getAttributes().put(-10000001, resize);
@@ -1076,18 +1076,18 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 buttonPanel.add(btSave);
                 buttonPanel.add(btDream);
 
-                com.fenvovel.tnui.widget.AbsolutePanel sbb = new com.fenvovel.tnui.widget.AbsolutePanel(0);
-                sbb.getAttributes().put(-10000000, this.model.screenWidth);
-                sbb.getAttributes().put(-10000001, scaleChange);
+                com.fenvovel.tnui.widget.PanelWidget sbb = new com.fenvovel.tnui.widget.PanelWidget(0);
+                sbb.getTheme().put(-10000000, this.model.screenWidth);
+                sbb.getTheme().put(-10000001, scaleChange);
                 com.fenvovel.ui.frogui.widget.ImageView lImg = UiFactory.createImage(0, IconResources.POPUP_LEFT.getImage());
                 lImg.setStretched(true);
                 lImg.getAttributes().put(-10000000, bkg);
                 lImg.getAttributes().put(-10000001, scaleChange);
                 sbb.add(lImg);
 
-                com.fenvovel.tnui.widget.AbsolutePanel sba = new com.fenvovel.tnui.widget.AbsolutePanel(0);
-                sba.getAttributes().put(-10000000, this.model.screenWidth);
-                sba.getAttributes().put(-10000001, scaleChange);
+                com.fenvovel.tnui.widget.PanelWidget sba = new com.fenvovel.tnui.widget.PanelWidget(0);
+                sba.getTheme().put(-10000000, this.model.screenWidth);
+                sba.getTheme().put(-10000001, scaleChange);
                 com.fenvovel.ui.frogui.widget.ImageView rImg = UiFactory.createImage(0, IconResources.POPUP_RIGHT.getImage());
                 rImg.setStretched(true);
                 rImg.getAttributes().put(-10000000, bkg);
@@ -1101,12 +1101,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     lImg2.setScaleMode(1);
                     lImg2.setStretched(true);
                     lImg2.getAttributes().put(-10000000,
-                            new EventHandler2(BoxingCache.valueOf(0), new DirectionTapTask(this, leftImage)));
+                            new EventHandler2(BoxingCache.valueOf(0), new ImageSizeProvider(this, leftImage)));
                     lImg2.getAttributes().put(-10000004,
-                            new EventHandler2(BoxingCache.valueOf(0), new DirectionHoldTask(this, popupX, lImg2)));
+                            new EventHandler2(BoxingCache.valueOf(0), new CenteredOffsetProvider(this, popupX, lImg2)));
                     lImg2.getAttributes().put(-10000005,
-                            new EventHandler2(BoxingCache.valueOf(0), new DirectionReleaseTask(this)));
-                    widget.getAttributes().put(-10000005, new EventHandler2(Integer.valueOf(0), new ToggleRoutesTask(this, popupY)));
+                            new EventHandler2(BoxingCache.valueOf(0), new ZeroValueProvider(this)));
+                    widget.getTheme().put(-10000005, new EventHandler2(Integer.valueOf(0), new IntValueProvider(this, popupY)));
                     sbb.add(lImg2);
                 } else {
                     Image rightImage = IconResources.POPUP_ARROW_UP.getImage();
@@ -1114,18 +1114,18 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     rImg2.setScaleMode(1);
                     rImg2.setStretched(true);
                     rImg2.getAttributes().put(-10000000,
-                            new EventHandler2(BoxingCache.valueOf(0), new ArrowTapTask(this, rightImage)));
+                            new EventHandler2(BoxingCache.valueOf(0), new DrawableSizeProvider(this, rightImage)));
                     rImg2.getAttributes().put(-10000004,
-                            new EventHandler2(BoxingCache.valueOf(0), new ArrowHoldTask(this, popupX, rImg2)));
+                            new EventHandler2(BoxingCache.valueOf(0), new CenteredXProvider(this, popupX, rImg2)));
                     rImg2.getAttributes().put(-10000005,
-                            new EventHandler2(BoxingCache.valueOf(0), new ArrowReleaseTask(this)));
-                    widget.getAttributes().put(-10000005, new EventHandler2(Integer.valueOf(0), new ToggleSubmitTask(this, popupY, zoomTo)));
+                            new EventHandler2(BoxingCache.valueOf(0), new ZeroProvider(this)));
+                    widget.getTheme().put(-10000005, new EventHandler2(Integer.valueOf(0), new AnchorOffsetProvider(this, popupY, zoomTo)));
                     sba.add(rImg2);
                 }
                 panel.add(sbb);
                 panel.add(buttonPanel);
                 panel.add(sba);
-                widget.getAttributes().put(-10000004, new EventHandler2(Integer.valueOf(0), new ClosePopupTask(this)));
+                widget.getTheme().put(-10000004, new EventHandler2(Integer.valueOf(0), new DefaultZeroProvider(this)));
                 break;
             }
             default:
@@ -1176,7 +1176,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
         onMapIdle(CitizenMapController.getInstance());
 
-        ((DisplayCanvas) Platform.uiManager).post(new CenterTask(this));
+        ((DisplayCanvas) GraphicsFactory.instance).post(new RefreshTask(this));
     }
 
     @Override
@@ -1191,12 +1191,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     @Override
     protected final void showMessageTimed(int messageId, String messageStr, int aTimeout, boolean top) {
-        ((DisplayCanvas) Platform.uiManager).post(new ShowToastTask(this, top, aTimeout, messageId, messageStr));
+        ((DisplayCanvas) GraphicsFactory.instance).post(new ShowPopupTask(this, top, aTimeout, messageId, messageStr));
     }
 
     @Override
     public final void execute(long time) {
-        ((DisplayCanvas) Platform.uiManager).post(new ClockTickTask(this));
+        ((DisplayCanvas) GraphicsFactory.instance).post(new PendingPointDispatcher(this));
     }
 
     @Override
@@ -1223,7 +1223,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     public final void onLocationFix(com.fenvovel.location.GpsLocation loc) {
         // The location is passed on before the route-overview and null checks, so status widgets
         // update in every map type.
-        notifyLocation(MapModel.isGpsFeatureOn(), loc);
+        notifyLocation(MapController.isGpsFeatureOn(), loc);
         CitizenMapController map = CitizenMapController.getInstance();
         if (mvcContext.getInt(mapTypeKey) == 6) {
             return;
@@ -1252,11 +1252,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // Network-provider locations go through NetworkFixTask with the location itself.
                 // Other providers run GpsFixTask and set interaction state 2.
                 if (!pro.equalsIgnoreCase("network") && !pro.equalsIgnoreCase("tn_network")) {
-                    GpsFixTask task = new GpsFixTask(this);
+                    ZoomInTask task = new ZoomInTask(this);
                     CitizenMapController.getInstance().runTask(task);
                     CitizenMapController.getInstance().setInteractionState(2, false);
                 } else {
-                    NetworkFixTask task = new NetworkFixTask(this, loc);
+                    ShowRegionTask task = new ShowRegionTask(this, loc);
                     CitizenMapController.getInstance().runTask(task);
                 }
             }
@@ -1270,7 +1270,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             double lat = loc.getLatitude() / 100000.0;
             double lon = loc.getLongitude() / 100000.0;
             float az = loc.getHeading();
-            map.runTask(new AnimateToTask(this, map, lat, lon, az));
+            map.runTask(new LookAtTask(this, map, lat, lon, az));
             pendingLocationRequest = false;
         }
     }
@@ -1303,11 +1303,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         float az = map.getHeading();
         if (id == 0) {
             navigating = true;
-            NavStartTask task = new NavStartTask(this, engine, info);
+            ResetTransitionTask task = new ResetTransitionTask(this, engine, info);
             map.runTask(task);
         } else if (id == 2) {
             if (2 == map.getState()) {
-                NavPauseTask task = new NavPauseTask(this, engine, info);
+                ResetInteractionTask task = new ResetInteractionTask(this, engine, info);
                 map.runTask(task);
             }
             if (phoneWidget != null) {
@@ -1318,7 +1318,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             needsRefresh = true;
         } else if (id == 1) {
             navigating = false;
-            NavResumeTask task = new NavResumeTask(this, engine, info, az);
+            TransitionTask task = new TransitionTask(this, engine, info, az);
             map.runTask(task);
         } else if (id == 3) {
             navigating = false;
@@ -1335,7 +1335,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     public final void onStateChanged(boolean enter, boolean touch) {
         // Base state handling runs first; the visibility work is posted after it.
         super.onStateChanged(enter, touch);
-        ((DisplayCanvas) Platform.uiManager).post(new VisibilityTask(this, enter, touch));
+        ((DisplayCanvas) GraphicsFactory.instance).post(new FlagMessageRunnable(this, enter, touch));
     }
 
     @Override
@@ -1358,7 +1358,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                             pageCards.elementAt(selectedCardIndex);
                         }
                     } else if (currentAnnotation != null) {
-                        CitizenMapController.getInstance().runTask(new CloseAddressTask(this));
+                        CitizenMapController.getInstance().runTask(new ClearPopupTask(this));
                     }
                     // exitingKey makes onViewShown skip rebinding and reinitialising while the
                     // screen is leaving.
@@ -1475,7 +1475,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     break;
                 case 1008131:
                     if (!CitizenMapController.getInstance().isReleased()) {
-                        com.fenvovel.tnui.core.CommandSet screen = ((DisplayCanvas) Platform.uiManager).getCurrentDisplay();
+                        com.fenvovel.tnui.core.CommandSet screen = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
                         CitizenMapController.getInstance().clearAnnotations();
                         Widget navigator = screen.findWidget(1014);
                         // The page navigator is removed only while the map is not released. The
@@ -1561,7 +1561,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     consume = true;
                     break;
                 default:
-                    consume = super.handleEvent(viewId, widgetId);
+                    consume = super.onMessage(viewId, widgetId);
                     break;
             }
         }
@@ -1630,7 +1630,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         saveCurrentPage();
                     }
                     updateSearchTitle(poiDao, (TimerPanel) event);
-                    updateCommandBar(((TimerPanel) event).getContentPanel());
+                    updateCommandBar(((TimerPanel) event).getTotalTimer());
                 }
                 break;
             }
@@ -1656,7 +1656,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final boolean onWidgetShown(int viewId, Popup popup) {
+    protected final boolean onWidgetShown(int viewId, ContainerWidget popup) {
         // Both bubble popup ids get the save tooltip, and only when showPanelKey is set by the
         // save action 1008143.
         boolean isBubble = viewId == -2147476603 || viewId == -2147476598;
@@ -1797,11 +1797,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // reach this screen during creation.
                 registerListeners();
                 PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
-                rootPanel.getTitleBar().getAttributes().remove(-10000001);
+                rootPanel.getLeftTimer().getAttributes().remove(-10000001);
                 updateSearchTitle(results, rootPanel);
 
                 com.fenvovel.ui.citizen.LayerPanel zoomWidget = new com.fenvovel.ui.citizen.LayerPanel(0);
-                rootPanel.getContentPanel().add(zoomWidget);
+                rootPanel.getTotalTimer().add(zoomWidget);
                 zoomWidget.setTransparent(true);
 
                 com.fenvovel.ui.citizen.LayerPanel zoomInner = new com.fenvovel.ui.citizen.LayerPanel(0);
@@ -1826,11 +1826,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomIn.getTheme().put(-10000006, ImageResolver.ZOOM_IN_FOCUSED);
                 btZoomIn.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                 btZoomIn.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
-                Menu menu = UiFactory.createMenu();
-                menu.add("", 1008102);
+                Menu2 menu = UiFactory.createMenu();
+                menu.addItem("", 1008102);
                 btZoomIn.setMenu(menu, 1);
-                btZoomIn.setCommandListener(this);
-                btZoomIn.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+                btZoomIn.setActionListener(this);
+                btZoomIn.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
                 IconLabel btZoomOut = new IconLabel(11118, "");
                 btZoomOut.setPadding(0, 0, 0, 6);
@@ -1844,26 +1844,26 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomOut.getTheme().put(-10000006, ImageResolver.ZOOM_OUT_FOCUSED);
                 btZoomOut.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                 btZoomOut.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
-                Menu menu1 = UiFactory.createMenu();
-                menu1.add("", 1008103);
+                Menu2 menu1 = UiFactory.createMenu();
+                menu1.addItem("", 1008103);
                 btZoomOut.setMenu(menu1, 1);
-                btZoomOut.setCommandListener(this);
-                btZoomOut.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+                btZoomOut.setActionListener(this);
+                btZoomOut.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
                 Panel baseColumn = UiFactory.createWidget(11120, true, 3);
                 baseColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(40));
                 baseColumn.setScrollable(false);
                 phoneWidget = new GpsStatusWidget(11119, null);
-                Menu menu2 = UiFactory.createMenu();
+                Menu2 menu2 = UiFactory.createMenu();
                 com.fenvovel.location.GpsLocation gpl = com.fenvovel.module.location.LocationService.getInstance().getLocation(3);
                 // With a known location the GPS button sends 1008104. Otherwise it sends 1008144,
                 // which shows a toast when there is no location.
                 if (gpl != null) {
                     phoneWidget = new GpsStatusWidget(11119, gpl.getProvider());
-                    menu2.add("", 1008104);
+                    menu2.addItem("", 1008104);
                 } else {
                     phoneWidget = new GpsStatusWidget(11119, null);
-                    menu2.add("", 1008144);
+                    menu2.addItem("", 1008144);
                 }
                 phoneWidget.setPadding(0, 0, 0, 0);
                 phoneWidget.getTheme().put(-10000007, ImageResolver.GPS_BUTTON);
@@ -1871,7 +1871,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 phoneWidget.getTheme().put(-10000000, ((MapLayout) model).gpsButtonWidth);
                 phoneWidget.getTheme().put(-10000001, ((MapLayout) model).gpsButtonHeight);
                 phoneWidget.setMenu(menu2, 1);
-                phoneWidget.setCommandListener(this);
+                phoneWidget.setActionListener(this);
                 baseColumn.add(phoneWidget);
 
                 IconLabel btSearch = new IconLabel(0, "");
@@ -1881,11 +1881,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btSearch.getTheme().put(-10000006, ImageResolver.GPS_BUTTON_FOCUSED);
                 btSearch.getTheme().put(-10000000, ((MapLayout) model).searchButtonWidth);
                 btSearch.getTheme().put(-10000001, ((MapLayout) model).searchButtonHeight);
-                Menu menu3 = UiFactory.createMenu();
-                menu3.add("", 1001014);
+                Menu2 menu3 = UiFactory.createMenu();
+                menu3.addItem("", 1001014);
                 btSearch.setMenu(menu3, 1);
-                btSearch.setCommandListener(this);
-                btSearch.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+                btSearch.setActionListener(this);
+                btSearch.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
                 Panel mapColumn = UiFactory.createWidget(0, true, 3);
                 mapColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(24));
@@ -1909,11 +1909,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     CitizenMapOverlay overlay = new CitizenMapOverlay(11113, trafficLayer != 0, cameraLayer != 0,
                             satelliteLayer != 0, 1008230, 2);
                     overlay.normalStyle = normalStyle;
-                    overlay.setCommandListener(this);
+                    overlay.setActionListener(this);
                     overlay.getTheme().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(10));
                     com.fenvovel.ui.frogui.widget.Spacer unlocked = UiFactory.createSpacer(0);
                     unlocked.getAttributes().put(-10000001,
-                            new EventHandler2(BoxingCache.valueOf(0), new LayerToggleTask(this)));
+                            new EventHandler2(BoxingCache.valueOf(0), new HeightSumProvider(this)));
                     layerColumn.add(unlocked);
                     layerColumn.add(overlay);
                 }
@@ -1930,7 +1930,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         routePanel = new com.fenvovel.ui.citizen.RoutePanel(0);
                         routePanel.setActions(1008137, 1008138, this);
                         routePanel.setSizes(((MapLayout) model).routePanelWidth, ((MapLayout) model).gpsButtonHeight,
-                                new EventHandler2(BoxingCache.valueOf(0), new RouteTapTask(this)), ((MapLayout) model).gpsButtonHeight);
+                                new EventHandler2(BoxingCache.valueOf(0), new NinetyPercentProvider(this)), ((MapLayout) model).gpsButtonHeight);
                         routePanel.setDataSource((com.fenvovel.ui.citizen.RouteDataSource) this);
                     }
                     routePanel.reset();
@@ -1949,8 +1949,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 zoomInner.add(layerColumn);
                 zoomInner.add(baseColumn);
                 zoomInner.add(routeColumn);
-                notifyLocation(MapModel.isGpsFeatureOn(), com.fenvovel.module.location.LocationService.getInstance().getLocation(3));
-                updateCommandBar(rootPanel.getContentPanel());
+                notifyLocation(MapController.isGpsFeatureOn(), com.fenvovel.module.location.LocationService.getInstance().getLocation(3));
+                updateCommandBar(rootPanel.getTotalTimer());
                 // The listener and binding are set before initMapContent runs with mode 1.
                 CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
                 bindScreen(rootPanel);
@@ -1975,7 +1975,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 UiFactory.getInstance().createMapView(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
                         ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
                 com.fenvovel.ui.citizen.LayerPanel layers = new com.fenvovel.ui.citizen.LayerPanel(0);
-                rootPanel.getContentPanel().add(layers);
+                rootPanel.getTotalTimer().add(layers);
                 layers.setTransparent(true);
                 Panel bottomBar = UiFactory.createWidget(1007, false, 3);
                 int barGap = Skin.getInstance().getDimension(8);
@@ -1999,10 +1999,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btTraffic.getTheme().put(-10000006, ImageResolver.TRAFFIC_BUTTON);
                     btTraffic.getTheme().put(-10000000, ((MapLayout) model).splitButtonWidth);
                     btTraffic.getTheme().put(-10000001, ((MapLayout) model).bottomButtonHeight);
-                    Menu trafficMenu = new Menu();
-                    trafficMenu.add("", 1008002);
+                    Menu2 trafficMenu = new Menu2();
+                    trafficMenu.addItem("", 1008002);
                     btTraffic.setMenu(trafficMenu, 1);
-                    btTraffic.setCommandListener(this);
+                    btTraffic.setActionListener(this);
                     btTraffic.setFont(Skin.getInstance().getImage(1018));
                     btTraffic.setEllipsis(true);
                     btTraffic.setSpacing(buttonSpacing, buttonSpacing);
@@ -2018,10 +2018,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btRoute.getTheme().put(-10000000, ((MapLayout) model).halfButtonWidth);
                 }
                 btRoute.getTheme().put(-10000001, ((MapLayout) model).bottomButtonHeight);
-                Menu routeMenu = new Menu();
-                routeMenu.add("", 1001040);
+                Menu2 routeMenu = new Menu2();
+                routeMenu.addItem("", 1001040);
                 btRoute.setMenu(routeMenu, 1);
-                btRoute.setCommandListener(this);
+                btRoute.setActionListener(this);
                 btRoute.setFont(Skin.getInstance().getImage(1018));
                 btRoute.setSpacing(buttonSpacing, buttonSpacing);
                 btRoute.setFillWidth(true);
@@ -2069,10 +2069,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     map.setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
                             ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
                     com.fenvovel.ui.citizen.LayerPanel layers = new com.fenvovel.ui.citizen.LayerPanel(0);
-                    rootPanel.getContentPanel().add(layers);
+                    rootPanel.getTotalTimer().add(layers);
                     layers.setTransparent(true);
-                    com.fenvovel.tnui.widget.AbsolutePanel spacer = new com.fenvovel.tnui.widget.AbsolutePanel(0);
-                    spacer.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(192));
+                    com.fenvovel.tnui.widget.PanelWidget spacer = new com.fenvovel.tnui.widget.PanelWidget(0);
+                    spacer.getTheme().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(192));
                     layers.add(spacer);
                     IconLabel btZoomIn = new IconLabel(11117, "");
                     btZoomIn.setPadding(0, 6, 0, 0);
@@ -2081,11 +2081,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btZoomIn.getTheme().put(-10000006, ImageResolver.ZOOM_IN_FOCUSED);
                     btZoomIn.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                     btZoomIn.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
-                    Menu menu = UiFactory.createMenu();
-                    menu.add("", 1008102);
+                    Menu2 menu = UiFactory.createMenu();
+                    menu.addItem("", 1008102);
                     btZoomIn.setMenu(menu, 1);
-                    btZoomIn.setCommandListener(this);
-                    btZoomIn.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+                    btZoomIn.setActionListener(this);
+                    btZoomIn.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
                     IconLabel btZoomOut = new IconLabel(11118, "");
                     btZoomOut.setPadding(0, 0, 0, 6);
                     btZoomOut.setIcons(IconResources.ZOOM_OUT_FOCUSED.getImage(), IconResources.ZOOM_OUT.getImage(), 3);
@@ -2093,11 +2093,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btZoomOut.getTheme().put(-10000006, ImageResolver.ZOOM_OUT_FOCUSED);
                     btZoomOut.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                     btZoomOut.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
-                    Menu menu1 = UiFactory.createMenu();
-                    menu1.add("", 1008103);
+                    Menu2 menu1 = UiFactory.createMenu();
+                    menu1.addItem("", 1008103);
                     btZoomOut.setMenu(menu1, 1);
-                    btZoomOut.setCommandListener(this);
-                    btZoomOut.setFocusHandler((com.fenvovel.tnui.core.FocusHandler) this);
+                    btZoomOut.setActionListener(this);
+                    btZoomOut.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
                     Panel zoomColumn = UiFactory.createWidget(11120, true, 3);
                     zoomColumn.getAttributes().put(-10000004, ((MapLayout) model).zoomColumnX);
                     zoomColumn.getAttributes().put(-10000005, ((MapLayout) model).zoomColumnY);
@@ -2122,7 +2122,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
             // With tracking on, the model receives update requests and this screen is scheduled
             // for ticks. onAttach removes it again.
-            pointListener = (MapModel) mvcContext;
+            pointListener = (MapController) mvcContext;
             com.fenvovel.threadpool.TaskScheduler.getInstance().add(this);
         }
         super.onCreate();
@@ -2159,8 +2159,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (pointListener != null) {
                     pointListener.requestUpdate();
                 }
-                ViewportTask task = new ViewportTask(this);
-                ((DisplayCanvas) Platform.uiManager).post(task);
+                RouteResetRunnable task = new RouteResetRunnable(this);
+                ((DisplayCanvas) GraphicsFactory.instance).post(task);
             }
         } else if ((latE5 != lastLatE5 || lonE5 != lastLonE5) && routePanel != null) {
             routePanel.setPosition(latE5, lonE5, (int) CitizenMapController.getInstance().getZoomLevel());
@@ -2259,7 +2259,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     @Override
     protected final void onAttach() {
         super.onAttach();
-        ((DisplayCanvas) Platform.uiManager).post(new OnAttachTask(this));
+        ((DisplayCanvas) GraphicsFactory.instance).post(new ClearDialogTask(this));
         if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
             com.fenvovel.threadpool.TaskScheduler.getInstance().remove(this);
         }
@@ -2285,11 +2285,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     @Override
     protected final void scheduleRefresh() {
-        ((DisplayCanvas) Platform.uiManager).post(new ScheduleRefreshTask(this));
+        ((DisplayCanvas) GraphicsFactory.instance).post(new RefreshViewTask(this));
     }
 
     protected final void refreshPages() {
-        CitizenMapController.getInstance().runTask(new RefreshPagesTask(this));
+        CitizenMapController.getInstance().runTask(new ZoomLevelTask(this));
     }
 
     @Override
@@ -2343,9 +2343,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // Only route overview (type 6) posts the resume task. Every type collapses the overlay and
         // posts the mode change.
         if (ctx == 6) {
-            ((DisplayCanvas) Platform.uiManager).post(new ResumeTask(this));
+            ((DisplayCanvas) GraphicsFactory.instance).post(new ShowRoutesTask(this));
         }
         dismissPopup();
-        ((DisplayCanvas) Platform.uiManager).post(new ModeChangeTask(this, ctx));
+        ((DisplayCanvas) GraphicsFactory.instance).post(new ToggleModeTask(this, ctx));
     }
 }

@@ -36,7 +36,7 @@ final class InteractionTask implements Runnable {
         engine.setInteractionMode(viewId, 2);
         // Preference 118 is read on every run. Engine flag 22 is set to true on this view only
         // when the preference equals 0. ResetInteractionTask sets the flag back to false.
-        final int drawRoute = MiscDao.getInstance().getSettings().getIntValue(118);
+        final int drawRoute = MiscDao.getInstance().getSettings().getInt(118);
         if (drawRoute == 0) {
             engine.setBool(viewId, 22, true);
         }

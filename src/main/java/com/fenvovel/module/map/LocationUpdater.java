@@ -101,7 +101,7 @@ final class LocationUpdater implements Runnable {
                     }
 
                     AlignedLabel label = UiFactory.createTextField (0, text);
-                    label.setIcon (Skin.getInstance ().getImage (24));
+                    label.setFont (Skin.getInstance ().getImage (24));
                     int gpsIconSize = Skin.getInstance ().getCachedSize (0);
                     // The label is a square whose side comes from cached size 0.
                     label.setSize (gpsIconSize, gpsIconSize);

@@ -34,7 +34,7 @@ import com.fenvovel.module.poi.PoiSearchListener;
 import com.fenvovel.module.upsell.UpsellStatus;
 import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.telephony.PhoneService;
+import com.fenvovel.telephony.TelephonyManager2;
 import com.fenvovel.threadpool.TaskScheduler;
 import com.fenvovel.threadpool.TimedTask;
 import com.fenvovel.tnui.core.CoreMessage;
@@ -201,12 +201,12 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                             }
                         }
                     }
-                    ((MiscDao) MiscDao.getInstance()).getSettings().setInt(1031, mapLayerSettings);
+                    ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1031, mapLayerSettings);
 
                     // The region hint is shown at most three times while no usable region exists.
                     // A negative stored count is reset to 0 but still shows the hint; otherwise
                     // the count is incremented, e.g. 2 becomes 3 and the hint stops after that.
-                    int regionSuggestedCount = ((MiscDao) MiscDao.getInstance()).getSettings().readInt(1043);
+                    int regionSuggestedCount = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1043);
                     if (regionSuggestedCount < 3 && !RegionDataManager.getInstance().hasUsableRegions()) {
                         ((MiscDao) MiscDao.getInstance()).getSettings().
                                 setInt(1043, regionSuggestedCount < 0 ? 0 : ++regionSuggestedCount);
@@ -305,7 +305,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 }
                 String phone = getString(phoneNumber);
                 if (phone != null && phone.length() > 0) {
-                    PhoneService.instance.dial(phone);
+                    TelephonyManager2.instance.setOperator(phone);
                 }
                 break;
             }
@@ -370,7 +370,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     AppDispatcher.enter_satellite_map();
                 }
 
-                ((MiscDao) MiscDao.getInstance()).getSettings().setInt(1031, newSettings);
+                ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1031, newSettings);
                 ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                 break;
             }
@@ -447,7 +447,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     }
                     newSettings |= 4;
                 }
-                ((MiscDao) MiscDao.getInstance()).getSettings().setInt(1031, newSettings);
+                ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1031, newSettings);
                 break;
             }
             case 15:

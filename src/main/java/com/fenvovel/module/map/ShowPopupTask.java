@@ -45,7 +45,7 @@ final class ShowPopupTask implements Runnable {
                     AlignedLabel label = (AlignedLabel) screen.popup
                             .getContent();
                     label.setWidth(width);
-                    label.setText(text);
+                    label.setText2(text);
                     screen.doModeChange(label, text);
                     return;
                 } else {
@@ -63,16 +63,16 @@ final class ShowPopupTask implements Runnable {
             screen.popup.add(label);
             screen.popup.setTextId(id, 1008132);
             screen.popup.addAnnotationToView(0L, 0L);
-            int x = ((AddressMapModel) screen.model).sideMenuButton.getInt();
+            int x = ((MapLayout) screen.model).sideMenuButton.getInt();
             // y is the padding widget minus the half widget minus the padding. The local width
             // below shadows the field, and the label has already taken the field value. For
             // example, logo 100 with padding 8 gives a width of 116.
-            int y = screen.model.paddingWidget.getInt()
-                    - ((AddressMapModel) screen.model).halfWidget.getInt()
+            int y = screen.model.paddingWidget.getValue()
+                    - ((MapLayout) screen.model).halfWidget.getInt()
                     - UiFactory.getInstance().getCachedValue();
-            int width = ((AddressMapModel) screen.model).logoWidget.getInt()
+            int width = ((MapLayout) screen.model).logoWidget.getInt()
                     + (UiFactory.getInstance().getCachedValue() << 1);
-            int height = ((AddressMapModel) screen.model).bottomBarSpacer.getInt();
+            int height = ((MapLayout) screen.model).bottomBarSpacer.getInt();
             screen.popup.showAt(controller, x, y, width, height, false);
             screen.popup.setLayoutListener((LayoutListener) screen);
         }

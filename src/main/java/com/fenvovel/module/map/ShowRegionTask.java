@@ -46,7 +46,7 @@ final class ShowRegionTask implements Runnable {
 		final int accuracy = location.getStatus();
 		final int width = screen.model.widthWidget.getInt();
 		final int height = screen.model.smallWidget.getInt() - ModuleConfig.getStatusBarHeight()
-				- screen.model.marginWidget.getInt();
+				- screen.model.marginWidget.getValue();
 		engine.setTransitionTime(viewId, CitizenMapController
 				.getInstance().getQuarterScale());
 		// The corners are passed as latitude plus accuracy, longitude minus accuracy, then

@@ -15,10 +15,10 @@ final class DownloadStatusWidget extends StateWidget
 {
     private DownloadProgressWidget mapState;
 
-    Image defaultImage = (Image) ImageResolver.instance.getImage(ImageResolver.transferFocusedIconId);
-    Image alternateImage = (Image) ImageResolver.instance.getImage(ImageResolver.alternateIconId);
-    Image failImage = (Image) ImageResolver.instance.getImage(ImageResolver.transferUnfocusedIconId);
-    Image altFailImage = (Image) ImageResolver.instance.getImage(ImageResolver.alternateIconId);
+    Image defaultImage = (Image) ImageResolver.instance.load(ImageResolver.transferFocusedIconId);
+    Image alternateImage = (Image) ImageResolver.instance.load(ImageResolver.alternateIconId);
+    Image failImage = (Image) ImageResolver.instance.load(ImageResolver.transferUnfocusedIconId);
+    Image altFailImage = (Image) ImageResolver.instance.load(ImageResolver.alternateIconId);
 
     private Image overlayImage = IconResources.mapRegionNoData.getImage();
     private Image noticeImage = IconResources.mapRegionDataExist.getImage();

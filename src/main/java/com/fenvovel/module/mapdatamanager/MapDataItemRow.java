@@ -36,7 +36,7 @@ final class MapDataItemRow extends SelectableIconWidget
         setOrientation(4);
         setInteractive(true);
         setChecked(true);
-        setText(title);
+        setText2(title);
         setIcons(checkboxFocused, checkboxUnfocused);
 
         // The larger of the two images is used so the size does not change with focus.

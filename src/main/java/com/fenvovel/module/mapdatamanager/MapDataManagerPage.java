@@ -18,14 +18,14 @@ import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.tnui.widget.PopupWidget;
-import com.fenvovel.tnui.widget.ScrollContainer;
+import com.fenvovel.tnui.widget.ContainerWidget;
+import com.fenvovel.tnui.widget.CheckWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.citizen.CheckBoxWidget;
+import com.fenvovel.ui.citizen.SelectableIconWidget;
 import com.fenvovel.ui.citizen.HeaderPanel;
 import com.fenvovel.ui.citizen.PageScreen;
 import com.fenvovel.ui.citizen.RegionListView;
@@ -53,9 +53,9 @@ public final class MapDataManagerPage extends MenuScreen implements
         MapDataMessages {
 	protected ToggleWidget currentList;
 
-	private PopupWidget currentPopup;
+	private ContainerWidget currentPopup;
 
-	private CheckBoxWidget autoUpdateCheck=null;
+	private SelectableIconWidget autoUpdateCheck=null;
 	
 	public MapDataManagerPage(ScreenLayout screenLayout) {
 		super(screenLayout);
@@ -92,7 +92,7 @@ public final class MapDataManagerPage extends MenuScreen implements
 	        }
 		}
 
-        ScrollContainer switch1 = UiFactory.createSwitch(0, false);
+        CheckWidget switch1 = UiFactory.createSwitch(0, false);
         switch1.getTheme().put(-10000000, ((MapDataLayout)model).marginLeft);
         // The scroll height is taken from toggleWidget as it stands at this point. For an empty
         // list that is the height of an empty widget.
@@ -479,7 +479,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         Menu2 upgradeCommands = UiFactory.newCommandList();
         upgradeCommands.addItem("", 1058012);
         upgradeButton.setMenu(upgradeCommands, 1);
-        upgradeButton.setCommandListener(this);
+        upgradeButton.setActionListener(this);
         String laterText = ResourceManager.getInstance().getStringSource().getString(140004, "upgrade");
         IconLabel laterButton = UiFactory.getInstance().createTextEntry(0, laterText);
         laterButton.setFont(Skin.getInstance().getImage(1002));
@@ -487,7 +487,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         Menu2 laterCommands = UiFactory.newCommandList();
         laterCommands.addItem("", 1058013);
         laterButton.setMenu(laterCommands, 1);
-        laterButton.setCommandListener(this);
+        laterButton.setActionListener(this);
         MinSizeWidget gap = UiFactory.createEmptyWidget(0);
         gap.getTheme().put(-10000000, ((MapDataLayout) model).buttonGap);
         // When an update is required, only the upgrade button is offered. The later button and its
@@ -523,7 +523,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         return false;
     }
 
-    private static PopupWidget createLoadingPopup(int id) {
+    private static ContainerWidget createLoadingPopup(int id) {
         return UiFactory.getInstance().createMessagePopup(id,
                 ResourceManager.getInstance().getStringSource().getString(5012, "common"));
     }
@@ -547,15 +547,15 @@ public final class MapDataManagerPage extends MenuScreen implements
     }
 
     @Override
-    protected final PopupWidget createPopup(int id) {
+    protected final ContainerWidget createPopup(int id) {
         // Each popup id builds its own widget. Unknown ids return null.
-        PopupWidget popup;
+        ContainerWidget popup;
         switch (id) {
             case -2147426643:
                 {
                     Vector labels = (Vector) dataStore.get(KEY_OPTION_LABELS);
                     Vector commands = (Vector) dataStore.get(KEY_OPTION_COMMANDS);
-                    PopupWidget optionPopup = new PopupWidget(0);
+                    ContainerWidget optionPopup = new ContainerWidget(0);
                     ToggleWidget root = UiFactory.createWidget(0, true, 1);
                     root.getTheme().put(-10000000, ((MapDataLayout) model).popupWidth);
                     optionPopup.setContent(root);
@@ -573,10 +573,10 @@ public final class MapDataManagerPage extends MenuScreen implements
                     }
                     ToggleWidget optionArea = UiFactory.createWidget(0, true, 3);
                     optionArea.getTheme().put(-10000000, ((MapDataLayout) model).optionWidth);
-                    CheckBoxWidget[] options = new CheckBoxWidget[size];
+                    SelectableIconWidget[] options = new SelectableIconWidget[size];
                     int optionPadding = ((MapDataLayout) model).optionPadding.getValue();
                     for (int i = 0; i < size; i++) {
-                        CheckBoxWidget option = UiFactory.createCheckBox(i, (String) labels.elementAt(i),
+                        SelectableIconWidget option = UiFactory.createCheckBox(i, (String) labels.elementAt(i),
                                 IconResources.optionUnchecked.getImage(), IconResources.optionChecked.getImage());
                         option.setSelectable(true);
                         option.setFont(Skin.getInstance().getImage(1002));
@@ -615,8 +615,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                     currentList = optionGroup;
                     ((SelectableItemGroup) currentList).setSelectedIndex(0);
                     dataStore.put(MapDataMessages.KEY_SELECTED_OPTION, 0);
-                    optionGroup.setCommandListener(new OptionSelectionListener(this));
-                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
+                    optionGroup.setActionListener(new OptionSelectionListener(this));
+                    CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.addChild(optionGroup);
                     optionArea.addChild(scroll);
                     body.addChild(optionArea);
@@ -631,14 +631,14 @@ public final class MapDataManagerPage extends MenuScreen implements
                     Menu2 okCommands = UiFactory.newCommandList();
                     okCommands.addItem("", 1058009);
                     okButton.setMenu(okCommands, 1);
-                    okButton.setCommandListener(this);
+                    okButton.setActionListener(this);
                     String cancelText = ResourceManager.getInstance().getStringSource().getString(5005, "common");
                     IconLabel cancelButton = UiFactory.getInstance().createTextEntry(0, cancelText);
                     cancelButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
                     Menu2 cancelCommands = UiFactory.newCommandList();
                     cancelCommands.addItem("", 1001003);
                     cancelButton.setMenu(cancelCommands, 1);
-                    cancelButton.setCommandListener(this);
+                    cancelButton.setActionListener(this);
                     buttonBar.addChild(okButton);
                     buttonBar.addChild(cancelButton);
                     body.addChild(buttonBar);
@@ -715,7 +715,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     Menu2 continueCommands = UiFactory.newCommandList();
                     continueCommands.addItem("", 1058023);
                     continueButton.setMenu(continueCommands, 1);
-                    continueButton.setCommandListener(this);
+                    continueButton.setActionListener(this);
                     MinSizeWidget buttonGap = UiFactory.createEmptyWidget(0);
                     buttonGap.getTheme().put(-10000000, ((MapDataLayout) model).dividerWidth);
                     IconLabel cancelButton = UiFactory.getInstance()
@@ -724,7 +724,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     Menu2 cancelCommands = UiFactory.newCommandList();
                     cancelCommands.addItem("", 1001003);
                     cancelButton.setMenu(cancelCommands, 1);
-                    cancelButton.setCommandListener(this);
+                    cancelButton.setActionListener(this);
                     buttonBar.addChild(continueButton);
                     buttonBar.addChild(buttonGap);
                     buttonBar.addChild(cancelButton);
@@ -839,8 +839,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // The instanceof check means a missing or differently typed widget under id
                     // 102 is skipped instead of causing a cast failure.
                     Widget widget = view.findWidget(102);
-                    if (widget instanceof CheckBoxWidget) {
-                        ((CheckBoxWidget) widget).setChecked(dataStore.getBoolean(KEY_TERMS_ACCEPTED));
+                    if (widget instanceof SelectableIconWidget) {
+                        ((SelectableIconWidget) widget).setChecked(dataStore.getBoolean(KEY_TERMS_ACCEPTED));
                     }
                     break;
                 }
@@ -851,12 +851,12 @@ public final class MapDataManagerPage extends MenuScreen implements
     }
 
     @Override
-    protected final boolean preparePopup(int popupId, PopupWidget popup) {
+    protected final boolean preparePopup(int popupId, ContainerWidget popup) {
         return false;
     }
 
     @Override
-    protected final boolean handleEvent(CoreMessage message) {
+    protected final boolean onMessage(CoreMessage message) {
         // Only messages of type 1 are handled here. Everything else, and any command not matched
         // below, goes to the superclass.
         if (message.type == 1) {
@@ -1134,7 +1134,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                 }
             }
         }
-        return super.handleEvent(message);
+        return super.onMessage(message);
     }
 
     /**
@@ -1161,7 +1161,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.setTextAnchor(3);
                     title.setPadding(0, 0, 0, 0);
                     screen.getHeader().addChild(title);
-                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
+                    CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
@@ -1211,7 +1211,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     Menu2 linkCommands = UiFactory.newCommandList();
                     linkCommands.addItem("", 1058002);
                     optionsLink.setMenu(linkCommands, 1);
-                    optionsLink.setCommandListener(this);
+                    optionsLink.setActionListener(this);
                     MinSizeWidget linkGap = UiFactory.createEmptyWidget(0);
                     linkGap.getTheme().put(-10000000, ((MapDataLayout) model).linkGap);
                     linkArea.addChild(optionsLink);
@@ -1244,7 +1244,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.setTextAnchor(3);
                     title.setPadding(0, 0, 0, 0);
                     screen.getHeader().addChild(title);
-                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
+                    CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
@@ -1368,7 +1368,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.setTextAnchor(3);
                     title.setPadding(0, 0, 0, 0);
                     screen.getHeader().addChild(title);
-                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
+                    CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
@@ -1399,7 +1399,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     Menu2 buttonCommands = UiFactory.newCommandList();
                     buttonCommands.addItem("", 1058001);
                     button.setMenu(buttonCommands, 1);
-                    button.setCommandListener(this);
+                    button.setActionListener(this);
                     ToggleWidget buttonRow = UiFactory.createWidget(-1, false, 3);
                     buttonRow.addChild(button);
                     MinSizeWidget spacer1 = UiFactory.createEmptyWidget(0);
@@ -1454,7 +1454,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     int sidePadding = UiFactory.getInstance().getCachedValue() << 1;
                     details.setBounds(sidePadding, 0, sidePadding, 0);
                     details.getTheme().put(-10000000, ((MapDataLayout) model).marginLeft);
-                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
+                    CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000000, ((MapDataLayout) model).marginLeft);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).panelHeight);
                     scroll.addChild(details);
@@ -1575,7 +1575,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     int checkWidth = checkedImage.getWidth() + UiFactory.getInstance().getCachedValue();
                     // Id 102 is what prepareView looks up to sync this checkbox with
                     // KEY_TERMS_ACCEPTED.
-                    CheckBoxWidget termsCheck = UiFactory.createLabel(102, "", uncheckedImage, checkedImage);
+                    SelectableIconWidget termsCheck = UiFactory.createLabel(102, "", uncheckedImage, checkedImage);
                     termsCheck.setFocusable(true);
                     // The box starts checked, but prepareView for screen 57014 sets it from
                     // KEY_TERMS_ACCEPTED, and the stored flag wins there.
@@ -1598,7 +1598,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     Menu2 termsCommands = UiFactory.newCommandList();
                     termsCommands.addItem("", 1058025);
                     termsLink.setMenu(termsCommands, 1);
-                    termsLink.setCommandListener(new TermsLinkListener(this, termsCheck));
+                    termsLink.setActionListener(new TermsLinkListener(this, termsCheck));
                     termsRow.addChild(termsLink);
                     details.addChild(termsRow);
                     MinSizeWidget buttonSpacer = UiFactory.createEmptyWidget(0);
@@ -1616,7 +1616,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         confirmButton.setTextResource(150044, "mapdatamanager");
                     } else {
                         String downloadText = ResourceManager.getInstance().getStringSource().getString(150036, "mapdatamanager");
-                        confirmButton.setText(downloadText);
+                        confirmButton.setText2(downloadText);
                         // The left padding centres the icon plus the text in the fixed button
                         // width. The subtraction happens before the halving shift. For example,
                         // 300 − 40 − 120 = 140 gives 70.
@@ -1626,7 +1626,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         confirmButton.setIcon(confirmIcon, confirmIcon, 4);
                     }
                     buttonRow.addChild(confirmButton);
-                    buttonRow.setCommandListener(new ConfirmButtonListener(this, termsCheck));
+                    buttonRow.setActionListener(new ConfirmButtonListener(this, termsCheck));
                     details.addChild(buttonRow);
                     MinSizeWidget bottomSpacer = UiFactory.createEmptyWidget(0);
                     bottomSpacer.getTheme().put(-10000001, ((MapDataLayout) model).bottomGap);
@@ -1651,7 +1651,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     screen.getHeader().getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     screen.getHeader().getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget textArea = UiFactory.createWidgetSimple(0, true);
-                    ScrollContainer scroll = UiFactory.createSwitch(0, true);
+                    CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.addChild(textArea);
                     screen.getContent().addChild(scroll);
                     screen.getContent().getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);

@@ -100,7 +100,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
         case 4058001:
         {
-            if (!MiscDao.getInstance().getSettings().isEnabled())
+            if (!MiscDao.getInstance().getSettings().getBoolean())
             {
                 sendEvent(2058011);
                 return;

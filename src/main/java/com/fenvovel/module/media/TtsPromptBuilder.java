@@ -12,10 +12,10 @@ import com.fenvovel.module.nav.RouteResolver;
 import com.fenvovel.module.nav.RouteResolverFactory;
 import com.fenvovel.module.nav.RouteResolverHolder;
 import com.fenvovel.module.nav.policy.PolicyCodes;
-import com.fenvovel.module.nav.policy.interpolator.TypeFourInterpolator;
+import com.fenvovel.module.nav.policy.interpolator.CodeInterpolator;
 import com.fenvovel.module.nav.policy.interpolator.TypeMinusOneInterpolator;
 import com.fenvovel.module.nav.policy.interpolator.TypeOneInterpolator;
-import com.fenvovel.module.nav.policy.interpolator.TypeThreeInterpolator;
+import com.fenvovel.module.nav.policy.interpolator.IndexedSpeedInterpolator;
 import com.fenvovel.module.nav.policy.interpolator.TypeTwoInterpolator;
 import com.fenvovel.module.nav.policy.interpolator.TypeZeroInterpolator;
 import com.fenvovel.nav.event.HeadingEvent;
@@ -43,7 +43,7 @@ public final class TtsPromptBuilder {
 		meterUnitIds = new int[] { 494, 487 };
 		// The resolver order is the order handed to RouteResolverHolder.
 		RouteResolverFactory[] resolvers = { new TypeZeroInterpolator(), new TypeOneInterpolator(),
-				new TypeTwoInterpolator(), new TypeThreeInterpolator(), new TypeFourInterpolator(),
+				new TypeTwoInterpolator(), new IndexedSpeedInterpolator(), new CodeInterpolator(),
 				new TypeMinusOneInterpolator() };
 		instance = new TtsPromptBuilder(TxNodeFactoryProvider.getFactory(), AudioPrompts.getInstance(),
 				new RouteResolverHolder(resolvers));

@@ -145,7 +145,7 @@ public final class MapCompassView extends Widget {
         // Preferences are cleared at most once per showing, and only after a release was handled.
         if (resetPending) {
             resetPending = false;
-            MiscDao.getInstance().getSettings().clearPreferences();
+            MiscDao.getInstance().getSettings().clear();
         }
     }
 }

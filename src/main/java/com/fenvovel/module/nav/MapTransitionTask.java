@@ -12,7 +12,7 @@ final class MapTransitionTask implements Runnable {
     /**
      * The owner argument is not stored.
      */
-    MapTransitionTask(final NavMapScreen owner) {
+    MapTransitionTask(final NavigationIndicator owner) {
     }
 
     @Override

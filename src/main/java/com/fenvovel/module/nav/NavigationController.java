@@ -178,7 +178,7 @@ public final class NavigationController extends ActionHandler implements AlipayT
 				// openEntry receives the raw Hashtable, but navigateTo receives it wrapped in
 				// params.
 				Hashtable req = (Hashtable) valueStore.getValue(KEY_ALIPAY_PARAMS);
-				params.putValue(KEY_ALIPAY_PARAMS, req);
+				params.putValue(mvcId63, req);
 				if (activeView == null) {
 					ModuleFacade.openEntry(3001047, req);
 					finish();

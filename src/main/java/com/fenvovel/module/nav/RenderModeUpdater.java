@@ -20,6 +20,6 @@ final class RenderModeUpdater implements Runnable {
 		owner.renderingMode = 2;
 		MapManager.getInstance().getEngine().setRenderingMode(CitizenMapController.getRenderViewId(),
 				owner.renderingMode);
-		MiscDao.getInstance().getSettings().setValue(2, owner.preferredMode);
+		MiscDao.getInstance().getSettings().put(2, owner.preferredMode);
 	}
 }

@@ -15,7 +15,7 @@ final class CallInCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        String cellularPlantName = TelephonyManager2.instance.getOperatorInfo().value;
+        String cellularPlantName = TelephonyManager2.instance.getOperatorInfo().name;
         // With airplane mode on, or no operator name, dialing is skipped and 2048000 is posted.
         if (RadioProvider.instance.isAirplaneModeOn() || cellularPlantName == null || cellularPlantName.length() == 0) {
             this.owner.postEvent(2048000);

@@ -9,7 +9,6 @@ import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.widget.ContainerWidget;
-import com.fenvovel.tnui.widget.ScreenView;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
@@ -38,7 +37,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
             case -2147436642:
                 if (action == 1047000 && this.callInWidget != null) {
                     boolean b = this.callInWidget.getLastRun();
-                    ((MiscDao) MiscDao.getInstance()).getSettings().setFlag(1037, b);
+                    ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1037, b);
                     ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                 }
                 break;
@@ -64,12 +63,12 @@ public final class CallInView extends MenuScreen implements CallInCommands {
     }
 
     @Override
-    protected final boolean showWidget(int id, ScreenView widget) {
+    protected final boolean showWidget(int id, ContainerWidget widget) {
         return false;
     }
 
     @Override
-    protected final ScreenView showTransientView(int id) {
+    protected final ContainerWidget showTransientView(int id) {
         LongPressWidget listx;
         switch (id) {
             // Titled list shown while the call-in request is in progress.
@@ -125,7 +124,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 }
                 // The number fills the second placeholder; the first is left empty.
                 RichTextWidget richTextWidget = UiFactory.createNamedWidget(0, lf.format(aboutUsStr, new String[]{"", phoneNum}));
-                richTextWidget.setIcon(Skin.getInstance().getImage(66));
+                richTextWidget.setFont(Skin.getInstance().getImage(66));
                 richTextWidget.setFontSize(Skin.getInstance().getDimension(8));
                 richTextWidget.onScrollChanged(0, 0);
                 tabcontent.addChild(richTextWidget);
@@ -163,7 +162,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 label.setActionListener(this);
                 tab2.addChild(label);
                 tab.addChild(tab2);
-                ScreenView visitPage = UiFactory.createPanel(id);
+                ContainerWidget visitPage = UiFactory.createPanel(id);
                 visitPage.paintBackground(tab);
                 visitPage.setLayoutListener(this);
                 return visitPage;

@@ -44,7 +44,7 @@ final class AddressListAdapter implements WidgetProvider {
 			item.setMenu(menu, 1);
 			item.setActionListener(this.owner.listener);
 			item.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
-			item.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
+			item.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
 			item.setWidthStyle(Skin.getInstance().getImage(1011));
 			item.getTheme().put(-10000001, this.owner.target);
 		} else {

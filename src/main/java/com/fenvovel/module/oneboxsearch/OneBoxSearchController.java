@@ -256,7 +256,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
             String code = allInOneValue
                             .substring(3);
             MiscSettings editor = MiscDao.getInstance().getSettings();
-            editor.set(1044, code);
+            editor.put(1044, code);
             // The editor change is committed before the licenses are rebuilt. The engine and the
             // region states are then refreshed from the saved keys.
             editor.store.flush();

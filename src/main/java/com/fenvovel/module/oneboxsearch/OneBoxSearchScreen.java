@@ -463,13 +463,13 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         TimerPanel root = (TimerPanel) dc.getCurrentDisplay();
 
         Widget widget;
-        widget = root.findChild(previous);
+        widget = root.findWidget(previous);
 
         widget.getTheme().put(-10000007, ImageResolver.TAB_UNSELECTED_BG);
 
         widget.repaint();
 
-        widget = root.findChild(action);
+        widget = root.findWidget(action);
         widget.getTheme().put(-10000007, ImageResolver.TAB_SELECTED_BG);
 
         widget.repaint();
@@ -477,15 +477,15 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         switch (action)
         {
             case 10004:
-                root.findChild(action + 10006).setPeerFocus(true);
-                root.findChild(previous + 10006).setPeerFocus(false);
-                root.findChild(10003).setPeerFocus(true);
+                root.findWidget(action + 10006).setPeerFocus(true);
+                root.findWidget(previous + 10006).setPeerFocus(false);
+                root.findWidget(10003).setPeerFocus(true);
                 break;
 
             case 10005:
-                root.findChild(action + 10006).setPeerFocus(true);
-                root.findChild(previous + 10006).setPeerFocus(false);
-                root.findChild(10003).setPeerFocus(false);
+                root.findWidget(action + 10006).setPeerFocus(true);
+                root.findWidget(previous + 10006).setPeerFocus(false);
+                root.findWidget(10003).setPeerFocus(false);
                 break;
 
             default:
@@ -841,13 +841,13 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     	{
 	        case 32001:
 	        {
-	            Widget listWidget = ((TimerPanel) panel).findChild(10003);
+	            Widget listWidget = ((TimerPanel) panel).findWidget(10003);
 	            if (listWidget instanceof VirtualListWidget)
 	            {
 	                ListAdapter listAdapter = ((VirtualListWidget) listWidget).getAdapter();
 	                if (listAdapter instanceof SuggestListController)
 	                {
-	                    Widget lastNmae = ((TimerPanel) panel).findChild(10002);
+	                    Widget lastNmae = ((TimerPanel) panel).findWidget(10002);
 	                    if(lastNmae instanceof AlignedLabel)
 	                    {
 	                        Object o = mvcContext.get(map_lastSearchResult);
@@ -876,7 +876,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
 	                                String text = label == null || label.length() == 0
 	                                        ? ResourceManager.getInstance().getStringSource().getString(5108, "common") : label;
-	                                ((AlignedLabel) lastNmae).setText(text);
+	                                ((AlignedLabel) lastNmae).setText2(text);
 	                                ((SuggestListController) listAdapter).setLocation(((Address) o).getComponents());
 	                            }
 	                        }
@@ -906,7 +906,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     }
 
     @Override
-    protected final boolean handleEvent(CoreMessage m)
+    protected final boolean onMessage(CoreMessage m)
     {
     	switch(m.type)
     	{
@@ -921,14 +921,14 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	    	        
 	    	              mvcContext.put(search_Text, e);
 	    	              // The text is copied into search_Text before the widget is emptied.
-	    	              v.setText("");
+	    	              v.setLabel("");
 	    	          }
 	    	        break;
 	    	    case 1033002:
                 {
 	                	isBusy();
 	                    Widget panel = ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay())
-                                .findChild(10001);
+                                .findWidget(10001);
 
 	                if(panel instanceof CitizenInputWidget)
 	                {
@@ -1049,9 +1049,9 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	        {
 	            TimerPanel current = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
 
-	            String home = ((CitizenInputWidget) current.findChild(10008)).editor.getText();
+	            String home = ((CitizenInputWidget) current.findWidget(10008)).editor.getText();
 
-	            String work = ((CitizenInputWidget) current.findChild(10009)).editor.getText();
+	            String work = ((CitizenInputWidget) current.findWidget(10009)).editor.getText();
 	            // If either field has non-blank text, both values are stored, even a null or blank
 	            // one, and the message goes on to the superclass. If both are blank, the command
 	            // is consumed here.
@@ -1084,7 +1084,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	    	    break;
     	}
 		// Every message that was not consumed above also reaches the superclass.
-		return super.handleEvent(m);
+		return super.onMessage(m);
 	}
 	
     @Override
@@ -1443,10 +1443,10 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     // In the tabbed layout, the only widget with id 10001 is the input built by
                     // addFavoriteRow(tb, 10004). The list must therefore be created after both
                     // rows are added, or the lookup finds nothing.
-                    VirtualListWidget vl = createResultList(current_location_mode, (CitizenInputWidget) panel.findChild(10001));
+                    VirtualListWidget vl = createResultList(current_location_mode, (CitizenInputWidget) panel.findWidget(10001));
                     // The list's focus follows row 20010 (10004 + 10006), which is the row of the
                     // initially selected tab. updateTabSelection later toggles both together.
-                    vl.setPeerFocus(panel.findChild(20010).isPeerFocus());
+                    vl.setPeerFocus(panel.findWidget(20010).isPeerFocus());
 
                     panel.getContainer().addChild(vl);
 

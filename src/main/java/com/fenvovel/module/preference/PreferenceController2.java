@@ -102,7 +102,7 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
             // Hashtable back from the same CACHE_SETTINGS_ID.
             Hashtable hashtable = new Hashtable();
             loadSettings(CACHE_SETTINGS_ID, hashtable);
-            ((MiscDao) MiscDao.getInstance()).getSettings().reset();
+            ((MiscDao) MiscDao.getInstance()).getSettings().clear();
 
             MiscSettings settings = ((MiscDao) MiscDao.getInstance()).getSettings();
             String uniqueId = settings.getString(27);
@@ -209,10 +209,10 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
                     
                     // Copies keys 24, 25, 26 and 120 from the snapshot back over the reset
                     // settings. A key absent from the snapshot passes null to putString.
-                    settings.putString(24, (String) hashtable.get(BoxingCache.valueOf(24)));
-                    settings.putString(25, (String) hashtable.get(BoxingCache.valueOf(25)));
-                    settings.putString(26, (String) hashtable.get(BoxingCache.valueOf(26)));
-                    settings.putString(120, (String) hashtable.get(BoxingCache.valueOf(120)));
+                    settings.put(24, (String) hashtable.get(BoxingCache.valueOf(24)));
+                    settings.put(25, (String) hashtable.get(BoxingCache.valueOf(25)));
+                    settings.put(26, (String) hashtable.get(BoxingCache.valueOf(26)));
+                    settings.put(120, (String) hashtable.get(BoxingCache.valueOf(120)));
                     settings.save();
                     
                     postModelEvent(2002003);

@@ -123,7 +123,7 @@ final class PreferenceListWidget extends ComboBox implements
                 widget3.getTheme()
                         .put(-10000001, ((PreferenceLayout) controller).marginWidget3);
                 AlignedLabel widget4 = UiFactory.createTextField(0, getTitle());
-                widget4.setTextColors(Skin.getInstance().getColor(9),
+                widget4.setColors(Skin.getInstance().getColor(9),
                         Skin.getInstance().getColor(9));
                 widget4.setFont(Skin.getInstance().getImage(1024));
                 widget4.setTextAlignment(3);
@@ -166,7 +166,7 @@ final class PreferenceListWidget extends ComboBox implements
                             .put(
                                     -10000001,
                                     ((PreferenceLayout) controller).rowWidget);
-                    parent.setTextColors(Skin.getInstance().getColor(0),
+                    parent.setColors(Skin.getInstance().getColor(0),
                             Skin.getInstance().getColor(9));
                     // The first row gets the first-item background and a divider. The last row
                     // loses its divider, and middle rows get both. With exactly two items there

@@ -31,9 +31,9 @@ import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.tnui.widget.CheckBoxWidget;
-import com.fenvovel.tnui.widget.TnLinearContainer;
-import com.fenvovel.tnui.widget.TnPopupContainer;
+import com.fenvovel.tnui.widget.CheckWidget;
+import com.fenvovel.tnui.widget.ToggleWidget;
+import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.ImageResolver;
@@ -84,7 +84,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 return null;
             case 24:
             {
-                TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
+                ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
                 // Input ids are 500 plus the preference id, so handleEvent can find which
                 // preference a text field belongs to.
                 CitizenInputWidget inputOfema = UiFactory.getInstance().createInputWidget(
@@ -99,20 +99,20 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         new PreferenceRightOffsetProvider(this, preferenceTypeWidth)));
                 inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
                 inputOfema.setCommandEventListener(this);
-                item.add(inputOfema);
+                item.addChild(inputOfema);
                 widgetToBeAdded = item;
             }
             break;
             case 25:
             {
-                TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
+                ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
                 CitizenInputWidget inputOfema = UiFactory.getInstance().createInputWidget(
                         preference.getStringValue(), 80, 0, "", 500 + preferenceType,
                         IconResources.INPUT_FIELD_ICON.getImage());
                 // The second field edits preference 26 and takes the fixed id 526, the same
                 // 500-plus-id rule the other inputs follow.
                 CitizenInputWidget inputDecimal = UiFactory.getInstance().createInputWidget(
-                        ((MiscDao) MiscDao.getInstance()).getSettings().getStringValue(26), 80, 0, "", 526,
+                        ((MiscDao) MiscDao.getInstance()).getSettings().getString(26), 80, 0, "", 526,
                         IconResources.INPUT_FIELD_ICON.getImage());
                 inputOfema.setInputFont(Skin.getInstance().getImage(1011));
                 inputOfema.setTextColor(Skin.getInstance().getColor(8));
@@ -135,9 +135,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 MinSizeWidget vLineBetweenPageInput = UiFactory.createSpacer(0);
                 vLineBetweenPageInput.getTheme().put(-10000000,
                         ((PreferenceLayout) this.model).inputDividerBackground);
-                item.add(inputOfema);
-                item.add(vLineBetweenPageInput);
-                item.add(inputDecimal);
+                item.addChild(inputOfema);
+                item.addChild(vLineBetweenPageInput);
+                item.addChild(inputDecimal);
                 widgetToBeAdded = item;
             }
             break;
@@ -147,7 +147,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 return null;
             case 27:
             {
-                TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
+                ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
                 // This input has no icon, blank soft keys and no listener of its own; the row gets
                 // the page as listener below.
                 CitizenInputWidget inputOfPcm = UiFactory.getInstance().createInputWidget(
@@ -161,13 +161,13 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         new PreferenceRightOffsetAltProvider(this, preferenceTypeWidth)));
                 inputOfPcm.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
                 inputOfPcm.setSoftKeys(ImageResolver.EMPTY_SOFTKEY, ImageResolver.EMPTY_SOFTKEY);
-                item.add(inputOfPcm);
+                item.addChild(inputOfPcm);
                 widgetToBeAdded = item;
             }
             break;
             case 120:
             {
-                TnLinearContainer item = createPreferenceItem(preferenceTypeWidth, preference);
+                ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
                 String routePasswayStr = ResourceManager.getInstance().getStringSource().getString(80005,
                         "preference");
                 CitizenInputWidget inputOfCpm = UiFactory.getInstance().createInputWidget(
@@ -182,7 +182,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         new PreferenceRightOffsetThirdProvider(this, preferenceTypeWidth)));
                 inputOfCpm.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
                 inputOfCpm.setCommandEventListener(this);
-                item.add(inputOfCpm);
+                item.addChild(inputOfCpm);
                 widgetToBeAdded = item;
             }
             break;
@@ -384,9 +384,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         title.setAlignment(3);
         topWidget.add(title);
         
-        sPanel.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
+        sPanel.getLeftTimer().setBackgroundColor(Skin.getInstance().getColor(0));
         
-        Container centerWidget = sPanel.getContentContainer();
+        Container centerWidget = sPanel.getTotalTimer();
         
         String ssoToken = MiscDao.getInstance().getSession().session.userInfo.ssoToken;
         CitizenWebComponent preference_plist = UiFactory.getInstance().createPreferredForm(0);
@@ -423,9 +423,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
      * The int passed in is the title column width computed in createPanel, not a preference id. It
      * is handed to the provider of theme value -10000000 for the title.
      */
-    private TnLinearContainer createPreferenceItem(int preferenceType, PreferenceValue preference)
+    private ToggleWidget createPreferenceItem(int preferenceType, PreferenceValue preference)
     {
-        TnLinearContainer item = new DividerWidget(0, false, 6);
+        ToggleWidget item = new DividerWidget(0, false, 6);
         
         Theme theme = item.getTheme();
         theme.put(-10000000, this.model.defaultBackground);
@@ -465,17 +465,17 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         title.setAlignment(3);
         topWidget.add(title);
         
-        sPanel.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
+        sPanel.getLeftTimer().setBackgroundColor(Skin.getInstance().getColor(0));
         
-        Container centerWidget = sPanel.getContentContainer();
+        Container centerWidget = sPanel.getTotalTimer();
         
-        CheckBoxWidget cbw = UiFactory.createSwitch(0, true);
+        CheckWidget cbw = UiFactory.createSwitch(0, true);
         cbw.getTheme().put(-10000001, ((PreferenceLayout) this.model).scrollStyle);
         cbw.getTheme().put(-10000000, ((PreferenceLayout) this.model).defaultBackground);
         
-        centerWidget.add(cbw);
+        centerWidget.addChild(cbw);
         
-        TnLinearContainer badge = UiFactory.createWidgetSimple(1, true);
+        ToggleWidget badge = UiFactory.createWidgetSimple(1, true);
         cbw.add(badge);
         
         int type = mvcContext.getInt(SELECTED_GROUP_ID);
@@ -520,7 +520,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 actionsOfPage.addItem("", resId);
                 item.setMenu(actionsOfPage, 1);
                 item.setCommandEventListener(this);
-                badge.add(item);
+                badge.addChild(item);
             }
         }
         
@@ -614,9 +614,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     }
     
     @Override
-    protected final TnPopupContainer createHeaderWidget(int state)
+    protected final ContainerWidget createHeaderWidget(int state)
     {
-        TnPopupContainer header = null;
+        ContainerWidget header = null;
         
         switch (state)
         {
@@ -629,24 +629,24 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             {
                 header = UiFactory.createPanel(state);
                 
-                TnLinearContainer topWidget = UiFactory.createWidgetSimple(0, true);
+                ToggleWidget topWidget = UiFactory.createWidgetSimple(0, true);
                 topWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupBackground);
                 
-                TnLinearContainer topWidgetBar = UiFactory.createWidget(0, true, 3);
+                ToggleWidget topWidgetBar = UiFactory.createWidget(0, true, 3);
                 int screenWidth = Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth());
                 // Padding scales from a baseline of 480 on the longer screen side. Multiplying
                 // before dividing keeps integer division from dropping the fraction early.
                 // Example: a side of 800 gives 800 * 20 / 480 = 33 on three sides and 800 * 10 /
                 // 480 = 16 on the fourth.
                 int leftPadding = (screenWidth * 20) / 480;
-                topWidgetBar.setPadding(leftPadding, leftPadding, leftPadding, screenWidth * 10 / 480);
+                topWidgetBar.setBounds(leftPadding, leftPadding, leftPadding, screenWidth * 10 / 480);
                 
                 topWidgetBar.getTheme().put(-10000006, ImageResolver.CENTER_SOFTKEY);
                 topWidgetBar.getTheme().put(-10000007, ImageResolver.CENTER_SOFTKEY);
                 
                 MinSizeWidget badge1 = UiFactory.createSpacer(0);
                 badge1.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleSpacerStyle);
-                topWidgetBar.add(badge1);
+                topWidgetBar.addChild(badge1);
                 
                 // name stays null only for a state outside the four cases, and the outer switch
                 // lets no such state reach here.
@@ -678,13 +678,13 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 
                 MinSizeWidget badge2 = UiFactory.createSpacer(0);
                 badge2.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleSpacerStyle);
-                topWidgetBar.add(badge2);
+                topWidgetBar.addChild(badge2);
                 
-                TnLinearContainer middleWidget = UiFactory.createWidget(0, false, 3);
+                ToggleWidget middleWidget = UiFactory.createWidget(0, false, 3);
                 middleWidget.getTheme().put(-10000007, ImageResolver.BUTTON_BAR_SOFTKEY);
                 middleWidget.getTheme().put(-10000006, ImageResolver.BUTTON_BAR_SOFTKEY);
                 middleWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonBarStyle);
-                middleWidget.setPadding(0, 8, 0, 18);
+                middleWidget.setBounds(0, 8, 0, 18);
                 
                 TextWidget tpc = UiFactory.getInstance().createTextEntry(0,
                         ResourceManager.getInstance().getStringSource().getString(10043, "ac"));
@@ -707,12 +707,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 tpc2.setMenu(actionsOfPage2, 1);
                 tpc2.setCommandEventListener(this);
                 
-                middleWidget.add(tpc);
-                middleWidget.add(badge3);
-                middleWidget.add(tpc2);
+                middleWidget.addChild(tpc);
+                middleWidget.addChild(badge3);
+                middleWidget.addChild(tpc2);
                 
-                topWidget.add(topWidgetBar);
-                topWidget.add(middleWidget);
+                topWidget.addChild(topWidgetBar);
+                topWidget.addChild(middleWidget);
                 
                 header.setContent(topWidget);
                 header.setLayoutListener((LayoutListener) this);
@@ -763,19 +763,19 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         String headerTitle = preference.name;
                         Image selectedImage = IconResources.CHECKBOX_ON.getImage();
                         Image unselectedImage = IconResources.CHECKBOX_OFF.getImage();
-                        header = new TnPopupContainer(0);
+                        header = new ContainerWidget(0);
                         
-                        TnLinearContainer panel_body = UiFactory.createWidget(0, true, 1);
+                        ToggleWidget panel_body = UiFactory.createWidget(0, true, 1);
                         panel_body.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         
                         header.setContent(panel_body);
                         header.setPopupListener((ITnPopupListener) this);
                         
-                        TnLinearContainer top = UiFactory.createWidget(0, true, 3);
+                        ToggleWidget top = UiFactory.createWidget(0, true, 3);
                         top.getTheme().put(-10000007, ImageResolver.CENTER_SOFTKEY);
                         top.getTheme().put(-10000006, ImageResolver.CENTER_SOFTKEY);
                         
-                        TnLinearContainer topBra = UiFactory.createWidget(0, true, 3);
+                        ToggleWidget topBra = UiFactory.createWidget(0, true, 3);
                         topBra.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileTitleStyle);
                         
                         FrogLabel topTitle = UiFactory.createLabel(0, headerTitle);
@@ -786,18 +786,18 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         MinSizeWidget topBadge = UiFactory.createSpacer(0);
                         topBadge.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
                                 new PreferenceSpaceProvider(this)));
-                        topBra.add(topBadge);
+                        topBra.addChild(topBadge);
                         topBra.add(topTitle);
-                        top.add(topBra);
+                        top.addChild(topBra);
                         
-                        TnLinearContainer middle = UiFactory.createWidget(0, true, 3);
+                        ToggleWidget middle = UiFactory.createWidget(0, true, 3);
                         if (defaultChecks == null)
                         {
                             defaultChecks = new boolean[arrayOfString.length];
                         }
                         
                         int commonPadding = Skin.getInstance().getColor(6);
-                        CheckBoxWidget scrollOfCrb = UiFactory.createSwitch(0, true);
+                        CheckWidget scrollOfCrb = UiFactory.createSwitch(0, true);
                         PreferenceEntryWidget[] entryItemsOfCrb = new PreferenceEntryWidget[arrayOfString.length];
                         int paddingBetweenCrb = ((PreferenceLayout) this.model).profileCheckSpacing.getValue();
                         for (int i = 0; i < arrayOfString.length && i < defaultChecks.length; i++)
@@ -845,28 +845,28 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         }
                         
                         // The check group's id equals this popup state.
-                        TnLinearContainer crb = UiFactory.createCheckGroup(-2147478625, entryItemsOfCrb);
+                        ToggleWidget crb = UiFactory.createCheckGroup(-2147478625, entryItemsOfCrb);
                         crb.getTheme().put(-10000006, ImageResolver.SHARED_SOFTKEY);
                         crb.getTheme().put(-10000007, ImageResolver.SHARED_SOFTKEY);
-                        crb.setPadding(1, 0, 1, 0);
+                        crb.setBounds(1, 0, 1, 0);
                         crb.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
                         
                         scrollOfCrb.add(crb);
-                        middle.add(scrollOfCrb);
+                        middle.addChild(scrollOfCrb);
                         middle.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
-                        top.add(middle);
+                        top.addChild(middle);
                         top.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         top.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
                                 new PreferenceSizeProvider(this, arrayOfString)));
                         
-                        TnLinearContainer bottom = UiFactory.createWidget(0, false, 3);
+                        ToggleWidget bottom = UiFactory.createWidget(0, false, 3);
                         Theme bottomTheme = bottom.getTheme();
                         bottomTheme.put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         bottomTheme.put(-10000001, ((PreferenceLayout) this.model).profileBottomStyle);
                         bottomTheme.put(-10000007, ImageResolver.BOTTOM_SOFTKEY);
                         bottomTheme.put(-10000006, ImageResolver.BOTTOM_SOFTKEY);
                         
-                        TnLinearContainer bottomBra = UiFactory.createWidget(0, false, 1);
+                        ToggleWidget bottomBra = UiFactory.createWidget(0, false, 1);
                         bottomBra.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         
                         FontMetrics selectFont = Skin.getInstance().getImage(1002);
@@ -903,20 +903,20 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         cancelBadge.getTheme().put(-10000000,
                                 ((PreferenceLayout) this.model).profileButtonDividerBackground);
                         
-                        bottomBra.add(saveWidget);
-                        bottomBra.add(cancelBadge);
-                        bottomBra.add(cancelWidget);
+                        bottomBra.addChild(saveWidget);
+                        bottomBra.addChild(cancelBadge);
+                        bottomBra.addChild(cancelWidget);
                         
                         // A fifth of the style size left over after the Save button's width is
                         // split 2 to 3 between the two padding values. Example: style size 300 and
                         // button width 100 give 40, so 80 and 120.
                         int commonPadding_b = (((PreferenceLayout) this.model).profileBottomStyle.getValue()
                                 - saveWidget.getPreferredWidth()) / 5;
-                        bottom.setPadding(0, commonPadding_b << 1, 0, commonPadding_b * 3);
-                        bottom.add(bottomBra);
+                        bottom.setBounds(0, commonPadding_b << 1, 0, commonPadding_b * 3);
+                        bottom.addChild(bottomBra);
                         
-                        panel_body.add(top);
-                        panel_body.add(bottom);
+                        panel_body.addChild(top);
+                        panel_body.addChild(bottom);
                     }
                 }
             }
@@ -950,7 +950,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 MinSizeWidget bar = UiFactory.createSpacer(0);
                 bar.getTheme().put(-10000001, ((PreferenceLayout) this.model).entrySpacerStyle);
                 rowPara.addChild(bar);
-                TnLinearContainer bTier = UiFactory.createWidgetSimple(0, false);
+                ToggleWidget bTier = UiFactory.createWidgetSimple(0, false);
                 
                 String menuType = ResourceManager.getInstance().getStringSource().getString(95002, "entry");
                 
@@ -963,12 +963,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 emptyAction.addItem("", 1006013);
                 softekyOfRlEntry.setMenu(emptyAction, 1);
                 
-                bTier.add(softekyOfRlEntry);
+                bTier.addChild(softekyOfRlEntry);
                 
                 MinSizeWidget dotOfRlEntry = UiFactory.createSpacer(0);
                 dotOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryDividerBackground);
                 
-                bTier.add(dotOfRlEntry);
+                bTier.addChild(dotOfRlEntry);
                 
                 menuType = ResourceManager.getInstance().getStringSource().getString(95003, "entry");
                 
@@ -980,11 +980,11 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 emptyAction.addItem("", 1006014);
                 softekyOfRlEntry.setMenu(emptyAction, 1);
                 
-                bTier.add(softekyOfRlEntry);
+                bTier.addChild(softekyOfRlEntry);
                 
                 bTier.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryBarBackground);
                 
-                rowPara.add(bTier);
+                rowPara.addChild(bTier);
                 
                 bar = UiFactory.createSpacer(0);
                 bar.getTheme().put(-10000001, ((PreferenceLayout) this.model).entrySpacerStyle);
@@ -1037,13 +1037,13 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     }
     
     @Override
-    final protected boolean handleWidgetEvent(int controlID, TnPopupContainer widget)
+    final protected boolean handleWidgetEvent(int controlID, ContainerWidget widget)
     {
         return false;
     }
     
     @Override
-    final protected boolean handleEvent(CoreMessage event)
+    final protected boolean onMessage(CoreMessage event)
     {
         switch (this.mvcContext.currentState)
         {
@@ -1154,9 +1154,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                             // is saved at once and returns true, so the base handler never sees
                             // it.
                             if (newValue != ((MiscDao) MiscDao.getInstance()).getSettings()
-                                    .getIntValue(positionValue))
+                                    .getInt(positionValue))
                             {
-                                ((MiscDao) MiscDao.getInstance()).getSettings().setIntValue(positionValue,
+                                ((MiscDao) MiscDao.getInstance()).getSettings().putInt(positionValue,
                                         newValue);
                                 ((MiscDao) MiscDao.getInstance()).getSettings().save();
                                 
@@ -1289,7 +1289,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                             // first id of any other kind hands the event to the
                                             // base handler and returns, so the ids after it are
                                             // not stored.
-                                            return super.handleEvent(event);
+                                            return super.onMessage(event);
                                     }
                                 }
                             }
@@ -1321,7 +1321,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             default:
                 break;
         }
-        return super.handleEvent(event);
+        return super.onMessage(event);
     }
     
     /**
@@ -1339,12 +1339,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 AppDispatcher.enter_setting_page();
                 
                 TimerPanel panel_1 = UiFactory.getInstance().createMenuView(5001);
-                Container body = panel_1.getContentContainer();
+                Container body = panel_1.getTotalTimer();
                 Container topWidget = panel_1.getTopContainer();
                 topWidget.setBgColor(Skin.getInstance().getColor(8));
                 topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
                 
-                panel_1.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
+                panel_1.getLeftTimer().setBackgroundColor(Skin.getInstance().getColor(0));
                 
                 FrogLabel tag = UiFactory.createLabel(0,
                         ResourceManager.getInstance().getStringSource().getString(80001, "preference"));
@@ -1365,7 +1365,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             {
                 int type = mvcContext.getInt(SELECTED_GROUP_ID);
                 TimerPanel panel_1 = UiFactory.getInstance().createMenuView(5003);
-                panel_1.getTitleBar().getComponentAt(0).setCommandId(1001011);
+                panel_1.getLeftTimer().getComponentAt(0).setCommandId(1001011);
                 
                 Container topWidget = panel_1.getTopContainer();
                 topWidget.getTheme().put(-10000007, ImageResolver.TITLE_SOFTKEY);
@@ -1383,16 +1383,16 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 tag.setPadding(0, 0, 0, 0);
                 topWidget.add(tag);
                 
-                panel_1.getTitleBar().setBackgroundColor(Skin.getInstance().getColor(0));
+                panel_1.getLeftTimer().setBackgroundColor(Skin.getInstance().getColor(0));
                 
-                Container centerWidget = panel_1.getContentContainer();
+                Container centerWidget = panel_1.getTotalTimer();
                 
-                CheckBoxWidget cbw = UiFactory.createSwitch(0, true);
+                CheckWidget cbw = UiFactory.createSwitch(0, true);
                 cbw.getTheme().put(-10000001, ((PreferenceLayout) this.model).scrollStyle);
                 cbw.getTheme().put(-10000000, ((PreferenceLayout) this.model).defaultBackground);
-                centerWidget.add(cbw);
+                centerWidget.addChild(cbw);
                 
-                TnLinearContainer tb = UiFactory.createWidgetSimple(1, true);
+                ToggleWidget tb = UiFactory.createWidgetSimple(1, true);
                 cbw.add(tb);
                 
                 int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getSettings().getPreferenceIds(type);
@@ -1480,7 +1480,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         Widget item = createPreferenceRow(preferenceTypeWidth, preference);
                         if (item != null)
                         {
-                            tb.add(item);
+                            tb.addChild(item);
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.preference.PreferenceIntList;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.tnui.core.Menu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.Skin;
@@ -57,7 +57,7 @@ final class PreferenceRowFactory implements WidgetProvider
             String name = items[index].name;
             widget2 = new PreferenceItemWidget(items[index].id + 700, name);
             widget2.setFont(Skin.getInstance().getImage(1005));
-            widget2.setTextColors(Skin.getInstance().getColor(0),
+            widget2.setColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
 
             widget2.getTheme().put(-10000007, ImageResolver.ROW_DIVIDER);
@@ -83,7 +83,7 @@ final class PreferenceRowFactory implements WidgetProvider
                     Skin.getInstance().getColor(20));
             widget2
                     .setDragListener(LayoutMode.UP_DOWN);
-            Menu listMenu = UiFactory.newCommandList();
+            Menu2 listMenu = UiFactory.newCommandList();
             // 1006011 is the command the controller tables map out of state 5001.
             listMenu.addItem("", 1006011);
             widget2.setMenu(listMenu, 1);
@@ -103,7 +103,7 @@ final class PreferenceRowFactory implements WidgetProvider
                 widget2.getTheme().put(-10000000, ((PreferenceLayout) page.model).widthWidget);
                 widget2.getTheme().put(-10000001, ((PreferenceLayout) page.model).topWidget2);
                 widget2.setFont(Skin.getInstance().getImage(1006));
-                widget2.setTextColors(Skin.getInstance()
+                widget2.setColors(Skin.getInstance()
                         .getColor(0), Skin.getInstance().getColor(8));
                 widget2.setColors4(
                         Skin.getInstance().getColor(0),
@@ -119,7 +119,7 @@ final class PreferenceRowFactory implements WidgetProvider
             widget2.getTheme().put(-10000006, ImageResolver.ROW_BACKGROUND);
 
             ParsedAddress address = null;
-            Menu listMenu = UiFactory.newCommandList();
+            Menu2 listMenu = UiFactory.newCommandList();
 
             switch (items[index].id)
             {
@@ -168,7 +168,7 @@ final class PreferenceRowFactory implements WidgetProvider
                 widget2.getTheme().put(-10000000, ((PreferenceLayout) page.model).widthWidget);
                 widget2.getTheme().put(-10000001, ((PreferenceLayout) page.model).topWidget2);
                 widget2.setFont(Skin.getInstance().getImage(1005));
-                widget2.setTextColors(Skin.getInstance().getColor(0),
+                widget2.setColors(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(8));
                 widget2.setColors4(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(20));
@@ -176,7 +176,7 @@ final class PreferenceRowFactory implements WidgetProvider
             widget2.getTheme().put(-10000007, ImageResolver.ROW_DIVIDER);
             widget2.getTheme().put(-10000006, ImageResolver.ROW_BACKGROUND);
 
-            Menu listMenu = UiFactory.newCommandList();
+            Menu2 listMenu = UiFactory.newCommandList();
 
             // Ids 8, 34 and 10 send 1006012, 1006016 and 1006020, which only
             // OfflineMapPreferenceController maps. Any other row sends 1001001, which moves state

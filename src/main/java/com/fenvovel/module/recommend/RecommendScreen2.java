@@ -94,7 +94,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                         // Reads the display currently on the canvas, so that display must be a
                         // TimerPanel.
                         ToggleWidget cntList = (ToggleWidget) ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance)
-                                .getCurrentDisplay()).getChild(12005);
+                                .getCurrentDisplay()).findWidget(12005);
                         // If no list is found, TARGET_LIST is replaced by an empty Vector, not
                         // left as it was.
                         if (cntList != null) {
@@ -369,8 +369,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
         switch (command) {
             case 13002:
                 TimerPanel action = (TimerPanel) commandSet;
-                ToggleWidget msgBox = (ToggleWidget) action.getChild(12006);
-                ToggleWidget cntList = (ToggleWidget) action.getChild(12005);
+                ToggleWidget msgBox = (ToggleWidget) action.findWidget(12006);
+                ToggleWidget cntList = (ToggleWidget) action.findWidget(12005);
                 // A fresh list is built on every call but attached only when the rebuild branch
                 // runs.
                 ToggleWidget contactList = UiFactory.createWidgetSimple(12005, true);
@@ -530,7 +530,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             contactList.addChild(listItem);
                             // Each new row re-enables the send entry 12007, which must exist by
                             // this point.
-                            IconLabel smsMsg = (IconLabel) action.getChild(12007);
+                            IconLabel smsMsg = (IconLabel) action.findWidget(12007);
                             smsMsg.setPeerClickable(true);
                             smsMsg.setPadding(Skin.getInstance().getDimension(0), Skin
                                     .getInstance().getDimension(9));
@@ -597,7 +597,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             listItem.setMenu(menu, 1);
                             listItem.setActionListener(this);
                             contactList.addChild(listItem);
-                            IconLabel smsMsg = (IconLabel) action.getChild(12007);
+                            IconLabel smsMsg = (IconLabel) action.findWidget(12007);
                             smsMsg.setPeerClickable(true);
                             smsMsg.setPadding(Skin.getInstance().getDimension(0), Skin
                                     .getInstance().getDimension(9));
@@ -605,7 +605,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                     }
                     // Places the new list just before the message panel inside 12011. It is
                     // appended instead when that panel is missing or not a child.
-                    ToggleWidget smsWidget = (ToggleWidget) action.getChild(12011);
+                    ToggleWidget smsWidget = (ToggleWidget) action.findWidget(12011);
                     if (msgBox != null) {
                         int index = smsWidget.indexOf(msgBox);
                         if (index != -1) {
@@ -628,7 +628,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
      * goes to super.
      */
     @Override
-    protected final boolean handleEvent(CoreMessage rawEvent) {
+    protected final boolean onMessage(CoreMessage rawEvent) {
         switch (rawEvent.type) {
             case 1:
                 if (mvcContext.viewId == -2147483632 && rawEvent.holder.value == 1001001) {
@@ -736,6 +736,6 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 }
                 break;
         }
-        return super.handleEvent(rawEvent);
+        return super.onMessage(rawEvent);
     }
 }

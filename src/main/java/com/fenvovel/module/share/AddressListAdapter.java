@@ -42,7 +42,7 @@ final class AddressListAdapter implements WidgetProvider {
             item.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             item.setShareColors(Skin.getInstance().getColor(0), Skin.getInstance()
                     .getColor(8));
-            item.setIcon(Skin.getInstance().getImage(1006));
+            item.setFont(Skin.getInstance().getImage(1006));
             item.setSecondIcon(Skin.getInstance().getImage(1007));
             Menu2 menu = UiFactory.newCommandList();
             menu.addItem("", 1014007);

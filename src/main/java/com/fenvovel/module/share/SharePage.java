@@ -22,7 +22,6 @@ import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.widget.ContainerWidget;
-import com.fenvovel.tnui.widget.ScrollContainer;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
@@ -130,14 +129,14 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	 */
 	private CommandSet createSharePage(int screenID) {
 		TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
-		p.getContentContainer().setKeyListener(new ShareKeyListener());
+		p.getTotalTimer().setKeyListener(new ShareKeyListener());
 		//add menu
-		Menu2 menu = p.getMenuBar().getMenu(0);
+		Menu2 menu = p.getRightTimer().getMenu(0);
 		// The menu's 1001004 item is replaced by the share command 1014004, inserted at the top.
 		menu.removeItem(1001004);
 		menu.insertItem(ResourceManager.getInstance().getStringSource().getString(50012, "share"), 1014004, 0);
 		
-		ToggleWidget tw = (ToggleWidget)p.getTitleContainer();
+		ToggleWidget tw = (ToggleWidget)p.getLeftTimer();
 		tw.setKeyListener(new ShareKeyListener());
 		//show title
 		tw.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
@@ -146,7 +145,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50001, "share") + "</bold>");
 		labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
 		labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
-		labelItem.setTitleFont(Skin.getInstance().getImage(1000));
+		labelItem.setFont(Skin.getInstance().getImage(1000));
 		tw.addChild(labelItem);
 		
 		Address detail = (Address)mvcContext.getValue(shareAddress);
@@ -174,7 +173,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		addvc.getTheme().put(-10000006, ImageResolver.colorPressed);
 		addvc.getTheme().put(-10000007, ImageResolver.colorNormal);
 		AlignedLabel addressLabel = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50010, "share"));
-		addressLabel.setTitleFont(Skin.getInstance().getImage(1005));
+		addressLabel.setFont(Skin.getInstance().getImage(1005));
 		addressLabel.getTheme().put(-10000000, ((ShareLayout)model).sectionPanel);
 		addvc.addChild(addressLabel);
 		addvc.addChild((Widget)searchField);
@@ -200,7 +199,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		}
 		AlignedLabel lastItem = UiFactory.createTextField(0, lastFrom.toString());
 		lastItem.setFont(Skin.getInstance().getImage(1014));
-		lastItem.setTitleFont(Skin.getInstance().getImage(1012));
+		lastItem.setFont(Skin.getInstance().getImage(1012));
 		lastItem.getTheme().put(-10000000, ((ShareLayout)model).widthWidget);
 		lastItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 		lastItem.getTheme().put(-10000006, ImageResolver.colorPressed);
@@ -208,7 +207,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		Menu2 lastMenu = UiFactory.newCommandList();
 		lastMenu.addItem("", 1001002);
 		lastItem.setCommands(lastMenu, 1);
-		lastItem.setCommandListener(this);
+		lastItem.setActionListener(this);
 		
 		widget.addChild(addressField);
 		widget.addChild(addvc);
@@ -228,12 +227,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		Menu2 ad = UiFactory.newCommandList();
 		ad.addItem("", 1014004);
 		checkItem.setCommands(ad, 1);
-		checkItem.setCommandListener(this);
+		checkItem.setActionListener(this);
 		bottomPanelVC.addChild(spaceWidget);
 		bottomPanelVC.addChild(checkItem);
         
-		p.getContentContainer().addChild(widget);
-		p.getContentContainer().addChild(bottomPanelVC);
+		p.getTotalTimer().addChild(widget);
+		p.getTotalTimer().addChild(bottomPanelVC);
 		
 		return p;
 	}
@@ -327,7 +326,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem("", 1014003);
 			cb.setCommands(menu, 1);
-			cb.setCommandListener(this);
+			cb.setActionListener(this);
 			phoneTW.addChild(bottom);
 			check.addChild(cb);
 			phoneTW.addChild(check);
@@ -352,7 +351,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			case 1014012: {
 				Vector recpts = new Vector();
 				Vector images = new Vector();
-				ToggleWidget list = (ToggleWidget)((TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay()).getChild(12005);
+				ToggleWidget list = (ToggleWidget)((TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay()).findWidget(12005);
 				if(list != null) {
 					for( int i = 0; i < list.getChildCount(); i ++ ){
 						if(((SelectableIconWidget)list.getChildAt(i)).getLastRun()) {
@@ -406,7 +405,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				// prepared.
 				TimerPanel tt = (TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
 				if(tt != null) {
-					CitizenInputWidget ci = (CitizenInputWidget)tt.getChild(12001);
+					CitizenInputWidget ci = (CitizenInputWidget)tt.findWidget(12001);
 					mvcContext.putValue(noteText, ci.textField.getText());
 				}
 			}
@@ -422,7 +421,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		switch(viewID) {
 		case 13002: {
 			TimerPanel cp = ((TimerPanel)panel);
-			ToggleWidget list = (ToggleWidget)cp.getChild(12006);
+			ToggleWidget list = (ToggleWidget)cp.findWidget(12006);
 			Vector pendingV = mvcContext.getVector(recipientsPending);
 			Vector contactsV = mvcContext.getVector(contacts);
 			int pending = (pendingV != null)?pendingV.size():0;
@@ -437,10 +436,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				Menu2 ad1 = UiFactory.newCommandList();
 				ad1.addItem("", 1014003);
 				checkItem34.setCommands(ad1, 1);
-				checkItem34.setCommandListener(this);
+				checkItem34.setActionListener(this);
 				list.addChild(checkItem34);
 			}
-			ToggleWidget tw = (ToggleWidget)cp.getChild(12005);
+			ToggleWidget tw = (ToggleWidget)cp.findWidget(12005);
 			int listItemCount = (tw!=null)?tw.getChildCount():0;
 			// rebuild the recipient list when new recipients were added
 			if(listItemCount < contactsNum + pending) {
@@ -451,8 +450,8 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					Widget parent = tw.getParent();
 					if(parent instanceof Container)
 						((Container)parent).removeChild(tw);
-					else if(parent instanceof ScrollContainer) {
-						((ScrollContainer)parent).apply();
+					else if(parent instanceof CheckWidget) {
+						((CheckWidget)parent).apply();
 					}
 				}
 				ToggleWidget group = UiFactory.createWidgetSimple(12005, true);
@@ -508,16 +507,16 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					Menu2 ad = UiFactory.newCommandList();
 					ad.addItem("", -1);
 					item.setCommands(ad, 1);
-					item.setCommandListener(this);
+					item.setActionListener(this);
 					group.addChild(item);
-					CheckWidget click2item = (CheckWidget)cp.getChild(12007);
+					CheckWidget click2item = (CheckWidget)cp.findWidget(12007);
 					click2item.setEnabled(true);
 					click2item.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 				}
 				// The new group goes directly before the button row 12006 inside 12011, so the
 				// recipients appear above the send button. If the row is not found there, the
 				// group is appended instead.
-				ToggleWidget toggle = (ToggleWidget)cp.getChild(12011);
+				ToggleWidget toggle = (ToggleWidget)cp.findWidget(12011);
 				if(list != null){
 					int index = toggle.indexOf(list);
 					if(index != -1){
@@ -550,7 +549,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	}
 
 	@Override
-	protected final boolean handleEvent(CoreMessage event) {
+	protected final boolean onMessage(CoreMessage event) {
 		switch(event.type) {
 		case 1:
 			// A confirm on a message box picks the follow-up from the pending box: 1014005 for
@@ -579,9 +578,9 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				Widget item = event.source;
 				if(item instanceof SelectableIconWidget){
 					TimerPanel tt = (TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
-					Container cc = tt.getContentContainer();
+					Container cc = tt.getTotalTimer();
 					CheckWidget checkItemAll = (CheckWidget)cc.findDescendantById(cc, 12007);
-					Container content = tt.getContentContainer();
+					Container content = tt.getTotalTimer();
 					ToggleWidget list = (ToggleWidget)content.findDescendantById(content, 12005);
 					boolean istouch = false;
 					int clickCount = 0;
@@ -607,7 +606,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 						return true;
 					}
 					saveSelections(list);
-					Menu2 curMenu = tt.getMenuBar().getMenu(0);
+					Menu2 curMenu = tt.getRightTimer().getMenu(0);
 					int itemCount = curMenu.items.size();
 					// With nothing selected, the send command 1014003 leaves the menu and 1001004
 					// is added back if it is absent. The break then skips the menu code below and
@@ -661,10 +660,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			if (mvcContext.currentId == 13005 && event.holder.value == 1014011) {
 				TimerPanel tt = (TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
 				if(tt != null) {
-					CitizenInputWidget ci = (CitizenInputWidget)tt.getChild(12013);
-					CitizenInputWidget ci2 = (CitizenInputWidget)tt.getChild(12014);
-					ConfirmWidget confirm = (ConfirmWidget)tt.getChild(12015);
-					SelectableIconWidget selectItem3 = (SelectableIconWidget)tt.getChild(12016);
+					CitizenInputWidget ci = (CitizenInputWidget)tt.findWidget(12013);
+					CitizenInputWidget ci2 = (CitizenInputWidget)tt.findWidget(12014);
+					ConfirmWidget confirm = (ConfirmWidget)tt.findWidget(12015);
+					SelectableIconWidget selectItem3 = (SelectableIconWidget)tt.findWidget(12016);
 					// The four inputs built in createPanel 13005 are copied into the context here,
 					// before super.handleEvent handles 1014011. With no current display nothing is
 					// copied.
@@ -678,7 +677,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		default:
 			break;
 		}
-		return super.handleEvent(event);
+		return super.onMessage(event);
 	}
 
 	@Override
@@ -686,7 +685,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		switch(screenID) {
 		case 13002: {
 			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
-			ToggleWidget tw = (ToggleWidget)p.getTitleContainer();
+			ToggleWidget tw = (ToggleWidget)p.getLeftTimer();
 			tw.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			tw.setSpacing(Skin.getInstance().getDimension(8));
 			// Ids 12011, 12006 and 12005 tie this layout to updatePanel, which inserts the
@@ -696,39 +695,39 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50001, "share") + "</bold>");
 			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
-			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
+			labelItem.setFont(Skin.getInstance().getImage(1000));
 			tw.addChild(labelItem);
 			AddressListItem recipientA = UiFactory.getInstance().createAnimatedItem(12009);
-			recipientA.setText(ResourceManager.getInstance().getStringSource().getString(50005, "share"));
+			recipientA.setText2(ResourceManager.getInstance().getStringSource().getString(50005, "share"));
 			recipientA.setIconPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			recipientA.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			Menu2 t = UiFactory.newCommandList();
 			t.addItem("", 1014001);
 			recipientA.setCommands(t, 1);
-			recipientA.setTitleFont(Skin.getInstance().getImage(1005));
-			recipientA.setCommandListener(this);
+			recipientA.setFont(Skin.getInstance().getImage(1005));
+			recipientA.setActionListener(this);
 			recipientA.getTheme().put(10002, IconResources.contactIconFocused);
 			recipientA.getTheme().put(10001, IconResources.contactIcon);
 			AddressListItem message = UiFactory.getInstance().createAnimatedItem(12010);
-			message.setText(ResourceManager.getInstance().getStringSource().getString(50006, "share"));
+			message.setText2(ResourceManager.getInstance().getStringSource().getString(50006, "share"));
 			message.setIconPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			message.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
-			message.setTitleFont(Skin.getInstance().getImage(1005));
+			message.setFont(Skin.getInstance().getImage(1005));
 			Menu2 h = UiFactory.newCommandList();
 			h.addItem("", 1014002);
 			message.setCommands(h, 1);
-			message.setCommandListener(this);
+			message.setActionListener(this);
 			message.getTheme().put(10002, IconResources.recipientIconFocused);
 			message.getTheme().put(10001, IconResources.recipientIcon);
 			widget11.addChild(recipientA);
 			widget11.addChild(message);
 			phoneTW.addChild(widget11);
-			ScrollContainer scrollOutter = UiFactory.createSwitch(12004, true);
+			CheckWidget scrollOutter = UiFactory.createSwitch(12004, true);
 			scrollOutter.setSpacing(Skin.getInstance().getDimension(0));
 			scrollOutter.getTheme().put(-10000000, model.widthWidget);
 			scrollOutter.getTheme().put(-10000001, ((ShareLayout)model).leftButtonPanel);
 			scrollOutter.addChild(phoneTW);
-			p.getContentContainer().addChild(scrollOutter);
+			p.getTotalTimer().addChild(scrollOutter);
 			// This row stays empty until updatePanel adds the send button 12007.
 			ToggleWidget bottomPanelVC = UiFactory.createWidget(12006, true, 3);
 			bottomPanelVC.setSpacing(Skin.getInstance().getDimension(0));
@@ -741,18 +740,18 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			return createSharePage(screenID);
 		case 13005: {
 			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
-			Container title = p.getTitleContainer();
+			Container title = p.getLeftTimer();
 			title.setSpacing(Skin.getInstance().getDimension(8));
 			title.getTheme().put(-10000001, ((ShareLayout)model).listPanel);
 			AlignedLabel labelItem = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50029, "share"));
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
 			labelItem.getTheme().put(-10000001, ((ShareLayout)model).listPanel);
-			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
+			labelItem.setFont(Skin.getInstance().getImage(1000));
 			labelItem.setAlignment(3);
 			title.addChild(labelItem);
-			p.getMenuBar().setSpacing(Skin.getInstance().getDimension(0));
-			Container content = p.getContentContainer();
-			ScrollContainer scroll = UiFactory.createSwitch(0, true);
+			p.getRightTimer().setSpacing(Skin.getInstance().getDimension(0));
+			Container content = p.getTotalTimer();
+			CheckWidget scroll = UiFactory.createSwitch(0, true);
 			content.addChild(scroll);
 			ToggleWidget labelVC = UiFactory.createWidgetSimple(1, true);
 			scroll.addChild(labelVC);
@@ -766,7 +765,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			iw.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
 			iw.getTheme().put(10000, ((ShareLayout)model).borderPanel);
 			iw.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
-			iw.setCommandListener(this);
+			iw.setActionListener(this);
 			addItem.addChild((Widget)iw);
 			labelVC.addChild(addItem);
 			ToggleWidget addItem0 = this.createHeaderSection(ResourceManager.getInstance().getStringSource().getString(50031, "share"));
@@ -797,7 +796,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			addressInput.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
 			addressInput.getTheme().put(10000, ((ShareLayout)model).borderPanel);
 			addressInput.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
-			addressInput.setCommandListener(this);
+			addressInput.setActionListener(this);
 			addItem0.addChild((Widget)addressInput);
 			labelVC.addChild(addItem0);
 			ToggleWidget addItem1 = this.createHeaderSection(ResourceManager.getInstance().getStringSource().getString(50032, "share"));
@@ -811,7 +810,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			confirm.getTheme().put(-10000001, ((ShareLayout)model).hintPanel);
 			confirm.getTheme().put(10000, ((ShareLayout)model).hintPanel);
 			confirm.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
-			confirm.setCommandListener(this);
+			confirm.setActionListener(this);
 			addItem1.addChild(confirm);
 			labelVC.addChild(addItem1);
 			SelectableIconWidget item = UiFactory.createLabel(12016, ResourceManager.getInstance().getStringSource().getString(50033, "share"), IconResources.checkedIcon.getImage(), IconResources.uncheckedIcon.getImage());
@@ -822,7 +821,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			item.setIconGap(8);
 			item.setFont(Skin.getInstance().getImage(1005));
 			item.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
-			item.setIcon(IconResources.checkItemIcon.getImage());
+			item.setFont(IconResources.checkItemIcon.getImage());
 			item.setInsets(5, 0, 0, 0);
 			item.setPeerVisible(true);
 			item.setSelectionListener(this);
@@ -841,7 +840,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			Menu2 am = UiFactory.newCommandList();
 			am.addItem("", 1014011);
 			cw.setCommands(am, 1);
-			cw.setCommandListener(this);
+			cw.setActionListener(this);
 			sendItem.addChild(cw);
 			labelVC.addChild(sendItem);
 			return p;
@@ -849,13 +848,13 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		case 13006: {
 			AppDispatcher.enter_sharing_page();
 			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
-			ToggleWidget tw = (ToggleWidget)p.getTitleContainer();
+			ToggleWidget tw = (ToggleWidget)p.getLeftTimer();
 			tw.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			tw.setSpacing(Skin.getInstance().getDimension(8));
 			AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50025, "share") + "</bold>");
 			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
-			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
+			labelItem.setFont(Skin.getInstance().getImage(1000));
 			tw.addChild(labelItem);
 			//Add content
 			Object obj = mvcContext.getValue(shareTargetFilter);
@@ -868,7 +867,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			VirtualListWidget list = UiFactory.createHeader(0); 
 			list.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RemainingSpaceSupplier(this)));
 			list.getTheme().put(-10000000, model.widthWidget);
-			p.getContentContainer().addChild(list);
+			p.getTotalTimer().addChild(list);
 			EventHandler2 listHandler = new EventHandler2(BoxingCache.valueOf(0), new ScaledSizeSupplier(this));
 			list.setAdapter(new ShareItemAdapter(this, integratorShareTargets, listHandler));
 			return p;
@@ -877,75 +876,75 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
 			AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50018, "share") + "</bold>");
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
-			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
-			p.getTitleContainer().setSpacing(Skin.getInstance().getDimension(8));
-			p.getTitleContainer().getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
+			labelItem.setFont(Skin.getInstance().getImage(1000));
+			p.getLeftTimer().setSpacing(Skin.getInstance().getDimension(8));
+			p.getLeftTimer().getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.getTheme().put(-10000000, model.widthWidget);
 			labelItem.setFont(Skin.getInstance().getImage(1000));
 			labelItem.setAlignment(1);
-			p.getTitleContainer().addChild(labelItem);
+			p.getLeftTimer().addChild(labelItem);
 			VirtualListWidget list = UiFactory.createHeader(0); 
 			Vector errorsVector = mvcContext.getVector(errorText);
 			list.setAdapter(new AddressListAdapter(this, errorsVector));
-			p.getContentContainer().addChild(list);
+			p.getTotalTimer().addChild(list);
 			return p;
 		}
 		case 13008: {
 			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
 			AlignedLabel labelItem = UiFactory.createTextField(0, "<bold>" + ResourceManager.getInstance().getStringSource().getString(50018, "share") + "</bold>");
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
-			labelItem.setTitleFont(Skin.getInstance().getImage(1000));
-			p.getTitleContainer().setSpacing(Skin.getInstance().getDimension(8));
-			p.getTitleContainer().getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
+			labelItem.setFont(Skin.getInstance().getImage(1000));
+			p.getLeftTimer().setSpacing(Skin.getInstance().getDimension(8));
+			p.getLeftTimer().getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
-			p.getTitleContainer().addChild(labelItem);
+			p.getLeftTimer().addChild(labelItem);
 			// mapLink is set when a row on screen 13007 is tapped, and it must be non-null here.
 			AddressDetails ad = (AddressDetails)mvcContext.getValue(mapLink);
 			MinSizeWidget infoWidget = UiFactory.createEmptyWidget(0);
 			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).bottomPanel);
-			p.getContentContainer().addChild(infoWidget);
+			p.getTotalTimer().addChild(infoWidget);
 			AlignedLabel name = UiFactory.createTextField(0, "<bold>"+ad.getName() + "</bold>");
 			name.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
-			name.setTitleFont(Skin.getInstance().getImage(1005));
+			name.setFont(Skin.getInstance().getImage(1005));
 			name.getTheme().put(-10000000, model.widthWidget);
-			p.getContentContainer().addChild(name);
+			p.getTotalTimer().addChild(name);
 			infoWidget = UiFactory.createEmptyWidget(0);
 			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
-			p.getContentContainer().addChild(infoWidget);
+			p.getTotalTimer().addChild(infoWidget);
 			AlignedLabel text = UiFactory.createTextField(0, ad.getStreet());
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			text.setFont(Skin.getInstance().getImage(1003));
 			text.getTheme().put(-10000000, model.widthWidget);
-			p.getContentContainer().addChild(text);
+			p.getTotalTimer().addChild(text);
 			text = UiFactory.createTextField(0, formatAddress(ad));
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			text.setFont(Skin.getInstance().getImage(1003));
 			text.getTheme().put(-10000000, model.widthWidget);
-			p.getContentContainer().addChild(text);
+			p.getTotalTimer().addChild(text);
 			infoWidget = UiFactory.createEmptyWidget(0);
 			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
-			p.getContentContainer().addChild(infoWidget);
+			p.getTotalTimer().addChild(infoWidget);
 			String shares = ResourceManager.getInstance().getStringSource().getString(50020, "share") + " " + ResourceManager.getInstance().getConverter().formatLong(ad.getTime()) + " " + ResourceManager.getInstance().getStringSource().getString(50022, "share") + " " + ResourceManager.getInstance().getConverter().formatShort(ad.getTime());
 			text = UiFactory.createTextField(0, shares);
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			text.setFont(Skin.getInstance().getImage(1003));
 			text.getTheme().put(-10000000, model.widthWidget);
-			p.getContentContainer().addChild(text);
+			p.getTotalTimer().addChild(text);
 			infoWidget = UiFactory.createEmptyWidget(0);
 			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
-			p.getContentContainer().addChild(infoWidget);
+			p.getTotalTimer().addChild(infoWidget);
 			text = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50021, "share"));
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			text.setFont(Skin.getInstance().getImage(1003));
 			text.getTheme().put(-10000000, model.widthWidget);
-			p.getContentContainer().addChild(text);
+			p.getTotalTimer().addChild(text);
 			VirtualListWidget list = UiFactory.createHeader(0); 
 			int listSize = ad.getItemList().getItems().size();
 			Vector itemVector = ad.getItemList().getItems();
 			list.setAdapter(new ShareTextAdapter(this, listSize, itemVector));
-			p.getContentContainer().addChild(list);
-			p.getContentContainer().setSpacing(Skin.getInstance().getDimension(0));
+			p.getTotalTimer().addChild(list);
+			p.getTotalTimer().setSpacing(Skin.getInstance().getDimension(0));
 			return p;
 		}
 		default: {

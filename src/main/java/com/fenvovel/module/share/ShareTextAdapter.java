@@ -53,7 +53,7 @@ final class ShareTextAdapter implements WidgetProvider {
             row = (LineWidget) oldWidget;
             row.setType(index);
         }
-        row.setText(text);
+        row.setText2(text);
         return row;
     }
 }

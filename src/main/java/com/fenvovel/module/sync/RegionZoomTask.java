@@ -41,7 +41,7 @@ final class RegionZoomTask implements Runnable {
 					mapPage.model.widthWidget.intValue(),
 					mapPage.model.smallWidget.intValue() -
 					ModuleConfig.getStatusBarHeight() -
-					mapPage.model.marginWidget.intValue());
+					mapPage.model.marginWidget.getValue());
 
 		CitizenMapController.getInstance().scheduleRepaint(500L);
 	}

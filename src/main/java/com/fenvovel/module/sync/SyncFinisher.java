@@ -18,7 +18,7 @@ final class SyncFinisher implements Runnable {
         public final void run() {
             SyncFlow.postEvent(flow, 2030004);
             MiscDao.getInstance().getSettings().setSyncing(true);
-            MiscDao.getInstance().getSettings().commit();
+            MiscDao.getInstance().getSettings().save();
             TimingStatsLog log = ((TimingStatsLog) MisLogManager.getInstance().getLastLog(400));
             // trafficOut holds the start time set by command 4030006 and becomes the elapsed time
             // here. For example, a start of 10000 and a current time of 12500 give 2500. Zero

@@ -108,12 +108,12 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                         String username = (String) p.get("USERNAME");
 
                         MiscDao dao = (MiscDao) MiscDao.getInstance();
-                        MiscSettings data = dao.getProfile();
+                        MiscSettings data = dao.getSettings();
 
-                        data.setField(25, firstName);
-                        data.setField(26, lastName);
-                        data.setField(24, email);
-                        data.setField(120, username);
+                        data.put(25, firstName);
+                        data.put(26, lastName);
+                        data.put(24, email);
+                        data.put(120, username);
                         data.save();
                     }
                 }

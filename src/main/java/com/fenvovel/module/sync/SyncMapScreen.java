@@ -363,7 +363,7 @@ final class SyncMapScreen
 	
 					// Move the children of the panel's content into a new container.
 					ToggleWidget content = (ToggleWidget)
-						timerPanel.getContentContainer();
+						timerPanel.getTotalTimer();
 	
 					ToggleWidget movedContent = new ToggleWidget(0, true);
 	

@@ -99,7 +99,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
 
                 RichTextWidget node_6 = UiFactory.createNamedWidget(-1, title);
                 node_6.setAlignment((byte) 1);
-                node_6.setStyle(Skin.getInstance().getImage(1000));
+                node_6.setFont(Skin.getInstance().getImage(1000));
                 node_1.addChild(node_6);
 
                 MinSizeWidget node_HR = UiFactory.createEmptyWidget(0);
@@ -107,7 +107,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_1.addChild(node_HR);
 
                 RichTextWidget node_7 = UiFactory.createNamedWidget(-1, body);
-                node_7.setStyle(Skin.getInstance().getImage(48));
+                node_7.setFont(Skin.getInstance().getImage(48));
                 node_7.getTheme().put(-10000000, ((UpgradeDimens) model).buttonSize);
                 node_2.addChild(node_7);
 
@@ -169,7 +169,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 String text = ResourceManager.getInstance().getStringSource().getString(140008, "upgrade");
                 RichTextWidget node_6 = UiFactory.createNamedWidget(-1, text);
                 node_6.setAlignment((byte) 1);
-                node_6.setStyle(Skin.getInstance().getImage(48));
+                node_6.setFont(Skin.getInstance().getImage(48));
                 node_6.getTheme().put(-10000000,((UpgradeDimens) model).buttonSize);
                 node_2.addChild(node_6);
                 MinSizeWidget node_8 = UiFactory.createEmptyWidget(0);
@@ -212,7 +212,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_1.addChild(node_3);
                 String text = ResourceManager.getInstance().getStringSource().getString(140007, "upgrade");
                 RichTextWidget node_4 = UiFactory.createNamedWidget(-1, text);
-                node_4.setStyle(Skin.getInstance().getImage(1000));
+                node_4.setFont(Skin.getInstance().getImage(1000));
                 node_4.setAlignment((byte) 1);
                 node_4.getTheme().put(-10000000, ((UpgradeDimens) model).buttonSize);
                 node_1.addChild(node_4);
@@ -221,7 +221,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_1.addChild(node_5);
                 text = ResourceManager.getInstance().getStringSource().getString(140013, "upgrade");
                 RichTextWidget node_6 = UiFactory.createNamedWidget(-1, text);
-                node_6.setStyle(Skin.getInstance().getImage(48));
+                node_6.setFont(Skin.getInstance().getImage(48));
                 node_6.setAlignment((byte) 1);
                 node_4.getTheme().put(-10000000, ((UpgradeDimens) model).buttonSize);
                 node_1.addChild(node_6);

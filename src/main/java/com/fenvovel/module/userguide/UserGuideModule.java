@@ -38,7 +38,7 @@ public final class UserGuideModule extends ActionHandler implements AlipayTarget
 
     @Override
     protected final StateMachine createStateMachine() {
-        return new StateMachine(moduleId, routeTable);
+        return new StateMachine(eventMappingTable, routeTable);
     }
 
     /**

@@ -68,7 +68,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
     }
 
     @Override
-    public final boolean handleEvent(CoreMessage event) {
+    public final boolean onMessage(CoreMessage event) {
         switch (event.type) {
             case 1: {
                 if (event.holder != null) {
@@ -124,7 +124,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
         }
 
         // Everything not returned above is passed on to the base class.
-        return super.handleEvent(event);
+        return super.onMessage(event);
     }
 
     @Override

@@ -44,7 +44,7 @@ final class WifiSettingDimens extends ScreenLayout {
 			// 680 - 20 = 660.
 			return BoxingCache
 	        .valueOf((ModuleConfig.getScreenHeight())
-					* 850 / 1000 - this.sideWidget.getIntValue() / 2);
+					* 850 / 1000 - this.sideWidget.getValue() / 2);
 		case 7:
 			return BoxingCache.valueOf((ModuleConfig.getScreenWidth()) * 90 / 100);
 		case 8:

@@ -69,7 +69,7 @@ public final class WifiSettingModule extends EntryPage implements
 
 	@Override
 	protected final StateMachine createStateMachine() {
-		return new StateMachine(moduleId, routeTable);
+		return new StateMachine(eventMappingTable, routeTable);
 	}
 
 	@Override

@@ -204,13 +204,13 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          } else {
             TimerPanel screen = (TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
             // A missing field leaves the earlier context value under that key untouched.
-            if(screen.getChild(100) != null) {
-               String ssid = ((NumericInputWidget)screen.getChild(100)).getText().trim();
+            if(screen.findWidget(100) != null) {
+               String ssid = ((NumericInputWidget)screen.findWidget(100)).getText().trim();
                this.mvcContext.putValue(ssidId, ssid);
             }
 
-            if(screen.getChild(101) != null) {
-               String password = ((NumericInputWidget)screen.getChild(101)).getText().trim();
+            if(screen.findWidget(101) != null) {
+               String password = ((NumericInputWidget)screen.findWidget(101)).getText().trim();
                this.mvcContext.putValue(passwordId, password);
             }
          }
@@ -239,7 +239,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          } else {
             // Id 102 matches the list created in createPanel. The current display must be a
             // TimerPanel.
-            VirtualListWidget resultList = (VirtualListWidget)((TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay()).getChild(102);
+            VirtualListWidget resultList = (VirtualListWidget)((TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay()).findWidget(102);
             Vector accessPoints = this.mvcContext.getVector(networkListId);
             String progress = this.mvcContext.removeString(progressId);
             if(progress != null && progress.length() != 0) {
@@ -296,7 +296,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
    }
 
    @Override
-   protected final boolean handleEvent(CoreMessage message) {
+   protected final boolean onMessage(CoreMessage message) {
       switch(this.mvcContext.currentState) {
       case -2147429636:
          // Only the cancel command (1001002) is handled, and only while a dialog widget is active.
@@ -318,7 +318,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
       }
 
       // Every message still reaches the superclass after the state-specific handling.
-      return super.handleEvent(message);
+      return super.onMessage(message);
    }
 
    @Override

@@ -286,10 +286,10 @@ public final class AndroidRadioProvider extends RadioProvider {
             ci = new CellInfo();
             // Both codes are -1 when the operator string is missing or not numeric, so the fields
             // then hold "-1".
-            ci.mnc = "" + parseMnc(tm.getNetworkOperator());
-            ci.mcc = "" + parseMcc(tm.getNetworkOperator());
+            ci.networkCode = "" + parseMnc(tm.getNetworkOperator());
+            ci.countryCode = "" + parseMcc(tm.getNetworkOperator());
             ci.networkType = "" + tm.getNetworkType();
-            ci.operatorName = "" + tm.getNetworkOperatorName();
+            ci.carrier = "" + tm.getNetworkOperatorName();
         
             if (location instanceof GsmCellLocation) {
                 GsmCellLocation gsm = (GsmCellLocation)location;
@@ -297,7 +297,7 @@ public final class AndroidRadioProvider extends RadioProvider {
                 // gives networkId 17 and cellId 65535. An unknown cid of -1 gives -1 for both.
                 ci.networkId = "" + (gsm.getCid() >> 16);
                 ci.cellId = "" + (gsm.getCid() % 65536);
-                ci.areaId = "" + gsm.getLac();
+                ci.areaCode = "" + gsm.getLac();
                 // GSM
                 ci.radioType = 0;
             } else {
@@ -311,7 +311,7 @@ public final class AndroidRadioProvider extends RadioProvider {
                         CdmaCellLocation cdma = (CdmaCellLocation)location;
                         ci.networkId = "" + cdma.getNetworkId();
                         ci.cellId = "" + cdma.getBaseStationId();
-                        ci.areaId = "" + cdma.getSystemId();
+                        ci.areaCode = "" + cdma.getSystemId();
                         // CDMA
                         ci.radioType = 1;
                     }

@@ -1,8 +1,10 @@
 package com.fenvovel.sdk.plugin;
 
 import com.fenvovel.app.ActivityHost;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Tracks a launch of the app by another app (a plugin call): whether one is active, the data it
@@ -51,6 +53,50 @@ public final class PluginManager {
     /** The extras of a DRIVE_TO, VIEW_MAP, BIZ_FIND or SHARE_ADDRESS intent. */
     public void setIntentData(Hashtable data) {
         intentData = data;
+    }
+
+    /** The place the caller starts from: selected_address, or an empty address. */
+    public ParsedAddress getOrigin() {
+        Object address = pluginData == null ? null : pluginData.get("selected_address");
+        return address instanceof ParsedAddress ? (ParsedAddress) address : new ParsedAddress();
+    }
+
+    /**
+     * The places the caller named: each one_box_address text as an address to look up, or else
+     * selected_address; null when there are none.
+     */
+    public ParsedAddress[] getDestinations() {
+        Object pois = pluginData == null ? null : pluginData.get("one_box_address");
+        if (pois instanceof Vector && ((Vector) pois).size() > 0) {
+            Vector names = (Vector) pois;
+            ParsedAddress[] result = new ParsedAddress[names.size()];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = new ParsedAddress();
+                result[i].setFirstLine(String.valueOf(names.elementAt(i)));
+            }
+            return result;
+        }
+        Object address = pluginData == null ? null : pluginData.get("selected_address");
+        return address instanceof ParsedAddress ? new ParsedAddress[] { (ParsedAddress) address } : null;
+    }
+
+    public String getSearchQuery() {
+        return pluginData == null ? null : (String) pluginData.get("search_item");
+    }
+
+    /** The caller's menu item, which names the category to search. */
+    public String getCategory() {
+        return pluginData == null ? null : (String) pluginData.get("selected_menu_item");
+    }
+
+    /** The menu item the caller was started from. */
+    public String getPrimaryPlugin() {
+        return getCategory();
+    }
+
+    /** The menu item of the running plugin call, or null. */
+    public String getActivePlugin() {
+        return active ? getCategory() : null;
     }
 
     public boolean hasActivePlugin() {

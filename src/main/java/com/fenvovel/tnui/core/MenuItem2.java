@@ -3,7 +3,7 @@ package com.fenvovel.tnui.core;
 import com.fenvovel.tnui.graphics.Image;
 
 /**
- * Built only inside this package, through Menu.addItem and insertItem.
+ * Built only inside this package, through Menu2.addItem and insertItem.
  */
 public final class MenuItem2 {
     public String text;

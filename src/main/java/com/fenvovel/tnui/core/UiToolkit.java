@@ -4,7 +4,8 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 
 /**
  * Sets up the toolkit at start, once PlatformFactory.instance and GraphicsFactory.instance are
- * installed: both get the host context, and the display gets the locale info.
+ * installed: the widget factory gets the host context, the display the locale info (the host
+ * hands the display its context itself, through releaseNative).
  */
 public final class UiToolkit {
     private UiToolkit() {
@@ -12,7 +13,6 @@ public final class UiToolkit {
 
     public static void init(Object context, LocaleInfo localeInfo) {
         PlatformFactory.instance.setHost(context);
-        GraphicsFactory.instance.releaseNative(context);
         ((DisplayCanvas) GraphicsFactory.instance).setLocaleInfo(localeInfo);
     }
 }

@@ -428,6 +428,13 @@ public abstract class Widget {
         }
     }
 
+    /**
+     * The same left and right (x, width) and top and bottom (y, height) padding.
+     */
+    public final void setPadding(int horizontal, int vertical) {
+        setBounds(horizontal, vertical, horizontal, vertical);
+    }
+
     protected void onFocusChanged(boolean focused) {
     }
 

@@ -204,8 +204,8 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
          // heightStyle
          totalH = font.getAscent();
          totalH += totalH / 2;
-         totalH = totalH + topPadding;
-         totalH = totalH + bottomPadding;
+         totalH = totalH + this.y;
+         totalH = totalH + this.height;
          this.heightStyle = totalH;
 
       } else { // more then one line
@@ -214,8 +214,8 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
          // heightStyle
          totalH = font.getAscent();
          totalH = totalH + alternateFont.getAscent();
-         totalH = totalH + topPadding;
-         totalH = totalH + bottomPadding;
+         totalH = totalH + this.y;
+         totalH = totalH + this.height;
 
          if (runCnt == 3) {
             // add separator
@@ -373,7 +373,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
          case 2: {
             // Splits the leftover height into three equal gaps: above, between and below. Example:
             // height 80, ascents 20 and 16, padding 4 + 4 give (80 - 36 - 8) / 3 = 12.
-            int gapY = (getPeerHeight() - alternateFont.getAscent() - font.getAscent() - topPadding - bottomPadding) / 3;
+            int gapY = (getPeerHeight() - alternateFont.getAscent() - font.getAscent() - this.y - this.height) / 3;
             if (primaryText != null) {
                primary = primaryText;
                secondary = secondaryText;
@@ -392,7 +392,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                FrogText.drawSegments(
                      g, // graphics
                      startX, // starting x
-                     topPadding + gapY, // starting y
+                     this.y + gapY, // starting y
                      primary, // orgs
                      alternateFont, // assign
                      alternateFont, // base
@@ -403,7 +403,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
                FrogText.drawSegments(
                      g, // graphics
                      startX, // starting x
-                     topPadding + gapY, // starting y
+                     this.y + gapY, // starting y
                      primary, // orgs
                      font, // assign
                      alternateFont, // base
@@ -414,7 +414,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
             FrogText.drawSegments(
                   g, // graphics
                   startX, // starting x
-                  topPadding + (gapY << 1) + alternateFont.getAscent(), // starting y
+                  this.y + (gapY << 1) + alternateFont.getAscent(), // starting y
                   secondary, // orgs
                   font, // assign
                   alternateFont, // base
@@ -434,8 +434,8 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
             - alternateFont.getAscent()
             - font.getAscent()
             - cachedSeparator.getAscent()
-            - topPadding - bottomPadding) / 2;
-            int startY = topPadding;
+            - this.y - this.height) / 2;
+            int startY = this.y;
             // When the texts and padding leave no room, the start and the gap are both recomputed
             // from the height alone, split four ways.
             if (gapY <= 0) {

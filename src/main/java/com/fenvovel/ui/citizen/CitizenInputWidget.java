@@ -280,7 +280,7 @@ public final class CitizenInputWidget
         // Only reached when the clear icon did not consume the message. Numeric mode on operator
         // code "8" opens the keyboard on a type 3 message whose packet has no points.
         if (!b) {
-            String operator = TelephonyManager2.getInstance().operatorCode;
+            String operator = TelephonyManager2.instance.getServiceState().mccMnc;
             b = this.numericMode && "8".equals(operator) && this.textField != null && widget != this.labelContainer && msg.type == 3 && msg.pointerEvent.count == 0;
             if (b) {
                 this.isFocusable();

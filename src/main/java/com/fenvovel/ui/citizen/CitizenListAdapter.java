@@ -47,7 +47,7 @@ public final class CitizenListAdapter implements WidgetProvider {
             }
             Object element = items.elementAt(index);
             if (element instanceof String) {
-                listItem.setText((String)element);
+                listItem.setText2((String)element);
                 // Only the last shown line gets topAction and bottomAction; every other line gets
                 // leftAction and rightAction.
                 if (index == len - 1) {

@@ -13,7 +13,7 @@ final class CitizenListItemWidget extends EventHandler2 {
     private CitizenListAdapter owner = null;
 
     @Override
-    public final int getHeight() {
+    public final int getValue() {
         return (owner.owner.textField != null ? owner.owner.textField.getPeerWidth() : 0);
     }
 }

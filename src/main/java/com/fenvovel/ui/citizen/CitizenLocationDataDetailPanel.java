@@ -476,7 +476,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         						.createTextField(NAME_LABEL_ID, tertiaryText);
         				FontMetrics fontmetrics = Skin.getInstance().getImage(68);
         				marqueelabel.setFont(fontmetrics);
-        				marqueelabel.setTextColors(Skin.getInstance().getColor(7),
+        				marqueelabel.setColors(Skin.getInstance().getColor(7),
         						Skin.getInstance().getColor(36));
         				marqueelabel.setBounds(0, 0, marqueelabel.getWidth(), 0);
         				Menu2 menu5 = UiFactory.newCommandList();
@@ -555,7 +555,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 
         				marqueelabel1.setMaxLines(6);
         				marqueelabel1.setBounds(0, 0, 0, 0);
-        				marqueelabel1.setTextColors(Skin.getInstance().getColor(7),
+        				marqueelabel1.setColors(Skin.getInstance().getColor(7),
         						Skin.getInstance().getColor(36));
         				marqueelabel1.setMultiline(true);
         				marqueelabel1.getTheme().put(1200001,

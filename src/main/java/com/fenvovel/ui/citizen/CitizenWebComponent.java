@@ -46,7 +46,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
     }
 
     public final void addBrowserEventHandler(HtmlSdkServiceHandler ibrowsereventhandler) {
-        peer.execute(50000030,
+        peer.dispatch(50000030,
                 new Object[] { ibrowsereventhandler });
     }
 
@@ -69,7 +69,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
             ProxyController.instance.resetProxy();
             Log2.log(0, "WebComponent", "[loadUrl] --> resetProxy");
         }
-        peer.execute(50000033, new Object[0]);
+        peer.dispatch(50000033, new Object[0]);
 
         // getUrl strips this marker again, so callers see the URL they passed in.
         String tempUrl = s;
@@ -83,19 +83,19 @@ public final class CitizenWebComponent extends BrowserWidget implements
                 tempUrl+=QUESRY_UNCACHE;
             }
         }
-        peer.execute(50000002, new Object[] { tempUrl });
+        peer.dispatch(50000002, new Object[] { tempUrl });
         // This timer is cancelled when the load state reaches 1 or 2, on hide, or when
         // deactivated.
         TnuiCoreState.getInstance().schedule(this, 100);
     }
 
     public final void addJavascriptObject(String s, String s1) {
-        peer.execute(50000040,
+        peer.dispatch(50000040,
                 new String[] { s, s1 });
     }
 
     public final void clearHistory() {
-        peer.execute(50000042, null);
+        peer.dispatch(50000042, null);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
     }
 
     public final String getCookie(String s) {
-        Object obj = peer.execute(50000036,
+        Object obj = peer.dispatch(50000036,
                 new Object[] { s });
         // Any non-String result from the peer is reported as no cookie.
         if (obj instanceof String) {
@@ -163,10 +163,10 @@ public final class CitizenWebComponent extends BrowserWidget implements
         this.scrollLocked = scrollLocked;
     }
     private int getOffsetX() {
-        return ((Integer) peer.execute(50000043, null)).intValue();
+        return ((Integer) peer.dispatch(50000043, null)).intValue();
     }
     private int getOffsetY() {
-        return ((Integer) peer.execute(50000044, null)).intValue();
+        return ((Integer) peer.dispatch(50000044, null)).intValue();
     }
     @Override
     protected final void paint(Graphics graphics) {
@@ -270,11 +270,11 @@ public final class CitizenWebComponent extends BrowserWidget implements
     }
 
     public final void stopLoading() {
-        peer.execute(50000032, new Object[0]);
+        peer.dispatch(50000032, new Object[0]);
     }
 
     public final void reload() {
-        peer.execute(50000037, new Object[0]);
+        peer.dispatch(50000037, new Object[0]);
     }
 
     public final boolean isCacheable() {

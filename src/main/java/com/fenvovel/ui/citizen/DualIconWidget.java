@@ -42,9 +42,9 @@ public class DualIconWidget extends IconLabel {
                     + primaryIcon.getWidth();
             int imageHeight = primaryIcon.getHeight();
             if (imageHeight > font.getAscent()) {
-                heightStyle = imageHeight + topPadding + bottomPadding;
+                heightStyle = imageHeight + this.y + this.height;
             } else {
-                heightStyle = font.getAscent() + topPadding + bottomPadding;
+                heightStyle = font.getAscent() + this.y + this.height;
             }
 
         } else {
@@ -59,9 +59,9 @@ public class DualIconWidget extends IconLabel {
                 int friendHeight = rightImage.getHeight();
                 friendHeight = friendHeight > imageHeight ? friendHeight : imageHeight;
                 if (friendHeight > font.getAscent()) {
-                    heightStyle = friendHeight + topPadding + bottomPadding;
+                    heightStyle = friendHeight + this.y + this.height;
                 } else {
-                    heightStyle = font.getAscent() + topPadding + bottomPadding;
+                    heightStyle = font.getAscent() + this.y + this.height;
                 }
             }
 
@@ -87,7 +87,7 @@ public class DualIconWidget extends IconLabel {
             final int ix = x;
             int iy = (getPeerHeight() - mainImage.getHeight()) / 2;
             // The icon is never placed above topPadding, even when it is taller than the row.
-            iy = iy < topPadding ? topPadding : iy;
+            iy = iy < this.y ? this.y : iy;
             g.drawImage2(mainImage, ix, iy, 20);
             final int tx = ix + mainImage.getWidth() + gap;
             if (friendImage != null) {

@@ -14,7 +14,7 @@ public final class ItemList extends Container implements ChangeFilter {
         super(id);
         // The peer must exist before the capacity command is sent.
         initPeer();
-        this.getPeer().invoke(61000004,
+        this.getPeer().dispatch(61000004,
 				new Object[] { BoxingCache.valueOf(maxCon) });
     }
 	
@@ -36,24 +36,24 @@ public final class ItemList extends Container implements ChangeFilter {
 			throw new NullPointerException();
 		}
 		this.itemProvider = provider;
-        this.getPeer().invoke(61000000, new Object[] { provider });
+        this.getPeer().dispatch(61000000, new Object[] { provider });
 	}
 	 
 	@Override
 	public final boolean accept(Object value, boolean add) {
 		// The peer must answer with a Boolean; a null answer throws on unboxing.
-		return ((Boolean) this.getPeer().invoke(61000003, new Object[] {
+		return ((Boolean) this.getPeer().dispatch(61000003, new Object[] {
 				value, Boolean.valueOf(add) })).booleanValue();
 	}
 	 
     public final void getLastRun() {
-        this.getPeer().invoke(61000002, (Object[]) null);
+        this.getPeer().dispatch(61000002, (Object[]) null);
     }
 	
     public Widget[] items;
     
     public final int getItemCount() {
-    	return ((Integer) this.getPeer().invoke(61000005, (Object[]) null)).intValue();
+    	return ((Integer) this.getPeer().dispatch(61000005, (Object[]) null)).intValue();
     }
 	
 	 public final Widget findItem(int i) {

@@ -95,9 +95,9 @@ public final class LabeledIconWidget extends DualIconWidget {
                         + getPrimaryIcon().getWidth() / 4;
                 height = font.getAscent() < alternateFont.getAscent() ? alternateFont
                         .getAscent() : font.getAscent();
-                iconY = topPadding
-                        + (getPeerHeight() - topPadding
-                                - bottomPadding
+                iconY = this.y
+                        + (getPeerHeight() - this.y
+                                - this.height
                                 - getPrimaryIcon().getHeight() - height - gap)
                         / 2;
                 iconY = iconY >= iconImage.getHeight() / 3 ? iconY
@@ -110,9 +110,9 @@ public final class LabeledIconWidget extends DualIconWidget {
                         +  getPrimaryIcon().getWidth() / 4;
                 height = font.getAscent() < alternateFont.getAscent() ? alternateFont
                         .getAscent() : font.getAscent();
-                iconY = topPadding
-                        + (getPeerHeight() - topPadding
-                                - bottomPadding
+                iconY = this.y
+                        + (getPeerHeight() - this.y
+                                - this.height
                                 - getPrimaryIcon().getHeight() - height - gap)
                         / 2;
                 g.drawImage2(iconImage, iconX, iconY, 20);

@@ -140,9 +140,9 @@ public class SelectableIconWidget extends TextWidget
 		{
 			widthStyle = checkedIcon.getWidth() + FrogText.measureWidth(text, font, alternateFont) + x + width;
 			if(checkedIcon.getHeight() > font.getAscent())
-				heightStyle = checkedIcon.getHeight() + font.getAscent() / 2 + topPadding + bottomPadding;
+				heightStyle = checkedIcon.getHeight() + font.getAscent() / 2 + this.y + this.height;
 			else
-				heightStyle = font.getAscent() + font.getAscent() / 2 + topPadding + bottomPadding;
+				heightStyle = font.getAscent() + font.getAscent() / 2 + this.y + this.height;
 		} else
 		{
 			int imageHeight = 0;
@@ -163,9 +163,9 @@ public class SelectableIconWidget extends TextWidget
 					imageHeight = uncheckedIcon.getHeight();
 			}
 			if(font.getAscent() <= imageHeight)
-				heightStyle = imageHeight + font.getAscent() / 2 + topPadding + bottomPadding;
+				heightStyle = imageHeight + font.getAscent() / 2 + this.y + this.height;
 			else
-				heightStyle = font.getAscent() + font.getAscent() / 2 + topPadding + bottomPadding;
+				heightStyle = font.getAscent() + font.getAscent() / 2 + this.y + this.height;
 		}
 	}
 
@@ -201,7 +201,7 @@ public class SelectableIconWidget extends TextWidget
 		{
 			int ix = x;
 			int iy = (getPeerHeight() - selectedImage.getHeight()) / 2;
-			iy = iy < topPadding ? topPadding : iy;
+			iy = iy < this.y ? this.y : iy;
 			graphics.drawImage2(selectedImage, ix, iy, 20);
 			ix += selectedImage.getWidth();
 			// Text starts after the check icon plus margins[0].
@@ -219,7 +219,7 @@ public class SelectableIconWidget extends TextWidget
 				// The focus icon is right-aligned and never placed above topPadding.
 				ix = getPeerWidth() - width - focusImage.getWidth();
 				iy = (getPeerHeight() - focusImage.getHeight()) / 2;
-				iy = iy < topPadding ? topPadding : iy;
+				iy = iy < this.y ? this.y : iy;
 				graphics.drawImage2(focusImage, ix, iy, 20);
 			}
 		} else
@@ -229,7 +229,7 @@ public class SelectableIconWidget extends TextWidget
 			if(focusImage != null)
 			{
 				int iy = (getPeerHeight() - focusImage.getHeight()) / 2;
-				iy = iy < topPadding ? topPadding : iy;
+				iy = iy < this.y ? this.y : iy;
 				graphics.drawImage2(focusImage, tx, iy, 20);
 				// In orientation 8 the focus icon comes first and the text starts after it plus
 				// margins[0].
@@ -245,7 +245,7 @@ public class SelectableIconWidget extends TextWidget
 			// The check icon is drawn last, flush against the right margin.
 			int ix = getPeerWidth() - width - selectedImage.getWidth();
 			int iy = (getPeerHeight() - selectedImage.getHeight()) / 2;
-			iy = iy < topPadding ? topPadding : iy;
+			iy = iy < this.y ? this.y : iy;
 			graphics.drawImage2(selectedImage, ix, iy, 20);
 		}
 	}

@@ -40,9 +40,9 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
       rightTimer.reset(false);
 
       // Added to the container in left, total, right order.
-      container.addChild(leftTimer);
-      container.addChild(totalTimer);
-      container.addChild(rightTimer);
+      getContainer().addChild(leftTimer);
+      getContainer().addChild(totalTimer);
+      getContainer().addChild(rightTimer);
 
       if (textProvider == null) {
          textProvider = new TimerTextProvider(this);
@@ -84,5 +84,14 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
     */
    public final com.fenvovel.tnui.core.Container getTotalTimer() {
       return this.totalTimer;
+   }
+
+   /**
+    * Gets the right timer, the bar below the content.
+    *
+    * @return the widget that holds the right timer.
+    */
+   public final com.fenvovel.tnui.core.Container getRightTimer() {
+      return this.rightTimer;
    }
 }

@@ -24,7 +24,7 @@ public class ToolbarWidget extends ToggleWidget {
      * @param det the new detail
      */
     public final void setDetail(DetailHolder det) {
-        this.peer.invoke(51000006, new Object[] { det });
+        this.peer.dispatch(51000006, new Object[] { det });
     }
 
     /**
@@ -33,7 +33,7 @@ public class ToolbarWidget extends ToggleWidget {
      * @param gl the new gesture listener
      */
     public final void setGestureListener(GestureListener gl) {
-        this.peer.invoke(51000005, new Object[] { gl });
+        this.peer.dispatch(51000005, new Object[] { gl });
     }
 
     /**
@@ -44,7 +44,7 @@ public class ToolbarWidget extends ToggleWidget {
      */
     public final void postDelayed(Runnable run, long delay) {
         // Both the runnable and the delay are handed to the peer, with the delay boxed as a Long.
-        this.peer.invoke(51000004, new Object[] { run, Long.valueOf(delay) });
+        this.peer.dispatch(51000004, new Object[] { run, Long.valueOf(delay) });
     }
 
     /**
@@ -54,12 +54,12 @@ public class ToolbarWidget extends ToggleWidget {
      * @param relative unused
      */
     public final void setPosition(int position, int relative) {
-        this.peer.invoke(51000001, new Object[] { Integer.valueOf(position), Integer.valueOf(0) });
+        this.peer.dispatch(51000001, new Object[] { Integer.valueOf(position), Integer.valueOf(0) });
     }
 
     public final int getValue() {
         // The peer must answer with an Integer; a null answer throws on unboxing.
-        return ((Integer) this.peer.invoke(51000002, (Object[]) null)).intValue();
+        return ((Integer) this.peer.dispatch(51000002, (Object[]) null)).intValue();
     }
 
 }

@@ -55,9 +55,9 @@ public final class TrailingIconWidget extends LineWidget
 			tx = x;
 		
 		
-		int ty = (getPeerHeight() - font.getAscent() - topPadding - bottomPadding) / 2;
+		int ty = (getPeerHeight() - font.getAscent() - this.y - this.height) / 2;
 
-		ty += topPadding;
+		ty += this.y;
 		Image icon = unselectedIcon;
 		int iconWidth = 0;
 		if(focused)

@@ -12,7 +12,7 @@ public final class ZoomWidget extends Container {
 	}
 
 	public final void applyZoom(boolean zoomIn) {
-		this.peer.invoke(1210001, new Object[] { Float.valueOf(1.0F) });
+		this.peer.dispatch(1210001, new Object[] { Float.valueOf(1.0F) });
 	}
 
 }

@@ -62,6 +62,7 @@ public class InputDispatchTest {
     public void setUp() {
         this.activity = Robolectric.buildActivity(TnuiActivity.class).setup().get();
         GraphicsFactory.instance = new AndroidScreen();
+        GraphicsFactory.instance.releaseNative(this.activity);
         PlatformFactory.instance = new AndroidWidgetFactory();
         UiToolkit.init(this.activity, null);
     }

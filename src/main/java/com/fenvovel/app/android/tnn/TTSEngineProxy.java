@@ -82,7 +82,7 @@ public class TTSEngineProxy implements TextToSpeech.OnInitListener
     {
         if (voiceEnabled == null)
         {
-            int enabled = MiscDao.getInstance().getSettings().getIntValue(117);
+            int enabled = MiscDao.getInstance().getSettings().getInt(117);
             if (enabled >= 0)
             {
                 voiceEnabled = (enabled == 0);

@@ -26,13 +26,13 @@ public final class OmsInterfaceBinder extends ApnState {
         for (NetworkInfo info : networkInfos) {
             if (TextUtils.equals("", info.getExtraInfo())
                     && info.isConnected()) {
-                interfaceName = info.getInterfaceName();
+                interfaceName = (String) call(info, NetworkInfo.class, "getInterfaceName", null);
                 break;
             }
         }
 
         if (interfaceName != null) {
-            Socket.setInterface(interfaceName);
+            call(null, Socket.class, "setInterface", interfaceName);
             boundInterface = interfaceName;
             return true;
         } else {
@@ -42,12 +42,27 @@ public final class OmsInterfaceBinder extends ApnState {
 
     @Override
     public final boolean isAvailable() {
-        Socket.setInterface(null);
+        call(null, Socket.class, "setInterface", null);
         return true;
     }
 
     @Override
     public final String getApnName() {
         return boundInterface;
+    }
+
+    /**
+     * Calls a method of the OMS platform, which plain Android lacks: the no-argument form when
+     * arg is null and target is an instance, else the one-String form.
+     */
+    private static Object call(final Object target, final Class<?> cls, final String name, final String arg) {
+        try {
+            if (target != null) {
+                return cls.getMethod(name).invoke(target);
+            }
+            return cls.getMethod(name, String.class).invoke(null, arg);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -77,7 +77,7 @@ public final class ResourceImporter {
 				ii = path.indexOf("images");
 				if (ii != -1)
 				{
-					((MiscDao) MiscDao.getInstance()).getSettings().setBoolean(1029, false);
+					((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1029, false);
 
 					/* save into pool */
 					ResourcePool bundle = ResourceManager.getInstance().getStringSource().getResourcePool();
@@ -93,7 +93,7 @@ public final class ResourceImporter {
 					ii = path.indexOf("binaries");
 					if (ii != -1)
 					{
-						((MiscDao) MiscDao.getInstance()).getSettings().setBoolean(1029, false);
+						((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1029, false);
 
 						/* save into pool */
 						ResourcePool bundle = ResourceManager.getInstance().getStringSource().getResourcePool();

@@ -137,7 +137,7 @@ public class AddressBook extends com.fenvovel.data.dao.BaseDao {
      * Flushed at once, unlike the book, which waits for save().
      */
     public static void setCount(int cnt) {
-        ((MiscDao) MiscDao.getInstance()).getSettings().setInt(1030, cnt);
+        ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1030, cnt);
         ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
     }
 

@@ -1,5 +1,6 @@
 package com.fenvovel.data.dao.serverproxy;
 
+import com.fenvovel.app.AppContext;
 import com.fenvovel.comm.Url;
 import com.fenvovel.comm.UrlBuilder;
 import com.fenvovel.data.datatypes.primitive.StringMap;
@@ -212,7 +213,8 @@ public class ServiceLocator extends UrlBuilder {
      */
     public final String resolveUrl(String url) {
         // Lookup order is actionMap, then the action's id in actionDomainMap looked up in
-        // domainMap, then fallbackMap. The first non-null result wins.
+        // domainMap, then fallbackMap, then the selected server row. The first non-null result
+        // wins.
         String resolvedUrl = (String) actionMap.get(url);
         if (resolvedUrl == null) {
             if (actionDomainMap != null) {
@@ -223,6 +225,14 @@ public class ServiceLocator extends UrlBuilder {
             }
             if (resolvedUrl == null && fallbackMap != null) {
                 resolvedUrl = (String) fallbackMap.get(url);
+            }
+            // An action that no map names goes to the protobuf endpoint (column 2) of the
+            // selected server row.
+            if (resolvedUrl == null && url.indexOf("://") == -1) {
+                String[] row = AppContext.getInstance().getSelectedRow();
+                if (row != null && row.length > 2 && row[2] != null && row[2].length() > 0) {
+                    resolvedUrl = row[2];
+                }
             }
         }
         return resolvedUrl;

@@ -1,4 +1,10 @@
 package com.fenvovel.data.datatypes.poi;
 
+/**
+ * Counts of a POI: count, rank and score.
+ */
 public class PoiMetric {
+    public int count;
+    public int rank;
+    public int score;
 }

@@ -92,7 +92,7 @@ public final class FppLocationProvider extends ProxyRequest implements
             info.networkCode = lastRadioInfo.networkCode;
             info.countryCode = lastRadioInfo.countryCode;
             info.networkType = lastRadioInfo.networkType;
-            info.operatorName = lastRadioInfo.operatorName;
+            info.carrier = lastRadioInfo.carrier;
             info.timestamp = lastRadioInfo.timestamp;
             info.areaCode = lastRadioInfo.areaCode;
         }

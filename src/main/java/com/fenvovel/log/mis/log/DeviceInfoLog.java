@@ -17,7 +17,7 @@ public final class DeviceInfoLog extends MisLogEntry {
         super.submit();
         timestamp = System.currentTimeMillis();
 
-        MandatoryBody body = MiscDao.getInstance().getMandatoryDao().node.body;
+        MandatoryBody body = MiscDao.getInstance().getMandatoryDao().mandatoryData.body;
         setField(10202L, body.clientId);
 
         String operatorName = TelephonyManager2.instance.getServiceState().operatorName;

@@ -2,7 +2,7 @@ package com.fenvovel.log.mis.log;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.log.mis.MisLogManager;
-import com.fenvovel.sdk.plugin.PluginManager2;
+import com.fenvovel.sdk.plugin.PluginManager;
 
 public final class PluginLog extends MisLogEntry {
 
@@ -19,13 +19,13 @@ public final class PluginLog extends MisLogEntry {
         if (timingLog != null)
             setField(10223L, String.valueOf(timingLog.startMillis));
 
-        String plugin = PluginManager2.getInstance().getPrimaryPlugin();
+        String plugin = PluginManager.getInstance().getPrimaryPlugin();
         // Without a primary plugin the field falls back to "7".
         setField(10220L, plugin == null ? "7" : plugin);
 
         String language = MiscDao.getInstance().getSession().profile.mandatory.language;
-        String pluginType = PluginManager2.getInstance().getPrimaryPlugin();
-        String pluginTypeNew = PluginManager2.getInstance().getActivePlugin();
+        String pluginType = PluginManager.getInstance().getPrimaryPlugin();
+        String pluginTypeNew = PluginManager.getInstance().getActivePlugin();
 
         // An active plugin alone decides the type id; only without one do the primary plugin and
         // language decide.

@@ -46,7 +46,7 @@ final class AirportListAdapter implements WidgetProvider {
             item.setMenu(menu, 1);
             item.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             item.setAddressColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
-            item.setIcon(Skin.getInstance().getImage(1005));
+            item.setFont(Skin.getInstance().getImage(1005));
             item.getTheme().put(10002, IconResources.LIST_ITEM_ICON_FOCUSED);
             item.getTheme().put(10001, IconResources.LIST_ITEM_ICON);
 

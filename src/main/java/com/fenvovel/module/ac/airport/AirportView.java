@@ -288,7 +288,7 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
     }
 
     @Override
-    protected final boolean handleEvent(CoreMessage message) 
+    protected final boolean onMessage(CoreMessage message) 
     {
         switch (message.type) 
         {
@@ -305,6 +305,6 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
 			break;
 		}
         }
-        return super.handleEvent(message);
+        return super.onMessage(message);
     }
 }

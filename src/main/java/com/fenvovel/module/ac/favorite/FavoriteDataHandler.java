@@ -11,7 +11,7 @@ import com.fenvovel.data.serverproxy.impl.FavUpdateTransService;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.sync.SyncRequester;
 import com.fenvovel.mvc.TransactionHandler;
-import com.fenvovel.telephony.PhoneDialer;
+import com.fenvovel.telephony.TelephonyManager2;
 
 import java.util.Vector;
 
@@ -122,7 +122,7 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	            break;
 	        }
 	        case 4009020: {
-	        	PhoneDialer.instance.dial(getString(dialNumber));
+	        	TelephonyManager2.instance.setOperator(getString(dialNumber));
 	        	break;
 	        }
 	        case 4009021: {

@@ -138,7 +138,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 AlignedLabel syncLabel = com.fenvovel.ui.UiFactory.createTextField(0, "<bold>"
                         + ResourceManager.getInstance().getStringSource().getString(60007, "recent")
                         + "</bold>");
-                syncLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                syncLabel.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 syncLabel.setFont(Skin.getInstance().getImage(1001));
                 content.addChild(syncLabel);
                 wrapper.addChild(content);
@@ -354,7 +354,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         wid2.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
         wid2.setSubtitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(7));
 
-        wid2.setTitleFont(Skin.getInstance().getImage(1005));
+        wid2.setFont(Skin.getInstance().getImage(1005));
         wid2.setSubtitleFont(Skin.getInstance().getImage(48));
         wid2.setAddress2((String) null);
         wid2.setShareInfo((String) null);
@@ -530,7 +530,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         wid2.getTheme().put(10001, IconResources.listFavoriteIconFocused);
 
         wid2.setAddressColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
-        wid2.setTitleFont(Skin.getInstance().getImage(1006));
+        wid2.setFont(Skin.getInstance().getImage(1006));
         wid2.setSubtitleFont(Skin.getInstance().getImage(1007));
         Menu2 menu2 = com.fenvovel.ui.UiFactory.newCommandList();
         if (setTextSize) {
@@ -716,10 +716,10 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
      * an action with extractValue and a row index with extractType.
      */
     @Override
-    protected final boolean handleEvent(CoreMessage message) {
+    protected final boolean onMessage(CoreMessage message) {
         boolean flag;
         if (!mvcContext.active) {
-            flag = super.handleEvent(message);
+            flag = super.onMessage(message);
         } else {
             switch (message.type) {
                 case 1: {
@@ -776,7 +776,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 default:
                     break;
             }
-            flag = super.handleEvent(message);
+            flag = super.onMessage(message);
         }
         return flag;
     }
@@ -803,7 +803,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 titleLabel.setBounds(0, 0, 0, 0);
                 titleLabel.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).titleLabelStyle);
                 titleLabel.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).titleLabelFocusedStyle);
-                titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                titleLabel.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setAlignment(4);
                 ToggleWidget content = com.fenvovel.ui.UiFactory.createWidget(0, false, 10);
@@ -886,7 +886,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                         + cata.getName() + "</bold>");
                 titleLabel.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).titleLabelStyle);
                 titleLabel.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).titleLabelFocusedStyle);
-                titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                titleLabel.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setAlignment(4);
                 titleLabel.setBounds(0, 0, 0, 0);
@@ -959,7 +959,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                         + ResourceManager.getInstance().getStringSource().getString(35007, "favorite") + "</bold>");
                 titleLabel.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).titleLabelStyle);
                 titleLabel.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).titleLabelFocusedStyle);
-                titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                titleLabel.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setAlignment(4);
                 titleLabel.setBounds(0, 0, 0, 0);
@@ -1036,7 +1036,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                         + ResourceManager.getInstance().getStringSource().getString(35007, "favorite") + "</bold>");
                 titleLabel.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).titleLabelStyle);
                 titleLabel.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).titleLabelFocusedStyle);
-                titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                titleLabel.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setAlignment(4);
                 titleLabel.setBounds(0, 0, 0, 0);

@@ -319,7 +319,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
         addrItem.setFont(fontMetrics);
         addrItem.setSelectionColors(Skin.getInstance().getColor(0),
                 Skin.getInstance().getColor(9));
-        addrItem.setCommandListener(this);
+        addrItem.setActionListener(this);
 
         Menu2 commands = UiFactory.newCommandList();
         String cmdLabel = "";
@@ -343,7 +343,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
      * Every message still goes to the parent handler after any search text is captured.
      */
     @Override
-    protected final boolean handleEvent(CoreMessage msg)
+    protected final boolean onMessage(CoreMessage msg)
     {
         switch (msg.type)
         {
@@ -361,10 +361,10 @@ final class PickupPanel extends MenuScreen implements PickupIds
                             this.mvcContext.putValue(KEY_SEARCH_TEXT, searchText);
                             // The text is stored before the box is cleared, so the value in
                             // KEY_SEARCH_TEXT is what the user typed.
-                            input.setText("");
+                            input.setLabel("");
                         }
 
-                        return super.handleEvent(msg);
+                        return super.onMessage(msg);
                     }
 
                     default:
@@ -372,6 +372,6 @@ final class PickupPanel extends MenuScreen implements PickupIds
                 }
                 break;
         }
-        return super.handleEvent(msg);
+        return super.onMessage(msg);
     }
 }

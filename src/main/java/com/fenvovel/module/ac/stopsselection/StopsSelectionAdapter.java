@@ -44,7 +44,7 @@ final class StopsSelectionAdapter implements WidgetProvider {
 					.getInstance().getColor(8));
 			item.setIconPadding(Skin.getInstance().getColor(0), Skin
 					.getInstance().getColor(8));
-			item.setIcon(Skin.getInstance().getImage(1005));
+			item.setFont(Skin.getInstance().getImage(1005));
 			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem("", 1037001);
 			item.setMenu(menu, 1);

@@ -48,7 +48,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 			textField.setPadding(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
 
 			AlignedLabel label = textField;
-			label.setIcon(Skin.getInstance().getImage(1000));
+			label.setFont(Skin.getInstance().getImage(1000));
 			commandSet.getLeftTimer().getTheme().put(-10000001, ((StopsSelectionModel) model).selectionState);
 
 			Vector addressLines = mvcContext.getVector(addressListKey);
@@ -89,7 +89,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 	}
 
 	@Override
-	protected final boolean handleEvent(CoreMessage message) {
+	protected final boolean onMessage(CoreMessage message) {
 		switch (message.id) {
 		case 1:
 
@@ -122,7 +122,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 			}
 			break;
 		}
-		return super.handleEvent(message);
+		return super.onMessage(message);
 	}
 
 }

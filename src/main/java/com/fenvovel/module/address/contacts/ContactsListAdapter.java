@@ -43,7 +43,7 @@ final class ContactsListAdapter implements WidgetProvider
             menuItem.setTitleColors(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
             menuItem.getTheme().put(-10000006, ImageResolver.highlightImage);
             menuItem.getTheme().put(-10000007, ImageResolver.defaultImage);
-            menuItem.setIcon(Skin.getInstance().getImage(1005));
+            menuItem.setFont(Skin.getInstance().getImage(1005));
             menuItem.setBackground(Skin.getInstance().getImage(1003));
             Menu2 itemMenu = UiFactory.newCommandList();
 

@@ -69,7 +69,7 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
     }
 
     @Override
-    protected boolean handleEvent(CoreMessage msg) {
+    protected boolean onMessage(CoreMessage msg) {
         switch (msg.type) {
             case 1: {
                 // Remembers the index of the row that sent a type 1 message, for use by the next
@@ -81,7 +81,7 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                 break;
             }
         }
-        return super.handleEvent(msg);
+        return super.onMessage(msg);
     }
 
     @Override
@@ -108,7 +108,7 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                 AlignedLabel top = UiFactory.createTextField(0, txt);
                 top.setPadding(Skin.getInstance().getDimension(0),
                         Skin.getInstance().getDimension(0));
-                top.setIcon(Skin.getInstance().getImage(1000));
+                top.setFont(Skin.getInstance().getImage(1000));
 
                 // Ties this style entry to layout key 6 from ContactsLayoutMetrics.
                 p.getLeftTimer().getTheme().put(-10000001, ((ContactsLayoutMetrics) model).listWidget);

@@ -13,10 +13,9 @@ import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.TitleListener;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.core.android.AndroidDisplayCanvas;
+import com.fenvovel.tnui.core.android.AndroidScreen;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.tnui.widget.StatusLabel;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
@@ -60,7 +59,7 @@ implements AddressConstants, ResultsListener
                                     String title, Vector values) {
     	TimerPanel tp = UiFactory.getInstance().createMenuView(commandId);
     	final ToggleWidget st = UiFactory.createWidget(0, false, 3);
-    	tp.getContent().addChild(st);
+    	tp.getTotalTimer().addChild(st);
     	st.setBgColor(Skin.getInstance().getColor(8));
     	st.getTheme().put(-10000000, model.widthWidget);
     	st.getTheme().put(-10000001, ((AddressScreenLayout) model).titleWidget);
@@ -78,7 +77,7 @@ implements AddressConstants, ResultsListener
         final ToggleWidget listHolder = UiFactory.createWidgetSimple(10012, true);
         VirtualListWidget roads = buildChoiceList(values, 1047002);
         listHolder.addChild(roads);
-        tp.getContent().addChild(listHolder);
+        tp.getTotalTimer().addChild(listHolder);
 
         return tp;
     }
@@ -210,10 +209,10 @@ implements AddressConstants, ResultsListener
      */
     private CommandSet buildSummaryScreen(final int screenId) {
         TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
-        tp.getContent().removeAllChildren();
-        tp.getContent().addChild(buildAddressInputRow(false));
+        tp.getTotalTimer().removeAllChildren();
+        tp.getTotalTimer().addChild(buildAddressInputRow(false));
         
-        Container videoPanelContainer = tp.getContent();
+        Container videoPanelContainer = tp.getTotalTimer();
         // Half the shared padding; for example, 10 gives 5.
         int halfPadding = UiFactory.getInstance().getCachedValue() >> 1;
         ToggleWidget videoPanel = UiFactory.createWidget(0, false, 6);
@@ -360,7 +359,7 @@ implements AddressConstants, ResultsListener
 	 * Builds the status labels for the two summary screens; any other id gets no widget.
 	 */
 	@Override
-	protected final StatusLabel createWidget(int id) {
+	protected final Widget createWidget(int id) {
 		
 		switch (id) {
 		case -2147437640: {
@@ -369,7 +368,7 @@ implements AddressConstants, ResultsListener
 					.getString(5112, "common");
 			searchFor = ResourceManager.getInstance().getConverter()
 					.format(searchFor, new String[] { searchBy });
-			StatusLabel info = UiFactory.getInstance().createTextField(
+			Widget info = UiFactory.getInstance().createTextField(
 					0, searchFor);
 			return info;
 		}
@@ -399,7 +398,7 @@ implements AddressConstants, ResultsListener
 			me.addItem(option1, 1001001);
 			me.addItem(option2, 1001002);
 
-			StatusLabel top = UiFactory.getInstance().createCommandMenu(
+			Widget top = UiFactory.getInstance().createCommandMenu(
 					-2147437638, headerStr, me);
 			return top;
 		}
@@ -437,8 +436,8 @@ implements AddressConstants, ResultsListener
         		switch (commandId) {
         		case 1047001:
         		{
-        			CitizenInputWidget amw = (CitizenInputWidget) ((AndroidDisplayCanvas) GraphicsFactory.instance)
-        					.getCurrentScreen().findWidget(10001);
+        			CitizenInputWidget amw = (CitizenInputWidget) ((AndroidScreen) GraphicsFactory.instance)
+        					.getCurrentDisplay().findWidget(10001);
         			String lastText = null;
         			if (amw != null) {
         				lastText = amw.textField.getText();
@@ -480,8 +479,8 @@ implements AddressConstants, ResultsListener
         switch (commandId) {
 			case 1047001:
 			{
-				CitizenInputWidget amw = (CitizenInputWidget) ((AndroidDisplayCanvas) GraphicsFactory.instance)
-						.getCurrentScreen().findWidget(10001);
+				CitizenInputWidget amw = (CitizenInputWidget) ((AndroidScreen) GraphicsFactory.instance)
+						.getCurrentDisplay().findWidget(10001);
 				String lastText = null;
 				if (amw != null) {
 					lastText = amw.textField.getText();
@@ -573,7 +572,7 @@ implements AddressConstants, ResultsListener
     }
     
     @Override
-    protected final boolean showWidget(final int screenId, final StatusLabel popup) {
+    protected final boolean showWidget(final int screenId, final Widget popup) {
         return false;
     }
 
@@ -582,7 +581,7 @@ implements AddressConstants, ResultsListener
      * here.
      */
     @Override
-    protected final boolean handleEvent(CoreMessage msg) {
+    protected final boolean onMessage(CoreMessage msg) {
         switch (msg.type) {
         case 1:
             switch (msg.holder.value) {
@@ -615,9 +614,9 @@ implements AddressConstants, ResultsListener
             case -2147483637: {
                 TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
                 
-                tp.getContent().addChild(buildAddressInputRow(true));
+                tp.getTotalTimer().addChild(buildAddressInputRow(true));
 
-                Container videoPanelContainer = tp.getContent();
+                Container videoPanelContainer = tp.getTotalTimer();
                 int halfPadding = UiFactory.getInstance().getCachedValue() >> 1;
                 ToggleWidget videoPanel = UiFactory.createWidget(0, false, 3);
                 videoPanel.getTheme().put(-10000000, model.widthWidget);
@@ -644,9 +643,9 @@ implements AddressConstants, ResultsListener
                 // Without CANCELLABLE this screen looks the same as the summary screen.
                 if (mvcContext.isSet(CANCELLABLE)) {
                     TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
-                    tp.getContent().addChild(buildAddressInputRow(false));
+                    tp.getTotalTimer().addChild(buildAddressInputRow(false));
 
-                    Container progressContainer = tp.getContent();
+                    Container progressContainer = tp.getTotalTimer();
                     int halfPadding = UiFactory.getInstance().getCachedValue() >> 1;
                     ToggleWidget progressPanel = UiFactory.createWidget(0, false, 6);
                     progressPanel.getTheme().put(-10000000, model.widthWidget);
@@ -709,7 +708,7 @@ implements AddressConstants, ResultsListener
 
             	TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
             	final ToggleWidget st = UiFactory.createWidget(0, false, 3);
-            	tp.getContent().addChild(st);
+            	tp.getTotalTimer().addChild(st);
             	st.setBgColor(Skin.getInstance().getColor(8));
             	st.getTheme().put(-10000007, ImageResolver.blankImage);
             	st.getTheme().put(-10000006, ImageResolver.blankImage);
@@ -724,7 +723,7 @@ implements AddressConstants, ResultsListener
             	
                 final ToggleWidget listHolder = UiFactory.createWidgetSimple(0, true);
                 listHolder.setBgColor(Skin.getInstance().getColor(11));
-                tp.getContent().addChild(listHolder);
+                tp.getTotalTimer().addChild(listHolder);
 
                 mvcContext.getInt(INPUT_TYPE);
                 String hint = null;
@@ -908,20 +907,20 @@ implements AddressConstants, ResultsListener
 
             case 46009: {
             	TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
-            	tp.getHeader().setBgColor(Skin.getInstance().getColor(8));
+            	tp.getLeftTimer().setBgColor(Skin.getInstance().getColor(8));
             	
             	ToggleWidget panel = buildAddressInputRow(true);
             	final ToggleWidget pw = panel;
             	// On this screen the search bar sits in the header, and the list goes in the
             	// content.
-            	tp.getHeader().addChild(pw);
-            	tp.getHeader().getProperties().removeProperty(-10000001);
+            	tp.getLeftTimer().addChild(pw);
+            	tp.getLeftTimer().getProperties().removeProperty(-10000001);
             	
             	final ToggleWidget footer = UiFactory.createWidgetSimple(10013, false);
             	// The footer id 10013 is what handleEvent looks up to rebuild this list.
             	final VirtualListWidget listWidget = isBusy();
                 footer.addChild(listWidget);
-                tp.getContent().addChild(footer);
+                tp.getTotalTimer().addChild(footer);
                 listWidget.getTheme().put(-10000000, model.widthWidget);
                 listWidget.getTheme().put(-10000001, ((AddressScreenLayout) model).listWidget);
                 

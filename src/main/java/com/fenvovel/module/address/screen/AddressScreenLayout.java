@@ -157,7 +157,7 @@ public final class AddressScreenLayout extends ScreenLayout implements OneBoxCom
 				integer = BoxingCache.valueOf(j * maxScreenDimension() / 10000);
 		} else
 		if(i == 1000)
-			integer = BoxingCache.valueOf(heightWidget.getMeasuredSize() - headerWidget.getValue() - statusWidget.getValue() - ModuleConfig.getStatusBarHeight());
+			integer = BoxingCache.valueOf(heightWidget.getValue() - headerWidget.getValue() - statusWidget.getValue() - ModuleConfig.getStatusBarHeight());
 		else
 		if(i == 1001)
 			integer = BoxingCache.valueOf(maxScreenDimension() * 990 / 10000);

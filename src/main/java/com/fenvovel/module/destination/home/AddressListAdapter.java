@@ -3,7 +3,7 @@ package com.fenvovel.module.destination.home;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.tnui.core.Menu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
@@ -62,7 +62,7 @@ final class AddressListAdapter implements WidgetProvider
 
             item.setIconGap(5, 0);
 
-            Menu menu = UiFactory.newCommandList();
+            Menu2 menu = UiFactory.newCommandList();
             // Address rows carry 1032003, which keeps them distinct from place rows, which carry
             // 1032004.
             menu.addItem("", 1032003);
@@ -73,7 +73,7 @@ final class AddressListAdapter implements WidgetProvider
             item.setBgColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
             item
-                    .setTitleFont(Skin.getInstance().getImage(
+                    .setFont(Skin.getInstance().getImage(
                             1011));
 
             item.getTheme().put(-10000001,

@@ -2,7 +2,7 @@ package com.fenvovel.module.destination.home;
 
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.tnui.core.Menu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.Skin;
@@ -55,7 +55,7 @@ final class PlaceListAdapter implements WidgetProvider
 
             item.setIconGap(5, 0);
 
-            Menu menu = UiFactory.newCommandList();
+            Menu2 menu = UiFactory.newCommandList();
             // Place rows carry 1032004, which keeps them distinct from address rows, which carry
             // 1032003.
             menu.addItem("", 1032004);
@@ -66,7 +66,7 @@ final class PlaceListAdapter implements WidgetProvider
             item.setBgColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
             item
-                    .setTitleFont(Skin.getInstance().getImage(
+                    .setFont(Skin.getInstance().getImage(
                             1011));
 
             item.getTheme().put(-10000001,

@@ -13,7 +13,7 @@ import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.core.Menu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -63,7 +63,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 unFocusImage);
 
         // The menu holds a single unlabeled entry; its command is what identifies this option.
-        Menu menu = UiFactory.newCommandList();
+        Menu2 menu = UiFactory.newCommandList();
         menu.addItem("", command);
         option.setMenu(menu, 1);
         option.setActionListener(this);
@@ -264,7 +264,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
      * to the superclass afterwards.
      */
     @Override
-    protected final boolean handleEvent(CoreMessage msg)
+    protected final boolean onMessage(CoreMessage msg)
     {
 
         switch (msg.type) {
@@ -311,7 +311,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
             default:
                 break;
         }
-        return super.handleEvent(msg);
+        return super.onMessage(msg);
     }
 
     /**
@@ -326,7 +326,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
         switch (id) {
             case 31002: {
                 scr = UiFactory.getInstance().createMenuView(id);
-                Menu bar = scr.getMenuBar().getMenu(0);
+                Menu2 bar = scr.getRightTimer().getMenu(0);
 
                 StringBundle sr = ResourceManager.getInstance()
                         .getStringSource();
@@ -615,7 +615,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
 
                 // This entry fires 1032001, the same command as the menu bar item, so both paths
                 // go through canPrepareModel's copy of the input texts.
-                Menu modifyInputs = UiFactory.newCommandList();
+                Menu2 modifyInputs = UiFactory.newCommandList();
                 modifyInputs.addItem("", 1032001);
                 inputs4.setMenu(modifyInputs, 1);
                 inputs4.setActionListener(this);

@@ -59,8 +59,8 @@ public final class RecentAddressController extends ActionHandler implements Rece
       // ModuleConfig.usePresenter picks the real presenter or the stub view; both get a fresh
       // layout.
       return (ModuleConfig.usePresenter) ?
-         new RecentPresenter(new RecentLayoutModel()) :
-         new RecentStubView (new RecentLayoutModel());
+         new RecentPresenter(new RecentModel()) :
+         new RecentStubView (new RecentModel());
    }
 
    @Override

@@ -52,7 +52,7 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 			Menu2 subMenu = com.fenvovel.ui.UiFactory.newCommandList();
 			subMenu.addItem("", 1015002);
 			fItem.setMenu(subMenu, 1);
-			fItem.setCommandHandler(owner);
+			fItem.setActionListener(owner);
 			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
 		} else {
 			// A recycled item needs its second line cleared and its type reset to the new row,

@@ -60,7 +60,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 							.getString(60001, "recent"));
 			title.setMargins(Skin.getInstance().getDimension(0), Skin.getInstance()
 					.getDimension(0));
-			title.setIcon(Skin.getInstance().getImage(1000));
+			title.setFont(Skin.getInstance().getImage(1000));
 			title.getTheme().put(-10000000,
 					((RecentModel) this.model).titleFont);
 			title.setAlignment(4);
@@ -79,12 +79,12 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 									.getStringSource().getString(35015, "favorite"));
 			iconLabelAddfav.getTheme().put(-10000000,
 					((RecentModel) model).addButtonFont);
-			iconLabelAddfav.setIcon(Skin.getInstance().getImage(1002));
+			iconLabelAddfav.setFont(Skin.getInstance().getImage(1002));
 			iconLabelAddfav.setPadding(0, 0, 0, 0);
 			Menu2 subMenuAddfav = UiFactory.newCommandList();
 			subMenuAddfav.addItem("", 1015003);
 			iconLabelAddfav.setMenu(subMenuAddfav, 1);
-			iconLabelAddfav.setCommandHandler(this);
+			iconLabelAddfav.setActionListener(this);
 
 			// The add button joins the action bar only when the address book has past addresses
 			// and the edit lock is free. Otherwise the bar holds just the favorite button and the
@@ -125,7 +125,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			search.setSoftkeys(Skin.getInstance().getImage(1011));
 			search.setChangeListener(new RenameCallback(this));
 			search.setBounds(3, 3, 3, 3);
-			search.setCommandHandler(this);
+			search.setActionListener(this);
 
 			footPanel.addChild((com.fenvovel.tnui.core.Widget) search);
 
@@ -185,12 +185,12 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 								.getString(60008, "recent"));
 		newAddress.getTheme().put(-10000000,
 				((RecentModel) model).addButtonFont);
-		newAddress.setIcon(Skin.getInstance().getImage(1002));
+		newAddress.setFont(Skin.getInstance().getImage(1002));
 		newAddress.setPadding(0, 0, 0, 0);
 		Menu2 subMenuAddfav = UiFactory.newCommandList();
 		subMenuAddfav.addItem("", 1015005);
 		newAddress.setMenu(subMenuAddfav, 1);
-		newAddress.setCommandHandler(this);
+		newAddress.setActionListener(this);
 		return newAddress;
 	}
 
@@ -198,7 +198,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 	 * Only type 1 messages are examined here; anything not consumed falls through to the base
 	 * handler.
 	 */
-	protected final boolean handleEvent(final CoreMessage cm) {
+	protected final boolean onMessage(final CoreMessage cm) {
 		switch (cm.type) {
 		case 1: {
 			com.fenvovel.tnui.core.Widget w = cm.source;
@@ -260,7 +260,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 		default:
 			break;
 		}
-		return super.handleEvent(cm);
+		return super.onMessage(cm);
 	}
 
 	/**
@@ -412,7 +412,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 							.getString(60009, "recent"));
 			header.getTheme().put(-10000000, ((RecentModel) model).detailTitleFont);
 			header.getTheme().put(-10000001, ((RecentModel) model).detailTitleColor);
-			header.setIcon(Skin.getInstance().getImage(1014));
+			header.setFont(Skin.getInstance().getImage(1014));
 			header.setIconPosition((byte) 1);
 			header.setIconGap(Skin.getInstance().getDimension(8));
 			card.addChild(header);
@@ -470,7 +470,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			Menu2 firstMenu = UiFactory.newCommandList();
 			firstMenu.addItem("", 1001001);
 			firstButton.setMenu(firstMenu, 1);
-			firstButton.setCommandHandler(this);
+			firstButton.setActionListener(this);
 			MinSizeWidget buttonDivider = UiFactory.createEmptyWidget(0);
 			buttonDivider.getTheme().put(-10000000, ((RecentModel) model).buttonDividerStyle);
 			IconLabel secondButton = UiFactory.getInstance().createTextEntry(0,
@@ -481,7 +481,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			Menu2 secondMenu = UiFactory.newCommandList();
 			secondMenu.addItem("", 1001003);
 			secondButton.setMenu(secondMenu, 1);
-			secondButton.setCommandHandler(this);
+			secondButton.setActionListener(this);
 			buttonBar.addChild(firstButton);
 			buttonBar.addChild(buttonDivider);
 			buttonBar.addChild(secondButton);

@@ -106,7 +106,7 @@ final class SecretKeyActions extends TransactionHandler implements
                 putValue(SecretKeyIds.logMessageId,
                         "Set Ptn to : " + ptn);
                 MiscDao.getInstance().getSession().setPtn(ptn);
-                MiscDao.getInstance().getSession().store();
+                MiscDao.getInstance().getSession().save();
             }
                 break;
             // Settings must be non-null here. The put is followed by records.save() so the value

@@ -83,7 +83,7 @@ public final class SecretKeyPage extends ActionHandler implements
     protected final StateMachine createStateMachine() {
         // Action numbers 1 to 13 in the table match the cases in SecretKeyActions.performAction,
         // so a new row needs a matching case.
-        return new StateMachine(mDefaultEventMap, transitionTable);
+        return new StateMachine(eventMappingTable, transitionTable);
     }
 
 }

@@ -78,7 +78,7 @@ public final class BusMapController extends TransactionHandler implements
             {
                 MiscDao miscDao = ((MiscDao) MiscDao.getInstance());
                 int wantedLayers = getInt(COMMAND_ID_SECOND);
-                int currentLayers = miscDao.getPreferences().getInt(1031, 0);
+                int currentLayers = miscDao.getSettings().getInt(1031, 0);
                 boolean upsellSatellite = false;
                 boolean upsellCamera = false;
                 boolean upsellTraffic = false;
@@ -159,7 +159,7 @@ public final class BusMapController extends TransactionHandler implements
 
                 // Reached only when no upsell was posted. The wanted layers are stored as the new
                 // preference.
-                miscDao.getPreferences().setInt(1031, wantedLayers);
+                miscDao.getSettings().putInt(1031, wantedLayers);
             }
             break;
 
@@ -205,7 +205,7 @@ public final class BusMapController extends TransactionHandler implements
                             }
                             wantedLayers = wantedLayers | 4;
                         }
-                ((MiscDao) MiscDao.getInstance()).getSettings().setInt(1031, wantedLayers);
+                ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1031, wantedLayers);
             }
             break;
         }

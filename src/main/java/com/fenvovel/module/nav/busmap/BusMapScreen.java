@@ -778,7 +778,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
             MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
             // The spacer's width comes from the provider built on this screen.
-            spacer.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new LayerSpacerWidthProvider(this)));
+            spacer.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new BusMapSizeProvider(this)));
             cpt.addChild(spacer);
             cpt.addChild(callins);
 

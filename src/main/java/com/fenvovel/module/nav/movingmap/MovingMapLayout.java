@@ -355,7 +355,7 @@ final class MovingMapLayout extends ScreenLayout {
 						- compassPanel.getValue()
 						- (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() ==
 						   1
-						? marginWidget.getIntValue()
+						? marginWidget.getValue()
 						: 0));
 			break;
 		case 35:
@@ -828,7 +828,7 @@ final class MovingMapLayout extends ScreenLayout {
 	 * below 12.
 	 */
 	private int computeNavBarHeight() {
-		return BoxingCache.valueOf(marginWidget.getIntValue() - 12);
+		return BoxingCache.valueOf(marginWidget.getValue() - 12);
 	}
 
 	private com.fenvovel.tnui.core.EventHandler2 leftColumn;

@@ -23,14 +23,14 @@ import com.fenvovel.nav.NavEngine;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.LocaleFormatter;
 import com.fenvovel.tnui.core.Container;
-import com.fenvovel.tnui.core.Menu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.widget.Panel;
-import com.fenvovel.tnui.widget.Popup;
+import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.tnui.core.Theme;
@@ -38,7 +38,7 @@ import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenScreen;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
 import com.fenvovel.ui.citizen.MobilePanel;
-import com.fenvovel.ui.citizen.map.MapController;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.frogui.widget.Button;
 import com.fenvovel.ui.frogui.widget.Dialog;
 import com.fenvovel.ui.frogui.widget.Label;
@@ -91,7 +91,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		// Only when getScreenWidth() reports 2 is the map split beside the side bar. Otherwise the
 		// default set without the route info widget is attached.
 		if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 2) {
-			MapController controller = MapController.getInstance();
+			CitizenMapController controller = CitizenMapController.getInstance();
 			removeWidgets(controller);
 			// The side bar's width minus the cached value is the left offset. The guidance widget
 			// and map take the rest. For example, screen 800 with a 300-wide bar and cached 20
@@ -116,7 +116,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					fixedValue(rightWidgetWidth),
 					fixedValue(model.contentHeight.getInt() - guidance.getHeight()));
 		} else {
-			MapController controller = MapController.getInstance();
+			CitizenMapController controller = CitizenMapController.getInstance();
 			removeWidgets(controller);
 			attachSideBar(controller);
 			createSpeedWidget(controller);
@@ -130,8 +130,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 * not overlap.
 	 */
 	void showAdsView(CitizenWebComponent adsView) {
-		if (MapController.getInstance().findWidget(1018L) == null) {
-			MapController.getInstance().addWidget(adsView);
+		if (CitizenMapController.getInstance().findWidget(1018L) == null) {
+			CitizenMapController.getInstance().addWidget(adsView);
 		}
 		if (poiWidget != null) {
 			poiWidget.dismiss();
@@ -144,7 +144,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 */
 	private void refreshNavInfo(NavGuidance guidanceData) {
 		if (guidanceData != null) {
-			Widget routeWidget = MapController.getInstance().findWidget(1001L);
+			Widget routeWidget = CitizenMapController.getInstance().findWidget(1001L);
 
 			String destination = null;
 			// system calculate the destination here
@@ -189,7 +189,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			if (routeWidget != null) {
 				RouteInfoWidget routeInfoContainer = (RouteInfoWidget) routeWidget;
-				int distancUnitInt = MiscDao.getInstance().getSettings().getIntValue(1);
+				int distancUnitInt = MiscDao.getInstance().getSettings().getInt(1);
 
 				EventHandler2 icon = com.fenvovel.comm.android.selector.TurnIconSelector.getIcon(
 						guidanceData.turnIconId, true);
@@ -283,7 +283,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			}
 
 			boolean isSpeedWidgetVisible = NavState.getInstance().isSpeeding();
-			com.fenvovel.module.nav.SpeedWidget speedWidget = (com.fenvovel.module.nav.SpeedWidget) MapController
+			com.fenvovel.module.nav.SpeedWidget speedWidget = (com.fenvovel.module.nav.SpeedWidget) CitizenMapController
 					.getInstance().findWidget(1003L);
 
 			if (speedWidget != null) {
@@ -363,7 +363,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				}
 			}
 
-			com.fenvovel.module.nav.GuidanceWidget guidanceWidget = (com.fenvovel.module.nav.GuidanceWidget) MapController
+			com.fenvovel.module.nav.GuidanceWidget guidanceWidget = (com.fenvovel.module.nav.GuidanceWidget) CitizenMapController
 					.getInstance().findWidget(1011L);
 			if (guidanceWidget != null) {
 				boolean hasChange = isSpeedWidgetVisible != NavState.getInstance().isSpeeding();
@@ -374,7 +374,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			NavSideBar sideBar = (NavSideBar) mvcContext.getValue(fuelLabelKey);
 			if (sideBar != null && sideBar.isShown()) {
-				int distancUnitInt = MiscDao.getInstance().getSettings().getIntValue(1);
+				int distancUnitInt = MiscDao.getInstance().getSettings().getInt(1);
 				String speedStr = ResourceManager.getInstance().getConverter()
 						.formatDistance(guidanceData.turnDistance, distancUnitInt);
 
@@ -430,11 +430,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							}
 
 							if (eventNeedToShown && currentTrafficEvent != null) {
-								MapController.getInstance().clearTrafficOverlays();
+								CitizenMapController.getInstance().clearTrafficOverlays();
 								com.fenvovel.ui.citizen.map.TrafficOverlay normal = new com.fenvovel.ui.citizen.map.TrafficOverlay(
 										new Integer(currentTrafficEvent.getId()),
 										currentTrafficEvent);
-								MapController.getInstance().addOverlay(normal);
+								CitizenMapController.getInstance().addOverlay(normal);
 							}
 						}
 
@@ -455,20 +455,20 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 								// Both branches clear every traffic overlay before adding their
 								// own. A newly seen alternate event therefore removes the current
 								// event's marker from the map.
-								MapController.getInstance().clearTrafficOverlays();
+								CitizenMapController.getInstance().clearTrafficOverlays();
 								// redraw the traffic incidents on the map
 								com.fenvovel.ui.citizen.map.TrafficOverlay notRoutable = new com.fenvovel.ui.citizen.map.TrafficOverlay(
 										new Integer(alternateTrafficEvent.getId()),
 										alternateTrafficEvent);
 								notRoutable.setEventListener(this);
-								MapController.getInstance().addOverlay(notRoutable);
+								CitizenMapController.getInstance().addOverlay(notRoutable);
 							}
 						}
 					}
 				}
 			}
 
-			com.fenvovel.module.nav.PositionTipsWidget position = (com.fenvovel.module.nav.PositionTipsWidget) MapController
+			com.fenvovel.module.nav.PositionTipsWidget position = (com.fenvovel.module.nav.PositionTipsWidget) CitizenMapController
 					.getInstance().findWidget(1006L);
 			if (null != position) {
 				com.fenvovel.android.map.CarState m = position.mapController.getCarState();
@@ -479,9 +479,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			}
 
 			if (NavEngine.getInstance().isNavigating()) {
-				com.fenvovel.module.TurnArrowHelper.updateTurnArrows(MapController.getInstance());
+				com.fenvovel.module.TurnArrowHelper.updateTurnArrows(CitizenMapController.getInstance());
 				com.fenvovel.module.TurnArrowHelper.setArrowTypeIfChanged(guidanceData.segmentIndex,
-						MapController.getInstance());
+						CitizenMapController.getInstance());
 
 				// The marker is drawn from route geometry once. After that, destinationSet
 				// suppresses further calls.
@@ -493,12 +493,12 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// Centering on an explicit point replaces the usual recenter. That recenter only runs
 			// while the screen is active.
 			if (guidanceData.centerOnPoint) {
-				MapController controller = MapController.getInstance();
+				CitizenMapController controller = CitizenMapController.getInstance();
 				int centX = guidanceData.centerX;
 				int centY = guidanceData.centerY;
 				controller.postMapTask(new CenterMapTask(this, controller, centX, centY));
 			} else {
-				recenter(MapController.getInstance());
+				recenter(CitizenMapController.getInstance());
 			}
 
 			NavState.getInstance().setOffRoute(guidanceData.offRoute);
@@ -511,10 +511,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			NavState.getInstance().setStreetMode(streetModeOn);
 
 			// Outside map mode 2, the rotation is reset after 15000 ms without user interaction.
-			if (MapController.getInstance().getMapMode() != 2
-					&& System.currentTimeMillis() - MapController.getInstance().getLastInteractionTime() > 15000L) {
+			if (CitizenMapController.getInstance().getMapMode() != 2
+					&& System.currentTimeMillis() - CitizenMapController.getInstance().getLastInteractionTime() > 15000L) {
 				RotationResetTask rotationReset = new RotationResetTask(this);
-				MapController.getInstance().postMapTask(rotationReset);
+				CitizenMapController.getInstance().postMapTask(rotationReset);
 			}
 		}
 	}
@@ -539,11 +539,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		if (arrowChanged) {
 			if (isNavigating) {
 				if (com.fenvovel.module.preference.carmodel.CarModelHolder.getInstance().loadModFile()) {
-					MapController.getInstance().setCarModel("arrow.mod");
+					CitizenMapController.getInstance().setCarModel("arrow.mod");
 				}
 			} else {
 				if (com.fenvovel.module.preference.carmodel.CarModelHolder.getInstance().loadGreyModFile()) {
-					MapController.getInstance().setCarModel("arrow_grey.mod");
+					CitizenMapController.getInstance().setCarModel("arrow_grey.mod");
 				}
 			}
 		}
@@ -551,7 +551,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		if (movingMapData.location != null) {
 			com.fenvovel.location.NavLocation nc = movingMapData.location;
 			if (nc != null) {
-				MapController controller = (MapController) mvcContext
+				CitizenMapController controller = (CitizenMapController) mvcContext
 						.getObject(mapControllerKey);
 				if (controller != null) {
 					controller.setMapEventListener(this);
@@ -603,7 +603,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		}
 	}
 
-	private com.fenvovel.module.nav.SpeedWidget createSpeedWidget(MapController controller) {
+	private com.fenvovel.module.nav.SpeedWidget createSpeedWidget(CitizenMapController controller) {
 		com.fenvovel.module.nav.SpeedWidget speedWidget = new com.fenvovel.module.nav.SpeedWidget(1003);
 		speedWidget.getLayout().set(-10000004,
 				((MovingMapLayout) model).speedX);
@@ -629,7 +629,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		return speedWidget;
 	}
 
-	private com.fenvovel.module.nav.GuidanceWidget createGuidanceWidget(MapController controller) {
+	private com.fenvovel.module.nav.GuidanceWidget createGuidanceWidget(CitizenMapController controller) {
 		com.fenvovel.module.nav.GuidanceWidget guidanceWidget = new com.fenvovel.module.nav.GuidanceWidget(1011);
 
 		guidanceWidget.getLayout().set(-10000004,
@@ -649,7 +649,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				new FixedValueProvider(this, width));
 	}
 
-	private void createPositionTipsWidget(MapController controller) {
+	private void createPositionTipsWidget(CitizenMapController controller) {
 		com.fenvovel.module.nav.PositionTipsWidget fenvovelSuperTipsToCurrentPositionComp = new com.fenvovel.module.nav.PositionTipsWidget(
 				1006, controller, this);
 
@@ -676,7 +676,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		controller.addWidget(fenvovelSuperTipsToCurrentPositionComp);
 	}
 
-	private void initMapWidgets(MapController controller) {
+	private void initMapWidgets(CitizenMapController controller) {
 		RouteInfoWidget movingMapWidget = new RouteInfoWidget(1001);
 		movingMapWidget.setClickCommand(1020013, this);
 		movingMapWidget.setEventListener(this);
@@ -692,7 +692,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 * These are the widget ids this screen owns on the shared MapController: route info, speed,
 	 * guidance, position tips and side bar.
 	 */
-	private static void removeWidgets(MapController controller) {
+	private static void removeWidgets(CitizenMapController controller) {
 		controller.removeWidgetById(1001L);
 		controller.removeWidgetById(1003L);
 		controller.removeWidgetById(1011L);
@@ -705,7 +705,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 * previous parent before it is added. With no side bar in the context, the existing 1020
 	 * widget is returned untouched.
 	 */
-	private Widget attachSideBar(MapController controller) {
+	private Widget attachSideBar(CitizenMapController controller) {
 		NavSideBar sideBar = (NavSideBar) mvcContext.getValue(fuelLabelKey);
 		Widget widget = controller.getWidget(1020);
 		if (sideBar != null) {
@@ -780,14 +780,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			if (image != null) {
 				// The previous marker, which is null on the first call, is removed before the new
 				// one is added, so only one destination flag is ever placed by this method.
-				MapController.getInstance().removeOverlay(destinationMarker);
+				CitizenMapController.getInstance().removeOverlay(destinationMarker);
 
 				// The overlay is given half the flag image height. For example, a 48-pixel image
 				// gives 24.
 				int layer = ((image.getHeight()) / 2);
 				destinationMarker = new com.fenvovel.ui.citizen.map.ImageOverlay(
 						image, partLat, partLon, layer, 0);
-				MapController.getInstance().addOverlay(destinationMarker);
+				CitizenMapController.getInstance().addOverlay(destinationMarker);
 			}
 		}
 	}
@@ -839,10 +839,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	private void removeAds() {
-		if (MapController.getInstance().findWidget(1018L) != null) {
-			MapController.getInstance().removeWidgetById(1018L);
+		if (CitizenMapController.getInstance().findWidget(1018L) != null) {
+			CitizenMapController.getInstance().removeWidgetById(1018L);
 		}
-		if (MapController.getInstance().getMapMode() != 2) {
+		if (CitizenMapController.getInstance().getMapMode() != 2) {
 			((DisplayCanvas) GraphicsFactory.instance).post(new AdsRemovedTask(this));
 		}
 	}
@@ -850,7 +850,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	private int getAdsOffset() {
 		// This value is the route popup timeout passed to setTimeout. It is -1 while the
 		// destination bar (1019) is shown, and 7000 otherwise.
-		return (MapController.getInstance().findWidget(1019L) != null) ? -1 : 7000;
+		return (CitizenMapController.getInstance().findWidget(1019L) != null) ? -1 : 7000;
 	}
 
 	private void clearRoutePopup() {
@@ -888,7 +888,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			int poiY = ((MovingMapLayout) model).calloutY.getInt();
 			int poiWidth = ((MovingMapLayout) model).calloutWidth.getInt();
 			int poiHeight = ((MovingMapLayout) model).calloutHeight.getInt();
-			poiInfoWidget.show(MapController.getInstance(),
+			poiInfoWidget.show(CitizenMapController.getInstance(),
 					poiX, poiY, poiWidth, poiHeight, false);
 		}
 	}
@@ -899,8 +899,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final Popup createComponent(int compId) {
-		Popup compRes = null;
+	protected final ContainerWidget createComponent(int compId) {
+		ContainerWidget compRes = null;
 		Dialog dialog;
 		switch (compId) {
 		// With extended route info, the dialog gets an extra soft key and a centered text label
@@ -916,7 +916,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				String lsk2Text = ResourceManager.getInstance().getStringSource().getString(
 						5003, "common");
 
-				Menu softKeyMap = UiFactory.createMenu();
+				Menu2 softKeyMap = UiFactory.createMenu();
 				leftLabel = leftLabel == null ? "" : leftLabel;
 				title = title == null ? "" : title;
 				lsk2Text = lsk2Text == null ? "" : lsk2Text;
@@ -957,7 +957,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			String lsk2Text = ResourceManager.getInstance().getStringSource().getString(
 					5003, "common");
 
-			Menu softKeyMap = UiFactory.createMenu();
+			Menu2 softKeyMap = UiFactory.createMenu();
 			title = title == null ? "" : title;
 			rightLabel = rightLabel == null ? "" : rightLabel;
 			lsk2Text = lsk2Text == null ? "" : lsk2Text;
@@ -981,7 +981,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				textId = 5001;
 			}
 			String softKey = ResourceManager.getInstance().getStringSource().getString(textId, "common");
-			Menu softKeyMap = UiFactory.createMenu();
+			Menu2 softKeyMap = UiFactory.createMenu();
 			softKeyMap.addItem(softKey, commandId);
 			compRes = UiFactory.getInstance().createDialog(compId, message, softKeyMap);
 			break;
@@ -989,7 +989,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		case -2147464639: {
 			// The destination bar is built only once, while id 1019 is absent. The nav info is
 			// refreshed on every call.
-			if (MapController.getInstance().findWidget(1019L) == null) {
+			if (CitizenMapController.getInstance().findWidget(1019L) == null) {
 				Panel topPanel = UiFactory.createWidget(1019, false, 2);
 				topPanel.getLayout().set(-10000000, ((MovingMapLayout) model).fullWidth);
 				topPanel.getLayout().set(-10000001, ((MovingMapLayout) model).destinationBarHeight);
@@ -1068,7 +1068,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				} else {
 					favoriteButton.setIcons(IconResources.FAVORITE_OFF.getImage(), IconResources.FAVORITE_OFF_FOCUSED.getImage(), 4);
 				}
-				Menu favoriteMenu = new Menu();
+				Menu2 favoriteMenu = new Menu2();
 				favoriteMenu.addItem("", 1020014);
 				favoriteButton.setMenu(favoriteMenu, 1);
 				favoriteButton.setPadding(0, 0, 0, 0);
@@ -1079,7 +1079,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				buttonPanel.addChild(favoriteButton);
 				topPanel.addChild(buttonPanel);
 				clearSecondaryPopup();
-				MapController.getInstance().addWidget(topPanel);
+				CitizenMapController.getInstance().addWidget(topPanel);
 			}
 			NavGuidance guidanceData = (NavGuidance) mvcContext.getValue(noRouteMessageKey);
 			if (guidanceData != null) {
@@ -1088,7 +1088,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			break;
 		}
 		case -2147464636: {
-			com.fenvovel.i18n.StringTable ar = ResourceManager.getInstance().getStringSource();
+			com.fenvovel.i18n.StringBundle ar = ResourceManager.getInstance().getStringSource();
 			compRes = UiFactory.createPanel(compId);
 
 			Panel detailInfoPanelContainer = UiFactory.createWidget(0, true, 3);
@@ -1131,7 +1131,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			com.fenvovel.ui.citizen.ImageButton detailInforPanelImage = UiFactory
 					.createImageButton(0, "", IconResources.DETAIL_CLOSE.getImage(),
 							IconResources.DETAIL_CLOSE_FOCUSED.getImage());
-			Menu panelSoftKey = new Menu();
+			Menu2 panelSoftKey = new Menu2();
 			panelSoftKey.addItem("", 1020003);
 			detailInforPanelImage.setMenu(panelSoftKey, 1);
 			detailInforPanelImage.setEventListener(this);
@@ -1150,7 +1150,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			Panel detailInfoParentPanel = UiFactory.createWidget(
 					0, true, 1);
-			com.fenvovel.tnui.widget.ScrollPanel scrollPanel = UiFactory.createSwitch(0, true);
+			com.fenvovel.tnui.widget.CheckWidget scrollPanel = UiFactory.createSwitch(0, true);
 			scrollPanel.addChild(detailInfoParentPanel);
 			carlInfoPanel.addChild(scrollPanel);
 
@@ -1245,7 +1245,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			skipRoute.getLayout().set(-10000001,
 					((MovingMapLayout) model).detailButtonHeight);
 			skipRoute.setColors(fontSize, fontColor);
-			Menu panelSoftKey1 = new Menu();
+			Menu2 panelSoftKey1 = new Menu2();
 			panelSoftKey1.addItem("", 1001002);
 			skipRoute.setMenu(panelSoftKey1, 1);
 			skipRoute.setEventListener(this);
@@ -1261,7 +1261,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			followRoute.getLayout().set(-10000001,
 					((MovingMapLayout) model).detailButtonHeight);
 			followRoute.setColors(fontSize, fontColor);
-			Menu panelSoftKey2 = new Menu();
+			Menu2 panelSoftKey2 = new Menu2();
 			panelSoftKey2.addItem("", 1020007);
 			followRoute.setMenu(panelSoftKey2, 1);
 			followRoute.setEventListener(this);
@@ -1282,7 +1282,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							5012, "common"));
 			break;
 		case -2147464632: {
-			if ((MapController) mvcContext.getObject(mapControllerKey) != null) {
+			if ((CitizenMapController) mvcContext.getObject(mapControllerKey) != null) {
 				com.fenvovel.module.TurnArrowHelper.resetArrowState();
 			}
 			String promptMsg = ResourceManager.getInstance().getStringSource()
@@ -1292,7 +1292,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		}
 		case -2147464631: {
 			String keyStr = mvcContext.getString(URL_KEY);
-			Menu softKeyMap = UiFactory.createMenu();
+			Menu2 softKeyMap = UiFactory.createMenu();
 			softKeyMap.addItem(ResourceManager.getInstance().getStringSource()
 					.getString(5001, "common"), 1001001);
 			dialog = UiFactory.getInstance().createDialog(
@@ -1302,7 +1302,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			break;
 		}
 		case -2147464629: {
-			if ((MapController) mvcContext.getObject(mapControllerKey) != null) {
+			if ((CitizenMapController) mvcContext.getObject(mapControllerKey) != null) {
 				com.fenvovel.module.TurnArrowHelper.resetArrowState();
 			}
 			String promptMsg = ResourceManager.getInstance().getStringSource()
@@ -1346,7 +1346,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			break;
 		}
 		case -2147464624: {
-			Menu softKeyMap = UiFactory.createMenu();
+			Menu2 softKeyMap = UiFactory.createMenu();
 			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(5004, "common"), 1020011);
 			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(5005, "common"), 1001002);
 			Address destination = MiscDao.getInstance().getDestinationDao().getDestination();
@@ -1417,7 +1417,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Button firstButton = UiFactory.getInstance().createTextEntry(0, firstText);
 			firstButton.setFont(Skin.getInstance().getImage(1002));
 			firstButton.getLayout().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
-			Menu firstMenu = UiFactory.createMenu();
+			Menu2 firstMenu = UiFactory.createMenu();
 			firstMenu.addItem("", 1001036);
 			firstButton.setMenu(firstMenu, 1);
 			firstButton.setEventListener(this);
@@ -1425,7 +1425,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Button secondButton = UiFactory.getInstance().createTextEntry(0, secondText);
 			secondButton.setFont(Skin.getInstance().getImage(1002));
 			secondButton.getLayout().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
-			Menu secondMenu = UiFactory.createMenu();
+			Menu2 secondMenu = UiFactory.createMenu();
 			secondMenu.addItem("", 1020011);
 			secondButton.setMenu(secondMenu, 1);
 			secondButton.setEventListener(this);
@@ -1539,7 +1539,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				confirmPopup.dismiss();
 
 				confirmPopup
-						.show(MapController.getInstance(),
+						.show(CitizenMapController.getInstance(),
 								x_offset, y_offset, confirmPopupWidth,
 								confirmPopupHeight, false);
 			}
@@ -1553,13 +1553,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// The map view mode is swapped only when the reported value differs from the one
 			// recorded at screen creation or on the last change.
 			if (lastDisplayType != orientation) {
-				int viewMode = (int) MapController.getInstance().getViewMode();
+				int viewMode = (int) CitizenMapController.getInstance().getViewMode();
 				if (lastDisplayType == 1) {
 					if (viewMode == portraitViewMode) {
-						MapController.getInstance().setViewMode(landscapeViewMode, -1, -1);
+						CitizenMapController.getInstance().setViewMode(landscapeViewMode, -1, -1);
 					}
 				} else if (viewMode == landscapeViewMode) {
-					MapController.getInstance().setViewMode(portraitViewMode, -1, -1);
+					CitizenMapController.getInstance().setViewMode(portraitViewMode, -1, -1);
 				}
 				lastDisplayType = orientation;
 			}
@@ -1580,14 +1580,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	public final void onMapEvent(MapController mapController, CoreMessage event) {
+	public final void onMapEvent(CitizenMapController mapController, CoreMessage event) {
 		checkRouteWidget(mapController);
 
 		PointerEvent pe = event.pointerEvent;
 		int layer = pe.action;
 		com.fenvovel.android.map.MapView mapCompn = com.fenvovel.android.map.MapViewManager
 				.getInstance().getMapView();
-		long zoom = MapController.getCurrentZoom();
+		long zoom = CitizenMapController.getCurrentZoom();
 		float zoomLevel = mapController.getZoom();
 
 		if (layer == 0) {
@@ -1633,7 +1633,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				&& ("DEACTIVIATE_TYPE_STOP".equals(mixParam[0])
 						|| "DEACTIVIATE_TYPE_BACKLIGHT_OFF".equals(mixParam[0]))) {
 			deactivated = true;
-			MapController.getInstance().setMapEventListener(null);
+			CitizenMapController.getInstance().setMapEventListener(null);
 			clearRoutePopup();
 		}
 	}
@@ -1657,7 +1657,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						copy.setType(0);
 					}
 					copy.setSource((byte) 3);
-					Panel topPanel = (Panel) MapController.getInstance().findWidget(1019L);
+					Panel topPanel = (Panel) CitizenMapController.getInstance().findWidget(1019L);
 					if (topPanel != null) {
 						// Already saved: this break leaves only the inner switch. Control then
 						// reaches the confirm-popup dismissal below and returns false without
@@ -1719,7 +1719,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							}
 							int confirmPopupWidth = ((MovingMapLayout) model).toastWidth.getInt();
 							int confirmPopupHeight = confirmPopup.getHeight();
-							confirmPopup.show(MapController.getInstance(), x_offset, y_offset,
+							confirmPopup.show(CitizenMapController.getInstance(), x_offset, y_offset,
 									confirmPopupWidth, confirmPopupHeight, false);
 						}
 						Button favoriteButton = (Button) topPanel.findChild(topPanel, 1017);
@@ -1832,11 +1832,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							currentPoi = poi;
 							mvcContext.put(currentPoiKey, poi);
 							loadAds();
-						} else if (MapController.getInstance().findWidget(1018L) == null
+						} else if (CitizenMapController.getInstance().findWidget(1018L) == null
 								&& adRequested == false) {
 							loadAds();
 						}
-					} else if (MapController.getInstance().findWidget(1018L) != null) {
+					} else if (CitizenMapController.getInstance().findWidget(1018L) != null) {
 						// poi needs to be removed
 						removeAds();
 
@@ -1854,15 +1854,15 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						// The first route popup check after navigation starts is forced here once.
 						// mapReady stays true for the life of the screen.
 						if (mapReady == false) {
-							checkRouteWidget(MapController.getInstance());
+							checkRouteWidget(CitizenMapController.getInstance());
 							mapReady = true;
 						}
 					}
 				}
 				// On every 19001 update the destination bar is taken down, and the route popup
 				// goes with it.
-				if (MapController.getInstance().findWidget(1019L) != null) {
-					MapController.getInstance().removeWidgetById(1019L);
+				if (CitizenMapController.getInstance().findWidget(1019L) != null) {
+					CitizenMapController.getInstance().removeWidgetById(1019L);
 					MobilePanel routeWidget = this.routeWidget;
 					if (routeWidget != null) {
 						routeWidget.dismiss();
@@ -1879,7 +1879,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final boolean updatePopup(int event, Popup sourceComponent) {
+	protected final boolean updatePopup(int event, ContainerWidget sourceComponent) {
 		return false;
 	}
 
@@ -1916,7 +1916,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						break;
 					}
 					if (event.source instanceof com.fenvovel.module.nav.NextTurnWidget) {
-						checkRouteWidget(MapController.getInstance());
+						checkRouteWidget(CitizenMapController.getInstance());
 					}
 				}
 				break;
@@ -1951,7 +1951,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			mainComp = UiFactory.getInstance().createMenuView(event);
 			lastDisplayType = ((DisplayCanvas) GraphicsFactory.instance)
 					.getScreenWidth();
-			MapController controller = UiFactory.getInstance().createMapController(mainComp,
+			CitizenMapController controller = UiFactory.getInstance().createMapController(mainComp,
 					11112);
 			mvcContext.put(mapControllerKey, controller);
 
@@ -1965,10 +1965,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			recenter(controller);
 
-			Menu softKeyMap = mainComp.getMenuBar()
+			Menu2 softKeyMap = mainComp.getMenuBar()
 					.getMenu(0);
 			if (softKeyMap == null) {
-				softKeyMap = new Menu();
+				softKeyMap = new Menu2();
 			}
 			// Items are removed before being re-added, so repeated screen creation does not
 			// duplicate them in a reused menu.
@@ -2016,7 +2016,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	@Override
 	protected final void onBackground() {
-		if (MapController.getInstance().getMapMode() != 2) {
+		if (CitizenMapController.getInstance().getMapMode() != 2) {
 			((DisplayCanvas) GraphicsFactory.instance).post(new BackgroundUiTask(this));
 		}
 
@@ -2027,7 +2027,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		super.onBackground();
 	}
 
-	public final void bindMapBounds(MapController controller) {
+	public final void bindMapBounds(CitizenMapController controller) {
 		EventHandler2 f_setDestClickPosition = new EventHandler2(
 				BoxingCache.valueOf(0), new MapXProvider(this));
 		EventHandler2 f_zoomInClickPosition = new EventHandler2(
@@ -2037,9 +2037,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		EventHandler2 f_selfLocationClickPosition = new EventHandler2(
 				BoxingCache.valueOf(0), new MapYProvider(this));
 
-		controller.getLayout().set(-10000001,
+		controller.getTheme().set(-10000001,
 				f_zoomOutClickPosition);
-		controller.getLayout().set(-10000005,
+		controller.getTheme().set(-10000005,
 				f_selfLocationClickPosition);
 		controller.setMapBounds(f_setDestClickPosition,
 				f_selfLocationClickPosition, f_zoomInClickPosition,
@@ -2061,7 +2061,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	public final void onAdsAction(int message) {
 		switch (message) {
 		case 0: {
-			Widget adsView = MapController.getInstance().findWidget(1018L);
+			Widget adsView = CitizenMapController.getInstance().findWidget(1018L);
 			if (adsView != null) {
 				PoiAd poi = currentPoi;
 				if (poi != null) {
@@ -2075,7 +2075,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			break;
 		}
 		case 1: {
-			Widget adsView = MapController.getInstance().findWidget(1018L);
+			Widget adsView = CitizenMapController.getInstance().findWidget(1018L);
 			if (adsView != null) {
 				PoiAd poi = currentPoi;
 				if (poi != null) {
@@ -2097,7 +2097,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	/**
 	 * Recentering is skipped entirely while the screen is not active.
 	 */
-	public final void recenter(MapController mapController) {
+	public final void recenter(CitizenMapController mapController) {
 		if (active) {
 			mapController.postMapTask(new RecenterTask(this, mapController));
 		}
@@ -2124,7 +2124,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	public final void initMapView(int type) {
-		MapController controller = (MapController) mvcContext
+		CitizenMapController controller = (CitizenMapController) mvcContext
 				.getObject(mapControllerKey);
 		if (controller != null) {
 			controller.setMapEventListener(this);
@@ -2144,7 +2144,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		// Listeners are detached before popups and overlays are cleared, so no map event can
 		// rebuild them during teardown.
 		AppLifecycleManager.getInstance().removeListener(this);
-		MapController.getInstance().setMapEventListener(null);
+		CitizenMapController.getInstance().setMapEventListener(null);
 		clearRoutePopup();
 		if (this.poiWidget != null) {
 			this.poiWidget.dismiss();
@@ -2169,13 +2169,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	@Override
 	public final void onMapRotated() {
 		// Coalesces redraws after a rotation into one refresh 200 ms later.
-		MapController.getInstance().scheduleRefresh(200L);
+		CitizenMapController.getInstance().scheduleRefresh(200L);
 	}
 
 	protected final MobilePanel createPoiWidget() {
 		MobilePanel widget = UiFactory.createMobilePanel(1010);
 		com.fenvovel.module.nav.PoiCallout bubble = new com.fenvovel.module.nav.PoiCallout(
-				1010, MapController.getInstance());
+				1010, CitizenMapController.getInstance());
 		bubble.getLayout().set(-10000000,
 				((MovingMapLayout) model).calloutWidth);
 		bubble.getLayout().set(-10000001,
@@ -2199,9 +2199,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		com.fenvovel.android.map.MapView mapCompn = com.fenvovel.android.map.MapViewManager
 				.getInstance().getMapView();
 
-		MapController mapController = MapController.getInstance();
+		CitizenMapController mapController = CitizenMapController.getInstance();
 
-		long zoom = MapController.getCurrentZoom();
+		long zoom = CitizenMapController.getCurrentZoom();
 		mapController.postMapTask(new LocateMeTask(this,
 				mapCompn, zoom));
 
@@ -2211,8 +2211,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	@Override
 	protected final void applyFeatureMask() {
 		int mapViewHeight = getFeatureMask();
-		MapController.getInstance().setFeatureMask(mapViewHeight);
-		MapController.getInstance().refreshMap();
+		CitizenMapController.getInstance().setFeatureMask(mapViewHeight);
+		CitizenMapController.getInstance().refreshMap();
 	}
 
 	/**
@@ -2220,7 +2220,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 * are rebound afterwards for the new layout.
 	 */
 	protected final void rebuildWidgets() {
-		MapController controller = MapController.getInstance();
+		CitizenMapController controller = CitizenMapController.getInstance();
 		removeWidgets(controller);
 		initMapWidgets(controller);
 		bindMapBounds(controller);

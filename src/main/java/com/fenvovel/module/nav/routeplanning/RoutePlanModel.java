@@ -402,7 +402,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       }
       break;
     case 4025004:
-      ((MiscDao)MiscDao.getInstance()).getSettings().resetAll();
+      ((MiscDao)MiscDao.getInstance()).getSettings().clear();
       updateRouteFromLocation();
       refreshAddresses();
       break;
@@ -410,7 +410,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       cancelRouteRequest();
       break;
     case 4025006:
-      ((MiscDao)MiscDao.getInstance()).getSettings().clearAll();
+      ((MiscDao)MiscDao.getInstance()).getSettings().clear();
       ((MiscDao)MiscDao.getInstance()).getSettings().reloadAll();
       break;
     case 4025007:
@@ -426,9 +426,9 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       prepareAddresses();
       break;
     case 4025009:
-      ((MiscDao)MiscDao.getInstance()).getSettings().resetAll();
+      ((MiscDao)MiscDao.getInstance()).getSettings().clear();
       refreshAddresses();
-      int val1 = MiscDao.getInstance().getSettings().getFlagValue("FE_ROUTE_PLANNING_MULTI_ROUTE");
+      int val1 = MiscDao.getInstance().getSettings().getBoolean("FE_ROUTE_PLANNING_MULTI_ROUTE");
       // Only flag value 1 enables multi-route.
       boolean supportMultiRoute = (val1 == 1);
       if (supportMultiRoute) {

@@ -79,11 +79,11 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     {
     	// Option 1035 holds the saved route type, with -1 meaning none stored. The reset flag
     	// forces 0 and writes it back so later reads agree.
-    	int routeType = MiscDao.getInstance().getSettings().get(1035);
+    	int routeType = MiscDao.getInstance().getSettings().getInt(1035);
     	if (routeType == -1 || isFlagSet(resetRouteTypeKey))
     	{
     		routeType = 0;
-    		MiscDao.getInstance().getSettings().set(1035, routeType);
+    		MiscDao.getInstance().getSettings().put(1035, routeType);
     	}
     	putInt(ROUTE_TYPE_KEY, routeType);
     }
@@ -257,7 +257,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	if (routeType == 1)
     	{
     		this.clearTripFlags();
-        	int options = ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(110);
+        	int options = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(110);
         	// -1 means the preference is unset and is sent as 0.
         	if(options == -1) options = 0;        
         	MisLogManager misLogManager = MisLogManager.getInstance();
@@ -279,7 +279,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     		int routeMode = getRouteType();
         	// Route mode 7 always uses option 1. Other modes take preference 15. onError applies
         	// the same rule.
-        	int options = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(15);
+        	int options = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getInt(15);
         	int speed = stops[0].getSpeed();
         	
         	// Local routing is used only when both the first stop and the destination lie inside
@@ -331,7 +331,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     {
     	int routeType = getInt(routeModeKey);
     	// -1 means no mode was chosen for this screen, and preference 0 supplies the default.
-    	if (routeType == -1) routeType = ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(0);
+    	if (routeType == -1) routeType = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(0);
     	return routeType;
     }
 
@@ -502,7 +502,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		}
 		
 		case 4025004:
-			((MiscDao)MiscDao.getInstance()).getSettings().store();
+			((MiscDao)MiscDao.getInstance()).getSettings().save();
 			// Both stops go to the address book before being reset below. routePanelKey is cleared
 			// only on this path.
 			releaseStopAddresses();
@@ -521,7 +521,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		{
 			CitizenMapController.getInstance().pause();
 			((MiscDao)MiscDao.getInstance()).getSettings().revert();
-			((MiscDao)MiscDao.getInstance()).getSettings().flush();
+			((MiscDao)MiscDao.getInstance()).getSettings().save();
 			Object origin = getStoredValue(savedOriginKey);
 			if (origin != null)
 			{
@@ -568,7 +568,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			
 		case 4025009:
 		{
-			((MiscDao)MiscDao.getInstance()).getSettings().store();
+			((MiscDao)MiscDao.getInstance()).getSettings().save();
 			releaseStopAddresses();
 			// Stops were already saved above; saveStopAddress skips a null destination.
 			if ((Address) getValue(DESTINATION_KEY) == null)
@@ -742,7 +742,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		    // Same reset as 4025004, but only once a destination exists.
 		    if ((Address) getValue(DESTINATION_KEY) != null)
 	                    {
-                        ((MiscDao)MiscDao.getInstance()).getSettings().store();
+                        ((MiscDao)MiscDao.getInstance()).getSettings().save();
                         releaseStopAddresses();
                         CitizenMapController.getInstance().pause();
                         remove(savedOriginKey);
@@ -790,7 +790,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			{
 				MiscSettings preferences = ((MiscDao)MiscDao.getInstance()).getSettings();
 				int routeType = getRouteType();
-				int preference = preferences.getIntValue(15);	
+				int preference = preferences.getInt(15);	
 				routeRequestProxy.requestPointToPoint(origin, destination, routeType, preference);
 			} else {
 			    GpsLocation[] stops = buildRouteStops(origin);
@@ -966,7 +966,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	    ParsedAddress originComponents = originStop.getComponents();
 	    ParsedAddress destinationComponents = destinationStop.getComponents();
     	int routeMode = getRouteType();
-    	int preference = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(15);
+    	int preference = routeMode == 7 ? 1 : ((MiscDao)MiscDao.getInstance()).getSettings().getInt(15);
     	GpsLocation[] stops = buildRouteStops(originComponents);
     	if (stops == null || destinationComponents == null || originComponents == null)
 	    {

@@ -113,7 +113,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			}
 			
 			//add the navigation controls
-			com.fenvovel.tnui.core.TnContainer widget = createActionPanel();
+			com.fenvovel.tnui.core.Container widget = createActionPanel();
 			route2.addComponent(widget);
 			
 			// Routes that are already in the context are drawn immediately. Otherwise the list
@@ -298,8 +298,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		return text;
 	}
 
-	protected com.fenvovel.tnui.core.TnContainer createRouteSummaryPanel() {
-		com.fenvovel.tnui.widget.TnLinearContainer Panel = new com.fenvovel.tnui.widget.TnLinearContainer(
+	protected com.fenvovel.tnui.core.Container createRouteSummaryPanel() {
+		com.fenvovel.tnui.widget.ToggleWidget Panel = new com.fenvovel.tnui.widget.ToggleWidget(
 				129, false);
 		Panel.setSpacing(Skin.getInstance().getDimension(14));
 		int padding = ((LayoutSizeController) model).summaryHorizontalPadding.intValue();
@@ -307,17 +307,17 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				((LayoutSizeController) model).summaryBottomPadding.intValue());
 
 		
-		com.fenvovel.tnui.widget.TnLinearContainer leftPanel = UiFactory.createWidget(0, false,
+		com.fenvovel.tnui.widget.ToggleWidget leftPanel = UiFactory.createWidget(0, false,
 				2);
 
-		com.fenvovel.tnui.widget.TnLinearContainer rightPanel = UiFactory.createWidget(0, false,
+		com.fenvovel.tnui.widget.ToggleWidget rightPanel = UiFactory.createWidget(0, false,
 				2);
 
-		com.fenvovel.tnui.widget.TnLinearContainer panelAddr = UiFactory.createWidgetSimple(0, true);
-		panelAddr.add(leftPanel);
-		panelAddr.add(rightPanel);
+		com.fenvovel.tnui.widget.ToggleWidget panelAddr = UiFactory.createWidgetSimple(0, true);
+		panelAddr.addChild(leftPanel);
+		panelAddr.addChild(rightPanel);
 
-		Panel.add(panelAddr);
+		Panel.addChild(panelAddr);
 
 		// Start/End Address
 
@@ -365,13 +365,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		rightPanel.add(endAddressButton);
 
-		leftPanel.getLayout().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
-		rightPanel.getLayout().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
+		leftPanel.getTheme().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
+		rightPanel.getTheme().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
 
-		com.fenvovel.tnui.widget.TnLinearContainer titlePanel = UiFactory.createWidget(0, true,
+		com.fenvovel.tnui.widget.ToggleWidget titlePanel = UiFactory.createWidget(0, true,
 				3);
 
-		Panel.add(titlePanel);
+		Panel.addChild(titlePanel);
 
 		String routeTitleText = ResourceManager
 				.getInstance().getStringSource()
@@ -408,19 +408,19 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		routeTitle.setCommandListener(this);
 		titlePanel.add(routeTitle);
 
-		Panel.getLayout().setProperty(-10000004,
+		Panel.getTheme().setProperty(-10000004,
 				((LayoutSizeController) model).summaryTopMargin);
 
-		Panel.getLayout().setProperty(-10000005,
+		Panel.getTheme().setProperty(-10000005,
 				((LayoutSizeController) model).summaryBottomMargin);
 
 		return Panel;
 	}
 
-	protected com.fenvovel.tnui.core.TnContainer createActionPanel() {
+	protected com.fenvovel.tnui.core.Container createActionPanel() {
 		// Id 117 and child ids 122, 124 and 123 are what updateRouteList uses to reveal these
 		// controls.
-		com.fenvovel.tnui.core.TnContainer panel = new com.fenvovel.tnui.widget.TnLinearContainer(
+		com.fenvovel.tnui.core.Container panel = new com.fenvovel.tnui.widget.ToggleWidget(
 				117, false, 1);
 
 		int padding = Skin.getInstance().getDimension(9);
@@ -493,7 +493,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		menu2.addItem("", 1025002);
 		startRoute.setMenu(menu2, 1);
 		startRoute.setCommandListener(this);
-		panel.setPadding(0, 0, 0, 0);
+		panel.setBounds(0, 0, 0, 0);
 		panel.add(startNav);
 		panel.add(item1);
 		panel.add(startRoute);
@@ -505,13 +505,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		item1.setVisible(showPanel);
 		startRoute.setVisible(showPanel);
 
-		panel.getLayout().setProperty(-10000004,
+		panel.getTheme().setProperty(-10000004,
 				((LayoutSizeController) model).actionTopMargin);
 
-		panel.getLayout().setProperty(-10000005,
+		panel.getTheme().setProperty(-10000005,
 				((LayoutSizeController) model).actionBottomMargin);
 
-		panel.getLayout().setProperty(-10000000,
+		panel.getTheme().setProperty(-10000000,
 				model.screenWidth);
 
 		return panel;
@@ -887,10 +887,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				0);
 		rightSpace.getLayout().setProperty(-10000001, ((LayoutSizeController)model).hintBottomSpacerHeight);		
 		
-		com.fenvovel.tnui.widget.TnLinearContainer buttonPanel = UiFactory.createWidget(
+		com.fenvovel.tnui.widget.ToggleWidget buttonPanel = UiFactory.createWidget(
 				131, false, 1);
 	
-		buttonPanel.getLayout().setProperty(-10000000,
+		buttonPanel.getTheme().setProperty(-10000000,
 				model.screenWidth);
 
 		FrogButton hint = UiFactory
@@ -918,24 +918,24 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				
 		buttonPanel.add(hint);
 
-		panel.getContentContainer().add(title);
+		panel.getTotalTimer().add(title);
 
-		com.fenvovel.tnui.widget.TnScrollContainer address = UiFactory.createSwitch(0,
+		com.fenvovel.tnui.widget.CheckWidget address = UiFactory.createSwitch(0,
 				true);
 
-		com.fenvovel.tnui.widget.TnLinearContainer buttonGroup = UiFactory.createWidget(
+		com.fenvovel.tnui.widget.ToggleWidget buttonGroup = UiFactory.createWidget(
 				0, true, 1);
 		buttonGroup.add(waypointWell);
 		buttonGroup.add(waypointWell2);		
 		buttonGroup.add(optionWell);
 		buttonGroup.add(optionWell2);
 		buttonGroup.add(leftSpace);
-		buttonGroup.add(buttonPanel);
+		buttonGroup.addChild(buttonPanel);
 		buttonGroup.add(rightSpace);
 
 		address.add(buttonGroup);
 
-		panel.getContentContainer().add(address);
+		panel.getTotalTimer().add(address);
 		return panel;
 	}
 	
@@ -1008,13 +1008,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	protected void updateRouteList() {	
 		MapPage panel = MapPage.getInstance();
 		if (panel != null) {
-			com.fenvovel.tnui.core.TnContainer summaryPanel = (com.fenvovel.tnui.core.TnContainer) panel
+			com.fenvovel.tnui.core.Container summaryPanel = (com.fenvovel.tnui.core.Container) panel
 					.findComponent(129L);
 			if (summaryPanel != null) {
 				// The summary panel's -10000009 property is removed when the list is built. The
 				// stops panel then receives IconResources.routeSummaryFrame under the same key further
 				// down.
-				summaryPanel.getLayout().removeProperty(-10000009);
+				summaryPanel.getTheme().removeProperty(-10000009);
 			}
 			
 			
@@ -1030,7 +1030,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				times = (int[]) pair;
 			}		
 			
-			com.fenvovel.tnui.widget.TnLinearContainer stopsPanel = null;
+			com.fenvovel.tnui.widget.ToggleWidget stopsPanel = null;
 			 
 			// Nothing is built unless both arrays are non-empty. Every index used from distances,
 			// up to 2, is also read from times, so times must be at least as long as distances for
@@ -1042,14 +1042,14 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					durations[i] = times[i] * 1000;
 				}
 
-				stopsPanel = new com.fenvovel.tnui.widget.TnLinearContainer(
+				stopsPanel = new com.fenvovel.tnui.widget.ToggleWidget(
 						101, true);
 				stopsPanel.setSpacing(Skin.getInstance().getDimension(14));
 				
-				com.fenvovel.tnui.widget.TnLinearContainer segment1 = new com.fenvovel.tnui.widget.TnLinearContainer(
+				com.fenvovel.tnui.widget.ToggleWidget segment1 = new com.fenvovel.tnui.widget.ToggleWidget(
 						0, false, 3);
 
-				com.fenvovel.tnui.widget.TnLinearContainer segment2 = new com.fenvovel.tnui.widget.TnLinearContainer(
+				com.fenvovel.tnui.widget.ToggleWidget segment2 = new com.fenvovel.tnui.widget.ToggleWidget(
 						0, false, 3);
 
 				com.fenvovel.tnui.graphics.FontMetrics noTime = Skin.getInstance().getImage(
@@ -1066,7 +1066,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				int bottom = ((LayoutSizeController) model).timeBottomPadding.intValue();
 				LocaleFormatter converter = ResourceManager.getInstance().getConverter();
 				int distanceUnit = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao
-						.getInstance()).getSettings().getPreferenceInt(1);
+						.getInstance()).getSettings().getInt(1);
 
 				// topColor holds a width, not a colour. It is the wide stop width for one or two
 				// routes and the narrow width for three or more.
@@ -1337,16 +1337,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					
 				}
 				
-				stopsPanel.add(segment1);
-				stopsPanel.add(segment2);
+				stopsPanel.addChild(segment1);
+				stopsPanel.addChild(segment2);
 				
-				stopsPanel.getLayout().setProperty(-10000000,
+				stopsPanel.getTheme().setProperty(-10000000,
 						model.screenWidth);
 
-				stopsPanel.getLayout().setProperty(-10000004,
+				stopsPanel.getTheme().setProperty(-10000004,
 						((LayoutSizeController) model).stopsTopMargin);
 
-				stopsPanel.getLayout().setProperty(-10000005,
+				stopsPanel.getTheme().setProperty(-10000005,
 						((LayoutSizeController) model).stopsBottomMargin);
 
 				// top and bottom are reused here. stopsPanel gets stopsSidePadding left and right
@@ -1356,9 +1356,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 				bottom = ((LayoutSizeController) model).stopsSidePadding.intValue();
 
-				stopsPanel.setPadding(bottom, 0, bottom, top);
+				stopsPanel.setBounds(bottom, 0, bottom, top);
 
-				stopsPanel.getLayout().setProperty(-10000009, IconResources.routeSummaryFrame);
+				stopsPanel.getTheme().setProperty(-10000009, IconResources.routeSummaryFrame);
 			}
 			
 			panel.addComponent(stopsPanel);
@@ -1368,26 +1368,26 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			
 			//show the action buttons
 			
-			com.fenvovel.tnui.core.TnContainer actionPanel = (com.fenvovel.tnui.core.TnContainer) panel
+			com.fenvovel.tnui.core.Container actionPanel = (com.fenvovel.tnui.core.Container) panel
 					.findComponent(117L);
 
 			if (actionPanel != null) {
 				// The button with id 122 and spacer 124 appear only when the start address is of
 				// type 6. Button 123 is shown whenever the action panel exists.
 				if (isCurrentLocation(true)) {
-					com.fenvovel.tnui.core.Widget navAction = actionPanel.findChild(actionPanel,
+					com.fenvovel.tnui.core.Widget navAction = actionPanel.findDescendantById(actionPanel,
 							122);
 					if (navAction != null) {
 						navAction.setPeerVisible(true);
 					}
 
-					com.fenvovel.tnui.core.Widget navSpace = actionPanel.findChild(actionPanel,
+					com.fenvovel.tnui.core.Widget navSpace = actionPanel.findDescendantById(actionPanel,
 							124);
 					if (navSpace != null) {
 						navSpace.setPeerVisible(true);
 					}
 				}
-				com.fenvovel.tnui.core.Widget routeAction = actionPanel.findChild(actionPanel,
+				com.fenvovel.tnui.core.Widget routeAction = actionPanel.findDescendantById(actionPanel,
 						123);
 				if (routeAction != null) {
 					routeAction.setPeerVisible(true);
@@ -1412,28 +1412,28 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	
 			// Id 101 is the stops panel built in updateRouteList. Labels not found are skipped, so
 			// restyling a list with fewer than three routes only touches the columns that exist.
-			com.fenvovel.tnui.core.TnContainer summaryPanel = (com.fenvovel.tnui.core.TnContainer) panel.findComponent(101L);
+			com.fenvovel.tnui.core.Container summaryPanel = (com.fenvovel.tnui.core.Container) panel.findComponent(101L);
 					
 			if(summaryPanel != null) {
 
 				FrogLabel label1 =
 						(FrogLabel) summaryPanel
-								.findChild(summaryPanel, 105);
+								.findDescendantById(summaryPanel, 105);
 				FrogLabel label2 =
 						(FrogLabel) summaryPanel
-								.findChild(summaryPanel, 108);
+								.findDescendantById(summaryPanel, 108);
 				FrogLabel label3 =
 						(FrogLabel) summaryPanel
-								.findChild(summaryPanel, 111);
+								.findDescendantById(summaryPanel, 111);
 				FrogLabel timeLabel1 =
 						(FrogLabel) summaryPanel
-								.findChild(summaryPanel, 107);
+								.findDescendantById(summaryPanel, 107);
 				FrogLabel timeLabel2 =
 						(FrogLabel) summaryPanel
-								.findChild(summaryPanel, 110);
+								.findDescendantById(summaryPanel, 110);
 				FrogLabel timeLabel3 =
 						(FrogLabel) summaryPanel
-								.findChild(summaryPanel, 113);
+								.findDescendantById(summaryPanel, 113);
 				
 				
 				// Font 32 is the unselected time font, the same one updateRouteList calls
@@ -1649,8 +1649,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	}	
 	
 	@Override
-	protected com.fenvovel.tnui.widget.TnPopup createPopup(int id) {
-		com.fenvovel.tnui.widget.TnPopup popup = null;
+	protected com.fenvovel.tnui.widget.ContainerWidget createPopup(int id) {
+		com.fenvovel.tnui.widget.ContainerWidget popup = null;
 
 		switch (id) {
 		// Confirm popup offering commands 1025004 and 1001002. Id -2147459621 shows a plain
@@ -1678,7 +1678,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	}
 
 	@Override
-	protected final boolean onPopupCommand(int id, com.fenvovel.tnui.widget.TnPopup popup) {
+	protected final boolean onPopupCommand(int id, com.fenvovel.tnui.widget.ContainerWidget popup) {
 		return false;
 	}
 

@@ -83,7 +83,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 1);
 		cw.setFont(fm);
 		cw.setIconGap(separator);
-		cw.setCommandListener(this);
+		cw.setActionListener(this);
 		cw.setPadding(-1, sub, -1, -1);
 		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
 		IconTextWidget ctw = new IconTextWidget(134, title);
@@ -94,7 +94,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 1);
 		ctw.setFont(Skin.getInstance().getImage(1018));
 		ctw.setIconGap(separator);
-		ctw.setCommandListener(this);
+		ctw.setActionListener(this);
 		ctw.setPadding(-1, sub, -1, -1);
 
 		// Route type 0 makes the first tab active. Only the inactive tab is selectable and carries
@@ -266,7 +266,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ic1Address.setFont(labelFont);
 			ic1Address.setSpacing(padding0, padding0);
 			ic1Address.setPadding(0, labelTopPadding, 0, 0);
-			ic1Address.setTouchListener(this);
+			ic1Address.setActionListener(this);
 			item.addChild(ic1Address);
 
 			String tmpStr = routeTimes[0];
@@ -297,7 +297,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ic1Time.setPadding(0, 0, 0, valueBottomPadding);
 			ic1Time.setSelectable(true);
 			ic1Time.getTheme().put(-10000006, valueFocused);
-			ic1Time.setTouchListener(this);
+			ic1Time.setActionListener(this);
 			item.addChild(ic1Time);
 			timePanel.addChild(item);
 
@@ -343,7 +343,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic2Address.setFont(labelFont);
 				ic2Address.setSpacing(padding0, padding0);
 				ic2Address.setPadding(0, labelTopPadding, 0, 0);
-				ic2Address.setTouchListener(this);
+				ic2Address.setActionListener(this);
 				item2.addChild(ic2Address);
 				tmpStr = routeTimes[1];
 				AlignedLabel ic2Time = UiFactory.createLabel(110, tmpStr);
@@ -370,7 +370,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic2Time.setPadding(0, 0, 0, valueBottomPadding);
 				ic2Time.setSelectable(true);
 				ic2Time.getTheme().put(-10000006, valueFocused2);
-				ic2Time.setTouchListener(this);
+				ic2Time.setActionListener(this);
 				item2.addChild(ic2Time);
 				timePanel.addChild(item2);
 			}
@@ -405,7 +405,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic3Address.setFont(labelFont);
 				ic3Address.setSpacing(padding0, padding0);
 				ic3Address.setPadding(0, labelTopPadding, 0, 0);
-				ic3Address.setTouchListener(this);
+				ic3Address.setActionListener(this);
 				item3.addChild(ic3Address);
 				tmpStr = routeTimes[2];
 				AlignedLabel ic3Time = UiFactory.createLabel(113, tmpStr);
@@ -432,7 +432,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic3Time.setPadding(0, 0, 0, valueBottomPadding);
 				ic3Time.setSelectable(true);
 				ic3Time.getTheme().put(-10000006, valueFocused3);
-				ic3Time.setTouchListener(this);
+				ic3Time.setActionListener(this);
 				item3.addChild(ic3Time);
 				timePanel.addChild(item3);
 			}
@@ -510,7 +510,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 			MinSizeWidget downArrow = UiFactory.createSpacer(0);
 			downArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
-					new RouteListSpacerHeightProvider(this, length)));
+					new ParamValueProvider2(this, length)));
 			timePanel.addChild(downArrow);
 		}
 
@@ -540,7 +540,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			int valueBottomPadding = ((RoutePlanningSizes) model).routeValueBottomPadding.intValue();
 			LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
 			// Preference 1 supplies the unit code passed to formatDistance.
-			int unit = ((MiscDao) MiscDao.getInstance()).getSettings().getIntValue(1);
+			int unit = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1);
 			String tmpStr;
 
 			EventHandler2 rowWidth;
@@ -578,7 +578,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ic1Address.setFont(labelFont);
 			ic1Address.setSpacing(padding0, padding0);
 			ic1Address.setPadding(0, labelTopPadding, 0, 0);
-			ic1Address.setTouchListener(this);
+			ic1Address.setActionListener(this);
 			item.addChild(ic1Address);
 
 			tmpStr = formatter.formatDuration(tmpTime[0]);
@@ -608,7 +608,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ic1Time.setPadding(10, 0, 10, valueBottomPadding);
 			ic1Time.setSelectable(true);
 			ic1Time.getTheme().put(-10000006, valueFocused);
-			ic1Time.setTouchListener(this);
+			ic1Time.setActionListener(this);
 			item.addChild(ic1Time);
 			timePanel.addChild(item);
 
@@ -653,7 +653,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic2Address.setFont(labelFont);
 				ic2Address.setSpacing(padding0, padding0);
 				ic2Address.setPadding(0, labelTopPadding, 0, 0);
-				ic2Address.setTouchListener(this);
+				ic2Address.setActionListener(this);
 				item2.addChild(ic2Address);
 				tmpStr = formatter.formatDuration(tmpTime[1]);
 				AlignedLabel ic2Time = UiFactory.createLabel(110, tmpStr);
@@ -680,7 +680,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic2Time.setPadding(10, 0, 10, valueBottomPadding);
 				ic2Time.setSelectable(true);
 				ic2Time.getTheme().put(-10000006, valueFocused2);
-				ic2Time.setTouchListener(this);
+				ic2Time.setActionListener(this);
 				item2.addChild(ic2Time);
 				timePanel.addChild(item2);
 			}
@@ -716,7 +716,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic3Address.setFont(labelFont);
 				ic3Address.setSpacing(padding0, padding0);
 				ic3Address.setPadding(0, labelTopPadding, 0, 0);
-				ic3Address.setTouchListener(this);
+				ic3Address.setActionListener(this);
 				item3.addChild(ic3Address);
 				tmpStr = formatter.formatDuration(tmpTime[2]);
 				AlignedLabel ic3Time = UiFactory.createLabel(113, tmpStr);
@@ -743,7 +743,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic3Time.setPadding(10, 0, 10, valueBottomPadding);
 				ic3Time.setSelectable(true);
 				ic3Time.getTheme().put(-10000006, valueFocused3);
-				ic3Time.setTouchListener(this);
+				ic3Time.setActionListener(this);
 				item3.addChild(ic3Time);
 				timePanel.addChild(item3);
 			}
@@ -946,7 +946,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 3);
 		cw.setFont(Skin.getInstance().getImage(1018));
 		cw.setIconGap(separator);
-		cw.setCommandListener(this);
+		cw.setActionListener(this);
 		cw.setPadding(-1, s, -1, -1);
 
 		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
@@ -958,7 +958,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 3);
 		ctw.setFont(Skin.getInstance().getImage(1018));
 		ctw.setIconGap(separator);
-		ctw.setCommandListener(this);
+		ctw.setActionListener(this);
 		ctw.setPadding(-1, s, -1, -1);
 
 		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
@@ -1003,7 +1003,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		MinSizeWidget sw = UiFactory.createSpacer(0);
 		sw.getTheme().put(-10000000,
 				new EventHandler2(BoxingCache.valueOf(0),
-						new AltTabDividerWidthProvider(this, delta)));
+						new ParamValueProvider3(this, delta)));
 		ww.addChild(sw);
 		ww.addChild(ctw);
 		zw.addChild(ww);
@@ -1111,7 +1111,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
 			mfr.setPadding(0, 0, 0, 0);
 			mfr.setTextAlignment((byte) 1);
-			mfr.setTextFont(Skin.getInstance().getImage(1024));
+			mfr.setFont(Skin.getInstance().getImage(1024));
 			imageWidget.addChild(mfr);
 
 			MinSizeWidget spacerback1 = UiFactory.createSpacer(0);
@@ -1122,7 +1122,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
 			routeType.setPadding(0, 0, 0, 0);
 			routeType.setTextAlignment((byte) 1);
-			routeType.setTextFont(Skin.getInstance().getImage(1003));
+			routeType.setFont(Skin.getInstance().getImage(1003));
 			routeType.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
 			yesOrNoWidget.addChild(routeType);
 
@@ -1133,7 +1133,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			RichTextWidget routeTypeContent = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30151, "nav"));
 			routeTypeContent.setPadding(0, 0, 0, 0);
-			routeTypeContent.setTextFont(Skin.getInstance().getImage(8));
+			routeTypeContent.setFont(Skin.getInstance().getImage(8));
 			routeTypeContent.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogImageWidth);
 			yesOrNoWidget.addChild(routeTypeContent);
 
@@ -1148,7 +1148,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			Menu2 menu = UiFactory.createMenu();
 			menu.addItem("", 1001036);
 			menuYesWidget.setMenu(menu, 1);
-			menuYesWidget.setCommandListener(this);
+			menuYesWidget.setActionListener(this);
 
 			String menuNo = ResourceManager.getInstance().getStringSource().getString(30148, "nav");
 			IconLabel menuNoWidget = UiFactory.getInstance().createTextEntry(0, menuNo);
@@ -1157,7 +1157,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			Menu2 menu1 = UiFactory.createMenu();
 			menu1.addItem("", 1001002);
 			menuNoWidget.setMenu(menu1, 1);
-			menuNoWidget.setCommandListener(this);
+			menuNoWidget.setActionListener(this);
 
 			MinSizeWidget buttonGap = UiFactory.createSpacer(0);
 			buttonGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogButtonGap);
@@ -1380,7 +1380,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	}
 
 	@Override
-	protected final boolean handleEvent(CoreMessage event) {
+	protected final boolean onMessage(CoreMessage event) {
 		// In the two map states, a tap on any route row schedules a RouteSelectionRefreshTask on
 		// the UI thread. The event is always passed on to the superclass afterwards.
 		switch (mvcContext.currentState) {
@@ -1410,7 +1410,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		default:
 			break;
 		}
-		return super.handleEvent(event);
+		return super.onMessage(event);
 	}
 
 	@Override
@@ -1596,7 +1596,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		Menu2 menu5 = new Menu2();
 		menu5.addItem("", 1025008);
 		fw.setMenu(menu5, 1);
-		fw.setCommandListener(this);
+		fw.setActionListener(this);
 
 		// 2nd endpoint
 		AddressListItem2 sw = new AddressListItem2(126);
@@ -1615,7 +1615,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		Menu2 menu6 = new Menu2();
 		menu6.addItem("", 1025009);
 		sw.setMenu(menu6, 1);
-		sw.setCommandListener(this);
+		sw.setActionListener(this);
 
 		IconLabel ic = UiFactory.getInstance().createTextEntry(0, "");
 		ic.getTheme().put(-10000000, ((RoutePlanningSizes) model).swapButtonWidth);
@@ -1628,7 +1628,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		Menu2 menuitem = new Menu2();
 		menuitem.addItem("", 1025014);
 		ic.setMenu(menuitem, 1);
-		ic.setCommandListener(this);
+		ic.setActionListener(this);
 
 		ToggleWidget avoid = UiFactory.createWidget(0, false, 1);
 		ToggleWidget avoidHolder = UiFactory.createWidget(135, true, 1);
@@ -1643,7 +1643,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		Menu2 menudesc = new Menu2();
 		menudesc.addItem("", 1025007);
 		iconextwidget.setMenu(menudesc, 1);
-		iconextwidget.setCommandListener(this);
+		iconextwidget.setActionListener(this);
 
 		int sidePadding = ((RoutePlanningSizes) model).detailSidePadding.intValue();
 		int topPadding = ((RoutePlanningSizes) model).detailTopPadding.intValue();
@@ -1697,7 +1697,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			Menu2 menu2 = new Menu2();
 			menu2.addItem("", 1025010);
 			doroute.setMenu(menu2, 1);
-			doroute.setCommandListener(this);
+			doroute.setActionListener(this);
 			avoidHolder.addChild(doroute);
 
 			space2 = UiFactory.createSpacer(0);
@@ -1723,7 +1723,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			Menu2 menu3 = new Menu2();
 			menu3.addItem("", 1025011);
 			preferences.setMenu(menu3, 1);
-			preferences.setCommandListener(this);
+			preferences.setActionListener(this);
 			avoidHolder.addChild(preferences);
 
 			// With extended region data a vehicle item (141) follows. The preference item switches
@@ -1753,7 +1753,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				Menu2 menu4 = new Menu2();
 				menu4.addItem("", 1025017);
 				vehicle.setMenu(menu4, 1);
-				vehicle.setCommandListener(this);
+				vehicle.setActionListener(this);
 				avoidHolder.addChild(vehicle);
 			}
 		}
@@ -1780,7 +1780,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			Menu2 menu2 = new Menu2();
 			menu2.addItem("", 1025016);
 			doroute.setMenu(menu2, 1);
-			doroute.setCommandListener(this);
+			doroute.setActionListener(this);
 			avoidHolder.addChild(doroute);
 		}
 
@@ -1895,7 +1895,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		Menu2 menu = new Menu2();
 		menu.addItem("", 1025006);
 		routeButton.setMenu(menu, 1);
-		routeButton.setCommandListener(this);
+		routeButton.setActionListener(this);
 		buttonRow.addChild(routeButton);
 		buttonRow.setBounds(0, topPadding, 0, bottomPadding);
 		panel.addChild(buttonRow);
@@ -1926,7 +1926,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		Menu2 menu = UiFactory.createMenu();
 		menu.addItem("", 1025001);
 		spToStartNav.setMenu(menu, 1);
-		spToStartNav.setCommandListener(this);
+		spToStartNav.setActionListener(this);
 
 		MinSizeWidget routeOverview = UiFactory.createSpacer(124);
 		routeOverview.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionSpacerWidth);
@@ -1944,8 +1944,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		Menu2 menu2 = UiFactory.createMenu();
 		menu2.addItem("", 1025002);
 		swToCenter.setMenu(menu2, 1);
-		swToCenter.setCommandListener(this);
-		swToCenter.setTouchListener(this);
+		swToCenter.setActionListener(this);
+		swToCenter.setActionListener(this);
 
 		actionItem.setBounds(0, 0, 0, 0);
 		actionItem.addChild(spToStartNav);
@@ -2026,7 +2026,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			Menu2 subMenu = UiFactory.createMenu();
 			subMenu.addItem("", 1025015);
 			endWidget.setMenu(subMenu, 1);
-			endWidget.setCommandListener(this);
+			endWidget.setActionListener(this);
 			actionPanel2.setBounds(0, 0, 0, 0);
 			actionPanel2.addChild(endWidget);
 			actionPanel2.getTheme().put(-10000004, ((RoutePlanningSizes) model).actionPanelX);
@@ -2374,15 +2374,15 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						// cycle through up to three trailing dots
 						if ((dotStep % 4) == 0) {
 							dotStep = 1;
-							sbar.setText(v);
+							sbar.setText2(v);
 						} else {
-							sbar.setText(current + dotText);
+							sbar.setText2(current + dotText);
 							dotStep++;
 						}
 						sbar.requestRedraw();
 					} else {
 						dotStep = 1;
-						sbar.setText(v);
+						sbar.setText2(v);
 						StringBuffer b = new StringBuffer(v);
 						for (int i = 1; i < 4; i++) {
 							b.append(dotText);

@@ -366,7 +366,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                                 // is only replaced when that child is an AlignedLabel.
                                 Widget timeLabel = panel.getChildById(4000);
                                 if (timeLabel instanceof AlignedLabel) {
-                                    ((AlignedLabel) timeLabel).setText(text + remainingTime);
+                                    ((AlignedLabel) timeLabel).setText2(text + remainingTime);
                                 }
                             }
                             // Move the highlight to the step of the current segment
@@ -413,7 +413,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
     }
 
     @Override
-    final protected boolean handleEvent(CoreMessage msg) {
+    final protected boolean onMessage(CoreMessage msg) {
         switch (msg.type) {
             case 1:
                 int action = msg.holder.value;

@@ -60,8 +60,8 @@ public final class TrafficBarComponent extends Widget
 
         LocaleFormatter formater = ResourceManager.getInstance().getConverter();
         MiscDao misc = (MiscDao) MiscDao.getInstance();
-        int unit = misc.getPreferences()
-                .getPreferenceValue(1);
+        int unit = misc.getSettings()
+                .getInt(1);
         String currentSpeed = formater.formatSpeed(trafficSegment.getAverageSpeed(),
                 unit);
         Image segementIcon = null;

@@ -80,7 +80,7 @@ final class TrafficController2 extends TransactionHandler implements
     {
         // Read on every call, so a changed preference applies to the next reroute request.
         MiscDao misc = (MiscDao) MiscDao.getInstance();
-        return misc.getPreferences().getPreferenceValue(0);
+        return misc.getSettings().getInt(0);
     }
 
     /**

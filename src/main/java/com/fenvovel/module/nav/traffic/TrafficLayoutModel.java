@@ -170,7 +170,7 @@ final class TrafficLayoutModel extends ScreenLayout
                     - itemHeight.getValue()
                     - speedLabelWidth.getValue()
                     - timeLabelWidth.getValue()
-                    - marginWidget.getIntValue());
+                    - marginWidget.getValue());
         case  17:
             return BoxingCache.valueOf(287 * widthWidget.getIntValue()
                     / 1000);

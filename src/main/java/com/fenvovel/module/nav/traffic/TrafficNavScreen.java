@@ -113,9 +113,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             Menu2 firstMenu = UiFactory.newCommandList();
             firstMenu.addItem("", 1023008);
             firstButton.setMenu(firstMenu, 1);
-            firstButton.setCommandHandler(this);
+            firstButton.setActionListener(this);
             firstButton.setFont(Skin.getInstance().getImage(38));
-            firstButton.setFontColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
+            firstButton.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
             firstButton.setIcons(IconResources.LEFT_BUTTON_ICON.getImage(), IconResources.LEFT_BUTTON_ICON.getImage(), 1);
             firstButton.setIconGap(IconResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
             buttonBar.addChild(firstButton);
@@ -131,9 +131,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             Menu2 secondMenu = UiFactory.newCommandList();
             secondMenu.addItem("", 1001002);
             secondButton.setMenu(secondMenu, 1);
-            secondButton.setCommandHandler(this);
+            secondButton.setActionListener(this);
             secondButton.setFont(Skin.getInstance().getImage(38));
-            secondButton.setFontColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
+            secondButton.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
             secondButton.setIcons(IconResources.RIGHT_BUTTON_ICON.getImage(), IconResources.RIGHT_BUTTON_ICON.getImage(), 1);
             secondButton.setIconGap(IconResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
             buttonBar.addChild(secondButton);
@@ -143,7 +143,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             // before it, so the map starts from a cleared state.
             if (mvcContext.currentState == 22007) {
                 resetMapState();
-                mapView.setReadyCallback(new TrafficRouteRenderTask(this, mapView));
+                mapView.setReadyCallback(new RouteRenderTask(this, mapView));
             }
         }
         return mapView;
@@ -168,19 +168,19 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         int spaceH = ((TrafficLayout) model).headerPadding.getValue();
         AlignedLabel txt = UiFactory.createTextField(0, currentSegment.getName());
         txt.setPadding(0, spaceH, 0, 0);
-        txt.setFontColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
+        txt.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
         txt.setFont(Skin.getInstance().getImage(36));
         nameComp.addChild(txt);
         int dist = currentSegment.getLength();
         AlignedLabel distanceLabel = UiFactory.createTextField(0,
                 ResourceManager.getInstance().getConverter()
-                .formatDistance((long) dist, ((MiscDao) MiscDao.getInstance()).getSettings().getIntValue(1)));
+                .formatDistance((long) dist, ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1)));
         distanceLabel.setPadding(0, spaceH / 2, 0, spaceH);
-        distanceLabel.setFontColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
+        distanceLabel.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
         distanceLabel.setFont(Skin.getInstance().getImage(4));
         nameComp.addChild(distanceLabel);
-        timerPanel.getContent().addChild(nameComp);
-        timerPanel.getContent().addChild(contentWidget);
+        timerPanel.getTotalTimer().addChild(nameComp);
+        timerPanel.getTotalTimer().addChild(contentWidget);
 
         MinSizeWidget space = UiFactory.createEmptyWidget(0);
         space.getTheme().put(-10000001, ((TrafficLayout) model).separatorHeight);
@@ -308,7 +308,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             Menu2 menu2 = UiFactory.newCommandList();
             menu2.addItem("", 1023004);
             refresh.setMenu(menu2, 1);
-            refresh.setCommandHandler(this);
+            refresh.setActionListener(this);
 
             ToggleWidget row = UiFactory.createWidget(0, false, 3);
             row.addChild(refresh);
@@ -326,7 +326,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         ToggleWidget trafficSegmentContainer = UiFactory.createWidget(1001, true, 1);
         TrafficSegment[] segments = (TrafficSegment[]) mvcContext.getValue(segmentsKey);
         LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
-        int travelUnit = ((MiscDao) MiscDao.getInstance()).getSettings().getIntValue(1);
+        int travelUnit = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1);
         int focusColor = Skin.getInstance().getColor(8);
         int normalColor = Skin.getInstance().getColor(0);
         // Null segments are skipped, but i still advances, so each panel id keeps matching its
@@ -423,8 +423,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                             indicator = UiFactory.getInstance().createTextEntry(0, "");
                             // The badge shows how many non-alert incidents the segment has, not
                             // their severity.
-                            indicator.setText("" + visible);
-                            indicator.setFontColors(textColor, textColor);
+                            indicator.setText2("" + visible);
+                            indicator.setColors(textColor, textColor);
                             indicator.setFocusable(false);
                             indicator.setIcons(bgImg, bgImg, 4);
                         }
@@ -442,7 +442,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             panel.getTheme().put(-10000001, ((TrafficLayout) model).segmentItemHeight);
             panel.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
             panel.setItemCommands(1023010, 1023002);
-            panel.setCommandHandler(this);
+            panel.setActionListener(this);
 
             // Panels are added in array order, so list position follows segment order.
             trafficSegmentContainer.addChild(panel);
@@ -502,7 +502,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                             eastWidget = widget;
                             AlignedLabel msgLabel = UiFactory.createTextField(0,
                                     ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
-                            msgLabel.setFontColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
+                            msgLabel.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
                             msgLabel.setFocusFont(Skin.getInstance().getImage(1024));
                             widget.addContent(msgLabel);
                             // This break leaves the whole switch, so the failure menu built below
@@ -588,7 +588,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
     }
 
     @Override
-    protected final boolean handleEvent(CoreMessage message) {
+    protected final boolean onMessage(CoreMessage message) {
         // Type 1 events from a segment item record the selection before the base class handles the
         // event. All events still reach super.handleEvent.
         switch (message.type) {
@@ -603,7 +603,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             default:
                 break;
         }
-        return super.handleEvent(message);
+        return super.onMessage(message);
     }
 
     @Override
@@ -617,7 +617,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 {
                     timerPanel = UiFactory.getInstance().createMenuView(panel);
                     panelData = timerPanel;
-                    Container menuPanel = timerPanel.getContent();
+                    Container menuPanel = timerPanel.getTotalTimer();
 
                     // Previous / middle / next button bar
                     ToggleWidget commandBar = UiFactory.createWidget(0, false, 3);
@@ -637,9 +637,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     Menu2 previousMenu = new Menu2();
                     previousMenu.addItem("", 1001040);
                     previousButton.setMenu(previousMenu, 1);
-                    previousButton.setCommandHandler(this);
+                    previousButton.setActionListener(this);
                     previousButton.setFont(Skin.getInstance().getImage(1018));
-                    previousButton.setFontColors(btnColor, btnColor);
+                    previousButton.setColors(btnColor, btnColor);
                     previousButton.setFocusable(true);
 
                     int middleColor = Skin.getInstance().getColor(0);
@@ -649,7 +649,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     middleButton.getTheme().put(-10000006, ImageResolver.MIDDLE_BUTTON_BACKGROUND);
                     middleButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
                     middleButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
-                    middleButton.setFontColors(middleColor, middleColor);
+                    middleButton.setColors(middleColor, middleColor);
                     middleButton.setFont(Skin.getInstance().getImage(1018));
                     middleButton.setFocusable(true);
 
@@ -662,9 +662,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     Menu2 nextMenu = new Menu2();
                     nextMenu.addItem("", 1023013);
                     nextButton.setMenu(nextMenu, 1);
-                    nextButton.setCommandHandler(this);
+                    nextButton.setActionListener(this);
                     nextButton.setFont(Skin.getInstance().getImage(1018));
-                    nextButton.setFontColors(btnColor, btnColor);
+                    nextButton.setColors(btnColor, btnColor);
                     nextButton.setFocusable(true);
 
                     theButtons.addChild(previousButton);
@@ -716,9 +716,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     Menu2 detailsMenu = UiFactory.newCommandList();
                     detailsMenu.addItem("", 1023006);
                     detailsButton.setMenu(detailsMenu, 1);
-                    detailsButton.setCommandHandler(this);
+                    detailsButton.setActionListener(this);
                     detailsButton.getTheme().remove(-10000000);
-                    detailsButton.setFontColors(detailsColor, detailsFocusColor);
+                    detailsButton.setColors(detailsColor, detailsFocusColor);
                     int paddingH = ((TrafficLayout) model).detailsPaddingH.getValue();
                     int paddingV = ((TrafficLayout) model).detailsPaddingV.getValue();
                     detailsButton.setPadding(paddingH, paddingV, paddingH, paddingV);

@@ -132,7 +132,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 	{
 		if(segmentIndex >= 0)
 		{
-			int prefCode = MiscDao.getInstance().getSettings().getIntValue(3);
+			int prefCode = MiscDao.getInstance().getSettings().getInt(3);
 			boolean enableTbtTbs = (prefCode & 8) == 8;
 			prefCode &= ~8;
 			
@@ -226,10 +226,10 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 		  					int vehicle = getInt(VEHICLE_ID);
 		  					if(vehicle == -1)
 		  					{
-		  						vehicle = ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(0);
+		  						vehicle = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(0);
 		  					}
 		  					
-		  					int routePrefer = pref.getIntValue(15);
+		  					int routePrefer = pref.getInt(15);
 		  					
 		  					routeRequester.requestPointToPoint(originStop, destStop, vehicle, routePrefer);
 		  				}

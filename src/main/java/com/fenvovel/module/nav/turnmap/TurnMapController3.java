@@ -417,7 +417,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	private static void clearCameraOverlay()
 	{
 		DisplayCanvas osc = (DisplayCanvas) GraphicsFactory.instance;
-		Widget overlayContainer = osc.getCurrentDisplay().getWidget(11113);
+		Widget overlayContainer = osc.getCurrentDisplay().findWidget(11113);
 		if (overlayContainer instanceof CitizenMapOverlay)
 		{
 			if (((CitizenMapOverlay) overlayContainer).expanded)
@@ -629,7 +629,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	}
 
 	@Override
-	protected final boolean handleEvent(final CoreMessage p)
+	protected final boolean onMessage(final CoreMessage p)
 	{
 		// Type 1 messages carry a command id in the holder.
 		if (p.type == 1)
@@ -681,7 +681,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 		}
 
-		return super.handleEvent(p);
+		return super.onMessage(p);
 	}
 
 	@Override
@@ -695,7 +695,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				UiFactory.getInstance().createMapView(page, 11112);
 
 				ZoomWidget z = new ZoomWidget(0);
-				page.getContent().addChild(z);
+				page.getTotalTimer().addChild(z);
 				z.setFocusable(true);
 				// Half the screen width is used as both left and right padding. For example, a
 				// width of 480 gives 240 on each side.
@@ -706,14 +706,14 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				d.setFocusable(false);
 
 				TurnMapInfoPanel topView = new TurnMapInfoPanel(1006);
-				topView.getTheme().put(-10000000, ((MenuScreen) model).infoTextColor);
+				topView.getTheme().put(-10000000, ((TurnMapLayout) model).infoTextColor);
 				topView.getTheme().put(-10000001, ((MenuScreen) model).infoSubTextColor);
 				topView.getTheme().put(-10000006, ImageResolver.TURN_INFO_BACKGROUND);
 				topView.getTheme().put(-10000007, ImageResolver.TURN_INFO_BACKGROUND);
 				topView.distanceCommandId = 1035004;
 				topView.unitCommandId = 1035003;
 				topView.timeCommandId = 1035034;
-				topView.setCommandListener(this);
+				topView.setActionListener(this);
 				d.addChild(topView);
 
 				TurnMapLabel ctl = new TurnMapLabel(1007);
@@ -751,7 +751,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				menuC.addItem("", 1035009);
 				transButton.setMenu(menuC, 1);
-				transButton.setCommandListener(this);
+				transButton.setActionListener(this);
 
 				IconLabel transButtonZ = new IconLabel(11118, "");
 				transButtonZ.setPadding(0, 0, 0, 0);
@@ -774,7 +774,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				Menu2 menuD = UiFactory.createMenu();
 				menuD.addItem("", 1035010);
 				transButtonZ.setMenu(menuD, 1);
-				transButtonZ.setCommandListener(this);
+				transButtonZ.setActionListener(this);
 
 				// The first toggle has already been added to z, so reusing d here does not detach
 				// it.
@@ -803,7 +803,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				Menu2 menuFit = UiFactory.createMenu();
 				menuFit.addItem("", 1035011);
 				buttonFit.setMenu(menuFit, 1);
-				buttonFit.setCommandListener(this);
+				buttonFit.setActionListener(this);
 
 				ToggleWidget widget_overlayer = UiFactory.createWidget(11120, true, 3);
 				widget_overlayer.getTheme().put(1200001, new CountProvider(24));
@@ -828,7 +828,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					// handleEvent(CoreMessage), or the layer taps will not be recognised.
 					overlay = new CitizenMapOverlay(11113, supportFeTraffic, supportFeCamera, supportFeSatellite, 1035012, 2);
 					overlay.dayMode = overlayDayMode;
-					overlay.setCommandListener(this);
+					overlay.setActionListener(this);
 				}
 
 				if (overlay != null)
@@ -862,7 +862,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				if (mvcContext.getBooleanValue(DEBUG_MODE_ID))
 				{
 					Container debug = buildMenu((Container) null, createCommand(1001038, true));
-					page.getContent().addChild(debug);
+					page.getTotalTimer().addChild(debug);
 				}
 
 				refreshTurnText(z);
@@ -875,11 +875,11 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				// created first if none exists.
 				if (mvcContext.getBooleanValue(DEBUG_MODE_ID))
 				{
-					Menu2 menu = page.getRoot().getMenu(0);
+					Menu2 menu = page.getContainer().getMenu(0);
 					if (menu == null)
 					{
 						menu = new Menu2();
-						page.getRoot().setMenu(menu, 0);
+						page.getContainer().setMenu(menu, 0);
 					}
 					menu.removeItem(1001005);
 				}

@@ -194,12 +194,12 @@ public final class TurnMapLayout extends ScreenLayout
                 {
                     // 90% or 82.5% of screen height, raised by half of sideWidget.
                     int baseY = ModuleConfig.getScreenHeight() * 900 / 1000;
-                    rc = BoxingCache.valueOf(baseY - sideWidget.getInt() / 2);
+                    rc = BoxingCache.valueOf(baseY - sideWidget.getValue() / 2);
                 }
                 else
                 {
                     int baseY = ModuleConfig.getScreenHeight() * 825 / 1000;
-                    rc = BoxingCache.valueOf(baseY - sideWidget.getInt() / 2);
+                    rc = BoxingCache.valueOf(baseY - sideWidget.getValue() / 2);
                 }
 
                 break;

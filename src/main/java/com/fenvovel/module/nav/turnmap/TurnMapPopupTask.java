@@ -35,7 +35,7 @@ final class TurnMapPopupTask
         this.host.popup.setLayer(this.layerId, 1001042);
         AlignedLabel existingLabel = (AlignedLabel)this.host.popup.getContent();
         existingLabel.setWidth(this.width);
-        existingLabel.setText(this.text);
+        existingLabel.setText2(this.text);
         TurnMapController3.showPopupLabel(this.host, existingLabel, this.text);
       }
     }
@@ -46,7 +46,7 @@ final class TurnMapPopupTask
       {
         newLabel.setWidth(this.width);
         this.host.popup = UiFactory.createBottomBar(0);
-        this.host.popup.setCommandListener(this.host);
+        this.host.popup.setActionListener(this.host);
         this.host.popup.setContent(newLabel);
         this.host.popup.setLayer(this.layerId, 1001042);
         this.host.popup.setTimer(0L, 0L);

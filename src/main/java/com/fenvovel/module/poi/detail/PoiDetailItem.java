@@ -291,7 +291,7 @@ public final class PoiDetailItem extends ToggleWidget {
                     long ident = Long.parseLong(subTitle2);
                     if (ident >= 0)
                     {
-                        int accuracy = ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(1);
+                        int accuracy = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1);
                         // The converter never receives -1 from this setting; it is replaced with
                         // 0.
                         if (accuracy == -1)

@@ -103,7 +103,7 @@ implements WidgetProvider
                                         30085, "poi"));
 	            loadMoreLabel.setPadding(Skin.getInstance().getDimension(8),
                         Skin.getInstance().getDimension(8));
-	            loadMoreLabel.setIcon(Skin.getInstance().getImage(1006));
+	            loadMoreLabel.setFont(Skin.getInstance().getImage(1006));
 	            loadMoreRow.addChild(this.popupView);
 	            loadMoreRow.addChild(loadMoreLabel);
 	            // The row's peer starts hidden.
@@ -149,7 +149,7 @@ implements WidgetProvider
 	            else
 	                {
 	                    itemWidget = UiFactory.getInstance().createSlider(itemIndex);
-	                    itemWidget.setIcon(Skin.getInstance().getImage(1007));
+	                    itemWidget.setFont(Skin.getInstance().getImage(1007));
 	                    itemWidget.setSecondaryIcon(Skin.getInstance().getImage(1009));
 	                    itemWidget.setBadgeIcon(Skin.getInstance().getImage(1006));
 	                    itemWidget.setPadding(Skin.getInstance().getDimension(0),
@@ -175,7 +175,7 @@ implements WidgetProvider
 	                if(poiType == 127) 
 	                {
 	                    itemWidget.setShowImage(true);
-	                    itemWidget.setIcon(IconResources.searchResultsAdIconUnfocused
+	                    itemWidget.setFont(IconResources.searchResultsAdIconUnfocused
                                 .getImage());
 	                } 
 	                else 
@@ -192,13 +192,13 @@ implements WidgetProvider
 	                        // Three-digit numbers use the wider ellipse icon.
 	                        if(number >= 100) 
 	                        {
-	                            itemWidget.setIcon(IconResources
+	                            itemWidget.setFont(IconResources
 	                        .searchResultsNumberEllipseIconUnfocused
 	                            .getImage());
 	                        } 
 	                        else 
 	                        {
-	                            itemWidget.setIcon(IconResources
+	                            itemWidget.setFont(IconResources
 	                                    .searchResultsNumberIconUnfocused
 	                                            .getImage());
 	                        }

@@ -611,7 +611,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                 PoiLogHelper.getInstance().logEvent(704,result);
                 
                 String phoneNumber = address.getPoi().getBusinessInfo().getPhoneNumber();
-                TelephonyManager2.instance.dial(phoneNumber);
+                TelephonyManager2.instance.setOperator(phoneNumber);
             }
             break;
         }    

@@ -350,8 +350,8 @@ public final class SearchResultPage extends MenuScreen
      */
     private CommandSet createFeedbackPage() {
         TimerPanel screen = UiFactory.getInstance().createMenuView(10019);
-        screen.getHeader().setBgColor(Skin.getInstance().getColor(0));
-        Container content = screen.getContent();
+        screen.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
+        Container content = screen.getTotalTimer();
         CitizenWebComponent webComponent = UiFactory.getInstance().createPreferredForm(0);
         Url aboutUrl = AppContext.getInstance().getServiceContext().getServiceLocator().getUrl("GetAboutPage");
         // The path already carries a query string, so every later parameter is appended with '&'.
@@ -428,9 +428,9 @@ public final class SearchResultPage extends MenuScreen
     private CommandSet createSummaryPage(int screenId) {
         TimerPanel screen = UiFactory.getInstance().createMenuView(screenId);
         // The content is emptied first so the search bar becomes its first child.
-        screen.getContent().removeAll();
-        screen.getContent().addChild(buildSearchBar(false));
-        Container content = screen.getContent();
+        screen.getTotalTimer().removeAll();
+        screen.getTotalTimer().addChild(buildSearchBar(false));
+        Container content = screen.getTotalTimer();
         boolean defaultSearch = ((PoiResultController2) mvcContext).isPoiSearchMode();
         // Half the default margin, by shift: a margin of 9 gives 4.
         int margin = UiFactory.getInstance().getCachedValue() >> 1;
@@ -621,7 +621,7 @@ public final class SearchResultPage extends MenuScreen
                     CoreMessage message = new CoreMessage(1, component);
                     message.holder = new IntHolder(1001014);
                     handleEvent(message);
-                    input.setText("");
+                    input.setLabel("");
                 }
             }
         }
@@ -709,7 +709,7 @@ public final class SearchResultPage extends MenuScreen
      * goes to super.
      */
     @Override
-    public final boolean handleEvent(CoreMessage event) {
+    public final boolean onMessage(CoreMessage event) {
         boolean handled;
         switch (mvcContext.stateId) {
             case 10002:
@@ -722,7 +722,7 @@ public final class SearchResultPage extends MenuScreen
                 }
                 // falls through
             default:
-                handled = super.handleEvent(event);
+                handled = super.onMessage(event);
                 break;
         }
         return handled;
@@ -922,8 +922,8 @@ public final class SearchResultPage extends MenuScreen
                 {
                     screen = UiFactory.getInstance().createMenuView(panelId);
                     panel = screen;
-                    screen.getContent().addChild(buildSearchBar(true));
-                    Container content = screen.getContent();
+                    screen.getTotalTimer().addChild(buildSearchBar(true));
+                    Container content = screen.getTotalTimer();
                     int margin = UiFactory.getInstance().getCachedValue() >> 1;
                     ToggleWidget box = UiFactory.createWidget(0, false, 3);
                     box.getTheme().put(-10000000, model.widthWidget);
@@ -945,8 +945,8 @@ public final class SearchResultPage extends MenuScreen
                 // shows the same summary page as -2147473624.
                 if (mvcContext.contains(showRetryKey)) {
                     TimerPanel retryScreen = UiFactory.getInstance().createMenuView(panelId);
-                    retryScreen.getContent().addChild(buildSearchBar(false));
-                    Container content = retryScreen.getContent();
+                    retryScreen.getTotalTimer().addChild(buildSearchBar(false));
+                    Container content = retryScreen.getTotalTimer();
                     int margin = UiFactory.getInstance().getCachedValue() >> 1;
                     ToggleWidget box = UiFactory.createWidget(0, false, 6);
                     box.getTheme().put(-10000000, model.widthWidget);
@@ -993,7 +993,7 @@ public final class SearchResultPage extends MenuScreen
             case 10002:
                 {
                     TimerPanel resultScreen = UiFactory.getInstance().createMenuView(panelId);
-                    Container content = resultScreen.getContent();
+                    Container content = resultScreen.getTotalTimer();
                     content.setBgColor(Skin.getInstance().getColor(0));
                     int listTop;
                     if (((PoiResultController2) mvcContext).isPoiSearchMode()) {
@@ -1138,7 +1138,7 @@ public final class SearchResultPage extends MenuScreen
                     screen = UiFactory.getInstance().createMenuView(10023);
                     panel = screen;
                     ToggleWidget titleBar = UiFactory.createWidget(0, false, 3);
-                    screen.getContent().addChild(titleBar);
+                    screen.getTotalTimer().addChild(titleBar);
                     titleBar.setBgColor(Skin.getInstance().getColor(8));
                     titleBar.getTheme().put(-10000000, model.widthWidget);
                     titleBar.getTheme().put(-10000001, ((PoiResultLayout) model).titleBarHeight);
@@ -1146,10 +1146,10 @@ public final class SearchResultPage extends MenuScreen
                     titleBar.getTheme().put(-10000007, ImageResolver.titleBackground);
                     titleBar.getTheme().put(-10000006, ImageResolver.titleBackground);
                     AlignedLabel titleLabel = UiFactory.createTextField(0, title);
-                    titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                    titleLabel.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                     titleLabel.setBackground(Skin.getInstance().getImage(1000));
                     titleBar.addChild(titleLabel);
-                    Container content = screen.getContent();
+                    Container content = screen.getTotalTimer();
                     content.setBgColor(Skin.getInstance().getColor(0));
                     VirtualListWidget listWidget = UiFactory.createHeader(0);
                     content.addChild(listWidget);
@@ -1167,7 +1167,7 @@ public final class SearchResultPage extends MenuScreen
                     screen = UiFactory.getInstance().createMenuView(10027);
                     panel = screen;
                     ToggleWidget titleBar = UiFactory.createWidget(0, false, 3);
-                    screen.getContent().addChild(titleBar);
+                    screen.getTotalTimer().addChild(titleBar);
                     titleBar.setBgColor(Skin.getInstance().getColor(8));
                     titleBar.getTheme().put(-10000000, model.widthWidget);
                     titleBar.getTheme().put(-10000001, ((PoiResultLayout) model).titleBarHeight);
@@ -1176,9 +1176,9 @@ public final class SearchResultPage extends MenuScreen
                     AlignedLabel titleLabel = UiFactory.createTextField(0,
                             ResourceManager.getInstance().getStringSource().getString(30109, "poi"));
                     titleLabel.setBackground(Skin.getInstance().getImage(1000));
-                    titleLabel.setTextColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                    titleLabel.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                     titleBar.addChild(titleLabel);
-                    Container content = screen.getContent();
+                    Container content = screen.getTotalTimer();
                     content.setBgColor(Skin.getInstance().getColor(0));
                     VirtualListWidget listWidget = UiFactory.createHeader(0);
                     content.addChild(listWidget);

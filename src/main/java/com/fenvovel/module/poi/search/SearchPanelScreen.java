@@ -26,7 +26,7 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.NinePatch;
 import com.fenvovel.tnui.widget.ContainerWidget;
-import com.fenvovel.tnui.widget.ScrollContainer;
+import com.fenvovel.tnui.widget.CheckWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
@@ -210,8 +210,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     theme.remove(-10000006);
                     label.setBounds(0, 1, 0, 1);
                     label.gap = 3;
-                    NinePatch focused = (NinePatch) ImageResolver.instance.getImage(ImageResolver.CATEGORY_BG_FOCUSED);
-                    NinePatch unfocused = (NinePatch) ImageResolver.instance.getImage(ImageResolver.CATEGORY_BG);
+                    NinePatch focused = (NinePatch) ImageResolver.instance.load(ImageResolver.CATEGORY_BG_FOCUSED);
+                    NinePatch unfocused = (NinePatch) ImageResolver.instance.load(ImageResolver.CATEGORY_BG);
                     focused.setWidth(((SearchLayout) model).iconSize.getValue());
                     focused.setHeight(((SearchLayout) model).minLabelWidth.getValue());
                     unfocused.setWidth(((SearchLayout) model).iconSize.getValue());
@@ -266,7 +266,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
 
     final int getAvailableWidth(boolean isNormal) {
         // getUsableSize less the layout margin.
-        return getUsableSize(isNormal) - ((SearchLayout) model).marginWidget.getWidth();
+        return getUsableSize(isNormal) - ((SearchLayout) model).marginWidget.getValue();
     }
 
     /**
@@ -489,7 +489,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         StringBuffer message = sb.append(category).append(" ").append(city).append(" ").append(source).append(" ").append(sValue);
         FontMetrics labelMetric = Skin.getInstance().getImage(1003);
         RichTextWidget txt = UiFactory.createNamedWidget(0, message.toString());
-        txt.setTextFont(labelMetric);
+        txt.setFont(labelMetric);
         txt.setTextAlignment((byte) 4);
         txt.setBounds(labelMetric.getHeight() >> 1, txt.getY(), txt.getWidth(), txt.getHeight());
         txt.getTheme().put(-10000000,
@@ -542,7 +542,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 // only when traffic is enabled in settings and available from Navigation. Its
                 // break leaves the switch and skips the two-option dialog below.
                 if (!mvcContext.getBoolean(KEY_INDIRECT_DRIVE) && poiCategoryLevel != 13) {
-                    boolean isRealTimeActive = MiscDao.getInstance().getSettings().isEnabled()
+                    boolean isRealTimeActive = MiscDao.getInstance().getSettings().getBoolean()
                             && Navigation.getInstance().isTrafficAvailable();
                     if (isRealTimeActive) {
                         String realTimeTitle = ResourceManager.getInstance().getStringSource().getString(30037, "nav");
@@ -746,7 +746,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
     }
 
     @Override
-    protected final boolean handleEvent(CoreMessage e) {
+    protected final boolean onMessage(CoreMessage e) {
         // Every event first clears SEARCH_ID_LAST. Only the list-item branch of state 9003 sets it
         // again, so the hidden flag it carries describes just the item picked by the current event
         // and never leaks into later ones.
@@ -763,7 +763,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                             // the base class continues.
                             case 1010021: {
                                 Widget middle = ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay())
-                                        .getWidgetById(57);
+                                        .findWidget(57);
                                 if (middle instanceof CitizenInputWidget) {
                                     String text = ((CitizenInputWidget) middle).textField.getText();
                                     if (text == null || text.trim().length() == 0) {
@@ -776,13 +776,13 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                                 }
                                 // If widget 57 is not a CitizenInputWidget, the context is left
                                 // untouched but the event is still forwarded.
-                                return super.handleEvent(e);
+                                return super.onMessage(e);
                             }
                             default:
-                                return super.handleEvent(e);
+                                return super.onMessage(e);
                         }
                     default:
-                        return super.handleEvent(e);
+                        return super.onMessage(e);
                 }
             case 9001:
                 // A grid button stores its type as the category id and its text as the label. The
@@ -798,7 +798,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     String title = e2.getText();
                     mvcContext.putValue(KEY_SEARCH_TEXT, title);
                     // The typed text is saved first, then the numeric field is emptied.
-                    e2.setText("");
+                    e2.setLabel("");
                 }
                 break;
             case 9003: {
@@ -876,7 +876,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             default:
                 break;
         }
-        return super.handleEvent(e);
+        return super.onMessage(e);
     }
 
     @Override
@@ -937,7 +937,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     String message = ResourceManager.getInstance().getString(5182, "common");
                     FontMetrics labelMetric = Skin.getInstance().getImage(1003);
                     RichTextWidget txt = UiFactory.createNamedWidget(0, message);
-                    txt.setTextFont(labelMetric);
+                    txt.setFont(labelMetric);
                     txt.setTextAlignment((byte) 4);
                     txt.setBounds(labelMetric.getHeight() >> 1, txt.getY(), txt.getWidth(), txt.getHeight());
                     txt.getTheme().put(-10000000,
@@ -1029,8 +1029,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 MinSizeWidget divider = UiFactory.createEmptyWidget(0);
                 divider.getTheme().put(-10000001, ((SearchLayout) model).dividerSpacerHeight);
                 p.getTotalTimer().addChild(divider);
-                ScrollContainer scroller = UiFactory.createSwitch(0, true);
-                scroller.getStyle().set(-10000000, model.widthWidget);
+                CheckWidget scroller = UiFactory.createSwitch(0, true);
+                scroller.getTheme().set(-10000000, model.widthWidget);
                 int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 categoryContainer = UiFactory.createWidget(0, true, 1);
                 categoryContainer.getTheme().put(-10000000, ((SearchLayout) model).widthWidget);
@@ -1049,12 +1049,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     // rebuilding the grid just added.
                     currentMode = orientation;
                 }
-                p.getTotalTimer().add(scroller);
+                p.getTotalTimer().addChild(scroller);
                 if (panelStyle == 1) {
-                    scroller.getStyle().set(-10000001,
+                    scroller.getTheme().set(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0), new PanelModeValueSource(this)));
                 } else {
-                    scroller.getStyle().set(-10000001,
+                    scroller.getTheme().set(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0), new ToggledSizeSource(this)));
                 }
                 if (panelStyle == 2) {

@@ -68,8 +68,8 @@ public final class CarModelLoader implements ProxyListener
 
         MiscSettings miscStore = ((MiscDao) MiscDao.getInstance()).getSettings();
         // slot 121 holds the applied car model version
-        miscStore.store(121, version);
-        miscStore.flush();
+        miscStore.save(121, version);
+        miscStore.save();
     }
 
     public final void storeVersion(String name, String version)

@@ -43,7 +43,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 	 */
 	private void saveLocale() {
 		MiscDao.getInstance().getSavedDao().clearAll();
-		MiscDao.getInstance().getMandatoryDao().mandatoryNode.header.locale = getString(titleTextId);
+		MiscDao.getInstance().getMandatoryDao().mandatoryData.header.locale = getString(titleTextId);
 	}
 	
 	private void finishLocaleChanged2() {
@@ -68,7 +68,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					
 					MiscDao.getInstance().getSavedDao().commit();
 					
-					MiscDao.getInstance().getMandatoryDao().store();
+					MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
 					
 					ResourceImporter.getInstance().importResources();
 					
@@ -97,7 +97,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					
 					saveLocale();
 					
-					MiscDao.getInstance().getMandatoryDao().store();
+					MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
 					
 					String errMsg = ResourceManager.getInstance().getStringSource().getString(80010, "preference");
 					// Falls back to a common message when the preference string is null or empty.
@@ -143,7 +143,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 			contentIds.addElement(BoxingCache.valueOf(11));
 			
 			
-			MandatoryHeader mheader = MiscDao.getInstance().getMandatoryDao().mandatoryNode.header;
+			MandatoryHeader mheader = MiscDao.getInstance().getMandatoryDao().mandatoryData.header;
 			
 			// Kept so saveLocale can roll back on cancel or failure.
 			put(titleTextId, mheader.locale);
@@ -163,7 +163,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 			
 			saveLocale();
 			
-			MiscDao.getInstance().getMandatoryDao().store();
+			MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
 			
 			MiscDao.getInstance().getSavedDao().clearAll();
 			

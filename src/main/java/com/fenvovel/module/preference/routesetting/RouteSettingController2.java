@@ -79,7 +79,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                     option.getTheme().put(-10000007, ImageResolver.separatorIcon);
                 }
                 option.setOrientation(8);
-                option.setIcon(Skin.getInstance().getImage(1027));
+                option.setFont(Skin.getInstance().getImage(1027));
                 option.setSize(iconSize, iconSize);
                 option.setDisabledIcon(IconResources.checkBoxDisabled.getImage());
                 // If several states are true, ind ends at the last of them. With none it stays -1,
@@ -170,7 +170,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 final AlignedLabel optionLabel = UiFactory.createTextField(0, optionValue == null ? "" : optionValue.key);
                 optionLabel.setSize(Skin.getInstance().getDimension(9),
                     Skin.getInstance().getDimension(9));
-                optionLabel.setIcon(Skin.getInstance().getImage(1024));
+                optionLabel.setFont(Skin.getInstance().getImage(1024));
                 headerWidget.addChild(optionLabel);
 
                 headerWidget.setBounds(0, 0, 0, 0);
@@ -323,7 +323,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 final AlignedLabel headerLabel = UiFactory.createTextField(0, headerValue == null ? "" : headerValue.key);
                 headerLabel.setSize(Skin.getInstance().getDimension(9),
                     Skin.getInstance().getDimension(9));
-                headerLabel.setIcon(Skin.getInstance().getImage(1024));
+                headerLabel.setFont(Skin.getInstance().getImage(1024));
                 headerLabel.getTheme().put(-10000001, ((RouteSettingItems) this.model).labelWidget);
                 headerLabel.setAlignment(32);
                 headerWidget.addChild(headerLabel);
@@ -365,7 +365,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 final AlignedLabel headerLabel = UiFactory.createTextField(0, headerValue == null ? "" : headerValue.key);
                 headerLabel.setSize(Skin.getInstance().getDimension(9),
                     Skin.getInstance().getDimension(9));
-                headerLabel.setIcon(Skin.getInstance().getImage(1024));
+                headerLabel.setFont(Skin.getInstance().getImage(1024));
                 headerWidget.addChild(headerLabel);
                 headerWidget.setBounds(0, 0, 0, 0);
                 rowWidget.addChild(headerWidget);
@@ -408,7 +408,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 final AlignedLabel mapDisplayHeaderLabel = UiFactory.createTextField(0, mapDisplayPreference == null ? "" : mapDisplayPreference.key);
                 mapDisplayHeaderLabel.setSize(Skin.getInstance().getDimension(9),
                     Skin.getInstance().getDimension(9));
-                mapDisplayHeaderLabel.setIcon(Skin.getInstance().getImage(1024));
+                mapDisplayHeaderLabel.setFont(Skin.getInstance().getImage(1024));
                 mapDisplayHeaderLabel.getTheme().put(-10000001, ((RouteSettingItems) this.model).labelWidget);
                 mapDisplayHeaderLabel.setAlignment(32);
                 displayHeaderRowGroup.addChild(mapDisplayHeaderLabel);
@@ -557,7 +557,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
     }
 
     @Override
-    protected final boolean handleEvent(CoreMessage evt) {
+    protected final boolean onMessage(CoreMessage evt) {
         boolean b = false;
         if (evt.source != null) {
             Widget w = evt.source;
@@ -814,7 +814,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 break;
         }
 
-        b = super.handleEvent(evt);
+        b = super.onMessage(evt);
         return b;
     }
 

@@ -474,7 +474,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 	 * Context values are written before the event is passed to super.
 	 */
 	@Override
-	protected boolean handleEvent(CoreMessage event) {
+	protected boolean onMessage(CoreMessage event) {
 
 		if (event.type == 1) {
 			// 1013000 stores the tapped link's url under mspUrlKey. 1013002 stores [action,
@@ -519,7 +519,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 			}
 		}
 
-		return super.handleEvent(event);
+		return super.onMessage(event);
 	}
 
 	/**

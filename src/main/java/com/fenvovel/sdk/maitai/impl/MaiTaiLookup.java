@@ -61,7 +61,7 @@ public class MaiTaiLookup
     String responseStr = null;
     // Cancellation is checked before starting, after creating the request and after reading the
     // response code. A cancel therefore stops the fetch at the next of these points.
-    if (!PickupController.getInstance().isCancelled())
+    if (!CarModeManager.getInstance().isCancelled())
     {
       StringBuffer response = new StringBuffer();
       HttpConnection r = null;
@@ -96,14 +96,14 @@ public class MaiTaiLookup
         {
           r = (HttpConnection) NetworkStatusHolder.instance.open(reqUrl, 0, true);
         }
-        if (r != null && !PickupController.getInstance().isCancelled())
+        if (r != null && !CarModeManager.getInstance().isCancelled())
         {
           r.setRequestMethod("GET");
           r.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
           r.setRequestProperty("responseDataFormat", "JSON");
           int respCode = r.getResponseCode();
           // Any response code other than 200 leaves the response empty.
-          if (respCode == 200 && !PickupController.getInstance().isCancelled())
+          if (respCode == 200 && !CarModeManager.getInstance().isCancelled())
           {
             in = r.openInputStream();
             int c = in.read();

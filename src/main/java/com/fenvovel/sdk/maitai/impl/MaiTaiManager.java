@@ -50,7 +50,7 @@ public final class MaiTaiManager implements ServerListListener
    */
   public static void trackEvent(String event)
   {
-    PickupController.getInstance().trackEvent(event);
+    CarModeManager.getInstance().trackEvent(event);
   }
 
   /***************************************************
@@ -58,7 +58,7 @@ public final class MaiTaiManager implements ServerListListener
    ***************************************************/
   public static void stopEvent(String event)
   {
-    PickupController.getInstance().stopEvent(event);
+    CarModeManager.getInstance().stopEvent(event);
   }
 
   /**
@@ -76,7 +76,7 @@ public final class MaiTaiManager implements ServerListListener
       status.put("status", "2000");
     }
     // The controller is reset and the session dropped before the application exits.
-    PickupController.getInstance().reset();
+    CarModeManager.getInstance().reset();
     this.session = null;
     AppLifecycleManager.getInstance().exit(true, status);
   }

@@ -8,7 +8,7 @@ import com.fenvovel.module.entry.EntryErrorHandler;
 import com.fenvovel.sdk.maitai.Listener;
 import com.fenvovel.sdk.maitai.impl.CarModeManager;
 import com.fenvovel.sdk.maitai.impl.MaiTaiManager;
-import com.fenvovel.sdk.plugin.PluginManager2;
+import com.fenvovel.sdk.plugin.PluginManager;
 
 import java.util.Hashtable;
 
@@ -36,7 +36,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
         	boolean resolved = false;
 			if ("navTo".equals(action))
 			{
-				addresses = PluginManager2.getInstance().getDestinations();
+				addresses = PluginManager.getInstance().getDestinations();
 				address = new Address((byte) 10);
 				address.setComponents(addresses[0]);
 			    // Latitude and longitude both 0 means no coordinates, so the first line is kept
@@ -53,10 +53,10 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
         	}
 			else if ("directions".equals(action))
 			{
-				parsedAddress = PluginManager2.getInstance().getOrigin();
+				parsedAddress = PluginManager.getInstance().getOrigin();
 				address = new Address((byte) 10);
 				Address address4Second = new Address((byte) 10);
-				ParsedAddress tempAddress = PluginManager2.getInstance().getDestinations()[0];
+				ParsedAddress tempAddress = PluginManager.getInstance().getDestinations()[0];
 				address4Second.setComponents(tempAddress);
 				address.setComponents(parsedAddress);
 			    // An origin without coordinates is validated first. secondResolvedFlag records
@@ -93,7 +93,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
 			}
 			else if ("map".equals(action))
 			{
-				parsedAddress = PluginManager2.getInstance().getOrigin();
+				parsedAddress = PluginManager.getInstance().getOrigin();
                 String pluginSearchPlace = parsedAddress.getFirstLine();
                 int latitude = parsedAddress.getLatitude();
                 int longitude = parsedAddress.getLongitude();
@@ -116,7 +116,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
                 }
                 else
                 {
-    				addresses = PluginManager2.getInstance().getDestinations();
+    				addresses = PluginManager.getInstance().getDestinations();
     				Address[] addresses2 = null;
     				// A null destination list stores a null array, for which the entry module
     				// opens no map.
@@ -134,10 +134,10 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
         	}
 			else if("search".equals(action)) 
 			{
-				String query = PluginManager2.getInstance().getSearchQuery();
+				String query = PluginManager.getInstance().getSearchQuery();
 		        setData(searchQueryKey, query);
 		        
-		        parsedAddress = PluginManager2.getInstance().getOrigin();
+		        parsedAddress = PluginManager.getInstance().getOrigin();
 		        address = new Address((byte) 10);
 				address.setComponents(parsedAddress);
 			    if (parsedAddress.getLatitude() == 0 && parsedAddress.getLongitude() == 0)
@@ -150,7 +150,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
 		            setData(addressKey, address);
 		        }
 			    
-			    String categoryName = PluginManager2.getInstance().getCategory();
+			    String categoryName = PluginManager.getInstance().getCategory();
 			    if (categoryName != null && categoryName.length() > 0)
 			    {
 			    	// Built once per handler. The two arrays are parallel and must have equal

@@ -25,11 +25,17 @@ public class PeerFactory extends PlatformFactory {
     }
 
     /**
-     * No platform animation is made for a view model here; the widget then shows and dismisses
-     * without one.
+     * The platform animation of a view model: it runs for the model's duration (key -2, in ms)
+     * and tells the model's listener when it starts and ends; the widget itself draws the
+     * transition.
      */
     @Override
     public MapRenderListener createMapSource(ViewModel viewModel) {
-        return null;
+        SlideAnimation animation = new SlideAnimation(0, 0, 0, 0, viewModel);
+        Object duration = viewModel.get(-2);
+        if (duration instanceof Integer) {
+            animation.setDuration(((Integer) duration).intValue());
+        }
+        return animation;
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.fenvovel.BrowserWebView;
 import com.fenvovel.LoadTimeoutWatcher;
-import com.fenvovel.module.nav.RadioListener;
+import com.fenvovel.module.nav.NetworkStateListener;
 import com.fenvovel.module.nav.RadioMonitorHolder;
 import com.fenvovel.sdk.browser.util.Logger;
 import com.fenvovel.tnui.core.DisplayCanvas;
@@ -24,7 +24,7 @@ import com.fenvovel.ui.citizen.CitizenWebComponent;
 /**
  * HTML renderer widget.
  */
-public final class CitizenWebView extends BrowserWebView implements RadioListener, Peer
+public final class CitizenWebView extends BrowserWebView implements NetworkStateListener, Peer
 {
     AndroidWebViewCache cache;
 

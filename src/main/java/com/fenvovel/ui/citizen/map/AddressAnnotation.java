@@ -322,12 +322,12 @@ public final class AddressAnnotation extends AnnotationOverlay
         // button, text, then subtitle button.
         if (landscape)
         {
-            NinePatch background = (NinePatch)ImageResolver.instance.getImage(ImageResolver.bubbleBackground);
+            NinePatch background = (NinePatch)ImageResolver.instance.load(ImageResolver.bubbleBackground);
             background.setWidth(headerRect.width());
             background.setHeight(headerRect.height());
             graphics.drawImage2(background, headerRect.left, headerRect.top, 20);
             graphics.drawImageRegion(IconResources.poiBubbleBgUnfocusedArrow.getImage(), null, iconRect);
-            Image titleBackground = (NinePatch)ImageResolver.instance.getImage(titlePressed ? ImageResolver.titleBackgroundPressed : ImageResolver.titleBackground);
+            Image titleBackground = (NinePatch)ImageResolver.instance.load(titlePressed ? ImageResolver.titleBackgroundPressed : ImageResolver.titleBackground);
             titleBackground.setWidth(titleRect.width());
             titleBackground.setHeight(titleRect.height());
             graphics.drawImage2(titleBackground, titleRect.left, titleRect.top, 20);

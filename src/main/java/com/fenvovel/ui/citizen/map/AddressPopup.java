@@ -299,7 +299,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       // are drawn over it.
       g.drawImageInRect(IconResources.CORNER.getImage(), null, cornerRect);
 
-      NinePatch bg = (NinePatch) ImageResolver.instance.getImage(ImageResolver.FRAME_BACKGROUND);
+      NinePatch bg = (NinePatch) ImageResolver.instance.load(ImageResolver.FRAME_BACKGROUND);
       bg.setWidth(frameRect.width());
       bg.setHeight(frameRect.height());
       g.drawImage2(bg, frameRect.left, frameRect.top, 20);

@@ -415,17 +415,17 @@ final public class CitizenMapOverlay extends Widget {
          int height = this.getPeerHeight();
          int iconCenter;
          if(this.expanded) {
-            NinePatch panel = (NinePatch)ImageResolver.instance.getImage(ImageResolver.MAP_LAYER_BG_FOCUSED);
+            NinePatch panel = (NinePatch)ImageResolver.instance.load(ImageResolver.MAP_LAYER_BG_FOCUSED);
             panel.setWidth(this.getCenterX());
             panel.setHeight(this.getCenterY() - this.expandedHeight / 2);
             graphics.drawImage2(panel, 0, 0, 20);
-            NinePatch selectedBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_ICON_BG_SELECTED);
+            NinePatch selectedBg = (NinePatch)ImageResolver.instance.load(ImageResolver.LAYER_ICON_BG_SELECTED);
             selectedBg.setWidth(this.iconWidth);
             selectedBg.setHeight(this.iconHeight);
-            NinePatch unselectedBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_ICON_BG_UNSELECTED);
+            NinePatch unselectedBg = (NinePatch)ImageResolver.instance.load(ImageResolver.LAYER_ICON_BG_UNSELECTED);
             unselectedBg.setWidth(this.iconWidth);
             unselectedBg.setHeight(this.iconHeight);
-            NinePatch smallButtonBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.SMALL_LAYER_BUTTON_BG);
+            NinePatch smallButtonBg = (NinePatch)ImageResolver.instance.load(ImageResolver.SMALL_LAYER_BUTTON_BG);
             smallButtonBg.setWidth(this.expandedSize);
             smallButtonBg.setHeight(this.expandedSize);
             iconCenter = this.marginX + this.iconWidth / 2;
@@ -473,7 +473,7 @@ final public class CitizenMapOverlay extends Widget {
          }
 
          if(this.focused) {
-            NinePatch buttonBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.MAP_LAYER_BG_FOCUSED);
+            NinePatch buttonBg = (NinePatch)ImageResolver.instance.load(ImageResolver.MAP_LAYER_BG_FOCUSED);
             buttonBg.setWidth(this.collapsedWidth);
             buttonBg.setHeight(this.collapsedHeight);
             graphics.drawImage2(buttonBg, width / 2, height - this.collapsedHeight / 2, 3);
@@ -482,7 +482,7 @@ final public class CitizenMapOverlay extends Widget {
          }
 
          // trafficVisible chooses between the regular and the night button and icon.
-         NinePatch buttonBg = (NinePatch)ImageResolver.instance.getImage(this.trafficVisible?ImageResolver.MAP_LAYER_BUTTON_UNFOCUSED:ImageResolver.MAP_LAYER_BUTTON_NIGHT_UNFOCUSED);
+         NinePatch buttonBg = (NinePatch)ImageResolver.instance.load(this.trafficVisible?ImageResolver.MAP_LAYER_BUTTON_UNFOCUSED:ImageResolver.MAP_LAYER_BUTTON_NIGHT_UNFOCUSED);
          buttonBg.setWidth(this.collapsedWidth);
          buttonBg.setHeight(this.collapsedHeight);
          graphics.drawImage2(buttonBg, this.getCenterX() / 2, height - this.collapsedHeight / 2, 3);
@@ -502,17 +502,17 @@ final public class CitizenMapOverlay extends Widget {
       int iconCenter;
       if(this.expanded) {
          if(this.layoutMode == 1) {
-            NinePatch panel = (NinePatch)ImageResolver.instance.getImage(ImageResolver.MAP_LAYER_BG_FOCUSED);
+            NinePatch panel = (NinePatch)ImageResolver.instance.load(ImageResolver.MAP_LAYER_BG_FOCUSED);
             panel.setWidth(width - this.expandedHeight / 2);
             panel.setHeight(height);
             graphics.drawImage2(panel, this.expandedHeight / 2 - this.insetOffset, 0, 20);
-            NinePatch selectedBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_ICON_BG_SELECTED);
+            NinePatch selectedBg = (NinePatch)ImageResolver.instance.load(ImageResolver.LAYER_ICON_BG_SELECTED);
             selectedBg.setWidth(this.iconWidth);
             selectedBg.setHeight(this.iconHeight);
-            NinePatch unselectedBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_ICON_BG_UNSELECTED);
+            NinePatch unselectedBg = (NinePatch)ImageResolver.instance.load(ImageResolver.LAYER_ICON_BG_UNSELECTED);
             unselectedBg.setWidth(this.iconWidth);
             unselectedBg.setHeight(this.iconHeight);
-            NinePatch smallButtonBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.SMALL_LAYER_BUTTON_BG);
+            NinePatch smallButtonBg = (NinePatch)ImageResolver.instance.load(ImageResolver.SMALL_LAYER_BUTTON_BG);
             smallButtonBg.setWidth(this.expandedSize);
             smallButtonBg.setHeight(this.expandedSize);
             iconCenter = this.marginX + this.iconWidth / 2;
@@ -557,7 +557,7 @@ final public class CitizenMapOverlay extends Widget {
             return;
          }
 
-         NinePatch buttonBg = (NinePatch)ImageResolver.instance.getImage(this.trafficVisible?ImageResolver.MAP_LAYER_BUTTON_UNFOCUSED:ImageResolver.MAP_LAYER_BUTTON_NIGHT_UNFOCUSED);
+         NinePatch buttonBg = (NinePatch)ImageResolver.instance.load(this.trafficVisible?ImageResolver.MAP_LAYER_BUTTON_UNFOCUSED:ImageResolver.MAP_LAYER_BUTTON_NIGHT_UNFOCUSED);
          buttonBg.setWidth(this.collapsedWidth);
          buttonBg.setHeight(this.collapsedHeight);
          // The button is drawn at the right end. This is the same square the collapse hit test
@@ -571,7 +571,7 @@ final public class CitizenMapOverlay extends Widget {
          }
 
          graphics.drawImage2(layerIcon, this.getCenterX() - this.collapsedWidth / 2, height / 2, 3);
-         NinePatch panel = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_PANEL_BG);
+         NinePatch panel = (NinePatch)ImageResolver.instance.load(ImageResolver.LAYER_PANEL_BG);
          // The panel fills the width to the left of the button and is centred in that span.
          panel.setWidth(this.getCenterX() - this.collapsedWidth);
          panel.setHeight(height);
@@ -580,10 +580,10 @@ final public class CitizenMapOverlay extends Widget {
          // The arrow gap is 12 density-scaled pixels rounded up, so a scale of 1.5 gives 18.
          int arrowGap = (int)Math.ceil(12.0 * ((DensityScreen)GraphicsFactory.instance).getDensityScale());
          graphics.drawImage2(arrow, this.getCenterX() - this.collapsedWidth - arrowGap, height / 2, 6);
-         NinePatch selectedBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_ICON_BG_SELECTED);
+         NinePatch selectedBg = (NinePatch)ImageResolver.instance.load(ImageResolver.LAYER_ICON_BG_SELECTED);
          selectedBg.setWidth(this.iconWidth);
          selectedBg.setHeight(this.iconHeight);
-         NinePatch unselectedBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.LAYER_ICON_BG_UNSELECTED);
+         NinePatch unselectedBg = (NinePatch)ImageResolver.instance.load(ImageResolver.LAYER_ICON_BG_UNSELECTED);
          unselectedBg.setWidth(this.iconWidth);
          unselectedBg.setHeight(this.iconHeight);
          // In portrait the row runs along x, so iconCenter serves as the vertical centre: marginX
@@ -624,13 +624,13 @@ final public class CitizenMapOverlay extends Widget {
             return;
          }
       } else if(this.focused) {
-         NinePatch buttonBg = (NinePatch)ImageResolver.instance.getImage(ImageResolver.MAP_LAYER_BG_FOCUSED);
+         NinePatch buttonBg = (NinePatch)ImageResolver.instance.load(ImageResolver.MAP_LAYER_BG_FOCUSED);
          buttonBg.setWidth(this.collapsedWidth);
          buttonBg.setHeight(this.collapsedHeight);
          graphics.drawImage2(buttonBg, this.collapsedWidth / 2, height, 33);
          graphics.drawImage2(IconResources.mapMapLayerIconFocused.getImage(), this.collapsedWidth / 2, height / 2, 3);
       } else {
-         NinePatch buttonBg = (NinePatch)ImageResolver.instance.getImage(this.trafficVisible?ImageResolver.MAP_LAYER_BUTTON_UNFOCUSED:ImageResolver.MAP_LAYER_BUTTON_NIGHT_UNFOCUSED);
+         NinePatch buttonBg = (NinePatch)ImageResolver.instance.load(this.trafficVisible?ImageResolver.MAP_LAYER_BUTTON_UNFOCUSED:ImageResolver.MAP_LAYER_BUTTON_NIGHT_UNFOCUSED);
          buttonBg.setWidth(this.collapsedWidth);
          buttonBg.setHeight(this.collapsedHeight);
          graphics.drawImage2(buttonBg, this.collapsedWidth / 2, height / 2, 3);

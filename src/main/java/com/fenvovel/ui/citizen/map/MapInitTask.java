@@ -1,7 +1,8 @@
 package com.fenvovel.ui.citizen.map;
 
 /**
- * A Task used to initialize the map
+ * A Task used to initialize the map. Defers map engine initialization to whatever thread this task
+ * is posted on.
  */
 final class MapInitTask implements Runnable {
 	private OpenGlMapWidget mapView;

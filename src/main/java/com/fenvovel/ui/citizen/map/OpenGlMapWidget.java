@@ -92,7 +92,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		String resourceRoot = OpenGlMapWidget.resourceRoot;
 		// copy only when the last resource file is missing or the last copy did not succeed
 		if(checkResourceFile(resourceRoot, ResourceFiles.resourceFiles[(ResourceFiles.resourceFiles.length-1)], 1)
-				&& ((MiscDao)MiscDao.getInstance()).getSettings().getFlag(1029)) return;
+				&& ((MiscDao)MiscDao.getInstance()).getSettings().getBoolean(1029)) return;
 		
 		boolean isOK = true;
 		if(!copyFiles(resourceRoot, ResourceFiles.resourceFiles, 1,2)) { isOK = false; }
@@ -101,7 +101,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		if(!createResourceDir(poiResPath,1)){ isOK = false; }
 		if(!copyFiles(poiResPath, ResourceFiles.poiFiles, 1,3)){ isOK = false; }
 		Log2.log(1, getClass().getName(), "OpenGL Resouce Copy Files status = " + isOK);
-		((MiscDao)MiscDao.getInstance()).getSettings().setFlag(1029,isOK);
+		((MiscDao)MiscDao.getInstance()).getSettings().putBoolean(1029,isOK);
 		((MiscDao)MiscDao.getInstance()).getSettings().store.flush();
 	}
 	
@@ -324,7 +324,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	void setupResourcePath(){
 		MapClientSupport cpp = mapEngine.getClientSupport();
 
-		if(!((MiscDao)MiscDao.getInstance()).getSettings().getFlag(1034)){  
+		if(!((MiscDao)MiscDao.getInstance()).getSettings().getBoolean(1034)){  
 			if(resourcePath == null || resourcePath.length() == 0) {
 				resourcePath = ((StoreContext)StoreFactory.context).getContext().getFilesDir().getAbsolutePath() + resourceRoot;
 				Log2.log(1, getClass().getName(), "OpenGL Resouce can not create filePath, using default : " + resourcePath);
@@ -357,7 +357,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		credentials.applicationName = MiscDao.getInstance().getSession().profile.app.applicationName;
 		credentials.userType = MiscDao.getInstance().getSession().profile.user.userType;
 		credentials.programCode = MiscDao.getInstance().getSession().profile.app.programCode;
-		credentials.mapPreference = "" + ((MiscDao)MiscDao.getInstance()).getSettings().getIntValue(1);
+		credentials.mapPreference = "" + ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1);
 		credentials.locale = MiscDao.getInstance().getSession().profile.user.locale;
 		credentials.region = MiscDao.getInstance().getSession().profile.user.region;
 		cpp.setTrafficCredentials(credentials);
@@ -681,12 +681,12 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 					MiscSettings sett = MiscDao.getInstance().getSettings();
 					if(renderingMode != 5L){
 						mapEngine.setRenderingMode(mapEngine.getViewId(), 5);
-						sett.setInt(1041, 5);
+						sett.putInt(1041, 5);
 						mapEngine.setInteractionMode(mapEngine.getViewId(), 2);
 					}
 					else{
 						mapEngine.setRenderingMode(mapEngine.getViewId(), 4);
-						sett.setInt(1041, 4);
+						sett.putInt(1041, 4);
 					}
 					sett.store.flush();
 					return;			

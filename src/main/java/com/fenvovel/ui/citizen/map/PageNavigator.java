@@ -268,7 +268,7 @@ public final class PageNavigator extends Widget {
         }
 
         if (centerPressed) {
-            pressedIcon = (NinePatch)ImageResolver.instance.getImage(ImageResolver.pressedButtonBackground);
+            pressedIcon = (NinePatch)ImageResolver.instance.load(ImageResolver.pressedButtonBackground);
             // The nine-patch is sized square to the center rect height and positioned by the
             // rect's midpoint.
             pressedIcon.setWidth(centerRect.height());
@@ -279,7 +279,7 @@ public final class PageNavigator extends Widget {
             g.drawImage2(IconResources.searchboxIconPoilistFocused.getImage(), centerRect.left + centerRect.width() / 2,
                     centerRect.top + centerRect.height() / 2, 3);
         } else {
-            normalIcon = (NinePatch)ImageResolver.instance.getImage(ImageResolver.buttonBackground);
+            normalIcon = (NinePatch)ImageResolver.instance.load(ImageResolver.buttonBackground);
             normalIcon.setWidth(centerRect.height());
             normalIcon.setHeight(centerRect.height());
             g.drawImage2(normalIcon, centerRect.left + centerRect.width() / 2, 

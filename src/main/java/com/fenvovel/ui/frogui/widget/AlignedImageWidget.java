@@ -82,11 +82,11 @@ public class AlignedImageWidget extends StateWidget {
         // Fills only sizes not yet positive; a locked widget never takes its size from the image.
         if (image != null && !locked) {
             if (this.heightStyle <= 0) {
-                heightStyle = image.getHeight() + paddingTop + paddingBottom;
+                heightStyle = image.getHeight() + this.y + this.height;
             }
 
             if (widthStyle <= 0) {
-                widthStyle = image.getWidth() + paddingLeft + paddingRight;
+                widthStyle = image.getWidth() + this.x + this.width;
             }
         }
     }
@@ -102,8 +102,8 @@ public class AlignedImageWidget extends StateWidget {
         int fw, fh, rw, rh;
         fw = getPeerWidth();
         fh = getPeerHeight();
-        rw = fw - paddingLeft - paddingRight;
-        rh = fh - paddingTop - paddingBottom;
+        rw = fw - this.x - this.width;
+        rh = fh - this.y - this.height;
         // Nothing is drawn without an image or when padding leaves no area.
         if (image == null || rw <= 0 || rh <= 0) {
             return;
@@ -111,7 +111,7 @@ public class AlignedImageWidget extends StateWidget {
 
         // Moves the origin to the padded top-left corner. The translate at the end undoes it, so
         // the two must stay paired.
-        g.translate(paddingLeft, paddingTop);
+        g.translate(this.x, this.y);
         g.fillPolygon(0, 0, rw, rh);
 
         // Locked mode passes a source rect covering the whole padded area.
@@ -133,7 +133,7 @@ public class AlignedImageWidget extends StateWidget {
             g.drawImage2(image, px, py, alignment);
         }
         g.flush();
-        g.translate(-paddingLeft, -paddingTop);
+        g.translate(-this.x, -this.y);
     }
 
     /**

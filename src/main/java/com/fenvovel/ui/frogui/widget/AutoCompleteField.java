@@ -11,7 +11,7 @@ import com.fenvovel.util.BoxingCache;
 /**
  * Text field that shows a list of filtered suggestions.
  */
-public class AutoCompleteField extends InteractionTask {
+public class AutoCompleteField extends NumericInputWidget {
 	protected FilterService filterService;
 	protected EventHandler eventListener;
 	/**
@@ -60,8 +60,8 @@ public class AutoCompleteField extends InteractionTask {
 		// each 0 when absent. Width comes from the list theme entry, or else the field width, and
 		// height from the list's height style.
 		if (filterService != null && filterService.isShowing()) {
-			EventHandler2 yValue = resources.get(200000);
-			EventHandler2 xValue = resources.get(200001);
+			EventHandler2 yValue = getTheme().get(200000);
+			EventHandler2 xValue = getTheme().get(200001);
 			final int y = yValue != null ? yValue.getValue() : 0;
 			final int x = xValue != null ? xValue.getValue() : 0;
 			EventHandler2 widthValue = owner.getTheme().get(-10000000);
@@ -119,7 +119,7 @@ public class AutoCompleteField extends InteractionTask {
 	 * @return true for finish the event
 	 */
 	@Override
-	protected final boolean handleEvent(final CoreMessage message) {
+	protected final boolean onEvent(final CoreMessage message) {
 		boolean eventHandled = false;
 		final int messageID = message.type;
 
@@ -195,11 +195,11 @@ public class AutoCompleteField extends InteractionTask {
 
 			break;
 		case 5:
-			switch (message.textEvent.getCode()){
+			switch (message.holder.value){
 				case 2:{
 					// Support change listener
-	                if (changeListener != null) {
-	                    changeListener.onTextChanged(this, getText());
+	                if (parentLayout != null) {
+	                    parentLayout.onTitleChanged(this, getText());
 	                }
 
 	                // the text was set programmatically, not typed
@@ -274,7 +274,7 @@ public class AutoCompleteField extends InteractionTask {
 	}
 
 	@Override
-	protected final void onHide() {
+	public final void onHide() {
 		super.onHide();
 		hideSuggestions();
 	}

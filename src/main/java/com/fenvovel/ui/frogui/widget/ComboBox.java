@@ -136,9 +136,9 @@ public class ComboBox extends AlignedLabel {
         // vertical padding, e.g. ascent 12 gives 18 plus padding.
         this.widthStyle = (FrogText.measureWidth(this.text, this.font,
                 this.alternateFont) << 1)
-                + paddingLeft + paddingRight;
+                + this.x + this.width;
         this.heightStyle = this.font.getAscent() + this.font.getAscent() / 2
-                + paddingTop + paddingBottom;
+                + this.y + this.height;
 
     }
 
@@ -192,7 +192,7 @@ public class ComboBox extends AlignedLabel {
                 int sp = (this.getHeightStyle() - font.getAscent()
                         - g.getFont().getAscent())
                         / 5;
-                g.drawString(item.getText(), paddingLeft, sp * 3
+                g.drawText(item.getText(), this.x, sp * 3
                         + font.getAscent(), 20);
                 g.setColor(this.getColor(isFocused()));
                 yOffset = 2 * sp;
@@ -202,7 +202,7 @@ public class ComboBox extends AlignedLabel {
                 g.setColor(colorFor(isFocused()));
                 // The item is drawn against the right padding, vertically centered by the text
                 // style's ascent.
-                g.drawString(item.getText(), this.getPeerWidth() - paddingRight,
+                g.drawText(item.getText(), this.getPeerWidth() - this.width,
                         (this.getPeerHeight() - textStyle.getAscent()) / 2,
                         24);
                 yOffset = (this.getPeerHeight() - alternateFont.getAscent()) / 2;
@@ -214,7 +214,7 @@ public class ComboBox extends AlignedLabel {
         }
         g.setFont(alternateFont);
         // The label is drawn last, in the alternate font, at x = paddingLeft.
-        FrogText.draw(g, paddingLeft, yOffset, text, font, alternateFont, -1, false);
+        FrogText.drawSegments(g, this.x, yOffset, text, font, alternateFont, -1, false);
     }
 
     /**

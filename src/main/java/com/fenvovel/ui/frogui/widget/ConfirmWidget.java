@@ -13,7 +13,7 @@ public final class ConfirmWidget extends LabelWidget {
         super(id, strokeText, fillText, alignment);
         // Dereferences peer right after the LabelWidget constructor, so that constructor must have
         // created it.
-        peer.sendMessage(10000026, new Object[] { BoxingCache.valueOf(20) });
+        peer.dispatch(10000026, new Object[] { BoxingCache.valueOf(20) });
     }
 
     /**
@@ -26,7 +26,7 @@ public final class ConfirmWidget extends LabelWidget {
     }
 
     /** called when widget is set invisible */
-    protected final void onHide() {
+    public final void onHide() {
         super.onHide();
         setEnabled(false);
     }
@@ -40,7 +40,7 @@ public final class ConfirmWidget extends LabelWidget {
                 case 2:
                     String value = getText();
                     if (parentLayout != null) {
-                        parentLayout.onTextChanged(this, value);
+                        parentLayout.onTitleChanged(this, value);
                     }
                     return true;
             }

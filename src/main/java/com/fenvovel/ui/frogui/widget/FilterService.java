@@ -19,7 +19,7 @@ public class FilterService extends Widget {
 
     public final Widget getSelectedWidget() {
         // Any non-widget answer from the peer yields null.
-        final Object obj = peer.send(10000002, null);
+        final Object obj = peer.dispatch(10000002, null);
         if (obj instanceof Widget) {
             return (Widget) obj;
         } else {
@@ -46,7 +46,7 @@ public class FilterService extends Widget {
             final int width, final int height2) {
         this.target = target;
         // The peer gets target, x, y, width and height in that order.
-        peer.send(10000006, new Object[] {target, BoxingCache.valueOf(x),
+        peer.dispatch(10000006, new Object[] {target, BoxingCache.valueOf(x),
                 BoxingCache.valueOf(y), BoxingCache.valueOf(width),
                 BoxingCache.valueOf(height2),});
     }
@@ -56,7 +56,7 @@ public class FilterService extends Widget {
         // A null target is ignored and the previous target is kept.
         if (target != null) {
             this.target = target;
-            peer.send(10000005, new Object[] {
+            peer.dispatch(10000005, new Object[] {
                     target, BoxingCache.valueOf(x),
                     BoxingCache.valueOf(y), BoxingCache.valueOf(width),
                     BoxingCache.valueOf(h), BoxingCache.valueOf(show),});
@@ -71,7 +71,7 @@ public class FilterService extends Widget {
     public final void dispatch(final Widget container) {
         // A null container is ignored.
         if (container != null) {
-            peer.send(10000001, new Object[] {container,});
+            peer.dispatch(10000001, new Object[] {container,});
         }
     }
 
@@ -88,7 +88,7 @@ public class FilterService extends Widget {
 
     public void commit() {
         // Sent by HideSuggestionsTask to close a showing list.
-        peer.send(10000007, null);
+        peer.dispatch(10000007, null);
 
     }
 }

@@ -66,28 +66,28 @@ public class IconLabel extends TextWidget {
 		if ((layoutFlags & 4) != 0
 				|| (layoutFlags & 8) != 0) {
 			widthStyle = FrogText.measureWidth(text, font, alternateFont)
-					+ icon.getWidth() + paddingLeft + paddingRight + gap;
+					+ icon.getWidth() + this.x + this.width + gap;
 
 			int iconHeight = icon.getHeight();
 			if (iconHeight > font.getAscent()) {
-				heightStyle = iconHeight + paddingTop + paddingBottom;
+				heightStyle = iconHeight + this.y + this.height;
 			} else {
-				heightStyle = font.getAscent() + paddingTop + paddingBottom;
+				heightStyle = font.getAscent() + this.y + this.height;
 			}
 		} else if ((layoutFlags & 0x10) != 0
 				|| ((layoutFlags & 0x20) != 0)) {
 			// Stacked layouts add the ascent and gap only when there is text. Width takes the
 			// wider of icon and text.
-			heightStyle = icon.getHeight() + paddingTop + paddingBottom;
+			heightStyle = icon.getHeight() + this.y + this.height;
 			if (text != null) {
 				heightStyle += font.getAscent() + gap;
 			}
 
 			int tWidth = FrogText.measureWidth(text, font, alternateFont);
 			if (icon.getWidth() > tWidth) {
-				widthStyle = icon.getWidth() + paddingLeft + paddingRight;
+				widthStyle = icon.getWidth() + this.x + this.width;
 			} else {
-				widthStyle = tWidth + paddingLeft + paddingRight;
+				widthStyle = tWidth + this.x + this.width;
 			}
 		}
 	}
@@ -115,28 +115,28 @@ public class IconLabel extends TextWidget {
 			if ((layoutFlags & 4) != 0) {
 				// icon on the left, text after it
 				int iconY = (getPeerHeight() - icon.getHeight()) / 2;
-				g.drawImage2(icon, paddingLeft,
-						iconY < paddingTop ? paddingTop : iconY, 20);
+				g.drawImage2(icon, this.x,
+						iconY < this.y ? this.y : iconY, 20);
 
-				int x = paddingLeft + icon.getWidth() + gap;
+				int x = this.x + icon.getWidth() + gap;
 				// Centers the text in the width right of the icon. With width 100, paddings 2+2,
 				// icon 16 and gap 4, tWidth is 76; a 36-wide text gets x = 20 + 20 = 40. It is
 				// clamped so it never starts over the icon.
 				if ((layoutFlags & 1) != 0) {
-					int tWidth = getPeerWidth() - paddingLeft - icon.getWidth()
-							- gap - paddingRight;
-					int oX = icon.getWidth() + gap + paddingLeft;
+					int tWidth = getPeerWidth() - this.x - icon.getWidth()
+							- gap - this.width;
+					int oX = icon.getWidth() + gap + this.x;
 
 					x = (tWidth - FrogText.measureWidth(text, font, alternateFont))
 							/ 2 + oX;
-					if (x < icon.getWidth() + gap + paddingLeft) {
-						x = icon.getWidth() + gap + paddingLeft;
+					if (x < icon.getWidth() + gap + this.x) {
+						x = icon.getWidth() + gap + this.x;
 					}
 				}
 
 				int y = (getPeerHeight() - font.getAscent()) / 2;
-				int clipWidth = getPeerWidth() - icon.getWidth() - paddingLeft
-						- paddingRight - gap;
+				int clipWidth = getPeerWidth() - icon.getWidth() - this.x
+						- this.width - gap;
 				g.fillPolygon(x, y, clipWidth, getPeerHeight());
 				// Text shifts left by scrollOffset. The last argument is true unless the label is
 				// focused and multiline.
@@ -147,23 +147,23 @@ public class IconLabel extends TextWidget {
 				g.flush();
 			} else if ((layoutFlags & 8) != 0) {
 				// text first, icon on the right
-				int xpos = paddingLeft;
+				int xpos = this.x;
 				if ((layoutFlags & 1) != 0) {
-					int tWidth = getPeerWidth() - paddingLeft - icon.getWidth()
-							- gap - paddingRight;
+					int tWidth = getPeerWidth() - this.x - icon.getWidth()
+							- gap - this.width;
 
-					int oX = paddingLeft;
+					int oX = this.x;
 					xpos = (tWidth - FrogText
 							.measureWidth(text, font, alternateFont)) / 2
 							+ oX;
-					if (xpos < paddingLeft) {
-						xpos = paddingLeft;
+					if (xpos < this.x) {
+						xpos = this.x;
 					}
 				}
 
 				int ypos = (getPeerHeight() - font.getAscent()) / 2;
-				int clipWidth = getPeerWidth() - icon.getWidth() - paddingLeft
-						- paddingRight - gap;
+				int clipWidth = getPeerWidth() - icon.getWidth() - this.x
+						- this.width - gap;
 				g.fillPolygon(xpos, ypos, clipWidth, getPeerHeight());
 				FrogText.drawSegments(g, xpos - scrollOffset, ypos, text, font,
 						alternateFont, clipWidth, !focused
@@ -171,11 +171,11 @@ public class IconLabel extends TextWidget {
 				g.flush();
 
 				ypos = (getPeerHeight() - icon.getHeight()) / 2;
-				if (ypos < paddingTop) {
-					ypos = paddingTop;
+				if (ypos < this.y) {
+					ypos = this.y;
 				}
 				// Icon is right-aligned against paddingRight and drawn after the text.
-				g.drawImage2(icon, getPeerWidth() - paddingRight
+				g.drawImage2(icon, getPeerWidth() - this.width
 						- icon.getWidth(), ypos, 20);
 				getPeerWidth();
 				icon.getWidth();
@@ -189,12 +189,12 @@ public class IconLabel extends TextWidget {
 						max = alternateFont.getAscent();
 					}
 
-					int spaceHeight = getPeerHeight() - paddingTop
-							- paddingBottom - icon.getHeight()
+					int spaceHeight = getPeerHeight() - this.y
+							- this.height - icon.getHeight()
 							- max - gap;
 					// Half of the leftover height goes above the icon. This is clamped at 0, not
 					// at paddingTop, and the text starts one gap below the icon.
-					int iconY = paddingTop + spaceHeight / 2;
+					int iconY = this.y + spaceHeight / 2;
 					if (iconY < 0) {
 						iconY = 0;
 					}
@@ -203,12 +203,12 @@ public class IconLabel extends TextWidget {
 
 					x = (getPeerWidth() - FrogText.measureWidth(text, font,
 							alternateFont)) / 2;
-					if (x < paddingLeft) {
-						x = paddingLeft;
+					if (x < this.x) {
+						x = this.x;
 					}
 
 					int y = icon.getHeight() + gap + iconY;
-					int clipWidth = getPeerWidth() - paddingLeft - paddingRight;
+					int clipWidth = getPeerWidth() - this.x - this.width;
 
 					g.fillPolygon(x, y, clipWidth, getPeerHeight());
 					FrogText.drawSegments(g, x - scrollOffset, y, text, font,
@@ -218,16 +218,16 @@ public class IconLabel extends TextWidget {
 				} else {
 					// With no text, the icon is centered in the padded area and clamped to the top
 					// and left padding.
-					int iconY = paddingTop
-							+ (getPeerHeight() - paddingTop - paddingBottom
+					int iconY = this.y
+							+ (getPeerHeight() - this.y - this.height
 									- icon.getHeight()) / 2;
-					if (iconY < paddingTop) {
-						iconY = paddingTop;
+					if (iconY < this.y) {
+						iconY = this.y;
 					}
 
 					int iconX = (getPeerWidth() - icon.getWidth()) / 2;
-					if (iconX < paddingLeft) {
-						iconX = paddingLeft;
+					if (iconX < this.x) {
+						iconX = this.x;
 					}
 
 					g.drawImage2(icon, iconX, iconY, 20);
@@ -237,12 +237,12 @@ public class IconLabel extends TextWidget {
 				if (text != null) {
 					int x = (getPeerWidth() - FrogText.measureWidth(text, font,
 							alternateFont)) / 2;
-					if (x < paddingLeft) {
-						x = paddingLeft;
+					if (x < this.x) {
+						x = this.x;
 					}
 
-					int y = paddingTop;
-					int clipWidth = getPeerWidth() - paddingLeft - paddingRight;
+					int y = this.y;
+					int clipWidth = getPeerWidth() - this.x - this.width;
 
 					g.fillPolygon(x, y, clipWidth, getPeerHeight());
 					FrogText.drawSegments(g, x - scrollOffset, y, text, font,
@@ -252,22 +252,22 @@ public class IconLabel extends TextWidget {
 
 					// Icon sits one ascent plus gap below the text, centered without a padding
 					// clamp.
-					y = paddingTop + gap + font.getAscent();
+					y = this.y + gap + font.getAscent();
 
 					x = (getPeerWidth() - icon.getWidth()) / 2;
 
 					g.drawImage2(icon, x, y, 20);
 				} else {
-					int iconY = paddingTop
-							+ (getPeerHeight() - paddingTop - paddingBottom
+					int iconY = this.y
+							+ (getPeerHeight() - this.y - this.height
 									- icon.getHeight()) / 2;
-					if (iconY < paddingTop) {
-						iconY = paddingTop;
+					if (iconY < this.y) {
+						iconY = this.y;
 					}
 
 					int iconX = (getPeerWidth() - icon.getWidth()) / 2;
-					if (iconX < paddingLeft) {
-						iconX = paddingLeft;
+					if (iconX < this.x) {
+						iconX = this.x;
 					}
 
 					g.drawImage2(icon, iconX, iconY, 20);
@@ -276,18 +276,18 @@ public class IconLabel extends TextWidget {
 				// icon and text centered together on one line
 				int aWidth = getPeerWidth()
 						- FrogText.measureWidth(text, font, alternateFont) - gap
-						- paddingLeft - paddingRight - icon.getWidth();
+						- this.x - this.width - icon.getWidth();
 
-				int ix = paddingLeft + aWidth / 2;
+				int ix = this.x + aWidth / 2;
 
-				g.drawImage2(icon, ix, paddingTop
-						+ (getPeerHeight() - paddingTop - paddingBottom
+				g.drawImage2(icon, ix, this.y
+						+ (getPeerHeight() - this.y - this.height
 								- icon.getHeight()) / 2, 20);
 
 				int x = icon.getWidth() + ix + gap;
 				int y = (getPeerHeight() - font.getAscent()) / 2;
 				int clipWidth = getPeerWidth() - ix - icon.getWidth() - gap
-						- paddingRight;
+						- this.width;
 
 				g.fillPolygon(x, y, clipWidth, getPeerHeight());
 				FrogText.drawSegments(g, x - scrollOffset, y, text, font,
@@ -300,18 +300,18 @@ public class IconLabel extends TextWidget {
 			// Without an icon, the text is centered both ways and clamped to the top and left
 			// padding.
 			int y = (getPeerHeight() - font.getAscent()) / 2;
-			if (y < paddingTop) {
-				y = paddingTop;
+			if (y < this.y) {
+				y = this.y;
 			}
 
-			int tWidth = getPeerWidth() - paddingLeft - paddingRight;
+			int tWidth = getPeerWidth() - this.x - this.width;
 			int x = (tWidth - FrogText.measureWidth(text, font, alternateFont)) / 2
-					+ paddingLeft;
-			if (x < paddingLeft) {
-				x = paddingLeft;
+					+ this.x;
+			if (x < this.x) {
+				x = this.x;
 			}
 
-			int clipWidth = getPeerWidth() - paddingLeft - paddingRight;
+			int clipWidth = getPeerWidth() - this.x - this.width;
 
 			g.fillPolygon(x, y, clipWidth, getPeerHeight());
 			FrogText

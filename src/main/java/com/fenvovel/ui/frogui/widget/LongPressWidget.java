@@ -72,9 +72,9 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
     }
 
     @Override
-    protected final void restoreState()
+    protected final void onLocaleChanged()
     {
-        super.restoreState();
+        super.onLocaleChanged();
         int tmpState = stateId;
         String oldTitle = this.title;
         this.stateId = tmpState;
@@ -93,7 +93,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
     {
         if (painter != null)
         {
-            painter.attachTo(this);
+            painter.setParent(this);
             // The panel is created on the first painter. Its presence also stops onAttach from
             // copying size handlers onto topBar.
             if (itemPanel == null)
@@ -176,8 +176,8 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
                 {
                     // throw up to super-widget as a simple action
                     // message
-                    IntHolder val = new IntHolder(menu.getItem(0).text);
-                    // The action value is the label of the first item of menu 2.
+                    IntHolder val = new IntHolder(menu.getItem(0).id);
+                    // The action value is the id of the first item of menu 2.
                     CoreMessage action = new CoreMessage(1,
                         this);
                     action.holder = val;
@@ -245,7 +245,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
         // The delay is given in seconds: 2 becomes 2000 ms.
         this.longPressDelay = (delay * 1000);
         pressedKey = keyCode;
-        TnuiCoreState.getInstance().schedule(this);
+        TnuiCoreState.getInstance().schedule(this, longPressDelay);
     }
 
     public final void setTextStyle(FontMetrics style)

@@ -25,7 +25,7 @@ public class NumericInputWidget extends LabelWidget {
     }
 
     public final void getBoxHeight() {
-        peer.sendMessage(10000017, null);
+        peer.dispatch(10000017, null);
     }
 
     /**
@@ -33,7 +33,7 @@ public class NumericInputWidget extends LabelWidget {
      * 
      */
     public final void sendPreviousAction() {
-        peer.sendMessage(10000025, null);
+        peer.dispatch(10000025, null);
     }
 
     /**
@@ -41,7 +41,7 @@ public class NumericInputWidget extends LabelWidget {
      * 
      */
     public final void sendDoneAction() {
-        peer.sendMessage(10001001, null);
+        peer.dispatch(10001001, null);
     }
 
     /**
@@ -94,7 +94,7 @@ public class NumericInputWidget extends LabelWidget {
 
                 // The text is passed on whether or not the alignment changed.
                 if (parentLayout != null) {
-                    parentLayout.onTextChanged(this, value);
+                    parentLayout.onTitleChanged(this, value);
                 }
                 return true;
             }
@@ -109,7 +109,7 @@ public class NumericInputWidget extends LabelWidget {
      *            not used
      */
     public final void sendToggle(boolean showSoftKey) {
-        peer.sendMessage(10001002, new Object[] { Boolean.valueOf(true) });
+        peer.dispatch(10001002, new Object[] { Boolean.valueOf(true) });
     }
 
     /**
@@ -117,27 +117,27 @@ public class NumericInputWidget extends LabelWidget {
      */
     protected final void onDetach() {
         // reset the mode first
-        peer.sendMessage(10000009, new Object[] { BoxingCache.valueOf(0) });
+        peer.dispatch(10000009, new Object[] { BoxingCache.valueOf(0) });
         // then set the one you need
         switch (alignment) {
         case 2:
-            peer.sendMessage(10000009, new Object[] { BoxingCache.valueOf(2) });
+            peer.dispatch(10000009, new Object[] { BoxingCache.valueOf(2) });
             break;
         case 3:
-            peer.sendMessage(10000009, new Object[] { BoxingCache.valueOf(3) });
+            peer.dispatch(10000009, new Object[] { BoxingCache.valueOf(3) });
             break;
         case 4:
             // Alignment 4 sends a different message with false instead of a mode value.
-            peer.sendMessage(10000011, new Object[] { BoxingCache.valueOf(false) });
+            peer.dispatch(10000011, new Object[] { BoxingCache.valueOf(false) });
             break;
         case 105:
-            peer.sendMessage(10000009, new Object[] { BoxingCache.valueOf(105) });
+            peer.dispatch(10000009, new Object[] { BoxingCache.valueOf(105) });
             break;
         case 120:
-            peer.sendMessage(10000009, new Object[] { BoxingCache.valueOf(120) });
+            peer.dispatch(10000009, new Object[] { BoxingCache.valueOf(120) });
             break;
         case 8388608:
-            peer.sendMessage(10000009, new Object[] { BoxingCache.valueOf(8388608) });
+            peer.dispatch(10000009, new Object[] { BoxingCache.valueOf(8388608) });
             break;
         // Any other alignment leaves only the reset mode 0 sent.
         default:
@@ -156,7 +156,7 @@ public class NumericInputWidget extends LabelWidget {
     }
 
     /** called when widget is set invisible */
-    protected void onHide() {
+    public void onHide() {
         super.onHide();
         setEnabled(false);
     }

@@ -29,7 +29,7 @@ public final class PopupWidget extends ContainerWidget {
         child.setOwner(callback);
     }
 
-    protected final void onLayout(int x, int y, int width, int height) {
+    public final void onLayout(int x, int y, int width, int height) {
         super.onLayout(x, y, width, height);
 
         requestRedraw();

@@ -252,7 +252,7 @@ public class RichTextWidget extends Widget {
      * Only a different font replaces the current one and triggers a redraw; an equal font is
      * ignored.
      */
-    public final void setParent(FontMetrics parent) {
+    public final void setFont(FontMetrics parent) {
         if (font == null || !font.equals(parent)) {
             font = parent;
             requestRedraw();

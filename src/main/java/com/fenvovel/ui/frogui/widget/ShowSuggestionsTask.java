@@ -31,13 +31,13 @@ final class ShowSuggestionsTask implements Runnable {
                     int x = 0, y = 0;
 
                     // Resolve auto-complete area
-                    EventHandler2 theme = owner.resources
+                    EventHandler2 theme = owner.getTheme()
                             .get(200000);
                     if (theme != null) {
                         y = theme.getValue();
                     }
 
-                    theme = owner.resources
+                    theme = owner.getTheme()
                             .get(200001);
                     if (theme != null) {
                         x = theme.getValue();

@@ -20,7 +20,7 @@ public abstract class StateWidget extends Widget {
     public final void setDisabled(boolean disabled) {
         // peer must be set before this is called. Whatever the argument, the same message and
         // value are sent.
-        peer.sendMessage(-11000000, new Object[] { Boolean.FALSE });
+        peer.dispatch(-11000000, new Object[] { Boolean.FALSE });
     }
 
 }

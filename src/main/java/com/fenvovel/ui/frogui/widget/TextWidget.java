@@ -64,8 +64,8 @@ public abstract class TextWidget extends Widget {
     /**
      * {@inheritDoc}
      */
-    protected final void restoreState() {
-        super.restoreState();
+    protected void onLocaleChanged() {
+        super.onLocaleChanged();
 
         // Localized text is re-resolved only when a key was set through setTextResource. Text set
         // by setText2 alone is kept as is.

@@ -23,7 +23,7 @@ public final class UpDownPreferenceWidget extends PreferenceItemWidget {
     /**
      * Updates itself before a repaint is done.
      */
-    protected final void paint(Graphics g) {
+    public final void paint(Graphics g) {
         width = width;
         super.paint(g);
     }

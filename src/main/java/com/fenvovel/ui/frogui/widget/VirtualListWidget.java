@@ -589,7 +589,7 @@ public class VirtualListWidget extends CheckWidget
     protected final void fireScroll(int x, int y)
     {
         // Posts the x and y offsets to the peer as boxed integers.
-        peer.post(10000004, new Object[] {
+        peer.dispatch(10000004, new Object[] {
             BoxingCache.valueOf(x),
                 BoxingCache.valueOf(y) });
     }

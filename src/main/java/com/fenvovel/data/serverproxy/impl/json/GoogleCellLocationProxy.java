@@ -45,7 +45,7 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
 
     @Override
     public final void updateRadioInfo(CellInfo cellInfo, int wifiStatus) {
-        MandatoryInfo mandatoryInfo = MiscDao.getInstance().getMandatoryDao().mandatoryInfo;
+        MandatoryInfo mandatoryInfo = MiscDao.getInstance().getMandatoryDao().mandatoryData;
         String lang = mandatoryInfo.localeInfo.language;
         String carrierName = mandatoryInfo.userInfo.carrier;
 
@@ -57,9 +57,9 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
             } else {
                 // Integer.parseInt throws on non-numeric text; the outer catch turns that into a
                 // null request.
-                int lac = Integer.parseInt(cellInfo.lac);
-                int mcc = Integer.parseInt(cellInfo.mcc);
-                int mnc = Integer.parseInt(cellInfo.mnc);
+                int lac = Integer.parseInt(cellInfo.areaCode);
+                int mcc = Integer.parseInt(cellInfo.countryCode);
+                int mnc = Integer.parseInt(cellInfo.networkCode);
                 if (cellInfo.radioType == 0) {
                     googleJson.put("version", "1.1.0");
                     googleJson.put("host", "maps.google.com");
@@ -87,13 +87,13 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
                     googleJson.put("radio_type", "cdma");
                     googleJson.put("carrier", carrierName);
                     googleJson.put("home_mobile_country_code", mcc);
-                    googleJson.put("home_mobile_network_code", cellInfo.lac);
+                    googleJson.put("home_mobile_network_code", cellInfo.areaCode);
                     JSONObject towerJson = new JSONObject();
 
                     towerJson.put("cell_id", cellInfo.cellId);
-                    towerJson.put("location_area_code", cellInfo.nid);
+                    towerJson.put("location_area_code", cellInfo.networkId);
                     towerJson.put("mobile_country_code", mcc);
-                    towerJson.put("mobile_network_code", cellInfo.lac);
+                    towerJson.put("mobile_network_code", cellInfo.areaCode);
                     towerJson.put("signal_strength", CellRssHolder.getInstance().getValue());
 
                     towerArray.put(towerJson);
@@ -194,12 +194,12 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
         CellInfo cellInfo = null;
         if (lastCellInfo != null) {
             cellInfo = new CellInfo();
-            cellInfo.nid = lastCellInfo.nid;
+            cellInfo.networkId = lastCellInfo.networkId;
             cellInfo.cellId = lastCellInfo.cellId;
-            cellInfo.mcc = lastCellInfo.mcc;
-            cellInfo.mnc = lastCellInfo.mnc;
-            cellInfo.lac = lastCellInfo.lac;
-            cellInfo.signalLevel = lastCellInfo.signalLevel;
+            cellInfo.countryCode = lastCellInfo.countryCode;
+            cellInfo.networkCode = lastCellInfo.networkCode;
+            cellInfo.areaCode = lastCellInfo.areaCode;
+            cellInfo.signalStrength = lastCellInfo.signalStrength;
             cellInfo.radioType = lastCellInfo.radioType;
             cellInfo.timestamp = lastCellInfo.timestamp;
         }

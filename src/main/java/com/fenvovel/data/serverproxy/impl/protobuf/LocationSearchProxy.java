@@ -66,11 +66,11 @@ public final class LocationSearchProxy extends ProtobufServerProxy implements co
             snapshot = (cellInfo == null)?null:new LocationSnapshot();
             //clear if null s.t. no ss for get method.             
             if (snapshot != null){
-            	snapshot.baseStationId = cellInfo.baseStationId;
+            	snapshot.baseStationId = cellInfo.cellId;
             	snapshot.cellId = cellInfo.cellId;
-            	snapshot.mobileCountryCode = cellInfo.mobileCountryCode;
-            	snapshot.locationAreaCode = cellInfo.locationAreaCode;
-            	snapshot.mobileNetworkCode = cellInfo.mobileNetworkCode;
+            	snapshot.mobileCountryCode = cellInfo.countryCode;
+            	snapshot.locationAreaCode = cellInfo.areaCode;
+            	snapshot.mobileNetworkCode = cellInfo.networkCode;
             	snapshot.networkType = cellInfo.networkType;
             	
             	// String concatenation means radioType is never null, so it is always sent.
@@ -187,11 +187,10 @@ public final class LocationSearchProxy extends ProtobufServerProxy implements co
     	// This needs a non-null snapshot, that is, an earlier updateRadioInfo call with a cell;
     	// radio type and GPS values are not copied back.
     	com.fenvovel.radio.CellInfo cell = new com.fenvovel.radio.CellInfo();
-    	cell.baseStationId = snapshot.baseStationId;
-    	cell.cellId = snapshot.cellId;
-    	cell.mobileCountryCode = snapshot.mobileCountryCode;
-    	cell.locationAreaCode = snapshot.locationAreaCode;
-    	cell.mobileNetworkCode = snapshot.mobileNetworkCode;
+    	    	cell.cellId = snapshot.cellId;
+    	cell.countryCode = snapshot.mobileCountryCode;
+    	cell.areaCode = snapshot.locationAreaCode;
+    	cell.networkCode = snapshot.mobileNetworkCode;
     	cell.networkType = snapshot.networkType;
     	return cell;
     }    

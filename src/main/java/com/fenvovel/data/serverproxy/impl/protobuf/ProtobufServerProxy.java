@@ -14,7 +14,7 @@ import com.fenvovel.data.datatypes.mandatory.MandatoryHeader;
 import com.fenvovel.data.datatypes.mandatory.MandatoryInfo;
 import com.fenvovel.data.datatypes.wlanauth.WlanAuthSession;
 import com.fenvovel.data.serverproxy.ProtoFieldSizer;
-import com.fenvovel.data.serverproxy.ProxyConstants;
+import com.fenvovel.data.serverproxy.ServerProxyConfig;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
@@ -108,9 +108,9 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 							handled = true;
 							// The token goes into header.state and is saved, so buildAuthRequest
 							// sends it in the next profile node.
-							MandatoryInfo info = MiscDao.getInstance().getMandatoryDao().info;
+							MandatoryInfo info = MiscDao.getInstance().getMandatoryDao().mandatoryData;
 							info.header.state = response.getSsoToken();
-							MiscDao.getInstance().getMandatoryDao().save();
+							MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
 						}
 					} else if ("COMMON_RESPONSE".equals(buffer.objectType)) {
 						CommonResponse resp = CommonResponse.parseFrom(buffer.bufferData);
@@ -404,7 +404,7 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 	 * included.
 	 */
 	protected static void addProfileNode(Vector items) throws IOException {
-		MandatoryInfo e = MiscDao.getInstance().getMandatoryDao().info;
+		MandatoryInfo e = MiscDao.getInstance().getMandatoryDao().mandatoryData;
 		items.addElement(buildAuthRequest(e));
 	}
 
@@ -420,8 +420,25 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 	 */
 	protected final void sendRequest(Vector items, String locale) throws IOException {
 		addProfileNode(items);
-		sendRequest(AudioSerializer.serialize(items), locale, ProxyConstants.DEFAULT_REQUEST_PROPERTY,
-				ProxyConstants.DEFAULT_TIMEOUT);
+		sendRequest(AudioSerializer.serialize(items), locale, ServerProxyConfig.protocolVersion,
+				ServerProxyConfig.defaultTimeout);
+	}
+
+	/**
+	 * The encoded records of one request: the subclass buffers for protoFieldSizer, then the
+	 * profile node.
+	 */
+	protected final byte[] buildRequest(ProtoFieldSizer protoFieldSizer) throws IOException {
+		Vector items = createRequestNode2(protoFieldSizer);
+		addProfileNode(items);
+		return AudioSerializer.serialize(items);
+	}
+
+	/**
+	 * Sends records already encoded by buildRequest, with the default property and timeout.
+	 */
+	protected final void sendRequest(byte[] data, String locale) {
+		sendRequest(data, locale, ServerProxyConfig.protocolVersion, ServerProxyConfig.defaultTimeout);
 	}
 
 	protected final void sendRequestWithType(Vector items, String locale, int streamType,
@@ -438,8 +455,8 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 			addGpsLocations(items, gpsLocations, maxNum);
 		}
 		addProfileNode(items);
-		sendRequest(AudioSerializer.serialize(items), locale, ProxyConstants.DEFAULT_REQUEST_PROPERTY,
-				ProxyConstants.DEFAULT_TIMEOUT);
+		sendRequest(AudioSerializer.serialize(items), locale, ServerProxyConfig.protocolVersion,
+				ServerProxyConfig.defaultTimeout);
 	}
 
 	protected final void sendRequestWithLocationsAndTimeout(Vector items, String locale,

@@ -152,7 +152,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         item.setSubtitle(" (" + count + ")");
         item.getTheme().put(-10000006, ImageResolver.listItemBackground);
         item.getTheme().put(-10000007, ImageResolver.listItemBackground);
-        item.setTitleFont(Skin.getInstance().getImage(48));
+        item.setFont(Skin.getInstance().getImage(48));
         item.setSubtitleFont(Skin.getInstance().getImage(1005));
         mainContainer.addChild(item);
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);

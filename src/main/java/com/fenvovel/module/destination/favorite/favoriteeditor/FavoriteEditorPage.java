@@ -629,10 +629,10 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			// Ids 16001 and 16002 are the name editor and the category group that createPanel
 			// builds for 17002.
-			editor = (CitizenInputWidget) timerPanel.getChild(16001);
+			editor = (CitizenInputWidget) timerPanel.findWidget(16001);
 
 			categories = (SelectableItemGroup) timerPanel
-					.getChild(16002);
+					.findWidget(16002);
 
 			Vector categoryList = new Vector();
 
@@ -714,7 +714,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 	}
 
 	@Override
-	protected final boolean handleEvent(CoreMessage core) {
+	protected final boolean onMessage(CoreMessage core) {
 		// refresh the name field when "add to new category" is selected
 		if (core.type == 1 && core.holder.value == 1001003
 				&& ViewController.activeWidget != null) {

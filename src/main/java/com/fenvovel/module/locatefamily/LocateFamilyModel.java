@@ -13,7 +13,7 @@ import com.fenvovel.util.BoxingCache;
  * Resolves the layout values for this screen. Each EventHandler2 carries an Integer key and this
  * layout, and resolveLayoutValue maps the key to a boxed size.
  */
-public final class LocateFamilyLayout extends ScreenLayout
+public final class LocateFamilyModel extends ScreenLayout
 {
     public EventHandler2 topMargin = new EventHandler2(BoxingCache.valueOf(0), this);
     public EventHandler2 contentHeight = new EventHandler2(BoxingCache.valueOf(1), this);
@@ -42,7 +42,7 @@ public final class LocateFamilyLayout extends ScreenLayout
     public EventHandler2 trailingPosition;
     public EventHandler2 verticalCenter;
 
-    public LocateFamilyLayout()
+    public LocateFamilyModel()
     {
         super();
         new EventHandler2(BoxingCache.valueOf(4), this);

@@ -11,7 +11,7 @@ import com.fenvovel.util.BoxingCache;
  * Layout for the recent list; each widget id from 1 to 34 gets a size from screen width or height
  * in resolveLayoutValue.
  */
-final class RecentLayoutModel extends ScreenLayout
+final class RecentModel extends ScreenLayout
 {
    /**
     * Only some widgets are kept in fields; ids 4, 7 to 14, 18, 20 to 23 and 33 are created without
@@ -38,7 +38,7 @@ final class RecentLayoutModel extends ScreenLayout
       overlayWidget,
       closeWidget;
 
-   RecentLayoutModel()
+   RecentModel()
    {
       // Created only for its id and its link to this layout; no field holds it.
       new EventHandler2(BoxingCache.valueOf(4),this);

@@ -1,0 +1,14 @@
+package com.fenvovel.comm.android.hisense;
+
+import android.content.Context;
+
+import com.fenvovel.comm.android.common.CommonNetworkManager;
+
+/**
+ * The network manager chosen for this vendor's devices; they open the WAP connection the common way.
+ */
+public final class HisenseNetworkManager extends CommonNetworkManager {
+    public HisenseNetworkManager(final Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,313 @@
+/*
+ * Stand-in server (stubs/server), not the app's real server: computes each answer from the
+ * request record, with the field numbers of the app's own message classes
+ * (com.fenvovel.j2me.framework.protocol). Searches run over places.txt; routes are straight lines.
+ */
+package server;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class Replies {
+    /** Every action the app sends; the service mapping points each of them at this server. */
+    static final String[] ACTIONS = {"Login", "LoginEcrypted", "forgetPin", "SendPTNVerificationCode", "WlanAuth",
+            "CheckMspStatus", "CombinationSyncResource", "FetchAllStops", "SyncNewStops", "CacheCities", "GetCallIn",
+            "SyncFavoriteRecentStop", "SyncPreference", "Dsm", "SearchPoi", "OneBox", "AutoSuggestList",
+            "ValidateAddress", "GetStreets", "GetIntersections", "ValidateAirport", "Reverse_Geocoding",
+            "LocationSearch", "CNLocationSearch", "Dynamic_Route", "Chunked_Dynamic_Route", "Static_Route",
+            "Selection_Route", "Traffic_Selected_Reroute", "Traffic_Avoid_Incidents_Reroute", "Decimated_Route",
+            "Decimated_MultiRoute", "GET_ETA", "Get_Extra_Edge", "Bus_Transfer", "Map", "Traffic_Summary",
+            "Traffic_Alerts_Moving_Map", "Traffic_Incident_Report", "GetMissingAudio", "SyncPurchased",
+            "GetAccountInfo", "PrePurchase", "Purchase", "MISReporting", "Feedback", "ShareAddress", "ReferFriend",
+            "SendUgc", "SentAddress", "BannerAds", "BillBoardAds", "GetResource"};
+
+    /** Average driving speed for ETAs, meters a second. */
+    private static final double SPEED = 13.4;
+
+    private final Places places;
+    private final String endpoint;
+    private double[] lastOrigin = {37.7749, -122.4194};
+    private double[] lastDest;
+
+    Replies(Places places, String endpoint) {
+        this.places = places;
+        this.endpoint = endpoint;
+    }
+
+    /**
+     * The answer to one request record. gps is the request's last fix (lat, lon in degrees) or
+     * null; profile is the request's "profile" record or null.
+     */
+    synchronized byte[] answer(String type, byte[] data, double[] gps, byte[] profile) throws IOException {
+        if (gps != null) {
+            lastOrigin = gps;
+        }
+        double[] here = lastOrigin;
+        switch (type) {
+            case "Login":
+            case "LoginEcrypted":
+                return login(profile);
+            case "CombinationSyncResource":
+                return new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).toBytes();
+            case "SearchPoi": {
+                Map<Integer, List<Object>> f = Msg.read(data, "1s 6i 7i 11m");
+                double[] anchor = anchor(Msg.all(f, 11), here);
+                List<Places.Place> found = page(places.search(Msg.str(f, 1), anchor[0], anchor[1], 0), f, 6, 7);
+                Msg m = new Msg().i(1, 0).l(3, found.size());
+                for (Places.Place p : found) {
+                    m.m(5, poi(p, anchor));
+                }
+                return m.toBytes();
+            }
+            case "OneBox": {
+                Map<Integer, List<Object>> f = Msg.read(data, "1s 2i 3i 6m 8s");
+                String query = Msg.str(f, 1) != null ? Msg.str(f, 1) : Msg.str(f, 8);
+                double[] anchor = anchor(Msg.all(f, 6), here);
+                List<Places.Place> all = places.search(query, anchor[0], anchor[1], 0);
+                List<Places.Place> found = page(all, f, 2, 3);
+                Msg m = new Msg().i(1, 0).s(3, String.valueOf(all.size()));
+                for (Places.Place p : found) {
+                    m.m(6, poi(p, anchor));
+                }
+                return m.toBytes();
+            }
+            case "AutoSuggestList": {
+                Map<Integer, List<Object>> f = Msg.read(data, "1d 2d 3s 4i");
+                double lat = f.containsKey(1) ? (Double) f.get(1).get(0) : here[0];
+                double lon = f.containsKey(2) ? (Double) f.get(2).get(0) : here[1];
+                Msg m = new Msg().i(1, 0);
+                for (Places.Place p : places.search(Msg.str(f, 3), lat, lon, (int) Msg.num(f, 4, 10))) {
+                    m.m(3, new Msg().d(1, p.lat).d(2, p.lon).s(3, p.name).s(4, p.name));
+                }
+                return m.toBytes();
+            }
+            case "ValidateAddress": {
+                Map<Integer, List<Object>> f = Msg.read(data, "1s 3s 6s 12s");
+                String query = first(Msg.str(f, 12), Msg.str(f, 1), Msg.str(f, 3), Msg.str(f, 6));
+                Msg m = new Msg().i(1, 0);
+                List<Places.Place> found = places.search(query, here[0], here[1], 10);
+                m.l(3, found.size());
+                for (Places.Place p : found) {
+                    m.m(4, stop(p));
+                }
+                return m.toBytes();
+            }
+            case "GetStreets": {
+                Map<Integer, List<Object>> f = Msg.read(data, "2s 4s");
+                List<String> streets = new ArrayList<>();
+                for (Places.Place p : places.search(Msg.str(f, 2), here[0], here[1], 0)) {
+                    if (!streets.contains(p.street)) {
+                        streets.add(p.street);
+                    }
+                }
+                Msg m = new Msg().i(1, 0).l(3, streets.size());
+                for (String s : streets) {
+                    m.s(4, s);
+                }
+                return m.toBytes();
+            }
+            case "GetIntersections": {
+                Map<Integer, List<Object>> f = Msg.read(data, "1s 2s 4s");
+                Msg m = new Msg().i(1, 0);
+                List<Places.Place> found = places.search(first(Msg.str(f, 1), Msg.str(f, 4)), here[0], here[1], 10);
+                m.l(3, found.size());
+                for (Places.Place p : found) {
+                    m.m(4, stop(p));
+                }
+                return m.toBytes();
+            }
+            case "ValidateAirport": {
+                Map<Integer, List<Object>> f = Msg.read(data, "1s");
+                Msg m = new Msg().i(1, 0);
+                for (Places.Place p : places.search(Msg.str(f, 1), here[0], here[1], 0)) {
+                    if (p.category.equals("Airport")) {
+                        m.m(3, new Msg().s(1, p.name).m(2, stop(p)));
+                    }
+                }
+                return m.toBytes();
+            }
+            case "Reverse_Geocoding": {
+                Map<Integer, List<Object>> f = Msg.read(data, "1l 2l");
+                double lat = Msg.num(f, 1, Math.round(here[0] * 100000)) / 100000.0;
+                double lon = Msg.num(f, 2, Math.round(here[1] * 100000)) / 100000.0;
+                Places.Place p = places.nearest(lat, lon);
+                Msg m = new Msg().i(1, 0);
+                if (p != null) {
+                    m.m(3, stop(p)).s(4, p.street + ", " + p.city).s(8, p.city);
+                }
+                return m.toBytes();
+            }
+            case "LocationSearch":
+            case "CNLocationSearch":
+                return new Msg().i(1, 0).l(3, Math.round(here[0] * 100000)).l(4, Math.round(here[1] * 100000))
+                        .l(5, 1000).l(6, System.currentTimeMillis()).toBytes();
+            case "Static_Route": {
+                Map<Integer, List<Object>> f = Msg.read(data, "1m 2m");
+                double[] orig = latLon(Msg.msg(f, 2), here);
+                return route(orig, latLon(Msg.msg(f, 1), orig));
+            }
+            case "Dynamic_Route":
+            case "Chunked_Dynamic_Route":
+            case "Selection_Route":
+            case "Traffic_Selected_Reroute":
+            case "Traffic_Avoid_Incidents_Reroute": {
+                Map<Integer, List<Object>> f = Msg.read(data, "7m");
+                return route(here, latLon(Msg.msg(f, 7), lastDest != null ? lastDest : here));
+            }
+            case "Decimated_Route":
+                return new Msg().i(1, 0).bytes(3, packedRoute(here, lastDest != null ? lastDest : here)).toBytes();
+            case "Decimated_MultiRoute":
+            case "Traffic_Deci_Reroute":
+            case "Traffic_Avoid_Incidents_Deci_Reroute": {
+                double[] dest = lastDest != null ? lastDest : here;
+                int meters = (int) Places.meters(here[0], here[1], dest[0], dest[1]);
+                return new Msg().i(1, 0).m(3, new Msg().i(1, 1).l(2, eta(meters)).i(4, meters)
+                        .bytes(5, packedRoute(here, dest)).s(6, meters + " m")).toBytes();
+            }
+            case "GET_ETA": {
+                Msg m = new Msg().i(1, 0);
+                for (Object item : Msg.all(Msg.read(data, "1m"), 1)) {
+                    Map<Integer, List<Object>> e = Msg.read((byte[]) item, "1i 2i 3i 4i");
+                    double meters = Places.meters(Msg.num(e, 1, 0) / 100000.0, Msg.num(e, 2, 0) / 100000.0,
+                            Msg.num(e, 3, 0) / 100000.0, Msg.num(e, 4, 0) / 100000.0);
+                    m.m(3, new Msg().l(1, eta(meters)).l(2, eta(meters)).d(3, meters));
+                }
+                return m.toBytes();
+            }
+            case "CheckMspStatus":
+                // purchase status: never purchased
+                return new Msg().i(1, 0).m(3, new Msg().s(1, "NOT_PURCHASED")).toBytes();
+            case "SyncPurchased":
+                return new Msg().i(1, 0).z(5, true).s(6, "FREE").toBytes();
+            default:
+                // status OK with empty results: every response message starts with status, error
+                return new Msg().i(1, 0).toBytes();
+        }
+    }
+
+    private byte[] login(byte[] profile) {
+        String ptn = Msg.str(Msg.read(profile, "9s"), 9);
+        if (ptn == null || ptn.length() == 0) {
+            return new Msg().i(1, 1).s(2, "no phone number").toBytes();
+        }
+        String digits = ptn.replaceAll("[^0-9]", "");
+        String userId = String.valueOf(Math.abs((long) digits.hashCode()));
+        Msg info = new Msg().s(1, "1").s(2, "FREE").z(4, true);
+        return new Msg().i(1, 0).s(3, userId).s(4, digits.length() >= 4 ? digits.substring(digits.length() - 4) : digits)
+                .m(6, info).s(7, ptn).toBytes();
+    }
+
+    private Msg serviceMapping() {
+        Msg item = new Msg().s(1, "protobuf").s(2, endpoint).s(4, "localhost");
+        for (String action : ACTIONS) {
+            item.s(5, action);
+        }
+        return new Msg().s(1, "1").m(2, item);
+    }
+
+    /** The anchor of a search: the first RouteRequest4 item's stop, else here. */
+    private static double[] anchor(List<Object> items, double[] here) {
+        for (Object item : items) {
+            byte[] stop = Msg.msg(Msg.read((byte[]) item, "2m"), 2);
+            if (stop != null) {
+                return latLon(stop, here);
+            }
+        }
+        return here;
+    }
+
+    private static List<Places.Place> page(List<Places.Place> all, Map<Integer, List<Object>> f, int pageField, int maxField) {
+        int max = (int) Msg.num(f, maxField, 10);
+        int page = (int) Msg.num(f, pageField, 0);
+        if (max <= 0) {
+            max = 10;
+        }
+        int from = Math.min(all.size(), page * max);
+        return all.subList(from, Math.min(all.size(), from + max));
+    }
+
+    /** A StopAddress message's coordinates in degrees, or otherwise when it has none. */
+    private static double[] latLon(byte[] stopAddress, double[] otherwise) {
+        Map<Integer, List<Object>> f = Msg.read(stopAddress, "1i 2i");
+        if (!f.containsKey(1) || !f.containsKey(2)) {
+            return otherwise;
+        }
+        return new double[]{Msg.num(f, 1, 0) / 100000.0, Msg.num(f, 2, 0) / 100000.0};
+    }
+
+    private static Msg stop(Places.Place p) {
+        return new Msg().i(1, (int) Math.round(p.lat * 100000)).i(2, (int) Math.round(p.lon * 100000)).i(3, 0)
+                .z(5, true).s(8, p.name).s(9, p.street).s(10, p.city).s(11, p.state).s(12, String.valueOf(p.id))
+                .s(13, p.zip).s(14, "US").s(17, p.street).s(28, p.phone);
+    }
+
+    private static Msg poi(Places.Place p, double[] anchor) {
+        int distance = (int) Places.meters(anchor[0], anchor[1], p.lat, p.lon);
+        Msg info = new Msg().s(1, p.name).s(2, p.phone).s(3, p.category).z(5, true).i(6, distance)
+                .s(9, p.category).m(13, stop(p));
+        return new Msg().i(1, 0).z(2, false).l(4, p.id).i(5, 0).m(6, info);
+    }
+
+    private byte[] route(double[] orig, double[] dest) {
+        lastDest = dest;
+        int meters = (int) Places.meters(orig[0], orig[1], dest[0], dest[1]);
+        Places.Place near = places.nearest(dest[0], dest[1]);
+        Msg segment = new Msg().i(1, meters).i(2, 0).i(3, meters).i(4, 0).s(7, near != null ? near.street : "");
+        Msg routeInfo = new Msg().i(4, 1).l(5, 0).m(6, segment).s(7, meters + " m");
+        Msg path = new Msg().i(1, 1).i(2, 1).m(3, routeInfo);
+        Msg m = new Msg().i(1, 0).m(4, path);
+        if (near != null) {
+            m.m(8, stop(near));
+        }
+        return m.toBytes();
+    }
+
+    private static long eta(double meters) {
+        return Math.round(meters / SPEED);
+    }
+
+    /**
+     * A straight line in the app's packed route layout (datatypes/route/PackedRoute): int32 x,
+     * int32 y, int16 scale, little-endian, then one signed byte per axis for each step times scale.
+     */
+    static byte[] packedRoute(double[] orig, double[] dest) {
+        int x0 = (int) Math.round(orig[0] * 100000), y0 = (int) Math.round(orig[1] * 100000);
+        int x1 = (int) Math.round(dest[0] * 100000), y1 = (int) Math.round(dest[1] * 100000);
+        int span = Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0));
+        int scale = Math.max(1, (span + 127 * 200 - 1) / (127 * 200));
+        int steps = Math.max(1, (span + 127 * scale - 1) / (127 * scale));
+        byte[] out = new byte[10 + 2 * steps];
+        putInt(out, 0, x0);
+        putInt(out, 4, y0);
+        out[8] = (byte) scale;
+        out[9] = (byte) (scale >> 8);
+        int x = x0, y = y0;
+        for (int k = 1; k <= steps; k++) {
+            long tx = x0 + (long) (x1 - x0) * k / steps, ty = y0 + (long) (y1 - y0) * k / steps;
+            int dx = (int) Math.max(-127, Math.min(127, Math.round((tx - x) / (double) scale)));
+            int dy = (int) Math.max(-127, Math.min(127, Math.round((ty - y) / (double) scale)));
+            out[10 + 2 * (k - 1)] = (byte) dx;
+            out[11 + 2 * (k - 1)] = (byte) dy;
+            x += dx * scale;
+            y += dy * scale;
+        }
+        return out;
+    }
+
+    private static void putInt(byte[] b, int at, int v) {
+        for (int i = 0; i < 4; i++) {
+            b[at + i] = (byte) (v >> (8 * i));
+        }
+    }
+
+    private static String first(String... values) {
+        for (String v : values) {
+            if (v != null && v.trim().length() > 0) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

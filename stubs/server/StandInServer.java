@@ -1,0 +1,135 @@
+/*
+ * Stand-in server (stubs/server), not the app's real server: a small HTTP server on localhost that
+ * answers the app's protobuf records. Body of a request and of its reply: records of
+ * int32 LE type length, type, int32 LE data length, protobuf data. Each request record but
+ * "profile" and "gps" gets one reply record of the same type, after one COMMON_RESPONSE with
+ * status 0. Replies carry Content-Length and are not compressed.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class StandInServer {
+    /** Path of the protobuf endpoint, as in the app's server rows. */
+    public static final String PATH = "/resource-cserver/nav-server-pb";
+
+    private final HttpServer http;
+    private final Replies replies;
+
+    private StandInServer(HttpServer http) throws IOException {
+        this.http = http;
+        this.replies = new Replies(new Places(), "http://localhost:" + getPort() + PATH);
+    }
+
+    /** Starts a server on localhost; port 0 takes a free one. */
+    public static StandInServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+        StandInServer server = new StandInServer(http);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        byte[] reply;
+        int code = 200;
+        try {
+            reply = answer(body);
+        } catch (RuntimeException | IOException e) {
+            System.out.println("stand-in server: " + e);
+            reply = new byte[0];
+            code = 500;
+        }
+        exchange.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /** The reply body for a request body. */
+    public byte[] answer(byte[] body) throws IOException {
+        List<String> types = new ArrayList<>();
+        List<byte[]> datas = new ArrayList<>();
+        byte[] profile = null;
+        double[] gps = null;
+        for (int at = 0; at + 8 <= body.length; ) {
+            int typeLen = readInt(body, at);
+            String type = new String(body, at + 4, typeLen, StandardCharsets.UTF_8);
+            int dataLen = readInt(body, at + 4 + typeLen);
+            int from = at + 8 + typeLen;
+            byte[] data = new byte[dataLen];
+            System.arraycopy(body, from, data, 0, dataLen);
+            at = from + dataLen;
+            if (type.equals("profile")) {
+                profile = data;
+            } else if (type.equals("gps")) {
+                gps = lastFix(data);
+            } else {
+                types.add(type);
+                datas.add(data);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeRecord(out, "COMMON_RESPONSE", new Msg().i(1, 0).toBytes());
+        for (int i = 0; i < types.size(); i++) {
+            System.out.println("stand-in server: " + types.get(i));
+            writeRecord(out, types.get(i), replies.answer(types.get(i), datas.get(i), gps, profile));
+        }
+        return out.toByteArray();
+    }
+
+    /** The last GpsPoint of a GpsFixList, in degrees. */
+    private static double[] lastFix(byte[] gpsFixList) {
+        List<Object> fixes = Msg.all(Msg.read(gpsFixList, "1m"), 1);
+        if (fixes.isEmpty()) {
+            return null;
+        }
+        Map<Integer, List<Object>> p = Msg.read((byte[]) fixes.get(fixes.size() - 1), "2i 3i");
+        if (!p.containsKey(2) || !p.containsKey(3)) {
+            return null;
+        }
+        return new double[]{Msg.num(p, 2, 0) / 100000.0, Msg.num(p, 3, 0) / 100000.0};
+    }
+
+    private static void writeRecord(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(StandardCharsets.UTF_8);
+        writeInt(out, t.length);
+        out.write(t, 0, t.length);
+        writeInt(out, data.length);
+        out.write(data, 0, data.length);
+    }
+
+    private static int readInt(byte[] b, int at) {
+        return (b[at] & 0xff) | (b[at + 1] & 0xff) << 8 | (b[at + 2] & 0xff) << 16 | (b[at + 3] & 0xff) << 24;
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        for (int i = 0; i < 4; i++) {
+            out.write(v >> (8 * i));
+        }
+    }
+}

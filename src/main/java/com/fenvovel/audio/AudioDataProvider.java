@@ -28,8 +28,8 @@ public class AudioDataProvider implements AudioSource {
     }
 
     @Override
-    public final byte[] loadData(AudioPrompt audioPrompt) {
+    public final byte[] loadAudio(AudioPrompt audioPrompt) {
         // Data is looked up by prompt id alone.
-        return MiscDao.getInstance().getSavedDao().getAudioData(audioPrompt.getId());
+        return MiscDao.getInstance().getSavedDao().readAudio(audioPrompt.getId());
     }
 }

@@ -23,13 +23,13 @@ public class AudioPlaybackTask implements MediaEventListener, TaskLoop {
     protected OutputStream output;
     private long timeout;
     private CompletionListener completionListener;
-    private RecorderConfig config;
+    private AudioRecorder config;
 
     public AudioPlaybackTask() {
     }
 
     public AudioPlaybackTask(String logSessionId, long timeout, OutputStream output,
-            CompletionListener completionListener, RecorderConfig config) {
+            CompletionListener completionListener, AudioRecorder config) {
 
         this.stopRequested = false;
         this.cancelled = false;
@@ -156,7 +156,7 @@ public class AudioPlaybackTask implements MediaEventListener, TaskLoop {
     }
 
     @Override
-    public final void onPlayerEvent(MediaPlayer player, String eventId, Object data) {
+    public final void onMediaEvent(MediaPlayer player, String eventId, Object data) {
         // Any recorder error cancels like stop(), ending the wait early without a flush.
         if ("on_error".equals(eventId)) {
             stop();

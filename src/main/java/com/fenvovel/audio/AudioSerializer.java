@@ -142,10 +142,10 @@ public class AudioSerializer implements AudioSource {
 	}
 
     @Override
-    public final byte[] getAudioData(AudioPrompt prompt) {
+    public final byte[] loadAudio(AudioPrompt prompt) {
         // Looks up the prompt id in the "audio" strings. A missing string gives an empty array,
         // not null; the bytes use the platform default charset.
-        int promptId = prompt.getPromptId();
+        int promptId = prompt.getId();
         String text = ResourceManager.getInstance().getStringSource().getString(promptId, ("audio"));
         if (text == null) {
             text = "";

@@ -105,7 +105,7 @@ implements MediaEventListener, TaskLoop
     }
 
     @Override
-    public final void onPlayerEvent(MediaPlayer mediaPlayer, String event, Object obj)
+    public final void onMediaEvent(MediaPlayer mediaPlayer, String event, Object obj)
     {
         // An error cancels the whole task, and isStopped() then returns true. A close or
         // completion only wakes the waiting thread.
@@ -239,7 +239,7 @@ implements MediaEventListener, TaskLoop
                                 + (current2 - current));
                 // With audio disabled, the listener is still notified so the caller is not left
                 // waiting. The file is removed in the finally block.
-                if (!controller.isAudioEnabled())
+                if (!controller.isEnabled())
                 {
                     if (Log2.enabled)
                     {
@@ -250,20 +250,20 @@ implements MediaEventListener, TaskLoop
                 }
 
                 // Mode 0 is used for earphone output, otherwise 2 for speaker output, otherwise 1.
-                int outputMode = controller.AudioControllerPrivate.isSpeakerOutput() ? 2 : 1;
-                controller.AudioControllerPrivate.setOutputMode(
-                        controller.AudioControllerPrivate.isEarphoneOutput() ? 0 : outputMode);
+                int outputMode = controller.mediaFactory.isEarpieceOn() ? 2 : 1;
+                controller.mediaFactory.setAudioRoute(
+                        controller.mediaFactory.isBluetoothOn() ? 0 : outputMode);
 
                 // play a short beep before the speech
-                if (controller.AudioControllerPrivate.isEarphoneOutput()
-                        && controller.AudioControllerPrivate.getPlayingCount() == 0)
+                if (controller.mediaFactory.isBluetoothOn()
+                        && controller.mediaFactory.getPlayingCount() == 0)
                 {
                 	MediaPlayer  amrMediaPlayer = null;
                 	try {
                 		byte [] encodedBytes = getEncodedBytes();
                 		synchronized (lock)
                 		{
-                			amrMediaPlayer = controller.AudioControllerPrivate.createPlayer(encodedBytes,
+                			amrMediaPlayer = controller.mediaFactory.createPlayer(encodedBytes,
                 					"audio/amr");
                 			if (!cancelled)
                 			{
@@ -302,13 +302,13 @@ implements MediaEventListener, TaskLoop
                 		}
                 	}
                 }
-                else if (controller.AudioControllerPrivate.isSpeakerOutput())
+                else if (controller.mediaFactory.isEarpieceOn())
                 {
-                    controller.AudioControllerPrivate.setOutputMode(2);
+                    controller.mediaFactory.setAudioRoute(2);
                 }
                 else
                 {
-                    controller.AudioControllerPrivate.setOutputMode(1);
+                    controller.mediaFactory.setAudioRoute(1);
                 }
 
                 // play main file
@@ -320,7 +320,7 @@ implements MediaEventListener, TaskLoop
                 		String audioMimeType = controller.format;
                 		synchronized (lock)
                 		{
-                			player = controller.AudioControllerPrivate.createPlayer(audioFilePath,
+                			player = controller.mediaFactory.createPlayer(audioFilePath,
                 					audioMimeType);
                 			// The listener is attached before start(), so completion, close and
                 			// error events can wake the wait below.

@@ -14,7 +14,7 @@ public final class TtsAudioSynthesizer extends AudioController {
 
 
     public TtsAudioSynthesizer(AudioController controller) {
-        super(controller.mediaFactory, controller.taskPool, controller.defaultSource, controller.statusListener);
+        super(controller.mediaFactory, controller.taskPool, controller.defaultSource, controller.format);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class TtsAudioSynthesizer extends AudioController {
                 }
                 TtsAudioPlayer audioPlayer =
                         new TtsAudioPlayer(hint, text, null, timeout, playbackCallback, this);
-                AudioController.enqueue(audioPlayer);
+                enqueue(hint, audioPlayer);
             }
         } else {
             // The engine speaks directly, so playbackCallback is not called here.
@@ -78,15 +78,15 @@ public final class TtsAudioSynthesizer extends AudioController {
     }
 
     @Override
-    public final void stopAll() {
+    public final void stop() {
         TTSEngineProxy.getInstance().stop();
-        super.stopAll();
+        super.stop();
     }
 
     @Override
-    public final void stopSession(String sessionHint) {
+    public final void stop(String sessionHint) {
         TTSEngineProxy.getInstance().stop();
-        super.stopSession(sessionHint);
+        super.stop(sessionHint);
     }
 
     @Override

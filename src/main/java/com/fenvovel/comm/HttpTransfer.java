@@ -294,7 +294,7 @@ abstract class HttpTransfer {
 
                         if (compressed) {
                             // The declared uncompressed length is passed along with the block.
-                            byte[] unCompressDataBlock = BaseComm.inflate(data2Uncompressed, lenUncompressed, null);
+                            byte[] unCompressDataBlock = BaseComm.inflate(data2Uncompressed, lenUncompressed, request.dispatcher.ioFactory);
                             if (request.result.aborted) {
                                 return false;
                             }
@@ -326,7 +326,7 @@ abstract class HttpTransfer {
                 byte[] data2Uncompressed = new byte[dataCompressed];
                 System.arraycopy(responseData, offset, data2Uncompressed, 0, dataCompressed);
 
-                byte[] unCompressDataBlock = BaseComm.inflate(data2Uncompressed, lenUncompressed, null);
+                byte[] unCompressDataBlock = BaseComm.inflate(data2Uncompressed, lenUncompressed, request.dispatcher.ioFactory);
                 if (request.result.aborted) {
                     return false;
                 }

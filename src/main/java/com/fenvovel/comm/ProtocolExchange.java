@@ -186,7 +186,7 @@ abstract class ProtocolExchange {
                     remaining -= fragLen;
 
                     byte[] fragResult = compressed
-                            ? BaseComm.inflate(mBuffer2, fragSize, null)
+                            ? BaseComm.inflate(mBuffer2, fragSize, job.dispatcher.ioFactory)
                             : mBuffer2;
 
                     // Notify listener with partial result
@@ -221,7 +221,7 @@ abstract class ProtocolExchange {
                 if (rawData == null) {
                     return false;
                 }
-                rawData = BaseComm.inflate(rawData, rawSize, null);
+                rawData = BaseComm.inflate(rawData, rawSize, job.dispatcher.ioFactory);
             } else {
                 if (length < read) {
                     return false;

@@ -1,5 +1,6 @@
 package com.fenvovel.comm;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -12,11 +13,11 @@ public interface StreamHandler {
 	/**
 	 * HttpTransfer returns this value as its own result, so returning false fails the transfer.
 	 */
-	public boolean readBody(InputStream input, TransferState state);
+	public boolean readBody(InputStream input, TransferState state) throws IOException;
 
 	/**
 	 * Called only when the state has no preset body, and returning false stops the transfer before
 	 * any reply is read.
 	 */
-	public boolean writeBody(OutputStream output);
+	public boolean writeBody(OutputStream output) throws IOException;
 }

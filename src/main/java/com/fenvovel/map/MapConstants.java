@@ -18,7 +18,7 @@ public final class MapConstants {
     /**
      * The zoom level at which the map is zoomed out furthest; zooming out stops there.
      */
-    public static final int MAX_ZOOM = 17;
+    public static final int MAX_ZOOM = 16;
 
     /**
      * The zoom level a route preview starts at.

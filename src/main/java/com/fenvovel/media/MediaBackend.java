@@ -80,4 +80,7 @@ public abstract class MediaBackend {
      * @return the audio route
      */
     public abstract int getAudioRoute();
+
+    /** How many players are playing now. */
+    public abstract int getPlayingCount();
 }

@@ -83,7 +83,7 @@ public abstract class Controller extends ModelBase
         fireEvent(this, "mvc_exit_activate", flag ? 1 : 0, null, null);
     }
 
-    public void onActivate(boolean flag)
+    protected void onActivate(boolean flag)
     {
     }
 
@@ -96,7 +96,7 @@ public abstract class Controller extends ModelBase
         fireEvent(this, "mvc_exit_deactivate", 0x80000000, null, null);
     }
 
-    public void onDeactivate()
+    protected void onDeactivate()
     {
     }
 

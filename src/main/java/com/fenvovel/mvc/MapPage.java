@@ -81,7 +81,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
             }
 
             // Runs only after the overlay icons were refreshed.
-            CitizenMapController.getInstance().setConfigValue(-1, false);
+            CitizenMapController.getInstance().updateZoom(-1, false);
         }
     }
 

@@ -243,7 +243,7 @@ public abstract class MenuScreen extends ViewController {
                         command.actions[i].getImage(), "0", null);
                     cmd.setAlignment(0);
                     cmd.setColors6(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
-                    cmd.setIcon(Skin.getInstance().getImage(34));
+                    cmd.setParent(Skin.getInstance().getImage(34));
                     MiscDao.getInstance().refresh();
                     final int c = AddressBook.getCount();
                     // At zero the icon from skin image 34 stays and no count text is set.
@@ -625,7 +625,7 @@ public abstract class MenuScreen extends ViewController {
     }
 
     @Override
-    protected final CommandSet createCommandSet(final int commandItem) {
+    protected final CommandSet createView(final int commandItem) {
 
         // Each new command set also stops the current popup.
         scheduleRefresh();
@@ -646,7 +646,7 @@ public abstract class MenuScreen extends ViewController {
             switch (id) {
 
             case -2147483637: {
-                String strDialog = mvcContext.getString(dialogMessageId);
+                String strDialog = mvcContext.getString(KEY_NETWORK_ERROR_MESSAGE);
 
                 Menu2 dialogMenu = UiFactory.newCommandList();
 
@@ -663,7 +663,7 @@ public abstract class MenuScreen extends ViewController {
             case -2147483632:
                 // The alert dialog's only button sends 1001001, the same id mapEventToId gives
                 // -2147483632.
-                result = UiFactory.getInstance().createMessageDialog(id, mvcContext.getString(alertMessageId), 1001001);
+                result = UiFactory.getInstance().createMessageDialog(id, mvcContext.getString(KEY_ERROR_MESSAGE), 1001001);
                 break;
 
             case -2147483614: {

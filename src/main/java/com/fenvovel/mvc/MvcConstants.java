@@ -15,6 +15,7 @@ public interface MvcConstants {
 	 * Each stateN holds BoxingCache.valueOf(N). The numbers are not contiguous: there is no
 	 * constant for 13, 17, 29, 30, 38, 50 or 86.
 	 */
+	public static final Integer mvcId10=BoxingCache.valueOf(10);
 	public static final Integer mvcId11=BoxingCache.valueOf(11);
 	public static final Integer mvcId12=BoxingCache.valueOf(12);
 	public static final Integer mvcId14=BoxingCache.valueOf(14);
@@ -456,10 +457,8 @@ public interface MvcConstants {
 	public static final Integer SELECTED_LANGUAGE_CODE = BoxingCache.valueOf(415);
 	public static final Integer SELECT_ROUTE_INDEX_KEY = BoxingCache.valueOf(416);
 	public static final Integer addressKey = BoxingCache.valueOf(417);
-	public static final Integer addressListKey = BoxingCache.valueOf(418);
 	public static final Integer autoStartKey = BoxingCache.valueOf(419);
 	public static final Integer callInFlagKey = BoxingCache.valueOf(420);
-	public static final Integer categoryIdKey = BoxingCache.valueOf(421);
 	public static final Integer demoModeKey = BoxingCache.valueOf(422);
 	public static final Integer destinationKey = BoxingCache.valueOf(423);
 	public static final Integer displayModeId = BoxingCache.valueOf(424);
@@ -476,7 +475,6 @@ public interface MvcConstants {
 	public static final Integer oneboxTypeKey = BoxingCache.valueOf(435);
 	public static final Integer originKey = BoxingCache.valueOf(436);
 	public static final Integer poiResultKey = BoxingCache.valueOf(437);
-	public static final Integer poiResultSetId = BoxingCache.valueOf(438);
 	public static final Integer poiResultsKey = BoxingCache.valueOf(439);
 	public static final Integer proposedRouteIndexKey = BoxingCache.valueOf(440);
 	public static final Integer purchaseCodeKey = BoxingCache.valueOf(441);
@@ -488,11 +486,15 @@ public interface MvcConstants {
 	public static final Integer routeProfilesKey = BoxingCache.valueOf(447);
 	public static final Integer searchTextKey = BoxingCache.valueOf(448);
 	public static final Integer searchTypeKey = BoxingCache.valueOf(449);
-	public static final Integer selectedAddressKey = BoxingCache.valueOf(450);
-	public static final Integer selectedIndexKey = BoxingCache.valueOf(451);
 	public static final Integer stopsKey = BoxingCache.valueOf(452);
 	public static final Integer syncTypeKey = BoxingCache.valueOf(453);
 	public static final Integer temporaryName = BoxingCache.valueOf(454);
+
+	/**
+	 * The POI result page writes these names and PoiResultController2 reads the KEY_ ones.
+	 */
+	public static final Integer categoryIdKey = KEY_CATEGORY_ID;
+	public static final Integer poiResultSetId = KEY_POI_RESULTS;
 
 	/**
 	 * Each row has four ints. Every negative entry has the sign bit set, so isTransientId reports

@@ -66,7 +66,7 @@ public abstract class ScreenLayout implements ResourceLoader
 
             // 56 percent of the short side plus twice the cached value: a short side of 480 gives
             // 268 plus twice the cached value.
-            return BoxingCache.valueOf(getShortSide()
+            return BoxingCache.valueOf(minScreenDimension()
                     * 560
                     / 1000
                     + (UiFactory.getInstance().getCachedValue() << 1));
@@ -74,7 +74,7 @@ public abstract class ScreenLayout implements ResourceLoader
         else if (sideWidget.equals(handler))
         {
             // 6.2 percent of the long side, truncated: 800 gives 49.
-            return BoxingCache.valueOf(getLongSide() * 62 / 1000);
+            return BoxingCache.valueOf(maxScreenDimension() * 62 / 1000);
         }
         else if (ResetCenter.equals(handler))
         {
@@ -107,12 +107,12 @@ public abstract class ScreenLayout implements ResourceLoader
     /**
      * @return the shorter side of the display
      */
-    protected static int getShortSide()
+    protected static int minScreenDimension()
     {
         return Math.min(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth());
     }
 
-    protected static int getLongSide()
+    protected static int maxScreenDimension()
     {
         return Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth());
     }

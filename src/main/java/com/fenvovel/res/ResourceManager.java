@@ -44,7 +44,7 @@ public final class ResourceManager extends LocaleInfo {
 	 * @param variant resource variant
 	 */
 	@Override
-	protected final String getString(int stringId, String variant) {
+	public final String getString(int stringId, String variant) {
 		return getStringSource().getString(stringId, variant);
 	}
 

@@ -6,7 +6,7 @@ final class BubbleSort extends Sorter
 	protected final void sort(Object arr[])
     {
         int end = arr.length;
-        PickupPanel tmp;
+        Sortable tmp;
         boolean swapped = true; // true if pairs have been switched in current loop
 
         // Each pass leaves the largest unsorted element at end, so the next pass stops one
@@ -17,9 +17,9 @@ final class BubbleSort extends Sorter
 
             for (int i = 0; i < end; i++)
             {
-                if (((PickupPanel)arr[i]).compare(arr[i + 1]) > 0)
+                if (((Sortable)arr[i]).compare(arr[i + 1]) > 0)
                 {
-                    tmp = (PickupPanel)arr[i];
+                    tmp = (Sortable)arr[i];
                     arr[i] = arr[i + 1];
                     arr[i + 1] = tmp;
                     swapped = true;

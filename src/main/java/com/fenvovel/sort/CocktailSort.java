@@ -11,7 +11,7 @@ final class CocktailSort extends Sorter
     {
         int front = -1; // element after which to start traversal, excluding
         int end = arr.length; // end of traversal
-        PickupPanel tmp;
+        Sortable tmp;
         boolean swapped = true; // true if pairs have been switched in current loop
 
         // front grows and end shrinks by one each round; a round without swaps ends the sort.
@@ -22,9 +22,9 @@ final class CocktailSort extends Sorter
             // Traverse from front to back
             for(int i = front; i < end; i++)
             {
-                if(((PickupPanel)arr[i]).compare(arr[i + 1]) > 0)
+                if(((Sortable)arr[i]).compare(arr[i + 1]) > 0)
                 {
-                    tmp = (PickupPanel)arr[i];
+                    tmp = (Sortable)arr[i];
                     arr[i] = arr[i + 1];
                     arr[i + 1] = tmp;
                     swapped = true;
@@ -38,9 +38,9 @@ final class CocktailSort extends Sorter
             // Traverse from back to front, excluding loop's new end point
             for (int i = end; --i >= front;)
             {
-                if(((PickupPanel)arr[i]).compare(arr[i + 1]) > 0)
+                if(((Sortable)arr[i]).compare(arr[i + 1]) > 0)
                 {
-                    tmp = (PickupPanel)arr[i];
+                    tmp = (Sortable)arr[i];
                     arr[i] = arr[i + 1];
                     arr[i + 1] = tmp;
                     swapped = true;

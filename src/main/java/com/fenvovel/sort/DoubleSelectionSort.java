@@ -17,9 +17,9 @@ final class DoubleSelectionSort extends Sorter
 
 	            for (int i=l+1; i<=r; i++)
 	            {
-	                if ( ((PickupPanel)arr[i]).compare(arr[minIndex]) < 0)
+	                if ( ((Sortable)arr[i]).compare(arr[minIndex]) < 0)
 	                    minIndex = i;
-	                if ( ((PickupPanel)arr[i]).compare(arr[maxIndex]) > 0)
+	                if ( ((Sortable)arr[i]).compare(arr[maxIndex]) > 0)
 	                    maxIndex = i;
 	            }
 

@@ -20,10 +20,10 @@ final class HoareQuickSort extends Sorter
 	                int h = right;
 	                COMPLETE_ITER: do
 	                {
-	                    while ( (((PickupPanel)arr[l]).compare(pivot) <= 0)
+	                    while ( (((Sortable)arr[l]).compare(pivot) <= 0)
 	                             && (l < h) )
 	                         l++;
-	                    while( (((PickupPanel)pivot).compare(arr[h]) <= 0)
+	                    while( (((Sortable)pivot).compare(arr[h]) <= 0)
 	                           && (l < h) )
 	                        h--;
 	                    if (l < h)
@@ -44,7 +44,7 @@ final class HoareQuickSort extends Sorter
 	            }
 	            else
 	            {
-	                if ( ((PickupPanel)arr[left]).compare(arr[right] ) > 0)
+	                if ( ((Sortable)arr[left]).compare(arr[right] ) > 0)
 	                {
 	                    Object t = arr[left];
 	                    arr[left] = arr[right];

@@ -14,7 +14,7 @@ final class InPlaceMergeSort extends Sorter
 		int p2 = p + 1;
 		while (left <= p && p2 <= right)
 		{
-			if (((PickupPanel)arr[left]).compare(arr[p2]) < 0)
+			if (((Sortable)arr[left]).compare(arr[p2]) < 0)
 			{
 				left++;
 			}

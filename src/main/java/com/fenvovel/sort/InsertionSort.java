@@ -10,7 +10,7 @@ final class InsertionSort extends Sorter
 			Object nextEl = arr[i];
 			int j = i;
 			// Strict > keeps equal elements in their original order.
-			while (j > 0 &&  (((PickupPanel)arr[j - 1]).compare(nextEl)) > 0)
+			while (j > 0 &&  (((Sortable)arr[j - 1]).compare(nextEl)) > 0)
 			{
 				arr[j] = arr[j-1];
 				j--;

@@ -24,7 +24,7 @@ final class MergeSort extends Sorter
             {
                 // Take from the first range while it has elements and its head is smaller
                 if( (from1 <= middle) && ((from2 > right) ||
-                    (((PickupPanel)arr[from1]).compare(arr[from2]) < 0)))
+                    (((Sortable)arr[from1]).compare(arr[from2]) < 0)))
                 {
                     newArr[to++] = arr[from1++];
                 }
@@ -44,9 +44,9 @@ final class MergeSort extends Sorter
     @Override
     protected final void sort(Object arr[])
     {
-        // The scratch array is a PickupPanel[], so a non-PickupPanel element raises
+        // The scratch array is a Sortable[], so a non-Sortable element raises
         // ArrayStoreException.
-        Object newArr[] = new PickupPanel[arr.length];
+        Object newArr[] = new Sortable[arr.length];
         mergeSort(arr,0,arr.length - 1,newArr);
     }
 }

@@ -37,11 +37,11 @@ public final class QuickInsertionSort extends Sorter
 
 		// find the pivot - median of left, right, and center elements.
 		// Ensure that left <= center <= right
-		if (((PickupPanel)arr[left]).compare(arr[c]) > 0)
+		if (((Sortable)arr[left]).compare(arr[c]) > 0)
 			swap(arr, left, c);
-		if (((PickupPanel)arr[left]) .compare(arr[right])> 0)
+		if (((Sortable)arr[left]) .compare(arr[right])> 0)
 			swap(arr, left, right);
-		if (((PickupPanel)arr[c]).compare( arr[right])> 0)
+		if (((Sortable)arr[c]).compare( arr[right])> 0)
 			swap(arr, c, right);
 
 		// After median-of-three, arr[left] <= pivot and the pivot sits at right-1, so the do-while
@@ -58,11 +58,11 @@ public final class QuickInsertionSort extends Sorter
 			// scan for element 'i' not smaller than pivot
 			do
 				i++;
-			while ( ((PickupPanel)arr[i]).compare(pivot) < 0);
+			while ( ((Sortable)arr[i]).compare(pivot) < 0);
 			// scan for element 'j' not larger than pivot
 			do
 				j--;
-			while ( ((PickupPanel)arr[j]).compare(pivot) > 0);
+			while ( ((Sortable)arr[j]).compare(pivot) > 0);
 			// best to stop now: Nothing lies between the scaning indexes.
 			if (j < i)
 				break SCAN;
@@ -103,7 +103,7 @@ public final class QuickInsertionSort extends Sorter
 			Object nextEl = arr[i];
 			int j = i;
 			// Shifting only while strictly greater keeps equal elements in their original order.
-			while (j>0 && ((PickupPanel)arr[j-1]).compare(nextEl) > 0)
+			while (j>0 && ((Sortable)arr[j-1]).compare(nextEl) > 0)
 			{
 				arr[j] = arr[j-1];
 				j--;

@@ -15,7 +15,7 @@ final class QuickSort extends Sorter
             if (right - left == 1)
             {
                 int index = 0;
-                if(((PickupPanel)arr[right]).compare(arr[left + index]) < 0)
+                if(((Sortable)arr[right]).compare(arr[left + index]) < 0)
                 {
                     tmp = arr[left + index];
                     arr[left + index] = arr[right];
@@ -27,11 +27,11 @@ final class QuickSort extends Sorter
             if (right - left == 2)
             {
             	int index = 0;
-            	if(((PickupPanel)arr[left + index]).compare(arr[left + index + 1]) < 0)
+            	if(((Sortable)arr[left + index]).compare(arr[left + index + 1]) < 0)
             		index = index;
             	else
             		index++;
-            	if(((PickupPanel)arr[left + index]).compare(arr[left + 2]) < 0)
+            	if(((Sortable)arr[left + index]).compare(arr[left + 2]) < 0)
             		index = index;
             	else
             		index = 2;
@@ -48,15 +48,15 @@ final class QuickSort extends Sorter
             if (right - left == 3)
             {
             	int index = 0;
-            	if(((PickupPanel)arr[left + index]).compare(arr[left + index + 1]) < 0)
+            	if(((Sortable)arr[left + index]).compare(arr[left + index + 1]) < 0)
             		index = index;
             	else
             		index++;
-            	if(((PickupPanel)arr[left + index]).compare(arr[left + 2]) < 0)
+            	if(((Sortable)arr[left + index]).compare(arr[left + 2]) < 0)
             		index = index;
             	else
             		index = 2;
-            	if(((PickupPanel)arr[left + index]).compare(arr[left + 3]) < 0)
+            	if(((Sortable)arr[left + index]).compare(arr[left + 3]) < 0)
             		index = index;
             	else
             		index = 3;
@@ -69,11 +69,11 @@ final class QuickSort extends Sorter
                 // Only right-2..right are scanned for the maximum, since left already holds the
                 // minimum.
                 index = 0;
-                if(((PickupPanel)arr[right + index]).compare(arr[right + index - 1]) > 0)
+                if(((Sortable)arr[right + index]).compare(arr[right + index - 1]) > 0)
                 	index = index;
                 else
                 	index--;
-                if(((PickupPanel)arr[right + index]).compare(arr[right - 2]) > 0)
+                if(((Sortable)arr[right + index]).compare(arr[right - 2]) > 0)
                 	index = index;
                 else
                 	index = -2;
@@ -121,12 +121,12 @@ final class QuickSort extends Sorter
         while(true)
         {
             // Move from left to right while objects are less than the pivot
-            while((((PickupPanel)arr[i]).compare(pivot) <= 0) && (i < j))
+            while((((Sortable)arr[i]).compare(pivot) <= 0) && (i < j))
             {
                 i++;
             }
             // Move from right to left while objects are greater than pivot
-            while((((PickupPanel)pivot).compare(arr[j]) <= 0) && (i < j))
+            while((((Sortable)pivot).compare(arr[j]) <= 0) && (i < j))
             {
                 j--;
             }

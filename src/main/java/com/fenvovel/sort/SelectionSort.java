@@ -11,7 +11,7 @@ final class SelectionSort extends Sorter
                     // Strict < keeps the first of equal minima, but the swap below may still
                     // reorder equal elements.
                     for (int j=i+1; j<arr.length; j++)
-                        if ( ((PickupPanel)arr[j]).compare(arr[minIndex]) < 0)
+                        if ( ((Sortable)arr[j]).compare(arr[minIndex]) < 0)
                             minIndex = j;
                     Object t = arr[minIndex];
                     arr[minIndex] = arr[i];

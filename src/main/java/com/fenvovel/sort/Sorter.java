@@ -27,7 +27,7 @@ public abstract class Sorter
 
 	/**
 	 * Picks a sorter by id and sorts arr in place; any unknown id falls back to
-	 * QuickInsertionSort. Every sorter casts elements to PickupPanel.
+	 * QuickInsertionSort. Every sorter casts elements to Sortable.
 	 */
 	public static void sort(Object arr[], int algoId)
 	{
@@ -94,7 +94,7 @@ public abstract class Sorter
 
 
 	/**
-	 * Sorts arr in place in ascending order of PickupPanel.compare.
+	 * Sorts arr in place in ascending order of Sortable.compare.
 	 */
 	protected abstract void sort(Object arr[]);
 

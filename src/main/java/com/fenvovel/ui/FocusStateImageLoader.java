@@ -135,7 +135,7 @@ public final class FocusStateImageLoader implements ResourceLoader {
                         focusedImages = new Image[9];
                     }
                     Image img = findImage(posCode, 0, fileData);
-                    if (ImageKeys.firstFilteredPatch.equals(request) || ImageKeys.secondFilteredPatch.equals(request) || ImageKeys.thirdFilteredPatch.equals(request) || ImageKeys.fourthFilteredPatch.equals(request)) {
+                    if (ImageResolver.image1001830Variant222.equals(request) || ImageResolver.image1003110Variant222.equals(request) || ImageResolver.image1009010Variant222.equals(request) || ImageResolver.image1012210Variant222.equals(request)) {
                         img = IconResources.passThrough(img);
                     }
                     focusedImages[order] = img;
@@ -144,7 +144,7 @@ public final class FocusStateImageLoader implements ResourceLoader {
                         unfocusedImages = new Image[9];
                     }
                     Image img = findImage(posCode, 1, fileData);
-                    if (ImageKeys.firstFilteredPatch.equals(request) || ImageKeys.secondFilteredPatch.equals(request) || ImageKeys.thirdFilteredPatch.equals(request) || ImageKeys.fourthFilteredPatch.equals(request)) {
+                    if (ImageResolver.image1001830Variant222.equals(request) || ImageResolver.image1003110Variant222.equals(request) || ImageResolver.image1009010Variant222.equals(request) || ImageResolver.image1012210Variant222.equals(request)) {
                         img = IconResources.passThrough(img);
                     }
                     unfocusedImages[order] = img;

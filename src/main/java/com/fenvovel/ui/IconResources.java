@@ -195,7 +195,6 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 optionChecked = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 optionUnchecked = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 originFlag = new EventHandler2("origin_icon_unfocused.png", instance);
-    public static EventHandler2 passThrough = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 phoneIcon = new EventHandler2("list_call_icon_unfocused.png", instance);
     public static EventHandler2 placesIconFocused = new EventHandler2("ac_main_places_icon_focused.png", instance);
     public static EventHandler2 placesIconUnfocused = new EventHandler2("ac_main_places_icon_unfocused.png", instance);
@@ -353,7 +352,6 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 ZOOM_OUT_SATELLITE = new EventHandler2("map_zoom_out_icon_unfocused.png", instance);
     public static EventHandler2 endFlag = new EventHandler2("destination_icon_unfocused.png", instance);
     public static EventHandler2 inviteIcon = new EventHandler2("favorites_add_icon_unfocused.png", instance);
-    public static EventHandler2 preload = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 removeIcon = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 routeSummaryFrame = new EventHandler2("route_current_icon_unfocused.png", instance);
     public static EventHandler2 startFlag = new EventHandler2("origin_icon_unfocused.png", instance);

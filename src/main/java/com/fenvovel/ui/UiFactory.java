@@ -289,7 +289,7 @@ public final class UiFactory {
                         mode,
                         errorMsg,
                         holder);
-        selectorWidget.setIcon(Skin.getInstance().getImage(1011));
+        selectorWidget.setFont(Skin.getInstance().getImage(1011));
 
         return selectorWidget;
     }
@@ -384,7 +384,7 @@ public final class UiFactory {
 
     public static ProgressBarWidget createProgressBar(int model) {
         ProgressBarWidget progressBar = new ProgressBarWidget(28001);
-        progressBar.setIcon(Skin.getInstance().getImage(1003));
+        progressBar.setFont(Skin.getInstance().getImage(1003));
         progressBar.getTheme().put(-10000006, ImageResolver.PROGRESS_SECONDARY);
         progressBar.getTheme().put(-10000007, ImageResolver.PROGRESS_PRIMARY);
         return progressBar;
@@ -392,7 +392,7 @@ public final class UiFactory {
 
     public static ProgressBarWidget createProgressItem(int model) {
         ProgressBarWidget progressItem = new ProgressBarWidget(-1);
-        progressItem.setIcon(Skin.getInstance().getImage(1003));
+        progressItem.setFont(Skin.getInstance().getImage(1003));
         progressItem.getTheme().put(-10000006, ImageResolver.PROGRESS_SECONDARY);
         progressItem.getTheme().put(-10000007, ImageResolver.PROGRESS_PRIMARY);
         return progressItem;
@@ -456,7 +456,7 @@ public final class UiFactory {
         guiEntry.getTheme().put(1202, ImageResolver.INPUT_STYLE);
         guiEntry.getTheme().put(1203, ImageResolver.INPUT_ALT_STYLE);
         guiEntry.setBottomActions(ImageResolver.INPUT_BOTTOM_STYLE, ImageResolver.INPUT_BOTTOM_STYLE);
-        guiEntry.setIcon(Skin.getInstance().getImage(1011));
+        guiEntry.setFont(Skin.getInstance().getImage(1011));
         guiEntry.setMaxLength(Skin.getInstance().getDimension(0));
         guiEntry.setLineSpacing(Skin.getInstance().getDimension(7));
         guiEntry.setOffset(Skin.getInstance().getDimension(9),
@@ -470,10 +470,10 @@ public final class UiFactory {
         com.fenvovel.tnui.core.Theme topTheme = new com.fenvovel.tnui.core.Theme();
         topTheme.put(200000, new EventHandler2(BoxingCache.valueOf(0), new TextStyleProvider(this)));
         guiEntry.setTextStyle(topTheme);
-        guiEntry.setIcon(Skin.getInstance().getImage(1011));
+        guiEntry.setFont(Skin.getInstance().getImage(1011));
         guiEntry.setTextListener(keyListener);
         guiEntry.setScrollPosition(1001014);
-        guiEntry.setIcon(Skin.getInstance().getImage(1011));
+        guiEntry.setFont(Skin.getInstance().getImage(1011));
         guiEntry.setEnabled(false);
 
         return guiEntry;
@@ -505,7 +505,7 @@ public final class UiFactory {
         theme.put(-10000006, ImageResolver.INPUT_STYLE);
         entryWidget.setBgColor(Skin.getInstance().getDimension(0));
         entryWidget.setInputType(Skin.getInstance().getDimension(7));
-        entryWidget.setIcon(Skin.getInstance().getImage(1011));
+        entryWidget.setFont(Skin.getInstance().getImage(1011));
         entryWidget.setInputFlags(Skin.getInstance().getDimension(8));
         return entryWidget;
     }
@@ -533,8 +533,8 @@ public final class UiFactory {
         checkableItem.getTheme().put(-10000007, ImageResolver.LONG_PRESS_STYLE);
         checkableItem.getTheme().put(-10000006, ImageResolver.LONG_PRESS_STYLE);
         checkableItem.startLongPress(3, 1001001);
-        checkableItem.setPadding(20, 10, 20, 10);
-        checkableItem.setIcon(Skin.getInstance().getImage(1003));
+        checkableItem.setBounds(20, 10, 20, 10);
+        checkableItem.setFont(Skin.getInstance().getImage(1003));
 
         return checkableItem;
     }
@@ -553,7 +553,7 @@ public final class UiFactory {
         boolean isMulti = menu.items.size() > 2 ? true : false;
         int columns = menu.items.size();
         AddressInputWidget longPressItem = new AddressInputWidget(model, text, isMulti);
-        longPressItem.setTitleIcon(Skin.getInstance().getImage(1003));
+        longPressItem.setTitleFont(Skin.getInstance().getImage(1003));
         // The width provider is only put when there are exactly two commands.
         if (columns == 2) {
             longPressItem.getTheme().put(
@@ -634,7 +634,7 @@ public final class UiFactory {
         // The long-press type comes from the caller. createSelectableItem fixes it at 3.
         optionItem.startLongPress(type, 1001001);
         com.fenvovel.tnui.core.Theme theme = optionItem.getTheme();
-        optionItem.setIcon(Skin.getInstance().getImage(1028));
+        optionItem.setFont(Skin.getInstance().getImage(1028));
         theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new OptionItemHeightProvider(this)));
         theme.put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new OptionItemWidthProvider(this)));
         return optionItem;
@@ -765,7 +765,7 @@ public final class UiFactory {
         TrailingIconWidget menuBar = new TrailingIconWidget(model);
         com.fenvovel.tnui.core.Theme theme = menuBar.getTheme();
 
-        menuBar.setSelectedIcon(Skin.getInstance().getImage(52));
+        menuBar.setFont(Skin.getInstance().getImage(52));
         theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new IconButtonHeightProvider(this)));
         return menuBar;
     }

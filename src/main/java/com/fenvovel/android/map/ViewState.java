@@ -1,9 +1,10 @@
 package com.fenvovel.android.map;
 
 /**
- * Camera position of a view.
+ * Camera position and heading of a view.
  */
 public class ViewState {
     public double latitude;
     public double longitude;
+    public float heading;
 }

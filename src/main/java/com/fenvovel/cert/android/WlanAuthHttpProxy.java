@@ -275,7 +275,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			// prompt message list
 			// if need to subscribe by month, sort subscribe menu list
 			Vector messageList = MiscDao.getInstance().getWlanAuthenticDao()
-					.loadProtocolMessage().getPromptList();
+					.loadProtocolMessage().getPages();
 			String type = (String) stateMap.get(billType);
 			if ("1".equals(type))
 				promptList = buildPromptList(messageList,
@@ -353,7 +353,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 	}
 
 	@Override
-	protected int getObjectType(TypedBuffer buffer) {
+	protected int parseResponse(TypedBuffer buffer) {
 		return 0;
 	}
 
@@ -507,7 +507,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 					WlanAuthenticDao dao = MiscDao.getInstance()
 							.getWlanAuthenticDao();
 					// A body of "token=abc\r\n" stores "abc".
-					dao.authInfo.storeToken(values.replaceAll("\r", "")
+					dao.authInfo.setToken(values.replaceAll("\r", "")
 							.replaceAll("\n", "")
 							.substring("token=".length()));
 					dao.saveAuthInfo();

@@ -104,7 +104,7 @@ public class RequestCallback implements TransferListener {
 
         // log mis information.
         if (MisLogManager.getInstance().getConfig().isEnabled(710)) {
-            logger = MisLogManager.getInstance().getLogFactory().createServiceResultLog();
+            logger = MisLogManager.getInstance().getHelpers().createHelperLog();
             logger.service = state.name;
             logger.path = request.lastCommConfig.path;
             logger.setField(70032L,

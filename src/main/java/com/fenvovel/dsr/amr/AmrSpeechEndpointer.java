@@ -968,7 +968,7 @@ final class AmrSpeechEndpointer extends AbstractDsrJob
 					// After onset this counter counts consecutive silent frames instead.
 					consecutiveSpeechFrames = 0;
 					speechStartTime = System.currentTimeMillis();
-					AudioNotifier.playPrompt(taskRunner, 0, null);
+					AudioNotifier.notifyEvent(taskRunner, 0, null);
 				}
 
 			}
@@ -983,7 +983,7 @@ final class AmrSpeechEndpointer extends AbstractDsrJob
 			if (!timeoutFired && System.currentTimeMillis() - startTimeMs > startupTimeoutMs)
 			{
 				timeoutFired = true;
-				AudioNotifier.playPrompt(taskRunner, 1, null);
+				AudioNotifier.notifyEvent(taskRunner, 1, null);
 			}
 		}
 		else
@@ -996,7 +996,7 @@ final class AmrSpeechEndpointer extends AbstractDsrJob
 				int x = (int) frameEnergy - 10;
 				if (x > 0)
 				{
-					AudioNotifier.playLevel(taskRunner, x);
+					AudioNotifier.notifyLevel(taskRunner, x);
 				}
 			}
 
@@ -1006,7 +1006,7 @@ final class AmrSpeechEndpointer extends AbstractDsrJob
 			if (!timeoutFired && t > speechTimeoutMs)
 			{
 				timeoutFired = true;
-				AudioNotifier.playPrompt(taskRunner, 1, BoxingCache.valueOf(-3));
+				AudioNotifier.notifyEvent(taskRunner, 1, BoxingCache.valueOf(-3));
 			}
 			if (frameIsSpeech)
 			{
@@ -1018,7 +1018,7 @@ final class AmrSpeechEndpointer extends AbstractDsrJob
 				if (!timeoutFired && consecutiveSpeechFrames >= maxSilentFrames)
 				{
 					timeoutFired = true;
-					AudioNotifier.playPrompt(taskRunner, 1, BoxingCache.valueOf(-3));
+					AudioNotifier.notifyEvent(taskRunner, 1, BoxingCache.valueOf(-3));
 				}
 			}
 		}

@@ -300,7 +300,7 @@ public final class DsrRecorder extends ByteArrayOutputStream implements StreamHa
 			if (!cancelled)
 			{
 				// read body
-				com.fenvovel.dsr.DsrFramework.getSession().onResponse(content);
+				com.fenvovel.dsr.DsrManager.getSession().onResponse(content);
 			}
 		}
 		catch (Exception e)
@@ -459,13 +459,13 @@ public final class DsrRecorder extends ByteArrayOutputStream implements StreamHa
 						{
 							if (i != pieces - 1)
 							{
-								encoder.writeHeaderBytes(output, pos, 32);
+								encoder.writeBytes(output, pos, 32);
 								pos += 32;
 								remaining -= 32;
 							}
 							else
 							{
-								encoder.writeHeaderBytes(output, pos, remaining);
+								encoder.writeBytes(output, pos, remaining);
 							}
 						}
 					}

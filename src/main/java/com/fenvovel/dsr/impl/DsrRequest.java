@@ -42,7 +42,7 @@ public final class DsrRequest implements TransferListener
 
 		// This is sent under the name dsr_request with a 45000 ms timeout. The recorder supplies
 		// both the request body and the response handling.
-		com.fenvovel.dsr.DsrFramework.getConnectionManager().send("dsr_request", com.fenvovel.dsr.DsrFramework.getSession().getServerUrl(), null, recorder, sessionId, 45000L, this);
+		com.fenvovel.dsr.DsrManager.getServiceConfig().send("dsr_request", com.fenvovel.dsr.DsrManager.getSession().getServerUrl(), null, recorder, sessionId, 45000L, this);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public final class DsrRequest implements TransferListener
 	{
 		// The connection is cancelled by the same dsr_request name used in send(). The recorder's
 		// flag then ends its write and read loops.
-		com.fenvovel.dsr.DsrFramework.getConnectionManager().cancel("dsr_request");
+		com.fenvovel.dsr.DsrManager.getServiceConfig().cancel("dsr_request");
 
 		if (recorder != null)
 		{

@@ -124,7 +124,7 @@ final class PcmEndpointJob extends AbstractDsrJob
 			{
 				// samples is sized once at 320, so a configured frame length other than 320 marks
 				// every frame as ERROR.
-				if (samples.length != endpointer.config.frameLength)
+				if (samples.length != endpointer.config.frameSamples)
 				{
 					endpointer.status = EndpointStatus.ERROR;
 				}
@@ -154,7 +154,7 @@ final class PcmEndpointJob extends AbstractDsrJob
 
 						int[] smp = samples;
 
-						int[] diffFrame = new int[endpointer.config.frameLength];
+						int[] diffFrame = new int[endpointer.config.frameSamples];
 
 						// energyFrames holds the last sample of the previous frame, so the first
 						// difference spans the frame boundary.
@@ -201,7 +201,7 @@ final class PcmEndpointJob extends AbstractDsrJob
 									endpointer.outUttStartFrame = endpointer.speechStartFrame - 2;
 									endpointer.status = EndpointStatus.INUTT;
 
-									endpointer.preUttStartFrame = endpointer.outUttStartFrame - endpointer.config.preSpeechFrames;
+									endpointer.preUttStartFrame = endpointer.outUttStartFrame - endpointer.config.preRollFrames;
 
 									if (endpointer.preUttStartFrame < 0)
 									{
@@ -226,12 +226,12 @@ final class PcmEndpointJob extends AbstractDsrJob
 
 							/* If no new speech is detected within the tail frame count after a potential
 							   end point, the detection ends */
-							if (endpointer.frameCount >= endpointer.config.endTailFrames)
+							if (endpointer.frameCount >= endpointer.config.endTimeoutFrames)
 							{
 								endpointer.status = EndpointStatus.OUTUTT;
 								// Speech ends endMarginFrames after the candidate end, and the
 								// status becomes END once the frame counter reaches that point.
-								endpointer.inUttStartFrame = endpointer.endFrame + endpointer.config.endMarginFrames;
+								endpointer.inUttStartFrame = endpointer.endFrame + endpointer.config.startTimeoutFrames;
 
 								if (endpointer.inUttStartFrame <= endpointer.speechStartFrame)
 								{

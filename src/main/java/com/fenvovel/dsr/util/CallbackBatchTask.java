@@ -1,6 +1,6 @@
 package com.fenvovel.dsr.util;
 
-import com.fenvovel.dsr.PickupLayout;
+import com.fenvovel.dsr.SpeechEventListener;
 import com.fenvovel.threadpool.TaskLoop;
 
 import java.util.Vector;
@@ -28,8 +28,8 @@ public final class CallbackBatchTask
         int size = callbacks.size();
         for ( int i = 0; i < size; ++i  )
         {
-            PickupLayout callback = (PickupLayout) callbacks.elementAt( i );
-            callback.onEvent( eventCode, payload );
+            SpeechEventListener callback = (SpeechEventListener) callbacks.elementAt( i );
+            callback.onSpeechEvent( eventCode, payload );
         }
     }
     

@@ -1,6 +1,6 @@
 package com.fenvovel.dsr.util;
 
-import com.fenvovel.dsr.DsrController;
+import com.fenvovel.dsr.DsrManager;
 
 public final class DsrEventTask implements com.fenvovel.threadpool.TaskLoop
 {
@@ -15,7 +15,7 @@ public final class DsrEventTask implements com.fenvovel.threadpool.TaskLoop
    */
   public void runLoop(int preConditions)
   {
-    DsrController.getInstance().handleEvent(eventCode);
+    DsrManager.getInstance().handleEvent(eventCode);
   }
   
   public void stop() {}

@@ -1,6 +1,6 @@
 package com.fenvovel.log.mis;
 
-import com.fenvovel.log.mis.helper.MisLogHelper;
+import com.fenvovel.log.mis.helper.LogHelper;
 import com.fenvovel.log.mis.helper.PoiLogHelper;
 import com.fenvovel.log.mis.helper.RttLogHelper;
 import com.fenvovel.log.mis.log.BaseMisLog;
@@ -39,7 +39,7 @@ public final class MisLogFactory {
      * The RTT helper, created on the first getHelper(710) and shared by all type-710 logs.
      * applyHelperConfig resets it.
      */
-    MisLogHelper helper = null;
+    LogHelper helper = null;
     private long lastTime = -1;
     private long sequence = 0;
 
@@ -72,14 +72,14 @@ public final class MisLogFactory {
      * Fallback for ids without a dedicated class. The result is a plain BaseMisLog carrying the
      * given id.
      */
-    public final BaseMisLog createLogOfKind(int kind) {
+    public final BaseMisLog createLog(int kind) {
         BaseMisLog baseMisLog = new BaseMisLog("", kind, 3);
         baseMisLog.name = String.valueOf(new StringBuffer().append(baseMisLog.typeId).append("_").append(nextSequenceId()).toString());
         return baseMisLog;
     }
 
     /**
-     * Never returns null, because unknown ids go to createLogOfKind. The name prefix is the typeId
+     * Never returns null, because unknown ids go to createLog(int). The name prefix is the typeId
      * set by the constructor, not the id argument.
      */
     public final MisLogEntry createLogById(int id) {
@@ -246,7 +246,7 @@ public final class MisLogFactory {
                 break;
             default:
                 // Any id not matched above, such as 999, becomes a BaseMisLog of that id.
-                misLogEntry = createLogOfKind(id);
+                misLogEntry = createLog(id);
                 break;
         }
         return misLogEntry;
@@ -265,8 +265,8 @@ public final class MisLogFactory {
      * Returns null for every id except 700 to 708 and 710. applyHelperConfig calls configure on
      * the result, so a config key for another id throws there and is logged.
      */
-    public final MisLogHelper getHelper(int id) {
-        MisLogHelper misLogHelper = null;
+    public final LogHelper getHelper(int id) {
+        LogHelper misLogHelper = null;
         switch (id) {
             case 700:
             case 701:

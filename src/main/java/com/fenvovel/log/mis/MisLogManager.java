@@ -105,15 +105,15 @@ public final class MisLogManager implements LogSink, TimedTask {
     public final void write(int level, String tag, String message, Throwable error, Object[] args) {
         MisLogEntry entry = (MisLogEntry) args[0];
         try {
-            // An entry whose process() throws is dropped: it is neither queued nor saved.
-            entry.process();
+            // An entry whose submit() throws is dropped: it is neither queued nor saved.
+            entry.submit();
         } catch (Exception ex) {
             Log2.logError(getClass().getName(), new Exception(PROCESS_ERROR));
             return;
         }
         queue.addElement(entry);
         // Level 1 entries are saved immediately, so start() can reload them after a restart.
-        if (entry.level == 1) {
+        if (entry.priority == 1) {
             synchronized (logDao) {
                 logDao.save(entry);
                 // flush the store on every fourth save
@@ -157,7 +157,7 @@ public final class MisLogManager implements LogSink, TimedTask {
                 if (!reset) {
                     MisLogFactory factory = this.factory;
                     if (factory.helper != null) {
-                        factory.helper.reset();
+                        factory.helper.clear();
                     }
                     reset = true;
                 }
@@ -168,7 +168,7 @@ public final class MisLogManager implements LogSink, TimedTask {
                         StringSplitter tokenizer = new StringSplitter(key, ".");
                         tokenizer.nextToken();
                         int helperId = Integer.valueOf(tokenizer.nextToken());
-                        this.factory.getHelper(helperId).configure(value);
+                        this.factory.getHelper(helperId).addRecord(value);
                     } catch (Exception ex) {
                         Log2.logError(getClass().getName(), new Exception("MIS for RTT. Incorrect entry"));
                     }
@@ -210,7 +210,7 @@ public final class MisLogManager implements LogSink, TimedTask {
             logDao.store.put(700001, currentSession.getBytes());
         }
         this.logDao.store.flush();
-        TaskScheduler.getInstance().schedule(this);
+        TaskScheduler.getInstance().addTask(this);
     }
 
     public final void loadReportingConfig(String name, ServerDrivenConfig config) {
@@ -263,7 +263,7 @@ public final class MisLogManager implements LogSink, TimedTask {
         return false;
     }
 
-    public final MisLogFactory getFactory() {
+    public final MisLogFactory getHelpers() {
         return factory;
     }
 
@@ -295,7 +295,7 @@ public final class MisLogManager implements LogSink, TimedTask {
         return lastRunTime;
     }
 
-    public final String getSessionId() {
+    public final String getReportName() {
         return sessionId;
     }
 
@@ -307,7 +307,7 @@ public final class MisLogManager implements LogSink, TimedTask {
         synchronized (this.logDao) {
             boolean changed = false;
             for (int idx = 0; pendingUpload != null && idx < pendingUpload.length; idx++) {
-                if (pendingUpload[idx].level == 1 || pendingUpload[idx].level == 2) {
+                if (pendingUpload[idx].priority == 1 || pendingUpload[idx].priority == 2) {
                     LogDao logDao = this.logDao;
                     MisLogEntry entry = pendingUpload[idx];
                     boolean removed;
@@ -340,7 +340,7 @@ public final class MisLogManager implements LogSink, TimedTask {
         synchronized (logDao) {
             boolean saved = false;
             for (int idx = 0; pendingUpload != null && idx < pendingUpload.length; idx++) {
-                if (pendingUpload[idx].level == 2) {
+                if (pendingUpload[idx].priority == 2) {
                     logDao.save(pendingUpload[idx]);
                     saved = true;
                 }

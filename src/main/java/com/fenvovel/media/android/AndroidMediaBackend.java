@@ -123,4 +123,9 @@ public final class AndroidMediaBackend extends MediaBackend {
         return am.isBluetoothA2dpOn() ? 0 : (am.isSpeakerphoneOn() ? 1
                 : 2);
     }
+
+    @Override
+    public final int getPlayingCount() {
+        return AndroidMediaPlayer.playingCount;
+    }
 }

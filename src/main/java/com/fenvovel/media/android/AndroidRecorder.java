@@ -61,7 +61,7 @@ final class AndroidRecorder extends MediaRecorderBase implements MediaRecorder.O
     // Platform methods
     // /////////////////////////////////////////////////////////////////////////
     @Override
-    public final void open() {
+    public final void realize() {
         // Audio focus is requested only on FROYO and later. The SDK level is parsed from its
         // string form.
         if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO) {
@@ -98,7 +98,7 @@ final class AndroidRecorder extends MediaRecorderBase implements MediaRecorder.O
     }
 
     @Override
-    public final void prepare() {
+    public final void prefetch() {
         try {
             // MediaRecorder needs this order: audio source, then output format, then encoder and
             // output file, then prepare.
@@ -157,7 +157,7 @@ final class AndroidRecorder extends MediaRecorderBase implements MediaRecorder.O
     }
 
     @Override
-    public final void release() {
+    public final void close() {
         try {
             // Nulling tempFile makes the reader loop break on its next pass.
             tempFile.close();

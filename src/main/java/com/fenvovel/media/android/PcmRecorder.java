@@ -52,7 +52,7 @@ final class PcmRecorder extends
     }
 
     @Override
-    public final void open() {
+    public final void realize() {
         // Audio focus is requested only on FROYO and later, matching the release in stop.
         if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO) {
             WlanAuthTask.acquireAudioFocus(context);
@@ -63,7 +63,7 @@ final class PcmRecorder extends
      * Nothing to prepare; the recording thread is created in start.
      */
     @Override
-    public final void prepare() {
+    public final void prefetch() {
     }
 
     @Override
@@ -86,13 +86,13 @@ final class PcmRecorder extends
 
         if (started) {
             // Clearing started lets a later start launch a new thread.
-            release();
+            close();
             started = false;
         }
     }
 
     @Override
-    public final void release() {
+    public final void close() {
         // The flag is set before the notify. Calling release directly leaves started true, so
         // start then does nothing.
         stopRequested = true;

@@ -62,7 +62,7 @@ public final class AlipayTransaction extends CommandHandler implements ProxyList
 		switch (command) {
 		case 4057001:
 			this.amount = getString(amountKey);
-			transitionTo(2057003);
+			postModelEvent(2057003);
 			break;
 		case 4057002:
 			try {
@@ -70,7 +70,7 @@ public final class AlipayTransaction extends CommandHandler implements ProxyList
 						isAmountZero() ? "PURCHASE" : "Alipay", getString(MvcConstants.purchaseCodeKey),
 						(String[]) getValue(MvcConstants.purchaseItemsKey));
 			} catch (Exception ex) {
-				transitionTo(2057005);
+				postModelEvent(2057005);
 			}
 			break;
 		case 4057003:
@@ -99,7 +99,7 @@ public final class AlipayTransaction extends CommandHandler implements ProxyList
 				new Thread(new AlipayInstallerTask(installer)).start();
 			}
 			if (!hasAlipayPkg) {
-				transitionTo(2057004);
+				postModelEvent(2057004);
 			} else {
 				String params = "partner=\"" + this.partnerId + "\"";
 				params = params + "&";
@@ -140,9 +140,9 @@ public final class AlipayTransaction extends CommandHandler implements ProxyList
 		boolean isSuccess = "true".equalsIgnoreCase(result.isSuccess())
 				&& result.checkSign(rsaSign) == 2;
 		if (isSuccess) {
-			transitionTo(2057006);
+			postModelEvent(2057006);
 		} else {
-			transitionTo(2057007);
+			postModelEvent(2057007);
 		}
 	}
 
@@ -170,8 +170,8 @@ public final class AlipayTransaction extends CommandHandler implements ProxyList
 	public final void updateTransactionStatus(ProxyRequest req, byte pendingSendData) {
 	}
 
-	// lets the proxy callback tasks of this package post events through the inherited transition
+	// lets the proxy callback tasks of this package post model events
 	void dispatchEvent(int event) {
-		transitionTo(event);
+		postModelEvent(event);
 	}
 }

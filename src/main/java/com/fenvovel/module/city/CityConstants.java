@@ -33,4 +33,7 @@ public interface CityConstants extends MvcConstants {
         BoxingCache.valueOf(5);
         return true;
     }
+
+	// Keys of values the module's screens and controller share.
+	Integer mapSelectKey = BoxingCache.valueOf(98500);
 }

@@ -966,7 +966,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		menu.addItem("", nextState);
 		user.setMenu(menu, 1);
 		user.setActionListener(this);
-		int screenWidth = ((ScreenLayout) model).micButtonWidth.getSize();
+		int screenWidth = ((ScreenLayout) model).micButtonWidth.getValue();
 		// A voice button's width is replaced by the mic button width, and it gets the mic icons.
 		if (isVRButton) {
 			user.setBounds(user.getLeftBound(), user.getTopBound(), screenWidth, user

@@ -509,13 +509,13 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             if (starts == null || ends == null || distances == null) {
                 return;
             }
-            if (hasBoolean(KEY_HAS_HOME) && starts.length > 0) {
+            if (getBooleanValue(KEY_HAS_HOME) && starts.length > 0) {
                 boolean nearby = isNearby(distances[0]);
                 putValue(KEY_HOME_X, String.valueOf(starts[0]));
                 putValue(KEY_HOME_Y, String.valueOf(ends[0]));
                 putBoolean(KEY_HOME_NEAR, nearby);
             }
-            if (hasBoolean(KEY_HAS_WORK) && starts.length > 1) {
+            if (getBooleanValue(KEY_HAS_WORK) && starts.length > 1) {
                 boolean nearby = isNearby(distances[1]);
                 putValue(KEY_WORK_X, String.valueOf(starts[1]));
                 putValue(KEY_WORK_Y, String.valueOf(ends[1]));
@@ -606,7 +606,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
         // Answers to requestLocationUpdates. A failed or empty answer asks again unless
         // clearOverlay has marked the page as loading. Other answers, such as those for command
         // 4005006, are reported as the selected location.
-        if (hasBoolean(KEY_WAIT_FIX)) {
+        if (getBooleanValue(KEY_WAIT_FIX)) {
             if ((errorCode != 0)
                     || (loc == null || loc.length <= 0)) {
                 if (!getBooleanValue(KEY_LOADING)) {

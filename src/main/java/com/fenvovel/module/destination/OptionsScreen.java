@@ -7,7 +7,7 @@ import com.fenvovel.i18n.StringBundle;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.tnui.core.CommandModel;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.EventHandler2;
@@ -280,9 +280,9 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
             // This local shadows the model field only inside this block; after the block, model
             // refers to the screen layout again.
-            CommandModel model = UiFactory.createCommandModel();
-            model.addCommand("", 1005009);
-            vias.setCommandModel(model, 1);
+            Menu2 model = UiFactory.newCommandList();
+            model.addItem("", 1005009);
+            vias.setMenu(model, 1);
 
 
             vias.setIconFont(Skin.getInstance().getImage(1005));
@@ -472,9 +472,9 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             inputBox.setSelected(false);
             inputBox.setCentered(true);
 
-            CommandModel model = UiFactory.createCommandModel();
-            model.addCommand("", 1005022);
-            inputBox.setCommandModel(model, 1);
+            Menu2 model = UiFactory.newCommandList();
+            model.addItem("", 1005022);
+            inputBox.setMenu(model, 1);
 
             inputBox.setCommandListener(this);
 

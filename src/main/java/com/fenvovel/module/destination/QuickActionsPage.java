@@ -217,9 +217,9 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 boolean isLocationAngerlable = true;
                 // The current fix is tried first, then the last known one. Both are queried with
                 // the same argument 3.
-                GpsLocation location = LocationService.getInstance().getCurrentLocation(3);
+                GpsLocation location = LocationService.getInstance().getLocationByFlags(3);
                 if (location == null) {
-                    location = LocationService.getInstance().getLastKnownLocation(3);
+                    location = LocationService.getInstance().getLocation(3);
                     if (location == null) {
                         isLocationAngerlable = false;
                         // With neither location available, the user gets showNoLocation and no

@@ -86,4 +86,34 @@ interface ScreenConstants extends MvcConstants {
     Integer KEY_4037 = BoxingCache.valueOf(4037);
     Integer KEY_4038 = BoxingCache.valueOf(4038);
     Integer KEY_4039 = BoxingCache.valueOf(4039);
+
+	// Keys of values the module's screens and controller share.
+	Integer markerEnabledKey = BoxingCache.valueOf(91000);
+	Integer markerOverlayKey = BoxingCache.valueOf(91001);
+	Integer homeItemKey = BoxingCache.valueOf(91002);
+	Integer workItemKey = BoxingCache.valueOf(91003);
+	Integer noticeImageKey = BoxingCache.valueOf(91004);
+	Integer noticeTextKey = BoxingCache.valueOf(91005);
+	Integer startIconKey = BoxingCache.valueOf(91006);
+	Integer endIconKey = BoxingCache.valueOf(91007);
+	Integer listModeKey = BoxingCache.valueOf(91008);
+	Integer homeEtaKey = BoxingCache.valueOf(91009);
+	Integer homeEtaExtraKey = BoxingCache.valueOf(91010);
+	Integer homeEtaPendingKey = BoxingCache.valueOf(91011);
+	Integer workEtaKey = BoxingCache.valueOf(91012);
+	Integer workEtaExtraKey = BoxingCache.valueOf(91013);
+	Integer workEtaPendingKey = BoxingCache.valueOf(91014);
+	Integer searchFieldKey = BoxingCache.valueOf(91015);
+	Integer landscapeRowKey = BoxingCache.valueOf(91016);
+	Integer portraitRowKey = BoxingCache.valueOf(91017);
+	Integer extraItemKey = BoxingCache.valueOf(91018);
+	Integer listTypeKey = BoxingCache.valueOf(91019);
+	Integer refreshKey = BoxingCache.valueOf(91020);
+	Integer orientationKey = BoxingCache.valueOf(91021);
+	Integer webPanelKey = BoxingCache.valueOf(91022);
+	Integer heightKey = BoxingCache.valueOf(91024);
+	Integer itemKey = BoxingCache.valueOf(91025);
+	Integer autoLaunchKey = BoxingCache.valueOf(91026);
+	Integer targetKey = BoxingCache.valueOf(91027);
+	Integer HEIGHT_KEY = heightKey;
 }

@@ -17,18 +17,19 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
      * Keys 1 to 4 and 11 are bound at field initialisation, before the constructor body runs. The
      * constructor binds keys 5 to 45.
      */
-    public EventHandler2 titleHeight = new EventHandler2(BoxingCache.valueOf(1), this);
-    public EventHandler2 bottomBar = new EventHandler2(BoxingCache.valueOf(2), this);
+    public EventHandler2 prevButton = new EventHandler2(BoxingCache.valueOf(1), this);
+    public EventHandler2 iconView = new EventHandler2(BoxingCache.valueOf(2), this);
     public EventHandler2 leftPanel = new EventHandler2(BoxingCache.valueOf(3), this);
     public EventHandler2 rightPanel = new EventHandler2(BoxingCache.valueOf(4), this);
     public EventHandler2 mapView = new EventHandler2(BoxingCache.valueOf(11), this);
-    private EventHandler2 searchBox;
-    public EventHandler2 gpsButton;
-    public EventHandler2 zoomButton;
-    public EventHandler2 compass;
+    private EventHandler2 checkBox;
+    public EventHandler2 fullWidth;
+    public EventHandler2 recentItemHeight, subtitleLabel, panelWidth;
+    public EventHandler2 zoomBar;
+    public EventHandler2 dialogSpacer;
     public EventHandler2 northArrow;
     public EventHandler2 scaleBar;
-    public EventHandler2 infoPane;
+    public EventHandler2 infoPanel;
     public EventHandler2 menuButton;
     public EventHandler2 listView;
     public EventHandler2 headerBar;
@@ -39,16 +40,16 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
     public EventHandler2 routeLabel;
     public EventHandler2 turnPanel;
     public EventHandler2 laneGuide;
-    public EventHandler2 signBoard;
-    private EventHandler2 controlPad;
-    public EventHandler2 stateLabel;
-    public EventHandler2 detailLabel;
-    public EventHandler2 distanceLabel;
-    public EventHandler2 tabPanel;
-    public EventHandler2 buttonBar;
-    public EventHandler2 optionPanel;
-    public EventHandler2 summaryLabel;
-    public EventHandler2 closeButton;
+    public EventHandler2 thumbView;
+    private EventHandler2 itemWidth;
+    public EventHandler2 spacerWidth;
+    public EventHandler2 preArrowWidth;
+    public EventHandler2 micButtonWidth;
+    public EventHandler2 rowHeight;
+    public EventHandler2 gridRowBar;
+    public EventHandler2 panelHeight;
+    public EventHandler2 titleLabel;
+    public EventHandler2 itemHeight;
     public EventHandler2 backButton;
     public EventHandler2 nextButton;
 
@@ -59,14 +60,14 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
     ScreenLayout() {
         new EventHandler2(BoxingCache.valueOf(5), this);
         new EventHandler2(BoxingCache.valueOf(6), this);
-        this.searchBox = new EventHandler2(BoxingCache.valueOf(7), this);
-        new EventHandler2(BoxingCache.valueOf(8), this);
-        this.gpsButton = new EventHandler2(BoxingCache.valueOf(9), this);
-        this.zoomButton = new EventHandler2(BoxingCache.valueOf(10), this);
-        this.compass = new EventHandler2(BoxingCache.valueOf(12), this);
+        this.checkBox = new EventHandler2(BoxingCache.valueOf(7), this);
+        recentItemHeight = new EventHandler2(BoxingCache.valueOf(8), this);
+        this.fullWidth = new EventHandler2(BoxingCache.valueOf(9), this);
+        this.zoomBar = new EventHandler2(BoxingCache.valueOf(10), this);
+        this.dialogSpacer = new EventHandler2(BoxingCache.valueOf(12), this);
         this.northArrow = new EventHandler2(BoxingCache.valueOf(13), this);
         this.scaleBar = new EventHandler2(BoxingCache.valueOf(14), this);
-        this.infoPane = new EventHandler2(BoxingCache.valueOf(15), this);
+        this.infoPanel = new EventHandler2(BoxingCache.valueOf(15), this);
         new EventHandler2(BoxingCache.valueOf(16), this);
         this.menuButton = new EventHandler2(BoxingCache.valueOf(17), this);
         this.listView = new EventHandler2(BoxingCache.valueOf(18), this);
@@ -79,22 +80,22 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
         this.turnPanel = new EventHandler2(BoxingCache.valueOf(25), this);
         new EventHandler2(BoxingCache.valueOf(26), this);
         this.laneGuide = new EventHandler2(BoxingCache.valueOf(27), this);
-        this.signBoard = new EventHandler2(BoxingCache.valueOf(28), this);
+        this.thumbView = new EventHandler2(BoxingCache.valueOf(28), this);
         new EventHandler2(BoxingCache.valueOf(29), this);
         new EventHandler2(BoxingCache.valueOf(30), this);
         new EventHandler2(BoxingCache.valueOf(31), this);
-        this.controlPad = new EventHandler2(BoxingCache.valueOf(32), this);
+        this.itemWidth = new EventHandler2(BoxingCache.valueOf(32), this);
         new EventHandler2(BoxingCache.valueOf(33), this);
-        new EventHandler2(BoxingCache.valueOf(34), this);
-        new EventHandler2(BoxingCache.valueOf(35), this);
-        this.stateLabel = new EventHandler2(BoxingCache.valueOf(36), this);
-        this.detailLabel = new EventHandler2(BoxingCache.valueOf(37), this);
-        this.distanceLabel = new EventHandler2(BoxingCache.valueOf(38), this);
-        this.tabPanel = new EventHandler2(BoxingCache.valueOf(39), this);
-        this.buttonBar = new EventHandler2(BoxingCache.valueOf(40), this);
-        this.optionPanel = new EventHandler2(BoxingCache.valueOf(41), this);
-        this.summaryLabel = new EventHandler2(BoxingCache.valueOf(42), this);
-        this.closeButton = new EventHandler2(BoxingCache.valueOf(43), this);
+        subtitleLabel = new EventHandler2(BoxingCache.valueOf(34), this);
+        panelWidth = new EventHandler2(BoxingCache.valueOf(35), this);
+        this.spacerWidth = new EventHandler2(BoxingCache.valueOf(36), this);
+        this.preArrowWidth = new EventHandler2(BoxingCache.valueOf(37), this);
+        this.micButtonWidth = new EventHandler2(BoxingCache.valueOf(38), this);
+        this.rowHeight = new EventHandler2(BoxingCache.valueOf(39), this);
+        this.gridRowBar = new EventHandler2(BoxingCache.valueOf(40), this);
+        this.panelHeight = new EventHandler2(BoxingCache.valueOf(41), this);
+        this.titleLabel = new EventHandler2(BoxingCache.valueOf(42), this);
+        this.itemHeight = new EventHandler2(BoxingCache.valueOf(43), this);
         this.backButton = new EventHandler2(BoxingCache.valueOf(44), this);
         this.nextButton = new EventHandler2(BoxingCache.valueOf(45), this);
     }
@@ -149,10 +150,10 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
                 break;
             }
             case 4: {
-                // Fills the height left after the reserved area, key 10 (zoomButton), key 7
-                // (searchBox) and marginWidget. The result goes negative if those together exceed
+                // Fills the height left after the reserved area, key 10 (zoomBar), key 7
+                // (checkBox) and marginWidget. The result goes negative if those together exceed
                 // the screen height.
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue() - this.searchBox.getValue() - this.marginWidget.getValue());
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomBar.getValue() - this.checkBox.getValue() - this.marginWidget.getValue());
                 break;
             }
             case 5: {
@@ -211,7 +212,7 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
             }
             case 11: {
                 // Same as key 4 but without subtracting marginWidget.
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue() - this.searchBox.getValue());
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomBar.getValue() - this.checkBox.getValue());
                 break;
             }
             case 12: {
@@ -302,16 +303,16 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
             }
             case 24: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(this.infoPane.getValue());
+                    size = BoxingCache.valueOf(this.infoPanel.getValue());
                     break;
                 }
-                // Key 15 (infoPane) less key 25 (turnPanel) and key 20 (footerBar).
-                size = BoxingCache.valueOf(this.infoPane.getValue() - this.turnPanel.getValue() - this.footerBar.getValue());
+                // Key 15 (infoPanel) less key 25 (turnPanel) and key 20 (footerBar).
+                size = BoxingCache.valueOf(this.infoPanel.getValue() - this.turnPanel.getValue() - this.footerBar.getValue());
                 break;
             }
             case 25: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(this.infoPane.getValue());
+                    size = BoxingCache.valueOf(this.infoPanel.getValue());
                     break;
                 }
                 size = BoxingCache.valueOf(3125 * ModuleConfig.getWidth() / 10000);
@@ -358,14 +359,14 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
                 break;
             }
             case 30: {
-                // Half of the width not taken by key 32 (controlPad). For example, 480 wide with a
+                // Half of the width not taken by key 32 (itemWidth). For example, 480 wide with a
                 // 432 pad gives 24 on each side.
-                size = BoxingCache.valueOf((ModuleConfig.getWidth() - this.controlPad.getValue()) / 2);
+                size = BoxingCache.valueOf((ModuleConfig.getWidth() - this.itemWidth.getValue()) / 2);
                 break;
             }
             case 31: {
-                // Same as key 4 but without subtracting key 7 (searchBox).
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - this.marginWidget.getValue() - ModuleConfig.getReservedHeight() - this.zoomButton.getValue());
+                // Same as key 4 but without subtracting key 7 (checkBox).
+                size = BoxingCache.valueOf(ModuleConfig.getHeight() - this.marginWidget.getValue() - ModuleConfig.getReservedHeight() - this.zoomBar.getValue());
                 break;
             }
             case 32: {

@@ -181,7 +181,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 PoiResultSet resultSet = (PoiResultSet) valueStore.getValue(poiResultKey);
                 int index = valueStore.getInt(selectedIndexKey);
                 if (index < 0) {
-                    Address first = resultSet.getAddress(0);
+                    Address first = resultSet.getItem(0);
                     // a leading entry of type 127 is skipped
                     if (first.getPoi() != null && first.getPoi().getType() == 127) {
                         resultSet.setSelectedIndex(1);

@@ -14,7 +14,7 @@ import com.fenvovel.datatypes.audio.AudioPrompts;
 import com.fenvovel.datatypes.nav.RouteCursor;
 import com.fenvovel.dsr.DsrManager;
 import com.fenvovel.dsr.DsrSession;
-import com.fenvovel.dsr.DsrStateListener;
+import com.fenvovel.dsr.SpeechEventListener;
 import com.fenvovel.dsr.RecognitionListener;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.log.mis.helper.PoiLogHelper;
@@ -81,7 +81,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             DsrSession req = ServerProxyFactory.createTxNodeRequest(null, DsrManager.getServiceConfig(), mode, this);
 
             // Falls back to the default location, so the request always carries coordinates.
-            GpsLocation gpsLoc = LocationService.getInstance().getLastFix(3);
+            GpsLocation gpsLoc = LocationService.getInstance().getLocation(3);
             if(gpsLoc == null) {
                 gpsLoc = LocationService.getDefaultLocation();
             }
@@ -102,7 +102,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             // the flag.
             Vector dsrListeners = DsrManager.getInstance().getListeners();
             for (int i = 0; i < dsrListeners.size(); i++) {
-                ((DsrStateListener) dsrListeners.elementAt(i)).stateChanged(1, null);
+                ((SpeechEventListener) dsrListeners.elementAt(i)).onSpeechEvent(1, null);
             }
             putBoolean(KEY_STOPPED, true);
             break;
@@ -115,8 +115,8 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
         case 4004007:
             // The two prompts play in order. onPlaybackFinished then clears the ask-again and
             // stopped flags.
-            AudioData audioReq0 = AudioPrompts.createAudio(AudioPrompts.lookup(86));
-            AudioData audioReq1 = AudioPrompts.createAudio(AudioPrompts.lookup(129));
+            AudioData audioReq0 = AudioPrompts.createAudio(AudioPrompts.fromId(86));
+            AudioData audioReq1 = AudioPrompts.createAudio(AudioPrompts.fromId(129));
             Vector audioReqList = new Vector();
             audioReqList.addElement(audioReq0);
             audioReqList.addElement(audioReq1);
@@ -190,14 +190,14 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 ParsedAddress parsedAddress = null;
                 // The centre is tried in order: valid fix 1, valid fix 2, last fix 1, last fix 2,
                 // then the default location.
-                GpsLocation loc = LocationService.getInstance().getValidFix(1);
+                GpsLocation loc = LocationService.getInstance().getLocationByFlags(1);
                 if (loc == null) {
-                    loc = LocationService.getInstance().getValidFix(2);
+                    loc = LocationService.getInstance().getLocationByFlags(2);
                 }
                 if (loc == null) {
-                    loc = LocationService.getInstance().getLastFix(1);
+                    loc = LocationService.getInstance().getLocation(1);
                     if (loc == null) {
-                        loc = LocationService.getInstance().getLastFix(2);
+                        loc = LocationService.getInstance().getLocation(2);
                     }
                     if (loc != null) {
                         parsedAddress = new ParsedAddress();
@@ -428,9 +428,9 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                     // Prompt 121 always ends up first. An empty list becomes [121, 141], and [a,
                     // b] becomes [121, a, b].
                     if(vector2.size() == 0) {
-                        vector2.insertElementAt(AudioPrompts.createAudio(AudioPrompts.lookup(141)), 0);
+                        vector2.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(141)), 0);
                     }
-                    vector2.insertElementAt(AudioPrompts.createAudio(AudioPrompts.lookup(121)), 0);
+                    vector2.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(121)), 0);
                     postModelEvent(2004001);
                 }
                 // Stored address lookups do not play the prompts
@@ -505,7 +505,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
         switch (resultCode) {
         case 0: // '\0'
             putValue(KEY_POI_RESULT, poiresultset);
-            if (getFlag(KEY_MAP_SEARCH)) {
+            if (getBooleanValue(KEY_MAP_SEARCH)) {
                 PoiLogHelper.getInstance().setEnabled(true);
                 postModelEvent(2004015);
             } else {

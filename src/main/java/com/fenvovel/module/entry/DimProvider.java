@@ -160,7 +160,7 @@ public final class DimProvider implements ProxyListener,
         retryCount = 0;
         // Set before the task is queued, so isInProgress() is true as soon as restart returns.
         inProgress = true;
-        ThreadPools.getPool(2).execute(this);
+        ThreadPools.getPool(2).submit(this);
     }
 
     @Override

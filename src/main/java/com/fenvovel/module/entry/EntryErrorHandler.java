@@ -9,7 +9,7 @@ import com.fenvovel.mvc.TransactionHandler;
 public abstract class EntryErrorHandler extends TransactionHandler implements AlipayTarget
 {   
     @Override
-    public void handleCommand(int o)
+    protected void handleCommand(int o)
     {
         // Commands 4040001 to 4040004 map one-to-one onto 2003001 to 2003004; any other command is
         // ignored.

@@ -94,7 +94,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 retryCount = 0;
                 // A token ends the retry series and resets the counter so a later session-id
                 // request starts from zero.
-                postModelEvent(getBoolean(authViewId) ? 2003032 : 2003030);
+                postModelEvent(getBooleanValue(authViewId) ? 2003032 : 2003030);
             }
             else
             {
@@ -110,7 +110,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                     // The bundle string is used as a format pattern, so it must take exactly one
                     // integer argument, the attempt number.
                     String msg = String.format(resource, Integer.valueOf(retryCount));
-                    showMessage(fifthMenuId, msg);
+                    putValue(fifthMenuId, msg);
                     postModelEvent(2003036);
                     // The reply comes back through onTransactionResult or one of the error callbacks, which
                     // all route into this method again.
@@ -135,7 +135,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 {
                     String resource = ResourceManager.getInstance().getStringSource().getString(95016, "entry");
                     String msg = String.format(resource, Integer.valueOf(retryCount));
-                    showMessage(fifthMenuId, msg);
+                    putValue(fifthMenuId, msg);
                     postModelEvent(2003036);
                     WlanAuthRequestDispatcher.getInstance().requestSessionId(this);
                 }
@@ -337,14 +337,14 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         manager.setPhoneNumber(ptn);
 
         Log2.addSink(MisLogManager.getInstance(), MisLogManager.getInstance().getFilter());
-        RadioProvider.instance.addSignalListener(SignalStrengthMonitor.getInstance());
+        RadioProvider.instance.addListener(SignalStrengthMonitor.getInstance());
 
-        LocationService.getInstance().addLocationListener(LocationZeroMonitor.getInstance());
+        LocationService.getInstance().forwardGpsEvent(LocationZeroMonitor.getInstance());
 
         // The cast assumes log 400 is a TimingStatsLog. It is dereferenced without a null check
         // here, unlike in the callers that set syncDataRequested.
         TimingStatsLog timingLog = (TimingStatsLog) MisLogManager.getInstance().getLog(400);
-        GpsLocation location = LocationService.getInstance().getLastKnownLocation(3);
+        GpsLocation location = LocationService.getInstance().getLocation(3);
         // Position stays unset when no last known fix is available.
         if (location != null)
         {
@@ -448,7 +448,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             else
             {
                 // The phone number is not available while the radio is off, so just return false.
-                if (RadioProvider.instance.isRadioOff())
+                if (RadioProvider.instance.isAirplaneModeOn())
                 {
                     return false;
                 }
@@ -496,7 +496,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             }
             else
             {
-                showMessage(legalNoticeId, ResourceManager.getInstance().getStringSource().getString(20005, "login"));
+                putValue(legalNoticeId, ResourceManager.getInstance().getStringSource().getString(20005, "login"));
                 postModelEvent(2003005);
             }
         }
@@ -530,14 +530,14 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         switch (eventId)
         {
             case 4003001:
-                if (getBoolean(authViewId))
+                if (getBooleanValue(authViewId))
                 {
                     postModelEvent(2003031);
                 }
                 else
                 {
                     sessionListener = new StartupTask(this);
-                    ThreadPools.getPool(2).execute(sessionListener);
+                    ThreadPools.getPool(2).submit(sessionListener);
                 }
                 break;
             case 4003003:
@@ -549,7 +549,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                     if (viewId == 0 && !isSynced)
                     {
                         postModelEvent(2003007);
-                        EntryUtil.startSync();
+                        SyncRequester.startSync(this);
                         return;
                     }
                     else
@@ -780,7 +780,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 if (viewId == 0 && !isSynced)
                 {
                     postModelEvent(2003007);
-                    EntryUtil.startSync();
+                    SyncRequester.startSync(this);
                 }
                 else
                 {
@@ -802,7 +802,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             case 4003020:
                 if (MiscDao.getInstance().getBillingAccountDao().isSignedIn())
                 {
-                    LocationService.getInstance().startTracking();
+                    LocationService.getInstance().start();
                     postModelEvent(2003013);
                 }
                 else
@@ -874,7 +874,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 break;
             case 4003025:
                 // The phone change check is skipped while the auth view flag is set.
-                if (!getBoolean(authViewId) && isPhoneNumberChanged())
+                if (!getBooleanValue(authViewId) && isPhoneNumberChanged())
                 {
                     MiscDao.clearAll();
                     resetSyncState();
@@ -885,7 +885,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                     // show check in request and check for the result of check in
                     String resource = ResourceManager.getInstance().getStringSource().getString(95013, "entry");
                     String msg = resource;
-                    showMessage(fifthMenuId, msg);
+                    putValue(fifthMenuId, msg);
                     // Resets the counter before the first request so handleAuthRequest allows the
                     // full four retries.
                     retryCount = 0;
@@ -902,7 +902,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                     // show check in request and check for the result of check in
                     String resource = ResourceManager.getInstance().getStringSource().getString(95015, "entry");
                     String msg = resource;
-                    showMessage(fifthMenuId, msg);
+                    putValue(fifthMenuId, msg);
                     retryCount = 0;
                     WlanAuthRequestDispatcher.getInstance().requestSessionId(this);
                 }
@@ -931,7 +931,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                         alertMsg = "";
                         break;
                 }
-                showMessage(fifthMenuId, alertMsg);
+                putValue(fifthMenuId, alertMsg);
                 postModelEvent(2003037);
                 break;
             }
@@ -1053,7 +1053,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
      */
     final void restartFlow()
     {
-        if (getBoolean(startId))
+        if (getBooleanValue(startId))
             try
             {
                 Thread.sleep(2000);
@@ -1153,7 +1153,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 {
                     // Posts only when the exit was requested through 4003024 and the state is
                     // still 2002. The listener is removed on any resume event either way.
-                    if (currentState == 2002 && isSet(exitAppId))
+                    if (currentState == 2002 && getBooleanValue(exitAppId))
                     {
                         postModelEvent(2003028);
                     }

@@ -538,7 +538,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
                     // The text takes the height left over by the other rows.
                     Theme theme = text.getTheme();
-                    theme.putHandler(-10000000, model.widthWidget);
+                    theme.put(-10000000, model.widthWidget);
                     theme.put(-10000001, new EventHandler2(
                             BoxingCache.valueOf(0), new RemainingHeightValue(this)));
 

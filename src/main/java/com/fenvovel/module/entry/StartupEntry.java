@@ -30,7 +30,7 @@ public final class StartupEntry extends StartupEntryBase {
 			ModuleFacade.getInstance().onUpgradeHint(this, 0);
 			break;
 		case -2147481618: {
-			boolean textFlag = valueStore.getBoolean(textFlagKey);
+			boolean textFlag = valueStore.getBooleanValue(textFlagKey);
             ModuleFacade.getInstance().onLoginHint(this, textFlag, ModuleConfig.loginHintMode);
 			break;
 		}

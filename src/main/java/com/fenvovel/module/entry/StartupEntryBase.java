@@ -130,7 +130,7 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 		case 2006:
 	        // At most one action runs, in this order: stop active MaiTai navigation, close an
 	        // active plugin, open the map when STARTUP_PAGE is "maps", else open the home page.
-	        if(!valueStore.getBoolean(thirdMenuId)){
+	        if(!valueStore.getBooleanValue(thirdMenuId)){
 	        	if(MaiTaiManager.getInstance().isActive()){
 	        		MaiTaiManager.getInstance().stopNavigation();
 	        	} else if(PluginManager.getInstance().hasActivePlugin()){

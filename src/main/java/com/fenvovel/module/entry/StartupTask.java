@@ -246,13 +246,13 @@ class StartupTask implements TaskLoop
                 }
     
                 // trigger delayed browser cache
-                ThreadPools.getPool(2).execute(new DelayedBrowserTask());
+                ThreadPools.getPool(2).submit(new DelayedBrowserTask());
     
                 // sending
                 ((MiscDao)MiscDao.getInstance()).getUploadDao().sendPending();
                 
                 // Send timing log after send geo info up
-                TimingStatsLog log = MisLogManager.getInstance().getLogFactory().createTimingStatsLog();
+                TimingStatsLog log = MisLogManager.getInstance().getHelpers().createLog();
                 MisLogManager.getInstance().send(log);
     
                 ServiceListener.getInstance().start();

@@ -69,7 +69,7 @@ implements ServerListListener, FeedbackConstants
                         
             // FeedbackLayout.canPrepareModel stores the trimmed input under inputTextId before
             // this action runs.
-            String inputValue = getText(inputTextId);
+            String inputValue = getString(inputTextId);
             GpsLocation bestLocation = LocationService.getInstance().getLocation(3);
             // The request always carries exactly one location, falling back to the default one.
             if (bestLocation == null)

@@ -62,12 +62,12 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 
                 // Sizes come from FeedbackSizer.resolveLayoutValue, so they follow the display and
                 // skin dimensions.
-                tv.getTheme().put(-10000001, ((FeedbackSizer) sizer).phoneField);
+                tv.getTheme().put(-10000001, ((FeedbackSizer) model).phoneField);
                 
                 AlignedLabel caption = UiFactory.createTextField(0, 
                 		ResourceManager.getInstance().getStringSource().getString(90001, "feedback"));
                 caption.setInsets(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
-                caption.getTheme().put(-10000001, ((FeedbackSizer) sizer).phoneField);
+                caption.getTheme().put(-10000001, ((FeedbackSizer) model).phoneField);
                 caption.setBackground(Skin.getInstance().getImage(1000));
                 caption.setFocusedBackground(Skin.getInstance().getImage(1000));
                 caption.setAlignment(3);
@@ -84,7 +84,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 ToggleWidget phoneTypePage;
                 phoneTypePage = UiFactory.createWidget(0, true, 3);
                 MinSizeWidget phoneSpace = UiFactory.createEmptyWidget(0);
-                phoneSpace.getTheme().put(-10000001, ((FeedbackSizer) sizer).callButton);
+                phoneSpace.getTheme().put(-10000001, ((FeedbackSizer) model).callButton);
                 phoneTypePage.addChild(phoneSpace);
                 
                 
@@ -95,23 +95,23 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 topLabel.setIndent(Skin.getInstance().getDimension(7));
                 topLabel.setSpacing(Skin.getInstance().getDimension(0));
                 
-                topLabel.getTheme().put(-10000000, ((FeedbackSizer) sizer).chatButton);
-                topLabel.getTheme().put(-10000001, ((FeedbackSizer) sizer).messageField);
+                topLabel.getTheme().put(-10000000, ((FeedbackSizer) model).chatButton);
+                topLabel.getTheme().put(-10000001, ((FeedbackSizer) model).messageField);
                 topLabel.getTheme().put(-10000006, ImageResolver.ALIGN_TOP);
                 topLabel.getTheme().put(-10000007, ImageResolver.ALIGN_LEFT);
 
                 topLabel.setBackground(Skin.getInstance().getImage(1011));
-                topLabel.setPadding(10, 5, 10, 5);
+                topLabel.setBounds(10, 5, 10, 5);
                 
                 phoneTypePage.addChild(topLabel);
                 ToggleWidget phoneAreaWidget = UiFactory.createWidget(0, true, 1);
                 ToggleWidget phoneNumberPage;
                 phoneNumberPage = phoneAreaWidget;
-                phoneNumberPage.getTheme().put(-10000001, ((FeedbackSizer) sizer).contactButton);
+                phoneNumberPage.getTheme().put(-10000001, ((FeedbackSizer) model).contactButton);
                 
                 MinSizeWidget space_5_v = UiFactory.createEmptyWidget(0);
                 space_5_v.getTheme().put(-10000000, sizer.widthWidget);
-                space_5_v.getTheme().put(-10000001, ((FeedbackSizer) sizer).dialButton);
+                space_5_v.getTheme().put(-10000001, ((FeedbackSizer) model).dialButton);
                 
                 String contactSmsMenuText = ResourceManager.getInstance().getStringSource().getString(90003, "feedback");
                 // PhoneInputListener finds this entry by id 27002. It starts disabled because the
@@ -119,7 +119,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 IconLabel contactPage = UiFactory.getInstance().createTextEntry(27002, contactSmsMenuText);
                 contactPage.setEnabled(false);
                 contactPage.setInsets(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
-                contactPage.getTheme().put(-10000000, ((FeedbackSizer) sizer).cancelButton);
+                contactPage.getTheme().put(-10000000, ((FeedbackSizer) model).cancelButton);
 
                 
                 Menu2 cmdList = UiFactory.newCommandList();
@@ -218,8 +218,8 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 ToggleWidget wizardTitle = UiFactory.createWidget(27003, true, 17);
 
                 ToggleWidget wizardTitleInner = UiFactory.createWidget(0, false, 6);
-                wizardTitle.getTheme().put(-10000000, ((FeedbackSizer) sizer).widthWidget);
-                wizardTitle.getTheme().put(-10000001, ((FeedbackSizer) sizer).closeButton);
+                wizardTitle.getTheme().put(-10000000, ((FeedbackSizer) model).widthWidget);
+                wizardTitle.getTheme().put(-10000001, ((FeedbackSizer) model).closeButton);
                 wizardTitle.getTheme().put(-10000007, ImageResolver.ALIGN_CENTER);
                 wizardTitle.getTheme().put(-10000006, ImageResolver.ALIGN_CENTER);
                 // The top padding uses the height of image 1003, the same image that sizes keys 8
@@ -229,9 +229,9 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 AlignedLabel wizardTitleText = UiFactory
                 		.createTextField(0, ResourceManager.getInstance().getStringSource().getString(90007, "feedback"));
                 wizardTitleText.setBackground(Skin.getInstance().getImage(65));
-                wizardTitleText.getTheme().put(-10000001, ((FeedbackSizer) sizer).locateButton);                
+                wizardTitleText.getTheme().put(-10000001, ((FeedbackSizer) model).locateButton);                
                 MinSizeWidget titleImageFill = new MinSizeWidget(0);
-                titleImageFill.getTheme().put(-10000001, ((FeedbackSizer) sizer).dismissButton);
+                titleImageFill.getTheme().put(-10000001, ((FeedbackSizer) model).dismissButton);
 
                 wizardTitleInner.addChild(wizardTitleText);
                 wizardTitle.addChild(wizardTitleInner);
@@ -289,13 +289,13 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 ToggleWidget vgcall = UiFactory.createWidget(0, false, 3);
                 vgcall.getTheme().put(-10000007, ImageResolver.ALIGN_BOTTOM);
                 vgcall.getTheme().put(-10000006, ImageResolver.ALIGN_BOTTOM);                
-                vgcall.getTheme().put(-10000001, ((FeedbackSizer) sizer).heightWidget);
+                vgcall.getTheme().put(-10000001, ((FeedbackSizer) model).heightWidget);
                 vgcall.setBounds(30, 10, 30, 20);                
                 
                 SelectableIconWidget contactOptInCheckBox = UiFactory.createCheckBox(
                         27004, ResourceManager.getInstance().getStringSource().getString(5161, "common"), 
                         IconResources.CHECK_OFF.getImage(), IconResources.CHECK_ON.getImage());
-                contactOptInCheckBox.getTheme().put(-10000000, ((FeedbackSizer) sizer).submitButton);
+                contactOptInCheckBox.getTheme().put(-10000000, ((FeedbackSizer) model).submitButton);
                 contactOptInCheckBox.getTheme().remove(-10000006);
                 contactOptInCheckBox.getTheme().remove(-10000007);
                 contactOptInCheckBox.setAlignment(4);
@@ -312,7 +312,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 
                 IconLabel CallLabel = UiFactory.getInstance().createTextEntry(0, 
                 		ResourceManager.getInstance().getStringSource().getString(5157, "common"));
-                CallLabel.getTheme().put(-10000000, ((FeedbackSizer) sizer).submitButton);
+                CallLabel.getTheme().put(-10000000, ((FeedbackSizer) model).submitButton);
 
                 Menu2 contactCallMenu = UiFactory.newCommandList();
                 // In state -2147455643, event 1029003 moves to the dialing state and runs 4029004.

@@ -495,7 +495,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         zoomL.applyZoom(true);
 
         // Only the bottom gets the row-height gap.
-        zoomL.setPadding(0, 0, ((LocateFamilyModel) model).rowHeight.getHeight(), 0);
+        zoomL.setBounds(0, 0, ((LocateFamilyModel) model).rowHeight.getValue(), 0);
         AlignedLabel title = UiFactory
             .createTextField(0, ResourceManager.getInstance().getStringSource().
                              getString(47001, "locatefamily"));
@@ -603,14 +603,14 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         zoomIn.getTheme().put(-10000006, ImageResolver.zoomInFocusedBackground);
         zoomIn.getTheme().put(-10000000, ((LocateFamilyModel) model).zoomButtonWidth);
         zoomIn.getTheme().put(-10000001, ((LocateFamilyModel) model).zoomButtonHeight);
-        zoomIn.setPadding(0, 6, 0, 0);
+        zoomIn.setBounds(0, 6, 0, 0);
         Menu2 cl = UiFactory.createMenu();
         cl.addItem("", 1049016);
         zoomIn.setMenu(cl, 1);
         zoomIn.setActionListener(this);
 
         IconLabel zoomOut = new IconLabel(11118, "");
-        zoomOut.setPadding(0, 0, 0, 0);
+        zoomOut.setBounds(0, 0, 0, 0);
         if (isHighDensity) {
           zoomOut.setIcons(IconResources.zoomOutFocusedIcon.getImage(),
                            IconResources.zoomOutIcon.getImage(), 3);
@@ -623,7 +623,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         zoomOut.getTheme().put(-10000006, ImageResolver.zoomOutFocusedBackground);
         zoomOut.getTheme().put(-10000000, ((LocateFamilyModel) model).zoomButtonWidth);
         zoomOut.getTheme().put(-10000001, ((LocateFamilyModel) model).zoomButtonHeight);
-        zoomOut.setPadding(0, 0, 0, 6);
+        zoomOut.setBounds(0, 0, 0, 6);
         cl = UiFactory.createMenu();
         cl.addItem("", 1049017);
         zoomOut.setMenu(cl, 1);
@@ -717,7 +717,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         mc.addChild(title);
 
         Container mtc = mt.getTotalTimer();
-        int member1 = ((LocateFamilyModel) model).rowHeight.getHeight();
+        int member1 = ((LocateFamilyModel) model).rowHeight.getValue();
         ZoomWidget zoomL = new ZoomWidget(0);
         mtc.addChild(zoomL);
         zoomL.applyZoom(true);
@@ -730,7 +730,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         mIconLabel.getTheme().put(1200001, new CountProvider(17));
         mIconLabel.setFontSize(Skin.getInstance().getImage(1011));
 
-        mIconLabel.setPadding(member1, 0, member1, 0);
+        mIconLabel.setBounds(member1, 0, member1, 0);
         zoomL.addChild(mIconLabel);
 
         RotatingIcon mPalleWidget = new RotatingIcon(0);
@@ -830,7 +830,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         Container mtc = mt.getTotalTimer();
 
         // The content area gets row-height padding on every side.
-        int pad = ((LocateFamilyModel) model).rowHeight.getHeight();
+        int pad = ((LocateFamilyModel) model).rowHeight.getValue();
         mtc.setBounds(pad, pad, pad, pad);
 
         String message

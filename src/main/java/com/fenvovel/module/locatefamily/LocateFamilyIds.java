@@ -38,4 +38,10 @@ public interface LocateFamilyIds extends MvcConstants
        BoxingCache.valueOf(48012);
        return BoxingCache.valueOf(48013);
    }
+
+	// Keys of values the module's screens and controller share.
+	Integer idMembers = BoxingCache.valueOf(99000);
+	Integer idActionType = BoxingCache.valueOf(99001);
+	Integer idSelectedMember = BoxingCache.valueOf(99002);
+	Integer mvcAddress = BoxingCache.valueOf(99003);
 }

@@ -16,31 +16,31 @@ import com.fenvovel.util.BoxingCache;
 public final class LocateFamilyModel extends ScreenLayout
 {
     public EventHandler2 topMargin = new EventHandler2(BoxingCache.valueOf(0), this);
-    public EventHandler2 contentHeight = new EventHandler2(BoxingCache.valueOf(1), this);
-    public EventHandler2 avatarSize = new EventHandler2(BoxingCache.valueOf(2), this);
-    public EventHandler2 badgeSize = new EventHandler2(BoxingCache.valueOf(3), this);
+    public EventHandler2 dialogButtonWidth = new EventHandler2(BoxingCache.valueOf(1), this);
+    public EventHandler2 paddingLeft = new EventHandler2(BoxingCache.valueOf(2), this);
+    public EventHandler2 toolbarHeight = new EventHandler2(BoxingCache.valueOf(3), this);
     public EventHandler2 paddingRight;
     public EventHandler2 viewWidth;
     public EventHandler2 contentWidth;
     public EventHandler2 infoLabel;
     public EventHandler2 rowHeight;
     public EventHandler2 gapWidth;
-    public EventHandler2 halfGapWidth;
+    public EventHandler2 smallGap;
     public EventHandler2 avatarInset;
     public EventHandler2 dividerWidth;
-    private EventHandler2 cellMargin;
+    public EventHandler2 spotSize;
     public EventHandler2 closeButton;
     public EventHandler2 menuButton;
     public EventHandler2 itemSpacing;
-    public EventHandler2 popupMenuOffset;
-    public EventHandler2 listBounds;
-    public EventHandler2 headerWidth;
-    public EventHandler2 headerTop;
+    public EventHandler2 subtitleLabel;
+    public EventHandler2 footerBar;
+    public EventHandler2 rightPanel;
+    public EventHandler2 dialogOffset;
     public EventHandler2 headerBottom;
-    public EventHandler2 trailingOffset;
-    public EventHandler2 trailingInset;
-    public EventHandler2 trailingPosition;
-    public EventHandler2 verticalCenter;
+    public EventHandler2 zoomButtonWidth;
+    public EventHandler2 zoomButtonHeight;
+    public EventHandler2 zoomPanelX;
+    public EventHandler2 zoomPanelY;
 
     public LocateFamilyModel()
     {
@@ -53,24 +53,24 @@ public final class LocateFamilyModel extends ScreenLayout
         new EventHandler2(BoxingCache.valueOf(9), this);
         rowHeight = new EventHandler2(BoxingCache.valueOf(10), this);
         gapWidth = new EventHandler2(BoxingCache.valueOf(11), this);
-        halfGapWidth = new EventHandler2(BoxingCache.valueOf(12), this);
+        smallGap = new EventHandler2(BoxingCache.valueOf(12), this);
         avatarInset = new EventHandler2(BoxingCache.valueOf(13), this);
         dividerWidth = new EventHandler2(BoxingCache.valueOf(14), this);
         new EventHandler2(BoxingCache.valueOf(15), this);
         new EventHandler2(BoxingCache.valueOf(16), this);
-        cellMargin = new EventHandler2(BoxingCache.valueOf(17), this);
+        spotSize = new EventHandler2(BoxingCache.valueOf(17), this);
         closeButton = new EventHandler2(BoxingCache.valueOf(18), this);
         menuButton = new EventHandler2(BoxingCache.valueOf(19), this);
         itemSpacing = new EventHandler2(BoxingCache.valueOf(20), this);
-        popupMenuOffset = new EventHandler2(BoxingCache.valueOf(21), this);
-        listBounds = new EventHandler2(BoxingCache.valueOf(22), this);
-        headerWidth = new EventHandler2(BoxingCache.valueOf(23), this);
-        headerTop = new EventHandler2(BoxingCache.valueOf(24), this);
+        subtitleLabel = new EventHandler2(BoxingCache.valueOf(21), this);
+        footerBar = new EventHandler2(BoxingCache.valueOf(22), this);
+        rightPanel = new EventHandler2(BoxingCache.valueOf(23), this);
+        dialogOffset = new EventHandler2(BoxingCache.valueOf(24), this);
         headerBottom = new EventHandler2(BoxingCache.valueOf(25), this);
-        trailingOffset = new EventHandler2(BoxingCache.valueOf(26), this);
-        trailingInset = new EventHandler2(BoxingCache.valueOf(27), this);
-        trailingPosition = new EventHandler2(BoxingCache.valueOf(28), this);
-        verticalCenter = new EventHandler2(BoxingCache.valueOf(29), this);
+        zoomButtonWidth = new EventHandler2(BoxingCache.valueOf(26), this);
+        zoomButtonHeight = new EventHandler2(BoxingCache.valueOf(27), this);
+        zoomPanelX = new EventHandler2(BoxingCache.valueOf(28), this);
+        zoomPanelY = new EventHandler2(BoxingCache.valueOf(29), this);
     }
 
     @Override
@@ -129,9 +129,9 @@ public final class LocateFamilyModel extends ScreenLayout
                 // Integer division rounds down, so 25 gives 12.
                 return BoxingCache.valueOf(UiFactory.getInstance().getCachedValue() / 2);
             case 15:
-                // The shift binds looser than the minus, so this halves (width - cellMargin). For
-                // example, 480x800 gives cellMargin 288 and (480 - 288) >> 1 = 96.
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - cellMargin.getValue() >> 1);
+                // The shift binds looser than the minus, so this halves (width - spotSize). For
+                // example, 480x800 gives spotSize 288 and (480 - 288) >> 1 = 96.
+                return BoxingCache.valueOf(ModuleConfig.getWidth() - spotSize.getValue() >> 1);
             case 16:
                 return BoxingCache.valueOf(Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 6 / 100);
             case 17:
@@ -158,11 +158,11 @@ public final class LocateFamilyModel extends ScreenLayout
                         : BoxingCache.valueOf(ModuleConfig.getWidth() * 68 / 100);
             case 24:
                 // Multiplying before dividing keeps precision. For example, 800 * 60 / 480 = 100,
-                // and headerWidth 460 gives (460 - 100) / 2 = 180.
-                return BoxingCache.valueOf((headerWidth.getValue() - maxScreenDimension() * 60 / 480) / 2);
+                // and rightPanel 460 gives (460 - 100) / 2 = 180.
+                return BoxingCache.valueOf((rightPanel.getValue() - maxScreenDimension() * 60 / 480) / 2);
             case 25:
                 // Unlike key 24 this is not halved, and the cached value is added.
-                return BoxingCache.valueOf(headerWidth.getValue() - maxScreenDimension() * 60 / 480
+                return BoxingCache.valueOf(rightPanel.getValue() - maxScreenDimension() * 60 / 480
                         + UiFactory.getInstance().getCachedValue());
             case 26:
                 // This is 46/320 of the smaller side, so 480 gives 69.
@@ -175,14 +175,14 @@ public final class LocateFamilyModel extends ScreenLayout
                 int min = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight());
                 // For example, 480 - 480 * 16 / 320 - 69 = 480 - 24 - 69 = 387. This depends on
                 // trailingOffset (key 26).
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - min * 16 / 320 - trailingOffset.getValue());
+                return BoxingCache.valueOf(ModuleConfig.getWidth() - min * 16 / 320 - zoomButtonWidth.getValue());
             }
             case 29:
                 // Only orientations other than 1 also subtract the title bar image height.
                 return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1
-                        ? BoxingCache.valueOf(ModuleConfig.getHeight() / 2 - trailingInset.getValue())
+                        ? BoxingCache.valueOf(ModuleConfig.getHeight() / 2 - zoomButtonHeight.getValue())
                         : BoxingCache.valueOf(ModuleConfig.getHeight() / 2
-                                - IconResources.titleBar.getImage().getHeight() - trailingInset.getValue());
+                                - IconResources.titleBar.getImage().getHeight() - zoomButtonHeight.getValue());
             default:
                 return null;
         }

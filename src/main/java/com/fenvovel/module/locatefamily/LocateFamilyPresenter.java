@@ -223,8 +223,8 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
                 // idAdd must index into the loaded history. Otherwise elementAt throws
                 // ArrayIndexOutOfBoundsException.
                 FamilyRecord record = (FamilyRecord)records.elementAt(index);
-                put(idPhone, record.phoneNumber);
-                put(idName, record.name);
+                putValue(idPhone, record.phoneNumber);
+                putValue(idName, record.name);
                 postModelEvent(2049001);
                 break;
             }
@@ -441,7 +441,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
             queueWorker.stop();
         }
         queueWorker = new AddressQueueWorker(this);
-        ThreadPools.getPool(2).execute(queueWorker);
+        ThreadPools.getPool(2).submit(queueWorker);
 
         // Restore the map rendering mode
         Runnable runnable = new RenderModeRunnable(this);

@@ -38,7 +38,7 @@ public final class LocateFamilyScreen extends ActionHandler implements LocateFam
                 ModuleFacade.openContacts(this, 3);
                 break;
             case -2147435634:
-                ModuleFacade.openMapObject(this, 14, (Address)valueStore.get(mvcAddress), null);
+                ModuleFacade.openMapObject(this, 14, (Address)valueStore.getValue(mvcAddress), null);
                 break;
             case -2147435638:
             {

@@ -372,7 +372,7 @@ public final class LocationService implements FixesListener,
 	 *            The location providers
 	 * @return The location found, or null if no such location is found
 	 */
-	public GpsLocation getRecentLocation(int flags) {
+	public GpsLocation getLocationByFlags(int flags) {
 		return getLocationWithin(defaultMaxAge, defaultTimeout, flags);
 	}
 
@@ -468,7 +468,7 @@ public final class LocationService implements FixesListener,
 	 * @param gpsService
 	 *            The GPS provider
 	 */
-	public void setGpsProvider(GpsDataSource gpsService) {
+	public void setDataSource(GpsDataSource gpsService) {
 		gpsProvider = gpsService;
 		// Each new provider gets a fresh filter with an empty history.
 		gpsProvider.setFilter(new LocationFixFilter());
@@ -585,7 +585,7 @@ public final class LocationService implements FixesListener,
 	/**
 	 * Schedule the network probe, if it is enabled in the settings.
 	 */
-	public void scheduleNetworkProbe() {
+	public void updateNetworkProbe() {
 		if (MiscDao.getInstance().getSettings().isNetworkProbeEnabled()) {
 			try {
 				getNetworkProbe().schedule();
@@ -626,7 +626,7 @@ public final class LocationService implements FixesListener,
 			trackingCode = 0;
 		}
 
-		radioLocation.updateRadioInfo(RadioProvider.instance.getRadioInfo(), trackingCode);
+		radioLocation.updateRadioInfo(RadioProvider.instance.getCellInfo(), trackingCode);
 		return true;
 	}
 

@@ -169,11 +169,11 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
     protected void decideInitialScreen() {
         boolean set;
 
-        if (isStartupMode(mvcId95)) {
+        if (getBooleanValue(mvcId95)) {
             int ptnType = MiscDao.getInstance().getSession().getPtnType();
             set = ptnType == 10 || ptnType == 14;
             if (set) {
-                setFieldText(ERROR_CODE_3, MiscDao.getInstance().getSession().getPhoneNumber());
+                putValue(ERROR_CODE_3, MiscDao.getInstance().getSession().getPhoneNumber());
                 postModelEvent(2027024);
             } else {
                 postModelEvent(2027018);
@@ -241,7 +241,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                         postModelEvent(2027007);
                     } else {
                         ptnPin = ResourceManager.getInstance().getStringSource().getString(20013, "login");
-                        setFieldText(mvcId31, ptnPin);
+                        putValue(mvcId31, ptnPin);
                         postModelEvent(2027006);
                     }
                 } else {
@@ -259,7 +259,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             case 4027003:
                 loginReq = ServerProxyFactory
                         .createNavigationProxy(null, AppContext.getInstance().getConnection(), this);
-                smsPtn = getFieldText(ERROR_CODE_1);
+                smsPtn = getString(ERROR_CODE_1);
 
                 loginReq.request(smsPtn);
 
@@ -283,7 +283,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     Log2.log(0, getClass().getName(), "Dim PTN: " + DimProvider.getInstance()
                             .getPtn());
 
-                    ptnPin = getFieldText(ERROR_CODE_2);
+                    ptnPin = getString(ERROR_CODE_2);
 
                     if ((ptnPin != null) && (ptnPin.trim().length() > 0)) {
                         int minLength = pinLength();
@@ -295,7 +295,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                         } else {
                             pin = ResourceManager.getInstance().getStringSource().getString(20013, "login");
 
-                            setFieldText(mvcId31, pin);
+                            putValue(mvcId31, pin);
                             postModelEvent(2027006);
 
                             break;
@@ -351,7 +351,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     } else {
                         ptnType = ResourceManager.getInstance().getStringSource().getString(20013, "login");
 
-                        setFieldText(mvcId31, ptnType);
+                        putValue(mvcId31, ptnType);
                         postModelEvent(2027015);
                     }
                 } else {
@@ -426,7 +426,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             // An empty field leads to 2027016 in long-PTN regions and to a message elsewhere. Any
             // non-empty text is stored as type "2" with no length or digit check.
             case 4027009:
-                ptnPin = getFieldText(ERROR_CODE_2);
+                ptnPin = getString(ERROR_CODE_2);
 
                 if ((ptnPin == null) || (ptnPin.trim().length() == 0)) {
                     if (ModuleConfig.isLongPtnRegion()) {
@@ -434,7 +434,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     } else {
                         smsPtn = ResourceManager.getInstance().getStringSource().getString(20020, "login");
 
-                        setFieldText(mvcId31, smsPtn);
+                        putValue(mvcId31, smsPtn);
                         postModelEvent(2027013);
                     }
                 } else {
@@ -446,7 +446,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                 break;
             case 4027010:
-                performLogin(getFieldValue(ERROR_CODE_2));
+                performLogin(getValue(ERROR_CODE_2));
 
                 break;
             // The screen is decided right away; it does not wait for the location request to
@@ -466,14 +466,14 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             // isNumeric sees the raw text. For example, "5551234567 " passes the length check and
             // then fails as non-numeric.
             case 4027012:
-                smsPtn = getFieldText(ERROR_CODE_2);
+                smsPtn = getString(ERROR_CODE_2);
                 pin = Integer.toString(pinLength());
                 if (smsPtn != null && smsPtn.trim().length() >= Integer.parseInt(pin)) {
                     if (isNumeric(smsPtn)) {
                         postModelEvent(2027003);
                     } else {
                         pin = ResourceManager.getInstance().getStringSource().getString(20013, "login");
-                        setFieldText(mvcId31, pin);
+                        putValue(mvcId31, pin);
                         postModelEvent(2027006);
                     }
                 } else {
@@ -484,7 +484,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     } else {
                         pin = ResourceManager.getInstance().getStringSource().getString(20024, "login");
                     }
-                    setFieldText(mvcId31, pin);
+                    putValue(mvcId31, pin);
                     postModelEvent(2027006);
                 }
 
@@ -507,12 +507,12 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             // The phone must be exactly 11 characters and the code exactly 4. Digits are not
             // checked.
             case 4027018:
-                pin = getFieldText(ERROR_CODE_3);
+                pin = getString(ERROR_CODE_3);
 
                 if ((pin == null) || (pin.length() != 11)) {
                     showTimedMessage(ResourceManager.getInstance().getStringSource().getString(20037, "login"), 3000);
                 } else {
-                    pin = getFieldText(ERROR_CODE_4);
+                    pin = getString(ERROR_CODE_4);
 
                     if ((pin == null) || (pin.length() != 4)) {
                         showTimedMessage(ResourceManager.getInstance().getStringSource().getString(20038, "login"), 3000);
@@ -525,17 +525,17 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             // Same checks as 4027018, plus the ERROR_CODE_5 field must equal the code, ignoring
             // case.
             case 4027019:
-                pin = getFieldText(ERROR_CODE_3);
+                pin = getString(ERROR_CODE_3);
 
                 if ((pin == null) || (pin.length() != 11)) {
                     showTimedMessage(ResourceManager.getInstance().getStringSource().getString(20037, "login"), 3000);
                 } else {
-                    pin = getFieldText(ERROR_CODE_4);
+                    pin = getString(ERROR_CODE_4);
 
                     if ((pin == null) || (pin.length() != 4)) {
                         showTimedMessage(ResourceManager.getInstance().getStringSource().getString(20038, "login"), 3000);
                     } else {
-                        smsPtn = getFieldText(ERROR_CODE_5);
+                        smsPtn = getString(ERROR_CODE_5);
 
                         if ((smsPtn != null) && (smsPtn.equalsIgnoreCase(pin))) {
                             postModelEvent(2027020);
@@ -547,11 +547,11 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                 break;
             case 4027020:
-                loginWithPtn(getFieldText(ERROR_CODE_3), getFieldText(ERROR_CODE_4), "FORMAL_LOGIN");
+                loginWithPtn(getString(ERROR_CODE_3), getString(ERROR_CODE_4), "FORMAL_LOGIN");
 
                 break;
             case 4027021:
-                loginWithPtn(getFieldText(ERROR_CODE_3), getFieldText(ERROR_CODE_4), "REGISTER");
+                loginWithPtn(getString(ERROR_CODE_3), getString(ERROR_CODE_4), "REGISTER");
 
                 break;
             case 4027022:
@@ -578,7 +578,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
             if (request.getStatus() == 3000) {
                 String message = ResourceManager.getInstance().getStringSource().getString(20020, "login");
-                setFieldText(mvcId31, message);
+                putValue(mvcId31, message);
                 postModelEvent(2001001);
             } else if (request.getStatus() == 0) {
                 if (request.getLocale().equals("forgetPin")) {
@@ -630,11 +630,11 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                         // Each step is cleared before its request is sent. Clearing it after would
                         // let a fast reply's "done" be overwritten and stall the flow.
-                        if (isStartupMode(mvcId95)) {
+                        if (getBooleanValue(mvcId95)) {
                             ((TimingStatsLog) MisLogManager.getInstance().getLastLog(400)).stopTrafficTimer
                                     ();
 
-                            ptnPin = getFieldText(ERROR_CODE_3);
+                            ptnPin = getString(ERROR_CODE_3);
                             if ((ptnPin != null) && (ptnPin.trim().length() != 0)) {
                                 MiscDao.getInstance().getSession().setPhoneNumber(ptnPin);
                             }
@@ -670,7 +670,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
         } else if ((request instanceof HistoryRequest)) {
             // In startup mode, the history result does not move the flow on by itself.
             setStepDone(1, true);
-            if (!isStartupMode(mvcId95)) {
+            if (!getBooleanValue(mvcId95)) {
                 proceedToFallback();
             }
         } else if ((request instanceof LogSink)) {
@@ -727,16 +727,16 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
     @Override
     public void networkError(ProxyRequest request, byte transportStatus) {
         if ((request instanceof LoginRequest)) {
-            if (isStartupMode(mvcId95)) {
+            if (getBooleanValue(mvcId95)) {
                 showTimedMessage(ResourceManager.getInstance().getStringSource().getString(5020, "common"), 3000);
             } else {
                 String message = ResourceManager.getInstance().getStringSource().getString(130079, "networksetting");
-                setFieldText(MvcConstants.mvcId31, message);
+                putValue(MvcConstants.mvcId31, message);
                 postModelEvent(2027025);
             }
         } else if ((request instanceof HistoryRequest)) {
             setStepDone(1, true);
-            if (!isStartupMode(mvcId95)) {
+            if (!getBooleanValue(mvcId95)) {
                 proceedToFallback();
             }
         } else if ((request instanceof LogSink)) {
@@ -766,7 +766,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 // Status code 10 leaves the ERROR_CODE_1 field unchanged.
                 if (pRequest.getStatusCode() != 10) {
                     String text_1 = pRequest.getErrorMessage();
-                    setFieldText(ERROR_CODE_1, text_1);
+                    putValue(ERROR_CODE_1, text_1);
                 }
 
                 String text = request.getMessage();
@@ -775,17 +775,17 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     text = ResourceManager.getInstance().getStringSource().getString(20018, "login");
                 }
 
-                if (isStartupMode(mvcId95)) {
+                if (getBooleanValue(mvcId95)) {
                     showTimedMessage(text, 3000);
                 } else {
                     text = ResourceManager.getInstance().getStringSource().getString(20040, "login");
-                    setFieldText(MvcConstants.mvcId31, text);
+                    putValue(MvcConstants.mvcId31, text);
                     postModelEvent(2027025);
                 }
             }
         } else if ((request instanceof HistoryRequest)) {
             setStepDone(1, true);
-            if (!isStartupMode(mvcId95)) {
+            if (!getBooleanValue(mvcId95)) {
                 proceedToFallback();
             }
         } else if ((request instanceof LogSink)) {

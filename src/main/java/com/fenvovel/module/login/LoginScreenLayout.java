@@ -298,7 +298,7 @@ final class LoginScreenLayout extends ScreenLayout implements LoginCommands {
 						* 850
 						/ 1000
 						- buttonHeight
-								.getIntValue()
+								.getValue()
 						/ 2);
 				break;
 

@@ -17,7 +17,7 @@ final class NumericLabelProvider implements ResourceLoader {
 	@Override
 	public final Object load(EventHandler2 component) {
 		int value = screen.model.smallWidget
-				.getIntValue()
+				.getValue()
 				- ((LoginScreenLayout) screen.model).logoGap
 						.getValue();
 

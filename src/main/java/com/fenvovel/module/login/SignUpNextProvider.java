@@ -18,7 +18,7 @@ final class SignUpNextProvider implements ResourceLoader {
 	@Override
 	public final Object load(EventHandler2 component) {
 		return BoxingCache.valueOf(screen.model.smallWidget
-				.getIntValue()
+				.getValue()
 				- ((LoginScreenLayout) screen.model).logoGap
 						.getValue());
 	}

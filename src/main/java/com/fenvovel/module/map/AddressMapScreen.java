@@ -188,7 +188,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * when the text is empty. The label is created once and later only retitled.
      */
     private void updateSearchTitle(PoiResultSet results, TimerPanel screen) {
-        if (results != null && results.getSearchType() == 5) {
+        if (results != null && results.getType() == 5) {
             Container titleBar = screen.getLeftTimer();
             if (titleBar.findDescendantById(titleBar, 1028) == null) {
                 screen.getLeftTimer().removeAll();
@@ -412,7 +412,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         } else {
             PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
             if (results != null && results.size() > 0) {
-                int searchType = results.getSearchType();
+                int searchType = results.getType();
                 int sourceState = mvcContext.getInt(sourceStateKey);
                 // Search type 7, or arriving from state 13, resets the map and pins the search
                 // anchor. Any other result list just clears overlays.
@@ -799,7 +799,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         ContainerWidget widget;
         switch (widgetId) {
             case -2147476636: {
-                String nd = ResourceManager.getInstance().getConverter().formatLabel(5012, "common");
+                String nd = ResourceManager.getInstance().getStringSource().getString(5012, "common");
                 if (nd == null) {
                     nd = "";
                 }
@@ -811,15 +811,15 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // Arriving from state 13 shows the label 30032. Active navigation gets the resume
                 // menu below. Everything else gets the start label 30025.
                 if (mvcContext.getInt(sourceStateKey) == 13) {
-                    startNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30032, "nav");
+                    startNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30032, "nav");
                 } else {
                     boolean isDriving = com.fenvovel.data.dao.misc.MiscDao.getInstance().getNavigationState().isActive()
                             && com.fenvovel.nav.Navigation.getInstance().isNavigating();
                     if (isDriving) {
-                        startNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30037, "nav");
-                        String resumeNavigationLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30038, "nav");
-                        String secondaryNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30026, "nav");
-                        String routeOptionsLabelStr = ResourceManager.getInstance().getConverter().formatLabel(5003, "common");
+                        startNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30037, "nav");
+                        String resumeNavigationLabelStr = ResourceManager.getInstance().getStringSource().getString(30038, "nav");
+                        String secondaryNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30026, "nav");
+                        String routeOptionsLabelStr = ResourceManager.getInstance().getStringSource().getString(5003, "common");
 
                         Menu2 menu = UiFactory.createMenu();
                         if (startNavLabelStr == null) {
@@ -836,16 +836,16 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         menu.addItem(routeOptionsLabelStr, 1001002);
                         com.fenvovel.ui.frogui.widget.MenuPopup menuPopup = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
                         widget = menuPopup;
-                        TextLabel longText = UiFactory.createLabel(2, ResourceManager.getInstance().getConverter().formatLabel(30039, "nav"));
+                        TextLabel longText = UiFactory.createLabel(2, ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
                         longText.setSpacing(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
                         longText.setHintFont(Skin.getInstance().getImage(1024));
                         menuPopup.setDetailLabel(longText);
                         break;
                     }
-                    startNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30025, "nav");
+                    startNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30025, "nav");
                 }
-                String secondaryNavLabelStr = ResourceManager.getInstance().getConverter().formatLabel(30026, "nav");
-                String routeOptionsLabelStr = ResourceManager.getInstance().getConverter().formatLabel(5003, "common");
+                String secondaryNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30026, "nav");
+                String routeOptionsLabelStr = ResourceManager.getInstance().getStringSource().getString(5003, "common");
 
                 Menu2 menu = UiFactory.createMenu();
                 if (startNavLabelStr == null) {
@@ -868,8 +868,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     // The text depends on whether the address is already a favorite. Without a
                     // selected address no popup is built.
                     boolean tine = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(a);
-                    com.fenvovel.res.converter.LocaleFormatter r = ResourceManager.getInstance().getConverter();
-                    String t = "<white>" + (tine ? r.formatLabel(25008, "map") : r.formatLabel(25012, "map")) + "</white>";
+                    com.fenvovel.i18n.StringBundle r = ResourceManager.getInstance().getStringSource();
+                    String t = "<white>" + (tine ? r.getString(25008, "map") : r.getString(25012, "map")) + "</white>";
                     com.fenvovel.ui.frogui.widget.MenuPopup popup = UiFactory.getInstance().createOptionItem(widgetId, t, 2);
                     popup.getAttributes().put(-10000006, ImageResolver.DIALOG);
                     popup.getAttributes().put(-10000007, ImageResolver.DIALOG);
@@ -889,7 +889,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 break;
             }
             case -2147476618: {
-                com.fenvovel.res.converter.LocaleFormatter translator = ResourceManager.getInstance().getConverter();
+                com.fenvovel.i18n.StringBundle translator = ResourceManager.getInstance().getStringSource();
                 widget = UiFactory.createPanel(widgetId);
                 Panel content = UiFactory.createWidget(0, true, 3);
                 Panel header = UiFactory.createWidget(0, true, 1);
@@ -900,7 +900,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 com.fenvovel.ui.frogui.widget.Spacer topSpacer = UiFactory.createSpacer(0);
                 topSpacer.getAttributes().put(-10000001, ((MapLayout) model).headerTopSpacing);
                 header.add(topSpacer);
-                TextLabel headerLabel = UiFactory.createLabel(0, ResourceManager.getInstance().getConverter().formatLabel(25009, "map"));
+                TextLabel headerLabel = UiFactory.createLabel(0, ResourceManager.getInstance().getStringSource().getString(25009, "map"));
                 headerLabel.setFont(Skin.getInstance().getImage(1024));
                 header.add(headerLabel);
                 com.fenvovel.ui.frogui.widget.Spacer bottomSpacer = UiFactory.createSpacer(0);
@@ -916,14 +916,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 scroller.add(textBox);
                 headerContent.add(scroller);
                 com.fenvovel.ui.frogui.widget.RichText featureText = UiFactory.createRichText(0,
-                        ((com.fenvovel.android.map.MapFeature) mvcContext.peek(mapEngineKey)).name);
+                        ((com.fenvovel.android.map.MapEntry) mvcContext.peek(mapEngineKey)).name);
                 featureText.getAttributes().put(-10000000, ((MapLayout) model).headerContentWidth);
                 int padding = ((MapLayout) model).headerTextPadding;
                 featureText.setPadding(padding, padding, padding, padding);
                 featureText.setTextFont(Skin.getInstance().getImage(1003));
                 textBox.add(featureText);
                 header.add(headerContent);
-                String okLabel = translator.formatLabel(5009, "common");
+                String okLabel = translator.getString(5009, "common");
                 Panel footer = UiFactory.createWidget(0, true, 1);
                 footer.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
                 footer.getAttributes().put(-10000001, ((MapLayout) model).footerHeight);
@@ -950,7 +950,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             }
             case -2147476614: {
                 com.fenvovel.app.AppDispatcher.do_rgc_request();
-                String url = ResourceManager.getInstance().getConverter().formatLabel(25010, "map");
+                String url = ResourceManager.getInstance().getStringSource().getString(25010, "map");
                 widget = UiFactory.getInstance().createMessagePopup(0, url);
                 break;
             }
@@ -976,7 +976,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 titleSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
                 titleRow.add(titleSpacer);
                 com.fenvovel.ui.frogui.widget.RichText title = UiFactory.createRichText(-1,
-                        ResourceManager.getInstance().getConverter().formatLabel(25015, "map"));
+                        ResourceManager.getInstance().getStringSource().getString(25015, "map"));
                 title.setWrapMode((byte) 1);
                 title.setTextFont(Skin.getInstance().getImage(1000));
                 titleRow.add(title);
@@ -984,14 +984,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 titleEndSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
                 titleRow.add(titleEndSpacer);
                 com.fenvovel.ui.frogui.widget.RichText text = UiFactory.createRichText(-1,
-                        ResourceManager.getInstance().getConverter().formatLabel(25022, "map"));
+                        ResourceManager.getInstance().getStringSource().getString(25022, "map"));
                 text.setTextFont(Skin.getInstance().getImage(48));
                 text.getAttributes().put(-10000000, ((MapLayout) model).confirmTextWidth);
                 textRow.add(text);
                 com.fenvovel.ui.frogui.widget.Spacer textSpacer = UiFactory.createSpacer(0);
                 textSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
                 textRow.add(textSpacer);
-                String yesLabel = ResourceManager.getInstance().getConverter().formatLabel(25013, "map");
+                String yesLabel = ResourceManager.getInstance().getStringSource().getString(25013, "map");
                 IconLabel btYes = UiFactory.getInstance().createTextEntry(0, yesLabel);
                 btYes.setFont(Skin.getInstance().getImage(1002));
                 btYes.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
@@ -1000,7 +1000,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 yesMenu.addItem("", 1008135);
                 btYes.setMenu(yesMenu, 1);
                 btYes.setActionListener(this);
-                String noLabel = ResourceManager.getInstance().getConverter().formatLabel(25014, "map");
+                String noLabel = ResourceManager.getInstance().getStringSource().getString(25014, "map");
                 IconLabel btNo = UiFactory.getInstance().createTextEntry(0, noLabel);
                 btNo.setFont(Skin.getInstance().getImage(1002));
                 btNo.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
@@ -1042,17 +1042,17 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 buttonPanel.getAttributes().put(-10000007, ImageResolver.BUTTON_ROW);
                 buttonPanel.getAttributes().put(-10000006, ImageResolver.BUTTON_ROW);
 
-                IconLabel btNote = createIconLabel(0, ResourceManager.getInstance().getConverter().formatLabel(5172, "common"),
+                IconLabel btNote = createIconLabel(0, ResourceManager.getInstance().getStringSource().getString(5172, "common"),
                         IconResources.DRIVE_TO_FOCUSED.getImage(), IconResources.DRIVE_TO.getImage(), IconResources.ACTION_BACKGROUND.getImage(),
                         IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008139);
                 btNote.getTheme().put(-10000000, closePopup);
                 btNote.getTheme().put(-10000001, resize);
-                IconLabel btAddress = createIconLabel(0, ResourceManager.getInstance().getConverter().formatLabel(5171, "common"),
+                IconLabel btAddress = createIconLabel(0, ResourceManager.getInstance().getStringSource().getString(5171, "common"),
                         IconResources.DRIVE_FROM_FOCUSED.getImage(), IconResources.DRIVE_FROM.getImage(), IconResources.SAVE_BACKGROUND.getImage(),
                         IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008140);
                 btAddress.getTheme().put(-10000000, closePopup);
                 btAddress.getTheme().put(-10000001, resize);
-                IconLabel btProp = createIconLabel(0, ResourceManager.getInstance().getConverter().formatLabel(5173, "common"),
+                IconLabel btProp = createIconLabel(0, ResourceManager.getInstance().getStringSource().getString(5173, "common"),
                         IconResources.NEARBY_FOCUSED.getImage(), IconResources.NEARBY.getImage(), IconResources.ACTION_BACKGROUND.getImage(),
                         IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008142);
                 btProp.getTheme().put(-10000000, closePopup);
@@ -1061,11 +1061,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 Image savedPlaceFoc = IconResources.SAVE_FOCUSED.getImage();
                 Image savedPlaceDefaultFoc = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(destinationAddress)
                         ? IconResources.SAVED.getImage() : IconResources.SAVE.getImage();
-                IconLabel btSave = createIconLabel(1030, ResourceManager.getInstance().getConverter().formatLabel(25006, "map"),
+                IconLabel btSave = createIconLabel(1030, ResourceManager.getInstance().getStringSource().getString(25006, "map"),
                         savedPlaceFoc, savedPlaceDefaultFoc, IconResources.SAVE_BACKGROUND.getImage(), IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008143);
                 btSave.getTheme().put(-10000000, closePopup);
                 btSave.getTheme().put(-10000001, resize);
-                IconLabel btDream = createIconLabel(0, ResourceManager.getInstance().getConverter().formatLabel(5114, "common"),
+                IconLabel btDream = createIconLabel(0, ResourceManager.getInstance().getStringSource().getString(5114, "common"),
                         IconResources.SHARE_FOCUSED.getImage(), IconResources.SHARE.getImage(), IconResources.ACTION_BACKGROUND.getImage(),
                         IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008141);
                 btDream.getTheme().put(-10000000, closePopup);
@@ -1176,7 +1176,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
         onMapIdle(CitizenMapController.getInstance());
 
-        ((DisplayCanvas) GraphicsFactory.instance).post(new RefreshTask(this));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new RefreshTask(this));
     }
 
     @Override
@@ -1191,16 +1191,16 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     @Override
     protected final void showMessageTimed(int messageId, String messageStr, int aTimeout, boolean top) {
-        ((DisplayCanvas) GraphicsFactory.instance).post(new ShowPopupTask(this, top, aTimeout, messageId, messageStr));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ShowPopupTask(this, top, aTimeout, messageId, messageStr));
     }
 
     @Override
     public final void execute(long time) {
-        ((DisplayCanvas) GraphicsFactory.instance).post(new PendingPointDispatcher(this));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new PendingPointDispatcher(this));
     }
 
     @Override
-    public final void onEngineChanged(com.fenvovel.android.map.MapTapInfo newEngine) {
+    public final void setGestureListener(com.fenvovel.android.map.GestureListener newEngine) {
         // The tap info is stored before the command is dispatched, because handling 1008145 reads
         // it back from mapEngineKey.
         mvcContext.put(mapEngineKey, newEngine);
@@ -1210,7 +1210,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    public final void onEngineEvent(com.fenvovel.android.map.MapFeature event) {
+    public final void onAlert(com.fenvovel.android.map.MapEvent event) {
         // Stored before dispatching 1008123 so the popup built for that command can read the
         // feature.
         mvcContext.put(mapEngineKey, event);
@@ -1335,7 +1335,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     public final void onStateChanged(boolean enter, boolean touch) {
         // Base state handling runs first; the visibility work is posted after it.
         super.onStateChanged(enter, touch);
-        ((DisplayCanvas) GraphicsFactory.instance).post(new FlagMessageRunnable(this, enter, touch));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new FlagMessageRunnable(this, enter, touch));
     }
 
     @Override
@@ -1525,7 +1525,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     consume = true;
                     break;
                 case 1008145: {
-                    com.fenvovel.android.map.MapTapInfo tapInfo = (com.fenvovel.android.map.MapTapInfo) mvcContext.peek(mapEngineKey);
+                    com.fenvovel.android.map.MapObject tapInfo = (com.fenvovel.android.map.MapObject) mvcContext.peek(mapEngineKey);
                     Address address = new Address();
                     ParsedAddress location = new ParsedAddress();
                     // Tap coordinates are converted to E5 integers, the same units Address
@@ -1600,7 +1600,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     String bannerLink = mvcContext.fetchString(bannerLinkKey);
                     // The banner image is preloaded only when both name and link are non-blank.
                     if (bannerName != null && bannerName.trim().length() != 0 && bannerLink != null && bannerLink.trim().length() != 0) {
-                        IconResources.preload(bannerName);
+                        IconResources.loadImage(bannerName);
                     }
                 }
                 // Skipped while exiting. Otherwise the listener, screen binding and map content
@@ -1667,10 +1667,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             Address address = (Address) mvcContext.getValue(addressKey);
             String message;
             if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(address)) {
-                message = ResourceManager.getInstance().getConverter().formatLabel(25008, "map");
+                message = ResourceManager.getInstance().getStringSource().getString(25008, "map");
                 saveButton.setIcons(IconResources.SAVE_FOCUSED.getImage(), IconResources.SAVED.getImage(), 16);
             } else {
-                message = ResourceManager.getInstance().getConverter().formatLabel(25012, "map");
+                message = ResourceManager.getInstance().getStringSource().getString(25012, "map");
                 saveButton.setIcons(IconResources.SAVE_FOCUSED.getImage(), IconResources.SAVE.getImage(), 16);
             }
             com.fenvovel.tnui.graphics.FontMetrics font = Skin.getInstance().getImage(1003);
@@ -1797,7 +1797,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // reach this screen during creation.
                 registerListeners();
                 PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
-                rootPanel.getLeftTimer().getAttributes().remove(-10000001);
+                rootPanel.getLeftTimer().getTheme().remove(-10000001);
                 updateSearchTitle(results, rootPanel);
 
                 com.fenvovel.ui.citizen.LayerPanel zoomWidget = new com.fenvovel.ui.citizen.LayerPanel(0);
@@ -1815,7 +1815,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
 
                 IconLabel btZoomIn = new IconLabel(11117, "");
-                btZoomIn.setPadding(0, 6, 0, 0);
+                btZoomIn.setBounds(0, 6, 0, 0);
                 if (normalStyle) {
                     btZoomIn.setIcons(IconResources.ZOOM_IN_FOCUSED.getImage(), IconResources.ZOOM_IN.getImage(), 3);
                     btZoomIn.getTheme().put(-10000007, ImageResolver.ZOOM_IN);
@@ -1833,7 +1833,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomIn.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
                 IconLabel btZoomOut = new IconLabel(11118, "");
-                btZoomOut.setPadding(0, 0, 0, 6);
+                btZoomOut.setBounds(0, 0, 0, 6);
                 if (normalStyle) {
                     btZoomOut.setIcons(IconResources.ZOOM_OUT_FOCUSED.getImage(), IconResources.ZOOM_OUT.getImage(), 3);
                     btZoomOut.getTheme().put(-10000007, ImageResolver.ZOOM_OUT);
@@ -1865,7 +1865,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     phoneWidget = new GpsStatusWidget(11119, null);
                     menu2.addItem("", 1008144);
                 }
-                phoneWidget.setPadding(0, 0, 0, 0);
+                phoneWidget.setBounds(0, 0, 0, 0);
                 phoneWidget.getTheme().put(-10000007, ImageResolver.GPS_BUTTON);
                 phoneWidget.getTheme().put(-10000006, ImageResolver.GPS_BUTTON_FOCUSED);
                 phoneWidget.getTheme().put(-10000000, ((MapLayout) model).gpsButtonWidth);
@@ -1875,7 +1875,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 baseColumn.add(phoneWidget);
 
                 IconLabel btSearch = new IconLabel(0, "");
-                btSearch.setPadding(0, 0, 0, 6);
+                btSearch.setBounds(0, 0, 0, 6);
                 btSearch.setIcons(IconResources.SEARCH_FOCUSED.getImage(), IconResources.SEARCH.getImage(), 3);
                 btSearch.getTheme().put(-10000007, ImageResolver.GPS_BUTTON);
                 btSearch.getTheme().put(-10000006, ImageResolver.GPS_BUTTON_FOCUSED);
@@ -1993,7 +1993,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 boolean trafficAllowed = trafficStatus == 3 || trafficStatus == 2;
                 boolean routeInactive = com.fenvovel.datatypes.route.RouteManager.getInstance().getState() == 7;
                 if (!com.fenvovel.data.datatypes.route.TrafficSettings.getInstance().isBlocked() && trafficAllowed && !routeInactive) {
-                    String trafficLabel = ResourceManager.getInstance().getConverter().formatLabel(30058, "nav");
+                    String trafficLabel = ResourceManager.getInstance().getStringSource().getString(30058, "nav");
                     btTraffic = UiFactory.getInstance().createTextEntry(1020, trafficLabel);
                     btTraffic.getTheme().put(-10000007, ImageResolver.TRAFFIC_BUTTON);
                     btTraffic.getTheme().put(-10000006, ImageResolver.TRAFFIC_BUTTON);
@@ -2008,7 +2008,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btTraffic.setSpacing(buttonSpacing, buttonSpacing);
                     btTraffic.setFillWidth(true);
                 }
-                String routeLabel = ResourceManager.getInstance().getConverter().formatLabel(30057, "nav");
+                String routeLabel = ResourceManager.getInstance().getStringSource().getString(30057, "nav");
                 IconLabel btRoute = UiFactory.getInstance().createTextEntry(1019, routeLabel);
                 btRoute.getTheme().put(-10000007, ImageResolver.ROUTE_BUTTON);
                 btRoute.getTheme().put(-10000006, ImageResolver.ROUTE_BUTTON);
@@ -2025,7 +2025,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btRoute.setFont(Skin.getInstance().getImage(1018));
                 btRoute.setSpacing(buttonSpacing, buttonSpacing);
                 btRoute.setFillWidth(true);
-                String summaryLabel = ResourceManager.getInstance().getConverter().formatLabel(30059, "nav");
+                String summaryLabel = ResourceManager.getInstance().getStringSource().getString(30059, "nav");
                 IconLabel btSummary = UiFactory.getInstance().createTextEntry(0, summaryLabel);
                 btSummary.getTheme().put(-10000007, ImageResolver.SUMMARY_BUTTON);
                 btSummary.getTheme().put(-10000006, ImageResolver.SUMMARY_BUTTON);
@@ -2075,7 +2075,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     spacer.getTheme().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(192));
                     layers.add(spacer);
                     IconLabel btZoomIn = new IconLabel(11117, "");
-                    btZoomIn.setPadding(0, 6, 0, 0);
+                    btZoomIn.setBounds(0, 6, 0, 0);
                     btZoomIn.setIcons(IconResources.ZOOM_IN_FOCUSED.getImage(), IconResources.ZOOM_IN.getImage(), 3);
                     btZoomIn.getTheme().put(-10000007, ImageResolver.ZOOM_IN);
                     btZoomIn.getTheme().put(-10000006, ImageResolver.ZOOM_IN_FOCUSED);
@@ -2087,7 +2087,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btZoomIn.setActionListener(this);
                     btZoomIn.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
                     IconLabel btZoomOut = new IconLabel(11118, "");
-                    btZoomOut.setPadding(0, 0, 0, 6);
+                    btZoomOut.setBounds(0, 0, 0, 6);
                     btZoomOut.setIcons(IconResources.ZOOM_OUT_FOCUSED.getImage(), IconResources.ZOOM_OUT.getImage(), 3);
                     btZoomOut.getTheme().put(-10000007, ImageResolver.ZOOM_OUT);
                     btZoomOut.getTheme().put(-10000006, ImageResolver.ZOOM_OUT_FOCUSED);
@@ -2160,7 +2160,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     pointListener.requestUpdate();
                 }
                 RouteResetRunnable task = new RouteResetRunnable(this);
-                ((DisplayCanvas) GraphicsFactory.instance).post(task);
+                ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(task);
             }
         } else if ((latE5 != lastLatE5 || lonE5 != lastLonE5) && routePanel != null) {
             routePanel.setPosition(latE5, lonE5, (int) CitizenMapController.getInstance().getZoomLevel());
@@ -2198,7 +2198,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // returns early and skips the updates that follow.
             if (zoom == 0) {
                 if (mvcContext.getBoolean(zoomHintKey)) {
-                    showMessage(0, ResourceManager.getInstance().getConverter().formatLabel(5174, "common"), 2000);
+                    showMessage(0, ResourceManager.getInstance().getStringSource().getString(5174, "common"), 2000);
                 }
                 Widget button = panel.findWidget(11117);
                 if (button == null) {
@@ -2212,7 +2212,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             }
             if (zoom == com.fenvovel.map.MapConstants.MAX_ZOOM) {
                 if (mvcContext.getBoolean(zoomHintKey)) {
-                    showMessage(0, ResourceManager.getInstance().getConverter().formatLabel(5175, "common"), 2000);
+                    showMessage(0, ResourceManager.getInstance().getStringSource().getString(5175, "common"), 2000);
                 }
                 Widget button = panel.findWidget(11118);
                 if (button == null) {
@@ -2259,7 +2259,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     @Override
     protected final void onAttach() {
         super.onAttach();
-        ((DisplayCanvas) GraphicsFactory.instance).post(new ClearDialogTask(this));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ClearDialogTask(this));
         if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
             com.fenvovel.threadpool.TaskScheduler.getInstance().remove(this);
         }
@@ -2285,7 +2285,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     @Override
     protected final void scheduleRefresh() {
-        ((DisplayCanvas) GraphicsFactory.instance).post(new RefreshViewTask(this));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new RefreshViewTask(this));
     }
 
     protected final void refreshPages() {
@@ -2343,9 +2343,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // Only route overview (type 6) posts the resume task. Every type collapses the overlay and
         // posts the mode change.
         if (ctx == 6) {
-            ((DisplayCanvas) GraphicsFactory.instance).post(new ShowRoutesTask(this));
+            ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ShowRoutesTask(this));
         }
         dismissPopup();
-        ((DisplayCanvas) GraphicsFactory.instance).post(new ToggleModeTask(this, ctx));
+        ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ToggleModeTask(this, ctx));
     }
 }

@@ -25,7 +25,7 @@ final class HeightSumProvider implements ResourceLoader {
     public Object load(EventHandler2 cell) {
         // One and a half times the overlay header plus the alternate menu icon button, using
         // integer division. For example, header 45 and button 30 give 67 + 30 = 97.
-        return BoxingCache.valueOf(((MapLayout) screen.model).overlayHeader.getInt() * 3 / 2 + ((MapLayout) screen.model).menuIconButtonAlt.getInt());
+        return BoxingCache.valueOf(((MapLayout) screen.model).overlayHeader.getValue() * 3 / 2 + ((MapLayout) screen.model).menuIconButtonAlt.getValue());
     }
 
 }

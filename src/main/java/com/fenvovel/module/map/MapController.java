@@ -21,8 +21,8 @@ import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.location.LocationProviderRegistry;
 import com.fenvovel.log.mis.MisLogManager;
-import com.fenvovel.log.mis.helper.MisLogHelper;
-import com.fenvovel.log.mis.log.MisLog;
+import com.fenvovel.log.mis.helper.PoiLogHelper;
+import com.fenvovel.log.mis.log.BaseMisLog;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.TurnArrowHelper;
@@ -80,8 +80,8 @@ final class MapController extends TransactionHandler implements MapActions, Rout
     private static void saveAddress(final Address address) {
         if (address != null) {
 
-            if (address.getPoi() != null && address.getPoi().getPoiInfo() != null) {
-                String originalKey = address.getPoi().getPoiInfo().getKey();
+            if (address.getPoi() != null && address.getPoi().getDetail() != null) {
+                String originalKey = address.getPoi().getDetail().getKey();
                 if (ViewCache.getInstance().containsView(originalKey)) {
                     ViewCache.getInstance().getCachedObject(originalKey);
                 }
@@ -172,7 +172,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                         } else {
                             MisLogManager misLogManager = MisLogManager.getInstance();
                             if (misLogManager.getFilter().isEnabled(310)) {
-                                MisLog misLog = misLogManager.getFactory().createLog(310);
+                                BaseMisLog misLog = misLogManager.getHelpers().createLog(310);
                                 Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                             }
                         }
@@ -184,7 +184,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                         } else {
                             MisLogManager misLogManager = MisLogManager.getInstance();
                             if (misLogManager.getFilter().isEnabled(311)) {
-                                MisLog misLog = misLogManager.getFactory().createLog(311);
+                                BaseMisLog misLog = misLogManager.getHelpers().createLog(311);
                                 Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                             }
                         }
@@ -196,7 +196,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                         } else {
                             MisLogManager misLogManager = MisLogManager.getInstance();
                             if (misLogManager.getFilter().isEnabled(314)) {
-                                MisLog misLog = misLogManager.getFactory().createLog(314);
+                                BaseMisLog misLog = misLogManager.getHelpers().createLog(314);
                                 Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                             }
                         }
@@ -301,7 +301,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             case 4: {
                 PoiResultSet callPrs = (PoiResultSet) getValue(poiResults);
                 if (callPrs != null) {
-                    MisLogHelper.getInstance().logEvent(704, callPrs.getRequestId());
+                    PoiLogHelper.getInstance().logEvent(704, callPrs.getRequestId());
                 }
                 String phone = getString(phoneNumber);
                 if (phone != null && phone.length() > 0) {
@@ -338,7 +338,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     }
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(311)) {
-                        MisLog misLog = misLogManager.getFactory().createLog(311);
+                        BaseMisLog misLog = misLogManager.getHelpers().createLog(311);
                         Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     AppDispatcher.enter_show_traffic_on_map();
@@ -351,7 +351,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     }
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(314)) {
-                        MisLog misLog = misLogManager.getFactory().createLog(314);
+                        BaseMisLog misLog = misLogManager.getHelpers().createLog(314);
                         Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     AppDispatcher.enter_traffic_eye();
@@ -364,7 +364,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     }
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(310)) {
-                        MisLog misLog = misLogManager.getFactory().createLog(310);
+                        BaseMisLog misLog = misLogManager.getHelpers().createLog(310);
                         Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     AppDispatcher.enter_satellite_map();
@@ -428,21 +428,21 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 if ("FE_MAP_LAYER_TRAFFIC".equals(feature)) {
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(311)) {
-                        MisLog misLog = misLogManager.getFactory().createLog(311);
+                        BaseMisLog misLog = misLogManager.getHelpers().createLog(311);
                         Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     newSettings |= 1;
                 } else if ("FE_MAP_LAYER_SATELLITE".equals(feature)) {
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(310)) {
-                        MisLog misLog = misLogManager.getFactory().createLog(310);
+                        BaseMisLog misLog = misLogManager.getHelpers().createLog(310);
                         Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     newSettings |= 2;
                 } else if ("FE_MAP_LAYER_CAMERA".equals(feature)) {
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(314)) {
-                        MisLog misLog = misLogManager.getFactory().createLog(314);
+                        BaseMisLog misLog = misLogManager.getHelpers().createLog(314);
                         Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     newSettings |= 4;

@@ -25,7 +25,7 @@ final class NinetyPercentProvider implements ResourceLoader {
     public Object load(EventHandler2 cell) {
         // Ninety percent of the top bar title value, truncated toward zero. For example, 50 gives
         // 45 and 55 gives 49.
-        return BoxingCache.valueOf(((MapLayout) screen.model).topBarTitle.getInt() * 90 / 100);
+        return BoxingCache.valueOf(((MapLayout) screen.model).topBarTitle.getValue() * 90 / 100);
     }
 
 }

@@ -63,16 +63,16 @@ final class ShowPopupTask implements Runnable {
             screen.popup.add(label);
             screen.popup.setTextId(id, 1008132);
             screen.popup.addAnnotationToView(0L, 0L);
-            int x = ((MapLayout) screen.model).sideMenuButton.getInt();
+            int x = ((MapLayout) screen.model).sideMenuButton.getValue();
             // y is the padding widget minus the half widget minus the padding. The local width
             // below shadows the field, and the label has already taken the field value. For
             // example, logo 100 with padding 8 gives a width of 116.
             int y = screen.model.paddingWidget.getValue()
-                    - ((MapLayout) screen.model).halfWidget.getInt()
+                    - ((MapLayout) screen.model).halfWidget.getValue()
                     - UiFactory.getInstance().getCachedValue();
-            int width = ((MapLayout) screen.model).logoWidget.getInt()
+            int width = ((MapLayout) screen.model).logoWidget.getValue()
                     + (UiFactory.getInstance().getCachedValue() << 1);
-            int height = ((MapLayout) screen.model).bottomBarSpacer.getInt();
+            int height = ((MapLayout) screen.model).bottomBarSpacer.getValue();
             screen.popup.showAt(controller, x, y, width, height, false);
             screen.popup.setLayoutListener((LayoutListener) screen);
         }

@@ -44,8 +44,8 @@ final class ShowRegionTask implements Runnable {
 		// Status is used as the accuracy radius, in the same units as latitude and longitude:
 		// degrees times 100000.
 		final int accuracy = location.getStatus();
-		final int width = screen.model.widthWidget.getInt();
-		final int height = screen.model.smallWidget.getInt() - ModuleConfig.getStatusBarHeight()
+		final int width = screen.model.widthWidget.getValue();
+		final int height = screen.model.smallWidget.getValue() - ModuleConfig.getStatusBarHeight()
 				- screen.model.marginWidget.getValue();
 		engine.setTransitionTime(viewId, CitizenMapController
 				.getInstance().getQuarterScale());

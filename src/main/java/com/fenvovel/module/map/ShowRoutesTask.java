@@ -38,12 +38,12 @@ final class ShowRoutesTask implements Runnable {
 
 		int x = (wLeft + wRight) / 2;
 		int y = (hLeft + hRight) / 2;
-		int top = ((MapLayout) screen.model).navigationPanel.getInt() + y;
-		int width = ((MapLayout) screen.model).widthWidget.getInt() - (x << 1);
-		int height = ((MapLayout) screen.model).smallWidget.getInt()
+		int top = ((MapLayout) screen.model).navigationPanel.getValue() + y;
+		int width = ((MapLayout) screen.model).widthWidget.getValue() - (x << 1);
+		int height = ((MapLayout) screen.model).smallWidget.getValue()
 				- ModuleConfig.getStatusBarHeight()
-				- ((MapLayout) screen.model).navigationPanel.getInt()
-				- ((MapLayout) screen.model).marginWidget.getInt() - y;
+				- ((MapLayout) screen.model).navigationPanel.getValue()
+				- ((MapLayout) screen.model).marginWidget.getValue() - y;
 		// Fits the "default" route on the getViewId2 view. No route is built or cleared here.
 		engine.showRegionForRoutes(CitizenMapController.getViewId2(),
 				new String[] { "default" }, x, top, width, height);

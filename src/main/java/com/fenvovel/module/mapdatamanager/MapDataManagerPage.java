@@ -599,7 +599,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                             option.getTheme().put(-10000007, ImageResolver.optionDivider);
                         }
                         option.setAlignment(8);
-                        option.setPadding(optionPadding, 0, optionPadding, 0);
+                        option.setBounds(optionPadding, 0, optionPadding, 0);
                         options[i] = option;
                     }
                     SelectableItemGroup optionGroup = UiFactory.createOptionGroup(0, options);
@@ -1159,7 +1159,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(3);
-                    title.setPadding(0, 0, 0, 0);
+                    title.setBounds(0, 0, 0, 0);
                     screen.getHeader().addChild(title);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
@@ -1196,7 +1196,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(4);
-                    title.setPadding(0, 0, 0, 0);
+                    title.setBounds(0, 0, 0, 0);
                     HeaderPanel headerPanel = new HeaderPanel(0);
                     headerPanel.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     headerPanel.setExpanded(true);
@@ -1207,7 +1207,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                             .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(150002, "mapdatamanager"));
                     optionsLink.getTheme().put(-10000000, ((MapDataLayout) model).linkWidth);
                     optionsLink.setFont(Skin.getInstance().getImage(1002));
-                    optionsLink.setPadding(0, 0, 0, 0);
+                    optionsLink.setBounds(0, 0, 0, 0);
                     Menu2 linkCommands = UiFactory.newCommandList();
                     linkCommands.addItem("", 1058002);
                     optionsLink.setMenu(linkCommands, 1);
@@ -1242,7 +1242,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(3);
-                    title.setPadding(0, 0, 0, 0);
+                    title.setBounds(0, 0, 0, 0);
                     screen.getHeader().addChild(title);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
@@ -1366,7 +1366,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(3);
-                    title.setPadding(0, 0, 0, 0);
+                    title.setBounds(0, 0, 0, 0);
                     screen.getHeader().addChild(title);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);

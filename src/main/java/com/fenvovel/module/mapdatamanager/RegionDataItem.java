@@ -9,7 +9,7 @@ import com.fenvovel.app.AppPlatform;
 import com.fenvovel.app.DownloadListener;
 import com.fenvovel.app.DownloadManager;
 import com.fenvovel.app.ResourceController;
-import com.fenvovel.data.datatypes.map.RegionInfo;
+import com.fenvovel.data.datatypes.map.MapRegion;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -21,7 +21,7 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
  */
 public final class RegionDataItem implements DownloadListener, ResourceController
 {
-    RegionInfo regionData;
+    MapRegion regionData;
     private String tempDirectory;
     private String dataDirectory;
     /**
@@ -31,7 +31,7 @@ public final class RegionDataItem implements DownloadListener, ResourceControlle
     DownloadCallback listener;
     boolean active;
 
-    public RegionDataItem(RegionInfo regionData)
+    public RegionDataItem(MapRegion regionData)
     {
         this.regionData = regionData;
     }

@@ -100,7 +100,7 @@ public final class AudioPromptFactory {
 				}
 				params.put("direction", BoxingCache.valueOf(direction));
 				params.put("turn_type", BoxingCache.valueOf(status));
-				ret = rule.build(params);
+				ret = rule.buildCategories(params);
 			}
 		}else{
 			RouteSegment curSpan = null;
@@ -138,8 +138,8 @@ public final class AudioPromptFactory {
 					// drop street names whose server prompts are not saved locally
 					boolean isCustom = true;
 					if (nexxt != null) {
-						for (int i = 0; i < nexxt.size(); i++) {
-							AudioData segment = nexxt.get(i);
+						for (int i = 0; i < nexxt.getChildCount(); i++) {
+							AudioData segment = nexxt.getChild(i);
 							if (segment.getPrompt() != null) {
 								int promptId = segment.getPrompt().getId();
 								// One missing piece drops the whole street name, not just that
@@ -157,8 +157,8 @@ public final class AudioPromptFactory {
 
 					isCustom = true;
 					if (over != null) {
-						for (int i = 0; i < over.size(); i++) {
-							AudioData segment = over.get(i);
+						for (int i = 0; i < over.getChildCount(); i++) {
+							AudioData segment = over.getChild(i);
 							if (segment.getPrompt() != null) {
 								int promptId = segment.getPrompt().getId();
 								if (promptId >= 0x10000 && dao.getSavedDao().getSavedItem(promptId) == null) {
@@ -187,7 +187,7 @@ public final class AudioPromptFactory {
 																   nextSpan == null ? -1 : (int) nextSpan.getTurn(),
 																   over,
 																   false);
-						ret = rule.build(params);
+						ret = rule.buildCategories(params);
 					}
 				}
 			}
@@ -222,7 +222,7 @@ public final class AudioPromptFactory {
 			params.put("x_street_name", crossStreetName);
 		}
 
-		AudioPrompt[] result = rule.build(params);
+		AudioPrompt[] result = rule.buildCategories(params);
 
 		return result;
 	}

@@ -58,7 +58,7 @@ public final class MediaAudioManager implements ProxyListener, MediaEventListene
 
 	public static void playSilence(long duration) {
         // Runs on pool 3, the pool the AudioController is also given.
-        ThreadPools.getPool(3).execute(new SilenceTask("", 2000L));
+        ThreadPools.getPool(3).submit(new SilenceTask("", 2000L));
 	}
 
 	private void stopPlayback() {
@@ -77,7 +77,7 @@ public final class MediaAudioManager implements ProxyListener, MediaEventListene
 		byte[] audioData = MiscDao.getInstance().getSavedDao().getSavedItem(promptId);
 		if (audioData != null) {
             AudioPrompt[] prompts = new AudioPrompt[] { AudioPrompts.fromBytes(audioData)};
-			getPlayer().play("", prompts, defaultSampleRate);
+			getPlayer().play("", prompts, null, defaultSampleRate, null);
 		}
 	}
 
@@ -139,7 +139,7 @@ public final class MediaAudioManager implements ProxyListener, MediaEventListene
 				selections[i] = (AudioPrompt) result.elementAt(i);
 			}
 			if (selections.length > 0) {
-				getPlayer().play("", selections, defaultSampleRate, listener);
+				getPlayer().play("", selections, null, defaultSampleRate, listener);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.fenvovel.module.media;
 
 import com.fenvovel.data.localproxy.util.TxNode;
 import com.fenvovel.data.localproxy.util.TxNodeFactory;
-import com.fenvovel.data.localproxy.util.TxNodeFactoryProvider;
+import com.fenvovel.data.localproxy.util.DefaultTxNodeFactory;
 import com.fenvovel.datatypes.audio.AudioPrompt;
 import com.fenvovel.datatypes.audio.AudioPrompts;
 import com.fenvovel.datatypes.route.Route;
@@ -45,7 +45,7 @@ public final class TtsPromptBuilder {
 		RouteResolverFactory[] resolvers = { new TypeZeroInterpolator(), new TypeOneInterpolator(),
 				new TypeTwoInterpolator(), new IndexedSpeedInterpolator(), new CodeInterpolator(),
 				new TypeMinusOneInterpolator() };
-		instance = new TtsPromptBuilder(TxNodeFactoryProvider.getFactory(), AudioPrompts.getInstance(),
+		instance = new TtsPromptBuilder(DefaultTxNodeFactory.getInstance(), AudioPrompts.getInstance(),
 				new RouteResolverHolder(resolvers));
 	}
 

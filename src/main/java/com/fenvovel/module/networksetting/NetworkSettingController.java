@@ -62,7 +62,7 @@ public final class NetworkSettingController extends CommandHandler
   {
     ThreadPool threadPool = ThreadPools.get(0);
     threadPool.reset();
-    threadPool.execute(new DeployTaskCallback(this));
+    threadPool.submit(new DeployTaskCallback(this));
   }
 
   @Override
@@ -73,9 +73,9 @@ public final class NetworkSettingController extends CommandHandler
     case 4051001:
     {
       AppPlatform platform = AppPlatform.getInstance();
-      if (getBoolean(MvcConstants.mvcId88))
+      if (getBooleanValue(MvcConstants.mvcId88))
       {
-        if (getBoolean(MvcConstants.mvcId92))
+        if (getBooleanValue(MvcConstants.mvcId92))
         {
           if ((AppPlatform.isWifiConnected()) && (ModuleConfig.wifiSupported))
             putInt(MvcConstants.mvcId90, 1);
@@ -87,7 +87,7 @@ public final class NetworkSettingController extends CommandHandler
         postModelEvent(2051002);
         break;
       }
-      if (getBoolean(MvcConstants.mvcId92))
+      if (getBooleanValue(MvcConstants.mvcId92))
       {
         boolean dataEnabled = platform.isMobileDataEnabled();
         if ((platform.isAirplaneModeOn()) && (ModuleConfig.isWifiAllowed()))
@@ -161,10 +161,10 @@ public final class NetworkSettingController extends CommandHandler
       putBoolean(deployEnabledKey, true);
       if (!checkState())
       {
-        boolean wifiEnabled = getBoolean(wifiEnabledKey);
-        boolean cellularEnabled = getBoolean(cellularEnabledKey);
-        boolean dataEnabled = getBoolean(dataEnabledKey);
-        if (getBoolean(MvcConstants.mvcId92))
+        boolean wifiEnabled = getBooleanValue(wifiEnabledKey);
+        boolean cellularEnabled = getBooleanValue(cellularEnabledKey);
+        boolean dataEnabled = getBooleanValue(dataEnabledKey);
+        if (getBooleanValue(MvcConstants.mvcId92))
         {
           if ((!cellularEnabled) && (!wifiEnabled))
           {
@@ -204,7 +204,7 @@ public final class NetworkSettingController extends CommandHandler
         this.deployTask.stop();
       threadPool.reset();
       this.deployTask = new NetworkPinger(this);
-      threadPool.execute(this.deployTask);
+      threadPool.submit(this.deployTask);
       break;
     }
     case 4051011:
@@ -215,7 +215,7 @@ public final class NetworkSettingController extends CommandHandler
       postModelEvent(2051016);
       break;
     case 4051013:
-      if (getBoolean(MvcConstants.mvcId97))
+      if (getBooleanValue(MvcConstants.mvcId97))
       {
         putInt(MvcConstants.mvcId90, 1);
         postModelEvent(2051019);
@@ -251,14 +251,14 @@ public final class NetworkSettingController extends CommandHandler
   {
     if (pinger.reachable)
     {
-      if (!getBoolean(MvcConstants.mvcId92))
+      if (!getBooleanValue(MvcConstants.mvcId92))
         putInt(MvcConstants.mvcId90, 3);
       postModelEvent(2051001);
       return;
     }
     if (RegionDataManager.getInstance().hasUsableRegions())
     {
-      if (!getBoolean(MvcConstants.mvcId92))
+      if (!getBooleanValue(MvcConstants.mvcId92))
         putInt(MvcConstants.mvcId90, 3);
       postModelEvent(2051001);
       return;
@@ -272,7 +272,7 @@ public final class NetworkSettingController extends CommandHandler
       postModelEvent(2051015);
       return;
     }
-    if (!getBoolean(deployEnabledKey))
+    if (!getBooleanValue(deployEnabledKey))
     {
       postModelEvent(2051003);
       return;
@@ -284,7 +284,7 @@ public final class NetworkSettingController extends CommandHandler
   protected final void onActivate(boolean firstTime)
   {
     super.onActivate(firstTime);
-    if (getBoolean(MvcConstants.mvcId92))
+    if (getBooleanValue(MvcConstants.mvcId92))
       CommManager.instance.addListener(this);
   }
 
@@ -302,7 +302,7 @@ public final class NetworkSettingController extends CommandHandler
     }
     boolean wifiState;
     boolean apnReady;
-    if (getBoolean(MvcConstants.mvcId92))
+    if (getBooleanValue(MvcConstants.mvcId92))
     {
       wifiState = AppPlatform.isWifiConnected();
       apnReady = AppPlatform.getInstance().isNonMmsApn(apnInfo);
@@ -317,12 +317,12 @@ public final class NetworkSettingController extends CommandHandler
     }
     boolean dataEnabled = AppPlatform.getInstance().isMobileDataEnabled();
     boolean bound = NetworkManager.getInstance().isBound();
-    if ((!getBoolean(MvcConstants.mvcId92)) && (bound))
+    if ((!getBooleanValue(MvcConstants.mvcId92)) && (bound))
       apnReady = true;
     putBoolean(wifiEnabledKey, wifiState);
     putBoolean(dataEnabledKey, apnReady);
     putBoolean(cellularEnabledKey, dataEnabled);
-    if (getBoolean(MvcConstants.mvcId92))
+    if (getBooleanValue(MvcConstants.mvcId92))
       return (wifiState) || ((dataEnabled) && (apnReady));
     return (!wifiState) && (dataEnabled) && (apnReady);
   }
@@ -343,7 +343,7 @@ public final class NetworkSettingController extends CommandHandler
   protected final void onDeactivate()
   {
     super.onDeactivate();
-    if (getBoolean(MvcConstants.mvcId92))
+    if (getBooleanValue(MvcConstants.mvcId92))
       CommManager.instance.removeListener(this);
   }
 }

@@ -18,7 +18,7 @@ final class NetworkStateUpdater
   @Override
   public final void run()
   {
-    if (this.owner.getBoolean(MvcConstants.mvcId92))
+    if (this.owner.getBooleanValue(MvcConstants.mvcId92))
     {
       if (1 == this.status.code)
         this.owner.putInt(MvcConstants.mvcId90, 1);

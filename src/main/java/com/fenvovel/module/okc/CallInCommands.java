@@ -12,4 +12,7 @@ interface CallInCommands extends MvcConstants {
     Integer CMD_CALL_IN_CHECK = BoxingCache.valueOf(47002);
     Integer CMD_CALL_IN_RESULT = BoxingCache.valueOf(47004);
     Integer CMD_CALL_IN_START = BoxingCache.valueOf(47001);
+    Integer CMD_SHOW_MSG = BoxingCache.valueOf(47005);
+    Integer CMD_GET_UK_MOBILE_NUM = KEY_UPSELL_FEATURE;
+    Integer CMD_CHECK_CALL_IN = BoxingCache.valueOf(47007);
 }

@@ -18,11 +18,12 @@ public final class CallInDataProvider extends ScreenLayout implements CallInComm
     public EventHandler2 footerWidget = new EventHandler2(BoxingCache.valueOf(2), this);
     public EventHandler2 phoneWidget;
     public EventHandler2 cancelWidget;
+    public EventHandler2 defaultWidth, defaultHeight;
 
     public CallInDataProvider() {
-        new EventHandler2(BoxingCache.valueOf(3), this);
+        defaultWidth = new EventHandler2(BoxingCache.valueOf(3), this);
         this.phoneWidget = new EventHandler2(BoxingCache.valueOf(4), this);
-        new EventHandler2(BoxingCache.valueOf(5), this);
+        defaultHeight = new EventHandler2(BoxingCache.valueOf(5), this);
         this.cancelWidget = new EventHandler2(BoxingCache.valueOf(6), this);
     }
 

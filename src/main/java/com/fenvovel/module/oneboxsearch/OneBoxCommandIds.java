@@ -24,6 +24,39 @@ public interface OneBoxCommandIds extends MvcConstants {
 	Integer commandId32014 = BoxingCache.valueOf(32014);
 	Integer commandId32016 = createCommandId32016();
 
+	/**
+	 * Keys the search screen shares with ModuleFacade's openers and OneBoxSearchController, under
+	 * the screen's own names.
+	 */
+	Integer search_Text = mvcId22;
+	Integer MAP_SEARCH_STR = mvcId23;
+	Integer map_lastSearchResult = mvcId24;
+	Integer SELECTED_PLACE = mvcId25;
+	Integer SEARCH_TYPE = mvcId19;
+	Integer SEARCH_MODE = mvcId15;
+	Integer IS_INPUT = mvcId16;
+	Integer searchHome = mvcId55;
+	Integer FAVORITES_SEARCH = mvcId81;
+	Integer FROM_FAVORITES = mvcId81;
+	Integer MAP_OBJ_PSRS = mvcId52;
+	Integer errorMsgDetail = mvcId31;
+	Integer QUERY_LIST = commandId32003;
+	Integer SEARCHQUERIES = commandId32003;
+	Integer ADDRESS_LIST = commandId32009;
+	Integer LAST_SCROLL_POS = commandId32010;
+	Integer HOME_ADDRESS_TYPE = commandId32013;
+	// Values only the screen itself writes and reads.
+	Integer REQUEST_ID = BoxingCache.valueOf(32017);
+	Integer ADDRESS_PANEL = BoxingCache.valueOf(32018);
+	Integer SELECTED_ITEM_TYPE = BoxingCache.valueOf(32019);
+	Integer SELECTED_ADDRESS = BoxingCache.valueOf(32020);
+	Integer LAST_SELECTION = BoxingCache.valueOf(32021);
+	Integer SEARCH_REQUESTED = BoxingCache.valueOf(32022);
+	Integer MAP_PI_CID = BoxingCache.valueOf(32023);
+	Integer HOME_ADDRESS_TEXT = BoxingCache.valueOf(32024);
+	Integer WORK_ADDRESS = BoxingCache.valueOf(32025);
+	Integer commandIdFromRouteDetail = BoxingCache.valueOf(32026);
+
 	// 32015 is boxed and dropped; the field holds 32016.
 	static Integer createCommandId32016() {
 		BoxingCache.valueOf(32015);

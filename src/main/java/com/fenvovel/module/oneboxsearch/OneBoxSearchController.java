@@ -54,7 +54,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
             case 4032002:
                 int tapFeature = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(
                                 "ONEBOX_SEARCH_TAB_FEATURE");
-                putBoolean(mvcId32006, tapFeature == 0);
+                putBoolean(commandId32006, tapFeature == 0);
 
                 Vector history = MiscDao.getInstance().getAddressDao()
                                 .getHistory();
@@ -90,12 +90,12 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                     }
                 }
                 // Both keys receive the same Vector instance.
-                putValue(mvcId32009, vAll);
-                putValue(mvcId32010, vAll);
+                putValue(commandId32009, vAll);
+                putValue(commandId32010, vAll);
 
                 // The suggestion proxy runs only when the tab feature is non-zero and the address
                 // source is empty. Without a location the proxy is created but never started.
-                if (!getBooleanValue(mvcId32006) && MiscDao.getInstance().getAddressBook()
+                if (!getBooleanValue(commandId32006) && MiscDao.getInstance().getAddressBook()
                                 .getCount() == 0) {
                     GpsLocation loc = LocationService.getInstance().getLocation(3);
                     CallinProxy proxy = ServerProxyFactory.createSuggestProxy(
@@ -110,7 +110,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 // both non-empty and differ, ignoring case, from the saved address. With no saved
                 // address, nothing is offered.
                 if (getInt(mvcId19) == 3) {
-                    ParsedAddress bookmarkedHome = BookmarkedHomeProvider.getInstance().getBookmarkedHome();
+                    ParsedAddress bookmarkedHome = AddressBook.getHomeAddress();
                     if (bookmarkedHome != null
                                     && bookmarkedHome.getCity() != null
                                     && bookmarkedHome.getCity().length() > 0

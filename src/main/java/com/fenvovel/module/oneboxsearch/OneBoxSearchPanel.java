@@ -19,11 +19,11 @@ public final class OneBoxSearchPanel {
 		return this.results;
 	}
 
-	public final void setListener(EventHandler listener) {
+	public final void setSelectTarget(EventHandler listener) {
 		this.listener = listener;
 	}
 
-	public final void setSelectTarget(EventHandler2 selectTarget) {
+	public final void setListener(EventHandler2 selectTarget) {
 		// panel is null until an init method runs, so calling this first throws
 		// NullPointerException.
 		this.panel.getTheme().put(-10000000, selectTarget);

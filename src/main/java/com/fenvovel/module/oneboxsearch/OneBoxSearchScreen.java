@@ -88,7 +88,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
         String rs = ResourceManager.getInstance().getStringSource().getString(5128, "common");
         CitizenInputWidget edit;
-        edit = UiFactory.getInstance().createTopBar((String) mvcContext.get(search_Text), 100,
+        edit = UiFactory.getInstance().createTopBar((String) mvcContext.getValue(search_Text), 100,
                 0, rs, 10001, IconResources.INPUT_SEARCH_ICON.getImage());
         if (isSearchAround)
         {
@@ -204,9 +204,9 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         // The centre for suggestions is resolved in this order: the last search result if it is an
         // Address, then getLocationByFlags(1), then getLocationByFlags(2), then getLocation(1),
         // then getLocation(2), then the fixed default below.
-        if (mvcContext.get(map_lastSearchResult) instanceof Address)
+        if (mvcContext.getValue(map_lastSearchResult) instanceof Address)
         {
-            curLocation = ((Address) mvcContext.get(map_lastSearchResult)).getComponents();
+            curLocation = ((Address) mvcContext.getValue(map_lastSearchResult)).getComponents();
         }
         else
         {
@@ -255,7 +255,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         // The current time in milliseconds, as a string, is the request id. The same value goes
         // into the context and into the adapter, so both refer to this list's requests.
         String caller = "" + System.currentTimeMillis();
-        mvcContext.put(REQUEST_ID, caller);
+        mvcContext.putValue(REQUEST_ID, caller);
         suggest.setRequestId(caller);
         res.setAdapter(suggest);
         // The input widget reports title changes to the adapter. That is why the input has to
@@ -357,7 +357,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             case 10005:
             {
                 Theme theme111 = new Theme();
-                theme111.setCommand(200000, ((OneboxSearchLayout) model).addressInputStyle);
+                theme111.put(200000, ((OneboxSearchLayout) model).addressInputStyle);
                 edit = UiFactory.getInstance().createTopBar("", 100, 0,
                         ResourceManager.getInstance().getStringSource().getString(10004, "sethome"),
                         10008, IconResources.INPUT_SEARCH_ICON.getImage());
@@ -370,7 +370,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 oac.setListener(((OneboxSearchLayout) model).addressListListener);
                 oac.setCancelTarget(((OneboxSearchLayout) model).addressListCancelTarget);
                 oac.setSelectTarget(this);
-                mvcContext.put(ADDRESS_PANEL, oac);
+                mvcContext.putValue(ADDRESS_PANEL, oac);
                 toggle = UiFactory.getInstance().createTextEntry(0, "");
                 Menu2 lcmds = UiFactory.newCommandList();
                 lcmds.addItem("", 1033011);
@@ -569,9 +569,9 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             String AroundString = ResourceManager.getInstance().getStringSource().getString(5181, "common");
             String yourLocation = ResourceManager.getInstance().getStringSource().getString(5108, "common");
             
-            if (mvcContext.get(map_lastSearchResult) instanceof Address)
+            if (mvcContext.getValue(map_lastSearchResult) instanceof Address)
             {
-                String label = ((Address) mvcContext.get(map_lastSearchResult)).getDisplayLabel();
+                String label = ((Address) mvcContext.getValue(map_lastSearchResult)).getDisplayLabel();
                 // A display label of the last result replaces string 5108 only when non-blank.
                 if(label != null && label.trim().length() != 0)
                 {
@@ -649,27 +649,27 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                                 case 1:
                                 {
                                     Address addr = suggestion.address;
-                                    mvcContext.put(search_Text, suggestion.label);
-                                    mvcContext.put(MAP_SEARCH_STR, suggestion.label);
-                                    mvcContext.put(SELECTED_ADDRESS, addr);
+                                    mvcContext.putValue(search_Text, suggestion.label);
+                                    mvcContext.putValue(MAP_SEARCH_STR, suggestion.label);
+                                    mvcContext.putValue(SELECTED_ADDRESS, addr);
                                     break;
                                 }
                                 // For these types the search uses the query, while the displayed
                                 // text is the label.
                                 case 2:
                                 case 3:
-                                    mvcContext.put(search_Text, suggestion.query);
-                                    mvcContext.put(MAP_SEARCH_STR, suggestion.label);
+                                    mvcContext.putValue(search_Text, suggestion.query);
+                                    mvcContext.putValue(MAP_SEARCH_STR, suggestion.label);
                                     break;
                                 case 4:
-                                    mvcContext.put(search_Text, suggestion.label);
+                                    mvcContext.putValue(search_Text, suggestion.label);
                                     // Type 4 also drops LAST_SELECTION from the context.
                                     mvcContext.remove(LAST_SELECTION);
-                                    mvcContext.put(MAP_SEARCH_STR, suggestion.label);
+                                    mvcContext.putValue(MAP_SEARCH_STR, suggestion.label);
                                     break;
                                 default:
-                                    mvcContext.put(search_Text, suggestion.label);
-                                    mvcContext.put(MAP_SEARCH_STR, suggestion.label);
+                                    mvcContext.putValue(search_Text, suggestion.label);
+                                    mvcContext.putValue(MAP_SEARCH_STR, suggestion.label);
                                     break;
                             }
                         }
@@ -704,8 +704,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                         String search = ((CitizenInputWidget) input).editor.getText();
                         if (search != null && search.trim().length() > 0)
                         {
-                            mvcContext.put(search_Text, search);
-                            mvcContext.put(MAP_SEARCH_STR, search);
+                            mvcContext.putValue(search_Text, search);
+                            mvcContext.putValue(MAP_SEARCH_STR, search);
                             mvcContext.putBoolean(SEARCH_REQUESTED, true);
                             return 1033002;
                         }
@@ -779,7 +779,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             {
                 String rs = ResourceManager.getInstance().getStringSource().getString(30108, "poi");
                 String place = ResourceManager.getInstance().getConverter().format(rs,
-                        new String[] { ((ParsedAddress) mvcContext.get(SELECTED_PLACE)).getName() });
+                        new String[] { ((ParsedAddress) mvcContext.getValue(SELECTED_PLACE)).getName() });
 
                 String ok = ResourceManager.getInstance().getStringSource().getString(5004, "common");
                 String cacel = ResourceManager.getInstance().getStringSource().getString(5005, "common");
@@ -850,7 +850,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                    Widget lastNmae = ((TimerPanel) panel).findWidget(10002);
 	                    if(lastNmae instanceof AlignedLabel)
 	                    {
-	                        Object o = mvcContext.get(map_lastSearchResult);
+	                        Object o = mvcContext.getValue(map_lastSearchResult);
 	                        if(o instanceof Address)
 	                        {
 	                            ParsedAddress mappedIn = ((Address) o).getComponents();
@@ -919,7 +919,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	    	              NumericInputWidget v = ((NumericInputWidget) m.source);
 	    	              String e = v.getText();
 	    	        
-	    	              mvcContext.put(search_Text, e);
+	    	              mvcContext.putValue(search_Text, e);
 	    	              // The text is copied into search_Text before the widget is emptied.
 	    	              v.setLabel("");
 	    	          }
@@ -941,8 +941,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                    {
                               return true;
 	                    }
-	                    mvcContext.put(search_Text, search);
-	                    mvcContext.put(MAP_SEARCH_STR, search);  
+	                    mvcContext.putValue(search_Text, search);
+	                    mvcContext.putValue(MAP_SEARCH_STR, search);  
 	                    mvcContext.putBoolean(SEARCH_REQUESTED, true);
 	                }
                 }
@@ -965,14 +965,14 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                        String c = sr.searchText;
 	                        String cat = sr.displayText;
 	    
-	                        mvcContext.put(search_Text, c);
-	                        mvcContext.put(MAP_SEARCH_STR, cat);
+	                        mvcContext.putValue(search_Text, c);
+	                        mvcContext.putValue(MAP_SEARCH_STR, cat);
 	    
 	                        // MAP_OBJ_PSRS must hold a PoiResultSet here, because its name becomes
 	                        // the request id.
-	                        PoiResultSet psr = (PoiResultSet)mvcContext.get(MAP_OBJ_PSRS);
+	                        PoiResultSet psr = (PoiResultSet)mvcContext.getValue(MAP_OBJ_PSRS);
 	    
-	                        mvcContext.put(REQUEST_ID, psr.getName());
+	                        mvcContext.putValue(REQUEST_ID, psr.getName());
 	    
 	                        MisLogManager misLogManager;
 	                        misLogManager = MisLogManager.getInstance();
@@ -1012,7 +1012,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                        DescribedMisLog record;
 	                        record = misLogManager.getHelpers().newLogEntry();
 	    
-	                        PoiResultSet psr = (PoiResultSet)mvcContext.get(MAP_OBJ_PSRS);
+	                        PoiResultSet psr = (PoiResultSet)mvcContext.getValue(MAP_OBJ_PSRS);
 	                        Address addr = psr.getItem(idx);
 	                        // Coordinates are logged only when the address has components. They
 	                        // are cast from the component values to long.
@@ -1036,8 +1036,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 }
                 break;
 	    	    case 1033006:
-                mvcContext.put(search_Text, "");
-                mvcContext.put(MAP_SEARCH_STR, "");
+                mvcContext.putValue(search_Text, "");
+                mvcContext.putValue(MAP_SEARCH_STR, "");
                 break;
          case 1033009:
 	       updateTabSelection(10004, 10005);
@@ -1057,8 +1057,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	            // is consumed here.
 	            if(home != null && home.trim().length() != 0 || work != null && work.trim().length() != 0)
 	            {
-	                mvcContext.put(HOME_ADDRESS_TEXT, home);
-	                mvcContext.put(WORK_ADDRESS, work);
+	                mvcContext.putValue(HOME_ADDRESS_TEXT, home);
+	                mvcContext.putValue(WORK_ADDRESS, work);
 	                break;
 	            }
 	            return true;
@@ -1066,13 +1066,13 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	        case 1033012:
 	    	    {
 	    	        AddressListItem sws = (AddressListItem) m.source;
-	    	        Object listData = mvcContext.get(ADDRESS_PANEL);
+	    	        Object listData = mvcContext.getValue(ADDRESS_PANEL);
 	    	        if (listData instanceof OneBoxSearchPanel)
 	    	        {
 	    	            // The item index must be within the panel's items. The home address type
 	    	            // receives that entry's components.
 	    	            Address addr = (Address)((OneBoxSearchPanel) listData).getItems().elementAt(sws.getIndex());
-	    	            mvcContext.put(HOME_ADDRESS_TYPE, addr.getComponents());
+	    	            mvcContext.putValue(HOME_ADDRESS_TYPE, addr.getComponents());
 	    	        }
 	    	    }
 	    	    break;
@@ -1120,7 +1120,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
         case -2147451627:
             // Without the searchHome flag, this id is built exactly like -2147451645.
-            if (mvcContext.hasFlag(searchHome))
+            if (mvcContext.getBooleanValue(searchHome))
             {
                 TimerPanel base2 = UiFactory.getInstance().createMenuView(id);
                 base2.getContainer().addChild(this.buildSearchMenu(false));
@@ -1203,7 +1203,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 texts.setBgColor(Skin.getInstance().getColor(15));
 
                 String rs = ResourceManager.getInstance().getStringSource().getString(5128, "common");
-                CitizenInputWidget edit = UiFactory.getInstance().createTopBar((String) mvcContext.get(search_Text), 100,
+                CitizenInputWidget edit = UiFactory.getInstance().createTopBar((String) mvcContext.getValue(search_Text), 100,
                         0, rs, 10001, IconResources.INPUT_SEARCH_ICON.getImage());
 
                 boolean useKeyboard;
@@ -1315,7 +1315,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 edit.active = true;
                 // When a place is already selected, the input keeps its initial search_Text
                 // instead of being cleared.
-                if (mvcContext.get(SELECTED_PLACE) == null)
+                if (mvcContext.getValue(SELECTED_PLACE) == null)
                     edit.removeAllChildren();
 
                 ret = panel;
@@ -1334,7 +1334,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                 // IS_INPUT selects between a single input row with a suggestion list and the
                 // two-tab layout built with addFavoriteRow.
-                if (mvcContext.hasFlag(IS_INPUT))
+                if (mvcContext.getBooleanValue(IS_INPUT))
                 {
                     ToggleWidget texts = UiFactory.createWidget(0, false, 3);
                     texts.getTheme().put(-10000000, ((OneboxSearchLayout) model).rowWidth);
@@ -1486,7 +1486,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
             vlw1.setAdapter(new SearchResultAdapter(this));
             // A toast is shown only for a non-blank error message.
-            String c21 = mvcContext.fetchString(errorMsgDetail);
+            String c21 = mvcContext.removeString(errorMsgDetail);
             if (c21 != null && c21.trim().length() != 0)
             {
                 showToast(0, c21);
@@ -1519,7 +1519,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             c2.addChild(vlw1);
 
             vlw1.setAdapter(new PoiAddressAdapter(this));
-            String errorMsg = mvcContext.fetchString(errorMsgDetail);
+            String errorMsg = mvcContext.removeString(errorMsgDetail);
             if (errorMsg != null && errorMsg.trim().length() != 0)
             {
                 showToast(0, errorMsg);

@@ -153,7 +153,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 				// item, and two when the first item's name code is 127.
 				Address address = poiResultSet.getItem(0);
 				if (address.getPoi() != null
-						&& address.getPoi().getPoiName() == 127) {
+						&& address.getPoi().getType() == 127) {
 					poiResultSet.setSelectedIndex(1);
 				} else {
 					poiResultSet.setSelectedIndex(0);

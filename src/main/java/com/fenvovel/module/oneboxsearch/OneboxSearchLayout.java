@@ -18,34 +18,35 @@ public final class OneboxSearchLayout extends ScreenLayout implements
 {
     /**
      * Field initializers run before the constructor body, so the handlers with keys 0 and 1
-     * already exist when the constructor runs and when key 31 reads searchBoxHeight.
+     * already exist when the constructor runs and when key 31 reads rowHeight.
      */
-    public EventHandler2 topBarHeight = new EventHandler2(BoxingCache.valueOf(0), this);
-    public EventHandler2 searchBoxHeight = new EventHandler2(BoxingCache.valueOf(1), this);
-    public EventHandler2 labelTextSize;
-    public EventHandler2 borderWidth;
-    public EventHandler2 iconSizeSmall;
-    public EventHandler2 iconSizeMedium;
-    public EventHandler2 iconSizeLarge;
-    public EventHandler2 paddedIconSize;
+    public EventHandler2 rowWidth = new EventHandler2(BoxingCache.valueOf(0), this);
+    public EventHandler2 rowHeight = new EventHandler2(BoxingCache.valueOf(1), this);
+    public EventHandler2 mapRowHeight;
+    public EventHandler2 spacerWidth;
+    public EventHandler2 tabHeight;
+    public EventHandler2 inputHeight;
+    public EventHandler2 buttonWidth;
+    public EventHandler2 addressInputStyle;
     public EventHandler2 buttonHeight;
     public EventHandler2 dropdownHeight;
-    public EventHandler2 hintTextSize;
-    public EventHandler2 bodyTextSize;
-    public EventHandler2 headerTextSize;
-    public EventHandler2 dividerWidth;
-    public EventHandler2 listItemHeight;
+    public EventHandler2 noticeHeight;
+    public EventHandler2 homeRowHeight;
+    public EventHandler2 tabSpacerWidth;
+    public EventHandler2 addressListStyle;
+    public EventHandler2 homeSpacerWidth;
     public EventHandler2 columnCount;
-    public EventHandler2 thumbnailWidth;
-    public EventHandler2 cardWidth;
+    public EventHandler2 tabWidth;
+    public EventHandler2 addressListListener;
     public EventHandler2 cardHeight;
     public EventHandler2 thumbnailHeight;
     public EventHandler2 resultsPaneHeight;
     public EventHandler2 expandedPaneHeight;
     public EventHandler2 shortcutPaneHeight;
     public EventHandler2 fullPaneHeight;
-    public EventHandler2 remainingHeight;
+    public EventHandler2 listHeight;
     public EventHandler2 mapOverlayHeight;
+    public EventHandler2 inputWidth, inputWidthWithClose, addressListCancelTarget, titleHeight, tabRowHeight;
 
     /**
      * Key 6 is never created here and has no case below.
@@ -53,35 +54,35 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     public OneboxSearchLayout()
     {
         // Some handlers are created without keeping a reference to them.
-        new EventHandler2(BoxingCache.valueOf(2), this);
-        labelTextSize = new EventHandler2(BoxingCache.valueOf(3), this);
-        new EventHandler2(BoxingCache.valueOf(4), this);
+        inputWidth = new EventHandler2(BoxingCache.valueOf(2), this);
+        mapRowHeight = new EventHandler2(BoxingCache.valueOf(3), this);
+        tabRowHeight = new EventHandler2(BoxingCache.valueOf(4), this);
         new EventHandler2(BoxingCache.valueOf(5), this);
-        borderWidth = new EventHandler2(BoxingCache.valueOf(7), this);
-        iconSizeSmall = new EventHandler2(BoxingCache.valueOf(8), this);
-        iconSizeMedium = new EventHandler2(BoxingCache.valueOf(9), this);
-        iconSizeLarge = new EventHandler2(BoxingCache.valueOf(10), this);
-        paddedIconSize = new EventHandler2(BoxingCache.valueOf(11), this);
+        spacerWidth = new EventHandler2(BoxingCache.valueOf(7), this);
+        tabHeight = new EventHandler2(BoxingCache.valueOf(8), this);
+        inputHeight = new EventHandler2(BoxingCache.valueOf(9), this);
+        buttonWidth = new EventHandler2(BoxingCache.valueOf(10), this);
+        addressInputStyle = new EventHandler2(BoxingCache.valueOf(11), this);
         buttonHeight = new EventHandler2(BoxingCache.valueOf(12), this);
-        new EventHandler2(BoxingCache.valueOf(13), this);
+        addressListCancelTarget = new EventHandler2(BoxingCache.valueOf(13), this);
         dropdownHeight = new EventHandler2(BoxingCache.valueOf(14), this);
-        hintTextSize = new EventHandler2(BoxingCache.valueOf(15), this);
-        bodyTextSize = new EventHandler2(BoxingCache.valueOf(16), this);
-        headerTextSize = new EventHandler2(BoxingCache.valueOf(17), this);
-        new EventHandler2(BoxingCache.valueOf(18), this);
-        dividerWidth = new EventHandler2(BoxingCache.valueOf(19), this);
-        listItemHeight = new EventHandler2(BoxingCache.valueOf(20), this);
+        noticeHeight = new EventHandler2(BoxingCache.valueOf(15), this);
+        homeRowHeight = new EventHandler2(BoxingCache.valueOf(16), this);
+        tabSpacerWidth = new EventHandler2(BoxingCache.valueOf(17), this);
+        inputWidthWithClose = new EventHandler2(BoxingCache.valueOf(18), this);
+        addressListStyle = new EventHandler2(BoxingCache.valueOf(19), this);
+        homeSpacerWidth = new EventHandler2(BoxingCache.valueOf(20), this);
         columnCount = new EventHandler2(BoxingCache.valueOf(21), this);
-        thumbnailWidth = new EventHandler2(BoxingCache.valueOf(22), this);
-        cardWidth = new EventHandler2(BoxingCache.valueOf(23), this);
+        tabWidth = new EventHandler2(BoxingCache.valueOf(22), this);
+        addressListListener = new EventHandler2(BoxingCache.valueOf(23), this);
         cardHeight = new EventHandler2(BoxingCache.valueOf(24), this);
         thumbnailHeight = new EventHandler2(BoxingCache.valueOf(25), this);
         resultsPaneHeight = new EventHandler2(BoxingCache.valueOf(26), this);
         expandedPaneHeight = new EventHandler2(BoxingCache.valueOf(29), this);
         shortcutPaneHeight = new EventHandler2(BoxingCache.valueOf(28), this);
         fullPaneHeight = new EventHandler2(BoxingCache.valueOf(30), this);
-        new EventHandler2(BoxingCache.valueOf(27), this);
-        remainingHeight = new EventHandler2(BoxingCache.valueOf(31), this);
+        titleHeight = new EventHandler2(BoxingCache.valueOf(27), this);
+        listHeight = new EventHandler2(BoxingCache.valueOf(31), this);
         mapOverlayHeight = new EventHandler2(BoxingCache.valueOf(32), this);
     }
 
@@ -243,7 +244,7 @@ public final class OneboxSearchLayout extends ScreenLayout implements
 
     private Object buttonHeight()
     {
-        // Uses the same factor as dividerWidth, so both resolve to equal values, but each can be
+        // Uses the same factor as addressListStyle, so both resolve to equal values, but each can be
         // changed on its own.
         return BoxingCache.valueOf(maxScreenDimension() * 990 / 10000);
     }
@@ -343,7 +344,7 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     {
         int maxDimension = Math.max(ModuleConfig.getHeight(),
                         ModuleConfig.getWidth());
-        // Uses the same 660 factor as iconSizeSmall and labelTextSize, so all three come out
+        // Uses the same 660 factor as tabHeight and mapRowHeight, so all three come out
         // equal; 800 gives 52.
         return BoxingCache.valueOf(maxDimension * 660 / 10000);
     }
@@ -359,7 +360,7 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     {
         // Reads the search box handler, so it follows that size. The result is not clamped and
         // goes negative when the subtracted sizes exceed the first term.
-        int maxHeight = smallWidget.getInt() - searchBoxHeight.getValue()
+        int maxHeight = smallWidget.getValue() - rowHeight.getValue()
                         - ModuleConfig.margin();
         return BoxingCache.valueOf(maxHeight);
     }

@@ -119,19 +119,19 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
             break;
         case 4006005:
             settings = ((MiscDao) MiscDao.getInstance()).getSettings();
-            int displaySetting = getSettingInt(DISPLAY_SETTINGS_ID);
-            int unitsSetting = getSettingInt(UNITS_SETTINGS_ID);
+            int displaySetting = getInt(DISPLAY_SETTINGS_ID);
+            int unitsSetting = getInt(UNITS_SETTINGS_ID);
             int orgDisplaySetting = settings.getInt(0);
             int orgUnitsSetting = settings.getInt(15);
 
             // Compares the edited values with stored keys 0 and 15. A change only flags
             // ROUTE_SETTINGS_ID; nothing is saved here.
             if (displaySetting != orgDisplaySetting || unitsSetting != orgUnitsSetting) {
-                setFlag(ROUTE_SETTINGS_ID, true);
+                putBoolean(ROUTE_SETTINGS_ID, true);
             }
             break;
         case 4006006:
-            if (isEnabled(LOGOUT_ID))
+            if (getBooleanValue(LOGOUT_ID))
                 postModelEvent(2002005);
             else
                 postModelEvent(2001004);
@@ -164,7 +164,7 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
             // A null config takes the same path as no sync needed. RESET_ID is set only when a
             // sync is needed.
             if ((proxyConfigDao != null) && isSyncNeeded(proxyConfigDao.serverUrl, proxyConfigDao.getProxyAddress())) {
-                setFlag(RESET_ID, true);
+                putBoolean(RESET_ID, true);
                 postModelEvent(2002007);
             } else {
                 postModelEvent(-2147478627);
@@ -200,10 +200,10 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
             if (sink.getStatus() == 0) {
                 String locale = sink.getLocale();
                 if ("SyncPreference".equals(locale)) {
-                    resetSettings(VOICE_SETTINGS_ID);
-                    resetSettings(ROUTE_SETTINGS_ID);
+                    removeBoolean(VOICE_SETTINGS_ID);
+                    removeBoolean(ROUTE_SETTINGS_ID);
                     
-                    Hashtable hashtable = (Hashtable) getPayload(CACHE_SETTINGS_ID);
+                    Hashtable hashtable = (Hashtable) getValue(CACHE_SETTINGS_ID);
                     
                     MiscSettings settings = ((MiscDao) MiscDao.getInstance()).getSettings();
                     

@@ -191,7 +191,7 @@ final class PreferenceListWidget extends ComboBox implements
                         .put(-10000007, ImageResolver.ITEM_DIVIDER);
                     }
                     parent.setOrientation(8);
-                    parent.setPadding(localWidth, 0, localWidth,0);
+                    parent.setBounds(localWidth, 0, localWidth,0);
                     renderers[i] = parent;
                 }
                 SelectableItemGroup group = UiFactory

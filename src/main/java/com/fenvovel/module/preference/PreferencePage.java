@@ -292,7 +292,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         if (address != null)
         {
             LocaleFormatter converter = ResourceManager.getInstance().getConverter();
-            item.setPadding(6, 10, 0, 0);
+            item.setBounds(6, 10, 0, 0);
             buffer.append(address.getLabel() == null ? "" : address.getLabel());
             String region = converter.formatRegion(address);
             if (buffer.length() > 0 && region != null && region.trim().length() > 0)
@@ -319,7 +319,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         {
             // A null address leaves the subtitle empty and uses a second padding value of 30
             // instead of 10.
-            item.setPadding(6, 30, 0, 0);
+            item.setBounds(6, 30, 0, 0);
         }
         item.setSubTitle(buffer.toString());
     }
@@ -384,7 +384,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         title.setAlignment(3);
         topWidget.add(title);
         
-        sPanel.getLeftTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+        sPanel.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
         
         Container centerWidget = sPanel.getTotalTimer();
         
@@ -465,7 +465,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         title.setAlignment(3);
         topWidget.add(title);
         
-        sPanel.getLeftTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+        sPanel.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
         
         Container centerWidget = sPanel.getTotalTimer();
         
@@ -1209,13 +1209,13 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                     {
                                         ServiceListener.getInstance().reset();
                                         ServiceListener serviceListener = ServiceListener.getInstance();
-                                        ThreadPool.getInstance().addJob(serviceListener);
+                                        com.fenvovel.threadpool.TaskScheduler.getInstance().addTask(serviceListener);
                                     }
                                     else
                                     {
                                         ServiceListener.getInstance().reset();
                                         ServiceListener serviceListener = ServiceListener.getInstance();
-                                        ThreadPool.getInstance().cancelJob(serviceListener);
+                                        com.fenvovel.threadpool.TaskScheduler.getInstance().removeTask(serviceListener);
                                     }
                                 }
                                 else if (positionValue == 117)
@@ -1344,7 +1344,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 topWidget.setBgColor(Skin.getInstance().getColor(8));
                 topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
                 
-                panel_1.getLeftTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+                panel_1.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
                 
                 FrogLabel tag = UiFactory.createLabel(0,
                         ResourceManager.getInstance().getStringSource().getString(80001, "preference"));
@@ -1383,7 +1383,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 tag.setPadding(0, 0, 0, 0);
                 topWidget.add(tag);
                 
-                panel_1.getLeftTimer().setBackgroundColor(Skin.getInstance().getColor(0));
+                panel_1.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
                 
                 Container centerWidget = panel_1.getTotalTimer();
                 

@@ -16,4 +16,14 @@ interface RecommendIds extends MvcConstants // Model IDs
     Integer selectionLimit = BoxingCache.valueOf(0x32D1); // int
     Integer extraItems = BoxingCache.valueOf(0x32D2); // Vector
     Integer statusMessage = BoxingCache.valueOf(0x32D3); // String
+
+	// Keys of values the module's screens and controller share.
+	Integer USER_INPUT = BoxingCache.valueOf(93000);
+	Integer EMAIL_CONTACTS_LIST = BoxingCache.valueOf(93001);
+	Integer PHONE_NUMBER_LIST = BoxingCache.valueOf(93002);
+	Integer TARGET_LIST = BoxingCache.valueOf(93003);
+	Integer VIEW_HEADER = BoxingCache.valueOf(93004);
+	Integer CHECK_LIST = BoxingCache.valueOf(93005);
+	Integer PHONE_SECLECT_MAX_COUNT = BoxingCache.valueOf(93006);
+	Integer selectedContact = BoxingCache.valueOf(93007);
 }

@@ -101,16 +101,16 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             for (int i = 0; i < cntList.getChildCount(); i++) {
                                 SelectableIconWidget listItem = (SelectableIconWidget) cntList.getChild(i);
                                 if (listItem.getLastRun()) {
-                                    if (i < mvcContext.getList(EMAIL_CONTACTS_LIST).size()) {
+                                    if (i < mvcContext.getVector(EMAIL_CONTACTS_LIST).size()) {
                                         ContactInfo ci = (ContactInfo) mvcContext
-                                                .getList(EMAIL_CONTACTS_LIST)
+                                                .getVector(EMAIL_CONTACTS_LIST)
                                                 .elementAt(i);
                                         v.addElement(ci.name);
                                         vCont.addElement(ci);
                                     } else {
-                                        String pn = (String) mvcContext.getList(PHONE_NUMBER_LIST)
+                                        String pn = (String) mvcContext.getVector(PHONE_NUMBER_LIST)
                                                 .elementAt(i - mvcContext
-                                                        .getList(EMAIL_CONTACTS_LIST).size());
+                                                        .getVector(EMAIL_CONTACTS_LIST).size());
                                         v.addElement(pn);
                                         vCont.addElement(pn);
                                     }
@@ -204,9 +204,9 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                                         .getInstance()
                                                         .getStringSource()
                                                         .getString(50007, "share"),
-                                                new String[]{"" + (mvcContext.getList(PHONE_NUMBER_LIST)
+                                                new String[]{"" + (mvcContext.getVector(PHONE_NUMBER_LIST)
                                                         .size()
-                                                        + mvcContext.getList(EMAIL_CONTACTS_LIST)
+                                                        + mvcContext.getVector(EMAIL_CONTACTS_LIST)
                                                         .size() + 1)}), 12002, IconResources.inputIcon.getImage());
                 cItem.setBounds(5, 2, 5, 2);
                 cItem.numericMode = true;
@@ -374,9 +374,9 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 // A fresh list is built on every call but attached only when the rebuild branch
                 // runs.
                 ToggleWidget contactList = UiFactory.createWidgetSimple(12005, true);
-                Vector phoneNumberList = mvcContext.getList(PHONE_NUMBER_LIST);
+                Vector phoneNumberList = mvcContext.getVector(PHONE_NUMBER_LIST);
                 Vector emailContactsList = mvcContext
-                        .getList(EMAIL_CONTACTS_LIST);
+                        .getVector(EMAIL_CONTACTS_LIST);
                 String header = mvcContext.getString(VIEW_HEADER);
                 int contactCount = 0;
                 int phones = 0;
@@ -434,14 +434,14 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                         // Snapshots each existing row's state as "1"/"0" before the old list is
                         // detached. New rows read these back by index, so CHECK_LIST must be
                         // refreshed first.
-                        mvcContext.getList(CHECK_LIST).clear();
+                        mvcContext.getVector(CHECK_LIST).clear();
                         for (int i = 0; i < cntListCount; i++) {
                             SelectableIconWidget listItem = (SelectableIconWidget) cntList
                                     .getChild(i);
                             if (listItem.getLastRun()) {
-                                mvcContext.getList(CHECK_LIST).addElement("1");
+                                mvcContext.getVector(CHECK_LIST).addElement("1");
                             } else {
-                                mvcContext.getList(CHECK_LIST).addElement("0");
+                                mvcContext.getVector(CHECK_LIST).addElement("0");
                             }
                         }
                         // The old list is taken out of its parent so the new one can take its
@@ -501,7 +501,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             listItem.setPadding(Skin.getInstance().getDimension(0), Skin
                                     .getInstance().getDimension(8));
                             if (i < maxCount) {
-                                if (((String) mvcContext.getList(CHECK_LIST)
+                                if (((String) mvcContext.getVector(CHECK_LIST)
                                         .elementAt(i)).equals("0")) {
                                     listItem.setPeerClickable(false);
                                 } else {
@@ -510,7 +510,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             } else {
                                 if (i != phones - 1) {
                                     if (((String) mvcContext
-                                            .getList(CHECK_LIST).elementAt(i - 1))
+                                            .getVector(CHECK_LIST).elementAt(i - 1))
                                             .equals("0")) {
                                         listItem.setPeerClickable(false);
                                     } else {
@@ -580,7 +580,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             listItem.setPadding(Skin.getInstance().getDimension(0), Skin
                                     .getInstance().getDimension(8));
                             if (i < contactCount + phones - 1) {
-                                if (((String) mvcContext.getList(CHECK_LIST)
+                                if (((String) mvcContext.getVector(CHECK_LIST)
                                         .elementAt(i)).equals("0")) {
                                     listItem.setPeerClickable(false);
                                 } else {

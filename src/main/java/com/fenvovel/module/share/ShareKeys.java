@@ -34,4 +34,16 @@ interface ShareKeys extends MvcConstants {
         BoxingCache.valueOf(13016);
         return true;
     }
+
+	// Keys of values the module's screens and controller share.
+	Integer shareAddress = BoxingCache.valueOf(95000);
+	Integer resendFlag = BoxingCache.valueOf(95001);
+	Integer shareTargetFilter = BoxingCache.valueOf(95002);
+	Integer selectedAddress = BoxingCache.valueOf(95003);
+	Integer bitmapBuffer = BoxingCache.valueOf(95004);
+	Integer shareType = BoxingCache.valueOf(95005);
+	Integer sms_have_free = BoxingCache.valueOf(95006);
+	Integer infoMessage = BoxingCache.valueOf(95007);
+	Integer pickedContact = BoxingCache.valueOf(95008);
+	Integer actionCompleted = BoxingCache.valueOf(95009);
 }

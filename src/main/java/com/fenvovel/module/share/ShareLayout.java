@@ -27,21 +27,21 @@ final class ShareLayout extends ScreenLayout {
     public EventHandler2 contentPanel;
     public EventHandler2 sectionPanel;
     public EventHandler2 messagePanel;
-    public EventHandler2 detailPanel;
+    public EventHandler2 inputPanel;
     public EventHandler2 scrollPanel;
     public EventHandler2 listPanel;
     public EventHandler2 gapPanel;
     public EventHandler2 iconPanel;
     public EventHandler2 labelPanel;
-    public EventHandler2 spacerPanel;
+    public EventHandler2 dialogPanel;
     public EventHandler2 summaryPanel;
     public EventHandler2 leftButtonPanel;
-    public EventHandler2 rightButtonPanel;
+    public EventHandler2 buttonPanel;
     public EventHandler2 bottomPanel;
-    public EventHandler2 remainderPanel;
+    public EventHandler2 actionPanel;
     public EventHandler2 footerPanel;
     public EventHandler2 closePanel;
-    public EventHandler2 toolbarPanel;
+    public EventHandler2 fieldPanel;
 
     /**
      * Keys are not created in numeric order (28 comes after 18, 24 before 23, 35 before 33). Keys
@@ -62,7 +62,7 @@ final class ShareLayout extends ScreenLayout {
         contentPanel = new EventHandler2(BoxingCache.valueOf(11), this);
         sectionPanel = new EventHandler2(BoxingCache.valueOf(12), this);
         messagePanel = new EventHandler2(BoxingCache.valueOf(13), this);
-        detailPanel = new EventHandler2(BoxingCache.valueOf(14), this);
+        inputPanel = new EventHandler2(BoxingCache.valueOf(14), this);
         scrollPanel = new EventHandler2(BoxingCache.valueOf(15), this);
         new EventHandler2(BoxingCache.valueOf(16), this);
         listPanel = new EventHandler2(BoxingCache.valueOf(17), this);
@@ -71,7 +71,7 @@ final class ShareLayout extends ScreenLayout {
         iconPanel = new EventHandler2(BoxingCache.valueOf(19), this);
         labelPanel = new EventHandler2(BoxingCache.valueOf(20), this);
         new EventHandler2(BoxingCache.valueOf(21), this);
-        spacerPanel = new EventHandler2(BoxingCache.valueOf(22), this);
+        dialogPanel = new EventHandler2(BoxingCache.valueOf(22), this);
         new EventHandler2(BoxingCache.valueOf(24), this);
         new EventHandler2(BoxingCache.valueOf(23), this);
         new EventHandler2(BoxingCache.valueOf(25), this);
@@ -79,12 +79,12 @@ final class ShareLayout extends ScreenLayout {
         summaryPanel = new EventHandler2(BoxingCache.valueOf(29), this);
         new EventHandler2(BoxingCache.valueOf(30), this);
         leftButtonPanel = new EventHandler2(BoxingCache.valueOf(32), this);
-        rightButtonPanel = new EventHandler2(BoxingCache.valueOf(35), this);
+        buttonPanel = new EventHandler2(BoxingCache.valueOf(35), this);
         bottomPanel = new EventHandler2(BoxingCache.valueOf(33), this);
-        remainderPanel = new EventHandler2(BoxingCache.valueOf(34), this);
+        actionPanel = new EventHandler2(BoxingCache.valueOf(34), this);
         footerPanel = new EventHandler2(BoxingCache.valueOf(36), this);
         closePanel = new EventHandler2(BoxingCache.valueOf(37), this);
-        toolbarPanel = new EventHandler2(BoxingCache.valueOf(38), this);
+        fieldPanel = new EventHandler2(BoxingCache.valueOf(38), this);
     }
 
     /**

@@ -66,7 +66,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		Theme headerStyles = header.getTheme();
 		headerStyles.put(-10000007, ImageResolver.colorNormal);
 		headerStyles.put(-10000006, ImageResolver.colorNormal);
-		headerStyles.setValue(-10000000, model.widthWidget);
+		headerStyles.put(-10000000, model.widthWidget);
 		headerStyles.put(-10000001, ((ShareLayout)model).subtitlePanel);
 		AlignedLabel labelItem = UiFactory.createTextField(0, title);
 		labelItem.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8)); 
@@ -829,7 +829,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			Theme groupStyles = gItem.getTheme();
 			groupStyles.put(-10000007, ImageResolver.colorNormal);
 			groupStyles.put(-10000006, ImageResolver.colorNormal);
-			groupStyles.setValue(-10000000, model.widthWidget);
+			groupStyles.put(-10000000, model.widthWidget);
 			groupStyles.put(-10000001, ((ShareLayout)model).subtitlePanel);
 			labelVC.addChild(gItem);
 			MinSizeWidget space = UiFactory.createEmptyWidget(0);
@@ -958,7 +958,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		switch(viewID) {
 		case 13003:
 			// The refresh runs on pool 2 rather than inside showView itself.
-			ThreadPools.getPool(2).execute(new ShareRefreshTask(this));
+			ThreadPools.getPool(2).submit(new ShareRefreshTask(this));
 			break;
 		default:
 			break;

@@ -38,7 +38,7 @@ final class RegionZoomTask implements Runnable {
 					(lonE5 - regionSizeE5) / 100000.0,
 					(latE5 - regionSizeE5) / 100000.0,
 					(lonE5 + regionSizeE5) / 100000.0, 0, 0,
-					mapPage.model.widthWidget.intValue(),
+					mapPage.model.widthWidget.getValue(),
 					mapPage.model.smallWidget.intValue() -
 					ModuleConfig.getStatusBarHeight() -
 					mapPage.model.marginWidget.getValue());

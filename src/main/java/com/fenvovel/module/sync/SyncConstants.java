@@ -19,5 +19,7 @@ interface SyncConstants extends MvcConstants {
     public static final Integer SYNC_STEP_CODE = BoxingCache.valueOf(29004);
 
     public static final Integer SYNC_END_CODE = BoxingCache.valueOf(29005);
+    public static final Integer REQUEST_QUEUE_ID = BoxingCache.valueOf(29006);
+    public static final Integer ERROR_DIALOG_ID = BoxingCache.valueOf(29007);
 
 }

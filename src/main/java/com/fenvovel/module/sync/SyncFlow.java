@@ -147,8 +147,16 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
 
     }
 
+    /**
+     * The server ended the account's session: the stored data is wiped, as EntryFlow does on a
+     * logout.
+     */
+    private static void cancelSync() {
+        MiscDao.clearAll();
+    }
+
     private void handleNetworkFailure(ProxyRequest request, int errorType) {
-        int num = getCount(REQUEST_QUEUE_ID);
+        int num = getInt(REQUEST_QUEUE_ID);
         // Errors are passed to the base class only when the request queue is empty and the request
         // is not a RadioLocationSource. Failures while other requests are still queued are not
         // reported.
@@ -173,14 +181,14 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
         if (callBackStep == 1) {
             if (request.getLocale().equals("SyncPreference")) {
                 syncStep = 2;
-                setProgress(SYNC_BEGIN_CODE, syncStep);
+                putInt(SYNC_BEGIN_CODE, syncStep);
                 postModelEvent(2030001);
                 return true;
             }
         } else if (callBackStep == 2) {
             if (request.getLocale().equals("SyncPurchased")) {
                 syncStep = 3;
-                setProgress(SYNC_BEGIN_CODE, syncStep);
+                putInt(SYNC_BEGIN_CODE, syncStep);
                 postModelEvent(2030001);
                 return true;
             } else {
@@ -231,7 +239,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
 
                 if (resourceSize == 1) {
                     syncStep = 4;
-                    setProgress(SYNC_BEGIN_CODE, syncStep);
+                    putInt(SYNC_BEGIN_CODE, syncStep);
                     postModelEvent(2030001);
                     return true;
                 }
@@ -240,7 +248,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
         } else if (callBackStep == 4) {
             // In step 4, any response finishes the sync. The 1500 ms sleep runs on the thread that
             // delivered the response and delays SyncFinisher by that long.
-            showStep(SYNC_END_CODE, true);
+            putBoolean(SYNC_END_CODE, true);
             postModelEvent(2030005);
             try {
                 Thread.sleep(1500);
@@ -262,9 +270,9 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
             // The event depends on the queue size: 0 posts 2030001, 1 posts 2030002, 2 posts
             // 2030003. Larger counts post nothing.
             case 4030001:
-                showStep(SYNC_STEP_CODE, false);
+                putBoolean(SYNC_STEP_CODE, false);
 
-                int count = getCount(REQUEST_QUEUE_ID);
+                int count = getInt(REQUEST_QUEUE_ID);
                 switch (count) {
                     case 0:
                         postModelEvent(2030001);
@@ -430,7 +438,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                 break;
 
             case 4030005:
-                int count2 = getCount(REQUEST_QUEUE_ID);
+                int count2 = getInt(REQUEST_QUEUE_ID);
                 // Exits the app only when no request is queued. Otherwise the command does
                 // nothing.
                 if (count2 == 0) {
@@ -467,7 +475,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                 + proxy);
 
         // Clears the step indicator flag before the response is handled.
-        showStep(SYNC_STEP_CODE, false);
+        putBoolean(SYNC_STEP_CODE, false);
 
         handleResponse(proxy);
 
@@ -494,7 +502,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
         } catch (Exception e) {
             e.printStackTrace();
 
-            showStep(SYNC_STEP_CODE, true);
+            putBoolean(SYNC_STEP_CODE, true);
 
             handleResponses(proxy, 2);
         }
@@ -509,7 +517,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
         } catch (Exception e) {
             e.printStackTrace();
 
-            showStep(SYNC_STEP_CODE, true);
+            putBoolean(SYNC_STEP_CODE, true);
 
             // A ready TextListener cancels the sync, as on the success path. Pending work is then
             // cancelled, the proxy's message is shown, and the base class handles the error.
@@ -522,7 +530,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
             proxy.cancelPending();
 
             String errorMessgae = proxy.getMessage();
-            showErrorDialog(ERROR_DIALOG_ID, errorMessgae);
+            putValue(ERROR_DIALOG_ID, errorMessgae);
 
             super.transactionError(proxy);
 

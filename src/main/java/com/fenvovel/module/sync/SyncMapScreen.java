@@ -38,6 +38,8 @@ final class SyncMapScreen
 	 */
 	private boolean firstLocation = true;
 
+	private PanelWidget overlayPanel;
+
 	/** The default constructor.
 	 */
 	public SyncMapScreen(ScreenLayout layout) {
@@ -152,7 +154,7 @@ final class SyncMapScreen
 					}
 				}
 
-				if (mvcContext.isCompleted(SYNC_END_CODE)) {
+				if (mvcContext.getBooleanValue(SYNC_END_CODE)) {
 					PanelWidget w = (PanelWidget)
 						CitizenMapController.getInstance().getWidget(1234L);
 
@@ -198,7 +200,7 @@ final class SyncMapScreen
 					}
 				}
 
-				if (mvcContext.isCompleted(SYNC_END_CODE)) {
+				if (mvcContext.getBooleanValue(SYNC_END_CODE)) {
 					PanelWidget w = (PanelWidget)
 						CitizenMapController.getInstance().getWidget(1234L);
 
@@ -293,7 +295,7 @@ final class SyncMapScreen
 	
 					map.refreshMapState();
 	
-					enterMapMode();
+					refreshMapState();
 	
 					// The view id and engine are taken now and handed to the task, which runs
 					// later on the map controller.
@@ -411,7 +413,7 @@ final class SyncMapScreen
 
 	/** Makes the location tracker stop listening. */
 	@Override
-	protected final void clearViewStack() {
+	public final void clearViewStack() {
 
 		LocationTracker.getInstance().reset();
 

@@ -38,7 +38,7 @@ final class UpsellWebPage extends BrowserWebLayout
         Theme theme = citizenwebcomponent.getTheme();
         // The second property resolves through UpsellWidthProvider when read, so it follows the
         // screen height at layout time rather than at build time.
-        theme.setProperty(-10000000, model.widthWidget);
+        theme.put(-10000000, model.widthWidget);
         theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new UpsellWidthProvider(this)));
         String s = getBrowserData().getUrl();
         String s1 = mvcContext.getString(appCodeKey);

@@ -71,13 +71,29 @@ public final class PluginManager {
             Vector names = (Vector) pois;
             ParsedAddress[] result = new ParsedAddress[names.size()];
             for (int i = 0; i < result.length; i++) {
-                result[i] = new ParsedAddress();
-                result[i].setFirstLine(String.valueOf(names.elementAt(i)));
+                result[i] = toAddress(String.valueOf(names.elementAt(i)));
             }
             return result;
         }
         Object address = pluginData == null ? null : pluginData.get("selected_address");
         return address instanceof ParsedAddress ? new ParsedAddress[] { (ParsedAddress) address } : null;
+    }
+
+    /** "label@lat,lon" (degrees) gives an address with coordinates; any other text a name to look up. */
+    public static ParsedAddress toAddress(String text) {
+        ParsedAddress address = new ParsedAddress();
+        int at = text.lastIndexOf('@');
+        address.setFirstLine(at < 0 ? text : text.substring(0, at));
+        String[] coordinates = at < 0 ? null : text.substring(at + 1).split(",");
+        if (coordinates != null && coordinates.length == 2) {
+            try {
+                address.setLatitude((int) (Double.parseDouble(coordinates[0].trim()) * 100000));
+                address.setLongitude((int) (Double.parseDouble(coordinates[1].trim()) * 100000));
+            } catch (NumberFormatException e) {
+                address.setFirstLine(text);
+            }
+        }
+        return address;
     }
 
     public String getSearchQuery() {

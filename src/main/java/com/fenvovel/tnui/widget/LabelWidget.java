@@ -125,7 +125,7 @@ public class LabelWidget extends Widget
         }
     }
 
-    public final void setParentLayout(TitleListener layout)
+    public final void setTitleListener(TitleListener layout)
     {
         this.parentLayout = layout;
     }

@@ -39,7 +39,7 @@ public final class AddressInputWidget extends LongPressWidget
         clickHandler = handler;
     }
 
-    public final void setTextFont(FontMetrics font)
+    public final void setTitleFont(FontMetrics font)
     {
         // Without a textWidget the font is silently ignored.
         if (textWidget == null)

@@ -506,7 +506,7 @@ public final class AddressListItem extends LineWidget {
      * initializers have not run yet, so the check covers that case.
      */
     @Override
-    protected final void initDefaults() {
+    public final void initDefaults() {
         super.initDefaults();
         if (this.gaps != null) {
             this.gaps[0] = this.font.getDescent() / 2;

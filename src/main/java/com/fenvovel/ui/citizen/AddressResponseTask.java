@@ -50,13 +50,13 @@ final class AddressResponseTask implements Runnable
         owner.location.secondaryText = secondary;
         owner.location.tertiaryText = tertiary;
 
-        // Only states 1 and 2 react. With tertiary text, access$1500 gets state 2 and the entry;
+        // Only states 1 and 2 react. With tertiary text, applyState gets state 2 and the entry;
         // otherwise the panel slides left.
         if (owner.state == 1 || owner.state == 2)
         {
             if (owner.location.hasTertiaryText())
             {
-                CitizenLocationDataDetailPanel.access$1500(owner, 2, owner.location);
+                CitizenLocationDataDetailPanel.applyState(owner, 2, owner.location);
             }
             else
             {

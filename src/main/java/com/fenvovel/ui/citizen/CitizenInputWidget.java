@@ -90,7 +90,7 @@ public final class CitizenInputWidget
         if (inputType != 4) {
             this.textField.setTitleListener(this);
             this.labelContainer = new IconLabel(0);
-            this.labelContainer.setPadding(5, 0, 5, 0);
+            this.labelContainer.setBounds(5, 0, 5, 0);
             this.labelContainer.setActionListener(this);
             Menu2 menu = UiFactory.createMenu();
             // selectionId is still Integer.MIN_VALUE here, meaning no id. handleEvent forwards
@@ -115,7 +115,7 @@ public final class CitizenInputWidget
         if (magnifierIcon != null) {
             //make the left icon
             AlignedImageWidget left = UiFactory.createIconWidget(0, IconResources.searchboxIconSearchUnfocused.getImage());
-            left.setPadding(5, 0, 5, 0);
+            left.setBounds(5, 0, 5, 0);
             this.addChild(left);
         }
 
@@ -301,7 +301,7 @@ public final class CitizenInputWidget
     public final void refreshLayout(final int changed, final int left, final int top, final int right) {
         // The arguments are not used. Only the text field padding is reset, to the same 5-pixel
         // sides as the icons.
-        this.textField.setPadding(5, 0, 5, 0);
+        this.textField.setBounds(5, 0, 5, 0);
         if (this.peer != null) {
             this.requestRedraw();
             this.repaint();

@@ -14,7 +14,7 @@ public final class CountProvider extends EventHandler2 {
 	}
 
 	@Override
-	public final int getCount() {
+	public final int getValue() {
 		return this.count;
 	}
 

@@ -15,6 +15,6 @@ final class DelayedStateCallback implements Runnable
     @Override
     public final void run()
     {
-        CitizenLocationDataDetailPanel.access$1500(owner.owner, 4, null);
+        CitizenLocationDataDetailPanel.applyState(owner.owner, 4, null);
     }
 }

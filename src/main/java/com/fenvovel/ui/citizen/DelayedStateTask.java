@@ -25,7 +25,7 @@ final class DelayedStateTask implements Runnable
         }
         else
         {
-            CitizenLocationDataDetailPanel.access$1500(owner, 4, null);
+            CitizenLocationDataDetailPanel.applyState(owner, 4, null);
         }
     }
 }

@@ -69,7 +69,7 @@ public class DualIconWidget extends IconLabel {
     }
 
     @Override
-    protected void paint(Graphics g) {
+    public void paint(Graphics g) {
         Image mainImage, friendImage;
         // A trailing icon can be null for one focus state only; the text then takes the freed
         // width.

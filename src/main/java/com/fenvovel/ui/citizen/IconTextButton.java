@@ -31,7 +31,7 @@ public final class IconTextButton extends IconLabel {
      * @param g graphics context
      */
     @Override
-    protected final void paint(Graphics g) {
+    public final void paint(Graphics g) {
         Image icon;
         if (isFocused()) {
             g.setColor(selectedColor);

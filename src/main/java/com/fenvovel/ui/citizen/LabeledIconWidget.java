@@ -64,7 +64,7 @@ public final class LabeledIconWidget extends DualIconWidget {
     }
 
     @Override
-    protected final void paint(Graphics g) {
+    public final void paint(Graphics g) {
         super.paint(g);
         if (iconImage != null) {
             int iconX = 0;

@@ -32,22 +32,22 @@ final class ProgressAnimationTask implements Runnable
                 // The step scales remaining progress by the elapsed share of the remaining time.
                 // For example, progress 100 with 400 ms left and 40 ms elapsed gives 10.
                 int step = (int)(elapsed * ((float)owner.progress / (float)owner.animationDuration));
-                // The last step uses up all remaining progress and passes 0 to access$1900.
+                // The last step uses up all remaining progress and passes 0 to resetProgress.
                 if (owner.progress > step)
                 {
-                    value = CitizenLocationDataDetailPanel.access$1100(owner, step, mode);
+                    value = CitizenLocationDataDetailPanel.fitScrollDx(owner, step, mode);
                     owner.progress -= step;
                 }
                 else
                 {
-                    value = CitizenLocationDataDetailPanel.access$1100(owner, owner.progress, mode);
-                    CitizenLocationDataDetailPanel.access$1900(owner, 0);
+                    value = CitizenLocationDataDetailPanel.fitScrollDx(owner, owner.progress, mode);
+                    CitizenLocationDataDetailPanel.resetProgress(owner, 0);
                 }
             }
             else
             {
-                value = CitizenLocationDataDetailPanel.access$1100(owner, owner.progress, mode);
-                CitizenLocationDataDetailPanel.access$1900(owner, 0);
+                value = CitizenLocationDataDetailPanel.fitScrollDx(owner, owner.progress, mode);
+                CitizenLocationDataDetailPanel.resetProgress(owner, 0);
             }
 
             owner.applyProgress(value, 0);
@@ -55,8 +55,8 @@ final class ProgressAnimationTask implements Runnable
         }
         else
         {
-            // With no progress left, access$2200 gets the mode instead.
-            CitizenLocationDataDetailPanel.access$2200(owner, mode);
+            // With no progress left, onAnimationFinished gets the mode instead.
+            CitizenLocationDataDetailPanel.onAnimationFinished(owner, mode);
         }
     }
 }

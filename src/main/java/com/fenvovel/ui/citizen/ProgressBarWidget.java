@@ -86,7 +86,7 @@ public class ProgressBarWidget extends ClickableWidget {
      *
      * @param fm font metrics to use for text rendering
      */
-    public final void setParent(FontMetrics fm) {
+    public final void setFont(FontMetrics fm) {
         barStyle = fm;
         // Redraws only once a peer is attached.
         if (peer != null) {

@@ -38,7 +38,7 @@ final class SetPointTask implements Runnable
 
         if (owner.state != 1 && owner.state != 3)
         {
-            CitizenLocationDataDetailPanel.access$1500(owner, 1, null);
+            CitizenLocationDataDetailPanel.applyState(owner, 1, null);
         }
     }
 }

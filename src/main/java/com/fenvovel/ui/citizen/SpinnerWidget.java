@@ -301,7 +301,7 @@ public final class SpinnerWidget extends ClickableWidget {
 				}
 
 				// Hands over the colour split into alpha, red, green and blue.
-				g.drawLine(color >>> 24, ColorUtils.red(color), ColorUtils.green(color), (color & 255));
+				g.drawLine(color >>> 24, ColorUtils.getRed(color), ColorUtils.getGreen(color), (color & 255));
 
 				int size = clickCount;
 				if (sizes == null) {

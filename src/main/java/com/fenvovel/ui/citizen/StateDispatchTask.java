@@ -12,7 +12,7 @@ final class StateDispatchTask implements Runnable
     @Override
     public final void run()
     {
-        // Only states 3 and 4 are forwarded to access$1400; every other state is ignored.
+        // Only states 3 and 4 are forwarded to postStateChange; every other state is ignored.
         switch (owner.state)
         {
             default:
@@ -20,7 +20,7 @@ final class StateDispatchTask implements Runnable
 
             case 3:
             case 4:
-                CitizenLocationDataDetailPanel.access$1400(owner, owner.state);
+                CitizenLocationDataDetailPanel.postStateChange(owner, owner.state);
                 break;
         }
     }

@@ -19,6 +19,6 @@ final class StateStartTask implements Runnable
             return;
         }
 
-        CitizenLocationDataDetailPanel.access$1500(owner, 3, null);
+        CitizenLocationDataDetailPanel.applyState(owner, 3, null);
     }
 }

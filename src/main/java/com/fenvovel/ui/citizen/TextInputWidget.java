@@ -81,8 +81,8 @@ public final class TextInputWidget extends ToggleWidget {
      *
      * @param fm font metrics
      */
-    public final void setParent(FontMetrics fm) {
-        textField.setParent(fm);
+    public final void setFont(FontMetrics fm) {
+        textField.setFont(fm);
     }
 
     /**

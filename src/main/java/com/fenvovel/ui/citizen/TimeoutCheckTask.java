@@ -19,14 +19,14 @@ final class TimeoutCheckTask implements Runnable
         }
 
         long now = System.currentTimeMillis();
-        // The comparison is strict, so exactly idleTimeout ms of idle still calls access$2500.
+        // The comparison is strict, so exactly idleTimeout ms of idle still calls processQueuedRequests.
         if (now - owner.lastActivityTime > CitizenLocationDataDetailPanel.idleTimeout)
         {
             owner.slideLeft();
         }
         else
         {
-            CitizenLocationDataDetailPanel.access$2500(owner);
+            CitizenLocationDataDetailPanel.processQueuedRequests(owner);
         }
     }
 }

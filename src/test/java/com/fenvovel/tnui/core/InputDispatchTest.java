@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +44,7 @@ public class InputDispatchTest {
     /** A plain widget that records what reaches its onEvent. */
     static final class Leaf extends Widget {
         final List<CoreMessage> seen = new ArrayList<CoreMessage>();
+        int paints;
 
         Leaf() {
             super(7);
@@ -49,6 +52,7 @@ public class InputDispatchTest {
 
         @Override
         protected void paint(Graphics g) {
+            this.paints++;
         }
 
         @Override
@@ -96,6 +100,12 @@ public class InputDispatchTest {
         assertSame(screen.getContainer().getPeer(), ((FrameLayout) content).getChildAt(0));
         assertSame(leaf, screen.findWidget(7));
         assertNull(screen.findWidget(8));
+
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        content.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        assertTrue(leaf.paints > 0);
     }
 
     @Test

@@ -121,6 +121,7 @@ public final class JniGLMapEngine implements MapEngine {
         ViewState state = new ViewState();
         state.latitude = v.latitude;
         state.longitude = v.longitude;
+        state.heading = v.heading;
         return state;
     }
 

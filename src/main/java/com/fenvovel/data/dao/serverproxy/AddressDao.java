@@ -32,14 +32,14 @@ public final class AddressDao extends AddressBook
                 && (anAddress.getPoi().getDetail() != null)
                 && (anAddress.getPoi().getDetail().getCode() != null)
                 && anAddress.getPoi().getDetail().getCode().contains("-")
-                && (anAddress.getPoi().getDetail().getLocation() != null))
+                && (anAddress.getPoi().getDetail().getAddress() != null))
         {
             byte[] data = SerializerFactory.instance.getAddressSerializer().serializeAddress(
                     anAddress);
             Address na = SerializerFactory.instance.getAddressSerializer().deserializeAddress(
                     data);
             na.setPoi((PoiRecord) null);
-            na.setLocation(anAddress.getPoi().getDetail().getLocation());
+            na.setComponents(anAddress.getPoi().getDetail().getAddress());
             switch (anAddress.getQuality()) {
                 case 0:
                     na.setQuality(1);
@@ -48,7 +48,7 @@ public final class AddressDao extends AddressBook
                     na.setQuality(3);
                     break;
             }
-            na.setCategory("");
+            na.setLabel("");
 
             anAddress = na;
         }
@@ -57,7 +57,7 @@ public final class AddressDao extends AddressBook
     }
 
     @Override
-    public final void prependAddress(Address anAddress, Vector addresses)
+    public final void insertSorted(Address anAddress, Vector addresses)
     {
         if (anAddress != null)
             addresses.insertElementAt(anAddress, 0);

@@ -85,7 +85,7 @@ public class AddressListDao  extends BaseDao
                 serializeStringList(strings));
         store.put(200001, 
                 SerializerFactory.instance.getPrimitiveSerializer().
-                serializeByteChunkList(chunks));
+                serializeChunkList(chunks));
         store.put(200003, new byte[]{});
     }
 

@@ -402,7 +402,7 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 		{
 			poiStore.put(300107,
 			        SerializerFactory.instance.getPoiSerializer()
-			                .serialize(destination));
+			                .serializePoiDetail(destination));
 		}
 	}
 
@@ -418,7 +418,7 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 		{
 			poiStore.put(300105,
 			        SerializerFactory.instance.getPrimitiveSerializer()
-			                .serialize(coordinate));
+			                .serializeStringList(coordinate));
 		}
 	}
 
@@ -597,7 +597,7 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 
 			poiStore.put(300102,
 			        SerializerFactory.instance.getPoiSerializer()
-			                .serialize(landmark));
+			                .serializePoiDetail(landmark));
 		}
 	}
 

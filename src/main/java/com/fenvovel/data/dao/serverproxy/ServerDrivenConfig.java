@@ -5,6 +5,8 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.logger.Log2;
+import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.res.ResourceManager;
 import com.fenvovel.persistent.Store;
 
 import java.util.Enumeration;
@@ -71,7 +73,7 @@ public class ServerDrivenConfig extends BaseDao
 		// otherwise "AC".
 		if ("STARTUP_PAGE".equals(super_key))
 		{
-			if (MiscDao.getInstance().getAuthorizationDao().getValue(122) == 0)
+			if (MiscDao.getInstance().getSettings().getInt(122) == 0)
 			{
 				return "maps";
 			}
@@ -86,10 +88,11 @@ public class ServerDrivenConfig extends BaseDao
 			return retValue;
 		else
 		{
-			MandatoryDataDao dao = MiscDao.getInstance().getMandatoryDao();
-			String sMapCode = dao.data.region.mapCode;
-			String sLang3C = dao.data.locale.language;
-			String sCountry3C = dao.data.locale.country;
+			// The region and the three-letter language and country of the app's locale.
+			java.util.Locale locale = java.util.Locale.forLanguageTag(ResourceManager.getInstance().getLocale().replace('_', '-'));
+			String sMapCode = ModuleConfig.region;
+			String sLang3C = locale.getISO3Language();
+			String sCountry3C = locale.getISO3Country();
 
 			Enumeration enumer = config.map.keys();
 			while (enumer.hasMoreElements())

@@ -12,7 +12,7 @@ final class SortableEntry implements Sortable {
     public boolean enabled;
 
     @Override
-    public final int compareTo(Object peer)
+    public final int compare(Object peer)
     {
         if (! (peer instanceof SortableEntry))
             throw new ClassCastException("Cannot compare!");

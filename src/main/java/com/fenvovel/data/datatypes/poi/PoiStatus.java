@@ -1,4 +1,23 @@
 package com.fenvovel.data.datatypes.poi;
 
+/**
+ * The fetch settings and state of a place search: timeouts and delays in milliseconds, and its
+ * metrics.
+ */
 public class PoiStatus {
+    public int fetchTimeout;
+    public int readTimeout;
+    public int writeTimeout;
+    public int initialDelay;
+    public int retryDelay;
+    public PoiMetric metrics = new PoiMetric();
+    private int state;
+
+    public final void setState(int state) {
+        this.state = state;
+    }
+
+    public final int getState() {
+        return state;
+    }
 }

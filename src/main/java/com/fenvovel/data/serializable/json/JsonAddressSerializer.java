@@ -219,8 +219,8 @@ class JsonAddressSerializer implements AddressSerializer {
                 // A failure in the POI detail fields is only printed. poiJo keeps whatever was
                 // written before the failure and is still attached to the address.
                 try {
-                    poiJo.b("rated", poi.isEnabled());
-                    poiJo.b("rating", poi.getLevel());
+                    poiJo.b("rated", poi.isRatingEnabled());
+                    poiJo.b("rating", poi.getRating());
                     poiJo.a("priceRange", poi.getPriceRange());
                     poiJo.b("rateNumber", poi.getRateNumber());
                     poiJo.b("popularity", poi.getPopularity());
@@ -235,16 +235,16 @@ class JsonAddressSerializer implements AddressSerializer {
                         poiJo.a("openTable", openTableJo);
                     }
 
-                    if (poi.getBizPoi() != null) {
+                    if (poi.getDetail() != null) {
                         c bizPoiJo = new c();
-                        PoiJsonCodec.writePoiDetails(poi.getBizPoi(), bizPoiJo);
+                        PoiJsonCodec.writePoiDetails(poi.getDetail(), bizPoiJo);
                         poiJo.a("bizPoi", bizPoiJo);
 
                         // The business POI's stop goes under the POI's own stop key, apart from
                         // the address stop.
-                        if (poi.getBizPoi().getStop() != null) {
+                        if (poi.getDetail().getAddress() != null) {
                             c stopJo = new c();
-                            this.writeStop(poi.getBizPoi().getStop(), stopJo);
+                            this.writeStop(poi.getDetail().getAddress(), stopJo);
                             poiJo.a("stop", stopJo);
                         }
                     }

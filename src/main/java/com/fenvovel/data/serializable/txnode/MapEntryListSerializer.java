@@ -23,10 +23,10 @@ public final class MapEntryListSerializer implements VectorSerializer {
 		for(int i=0; i<data.size(); i++){
 			MapEntry entry = (MapEntry)data.elementAt(i);
 			TxBuffer buffer = new TxBuffer();
-			buffer.addLong(entry.id);
-			buffer.addLong(entry.type);
-			buffer.addLong(entry.start);
-			buffer.addLong(entry.end);
+			buffer.addValue(entry.id);
+			buffer.addValue(entry.type);
+			buffer.addValue(entry.start);
+			buffer.addValue(entry.end);
 			
 			buffer.addString(entry.name);
 			buffer.addString(entry.label);

@@ -29,7 +29,7 @@ final class PoiSerializer implements PoiSerializer {
             poi.setType((int)buffer.getLong(0));
             int longCount = buffer.getValueCount();
             if (longCount > 1) {
-                poi.setLevel((int)buffer.getLong(1));
+                poi.setRating((int)buffer.getLong(1));
             }
             if (longCount > 2) {
                 poi.setCategoryId((int)buffer.getLong(2));
@@ -257,8 +257,8 @@ final class PoiSerializer implements PoiSerializer {
      * unset. Children are written depth first and in order.
      */
     private void writeNode(TxBuffer buffer, PoiCategoryNode node) {
-        buffer.addLong(node.getLevel());
-        buffer.addLong(node.getFlags());
+        buffer.addValue(node.getLevel());
+        buffer.addValue(node.getFlags());
         buffer.addString(node.getName());
         if (node.getCode() != null) {
             buffer.addString(node.getCode());

@@ -232,7 +232,7 @@ class TxAddressSerializer implements AddressSerializer {
 				pb.add(poi.getPoiId());
 				pb.add(poi.getType());
 				pb.add(poi.getRating());
-				pb.add(poi.getRatingCount());
+				pb.add(poi.getRateNumber());
 				pb.add(poi.getPopularity());
 				pb.add(poi.isAdvertised() ? 1 : 0);	
 				pb.add(poi.getDistance());
@@ -245,11 +245,11 @@ class TxAddressSerializer implements AddressSerializer {
 					db.add(pd.getCategory());
 					db.add(pd.getBrand());
 					db.add(pd.getName());
-					db.add(pd.getPhone());
+					db.add(pd.getTelephone());
 					db.add(pd.getDescription());
 					db.add(pd.getUrl());
 					// The POI's own stop is encoded to bytes and nested as a 0x1c node.
-					if(pd.getStop() != null) db.add(new TxBuffer(SerializerFactory.instance.getAddressSerializer().serializeParsedAddress(pd.getStop()), 0));
+					if(pd.getAddress() != null) db.add(new TxBuffer(SerializerFactory.instance.getAddressSerializer().serializeParsedAddress(pd.getAddress()), 0));
 					pb.add(db);
 				}
 				if(poi.getText() != null) {

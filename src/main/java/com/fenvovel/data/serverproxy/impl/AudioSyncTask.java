@@ -41,14 +41,14 @@ public final class AudioSyncTask implements TimedTask {
      * callback gets an id only when that entry has no data and nothing is saved under it yet.
      */
     public final void storeAudioData(AudioData audioData) {
-        for (int i = 0; i < audioData.size(); ++i) {
-            AudioData savedAudio = audioData.get(i);
-            if (savedAudio.getAudio() == null) continue;
-            int id = savedAudio.getAudio().getId();
-            if (savedAudio.getAudio().getData() != null) {
+        for (int i = 0; i < audioData.getChildCount(); ++i) {
+            AudioData savedAudio = audioData.getChild(i);
+            if (savedAudio.getPrompt() == null) continue;
+            int id = savedAudio.getPrompt().getId();
+            if (savedAudio.getPrompt().getData() != null) {
                 ServerProxy.getInstance()
                            .getSavedDao()
-                           .put(id, savedAudio.getAudio()
+                           .put(id, savedAudio.getPrompt()
                                             .getData());
                 continue;
             }

@@ -38,7 +38,7 @@ import com.fenvovel.data.serverproxy.impl.protobuf.TrafficIncidentReportRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.TrafficSummaryRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.WeatherService;
 import com.fenvovel.data.serverproxy.impl.txnode.TxNodeDsrRequest;
-import com.fenvovel.dsr.DsrProxy;
+import com.fenvovel.dsr.DsrSession;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.threadpool.TaskScheduler;
 import com.fenvovel.threadpool.ThreadPool;
@@ -113,7 +113,7 @@ public final class ServerProxyFactory {
      * The resource string is passed through unchanged and selects what the TxNode request asks
      * for.
      */
-    public static DsrProxy createTxNodeRequest(Url url, RetryConfig config,
+    public static DsrSession createTxNodeRequest(Url url, RetryConfig config,
             String resource, ProxyListener listener) {
         return new TxNodeDsrRequest(null, config, resource, listener);
     }

@@ -17,6 +17,8 @@ public final class EndpointerConfig
     public int speechTimeoutFrames;
     public int startTimeoutFrames;
     public int endTimeoutFrames;
+    /** Bits the mean square of a frame's energy is shifted down by. */
+    public int energyScale = 10;
 
     public EndpointerConfig ()
     {

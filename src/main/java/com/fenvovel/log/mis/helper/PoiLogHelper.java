@@ -69,16 +69,16 @@ public final class PoiLogHelper extends LogHelper {
             return;
         }
 
-        if (poiRecord.getReference() != null) {
-            mle.setField(70002L, poiRecord.getReference().getProviderId());
-            mle.setField(70003L, poiRecord.getReference().getLinkId());
+        if (poiRecord.getDetail() != null) {
+            mle.setField(70002L, poiRecord.getDetail().getProviderId());
+            mle.setField(70003L, poiRecord.getDetail().getLinkId());
         }
 
         if (poiRecord.getDetail() != null)
             mle.setField(70001L, poiRecord.getDetail().getSourceId());
 
         mle.setField(70004L, poiData.getName());
-        mle.setField(70007L, String.valueOf(poiRecord.getLevel()));
+        mle.setField(70007L, String.valueOf(poiRecord.getRating()));
 
         int distance = Integer.parseInt(poiRecord.getDetail().getDistance());
         int metricCode = 0;
@@ -131,8 +131,8 @@ public final class PoiLogHelper extends LogHelper {
             Log2.log(1, getClass().getName(), notInitializedMessage);
             return;
         }
-        if (MisLogManager.getInstance().getFilter().isEnabled(type)) {
-            PoiMisLog dpl = (PoiMisLog) MisLogManager.getInstance().getHelpers().createLog(type);
+        if (MisLogManager.getInstance().getFilter().containsId(type)) {
+            PoiMisLog dpl = (PoiMisLog) MisLogManager.getInstance().getHelpers().createLogById(type);
             if (timestamp == -1L)
                 dpl.timestamp = System.currentTimeMillis();
             else dpl.timestamp = timestamp;
@@ -148,14 +148,14 @@ public final class PoiLogHelper extends LogHelper {
         Address showPoiData = poiData.getItem(index);
         if (showPoiData != null) {
             PoiRecord poiRecord = showPoiData.getPoi();
-            if (poiRecord != null && poiRecord.getReference() != null && poiRecord.getReference().getId() != null && poiRecord.getReference().getId().length() > 0) {
-                PoiMisLog dpl = (PoiMisLog) MisLogManager.getInstance().getHelpers().createLog(705);
+            if (poiRecord != null && poiRecord.getDetail() != null && poiRecord.getDetail().getId() != null && poiRecord.getDetail().getId().length() > 0) {
+                PoiMisLog dpl = (PoiMisLog) MisLogManager.getInstance().getHelpers().createLogById(705);
                 dpl.poiIndex = index;
                 if (send) {
                     dpl.timestamp = System.currentTimeMillis();
                     Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{dpl});
                 } else
-                    MisLogManager.getInstance().addLog(dpl);
+                    MisLogManager.getInstance().register(dpl);
             }
         }
     }
@@ -170,17 +170,17 @@ public final class PoiLogHelper extends LogHelper {
             Log2.log(1, getClass().getName(), notInitializedMessage);
             return;
         }
-        if (MisLogManager.getInstance().getFilter().isEnabled(701)) {
-            PoiMisLog dpl = (PoiMisLog) MisLogManager.getInstance().getHelpers().createLog(701);
+        if (MisLogManager.getInstance().getFilter().containsId(701)) {
+            PoiMisLog dpl = (PoiMisLog) MisLogManager.getInstance().getHelpers().createLogById(701);
             dpl.poiIndex = index;
-            MisLogManager.getInstance().addLog(dpl);
+            MisLogManager.getInstance().register(dpl);
             logNamedPoi(index, false);
         }
     }
 
     public final void discardLog(int type) {
         do {
-            MisLogManager.getInstance().clearLogs(type);
+            MisLogManager.getInstance().clearActiveLogs(type);
             if (type != 701) {
                 break;
             }
@@ -218,7 +218,7 @@ public final class PoiLogHelper extends LogHelper {
     }
 
     public final void finishLog(int type, int offset) {
-        if (MisLogManager.getInstance().getFilter().isEnabled(type)) {
+        if (MisLogManager.getInstance().getFilter().containsId(type)) {
             MisLogEntry entry = MisLogManager.getInstance().getLastLog(type);
             if (entry != null && entry instanceof PoiMisLog) {
                 PoiMisLog poiMisLog = (PoiMisLog) entry;

@@ -26,7 +26,7 @@ public final class RttLogHelper extends LogHelper {
     private static void fillRadioInfo(MisLogEntry data) {
         CellInfo curr = RadioProvider.instance.getCellInfo();
         if (curr != null) {
-            data.setField(10119L, curr.radioType);
+            data.setField(10119L, String.valueOf(curr.radioType));
         }
         data.setField(10118L, String.valueOf(SignalStrengthMonitor.getInstance().getSignal()));
     }

@@ -38,12 +38,12 @@ public final class DeviceInfoLog2 extends MisLogEntry {
         setField(10205L, mb.model);
         setField(10206L, mb.language);
         setField(10207L, mb.osVersion);
-        setReportName(MisLogManager.getInstance().getReportName());
+        setTitle(MisLogManager.getInstance().getReportName());
         setField(10201L, MiscDao.getInstance().getNetwork().getState());
     }
 
     @Override
-    public final void setReportName(String report) {
+    public final void setTitle(String report) {
         // The argument is ignored; the name always comes from the log manager.
         setField(10200L, MisLogManager.getInstance().getReportName());
     }

@@ -41,7 +41,7 @@ public abstract class MisLogEntry implements MisEventIds, Sortable {
     }
 
     @Override
-    public final int compareTo(Object o) {
+    public final int compare(Object o) {
         if (o == null || !(o instanceof MisLogEntry))
             throw new ClassCastException("Cannot compare!");
         long time = ((MisLogEntry) o).timestamp;

@@ -205,7 +205,7 @@ public final class NavigationTripLog extends MisLogEntry {
         startSnapshot[4] = log.requestCount;
         startSnapshot[5] = log.getWaitTime();
 
-        setMessage(TelephonyService.instance.getStatus());
+        setMessage(String.valueOf(TelephonyService.instance.getStatus()));
         GpsLocation location = LocationService.getInstance().getLocation(1);
         if (location != null) {
             // The long cast drops any fractional part of the coordinates.
@@ -317,8 +317,8 @@ public final class NavigationTripLog extends MisLogEntry {
         ParsedAddress parsedAddr = null;
         // The route info's parsed address wins; the address components are used only when it is
         // missing.
-        if (address.getPoi() != null && address.getPoi().getRouteInfo() != null) {
-            parsedAddr = address.getPoi().getRouteInfo().getParsedAddress();
+        if (address.getPoi() != null && address.getPoi().getDetail() != null) {
+            parsedAddr = address.getPoi().getDetail().getAddress();
         }
         if (parsedAddr == null) {
             parsedAddr = address.getComponents();
@@ -334,12 +334,12 @@ public final class NavigationTripLog extends MisLogEntry {
         }
 
         if (address.getPoi() != null) {
-            if (address.getPoi().getRouteInfo() != null) {
-                setField(70001L, address.getPoi().getRouteInfo().getText());
+            if (address.getPoi().getDetail() != null) {
+                setField(70001L, address.getPoi().getDetail().getDescription());
             }
-            if (address.getPoi().getExtra() != null) {
-                setField(70002L, address.getPoi().getExtra().getCategory());
-                setField(70003L, address.getPoi().getExtra().getCode());
+            if (address.getPoi().getDetail() != null) {
+                setField(70002L, address.getPoi().getDetail().getCategory());
+                setField(70003L, address.getPoi().getDetail().getCode());
             }
         }
 
@@ -372,7 +372,7 @@ public final class NavigationTripLog extends MisLogEntry {
             setTimeE(log.getActiveTime() - startSnapshot[3]);
             setRank(log.requestCount - (int) startSnapshot[4]);
             setTimeF(log.getWaitTime() - startSnapshot[5]);
-            setSource(TelephonyService.instance.getStatus());
+            setSource(String.valueOf(TelephonyService.instance.getStatus()));
 
             Route route = RouteManager.getInstance().getCurrent();
             // Adds the gap of an event recordLocation has not yet counted.

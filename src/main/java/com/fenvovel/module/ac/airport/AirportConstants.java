@@ -24,4 +24,9 @@ interface AirportConstants extends MvcConstants
     Integer selectedAirport = BoxingCache.valueOf(30005);
     
     Integer displayList = BoxingCache.valueOf(30006);
+
+	// Keys of values the module's screens and controller share.
+	Integer selectedAddress = BoxingCache.valueOf(99500);
+	Integer resultAddress = BoxingCache.valueOf(99501);
+	Integer forwardedValue = BoxingCache.valueOf(99502);
 }

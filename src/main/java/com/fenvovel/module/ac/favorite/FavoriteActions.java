@@ -28,4 +28,15 @@ interface FavoriteActions extends MvcConstants
     static final Integer actionClose = BoxingCache.valueOf(8010);
     static final Integer actionRefresh = BoxingCache.valueOf(8011);
 
+	// Keys of values the module's screens and controller share.
+	Integer syncRequestedKey = BoxingCache.valueOf(94000);
+	Integer filteredStopsKey = BoxingCache.valueOf(94001);
+	Integer favoritesKey = BoxingCache.valueOf(94002);
+	Integer recentsKey = BoxingCache.valueOf(94003);
+	Integer filteredFavoritesKey = BoxingCache.valueOf(94004);
+	Integer selectedCategoryKey = BoxingCache.valueOf(94005);
+	Integer eventAddressKey = BoxingCache.valueOf(94006);
+	Integer selectedNameKey = BoxingCache.valueOf(94007);
+	Integer dialNumber = BoxingCache.valueOf(94008);
+	Integer serverRequesting = BoxingCache.valueOf(94009);
 }

@@ -13,27 +13,27 @@ import com.fenvovel.util.BoxingCache;
 final class FavoriteLayoutConfig extends ScreenLayout {
     /**
      * Field initializers run before the constructor body, so key 1 is created before keys 2 to 31.
-     * Each field's key selects its case in resolveLayoutValue; for example, itemHeight uses key 4.
+     * Each field's key selects its case in resolveLayoutValue; for example, searchBarStyle uses key 4.
      */
-    public EventHandler2 halfWidth = new EventHandler2(BoxingCache.valueOf(1), this);
-    public EventHandler2 itemHeight;
-    public EventHandler2 contentWidth;
-    public EventHandler2 rowHeight;
-    public EventHandler2 iconWidth;
-    public EventHandler2 buttonHeight;
-    public EventHandler2 labelHeight;
-    public EventHandler2 columnWidth;
-    public EventHandler2 indentWidth;
-    public EventHandler2 buttonWidth;
-    public EventHandler2 listHeight;
-    public EventHandler2 gapWidth;
-    public EventHandler2 labelWidth;
-    public EventHandler2 textWidth;
-    public EventHandler2 gapHeight;
-    public EventHandler2 titleHeight;
-    public EventHandler2 headerHeight;
-    public EventHandler2 popupWidth;
-    public EventHandler2 sideWidth;
+    public EventHandler2 dialogContentStyle = new EventHandler2(BoxingCache.valueOf(1), this);
+    public EventHandler2 searchBarStyle;
+    public EventHandler2 toolbarStyle;
+    public EventHandler2 dialogMessageFocusedStyle;
+    public EventHandler2 linkButtonStyle;
+    public EventHandler2 dialogButtonFocusedStyle;
+    public EventHandler2 searchFieldFocusedStyle;
+    public EventHandler2 dialogButtonStyle;
+    public EventHandler2 selectedItemStyle;
+    public EventHandler2 syncSpinnerStyle;
+    public EventHandler2 listPanelStyle;
+    public EventHandler2 spacerStyle;
+    public EventHandler2 syncIndicatorStyle;
+    public EventHandler2 searchFieldStyle;
+    public EventHandler2 dialogSpacerStyle;
+    public EventHandler2 titleLabelFocusedStyle;
+    public EventHandler2 titleBarStyle;
+    public EventHandler2 dialogBackgroundStyle;
+    public EventHandler2 titleLabelStyle;
 
     /**
      * Every key from 1 to 31 gets an entry, one for each case in resolveLayoutValue.
@@ -42,34 +42,34 @@ final class FavoriteLayoutConfig extends ScreenLayout {
         // entries without a field are created for their keys only
         new EventHandler2(BoxingCache.valueOf(2), this);
         new EventHandler2(BoxingCache.valueOf(3), this);
-        itemHeight = new EventHandler2(BoxingCache.valueOf(4), this);
-        contentWidth = new EventHandler2(BoxingCache.valueOf(5), this);
-        rowHeight = new EventHandler2(BoxingCache.valueOf(6), this);
+        searchBarStyle = new EventHandler2(BoxingCache.valueOf(4), this);
+        toolbarStyle = new EventHandler2(BoxingCache.valueOf(5), this);
+        dialogMessageFocusedStyle = new EventHandler2(BoxingCache.valueOf(6), this);
         new EventHandler2(BoxingCache.valueOf(7), this);
-        iconWidth = new EventHandler2(BoxingCache.valueOf(8), this);
+        linkButtonStyle = new EventHandler2(BoxingCache.valueOf(8), this);
         new EventHandler2(BoxingCache.valueOf(9), this);
         new EventHandler2(BoxingCache.valueOf(10), this);
-        buttonHeight = new EventHandler2(BoxingCache.valueOf(11), this);
-        labelHeight = new EventHandler2(BoxingCache.valueOf(12), this);
-        columnWidth = new EventHandler2(BoxingCache.valueOf(13), this);
+        dialogButtonFocusedStyle = new EventHandler2(BoxingCache.valueOf(11), this);
+        searchFieldFocusedStyle = new EventHandler2(BoxingCache.valueOf(12), this);
+        dialogButtonStyle = new EventHandler2(BoxingCache.valueOf(13), this);
         new EventHandler2(BoxingCache.valueOf(14), this);
         new EventHandler2(BoxingCache.valueOf(15), this);
-        indentWidth = new EventHandler2(BoxingCache.valueOf(16), this);
-        buttonWidth = new EventHandler2(BoxingCache.valueOf(17), this);
-        listHeight = new EventHandler2(BoxingCache.valueOf(18), this);
+        selectedItemStyle = new EventHandler2(BoxingCache.valueOf(16), this);
+        syncSpinnerStyle = new EventHandler2(BoxingCache.valueOf(17), this);
+        listPanelStyle = new EventHandler2(BoxingCache.valueOf(18), this);
         new EventHandler2(BoxingCache.valueOf(19), this);
-        gapWidth = new EventHandler2(BoxingCache.valueOf(20), this);
-        labelWidth = new EventHandler2(BoxingCache.valueOf(21), this);
-        textWidth = new EventHandler2(BoxingCache.valueOf(22), this);
+        spacerStyle = new EventHandler2(BoxingCache.valueOf(20), this);
+        syncIndicatorStyle = new EventHandler2(BoxingCache.valueOf(21), this);
+        searchFieldStyle = new EventHandler2(BoxingCache.valueOf(22), this);
         new EventHandler2(BoxingCache.valueOf(23), this);
-        gapHeight = new EventHandler2(BoxingCache.valueOf(24), this);
-        titleHeight = new EventHandler2(BoxingCache.valueOf(25), this);
+        dialogSpacerStyle = new EventHandler2(BoxingCache.valueOf(24), this);
+        titleLabelFocusedStyle = new EventHandler2(BoxingCache.valueOf(25), this);
         new EventHandler2(BoxingCache.valueOf(26), this);
         new EventHandler2(BoxingCache.valueOf(27), this);
         new EventHandler2(BoxingCache.valueOf(28), this);
-        headerHeight = new EventHandler2(BoxingCache.valueOf(29), this);
-        popupWidth = new EventHandler2(BoxingCache.valueOf(30), this);
-        sideWidth = new EventHandler2(BoxingCache.valueOf(31), this);
+        titleBarStyle = new EventHandler2(BoxingCache.valueOf(29), this);
+        dialogBackgroundStyle = new EventHandler2(BoxingCache.valueOf(30), this);
+        titleLabelStyle = new EventHandler2(BoxingCache.valueOf(31), this);
     }
 
      /**

@@ -16,7 +16,7 @@ import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.TitleListener;
 import com.fenvovel.tnui.core.TnuiCoreState;
-import com.fenvovel.tnui.core.ToolbarTimer;
+import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
@@ -69,8 +69,8 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         Menu2 contextMenu = com.fenvovel.ui.UiFactory.newCommandList();
         contextMenu.addItem(ResourceManager.getInstance().getStringSource().getString(5101, "common"),
                 prepareModelData(index, 1009015));
-        if (poi.getContact() != null) {
-            String s = poi.getContact().getPhoneNumber();
+        if (poi.getDetail() != null) {
+            String s = poi.getDetail().getTelephone();
             if (s != null && s.trim().length() > 0) {
                 String label = ResourceManager.getInstance().getStringSource().getString(5015, "common")
                         + " " + s;
@@ -97,7 +97,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
      */
     private void refreshToolbar(CommandSet view) {
         if (!mvcContext.getBooleanValue(syncRequestedKey)) {
-            ToolbarTimer toolbar = ((TimerPanel) view).getTotalTimer();
+            Container toolbar = ((TimerPanel) view).getTotalTimer();
             ToggleWidget wrapper = (ToggleWidget) toolbar.findDescendantById(toolbar, 7006);
             if (wrapper != null) {
                 wrapper.removeAllChildren();
@@ -109,7 +109,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
             }
         } else {
             // a sync is running: show a spinner with a label instead of the sync button
-            ToolbarTimer toolbar = ((TimerPanel) view).getTotalTimer();
+            Container toolbar = ((TimerPanel) view).getTotalTimer();
             ToggleWidget wrapper = (ToggleWidget) toolbar.findDescendantById(toolbar, 7006);
             if (wrapper != null) {
                 wrapper.removeAllChildren();
@@ -756,8 +756,8 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                                         mvcContext.putValue(eventAddressKey, address);
                                     } else if (actId == 1001033) {
                                         PoiRecord poiRecord = address.getPoi();
-                                        if (poiRecord != null && poiRecord.getContact() != null) {
-                                            mvcContext.putValue(selectedNameKey, poiRecord.getContact().getPhoneNumber());
+                                        if (poiRecord != null && poiRecord.getDetail() != null) {
+                                            mvcContext.putValue(selectedNameKey, poiRecord.getDetail().getTelephone());
                                         }
                                     }
                                 } else if (obj instanceof Catalog) {

@@ -18,7 +18,7 @@ import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.widget.CheckWidget;
 import com.fenvovel.tnui.widget.ContainerWidget;
-import com.fenvovel.tnui.widget.ListWidget;
+import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.tnui.widget.PanelWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
@@ -100,10 +100,10 @@ final class PickupPanel extends MenuScreen implements PickupIds
         {
             case 51003:
             {
-                ListWidget addrListWidget;
+                ToggleWidget addrListWidget;
                 Container numericPanel;
                 final Container basicViewPanel;
-                final ListWidget entireWidget;
+                final ToggleWidget entireWidget;
                 final StringBundle sb;
                 final CheckWidget checkablePanel;
                 final TextInputWidget mapTextInputWidget;
@@ -115,7 +115,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                 sidePanel = UiFactory.getInstance().createMenuView(which);
                 sidePanel.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
                 entireWidget = UiFactory.createWidget(0, true, 1);
-                entireWidget.getLayoutHints().set(-10000001, ((PickupLayout) model).topWidget);
+                entireWidget.getTheme().set(-10000001, ((PickupLayout) model).topWidget);
                 basicViewPanel = UiFactory.createWidget(0, true, 3);
                 basicViewPanel.getTheme().put(-10000000, ((PickupLayout) model).widthWidget);
                 // 1001014 is the command id that handleEvent watches to capture the typed search
@@ -157,7 +157,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
 
                 sb = ResourceManager.getInstance().getStringSource();
 
-                addrListWidget.getLayoutHints().set(-10000000, model.widthWidget);
+                addrListWidget.getTheme().set(-10000000, model.widthWidget);
                 fontMetrics = Skin.getInstance().getImage(11);
 
                 // With no fix, nothing is written under alternateAddressKey and any earlier value

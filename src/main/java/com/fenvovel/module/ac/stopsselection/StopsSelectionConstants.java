@@ -7,4 +7,7 @@ interface StopsSelectionConstants extends MvcConstants {
 	Integer selectedIndexKey = BoxingCache.valueOf(36001);// Integer
 
 	Integer selectedStopKey = BoxingCache.valueOf(36002);// ParsedAddress
+
+	// Keys of values the module's screens and controller share.
+	Integer callerTypeKey = BoxingCache.valueOf(99700);
 }

@@ -57,4 +57,25 @@ public interface AddressConstants extends MvcConstants {
 
     public static final Integer CONST_22 = BoxingCache.valueOf(22);
 
+	// Keys of values the module's screens and controller share.
+	Integer INPUT_TEXT = BoxingCache.valueOf(92000);
+	Integer ENTERED_ADDRESS_TEXT = BoxingCache.valueOf(92001);
+	Integer SEARCH_ITEMS = BoxingCache.valueOf(92002);
+	Integer SEARCH_TERM = BoxingCache.valueOf(92003);
+	Integer PLACE_TYPE = BoxingCache.valueOf(92004);
+	Integer SELECTED_ADDRESS_TITLE = BoxingCache.valueOf(92005);
+	Integer CURRENT_ADDRESS = BoxingCache.valueOf(92006);
+	Integer MVC_HEADER = BoxingCache.valueOf(92007);
+	Integer LAST_TEXT = BoxingCache.valueOf(92008);
+	Integer INPUT_HINT = BoxingCache.valueOf(92009);
+	Integer SELECTED_SEARCH_ITEM = BoxingCache.valueOf(92010);
+	Integer ITEM_POSITION = BoxingCache.valueOf(92011);
+	Integer ADDRESS_LABEL = BoxingCache.valueOf(92012);
+	Integer INPUT_TYPE = BoxingCache.valueOf(92013);
+	Integer SEARCH_LIST = BoxingCache.valueOf(92014);
+	Integer ADDRESS_CHOICES = BoxingCache.valueOf(92015);
+	Integer ADDRESS_ROADS = BoxingCache.valueOf(92016);
+	Integer ADDRESS_CHOICES_INDEX = BoxingCache.valueOf(92017);
+	Integer CANCELLABLE = BoxingCache.valueOf(92018);
+	Integer FLAG_SMALL_SCREEN = BoxingCache.valueOf(92019);
 }

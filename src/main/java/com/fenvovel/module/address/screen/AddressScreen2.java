@@ -98,7 +98,7 @@ implements AddressConstants, ResultsListener
     	row.getTheme().put(-10000001, ((AddressScreenLayout) model).inputBarWidget);
     	row.setBgColor(Skin.getInstance().getColor(15));
     	String hint = ResourceManager.getInstance().getStringSource().getString(5128, "common");
-    	CitizenInputWidget input = UiFactory.getInstance().createCitizenInput((String) mvcContext.get(INPUT_TEXT), 100, 0,
+    	CitizenInputWidget input = UiFactory.getInstance().createCitizenInput((String) mvcContext.getValue(INPUT_TEXT), 100, 0,
                                 hint, 10001, IconResources.SEARCH_ICON.getImage());
     	input.getTheme().put(-10000000, ((AddressScreenLayout) model).inputWidthWidget);
     	MinSizeWidget msw = UiFactory.createEmptyWidget(0);
@@ -125,7 +125,7 @@ implements AddressConstants, ResultsListener
                               ImageResolver.leftEdgeImage);
         clear.getTheme().put(-10000006,
                               ImageResolver.rightEdgeImage);
-        clear.setPadding(0, 0, 0, 0);
+        clear.setBounds(0, 0, 0, 0);
         clear.setIcons(IconResources.CLEAR_ICON.getImage(),
                        IconResources.CLEAR_ICON_FOCUSED.getImage(),
                        17);
@@ -288,16 +288,16 @@ implements AddressConstants, ResultsListener
                 		final SearchItem si = (SearchItem) items.elementAt(pos);
                 		// PLACE_TYPE is written before the per-type fields so that the return
                 		// switch below sees the newly chosen item.
-                		mvcContext.put(PLACE_TYPE, si.type);
+                		mvcContext.putInt(PLACE_TYPE, si.type);
                 		switch (si.type) {
                 		case 0:
                 		{
-                			mvcContext.put(SELECTED_ADDRESS_TITLE, si.address);
+                			mvcContext.putValue(SELECTED_ADDRESS_TITLE, si.address);
                 		}
                 		break;
                 		case 1:
                 		{
-                			mvcContext.put(SELECTED_ADDRESS_TITLE, si.address);
+                			mvcContext.putValue(SELECTED_ADDRESS_TITLE, si.address);
                 		}
                 		break;
                 		case 2:
@@ -306,7 +306,7 @@ implements AddressConstants, ResultsListener
                 		}
                 		break;
                 		default:
-                			mvcContext.put(ENTERED_ADDRESS_TEXT, si.text);
+                			mvcContext.putValue(ENTERED_ADDRESS_TEXT, si.text);
                 		}
                 	}
                 }
@@ -341,7 +341,7 @@ implements AddressConstants, ResultsListener
                             .getText();
 
                     if (text != null && text.trim().length() > 0) {
-                		mvcContext.put(ENTERED_ADDRESS_TEXT, text);
+                		mvcContext.putValue(ENTERED_ADDRESS_TEXT, text);
                 		return 1047007;
                 	}
                 }
@@ -376,7 +376,7 @@ implements AddressConstants, ResultsListener
 			final StringBundle sb = ResourceManager.getInstance().getStringSource();
 			String headerStr = sb.getString(30108, "poi");
 			// This case requires CURRENT_ADDRESS to hold a ParsedAddress.
-			String currentAddress = ((ParsedAddress) mvcContext.get(CURRENT_ADDRESS)).getAddressLine();
+			String currentAddress = ((ParsedAddress) mvcContext.getValue(CURRENT_ADDRESS)).getAddressLine();
 			headerStr = ResourceManager.getInstance().getConverter()
 					.format(headerStr, new String[] { currentAddress });
 
@@ -413,7 +413,7 @@ implements AddressConstants, ResultsListener
 	 */
 	@Override
 	public final void onResults(Vector items) {
-		Widget targetZone = (Widget) mvcContext.get(MVC_HEADER);
+		Widget targetZone = (Widget) mvcContext.getValue(MVC_HEADER);
 		
 		// Results arriving before the search screen has stored its holding panel are dropped. An
 		// empty result list sets the flag to true.
@@ -447,9 +447,9 @@ implements AddressConstants, ResultsListener
         			// LAST_TEXT, which the 46006 and 46014 titles format in. If the input widget
         			// is not found, the entered text is removed instead.
         			if (lastText != null) {
-        				mvcContext.put(ENTERED_ADDRESS_TEXT, lastText.trim());
-        				mvcContext.put(LAST_TEXT, lastText);
-        				mvcContext.put(INPUT_HINT, "");
+        				mvcContext.putValue(ENTERED_ADDRESS_TEXT, lastText.trim());
+        				mvcContext.putValue(LAST_TEXT, lastText);
+        				mvcContext.putValue(INPUT_HINT, "");
         				return true;
         			}
         			mvcContext.remove(ENTERED_ADDRESS_TEXT);
@@ -464,7 +464,7 @@ implements AddressConstants, ResultsListener
         		case 1047009:
         			// ITEM_POSITION must index into SEARCH_ITEMS. It is recorded by
         			// handleEvent(CoreMessage) when a PoiListItemWidget sends 1047009.
-        			mvcContext.put(SELECTED_SEARCH_ITEM, mvcContext.getVector(SEARCH_ITEMS).elementAt(mvcContext.getInt(ITEM_POSITION)));
+        			mvcContext.putValue(SELECTED_SEARCH_ITEM, mvcContext.getVector(SEARCH_ITEMS).elementAt(mvcContext.getInt(ITEM_POSITION)));
         			break;
         		default:
         			break;
@@ -487,9 +487,9 @@ implements AddressConstants, ResultsListener
 				}
 
 				if (lastText != null) {
-					mvcContext.put(ENTERED_ADDRESS_TEXT, lastText.trim());
-					mvcContext.put(LAST_TEXT, lastText);
-					mvcContext.put(INPUT_HINT, "");
+					mvcContext.putValue(ENTERED_ADDRESS_TEXT, lastText.trim());
+					mvcContext.putValue(LAST_TEXT, lastText);
+					mvcContext.putValue(INPUT_HINT, "");
 					break;
 				}
 				mvcContext.remove(ENTERED_ADDRESS_TEXT);
@@ -526,7 +526,7 @@ implements AddressConstants, ResultsListener
 				// The filter is only re-applied when the panel holds the search list 10003. It
 				// uses the current input text, with null taken as empty.
 				if ((VirtualListWidget) panel.findWidget(10003) != null) {
-					AddressSearchList adsl = (AddressSearchList) mvcContext.get(SEARCH_LIST);
+					AddressSearchList adsl = (AddressSearchList) mvcContext.getValue(SEARCH_LIST);
 					if (adsl != null) {
 						adsl.setCitizen(citizen);
 						adsl.setFilter(text);
@@ -746,7 +746,7 @@ implements AddressConstants, ResultsListener
                                      ImageResolver.leftEdgeImage);
                 text.getTheme().put(-10000006,
                                      ImageResolver.rightEdgeImage);
-                text.setPadding(5, 0, 5, 0);
+                text.setBounds(5, 0, 5, 0);
                 Menu2 menu2 = UiFactory.createMenu();
                 menu2.addItem("", 1047004);
                 text.setMenu(menu2, 1);
@@ -793,7 +793,7 @@ implements AddressConstants, ResultsListener
                 container.getTheme().put(-10000001, ((AddressScreenLayout) model).bottomWidget2);
                 
                 // With no current address, the input starts from its reset state.
-                if (mvcContext.get(CURRENT_ADDRESS) == null)
+                if (mvcContext.getValue(CURRENT_ADDRESS) == null)
                     tintedText.reset();
                 
                 tintedText.keepFocus = true;
@@ -816,7 +816,7 @@ implements AddressConstants, ResultsListener
                                       ((AddressScreenLayout) model).clearButtonWidget);
                 clear.getTheme().put(-10000001,
                                       ((AddressScreenLayout) model).rowHeightWidget);
-                clear.setPadding(0, 0, 0, 0);
+                clear.setBounds(0, 0, 0, 0);
 
                 listHolder.addChild(container);
                 
@@ -836,12 +836,12 @@ implements AddressConstants, ResultsListener
                 rtw.setColor(Skin.getInstance().getColor(7));
                 int padding = UiFactory.getInstance().getCachedValue();
                 rtw.setLineGap(padding / 2);
-                rtw.setPadding(padding, padding, padding, 0);
+                rtw.setBounds(padding, padding, padding, 0);
                 holdingPanel.addChild(rtw);
                 
                 // onResults looks the holding panel up under MVC_HEADER and ignores results while
                 // the key is unset, so this must be stored before results can arrive.
-                mvcContext.put(MVC_HEADER, holdingPanel);
+                mvcContext.putValue(MVC_HEADER, holdingPanel);
                 holdingPanel.getTheme().put(1200001, new CountProvider(80));
                 zw.addChild(holdingPanel);
                 
@@ -857,7 +857,7 @@ implements AddressConstants, ResultsListener
                 
                 // handleEvent fetches the list under SEARCH_LIST to re-apply the filter when the
                 // screen refreshes.
-                mvcContext.put(SEARCH_LIST, searchList);
+                mvcContext.putValue(SEARCH_LIST, searchList);
                 tintedText.setTitleListener((TitleListener) searchList);
                 
                 // An empty filter fills the list before anything is typed.
@@ -914,7 +914,7 @@ implements AddressConstants, ResultsListener
             	// On this screen the search bar sits in the header, and the list goes in the
             	// content.
             	tp.getLeftTimer().addChild(pw);
-            	tp.getLeftTimer().getProperties().removeProperty(-10000001);
+            	tp.getLeftTimer().getTheme().removeProperty(-10000001);
             	
             	final ToggleWidget footer = UiFactory.createWidgetSimple(10013, false);
             	// The footer id 10013 is what handleEvent looks up to rebuild this list.

@@ -69,25 +69,26 @@ public final class AddressScreenLayout extends ScreenLayout implements OneBoxCom
     public EventHandler2 headerWidget = new EventHandler2(BoxingCache.valueOf(0), this);
     public EventHandler2 statusWidget;
     public EventHandler2 bottomWidget2;
-    public EventHandler2 footerWidget;
+    public EventHandler2 inputBarWidget;
     public EventHandler2 listWidget;
     public EventHandler2 mainContentWidget;
     public EventHandler2 sideMarginWidget;
     public EventHandler2 sideContentWidget;
-    public EventHandler2 iconWidget;
-    public EventHandler2 largeIconWidget;
-    public EventHandler2 arrowWidget;
-    public EventHandler2 rowWidget;
-    public EventHandler2 imageWidget;
+    public EventHandler2 inputHeightWidget;
+    public EventHandler2 clearWidthWidget;
+    public EventHandler2 clearHeightWidget;
+    public EventHandler2 inputWidthWidget;
+    public EventHandler2 clearButtonWidget;
     public EventHandler2 titleWidget;
     public EventHandler2 subtitleWidget;
     public EventHandler2 contentWidthWidget;
-    public EventHandler2 screenWidthWidget;
+    public EventHandler2 inputRowWidget;
     public EventHandler2 cancelButtonWidget;
     public EventHandler2 doneButtonWidget;
     public EventHandler2 nextButtonWidget;
     public EventHandler2 smallPaddingWidget;
     public EventHandler2 remainingSpaceWidget;
+    public EventHandler2 spacerWidget, messageWidget, rowHeightWidget, searchInputWidget, searchListWidget;
 
     public AddressScreenLayout()
     {
@@ -114,19 +115,19 @@ public final class AddressScreenLayout extends ScreenLayout implements OneBoxCom
         sideContentWidget = new EventHandler2(BoxingCache.valueOf(18), this);
         contentWidthWidget = new EventHandler2(BoxingCache.valueOf(1001), this);
         smallPaddingWidget = new EventHandler2(BoxingCache.valueOf(1002), this);
-        iconWidget = new EventHandler2(BoxingCache.valueOf(1003), this);
-        largeIconWidget = new EventHandler2(BoxingCache.valueOf(1004), this);
-        new EventHandler2(BoxingCache.valueOf(1005), this);
-        screenWidthWidget = new EventHandler2(BoxingCache.valueOf(1006), this);
-        footerWidget = new EventHandler2(BoxingCache.valueOf(1007), this);
+        inputHeightWidget = new EventHandler2(BoxingCache.valueOf(1003), this);
+        clearWidthWidget = new EventHandler2(BoxingCache.valueOf(1004), this);
+        spacerWidget = new EventHandler2(BoxingCache.valueOf(1005), this);
+        inputRowWidget = new EventHandler2(BoxingCache.valueOf(1006), this);
+        inputBarWidget = new EventHandler2(BoxingCache.valueOf(1007), this);
         new EventHandler2(BoxingCache.valueOf(1008), this);
-        arrowWidget = new EventHandler2(BoxingCache.valueOf(1009), this);
-        rowWidget = new EventHandler2(BoxingCache.valueOf(1010), this);
-        imageWidget = new EventHandler2(BoxingCache.valueOf(1011), this);
-        new EventHandler2(BoxingCache.valueOf(1012), this);
-        new EventHandler2(BoxingCache.valueOf(1014), this);
-        new EventHandler2(BoxingCache.valueOf(1013), this);
-        new EventHandler2(BoxingCache.valueOf(1015), this);
+        clearHeightWidget = new EventHandler2(BoxingCache.valueOf(1009), this);
+        inputWidthWidget = new EventHandler2(BoxingCache.valueOf(1010), this);
+        clearButtonWidget = new EventHandler2(BoxingCache.valueOf(1011), this);
+        searchInputWidget = new EventHandler2(BoxingCache.valueOf(1012), this);
+        rowHeightWidget = new EventHandler2(BoxingCache.valueOf(1014), this);
+        searchListWidget = new EventHandler2(BoxingCache.valueOf(1013), this);
+        messageWidget = new EventHandler2(BoxingCache.valueOf(1015), this);
         bottomWidget2 = new EventHandler2(BoxingCache.valueOf(1016), this);
     }
 
@@ -236,7 +237,7 @@ public final class AddressScreenLayout extends ScreenLayout implements OneBoxCom
 		case 1016:
 			// Depends on the footer widget's measured size, so it is only correct once the footer
 			// has been measured.
-			integer = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getStatusBarHeight() - footerWidget.getValue());
+			integer = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getStatusBarHeight() - inputBarWidget.getValue());
 			break;
 
 		default:

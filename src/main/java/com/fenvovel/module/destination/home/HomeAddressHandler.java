@@ -95,13 +95,13 @@ final class HomeAddressHandler extends TransactionHandler implements
 				if (((stateToCity == null || stateToCity.trim().length() == 0))
 						&& ((cityToStreet == null || (cityToStreet.trim()
 								.length() == 0)))) {
-					put(errorText, ResourceManager.getInstance()
+					putValue(errorText, ResourceManager.getInstance()
 							.getStringSource().getString(10008, "sethome"));
 
 					postModelEvent(2001001);
 				} else if ((cityToStreet == null || (cityToStreet.trim()
 						.length() == 0))) {
-					put(errorText, ResourceManager.getInstance()
+					putValue(errorText, ResourceManager.getInstance()
 							.getStringSource().getString(10009, "sethome"));
 
 					postModelEvent(2001001);
@@ -115,7 +115,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 			AddressBook.setHomeAddress((ParsedAddress) getValue(addressKey));
 			MiscDao.getInstance().getAddressBook().save();
 			syncHomeAddress();
-			put(infoText,
+			putValue(infoText,
 					ResourceManager.getInstance().getStringSource()
 							.getString(10007, "sethome"));
 
@@ -146,7 +146,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 			AddressBook.setWorkAddress((ParsedAddress) getValue(addressKey));
 			MiscDao.getInstance().getAddressBook().save();
 			syncHomeAddress();
-			put(infoText,
+			putValue(infoText,
 					ResourceManager.getInstance().getStringSource()
 							.getString(10015, "sethome"));
 
@@ -167,14 +167,14 @@ final class HomeAddressHandler extends TransactionHandler implements
 				break;
 
 			case 2:
-				pa = address.getPoi().getPlace().getParsedAddress();
+				pa = address.getPoi().getDetail().getAddress();
 				break;
 			}
 			MiscDao.getInstance().getAddressBook();
 			AddressBook.setHomeAddress(pa);
 			MiscDao.getInstance().getAddressBook().save();
 			syncHomeAddress();
-			put(infoText,
+			putValue(infoText,
 					ResourceManager.getInstance().getStringSource()
 							.getString(10007, "sethome"));
 
@@ -192,14 +192,14 @@ final class HomeAddressHandler extends TransactionHandler implements
 				break;
 
 			case 2:
-				pa = address.getPoi().getPlace().getParsedAddress();
+				pa = address.getPoi().getDetail().getAddress();
 				break;
 			}
 			MiscDao.getInstance().getAddressBook();
 			AddressBook.setWorkAddress(pa);
 			MiscDao.getInstance().getAddressBook().save();
 			syncHomeAddress();
-			put(infoText,
+			putValue(infoText,
 					ResourceManager.getInstance().getStringSource()
 							.getString(10015, "sethome"));
 
@@ -223,7 +223,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 					break;
 				case 2:
 				case 0:
-					pa2 = address.getPoi().getPlace().getParsedAddress();
+					pa2 = address.getPoi().getDetail().getAddress();
 					break;
 				}
 
@@ -231,7 +231,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 				AddressBook.setHomeAddress(pa2);
 				MiscDao.getInstance().getAddressBook().save();
 				syncHomeAddress();
-				put(infoText,
+				putValue(infoText,
 						ResourceManager.getInstance().getStringSource()
 								.getString(10007, "sethome"));
 
@@ -254,14 +254,14 @@ final class HomeAddressHandler extends TransactionHandler implements
 						break;
 					case 2:
 					case 0:
-						pa3 = address2.getPoi().getPlace().getParsedAddress();
+						pa3 = address2.getPoi().getDetail().getAddress();
 						break;
 					}
 					MiscDao.getInstance().getAddressBook();
 					AddressBook.setWorkAddress(pa3);
 					MiscDao.getInstance().getAddressBook().save();
 					syncHomeAddress();
-					put(infoText,
+					putValue(infoText,
 							ResourceManager.getInstance().getStringSource()
 								.getString(10015, "sethome"));
 

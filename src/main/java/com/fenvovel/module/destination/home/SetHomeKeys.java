@@ -1,6 +1,7 @@
 package com.fenvovel.module.destination.home;
 
 import com.fenvovel.mvc.MvcConstants;
+import com.fenvovel.util.BoxingCache;
 
 /**
  * Model keys used by the set home screens.
@@ -50,4 +51,12 @@ interface SetHomeKeys extends MvcConstants
 
     static final Integer addressChosenKey                               = com.fenvovel.util.BoxingCache.valueOf(31009);
 
+	// Keys of values the module's screens and controller share.
+	Integer MACRO_SELECTED_ADDRESS = BoxingCache.valueOf(97000);
+	Integer MACRO_LINE_TYPE = BoxingCache.valueOf(97001);
+	Integer MACRO_OPTION_STATE = BoxingCache.valueOf(97002);
+	Integer errorText = BoxingCache.valueOf(97003);
+	Integer infoText = BoxingCache.valueOf(97004);
+	Integer stateQueryKey = BoxingCache.valueOf(97005);
+	Integer contactModeKey = BoxingCache.valueOf(97006);
 }

@@ -175,9 +175,9 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
 
                         // Both texts are stored before 1032001 is returned, so the model sees what
                         // is currently typed.
-                        mvcContext.put(firstAddressKey,
+                        mvcContext.putValue(firstAddressKey,
                                 firstAddrInput.textField.getText());
-                        mvcContext.put(secondAddressKey,
+                        mvcContext.putValue(secondAddressKey,
                                 secondAddrInput.textField.getText());
                         command = 1032001;
                     }
@@ -284,7 +284,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                 addressListKey).elementAt(index);
                         
                         mvcContext.putBoolean(addressChosenKey, true);
-                        mvcContext.put(MACRO_SELECTED_ADDRESS,
+                        mvcContext.putValue(MACRO_SELECTED_ADDRESS,
                                 obj.getComponents());
                         String firstAddress = obj.getComponents().getFirstLine();
                         // The first input gets the first line and the second gets the converter's

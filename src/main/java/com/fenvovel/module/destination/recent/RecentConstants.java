@@ -14,4 +14,8 @@ interface RecentConstants extends MvcConstants
       SCROLL_POSITION    = BoxingCache.valueOf(14003),
       PHONE_CALL_ACTION  = BoxingCache.valueOf(14004),
       SYNC_IN_PROGRESS   = BoxingCache.valueOf(14005);
+
+	// Keys of values the module's screens and controller share.
+	Integer SELECTED_ADDRESS = BoxingCache.valueOf(97500);
+	Integer TARGET_ADDRESS = BoxingCache.valueOf(97501);
 }

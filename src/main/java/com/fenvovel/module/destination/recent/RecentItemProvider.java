@@ -125,7 +125,7 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 		}
 		// The row menu is attached only while the edit lock is free.
 		if (!owner.mvcContext
-				.isLocked(MvcConstants.EDIT_LOCK)) {
+				.getBooleanValue(MvcConstants.EDIT_LOCK)) {
 			fItem.setMenu(cm, 3);
 		}
 		return fItem;

@@ -14,37 +14,38 @@ import com.fenvovel.util.BoxingCache;
 final class RecentModel extends ScreenLayout
 {
    /**
-    * Only some widgets are kept in fields; ids 4, 7 to 14, 18, 20 to 23 and 33 are created without
+    * Only some widgets are kept in fields; ids 4, 8 to 14, 18, 20 to 23 and 33 are created without
     * one.
     */
    public EventHandler2
-      titleWidget = new EventHandler2(BoxingCache.valueOf(1),this),
-      subtitleWidget = new EventHandler2(BoxingCache.valueOf(2),this),
-      footerWidget = new EventHandler2(BoxingCache.valueOf(3),this),
-      buttonWidget,
-      secondaryButtonWidget,
-      listWidget,
-      iconWidget,
-      labelWidget,
-      detailWidget,
-      rowWidget,
-      dividerWidget,
-      marginWidget2,
-      paddingWidget2,
-      badgeWidget,
-      hintWidget,
-      captionWidget,
-      actionWidget,
-      overlayWidget,
-      closeWidget;
+      headerColor = new EventHandler2(BoxingCache.valueOf(1),this),
+      defaultFont = new EventHandler2(BoxingCache.valueOf(2),this),
+      detailTitleFont = new EventHandler2(BoxingCache.valueOf(3),this),
+      searchFont,
+      footerColor,
+      searchColor,
+      detailItemColor,
+      addButtonFont,
+      bodyColor,
+      titleFont,
+      detailTitleColor,
+      buttonBarColor,
+      dividerColor,
+      titleColor,
+      buttonColor,
+      actionBarStyle,
+      buttonDividerStyle,
+      buttonFont,
+      dividerStyle,
+      detailStyle;
 
    RecentModel()
    {
       // Created only for its id and its link to this layout; no field holds it.
       new EventHandler2(BoxingCache.valueOf(4),this);
-      buttonWidget =  new EventHandler2(BoxingCache.valueOf(5),this);
-      secondaryButtonWidget = new EventHandler2(BoxingCache.valueOf(6),this);
-      new EventHandler2(BoxingCache.valueOf(7),this);
+      searchFont =  new EventHandler2(BoxingCache.valueOf(5),this);
+      footerColor = new EventHandler2(BoxingCache.valueOf(6),this);
+      detailStyle = new EventHandler2(BoxingCache.valueOf(7),this);
       new EventHandler2(BoxingCache.valueOf(8),this);
       new EventHandler2(BoxingCache.valueOf(9),this);
       new EventHandler2(BoxingCache.valueOf(10),this);
@@ -53,28 +54,28 @@ final class RecentModel extends ScreenLayout
       new EventHandler2(BoxingCache.valueOf(13),this);
       new EventHandler2(BoxingCache.valueOf(14),this);
 
-      listWidget = new EventHandler2(BoxingCache.valueOf(15),this);
-      iconWidget = new EventHandler2(BoxingCache.valueOf(16),this);
-      labelWidget = new EventHandler2(BoxingCache.valueOf(17),this);
+      searchColor = new EventHandler2(BoxingCache.valueOf(15),this);
+      detailItemColor = new EventHandler2(BoxingCache.valueOf(16),this);
+      addButtonFont = new EventHandler2(BoxingCache.valueOf(17),this);
       new EventHandler2(BoxingCache.valueOf(18),this);
-      detailWidget = new EventHandler2(BoxingCache.valueOf(19),this);
+      bodyColor = new EventHandler2(BoxingCache.valueOf(19),this);
       new EventHandler2(BoxingCache.valueOf(20),this);
       new EventHandler2(BoxingCache.valueOf(21),this);
       new EventHandler2(BoxingCache.valueOf(22),this);
       new EventHandler2(BoxingCache.valueOf(23),this);
 
-      rowWidget = new EventHandler2(BoxingCache.valueOf(24),this);
-      dividerWidget = new EventHandler2(BoxingCache.valueOf(25),this);
-      marginWidget2 = new EventHandler2(BoxingCache.valueOf(26),this);
-      paddingWidget2 = new EventHandler2(BoxingCache.valueOf(27),this);
-      badgeWidget = new EventHandler2(BoxingCache.valueOf(28),this);
-      hintWidget = new EventHandler2(BoxingCache.valueOf(29),this);
+      titleFont = new EventHandler2(BoxingCache.valueOf(24),this);
+      detailTitleColor = new EventHandler2(BoxingCache.valueOf(25),this);
+      buttonBarColor = new EventHandler2(BoxingCache.valueOf(26),this);
+      dividerColor = new EventHandler2(BoxingCache.valueOf(27),this);
+      titleColor = new EventHandler2(BoxingCache.valueOf(28),this);
+      buttonColor = new EventHandler2(BoxingCache.valueOf(29),this);
 
-      captionWidget = new EventHandler2(BoxingCache.valueOf(30),this);
-      actionWidget = new EventHandler2(BoxingCache.valueOf(31),this);
-      overlayWidget = new EventHandler2(BoxingCache.valueOf(32),this);
+      actionBarStyle = new EventHandler2(BoxingCache.valueOf(30),this);
+      buttonDividerStyle = new EventHandler2(BoxingCache.valueOf(31),this);
+      buttonFont = new EventHandler2(BoxingCache.valueOf(32),this);
       new EventHandler2(BoxingCache.valueOf(33),this);
-      closeWidget = new EventHandler2(BoxingCache.valueOf(34),this);
+      dividerStyle = new EventHandler2(BoxingCache.valueOf(34),this);
    }
 
    // sizes are derived from the screen dimensions; unknown ids give null

@@ -80,7 +80,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			iconLabelAddfav.getTheme().put(-10000000,
 					((RecentModel) model).addButtonFont);
 			iconLabelAddfav.setFont(Skin.getInstance().getImage(1002));
-			iconLabelAddfav.setPadding(0, 0, 0, 0);
+			iconLabelAddfav.setBounds(0, 0, 0, 0);
 			Menu2 subMenuAddfav = UiFactory.newCommandList();
 			subMenuAddfav.addItem("", 1015003);
 			iconLabelAddfav.setMenu(subMenuAddfav, 1);
@@ -91,7 +91,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			// divider.
 			if (com.fenvovel.data.dao.misc.MiscDao.getInstance()
 					.getAddressBook().getPastAddresses().size() > 0
-					&& !mvcContext.isLocked(MvcConstants.EDIT_LOCK)) {
+					&& !mvcContext.getBooleanValue(MvcConstants.EDIT_LOCK)) {
 				listPanel.addChild(iconLabelAddfav);
 
 				listPanel.addChild(isBusy());
@@ -186,7 +186,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 		newAddress.getTheme().put(-10000000,
 				((RecentModel) model).addButtonFont);
 		newAddress.setFont(Skin.getInstance().getImage(1002));
-		newAddress.setPadding(0, 0, 0, 0);
+		newAddress.setBounds(0, 0, 0, 0);
 		Menu2 subMenuAddfav = UiFactory.newCommandList();
 		subMenuAddfav.addItem("", 1015005);
 		newAddress.setMenu(subMenuAddfav, 1);
@@ -231,16 +231,16 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					Object o = addressList.elementAt(index);
 					if (o instanceof Address) {
 						Address address = (Address) o;
-						mvcContext.put(SELECTED_ADDRESS, address);
+						mvcContext.putValue(SELECTED_ADDRESS, address);
 						// 1001015 also marks the address as the target. 1001033 stores the POI
 						// detail name as the call action, but only when both the POI and its
 						// detail exist.
 						if (type == 1001015) {
-							mvcContext.put(TARGET_ADDRESS, address);
+							mvcContext.putValue(TARGET_ADDRESS, address);
 						} else if (type == 1001033) {
 							PoiRecord poi = address.getPoi();
 							if (poi != null && poi.getDetail() != null) {
-								mvcContext.put(PHONE_CALL_ACTION, poi
+								mvcContext.putValue(PHONE_CALL_ACTION, poi
 										.getDetail().getName());
 							}
 						}
@@ -290,7 +290,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					((ToggleWidget) panel.findWidget(13006))
 							.addChild(createEmptyHint());
 				}
-				if (!mvcContext.isLocked(MvcConstants.EDIT_LOCK)) {
+				if (!mvcContext.getBooleanValue(MvcConstants.EDIT_LOCK)) {
 					com.fenvovel.tnui.core.Container leftPanel = ((TimerPanel) panel)
 							.getLeftTimer();
 					IconLabel addBtn = (IconLabel) leftPanel
@@ -302,7 +302,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					}
 				}
 			} else {
-				if (!mvcContext.isLocked(MvcConstants.EDIT_LOCK)) {
+				if (!mvcContext.getBooleanValue(MvcConstants.EDIT_LOCK)) {
 					final ToggleWidget ptPanel = (ToggleWidget) ((TimerPanel) panel)
 							.findWidget(13007);
 					// The add button is re-created only when the action bar has no children at
@@ -354,7 +354,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					&& cm.point.y == 30
 					&& cm.source instanceof AddressListItem) {
 				int type = cm.source.getType();
-				mvcContext.put(SELECTED_ADDRESS, mvcContext.getVector(ADDRESS_LIST)
+				mvcContext.putValue(SELECTED_ADDRESS, mvcContext.getVector(ADDRESS_LIST)
 						.elementAt(type));
 				eventId = 1001017;
 			}
@@ -406,7 +406,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			card.setBounds(padding, padding, padding, max * 10 / 480);
 			card.getTheme().put(-10000006, com.fenvovel.ui.ImageResolver.CARD_FRAME);
 			card.getTheme().put(-10000007, com.fenvovel.ui.ImageResolver.CARD_FRAME);
-			Address address = (Address) mvcContext.get(SELECTED_ADDRESS);
+			Address address = (Address) mvcContext.getValue(SELECTED_ADDRESS);
 			RichTextWidget header = UiFactory.getInstance().createNamedWidget(0,
 					ResourceManager.getInstance().getStringSource()
 							.getString(60009, "recent"));
@@ -510,7 +510,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 				// remember which list item the command came from
 				Address address = (Address) mvcContext.getVector(ADDRESS_LIST)
 						.elementAt(mvcContext.getInt(SCROLL_POSITION));
-				mvcContext.put(SELECTED_ADDRESS, address);
+				mvcContext.putValue(SELECTED_ADDRESS, address);
 				break;
 			}
 			default:

@@ -128,9 +128,9 @@ final class SecretKeyActions extends TransactionHandler implements
             // both.
             case 9: {
                 boolean isEnabled =
-                        getBoolean(SecretKeyIds.loggerEnabledId);
+                        getBooleanValue(SecretKeyIds.loggerEnabledId);
                 boolean sdcardEnabled =
-                        getBoolean(SecretKeyIds.sdcardLogId);
+                        getBooleanValue(SecretKeyIds.sdcardLogId);
                 putValue(SecretKeyIds.resultMessageId,
                         "Set Logger Done");
                 // The sdcard path appears only in this message; it is not written to any setting.
@@ -155,7 +155,7 @@ final class SecretKeyActions extends TransactionHandler implements
             // posted.
             case 10: {
                 boolean isEnabled =
-                        getBoolean(SecretKeyIds.syncEnabledId);
+                        getBooleanValue(SecretKeyIds.syncEnabledId);
                 if (isEnabled) {
                     resetData();
                     ServiceLocator locator =
@@ -193,7 +193,7 @@ final class SecretKeyActions extends TransactionHandler implements
                 break;
             case 11: {
                 boolean isEnabled =
-                        getBoolean(SecretKeyIds.resourcePathId);
+                        getBooleanValue(SecretKeyIds.resourcePathId);
                 putValue(SecretKeyIds.resultMessageId,
                         "Disable Set Resource Path Done");
                 putValue(SecretKeyIds.logMessageId,

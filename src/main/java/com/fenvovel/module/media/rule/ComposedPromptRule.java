@@ -3,7 +3,7 @@ package com.fenvovel.module.media.rule;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.datatypes.audio.AudioPrompt;
-import com.fenvovel.datatypes.audio.PromptFactory;
+import com.fenvovel.datatypes.audio.AudioPrompts;
 import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.PromptRule;
 
@@ -35,7 +35,7 @@ public final class ComposedPromptRule extends PromptRule{
 				AudioData rulePrompt = rrule.build(params);
 				composedPrompt.addChild(rulePrompt);
 			} else {
-				AudioData prompt = PromptFactory.createNode(audioPrompt);
+				AudioData prompt = AudioPrompts.createAudio(audioPrompt);
 				composedPrompt.addChild(prompt);
 			}
 		}
@@ -52,7 +52,7 @@ public final class ComposedPromptRule extends PromptRule{
 		if(prompt == null){
 			prompts = null;
 		}else{
-			AudioData clone = PromptFactory.createNode((AudioPrompt)null);
+			AudioData clone = AudioPrompts.createAudio((AudioPrompt)null);
 			fillPrompt(params, prompt, clone);
 			prompts = flatten(clone);
 		}

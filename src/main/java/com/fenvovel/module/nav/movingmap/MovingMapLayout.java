@@ -513,7 +513,7 @@ final class MovingMapLayout extends ScreenLayout {
 		case 62:
 			// This is half the difference. An odd difference rounds toward zero, and the result is
 			// negative when searchBar is wider than widthWidget.
-			value = BoxingCache.valueOf((widthWidget.getIntValue() - searchBar.getValue()) / 2);
+			value = BoxingCache.valueOf((widthWidget.getValue() - searchBar.getValue()) / 2);
 			break;
 		case 63:
 			final int gap =
@@ -521,7 +521,7 @@ final class MovingMapLayout extends ScreenLayout {
 				? 17 * ModuleConfig.getScreenHeight() / 1000
 				: 6 * ModuleConfig.getScreenHeight() / 1000;
 			// The gap is 17 or 6 per mille of the height, so 1920 gives 32 or 11.
-			value = BoxingCache.valueOf(smallWidget.getIntValue() - gap - labelHeight.getValue() - titleBar.getValue());
+			value = BoxingCache.valueOf(smallWidget.getValue() - gap - labelHeight.getValue() - titleBar.getValue());
 			break;
 		case 64:
 			// The gutter is subtracted on both sides via << 1. Width 1080 gives a gutter of 22 and
@@ -637,7 +637,7 @@ final class MovingMapLayout extends ScreenLayout {
 			value = BoxingCache.valueOf(625 * minScreenDimension() / 1000);
 			break;
 		case 90:
-			value = BoxingCache.valueOf((widthWidget.getIntValue() - headerHeight.getValue()) / 2);
+			value = BoxingCache.valueOf((widthWidget.getValue() - headerHeight.getValue()) / 2);
 			break;
 		case 92:
 			final int margin = 31 * minScreenDimension() / 1000;

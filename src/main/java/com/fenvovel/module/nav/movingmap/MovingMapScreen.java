@@ -58,8 +58,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	private boolean deactivated;
 	private MobilePanel confirmPopup;
 	private long lastRefreshTime;
-	private TrafficEvent currentTrafficEvent;
-	private TrafficEvent alternateTrafficEvent;
+	TrafficEvent currentTrafficEvent;
+	TrafficEvent alternateTrafficEvent;
 	protected MobilePanel routeWidget;
 	protected MobilePanel secondaryWidget;
 	protected MobilePanel auxiliaryWidget;
@@ -96,7 +96,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// The side bar's width minus the cached value is the left offset. The guidance widget
 			// and map take the rest. For example, screen 800 with a 300-wide bar and cached 20
 			// gives left 280 and right 520. The map height excludes the guidance widget's height.
-			int leftWidgetWidth = ((NavSideBar) mvcContext.getValue(fuelLabelKey)).createWidget(1020)
+			int leftWidgetWidth = ((MapLayerController) mvcContext.getValue(fuelLabelKey)).getPanel(1020)
 					.getWidthStyle()
 					- UiFactory.getInstance().getCachedValue();
 			int rightWidgetWidth = ModuleConfig.getScreenWidth() - leftWidgetWidth;
@@ -114,7 +114,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			controller.setMapBounds(fixedValue(leftWidgetWidth),
 					fixedValue(0),
 					fixedValue(rightWidgetWidth),
-					fixedValue(model.contentHeight.getInt() - guidance.getHeight()));
+					fixedValue(model.contentHeight.getValue() - guidance.getHeight()));
 		} else {
 			CitizenMapController controller = CitizenMapController.getInstance();
 			removeWidgets(controller);
@@ -188,7 +188,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			guidanceData.nextStopName = destination;
 
 			if (routeWidget != null) {
-				RouteInfoWidget routeInfoContainer = (RouteInfoWidget) routeWidget;
+				RouteInfoPanel routeInfoContainer = (RouteInfoPanel) routeWidget;
 				int distancUnitInt = MiscDao.getInstance().getSettings().getInt(1);
 
 				EventHandler2 icon = com.fenvovel.comm.android.selector.TurnIconSelector.getIcon(
@@ -198,25 +198,25 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					sipMsgImage = icon.getImage();
 				}
 
-				routeInfoContainer.icon = sipMsgImage;
-				routeInfoContainer.streetText = guidanceData.streetName;
+				routeInfoContainer.dialImage = sipMsgImage;
+				routeInfoContainer.title = guidanceData.streetName;
 
 				if (com.fenvovel.data.datatypes.route.RouteOptions.getInstance().useStopName()) {
 					if (guidanceData.nextStopName != null && guidanceData.nextStopName.length() > 0) {
-						routeInfoContainer.streetText = guidanceData.nextStopName;
+						routeInfoContainer.title = guidanceData.nextStopName;
 					}
 				} else {
-					if (routeInfoContainer.streetText != null && routeInfoContainer.streetText.length() > 0) {
+					if (routeInfoContainer.title != null && routeInfoContainer.title.length() > 0) {
 						if (guidanceData.routeShield != null && guidanceData.routeShield.length() > 0) {
 							// A route shield takes precedence over a route number as the street
 							// prefix. For example, shield "US101" and street "Main St" give
 							// "US101-Main St". A non-zero route number 101 gives "101-Main St".
 							// Neither is added when the street text is empty.
-							routeInfoContainer.streetText = guidanceData.routeShield + "-"
-									+ routeInfoContainer.streetText;
+							routeInfoContainer.title = guidanceData.routeShield + "-"
+									+ routeInfoContainer.title;
 						} else if (guidanceData.routeNumber != 0) {
-							routeInfoContainer.streetText = (int) guidanceData.routeNumber + "-"
-									+ routeInfoContainer.streetText;
+							routeInfoContainer.title = (int) guidanceData.routeNumber + "-"
+									+ routeInfoContainer.title;
 						}
 					}
 				}
@@ -251,7 +251,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							.length(); ii++) {
 						char c = speedStrFull.charAt(ii);
 						if (!Character.isDigit(c) && c != '.') {
-							routeInfoContainer.distanceUnit = speedStrFull
+							routeInfoContainer.detail = speedStrFull
 									.substring(ii);
 							break;
 						} else {
@@ -261,29 +261,29 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				}
 
 				lengthConverter = ResourceManager.getInstance().getConverter();
-				routeInfoContainer.remainingDistance = null;
+				routeInfoContainer.distance = null;
 				if (guidanceData.remainingDistance > 0) {
-					routeInfoContainer.remainingDistance = lengthConverter.formatDistance(
+					routeInfoContainer.distance = lengthConverter.formatDistance(
 							guidanceData.remainingDistance,
 							distancUnitInt);
 				}
 
-				routeInfoContainer.arrivalTime = null;
+				routeInfoContainer.time = null;
 				if (guidanceData.remainingTime > 0) {
 					// remainingTime is added to the current epoch milliseconds, so formatTime
 					// receives an absolute clock time.
-					routeInfoContainer.arrivalTime = lengthConverter
+					routeInfoContainer.time = lengthConverter
 							.formatTime(guidanceData.remainingTime
 									+ System
 											.currentTimeMillis());
 				}
 
-				routeInfoContainer.distanceValue = speedStr.toString();
+				routeInfoContainer.subtitle = speedStr.toString();
 				routeInfoContainer.refresh();
 			}
 
 			boolean isSpeedWidgetVisible = NavState.getInstance().isSpeeding();
-			com.fenvovel.module.nav.SpeedWidget speedWidget = (com.fenvovel.module.nav.SpeedWidget) CitizenMapController
+			com.fenvovel.module.nav.SpeedLimitPanel speedWidget = (com.fenvovel.module.nav.SpeedLimitPanel) CitizenMapController
 					.getInstance().findWidget(1003L);
 
 			if (speedWidget != null) {
@@ -312,10 +312,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					// value, or no preference, selects shownSpeedLimit.
 					if (gp1 == null ? false
 							: gp1.value == 1) {
-						speedWidget.limit = normalSpeedCushion;
+						speedWidget.sign = normalSpeedCushion;
 						speedWidget.unitText = ResourceManager.getInstance().getStringSource().getString(30116, "nav");
 					} else {
-						speedWidget.limit = speedCushion;
+						speedWidget.sign = speedCushion;
 						speedWidget.unitText = ResourceManager.getInstance().getStringSource().getString(30116, "nav");
 					}
 
@@ -325,7 +325,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							|| speedCushion <= 0) {
 						// show n/a
 						speedWidget.valueText = "---";
-						speedWidget.labelText = speedWidget.unitText;
+						speedWidget.caption = speedWidget.unitText;
 
 						NavState.getInstance().setSpeeding(false);
 						speedWidget.refresh();
@@ -336,21 +336,21 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						// raised after 5 consecutive over-limit updates, and a single update under
 						// the threshold resets the count. The comparison uses speedLimit, while
 						// the displayed number is shownSpeedLimit or shownSpeedLimitAlt.
-						if (speed >= (100 + speedWidget.tolerance)
+						if (speed >= (100 + speedWidget.speedLimitThreshold)
 								* ssPreference / 100) {
-							speedWidget.overCount++;
-							if (speedWidget.overCount >= 5) {
+							speedWidget.count++;
+							if (speedWidget.count >= 5) {
 
 								NavState.getInstance().setSpeeding(true);
 							}
 						} else {
-							speedWidget.overCount = 0;
+							speedWidget.count = 0;
 							NavState.getInstance().setSpeeding(false);
 						}
 
 						speedWidget.valueText = ""
-								+ speedWidget.limit;
-						speedWidget.labelText = speedWidget.unitText;
+								+ speedWidget.sign;
+						speedWidget.caption = speedWidget.unitText;
 						speedWidget.refresh();
 					}
 				}
@@ -359,7 +359,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				// transition from not speeding to speeding, not on every update while speeding.
 				if (!isSpeedWidgetVisible
 						&& NavState.getInstance().isSpeeding()) {
-					((MovingMapController) mvcContext).playSpeedAlert();
+					((MovingMapModel) mvcContext).playSpeedAlert();
 				}
 			}
 
@@ -372,8 +372,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						guidanceData.turnDetail, hasChange);
 			}
 
-			NavSideBar sideBar = (NavSideBar) mvcContext.getValue(fuelLabelKey);
-			if (sideBar != null && sideBar.isShown()) {
+			MapLayerController sideBar = (MapLayerController) mvcContext.getValue(fuelLabelKey);
+			if (sideBar != null && sideBar.isActive()) {
 				int distancUnitInt = MiscDao.getInstance().getSettings().getInt(1);
 				String speedStr = ResourceManager.getInstance().getConverter()
 						.formatDistance(guidanceData.turnDistance, distancUnitInt);
@@ -383,14 +383,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						&& guidanceData.nextStopName != null && guidanceData.nextStopName.length() > 0) {
 					destName = guidanceData.nextStopName;
 				}
-				sideBar.portraitPanel.setDistance(speedStr);
-				sideBar.portraitPanel.setName(destName);
+				sideBar.startPanel.setTitle(speedStr);
+				sideBar.startPanel.setSubtitle(destName);
 
-				sideBar.landscapePanel.setDistance(speedStr);
-				sideBar.landscapePanel.setName(destName);
+				sideBar.endPanel.setTitle(speedStr);
+				sideBar.endPanel.setSubtitle(destName);
 
-				sideBar.portraitPanel.refresh();
-				sideBar.landscapePanel.refresh();
+				sideBar.startPanel.refresh();
+				sideBar.endPanel.refresh();
 			}
 
 			com.fenvovel.module.nav.trafficengine.TrafficInfo trafficData = guidanceData.traffic;
@@ -408,7 +408,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						TrafficEvent alternateEvent = trafficData.alternateEvent;
 
 						if (currentEvent != null) {
-							if (!MovingMapController.isOnRoute(currentEvent)) {
+							if (!MovingMapModel.isOnRoute(currentEvent)) {
 								break traffic;
 							}
 
@@ -471,7 +471,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			com.fenvovel.module.nav.PositionTipsWidget position = (com.fenvovel.module.nav.PositionTipsWidget) CitizenMapController
 					.getInstance().findWidget(1006L);
 			if (null != position) {
-				com.fenvovel.android.map.CarState m = position.mapController.getCarState();
+				com.fenvovel.android.map.ViewState m = position.mapController.getLastMapState();
 				if (null != m) {
 					position.heading = (int) m.heading;
 					position.refresh();
@@ -496,7 +496,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				CitizenMapController controller = CitizenMapController.getInstance();
 				int centX = guidanceData.centerX;
 				int centY = guidanceData.centerY;
-				controller.postMapTask(new CenterMapTask(this, controller, centX, centY));
+				controller.postMapTask(new CenterAndZoomTask(this, controller, centX, centY));
 			} else {
 				recenter(CitizenMapController.getInstance());
 			}
@@ -513,7 +513,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// Outside map mode 2, the rotation is reset after 15000 ms without user interaction.
 			if (CitizenMapController.getInstance().getMapMode() != 2
 					&& System.currentTimeMillis() - CitizenMapController.getInstance().getLastInteractionTime() > 15000L) {
-				RotationResetTask rotationReset = new RotationResetTask(this);
+				InteractionModeCheckTask rotationReset = new InteractionModeCheckTask(this);
 				CitizenMapController.getInstance().postMapTask(rotationReset);
 			}
 		}
@@ -549,7 +549,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		}
 
 		if (movingMapData.location != null) {
-			com.fenvovel.location.NavLocation nc = movingMapData.location;
+			com.fenvovel.location.GpsLocation nc = movingMapData.location;
 			if (nc != null) {
 				CitizenMapController controller = (CitizenMapController) mvcContext
 						.getObject(mapControllerKey);
@@ -570,7 +570,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							|| "tn_network".equalsIgnoreCase(nsrc);
 					// Accuracy is forwarded only for fixes whose provider is "network" or
 					// "tn_network" (case-insensitive). Every other provider sends 0.
-					int fisNetwork = isNetworkLoc ? nc.getAccuracy()
+					int fisNetwork = isNetworkLoc ? (int) nc.getAccuracy()
 							: 0;
 
 					int isShowLocation = movingMapData.showLocation;
@@ -578,7 +578,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					int bubbleTextDuration = movingMapData.bubbleDuration;
 					double accuracy = movingMapData.accuracy;
 
-					controller.postMapTask(new CarPositionTask(
+					controller.postMapTask(new GuideSignsTask(
 							this, newLat, newLon, fAzimuth, fisNetwork,
 							controller, isShowLocation, isShowBubble,
 							bubbleTextDuration, accuracy));
@@ -596,22 +596,22 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			clearRoutePopup();
 
 			MobilePanel dialogpopup = createRoutePopup(createView(1001037, false));
-			int height = model.headerHeight.getInt();
-			dialogpopup.show(comp, 0, ModuleConfig.getTopOffset() + height, model.fullWidth.getInt(),
-					model.bottomBarHeight.getInt(), false);
+			int height = model.headerHeight.getValue();
+			dialogpopup.show(comp, 0, ModuleConfig.getTopOffset() + height, model.fullWidth.getValue(),
+					model.bottomBarHeight.getValue(), false);
 			routeWidget = dialogpopup;
 		}
 	}
 
-	private com.fenvovel.module.nav.SpeedWidget createSpeedWidget(CitizenMapController controller) {
-		com.fenvovel.module.nav.SpeedWidget speedWidget = new com.fenvovel.module.nav.SpeedWidget(1003);
-		speedWidget.getLayout().set(-10000004,
+	private com.fenvovel.module.nav.SpeedLimitPanel createSpeedWidget(CitizenMapController controller) {
+		com.fenvovel.module.nav.SpeedLimitPanel speedWidget = new com.fenvovel.module.nav.SpeedLimitPanel(1003);
+		speedWidget.getTheme().set(-10000004,
 				((MovingMapLayout) model).speedX);
-		speedWidget.getLayout().set(-10000005,
+		speedWidget.getTheme().set(-10000005,
 				((MovingMapLayout) model).speedY);
-		speedWidget.getLayout().set(-10000000,
+		speedWidget.getTheme().set(-10000000,
 				((MovingMapLayout) model).speedWidth);
-		speedWidget.getLayout().set(-10000001,
+		speedWidget.getTheme().set(-10000001,
 				((MovingMapLayout) model).speedHeight);
 
 		// A spacer with the same bounds is added before the widget itself.
@@ -646,7 +646,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	private EventHandler2 fixedValue(int width) {
 		return new EventHandler2(BoxingCache.valueOf(0),
-				new FixedValueProvider(this, width));
+				new IntValueProvider(this, width));
 	}
 
 	private void createPositionTipsWidget(CitizenMapController controller) {
@@ -677,7 +677,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	private void initMapWidgets(CitizenMapController controller) {
-		RouteInfoWidget movingMapWidget = new RouteInfoWidget(1001);
+		RouteInfoPanel movingMapWidget = new RouteInfoPanel(1001);
 		movingMapWidget.setClickCommand(1020013, this);
 		movingMapWidget.setEventListener(this);
 		controller.addWidget(movingMapWidget);
@@ -706,7 +706,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 * widget is returned untouched.
 	 */
 	private Widget attachSideBar(CitizenMapController controller) {
-		NavSideBar sideBar = (NavSideBar) mvcContext.getValue(fuelLabelKey);
+		MapLayerController sideBar = (MapLayerController) mvcContext.getValue(fuelLabelKey);
 		Widget widget = controller.getWidget(1020);
 		if (sideBar != null) {
 			if (widget != null) {
@@ -715,17 +715,17 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// When getScreenWidth() reports 1, the side bar's portrait panel itself is reused
 			// under id 1020. Otherwise a new widget is created.
 			if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
-				sideBar.portraitPanel.setId(1020);
-				widget = sideBar.portraitPanel;
+				sideBar.startPanel.setType(1020);
+				widget = sideBar.startPanel;
 			} else {
-				widget = sideBar.createWidget(1020);
+				widget = sideBar.getPanel(1020);
 			}
 			widget.getTheme().put(-10000004,
 					new EventHandler2(BoxingCache.valueOf(0),
-							new SideBarXProvider(this)));
+							new FallbackZeroProvider(this)));
 			widget.getTheme().put(-10000005,
 					new EventHandler2(BoxingCache.valueOf(0),
-							new SideBarYProvider(this)));
+							new WidthProvider(this)));
 
 			if (widget.getParent() != null) {
 				((Container) widget.getParent()).removeChild(widget);
@@ -831,7 +831,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				u.set(-10000001,
 						((MovingMapLayout) model).adsHeight);
 				wcmap.setLoadListener(this);
-				wcmap.setCallback(new AdsBrowserCallback(this, wcmap));
+				wcmap.setCallback(new PoiSelectionListener(this, wcmap));
 				wcmap.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler) mvcContext);
 				wcmap.loadUrl(httpURL);
 			}
@@ -843,7 +843,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			CitizenMapController.getInstance().removeWidgetById(1018L);
 		}
 		if (CitizenMapController.getInstance().getMapMode() != 2) {
-			((DisplayCanvas) GraphicsFactory.instance).post(new AdsRemovedTask(this));
+			((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new CreateOverlayTask(this));
 		}
 	}
 
@@ -854,8 +854,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	private void clearRoutePopup() {
-		ClearRoutePopupTask task = new ClearRoutePopupTask(this);
-		((DisplayCanvas) GraphicsFactory.instance).post(task);
+		ClearOverlayTask task = new ClearOverlayTask(this);
+		((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(task);
 	}
 
 	private void clearSecondaryPopup() {
@@ -884,10 +884,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	final void layoutPoiWidget() {
 		MobilePanel poiInfoWidget = this.poiWidget;
 		if (poiInfoWidget != null) {
-			int poiX = ((MovingMapLayout) model).calloutX.getInt();
-			int poiY = ((MovingMapLayout) model).calloutY.getInt();
-			int poiWidth = ((MovingMapLayout) model).calloutWidth.getInt();
-			int poiHeight = ((MovingMapLayout) model).calloutHeight.getInt();
+			int poiX = ((MovingMapLayout) model).calloutX.getValue();
+			int poiY = ((MovingMapLayout) model).calloutY.getValue();
+			int poiWidth = ((MovingMapLayout) model).calloutWidth.getValue();
+			int poiHeight = ((MovingMapLayout) model).calloutHeight.getValue();
 			poiInfoWidget.show(CitizenMapController.getInstance(),
 					poiX, poiY, poiWidth, poiHeight, false);
 		}
@@ -1006,8 +1006,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					String brandName;
 					// The display name falls back from brand name to label to the stop's first
 					// line, each trimmed. An empty result adds no label.
-					if (destination.getPoi() != null && destination.getPoi().getBrand() != null
-							&& (brandName = destination.getPoi().getBrand().getName()) != null
+					if (destination.getPoi() != null && destination.getPoi().getDetail() != null
+							&& (brandName = destination.getPoi().getDetail().getName()) != null
 							&& !"".equals(brandName.trim())) {
 						name = brandName.trim();
 					} else {
@@ -1036,7 +1036,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				LocaleFormatter converter = ResourceManager.getInstance().getConverter();
 				String address;
 				if (addressData != null) {
-					if (addressData.getPoi() != null && addressData.getPoi().getBrand() != null) {
+					if (addressData.getPoi() != null && addressData.getPoi().getDetail() != null) {
 						address = converter.formatAddress(addressData.getStop(), false);
 					} else {
 						address = converter.formatStopAddress(addressData.getStop());
@@ -1124,7 +1124,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			tnScrollableSubPanel.getLayout().set(
 					-10000000,
 					new EventHandler2(BoxingCache.valueOf(0),
-							new HeadingSpacerProvider(this, detailInfoPanelHeight,
+							new ScaleValueProvider(this, detailInfoPanelHeight,
 									content, iconWidth, iconheight)));
 			detailInfoHeadingPanel.addChild(tnScrollableSubPanel);
 
@@ -1500,7 +1500,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			clearSecondaryPopup();
 
 			if (confirmPopup != null && confirmPopup.showing) {
-				int x_offset = ((MovingMapLayout) model).toastX.getInt();
+				int x_offset = ((MovingMapLayout) model).toastX.getValue();
 				int y_offset;
 				int dialogpopupWidth = ((DisplayCanvas) GraphicsFactory.instance)
 						.getScreenWidth();
@@ -1513,9 +1513,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							/ 2 + ModuleConfig.getTopOffset() / 2;
 				} else {
 					int distInfoPanelHeight = ((MovingMapLayout) model).distanceInfoHeight
-							.getInt();
+							.getValue();
 					int streetLabelHeight = ((MovingMapLayout) model).destinationBarHeight
-							.getInt();
+							.getValue();
 
 					// Centers the toast in the space between the top bars and the bottom bar. For
 					// example, screen 480, top offset 24, distance panel 60, street bar 50, bottom
@@ -1524,14 +1524,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					int freeHeight = ModuleConfig.getScreenHeight()
 							- ModuleConfig.getTopOffset()
 							- distInfoPanelHeight - streetLabelHeight - model.bottomBarHeight
-							.getInt();
+							.getValue();
 					int top = streetLabelHeight
 							+ (distInfoPanelHeight + ModuleConfig.getTopOffset());
 					int margin = (freeHeight - confirmPopup.getHeight()) / 2;
 					y_offset = top + (margin < 0 ? 0 : margin);
 				}
 				int confirmPopupWidth = ((MovingMapLayout) model).toastWidth
-						.getInt();
+						.getValue();
 				int confirmPopupHeight = confirmPopup.getHeight();
 
 				// The toast is dismissed and shown again because show() is the only place its
@@ -1564,9 +1564,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				lastDisplayType = orientation;
 			}
 			rebuildWidgets();
-			NavSideBar sideBar = (NavSideBar) mvcContext.getValue(fuelLabelKey);
+			MapLayerController sideBar = (MapLayerController) mvcContext.getValue(fuelLabelKey);
 			if (sideBar != null) {
-				sideBar.refresh();
+				sideBar.reset();
 			}
 			break;
 		}
@@ -1585,8 +1585,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 		PointerEvent pe = event.pointerEvent;
 		int layer = pe.action;
-		com.fenvovel.android.map.MapView mapCompn = com.fenvovel.android.map.MapViewManager
-				.getInstance().getMapView();
+		com.fenvovel.android.map.MapEngine mapCompn = com.fenvovel.android.map.MapManager
+				.getInstance().getEngine();
 		long zoom = CitizenMapController.getCurrentZoom();
 		float zoomLevel = mapController.getZoom();
 
@@ -1594,7 +1594,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// Multi-touch is recorded at action 0, and at action 2 only in map mode 2. The POI
 			// callout is laid out only when the last recorded gesture was single-touch.
 			multiTouch = pe.count > 1;
-			mapController.postMapTask(new TouchDownTask(this,
+			mapController.postMapTask(new SetInteractionTask(this,
 					mapCompn, zoom));
 			markPoiShown();
 		} else if (layer == 2) {
@@ -1602,7 +1602,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				mapController.setAutoRotate(false);
 
 				multiTouch = pe.count > 1;
-				mapController.postMapTask(new TouchUpTask(this,
+				mapController.postMapTask(new InteractionAndPanelTask(this,
 						mapCompn, zoom,
 						mapController));
 			}
@@ -1617,7 +1617,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				layoutPoiWidget();
 			}
 		} else if (layer == 1) {
-			mapController.postMapTask(new TouchMoveTask(this,
+			mapController.postMapTask(new TransitionTask(this,
 					mapCompn, zoom, zoomLevel));
 		}
 	}
@@ -1694,13 +1694,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							toastText.setFont(Skin.getInstance().getImage(1028));
 							toastText.setMargins(0, 0);
 							toastPanel.addChild(toastText);
-							int padding = ((MovingMapLayout) model).toastPadding.getInt();
+							int padding = ((MovingMapLayout) model).toastPadding.getValue();
 							toastPanel.setPadding(padding, padding, padding, padding);
 							confirmPopup.addChild(toastPanel);
 							confirmPopup.getLayout().set(-10000001,
 									new EventHandler2(BoxingCache.valueOf(0),
-											new ToastHeightProvider(this, toastText, padding)));
-							int x_offset = ((MovingMapLayout) model).toastX.getInt();
+											new WidthValueProvider(this, toastText, padding)));
+							int x_offset = ((MovingMapLayout) model).toastX.getValue();
 							int dialogpopupWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 							int mapWidgetHeight = ModuleConfig.getScreenHeight();
 							int y_offset;
@@ -1708,16 +1708,16 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 								y_offset = (mapWidgetHeight - confirmPopup.getHeight()) / 2
 										+ ModuleConfig.getTopOffset() / 2;
 							} else {
-								int distInfoPanelHeight = ((MovingMapLayout) model).distanceInfoHeight.getInt();
-								int streetLabelHeight = ((MovingMapLayout) model).destinationBarHeight.getInt();
+								int distInfoPanelHeight = ((MovingMapLayout) model).distanceInfoHeight.getValue();
+								int streetLabelHeight = ((MovingMapLayout) model).destinationBarHeight.getValue();
 								int freeHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getTopOffset()
 										- distInfoPanelHeight - streetLabelHeight
-										- model.bottomBarHeight.getInt();
+										- model.bottomBarHeight.getValue();
 								int top = streetLabelHeight + (distInfoPanelHeight + ModuleConfig.getTopOffset());
 								int margin = (freeHeight - confirmPopup.getHeight()) / 2;
 								y_offset = top + (margin < 0 ? 0 : margin);
 							}
-							int confirmPopupWidth = ((MovingMapLayout) model).toastWidth.getInt();
+							int confirmPopupWidth = ((MovingMapLayout) model).toastWidth.getValue();
 							int confirmPopupHeight = confirmPopup.getHeight();
 							confirmPopup.show(CitizenMapController.getInstance(), x_offset, y_offset,
 									confirmPopupWidth, confirmPopupHeight, false);
@@ -1791,7 +1791,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				com.fenvovel.data.localproxy.LocalProxy location = (com.fenvovel.data.localproxy.LocalProxy) mvcContext
 						.getData(mylocationKey);
 
-				NavSideBar f = (NavSideBar) mvcContext.getValue(fuelLabelKey);
+				MapLayerController f = (MapLayerController) mvcContext.getValue(fuelLabelKey);
 				if (f != null) {
 					if (location != null) {
 						PreferenceValue gp = MiscDao.getInstance().getSettings().getPreference(123);
@@ -1807,8 +1807,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					}
 					if (mvcContext.getFlag(layoutChangedKey)) {
 						rebuildWidgets();
-						if (f.isShown()) {
-							f.refresh();
+						if (f.isActive()) {
+							f.reset();
 						}
 					}
 				}
@@ -1998,8 +1998,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			mainComp.getMenuBar().setMenu(softKeyMap, 0);
 
-			if (mvcContext instanceof MovingMapController) {
-				((MovingMapController) mvcContext)
+			if (mvcContext instanceof MovingMapModel) {
+				((MovingMapModel) mvcContext)
 						.setScreen(this);
 			}
 			NavGuidance movingMapData = (NavGuidance) mvcContext
@@ -2020,7 +2020,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			((DisplayCanvas) GraphicsFactory.instance).post(new BackgroundUiTask(this));
 		}
 
-		runTask(new BackgroundTask(this));
+		runTask(new NoOpTask(this));
 
 		mvcContext.putBoolean(backgroundKey, true);
 
@@ -2029,17 +2029,17 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	public final void bindMapBounds(CitizenMapController controller) {
 		EventHandler2 f_setDestClickPosition = new EventHandler2(
-				BoxingCache.valueOf(0), new MapXProvider(this));
+				BoxingCache.valueOf(0), new DefaultZeroProvider(this));
 		EventHandler2 f_zoomInClickPosition = new EventHandler2(
-				BoxingCache.valueOf(0), new MapWidthProvider(this));
+				BoxingCache.valueOf(0), new ModuleValueProvider(this));
 		EventHandler2 f_zoomOutClickPosition = new EventHandler2(
-				BoxingCache.valueOf(0), new MapHeightProvider(this));
+				BoxingCache.valueOf(0), new RemainingSpaceProvider(this));
 		EventHandler2 f_selfLocationClickPosition = new EventHandler2(
-				BoxingCache.valueOf(0), new MapYProvider(this));
+				BoxingCache.valueOf(0), new ZeroValueProvider(this));
 
-		controller.getTheme().set(-10000001,
+		controller.getTheme().put(-10000001,
 				f_zoomOutClickPosition);
-		controller.getTheme().set(-10000005,
+		controller.getTheme().put(-10000005,
 				f_selfLocationClickPosition);
 		controller.setMapBounds(f_setDestClickPosition,
 				f_selfLocationClickPosition, f_zoomInClickPosition,
@@ -2099,7 +2099,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 */
 	public final void recenter(CitizenMapController mapController) {
 		if (active) {
-			mapController.postMapTask(new RecenterTask(this, mapController));
+			mapController.postMapTask(new MapResetTask(this, mapController));
 		}
 	}
 
@@ -2119,7 +2119,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	@Override
 	protected final void onHide() {
-		((DisplayCanvas) GraphicsFactory.instance).post(new ExitUiTask(this));
+		((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ReleaseResourcesTask(this));
 		super.onHide();
 	}
 
@@ -2128,7 +2128,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				.getObject(mapControllerKey);
 		if (controller != null) {
 			controller.setMapEventListener(this);
-			controller.postMapTask(new InitialCenterTask(this, controller));
+			controller.postMapTask(new ZoomResetTask(this, controller));
 		}
 	}
 
@@ -2196,16 +2196,16 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	@Override
 	public final void onLocateMe() {
-		com.fenvovel.android.map.MapView mapCompn = com.fenvovel.android.map.MapViewManager
-				.getInstance().getMapView();
+		com.fenvovel.android.map.MapEngine mapCompn = com.fenvovel.android.map.MapManager
+				.getInstance().getEngine();
 
 		CitizenMapController mapController = CitizenMapController.getInstance();
 
 		long zoom = CitizenMapController.getCurrentZoom();
-		mapController.postMapTask(new LocateMeTask(this,
+		mapController.postMapTask(new ResetTransitionTask(this,
 				mapCompn, zoom));
 
-		((DisplayCanvas) GraphicsFactory.instance).post(new LocateMeUiTask(this));
+		((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new InitializeMapTask(this));
 	}
 
 	@Override

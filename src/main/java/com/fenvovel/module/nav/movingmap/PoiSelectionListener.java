@@ -1,7 +1,7 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.data.datatypes.poi.PoiStatus;
-import com.fenvovel.module.nav.PoiRepository;
+import com.fenvovel.module.nav.AdsManager;
 import com.fenvovel.tnui.widget.BrowserWidget;
 import com.fenvovel.tnui.widget.WidgetListener;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
@@ -32,7 +32,7 @@ final class PoiSelectionListener extends WidgetListener {
             // With no current POI, only the refresh takes place.
             if (poi != null) {
                 poi.setState(1);
-                PoiRepository.getInstance().save(poi);
+                AdsManager.getInstance().save(poi);
             }
         }
         owner.adRequested = false;

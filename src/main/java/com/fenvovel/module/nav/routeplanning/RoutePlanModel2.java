@@ -263,7 +263,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
         	MisLogManager misLogManager = MisLogManager.getInstance();
         	if (misLogManager.getConfig().isEnabled(730))
         	{
-        		FinishMisLog log = misLogManager.getLogFactory().createLog();
+        		FinishMisLog log = misLogManager.getHelpers().createFinishLog();
                 log.timestamp = System.currentTimeMillis();
         		log.setSecondaryStatus(destinationStop.getKind());
         		log.setCount(destinationStop.getCategory());
@@ -976,7 +976,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
         MisLogManager misLogManager = MisLogManager.getInstance();
         if (misLogManager.getConfig().isEnabled(730))
     	{
-    		FinishMisLog log = misLogManager.getLogFactory().createLog();
+    		FinishMisLog log = misLogManager.getHelpers().createFinishLog();
             log.timestamp = System.currentTimeMillis();
     		log.setSecondaryStatus(destinationStop.getKind());
     		log.setCount(destinationStop.getCategory());

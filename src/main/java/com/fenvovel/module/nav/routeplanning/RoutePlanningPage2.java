@@ -935,7 +935,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		address.add(buttonGroup);
 
-		panel.getTotalTimer().add(address);
+		panel.getTotalTimer().addChild(address);
 		return panel;
 	}
 	
@@ -1358,7 +1358,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 				stopsPanel.setBounds(bottom, 0, bottom, top);
 
-				stopsPanel.getTheme().setProperty(-10000009, IconResources.routeSummaryFrame);
+				stopsPanel.getTheme().put(-10000009, IconResources.routeSummaryFrame);
 			}
 			
 			panel.addComponent(stopsPanel);

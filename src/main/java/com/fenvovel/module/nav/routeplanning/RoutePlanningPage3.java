@@ -84,7 +84,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.setFont(fm);
 		cw.setIconGap(separator);
 		cw.setActionListener(this);
-		cw.setPadding(-1, sub, -1, -1);
+		cw.setBounds(-1, sub, -1, -1);
 		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
 		IconTextWidget ctw = new IconTextWidget(134, title);
 		ctw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
@@ -95,7 +95,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.setFont(Skin.getInstance().getImage(1018));
 		ctw.setIconGap(separator);
 		ctw.setActionListener(this);
-		ctw.setPadding(-1, sub, -1, -1);
+		ctw.setBounds(-1, sub, -1, -1);
 
 		// Route type 0 makes the first tab active. Only the inactive tab is selectable and carries
 		// a menu, and its command (1025013 or 1025012) switches the type in canPrepareModel. The
@@ -200,7 +200,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			upArrow.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteValueProviderA(this, delta2)));
 			upArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
-					new RouteSelectionUpdater(this)));
+					new DefaultOneProvider5(this)));
 			upArrow.setFillColor(-5197648);
 			timePanel.addChild(upArrow);
 
@@ -265,7 +265,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ic1Address.setAlignment(1);
 			ic1Address.setFont(labelFont);
 			ic1Address.setSpacing(padding0, padding0);
-			ic1Address.setPadding(0, labelTopPadding, 0, 0);
+			ic1Address.setBounds(0, labelTopPadding, 0, 0);
 			ic1Address.setActionListener(this);
 			item.addChild(ic1Address);
 
@@ -294,7 +294,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic1Time.getTheme().put(-10000007, valueNormal);
 				ic1Address.getTheme().put(-10000007, labelNormal);
 			}
-			ic1Time.setPadding(0, 0, 0, valueBottomPadding);
+			ic1Time.setBounds(0, 0, 0, valueBottomPadding);
 			ic1Time.setSelectable(true);
 			ic1Time.getTheme().put(-10000006, valueFocused);
 			ic1Time.setActionListener(this);
@@ -342,7 +342,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic2Address.setAlignment(1);
 				ic2Address.setFont(labelFont);
 				ic2Address.setSpacing(padding0, padding0);
-				ic2Address.setPadding(0, labelTopPadding, 0, 0);
+				ic2Address.setBounds(0, labelTopPadding, 0, 0);
 				ic2Address.setActionListener(this);
 				item2.addChild(ic2Address);
 				tmpStr = routeTimes[1];
@@ -367,7 +367,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic2Time.getTheme().put(-10000007, valueNormal2);
 					ic2Address.getTheme().put(-10000007, labelNormal2);
 				}
-				ic2Time.setPadding(0, 0, 0, valueBottomPadding);
+				ic2Time.setBounds(0, 0, 0, valueBottomPadding);
 				ic2Time.setSelectable(true);
 				ic2Time.getTheme().put(-10000006, valueFocused2);
 				ic2Time.setActionListener(this);
@@ -404,7 +404,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic3Address.setAlignment(1);
 				ic3Address.setFont(labelFont);
 				ic3Address.setSpacing(padding0, padding0);
-				ic3Address.setPadding(0, labelTopPadding, 0, 0);
+				ic3Address.setBounds(0, labelTopPadding, 0, 0);
 				ic3Address.setActionListener(this);
 				item3.addChild(ic3Address);
 				tmpStr = routeTimes[2];
@@ -429,7 +429,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic3Time.getTheme().put(-10000007, valueNormal3);
 					ic3Address.getTheme().put(-10000007, labelNormal3);
 				}
-				ic3Time.setPadding(0, 0, 0, valueBottomPadding);
+				ic3Time.setBounds(0, 0, 0, valueBottomPadding);
 				ic3Time.setSelectable(true);
 				ic3Time.getTheme().put(-10000006, valueFocused3);
 				ic3Time.setActionListener(this);
@@ -577,7 +577,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ic1Address.setAlignment(1);
 			ic1Address.setFont(labelFont);
 			ic1Address.setSpacing(padding0, padding0);
-			ic1Address.setPadding(0, labelTopPadding, 0, 0);
+			ic1Address.setBounds(0, labelTopPadding, 0, 0);
 			ic1Address.setActionListener(this);
 			item.addChild(ic1Address);
 
@@ -605,7 +605,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic1Address.getTheme().put(-10000007, labelNormal);
 			}
 			// Unlike the names panel, the value labels here get 10 on each side.
-			ic1Time.setPadding(10, 0, 10, valueBottomPadding);
+			ic1Time.setBounds(10, 0, 10, valueBottomPadding);
 			ic1Time.setSelectable(true);
 			ic1Time.getTheme().put(-10000006, valueFocused);
 			ic1Time.setActionListener(this);
@@ -652,7 +652,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic2Address.setAlignment(1);
 				ic2Address.setFont(labelFont);
 				ic2Address.setSpacing(padding0, padding0);
-				ic2Address.setPadding(0, labelTopPadding, 0, 0);
+				ic2Address.setBounds(0, labelTopPadding, 0, 0);
 				ic2Address.setActionListener(this);
 				item2.addChild(ic2Address);
 				tmpStr = formatter.formatDuration(tmpTime[1]);
@@ -677,7 +677,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic2Time.getTheme().put(-10000007, valueNormal2);
 					ic2Address.getTheme().put(-10000007, labelNormal2);
 				}
-				ic2Time.setPadding(10, 0, 10, valueBottomPadding);
+				ic2Time.setBounds(10, 0, 10, valueBottomPadding);
 				ic2Time.setSelectable(true);
 				ic2Time.getTheme().put(-10000006, valueFocused2);
 				ic2Time.setActionListener(this);
@@ -715,7 +715,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic3Address.setAlignment(1);
 				ic3Address.setFont(labelFont);
 				ic3Address.setSpacing(padding0, padding0);
-				ic3Address.setPadding(0, labelTopPadding, 0, 0);
+				ic3Address.setBounds(0, labelTopPadding, 0, 0);
 				ic3Address.setActionListener(this);
 				item3.addChild(ic3Address);
 				tmpStr = formatter.formatDuration(tmpTime[2]);
@@ -740,7 +740,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic3Time.getTheme().put(-10000007, valueNormal3);
 					ic3Address.getTheme().put(-10000007, labelNormal3);
 				}
-				ic3Time.setPadding(10, 0, 10, valueBottomPadding);
+				ic3Time.setBounds(10, 0, 10, valueBottomPadding);
 				ic3Time.setSelectable(true);
 				ic3Time.getTheme().put(-10000006, valueFocused3);
 				ic3Time.setActionListener(this);
@@ -814,9 +814,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			// Without a label of its own, the POI place name is used, and the place's address
 			// replaces the parsed address for the following lines.
 			if (poiName == null && a.getPoi() != null
-					&& a.getPoi().getPlace() != null) {
-				pa = a.getPoi().getPlace().getPlaceAddress();
-				String placeName = a.getPoi().getPlace().getPlaceName();
+					&& a.getPoi().getDetail() != null) {
+				pa = a.getPoi().getDetail().getAddress();
+				String placeName = a.getPoi().getDetail().getName();
 				if (placeName != null
 						&& placeName.trim().length() > 0) {
 					poiName = placeName.trim();
@@ -947,7 +947,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.setFont(Skin.getInstance().getImage(1018));
 		cw.setIconGap(separator);
 		cw.setActionListener(this);
-		cw.setPadding(-1, s, -1, -1);
+		cw.setBounds(-1, s, -1, -1);
 
 		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
 		IconTextWidget ctw = new IconTextWidget(134, title);
@@ -959,7 +959,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.setFont(Skin.getInstance().getImage(1018));
 		ctw.setIconGap(separator);
 		ctw.setActionListener(this);
-		ctw.setPadding(-1, s, -1, -1);
+		ctw.setBounds(-1, s, -1, -1);
 
 		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
 			ctw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
@@ -1109,7 +1109,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 			RichTextWidget mfr = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
-			mfr.setPadding(0, 0, 0, 0);
+			mfr.setBounds(0, 0, 0, 0);
 			mfr.setTextAlignment((byte) 1);
 			mfr.setFont(Skin.getInstance().getImage(1024));
 			imageWidget.addChild(mfr);
@@ -1120,7 +1120,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 			RichTextWidget routeType = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
-			routeType.setPadding(0, 0, 0, 0);
+			routeType.setBounds(0, 0, 0, 0);
 			routeType.setTextAlignment((byte) 1);
 			routeType.setFont(Skin.getInstance().getImage(1003));
 			routeType.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
@@ -1132,7 +1132,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 			RichTextWidget routeTypeContent = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30151, "nav"));
-			routeTypeContent.setPadding(0, 0, 0, 0);
+			routeTypeContent.setBounds(0, 0, 0, 0);
 			routeTypeContent.setFont(Skin.getInstance().getImage(8));
 			routeTypeContent.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogImageWidth);
 			yesOrNoWidget.addChild(routeTypeContent);
@@ -1381,7 +1381,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 	@Override
 	protected final boolean onMessage(CoreMessage event) {
-		// In the two map states, a tap on any route row schedules a RouteSelectionRefreshTask on
+		// In the two map states, a tap on any route row schedules a RouteSelectionUpdater on
 		// the UI thread. The event is always passed on to the superclass afterwards.
 		switch (mvcContext.currentState) {
 		case 24020:
@@ -1398,7 +1398,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					case 110:
 					case 111:
 					case 113:
-						((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new RouteSelectionRefreshTask(
+						((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new RouteSelectionUpdater(
 								this));
 						break;
 					default:
@@ -1624,7 +1624,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ic.getTheme().put(-10000006, ImageResolver.SWAP_BUTTON_FOCUSED);
 		ic.setIcons(IconResources.SWAP_ICON.getImage(),
 				IconResources.SWAP_ICON_FOCUSED.getImage(), 2);
-		ic.setPadding(0, 0, 0, 0);
+		ic.setBounds(0, 0, 0, 0);
 		Menu2 menuitem = new Menu2();
 		menuitem.addItem("", 1025014);
 		ic.setMenu(menuitem, 1);
@@ -1844,7 +1844,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		panel.addChild(addressColumn);
 
 		AlignedImageWidget originIcon = UiFactory.createImageWidget(0, IconResources.ORIGIN_MARKER.getImage());
-		originIcon.setPadding(0, 0, 0, 0);
+		originIcon.setBounds(0, 0, 0, 0);
 		originRow.addChild(originIcon);
 		MinSizeWidget originGap = UiFactory.createSpacer(0);
 		originGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
@@ -1864,7 +1864,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		AlignedImageWidget destinationIcon = UiFactory.createImageWidget(0,
 				IconResources.DESTINATION_MARKER.getImage());
-		destinationIcon.setPadding(0, 0, 0, 0);
+		destinationIcon.setBounds(0, 0, 0, 0);
 		destinationRow.addChild(destinationIcon);
 		MinSizeWidget destinationGap = UiFactory.createSpacer(0);
 		destinationGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
@@ -1890,7 +1890,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		routeButton.getTheme().put(-10000006, ImageResolver.ROUTE_BUTTON_FOCUSED);
 		routeButton.getTheme().put(-10000007, ImageResolver.ROUTE_BUTTON);
 		int buttonPadding = ((RoutePlanningSizes) model).routeButtonPadding.intValue();
-		routeButton.setPadding(buttonPadding, 0, buttonPadding, 0);
+		routeButton.setBounds(buttonPadding, 0, buttonPadding, 0);
 		routeButton.setSelectable(true);
 		Menu2 menu = new Menu2();
 		menu.addItem("", 1025006);
@@ -1988,7 +1988,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			// example, a title width of 240 and a string width of 160 give 40 on each side. A
 			// string wider than the title area gives negative padding.
 			int x = (((RoutePlanningSizes) model).titleWidth.intValue() - mainFM.stringWidth(b.toString())) / 2;
-			main.setPadding(x, 0, x, 0);
+			main.setBounds(x, 0, x, 0);
 		}
 		else {
 			main = null;
@@ -2389,7 +2389,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						}
 						int x = (((RoutePlanningSizes) model).titleWidth.intValue()
 								- sbar.getFont().stringWidth(b.toString())) / 2;
-						sbar.setPadding(x, 0, x, 0);
+						sbar.setBounds(x, 0, x, 0);
 						sbar.requestRedraw();
 					}
 				}

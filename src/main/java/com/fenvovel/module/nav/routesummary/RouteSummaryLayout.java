@@ -70,12 +70,12 @@ final class RouteSummaryLayout extends ScreenLayout
          // clamped, so rows taller than the display give a negative value.
          ret = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getTitleBarHeight()
                - laneLabel.getValue() - signLabel.getValue() -
-               roadLabel.getValue() - bottomBarWidget.getIntValue());
+               roadLabel.getValue() - bottomBarWidget.getValue());
       }
       
       else if (id == 16)
       {
-          ret = BoxingCache.valueOf(widthWidget.getIntValue() * 287 / 1000);
+          ret = BoxingCache.valueOf(widthWidget.getValue() * 287 / 1000);
       }
       else if (id == 17)
       {
@@ -105,7 +105,7 @@ final class RouteSummaryLayout extends ScreenLayout
       {
          // Takes what the toll (21) and time (5) widths leave of widthWidget, e.g. 480 - 89 - 97 =
          // 294.
-         ret = BoxingCache.valueOf(widthWidget.getIntValue() - 
+         ret = BoxingCache.valueOf(widthWidget.getValue() - 
                tollLabel.getValue() - timeLabel.getValue());
       }
       

@@ -365,16 +365,16 @@ final class TrafficController2 extends TransactionHandler implements
                 // An alert plays only if every item in its audio group has data inline or in the
                 // saved store. A missing or empty group counts as not ready and the alert is
                 // skipped.
-                if (ag != null && ag.size() != 0)
+                if (ag != null && ag.getChildCount() != 0)
                 {
                     audioReady = true;
-                    for (int j = 0; j < ag.size(); j++)
+                    for (int j = 0; j < ag.getChildCount(); j++)
                     {
-                        AudioData smallGroup = ag.get(j);
-                        if (smallGroup.getAudioItem() != null)
+                        AudioData smallGroup = ag.getChild(j);
+                        if (smallGroup.getPrompt() != null)
                         {
-                            int id = smallGroup.getAudioItem().getId();
-                            if (smallGroup.getAudioItem().getData() == null
+                            int id = smallGroup.getPrompt().getId();
+                            if (smallGroup.getPrompt().getData() == null
                                     && ServerProxy.getInstance().getSavedDao()
                                             .getAudio(id) == null)
                             {
@@ -393,8 +393,8 @@ final class TrafficController2 extends TransactionHandler implements
                         oneAlert.getAudioGroup(), oneAlert.getDescription(),
                         oneAlert.getLocation());
                 // All prompts use the TRAFFIC_AUDIO key, which onDeactivate stops.
-                MediaAudioManager.getInstance().getPlayer().play("TRAFFIC_AUDIO", prompt,
-                        -1);
+                MediaAudioManager.getInstance().getPlayer().play("TRAFFIC_AUDIO", prompt, null,
+                        -1, null);
                 putBoolean(AUDIO_PLAYING, true);
             }
         }

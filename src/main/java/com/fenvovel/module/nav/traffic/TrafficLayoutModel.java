@@ -172,7 +172,7 @@ final class TrafficLayoutModel extends ScreenLayout
                     - timeLabelWidth.getValue()
                     - marginWidget.getValue());
         case  17:
-            return BoxingCache.valueOf(287 * widthWidget.getIntValue()
+            return BoxingCache.valueOf(287 * widthWidget.getValue()
                     / 1000);
         case  18:
             return BoxingCache.valueOf(60 * maxScreenDimension()
@@ -203,7 +203,7 @@ final class TrafficLayoutModel extends ScreenLayout
                         .getImage();
             }
 
-            int x = (widthWidget.getIntValue() - img.getWidth()) / 2;
+            int x = (widthWidget.getValue() - img.getWidth()) / 2;
             if(x < 0)
             {
                 x = ModuleConfig.getDisplayWidth() * 80 / 100;

@@ -104,12 +104,12 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
 
             ToggleWidget buttonBar = UiFactory.createWidget(1004, false, 3);
             buttonBar.setBgColor(Skin.getInstance().getColor(7));
-            buttonBar.getTheme().put(-10000005, ((TrafficLayout) model).mapButtonBarY);
+            buttonBar.getTheme().put(-10000005, ((TrafficLayoutModel) model).mapButtonBarY);
             buttonBar.getTheme().put(-10000000, model.widthWidget);
 
             IconLabel firstButton = UiFactory.getInstance().createTextEntry(1005,
                     ResourceManager.getInstance().getStringSource().getString(30084, "nav"));
-            firstButton.getTheme().put(-10000000, ((TrafficLayout) model).mapButtonWidth);
+            firstButton.getTheme().put(-10000000, ((TrafficLayoutModel) model).mapButtonWidth);
             Menu2 firstMenu = UiFactory.newCommandList();
             firstMenu.addItem("", 1023008);
             firstButton.setMenu(firstMenu, 1);
@@ -121,13 +121,13 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             buttonBar.addChild(firstButton);
 
             MinSizeWidget divider = UiFactory.createEmptyWidget(0);
-            divider.getTheme().put(-10000000, ((TrafficLayout) model).mapDividerWidth);
-            divider.getTheme().put(-10000001, ((TrafficLayout) model).mapButtonBarHeight);
+            divider.getTheme().put(-10000000, ((TrafficLayoutModel) model).mapDividerWidth);
+            divider.getTheme().put(-10000001, ((TrafficLayoutModel) model).mapButtonBarHeight);
             buttonBar.addChild(divider);
 
             IconLabel secondButton = UiFactory.getInstance().createTextEntry(1006,
                     ResourceManager.getInstance().getStringSource().getString(30085, "nav"));
-            secondButton.getTheme().put(-10000000, ((TrafficLayout) model).mapButtonWidth);
+            secondButton.getTheme().put(-10000000, ((TrafficLayoutModel) model).mapButtonWidth);
             Menu2 secondMenu = UiFactory.newCommandList();
             secondMenu.addItem("", 1001002);
             secondButton.setMenu(secondMenu, 1);
@@ -165,9 +165,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         Container nameComp = UiFactory.createWidget(0, true, 3);
         nameComp.setBgColor(Skin.getInstance().getColor(14));
         nameComp.getTheme().put(-10000000, model.widthWidget);
-        int spaceH = ((TrafficLayout) model).headerPadding.getValue();
+        int spaceH = ((TrafficLayoutModel) model).headerPadding.getValue();
         AlignedLabel txt = UiFactory.createTextField(0, currentSegment.getName());
-        txt.setPadding(0, spaceH, 0, 0);
+        txt.setBounds(0, spaceH, 0, 0);
         txt.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
         txt.setFont(Skin.getInstance().getImage(36));
         nameComp.addChild(txt);
@@ -175,7 +175,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         AlignedLabel distanceLabel = UiFactory.createTextField(0,
                 ResourceManager.getInstance().getConverter()
                 .formatDistance((long) dist, ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1)));
-        distanceLabel.setPadding(0, spaceH / 2, 0, spaceH);
+        distanceLabel.setBounds(0, spaceH / 2, 0, spaceH);
         distanceLabel.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
         distanceLabel.setFont(Skin.getInstance().getImage(4));
         nameComp.addChild(distanceLabel);
@@ -183,7 +183,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         timerPanel.getTotalTimer().addChild(contentWidget);
 
         MinSizeWidget space = UiFactory.createEmptyWidget(0);
-        space.getTheme().put(-10000001, ((TrafficLayout) model).separatorHeight);
+        space.getTheme().put(-10000001, ((TrafficLayoutModel) model).separatorHeight);
         widgets.addChild(space);
 
         // The speed bar is drawn only when flow data exists (speed not negative) and the speed
@@ -191,12 +191,12 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         if (currentSegment.getSpeed() >= 0 && currentSegment.getSpeedLimit() > 0) {
             Container theBar = UiFactory.createWidgetSimple(0, true);
             theBar.addChild(new TrafficBarComponent(0, currentSegment));
-            int border = ((TrafficLayout) model).barMargin.getValue();
+            int border = ((TrafficLayoutModel) model).barMargin.getValue();
             theBar.setBounds(border, 0, border, 0);
             widgets.addChild(theBar);
         }
         space = UiFactory.createEmptyWidget(0);
-        space.getTheme().put(-10000001, ((TrafficLayout) model).separatorHeight);
+        space.getTheme().put(-10000001, ((TrafficLayoutModel) model).separatorHeight);
         widgets.addChild(space);
 
         LocaleFormatter convert = ResourceManager.getInstance().getConverter();
@@ -269,12 +269,12 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 }
 
                 RichTextWidget text = UiFactory.createNamedWidget(0, sb.toString());
-                text.getTheme().put(-10000000, ((TrafficLayout) model).incidentTextWidth);
+                text.getTheme().put(-10000000, ((TrafficLayoutModel) model).incidentTextWidth);
                 text.setFont(Skin.getInstance().getImage(1003));
                 text.setFontColor(Skin.getInstance().getColor(8));
 
                 MinSizeWidget space2 = UiFactory.createEmptyWidget(0);
-                space2.getTheme().put(-10000000, ((TrafficLayout) model).incidentIconGap);
+                space2.getTheme().put(-10000000, ((TrafficLayoutModel) model).incidentIconGap);
                 ToggleWidget row = UiFactory.createWidget(0, false, 3);
                 row.getTheme().put(-10000000, model.widthWidget);
                 row.addChild(image);
@@ -282,13 +282,13 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 row.addChild(text);
                 widgets.addChild(row);
                 space2 = UiFactory.createEmptyWidget(0);
-                space2.getTheme().put(-10000001, ((TrafficLayout) model).incidentSeparatorHeight);
+                space2.getTheme().put(-10000001, ((TrafficLayoutModel) model).incidentSeparatorHeight);
                 widgets.addChild(space2);
             }
         } else if (currentSegment.getSpeed() < 0 || currentSegment.getSpeedLimit() <= 0) {
             RichTextWidget text = UiFactory.createNamedWidget(0,
                     ResourceManager.getInstance().getStringSource().getString(30046, "nav"));
-            text.getTheme().put(-10000000, ((TrafficLayout) model).incidentTextWidth);
+            text.getTheme().put(-10000000, ((TrafficLayoutModel) model).incidentTextWidth);
             text.setFont(Skin.getInstance().getImage(1003));
             text.setFontColor(Skin.getInstance().getColor(8));
             text.setTextAlignment((byte) 1);
@@ -297,14 +297,14 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             row.getTheme().put(-10000000, model.widthWidget);
             widgets.addChild(row);
             space = UiFactory.createEmptyWidget(0);
-            space.getTheme().put(-10000001, ((TrafficLayout) model).separatorHeight);
+            space.getTheme().put(-10000001, ((TrafficLayoutModel) model).separatorHeight);
             widgets.addChild(space);
         }
         // The refresh button appears only when refreshEnabledKey is set in the context.
         if (supportRefresh) {
             IconLabel refresh = UiFactory.getInstance().createTextEntry(1009,
                     ResourceManager.getInstance().getStringSource().getString(30121, "nav"));
-            refresh.getTheme().put(-10000000, ((TrafficLayout) model).refreshButtonWidth);
+            refresh.getTheme().put(-10000000, ((TrafficLayoutModel) model).refreshButtonWidth);
             Menu2 menu2 = UiFactory.newCommandList();
             menu2.addItem("", 1023004);
             refresh.setMenu(menu2, 1);
@@ -315,7 +315,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             row.getTheme().put(-10000000, model.widthWidget);
             widgets.addChild(row);
             space = UiFactory.createEmptyWidget(0);
-            space.getTheme().put(-10000001, ((TrafficLayout) model).separatorHeight);
+            space.getTheme().put(-10000001, ((TrafficLayoutModel) model).separatorHeight);
             widgets.addChild(space);
         }
 
@@ -435,12 +435,12 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             // The widget id is the segment's array position plus 3000. handleEvent subtracts 3000
             // to get the index back, so both offsets must change together.
             CitizenSelectableItem panel = UiFactory.createPanel(i + 3000, distance, name, speed, colorBar, noFlowData,
-                    ((TrafficLayout) model).segmentColorColumnWidth, ((TrafficLayout) model).firstColumnWidth,
-                    ((TrafficLayout) model).secondColumnWidth, ((TrafficLayout) model).barMargin, indicator);
+                    ((TrafficLayoutModel) model).segmentColorColumnWidth, ((TrafficLayoutModel) model).firstColumnWidth,
+                    ((TrafficLayoutModel) model).secondColumnWidth, ((TrafficLayoutModel) model).barMargin, indicator);
             panel.setTextColors(normalColor, focusColor);
             panel.setFocusable(true);
-            panel.getTheme().put(-10000001, ((TrafficLayout) model).segmentItemHeight);
-            panel.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
+            panel.getTheme().put(-10000001, ((TrafficLayoutModel) model).segmentItemHeight);
+            panel.getTheme().put(-10000000, ((TrafficLayoutModel) model).widthWidget);
             panel.setItemCommands(1023010, 1023002);
             panel.setActionListener(this);
 
@@ -557,9 +557,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         // and an end flag of 30x60 give offsetX 35 and offsetY 55. A missing icon counts as 0.
         int offsetX = (left + right) / 2;
         int offsetY = (bottom + top) / 2;
-        int topBarHeight = ((TrafficLayout) model).mapTopBarHeight.getValue();
-        int buttonBarHeight = ((TrafficLayout) model).mapButtonBarHeight.getValue();
-        int width = ((TrafficLayout) model).widthWidget.getValue() - 2 * offsetX;
+        int topBarHeight = ((TrafficLayoutModel) model).mapTopBarHeight.getValue();
+        int buttonBarHeight = ((TrafficLayoutModel) model).mapButtonBarHeight.getValue();
+        int width = ((TrafficLayoutModel) model).widthWidget.getValue() - 2 * offsetX;
         // The usable height is the screen height minus the status bar, the button bar, the top bar
         // and both vertical margins. The region then starts below the top bar plus one margin.
         int height = ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - buttonBarHeight - topBarHeight - 2 * offsetY;
@@ -624,16 +624,16 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     int barColor = Skin.getInstance().getColor(8);
                     int btnColor = Skin.getInstance().getColor(6);
                     commandBar.setBgColor(barColor);
-                    commandBar.getTheme().put(-10000001, ((TrafficLayout) model).commandBarHeight);
-                    commandBar.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
+                    commandBar.getTheme().put(-10000001, ((TrafficLayoutModel) model).commandBarHeight);
+                    commandBar.getTheme().put(-10000000, ((TrafficLayoutModel) model).widthWidget);
                     ToggleWidget theButtons = UiFactory.createWidget(0, false, 3);
 
                     String previousText = ResourceManager.getInstance().getStringSource().getString(30057, "nav");
                     IconLabel previousButton = UiFactory.getInstance().createTextEntry(1007, previousText);
                     previousButton.getTheme().put(-10000007, ImageResolver.LEFT_BUTTON_BACKGROUND);
                     previousButton.getTheme().put(-10000006, ImageResolver.LEFT_BUTTON_BACKGROUND);
-                    previousButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
-                    previousButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
+                    previousButton.getTheme().put(-10000000, ((TrafficLayoutModel) model).navButtonWidth);
+                    previousButton.getTheme().put(-10000001, ((TrafficLayoutModel) model).navButtonHeight);
                     Menu2 previousMenu = new Menu2();
                     previousMenu.addItem("", 1001040);
                     previousButton.setMenu(previousMenu, 1);
@@ -647,8 +647,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     IconLabel middleButton = UiFactory.getInstance().createTextEntry(0, middleText);
                     middleButton.getTheme().put(-10000007, ImageResolver.MIDDLE_BUTTON_BACKGROUND);
                     middleButton.getTheme().put(-10000006, ImageResolver.MIDDLE_BUTTON_BACKGROUND);
-                    middleButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
-                    middleButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
+                    middleButton.getTheme().put(-10000000, ((TrafficLayoutModel) model).navButtonWidth);
+                    middleButton.getTheme().put(-10000001, ((TrafficLayoutModel) model).navButtonHeight);
                     middleButton.setColors(middleColor, middleColor);
                     middleButton.setFont(Skin.getInstance().getImage(1018));
                     middleButton.setFocusable(true);
@@ -657,8 +657,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     IconLabel nextButton = UiFactory.getInstance().createTextEntry(1008, nextText);
                     nextButton.getTheme().put(-10000007, ImageResolver.RIGHT_BUTTON_BACKGROUND);
                     nextButton.getTheme().put(-10000006, ImageResolver.RIGHT_BUTTON_BACKGROUND);
-                    nextButton.getTheme().put(-10000000, ((TrafficLayout) model).navButtonWidth);
-                    nextButton.getTheme().put(-10000001, ((TrafficLayout) model).navButtonHeight);
+                    nextButton.getTheme().put(-10000000, ((TrafficLayoutModel) model).navButtonWidth);
+                    nextButton.getTheme().put(-10000001, ((TrafficLayoutModel) model).navButtonHeight);
                     Menu2 nextMenu = new Menu2();
                     nextMenu.addItem("", 1023013);
                     nextButton.setMenu(nextMenu, 1);
@@ -676,23 +676,23 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     // Summary with incident count, delay and details button
                     int incidentCount = mvcContext.getInt(incidentCountKey);
                     int delay = mvcContext.getInt(delayKey);
-                    int hMargin = ((TrafficLayout) model).summaryPaddingH.getValue();
-                    int vMargin = ((TrafficLayout) model).summaryPaddingV.getValue();
+                    int hMargin = ((TrafficLayoutModel) model).summaryPaddingH.getValue();
+                    int vMargin = ((TrafficLayoutModel) model).summaryPaddingV.getValue();
                     Container titleBar = UiFactory.createWidget(0, false, 3);
                     titleBar.setBgColor(Skin.getInstance().getColor(14));
                     titleBar.setBounds(hMargin, vMargin, hMargin, vMargin);
-                    titleBar.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
-                    titleBar.getTheme().put(-10000001, ((TrafficLayout) model).summaryHeight);
+                    titleBar.getTheme().put(-10000000, ((TrafficLayoutModel) model).widthWidget);
+                    titleBar.getTheme().put(-10000001, ((TrafficLayoutModel) model).summaryHeight);
                     Container minComp = UiFactory.createWidget(0, true, 6);
                     String noIncidentsText = ResourceManager.getInstance().getStringSource().getString(30060, "nav");
                     // A zero count shows the no-incidents string instead of "0".
                     String incidentsValue = incidentCount == 0 ? noIncidentsText : "" + incidentCount;
                     AlignedLabel incidentsLabel = UiFactory.createTextField(0,
                             "<bold>" + ResourceManager.getInstance().getStringSource().getString(30061, "nav") + "</bold>" + incidentsValue);
-                    incidentsLabel.setPadding(0, 0, 0, 0);
+                    incidentsLabel.setBounds(0, 0, 0, 0);
                     incidentsLabel.setFont(Skin.getInstance().getImage(5));
                     incidentsLabel.setFocusFont(Skin.getInstance().getImage(36));
-                    incidentsLabel.getTheme().put(-10000001, ((TrafficLayout) model).summaryLineHeight);
+                    incidentsLabel.getTheme().put(-10000001, ((TrafficLayoutModel) model).summaryLineHeight);
                     incidentsLabel.setTextOffset(0, 0);
                     minComp.addChild(incidentsLabel);
                     // The delay is held in seconds and formatted in milliseconds, so 90 becomes
@@ -701,10 +701,10 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     String delayText = ResourceManager.getInstance().getConverter().formatDuration((long) (delay * 1000));
                     AlignedLabel delayLabel = UiFactory.createTextField(0,
                             "<bold>" + ResourceManager.getInstance().getStringSource().getString(30062, "nav") + "</bold>" + delayText);
-                    delayLabel.setPadding(0, 0, 0, 0);
+                    delayLabel.setBounds(0, 0, 0, 0);
                     delayLabel.setFont(Skin.getInstance().getImage(5));
                     delayLabel.setFocusFont(Skin.getInstance().getImage(36));
-                    delayLabel.getTheme().put(-10000001, ((TrafficLayout) model).summaryLineHeight);
+                    delayLabel.getTheme().put(-10000001, ((TrafficLayoutModel) model).summaryLineHeight);
                     minComp.addChild(delayLabel);
 
                     ToggleWidget btnContainer = UiFactory.createWidget(0, true, 10);
@@ -719,14 +719,14 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     detailsButton.setActionListener(this);
                     detailsButton.getTheme().remove(-10000000);
                     detailsButton.setColors(detailsColor, detailsFocusColor);
-                    int paddingH = ((TrafficLayout) model).detailsPaddingH.getValue();
-                    int paddingV = ((TrafficLayout) model).detailsPaddingV.getValue();
-                    detailsButton.setPadding(paddingH, paddingV, paddingH, paddingV);
+                    int paddingH = ((TrafficLayoutModel) model).detailsPaddingH.getValue();
+                    int paddingV = ((TrafficLayoutModel) model).detailsPaddingV.getValue();
+                    detailsButton.setBounds(paddingH, paddingV, paddingH, paddingV);
                     // Widths are computed from the summary labels at layout time
                     minComp.getTheme().put(-10000000,
-                            new EventHandler2(BoxingCache.valueOf(0), new SummaryWidthProvider(this, incidentsLabel, delayLabel)));
+                            new EventHandler2(BoxingCache.valueOf(0), new MaxWidthProvider(this, incidentsLabel, delayLabel)));
                     btnContainer.getTheme().put(-10000000,
-                            new EventHandler2(BoxingCache.valueOf(0), new DetailsButtonWidthProvider(this, incidentsLabel, delayLabel, hMargin)));
+                            new EventHandler2(BoxingCache.valueOf(0), new RemainingWidthProvider(this, incidentsLabel, delayLabel, hMargin)));
                     btnContainer.addChild(detailsButton);
                     titleBar.addChild(minComp);
                     titleBar.addChild(btnContainer);
@@ -735,13 +735,13 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
 
                     // Column headers of the segment list
                     ToggleWidget headerRow = UiFactory.createWidget(0, false, 6);
-                    headerRow.getTheme().put(-10000001, ((TrafficLayout) model).columnHeaderHeight);
-                    headerRow.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
+                    headerRow.getTheme().put(-10000001, ((TrafficLayoutModel) model).columnHeaderHeight);
+                    headerRow.getTheme().put(-10000000, ((TrafficLayoutModel) model).widthWidget);
                     headerRow.getTheme().put(-10000006, ImageResolver.HEADER_BACKGROUND);
                     headerRow.getTheme().put(-10000007, ImageResolver.HEADER_BACKGROUND);
                     FontMetrics headerFont = Skin.getInstance().getImage(22);
                     AlignedLabel firstHeader = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(30006, "nav"));
-                    firstHeader.getTheme().put(-10000000, ((TrafficLayout) model).firstColumnWidth);
+                    firstHeader.getTheme().put(-10000000, ((TrafficLayoutModel) model).firstColumnWidth);
                     firstHeader.setAlignment(3);
                     firstHeader.setFont(headerFont);
                     AlignedLabel secondHeader = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(30002, "nav"));
@@ -757,8 +757,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     Container segmentList = buildTrafficMarkers();
                     CheckWidget segmentContainer = UiFactory.createSwitch(0, true);
                     segmentContainer.addChild(segmentList);
-                    segmentContainer.getTheme().put(-10000001, ((TrafficLayout) model).segmentListHeight);
-                    segmentContainer.getTheme().put(-10000000, ((TrafficLayout) model).widthWidget);
+                    segmentContainer.getTheme().put(-10000001, ((TrafficLayoutModel) model).segmentListHeight);
+                    segmentContainer.getTheme().put(-10000000, ((TrafficLayoutModel) model).widthWidget);
                     segmentContainer.getTheme().put(-10000008, IconResources.FILL);
                     menuPanel.addChild(segmentContainer);
 

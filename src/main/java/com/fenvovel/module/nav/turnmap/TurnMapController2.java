@@ -177,7 +177,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 					    prompts = AudioPromptFactory.getInstance().buildNavigationAudio(evt);
 					    prompts = AudioPromptFactory.dropUnavailableAudio(prompts, enableTbtTbs, MiscDao.getInstance().getSavedDao());
 					}
-					MediaAudioManager.getInstance().getPlayer().play("TURN_MAP_AUDIO", prompts, -1);
+					MediaAudioManager.getInstance().getPlayer().play("TURN_MAP_AUDIO", prompts, null, -1, null);
 			}
 		}
 	}

@@ -707,7 +707,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				TurnMapInfoPanel topView = new TurnMapInfoPanel(1006);
 				topView.getTheme().put(-10000000, ((TurnMapLayout) model).infoTextColor);
-				topView.getTheme().put(-10000001, ((MenuScreen) model).infoSubTextColor);
+				topView.getTheme().put(-10000001, ((TurnMapLayout) model).infoSubTextColor);
 				topView.getTheme().put(-10000006, ImageResolver.TURN_INFO_BACKGROUND);
 				topView.getTheme().put(-10000007, ImageResolver.TURN_INFO_BACKGROUND);
 				topView.distanceCommandId = 1035004;
@@ -717,13 +717,13 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				d.addChild(topView);
 
 				TurnMapLabel ctl = new TurnMapLabel(1007);
-				ctl.getTheme().put(-10000000, ((MenuScreen) model).progressTextColor);
-				ctl.getTheme().put(-10000001, ((MenuScreen) model).progressSubTextColor);
+				ctl.getTheme().put(-10000000, ((TurnMapLayout) model).progressTextColor);
+				ctl.getTheme().put(-10000001, ((TurnMapLayout) model).progressSubTextColor);
 				ctl.alignment = 158;
 				// Padding is 16/1000 of the shorter screen side, using integer division. For
 				// example, a shorter side of 480 gives 7680 / 1000 = 7.
 				int ch = (Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) << 4) / 1000;
-				ctl.setPadding(0, ch, 0, 0);
+				ctl.setBounds(0, ch, 0, 0);
 				d.addChild(ctl);
 
 				d.getTheme().put(1200001, new CountProvider(17));
@@ -744,9 +744,9 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					transButton.getTheme().put(-10000007, ImageResolver.ZOOM_IN_NIGHT);
 				}
 				transButton.getTheme().put(-10000006, ImageResolver.ZOOM_IN_PRESSED);
-				transButton.getTheme().put(-10000000, ((MenuScreen) model).zoomButtonTextColor);
-				transButton.getTheme().put(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
-				transButton.setPadding(0, 6, 0, 0);
+				transButton.getTheme().put(-10000000, ((TurnMapLayout) model).zoomButtonTextColor);
+				transButton.getTheme().put(-10000001, ((TurnMapLayout) model).zoomButtonSubTextColor);
+				transButton.setBounds(0, 6, 0, 0);
 				Menu2 menuC = UiFactory.createMenu();
 
 				menuC.addItem("", 1035009);
@@ -754,7 +754,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				transButton.setActionListener(this);
 
 				IconLabel transButtonZ = new IconLabel(11118, "");
-				transButtonZ.setPadding(0, 0, 0, 0);
+				transButtonZ.setBounds(0, 0, 0, 0);
 
 				if (dayMode)
 				{
@@ -767,10 +767,10 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					transButtonZ.getTheme().put(-10000007, ImageResolver.ZOOM_OUT_NIGHT);
 				}
 				transButtonZ.getTheme().put(-10000006, ImageResolver.ZOOM_OUT_PRESSED);
-				transButtonZ.getTheme().put(-10000000, ((MenuScreen) model).zoomButtonTextColor);
-				transButtonZ.getTheme().put(-10000001, ((MenuScreen) model).zoomButtonSubTextColor);
+				transButtonZ.getTheme().put(-10000000, ((TurnMapLayout) model).zoomButtonTextColor);
+				transButtonZ.getTheme().put(-10000001, ((TurnMapLayout) model).zoomButtonSubTextColor);
 
-				transButtonZ.setPadding(0, 0, 0, 6);
+				transButtonZ.setBounds(0, 0, 0, 6);
 				Menu2 menuD = UiFactory.createMenu();
 				menuD.addItem("", 1035010);
 				transButtonZ.setMenu(menuD, 1);
@@ -795,10 +795,10 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					buttonFit.getTheme().put(-10000007, ImageResolver.FIT_NIGHT);
 				}
 				buttonFit.getTheme().put(-10000006, ImageResolver.FIT_PRESSED);
-				buttonFit.getTheme().put(-10000000, ((MenuScreen) model).fitButtonColor);
-				buttonFit.getTheme().put(-10000001, ((MenuScreen) model).fitButtonColor);
+				buttonFit.getTheme().put(-10000000, ((TurnMapLayout) model).fitButtonColor);
+				buttonFit.getTheme().put(-10000001, ((TurnMapLayout) model).fitButtonColor);
 				buttonFit.getTheme().put(1200001, new CountProvider(40));
-				buttonFit.setPadding(0, 0, 0, 0);
+				buttonFit.setBounds(0, 0, 0, 0);
 				z.addChild(buttonFit);
 				Menu2 menuFit = UiFactory.createMenu();
 				menuFit.addItem("", 1035011);

@@ -46,7 +46,7 @@ public final class TurnMapLayout extends ScreenLayout
         {
             case 11:
             {
-                int w = widthWidget.getInt();
+                int w = widthWidget.getValue();
                 // getScreenWidth() == 1 selects the first ratio in each split case. Here it is
                 // 96.25% or 97.5% of widthWidget, so 480 gives 462 or 468.
                 if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
@@ -62,7 +62,7 @@ public final class TurnMapLayout extends ScreenLayout
             case 12:
             {
                 // 16.7% or 18.75% of smallWidget, so 320 gives 53 or 60.
-                int w = smallWidget.getInt();
+                int w = smallWidget.getValue();
                 if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
                 {
                     rc = BoxingCache.valueOf(w * 167 / 1000);
@@ -76,7 +76,7 @@ public final class TurnMapLayout extends ScreenLayout
             case 13:
             {
                 // Depends on id 11 and is half the width that mainWidth leaves over.
-                int x = (widthWidget.getInt() - mainWidth.getValue()) / 2;
+                int x = (widthWidget.getValue() - mainWidth.getValue()) / 2;
                 rc = BoxingCache.valueOf(x);
             }
                 break;
@@ -105,7 +105,7 @@ public final class TurnMapLayout extends ScreenLayout
             {
                 int hIcon = iconWidth.getValue();
                 // Centers iconWidth within widthWidget.
-                int initY = (widthWidget.getInt() - hIcon) / 2;
+                int initY = (widthWidget.getValue() - hIcon) / 2;
                 rc = BoxingCache.valueOf(initY);
             }
                 break;
@@ -225,7 +225,7 @@ public final class TurnMapLayout extends ScreenLayout
     private int getAvailableHeight()
     {
         int h = ModuleConfig.getScreenHeight() - ModuleConfig.getTitleBarHeight();
-        int bottomH = footerWidget.getInt();
+        int bottomH = footerWidget.getValue();
         // Subtracts the footer less 12 px. For example, height 800, title 50 and footer 60 leave
         // 702.
         h -= BoxingCache.valueOf(bottomH - 12);

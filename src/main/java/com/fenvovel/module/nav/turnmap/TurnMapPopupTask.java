@@ -53,17 +53,17 @@ final class TurnMapPopupTask
         int popupWidth;
         if (this.host.mvcContext.getBoolean(MvcConstants.mvcId36))
         {
-          x = ((TurnMapLayout)this.host.model).alternateCenterX.getIntValue();
-          y = ((TurnMapLayout)this.host.model).alternateCenterY.getIntValue() + ModuleConfig.getStatusBarHeight();
-          popupWidth = ((TurnMapLayout)this.host.model).popupWidth.getIntValue() + (UiFactory.getInstance().getCachedValue() << 1);
+          x = ((TurnMapLayout)this.host.model).alternateCenterX.getValue();
+          y = ((TurnMapLayout)this.host.model).alternateCenterY.getValue() + ModuleConfig.getStatusBarHeight();
+          popupWidth = ((TurnMapLayout)this.host.model).popupWidth.getValue() + (UiFactory.getInstance().getCachedValue() << 1);
         }
         else
         {
           x = ((TurnMapLayout)this.host.model).centerX.getValue();
           y = ((TurnMapLayout)this.host.model).centerY.getValue() + ModuleConfig.getStatusBarHeight();
-          popupWidth = ((TurnMapLayout)this.host.model).popupWidth.getIntValue() + (UiFactory.getInstance().getCachedValue() << 1);
+          popupWidth = ((TurnMapLayout)this.host.model).popupWidth.getValue() + (UiFactory.getInstance().getCachedValue() << 1);
         }
-        int popupHeight = ((TurnMapLayout)this.host.model).popupHeight.getIntValue();
+        int popupHeight = ((TurnMapLayout)this.host.model).popupHeight.getValue();
         this.host.popup.show(CitizenMapController.getInstance(), x, y, popupWidth, popupHeight, false);
         this.host.popup.setLayoutListener((LayoutListener)this.host);
       }

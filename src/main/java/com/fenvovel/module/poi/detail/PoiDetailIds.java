@@ -9,4 +9,13 @@ import com.fenvovel.util.BoxingCache;
 interface PoiDetailIds extends BrowserKeys {
     final static Integer titleFieldId = BoxingCache.valueOf(34001);
     final static Integer phoneFieldId = BoxingCache.valueOf(34002);
+
+	// Keys of values the module's screens and controller share.
+	Integer POI_RES_SELECTED_INDEX = BoxingCache.valueOf(96000);
+	Integer POI_SEARCH_RESULT = BoxingCache.valueOf(96001);
+	Integer FLAG_DETAIL_MODULE = BoxingCache.valueOf(96002);
+	Integer SEARCH_TARGET_ADDRESS = BoxingCache.valueOf(96003);
+	Integer FAV_ADDRESS = BoxingCache.valueOf(96004);
+	Integer SHARE_ADDRESS = BoxingCache.valueOf(96005);
+	Integer PHONE_COUNTRY = BoxingCache.valueOf(96006);
 }

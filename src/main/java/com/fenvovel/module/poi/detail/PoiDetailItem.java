@@ -83,7 +83,7 @@ public final class PoiDetailItem extends ToggleWidget {
                 ((PoiDetailLayout) host.model).contentWidth);
             // The toolbar gets the content height minus the top container's height, so header and
             // toolbar together fill the content area.
-            int h2 = ((PoiDetailLayout) host.model).contentHeight.getSize()-topContainer.getHeightStyle();
+            int h2 = ((PoiDetailLayout) host.model).contentHeight.getValue()-topContainer.getHeightStyle();
             toolbar.getTheme().put(-10000001, host.createImageProvider(h2));
             
             toolbar.setActionListener(host);
@@ -108,9 +108,9 @@ public final class PoiDetailItem extends ToggleWidget {
             // phone stays empty, so the no-phone row is shown.
             PoiRecord record = ((Address)data).getPoi();
             if(record != null) {
-                title = record.getDetails().getName();
-                subTitle2 = record.getDetails().getId();
-                phone = record.getDetails().getPhone();
+                title = record.getDetail().getName();
+                subTitle2 = record.getDetail().getId();
+                phone = record.getDetail().getTelephone();
             } else {
                 title = "";
                 subTitle2 = "";
@@ -159,7 +159,7 @@ public final class PoiDetailItem extends ToggleWidget {
 
             // The top panel and the rows are 87% of the content width; for example, 400 px gives
             // 348.
-            EventHandler2 topwidth =  host.createImageProvider(((PoiDetailLayout) host.model).contentWidth.getSize() * 87 / 100);
+            EventHandler2 topwidth =  host.createImageProvider(((PoiDetailLayout) host.model).contentWidth.getValue() * 87 / 100);
             // create top panel
             int parentMargin = ModuleConfig.getShortSide()*3/100;
             int newW;

@@ -3,50 +3,50 @@ package com.fenvovel.module.poi.detail;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.browsersdk.BrowserSizeSource;
 import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.core.EventHandler;
+import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.util.BoxingCache;
 
 /**
- * Each EventHandler carries a layout id that resolveLayoutValue turns into a size through
+ * Each EventHandler2 carries a layout id that resolveLayoutValue turns into a size through
  * computeSize.
  */
 public final class PoiDetailLayout extends BrowserSizeSource {
-    public EventHandler contentHeight;
-    public EventHandler contentWidth;
-    public EventHandler extraGap;
-    public EventHandler largeGap;
-    public EventHandler mediumGap;
-    public EventHandler padding;
-    public EventHandler smallGap;
+    public EventHandler2 contentHeight;
+    public EventHandler2 contentWidth;
+    public EventHandler2 extraGap;
+    public EventHandler2 largeGap;
+    public EventHandler2 mediumGap;
+    public EventHandler2 padding;
+    public EventHandler2 smallGap;
 
     public PoiDetailLayout() {
         super();
         // Every id registered here has a case in computeSize. An id without one resolves to 0.
-        new EventHandler(BoxingCache.valueOf(9), this);
-        this.contentWidth = new EventHandler(BoxingCache.valueOf(10), this);
-        this.contentHeight = new EventHandler(BoxingCache.valueOf(11), this);
-        this.padding = new EventHandler(BoxingCache.valueOf(12), this);
-        new EventHandler(BoxingCache.valueOf(13), this);
-        new EventHandler(BoxingCache.valueOf(14), this);
-        new EventHandler(BoxingCache.valueOf(16), this);
-        new EventHandler(BoxingCache.valueOf(17), this);
-        new EventHandler(BoxingCache.valueOf(18), this);
-        new EventHandler(BoxingCache.valueOf(19), this);
-        this.smallGap = new EventHandler(BoxingCache.valueOf(21), this);
-        new EventHandler(BoxingCache.valueOf(22), this);
-        this.mediumGap = new EventHandler(BoxingCache.valueOf(23), this);
-        this.largeGap = new EventHandler(BoxingCache.valueOf(24), this);
-        new EventHandler(BoxingCache.valueOf(25), this);
-        this.extraGap = new EventHandler(BoxingCache.valueOf(26), this);
+        new EventHandler2(BoxingCache.valueOf(9), this);
+        this.contentWidth = new EventHandler2(BoxingCache.valueOf(10), this);
+        this.contentHeight = new EventHandler2(BoxingCache.valueOf(11), this);
+        this.padding = new EventHandler2(BoxingCache.valueOf(12), this);
+        new EventHandler2(BoxingCache.valueOf(13), this);
+        new EventHandler2(BoxingCache.valueOf(14), this);
+        new EventHandler2(BoxingCache.valueOf(16), this);
+        new EventHandler2(BoxingCache.valueOf(17), this);
+        new EventHandler2(BoxingCache.valueOf(18), this);
+        new EventHandler2(BoxingCache.valueOf(19), this);
+        this.smallGap = new EventHandler2(BoxingCache.valueOf(21), this);
+        new EventHandler2(BoxingCache.valueOf(22), this);
+        this.mediumGap = new EventHandler2(BoxingCache.valueOf(23), this);
+        this.largeGap = new EventHandler2(BoxingCache.valueOf(24), this);
+        new EventHandler2(BoxingCache.valueOf(25), this);
+        this.extraGap = new EventHandler2(BoxingCache.valueOf(26), this);
     }
 
     @Override
-    protected final Object resolveLayoutValue(EventHandler layoutId) {
+    protected final Object resolveLayoutValue(EventHandler2 layoutId) {
         int orientation = 0;
         // computeSize reads this value as its orientation and tests it against 1 and 2.
         orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
-        return computeSize(((Integer) layoutId.id).intValue(), orientation);
+        return computeSize(((Integer) layoutId.key).intValue(), orientation);
 
     }
 

@@ -1,7 +1,7 @@
 package com.fenvovel.module.poi.detail;
 
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.log.mis.helper.MisLogHelper;
+import com.fenvovel.log.mis.helper.PoiLogHelper;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.browsersdk.BrowserPage;
@@ -42,7 +42,7 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
                     int selectedIndex = valueStore.getInt(KEY_SELECTED_INDEX);
                     // Logging through MisLogHelper is switched off before either list route hands
                     // off to the map.
-                    MisLogHelper.getInstance().setEnabled(false);
+                    PoiLogHelper.getInstance().setEnabled(false);
                     // If a map module is already in the stack, its values go out as an event
                     // instead of opening a new map through ModuleFacade.
                     if (mapInStack) {

@@ -49,7 +49,7 @@ implements WidgetProvider
 
     public final int getCount()
     {
-        int count = ((PoiResultController2)this.owner.mvcContext).getItemCount();
+        int count = ((PoiResultController2)this.owner.mvcContext).getTotalCount();
         // The header adds one row, so row indexes are shifted by one relative to the result set.
         return header != null ? count + 1: count;
     }
@@ -74,7 +74,7 @@ implements WidgetProvider
         {
 	        PoiResultController2 controller = (PoiResultController2) this.owner.mvcContext;
 	        // When more pages remain, the final row is the load-more row instead of a result.
-	        if(itemIndex == this.getCount() - 1 && controller.hasMorePages()) // Load more items
+	        if(itemIndex == this.getCount() - 1 && controller.isLoading()) // Load more items
 	        {
 	            ToggleWidget loadMoreRow = new ToggleWidget(0, false, 6);
 	            this.popupView = UiFactory.createSpinner(0, true);
@@ -129,14 +129,14 @@ implements WidgetProvider
 	            if(address != null && address.getQuality() == 2) 
 	            {
 	            	// No more pages: drop the loading spinner
-	                if(controller.hasMorePages() == false && this.popupView != null) 
+	                if(controller.isLoading() == false && this.popupView != null) 
 	                {
 	                    TnuiCoreState.getInstance().unregister(this.popupView);
 	                    this.popupView.setActive3(false);
 	                }
 	
 	                PoiRecord poi = address.getPoi();
-	                StreetAddress detailAddress = poi.getDetailInfo() == null?null:poi.getDetailInfo()
+	                StreetAddress detailAddress = poi.getDetail() == null?null:poi.getDetail()
 	                        .getAddress();
 	                PoiListItemWidget itemWidget = null;
 	                // A recycled item widget keeps its icons, padding and default menu and only
@@ -187,7 +187,7 @@ implements WidgetProvider
 	                    if(currentResults != null) 
 	                    {
 	                        // The number shown is 1-based; result index 99 shows 100.
-	                        int number = currentResults.getResultIndex(address) +1  ;
+	                        int number = currentResults.getPosition(address) +1  ;
 	                        itemWidget.setNumber(number);
 	                        // Three-digit numbers use the wider ellipse icon.
 	                        if(number >= 100) 
@@ -253,9 +253,9 @@ implements WidgetProvider
 	                    itemWidget.setAddress3("");
 	                }
 	
-	                if(poi.getDetailInfo() != null) {
+	                if(poi.getDetail() != null) {
 	                    int searchType = ((PoiResultSet) this.owner.mvcContext
-	                            .getValue(MvcConstants.poiResultSetId)).getSearchType();
+	                            .getValue(MvcConstants.poiResultSetId)).getType();
 	                    // For these search types the row shows the detail type label instead of a
 	                    // rating.
 	                    if(searchType == 50500
@@ -264,17 +264,17 @@ implements WidgetProvider
 	                            || searchType == 705
 	                            || searchType == 702) {
 	                        itemWidget.setShareInfo(poi
-	                                                        .getDetailInfo()
-	                                                                .getTypeLabel());
+	                                                        .getDetail()
+	                                                                .getCategory());
 	                    } else
 	                    {
-	                    	String ratingText = poi.getDetailInfo().getRating();
+	                    	String ratingText = poi.getDetail().getRating();
 	                    	if (ratingText != null && ratingText.trim().length() != 0)
 	                    	{
 		                    	
 		                        // Integer.parseInt throws NumberFormatException for non-numeric
 		                        // rating text; only null and blank text are screened out above.
-		                        int rating = Integer.parseInt(poi.getDetailInfo()
+		                        int rating = Integer.parseInt(poi.getDetail()
 	                                .getRating());
 	                        
 	                        // A negative rating clears the share info.
@@ -305,14 +305,14 @@ implements WidgetProvider
 	                    	}
 	                    }
 	
-	                    if(poi.getDetailInfo().getReviewCount() != null
-	                            && poi.getDetailInfo().getReviewCount().trim()
+	                    if(poi.getDetail().getReviewCount() != null
+	                            && poi.getDetail().getReviewCount().trim()
 	                            .length() > 0) {
 	                        // The review count is the single argument substituted into string
 	                        // 30080.
 	                        String reviewText = ResourceManager.getInstance()
 	                                .getStringSource().getString(30080, "poi");
-	                        String reviewCount = poi.getDetailInfo()
+	                        String reviewCount = poi.getDetail()
                                 .getReviewCount();
 	                        String[] formatArgs = new String[1];
 	                        formatArgs[0] = reviewCount;
@@ -321,19 +321,19 @@ implements WidgetProvider
 	                        itemMenu.addItem(reviewText, 1010010);
 	                    }
 	
-	                    String note = poi.getDetailInfo().getNote();
+	                    String note = poi.getDetail().getNote();
 	                    String title = note;
 	                    // A null or blank note falls back to the detail address label as the
 	                    // title.
 	                    if(title == null
 	                      || title.trim().length() == 0) {
 	                        title =
-	                                poi.getDetailInfo().getAddress().getLabel();
+	                                poi.getDetail().getAddress().getLabel();
 	                    }
 	
 	                    // The menu label takes the raw note, which can be null or blank even when
 	                    // the title fell back.
-	                    itemMenu.label = poi.getDetailInfo().getNote();
+	                    itemMenu.label = poi.getDetail().getNote();
 	                    itemWidget.setTitle3(title);
 	                    itemWidget.setAddressColors(Skin.getInstance().getDimension
                             (0), Skin.getInstance().getDimension(2));
@@ -352,8 +352,8 @@ implements WidgetProvider
 	                    }
 	                }
 	
-	                if(poi.getDetailInfo() != null) {
-	                    if(poi.getDetailInfo().getAddress() != null && address.isReliable())
+	                if(poi.getDetail() != null) {
+	                    if(poi.getDetail().getAddress() != null && address.isReliable())
 	                    {
 	                        itemMenu.addItem(ResourceManager.getInstance().getStringSource().getString
 	                (

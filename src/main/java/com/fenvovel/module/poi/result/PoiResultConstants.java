@@ -20,5 +20,25 @@ interface PoiResultConstants extends MvcConstants{
 	 * Same value as resultListId, so both keys read and write the same context entry.
 	 */
 	static public final Integer resultListAliasId = BoxingCache.valueOf(10009);
+
+	/**
+	 * The result page's names for the values PoiResultController2 reads and writes.
+	 */
+	static public final Integer anchorAddressKey = KEY_ANCHOR_ADDRESS;
+	static public final Integer bannerKey = KEY_SELECTED_PAIR;
+	static public final Integer resetScrollKey = KEY_RESET_FLAG;
+	static public final Integer sortOrderKey = KEY_SORT_TYPE;
+	static public final Integer searchModeKey = KEY_SELECTED_SORT_TYPE;
+	static public final Integer pageIndexKey = KEY_PAGE_INDEX;
+	static public final Integer searchContextKey = KEY_SEARCH_CONTEXT;
+	static public final Integer suggestionListKey = KEY_EXTRA_RESULTS;
+	static public final Integer statusMessageKey = KEY_RESULT_TITLE;
+	static public final Integer inputTextKey = KEY_QUERY;
+	/** Values only the result page itself writes and reads. */
+	static public final Integer resultKindKey = BoxingCache.valueOf(10010);
+	static public final Integer actionTypeKey = BoxingCache.valueOf(10011);
+	static public final Integer showKeyboardKey = BoxingCache.valueOf(10012);
+	static public final Integer showRetryKey = BoxingCache.valueOf(10013);
+	static public final Integer wideSearchBarKey = BoxingCache.valueOf(10014);
 	
 }

@@ -86,7 +86,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         if(1 == UpsellStatus.parseStatus("FE_ONE_BOX_SEARCH"))
         {
             putValue(KEY_UPSELL_FEATURE, "FE_ONE_BOX_SEARCH");
-            postTransition(2001009);
+            postModelEvent(2001009);
             return;
         }
         
@@ -299,7 +299,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         if(1 == UpsellStatus.parseStatus("FE_AROUND_SEARCH"))
         {
             putValue(KEY_UPSELL_FEATURE, "FE_AROUND_SEARCH");
-            postTransition(2001009);
+            postModelEvent(2001009);
             return;
         }
         
@@ -482,7 +482,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         switch(id)
         {
         case 4011001:
-        	postTransition(2011001);
+        	postModelEvent(2011001);
             PoiLogHelper.getInstance().startSession();
             break;
         case 4011002:
@@ -493,10 +493,10 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             if (!getBoolean(KEY_FROM_DETAIL)
                     && (screenMode == 2 || screenMode == 13 || screenMode == 0
                     || screenMode == 8 || screenMode == -1)) {
-            	postTransition(2011007);
+            	postModelEvent(2011007);
             	break;
             }
-            postTransition(2011004);
+            postModelEvent(2011004);
             break;
         }
         case 4011003:
@@ -517,7 +517,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                 ps.search(poi_new, this, false);// operation to new search
                 break;
             }
-            postTransition(2011006);// same to the old
+            postModelEvent(2011006);// same to the old
             break;
         }
         case 4011004:
@@ -590,7 +590,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             String name = old_poi.getSearchText();
             // The size is derived from the screen: the shorter side, then the longer side divided
             // by 12. For example, a 480x800 display sends 480 and 66.
-            p.requestAddressSearch(old_poi.getCategoryId(),  6,
+            p.requestAddressSearch(old_poi.getSearchRadius(),  6,
                     0,  Math.min(ModuleConfig.getDisplayWidth(),ModuleConfig.getDisplayHeight()), 
                     Math.max(ModuleConfig.getDisplayWidth(),ModuleConfig.getDisplayHeight())/12, "0", name, 
                     reqId,old_poi.getStartPoint());
@@ -610,7 +610,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             if(null != address){
                 PoiLogHelper.getInstance().logEvent(704,result);
                 
-                String phoneNumber = address.getPoi().getBusinessInfo().getPhoneNumber();
+                String phoneNumber = address.getPoi().getDetail().getTelephone();
                 TelephonyManager2.instance.setOperator(phoneNumber);
             }
             break;
@@ -623,17 +623,17 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                 // sort type.
                 if (sortOptionId != -1 && sortOptionId != oldSortingType) {
                        putValue(KEY_SORT_TYPE, sortOptionId);// save the value
-                       postTransition(2011008);
+                       postModelEvent(2011008);
                        break;
                 }
 
-                postTransition(2011009);
+                postModelEvent(2011009);
             }
             break;
         case 4011016:
         {
             // The pending address is consumed. It replaces the anchor only when one was present.
-            Object pendingAddress = removeObject(KEY_PENDING_ADDRESS);
+            Object pendingAddress = removeValue(KEY_PENDING_ADDRESS);
             if (pendingAddress != null) {
                 putValue(KEY_ANCHOR_ADDRESS, pendingAddress);
             }
@@ -644,11 +644,11 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             // the state tested here.
             if(previousState != -2147473634 && getValue(KEY_PENDING_ADDRESS) != null)
             {
-                postTransition(2011010);//starting location
+                postModelEvent(2011010);//starting location
             }
             else
             {
-              postTransition(2011001);
+              postModelEvent(2011001);
             }
             break;
         case 4011018:
@@ -656,7 +656,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             String categoryName = getString(KEY_CATEGORY_NAME);
             PoiResultSet poiResults = (PoiResultSet) getValue(KEY_POI_RESULTS);
             if(poiResults != null){
-                int source = poiResults.getCategoryId();
+                int source = poiResults.getSearchRadius();
                 // Category ids of 0 or below, other than -1, are normalised to -2, matching the
                 // value startOneBoxSearch stores for non-category searches. -1 is kept as is.
                 if(source <= 0 && source != -1)
@@ -728,11 +728,11 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         	String title = getString(KEY_RESULT_TITLE);
             if(title != null && title.trim().length() > 0)
             {
-	           postTransition(2011003);
+	           postModelEvent(2011003);
             }
             else
             {
-            	postTransition(2011011);
+            	postModelEvent(2011011);
             }
             break;
         }
@@ -756,11 +756,11 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         {
             if(isPoiSearchMode())
             {
-            	postTransition(2011014);
+            	postModelEvent(2011014);
             }
             else
             {
-            	postTransition(2011013);
+            	postModelEvent(2011013);
             }
             break;
         }
@@ -832,18 +832,18 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             }
 
             if (hasUsableRegions)
-                postTransition(2011022);
+                postModelEvent(2011022);
             else
-                postTransition(2011023);
+                postModelEvent(2011023);
         }
             break;
         case 4011032:
         {
             PoiResultSet result = (PoiResultSet) getValue(KEY_POI_RESULTS);
             if (result != null && result.isPinned()) {
-                postTransition(2011020);
+                postModelEvent(2011020);
             } else {
-                postTransition(2011021);
+                postModelEvent(2011021);
             }
             break;
         }
@@ -892,7 +892,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             {
                 PoiLogHelper.getInstance().startSession();
                 poiResultSet.convertSponsoredItems();
-                postTransition(2011006);
+                postModelEvent(2011006);
                 break;
             }
             case -2147473624:
@@ -921,11 +921,11 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                         case 2:
     	                    if(getInt(KEY_SCREEN_MODE)==18)
     	                    {
-    	                        postTransition(2011019);
+    	                        postModelEvent(2011019);
     	                    }
     	                    else
     	                    {
-    	                        postTransition(2011017);
+    	                        postModelEvent(2011017);
     	                    }
     	                    break;
     	                case 3:
@@ -938,11 +938,11 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                                 if(poiResultSet.getCount()>1)
                                 {
                                    poiResultSet.convertSponsoredItems();
-                                   postTransition(2011017);
+                                   postModelEvent(2011017);
                                 }
                                 else
         	                    {
-        	                        postTransition(2011016);
+        	                        postModelEvent(2011016);
         	                    }
                                 break;
                             }
@@ -964,7 +964,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                     break;
                 }
                 case 2:
-                    postTransition(2011015);
+                    postModelEvent(2011015);
                     break;
                 default:
                     break;
@@ -981,7 +981,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             // instead of the error screen.
             if(poiResultSet !=null && !poiResultSet.isPinned())
             {
-                postTransition(2011020);
+                postModelEvent(2011020);
                 break;
             }
             String left = ResourceManager.getInstance().getStringSource().getString(30068, "poi");
@@ -1001,7 +1001,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         {
             if(poiResultSet != null && !poiResultSet.isPinned())
             {
-                postTransition(2011020);
+                postModelEvent(2011020);
                 break;
             }
 
@@ -1048,8 +1048,8 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         if(pairs!=null && pairs.size()>0)
         {
             PoiPair poiPair = (PoiPair) pairs.elementAt(0);
-            put(KEY_SELECTED_PAIR, poiPair);
-            postTransition(2011001);
+            putValue(KEY_SELECTED_PAIR, poiPair);
+            postModelEvent(2011001);
         }
     }
 
@@ -1083,17 +1083,17 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
                 // continue to search nearby poi
                 startAroundSearch(false);
             } else {
-                postTransition(2011012);
+                postModelEvent(2011012);
             }
         } else {
             // failed
-            postTransition(2011012);
+            postModelEvent(2011012);
         }
     }
     @Override
     protected final void showError(String msg) {
         putValue(MvcConstants.KEY_ERROR_MESSAGE, msg);
-        postTransition(2001001);
+        postModelEvent(2001001);
     }
     
     public final boolean isLoading()

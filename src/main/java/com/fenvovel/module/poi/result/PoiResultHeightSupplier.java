@@ -34,7 +34,7 @@ final class PoiResultHeightSupplier implements ResourceLoader
         if (labelSubstitute.getImage() != null)
         {
             // The cast requires the owner's model to be a PoiResultLayout.
-            bpH = ((PoiResultLayout) owner.model).bottomBar.getHeight();
+            bpH = ((PoiResultLayout) owner.model).bottomBar.getValue();
         }
 
         // height left below the title bar

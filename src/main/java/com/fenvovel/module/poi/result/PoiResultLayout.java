@@ -16,39 +16,40 @@ import com.fenvovel.ui.Skin;
 final class PoiResultLayout extends ScreenLayout {
     public EventHandler2 slot13;
     public EventHandler2 slot11;
-    public EventHandler2 slot0 = new EventHandler2(valueOf(0), this);
+    public EventHandler2 searchBarHeight = new EventHandler2(valueOf(0), this);
     public EventHandler2 slot1 = new EventHandler2(valueOf(1), this);
-    public EventHandler2 slot3 = new EventHandler2(valueOf(3), this);
+    public EventHandler2 narrowRowWidth = new EventHandler2(valueOf(3), this);
     public EventHandler2 slot4 = new EventHandler2(valueOf(4), this);
-    public EventHandler2 slot27;
+    public EventHandler2 bottomBar;
     public EventHandler2 slot26;
-    public EventHandler2 slot28;
+    public EventHandler2 titleBarHeight;
     private EventHandler2 slot8;
     public EventHandler2 slot12;
     private EventHandler2 slot30;
     public EventHandler2 slot31;
-    public EventHandler2 slot34;
-    public EventHandler2 slot35;
-    public EventHandler2 slot36;
-    public EventHandler2 slot37;
-    public EventHandler2 slot38;
+    public EventHandler2 mapImageHeight;
+    public EventHandler2 categoryRowWidth;
+    public EventHandler2 statusPanelHeight;
+    public EventHandler2 narrowFieldWidth;
+    public EventHandler2 mapPanelHeight;
 
-    public EventHandler2 slot40;
+    public EventHandler2 categoryFieldWidth;
     public EventHandler2 slot41;
     public EventHandler2 slot44;
-    public EventHandler2 slot45;
+    public EventHandler2 mapImageWidth;
     public EventHandler2 slot46;
-    public EventHandler2 slot47;
-    public EventHandler2 slot48;
-    public EventHandler2 slot50;
-    public EventHandler2 slot51;
-    public EventHandler2 slot53;
+    public EventHandler2 clearIconHeight;
+    public EventHandler2 categoryFieldHeight;
+    public EventHandler2 sortDialogStyle;
+    public EventHandler2 categoryClearWidth;
+    public EventHandler2 categoryClearHeight;
     public EventHandler2 slot54;
-    public EventHandler2 slot55;
+    public EventHandler2 sortOptionWidth;
+    public EventHandler2 categorySpacerWidth;
 
     /**
      * Each handler gets this layout and an Integer key that resolveLayoutValue switches on. Keys 5
-     * and 10 get no handler and have no case. Cases 16, 17 and 32 read slot8, slot3 and slot30, so
+     * and 10 get no handler and have no case. Cases 16, 17 and 32 read slot8, narrowRowWidth and slot30, so
      * those fields must be assigned here.
      */
     PoiResultLayout() {
@@ -72,36 +73,36 @@ final class PoiResultLayout extends ScreenLayout {
         new EventHandler2(valueOf(23), this);
         new EventHandler2(valueOf(24), this);
         this.slot26 = new EventHandler2(valueOf(26), this);
-        this.slot27 = new EventHandler2(valueOf(27), this);
-        this.slot28 = new EventHandler2(valueOf(28), this);
+        this.bottomBar = new EventHandler2(valueOf(27), this);
+        this.titleBarHeight = new EventHandler2(valueOf(28), this);
         new EventHandler2(valueOf(29), this);
         this.slot30 = new EventHandler2(valueOf(30), this);
         this.slot31 = new EventHandler2(valueOf(31), this);
         new EventHandler2(valueOf(32), this);
         new EventHandler2(valueOf(33), this);
-        this.slot34 = new EventHandler2(valueOf(34), this);
-        this.slot35 = new EventHandler2(valueOf(35), this);
-        this.slot36 = new EventHandler2(valueOf(36), this);
-        this.slot37 = new EventHandler2(valueOf(37), this);
-        this.slot38 = new EventHandler2(valueOf(38), this);
+        this.mapImageHeight = new EventHandler2(valueOf(34), this);
+        this.categoryRowWidth = new EventHandler2(valueOf(35), this);
+        this.statusPanelHeight = new EventHandler2(valueOf(36), this);
+        this.narrowFieldWidth = new EventHandler2(valueOf(37), this);
+        this.mapPanelHeight = new EventHandler2(valueOf(38), this);
         new EventHandler2(valueOf(25), this);
         new EventHandler2(valueOf(valueOf(39).intValue()), this);
-        this.slot40 = new EventHandler2(valueOf(valueOf(40).intValue()), this);
+        this.categoryFieldWidth = new EventHandler2(valueOf(valueOf(40).intValue()), this);
         this.slot41 = new EventHandler2(valueOf(valueOf(41).intValue()), this);
         new EventHandler2(valueOf(valueOf(42).intValue()), this);
         new EventHandler2(valueOf(valueOf(43).intValue()), this);
         this.slot44 = new EventHandler2(valueOf(valueOf(44).intValue()), this);
-        this.slot45 = new EventHandler2(45, this);
+        this.mapImageWidth = new EventHandler2(45, this);
         this.slot46 = new EventHandler2(valueOf(46), this);
-        this.slot47 = new EventHandler2(valueOf(47), this);
-        this.slot48 = new EventHandler2(valueOf(48), this);
+        this.clearIconHeight = new EventHandler2(valueOf(47), this);
+        this.categoryFieldHeight = new EventHandler2(valueOf(48), this);
         new EventHandler2(valueOf(49), this);
-        this.slot50 = new EventHandler2(valueOf(50), this);
-        this.slot51 = new EventHandler2(valueOf(51), this);
-        new EventHandler2(valueOf(52), this);
-        this.slot53 = new EventHandler2(valueOf(53), this);
+        this.sortDialogStyle = new EventHandler2(valueOf(50), this);
+        this.categoryClearWidth = new EventHandler2(valueOf(51), this);
+        this.sortOptionWidth = new EventHandler2(valueOf(52), this);
+        this.categoryClearHeight = new EventHandler2(valueOf(53), this);
         this.slot54 = new EventHandler2(valueOf(54), this);
-        this.slot55 = new EventHandler2(valueOf(55), this);
+        this.categorySpacerWidth = new EventHandler2(valueOf(55), this);
     }
 
     /**
@@ -320,10 +321,10 @@ final class PoiResultLayout extends ScreenLayout {
         case 31:
             return valueOf(Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth())
                 / 100);
-        // + binds tighter than >>, so this is the average of slot3 and slot30, rounded down. 370
+        // + binds tighter than >>, so this is the average of narrowRowWidth and slot30, rounded down. 370
         // and 60 give 215.
         case 32:
-            return valueOf(slot3.getValue()
+            return valueOf(narrowRowWidth.getValue()
                 + slot30.getValue() >> 1);
         case 33:
             return valueOf(dimB);

@@ -50,7 +50,7 @@ class PoiResultRangeView extends VirtualListWidget
                 // last item and more pages exist, only 6..7 are loaded.
                 loadStart = visibleLast + 1;
                 loadEnd = to;
-                if(loadEnd == (pc.getItemCount() - 1) && pc.hasMorePages())
+                if(loadEnd == (pc.getTotalCount() - 1) && pc.isLoading())
                 { // the last item is not loaded yet
                     // For example, an old window of 0..7 and a new one of 1..8 load nothing.
                     if(loadStart == loadEnd)
@@ -129,8 +129,8 @@ class PoiResultRangeView extends VirtualListWidget
                 PoiResultSet set = (PoiResultSet) owner.mvcContext
                         .getValue(MvcConstants.KEY_POI_RESULT_SET);
 
-                if(actionListener != null && set != null && set.hasMoreResults()
-                    && !set.isLoading())
+                if(actionListener != null && set != null && set.isLoading()
+                    && !set.isReversed())
                 {
                     CoreMessage msg = new CoreMessage(1,
                             this);

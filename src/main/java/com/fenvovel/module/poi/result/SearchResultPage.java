@@ -310,7 +310,7 @@ public final class SearchResultPage extends MenuScreen
         searchBar.addChild(leftBox);
         inputWidget.getTheme().put(-10000001, ((PoiResultLayout) model).slot41);
         inputWidget.setBounds(3, 3, 3, 3);
-        inputWidget.setIcon(Skin.getInstance().getImage(1011));
+        inputWidget.setFont(Skin.getInstance().getImage(1011));
         inputWidget.setActionListener(this);
         inputWidget.setFocusListener(this);
         inputWidget.setSelectionId(1010026);
@@ -551,7 +551,7 @@ public final class SearchResultPage extends MenuScreen
                     }
                     int size = options.items.size();
                     AddressInputWidget dialog = new AddressInputWidget(-2147473642, title, true);
-                    dialog.setTitleIcon(Skin.getInstance().getImage(1003));
+                    dialog.setTitleFont(Skin.getInstance().getImage(1003));
                     dialog.getTheme().put(10000, ((PoiResultLayout) model).sortDialogStyle);
                     // Each option becomes a label whose menu holds only that option's command, so
                     // tapping it fires the command directly.
@@ -652,7 +652,7 @@ public final class SearchResultPage extends MenuScreen
                             } else if (list.tabBar.getSelectedIndex() != 1) {
                                 list.tabBar.setSelectedIndex(1);
                             }
-                            if (!mvcContext.contains(resetScrollKey)) {
+                            if (!mvcContext.containsKey(resetScrollKey)) {
                                 list.scrollTo(0, offset);
                             }
                         }
@@ -740,7 +740,7 @@ public final class SearchResultPage extends MenuScreen
         } else {
             // The result kind is copied into the context for every event, before any
             // state-specific handling.
-            mvcContext.put(resultKindKey, resultSet.getResultKind());
+            mvcContext.putInt(resultKindKey, resultSet.getType());
             switch (stateId) {
                 case 10002:
                     if (event.type == 1) {
@@ -760,10 +760,10 @@ public final class SearchResultPage extends MenuScreen
                                     {
                                         // For an empty result set only actionTypeKey is set, and
                                         // selectedIndexKey keeps its previous value.
-                                        mvcContext.put(actionTypeKey, 1);
-                                        int count = resultSet.getAddressCount();
+                                        mvcContext.putInt(actionTypeKey, 1);
+                                        int count = resultSet.getCount();
                                         if (count > 0) {
-                                            Address first = resultSet.getAddress(0);
+                                            Address first = resultSet.getItem(0);
                                             // With more than one address and a first address of
                                             // kind 127, the second address (index 1) is selected
                                             // instead of the first.
@@ -777,10 +777,10 @@ public final class SearchResultPage extends MenuScreen
                                         break;
                                     }
                                 case 1010007:
-                                    mvcContext.put(sortOrderKey, 1);
+                                    mvcContext.putInt(sortOrderKey, 1);
                                     break;
                                 case 1010008:
-                                    mvcContext.put(sortOrderKey, 0);
+                                    mvcContext.putInt(sortOrderKey, 0);
                                     break;
                                 default:
                                     break;
@@ -788,7 +788,7 @@ public final class SearchResultPage extends MenuScreen
                             break;
                         }
                         if (event.source instanceof Container && event.holder.value == 1010011) {
-                            mvcContext.put(actionTypeKey, 12);
+                            mvcContext.putInt(actionTypeKey, 12);
                         }
                         break;
                     }
@@ -826,7 +826,7 @@ public final class SearchResultPage extends MenuScreen
                                         mvcContext.putValue(mvcId23, keyword);
                                         // The search context is taken from the current result set,
                                         // so the suggestion searches in the same context.
-                                        mvcContext.put(searchContextKey, resultSet.getSearchContext());
+                                        mvcContext.putValue(searchContextKey, resultSet.getSearchCategory());
                                     }
                                 }
                                 break;
@@ -841,7 +841,7 @@ public final class SearchResultPage extends MenuScreen
                                     // storing an empty string.
                                     String text = ((CitizenInputWidget) inputWidget).editor.getText();
                                     if (text != null && text.trim().length() != 0) {
-                                        mvcContext.put(inputTextKey, text);
+                                        mvcContext.putValue(inputTextKey, text);
                                     } else {
                                         mvcContext.remove(inputTextKey);
                                     }
@@ -894,7 +894,7 @@ public final class SearchResultPage extends MenuScreen
                                 // matched separates "no match" from a real searchMode of 0, which
                                 // 1010018 also produces.
                                 if (matched != 0) {
-                                    mvcContext.put(searchModeKey, searchMode);
+                                    mvcContext.putInt(searchModeKey, searchMode);
                                 }
                                 break;
                             }
@@ -943,7 +943,7 @@ public final class SearchResultPage extends MenuScreen
             case -2147473623:
                 // The retry layout is built only while showRetryKey is present. Otherwise this id
                 // shows the same summary page as -2147473624.
-                if (mvcContext.contains(showRetryKey)) {
+                if (mvcContext.containsKey(showRetryKey)) {
                     TimerPanel retryScreen = UiFactory.getInstance().createMenuView(panelId);
                     retryScreen.getTotalTimer().addChild(buildSearchBar(false));
                     Container content = retryScreen.getTotalTimer();
@@ -1040,7 +1040,7 @@ public final class SearchResultPage extends MenuScreen
                         inputWidget.getTheme().put(-10000000, ((PoiResultLayout) model).categoryFieldWidth);
                         // inputTextKey is seeded with what the field shows, which can be null when
                         // no keyword is stored.
-                        mvcContext.put(inputTextKey, categoryText);
+                        mvcContext.putValue(inputTextKey, categoryText);
                         // Both branches set the same heights. The narrow bar also overrides the
                         // row and field widths set above, so those earlier values only hold for
                         // the wide bar.
@@ -1056,7 +1056,7 @@ public final class SearchResultPage extends MenuScreen
                         inputWidget.getTheme().put(-10000001, ((PoiResultLayout) model).categoryFieldHeight);
                         inputWidget.getTheme().put(10000, ((PoiResultLayout) model).categoryFieldHeight);
                         inputWidget.setBounds(3, 3, 3, 3);
-                        inputWidget.setIcon(Skin.getInstance().getImage(1011));
+                        inputWidget.setFont(Skin.getInstance().getImage(1011));
                         inputWidget.setActionListener(this);
                         inputWidget.setSelectionId(1010023);
                         inputWidget.setFocusListener(this);
@@ -1156,7 +1156,7 @@ public final class SearchResultPage extends MenuScreen
                     listWidget.setAdapter(new SearchResultAdapter(this));
                     // A non-blank status message is shown as soon as the panel is built. 10027
                     // repeats this with a different list adapter.
-                    String status = mvcContext.getText(statusMessageKey);
+                    String status = mvcContext.getString(statusMessageKey);
                     if (status != null && status.trim().length() != 0) {
                         showMessage(0, status);
                     }
@@ -1183,7 +1183,7 @@ public final class SearchResultPage extends MenuScreen
                     VirtualListWidget listWidget = UiFactory.createHeader(0);
                     content.addChild(listWidget);
                     listWidget.setAdapter(new PoiAddressAdapter(this));
-                    String status = mvcContext.getText(statusMessageKey);
+                    String status = mvcContext.getString(statusMessageKey);
                     if (status != null && status.trim().length() != 0) {
                         showMessage(0, status);
                     }

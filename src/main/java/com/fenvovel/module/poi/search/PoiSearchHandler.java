@@ -210,7 +210,7 @@ else
               currentAddress, 
               destAddress, 
               destRoute);
-    set.setFlag(getFlag(SEARCH_ID_LAST));
+    set.setFlag(getBooleanValue(SEARCH_ID_LAST));
 
     // Cancelled first so that only the newest task reports results.
     if (searchTask != null)
@@ -323,7 +323,7 @@ switch (eventId)
     case 4010007:
     {
     	PoiResultSet r = (PoiResultSet) (getValue(KEY_POI_RESULT_SET));
-    	if(r != null && r.isCompleted())
+    	if(r != null && !r.isReversed())
     	{
             postModelEvent(2010008);
     	}
@@ -358,7 +358,7 @@ public final void onSearchResult(int searchResult, int childStatus,
 
     case 1:
     {
-    	if(set != null && !set.isCompleted())
+    	if(set != null && set.isReversed())
     	{
             postModelEvent(2010008);
     		break;
@@ -381,7 +381,7 @@ public final void onSearchResult(int searchResult, int childStatus,
 
     case 2:
     {
-    	if(set != null && !set.isCompleted())
+    	if(set != null && set.isReversed())
     	{
             postModelEvent(2010008);
     		break;

@@ -94,7 +94,7 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
         	Menu2 menu = UiFactory.newCommandList();
         	menu.addItem("", 1010008);
         	widget.setMenu(menu, 1);
-        	widget.setSelectedIcon(Skin.getInstance().getImage(1005));
+        	widget.setFont(Skin.getInstance().getImage(1005));
         	
         } else if (convertView instanceof TrailingIconWidget) {
             widget = (TrailingIconWidget)convertView;
@@ -112,7 +112,7 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
             widget.setItemIndex(index);
         }
         if (widget != null) {
-            widget.setSelectedIcon(Skin.getInstance().getImage(1005));
+            widget.setFont(Skin.getInstance().getImage(1005));
         }
         return widget;
     }

@@ -23,40 +23,41 @@ final class SearchLayout extends ScreenLayout {
      */
     public static int landscapeDivisor = 3;
     public static int portraitDivisor = 4;
-    public EventHandler2 listTopOffset = new EventHandler2(BoxingCache.valueOf(1), this);
+    public EventHandler2 dividerSpacerHeight = new EventHandler2(BoxingCache.valueOf(1), this);
     public EventHandler2 columnWidth = new EventHandler2(BoxingCache.valueOf(2), this);
-    public EventHandler2 headerWidth = new EventHandler2(BoxingCache.valueOf(3), this);
+    public EventHandler2 inputWidth = new EventHandler2(BoxingCache.valueOf(3), this);
     public EventHandler2 titleHeight;
     public EventHandler2 inputHeight;
     public EventHandler2 iconSize;
-    public EventHandler2 maxLabelWidth;
+    public EventHandler2 locationIndent;
     public EventHandler2 minLabelWidth;
     public EventHandler2 rowHeight;
     public EventHandler2 dividerHeight;
     public EventHandler2 paddingTop;
-    public EventHandler2 smallGap;
-    public EventHandler2 mediumGap;
-    public EventHandler2 largeGap;
-    public EventHandler2 fullScreenWidth;
-    public EventHandler2 tinyGap;
-    public EventHandler2 wideButtonWidth;
-    public EventHandler2 footerOffset;
-    public EventHandler2 mapHeight;
+    public EventHandler2 filterSpacerWidth;
+    public EventHandler2 filterRowHeight;
+    public EventHandler2 filterInputHeight;
+    public EventHandler2 filterRowWidth;
+    public EventHandler2 searchRowHeight;
+    public EventHandler2 searchButtonHeight;
+    public EventHandler2 filterInputWidth;
+    public EventHandler2 searchButtonWidth;
+    public EventHandler2 messageAreaHeight;
 
     /**
      * Keys 12, 21 and 22 get no handler here. Key 12 has no case below, and neither does 21 or 22.
      */
     SearchLayout() {
-        // Keys 4, 7, 9, 10, 11, 15-18, 27 and 30 are created without keeping a field.
+        // Keys 4, 7, 9, 11, 15-18, 27 and 30 are created without keeping a field.
         new EventHandler2(BoxingCache.valueOf(4), this);
         titleHeight = new EventHandler2(BoxingCache.valueOf(5), this);
         inputHeight = new EventHandler2(BoxingCache.valueOf(6), this);
         new EventHandler2(BoxingCache.valueOf(7), this);
         iconSize = new EventHandler2(BoxingCache.valueOf(8), this);
         new EventHandler2(BoxingCache.valueOf(9), this);
-        new EventHandler2(BoxingCache.valueOf(10), this);
+        messageAreaHeight = new EventHandler2(BoxingCache.valueOf(10), this);
         new EventHandler2(BoxingCache.valueOf(11), this);
-        maxLabelWidth = new EventHandler2(BoxingCache.valueOf(13), this);
+        locationIndent = new EventHandler2(BoxingCache.valueOf(13), this);
         minLabelWidth = new EventHandler2(BoxingCache.valueOf(14), this);
         new EventHandler2(BoxingCache.valueOf(15), this);
         new EventHandler2(BoxingCache.valueOf(16), this);
@@ -65,16 +66,16 @@ final class SearchLayout extends ScreenLayout {
         rowHeight = new EventHandler2(BoxingCache.valueOf(19), this);
         dividerHeight = new EventHandler2(BoxingCache.valueOf(20), this);
         paddingTop = new EventHandler2(BoxingCache.valueOf(23), this);
-        smallGap = new EventHandler2(BoxingCache.valueOf(24), this);
-        mediumGap = new EventHandler2(BoxingCache.valueOf(25), this);
-        largeGap = new EventHandler2(BoxingCache.valueOf(26), this);
+        filterSpacerWidth = new EventHandler2(BoxingCache.valueOf(24), this);
+        filterRowHeight = new EventHandler2(BoxingCache.valueOf(25), this);
+        filterInputHeight = new EventHandler2(BoxingCache.valueOf(26), this);
         new EventHandler2(BoxingCache.valueOf(27), this);
-        fullScreenWidth = new EventHandler2(BoxingCache.valueOf(28), this);
-        tinyGap = new EventHandler2(BoxingCache.valueOf(29), this);
+        filterRowWidth = new EventHandler2(BoxingCache.valueOf(28), this);
+        searchRowHeight = new EventHandler2(BoxingCache.valueOf(29), this);
         new EventHandler2(BoxingCache.valueOf(30), this);
-        wideButtonWidth = new EventHandler2(BoxingCache.valueOf(31), this);
-        footerOffset = new EventHandler2(BoxingCache.valueOf(32), this);
-        mapHeight = new EventHandler2(BoxingCache.valueOf(33), this);
+        searchButtonHeight = new EventHandler2(BoxingCache.valueOf(31), this);
+        filterInputWidth = new EventHandler2(BoxingCache.valueOf(32), this);
+        searchButtonWidth = new EventHandler2(BoxingCache.valueOf(33), this);
     }
 
     @Override

@@ -110,19 +110,19 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
     private ToggleWidget buildCategoryPanel(boolean isNormal) {
         // 720x320 screens fit six columns
         if (ModuleConfig.isWideScreen()) {
-            // SearchLayout.landscapeColumns is written through the class, so after one wide-screen
+            // SearchLayout.landscapeDivisor is written through the class, so after one wide-screen
             // build it stays 6 for every later landscape grid. Portrait columns are left as they
             // are.
-            SearchLayout.landscapeColumns = 6;
+            SearchLayout.landscapeDivisor = 6;
         }
         PoiCategoryNode root = MiscDao.getInstance().getCustomerPreferences().getSearchCategories();
         // No categories means no grid. Callers add nothing when the result is null.
         if (root == null) {
             return null;
         }
-        int columns = SearchLayout.landscapeColumns;
+        int columns = SearchLayout.landscapeDivisor;
         if (isNormal) {
-            columns = SearchLayout.portraitColumns;
+            columns = SearchLayout.portraitDivisor;
         }
         // gap is positive only for the landscape grid, so the padded-spacing fallback for rows
         // that do not fit vertically exists only there.
@@ -413,7 +413,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         frameIn.addChild(filler);
         entry.getTheme().put(-10000001, ((SearchLayout) model).filterInputHeight);
         entry.setBounds(3, 3, 3, 3);
-        entry.setTextFont(Skin.getInstance().getImage(1011));
+        entry.setTitleFont(Skin.getInstance().getImage(1011));
         entry.setEventHandler(this);
         entry.setActionHandler(this);
         entry.setCommandId(1010020);
@@ -1030,7 +1030,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 divider.getTheme().put(-10000001, ((SearchLayout) model).dividerSpacerHeight);
                 p.getTotalTimer().addChild(divider);
                 CheckWidget scroller = UiFactory.createSwitch(0, true);
-                scroller.getTheme().set(-10000000, model.widthWidget);
+                scroller.getTheme().put(-10000000, model.widthWidget);
                 int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 categoryContainer = UiFactory.createWidget(0, true, 1);
                 categoryContainer.getTheme().put(-10000000, ((SearchLayout) model).widthWidget);
@@ -1051,10 +1051,10 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 }
                 p.getTotalTimer().addChild(scroller);
                 if (panelStyle == 1) {
-                    scroller.getTheme().set(-10000001,
+                    scroller.getTheme().put(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0), new PanelModeValueSource(this)));
                 } else {
-                    scroller.getTheme().set(-10000001,
+                    scroller.getTheme().put(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0), new ToggledSizeSource(this)));
                 }
                 if (panelStyle == 2) {

@@ -20,7 +20,7 @@ public final class RouteSettingController extends TransactionHandler implements 
 			break;
 		case 4042001:
 			MiscSettings prefValues = ((MiscDao)MiscDao.getInstance()).getSettings();
-			if (getBoolean(enabledTogglesId)) {
+			if (getBooleanValue(enabledTogglesId)) {
 				PreferenceValue avoid = prefValues.getPreference(0);
 				PreferenceValue pave = prefValues.getPreference(15);
 				int routeTypeIndex = getInt(selectedIndexId);

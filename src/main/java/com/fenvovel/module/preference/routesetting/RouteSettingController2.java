@@ -730,7 +730,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                                 // This is the widget id of the currently selected toggle, used
                                 // below to restyle it as unselected.
                                 int idx = (divIdx + 500);
-                                boolean hasTrafficEnabled = this.mvcContext.getBoolean(this.enabledTogglesId);
+                                boolean hasTrafficEnabled = this.mvcContext.getBooleanValue(this.enabledTogglesId);
                                 // Selecting the toggle that is already current does nothing.
                                 if (toggle != divIdx) {
                                     PreferenceValue value;
@@ -846,7 +846,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
             // Without a positive column count, the toggle grid takes no height.
             if (setting > 0) {
                 PreferenceValue value2;
-                if (this.mvcContext.getBoolean(this.enabledTogglesId)) {
+                if (this.mvcContext.getBooleanValue(this.enabledTogglesId)) {
                     value2 = pStore2.getPreference(0);
                 } else {
                     value2 = pStore2.getPreference(110);
@@ -906,7 +906,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
     protected final int getAltListHeight() {
         MiscSettings pStore = ((MiscDao) MiscDao.getInstance()).getSettings();
         PreferenceValue value;
-        if (this.mvcContext.getBoolean(this.enabledTogglesId)) {
+        if (this.mvcContext.getBooleanValue(this.enabledTogglesId)) {
             value = pStore.getPreference(0);
         } else {
             value = pStore.getPreference(110);

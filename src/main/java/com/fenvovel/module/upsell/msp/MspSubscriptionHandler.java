@@ -200,7 +200,7 @@ final class MspSubscriptionHandler extends TransactionHandler
             return;
 
         case 4013006: 
-            if (getBoolean(submitFlagKey))
+            if (getBooleanValue(submitFlagKey))
             {
                 postModelEvent(2013001);
                 return;
@@ -280,7 +280,7 @@ final class MspSubscriptionHandler extends TransactionHandler
                 }
                 if (!flag)
                 {
-                    showErrorMessage(ResourceManager.getInstance().getStringSource().getString(40012, "upsell"));
+                    showError(ResourceManager.getInstance().getStringSource().getString(40012, "upsell"));
                 }
             } else
             {
@@ -364,7 +364,7 @@ final class MspSubscriptionHandler extends TransactionHandler
         // and post 2013005.
         if (proxyrequest instanceof MspCheckRequest)
         {
-            showErrorMessage(ResourceManager.getInstance().getStringSource().getString(40011, "upsell"));
+            showError(ResourceManager.getInstance().getStringSource().getString(40011, "upsell"));
         } else
         {
             String s = ResourceManager.getInstance().getStringSource().getString(5020, "common");

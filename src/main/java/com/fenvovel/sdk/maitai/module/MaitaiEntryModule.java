@@ -92,14 +92,14 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
                 if ("navTo".equalsIgnoreCase(action))
                 {
                     ModuleFacade.getInstance().openRoutePlanning(this, 3000001, null, (Address) valueStore.getValue(addressKey), null,
-                            valueStore.getBoolean(MvcConstants.routeOptionKey), false, -1, false, false);
+                            valueStore.getBooleanValue(MvcConstants.routeOptionKey), false, -1, false, false);
                     break;
                 }
                 if ("directions".equalsIgnoreCase(action))
                 {
-                    ModuleFacade.getInstance().openRoutePlanning(this, 3000001, (Address) valueStore.getData(originAddressKey),
-                            (Address) valueStore.getData(destinationAddressKey), null,
-                            valueStore.getBoolean(MvcConstants.routeOptionKey), false, -1, false, false);
+                    ModuleFacade.getInstance().openRoutePlanning(this, 3000001, (Address) valueStore.getValue(originAddressKey),
+                            (Address) valueStore.getValue(destinationAddressKey), null,
+                            valueStore.getBooleanValue(MvcConstants.routeOptionKey), false, -1, false, false);
                     break;
                 }
                 if ("map".equalsIgnoreCase(action))
@@ -122,7 +122,7 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
                 {
                     // categoryKey holds an icon image id, -1 for an unknown name, and is only set
                     // when a category was supplied. Without it a free-text search runs.
-                    Object category = valueStore.getData(categoryKey);
+                    Object category = valueStore.getValue(categoryKey);
                     if (category instanceof Integer)
                     {
                         int categoryId = (Integer) category;
@@ -130,13 +130,13 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
                                 .openPoiSearchDefault(this, 2, -1, -1, -1, -1, categoryId, false, false, null, null, null);
                         break;
                     }
-                    ModuleFacade.openOneboxSearch(this, 2, 0, -1, (String) valueStore.getData(searchQueryKey), true, false,
+                    ModuleFacade.openOneboxSearch(this, 2, 0, -1, (String) valueStore.getValue(searchQueryKey), true, false,
                             (Address) valueStore.getValue(addressKey), null, null);
                     break;
                 }
                 if ("view".equalsIgnoreCase(action))
                 {
-                    new MaitaiView(this).openView(3000001, null);
+                    new MaitaiView(this).start(3000001, null);
                 }
                 break;
             }

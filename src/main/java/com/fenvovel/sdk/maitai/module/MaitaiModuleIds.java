@@ -20,5 +20,9 @@ public interface MaitaiModuleIds extends MvcConstants
     Integer firstResolvedFlag = BoxingCache.valueOf(38005);
     
     Integer secondResolvedFlag = BoxingCache.valueOf(38006);
+    Integer originAddressKey = BoxingCache.valueOf(38007);
+    Integer destinationAddressKey = BoxingCache.valueOf(38008);
+    Integer categoryKey = BoxingCache.valueOf(38009);
+    Integer searchQueryKey = BoxingCache.valueOf(38010);
     
 }

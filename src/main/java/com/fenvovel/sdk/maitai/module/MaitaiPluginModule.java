@@ -27,7 +27,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
         if (!CarModeManager.getInstance().isCancelled())
         {
         	String action  = MaiTaiManager.getInstance().getSession().getAction();        	
-        	setData(actionKey, action);
+        	putValue(actionKey, action);
         	ParsedAddress[] addresses;
         	ParsedAddress parsedAddress;
         	Address address;
@@ -48,7 +48,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
 		        }
 		        else
 		        {
-		            setData(addressKey, address);
+		            putValue(addressKey, address);
 		        }
         	}
 			else if ("directions".equals(action))
@@ -69,7 +69,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
 		        }
 		        else
 		        {
-		        	setData(originAddressKey, address);
+		        	putValue(originAddressKey, address);
 		        }
 			    if (tempAddress.getLatitude() == 0 && tempAddress.getLongitude() == 0)
 			    {
@@ -88,7 +88,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
 			    }
 			    else
 			    {
-			        setData(destinationAddressKey, address4Second);
+			        putValue(destinationAddressKey, address4Second);
 			    }
 			}
 			else if ("map".equals(action))
@@ -111,7 +111,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
     		        }
     		        else
     		        {
-    		            setData(addressKey, address);
+    		            putValue(addressKey, address);
     		        }
                 }
                 else
@@ -129,13 +129,13 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
         					tempAddress.setComponents(addresses[i]);
         				}
     				}
-    				setData(addressKey, addresses2);    				
+    				putValue(addressKey, addresses2);    				
     			}
         	}
 			else if("search".equals(action)) 
 			{
 				String query = PluginManager.getInstance().getSearchQuery();
-		        setData(searchQueryKey, query);
+		        putValue(searchQueryKey, query);
 		        
 		        parsedAddress = PluginManager.getInstance().getOrigin();
 		        address = new Address((byte) 10);
@@ -147,7 +147,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
 		        }
 		        else
 		        {		        	
-		            setData(addressKey, address);
+		            putValue(addressKey, address);
 		        }
 			    
 			    String categoryName = PluginManager.getInstance().getCategory();
@@ -171,7 +171,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
 			    	Object tempObj = categoryIconMap.get(categoryName.toLowerCase());
 			    	// Names missing from the map store -1.
 			    	int imageId = (tempObj instanceof Integer) ? ((Integer)tempObj).intValue() : -1;
-			    	setData(categoryKey, imageId);
+			    	putValue(categoryKey, imageId);
 			    }
 			}
 
@@ -182,13 +182,13 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
         		if (resolved)
         		{
         			if (firstPlace != null)
-        				setData(placeNameKey, firstPlace);
+        				putValue(placeNameKey, firstPlace);
                     if (secondPlace != null)
-                        setData(secondPlaceNameKey, secondPlace);
-                    endFlow(2039004);
+                        putValue(secondPlaceNameKey, secondPlace);
+                    postModelEvent(2039004);
         		}
         		else {
-        			 endFlow(2039003);
+        			 postModelEvent(2039003);
             	}
         	}
         }
@@ -216,9 +216,9 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
                 
             case 4039003:
             {
-            	boolean frstRslvd = getBoolean(firstResolvedFlag);
-                boolean scndRslvd = getBoolean(secondResolvedFlag);
-                Object obj = getData(resolvedAddressKey);
+            	boolean frstRslvd = getBooleanValue(firstResolvedFlag);
+                boolean scndRslvd = getBooleanValue(secondResolvedFlag);
+                Object obj = getValue(KEY_ADDRESS);
                 // Anything other than a ParsedAddress, including null, resets the manager and ends
                 // no flow.
                 if ( obj == null || !(obj instanceof ParsedAddress))
@@ -235,30 +235,30 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
                     // destination name is queued for the next validation via 2039004.
                     if (frstRslvd)
                     {
-                        setData(originAddressKey, address);
-                        setData(MaitaiModuleIds.placeNameKey, 
+                        putValue(originAddressKey, address);
+                        putValue(MaitaiModuleIds.placeNameKey, 
                         		getString(MaitaiModuleIds.secondPlaceNameKey));
-                        endFlow(2039004);                                     
+                        postModelEvent(2039004);                                     
                     }
                     else
                     {
-                        String action = (String)getEntryData(MaitaiModuleIds.actionKey);
+                        String action = (String)getValue(MaitaiModuleIds.actionKey);
                         // secondResolvedFlag means only the origin was validated. Otherwise a
                         // directions result is the destination, and any other action uses
                         // addressKey.
                         if (scndRslvd)
                         { 
-                            setData(originAddressKey, address);	//origin   
+                            putValue(originAddressKey, address);	//origin   
                         }
                         else if ("directions".equals(action))
                         {
-                            setData(destinationAddressKey, address);  //destination
+                            putValue(destinationAddressKey, address);  //destination
                         }
                         else
 				        {
-                            setData(addressKey, address);
+                            putValue(addressKey, address);
 				        }
-                        endFlow(2039003);                                                            
+                        postModelEvent(2039003);                                                            
                     } 
                 }
             	
@@ -278,7 +278,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
             case 4039005:
             	// Ending with 2039001 moves to -2147445646, whose command 4039001 starts the
             	// manager.
-            	endFlow(2039001);
+            	postModelEvent(2039001);
             	break;
             default:
                 break;
@@ -304,7 +304,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
     {
         // Reset only on activation with a pending action. Deactivation leaves the session as it
         // is.
-        if (getBoolean(pendingFlag) && activate)
+        if (getBooleanValue(pendingFlag) && activate)
         { 
             MaiTaiManager.getInstance().reset();
         }

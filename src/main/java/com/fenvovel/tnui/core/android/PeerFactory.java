@@ -7,6 +7,7 @@ import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.PlatformFactory;
 import com.fenvovel.tnui.core.ViewModel;
 import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.graphics.Graphics;
 
 /**
  * The last factory of the peer chain: any widget gets a plain CoreView in the host's context.
@@ -14,9 +15,15 @@ import com.fenvovel.tnui.core.Widget;
 public class PeerFactory extends PlatformFactory {
     protected Context context;
 
+    /**
+     * Also installs the shared Graphics that every peer points at its canvas when it draws.
+     */
     @Override
     public void setHost(Object host) {
         this.context = (Context) host;
+        if (Graphics.instance == null) {
+            Graphics.instance = new AndroidCanvas();
+        }
     }
 
     @Override

@@ -385,7 +385,7 @@ public final class AddressAnnotation extends AnnotationOverlay
             subtitleBackground.setWidth(subtitleRect.width());
             subtitleBackground.setHeight(subtitleRect.height());
             graphics.drawImage2(subtitleBackground, subtitleRect.left, subtitleRect.top, 20);
-            graphics.drawImage2(IconResources.arrowDown.getImage(), subtitleRect.centerX(), subtitleRect.getCenterY(), 3);
+            graphics.drawImage2(IconResources.arrowDown.getImage(), subtitleRect.getCenterX(), subtitleRect.getCenterY(), 3);
         }
     }
 
@@ -396,18 +396,18 @@ public final class AddressAnnotation extends AnnotationOverlay
     {
         savedAddress = MiscDao.getInstance().getAddressBook().contains(address);
         this.landscape = landscape;
-        attachToLayer(getLayerId());
+        attachToLayer(getAnnotationType());
     }
 
     // Restricts the hit area to the subtitle button, scaled to the given bounds
     @Override
-    public final void setHitArea(int left, int top, int right, int bottom)
+    public final void setBounds2(int left, int top, int right, int bottom)
     {
         // Maps layout units onto the given bounds, which may arrive with top and bottom in either
         // order. For width 426 against 213, the subtitle left of 162 becomes left + 324.
         float scaleX = (float)(right - left) / landscapeWidth;
         float scaleY = (float)Math.abs(bottom - top) / landscapeHeight;
-        super.setHitArea((int)(subtitleRect.left * scaleX) + left, (int)(subtitleRect.top * scaleY) + Math.min(top, bottom), (int)(scaleX * subtitleRect.right) + left,
+        super.setBounds2((int)(subtitleRect.left * scaleX) + left, (int)(subtitleRect.top * scaleY) + Math.min(top, bottom), (int)(scaleX * subtitleRect.right) + left,
                 (int)(scaleY * subtitleRect.bottom) + Math.min(top, bottom));
     }
 
@@ -417,7 +417,7 @@ public final class AddressAnnotation extends AnnotationOverlay
         // Clears the pressed look and redraws. Always reports true.
         subtitlePressed = false;
         titlePressed = false;
-        attachToLayer(getLayerId());
+        attachToLayer(getAnnotationType());
         return true;
     }
 
@@ -521,13 +521,13 @@ public final class AddressAnnotation extends AnnotationOverlay
             if (hitTitle(x, localY))
             {
                 titlePressed = true;
-                attachToLayer(getLayerId());
+                attachToLayer(getAnnotationType());
                 handled = true;
             } else
             if (hitSubtitle(x, localY))
             {
                 subtitlePressed = true;
-                attachToLayer(getLayerId());
+                attachToLayer(getAnnotationType());
                 handled = true;
             } else
             {
@@ -538,7 +538,7 @@ public final class AddressAnnotation extends AnnotationOverlay
     }
 
     @Override
-    public final boolean isLandscape()
+    public final boolean isRotatable()
     {
         return landscape;
     }

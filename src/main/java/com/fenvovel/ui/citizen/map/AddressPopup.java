@@ -297,14 +297,14 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
    {
       // Draw order matters: the corner goes under the frame, and the header and title background
       // are drawn over it.
-      g.drawImageInRect(IconResources.CORNER.getImage(), null, cornerRect);
+      g.drawImageRegion(IconResources.CORNER.getImage(), null, cornerRect);
 
       NinePatch bg = (NinePatch) ImageResolver.instance.load(ImageResolver.FRAME_BACKGROUND);
       bg.setWidth(frameRect.width());
       bg.setHeight(frameRect.height());
       g.drawImage2(bg, frameRect.left, frameRect.top, 20);
 
-      g.drawImageInRect(IconResources.HEADER.getImage(), null, headerRect);
+      g.drawImageRegion(IconResources.HEADER.getImage(), null, headerRect);
 
       Image bg1 = ImageResolver.TITLE_BACKGROUND.getImage();
       bg1.setWidth(titleRect.width());
@@ -504,7 +504,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
    }
 
    @Override
-   public final boolean isDismissible()
+   public final boolean isRotatable()
    {
       return true;
    }
@@ -541,7 +541,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       }
 
       // Clears what an earlier popup drew into the shared image.
-      image.fill(0x00);
+      image.setAlpha(0x00);
 
       return image;
    }
@@ -559,7 +559,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
    }
 
    @Override
-   public final int getAnnotationLayer()
+   public final int getAnnotationType()
    {
       return annotationLayer;
    }

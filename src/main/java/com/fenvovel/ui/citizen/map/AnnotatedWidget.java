@@ -14,7 +14,7 @@ public interface AnnotatedWidget {
 
     public boolean onClick(int x, int y);
 
-    public boolean isVisible();
+    public boolean getLastRun();
 
     /**
      * Hit handling stops at the first selectable widget, while non-selectable ones let later
@@ -26,7 +26,7 @@ public interface AnnotatedWidget {
 
     public int getPeerWidth();
 
-    public boolean isLandscape();
+    public boolean isRotatable();
 
     public int getAnnotationType();
 }

@@ -127,7 +127,7 @@ public abstract class AnnotationOverlay extends Widget implements AnnotatedWidge
 	}	
 
 	@Override
-	public void setBounds3(int widthConstraint, int heightConstraint, int widthSpec, int heightSpec)
+	public void setBounds2(int widthConstraint, int heightConstraint, int widthSpec, int heightSpec)
 	{
 		this.boundsLeft = widthConstraint;
 		this.boundsTop = widthSpec;

@@ -5,7 +5,7 @@ import com.fenvovel.android.map.MapManager;
 import com.fenvovel.res.ResourceConfig;
 
 /**
- * Adds a style config chosen by screen size name and lastPreferenceLevel.
+ * Adds a style config chosen by screen size name and colorLevel.
  */
 final class ApplyConfigForSizeTask implements Runnable {
    private CitizenMapController controller;
@@ -21,20 +21,20 @@ final class ApplyConfigForSizeTask implements Runnable {
       long endTime = this.controller.engine.getEndTime();
       // Pick the 2.5D or 3D style config that matches the screen size
       if (ResourceConfig.getScreenSizeName() == "small") {
-         if (this.controller.lastPreferenceLevel == 2) {
+         if (this.controller.colorLevel == 2) {
             map.addConfig(endTime, "2.5d_small.json");
-         } else if (this.controller.lastPreferenceLevel == 3) {
+         } else if (this.controller.colorLevel == 3) {
             map.addConfig(endTime, "3d_small.json");
          }
       } else if (ResourceConfig.getScreenSizeName() == "medium") {
-         if (this.controller.lastPreferenceLevel == 2) {
+         if (this.controller.colorLevel == 2) {
             map.addConfig(endTime, "2.5d_medium.json");
-         } else if (this.controller.lastPreferenceLevel == 3) {
+         } else if (this.controller.colorLevel == 3) {
             map.addConfig(endTime, "3d_medium.json");
          }
-      } else if (this.controller.lastPreferenceLevel == 2) {
+      } else if (this.controller.colorLevel == 2) {
          map.addConfig(endTime, "2.5d_large.json");
-      } else if (this.controller.lastPreferenceLevel == 3) {
+      } else if (this.controller.colorLevel == 3) {
          map.addConfig(endTime, "3d_large.json");
       }
 

@@ -43,7 +43,7 @@ import java.util.Vector;
  * Map view controller.
  */
 public final class CitizenMapController extends Widget implements com.fenvovel.map.MapEventListener,
-        TimedTask, MapViewListener, EngineListener {
+        TimedTask, MapViewListener, MapEventListener {
 
     /**
      * The instance is built when the class loads, but the engine widget is created later by a
@@ -300,7 +300,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
                 e.printStackTrace();
             }
         }
-        engine.startEngine();
+        engine.initialize();
     }
 
     public final boolean isWidgetsEmpty() {
@@ -369,11 +369,11 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
             if (key > 100000l) {// ids above 100000 are annotations
                 Object obj = annotationWidgets.get(key);
                 if (obj instanceof AnnotatedWidget) {
-                    int layer = ((AnnotatedWidget) obj).getLayer();
+                    int layer = ((AnnotatedWidget) obj).getAnnotationType();
                     // Annotations on any other layer stay in the table.
                     if (layer != 31 && layer != 32)
                         continue;
-                    originIds.add(((AnnotatedWidget) obj).getOriginId());
+                    originIds.add(((AnnotatedWidget) obj).getAnnotationId());
                     annotationWidgets.remove(key);
                 }
             }
@@ -397,7 +397,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
             if (key > 100000l) {// ids above 100000 are annotations
                 Object obj = annotationWidgets.get(key);
                 if (obj instanceof PoiPopup) {
-                    originIds.add(((AnnotatedWidget) obj).getOriginId());
+                    originIds.add(((AnnotatedWidget) obj).getAnnotationId());
                     annotationWidgets.remove(key);
                 }
             }
@@ -409,7 +409,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
      * Removes the annotations of layer 32; the argument is not used.
      */
     public final void clearLayerAnnotations(int layer) {
-        post(new ClearAnnotationLayerTask(this, 32));
+        post(new ClearLayerTask(this, 32));
         Enumeration keyEnum = annotationWidgets.keys();
         Vector originIds = new Vector();
         while (keyEnum.hasMoreElements()) {
@@ -417,8 +417,8 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
 
             if (key > 100000l) {// ids above 100000 are annotations
                 Object obj = annotationWidgets.get(key);
-                if (obj instanceof AnnotatedWidget && ((AnnotatedWidget) obj).getLayer() == 32) {
-                    originIds.add(((AnnotatedWidget) obj).getOriginId());
+                if (obj instanceof AnnotatedWidget && ((AnnotatedWidget) obj).getAnnotationType() == 32) {
+                    originIds.add(((AnnotatedWidget) obj).getAnnotationId());
                     annotationWidgets.remove(key);
                 }
             }
@@ -435,7 +435,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     }
 
     public final void refreshLayout() {
-        engine.clearCallback();
+        engine.clearController();
     }
 
     /**
@@ -458,7 +458,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
 
         // Returns null before the engine exists, or when the position is not a two-element array.
         if (engine != null) {
-            double[] latlon = engine.getPosition();
+            double[] latlon = engine.getLocation();
             if (latlon != null && latlon.length == 2) {
                 Address address = new Address();
                 ParsedAddress parsedAddress = new ParsedAddress();
@@ -693,7 +693,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         if (engine.getEndTime() != -1) {
             synchronized (this) {
                 if (pendingUpdate != null) {
-                    engine.runOnEngineThread(pendingUpdate);
+                    engine.post(pendingUpdate);
                     pendingUpdate = null;
                 }
             }
@@ -703,7 +703,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
                 String modeStr = getConfigName(mode);
                 lastMode = mode;
                 AddConfigTask addTask = new AddConfigTask(this, modeStr);
-                engine.runOnEngineThread(addTask);
+                engine.post(addTask);
 
                 // Night styling follows view state id 2, not the mode, so in nav mode it still
                 // follows the view state.
@@ -786,7 +786,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
                     int level = colorPref.count;
                     if (colorLevel != level) {
                         colorLevel = level;
-                        ApplyColorLevelTask colorTask = new ApplyColorLevelTask(this);
+                        ApplyConfigForSizeTask colorTask = new ApplyConfigForSizeTask(this);
                         engine.runOnEngineThread(colorTask);
                     }
                 }
@@ -795,7 +795,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         }
 
         // The posted task always runs last, after any flushed updates.
-        engine.runOnEngineThread(task);
+        engine.post(task);
     }
 
     /**
@@ -853,7 +853,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
             if (key > 100000l) {// ids above 100000 are annotations
                 Object obj = annotationWidgets.get(key);
                 if (obj instanceof AnnotatedWidget) {
-                    originIds.add(((AnnotatedWidget) obj).getOriginId());
+                    originIds.add(((AnnotatedWidget) obj).getAnnotationId());
                 }
             }
         }
@@ -958,7 +958,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
 
     public final void pauseEngine() {
         if (engine != null) {
-            engine.postUpdate();
+            engine.requestUpdate();
         }
     }
 
@@ -987,7 +987,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     }
 
     public final long getRenderTime() {
-        return engine.getRenderTime();
+        return engine.getRendererTouchTime();
     }
 
     public final long getEngineTime() {
@@ -1003,7 +1003,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
      * Runs the tasks that were posted before the map view existed.
      */
     @Override
-    public final void runPendingTasks() {
+    public final void onViewCreated() {
         // Copied and cleared under the lock, then run outside it on the calling thread. A task
         // that posts again never runs while the lock is held.
         Runnable[] tasks;
@@ -1043,10 +1043,10 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
                 }
             }
             int targetLevel = level >= 0 ? level : currentLevel;
-            MapController controller = engine.getCallback();
+            MapController controller = engine.getController();
             if (controller != null) {
                 ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(
-                        new UpdateZoomLevelTask(this, controller, targetLevel));
+                        new SelectIndexTask(this, controller, targetLevel));
             }
         }
     }
@@ -1183,7 +1183,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
                 paused = true;
             }
 
-            engine.pause();
+            engine.suspendRendering();
             engine.suspendRendering();
         }
     }
@@ -1229,7 +1229,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         } else {
             t.reloadConfig = applyConfig;
             t.redraw = onEngineEnd;
-            engine.runOnEngineThread(t);
+            engine.post(t);
         }
 
     }
@@ -1263,7 +1263,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
             }
             // Rendering resumes before the engine, the reverse of the pause order.
             engine.resumeRendering();
-            engine.resume();
+            engine.resumeRendering();
         }
 
     }
@@ -1282,14 +1282,32 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     public final void stopEngine() {
         if (engine != null) {
             // paused is left unchanged, so later pause and resume calls still act on the old flag.
-            engine.pause();
+            engine.suspendRendering();
             engine.suspendRendering();
         }
 
     }
 
+    /**
+     * Hands the network proxy (null host for none) and the bound interface to the map engine's
+     * client; nothing happens before the engine widget exists.
+     */
+    public final void setConfigValue(String host, int port, String boundInterface, boolean force) {
+        if (engine != null) {
+            engine.setServerConfig(host, port, boundInterface, force);
+        }
+    }
+
     public final void showLayer(int layerType) {
         post(new SetProxyTypeTask(this, layerType));
+    }
+
+    /**
+     * The first frame is on screen: the widgets over the map are drawn again.
+     */
+    @Override
+    public final void onFirstFrame() {
+        requestRedraw();
     }
 
     @Override

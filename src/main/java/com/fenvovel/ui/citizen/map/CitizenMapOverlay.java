@@ -212,7 +212,7 @@ final public class CitizenMapOverlay extends Widget {
    }
 
    @Override
-   protected final boolean handleUiEvent(CoreMessage event) {
+   protected final boolean onEvent(CoreMessage event) {
       Log2.log(0, this.getClass().getName(), "handleUiEvent()");
       // Only type 3 events are handled, and only the first pointer is read. Every type 3 event is
       // consumed and returns true, while all others return false.

@@ -16,7 +16,7 @@ final class ClearWidgetsTask implements Runnable
         for (int i = instance.widgetTree.getChildCount() - 1; i > 0; i--)
         {
             // Removing from the end keeps the remaining indices stable.
-            instance.widgetTree.removeChildAt(i);
+            instance.widgetTree.removeAt(i);
         }
     }
 }

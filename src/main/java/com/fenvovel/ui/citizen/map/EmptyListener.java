@@ -49,7 +49,7 @@ final class EmptyListener implements Peer {
    }
 
    @Override
-   public final boolean isShown() {
+   public final boolean isVisible() {
       return false;
    }
 

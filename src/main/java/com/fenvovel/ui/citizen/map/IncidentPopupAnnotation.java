@@ -206,7 +206,7 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 				CacheManager.getInstance().getSmallCache().put(sizeSpecific, image);
 			}
 			// Clearing is needed because the cached image still holds the previous popup's pixels.
-			image.clear(0);
+			image.setAlpha(0);
 		}
 		else
 			image = null;

@@ -4,5 +4,7 @@ package com.fenvovel.ui.citizen.map;
  * A listener identified only by the int that getCode returns.
  */
 public interface MapEventListener {
-    public int getCode();
+    public int getMode();
+
+    public void onShutdown();
 }

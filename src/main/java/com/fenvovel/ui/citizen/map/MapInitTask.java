@@ -17,7 +17,7 @@ final class MapInitTask implements Runnable {
 		mapView.initMapEngine();
 
         // hand the map engine to the renderer
-        ((MapRenderer)mapView.renderer).mapEngine = mapView.mapEngine;
+        ((MapRenderer)mapView.renderer).engine = mapView.mapEngine;
         // initialize() may return before these two steps finish.
         mapView.initMapCache();
         mapView.setupResourcePath();

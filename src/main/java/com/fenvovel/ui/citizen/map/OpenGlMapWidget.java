@@ -78,6 +78,11 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	 */
 	final double[] locationX = new double[1], locationY = new double[1];
     boolean mapReady = false;
+	/**
+	 * The press point that a long press and a following tap are measured from; -1 means none.
+	 */
+	int pendingCount = -1, resultCode = -1;
+	long lastCheckTime = -1;
 	boolean cacheInitialized = false;
 
 	OpenGlMapWidget(int id, int threadId) {
@@ -91,15 +96,15 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	final void copyOpenGlResources() {
 		String resourceRoot = OpenGlMapWidget.resourceRoot;
 		// copy only when the last resource file is missing or the last copy did not succeed
-		if(checkResourceFile(resourceRoot, ResourceFiles.resourceFiles[(ResourceFiles.resourceFiles.length-1)], 1)
+		if(checkResourceFile(resourceRoot, MapResources.configAssets[(MapResources.configAssets.length-1)], 1)
 				&& ((MiscDao)MiscDao.getInstance()).getSettings().getBoolean(1029)) return;
 		
 		boolean isOK = true;
-		if(!copyFiles(resourceRoot, ResourceFiles.resourceFiles, 1,2)) { isOK = false; }
-		if(!copyFiles(resourceRoot, ResourceFiles.localeFiles , 1,1)){ isOK = false; }
-		if(!copyFiles(resourceRoot, ResourceFiles.rootFiles, 1,0)) { isOK = false; }
+		if(!copyFiles(resourceRoot, MapResources.configAssets, 1,2)) { isOK = false; }
+		if(!copyFiles(resourceRoot, MapResources.textureAssets , 1,1)){ isOK = false; }
+		if(!copyFiles(resourceRoot, MapResources.emptyAssets, 1,0)) { isOK = false; }
 		if(!createResourceDir(poiResPath,1)){ isOK = false; }
-		if(!copyFiles(poiResPath, ResourceFiles.poiFiles, 1,3)){ isOK = false; }
+		if(!copyFiles(poiResPath, MapResources.highResAssets, 1,3)){ isOK = false; }
 		Log2.log(1, getClass().getName(), "OpenGL Resouce Copy Files status = " + isOK);
 		((MiscDao)MiscDao.getInstance()).getSettings().putBoolean(1029,isOK);
 		((MiscDao)MiscDao.getInstance()).getSettings().store.flush();
@@ -389,41 +394,50 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	}
 	
 	public final void clearController() {
-		((MapRenderer)renderer).controller = null;
+		((MapRenderer)renderer).mapController = null;
 	}
 
 	final MapController getController() {
-		return ((MapRenderer)renderer).controller;
+		return ((MapRenderer)renderer).mapController;
 	}
 
 	public final void suspendRendering() {
     	if (renderer != null) {
-			((MapRenderer)renderer).suspended = true;
+			((MapRenderer)renderer).warmingUp = true;
     	}
 	}
 	
+	/**
+	 * Stops the render loop for good; the widget is not rendered again.
+	 */
+	public final void shutdown() {
+		if (renderer != null) {
+			((MapRenderer)renderer).renderLoop.stop();
+		}
+	}
+
 	public final void resumeRendering() {
 		if (renderer != null) {
 			final MapRenderer r = (MapRenderer)renderer;
-			r.suspended = false;
+			r.warmingUp = false;
 			// Resetting the idle counter and signalling the loop makes rendering restart at once
 			// instead of waiting.
-			r.idleFrames = 0;
-			r.renderLoop.signal();
+			r.warmupFrames = 0;
+			r.renderLoop.wake();
 		}
 	}
 	
 	protected final long getStartTime() {
 		// These getters return 0 while there is no renderer.
-		return renderer == null ? 0 : ((MapRenderer)renderer).startTime;
+		return renderer == null ? 0 : ((MapRenderer)renderer).viewId;
 	}
 	
 	public final long getEndTime() {
-		return renderer == null ? 0 : ((MapRenderer)renderer).endTime;
+		return renderer == null ? 0 : ((MapRenderer)renderer).defaultConfigId;
 	}
 	
 	public final long getRendererTouchTime() {
-		return renderer == null ? 0 : ((MapRenderer)renderer).lastTouchTime;
+		return renderer == null ? 0 : ((MapRenderer)renderer).routeConfigId;
 	}
 	
 	protected final long getLastTouchTime() {
@@ -435,7 +449,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 			try {
 				final MapRenderer r = (MapRenderer)renderer;
 				// A position of exactly (0, 0) is treated as no location and returns null.
-				return (r.latitude == 0 && r.longitude == 0) ? null : new double[] { r.latitude, r.longitude };
+				return (r.lastLatitude == 0 && r.lastLongitude == 0) ? null : new double[] { r.lastLatitude, r.lastLongitude };
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -465,13 +479,13 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	}
 	
 	public final void setCallback(MapController s) {
-		((MapRenderer)renderer).controller = s;
+		((MapRenderer)renderer).mapController = s;
 	}
 	
 	public final void setLayoutListener(FrameListener l) {
 		if (renderer != null) {
 			try {
-				((MapRenderer)renderer).setFrameListener(l);
+				((MapRenderer)renderer).addFrameListener(l);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -488,7 +502,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 			proxyHost = host;
 			proxyPort = port;
 			deviceString = deviceId;
-			post(new ServerConfigTask(this));
+			post(new ProxyConfigTask(this));
 		}
 	}
 	
@@ -502,13 +516,13 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	 */
 	@Override
 	protected final boolean onTouch(CoreMessage msg) {
-		PointerEvent event = msg.event;
+		PointerEvent event = msg.pointerEvent;
 		if (event == null) {
 			return false;
 		}
 		
 		lastTouchTime = System.currentTimeMillis();
-		MapController listener = ((MapRenderer)renderer).controller;
+		MapController listener = ((MapRenderer)renderer).mapController;
 		
 		LocalProxyTask.postDisplayUpdate(listener, CitizenMapController.getInstance(), msg);
 		
@@ -525,11 +539,11 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 				// Multi-touch cancels the controller's pending actions before the pinch is posted.
 				listener.cancelPendingActions();
 			}
-			post(new PinchTask(this, event, angle));
+			post(new TouchDispatchTask(this, event, angle));
 		} else if (pointerCount == 0 && event.action == 5) {
 			// long press
 			if (lastPointerCount <= 1) {
-				post(new LongPressTask(this, event));
+				post(new NearestAnnotationTask(this, event));
 			}
 		} else {
 			if (pointerCount == 1) {
@@ -537,7 +551,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		        // part in double-tap detection.
 		        if (event.action == 1 && lastPointerCount > 1) {
 	                lastPointerCount = 0;
-		            post(new DoubleTapTask(this));
+		            post(new TouchEndTask(this));
 		            return true;
 	            }
 		        
@@ -551,7 +565,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 					pastTouchLatest = event;
 			    }
 			    
-			    post(new TouchEvent2Task(this, event));
+			    post(new TouchHandlerTask(this, event));
 			    
 			    boolean isDoubleTap = false;
 			    if (event.action == 1) {
@@ -583,7 +597,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 			                            // Adding 0.5 before truncating rounds a non-negative zoom
 			                            // to the nearest level; 12.6 becomes 13.
 			                            int zoom = (int) (CitizenMapController.getInstance().getZoom() + 0.5);
-			                            post(new FlingTask(this, zoom, x1, y1));
+			                            post(new PanAndClearTask(this, zoom, x1, y1));
 			                            isDoubleTap = true;
 			                        }
 			                    }
@@ -595,7 +609,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	            // A recognised double tap suppresses the drag for this event.
 	            if(!isDoubleTap) {
 	                final int lpc = lastPointerCount;                
-	                post(new DragTask(this, event, lpc, angle, listener, msg));
+	                post(new TouchGestureTask(this, event, lpc, angle, listener, msg));
 	            }
 			}
 		}
@@ -615,11 +629,11 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		for (int i = hits.length - 1; i >= 0; i--) {
 			final MapHit hit = hits[i];
 			final AnnotatedWidget widget = (AnnotatedWidget)CitizenMapController.getInstance().getWidget(100000L + hit.id);
-			if (widget == null || !widget.isAnnotationVisible()) {
+			if (widget == null || !widget.getLastRun()) {
 				continue;
 			}
 			toScreenCoords(hit, widget, xy);
-			return widget.isHit(xy[0], xy[1]);
+			return widget.onClick(xy[0], xy[1]);
 		}
 		return false;
 	}
@@ -628,9 +642,9 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	protected final void paint(Graphics g) {
 		// Fills the background only while the renderer is not hidden. Styles 2 and 3 get their own
 		// fill, and every other style gets the default.
-		if ((renderer == null) || !((MapRenderer)renderer).hidden) {
+		if ((renderer == null) || !((MapRenderer)renderer).readyNotified) {
 			if(lastStatus == Integer.MIN_VALUE && mapListener != null) {
-				lastStatus = mapListener.getMapStyle();
+				lastStatus = mapListener.getMode();
 			}			
 
 			if(lastStatus == 2){
@@ -655,11 +669,11 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		for (int i = hits.length - 1; i >= 0; i--) {
 			final MapHit hit = hits[i];
 			final AnnotatedWidget widget = (AnnotatedWidget)CitizenMapController.getInstance().getWidget(100000L + hit.id);
-			if (widget == null || !widget.isAnnotationVisible()) {
+			if (widget == null || !widget.getLastRun()) {
 				continue;
 			}
 			toScreenCoords(hit, widget, xy);
-			return widget.isTouchable();
+			return widget.isSelectable();
 		}
 		return false;
 	}
@@ -693,7 +707,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 				}
 		}
 		
-		final MapController listener = ((MapRenderer)renderer).controller;
+		final MapController listener = ((MapRenderer)renderer).mapController;
 
 		// see if one of the utility items has been hit
 		for (int i = hits.length - 1; i >= 0; i--) {
@@ -712,14 +726,14 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		for (int i = hits.length - 1; i >= 0; i--) {
 			final MapHit hit = hits[i];
 			final AnnotatedWidget widget = (AnnotatedWidget)CitizenMapController.getInstance().getWidget(100000L + hit.id);
-			if (widget == null || !widget.isAnnotationVisible()) {
+			if (widget == null || !widget.getLastRun()) {
 				continue;
 			}
 			// Hit bounds must be set before onTapped so the widget can test against them.
-			widget.setHitBounds((int)hit.left, (int)hit.top,
+			widget.setBounds2((int)hit.left, (int)hit.top,
 					(int)hit.right, (int)hit.bottom);
 			toScreenCoords(hit, widget, xy);
-			if (widget.onTapped(xy[0], xy[1]))
+			if (widget.onClick(xy[0], xy[1]))
 				return;
 			// Only the topmost visible widget gets a chance; if it declines, the scan moves on to
 			// hidden widgets.
@@ -728,11 +742,11 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		for (int i = hits.length - 1; i >= 0; i--) {
 			final MapHit hit = hits[i];
 			final AnnotatedWidget widget = (AnnotatedWidget)CitizenMapController.getInstance().getWidget(100000L + hit.id);
-			if (widget == null || widget.isAnnotationVisible()) {
+			if (widget == null || widget.getLastRun()) {
 				continue;
 			}
 			toScreenCoords(hit, widget, xy);
-			if (widget.onTapped(xy[0], xy[1])) {
+			if (widget.onClick(xy[0], xy[1])) {
 				return;
 			}
 		}
@@ -774,13 +788,13 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		this.copyOpenGlResources();
 
 		renderer = new MapRenderer(pool);
-		((MapRenderer)renderer).citizenController = CitizenMapController.getInstance();
-		setParent(renderer);
+		((MapRenderer)renderer).listener = CitizenMapController.getInstance();
+		setRenderer(renderer);
 
 		post(new MapInitTask(this));
 		
 		// wait until the map init task has handed the engine to the renderer
-		while (((MapRenderer)renderer).mapEngine == null) {
+		while (((MapRenderer)renderer).engine == null) {
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {

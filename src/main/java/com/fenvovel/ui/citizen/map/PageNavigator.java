@@ -120,7 +120,7 @@ public final class PageNavigator extends Widget {
      * Custom handling for touch events.
      */
     @Override
-    protected final boolean handleUiEvent(final CoreMessage msg) {
+    protected final boolean onEvent(final CoreMessage msg) {
         Log2.log(0, getClass().getName(), "handleUiEvent()");
 
         switch (msg.type) {

@@ -101,8 +101,8 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
         // Only quality 0 or 2 gives a title and a possible letter label; otherwise the title stays
         // null and the numeric label is used.
         if(address.getQuality() == 0 || address.getQuality() == 2) {
-            if(address.getPoi() != null && address.getPoi().getBusiness() != null) {
-                this.title = address.getPoi().getBusiness().getName();
+            if(address.getPoi() != null && address.getPoi().getDetail() != null) {
+                this.title = address.getPoi().getDetail().getName();
             }
 
             if(address.getPoi() != null && address.getPoi().getType() == 127) {
@@ -375,7 +375,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
     }
 
     @Override
-    public final boolean handlePress(int x, int y) {
+    public final boolean onPress(int x, int y) {
         boolean isProcessed;
         // Clears every highlight first, so at most one area shows as pressed.
         this.infoPressed = false;
@@ -415,7 +415,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
     }
 
     @Override
-    public final boolean handleTap(int x, int y) {
+    public final boolean onClick(int x, int y) {
         Log2.log(0, this.getClass().getName(), "inside(x,y)=(" + x + "," + y);
         boolean isProcessed = false;
         // Taps within 300 ms of the last accepted tap are consumed without action. Only accepted
@@ -511,7 +511,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
     }
 
     @Override
-    public final boolean isExpanded() {
+    public final boolean isRotatable() {
         return this.expanded;
     }
 
@@ -537,7 +537,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
             }
 
             // The shared image is cleared to transparent before each redraw.
-            graphics.eraseColor(0);
+            graphics.setAlpha(0);
         } else if(graphics == null) {
             Log2.log(0, this.getClass().getName(), "width=" + this.getPeerWidth() + ";height=" + this.getPeerHeight());
             graphics = GraphicsFactory.instance.createImage(this.getPeerWidth(), this.getPeerHeight());

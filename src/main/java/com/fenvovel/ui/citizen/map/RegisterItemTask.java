@@ -18,7 +18,7 @@ final class RegisterItemTask implements Runnable {
 
    @Override
    public final void run() {
-      long key = ((AnnotatedWidget)this.item).getAnnotationKey();
+      long key = ((AnnotatedWidget)this.item).getAnnotationId();
       this.item.setTag(BoxingCache.valueOf(CitizenMapController.getItemIndex(this.controller, key)));
       this.item.setType((int)CitizenMapController.getItemIndex(this.controller, key));
       this.controller.annotationWidgets.put(this.item.getTag(), this.item);

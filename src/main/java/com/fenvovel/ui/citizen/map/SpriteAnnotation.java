@@ -53,7 +53,7 @@ public class SpriteAnnotation extends Widget implements AnnotatedWidget
 	}
 
 	@Override
-	public final void setBounds3(int widthConstraint, int heightConstraint, int widthSpec, int heightSpec)
+	public final void setBounds2(int widthConstraint, int heightConstraint, int widthSpec, int heightSpec)
 	{
 		
 	}

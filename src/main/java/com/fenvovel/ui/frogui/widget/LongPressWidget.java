@@ -248,7 +248,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
         TnuiCoreState.getInstance().schedule(this, longPressDelay);
     }
 
-    public final void setTextStyle(FontMetrics style)
+    public final void setFont(FontMetrics style)
     {
         textWidget.setFont(style);
         textWidget.requestRedraw();

@@ -82,7 +82,7 @@ public class RichTextWidget extends Widget {
 
     public RichTextWidget(int maxWidthStyle, String text) {
         super(maxWidthStyle);
-        setParent(GraphicsFactory.instance.getDefaultFont());
+        setFont(GraphicsFactory.instance.getDefaultFont());
         setBoldFont(GraphicsFactory.instance.getAlternateFont());
 
         // x + width is the starting run of every line, both in layout and in wrapText, so it is 4

@@ -1,5 +1,6 @@
 package com.fenvovel.data.localproxy.impl.txnode;
 
+import com.fenvovel.datatypes.audio.AudioPrompts;
 import com.fenvovel.app.android.jni.MicroEngineJNI;
 import com.fenvovel.data.dao.serverproxy.AbstractDataTask;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
@@ -16,7 +17,7 @@ import com.fenvovel.data.serverproxy.impl.PendingRequestQueue;
 import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.datatypes.audio.AudioPrompt;
 import com.fenvovel.datatypes.audio.AudioPromptFactory;
-import com.fenvovel.datatypes.audio.AudioPromptList;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.nav.NavFactory;
 import com.fenvovel.datatypes.nav.RouteCursor;
 import com.fenvovel.datatypes.route.Route;
@@ -283,15 +284,15 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 									// lead prompt, then either the event's own text bytes or a
 									// per-type fallback prompt.
 									if (prompt >= 0) {
-										AudioPrompt ap = AudioPromptFactory.createPrompt(prompt);
+										AudioPrompt ap = AudioPrompts.fromId(prompt);
 										ap.setCategory("LOCAL_TTS_AUDIO_CATEGORY");
-										AudioPromptList apl = AudioPromptFactory.createPromptSet((AudioPrompt) null);
-										apl.add(AudioPromptFactory.createPromptSet(ap));
+										AudioData apl = AudioPrompts.createAudio((AudioPrompt) null);
+										apl.add(AudioPrompts.createAudio(ap));
 										String data = ri.getStringValue();
 										if (data != null && data.length() > 0) {
-											ap = AudioPromptFactory.createPromptFromBytes(data.getBytes());
+											ap = AudioPrompts.fromBytes(data.getBytes());
 											ap.setCategory("LOCAL_TTS_AUDIO_CATEGORY");
-											apl.add(AudioPromptFactory.createPromptSet(ap));
+											apl.add(AudioPrompts.createAudio(ap));
 										} else {
 											switch ((byte) ri.type) {
 												case -7:
@@ -310,9 +311,9 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 													prompt = -1;
 													break;
 											}
-											ap = AudioPromptFactory.createPrompt(prompt);
+											ap = AudioPrompts.fromId(prompt);
 											ap.setCategory("LOCAL_TTS_AUDIO_CATEGORY");
-											apl.add(AudioPromptFactory.createPromptSet(ap));
+											apl.add(AudioPrompts.createAudio(ap));
 										}
 										ri.audioPrompt = apl;
 										// Once a prompt is attached, the item is retyped, so its
@@ -828,16 +829,16 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 	/**
 	 * The prompt id comes from the first value. The node's bytes are attached only when present.
 	 */
-	private static AudioPromptList parseAudio(TxNode node) {
+	private static AudioData parseAudio(TxNode node) {
 		if (node == null) {
 			return null;
 		}
-		AudioPrompt prompt = AudioPromptFactory.createPrompt((int) node.getLong(0));
+		AudioPrompt prompt = AudioPrompts.fromId((int) node.getLong(0));
 		prompt.setCategory("LOCAL_TTS_AUDIO_CATEGORY");
 		if (node.toBytes() != null) {
 			prompt.setData(node.toBytes());
 		}
-		return AudioPromptFactory.createPromptSet(prompt);
+		return AudioPrompts.createAudio(prompt);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ final public class OneBoxQuery
             if (rec != null) {
                 poi = new PoiRecord();
                 poi.setType(196);
-                poi.setLevel((int) rec.getLong(1));
+                poi.setRating((int) rec.getLong(1));
                 int li = (int) rec.getLong(2);
                 poi.setPrimaryFlag(li == 1);
                 li = (int) rec.getLong(3);

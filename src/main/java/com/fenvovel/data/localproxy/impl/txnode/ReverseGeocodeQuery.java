@@ -110,7 +110,7 @@ public final class ReverseGeocodeQuery extends AbstractDataTask
                     poi.setType(196);
                     poi.setShortName(TxNodeConverter.parseStop(addr,
                             addr.getLong(1)));
-                    this.address = poi.getPlace().getAddress();
+                    this.address = poi.getDetail().getAddress();
                 } else {
                     this.address = TxNodeConverter.parseAddress(addr);
                 }

@@ -92,7 +92,7 @@ public final class AccountInfoService extends ProtobufServerProxy implements
     }
 
     @Override
-    protected final int requestAuth(TypedBuffer serverData)
+    protected final int parseResponse(TypedBuffer serverData)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
         // For any other object type nothing is parsed and the inherited status is returned
         // unchanged.

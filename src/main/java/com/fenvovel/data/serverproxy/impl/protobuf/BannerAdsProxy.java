@@ -27,7 +27,7 @@ public final class BannerAdsProxy extends ProtobufServerProxy implements Address
     }
     private Vector bannerAds;
     @Override
-    protected final int parseRequestSpecificData(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
+    protected final int parseResponse(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
         // Buffers of any other type leave status and bannerAds unchanged.
         if ("BannerAds".equals(buffer.objectType)){
             AdImageResponse response = AdImageResponse.parseFrom(buffer.bufferData);

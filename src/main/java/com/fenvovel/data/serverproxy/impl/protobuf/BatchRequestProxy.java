@@ -26,7 +26,7 @@ public final class BatchRequestProxy extends ProtobufServerProxy implements Resu
      */
     private Vector groups;
     @Override
-    protected final int parseRequestSpecificData(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
+    protected final int parseResponse(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
 
         String resposeType = buffer.objectType;
         // A response goes to the first queued request whose key matches its type, so only that
@@ -37,7 +37,7 @@ public final class BatchRequestProxy extends ProtobufServerProxy implements Resu
 		        ProtoFieldSizer req = (ProtoFieldSizer)group.elementAt(j);
 		        if (req.key.equals(resposeType)){
 		        	ProtobufServerProxy proxy = (ProtobufServerProxy)req.request;
-		        	proxy.parseRequestSpecificData(buffer);
+		        	proxy.parseResponse(buffer);
 		        	return status;
 		        }
 		    }

@@ -36,7 +36,7 @@ public final class BillBoardAdsProxy extends ProtobufServerProxy implements Trac
        */
       private Vector billboards;
     @Override
-    protected final int parseRequestSpecificData(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
+    protected final int parseResponse(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
         if ("BillBoardAds".equals(buffer.objectType)){
         	BillBoardResponse response = BillBoardResponse.parseFrom(buffer.bufferData);
         	status = response.getStatus();

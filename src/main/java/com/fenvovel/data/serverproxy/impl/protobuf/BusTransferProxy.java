@@ -36,7 +36,7 @@ public final class BusTransferProxy extends ProtobufServerProxy implements Trans
     private String[] descriptions;
     
     @Override
-    protected final int parseRequestSpecificData(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
+    protected final int parseResponse(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
         //objecttype
         Log2.log(0, "nav", "ProtoBufBusTransportProxy :: parseRequestSpecificData :: " + buffer.objectType + " :: " + System.currentTimeMillis()); 
 

@@ -283,7 +283,7 @@ public final class CacheSyncProxy extends ProtobufServerProxy implements CallinP
             if (status == 0) {
                 // The full sync runs on pool 2, so this method returns before the DAO and
                 // timestamps are updated.
-                ThreadPools.getThreadPool(2).execute(new StopsSyncTask(this, syncStops));
+                ThreadPools.getThreadPool(2).submit(new StopsSyncTask(this, syncStops));
             }
         } else if ("SyncNewStops".equals(typedBuffer.objectType)) {
             SyncNewStopsResponse response = SyncNewStopsResponse.parseFrom(typedBuffer.bufferData);

@@ -26,7 +26,7 @@ public final class FeedbackProxy extends ProtobufServerProxy implements RouteReq
     }
     
     @Override
-    protected final int parseRequestSpecificData(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
+    protected final int parseResponse(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
         //objecttype
         if("Feedback".equals(buffer.objectType)){
         	StatusResponse2 response = StatusResponse2.parseFrom(buffer.bufferData);

@@ -30,7 +30,7 @@ public final class LocationSearchProxy extends ProtobufServerProxy implements co
      */
     private LocationSnapshot snapshot;
     @Override
-    protected final int parseRequestSpecificData(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
+    protected final int parseResponse(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
         if ("LocationSearch".equals(buffer.objectType)){
             LocationResponse response = LocationResponse.parseFrom(buffer.bufferData);
             status = response.getStatus();

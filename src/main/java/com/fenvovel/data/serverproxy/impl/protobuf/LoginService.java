@@ -56,7 +56,7 @@ public final class LoginService extends ProtobufServerProxy
 	}
 	
 	@Override
-	protected final int requestAuth(TypedBuffer serverData) 
+	protected final int parseResponse(TypedBuffer serverData) 
 			throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
 		if ( "Login".equals( serverData.objectType )) {
 			

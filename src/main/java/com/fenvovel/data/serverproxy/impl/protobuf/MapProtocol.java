@@ -42,7 +42,7 @@ public final class MapProtocol
     }
 
     @Override
-    protected final int requestAuth(final TypedBuffer typedBuffer)
+    protected final int parseResponse(final TypedBuffer typedBuffer)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
         // Tiles of type 1260 fill the primary lists and tiles of type 1261 fill the secondary
         // ones. Other types are dropped. Each key is the tile's bin data as a string and each

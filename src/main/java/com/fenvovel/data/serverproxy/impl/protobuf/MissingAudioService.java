@@ -38,7 +38,7 @@ public final class MissingAudioService extends ProtobufServerProxy
 	}
 	
 	@Override
-	protected synchronized final int requestAuth(TypedBuffer serverData)
+	protected synchronized final int parseResponse(TypedBuffer serverData)
 			throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
 		if ( "GetMissingAudio".equals( serverData.objectType )) {
 			AudioResult resp = AudioResult.parseFrom( serverData.bufferData );

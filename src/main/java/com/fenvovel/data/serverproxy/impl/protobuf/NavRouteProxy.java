@@ -709,7 +709,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
     }
 
     @Override
-    protected final int parseRequestSpecificData(TypedBuffer buffer) throws UnsupportedEncodingException,
+    protected final int parseResponse(TypedBuffer buffer) throws UnsupportedEncodingException,
             net.jarlehansen.protobuf.javame.original.input.b {
         String type = buffer.objectType;
         Log2.log(0, "nav", 

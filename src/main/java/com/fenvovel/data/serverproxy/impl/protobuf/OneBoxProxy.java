@@ -115,7 +115,7 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
     }
 
     @Override
-    protected final int requestAuth(TypedBuffer tb) throws UnsupportedEncodingException,
+    protected final int parseResponse(TypedBuffer tb) throws UnsupportedEncodingException,
             net.jarlehansen.protobuf.javame.original.input.b {
         PoiSearchResponse response = PoiSearchResponse.parseFrom(tb.bufferData);
         status = response.getStatus();

@@ -53,7 +53,7 @@ public final class PreferenceProtocol extends ProtobufServerProxy
     }
 
     @Override
-    protected final int requestAuth(TypedBuffer tb)
+    protected final int parseResponse(TypedBuffer tb)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
         // A "Dsm" reply only sets status and message.
         if ("Dsm".equals(tb.objectType)) {

@@ -1,5 +1,6 @@
 package com.fenvovel.data.serverproxy.impl.protobuf;
 
+import com.fenvovel.datatypes.audio.AudioPrompts;
 import com.fenvovel.j2me.framework.protocol.PoiInfo;
 import com.fenvovel.j2me.framework.protocol.PoiInfoBuilder;
 import com.fenvovel.j2me.framework.protocol.BusLine;
@@ -27,12 +28,11 @@ import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.poi.PoiImage;
 import com.fenvovel.data.datatypes.poi.PoiLabel;
 import com.fenvovel.data.datatypes.poi.PoiRecord;
-import com.fenvovel.data.datatypes.poi.PoiDetail;
 import com.fenvovel.data.datatypes.poi.PoiTag;
 import com.fenvovel.data.datatypes.poi.PoiText;
 import com.fenvovel.data.datatypes.route.RouteItem;
 import com.fenvovel.data.localproxy.LocalProxyItem;
-import com.fenvovel.datatypes.audio.AudioPlaylist;
+import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.AudioPrompt;
 import com.fenvovel.datatypes.audio.AudioPromptFactory;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
@@ -288,8 +288,8 @@ class ProtobufConverter {
 	 * the postcode, the distance as text into the alias, the phone number into the category and
 	 * the price into the telephone. toProtoPoi reverses this same mapping.
 	 */
-	private static PoiDetail toPoiSummary(PoiInfo bizPoi) {
-		PoiDetail detail = new PoiDetail();
+	private static com.fenvovel.data.datatypes.poi.PoiDetail toPoiSummary(PoiInfo bizPoi) {
+		com.fenvovel.data.datatypes.poi.PoiDetail detail = new com.fenvovel.data.datatypes.poi.PoiDetail();
 		detail.setName(bizPoi.getBrand());
 		detail.setPostcode(bizPoi.getCategoryId());
 		detail.setAlias(""+bizPoi.getDistance());
@@ -305,13 +305,13 @@ class ProtobufConverter {
 			poi = null;
 		}else{
 			poi = new PoiRecord();
-			poi.setLevel(proto.getAvgRating());
+			poi.setRating(proto.getAvgRating());
 			poi.setPopularity(proto.getPopularity());
-			poi.setRatingEnable(proto.isRatingEnable());
+			poi.setRatingEnabled(proto.isRatingEnable());
 			PoiExtraInfo basePoiExtraInfo = proto.getBasePoiExtraInfo();
 			if(basePoiExtraInfo != null)
 			{
-				poi.setRatingNumber(basePoiExtraInfo.getRatingNumber());
+				poi.setRateNumber(basePoiExtraInfo.getRatingNumber());
 				Vector extraProperties = basePoiExtraInfo.getExtraProperties();
 				// The extra property list is read without a null check whenever the extra info is
 				// present. Keys are matched ignoring case and unknown keys are skipped.
@@ -353,7 +353,7 @@ class ProtobufConverter {
 			if (bizPoi != null) {
 				Vector labels = parseNameParts(bizPoi.getSupplementalInfos());
 				poi.setLabels(labels);
-				PoiDetail detail = toPoiSummary(bizPoi);
+				com.fenvovel.data.datatypes.poi.PoiDetail detail = toPoiSummary(bizPoi);
 				// The POI id is kept as text in the street, for example 12345 becomes "12345".
 				// toProtoPoi relies on this when it parses it back.
 				detail.setStreet(""+proto.getPoiId());
@@ -377,9 +377,9 @@ class ProtobufConverter {
 			poi = new PoiRecord();
 			// Compact records are marked with type 127.
 			poi.setType(127);
-			poi.setLevel(proto.getAvgRating());
+			poi.setRating(proto.getAvgRating());
 			poi.setPopularity(proto.getPopularity());
-			poi.setRatingEnable(proto.isRatingEnable());
+			poi.setRatingEnabled(proto.isRatingEnable());
 			Vector couponList = proto.getCouponList();
 			// The images vector is always set, and it is empty when there are no coupons. Null
 			// announcements are skipped, and each coupon's end date is stored as text in the
@@ -401,7 +401,7 @@ class ProtobufConverter {
 				}
 			}
 			poi.setImages(images);
-			poi.setRatingNumber(proto.getRatingNumber());
+			poi.setRateNumber(proto.getRatingNumber());
 			
 			
 			
@@ -429,7 +429,7 @@ class ProtobufConverter {
 			poi.setText(text);
 			// This overwrites the rating number set above, so the record ends up holding the
 			// review count.
-			poi.setRatingNumber(proto.getReviewNumber());
+			poi.setRatingNumber(proto.getReviewCount());
 			Vector extraProperties = proto.getExtraProperties();
 			// Unlike toPoi, this loop does not read PRIVATE_URL or PRIVATE_ICON.
 			for(int i = 0, s = extraProperties.size(); i < s; i++)
@@ -564,17 +564,17 @@ class ProtobufConverter {
 	 * This returns null for a null or empty list. Otherwise the outer playlist starts with no
 	 * prompt, and each record is added as its own one-prompt playlist. Null records are skipped.
 	 */
-	public static AudioPlaylist toAudioPlaylist(Vector audioDatas){
-		AudioPlaylist item = null;
+	public static AudioData toAudioPlaylist(Vector audioDatas){
+		AudioData item = null;
 		if(audioDatas == null || audioDatas.size() == 0){
 			item = null;
 		}else{
-			item = AudioPromptFactory.createPlaylist((AudioPrompt) null);
+			item = AudioPrompts.createAudio((AudioPrompt) null);
 			if(audioDatas != null && audioDatas.size() > 0){
 				for(int i = 0; i < audioDatas.size(); i++){
 					DataRecord ds = (DataRecord)audioDatas.elementAt(i);
 					
-					AudioPlaylist audio = null;
+					AudioData audio = null;
 					if(ds == null){
 						audio = null;
 					}else{
@@ -586,17 +586,17 @@ class ProtobufConverter {
 						}else{
 							isTTS = false;
 						}
-						AudioPrompt audioPrompt = AudioPromptFactory.createPrompt(id);
+						AudioPrompt audioPrompt = AudioPrompts.fromId(id);
 						if(isTTS){
 							audioPrompt.setCategory("TTS_AUDIO_CATEGORY");
 						}
 						if(ds.getData() != null){
 							audioPrompt.setText(ds.getData().getValue());
 						}
-						audio = AudioPromptFactory.createPlaylist(audioPrompt);
+						audio = AudioPrompts.createAudio(audioPrompt);
 					}
 					if(audio != null){
-						item.addPlaylistItem(audio);
+						item.addChild(audio);
 					}
 					
 				}

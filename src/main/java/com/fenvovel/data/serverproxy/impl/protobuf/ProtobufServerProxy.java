@@ -43,7 +43,7 @@ import java.util.Vector;
 /**
  * Base for proxies that exchange lists of protobuf TypedBuffers: each outgoing request gets a
  * "profile" node appended, and each response buffer is handled here (ssoToken, COMMON_RESPONSE) or
- * passed to the subclass's requestAuth.
+ * passed to the subclass's parseResponse.
  */
 public abstract class ProtobufServerProxy extends ProxyRequest {
 
@@ -99,7 +99,7 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 
 				TypedBuffer buffer = typedBuffer[i];
 				// Stays false for a blank SSO token or any other object type, which sends the
-				// buffer on to requestAuth.
+				// buffer on to parseResponse.
 				boolean handled = false;
 				try {
 					if ("ssoToken".equals(buffer.objectType)) {
@@ -117,7 +117,7 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 						String errorMsg = resp.getErrorMessage();
 						// A non-blank error message fails the transaction with status 2.
 						// processProperties always returns true, so a COMMON_RESPONSE never
-						// reaches requestAuth.
+						// reaches parseResponse.
 						if (errorMsg != null && errorMsg.trim().length() != 0) {
 							status = 2;
 							message = errorMsg;
@@ -128,7 +128,7 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 					}
 
 					if (!handled) {
-						status = requestAuth(buffer);
+						status = parseResponse(buffer);
 					}
 
 					// The loop stops at the next buffer after a failure, so transactionError fires
@@ -222,7 +222,7 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 		return true;
 	}
 
-	protected abstract int requestAuth(TypedBuffer typedBuffer)
+	protected abstract int parseResponse(TypedBuffer typedBuffer)
 			throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b;
 
 	/**

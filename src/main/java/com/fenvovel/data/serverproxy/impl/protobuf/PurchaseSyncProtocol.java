@@ -95,7 +95,7 @@ public final class PurchaseSyncProtocol
     }
 
     @Override
-    protected final int requestAuth(TypedBuffer tb) throws UnsupportedEncodingException,
+    protected final int parseResponse(TypedBuffer tb) throws UnsupportedEncodingException,
             net.jarlehansen.protobuf.javame.original.input.b {
         // Only "SyncPurchased" buffers are parsed. For any other type the current status is
         // returned unchanged. needReLogin is overwritten by every parsed response.

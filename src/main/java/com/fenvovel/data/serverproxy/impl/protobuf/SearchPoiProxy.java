@@ -61,7 +61,7 @@ public final class SearchPoiProxy extends ProtobufServerProxy implements ServerS
     }
 
     @Override
-    protected final int requestAuth(TypedBuffer tb) throws UnsupportedEncodingException,
+    protected final int parseResponse(TypedBuffer tb) throws UnsupportedEncodingException,
             net.jarlehansen.protobuf.javame.original.input.b {
         SearchResponse response = SearchResponse.parseFrom(tb.bufferData);
         status = response.getStatus();

@@ -35,7 +35,7 @@ public final class SentAddressProtocol
     }
 
     @Override
-    protected final int requestAuth(TypedBuffer tb)
+    protected final int parseResponse(TypedBuffer tb)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
         // The address list is replaced only on status 0 with a non-empty list. Otherwise getItems
         // keeps returning the previous list, or null if none was ever received.

@@ -26,7 +26,7 @@ public final class ShareAddressProxy extends ProtobufServerProxy implements Addr
 	}
 
 	@Override
-	protected final int requestAuth(TypedBuffer buffer)
+	protected final int parseResponse(TypedBuffer buffer)
 			throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
 		// Other buffer types leave status and message untouched; the current status is returned
 		// either way, and onResponse stores it back.

@@ -34,7 +34,7 @@ public final class WeatherService extends ProtobufServerProxy implements
     }
 
     @Override
-    protected final int requestAuth(TypedBuffer serverData)
+    protected final int parseResponse(TypedBuffer serverData)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
         if ("GetResource".equals(serverData.objectType)) {
             // Only the flag read is locked; the parse below runs unlocked, so clear() can run

@@ -25,8 +25,8 @@ final class EditCategoryLayout extends ScreenLayout {
 		new EventHandler2(BoxingCache.valueOf(5), this);
 		saveButton = new EventHandler2(BoxingCache.valueOf(6), this);
 		new EventHandler2(BoxingCache.valueOf(7), this);
-		categoryList = new EventHandler2(BoxingCache.valueOf(8), this);
-		categoryFooter = new EventHandler2(BoxingCache.valueOf(9),
+		listWidget = new EventHandler2(BoxingCache.valueOf(8), this);
+		footerWidget = new EventHandler2(BoxingCache.valueOf(9),
 				this);
 		addButton = new EventHandler2(BoxingCache.valueOf(10), this);
 		new EventHandler2(BoxingCache.valueOf(11), this);
@@ -190,8 +190,8 @@ final class EditCategoryLayout extends ScreenLayout {
 	public EventHandler2 cancelButton;
 	public EventHandler2 saveButton;
 	public EventHandler2 separatorWidget;
-	public EventHandler2 categoryFooter;
-	public EventHandler2 categoryList;
+	public EventHandler2 footerWidget;
+	public EventHandler2 listWidget;
 	public EventHandler2 nameField;
 	public EventHandler2 iconWidget;
 	public EventHandler2 addButton;

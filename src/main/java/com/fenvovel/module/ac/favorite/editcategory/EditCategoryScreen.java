@@ -105,7 +105,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
       case -2147467645: {
         ContainerWidget layoutRun = UiFactory.createPanel(targetKind);
         ToggleWidget panelRun = UiFactory.createWidgetSimple(0, true);
-        panelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).titleWidget);
+        panelRun.getTheme().put(-10000000, ((EditCategoryLayout) model).titleWidget);
         ToggleWidget mainContainer = UiFactory.createWidget(0, true, 3);
         // Using the longer screen side keeps the margins the same in portrait and landscape. For
         // 800x480, w is 800, which gives 800*20/480 = 33 and 800*10/480 = 16.
@@ -121,19 +121,19 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         // forReplace must already be in mvcContext. Its name is read below without a null check.
         Catalog forReplace = (Catalog) mvcContext.getValue(forReplaceId);
         RichTextWidget title = UiFactory.getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().getString(70006, "editcategory"));
-        title.getTheme().put(-10000000, ((EditCategoryLayout) layout).deleteButton);
-        title.getTheme().put(-10000001, ((EditCategoryLayout) layout).separatorWidget);
+        title.getTheme().put(-10000000, ((EditCategoryLayout) model).deleteButton);
+        title.getTheme().put(-10000001, ((EditCategoryLayout) model).separatorWidget);
         title.setFont(Skin.getInstance().getImage(1014));
         title.setTextColor(Skin.getInstance().getColor(8));
         title.setAlignment((byte) 1);
         mainContainer.addChild(title);
         RichTextWidget text = UiFactory.getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().getString(70007, "editcategory"));
         text.setTextColor(Skin.getInstance().getColor(3));
-        text.getTheme().put(-10000000, ((EditCategoryLayout) layout).deleteButton);
+        text.getTheme().put(-10000000, ((EditCategoryLayout) model).deleteButton);
         text.setFont(Skin.getInstance().getImage(1014));
         mainContainer.addChild(text);
         MinSizeWidget headerSeparator = UiFactory.createEmptyWidget(0);
-        headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) layout).headerWidget);
+        headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) model).headerWidget);
         mainContainer.addChild(headerSeparator);
         AddressListItem item;
         item = UiFactory.getInstance().createAnimatedItem(0);
@@ -158,26 +158,26 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
         panelButtonsRun.getTheme().put(-10000007, ImageResolver.buttonBarBackground);
         panelButtonsRun.getTheme().put(-10000006, ImageResolver.buttonBarBackground);
-        panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).addButton);
+        panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) model).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
         // Each button carries a one-item command list with an empty label. The command id is what
         // identifies the button's action.
         IconButton addRun = UiFactory.getInstance().createTextEntry(0,
                                                                     ResourceManager.getInstance().getStringSource().getString(
                                                                         70009, "editcategory"));
-        addRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
-        addRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).footerWidget);
+        addRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
+        addRun.getTheme().put(-10000001, ((EditCategoryLayout) model).footerWidget);
         Menu2 menuRun = UiFactory.newCommandList();
         menuRun.addItem("", 1001001);
         addRun.setMenu(menuRun, 1);
         addRun.setActionListener(this);
         MinSizeWidget separator = UiFactory.createEmptyWidget(0);
-        separator.getTheme().put(-10000000, ((EditCategoryLayout) layout).cancelButton);
+        separator.getTheme().put(-10000000, ((EditCategoryLayout) model).cancelButton);
         IconButton cancelRun = UiFactory.getInstance().createTextEntry(0,
                                                                        ResourceManager.getInstance().getStringSource().getString(
                                                                            70010, "editcategory"));
-        cancelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
-        cancelRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).footerWidget);
+        cancelRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
+        cancelRun.getTheme().put(-10000001, ((EditCategoryLayout) model).footerWidget);
         Menu2 cancelMenuRun = UiFactory.newCommandList();
         cancelMenuRun.addItem("", 1001003);
         cancelRun.setMenu(cancelMenuRun, 1);
@@ -204,9 +204,9 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
       case 16002: {
         ContainerWidget layoutRun = UiFactory.createPanel(targetKind);
         ToggleWidget panelRun = UiFactory.createWidgetSimple(0, true);
-        panelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).titleWidget);
+        panelRun.getTheme().put(-10000000, ((EditCategoryLayout) model).titleWidget);
         ToggleWidget mainContainer = UiFactory.createWidget(0, true, 3);
-        mainContainer.getTheme().put(-10000001, ((EditCategoryLayout) layout).listWidget);
+        mainContainer.getTheme().put(-10000001, ((EditCategoryLayout) model).listWidget);
         int w = Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
         int pageRunWidth = w * 20 / 480;
         int pageRunHeight = w * 10 / 480;
@@ -214,12 +214,12 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         mainContainer.getTheme().put(-10000007, ImageResolver.panelBackground);
         mainContainer.getTheme().put(-10000006, ImageResolver.panelBackground);
         AlignedLabel name = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(70001, "editcategory"));
-        name.getTheme().put(-10000001, ((EditCategoryLayout) layout).iconWidget);
+        name.getTheme().put(-10000001, ((EditCategoryLayout) model).iconWidget);
         name.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
         name.setFont(Skin.getInstance().getImage(1024));
         mainContainer.addChild(name);
         MinSizeWidget headerSeparator = UiFactory.createEmptyWidget(0);
-        headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) layout).headerWidget);
+        headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) model).headerWidget);
         mainContainer.addChild(headerSeparator);
         // The rename field is prefilled with the current category name, so forReplace must be set
         // before this panel is built.
@@ -232,20 +232,20 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
                                                                             IconResources.searchboxIconClearUnfocused.
                                                                             asIcon());
         searchBox.setBgColor(Skin.getInstance().getColor(0));
-        searchBox.getTheme().put(-10000001, ((EditCategoryLayout) layout).nameField);
+        searchBox.getTheme().put(-10000001, ((EditCategoryLayout) model).nameField);
         searchBox.setBounds(5, 5, 5, 5);
         searchBox.numericMode = true;
         mainContainer.addChild((Widget) searchBox);
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
         panelButtonsRun.getTheme().put(-10000007, ImageResolver.buttonBarBackground);
         panelButtonsRun.getTheme().put(-10000006, ImageResolver.buttonBarBackground);
-        panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).addButton);
+        panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) model).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
         IconButton addRun = UiFactory.getInstance().createTextEntry(0,
                                                                     ResourceManager.getInstance().getStringSource().getString(
                                                                         70004, "editcategory"));
-        addRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
-        addRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).footerWidget);
+        addRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
+        addRun.getTheme().put(-10000001, ((EditCategoryLayout) model).footerWidget);
         Menu2 menuRun = UiFactory.newCommandList();
         // 1017001 is also the key that canPrepareModel handles by storing the trimmed name.
         menuRun.addItem("", 1017001);
@@ -254,8 +254,8 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         IconButton addAllRun = UiFactory.getInstance().createTextEntry(0,
                                                                        ResourceManager.getInstance().getStringSource().getString(
                                                                            70009, "editcategory"));
-        addAllRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
-        addAllRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).footerWidget);
+        addAllRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
+        addAllRun.getTheme().put(-10000001, ((EditCategoryLayout) model).footerWidget);
         Menu2 addAllMenuRun = UiFactory.newCommandList();
         // 1017002 has no text capture in canPrepareModel, so only the name field's earlier value
         // is in mvcContext.
@@ -263,7 +263,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         addAllRun.setMenu(addAllMenuRun, 1);
         addAllRun.setActionListener(this);
         MinSizeWidget separator = UiFactory.createEmptyWidget(0);
-        separator.getTheme().put(-10000000, ((EditCategoryLayout) layout).cancelButton);
+        separator.getTheme().put(-10000000, ((EditCategoryLayout) model).cancelButton);
         panelButtonsRun.addChild(addRun);
         panelButtonsRun.addChild(separator);
         panelButtonsRun.addChild(addAllRun);
@@ -275,7 +275,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
       case 16008: {
         ContainerWidget layoutRun = UiFactory.createPanel(targetKind);
         ToggleWidget panelRun = UiFactory.createWidgetSimple(0, true);
-        panelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).titleWidget);
+        panelRun.getTheme().put(-10000000, ((EditCategoryLayout) model).titleWidget);
         ToggleWidget mainContainer = UiFactory.createWidget(0, true, 3);
         int w = Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
         int pageRunWidth = w * 20 / 480;
@@ -283,12 +283,12 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         mainContainer.setBounds(pageRunWidth, pageRunWidth, pageRunWidth, pageRunHeight);
         mainContainer.getTheme().put(-10000007, ImageResolver.panelBackground);
         mainContainer.getTheme().put(-10000006, ImageResolver.panelBackground);
-        mainContainer.getTheme().put(-10000001, ((EditCategoryLayout) layout).listWidget);
+        mainContainer.getTheme().put(-10000001, ((EditCategoryLayout) model).listWidget);
         AlignedLabel name = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(70015, "editcategory"));
-        name.getTheme().put(-10000001, ((EditCategoryLayout) layout).iconWidget);
+        name.getTheme().put(-10000001, ((EditCategoryLayout) model).iconWidget);
         name.setFont(Skin.getInstance().getImage(1024));
         MinSizeWidget headerSeparator = UiFactory.createEmptyWidget(0);
-        headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) layout).headerWidget);
+        headerSeparator.getTheme().put(-10000001, ((EditCategoryLayout) model).headerWidget);
         // Unlike the rename field, this field starts empty. Its id 14002 must match the lookups in
         // onCommand and canPrepareModel.
         CitizenInputWidget searchBox = UiFactory.getInstance().createTopBar("", 50, 0,
@@ -297,14 +297,14 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
                                                                             14002,
                                                                             IconResources.searchboxIconClearUnfocused.getImage());
         searchBox.setBgColor(Skin.getInstance().getColor(0));
-        searchBox.getTheme().put(-10000001, ((EditCategoryLayout) layout).nameField);
+        searchBox.getTheme().put(-10000001, ((EditCategoryLayout) model).nameField);
         searchBox.setBounds(5, 5, 5, 5);
         searchBox.numericMode = true;
 
         IconButton addRun = UiFactory.getInstance().createTextEntry(14003,
                                                                     ResourceManager.getInstance().getStringSource().getString(
                                                                         70016, "editcategory"));
-        addRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
+        addRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
         Menu2 menuRun = UiFactory.newCommandList();
         // 1017003 is the key canPrepareModel handles by storing the trimmed text under
         // secondaryCommandId.
@@ -317,16 +317,16 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         Menu2 cancelMenuRun = UiFactory.newCommandList();
         // Cancel issues 1001003, the same command as the cancel button on the summary panel.
         cancelMenuRun.addItem("", 1001003);
-        cancelRun.getTheme().put(-10000000, ((EditCategoryLayout) layout).saveButton);
+        cancelRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
         cancelRun.setMenu(cancelMenuRun, 1);
         cancelRun.setActionListener(this);
         MinSizeWidget separator = UiFactory.createEmptyWidget(0);
-        separator.getTheme().put(-10000000, ((EditCategoryLayout) layout).cancelButton);
+        separator.getTheme().put(-10000000, ((EditCategoryLayout) model).cancelButton);
 
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
         panelButtonsRun.getTheme().put(-10000007, ImageResolver.inputButtonBarBackground);
         panelButtonsRun.getTheme().put(-10000006, ImageResolver.inputButtonBarBackground);
-        panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) layout).addButton);
+        panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) model).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
         panelButtonsRun.addChild(addRun);
         panelButtonsRun.addChild(separator);

@@ -15,4 +15,9 @@ interface FavoriteEditorIds extends MvcConstants {
 
 	public static final Integer titleId = BoxingCache.valueOf(17004);
 
+	// Keys of values the module's screens and controller share.
+	Integer ADDRESS = BoxingCache.valueOf(98000);
+	Integer CONTAINER_LIVE_DEBUG = BoxingCache.valueOf(98001);
+	Integer FAVORITE_STR_CATEGORY_ID = BoxingCache.valueOf(98002);
+	Integer EDITED_NAME = BoxingCache.valueOf(98003);
 }

@@ -26,48 +26,48 @@ final class FavoriteEditorLayout extends ScreenLayout {
         // 5 and 23 are neither created nor handled. Handlers not kept in a field are still built
         // against this layout.
         new EventHandler2(BoxingCache.valueOf(40), this);
-        headerHeight = new EventHandler2(BoxingCache.valueOf(1), this);
+        itemFocusedBg = new EventHandler2(BoxingCache.valueOf(1), this);
         new EventHandler2(BoxingCache.valueOf(2), this);
-        topMargin = new EventHandler2(BoxingCache.valueOf(3), this);
-        contentHeight = new EventHandler2(BoxingCache.valueOf(4), this);
+        titleFocusedBg = new EventHandler2(BoxingCache.valueOf(3), this);
+        separatorFocusedBg = new EventHandler2(BoxingCache.valueOf(4), this);
         new EventHandler2(BoxingCache.valueOf(6), this);
-        listHeight = new EventHandler2(BoxingCache.valueOf(7), this);
-        itemHeight = new EventHandler2(BoxingCache.valueOf(8), this);
+        addressItemFocusedBg = new EventHandler2(BoxingCache.valueOf(7), this);
+        buttonBarFocusedBg = new EventHandler2(BoxingCache.valueOf(8), this);
         new EventHandler2(BoxingCache.valueOf(9), this);
         new EventHandler2(BoxingCache.valueOf(10), this);
-        labelWidth = new EventHandler2(BoxingCache.valueOf(11), this);
-        leftPadding = new EventHandler2(BoxingCache.valueOf(12), this);
+        panelBg = new EventHandler2(BoxingCache.valueOf(11), this);
+        titleBg = new EventHandler2(BoxingCache.valueOf(12), this);
         new EventHandler2(BoxingCache.valueOf(13), this);
         new EventHandler2(BoxingCache.valueOf(14), this);
         new EventHandler2(BoxingCache.valueOf(15), this);
         new EventHandler2(BoxingCache.valueOf(16), this);
-        fieldWidth = new EventHandler2(BoxingCache.valueOf(17), this);
+        buttonBg = new EventHandler2(BoxingCache.valueOf(17), this);
         new EventHandler2(BoxingCache.valueOf(18), this);
         new EventHandler2(BoxingCache.valueOf(19), this);
         new EventHandler2(BoxingCache.valueOf(20), this);
         new EventHandler2(BoxingCache.valueOf(21), this);
         new EventHandler2(BoxingCache.valueOf(22), this);
-        verticalGap = new EventHandler2(BoxingCache.valueOf(24), this);
-        nameTop = new EventHandler2(BoxingCache.valueOf(25), this);
-        iconTop = new EventHandler2(BoxingCache.valueOf(26), this);
-        buttonWidth = new EventHandler2(BoxingCache.valueOf(27), this);
-        horizontalGap = new EventHandler2(BoxingCache.valueOf(28), this);
-        bottomBarHeight = new EventHandler2(BoxingCache.valueOf(29), this);
-        titleWidth = new EventHandler2(BoxingCache.valueOf(30), this);
+        buttonFocusedBg = new EventHandler2(BoxingCache.valueOf(24), this);
+        rootFocusedBg = new EventHandler2(BoxingCache.valueOf(25), this);
+        headerFocusedBg = new EventHandler2(BoxingCache.valueOf(26), this);
+        buttonDividerBg = new EventHandler2(BoxingCache.valueOf(27), this);
+        barSpacer = new EventHandler2(BoxingCache.valueOf(28), this);
+        nameEditorFocusedBg = new EventHandler2(BoxingCache.valueOf(29), this);
+        toolbarTitleBg = new EventHandler2(BoxingCache.valueOf(30), this);
         new EventHandler2(BoxingCache.valueOf(31), this);
-        contentWidth = new EventHandler2(BoxingCache.valueOf(32), this);
-        rowHeight = new EventHandler2(BoxingCache.valueOf(33), this);
-        pictureHeight = new EventHandler2(BoxingCache.valueOf(34), this);
-        popupWidth = new EventHandler2(BoxingCache.valueOf(35), this);
-        popupTop = new EventHandler2(BoxingCache.valueOf(36), this);
-        iconSize = new EventHandler2(BoxingCache.valueOf(37), this);
+        headerLineBg = new EventHandler2(BoxingCache.valueOf(32), this);
+        toolbarFocusedBg = new EventHandler2(BoxingCache.valueOf(33), this);
+        editAreaFocusedBg = new EventHandler2(BoxingCache.valueOf(34), this);
+        headerButtonBg = new EventHandler2(BoxingCache.valueOf(35), this);
+        addressLineFocusedBg = new EventHandler2(BoxingCache.valueOf(36), this);
+        categorySectionFocusedBg = new EventHandler2(BoxingCache.valueOf(37), this);
         new EventHandler2(BoxingCache.valueOf(38), this);
-        smallGap = new EventHandler2(BoxingCache.valueOf(39), this);
-        spacing = new EventHandler2(BoxingCache.valueOf(41), this);
-        totalHeight = new EventHandler2(BoxingCache.valueOf(42), this);
-        listWidth = new EventHandler2(BoxingCache.valueOf(43), this);
-        halfWidth = new EventHandler2(BoxingCache.valueOf(45), this);
-        buttonBarWidth = new EventHandler2(BoxingCache.valueOf(44), this);
+        categorySectionBg = new EventHandler2(BoxingCache.valueOf(39), this);
+        categoryTitleFocusedBg = new EventHandler2(BoxingCache.valueOf(41), this);
+        categoryListFocusedBg = new EventHandler2(BoxingCache.valueOf(42), this);
+        headerDividerBg = new EventHandler2(BoxingCache.valueOf(43), this);
+        nameEditorBg = new EventHandler2(BoxingCache.valueOf(45), this);
+        editColumnBg = new EventHandler2(BoxingCache.valueOf(44), this);
         maxScreenSize = Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth());
     }
 
@@ -510,15 +510,15 @@ final class FavoriteEditorLayout extends ScreenLayout {
                 
             case 42:
             {
-                // Built from bottomBarHeight, topMargin, verticalGap, iconSize, iconTop and
-                // spacing, all assigned in the constructor. The two maxScreenSize terms truncate
+                // Built from nameEditorFocusedBg, titleFocusedBg, buttonFocusedBg, categorySectionFocusedBg, headerFocusedBg and
+                // categoryTitleFocusedBg, all assigned in the constructor. The two maxScreenSize terms truncate
                 // separately: at 800 they give 25 and 16 (not 41.67 rounded once). The constant 10
                 // is added last.
-                o = bottomBarHeight.getValue() + topMargin.getValue() + verticalGap.getValue()
-                        + iconSize.getValue() + iconTop.getValue()
+                o = nameEditorFocusedBg.getValue() + titleFocusedBg.getValue() + buttonFocusedBg.getValue()
+                        + categorySectionFocusedBg.getValue() + headerFocusedBg.getValue()
                         + UiFactory.getInstance().getHeight() * 2 / 2
                         + maxScreenSize * 15 / 480 + maxScreenSize * 10 / 480
-                        + spacing.getValue() * 2 + 10;
+                        + categoryTitleFocusedBg.getValue() * 2 + 10;
             }
                 break;
                 
@@ -559,33 +559,33 @@ final class FavoriteEditorLayout extends ScreenLayout {
     
     /**
      * Each field is the handler for the id it was built with in the constructor, for example
-     * headerHeight for id 1 and totalHeight for id 42.
+     * itemFocusedBg for id 1 and categoryListFocusedBg for id 42.
      */
-    public EventHandler2 headerHeight;
-    public EventHandler2 topMargin;
-    public EventHandler2 contentHeight;
-    public EventHandler2 listHeight;
-    public EventHandler2 itemHeight;
-    public EventHandler2 labelWidth;
-    public EventHandler2 leftPadding;
-    public EventHandler2 fieldWidth;
-    public EventHandler2 verticalGap;
-    public EventHandler2 nameTop;
-    public EventHandler2 iconTop;
-    public EventHandler2 buttonWidth;
-    public EventHandler2 horizontalGap;
-    public EventHandler2 bottomBarHeight;
-    public EventHandler2 titleWidth;
-    public EventHandler2 contentWidth;
-    public EventHandler2 rowHeight;
-    public EventHandler2 pictureHeight;
-    public EventHandler2 popupWidth;
-    public EventHandler2 popupTop;
-    public EventHandler2 iconSize;
-    public EventHandler2 smallGap;
-    public EventHandler2 spacing;
-    public EventHandler2 totalHeight;
-    public EventHandler2 listWidth;
-    public EventHandler2 halfWidth;
-    public EventHandler2 buttonBarWidth;
+    public EventHandler2 itemFocusedBg;
+    public EventHandler2 titleFocusedBg;
+    public EventHandler2 separatorFocusedBg;
+    public EventHandler2 addressItemFocusedBg;
+    public EventHandler2 buttonBarFocusedBg;
+    public EventHandler2 panelBg;
+    public EventHandler2 titleBg;
+    public EventHandler2 buttonBg;
+    public EventHandler2 buttonFocusedBg;
+    public EventHandler2 rootFocusedBg;
+    public EventHandler2 headerFocusedBg;
+    public EventHandler2 buttonDividerBg;
+    public EventHandler2 barSpacer;
+    public EventHandler2 nameEditorFocusedBg;
+    public EventHandler2 toolbarTitleBg;
+    public EventHandler2 headerLineBg;
+    public EventHandler2 toolbarFocusedBg;
+    public EventHandler2 editAreaFocusedBg;
+    public EventHandler2 headerButtonBg;
+    public EventHandler2 addressLineFocusedBg;
+    public EventHandler2 categorySectionFocusedBg;
+    public EventHandler2 categorySectionBg;
+    public EventHandler2 categoryTitleFocusedBg;
+    public EventHandler2 categoryListFocusedBg;
+    public EventHandler2 headerDividerBg;
+    public EventHandler2 nameEditorBg;
+    public EventHandler2 editColumnBg;
 }

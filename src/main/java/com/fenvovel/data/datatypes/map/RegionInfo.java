@@ -1,4 +1,0 @@
-package com.fenvovel.data.datatypes.map;
-
-public class RegionInfo {
-}

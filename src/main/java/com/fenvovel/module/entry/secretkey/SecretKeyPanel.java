@@ -1,0 +1,144 @@
+package com.fenvovel.module.entry.secretkey;
+
+import com.fenvovel.mvc.MenuScreen;
+import com.fenvovel.mvc.ScreenLayout;
+import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.widget.ContainerWidget;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.citizen.CitizenInputWidget;
+import com.fenvovel.ui.citizen.TimerPanel;
+import com.fenvovel.ui.frogui.widget.VirtualListWidget;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * The hidden settings panel. State 6001 lists the settings of changeUrlItemsId, each row sending
+ * its command of enabledItemsId; 6002, 6004 and 6007 list the presets, network types and cell
+ * sources; the entry states show one field per value and save the edited ones under their
+ * SecretKeyIds key on command 1007010; the other states show the last result message.
+ */
+final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
+
+    /** The SecretKeyIds key (as text) of each edited field, by the id of the widget edited. */
+    final Hashtable widgetKeys = new Hashtable();
+
+    /** The fields of the shown entry state, by their SecretKeyIds key (as text). */
+    private final Hashtable fields = new Hashtable();
+
+    public SecretKeyPanel(ScreenLayout model) {
+        super(model);
+    }
+
+    /** The keys edited in each entry state. */
+    private static Integer[] entryKeys(int state) {
+        switch (state) {
+            case 6008:
+                return new Integer[] { intEntryId };
+            case 6010:
+                return new Integer[] { ptnEntryId };
+            case 6011:
+                return new Integer[] { mviewerIpEntryId };
+            case 6012:
+                return new Integer[] { loggerEnabledId, sdcardLogId };
+            case 6016:
+                return new Integer[] { resourcePathId };
+            case 6017:
+                return new Integer[] { locationId };
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected final CommandSet createPanel(int state) {
+        TimerPanel panel = UiFactory.getInstance().createMenuView(state);
+        Integer[] keys = entryKeys(state);
+        if (state == 6001) {
+            addList(panel, (String[]) mvcContext.getValue(changeUrlItemsId),
+                    (int[]) mvcContext.getValue(enabledItemsId));
+        } else if (state == 6002) {
+            addList(panel, (String[]) mvcContext.getValue(presetListId), null);
+        } else if (state == 6004) {
+            addList(panel, (String[]) mvcContext.getValue(networkTypeItemsId), null);
+        } else if (state == 6007) {
+            addList(panel, (String[]) mvcContext.getValue(sourceItemsId), null);
+        } else if (keys != null) {
+            fields.clear();
+            widgetKeys.clear();
+            for (int i = 0; i < keys.length; i++) {
+                Object value = mvcContext.getValue(keys[i]);
+                CitizenInputWidget field = UiFactory.getInstance().createInputWidget(
+                        value == null ? "" : value.toString(), 0, 0, "", 1000, null);
+                field.setChangeListener(new PrefSaveListener(this, keys[i].toString()));
+                fields.put(keys[i].toString(), field);
+                panel.getTotalTimer().addChild(field);
+            }
+            panel.getRightTimer().getMenu(0).addItem("OK", 1007010);
+        } else {
+            String message = mvcContext.getString(resultMessageId);
+            String log = mvcContext.getString(logMessageId);
+            panel.getTotalTimer().addChild(UiFactory.getInstance().createNamedWidget(0,
+                    (message == null ? "" : message) + (log == null ? "" : "\n" + log)));
+        }
+        return panel;
+    }
+
+    private void addList(TimerPanel panel, String[] labels, int[] ids) {
+        VirtualListWidget list = UiFactory.createHeader(0);
+        list.setAdapter(new SelectionItemAdapter(this, labels, ids));
+        panel.getTotalTimer().addChild(list);
+    }
+
+    /**
+     * A preset row (state 6002, all rows send 1001001) selects that server with the sync on; 1007010
+     * saves the edited fields: numbers for intEntryId, flags ("true" or "1") for the logger and
+     * resource path, text otherwise.
+     */
+    @Override
+    protected final int onCommand(int command, CoreMessage message) {
+        if (command == 1001001 && message != null && message.source != null
+                && mvcContext.getValue(presetListId) != null) {
+            mvcContext.putInt(syncIntId, message.source.getType());
+            mvcContext.putBoolean(syncEnabledId, true);
+        } else if (command == 1007010) {
+            for (Enumeration e = widgetKeys.elements(); e.hasMoreElements();) {
+                String key = (String) e.nextElement();
+                CitizenInputWidget field = (CitizenInputWidget) fields.get(key);
+                String text = field == null ? null : field.textField.getText();
+                Integer id = Integer.valueOf(key);
+                if (text == null) {
+                    continue;
+                }
+                if (id.equals(intEntryId)) {
+                    try {
+                        mvcContext.putInt(id, Integer.parseInt(text.trim()));
+                    } catch (NumberFormatException ex) {
+                        // a value that is not a number is not saved
+                    }
+                } else if (id.equals(loggerEnabledId) || id.equals(sdcardLogId) || id.equals(resourcePathId)) {
+                    mvcContext.putBoolean(id, "true".equalsIgnoreCase(text.trim()) || "1".equals(text.trim()));
+                } else {
+                    mvcContext.putValue(id, text);
+                }
+            }
+        }
+        return command;
+    }
+
+    @Override
+    protected final boolean handleEvent(int state, CommandSet commands) {
+        return false;
+    }
+
+    @Override
+    protected final ContainerWidget showTransientView(int state) {
+        return null;
+    }
+
+    @Override
+    protected final boolean showWidget(int state, ContainerWidget container) {
+        return false;
+    }
+}

@@ -1,0 +1,231 @@
+package com.fenvovel.module.nav.movingmap;
+
+import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.datatypes.route.Route;
+import com.fenvovel.datatypes.route.RouteManager;
+import com.fenvovel.datatypes.route.RouteSegment;
+import com.fenvovel.datatypes.route.RouteShape;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
+import com.fenvovel.location.GpsLocation;
+import com.fenvovel.module.nav.NavGuidance;
+import com.fenvovel.module.nav.NavState;
+import com.fenvovel.mvc.TransactionHandler;
+import com.fenvovel.nav.NavListener;
+import com.fenvovel.nav.Navigation;
+import com.fenvovel.nav.event.LocationEvent;
+import com.fenvovel.nav.event.NavEvent;
+import com.fenvovel.nav.event.RouteInfoEvent;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+
+/**
+ * Controller of the moving map (turn-by-turn navigation). It listens to {@link Navigation}, turns
+ * each fix and route update into a {@link NavGuidance} stored under noRouteMessageKey, and posts
+ * 2000001 so the screen in state 19001 redraws. Commands come from MovingMapPage's table.
+ */
+public final class MovingMapModel extends TransactionHandler implements NavListener, MovingMapKeys {
+
+    /**
+     * Largest distance, in degrees times 100000, between a traffic event and a route point for
+     * the event to count as on the route (about 50 m).
+     */
+    static final int ON_ROUTE_TOLERANCE = 45;
+
+    /** Last fixes, newest first. */
+    GpsLocation[] gpsSamples = new GpsLocation[1];
+
+    /** The junction-view panels, kept in the context under fuelLabelKey. */
+    MapLayerController localProxy;
+
+    /** 0 before the first route data arrived, 1 once it was applied, 2 when it was reset. */
+    int routeIndex;
+
+    private MovingMapScreen screen;
+    private boolean listening;
+    private boolean updating;
+    private boolean uiUpdatePending;
+
+    public MovingMapModel() {
+    }
+
+    @Override
+    protected final void handleCommand(int command) {
+        switch (command) {
+            case 4020001:
+                startGuidance();
+                break;
+            case 4020002:
+            case 4020009:
+                scheduleUiUpdate();
+                break;
+            case 4020010:
+            case 4020013:
+                stopGuidance();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void startGuidance() {
+        if (localProxy == null) {
+            localProxy = new MapLayerController(new JunctionViewRenderer());
+            putValue(fuelLabelKey, localProxy);
+        }
+        routeIndex = 0;
+        if (!listening) {
+            Navigation.getInstance().addListener(this);
+            listening = true;
+        }
+        putBoolean(navStartedKey, true);
+        if (getValue(noRouteMessageKey) == null) {
+            putValue(noRouteMessageKey, new NavGuidance());
+        }
+        scheduleUiUpdate();
+    }
+
+    private void stopGuidance() {
+        if (listening) {
+            Navigation.getInstance().removeListener(this);
+            listening = false;
+        }
+        putBoolean(navStartedKey, false);
+        NavState.getInstance().setSpeeding(false);
+    }
+
+    /**
+     * Navigation callback: a fix (type 2) moves the car, a route update (types 0 and 4) sets the
+     * time left and the street name.
+     */
+    public final void onEvent(NavEvent event) {
+        NavGuidance guidance = (NavGuidance) getValue(noRouteMessageKey);
+        if (guidance == null) {
+            guidance = new NavGuidance();
+            putValue(noRouteMessageKey, guidance);
+        }
+        if (event instanceof LocationEvent) {
+            GpsLocation fix = ((LocationEvent) event).location;
+            if (fix == null) {
+                return;
+            }
+            gpsSamples[0] = fix;
+            guidance.location = fix;
+            guidance.currentSpeed = fix.getSpeed();
+            guidance.accuracy = fix.getAccuracy();
+            guidance.showLocation = 1;
+        } else if (event instanceof RouteInfoEvent) {
+            RouteInfoEvent info = (RouteInfoEvent) event;
+            guidance.remainingTime = info.getRemainingTime();
+            guidance.streetName = info.getTitle();
+            guidance.offRoute = false;
+        } else {
+            return;
+        }
+        scheduleUiUpdate();
+    }
+
+    /** Asks the screen to redraw with the guidance now in the context. */
+    final void scheduleUiUpdate() {
+        if (updating) {
+            uiUpdatePending = true;
+            return;
+        }
+        uiUpdatePending = false;
+        postModelEvent(2000001);
+    }
+
+    final void setUpdating(boolean updating) {
+        this.updating = updating;
+        if (!updating && uiUpdatePending) {
+            scheduleUiUpdate();
+        }
+    }
+
+    final boolean isInForeground() {
+        return screen != null && active;
+    }
+
+    final void notifyEvent(int event) {
+        postModelEvent(event);
+    }
+
+    final void put(Integer key, Object value) {
+        putValue(key, value);
+    }
+
+    public final void setScreen(MovingMapScreen screen) {
+        this.screen = screen;
+    }
+
+    /** A short beep when the driver goes over the speed limit. */
+    public final void playSpeedAlert() {
+        try {
+            android.media.ToneGenerator tone = new android.media.ToneGenerator(
+                    android.media.AudioManager.STREAM_NOTIFICATION, 80);
+            tone.startTone(android.media.ToneGenerator.TONE_PROP_BEEP, 300);
+        } catch (RuntimeException e) {
+            // No audio device: the speed widget still shows the alert.
+        }
+    }
+
+    /**
+     * True when the event lies within {@link #ON_ROUTE_TOLERANCE} of a point of the current
+     * route.
+     */
+    public static boolean isOnRoute(TrafficEvent event) {
+        Route route = RouteManager.getInstance().getCurrentRoute();
+        if (event == null || route == null) {
+            return false;
+        }
+        for (int s = 0; s < route.getSegmentCount(); s++) {
+            RouteSegment segment = route.getSegment(s);
+            if (segment == null) {
+                continue;
+            }
+            for (int e = 0; e < segment.getEdgeCount(); e++) {
+                RouteShape edge = segment.getEdge(e);
+                if (edge == null) {
+                    continue;
+                }
+                for (int p = 0; p < edge.getPointCount(); p++) {
+                    if (Math.abs(edge.getLatitude(p) - event.getLat()) <= ON_ROUTE_TOLERANCE
+                            && Math.abs(edge.getLongitude(p) - event.getLon()) <= ON_ROUTE_TOLERANCE) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    static void dispatchEvent(MovingMapModel model, int event) {
+        model.postModelEvent(event);
+    }
+
+    static void dispatchAltEvent(MovingMapModel model, int event) {
+        if (model.active) {
+            model.postModelEvent(event);
+        }
+    }
+
+    /** Drops the guidance of the last route; with restart the listener is registered again. */
+    static void resetNavigation(MovingMapModel model, boolean restart) {
+        model.removeValue(noRouteMessageKey);
+        model.routeIndex = 0;
+        if (model.localProxy != null && CitizenMapController.getInstance().getMapType() == 2) {
+            model.localProxy.reset();
+        }
+        if (restart) {
+            model.startGuidance();
+        }
+    }
+
+    @Override
+    protected final void onTransactionResult(ProxyRequest request, String path) {
+    }
+
+    @Override
+    public final void onRelease() {
+        stopGuidance();
+        super.onRelease();
+    }
+}

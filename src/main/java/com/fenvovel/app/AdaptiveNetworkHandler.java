@@ -203,7 +203,7 @@ public final class AdaptiveNetworkHandler
         }
 
         if (com.fenvovel.comm.android.NetworkManager.getInstance()
-            .getMatcher().isCmwap(connectivityManager)) {
+            .getMatcher().isConnected(connectivityManager)) {
             Log2
                 .log(0, "AdaptiveNetworkHandler",
                     "[autoUpdateProxy] --> validate network is cmwap.");
@@ -252,7 +252,7 @@ public final class AdaptiveNetworkHandler
         if (needsSetup) {
             Log2.log(0,
                 "AdaptiveNetworkHandler", "[getProxy] --> connection setup");
-            connector.setup();
+            connector.isAvailable();
         }
         // The local copy is used only to build the log line.
         com.fenvovel.network.ProxyAddress proxy = this.proxy;

@@ -542,7 +542,7 @@ public final class AppLifecycleManager
             TaskScheduler.getInstance().removeTask( loaddingProvider );
             TelephonyManager2.instance.removeListener( MediaAudioManager.getInstance() );
             TelephonyService.instance.onReset();
-            MisLogManager.getInstance().flushPending();
+            MisLogManager.getInstance().saveQueuedLogs();
             dao = (MiscDao) MiscDao.getInstance();
             LogDao logDao = dao.getLogDao();
 

@@ -150,6 +150,9 @@ public class AudioController {
 
         private volatile boolean stopped;
 
+        /** Set when the player reports its end, which may come before the wait begins. */
+        private boolean ended;
+
         PromptTask(AudioPrompt[] prompts, AudioConcatenator concatenator, long timeout, PlaybackCallback callback) {
             this.prompts = prompts;
             this.concatenator = concatenator;
@@ -170,7 +173,14 @@ public class AudioController {
                         player.prefetch();
                         if (!stopped) {
                             player.start();
-                            lock.wait(timeout > 0 ? timeout : 0);
+                            long end = System.currentTimeMillis() + timeout;
+                            while (!ended && !stopped) {
+                                long left = timeout > 0 ? end - System.currentTimeMillis() : 0;
+                                if (timeout > 0 && left <= 0) {
+                                    break;
+                                }
+                                lock.wait(left);
+                            }
                         }
                     }
                 }
@@ -199,6 +209,7 @@ public class AudioController {
         public void onMediaEvent(MediaPlayer player, String event, Object data) {
             if ("on_completion".equals(event) || "on_error".equals(event) || "on_close".equals(event)) {
                 synchronized (lock) {
+                    ended = true;
                     lock.notifyAll();
                 }
             }

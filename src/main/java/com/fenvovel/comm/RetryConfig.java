@@ -4,7 +4,6 @@ import com.fenvovel.io.IoFactory;
 import com.fenvovel.network.NetworkStatusHolder;
 import com.fenvovel.threadpool.ThreadPool;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -31,8 +30,8 @@ public class RetryConfig {
     /** Runs retried jobs. */
     private ThreadPool retryPool;
 
-    /** Resolves action names to addresses and formats addresses. */
-    private UrlBuilder serviceLocator;
+    /** Resolves action names to addresses and formats addresses; a plain builder until the app sets its locator. */
+    private UrlBuilder serviceLocator = new UrlBuilder();
 
     /** Jobs not yet finished, by job id. */
     private final Hashtable jobs = new Hashtable();
@@ -106,9 +105,9 @@ public class RetryConfig {
 
     /** Stops the job with this id, or every job sent under this action name. */
     public void cancel(String idOrAction) {
-        Enumeration e = jobs.elements();
-        while (e.hasMoreElements()) {
-            RequestJob job = (RequestJob) e.nextElement();
+        Object[] all = jobs.values().toArray();
+        for (int i = 0; i < all.length; i++) {
+            RequestJob job = (RequestJob) all[i];
             if (job.jobId.equals(idOrAction) || idOrAction.equals(job.action)) {
                 jobs.remove(job.jobId);
                 job.stop();
@@ -117,9 +116,9 @@ public class RetryConfig {
     }
 
     public void cancelAll() {
-        Enumeration e = jobs.elements();
-        while (e.hasMoreElements()) {
-            RequestJob job = (RequestJob) e.nextElement();
+        Object[] all = jobs.values().toArray();
+        for (int i = 0; i < all.length; i++) {
+            RequestJob job = (RequestJob) all[i];
             jobs.remove(job.jobId);
             job.stop();
         }

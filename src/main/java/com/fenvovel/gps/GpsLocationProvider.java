@@ -115,7 +115,7 @@ public final class GpsLocationProvider
     return fix;
   }
 
-  public final void setColors(int originalLat, int originalLon)
+  public final void setPosition(int originalLat, int originalLon)
   {
     origLat = originalLat;
     origLon = originalLon;

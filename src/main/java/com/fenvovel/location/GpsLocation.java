@@ -154,7 +154,7 @@ public class GpsLocation
     return status;
   }
   
-  public final boolean isMock()
+  public final boolean isMocked()
   {
     return mock;
   }

@@ -79,7 +79,7 @@ public abstract class SocketLocationProvider extends ThreadedLocationProvider
   
   protected abstract String fetchData(int timeout) throws LocationException;
 
-  public final void setAddress(String host, int port) 
+  public final void connect(String host, int port) 
   {
 		this.host = host;
 		this.port = 11159;

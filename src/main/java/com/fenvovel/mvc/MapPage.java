@@ -123,7 +123,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
     {
         // Each call queues a new region check on pool 11, so the check runs off the calling
         // thread.
-        ThreadPools.getPool(11).addJob(new RegionCheckTask(this, path, scaleFactor));
+        ThreadPools.getPool(11).submit(new RegionCheckTask(this, path, scaleFactor));
     }    
 
     @Override
@@ -248,14 +248,14 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
     @Override
     public void onStart()
     {
-        // Starting and clearing both only re-show pageView.
-        mvcContext.show(pageView, true);
+        // Starting and clearing both only re-show the view of the current state.
+        handleControlEvent(2000001);
     }
 
     @Override
     public void clear()
     {
-        mvcContext.show(pageView, true);
+        handleControlEvent(2000001);
     }
     
     protected boolean canShowMessage()

@@ -663,7 +663,9 @@ public abstract class MenuScreen extends ViewController {
             case -2147483632:
                 // The alert dialog's only button sends 1001001, the same id mapEventToId gives
                 // -2147483632.
-                result = UiFactory.getInstance().createMessageDialog(id, mvcContext.getString(KEY_ERROR_MESSAGE), 1001001);
+                Menu2 alertMenu = UiFactory.newCommandList();
+                alertMenu.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001001);
+                result = UiFactory.getInstance().createCommandMenu(id, mvcContext.getString(KEY_ERROR_MESSAGE), alertMenu);
                 break;
 
             case -2147483614: {

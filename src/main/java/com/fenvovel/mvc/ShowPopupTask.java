@@ -50,13 +50,13 @@ final class ShowPopupTask implements Runnable {
                 // Same target and a label popup: the text, type, font and delay are updated in
                 // place instead of building a second popup.
                 if (menu.popup.target == target) {
-                    Object content = menu.popup.getContent();
+                    Object content = menu.popup.getSelectedWidget();
                     if (content instanceof AlignedLabel) {
                         // Reuse the popup already shown on the same target.
                         menu.popup.touchTimestamp();
 
                         menu.popup.setDelayAndTarget(commandId, 1001042);
-                        AlignedLabel bubble = (AlignedLabel) menu.popup.getContent();
+                        AlignedLabel bubble = (AlignedLabel) menu.popup.getSelectedWidget();
                         bubble.setType(selectedIndex);
                         bubble.setText2(title);
                         MenuScreen.setTitleByLength(bubble, title);
@@ -74,12 +74,12 @@ final class ShowPopupTask implements Runnable {
             bubble.setType(selectedIndex);
             menu.popup = UiFactory.createBottomBar(0);
             menu.popup.setActionListener(menu);
-            menu.popup.setContent(bubble);
-            // Its delay ends with 1001042, which MenuScreen.handleEvent uses to clear the popup
+            menu.popup.dispatch(bubble);
+            // Its delay ends with 1001042, which MenuScreen.onMessage uses to clear the popup
             // field.
             menu.popup.setDelayAndTarget(commandId, 1001042);
             menu.popup.zeroDurations(0L, 0L);
-            menu.popup.startWipe(target, width, height, offsetX, offsetY, false);
+            menu.popup.setBoundsAnimated(target, width, height, offsetX, offsetY, false);
             // The cast needs the MenuScreen to also be a LayoutListener.
             menu.popup.setLayoutListener((LayoutListener) menu);
         }

@@ -140,7 +140,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 			if (c != null) {
 				c.setType(viewId);
 				c.setActionListener(this);
-				c.getLastRun().addListener(this);
+				c.getLastRun().setLayoutListener(this);
 				c.setDragListener(this);
 				c.setTag(3);
 			}

@@ -132,7 +132,7 @@ public final class UiFactory {
 
         // A disabled profile gets only the 1001004 command. An enabled one gets 1001011, 1001012,
         // then 1001004, so 1001004 is always the last entry.
-        if (!MiscDao.getInstance().getSettings().getBoolean()) {
+        if (!MiscDao.getInstance().getSettings().getBoolean(1033)) {
             cmdList.addItem(text3, 1001004);
         } else {
             cmdList.addItem(text2, 1001011);
@@ -140,14 +140,14 @@ public final class UiFactory {
             cmdList.addItem(text3, 1001004);
         }
 
-        menuPanel.getMenuHolder().setMenu(cmdList, 0);
-        menuPanel.getMenuHolder().setBgColor(Skin.getInstance().getDimension(11));
+        menuPanel.getRightTimer().setMenu(cmdList, 0);
+        menuPanel.getRightTimer().setBgColor(Skin.getInstance().getDimension(11));
 
         menuPanel.getLeftTimer().getTheme().put(-10000007, ImageResolver.MENU_TIMER_STYLE);
         menuPanel.getLeftTimer().getTheme().put(-10000006, ImageResolver.MENU_TIMER_STYLE);
         // Passing a null background skips the background recolouring in buildMapView.
         if (buildMap) {
-            menuPanel.setMapView(instance.buildMapView(null, false));
+            menuPanel.getTotalTimer().addChild(instance.buildMapView(null, false));
         }
 
         return menuPanel;
@@ -197,10 +197,10 @@ public final class UiFactory {
         String field = stringBundle.getString(5020, "common");
         String value = stringBundle.getString(5001, "common");
         CitizenWebComponent form = new CitizenWebComponent(model, formView, isAutoFill);
-        // If setCookie throws, the stack trace is printed and the form is still returned, without
-        // the cookie.
+        // If the error prompt cannot be set, the stack trace is printed and the form is still
+        // returned, without the prompt.
         try {
-            form.setCookie(field, value);
+            form.addJavascriptObject(field, value);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -457,8 +457,8 @@ public final class UiFactory {
         guiEntry.getTheme().put(1203, ImageResolver.INPUT_ALT_STYLE);
         guiEntry.setBottomActions(ImageResolver.INPUT_BOTTOM_STYLE, ImageResolver.INPUT_BOTTOM_STYLE);
         guiEntry.setFont(Skin.getInstance().getImage(1011));
-        guiEntry.setMaxLength(Skin.getInstance().getDimension(0));
-        guiEntry.setLineSpacing(Skin.getInstance().getDimension(7));
+        guiEntry.setPageIndex(Skin.getInstance().getDimension(0));
+        guiEntry.setSelectionId(Skin.getInstance().getDimension(7));
         guiEntry.setOffset(Skin.getInstance().getDimension(9),
                 Skin.getInstance().getDimension(9));
         // Height and width are computed on demand by their providers, not fixed at creation.
@@ -472,7 +472,7 @@ public final class UiFactory {
         guiEntry.setTextStyle(topTheme);
         guiEntry.setFont(Skin.getInstance().getImage(1011));
         guiEntry.setTextListener(keyListener);
-        guiEntry.setScrollPosition(1001014);
+        guiEntry.setMenuItem(1001014);
         guiEntry.setFont(Skin.getInstance().getImage(1011));
         guiEntry.setEnabled(false);
 

@@ -34,6 +34,8 @@ public interface MapEngine {
     void setTransitionTime(long viewId, float seconds);
     void lookAt(long viewId, double latitude, double longitude, float heading);
     void setZoomLevel(long viewId, float zoom);
+    /** Zooms about a screen point; fills latitude[0] and longitude[0] with the point's position, 0 when unknown. */
+    void setZoomLevel(long viewId, float zoom, int anchorX, int anchorY, double[] latitude, double[] longitude);
     float getZoomLevel(long viewId);
     void showRegion(long viewId, double north, double west, double south, double east);
     void showRegion(long viewId, double north, double west, double south, double east,
@@ -48,6 +50,7 @@ public interface MapEngine {
     boolean getCurrentRegion(long viewId, double[] region);
     void setBool(long viewId, int key, boolean value);
     void setDouble(long viewId, int key, double value);
+    double getDouble(long viewId, int key);
 
     long addAnnotationGraphic(String name);
     long addAnnotationGraphic(byte[] data, int width, int height);

@@ -647,7 +647,7 @@ public class AndroidPlatform extends AppPlatform {
 	@Override
 	public final boolean isNetworkReady() {
 		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return NetworkManager.getInstance().getMatcher().matchesConnectivity(cm);
+		return NetworkManager.getInstance().getMatcher().hasAvailable(cm);
 	}
 
 	@Override

@@ -187,6 +187,6 @@ public final class ModuleRegistrar extends ModuleRegistrarBase
         // No installed-check: every call creates a new watcher and passes it to addListener.
         final ConnectivityWatcher watcher = new ConnectivityWatcher();
         watcher.context = AppContextHolder.getInstance().getContext();
-        CommManager.addListener(watcher);
+        CommManager.setInstance(watcher);
     }
 }

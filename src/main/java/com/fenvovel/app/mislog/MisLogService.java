@@ -273,7 +273,7 @@ public class MisLogService extends Service implements ProxyListener
             NetworkManager manager = NetworkManager.getInstance();
             if (manager.isBound())
             {
-                manager.setNetworkHandler(anHandler);
+                manager.addListener(anHandler);
             }
         }
         CommManager.instance.addListener(anHandler);

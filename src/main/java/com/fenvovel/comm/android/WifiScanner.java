@@ -56,6 +56,19 @@ public final class WifiScanner {
 		return null;
     }
 
+    /** Whether the rule names this network, by its ssid or its bssid. */
+    public static boolean matchesNetwork(com.fenvovel.app.WifiAccessPoint rule, String ssid) {
+        if (rule == null || ssid == null) {
+            return false;
+        }
+        return ssid.equals(rule.ssid) || ssid.equals(rule.bssid);
+    }
+
+    /** Drops the cached scan, so getScanResults returns null until the next scan arrives. */
+    public static void clearScanResults() {
+        scanResults = null;
+    }
+
     public static void init(Context ctx) {
         // Re-initialises only for a different context. The filter covers scan results plus
         // network, wifi and supplicant state changes.

@@ -103,7 +103,7 @@ public class RequestCallback implements TransferListener {
         request.onResponse(state.payload);
 
         // log mis information.
-        if (MisLogManager.getInstance().getConfig().isEnabled(710)) {
+        if (MisLogManager.getInstance().getFilter().isEnabled(710)) {
             logger = MisLogManager.getInstance().getHelpers().createHelperLog();
             logger.service = state.name;
             logger.path = request.lastCommConfig.path;

@@ -40,7 +40,7 @@ public final class MisLogFilter extends TagLogFilter {
         }
     }
 
-    public final boolean containsId(int id) {
+    public final boolean isEnabled(int id) {
         return this.idSet.containsKey(BoxingCache.valueOf(id));
     }
 
@@ -48,7 +48,7 @@ public final class MisLogFilter extends TagLogFilter {
     public final boolean matches(String tag, String message, Object[] args) {
         if ("process_mis_log".equals(message) && args.length == 1 && (args[0] instanceof MisLogEntry)) {
             MisLogEntry misLogEntry = (MisLogEntry) args[0];
-            if (containsId(misLogEntry.typeId) && misLogEntry.shouldSend()) {
+            if (isEnabled(misLogEntry.typeId) && misLogEntry.shouldSend()) {
                 return true;
             }
         }

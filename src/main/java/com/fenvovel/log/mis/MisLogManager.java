@@ -115,7 +115,7 @@ public final class MisLogManager implements LogSink, TimedTask {
         // Level 1 entries are saved immediately, so start() can reload them after a restart.
         if (entry.priority == 1) {
             synchronized (logDao) {
-                logDao.save(entry);
+                logDao.saveLogEntry(entry);
                 // flush the store on every fourth save
                 if (saveCounter == 3) {
                     saveCounter = 0;
@@ -147,10 +147,10 @@ public final class MisLogManager implements LogSink, TimedTask {
      * configure the helper with that id. A bad key is logged and skipped.
      */
     public final void applyHelperConfig(ServerDrivenConfig config) {
-        StringMap parameters = config.getParameters();
-        if (parameters != null && parameters.entries.size() != 0) {
+        StringMap parameters = config.loadConfig();
+        if (parameters != null && parameters.map.size() != 0) {
             boolean reset = false;
-            Enumeration enumeration = parameters.entries.keys();
+            Enumeration enumeration = parameters.map.keys();
             while (enumeration.hasMoreElements()) {
                 // The reset happens whenever at least one parameter exists, even if no key starts
                 // with "MISHELPERS".
@@ -162,7 +162,7 @@ public final class MisLogManager implements LogSink, TimedTask {
                     reset = true;
                 }
                 String key = (String) enumeration.nextElement();
-                String value = parameters.getString(key);
+                String value = parameters.get(key);
                 if (key.startsWith("MISHELPERS")) {
                     try {
                         StringSplitter tokenizer = new StringSplitter(key, ".");
@@ -198,7 +198,7 @@ public final class MisLogManager implements LogSink, TimedTask {
      * session id becomes "<prefix>_<millis>".
      */
     public final void start(String prefix) {
-        pendingUpload = this.logDao.loadAll();
+        pendingUpload = this.logDao.loadLogEntries();
         if (pendingUpload != null && pendingUpload.length > 0) {
             hasPendingLogs = true;
             lastRunTime = System.currentTimeMillis() - getInterval();
@@ -216,7 +216,7 @@ public final class MisLogManager implements LogSink, TimedTask {
     public final void loadReportingConfig(String name, ServerDrivenConfig config) {
         // A missing or empty value keeps the current ids. If every token is invalid, the filter is
         // cleared and ends up empty.
-        String value = config.getValue("MISREPORTING_" + name);
+        String value = config.resolveValue("MISREPORTING_" + name);
         if (value != null && value.length() > 0) {
             filter.clear();
             filter.addIds(parseIds(value));
@@ -248,10 +248,10 @@ public final class MisLogManager implements LogSink, TimedTask {
         if (logs != null && logs.length > 0) {
             uploading = true;
             if (batch == null) {
-                ServerProxyFactory.createMisLogProxy(null, AppContext.getInstance().getUserProfile(), listener).sendLogs(logs, sessionId);
+                ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getUserProfile(), listener).logEntries(logs, sessionId);
             } else {
                 ProtoFieldSizer request = new ProtoFieldSizer("MISReporting",
-                        (ProxyRequest) ServerProxyFactory.createMisLogProxy(null, AppContext.getInstance().getUserProfile(), listener));
+                        (ProxyRequest) ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getUserProfile(), listener));
                 request.items = new Vector();
                 request.items.addElement(logs);
                 request.items.addElement(sessionId);
@@ -303,7 +303,7 @@ public final class MisLogManager implements LogSink, TimedTask {
      * Deletes the stored copies of the level 1 and 2 entries in the batch, found by their name
      * hash. The store is flushed only if something was removed.
      */
-    public final void onUploadSucceeded() {
+    public final void finishReport() {
         synchronized (this.logDao) {
             boolean changed = false;
             for (int idx = 0; pendingUpload != null && idx < pendingUpload.length; idx++) {
@@ -336,12 +336,12 @@ public final class MisLogManager implements LogSink, TimedTask {
      * Saves the level 2 entries so they outlive the failure. pendingUpload is kept, so the next
      * upload resends the same batch.
      */
-    public final void onUploadFailed() {
+    public final void extendDeadline() {
         synchronized (logDao) {
             boolean saved = false;
             for (int idx = 0; pendingUpload != null && idx < pendingUpload.length; idx++) {
                 if (pendingUpload[idx].priority == 2) {
-                    logDao.save(pendingUpload[idx]);
+                    logDao.saveLogEntry(pendingUpload[idx]);
                     saved = true;
                 }
             }
@@ -361,7 +361,7 @@ public final class MisLogManager implements LogSink, TimedTask {
         ExpiringLogDao cacheDao = ((MiscDao) MiscDao.getInstance()).getMisLogCacheDao();
         if (queue != null && queue.size() > 0) {
             for (MisLogEntry entry : (Vector<MisLogEntry>) queue) {
-                cacheDao.save(entry);
+                cacheDao.saveLogEntry(entry);
             }
         }
         cacheDao.store.flush();

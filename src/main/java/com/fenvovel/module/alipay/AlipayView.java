@@ -7,7 +7,7 @@ import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.frogui.widget.ProgressPopup;
+import com.fenvovel.ui.frogui.widget.PopupWidget;
 
 public final class AlipayView extends MenuScreen implements AlipayTarget {
 	public AlipayView(ScreenLayout model) {
@@ -21,7 +21,7 @@ public final class AlipayView extends MenuScreen implements AlipayTarget {
 
 	@Override
 	protected final ContainerWidget showTransientView(int viewId) {
-		ProgressPopup popup = null;
+		PopupWidget popup = null;
 		switch (viewId) {
 		case -2147427646:
 			popup = UiFactory.getInstance().createMessagePopup(viewId,

@@ -20,4 +20,9 @@ public interface BrowserKeys extends MvcConstants
    * Consumed by BrowserWebLayout on a timer-panel event to force one reload.
    */
   static final Integer flagKey = BoxingCache.valueOf(25006);
+  static final Integer authFlagKey = BoxingCache.valueOf(25007);
+  static final Integer searchAddressKey = BoxingCache.valueOf(25008);
+  static final Integer stopKey = BoxingCache.valueOf(25009);
+  static final Integer reloadFlagKey = BoxingCache.valueOf(25010);
+  static final Integer mvcEnterMyPlace = BoxingCache.valueOf(25011);
 }

@@ -95,8 +95,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 	}
 
 	private void handlePurchase(boolean isPurchased) {
-		b(authFlagKey, isPurchased);
-		e(2026011);
+		putBoolean(authFlagKey, isPurchased);
+		postModelEvent(2026011);
 	}
 
 	public static String getEncodedTnInfo() {
@@ -114,7 +114,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c requestAddressCapture(CallbackHandler callback) {
-		e(2026002);
+		postModelEvent(2026002);
 		captureCallback = callback;
 		return null;
 	}
@@ -124,19 +124,19 @@ public class BrowserSdkModel extends TransactionHandler implements
 		c json = new c();
 		try {
 			if (tnuis.f(0) != null && !tnuis.f(0).equals("")) {
-				Address add = JsonSerializerFactory.k().a()
-						.a(tnuis.d(0).toString().getBytes());
-				a(searchAddressKey, add);
+				Address add = JsonSerializerFactory.getInstance().getAddressSerializer()
+						.deserializeAddress(tnuis.d(0).toString().getBytes());
+				putValue(searchAddressKey, add);
 			}
 			if (tnuis.f(1) != null) {
-				Address stop = JsonSerializerFactory.k().a()
-						.a(tnuis.d(1).toString().getBytes());
-				a(stopKey, stop);
+				Address stop = JsonSerializerFactory.getInstance().getAddressSerializer()
+						.deserializeAddress(tnuis.d(1).toString().getBytes());
+				putValue(stopKey, stop);
 			}
 		} catch (b e) {
 			e.printStackTrace();
 		}
-		e(2026004);
+		postModelEvent(2026004);
 		try {
 			json.b("return_result", true);
 		} catch (b e) {
@@ -154,7 +154,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 			this.addressCallback = addressCapture;
 			String command = tnuis.e(0);
 			if ("RetrieveCurrentAddress".equals(command)) {
-				Address address = (Address) a(contentKey);
+				Address address = (Address) getValue(contentKey);
 				if (address == null && tnuis.f(1) instanceof c) {
 					c addressBookCapture = tnuis.d(1);
 					if (!"".equals(addressBookCapture.a("poikey"))) {
@@ -170,10 +170,10 @@ public class BrowserSdkModel extends TransactionHandler implements
 						if (dis > 0) {
 							int unitType = 0;
 							MiscSettings dao = ((MiscDao) MiscDao
-									.H()).q();
+									.getInstance()).getSettings();
 							// try to convert distance from get systemUnits
 							PreferenceValue preValue = dao
-									.b(1);
+									.getPreference(1);
 							if (preValue != null) {
 								unitType = preValue.e;
 							}
@@ -185,11 +185,11 @@ public class BrowserSdkModel extends TransactionHandler implements
 					}
 					
 					// mark whether the address is a favorite
-					boolean favorite = MiscDao.H().b().b(address);
+					boolean favorite = MiscDao.getInstance().getAddressBook().containsAddress(address);
 					address.a(favorite);
 
-					byte[] str = JsonSerializerFactory.k().a()
-							.a(address);
+					byte[] str = JsonSerializerFactory.getInstance().getAddressSerializer()
+							.serializeAddress(address);
 					String resultStr = new String(str);
 					resultStr = replaceAll("'", "%27", resultStr);
 					resultStr = replaceAll("\\\"", "&quot;", resultStr);
@@ -203,19 +203,19 @@ public class BrowserSdkModel extends TransactionHandler implements
 			} else if ("SaveToFavoriteDirectly".equals(command)) {
 				if (tnuis.f(1) instanceof c) {
 					c param2 = tnuis.d(1);
-					Address address = JsonSerializerFactory.k()
-							.a().a(
+					Address address = JsonSerializerFactory.getInstance()
+							.getAddressSerializer().deserializeAddress(
 									param2.toString().getBytes());
 					address.c(address.f().trim());
 					address.c(0);
 					byte[] bytes = SerializerFactory
-							.getAddressSerializer().a(address);
+							.getAddressSerializer().serializeAddress(address);
 					Address ass = SerializerFactory
-							.getAddressSerializer().a(bytes);
+							.getAddressSerializer().deserializeAddress(bytes);
 					ass.a(System.currentTimeMillis());
-					MiscDao.H().b().a(ass,
+					MiscDao.getInstance().getAddressBook().addAddress(ass,
 							false);
-					MiscDao.H().b().h();
+					MiscDao.getInstance().getAddressBook().save();
 				}
 			} else if ("RegistrateFinish".equals(command)) {
 				boolean isPurchase = false;
@@ -247,49 +247,49 @@ public class BrowserSdkModel extends TransactionHandler implements
 					}
 				}
 			} else if ("LaunchCancel".equals(command)) {
-				e(2026014);
+				postModelEvent(2026014);
 			} else if ("RemoveFromFavoriteDirectly".equals(command)) {
 				if (tnuis.f(1) instanceof c) {
 					c param2 = tnuis.d(1);
-					Address addr = JsonSerializerFactory.k()
-							.a().a(
+					Address addr = JsonSerializerFactory.getInstance()
+							.getAddressSerializer().deserializeAddress(
 									param2.toString().getBytes());
 					addr.c(0);
-					MiscDao.H().b().b(addr, false);
-					MiscDao.H().b().h();
+					MiscDao.getInstance().getAddressBook().removeAddress(addr, false);
+					MiscDao.getInstance().getAddressBook().save();
 				}
 			} else if ("SearchNearBy".equals(command)) {
 				if (tnuis.f(1) instanceof c) {
 					c param2 = tnuis.d(1);
-					Address add = JsonSerializerFactory.k()
-							.a().a(
+					Address add = JsonSerializerFactory.getInstance()
+							.getAddressSerializer().deserializeAddress(
 									param2.toString().getBytes());
-					a(addressKey, add);
-					e(2026007);
+					putValue(addressKey, add);
+					postModelEvent(2026007);
 				}
 			} else if ("ShareAddress".equals(command)) {
 				if (tnuis.f(1) instanceof c) {
 					c param2 = tnuis.d(1);
-					Address add = JsonSerializerFactory.k()
-							.a().a(
+					Address add = JsonSerializerFactory.getInstance()
+							.getAddressSerializer().deserializeAddress(
 									param2.toString().getBytes());
-					a(addressKey, add);
-					e(2026006);
+					putValue(addressKey, add);
+					postModelEvent(2026006);
 				}
 			} else if ("launchLocalApp".equals(command)) {
 				if (tnuis.f(1) instanceof c) {
 					c param2 = tnuis.d(1);
 					String url = param2.g("url");
-					a(titleKey, url);
-					e(2026012);
+					putValue(titleKey, url);
+					postModelEvent(2026012);
 				}
 			} else if ("LaunchSetting".equals(command)) {
-				e(2026013);
+				postModelEvent(2026013);
 			} else if ("IsFavoriteAddress".equals(command)) {
 				if (tnuis.f(1) instanceof c) {					
 					c param2 = tnuis.d(1);
-					Address addr = JsonSerializerFactory.k()
-							.a().a(
+					Address addr = JsonSerializerFactory.getInstance()
+							.getAddressSerializer().deserializeAddress(
 									param2.toString().getBytes());
 					c json = new c();
 					if(addr.g()==null){
@@ -298,7 +298,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 						addr.c(0);	
 					}					
 					addr.a((byte) 3);					
-					if(MiscDao.H().b().b(addr)){
+					if(MiscDao.getInstance().getAddressBook().containsAddress(addr)){
 						json.b("return_result", true);
 					}else{
 						json.b("return_result", false);
@@ -309,7 +309,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 				if (tnuis.f(1) instanceof c) {								
 					c param2 = tnuis.d(1);					
 					boolean flag = param2.b("isNeedRefresh");							
-					b(flagKey, flag);			
+					putBoolean(flagKey, flag);			
 				}				
 			} else if ("LockOrientation".equals(command)) {
 				if( tnuis.f(1) instanceof c) {								
@@ -372,8 +372,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	private static c getTnInfo ()
 	{
-		MandatoryBody manBody = MiscDao.H().a().a.b;
-		MandatoryHeader header = MiscDao.H().a().a.a;
+		MandatoryBody manBody = MiscDao.getInstance().a().a.b;
+		MandatoryHeader header = MiscDao.getInstance().a().a.a;
 		c json = new c();
 		try {			
 			json.a("programCode", manBody.a);
@@ -404,11 +404,11 @@ public class BrowserSdkModel extends TransactionHandler implements
 		c json = new c();
 		try {
 			if (tnuis.f(0) != null) {
-				Address address = JsonSerializerFactory.k().a()
-						.a(tnuis.d(0).toString().getBytes());
-				a(addressKey, address);
+				Address address = JsonSerializerFactory.getInstance().getAddressSerializer()
+						.deserializeAddress(tnuis.d(0).toString().getBytes());
+				putValue(addressKey, address);
 			}
-			e(2026003);
+			postModelEvent(2026003);
 			json.b("return_result", true);
 		} catch (b e) {
 			e.printStackTrace();
@@ -429,12 +429,12 @@ public class BrowserSdkModel extends TransactionHandler implements
 	public final c getHomeAddress() {
 		c json = new c();
 		try {
-			MiscDao.H().b();
+			MiscDao.getInstance().getAddressBook();
 			ParsedAddress home = AddressBook.getHomeAddress();
 			if (home != null) {
-				Log2.log(0, this.toString(), " getHomeAddress: " + home.o());
+				Log2.log(0, this.toString(), " getHomeAddress: " + home.getFirstLine());
 				json = new c(new String(JsonSerializerFactory
-						.k().a().a(home)));
+						.getInstance().getAddressSerializer().serializeParsedAddress(home)));
 			}
 		} catch (b e) {
 			e.printStackTrace();
@@ -444,7 +444,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c c(a tnuis) {
-		ResourceDao res = ServerProxy.H().t();
+		ResourceDao res = ServerProxy.getInstance().t();
 		c json = new c();
 		if (tnuis.a.size() == 1)
 			try {
@@ -461,7 +461,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c d(a tnuis) {
-		ResourceDao res = ServerProxy.H().t();
+		ResourceDao res = ServerProxy.getInstance().t();
 		c json = new c();
 		if (tnuis.a.size() == 3) {
 			try {
@@ -488,12 +488,12 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final void exitBrowser() {
-		e(2026010);
+		postModelEvent(2026010);
 	}
 
 	@Override
 	public final c e(a tnuis) {
-		ResourceDao res = ServerProxy.H().t();
+		ResourceDao res = ServerProxy.getInstance().t();
 		c json = new c();
 		if (tnuis.a.size() == 1) {
 			try {
@@ -516,13 +516,13 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final void launchSettings() {
-		e(2026013);
+		postModelEvent(2026013);
 		Log2.log(0, this.toString(), "SDK Called LaunchSettings!");
 	}
 
 	@Override
 	public final c f(a tnuis) {
-		e(2026008);
+		postModelEvent(2026008);
 		c json = new c();
 		String key = null;
 		try {
@@ -561,10 +561,10 @@ public class BrowserSdkModel extends TransactionHandler implements
 				return json;
 			}
 			json.b("return_result", true);	
-			e(2026009);
+			postModelEvent(2026009);
 		} catch (b e) {
             Log2.logError(getClass().getName(), e);
-			e(2026009);
+			postModelEvent(2026009);
 		}
 		return json;
 	}
@@ -577,10 +577,10 @@ public class BrowserSdkModel extends TransactionHandler implements
 	protected void onActivate(boolean update) {
 		super.onActivate(update);
 		// reload when the account type changed since the last deactivation
-		if (MiscDao.H().d()
+		if (MiscDao.getInstance().d()
 				.f() != savedAccountType
 				&& savedAccountType != -100)
-			b(reloadFlagKey, true);
+			putBoolean(reloadFlagKey, true);
 		
 							
 	}
@@ -596,46 +596,46 @@ public class BrowserSdkModel extends TransactionHandler implements
 	public final c g(a tnuis) {
 		c json = new c();
 		MiscSettings preference = ((MiscDao) MiscDao
-				.H())
-				.q();
+				.getInstance())
+				.getSettings();
 		if (tnuis.a.size() == 3) {
 			try {
 				String key = tnuis.e(0);
 				String value = tnuis.e(1);
 				if (key.equals("firstName")) {
-					preference.a(25,
+					preference.put(25,
 							value);
-					preference.d();
+					preference.save();
 					json.b("return_result", true);
 				} else if (key.equals("lastName")) {
-					preference.a(26,
+					preference.put(26,
 							value);
-					preference.d();
+					preference.save();
 					json.b("return_result", true);
 				} else if (key.equals("email")) {
-					preference.a(24,
+					preference.put(24,
 							value);
-					preference.d();
+					preference.save();
 					json.b("return_result", true);
 				} else if (key.equals("nickName")) {
-					preference.a(
+					preference.put(
 							120,
 							value);
-					preference.d();
+					preference.save();
 					json.b("return_result", true);
 				} else if (key.equals("guideTone")) {
-					if(GuideToneHolder.getInstance().a(value)){
-						e(2026008);
-						GuideToneHolder.getInstance().b();
-						e(2026009);
+					if(GuideToneHolder.getInstance().select(value)){
+						postModelEvent(2026008);
+						GuideToneHolder.getInstance().save();
+						postModelEvent(2026009);
 					}	
 					json.b("return_result", true);			
 				} else if (key.equals("carIcon")) {
-					if(CarModelHolder.getInstance().a(value)){
-						e(2026008);
-						CarModelHolder.getInstance().e();
-						e(2026009);
-						if(CarModelHolder.getInstance().b() || CarModelHolder.getInstance().a()){
+					if(CarModelHolder.getInstance().updateVersion(value)){
+						postModelEvent(2026008);
+						CarModelHolder.getInstance().refresh();
+						postModelEvent(2026009);
+						if(CarModelHolder.getInstance().hasLoadFailed() || CarModelHolder.getInstance().hasNetworkError()){
 							json.b("return_result", false);
 						}else{
 							json.b("return_result", true);
@@ -645,16 +645,16 @@ public class BrowserSdkModel extends TransactionHandler implements
 					}								
 				} else if (key.equals("disUnit")) {
 					if (value.equals("km")) {
-						preference.a(
+						preference.put(
 								1,
 								0);
-						preference.d();
+						preference.save();
 						json.b("return_result", true);
 					} else if (value.equals("mile")) {
-						preference.a(
+						preference.put(
 								1,
 								1);
-						preference.d();
+						preference.save();
 						json.b("return_result", true);
 					}
 				}
@@ -671,61 +671,61 @@ public class BrowserSdkModel extends TransactionHandler implements
 	@Override
 	public void onDeactivate() {
 		super.onDeactivate();
-		savedAccountType = MiscDao.H().d().f();
+		savedAccountType = MiscDao.getInstance().d().f();
 	}
 
 	@Override
 	public final c h(a tnuis) {
 		MiscSettings preference = ((MiscDao) MiscDao
-				.H())
-				.q();
+				.getInstance())
+				.getSettings();
 		c json = new c();
 		if (tnuis.a.size() == 1) {
 			try {
 				String key = tnuis.e(0);
 				if (key.equals("guideTone")) {
-					String guideTone = preference.e(4);
+					String guideTone = preference.getString(4);
 					if (guideTone != null && guideTone.length() > 0)
 						json.a("return_result", guideTone);
 					else {
 						json.a("return_result", 
-								MiscDao.H()
+								MiscDao.getInstance()
 										.j().a("DEFAULT_GUIDE_TONE"));
 					}
 				} else if (key.equals("carIcon")) {
-					String carIcon = preference.e(121);
+					String carIcon = preference.getString(121);
 					if (carIcon != null && carIcon.length() > 0)
 						json.a("return_result", carIcon);
 					else {
 						json.a("return_result", 
-								MiscDao.H()
+								MiscDao.getInstance()
 										.j().a("DEFAULT_CAR_ICON"));
 					}
 				} else if (key.equals("disUnit")) {
-					int disUnit = preference.d(1);
+					int disUnit = preference.getInt(1);
 					Log2.log(0, this.toString(), " getPreference\n" + " systemUnits: " + disUnit);
 					if (disUnit == 0)
 						json.b("return_result", 0);
 					else if (disUnit == 1)
 						json.b("return_result", 1);
 				} else if (key.equals("email")) {
-					String email = preference.e(24);
+					String email = preference.getString(24);
 					Log2.log(0, this.toString(), " getPreference\n" + " email: " + email);
 					json.a("return_result", email);
 				} else if (key.equals("nickName")) {
 					json.a(
 							"return_result" ,
 							preference
-									.e(120));
+									.getString(120));
 				} else if (key.equals("firstName")) {
 					json.a(
 							"return_result" ,
 							preference
-									.e(25));
+									.getString(25));
 				} else if (key.equals("lastName")) {
 					json.a("return_result" ,
 							preference
-									.e(26));
+									.getString(26));
 				}
 
 			} catch (Exception e) {
@@ -747,8 +747,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 			e.printStackTrace();
 			return null;
 		}
-		a(sourceKey, title);
-		e(2026005);
+		putValue(sourceKey, title);
+		postModelEvent(2026005);
 		return null;
 	}
 
@@ -792,14 +792,14 @@ public class BrowserSdkModel extends TransactionHandler implements
 	@Override
 	public final void launchLocalApp(a tnuis) {
 		String title = tnuis.e(0);
-		a(titleKey, title);
-		e(2026012);
+		putValue(titleKey, title);
+		postModelEvent(2026012);
 	}
 
 	@Override
 	public final void launchNativeBrowser(a tnuis) {
 		AppLifecycleManager.getInstance().getActivity()
-				.b(tnuis.h(0));
+				.showMessage(tnuis.e(0));
 	}
 
 	@Override
@@ -809,20 +809,20 @@ public class BrowserSdkModel extends TransactionHandler implements
 			if (tnuis.f(0) instanceof String) {
 				String code = tnuis.e(0);
 				if (code != null && code.equals("home")) {
-					MiscDao.H().b();
+					MiscDao.getInstance().getAddressBook();
 					ParsedAddress home = AddressBook.getHomeAddress();
 					if (home != null) {
-						Log2.log(0, this.toString(), " getHomeAddress: " + home.o());
+						Log2.log(0, this.toString(), " getHomeAddress: " + home.getFirstLine());
 						json = new c(new String(JsonSerializerFactory
-								.k().a().a(home)));
+								.getInstance().getAddressSerializer().serializeParsedAddress(home)));
 					}
 				} else if (code != null && code.equals("work")) {
-					MiscDao.H().b();
+					MiscDao.getInstance().getAddressBook();
 					ParsedAddress work = AddressBook.getWorkAddress();
 					if (work != null) {
-						Log2.log(0, this.toString(), " getWorkAddress: " + work.o());
+						Log2.log(0, this.toString(), " getWorkAddress: " + work.getFirstLine());
 						json = new c(new String(JsonSerializerFactory
-								.k().a().a(work)));
+								.getInstance().getAddressSerializer().serializeParsedAddress(work)));
 					}
 				}
 			}
@@ -842,25 +842,25 @@ public class BrowserSdkModel extends TransactionHandler implements
 				if (code != null && code.equals("home")) {
 					if (tnuis.f(1) instanceof c) {
 						c param2 = tnuis.d(1);
-						address = JsonSerializerFactory.k()
-								.a().a(
+						address = JsonSerializerFactory.getInstance()
+								.getAddressSerializer().deserializeAddress(
 										param2.toString().getBytes());
-						MiscDao.H().b();
-						AddressBook.setHomeAddress(address.i());
+						MiscDao.getInstance().getAddressBook();
+						AddressBook.setHomeAddress(address.getComponents());
 
-						MiscDao.H().b().h();
+						MiscDao.getInstance().getAddressBook().save();
 						json.b("return_result", true);
 						return json;
 					}
 				} else if (code != null && code.equals("work")) {
 					{
 						c param2 = tnuis.d(1);
-						address = JsonSerializerFactory.k()
-								.a().a(
+						address = JsonSerializerFactory.getInstance()
+								.getAddressSerializer().deserializeAddress(
 										param2.toString().getBytes());
-						MiscDao.H().b();
-						AddressBook.setWorkAddress(address.i());
-						MiscDao.H().b().h();
+						MiscDao.getInstance().getAddressBook();
+						AddressBook.setWorkAddress(address.getComponents());
+						MiscDao.getInstance().getAddressBook().save();
 						json.b("return_result", true);
 						return json;
 					}
@@ -881,19 +881,19 @@ public class BrowserSdkModel extends TransactionHandler implements
 	public void handleCommand(int code) {
 		switch (code) {
 		case 4026001:
-			e(2026001);
+			postModelEvent(2026001);
 			break;
 		case 4026002: {
-			Object address = a(addressKey);
+			Object address = getValue(addressKey);
 			if (address != null && address instanceof Address) {
 				Address add = (Address) address;				
-				Log2.log(0, this.toString(), " " + add.i().o());				
+				Log2.log(0, this.toString(), " " + add.getComponents().getFirstLine());				
 				if (captureCallback != null) {
 					final c json = new c();
 					try {						
 						json.a("callbackType", "Callback_AddressCapture");
 						json.a("callbackValue", new c(new String(JsonSerializerFactory
-								.k().a().a(add))));
+								.getInstance().getAddressSerializer().serializeAddress(add))));
 					} catch (b e) { Log2.logError(getClass().getName(), e); }
 					captureCallback.callbackHandlerResponse(json);
 					captureCallback = null;
@@ -903,24 +903,24 @@ public class BrowserSdkModel extends TransactionHandler implements
 			break;
 		}
 		case 4026003: {
-			String transactionName = e(mvcEnterMyPlace);
+			String transactionName = getString(mvcEnterMyPlace);
 			ChooseStopController controller = ViewCache
 					.getInstance().getView(transactionName);
 			if (controller != null) {
 				controller.autoReload = true;
 			}
-			Object address = a(addressKey);
+			Object address = getValue(addressKey);
 			if (address instanceof Address) {				
 				Address add = (Address) address;
-				if (add.i() != null) {
-					Log2.log(0, this.toString(), "province: [ " + add.i().h()
-							+ " ] city : [ " + add.i().a() + " ]");
+				if (add.getComponents() != null) {
+					Log2.log(0, this.toString(), "province: [ " + add.getComponents().h()
+							+ " ] city : [ " + add.getComponents().a() + " ]");
 					if (addressCallback != null) {
 						final c json = new c();
 						try {
 							json.a("callbackType", "Callback_AddressCapture");
 							json.a("callbackValue", new c(new String(JsonSerializerFactory
-									.k().a().a(add))));
+									.getInstance().getAddressSerializer().serializeAddress(add))));
 						} catch (b e) { Log2.logError(getClass().getName(), e); }
 						addressCallback.callbackHandlerResponse(json);
 						addressCallback = null;
@@ -937,8 +937,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 				final c json = new c();
 				try {
 					json.a("callbackType", "Callback_GetCurrentPosition");
-					byte[] content = JsonSerializerFactory.k().d()
-							.a(location);
+					byte[] content = JsonSerializerFactory.getInstance().getLocationSerializer()
+							.serialize(location);
 					json.a("callbackValue", new c(new String(
 							content)));
 					positionCallback.callbackHandlerResponse(json);
@@ -953,9 +953,9 @@ public class BrowserSdkModel extends TransactionHandler implements
 					final c json = new c();
 					String status = "NONE";
 
-					if (MiscDao.H().d().j()) {
+					if (MiscDao.getInstance().d().j()) {
 						status = "FORMAL";
-					} else if (MiscDao.H().d().f() == 71) {
+					} else if (MiscDao.getInstance().d().f() == 71) {
 						status = "TEMPORARY";
 					}
 					json.a("return_result", status);
@@ -1006,7 +1006,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c getTokenInfo() {
-		String ssoToken = ServerProxy.H().a().a.a.g;
+		String ssoToken = ServerProxy.getInstance().a().a.a.g;
 		c json = new c();
 		if (ssoToken != null)
 			try {

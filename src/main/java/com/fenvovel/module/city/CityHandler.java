@@ -27,7 +27,7 @@ public final class CityHandler extends CommandHandler implements CityConstants {
                 CityDao misc = (CityDao) MiscDao.getInstance().getCityDao();
                 Vector provinceList = misc.getProvinces("");
                 putValue(resultsKey, provinceList);
-                if (getBoolean(mapSelectKey)) {
+                if (getBooleanValue(mapSelectKey)) {
                     String name = getString(BrowserKeys.provinceKey);
                     putValue(selectedNameKey, name == null ? "" : name);
                 } else {
@@ -49,7 +49,7 @@ public final class CityHandler extends CommandHandler implements CityConstants {
                 Vector cityList = misc.getCities(name);
                 String cp = ResourceManager.getInstance().getStringSource().getString(
                         45005, "cities");
-                if (getBoolean(mapSelectKey) && cp != null) {
+                if (getBooleanValue(mapSelectKey) && cp != null) {
                     // drop the entries that contain the resource text
                     for (Iterator iter = cityList.iterator(); iter.hasNext(); ) {
                         String city = iter.next().toString();
@@ -61,20 +61,20 @@ public final class CityHandler extends CommandHandler implements CityConstants {
                 putValue(listKey, cityList);
 
                 if (cityList.size() == 1) {
-                    if (getBoolean(mapSelectKey)) {
+                    if (getBooleanValue(mapSelectKey)) {
                         ParsedAddress parsedAddress = new ParsedAddress();
                         parsedAddress.setCity(cityList.elementAt(0).toString());
                         parsedAddress.setProvince(name);
 
                         putValue(addressKey, parsedAddress);
-                        gotoState(2046002);
+                        postModelEvent(2046002);
                     } else {
                         misc.saveCity(name, cityList.elementAt(0).toString());
-                        gotoState(2046000);
+                        postModelEvent(2046000);
                     }
 
                 } else {
-                    gotoState(2046001);
+                    postModelEvent(2046001);
                 }
                 break;
             }
@@ -82,17 +82,17 @@ public final class CityHandler extends CommandHandler implements CityConstants {
                 Vector cityList = (Vector) getValue(listKey);
                 String provinceName = ((Vector) getValue(resultsKey)).elementAt(getInt(indexKey)).toString();
                 String cityName = cityList.elementAt(getInt(itemIndexKey)).toString();
-                if (getBoolean(mapSelectKey)) {
+                if (getBooleanValue(mapSelectKey)) {
                     ParsedAddress parsedAddress = new ParsedAddress();
                     parsedAddress.setCity(cityName);
                     parsedAddress.setProvince(provinceName);
 
                     putValue(addressKey, parsedAddress);
-                    gotoState(2046002);
+                    postModelEvent(2046002);
                 } else {
                     CityDao misc = (CityDao) MiscDao.getInstance().getCityDao();
                     misc.saveCity(provinceName, cityName);
-                    gotoState(2046000);
+                    postModelEvent(2046000);
                 }
                 break;
             }

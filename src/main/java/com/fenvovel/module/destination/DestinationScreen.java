@@ -301,7 +301,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				chk1.clear();
 				// Centers the item inside 256. For a 200x160 item the offset is (28, 48).
 				chk1.setOffset((256 - width) / 2, (256 - height) / 2);
-				TnuiCoreState.getInstance().addTopLevel(chk1);
+				TnuiCoreState.getInstance().schedule(chk1);
 			} else {
 				chk1.clear();
 				SpinnerWidget paramFlag2 = UiFactory.createSpinner(0, false);
@@ -318,7 +318,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					paramFlag2.setCircular(true);
 				}
 				chk1.attachPanel(paramFlag2);
-				TnuiCoreState.getInstance().addTopLevelAt(chk1, 0x82);
+				TnuiCoreState.getInstance().schedule(chk1, 0x82);
 			}
 		}
 	}
@@ -1141,7 +1141,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	}
 
 	@Override
-	protected final boolean canPrepareModel(int screenItem,
+	public final boolean canPrepareModel(int screenItem,
 			int param) {
 		switch (screenItem) {
 		case 4002:

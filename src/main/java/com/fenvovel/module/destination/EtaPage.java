@@ -342,7 +342,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
     }
 
     @Override
-    protected final void handleCommand(int cmd) {
+    public final void handleCommand(int cmd) {
         ProxyRequest req;
         boolean mapEnabled;
         switch (cmd) {
@@ -833,13 +833,13 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
     }
 
     @Override
-    protected final void onRelease() {
+    public final void onRelease() {
         clearOverlay();
         super.onRelease();
     }
 
     @Override
-    protected final void onDeactivate() {
+    public final void onDeactivate() {
         clearOverlay();
         AppLifecycleManager instance = AppLifecycleManager.getInstance();
         instance.removeListener(this);

@@ -21,13 +21,12 @@ import com.fenvovel.ui.citizen.CollapsiblePanel;
 import com.fenvovel.ui.citizen.ComponentStyle;
 import com.fenvovel.ui.citizen.IconListItem;
 import com.fenvovel.ui.citizen.IconWidget;
-import com.fenvovel.ui.citizen.SelectableItem;
+import com.fenvovel.ui.citizen.CitizenSelectableItem;
 import com.fenvovel.ui.citizen.TextInputWidget;
 import com.fenvovel.ui.citizen.TextListItem;
 import com.fenvovel.ui.citizen.TimerPanel;
-import com.fenvovel.ui.citizen.WebArea;
-import com.fenvovel.ui.frogui.widget.ImageButton;
-import com.fenvovel.ui.frogui.widget.Spacer;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.util.BoxingCache;
 
 import java.util.Vector;
@@ -126,24 +125,24 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
         /* create the route button */
-        ImageButton routeItem = createButton(
+        IconLabel routeItem = createButton(
                 0,
                 stringSource.getString(5158, "common"),
                 IconResources.ROUTE.getImage(),
                 IconResources.ROUTE_FOCUSED.getImage(),
                 1001028);
-        routeItem.getConstraints().put(-10000001, commonWidth);
+        routeItem.getTheme().put(-10000001, commonWidth);
         routeItem.setFont(iconFont);
 
 
         /* create the local button */
-        ImageButton local = createButton(
+        IconLabel local = createButton(
                 3007,
                 stringSource.getString(10004, "ac"),
                 IconResources.LOCAL_WHITE.getImage(),
                 IconResources.LOCAL.getImage(),
                 1005003);
-        local.getConstraints().put(-10000001, commonWidth);
+        local.getTheme().put(-10000001, commonWidth);
         local.setFont(iconFont);
 
 
@@ -170,13 +169,13 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
         /* create the services button */
-        ImageButton services = createButton(
+        IconLabel services = createButton(
                 3017,
                 stringSource.getString(10037, "ac"),
                 IconResources.SERVICE_WHITE.getImage(),
                 IconResources.SERVICE.getImage(),
                 1005018);
-        services.getConstraints().put(-10000001, commonWidth);
+        services.getTheme().put(-10000001, commonWidth);
         services.setFont(iconFont);
 
 
@@ -185,42 +184,42 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             // Each button gets its own pair of icon values under the two keys. In the split layout
             // below, the local and services buttons share one pair, and so do the route and
             // recents buttons.
-            routeItem.getConstraints().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
-            routeItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
+            routeItem.getTheme().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
+            routeItem.getTheme().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
 
 
-            local.getConstraints().put(-10000006, IconResources.turnIconSmallExitRightUnfocused);
-            local.getConstraints().put(-10000007, IconResources.turnIconSmallExitRoundaboutTopleftUnfocused);
+            local.getTheme().put(-10000006, IconResources.turnIconSmallExitRightUnfocused);
+            local.getTheme().put(-10000007, IconResources.turnIconSmallExitRoundaboutTopleftUnfocused);
 
 
             recentItem.getConstraints().put(-10000006, IconResources.turnIconSmallExitRightUnfocused);
             recentItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitRoundaboutTopleftUnfocused);
 
-            services.getConstraints().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
-            services.getConstraints().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
+            services.getTheme().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
+            services.getTheme().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
 
 
             // The order of the add calls is the order of the buttons on screen.
-            routeLayout.add(routeItem);
-            routeLayout.add(local);
+            routeLayout.addChild(routeItem);
+            routeLayout.addChild(local);
             routeLayout.add(recentItem);
-            routeLayout.add(services);
+            routeLayout.addChild(services);
 
         } else {
-            routeItem.getConstraints().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
-            routeItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
+            routeItem.getTheme().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
+            routeItem.getTheme().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
 
 
-            local.getConstraints().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
-            local.getConstraints().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
+            local.getTheme().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
+            local.getTheme().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
 
 
             recentItem.getConstraints().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
             recentItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
 
 
-            services.getConstraints().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
-            services.getConstraints().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
+            services.getTheme().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
+            services.getTheme().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
 
 
             // Each half panel has the shared width and the row height, and holds two buttons that
@@ -232,11 +231,11 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             rightPanel.getTheme().put(-10000001, commonWidth);
             rightPanel.getTheme().put(-10000000, ((ScreenLayout) model).rowHeight);
 
-            leftPanel.add(routeItem);
-            leftPanel.add(local);
+            leftPanel.addChild(routeItem);
+            leftPanel.addChild(local);
 
             rightPanel.add(recentItem);
-            rightPanel.add(services);
+            rightPanel.addChild(services);
 
             routeLayout.addChild(leftPanel);
             routeLayout.addChild(rightPanel);
@@ -265,14 +264,14 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
         /* create the GPS via item */
-        SelectableItem vias = null;
+        CitizenSelectableItem vias = null;
         // The via item exists only in the horizontal layout with vias enabled. It is added to the
         // panel directly, so it comes before every grid item.
         if (horizontal && mvcContext.getBooleanValue(KEY_VIA_ENABLED)) {
             vias = UiFactory.getInstance().createSelectableItem(3006);
             vias.setText(" " + localization.getString(10022, "ac"));
-            vias.getConstraints().put(10002, IconResources.GPS);
-            vias.getConstraints().put(10001, IconResources.GPS_FOCUSED);
+            vias.getTheme().put(10002, IconResources.GPS);
+            vias.getTheme().put(10001, IconResources.GPS_FOCUSED);
             vias.setFont(Skin.getInstance().getImage(11));
             vias.setBackgrounds(Skin.getInstance().getImage(0), Skin.getInstance().getImage(20));
             vias.setCommandListener(this);
@@ -288,7 +287,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             vias.setIconFont(Skin.getInstance().getImage(1005));
 
 
-            itemPanel.add(vias);
+            itemPanel.addChild(vias);
         }
 
 
@@ -382,10 +381,10 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
         /* add the address header */
-        Spacer spacer = UiFactory.createSpacer(0);
-        spacer.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
-        spacer.getConstraints().put(-10000001, ((ScreenLayout) model).spacerWidth);
-        parent.add(spacer);
+        MinSizeWidget spacer = UiFactory.createSpacer(0);
+        spacer.getTheme().put(-10000000, ((ScreenLayout) model).panelHeight);
+        spacer.getTheme().put(-10000001, ((ScreenLayout) model).spacerWidth);
+        parent.addChild(spacer);
 
 
         /* add the address field */
@@ -414,7 +413,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
         } else {
 
-            WebArea webArea = UiFactory.getInstance().createDefaultForm(0, false);
+            CitizenWebComponent webArea = UiFactory.getInstance().createDefaultForm(0, false);
 
             // The font size is one hundredth of the smaller screen side, with a floor of 3, so the
             // smallest of the three sizes is never below 1. For example, 480x800 gives {4, 3, 2}

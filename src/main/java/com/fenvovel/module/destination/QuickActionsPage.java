@@ -95,7 +95,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
     }
 
     @Override
-    protected final void handleEvent(int from, int eventId) {
+    public final void handleEvent(int from, int eventId) {
         switch (eventId) {
             case -2147479644:
             case -2147479630:
@@ -131,7 +131,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 // Anything under routeKey that is not a RouteCursor, including null, is passed on
                 // as null.
                 RouteCursor routeCursor = routeObj instanceof RouteCursor ? (RouteCursor) routeObj : null;
-                boolean autoLaunch = valueStore.getBoolean(autoLaunchKey);
+                boolean autoLaunch = valueStore.getBooleanValue(autoLaunchKey);
                 // The three -1 arguments and the null are fixed. Only source, target, autoLaunch,
                 // address and route come from the stored values.
                 ModuleFacade.getInstance().openPoiSearchWithFlag(this, valueStore.getInt(sourceKey), valueStore.getInt(targetKey), -1, -1, -1, autoLaunch, null, address, routeCursor);

@@ -11,9 +11,9 @@ import com.fenvovel.tnui.graphics.Image;
  */
 public final class TileImage {
 
-    long tileKey;
-    int zoom;
-    byte[] imageData;
+    long key;
+    int scale;
+    byte[] data;
 
     private int originX;
     private int originY;
@@ -22,30 +22,30 @@ public final class TileImage {
 
 
     public TileImage(long key, int z, byte[] image) {
-        this.tileKey = key;
+        this.key = key;
         // The origins are derived from the key and zoom before the null check, so null data is
         // rejected only after that work.
         this.originX = GlobalTileUtil.globalCenterX(key, z);
-        this.originY = GlobalTileUtil.globalCenterXUnchecked(key, z);
-        this.zoom = z;
+        this.originY = GlobalTileUtil.globalCenterY(key, z);
+        this.scale = z;
 
         if (image == null) {
             throw new IllegalArgumentException("image data cannot be null");
         }
 
-        this.imageData = image;
+        this.data = image;
     }
 
     public final void draw(Graphics g, int originX, int originY, float scale) {
         // Subtraction binds tighter than the shift, so the offset is shifted by the zoom, then
         // scaled and rounded. An offset of 1024 at zoom 2 gives 256, and scale 1.5 gives 384.
         // Adding 0.5 rounds to nearest only for non-negative values.
-        int x = (int) ((this.originX - originX >> zoom) * scale + 0.5f);
-        int y = (int) ((this.originY - originY >> zoom) * scale + 0.5f);
+        int x = (int) ((this.originX - originX >> this.scale) * scale + 0.5f);
+        int y = (int) ((this.originY - originY >> this.scale) * scale + 0.5f);
 
         // The bytes are decoded once, on the first draw, and stay referenced afterwards.
-        if (image == null && imageData != null) {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+        if (image == null && data != null) {
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             image = GraphicsFactory.instance.wrapImage(bitmap);
         }
 
@@ -63,8 +63,8 @@ public final class TileImage {
         if (obj == null) return false;
         if (getClass() != obj.getClass()) return false;
         TileImage that = (TileImage) obj;
-        if (tileKey != that.tileKey) return false;
-        if (zoom != that.zoom) return false;
+        if (key != that.key) return false;
+        if (scale != that.scale) return false;
         return true;
     }
 
@@ -72,8 +72,8 @@ public final class TileImage {
     public final int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((int) (tileKey ^ (tileKey >>> 32)));
-        result = prime * result + zoom;
+        result = prime * result + ((int) (key ^ (key >>> 32)));
+        result = prime * result + scale;
         return result;
     }
 }

@@ -24,9 +24,9 @@ final class WidthProvider implements ResourceLoader {
      * width minus the margin, truncated: (480 - 20) / 2 = 230.
      */
     @Override
-    public final Object resolveWidth(EventHandler2 toResolve) {
+    public final Object load(EventHandler2 toResolve) {
         if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
-            return IntegerCache
+            return BoxingCache
                     .valueOf(((ScreenLayout) screen.model).fullWidth.getValue());
         }
 

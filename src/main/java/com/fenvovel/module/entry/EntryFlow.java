@@ -343,7 +343,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
 
         // The cast assumes log 400 is a TimingStatsLog. It is dereferenced without a null check
         // here, unlike in the callers that set syncDataRequested.
-        TimingStatsLog timingLog = (TimingStatsLog) MisLogManager.getInstance().getLog(400);
+        TimingStatsLog timingLog = (TimingStatsLog) MisLogManager.getInstance().getLastLog(400);
         GpsLocation location = LocationService.getInstance().getLocation(3);
         // Position stays unset when no last known fix is available.
         if (location != null)
@@ -357,31 +357,31 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         // Milliseconds from launch to this call.
         timingLog.launchDuration = System.currentTimeMillis() - timingLog.launchTime;
 
-        if (manager.getLogConfig().isEnabled(720))
+        if (manager.getFilter().isEnabled(720))
         {
             MisLogEntry misEntry = manager.getLogCollector().getGpsLoseLog();
             misEntry.timestamp = System.currentTimeMillis();
-            Log2.log(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
+            Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
         }
-        if (manager.getLogConfig().isEnabled(721))
+        if (manager.getFilter().isEnabled(721))
         {
             MisLogEntry misEntry = manager.getLogCollector().getGpsTimeoutLog();
             misEntry.timestamp = System.currentTimeMillis();
-            Log2.log(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
+            Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
         }
         // The data statistics log goes out only after requestSyncData has set syncDataRequested on
         // the timing log.
-        if (manager.getLogConfig().isEnabled(743) && timingLog.syncDataRequested)
+        if (manager.getFilter().isEnabled(743) && timingLog.syncDataRequested)
         {
             MisLogEntry misEntry = manager.getLogCollector().getDataStatisticsLog();
             misEntry.timestamp = System.currentTimeMillis();
-            Log2.log(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
+            Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
         }
-        if (manager.getLogConfig().isEnabled(740))
+        if (manager.getFilter().isEnabled(740))
         {
             MisLogEntry misEntry = manager.getLogCollector().getTotalUsageLog();
             misEntry.timestamp = System.currentTimeMillis();
-            Log2.log(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
+            Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
         }
     }
 
@@ -792,7 +792,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             {
                 requestSyncData();
                 // Setting the flag lets sendMisLogs include the data statistics log.
-                TimingStatsLog timingLog = (TimingStatsLog) MisLogManager.getInstance().getLog(400);
+                TimingStatsLog timingLog = (TimingStatsLog) MisLogManager.getInstance().getLastLog(400);
                 if (timingLog != null)
                 {
                     timingLog.syncDataRequested = true;
@@ -1131,7 +1131,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
 
             // Sends the sync request after posting the event. Its reply leads to startFlow.
             requestSyncData();
-            TimingStatsLog timingLog = (TimingStatsLog) MisLogManager.getInstance().getLog(400);
+            TimingStatsLog timingLog = (TimingStatsLog) MisLogManager.getInstance().getLastLog(400);
             if (timingLog != null)
             {
                 timingLog.syncDataRequested = true;

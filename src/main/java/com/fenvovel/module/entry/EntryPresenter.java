@@ -483,7 +483,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
                     SelectableIconWidget check = UiFactory.createSelectableIcon(102,
                             ResourceManager.getInstance().getStringSource().getString(5161, "common"),
-                            IconResources.CHECKED_ICON.getId(), IconResources.UNCHECKED_ICON.getId());
+                            IconResources.CHECKED_ICON.getImage(), IconResources.UNCHECKED_ICON.getImage());
                     check.getTheme().put(-10000000, model.widthWidget);
                     check.getTheme().remove(-10000006);
                     check.getTheme().remove(-10000007);
@@ -491,7 +491,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     check.setFont(Skin.getInstance().getImage(1027));
                     int size = Skin.getInstance().getDimension(6);
                     check.setSize(size, size);
-                    check.setIcon(IconResources.FOCUS_ICON.getId());
+                    check.setIcon(IconResources.FOCUS_ICON.getImage());
                     // The checkbox always ends up selected. The listener is attached only after
                     // the first setSelected call.
                     check.setSelected(false);

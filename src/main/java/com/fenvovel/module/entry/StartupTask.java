@@ -253,7 +253,7 @@ class StartupTask implements TaskLoop
                 
                 // Send timing log after send geo info up
                 TimingStatsLog log = MisLogManager.getInstance().getHelpers().createLog();
-                MisLogManager.getInstance().send(log);
+                MisLogManager.getInstance().register(log);
     
                 ServiceListener.getInstance().start();
                 

@@ -16,13 +16,13 @@ interface FeedbackConstants extends MvcConstants
     Integer phoneButtonId       = BoxingCache.valueOf(28002);
 
     /** Model key that is set to false when a call is placed. */
-    Integer contactButtonId = createContactButtonId();
+    Integer ADVANCE_CONTACT_OPT = createContactButtonId();
 
     static Integer createContactButtonId()
     {
         // 28003 is boxed as well, but the value is not kept
         BoxingCache.valueOf(28003);
-        // contactButtonId resolves to 28004.
+        // ADVANCE_CONTACT_OPT resolves to 28004.
         return BoxingCache.valueOf(28004);
     }
 }

@@ -138,7 +138,7 @@ implements ServerListListener, FeedbackConstants
     }
 
     
-    protected final void onRelease()
+    public final void onRelease()
     {
         super.onRelease();
         // Removes the listener PhoneDialTask added, in case the module is released before a resume

@@ -110,7 +110,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 phoneNumberPage.getTheme().put(-10000001, ((FeedbackSizer) model).contactButton);
                 
                 MinSizeWidget space_5_v = UiFactory.createEmptyWidget(0);
-                space_5_v.getTheme().put(-10000000, sizer.widthWidget);
+                space_5_v.getTheme().put(-10000000, model.widthWidget);
                 space_5_v.getTheme().put(-10000001, ((FeedbackSizer) model).dialButton);
                 
                 String contactSmsMenuText = ResourceManager.getInstance().getStringSource().getString(90003, "feedback");
@@ -152,7 +152,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
     }
     
     
-    protected final boolean canPrepareModel(int action, int v)
+    public final boolean canPrepareModel(int action, int v)
     {
         boolean ret = false;
         switch (action)

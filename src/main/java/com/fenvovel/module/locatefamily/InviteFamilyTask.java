@@ -46,6 +46,6 @@ final class InviteFamilyTask  implements Runnable
             // Focus is taken before the listener starts timing.
             panel.setPeerFocus(true);
             // After 3 seconds timeout dismiss current dialog
-            TnuiCoreState.getInstance().addWidget(new DelayedDismissListener(owner, panel));
+            TnuiCoreState.getInstance().schedule(new DelayedDismissListener(owner, panel));
         }
     }

@@ -70,7 +70,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
    */
   private static IconLabel createTextItem(String s, int i) {
     IconLabel iconLabel = UiFactory.getInstance().createTextEntry(0, s);
-    Menu2 cl = UiFactory.createMenu();
+    Menu2 cl = UiFactory.newCommandList();
     cl.addItem(null, i);
     iconLabel.setMenu(cl, 1);
     return iconLabel;
@@ -313,7 +313,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
   }
 
   @Override
-  protected final boolean canPrepareModel(int signal, int toId) {
+  public final boolean canPrepareModel(int signal, int toId) {
     if (signal == 48000) {
       // This requires the current display to be a TimerPanel that holds the input widget 1111, as
       // createPanel builds it for state 48000; otherwise the casts or the field access throw. The
@@ -411,7 +411,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
           t.put(-10000001, model.marginWidget);
           invite.setDragListener(new OffsetPainter(this));
 
-          Menu2 cl = UiFactory.createMenu();
+          Menu2 cl = UiFactory.newCommandList();
           cl.addItem("", 1001002);
           invite.setMenu(cl, 1);
           CitizenMapController.getInstance().addWidget(invite);
@@ -604,7 +604,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         zoomIn.getTheme().put(-10000000, ((LocateFamilyModel) model).zoomButtonWidth);
         zoomIn.getTheme().put(-10000001, ((LocateFamilyModel) model).zoomButtonHeight);
         zoomIn.setBounds(0, 6, 0, 0);
-        Menu2 cl = UiFactory.createMenu();
+        Menu2 cl = UiFactory.newCommandList();
         cl.addItem("", 1049016);
         zoomIn.setMenu(cl, 1);
         zoomIn.setActionListener(this);
@@ -624,7 +624,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         zoomOut.getTheme().put(-10000000, ((LocateFamilyModel) model).zoomButtonWidth);
         zoomOut.getTheme().put(-10000001, ((LocateFamilyModel) model).zoomButtonHeight);
         zoomOut.setBounds(0, 0, 0, 6);
-        cl = UiFactory.createMenu();
+        cl = UiFactory.newCommandList();
         cl.addItem("", 1049017);
         zoomOut.setMenu(cl, 1);
         zoomOut.setActionListener(this);
@@ -693,7 +693,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         tm.put(-10000001, model.marginWidget);
         invite.setDragListener(new OffsetPainterAlt(this));
 
-        Menu2 cm = UiFactory.createMenu();
+        Menu2 cm = UiFactory.newCommandList();
         cm.addItem("", 1001002);
         invite.setMenu(cm, 1);
         CitizenMapController.getInstance().addWidget(invite);
@@ -974,7 +974,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
   }
 
   @Override
-  protected final int readSavedZoom() {
+  public final int readSavedZoom() {
     // Masking with 0xf8 clears the low three bits and every bit above bit 7. The result is
     // therefore always a multiple of 8 from 0 to 248. For example, 31 (0x1F) becomes 24 (0x18) and
     // 260 (0x104) becomes 0. A negative saved value also ends up in that range.
@@ -985,7 +985,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
    * No-op: the view stack is left as it is.
    */
   @Override
-  protected final void clearViewStack() {
+  public final void clearViewStack() {
   }
 
   @Override

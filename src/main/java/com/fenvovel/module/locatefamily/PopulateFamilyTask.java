@@ -5,7 +5,7 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.citizen.FormView;
+import com.fenvovel.ui.citizen.SpinnerWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 
 /**
@@ -31,7 +31,7 @@ final class PopulateFamilyTask  implements Runnable
         {
             // Old children are cleared so that running the task again does not stack widgets.
             panel.removeAllChildren();
-            final   FormView formView = UiFactory.createSpinner(0, true);
+            final   SpinnerWidget formView = UiFactory.createSpinner(0, true);
             // Both theme keys point at the layout's closeButton handler.
             formView.getTheme().put(-10000000, ((LocateFamilyModel) owner.model).closeButton);
             formView.getTheme().put(-10000001, ((LocateFamilyModel) owner.model).closeButton);

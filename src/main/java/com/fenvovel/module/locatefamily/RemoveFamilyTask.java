@@ -47,6 +47,6 @@ final class RemoveFamilyTask  implements Runnable
             // Focus is taken before the listener starts timing.
             panel.setPeerFocus(true);
             // After 3 seconds timeout dismiss current dialog
-            TnuiCoreState.getInstance().addWidget(new DelayedDismissListener(owner, panel));
+            TnuiCoreState.getInstance().schedule(new DelayedDismissListener(owner, panel));
         }
     }

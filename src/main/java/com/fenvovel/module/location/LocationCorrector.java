@@ -24,7 +24,7 @@ public abstract class LocationCorrector {
         if (location == null || location.isMocked())
             return;
         correctLocation(location);
-        location.setMocked(true);
+        location.setMock(true);
     }
 
     /**
@@ -59,7 +59,7 @@ public abstract class LocationCorrector {
             // gives dLat = 30, and each later fix gains 30.
             dLat = location.getLatitude() - oldLat;
             dLon = location.getLongitude() - oldLon;
-            location.setMocked(true);
+            location.setMock(true);
 
             // The break leaves i on the fix just corrected. The second loop starts there and skips
             // it because it is now mocked.
@@ -76,7 +76,7 @@ public abstract class LocationCorrector {
             // offset added.
             location.setLatitude(location.getLatitude() + dLat);
             location.setLongitude(location.getLongitude() + dLon);
-            location.setMocked(true);
+            location.setMock(true);
         }
     }
 

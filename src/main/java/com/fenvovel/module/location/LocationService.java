@@ -300,7 +300,7 @@ public final class LocationService implements FixesListener,
 	 * there is no network probe yet.
 	 * @return the interval
 	 */
-	public long getUploadInterval() {
+	public long getLastFixTime() {
 		if (networkProbe != null)
 			return networkProbe.getUploadInterval();
 		return CellLocationTask.defaultUploadInterval;

@@ -219,7 +219,7 @@ public final class LoginHandler extends LoginController2 {
 									serviceConfig.setUserId(userId);
 								}
 								NavServiceHolder.getNavService()
-										.applyConfig(serviceConfig);
+										.sendMessage(serviceConfig);
 
 								synchronized (lock) {
 									loggedIn = true;

@@ -30,7 +30,7 @@ import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
-import com.fenvovel.ui.frogui.widget.MultiLineLabel;
+import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.ui.frogui.widget.NumericInputWidget;
 import com.fenvovel.util.BoxingCache;
 
@@ -65,7 +65,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         IconLabel textField = UiFactory.getInstance().createTextEntry(0, title[0]);
         textField.getTheme().put(-10000001, pWidth);
         textField.getTheme().put(-10000000, wrapWidth);
-        Menu2 leftSK1 = UiFactory.createMenu();
+        Menu2 leftSK1 = UiFactory.newCommandList();
         leftSK1.addItem("", msgId[0]);
         textField.setMenu(leftSK1, 1);
         panel.addChild(textField);
@@ -77,7 +77,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         textField = UiFactory.getInstance().createTextEntry(0, title[1]);
         textField.getTheme().put(-10000001, pWidth);
         textField.getTheme().put(-10000000, wrapWidth);
-        leftSK1 = UiFactory.createMenu();
+        leftSK1 = UiFactory.newCommandList();
         leftSK1.addItem("", msgId[1]);
         textField.setMenu(leftSK1, 1);
         panel.addChild(textField);
@@ -172,13 +172,13 @@ class LoginPage extends MenuScreen implements LoginCommands {
             ToggleWidget panel = UiFactory.createWidgetSimple(0, true);
             IconLabel backButton = UiFactory.getInstance()
                     .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(5001, "common"));
-            Menu2 backMenu = UiFactory.createMenu();
+            Menu2 backMenu = UiFactory.newCommandList();
             backMenu.addItem("", 1001001);
             backButton.setMenu(backMenu, 1);
             backButton.setActionListener(this);
             IconLabel otherButton = UiFactory.getInstance()
                     .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(5003, "common"));
-            Menu2 otherMenu = UiFactory.createMenu();
+            Menu2 otherMenu = UiFactory.newCommandList();
             otherMenu.addItem("", 1001003);
             otherButton.setMenu(otherMenu, 1);
             otherButton.setActionListener(this);
@@ -194,7 +194,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             break;
         }
         case -2147457635: {
-            Menu2 m = UiFactory.createMenu();
+            Menu2 m = UiFactory.newCommandList();
             m.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001001);
             String err = ResourceManager.getInstance().getStringSource().getString(20015, "login");
             widget = UiFactory.getInstance().createCommandMenu(id, err, m);
@@ -206,7 +206,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             break;
         }
         case -2147457626: {
-            Menu2 m = UiFactory.createMenu();
+            Menu2 m = UiFactory.newCommandList();
             m.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001001);
             String err = ResourceManager.getInstance().getStringSource().getString(20013, "login");
             widget = UiFactory.getInstance().createCommandMenu(id, err, m);
@@ -226,7 +226,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             break;
         }
         case -2147457614: {
-            Menu2 m = UiFactory.createMenu();
+            Menu2 m = UiFactory.newCommandList();
             String ok = ResourceManager.getInstance().getStringSource().getString(5013, "common");
             String cancel = ResourceManager.getInstance().getStringSource().getString(5008, "common");
             m.addItem(ok, 1001001);
@@ -466,7 +466,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         } else {
             message = ResourceManager.getInstance().getStringSource().getString(20011, "login");
         }
-        MultiLineLabel messageLabel = UiFactory.getInstance().createNamedWidget(1001, message);
+        RichTextWidget messageLabel = UiFactory.getInstance().createNamedWidget(1001, message);
         messageLabel.setFont(Skin.getInstance().getImage(1002));
         mainDisplay.getTotalTimer().addChild(messageLabel);
         MinSizeWidget messageGap = UiFactory.createEmptyWidget(0);
@@ -749,7 +749,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         switch (id) {
         case 26002: {
             mainDisplay = UiFactory.getInstance().createMenuView(id);
-            Menu2 catMenu = UiFactory.createMenu();
+            Menu2 catMenu = UiFactory.newCommandList();
             catMenu.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
             mainDisplay.getRightTimer().setMenu(catMenu, 0);
 
@@ -812,13 +812,13 @@ class LoginPage extends MenuScreen implements LoginCommands {
             helpWidget.setSize(Skin.getInstance().getDimension(0),
                     Skin.getInstance().getDimension(9));
 
-            Menu2 menu = UiFactory.createMenu();
+            Menu2 menu = UiFactory.newCommandList();
             menu.addItem("", 25011);
             loginWidget.setMenu(menu, 1);
             loginWidget.setActionListener(this);
             loginWidget.setPeerClickable(false);
 
-            menu = UiFactory.createMenu();
+            menu = UiFactory.newCommandList();
             menu.addItem("", 25012);
             helpWidget.setMenu(menu, 1);
             helpWidget.setActionListener(this);
@@ -864,7 +864,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         case 26005: {
             mainDisplay = UiFactory.getInstance().createMenuView(id);
             fLayout = mainDisplay;
-            MultiLineLabel messageLabel = UiFactory.getInstance().createNamedWidget(0,
+            RichTextWidget messageLabel = UiFactory.getInstance().createNamedWidget(0,
                     ResourceManager.getInstance().getStringSource().getString(20008, "login"));
             messageLabel.setTextColor(Skin.getInstance().getDimension(0));
             mainDisplay.getTotalTimer().addChild(messageLabel);

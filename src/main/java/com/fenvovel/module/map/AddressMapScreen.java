@@ -28,7 +28,7 @@ import com.fenvovel.ui.citizen.map.LocationTracker;
 import com.fenvovel.ui.citizen.map.PageNavigator;
 import com.fenvovel.ui.citizen.map.PoiPopup;
 import com.fenvovel.ui.frogui.widget.IconLabel;
-import com.fenvovel.ui.frogui.widget.TextLabel;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.util.BoxingCache;
 
 import java.util.Vector;
@@ -102,7 +102,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     private IconLabel createIconLabel(int id, String labelStr, Image icon, Image iconFocus, Image def, Image defFocus, int actionId) {
         IconLabel label = UiFactory.getInstance().createTextEntry(id, labelStr);
         label.setIcons(icon, iconFocus, 16);
-        Menu2 menu = UiFactory.createMenu();
+        Menu2 menu = UiFactory.newCommandList();
         menu.addItem("", actionId);
         label.setMenu(menu, 1);
         label.setActionListener(this);
@@ -143,7 +143,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             updateZoom(true);
             CitizenMapController.getInstance().runTask(new FocusPoiTask(this, popup));
             // Keeps the result set's selection and the focus log in step with the focused card.
-            PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
+            PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
             if (results != null) {
                 int dataIndex = results.indexOf(popup.address);
                 results.select(dataIndex);
@@ -192,22 +192,22 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             Container titleBar = screen.getLeftTimer();
             if (titleBar.findDescendantById(titleBar, 1028) == null) {
                 screen.getLeftTimer().removeAll();
-                String title = mvcContext.getString(searchTextKey);
-                TextLabel titleLabel = UiFactory.createLabel(1028,
+                String title = mvcContext.getString(mvcId23);
+                AlignedLabel titleLabel = UiFactory.createLabel(1028,
                         title == null || title.length() == 0 ? results.getTitle() : title);
                 titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
-                titleLabel.getAttributes().put(-10000000, model.screenWidth);
-                titleLabel.getAttributes().put(-10000001, ((MapLayout) model).titleLabelHeight);
-                titleLabel.getAttributes().put(-10000007, ImageResolver.TITLE);
-                titleLabel.getAttributes().put(-10000006, ImageResolver.TITLE);
-                screen.getLeftTimer().add(titleLabel);
+                titleLabel.getTheme().put(-10000000, model.screenWidth);
+                titleLabel.getTheme().put(-10000001, ((MapLayout) model).titleLabelHeight);
+                titleLabel.getTheme().put(-10000007, ImageResolver.TITLE);
+                titleLabel.getTheme().put(-10000006, ImageResolver.TITLE);
+                screen.getLeftTimer().addChild(titleLabel);
                 titleLabel.setAlignment(3);
             } else {
                 Widget widget = screen.findWidget(1028);
                 if (widget != null) {
-                    TextLabel titleLabel = (TextLabel) widget;
-                    String title = mvcContext.getString(searchTextKey);
+                    AlignedLabel titleLabel = (AlignedLabel) widget;
+                    String title = mvcContext.getString(mvcId23);
                     titleLabel.setText(title == null || title.length() == 0 ? results.getTitle() : title);
                 }
             }
@@ -227,7 +227,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private void updateCommandBar(Container panel) {
         if (panel != null) {
-            PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
+            PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
             Container commandBar = (Container) panel.findDescendantById(panel, 1006);
             PageNavigator navigator = (PageNavigator) panel.findDescendantById(panel, 1014);
             if (results != null && results.size() > 0) {
@@ -261,7 +261,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     private void initMapContent(CitizenMapController map, int mode) {
-        int mapType = mvcContext.getInt(mapTypeKey);
+        int mapType = mvcContext.getInt(mvcId48);
         // Mode 1 is the first build from createView and mode 2 a later reshow from onViewShown.
         // Only a first build in follow mode (type 0) queues the initial centring task.
         if (mode == 1 && mapType == 0) {
@@ -277,7 +277,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             updateZoom(true);
         } else if (mapType != 1 && mapType != 12 && mapType != 3 && mapType != 9) {
             if (mapType == 10) {
-                Address address = (Address) mvcContext.getValue(selectedAddressKey);
+                Address address = (Address) mvcContext.getValue(mvcId12);
                 CitizenMapController.getInstance().setMode(2, -1, -1);
                 if (address != null && address.hasLocation()) {
                     pageCards.removeAllElements();
@@ -299,13 +299,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             } else {
                 if (mapType == 100001) {
                     map.clearOverlays();
-                    Address address = (Address) mvcContext.getValue(selectedAddressKey);
+                    Address address = (Address) mvcContext.getValue(mvcId12);
                     CitizenMapController.getInstance().setMode(2, -1, -1);
                     showAddress(address, true);
                 } else {
                     if (mapType == 2) {
                         map.clearOverlays();
-                        Object list = mvcContext.getValue(addressListKey);
+                        Object list = mvcContext.getValue(mvcId14);
                         resultItems.removeAllElements();
                         if (list instanceof Address[]) {
                             Address[] addresses = (Address[]) list;
@@ -387,7 +387,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     }
                     if (mapType != 8 && mapType != 15) {
                         map.clearOverlays();
-                        Address address = (Address) mvcContext.getValue(selectedAddressKey);
+                        Address address = (Address) mvcContext.getValue(mvcId12);
                         if (address != null && address.hasLocation()) {
                             CitizenMapController.getInstance().setMode(2, -1, -1);
                             // A location of type 6 only moves the map and places no annotation.
@@ -404,16 +404,16 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     } else {
                         map.clearOverlays();
                         // Type 8 zooms to the address and type 15 does not.
-                        showAddress((Address) mvcContext.getValue(selectedAddressKey), mapType == 8);
+                        showAddress((Address) mvcContext.getValue(mvcId12), mapType == 8);
                     }
                 }
                 updateZoom(true);
             }
         } else {
-            PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
+            PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
             if (results != null && results.size() > 0) {
                 int searchType = results.getType();
-                int sourceState = mvcContext.getInt(sourceStateKey);
+                int sourceState = mvcContext.getInt(mvcId11);
                 // Search type 7, or arriving from state 13, resets the map and pins the search
                 // anchor. Any other result list just clears overlays.
                 if (searchType == 7 || sourceState == 13) {
@@ -443,7 +443,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // The source state is consumed here so a later reshow is not treated as the same
                 // POI flow. State 13 is kept.
                 if (isPoiFlow() && sourceState != 13) {
-                    mvcContext.putInt(com.fenvovel.mvc.MvcConstants.sourceStateKey, 0);
+                    mvcContext.putInt(com.fenvovel.mvc.MvcConstants.mvcId11, 0);
                 }
             }
             updateZoom(true);
@@ -487,7 +487,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * none is selected. The result set must be present in the context.
      */
     private void showPoiList(boolean flingTo) {
-        PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
+        PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
         Address selected = results.getSelected();
         if (selected == null) {
             selected = results.getResult(0);
@@ -705,12 +705,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     private boolean isPoiFlow() {
         boolean isPoiFlow = false;
 
-        if (mvcContext.getInt(mapTypeKey) == 10) {
+        if (mvcContext.getInt(mvcId48) == 10) {
             isPoiFlow = true;
         } else {
-            int stateId = mvcContext.getInt(sourceStateKey);
+            int stateId = mvcContext.getInt(mvcId11);
             int poiType = 5;
-            PoiResultSet dao = (PoiResultSet) mvcContext.getValue(poiResultsKey);
+            PoiResultSet dao = (PoiResultSet) mvcContext.getValue(mvcId52);
             if (dao != null) {
                 poiType = dao.getSearchType();
             }
@@ -725,7 +725,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     private com.fenvovel.mvc.Command getBackWidget() {
-        return createCommand(1001040, mvcContext.getInt(sourceStateKey) == 13 || mvcContext.isSet(routeFlowKey));
+        return createCommand(1001040, mvcContext.getInt(mvcId11) == 13 || mvcContext.isSet(routeFlowKey));
     }
 
     /**
@@ -733,7 +733,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * page. Results must be present.
      */
     private void saveCurrentPage() {
-        ((PoiResultSet) mvcContext.getValue(poiResultsKey)).select(pageIndex * 10);
+        ((PoiResultSet) mvcContext.getValue(mvcId52)).select(pageIndex * 10);
         showPoiList(true);
     }
 
@@ -774,7 +774,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     protected final int mapEventToId(int eventId, com.fenvovel.tnui.core.CoreMessage event) {
         // Key 34 with action 2 on view 7001 becomes the search command 1001014.
         if (7001 == eventId && event.type == 2) {
-            com.fenvovel.tnui.core.Point keyDispatchInfo = event.keyInfo;
+            com.fenvovel.tnui.core.Point keyDispatchInfo = event.point;
             if (keyDispatchInfo.y == 34 && keyDispatchInfo.x == 2) {
                 return 1001014;
             }
@@ -786,7 +786,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     protected final Container createCommandPanel(Container panel, com.fenvovel.mvc.Command c) {
         panel = super.createCommandPanel(panel, c);
         boolean isPoiFlow = isPoiFlow();
-        int fromState = mvcContext.getInt(mapTypeKey);
+        int fromState = mvcContext.getInt(mvcId48);
         if (isPoiFlow || fromState == 6) {
             panel.getTheme().put(-10000006, ImageResolver.COMMAND_BAR);
             panel.getTheme().put(-10000007, ImageResolver.COMMAND_BAR);
@@ -810,7 +810,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 String startNavLabelStr;
                 // Arriving from state 13 shows the label 30032. Active navigation gets the resume
                 // menu below. Everything else gets the start label 30025.
-                if (mvcContext.getInt(sourceStateKey) == 13) {
+                if (mvcContext.getInt(mvcId11) == 13) {
                     startNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30032, "nav");
                 } else {
                     boolean isDriving = com.fenvovel.data.dao.misc.MiscDao.getInstance().getNavigationState().isActive()
@@ -821,7 +821,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         String secondaryNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30026, "nav");
                         String routeOptionsLabelStr = ResourceManager.getInstance().getStringSource().getString(5003, "common");
 
-                        Menu2 menu = UiFactory.createMenu();
+                        Menu2 menu = UiFactory.newCommandList();
                         if (startNavLabelStr == null) {
                             startNavLabelStr = "";
                         }
@@ -834,9 +834,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         menu.addItem(resumeNavigationLabelStr, 1008112);
                         menu.addItem(secondaryNavLabelStr, 1008111);
                         menu.addItem(routeOptionsLabelStr, 1001002);
-                        com.fenvovel.ui.frogui.widget.MenuPopup menuPopup = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
+                        com.fenvovel.ui.frogui.widget.LongPressWidget menuPopup = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
                         widget = menuPopup;
-                        TextLabel longText = UiFactory.createLabel(2, ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
+                        AlignedLabel longText = UiFactory.createLabel(2, ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
                         longText.setSpacing(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
                         longText.setHintFont(Skin.getInstance().getImage(1024));
                         menuPopup.setDetailLabel(longText);
@@ -847,7 +847,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 String secondaryNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30026, "nav");
                 String routeOptionsLabelStr = ResourceManager.getInstance().getStringSource().getString(5003, "common");
 
-                Menu2 menu = UiFactory.createMenu();
+                Menu2 menu = UiFactory.newCommandList();
                 if (startNavLabelStr == null) {
                     startNavLabelStr = "";
                 }
@@ -863,24 +863,24 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 widget = UiFactory.getInstance().createMessagePopup(0, "");
                 break;
             case -2147476621: {
-                Address a = (Address) mvcContext.getValue(selectedAddressKey);
+                Address a = (Address) mvcContext.getValue(mvcId12);
                 if (a != null) {
                     // The text depends on whether the address is already a favorite. Without a
                     // selected address no popup is built.
                     boolean tine = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(a);
                     com.fenvovel.i18n.StringBundle r = ResourceManager.getInstance().getStringSource();
                     String t = "<white>" + (tine ? r.getString(25008, "map") : r.getString(25012, "map")) + "</white>";
-                    com.fenvovel.ui.frogui.widget.MenuPopup popup = UiFactory.getInstance().createOptionItem(widgetId, t, 2);
-                    popup.getAttributes().put(-10000006, ImageResolver.DIALOG);
-                    popup.getAttributes().put(-10000007, ImageResolver.DIALOG);
-                    com.fenvovel.ui.frogui.widget.RichText richText = UiFactory.getInstance().createNamedWidget(0, t);
-                    richText.getAttributes().put(-10000000, ((MapLayout) model).popupWidth);
+                    com.fenvovel.ui.frogui.widget.LongPressWidget popup = UiFactory.getInstance().createOptionItem(widgetId, t, 2);
+                    popup.getTheme().put(-10000006, ImageResolver.DIALOG);
+                    popup.getTheme().put(-10000007, ImageResolver.DIALOG);
+                    com.fenvovel.ui.frogui.widget.RichTextWidget richText = UiFactory.getInstance().createNamedWidget(0, t);
+                    richText.getTheme().put(-10000000, ((MapLayout) model).popupWidth);
                     richText.setWrapMode((byte) 1);
                     richText.setPadding(0, 0, 0, 0);
                     richText.setTextFont(Skin.getInstance().getImage(1028));
                     richText.scrollTo(0, 0);
-                    popup.getAttributes().put(-10000000, ((MapLayout) model).popupWidth);
-                    popup.getAttributes().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new WidthPlusTwelveProvider(this, richText)));
+                    popup.getTheme().put(-10000000, ((MapLayout) model).popupWidth);
+                    popup.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new WidthPlusTwelveProvider(this, richText)));
                     popup.setCommandListener(this);
                     widget = popup;
                     break;
@@ -897,14 +897,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 header.getAttributes().put(-10000001, ((MapLayout) model).headerHeight);
                 header.getAttributes().put(-10000006, ImageResolver.HEADER_BOX);
                 header.getAttributes().put(-10000007, ImageResolver.HEADER_BOX);
-                com.fenvovel.ui.frogui.widget.Spacer topSpacer = UiFactory.createSpacer(0);
-                topSpacer.getAttributes().put(-10000001, ((MapLayout) model).headerTopSpacing);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget topSpacer = UiFactory.createSpacer(0);
+                topSpacer.getTheme().put(-10000001, ((MapLayout) model).headerTopSpacing);
                 header.add(topSpacer);
-                TextLabel headerLabel = UiFactory.createLabel(0, ResourceManager.getInstance().getStringSource().getString(25009, "map"));
+                AlignedLabel headerLabel = UiFactory.createLabel(0, ResourceManager.getInstance().getStringSource().getString(25009, "map"));
                 headerLabel.setFont(Skin.getInstance().getImage(1024));
                 header.add(headerLabel);
-                com.fenvovel.ui.frogui.widget.Spacer bottomSpacer = UiFactory.createSpacer(0);
-                bottomSpacer.getAttributes().put(-10000001, ((MapLayout) model).headerBottomSpacing);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget bottomSpacer = UiFactory.createSpacer(0);
+                bottomSpacer.getTheme().put(-10000001, ((MapLayout) model).headerBottomSpacing);
                 header.add(bottomSpacer);
                 Panel headerContent = UiFactory.createWidget(0, true, 1);
                 headerContent.getAttributes().put(-10000006, ImageResolver.HEADER_CONTENT);
@@ -915,9 +915,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 com.fenvovel.tnui.widget.CheckWidget scroller = UiFactory.createSwitch(0, true);
                 scroller.add(textBox);
                 headerContent.add(scroller);
-                com.fenvovel.ui.frogui.widget.RichText featureText = UiFactory.createRichText(0,
+                com.fenvovel.ui.frogui.widget.RichTextWidget featureText = UiFactory.createRichText(0,
                         ((com.fenvovel.android.map.MapEntry) mvcContext.peek(mapEngineKey)).name);
-                featureText.getAttributes().put(-10000000, ((MapLayout) model).headerContentWidth);
+                featureText.getTheme().put(-10000000, ((MapLayout) model).headerContentWidth);
                 int padding = ((MapLayout) model).headerTextPadding;
                 featureText.setPadding(padding, padding, padding, padding);
                 featureText.setTextFont(Skin.getInstance().getImage(1003));
@@ -929,8 +929,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 footer.getAttributes().put(-10000001, ((MapLayout) model).footerHeight);
                 footer.getAttributes().put(-10000006, ImageResolver.FOOTER_BOX);
                 footer.getAttributes().put(-10000007, ImageResolver.FOOTER_BOX);
-                com.fenvovel.ui.frogui.widget.Spacer footerSpacer = UiFactory.createSpacer(0);
-                footerSpacer.getAttributes().put(-10000001, ((MapLayout) model).footerSpacing);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget footerSpacer = UiFactory.createSpacer(0);
+                footerSpacer.getTheme().put(-10000001, ((MapLayout) model).footerSpacing);
                 footer.add(footerSpacer);
                 int horizontalSpacing = Skin.getInstance().getDimension(0);
                 int verticalSpacing = Skin.getInstance().getDimension(9);
@@ -972,30 +972,30 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 root.add(top);
                 root.add(buttonRow);
                 widget.setContent(root);
-                com.fenvovel.ui.frogui.widget.Spacer titleSpacer = UiFactory.createSpacer(0);
-                titleSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget titleSpacer = UiFactory.createSpacer(0);
+                titleSpacer.getTheme().put(-10000001, ((MapLayout) model).confirmSpacing);
                 titleRow.add(titleSpacer);
-                com.fenvovel.ui.frogui.widget.RichText title = UiFactory.createRichText(-1,
+                com.fenvovel.ui.frogui.widget.RichTextWidget title = UiFactory.createRichText(-1,
                         ResourceManager.getInstance().getStringSource().getString(25015, "map"));
                 title.setWrapMode((byte) 1);
                 title.setTextFont(Skin.getInstance().getImage(1000));
                 titleRow.add(title);
-                com.fenvovel.ui.frogui.widget.Spacer titleEndSpacer = UiFactory.createSpacer(0);
-                titleEndSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget titleEndSpacer = UiFactory.createSpacer(0);
+                titleEndSpacer.getTheme().put(-10000001, ((MapLayout) model).confirmSpacing);
                 titleRow.add(titleEndSpacer);
-                com.fenvovel.ui.frogui.widget.RichText text = UiFactory.createRichText(-1,
+                com.fenvovel.ui.frogui.widget.RichTextWidget text = UiFactory.createRichText(-1,
                         ResourceManager.getInstance().getStringSource().getString(25022, "map"));
                 text.setTextFont(Skin.getInstance().getImage(48));
-                text.getAttributes().put(-10000000, ((MapLayout) model).confirmTextWidth);
+                text.getTheme().put(-10000000, ((MapLayout) model).confirmTextWidth);
                 textRow.add(text);
-                com.fenvovel.ui.frogui.widget.Spacer textSpacer = UiFactory.createSpacer(0);
-                textSpacer.getAttributes().put(-10000001, ((MapLayout) model).confirmSpacing);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget textSpacer = UiFactory.createSpacer(0);
+                textSpacer.getTheme().put(-10000001, ((MapLayout) model).confirmSpacing);
                 textRow.add(textSpacer);
                 String yesLabel = ResourceManager.getInstance().getStringSource().getString(25013, "map");
                 IconLabel btYes = UiFactory.getInstance().createTextEntry(0, yesLabel);
                 btYes.setFont(Skin.getInstance().getImage(1002));
                 btYes.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
-                Menu2 yesMenu = UiFactory.createMenu();
+                Menu2 yesMenu = UiFactory.newCommandList();
                 // Yes sends 1008135 and No sends 1001002.
                 yesMenu.addItem("", 1008135);
                 btYes.setMenu(yesMenu, 1);
@@ -1004,12 +1004,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 IconLabel btNo = UiFactory.getInstance().createTextEntry(0, noLabel);
                 btNo.setFont(Skin.getInstance().getImage(1002));
                 btNo.getTheme().put(-10000000, ((MapLayout) model).confirmButtonWidth);
-                Menu2 noMenu = UiFactory.createMenu();
+                Menu2 noMenu = UiFactory.newCommandList();
                 noMenu.addItem("", 1001002);
                 btNo.setMenu(noMenu, 1);
                 btNo.setActionListener(this);
-                com.fenvovel.ui.frogui.widget.Spacer buttonGap = UiFactory.createSpacer(0);
-                buttonGap.getAttributes().put(-10000000, ((MapLayout) model).confirmButtonGap);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget buttonGap = UiFactory.createSpacer(0);
+                buttonGap.getTheme().put(-10000000, ((MapLayout) model).confirmButtonGap);
                 buttonRow.add(btYes);
                 buttonRow.add(buttonGap);
                 buttonRow.add(btNo);
@@ -1079,48 +1079,48 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 com.fenvovel.tnui.widget.PanelWidget sbb = new com.fenvovel.tnui.widget.PanelWidget(0);
                 sbb.getTheme().put(-10000000, this.model.screenWidth);
                 sbb.getTheme().put(-10000001, scaleChange);
-                com.fenvovel.ui.frogui.widget.ImageView lImg = UiFactory.createImage(0, IconResources.POPUP_LEFT.getImage());
+                com.fenvovel.ui.frogui.widget.AlignedImageWidget lImg = UiFactory.createImage(0, IconResources.POPUP_LEFT.getImage());
                 lImg.setStretched(true);
-                lImg.getAttributes().put(-10000000, bkg);
-                lImg.getAttributes().put(-10000001, scaleChange);
-                sbb.add(lImg);
+                lImg.getTheme().put(-10000000, bkg);
+                lImg.getTheme().put(-10000001, scaleChange);
+                sbb.addChild(lImg);
 
                 com.fenvovel.tnui.widget.PanelWidget sba = new com.fenvovel.tnui.widget.PanelWidget(0);
                 sba.getTheme().put(-10000000, this.model.screenWidth);
                 sba.getTheme().put(-10000001, scaleChange);
-                com.fenvovel.ui.frogui.widget.ImageView rImg = UiFactory.createImage(0, IconResources.POPUP_RIGHT.getImage());
+                com.fenvovel.ui.frogui.widget.AlignedImageWidget rImg = UiFactory.createImage(0, IconResources.POPUP_RIGHT.getImage());
                 rImg.setStretched(true);
-                rImg.getAttributes().put(-10000000, bkg);
-                rImg.getAttributes().put(-10000001, scaleChange);
-                sba.add(rImg);
+                rImg.getTheme().put(-10000000, bkg);
+                rImg.getTheme().put(-10000001, scaleChange);
+                sba.addChild(rImg);
 
                 // the pointer goes below the bubble when the tapped point is in the upper part of the screen
                 if (isBelowThreshold(popupY)) {
                     Image leftImage = IconResources.POPUP_ARROW_DOWN.getImage();
-                    com.fenvovel.ui.frogui.widget.ImageView lImg2 = UiFactory.createIconWidget(0, leftImage);
+                    com.fenvovel.ui.frogui.widget.AlignedImageWidget lImg2 = UiFactory.createIconWidget(0, leftImage);
                     lImg2.setScaleMode(1);
                     lImg2.setStretched(true);
-                    lImg2.getAttributes().put(-10000000,
+                    lImg2.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new ImageSizeProvider(this, leftImage)));
-                    lImg2.getAttributes().put(-10000004,
+                    lImg2.getTheme().put(-10000004,
                             new EventHandler2(BoxingCache.valueOf(0), new CenteredOffsetProvider(this, popupX, lImg2)));
-                    lImg2.getAttributes().put(-10000005,
+                    lImg2.getTheme().put(-10000005,
                             new EventHandler2(BoxingCache.valueOf(0), new ZeroValueProvider(this)));
                     widget.getTheme().put(-10000005, new EventHandler2(Integer.valueOf(0), new IntValueProvider(this, popupY)));
-                    sbb.add(lImg2);
+                    sbb.addChild(lImg2);
                 } else {
                     Image rightImage = IconResources.POPUP_ARROW_UP.getImage();
-                    com.fenvovel.ui.frogui.widget.ImageView rImg2 = UiFactory.createIconWidget(0, rightImage);
+                    com.fenvovel.ui.frogui.widget.AlignedImageWidget rImg2 = UiFactory.createIconWidget(0, rightImage);
                     rImg2.setScaleMode(1);
                     rImg2.setStretched(true);
-                    rImg2.getAttributes().put(-10000000,
+                    rImg2.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new DrawableSizeProvider(this, rightImage)));
-                    rImg2.getAttributes().put(-10000004,
+                    rImg2.getTheme().put(-10000004,
                             new EventHandler2(BoxingCache.valueOf(0), new CenteredXProvider(this, popupX, rImg2)));
-                    rImg2.getAttributes().put(-10000005,
+                    rImg2.getTheme().put(-10000005,
                             new EventHandler2(BoxingCache.valueOf(0), new ZeroProvider(this)));
                     widget.getTheme().put(-10000005, new EventHandler2(Integer.valueOf(0), new AnchorOffsetProvider(this, popupY, zoomTo)));
-                    sba.add(rImg2);
+                    sba.addChild(rImg2);
                 }
                 panel.add(sbb);
                 panel.add(buttonPanel);
@@ -1136,17 +1136,17 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final TextLabel createDialog(String message, boolean progress) {
-        TextLabel widget = null;
+    protected final AlignedLabel createDialog(String message, boolean progress) {
+        AlignedLabel widget = null;
         // A null message yields no dialog.
         if (message != null) {
             int frameDecor = Skin.getInstance().getDimension(0);
             widget = UiFactory.createLabel(11122, message);
-            widget.getAttributes().put(-10000006, ImageResolver.DIALOG);
-            widget.getAttributes().put(-10000007, ImageResolver.DIALOG);
+            widget.getTheme().put(-10000006, ImageResolver.DIALOG);
+            widget.getTheme().put(-10000007, ImageResolver.DIALOG);
             widget.setSpacing(frameDecor, frameDecor);
-            widget.getAttributes().put(-10000000, ((MapLayout) model).messageWidth);
-            widget.getAttributes().put(-10000001, ((MapLayout) model).messageHeight);
+            widget.getTheme().put(-10000000, ((MapLayout) model).messageWidth);
+            widget.getTheme().put(-10000001, ((MapLayout) model).messageHeight);
             fitLabel(widget, message);
             StringBuffer sb = new StringBuffer(message);
             if (progress) {
@@ -1206,7 +1206,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         mvcContext.put(mapEngineKey, newEngine);
         com.fenvovel.tnui.core.CoreMessage dispatch = new com.fenvovel.tnui.core.CoreMessage(1, CitizenMapController.getInstance());
         dispatch.holder = new com.fenvovel.tnui.core.IntHolder(1008145);
-        ((com.fenvovel.mvc.EventDispatcher) this).dispatch(dispatch);
+        handleEvent(dispatch);
     }
 
     @Override
@@ -1216,7 +1216,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         mvcContext.put(mapEngineKey, event);
         com.fenvovel.tnui.core.CoreMessage dispatch = new com.fenvovel.tnui.core.CoreMessage(1, CitizenMapController.getInstance());
         dispatch.holder = new com.fenvovel.tnui.core.IntHolder(1008123);
-        ((com.fenvovel.mvc.EventDispatcher) this).dispatch(dispatch);
+        handleEvent(dispatch);
     }
 
     @Override
@@ -1225,14 +1225,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // update in every map type.
         notifyLocation(MapController.isGpsFeatureOn(), loc);
         CitizenMapController map = CitizenMapController.getInstance();
-        if (mvcContext.getInt(mapTypeKey) == 6) {
+        if (mvcContext.getInt(mvcId48) == 6) {
             return;
         }
         if (loc == null) {
             return;
         }
-        String pro = loc.getProvider();
-        boolean followMode = mvcContext.getInt(mapTypeKey) == 0;
+        String pro = loc.getProviderName();
+        boolean followMode = mvcContext.getInt(mvcId48) == 0;
         if (followMode) {
             // A pending request from the GPS button moves the map to this location once. The flag
             // is cleared below only after that move has been issued.
@@ -1269,7 +1269,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         } else if (pendingLocationRequest) {
             double lat = loc.getLatitude() / 100000.0;
             double lon = loc.getLongitude() / 100000.0;
-            float az = loc.getHeading();
+            float az = loc.getSpeed();
             map.runTask(new LookAtTask(this, map, lat, lon, az));
             pendingLocationRequest = false;
         }
@@ -1282,7 +1282,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     @Override
     public final void onMapIdle(CitizenMapController map) {
-        int mapType = mvcContext.getInt(mapTypeKey);
+        int mapType = mvcContext.getInt(mvcId48);
         // POI types (10, 1, 12, 3, 9) clear the selected card and the others the selected item.
         // The layer overlay is collapsed in both cases.
         if (mapType != 10 && mapType != 1 && mapType != 12 && mapType != 3 && mapType != 9) {
@@ -1367,7 +1367,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     break;
                 case 1001009: {
                     Address addr = CitizenMapController.getInstance().getCenterAddress();
-                    mvcContext.putValue(selectedAddressKey, addr);
+                    mvcContext.putValue(mvcId12, addr);
                     consume = true;
                     break;
                 }
@@ -1401,7 +1401,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 case 1008113: {
                     Address addr = getSelectedAddress();
-                    PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
+                    PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
                     // An address not found in the results (-1) leaves the selection unchanged.
                     int index = results.indexOf(addr);
                     if (index != -1) {
@@ -1412,7 +1412,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 case 1008114: {
                     Address addr = getSelectedAddress();
-                    mvcContext.putValue(selectedAddressKey, addr);
+                    mvcContext.putValue(mvcId12, addr);
                     consume = true;
                     break;
                 }
@@ -1428,7 +1428,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 case 1008116: {
                     Address addr = getSelectedAddress();
-                    mvcContext.putValue(selectedAddressKey, addr);
+                    mvcContext.putValue(mvcId12, addr);
                     mvcContext.putInt(selectedIndexKey, selectedCardIndex);
                     consume = true;
                     break;
@@ -1461,14 +1461,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 case 1008130:
                     if ((selectedItemIndex >= 0) && (selectedItemIndex < resultItems.size())) {
                         com.fenvovel.ui.citizen.map.AddressAnnotation annotation = (com.fenvovel.ui.citizen.map.AddressAnnotation) resultItems.elementAt(selectedItemIndex);
-                        mvcContext.putValue(selectedAddressKey, annotation.address);
+                        mvcContext.putValue(mvcId12, annotation.address);
                     }
                     consume = true;
                     break;
                 case 1008127:
                     if ((selectedItemIndex >= 0) && (selectedItemIndex < resultItems.size())) {
                         com.fenvovel.ui.citizen.map.AddressAnnotation annotation = (com.fenvovel.ui.citizen.map.AddressAnnotation) resultItems.elementAt(selectedItemIndex);
-                        mvcContext.putValue(selectedAddressKey, annotation.address);
+                        mvcContext.putValue(mvcId12, annotation.address);
                         mvcContext.putBoolean(fromPoiKey, false);
                     }
                     consume = true;
@@ -1493,12 +1493,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     resultItems.removeAllElements();
                     currentAnnotation = null;
                     selectedItemIndex = -1;
-                    mvcContext.putValue(searchTextKey, "");
+                    mvcContext.putValue(mvcId23, "");
                     consume = true;
                     break;
                 case 1008136: {
                     Address addr = getSelectedAddress();
-                    mvcContext.putValue(selectedAddressKey, addr);
+                    mvcContext.putValue(mvcId12, addr);
                     mvcContext.putBoolean(fromPoiKey, true);
                     consume = true;
                     break;
@@ -1536,15 +1536,15 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     address.setLocation(location);
                     // Type 15 makes initMapContent call showAddress without zooming to the point.
                     // Type 13 is left as it is.
-                    if (mvcContext.getInt(mapTypeKey) != 13) {
-                        mvcContext.putInt(mapTypeKey, 15);
+                    if (mvcContext.getInt(mvcId48) != 13) {
+                        mvcContext.putInt(mvcId48, 15);
                     }
                     CitizenMapController.getInstance().setTracking(false);
-                    mvcContext.putValue(selectedAddressKey, address);
+                    mvcContext.putValue(mvcId12, address);
                     // The POI results and search keys are dropped so the next show treats this as
                     // a single tapped address and not as a result list.
-                    mvcContext.remove(poiResultsKey);
-                    mvcContext.remove(searchTextKey);
+                    mvcContext.remove(mvcId52);
+                    mvcContext.remove(mvcId23);
                     mvcContext.remove(queryKey);
                     consume = true;
                     break;
@@ -1610,11 +1610,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     registerListeners();
                     bindScreen(event);
                     initMapContent(CitizenMapController.getInstance(), 2);
-                    PoiResultSet poiDao = (PoiResultSet) mvcContext.getValue(poiResultsKey);
+                    PoiResultSet poiDao = (PoiResultSet) mvcContext.getValue(mvcId52);
                     if (poiDao != null && !mvcContext.getBoolean(clearSearchTextKey)) {
                         TextInputWidget widget = (TextInputWidget) event.findWidget(11114);
                         if (widget != null) {
-                            widget.setText(mvcContext.getString(searchTextKey));
+                            widget.setText(mvcContext.getString(mvcId23));
                         }
                     } else {
                         TextInputWidget widget = (TextInputWidget) event.findWidget(11114);
@@ -1638,7 +1638,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (!mvcContext.getBoolean(exitingKey)) {
                     CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
                     bindScreen(event);
-                    Address address = (Address) mvcContext.getValue(selectedAddressKey);
+                    Address address = (Address) mvcContext.getValue(mvcId12);
                     showCurrentAddress(CitizenMapController.getInstance(), address, false);
                 }
                 break;
@@ -1716,14 +1716,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         mvcContext.put(queryKey, query);
                         input.setText("");
                     }
-                    mvcContext.putInt(sourceStateKey, 18);
+                    mvcContext.putInt(mvcId11, 18);
                     // A search already consumed stops here without reaching super.
                     if (mvcContext.getBoolean(searchConsumedKey)) {
                         return true;
                     }
                     break;
                 case 1008104:
-                    if (LocationTracker.getInstance().isTracking() && lastLocation != null && !"".equals(lastLocation.getProvider())) {
+                    if (LocationTracker.getInstance().isTracking() && lastLocation != null && !"".equals(lastLocation.getProviderName())) {
                         showToast(1024, ResourceManager.getInstance().getString(5025, "common"));
                     }
                     if (phoneWidget != null) {
@@ -1796,7 +1796,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // Listeners are registered before the widgets are built, so location updates can
                 // reach this screen during creation.
                 registerListeners();
-                PoiResultSet results = (PoiResultSet) mvcContext.getValue(poiResultsKey);
+                PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
                 rootPanel.getLeftTimer().getTheme().remove(-10000001);
                 updateSearchTitle(results, rootPanel);
 
@@ -1808,7 +1808,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 zoomInner.setTransparent(true);
                 int zoomInnerWidth = UiFactory.getInstance().getCachedValue() / 2;
                 zoomInner.setPadding(0, 0, zoomInnerWidth, zoomInnerWidth);
-                zoomInner.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(192));
+                zoomInner.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(192));
                 zoomWidget.add(zoomInner);
 
                 UiFactory.getInstance().createMapView(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
@@ -1826,7 +1826,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomIn.getTheme().put(-10000006, ImageResolver.ZOOM_IN_FOCUSED);
                 btZoomIn.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                 btZoomIn.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
-                Menu2 menu = UiFactory.createMenu();
+                Menu2 menu = UiFactory.newCommandList();
                 menu.addItem("", 1008102);
                 btZoomIn.setMenu(menu, 1);
                 btZoomIn.setActionListener(this);
@@ -1844,22 +1844,22 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomOut.getTheme().put(-10000006, ImageResolver.ZOOM_OUT_FOCUSED);
                 btZoomOut.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                 btZoomOut.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
-                Menu2 menu1 = UiFactory.createMenu();
+                Menu2 menu1 = UiFactory.newCommandList();
                 menu1.addItem("", 1008103);
                 btZoomOut.setMenu(menu1, 1);
                 btZoomOut.setActionListener(this);
                 btZoomOut.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
                 Panel baseColumn = UiFactory.createWidget(11120, true, 3);
-                baseColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(40));
+                baseColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(40));
                 baseColumn.setScrollable(false);
                 phoneWidget = new GpsStatusWidget(11119, null);
-                Menu2 menu2 = UiFactory.createMenu();
+                Menu2 menu2 = UiFactory.newCommandList();
                 com.fenvovel.location.GpsLocation gpl = com.fenvovel.module.location.LocationService.getInstance().getLocation(3);
                 // With a known location the GPS button sends 1008104. Otherwise it sends 1008144,
                 // which shows a toast when there is no location.
                 if (gpl != null) {
-                    phoneWidget = new GpsStatusWidget(11119, gpl.getProvider());
+                    phoneWidget = new GpsStatusWidget(11119, gpl.getProviderName());
                     menu2.addItem("", 1008104);
                 } else {
                     phoneWidget = new GpsStatusWidget(11119, null);
@@ -1881,22 +1881,22 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btSearch.getTheme().put(-10000006, ImageResolver.GPS_BUTTON_FOCUSED);
                 btSearch.getTheme().put(-10000000, ((MapLayout) model).searchButtonWidth);
                 btSearch.getTheme().put(-10000001, ((MapLayout) model).searchButtonHeight);
-                Menu2 menu3 = UiFactory.createMenu();
+                Menu2 menu3 = UiFactory.newCommandList();
                 menu3.addItem("", 1001014);
                 btSearch.setMenu(menu3, 1);
                 btSearch.setActionListener(this);
                 btSearch.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
                 Panel mapColumn = UiFactory.createWidget(0, true, 3);
-                mapColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(24));
+                mapColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(24));
                 mapColumn.setScrollable(false);
-                com.fenvovel.ui.frogui.widget.Spacer searchSpacer = UiFactory.createSpacer(0);
-                searchSpacer.getAttributes().put(-10000001, ((MapLayout) model).searchSpacerHeight);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget searchSpacer = UiFactory.createSpacer(0);
+                searchSpacer.getTheme().put(-10000001, ((MapLayout) model).searchSpacerHeight);
                 mapColumn.add(searchSpacer);
                 mapColumn.add(btSearch);
 
                 Panel layerColumn = UiFactory.createWidget(0, true, 3);
-                layerColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(24));
+                layerColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(24));
                 layerColumn.setScrollable(false);
 
                 int trafficLayer = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_MAP_LAYER_TRAFFIC");
@@ -1910,16 +1910,16 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                             satelliteLayer != 0, 1008230, 2);
                     overlay.normalStyle = normalStyle;
                     overlay.setActionListener(this);
-                    overlay.getTheme().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(10));
-                    com.fenvovel.ui.frogui.widget.Spacer unlocked = UiFactory.createSpacer(0);
-                    unlocked.getAttributes().put(-10000001,
+                    overlay.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(10));
+                    com.fenvovel.ui.frogui.widget.MinSizeWidget unlocked = UiFactory.createSpacer(0);
+                    unlocked.getTheme().put(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0), new HeightSumProvider(this)));
                     layerColumn.add(unlocked);
                     layerColumn.add(overlay);
                 }
 
                 Panel routeColumn = UiFactory.createWidgetSimple(0, false);
-                routeColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(36));
+                routeColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(36));
 
                 if (routeColumn != null) {
                     // routePanel lives across view rebuilds. An existing one is detached from its
@@ -2045,11 +2045,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 buttons.add(btSummary);
                 bottomBar.add(buttons);
-                bottomBar.getAttributes().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(17));
+                bottomBar.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(17));
                 layers.add(bottomBar);
                 Container commandBar = createCommandPanel((Container) null, getBackWidget());
                 commandBar.setType(1006);
-                commandBar.getTheme().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(33));
+                commandBar.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(33));
                 layers.add(commandBar);
                 CitizenMapController.getInstance().setGpsVisible(false);
                 CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
@@ -2072,7 +2072,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     rootPanel.getTotalTimer().add(layers);
                     layers.setTransparent(true);
                     com.fenvovel.tnui.widget.PanelWidget spacer = new com.fenvovel.tnui.widget.PanelWidget(0);
-                    spacer.getTheme().put(1200001, new com.fenvovel.ui.citizen.LayoutWeight(192));
+                    spacer.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(192));
                     layers.add(spacer);
                     IconLabel btZoomIn = new IconLabel(11117, "");
                     btZoomIn.setBounds(0, 6, 0, 0);
@@ -2081,7 +2081,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btZoomIn.getTheme().put(-10000006, ImageResolver.ZOOM_IN_FOCUSED);
                     btZoomIn.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                     btZoomIn.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
-                    Menu2 menu = UiFactory.createMenu();
+                    Menu2 menu = UiFactory.newCommandList();
                     menu.addItem("", 1008102);
                     btZoomIn.setMenu(menu, 1);
                     btZoomIn.setActionListener(this);
@@ -2093,7 +2093,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btZoomOut.getTheme().put(-10000006, ImageResolver.ZOOM_OUT_FOCUSED);
                     btZoomOut.getTheme().put(-10000000, ((MapLayout) model).zoomButtonWidth);
                     btZoomOut.getTheme().put(-10000001, ((MapLayout) model).zoomButtonHeight);
-                    Menu2 menu1 = UiFactory.createMenu();
+                    Menu2 menu1 = UiFactory.newCommandList();
                     menu1.addItem("", 1008103);
                     btZoomOut.setMenu(menu1, 1);
                     btZoomOut.setActionListener(this);
@@ -2104,7 +2104,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     zoomColumn.add(btZoomIn);
                     zoomColumn.add(btZoomOut);
                     CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
-                    Address address = (Address) mvcContext.getValue(selectedAddressKey);
+                    Address address = (Address) mvcContext.getValue(mvcId12);
                     bindScreen(rootPanel);
                     showCurrentAddress(map, address, true);
                 }
@@ -2123,7 +2123,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // With tracking on, the model receives update requests and this screen is scheduled
             // for ticks. onAttach removes it again.
             pointListener = (MapController) mvcContext;
-            com.fenvovel.threadpool.TaskScheduler.getInstance().add(this);
+            com.fenvovel.threadpool.TaskScheduler.getInstance().addTask(this);
         }
         super.onCreate();
     }
@@ -2261,7 +2261,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         super.onAttach();
         ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ClearDialogTask(this));
         if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
-            com.fenvovel.threadpool.TaskScheduler.getInstance().remove(this);
+            com.fenvovel.threadpool.TaskScheduler.getInstance().removeTask(this);
         }
     }
 
@@ -2339,7 +2339,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     @Override
     public final void onResume() {
-        int ctx = mvcContext.getInt(mapTypeKey);
+        int ctx = mvcContext.getInt(mvcId48);
         // Only route overview (type 6) posts the resume task. Every type collapses the overlay and
         // posts the mode change.
         if (ctx == 6) {

@@ -2,16 +2,16 @@ package com.fenvovel.module.map;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
-import com.fenvovel.ui.frogui.widget.IconWidget;
+import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 import com.fenvovel.util.BoxingCache;
 
 final class CenteredXProvider implements ResourceLoader {
 
     private int centerX;
 
-    private IconWidget widget;
+    private AlignedImageWidget widget;
 
-    CenteredXProvider (AddressMapScreen screen, int centerX, IconWidget widget) {
+    CenteredXProvider (AddressMapScreen screen, int centerX, AlignedImageWidget widget) {
         this.centerX = centerX;
         this.widget = widget;
     }
@@ -20,6 +20,6 @@ final class CenteredXProvider implements ResourceLoader {
     public final Object load (EventHandler2 value) {
         // Left x that centers the widget on centerX, e.g. 240 - 40/2 = 220. The widget must carry
         // property -10000000.
-        return BoxingCache.valueOf (centerX - widget.getProperties ().get (-10000000).intValue () / 2);
+        return BoxingCache.valueOf (centerX - widget.getTheme ().get (-10000000).getValue () / 2);
     }
 }

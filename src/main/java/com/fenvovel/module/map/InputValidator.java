@@ -30,7 +30,7 @@ final class InputValidator implements EventHandler {
             // Only single-pointer events of kind 0 are checked. An x below 0 or above bounds sets
             // validationError and sends 1001002.
             if (evt != null && evt.count == 1 && evt.action == 0) {
-                int x = evt.values[0];
+                int x = evt.xs[0];
 
                 if (x < 0 || x > bounds.getValue ()) {
                     owner.mvcContext.putBoolean (MapActions.validationError, true);

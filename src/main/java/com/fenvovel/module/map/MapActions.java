@@ -111,4 +111,54 @@ public interface MapActions extends MvcConstants {
 	static final Integer ActionX = BoxingCache.valueOf(7035);
 	
 	static final Integer ActionY = BoxingCache.valueOf(7036);
+
+	// Context keys of the map module (screen, controller and module), 7101 on.
+	static final Integer exitingKey = BoxingCache.valueOf(7101);
+	static final Integer followGpsKey = BoxingCache.valueOf(7102);
+	static final Integer fromPoiKey = BoxingCache.valueOf(7103);
+	static final Integer latitudeKey = BoxingCache.valueOf(7104);
+	static final Integer longitudeKey = BoxingCache.valueOf(7105);
+	static final Integer mapCenterKey = BoxingCache.valueOf(7106);
+	static final Integer mapEngineKey = BoxingCache.valueOf(7107);
+	static final Integer mapLayerKey = BoxingCache.valueOf(7108);
+	static final Integer mapLockedKey = BoxingCache.valueOf(7109);
+	static final Integer nextPageKey = BoxingCache.valueOf(7110);
+	static final Integer noDataKey = BoxingCache.valueOf(7111);
+	static final Integer popupTypeKey = BoxingCache.valueOf(7112);
+	static final Integer popupXKey = BoxingCache.valueOf(7113);
+	static final Integer popupYKey = BoxingCache.valueOf(7114);
+	static final Integer queryKey = BoxingCache.valueOf(7115);
+	static final Integer routeStartKey = BoxingCache.valueOf(7116);
+	static final Integer routeEndKey = BoxingCache.valueOf(7117);
+	static final Integer routeFlowKey = BoxingCache.valueOf(7118);
+	static final Integer searchConsumedKey = BoxingCache.valueOf(7119);
+	static final Integer selectedIndexKey = BoxingCache.valueOf(7120);
+	static final Integer showPanelKey = BoxingCache.valueOf(7121);
+	static final Integer zoomHintKey = BoxingCache.valueOf(7122);
+	static final Integer addressLabelKey = BoxingCache.valueOf(7123);
+	static final Integer bannerHiddenKey = BoxingCache.valueOf(7124);
+	static final Integer bannerLinkKey = BoxingCache.valueOf(7125);
+	static final Integer bannerNameKey = BoxingCache.valueOf(7126);
+	static final Integer clearSearchTextKey = BoxingCache.valueOf(7127);
+	static final Integer OUT_OBJ = BoxingCache.valueOf(7128);
+	static final Integer coordinatesId = BoxingCache.valueOf(7129);
+	static final Integer fourthMenuId = BoxingCache.valueOf(7130);
+	static final Integer mvcIdRouteOverview = BoxingCache.valueOf(7131);
+	static final Integer radius = BoxingCache.valueOf(7132);
+	static final Integer tileRequest = BoxingCache.valueOf(7133);
+	static final Integer validationError = BoxingCache.valueOf(7134);
+	static final Integer showStatus = BoxingCache.valueOf(7135);
+	static final Integer hideStatus = BoxingCache.valueOf(7136);
+	static final Integer statusName = BoxingCache.valueOf(7137);
+	static final Integer statusPhone = BoxingCache.valueOf(7138);
+	static final Integer weatherView = BoxingCache.valueOf(7139);
+	static final Integer mapRefresh = BoxingCache.valueOf(7140);
+	static final Integer gpsWarning = BoxingCache.valueOf(7141);
+	static final Integer regionHint = BoxingCache.valueOf(7142);
+	static final Integer widgetsPending = BoxingCache.valueOf(7143);
+	static final Integer dataStatus = BoxingCache.valueOf(7144);
+	static final Integer chargingParams = BoxingCache.valueOf(7145);
+	static final Integer increaseAmount = BoxingCache.valueOf(7146);
+	static final Integer phoneNumber = BoxingCache.valueOf(7147);
+	static final Integer searchCategory = BoxingCache.valueOf(7148);
 }

@@ -144,7 +144,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             case 0: {
                 // Data status becomes 7 when the held results are of type 7, otherwise 3. It is
                 // set only when the route module is enabled.
-                PoiResultSet initprs = (PoiResultSet) getValue(poiResults);
+                PoiResultSet initprs = (PoiResultSet) getValue(mvcId52);
                 if (ModuleConfig.isRouteModuleEnabled()) {
                     if (initprs != null && initprs.getType() == 7) {
                         putInt(dataStatus, 7);
@@ -220,7 +220,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 TaskScheduler.getInstance().addTask(this);
 
                 // State 13 posts its own event; every other state gets the default map event.
-                if (getInt(mapState) == 13) {
+                if (getInt(mvcId11) == 13) {
                     postModelEvent(2028005);
                 } else {
                     postModelEvent(2008016);
@@ -231,7 +231,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 // Activate
             case 1: {
                 // Read from the model into a local; the field of the same name is left as it is.
-                final int lastState = getInt(mapState);
+                final int lastState = getInt(mvcId11);
                 boolean isContentLoaded = "maps".equals(MiscDao.getInstance().getSettings()
                     .getString("STARTUP_PAGE"));
 
@@ -251,7 +251,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                             postModelEvent(2008017);
                         }
                     } else if (LocationService.getInstance().getLocationByFlags(3) != null) {
-                        putInt(mapState, 0);
+                        putInt(mvcId11, 0);
                         Widget mapView = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(11119);
                         if (mapView != null) {
                             IntHolder viewId = new IntHolder(1008104);
@@ -299,7 +299,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             // The request id is logged only when results exist, and dialing needs a non-empty
             // number.
             case 4: {
-                PoiResultSet callPrs = (PoiResultSet) getValue(poiResults);
+                PoiResultSet callPrs = (PoiResultSet) getValue(mvcId52);
                 if (callPrs != null) {
                     PoiLogHelper.getInstance().logEvent(704, callPrs.getRequestId());
                 }
@@ -312,8 +312,8 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             // The state changes to -1 and the POI data is cleared only when an address is
             // selected.
             case 5: {
-                if (getValue(selectedAddress) != null) {
-                    putInt(mapState, -1);
+                if (getValue(mvcId12) != null) {
+                    putInt(mvcId11, -1);
                     clearPoiStates();
                 }
                 break;
@@ -324,7 +324,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             // the stored settings unchanged and skips logging for the later layers. Here only
             // status 1 blocks; Initialize clears a bit for any status other than 2.
             case 6: {
-                int newSettings = getInt(layerSelection);
+                int newSettings = getInt(mapLayerKey);
                 int mapLayerSettings = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1031, 0);
                 boolean selectTraffic = (mapLayerSettings & 1) == 0 && (newSettings & 1) > 0;
                 boolean selectCamera = (mapLayerSettings & 4) == 0 && (newSettings & 4) > 0;
@@ -332,7 +332,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
 
                 if (selectTraffic) {
                     if (UpsellStatus.parseStatus("FE_MAP_LAYER_TRAFFIC") == 1) {
-                        putValue(UPSELL_FEATURE, "FE_MAP_LAYER_TRAFFIC");
+                        putValue(KEY_UPSELL_FEATURE, "FE_MAP_LAYER_TRAFFIC");
                         postModelEvent(2001009);
                         break;
                     }
@@ -345,7 +345,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 }
                 if (selectCamera) {
                     if (UpsellStatus.parseStatus("FE_MAP_LAYER_CAMERA") == 1) {
-                        putValue(UPSELL_FEATURE, "FE_MAP_LAYER_CAMERA");
+                        putValue(KEY_UPSELL_FEATURE, "FE_MAP_LAYER_CAMERA");
                         postModelEvent(2001009);
                         break;
                     }
@@ -358,7 +358,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 }
                 if (selectSatellite) {
                     if (UpsellStatus.parseStatus("FE_MAP_LAYER_SATELLITE") == 1) {
-                        putValue(UPSELL_FEATURE, "FE_MAP_LAYER_SATELLITE");
+                        putValue(KEY_UPSELL_FEATURE, "FE_MAP_LAYER_SATELLITE");
                         postModelEvent(2001009);
                         break;
                     }
@@ -377,7 +377,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             // The next page starts at the current result count, e.g. 10 results loaded means page
             // index 10. This runs only while loading and not reversed.
             case 8: {
-                PoiResultSet prs = (PoiResultSet) getValue(poiResults);
+                PoiResultSet prs = (PoiResultSet) getValue(mvcId52);
                 if (prs.isLoading() && !prs.isReversed()) {
                     prs.setPageIndex(prs.getResultCount());
                     new PoiSearchController().search(prs, this, false);
@@ -385,7 +385,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 break;
             }
             case 9: {
-                Address addr = (Address) fetchValue(selectedAddress);
+                Address addr = (Address) fetchValue(mvcId12);
                 if (addr != null && addr.hasCoordinates() && addr != null) {
                     // coordinates are stored in 1/100000 degrees
                     double lat = addr.getComponents().getLatitude() / 100000.0;
@@ -423,8 +423,8 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             // feature stores the selection unchanged. Unlike case 6, the settings are set without
             // calling store.save().
             case 14: {
-                int newSettings = getInt(layerSelection);
-                String feature = getString(UPSELL_FEATURE);
+                int newSettings = getInt(mapLayerKey);
+                String feature = getString(KEY_UPSELL_FEATURE);
                 if ("FE_MAP_LAYER_TRAFFIC".equals(feature)) {
                     MisLogManager misLogManager = MisLogManager.getInstance();
                     if (misLogManager.getFilter().isEnabled(311)) {
@@ -464,11 +464,11 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 break;
             }
             case 19: {
-                saveAddress((Address) getValue(selectedAddress));
+                saveAddress((Address) getValue(mvcId12));
                 break;
             }
             case 20: {
-                saveAddress((Address) getValue(startAddressKey));
+                saveAddress((Address) getValue(routeStartKey));
                 break;
             }
             case 21:
@@ -504,7 +504,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
         switch (status) {
             case 0:
                 putBoolean(searchLoading, true);
-                putValue(poiResults, prs);
+                putValue(mvcId52, prs);
                 postModelEvent(2028008);
                 break;
             case 1: {
@@ -512,7 +512,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 if (message != null && message.trim().length() != 0)
                     title = message;
                 else title = ResourceManager.getInstance().getStringSource().getString(30068, "poi");
-                String poiName = getString(searchText);
+                String poiName = getString(mvcId23);
                 if (poiName == null)
                     poiName = getString(searchCategory);
                 showError(ResourceManager.getInstance().getConverter().format(title, new String[] {poiName}));
@@ -530,7 +530,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 if (message != null && message.trim().length() != 0)
                     title = message;
                 else title = ResourceManager.getInstance().getStringSource().getString(30068, "poi");
-                String poiName = getString(searchText);
+                String poiName = getString(mvcId23);
                 if (poiName == null)
                     poiName = getString(searchCategory);
                 showError(ResourceManager.getInstance().getConverter().format(title, new String[] {poiName}));
@@ -583,15 +583,15 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                         Address address = new Address();
                         address.setComponents(addr);
                         CitizenMapController.getInstance().clearAll(false);
-                        putValue(selectedAddress, address);
+                        putValue(mvcId12, address);
                         // Writes the field lastState, not a local. State 13 keeps its value; any
                         // other state switches to 8.
-                        lastState = getInt(mapState);
+                        lastState = getInt(mvcId11);
                         if (lastState != 13) {
-                            putInt(mapState, 8);
+                            putInt(mvcId11, 8);
                         }
                         clearPoiStates();
-                        if (getInt(mapState) == 13) {
+                        if (getInt(mvcId11) == 13) {
                             postModelEvent(2028005);
                         } else {
                             postModelEvent(2008016);
@@ -630,8 +630,8 @@ final class MapController extends TransactionHandler implements MapActions, Rout
     }
 
     protected final void clearPoiStates() {
-        remove(poiResults);
-        remove(searchText);
+        remove(mvcId52);
+        remove(mvcId23);
         remove(searchCategory);
     }
 

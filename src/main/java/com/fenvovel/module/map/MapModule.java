@@ -280,18 +280,18 @@ public class MapModule extends ActionHandler implements MapActions {
                 break;
 
             case -2147476602:
-                showAddressOnMap((Address) valueStore.getValue(MapActions.selectedAddressId));
+                showAddressOnMap((Address) valueStore.getValue(MapActions.mvcId12));
                 break;
 
             case -2147476601:
-                address = (Address) valueStore.getValue(MapActions.selectedAddressId);
+                address = (Address) valueStore.getValue(MapActions.mvcId12);
                 ModuleFacade.getInstance().openPoiSearchDefault(this, 2, 5, -1, -1, -1, -1, false, true, address, null, null);
                 break;
 
             case -2147476600:
                 // Start address, destination and the mvcId39 list are all taken out of the store
                 // for this call.
-                ModuleFacade.openRouteOverview(this, (Address) valueStore.removeValue(MapActions.startAddressId), (Address) valueStore.removeValue(MapActions.destinationId), valueStore.removeVector(MvcConstants.mvcId39), false, false);
+                ModuleFacade.openRouteOverview(this, (Address) valueStore.removeValue(MapActions.routeStartKey), (Address) valueStore.removeValue(MapActions.routeEndKey), valueStore.removeVector(MvcConstants.mvcId39), false, false);
                 break;
 
             case -2147476599:

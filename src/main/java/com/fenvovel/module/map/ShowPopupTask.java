@@ -43,7 +43,7 @@ final class ShowPopupTask implements Runnable {
                     screen.popup.reset();
                     screen.popup.setTextId(id, 1008132);
                     AlignedLabel label = (AlignedLabel) screen.popup
-                            .getContent();
+                            .getSelectedWidget();
                     label.setWidth(width);
                     label.setText2(text);
                     screen.doModeChange(label, text);
@@ -73,7 +73,7 @@ final class ShowPopupTask implements Runnable {
             int width = ((MapLayout) screen.model).logoWidget.getValue()
                     + (UiFactory.getInstance().getCachedValue() << 1);
             int height = ((MapLayout) screen.model).bottomBarSpacer.getValue();
-            screen.popup.showAt(controller, x, y, width, height, false);
+            screen.popup.setBoundsAnimated(controller, x, y, width, height, false);
             screen.popup.setLayoutListener((LayoutListener) screen);
         }
     }

@@ -27,13 +27,13 @@ import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.SelectableIconWidget;
 import com.fenvovel.ui.citizen.HeaderPanel;
-import com.fenvovel.ui.citizen.PageScreen;
+import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.RegionListView;
 import com.fenvovel.ui.citizen.SelectableItemGroup;
 import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
-import com.fenvovel.ui.frogui.widget.MessageBox;
+import com.fenvovel.ui.frogui.widget.LongPressWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.util.BoxingCache;
@@ -655,7 +655,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     String message = dataStore.getString(KEY_MESSAGE);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1058011);
-                    MessageBox messageBox = UiFactory.getInstance().createCommandMenu(id, message, commands);
+                    LongPressWidget messageBox = UiFactory.getInstance().createCommandMenu(id, message, commands);
                     messageBox.setCommandListener(this);
                     currentPopup = messageBox;
                     popup = currentPopup;
@@ -757,21 +757,21 @@ public final class MapDataManagerPage extends MenuScreen implements
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1058010);
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5005, "common"), 1058011);
-                    MessageBox messageBox = UiFactory.getInstance().createCommandMenu(id, message, commands);
+                    LongPressWidget messageBox = UiFactory.getInstance().createCommandMenu(id, message, commands);
                     popup = messageBox;
                     messageBox.setCommandListener(this);
                     break;
                 }
             case -2147426632:
                 {
-                    CommandSet commands = new CommandSet();
+                    Menu2 commands = new Menu2();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001002);
                     popup = UiFactory.getInstance().createCommandMenu(-2147426632, ResourceManager.getInstance().getStringSource().getString(150037, "mapdatamanager"), commands);
                     break;
                 }
             case -2147426623:
                 {
-                    CommandSet commands = new CommandSet();
+                    Menu2 commands = new Menu2();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001002);
                     popup = UiFactory.getInstance().createCommandMenu(-2147426623, ResourceManager.getInstance().getStringSource().getString(150054, "mapdatamanager"), commands);
                     break;
@@ -1101,7 +1101,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // The checkbox exists only when screen 57007 was built in launch mode 1.
                         // Otherwise the setting is left untouched and only the action is sent.
                         if (autoUpdateCheck != null) {
-                            boolean checked = autoUpdateCheck.isChecked();
+                            boolean checked = autoUpdateCheck.getLastRun();
                             ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
                             ((MiscDao) MiscDao.getInstance()).getSettings().storage.save();
                         }
@@ -1110,7 +1110,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     }
                     if (command.value == 1058013) {
                         if (autoUpdateCheck != null) {
-                            boolean checked = autoUpdateCheck.isChecked();
+                            boolean checked = autoUpdateCheck.getLastRun();
                             ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
                             ((MiscDao) MiscDao.getInstance()).getSettings().storage.save();
                         }
@@ -1143,7 +1143,7 @@ public final class MapDataManagerPage extends MenuScreen implements
      */
     @Override
     protected final CommandSet createView(int id) {
-        PageScreen screen;
+        TimerPanel screen;
         switch (id) {
             case 57003:
                 {

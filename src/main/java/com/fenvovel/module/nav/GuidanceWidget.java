@@ -1,6 +1,6 @@
 package com.fenvovel.module.nav;
 
-import com.fenvovel.comm.android.selector.TurnIconSelector;
+import com.fenvovel.comm.android.selector.DeviceProfile;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
@@ -41,7 +41,7 @@ public final class GuidanceWidget extends Widget {
         NavItemTheme.getInstance().drawBackground(g, this, false);
         int h = getPeerHeight();
         int x = 0;
-        EventHandler2 icon = TurnIconSelector.getIcon(turnType, true);
+        EventHandler2 icon = DeviceProfile.getIconForCode(turnType, true);
         Image image = icon == null ? null : icon.getImage();
         if (image != null) {
             g.drawImage2(image, h / 2, h / 2, 3);

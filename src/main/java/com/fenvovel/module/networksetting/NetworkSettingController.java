@@ -61,7 +61,7 @@ public final class NetworkSettingController extends CommandHandler
   private final void startDeployTask()
   {
     ThreadPool threadPool = ThreadPools.get(0);
-    threadPool.reset();
+    threadPool.clear();
     threadPool.submit(new DeployTaskCallback(this));
   }
 
@@ -202,7 +202,7 @@ public final class NetworkSettingController extends CommandHandler
       ThreadPool threadPool = ThreadPools.get(0);
       if (this.deployTask != null)
         this.deployTask.stop();
-      threadPool.reset();
+      threadPool.clear();
       this.deployTask = new NetworkPinger(this);
       threadPool.submit(this.deployTask);
       break;

@@ -104,7 +104,7 @@ public final class CallInPresenter extends TransactionHandler implements ServerL
         // State 1 records that a call started and when. State 2 counts only if a start was
         // recorded.
         if (state == 2) {
-            if (getBoolean(CMD_CALL_IN_START)) {
+            if (getBooleanValue(CMD_CALL_IN_START)) {
                 TelephonyManager2.instance.removeListener(this);
                 long now = System.currentTimeMillis();
                 Long checkTime = (Long) getValue(CMD_CALL_IN_CHECK);
@@ -127,7 +127,7 @@ public final class CallInPresenter extends TransactionHandler implements ServerL
         if (param != null && param.length > 0 && param[0] != null && "ACTIVIATE_TYPE_RESUME".equals(param[0]) && this.currentState == -2147436648) {
             // A true from removeBoolean, or a call that never started, posts 2048000; otherwise
             // the call is retried.
-            if (removeBoolean(CMD_CALL_IN_RESULT) || !getBoolean(CMD_CALL_IN_START)) {
+            if (removeBoolean(CMD_CALL_IN_RESULT) || !getBooleanValue(CMD_CALL_IN_START)) {
                 postModelEvent(2048000);
             } else {
                 retryAfterDelay();
@@ -148,7 +148,7 @@ public final class CallInPresenter extends TransactionHandler implements ServerL
     }
 
     @Override
-    protected final void onRelease() {
+    public final void onRelease() {
         super.onRelease();
         // Both listeners are removed so that no telephony or lifecycle callback reaches a released
         // presenter.

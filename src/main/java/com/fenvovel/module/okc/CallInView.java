@@ -32,7 +32,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
     }
 
     @Override
-    protected final boolean canPrepareModel(int modelId, int action) {
+    public final boolean canPrepareModel(int modelId, int action) {
         switch (modelId) {
             case -2147436642:
                 if (action == 1047000 && this.callInWidget != null) {

@@ -25,9 +25,9 @@ final class DefaultCityListener2 implements ProxyListener {
             // Address and status are written under the owner's lock so a reader holding the same
             // lock sees them as one update. A null address leaves status at its previous value.
             synchronized(this.owner.lock) {
-                this.owner.address = ((AddressSearchListener)request).getAddress();
-                if (this.owner.address != null) {
-                    this.owner.status = this.owner.address.getStatus();
+                this.owner.defaultCity = ((AddressSearchListener)request).getAddress();
+                if (this.owner.defaultCity != null) {
+                    this.owner.pendingLocationName = this.owner.defaultCity.getStatus();
                 }
             }
         }

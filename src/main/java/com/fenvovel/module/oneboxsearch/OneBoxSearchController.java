@@ -36,7 +36,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
      * The message is stored before the event is posted, so the error screen can read it.
      */
     @Override
-    protected final void showError(String errorMsg) {
+    public final void showError(String errorMsg) {
         putValue(MvcConstants.mvcId31, errorMsg);
         postModelEvent(2001001);
     }

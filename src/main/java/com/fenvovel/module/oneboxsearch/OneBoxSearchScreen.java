@@ -39,14 +39,14 @@ import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.citizen.CountProvider;
-import com.fenvovel.ui.citizen.GradientBox;
+import com.fenvovel.ui.citizen.SpinnerWidget;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.ZoomWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.ClickableWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.LineWidget;
-import com.fenvovel.ui.frogui.widget.ListAdapter;
+import com.fenvovel.ui.frogui.widget.WidgetProvider;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.NumericInputWidget;
 import com.fenvovel.ui.frogui.widget.ResultsListener;
@@ -498,7 +498,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
      */
     private ClickableWidget createGradientBar(int widthDimen, int heightDimen)
     {
-        GradientBox ib = UiFactory.createSpinner(0, true);
+        SpinnerWidget ib = UiFactory.createSpinner(0, true);
         ib.getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new FixedSizeProvider(this, widthDimen)));
         ib.getTheme().put(-10000001,
@@ -719,7 +719,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     }
 
     @Override
-    protected final boolean isShownTransientView(int id)
+    public final boolean isShownTransientView(int id)
     {
         // The three ids that createPanel builds as full panels are never reported as transient
         // views. Every other id is decided by the superclass.
@@ -813,7 +813,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     }
 
     @Override
-    protected final boolean canPrepareModel(int id, int event)
+    public final boolean canPrepareModel(int id, int event)
     {
     	switch(id)
     	{
@@ -844,7 +844,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	            Widget listWidget = ((TimerPanel) panel).findWidget(10003);
 	            if (listWidget instanceof VirtualListWidget)
 	            {
-	                ListAdapter listAdapter = ((VirtualListWidget) listWidget).getAdapter();
+	                WidgetProvider listAdapter = ((VirtualListWidget) listWidget).getAdapter();
 	                if (listAdapter instanceof SuggestListController)
 	                {
 	                    Widget lastNmae = ((TimerPanel) panel).findWidget(10002);
@@ -988,7 +988,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                            record.setRequestId(psr.getName());
 	                            record.setPage(0);
 	                            record.setIndex(selidx);
-	                            Log2.log(0, getClass().getName(),
+	                            Log2.logWithArgs(0, getClass().getName(),
 	                                "process_mis_log", new Object[] { record });
 	                        }
 	                    }
@@ -1026,7 +1026,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                        record.setRequestId(psr.getName());
 	                        record.setPage(0);
 	                        record.setIndex(idx);
-	                        Log2.log(0, getClass().getName(),
+	                        Log2.logWithArgs(0, getClass().getName(),
 	                            "process_mis_log", new Object[] { record });
 	                    }
 	    
@@ -1189,7 +1189,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         	if(ModuleConfig.isAvailable())
         	{
         		panel = UiFactory.getInstance().createMenuView(32001);
-                boolean fav = mvcContext.getBoolean(FAVORITES_SEARCH);
+                boolean fav = mvcContext.getBooleanValue(FAVORITES_SEARCH);
                 // Either a search type of 7 or a search mode of 13 puts the screen into
                 // current-location mode. In that mode the extra profile label is not added.
                 boolean current_location_mode = mvcContext.getInt(SEARCH_TYPE) == 7 || mvcContext.getInt(SEARCH_MODE) == 13;
@@ -1325,7 +1325,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         		panel = UiFactory.getInstance().createMenuView(32001);
                 String rs1 = ResourceManager.getInstance().getStringSource().getString(5111, "common");
 
-		        boolean fav = mvcContext.getBoolean(FROM_FAVORITES);
+		        boolean fav = mvcContext.getBooleanValue(FROM_FAVORITES);
                 boolean current_location_mode = mvcContext.getInt(SEARCH_TYPE) == 7 || mvcContext.getInt(SEARCH_MODE) == 13;
                 
                 ToggleWidget tb = UiFactory.createWidget(10007, true, 3);

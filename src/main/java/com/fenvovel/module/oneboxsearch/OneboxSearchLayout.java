@@ -360,7 +360,7 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     {
         // Reads the search box handler, so it follows that size. The result is not clamped and
         // goes negative when the subtracted sizes exceed the first term.
-        int maxHeight = smallWidget.getValue() - rowHeight.getValue()
+        int maxHeight = ScreenHeightWidget.getValue() - rowHeight.getValue()
                         - ModuleConfig.margin();
         return BoxingCache.valueOf(maxHeight);
     }

@@ -1,6 +1,6 @@
 package com.fenvovel.module.oneboxsearch;
 
-import com.fenvovel.data.datatypes.address.AddressRecord;
+import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.tnui.core.Menu2;
@@ -29,7 +29,7 @@ final class PoiAddressAdapter implements WidgetProvider {
     @Override // com.fenvovel.ui.frogui.widget.WidgetProvider
     public final Widget createWidget(int position, Widget cache, Widget parent) {
         // A null record gives a null row. A record without an address gives a row with empty text.
-        AddressRecord address2 = ((PoiResultSet) this.screen.mvcContext.getValue(MvcConstants.KEY_POI_RESULT_SET)).getItem(position);
+        Address address2 = ((PoiResultSet) this.screen.mvcContext.getValue(MvcConstants.KEY_POI_RESULT_SET)).getItem(position);
         String addrStr;
         if (address2 != null && address2.getAddress() != null) {
             addrStr = OneBoxSearchScreen.formatAddress(address2.getAddress());

@@ -3,7 +3,7 @@ package com.fenvovel.module.oneboxsearch;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.app.AppContext;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.datatypes.address.AddressRecord;
+import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.poi.PoiCategoryNode;
 import com.fenvovel.data.datatypes.poi.SuggestResult;
@@ -20,7 +20,7 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.citizen.AnimatedListItem;
+import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.citizen.SpinnerWidget;
 import com.fenvovel.ui.frogui.widget.AsyncFilter;
@@ -204,12 +204,12 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
         // With the loading row shown, only positions 0 and 1 can be items. With 1 item, position 1
         // is already the loading row.
         if (position < Math.min(this.headerShown ? 2 : n, this.displayedItems.size())) {
-            AnimatedListItem list = null;
-            if (cache != null && (cache instanceof AnimatedListItem)) {
-                list = (AnimatedListItem) cache;
+            AddressListItem list = null;
+            if (cache != null && (cache instanceof AddressListItem)) {
+                list = (AddressListItem) cache;
             }
             if (list == null) {
-                AnimatedListItem list2 = UiFactory.getInstance().createAnimatedItem(position);
+                AddressListItem list2 = UiFactory.getInstance().createAnimatedItem(position);
                 list2.setHeightStyle(Skin.getInstance().getImage(1005));
                 list2.setWidthStyle(Skin.getInstance().getImage(1005));
                 list = list2;
@@ -356,9 +356,9 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                     for (int i = 0; i < history.size(); i++) {
                         String addr = "";
                         Object item2 = history.elementAt(i);
-                        AddressRecord hisAddr = null;
-                        if (item2 instanceof AddressRecord) {
-                            hisAddr = (AddressRecord) item2;
+                        Address hisAddr = null;
+                        if (item2 instanceof Address) {
+                            hisAddr = (Address) item2;
                             // Records with status 2 are neither cached nor suggested.
                             if (hisAddr != null && hisAddr.getStatus() != 2) {
                                 addr = hisAddr.getLabel();
@@ -376,9 +376,9 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                     for (int i2 = 0; i2 < existingFavAddresses.size(); i2++) {
                         String addr2 = "";
                         Object item4 = existingFavAddresses.elementAt(i2);
-                        AddressRecord favAddr = null;
-                        if (item4 instanceof AddressRecord) {
-                            favAddr = (AddressRecord) item4;
+                        Address favAddr = null;
+                        if (item4 instanceof Address) {
+                            favAddr = (Address) item4;
                             if (favAddr != null && favAddr.getStatus() != 2) {
                                 addr2 = favAddr.getLabel();
                                 boolean bExist = false;
@@ -388,7 +388,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                                         break;
                                     }
                                     Object item5 = this.addressHistory.elementAt(i3);
-                                    if (!(item5 instanceof AddressRecord) || !addr2.equalsIgnoreCase(((AddressRecord) item5).getLabel())) {
+                                    if (!(item5 instanceof Address) || !addr2.equalsIgnoreCase(((Address) item5).getLabel())) {
                                         i3++;
                                     } else {
                                         bExist = true;
@@ -408,11 +408,11 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                         }
                     }
                 } else {
-                    // Only AddressRecord instances are ever added to addressHistory, so this cast
+                    // Only Address instances are ever added to addressHistory, so this cast
                     // holds. Address types 0, 1 and 4 map to item type 0, and all others to 1.
                     for (int i4 = 0; i4 < this.addressHistory.size(); i4++) {
                         Object item7 = this.addressHistory.elementAt(i4);
-                        AddressRecord address = (AddressRecord) item7;
+                        Address address = (Address) item7;
                         if (address.getType() == 0 || address.getType() == 1 || address.getType() == 4) {
                             size = 0;
                         } else {

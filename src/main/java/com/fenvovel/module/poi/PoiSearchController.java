@@ -57,7 +57,7 @@ public final class PoiSearchController implements ServerCallback, ProxyListener 
 	 * set is still updated; only the notification is suppressed.
 	 */
 	@Override
-	public final void onSuccess(AbstractDataTask response, int code) {
+	public final void onResponse(AbstractDataTask response, int code) {
 		int itemCount;
 		if (response instanceof ServerSearchResponse) {
 			ServerSearchResponse primaryResponse = (ServerSearchResponse) response;
@@ -206,14 +206,14 @@ public final class PoiSearchController implements ServerCallback, ProxyListener 
 			MisLogManager manager = MisLogManager.getInstance();
 			final TimingStatsLog log = (TimingStatsLog) MisLogManager.getInstance().getLastLog(400);
 			log.radiusMeters++;
-			if (manager.getFilter().isAllowed(751)) {
-				ResultCodeLog codeLog = manager.getHelpers().getResultCodeLog();
+			if (manager.getFilter().isEnabled(751)) {
+				ResultCodeLog codeLog = (ResultCodeLog) manager.getHelpers().createLogById(751);
 				codeLog.timestamp = System.currentTimeMillis();
 				if (searchType == 7) {
 					codeLog.setErrorText("3");
 					codeLog.setMessage("8");
 				} else if (startPoint != null) {
-					codeLog.setMessage(startPoint.getSourceType());
+					codeLog.setMessage(String.valueOf(startPoint.getSourceType()));
 				}
 				Log2.logWithArgs(0, this.getClass().getName(), "process_mis_log", new Object[] { codeLog });
 			}

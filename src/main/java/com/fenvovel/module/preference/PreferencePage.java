@@ -40,12 +40,11 @@ import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
-import com.fenvovel.ui.citizen.PreferenceEntryWidget;
+import com.fenvovel.ui.frogui.widget.ConfirmWidget;
 import com.fenvovel.ui.citizen.TimerPanel;
-import com.fenvovel.ui.frogui.widget.FrogLabel;
-import com.fenvovel.ui.frogui.widget.FrogList;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 import com.fenvovel.ui.frogui.widget.FrogTextField;
-import com.fenvovel.ui.frogui.widget.FrogTitleLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.util.BoxingCache;
@@ -324,7 +323,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         item.setSubTitle(buffer.toString());
     }
     
-    private void populateList(FrogList list)
+    private void populateList(VirtualListWidget list)
     {
         // The list shows displayGroups, while handleEvent checks a selection against allGroups.
         PreferenceGroup[] pLists = ((MiscDao) MiscDao.getInstance()).getSettings().displayGroups;
@@ -377,12 +376,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         // WEB_PAGE_TITLE is set from the touched help item in handleEvent for state 5025. A
         // missing title shows as empty.
         String titleStr = mvcContext.getString(WEB_PAGE_TITLE);
-        FrogLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
+        AlignedLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
         title.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         title.setFont(Skin.getInstance().getImage(1000));
         title.setAlignment(3);
-        topWidget.add(title);
+        topWidget.addChild(title);
         
         sPanel.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
         
@@ -434,7 +433,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         // Each title is the preference name followed by a colon, matching the ":mm" measured in
         // createPanel.
         String titleStr = preference.name + ":";
-        FrogLabel title = UiFactory.createLabel(0, titleStr);
+        AlignedLabel title = UiFactory.createLabel(0, titleStr);
         title.setForegroundColor(Skin.getInstance().getColor(8), Skin.getInstance().getColor(8));
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         title.setFont(Skin.getInstance().getImage(1005));
@@ -442,7 +441,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                 new PreferenceConstantProvider(this, preferenceType)));
         
-        item.add(title);
+        item.addChild(title);
         return item;
     }
     
@@ -458,12 +457,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         
         String titleStr = mvcContext.getString(SELECTED_GROUP_TITLE);
-        FrogLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
+        AlignedLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
         title.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         title.setFont(Skin.getInstance().getImage(1000));
         title.setAlignment(3);
-        topWidget.add(title);
+        topWidget.addChild(title);
         
         sPanel.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
         
@@ -581,7 +580,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         }
                     }
                 }
-                else if (event.type == 3 && event.touchEvent.action == 1)
+                else if (event.type == 3 && event.pointerEvent.action == 1)
                 {
                     if (event.source.getType() == 500 && event.source.getType() < 650)
                     {
@@ -669,12 +668,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         break;
                 }
                 
-                FrogTitleLabel topWidgetTitleOfname = UiFactory.createTitle(0, name);
+                AlignedLabel topWidgetTitleOfname = UiFactory.createTitle(0, name);
                 topWidgetTitleOfname.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupTitleBackground);
                 topWidgetTitleOfname.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleStyle);
                 topWidgetTitleOfname.setTextStyle((byte) 1);
                 topWidgetTitleOfname.setTextFont(Skin.getInstance().getImage(1003));
-                topWidgetBar.add(topWidgetTitleOfname);
+                topWidgetBar.addChild(topWidgetTitleOfname);
                 
                 MinSizeWidget badge2 = UiFactory.createSpacer(0);
                 badge2.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleSpacerStyle);
@@ -690,7 +689,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         ResourceManager.getInstance().getStringSource().getString(10043, "ac"));
                 tpc.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonBackground);
                 tpc.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonStyle);
-                Menu2 actionsOfPage = UiFactory.createMenu();
+                Menu2 actionsOfPage = UiFactory.newCommandList();
                 actionsOfPage.addItem("", 1006009);
                 tpc.setMenu(actionsOfPage, 1);
                 tpc.setCommandEventListener(this);
@@ -702,7 +701,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         ResourceManager.getInstance().getStringSource().getString(10044, "ac"));
                 tpc2.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonBackground);
                 tpc2.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupButtonStyle);
-                Menu2 actionsOfPage2 = UiFactory.createMenu();
+                Menu2 actionsOfPage2 = UiFactory.newCommandList();
                 actionsOfPage2.addItem("", 1006010);
                 tpc2.setMenu(actionsOfPage2, 1);
                 tpc2.setCommandEventListener(this);
@@ -722,7 +721,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             // A message popup with a single button that sends 1001002.
             case -2147478628:
             {
-                Menu2 action = UiFactory.createMenu();
+                Menu2 action = UiFactory.newCommandList();
                 action.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001002);
                 String titleStr = ResourceManager.getInstance().getStringSource().getString(80017, "preference");
                 header = UiFactory.getInstance().createCommandMenu(state, titleStr, action);
@@ -778,7 +777,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         ToggleWidget topBra = UiFactory.createWidget(0, true, 3);
                         topBra.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileTitleStyle);
                         
-                        FrogLabel topTitle = UiFactory.createLabel(0, headerTitle);
+                        AlignedLabel topTitle = UiFactory.createLabel(0, headerTitle);
                         topTitle.setForegroundColor(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
                         topTitle.setFont(Skin.getInstance().getImage(1024));
                         topTitle.setAlignment(3);
@@ -787,7 +786,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         topBadge.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
                                 new PreferenceSpaceProvider(this)));
                         topBra.addChild(topBadge);
-                        topBra.add(topTitle);
+                        topBra.addChild(topTitle);
                         top.addChild(topBra);
                         
                         ToggleWidget middle = UiFactory.createWidget(0, true, 3);
@@ -798,11 +797,11 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         
                         int commonPadding = Skin.getInstance().getColor(6);
                         CheckWidget scrollOfCrb = UiFactory.createSwitch(0, true);
-                        PreferenceEntryWidget[] entryItemsOfCrb = new PreferenceEntryWidget[arrayOfString.length];
+                        ConfirmWidget[] entryItemsOfCrb = new ConfirmWidget[arrayOfString.length];
                         int paddingBetweenCrb = ((PreferenceLayout) this.model).profileCheckSpacing.getValue();
                         for (int i = 0; i < arrayOfString.length && i < defaultChecks.length; i++)
                         {
-                            PreferenceEntryWidget itemOfCrb = UiFactory.createCheckItem(0, arrayOfString[i],
+                            ConfirmWidget itemOfCrb = UiFactory.createCheckItem(0, arrayOfString[i],
                                     selectedImage, unselectedImage);
                             itemOfCrb.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
                             itemOfCrb.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileCheckStyle);
@@ -877,7 +876,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 ResourceManager.getInstance().getStringSource().getString(5001, "common"));
                         saveWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileButtonBackground);
                         saveWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileButtonStyle);
-                        Menu2 actionsOfPage2 = UiFactory.createMenu();
+                        Menu2 actionsOfPage2 = UiFactory.newCommandList();
                         actionsOfPage2.addItem("", 1001002);
                         saveWidget.setMenu(actionsOfPage2, 1);
                         
@@ -891,7 +890,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 ResourceManager.getInstance().getStringSource().getString(5003, "common"));
                         cancelWidget.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileButtonBackground);
                         cancelWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileButtonStyle);
-                        Menu2 actionsOfPage3 = UiFactory.createMenu();
+                        Menu2 actionsOfPage3 = UiFactory.newCommandList();
                         actionsOfPage3.addItem("", 1001002);
                         cancelWidget.setMenu(actionsOfPage3, 1);
                         
@@ -959,7 +958,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 softekyOfRlEntry.setFont(Skin.getInstance().getImage(1002));
                 softekyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryFirstButtonBackground);
                 
-                Menu2 emptyAction = UiFactory.createMenu();
+                Menu2 emptyAction = UiFactory.newCommandList();
                 emptyAction.addItem("", 1006013);
                 softekyOfRlEntry.setMenu(emptyAction, 1);
                 
@@ -976,7 +975,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 softekyOfRlEntry.setFont(Skin.getInstance().getImage(1002));
                 softekyOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entrySecondButtonBackground);
                 
-                emptyAction = UiFactory.createMenu();
+                emptyAction = UiFactory.newCommandList();
                 emptyAction.addItem("", 1006014);
                 softekyOfRlEntry.setMenu(emptyAction, 1);
                 
@@ -1001,12 +1000,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         {
             case 5001:
                 ((Hashtable) mvcContext.getValue(CACHE_SETTINGS_ID)).clear();
-                populateList((FrogList) findViewById(5001).findComponentById(0));
+                populateList((VirtualListWidget) findViewById(5001).findWidget(0));
                 result = true;
                 break;
             case 5003:
             {
-                Widget allOfLimit = panel.findComponentById(611);
+                Widget allOfLimit = panel.findWidget(611);
                 if (allOfLimit != null && allOfLimit instanceof PreferenceItemWidget)
                 {
                     int currentValue = MiscDao.getInstance().getSettings().getPreference(111).intValue;
@@ -1275,7 +1274,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                             // The input for id 26 is found under 526, which exists
                                             // only inside the row built for id 25.
                                             storePreferenceValue(
-                                                    ((CitizenInputWidget) panel.findComponentById(preferenceType + 500)).textField
+                                                    ((CitizenInputWidget) panel.findWidget(preferenceType + 500)).textField
                                                             .getText(),
                                                     preference.getStringValue(), preferenceType);
                                         }
@@ -1346,16 +1345,16 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 
                 panel_1.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
                 
-                FrogLabel tag = UiFactory.createLabel(0,
+                AlignedLabel tag = UiFactory.createLabel(0,
                         ResourceManager.getInstance().getStringSource().getString(80001, "preference"));
                 tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 tag.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
                 tag.setFont(Skin.getInstance().getImage(1000));
                 tag.setAlignment(3);
-                topWidget.add(tag);
+                topWidget.addChild(tag);
                 
-                FrogList list = UiFactory.createHeader(0);
-                body.add(list);
+                VirtualListWidget list = UiFactory.createHeader(0);
+                body.addChild(list);
                 
                 populateList(list);
                 panel = panel_1;
@@ -1373,7 +1372,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).detailTopStyle);
                 
                 String titleStr = mvcContext.getString(SELECTED_GROUP_TITLE);
-                FrogLabel tag = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
+                AlignedLabel tag = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
                 tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 tag.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
                 tag.getTheme().put(-10000000, ((PreferenceLayout) this.model).detailTitleBackground);
@@ -1381,7 +1380,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 tag.setFont(Skin.getInstance().getImage(1000));
                 tag.setAlignment(3);
                 tag.setPadding(0, 0, 0, 0);
-                topWidget.add(tag);
+                topWidget.addChild(tag);
                 
                 panel_1.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
                 

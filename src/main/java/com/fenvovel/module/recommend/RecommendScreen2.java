@@ -77,7 +77,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
      * comes from super.
      */
     @Override
-    protected final boolean canPrepareModel(int event, int command) {
+    public final boolean canPrepareModel(int event, int command) {
         switch (event) {
             case 13002:
                 switch (command) {
@@ -252,7 +252,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
         switch (view) {
             case 13003:
                 ThreadPools.getPool(2)
-                        .addTask(new DelayedRefreshTask(this));
+                        .submit(new DelayedRefreshTask(this));
                 break;
         }
     }
@@ -261,7 +261,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
      * 13003 always counts as a shown transient view. Other ids defer to super.
      */
     @Override
-    protected final boolean isShownTransientView(int widget) {
+    public final boolean isShownTransientView(int widget) {
         switch (widget) {
             case 13003:
                 return true;

@@ -152,11 +152,11 @@ final class RecommendWidgets extends ScreenLayout {
         else
           return BoxingCache.valueOf((ModuleConfig.getScreenWidth() * 12 / 100));
 
-      // This is rightColumnWidth minus the header text width minus 2% of the height. It goes
+      // This is widthWidget minus the header text width minus 2% of the height. It goes
       // negative when the header text is wider than the rest.
       case 0x000C :
-        return BoxingCache.valueOf(((Integer) getLayoutValue(rightColumnWidth)).intValue()
-            - ((Integer) getLayoutValue(targetsWidget)).intValue() - ((ModuleConfig.getScreenHeight() << 1) / 100));
+        return BoxingCache.valueOf(((Integer) load(widthWidget)).intValue()
+            - ((Integer) load(targetsWidget)).intValue() - ((ModuleConfig.getScreenHeight() << 1) / 100));
 
       // Returns the width, in font 1005, of the longer of the two texts once markup tags are
       // removed. The four spaces pad the button text.

@@ -44,13 +44,13 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                     // A POI needs a parsed address and a plain address needs components. Otherwise
                     // the case ends without launching or logging anything.
                     if (address.getPoi() != null) {
-                        if (address.getPoi().getAddress() == null
-                                || address.getPoi().getAddress()
-                                        .getParsedAddress() == null) {
+                        if (address.getPoi().getDetail() == null
+                                || address.getPoi().getDetail()
+                                        .getAddress() == null) {
                             break;
                         }
                         linkDetails = address.getLabel();
-                        pa = address.getPoi().getAddress().getParsedAddress();
+                        pa = address.getPoi().getDetail().getAddress();
                         // A blank POI label falls back to the parsed address label, and plain
                         // addresses get an empty link detail below.
                         if (linkDetails == null
@@ -114,8 +114,8 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                         .getPhoneNumber();
                 if ("".equals(content)) { // 没有输入内容
                     if (address.getPoi() != null
-                            && address.getPoi().getAddress() != null) {
-                        content = address.getPoi().getAddress().getName();
+                            && address.getPoi().getDetail() != null) {
+                        content = address.getPoi().getDetail().getName();
                     }
                     if (content == null) {
                         content = "";

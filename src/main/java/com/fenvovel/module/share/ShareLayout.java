@@ -170,8 +170,8 @@ final class ShareLayout extends ScreenLayout {
         // / 100 = 400 - 300 - 9 = 91. The result goes negative when key 13 plus that margin
         // exceeds widthWidget.
         case 12:
-            value = BoxingCache.valueOf(( int) (((Integer) getValue(widthWidget)).intValue()
-                    - ((Integer) getValue(messagePanel)).intValue() - (ModuleConfig.getWidth() << 1) / 100));
+            value = BoxingCache.valueOf(( int) (((Integer) load(widthWidget)).intValue()
+                    - ((Integer) load(messagePanel)).intValue() - (ModuleConfig.getWidth() << 1) / 100));
             break;
         case 13: {
             // width of the wider of the two texts, markup stripped

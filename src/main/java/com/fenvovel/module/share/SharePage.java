@@ -341,7 +341,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	}
 
 	@Override
-	protected final boolean canPrepareModel(int modelID, int extraCode) {
+	public final boolean canPrepareModel(int modelID, int extraCode) {
 		switch(modelID) {
 		case 13002:
 			switch(extraCode) {
@@ -966,7 +966,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	}
 
 	@Override
-	protected final boolean isShownTransientView(int viewID) {
+	public final boolean isShownTransientView(int viewID) {
 		switch(viewID) {
 		// View 13003 is reported as a transient view; all others are left to the superclass.
 		case 13003:

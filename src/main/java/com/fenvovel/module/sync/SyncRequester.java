@@ -53,7 +53,7 @@ public final class SyncRequester {
      * non-favorites with contacts, or past addresses, and returns true.
      */
     public static boolean trySync(ProxyListener listener, boolean isNotPastAddress) {
-        if (ThreadPools.getPool(9).getActiveCount() > 0) {
+        if (ThreadPools.getPool(9).getRunningTasks().size() > 0) {
             return false;
         }
         DataListener ds = ServerProxyFactory.createSessionProxy(null, AppContext.getInstance()

@@ -14,7 +14,7 @@ import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CountProvider;
 import com.fenvovel.ui.citizen.ItemList;
 import com.fenvovel.ui.citizen.ItemProvider;
-import com.fenvovel.ui.citizen.MenuView;
+import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.ZoomWidget;
 import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
@@ -129,7 +129,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
 
     @Override
     protected final CommandSet createView(int menuId) {
-        MenuView menu = null;
+        TimerPanel menu = null;
         switch (menuId) {
             case 53000: {
                 menu = UiFactory.getInstance().createMenuView(53000);

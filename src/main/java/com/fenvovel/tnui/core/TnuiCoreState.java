@@ -35,6 +35,13 @@ public final class TnuiCoreState {
         post(entry);
     }
 
+    /**
+     * Schedules the view at its own interval, its priority.
+     */
+    public void schedule(Widget view) {
+        schedule(view, view.getPriority());
+    }
+
     public synchronized void unregister(Widget view) {
         ViewEntry entry = find(view);
         if (entry != null) {

@@ -47,7 +47,7 @@ public final class AddressInputWidget extends LongPressWidget
             return;
         }
 
-        textWidget.setFontMetrics(font);
+        textWidget.setFont(font);
         requestRedraw();
         repaint();
     }
@@ -61,7 +61,7 @@ public final class AddressInputWidget extends LongPressWidget
             return;
         }
 
-        icon.attachTo(this);
+        icon.setParent(this);
 
         // The item panel is created lazily by the first icon and added to root once.
         if (itemPanel == null)

@@ -153,7 +153,7 @@ public final class AddressListItem extends LineWidget {
                     case 0:
                         // On a miss this case does not return and falls through to default, which
                         // hands the press to the base class.
-                        if (((AddressListItem) this.self).getFirstIcon(false) != null && this.isInButtonArea(pointer.x[0], pointer.y[0])) {
+                        if (((AddressListItem) this.self).getFirstIcon(false) != null && this.isInButtonArea(pointer.xs[0], pointer.ys[0])) {
                             this.pressed = true;
                             this.repaint();
                             return true;
@@ -169,7 +169,7 @@ public final class AddressListItem extends LineWidget {
                         }
 
                         AddressListItem item = (AddressListItem) this.self;
-                        if (item.getFirstIcon(false) == null || !this.isInButtonArea(pointer.x[0], pointer.y[0])) {
+                        if (item.getFirstIcon(false) == null || !this.isInButtonArea(pointer.xs[0], pointer.ys[0])) {
                             return super.onEvent(message);
                         } else {
                             if (this.actionListener != null) {

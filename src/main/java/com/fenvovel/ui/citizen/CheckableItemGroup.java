@@ -48,7 +48,7 @@ public final class CheckableItemGroup extends ToggleWidget
 
             for (int index = 0; index < items.length; index++)
             {
-                if (items[index].isChecked())
+                if (items[index].getLastRun())
                 {
                     states[index] = true;
                 }

@@ -104,7 +104,7 @@ public final class CitizenInfoItem extends BaseListItem implements BusMapKeys {
         }
 
         if (icon != null) {
-            g.drawImage2(icon.getValue(), iconOffset, imageYOffset, 3);
+            g.drawImage2(icon.getImage(), iconOffset, imageYOffset, 3);
         }
         int oldColor = g.getColor();
         FontMetrics oldFont = g.getFont();

@@ -92,7 +92,7 @@ public final class CitizenInputWidget
             this.labelContainer = new IconLabel(0);
             this.labelContainer.setBounds(5, 0, 5, 0);
             this.labelContainer.setActionListener(this);
-            Menu2 menu = UiFactory.createMenu();
+            Menu2 menu = UiFactory.newCommandList();
             // selectionId is still Integer.MIN_VALUE here, meaning no id. handleEvent forwards
             // clear clicks only once setSelectionId has replaced it.
             menu.addItem("", selectionId);
@@ -226,7 +226,7 @@ public final class CitizenInputWidget
      * @param textLayout FrogText
      */
     public final void setTextLayout(final AsyncFilter textLayout) {
-        textField.setTextLayout(textLayout);
+        textField.setFilter(textLayout);
     }
 
     /**
@@ -235,7 +235,7 @@ public final class CitizenInputWidget
      * @param textFormat TextFormat
      */
     public final void setTextFormat(final VirtualListWidget textFormat) {
-        this.textField.setTextFormat(textFormat);
+        this.textField.attach(textFormat);
     }
 
     /**
@@ -266,7 +266,7 @@ public final class CitizenInputWidget
                 if (this.labelContainer != null && widget == this.labelContainer) {
                     b = true;
                     this.textField.setLabel("");
-                    textField.getBoxWidth();
+                    textField.getBoxHeight();
                     // Forwarded only when an id was set with setSelectionId and the message
                     // carries that same id.
                     if (this.selectionId != Integer.MIN_VALUE && this.selectionId == msg.holder.value && this.actionListener != null) {
@@ -284,7 +284,7 @@ public final class CitizenInputWidget
             b = this.numericMode && "8".equals(operator) && this.textField != null && widget != this.labelContainer && msg.type == 3 && msg.pointerEvent.count == 0;
             if (b) {
                 this.isFocusable();
-                this.textField.showKeyboard();
+                this.textField.sendToggle(true);
             }
         }
         return b;
@@ -356,7 +356,7 @@ public final class CitizenInputWidget
      * @param clearIconId the id of labelContainer to remove the clear text icon
      */
     public final void setSelectionId(final int clearIconId) {
-        Menu2 menu = UiFactory.createMenu();
+        Menu2 menu = UiFactory.newCommandList();
         // Stored even when there is no clear icon. The new one-item menu replaces the menu set in
         // the constructor.
         this.selectionId = clearIconId;

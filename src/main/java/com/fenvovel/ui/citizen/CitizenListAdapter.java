@@ -41,9 +41,9 @@ public final class CitizenListAdapter implements WidgetProvider {
             } else {
                 listItem = UiFactory.getInstance().createScrollWidget(index);
                 CitizenListItemWidget itemWidget = new CitizenListItemWidget(this, null, null);
-                listItem.getCommandSet().setCommand(-10000000, itemWidget);
+                listItem.getTheme().put(-10000000, itemWidget);
                 listItem.setLayoutHint(listener.getItemStyle(1), 1);
-                listItem.setOffset(owner.offsetX, owner.offsetY);
+                listItem.setPadding(owner.offsetX, owner.offsetY);
             }
             Object element = items.elementAt(index);
             if (element instanceof String) {
@@ -51,11 +51,11 @@ public final class CitizenListAdapter implements WidgetProvider {
                 // Only the last shown line gets topAction and bottomAction; every other line gets
                 // leftAction and rightAction.
                 if (index == len - 1) {
-                    listItem.getCommandSet().setCommand(-10000006, owner.topAction);
-                    listItem.getCommandSet().setCommand(-10000007, owner.bottomAction);
+                    listItem.getTheme().put(-10000006, owner.topAction);
+                    listItem.getTheme().put(-10000007, owner.bottomAction);
                 } else {
-                    listItem.getCommandSet().setCommand(-10000006, owner.leftAction);
-                    listItem.getCommandSet().setCommand(-10000007, owner.rightAction);
+                    listItem.getTheme().put(-10000006, owner.leftAction);
+                    listItem.getTheme().put(-10000007, owner.rightAction);
                 }
             } else {
                 listItem = null;

@@ -20,13 +20,13 @@ public final class CitizenSlidingBar extends AlignedLabel {
 
     private int index = 0;
 
-    private Image drawLeft = IconResources.slidingBarLeft.getValue();
+    private Image drawLeft = IconResources.slidingBarLeft.getImage();
 
-    private Image drawRight = IconResources.slidingBarRight.getValue();
+    private Image drawRight = IconResources.slidingBarRight.getImage();
 
-    private Image drawMiddle = IconResources.slidingBarMiddle.getValue();
+    private Image drawMiddle = IconResources.slidingBarMiddle.getImage();
 
-    private Image drawBar = IconResources.slidingBarHandle.getValue();
+    private Image drawBar = IconResources.slidingBarHandle.getImage();
     
     /**
      * Left edge of the drawn bar; the text starts there as well.
@@ -232,7 +232,7 @@ public final class CitizenSlidingBar extends AlignedLabel {
             int type = event.type;
             switch (type) {
                 case 5:
-                    switch (event.event.getKind()) {
+                    switch (event.holder.value) {
                         case 1:
                             // After the first scroll, or for single-line text, a key after
                             // holdTime ends the display. Earlier keys restart the timer.

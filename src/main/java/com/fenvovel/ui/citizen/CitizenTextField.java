@@ -17,6 +17,11 @@ final class CitizenTextField
     private CitizenInputWidget owner2;
 
     /**
+     * the input mode; 4 has no softkey styles and no cursor handling
+     */
+    private final int inputType;
+
+    /**
      * the cursor position
      */
     int cursorPosition = -1;
@@ -35,6 +40,7 @@ final class CitizenTextField
         super(text, capacity, inputType, label, pTheme);
         // owner2 is null until the super constructor returns.
         this.owner2 = owner;
+        this.inputType = inputType;
     }
 
     /**
@@ -46,13 +52,13 @@ final class CitizenTextField
      * @param pBottom B
      */
     @Override
-    protected final void onLayout(final int pLeft, final int pTop, final int pRight, final int pBottom) {
+    public final void onLayout(final int pLeft, final int pTop, final int pRight, final int pBottom) {
         super.onLayout(pLeft, pTop, pRight, pBottom);
         if (owner2.dirty) {
             // Cleared before showing the keyboard, so the request fires once even if showing it
             // causes another layout.
             owner2.dirty = false;
-            this.showKeyboard();
+            this.sendToggle(true);
         }
     }
 
@@ -76,7 +82,7 @@ final class CitizenTextField
      * @param pSelected selected section
      */
     @Override
-    protected final void onSelected(final Widget pSelected) {
+    public final void onSelected(final Widget pSelected) {
         // focus not on edit text
         if (!(pSelected instanceof LineWidget)) {
             // Selections outside the text line are ignored entirely.
@@ -87,7 +93,7 @@ final class CitizenTextField
         if (owner2.editable) {
             super.onSelected(pSelected);
         } else {
-            this.getBoxWidth();
+            this.getBoxHeight();
         }
         return;
     }
@@ -98,7 +104,7 @@ final class CitizenTextField
      * @param focused whether the editText is focused
      */
     @Override
-    protected final void onFocusChanged(final boolean focused) {
+    public final void onFocusChanged(final boolean focused) {
         super.onFocusChanged(focused);
         // Input type 4 skips all softkey style and cursor handling, matching the owner, which has
         // no clear icon for it.

@@ -180,7 +180,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
             webView.getTheme().put(-10000001,
                     new EventHandler2(BoxingCache.valueOf(0), new ThreeFifthsScreenSizeProvider(
                             this, screenHalfWidth)));
-            int size = Math.min(webView.getContentWidth(), webView.getContentHeight());
+            int size = Math.min(webView.getPreferredWidth(), webView.getPreferredHeight());
 
             int[] list = new int[4];
             int index = 0;
@@ -204,11 +204,11 @@ public final class CitizenWebComponent extends BrowserWidget implements
 
             // The spinner content is centred in the peer and shifted by the scroll offsets; the
             // translation is undone after drawing.
-            int cx = (getPeerWidth() - webView.getContentWidth()) / 2 + getOffsetX();
-            int cy = (getPeerHeight() - webView.getContentHeight()) / 2 + getOffsetY();
+            int cx = (getPeerWidth() - webView.getPreferredWidth()) / 2 + getOffsetX();
+            int cy = (getPeerHeight() - webView.getPreferredHeight()) / 2 + getOffsetY();
 
             graphics.translate(cx, cy);
-            webView.draw(graphics);
+            webView.paintWithBorders(graphics);
             graphics.translate(-cx, -cy);
         }
     }
@@ -224,7 +224,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
         case 5:
             if (coremessage.holder.value == 1) {
                 if (webView != null)
-                    webView.processEvent(coremessage);
+                    webView.dispatchEvent(coremessage);
                 repaint();
                 flag = true;
             }
@@ -245,7 +245,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
         super.onLayout(i, j, k, l);
         if (webView != null) {
             webView.requestRedraw();
-            webView.relayout();
+            webView.repaint();
         }
     }
 
@@ -275,6 +275,20 @@ public final class CitizenWebComponent extends BrowserWidget implements
 
     public final void reload() {
         peer.dispatch(50000037, new Object[0]);
+    }
+
+    /**
+     * A long press sends the first item of the long-press menu (slot 3) to the action listener.
+     * False when there is no such item or no listener.
+     */
+    public final boolean handleLongClick() {
+        com.fenvovel.tnui.core.Menu2 menu = getMenu(3);
+        if (menu == null || menu.items.size() == 0 || getActionListener() == null) {
+            return false;
+        }
+        com.fenvovel.tnui.core.CoreMessage msg = new com.fenvovel.tnui.core.CoreMessage(1, this);
+        msg.holder = new com.fenvovel.tnui.core.IntHolder(menu.getItem(0).id);
+        return getActionListener().handleEvent(msg);
     }
 
     public final boolean isCacheable() {

@@ -43,27 +43,27 @@ final class CitizenWidgetValues implements ResourceLoader {
             int key=((Integer)widget.key).intValue();
             switch (key) {
                 case 1200:
-                    // Height of child -10000000 minus twice the factory's cached value, or 0 when
-                    // that child is absent.
-                    value = (owner.container.getChild(-10000000)==null)? 
-                    BoxingCache.valueOf(0): BoxingCache.valueOf(owner.container
-                        .getChild(-10000000).getHeight()
+                    // Theme value -10000000 minus twice the factory's cached value, or 0 when
+                    // that value is absent.
+                    value = (owner.getTheme().get(-10000000)==null)? 
+                    BoxingCache.valueOf(0): BoxingCache.valueOf(owner
+                        .getTheme().get(-10000000).getValue()
                         - (UiFactory.getInstance().getCachedValue() * 2));
                     break;
                 case 1201:
-                    value = (owner.container.getChild(1201) == null) ? 
+                    value = (owner.getTheme().get(1201) == null) ? 
                     BoxingCache.valueOf(0) : 
-                    BoxingCache.valueOf(owner.container.getChild(1201).getHeight());
+                    BoxingCache.valueOf(owner.getTheme().get(1201).getValue());
                     break;
                 case 1202:
-                    // Keys 1202 and 1203 pass on the child's own value, or null when the child is
+                    // Keys 1202 and 1203 pass on the theme's own value, or null when it is
                     // absent.
-                    value = (owner.container.getChild(1202) == null) ? null : owner.container
-                        .getChild(1202).getValue();
+                    value = (owner.getTheme().get(1202) == null) ? null : owner
+                        .getTheme().get(1202).getValue();
                     break;
                 case 1203:
-                    value = (owner.container.getChild(1203) == null) ? null : owner.container
-                        .getChild(1203).getValue();
+                    value = (owner.getTheme().get(1203) == null) ? null : owner
+                        .getTheme().get(1203).getValue();
                     break;
                 case 1204:
                     // 0 when there is no button widget or its container has no children. Otherwise
@@ -71,7 +71,7 @@ final class CitizenWidgetValues implements ResourceLoader {
                     if (owner.buttonWidget==null||((Container) owner.buttonWidget.getContainer()).getChildCount() <= 0) { 
                         value = BoxingCache.valueOf(0); 
                     } else {
-                        value = BoxingCache.valueOf(owner.clickHandler.getValue() *
+                        value = BoxingCache.valueOf(owner.clickHandler.getCount() *
                             ((Container) owner.buttonWidget.getContainer()).getChild(0).getHeightStyle());
                     }
                     break;

@@ -7,7 +7,7 @@ final class ConstantIntProviderA
 	implements com.fenvovel.tnui.core.ResourceLoader
 {
 
-	ConstantIntProviderA(com.fenvovel.ui.citizen.CitizenStyle citizenstyle, int i)
+	ConstantIntProviderA(CitizenLocationDataDetailPanel citizenstyle, int i)
 	{
 		value = i;
 	}

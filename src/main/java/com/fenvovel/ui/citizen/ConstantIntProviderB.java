@@ -7,7 +7,7 @@ final class ConstantIntProviderB
 	implements com.fenvovel.tnui.core.ResourceLoader
 {
 
-	ConstantIntProviderB(com.fenvovel.ui.citizen.CitizenStyle citizenstyle, int i)
+	ConstantIntProviderB(CitizenLocationDataDetailPanel citizenstyle, int i)
 	{
 		value = i;
 	}

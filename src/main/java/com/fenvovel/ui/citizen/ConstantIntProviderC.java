@@ -7,7 +7,7 @@ final class ConstantIntProviderC
 	implements com.fenvovel.tnui.core.ResourceLoader
 {
 
-	ConstantIntProviderC(com.fenvovel.ui.citizen.CitizenStyle citizenstyle, int i)
+	ConstantIntProviderC(CitizenLocationDataDetailPanel citizenstyle, int i)
 	{
 		value = i;
 	}

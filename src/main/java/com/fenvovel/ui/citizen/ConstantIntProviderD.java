@@ -7,7 +7,7 @@ final class ConstantIntProviderD
 	implements com.fenvovel.tnui.core.ResourceLoader
 {
 
-	ConstantIntProviderD(com.fenvovel.ui.citizen.CitizenStyle citizenstyle, int i)
+	ConstantIntProviderD(CitizenLocationDataDetailPanel citizenstyle, int i)
 	{
 		value = i;
 	}

@@ -125,7 +125,7 @@ public final class PoiListItemWidget extends LineWidget {
     }
 
     @Override
-    public final void setText(String text) {
+    public final void setText2(String text) {
         throw new UnsupportedOperationException("setText() is not support for poiListItem, " +
             "please use setTitle()/setAddress()/setShareInfo to control the display content.");
     }

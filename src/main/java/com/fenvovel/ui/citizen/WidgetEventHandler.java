@@ -60,7 +60,7 @@ final class WidgetEventHandler implements EventHandler
                 return false;
             }
 
-            Point key = message.key;
+            Point key = message.point;
             if (key.x != 1)
             {
                 return false;

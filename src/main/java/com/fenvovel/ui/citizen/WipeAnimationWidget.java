@@ -56,7 +56,7 @@ public final class WipeAnimationWidget extends FilterService implements TimedTas
    }
 
    @Override
-   public final void showAt( Widget container, int x, int y, int width, int height,
+   public final void setBoundsAnimated( Widget container, int x, int y, int width, int height,
             boolean transition ) {
       // Showing uses state 3 with wipeInDuration. dismiss uses state 0 with wipeOutDuration, and
       // onTransitionStart tells the two apart by these states.
@@ -68,7 +68,7 @@ public final class WipeAnimationWidget extends FilterService implements TimedTas
       vm.put(-4, new com.fenvovel.tnui.graphics.Rect2(0, 0, getWidthStyle(), getHeightStyle()));
       vm.listener = this;
       setViewModel(vm);
-      super.showAt(container, x, y, width, height, transition);
+      super.setBoundsAnimated(container, x, y, width, height, transition);
    }
 
    @Override
@@ -128,7 +128,7 @@ public final class WipeAnimationWidget extends FilterService implements TimedTas
    }
 
    @Override
-   public final void dismiss() {
+   public final void commit() {
       ViewModel vm = new ViewModel("TRANSITION_WIPE");
       vm.put(-1, 0);
       vm.put(-2, BoxingCache
@@ -140,7 +140,7 @@ public final class WipeAnimationWidget extends FilterService implements TimedTas
       // Removing the task before dismissing stops a pending end task from firing after the
       // wipe-out starts.
       TaskScheduler.getInstance().removeTask(this);
-      super.dismiss();
+      super.commit();
    }
 
    /**
@@ -150,7 +150,7 @@ public final class WipeAnimationWidget extends FilterService implements TimedTas
       wiping = false;
       setViewModel(null);
       TaskScheduler.getInstance().removeTask(this);
-      super.dismiss();
+      super.commit();
    }
 
    public final void refreshTimestamp() {

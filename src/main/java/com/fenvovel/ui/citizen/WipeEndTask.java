@@ -25,7 +25,7 @@ final class WipeEndTask implements Runnable {
       // Unscheduled first so it cannot fire again. The listener then gets targetIndex, which is -1
       // when setDelayAndTarget was never called.
       TaskScheduler.getInstance().removeTask(widget);
-      widget.dismiss();
+      widget.commit();
 
       if (widget.actionListener != null) {
          CoreMessage msg = new CoreMessage(1, widget);

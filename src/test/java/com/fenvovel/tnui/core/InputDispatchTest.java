@@ -155,4 +155,21 @@ public class InputDispatchTest {
         assertEquals(2, leaf.seen.size());
         assertFalse(leaf.dispatchEvent(new CoreMessage(4, leaf)));
     }
+
+    @Test
+    public void themeValuesAreResolvedAgainOnEveryRead() {
+        final int[] width = { 320 };
+        Leaf leaf = new Leaf();
+        leaf.getTheme().put(-10000000, new EventHandler2(Integer.valueOf(-10000000), new ResourceLoader() {
+            public Object load(EventHandler2 handler) {
+                return Integer.valueOf(width[0]);
+            }
+        }));
+
+        assertEquals(320, leaf.getWidthStyle());
+        width[0] = 480;
+        assertEquals(480, leaf.getWidthStyle());
+        leaf.getTheme().put(-10000000, null);
+        assertEquals(480, leaf.getWidthStyle());
+    }
 }

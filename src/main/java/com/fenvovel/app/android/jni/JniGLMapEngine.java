@@ -100,6 +100,13 @@ public final class JniGLMapEngine implements MapEngine {
     public void setZoomLevel(long id, float zoom) { view(id).zoom = zoom; }
     public float getZoomLevel(long id) { return view(id).zoom; }
 
+    /** Where the anchor point lies is known only to the renderer, so the position comes back 0. */
+    public void setZoomLevel(long id, float zoom, int anchorX, int anchorY, double[] latitude, double[] longitude) {
+        setZoomLevel(id, zoom);
+        latitude[0] = 0;
+        longitude[0] = 0;
+    }
+
     public void showRegion(long id, double north, double west, double south, double east) {
         lookAt(id, (north + south) / 2, (west + east) / 2, view(id).heading);
     }
@@ -129,6 +136,11 @@ public final class JniGLMapEngine implements MapEngine {
     public boolean getCurrentRegion(long id, double[] region) { return false; }
     public void setBool(long id, int key, boolean value) { view(id).bools.put(Integer.valueOf(key), Boolean.valueOf(value)); }
     public void setDouble(long id, int key, double value) { view(id).doubles.put(Integer.valueOf(key), Double.valueOf(value)); }
+
+    public double getDouble(long id, int key) {
+        Double value = (Double) view(id).doubles.get(Integer.valueOf(key));
+        return value == null ? 0 : value.doubleValue();
+    }
 
     public long addAnnotationGraphic(String name) { return newHandle(name); }
     public long addAnnotationGraphic(byte[] data, int width, int height) { return newHandle(data); }

@@ -87,10 +87,10 @@ public class Address{
 	public final void setPoi(PoiRecord record) {
 		this.poi = record;
 		if ((this.label == null || this.label.trim().length() <= 0)
-				&& record != null && record.getAddress() != null) {
+				&& record != null && record.getDetail() != null) {
 
 			if (this.label == null || this.label.trim().length() <= 0) {
-				this.label = record.getAddress().getName();
+				this.label = record.getDetail().getName();
 			}
 		}
 	}
@@ -129,9 +129,9 @@ public class Address{
 				isSame = ap.isSameAs(ap2);
 			}else{
 				PoiRecord poi2 = another.poi;
-				if(this.poi != null && poi2 != null && this.poi.getAddress().getKey().endsWith(poi2.getAddress().getKey())){
-					ap = this.poi.getAddress().getComponents();
-					ap2 = poi2.getAddress().getComponents();
+				if(this.poi != null && poi2 != null && this.poi.getDetail().getKey().endsWith(poi2.getDetail().getKey())){
+					ap = this.poi.getDetail().getAddress();
+					ap2 = poi2.getDetail().getAddress();
 					isSame = ap.isSameAs(ap2);
 				}
 			}
@@ -190,9 +190,9 @@ public class Address{
 	public final String getDisplayLabel() {
 		String label = this.label;
 		if (label == null || label.trim().length() == 0) {
-			if (this.poi != null && this.poi.getAddress() != null && this.poi.getAddress().getName() != null
-					&& this.poi.getAddress().getName().trim().length() > 0) {
-				label = this.poi.getAddress().getName();
+			if (this.poi != null && this.poi.getDetail() != null && this.poi.getDetail().getName() != null
+					&& this.poi.getDetail().getName().trim().length() > 0) {
+				label = this.poi.getDetail().getName();
 			}
 			if (label == null || label.trim().length() == 0) {
 				ParsedAddress ap = this.getComponents();
@@ -244,8 +244,8 @@ public class Address{
 
 		if (this.components != null) {
 			ap = this.components;
-		} else if (this.poi != null && this.poi.getAddress() != null) {
-			ap = this.poi.getAddress().getComponents();
+		} else if (this.poi != null && this.poi.getDetail() != null) {
+			ap = this.poi.getDetail().getAddress();
 		}
 
 		return ap;
@@ -282,8 +282,8 @@ public class Address{
 	 */
 	public final String getCounty(){
 		if ((this.county == null || this.county.length() == 0)
-				&& this.poi != null && this.poi.getAddress() != null) {
-			this.county = this.poi.getAddress().getCounty();
+				&& this.poi != null && this.poi.getDetail() != null) {
+			this.county = this.poi.getDetail().getDistrict();
 		}
 		return this.county;
 	}
@@ -294,8 +294,8 @@ public class Address{
 	 */
 	public final boolean isReliable(){
 		ParsedAddress components2 = ( this.components != null && this.components.hasCoordinates()) ? this.components
-				: (this.poi != null && this.poi.getAddress() != null && this.poi.getAddress().getComponents() != null
-						&& this.poi.getAddress().getComponents().hasCoordinates() ? this.poi.getAddress().getComponents() : null);
+				: (this.poi != null && this.poi.getDetail() != null && this.poi.getDetail().getAddress() != null
+						&& this.poi.getDetail().getAddress().hasCoordinates() ? this.poi.getDetail().getAddress() : null);
 
 		if (components2 != null && components2.hasCoordinates()) {
 			return true;

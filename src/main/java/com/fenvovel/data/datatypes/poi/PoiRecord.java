@@ -6,7 +6,6 @@ package com.fenvovel.data.datatypes.poi;
  */
 public class PoiRecord {
     private PoiDetail detail;
-    private com.fenvovel.data.datatypes.address.Address address;
     private PoiText ad;
     private PoiText text;
     private PoiTag openTable;
@@ -55,14 +54,6 @@ public class PoiRecord {
     private boolean secondaryFlag;
     private boolean sponsored;
     private boolean rated;
-
-    public final com.fenvovel.data.datatypes.address.Address getAddress() {
-        return address;
-    }
-
-    public final void setAddress(com.fenvovel.data.datatypes.address.Address value) {
-        this.address = value;
-    }
 
     public final PoiDetail getDetail() {
         return detail;

@@ -126,7 +126,7 @@ final class MspCheckExecutor implements TaskLoop {
       			MspCheckExecutor executor = new MspCheckExecutor(request, newUrl);
       			
       			ThreadPools.getPool(0)
-      				.addJob(executor);
+      				.submit(executor);
 			} else {
 				result.status = 13;
 			}

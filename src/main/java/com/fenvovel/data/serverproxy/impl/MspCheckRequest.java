@@ -31,7 +31,7 @@ public final class MspCheckRequest extends ProxyRequest {
 	public final void execute() {
 		executor = new MspCheckExecutor(this, url);
 		ThreadPools.getPool(0)
-				.addJob(executor);
+				.submit(executor);
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public final class PoiLogHelper extends LogHelper {
             Log2.log(1, getClass().getName(), notInitializedMessage);
             return;
         }
-        if (MisLogManager.getInstance().getFilter().containsId(type)) {
+        if (MisLogManager.getInstance().getFilter().isEnabled(type)) {
             PoiMisLog dpl = (PoiMisLog) MisLogManager.getInstance().getHelpers().createLogById(type);
             if (timestamp == -1L)
                 dpl.timestamp = System.currentTimeMillis();
@@ -170,7 +170,7 @@ public final class PoiLogHelper extends LogHelper {
             Log2.log(1, getClass().getName(), notInitializedMessage);
             return;
         }
-        if (MisLogManager.getInstance().getFilter().containsId(701)) {
+        if (MisLogManager.getInstance().getFilter().isEnabled(701)) {
             PoiMisLog dpl = (PoiMisLog) MisLogManager.getInstance().getHelpers().createLogById(701);
             dpl.poiIndex = index;
             MisLogManager.getInstance().register(dpl);
@@ -218,7 +218,7 @@ public final class PoiLogHelper extends LogHelper {
     }
 
     public final void finishLog(int type, int offset) {
-        if (MisLogManager.getInstance().getFilter().containsId(type)) {
+        if (MisLogManager.getInstance().getFilter().isEnabled(type)) {
             MisLogEntry entry = MisLogManager.getInstance().getLastLog(type);
             if (entry != null && entry instanceof PoiMisLog) {
                 PoiMisLog poiMisLog = (PoiMisLog) entry;

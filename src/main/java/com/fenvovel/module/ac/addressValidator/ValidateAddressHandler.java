@@ -67,7 +67,7 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
                 if (((Vector) v).size() == 1) {
                     ParsedAddress p = (ParsedAddress) ((Vector) v).elementAt(0);
                     // A log is written only when the filter accepts this id.
-                    if (misLogManager.getFilter().accepts(622)) {
+                    if (misLogManager.getFilter().isEnabled(622)) {
                         DescribedMisLog misLog = misLogManager.getHelpers().createLog();
                         if (p != null) {
                             // The casts to long drop any fractional part of the coordinates.
@@ -80,19 +80,19 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
                         misLog.setErrorText(label);
                         misLog.setLimit(0);
                         misLog.setPageIndex(0);
-                        Log2.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                        Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                     }
                     putValue(messageResId, p);
                     postModelEvent(2037002);
                 } else {
                     // Here the size is always above 1, because 0 and 1 are handled above.
                     if (v.size() > 1) {
-                        if (misLogManager.getFilter().accepts(620)) {
+                        if (misLogManager.getFilter().isEnabled(620)) {
                             DescribedMisLog misLog = misLogManager.getHelpers().createCountLog();
                             misLog.timestamp = System.currentTimeMillis();
                             misLog.setMatchCount(v.size());
                             misLog.setErrorText(label);
-                            Log2.log(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
+                            Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{misLog});
                         }
                     }
                     // Several matches are stored under titleResId. Event 2037003 leads to the

@@ -47,7 +47,7 @@ final class ValidatorView extends MenuScreen implements ValidatorConstants {
     }
     
     @Override
-    protected final boolean isShownTransientView(int i) {
+    public final boolean isShownTransientView(int i) {
         switch (i) {
         // This id never counts as shown. The controller handles it by opening stops selection.
         case -2147447644:

@@ -151,7 +151,7 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
     }
 
     @Override
-    protected final boolean canPrepareModel(int viewState, int modelEvent)
+    public final boolean canPrepareModel(int viewState, int modelEvent)
     {
         switch (viewState)
         {

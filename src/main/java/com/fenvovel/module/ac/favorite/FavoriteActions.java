@@ -39,4 +39,7 @@ interface FavoriteActions extends MvcConstants
 	Integer selectedNameKey = BoxingCache.valueOf(94007);
 	Integer dialNumber = BoxingCache.valueOf(94008);
 	Integer serverRequesting = BoxingCache.valueOf(94009);
+	Integer selectedIndexKey = BoxingCache.valueOf(94020);
+	Integer selectedAddressKey = BoxingCache.valueOf(94021);
+	Integer contextKey = BoxingCache.valueOf(94022);
 }

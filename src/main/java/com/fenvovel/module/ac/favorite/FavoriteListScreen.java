@@ -556,7 +556,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
      * category or address and not just an index. Nothing is stored while the context is inactive.
      */
     @Override
-    protected final boolean canPrepareModel(int id, int actionEventId) {
+    public final boolean canPrepareModel(int id, int actionEventId) {
         boolean flag;
         if (!mvcContext.active) {
             flag = super.canPrepareModel(id, actionEventId);
@@ -732,7 +732,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                     if (source instanceof ToggleWidget
                             && source == ((TimerPanel) ((com.fenvovel.tnui.core.DisplayCanvas) GraphicsFactory.instance)
                                     .getCurrentDisplay()).getRootContainer()
-                            && message.event != null) {
+                            && message.point != null) {
                         int eventId = message.point.y;
                         // Action 1001004 is not handled here and goes to super.handleEvent like
                         // any other message.

@@ -120,7 +120,7 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
             }
             case -2147432643:
             {
-                ModuleFacade.openContacts(this, valueStore.getInt(KEY_REQUEST_TYPE), true);
+                ModuleFacade.openContacts(this, valueStore.getInt(KEY_REQUEST_TYPE));
                 break;
             }
             case -2147432641:

@@ -115,7 +115,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                 sidePanel = UiFactory.getInstance().createMenuView(which);
                 sidePanel.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
                 entireWidget = UiFactory.createWidget(0, true, 1);
-                entireWidget.getTheme().set(-10000001, ((PickupLayout) model).topWidget);
+                entireWidget.getTheme().put(-10000001, ((PickupLayout) model).topWidget);
                 basicViewPanel = UiFactory.createWidget(0, true, 3);
                 basicViewPanel.getTheme().put(-10000000, ((PickupLayout) model).widthWidget);
                 // 1001014 is the command id that handleEvent watches to capture the typed search
@@ -157,7 +157,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
 
                 sb = ResourceManager.getInstance().getStringSource();
 
-                addrListWidget.getTheme().set(-10000000, model.widthWidget);
+                addrListWidget.getTheme().put(-10000000, model.widthWidget);
                 fontMetrics = Skin.getInstance().getImage(11);
 
                 // With no fix, nothing is written under alternateAddressKey and any earlier value

@@ -10,4 +10,5 @@ interface StopsSelectionConstants extends MvcConstants {
 
 	// Keys of values the module's screens and controller share.
 	Integer callerTypeKey = BoxingCache.valueOf(99700);
+	Integer addressListKey = BoxingCache.valueOf(99720);
 }

@@ -33,13 +33,13 @@ public final class StopsSelectionController extends ActionHandler implements
 		case -2147447646:
 
 			ValueStore value = new ValueStore();
-			value.putValue(addressKey, mvcContext.getValue(selectedStopKey));
+			value.putValue(addressKey, valueStore.getValue(selectedStopKey));
 			postEvent(3001038, value);
 
 			break;
 
 		case 5:
-			boolean isFungible = mvcContext.getInt(callerTypeKey) == 100001;
+			boolean isFungible = valueStore.getInt(callerTypeKey) == 100001;
 			if (isFungible) {
 				postEvent(3001035, null);
 			}

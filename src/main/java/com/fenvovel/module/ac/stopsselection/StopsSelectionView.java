@@ -66,7 +66,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 	}
 
 	@Override
-	protected final boolean canPrepareModel(int fromStateId, int command) {
+	public final boolean canPrepareModel(int fromStateId, int command) {
 		switch (command) {
 		case 1037001:
 			Vector dataSource = mvcContext.getVector(addressListKey);
@@ -90,7 +90,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 
 	@Override
 	protected final boolean onMessage(CoreMessage message) {
-		switch (message.id) {
+		switch (message.type) {
 		case 1:
 
 			if (message.source instanceof AddressListItem) {
@@ -100,7 +100,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 				// record the chosen stop in the MIS log while an error message is present
 				if (error != null && error.length() > 0) {
 
-					if (manager.getFilter().allows(621)) {
+					if (manager.getFilter().isEnabled(621)) {
 						DescribedMisLog log = manager.getHelpers().newDescribedLog();
 						Vector dataSource = mvcContext.getVector(addressListKey);
 						ParsedAddress stop = (ParsedAddress) dataSource.elementAt(item.getType());

@@ -17,7 +17,7 @@ import java.util.Vector;
 final class ContactsSearchHandler extends TransactionHandler implements ContactResultListener, ContactsKeys {
     @Override
     public void onContactsError(String errorHandle) {
-        Log2.log(3, this.getClass().getName(), errorHandle, null);
+        Log2.logWithArgs(3, this.getClass().getName(), errorHandle, null);
         putValue(KEY_ERROR_MESSAGE, ResourceManager.getInstance().getStringSource().getString(10015, "contacts"));
         postModelEvent(2001001);
     }

@@ -8,13 +8,13 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.IconResources;
-import com.fenvovel.ui.citizen.AddressSlider;
+import com.fenvovel.ui.citizen.PoiListItemWidget;
 import com.fenvovel.ui.citizen.CountdownPanel;
-import com.fenvovel.ui.frogui.widget.ListAdapter;
+import com.fenvovel.ui.frogui.widget.WidgetProvider;
 
 import java.util.Vector;
 
-final class AddressListAdapter2 implements ListAdapter {
+final class AddressListAdapter2 implements WidgetProvider {
 
     AddressListAdapter2(AddressScreen2 arg1, Vector addrVector, CountdownWidget widget) {
         screen = arg1;
@@ -45,11 +45,11 @@ final class AddressListAdapter2 implements ListAdapter {
         } else {
             // Address rows sit one below their vector index because row 0 is the countdown.
             ParsedAddress address = (ParsedAddress) v.elementAt(position - 1);
-            AddressSlider recentSlider;
+            PoiListItemWidget recentSlider;
             // A recycled slider keeps its fonts, colours, icon and menu. Only a new slider gets
             // them set up.
-            if (convertView instanceof AddressSlider) {
-                recentSlider = (AddressSlider) convertView;
+            if (convertView instanceof PoiListItemWidget) {
+                recentSlider = (PoiListItemWidget) convertView;
                 recentSlider.setIndex(position - 1);
                 returnWidget = recentSlider;
             } else {
@@ -61,7 +61,7 @@ final class AddressListAdapter2 implements ListAdapter {
                 recentSlider.setAddressFont(Skin.getInstance().getImage(1006));
                 recentSlider.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
                 recentSlider.rightIcon = IconResources.LIST_RIGHT_ICON.getImage();
-                Menu2 menu = UiFactory.createMenu();
+                Menu2 menu = UiFactory.newCommandList();
                 menu.addItem("", 1047009);
                 recentSlider.setMenu(menu, 1);
             }

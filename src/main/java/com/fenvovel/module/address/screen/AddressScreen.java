@@ -102,11 +102,11 @@ public final class AddressScreen extends ActionHandler implements AddressConstan
             case -2147437644:
                 ValueStore data = new ValueStore();
                 ParsedAddress translatedAddress =
-                        (ParsedAddress) store.get(CONST_10);
+                        (ParsedAddress) valueStore.getValue(CONST_10);
                 // fall back to the other stored address if no translation is present
                 if (translatedAddress == null) {
                     translatedAddress =
-                            (ParsedAddress) store.get(KEY_FALLBACK_ADDRESS);
+                            (ParsedAddress) valueStore.getValue(KEY_FALLBACK_ADDRESS);
                 }
                 Address wrapper =
                         new Address((byte) 13);

@@ -129,7 +129,7 @@ implements AddressConstants, ResultsListener
         clear.setIcons(IconResources.CLEAR_ICON.getImage(),
                        IconResources.CLEAR_ICON_FOCUSED.getImage(),
                        17);
-    	Menu2 clearMenu = UiFactory.createMenu();
+    	Menu2 clearMenu = UiFactory.newCommandList();
         // This item fires 1047001, whose handler copies the field's current text into the context.
         clearMenu.addItem("", 1047001);
     	clear.setMenu(clearMenu, 1);
@@ -383,7 +383,7 @@ implements AddressConstants, ResultsListener
 			String option1 = sb.getString(5004, "common");
 			String option2 = sb.getString(5005, "common");
 
-			Menu2 me = UiFactory.createMenu();
+			Menu2 me = UiFactory.newCommandList();
 
 			// Null strings are replaced with empty ones so the label and menu never receive null.
 			if (headerStr == null)
@@ -669,7 +669,7 @@ implements AddressConstants, ResultsListener
                         cancel.getTheme().put(-10000000,
                                 new EventHandler2(BoxingCache.valueOf(0), new TextLoader(this, cancel, cancelText)));
                     }
-                    Menu2 cancelMenu = UiFactory.createMenu();
+                    Menu2 cancelMenu = UiFactory.newCommandList();
                     // Choosing the cancel label sends 1001003.
                     cancelMenu.addItem("", 1001003);
                     cancel.setMenu(cancelMenu, 1);
@@ -698,7 +698,7 @@ implements AddressConstants, ResultsListener
             case 46002: {
                 final StringBundle sb = ResourceManager.getInstance().getStringSource();
                 // FLAG_SMALL_SCREEN picks the shorter title and hint strings.
-                final boolean small = mvcContext.getBoolean(FLAG_SMALL_SCREEN);
+                final boolean small = mvcContext.getBooleanValue(FLAG_SMALL_SCREEN);
 
                 String title = null;
                 if (small)
@@ -747,7 +747,7 @@ implements AddressConstants, ResultsListener
                 text.getTheme().put(-10000006,
                                      ImageResolver.rightEdgeImage);
                 text.setBounds(5, 0, 5, 0);
-                Menu2 menu2 = UiFactory.createMenu();
+                Menu2 menu2 = UiFactory.newCommandList();
                 menu2.addItem("", 1047004);
                 text.setMenu(menu2, 1);
                 text.setFont(Skin.getInstance().getImage(1002));
@@ -769,7 +769,7 @@ implements AddressConstants, ResultsListener
 
                 final IconLabel clear =
                     UiFactory.getInstance().createTextEntry(0, "");
-                Menu2 clearMenu = UiFactory.createMenu();
+                Menu2 clearMenu = UiFactory.newCommandList();
                 clearMenu.addItem("", 1047001);
                 clear.setMenu(clearMenu, 1);
 
@@ -914,7 +914,7 @@ implements AddressConstants, ResultsListener
             	// On this screen the search bar sits in the header, and the list goes in the
             	// content.
             	tp.getLeftTimer().addChild(pw);
-            	tp.getLeftTimer().getTheme().removeProperty(-10000001);
+            	tp.getLeftTimer().getTheme().remove(-10000001);
             	
             	final ToggleWidget footer = UiFactory.createWidgetSimple(10013, false);
             	// The footer id 10013 is what handleEvent looks up to rebuild this list.
@@ -937,7 +937,7 @@ implements AddressConstants, ResultsListener
      * default.
      */
     @Override
-    protected final boolean isShownTransientView(int screenId) {
+    public final boolean isShownTransientView(int screenId) {
         switch(screenId) {
         case -2147437640:
         case -2147437637:

@@ -11,12 +11,12 @@ import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
-import com.fenvovel.ui.citizen.CitizenListItem;
-import com.fenvovel.ui.frogui.widget.DelayedFilter;
+import com.fenvovel.ui.citizen.AddressListItem;
+import com.fenvovel.ui.frogui.widget.AsyncFilter;
 import com.fenvovel.ui.frogui.widget.FilterRequest;
-import com.fenvovel.ui.frogui.widget.FilterResults;
+import com.fenvovel.ui.frogui.widget.FilterResult;
 import com.fenvovel.ui.frogui.widget.ListModel;
-import com.fenvovel.ui.frogui.widget.ScrollListView;
+import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 
 import java.util.Vector;
 
@@ -24,14 +24,14 @@ import java.util.Vector;
  * Delayed filter and list model offering favourites, recents and search history that contain the
  * typed text, ignoring case.
  */
-public final class AddressSearchList extends DelayedFilter implements TitleListener, ListModel {
+public final class AddressSearchList extends AsyncFilter implements TitleListener, ListModel {
 
     /**
      * Guards the copy from matches into visibleItems and reads of single elements in createWidget.
      */
     private Object lock = new Object();
 
-    protected final ScrollListView owner;
+    protected final VirtualListWidget owner;
 
     /**
      * Used to find the matched part for display; empty text in process resets it to "".
@@ -55,7 +55,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleListe
     private boolean citizenOnly = false;
 
     public AddressSearchList(boolean isContext,
-            CitizenInputWidget editor, ScrollListView owner,
+            CitizenInputWidget editor, VirtualListWidget owner,
             boolean citizenOnly) {
         this.owner = owner;
         delayMillis = 800;
@@ -78,9 +78,9 @@ public final class AddressSearchList extends DelayedFilter implements TitleListe
             Widget hint, Widget context) {
         Widget w = null;
         if (index < visibleItems.size()) {
-            CitizenListItem ret = (hint != null)
-                    && (hint instanceof CitizenListItem)
-                    ? (CitizenListItem) hint : null;
+            AddressListItem ret = (hint != null)
+                    && (hint instanceof AddressListItem)
+                    ? (AddressListItem) hint : null;
             if (ret == null) {
                 ret = UiFactory.getInstance().createAnimatedItem(index);
                 ret.setFocusedImage(Skin.getInstance().getImage(1005));
@@ -152,8 +152,8 @@ public final class AddressSearchList extends DelayedFilter implements TitleListe
      * Null request or text returns null. Empty text lists the whole search history. Text of only
      * spaces yields no matches. Other text matches favourites, recents, then history.
      */
-    protected final FilterResults process(FilterRequest requestObject) {
-        FilterResults result = null;
+    protected final FilterResult process(FilterRequest requestObject) {
+        FilterResult result = null;
         if ((requestObject != null) && (requestObject.text != null)) {
             // Empty text also clears query under the lock.
             if (requestObject.text.length() == 0) {
@@ -166,7 +166,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleListe
                     || (requestObject.text.length() == 0)) {
                 String input = requestObject.text;
                 matches.removeAllElements();
-                result = new FilterResults();
+                result = new FilterResult();
                 //History -----------------------------
                 Vector item = MiscDao.getInstance().getAddressDao().getSearchHistory(citizenOnly);
                 for (int i = 0; i < item.size(); i++) {
@@ -191,7 +191,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleListe
             else {
                 String input = requestObject.text;
                 matches.removeAllElements();
-                result = new FilterResults();
+                result = new FilterResult();
                 //--------POIs & addresses-----------------
                 if ((input != null) && (input.trim().length() > 0)) {
                     if (!expanded) {
@@ -395,7 +395,7 @@ public final class AddressSearchList extends DelayedFilter implements TitleListe
      * Copies matches into visibleItems under the lock so getCount and createWidget see a stable
      * list. The listener then receives visibleItems.
      */
-    protected final void publish(FilterResults filterResults) {
+    protected final void publish(FilterResult filterResults) {
         synchronized (lock) {
             visibleItems.removeAllElements();
             for (int i = 0; i < matches.size(); i++) {

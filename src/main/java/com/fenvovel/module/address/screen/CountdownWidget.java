@@ -1,19 +1,19 @@
 package com.fenvovel.module.address.screen;
 
-import com.fenvovel.module.ModuleContext;
+import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.IntHolder;
 import com.fenvovel.tnui.core.CoreMessage;
-import com.fenvovel.ui.citizen.PullHeader;
-import com.fenvovel.ui.frogui.widget.ScrollListView;
+import com.fenvovel.ui.citizen.BottomPanel;
+import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 
 /**
  * Scroll list with a pull header whose mode moves between 1, 2 and 3 as the user drags and
  * releases.
  */
-final class CountdownWidget extends ScrollListView {
+final class CountdownWidget extends VirtualListWidget {
 
-    PullHeader panel;
+    BottomPanel panel;
 
     private int threshold;
 
@@ -23,15 +23,15 @@ final class CountdownWidget extends ScrollListView {
 
     public CountdownWidget(int countdownDuration) {
         super(0);
-        panel = new PullHeader(0,
-                ModuleContext.getDefault(),
-                PullHeader.getDefaultWidth(),
-                PullHeader.getDefaultHeight(),
-                PullHeader.getDefaultStyle());
+        panel = new BottomPanel(0,
+                ModuleConfig.getScreenWidth(),
+                BottomPanel.getPadding(),
+                BottomPanel.getTotalHeight(),
+                BottomPanel.getCellWidth());
         // With a header height of 60, threshold is 30, and secondThreshold and maxOffset are 60.
-        threshold = PullHeader.getDefaultHeight() >> 1;
-        secondThreshold = PullHeader.getDefaultHeight();
-        maxOffset = PullHeader.getDefaultHeight();
+        threshold = BottomPanel.getTotalHeight() >> 1;
+        secondThreshold = BottomPanel.getTotalHeight();
+        maxOffset = BottomPanel.getTotalHeight();
         panel.setMode(1);
     }
 
@@ -40,9 +40,9 @@ final class CountdownWidget extends ScrollListView {
      */
     private boolean hasActivePanel() {
         boolean topActive = (list.getItem(0) != null)
-                && (list.getItem(0) instanceof PullHeader);
+                && (list.getItem(0) instanceof BottomPanel);
         boolean bottomActive = (list.getItem(1) != null)
-                && (list.getItem(1) instanceof PullHeader);
+                && (list.getItem(1) instanceof BottomPanel);
         return topActive || bottomActive;
     }
 
@@ -71,7 +71,7 @@ final class CountdownWidget extends ScrollListView {
      * Scrolls back by the header height, clamped at 0, e.g. scrollPos 40 with a 60 header gives 0.
      */
     private void resetProgress() {
-        int sh = scrollPos - panel.getHeaderHeight();
+        int sh = scrollPos - panel.getExtraHeight();
         if (sh < 0) {
             sh = 0;
         }
@@ -87,7 +87,7 @@ final class CountdownWidget extends ScrollListView {
     /**
      * In any mode but 0, ALL_KEY is at least maxOffset plus the item gap, e.g. 60 plus 4 gives 64.
      */
-    protected final int valueFor(Object key) {
+    public final int valueFor(Object key) {
         int ret = super.valueFor(key);
         if (panel.getMode() != 0) {
             if (key == CountdownWidget.ALL_KEY) {
@@ -134,9 +134,9 @@ final class CountdownWidget extends ScrollListView {
                                 panel
                                         .setMode(2);
                                 panel
-                                        .setHintText(ResourceManager.getInstance().getStringSource().getString(5177, "common"));
+                                        .setTitle(ResourceManager.getInstance().getStringSource().getString(5177, "common"));
                                 if (hasActivePanel()) {
-                                    fireScroll(0, panel.getHeaderHeight()
+                                    fireScroll(0, panel.getExtraHeight()
                                             + scrollPos);
                                 }
                             }
@@ -144,17 +144,17 @@ final class CountdownWidget extends ScrollListView {
                             if (scrollPos < threshold) {
                                 // Hint text and armed state change only on a crossing of
                                 // threshold, so repeated events do not reset them.
-                                if (panel.isArmed()) {
+                                if (panel.isExpanded()) {
                                     panel
-                                            .setHintText(ResourceManager.getInstance().getStringSource().getString(5178, "common"));
-                                    panel.disarm();
+                                            .setTitle(ResourceManager.getInstance().getStringSource().getString(5178, "common"));
+                                    panel.rotateUp();
                                 }
                             } else {
-                                if (!panel.isArmed()) {
+                                if (!panel.isExpanded()) {
                                     panel
-                                            .setHintText(ResourceManager.getInstance().getStringSource()
+                                            .setTitle(ResourceManager.getInstance().getStringSource()
                                                     .getString(5177, "common"));
-                                    panel.arm();
+                                    panel.rotateDown();
                                 }
                             }
                             // Dragging past secondThreshold plus the margin abandons the pull.

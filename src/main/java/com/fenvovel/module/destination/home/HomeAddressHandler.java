@@ -83,7 +83,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 		case 4032002:
 
 			// An address chosen from the list skips the check of the typed lines.
-			if (getBoolean(addressChosenKey)) {
+			if (getBooleanValue(addressChosenKey)) {
 				postModelEvent(2032006);
 			} else {
 				String stateToCity = getString(firstAddressKey);

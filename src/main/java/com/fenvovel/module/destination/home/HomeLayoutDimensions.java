@@ -194,7 +194,7 @@ final class HomeLayoutDimensions extends ScreenLayout {
                 // spacing is the screen height left after the status bar, rowHeight and textSize,
                 // so ids 10 and 19 must never depend on id 18. Example: height 800 with
                 // orientation 1 and a 25-pixel status bar gives 800 - 25 - 68 - 96 = 611.
-                obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - rowHeight.toInt() - textSize.toInt());
+                obj = BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - rowHeight.getValue() - textSize.getValue());
                 break;
             }
             case 19: {

@@ -59,4 +59,5 @@ interface SetHomeKeys extends MvcConstants
 	Integer infoText = BoxingCache.valueOf(97004);
 	Integer stateQueryKey = BoxingCache.valueOf(97005);
 	Integer contactModeKey = BoxingCache.valueOf(97006);
+	Integer selectedAddressKey = BoxingCache.valueOf(97020);
 }

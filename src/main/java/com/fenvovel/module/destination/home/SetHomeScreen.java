@@ -33,7 +33,7 @@ import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.LineWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
-import com.fenvovel.ui.frogui.widget.TextEntryWidget;
+import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 
 import java.util.Vector;
@@ -218,7 +218,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
      * otherwise this throws NullPointerException.
      */
     @Override
-    protected final boolean canPrepareModel(int task, int action)
+    public final boolean canPrepareModel(int task, int action)
     {
         boolean isPrepareCompleted = true;
         switch (action) {
@@ -601,7 +601,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                 (((HomeLayoutDimensions) model).subHeaderHeight));
                 home.addChild(gap2);
 
-                TextEntryWidget inputs4 = UiFactory.getInstance().createTextEntry(
+                IconLabel inputs4 = UiFactory.getInstance().createTextEntry(
                         10005,
                         ResourceManager.getInstance()
                                 .getStringSource()

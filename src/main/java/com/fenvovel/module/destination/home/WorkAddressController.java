@@ -41,7 +41,7 @@ public final class WorkAddressController extends ActionHandler implements
 		switch (eventId) {
 		case -2147452631:
 			ModuleFacade.openLocationPickup(this, 16, true, true, false,
-					valueStore.getIntValue(stateQueryKey));
+					valueStore.getInt(stateQueryKey));
 			break;
 		case -2147452638: {
 			ValueStore init = new ValueStore();
@@ -61,7 +61,7 @@ public final class WorkAddressController extends ActionHandler implements
 			break;
 		case -2147452642:
 			ModuleFacade.openContacts(this, valueStore
-					.getIntValue(contactModeKey));
+					.getInt(contactModeKey));
 			break;
 		case -2147452633:
 			ModuleFacade.openOneboxSearch(this, 4, 3, -1,

@@ -42,7 +42,7 @@ import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
-import com.fenvovel.ui.frogui.widget.PopupMenu;
+import com.fenvovel.ui.frogui.widget.LongPressWidget;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 import com.fenvovel.ui.tnui.text.TextSegments;
 import com.fenvovel.util.BoxingCache;
@@ -103,9 +103,9 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             }
             // The POI name is used only when the label is empty. Its address components then
             // replace the original ones for the lines below.
-            if (poiName ==null && address.getPoi() != null && address.getPoi().getAddress() != null) {
-                a = address.getPoi().getAddress().getComponents();
-                String pn = address.getPoi().getAddress().getPoiName();
+            if (poiName ==null && address.getPoi() != null && address.getPoi().getDetail() != null) {
+                a = address.getPoi().getDetail().getAddress();
+                String pn = address.getPoi().getDetail().getPoiName();
                 if (pn != null) {
                     pn = pn.trim();
                     if (pn.length() > 0) {
@@ -522,7 +522,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         // Only command 49002 with a status of kind 1 and code 29 maps to 1001002, the same id as
         // the exit item and the popup's back command. Every other case returns -1.
         if (command == 49002) {
-            if (msg.status != null) {
+            if (msg.point != null) {
                 if (msg.point.x == 1) {
                     if (msg.point.y == 29) {
                         return 1001002;
@@ -546,7 +546,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
     @Override
     protected final ContainerWidget showTransientView(int id) {
-        PopupMenu menu = null;
+        LongPressWidget menu = null;
         String title = "";
         String back = "";
 

@@ -48,4 +48,21 @@ interface MovingMapKeys extends MvcConstants
     Integer fuelLabelKey =  	BoxingCache.valueOf(19018);
 
     Integer timeZoneLabelKey =  	BoxingCache.valueOf(19019);
+
+    // Context keys shared by the moving map's page, controller and screen, 19020 on.
+    Integer navStartedKey = BoxingCache.valueOf(19020);
+    Integer backgroundKey = BoxingCache.valueOf(19021);
+    Integer currentPoiKey = BoxingCache.valueOf(19022);
+    Integer extendedRouteInfoKey = BoxingCache.valueOf(19023);
+    Integer layoutChangedKey = BoxingCache.valueOf(19024);
+    Integer mapControllerKey = BoxingCache.valueOf(19025);
+    Integer mylocationKey = BoxingCache.valueOf(19026);
+    Integer poiHtmlKey = BoxingCache.valueOf(19027);
+    Integer poiPendingKey = BoxingCache.valueOf(19028);
+    Integer retryableKey = BoxingCache.valueOf(19029);
+    Integer URL_KEY = BoxingCache.valueOf(19030);
+    Integer alternateEntryKey = BoxingCache.valueOf(19031);
+    Integer routeFlagKey = BoxingCache.valueOf(19032);
+    Integer settingValueKey = BoxingCache.valueOf(19033);
+    Integer skipConfirmKey = BoxingCache.valueOf(19034);
 }

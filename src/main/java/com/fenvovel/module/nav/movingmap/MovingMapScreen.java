@@ -35,15 +35,15 @@ import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.citizen.CitizenScreen;
+import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
 import com.fenvovel.ui.citizen.MobilePanel;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
-import com.fenvovel.ui.frogui.widget.Button;
-import com.fenvovel.ui.frogui.widget.Dialog;
-import com.fenvovel.ui.frogui.widget.Label;
-import com.fenvovel.ui.frogui.widget.MultiLineLabel;
-import com.fenvovel.ui.frogui.widget.Spacer;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+import com.fenvovel.ui.frogui.widget.LongPressWidget;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.RichTextWidget;
+import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.util.BoxingCache;
 
 /**
@@ -191,7 +191,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				RouteInfoPanel routeInfoContainer = (RouteInfoPanel) routeWidget;
 				int distancUnitInt = MiscDao.getInstance().getSettings().getInt(1);
 
-				EventHandler2 icon = com.fenvovel.comm.android.selector.TurnIconSelector.getIcon(
+				EventHandler2 icon = com.fenvovel.comm.android.selector.DeviceProfile.getIconForCode(
 						guidanceData.turnIconId, true);
 				com.fenvovel.tnui.graphics.Image sipMsgImage = null;
 				if (null != icon) {
@@ -558,13 +558,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 					int latitude = nc.getLatitude();
 					int longitude = nc.getLongitude();
-					int azimuth = nc.getHeading();
+					int azimuth = nc.getSpeed();
 					// Coordinates arrive as integers in 1/100000 degree. For example, 3774900
 					// becomes 37.749.
 					double newLat = ((double) latitude) / 100000;
 					double newLon = ((double) longitude) / 100000;
 					float fAzimuth = azimuth;
-					String nsrc = nc.getProvider();
+					String nsrc = nc.getProviderName();
 					boolean isNetworkLoc = "network"
 							.equalsIgnoreCase(nsrc)
 							|| "tn_network".equalsIgnoreCase(nsrc);
@@ -615,14 +615,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				((MovingMapLayout) model).speedHeight);
 
 		// A spacer with the same bounds is added before the widget itself.
-		Spacer compn = UiFactory.createSpacer(0);
-		compn.getLayout().set(-10000004,
+		MinSizeWidget compn = UiFactory.createSpacer(0);
+		compn.getTheme().set(-10000004,
 				((MovingMapLayout) model).speedX);
-		compn.getLayout().set(-10000005,
+		compn.getTheme().set(-10000005,
 				((MovingMapLayout) model).speedY);
-		compn.getLayout().set(-10000000,
+		compn.getTheme().set(-10000000,
 				((MovingMapLayout) model).speedWidth);
-		compn.getLayout().set(-10000001,
+		compn.getTheme().set(-10000001,
 				((MovingMapLayout) model).speedHeight);
 		controller.addWidget(compn);
 		controller.addWidget(speedWidget);
@@ -662,14 +662,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		fenvovelSuperTipsToCurrentPositionComp.getLayout().set(-10000001,
 				((MovingMapLayout) model).tipsHeight);
 
-		Spacer compn = UiFactory.createSpacer(0);
-		compn.getLayout().set(-10000004,
+		MinSizeWidget compn = UiFactory.createSpacer(0);
+		compn.getTheme().set(-10000004,
 				((MovingMapLayout) model).tipsX);
-		compn.getLayout().set(-10000005,
+		compn.getTheme().set(-10000005,
 				((MovingMapLayout) model).tipsY);
-		compn.getLayout().set(-10000000,
+		compn.getTheme().set(-10000000,
 				((MovingMapLayout) model).tipsWidth);
-		compn.getLayout().set(-10000001,
+		compn.getTheme().set(-10000001,
 				((MovingMapLayout) model).tipsHeight);
 
 		controller.addWidget(compn);
@@ -804,7 +804,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				httpURL = null;
 			} else {
 				com.fenvovel.comm.Url reqheader = com.fenvovel.app.AppContext
-						.getInstance().getComm().getServiceLocator()
+						.getInstance().getCommManager().getServiceLocator()
 						.getUrl("BillBoardAds");
 
 				reqheader.path = "/poi_service/html/adsinfo.do";
@@ -860,7 +860,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	private void clearSecondaryPopup() {
 		ClearSecondaryPopupTask task = new ClearSecondaryPopupTask(this);
-		((DisplayCanvas) GraphicsFactory.instance).post(task);
+		((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(task);
 	}
 
 	private boolean markPoiShown() {
@@ -901,7 +901,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	@Override
 	protected final ContainerWidget createComponent(int compId) {
 		ContainerWidget compRes = null;
-		Dialog dialog;
+		LongPressWidget dialog;
 		switch (compId) {
 		// With extended route info, the dialog gets an extra soft key and a centered text label
 		// sized to the button bar's width. Otherwise a plain dialog with two keys is built.
@@ -916,7 +916,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				String lsk2Text = ResourceManager.getInstance().getStringSource().getString(
 						5003, "common");
 
-				Menu2 softKeyMap = UiFactory.createMenu();
+				Menu2 softKeyMap = UiFactory.newCommandList();
 				leftLabel = leftLabel == null ? "" : leftLabel;
 				title = title == null ? "" : title;
 				lsk2Text = lsk2Text == null ? "" : lsk2Text;
@@ -933,7 +933,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				if (widget != null) {
 					incon = widget.getTheme().get(-10000000);
 				}
-				Label tnSuperBubbalSpeedLimitText = UiFactory.createLabel(
+				AlignedLabel tnSuperBubbalSpeedLimitText = UiFactory.createLabel(
 						0,
 						ResourceManager.getInstance().getStringSource().getString(
 								30039, "nav"));
@@ -944,7 +944,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						.setAltFont(Skin.getInstance().getImage(1024));
 				tnSuperBubbalSpeedLimitText.setAlignment(1);
 				if (incon != null) {
-					tnSuperBubbalSpeedLimitText.getLayout().set(
+					tnSuperBubbalSpeedLimitText.getTheme().put(
 							-10000000, incon);
 				}
 				dialog.addContent(tnSuperBubbalSpeedLimitText);
@@ -957,7 +957,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			String lsk2Text = ResourceManager.getInstance().getStringSource().getString(
 					5003, "common");
 
-			Menu2 softKeyMap = UiFactory.createMenu();
+			Menu2 softKeyMap = UiFactory.newCommandList();
 			title = title == null ? "" : title;
 			rightLabel = rightLabel == null ? "" : rightLabel;
 			lsk2Text = lsk2Text == null ? "" : lsk2Text;
@@ -981,7 +981,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				textId = 5001;
 			}
 			String softKey = ResourceManager.getInstance().getStringSource().getString(textId, "common");
-			Menu2 softKeyMap = UiFactory.createMenu();
+			Menu2 softKeyMap = UiFactory.newCommandList();
 			softKeyMap.addItem(softKey, commandId);
 			compRes = UiFactory.getInstance().createDialog(compId, message, softKeyMap);
 			break;
@@ -1027,7 +1027,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					name = null;
 				}
 				if (name != null && name.length() > 0) {
-					Label nameLabel = UiFactory.createLabel(0, name);
+					AlignedLabel nameLabel = UiFactory.createLabel(0, name);
 					nameLabel.setColors(textColor, textColor);
 					nameLabel.setFont(textFont);
 					textPanel.addChild(nameLabel);
@@ -1045,14 +1045,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					address = null;
 				}
 				if (address != null && address.length() > 0) {
-					Label addressLabel = UiFactory.createLabel(0, address);
+					AlignedLabel addressLabel = UiFactory.createLabel(0, address);
 					addressLabel.setColors(textColor, textColor);
 					addressLabel.setFont(textFont);
 					textPanel.addChild(addressLabel);
 				}
 				textPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationTextWidth);
 				topPanel.addChild(textPanel);
-				Button favoriteButton = UiFactory.getInstance().createTextEntry(1017, "");
+				IconLabel favoriteButton = UiFactory.getInstance().createTextEntry(1017, "");
 				Address current = (Address) mvcContext.getValue(destinationKey);
 				// compare a copy marked as a favorite with the saved addresses
 				byte[] data = AddressSerializer.getInstance().toBytes(current);
@@ -1102,14 +1102,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					ImageResolver.DETAIL_HEADER_BG);
 			detailInfoSubPanel.getLayout().set(-10000007,
 					ImageResolver.DETAIL_HEADER_BG);
-			Spacer topSpacer = UiFactory.createSpacer(0);
-			topSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detailTopMargin);
+			MinSizeWidget topSpacer = UiFactory.createSpacer(0);
+			topSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detailTopMargin);
 			detailInfoSubPanel.addChild(topSpacer);
 
 			Panel detailInfoHeadingPanel = UiFactory.createWidget(0, false, 3);
 			String detailInfoTitle = ResourceManager.getInstance().getStringSource()
 					.getString(30118, "nav");
-			Label detailInfoHeadingPanelText = UiFactory.createLabel(0, detailInfoTitle);
+			AlignedLabel detailInfoHeadingPanelText = UiFactory.createLabel(0, detailInfoTitle);
 			com.fenvovel.tnui.graphics.FontMetrics headingFont = Skin.getInstance().getImage(1024);
 			detailInfoHeadingPanelText.setFont(headingFont);
 			detailInfoHeadingPanel.addChild(detailInfoHeadingPanelText);
@@ -1120,15 +1120,15 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			EventHandler2 content = ((MovingMapLayout) model).detailWidth;
 			int detailInfoPanelHeight = Math.max(ModuleConfig.getScreenWidth(),
 					ModuleConfig.getScreenHeight());
-			Spacer tnScrollableSubPanel = UiFactory.createSpacer(0);
-			tnScrollableSubPanel.getLayout().set(
+			MinSizeWidget tnScrollableSubPanel = UiFactory.createSpacer(0);
+			tnScrollableSubPanel.getTheme().put(
 					-10000000,
 					new EventHandler2(BoxingCache.valueOf(0),
 							new ScaleValueProvider(this, detailInfoPanelHeight,
 									content, iconWidth, iconheight)));
 			detailInfoHeadingPanel.addChild(tnScrollableSubPanel);
 
-			com.fenvovel.ui.citizen.ImageButton detailInforPanelImage = UiFactory
+			com.fenvovel.ui.citizen.IconTextButton detailInforPanelImage = UiFactory
 					.createImageButton(0, "", IconResources.DETAIL_CLOSE.getImage(),
 							IconResources.DETAIL_CLOSE_FOCUSED.getImage());
 			Menu2 panelSoftKey = new Menu2();
@@ -1183,7 +1183,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						severityIcon = IconResources.TRAFFIC_SEVERE;
 						break;
 					}
-					com.fenvovel.ui.frogui.widget.ImageView detailInforPanelImage1 = UiFactory
+					com.fenvovel.ui.frogui.widget.AlignedImageWidget detailInforPanelImage1 = UiFactory
 							.createIconWidget(0, severityIcon.getImage());
 
 					Panel detailInfoItem = UiFactory.createWidgetSimple(0, false);
@@ -1194,9 +1194,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							timeText));
 					detailInfoParentPanel.addChild(detailInfoItem);
 
-					MultiLineLabel detailInfoText = UiFactory
+					RichTextWidget detailInfoText = UiFactory
 							.createMultiLineLabel(0, trafficData.description);
-					detailInfoText.getLayout().set(-10000000,
+					detailInfoText.getTheme().set(-10000000,
 							((MovingMapLayout) model).trafficInfoWidth);
 					detailInfoText.setPadding(10, 10, 10, 10);
 					detailInfoText
@@ -1207,8 +1207,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			detailInfoSubPanel.addChild(detailInfoHeadingPanel);
 
-			Spacer gapSpacer = UiFactory.createSpacer(0);
-			gapSpacer.getLayout().set(-10000001,
+			MinSizeWidget gapSpacer = UiFactory.createSpacer(0);
+			gapSpacer.getTheme().set(-10000001,
 					((MovingMapLayout) model).detailGap);
 			detailInfoSubPanel.addChild(gapSpacer);
 
@@ -1226,8 +1226,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			alternatePanel.getLayout().set(-10000007,
 					ImageResolver.DETAIL_BUTTONS_BG);
 
-			Spacer iconContainer = UiFactory.createSpacer(0);
-			iconContainer.getLayout().set(-10000001,
+			MinSizeWidget iconContainer = UiFactory.createSpacer(0);
+			iconContainer.getTheme().set(-10000001,
 					((MovingMapLayout) model).detailButtonsMargin);
 			alternatePanel.addChild(iconContainer);
 
@@ -1238,11 +1238,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			int fontSize = Skin.getInstance().getColor(0);
 			int fontColor = Skin.getInstance().getColor(9);
 
-			Button skipRoute = UiFactory.getInstance()
+			IconLabel skipRoute = UiFactory.getInstance()
 					.createTextEntry(0, rskText);
-			skipRoute.getLayout().set(-10000000,
+			skipRoute.getTheme().set(-10000000,
 					((MovingMapLayout) model).detailButtonWidth);
-			skipRoute.getLayout().set(-10000001,
+			skipRoute.getTheme().set(-10000001,
 					((MovingMapLayout) model).detailButtonHeight);
 			skipRoute.setColors(fontSize, fontColor);
 			Menu2 panelSoftKey1 = new Menu2();
@@ -1250,15 +1250,15 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			skipRoute.setMenu(panelSoftKey1, 1);
 			skipRoute.setEventListener(this);
 
-			Spacer dividerContainer = UiFactory.createSpacer(0);
-			dividerContainer.getLayout().set(-10000000,
+			MinSizeWidget dividerContainer = UiFactory.createSpacer(0);
+			dividerContainer.getTheme().set(-10000000,
 					((MovingMapLayout) model).detailButtonDivider);
 
-			Button followRoute = UiFactory.getInstance()
+			IconLabel followRoute = UiFactory.getInstance()
 					.createTextEntry(0, lsk1Text);
-			followRoute.getLayout().set(-10000000,
+			followRoute.getTheme().set(-10000000,
 					((MovingMapLayout) model).detailButtonWidth);
-			followRoute.getLayout().set(-10000001,
+			followRoute.getTheme().set(-10000001,
 					((MovingMapLayout) model).detailButtonHeight);
 			followRoute.setColors(fontSize, fontColor);
 			Menu2 panelSoftKey2 = new Menu2();
@@ -1292,7 +1292,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		}
 		case -2147464631: {
 			String keyStr = mvcContext.getString(URL_KEY);
-			Menu2 softKeyMap = UiFactory.createMenu();
+			Menu2 softKeyMap = UiFactory.newCommandList();
 			softKeyMap.addItem(ResourceManager.getInstance().getStringSource()
 					.getString(5001, "common"), 1001001);
 			dialog = UiFactory.getInstance().createDialog(
@@ -1313,8 +1313,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		case -2147464626: {
 			compRes = UiFactory.createPanel(compId);
 			Panel poiRoot = UiFactory.createWidget(compId, true, 1);
-			Spacer topSpacer = UiFactory.createSpacer(0);
-			topSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).poiTopMargin);
+			MinSizeWidget topSpacer = UiFactory.createSpacer(0);
+			topSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).poiTopMargin);
 			poiRoot.addChild(topSpacer);
 			Panel poiPanel = UiFactory.createWidget(compId, true, 1);
 			poiPanel.getLayout().set(-10000000, ((MovingMapLayout) model).poiInfoWidth);
@@ -1329,7 +1329,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			titlePanel.getTheme().put(-10000000, ((MovingMapLayout) model).poiInfoWidth);
 			titlePanel.getTheme().put(-10000001, ((MovingMapLayout) model).poiTitleHeight);
 			titlePanel.setBounds(0, 12, 0, 0);
-			Label titleLabel = UiFactory.createLabel(0,
+			AlignedLabel titleLabel = UiFactory.createLabel(0,
 					ResourceManager.getInstance().getStringSource().getString(30117, "nav"));
 			titleLabel.setColors(-1, -1);
 			titlePanel.addChild(titleLabel);
@@ -1346,7 +1346,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			break;
 		}
 		case -2147464624: {
-			Menu2 softKeyMap = UiFactory.createMenu();
+			Menu2 softKeyMap = UiFactory.newCommandList();
 			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(5004, "common"), 1020011);
 			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(5005, "common"), 1001002);
 			Address destination = MiscDao.getInstance().getDestinationDao().getDestination();
@@ -1382,55 +1382,55 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			rootPanel.addChild(headerPanel);
 			rootPanel.addChild(buttonPanel);
 			compRes.setContent(rootPanel);
-			Spacer titleTopSpacer = UiFactory.createSpacer(0);
-			titleTopSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			MinSizeWidget titleTopSpacer = UiFactory.createSpacer(0);
+			titleTopSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detourSpacing);
 			titlePanel.addChild(titleTopSpacer);
-			MultiLineLabel titleText = UiFactory.getInstance().createNamedWidget(-1,
+			RichTextWidget titleText = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
 			titleText.setPadding(0, 0, 0, 0);
 			titleText.setAlign((byte) 1);
 			titleText.setFont(Skin.getInstance().getImage(1024));
 			titlePanel.addChild(titleText);
-			Spacer titleBottomSpacer = UiFactory.createSpacer(0);
-			titleBottomSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			MinSizeWidget titleBottomSpacer = UiFactory.createSpacer(0);
+			titleBottomSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detourSpacing);
 			titlePanel.addChild(titleBottomSpacer);
-			MultiLineLabel messageText = UiFactory.getInstance().createNamedWidget(-1,
+			RichTextWidget messageText = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
 			messageText.setPadding(0, 0, 0, 0);
 			messageText.setAlign((byte) 1);
 			messageText.setFont(Skin.getInstance().getImage(1003));
-			messageText.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
+			messageText.getTheme().set(-10000000, ((MovingMapLayout) model).detourWidth);
 			notePanel.addChild(messageText);
-			Spacer messageSpacer = UiFactory.createSpacer(0);
-			messageSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			MinSizeWidget messageSpacer = UiFactory.createSpacer(0);
+			messageSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detourSpacing);
 			notePanel.addChild(messageSpacer);
-			MultiLineLabel noteText = UiFactory.getInstance().createNamedWidget(-1,
+			RichTextWidget noteText = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30151, "nav"));
 			noteText.setPadding(0, 0, 0, 0);
 			noteText.setFont(Skin.getInstance().getImage(8));
-			noteText.getLayout().set(-10000000, ((MovingMapLayout) model).detourNoteWidth);
+			noteText.getTheme().set(-10000000, ((MovingMapLayout) model).detourNoteWidth);
 			notePanel.addChild(noteText);
-			Spacer noteSpacer = UiFactory.createSpacer(0);
-			noteSpacer.getLayout().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			MinSizeWidget noteSpacer = UiFactory.createSpacer(0);
+			noteSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detourSpacing);
 			notePanel.addChild(noteSpacer);
 			String firstText = ResourceManager.getInstance().getStringSource().getString(30147, "nav");
-			Button firstButton = UiFactory.getInstance().createTextEntry(0, firstText);
+			IconLabel firstButton = UiFactory.getInstance().createTextEntry(0, firstText);
 			firstButton.setFont(Skin.getInstance().getImage(1002));
-			firstButton.getLayout().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
-			Menu2 firstMenu = UiFactory.createMenu();
+			firstButton.getTheme().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
+			Menu2 firstMenu = UiFactory.newCommandList();
 			firstMenu.addItem("", 1001036);
 			firstButton.setMenu(firstMenu, 1);
 			firstButton.setEventListener(this);
 			String secondText = ResourceManager.getInstance().getStringSource().getString(30148, "nav");
-			Button secondButton = UiFactory.getInstance().createTextEntry(0, secondText);
+			IconLabel secondButton = UiFactory.getInstance().createTextEntry(0, secondText);
 			secondButton.setFont(Skin.getInstance().getImage(1002));
-			secondButton.getLayout().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
-			Menu2 secondMenu = UiFactory.createMenu();
+			secondButton.getTheme().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
+			Menu2 secondMenu = UiFactory.newCommandList();
 			secondMenu.addItem("", 1020011);
 			secondButton.setMenu(secondMenu, 1);
 			secondButton.setEventListener(this);
-			Spacer dividerSpacer = UiFactory.createSpacer(0);
-			dividerSpacer.getLayout().set(-10000000, ((MovingMapLayout) model).detourDivider);
+			MinSizeWidget dividerSpacer = UiFactory.createSpacer(0);
+			dividerSpacer.getTheme().set(-10000000, ((MovingMapLayout) model).detourDivider);
 			buttonPanel.addChild(firstButton);
 			buttonPanel.addChild(dividerSpacer);
 			buttonPanel.addChild(secondButton);
@@ -1686,8 +1686,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							toastPanel.getLayout().set(-10000000, ((MovingMapLayout) model).toastWidth);
 							toastPanel.getLayout().set(-10000006, ImageResolver.TOAST_BG);
 							toastPanel.getLayout().set(-10000007, ImageResolver.TOAST_BG);
-							MultiLineLabel toastText = UiFactory.getInstance().createNamedWidget(0, savedText);
-							toastText.getLayout().set(-10000000, ((MovingMapLayout) model).toastTextWidth);
+							RichTextWidget toastText = UiFactory.getInstance().createNamedWidget(0, savedText);
+							toastText.getTheme().set(-10000000, ((MovingMapLayout) model).toastTextWidth);
 							toastText.setAlign((byte) 1);
 							toastText.setColor(Skin.getInstance().getColor(0));
 							toastText.setPadding(0, 0, 0, 0);
@@ -1722,7 +1722,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							confirmPopup.show(CitizenMapController.getInstance(), x_offset, y_offset,
 									confirmPopupWidth, confirmPopupHeight, false);
 						}
-						Button favoriteButton = (Button) topPanel.findChild(topPanel, 1017);
+						IconLabel favoriteButton = (IconLabel) topPanel.findChild(topPanel, 1017);
 						if (favoriteButton != null) {
 							favoriteButton.setIcons(IconResources.FAVORITE_ON.getImage(),
 									IconResources.FAVORITE_ON_FOCUSED.getImage(), 4);
@@ -1944,7 +1944,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		if (deactivated) {
 			return null;
 		}
-		CitizenScreen mainComp = null;
+		TimerPanel mainComp = null;
 		switch (event) {
 		case 19001:
 			com.fenvovel.app.AppDispatcher.enter_gps_navigation();
@@ -2017,7 +2017,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	@Override
 	protected final void onBackground() {
 		if (CitizenMapController.getInstance().getMapMode() != 2) {
-			((DisplayCanvas) GraphicsFactory.instance).post(new BackgroundUiTask(this));
+			((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new BackgroundUiTask(this));
 		}
 
 		runTask(new NoOpTask(this));
@@ -2114,7 +2114,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	@Override
 	public final void onGpsAccuracyChanged(int accuracy) {
-		((DisplayCanvas) GraphicsFactory.instance).post(new GpsStatusTask(this, accuracy));
+		((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new GpsStatusTask(this, accuracy));
 	}
 
 	@Override
@@ -2191,7 +2191,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	void clearRouteOverlays() {
-		((DisplayCanvas) GraphicsFactory.instance).post(new ClearRouteOverlaysTask(this));
+		((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ClearRouteOverlaysTask(this));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class VehiclePositionTask implements Runnable {
         MapManager.getInstance().getEngine().setVehiclePosition(
             owner.gpsSamples[0].getLatitude() / 100000.0, 
             owner.gpsSamples[0].getLongitude() / 100000.0, 
-            owner.gpsSamples[0].getHeading(), 
+            owner.gpsSamples[0].getSpeed(), 
             owner.gpsSamples[0].getAccuracy());
     }   
 }

@@ -34,9 +34,9 @@ final class BusStateSaveTask implements Runnable
     public final void run()
     {
         routePlanner.putValue2(RoutePlanningKeys.BUS_ROUTES_KEY, busItems);
-        routePlanner.putValue2(RoutePlanningKeys.BUS_STRING_VALUES1_KEY, stringValues1);
-        routePlanner.putValue2(RoutePlanningKeys.BUS_STRING_VALUES2_KEY, stringValues2);
-        routePlanner.putValue2(RoutePlanningKeys.BUS_STRING_VALUES3_KEY, stringValues3);
+        routePlanner.putValue2(RoutePlanningKeys.ROUTE_NAMES_KEY, stringValues1);
+        routePlanner.putValue2(RoutePlanningKeys.ROUTE_DISTANCE_TEXTS_KEY, stringValues2);
+        routePlanner.putValue2(RoutePlanningKeys.ROUTE_TIME_TEXTS_KEY, stringValues3);
         // The first bus entry is selected even when busItems is empty, so readers must
         // bounds-check this index.
         routePlanner.putValue(RoutePlanningKeys.SELECTED_BUS_KEY, 0);

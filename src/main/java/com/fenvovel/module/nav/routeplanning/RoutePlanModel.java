@@ -416,7 +416,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     case 4025007:
       // Status 1 sends the user to the upsell screen for navigation.
       if (UpsellStatus.parseStatus("FE_NAVIGATION") == 1) {
-        putValue(UPSELL_FEATURE_KEY, "FE_NAVIGATION");
+        putValue(KEY_UPSELL_FEATURE, "FE_NAVIGATION");
         postModelEvent(2001009);
       } else {
         postModelEvent(2025004);

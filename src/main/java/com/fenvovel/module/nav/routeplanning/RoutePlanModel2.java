@@ -261,13 +261,13 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
         	// -1 means the preference is unset and is sent as 0.
         	if(options == -1) options = 0;        
         	MisLogManager misLogManager = MisLogManager.getInstance();
-        	if (misLogManager.getConfig().isEnabled(730))
+        	if (misLogManager.getFilter().isEnabled(730))
         	{
         		FinishMisLog log = misLogManager.getHelpers().createFinishLog();
                 log.timestamp = System.currentTimeMillis();
         		log.setSecondaryStatus(destinationStop.getKind());
         		log.setCount(destinationStop.getCategory());
-        		Log2.log(0, getClass().getName(), "process_mis_log", new Object[]{log});
+        		Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{log});
         	}
         	
         	richTextRouteProxy.requestRoute(originComponents, destinationComponents, options, 3, "RICH_TEXT");		    		
@@ -338,9 +338,9 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	private void clearTripFlags()
 	{
 		remove(BUS_ROUTES_KEY);
-		remove(transitCacheKey);
-		remove(transitStopsKey);
-		remove(transitSegmentsKey);
+		remove(ROUTE_NAMES_KEY);
+		remove(ROUTE_DISTANCE_TEXTS_KEY);
+		remove(ROUTE_TIME_TEXTS_KEY);
 		// Selection falls back to the first bus result. clearNavFlags does the same for routes.
 		putInt(SELECTED_BUS_KEY, 0);
 	}
@@ -348,10 +348,10 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	private void clearNavFlags()
 	{
 		remove(ROUTES_KEY);
-		remove(routeNamesKey);
-		remove(routeTimesKey);
-		remove(routeDistancesKey);
-		remove(busStopsKey);
+		remove(ROUTE_LABELS_KEY);
+		remove(ROUTE_TIMES_KEY);
+		remove(ROUTE_LENGTHS_KEY);
+		remove(ROUTE_IDS_KEY);
 		putInt(SELECTED_ROUTE_KEY, 0);
 	}
 	
@@ -549,7 +549,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			// should continue with.
 			if(UpsellStatus.parseStatus("FE_NAVIGATION") == 1)
 			{
-				this.putValue(FEATURE_KEY, "FE_NAVIGATION");
+				this.putValue(KEY_UPSELL_FEATURE, "FE_NAVIGATION");
 				postModelEvent(2001009);
 			}
 			else
@@ -670,7 +670,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		case 4025013:
 			if (1 == UpsellStatus.parseStatus("FE_BUS_TRANSFER"))
 			{
-				this.putValue(FEATURE_KEY, "FE_BUS_TRANSFER");
+				this.putValue(KEY_UPSELL_FEATURE, "FE_BUS_TRANSFER");
 				postModelEvent(2001009);
 			}
 			else
@@ -683,7 +683,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		{
 			// Continues after upsell with the feature recorded earlier. An unknown or missing
 			// value posts 2001004.
-			String type = this.getString(FEATURE_KEY);
+			String type = this.getString(KEY_UPSELL_FEATURE);
 			if ("FE_NAVIGATION".equals(type))
 			{
 				postModelEvent(2025004);
@@ -705,7 +705,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		case 4025015:
 			if (1 == UpsellStatus.parseStatus("FE_TURN_MAP"))
 			{
-				this.putValue(FEATURE_KEY, "FE_TURN_MAP");
+				this.putValue(KEY_UPSELL_FEATURE, "FE_TURN_MAP");
 				postModelEvent(2001009);
 			}
 			else
@@ -974,13 +974,13 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	    }
         int speed = stops[0].getSpeed();
         MisLogManager misLogManager = MisLogManager.getInstance();
-        if (misLogManager.getConfig().isEnabled(730))
+        if (misLogManager.getFilter().isEnabled(730))
     	{
     		FinishMisLog log = misLogManager.getHelpers().createFinishLog();
             log.timestamp = System.currentTimeMillis();
     		log.setSecondaryStatus(destinationStop.getKind());
     		log.setCount(destinationStop.getCategory());
-    		Log2.log(0, getClass().getName(), "process_mis_log", new Object[]{log});
+    		Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{log});
     	}
 		// The server request uses the same stops, mode and options as the local path. FlagSetTask
 		// then runs on the UI thread.

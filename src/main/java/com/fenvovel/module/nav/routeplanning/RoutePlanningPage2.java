@@ -17,11 +17,11 @@ import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.mvc.MapPage;
-import com.fenvovel.ui.frogui.widget.FrogButton;
-import com.fenvovel.ui.frogui.widget.FrogDropDown;
-import com.fenvovel.ui.frogui.widget.FrogIcon;
-import com.fenvovel.ui.frogui.widget.FrogLabel;
-import com.fenvovel.ui.frogui.widget.FrogSpacer;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+import com.fenvovel.ui.frogui.widget.ComboBox;
+import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 
 /**
  * Route planning view that shows the route summary on the shared map page. As a ScheduledTask it
@@ -69,10 +69,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	protected boolean updateSummaryWidgets(CommandSet panel) {
 		// Ids 125–128 are the four wells built in createRouteDetailPage. Any well that is missing
 		// is simply left unchanged.
-		com.fenvovel.ui.citizen.InfoWell startWell = (com.fenvovel.ui.citizen.InfoWell) panel.findComponentById(125);
-		com.fenvovel.ui.citizen.InfoWell endWell = (com.fenvovel.ui.citizen.InfoWell) panel.findComponentById(126);
-		com.fenvovel.ui.citizen.InfoWell optionWell = (com.fenvovel.ui.citizen.InfoWell) panel.findComponentById(127);
-		com.fenvovel.ui.citizen.InfoWell routeWell = (com.fenvovel.ui.citizen.InfoWell) panel.findComponentById(128);
+		com.fenvovel.ui.citizen.InfoWell startWell = (com.fenvovel.ui.citizen.InfoWell) panel.findWidget(125);
+		com.fenvovel.ui.citizen.InfoWell endWell = (com.fenvovel.ui.citizen.InfoWell) panel.findWidget(126);
+		com.fenvovel.ui.citizen.InfoWell optionWell = (com.fenvovel.ui.citizen.InfoWell) panel.findWidget(127);
+		com.fenvovel.ui.citizen.InfoWell routeWell = (com.fenvovel.ui.citizen.InfoWell) panel.findWidget(128);
 		
 		if(startWell != null) {
 			startWell.setValue(getStartAddressText());
@@ -177,7 +177,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	
 	// Appends one more dot to the loading title on each run, up to three, then starts over.
 	protected void animateTitle() {
-		FrogLabel title = null;
+		AlignedLabel title = null;
 		
 		// Animation only happens in states 24002, 24021 and 24020. In any other state a scheduled
 		// run does nothing.
@@ -186,7 +186,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		case 24021:
 		case 24020:
 			
-			title = (FrogLabel) MapPage.getInstance().findComponent(11122L);
+			title = (AlignedLabel) MapPage.getInstance().findComponent(11122L);
 			if (title == null)
 				return;
 
@@ -212,7 +212,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					++dotStep;
 					
 				}
-				title.invalidate();
+				title.requestRedraw();
 			} else { 
 				dotStep = 1;
 
@@ -231,7 +231,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						.getFont().stringWidth(sb.toString()))) / 2;
 				
 				title.setPadding(space, 0, space, 0);
-				title.invalidate();
+				title.requestRedraw();
 			}
 			
 			break;
@@ -321,16 +321,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		// Start/End Address
 
-		FrogIcon startIcon = UiFactory.createIcon(0, IconResources.startFlag.getImage());
+		AlignedImageWidget startIcon = UiFactory.createIcon(0, IconResources.startFlag.getImage());
 		startIcon.setPadding(0, 0, 0, 0);
-		leftPanel.add(startIcon);
+		leftPanel.addChild(startIcon);
 
-		FrogSpacer leftPanelSpacer = UiFactory.createSpacer(0);
-		leftPanelSpacer.getLayout().setProperty(
+		MinSizeWidget leftPanelSpacer = UiFactory.createSpacer(0);
+		leftPanelSpacer.getTheme().setProperty(
 				-10000000, ((LayoutSizeController) model).addressSpacerWidth);
-		leftPanel.add(leftPanelSpacer);
+		leftPanel.addChild(leftPanelSpacer);
 
-		FrogLabel startAddressButton = UiFactory.createLabel(119,
+		AlignedLabel startAddressButton = UiFactory.createLabel(119,
 				getStartAddressText());
 
 		com.fenvovel.tnui.graphics.FontMetrics routeMapTextImage = Skin.getInstance()
@@ -340,30 +340,30 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		int margin = Skin.getInstance().getDimension(
 				9);
 		startAddressButton.setMargins(margin, margin);
-		startAddressButton.getLayout().setProperty(-10000000,
+		startAddressButton.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).addressLabelWidth);
 
-		leftPanel.add(startAddressButton);
+		leftPanel.addChild(startAddressButton);
 
-		FrogIcon endIcon = UiFactory.createIcon(0, IconResources.endFlag.getImage());
+		AlignedImageWidget endIcon = UiFactory.createIcon(0, IconResources.endFlag.getImage());
 		endIcon.setPadding(0, 0, 0, 0);
-		rightPanel.add(endIcon);
+		rightPanel.addChild(endIcon);
 
-		FrogSpacer rightPanelSpace = UiFactory.createSpacer(0);
-		rightPanelSpace.getLayout().setProperty(-10000000,
+		MinSizeWidget rightPanelSpace = UiFactory.createSpacer(0);
+		rightPanelSpace.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).addressSpacerWidth);
 
-		rightPanel.add(rightPanelSpace);
+		rightPanel.addChild(rightPanelSpace);
 
-		FrogLabel endAddressButton = UiFactory.createLabel(120,
+		AlignedLabel endAddressButton = UiFactory.createLabel(120,
 				getEndAddressText());
 		endAddressButton.setFont(routeMapTextImage);
 
 		endAddressButton.setMargins(margin, margin);
-		endAddressButton.getLayout().setProperty(-10000000,
+		endAddressButton.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).addressLabelWidth);
 
-		rightPanel.add(endAddressButton);
+		rightPanel.addChild(endAddressButton);
 
 		leftPanel.getTheme().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
 		rightPanel.getTheme().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
@@ -380,22 +380,22 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						"nav")
 				.toUpperCase();
 
-		FrogDropDown routeTitle = UiFactory
+		ComboBox routeTitle = UiFactory
 				.getInstance().createDropDown(130,
 						routeTitleText);
 
 		com.fenvovel.tnui.graphics.FontMetrics optionImage = Skin
 				.getInstance().getImage(50);
-		routeTitle.getLayout().setProperty(-10000001,
+		routeTitle.getTheme().setProperty(-10000001,
 				((LayoutSizeController) model).optionButtonHeight);
 
 		routeTitle.setLabelFont(optionImage);
 
-		routeTitle.getLayout().setProperty(-10000006,
+		routeTitle.getTheme().put(-10000006,
 				ImageResolver.optionFocusedColor);
-		routeTitle.getLayout().setProperty(-10000007,
+		routeTitle.getTheme().put(-10000007,
 				ImageResolver.optionNormalColor);
-		routeTitle.getLayout().setProperty(-10000000,
+		routeTitle.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).optionButtonWidth);
 		routeTitle.setFocusable(true);
 
@@ -406,7 +406,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		routeTitle.setMenu(popMenu,
 				1);
 		routeTitle.setCommandListener(this);
-		titlePanel.add(routeTitle);
+		titlePanel.addChild(routeTitle);
 
 		Panel.getTheme().setProperty(-10000004,
 				((LayoutSizeController) model).summaryTopMargin);
@@ -430,21 +430,21 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				1002);
 		int space = ((LayoutSizeController) model).actionIconGap.intValue();
 
-		FrogButton startNav = UiFactory.getInstance().createTextEntry(
+		IconLabel startNav = UiFactory.getInstance().createTextEntry(
 				122,
 				ResourceManager.getInstance().getStringSource().getString(
 						30014,
 						"nav"));
 
-		startNav.getLayout().setProperty(-10000007,
+		startNav.getTheme().put(-10000007,
 				ImageResolver.startNavNormalColor);
-		startNav.getLayout().setProperty(-10000006,
+		startNav.getTheme().put(-10000006,
 				ImageResolver.actionFocusedColor);
 
-		startNav.getLayout().setProperty(-10000000,
+		startNav.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).actionButtonWidth);
 
-		startNav.getLayout().setProperty(-10000001,
+		startNav.getTheme().setProperty(-10000001,
 				((LayoutSizeController) model).actionButtonHeight);
 
 		startNav.setFont(icon);
@@ -452,35 +452,35 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		startNav.setIcons(IconResources.startNavIcon.getImage(), IconResources.startNavFocusedIcon.getImage(), 3);
 		startNav.setIconGap(space);
 
-		com.fenvovel.tnui.core.Menu2 menu1 = UiFactory.createMenu();
+		com.fenvovel.tnui.core.Menu2 menu1 = UiFactory.newCommandList();
 
 		menu1.addItem("", 1025001);
 		startNav.setMenu(menu1, 1);
 		startNav.setCommandListener(this);
 
-		FrogSpacer item1 = UiFactory
+		MinSizeWidget item1 = UiFactory
 				.createSpacer(124);
 
-		item1.getLayout().setProperty(-10000000,
+		item1.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).actionSpacerWidth);
 
-		FrogButton startRoute = UiFactory.getInstance().createTextEntry(
+		IconLabel startRoute = UiFactory.getInstance().createTextEntry(
 				123,
 				ResourceManager.getInstance().getStringSource()
 						.getString(
 								30015,
 								"nav"));
 
-		startRoute.getLayout().setProperty(-10000007,
+		startRoute.getTheme().put(-10000007,
 				ImageResolver.startRouteNormalColor);
-		startRoute.getLayout().setProperty(
+		startRoute.getTheme().put(
 				-10000006,
 				ImageResolver.actionFocusedColor);
 
-		startRoute.getLayout().setProperty(-10000000,
+		startRoute.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).actionButtonWidth);
 
-		startRoute.getLayout().setProperty(-10000001,
+		startRoute.getTheme().setProperty(-10000001,
 				((LayoutSizeController) model).actionButtonHeight);
 
 		startRoute.setFont(icon);
@@ -488,22 +488,22 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		startRoute.setIcons(IconResources.startRouteIcon.getImage(), IconResources.startRouteFocusedIcon.getImage(), 3);
 		startRoute.setIconGap(space);
 
-		com.fenvovel.tnui.core.Menu2 menu2 = UiFactory.createMenu();
+		com.fenvovel.tnui.core.Menu2 menu2 = UiFactory.newCommandList();
 
 		menu2.addItem("", 1025002);
 		startRoute.setMenu(menu2, 1);
 		startRoute.setCommandListener(this);
 		panel.setBounds(0, 0, 0, 0);
-		panel.add(startNav);
-		panel.add(item1);
-		panel.add(startRoute);
+		panel.addChild(startNav);
+		panel.addChild(item1);
+		panel.addChild(startRoute);
 
 		// Don't show by default.
 		boolean showPanel = false;
 		// All three controls stay hidden until updateRouteList runs with route data.
-		startNav.setVisible(showPanel);
-		item1.setVisible(showPanel);
-		startRoute.setVisible(showPanel);
+		startNav.setPeerVisible(showPanel);
+		item1.setPeerVisible(showPanel);
+		startRoute.setPeerVisible(showPanel);
 
 		panel.getTheme().setProperty(-10000004,
 				((LayoutSizeController) model).actionTopMargin);
@@ -795,7 +795,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		com.fenvovel.tnui.graphics.FontMetrics bullet = Skin.getInstance().getImage(1002);
 		com.fenvovel.tnui.graphics.FontMetrics title1 = Skin.getInstance().getImage(1000);
 
-		FrogLabel title = UiFactory
+		AlignedLabel title = UiFactory
 				.createLabel(0, ResourceManager.getInstance().getStringSource().getString(
 						30051, "nav"));
 		title.setAlignment(1);
@@ -805,9 +805,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		title.setMargins(fullSpace, fullSpace);
 		title.setFont(title1);
 		
-		title.getLayout().setProperty(-10000000, model.screenWidth);
+		title.getTheme().setProperty(-10000000, model.screenWidth);
 		
-		title.getLayout().setProperty(-10000001, ((LayoutSizeController)model).optionsTitleHeight);
+		title.getTheme().setProperty(-10000001, ((LayoutSizeController)model).optionsTitleHeight);
 		
 		
 		com.fenvovel.ui.citizen.InfoWell waypointWell = UiFactory
@@ -879,13 +879,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		
 		
 	
-		FrogSpacer leftSpace = UiFactory.createSpacer(
+		MinSizeWidget leftSpace = UiFactory.createSpacer(
 				0);
-		leftSpace.getLayout().setProperty(-10000001, ((LayoutSizeController)model).hintTopSpacerHeight);
+		leftSpace.getTheme().setProperty(-10000001, ((LayoutSizeController)model).hintTopSpacerHeight);
 		
-		FrogSpacer rightSpace = UiFactory.createSpacer(
+		MinSizeWidget rightSpace = UiFactory.createSpacer(
 				0);
-		rightSpace.getLayout().setProperty(-10000001, ((LayoutSizeController)model).hintBottomSpacerHeight);		
+		rightSpace.getTheme().setProperty(-10000001, ((LayoutSizeController)model).hintBottomSpacerHeight);		
 		
 		com.fenvovel.tnui.widget.ToggleWidget buttonPanel = UiFactory.createWidget(
 				131, false, 1);
@@ -893,7 +893,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		buttonPanel.getTheme().setProperty(-10000000,
 				model.screenWidth);
 
-		FrogButton hint = UiFactory
+		IconLabel hint = UiFactory
 				.getInstance()
 				.createTextEntry(
 						0,
@@ -905,10 +905,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		hint.setMargins(fullSpace, lowerSpace);
 		hint.setFont(bullet);
 		hint
-				.getLayout()
+				.getTheme()
 				.setProperty(
 						-10000000, ((LayoutSizeController)model).hintButtonWidth);
-		hint.getLayout().setProperty(-10000001, ((LayoutSizeController)model).hintButtonHeight);
+		hint.getTheme().setProperty(-10000001, ((LayoutSizeController)model).hintButtonHeight);
 
 		com.fenvovel.tnui.core.Menu2 hideHintMenu = new com.fenvovel.tnui.core.Menu2();
 		// The hint button issues command 1025007.
@@ -916,9 +916,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		hint.setMenu(hideHintMenu, 1);
 		hint.setCommandListener(this);
 				
-		buttonPanel.add(hint);
+		buttonPanel.addChild(hint);
 
-		panel.getTotalTimer().add(title);
+		panel.getTotalTimer().addChild(title);
 
 		com.fenvovel.tnui.widget.CheckWidget address = UiFactory.createSwitch(0,
 				true);
@@ -929,9 +929,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		buttonGroup.add(waypointWell2);		
 		buttonGroup.add(optionWell);
 		buttonGroup.add(optionWell2);
-		buttonGroup.add(leftSpace);
+		buttonGroup.addChild(leftSpace);
 		buttonGroup.addChild(buttonPanel);
-		buttonGroup.add(rightSpace);
+		buttonGroup.addChild(rightSpace);
 
 		address.add(buttonGroup);
 
@@ -950,7 +950,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	protected com.fenvovel.tnui.core.Widget createTitleLabel() {
 		String title = getTitleText();
 
-		FrogLabel label = null;
+		AlignedLabel label = null;
 
 		if (title != null) {
 			int space = Skin.getInstance().getDimension(
@@ -966,25 +966,25 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			com.fenvovel.tnui.core.EventHandler2 textColorFocus = ImageResolver.titleColor;
 			com.fenvovel.tnui.core.EventHandler2 textColorDefault = ImageResolver.titleColor;
 
-			label.getLayout().setProperty(-10000006,
+			label.getTheme().put(-10000006,
 					textColorFocus);
 
-			label.getLayout().setProperty(-10000007,
+			label.getTheme().put(-10000007,
 					textColorDefault);
 
 			label.setMargins(space, space);
 			label.setFont(textImage);
 
-			label.getLayout().setProperty(-10000004,
+			label.getTheme().setProperty(-10000004,
 					((LayoutSizeController) model).titleTopMargin);
 
-			label.getLayout().setProperty(-10000005,
+			label.getTheme().setProperty(-10000005,
 					((LayoutSizeController) model).titleBottomMargin);
 
-			label.getLayout().setProperty(-10000000,
+			label.getTheme().setProperty(-10000000,
 					((LayoutSizeController) model).titleWidth);
 
-			label.getLayout().setProperty(-10000001,
+			label.getTheme().setProperty(-10000001,
 					((LayoutSizeController) model).titleHeight);
 
 			// Uses the same three-dot width and centring formula as animateTitle. The label
@@ -1014,7 +1014,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				// The summary panel's -10000009 property is removed when the list is built. The
 				// stops panel then receives IconResources.routeSummaryFrame under the same key further
 				// down.
-				summaryPanel.getTheme().removeProperty(-10000009);
+				summaryPanel.getTheme().remove(-10000009);
 			}
 			
 			
@@ -1093,17 +1093,17 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				}
 
 				// add the top stop Index
-				FrogLabel topStop = UiFactory.createLabel(
+				AlignedLabel topStop = UiFactory.createLabel(
 						105,
 						converter.formatDistance((long) distances[0], distanceUnit));
 
-				topStop.getLayout().setProperty(-10000000,
+				topStop.getTheme().put(-10000000,
 						topColor);
-				topStop.getLayout().setProperty(
+				topStop.getTheme().setProperty(
 						-10000001,
 						((LayoutSizeController) model).stopHeight);
 
-				topStop.getLayout().setProperty(-10000006,
+				topStop.getTheme().put(-10000006,
 						stopIconColorFocus);
 
 				topStop.setAlignment(1);
@@ -1111,16 +1111,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				topStop.setMargins(fullSpace, fullSpace);
 				topStop.setPadding(0, top, 0, 0);
 				topStop.setEventListener(this);
-				segment1.add(topStop);
+				segment1.addChild(topStop);
 
 				String stopTime = converter.formatDuration(durations[0]);
 
-				FrogLabel topTime = UiFactory.createLabel(
+				AlignedLabel topTime = UiFactory.createLabel(
 						107, stopTime);
-				topTime.getLayout().setProperty(-10000000,
+				topTime.getTheme().put(-10000000,
 						topColor);
 				topTime
-						.getLayout()
+						.getTheme()
 						.setProperty(
 								-10000001,
 								((LayoutSizeController) model).timeHeight);
@@ -1139,28 +1139,28 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 					topTime.setMargins(fullSpace, fullSpace);
 					
-					topTime.getLayout().setProperty(-10000007,
+					topTime.getTheme().put(-10000007,
 							stopTextColorFocus);
-					topStop.getLayout().setProperty(
+					topStop.getTheme().put(
 							-10000007,
 							stopIconColorFocus);
 				} else {
 
 					topTime.setFont(noTimeSel);
 					topTime.setMargins(minSpace, minSpace);
-					topTime.getLayout().setProperty(-10000007,
+					topTime.getTheme().put(-10000007,
 							stopTextColorDefault);
-					topStop.getLayout().setProperty(-10000007,
+					topStop.getTheme().put(-10000007,
 							stopIconColorDefault);
 				}
 
 				topTime.setPadding(0, 0, 0, bottom);
 
 				topTime.setFocusable(true);
-				topTime.getLayout().setProperty(-10000006,
+				topTime.getTheme().put(-10000006,
 						stopTextColorFocus);
 				topTime.setEventListener(this);
-				segment2.add(topTime);
+				segment2.addChild(topTime);
 
 				// Only the first three entries are ever shown. Ids 105/107, 108/110 and 111/113
 				// are routes 0, 1 and 2, and onCommand and refreshRouteStyles depend on these
@@ -1191,16 +1191,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					}
 						
 
-					FrogLabel stopLabel2 = UiFactory.createLabel(
+					AlignedLabel stopLabel2 = UiFactory.createLabel(
 							108, converter.formatDistance((long) distances[1], distanceUnit));
 
-					stopLabel2.getLayout()
-							.setProperty(-10000000, color);
-					stopLabel2.getLayout().setProperty(
+					stopLabel2.getTheme()
+							.put(-10000000, color);
+					stopLabel2.getTheme().setProperty(
 							-10000001,
 							((LayoutSizeController) model).stopHeight);
 
-					stopLabel2.getLayout().setProperty(-10000006,
+					stopLabel2.getTheme().put(-10000006,
 							stopIconColorFocus);			
 					
 					
@@ -1209,16 +1209,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					stopLabel2.setMargins(fullSpace, fullSpace);
 					stopLabel2.setPadding(0, top, 0, 0);
 					stopLabel2.setEventListener(this);
-					segment1.add(stopLabel2);					
+					segment1.addChild(stopLabel2);					
 					
 					
 					
 					stopTime = converter.formatDuration(durations[1]);
 
-					FrogLabel time2 = UiFactory.createLabel(
+					AlignedLabel time2 = UiFactory.createLabel(
 							110, stopTime);
-					time2.getLayout().setProperty(-10000000, color);
-					time2.getLayout().setProperty(-10000001,
+					time2.getTheme().put(-10000000, color);
+					time2.getTheme().setProperty(-10000001,
 							((LayoutSizeController) model).timeHeight);
 					time2.setAlignment(3);
 					
@@ -1231,9 +1231,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						}
 
 						time2.setMargins(fullSpace, fullSpace);
-						time2.getLayout().setProperty(-10000007,
+						time2.getTheme().put(-10000007,
 								stopTextColorFocus);
-						stopLabel2.getLayout().setProperty(
+						stopLabel2.getTheme().put(
 								-10000007,
 								stopIconColorFocus);
 					} else {
@@ -1241,22 +1241,22 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						time2.setFont(noTimeSel);
 						time2.setMargins(minSpace, minSpace);
 						time2
-								.getLayout()
-								.setProperty(
+								.getTheme()
+								.put(
 										-10000007,
 										stopTextColorDefault);
-						stopLabel2.getLayout().setProperty(-10000007, stopIconColorDefault);
+						stopLabel2.getTheme().put(-10000007, stopIconColorDefault);
 					}					
 
 					time2.setPadding(0, 0, 0, bottom);
 					time2.setFocusable(true);
 					time2
-							.getLayout()
-							.setProperty(
+							.getTheme()
+							.put(
 									-10000006,
 									stopTextColorFocus);
 					time2.setEventListener(this);
-					segment2.add(time2);
+					segment2.addChild(time2);
 
 				}
 
@@ -1271,16 +1271,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					stopTextColorFocus = ImageResolver.stopThirdTextFocused;
 					stopTextColorDefault = ImageResolver.stopThirdTextUnfocused;
 
-					FrogLabel stopLabel3 = UiFactory.createLabel(
+					AlignedLabel stopLabel3 = UiFactory.createLabel(
 							111, converter.formatDistance((long) distances[2], distanceUnit));
 
-					stopLabel3.getLayout()
-							.setProperty(-10000000, color);
-					stopLabel3.getLayout().setProperty(
+					stopLabel3.getTheme()
+							.put(-10000000, color);
+					stopLabel3.getTheme().setProperty(
 							-10000001,
 							((LayoutSizeController) model).stopHeight);
 
-					stopLabel3.getLayout().setProperty(-10000006,
+					stopLabel3.getTheme().put(-10000006,
 							stopIconColorFocus);					
 					
 					stopLabel3.setAlignment(1);
@@ -1288,14 +1288,14 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					stopLabel3.setMargins(fullSpace, fullSpace);
 					stopLabel3.setPadding(0, top, 0, 0);
 					stopLabel3.setEventListener(this);					
-					segment1.add(stopLabel3);
+					segment1.addChild(stopLabel3);
 
 					stopTime = converter.formatDuration(durations[2]);
 
-					FrogLabel time3 = UiFactory.createLabel(
+					AlignedLabel time3 = UiFactory.createLabel(
 							113, stopTime);
-					time3.getLayout().setProperty(-10000000, color);
-					time3.getLayout().setProperty(-10000001,
+					time3.getTheme().put(-10000000, color);
+					time3.getTheme().setProperty(-10000001,
 							((LayoutSizeController) model).timeHeight);
 					
 					time3.setAlignment(3);
@@ -1308,9 +1308,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						}
 
 						time3.setMargins(fullSpace, fullSpace);
-						time3.getLayout().setProperty(-10000007,
+						time3.getTheme().put(-10000007,
 								stopTextColorFocus);
-						stopLabel3.getLayout().setProperty(
+						stopLabel3.getTheme().put(
 								-10000007,
 								stopIconColorFocus);
 					} else {
@@ -1318,22 +1318,22 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						time3.setFont(noTimeSel);
 						time3.setMargins(minSpace, minSpace);
 						time3
-								.getLayout()
-								.setProperty(
+								.getTheme()
+								.put(
 										-10000007,
 										stopTextColorDefault);
-						stopLabel3.getLayout().setProperty(-10000007, stopIconColorDefault);
+						stopLabel3.getTheme().put(-10000007, stopIconColorDefault);
 					}
 
 					time3.setPadding(0, 0, 0, bottom);
 					time3.setFocusable(true);
 					time3
-							.getLayout()
-							.setProperty(
+							.getTheme()
+							.put(
 									-10000006,
 									stopTextColorFocus);
 					time3.setEventListener(this);
-					segment2.add(time3);
+					segment2.addChild(time3);
 					
 				}
 				
@@ -1416,23 +1416,23 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					
 			if(summaryPanel != null) {
 
-				FrogLabel label1 =
-						(FrogLabel) summaryPanel
+				AlignedLabel label1 =
+						(AlignedLabel) summaryPanel
 								.findDescendantById(summaryPanel, 105);
-				FrogLabel label2 =
-						(FrogLabel) summaryPanel
+				AlignedLabel label2 =
+						(AlignedLabel) summaryPanel
 								.findDescendantById(summaryPanel, 108);
-				FrogLabel label3 =
-						(FrogLabel) summaryPanel
+				AlignedLabel label3 =
+						(AlignedLabel) summaryPanel
 								.findDescendantById(summaryPanel, 111);
-				FrogLabel timeLabel1 =
-						(FrogLabel) summaryPanel
+				AlignedLabel timeLabel1 =
+						(AlignedLabel) summaryPanel
 								.findDescendantById(summaryPanel, 107);
-				FrogLabel timeLabel2 =
-						(FrogLabel) summaryPanel
+				AlignedLabel timeLabel2 =
+						(AlignedLabel) summaryPanel
 								.findDescendantById(summaryPanel, 110);
-				FrogLabel timeLabel3 =
-						(FrogLabel) summaryPanel
+				AlignedLabel timeLabel3 =
+						(AlignedLabel) summaryPanel
 								.findDescendantById(summaryPanel, 113);
 				
 				
@@ -1471,8 +1471,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 
 					if (selIdx == 0) {
-						label1.getLayout().setProperty(-10000006, stopColorFocus);
-						label1.getLayout().setProperty(-10000007, stopColorFocus);
+						label1.getTheme().put(-10000006, stopColorFocus);
+						label1.getTheme().put(-10000007, stopColorFocus);
 						
 						if(distances.length >= 3) {
 							String stopTime = timeLabel1.getText();
@@ -1491,27 +1491,27 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						}										
 
 						timeLabel1.setMargins(fullSpace, fullSpace);
-						timeLabel1.getLayout().setProperty(
+						timeLabel1.getTheme().put(
 								-10000006,
 								timeColorFocus);
-						timeLabel1.getLayout().setProperty(
+						timeLabel1.getTheme().put(
 								-10000007,
 								timeColorFocus);
 					} else {
-						label1.getLayout().setProperty(-10000006, stopColorDefault);
-						label1.getLayout().setProperty(-10000007, stopColorDefault);
+						label1.getTheme().put(-10000006, stopColorDefault);
+						label1.getTheme().put(-10000007, stopColorDefault);
 						
 
 						timeLabel1.setFont(noTime);
 						timeLabel1.setMargins(minSpace, minSpace);
-						timeLabel1.getLayout().setProperty(
+						timeLabel1.getTheme().put(
 								-10000006,
 								timeColorDefault);
-						timeLabel1.getLayout().setProperty(
+						timeLabel1.getTheme().put(
 								-10000007,
 								timeColorDefault);
 					}
-					label1.invalidate();
+					label1.requestRedraw();
 					timeLabel1.relayout();
 				}
 
@@ -1531,8 +1531,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					
 
 					if (selIdx == 1) {
-						label2.getLayout().setProperty(-10000006, stopColorFocus);
-						label2.getLayout().setProperty(-10000007, stopColorFocus);
+						label2.getTheme().put(-10000006, stopColorFocus);
+						label2.getTheme().put(-10000007, stopColorFocus);
 						
 
 						
@@ -1553,26 +1553,26 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						}
 
 						timeLabel2.setMargins(fullSpace, fullSpace);
-						timeLabel2.getLayout().setProperty(
+						timeLabel2.getTheme().put(
 								-10000007,
 								timeColorFocus);
-						timeLabel2.getLayout().setProperty(
+						timeLabel2.getTheme().put(
 								-10000006,
 								timeColorFocus);
 					} else {
-						label2.getLayout().setProperty(-10000006, stopColorDefault);
-						label2.getLayout().setProperty(-10000007, stopColorDefault);										
+						label2.getTheme().put(-10000006, stopColorDefault);
+						label2.getTheme().put(-10000007, stopColorDefault);										
 						
 						timeLabel2.setFont(noTime);
 						timeLabel2.setMargins(minSpace, minSpace);
-						timeLabel2.getLayout().setProperty(
+						timeLabel2.getTheme().put(
 								-10000007,
 								timeColorDefault);
-						timeLabel2.getLayout().setProperty(
+						timeLabel2.getTheme().put(
 								-10000006,
 								timeColorDefault);
 					}
-					label2.invalidate();
+					label2.requestRedraw();
 					timeLabel2.relayout();
 				}		
 				
@@ -1601,32 +1601,32 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						}
 						
 						
-						label3.getLayout().setProperty(-10000006, stopColorFocus);
-						label3.getLayout().setProperty(-10000007, stopColorFocus);					
+						label3.getTheme().put(-10000006, stopColorFocus);
+						label3.getTheme().put(-10000007, stopColorFocus);					
 						
 						timeLabel3.setMargins(fullSpace, fullSpace);
-						timeLabel3.getLayout().setProperty(
+						timeLabel3.getTheme().put(
 								-10000007,
 								timeColorFocus);
-						timeLabel3.getLayout().setProperty(
+						timeLabel3.getTheme().put(
 								-10000006,
 								timeColorFocus);
 					} else {
-						label3.getLayout().setProperty(-10000006, stopColorDefault);
-						label3.getLayout().setProperty(-10000007, stopColorDefault);
+						label3.getTheme().put(-10000006, stopColorDefault);
+						label3.getTheme().put(-10000007, stopColorDefault);
 						
 
 						
 						timeLabel3.setFont(noTime);
 						timeLabel3.setMargins(minSpace, minSpace);
-						timeLabel3.getLayout().setProperty(
+						timeLabel3.getTheme().put(
 								-10000007,
 								timeColorDefault);
-						timeLabel3.getLayout().setProperty(
+						timeLabel3.getTheme().put(
 								-10000006,
 								timeColorDefault);
 					}
-					label3.invalidate();
+					label3.requestRedraw();
 					timeLabel3.relayout();
 				}
 			}
@@ -1658,7 +1658,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		case -2147459643: {
 			com.fenvovel.i18n.StringBundle bundle = ResourceManager.getInstance().getStringSource();
 			String message = bundle.getString(5021, "common");
-			com.fenvovel.tnui.core.Menu2 menu = UiFactory.createMenu();
+			com.fenvovel.tnui.core.Menu2 menu = UiFactory.newCommandList();
 			menu.addItem(bundle.getString(5013, "common"), 1025004);
 			menu.addItem(bundle.getString(5003, "common"), 1001002);
 			popup = UiFactory.getInstance().createCommandMenu(id, message, menu);

@@ -31,7 +31,7 @@ import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.AddressListItem2;
 import com.fenvovel.ui.citizen.CitizenSlidingBar;
 import com.fenvovel.ui.citizen.TimerPanel;
-import com.fenvovel.ui.citizen.TriangleProvider;
+import com.fenvovel.ui.citizen.CountProvider;
 import com.fenvovel.ui.citizen.ZoomWidget;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.citizen.map.MapController;
@@ -41,7 +41,7 @@ import com.fenvovel.ui.frogui.widget.ColorTextWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
-import com.fenvovel.ui.frogui.widget.PopupDialog;
+import com.fenvovel.ui.frogui.widget.LongPressWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.util.BoxingCache;
 
@@ -107,7 +107,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
 			ctw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			cw.getTheme().remove(-10000009);
-			Menu2 pb = UiFactory.createMenu();
+			Menu2 pb = UiFactory.newCommandList();
 			pb.addItem("", 1025013);
 			ctw.setSelectable(true);
 			ctw.setMenu(pb, 1);
@@ -119,7 +119,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
 			cw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			ctw.getTheme().remove(-10000009);
-			Menu2 pb = UiFactory.createMenu();
+			Menu2 pb = UiFactory.newCommandList();
 			pb.addItem("", 1025012);
 			cw.setSelectable(true);
 			cw.setMenu(pb, 1);
@@ -133,7 +133,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		zw.getTheme().put(-10000007, ImageResolver.OPTIONS_PANEL);
 		zw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 
-		ww.getTheme().put(1200001, new TriangleProvider(33));
+		ww.getTheme().put(1200001, new CountProvider(33));
 		ww.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		ww.addChild(cw);
 		// One tenth of the tab width goes to the provider of the spacer between the two tabs. For
@@ -968,7 +968,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			cw.setSpacing(padding2, padding2);
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
 			cw.getTheme().remove(-10000009);
-			Menu2 pb = UiFactory.createMenu();
+			Menu2 pb = UiFactory.newCommandList();
 			pb.addItem("", 1025013);
 			ctw.setSelectable(true);
 			ctw.setMenu(pb, 1);
@@ -980,7 +980,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ctw.setSpacing(padding2, padding2);
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
 			ctw.getTheme().remove(-10000009);
-			Menu2 pb = UiFactory.createMenu();
+			Menu2 pb = UiFactory.newCommandList();
 			pb.addItem("", 1025012);
 			cw.setSelectable(true);
 			cw.setMenu(pb, 1);
@@ -994,7 +994,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		zw.getTheme().put(-10000007, ImageResolver.OPTIONS_PANEL);
 		zw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 
-		ww.getTheme().put(1200001, new TriangleProvider(33));
+		ww.getTheme().put(1200001, new CountProvider(33));
 		ww.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
 		ww.addChild(cw);
 
@@ -1145,7 +1145,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			IconLabel menuYesWidget = UiFactory.getInstance().createTextEntry(0, menuYes);
 			menuYesWidget.setFont(Skin.getInstance().getImage(1002));
 			menuYesWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
-			Menu2 menu = UiFactory.createMenu();
+			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem("", 1001036);
 			menuYesWidget.setMenu(menu, 1);
 			menuYesWidget.setActionListener(this);
@@ -1154,7 +1154,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			IconLabel menuNoWidget = UiFactory.getInstance().createTextEntry(0, menuNo);
 			menuNoWidget.setFont(Skin.getInstance().getImage(1002));
 			menuNoWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogButtonWidth);
-			Menu2 menu1 = UiFactory.createMenu();
+			Menu2 menu1 = UiFactory.newCommandList();
 			menu1.addItem("", 1001002);
 			menuNoWidget.setMenu(menu1, 1);
 			menuNoWidget.setActionListener(this);
@@ -1170,10 +1170,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// Dialog titled with ROUTE_TITLE_KEY and a single item sending 1001001.
 		case -2147459622: {
 			String addressTitle = mvcContext.getString(ROUTE_TITLE_KEY);
-			Menu2 menu = UiFactory.createMenu();
+			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"),
 					1001001);
-			PopupDialog addressDialog = UiFactory.getInstance().createDialog(state,
+			LongPressWidget addressDialog = UiFactory.getInstance().createDialog(state,
 					addressTitle, menu);
 			result = addressDialog;
 			addressDialog.setCommandListener(this);
@@ -1923,7 +1923,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		spToStartNav.setIcons(IconResources.TAB1_ICON_FOCUSED.getImage(),
 				IconResources.TAB1_ICON_FOCUSED.getImage(), 3);
 		spToStartNav.setIconSpacing(length);
-		Menu2 menu = UiFactory.createMenu();
+		Menu2 menu = UiFactory.newCommandList();
 		menu.addItem("", 1025001);
 		spToStartNav.setMenu(menu, 1);
 		spToStartNav.setActionListener(this);
@@ -1941,7 +1941,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		swToCenter.setIcons(IconResources.ACTION_ICON.getImage(),
 				IconResources.ACTION_ICON_FOCUSED.getImage(), 3);
 		swToCenter.setIconSpacing(length);
-		Menu2 menu2 = UiFactory.createMenu();
+		Menu2 menu2 = UiFactory.newCommandList();
 		menu2.addItem("", 1025002);
 		swToCenter.setMenu(menu2, 1);
 		swToCenter.setActionListener(this);
@@ -2023,7 +2023,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			endWidget.setIcons(IconResources.ACTION_ICON.getImage(),
 					IconResources.ACTION_ICON_FOCUSED.getImage(), 3);
 			endWidget.setIconSpacing(length);
-			Menu2 subMenu = UiFactory.createMenu();
+			Menu2 subMenu = UiFactory.newCommandList();
 			subMenu.addItem("", 1025015);
 			endWidget.setMenu(subMenu, 1);
 			endWidget.setActionListener(this);

@@ -39,10 +39,10 @@ final class RouteStateRestoreTask implements Runnable
     public final void run()
     {
         routePlanner.putValue2(RoutePlanningKeys.ROUTES_KEY, routes);
-        routePlanner.putValue2(RoutePlanningKeys.INT_VALUES1_KEY, intValues1);
-        routePlanner.putValue2(RoutePlanningKeys.INT_VALUES2_KEY, intValues2);
-        routePlanner.putValue2(RoutePlanningKeys.INT_VALUES3_KEY, intValues3);
-        routePlanner.putValue2(RoutePlanningKeys.STRING_VALUES_KEY, stringValues);
+        routePlanner.putValue2(RoutePlanningKeys.ROUTE_IDS_KEY, intValues1);
+        routePlanner.putValue2(RoutePlanningKeys.ROUTE_LENGTHS_KEY, intValues2);
+        routePlanner.putValue2(RoutePlanningKeys.ROUTE_TIMES_KEY, intValues3);
+        routePlanner.putValue2(RoutePlanningKeys.ROUTE_LABELS_KEY, stringValues);
         // A restore also resets the selection to the first route instead of bringing back an
         // earlier index.
         routePlanner.putValue(RoutePlanningKeys.SELECTED_ROUTE_KEY, 0);

@@ -35,8 +35,8 @@ import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.IconTextItem;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
-import com.fenvovel.ui.frogui.widget.CommandPopup;
-import com.fenvovel.ui.frogui.widget.TextEntry;
+import com.fenvovel.ui.frogui.widget.LongPressWidget;
+import com.fenvovel.ui.frogui.widget.IconLabel;
 
 final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
     /** version of route */
@@ -279,7 +279,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                     // Null strings become "" before they are added as menu items.
                     menu2.addItem(delText != null ? delText : "", 1022008);
                     menu2.addItem(backLabel != null ? backLabel : "", 1001002);
-                    CommandPopup commandMenu = UiFactory.getInstance().createCommandMenu(type, title != null ? title : "", menu2);
+                    LongPressWidget commandMenu = UiFactory.getInstance().createCommandMenu(type, title != null ? title : "", menu2);
                     AlignedLabel label = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
                     label.setPadding(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
                     label.setHeightStyle(Skin.getInstance().getImage(1024));
@@ -296,7 +296,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 menu2.addItem(text != null ? text : "", 1022008);
                 menu2.addItem(backLabel != null ? backLabel : "", 1001002);
                 // Only the title differs between preview and the default case.
-                CommandPopup commandMenu = UiFactory.getInstance().createCommandMenu(type, title != null ? title : "", menu2);
+                LongPressWidget commandMenu = UiFactory.getInstance().createCommandMenu(type, title != null ? title : "", menu2);
                 return commandMenu;
             }
             default:
@@ -464,7 +464,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 Widget begin = null;
                 if (!navFlag && speedInfoFlag && !walkFlag) {
                     String text = ResourceManager.getInstance().getStringSource().getString(30058, "nav");
-                    TextEntry button = UiFactory.getInstance().createTextEntry(1004, text);
+                    IconLabel button = UiFactory.getInstance().createTextEntry(1004, text);
                     button.getTheme().put(-10000007, ImageResolver.navButtonFocusIcon);
                     button.getTheme().put(-10000006, ImageResolver.navButtonFocusIcon);
                     button.getTheme().put(-10000000, ((RouteSummaryLayout) model).etaLabel);
@@ -481,7 +481,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 }
                 int leftWidth = Skin.getInstance().getDimension(0);
                 String via = ResourceManager.getInstance().getStringSource().getString(30057, "nav");
-                TextEntry button = UiFactory.getInstance().createTextEntry(0, via);
+                IconLabel button = UiFactory.getInstance().createTextEntry(0, via);
                 button.getTheme().put(-10000007, ImageResolver.navButtonIcon);
                 button.getTheme().put(-10000006, ImageResolver.navButtonIcon);
                 // With three buttons each one takes the etaLabel width, and with two buttons each
@@ -498,7 +498,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 button.setPeerVisible(true);
 
                 String avoid = ResourceManager.getInstance().getStringSource().getString(30059, "nav");
-                TextEntry button2 = UiFactory.getInstance().createTextEntry(1003, avoid);
+                IconLabel button2 = UiFactory.getInstance().createTextEntry(1003, avoid);
                 button2.getTheme().put(-10000007, ImageResolver.navButtonAltIcon);
                 button2.getTheme().put(-10000006, ImageResolver.navButtonAltIcon);
                 if (begin != null) {

@@ -24,7 +24,7 @@ public final class TrafficController {
       }
 
       this.engine = new TrafficAlertMonitor(this.listener, this);
-      ThreadPools.getPool(7).addTask(this.engine);
+      ThreadPools.getPool(7).submit(this.engine);
    }
 
    final int[] getSettings() {
@@ -34,7 +34,7 @@ public final class TrafficController {
    public final void stop() {
       // The pool is stopped before the monitor, and the monitor's stop() then wakes any waiting
       // loop.
-      ThreadPools.getPool(7).stop();
+      ThreadPools.getPool(7).clear();
       if (this.engine != null) {
          this.engine.stop();
       }

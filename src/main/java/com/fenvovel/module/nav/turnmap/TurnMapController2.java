@@ -331,7 +331,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
                 if(mgr.getFilter().isEnabled(311))
                 {
                     BaseMisLog misLog = mgr.getHelpers().createLog(311);
-                    Log2.log(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
+                    Log2.logWithArgs(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
                 }
 			}
 			
@@ -349,7 +349,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
                 if(mgr.getFilter().isEnabled(314))
                 {
                     BaseMisLog misLog = mgr.getHelpers().createLog(314);
-                    Log2.log(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
+                    Log2.logWithArgs(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
                 }
 			}
 			
@@ -366,7 +366,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
                 if(mgr.getFilter().isEnabled(310))
                 {
                     BaseMisLog misLog = mgr.getHelpers().createLog(310);
-                    Log2.log(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
+                    Log2.logWithArgs(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
                 }
 			}
 			
@@ -386,7 +386,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
                 if(mgr.getFilter().isEnabled(311))
                 {
                     BaseMisLog misLog = mgr.getHelpers().createLog(311);
-                    Log2.log(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
+                    Log2.logWithArgs(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
                 }
                 
 				layers |= 1;
@@ -397,7 +397,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
                 if(mgr.getFilter().isEnabled(310))
                 {
                     BaseMisLog misLog = mgr.getHelpers().createLog(310);
-                    Log2.log(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
+                    Log2.logWithArgs(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
                 }
 				layers |= 2;
 			}
@@ -407,7 +407,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
                 if(mgr.getFilter().isEnabled(314))
                 {
                     BaseMisLog misLog = mgr.getHelpers().createLog(314);
-                    Log2.log(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
+                    Log2.logWithArgs(0,this.getClass().getName(), "process_mis_log", new Object[]{misLog});
                 }
 				layers |= 4;
 			}
@@ -432,7 +432,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 	{
 		// Does nothing unless pool 0 is active. Each run clears routes and counts one step. With
 		// 10 segments, 11 runs clear and the 12th run removes the task.
-		if(ThreadPools.getPool(0).isActive())
+		if(!ThreadPools.getPool(0).allWorkersIdle())
 		{
 			Route current = RouteManager.getInstance().getCurrent();
 

@@ -36,7 +36,7 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.citizen.map.CitizenMapOverlay;
 import com.fenvovel.ui.citizen.map.MapController;
 import com.fenvovel.ui.frogui.widget.IconLabel;
-import com.fenvovel.ui.frogui.widget.MessageWidget;
+import com.fenvovel.ui.frogui.widget.LongPressWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.util.BoxingCache;
 
@@ -436,7 +436,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			case 34003:
 				// Only key event kind 1 with code 29 maps to a target here. Debug mode picks a
 				// different target. Any other input returns -1.
-				if (p.event != null && p.point.x == 1 && p.point.y == 29)
+				if (p.point != null && p.point.x == 1 && p.point.y == 29)
 				{
 					if (mvcContext.getBooleanValue(DEBUG_MODE_ID))
 					{
@@ -482,7 +482,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				String message1 = ResourceManager.getInstance().getStringSource().getString(30032, "nav");
 				String title = ResourceManager.getInstance().getStringSource().getString(30026, "nav");
 				String hint = ResourceManager.getInstance().getStringSource().getString(5003, "common");
-				Menu2 content = UiFactory.createMenu();
+				Menu2 content = UiFactory.newCommandList();
 				// Missing strings are replaced with empty text before they go into the message
 				// widget.
 				String message = message1 == null ? "" : message1;
@@ -496,10 +496,10 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			{
 				String text = mvcContext.getString(WIDGET_TEXT_CONTENT_ID);
 
-				Menu2 content = UiFactory.createMenu();
+				Menu2 content = UiFactory.newCommandList();
 				content.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001001);
 
-				MessageWidget messageWidget = UiFactory.getInstance().createCommandMenu(id, text, content);
+				LongPressWidget messageWidget = UiFactory.getInstance().createCommandMenu(id, text, content);
 				widget = messageWidget;
 				// Only this widget routes its menu commands back to this controller.
 				messageWidget.setCommandListener(this);
@@ -747,7 +747,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				transButton.getTheme().put(-10000000, ((TurnMapLayout) model).zoomButtonTextColor);
 				transButton.getTheme().put(-10000001, ((TurnMapLayout) model).zoomButtonSubTextColor);
 				transButton.setBounds(0, 6, 0, 0);
-				Menu2 menuC = UiFactory.createMenu();
+				Menu2 menuC = UiFactory.newCommandList();
 
 				menuC.addItem("", 1035009);
 				transButton.setMenu(menuC, 1);
@@ -771,7 +771,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				transButtonZ.getTheme().put(-10000001, ((TurnMapLayout) model).zoomButtonSubTextColor);
 
 				transButtonZ.setBounds(0, 0, 0, 6);
-				Menu2 menuD = UiFactory.createMenu();
+				Menu2 menuD = UiFactory.newCommandList();
 				menuD.addItem("", 1035010);
 				transButtonZ.setMenu(menuD, 1);
 				transButtonZ.setActionListener(this);
@@ -800,7 +800,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				buttonFit.getTheme().put(1200001, new CountProvider(40));
 				buttonFit.setBounds(0, 0, 0, 0);
 				z.addChild(buttonFit);
-				Menu2 menuFit = UiFactory.createMenu();
+				Menu2 menuFit = UiFactory.newCommandList();
 				menuFit.addItem("", 1035011);
 				buttonFit.setMenu(menuFit, 1);
 				buttonFit.setActionListener(this);

@@ -29,11 +29,11 @@ final class TurnMapPopupTask
     int y;
     if (this.host.popup != null)
     {
-      if ((this.host.popup.getContent() instanceof AlignedLabel))
+      if ((this.host.popup.getSelectedWidget() instanceof AlignedLabel))
       {
         this.host.popup.cancelTimer();
         this.host.popup.setLayer(this.layerId, 1001042);
-        AlignedLabel existingLabel = (AlignedLabel)this.host.popup.getContent();
+        AlignedLabel existingLabel = (AlignedLabel)this.host.popup.getSelectedWidget();
         existingLabel.setWidth(this.width);
         existingLabel.setText2(this.text);
         TurnMapController3.showPopupLabel(this.host, existingLabel, this.text);
@@ -47,7 +47,7 @@ final class TurnMapPopupTask
         newLabel.setWidth(this.width);
         this.host.popup = UiFactory.createBottomBar(0);
         this.host.popup.setActionListener(this.host);
-        this.host.popup.setContent(newLabel);
+        this.host.popup.dispatch(newLabel);
         this.host.popup.setLayer(this.layerId, 1001042);
         this.host.popup.setTimer(0L, 0L);
         int popupWidth;

@@ -9,7 +9,7 @@ import com.fenvovel.htmlsdk.api.CallbackHandler;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.module.poi.PoiResultSet;
-import com.fenvovel.telephony.DeviceInfo;
+import com.fenvovel.telephony.TelephonyManager2;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import org.json.tnme.JSONArray;
@@ -75,7 +75,7 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
             case 4036002:
                 // Dashes are stripped, e.g. 555-123-4567 becomes 5551234567.
                 String phoneNumber = getString(phoneFieldId).replace("-", "");
-                DeviceInfo.instance.setForcedPhoneNumber(phoneNumber);
+                TelephonyManager2.instance.setOperator(phoneNumber);
                 break;
             default:
                 super.handleAction(actionId);

@@ -27,11 +27,11 @@ public final class PoiDetailModule extends BrowserPage implements PoiDetailIds {
     }
 
     @Override
-    protected final void handleEvent(int mvcIid, int commandId) {
+    public final void handleEvent(int mvcIid, int commandId) {
         switch(commandId) {
             case -2147458644: {
                 // show the POI list or the single address on the map, reusing an open map module
-                boolean mapInStack = isModuleInStack(MapModule.class.getName());
+                boolean mapInStack = hasActivityNamed(MapModule.class.getName());
                 PoiResultSet poiList = (PoiResultSet) valueStore.getValue(KEY_POI_LIST);
                 if (poiList != null) {
                     String searchText = valueStore.getString(MvcConstants.KEY_SEARCH_TEXT);

@@ -285,7 +285,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
     }
 
     @Override
-    protected final ContainerWidget showTransientView(int viewId) {
+    public final ContainerWidget showTransientView(int viewId) {
         // For 35001 the widget from super is replaced by a freshly created layout widget.
         ContainerWidget widget = super.showTransientView(viewId);
         switch (viewId) {
@@ -315,7 +315,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
     }
 
     @Override
-    protected final boolean canPrepareModel(int viewId, int cmdId) {
+    public final boolean canPrepareModel(int viewId, int cmdId) {
         if (viewId == 35001) {
             PoiResultSet resultSet = (PoiResultSet) mvcContext
                     .getValue(POI_SEARCH_RESULT);
@@ -479,7 +479,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
     }
 
     @Override
-    protected final boolean isShownTransientView(int viewId) {
+    public final boolean isShownTransientView(int viewId) {
         // 35001 is always treated as a transient view.
         if (viewId == 35001) {
             return true;
@@ -488,7 +488,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
     }
 
     @Override
-    protected final void clearViewStack() {
+    public final void clearViewStack() {
         if ((iconPrimary != null) && (iconPrimary.isMutable() == false)) {
             iconPrimary.recycle();
         }

@@ -25,6 +25,7 @@ interface PoiResultConstants extends MvcConstants{
 	 * The result page's names for the values PoiResultController2 reads and writes.
 	 */
 	static public final Integer anchorAddressKey = KEY_ANCHOR_ADDRESS;
+	static public final Integer selectedIndexKey = KEY_SELECTED_INDEX;
 	static public final Integer bannerKey = KEY_SELECTED_PAIR;
 	static public final Integer resetScrollKey = KEY_RESET_FLAG;
 	static public final Integer sortOrderKey = KEY_SORT_TYPE;

@@ -111,7 +111,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 int category = valueStore.getInt(MvcConstants.KEY_CATEGORY);
                 boolean alongRoute = valueStore.getBooleanValue(MvcConstants.KEY_ALONG_ROUTE);
                 boolean searchFlag = valueStore.removeBoolean(MvcConstants.KEY_SEARCH_FLAG);
-                ModuleFacade.openPoiSearch(this, searchType, callerType, category, valueStore.getString(MvcConstants.KEY_QUERY), searchFlag, alongRoute, alongRoute, (Address) valueStore.getValue(MvcConstants.KEY_ANCHOR_ADDRESS), (Address) valueStore.getValue(MvcConstants.KEY_DESTINATION_ADDRESS), (RouteCursor) valueStore.getValue(MvcConstants.KEY_ROUTE), valueStore.getInt(MvcConstants.KEY_ENTRY_TYPE));
+                ModuleFacade.openOneboxSearchWithHint(this, searchType, callerType, category, valueStore.getString(MvcConstants.KEY_QUERY), searchFlag, alongRoute, alongRoute, (Address) valueStore.getValue(MvcConstants.KEY_ANCHOR_ADDRESS), (Address) valueStore.getValue(MvcConstants.KEY_DESTINATION_ADDRESS), (RouteCursor) valueStore.getValue(MvcConstants.KEY_ROUTE), valueStore.getInt(MvcConstants.KEY_ENTRY_TYPE));
                 break;
 
             case -2147473636: 

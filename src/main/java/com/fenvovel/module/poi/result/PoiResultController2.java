@@ -490,7 +490,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         	int screenMode = getInt(KEY_SCREEN_MODE);
             // Outside the detail view, these screen modes use transition 2011007. All other cases
             // use 2011004.
-            if (!getBoolean(KEY_FROM_DETAIL)
+            if (!getBooleanValue(KEY_FROM_DETAIL)
                     && (screenMode == 2 || screenMode == 13 || screenMode == 0
                     || screenMode == 8 || screenMode == -1)) {
             	postModelEvent(2011007);
@@ -559,7 +559,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             PoiPair kv =(PoiPair)getValue(KEY_SELECTED_PAIR);
             
             if (kv != null && kv.getKey() != null) {
-                TelephonyManager2.instance.dialKey(kv.getKey());
+                TelephonyManager2.instance.setOperator(kv.getKey());
             }
            break;
         }
@@ -871,10 +871,10 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             putValue(KEY_POI_RESULTS,poiResultSet);
             if ( src != -1 && src != getInt(KEY_SEARCH_LEVEL)) {
                        MisLogManager manager = MisLogManager.getInstance();
-                       if (manager.getFilter().isTypeEnabled(752))
+                       if (manager.getFilter().isEnabled(752))
                        {
                               PoiLog log = manager
-                                     .getHelpers().getPoiLog();
+                                     .getHelpers().createPoiLog();
                               log.poi = poiResultSet;
                               log.timestamp = System.currentTimeMillis();
                               Log2.logWithArgs(0, getClass()
@@ -1065,7 +1065,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         
         // The pinned result set is searched again as a clone with the same name, at the level
         // currently stored.
-        if(getBoolean(KEY_REFRESH_ON_ACTIVATE))
+        if(getBooleanValue(KEY_REFRESH_ON_ACTIVATE))
         {
             PoiResultSet pinned = (PoiResultSet) getValue(KEY_POI_RESULTS);
             PoiResultSet poiResults = pinned.cloneWithLabel(pinned.getName());
@@ -1091,7 +1091,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         }
     }
     @Override
-    protected final void showError(String msg) {
+    public final void showError(String msg) {
         putValue(MvcConstants.KEY_ERROR_MESSAGE, msg);
         postModelEvent(2001001);
     }
@@ -1115,7 +1115,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         return currentQuery!=null && currentQuery.isReversed()?true:((PoiResultSet)getValue(KEY_POI_RESULTS)).isReversed();
     }
     @Override
-    protected final void onRelease() {
+    public final void onRelease() {
         PoiLogHelper.getInstance().endSession();
     }
     

@@ -460,7 +460,7 @@ final class PoiResultLayout extends ScreenLayout {
         // Image 1003's width times 2.8; the int cast drops the fraction. The width is read on each
         // call.
         case 55:
-            return valueOf((int) (Skin.getInstance().getImage(1003).getWidth() * 2.8));
+            return valueOf((int) (Skin.getInstance().getImage(1003).getSize() * 2.8));
         // Keys without a case, including 5 and 10, resolve to null.
         default:
             return null;

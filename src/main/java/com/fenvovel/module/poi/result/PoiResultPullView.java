@@ -73,7 +73,7 @@ public final class PoiResultPullView extends PoiResultRangeView
     }
 
     @Override
-    protected final int valueFor(Object dataItem)
+    public final int valueFor(Object dataItem)
     {
         int h = super.valueFor(dataItem);
         // While the panel mode is not 0, the ALL_KEY row is at least the panel height plus padding
@@ -114,7 +114,7 @@ public final class PoiResultPullView extends PoiResultRangeView
         {
            if(msg.type == 3)
            {
-               IntHolder p =  msg.detail;
+               IntHolder p =  msg.holder;
                // Detail values 1, 3 and 4 are handled alike, and 2 drives the pull; other values
                // are ignored.
                switch(p.value)

@@ -87,7 +87,7 @@ class PoiResultRangeView extends VirtualListWidget
     }
 
     @Override
-    protected final void onLayout(int x, int y, int w, int h)
+    public final void onLayout(int x, int y, int w, int h)
     {
         super.onLayout(x, y, w, h);
         // initial window

@@ -52,7 +52,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.NumericInputWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
-import com.fenvovel.ui.frogui.widget.SelectableItem;
+import com.fenvovel.ui.frogui.widget.LongPressWidget;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 import com.fenvovel.util.BoxingCache;
 import com.fenvovel.util.UrlEncoder;
@@ -792,7 +792,7 @@ public final class SearchResultPage extends MenuScreen
                         }
                         break;
                     }
-                    if (event.type == 3 && event.source instanceof SelectableItem && event.pointerEvent.action == 0) {
+                    if (event.type == 3 && event.source instanceof LongPressWidget && event.pointerEvent.action == 0) {
                         int itemId = event.source.getType();
                         Widget listWidget = getScreen(10002).getWidget(10001);
                         // Same tab-bar offset as for PoiListItemWidget. This path handles only
@@ -854,7 +854,7 @@ public final class SearchResultPage extends MenuScreen
                         case 1010025:
                             {
                                 Widget source = event.source;
-                                if (source instanceof SelectableItem) {
+                                if (source instanceof LongPressWidget) {
                                     int itemId = source.getType();
                                     Widget listWidget = getScreen(10002).getWidget(10001);
                                     // Same tab-bar offset again, so all three paths that store
@@ -1006,7 +1006,7 @@ public final class SearchResultPage extends MenuScreen
                         searchBox.addChild(searchRow);
                         searchBox.getTheme().put(-10000000, model.widthWidget);
                         searchBox.setBgColor(Skin.getInstance().getColor(15));
-                        boolean wideBar = mvcContext.getBoolean(wideSearchBarKey);
+                        boolean wideBar = mvcContext.getBooleanValue(wideSearchBarKey);
                         String categoryText;
                         // Only the listed category ids map to a fixed string. Other ids, or a
                         // blank string, fall back to the keyword.
@@ -1196,7 +1196,7 @@ public final class SearchResultPage extends MenuScreen
     }
 
     @Override
-    protected final boolean isShownTransientView(int widgetType) {
+    public final boolean isShownTransientView(int widgetType) {
         // The three ids that createPanel builds as full panels never count as shown transient
         // views. All other ids defer to super.
         return widgetType != -2147473624 && widgetType != -2147473623 && widgetType != -2147483637

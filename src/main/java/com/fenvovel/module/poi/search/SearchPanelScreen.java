@@ -33,22 +33,21 @@ import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
-import com.fenvovel.ui.citizen.GradientBox;
+import com.fenvovel.ui.citizen.SpinnerWidget;
 import com.fenvovel.ui.citizen.IconTextButton;
 import com.fenvovel.ui.citizen.TextInputWidget;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.ClickableWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
-import com.fenvovel.ui.frogui.widget.ImageWidget;
-import com.fenvovel.ui.frogui.widget.ListAdapter;
+import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
+import com.fenvovel.ui.frogui.widget.WidgetProvider;
 import com.fenvovel.ui.frogui.widget.ListItem;
 import com.fenvovel.ui.frogui.widget.LongPressWidget;
-import com.fenvovel.ui.frogui.widget.MarkupLabel;
+import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.NumericInputWidget;
-import com.fenvovel.ui.frogui.widget.RichTextWidget;
-import com.fenvovel.ui.frogui.widget.TextFilter;
+import com.fenvovel.ui.frogui.widget.AsyncFilter;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 import com.fenvovel.util.BoxingCache;
 
@@ -345,9 +344,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             panelTotalTimer.addChild(headerListBox);
             PoiSearchWidget asyncFilter = new PoiSearchWidget(headerListBox, parent, root);
 
-            entry.setFilter((TextFilter) asyncFilter);
+            entry.setFilter((AsyncFilter) asyncFilter);
             entry.setEventHandler(asyncFilter);
-            headerListBox.setAdapter((ListAdapter) asyncFilter);
+            headerListBox.setAdapter((WidgetProvider) asyncFilter);
             // Without more categories the same panel is returned with only the title and input,
             // and no list with id 51. processEvent handles that by deferring to the base class.
             return panel;
@@ -360,10 +359,10 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
      * gives a square.
      */
     private ClickableWidget buildGradientPanel(int x, int y) {
-        GradientBox gradientBox = UiFactory.createSpinner(0, true);
-        gradientBox.getStyle().set(-10000000,
+        SpinnerWidget gradientBox = UiFactory.createSpinner(0, true);
+        gradientBox.getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new FixedWidthSource(this, x)));
-        gradientBox.getStyle().set(-10000001,
+        gradientBox.getTheme().put(-10000001,
                 new EventHandler2(BoxingCache.valueOf(0), new FixedHeightSource(this, y)));
         // The corner radius is one ninth of the shorter side, floored at 2. A 90 by 60 box gets 6,
         // and any box under 18 on its short side gets 2.
@@ -541,7 +540,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 // The three-option dialog appears only outside indirect drive and mode 13, and
                 // only when traffic is enabled in settings and available from Navigation. Its
                 // break leaves the switch and skips the two-option dialog below.
-                if (!mvcContext.getBoolean(KEY_INDIRECT_DRIVE) && poiCategoryLevel != 13) {
+                if (!mvcContext.getBooleanValue(KEY_INDIRECT_DRIVE) && poiCategoryLevel != 13) {
                     boolean isRealTimeActive = MiscDao.getInstance().getSettings().getBoolean()
                             && Navigation.getInstance().isTrafficAvailable();
                     if (isRealTimeActive) {
@@ -700,7 +699,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         // Anything else falls through to the base class.
                         if (index >= 0 && index <= current.getChildCount()
                                 && (child = current.getChild(index)).getChildCount() != 0) {
-                            ((MarkupLabel) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
+                            ((RichTextWidget) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
                                     .setMarkup("<bold>" + child.getName() + "</bold>");
                             filter.setSelected(child);
                             opened = true;
@@ -725,12 +724,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                                 // name.
                                 if (parentNode.getParent() == null) {
                                     String title = ResourceManager.getInstance().getStringSource().getString(30017, "poi");
-                                    ((MarkupLabel) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
+                                    ((RichTextWidget) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
                                             .setMarkup("<bold>" + title + "</bold>");
                                     filter.setSelected(parentNode);
                                     return true;
                                 }
-                                ((MarkupLabel) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
+                                ((RichTextWidget) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
                                         .setMarkup("<bold>" + parentNode.getName() + "</bold>");
                                 filter.setSelected(parentNode);
                                 return true;
@@ -839,7 +838,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             case 9015: {
                 Widget content = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(53);
                 if (e.type == 1 && e.source instanceof ListItem && content instanceof VirtualListWidget) {
-                    ListAdapter adapter = ((VirtualListWidget) content).getAdapter();
+                    WidgetProvider adapter = ((VirtualListWidget) content).getAdapter();
                     if (adapter instanceof PoiSearchWidget) {
                         PoiCategoryNode current = ((PoiSearchWidget) adapter).currentPoi;
                         if (current != null) {
@@ -983,12 +982,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 indent.getTheme().put(-10000000, ((SearchLayout) model).locationIndent);
                 locationRow.addChild(indent);
                 Image locationIcon = IconResources.LOCATION_ICON.getImage();
-                ImageWidget iconWidget = UiFactory.createImageWidget(0, IconResources.LOCATION_ICON.getImage());
+                AlignedImageWidget iconWidget = UiFactory.createImageWidget(0, IconResources.LOCATION_ICON.getImage());
                 // One percent of the longer display side, e.g. 800 gives 8, passed to the icon's
                 // bounds.
                 int iconGap = Math.max(ModuleConfig.getDisplayWidth(), ModuleConfig.getDisplayHeight()) / 100;
                 iconWidget.setBounds(0, 0, iconGap, 0);
-                locationRow.add(iconWidget);
+                locationRow.addChild(iconWidget);
                 Address address = null;
                 if (mvcContext.getValue(KEY_SEARCH_ADDRESS) instanceof Address) {
                     address = (Address) mvcContext.getValue(KEY_SEARCH_ADDRESS);
@@ -1143,9 +1142,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     VirtualListWidget values = UiFactory.createHeader(53);
                     rootContainer.addChild(values);
                     PoiSearchWidget asyncFilter = new PoiSearchWidget(values, possiblePoi, categories);
-                    entry.setFilter((TextFilter) asyncFilter);
+                    entry.setFilter((AsyncFilter) asyncFilter);
                     entry.setEventHandler(asyncFilter);
-                    values.setAdapter((ListAdapter) asyncFilter);
+                    values.setAdapter((WidgetProvider) asyncFilter);
                 }
                 ret = p;
                 break;

@@ -32,6 +32,17 @@ public final class GuideTone
         defaultTone = name == null ? "" : name;
     }
 
+    /** Makes the named tone the one in use; true when it differs from the tone in use. */
+    public final boolean select(String name)
+    {
+        if (name == null || name.equals(getTone()))
+        {
+            return false;
+        }
+        tone = name;
+        return true;
+    }
+
     /** Stores the tone in use. */
     public final void save()
     {

@@ -114,8 +114,8 @@ final class MspSubscriptionHandler extends TransactionHandler
 
         case 4013003: 
             // Cancels every pending task in pools 0 and 1, not only this handler's.
-            ThreadPools.get(0).cancelAll();
-            ThreadPools.get(1).cancelAll();
+            ThreadPools.get(0).clear();
+            ThreadPools.get(1).clear();
             return;
 
         case 4013004: 

@@ -210,7 +210,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
                 CarModeManager manager = CarModeManager.getInstance();
                 manager.setListener(this);
                 // The job runs on pool 2 with this handler registered as its listener.
-                ThreadPools.getPool(2).execute(manager);
+                ThreadPools.getPool(2).submit(manager);
                 break;
             }
                 
@@ -269,7 +269,7 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
                 // so onActivate resets the manager later.
                 if (CarModeManager.getInstance().isRunning())
                 {
-                    ThreadPools.getPool(2).cancel();
+                    ThreadPools.getPool(2).clear();
                     break;
                 }
                 putBoolean(pendingFlag, true);

@@ -2,13 +2,10 @@ package com.fenvovel.tnui.core.android;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.Widget;
@@ -30,11 +27,6 @@ public class TnuiActivity extends Activity implements ViewAccessor, AndroidConte
     protected ScreenContainer screenContainer;
 
     private ContactPicker resultHandler;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * Shows the screen in place of the current one; runs on the UI thread.
@@ -125,14 +117,6 @@ public class TnuiActivity extends Activity implements ViewAccessor, AndroidConte
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        super.onCreateContextMenu(menu, v, menuInfo);
-        if (v instanceof com.fenvovel.tnui.core.Peer) {
-            InputMenuHandler.createContextMenu(((com.fenvovel.tnui.core.Peer) v).getWidget(), menu);
-        }
-    }
-
-    @Override
     public boolean onContextItemSelected(MenuItem item) {
         Widget view = this.screenContainer == null ? null : this.screenContainer.getCurrentView();
         return (view != null && InputMenuHandler.onMenuItemSelected(view, item)) || super.onContextItemSelected(item);
@@ -149,10 +133,5 @@ public class TnuiActivity extends Activity implements ViewAccessor, AndroidConte
             handler.handleResult(resultCode == RESULT_OK ? data : null);
         }
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
     }
 }

@@ -42,10 +42,10 @@ public final class CitizenWebView extends BrowserWebView implements NetworkState
 
         this.controller = controller;
 
-        Logger.setLogger(InteractionTask.getInstance());
+        Logger.setLogger(new com.fenvovel.sdk.browser.util.AndroidLogger());
 
         // android specific code
-        setWebViewClient(new CitizenWebViewClient(this, context));
+        setWebViewClient(new com.fenvovel.BrowserWebViewClient(this, context));
     }
 
     @Override
@@ -129,13 +129,13 @@ public final class CitizenWebView extends BrowserWebView implements NetworkState
                     final LoadTimeoutWatcher watcher = timeoutWatcher;
                     watcher.okLabel = okLabel;
                     watcher.errorMessage = errorMessage;
-                    watcher.errorPromptHtml = "<div id=\"connection_error_promp_div\"><div id=\"connection_error_promp_mask_div\"></div><div id=\"connection_error_promp_dialog_container_div\"><div id=\"connection_error_promp_dialog_div\"><div id=\"connection_error_promp_top_part_div\"><p>"
+                    watcher.errorBody = "<div id=\"connection_error_promp_div\"><div id=\"connection_error_promp_mask_div\"></div><div id=\"connection_error_promp_dialog_container_div\"><div id=\"connection_error_promp_dialog_div\"><div id=\"connection_error_promp_top_part_div\"><p>"
                             + watcher.errorMessage
                             + "</p></div><div id=\"connection_error_promp_bottom_part_div\"><div id=\"connection_error_promp_dialog_ok_div\"><input class=\"connection_error_promp_dialog_ok_input_normal\" type=\"button\" value=\""
                             + watcher.okLabel
                             + "\"onclick = \"BackButton.goBack()\" onmouseover=\"highlightItem(this)\"onmouseout=\"disHighlightItem(this)\" /></div></div></div></div></div>";
                     watcher.webView.getSettings().setDefaultTextEncodingName("utf-8");
-                    watcher.errorPage = watcher.pageHead + watcher.errorPromptHtml + watcher.pageTail;
+                    watcher.errorPage = watcher.htmlHead + watcher.errorBody + watcher.htmlFooter;
                 }
                 break;
             }
@@ -164,7 +164,7 @@ public final class CitizenWebView extends BrowserWebView implements NetworkState
     }
 
     @Override
-    protected final void clearState()
+    public final void clearState()
     {
         ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(
                 new com.fenvovel.ui.citizen.android.NotifyPageLoadedTask(this));
@@ -396,7 +396,7 @@ public final class CitizenWebView extends BrowserWebView implements NetworkState
         InputMenuHandler.onTouchEvent(controller, event);
 
         if (touchHandler != null)
-            touchHandler.handleTouch(event, true);
+            touchHandler.accept(event, true);
 
         return super.onTouchEvent(event);
     }

@@ -17,9 +17,9 @@ final class NotifyPageLoadedTask implements Runnable
 
         owner.superClearState();
 
-        if (owner.controller.getPageListener() != null)
+        if (owner.controller.getListener() != null)
         {
-            owner.controller.getPageListener().onPageLoaded(owner.controller, owner.getUrl());
+            owner.controller.getListener().onEvent(owner.controller, owner.getUrl());
         }
     }
 }

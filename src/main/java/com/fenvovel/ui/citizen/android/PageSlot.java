@@ -45,7 +45,7 @@ final class PageSlot {
                     ItemList itemList = owner.itemList;
                     Widget item;
                     if (itemList.itemProvider != null) {
-                        item = itemList.itemProvider.provideItem(newPage);
+                        item = itemList.itemProvider.getItem(newPage);
                         int count = itemList.getItemCount();
                         // The item cache is created lazily at the item count. A provided item is
                         // stored only when its index fits the cache.

@@ -59,18 +59,18 @@ public final class AddressAnnotation extends AnnotationOverlay
             if (title == null || title.length() == 0 || title.equalsIgnoreCase(subtitle))
             {
                 title = address.getComponents().getFirstLine();
-                subtitle = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents());
+                subtitle = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents(), false);
             }
             // A whitespace-only first line also falls back to the formatted address.
             if (subtitle == null || subtitle.trim().length() == 0)
-                subtitle = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents());
+                subtitle = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents(), false);
         } else
         {
             title = address.getComponents().getFirstLine();
             // For an unsaved address the components' label stands in for an empty first line.
             if (title == null || title.length() == 0)
                 title = address.getComponents().getLabel();
-            subtitle = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents());
+            subtitle = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents(), false);
         }
         // Paddings and reference width depend on the screen size bucket
         int topPadding = 0;

@@ -74,6 +74,6 @@ final class ApplyMapLayersTask implements Runnable {
       }
 
       // The pending widget is cleared on every run, whatever the flags.
-      CitizenMapController.setPendingWidget(this.controller, null);
+      this.controller.pendingUpdate = null;
    }
 }

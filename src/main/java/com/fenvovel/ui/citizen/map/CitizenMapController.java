@@ -787,7 +787,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
                     if (colorLevel != level) {
                         colorLevel = level;
                         ApplyConfigForSizeTask colorTask = new ApplyConfigForSizeTask(this);
-                        engine.runOnEngineThread(colorTask);
+                        engine.post(colorTask);
                     }
                 }
             }
@@ -1235,6 +1235,11 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     }
 
     ApplyMapLayersTask pendingUpdate;
+
+    /**
+     * Whether the map annotations are shown; the screen annotation tasks switch it.
+     */
+    boolean annotationsEnabled = true;
 
     /**
      * Gets zoom info.

@@ -220,8 +220,8 @@ final public class CitizenMapOverlay extends Widget {
       case 3:
          PointerEvent touch = event.pointerEvent;
          int action = touch.action;
-         int touchX = touch.pointerX[0];
-         int touchY = touch.pointerY[0];
+         int touchX = touch.xs[0];
+         int touchY = touch.ys[0];
          switch(action) {
          case 0:
             if(this.expanded) {

@@ -399,7 +399,7 @@ public final class MapRenderer implements GLRenderer {
             engine.addConfig(routeConfigId, "route_intersection_enlargement.json");
 
             CitizenMapController internalMapController = CitizenMapController.getInstance();
-            String zoomLevel = CitizenMapController.getZoomConfigName(internalMapController.getZoomLevelInt());
+            String zoomLevel = CitizenMapController.getConfigName(internalMapController.getZoomLevelInt());
             // A zoom config is added only when a name exists for the current zoom level.
             if (zoomLevel != null) {
                 engine.addConfig(defaultConfigId, zoomLevel);

@@ -44,7 +44,7 @@ final class NearestAnnotationTask implements Runnable {
                             continue;
                         }
 
-                        widget.collectHit(mapAnno, widget2, hitPosition);
+                        OpenGlMapWidget.toScreenCoords(mapAnno, widget2, hitPosition);
                         // The first selectable widget ends the search, and non-selectable hits are
                         // still collected.
                         if (widget2.isSelectable()) {

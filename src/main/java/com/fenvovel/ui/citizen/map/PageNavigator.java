@@ -195,6 +195,13 @@ public final class PageNavigator extends Widget {
     }
 
     /**
+     * Everything is drawn by paintBackground.
+     */
+    @Override
+    protected final void paint(final Graphics g) {
+    }
+
+    /**
      * Draws the page buttons, the center button and the page label.
      */
     @Override

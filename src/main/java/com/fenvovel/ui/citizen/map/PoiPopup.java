@@ -113,7 +113,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
         }
 
         this.addressLine = address.getComponents().getFirstLine();
-        this.formattedAddress = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents());
+        this.formattedAddress = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents(), false);
         // The label is one-based. Icons and paging work in pages of ten. Index 13 in a list of 14
         // gives label "14", iconIndex 3, a previous arrow and no next arrow.
         this.labelText = "" + (index + 1);

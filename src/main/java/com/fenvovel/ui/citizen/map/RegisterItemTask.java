@@ -19,8 +19,8 @@ final class RegisterItemTask implements Runnable {
    @Override
    public final void run() {
       long key = ((AnnotatedWidget)this.item).getAnnotationId();
-      this.item.setTag(BoxingCache.valueOf(CitizenMapController.getItemIndex(this.controller, key)));
-      this.item.setType((int)CitizenMapController.getItemIndex(this.controller, key));
+      this.item.setTag(BoxingCache.valueOf(CitizenMapController.toAnnotationKey(key)));
+      this.item.setType((int)CitizenMapController.toAnnotationKey(key));
       this.controller.annotationWidgets.put(this.item.getTag(), this.item);
    }
 }

@@ -5,7 +5,7 @@ import com.fenvovel.util.BoxingCache;
 import java.util.Vector;
 
 /**
- * Registers each widget under the index getItemIndex gives for its annotation key.
+ * Registers each widget under the index toAnnotationKey gives for its annotation key.
  */
 final class RegisterItemsTask implements Runnable {
    private CitizenMapController controller;
@@ -23,8 +23,8 @@ final class RegisterItemsTask implements Runnable {
          long key = ((AnnotatedWidget)item).getAnnotationId();
          // Every item must be an AnnotatedWidget; tag and type hold the same index, with the type
          // narrowed to int.
-         item.setTag(BoxingCache.valueOf(CitizenMapController.getItemIndex(this.controller, key)));
-         item.setType((int)CitizenMapController.getItemIndex(this.controller, key));
+         item.setTag(BoxingCache.valueOf(CitizenMapController.toAnnotationKey(key)));
+         item.setType((int)CitizenMapController.toAnnotationKey(key));
          this.controller.annotationWidgets.put(item.getTag(), item);
       }
 

@@ -17,7 +17,7 @@ final class RemoveItemTask implements Runnable {
    public final void run() {
       // The tag must be a Long; it maps to the annotation id removed below.
       Long tag = (Long)this.item.getTag();
-      long annotationId = CitizenMapController.getAnnotationIdFor(this.controller, tag);
+      long annotationId = CitizenMapController.toAnnotationId(tag);
       MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
       long graphicId;
       // A negative graphic id means there is no graphic, so only the annotation and the registry

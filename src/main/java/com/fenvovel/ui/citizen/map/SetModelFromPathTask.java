@@ -19,7 +19,7 @@ final class SetModelFromPathTask implements Runnable {
    @Override
    public final void run() {
       MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
-      CitizenMapController.setAnnotationsEnabled(this.controller, true, map);
+      this.controller.annotationsEnabled = true;
       // Replace the previous model and its annotation
       if (this.controller.lastPanChange != -1L) {
          map.removeAnnotation(map.getViewId(), this.controller.lastPanChange);

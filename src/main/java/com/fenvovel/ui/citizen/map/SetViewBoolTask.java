@@ -30,6 +30,6 @@ final class SetViewBoolTask implements Runnable {
       }
 
       // Annotations are enabled even when the view id is not positive.
-      CitizenMapController.setAnnotationsEnabled(this.controller, true, map);
+      this.controller.annotationsEnabled = true;
    }
 }

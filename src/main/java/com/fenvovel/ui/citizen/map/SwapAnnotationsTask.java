@@ -27,7 +27,7 @@ final class SwapAnnotationsTask implements Runnable {
             map.enableAnnotation(this.controller.screenAnnotationId);
          }
 
-         CitizenMapController.setAnnotationsEnabled(this.controller, false, map);
+         this.controller.annotationsEnabled = false;
       }
 
    }

@@ -26,7 +26,7 @@ final class TouchDispatchTask implements Runnable {
         if (widget.lastPointerCount == 1) {
             inputevt = new MapTouchEvent(0, (int) x, (int) y, zoom);
             widget.mapEngine.handleTouchEvent(widget.getStartTime(), inputevt);
-            int i = widget.getTouchAction(event);
+            int i = OpenGlMapWidget.toActionCode(event);
             if (i != 0) {
                 inputevt = new MapTouchEvent(i, (int) x, (int) y, zoom);
                 widget.mapEngine.handleTouchEvent(widget.getStartTime(), inputevt);
@@ -37,7 +37,7 @@ final class TouchDispatchTask implements Runnable {
             widget.zoomSteps = (int) x;
             widget.frameCount = (int) y;
         } else {
-            inputevt = new MapTouchEvent(widget.getTouchAction(event), (int) x, (int) y, zoom);
+            inputevt = new MapTouchEvent(OpenGlMapWidget.toActionCode(event), (int) x, (int) y, zoom);
             widget.mapEngine.handleTouchEvent(widget.getStartTime(), inputevt);
             widget.currentScale = zoom;
             widget.zoomSteps = (int) x;

@@ -52,7 +52,7 @@ final class TouchGestureTask implements Runnable {
             }
         }
 
-        inputevt = new MapTouchEvent(widget.getTouchAction(event), j, i, zoom);
+        inputevt = new MapTouchEvent(OpenGlMapWidget.toActionCode(event), j, i, zoom);
         widget.mapEngine.handleTouchEvent(widget.getStartTime(), inputevt);
         // The last position and scale are stored for a later closing event from TouchEndTask.
         widget.currentScale = zoom;

@@ -20,15 +20,15 @@ final class UpdateItemTask implements Runnable {
       // Only types above 100000 are re-registered; smaller ones are left untouched. The old
       // annotation and entry are removed first.
       if (type > 100000L) {
-         long annotationId = CitizenMapController.getAnnotationIdFor(this.controller, type);
+         long annotationId = CitizenMapController.toAnnotationId(type);
          MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
          map.removeAnnotation(map.getViewId(), annotationId);
          this.controller.annotationWidgets.remove(BoxingCache.valueOf(type));
          long key;
          // A negative annotation key leaves the widget unregistered once its old entry is gone.
          if ((key = ((AnnotatedWidget)this.item).getAnnotationId()) >= 0L) {
-            this.item.setType((int)CitizenMapController.getItemIndex(this.controller, key));
-            this.item.setTag(BoxingCache.valueOf(CitizenMapController.getItemIndex(this.controller, key)));
+            this.item.setType((int)CitizenMapController.toAnnotationKey(key));
+            this.item.setTag(BoxingCache.valueOf(CitizenMapController.toAnnotationKey(key)));
             this.controller.annotationWidgets.put(this.item.getTag(), this.item);
          }
       }

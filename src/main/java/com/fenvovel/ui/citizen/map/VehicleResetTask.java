@@ -52,7 +52,7 @@ final class VehicleResetTask
             status = 0;
             providerName = null;
         }
-        mapEngine.setVehiclePosition(latitude, longitude, speed, altitude, status, LocationTracker.access$1000(owner, providerName));
+        mapEngine.setVehiclePosition(latitude, longitude, speed, altitude, status, LocationTracker.getProviderType(owner, providerName));
     }
 
     private LocationTracker owner;

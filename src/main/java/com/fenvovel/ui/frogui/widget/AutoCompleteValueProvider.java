@@ -37,7 +37,7 @@ final class AutoCompleteValueProvider implements ResourceLoader {
     @Override
     public final Object load(final EventHandler2 handler) {
         // Re-read on each call, so it always reflects the field's current value, boxed.
-        return BoxingCache.valueOf(this.owner.getValue());
+        return BoxingCache.valueOf(this.owner.getPeerWidth());
     }
 
 }

@@ -226,7 +226,7 @@ public class ComboBox extends AlignedLabel {
         if (dropdown == null) {
             dropdown = new ContainerWidget(0);
             ToggleWidget toggle = new ToggleWidget(0, true);
-            dropdown.addChild(toggle);
+            dropdown.setChild(toggle);
             VirtualListWidget list = new VirtualListWidget(0);
             list.setActionListener(new ComboBoxListener(this));
             list.setAdapter(new ComboBoxAdapter(this));
@@ -237,7 +237,7 @@ public class ComboBox extends AlignedLabel {
                 list.scrollToIndex(this.selectedIndex);
             }
 
-            toggle.setContent(list);
+            toggle.addChild(list);
 
         }
 

@@ -14,7 +14,7 @@ public class LineWidget extends AlignedLabel {
     }
 
     @Override
-    protected final void drawBackground(Graphics g)
+    protected final void paintBackground(Graphics g)
     {
         int oldColor = g.getColor();
         if (isFocused()) {

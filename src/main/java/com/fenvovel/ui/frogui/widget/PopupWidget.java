@@ -26,7 +26,7 @@ public final class PopupWidget extends ContainerWidget {
         child = new ToggleWidget(0, true, 1);
         this.callback = callback;
         setChild(child);
-        child.setOwner(callback);
+        child.setParent(callback);
     }
 
     public final void onLayout(int x, int y, int width, int height) {

@@ -362,7 +362,7 @@ public class RichTextWidget extends Widget {
         case 3:
 
             if (packet.count == 1) {
-                int offset = packet.values[0];
+                int offset = packet.ys[0];
 
                 int start = firstVisibleLine;
                 int last = lastVisibleLine;
@@ -388,7 +388,7 @@ public class RichTextWidget extends Widget {
                 }
 
                 if (hit >= 0 && hit < lines.size()) {
-                    int index = packet.offsets[0];
+                    int index = packet.xs[0];
                     TextSegments line = (TextSegments) lines.elementAt(hit);
                     Vector spans = line.getTokens();
 

@@ -313,6 +313,19 @@ public class VirtualListWidget extends CheckWidget
         }
     }
 
+    /**
+     * The inner list that holds the item widgets.
+     */
+    public final ToggleWidget getContainer()
+    {
+        return list;
+    }
+
+    public final WidgetProvider getAdapter()
+    {
+        return adapter;
+    }
+
     public void setAdapter(WidgetProvider adapter)
     {
         // A null adapter is ignored and the current one is kept.

@@ -107,7 +107,7 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
                 // entry was kept.
                 for (int i = 0; i < wifiInfo.size(); i++) {
                     String bssid = ((WifiDetails) wifiInfo.elementAt(i)).bssid;
-                    String signalStrength = "" + ((WifiDetails) wifiInfo.elementAt(i)).signalStrength;
+                    String signalStrength = "" + ((WifiDetails) wifiInfo.elementAt(i)).rssi;
                     if ((bssid != null) && (!bssid.trim().equals("")) && (signalStrength != null) && (!signalStrength.trim().equals(""))) {
                         if (wifiJSONArray == null) {
                             wifiJSONArray = new JSONArray();
@@ -143,7 +143,7 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
             } else {
                 url = commManager.getServiceLocator().createUrl("https", "www.google.com", 443, "loc/json");
             }
-            threadPool.addJob(new CellLocationTask(this, "CellLocationGoogle", url, commManager, requestBody, this.callback));
+            threadPool.submit(new CellLocationTask(this, "CellLocationGoogle", url, commManager, requestBody, this.callback));
         } catch (Exception e) {
             if (this.proxyListener != null)
                 this.proxyListener.transactionError(this);

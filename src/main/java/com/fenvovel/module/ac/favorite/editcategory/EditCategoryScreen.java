@@ -21,7 +21,7 @@ import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
-import com.fenvovel.ui.frogui.widget.IconButton;
+import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.LongPressWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
@@ -162,7 +162,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         panelButtonsRun.setBounds(0, 8, 0, 18);
         // Each button carries a one-item command list with an empty label. The command id is what
         // identifies the button's action.
-        IconButton addRun = UiFactory.getInstance().createTextEntry(0,
+        IconLabel addRun = UiFactory.getInstance().createTextEntry(0,
                                                                     ResourceManager.getInstance().getStringSource().getString(
                                                                         70009, "editcategory"));
         addRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
@@ -173,7 +173,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         addRun.setActionListener(this);
         MinSizeWidget separator = UiFactory.createEmptyWidget(0);
         separator.getTheme().put(-10000000, ((EditCategoryLayout) model).cancelButton);
-        IconButton cancelRun = UiFactory.getInstance().createTextEntry(0,
+        IconLabel cancelRun = UiFactory.getInstance().createTextEntry(0,
                                                                        ResourceManager.getInstance().getStringSource().getString(
                                                                            70010, "editcategory"));
         cancelRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
@@ -241,7 +241,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         panelButtonsRun.getTheme().put(-10000006, ImageResolver.buttonBarBackground);
         panelButtonsRun.getTheme().put(-10000001, ((EditCategoryLayout) model).addButton);
         panelButtonsRun.setBounds(0, 8, 0, 18);
-        IconButton addRun = UiFactory.getInstance().createTextEntry(0,
+        IconLabel addRun = UiFactory.getInstance().createTextEntry(0,
                                                                     ResourceManager.getInstance().getStringSource().getString(
                                                                         70004, "editcategory"));
         addRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
@@ -251,7 +251,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         menuRun.addItem("", 1017001);
         addRun.setMenu(menuRun, 1);
         addRun.setActionListener(this);
-        IconButton addAllRun = UiFactory.getInstance().createTextEntry(0,
+        IconLabel addAllRun = UiFactory.getInstance().createTextEntry(0,
                                                                        ResourceManager.getInstance().getStringSource().getString(
                                                                            70009, "editcategory"));
         addAllRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
@@ -301,7 +301,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         searchBox.setBounds(5, 5, 5, 5);
         searchBox.numericMode = true;
 
-        IconButton addRun = UiFactory.getInstance().createTextEntry(14003,
+        IconLabel addRun = UiFactory.getInstance().createTextEntry(14003,
                                                                     ResourceManager.getInstance().getStringSource().getString(
                                                                         70016, "editcategory"));
         addRun.getTheme().put(-10000000, ((EditCategoryLayout) model).saveButton);
@@ -311,7 +311,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         menuRun.addItem("", 1017003);
         addRun.setMenu(menuRun, 1);
         addRun.setActionListener(this);
-        IconButton cancelRun = UiFactory.getInstance().createTextEntry(14004,
+        IconLabel cancelRun = UiFactory.getInstance().createTextEntry(14004,
                                                                        ResourceManager.getInstance().getStringSource().getString(
                                                                            70010, "editcategory"));
         Menu2 cancelMenuRun = UiFactory.newCommandList();
@@ -361,7 +361,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
   }
 
   @Override
-  protected final boolean canPrepareModel(int targetKind, int key) {
+  public final boolean canPrepareModel(int targetKind, int key) {
     switch (key) {
       case 1017001: {
         // Unlike onCommand, this path does not check the active widget for null.
@@ -390,7 +390,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
   }
 
   @Override
-  protected final boolean isShownTransientView(int key) {
+  public final boolean isShownTransientView(int key) {
     switch (key) {
       case 16002:
       case 16008:

@@ -32,7 +32,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
             case 4018001: {
                 put(KEY_CATALOGS, filterVisible(MiscDao.getInstance().getAddressBook().getCatalogs()));
                 
-                if (getBoolean(KEY_IS_ADDING)) {
+                if (getBooleanValue(KEY_IS_ADDING)) {
                     postModelEvent(2018003);
                 }
                 else {
@@ -47,7 +47,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                 String name = getString(KEY_NAME);
                 Address addr = (Address)getValue(KEY_ADDRESS);
                 
-                if (getBoolean(KEY_IS_ADDING)) {
+                if (getBooleanValue(KEY_IS_ADDING)) {
                     if (!"".equals(name)) {
                         boolean dup_name = false;
                         Vector addresses = MiscDao.getInstance().getAddressBook().getAddresses();
@@ -125,7 +125,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                 
                 Address addr = (Address)getValue(KEY_ADDRESS);
                 String name = getString(KEY_NAME);
-                if (getBoolean(KEY_IS_ADDING)) {
+                if (getBooleanValue(KEY_IS_ADDING)) {
                     
                     // serialize it to copy object
                     byte[] content = SerializerFactory.instance.getAddressSerializer().serializeAddress(addr);

@@ -552,9 +552,9 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 				mainContainer.addChild(listItem);
 			}
 
-			int marginTop = ((FavoriteEditorLayout) model).barSpacer.getPreferredHeight();
+			int marginTop = ((FavoriteEditorLayout) model).barSpacer.getValue();
 			// The bottom margin is the spacer height plus 10.
-			int marginBottom =	((FavoriteEditorLayout) model).barSpacer.getPreferredHeight() + 10;
+			int marginBottom =	((FavoriteEditorLayout) model).barSpacer.getValue() + 10;
 			bottomPanel = UiFactory.createWidget(0, false, 3);
 			bottomPanel.getTheme().put(-10000007,
 					ImageResolver.hintImage);
@@ -737,7 +737,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 	}
 
 	@Override
-	protected final boolean isShownTransientView(int transientView) {
+	public final boolean isShownTransientView(int transientView) {
 		boolean isTransientView = false;
 		switch (transientView) {
 		case 17007:

@@ -1,0 +1,152 @@
+package com.fenvovel.ui.citizen.android;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.fenvovel.ui.citizen.ItemList;
+
+/**
+ * Peer of an ItemList: shows one page at a time in three reusable slots, and a horizontal drag
+ * slides to the previous or next page. Commands: 61000000 item provider set, 61000002 reload,
+ * 61000003 accept a touch, 61000004 page count, 61000005 read the page count.
+ */
+final class ItemListPager extends FramePeer {
+    final ItemList itemList;
+    final FramePeer container;
+    final SlideAnimator slider;
+    private final GestureDetector detector;
+    private int pageCount;
+
+    /** Width of one page, the distance a full slide moves. */
+    int pageWidth;
+    /** Duration of the slide that settles a page, in milliseconds. */
+    long animationDuration = 300;
+    float maxSpeed;
+    int scrollState;
+    boolean touching;
+    boolean scrolling;
+    long scrollStartTime;
+    int scrollStartX;
+    boolean lockedOut;
+    boolean pendingLock;
+    boolean consumeDown = true;
+
+    ItemListPager(Context context, ItemList itemList) {
+        super(context, itemList);
+        this.itemList = itemList;
+        this.container = this;
+        this.slider = new SlideAnimator(this, this, false);
+        this.detector = new GestureDetector(context, new CitizenGestureListener(this));
+    }
+
+    /** The index of the last page. */
+    final int getPageCount() {
+        return pageCount - 1;
+    }
+
+    /** The page after the given one, or -1 past the last. */
+    final int getNextPage(int page) {
+        return page + 1 <= getPageCount() ? page + 1 : -1;
+    }
+
+    /** The page before the given one, or -1 before the first. */
+    final int getPreviousPage(int page) {
+        return page - 1 >= 0 ? page - 1 : -1;
+    }
+
+    final void handleLongPress() {
+        itemList.sendSecondaryEvent();
+    }
+
+    /** Loads the current page and its neighbours into the three slots. */
+    private void showPage(int page) {
+        slider.startOffset = page;
+        int current = slider.currentIndex;
+        slider.pages[current].setPage(page);
+        slider.pages[SlideAnimator.prevIndex(current)].setPage(getPreviousPage(page));
+        slider.pages[SlideAnimator.nextIndex(current)].setPage(getNextPage(page));
+        slider.moveBy(0);
+    }
+
+    @Override
+    public final Object dispatch(int command, Object[] params) {
+        switch (command) {
+            case 61000000:
+                showPage(itemList.getCurrentIndex());
+                return null;
+            case 61000002:
+                for (int i = 0; i < slider.pages.length; i++) {
+                    slider.pages[i].page = -1;
+                }
+                showPage(slider.startOffset);
+                return null;
+            case 61000003:
+                consumeDown = ((Boolean) params[1]).booleanValue();
+                return Boolean.TRUE;
+            case 61000004:
+                pageCount = ((Integer) params[0]).intValue();
+                return null;
+            case 61000005:
+                return Integer.valueOf(pageCount);
+            default:
+                return super.dispatch(command, params);
+        }
+    }
+
+    @Override
+    protected final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        pageWidth = w;
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent event) {
+        return scrolling;
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        boolean handled = detector.onTouchEvent(event);
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            touching = false;
+            lockedOut = false;
+            pendingLock = true;
+            if (scrolling) {
+                scrolling = false;
+                settle();
+            }
+        }
+        return handled || action == MotionEvent.ACTION_DOWN;
+    }
+
+    /**
+     * After a drag, slides to the neighbouring page when the drag passed half a page toward one
+     * that exists, else back to the current page.
+     */
+    private void settle() {
+        int scrollX = slider.getCurrentScrollX();
+        int target = slider.startOffset;
+        int next = getNextPage(target);
+        int previous = getPreviousPage(target);
+        if (scrollX > pageWidth / 2 && next >= 0) {
+            target = next;
+            slider.currentIndex = SlideAnimator.nextIndex(slider.currentIndex);
+            scrollX -= pageWidth;
+        } else if (scrollX < -pageWidth / 2 && previous >= 0) {
+            target = previous;
+            slider.currentIndex = SlideAnimator.prevIndex(slider.currentIndex);
+            scrollX += pageWidth;
+        }
+        boolean changed = target != slider.startOffset;
+        slider.startOffset = target;
+        slider.startX = scrollX;
+        slider.targetX = 0;
+        slider.delta = -scrollX;
+        new Thread(slider).start();
+        if (changed) {
+            itemList.sendPrimaryEvent();
+        }
+    }
+}

@@ -59,10 +59,10 @@ public final class AdaptiveNetworkHandler
         this.proxy = proxy;
         if (!skipProxy) {
             if (proxy == null) {
-                CitizenMapController.getInstance().setConfigValue(null, 0, null, needsSave);
+                CitizenMapController.getInstance().setServerConfigValue(null, 0, null, needsSave);
                 ProxyController.instance.resetProxy();
             } else {
-                CitizenMapController.getInstance().setConfigValue(proxy.host, proxy.port,
+                CitizenMapController.getInstance().setServerConfigValue(proxy.host, proxy.port,
                     com.fenvovel.comm.android.NetworkManager.getInstance().getStatus().getApnName(),
                     needsSave);
                 // When an interface is bound, host and port go only to the map config along with

@@ -7,7 +7,7 @@ import com.fenvovel.network.NetworkStatusHolder;
 
 /**
  * The app's network module and the server URL table it was built from. Every request proxy is
- * handed the one RetryConfig kept here; the many accessors below are the names its callers use.
+ * handed the one RetryConfig kept here (getConfig).
  */
 public final class AppContext {
 
@@ -16,16 +16,11 @@ public final class AppContext {
     private String[][] serverUrls = new String[0][];
     private int selectedIndex;
     private RetryConfig networkModule;
-    private boolean loggedIn;
 
     private AppContext() {
     }
 
     public static AppContext getInstance() {
-        return instance;
-    }
-
-    public static AppContext a() {
         return instance;
     }
 
@@ -104,43 +99,5 @@ public final class AppContext {
         return networkModule != null && serverUrls.length > 0;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
-    }
-
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
-    }
-
-    public RetryConfig getNetworkModule() { return networkModule; }
-    public RetryConfig b() { return networkModule; }
     public RetryConfig getConfig() { return networkModule; }
-    public RetryConfig getContext() { return networkModule; }
-    public RetryConfig getDataContext() { return networkModule; }
-    public RetryConfig getNetworkManager() { return networkModule; }
-    public RetryConfig getUserProfile() { return networkModule; }
-    public RetryConfig getRequestContext() { return networkModule; }
-    public RetryConfig getConnection() { return networkModule; }
-    public RetryConfig getServerProxy() { return networkModule; }
-    public RetryConfig getCommManager() { return networkModule; }
-    public RetryConfig getTransaction() { return networkModule; }
-    public RetryConfig getServerConfig() { return networkModule; }
-    public RetryConfig getNavigator() { return networkModule; }
-    public RetryConfig getConnectionManager() { return networkModule; }
-    public RetryConfig getServices() { return networkModule; }
-    public RetryConfig getRequestWeigher() { return networkModule; }
-    public RetryConfig getProductInfo() { return networkModule; }
-    public RetryConfig getPlatform() { return networkModule; }
-    public RetryConfig getTaskScheduler() { return networkModule; }
-    public RetryConfig getSession() { return networkModule; }
-    public RetryConfig getNetworkContext() { return networkModule; }
-    public RetryConfig getEventLogger() { return networkModule; }
-    public RetryConfig getActivityContext() { return networkModule; }
-    public RetryConfig getSettings() { return networkModule; }
-    public RetryConfig getServiceContext() { return networkModule; }
-    public RetryConfig getProxyConfig() { return networkModule; }
-    public RetryConfig getPosition() { return networkModule; }
-    public RetryConfig getNotifier() { return networkModule; }
-    public RetryConfig getNavSdkClient() { return networkModule; }
-    public RetryConfig getLogger() { return networkModule; }
 }

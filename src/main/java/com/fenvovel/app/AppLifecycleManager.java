@@ -235,7 +235,7 @@ public final class AppLifecycleManager
                 }
 
                 LocationCorrector.instance = new EncryptedLocationCorrector();
-                Skin.setInstance( ModuleConfig.isNightTheme() ? new NightSkin() : new DaySkin() );
+                Skin.setInstance( ModuleConfig.isNightMode() ? new NightSkin() : new DaySkin() );
                 MapConstants.capacity = 14;
                 MapConstants.offset = 0;
                 ServerProxyConfig.defaultTimeout = 90000;
@@ -379,11 +379,11 @@ public final class AppLifecycleManager
             // and the DAO is marked authenticated either way.
             if ( !wlanDao.authenticated )
             {
-                byte[] value = wlanDao.store.load( 1001 );
+                byte[] value = wlanDao.store.get( 1001 );
                 if ( value != null )
                 {
                     wlanDao.authInfo = SerializerFactory.instance.getWlanAuthSerializer()
-                        .deserialize( value );
+                        .deserializeWlanAuth( value );
                 }
                 else
                 {

@@ -45,7 +45,7 @@ public final class DsrManager {
 
     /** The request sender recognition requests go through. */
     public static RetryConfig getServiceConfig() {
-        return AppContext.getInstance().getNetworkModule();
+        return AppContext.getInstance().getConfig();
     }
 
     /** The recognition under way. */

@@ -121,7 +121,6 @@ public final class ModuleConfig {
 
     public static boolean isChinaEdition() { return true; }
     public static boolean isChina() { return "CN".equals(region); }
-    public static boolean isChinaBuild() { return isChinaEdition(); }
     public static boolean isChinaRegion() { return "CN".equals(region); }
     public static boolean isChinaPartnerBuild() { return false; }
     public static boolean isChinaCarrierBuild() { return isCmcc(); }
@@ -162,7 +161,6 @@ public final class ModuleConfig {
     public static boolean useFppLocation() { return false; }
     public static boolean isOnline() { return !offlineMode; }
     public static boolean isOffline() { return offlineMode; }
-    public static boolean isOnboard() { return offlineMode; }
     public static boolean isSlowDevice() { return false; }
     public static boolean isDownloadFlagSet() { return false; }
     public static boolean isFirstLaunch() { return firstLaunch; }
@@ -173,7 +171,6 @@ public final class ModuleConfig {
     // ---- look
 
     public static boolean isNightMode() { return false; }
-    public static boolean isNightTheme() { return false; }
     public static boolean isThemedMenu() { return true; }
     public static boolean isExtendedMenu() { return true; }
     public static boolean isFlatBackground() { return false; }
@@ -194,39 +191,23 @@ public final class ModuleConfig {
 
     public static int getScreenWidth() { return metrics().widthPixels; }
     public static int getScreenHeight() { return metrics().heightPixels; }
-    public static int screenWidth() { return getScreenWidth(); }
-    public static int screenHeight() { return getScreenHeight(); }
-    public static int getWidth() { return getScreenWidth(); }
-    public static int getHeight() { return getScreenHeight(); }
     public static int getDisplayWidth() { return getScreenWidth(); }
     public static int getDisplayHeight() { return getScreenHeight() - getStatusBarHeight(); }
     public static int getLayoutWidth() { return getScreenWidth(); }
     public static int getLayoutHeight() { return getDisplayHeight() - getTitleBarHeight(); }
-    public static int getTotalWidth() { return getScreenWidth(); }
-    public static int getScreenSize() { return getScreenWidth(); }
-    public static int b() { return getScreenWidth(); }
-    public static int c() { return getScreenHeight(); }
     public static int getShortSide() { return Math.min(getScreenWidth(), getScreenHeight()); }
-    public static int getMinSide() { return getShortSide(); }
-    public static int getMinDimension() { return getShortSide(); }
     public static int getLongSide() { return Math.max(getScreenWidth(), getScreenHeight()); }
-    public static int getMaxSide() { return getLongSide(); }
-    public static int getMaxDimension() { return getLongSide(); }
     public static int getScreenRatio() { return getScreenWidth() * 10000 / Math.max(1, getScreenHeight()); }
     public static int getStatusBarHeight() { return dp(25); }
     public static int getTitleBarHeight() { return dp(48); }
-    public static int getTitleHeight() { return getTitleBarHeight(); }
-    public static int getTopBarHeight() { return getTitleBarHeight(); }
     public static int getBottomBarHeight() { return dp(56); }
     public static int getReservedHeight() { return getStatusBarHeight() + getTitleBarHeight(); }
-    public static int getReserved() { return 2 * getScreenMargin(); }
+    public static int getReserved() { return 2 * margin(); }
     public static int getTopOffset() { return 0; }
     public static int getOffset() { return getStatusBarHeight(); }
     public static int getMapOffset() { return getTitleBarHeight(); }
     public static int getBase() { return dp(8); }
     public static int margin() { return dp(8); }
-    public static int getScreenMargin() { return dp(8); }
-    public static int getSideMargin() { return dp(8); }
     public static int getSideWidth() { return dp(48); }
     public static int getDialogWidth() { return getShortSide() * 9 / 10; }
     public static int getPrimaryTimeout() { return 30000; }
@@ -237,7 +218,6 @@ public final class ModuleConfig {
     public static boolean isLandscape() {
         return metrics().widthPixels > metrics().heightPixels;
     }
-    public static boolean isLandscapeMode() { return isLandscape(); }
     public static boolean isLandscapeOnly() { return false; }
     public static boolean isLandscapeSupported() { return true; }
     public static boolean isTablet() {
@@ -251,9 +231,6 @@ public final class ModuleConfig {
     public static boolean isHighResolution() { return getDensity() >= 1.5f; }
     public static boolean isSmallScreen() { return getShortSide() < 320; }
     public static boolean isCompact() { return getShortSide() < 320; }
-    public static boolean isCompactMode() { return isCompact(); }
-    public static boolean isCompactLayout() { return isCompact(); }
-    public static boolean isCompactScreen() { return isCompact(); }
     public static boolean isWideScreen() { return getLongSide() * 10 >= getShortSide() * 16; }
     public static boolean isWideLayout() { return isLandscape() || isTablet(); }
     public static boolean isAlternateLayout() { return isLandscape(); }

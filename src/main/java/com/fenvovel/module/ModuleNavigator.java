@@ -63,7 +63,7 @@ public class ModuleNavigator extends ModuleFacade
 		   paras.putInt(MvcConstants.mvcId78, mode);	
 		}
 		
-		routePlanning.launch(pageId, paras);
+		routePlanning.start(pageId, paras);
 	}	
 	
 	/**

@@ -12,9 +12,9 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
     /**
      * the module whose view is shown now
      */
-    protected static ActivityContext topContext;
+    public static ActivityContext topContext;
 
-    private final ActivityContext parent;
+    protected ActivityContext parent;
 
     /**
      * the module's model; it is the controller once the module is started
@@ -35,6 +35,14 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
     public final ActivityContext getParent()
     {
         return parent;
+    }
+
+    /**
+     * The module's model, for a module that hands values to another.
+     */
+    public final ValueStore getValues()
+    {
+        return valueStore;
     }
 
     protected abstract ViewBase createView();
@@ -153,7 +161,7 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         return state;
     }
 
-    private void release()
+    public void release()
     {
         if (controller != null)
         {

@@ -110,7 +110,7 @@ public abstract class Controller extends ModelBase
         fireEvent(this, "mvc_exit_release", 0x80000000, null, null);
     }
 
-    public void onRelease()
+    protected void onRelease()
     {
     }
 

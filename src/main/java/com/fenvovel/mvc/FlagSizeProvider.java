@@ -20,6 +20,6 @@ final class FlagSizeProvider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 c) {
         // Example at width 480: 75 when enabled, otherwise 94. Integer division truncates.
-        return enabled ? BoxingCache.valueOf(ModuleConfig.getWidth() * 1578 / 10000) : BoxingCache.valueOf(ModuleConfig.getWidth() * 1969 / 10000);
+        return enabled ? BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 1578 / 10000) : BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 1969 / 10000);
     }
 }

@@ -13,6 +13,6 @@ final class LargeSizeProvider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 c) {
         // 15.44% of the screen width, for example 480 * 1544 / 10000 = 74.
-        return BoxingCache.valueOf(ModuleConfig.getWidth() * 1544 / 10000);
+        return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 1544 / 10000);
     }
 }

@@ -17,6 +17,6 @@ final class MinDimensionProvider implements ResourceLoader {
     public final Object load(EventHandler2 c) {
 
         // 95% of the smaller screen side. At 480 x 800 this gives 480 * 95 / 100 = 456.
-        return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 95 / 100);
+        return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 95 / 100);
     }
 }

@@ -18,9 +18,9 @@ final class ScreenFractionProvider implements ResourceLoader {
         // A screen width value of 1 gives 25% of the height, otherwise 35%. At height 800 these
         // are 200 and 280.
         if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-            return BoxingCache.valueOf(ModuleConfig.getHeight() * 25 / 100);
+            return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 25 / 100);
         } else {
-            return BoxingCache.valueOf(ModuleConfig.getHeight() * 35 / 100);
+            return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 35 / 100);
 
         }
     }

@@ -18,7 +18,7 @@ public abstract class ScreenLayout implements ResourceLoader
     public ScreenLayout()
     {
         // Each key wraps a distinct negative value. getValue tells the keys apart with equals.
-        ScreenHeightWidget = new EventHandler2(BoxingCache.valueOf(-2), this);
+        screenHeight = new EventHandler2(BoxingCache.valueOf(-2), this);
         widthWidget = new EventHandler2(BoxingCache.valueOf(-1), this);
         halfWidget = new EventHandler2(BoxingCache.valueOf(-4), this);
         marginWidget = new EventHandler2(BoxingCache.valueOf(-5), this);
@@ -46,7 +46,7 @@ public abstract class ScreenLayout implements ResourceLoader
             // Integer math truncates: a margin of 110 gives 93 * 110 / 100 = 102.
             return BoxingCache.valueOf(93 * marginWidget.getValue() / 100);
         }
-        else if (ScreenHeightWidget.equals(handler))
+        else if (screenHeight.equals(handler))
         {
             return BoxingCache.valueOf(ModuleConfig.getDisplayHeight());
         }
@@ -132,7 +132,7 @@ public abstract class ScreenLayout implements ResourceLoader
     /**
      * the display height
      */
-    public EventHandler2 ScreenHeightWidget = null;
+    public EventHandler2 screenHeight = null;
 
     /**
      * twice the height of the drive-to icon

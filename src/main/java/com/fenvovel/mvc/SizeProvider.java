@@ -28,7 +28,7 @@ final class SizeProvider implements ResourceLoader {
         Integer object = null;
 
         if (ModuleConfig.isWideLayout()) {
-            object = BoxingCache.valueOf(ModuleConfig.getWidth() * 780 / 10000);
+            object = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 780 / 10000);
         } else {
             int size = 0;
             // The priority slot's half width is subtracted only when it is shown, which is when
@@ -36,7 +36,7 @@ final class SizeProvider implements ResourceLoader {
             if (includeTitle) {
                 size = menu.model.halfWidget.getValue();
             }
-            object = BoxingCache.valueOf((ModuleConfig.getWidth() - size) / (config.itemIds.length - 1));
+            object = BoxingCache.valueOf((ModuleConfig.getScreenWidth() - size) / (config.itemIds.length - 1));
         }
         return object;
     }

@@ -18,7 +18,7 @@ public interface HttpConnection extends Connection {
 
     String getResponseMessage() throws IOException;
 
-    String getHeaderField(String name) throws IOException;
+    String getHeaderField(String name);
 
     /** The reply's content length, or -1 when it is not known. */
     long getLength();

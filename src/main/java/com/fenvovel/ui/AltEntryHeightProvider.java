@@ -14,6 +14,6 @@ final class AltEntryHeightProvider implements ResourceLoader {
      */
     @Override
     public final Object load(EventHandler2 eventhandler2) {
-        return BoxingCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) * 65 / 1000);
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide()) * 65 / 1000);
     }
 }

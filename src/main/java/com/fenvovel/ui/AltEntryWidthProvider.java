@@ -14,6 +14,6 @@ final class AltEntryWidthProvider implements ResourceLoader {
      */
     @Override
     public final Object load(EventHandler2 eventhandler2) {
-        return BoxingCache.valueOf(ModuleConfig.getMinSide() / 2);
+        return BoxingCache.valueOf(ModuleConfig.getShortSide() / 2);
     }
 }

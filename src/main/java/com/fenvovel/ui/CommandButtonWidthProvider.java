@@ -17,6 +17,6 @@ final class CommandButtonWidthProvider implements ResourceLoader {
      */
     @Override
     public final Object load(EventHandler2 eventhandler2) {
-        return BoxingCache.valueOf(columns <= 0 ? 0 : ModuleConfig.getMinSide() * 9 / 10 / columns);
+        return BoxingCache.valueOf(columns <= 0 ? 0 : ModuleConfig.getShortSide() * 9 / 10 / columns);
     }
 }

@@ -14,6 +14,6 @@ final class IconButtonHeightProvider implements ResourceLoader {
      */
     @Override
     public final Object load(EventHandler2 eventhandler2) {
-        return BoxingCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) * 80 / 1000);
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide()) * 80 / 1000);
     }
 }

@@ -13,6 +13,6 @@ final class MaxSize100Provider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // Divides by 100, giving 1% of the larger side. With 800 it gives 8.
-        return BoxingCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) / 100);
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide()) / 100);
     }
 }

@@ -13,7 +13,7 @@ final class MaxSize105Provider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // The larger of the two sides times 105/1000, rounded down. With 800 it gives 84.
-        int max = Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide());
+        int max = Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide());
         return BoxingCache.valueOf(max * 105 / 1000);
     }
 }

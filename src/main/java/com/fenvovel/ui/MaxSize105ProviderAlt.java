@@ -13,6 +13,6 @@ final class MaxSize105ProviderAlt implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // Same as MaxSize105Provider: 10.5% of the larger side, rounded down, so 800 gives 84.
-        return BoxingCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) * 105 / 1000);
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide()) * 105 / 1000);
     }
 }

@@ -13,7 +13,7 @@ final class MaxSize118Provider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // Takes 11.8% of the larger of the two sides, rounded down. With 800 it gives 94.
-        int max = Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide());
+        int max = Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide());
         return BoxingCache.valueOf(max * 118 / 1000);
     }
 }

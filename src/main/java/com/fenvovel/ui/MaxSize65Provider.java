@@ -14,7 +14,7 @@ final class MaxSize65Provider implements ResourceLoader {
     public final Object load(EventHandler2 eventhandler2) {
         // Math.max covers getMaxSide() being the smaller value. The result is 6.5% of it, rounded
         // down: 800 gives 52.
-        int max = Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide());
+        int max = Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide());
         return BoxingCache.valueOf(max * 65 / 1000);
     }
 }

@@ -13,7 +13,7 @@ final class MaxSize660Provider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // The divisor is 10000, so this is 6.6% of the larger side. With 800 it gives 52.
-        int max = Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide());
+        int max = Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide());
         return BoxingCache.valueOf(max * 660 / 10000);
     }
 }

@@ -13,6 +13,6 @@ final class MaxSize660ProviderAlt implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // Also 660/10000, or 6.6% of the larger side, rounded down. With 800 it gives 52.
-        return BoxingCache.valueOf(Math.max(ModuleConfig.getMaxSide(), ModuleConfig.getMinSide()) * 660 / 10000);
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide()) * 660 / 10000);
     }
 }

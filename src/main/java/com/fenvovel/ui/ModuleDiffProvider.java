@@ -13,6 +13,6 @@ final class ModuleDiffProvider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // getMaxSide() minus getOffset() with no clamping. Values of 800 and 50 give 750.
-        return BoxingCache.valueOf(ModuleConfig.getMaxSide() - ModuleConfig.getOffset());
+        return BoxingCache.valueOf(ModuleConfig.getLongSide() - ModuleConfig.getOffset());
     }
 }

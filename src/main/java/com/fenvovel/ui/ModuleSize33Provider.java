@@ -13,6 +13,6 @@ final class ModuleSize33Provider implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 eventhandler2) {
         // Uses only getMinSide(), taking 33% of it rounded down. With 480 it gives 158.
-        return BoxingCache.valueOf(ModuleConfig.getMinSide() * 33 / 100);
+        return BoxingCache.valueOf(ModuleConfig.getShortSide() * 33 / 100);
     }
 }

@@ -14,6 +14,6 @@ final class ModuleSizeProvider implements ResourceLoader {
     public final Object load(EventHandler2 eventhandler2) {
         // Returns getMinSide() unscaled, read again on every load call. The factory argument is
         // not kept.
-        return BoxingCache.valueOf(ModuleConfig.getMinSide());
+        return BoxingCache.valueOf(ModuleConfig.getShortSide());
     }
 }

@@ -14,6 +14,6 @@ final class NamedWidgetWidthProvider implements ResourceLoader {
      */
     @Override
     public final Object load(EventHandler2 eventhandler2) {
-        return BoxingCache.valueOf(ModuleConfig.getMinSide() * 33 / 100);
+        return BoxingCache.valueOf(ModuleConfig.getShortSide() * 33 / 100);
     }
 }

@@ -14,6 +14,6 @@ final class OptionItemWidthProvider implements ResourceLoader {
      */
     @Override
     public final Object load(EventHandler2 eventhandler2) {
-        return BoxingCache.valueOf(ModuleConfig.getMinSide());
+        return BoxingCache.valueOf(ModuleConfig.getShortSide());
     }
 }

@@ -16,7 +16,7 @@ final class ProportionalSizeProvider implements ResourceLoader {
         // Returns 35% of the module height when getScreenWidth() reports 1, otherwise 45%,
         // truncated; e.g. height 800 gives 280 or 360.
         return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
-                BoxingCache.valueOf((ModuleConfig.getHeight() * 35) / 100) :
-                BoxingCache.valueOf((ModuleConfig.getHeight() * 45) / 100);
+                BoxingCache.valueOf((ModuleConfig.getScreenHeight() * 35) / 100) :
+                BoxingCache.valueOf((ModuleConfig.getScreenHeight() * 45) / 100);
     }
 }

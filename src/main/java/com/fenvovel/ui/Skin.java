@@ -28,15 +28,15 @@ public abstract class Skin {
     }
 
     private float computeScale() {
-        int minDim = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight());
+        int minDim = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
         // The first nonzero result, shorter side over 320, is kept for all later calls, so later
         // size changes do not alter it.
         if (cachedScale == 0.0F) cachedScale = (minDim * 1.0F) / 320;
         float scaleFactor = cachedScale;
         // Caps the scale; e.g. 480x800 gives (480*480 + 800*320) / 307200 = 1.583, so the uncapped
         // 480 / 320 = 1.5 is kept.
-        float edge = (Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 480
-                + Math.max(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 320) / 307200.0F;
+        float edge = (Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 480
+                + Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 320) / 307200.0F;
         return scaleFactor > edge ? edge : scaleFactor;
     }
 

@@ -667,7 +667,7 @@ public final class UiFactory {
     public final ClickableWidget createAdaptiveHeader() {
         // maxSize is the smaller of getMinSide() and the canvas's getColorCount(). It is passed to
         // both header size providers.
-        int maxSize = Math.min(ModuleConfig.getMinSide(), ((DisplayCanvas) GraphicsFactory.instance).getColorCount());
+        int maxSize = Math.min(ModuleConfig.getShortSide(), ((DisplayCanvas) GraphicsFactory.instance).getColorCount());
 
         SpinnerWidget header = createSpinner(0, false);
         header.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new HeaderWidthProvider(this, maxSize)));

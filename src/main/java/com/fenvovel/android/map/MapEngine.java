@@ -80,6 +80,6 @@ public interface MapEngine {
     void setLoadAlongRouteMapTile(long viewId, boolean enabled);
     void setVehiclePosition(double latitude, double longitude, float heading, int accuracy);
     void setVehiclePosition(double latitude, double longitude, float speed, float altitude, int status,
-            String provider);
+            int providerType);
     MapClientSupport getClientSupport();
 }

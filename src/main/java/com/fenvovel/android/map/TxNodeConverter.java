@@ -18,7 +18,7 @@ public final class TxNodeConverter {
     public static ParsedAddress parseStop(TxNode place, long id) {
         ParsedAddress pa = place == null ? null : parseAddress(place.getChild(0));
         if (pa != null && id >= 0) {
-            pa.setId(id);
+            pa.setTime(id);
         }
         return pa;
     }
@@ -35,9 +35,9 @@ public final class TxNodeConverter {
         ParsedAddress pa = new ParsedAddress();
         pa.setLatitude((int) detail.getLong(1));
         pa.setLongitude((int) detail.getLong(2));
-        pa.setType((byte) detail.getLong(3));
-        pa.setStatus((byte) detail.getLong(4));
-        pa.setValid(detail.getLong(5) == 1);
+        pa.setSourceType((byte) detail.getLong(3));
+        pa.setMatchType((byte) detail.getLong(4));
+        pa.setLocked(detail.getLong(5) == 1);
         pa.setVerified(detail.getLong(7) == 1);
         pa.setLabel(detail.getString(0));
         pa.setFirstLine(detail.getString(1));
@@ -49,7 +49,7 @@ public final class TxNodeConverter {
             String id = detail.getString(index++);
             if (id != null && id.length() > 0) {
                 try {
-                    pa.setId(Long.parseLong(id));
+                    pa.setTime(Long.parseLong(id));
                 } catch (NumberFormatException e) {
                     // an id that does not parse leaves the address without one
                 }
@@ -57,7 +57,7 @@ public final class TxNodeConverter {
         }
         pa.setDistrict(detail.getString(index++));
         pa.setCountry(detail.getString(index++));
-        pa.setPostalCode(detail.getString(index));
+        pa.setStreetNumber(detail.getString(index));
         if (node != detail) {
             pa.setLabel(node.getString(0));
         }

@@ -182,7 +182,7 @@ public class MisLogService extends Service implements ProxyListener
             logDao.store.flush();
         }
 
-        ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getTransaction(), this).logEntries(mislogs, logDao.getOwnerId());
+        ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getConfig(), this).logEntries(mislogs, logDao.getOwnerId());
     }
 
     /**
@@ -257,7 +257,7 @@ public class MisLogService extends Service implements ProxyListener
                 logDao.store.flush();
             }
 
-            ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getTransaction(), this).logEntries(mislogs, sessionID);
+            ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getConfig(), this).logEntries(mislogs, sessionID);
 
             Log.i(TAG, "mislog service start request");
         }
@@ -357,9 +357,9 @@ public class MisLogService extends Service implements ProxyListener
      */
     final void stop()
     {
-        if (AppContext.getInstance() != null && AppContext.getInstance().getTransaction() != null)
+        if (AppContext.getInstance() != null && AppContext.getInstance().getConfig() != null)
         {
-            AppContext.getInstance().getTransaction().cancelAll();
+            AppContext.getInstance().getConfig().cancelAll();
         }
         synchronized (storeMutex)
         {

@@ -374,7 +374,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			String[][] headers = buildHeaders(session, basicAuthHeaders);
 
 			String url = ((ServiceLocator) AppContext.getInstance()
-					.getServices().getServiceLocator()).resolveUrl("get_token");
+					.getConfig().getServiceLocator()).resolveUrl("get_token");
 			ImageDownloadTask task = new ImageDownloadTask(requestType, url,
 					params, headers, this);
 			executor.submit(task);
@@ -419,7 +419,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 		set.toArray(headers);
 
 		try {
-			ServiceLocator locator = (ServiceLocator) AppContext.getInstance().getServices().getServiceLocator();
+			ServiceLocator locator = (ServiceLocator) AppContext.getInstance().getConfig().getServiceLocator();
 			String url;
 			// Any type not listed here, including ACTION_COMMON, ends in the NullPointerException
 			// below and is reported as a network error. The trial types reuse the monthly URLs
@@ -676,7 +676,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			String[][] headers = buildHeaders(session, counterAuthHeaders);
 
 			String url = ((ServiceLocator) AppContext.getInstance()
-					.getServices().getServiceLocator()).resolveUrl("get_session");
+					.getConfig().getServiceLocator()).resolveUrl("get_session");
 			ImageDownloadTask task = new ImageDownloadTask(requestType, url,
 					params, headers, this);
 			executor.submit(task);
@@ -701,7 +701,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			String[][] headers = buildHeaders(session, sessionHeaders);
 
 			String url = ((ServiceLocator) AppContext.getInstance()
-					.getServices().getServiceLocator()).resolveUrl("query_subscribe");
+					.getConfig().getServiceLocator()).resolveUrl("query_subscribe");
 			ImageDownloadTask task = new ImageDownloadTask(requestType, url,
 					params, headers, this);
 			executor.submit(task);
@@ -721,7 +721,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			String[][] headers = buildHeaders(session, sessionCounterHeaders);
 
 			String url = ((ServiceLocator) AppContext.getInstance()
-					.getServices().getServiceLocator()).resolveUrl("auth_subscribe");
+					.getConfig().getServiceLocator()).resolveUrl("auth_subscribe");
 			ImageDownloadTask task = new ImageDownloadTask(requestType, url,
 					params, headers, this);
 			executor.submit(task);

@@ -54,12 +54,12 @@ public final class WlanAuthRequestDispatcher implements TaskLoop {
 			// requestType and promptList from being shared.
 			boolean method_cserver = "CSERVER"
 					.equals(((ServiceLocator) AppContext.getInstance()
-							.getServices().getServiceLocator())
+							.getConfig().getServiceLocator())
 							.resolveUrl("connect_method"));
 
 			if (method_cserver)
 				wlanAuth = new WlanAuthProtocol(null, AppContext
-						.getInstance().getServices(), task.callback);
+						.getInstance().getConfig(), task.callback);
 			else
 				wlanAuth = new WlanAuthHttpProxy(ThreadPools
 						.getThreadPool(0),

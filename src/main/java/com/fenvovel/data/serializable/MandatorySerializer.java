@@ -97,7 +97,7 @@ public class MandatorySerializer {
 		footer.addString(info.footer.version);
 		txBuf.add(footer);
 
-		buf = txBuf.getPayload();
+		buf = txBuf.toBytes();
 		return buf;
 	}
 }

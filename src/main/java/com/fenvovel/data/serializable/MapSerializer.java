@@ -30,7 +30,7 @@ public class MapSerializer {
 		txBuf.addString(mapData.regionConfigXml);
 		txBuf.addString(mapData.mapMetaDataXml);
 
-		buf = txBuf.getPayload();
+		buf = txBuf.toBytes();
 		return buf;
 	}
 

@@ -42,7 +42,7 @@ public class MisLogSerializer {
 				txBuf.addString(log.getString(key.longValue()));
 			}
 		}
-		buf = txBuf.getPayload();
+		buf = txBuf.toBytes();
 		return buf;
 	}
 

@@ -32,7 +32,7 @@ public class PreferenceSerializer {
 			}
 		}
 
-		buf = txBuf.getPayload();
+		buf = txBuf.toBytes();
 		return buf;
 	}
 
@@ -78,7 +78,7 @@ public class PreferenceSerializer {
 			}
 		}
 
-		buf = txBuf.getPayload();
+		buf = txBuf.toBytes();
 		return buf;
 	}
 

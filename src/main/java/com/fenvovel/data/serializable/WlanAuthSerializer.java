@@ -19,7 +19,7 @@ public class WlanAuthSerializer {
 		txBuf.addString(session.nonce);
 		txBuf.addValue(session.counter);
 
-		buf = txBuf.getPayload();
+		buf = txBuf.toBytes();
 		return buf;
 	}
 

@@ -37,7 +37,7 @@ import com.fenvovel.log.mis.log.TrafficMisLog;
 public final class MisLogFactory {
     /**
      * The RTT helper, created on the first getHelper(710) and shared by all type-710 logs.
-     * applyHelperConfig resets it.
+     * setClientAttributes resets it.
      */
     LogHelper helper = null;
     private long lastTime = -1;
@@ -262,7 +262,7 @@ public final class MisLogFactory {
     }
 
     /**
-     * Returns null for every id except 700 to 708 and 710. applyHelperConfig calls configure on
+     * Returns null for every id except 700 to 708 and 710. setClientAttributes calls addRecord on
      * the result, so a config key for another id throws there and is logged.
      */
     public final LogHelper getHelper(int id) {
@@ -299,7 +299,7 @@ public final class MisLogFactory {
     }
 
     /**
-     * Backs id 710. The log is wired to the shared RTT helper, so settings from applyHelperConfig
+     * Backs id 710. The log is wired to the shared RTT helper, so settings from setClientAttributes
      * reach it.
      */
     public final ServiceResultLog createHelperLog() {

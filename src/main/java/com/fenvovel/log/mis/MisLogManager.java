@@ -31,7 +31,7 @@ public final class MisLogManager implements LogSink, TimedTask {
     private static String PROCESS_ERROR = "MisLog Exception: Process error";
     private static MisLogManager instance = new MisLogManager();
     /**
-     * The batch in flight, or entries reloaded from storage by start(). While it is set, upload
+     * The batch in flight, or entries reloaded from storage by setPhoneNumber(). While it is set, upload
      * resends it instead of draining the queue. Only a successful upload clears it.
      */
     private MisLogEntry[] pendingUpload;
@@ -112,7 +112,7 @@ public final class MisLogManager implements LogSink, TimedTask {
             return;
         }
         queue.addElement(entry);
-        // Level 1 entries are saved immediately, so start() can reload them after a restart.
+        // Level 1 entries are saved immediately, so setPhoneNumber() can reload them after a restart.
         if (entry.priority == 1) {
             synchronized (logDao) {
                 logDao.saveLogEntry(entry);
@@ -146,7 +146,7 @@ public final class MisLogManager implements LogSink, TimedTask {
      * Before the first parameter is read, the RTT helper is reset once. Keys like "MISHELPERS.710"
      * configure the helper with that id. A bad key is logged and skipped.
      */
-    public final void applyHelperConfig(ServerDrivenConfig config) {
+    public final void setClientAttributes(ServerDrivenConfig config) {
         StringMap parameters = config.loadConfig();
         if (parameters != null && parameters.map.size() != 0) {
             boolean reset = false;
@@ -197,7 +197,7 @@ public final class MisLogManager implements LogSink, TimedTask {
      * Reloads saved entries as the pending batch and makes the first upload due at once. The
      * session id becomes "<prefix>_<millis>".
      */
-    public final void start(String prefix) {
+    public final void setPhoneNumber(String prefix) {
         pendingUpload = this.logDao.loadLogEntries();
         if (pendingUpload != null && pendingUpload.length > 0) {
             hasPendingLogs = true;
@@ -213,7 +213,7 @@ public final class MisLogManager implements LogSink, TimedTask {
         TaskScheduler.getInstance().addTask(this);
     }
 
-    public final void loadReportingConfig(String name, ServerDrivenConfig config) {
+    public final void setDeviceInfo(String name, ServerDrivenConfig config) {
         // A missing or empty value keeps the current ids. If every token is invalid, the filter is
         // cleared and ends up empty.
         String value = config.resolveValue("MISREPORTING_" + name);
@@ -248,10 +248,10 @@ public final class MisLogManager implements LogSink, TimedTask {
         if (logs != null && logs.length > 0) {
             uploading = true;
             if (batch == null) {
-                ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getUserProfile(), listener).logEntries(logs, sessionId);
+                ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getConfig(), listener).logEntries(logs, sessionId);
             } else {
                 ProtoFieldSizer request = new ProtoFieldSizer("MISReporting",
-                        (ProxyRequest) ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getUserProfile(), listener));
+                        (ProxyRequest) ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getConfig(), listener));
                 request.items = new Vector();
                 request.items.addElement(logs);
                 request.items.addElement(sessionId);

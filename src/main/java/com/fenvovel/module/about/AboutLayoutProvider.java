@@ -31,7 +31,7 @@ public final class AboutLayoutProvider extends ScreenLayout
 
         // base is the larger of the gap and the screen size minus reserved space.
         int gapPx = ModuleConfig.getBase();
-        int sw = ModuleConfig.getScreenSize()
+        int sw = ModuleConfig.getScreenWidth()
                 - ModuleConfig.getReserved();
         int base = gapPx > sw ? gapPx : sw;
 
@@ -45,7 +45,7 @@ public final class AboutLayoutProvider extends ScreenLayout
             {
                 if (ModuleConfig.isCompact())
                 {
-                    result = BoxingCache.valueOf((((ModuleConfig.getScreenSize() * 938) / 10000)));
+                    result = BoxingCache.valueOf((((ModuleConfig.getScreenWidth() * 938) / 10000)));
                 }
                 else
                 {

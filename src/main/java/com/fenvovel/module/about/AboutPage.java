@@ -59,7 +59,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 	 * config entry, then adds the token, client info and screen size as query parameters.
 	 */
 	private CommandSet isBusy() {
-		Url aboutUrlDef = AppContext.getInstance().getServices().getServiceLocator().getUrl("GetAboutPage");
+		Url aboutUrlDef = AppContext.getInstance().getConfig().getServiceLocator().getUrl("GetAboutPage");
 		aboutUrlDef.path = "/poi_service/html/goToJsp.do?jsp=aboutAbout";
 		BrowserUrl aboutUrl = new BrowserUrl(aboutUrlDef);
 		TimerPanel tpPanel = UiFactory.getInstance().createMenuView(40001);
@@ -87,10 +87,10 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 		int h = Math.max(ModuleConfig.getScreenWidth(),ModuleConfig.getScreenHeight());
 		url += "&width=" + w;
 		url += "&height=" + h;
-		aboutContent.setUrl(url);
+		aboutContent.loadUrl(url);
 		// The support panel in createPanel sets the same two theme keys from the model.
 		aboutContent.getTheme().put(-10000000, model.widthWidget);
-		aboutContent.getTheme().put(-10000001, model.smallWidget);
+		aboutContent.getTheme().put(-10000001, model.halfWidget);
 		panelp.addChild(aboutContent);
 		return tpPanel;
 	}
@@ -374,9 +374,9 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 			CitizenWebComponent homeContent = null;
 			homeContent = UiFactory.getInstance().createPreferredForm(
 					0);
-			homeContent.setUrl(url);
+			homeContent.loadUrl(url);
 			homeContent.getTheme().put(-10000000, model.widthWidget);
-			homeContent.getTheme().put(-10000001, model.smallWidget);
+			homeContent.getTheme().put(-10000001, model.halfWidget);
 			panelp.addChild(homeContent);
 			
 			panel = tpPanel;

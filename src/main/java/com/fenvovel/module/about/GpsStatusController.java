@@ -177,7 +177,7 @@ final class GpsStatusController extends TransactionHandler implements
 			break;
 		case 4041003:
 		{
-			ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getNavSdkClient(), this).send();
+			ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this).send();
 		}
 			break;
 

@@ -190,7 +190,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
     {
       // Hands the result flag back to the parent context. With no parent, the flag stays in this
       // store.
-      ActivityContext sourceContext = this.getParentContext();
+      ActivityContext sourceContext = this.getParent();
 
       if (sourceContext != null)
       {

@@ -163,9 +163,9 @@ public class BrowserSdkModel extends TransactionHandler implements
 				}
 				if (address != null) {
 					int dis = 0;
-					if (address.g() != null && address.g().m() != null) {
+					if (address.getPoi() != null && address.getPoi().m() != null) {
 						try {
-							dis = Integer.parseInt(address.g().m().b());
+							dis = Integer.parseInt(address.getPoi().m().b());
 						} catch (Exception e) { Log2.logError(getClass().getName(), e); }
 						if (dis > 0) {
 							int unitType = 0;
@@ -179,8 +179,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 							}
 							String distance = ResourceManager.getInstance()
 									.getConverter()
-									.b(dis, unitType);
-							address.g().m().a(distance);
+									.formatDistance(dis, unitType);
+							address.getPoi().m().a(distance);
 						}
 					}
 					
@@ -206,13 +206,13 @@ public class BrowserSdkModel extends TransactionHandler implements
 					Address address = JsonSerializerFactory.getInstance()
 							.getAddressSerializer().deserializeAddress(
 									param2.toString().getBytes());
-					address.c(address.f().trim());
-					address.c(0);
+					address.setLabel(address.getLabel().trim());
+					address.setStatus(0);
 					byte[] bytes = SerializerFactory
-							.getAddressSerializer().serializeAddress(address);
+							.instance.getAddressSerializer().serializeAddress(address);
 					Address ass = SerializerFactory
-							.getAddressSerializer().deserializeAddress(bytes);
-					ass.a(System.currentTimeMillis());
+							.instance.getAddressSerializer().deserializeAddress(bytes);
+					ass.setCreateTime(System.currentTimeMillis());
 					MiscDao.getInstance().getAddressBook().addAddress(ass,
 							false);
 					MiscDao.getInstance().getAddressBook().save();
@@ -235,9 +235,9 @@ public class BrowserSdkModel extends TransactionHandler implements
 					c param = tnuis.d(1);
 					String key = param.g("hostName");
 					if (key != null && key.length() > 0) {
-						UrlBuilder builder = AppContext.a().b().getServiceLocator();
+						UrlBuilder builder = AppContext.getInstance().getConfig().getServiceLocator();
 						if (builder instanceof ServiceLocator) {
-							String domain = (String) ((ServiceLocator) builder).a
+							String domain = (String) ((ServiceLocator) builder).domainMap
 									.get(key);
 							c result = new c();
 							result.a("return_result",
@@ -254,7 +254,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 					Address addr = JsonSerializerFactory.getInstance()
 							.getAddressSerializer().deserializeAddress(
 									param2.toString().getBytes());
-					addr.c(0);
+					addr.setStatus(0);
 					MiscDao.getInstance().getAddressBook().removeAddress(addr, false);
 					MiscDao.getInstance().getAddressBook().save();
 				}
@@ -292,12 +292,12 @@ public class BrowserSdkModel extends TransactionHandler implements
 							.getAddressSerializer().deserializeAddress(
 									param2.toString().getBytes());
 					c json = new c();
-					if(addr.g()==null){
-						addr.c(1);
+					if(addr.getPoi()==null){
+						addr.setStatus(1);
 					}else{
-						addr.c(0);	
+						addr.setStatus(0);	
 					}					
-					addr.a((byte) 3);					
+					addr.setKind((byte) 3);					
 					if(MiscDao.getInstance().getAddressBook().containsAddress(addr)){
 						json.b("return_result", true);
 					}else{
@@ -372,8 +372,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	private static c getTnInfo ()
 	{
-		MandatoryBody manBody = MiscDao.getInstance().a().a.b;
-		MandatoryHeader header = MiscDao.getInstance().a().a.a;
+		MandatoryBody manBody = MiscDao.getInstance().getMandatoryDao().mandatoryData.body;
+		MandatoryHeader header = MiscDao.getInstance().getMandatoryDao().mandatoryData.header;
 		c json = new c();
 		try {			
 			json.a("programCode", manBody.a);
@@ -444,12 +444,12 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c c(a tnuis) {
-		ResourceDao res = ServerProxy.getInstance().t();
+		ResourceDao res = MiscDao.getInstance().getResourceDao();
 		c json = new c();
 		if (tnuis.a.size() == 1)
 			try {
 				String tag = tnuis.e(0);
-				byte[] data = res.store.a(tag);
+				byte[] data = res.store.get(tag);
 				if(data != null && data instanceof byte[]){
 					json.a("return_result", new String((byte[])data, "UTF-8"));
 				}
@@ -461,16 +461,16 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c d(a tnuis) {
-		ResourceDao res = ServerProxy.getInstance().t();
+		ResourceDao res = MiscDao.getInstance().getResourceDao();
 		c json = new c();
 		if (tnuis.a.size() == 3) {
 			try {
 				String key = tnuis.e(0);
 				byte[] data = tnuis.e(1).getBytes("utf-8");
 				if (key != null && data != null && data instanceof byte[]) {
-					res.store.a(key, (byte[]) data);
+					res.store.put(key, (byte[]) data);
 				}
-				res.store.e();
+				res.store.flush();
 				json.b("return_result", true);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -493,13 +493,13 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c e(a tnuis) {
-		ResourceDao res = ServerProxy.getInstance().t();
+		ResourceDao res = MiscDao.getInstance().getResourceDao();
 		c json = new c();
 		if (tnuis.a.size() == 1) {
 			try {
 				String key = tnuis.e(0);
-				res.store.d(key);
-				res.store.e();
+				res.store.remove(key);
+				res.store.flush();
 				json.b("return_result", true);
 			} catch (b e) { Log2.logError(getClass().getName(), e);
 				try {
@@ -529,7 +529,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 			key = tnuis.e(0);
 			if ("FEATURES".equals(key)) {			
 				syncFailed = false;
-				ServerProxyFactory.createSettingsProxy(null,	AppContext.a().b(), this).a("Navigation");
+				ServerProxyFactory.createSettingsProxy(null,	AppContext.getInstance().getConfig(), this).requestFeature("Navigation");
 				// wait for the request callbacks, at most five minutes
 				synchronized (lock) {
 					try {
@@ -577,8 +577,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 	protected void onActivate(boolean update) {
 		super.onActivate(update);
 		// reload when the account type changed since the last deactivation
-		if (MiscDao.getInstance().d()
-				.f() != savedAccountType
+		if (MiscDao.getInstance().getBillingAccountDao()
+				.getBillingType() != savedAccountType
 				&& savedAccountType != -100)
 			putBoolean(reloadFlagKey, true);
 		
@@ -671,7 +671,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 	@Override
 	public void onDeactivate() {
 		super.onDeactivate();
-		savedAccountType = MiscDao.getInstance().d().f();
+		savedAccountType = MiscDao.getInstance().getBillingAccountDao().getBillingType();
 	}
 
 	@Override
@@ -690,7 +690,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 					else {
 						json.a("return_result", 
 								MiscDao.getInstance()
-										.j().a("DEFAULT_GUIDE_TONE"));
+										.getServerDrivenConfig().getValue("DEFAULT_GUIDE_TONE"));
 					}
 				} else if (key.equals("carIcon")) {
 					String carIcon = preference.getString(121);
@@ -699,7 +699,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 					else {
 						json.a("return_result", 
 								MiscDao.getInstance()
-										.j().a("DEFAULT_CAR_ICON"));
+										.getServerDrivenConfig().getValue("DEFAULT_CAR_ICON"));
 					}
 				} else if (key.equals("disUnit")) {
 					int disUnit = preference.getInt(1);
@@ -763,10 +763,10 @@ public class BrowserSdkModel extends TransactionHandler implements
 			try {
 				int logId = (int) tnuis.b(0);
 				c logParameter = tnuis.d(1);
-				if (MisLogManager.a()
-						.c().a(logId)) {
-					MisLogEntry log = MisLogManager.a()
-							.b().b(logId);
+				if (MisLogManager.getInstance()
+						.getFilter().isEnabled(logId)) {
+					MisLogEntry log = MisLogManager.getInstance()
+							.getHelpers().createLogById(logId);
 					if (log != null) {
 						Enumeration keys = logParameter
 								.a();
@@ -774,7 +774,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 							String key = (String) keys.nextElement();
 							long id = Long.parseLong(key);
 							String value = logParameter.g(key);
-							log.a(id, value);
+							log.setField(id, value);
 						}
 						Log2.logWithArgs(0, getClass()
 								.getName(), "process_mis_log", new Object[] {log});
@@ -913,8 +913,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 			if (address instanceof Address) {				
 				Address add = (Address) address;
 				if (add.getComponents() != null) {
-					Log2.log(0, this.toString(), "province: [ " + add.getComponents().h()
-							+ " ] city : [ " + add.getComponents().a() + " ]");
+					Log2.log(0, this.toString(), "province: [ " + add.getComponents().getProvince()
+							+ " ] city : [ " + add.getComponents().getCity() + " ]");
 					if (addressCallback != null) {
 						final c json = new c();
 						try {
@@ -932,7 +932,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 			break;
 		}
 		case 4026004: {
-			GpsLocation location = LocationService.b().b(3);
+			GpsLocation location = LocationService.getInstance().getLastKnownLocation(3);
 			if (positionCallback != null) {
 				final c json = new c();
 				try {
@@ -953,9 +953,9 @@ public class BrowserSdkModel extends TransactionHandler implements
 					final c json = new c();
 					String status = "NONE";
 
-					if (MiscDao.getInstance().d().j()) {
+					if (MiscDao.getInstance().getBillingAccountDao().isSignedIn()) {
 						status = "FORMAL";
-					} else if (MiscDao.getInstance().d().f() == 71) {
+					} else if (MiscDao.getInstance().getBillingAccountDao().getBillingType() == 71) {
 						status = "TEMPORARY";
 					}
 					json.a("return_result", status);
@@ -992,8 +992,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 	@Override
 	protected void onTransactionResult(ProxyRequest request, String data) {
 		if (request instanceof TextListener) {
-			if(((TextListener)request).a()){
-				m();
+			if(((TextListener)request).isReady()){
+				MiscDao.clearAll();
 			}
 			synchronized (lock) {
 				try {
@@ -1006,7 +1006,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	@Override
 	public final c getTokenInfo() {
-		String ssoToken = ServerProxy.getInstance().a().a.a.g;
+		String ssoToken = MiscDao.getInstance().getSession().profile.credentials.ssoToken;
 		c json = new c();
 		if (ssoToken != null)
 			try {
@@ -1024,8 +1024,8 @@ public class BrowserSdkModel extends TransactionHandler implements
 	@Override
 	public void transactionError(ProxyRequest request) {		
 		if (request instanceof TextListener) {
-			if(((TextListener)request).a()){
-				m();
+			if(((TextListener)request).isReady()){
+				MiscDao.clearAll();
 			}
 			syncFailed = true;
 			synchronized (lock) {

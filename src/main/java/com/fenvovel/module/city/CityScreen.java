@@ -37,7 +37,7 @@ public final class CityScreen extends MenuScreen implements CityConstants {
      * 
      * @see MenuScreen#createWidget(int)
      */
-    @Override protected ContainerWidget createWidget(int commandBarIndex) {
+    @Override protected ContainerWidget showTransientView(int commandBarIndex) {
         return null;
     }
 
@@ -46,11 +46,11 @@ public final class CityScreen extends MenuScreen implements CityConstants {
      * 
      * @see MenuScreen#handleCommandBarEvent(int, CommandSet)
      */
-    @Override protected boolean handleCommandBarEvent(int state, CommandSet panel) {
+    @Override protected boolean handleEvent(int state, CommandSet panel) {
         return false;
     }
 
-    @Override protected boolean handleWidgetEvent(int id, ContainerWidget main) {
+    @Override protected boolean showWidget(int id, ContainerWidget main) {
         return false;
     }
 
@@ -59,7 +59,7 @@ public final class CityScreen extends MenuScreen implements CityConstants {
      * 
      * @see MenuScreen#handleSelfEvent(CoreMessage)
      */
-    @Override protected boolean handleSelfEvent(final CoreMessage msg) {
+    @Override protected boolean onMessage(final CoreMessage msg) {
         switch (msg.type) {
             case 1:
                 switch (msg.holder.value) {

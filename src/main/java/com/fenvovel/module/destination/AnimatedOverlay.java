@@ -6,7 +6,7 @@ import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.DrawState;
-import com.fenvovel.ui.citizen.ProgressPanel;
+import com.fenvovel.ui.citizen.SpinnerWidget;
 
 import java.util.Vector;
 
@@ -24,7 +24,7 @@ public final class AnimatedOverlay extends Widget {
 
     private float scale;
 
-    private ProgressPanel panel;
+    private SpinnerWidget panel;
 
     private boolean ready;
 
@@ -68,7 +68,7 @@ public final class AnimatedOverlay extends Widget {
         }
     }
 
-    public void attachPanel(ProgressPanel panel) {
+    public void attachPanel(SpinnerWidget panel) {
         if (this.panel == null) {
             this.panel = panel;
             this.panel.setActive3(true);
@@ -78,7 +78,7 @@ public final class AnimatedOverlay extends Widget {
         }
     }
 
-    protected final boolean handleUiEvent(CoreMessage msg) {
+    protected final boolean onEvent(CoreMessage msg) {
         boolean ret = false;
         // Events are consumed only while the panel is showing.
         if ((panel != null) && panelShown) {
@@ -88,7 +88,7 @@ public final class AnimatedOverlay extends Widget {
         return ret;
     }
 
-    protected void paintComponent(Graphics g) {
+    protected void paint(Graphics g) {
         long range[] = null;
         int size[] = source.getColumnSizes();
         // Without column sizes nothing is drawn, not even the frame.
@@ -182,7 +182,7 @@ public final class AnimatedOverlay extends Widget {
     /**
      * Releases the panel; onHide also calls this.
      */
-    public void getLastRun() {
+    public void clear() {
         if (panel != null) {
             panel.setActive3(false);
             panel = null;
@@ -209,7 +209,7 @@ public final class AnimatedOverlay extends Widget {
         }
         try {
             TnuiCoreState.getInstance().unregister(this);
-            getLastRun();
+            clear();
 
         }
         catch (Exception e) {

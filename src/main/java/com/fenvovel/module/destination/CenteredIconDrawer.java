@@ -20,7 +20,7 @@ final class CenteredIconDrawer extends DrawState {
     }
 
     @Override
-    public void paint(Graphics g) {
+    public void drawTo(Graphics g) {
         // Shifting right by one halves the size, e.g. a width of 240 gives 120.
         g.drawImage2(icon, owner.getPeerWidth() >> 1,
                 owner.getPeerHeight() >> 1, 3);

@@ -102,7 +102,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		// Scales by the smaller screen side, with a floor of 3 so the smallest size (size - 2)
 		// stays at least 1. A 720x1280 screen gives {7, 6, 5}, and a 240x320 screen gives 2, which
 		// is raised to 3, so {3, 2, 1}.
-		int size = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) / 100;
+		int size = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 100;
 		if (size <= 2) {
 			size = 3;
 		}
@@ -274,7 +274,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			// overlay's size.
 			paramFlag.getTheme().put(-10000001, chk12.getTheme().get(-10000001));
 			paramFlag.getTheme().put(-10000000, chk12.getTheme().get(-10000000));
-			int size = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) / 100;
+			int size = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 100;
 			if (size <= 2) {
 				size = 3;
 			}
@@ -307,7 +307,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				SpinnerWidget paramFlag2 = UiFactory.createSpinner(0, false);
 				paramFlag2.getTheme().put(-10000001, chk1.getTheme().get(-10000001));
 				paramFlag2.getTheme().put(-10000000, chk1.getTheme().get(-10000000));
-				int size = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) / 100;
+				int size = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 100;
 				if (size <= 2) {
 					size = 3;
 				}
@@ -628,7 +628,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			contactsButton.getTheme().put(-10000001, merge2);
 			// Only screens whose longer side is under 480 get the extra top padding and a smaller
 			// gap.
-			if (Math.max(ModuleConfig.getWidth(), ModuleConfig.getHeight()) < 480) {
+			if (Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) < 480) {
 				int smallPadding = UiFactory.getInstance().getCachedValue();
 				int holder = startButton.getTopBound() + smallPadding;
 				startButton.setBounds(0, holder, 0, 0);
@@ -831,8 +831,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					((ScreenLayout) model).nextButton);
 			ToggleWidget inner = UiFactory.createWidget(0, true,
 					3);
-			int max = Math.max(ModuleConfig.getHeight(), ModuleConfig
-					.getWidth());
+			int max = Math.max(ModuleConfig.getScreenHeight(), ModuleConfig
+					.getScreenWidth());
 			// Margins scale from a 480 base by the longer screen side. With a longer side of 800
 			// the margins are 33 on three sides and 16 on the last.
 			int margin = max * 20 / 480;
@@ -863,7 +863,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 						: ResourceManager.getInstance().getStringSource()
 								.getString(10039, "ac");
 			}
-			RichTextWidget subtitleLabel = UiFactory.createNamedWidget(
+			RichTextWidget subtitleLabel = UiFactory.getInstance().createNamedWidget(
 					0, title);
 			subtitleLabel.getTheme().put(-10000000,
 					((ScreenLayout) model).prevButton);
@@ -917,7 +917,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			mapFilterPanel.addChild(toggleMap);
 			wrapper.addChild(inner);
 			wrapper.addChild(mapFilterPanel);
-			boxLayout.setContent(wrapper);
+			boxLayout.setChild(wrapper);
 			boxLayout.setLayoutListener((LayoutListener) this);
 			break;
 		default:
@@ -1085,7 +1085,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				ToggleWidget box = UiFactory.createWidget(0, true, 3);
 				box.setBounds(2, 2, 2, 2);
 				SpinnerWidget cardLayout = UiFactory.createSpinner(0, false);
-				int size = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) / 100;
+				int size = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 100;
 				if (size <= 2) {
 					size = 3;
 				}
@@ -1104,7 +1104,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					panel.addChild(customBox2);
 					return;
 				}
-				tiledPanel.setUrl(url);
+				tiledPanel.loadUrl(url);
 
 				box.addChild(tiledPanel);
 				mvcContext.putValue(webPanelKey, box);
@@ -1213,13 +1213,13 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 						String url = mvcContext.getString(homeEtaKey);
 						mvcContext.getString(homeEtaExtraKey);
 						fillRouteItem(timerLabel, url, mvcContext.getBooleanValue(homeEtaPendingKey));
-						home.setLabel(ResourceManager.getInstance().getStringSource().getString(10045, "ac"));
+						home.setText2(ResourceManager.getInstance().getStringSource().getString(10045, "ac"));
 					} else {
-						home.setLabel(ResourceManager.getInstance()
+						home.setText2(ResourceManager.getInstance()
 								.getStringSource().getString(10002, "ac"));
 					}
 				} else {
-					home.setLabel(ResourceManager.getInstance().getStringSource().getString(10029, "ac"));
+					home.setText2(ResourceManager.getInstance().getStringSource().getString(10029, "ac"));
 					home.setMenu(null, 3);
 				}
 			}
@@ -1237,13 +1237,13 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 						String url = mvcContext.getString(workEtaKey);
 						mvcContext.getString(workEtaExtraKey);
 						fillRouteItem(timerLabel, url, mvcContext.getBooleanValue(workEtaPendingKey));
-						work.setLabel(ResourceManager.getInstance().getStringSource().getString(10046, "ac"));
+						work.setText2(ResourceManager.getInstance().getStringSource().getString(10046, "ac"));
 					} else {
-						work.setLabel(ResourceManager.getInstance()
+						work.setText2(ResourceManager.getInstance()
 								.getStringSource().getString(10024, "ac"));
 					}
 				} else {
-					work.setLabel(ResourceManager.getInstance()
+					work.setText2(ResourceManager.getInstance()
 							.getStringSource().getString(10030, "ac"));
 					work.setMenu(null, 3);
 				}
@@ -1254,7 +1254,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			// current count.
 			if (AddressBook.getCount() == 0) {
 				if (parked != null) {
-					parked.setLabel(ResourceManager.getInstance().getStringSource().getString(10005, "ac"));
+					parked.setText2(ResourceManager.getInstance().getStringSource().getString(10005, "ac"));
 					if (parked instanceof LabeledIconWidget) {
 						((LabeledIconWidget) parked).setText("");
 						((LabeledIconWidget) parked).setIcon((Image) null);
@@ -1262,7 +1262,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				}
 			} else {
 				if (parked != null) {
-					parked.setLabel(
+					parked.setText2(
 						ResourceManager.getInstance().getStringSource().getString(10005, "ac"));
 					if (parked instanceof LabeledIconWidget) {
 						LabeledIconWidget item = (LabeledIconWidget) parked;
@@ -1307,7 +1307,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	}
 
 	@Override
-	protected final boolean processMessage(CoreMessage message) {
+	protected final boolean onMessage(CoreMessage message) {
 		switch (mvcContext.currentState) {
 		case 4002:
 			// Only a text-submit command from the numeric input field is handled here. Every
@@ -1322,7 +1322,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		default:
 			break;
 		}
-		return super.processMessage(message);
+		return super.onMessage(message);
 	}
 
 	@Override
@@ -1467,7 +1467,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	}
 
 	protected final String buildBrowserUrl() {
-		UrlBuilder urlBuilder = AppContext.getInstance().getServices().getServiceLocator();
+		UrlBuilder urlBuilder = AppContext.getInstance().getConfig().getServiceLocator();
 		String url = urlBuilder.toAddress(urlBuilder.getUrl("Adjuggler"));
 		if ("Navigation".trim().length() > 0) {
 			url += "&appCode=";
@@ -1476,21 +1476,21 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		url += "&clientInfo=";
 		url += BrowserSdkModel.getEncodedTnInfo();
 		// The token is URL-encoded as UTF-8 before it is added to the query.
-		String ssoToken = MiscDao.getInstance().getSession().account.credentials.ssoToken;
+		String ssoToken = MiscDao.getInstance().getSession().profile.credentials.ssoToken;
 		try {
 			ssoToken = UrlEncoder.encode(ssoToken, "UTF-8");
 		} catch (Exception e) {
 			// keep the raw token when it cannot be encoded
-			ssoToken = MiscDao.getInstance().getSession().account.credentials.ssoToken;
+			ssoToken = MiscDao.getInstance().getSession().profile.credentials.ssoToken;
 		}
 		url += "&ssoToken=";
 		url += ssoToken;
 
-		int width = ModuleConfig.getWidth();
+		int width = ModuleConfig.getScreenWidth();
 		url += "&width=";
 		url += width;
 
-		int height = ModuleConfig.getHeight();
+		int height = ModuleConfig.getScreenHeight();
 		url += "&height=";
 		url += height;
 

@@ -81,7 +81,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             request.clear();
         }
         request = ServerProxyFactory.createSearchProxy(null,
-                AppContext.getInstance().getDataContext(), this);
+                AppContext.getInstance().getConfig(), this);
         request.setRange(lat, lng);
     }
 
@@ -282,7 +282,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
         // A negative zoom preference falls back to 5.
         zoom = zoom < 0 ? 5 : zoom;
         RouteProxy request = ServerProxyFactory.createRouteWithCallback(null,
-                AppContext.getInstance().getDataContext(), this, null);
+                AppContext.getInstance().getConfig(), this, null);
         int[] mapcenter = getStoredPoint();
         request.startRoute(mapcenter[1], mapcenter[0], home, work, zoom);
     }
@@ -297,7 +297,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             final GpsLocation location = LocationService.getInstance()
                     .getLocation(3);
             CallinProxy suggest = ServerProxyFactory.createSuggestProxy(null,
-                    AppContext.getInstance().getDataContext(), this);
+                    AppContext.getInstance().getConfig(), this);
             if (location != null) {
                 suggest.startWithLocation(location.getLatitude(), location
                         .getLongitude());
@@ -317,11 +317,11 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             MapImageLoader loader1 = (MapImageLoader) loader;
             loader1.cancel();
         }
-        AppContext.getInstance().getDataContext()
+        AppContext.getInstance().getConfig()
                 .cancel("Map");
-        AppContext.getInstance().getDataContext()
+        AppContext.getInstance().getConfig()
                 .cancel("TrafficTile");
-        AppContext.getInstance().getDataContext()
+        AppContext.getInstance().getConfig()
                 .cancel("GET_ETA");
     }
 
@@ -408,7 +408,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
         }
         case 4005007: {
             req = ServerProxyFactory.createFallbackProxy(null,
-                    AppContext.getInstance().getDataContext(), this);
+                    AppContext.getInstance().getConfig(), this);
             GpsLocation location = (GpsLocation) getValue(KEY_LOCATION);
             if (location != null) {
                 ((AddressSearchListener) req).setRange(
@@ -663,8 +663,8 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
                 indexList.addElement(Long.valueOf(keys[i]));
             }
             RouteListSource route = ServerProxyFactory.createProfileProxy(null,
-                    AppContext.getInstance().getDataContext(), this);
-            AppContext.getInstance().getDataContext().cancel(
+                    AppContext.getInstance().getConfig(), this);
+            AppContext.getInstance().getConfig().cancel(
                     "Map");
             route.findIndex(indexList,
                     1261,
@@ -760,8 +760,8 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             return true;
         } else {
             RouteListSource route = ServerProxyFactory.createProfileProxy(null,
-                    AppContext.getInstance().getDataContext(), this);
-            AppContext.getInstance().getDataContext().cancel(
+                    AppContext.getInstance().getConfig(), this);
+            AppContext.getInstance().getConfig().cancel(
                     "Map");
             route.findIndex(request,
                     1260, getInt(KEY_LEVEL),

@@ -5,7 +5,7 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.citizen.ProgressPanel;
+import com.fenvovel.ui.citizen.SpinnerWidget;
 
 import java.util.Vector;
 
@@ -17,7 +17,7 @@ public final class MarkerOverlay extends Widget {
 
     private int offsetX, offsetY;
 
-    private ProgressPanel panel;
+    private SpinnerWidget panel;
 
     private Image startIcon, endIcon;
 
@@ -45,8 +45,8 @@ public final class MarkerOverlay extends Widget {
         endIcon = icon;
     }
 
-    public void attachPanel(ProgressPanel panel) {
-        // Only the first panel is kept; later calls do nothing until getLastRun releases it.
+    public void attachPanel(SpinnerWidget panel) {
+        // Only the first panel is kept; later calls do nothing until clear releases it.
         if (this.panel == null) {
             this.panel = panel;
             this.panel.setActive3(true);
@@ -54,7 +54,7 @@ public final class MarkerOverlay extends Widget {
         }
     }
 
-    public void getLastRun() {
+    public void clear() {
         // Deactivates and drops the panel so another can be attached; with no panel this does
         // nothing.
         if (panel != null) {
@@ -63,7 +63,7 @@ public final class MarkerOverlay extends Widget {
         }
     }
 
-    protected final boolean handleUiEvent(CoreMessage msg) {
+    protected final boolean onEvent(CoreMessage msg) {
         boolean ret = false;
         // While a panel is attached every UI event repaints and is reported as consumed.
         if (panel != null) {
@@ -74,7 +74,7 @@ public final class MarkerOverlay extends Widget {
     }
 
     @Override
-    protected void paintComponent(Graphics g) {
+    protected void paint(Graphics g) {
         // Icons sit at the position minus the offset, e.g. x 100 with offsetX 10 draws at 90. Both
         // share one anchor, so the end icon covers the start icon.
         int x = this.x - offsetX;

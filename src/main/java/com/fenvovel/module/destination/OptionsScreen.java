@@ -5,7 +5,6 @@ import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler;
 import com.fenvovel.i18n.StringBundle;
 import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.EventHandler;
@@ -18,12 +17,12 @@ import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
 import com.fenvovel.ui.citizen.CollapsiblePanel;
-import com.fenvovel.ui.citizen.ComponentStyle;
-import com.fenvovel.ui.citizen.IconListItem;
+import com.fenvovel.ui.citizen.CountProvider;
+import com.fenvovel.ui.citizen.LabeledIconWidget;
 import com.fenvovel.ui.citizen.IconWidget;
 import com.fenvovel.ui.citizen.CitizenSelectableItem;
 import com.fenvovel.ui.citizen.TextInputWidget;
-import com.fenvovel.ui.citizen.TextListItem;
+import com.fenvovel.ui.citizen.DualIconWidget;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
@@ -104,7 +103,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
         /* resolve the width */
         if (stacked) {
-            routeLayout.getTheme().put(-10000001, ((ScreenLayout) model).fullWidth);
+            routeLayout.getTheme().put(-10000001, ((ScreenLayout) model).widthWidget);
         } else {
 
             /* use the available width */
@@ -147,16 +146,16 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
         /* create the recents button */
-        TextListItem recentItem = createTextItem(3002, stringSource.getString(10005, "ac"));
+        DualIconWidget recentItem = createTextItem(3002, stringSource.getString(10005, "ac"));
 
 
         // The manager call always comes before each static address-book lookup in this class.
         MiscDao.getInstance().getAddressBook();
         // The recents icon is set only when the history is not empty. createTextItem must return
-        // an IconListItem here, or the cast throws.
+        // a LabeledIconWidget here, or the cast throws.
         if (AddressBook.getRecentCount() > 0) {
-            ((IconListItem) recentItem).setIcon(IconResources.RECENT.getImage());
-            ((IconListItem) recentItem).setIconAlignment(16);
+            ((LabeledIconWidget) recentItem).setIcon(IconResources.RECENT.getImage());
+            ((LabeledIconWidget) recentItem).setIconAlignment(16);
         }
         // The height is one and a half times the cached value, truncated: 40 gives 60, and 33
         // gives 49.
@@ -274,7 +273,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             vias.getTheme().put(10001, IconResources.GPS_FOCUSED);
             vias.setFont(Skin.getInstance().getImage(11));
             vias.setBackgrounds(Skin.getInstance().getImage(0), Skin.getInstance().getImage(20));
-            vias.setCommandListener(this);
+            vias.setActionListener(this);
 
 
             // This local shadows the model field only inside this block; after the block, model
@@ -300,7 +299,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             if (AddressBook.getHomeAddress() != null) {
 
 
-                TextListItem homeItem = createSimpleItem(3003, localization.getString(10002, "ac"), IconResources.HOME.getImage(),
+                DualIconWidget homeItem = createGridItem(3003, localization.getString(10002, "ac"), IconResources.HOME.getImage(),
                         IconResources.HOME_FOCUSED.getImage(), 1005001, false);
                 homeItem.setDetail(getHomeText(), 3);
                 listItems.addElement(homeItem);
@@ -311,24 +310,24 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             if (AddressBook.getWorkAddress() != null) {
 
 
-                TextListItem workItem = createSimpleItem(3005, localization.getString(10024, "ac"), IconResources.WORK.getImage(),
+                DualIconWidget workItem = createGridItem(3005, localization.getString(10024, "ac"), IconResources.WORK.getImage(),
                         IconResources.WORK_FOCUSED.getImage(), 1005010, false);
                 workItem.setDetail(getWorkText(), 3);
                 listItems.addElement(workItem);
             }
 
 
-            listItems.addElement(createSimpleItem(3007, localization.getString(10004, "ac"), IconResources.ADDRESS2.getImage(),
+            listItems.addElement(createGridItem(3007, localization.getString(10004, "ac"), IconResources.ADDRESS2.getImage(),
                     IconResources.ADDRESS2_FOCUSED.getImage(), 1005003, true));
         }
 
-        listItems.addElement(createSimpleItem(3008, localization.getString(10006, "ac"), IconResources.INTEREST.getImage(),
+        listItems.addElement(createGridItem(3008, localization.getString(10006, "ac"), IconResources.INTEREST.getImage(),
                 IconResources.INTEREST_FOCUSED.getImage(), 1005005, true));
 
 
         String text = localization.getString(10005, "ac");
 
-        TextListItem recentItem;
+        DualIconWidget recentItem;
         MiscDao.getInstance().getAddressBook();
         // Both branches create the same item; only the icon differs, and it is set only when the
         // history is not empty.
@@ -336,7 +335,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             recentItem = createTextItem(3002, text);
 
 
-            ((IconListItem) recentItem).setIcon(IconResources.RECENT_LIST.getImage());
+            ((LabeledIconWidget) recentItem).setIcon(IconResources.RECENT_LIST.getImage());
         } else recentItem = createTextItem(3002, text);
         listItems.addElement(recentItem);
 
@@ -352,14 +351,14 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         }
 
 
-        listItems.addElement(createSimpleItem(3009, localization.getString(10025, "ac"), IconResources.POI.getImage(),
+        listItems.addElement(createGridItem(3009, localization.getString(10025, "ac"), IconResources.POI.getImage(),
                 IconResources.POI_FOCUSED.getImage(), 1005011, true));
 
-        listItems.addElement(createSimpleItem(3010, localization.getString(10003, "ac"), IconResources.CATEGORY.getImage(),
+        listItems.addElement(createGridItem(3010, localization.getString(10003, "ac"), IconResources.CATEGORY.getImage(),
                 IconResources.CATEGORY_FOCUSED.getImage(), 1005002, true));
 
 
-        listItems.addElement(createSimpleItem(3017, localization.getString(10037, "ac"),
+        listItems.addElement(createGridItem(3017, localization.getString(10037, "ac"),
                 IconResources.LOCATION_DIGITS.getImage(), IconResources.LOCATION_DIGITS_FOCUSED.getImage(), 1005018, true));
 
 
@@ -454,7 +453,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             String titleText = getAddressPageUrl();
 
 
-            ComponentStyle panelListener = new ComponentStyle(192);
+            CountProvider panelListener = new CountProvider(192);
             compositePanel.getTheme().put(1200001, panelListener);
             compositePanel.addChild(textBox);
 

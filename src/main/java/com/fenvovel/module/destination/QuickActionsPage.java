@@ -81,7 +81,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
         // The taller of the two top widgets is stored under heightKey before either view class is
         // constructed.
         int topHeight = Math.max(layout.speedLabel.getValue(), layout.weatherIcon.getValue());
-        this.values.putInt(heightKey, topHeight);
+        this.valueStore.putInt(heightKey, topHeight);
         // Both view classes receive the same layout instance; ModuleConfig.useNewLayout alone
         // decides which one is built.
         return ModuleConfig.useNewLayout
@@ -110,7 +110,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 MiscDao.getInstance().load();
                 ParsedAddress pAddr = AddressBook.getWorkAddress();
                 Address item = new Address((byte) 13);
-                item.setAddress(pAddr);
+                item.setComponents(pAddr);
                 ValueStore args = new ValueStore();
                 args.putValue(addressKey, item);
                 // The new screen receives only the wrapped work address, under addressKey.
@@ -124,10 +124,10 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ModuleFacade.getInstance().openPoiSearchWithFlag(this, valueStore.getInt(sourceKey), 5, -1, -1, -1, false, null, null, null);
                 break;
             case -2147479638: {
-                Object val = this.values.get(itemKey);
-                Object destination = this.values.get(destinationKey);
+                Object val = this.valueStore.getValue(itemKey);
+                Object destination = this.valueStore.getValue(destinationKey);
                 Address address = val instanceof Address ? (Address) destination : null;
-                Object routeObj = this.values.get(routeKey);
+                Object routeObj = this.valueStore.getValue(routeKey);
                 // Anything under routeKey that is not a RouteCursor, including null, is passed on
                 // as null.
                 RouteCursor routeCursor = routeObj instanceof RouteCursor ? (RouteCursor) routeObj : null;
@@ -151,7 +151,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ValueStore args = new ValueStore();
                 // Only the addressKey entry of this page's values is passed on. It is null if
                 // nothing is stored.
-                args.put(addressKey, this.values.get(addressKey));
+                args.putValue(addressKey, this.valueStore.getValue(addressKey));
                 postEvent(3001028, args);
                 break;
             }
@@ -164,7 +164,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 MiscDao.getInstance().load();
                 ParsedAddress pAddr = AddressBook.getHomeAddress();
                 Address item = new Address((byte) 13);
-                item.setAddress(pAddr);
+                item.setComponents(pAddr);
                 ValueStore args = new ValueStore();
                 args.putValue(addressKey, item);
                 postEvent(3001028, args);
@@ -175,7 +175,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ModuleFacade.getInstance().openHome(this, 99);
                 break;
             case -2147479620:
-                ModuleFacade.openRouteOverview(this, null, MiscDao.getInstance().getAddresses().getLatest(), this.values.fetch(MvcConstants.addressListKey), false, true);
+                ModuleFacade.openRouteOverview(this, null, MiscDao.getInstance().getAddresses().getLatest(), this.valueStore.removeVector(addressListKey), false, true);
                 break;
             case -2147479617:
                 ModuleFacade.openDsrSearch(this, 17, -1, -1, null, null);
@@ -184,7 +184,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 MiscDao.getInstance().load();
                 ParsedAddress pAddr = AddressBook.getWorkAddress();
                 Address item = new Address((byte) 13);
-                item.setAddress(pAddr);
+                item.setComponents(pAddr);
                 // Home and work both use action 7.
                 ModuleFacade.openMapObject(this, 7, item, null);
                 break;
@@ -193,7 +193,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 MiscDao.getInstance().load();
                 ParsedAddress pAddr = AddressBook.getHomeAddress();
                 Address item = new Address((byte) 13);
-                item.setAddress(pAddr);
+                item.setComponents(pAddr);
                 ModuleFacade.openMapObject(this, 7, item, null);
                 break;
             }
@@ -201,7 +201,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 MiscDao.getInstance().load();
                 ParsedAddress pAddr = AddressBook.getWorkAddress();
                 Address item = new Address((byte) 13);
-                item.setAddress(pAddr);
+                item.setComponents(pAddr);
                 ModuleFacade.openRouteOverview(this, null, item, null, false, false);
                 break;
             }
@@ -209,7 +209,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 MiscDao.getInstance().load();
                 ParsedAddress pAddr = AddressBook.getHomeAddress();
                 Address item = new Address((byte) 13);
-                item.setAddress(pAddr);
+                item.setComponents(pAddr);
                 ModuleFacade.openRouteOverview(this, null, item, null, false, false);
                 break;
             }

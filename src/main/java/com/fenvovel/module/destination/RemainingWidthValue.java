@@ -19,6 +19,6 @@ implements ResourceLoader {
 
     @Override
     public final Object load(EventHandler2 widget) {
-        return BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.parent.mvcContext.getInt(ScreenConstants.HEIGHT_KEY) - ((ScreenLayout)this.parent.model).menuButton.getValue() - ((ScreenLayout)this.parent.model).footerBar.getValue());
+        return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight() - this.parent.mvcContext.getInt(ScreenConstants.HEIGHT_KEY) - ((ScreenLayout)this.parent.model).menuButton.getValue() - ((ScreenLayout)this.parent.model).footerBar.getValue());
     }
 }

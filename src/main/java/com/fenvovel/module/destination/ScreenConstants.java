@@ -116,4 +116,5 @@ interface ScreenConstants extends MvcConstants {
 	Integer autoLaunchKey = BoxingCache.valueOf(91026);
 	Integer targetKey = BoxingCache.valueOf(91027);
 	Integer HEIGHT_KEY = heightKey;
+	Integer addressListKey = BoxingCache.valueOf(91029);
 }

@@ -41,7 +41,7 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
     public EventHandler2 turnPanel;
     public EventHandler2 laneGuide;
     public EventHandler2 thumbView;
-    private EventHandler2 itemWidth;
+    public EventHandler2 itemWidth;
     public EventHandler2 spacerWidth;
     public EventHandler2 preArrowWidth;
     public EventHandler2 micButtonWidth;
@@ -107,7 +107,7 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
         // null key.
         int wid = (Integer) widget.key;
         // Height left after the reserved area. Only keys 17 and 28 use it.
-        int availHeight = ModuleConfig.getHeight() - ModuleConfig.getReservedHeight();
+        int availHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight();
         Object size = null;
         switch (wid) {
             // Ratios here are in units of 1/10000. They are multiplied before dividing, so integer
@@ -117,75 +117,75 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
                 // When getScreenWidth() returns 1, most keys take a different ratio. Key 17 alone
                 // tests for 2 instead.
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(4530 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(4530 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
                 // isAlternateLayout matters only for keys 1, 3 and 10, and only when the
                 // getScreenWidth() check above fails.
                 if (ModuleConfig.isAlternateLayout()) {
-                    size = BoxingCache.valueOf(2797 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(2797 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(4700 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(4700 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 2: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(670 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(670 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1000 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1000 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 3: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(314 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(314 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
                 if (ModuleConfig.isAlternateLayout()) {
-                    size = BoxingCache.valueOf(402 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(402 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(200 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(200 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 4: {
                 // Fills the height left after the reserved area, key 10 (zoomBar), key 7
                 // (checkBox) and marginWidget. The result goes negative if those together exceed
                 // the screen height.
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomBar.getValue() - this.checkBox.getValue() - this.marginWidget.getValue());
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight() - this.zoomBar.getValue() - this.checkBox.getValue() - this.marginWidget.getValue());
                 break;
             }
             case 5: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(8900 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(8900 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(9000 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(9000 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 6: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(480 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(480 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(720 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(720 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 7: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(1200 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(1200 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1200 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1200 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 8: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(9800 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(9800 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(9600 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(9600 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 9: {
@@ -200,49 +200,49 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
             }
             case 10: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(850 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(850 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
                 if (ModuleConfig.isAlternateLayout()) {
-                    size = BoxingCache.valueOf(938 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(938 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1270 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1270 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 11: {
                 // Same as key 4 but without subtracting marginWidget.
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.zoomBar.getValue() - this.checkBox.getValue());
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight() - this.zoomBar.getValue() - this.checkBox.getValue());
                 break;
             }
             case 12: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(208 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(208 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(282 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(282 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 13: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(850 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(850 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1270 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1270 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 14: {
                 // Width less twice the cached UiFactory value, one share per side. For example,
                 // 480 wide with 16 gives 448. Key 15 computes the same value.
-                size = BoxingCache.valueOf(ModuleConfig.getWidth() - (UiFactory.getInstance().getCachedValue() << 1));
+                size = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - (UiFactory.getInstance().getCachedValue() << 1));
                 break;
             }
             case 15: {
-                size = BoxingCache.valueOf(ModuleConfig.getWidth() - (UiFactory.getInstance().getCachedValue() << 1));
+                size = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - (UiFactory.getInstance().getCachedValue() << 1));
                 break;
             }
             case 16: {
-                size = BoxingCache.valueOf(1813 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(1813 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 17: {
@@ -252,23 +252,23 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
                     size = BoxingCache.valueOf(90 * availHeight / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(100 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(100 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 18: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(1175 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(1175 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1562 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1562 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 19: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(1400 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(1400 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1500 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1500 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 20: {
@@ -315,28 +315,28 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
                     size = BoxingCache.valueOf(this.infoPanel.getValue());
                     break;
                 }
-                size = BoxingCache.valueOf(3125 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(3125 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 26: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(250 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(250 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(125 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(125 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 27: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(1500 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(1500 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1312 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1312 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 28: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(1207 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(1207 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
                 // Adds the two fixed-ratio heights in 1/10000 units before a single division, then
@@ -347,26 +347,26 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
                 sumWidth = sumWidth / 10000 + UiFactory.getInstance().getCachedValue() / 2 + this.marginWidget.getValue();
                 // Splits the remaining height into three equal parts. With the numbers above, (700
                 // - 101) / 3 = 199.
-                size = BoxingCache.valueOf((ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - sumWidth) / 3);
+                size = BoxingCache.valueOf((ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight() - sumWidth) / 3);
                 break;
             }
             case 29: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(150 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(150 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(110 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(110 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 30: {
                 // Half of the width not taken by key 32 (itemWidth). For example, 480 wide with a
                 // 432 pad gives 24 on each side.
-                size = BoxingCache.valueOf((ModuleConfig.getWidth() - this.itemWidth.getValue()) / 2);
+                size = BoxingCache.valueOf((ModuleConfig.getScreenWidth() - this.itemWidth.getValue()) / 2);
                 break;
             }
             case 31: {
                 // Same as key 4 but without subtracting key 7 (checkBox).
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() - this.marginWidget.getValue() - ModuleConfig.getReservedHeight() - this.zoomBar.getValue());
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() - this.marginWidget.getValue() - ModuleConfig.getReservedHeight() - this.zoomBar.getValue());
                 break;
             }
             case 32: {
@@ -381,98 +381,98 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
             }
             case 34: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(5000 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(5000 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(4000 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(4000 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 35: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(5000 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(5000 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(6000 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(6000 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 36: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(200 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(200 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(300 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(300 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 37: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(400 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(400 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(500 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(500 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 38: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
                     // These ratios use 480 and 800 as denominators instead of 10000. A 480 pixel
                     // width gives 464, and an 800 pixel width gives 500.
-                    size = BoxingCache.valueOf(464 * ModuleConfig.getWidth() / 480);
+                    size = BoxingCache.valueOf(464 * ModuleConfig.getScreenWidth() / 480);
                     break;
                 }
-                size = BoxingCache.valueOf(500 * ModuleConfig.getWidth() / 800);
+                size = BoxingCache.valueOf(500 * ModuleConfig.getScreenWidth() / 800);
                 break;
             }
             case 39: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(5000 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(5000 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(3000 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(3000 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 40: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(1000 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(1000 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1800 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1800 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 41: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(3700 * ModuleConfig.getWidth() / 10000);
+                    size = BoxingCache.valueOf(3700 * ModuleConfig.getScreenWidth() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(2400 * ModuleConfig.getWidth() / 10000);
+                size = BoxingCache.valueOf(2400 * ModuleConfig.getScreenWidth() / 10000);
                 break;
             }
             case 42: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(750 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(750 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1200 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1200 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 43: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(1400 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(1400 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(2000 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(2000 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
             case 44: {
                 // A tenth of the larger dimension, whichever way the screen is held. For example,
                 // 800 by 480 gives 80.
-                size = BoxingCache.valueOf(Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth()) / 10);
+                size = BoxingCache.valueOf(Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) / 10);
                 break;
             }
             case 45: {
                 if (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(1000 * ModuleConfig.getHeight() / 10000);
+                    size = BoxingCache.valueOf(1000 * ModuleConfig.getScreenHeight() / 10000);
                     break;
                 }
-                size = BoxingCache.valueOf(1562 * ModuleConfig.getHeight() / 10000);
+                size = BoxingCache.valueOf(1562 * ModuleConfig.getScreenHeight() / 10000);
                 break;
             }
         }

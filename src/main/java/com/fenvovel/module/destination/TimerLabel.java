@@ -6,7 +6,7 @@ import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconResources;
-import com.fenvovel.ui.citizen.TextListItem;
+import com.fenvovel.ui.citizen.DualIconWidget;
 import com.fenvovel.ui.frogui.text.FrogText;
 import com.fenvovel.ui.tnui.text.TextBlock;
 
@@ -14,7 +14,7 @@ import com.fenvovel.ui.tnui.text.TextBlock;
  * List item showing a label, an optional title and a duration in hours and
  * minutes, with an optional countdown on the right.
  */
-public final class TimerLabel extends TextListItem {
+public final class TimerLabel extends DualIconWidget {
 
     private int focusedColor = 0xFFFFFFFF;
     private int unfocusedColor = 0xFF000000;

@@ -320,7 +320,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                     vector2 = new Vector();
                 }
                 if (result.getCandidatePrompts() != null) {
-                    put(KEY_CANDIDATE_PROMPTS, result.getCandidatePrompts());
+                    putValue(KEY_CANDIDATE_PROMPTS, result.getCandidatePrompts());
                 }
             }
         }

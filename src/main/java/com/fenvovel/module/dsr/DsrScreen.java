@@ -252,7 +252,7 @@ implements DsrIds {
             
             // Get view
             view = UiFactory.createPanel(id);
-            view.setContent(main);
+            view.setChild(main);
             view.setLayoutListener(this);
             break;
 
@@ -430,7 +430,7 @@ implements DsrIds {
                 
                 // Add common panel
                 main.addChild(buildButtonRow(true));
-                wrapper.setContent(main);
+                wrapper.setChild(main);
                 
                 break;
             }
@@ -438,7 +438,7 @@ implements DsrIds {
             ToggleWidget main = UiFactory.createWidget(0, true, 3);
             main.addChild(buildMainPanel(adaptive));
             main.addChild(buildButtonRow(adaptive));
-            wrapper.setContent(main);
+            wrapper.setChild(main);
             break;
         }
         

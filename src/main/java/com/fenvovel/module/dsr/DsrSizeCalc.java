@@ -19,7 +19,7 @@ implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 event) {
         // Declare size of Dsr animation
-        int dim = Math.min(ModuleConfig.getMinDimension(), ((DisplayCanvas)GraphicsFactory.instance).getColorCount());
+        int dim = Math.min(ModuleConfig.getShortSide(), ((DisplayCanvas)GraphicsFactory.instance).getColorCount());
         Integer root = BoxingCache.valueOf(dim / 3);
         
         return root;

@@ -30,6 +30,6 @@ final class ContentHeightValue implements ResourceLoader {
             // 40 - 104 - (60 + 2 x 16) = 564. An empty panel counts as 0.
             dgWizIcon = child.getHeightStyle() + (((EntryLayout) presenter.model).cancelButton.getValue() << 1);
         }
-        return BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getStatusBarHeight() - smallLabel - dgWizIcon);
+        return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - smallLabel - dgWizIcon);
     }
 }

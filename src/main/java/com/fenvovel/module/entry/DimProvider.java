@@ -43,7 +43,7 @@ public final class DimProvider implements ProxyListener,
         String operatorId = TelephonyManager2.instance.getOperatorInfo().id;
         timestamp = System.currentTimeMillis();
         
-        DimRequest request = new DimRequest(null, AppContext.getInstance().getServerConfig(), this);
+        DimRequest request = new DimRequest(null, AppContext.getInstance().getConfig(), this);
 
         request.sendGetToken(operatorId);
         
@@ -78,7 +78,7 @@ public final class DimProvider implements ProxyListener,
     {
         TelephonyManager2.instance.setRegion(shortCode, token);
         // get ptn with received token
-        DimRequest request = new DimRequest(null, AppContext.getInstance().getServerConfig(), this);
+        DimRequest request = new DimRequest(null, AppContext.getInstance().getConfig(), this);
         request.sendGetPtn(token, isEncrypted); 
     }
 

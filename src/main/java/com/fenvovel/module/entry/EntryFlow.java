@@ -269,7 +269,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
     {
         MiscDao.getInstance().getProxyConfigDao().setResourceVersion(ModuleConfig.defaultResourceVersion);
         MiscDao.getInstance().getProxyConfigDao().setUpdateMode(ModuleConfig.defaultUpdateMode);
-        MiscDao.getInstance().getProxyConfigDao().save();
+        MiscDao.getInstance().getProxyConfigDao().flush();
     }
 
     /**
@@ -287,20 +287,20 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
      */
     private static boolean shouldShowUpsell()
     {
-        boolean isTrail = MiscDao.getInstance().getBillingAccountDao().isTrial();
+        boolean isTrail = MiscDao.getInstance().getBillingAccountDao().isTrialActive();
         boolean exceedLimitation = false;
         if (isTrail)
         {
             int fixedCount = MiscDao.getInstance().getServerDrivenConfig().getIntValue("UPSELL_DISPLAY_TIMES");
             if (fixedCount > 0)
             {
-                int currentCount = MiscDao.getInstance().getBillingAccountDao().getUpsellCount();
+                int currentCount = MiscDao.getInstance().getBillingAccountDao().getUpsellDisplayTimes();
 
                 // Reset a negative count
                 if (currentCount < 0)
                 {
-                    MiscDao.getInstance().getBillingAccountDao().setUpsellCount(0);
-                    MiscDao.getInstance().getBillingAccountDao().save();
+                    MiscDao.getInstance().getBillingAccountDao().setUpsellDisplayTimes(0);
+                    MiscDao.getInstance().getBillingAccountDao().commitChanges();
                     currentCount = 0;
                 }
 
@@ -308,8 +308,8 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 {
                     // The count is stored on each call that returns true, so calling this twice
                     // per launch uses up two displays.
-                    MiscDao.getInstance().getBillingAccountDao().setUpsellCount(++currentCount);
-                    MiscDao.getInstance().getBillingAccountDao().save();
+                    MiscDao.getInstance().getBillingAccountDao().setUpsellDisplayTimes(++currentCount);
+                    MiscDao.getInstance().getBillingAccountDao().commitChanges();
                     exceedLimitation = false;
                 }
                 else
@@ -353,19 +353,19 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         }
         timingLog.networkInfo = TelephonyService.instance.getNetworkInfo();
 
-        timingLog.launchTime = AppLifecycleManager.getInstance().getStartTime();
+        timingLog.startMillis = AppLifecycleManager.getInstance().getStartTime();
         // Milliseconds from launch to this call.
-        timingLog.launchDuration = System.currentTimeMillis() - timingLog.launchTime;
+        timingLog.launchDuration = System.currentTimeMillis() - timingLog.startMillis;
 
         if (manager.getFilter().isEnabled(720))
         {
-            MisLogEntry misEntry = manager.getLogCollector().getGpsLoseLog();
+            MisLogEntry misEntry = manager.getHelpers().createLogById(720);
             misEntry.timestamp = System.currentTimeMillis();
             Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
         }
         if (manager.getFilter().isEnabled(721))
         {
-            MisLogEntry misEntry = manager.getLogCollector().getGpsTimeoutLog();
+            MisLogEntry misEntry = manager.getHelpers().createLogById(721);
             misEntry.timestamp = System.currentTimeMillis();
             Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
         }
@@ -373,13 +373,13 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         // the timing log.
         if (manager.getFilter().isEnabled(743) && timingLog.syncDataRequested)
         {
-            MisLogEntry misEntry = manager.getLogCollector().getDataStatisticsLog();
+            MisLogEntry misEntry = manager.getHelpers().createLogById(743);
             misEntry.timestamp = System.currentTimeMillis();
             Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
         }
         if (manager.getFilter().isEnabled(740))
         {
-            MisLogEntry misEntry = manager.getLogCollector().getTotalUsageLog();
+            MisLogEntry misEntry = manager.getHelpers().createLogById(740);
             misEntry.timestamp = System.currentTimeMillis();
             Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[] { misEntry });
         }
@@ -390,7 +390,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
      */
     private void requestNavigationFeature()
     {
-        ServerProxyFactory.createFeatureProxy(null, AppContext.getInstance().getContext(), this).requestFeature("Navigation");
+        ServerProxyFactory.createFeatureProxy(null, AppContext.getInstance().getConfig(), this).requestFeature("Navigation");
     }
 
     /**
@@ -398,7 +398,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
      */
     private void requestSyncData()
     {
-        ItemListListener clientSettings = ServerProxyFactory.createResourceProxy(null, AppContext.getInstance().getContext(), this);
+        ItemListListener clientSettings = ServerProxyFactory.createResourceProxy(null, AppContext.getInstance().getConfig(), this);
 
         Vector request = new Vector();
         request.addElement(BoxingCache.valueOf(1));
@@ -573,11 +573,11 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 }
                 if (ModuleConfig.isServiceLocatorEnabled())
                 {
-                    ServerProxyFactory.createAuthUrlProxy(null, AppContext.getInstance().getContext(), this)
+                    ServerProxyFactory.createAuthUrlProxy(null, AppContext.getInstance().getConfig(), this)
                             .requestAuthUrl("Navigation", "FEATURE_GET_AUTH_URL");
                 }
                 ResultListProxy combinationProxy = ServerProxyFactory.createCombinationProxy(null,
-                        AppContext.getInstance().getContext(), this);
+                        AppContext.getInstance().getConfig(), this);
                 // Resource types requested in one combination call, in this order.
                 Vector resourceTypes = new Vector();
                 resourceTypes.addElement(11);
@@ -589,7 +589,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 }
                 resourceTypes.addElement(6);
                 ProtoFieldSizer syncResource = new ProtoFieldSizer("CombinationSyncResource",
-                        (ProxyRequest) ServerProxyFactory.createResourceProxy(null, AppContext.getInstance().getContext(), null));
+                        (ProxyRequest) ServerProxyFactory.createResourceProxy(null, AppContext.getInstance().getConfig(), null));
                 syncResource.items = new Vector();
                 syncResource.items.addElement(resourceTypes);
                 combinationProxy.addRequest(syncResource);
@@ -609,7 +609,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 // Null setting data is sent as an empty string.
                 String clientSettingData = settingData == null ? "" : settingData;
                 ProtoFieldSizer settingRequest = new ProtoFieldSizer("SyncClientSettingData",
-                        (ProxyRequest) ServerProxyFactory.createClientSettingProxy(null, AppContext.getInstance().getContext(), null));
+                        (ProxyRequest) ServerProxyFactory.createClientSettingProxy(null, AppContext.getInstance().getConfig(), null));
                 settingRequest.items = new Vector();
                 settingRequest.items.addElement(clientSettingData);
                 settingRequest.items.addElement(BoxingCache.valueOf(timestamp));
@@ -626,7 +626,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 // send syncservicelocator request
                 if (ModuleConfig.isFirstLaunch())
                 {
-                    ServerProxyFactory.createServiceLocatorProxy(null, AppContext.getInstance().getContext(), this)
+                    ServerProxyFactory.createServiceLocatorProxy(null, AppContext.getInstance().getConfig(), this)
                             .syncServiceLocator(MiscDao.getInstance().getLocatorDao().getRequestData(false));
                 }
 
@@ -707,7 +707,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                             cs.region = mspUrl;
                             cs.store.put(600010, mspUrl.getBytes());
                         }
-                        cs.save();
+                        cs.flush();
                     }
                 }
 

@@ -57,29 +57,29 @@ final class EntryLayout extends ScreenLayout {
 
         int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 
-        int wd = ModuleConfig.getWidth();
+        int wd = ModuleConfig.getScreenWidth();
         switch (tag) {
             case 1:
-                result = BoxingCache.valueOf(ModuleConfig.getWidth() / 2);
+                result = BoxingCache.valueOf(ModuleConfig.getScreenWidth() / 2);
                 break;
             case 2:
-                result = BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) / 2);
+                result = BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 2);
                 break;
             case 3:
                 // Integer division truncates. Example: min(480, 800) = 480, and 480 * 618 / 2000 =
                 // 148.
-                result = BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 618 / 2000);
+                result = BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 618 / 2000);
                 break;
             case 4:
                 // A screen width of exactly 1 gives 10% of the height, otherwise 13%. A height of
                 // 800 gives 80 or 104.
                 if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
-                    result = BoxingCache.valueOf(ModuleConfig.getHeight() * 100 / 1000);
+                    result = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 100 / 1000);
                 else
-                    result = BoxingCache.valueOf(ModuleConfig.getHeight() * 130 / 1000);
+                    result = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 130 / 1000);
                 break;
             case 5:
-                result = BoxingCache.valueOf(ModuleConfig.getWidth());
+                result = BoxingCache.valueOf(ModuleConfig.getScreenWidth());
                 break;
             case 6:
                 result = BoxingCache.valueOf(maxScreenDimension() * 100 / 1000);
@@ -88,10 +88,10 @@ final class EntryLayout extends ScreenLayout {
                 result = BoxingCache.valueOf(maxScreenDimension() * 20 / 1000);
                 break;
             case 8:
-                result = BoxingCache.valueOf(ModuleConfig.getWidth() * 20 / 1000);
+                result = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 20 / 1000);
                 break;
             case 9:
-                result = BoxingCache.valueOf(ModuleConfig.getWidth() * 70 / 100);
+                result = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 70 / 100);
                 break;
             case 10:
                 // This is half the gap between the login size (tag 9) and the settings size (tag
@@ -118,10 +118,10 @@ final class EntryLayout extends ScreenLayout {
                 result = BoxingCache.valueOf(maxScreenDimension() / 14);
                 break;
             case 16:
-                result = BoxingCache.valueOf(ModuleConfig.getWidth() / 40);
+                result = BoxingCache.valueOf(ModuleConfig.getScreenWidth() / 40);
                 break;
             case 17:
-                result = BoxingCache.valueOf(ModuleConfig.getWidth() * 18 / 40);
+                result = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 18 / 40);
                 break;
             case 18:
                 result = BoxingCache.valueOf(maxScreenDimension() / 10);

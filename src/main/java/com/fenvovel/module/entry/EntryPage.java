@@ -56,7 +56,7 @@ public abstract class EntryPage extends ActionHandler implements AlipayTarget
 				break;
 			case -2147444645:
 			    {
-			        Url url = AppContext.getInstance().getServerConfig().getServiceLocator().getUrl("BrowserAppWorld");
+			        Url url = AppContext.getInstance().getConfig().getServiceLocator().getUrl("BrowserAppWorld");
 			        // Only the path is replaced; the rest of the address comes from the
 			        // BrowserAppWorld entry of the URL table.
 			        url.path = "/appstore/extra/myExtras.do";

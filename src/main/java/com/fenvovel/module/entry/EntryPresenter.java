@@ -65,8 +65,8 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
             // Shifting left by one doubles the ascent, so an ascent of 12 gives an indent of 24.
             indent = Skin.getInstance().getImage(1004).getAscent() << 1;
-            panel.setBounds(0, 0, 0, ModuleConfig.getHeight() * 35 / 100);
-            w = ModuleConfig.getHeight();
+            panel.setBounds(0, 0, 0, ModuleConfig.getScreenHeight() * 35 / 100);
+            w = ModuleConfig.getScreenHeight();
             buttonHeight = Skin.getInstance().getDimension(50);
             font = Skin.getInstance().getImage(69);
 
@@ -216,7 +216,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     case 3:
                         // The tap zone is the 60 x 60 px top-right corner: with width 480, that is
                         // x >= 420 and y <= 60. Multi-pointer events are ignored.
-                        if (message.pointerEvent.xs[0] >= ModuleConfig.getWidth() - 60 &&
+                        if (message.pointerEvent.xs[0] >= ModuleConfig.getScreenWidth() - 60 &&
                                 message.pointerEvent.ys[0] <= 60 && message.pointerEvent.count == 1)
                             response = isBusy();
                         break;
@@ -491,7 +491,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     check.setFont(Skin.getInstance().getImage(1027));
                     int size = Skin.getInstance().getDimension(6);
                     check.setSize(size, size);
-                    check.setIcon(IconResources.FOCUS_ICON.getImage());
+                    check.setFont(IconResources.FOCUS_ICON.getImage());
                     // The checkbox always ends up selected. The listener is attached only after
                     // the first setSelected call.
                     check.setSelected(false);

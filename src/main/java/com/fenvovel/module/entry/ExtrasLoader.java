@@ -20,7 +20,7 @@ final class ExtrasLoader implements Runnable {
 
     @Override
     public final void run() {
-        if (MiscDao.getInstance().getSession().isActivated()) {
+        if (MiscDao.getInstance().getSession().isLoggedIn()) {
             try {
                 CitizenWebComponent page =
                         ViewCache
@@ -39,7 +39,7 @@ final class ExtrasLoader implements Runnable {
                         heightProp);
 
                 Url url =
-                        AppContext.getInstance().getRequestContext().getServiceLocator().getUrl(
+                        AppContext.getInstance().getConfig().getServiceLocator().getUrl(
                                 "BrowserAppWorld");
                 url.path = "/appstore/extra/myExtras.do";
                 BrowserUrl browserUrl =

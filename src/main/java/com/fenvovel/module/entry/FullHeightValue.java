@@ -14,6 +14,6 @@ final class FullHeightValue implements ResourceLoader {
 
     @Override
     public final Object load(EventHandler2 evHdlr) {
-        return BoxingCache.valueOf(ModuleConfig.getHeight());
+        return BoxingCache.valueOf(ModuleConfig.getScreenHeight());
     }
 }

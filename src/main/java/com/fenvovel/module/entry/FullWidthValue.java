@@ -14,6 +14,6 @@ final class FullWidthValue implements ResourceLoader {
 
     @Override
     public final Object load(EventHandler2 evHdlr) {
-        return BoxingCache.valueOf(ModuleConfig.getWidth());
+        return BoxingCache.valueOf(ModuleConfig.getScreenWidth());
     }
 }

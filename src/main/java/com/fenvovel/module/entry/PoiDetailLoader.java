@@ -29,7 +29,7 @@ final class PoiDetailLoader implements Runnable {
     public final void run() {
 
         // Users who are not activated get nothing loaded, and nothing is logged.
-        if (MiscDao.getInstance().getSession().isActivated()) {
+        if (MiscDao.getInstance().getSession().isLoggedIn()) {
             DelayedBrowserTask task = this.owner;
             try {
                 CitizenWebComponent page =
@@ -37,7 +37,7 @@ final class PoiDetailLoader implements Runnable {
                 page.setParent(new PoiDetailController());
 
                 Url url =
-                        AppContext.getInstance().getRequestContext().getServiceLocator().getUrl(
+                        AppContext.getInstance().getConfig().getServiceLocator().getUrl(
                                 "BrowserPoiDetail");
                 // Overwrites the path on the Url returned by the service locator and keeps its
                 // other parts.

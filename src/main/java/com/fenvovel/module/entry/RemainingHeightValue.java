@@ -21,6 +21,6 @@ final class RemainingHeightValue implements ResourceLoader {
         int pharmaLabel = ((EntryLayout) presenter.model).statusLabel.getValue();
         int dgWizIcon = ((EntryLayout) presenter.model).upgradeButton.getValue();
         int smallLabel = ((EntryLayout) presenter.model).legalLabel.getValue();
-        return BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getStatusBarHeight() - pharmaLabel - dgWizIcon - smallLabel);
+        return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - pharmaLabel - dgWizIcon - smallLabel);
     }
 }

@@ -103,7 +103,7 @@ public class StartupEntryBase extends EntryPage implements EntryIds {
 			}
 			break;
 		case -2147481619: {
-	           CallInInfo valueStore2 = (CallInInfo) valueStore.getObject(callInInfoKey);
+	           CallInInfo valueStore2 = (CallInInfo) valueStore.getValue(callInInfoKey);
 	           Address address = valueStore2.address;
 		       Vector stops = valueStore.getVector(MvcConstants.stopsKey);
 			   int proposedRouteIndex = valueStore2.proposedRouteIndex;

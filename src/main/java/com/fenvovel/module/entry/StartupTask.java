@@ -51,7 +51,7 @@ class StartupTask implements TaskLoop
             synchronized (lock)
             {
             	// check if we have a user language selection on last run
-            	String startupLocale = MiscDao.getInstance().getProfileDao().profile.userInfo.locale;
+            	String startupLocale = MiscDao.getInstance().getProfileDao().profile.user.locale;
             	// A null or blank locale keeps the resource manager's current locale.
             	if (startupLocale != null && startupLocale.trim().length() != 0)
             	{
@@ -119,44 +119,44 @@ class StartupTask implements TaskLoop
                     }
                 }
     
-                MiscDao.getInstance().getProfileDao().profile.deviceInfo.vendor = vendor;
-                MiscDao.getInstance().getProfileDao().profile.deviceInfo.platform = ModuleConfig.platform;
-                MiscDao.getInstance().getProfileDao().profile.deviceInfo.version = version;
-                MiscDao.getInstance().getProfileDao().profile.deviceInfo.protocolVersion = ModuleConfig.protocolVersion;
-                MiscDao.getInstance().getProfileDao().profile.deviceInfo.osVersion = ss.osVersion;
-                MiscDao.getInstance().getProfileDao().profile.deviceInfo.gpsType = "AGPS";
-                MiscDao.getInstance().getProfileDao().profile.deviceInfo.networkName = mispname;
+                MiscDao.getInstance().getProfileDao().profile.device.vendor = vendor;
+                MiscDao.getInstance().getProfileDao().profile.device.platform = ModuleConfig.platform;
+                MiscDao.getInstance().getProfileDao().profile.device.version = version;
+                MiscDao.getInstance().getProfileDao().profile.device.protocolVersion = ModuleConfig.protocolVersion;
+                MiscDao.getInstance().getProfileDao().profile.device.osVersion = ss.osVersion;
+                MiscDao.getInstance().getProfileDao().profile.device.gpsType = "AGPS";
+                MiscDao.getInstance().getProfileDao().profile.device.networkName = mispname;
                 
                 // default client geo id
-                if (MiscDao.getInstance().getProfileDao().profile.userInfo.region == null || MiscDao.getInstance().getProfileDao().profile.userInfo.region.trim().length() == 0)
+                if (MiscDao.getInstance().getProfileDao().profile.user.region == null || MiscDao.getInstance().getProfileDao().profile.user.region.trim().length() == 0)
                 {
-                    MiscDao.getInstance().getProfileDao().profile.userInfo.region = ModuleConfig.defaultRegion;
+                    MiscDao.getInstance().getProfileDao().profile.user.region = ModuleConfig.defaultRegion;
                 }
                 
                 // default language
                 
-                if (MiscDao.getInstance().getProfileDao().profile.userInfo.locale != null 
-                && MiscDao.getInstance().getProfileDao().profile.userInfo.locale.trim().length() != 0)
+                if (MiscDao.getInstance().getProfileDao().profile.user.locale != null 
+                && MiscDao.getInstance().getProfileDao().profile.user.locale.trim().length() != 0)
                 {
-                    ResourceManager.getInstance().setLocale(MiscDao.getInstance().getProfileDao().profile.userInfo.locale);
+                    ResourceManager.getInstance().setLocale(MiscDao.getInstance().getProfileDao().profile.user.locale);
                 }
                 else
                 {
                     // Records the locale in use so the next start picks it up at the top of this
                     // pass.
-                    MiscDao.getInstance().getProfileDao().profile.userInfo.locale = ResourceManager.getInstance().getLocale();
+                    MiscDao.getInstance().getProfileDao().profile.user.locale = ResourceManager.getInstance().getLocale();
                 }
                 
                 // default carrier code
-                if (MiscDao.getInstance().getProfileDao().profile.userInfo.carrier == null || MiscDao.getInstance().getProfileDao().profile.userInfo.carrier.trim().length() == 0)
+                if (MiscDao.getInstance().getProfileDao().profile.user.carrier == null || MiscDao.getInstance().getProfileDao().profile.user.carrier.trim().length() == 0)
                 {
-                    MiscDao.getInstance().getProfileDao().profile.userInfo.carrier = "203";
+                    MiscDao.getInstance().getProfileDao().profile.user.carrier = "203";
                 }
                 
                 // default model
-                if (MiscDao.getInstance().getProfileDao().profile.deviceInfo.model == null || MiscDao.getInstance().getProfileDao().profile.deviceInfo.model.trim().length() == 0)
+                if (MiscDao.getInstance().getProfileDao().profile.device.model == null || MiscDao.getInstance().getProfileDao().profile.device.model.trim().length() == 0)
                 {
-                    MiscDao.getInstance().getProfileDao().profile.deviceInfo.model = model;
+                    MiscDao.getInstance().getProfileDao().profile.device.model = model;
                 }
                 
                 // default name
@@ -174,9 +174,9 @@ class StartupTask implements TaskLoop
                 || appId == null || appId.trim().length() <= 0)
                 {
                     // set the app version
-                    MiscDao.getInstance().getPushDao().setAppVersion(MiscDao.getInstance().getProfileDao().profile.deviceInfo.version);
+                    MiscDao.getInstance().getPushDao().setAppVersion(MiscDao.getInstance().getProfileDao().profile.device.version);
                     // set the protocol version
-                    MiscDao.getInstance().getPushDao().setProtocolVersion(MiscDao.getInstance().getProfileDao().profile.deviceInfo.protocolVersion);
+                    MiscDao.getInstance().getPushDao().setProtocolVersion(MiscDao.getInstance().getProfileDao().profile.device.protocolVersion);
                     // set the app java jar version
                     MiscDao.getInstance().getPushDao().updateJarVersion();
                 }

@@ -65,7 +65,7 @@ implements ServerListListener, FeedbackConstants
         case 4029002:
             
             //Send request reverseGeocode position
-            RouteRequestProxy revGeoProxy = ServerProxyFactory.createReverseGeocodeProxy(null, AppContext.getInstance().getUserProfile(), this);
+            RouteRequestProxy revGeoProxy = ServerProxyFactory.createReverseGeocodeProxy(null, AppContext.getInstance().getConfig(), this);
                         
             // FeedbackLayout.canPrepareModel stores the trimmed input under inputTextId before
             // this action runs.

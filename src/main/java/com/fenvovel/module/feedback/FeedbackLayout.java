@@ -66,9 +66,9 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 
                 AlignedLabel caption = UiFactory.createTextField(0, 
                 		ResourceManager.getInstance().getStringSource().getString(90001, "feedback"));
-                caption.setInsets(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
+                caption.setBounds(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                 caption.getTheme().put(-10000001, ((FeedbackSizer) model).phoneField);
-                caption.setBackground(Skin.getInstance().getImage(1000));
+                caption.setFont(Skin.getInstance().getImage(1000));
                 caption.setFocusedBackground(Skin.getInstance().getImage(1000));
                 caption.setAlignment(3);
                 tv.addChild(caption);
@@ -118,7 +118,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 // input starts empty.
                 IconLabel contactPage = UiFactory.getInstance().createTextEntry(27002, contactSmsMenuText);
                 contactPage.setEnabled(false);
-                contactPage.setInsets(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
+                contactPage.setBounds(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
                 contactPage.getTheme().put(-10000000, ((FeedbackSizer) model).cancelButton);
 
                 
@@ -228,7 +228,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
 
                 AlignedLabel wizardTitleText = UiFactory
                 		.createTextField(0, ResourceManager.getInstance().getStringSource().getString(90007, "feedback"));
-                wizardTitleText.setBackground(Skin.getInstance().getImage(65));
+                wizardTitleText.setFont(Skin.getInstance().getImage(65));
                 wizardTitleText.getTheme().put(-10000001, ((FeedbackSizer) model).locateButton);                
                 MinSizeWidget titleImageFill = new MinSizeWidget(0);
                 titleImageFill.getTheme().put(-10000001, ((FeedbackSizer) model).dismissButton);
@@ -272,8 +272,8 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
 
                 // The first format argument is always empty; the number fills the second.
                 str = localFormatter.format(str, new String[] { "", phoneT });
-                RichTextWidget titleWidget = UiFactory.createNamedWidget(0, str);
-                titleWidget.setBackground(Skin.getInstance().getImage(66));
+                RichTextWidget titleWidget = UiFactory.getInstance().createNamedWidget(0, str);
+                titleWidget.setFont(Skin.getInstance().getImage(66));
                 titleWidget.setWidth(Skin.getInstance().getDimension(8));
                 titleWidget.setTextAlignment(0, 0);
                 wizardTitle.addChild(titleWidget);
@@ -301,7 +301,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 contactOptInCheckBox.setAlignment(4);
                 contactOptInCheckBox.setBackground(Skin.getInstance().getImage(1027));
                 int linePadding = Skin.getInstance().getDimension(6);
-                contactOptInCheckBox.setInsets(linePadding, linePadding);
+                contactOptInCheckBox.setBounds(linePadding, linePadding);
                 contactOptInCheckBox.setCheckIcon(IconResources.CHECK_FOCUSED.getImage());
                 // The box starts checked each time the popup is built. Once it is saved as true,
                 // action 4029003 skips this popup.
@@ -325,7 +325,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 vgw.addChild(vgcall); 
                 
                 result = UiFactory.createPanel(type);
-                result.setContent(vgw);
+                result.setChild(vgw);
                 result.setLayoutListener(this);
                 break; 
    

@@ -63,7 +63,7 @@ final class FeedbackSizer extends ScreenLayout
                 }
                 else
                 {
-                    if ( ModuleConfig.isCompactLayout( ))
+                    if ( ModuleConfig.isCompact( ))
                     {
                         result = BoxingCache.valueOf(ModuleConfig.getDisplayWidth() * 938 / 10000);
                     }

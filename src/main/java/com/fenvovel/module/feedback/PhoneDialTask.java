@@ -27,7 +27,7 @@ import com.fenvovel.telephony.TelephonyManager2;
         
         if (!"1".equals(airplaneMode) && operatorName != null && operatorName.length() != 0)
         {
-           controller.putBoolean(FeedbackConstants.contactButtonId, false);
+           controller.putBoolean(FeedbackConstants.ADVANCE_CONTACT_OPT, false);
            // Registered before dialing so that onUpdated sees the resume after the call.
            AppLifecycleManager.getInstance().addListener(controller);
            TelephonyManager2.instance.setOperator(phoneNumber);

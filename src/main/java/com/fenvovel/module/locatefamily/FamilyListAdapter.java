@@ -37,7 +37,7 @@ import java.util.Vector;
             this.members = members;
             // This is 3% of the smaller side, so 480 gives 14. It is used as the left and right
             // bounds of new items.
-            this.padding = Math.min(ModuleConfig.getWidth(),ModuleConfig.getHeight())*3/100;
+            this.padding = Math.min(ModuleConfig.getScreenWidth(),ModuleConfig.getScreenHeight())*3/100;
             this.nameFont = Skin.getInstance().getImage(1003);
             this.detailFont = Skin.getInstance().getImage(1000);
             // This is read once here, so later layout changes do not reach items this adapter

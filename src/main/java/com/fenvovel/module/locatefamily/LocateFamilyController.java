@@ -105,17 +105,17 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
       AlignedImageWidget aw = UiFactory.createIconWidget(0, icon);
 
       RichTextWidget rh = UiFactory
-          .createNamedWidget(0, ResourceManager.getInstance().getStringSource().
+          .getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().
           getString(47025, "locatefamily"));
       rh.setFontSize(Skin.getInstance().getImage(1011));
       rh.getTheme().put(-10000000, constraint);
       RichTextWidget rmm = UiFactory
-          .createNamedWidget(0, ResourceManager.getInstance().getStringSource().
+          .getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().
           getString(47006, "locatefamily"));
       rmm.setFontSize(Skin.getInstance().getImage(1011));
       rmm.getTheme().put(-10000000, constraint);
       RichTextWidget rh2 = UiFactory
-          .createNamedWidget(0, ResourceManager.getInstance().getStringSource().
+          .getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().
           getString(47026, "locatefamily"));
       rh2.setFontSize(Skin.getInstance().getImage(1013));
       rh2.getTheme().put(-10000000, constraint);
@@ -204,14 +204,14 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         }
 
         String text = rs.getString(47007, "locatefamily");
-        RichTextWidget tp = UiFactory.createNamedWidget(
+        RichTextWidget tp = UiFactory.getInstance().createNamedWidget(
             0, ResourceManager.getInstance().getConverter().
             format(text, new String[] {name, phone}));
 
         tp.setAlignment((byte) 4);
         tp.setFontSize(Skin.getInstance().getImage(1018));
 
-        int width = Math.max(ModuleConfig.getWidth(), ModuleConfig.getHeight());
+        int width = Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
         // The border is 20 units per 480 of the longer screen side, so it stays the same in
         // portrait and landscape. Integer division truncates: an 800-pixel side gives 16000 / 480
         // = 33.
@@ -335,7 +335,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
   }
 
   @Override
-  protected final boolean showWidget(int state, CommandSet cmdSet) {
+  protected final boolean handleEvent(int state, CommandSet cmdSet) {
     switch (state) {
       case 48000: {
         Container root = cmdSet.getContainer();
@@ -406,7 +406,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
           invite.setAlignment(3);
           invite.setTruncated(true);
           Theme t = invite.getTheme();
-          t.put(-10000005, model.labelY);
+          t.put(-10000005, ((LocateFamilyModel) model).labelY);
           t.put(-10000000, model.widthWidget);
           t.put(-10000001, model.marginWidget);
           invite.setDragListener(new OffsetPainter(this));
@@ -430,7 +430,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
   }
 
   @Override
-  protected final boolean updateTransientView(int state, ContainerWidget view) {
+  protected final boolean showWidget(int state, ContainerWidget view) {
     // Always false; the transient view is never updated in place.
     return false;
   }
@@ -688,7 +688,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         invite.setAlignment(3);
         invite.setTruncated(true);
         Theme tm = invite.getTheme();
-        tm.put(-10000005, model.labelY);
+        tm.put(-10000005, ((LocateFamilyModel) model).labelY);
         tm.put(-10000000, model.widthWidget);
         tm.put(-10000001, model.marginWidget);
         invite.setDragListener(new OffsetPainterAlt(this));
@@ -725,7 +725,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         zoomL.setBounds(member1, member1, member1, member1);
 
         RichTextWidget mIconLabel = UiFactory
-            .createNamedWidget(0, sr.getString(47007, "locatefamily"));
+            .getInstance().createNamedWidget(0, sr.getString(47007, "locatefamily"));
         mIconLabel.setAlignment((byte) 1);
         mIconLabel.getTheme().put(1200001, new CountProvider(17));
         mIconLabel.setFontSize(Skin.getInstance().getImage(1011));
@@ -748,20 +748,20 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         // With a non-empty name, the name and phone appear on two lines. Without a name, only the
         // phone appears, in the name's font. A null phone is shown as "".
         if (name != null && name.length() > 0) {
-          RichTextWidget ph = UiFactory.createNamedWidget(
+          RichTextWidget ph = UiFactory.getInstance().createNamedWidget(
               0, name);
           ph.setAlignment((byte) 1);
           ph.setFontSize(Skin.getInstance().getImage(1000));
           mMMW.addChild(ph);
 
-          ph = UiFactory.createNamedWidget(0,
+          ph = UiFactory.getInstance().createNamedWidget(0,
                                            (phone == null ? "" : phone));
           ph.setAlignment((byte) 1);
           mMMW.addChild(ph);
           ph.setFontSize(Skin.getInstance().getImage(1003));
 
         } else {
-          RichTextWidget ph = UiFactory.createNamedWidget(
+          RichTextWidget ph = UiFactory.getInstance().createNamedWidget(
               0, (phone == null ? "" : phone));
           ph.setAlignment((byte) 1);
           mMMW.addChild(ph);
@@ -774,7 +774,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         mtmc.setBgColor(Skin.getInstance().getDimension(10));
 
         RichTextWidget comT = UiFactory
-            .createNamedWidget(0, sr.getString(47008, "locatefamily"));
+            .getInstance().createNamedWidget(0, sr.getString(47008, "locatefamily"));
 
         // Row-height padding on the left, right and bottom, none on top.
         mtmc.setBounds(member1, 0, member1, member1);
@@ -836,7 +836,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         String message
             = ResourceManager.getInstance().getStringSource().getString(47023,
             "locatefamily");
-        RichTextWidget c = UiFactory.createNamedWidget(0,
+        RichTextWidget c = UiFactory.getInstance().createNamedWidget(0,
             ResourceManager.getInstance().getConverter().
             format(message, new String[] {"H", "10650000000"}));
         c.setFontSize(Skin.getInstance().getImage(1003));

@@ -36,7 +36,7 @@ public final class LocateFamilyModel extends ScreenLayout
     public EventHandler2 footerBar;
     public EventHandler2 rightPanel;
     public EventHandler2 dialogOffset;
-    public EventHandler2 headerBottom;
+    public EventHandler2 labelY;
     public EventHandler2 zoomButtonWidth;
     public EventHandler2 zoomButtonHeight;
     public EventHandler2 zoomPanelX;
@@ -66,7 +66,7 @@ public final class LocateFamilyModel extends ScreenLayout
         footerBar = new EventHandler2(BoxingCache.valueOf(22), this);
         rightPanel = new EventHandler2(BoxingCache.valueOf(23), this);
         dialogOffset = new EventHandler2(BoxingCache.valueOf(24), this);
-        headerBottom = new EventHandler2(BoxingCache.valueOf(25), this);
+        labelY = new EventHandler2(BoxingCache.valueOf(25), this);
         zoomButtonWidth = new EventHandler2(BoxingCache.valueOf(26), this);
         zoomButtonHeight = new EventHandler2(BoxingCache.valueOf(27), this);
         zoomPanelX = new EventHandler2(BoxingCache.valueOf(28), this);
@@ -92,7 +92,7 @@ public final class LocateFamilyModel extends ScreenLayout
             case 2:
             case 3:
                 // Keys 2 and 3 share one value, 5.8% of the larger side, so 800 gives 46.
-                return BoxingCache.valueOf(Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 58 / 1000);
+                return BoxingCache.valueOf(Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) * 58 / 1000);
             case 4:
                 return BoxingCache.valueOf(0);
             case 5:
@@ -100,10 +100,10 @@ public final class LocateFamilyModel extends ScreenLayout
             case 6:
                 return BoxingCache.valueOf(0);
             case 7:
-                return BoxingCache.valueOf(ModuleConfig.getWidth());
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth());
             case 8:
                 // This is the height minus the status bar, so 800 with a 40 bar gives 760.
-                return BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getStatusBarHeight());
+                return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight());
             case 10:
                 return BoxingCache.valueOf(UiFactory.getInstance().getCachedValue());
             case 11:
@@ -111,38 +111,38 @@ public final class LocateFamilyModel extends ScreenLayout
                 // rowHeight (key 10) is resolved first through getSize. The result is the width
                 // minus two row heights, so 480 and 60 give 360.
                 int measureText = rowHeight.getValue();
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - measureText * 2);
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - measureText * 2);
             }
             case 12:
             {
                 int measureText = rowHeight.getValue();
                 // This uses three row heights, then halves. For example, (480 - 180) / 2 = 150.
-                return BoxingCache.valueOf((ModuleConfig.getWidth() - measureText * 3) / 2);
+                return BoxingCache.valueOf((ModuleConfig.getScreenWidth() - measureText * 3) / 2);
             }
             case 13:
                 // Orientation 1 uses 8.5% of the height, and any other value uses 12.7%. For
                 // example, 800 gives 68 or 101.
                 return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1
-                        ? BoxingCache.valueOf(ModuleConfig.getHeight() * 85 / 1000)
-                        : BoxingCache.valueOf(ModuleConfig.getHeight() * 127 / 1000);
+                        ? BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 85 / 1000)
+                        : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 127 / 1000);
             case 14:
                 // Integer division rounds down, so 25 gives 12.
                 return BoxingCache.valueOf(UiFactory.getInstance().getCachedValue() / 2);
             case 15:
                 // The shift binds looser than the minus, so this halves (width - spotSize). For
                 // example, 480x800 gives spotSize 288 and (480 - 288) >> 1 = 96.
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - spotSize.getValue() >> 1);
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - spotSize.getValue() >> 1);
             case 16:
-                return BoxingCache.valueOf(Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 6 / 100);
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) * 6 / 100);
             case 17:
-                return BoxingCache.valueOf(Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 60 / 100);
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) * 60 / 100);
             case 18:
                 // This is 9.17% of the smaller side, so 480 gives 44.
-                return BoxingCache.valueOf(Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 917 / 10000);
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) * 917 / 10000);
             case 19:
-                return BoxingCache.valueOf(Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 115 / 1000);
+                return BoxingCache.valueOf(Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) * 115 / 1000);
             case 20:
-                return BoxingCache.valueOf(Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth()) * 80 / 1000);
+                return BoxingCache.valueOf(Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) * 80 / 1000);
             case 21:
                 // Big resolutions take 35% of maxScreenDimension(), and others take 30%.
                 return BoxingCache.valueOf(ModuleConfig.isBigResolution()
@@ -150,12 +150,12 @@ public final class LocateFamilyModel extends ScreenLayout
                         : maxScreenDimension() * 300 / 1000);
             case 22:
                 return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1
-                        ? BoxingCache.valueOf(ModuleConfig.getHeight() * 13 / 100)
-                        : BoxingCache.valueOf(ModuleConfig.getHeight() * 20 / 100);
+                        ? BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 13 / 100)
+                        : BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 20 / 100);
             case 23:
                 return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1
-                        ? BoxingCache.valueOf(ModuleConfig.getWidth() * 96 / 100)
-                        : BoxingCache.valueOf(ModuleConfig.getWidth() * 68 / 100);
+                        ? BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 96 / 100)
+                        : BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 68 / 100);
             case 24:
                 // Multiplying before dividing keeps precision. For example, 800 * 60 / 480 = 100,
                 // and rightPanel 460 gives (460 - 100) / 2 = 180.
@@ -166,22 +166,22 @@ public final class LocateFamilyModel extends ScreenLayout
                         + UiFactory.getInstance().getCachedValue());
             case 26:
                 // This is 46/320 of the smaller side, so 480 gives 69.
-                return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320);
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 46 / 320);
             case 27:
                 // This is the same ratio as key 26 minus 6, so 480 gives 63.
-                return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320 - 6);
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 46 / 320 - 6);
             case 28:
             {
-                int min = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight());
+                int min = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
                 // For example, 480 - 480 * 16 / 320 - 69 = 480 - 24 - 69 = 387. This depends on
                 // trailingOffset (key 26).
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - min * 16 / 320 - zoomButtonWidth.getValue());
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - min * 16 / 320 - zoomButtonWidth.getValue());
             }
             case 29:
                 // Only orientations other than 1 also subtract the title bar image height.
                 return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1
-                        ? BoxingCache.valueOf(ModuleConfig.getHeight() / 2 - zoomButtonHeight.getValue())
-                        : BoxingCache.valueOf(ModuleConfig.getHeight() / 2
+                        ? BoxingCache.valueOf(ModuleConfig.getScreenHeight() / 2 - zoomButtonHeight.getValue())
+                        : BoxingCache.valueOf(ModuleConfig.getScreenHeight() / 2
                                 - IconResources.titleBar.getImage().getHeight() - zoomButtonHeight.getValue());
             default:
                 return null;

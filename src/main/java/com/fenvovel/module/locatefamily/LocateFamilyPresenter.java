@@ -78,7 +78,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
     private void submitQuery(String phoneNumber)
     {
         LocationLookupProxy request = ServerProxyFactory
-                .createRouteRequestProxy(null, AppContext.getInstance().getProductInfo(), this);
+                .createRouteRequestProxy(null, AppContext.getInstance().getConfig(), this);
         request.setCacheEntry(phoneNumber, 0L, true, false);
         // Stored before the answer arrives, so execute can compare it against the returned
         // timestamp.
@@ -197,7 +197,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
                 }
                 break;
             case (2049016) :
-                AppContext.getInstance().getProductInfo().cancelAll();
+                AppContext.getInstance().getConfig().cancelAll();
                 break;
             case 2049013:
                 TelephonyManager2.instance.setOperatorCodes("10658016001", "H");
@@ -355,7 +355,7 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
             {
                 String phoneNumber = getString(idPhone);
                 LocationLookupProxy request = ServerProxyFactory.createRouteRequestProxy(null,
-                        AppContext.getInstance().getProductInfo(), this);
+                        AppContext.getInstance().getConfig(), this);
                 request.setCacheEntry(phoneNumber, -1L, false, false);
 
                 // idLastQuery is left unchanged, so polling continues until a newer timestamp

@@ -16,14 +16,14 @@ final class MapSnapshotCallback implements FrameListener {
     }
 
     @Override
-    public final void onMapReady(BufferSink bufferSink) {
+    public final void onFrame(BufferSink bufferSink) {
         // Captures from the top-left corner across the full screen width, with the status bar
         // height excluded from the height.
         BitmapBuffer bitmapBuffer = CitizenMapController.captureBitmap(bufferSink, 0, 0,
                 ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()-ModuleConfig.getStatusBarHeight());
         // A failed capture cancels the screen instead of sharing.
         if (bitmapBuffer == null) {
-            owner.cancel();
+            owner.finish();
         } else {
             DisplayCanvas displayCanvas = (DisplayCanvas) GraphicsFactory.instance;
             // The share screen is opened from the UI thread, not from this callback.

@@ -38,7 +38,7 @@ final class PopulateFamilyTask  implements Runnable
             int  progressIndicatorRadius;
             // This is 1% of the smaller side, so 320 gives 3. Values of 2 or less become 3, so the
             // three sizes stay at least 3, 2 and 1.
-            progressIndicatorRadius = Math.min(ModuleConfig.getWidth(),ModuleConfig.getHeight()) / 100;
+            progressIndicatorRadius = Math.min(ModuleConfig.getScreenWidth(),ModuleConfig.getScreenHeight()) / 100;
             if (progressIndicatorRadius <= 2)
             {
                 progressIndicatorRadius = 3;

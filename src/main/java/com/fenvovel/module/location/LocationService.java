@@ -613,7 +613,7 @@ public final class LocationService implements FixesListener,
 		ServerLocationListener passiveListener = this.passiveListener;
 		RadioLocationSource radioLocation;
 		radioLocation = ServerProxyFactory.createLocationProxy(
-				null, AppContext.getInstance().getContext(), passiveListener);
+				null, AppContext.getInstance().getConfig(), passiveListener);
 
 		int trackingCode = 0;
 		if (((MiscDao) MiscDao.getInstance()).getSettings() != null)

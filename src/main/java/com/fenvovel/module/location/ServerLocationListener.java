@@ -41,7 +41,7 @@ final class ServerLocationListener implements ProxyListener {
             if (System.currentTimeMillis() - lastRequestTime >= LocationService.getInstance()
                     .getLastFixTime()) {
                 if (ModuleConfig.isNetworkEnabled()) {
-                    if (AppContext.getInstance().isLoggedIn()) {
+                    if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getSession().isLoggedIn()) {
                         ThreadPool pool = ThreadPools.getPool(10);
                         // Built once, on the first networked request, and bound to the session
                         // current at that moment.
@@ -50,7 +50,7 @@ final class ServerLocationListener implements ProxyListener {
                             communicator = new RetryConfig(
                              NetworkStatusHolder.instance, IoFactory
                                              .instance, pool, pool);
-                            communicator.setContext(AppContext.getInstance().getSession());
+                            communicator.setContext(AppContext.getInstance().getConfig());
                             
                         }
                         
@@ -68,7 +68,7 @@ final class ServerLocationListener implements ProxyListener {
                     }
                 } else if (ModuleConfig.isRadioEnabled()) {
                     RadioLocationSource radioProxy = ServerProxyFactory
-                            .createLocationProxy(null, AppContext.getInstance().getSettings(), null);
+                            .createLocationProxy(null, AppContext.getInstance().getConfig(), null);
                     // Only an FPP source sends; other radio proxies send nothing, but the request
                     // time below is still stamped.
                     if(radioProxy instanceof FppLocationSource) {

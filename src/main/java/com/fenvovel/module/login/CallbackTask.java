@@ -13,6 +13,6 @@ final class CallbackTask implements Runnable {
 	@Override
 	public final void run() {
 		loader.view
-				.sendText(loader.cacheKey);
+				.loadUrl(loader.cacheKey);
 	}
 }

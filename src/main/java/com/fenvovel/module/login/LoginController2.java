@@ -80,7 +80,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
         }
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = ptn;
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.pin = ptnPin;
-        LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConnection(), this);
+        LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this);
         boolean https = MiscDao.getInstance().getSettings().getBoolean(1032);
         Log2.log(0, getClass().getName(), "Login PTN " + ptn + ", needHttpsLoginRequest: " + https);
         loginReq.send(https, "", purpose);
@@ -173,7 +173,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             int ptnType = MiscDao.getInstance().getSession().getPtnType();
             set = ptnType == 10 || ptnType == 14;
             if (set) {
-                putValue(ERROR_CODE_3, MiscDao.getInstance().getSession().getPhoneNumber());
+                putValue(ERROR_CODE_3, MiscDao.getInstance().getSession().getPtn());
                 postModelEvent(2027024);
             } else {
                 postModelEvent(2027018);
@@ -258,7 +258,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 break;
             case 4027003:
                 loginReq = ServerProxyFactory
-                        .createNavigationProxy(null, AppContext.getInstance().getConnection(), this);
+                        .createNavigationProxy(null, AppContext.getInstance().getConfig(), this);
                 smsPtn = getString(ERROR_CODE_1);
 
                 loginReq.request(smsPtn);
@@ -370,7 +370,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     Log2.log(0, getClass().getName(), "ptn type: " + ptnType);
 
                     ServiceConfig config = new ServiceConfig();
-                    Url url = AppContext.getInstance().getConnection().getServiceLocator().getUrl("SyncServiceLocator");
+                    Url url = AppContext.getInstance().getConfig().getServiceLocator().getUrl("SyncServiceLocator");
 
                     if ((url != null) && (url.host != null)) {
                         config.setServerUrl("http" + "://" + url.host + ":" + url.port + "/resource-cserver/fenvovel" +
@@ -391,7 +391,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                 break;
             case 4027005:
-                ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConnection(), this)
+                ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this)
                         .request();
 
                 break;
@@ -420,7 +420,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 smsPtn = MiscDao.getInstance().getSession().getPtn();
                 MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = smsPtn;
                 MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
-                ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConnection(), this).fetch();
+                ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this).fetch();
 
                 break;
             // An empty field leads to 2027016 in long-PTN regions and to a message elsewhere. Any
@@ -496,7 +496,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 setStepDone(1, false);
                 loginWithPtn("", "", "AUTO_LOGIN");
 
-                ServerProxyFactory.createHistoryProxy(null, AppContext.getInstance().getConnection(), this)
+                ServerProxyFactory.createHistoryProxy(null, AppContext.getInstance().getConfig(), this)
                         .updateRequest(MiscDao.getInstance().getSettings().getSyncState(false));
 
                 break;
@@ -636,7 +636,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                             ptnPin = getString(ERROR_CODE_3);
                             if ((ptnPin != null) && (ptnPin.trim().length() != 0)) {
-                                MiscDao.getInstance().getSession().setPhoneNumber(ptnPin);
+                                MiscDao.getInstance().getSession().setPtn(ptnPin);
                             }
 
                             setStepDone(3, false);
@@ -644,14 +644,14 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                             setStepDone(2, false);
                             ItemListListener poiFac = ServerProxyFactory.createLoginProxy(null, AppContext
-                                    .getInstance().getConnection(), this);
+                                    .getInstance().getConfig(), this);
                             Vector poiTypes = new Vector();
                             poiTypes.addElement(BoxingCache.valueOf(9));
                             poiFac.onItems(poiTypes);
 
                             setStepDone(4, false);
                             ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance
-                                    ().getConnection(), this).request("Navigation");
+                                    ().getConfig(), this).request("Navigation");
 
                             // Sync states are reset and views cleared only after the follow-up
                             // requests have been sent.
@@ -711,7 +711,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
         String ptn = MiscDao.getInstance().getSession().getPtn();
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = ptn;
 
-        LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConnection(), this);
+        LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this);
         boolean https = MiscDao.getInstance().getSettings().getBoolean(1032);
         Log2.log(0, getClass().getName(), "Login PTN: " + ptn + ", needHttpsLoginRequest: " + https);
         loginReq.send(https, pin);

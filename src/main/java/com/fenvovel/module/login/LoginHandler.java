@@ -40,7 +40,7 @@ public final class LoginHandler extends LoginController2 {
 	 */
 	private void allStepsDone() {
 		TimeListener proxy = ServerProxyFactory.createHistoryProxy(
-				null, AppContext.getInstance().getContext(), this);
+				null, AppContext.getInstance().getConfig(), this);
 
 		long lastSyncTime = MiscDao.getInstance().getSyncDao().getLastSyncTime(false);
 
@@ -68,7 +68,7 @@ public final class LoginHandler extends LoginController2 {
 	 * on.
 	 */
 	private void proceedIfReady() {
-		MiscDao.getInstance().getSession().setLoginStatus(10);
+		MiscDao.getInstance().getSession().setStatusCode(10);
 
 		TimingStatsLog timingStatsLog = (TimingStatsLog) MisLogManager
 				.getInstance().getLastLog(400);
@@ -180,22 +180,22 @@ public final class LoginHandler extends LoginController2 {
 								// none. Name, id and key are always overwritten.
 								if (ptn != null
 										&& ptn.length() > 0) {
-									MiscDao.getInstance().getSession().account.user.ptn = ptn;
+									MiscDao.getInstance().getSession().profile.user.ptn = ptn;
 								}
-								MiscDao.getInstance().getSession().account.user.userName = loginRequest
+								MiscDao.getInstance().getSession().profile.user.userName = loginRequest
 										.getUserName();
 
-								MiscDao.getInstance().getSession().account.user.userId = String
+								MiscDao.getInstance().getSession().profile.user.userId = String
 										.valueOf(loginRequest.getUserId());
 
-								MiscDao.getInstance().getSession().account.user.userKey = loginRequest
+								MiscDao.getInstance().getSession().profile.user.userKey = loginRequest
 										.getUserKey();
 
 								String carrier = loginRequest.getCarrier();
 
 								if (carrier != null
 										&& carrier.length() > 0) {
-									MiscDao.getInstance().getSession().account.user.carrier = loginRequest
+									MiscDao.getInstance().getSession().profile.user.carrier = loginRequest
 											.getCarrier();
 								}
 								MiscDao.getInstance()
@@ -210,7 +210,7 @@ public final class LoginHandler extends LoginController2 {
 
 								String userId = MiscDao
 										.getInstance()
-										.getSession().account.user.userId;
+										.getSession().profile.user.userId;
 
 								// A blank userId leaves the service config without one.
 								if (userId != null
@@ -251,7 +251,7 @@ public final class LoginHandler extends LoginController2 {
 		}
 		String ptn = MiscDao.getInstance().getSession().getPtn();
 
-		MiscDao.getInstance().getSession().account.user.ptn = ptn;
+		MiscDao.getInstance().getSession().profile.user.ptn = ptn;
 
 		MiscDao.getInstance().getSession().save();
 
@@ -259,7 +259,7 @@ public final class LoginHandler extends LoginController2 {
 
 		LoginRequest loginRequest = ServerProxyFactory
 				.createNavigationProxy(null, AppContext.getInstance()
-						.getContext(), this);
+						.getConfig(), this);
 
 		// Preference 1032 selects an HTTPS login.
 		boolean needHttpsLoginRequest = MiscDao.getInstance().getSettings()

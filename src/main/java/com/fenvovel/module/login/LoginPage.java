@@ -184,7 +184,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             otherButton.setActionListener(this);
             panel.addChild(backButton);
             panel.addChild(otherButton);
-            widget.setContent(panel);
+            widget.setChild(panel);
             break;
         }
         case -2147457636:
@@ -298,7 +298,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
 
                         // The session status is committed before the entered text goes into the
                         // context.
-                        MiscDao.getInstance().getSession().info.entry.status = "2";
+                        MiscDao.getInstance().getSession().profile.entry.status = "2";
                         MiscDao.getInstance().getSession().save();
 
                         // buildMobileNumberScreen reads this key for the number shown in its
@@ -866,7 +866,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             fLayout = mainDisplay;
             RichTextWidget messageLabel = UiFactory.getInstance().createNamedWidget(0,
                     ResourceManager.getInstance().getStringSource().getString(20008, "login"));
-            messageLabel.setTextColor(Skin.getInstance().getDimension(0));
+            messageLabel.setFontSize(Skin.getInstance().getDimension(0));
             mainDisplay.getTotalTimer().addChild(messageLabel);
             IconLabel button = UiFactory.getInstance()
                     .createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(20009, "login"));

@@ -16,7 +16,7 @@ final class NumericLabelProvider implements ResourceLoader {
 	}
 	@Override
 	public final Object load(EventHandler2 component) {
-		int value = screen.model.smallWidget
+		int value = screen.model.halfWidget
 				.getValue()
 				- ((LoginScreenLayout) screen.model).logoGap
 						.getValue();

@@ -17,7 +17,7 @@ final class SignUpNextProvider implements ResourceLoader {
 	}
 	@Override
 	public final Object load(EventHandler2 component) {
-		return BoxingCache.valueOf(screen.model.smallWidget
+		return BoxingCache.valueOf(screen.model.halfWidget
 				.getValue()
 				- ((LoginScreenLayout) screen.model).logoGap
 						.getValue());

@@ -24,7 +24,7 @@ final class AddressBitmapCallback implements FrameListener {
     public final void onFrame (BufferSink sink) {
         // Captures the full screen width and the height below the top bar, e.g. 800 - 50 = 750
         // rows.
-        BitmapBuffer bitmap = CitizenMapController.captureBitmap (sink, 0, 0, ModuleConfig.getScreenWidth (), ModuleConfig.getScreenHeight () - ModuleConfig.getTopBarHeight ());
+        BitmapBuffer bitmap = CitizenMapController.captureBitmap (sink, 0, 0, ModuleConfig.getScreenWidth (), ModuleConfig.getScreenHeight () - ModuleConfig.getTitleBarHeight ());
 
         // A failed capture shows the fallback view. A good bitmap is shared from the UI thread.
         if (bitmap == null) {

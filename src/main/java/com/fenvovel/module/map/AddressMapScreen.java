@@ -12,7 +12,7 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.tnui.widget.Panel;
+import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
@@ -69,13 +69,20 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private boolean pendingLocationRequest = false;
     private boolean firstFix = true;
-    private Panel overlayWidget = null;
+    private ToggleWidget overlayWidget = null;
     GpsStatusWidget phoneWidget = null;
     boolean zoomedIn = true;
     int zoomThreshold = 8;
     final Vector routeHistory = new Vector();
     com.fenvovel.location.GpsLocation lastLocation = new com.fenvovel.location.GpsLocation("");
-    RoutePointListener pointListener;
+    RoutePointListener trackingSession;
+    /**
+     * Points waiting for the tracking session: {lat, lon} E5, or an empty array to clear. Only
+     * the first one is sent.
+     */
+    final Vector pendingPoints = new Vector();
+    /** The address annotation chosen last through selectItem. */
+    com.fenvovel.ui.citizen.map.AddressAnnotation selectedItem;
     boolean navigating;
     /**
      * True after the user moves the map. While set, updateZoom keeps the vertical offset at zero.
@@ -141,7 +148,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if ((index >= 0) && (index < pageCards.size())) {
             PoiPopup popup = (PoiPopup) pageCards.elementAt(index);
             updateZoom(true);
-            CitizenMapController.getInstance().runTask(new FocusPoiTask(this, popup));
+            CitizenMapController.getInstance().post(new FocusPoiTask(this, popup));
             // Keeps the result set's selection and the focus log in step with the focused card.
             PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
             if (results != null) {
@@ -166,8 +173,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         resultItems.removeAllElements();
         if (address != null) {
             // E5 to degrees: 3774900 becomes 37.749.
-            double lat = address.getLocation().getLatitude() / 100000.0;
-            double lng = address.getLocation().getLongitude() / 100000.0;
+            double lat = address.getComponents().getLatitude() / 100000.0;
+            double lng = address.getComponents().getLongitude() / 100000.0;
 
             com.fenvovel.ui.citizen.map.AddressAnnotation item = new com.fenvovel.ui.citizen.map.AddressAnnotation(address, 0, true, zoomTo);
             item.setActionListener(this);
@@ -191,13 +198,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if (results != null && results.getType() == 5) {
             Container titleBar = screen.getLeftTimer();
             if (titleBar.findDescendantById(titleBar, 1028) == null) {
-                screen.getLeftTimer().removeAll();
+                screen.getLeftTimer().removeAllChildren();
                 String title = mvcContext.getString(mvcId23);
                 AlignedLabel titleLabel = UiFactory.createLabel(1028,
                         title == null || title.length() == 0 ? results.getTitle() : title);
                 titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
-                titleLabel.getTheme().put(-10000000, model.screenWidth);
+                titleLabel.getTheme().put(-10000000, model.widthWidget);
                 titleLabel.getTheme().put(-10000001, ((MapLayout) model).titleLabelHeight);
                 titleLabel.getTheme().put(-10000007, ImageResolver.TITLE);
                 titleLabel.getTheme().put(-10000006, ImageResolver.TITLE);
@@ -208,7 +215,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (widget != null) {
                     AlignedLabel titleLabel = (AlignedLabel) widget;
                     String title = mvcContext.getString(mvcId23);
-                    titleLabel.setText(title == null || title.length() == 0 ? results.getTitle() : title);
+                    titleLabel.setText2(title == null || title.length() == 0 ? results.getTitle() : title);
                 }
             }
         } else {
@@ -216,7 +223,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // The title bar is cleared only when it does not hold the search input 11114.
             if (titleBar.findDescendantById(titleBar, 11114) == null) {
                 lastLocation = new com.fenvovel.location.GpsLocation("");
-                screen.getLeftTimer().removeAll();
+                screen.getLeftTimer().removeAllChildren();
             }
         }
     }
@@ -248,7 +255,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
             } else {
                 if (commandBar == null) {
-                    commandBar = createCommandPanel((Container) null, isPoiFlow() ? getBackWidget() : getCommand(1001006));
+                    commandBar = createCommandPanel((Container) null, isPoiFlow() ? getBackWidget() : createDefaultMenu(1001006));
                     commandBar.setType(1006);
                     panel.addChild(commandBar);
                 }
@@ -265,12 +272,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // Mode 1 is the first build from createView and mode 2 a later reshow from onViewShown.
         // Only a first build in follow mode (type 0) queues the initial centring task.
         if (mode == 1 && mapType == 0) {
-            CitizenMapController.getInstance().runTask(new ZoomInTask(this));
-            CitizenMapController.getInstance().centerOnGps();
+            CitizenMapController.getInstance().post(new ZoomInTask(this));
+            CitizenMapController.getInstance().refreshMapState();
         }
-        prepareMap();
+        refreshMapState();
         if (mapType == 0) {
-            map.clearOverlays();
+            map.clearOverlayAnnotations();
             if (mvcContext.getBoolean(followGpsKey)) {
                 addMapListener(map);
             }
@@ -282,8 +289,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (address != null && address.hasLocation()) {
                     pageCards.removeAllElements();
                     if (address != null) {
-                        double lat = address.getLocation().getLatitude() / 100000.0;
-                        double lng = address.getLocation().getLongitude() / 100000.0;
+                        double lat = address.getComponents().getLatitude() / 100000.0;
+                        double lng = address.getComponents().getLongitude() / 100000.0;
                         // Type 10 shows one POI card. It keeps selectedCardIndex 0 so updateZoom
                         // and onMapIdle treat it like a result page.
                         poiPopup = new PoiPopup(address, 0, true, false, 0);
@@ -291,20 +298,20 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         selectedCardIndex = 0;
                         pageCards.addElement(poiPopup);
                         CitizenMapController.getInstance().addAnnotation(poiPopup);
-                        CitizenMapController.getInstance().moveTo(lat, lng, 0.0F, 0.0F);
+                        CitizenMapController.getInstance().animateTo(lat, lng, 0.0F, 0.0F);
                         needsRefresh = false;
                     }
                 }
                 updateZoom(true);
             } else {
                 if (mapType == 100001) {
-                    map.clearOverlays();
+                    map.clearOverlayAnnotations();
                     Address address = (Address) mvcContext.getValue(mvcId12);
                     CitizenMapController.getInstance().setMode(2, -1, -1);
                     showAddress(address, true);
                 } else {
                     if (mapType == 2) {
-                        map.clearOverlays();
+                        map.clearOverlayAnnotations();
                         Object list = mvcContext.getValue(mvcId14);
                         resultItems.removeAllElements();
                         if (list instanceof Address[]) {
@@ -324,9 +331,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                                 item.setActionListener(this);
                                 resultItems.addElement(item);
                             }
-                            map.setAnnotations(resultItems, true);
+                            map.queueVectorTask(resultItems, true);
                             CitizenMapController.getInstance().setMode(2, -1, -1);
-                            map.moveTo(currentAnnotation.latitude, currentAnnotation.longitude, 0.0F, 0.0F);
+                            map.animateTo(currentAnnotation.latitude, currentAnnotation.longitude, 0.0F, 0.0F);
                         }
                         updateZoom(true);
                         return;
@@ -349,7 +356,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                                 givenRoute = true;
                             }
                             if (route != null) {
-                                map.runTask(new RouteRegionTask(this, requestId, route, startFlag, endFlag));
+                                map.post(new RouteRegionTask(this, requestId, route, startFlag, endFlag));
                             }
                             if (startFlag != null && route != null && route.getSegmentCount() > 0) {
                                 // The start flag uses point 0 of edge 0 of segment 0. The end flag
@@ -386,23 +393,23 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         return;
                     }
                     if (mapType != 8 && mapType != 15) {
-                        map.clearOverlays();
+                        map.clearOverlayAnnotations();
                         Address address = (Address) mvcContext.getValue(mvcId12);
                         if (address != null && address.hasLocation()) {
                             CitizenMapController.getInstance().setMode(2, -1, -1);
                             // A location of type 6 only moves the map and places no annotation.
-                            if (address.getLocation().getType() != 6) {
+                            if (address.getComponents().getSourceType() != 6) {
                                 showAddress(address, true);
                             } else {
-                                double lat = address.getLocation().getLatitude() / 100000.0;
-                                double lng = address.getLocation().getLongitude() / 100000.0;
-                                CitizenMapController.getInstance().moveTo(lat, lng, 0.0F, 0.0F);
+                                double lat = address.getComponents().getLatitude() / 100000.0;
+                                double lng = address.getComponents().getLongitude() / 100000.0;
+                                CitizenMapController.getInstance().animateTo(lat, lng, 0.0F, 0.0F);
                             }
                         } else if (mvcContext.getBoolean(followGpsKey)) {
-                            map.centerOnGps();
+                            map.refreshMapState();
                         }
                     } else {
-                        map.clearOverlays();
+                        map.clearOverlayAnnotations();
                         // Type 8 zooms to the address and type 15 does not.
                         showAddress((Address) mvcContext.getValue(mvcId12), mapType == 8);
                     }
@@ -435,7 +442,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         }
                     }
                 } else {
-                    map.clearOverlays();
+                    map.clearOverlayAnnotations();
                 }
                 // Types 3 and 12 keep the current view. The other list types animate to fit the
                 // page.
@@ -456,10 +463,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private void showCurrentAddress(CitizenMapController map, Address address, boolean flingTo) {
         CitizenMapController.getInstance().setMode(2, -1, -1);
-        prepareMap();
+        refreshMapState();
         if (flingTo) {
-            map.clearOverlays();
-            map.centerOnGps();
+            map.clearOverlayAnnotations();
+            map.refreshMapState();
             addMapListener(map);
         }
 
@@ -469,8 +476,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if (address != null) {
             if (address != null && address.hasLocation()) {
                 if (address != null) {
-                    double lat = address.getLocation().getLatitude() / 100000.0;
-                    double lng = address.getLocation().getLongitude() / 100000.0;
+                    double lat = address.getComponents().getLatitude() / 100000.0;
+                    double lng = address.getComponents().getLongitude() / 100000.0;
 
                     AddressPopup popup = new AddressPopup(address, mvcContext.getInt(popupTypeKey));
                     popup.setActionListener(this);
@@ -508,7 +515,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if (results.getTotal() < maxSize) {
             maxSize = results.getTotal();
         }
-        misHelper.logPage(pageIndex, maxSize - (pageIndex * 10), false);
+        misHelper.logPoiRange(pageIndex, maxSize - (pageIndex * 10), false);
 
         int startIndex = pageIndex * 10;
         int endIndex = maxSize;
@@ -530,12 +537,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 pageCards.addElement(popup);
             }
         }
-        CitizenMapController.getInstance().setAnnotations(pageCards, true);
+        CitizenMapController.getInstance().queueVectorTask(pageCards, true);
 
         if (flingTo) {
             Vector allCards = pageCards;
-            double latitude = selected.getLocation().getLatitude() / 100000.0;
-            double longitude = selected.getLocation().getLongitude() / 100000.0;
+            double latitude = selected.getComponents().getLatitude() / 100000.0;
+            double longitude = selected.getComponents().getLongitude() / 100000.0;
             double minLong = 0, minLat = 0;
 
             for (int i = 0; i < allCards.size(); i++) {
@@ -564,31 +571,31 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             double north = longitude - minLat;
             double south = longitude + minLat;
 
-            int w = this.model.screenWidth.intValue();
+            int w = this.model.widthWidget.getValue();
             int left = 0;
             // left is the page navigator's height, taken whether or not it is visible. right
             // counts widget 1015 only while it is visible.
-            Widget regionWidget = CitizenMapController.getInstance().findWidget(1014L);
+            Widget regionWidget = CitizenMapController.getInstance().getWidget(1014L);
             if (regionWidget != null) {
                 left = regionWidget.getHeight();
             }
 
             int right = 0;
-            regionWidget = CitizenMapController.getInstance().findWidget(1015L);
+            regionWidget = CitizenMapController.getInstance().getWidget(1015L);
             if (regionWidget != null && regionWidget.isShowing()) {
                 right = regionWidget.getHeight();
             }
             // Map area left for the region. For example, screen 800, status bar 25, title bar 60,
             // navigator 50 and no 1015 give 665.
-            int height = this.model.screenHeight.intValue() - com.fenvovel.module.ModuleConfig.getStatusBarHeight()
-                    - this.model.titleBarHeight.intValue() - left - right;
+            int height = this.model.screenHeight.getValue() - com.fenvovel.module.ModuleConfig.getStatusBarHeight()
+                    - this.model.sideWidget.getValue() - left - right;
             RegionAnimator regionAnimator = new RegionAnimator(this, west, north, east, south, left + right, w, height);
-            CitizenMapController.getInstance().runTask(regionAnimator);
+            CitizenMapController.getInstance().post(regionAnimator);
         }
         // Always ends centred on the selected result, even after the region animation has been
         // queued.
-        CitizenMapController.getInstance().moveTo(selected.getLocation().getLatitude() / 100000.0,
-                selected.getLocation().getLongitude() / 100000.0, 0.0f, 0.0f);
+        CitizenMapController.getInstance().moveTo(selected.getComponents().getLatitude() / 100000.0,
+                selected.getComponents().getLongitude() / 100000.0, 0.0f, 0.0f);
     }
 
     /**
@@ -596,7 +603,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * thread.
      */
     private void notifyLocation(boolean totalInfo, com.fenvovel.location.GpsLocation loc) {
-        if (((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay() == null || mvcContext.currentViewId != 7001) {
+        if (((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay() == null || mvcContext.currentState != 7001) {
             return;
         }
         ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new LocationUpdater(this, loc, totalInfo));
@@ -631,7 +638,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         long info = CitizenMapController.getRequestId();
         com.fenvovel.android.map.MapEngine engine = com.fenvovel.android.map.MapManager.getInstance().getEngine();
         InteractionTask task = new InteractionTask(this, engine, info);
-        map.runTask(task);
+        map.post(task);
     }
 
     /**
@@ -687,7 +694,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             }
         }
         if ((index >= 0) && (index < resultItems.size())) {
-            CitizenMapController.getInstance().runTask(new FocusIndexTask(this, index));
+            CitizenMapController.getInstance().post(new FocusIndexTask(this, index));
             needsRefresh = false;
         }
         selectedItemIndex = index;
@@ -725,7 +732,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     private com.fenvovel.mvc.Command getBackWidget() {
-        return createCommand(1001040, mvcContext.getInt(mvcId11) == 13 || mvcContext.isSet(routeFlowKey));
+        return createCommand(1001040, mvcContext.getInt(mvcId11) == 13 || mvcContext.getBooleanValue(routeFlowKey));
     }
 
     /**
@@ -877,11 +884,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     richText.getTheme().put(-10000000, ((MapLayout) model).popupWidth);
                     richText.setWrapMode((byte) 1);
                     richText.setPadding(0, 0, 0, 0);
-                    richText.setTextFont(Skin.getInstance().getImage(1028));
+                    richText.setFont(Skin.getInstance().getImage(1028));
                     richText.scrollTo(0, 0);
                     popup.getTheme().put(-10000000, ((MapLayout) model).popupWidth);
                     popup.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new WidthPlusTwelveProvider(this, richText)));
-                    popup.setCommandListener(this);
+                    popup.setActionListener(this);
                     widget = popup;
                     break;
                 }
@@ -891,10 +898,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             case -2147476618: {
                 com.fenvovel.i18n.StringBundle translator = ResourceManager.getInstance().getStringSource();
                 widget = UiFactory.createPanel(widgetId);
-                Panel content = UiFactory.createWidget(0, true, 3);
-                Panel header = UiFactory.createWidget(0, true, 1);
+                ToggleWidget content = UiFactory.createWidget(0, true, 3);
+                ToggleWidget header = UiFactory.createWidget(0, true, 1);
                 header.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
-                header.getAttributes().put(-10000001, ((MapLayout) model).headerHeight);
+                header.getAttributes().put(-10000001, ((MapLayout) model).sideWidget);
                 header.getAttributes().put(-10000006, ImageResolver.HEADER_BOX);
                 header.getAttributes().put(-10000007, ImageResolver.HEADER_BOX);
                 com.fenvovel.ui.frogui.widget.MinSizeWidget topSpacer = UiFactory.createSpacer(0);
@@ -906,25 +913,25 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 com.fenvovel.ui.frogui.widget.MinSizeWidget bottomSpacer = UiFactory.createSpacer(0);
                 bottomSpacer.getTheme().put(-10000001, ((MapLayout) model).headerBottomSpacing);
                 header.add(bottomSpacer);
-                Panel headerContent = UiFactory.createWidget(0, true, 1);
+                ToggleWidget headerContent = UiFactory.createWidget(0, true, 1);
                 headerContent.getAttributes().put(-10000006, ImageResolver.HEADER_CONTENT);
                 headerContent.getAttributes().put(-10000007, ImageResolver.HEADER_CONTENT);
                 headerContent.getAttributes().put(-10000000, ((MapLayout) model).headerContentWidth);
                 headerContent.getAttributes().put(-10000001, ((MapLayout) model).headerContentHeight);
-                Panel textBox = UiFactory.createWidget(0, true, 1);
+                ToggleWidget textBox = UiFactory.createWidget(0, true, 1);
                 com.fenvovel.tnui.widget.CheckWidget scroller = UiFactory.createSwitch(0, true);
                 scroller.add(textBox);
                 headerContent.add(scroller);
                 com.fenvovel.ui.frogui.widget.RichTextWidget featureText = UiFactory.createRichText(0,
-                        ((com.fenvovel.android.map.MapEntry) mvcContext.peek(mapEngineKey)).name);
+                        ((com.fenvovel.android.map.MapEntry) mvcContext.getValue(mapEngineKey)).name);
                 featureText.getTheme().put(-10000000, ((MapLayout) model).headerContentWidth);
                 int padding = ((MapLayout) model).headerTextPadding;
                 featureText.setPadding(padding, padding, padding, padding);
-                featureText.setTextFont(Skin.getInstance().getImage(1003));
+                featureText.setFont(Skin.getInstance().getImage(1003));
                 textBox.add(featureText);
                 header.add(headerContent);
                 String okLabel = translator.getString(5009, "common");
-                Panel footer = UiFactory.createWidget(0, true, 1);
+                ToggleWidget footer = UiFactory.createWidget(0, true, 1);
                 footer.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
                 footer.getAttributes().put(-10000001, ((MapLayout) model).footerHeight);
                 footer.getAttributes().put(-10000006, ImageResolver.FOOTER_BOX);
@@ -956,11 +963,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             }
             case -2147476606: {
                 widget = UiFactory.createPanel(-2147476606);
-                Panel root = UiFactory.createWidgetSimple(-1, true);
-                Panel top = UiFactory.createWidgetSimple(-1, true);
-                Panel titleRow = UiFactory.createWidget(-1, true, 3);
-                Panel textRow = UiFactory.createWidget(-1, true, 3);
-                Panel buttonRow = UiFactory.createWidget(-1, false, 3);
+                ToggleWidget root = UiFactory.createWidgetSimple(-1, true);
+                ToggleWidget top = UiFactory.createWidgetSimple(-1, true);
+                ToggleWidget titleRow = UiFactory.createWidget(-1, true, 3);
+                ToggleWidget textRow = UiFactory.createWidget(-1, true, 3);
+                ToggleWidget buttonRow = UiFactory.createWidget(-1, false, 3);
                 top.getAttributes().put(-10000006, ImageResolver.HEADER_BOX);
                 top.getAttributes().put(-10000007, ImageResolver.HEADER_BOX);
                 buttonRow.getAttributes().put(-10000007, ImageResolver.BUTTON_PANEL);
@@ -978,14 +985,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 com.fenvovel.ui.frogui.widget.RichTextWidget title = UiFactory.createRichText(-1,
                         ResourceManager.getInstance().getStringSource().getString(25015, "map"));
                 title.setWrapMode((byte) 1);
-                title.setTextFont(Skin.getInstance().getImage(1000));
+                title.setFont(Skin.getInstance().getImage(1000));
                 titleRow.add(title);
                 com.fenvovel.ui.frogui.widget.MinSizeWidget titleEndSpacer = UiFactory.createSpacer(0);
                 titleEndSpacer.getTheme().put(-10000001, ((MapLayout) model).confirmSpacing);
                 titleRow.add(titleEndSpacer);
                 com.fenvovel.ui.frogui.widget.RichTextWidget text = UiFactory.createRichText(-1,
                         ResourceManager.getInstance().getStringSource().getString(25022, "map"));
-                text.setTextFont(Skin.getInstance().getImage(48));
+                text.setFont(Skin.getInstance().getImage(48));
                 text.getTheme().put(-10000000, ((MapLayout) model).confirmTextWidth);
                 textRow.add(text);
                 com.fenvovel.ui.frogui.widget.MinSizeWidget textSpacer = UiFactory.createSpacer(0);
@@ -1022,7 +1029,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 int level = Math.max(com.fenvovel.module.ModuleConfig.getScreenHeight(), com.fenvovel.module.ModuleConfig.getScreenWidth());
                 EventHandler2 resize = new EventHandler2(BoxingCache.valueOf(0), new PercentOfValueProvider(this, level));
                 EventHandler2 closePopup = new EventHandler2(BoxingCache.valueOf(0), new TwentyPercentProvider(this));
-                EventHandler2 bkg = model.screenWidth;
+                EventHandler2 bkg = model.widthWidget;
                 EventHandler2 zoomTo = new EventHandler2(BoxingCache.valueOf(0), new TwentyThreePercentProvider(this, level));
                 EventHandler2 scaleChange = new EventHandler2(BoxingCache.valueOf(0), new PercentValueProvider(this, level));
                 int popupX = mvcContext.getInt(popupXKey);
@@ -1030,13 +1037,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
                 widget = UiFactory.createPanel(widgetId);
                 widget.setResizeListener(new InputValidator(this, widgetId, zoomTo));
-                Panel panel = UiFactory.createWidgetSimple(0, true);
+                ToggleWidget panel = UiFactory.createWidgetSimple(0, true);
                 panel.getAttributes().put(-10000000, bkg);
                 panel.getAttributes().put(-10000001, zoomTo);
                 widget.setContent(panel);
                 widget.getTheme().put(-10000000, bkg);
                 widget.getTheme().put(-10000001, zoomTo);
-                Panel buttonPanel = UiFactory.createWidget(0, false, 2);
+                ToggleWidget buttonPanel = UiFactory.createWidget(0, false, 2);
                 buttonPanel.getAttributes().put(-10000000, bkg);
                 buttonPanel.getAttributes().put(-10000001, resize);
                 buttonPanel.getAttributes().put(-10000007, ImageResolver.BUTTON_ROW);
@@ -1077,7 +1084,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 buttonPanel.add(btDream);
 
                 com.fenvovel.tnui.widget.PanelWidget sbb = new com.fenvovel.tnui.widget.PanelWidget(0);
-                sbb.getTheme().put(-10000000, this.model.screenWidth);
+                sbb.getTheme().put(-10000000, this.model.widthWidget);
                 sbb.getTheme().put(-10000001, scaleChange);
                 com.fenvovel.ui.frogui.widget.AlignedImageWidget lImg = UiFactory.createImage(0, IconResources.POPUP_LEFT.getImage());
                 lImg.setStretched(true);
@@ -1086,7 +1093,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 sbb.addChild(lImg);
 
                 com.fenvovel.tnui.widget.PanelWidget sba = new com.fenvovel.tnui.widget.PanelWidget(0);
-                sba.getTheme().put(-10000000, this.model.screenWidth);
+                sba.getTheme().put(-10000000, this.model.widthWidget);
                 sba.getTheme().put(-10000001, scaleChange);
                 com.fenvovel.ui.frogui.widget.AlignedImageWidget rImg = UiFactory.createImage(0, IconResources.POPUP_RIGHT.getImage());
                 rImg.setStretched(true);
@@ -1161,7 +1168,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     @Override
     public final void setCenterCoordinates(double lat, double lng) {
-        if (mvcContext.currentViewId == 7002 || isPoiFlow()) {
+        if (mvcContext.currentState == 7002 || isPoiFlow()) {
             return;
         }
         // Centre updates are ignored once the zoom value is above 5.0. updateCoordinates applies
@@ -1203,7 +1210,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     public final void setGestureListener(com.fenvovel.android.map.GestureListener newEngine) {
         // The tap info is stored before the command is dispatched, because handling 1008145 reads
         // it back from mapEngineKey.
-        mvcContext.put(mapEngineKey, newEngine);
+        mvcContext.putValue(mapEngineKey, newEngine);
         com.fenvovel.tnui.core.CoreMessage dispatch = new com.fenvovel.tnui.core.CoreMessage(1, CitizenMapController.getInstance());
         dispatch.holder = new com.fenvovel.tnui.core.IntHolder(1008145);
         handleEvent(dispatch);
@@ -1213,7 +1220,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     public final void onAlert(com.fenvovel.android.map.MapEvent event) {
         // Stored before dispatching 1008123 so the popup built for that command can read the
         // feature.
-        mvcContext.put(mapEngineKey, event);
+        mvcContext.putValue(mapEngineKey, event);
         com.fenvovel.tnui.core.CoreMessage dispatch = new com.fenvovel.tnui.core.CoreMessage(1, CitizenMapController.getInstance());
         dispatch.holder = new com.fenvovel.tnui.core.IntHolder(1008123);
         handleEvent(dispatch);
@@ -1253,11 +1260,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // Other providers run GpsFixTask and set interaction state 2.
                 if (!pro.equalsIgnoreCase("network") && !pro.equalsIgnoreCase("tn_network")) {
                     ZoomInTask task = new ZoomInTask(this);
-                    CitizenMapController.getInstance().runTask(task);
+                    CitizenMapController.getInstance().post(task);
                     CitizenMapController.getInstance().setInteractionState(2, false);
                 } else {
                     ShowRegionTask task = new ShowRegionTask(this, loc);
-                    CitizenMapController.getInstance().runTask(task);
+                    CitizenMapController.getInstance().post(task);
                 }
             }
             if (flingTo) {
@@ -1270,7 +1277,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             double lat = loc.getLatitude() / 100000.0;
             double lon = loc.getLongitude() / 100000.0;
             float az = loc.getSpeed();
-            map.runTask(new LookAtTask(this, map, lat, lon, az));
+            map.post(new LookAtTask(this, map, lat, lon, az));
             pendingLocationRequest = false;
         }
     }
@@ -1304,11 +1311,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if (id == 0) {
             navigating = true;
             ResetTransitionTask task = new ResetTransitionTask(this, engine, info);
-            map.runTask(task);
+            map.post(task);
         } else if (id == 2) {
             if (2 == map.getState()) {
                 ResetInteractionTask task = new ResetInteractionTask(this, engine, info);
-                map.runTask(task);
+                map.post(task);
             }
             if (phoneWidget != null) {
                 phoneWidget.setState(true, LocationTracker.getInstance().isTracking());
@@ -1319,7 +1326,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         } else if (id == 1) {
             navigating = false;
             TransitionTask task = new TransitionTask(this, engine, info, az);
-            map.runTask(task);
+            map.post(task);
         } else if (id == 3) {
             navigating = false;
         } else if (id == 4) {
@@ -1358,7 +1365,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                             pageCards.elementAt(selectedCardIndex);
                         }
                     } else if (currentAnnotation != null) {
-                        CitizenMapController.getInstance().runTask(new ClearPopupTask(this));
+                        CitizenMapController.getInstance().post(new ClearPopupTask(this));
                     }
                     // exitingKey makes onViewShown skip rebinding and reinitialising while the
                     // screen is leaving.
@@ -1421,7 +1428,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     mvcContext.putInt(selectedIndexKey, selectedCardIndex);
                     if (addr != null) {
                         String dest = addr.getLabel();
-                        mvcContext.put(addressLabelKey, dest);
+                        mvcContext.putValue(addressLabelKey, dest);
                     }
                     consume = true;
                     break;
@@ -1504,13 +1511,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     break;
                 }
                 case 1008139:
-                    mvcContext.put(routeStartKey, null);
-                    mvcContext.put(routeEndKey, mvcContext.getValue(addressKey));
+                    mvcContext.putValue(routeStartKey, null);
+                    mvcContext.putValue(routeEndKey, mvcContext.getValue(addressKey));
                     consume = true;
                     break;
                 case 1008140:
-                    mvcContext.put(routeStartKey, mvcContext.getValue(addressKey));
-                    mvcContext.put(routeEndKey, null);
+                    mvcContext.putValue(routeStartKey, mvcContext.getValue(addressKey));
+                    mvcContext.putValue(routeEndKey, null);
                     consume = true;
                     break;
                 case 1008141:
@@ -1525,7 +1532,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     consume = true;
                     break;
                 case 1008145: {
-                    com.fenvovel.android.map.MapObject tapInfo = (com.fenvovel.android.map.MapObject) mvcContext.peek(mapEngineKey);
+                    com.fenvovel.android.map.MapObject tapInfo = (com.fenvovel.android.map.MapObject) mvcContext.getValue(mapEngineKey);
                     Address address = new Address();
                     ParsedAddress location = new ParsedAddress();
                     // Tap coordinates are converted to E5 integers, the same units Address
@@ -1533,7 +1540,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     location.setLatitude((int) (tapInfo.latitude * 100000.0));
                     location.setLongitude((int) (tapInfo.longitude * 100000.0));
                     location.setLabel(tapInfo.name);
-                    address.setLocation(location);
+                    address.setComponents(location);
                     // Type 15 makes initMapContent call showAddress without zooming to the point.
                     // Type 13 is left as it is.
                     if (mvcContext.getInt(mvcId48) != 13) {
@@ -1596,8 +1603,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     showToast(0, ResourceManager.getInstance().getString(5184, "common"));
                 }
                 if (com.fenvovel.module.ModuleConfig.isTrackingEnabled() && !mvcContext.getBoolean(bannerHiddenKey) && zoomedIn) {
-                    String bannerName = mvcContext.fetchString(bannerNameKey);
-                    String bannerLink = mvcContext.fetchString(bannerLinkKey);
+                    String bannerName = mvcContext.removeString(bannerNameKey);
+                    String bannerLink = mvcContext.removeString(bannerLinkKey);
                     // The banner image is preloaded only when both name and link are non-blank.
                     if (bannerName != null && bannerName.trim().length() != 0 && bannerLink != null && bannerLink.trim().length() != 0) {
                         IconResources.loadImage(bannerName);
@@ -1662,7 +1669,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         boolean isBubble = viewId == -2147476603 || viewId == -2147476598;
         boolean showPanel = mvcContext.getBoolean(showPanelKey);
         if (isBubble && showPanel) {
-            Container content = popup.getContent();
+            Container content = popup.getLastRun();
             IconLabel saveButton = (IconLabel) content.findDescendantById(content, 1030);
             Address address = (Address) mvcContext.getValue(addressKey);
             String message;
@@ -1680,12 +1687,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // Margin << 1 adds one margin on each side. The tooltip is centred, so width 300 on a
             // 480 screen gives x = 90.
             int tooltipWidth = model.tooltipWidth.intValue() + (UiFactory.getInstance().getCachedValue() << 1);
-            int x = (model.screenWidth.intValue() - tooltipWidth) / 2;
+            int x = (model.widthWidget.getValue() - tooltipWidth) / 2;
             // When the tapped point is in the upper part, the tooltip goes just under the bubble
             // content. Otherwise it sits its own height above the content.
             int y = isBelowThreshold(mvcContext.getInt(popupYKey))
-                    ? popup.getContent().getAttributes().get(-10000001).intValue() : -tooltipHeight;
-            showTooltip(popup.getContent(), 0, message, 3000, x, y, tooltipWidth, tooltipHeight);
+                    ? popup.getLastRun().getTheme().get(-10000001).intValue() : -tooltipHeight;
+            showTooltip(popup.getLastRun(), 0, message, 3000, x, y, tooltipWidth, tooltipHeight);
         }
         return false;
     }
@@ -1701,7 +1708,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // The map centre is stored for every command before the switch, so any handler further
             // on can read mapCenterKey.
             Address center = ((CitizenMapController) CitizenMapController.getInstance()).getCenterAddress();
-            mvcContext.put(mapCenterKey, center);
+            mvcContext.putValue(mapCenterKey, center);
             int commandId = event.holder.value;
             switch (commandId) {
                 case 1001009:
@@ -1713,7 +1720,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         // The query moves into queryKey and the input is emptied. State 18 marks a
                         // search started from the map.
                         String query = input.getText();
-                        mvcContext.put(queryKey, query);
+                        mvcContext.putValue(queryKey, query);
                         input.setText("");
                     }
                     mvcContext.putInt(mvcId11, 18);
@@ -1850,7 +1857,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomOut.setActionListener(this);
                 btZoomOut.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
-                Panel baseColumn = UiFactory.createWidget(11120, true, 3);
+                ToggleWidget baseColumn = UiFactory.createWidget(11120, true, 3);
                 baseColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(40));
                 baseColumn.setScrollable(false);
                 phoneWidget = new GpsStatusWidget(11119, null);
@@ -1887,7 +1894,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btSearch.setActionListener(this);
                 btSearch.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
-                Panel mapColumn = UiFactory.createWidget(0, true, 3);
+                ToggleWidget mapColumn = UiFactory.createWidget(0, true, 3);
                 mapColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(24));
                 mapColumn.setScrollable(false);
                 com.fenvovel.ui.frogui.widget.MinSizeWidget searchSpacer = UiFactory.createSpacer(0);
@@ -1895,7 +1902,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 mapColumn.add(searchSpacer);
                 mapColumn.add(btSearch);
 
-                Panel layerColumn = UiFactory.createWidget(0, true, 3);
+                ToggleWidget layerColumn = UiFactory.createWidget(0, true, 3);
                 layerColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(24));
                 layerColumn.setScrollable(false);
 
@@ -1918,7 +1925,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     layerColumn.add(overlay);
                 }
 
-                Panel routeColumn = UiFactory.createWidgetSimple(0, false);
+                ToggleWidget routeColumn = UiFactory.createWidgetSimple(0, false);
                 routeColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(36));
 
                 if (routeColumn != null) {
@@ -1938,9 +1945,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
                     Address addr1 = CitizenMapController.getInstance().getCenterAddress();
                     if (addr1 != null) {
-                        ParsedAddress location = addr1.getLocation();
+                        ParsedAddress location = addr1.getComponents();
                         if (location != null) {
-                            int pos = (int) CitizenMapController.getInstance().getZoomLevel();
+                            int pos = (int) CitizenMapController.getInstance().getZoomLevelInt();
                             routePanel.setPosition(location.getLatitude(), location.getLongitude(), pos);
                         }
                     }
@@ -1967,7 +1974,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 rootPanel = UiFactory.getInstance().createMenuView(viewId);
                 // In route flow the location tracker is stopped. Otherwise the screen listens for
                 // locations.
-                if (mvcContext.isSet(routeFlowKey)) {
+                if (mvcContext.getBooleanValue(routeFlowKey)) {
                     LocationTracker.getInstance().stop();
                 } else {
                     registerListeners();
@@ -1977,15 +1984,15 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 com.fenvovel.ui.citizen.LayerPanel layers = new com.fenvovel.ui.citizen.LayerPanel(0);
                 rootPanel.getTotalTimer().add(layers);
                 layers.setTransparent(true);
-                Panel bottomBar = UiFactory.createWidget(1007, false, 3);
+                ToggleWidget bottomBar = UiFactory.createWidget(1007, false, 3);
                 int barGap = Skin.getInstance().getDimension(8);
                 int buttonSpacing = Skin.getInstance().getDimension(6);
                 bottomBar.setGap(barGap);
-                bottomBar.getAttributes().put(-10000001, ((MapLayout) model).bottomBarHeight);
-                bottomBar.getAttributes().put(-10000000, ((MapLayout) model).screenWidth);
+                bottomBar.getAttributes().put(-10000001, ((MapLayout) model).marginWidget);
+                bottomBar.getAttributes().put(-10000000, ((MapLayout) model).widthWidget);
                 bottomBar.getAttributes().put(-10000004, ((MapLayout) model).bottomBarX);
                 bottomBar.getAttributes().put(-10000005, ((MapLayout) model).bottomBarY);
-                Panel buttons = UiFactory.createWidget(0, false, 3);
+                ToggleWidget buttons = UiFactory.createWidget(0, false, 3);
                 IconLabel btTraffic = null;
                 int trafficStatus = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_TRAFFIC");
                 // The traffic button needs status 2 or 3, traffic not blocked, and route state
@@ -2098,7 +2105,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btZoomOut.setMenu(menu1, 1);
                     btZoomOut.setActionListener(this);
                     btZoomOut.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
-                    Panel zoomColumn = UiFactory.createWidget(11120, true, 3);
+                    ToggleWidget zoomColumn = UiFactory.createWidget(11120, true, 3);
                     zoomColumn.getAttributes().put(-10000004, ((MapLayout) model).zoomColumnX);
                     zoomColumn.getAttributes().put(-10000005, ((MapLayout) model).zoomColumnY);
                     zoomColumn.add(btZoomIn);
@@ -2122,7 +2129,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
             // With tracking on, the model receives update requests and this screen is scheduled
             // for ticks. onAttach removes it again.
-            pointListener = (MapController) mvcContext;
+            trackingSession = (MapController) mvcContext;
             com.fenvovel.threadpool.TaskScheduler.getInstance().addTask(this);
         }
         super.onCreate();
@@ -2132,10 +2139,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     public final void updateCoordinates(double lat, double lng) {
         // The counterpart of setCenterCoordinates. It runs only on view 7002 and only while the
         // zoom value is 5.0 or below. It stores the centre in E5 and posts 1008133.
-        if (mvcContext.currentViewId == 7002 && !(CitizenMapController.getInstance().getZoom(false) > 5.0F)) {
+        if (mvcContext.currentState == 7002 && !(CitizenMapController.getInstance().getZoom(false) > 5.0F)) {
             mvcContext.putInt(latitudeKey, (int) (lat * 100000.0));
             mvcContext.putInt(longitudeKey, (int) (lng * 100000.0));
-            postCommand(1008133);
+            handleViewEvent(1008133);
         }
     }
 
@@ -2156,14 +2163,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // are overwritten on every call, so the distance is measured per step and not from the
             // last request. Many small pans that add up past 0.05 degrees never trigger an update.
             if (Math.abs(latE5 - lastLatE5) > 5000 || Math.abs(lonE5 - lastLonE5) > 5000) {
-                if (pointListener != null) {
-                    pointListener.requestUpdate();
+                if (trackingSession != null) {
+                    trackingSession.onDismiss();
                 }
                 RouteResetRunnable task = new RouteResetRunnable(this);
                 ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(task);
             }
         } else if ((latE5 != lastLatE5 || lonE5 != lastLonE5) && routePanel != null) {
-            routePanel.setPosition(latE5, lonE5, (int) CitizenMapController.getInstance().getZoomLevel());
+            routePanel.setPosition(latE5, lonE5, (int) CitizenMapController.getInstance().getZoomLevelInt());
         }
         lastLatE5 = latE5;
         lastLonE5 = lonE5;
@@ -2183,7 +2190,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         }
 
         lastZoom = zoom;
-        com.fenvovel.tnui.core.CommandSet panel = getScreen(mvcContext.currentViewId);
+        com.fenvovel.tnui.core.CommandSet panel = getScreen(mvcContext.currentState);
         if (panel != null) {
             boolean safeEn;
             // A failure reading the map style falls back to the normal icons.
@@ -2268,7 +2275,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     @Override
     protected final int getLayoutFlags() {
         // Route overview keeps only bits 0xf8 of the base flags, so 0x1ff becomes 0xf8.
-        return mvcContext.currentViewId == 7006 ? super.getLayoutFlags() & 0xf8 : super.getLayoutFlags();
+        return mvcContext.currentState == 7006 ? super.getLayoutFlags() & 0xf8 : super.getLayoutFlags();
     }
 
     @Override
@@ -2289,7 +2296,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     protected final void refreshPages() {
-        CitizenMapController.getInstance().runTask(new ZoomLevelTask(this));
+        CitizenMapController.getInstance().post(new ZoomLevelTask(this));
     }
 
     @Override
@@ -2302,10 +2309,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     public final int[] getCoordinates() {
         Address addr = CitizenMapController.getInstance().getCenterAddress();
         if (addr != null) {
-            ParsedAddress pa = addr.getLocation();
+            ParsedAddress pa = addr.getComponents();
             if (pa != null) {
                 return new int[] { pa.getLatitude(), pa.getLongitude(),
-                        (int) CitizenMapController.getInstance().getZoomLevel() };
+                        (int) CitizenMapController.getInstance().getZoomLevelInt() };
             }
         }
         return null;
@@ -2319,7 +2326,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     @Override
     public final boolean isAvailable() {
         boolean ret;
-        if (mvcContext.currentViewId == -2147476603) {
+        if (mvcContext.currentState == -2147476603) {
             if (routePanel != null) {
                 routePanel.refresh();
             }

@@ -63,10 +63,10 @@ final class MapController extends TransactionHandler implements MapActions, Rout
 
     public MapController() {
         ReadyCallback trackCallback = ServerProxyFactory.
-            createTrackProxy(null, AppContext.getInstance().getPlatform(), this);
+            createTrackProxy(null, AppContext.getInstance().getConfig(), this);
         TTSEngineProxy.getInstance().loadVoiceSetting();
         routeRequest = ServerProxyFactory.
-            createRouteWithCallback(null, AppContext.getInstance().getPlatform(), this, trackCallback);
+            createRouteWithCallback(null, AppContext.getInstance().getConfig(), this, trackCallback);
         MiscDao.getInstance().getAddressBook();
         // Baseline count; execute() compares against it to notice an address added while this
         // screen polls.
@@ -412,7 +412,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 int chargingRequirement = getInt(chargingParams);
                 int addValue = getInt(increaseAmount);
 
-                ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getPlatform(), this)
+                ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getConfig(), this)
                     .setRange(chargingRequirement, addValue);
                 break;
             }

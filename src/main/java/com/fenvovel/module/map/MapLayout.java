@@ -164,12 +164,12 @@ final class MapLayout extends ScreenLayout {
     protected final Object resolveLayoutValue(EventHandler2 eventHandler2) {
         switch (((Integer) eventHandler2.key).intValue()) {
             case 0: {
-                int x = Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth());
+                int x = Math.min(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth());
                 // (x << 4) / 320 is x * 16 / 320, an inset of one twentieth of the shorter side.
                 // Example: 800x480 gives x = 480 and an inset of 24. topBarIcon (id 4) is 480 * 46
                 // / 320 = 69, so the result is 800 - 24 - 69 = 707. This case reads id 4, so id 4
                 // must never read id 0.
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - (x << 4) / 320 - topBarIcon.getValue());
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - (x << 4) / 320 - topBarIcon.getValue());
             }
             case 1:
                 // Uses the same formula as id 3. Both depend on screenRightEdge (id 18), and
@@ -179,7 +179,7 @@ final class MapLayout extends ScreenLayout {
             case 2:
                 // Gives the same inset that id 0 subtracts from the width. Example: a shorter side
                 // of 480 gives 24.
-                return BoxingCache.valueOf((Math.min(ModuleConfig.getHeight(), ModuleConfig.getWidth()) << 4) / 320);
+                return BoxingCache.valueOf((Math.min(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) << 4) / 320);
 
             case 3:
                 return BoxingCache.valueOf(screenRightEdge.getValue() - topBarTitle.getValue() / 2);
@@ -188,11 +188,11 @@ final class MapLayout extends ScreenLayout {
                 // Scales a base size of 46 at a 320 px shorter side. Example: 480 gives 69. Ids 5,
                 // 67, 89 and 90 use the same formula.
                 return BoxingCache.valueOf(
-                        Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320);
+                        Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 46 / 320);
 
             case 5:
                 return BoxingCache.valueOf(
-                        Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320);
+                        Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 46 / 320);
 
             case 7:
                 return BoxingCache.valueOf(5);
@@ -203,29 +203,29 @@ final class MapLayout extends ScreenLayout {
                 // switch.
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 9600 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 9600 / 10000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 9800 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 9800 / 10000);
                 }
 
             case 9:
                 return BoxingCache.valueOf(
-                        Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth()) / 10);
+                        Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) / 10);
 
             case 10:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 520 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 520 / 10000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 1050 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1050 / 10000);
                 }
 
             case 11:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 8750 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 8750 / 10000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 9200 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 9200 / 10000);
                 }
 
             case 12:
@@ -236,10 +236,10 @@ final class MapLayout extends ScreenLayout {
                         .getCachedValue() * 5 / 6);
 
             case 14: {
-                int x = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight());
+                int x = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
                 // Uses the same one-twentieth inset as id 0, but subtracts menuIconButton (id 67)
                 // instead of topBarIcon. Both give 69 at a shorter side of 480.
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - x * 16 / 320 - menuIconButton.getValue());
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - x * 16 / 320 - menuIconButton.getValue());
             }
             case 15:
                 // menuIconButtonAlt (id 68) is 6 px narrower than id 67, so this value is 6 px
@@ -247,19 +247,19 @@ final class MapLayout extends ScreenLayout {
                 return BoxingCache.valueOf(searchBoxWidget.getValue() - menuIconButtonAlt.getValue());
 
             case 16: {
-                int x = Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight());
+                int x = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
                 // Subtracts the map layer icon's real pixel width rather than a scaled size.
-                return BoxingCache.valueOf(ModuleConfig.getWidth() - x * 16 / 320
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - x * 16 / 320
                         - IconResources.mapLayerIcon.getImage().getWidth());
             }
             case 17:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() / 2);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() / 2);
                 default:
                     // In the first mode this is half the height. Otherwise the map layer icon's
                     // height is also subtracted.
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() / 2
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() / 2
                             - IconResources.mapLayerIcon.getImage().getHeight());
                 }
 
@@ -269,18 +269,18 @@ final class MapLayout extends ScreenLayout {
                     // The +15 folded into bottomPanel cancels the -15 here. Example: height 800 in
                     // the first mode gives (800 - margin + 15) - 15 - 80 = 720 - margin.
                     return BoxingCache.valueOf(bottomPanel.getValue() - 15
-                            - ModuleConfig.getHeight() * 100 / 1000);
+                            - ModuleConfig.getScreenHeight() * 100 / 1000);
                 default:
                     return BoxingCache.valueOf(bottomPanel.getValue() - 15
-                            - ModuleConfig.getHeight() * 175 / 1000);
+                            - ModuleConfig.getScreenHeight() * 175 / 1000);
                 }
 
             case 19:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 5 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 5 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 720 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 720 / 10000);
                 }
 
             case 21:
@@ -288,9 +288,9 @@ final class MapLayout extends ScreenLayout {
                 // the larger side. Example: 800 gives 20.
                 return BoxingCache
                         .valueOf((((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?
-                                ModuleConfig.getHeight() - ModuleConfig.getReservedHeight()
+                                ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight()
                                 - speedLimitWidget.getValue() - marginWidget.getValue() :
-                                   ModuleConfig.getHeight() - ModuleConfig.getReservedHeight()
+                                   ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight()
                                         - speedLimitWidget.getValue())
                                 + maxScreenDimension() * 25 / 1000);
 
@@ -298,48 +298,48 @@ final class MapLayout extends ScreenLayout {
                 // both branches give the same value
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() - marginWidget.getValue() + 15);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - marginWidget.getValue() + 15);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() - marginWidget.getValue() + 15);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - marginWidget.getValue() + 15);
                 }
 
             case 24:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 660 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 660 / 10000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 800 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 800 / 10000);
                 }
 
             case 25:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 660 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 660 / 10000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 800 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 800 / 10000);
                 }
 
             case 26:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 15 / 1000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 15 / 1000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 13 / 1000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 13 / 1000);
                 }
 
             case 27:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 7880 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 7880 / 10000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 8300 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 8300 / 10000);
                 }
 
             case 28:
                 // Centres the retry button horizontally. Example: width 480 with a shorter side of
                 // 480 gives a button width of 480 * 560 / 1000 = 268, so the left edge is (480 -
                 // 268) / 2 = 106.
-                return BoxingCache.valueOf((ModuleConfig.getWidth() - retryGpsButtonWidth.getValue()) / 2);
+                return BoxingCache.valueOf((ModuleConfig.getScreenWidth() - retryGpsButtonWidth.getValue()) / 2);
 
             case 29:
                 return BoxingCache.valueOf(screenRightEdge.getValue() - bottomBarSpacer.getValue() / 2);
@@ -360,9 +360,9 @@ final class MapLayout extends ScreenLayout {
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
                     // Uses the same two ratios as id 8, but the modes are swapped.
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 9800 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 9800 / 10000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 9600 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 9600 / 10000);
                 }
 
             case 36:
@@ -371,9 +371,9 @@ final class MapLayout extends ScreenLayout {
                     // h * 480000 is computed first, so this overflows int once h exceeds 4473.
                     // Example: h = 800 gives 384000000 / 480 = 800000, then / 10000 = 80, which is
                     // h / 10.
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 480000 / 480 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 480000 / 480 / 10000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 480000 / 480 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 480000 / 480 / 10000);
                 }
 
             case 37:
@@ -386,10 +386,10 @@ final class MapLayout extends ScreenLayout {
                     // The multiply comes first, so this overflows int once the dimension exceeds
                     // 4051. Example: 800 * 530000 = 424000000, / 480 = 883333, / 10000 = 88.
                     return BoxingCache
-                            .valueOf(ModuleConfig.getHeight() * 530000 / 480 / 10000);
+                            .valueOf(ModuleConfig.getScreenHeight() * 530000 / 480 / 10000);
                 default:
                     return BoxingCache
-                            .valueOf(ModuleConfig.getWidth() * 530000 / 480 / 10000);
+                            .valueOf(ModuleConfig.getScreenWidth() * 530000 / 480 / 10000);
                 }
 
             case 39:
@@ -428,15 +428,15 @@ final class MapLayout extends ScreenLayout {
                 return BoxingCache.valueOf(0);
 
             case 55:
-                return BoxingCache.valueOf(ModuleConfig.getWidth());
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth());
 
             case 56:
                 // The usable height excludes the reserved height that ModuleConfig reports.
-                return BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getReservedHeight());
+                return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight());
 
             case 57: {
                 int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
-                int width = ModuleConfig.getWidth();
+                int width = ModuleConfig.getScreenWidth();
                 return orientation == 1 ? BoxingCache.valueOf(width * 968 / 1000) : BoxingCache.valueOf(width * 867 / 1000);
             }
             case 58:
@@ -459,7 +459,7 @@ final class MapLayout extends ScreenLayout {
 
             case 63: {
                 int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
-                int width = ModuleConfig.getWidth();
+                int width = ModuleConfig.getScreenWidth();
                 return orientation == 1 ? BoxingCache.valueOf(width * 369 / 1000) : BoxingCache.valueOf(width * 323 / 1000);
             }
             case 64:
@@ -477,60 +477,60 @@ final class MapLayout extends ScreenLayout {
                 return BoxingCache.valueOf((popupHeader.getValue() - 12 - progressLabel.getValue()) / 2);
 
             case 67:
-                return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320);
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 46 / 320);
 
             case 68:
                 // The 46/320 icon size minus 6 px. Example: a shorter side of 480 gives 63.
-                return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320 - 6);
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 46 / 320 - 6);
 
             case 70:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 65 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 65 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 45 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 45 / 100);
                 }
 
             case 71:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 50 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 50 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 60 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 60 / 100);
                 }
 
             case 72:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 3 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 3 / 100);
                 default:
                     // The left shift by 1 doubles the height, so this is 2% of it. Example: 800
                     // gives 16.
-                    return BoxingCache.valueOf((ModuleConfig.getHeight() << 1) / 100);
+                    return BoxingCache.valueOf((ModuleConfig.getScreenHeight() << 1) / 100);
                 }
 
             case 73:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 25 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 25 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 15 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 15 / 100);
                 }
 
             case 74:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 6 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 6 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 12 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 12 / 100);
                 }
 
             case 75:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 70 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 70 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 80 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 80 / 100);
                 }
 
             case 76:
@@ -552,22 +552,22 @@ final class MapLayout extends ScreenLayout {
                 return BoxingCache.valueOf(maxScreenDimension() * 57 / 1000);
 
             case 80:
-                return BoxingCache.valueOf(ModuleConfig.getWidth() * 25 / 1000);
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 25 / 1000);
 
             case 81:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 14 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 14 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 20 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 20 / 100);
                 }
 
             case 82:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 96 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 96 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 68 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 68 / 100);
                 }
 
             case 83:
@@ -579,38 +579,38 @@ final class MapLayout extends ScreenLayout {
             case 85:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 75 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 75 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 53 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 53 / 100);
                 }
 
             case 86:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 37 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 37 / 100);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getWidth() * 24 / 100);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 24 / 100);
                 }
 
             case 87:
-                return BoxingCache.valueOf(ModuleConfig.getWidth() * 25 / 1000);
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 25 / 1000);
 
             case 88:
                 switch (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth()) {
                 case 1:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 850 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 850 / 10000);
                 default:
-                    return BoxingCache.valueOf(ModuleConfig.getHeight() * 1270 / 10000);
+                    return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1270 / 10000);
                 }
 
             case 89:
-                return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320);
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 46 / 320);
 
             case 90:
-                return BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) * 46 / 320);
+                return BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) * 46 / 320);
 
             case 91:
-                return BoxingCache.valueOf(ModuleConfig.getWidth() * 378 / 480);
+                return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 378 / 480);
 
             // Any id without a case here resolves to null.
             default:

@@ -136,7 +136,7 @@ public class MapModule extends ActionHandler implements MapActions {
                     ActivityContext parent = getParent();
                     while (!(parent instanceof MapModule)) {
                         parent = parent.getParent();
-                        parent.close();
+                        parent.finish();
                     }
                     this.activityContext = parent.getParent();
                 }
@@ -251,7 +251,7 @@ public class MapModule extends ActionHandler implements MapActions {
                     }
                     if (tempCtx.getParent() != null) {
                         if (!(tempCtx instanceof MapModule)) {
-                            tempCtx.close();
+                            tempCtx.finish();
                         }
                         tempCtx = tempCtx.getParent();
                     }

@@ -20,6 +20,6 @@ final class RefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		// Each run sends action 1008133 to the screen's own handler.
-		screen.handleAction(1008133);
+		screen.handleViewEvent(1008133);
 	}
 }

@@ -43,6 +43,6 @@ final class RegionAnimator implements Runnable {
     public final void run () {
         // The region is shown first, and only then is a 500 delay set on the map controller.
         MapManager.getInstance().getEngine().showRegion (CitizenMapController.getViewId (), north, west, south, east, 0, padding, width, height);
-        CitizenMapController.getInstance ().setDelay (500L);
+        CitizenMapController.getInstance ().setUpdateInterval (500L);
     }
 }

@@ -100,12 +100,12 @@ final class RouteRegionTask implements Runnable {
 		// from each side.
 		int x = (wLeft + wRight) / 2;
 		int y = (hLeft + hRight) / 2;
-		int top = ((MapLayout) screen.model).navigationPanel.getValue() + y;
+		int top = screen.model.sideWidget.getValue() + y;
 		int width = ((MapLayout) screen.model).widthWidget.getValue() - (x << 1);
 		// Height is the small widget value minus the status bar, the navigation panel, the margin
 		// and y.
-		int height = ((MapLayout) screen.model).smallWidget.getValue() - ModuleConfig.getStatusBarHeight()
-				- ((MapLayout) screen.model).navigationPanel.getValue() - ((MapLayout) screen.model).marginWidget.getValue() - y;
+		int height = ((MapLayout) screen.model).halfWidget.getValue() - ModuleConfig.getStatusBarHeight()
+				- screen.model.sideWidget.getValue() - ((MapLayout) screen.model).marginWidget.getValue() - y;
 		// The name passed here matches the route built above.
 		engine.showRegionForRoutes(viewId, new String[] { "default" }, x,
 				top, width, height);

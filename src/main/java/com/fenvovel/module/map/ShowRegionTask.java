@@ -45,7 +45,7 @@ final class ShowRegionTask implements Runnable {
 		// degrees times 100000.
 		final int accuracy = location.getStatus();
 		final int width = screen.model.widthWidget.getValue();
-		final int height = screen.model.smallWidget.getValue() - ModuleConfig.getStatusBarHeight()
+		final int height = screen.model.halfWidget.getValue() - ModuleConfig.getStatusBarHeight()
 				- screen.model.marginWidget.getValue();
 		engine.setTransitionTime(viewId, CitizenMapController
 				.getInstance().getQuarterScale());
@@ -57,6 +57,6 @@ final class ShowRegionTask implements Runnable {
 				(latitude - accuracy) / 100000.0,
 				(longitude + accuracy) / 100000.0, 0, 0, width, height);
 		// Updates are postponed by 1000 ms after the region request.
-		CitizenMapController.getInstance().delayUpdate(1000L);
+		CitizenMapController.getInstance().setUpdateInterval(1000L);
 	}
 }

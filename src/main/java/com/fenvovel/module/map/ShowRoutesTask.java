@@ -38,11 +38,11 @@ final class ShowRoutesTask implements Runnable {
 
 		int x = (wLeft + wRight) / 2;
 		int y = (hLeft + hRight) / 2;
-		int top = ((MapLayout) screen.model).navigationPanel.getValue() + y;
+		int top = screen.model.sideWidget.getValue() + y;
 		int width = ((MapLayout) screen.model).widthWidget.getValue() - (x << 1);
-		int height = ((MapLayout) screen.model).smallWidget.getValue()
+		int height = ((MapLayout) screen.model).halfWidget.getValue()
 				- ModuleConfig.getStatusBarHeight()
-				- ((MapLayout) screen.model).navigationPanel.getValue()
+				- screen.model.sideWidget.getValue()
 				- ((MapLayout) screen.model).marginWidget.getValue() - y;
 		// Fits the "default" route on the getViewId2 view. No route is built or cleared here.
 		engine.showRegionForRoutes(CitizenMapController.getViewId2(),

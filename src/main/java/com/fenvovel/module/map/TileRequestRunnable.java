@@ -23,7 +23,7 @@ final class TileRequestRunnable implements Runnable
         // holds the newest request for this map view.
         if (this.mapView.weatherRequest != null)
             this.mapView.weatherRequest.cancel();
-        this.mapView.weatherRequest = ServerProxyFactory.createSearchProxy(null, AppContext.getInstance().getContext(), this.mapView);
+        this.mapView.weatherRequest = ServerProxyFactory.createSearchProxy(null, AppContext.getInstance().getConfig(), this.mapView);
         // The range is set on the new request before the tile action goes out with the same x and
         // y.
         this.mapView.weatherRequest.setRange(this.tileX, this.tileY);

@@ -378,7 +378,7 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
     }
 
    @Override
-   protected final boolean dispatchMessage(CoreMessage msg)
+   protected final boolean onEvent(CoreMessage msg)
    {
       // Every message is retagged with this widget as its source, and false is returned so it is
       // not treated as handled.

@@ -558,7 +558,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     ContainerWidget optionPopup = new ContainerWidget(0);
                     ToggleWidget root = UiFactory.createWidget(0, true, 1);
                     root.getTheme().put(-10000000, ((MapDataLayout) model).popupWidth);
-                    optionPopup.setContent(root);
+                    optionPopup.setChild(root);
                     ToggleWidget body = UiFactory.createWidget(0, true, 3);
                     body.getTheme().put(-10000007, ImageResolver.popupBackground);
                     body.getTheme().put(-10000006, ImageResolver.popupBackground);
@@ -656,7 +656,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1058011);
                     LongPressWidget messageBox = UiFactory.getInstance().createCommandMenu(id, message, commands);
-                    messageBox.setCommandListener(this);
+                    messageBox.setActionListener(this);
                     currentPopup = messageBox;
                     popup = currentPopup;
                     break;
@@ -730,8 +730,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                     buttonBar.addChild(cancelButton);
                     root.addChild(content);
                     root.addChild(buttonBar);
-                    popup.setContent(root);
-                    popup.setEventListener((EventHandler) this);
+                    popup.setChild(root);
+                    popup.setActionListener((EventHandler) this);
                     break;
                 }
             case -2147426639:
@@ -759,7 +759,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5005, "common"), 1058011);
                     LongPressWidget messageBox = UiFactory.getInstance().createCommandMenu(id, message, commands);
                     popup = messageBox;
-                    messageBox.setCommandListener(this);
+                    messageBox.setActionListener(this);
                     break;
                 }
             case -2147426632:
@@ -1150,20 +1150,20 @@ public final class MapDataManagerPage extends MenuScreen implements
                     screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
-                    screen.getTitleBar().setMenu(commands, 0);
-                    ((ToggleWidget) screen.getHeader()).getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
+                    screen.getLeftTimer().setMenu(commands, 0);
+                    ((ToggleWidget) screen.getLeftTimer()).getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
                     AlignedLabel title = UiFactory.createLabel(0,
                             ResourceManager.getInstance().getStringSource().getString(150001, "mapdatamanager"));
-                    title.getTheme().put(-10000000, model.screenWidth);
+                    title.getTheme().put(-10000000, model.widthWidget);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(3);
                     title.setBounds(0, 0, 0, 0);
-                    screen.getHeader().addChild(title);
+                    screen.getLeftTimer().addChild(title);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
-                    scroll.getTheme().put(-10000000, model.screenWidth);
+                    scroll.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
                     content.getTheme().put(-10000000, ((MapDataLayout) model).screenWidth);
                     ToggleWidget sections = UiFactory.createWidget(104, true, 3);
@@ -1175,7 +1175,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     content.addChild(spacer);
                     content.addChild(sections);
                     scroll.addChild(content);
-                    screen.getContent().addChild(scroll);
+                    screen.getTotalTimer().addChild(scroll);
                     // The sections are built once here and rebuilt in place by prepareView for
                     // screen 57003 through id 104.
                     buildRegionSections(sections);
@@ -1186,8 +1186,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                     screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
-                    screen.getTitleBar().setMenu(commands, 0);
-                    ToggleWidget header = (ToggleWidget) screen.getHeader();
+                    screen.getLeftTimer().setMenu(commands, 0);
+                    ToggleWidget header = (ToggleWidget) screen.getLeftTimer();
                     header.getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
                     AlignedLabel title = UiFactory.createLabel(0,
                             ResourceManager.getInstance().getStringSource().getString(150001, "mapdatamanager"));
@@ -1222,7 +1222,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // Id 101 is what prepareView for screen 57004 passes to buildRegionItems.
                     RegionListView regionList = new RegionListView(101, true);
                     buildRegionItems(regionList);
-                    screen.getContent().addChild(regionList);
+                    screen.getTotalTimer().addChild(regionList);
                     break;
                 }
             case 57007:
@@ -1233,20 +1233,20 @@ public final class MapDataManagerPage extends MenuScreen implements
                     screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
-                    screen.getTitleBar().setMenu(commands, 0);
-                    ((ToggleWidget) screen.getHeader()).getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
+                    screen.getLeftTimer().setMenu(commands, 0);
+                    ((ToggleWidget) screen.getLeftTimer()).getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
                     AlignedLabel title = UiFactory.createLabel(0,
                             ResourceManager.getInstance().getStringSource().getString(150001, "mapdatamanager"));
-                    title.getTheme().put(-10000000, model.screenWidth);
+                    title.getTheme().put(-10000000, model.widthWidget);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(3);
                     title.setBounds(0, 0, 0, 0);
-                    screen.getHeader().addChild(title);
+                    screen.getLeftTimer().addChild(title);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
-                    scroll.getTheme().put(-10000000, model.screenWidth);
+                    scroll.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
                     content.getTheme().put(-10000000, ((MapDataLayout) model).screenWidth);
                     ToggleWidget infoList = UiFactory.createWidget(0, true, 3);
@@ -1258,7 +1258,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     content.addChild(topSpacer);
                     content.addChild(infoList);
                     scroll.addChild(content);
-                    screen.getContent().addChild(scroll);
+                    screen.getTotalTimer().addChild(scroll);
                     RichTextWidget currentVersionLabel = UiFactory.createNamedWidget(0,
                             ResourceManager.getInstance().getStringSource().getString(150009, "mapdatamanager"));
                     currentVersionLabel.getTheme().put(-10000000, ((MapDataLayout) model).infoWidth);
@@ -1357,20 +1357,20 @@ public final class MapDataManagerPage extends MenuScreen implements
                     screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
-                    screen.getTitleBar().setMenu(commands, 0);
-                    ((ToggleWidget) screen.getHeader()).getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
+                    screen.getLeftTimer().setMenu(commands, 0);
+                    ((ToggleWidget) screen.getLeftTimer()).getTheme().put(-10000001, ((MapDataLayout) model).titleBarHeight);
                     AlignedLabel title = UiFactory.createLabel(0,
                             ResourceManager.getInstance().getStringSource().getString(150042, "mapdatamanager"));
-                    title.getTheme().put(-10000000, model.screenWidth);
+                    title.getTheme().put(-10000000, model.widthWidget);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setTextAnchor(3);
                     title.setBounds(0, 0, 0, 0);
-                    screen.getHeader().addChild(title);
+                    screen.getLeftTimer().addChild(title);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
-                    scroll.getTheme().put(-10000000, model.screenWidth);
+                    scroll.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
                     content.getTheme().put(-10000000, ((MapDataLayout) model).screenWidth);
                     ToggleWidget resultList = UiFactory.createWidget(0, true, 3);
@@ -1382,7 +1382,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     content.addChild(topSpacer);
                     content.addChild(resultList);
                     scroll.addChild(content);
-                    screen.getContent().addChild(scroll);
+                    screen.getTotalTimer().addChild(scroll);
                     RichTextWidget resultText = UiFactory.createNamedWidget(0,
                             dataStore.get(KEY_RESULT_TEXT) != null ? (String) dataStore.get(KEY_RESULT_TEXT) : "");
                     resultText.getTheme().put(-10000000, ((MapDataLayout) model).resultWidth);
@@ -1420,25 +1420,25 @@ public final class MapDataManagerPage extends MenuScreen implements
                     screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
-                    screen.getTitleBar().setMenu(commands, 0);
+                    screen.getLeftTimer().setMenu(commands, 0);
                     AlignedLabel title = UiFactory.createLabel(0,
                             ResourceManager.getInstance().getStringSource().getString(150001, "mapdatamanager"));
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(-1, -1);
                     title.setTextAnchor(3);
-                    title.getTheme().put(-10000000, model.screenWidth);
+                    title.getTheme().put(-10000000, model.widthWidget);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setIndent(Skin.getInstance().getDimension(8));
-                    screen.getHeader().addChild(title);
-                    screen.getHeader().getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
-                    screen.getHeader().getTheme().put(-10000000, model.screenWidth);
+                    screen.getLeftTimer().addChild(title);
+                    screen.getLeftTimer().getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
+                    screen.getLeftTimer().getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget page = UiFactory.createWidget(0, true, 18);
                     page.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
-                    page.getTheme().put(-10000000, model.screenWidth);
-                    screen.getContent().addChild(page);
+                    page.getTheme().put(-10000000, model.widthWidget);
+                    screen.getTotalTimer().addChild(page);
                     ToggleWidget frame = UiFactory.createWidget(0, true, 3);
                     frame.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
-                    frame.getTheme().put(-10000000, model.screenWidth);
+                    frame.getTheme().put(-10000000, model.widthWidget);
                     int padding = UiFactory.getInstance().getCachedValue();
                     frame.setBounds(padding, padding, padding, padding);
                     page.addChild(frame);
@@ -1576,7 +1576,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // Id 102 is what prepareView looks up to sync this checkbox with
                     // KEY_TERMS_ACCEPTED.
                     SelectableIconWidget termsCheck = UiFactory.createLabel(102, "", uncheckedImage, checkedImage);
-                    termsCheck.setFocusable(true);
+                    termsCheck.setPeerFocus(true);
                     // The box starts checked, but prepareView for screen 57014 sets it from
                     // KEY_TERMS_ACCEPTED, and the stored flag wins there.
                     termsCheck.setChecked(true);
@@ -1622,7 +1622,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // 300 − 40 − 120 = 140 gives 70.
                         Image confirmIcon = IconResources.confirmIcon.getImage();
                         // center icon and text inside the button
-                        confirmButton.setPadding(((MapDataLayout) model).confirmButtonWidth.getValue() - confirmIcon.getWidth() - confirmButton.getFont().stringWidth(downloadText) >> 1, confirmButton.getPaddingTop(), confirmButton.getPaddingRight(), confirmButton.getPaddingBottom());
+                        confirmButton.setPadding(((MapDataLayout) model).confirmButtonWidth.getValue() - confirmIcon.getWidth() - confirmButton.getFont().stringWidth(downloadText) >> 1, confirmButton.getY(), confirmButton.getPaddingRight(), confirmButton.getHeight());
                         confirmButton.setIcon(confirmIcon, confirmIcon, 4);
                     }
                     buttonRow.addChild(confirmButton);
@@ -1638,29 +1638,29 @@ public final class MapDataManagerPage extends MenuScreen implements
                     screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
-                    screen.getTitleBar().setMenu(commands, 0);
+                    screen.getLeftTimer().setMenu(commands, 0);
                     AlignedLabel title = UiFactory.createLabel(0,
                             ResourceManager.getInstance().getStringSource().getString(150039, "mapdatamanager"));
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(-1, -1);
                     title.setTextAnchor(3);
-                    title.getTheme().put(-10000000, model.screenWidth);
+                    title.getTheme().put(-10000000, model.widthWidget);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setIndent(Skin.getInstance().getDimension(8));
-                    screen.getHeader().addChild(title);
-                    screen.getHeader().getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
-                    screen.getHeader().getTheme().put(-10000000, model.screenWidth);
+                    screen.getLeftTimer().addChild(title);
+                    screen.getLeftTimer().getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
+                    screen.getLeftTimer().getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget textArea = UiFactory.createWidgetSimple(0, true);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.addChild(textArea);
-                    screen.getContent().addChild(scroll);
-                    screen.getContent().getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
+                    screen.getTotalTimer().addChild(scroll);
+                    screen.getTotalTimer().getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     RichTextWidget termsText = UiFactory.createNamedWidget(0, dataStore.getString(KEY_TERMS_TEXT));
                     termsText.setFont(Skin.getInstance().getImage(1003));
                     termsText.setSecondaryFont(Skin.getInstance().getImage(1005));
                     textArea.addChild(termsText);
                     ToggleWidget buttonBar = UiFactory.createWidget(0, false, 3);
-                    buttonBar.getTheme().put(-10000000, model.screenWidth);
+                    buttonBar.getTheme().put(-10000000, model.widthWidget);
                     buttonBar.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     MinSizeWidget buttonGap = UiFactory.createEmptyWidget(0);
                     buttonGap.getTheme().put(-10000000, ((MapDataLayout) model).dividerWidth);
@@ -1681,8 +1681,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                     buttonBar.addChild(acceptButton);
                     buttonBar.addChild(buttonGap);
                     buttonBar.addChild(declineButton);
-                    screen.getContent().addChild(buttonBar);
-                    scroll.getTheme().put(-10000000, model.screenWidth);
+                    screen.getTotalTimer().addChild(buttonBar);
+                    scroll.getTheme().put(-10000000, model.widthWidget);
                     // screen height minus title bar and two bars of title height
                     int scrollHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getTitleBarHeight() - (((MapDataLayout) model).titleHeight.getValue() << 1);
                     // For example, a screen height of 800, a title bar of 50 and a title height of

@@ -130,12 +130,12 @@ public final class NavigationController extends ActionHandler implements AlipayT
 						valueStore.getInt(KEY_START_POI_ID));
 				break;
 
-			// With no active view, the module resets and leaves through the entry point. Otherwise
+			// With no parent, the module is released and leaves through the entry point. Otherwise
 			// STARTUP_PAGE "maps" picks 3001029, and any other value, including a missing one,
 			// picks 3001030.
 			case -2147465643:
-				if (activeView == null) {
-					reset();
+				if (parent == null) {
+					release();
 					ModuleFacade.disableSdkAndOpenEntry();
 				} else {
 					if ("maps".equals(MiscDao.getInstance().getServerDrivenConfig().resolveValue("STARTUP_PAGE"))) {
@@ -162,10 +162,10 @@ public final class NavigationController extends ActionHandler implements AlipayT
 				break;
 			}
 
-			// Without an active view, the entry is opened and this view finished instead of
+			// Without a parent, the entry is opened and this view finished instead of
 			// navigating inside it.
 			case -2147465641:
-				if (activeView == null) {
+				if (parent == null) {
 					ModuleFacade.openEntry(3001046, null);
 					finish();
 				} else {
@@ -179,7 +179,7 @@ public final class NavigationController extends ActionHandler implements AlipayT
 				// params.
 				Hashtable req = (Hashtable) valueStore.getValue(KEY_ALIPAY_PARAMS);
 				params.putValue(mvcId63, req);
-				if (activeView == null) {
+				if (parent == null) {
 					ModuleFacade.openEntry(3001047, req);
 					finish();
 				} else {

@@ -16,7 +16,7 @@ final class BodyHeightRule implements ResourceLoader {
         // Full screen height minus the top bar, subtitle and title values. The result may be
         // negative because nothing clamps it.
         int sh = ModuleConfig.getScreenHeight();
-        sh -= ModuleConfig.getTopBarHeight();
+        sh -= ModuleConfig.getTitleBarHeight();
         sh -= ((NetworkSettingLayout) this.screen.model).subtitleWidth.getValue();
         return sh - ((NetworkSettingLayout) this.screen.model).titleWidth.getValue();
     }

@@ -20,7 +20,7 @@ final class DeployTaskCallback
   public final void runLoop(int loopIndex)
   {
     if (NetworkManager.getInstance().isBound())
-      NetworkManager.getInstance().getService().refresh();
+      NetworkManager.getInstance().getService().isAvailable();
   }
 
   @Override

@@ -19,7 +19,7 @@ final class LinkSpacingRule implements ResourceLoader {
         // Starts from two thirds of the screen height, then removes the top bar, padding on both
         // sides and three ascents.
         int sh = (ModuleConfig.getScreenHeight() << 1) / 3;
-        sh -= ModuleConfig.getTopBarHeight();
+        sh -= ModuleConfig.getTitleBarHeight();
         sh -= ((NetworkSettingLayout) this.screen.model).paddingWidth.getValue() << 1;
         // Example: screen 480 gives 320, top bar 40 leaves 280, padding 10 leaves 260, ascent 12
         // leaves 224.

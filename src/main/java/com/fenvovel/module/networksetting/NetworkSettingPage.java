@@ -606,7 +606,7 @@ implements NetworkSettingKeys
             // body - start
             final ToggleWidget cellularNetworkMainWidget = UiFactory.createWidget( 0, true, 1 );
             cellularNetworkMainWidget.getTheme().put( -10000000, model.widthWidget );
-            cellularNetworkMainWidget.getTheme().put( -10000001, model.smallWidget );
+            cellularNetworkMainWidget.getTheme().put( -10000001, model.halfWidget );
             // Horizontal padding is a twentieth of the screen height, so a height of 800 gives 40
             // on each side. Integer division drops any remainder.
             int padding = ModuleConfig.getScreenHeight() / 20;
@@ -734,7 +734,7 @@ implements NetworkSettingKeys
             final ToggleWidget cellularNetworkMainWidget = UiFactory.createWidget( 0, true, 1 );
             transDailog.getTotalTimer().addChild( cellularNetworkMainWidget );
             cellularNetworkMainWidget.getTheme().put( -10000000, model.widthWidget );
-            cellularNetworkMainWidget.getTheme().put( -10000001, model.smallWidget );
+            cellularNetworkMainWidget.getTheme().put( -10000001, model.halfWidget );
 
             ToggleWidget bodyTop = UiFactory.createWidgetSimple( 0, true );
             cellularNetworkMainWidget.addChild( bodyTop );

@@ -51,7 +51,7 @@ public final class CallInPresenter extends TransactionHandler implements ServerL
     }
 
     @Override
-    protected final void handleAction(int action) {
+    protected final void handleCommand(int action) {
         switch (action) {
             case 4048000:
                 // A status of 1 sends the user to fetch a mobile number instead of dialing.
@@ -67,13 +67,13 @@ public final class CallInPresenter extends TransactionHandler implements ServerL
                 postMessage(getString(CMD_CALL_IN_CANCEL));
                 return;
             case 4048001:
-                ServerProxyFactory.createSuggestProxy(null, AppContext.getInstance().getPosition(), this).requestSuggestions("");
+                ServerProxyFactory.createSuggestProxy(null, AppContext.getInstance().getConfig(), this).requestSuggestions("");
                 return;
             case 4048002:
                 String redirectPhoneCallInNumber = MiscDao.getInstance().getServerDrivenConfig().resolveValue("CALL_IN_PHONE");
                 // A missing or empty setting falls back to a build-specific default number.
                 if (redirectPhoneCallInNumber == null || redirectPhoneCallInNumber.length() == 0) {
-                    redirectPhoneCallInNumber = ModuleConfig.isChinaBuild() ? "4001234567" : "1250000";
+                    redirectPhoneCallInNumber = ModuleConfig.isChinaEdition() ? "4001234567" : "1250000";
                 }
                 putValue(CMD_CALL_IN_CANCEL, redirectPhoneCallInNumber);
                 // Flag 1037 is saved by CallInView from the checkbox and decides which of the two

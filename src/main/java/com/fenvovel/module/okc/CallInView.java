@@ -123,7 +123,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                     phoneNum = "";
                 }
                 // The number fills the second placeholder; the first is left empty.
-                RichTextWidget richTextWidget = UiFactory.createNamedWidget(0, lf.format(aboutUsStr, new String[]{"", phoneNum}));
+                RichTextWidget richTextWidget = UiFactory.getInstance().createNamedWidget(0, lf.format(aboutUsStr, new String[]{"", phoneNum}));
                 richTextWidget.setFont(Skin.getInstance().getImage(66));
                 richTextWidget.setFontSize(Skin.getInstance().getDimension(8));
                 richTextWidget.onScrollChanged(0, 0);

@@ -15,6 +15,6 @@ final class AnimationDurationProvider implements ResourceLoader {
 
     @Override // com.fenvovel.tnui.core.ResourceLoader
     public final Object load(EventHandler2 event) {
-        return BoxingCache.valueOf((Math.max(ModuleConfig.getMaxDimension(), ModuleConfig.getMinDimension()) * 105) / 1000);
+        return BoxingCache.valueOf((Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide()) * 105) / 1000);
     }
 }

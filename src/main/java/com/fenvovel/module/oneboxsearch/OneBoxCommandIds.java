@@ -56,6 +56,8 @@ public interface OneBoxCommandIds extends MvcConstants {
 	Integer HOME_ADDRESS_TEXT = BoxingCache.valueOf(32024);
 	Integer WORK_ADDRESS = BoxingCache.valueOf(32025);
 	Integer commandIdFromRouteDetail = BoxingCache.valueOf(32026);
+	Integer adapter = BoxingCache.valueOf(32027);
+	Integer RecentSearchHeader = BoxingCache.valueOf(32028);
 
 	// 32015 is boxed and dropped; the field holds 32016.
 	static Integer createCommandId32016() {

@@ -46,7 +46,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
         switch (commandId) {
             case 4032001:
                 AppDispatcher.enterCitySearch();
-                AppContext.getInstance().getNavigator().cancel(
+                AppContext.getInstance().getConfig().cancel(
                                 "OneBox");
                 doSearch(true);
 
@@ -100,7 +100,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                     GpsLocation loc = LocationService.getInstance().getLocation(3);
                     CallinProxy proxy = ServerProxyFactory.createSuggestProxy(
                                     null, AppContext.getInstance()
-                                                    .getNavigator(), this);
+                                                    .getConfig(), this);
                     if (loc != null) {
                         proxy.startWithLocation(loc.getLatitude(), loc
                                         .getLongitude());
@@ -170,7 +170,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
 
                 break;
             case 4032007:
-                AppContext.getInstance().getNavigator().cancel(
+                AppContext.getInstance().getConfig().cancel(
                                 "OneBox");
                 doSearch(true);
                 break;
@@ -236,7 +236,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 }
                 break;
             case 4032015:
-                AppContext.getInstance().getNavigator().cancel(
+                AppContext.getInstance().getConfig().cancel(
                                 "OneBox");
                 break;
 
@@ -484,7 +484,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                         // extras vector counts as 0 matches.
                         if (mManager.getFilter().isEnabled(605 + 8)) {
                             DescribedMisLog l = mManager.getHelpers()
-                                            .newDescribedLog();
+                                            .createLog613();
                             l.timestamp = System.currentTimeMillis();
                             if (v != null) {
                                 l.setMatchCount(v.size());
@@ -568,7 +568,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
         // This expects a non-empty array, because index 0 is read whenever park is 0. Any other
         // park value, or a null first fix, posts 3033009 instead of searching.
         if (park == 0 && locations[0] != null) {
-            AppContext.getInstance().getNavigator().cancel(
+            AppContext.getInstance().getConfig().cancel(
                             "OneBox");
             doSearch(true);
         } else {

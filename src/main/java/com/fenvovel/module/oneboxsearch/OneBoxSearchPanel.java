@@ -40,7 +40,7 @@ public final class OneBoxSearchPanel {
 		this.panel.setAdapter(new AddressListAdapter(this, initial));
 		input.setFilter(new AddressListLoader(this, input, this.panel, source));
 		input.setParent(this.panel);
-		input.setTitleListener(new AddressEmptyInputListener(this));
+		input.setChangeListener(new AddressEmptyInputListener(this));
 	}
 
 	public final void setCancelTarget(EventHandler2 cancelTarget) {
@@ -55,6 +55,6 @@ public final class OneBoxSearchPanel {
 		this.panel.setAdapter(new PlaceListAdapter(this, initial));
 		input.setFilter(new PlaceListLoader(this, input, this.panel, source));
 		input.setParent(this.panel);
-		input.setTitleListener(new PlaceEmptyInputListener(this));
+		input.setChangeListener(new PlaceEmptyInputListener(this));
 	}
 }

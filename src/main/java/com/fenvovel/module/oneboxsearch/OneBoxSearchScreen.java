@@ -197,7 +197,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
         res = UiFactory.createHeader(10003);
 
-        res.setSelectTarget(this);
+        res.setActionListener(this);
 
         ParsedAddress curLocation = null;
 
@@ -256,13 +256,13 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         // into the context and into the adapter, so both refer to this list's requests.
         String caller = "" + System.currentTimeMillis();
         mvcContext.putValue(REQUEST_ID, caller);
-        suggest.setRequestId(caller);
+        suggest.setRegion(caller);
         res.setAdapter(suggest);
         // The input widget reports title changes to the adapter. That is why the input has to
         // exist before this method is called.
-        editBox.setTitleListener((TitleListener) suggest);
+        editBox.setChangeListener((TitleListener) suggest);
         suggest.setListener(this);
-        mvcContext.put(adapter, suggest);
+        mvcContext.putValue(adapter, suggest);
         String categoryName;
 
         PoiCategoryNode pcn;
@@ -283,7 +283,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         }
 
         // An empty query fills the list with its initial content before the user types anything.
-        suggest.updateQuery("");
+        suggest.onTitleChanged(null, "");
 
         return res;
     }
@@ -441,10 +441,10 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
      */
     private void isBusy()
     {
-        Object listData = mvcContext.get(adapter);
+        Object listData = mvcContext.getValue(adapter);
         if (listData instanceof SuggestListController)
         {
-            ((SuggestListController) listData).cancelRequest();
+            ((SuggestListController) listData).cancel2();
         }
     }
 
@@ -600,7 +600,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         }
 
         FontMetrics fixed = Skin.getInstance().getImage(1003);
-        RichTextWidget lines = UiFactory.createNamedWidget(0, buffer.toString());
+        RichTextWidget lines = UiFactory.getInstance().createNamedWidget(0, buffer.toString());
         lines.setFont(fixed);
         lines.setAlignment((byte) 4);
         // The text starts half an ascent from the left; for example, an ascent of 14 gives 7.
@@ -614,7 +614,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     }
 
     @Override
-    protected final int translateEvent(int id, CoreMessage m)
+    protected final int onCommand(int id, CoreMessage m)
     {
         switch (id)
         {
@@ -635,7 +635,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     }
                     if (list != null)
                     {
-                        Vector suggestions = ((SuggestListController) ((VirtualListWidget) list).getAdapter()).getItems();
+                        Vector suggestions = ((SuggestListController) ((VirtualListWidget) list).getAdapter()).getDisplayedItems();
                         // Guards against an index outside the current suggestion vector.
                         if (selidx < suggestions.size() && selidx >= 0)
                         {
@@ -701,7 +701,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     if (input instanceof CitizenInputWidget)
                     {
                         isBusy();
-                        String search = ((CitizenInputWidget) input).editor.getText();
+                        String search = ((CitizenInputWidget) input).textField.getText();
                         if (search != null && search.trim().length() > 0)
                         {
                             mvcContext.putValue(search_Text, search);
@@ -803,7 +803,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     {
         // RecentSearchHeader is stored only when the 32001 panel is built with ModuleConfig
         // available. Otherwise this method does nothing. The searched vector must not be null.
-        Widget box = (Widget) mvcContext.get(RecentSearchHeader);
+        Widget box = (Widget) mvcContext.getValue(RecentSearchHeader);
         if (box != null)
         {
             boolean b = searched.size() == 0;
@@ -888,7 +888,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	            Widget l = panel.findWidget(10012);
 	            if (l instanceof IconLabel)
 	            {
-	                ((IconLabel) l).setText(((MiscSession) MiscDao.getInstance().getSession()).getProfile().getId());
+	                ((IconLabel) l).setText2(((MiscSession) MiscDao.getInstance().getSession()).getProfile().getId());
 	            }
 	            break;
 	        }
@@ -900,7 +900,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     }
 
     @Override
-    protected final boolean handleEvent(int id, ContainerWidget panel)
+    protected final boolean showWidget(int id, ContainerWidget panel)
     {
         return false;
     }
@@ -932,7 +932,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
 	                if(panel instanceof CitizenInputWidget)
 	                {
-	                    String search = ((CitizenInputWidget)panel).editor.getText();
+	                    String search = ((CitizenInputWidget)panel).textField.getText();
 
 	                    // Blank input consumes the command and returns true before the superclass
 	                    // sees it. Non-blank input is stored and falls through to
@@ -982,7 +982,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                        if(misLogManager.getFilter().isEnabled(614))
 	                        {
 	                            DescribedMisLog record;
-	                            record = misLogManager.getHelpers().newLog();
+	                            record = misLogManager.getHelpers().createLog614();
 	                            record.addAttribute(11077L, sr.searchText);
 	                            record.timestamp = System.currentTimeMillis();
 	                            record.setRequestId(psr.getName());
@@ -1010,7 +1010,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                    if(misLogManager.getFilter().isEnabled(611))
 	                    {
 	                        DescribedMisLog record;
-	                        record = misLogManager.getHelpers().newLogEntry();
+	                        record = misLogManager.getHelpers().createLog611();
 	    
 	                        PoiResultSet psr = (PoiResultSet)mvcContext.getValue(MAP_OBJ_PSRS);
 	                        Address addr = psr.getItem(idx);
@@ -1049,9 +1049,9 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	        {
 	            TimerPanel current = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
 
-	            String home = ((CitizenInputWidget) current.findWidget(10008)).editor.getText();
+	            String home = ((CitizenInputWidget) current.findWidget(10008)).textField.getText();
 
-	            String work = ((CitizenInputWidget) current.findWidget(10009)).editor.getText();
+	            String work = ((CitizenInputWidget) current.findWidget(10009)).textField.getText();
 	            // If either field has non-blank text, both values are stored, even a null or blank
 	            // one, and the message goes on to the superclass. If both are blank, the command
 	            // is consumed here.
@@ -1071,7 +1071,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	    	        {
 	    	            // The item index must be within the panel's items. The home address type
 	    	            // receives that entry's components.
-	    	            Address addr = (Address)((OneBoxSearchPanel) listData).getItems().elementAt(sws.getIndex());
+	    	            Address addr = (Address)((OneBoxSearchPanel) listData).getResults().elementAt(sws.getIndex());
 	    	            mvcContext.putValue(HOME_ADDRESS_TYPE, addr.getComponents());
 	    	        }
 	    	    }
@@ -1158,7 +1158,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                 String s = ResourceManager.getInstance().getStringSource().getString(5182, "common");
                 FontMetrics fixed = Skin.getInstance().getImage(1003);
-                RichTextWidget lines = UiFactory.createNamedWidget(0, s);
+                RichTextWidget lines = UiFactory.getInstance().createNamedWidget(0, s);
                 lines.setFont(fixed);
                 lines.setAlignment((byte) 4);
                 lines.setBounds(fixed.getAscent() >> 1, lines.getY(), lines.getWidth(), lines
@@ -1285,18 +1285,18 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 MovableContainer.applyZoom(true);
 
                 ToggleWidget lt = UiFactory.createWidgetSimple(0, true);
-                RichTextWidget lines5x = UiFactory.createNamedWidget(0, ResourceManager.getInstance().getStringSource()
+                RichTextWidget lines5x = UiFactory.getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource()
                         .getString(30107, "poi"));
 
                 lines5x.setFont(Skin.getInstance().getImage(38));
-                lines5x.setTextColor(Skin.getInstance().getColor(7));
+                lines5x.setFontSize(Skin.getInstance().getColor(7));
                 int dimen = UiFactory.getInstance().getCachedValue();
                 lines5x.setMargin(dimen / 2);
                 
                 lines5x.setBounds(dimen, dimen, dimen, 0);
                 lt.addChild(lines5x);
                 // onResults finds the recent-search header through this key.
-                mvcContext.put(RecentSearchHeader, lt);
+                mvcContext.putValue(RecentSearchHeader, lt);
 
                 lt.getTheme().put(1200001, new CountProvider(17));
 

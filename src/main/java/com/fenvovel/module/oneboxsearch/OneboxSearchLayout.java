@@ -237,7 +237,7 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     {
         // This is the border width plus the medium icon size, computed together; 800 gives 8 + 52
         // = 60.
-        int max = Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth());
+        int max = Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth());
         int result = max * 660 / 10000;
         return BoxingCache.valueOf(max / 100 + result);
     }
@@ -310,12 +310,12 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     private Object topbarHeight()
     {
         // The value is returned as is, without scaling.
-        return ModuleConfig.getWidth();
+        return ModuleConfig.getScreenWidth();
     }
 
     private Object searchBoxHeight()
     {
-        int mod = Math.max(ModuleConfig.getHeight(), ModuleConfig.getWidth());
+        int mod = Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth());
         // One tenth of the larger screen side; 800 gives 80.
         return BoxingCache.valueOf(mod / 10);
     }
@@ -334,16 +334,16 @@ public final class OneboxSearchLayout extends ScreenLayout implements
                         .getScreenWidth() == 1)
         {
             return BoxingCache
-                            .valueOf(ModuleConfig.getWidth() * 7900 / 10000);
+                            .valueOf(ModuleConfig.getScreenWidth() * 7900 / 10000);
         }
         return BoxingCache
-                        .valueOf(ModuleConfig.getWidth() * 8000 / 10000);
+                        .valueOf(ModuleConfig.getScreenWidth() * 8000 / 10000);
     }
 
     private Object iconSizeMedium()
     {
-        int maxDimension = Math.max(ModuleConfig.getHeight(),
-                        ModuleConfig.getWidth());
+        int maxDimension = Math.max(ModuleConfig.getScreenHeight(),
+                        ModuleConfig.getScreenWidth());
         // Uses the same 660 factor as tabHeight and mapRowHeight, so all three come out
         // equal; 800 gives 52.
         return BoxingCache.valueOf(maxDimension * 660 / 10000);
@@ -351,8 +351,8 @@ public final class OneboxSearchLayout extends ScreenLayout implements
 
     private Object iconSizeSmall()
     {
-        int maxDimension = Math.max(ModuleConfig.getHeight(),
-                        ModuleConfig.getWidth());
+        int maxDimension = Math.max(ModuleConfig.getScreenHeight(),
+                        ModuleConfig.getScreenWidth());
         return BoxingCache.valueOf(maxDimension * 660 / 10000);
     }
 
@@ -360,7 +360,7 @@ public final class OneboxSearchLayout extends ScreenLayout implements
     {
         // Reads the search box handler, so it follows that size. The result is not clamped and
         // goes negative when the subtracted sizes exceed the first term.
-        int maxHeight = ScreenHeightWidget.getValue() - rowHeight.getValue()
+        int maxHeight = screenHeight.getValue() - rowHeight.getValue()
                         - ModuleConfig.margin();
         return BoxingCache.valueOf(maxHeight);
     }
@@ -371,18 +371,18 @@ public final class OneboxSearchLayout extends ScreenLayout implements
         if (((DisplayCanvas) GraphicsFactory.instance)
                         .getScreenWidth() == 1)
         {
-            return BoxingCache.valueOf(ModuleConfig.getWidth() * 7200 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 7200 / 10000);
         }
         else
         {
-            return BoxingCache.valueOf(ModuleConfig.getWidth() * 7300 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 7300 / 10000);
         }
     }
 
     private Object labelTextSize()
     {
-        int labelSize = Math.max(ModuleConfig.getHeight(),
-                        ModuleConfig.getWidth());
+        int labelSize = Math.max(ModuleConfig.getScreenHeight(),
+                        ModuleConfig.getScreenWidth());
         int result = labelSize * 660 / 10000;
         return BoxingCache.valueOf(result);
     }
@@ -393,11 +393,11 @@ public final class OneboxSearchLayout extends ScreenLayout implements
         if (((DisplayCanvas) GraphicsFactory.instance)
                         .getScreenWidth() == 1)
         {
-            return BoxingCache.valueOf(ModuleConfig.getHeight() * 830 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 830 / 10000);
         }
         else
         {
-            return BoxingCache.valueOf(ModuleConfig.getHeight() * 1230 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1230 / 10000);
         }
     }
 
@@ -406,26 +406,26 @@ public final class OneboxSearchLayout extends ScreenLayout implements
         if (((DisplayCanvas) GraphicsFactory.instance)
                         .getScreenWidth() == 1)
         {
-            return BoxingCache.valueOf(ModuleConfig.getHeight() * 800 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 800 / 10000);
         }
         else
         {
-            return BoxingCache.valueOf(ModuleConfig.getHeight() * 950 / 10000);
+            return BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 950 / 10000);
         }
     }
 
     private Object borderWidth()
     {
-        int maxDimension = Math.max(ModuleConfig.getHeight(),
-                        ModuleConfig.getWidth());
+        int maxDimension = Math.max(ModuleConfig.getScreenHeight(),
+                        ModuleConfig.getScreenWidth());
         // One hundredth of the larger side, truncated, so any side under 100 gives 0.
         return BoxingCache.valueOf(maxDimension / 100);
     }
 
     private Object iconSizeLarge()
     {
-        int maxDimension = Math.max(ModuleConfig.getHeight(),
-                        ModuleConfig.getWidth());
+        int maxDimension = Math.max(ModuleConfig.getScreenHeight(),
+                        ModuleConfig.getScreenWidth());
         // 800 gives 800 * 1700 / 10000 = 136.
         return BoxingCache.valueOf(maxDimension * 1700 / 10000);
     }
@@ -538,22 +538,22 @@ public final class OneboxSearchLayout extends ScreenLayout implements
      */
     private Object resultsPaneHeight()
     {
-        return BoxingCache.valueOf(ModuleConfig.getWidth() * 13125 / 100000);
+        return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 13125 / 100000);
     }
 
     private Object expandedPaneHeight()
     {
-        return BoxingCache.valueOf(ModuleConfig.getWidth() * 18125 / 100000);
+        return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 18125 / 100000);
     }
 
     private Object shortcutPaneHeight()
     {
-        return BoxingCache.valueOf(ModuleConfig.getWidth() * 23125 / 100000);
+        return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 23125 / 100000);
     }
 
     private Object fullPaneHeight()
     {
-        return BoxingCache.valueOf(ModuleConfig.getWidth() * 28125 / 100000);
+        return BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 28125 / 100000);
     }
 
 	private Object mapOverlayHeight()

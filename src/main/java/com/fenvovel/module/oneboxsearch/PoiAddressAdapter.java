@@ -31,8 +31,8 @@ final class PoiAddressAdapter implements WidgetProvider {
         // A null record gives a null row. A record without an address gives a row with empty text.
         Address address2 = ((PoiResultSet) this.screen.mvcContext.getValue(MvcConstants.KEY_POI_RESULT_SET)).getItem(position);
         String addrStr;
-        if (address2 != null && address2.getAddress() != null) {
-            addrStr = OneBoxSearchScreen.formatAddress(address2.getAddress());
+        if (address2 != null && address2.getComponents() != null) {
+            addrStr = OneBoxSearchScreen.formatAddress(address2.getComponents());
         } else {
             addrStr = "";
         }

@@ -250,7 +250,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             this.bubbleWidget = UiFactory.createSpinner(0, true);
             // Integer math. For example, if the smaller value is 800, len = 80 and dim = 240 / 40
             // = 6, giving sizes {6, 5}.
-            int len = Math.min(ModuleConfig.getMinDimension(), ((DisplayCanvas) GraphicsFactory.instance).getColorCount()) / 10;
+            int len = Math.min(ModuleConfig.getShortSide(), ((DisplayCanvas) GraphicsFactory.instance).getColorCount()) / 10;
             int dim = (3 * len) / 40;
             this.bubbleWidget.setSizes(new int[]{dim, dim - 1});
             this.bubbleWidget.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new OneEighthSizer(this)));
@@ -293,7 +293,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
         if (cache == null || cache.size() <= 0) {
             // The proxy is created once, then reset before every use.
             if (this.suggestRequest == null) {
-                this.suggestRequest = ServerProxyFactory.createGeocodeProxy(null, AppContext.getInstance().getContext(), this);
+                this.suggestRequest = ServerProxyFactory.createGeocodeProxy(null, AppContext.getInstance().getConfig(), this);
             }
             this.suggestRequest.reset();
             // Below 3 characters no request is sent and headerShown stays false.
@@ -367,7 +367,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                         }
                         // Matching is a case-insensitive substring test on the label. Records
                         // without an address are cached but not suggested.
-                        if (addr != null && addr.length() > 0 && addr.toLowerCase().indexOf(query3.toLowerCase()) != -1 && hisAddr != null && hisAddr.getAddress() != null) {
+                        if (addr != null && addr.length() > 0 && addr.toLowerCase().indexOf(query3.toLowerCase()) != -1 && hisAddr != null && hisAddr.getComponents() != null) {
                             SearchItem item3 = new SearchItem(1, addr, addr, hisAddr, -100);
                             this.suggestions.addElement(item3);
                         }
@@ -402,7 +402,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                                 this.addressHistory.addElement(favAddr);
                             }
                         }
-                        if (addr2 != null && addr2.length() > 0 && addr2.toLowerCase().indexOf(query3.toLowerCase()) != -1 && favAddr != null && favAddr.getAddress() != null) {
+                        if (addr2 != null && addr2.length() > 0 && addr2.toLowerCase().indexOf(query3.toLowerCase()) != -1 && favAddr != null && favAddr.getComponents() != null) {
                             SearchItem item6 = new SearchItem(0, addr2, addr2, favAddr, -100);
                             this.suggestions.addElement(item6);
                         }
@@ -413,13 +413,13 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                     for (int i4 = 0; i4 < this.addressHistory.size(); i4++) {
                         Object item7 = this.addressHistory.elementAt(i4);
                         Address address = (Address) item7;
-                        if (address.getType() == 0 || address.getType() == 1 || address.getType() == 4) {
+                        if (address.getKind() == 0 || address.getKind() == 1 || address.getKind() == 4) {
                             size = 0;
                         } else {
                             size = 1;
                         }
                         String addr3 = address.getLabel();
-                        if (addr3 != null && addr3.length() > 0 && addr3.toLowerCase().indexOf(query3.toLowerCase()) != -1 && address.getAddress() != null) {
+                        if (addr3 != null && addr3.length() > 0 && addr3.toLowerCase().indexOf(query3.toLowerCase()) != -1 && address.getComponents() != null) {
                             SearchItem item8 = new SearchItem(size, addr3, addr3, address, -100);
                             this.suggestions.addElement(item8);
                         }

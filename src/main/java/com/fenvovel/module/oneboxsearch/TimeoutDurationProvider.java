@@ -15,6 +15,6 @@ final class TimeoutDurationProvider implements ResourceLoader {
 
     @Override // com.fenvovel.tnui.core.ResourceLoader
     public final Object load(EventHandler2 watched) {
-        return BoxingCache.valueOf((Math.max(ModuleConfig.getMaxDimension(), ModuleConfig.getMinDimension()) * 60) / 1000);
+        return BoxingCache.valueOf((Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide()) * 60) / 1000);
     }
 }

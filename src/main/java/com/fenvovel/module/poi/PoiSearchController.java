@@ -223,8 +223,8 @@ public final class PoiSearchController implements ServerCallback, ProxyListener 
 			if (searchType == 3) {
 				OneBoxQuery node = (OneBoxQuery) LocalProxyFactory.createTxNodeWithHandler(this);
 				node.searchKey = searchText;
-				node.address = startPoint;
-				node.dispatch(0, node, false);
+				node.addr = startPoint;
+				node.dispatchGroup(0, node, false);
 			} else {
 				int[] categories;
 				// A positive searchRadius is sent as the only category id; otherwise no category
@@ -244,13 +244,13 @@ public final class PoiSearchController implements ServerCallback, ProxyListener 
 				node.startIndex = 0;
 				node.resultLimit = 100;
 				node.sortOrder = 0;
-				node.dispatch(0, node, false);
+				node.dispatchGroup(0, node, false);
 			}
 		} else if ((searchRadius != -1) && (searchRadius <= 0)) {
 			if (secondaryRequest != null) {
 				((ProxyRequest) secondaryRequest).cancelPending();
 			}
-			secondaryRequest = ServerProxyFactory.createRouteStatusProxy(null, AppContext.getInstance().getContext(), this);
+			secondaryRequest = ServerProxyFactory.createRouteStatusProxy(null, AppContext.getInstance().getConfig(), this);
 			// A non-empty first line forces type 5, which also bypasses the type 7 branch below.
 			if ((startPoint != null) && (startPoint.getFirstLine().length() > 0)) {
 				searchType = 5;
@@ -265,7 +265,7 @@ public final class PoiSearchController implements ServerCallback, ProxyListener 
 			if (primaryRequest != null) {
 				((ProxyRequest) primaryRequest).cancelPending();
 			}
-			primaryRequest = ServerProxyFactory.createUserProxy(null, AppContext.getInstance().getContext(), this);
+			primaryRequest = ServerProxyFactory.createUserProxy(null, AppContext.getInstance().getConfig(), this);
 			// All-onebox applies at level 2 or when the set auto-loads.
 			boolean allOnebox = (level == 2 || set.isAutoLoad());
 			primaryRequest.setSearchParams(name, searchRadius, searchType, startIndex, level, pageNumber, pageSize, allOnebox, 7230, distance, searchText, startPoint, locations, locationCount, endPoint, navRoute);

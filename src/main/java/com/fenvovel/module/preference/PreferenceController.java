@@ -103,7 +103,7 @@ public class PreferenceController extends ActionHandler implements
                 if (logManger.getFilter().isEnabled(316))
                 {
                     MisLogEntry misLog = logManger
-                            .getHelpers().getMisLog(316);
+                            .getHelpers().createLogById(316);
                     misLog.timestamp = System.currentTimeMillis();
 
                     Log2.logWithArgs(0, getClass().getName(), "process_mis_log",

@@ -106,7 +106,7 @@ final class PreferenceListWidget extends ComboBox implements
                         1);
                 widget.getTheme()
                         .put(-10000000, ((PreferenceLayout) controller).iconWidget);
-                dropdown.setContent(widget);
+                dropdown.setChild(widget);
                 // Key code 29 closes the popup and restores the committed selection.
                 dropdown.setEventHandler(new PreferenceListEventListener(this));
 
@@ -157,7 +157,7 @@ final class PreferenceListWidget extends ComboBox implements
                     SelectableIconWidget parent = UiFactory
                             .createIconWidget(i, this.items[i], IconResources.SELECTED_ICON.getImage(),
                                     IconResources.UNSELECTED_ICON.getImage());
-                    parent.setFocusable(true);
+                    parent.setPeerFocus(true);
                     parent.setFont(Skin.getInstance().getImage(1002));
                     parent.getTheme()
                             .put(-10000000,
@@ -216,7 +216,7 @@ final class PreferenceListWidget extends ComboBox implements
                 this.listWidget.setActionListener(new SelectionEventListener(
                         this));
                 CheckWidget widget10 = UiFactory.createSwitch(0,true);
-                widget10.add(group);
+                widget10.addChild(group);
                 widget9.addChild(widget10);
                 widget9.setBounds(0, 0, 0,
                         ((PreferenceLayout) controller).bottomWidget3.getValue());

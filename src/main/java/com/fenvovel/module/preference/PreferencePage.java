@@ -89,7 +89,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 CitizenInputWidget inputOfema = UiFactory.getInstance().createInputWidget(
                         preference.getStringValue(), 80, 0, "", 500 + preferenceType,
                         IconResources.INPUT_FIELD_ICON.getImage());
-                inputOfema.setInputFont(Skin.getInstance().getImage(1011));
+                inputOfema.setFont(Skin.getInstance().getImage(1011));
                 inputOfema.setTextColor(Skin.getInstance().getColor(8));
                 inputOfema.setBounds(3, 5, 3, 4);
                 inputOfema.setMaxLength(100);
@@ -113,7 +113,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 CitizenInputWidget inputDecimal = UiFactory.getInstance().createInputWidget(
                         ((MiscDao) MiscDao.getInstance()).getSettings().getString(26), 80, 0, "", 526,
                         IconResources.INPUT_FIELD_ICON.getImage());
-                inputOfema.setInputFont(Skin.getInstance().getImage(1011));
+                inputOfema.setFont(Skin.getInstance().getImage(1011));
                 inputOfema.setTextColor(Skin.getInstance().getColor(8));
                 inputOfema.setBounds(3, 5, 3, 4);
                 inputOfema.setMaxLength(100);
@@ -122,7 +122,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 inputOfema.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceCenterOffsetThirdProvider(this, preferenceTypeWidth)));
                 inputOfema.setCommandEventListener(this);
-                inputDecimal.setInputFont(Skin.getInstance().getImage(1011));
+                inputDecimal.setFont(Skin.getInstance().getImage(1011));
                 inputDecimal.setTextColor(Skin.getInstance().getColor(8));
                 inputDecimal.setBounds(3, 5, 3, 4);
                 inputDecimal.setMaxLength(100);
@@ -151,7 +151,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 // the page as listener below.
                 CitizenInputWidget inputOfPcm = UiFactory.getInstance().createInputWidget(
                         preference.getStringValue(), 16, 4, "", 500 + preferenceType, null);
-                inputOfPcm.setInputFont(Skin.getInstance().getImage(1011));
+                inputOfPcm.setFont(Skin.getInstance().getImage(1011));
                 inputOfPcm.setTextColor(Skin.getInstance().getColor(8));
                 inputOfPcm.setMargin(5, 0, 5, 0);
                 inputOfPcm.setMaxLength(100);
@@ -172,7 +172,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 CitizenInputWidget inputOfCpm = UiFactory.getInstance().createInputWidget(
                         preference.getStringValue(), 80, 0, routePasswayStr, 500 + preferenceType,
                         IconResources.INPUT_FIELD_ICON.getImage());
-                inputOfCpm.setInputFont(Skin.getInstance().getImage(1011));
+                inputOfCpm.setFont(Skin.getInstance().getImage(1011));
                 inputOfCpm.setTextColor(Skin.getInstance().getColor(7));
                 inputOfCpm.setBounds(3, 5, 3, 4);
                 inputOfCpm.setMaxLength(100);
@@ -361,7 +361,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     
     private CommandSet createWebPage(int stateId, String urlStr)
     {
-        Url urlConfigContainer = AppContext.getInstance().getServerConfig().getServiceLocator()
+        Url urlConfigContainer = AppContext.getInstance().getConfig().getServiceLocator()
                 .getUrl("GetAboutPage");
         // The path is set on the entry before the BrowserUrl is made from it. Both callers pass a
         // path that already carries a '?' query, so the parameters below are joined with '&'.
@@ -387,7 +387,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         
         Container centerWidget = sPanel.getTotalTimer();
         
-        String ssoToken = MiscDao.getInstance().getSession().session.userInfo.ssoToken;
+        String ssoToken = MiscDao.getInstance().getSession().profile.credentials.ssoToken;
         CitizenWebComponent preference_plist = UiFactory.getInstance().createPreferredForm(0);
         urlStr = urlOfHelp.getUrl();
         String encodedToken;
@@ -398,7 +398,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         }
         catch (Exception ex)
         {
-            encodedToken = MiscDao.getInstance().getSession().session.userInfo.ssoToken;
+            encodedToken = MiscDao.getInstance().getSession().profile.credentials.ssoToken;
         }
         urlStr += "&ssoToken=" + encodedToken;
         urlStr += "&clientInfo=" + BrowserSdkModel.getEncodedTnInfo();
@@ -408,7 +408,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         urlStr += "&height=" + Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
         urlStr += "&versionNo=" + ModuleConfig.versionNo;
         
-        preference_plist.setUrl(urlStr);
+        preference_plist.loadUrl(urlStr);
         
         preference_plist.getTheme().put(-10000000, model.defaultBackground);
         preference_plist.getTheme().put(-10000001, model.defaultStyle);
@@ -475,7 +475,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         centerWidget.addChild(cbw);
         
         ToggleWidget badge = UiFactory.createWidgetSimple(1, true);
-        cbw.add(badge);
+        cbw.addChild(badge);
         
         int type = mvcContext.getInt(SELECTED_GROUP_ID);
         int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getSettings().getPreferenceIds(type);
@@ -672,7 +672,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 topWidgetTitleOfname.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupTitleBackground);
                 topWidgetTitleOfname.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleStyle);
                 topWidgetTitleOfname.setTextStyle((byte) 1);
-                topWidgetTitleOfname.setTextFont(Skin.getInstance().getImage(1003));
+                topWidgetTitleOfname.setFont(Skin.getInstance().getImage(1003));
                 topWidgetBar.addChild(topWidgetTitleOfname);
                 
                 MinSizeWidget badge2 = UiFactory.createSpacer(0);
@@ -713,7 +713,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 topWidget.addChild(topWidgetBar);
                 topWidget.addChild(middleWidget);
                 
-                header.setContent(topWidget);
+                header.setChild(topWidget);
                 header.setLayoutListener((LayoutListener) this);
             }
             break;
@@ -767,7 +767,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         ToggleWidget panel_body = UiFactory.createWidget(0, true, 1);
                         panel_body.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         
-                        header.setContent(panel_body);
+                        header.setChild(panel_body);
                         header.setPopupListener((ITnPopupListener) this);
                         
                         ToggleWidget top = UiFactory.createWidget(0, true, 3);
@@ -850,7 +850,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         crb.setBounds(1, 0, 1, 0);
                         crb.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
                         
-                        scrollOfCrb.add(crb);
+                        scrollOfCrb.addChild(crb);
                         middle.addChild(scrollOfCrb);
                         middle.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
                         top.addChild(middle);
@@ -944,7 +944,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 // spacer and button bar each time.
                 if (rowPara.getChildrenSize() > 0)
                 {
-                    rowPara.removeAll();
+                    rowPara.removeAllChildren();
                 }
                 MinSizeWidget bar = UiFactory.createSpacer(0);
                 bar.getTheme().put(-10000001, ((PreferenceLayout) this.model).entrySpacerStyle);
@@ -1392,7 +1392,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 centerWidget.addChild(cbw);
                 
                 ToggleWidget tb = UiFactory.createWidgetSimple(1, true);
-                cbw.add(tb);
+                cbw.addChild(tb);
                 
                 int[] groupsOfPopup = ((MiscDao) MiscDao.getInstance()).getSettings().getPreferenceIds(type);
                 int count = groupsOfPopup != null ? groupsOfPopup.length : 0;

@@ -141,9 +141,9 @@ final class RecommendHandler extends TransactionHandler implements RecommendIds 
         Vector vEmailsToBeShared = new Vector();
         for (int i = 0; i < getVector(shareTargets).size(); i++)
           vEmailsToBeShared.addElement(getVector(shareTargets).elementAt(i));
-        String cn = MiscDao.getInstance().getSession().getName();
+        String cn = MiscDao.getInstance().getSession().profile.user.userName;
         ServerProxyFactory.createPoiProxy(null,
-            AppContext.getInstance().getSession(), this).sendRecommendation(vEmailsToBeShared, "", cn, "");
+            AppContext.getInstance().getConfig(), this).notifyResults(vEmailsToBeShared, "", cn, "");
       }
     }
   }

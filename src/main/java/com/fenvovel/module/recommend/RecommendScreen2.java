@@ -46,7 +46,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
      * -1.
      */
     @Override
-    protected final int mapEventToCommand(int view, CoreMessage rawEvent) {
+    protected final int onCommand(int view, CoreMessage rawEvent) {
         int command;
         switch (view) {
             case 13003:
@@ -237,7 +237,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 content.addChild(panelItems);
                 manualBtn.addChild(manualLabel);
                 content.addChild(manualBtn);
-                panel.setContent(content);
+                panel.setChild(content);
                 break;
         }
         return panel;
@@ -365,7 +365,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
      * returns false except on the header path.
      */
     @Override
-    protected final boolean updateScreen(int command, CommandSet commandSet) {
+    protected final boolean handleEvent(int command, CommandSet commandSet) {
         switch (command) {
             case 13002:
                 TimerPanel action = (TimerPanel) commandSet;
@@ -481,7 +481,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 email++;
                                 // Updated per email row, so after the loop it equals the number of
                                 // email rows for the next rebuild.
-                                mvcContext.setInt(PHONE_SECLECT_MAX_COUNT, email);
+                                mvcContext.putInt(PHONE_SECLECT_MAX_COUNT, email);
                             } else {
                                 String user = (String) phoneNumberList.elementAt(i - phones);
                                 listItem = UiFactory.createCheckItem(
@@ -560,7 +560,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                                 IconResources.checkIconSelected
                                                         .getImage());
                                 email++;
-                                mvcContext.setInt(PHONE_SECLECT_MAX_COUNT, email);
+                                mvcContext.putInt(PHONE_SECLECT_MAX_COUNT, email);
                             } else {
                                 String user = (String) phoneNumberList.elementAt(i - phones);
                                 listItem = UiFactory.createCheckItem(

@@ -181,7 +181,7 @@ final class RecommendWidgets extends ScreenLayout {
       // remainderWidget is the handler for id 0x0006, so this fills the width left after the side
       // margin and that column.
       case 0x000E :
-        return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - ModuleConfig.getSideMargin()
+        return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - ModuleConfig.margin()
             - remainderWidget.getValue());
 
       case 0x000F :

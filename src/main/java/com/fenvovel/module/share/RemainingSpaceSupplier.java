@@ -19,7 +19,7 @@ final class RemainingSpaceSupplier implements ResourceLoader {
     @Override
     public final Object load(final EventHandler2 widget) {
         int remainingHeight =
-                ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - ((ShareLayout) owner.model).buttonBar.getValue();
+                ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight() - ((ShareLayout) owner.model).buttonBar.getValue();
         return BoxingCache.valueOf(remainingHeight);
     }
 }

@@ -111,7 +111,7 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                     content = "";
                 }
                 String SourceAddress = MiscDao.getInstance().getSession()
-                        .getPhoneNumber();
+                        .getPtn();
                 if ("".equals(content)) { // 没有输入内容
                     if (address.getPoi() != null
                             && address.getPoi().getDetail() != null) {
@@ -126,7 +126,7 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                 // 上传服务
                 AddressResultListener rl = null;
                 rl = ServerProxyFactory.getAddressResultListener(null, AppContext
-                        .getInstance().getContext(), this);
+                        .getInstance().getConfig(), this);
                 // The listener receives its own copy of the recipients, not the model's vector.
                 Vector dials = new Vector();
                 for (int i = 0; i < getVector(recipients).size(); i++) {
@@ -148,7 +148,7 @@ final class ShareController extends TransactionHandler implements ShareKeys {
             case 4014009:
                 UploadListener listener = null;
                 listener = ServerProxyFactory.getUploadListener(null, AppContext
-                        .getInstance().getContext(), this);
+                        .getInstance().getConfig(), this);
 
                 String subject = (String) getValue(subjectText);
                 String title = (String) getValue(titleText);
@@ -183,7 +183,7 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                 break;
             case 4014006:
                 ServerProxyFactory.getRefreshRequest(null, AppContext
-                        .getInstance().getContext(), this).refresh();
+                        .getInstance().getConfig(), this).refresh();
                 break;
             case 4014001:
                 // init

@@ -96,82 +96,82 @@ final class ShareLayout extends ScreenLayout {
     protected final Object resolveLayoutValue(final EventHandler2 widget) {
         Object value = null;
         // Both locals are read once, but only cases 32, 34, 36 and 38 use them. screenHeight
-        // equals ModuleConfig.getHeight(), so those cases agree with the cases that call it
+        // equals ModuleConfig.getScreenHeight(), so those cases agree with the cases that call it
         // directly.
         int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
-        int screenHeight = ModuleConfig.getHeight();
+        int screenHeight = ModuleConfig.getScreenHeight();
         switch (((Integer) widget.key).intValue()) {
         // Width 480 gives 46080 / 100 = 460 here, or 393 in the other branch.
         case 1:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getWidth() * 96 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getWidth() * 82 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 96 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 82 / 100)));
             break;
         // Both branches give 80% of the height, so editing one leaves the other unchanged.
         case 2:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf(( int) (ModuleConfig.getHeight() * 80 / 100))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 80 / 100)));
+                    .valueOf(( int) (ModuleConfig.getScreenHeight() * 80 / 100))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 80 / 100)));
             break;
         case 3:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getWidth() * 75 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getWidth() * 60 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 75 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 60 / 100)));
             break;
         // Key 16 computes the identical value.
         case 4:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 6 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 9 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 6 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 9 / 100)));
             break;
         // height << 1 is height * 2, so this is 2% against 3%: height 800 gives 16 or 24.
         case 5:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf(( int) ((ModuleConfig.getHeight() << 1) / 100))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 3 / 100)));
+                    .valueOf(( int) ((ModuleConfig.getScreenHeight() << 1) / 100))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 3 / 100)));
             break;
         // Compact layouts use 938 / 10000, about 9.4%: height 800 gives 75 instead of 112 at 14%.
         // Key 25 computes the identical value.
         case 6:
             value =
                     (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                            .valueOf((( int) (ModuleConfig.getHeight() * 10 / 100)))
+                            .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
                             : (ModuleConfig.isCompact() ? BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getHeight() * 938 / 10000))) : BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getHeight() * 14 / 100))));
+                                    .getScreenHeight() * 938 / 10000))) : BoxingCache.valueOf(((int) (ModuleConfig
+                                    .getScreenHeight() * 14 / 100))));
             break;
         case 7:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 60 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 52 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 60 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 52 / 100)));
             break;
         case 8:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 10 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 12 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 12 / 100)));
             break;
         case 9:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 7 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 9 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 7 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 9 / 100)));
             break;
         // << 3 multiplies by 8, so this is 6% against 8%.
         case 10:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 6 / 100)))
-                    : BoxingCache.valueOf(((int) ((ModuleConfig.getHeight() << 3) / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 6 / 100)))
+                    : BoxingCache.valueOf(((int) ((ModuleConfig.getScreenHeight() << 3) / 100)));
             break;
         case 11:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf(( int) ((ModuleConfig.getHeight() << 3) / 100))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 12 / 100)));
+                    .valueOf(( int) ((ModuleConfig.getScreenHeight() << 3) / 100))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 12 / 100)));
             break;
         // Depends on widthWidget and on key 13, less 2% of the width. For example 400 - 300 - 960
         // / 100 = 400 - 300 - 9 = 91. The result goes negative when key 13 plus that margin
         // exceeds widthWidget.
         case 12:
             value = BoxingCache.valueOf(( int) (((Integer) load(widthWidget)).intValue()
-                    - ((Integer) load(messagePanel)).intValue() - (ModuleConfig.getWidth() << 1) / 100));
+                    - ((Integer) load(messagePanel)).intValue() - (ModuleConfig.getScreenWidth() << 1) / 100));
             break;
         case 13: {
             // width of the wider of the two texts, markup stripped
@@ -199,96 +199,96 @@ final class ShareLayout extends ScreenLayout {
         // RemainingSpaceSupplier computes the same value.
         case 14:
             value =
-                    BoxingCache.valueOf((ModuleConfig.getHeight() - ModuleConfig.getReservedHeight() - this.buttonBar
+                    BoxingCache.valueOf((ModuleConfig.getScreenHeight() - ModuleConfig.getReservedHeight() - this.buttonBar
                             .getValue()));
             break;
         // Key 26 computes the identical value.
         case 15:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 15 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 20 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 15 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 20 / 100)));
             break;
         case 16:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 6 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 9 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 6 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 9 / 100)));
             break;
         case 17:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 27 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 38 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 27 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 38 / 100)));
             break;
         case 18:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 13 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 18 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 13 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 18 / 100)));
             break;
         case 19:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 6 / 100)))
-                    : BoxingCache.valueOf(((int) ((ModuleConfig.getHeight() << 3) / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 6 / 100)))
+                    : BoxingCache.valueOf(((int) ((ModuleConfig.getScreenHeight() << 3) / 100)));
             break;
         case 20:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 3 / 100)))
-                    : BoxingCache.valueOf(((int) ((ModuleConfig.getHeight() << 1) / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 3 / 100)))
+                    : BoxingCache.valueOf(((int) ((ModuleConfig.getScreenHeight() << 1) / 100)));
             break;
         case 21:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 90 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 88 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 90 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 88 / 100)));
             break;
         case 22:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 3 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 5 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 3 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 5 / 100)));
             break;
         case 23:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 50 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 60 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 50 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 60 / 100)));
             break;
         case 24:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getWidth() * 65 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getWidth() * 45 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 65 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 45 / 100)));
             break;
         // Same formula as key 6, including the compact 938 / 10000 ratio.
         case 25:
             value =
                     (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                            .valueOf((( int) (ModuleConfig.getHeight() * 10 / 100)))
+                            .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
                             : (ModuleConfig.isCompact() ? BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getHeight() * 938 / 10000))) : BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getHeight() * 14 / 100))));
+                                    .getScreenHeight() * 938 / 10000))) : BoxingCache.valueOf(((int) (ModuleConfig
+                                    .getScreenHeight() * 14 / 100))));
             break;
         case 26:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 15 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 20 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 15 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 20 / 100)));
             break;
         case 28:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 10 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 14 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 14 / 100)));
             break;
         case 29:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getWidth() * 80 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getWidth() * 70 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 80 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 70 / 100)));
             break;
         // Both branches give the full height.
         case 30:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 100 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 100 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 100 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 100 / 100)));
             break;
         // Ratios are 850, 938 and 1270 per 10000: height 800 gives 68, 75 or 101.
         case 32:
             value =
                     (screenWidth == 1) ? BoxingCache.valueOf((( int) (screenHeight * 850 / 10000)))
                             : (ModuleConfig.isCompact() ? BoxingCache.valueOf(((int) (ModuleConfig
-                                    .getHeight() * 938 / 10000))) : BoxingCache
+                                    .getScreenHeight() * 938 / 10000))) : BoxingCache
                                     .valueOf(((int) (screenHeight * 1270 / 10000))));
             break;
         // No orientation branch here: 10.5% of the larger dimension, so 800 gives 84.
@@ -303,8 +303,8 @@ final class ShareLayout extends ScreenLayout {
             break;
         case 35:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getHeight() * 10 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getHeight() * 15 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenHeight() * 10 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenHeight() * 15 / 100)));
             break;
         // 30% against 45%: height 800 gives 240 or 360.
         case 36:
@@ -314,8 +314,8 @@ final class ShareLayout extends ScreenLayout {
             break;
         case 37:
             value = (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) ? BoxingCache
-                    .valueOf((( int) (ModuleConfig.getWidth() * 95 / 100)))
-                    : BoxingCache.valueOf(((int) (ModuleConfig.getWidth() * 90 / 100)));
+                    .valueOf((( int) (ModuleConfig.getScreenWidth() * 95 / 100)))
+                    : BoxingCache.valueOf(((int) (ModuleConfig.getScreenWidth() * 90 / 100)));
             break;
         // 40% against 55%: height 800 gives 320 or 440.
         case 38:

@@ -115,7 +115,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		if(list != null) {
 			mvcContext.getVector(extraList).clear();
 			for( int i = 0; i < list.getChildCount(); i ++ ){
-				if(((SelectableIconWidget)list.getChildAt(i)).getLastRun()) 
+				if(((SelectableIconWidget)list.getChild(i)).getLastRun()) 
 					mvcContext.getVector(extraList).addElement("1");
 				else
 					mvcContext.getVector(extraList).addElement("0");
@@ -149,7 +149,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		tw.addChild(labelItem);
 		
 		Address detail = (Address)mvcContext.getValue(shareAddress);
-		AlignedLabel addressField = UiFactory.createTextField(0, ResourceManager.getInstance().getConverter().formatAddress(detail.getParsedAddress(), false));
+		AlignedLabel addressField = UiFactory.createTextField(0, ResourceManager.getInstance().getConverter().formatAddress(detail.getComponents(), false));
 		addressField.getTheme().put(-10000000, model.widthWidget);
 		addressField.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 		addressField.setSpacing(Skin.getInstance().getDimension(7));
@@ -163,7 +163,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		//setTheme
 		searchField.getTheme().put(-10000000, ((ShareLayout)model).headerPanel);
 		searchField.getTheme().put(-10000001, ((ShareLayout)model).inputPanel);
-		searchField.setInsets(5, 5, 5, 5);
+		searchField.setBounds(5, 5, 5, 5);
 		searchField.getTheme().put(10000, ((ShareLayout)model).inputPanel);
 		
 		//add address
@@ -245,7 +245,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			// 1014003 is the same command the popup's button sends, and canPrepareModel 13003
 			// reads field 12002 the same way.
 			if(event.type == 2 && event.source.kind == 2 && event.source.code == 31 && ViewController.activeWidget != null) {
-				Container c = ViewController.activeWidget.getContainer();
+				Container c = ViewController.activeWidget.getLastRun();
 				CitizenInputWidget cw = (CitizenInputWidget)c.findDescendantById(c, 12002);
 				if(cw != null) {
 					cw.textField.commitInput();
@@ -286,7 +286,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			bottom.getTheme().put(-10000006, ImageResolver.colorDisabled);
 			bottom.getTheme().put(-10000000, ((ShareLayout)model).mainPanel);
 			bottom.getTheme().put(-10000001, ((ShareLayout)model).dialogPanel);
-			bottom.setInsets(22, 15, 22, 5);
+			bottom.setBounds(22, 15, 22, 5);
 			AlignedLabel top = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50006, "share"));
 			top.setPadding(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9)); 
 			top.setFont(Skin.getInstance().getImage(1024));
@@ -310,14 +310,14 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			// pending recipient give 4.
 			CitizenInputWidget iw = UiFactory.getInstance().createInputField("", maxLength, inputMode, ResourceManager.getInstance().getConverter().format(ResourceManager.getInstance().getStringSource().getString(50007, "share"),new String[]{"" + (mvcContext.getVector(contacts).size()+mvcContext.getVector(recipientsPending).size()+1)}), 12002, IconResources.inputIcon.getImage());
 			iw.setChangeListener(new ShareTextSetter(this));
-			iw.setInsets(5, 2, 5, 2);
+			iw.setBounds(5, 2, 5, 2);
 			iw.numericMode = true;
 			iw.setSpacing(Skin.getInstance().getDimension(0));
 			//setTheme
 			iw.getTheme().put(-10000001, ((ShareLayout)model).scrollPanel);
 			bottom.addChild((Widget)iw);
 			ToggleWidget check = UiFactory.createWidget(0, true, 3);
-			check.setInsets(0, 5, 0, 18);
+			check.setBounds(0, 5, 0, 18);
 			check.getTheme().put(-10000000, ((ShareLayout)model).mainPanel);
 			check.getTheme().put(-10000001, ((ShareLayout)model).buttonPanel);
 			check.getTheme().put(-10000007, ImageResolver.colorFocused);
@@ -330,7 +330,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			phoneTW.addChild(bottom);
 			check.addChild(cb);
 			phoneTW.addChild(check);
-			w.setContent(phoneTW);
+			w.setChild(phoneTW);
 			break;
 		}
 		default:
@@ -354,7 +354,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				ToggleWidget list = (ToggleWidget)((TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay()).findWidget(12005);
 				if(list != null) {
 					for( int i = 0; i < list.getChildCount(); i ++ ){
-						if(((SelectableIconWidget)list.getChildAt(i)).getLastRun()) {
+						if(((SelectableIconWidget)list.getChild(i)).getLastRun()) {
 							// List index i follows the order updatePanel builds: contacts first,
 							// then pending recipients. Indices at or past contacts.size()
 							// therefore map to recipientsPending[i - contacts.size()]. Example:
@@ -387,7 +387,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			case 1014003: {
 				// The input is committed before it is read, in the same order as in onCommand, and
 				// the text is stored as phoneInput.
-				Container c = ViewController.activeWidget.getContainer();
+				Container c = ViewController.activeWidget.getLastRun();
 				CitizenInputWidget cw = (CitizenInputWidget)c.findDescendantById(c, 12002);
 				if(cw != null) {
 					cw.textField.commitInput();
@@ -417,7 +417,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	}
 
 	@Override
-	protected final boolean updatePanel(int viewID, CommandSet panel) {
+	protected final boolean handleEvent(int viewID, CommandSet panel) {
 		switch(viewID) {
 		case 13002: {
 			TimerPanel cp = ((TimerPanel)panel);
@@ -555,7 +555,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			// A confirm on a message box picks the follow-up from the pending box: 1014005 for
 			// -2147470642, and 1014013 for -2147470641 only when resendFlag is set. Otherwise the
 			// event goes to super.
-			if (mvcContext.currentId == -2147483632 && event.holder.value == 1001001) {
+			if (mvcContext.currentState == -2147483632 && event.holder.value == 1001001) {
 				if(mvcContext.pendingId == -2147470642) {
 					handleViewEvent(1014005);
 					return true;
@@ -566,7 +566,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				}
 				break;
 			}
-			if (mvcContext.currentId == 13007 && (event.source instanceof AddressListItem)) {
+			if (mvcContext.currentState == 13007 && (event.source instanceof AddressListItem)) {
 				int index = ((AddressListItem)event.source).getIndex();
 				// Tapping an error row stores its errorText element as mapLink. Screen 13008 casts
 				// that value to AddressDetails, so errorText must hold AddressDetails.
@@ -574,7 +574,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				handleViewEvent(1014007);
 				return true;
 			}
-			if (mvcContext.currentId == 13002) {
+			if (mvcContext.currentState == 13002) {
 				Widget item = event.source;
 				if(item instanceof SelectableIconWidget){
 					TimerPanel tt = (TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
@@ -586,7 +586,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					int clickCount = 0;
 					//All check box number counter
 					for( int i = 0; i < list.getChildCount(); i ++ ){
-						if(((SelectableIconWidget)list.getChildAt(i)).getLastRun()){
+						if(((SelectableIconWidget)list.getChild(i)).getLastRun()){
 							clickCount ++;
 							istouch = true;
 						}
@@ -657,7 +657,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				}
 				break;
 			}
-			if (mvcContext.currentId == 13005 && event.holder.value == 1014011) {
+			if (mvcContext.currentState == 13005 && event.holder.value == 1014011) {
 				TimerPanel tt = (TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
 				if(tt != null) {
 					CitizenInputWidget ci = (CitizenInputWidget)tt.findWidget(12013);
@@ -760,7 +760,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			CitizenInputWidget iw = UiFactory.getInstance().createInputField(null, 32, 0, null, 12013, IconResources.inputIcon.getImage());
 			iw.setMinWidth(Skin.getInstance().getImage(1011));
 			iw.setTextPadding(Skin.getInstance().getDimension(8));
-			iw.setInsets(3, 5, 3, 4);
+			iw.setBounds(3, 5, 3, 4);
 			iw.setMaxLength(100);
 			iw.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
 			iw.getTheme().put(10000, ((ShareLayout)model).borderPanel);
@@ -772,7 +772,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			Address detail = (Address)mvcContext.getValue(shareAddress);
 			String addressTxt = "";
 			if(detail != null) {
-				ParsedAddress pa = detail.getParsedAddress();
+				ParsedAddress pa = detail.getComponents();
 				if(pa != null){
 					String street = pa.getStreet();
 					// A street is required. City and region are appended with a bare comma, e.g.
@@ -791,7 +791,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			CitizenInputWidget addressInput = UiFactory.getInstance().createInputField(addressTxt, 32, 0, "", 12014, IconResources.inputIcon.getImage());
 			addressInput.setMinWidth(Skin.getInstance().getImage(1011));
 			addressInput.setTextPadding(Skin.getInstance().getDimension(8));
-			addressInput.setInsets(3, 5, 3, 4);
+			addressInput.setBounds(3, 5, 3, 4);
 			addressInput.setMaxLength(100);
 			addressInput.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
 			addressInput.getTheme().put(10000, ((ShareLayout)model).borderPanel);
@@ -805,7 +805,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			ConfirmWidget confirm = UiFactory.createCheckItem(12015, null, ResourceManager.getInstance().getStringSource().getString(50035, "share"), -1);
 			confirm.setMinWidth(Skin.getInstance().getImage(1011));
 			confirm.setMinHeight(Skin.getInstance().getDimension(8));
-			confirm.setInsets(3, 5, 3, 4);
+			confirm.setBounds(3, 5, 3, 4);
 			confirm.setMaxLength(100);
 			confirm.getTheme().put(-10000001, ((ShareLayout)model).hintPanel);
 			confirm.getTheme().put(10000, ((ShareLayout)model).hintPanel);
@@ -822,7 +822,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			item.setFont(Skin.getInstance().getImage(1005));
 			item.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			item.setFont(IconResources.checkItemIcon.getImage());
-			item.setInsets(5, 0, 0, 0);
+			item.setBounds(5, 0, 0, 0);
 			item.setPeerVisible(true);
 			item.setSelectionListener(this);
 			ToggleWidget gItem = UiFactory.createCheckableGroup(0, new SelectableIconWidget[]{item});

@@ -39,7 +39,7 @@ final class RegionZoomTask implements Runnable {
 					(latE5 - regionSizeE5) / 100000.0,
 					(lonE5 + regionSizeE5) / 100000.0, 0, 0,
 					mapPage.model.widthWidget.getValue(),
-					mapPage.model.smallWidget.intValue() -
+					mapPage.model.halfWidget.getValue() -
 					ModuleConfig.getStatusBarHeight() -
 					mapPage.model.marginWidget.getValue());
 

@@ -57,7 +57,7 @@ public final class SyncRequester {
             return false;
         }
         DataListener ds = ServerProxyFactory.createSessionProxy(null, AppContext.getInstance()
-                .getSession(), listener);
+                .getConfig(), listener);
         AddressBook ab = MiscDao.getInstance().getAddressBook();
         if (isNotPastAddress) {
             ds.onItemPairs(ab.getNonFavorites(), ab.getContacts());

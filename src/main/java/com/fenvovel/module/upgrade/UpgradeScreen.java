@@ -90,7 +90,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_0.addChild(node_2);
                 right.addChild(node_0);
                 right.addChild(node_3);
-                root.setContent(right);
+                root.setChild(right);
                 String title = mvcContext.getString(UpgradeActions.TITLE_ID);
                 String body = mvcContext.getString(UpgradeActions.BODY_ID);
                 MinSizeWidget node_4 = UiFactory.createEmptyWidget(0);
@@ -162,7 +162,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_1.addChild(node_3);
                 node_0.addChild(node_1);
                 node_0.addChild(node_4);
-                root.setContent(node_0);
+                root.setChild(node_0);
                 MinSizeWidget node_5 = UiFactory.createEmptyWidget(0);
                 node_5.getTheme().put(-10000001, ((UpgradeDimens) model).lineHeight);
                 node_2.addChild(node_5);
@@ -206,7 +206,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_0.getTheme().put(-10000000, ((UpgradeDimens) model).largeGap);
                 node_0.addChild(node_1);
                 node_0.addChild(node_2);
-                root.setContent(node_0);
+                root.setChild(node_0);
                 MinSizeWidget node_3 = UiFactory.createEmptyWidget(0);
                 node_3.getTheme().put(-10000001, ((UpgradeDimens) model).lineHeight);
                 node_1.addChild(node_3);

@@ -60,7 +60,7 @@ final class UpsellWebPage extends BrowserWebLayout
             s = (new StringBuilder()).append(s).append("&featureCode=").append(s3).toString();
         }
         s = (new StringBuilder()).append(s).append("&clientInfo=").append(BrowserSdkModel.getEncodedTnInfo()).toString();
-        String s4 = MiscDao.getInstance().getSession().account.credentials.ssoToken;
+        String s4 = MiscDao.getInstance().getSession().profile.credentials.ssoToken;
         try
         {
             // The SSO token is URL-encoded as UTF-8 because it is sent as a query value.

@@ -19,6 +19,6 @@ final class AvailableWidthProvider implements ResourceLoader {
 
    @Override
    public final Object load(EventHandler2 handler) {
-      return BoxingCache.valueOf(ModuleConfig.screenWidth() - ModuleConfig.margin() - ((WifiSettingDimens)this.owner.model).topPadding.getValue() - ((WifiSettingDimens)this.owner.model).iconSize.getValue() - (((WifiSettingDimens)this.owner.model).inputHeight.getValue() << 1));
+      return BoxingCache.valueOf(ModuleConfig.getScreenWidth() - ModuleConfig.margin() - ((WifiSettingDimens)this.owner.model).topPadding.getValue() - ((WifiSettingDimens)this.owner.model).iconSize.getValue() - (((WifiSettingDimens)this.owner.model).inputHeight.getValue() << 1));
    }
 }

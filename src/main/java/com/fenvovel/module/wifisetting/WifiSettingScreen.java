@@ -122,7 +122,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          frame.addChild(panel);
          ToggleWidget form = UiFactory.createWidget(0, true, 3);
          // Padding scales with the longer screen side, based on a 480 pixel layout.
-         int maxSide = Math.max(ModuleConfig.screenWidth(), ModuleConfig.screenHeight());
+         int maxSide = Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
          // With a longer side of 800, the side padding is 800*20/480 = 33, the top is 25 and the
          // bottom is 16. All three are truncated by integer division.
          int sidePadding = maxSide * 20 / 480;
@@ -176,7 +176,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          passwordInput.setChangeListener(new PasswordLengthWatcher(this, connectButton));
          panel.addChild(form);
          panel.addChild(buttons);
-         dialog.setContent(root);
+         dialog.setChild(root);
          dialog.setLayoutListener(this);
          return dialog;
       case -2147429635:

@@ -26,7 +26,7 @@ public class BrowserWidget extends Widget
         this.listener = client;
     }
 
-    public void sendText(final String text)
+    public void loadUrl(final String text)
     {
         peer.dispatch(PEER_SEND_TEXT, new Object[]{text});
     }

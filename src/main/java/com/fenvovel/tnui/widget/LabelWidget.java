@@ -19,7 +19,7 @@ public class LabelWidget extends Widget
     protected int alignment;
     protected TitleListener parentLayout;
     private String title;
-    private String text;
+    protected String text;
     private int fontSize;
     private int backColor;
     private int textColor;
@@ -106,9 +106,9 @@ public class LabelWidget extends Widget
         }
     }
 
-    public final void setWidth(int maxWidth)
+    public final void setCursor(int position)
     {
-        peer.dispatch(PEER_SET_WIDTH, new Object[]{new Integer(maxWidth)});
+        peer.dispatch(PEER_SET_WIDTH, new Object[]{new Integer(position)});
     }
 
     /**

@@ -67,7 +67,7 @@ public final class AddressInputWidget extends LongPressWidget
         if (itemPanel == null)
         {
             itemPanel = new ToggleWidget(0, interactive, 3);
-            root.addChild(itemPanel);
+            child.addChild(itemPanel);
         }
 
         // From the second icon on, a sizer is added before each icon. It goes under key -10000001
@@ -133,7 +133,7 @@ public final class AddressInputWidget extends LongPressWidget
         if (label != null)
         {
             // Copied only when root has a -10000000 handler; the alignment is then set to 1.
-            EventHandler2 handler = root.getTheme().get(-10000000);
+            EventHandler2 handler = child.getTheme().get(-10000000);
             if (handler != null)
             {
                 label.getTheme().put(-10000000, handler);
@@ -171,12 +171,12 @@ public final class AddressInputWidget extends LongPressWidget
         int smallMargin = (max * 10) / 480;
         titleBar.setBounds(margin, margin, margin, smallMargin);
         topBar = new ToggleWidget(0, true, 2);
-        textWidget.setMode((byte)1);
-        textWidget.setStyle(Skin.getInstance().getStyle(8));
+        textWidget.setAlignment((byte)1);
+        textWidget.setFont(Skin.getInstance().getImage(8));
         CheckWidget textHolder = new CheckWidget(0, true);
         textHolder.addChild(textWidget);
         topBar.addChild(textHolder);
         titleBar.addChild(topBar);
-        root.addChild(titleBar);
+        child.addChild(titleBar);
     }
 }

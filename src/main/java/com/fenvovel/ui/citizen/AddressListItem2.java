@@ -37,7 +37,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
     */
    public AddressListItem2(int id) {
       super(id, null, false);
-      setFocusable(true);
+      setPeerFocus(true);
       this.self = this;
    }
 
@@ -517,7 +517,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
    }
 
    @Override
-   public final String getLabel() {
+   public final String getText() {
       StringBuffer buf = new StringBuffer();
       if (primaryText != null) {
          buf.append(primaryText.toText());
@@ -533,16 +533,16 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
    }  // end of getLabel
 
    @Override
-   public final void setText(String text) {
+   public final void setText2(String text) {
       // Content is set only through setPrimaryText and setSecondaryText.
       throw new UnsupportedOperationException("setText() is not support for addressListItem, please use setTitle()/setAddress()/setShareInfo to control the display content.");
    }
 
    @Override
-   protected final void applyTheme() {
+   public final void initDefaults() {
       // Runs after super.applyTheme() so the spacing reads the font as left by it. Both gaps are
       // half the font descent.
-      super.applyTheme();
+      super.initDefaults();
 
       if (iconSpacing != null) {
          iconSpacing[0] = font.getDescent() / 2;

@@ -332,6 +332,13 @@ public final class CitizenInputWidget
     }
 
     /**
+     * Sets the colour of the typed text.
+     */
+    public final void setTextColor(final int color) {
+        textField.setTextColor(color);
+    }
+
+    /**
      * set bg color
      *
      * @param pColor bg color
@@ -372,7 +379,7 @@ public final class CitizenInputWidget
      * @param inputType inputType
      */
     public final void setInputType(final int inputType) {
-        this.textField.setInputType(inputType);
+        this.textField.setAlignment(inputType);
     }
 
     /**
@@ -381,6 +388,6 @@ public final class CitizenInputWidget
      * @param flags flags
      */
     public final void setInputFlags(final int flags) {
-        this.textField.setInputFlags(flags);
+        this.textField.setPadding(flags, flags);
     }
 }

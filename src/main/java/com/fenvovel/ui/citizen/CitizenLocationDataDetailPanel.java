@@ -228,7 +228,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 	final boolean snapToNearest() {
 		boolean flag = false;
 		if (state == STATE_DRAGGING) {
-			int i = getScrollX();
+			int i = getValue();
 			// While dragging, scrollX is measured from where the drag started. A drag from the
 			// collapsed side rests at slideRange, so that offset is subtracted first. For example,
 			// slideRange 300 and scrollX 250 give i = -50.
@@ -295,7 +295,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				TnuiCoreState.getInstance().unregister(this);
 				// setPosition moves by an offset, as moveBy uses it, so this brings the scroll
 				// back to 0 before the children are rebuilt.
-				setPosition(-getScrollX(), 0);
+				setPosition(-getValue(), 0);
 				togglewidget = UiFactory.createWidget(0, false, 3);
 				togglewidget.getTheme().put(-10000006, leftImage);
 				togglewidget.getTheme().put(-10000007, rightImage);
@@ -347,7 +347,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 			case STATE_LOADING:
 				removeAllChildren();
 				TnuiCoreState.getInstance().unregister(this);
-				setPosition(-getScrollX(), 0);
+				setPosition(-getValue(), 0);
 				togglewidget = UiFactory.createWidget(0, false, 6);
 				togglewidget.getTheme().put(-10000006, leftImage);
 				togglewidget.getTheme().put(-10000007, rightImage);
@@ -415,7 +415,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				togglewidget.addChild(alignedimagewidget);
 				break;
 			case STATE_DETAIL:
-				setPosition(-getScrollX(), 0);
+				setPosition(-getValue(), 0);
 				AlignedLabel alignedlabel = (AlignedLabel) findChildById(NAME_LABEL_ID);
 				AlignedLabel alignedlabel1 = (AlignedLabel) findChildById(ADDRESS_LABEL_ID);
                 // Rebuild when no name label exists yet and both primary and secondary texts are
@@ -458,19 +458,19 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         				// out without one.
         				Image image = IconResources.loadImage(s);
         				if (image != null) {
-        					AlignedImageWidget alignedimagewidget2 = UiFactory
+        					AlignedImageWidget alignedimagewidget6 = UiFactory
         							.createIconWidget(0, image);
-        					alignedimagewidget2.getTheme().put(-10000001,
+        					alignedimagewidget6.getTheme().put(-10000001,
         							togglewidget.getTheme().get(-10000001));
-        					alignedimagewidget2.setAlignment(2);
+        					alignedimagewidget6.setAlignment(2);
         					Menu2 menu4 = UiFactory.newCommandList();
         					menu4.addItem("", primaryTextId);
-        					alignedimagewidget2.setMenu(menu4, 1);
-        					alignedimagewidget2.setActionListener(listener);
-        					togglewidget2.addChild(alignedimagewidget2);
+        					alignedimagewidget6.setMenu(menu4, 1);
+        					alignedimagewidget6.setActionListener(listener);
+        					togglewidget2.addChild(alignedimagewidget6);
         					// j4 adds up the horizontal space used left of the address area: the
         					// icon, the name text, and the divider below.
-        					j4 += alignedimagewidget2.getX()+alignedimagewidget2.getWidth()+image.getWidth();
+        					j4 += alignedimagewidget6.getX()+alignedimagewidget6.getWidth()+image.getWidth();
         				}
         				AlignedLabel marqueelabel = UiFactory
         						.createTextField(NAME_LABEL_ID, tertiaryText);
@@ -595,7 +595,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				break;
 			case STATE_EXPANDING:
 				// Expanding covers the distance from the current scroll back to 0.
-				progress = getScrollX();
+				progress = getValue();
 				transitionStart = System.currentTimeMillis();
 				// Scales the 300 ms full slide by the share of the range still to cover. For
 				// example, scrollX 150 of slideRange 300 gives 150 ms. slideRange comes from
@@ -608,7 +608,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				transitionStart = System.currentTimeMillis();
 				// Collapsing covers the distance from the current scroll up to slideRange, e.g.
 				// 300 - 100 = 200 px, which gives 200 ms.
-				progress = slideRange - getScrollX();
+				progress = slideRange - getValue();
 				animationDuration = (long) (minAnimationDuration * ((float) progress
 						/ slideRange));
 				TnuiCoreState.getInstance().schedule(this, animationInterval);
@@ -738,7 +738,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 			int longitude = coordinates[1];
 			int type = coordinates[2];
 			((DisplayCanvas) GraphicsFactory.instance)
-					.runOnUiThread2(new AddressLookupTask(panel, latitude, longitude, true, type, true));
+					.runOnUiThread2(new RouteRequestTask(panel, latitude, longitude, true, type, true));
 		}
 	}
 
@@ -769,7 +769,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 		userDragging = false;
 		if (state == STATE_COLLAPSED) {
 			removeAllChildren();
-			setPosition(-getScrollX(), 0);
+			setPosition(-getValue(), 0);
 			ToggleWidget togglewidget = UiFactory.createWidget(0, false, 10);
 			togglewidget.getTheme().put(-10000006, leftImage);
 			togglewidget.getTheme().put(-10000007, rightImage);
@@ -913,7 +913,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 			changeState(STATE_DRAGGING, null);
 			// A move is applied only if the scroll stays above 0. A move that would reach 0 or
 			// less is dropped entirely, not clamped.
-			if (getScrollX() + f > 0) {
+			if (getValue() + f > 0) {
 				setPosition((int) f, 0);
 			}
 		}

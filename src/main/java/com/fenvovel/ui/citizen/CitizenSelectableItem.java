@@ -294,12 +294,12 @@ public final class CitizenSelectableItem
         FontMetrics tmpSmallFont = Skin.getInstance().getImage(17);
         FontMetrics smallDetailsFont = Skin.getInstance().getImage(28);
 
-        if (this.isSelected()) {
+        if (this.selected) {
             //Select
-            g.setFont(this.focusedFont);
+            g.setFont(tmpBigFont);
         } else {
             //Unselected
-            g.setFont(this.unfocusedFont);
+            g.setFont(tmpSmallFont);
         }
 
         int totalHeight = this.getHeightStyle();

@@ -115,17 +115,17 @@ final class CitizenTextField
                 owner2.getTheme().put(-10000006, ImageResolver.focusedSoftkeyStyle);
                 owner2.getTheme().put(-10000007, ImageResolver.focusedSoftkeyStyle);
                 // for auto scroll
-                if (this.text != null) {
+                if (this.getText() != null) {
                     // The cursor goes to the end on focus and back to the start on blur. This
                     // makes long text show its tail while editing and its head otherwise.
-                    this.setCursor(this.text.length());
+                    this.setCursor(this.getText().length());
                 }
             } else {
                 // use the unfocused softkey style
                 owner2.getTheme().put(-10000006, ImageResolver.unfocusedSoftkeyStyle);
                 owner2.getTheme().put(-10000007, ImageResolver.unfocusedSoftkeyStyle);
                 // for auto scroll
-                if (this.text != null) {
+                if (this.getText() != null) {
                     this.setCursor(0);
                 }
             }

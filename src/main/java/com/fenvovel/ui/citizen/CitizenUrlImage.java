@@ -48,11 +48,11 @@ public final class CitizenUrlImage extends AlignedImageWidget {
         // A load starts only for a non-null URL that differs from the stored one. The tag is the
         // same for every instance, so this cancels any pending load of any CitizenUrlImage.
         if (url != null && !url.equals(this.imageUrl)) {
-            AppContext.getInstance().getNetworkManager().cancel("CitizenUrlImage");
-            Url requestUrl = AppContext.getInstance().getServerConfig().getServiceLocator().getUrl(url);
+            AppContext.getInstance().getConfig().cancel("CitizenUrlImage");
+            Url requestUrl = AppContext.getInstance().getConfig().getServiceLocator().getUrl(url);
             AppContext
                 .getInstance()
-                .getNetworkManager()
+                .getConfig()
                 .send(
                     "CitizenUrlImage",
                     requestUrl, null,

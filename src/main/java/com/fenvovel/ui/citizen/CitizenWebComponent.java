@@ -61,7 +61,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
         // network info; otherwise it is reset, so a proxy from an earlier load does not carry
         // over.
         if (proxyAddress != null
-                && (!(nm.isBound()) || (nm.getStatus().getNetworkInfo() == null))) {
+                && (!(nm.isBound()) || (nm.getStatus().getApnName() == null))) {
             ProxyController.instance.setProxy(proxyAddress, proxyPort);
             Log2.log(0, "WebComponent", "[loadUrl] --> setProxy : proxyAddress : " + proxyAddress + ", port " + proxyPort);
 

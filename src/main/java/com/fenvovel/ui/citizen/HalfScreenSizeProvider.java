@@ -19,7 +19,7 @@ final class HalfScreenSizeProvider implements ResourceLoader {
 	public final Object load(EventHandler2 eventhandler2) {
 		// dWeight is 50% of the smaller of the two values; the result is half that, capped. A
 		// minimum of 400 gives 100; with maxWidth 100 the result is 80.
-		int dWeight = BoxingCache.valueOf((Math.min(ModuleConfig.getScreenSize(), ((DisplayCanvas)GraphicsFactory.instance).getColorCount())*50)/100).intValue();
+		int dWeight = BoxingCache.valueOf((Math.min(ModuleConfig.getScreenWidth(), ((DisplayCanvas)GraphicsFactory.instance).getColorCount())*50)/100).intValue();
 		return dWeight/2 >= maxWidth ?  Integer.valueOf(maxWidth -20) :  Integer.valueOf(dWeight/2);
 	}
 }

@@ -22,7 +22,7 @@ final class ProgressAnimationTask implements Runnable
 
         if (owner.progress > 0)
         {
-            long elapsed = System.currentTimeMillis() - owner.lastFrameTime;
+            long elapsed = System.currentTimeMillis() - owner.transitionStart;
             owner.animationDuration -= elapsed;
 
             int value;
@@ -50,8 +50,8 @@ final class ProgressAnimationTask implements Runnable
                 CitizenLocationDataDetailPanel.resetProgress(owner, 0);
             }
 
-            owner.applyProgress(value, 0);
-            owner.lastFrameTime = System.currentTimeMillis();
+            owner.setPosition(value, 0);
+            owner.transitionStart = System.currentTimeMillis();
         }
         else
         {

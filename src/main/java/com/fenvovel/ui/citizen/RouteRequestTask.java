@@ -35,7 +35,7 @@ final class RouteRequestTask implements Runnable
             owner.request.clear();
         }
 
-        owner.request = ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getContext(), owner);
+        owner.request = ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getConfig(), owner);
         owner.request.setRangeWithFlags(startX, startY, flagA, mode, flagB);
     }
 }

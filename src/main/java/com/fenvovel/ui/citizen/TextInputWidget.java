@@ -51,7 +51,7 @@ public final class TextInputWidget extends ToggleWidget {
         CitizenEventHandler handler = new CitizenEventHandler(this);
         textField.setFocusListener(handler);
         textField.setDragListener((EventHandler) handler);
-        textField.setTitleListener((TitleListener) handler);
+        textField.setChangeListener((TitleListener) handler);
 
         buttonWidget = new VirtualListWidget(0);
         buttonWidget.getTheme().put(-10000001, textCallback.barWidget);

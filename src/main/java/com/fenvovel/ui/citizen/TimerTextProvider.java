@@ -32,7 +32,7 @@ final class TimerTextProvider extends ScreenLayout {
       switch (id) {
          case -2001:
             // left timer
-            value = panel.leftTimer.getState() > 0
+            value = panel.leftTimer.isShowing()
                   ? BoxingCache.valueOf((remainSeconds * 60 / 1000))
                   : BoxingCache.valueOf(0);
             break;
@@ -44,7 +44,7 @@ final class TimerTextProvider extends ScreenLayout {
 
          case -2003:
             // right timer
-            value = panel.rightTimer.getState() > 0 ? BoxingCache
+            value = panel.rightTimer.isShowing() ? BoxingCache
                      .valueOf(
                               (remainSeconds * 60 / 1000)) : BoxingCache
                      .valueOf(0);

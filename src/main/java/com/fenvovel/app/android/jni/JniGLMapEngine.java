@@ -117,7 +117,16 @@ public final class JniGLMapEngine implements MapEngine {
     }
 
     public void showRegionForRoutes(long id, String[] routeIds, int left, int top, int width, int height) { view(id); }
-    public void setInteractionMode(long id, int mode) { view(id).interactionMode = mode; }
+    /** The interaction mode change listener hears each new mode. */
+    public void setInteractionMode(long id, int mode) {
+        View v = view(id);
+        boolean changed = v.interactionMode != mode;
+        v.interactionMode = mode;
+        MapEventListener listener = interactionListener;
+        if (changed && listener != null) {
+            listener.onEvent(mode);
+        }
+    }
     public int getInteractionMode(long id) { return view(id).interactionMode; }
     public void setJunctionInteractionMode(long id, int mode) { view(id).junctionMode = mode; }
     public void setRenderingMode(long id, int mode) { view(id).renderingMode = mode; }
@@ -192,7 +201,7 @@ public final class JniGLMapEngine implements MapEngine {
     }
 
     public void setVehiclePosition(double latitude, double longitude, float speed, float altitude, int status,
-            String provider) {
+            int providerType) {
         setVehiclePosition(latitude, longitude, 0f, status);
     }
 

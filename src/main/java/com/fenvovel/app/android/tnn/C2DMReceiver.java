@@ -120,8 +120,8 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
             
             if (!registrationId.equals(oldRegistrationId))
             {
-                ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getProxyConfig(), this)
-                        .sendRegistrationId(registrationId);
+                ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getConfig(), this)
+                        .logMessage(registrationId);
             }
         }
         catch (Throwable th)

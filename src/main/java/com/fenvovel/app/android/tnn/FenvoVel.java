@@ -104,13 +104,12 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 
 	/**
 	 * Singletons behind a null check are created only once across repeated calls. HostPlatform,
-	 * AndroidComm, ProxyController and the lifecycle attach are redone on every call. A failure
+	 * NetworkManager.init, ProxyController and the lifecycle initialize are redone on every call. A failure
 	 * while starting the nav service is logged and never propagated.
 	 */
 	static void initApplication(FenvoVel nav) {
 		AppContextHolder.getInstance().setContext(nav);
 		ModuleRegistrarBase.setInstance(new ModuleRegistrar());
-		ModuleConfig.init();
 		if (AppPlatform.getInstance() == null) {
 			AppPlatform.setInstance(new AndroidPlatform(nav));
 		}
@@ -119,6 +118,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
+		ModuleConfig.init();
 		if (ModuleConfig.isChinaEdition()) {
 			AppDispatcher.init(nav.getPackageName() + ".UserAnalytics", AppContextHolder.getInstance());
 		}
@@ -285,7 +285,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		ServiceConfig serviceConfig = new ServiceConfig();
 		serviceConfig.setPid(android.os.Process.myPid());
 
-		com.fenvovel.comm.Url url = AppContext.getInstance().getNetworkModule().getServiceLocator()
+		com.fenvovel.comm.Url url = AppContext.getInstance().getConfig().getServiceLocator()
 				.getUrl("SyncServiceLocator");
 		// The server URL is left unset when the locator returns no URL or no host.
 		if (url != null && url.host != null) {
@@ -293,7 +293,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		}
 		MandatoryDataDao md = MiscDao.getInstance().getMandatoryDao();
 		if (md != null) {
-			String phone = md.mandatoryData.userProfile.phoneNumber;
+			String phone = md.mandatoryData.footer.value;
 			if (phone != null && phone.trim().length() > 0) {
 				serviceConfig.setUserId("tel:" + phone);
 			}

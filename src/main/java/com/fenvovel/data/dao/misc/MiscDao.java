@@ -73,9 +73,17 @@ public class MiscDao extends ServerProxy {
         return (MiscDao) ServerProxy.getInstance();
     }
 
-    /** Asks for the stores to be cleared at the next load (a new install over old data). */
+    /**
+     * Marks the stored data as belonging to another user or install: stores already open are
+     * emptied now, others when they are opened.
+     */
     public static void setRebuildRequired(boolean required) {
         rebuildRequired = required;
+        MiscDao dao = getInstance();
+        if (required && dao != null && dao.loaded) {
+            clearAll();
+            rebuildRequired = false;
+        }
     }
 
     /** Writes out and forgets the installed manager's stores. */
@@ -144,6 +152,7 @@ public class MiscDao extends ServerProxy {
         navigationDao = new ServiceLocatorDao(open("service_locator"));
         proxyConfigDao = new ProxyConfigDao(open("proxy_config"));
         profileDao = new ProfileDao(open("profile"));
+        profileDao.profile = session.profile;
         eventDao = new EventDao(open("event"));
         poiDao = new PoiDao(open("poi"));
         routeCacheDao = new RouteCacheDao(open("route_cache"));

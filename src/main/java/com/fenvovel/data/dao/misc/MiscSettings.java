@@ -3,6 +3,7 @@ package com.fenvovel.data.dao.misc;
 import com.fenvovel.data.dao.BaseDao;
 import com.fenvovel.data.datatypes.preference.PreferenceIntList;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
+import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.persistent.Store;
 
 import java.io.UnsupportedEncodingException;
@@ -25,8 +26,23 @@ public final class MiscSettings extends BaseDao {
     public PreferenceIntList[] displayGroups;
     public PreferenceIntList[] allGroups;
 
+    /** The user key the stored data belongs to (key 1047). */
+    public String userKey;
+
     public MiscSettings(Store store) {
         this.store = store;
+        this.userKey = getString(1047);
+    }
+
+    /** Records the user key the stored data belongs to. */
+    public final void setUserKey(String key) {
+        userKey = key;
+        put(1047, key);
+    }
+
+    /** Records the secondary key (key 1048). */
+    public final void setSecondaryKey(String key) {
+        put(1048, key);
     }
 
     public final String getString(int key) {
@@ -102,6 +118,35 @@ public final class MiscSettings extends BaseDao {
 
     public final void putBoolean(int key, boolean value) {
         put(key, value ? "true" : "false");
+    }
+
+    /** Whether the background navigation service runs; off until set under key 1045. */
+    public final boolean isNavServiceEnabled() {
+        return getBoolean(1045);
+    }
+
+    /** Whether location requests probe the network first; off until set under key 1046. */
+    public final boolean isNetworkProbeEnabled() {
+        return getBoolean(1046);
+    }
+
+    /** Keeps the account's features from the server, as "name=value" lines (key 1049). */
+    public final void setFeatures(StringMap features) {
+        StringBuffer text = new StringBuffer();
+        for (Enumeration e = features.map.keys(); e.hasMoreElements();) {
+            Object name = e.nextElement();
+            text.append(name).append('=').append(features.map.get(name)).append('\n');
+        }
+        put(1049, text.toString());
+    }
+
+    /** Keeps the names of the purchased features, one a line (key 1050). */
+    public final void setFeatureNames(String[] names) {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; names != null && i < names.length; i++) {
+            text.append(names[i]).append('\n');
+        }
+        put(1050, text.toString());
     }
 
     public final PreferenceValue getPreference(int id) {

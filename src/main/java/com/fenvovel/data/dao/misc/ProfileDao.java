@@ -4,11 +4,14 @@ import com.fenvovel.data.dao.BaseDao;
 import com.fenvovel.persistent.Store;
 
 /**
- * A DAO over one Store that the DAO manager hands out; callers use only the store.
+ * The profile DAO: its Store and the session's profile.
  */
 public final class ProfileDao extends BaseDao {
 
     public Store store;
+
+    /** The session's profile, shared with MiscSession. */
+    public MiscSession.Profile profile;
 
     public ProfileDao(Store store) {
         this.store = store;

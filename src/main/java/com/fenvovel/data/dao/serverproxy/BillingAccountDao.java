@@ -207,6 +207,15 @@ public final class BillingAccountDao extends BaseDao{
 		|| (billingType == 14);		
 	}
 	
+	/**
+	 * Whether the server last said a purchase is needed (record 20007, "true" or "false"). With no
+	 * answer recorded yet a purchase counts as needed.
+	 */
+	public final boolean isNeedPurchase() {
+		byte[] data = store.get(20007);
+		return data == null || "true".equals(new String(data));
+	}
+
 	public final boolean isTrialActive() {
 		boolean trialActive = false;
 		if (store != null) {

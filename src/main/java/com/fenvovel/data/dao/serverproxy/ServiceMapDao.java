@@ -94,7 +94,7 @@ public final class ServiceMapDao extends BaseDao {
     public final synchronized void setServiceNames(String names[]) {
         // In onboard mode the argument is ignored, and the installed region names are used
         // instead.
-        if (ModuleConfig.isOnboard()) {
+        if (ModuleConfig.isOffline()) {
             serviceNames = RegionDataManager.getInstance().getInstalledRegionNames();
             StringBuffer s = new StringBuffer();
             for (int i = 0; i < serviceNames.length; i++) {

@@ -10,9 +10,9 @@ public class MapInfo {
     public String description;
     public String address;
     public String url;
-    public int type;
+    public String type;
     public long size;
     public String sizeValue;
     public String sizeUnit;
-    public int zoom;
+    public double zoom;
 }

@@ -6,5 +6,5 @@ package com.fenvovel.data.datatypes.poi;
 public class PoiMetric {
     public int count;
     public int rank;
-    public int score;
+    public double score;
 }

@@ -5,11 +5,11 @@ package com.fenvovel.data.datatypes.poi;
  * metrics.
  */
 public class PoiStatus {
-    public int fetchTimeout;
-    public int readTimeout;
-    public int writeTimeout;
-    public int initialDelay;
-    public int retryDelay;
+    public long fetchTimeout;
+    public long readTimeout;
+    public long writeTimeout;
+    public long initialDelay;
+    public long retryDelay;
     public PoiMetric metrics = new PoiMetric();
     private int state;
 

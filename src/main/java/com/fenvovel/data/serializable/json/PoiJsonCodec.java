@@ -90,7 +90,7 @@ final class PoiJsonCodec implements PoiSerializer {
 				}
 				if (poiInfo.getDetail().getAddress() == null) {
 					poiInfo.getDetail().setAddress(
-							JsonAddressSerializer.serializeCatalog(pInfo
+							JsonAddressSerializer.parseStop(pInfo
 									.e("stop")));
 				}
 			}
@@ -334,7 +334,7 @@ final class PoiJsonCodec implements PoiSerializer {
 			if (details.a("stop")!=null) {
 				// A null address from the candidate parser is skipped, and the detail keeps no
 				// address.
-				ParsedAddress address = JsonAddressSerializer.serializeCatalog(details.e("stop"));
+				ParsedAddress address = JsonAddressSerializer.parseStop(details.e("stop"));
 				if (address!=null) {
 					details0.setAddress(address);
 				}

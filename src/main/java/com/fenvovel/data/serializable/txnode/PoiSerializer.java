@@ -6,7 +6,6 @@ import com.fenvovel.data.datatypes.poi.PoiCategoryNode;
 import com.fenvovel.data.datatypes.poi.PoiLabel;
 import com.fenvovel.data.datatypes.poi.PoiAttributes;
 import com.fenvovel.data.datatypes.poi.PoiText;
-import com.fenvovel.data.serializable.PoiSerializer;
 import com.fenvovel.data.serializable.SerializerFactory;
 
 import java.util.Vector;
@@ -15,7 +14,7 @@ import java.util.Vector;
  * <code>PoiSerializer</code> converts POI records and POI category trees
  * to and from TxBuffer bytes.
  */
-final class PoiSerializer implements PoiSerializer {
+final class PoiSerializer implements com.fenvovel.data.serializable.PoiSerializer {
     /**
      * Returns null for a null buffer. Long 0 (type) is always read. Longs 1 to 5 and strings 0 to
      * 1 are read only when the count shows they are present, so a shorter record still parses and
@@ -172,7 +171,7 @@ final class PoiSerializer implements PoiSerializer {
                             }
                             // The image bytes come from the child's binary payload, not from its
                             // strings.
-                            image.setData(temp.toBytes());
+                            image.setData(temp.getPayload());
                         }
                         Vector images;
                         if (poi.getImages() == null) {

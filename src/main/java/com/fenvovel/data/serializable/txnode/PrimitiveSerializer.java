@@ -1,6 +1,5 @@
 package com.fenvovel.data.serializable.txnode;
 
-import com.fenvovel.data.serializable.PrimitiveSerializer;
 
 import java.util.Enumeration;
 
@@ -8,7 +7,7 @@ import java.util.Enumeration;
  * <code>PrimitiveSerializer</code> converts primitive string lists, binary lists
  * and string maps to and from TxBuffer bytes.
  */
-final class PrimitiveSerializer implements PrimitiveSerializer {
+final class PrimitiveSerializer implements com.fenvovel.data.serializable.PrimitiveSerializer {
     /**
      * The values are the buffer's top-level strings, kept in order. Null bytes give null rather
      * than an empty value.
@@ -21,7 +20,7 @@ final class PrimitiveSerializer implements PrimitiveSerializer {
             if (list != null) {
                 values = new com.fenvovel.data.datatypes.primitive.StringList();
                 for (int i = 0; i < list.getStringCount(); i++) {
-                    values.add(list.getString(i));
+                    values.addString(list.getString(i));
                 }
             }
         }
@@ -37,8 +36,8 @@ final class PrimitiveSerializer implements PrimitiveSerializer {
         byte[] result = null;
         if (data != null) {
             TxBuffer values = new TxBuffer();
-            for (int i = 0; i < data.values.size(); i++) {
-                values.addString(data.get(i));
+            for (int i = 0; i < data.strings.size(); i++) {
+                values.addString(data.getString(i));
             }
             result = values.toBytes();
         }
@@ -54,9 +53,9 @@ final class PrimitiveSerializer implements PrimitiveSerializer {
         byte[] result = null;
         if (data != null) {
             TxBuffer list = new TxBuffer();
-            for (int i = 0; i < data.elements.size(); i++) {
+            for (int i = 0; i < data.chunks.size(); i++) {
                 TxBuffer values = new TxBuffer();
-                values.setBinary(data.get(i));
+                values.setBinary(data.getChunk(i));
                 list.add(values);
             }
             result = list.toBytes();
@@ -78,7 +77,7 @@ final class PrimitiveSerializer implements PrimitiveSerializer {
             TxBuffer keys = new TxBuffer();
             TxBuffer values = new TxBuffer();
 
-            Enumeration en = data.table.keys();
+            Enumeration en = data.map.keys();
             while (en.hasMoreElements()) {
                 String k = (String)en.nextElement();
                 keys.addString(k);
@@ -100,7 +99,7 @@ final class PrimitiveSerializer implements PrimitiveSerializer {
                 list = new com.fenvovel.data.datatypes.primitive.ByteChunkList();
                 for (int i = 0; i < buffer.getChildCount(); i++) {
                     TxBuffer values = buffer.getChild(i);
-                    list.add(values.toBytes());
+                    list.addChunk(values.getPayload());
                 }
             }
         }

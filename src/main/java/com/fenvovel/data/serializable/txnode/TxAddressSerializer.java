@@ -33,11 +33,11 @@ class TxAddressSerializer implements AddressSerializer {
 		if(buf != null && buf.getLong(0) == 0xc3) {
 			c = new Catalog();
 			c.setType((byte) buf.getLong(1));
-			c.setCatalogId(buf.getLong(2));
+			c.setId(buf.getLong(2));
 			c.setStatus((byte) buf.getLong(3));
 			c.setName(buf.getString(0));
 			if(buf.getValueCount() > 5) {
-				c.setCreateTime(buf.getLong(4));
+				c.setVersion(buf.getLong(4));
 				c.setUpdateTime(buf.getLong(5));
 			}
 		}
@@ -58,9 +58,9 @@ class TxAddressSerializer implements AddressSerializer {
 			pa = new ParsedAddress();
 			pa.setLatitude((int) detailBuf.getLong(1));
 			pa.setLongitude((int) detailBuf.getLong(2));
-			pa.setType((byte) detailBuf.getLong(3));
-			pa.setStatus((byte) detailBuf.getLong(4));
-			pa.setValid(detailBuf.getLong(5) == 1);
+			pa.setSourceType((byte) detailBuf.getLong(3));
+			pa.setMatchType((byte) detailBuf.getLong(4));
+			pa.setLocked(detailBuf.getLong(5) == 1);
 			// Value 6 is skipped: encodeAddressDetail writes 0 there and convertStopToProxy writes
 			// a hash code.
 			pa.setVerified((int) detailBuf.getLong(7) == 1);
@@ -79,7 +79,7 @@ class TxAddressSerializer implements AddressSerializer {
 				if(ts != null && ts.length() > 0) {
 					// An empty id string is ignored; one that does not parse is logged and the id
 					// is left unchanged.
-					try { pa.setId(Long.parseLong(ts));	} 
+					try { pa.setTime(Long.parseLong(ts));	} 
 					catch (Throwable t) { 
 						Log2.logError(TxAddressSerializer.class.getName(), t);
 					}
@@ -87,7 +87,7 @@ class TxAddressSerializer implements AddressSerializer {
 			}
 			pa.setDistrict(detailBuf.getString(index++));
 			pa.setCountry(detailBuf.getString(index++));
-			pa.setPostalCode(detailBuf.getString(index++));
+			pa.setStreetNumber(detailBuf.getString(index++));
 			// The street name always mirrors the first line; no separate string is stored for it.
 			pa.setStreetName(name);
 		}
@@ -103,9 +103,9 @@ class TxAddressSerializer implements AddressSerializer {
 		TxBuffer b = new TxBuffer();
 		b.add(0xc3);									//0
 		b.add(c.getType());
-		b.add(c.getCatalogId());
+		b.add(c.getId());
 		b.add(c.getStatus());
-		b.add(c.getCreateTime());
+		b.add(c.getVersion());
 		b.add(c.getUpdateTime());									//5
 		b.add(c.getName());
 		return b;
@@ -116,9 +116,9 @@ class TxAddressSerializer implements AddressSerializer {
 		b.add(0x1c);		//0
 		b.add(pa.getLatitude());
 		b.add(pa.getLongitude());
-		b.add(pa.getType());
-		b.add(pa.getStatus());
-		b.add(pa.isValid() ? 1 : 0);
+		b.add(pa.getSourceType());
+		b.add(pa.getMatchType());
+		b.add(pa.isLocked() ? 1 : 0);
 		// Filler for value 6, which decodeAddressDetail never reads.
 		b.add(0);
 		b.add(pa.isVerified() ? 1 : 0);
@@ -129,11 +129,11 @@ class TxAddressSerializer implements AddressSerializer {
 		b.add(pa.getProvince());
 		// Written as decimal text so Long.parseLong can read it back; it also brings the count to
 		// eight strings, which the decoder needs before it looks for an id.
-		b.add(pa.getId() + "");
+		b.add(pa.getTime() + "");
 		b.add(pa.getDistrict());
 		// The country is always written as "CHN", whatever the address holds.
 		b.add("CHN");
-		b.add(pa.getPostalCode());
+		b.add(pa.getStreetNumber());
 		return b;
 	}
 	
@@ -146,7 +146,7 @@ class TxAddressSerializer implements AddressSerializer {
 		Address address = new Address();
 		// Input without the 0xc7 tag yields an empty Address, never null.
 		if(buf != null && buf.getLong(0) == 0xc7) {
-			address.setType((byte) buf.getLong(1));
+			address.setKind((byte) buf.getLong(1));
 			address.setStatus((byte) buf.getLong(2));
 			address.setId(buf.getLong(3));
 			address.setLabel(buf.getString(0));
@@ -154,8 +154,8 @@ class TxAddressSerializer implements AddressSerializer {
 			// reference only when more than three, since serializeAddress leaves out a null
 			// reference.
 			if(buf.getStringCount() > 2) {
-				address.setNote(buf.getString(1));
-				address.setExtraInfo(buf.getString(2));
+				address.setRemark(buf.getString(1));
+				address.setNickname(buf.getString(2));
 			}			
 			// Children 0 to ncat-1 are catalogs and child ncat is the POI or stop, so
 			// serializeAddress must append the catalogs first. A catalog child without the 0xc3
@@ -172,10 +172,10 @@ class TxAddressSerializer implements AddressSerializer {
 				address.setUpdateTime(buf.getLong(6));
 			}
 			if(buf.getStringCount() > 3) {
-				address.setReference(buf.getString(3));
+				address.setCounty(buf.getString(3));
 			}
 			// types 0 and 2 carry a POI, all others a parsed address
-			if(address.getType() == 0 || address.getType() == 2) {
+			if(address.getKind() == 0 || address.getKind() == 2) {
 				PoiRecord poi = PoiSerializer.readPoi(buf.getChild(ncat));
 				address.setPoi(poi);
 				// A null or blank label falls back to the POI name, or for stops to the stop label
@@ -184,7 +184,7 @@ class TxAddressSerializer implements AddressSerializer {
 					address.setLabel(address.getPoi().getDetail().getName());
 			} else {
 				ParsedAddress pa = decodeAddressDetail(buf.getChild(ncat));
-				address.setStop(pa);
+				address.setComponents(pa);
 				if(address.getLabel() == null || address.getLabel().trim().length() <= 0) {
 					String name = pa.getLabel();
 					if(name != null && name.trim().length() > 0) address.setLabel(name);
@@ -201,7 +201,7 @@ class TxAddressSerializer implements AddressSerializer {
 	public final byte[] serializeAddress(Address address) {
 		TxBuffer buf = new TxBuffer();
 		buf.add(0xc7);							//0
-		buf.add(address.getType());
+		buf.add(address.getKind());
 		buf.add(address.getStatus());
 		buf.add(address.getId());
 		// A null catalog list is written as count 0.
@@ -210,11 +210,11 @@ class TxAddressSerializer implements AddressSerializer {
 		buf.add(address.getCreateTime());						//5
 		buf.add(address.getUpdateTime());
 		buf.add(address.getLabel());
-		buf.add(address.getNote());
-		buf.add(address.getExtraInfo());
+		buf.add(address.getRemark());
+		buf.add(address.getNickname());
 		// A null reference is not added, leaving three strings, which deserializeAddress checks
 		// for.
-		if(address.getReference() != null) buf.add(address.getReference());
+		if(address.getCounty() != null) buf.add(address.getCounty());
 		for(int i = 0; i < acnt; i++) {
 			Catalog c = (Catalog) address.getCatalogs().get(i);
 			TxBuffer catbuf = encodeAddressUnit(c);
@@ -222,7 +222,7 @@ class TxAddressSerializer implements AddressSerializer {
 		}
 		// Mirrors deserializeAddress: types 0 and 2 write a POI child, all others a stop child,
 		// each after the catalogs. Nothing is appended when that object is null.
-		if(address.getType() == 0 || address.getType() == 2) {
+		if(address.getKind() == 0 || address.getKind() == 2) {
 			if(address.getPoi() != null) {
 				PoiRecord poi = address.getPoi();
 				// PoiSerializer.readPoi receives this node as child ncat. The detail, text,
@@ -303,13 +303,13 @@ class TxAddressSerializer implements AddressSerializer {
 				buf.add(pb);								
 			}
 		} else {
-			if(address.getStop() != null) {
-				ParsedAddress pa = address.getStop();
+			if(address.getComponents() != null) {
+				ParsedAddress pa = address.getComponents();
 				TxBuffer pb = encodeAddressDetail(pa);
 				buf.add(pb);
 			}
 		}
-		return buf.getPayload();
+		return buf.toBytes();
 	}
 	
 	
@@ -318,7 +318,7 @@ class TxAddressSerializer implements AddressSerializer {
 	 */
 	@Override
 	public final byte[] serializeCatalog(Catalog c) {
-		return encodeAddressUnit(c).getPayload();
+		return encodeAddressUnit(c).toBytes();
 	}
 	
 	/* (non-Javadoc)
@@ -326,7 +326,7 @@ class TxAddressSerializer implements AddressSerializer {
 	 */
 	@Override
 	public final byte[] serializeParsedAddress(ParsedAddress pa) {
-		return encodeAddressDetail(pa).getPayload();
+		return encodeAddressDetail(pa).toBytes();
 	}
 	
 	/* (non-Javadoc)
@@ -348,19 +348,19 @@ class TxAddressSerializer implements AddressSerializer {
 		node.add(0x1c);
 		node.add(pa.getLatitude());
 		node.add(pa.getLongitude());
-		node.add(pa.getType());
-		node.add(pa.getStatus());
-		node.add(pa.isValid() ? 1 : 0);
+		node.add(pa.getSourceType());
+		node.add(pa.getMatchType());
+		node.add(pa.isLocked() ? 1 : 0);
 		node.add(pa.hashCode());
 		node.add(pa.isVerified() ? 1 : 0);
 		node.add(pa.getLabel());
 		node.add(pa.getFirstLine());
 		node.add(pa.getCity());
 		node.add(pa.getProvince());
-		node.add(pa.getId() + "");
+		node.add(pa.getTime() + "");
 		node.add(pa.getDistrict());
 		node.add("CHN");
-		node.add(pa.getPostalCode());
+		node.add(pa.getStreetNumber());
 		return node;
 	}
 	

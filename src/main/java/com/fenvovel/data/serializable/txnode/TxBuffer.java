@@ -8,7 +8,7 @@ import java.util.Vector;
 
 /**
  * The TxNode that the serializers build and read: a list of long values, a list of strings, a
- * list of child nodes and one binary blob. getPayload() encodes it, and the (byte[], int)
+ * list of child nodes and one binary blob. toBytes() encodes it, and the (byte[], int)
  * constructor reads it back: the three counts and items in order as varints (values zigzag),
  * strings and children as a length and their bytes (length 0 with a null marker for null), then
  * the blob.
@@ -24,7 +24,7 @@ public final class TxBuffer implements TxNode {
     public TxBuffer() {
     }
 
-    /** Reads a buffer encoded by getPayload() from data at offset. */
+    /** Reads a buffer encoded by toBytes() from data at offset. */
     public TxBuffer(byte[] data, int offset) {
         int[] pos = {offset};
         int n = (int) readVarint(data, pos);
@@ -95,7 +95,7 @@ public final class TxBuffer implements TxNode {
     }
 
     /** The encoded buffer. */
-    public final byte[] getPayload() {
+    public final byte[] toBytes() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeVarint(out, values.size());
         for (int i = 0; i < values.size(); i++) {
@@ -114,7 +114,7 @@ public final class TxBuffer implements TxNode {
         writeVarint(out, children.size());
         for (int i = 0; i < children.size(); i++) {
             TxNode child = (TxNode) children.elementAt(i);
-            writeBlock(out, child == null ? null : child.getPayload());
+            writeBlock(out, child == null ? null : child.toBytes());
         }
         writeBlock(out, binary);
         return out.toByteArray();
@@ -181,7 +181,7 @@ public final class TxBuffer implements TxNode {
     }
 
     /** The binary blob. */
-    public final byte[] toBytes() {
+    public final byte[] getPayload() {
         return binary;
     }
 

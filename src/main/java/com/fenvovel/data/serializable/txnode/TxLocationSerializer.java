@@ -15,7 +15,7 @@ final class TxLocationSerializer implements LocationSerializer {
 	private static final String TRACKING_PROVIDER = "along_route";
 
 	@Override
-	public final GpsLocation decodeLocation(byte[] data) {
+	public final GpsLocation deserialize(byte[] data) {
 		if (data == null) return null;
 		TxBuffer buf = new TxBuffer(data, 0);
 		String provider = GPSS179_PROVIDER;
@@ -49,7 +49,7 @@ final class TxLocationSerializer implements LocationSerializer {
 	}
 
 	@Override
-	public final byte[] encodeLocation(GpsLocation lo) {
+	public final byte[] serialize(GpsLocation lo) {
 		if (lo == null) return null;
 		TxBuffer buf = new TxBuffer();
 		buf.add(lo.getFixTime());
@@ -71,11 +71,11 @@ final class TxLocationSerializer implements LocationSerializer {
 		buf.add(code);
 		buf.add(lo.getStatus());
 		buf.add(lo.getTimestamp());
-		return buf.getPayload();
+		return buf.toBytes();
 	}
 	
 	@Override
-	public final byte[] encodeRadio(CellInfo cell) {
+	public final byte[] serializeRadio(CellInfo cell) {
 		if(cell == null) return null;
 		TxBuffer buf = new TxBuffer();
 		buf.add(cell.radioType);
@@ -86,11 +86,11 @@ final class TxLocationSerializer implements LocationSerializer {
 		buf.add(cell.carrier);
 		buf.add(cell.signalStrength);
 		buf.add(cell.timestamp);
-		return buf.getPayload();
+		return buf.toBytes();
 	}
 	
 	@Override
-	public final CellInfo decodeRadio(byte[] data) {
+	public final CellInfo deserializeRadio(byte[] data) {
 		if(data == null) return null;
 		TxBuffer buf = new TxBuffer(data, 0);
 		CellInfo cell = new CellInfo();

@@ -41,7 +41,7 @@ public final class TxSerializerFactory extends com.fenvovel.data.serializable.Se
 	@Override
 	public final  PoiSerializer getPoiSerializer() {
 		if (poiSerializer == null) {
-			poiSerializer = new PoiSerializer();
+			poiSerializer = new com.fenvovel.data.serializable.txnode.PoiSerializer();
 		}
 		return poiSerializer;
 	}
@@ -49,7 +49,7 @@ public final class TxSerializerFactory extends com.fenvovel.data.serializable.Se
 	@Override
 	public final  PrimitiveSerializer getPrimitiveSerializer() {
 		if (primitiveSerializer == null) {
-			primitiveSerializer = new PrimitiveSerializer();
+			primitiveSerializer = new com.fenvovel.data.serializable.txnode.PrimitiveSerializer();
 		}
 		return primitiveSerializer;
 	}

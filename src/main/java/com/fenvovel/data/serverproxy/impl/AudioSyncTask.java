@@ -48,13 +48,13 @@ public final class AudioSyncTask implements TimedTask {
             if (savedAudio.getPrompt().getData() != null) {
                 ServerProxy.getInstance()
                            .getSavedDao()
-                           .put(id, savedAudio.getPrompt()
+                           .storeAudio(id, savedAudio.getPrompt()
                                             .getData());
                 continue;
             }
             if (ServerProxy.getInstance()
                            .getSavedDao()
-                           .get(id) != null) continue;
+                           .readAudio(id) != null) continue;
             callback.onStatusChanged(id);
         }
     }

@@ -47,7 +47,7 @@ public final class FallbackProxy extends ProxyRequest implements
     }
 
     @Override
-    public synchronized void setPosition(int tileX, int tileY) {
+    public synchronized void setRange(int tileX, int tileY) {
         this.tileX = tileX;
         this.tileY = tileY;
         currentIndex = 0;
@@ -57,7 +57,7 @@ public final class FallbackProxy extends ProxyRequest implements
             if (proxies[currentIndex] == null) continue;
             if (proxies[currentIndex] instanceof ReverseGeocodeQuery && !RegionDataManager.getInstance().isLatLonInRegion(tileX, tileY))
                 continue;
-            proxies[currentIndex].setPosition(tileX, tileY);
+            proxies[currentIndex].setRange(tileX, tileY);
             break;
         }
     }
@@ -88,7 +88,7 @@ public final class FallbackProxy extends ProxyRequest implements
     }
 
     @Override
-    protected void parseResponse(byte[] data) {
+    protected void onResponse(byte[] data) {
     }
 
     @Override

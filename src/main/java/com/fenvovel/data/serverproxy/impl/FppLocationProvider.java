@@ -37,10 +37,9 @@ public final class FppLocationProvider extends ProxyRequest implements
     /**
      * Builds a fresh Url on every call from a fixed host, port and path.
      */
+    /** The location service's address, resolved like every other action (no fixed host). */
     private Url createFppConnection() {
-        return commManager.getServiceLocator()
-                          .createUrl("http", "203.0.113.10", 7100,
-                                  "LCOP_AM/lcopservice");
+        return commManager.getServiceLocator().getUrl("action_fpp_location");
     }
 
     @Override
@@ -77,7 +76,7 @@ public final class FppLocationProvider extends ProxyRequest implements
     }
 
     @Override
-    protected void parseResponse(byte[] data) {
+    protected void onResponse(byte[] data) {
     }
 
     @Override

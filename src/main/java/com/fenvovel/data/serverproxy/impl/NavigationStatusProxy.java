@@ -6,7 +6,7 @@ package com.fenvovel.data.serverproxy.impl;
 public interface NavigationStatusProxy {
     public void setRange(long startLat, long endLat);
 
-    public String getName();
+    public String getName2();
 
     public String getAddress();
 

@@ -149,7 +149,7 @@ public final class ServerProxyFactory {
                     new LocationSearchProxy2(null, config, fallbackRequest)};
             // Set after construction because the providers and the failover request refer to each
             // other. The array cannot be passed to the constructor.
-            fallbackRequest.providers = providers;
+            fallbackRequest.handlers = providers;
             // Callers get the failover request, not a provider, so they deal with one object
             // whichever provider answers.
             return fallbackRequest;
@@ -161,7 +161,7 @@ public final class ServerProxyFactory {
             // request.
             RadioLocationSource[] providers = new RadioLocationSource[]{
                     new FppLocationProvider(config, threadPool, fallbackRequest)};
-            fallbackRequest.providers = providers;
+            fallbackRequest.handlers = providers;
             return fallbackRequest;
         } else {
             // No failover wrapper here, so errors reach the caller's listener directly.
@@ -219,7 +219,7 @@ public final class ServerProxyFactory {
         return new PreferenceProtocol(null, config, listener);
     }
 
-    public static LocationListener createRatingProxy(Url url, RetryConfig config,
+    public static LocationListener2 createRatingProxy(Url url, RetryConfig config,
             ProxyListener listener) {
         return new TrafficIncidentReportRequest(null, config, listener);
     }

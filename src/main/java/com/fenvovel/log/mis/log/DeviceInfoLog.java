@@ -33,7 +33,7 @@ public final class DeviceInfoLog extends MisLogEntry {
         setField(10207L, body.version);
         setTitle(MisLogManager.getInstance().getReportName());
 
-        setField(10201L, MiscDao.getInstance().getSession().getId());
+        setField(10201L, MiscDao.getInstance().getSession().getUserId());
         GpsLocation loc = LocationService.getInstance().getLocationByFlags(3);
         if (loc != null) {
             setField(10101L, String.valueOf(loc.getLatitude()));

@@ -16,6 +16,13 @@ public final class TimingStatsLog extends MisLogEntry {
     public long endTime;
     public int resultCount;
     public long pauseTotal;
+    /** Where the app was at launch, in degrees x 100000. */
+    public int latitude;
+    public int longitude;
+    /** Milliseconds from launch to the first screen. */
+    public long launchDuration;
+    /** Whether the launch asked the server for data sync. */
+    public boolean syncDataRequested;
     long firstByteTime;
     long lastByteTime;
 

@@ -28,13 +28,13 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
             }
             // The listener is this handler, so the reply arrives in onTransactionResult.
             ServerProxyFactory
-                .createSyncProxy(null, AppContext.getInstance().getNetworkManager(), this)
+                .createSyncProxy(null, AppContext.getInstance().getConfig(), this)
                 .validateAddress(getString(KEY_ADDRESS_LINE1),
                     getString(KEY_ADDRESS_LINE2), title);
             break;
         case 4037003:
             // The request is cancelled by its name, not by the request id.
-            AppContext.getInstance().getNetworkManager().cancel("ValidateAddress");
+            AppContext.getInstance().getConfig().cancel("ValidateAddress");
             break;
         }
     }
@@ -68,7 +68,7 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
                     ParsedAddress p = (ParsedAddress) ((Vector) v).elementAt(0);
                     // A log is written only when the filter accepts this id.
                     if (misLogManager.getFilter().isEnabled(622)) {
-                        DescribedMisLog misLog = misLogManager.getHelpers().createLog();
+                        DescribedMisLog misLog = misLogManager.getHelpers().createLog622();
                         if (p != null) {
                             // The casts to long drop any fractional part of the coordinates.
                             misLog.setTimeC((long) p.getLatitude());
@@ -88,7 +88,7 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
                     // Here the size is always above 1, because 0 and 1 are handled above.
                     if (v.size() > 1) {
                         if (misLogManager.getFilter().isEnabled(620)) {
-                            DescribedMisLog misLog = misLogManager.getHelpers().createCountLog();
+                            DescribedMisLog misLog = misLogManager.getHelpers().createLog620();
                             misLog.timestamp = System.currentTimeMillis();
                             misLog.setMatchCount(v.size());
                             misLog.setErrorText(label);

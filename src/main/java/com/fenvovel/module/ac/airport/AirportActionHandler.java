@@ -69,7 +69,7 @@ final class AirportActionHandler extends TransactionHandler implements
                 {
                     ServerProxyFactory
                             .createNotificationProxy(null,
-                                    AppContext.getInstance().getActivityContext(), this)
+                                    AppContext.getInstance().getConfig(), this)
                             .search(getString(searchText), "USA");
                 }
             }
@@ -90,7 +90,7 @@ final class AirportActionHandler extends TransactionHandler implements
         }
         case 4031004:
         {
-            AppContext.getInstance().getActivityContext().cancel("ValidateAirport");
+            AppContext.getInstance().getConfig().cancel("ValidateAirport");
 
             break;
         }

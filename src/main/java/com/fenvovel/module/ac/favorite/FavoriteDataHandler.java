@@ -4,7 +4,7 @@ import com.fenvovel.app.AppContext;
 import com.fenvovel.comm.TransferState;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.AddressBookEntry;
+import com.fenvovel.data.datatypes.address.Catalog;
 import com.fenvovel.data.serverproxy.StopsRetrieveService;
 import com.fenvovel.data.serverproxy.TnDataService;
 import com.fenvovel.data.serverproxy.impl.FavUpdateTransService;
@@ -49,9 +49,9 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	            break;
 	        }
 	        case 4009007: {
-	            // temporaryName must hold an AddressBookEntry here; a null value throws on
+	            // temporaryName must hold an Catalog here; a null value throws on
 	            // getName.
-	            String curFolder = ((AddressBookEntry) getValue(temporaryName)).getName();
+	            String curFolder = ((Catalog) getValue(temporaryName)).getName();
 				Vector stops = MiscDao.getInstance().getAddressDao().getFavoritesIn(curFolder, false);
 				putValue(actionEdit, TransferState.filter(getString(actionSelect), stops));
 	            break;
@@ -89,7 +89,7 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	            break;
 	        }
 	        case 4009013: {
-	        	AppContext.getInstance().getTaskScheduler().cancel("SyncNewStops");
+	        	AppContext.getInstance().getConfig().cancel("SyncNewStops");
 	            break;
 	        }
 	        case 4009016: {
@@ -116,7 +116,7 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	        	break;
 	        }
 	        case 4009019: {
-	        	String curFolder = ((AddressBookEntry) getValue(temporaryName)).getName();
+	        	String curFolder = ((Catalog) getValue(temporaryName)).getName();
 				put(actionRefresh, MiscDao.getInstance().getAddressDao().getFavoritesIn(curFolder, false));
 	        	syncRequested = false;
 	            break;
@@ -127,7 +127,7 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	        }
 	        case 4009021: {
 	        	syncRequested = false;
-	        	AppContext.getInstance().getTaskScheduler().cancel("SyncNewStops");
+	        	AppContext.getInstance().getConfig().cancel("SyncNewStops");
 	        	break;
 	        }
 	        default:
@@ -141,10 +141,10 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	 */
 	private static Vector filterVisibleStops(Vector stops) {
 		// Returns a new vector and leaves the input unchanged. stops must not be null, and every
-		// element must be an AddressBookEntry.
+		// element must be an Catalog.
 		Vector result = new Vector();
 		for (int i=0; i < stops.size(); i++) {
-			AddressBookEntry stop = (AddressBookEntry) stops.elementAt(i);
+			Catalog stop = (Catalog) stops.elementAt(i);
 			if (stop.getStatus() != 2) {
 				result.addElement(stop);
 			}
@@ -155,7 +155,7 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	private void reloadStops() {
 		// The folder list refreshes only when a folder entry is set. The top-level lists and the
 		// cleared filter are always reset.
-		AddressBookEntry folder = (AddressBookEntry) getValue(temporaryName);
+		Catalog folder = (Catalog) getValue(temporaryName);
 		if (folder != null) {
 			String curFolder = folder.getName();
 			this.setListItems(actionRefresh, MiscDao.getInstance().getAddressDao().getFavoritesIn(curFolder, false));

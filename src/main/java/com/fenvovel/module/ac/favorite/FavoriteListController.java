@@ -1,7 +1,7 @@
 package com.fenvovel.module.ac.favorite;
 
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.AddressBookEntry;
+import com.fenvovel.data.datatypes.address.Catalog;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.destination.favorite.favoriteeditor.FavoriteEditorController;
@@ -85,12 +85,12 @@ public final class FavoriteListController extends ActionHandler implements
 		switch (eventID) {
 			case -2147475645:
 				ModuleFacade.openFavoriteEditor(this, true,
-						(Address) this.values.fetch(AddressKey));
+						(Address) this.valueStore.removeValue(AddressKey));
 				break;
 			// Both labels launch the entry held under temporaryName.
 			case -2147475644:
 			case -2147475637:
-				ModuleFacade.openEditCategory(this, (AddressBookEntry) this.values
+				ModuleFacade.openEditCategory(this, (Catalog) this.values
 						.lookup(temporaryName));
 				break;
 			case -2147475643:
@@ -100,7 +100,7 @@ public final class FavoriteListController extends ActionHandler implements
 			// Opens the favorite editor with editMode false for the address under AddressKey,
 			// started by event 3001019.
 			case -2147475642: {
-				Address address = (Address) this.values.fetch(AddressKey);
+				Address address = (Address) this.valueStore.removeValue(AddressKey);
 				FavoriteEditorController editor = new FavoriteEditorController(this);
 				ValueStore params = new ValueStore();
 				params.putBoolean(MvcConstants.editMode, false);
@@ -119,36 +119,36 @@ public final class FavoriteListController extends ActionHandler implements
 			// from also launching the address screen.
 			case -2147475635:
 				if (state == 8021) {
-					AddressBookEntry entry = (AddressBookEntry) this.values.lookup(temporaryName);
-					Address address = (Address) this.values.lookup(AddressKey);
+					Catalog entry = (Catalog) this.valueStore.getValue(temporaryName);
+					Address address = (Address) this.valueStore.getValue(AddressKey);
 					ActivityContext editor = new FavoriteEditorController(this);
 					ValueStore params = new ValueStore();
 					params.putBoolean(MvcConstants.editMode, true);
 					params.putValue(MvcConstants.AddressKey, address);
 					params.add(MvcConstants.temporaryName, entry);
-					editor.dispatch(3000001, params);
+					editor.start(3000001, params);
 					break;
 				}
 				ModuleFacade.openFavoriteEditor(this, true, (Address) this.values
 						.lookup(AddressKey));
 				break;
 			case -2147475633:
-				ModuleFacade.openMapObject(this, 4, (Address) this.values.lookup(AddressKey), null);
+				ModuleFacade.openMapObject(this, 4, (Address) this.valueStore.getValue(AddressKey), null);
 				break;
 			case -2147475632:
 				ModuleFacade.openEditCategoryAt(this,
-						(AddressBookEntry) this.values.lookup(temporaryName), 3001020);
+						(Catalog) this.valueStore.getValue(temporaryName), 3001020);
 				break;
 			case -2147475631:
 				ModuleFacade.openEditCategoryAt(this,
-						(AddressBookEntry) this.values.lookup(temporaryName), 3001021);
+						(Catalog) this.valueStore.getValue(temporaryName), 3001021);
 				break;
 			// Hands the context and the address to the outer listener as event 3001028. In
 			// transitionTable that event moves state -2147475638 to 2 with command 4009016.
 			case -2147475629: {
 				ValueStore params = new ValueStore();
-				params.add(contextKey, this.values.lookupValue(contextKey));
-				params.add(AddressKey, this.values.fetch(AddressKey));
+				params.putValue(contextKey, this.valueStore.getValue(contextKey));
+				params.putValue(AddressKey, this.valueStore.removeValue(AddressKey));
 				this.postExternalEvent(3001028, params);
 				break;
 			}

@@ -123,7 +123,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 content2.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).syncIndicatorStyle);
                 content2.getTheme().put(-10000006, ImageResolver.blankImage);
                 content2.getTheme().put(-10000007, ImageResolver.blankImage);
-                content2.setFocusable(false);
+                content2.setPeerFocus(false);
 
                 SpinnerWidget spinner = com.fenvovel.ui.UiFactory.createSpinner(0, true);
                 spinner.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).syncSpinnerStyle);
@@ -412,12 +412,12 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 content.setBounds(border, border, border, max * 10 / 480);
                 content.getTheme().put(-10000006, ImageResolver.dialogBackground);
                 content.getTheme().put(-10000007, ImageResolver.dialogBackground);
-                RichTextWidget text1 = com.fenvovel.ui.UiFactory.createNamedWidget(0,
+                RichTextWidget text1 = com.fenvovel.ui.UiFactory.getInstance().createNamedWidget(0,
                         ResourceManager.getInstance().getStringSource().getString(35019, "favorite"));
                 text1.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).dialogContentStyle);
                 text1.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).dialogMessageFocusedStyle);
                 text1.setAlignment((byte) 1);
-                text1.setTextColor(Skin.getInstance().getColor(9));
+                text1.setFontSize(Skin.getInstance().getColor(9));
                 text1.setFont(Skin.getInstance().getImage(1024));
                 content.addChild(text1);
 
@@ -471,12 +471,12 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 content.setBounds(border, border, border, max * 10 / 480);
                 content.getTheme().put(-10000006, ImageResolver.dialogBackground);
                 content.getTheme().put(-10000007, ImageResolver.dialogBackground);
-                RichTextWidget text1 = com.fenvovel.ui.UiFactory.createNamedWidget(0,
+                RichTextWidget text1 = com.fenvovel.ui.UiFactory.getInstance().createNamedWidget(0,
                         ResourceManager.getInstance().getStringSource().getString(35019, "favorite"));
                 text1.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).dialogContentStyle);
                 text1.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).dialogMessageFocusedStyle);
                 text1.setAlignment((byte) 1);
-                text1.setTextColor(Skin.getInstance().getColor(9));
+                text1.setFontSize(Skin.getInstance().getColor(9));
                 text1.setFont(Skin.getInstance().getImage(1024));
                 content.addChild(text1);
 
@@ -645,7 +645,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 if (mvcContext.previousState == 8009) {
                     // back from category
                     mvcContext.putBoolean(syncRequestedKey, false);
-                    AppContext.getInstance().getNotifier().cancel("SyncNewStops");
+                    AppContext.getInstance().getConfig().cancel("SyncNewStops");
                 }
                 refreshToolbar(content);
                 loadAndBindSyncedItems((VirtualListWidget) getChildWidget(content, 7003), false);
@@ -713,7 +713,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
     /**
      * Row taps store the row's position and then fall through to the default handling.
      * Context-menu picks from the screen's root container carry one packed code that is split into
-     * an action with extractValue and a row index with extractType.
+     * an action with getModelValue and a row index with getModelType.
      */
     @Override
     protected final boolean onMessage(CoreMessage message) {
@@ -736,9 +736,9 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                         int eventId = message.point.y;
                         // Action 1001004 is not handled here and goes to super.handleEvent like
                         // any other message.
-                        if (extractValue(eventId) != 1001004) {
-                            int actId = extractValue(eventId);
-                            int index = extractType(eventId);
+                        if (getModelValue(eventId) != 1001004) {
+                            int actId = getModelValue(eventId);
+                            int index = getModelType(eventId);
                             // When items is empty, no object is recorded, but the action is still
                             // dispatched. Either way true is returned, so super.handleEvent never
                             // sees these messages.
@@ -843,7 +843,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 textField.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchFieldFocusedStyle);
                 textField.setHintColor(Skin.getInstance().getColor(24));
                 textField.setFont(Skin.getInstance().getImage(1011));
-                textField.setTitleListener((TitleListener) this);
+                textField.setChangeListener((TitleListener) this);
                 // Half the default gap on every side. For example, a gap of 10 gives 5.
                 int searchTextBoundSize = com.fenvovel.ui.UiFactory.getInstance().getCachedValue() / 2;
                 textField.setBounds(searchTextBoundSize, searchTextBoundSize,
@@ -923,7 +923,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 textField.setBounds(searchTextBoundSize, searchTextBoundSize,
                         searchTextBoundSize, searchTextBoundSize);
                 textField.setHintColor(Skin.getInstance().getColor(24));
-                textField.setTitleListener((TitleListener) this);
+                textField.setChangeListener((TitleListener) this);
 
                 ToggleWidget searchEntry = com.fenvovel.ui.UiFactory.createWidget(0, true, 3);
                 searchEntry.getTheme().put(-10000000, this.model.widthWidget);
@@ -1007,7 +1007,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 textField.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).searchFieldStyle);
                 textField.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchFieldFocusedStyle);
                 textField.setHintColor(Skin.getInstance().getColor(24));
-                textField.setTitleListener((TitleListener) this);
+                textField.setChangeListener((TitleListener) this);
                 int searchTextBoundSize = com.fenvovel.ui.UiFactory.getInstance().getCachedValue() / 2;
                 textField.setBounds(searchTextBoundSize, searchTextBoundSize,
                         searchTextBoundSize, searchTextBoundSize);
@@ -1084,7 +1084,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 textField.getTheme().put(-10000000, ((FavoriteLayoutConfig) model).searchFieldStyle);
                 textField.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchFieldFocusedStyle);
                 textField.setHintColor(Skin.getInstance().getColor(24));
-                textField.setTitleListener((TitleListener) this);
+                textField.setChangeListener((TitleListener) this);
                 textField.setBounds(5, 5, 5, 5);
                 searchEntry.addChild((Widget) textField);
                 slide.getTotalTimer().addChild(searchEntry);

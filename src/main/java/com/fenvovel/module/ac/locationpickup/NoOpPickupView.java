@@ -29,25 +29,25 @@ final class NoOpPickupView extends MenuScreen implements PickupIds
     }
 
     @Override
-    protected final ContainerWidget createOverlay(int type)
+    protected final ContainerWidget showTransientView(int type)
     {
         return null;
     }
 
     @Override
-    protected final boolean handleCommandSet(int command, CommandSet result)
+    protected final boolean handleEvent(int command, CommandSet result)
     {
         return false;
     }
 
     @Override
-    protected final boolean handleWidget(int command, ContainerWidget result)
+    protected final boolean showWidget(int command, ContainerWidget result)
     {
         return false;
     }
 
     @Override
-    protected final CommandSet createCommandSet(int type)
+    protected final CommandSet createPanel(int type)
     {
         return null;
     }

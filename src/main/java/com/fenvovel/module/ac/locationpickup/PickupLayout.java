@@ -54,7 +54,7 @@ final class PickupLayout extends ScreenLayout
                 }
                 break;
             case 2:
-                value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - ModuleConfig.getScreenMargin());
+                value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() - ModuleConfig.margin());
                 break;
             case 3:
                 // One tenth of the longer side, so it does not change with orientation. Both

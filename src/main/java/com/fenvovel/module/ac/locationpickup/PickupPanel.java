@@ -41,13 +41,13 @@ final class PickupPanel extends MenuScreen implements PickupIds
     }
 
     @Override
-    protected final boolean handleCommandSet(int commandId, CommandSet commands)
+    protected final boolean handleEvent(int commandId, CommandSet commands)
     {
         return false;
     }
 
     @Override
-    protected final boolean handleWidget(int commandId, ContainerWidget widget)
+    protected final boolean showWidget(int commandId, ContainerWidget widget)
     {
         return false;
     }
@@ -67,7 +67,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
     }
 
     @Override
-    protected final ContainerWidget createOverlay(int which)
+    protected final ContainerWidget showTransientView(int which)
     {
         ContainerWidget widget;
         switch (which)
@@ -93,7 +93,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
      * Builds the pick list for state 51003; any other state gets no command set.
      */
     @Override
-    protected final CommandSet createCommandSet(int which)
+    protected final CommandSet createPanel(int which)
     {
         TimerPanel sidePanel;
         switch (which)

@@ -33,7 +33,7 @@ final class StopsSelectionNullView extends MenuScreen implements
 	}
 
 	@Override
-	protected final boolean handleWidget(int widgetId, ContainerWidget widget) {
+	protected final boolean showWidget(int widgetId, ContainerWidget widget) {
 		return false;
 	}
 

@@ -84,7 +84,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 	}
 
 	@Override
-	protected final boolean handleWidget(int widgetId, ContainerWidget widget) {
+	protected final boolean showWidget(int widgetId, ContainerWidget widget) {
 		return false;
 	}
 
@@ -101,7 +101,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 				if (error != null && error.length() > 0) {
 
 					if (manager.getFilter().isEnabled(621)) {
-						DescribedMisLog log = manager.getHelpers().newDescribedLog();
+						DescribedMisLog log = manager.getHelpers().createLog621();
 						Vector dataSource = mvcContext.getVector(addressListKey);
 						ParsedAddress stop = (ParsedAddress) dataSource.elementAt(item.getType());
 						if (stop != null) {

@@ -54,7 +54,7 @@ final class ContactsLayoutMetrics extends ScreenLayout
                 if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
                     return BoxingCache.valueOf( ((DisplayCanvas) GraphicsFactory.instance).getColorCount() * 1200 / 10000);
                 } else {
-                    if (ModuleConfig.isCompactMode()) {
+                    if (ModuleConfig.isCompact()) {
                         return BoxingCache.valueOf( ModuleConfig.getDisplayHeight() * 938 / 10000);
                     } else {
                         return BoxingCache.valueOf( ModuleConfig.getDisplayHeight() * 1270 / 10000);

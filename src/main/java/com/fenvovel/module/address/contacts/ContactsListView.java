@@ -34,17 +34,17 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
     }
 
     @Override
-    protected ContainerWidget createView(int sourceIdInUse) {
+    protected ContainerWidget showTransientView(int sourceIdInUse) {
         return null;
     }
 
     @Override
-    protected boolean handleViewEvent(int actionIdInUse, ContainerWidget panel) {
+    protected boolean showWidget(int actionIdInUse, ContainerWidget panel) {
         return false;
     }
 
     @Override
-    protected boolean onAction(int sourceIdInUse, int actionKey) {
+    public boolean canPrepareModel(int sourceIdInUse, int actionKey) {
         // The selection must be stored before super.onAction, which moves to a controller state
         // that reads KEY_SELECTED_ITEM.
         switch (actionKey) {

@@ -31,12 +31,12 @@ final class ContactsNullView extends MenuScreen implements ContactsKeys {
     }
 
     @Override
-    protected ContainerWidget createView(int sourceIdInUse) {
+    protected ContainerWidget showTransientView(int sourceIdInUse) {
         return null;
     }
 
     @Override
-    protected boolean handleViewEvent(int actionIdInUse, ContainerWidget panel) {
+    protected boolean showWidget(int actionIdInUse, ContainerWidget panel) {
         return false;
     }
 }

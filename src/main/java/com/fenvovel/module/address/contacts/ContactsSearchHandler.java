@@ -70,7 +70,7 @@ final class ContactsSearchHandler extends TransactionHandler implements ContactR
     }
 
     @Override
-    protected void performAction(int actionId) {
+    protected void handleCommand(int actionId) {
         switch (actionId) {
             case 4034001:
                 // Results come back on this listener through onContactsFound or onContactsError.

@@ -78,4 +78,5 @@ public interface AddressConstants extends MvcConstants {
 	Integer ADDRESS_CHOICES_INDEX = BoxingCache.valueOf(92017);
 	Integer CANCELLABLE = BoxingCache.valueOf(92018);
 	Integer FLAG_SMALL_SCREEN = BoxingCache.valueOf(92019);
+	Integer MVC_HINT = BoxingCache.valueOf(92030);
 }

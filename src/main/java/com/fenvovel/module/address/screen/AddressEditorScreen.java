@@ -99,7 +99,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			// nothing is sent and no event is posted.
 			AddressListener addressListener = ServerProxyFactory
 					.createSyncProxy(null,
-							AppContext.getInstance().getContext(), this);
+							AppContext.getInstance().getConfig(), this);
 
 			String addressLine1 = getString(KEY_INPUT_TEXT);
 			ParsedAddress currAddress = ((MiscSettings) MiscDao
@@ -274,7 +274,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 				}
 				AddressListener addressListener = ServerProxyFactory
 						.createSyncProxy(null,
-								AppContext.getInstance().getContext(), this);
+								AppContext.getInstance().getConfig(), this);
 				addressListener.onAddress(sugAddrressLine, address, type);
 			}
 

@@ -9,7 +9,7 @@ import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
-import com.fenvovel.ui.citizen.CountdownPanel;
+import com.fenvovel.ui.citizen.BottomPanel;
 import com.fenvovel.ui.frogui.widget.WidgetProvider;
 
 import java.util.Vector;
@@ -33,13 +33,13 @@ final class AddressListAdapter2 implements WidgetProvider {
         Widget returnWidget;
         if (position == 0) {
             // the first row is always the countdown panel
-            CountdownPanel countdown = model.panel;
+            BottomPanel countdown = model.panel;
             returnWidget = countdown;
-            countdown.getStyle().setProperty(-10000006, ImageResolver.ITEM_FOCUSED);
-            countdown.getStyle().setProperty(-10000007, ImageResolver.ITEM_NORMAL);
+            countdown.getTheme().put(-10000006, ImageResolver.ITEM_FOCUSED);
+            countdown.getTheme().put(-10000007, ImageResolver.ITEM_NORMAL);
             // The countdown goes back to mode 0 only when the reset flag is set and it has run at
             // least once.
-            if (screen.modelStore.getBoolean(AddressConstants.KEY_COUNTDOWN_RESET) && countdown.getLastRun() != 0) {
+            if (screen.mvcContext.getBooleanValue(AddressConstants.KEY_COUNTDOWN_RESET) && countdown.getLastRun() != 0) {
                 countdown.setMode(0);
             }
         } else {
@@ -56,7 +56,7 @@ final class AddressListAdapter2 implements WidgetProvider {
                 recentSlider = UiFactory.getInstance()
                     .createSlider(position - 1);
                 returnWidget = recentSlider;
-                recentSlider.setTitleFont(Skin.getInstance().getImage(1007));
+                recentSlider.setFont(Skin.getInstance().getImage(1007));
                 recentSlider.prefetchText(Skin.getInstance().getImage(1009));
                 recentSlider.setAddressFont(Skin.getInstance().getImage(1006));
                 recentSlider.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));

@@ -219,8 +219,8 @@ implements AddressConstants, ResultsListener
         videoPanel.getTheme().put(-10000000, model.widthWidget);
         videoPanel.getTheme().put(-10000001, ((AddressScreenLayout) model).messageWidget);
         videoPanel.setBgColor(Skin.getInstance().getColor(26));
-        videoPanel.setPadding(halfPadding, videoPanel.getPaddingTop(), videoPanel.getPaddingRight(),
-                              videoPanel.getPaddingBottom());
+        videoPanel.setPadding(halfPadding, videoPanel.getY(), videoPanel.getPaddingRight(),
+                              videoPanel.getHeight());
         
         // The spinner gets the same width and height, 60 percent of the panel height with the
         // fraction cut off. For example, 50 gives 30.
@@ -240,8 +240,8 @@ implements AddressConstants, ResultsListener
         rtw.setAlignment((byte) 4);
         // Only the left padding changes, to half the font height; the other sides keep their
         // values.
-        rtw.setPadding(fm.getHeight() >> 1, rtw.getPaddingTop(), rtw.getPaddingRight(),
-                      rtw.getPaddingBottom());
+        rtw.setPadding(fm.getHeight() >> 1, rtw.getY(), rtw.getPaddingRight(),
+                      rtw.getHeight());
 
         // The text width is worked out at layout time from the panel, the spinner and the half
         // padding.
@@ -302,7 +302,7 @@ implements AddressConstants, ResultsListener
                 		break;
                 		case 2:
                 		{
-                			mvcContext.put(ENTERED_ADDRESS_TEXT, si.landmark);
+                			mvcContext.putValue(ENTERED_ADDRESS_TEXT, si.text);
                 		}
                 		break;
                 		default:
@@ -363,7 +363,7 @@ implements AddressConstants, ResultsListener
 		
 		switch (id) {
 		case -2147437640: {
-			String searchBy = mvcContext.takeString(SEARCH_TERM);
+			String searchBy = mvcContext.removeString(SEARCH_TERM);
 			String searchFor = ResourceManager.getInstance().getStringSource()
 					.getString(5112, "common");
 			searchFor = ResourceManager.getInstance().getConverter()
@@ -427,7 +427,7 @@ implements AddressConstants, ResultsListener
      * Always reports the command as handled.
      */
     @Override
-    protected final boolean handleCommand(int screenId, int commandId) {
+    public final boolean canPrepareModel(int screenId, int commandId) {
         switch (screenId) {
         	// This screen has no handling of its own and goes straight to the shared switch below.
         	case -2147483637:
@@ -514,7 +514,7 @@ implements AddressConstants, ResultsListener
 			// This panel must contain label 10002, since the cast result is used without a null
 			// check.
 			IconLabel inputLabel = (IconLabel) panel.findWidget(10002);
-			inputLabel.setText(mvcContext.getString(ADDRESS_LABEL));
+			inputLabel.setText2(mvcContext.getString(ADDRESS_LABEL));
 			
             // Citizen mode is on only when INPUT_TYPE is 2.
             final boolean citizen = mvcContext.getInt(INPUT_TYPE) == 2;
@@ -622,8 +622,8 @@ implements AddressConstants, ResultsListener
                 videoPanel.getTheme().put(-10000000, model.widthWidget);
                 videoPanel.getTheme().put(-10000001, ((AddressScreenLayout) model).messageWidget);
                 videoPanel.setBgColor(Skin.getInstance().getColor(26));
-                videoPanel.setPadding(halfPadding, videoPanel.getPaddingTop(), halfPadding,
-                              videoPanel.getPaddingBottom());
+                videoPanel.setPadding(halfPadding, videoPanel.getY(), halfPadding,
+                              videoPanel.getHeight());
 
                 AlignedLabel messageLabel =
                     UiFactory.createTextField(0,
@@ -651,8 +651,8 @@ implements AddressConstants, ResultsListener
                     progressPanel.getTheme().put(-10000000, model.widthWidget);
                     progressPanel.getTheme().put(-10000001, ((AddressScreenLayout) model).messageWidget);
                     progressPanel.setBgColor(Skin.getInstance().getColor(26));
-                    progressPanel.setPadding(halfPadding, progressPanel.getPaddingTop(), halfPadding,
-                                  progressPanel.getPaddingBottom());
+                    progressPanel.setPadding(halfPadding, progressPanel.getY(), halfPadding,
+                                  progressPanel.getHeight());
 
                     final int uniformRadius = (int)(progressPanel.getHeight() * 0.6);
                     ClickableWidget spinner = buildGradientBackground(uniformRadius, uniformRadius);
@@ -679,8 +679,8 @@ implements AddressConstants, ResultsListener
                     RichTextWidget rtw = UiFactory.getInstance().createNamedWidget(0, message);
                     rtw.applyFont(fm);
                     rtw.setAlignment((byte) 4);
-                    rtw.setPadding(fm.getHeight() >> 1, rtw.getPaddingTop(), rtw.getPaddingRight(),
-                                  rtw.getPaddingBottom());
+                    rtw.setPadding(fm.getHeight() >> 1, rtw.getY(), rtw.getPaddingRight(),
+                                  rtw.getHeight());
                     // The message width is worked out at layout time from the panel, spinner,
                     // cancel label and half padding.
                     rtw.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
@@ -858,7 +858,7 @@ implements AddressConstants, ResultsListener
                 // handleEvent fetches the list under SEARCH_LIST to re-apply the filter when the
                 // screen refreshes.
                 mvcContext.putValue(SEARCH_LIST, searchList);
-                tintedText.setTitleListener((TitleListener) searchList);
+                tintedText.setChangeListener((TitleListener) searchList);
                 
                 // An empty filter fills the list before anything is typed.
                 searchList.setFilter("");
@@ -881,7 +881,7 @@ implements AddressConstants, ResultsListener
                 Vector ma = mvcContext.getVector(ADDRESS_ROADS);
                 CommandSet tp =
                     buildTitledListScreen(screenId, title, ma);
-                String hint = mvcContext.takeString(MVC_HINT);
+                String hint = mvcContext.removeString(MVC_HINT);
                 // Blank hints are not shown.
                 if (hint != null && hint.trim().length() != 0)
                     showMessage(0, hint);
@@ -898,7 +898,7 @@ implements AddressConstants, ResultsListener
                 Vector ma = mvcContext.getVector(ADDRESS_CHOICES);
                 CommandSet tp =
                 		buildTitledListScreen(screenId, title, ma);
-                String hint = mvcContext.takeString(MVC_HINT);
+                String hint = mvcContext.removeString(MVC_HINT);
                 if (hint != null && hint.trim().length() != 0)
                     showMessage(0, hint);
 

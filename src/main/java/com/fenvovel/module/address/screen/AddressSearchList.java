@@ -15,7 +15,7 @@ import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.frogui.widget.AsyncFilter;
 import com.fenvovel.ui.frogui.widget.FilterRequest;
 import com.fenvovel.ui.frogui.widget.FilterResult;
-import com.fenvovel.ui.frogui.widget.ListModel;
+import com.fenvovel.ui.frogui.widget.WidgetProvider;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 
 import java.util.Vector;
@@ -24,7 +24,7 @@ import java.util.Vector;
  * Delayed filter and list model offering favourites, recents and search history that contain the
  * typed text, ignoring case.
  */
-public final class AddressSearchList extends AsyncFilter implements TitleListener, ListModel {
+public final class AddressSearchList extends AsyncFilter implements TitleListener, WidgetProvider {
 
     /**
      * Guards the copy from matches into visibleItems and reads of single elements in createWidget.

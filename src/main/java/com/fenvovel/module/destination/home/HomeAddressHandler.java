@@ -282,7 +282,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 				int lng = locObj.getLongitude();
 
 				ServerProxyFactory.createFallbackProxy(null,
-						AppContext.getInstance().getUserProfile(), this).requestAddress(lat, lng);
+						AppContext.getInstance().getConfig(), this).requestAddress(lat, lng);
 			} else {
 				postModelEvent(2032010);
 			}

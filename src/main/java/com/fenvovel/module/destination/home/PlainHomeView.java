@@ -27,12 +27,12 @@ final class PlainHomeView extends MenuScreen implements SetHomeKeys {
     }
 
     @Override
-    protected boolean updatePanel(int message, CommandSet extra) {
+    protected boolean handleEvent(int message, CommandSet extra) {
         return false;
     }
 
     @Override
-    protected boolean updateTransientView(int event, ContainerWidget view) {
+    protected boolean showWidget(int event, ContainerWidget view) {
         return false;
     }
 

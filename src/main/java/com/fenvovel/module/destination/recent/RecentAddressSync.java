@@ -172,7 +172,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
       case 4015006:
          // Later sync failures are no longer reported.
          pendingSync = false;
-         AppContext.getInstance().getEventLogger().cancel("SyncNewStops");
+         AppContext.getInstance().getConfig().cancel("SyncNewStops");
          break;
 
       // Removes every visible address, saves once after the loop, then shows an empty list before

@@ -93,34 +93,34 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 		}
 		// A home or work match takes precedence over the address's own name and labels the menu
 		// with the fixed title.
-		if (pastAddress.getLocation().isSameAs(homeAddr)) {
+		if (pastAddress.getComponents().isSameAs(homeAddr)) {
 			fItem.setTitle2(titleHome);
 			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 			fItem.setAddress2(ResourceManager.getInstance()
-					.getConverter().formatAddress(pastAddress.getLocation(), false));
+					.getConverter().formatAddress(pastAddress.getComponents(), false));
 			cm.label = titleHome;
-		} else if (pastAddress.getLocation().isSameAs(workAddr)) {
+		} else if (pastAddress.getComponents().isSameAs(workAddr)) {
 			fItem.setTitle2(titleWork);
 			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 			fItem.setAddress2(ResourceManager.getInstance()
-					.getConverter().formatAddress(pastAddress.getLocation(), false));
+					.getConverter().formatAddress(pastAddress.getComponents(), false));
 			cm.label = titleWork;
 		} else {
 			// A blank name falls back to the formatted address as the title, with no second line
 			// set and a different arrow icon.
-			if (pastAddress.getName() == null
-					|| "".equals(pastAddress.getName().trim())) {
+			if (pastAddress.getLabel() == null
+					|| "".equals(pastAddress.getLabel().trim())) {
 				fItem.setTitle2(ResourceManager.getInstance()
-						.getConverter().formatAddress(pastAddress.getLocation(), false));
+						.getConverter().formatAddress(pastAddress.getComponents(), false));
 				fItem.setArrowIcon(Skin.getInstance().getImage(16));
 				cm.label = pastAddress.getDisplayName();
 			} else {
-				fItem.setTitle2(pastAddress.getName());
+				fItem.setTitle2(pastAddress.getLabel());
 				fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 				fItem.setAddress2(ResourceManager
 						.getInstance().getConverter().formatAddress(
-								pastAddress.getLocation(), false));
-				cm.label = pastAddress.getName();
+								pastAddress.getComponents(), false));
+				cm.label = pastAddress.getLabel();
 			}
 		}
 		// The row menu is attached only while the edit lock is free.

@@ -91,7 +91,7 @@ final class RecentModel extends ScreenLayout
          {
             // Integer math with per-mille factors, truncated; a height of 800 gives 800*100/1000 =
             // 80.
-            size = BoxingCache.valueOf(ModuleConfig.getHeight()*100/1000);
+            size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*100/1000);
             break;
          }
          case 2:
@@ -99,274 +99,274 @@ final class RecentModel extends ScreenLayout
             // getScreenWidth() == 1 picks the first factor; any other value picks the second. With
             // width 480: 456 or 460.
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*950/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*950/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*960/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*960/1000);
             break;
          }
          case 3:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*500/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*500/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*500/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*500/1000);
             break;
          }
 
          case 4:
          {
             // The smaller of width and getColorCount(), divided by 3; width 480 and 256 give 85.
-            size = BoxingCache.valueOf(Math.min(ModuleConfig.getWidth(), ((DisplayCanvas)GraphicsFactory.instance).getColorCount())/3);
+            size = BoxingCache.valueOf(Math.min(ModuleConfig.getScreenWidth(), ((DisplayCanvas)GraphicsFactory.instance).getColorCount())/3);
             break;
          }
          case 5:
          {
             // Width 480 gives 456 when getScreenWidth() is 1, else 360.
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*950/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*950/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*750/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*750/1000);
             break;
          }
          case 6:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*111/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*111/1000);
             else
             {
                if(ModuleConfig.isSmallScreen())
-                  size = BoxingCache.valueOf(ModuleConfig.getHeight()*938/10000);
+                  size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*938/10000);
                else
-                  size = BoxingCache.valueOf(ModuleConfig.getHeight()*127/1000);
+                  size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*127/1000);
             }
             break;
          }
          case 7:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*700/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*700/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*600/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*600/1000);
             break;
          }
          case 8:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*130/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*130/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*200/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*200/1000);
             break;
          }
          case 9:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*130/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*130/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*190/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*190/1000);
             break;
          }
          case 10:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*320/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*320/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*230/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*230/1000);
             break;
          }
          case 11:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*65/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*65/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*105/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*105/1000);
             break;
          }
          case 12:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*80/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*80/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*50/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*50/1000);
             break;
          }
          case 13:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*230/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*230/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*200/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*200/1000);
             break;
          }
          case 14:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*30/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*30/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*30/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*30/1000);
             break;
          }
          case 15:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*85/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*85/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*127/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*127/1000);
             break;
          }
          case 16:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*58/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*58/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*82/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*82/1000);
             break;
          }
          case 17:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*180/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*180/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*120/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*120/1000);
             break;
          }
          case 18:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*100/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*100/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*150/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*150/1000);
             break;
          }
          case 19:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*835/1000 - ModuleConfig.getStatusBarHeight());
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*835/1000 - ModuleConfig.getStatusBarHeight());
             else if(ModuleConfig.isSmallScreen())
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*7832/10000 - ModuleConfig.getStatusBarHeight() + 1);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*7832/10000 - ModuleConfig.getStatusBarHeight() + 1);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*750/1000 - ModuleConfig.getStatusBarHeight());
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*750/1000 - ModuleConfig.getStatusBarHeight());
             break;
          }
          case 20:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*538/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*538/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*558/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*558/1000);
             break;
          }
          case 21:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*70/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*70/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*50/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*50/1000);
             break;
          }
          case 22:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*100/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*100/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*70/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*70/1000);
             break;
          }
          case 23:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*100/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*100/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*70/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*70/1000);
             break;
          }
          case 24:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*650/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*650/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*700/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*700/1000);
 
             break;
          }
          case 25:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*100/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*100/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*100/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*100/1000);
             break;
          }
          case 26:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*130/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*130/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*180/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*180/1000);
             break;
          }
          case 27:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*20/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*20/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*30/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*30/1000);
             break;
          }
          case 28:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*65/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*65/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*105/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*105/1000);
             break;
          }
          case 29:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*130/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*130/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*190/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*190/1000);
             break;
          }
          case 30:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*320/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*320/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*320/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*320/1000);
             break;
          }
          case 31:
          {
             // The only width-based size with no screen-type test; width 480 gives 24.
-            size = BoxingCache.valueOf(ModuleConfig.getWidth()*50/1000);
+            size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*50/1000);
             break;
          }
          case 32:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*450/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*450/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*460/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*460/1000);
             break;
          }
          case 33:
          {
             // Matches id 6 except that the first branch uses 100 per mille instead of 111.
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*100/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*100/1000);
             else if(ModuleConfig.isSmallScreen())
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*938/10000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*938/10000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getHeight()*127/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenHeight()*127/1000);
             break;
          }
          case 34:
          {
             if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*30/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*30/1000);
             else
-               size = BoxingCache.valueOf(ModuleConfig.getWidth()*20/1000);
+               size = BoxingCache.valueOf(ModuleConfig.getScreenWidth()*20/1000);
             break;
          }
       }

@@ -160,7 +160,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 		AlignedLabel emptyLabel = UiFactory.createTextField(13002,
 				ResourceManager.getInstance().getStringSource()
 						.getString(60006, "recent"));
-		emptyLabel.getTheme().put(-10000000, model.defaultFont);
+		emptyLabel.getTheme().put(-10000000, ((RecentModel) model).defaultFont);
 		emptyLabel.setAlignment(1);
 		return emptyLabel;
 	}
@@ -218,11 +218,11 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 				// The command id packs an event type and a row index, as built by prepareModelData
 				// in the row menus. 1001004 is ignored here and left to the base handler.
 				int commandId = cm.holder.value;
-				if (extractValue(commandId) == 1001004) {
+				if (getModelValue(commandId) == 1001004) {
 					break;
 				}
-				final int type = extractValue(commandId);
-				int index = extractType(commandId);
+				final int type = getModelValue(commandId);
+				int index = getModelType(commandId);
 
 				// The index refers to the list as it was when the row was bound, so it must still
 				// be in range when the command arrives.
@@ -421,8 +421,8 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			card.addChild(divider);
 			AddressListItem item = UiFactory.getInstance().createAnimatedItem(0);
 			// Top and bottom padding are doubled relative to the item's defaults.
-			item.setPadding(item.getPaddingLeft(), item.getPaddingTop() * 2,
-					item.getPaddingRight(), item.getPaddingBottom() * 2);
+			item.setPadding(item.getPaddingLeft(), item.getY() * 2,
+					item.getPaddingRight(), item.getHeight() * 2);
 			item.setSpacing(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
 			item.setLayoutMode(5, 0);
 			item.getTheme().put(-10000001, ((RecentModel) model).detailItemColor);
@@ -435,21 +435,21 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 				item.getTheme().put(10001, com.fenvovel.ui.IconResources.NORMAL_ARROW);
 			}
 			item.setMargins(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
-			String name = address.getName();
+			String name = address.getLabel();
 			if (name != null && name.trim().length() != 0) {
 				item.setTitle2(name);
 			}
 			// Prefer a non-blank location label; otherwise show the formatted address.
-			if (address.getLocation().getLabel() != null
-					&& address.getLocation().getLabel().trim().length() != 0) {
-				item.setAddress2(address.getLocation().getLabel());
+			if (address.getComponents().getLabel() != null
+					&& address.getComponents().getLabel().trim().length() != 0) {
+				item.setAddress2(address.getComponents().getLabel());
 			} else {
 				item.setAddress2(ResourceManager.getInstance().getConverter()
-						.formatAddress(address.getLocation(), false));
+						.formatAddress(address.getComponents(), false));
 			}
-			if (address.getLocation().getDetails() != null
-					&& address.getLocation().getDetails().trim().length() != 0) {
-				item.setDetail(address.getLocation().getDetails());
+			if (address.getComponents().getDetails() != null
+					&& address.getComponents().getDetails().trim().length() != 0) {
+				item.setDetail(address.getComponents().getDetails());
 			}
 			item.setTextMargins(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			item.getTheme().put(-10000006, com.fenvovel.ui.ImageResolver.DETAIL_ITEM_BG);
@@ -487,7 +487,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			buttonBar.addChild(secondButton);
 			content.addChild(card);
 			content.addChild(buttonBar);
-			popup.setContent(content);
+			popup.setChild(content);
 			break;
 		}
 		default:

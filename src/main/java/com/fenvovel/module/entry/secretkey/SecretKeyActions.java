@@ -159,7 +159,7 @@ final class SecretKeyActions extends TransactionHandler implements
                 if (isEnabled) {
                     resetData();
                     ServiceLocator locator =
-                            (ServiceLocator) AppContext.getInstance().getRequestContext()
+                            (ServiceLocator) AppContext.getInstance().getConfig()
                                     .getServiceLocator();
                     locator.domainMap.clear();
                     locator.actionMap.clear();
@@ -179,7 +179,7 @@ final class SecretKeyActions extends TransactionHandler implements
                     ItemListListener proxy =
                             ServerProxyFactory.createLoginProxy(
                                     null, AppContext.getInstance()
-                                            .getRequestContext(), this);
+                                            .getConfig(), this);
                     // Feeds items 0 and 1 straight to the login proxy; this controller was passed
                     // as listener, so the reply arrives in onTransactionResult.
                     Vector temp = new Vector();
@@ -267,7 +267,7 @@ final class SecretKeyActions extends TransactionHandler implements
             // name in column 0.
             for (int i = 0; i < localUrls.length; i++) {
                 String url =
-                        ((ServiceLocator) AppContext.getInstance().getRequestContext()
+                        ((ServiceLocator) AppContext.getInstance().getConfig()
                                 .getServiceLocator()).resolveUrl(
                                 localUrls[i][0]);
                 localUrls[i][1] = url;

@@ -67,7 +67,7 @@ final class SelectionItemAdapter implements WidgetProvider {
             final Menu2 tmpMenu = UiFactory.newCommandList();
             tmpMenu.addItem("", itemId);
             line.setMenu(tmpMenu, 1);
-            line.setCommandListener(owner);
+            line.setActionListener(owner);
             // The selected row is created with 1 as the second font argument and every other row
             // with 8; the other arguments are the same.
             if (selectedIndex == index) {

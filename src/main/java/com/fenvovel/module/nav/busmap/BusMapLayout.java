@@ -134,7 +134,7 @@ public final class BusMapLayout extends ScreenLayout {
                 break;
 
             case 12: {
-                int WidthNumber = smallWidget.getValue();
+                int WidthNumber = halfWidget.getValue();
                 if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
                     // Integer division truncates: 240 * 167 / 1000 = 40, and 320 * 1875 / 10000 =
                     // 60.

@@ -271,8 +271,8 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         }
         zoomInButton.getTheme().put(-10000006, ImageResolver.zoomInFocusedBackground);
         // Both zoom buttons take the same layout entries, so they size alike within the group.
-        zoomInButton.getTheme().put(-10000000, ((BusMapLayout)model).zoomControl);
-        zoomInButton.getTheme().put(-10000001, ((BusMapLayout)model).legendPanel);
+        zoomInButton.getTheme().put(-10000000, ((BusMapLayout)model).zoomSize);
+        zoomInButton.getTheme().put(-10000001, ((BusMapLayout)model).legendIconSize);
         zoomInButton.setBounds(0,6,0,0);
 
         com.fenvovel.tnui.core.Menu2 commands = UiFactory.newCommandList();
@@ -296,8 +296,8 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             zoomOutButton.getTheme().put(-10000007, ImageResolver.zoomOutNightBackground);
         }
         zoomOutButton.getTheme().put(-10000006, ImageResolver.zoomOutFocusedBackground);
-        zoomOutButton.getTheme().put(-10000000, ((BusMapLayout)model).zoomControl);
-        zoomOutButton.getTheme().put(-10000001, ((BusMapLayout)model).legendPanel);
+        zoomOutButton.getTheme().put(-10000000, ((BusMapLayout)model).zoomSize);
+        zoomOutButton.getTheme().put(-10000001, ((BusMapLayout)model).legendIconSize);
         zoomOutButton.setBounds(0, 0, 0, 6);
         commands = UiFactory.newCommandList();
         commands.addItem("", 1050008);

@@ -1,6 +1,6 @@
 package com.fenvovel.module.nav.movingmap;
 
-import com.fenvovel.ui.citizen.MobilePanel;
+import com.fenvovel.ui.citizen.WipeAnimationWidget;
 
 /**
  * Run on the UI thread when the app goes to the background: the route and POI popups are closed,
@@ -15,14 +15,14 @@ final class BackgroundUiTask implements Runnable {
 
     @Override
     public final void run() {
-        MobilePanel route = owner.routeWidget;
+        WipeAnimationWidget route = owner.routeWidget;
         if (route != null) {
-            route.dismiss();
+            route.commit();
             owner.routeWidget = null;
         }
-        MobilePanel poi = owner.poiWidget;
+        WipeAnimationWidget poi = owner.poiWidget;
         if (poi != null) {
-            poi.dismiss();
+            poi.commit();
             owner.poiWidget = null;
         }
     }

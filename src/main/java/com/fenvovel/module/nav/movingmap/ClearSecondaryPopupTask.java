@@ -1,6 +1,6 @@
 package com.fenvovel.module.nav.movingmap;
 
-import com.fenvovel.ui.citizen.MobilePanel;
+import com.fenvovel.ui.citizen.WipeAnimationWidget;
 
 /**
  * Closes the secondary (POI) popup of the moving map on the UI thread.
@@ -14,9 +14,9 @@ final class ClearSecondaryPopupTask implements Runnable {
 
     @Override
     public final void run() {
-        MobilePanel popup = owner.poiWidget;
+        WipeAnimationWidget popup = owner.poiWidget;
         if (popup != null) {
-            popup.dismiss();
+            popup.commit();
             owner.poiWidget = null;
         }
     }

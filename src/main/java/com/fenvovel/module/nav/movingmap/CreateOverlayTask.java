@@ -26,9 +26,9 @@ final class CreateOverlayTask implements Runnable {
         int posX = 0;
         // The overlay starts below the header plus the top offset, e.g. header 60 and offset 25
         // give y 85.
-        int posY = owner.model.headerHeight.getValue() + ModuleConfig.getTopOffset();
-        int width = owner.model.viewWidth.getValue();
-        int height = owner.model.viewHeight.getValue();
+        int posY = owner.model.sideWidget.getValue() + ModuleConfig.getTopOffset();
+        int width = owner.model.widthWidget.getValue();
+        int height = owner.model.paddingWidget.getValue();
         overlay.showOnMap(
             CitizenMapController.getInstance(), 
             posX,

@@ -32,7 +32,7 @@ final class DismissOverlayTask implements Runnable {
                         // A route widget still mid-wipe is refreshed once the POI widget is
                         // closed.
                         if (owner.routeWidget.wiping) {
-                            owner.refreshRouteWidget(CitizenMapController.getInstance());
+                            owner.checkRouteWidget(CitizenMapController.getInstance());
                         }
                     }
                     break;

@@ -21,7 +21,7 @@ final class EnsureOverlayShownDeferredTask implements Runnable {
             owner.poiWidget = poiWidget;
         }
         if (poiWidget.wiping == false) {
-            owner.refreshPoiWidget();
+            owner.layoutPoiWidget();
         }
     }
 }

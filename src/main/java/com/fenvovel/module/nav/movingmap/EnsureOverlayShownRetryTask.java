@@ -22,7 +22,7 @@ final class EnsureOverlayShownRetryTask implements Runnable {
             owner.poiWidget = poiWidget;
         }
         if (poiWidget.wiping == false) {
-            owner.refreshPoiWidget();
+            owner.layoutPoiWidget();
         }
     }
 }

@@ -19,7 +19,7 @@ final class GpsStatusTask implements Runnable {
     @Override
     public final void run() {
         owner.mvcContext.putInt(MovingMapKeys.headingLabelKey, accuracy);
-        Widget tips = CitizenMapController.getInstance().findWidget(1006L);
+        Widget tips = CitizenMapController.getInstance().getWidget(1006L);
         if (tips != null) {
             tips.repaint();
         }

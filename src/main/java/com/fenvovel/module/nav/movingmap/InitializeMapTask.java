@@ -14,9 +14,9 @@ final class InitializeMapTask implements Runnable {
         CitizenMapController map = CitizenMapController.getInstance();
         map.removeWidget(owner);
         map.setViewport(owner);
-        owner.bindWidgetActions(map);
-        owner.attachMapListener(1);
-        owner.attachNavHandler(map);
+        owner.bindMapBounds(map);
+        owner.initMapView(1);
+        owner.checkRouteWidget(map);
         
         // The label is read before rebuildWidgets and updated after it. A label that is active
         // after its update is reset at once.

@@ -1,7 +1,7 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.data.dao.serverproxy.AbstractDataTask;
-import com.fenvovel.data.localproxy.Route;
+import com.fenvovel.data.localproxy.LocalProxyItem;
 import com.fenvovel.data.localproxy.impl.txnode.RouteBitmapTask;
 
 final class MapDataLoadTask
@@ -26,7 +26,7 @@ final class MapDataLoadTask
       if (page.routeIndex == 0) {
          page.routeIndex = 1;
          // populate the route
-         Route latestRoute =
+         LocalProxyItem latestRoute =
                   ((RouteBitmapTask)dataSource).route;
 
          //deal with null case

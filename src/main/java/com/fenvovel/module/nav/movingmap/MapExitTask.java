@@ -18,7 +18,7 @@ final class MapExitTask
       // An inactive model cannot receive the event, so it goes to the current context if one
       // exists. An active model is notified only when it is not in the foreground.
       if (!this.page.active) {
-         ActivityContext cnc = ActivityContext.currentContext;
+         ActivityContext cnc = ActivityContext.topContext;
          if (cnc != null) {
             cnc.postEvent(2001003);
          }

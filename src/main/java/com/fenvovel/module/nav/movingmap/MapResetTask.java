@@ -19,7 +19,7 @@ final class MapResetTask implements Runnable {
     public final void run() {
         long engineViewHandle = CitizenMapController.getViewId2();
         MapEngine engineHandle = MapManager.getInstance().getEngine();
-        owner.prepareMap();
+        owner.refreshMapState();
         // Same zoom choice as ZoomResetTask; keep both in step.
         if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 2) {
             engineHandle.setZoomLevel(
@@ -41,7 +41,7 @@ final class MapResetTask implements Runnable {
             0);
         engineHandle.setRenderingMode(
             engineViewHandle, 
-            CitizenMapController.getMapType2());
+            CitizenMapController.getMapType());
         engineHandle.setInteractionMode(
             engineViewHandle, 
             2);

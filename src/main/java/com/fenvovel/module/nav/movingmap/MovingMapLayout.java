@@ -521,7 +521,7 @@ final class MovingMapLayout extends ScreenLayout {
 				? 17 * ModuleConfig.getScreenHeight() / 1000
 				: 6 * ModuleConfig.getScreenHeight() / 1000;
 			// The gap is 17 or 6 per mille of the height, so 1920 gives 32 or 11.
-			value = BoxingCache.valueOf(smallWidget.getValue() - gap - labelHeight.getValue() - titleBar.getValue());
+			value = BoxingCache.valueOf(halfWidget.getValue() - gap - labelHeight.getValue() - titleBar.getValue());
 			break;
 		case 64:
 			// The gutter is subtracted on both sides via << 1. Width 1080 gives a gutter of 22 and

@@ -54,11 +54,9 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
                 startGuidance();
                 break;
             case 4020002:
-            case 4020009:
                 scheduleUiUpdate();
                 break;
             case 4020010:
-            case 4020013:
                 stopGuidance();
                 break;
             default:
@@ -110,7 +108,7 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             gpsSamples[0] = fix;
             guidance.location = fix;
             guidance.currentSpeed = fix.getSpeed();
-            guidance.accuracy = fix.getAccuracy();
+            guidance.accuracy = fix.getStatus();
             guidance.showLocation = 1;
         } else if (event instanceof RouteInfoEvent) {
             RouteInfoEvent info = (RouteInfoEvent) event;

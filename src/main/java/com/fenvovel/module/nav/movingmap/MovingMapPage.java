@@ -59,41 +59,41 @@ public final class MovingMapPage
          // These three cases make the same startNavigation call and differ only in the code
          // passed. For example, table row {1, 3001009, -2147464646} leads here with 3001009.
          case -2147464646 :
-            ModuleFacade.openRouteSummary(this, 3001009, null, (Address)valueStore.getValue(destinationKey), (RouteSource)model, false, 0,
+            ModuleFacade.openRouteSummary(this, 3001009, null, (Address)valueStore.getValue(mvcId25), (RouteSource)model, false, 0,
                      valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464645 :
-            ModuleFacade.openRouteSummary(this, 3001008, null, (Address)valueStore.getValue(destinationKey), (RouteSource)model, false, 0,
+            ModuleFacade.openRouteSummary(this, 3001008, null, (Address)valueStore.getValue(mvcId25), (RouteSource)model, false, 0,
                      valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464644 :
-            ModuleFacade.openDsrSearch(this, 0, -1, -1, (Address)valueStore.getValue(destinationKey), Navigation.getInstance().getCurrentRoute());
+            ModuleFacade.openDsrSearch(this, 0, -1, -1, (Address)valueStore.getValue(mvcId25), Navigation.getInstance().getCurrentRoute());
             break;
 
          case -2147464643 :
             // A route is passed only while navigation is active. Otherwise the search gets null.
-            ModuleFacade.getInstance().openPoiSearchWithIndex(this, 0, 7, -1, -1, -1, null, (Address)valueStore.getValue(destinationKey),
+            ModuleFacade.getInstance().openPoiSearchWithIndex(this, 0, 7, -1, -1, -1, null, (Address)valueStore.getValue(mvcId25),
                      Navigation.getInstance().isNavigating() ? Navigation.getInstance().getCurrentRoute() : null, 2);
             break;
 
          case -2147464642 :
-            ModuleFacade.openRouteSummary(this, 3001010, null, (Address)valueStore.getValue(destinationKey), (RouteSource)model, false, 0,
+            ModuleFacade.openRouteSummary(this, 3001010, null, (Address)valueStore.getValue(mvcId25), (RouteSource)model, false, 0,
                      valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464637 :
          {
-            Address destination = (Address)valueStore.getValue(destinationKey);
-            new ValueStore().putValue(destinationKey, destination);
+            Address destination = (Address)valueStore.getValue(mvcId25);
+            new ValueStore().putValue(mvcId25, destination);
             Vector stops = valueStore.getVector(stopsKey);
             // The new controller gets a fresh store. routeKey is set to null explicitly, and
             // autoStart and skipConfirm are set to true.
             ActivityContext cnc = new NavigationController(this);
             ValueStore vs = new ValueStore();
             vs.putValue(routeKey, null);
-            vs.putValue(destinationKey, destination);
+            vs.putValue(mvcId25, destination);
             vs.putBoolean(routeFlagKey, false);
             vs.putValue(stopsKey, stops);
             vs.putBoolean(autoStartKey, true);
@@ -119,7 +119,7 @@ public final class MovingMapPage
 
          case -2147464627 :
          {
-            Address destination = (Address)valueStore.getValue(destinationKey);
+            Address destination = (Address)valueStore.getValue(mvcId25);
             // The showRoute flag is true only when the entry type is 7.
             boolean is = valueStore.getInt(entryTypeKey) == 7;
             ModuleFacade.openRouteOverview(this, null, destination, valueStore.getVector(stopsKey), is, false);
@@ -127,7 +127,7 @@ public final class MovingMapPage
             break;
 
          case -2147464625 :
-            ModuleFacade.openMapObject(this, 10, (Address)valueStore.getValue(originKey), null);
+            ModuleFacade.openMapObject(this, 10, (Address)valueStore.getValue(mvcId24), null);
             break;
 
          case -2147464621 :
@@ -150,7 +150,7 @@ public final class MovingMapPage
             ValueStore vs2 = new ValueStore();
             RecentTrip trip = MiscDao.getInstance().getRecentTrip();
             if (trip.getDestination() != null) {
-               vs2.put(destinationKey, trip.getDestination());
+               vs2.put(mvcId25, trip.getDestination());
             }
             vs2.putBoolean(alternateEntryKey, event == -2147464617);
             postEvent(3001068, vs2);

@@ -29,7 +29,7 @@ import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.PointerEvent;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.widget.Panel;
+import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
@@ -37,7 +37,7 @@ import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
-import com.fenvovel.ui.citizen.MobilePanel;
+import com.fenvovel.ui.citizen.WipeAnimationWidget;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.LongPressWidget;
@@ -56,14 +56,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	boolean active;
 	boolean adRequested;
 	private boolean deactivated;
-	private MobilePanel confirmPopup;
+	private WipeAnimationWidget confirmPopup;
 	private long lastRefreshTime;
 	TrafficEvent currentTrafficEvent;
 	TrafficEvent alternateTrafficEvent;
-	protected MobilePanel routeWidget;
-	protected MobilePanel secondaryWidget;
-	protected MobilePanel auxiliaryWidget;
-	protected MobilePanel poiWidget;
+	protected WipeAnimationWidget routeWidget;
+	protected WipeAnimationWidget secondaryWidget;
+	protected WipeAnimationWidget auxiliaryWidget;
+	protected WipeAnimationWidget poiWidget;
 	PoiAd currentPoi;
 	private int lastDisplayType = -1;
 	private boolean lastNavigating = true;
@@ -104,11 +104,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// These are the same layout keys createGuidanceWidget fills from guidanceX, guidanceY,
 			// guidanceWidth and guidanceHeight. Here the first and third are overridden by the
 			// computed side bar split.
-			guidance.getLayout().set(-10000004, fixedValue(leftWidgetWidth));
-			guidance.getLayout().set(-10000005,
+			guidance.getTheme().put(-10000004, fixedValue(leftWidgetWidth));
+			guidance.getTheme().set(-10000005,
 					((MovingMapLayout) model).guidanceY);
-			guidance.getLayout().set(-10000000, fixedValue(rightWidgetWidth));
-			guidance.getLayout().set(-10000001,
+			guidance.getTheme().put(-10000000, fixedValue(rightWidgetWidth));
+			guidance.getTheme().set(-10000001,
 					((MovingMapLayout) model).guidanceHeight);
 			attachSideBar(controller);
 			controller.setMapBounds(fixedValue(leftWidgetWidth),
@@ -130,11 +130,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 * not overlap.
 	 */
 	void showAdsView(CitizenWebComponent adsView) {
-		if (CitizenMapController.getInstance().findWidget(1018L) == null) {
+		if (CitizenMapController.getInstance().getWidget(1018L) == null) {
 			CitizenMapController.getInstance().addWidget(adsView);
 		}
 		if (poiWidget != null) {
-			poiWidget.dismiss();
+			poiWidget.commit();
 		}
 	}
 
@@ -144,7 +144,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 */
 	private void refreshNavInfo(NavGuidance guidanceData) {
 		if (guidanceData != null) {
-			Widget routeWidget = CitizenMapController.getInstance().findWidget(1001L);
+			Widget routeWidget = CitizenMapController.getInstance().getWidget(1001L);
 
 			String destination = null;
 			// system calculate the destination here
@@ -284,7 +284,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			boolean isSpeedWidgetVisible = NavState.getInstance().isSpeeding();
 			com.fenvovel.module.nav.SpeedLimitPanel speedWidget = (com.fenvovel.module.nav.SpeedLimitPanel) CitizenMapController
-					.getInstance().findWidget(1003L);
+					.getInstance().getWidget(1003L);
 
 			if (speedWidget != null) {
 				int speed = guidanceData.currentSpeed;
@@ -364,7 +364,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			}
 
 			com.fenvovel.module.nav.GuidanceWidget guidanceWidget = (com.fenvovel.module.nav.GuidanceWidget) CitizenMapController
-					.getInstance().findWidget(1011L);
+					.getInstance().getWidget(1011L);
 			if (guidanceWidget != null) {
 				boolean hasChange = isSpeedWidgetVisible != NavState.getInstance().isSpeeding();
 				guidanceWidget.update(guidanceData.turnType,
@@ -469,7 +469,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			}
 
 			com.fenvovel.module.nav.PositionTipsWidget position = (com.fenvovel.module.nav.PositionTipsWidget) CitizenMapController
-					.getInstance().findWidget(1006L);
+					.getInstance().getWidget(1006L);
 			if (null != position) {
 				com.fenvovel.android.map.ViewState m = position.mapController.getLastMapState();
 				if (null != m) {
@@ -496,7 +496,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				CitizenMapController controller = CitizenMapController.getInstance();
 				int centX = guidanceData.centerX;
 				int centY = guidanceData.centerY;
-				controller.postMapTask(new CenterAndZoomTask(this, controller, centX, centY));
+				controller.post(new CenterAndZoomTask(this, controller, centX, centY));
 			} else {
 				recenter(CitizenMapController.getInstance());
 			}
@@ -511,10 +511,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			NavState.getInstance().setStreetMode(streetModeOn);
 
 			// Outside map mode 2, the rotation is reset after 15000 ms without user interaction.
-			if (CitizenMapController.getInstance().getMapMode() != 2
+			if (CitizenMapController.getInstance().getMode() != 2
 					&& System.currentTimeMillis() - CitizenMapController.getInstance().getLastInteractionTime() > 15000L) {
 				InteractionModeCheckTask rotationReset = new InteractionModeCheckTask(this);
-				CitizenMapController.getInstance().postMapTask(rotationReset);
+				CitizenMapController.getInstance().post(rotationReset);
 			}
 		}
 	}
@@ -552,9 +552,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			com.fenvovel.location.GpsLocation nc = movingMapData.location;
 			if (nc != null) {
 				CitizenMapController controller = (CitizenMapController) mvcContext
-						.getObject(mapControllerKey);
+						.getValue(mapControllerKey);
 				if (controller != null) {
-					controller.setMapEventListener(this);
+					controller.setInteractionListener(this);
 
 					int latitude = nc.getLatitude();
 					int longitude = nc.getLongitude();
@@ -570,7 +570,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							|| "tn_network".equalsIgnoreCase(nsrc);
 					// Accuracy is forwarded only for fixes whose provider is "network" or
 					// "tn_network" (case-insensitive). Every other provider sends 0.
-					int fisNetwork = isNetworkLoc ? (int) nc.getAccuracy()
+					int fisNetwork = isNetworkLoc ? nc.getStatus()
 							: 0;
 
 					int isShowLocation = movingMapData.showLocation;
@@ -578,7 +578,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					int bubbleTextDuration = movingMapData.bubbleDuration;
 					double accuracy = movingMapData.accuracy;
 
-					controller.postMapTask(new GuideSignsTask(
+					controller.post(new GuideSignsTask(
 							this, newLat, newLon, fAzimuth, fisNetwork,
 							controller, isShowLocation, isShowBubble,
 							bubbleTextDuration, accuracy));
@@ -595,10 +595,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		if (NavEngine.getInstance().isNavigating()) {
 			clearRoutePopup();
 
-			MobilePanel dialogpopup = createRoutePopup(createView(1001037, false));
-			int height = model.headerHeight.getValue();
-			dialogpopup.show(comp, 0, ModuleConfig.getTopOffset() + height, model.fullWidth.getValue(),
-					model.bottomBarHeight.getValue(), false);
+			WipeAnimationWidget dialogpopup = createRoutePopup(createView(1001037));
+			int height = model.sideWidget.getValue();
+			dialogpopup.setBoundsAnimated(comp, 0, ModuleConfig.getTopOffset() + height, model.widthWidget.getValue(),
+					model.marginWidget.getValue(), false);
 			routeWidget = dialogpopup;
 		}
 	}
@@ -632,13 +632,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	private com.fenvovel.module.nav.GuidanceWidget createGuidanceWidget(CitizenMapController controller) {
 		com.fenvovel.module.nav.GuidanceWidget guidanceWidget = new com.fenvovel.module.nav.GuidanceWidget(1011);
 
-		guidanceWidget.getLayout().set(-10000004,
+		guidanceWidget.getTheme().set(-10000004,
 				((MovingMapLayout) model).guidanceX);
-		guidanceWidget.getLayout().set(-10000005,
+		guidanceWidget.getTheme().set(-10000005,
 				((MovingMapLayout) model).guidanceY);
-		guidanceWidget.getLayout().set(-10000000,
+		guidanceWidget.getTheme().set(-10000000,
 				((MovingMapLayout) model).guidanceWidth);
-		guidanceWidget.getLayout().set(-10000001,
+		guidanceWidget.getTheme().set(-10000001,
 				((MovingMapLayout) model).guidanceHeight);
 		controller.addWidget(guidanceWidget);
 		return guidanceWidget;
@@ -653,13 +653,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		com.fenvovel.module.nav.PositionTipsWidget fenvovelSuperTipsToCurrentPositionComp = new com.fenvovel.module.nav.PositionTipsWidget(
 				1006, controller, this);
 
-		fenvovelSuperTipsToCurrentPositionComp.getLayout().set(-10000004,
+		fenvovelSuperTipsToCurrentPositionComp.getTheme().set(-10000004,
 				((MovingMapLayout) model).tipsX);
-		fenvovelSuperTipsToCurrentPositionComp.getLayout().set(-10000005,
+		fenvovelSuperTipsToCurrentPositionComp.getTheme().set(-10000005,
 				((MovingMapLayout) model).tipsY);
-		fenvovelSuperTipsToCurrentPositionComp.getLayout().set(-10000000,
+		fenvovelSuperTipsToCurrentPositionComp.getTheme().set(-10000000,
 				((MovingMapLayout) model).tipsWidth);
-		fenvovelSuperTipsToCurrentPositionComp.getLayout().set(-10000001,
+		fenvovelSuperTipsToCurrentPositionComp.getTheme().set(-10000001,
 				((MovingMapLayout) model).tipsHeight);
 
 		MinSizeWidget compn = UiFactory.createSpacer(0);
@@ -679,7 +679,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	private void initMapWidgets(CitizenMapController controller) {
 		RouteInfoPanel movingMapWidget = new RouteInfoPanel(1001);
 		movingMapWidget.setClickCommand(1020013, this);
-		movingMapWidget.setEventListener(this);
+		movingMapWidget.setActionListener(this);
 		controller.addWidget(movingMapWidget);
 
 		createSpeedWidget(controller);
@@ -760,10 +760,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			this.destinationSet = true;
 		} else if (destinationMarker == null) {
 			Address destination = (Address) mvcContext
-					.getValue(destinationKey);
+					.getValue(mvcId25);
 			if (destination != null
-					&& destination.getStop() != null) {
-				ParsedAddress gp = destination.getStop();
+					&& destination.getComponents() != null) {
+				ParsedAddress gp = destination.getComponents();
 				if (gp != null) {
 					latLon[0] = gp.getLat();
 					latLon[1] = gp.getLon();
@@ -804,7 +804,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				httpURL = null;
 			} else {
 				com.fenvovel.comm.Url reqheader = com.fenvovel.app.AppContext
-						.getInstance().getCommManager().getServiceLocator()
+						.getInstance().getConfig().getServiceLocator()
 						.getUrl("BillBoardAds");
 
 				reqheader.path = "/poi_service/html/adsinfo.do";
@@ -839,10 +839,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	private void removeAds() {
-		if (CitizenMapController.getInstance().findWidget(1018L) != null) {
+		if (CitizenMapController.getInstance().getWidget(1018L) != null) {
 			CitizenMapController.getInstance().removeWidgetById(1018L);
 		}
-		if (CitizenMapController.getInstance().getMapMode() != 2) {
+		if (CitizenMapController.getInstance().getMode() != 2) {
 			((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new CreateOverlayTask(this));
 		}
 	}
@@ -850,7 +850,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	private int getAdsOffset() {
 		// This value is the route popup timeout passed to setTimeout. It is -1 while the
 		// destination bar (1019) is shown, and 7000 otherwise.
-		return (CitizenMapController.getInstance().findWidget(1019L) != null) ? -1 : 7000;
+		return (CitizenMapController.getInstance().getWidget(1019L) != null) ? -1 : 7000;
 	}
 
 	private void clearRoutePopup() {
@@ -882,13 +882,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	final void layoutPoiWidget() {
-		MobilePanel poiInfoWidget = this.poiWidget;
+		WipeAnimationWidget poiInfoWidget = this.poiWidget;
 		if (poiInfoWidget != null) {
 			int poiX = ((MovingMapLayout) model).calloutX.getValue();
 			int poiY = ((MovingMapLayout) model).calloutY.getValue();
 			int poiWidth = ((MovingMapLayout) model).calloutWidth.getValue();
 			int poiHeight = ((MovingMapLayout) model).calloutHeight.getValue();
-			poiInfoWidget.show(CitizenMapController.getInstance(),
+			poiInfoWidget.setBoundsAnimated(CitizenMapController.getInstance(),
 					poiX, poiY, poiWidth, poiHeight, false);
 		}
 	}
@@ -989,18 +989,18 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		case -2147464639: {
 			// The destination bar is built only once, while id 1019 is absent. The nav info is
 			// refreshed on every call.
-			if (CitizenMapController.getInstance().findWidget(1019L) == null) {
-				Panel topPanel = UiFactory.createWidget(1019, false, 2);
+			if (CitizenMapController.getInstance().getWidget(1019L) == null) {
+				ToggleWidget topPanel = UiFactory.createWidget(1019, false, 2);
 				topPanel.getLayout().set(-10000000, ((MovingMapLayout) model).fullWidth);
 				topPanel.getLayout().set(-10000001, ((MovingMapLayout) model).destinationBarHeight);
 				topPanel.getLayout().set(-10000004, ((MovingMapLayout) model).destinationBarX);
 				topPanel.getLayout().set(-10000005, ((MovingMapLayout) model).destinationBarY);
 				topPanel.getLayout().set(-10000007, ImageResolver.DESTINATION_INFO_BG);
 				topPanel.getLayout().set(-10000006, ImageResolver.DESTINATION_INFO_BG);
-				Panel textPanel = UiFactory.createWidget(0, true, 2);
+				ToggleWidget textPanel = UiFactory.createWidget(0, true, 2);
 				int textColor = Skin.getInstance().getColor(0);
 				com.fenvovel.tnui.graphics.FontMetrics textFont = Skin.getInstance().getImage(1024);
-				Address destination = (Address) mvcContext.getValue(destinationKey);
+				Address destination = (Address) mvcContext.getValue(mvcId25);
 				String name;
 				if (destination != null) {
 					String brandName;
@@ -1015,7 +1015,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						if (label != null && !"".equals(label.trim())) {
 							name = label.trim();
 						} else {
-							ParsedAddress stop = destination.getStop();
+							ParsedAddress stop = destination.getComponents();
 							if (stop != null && stop.getFirstLine() != null) {
 								name = stop.getFirstLine().trim();
 							} else {
@@ -1032,14 +1032,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					nameLabel.setFont(textFont);
 					textPanel.addChild(nameLabel);
 				}
-				Address addressData = (Address) mvcContext.getValue(destinationKey);
+				Address addressData = (Address) mvcContext.getValue(mvcId25);
 				LocaleFormatter converter = ResourceManager.getInstance().getConverter();
 				String address;
 				if (addressData != null) {
 					if (addressData.getPoi() != null && addressData.getPoi().getDetail() != null) {
-						address = converter.formatAddress(addressData.getStop(), false);
+						address = converter.formatAddress(addressData.getComponents(), false);
 					} else {
-						address = converter.formatStopAddress(addressData.getStop());
+						address = converter.formatStopAddress(addressData.getComponents());
 					}
 				} else {
 					address = null;
@@ -1053,14 +1053,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				textPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationTextWidth);
 				topPanel.addChild(textPanel);
 				IconLabel favoriteButton = UiFactory.getInstance().createTextEntry(1017, "");
-				Address current = (Address) mvcContext.getValue(destinationKey);
+				Address current = (Address) mvcContext.getValue(mvcId25);
 				// compare a copy marked as a favorite with the saved addresses
 				byte[] data = AddressSerializer.getInstance().toBytes(current);
 				Address copy = AddressSerializer.getInstance().fromBytes(data);
 				if (copy.getPoi() == null) {
-					copy.setType(1);
+					copy.setKind(1);
 				} else {
-					copy.setType(0);
+					copy.setKind(0);
 				}
 				copy.setSource((byte) 3);
 				if (MiscDao.getInstance().getAddressDao().contains(copy)) {
@@ -1072,8 +1072,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				favoriteMenu.addItem("", 1020014);
 				favoriteButton.setMenu(favoriteMenu, 1);
 				favoriteButton.setPadding(0, 0, 0, 0);
-				favoriteButton.setEventListener(this);
-				Panel buttonPanel = UiFactory.createWidget(0, false, 3);
+				favoriteButton.setActionListener(this);
+				ToggleWidget buttonPanel = UiFactory.createWidget(0, false, 3);
 				buttonPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationBarHeight);
 				buttonPanel.getLayout().set(-10000001, ((MovingMapLayout) model).destinationBarHeight);
 				buttonPanel.addChild(favoriteButton);
@@ -1091,9 +1091,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			com.fenvovel.i18n.StringBundle ar = ResourceManager.getInstance().getStringSource();
 			compRes = UiFactory.createPanel(compId);
 
-			Panel detailInfoPanelContainer = UiFactory.createWidget(0, true, 3);
+			ToggleWidget detailInfoPanelContainer = UiFactory.createWidget(0, true, 3);
 
-			Panel detailInfoSubPanel = UiFactory.createWidget(0, true, 1);
+			ToggleWidget detailInfoSubPanel = UiFactory.createWidget(0, true, 1);
 			detailInfoSubPanel.getLayout().set(-10000000,
 					((MovingMapLayout) model).detailWidth);
 			detailInfoSubPanel.getLayout().set(-10000001,
@@ -1106,7 +1106,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			topSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detailTopMargin);
 			detailInfoSubPanel.addChild(topSpacer);
 
-			Panel detailInfoHeadingPanel = UiFactory.createWidget(0, false, 3);
+			ToggleWidget detailInfoHeadingPanel = UiFactory.createWidget(0, false, 3);
 			String detailInfoTitle = ResourceManager.getInstance().getStringSource()
 					.getString(30118, "nav");
 			AlignedLabel detailInfoHeadingPanelText = UiFactory.createLabel(0, detailInfoTitle);
@@ -1134,10 +1134,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Menu2 panelSoftKey = new Menu2();
 			panelSoftKey.addItem("", 1020003);
 			detailInforPanelImage.setMenu(panelSoftKey, 1);
-			detailInforPanelImage.setEventListener(this);
+			detailInforPanelImage.setActionListener(this);
 			detailInfoHeadingPanel.addChild(detailInforPanelImage);
 
-			Panel carlInfoPanel = UiFactory.createWidget(
+			ToggleWidget carlInfoPanel = UiFactory.createWidget(
 					0, true, 1);
 			carlInfoPanel.getLayout().set(-10000006,
 					ImageResolver.TRAFFIC_INFO_BG);
@@ -1148,7 +1148,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			carlInfoPanel.getLayout().set(-10000001,
 					((MovingMapLayout) model).trafficInfoHeight);
 
-			Panel detailInfoParentPanel = UiFactory.createWidget(
+			ToggleWidget detailInfoParentPanel = UiFactory.createWidget(
 					0, true, 1);
 			com.fenvovel.tnui.widget.CheckWidget scrollPanel = UiFactory.createSwitch(0, true);
 			scrollPanel.addChild(detailInfoParentPanel);
@@ -1186,7 +1186,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					com.fenvovel.ui.frogui.widget.AlignedImageWidget detailInforPanelImage1 = UiFactory
 							.createIconWidget(0, severityIcon.getImage());
 
-					Panel detailInfoItem = UiFactory.createWidgetSimple(0, false);
+					ToggleWidget detailInfoItem = UiFactory.createWidgetSimple(0, false);
 					detailInfoItem.setPadding(10, 10, 10, 5);
 					detailInfoItem.addChild(detailInforPanelImage1);
 					detailInfoItem.addChild(UiFactory.createLabel(
@@ -1215,7 +1215,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			detailInfoSubPanel.addChild(carlInfoPanel);
 			String lsk1Text = ar.getString(30023, "nav");
 			String rskText = ar.getString(5003, "common");
-			Panel alternatePanel = UiFactory
+			ToggleWidget alternatePanel = UiFactory
 					.createWidget(0, true, 1);
 			alternatePanel.getLayout().set(-10000000,
 					((MovingMapLayout) model).detailButtonsWidth);
@@ -1231,7 +1231,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					((MovingMapLayout) model).detailButtonsMargin);
 			alternatePanel.addChild(iconContainer);
 
-			Panel buttons = UiFactory.createWidget(0,
+			ToggleWidget buttons = UiFactory.createWidget(0,
 					false, 1);
 			buttons.getLayout().set(-10000000,
 					((MovingMapLayout) model).detailButtonsWidth);
@@ -1248,7 +1248,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Menu2 panelSoftKey1 = new Menu2();
 			panelSoftKey1.addItem("", 1001002);
 			skipRoute.setMenu(panelSoftKey1, 1);
-			skipRoute.setEventListener(this);
+			skipRoute.setActionListener(this);
 
 			MinSizeWidget dividerContainer = UiFactory.createSpacer(0);
 			dividerContainer.getTheme().set(-10000000,
@@ -1264,7 +1264,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Menu2 panelSoftKey2 = new Menu2();
 			panelSoftKey2.addItem("", 1020007);
 			followRoute.setMenu(panelSoftKey2, 1);
-			followRoute.setEventListener(this);
+			followRoute.setActionListener(this);
 
 			buttons.addChild(followRoute);
 			buttons.addChild(dividerContainer);
@@ -1282,7 +1282,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							5012, "common"));
 			break;
 		case -2147464632: {
-			if ((CitizenMapController) mvcContext.getObject(mapControllerKey) != null) {
+			if ((CitizenMapController) mvcContext.getValue(mapControllerKey) != null) {
 				com.fenvovel.module.TurnArrowHelper.resetArrowState();
 			}
 			String promptMsg = ResourceManager.getInstance().getStringSource()
@@ -1298,11 +1298,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			dialog = UiFactory.getInstance().createDialog(
 					compId, keyStr, softKeyMap);
 			compRes = dialog;
-			dialog.setEventListener(this);
+			dialog.setActionListener(this);
 			break;
 		}
 		case -2147464629: {
-			if ((CitizenMapController) mvcContext.getObject(mapControllerKey) != null) {
+			if ((CitizenMapController) mvcContext.getValue(mapControllerKey) != null) {
 				com.fenvovel.module.TurnArrowHelper.resetArrowState();
 			}
 			String promptMsg = ResourceManager.getInstance().getStringSource()
@@ -1312,11 +1312,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		}
 		case -2147464626: {
 			compRes = UiFactory.createPanel(compId);
-			Panel poiRoot = UiFactory.createWidget(compId, true, 1);
+			ToggleWidget poiRoot = UiFactory.createWidget(compId, true, 1);
 			MinSizeWidget topSpacer = UiFactory.createSpacer(0);
 			topSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).poiTopMargin);
 			poiRoot.addChild(topSpacer);
-			Panel poiPanel = UiFactory.createWidget(compId, true, 1);
+			ToggleWidget poiPanel = UiFactory.createWidget(compId, true, 1);
 			poiPanel.getLayout().set(-10000000, ((MovingMapLayout) model).poiInfoWidth);
 			poiPanel.getLayout().set(-10000001, ((MovingMapLayout) model).poiInfoHeight);
 			poiPanel.getLayout().set(-10000007, ImageResolver.POI_INFO_BG);
@@ -1352,7 +1352,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Address destination = MiscDao.getInstance().getDestinationDao().getDestination();
 			String label = destination.getLabel();
 			String title = label != null && label.length() != 0 ? label
-					: ResourceManager.getInstance().getConverter().formatAddress(destination.getStop(), false);
+					: ResourceManager.getInstance().getConverter().formatAddress(destination.getComponents(), false);
 			dialog = UiFactory.getInstance().createDialog(compId, title, softKeyMap);
 			compRes = dialog;
 			dialog.addContent(UiFactory.createLabel(
@@ -1362,11 +1362,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		}
 		case -2147464619: {
 			compRes = UiFactory.createPanel(compId);
-			Panel rootPanel = UiFactory.createWidgetSimple(-1, true);
-			Panel headerPanel = UiFactory.createWidget(-1, true, 3);
-			Panel titlePanel = UiFactory.createWidget(-1, true, 3);
-			Panel notePanel = UiFactory.createWidget(-1, true, 3);
-			Panel buttonPanel = UiFactory.createWidget(-1, false, 3);
+			ToggleWidget rootPanel = UiFactory.createWidgetSimple(-1, true);
+			ToggleWidget headerPanel = UiFactory.createWidget(-1, true, 3);
+			ToggleWidget titlePanel = UiFactory.createWidget(-1, true, 3);
+			ToggleWidget notePanel = UiFactory.createWidget(-1, true, 3);
+			ToggleWidget buttonPanel = UiFactory.createWidget(-1, false, 3);
 			headerPanel.getLayout().set(-10000006, ImageResolver.DETAIL_HEADER_BG);
 			headerPanel.getLayout().set(-10000007, ImageResolver.DETAIL_HEADER_BG);
 			buttonPanel.getLayout().set(-10000007, ImageResolver.DETOUR_BUTTONS_BG);
@@ -1420,7 +1420,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Menu2 firstMenu = UiFactory.newCommandList();
 			firstMenu.addItem("", 1001036);
 			firstButton.setMenu(firstMenu, 1);
-			firstButton.setEventListener(this);
+			firstButton.setActionListener(this);
 			String secondText = ResourceManager.getInstance().getStringSource().getString(30148, "nav");
 			IconLabel secondButton = UiFactory.getInstance().createTextEntry(0, secondText);
 			secondButton.setFont(Skin.getInstance().getImage(1002));
@@ -1428,7 +1428,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Menu2 secondMenu = UiFactory.newCommandList();
 			secondMenu.addItem("", 1020011);
 			secondButton.setMenu(secondMenu, 1);
-			secondButton.setEventListener(this);
+			secondButton.setActionListener(this);
 			MinSizeWidget dividerSpacer = UiFactory.createSpacer(0);
 			dividerSpacer.getTheme().set(-10000000, ((MovingMapLayout) model).detourDivider);
 			buttonPanel.addChild(firstButton);
@@ -1442,21 +1442,21 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		return compRes;
 	}
 
-	protected final MobilePanel createRoutePopup(com.fenvovel.mvc.PageView comp) {
+	protected final WipeAnimationWidget createRoutePopup(com.fenvovel.tnui.core.CommandSet comp) {
 		// The timeout comes from getAdsOffset. On expiry the popup fires 1020012, which onUiEvent
 		// uses to drop the stored reference.
 		int bottomOffset = getAdsOffset();
-		MobilePanel dialogPopup = UiFactory.createMobilePanel(1009);
+		WipeAnimationWidget dialogPopup = UiFactory.createBottomBar(1009);
 
-		dialogPopup.setTimeout(bottomOffset, 1020012);
-		dialogPopup.setEventListener(this);
+		dialogPopup.setDelayAndTarget(bottomOffset, 1020012);
+		dialogPopup.setActionListener(this);
 		Container content = wrapView(comp, false);
 		content.getTheme().put(-10000006, ImageResolver.ROUTE_POPUP_BG);
 		content.getTheme().put(-10000007, ImageResolver.ROUTE_POPUP_BG);
 		com.fenvovel.tnui.core.LayoutParams layoutData = dialogPopup.getLayout();
-		layoutData.set(-10000001, model.bottomBarHeight);
-		layoutData.set(-10000000, model.fullWidth);
-		dialogPopup.addChild(content);
+		layoutData.set(-10000001, model.marginWidget);
+		layoutData.set(-10000000, model.widthWidget);
+		dialogPopup.dispatch(content);
 
 		return dialogPopup;
 	}
@@ -1469,14 +1469,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		if (time - lastRefreshTime >= 1000L) {
 			lastRefreshTime = time;
 
-			MobilePanel routeWidget = this.routeWidget;
+			WipeAnimationWidget routeWidget = this.routeWidget;
 			// An existing popup that is not closing has its timer restarted if it is showing, or
 			// is shown again otherwise. A null popup is created.
 			if (hasRouteWidget()) {
-				if (!routeWidget.isClosing()) {
-					if (routeWidget.showing) {
-						routeWidget.resetTimer();
-						routeWidget.setTimeout(getAdsOffset(), 1020012);
+				if (!routeWidget.isFinished()) {
+					if (routeWidget.wiping) {
+						routeWidget.touchTimestamp();
+						routeWidget.setDelayAndTarget(getAdsOffset(), 1020012);
 					} else {
 						showRouteWidget(mapController);
 					}
@@ -1490,16 +1490,16 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	@Override
 	public final void onSizeChanged(Widget mapWidget, int x, int y, int width,
 			int height) {
-		switch (mvcContext.stateId) {
+		switch (mvcContext.currentState) {
 		case -2147464639:
 			if (this.routeWidget != null) {
-				routeWidget.dismiss();
+				routeWidget.commit();
 				this.routeWidget = null;
 			}
 
 			clearSecondaryPopup();
 
-			if (confirmPopup != null && confirmPopup.showing) {
+			if (confirmPopup != null && confirmPopup.wiping) {
 				int x_offset = ((MovingMapLayout) model).toastX.getValue();
 				int y_offset;
 				int dialogpopupWidth = ((DisplayCanvas) GraphicsFactory.instance)
@@ -1523,7 +1523,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					// and y is 222. A negative margin is clamped to 0.
 					int freeHeight = ModuleConfig.getScreenHeight()
 							- ModuleConfig.getTopOffset()
-							- distInfoPanelHeight - streetLabelHeight - model.bottomBarHeight
+							- distInfoPanelHeight - streetLabelHeight - model.marginWidget
 							.getValue();
 					int top = streetLabelHeight
 							+ (distInfoPanelHeight + ModuleConfig.getTopOffset());
@@ -1536,10 +1536,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 				// The toast is dismissed and shown again because show() is the only place its
 				// position is set.
-				confirmPopup.dismiss();
+				confirmPopup.commit();
 
 				confirmPopup
-						.show(CitizenMapController.getInstance(),
+						.setBoundsAnimated(CitizenMapController.getInstance(),
 								x_offset, y_offset, confirmPopupWidth,
 								confirmPopupHeight, false);
 			}
@@ -1573,8 +1573,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		default:
 			break;
 		}
-		if (poiWidget != null && poiWidget.showing) {
-			poiWidget.dismiss();
+		if (poiWidget != null && poiWidget.wiping) {
+			poiWidget.commit();
 			layoutPoiWidget();
 		}
 	}
@@ -1594,30 +1594,30 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// Multi-touch is recorded at action 0, and at action 2 only in map mode 2. The POI
 			// callout is laid out only when the last recorded gesture was single-touch.
 			multiTouch = pe.count > 1;
-			mapController.postMapTask(new SetInteractionTask(this,
+			mapController.post(new SetInteractionTask(this,
 					mapCompn, zoom));
 			markPoiShown();
 		} else if (layer == 2) {
-			if (2 == mapController.getMapMode()) {
+			if (2 == mapController.getMode()) {
 				mapController.setAutoRotate(false);
 
 				multiTouch = pe.count > 1;
-				mapController.postMapTask(new InteractionAndPanelTask(this,
+				mapController.post(new InteractionAndPanelTask(this,
 						mapCompn, zoom,
 						mapController));
 			}
 			// The callout panel is created lazily on the first action-2 event and reused after
 			// that.
-			MobilePanel p = poiWidget;
+			WipeAnimationWidget p = poiWidget;
 			if (p == null) {
 				p = createPoiWidget();
 				poiWidget = p;
 			}
-			if (!p.showing && !multiTouch) {
+			if (!p.wiping && !multiTouch) {
 				layoutPoiWidget();
 			}
 		} else if (layer == 1) {
-			mapController.postMapTask(new TransitionTask(this,
+			mapController.post(new TransitionTask(this,
 					mapCompn, zoom, zoomLevel));
 		}
 	}
@@ -1633,7 +1633,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				&& ("DEACTIVIATE_TYPE_STOP".equals(mixParam[0])
 						|| "DEACTIVIATE_TYPE_BACKLIGHT_OFF".equals(mixParam[0]))) {
 			deactivated = true;
-			CitizenMapController.getInstance().setMapEventListener(null);
+			CitizenMapController.getInstance().setInteractionListener(null);
 			clearRoutePopup();
 		}
 	}
@@ -1646,18 +1646,18 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			case 1001002:
 				break;
 			case 1020014: {
-				Address destination = (Address) mvcContext.getValue(destinationKey);
+				Address destination = (Address) mvcContext.getValue(mvcId25);
 				if (destination != null) {
 					// a copy marked as a favorite is what gets saved
 					byte[] data = AddressSerializer.getInstance().toBytes(destination);
 					Address copy = AddressSerializer.getInstance().fromBytes(data);
 					if (copy.getPoi() == null) {
-						copy.setType(1);
+						copy.setKind(1);
 					} else {
-						copy.setType(0);
+						copy.setKind(0);
 					}
 					copy.setSource((byte) 3);
-					Panel topPanel = (Panel) CitizenMapController.getInstance().findWidget(1019L);
+					ToggleWidget topPanel = (ToggleWidget) CitizenMapController.getInstance().getWidget(1019L);
 					if (topPanel != null) {
 						// Already saved: this break leaves only the inner switch. Control then
 						// reaches the confirm-popup dismissal below and returns false without
@@ -1671,18 +1671,18 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						MiscDao.getInstance().getAddressDao().add(copy, false);
 						MiscDao.getInstance().getAddressDao().save();
 						String savedText = ResourceManager.getInstance().getStringSource().getString(30092, "nav");
-						if (confirmPopup != null && confirmPopup.showing) {
-							confirmPopup.dismiss();
+						if (confirmPopup != null && confirmPopup.wiping) {
+							confirmPopup.commit();
 							confirmPopup = null;
 						}
 						if (savedText != null) {
-							confirmPopup = UiFactory.createMobilePanel(0);
+							confirmPopup = UiFactory.createBottomBar(0);
 							// The toast closes itself after 3000 ms by firing 1020015.
-							confirmPopup.setTimeout(3000, 1020015);
+							confirmPopup.setDelayAndTarget(3000, 1020015);
 							confirmPopup.setAnimation(0L, 0L);
-							confirmPopup.setEventListener(this);
+							confirmPopup.setActionListener(this);
 							confirmPopup.getLayout().set(-10000000, ((MovingMapLayout) model).toastWidth);
-							Panel toastPanel = UiFactory.createWidget(0, false, 3);
+							ToggleWidget toastPanel = UiFactory.createWidget(0, false, 3);
 							toastPanel.getLayout().set(-10000000, ((MovingMapLayout) model).toastWidth);
 							toastPanel.getLayout().set(-10000006, ImageResolver.TOAST_BG);
 							toastPanel.getLayout().set(-10000007, ImageResolver.TOAST_BG);
@@ -1712,14 +1712,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 								int streetLabelHeight = ((MovingMapLayout) model).destinationBarHeight.getValue();
 								int freeHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getTopOffset()
 										- distInfoPanelHeight - streetLabelHeight
-										- model.bottomBarHeight.getValue();
+										- model.marginWidget.getValue();
 								int top = streetLabelHeight + (distInfoPanelHeight + ModuleConfig.getTopOffset());
 								int margin = (freeHeight - confirmPopup.getHeight()) / 2;
 								y_offset = top + (margin < 0 ? 0 : margin);
 							}
 							int confirmPopupWidth = ((MovingMapLayout) model).toastWidth.getValue();
 							int confirmPopupHeight = confirmPopup.getHeight();
-							confirmPopup.show(CitizenMapController.getInstance(), x_offset, y_offset,
+							confirmPopup.setBoundsAnimated(CitizenMapController.getInstance(), x_offset, y_offset,
 									confirmPopupWidth, confirmPopupHeight, false);
 						}
 						IconLabel favoriteButton = (IconLabel) topPanel.findChild(topPanel, 1017);
@@ -1739,7 +1739,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// Reached only for command 1001002, or for an already saved favorite. An open toast is
 			// closed, and the command is consumed without passing to super.
 			if (confirmPopup != null) {
-				this.confirmPopup.dismiss();
+				this.confirmPopup.commit();
 				confirmPopup = null;
 				return false;
 			}
@@ -1788,8 +1788,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		if (!deactivated) {
 			switch (event) {
 			case 19001: {
-				com.fenvovel.data.localproxy.LocalProxy location = (com.fenvovel.data.localproxy.LocalProxy) mvcContext
-						.getData(mylocationKey);
+				com.fenvovel.data.localproxy.LocalProxyItem location = (com.fenvovel.data.localproxy.LocalProxyItem) mvcContext
+						.getValue(mylocationKey);
 
 				MapLayerController f = (MapLayerController) mvcContext.getValue(fuelLabelKey);
 				if (f != null) {
@@ -1801,11 +1801,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 						if (location.getType() != -1
 								|| isSuppressOfflineWarning) {
-							f.setLocation(location);
+							f.update(location);
 							layoutNavWidgets();
 						}
 					}
-					if (mvcContext.getFlag(layoutChangedKey)) {
+					if (mvcContext.getBooleanValue(layoutChangedKey)) {
 						rebuildWidgets();
 						if (f.isActive()) {
 							f.reset();
@@ -1830,13 +1830,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							removeAds();
 							adRequested = false;
 							currentPoi = poi;
-							mvcContext.put(currentPoiKey, poi);
+							mvcContext.putValue(currentPoiKey, poi);
 							loadAds();
-						} else if (CitizenMapController.getInstance().findWidget(1018L) == null
+						} else if (CitizenMapController.getInstance().getWidget(1018L) == null
 								&& adRequested == false) {
 							loadAds();
 						}
-					} else if (CitizenMapController.getInstance().findWidget(1018L) != null) {
+					} else if (CitizenMapController.getInstance().getWidget(1018L) != null) {
 						// poi needs to be removed
 						removeAds();
 
@@ -1848,7 +1848,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					if (mvcContext.getBoolean(navStartedKey)) {
 						// backgroundKey is set in onBackground and triggers notifyResumed here. It
 						// is not cleared in this class.
-						if (mvcContext.getFlag(backgroundKey)) {
+						if (mvcContext.getBooleanValue(backgroundKey)) {
 							AppLifecycleManager.getInstance().onActivate("ACTIVIATE_TYPE_RESUME");
 						}
 						// The first route popup check after navigation starts is forced here once.
@@ -1861,11 +1861,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				}
 				// On every 19001 update the destination bar is taken down, and the route popup
 				// goes with it.
-				if (CitizenMapController.getInstance().findWidget(1019L) != null) {
+				if (CitizenMapController.getInstance().getWidget(1019L) != null) {
 					CitizenMapController.getInstance().removeWidgetById(1019L);
-					MobilePanel routeWidget = this.routeWidget;
+					WipeAnimationWidget routeWidget = this.routeWidget;
 					if (routeWidget != null) {
-						routeWidget.dismiss();
+						routeWidget.commit();
 						this.routeWidget = null;
 					}
 				}
@@ -1885,7 +1885,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	@Override
 	protected final boolean onUiEvent(CoreMessage event) {
-		switch (mvcContext.stateId) {
+		switch (mvcContext.currentState) {
 		case -2147464639:
 			if (event.type == 1) {
 				com.fenvovel.mvc.Command command = event.holder;
@@ -1904,10 +1904,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					// Touching the turn list only extends the popup's timeout. It does not go
 					// through the once-per-second check.
 					if (event.source instanceof com.fenvovel.module.nav.TurnListWidget) {
-						MobilePanel routeWidget = this.routeWidget;
+						WipeAnimationWidget routeWidget = this.routeWidget;
 						if (routeWidget != null) {
-							routeWidget.resetTimer();
-							routeWidget.setTimeout(getAdsOffset(), 1020012);
+							routeWidget.touchTimestamp();
+							routeWidget.setDelayAndTarget(getAdsOffset(), 1020012);
 						}
 						break;
 					}
@@ -1953,7 +1953,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					.getScreenWidth();
 			CitizenMapController controller = UiFactory.getInstance().createMapController(mainComp,
 					11112);
-			mvcContext.put(mapControllerKey, controller);
+			mvcContext.putValue(mapControllerKey, controller);
 
 			initMapWidgets(controller);
 
@@ -1965,7 +1965,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			recenter(controller);
 
-			Menu2 softKeyMap = mainComp.getMenuBar()
+			Menu2 softKeyMap = mainComp.getRightTimer()
 					.getMenu(0);
 			if (softKeyMap == null) {
 				softKeyMap = new Menu2();
@@ -1996,7 +1996,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					5008, "common"),
 					1001004);
 
-			mainComp.getMenuBar().setMenu(softKeyMap, 0);
+			mainComp.getRightTimer().setMenu(softKeyMap, 0);
 
 			if (mvcContext instanceof MovingMapModel) {
 				((MovingMapModel) mvcContext)
@@ -2016,7 +2016,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	@Override
 	protected final void onBackground() {
-		if (CitizenMapController.getInstance().getMapMode() != 2) {
+		if (CitizenMapController.getInstance().getMode() != 2) {
 			((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new BackgroundUiTask(this));
 		}
 
@@ -2061,7 +2061,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	public final void onAdsAction(int message) {
 		switch (message) {
 		case 0: {
-			Widget adsView = CitizenMapController.getInstance().findWidget(1018L);
+			Widget adsView = CitizenMapController.getInstance().getWidget(1018L);
 			if (adsView != null) {
 				PoiAd poi = currentPoi;
 				if (poi != null) {
@@ -2075,7 +2075,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			break;
 		}
 		case 1: {
-			Widget adsView = CitizenMapController.getInstance().findWidget(1018L);
+			Widget adsView = CitizenMapController.getInstance().getWidget(1018L);
 			if (adsView != null) {
 				PoiAd poi = currentPoi;
 				if (poi != null) {
@@ -2099,7 +2099,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 */
 	public final void recenter(CitizenMapController mapController) {
 		if (active) {
-			mapController.postMapTask(new MapResetTask(this, mapController));
+			mapController.post(new MapResetTask(this, mapController));
 		}
 	}
 
@@ -2125,10 +2125,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	public final void initMapView(int type) {
 		CitizenMapController controller = (CitizenMapController) mvcContext
-				.getObject(mapControllerKey);
+				.getValue(mapControllerKey);
 		if (controller != null) {
-			controller.setMapEventListener(this);
-			controller.postMapTask(new ZoomResetTask(this, controller));
+			controller.setInteractionListener(this);
+			controller.post(new ZoomResetTask(this, controller));
 		}
 	}
 
@@ -2144,13 +2144,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		// Listeners are detached before popups and overlays are cleared, so no map event can
 		// rebuild them during teardown.
 		AppLifecycleManager.getInstance().removeListener(this);
-		CitizenMapController.getInstance().setMapEventListener(null);
+		CitizenMapController.getInstance().setInteractionListener(null);
 		clearRoutePopup();
 		if (this.poiWidget != null) {
-			this.poiWidget.dismiss();
+			this.poiWidget.commit();
 		}
 		if (this.confirmPopup != null) {
-			this.confirmPopup.dismiss();
+			this.confirmPopup.commit();
 			this.confirmPopup = null;
 		}
 		clearRouteOverlays();
@@ -2172,20 +2172,20 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		CitizenMapController.getInstance().scheduleRefresh(200L);
 	}
 
-	protected final MobilePanel createPoiWidget() {
-		MobilePanel widget = UiFactory.createMobilePanel(1010);
+	protected final WipeAnimationWidget createPoiWidget() {
+		WipeAnimationWidget widget = UiFactory.createBottomBar(1010);
 		com.fenvovel.module.nav.PoiCallout bubble = new com.fenvovel.module.nav.PoiCallout(
 				1010, CitizenMapController.getInstance());
-		bubble.getLayout().set(-10000000,
+		bubble.getTheme().set(-10000000,
 				((MovingMapLayout) model).calloutWidth);
-		bubble.getLayout().set(-10000001,
+		bubble.getTheme().set(-10000001,
 				((MovingMapLayout) model).calloutHeight);
-		bubble.getLayout().set(-10000007,
+		bubble.getTheme().put(-10000007,
 				ImageResolver.CALLOUT_BG_FOCUSED);
-		bubble.getLayout().set(-10000006,
+		bubble.getTheme().put(-10000006,
 				ImageResolver.CALLOUT_BG);
 		bubble.setCalloutListener(this);
-		widget.addChild(bubble);
+		widget.dispatch(bubble);
 		widget.setAnimation(0L, 0L);
 		return widget;
 	}
@@ -2202,7 +2202,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		CitizenMapController mapController = CitizenMapController.getInstance();
 
 		long zoom = CitizenMapController.getCurrentZoom();
-		mapController.postMapTask(new ResetTransitionTask(this,
+		mapController.post(new ResetTransitionTask(this,
 				mapCompn, zoom));
 
 		((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new InitializeMapTask(this));

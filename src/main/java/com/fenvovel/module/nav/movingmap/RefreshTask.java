@@ -29,7 +29,7 @@ final class RefreshTask implements Runnable {
             // it was cleared after the first check.
             synchronized (this.panel.owner) {
                 if (this.panel.owner.listener != null) {
-                    this.panel.owner.listener.onRefresh();
+                    this.panel.owner.listener.onViewChanged();
                 }
             }
         }

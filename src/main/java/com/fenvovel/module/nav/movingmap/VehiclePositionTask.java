@@ -17,6 +17,6 @@ final class VehiclePositionTask implements Runnable {
             owner.gpsSamples[0].getLatitude() / 100000.0, 
             owner.gpsSamples[0].getLongitude() / 100000.0, 
             owner.gpsSamples[0].getSpeed(), 
-            owner.gpsSamples[0].getAccuracy());
+            owner.gpsSamples[0].getStatus());
     }   
 }

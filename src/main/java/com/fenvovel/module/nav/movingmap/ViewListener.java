@@ -5,5 +5,5 @@ package com.fenvovel.module.nav.movingmap;
  */
 interface ViewListener
 {
-    public void onViewUpdated();
+    public void onViewChanged();
 }

@@ -33,14 +33,14 @@ final class BusStateSaveTask implements Runnable
     @Override
     public final void run()
     {
-        routePlanner.putValue2(RoutePlanningKeys.BUS_ROUTES_KEY, busItems);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_NAMES_KEY, stringValues1);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_DISTANCE_TEXTS_KEY, stringValues2);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_TIME_TEXTS_KEY, stringValues3);
+        routePlanner.putValue(RoutePlanningKeys.BUS_ROUTES_KEY, busItems);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_NAMES_KEY, stringValues1);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_DISTANCE_TEXTS_KEY, stringValues2);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_TIME_TEXTS_KEY, stringValues3);
         // The first bus entry is selected even when busItems is empty, so readers must
         // bounds-check this index.
         routePlanner.putValue(RoutePlanningKeys.SELECTED_BUS_KEY, 0);
         // Posted only after every bus key is stored.
-        RoutePlanModel2.postEvent(routePlanner, 2025008);
+        routePlanner.postModelEvent(2025008);
     }
 }

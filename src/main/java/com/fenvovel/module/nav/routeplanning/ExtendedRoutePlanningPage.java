@@ -106,8 +106,8 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
         // throw below.
         case -2147459632:
             {
-                com.fenvovel.data.datatypes.address.Address origin         = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY);
-                com.fenvovel.data.datatypes.address.Address destination    = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(DESTINATION_KEY);
+                com.fenvovel.data.datatypes.address.Address origin         = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
+                com.fenvovel.data.datatypes.address.Address destination    = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId25);
                 com.fenvovel.data.datatypes.bus.BusInfo routes[] = (com.fenvovel.data.datatypes.bus.BusInfo[])valueStore.getValue(BUS_ROUTES_KEY);
                 if(routes!=null){
                     int selectedBusIndex = valueStore.getInt(SELECTED_BUS_KEY);
@@ -115,8 +115,8 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
                         com.fenvovel.data.datatypes.bus.BusInfo busInfo = routes[selectedBusIndex];
                         int selectRouteIndex = valueStore.getInt(SELECT_ROUTE_INDEX_KEY);
                         com.fenvovel.mvc.ValueStore params = new com.fenvovel.mvc.ValueStore();
-                        params.putValue(com.fenvovel.mvc.MvcConstants.ORIGIN_KEY, origin);
-                        params.putValue(com.fenvovel.mvc.MvcConstants.DESTINATION_KEY, destination);
+                        params.putValue(com.fenvovel.mvc.MvcConstants.mvcId24, origin);
+                        params.putValue(com.fenvovel.mvc.MvcConstants.mvcId25, destination);
                         params.putValue(com.fenvovel.mvc.MvcConstants.BUS_INFO_KEY, busInfo);
                         // A value of -1 means no route index was chosen, so the key is left out of
                         // the parameters entirely.
@@ -148,14 +148,14 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
                 // the origin's.
                 int startPosition = 2;
                 if(valueStore.getBooleanValue(IS_CURRENT_LOCATION_KEY)){
-                    com.fenvovel.data.datatypes.address.Address origin = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY);
+                    com.fenvovel.data.datatypes.address.Address origin = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
                     // A missing origin or missing components both count as a change, rather than
                     // failing on a null origin.
                     com.fenvovel.data.datatypes.address.ParsedAddress originComp = origin==null ? null : origin.getComponents();
 
                     sourceChanged = originComp==null||(originComp.getSourceType() != 6);
                 } else {
-                    com.fenvovel.data.datatypes.address.Address destination = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(DESTINATION_KEY);
+                    com.fenvovel.data.datatypes.address.Address destination = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId25);
                     com.fenvovel.data.datatypes.address.ParsedAddress destinationComp = destination==null ? null : destination.getComponents();
                     sourceChanged = (destinationComp==null || (destinationComp.getSourceType() != 6));
                     startPosition = 3;
@@ -167,10 +167,10 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
         case -2147459633:
             {
                 com.fenvovel.mvc.ValueStore vs = new com.fenvovel.mvc.ValueStore();
-                com.fenvovel.data.datatypes.address.Address orignPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY);
-                com.fenvovel.data.datatypes.address.Address destinationPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(DESTINATION_KEY);
-                vs.putValue(ORIGIN_KEY, orignPoint);
-                vs.putValue(DESTINATION_KEY, destinationPoint);
+                com.fenvovel.data.datatypes.address.Address orignPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
+                com.fenvovel.data.datatypes.address.Address destinationPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId25);
+                vs.putValue(mvcId24, orignPoint);
+                vs.putValue(mvcId25, destinationPoint);
 
                 // This is the same upsell gate as the parent for an origin with source type 6.
                 // Other origins take the else branch below.
@@ -220,20 +220,20 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
                     throw new IllegalArgumentException("Route ID is not valid");
 
                 int mode               = routes[selectedRouteId].getMode();
-                com.fenvovel.location.GpsLocation currentLoc = (com.fenvovel.location.GpsLocation)valueStore.getValue(GPS_LOCATION_KEY);
+                com.fenvovel.location.GpsLocation currentLoc = (com.fenvovel.location.GpsLocation)valueStore.getValue(KEY_LAST_LOCATION);
 
                 params   = new com.fenvovel.mvc.ValueStore();
-                params.putValue(DESTINATION_KEY, valueStore.getValue(DESTINATION_KEY));
-                params.putInt(ROUTE_MODE_KEY, mode);
-                params.putValue(NAVIGATION_PARAM_KEY, valueStore.getValue(NAVIGATION_PARAM_KEY));
-                params.putValue(GPS_LOCATION_KEY, currentLoc);
+                params.putValue(mvcId25, valueStore.getValue(mvcId25));
+                params.putInt(KEY_ROUTE_CHOICE, mode);
+                params.putValue(KEY_IS_MANUAL, valueStore.getValue(KEY_IS_MANUAL));
+                params.putValue(KEY_LAST_LOCATION, currentLoc);
                 postEvent(3001012, params);
             }
             break;
         case -2147459644:
             {
-                com.fenvovel.data.datatypes.address.Address origin         = (com.fenvovel.data.datatypes.address.Address) valueStore.getValue(ORIGIN_KEY);
-                com.fenvovel.data.datatypes.address.Address destination    = (com.fenvovel.data.datatypes.address.Address) valueStore.getValue(DESTINATION_KEY);
+                com.fenvovel.data.datatypes.address.Address origin         = (com.fenvovel.data.datatypes.address.Address) valueStore.getValue(mvcId24);
+                com.fenvovel.data.datatypes.address.Address destination    = (com.fenvovel.data.datatypes.address.Address) valueStore.getValue(mvcId25);
                 com.fenvovel.datatypes.route.Route[] routes          = (com.fenvovel.datatypes.route.Route[]) valueStore.getValue(ROUTES_KEY);
 
                 if(routes==null)
@@ -257,8 +257,8 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
             com.fenvovel.module.ModuleFacade.openRouteSetting(this, 3001072, false);
             break;
         case -2147459620: {
-            com.fenvovel.data.datatypes.address.Address destination = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(DESTINATION_KEY);
-            com.fenvovel.data.datatypes.address.Address origin = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY);
+            com.fenvovel.data.datatypes.address.Address destination = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId25);
+            com.fenvovel.data.datatypes.address.Address origin = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
             // The origin, destination and ROUTE_PREFERENCE_KEY are forwarded. ROUTE_PREFERENCE_KEY
             // is read as an int.
             com.fenvovel.module.ModuleFacade.openRouteSummary(this, 3001009, origin, destination, null, true, 0, false, valueStore.getInt(ROUTE_PREFERENCE_KEY));

@@ -14,6 +14,6 @@ final class FlagSetTask implements Runnable
     {
         // Set before posting 2025015 so the event handler sees the flag as true.
         routePlanner.putBoolean(RoutePlanningKeys.ROUTE_FLAG_KEY, true);
-        RoutePlanModel2.postEvent(routePlanner, 2025015);
+        routePlanner.postModelEvent(2025015);
     }
 }

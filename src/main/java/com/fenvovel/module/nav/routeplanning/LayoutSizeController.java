@@ -132,12 +132,12 @@ final class LayoutSizeController extends ScreenLayout
             
         case 5:
             // thinSpacing is sidePadding - 4 = 6, so a width of 480 gives (480 - 12) / 3 = 156.
-            result = BoxingCache.valueOf((ModuleConfig.getWidth()- thinSpacing.getValue() * 2) / 3);
+            result = BoxingCache.valueOf((ModuleConfig.getScreenWidth()- thinSpacing.getValue() * 2) / 3);
             break;
 
         case 6:
             // 3 pixels per 480 of the larger dimension: 800 gives 2400 / 480 = 5.
-            result = BoxingCache.valueOf(3 * Math.max(ModuleConfig.getWidth(), ModuleConfig.getHeight()) / 480);
+            result = BoxingCache.valueOf(3 * Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 480);
             break;
 
         case 7:
@@ -145,7 +145,7 @@ final class LayoutSizeController extends ScreenLayout
             // The getScreenWidth result is compared against 1 to pick the ratio; width 480 gives
             // 234 when it is 1, else 236.
             int scrnType = ((DisplayCanvas)(GraphicsFactory.instance)).getScreenWidth();
-            int width = ModuleConfig.getWidth();            
+            int width = ModuleConfig.getScreenWidth();            
             result = scrnType == 1 ? BoxingCache.valueOf(width * 4875/10000) 
                 : BoxingCache.valueOf(width * 492/1000);
         }
@@ -157,7 +157,7 @@ final class LayoutSizeController extends ScreenLayout
 
         case 9:
         {
-            int width = ModuleConfig.getWidth();
+            int width = ModuleConfig.getScreenWidth();
             // This local first holds headerHeight - 12 and is then reused for the result; it hides
             // the iconSize field.
             int iconSize = headerHeight.getValue() - 12;
@@ -171,7 +171,7 @@ final class LayoutSizeController extends ScreenLayout
         {
             int scrnType = ((DisplayCanvas)(GraphicsFactory.instance)).getScreenWidth();
             // Subtracts 1.25% of the larger dimension when the screen type is 1, otherwise 0.4%.
-            result = BoxingCache.valueOf(ModuleConfig.getHeight() - ModuleConfig.getStatusBarHeight() - footerHeight.getValue() 
+            result = BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - footerHeight.getValue() 
                     - (scrnType == 1? (maxScreenDimension() * 125 / 10000) : maxScreenDimension() *4/1000));
             
         }
@@ -190,14 +190,14 @@ final class LayoutSizeController extends ScreenLayout
             break;
 
         case 32:
-            result = BoxingCache.valueOf((ModuleConfig.getWidth() - detailWidth.getValue()) / 2);
+            result = BoxingCache.valueOf((ModuleConfig.getScreenWidth() - detailWidth.getValue()) / 2);
             break;
             
         case 33:
         {
             // Height below the status bar; 3.1% of it is held back along with detailHeight. This
             // local hides the summaryHeight field.
-            int summaryHeight = ModuleConfig.getHeight() - ModuleConfig.getStatusBarHeight();
+            int summaryHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight();
             result = BoxingCache.valueOf(summaryHeight - detailHeight.getValue() - summaryHeight * 31 / 1000);
         }
             break;
@@ -211,7 +211,7 @@ final class LayoutSizeController extends ScreenLayout
             break; 
             
         case 36:
-            result = BoxingCache.valueOf((ModuleConfig.getWidth() - thinSpacing.getValue() * 2) / 2);
+            result = BoxingCache.valueOf((ModuleConfig.getScreenWidth() - thinSpacing.getValue() * 2) / 2);
             break;
 
         case 39:
@@ -220,7 +220,7 @@ final class LayoutSizeController extends ScreenLayout
 
         case 40:
             // Landscape scales the width; portrait scales the smaller dimension instead.
-            result = ModuleConfig.isLandscape()? BoxingCache.valueOf(ModuleConfig.getWidth() * 2297 / 10000)
+            result = ModuleConfig.isLandscape()? BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 2297 / 10000)
                     : BoxingCache.valueOf(minScreenDimension() * 219 / 1000);
             break;
 
@@ -231,7 +231,7 @@ final class LayoutSizeController extends ScreenLayout
 
         case 42:
         {
-            int contentHeight = ModuleConfig.getHeight() - ModuleConfig.getStatusBarHeight() - fieldWidth.getValue() 
+            int contentHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - fieldWidth.getValue() 
                     - (buttonSize.getValue() << 2) - buttonGap.getValue();
             // Negative space is clamped first so the bucket tests below start from 0.
             if (contentHeight < 0)
@@ -271,7 +271,7 @@ final class LayoutSizeController extends ScreenLayout
             
         case 60:
         {
-            int contentHeight = ModuleConfig.getHeight() - ModuleConfig.getStatusBarHeight() - fieldWidth.getValue() 
+            int contentHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getStatusBarHeight() - fieldWidth.getValue() 
                     - (buttonSize.getValue() << 2) - buttonGap.getValue();
             if (contentHeight < 0)
             {
@@ -303,7 +303,7 @@ final class LayoutSizeController extends ScreenLayout
             break;
             
         case 43:
-            result = ModuleConfig.isLandscape()? BoxingCache.valueOf(ModuleConfig.getHeight()*938/10000) :
+            result = ModuleConfig.isLandscape()? BoxingCache.valueOf(ModuleConfig.getScreenHeight()*938/10000) :
                     BoxingCache.valueOf(85 * maxScreenDimension() / 1000);     
             break;
             

@@ -139,7 +139,7 @@ final class RouteDisplayTask implements Runnable {
                 this.owner.destinationAnnotationId = annotationId[0];
                 MapEngine engine = MapManager.getInstance().getEngine();
                 GpsLocation loc = null;
-                if(this.owner.hasStoredLocation(true) || this.owner.hasStoredLocation(false)) {
+                if(this.owner.isCurrentLocation(true) || this.owner.isCurrentLocation(false)) {
                     loc = (GpsLocation)this.owner.mvcContext.getValue(MvcConstants.mvcId64);
                 } else {
                     loc = LocationService.getInstance().getLocationByFlags(3);

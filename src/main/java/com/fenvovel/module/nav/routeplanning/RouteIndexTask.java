@@ -15,20 +15,20 @@ final class RouteIndexTask implements Runnable
     @Override
     public final void run()
     {
-        Object ro = routePlanner.getValue2(RoutePlanningKeys.ROUTES_KEY);
+        Object ro = routePlanner.getValue(RoutePlanningKeys.ROUTES_KEY);
         // Stays -1 when no routes are stored or the selected index is not below routes.length;
         // selectRoute and the event still run then.
         int mode = -1;
         if (ro != null)
         {
             Route[] routes = (Route[]) ro;
-            int len = routePlanner.getValue(RoutePlanningKeys.SELECTED_ROUTE_KEY);
+            int len = routePlanner.getInt(RoutePlanningKeys.SELECTED_ROUTE_KEY);
             if (len < routes.length)
             {
                 mode = routes[len].getMode();
             }
         }
         RouteManager.getInstance().selectRoute(mode);
-        RoutePlanModel2.postEvent(routePlanner, 2025014);
+        routePlanner.postModelEvent(2025014);
     }
 }

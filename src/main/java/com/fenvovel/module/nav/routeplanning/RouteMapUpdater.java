@@ -52,25 +52,25 @@ final class RouteMapUpdater implements Runnable {
 	private void removeRouteAnnotations(CitizenMapController mapview)
 	{
 		MapEngine mapEngine = MapManager.getInstance().getEngine();
-		if (routePlanner.startTime != -1)
+		if (routePlanner.originGraphicId != -1)
 		{
-			mapEngine.removeAnnotationGraphic(routePlanner.startTime);
-			routePlanner.startTime = -1;
+			mapEngine.removeAnnotationGraphic(routePlanner.originGraphicId);
+			routePlanner.originGraphicId = -1;
 		}
-		if (routePlanner.refreshTime != -1)
+		if (routePlanner.originAnnotationId != -1)
 		{
-			mapEngine.removeAnnotation(CitizenMapController.getViewId2(), routePlanner.refreshTime);
-			routePlanner.refreshTime = -1;
+			mapEngine.removeAnnotation(CitizenMapController.getViewId2(), routePlanner.originAnnotationId);
+			routePlanner.originAnnotationId = -1;
 		}
-		if (routePlanner.endTime != -1)
+		if (routePlanner.destinationGraphicId != -1)
 		{
-			mapEngine.removeAnnotationGraphic(routePlanner.endTime);
-			routePlanner.endTime = -1;
+			mapEngine.removeAnnotationGraphic(routePlanner.destinationGraphicId);
+			routePlanner.destinationGraphicId = -1;
 		}
-		if (routePlanner.expireTime != -1)
+		if (routePlanner.destinationAnnotationId != -1)
 		{
-			mapEngine.removeAnnotation(CitizenMapController.getViewId2(), routePlanner.expireTime);
-			routePlanner.expireTime = -1;
+			mapEngine.removeAnnotation(CitizenMapController.getViewId2(), routePlanner.destinationAnnotationId);
+			routePlanner.destinationAnnotationId = -1;
 		}
 	}
 	
@@ -107,8 +107,8 @@ final class RouteMapUpdater implements Runnable {
 		if (hasRoute == true)
 		{
 			// update when one of the annotations is missing
-			boolean doUpdate = routePlanner.startTime == -1 || routePlanner.refreshTime == -1;
-			doUpdate |= routePlanner.endTime == -1 || routePlanner.expireTime == -1;
+			boolean doUpdate = routePlanner.originGraphicId == -1 || routePlanner.originAnnotationId == -1;
+			doUpdate |= routePlanner.destinationGraphicId == -1 || routePlanner.destinationAnnotationId == -1;
 			
 			if (doUpdate || routePlanner.mvcContext.getBoolean(RoutePlanningKeys.ROUTE_CHANGED_KEY))
 			{
@@ -125,11 +125,11 @@ final class RouteMapUpdater implements Runnable {
 						long[] tmpRefSAI = new long[1];
 						
 						addEndpointAnnotation(mapview, start, IconResources.originIconUnfocused.getImage(), tmpRefGII, tmpRefSAI);
-						routePlanner.startTime = tmpRefGII[0];
-						routePlanner.refreshTime = tmpRefSAI[0];
+						routePlanner.originGraphicId = tmpRefGII[0];
+						routePlanner.originAnnotationId = tmpRefSAI[0];
 						addEndpointAnnotation(mapview, end, IconResources.destinationIconUnfocused.getImage(), tmpRefGII, tmpRefSAI);
-						routePlanner.endTime = tmpRefGII[0];
-						routePlanner.expireTime = tmpRefSAI[0];
+						routePlanner.destinationGraphicId = tmpRefGII[0];
+						routePlanner.destinationAnnotationId = tmpRefSAI[0];
 						
 						// set the vehicle icon at the current position
 						MapEngine mapEngine = MapManager.getInstance().getEngine();
@@ -150,7 +150,7 @@ final class RouteMapUpdater implements Runnable {
 					}					
 				}
 				// clear the changed flag
-				routePlanner.mvcContext.put(RoutePlanningKeys.ROUTE_CHANGED_KEY, false);
+				routePlanner.mvcContext.putValue(RoutePlanningKeys.ROUTE_CHANGED_KEY, false);
 			}
 		}
 		else
@@ -161,8 +161,8 @@ final class RouteMapUpdater implements Runnable {
 			long[] tmpRefGII = new long[1];
 			long[] tmpRefSAI = new long[1];
 			addEndpointAnnotation(mapview, end, destIcon, tmpRefGII, tmpRefSAI);
-			routePlanner.endTime = tmpRefGII[0];
-			routePlanner.expireTime = tmpRefSAI[0];
+			routePlanner.destinationGraphicId = tmpRefGII[0];
+			routePlanner.destinationAnnotationId = tmpRefSAI[0];
 		}
 	}
 	

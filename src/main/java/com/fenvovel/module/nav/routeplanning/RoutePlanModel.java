@@ -50,15 +50,15 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
   
   public RoutePlanModel() {
     ReadyCallback readyCallback = ServerProxyFactory.createTrackProxy(
-        (RouteProxy)null, AppContext.getInstance().getServerProxy(), null);
+        (RouteProxy)null, AppContext.getInstance().getConfig(), null);
     // This model is the route proxy's listener, so route results come back through
     // onTransactionResult.
     routeRequester = ServerProxyFactory.createRouteWithCallback(
-        (RouteProxy)null, AppContext.getInstance().getServerProxy(), this, readyCallback);
+        (RouteProxy)null, AppContext.getInstance().getConfig(), this, readyCallback);
   }
   
   private void prepareAddresses() {
-    Address from = (Address)getValue(ORIGIN_KEY);
+    Address from = (Address)getValue(mvcId24);
     // A missing origin defaults to the current location; a missing destination is an error.
     if (from == null) {
       ParsedAddress parsedFrom = new ParsedAddress();
@@ -67,12 +67,12 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       from = new Address();
       from.setComponents(parsedFrom);
     }
-    putValue(ORIGIN_KEY, from);
-    Address to = (Address)getValue(DESTINATION_KEY);
+    putValue(mvcId24, from);
+    Address to = (Address)getValue(mvcId25);
     if (to == null) {
       throw new IllegalArgumentException(getClass().toString() + ": dest stop is null");
     }
-    putValue(DESTINATION_KEY, to);
+    putValue(mvcId25, to);
   }
   
   private static void cacheAddress(Address adr) {
@@ -113,7 +113,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     // Caps status at maxAccuracy, e.g. 120 becomes 50 and 30 stays 30. Only the new "network"
     // location gets the capped value.
     loc.setStatus(Math.min(loc.getStatus(), maxAccuracy));
-    putValue(GPS_KEY, loc);
+    putValue(KEY_LAST_LOCATION, loc);
     startRouteCalculation();
   }
   
@@ -139,9 +139,9 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     // with this one.
     resetRouteState();
     LocationService.getInstance().clearPending();
-    AppContext.getInstance().getServerProxy().cancel("Decimated_MultiRoute");
-    Address fromStop = (Address)getValue(ORIGIN_KEY);
-    Address toStop = (Address)getValue(DESTINATION_KEY);
+    AppContext.getInstance().getConfig().cancel("Decimated_MultiRoute");
+    Address fromStop = (Address)getValue(mvcId24);
+    Address toStop = (Address)getValue(mvcId25);
     ParsedAddress components = fromStop.getComponents();
     ParsedAddress toComponents = toStop.getComponents();
     if (components != null) {
@@ -164,7 +164,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
         gps[j].setValid(true);
         j++;
       } else {
-        Object obj = getValue(GPS_KEY);
+        Object obj = getValue(KEY_LAST_LOCATION);
         if (obj != null) {
           gps[j] = (GpsLocation)obj;
           j++;
@@ -185,7 +185,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
         throw new IllegalArgumentException(getClass().toString() + ": can't get GPS or stop is null !!");
     }
     
-    num = getInt(ROUTE_STYLE_KEY);
+    num = getInt(mvcId78);
     // -1 means no route style was given; preference 0 is used instead.
     if (num == -1) {
       num = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(0);
@@ -218,7 +218,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     if (Navigation.getInstance().isWorkerAlive()) {
       Navigation.getInstance().stop();
     }
-    putValue(GPS_KEY, location);
+    putValue(KEY_LAST_LOCATION, location);
     startRouteCalculation();
   }
   
@@ -273,7 +273,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
   }
   
   private void fillStopLocations(GpsLocation location) {
-    Address stop = (Address)getValue(ORIGIN_KEY);
+    Address stop = (Address)getValue(mvcId24);
     if (stop != null) {
       ParsedAddress addr = stop.getComponents();
       // Only stops marked as the current location (source type 6) take the fix coordinates,
@@ -284,7 +284,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       }
     }
     
-    stop = (Address)getValue(DESTINATION_KEY);
+    stop = (Address)getValue(mvcId25);
     if (stop != null) {
       ParsedAddress addr = stop.getComponents();
       if (addr != null && addr.getSourceType() == 6) {
@@ -297,7 +297,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
   private void updateRouteFromLocation() {
     ParsedAddress components;
     boolean needLocation = false;
-    Address stop = (Address)getValue(ORIGIN_KEY);
+    Address stop = (Address)getValue(mvcId24);
     
     components = stop.getComponents();
     
@@ -306,7 +306,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
         && components.getSourceType() == 6) {
       needLocation = true;
     } else {
-      stop = (Address)getValue(DESTINATION_KEY);
+      stop = (Address)getValue(mvcId25);
       components = stop.getComponents();
       if (components != null 
           && components.getSourceType() == 6) {
@@ -315,7 +315,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     }
     if (needLocation) {
       // Drops the previous fix so startRouteCalculation can't reuse it.
-      removeValue(GPS_KEY);
+      removeValue(KEY_LAST_LOCATION);
       GpsLocation location
       = LocationService.getInstance().getLocationByFlags(3);
       // With no immediate fix, routing waits for onLocations after the asynchronous request.
@@ -352,17 +352,17 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     putBoolean(ROUTE_PENDING_KEY, true);
     resetRouteState();
     LocationService.getInstance().clearPending();
-    AppContext.getInstance().getServerProxy().cancel("Decimated_MultiRoute");
+    AppContext.getInstance().getConfig().cancel("Decimated_MultiRoute");
   }
   
   private static void stopLocationUpdates() {
     LocationService.getInstance().clearPending();
-    AppContext.getInstance().getServerProxy().cancel("Decimated_MultiRoute");
+    AppContext.getInstance().getConfig().cancel("Decimated_MultiRoute");
   }
   
   private void refreshAddresses() {
-    Address x = (Address)getValue(ORIGIN_KEY);
-    Address y = (Address)getValue(DESTINATION_KEY);
+    Address x = (Address)getValue(mvcId24);
+    Address y = (Address)getValue(mvcId25);
     cacheAddress(x);
     cacheAddress(y);
   }
@@ -391,13 +391,13 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       break;
     case 4025003:
       boolean selFrom = getBoolean(ORIGIN_SELECTED_KEY);
-      Address stop = (Address)getPendingValue(SELECTED_STOP_KEY);
+      Address stop = (Address)getValue(SELECTED_STOP_KEY);
       // With no pending stop nothing changes; ORIGIN_SELECTED_KEY picks which stop is replaced.
       if (stop != null) {
         if (selFrom) {
-          putValue(ORIGIN_KEY, stop);
+          putValue(mvcId24, stop);
         } else {
-          putValue(DESTINATION_KEY, stop);
+          putValue(mvcId25, stop);
         }
       }
       break;

@@ -68,11 +68,11 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	{
 		// The route proxy reports back here and also to SearchResultListHolder as listener. The
 		// local proxy reports through onResponse.
-		ReadyCallback callback = ServerProxyFactory.createTrackProxy(null, AppContext.getInstance().getNetworkManager(), null);
-		routeRequestProxy = ServerProxyFactory.createRouteWithCallback(null, AppContext.getInstance().getNetworkManager(), this, callback);
+		ReadyCallback callback = ServerProxyFactory.createTrackProxy(null, AppContext.getInstance().getConfig(), null);
+		routeRequestProxy = ServerProxyFactory.createRouteWithCallback(null, AppContext.getInstance().getConfig(), this, callback);
 		routeRequestProxy.setListener(SearchResultListHolder.getInstance());
 		localRouteProxy = LocalProxyFactory.createTxNodeWithListener(LocalProxyTaskFactory.getInstance(), this);
-		richTextRouteProxy = ServerProxyFactory.createStatsProxy(null, AppContext.getInstance().getNetworkManager(), this);
+		richTextRouteProxy = ServerProxyFactory.createStatsProxy(null, AppContext.getInstance().getConfig(), this);
 	}
 	
     private void restoreRouteState()
@@ -80,7 +80,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	// Option 1035 holds the saved route type, with -1 meaning none stored. The reset flag
     	// forces 0 and writes it back so later reads agree.
     	int routeType = MiscDao.getInstance().getSettings().getInt(1035);
-    	if (routeType == -1 || isFlagSet(resetRouteTypeKey))
+    	if (routeType == -1 || getBooleanValue(resetRouteTypeKey))
     	{
     		routeType = 0;
     		MiscDao.getInstance().getSettings().put(1035, routeType);
@@ -143,7 +143,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	// Caps the status at maxAccuracy: a status of 80 becomes 50, while 20 stays 20.
     	newLocation.setStatus(Math.min(newLocation.getStatus(), maxAccuracy));
     	// put the newly updated location to routePlanModel.
-    	putValue(currentLocationKey, newLocation);
+    	putValue(KEY_LAST_LOCATION, newLocation);
     	requestRouteChoices();
     }
     
@@ -164,7 +164,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	}
         if (destination.getSourceType() == 6)
         {
-        	Object object = getValue(currentLocationKey);
+        	Object object = getValue(KEY_LAST_LOCATION);
         	if (object != null)
         	{
         		stops[0] = (GpsLocation)object;
@@ -200,7 +200,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 
 	private void ensureStopAddresses()
 	{
-		Address originStop = (Address) getValue(ORIGIN_KEY);
+		Address originStop = (Address) getValue(mvcId24);
 		if (originStop == null)
 		{
 			ParsedAddress components = new ParsedAddress();
@@ -210,16 +210,16 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			components.setSourceType((byte) 6);
 			Address address = new Address();
 			address.setComponents(components);
-			putValue(ORIGIN_KEY, address);
+			putValue(mvcId24, address);
 		}
-		Address destinationStop = (Address) getValue(DESTINATION_KEY);
+		Address destinationStop = (Address) getValue(mvcId25);
 		if (destinationStop == null)
 		{
 			ParsedAddress components = new ParsedAddress();
 			components.setSourceType((byte) 6);
 			Address address = new Address();
 			address.setComponents(components);
-			putValue(DESTINATION_KEY, address);
+			putValue(mvcId25, address);
 		}		
 	}
     
@@ -230,7 +230,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	{
     		Navigation.getInstance().stop();
     	}
-    	putValue(currentLocationKey, location);
+    	putValue(KEY_LAST_LOCATION, location);
     	requestRouteChoices();
     }
     
@@ -239,9 +239,9 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	// Pending location requests and any multi-route download are dropped before the new
     	// request, so an older answer cannot follow the new one.
     	LocationService.getInstance().clearPending();
-    	AppContext.getInstance().getNetworkManager().cancel("Decimated_MultiRoute");
-    	Address originStop = (Address) getValue(ORIGIN_KEY);
-    	Address destinationStop = (Address) getValue(DESTINATION_KEY);
+    	AppContext.getInstance().getConfig().cancel("Decimated_MultiRoute");
+    	Address originStop = (Address) getValue(mvcId24);
+    	Address destinationStop = (Address) getValue(mvcId25);
         ParsedAddress originComponents = originStop.getComponents();
         ParsedAddress destinationComponents = destinationStop.getComponents();
     	
@@ -303,8 +303,8 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     
     private void updateStopLocations(GpsLocation location)
     {
-    	Address originStop = (Address) getValue(ORIGIN_KEY);
-    	Address destinationStop = (Address) getValue(DESTINATION_KEY);
+    	Address originStop = (Address) getValue(mvcId24);
+    	Address destinationStop = (Address) getValue(mvcId25);
     	if (originStop != null)
     	{
     		ParsedAddress components = originStop.getComponents();
@@ -358,7 +358,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     private void requestLocationRoute()
     {
     	boolean needFix = false;
-    	Address originStop = (Address) getValue(ORIGIN_KEY);
+    	Address originStop = (Address) getValue(mvcId24);
     	ParsedAddress originComponents = originStop == null ? null : originStop.getComponents();
     	// A fix is needed when either stop follows the current location.
     	if (originComponents != null && originComponents.getSourceType() == 6)
@@ -367,7 +367,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	}
     	else
     	{
-    		Address destinationStop = (Address) getValue(DESTINATION_KEY);
+    		Address destinationStop = (Address) getValue(mvcId25);
     		ParsedAddress destinationComponents = destinationStop == null ? null : destinationStop.getComponents();
     		if (destinationComponents != null && destinationComponents.getSourceType() == 6)
     		{
@@ -379,7 +379,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	{
     		// The previous fix is dropped first so buildRouteStops cannot route from a stale
     		// location.
-    		remove(currentLocationKey);
+    		remove(KEY_LAST_LOCATION);
     		GpsLocation location = LocationService.getInstance().getLocationByFlags(3);
     		if (location != null)
     		{
@@ -398,7 +398,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     		}
     		else
     		{
-    			LocationService.getInstance().reset();
+    			LocationService.getInstance().clearPending();
     			// With no usable cached fix, the request continues asynchronously in onLocations.
     			LocationService.getInstance().requestLocations(LocationService.defaultMaxAge, LocationService.defaultTimeout, s_gpsTimeout, this, 3, 1);
     		}
@@ -410,7 +410,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	// Listeners are told for route type 0 even while the location is still pending.
     	if (getInt(ROUTE_TYPE_KEY) == 0)
     	{
-	    	notifyChange(ROUTES_CHANGED_KEY);
+	    	putBoolean(ROUTE_CHANGED_KEY, true);
     	}
     }
     
@@ -420,8 +420,8 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	// arrives. requestRouteChoices clears it again once a new request has gone out.
     	putBoolean(routeInProgressKey, true);
     	LocationService.getInstance().clearPending();
-    	AppContext.getInstance().getNetworkManager().cancel("Decimated_MultiRoute");
-    	AppContext.getInstance().getNetworkManager().cancel("Bus_Transfer");
+    	AppContext.getInstance().getConfig().cancel("Decimated_MultiRoute");
+    	AppContext.getInstance().getConfig().cancel("Bus_Transfer");
     }
     
     /**
@@ -431,13 +431,13 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     {
     	// Stop downloads
     	LocationService.getInstance().clearPending();
-    	AppContext.getInstance().getNetworkManager().cancel("Decimated_MultiRoute");
+    	AppContext.getInstance().getConfig().cancel("Decimated_MultiRoute");
     }
     
     private void releaseStopAddresses()
     {
-    	Address originStop = (Address) getValue(ORIGIN_KEY);
-    	Address destinationStop = (Address) getValue(DESTINATION_KEY);
+    	Address originStop = (Address) getValue(mvcId24);
+    	Address destinationStop = (Address) getValue(mvcId25);
     	saveStopAddress(originStop);
     	saveStopAddress(destinationStop);
     }
@@ -475,18 +475,18 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		case 4025003:
 		{
 	    	boolean fromDeeplink = getBooleanValue(defaultRouteFlagKey);
-        	Address selectedStop = (Address) getStoredValue(selectedStopKey);
+        	Address selectedStop = (Address) getValue(SELECTED_STOP_KEY);
         	// The selected stop replaces the origin when defaultRouteFlagKey is set, otherwise the
         	// destination.
         	if (selectedStop != null)
         	{
 	        	if (fromDeeplink)
 	        	{
-		    		putValue(ORIGIN_KEY, selectedStop);		    		
+		    		putValue(mvcId24, selectedStop);		    		
 	        	}
 	        	else
 	        	{
-		    		putValue(DESTINATION_KEY, selectedStop);
+		    		putValue(mvcId25, selectedStop);
 	        	}
         	}			
 			
@@ -522,19 +522,19 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			CitizenMapController.getInstance().pause();
 			((MiscDao)MiscDao.getInstance()).getSettings().revert();
 			((MiscDao)MiscDao.getInstance()).getSettings().save();
-			Object origin = getStoredValue(savedOriginKey);
+			Object origin = getValue(savedOriginKey);
 			if (origin != null)
 			{
-				putValue(ORIGIN_KEY, origin);
+				putValue(mvcId24, origin);
 			}
-			Object dest = getStoredValue(savedDestinationKey);
+			Object dest = getValue(savedDestinationKey);
 			if (dest != null)
 			{
-				putValue(DESTINATION_KEY, dest);
+				putValue(mvcId25, dest);
 			}
 			// 2025001 is posted only outside the detail view, and only when the summary flag from
 			// 4025001 or the upsell flag is set. Every other case goes to 2025012.
-			if (!getBooleanValue(routeDetailKey) && (isFlagSet(routeSummaryKey) || getBooleanValue(upsellKey)))
+			if (!getBooleanValue(routeDetailKey) && (getBooleanValue(routeSummaryKey) || getBooleanValue(upsellKey)))
 			{
 				postModelEvent(2025001);
 			}
@@ -571,7 +571,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			((MiscDao)MiscDao.getInstance()).getSettings().save();
 			releaseStopAddresses();
 			// Stops were already saved above; saveStopAddress skips a null destination.
-			if ((Address) getValue(DESTINATION_KEY) == null)
+			if ((Address) getValue(mvcId25) == null)
 			{
 				String msg = ResourceManager.getInstance().getStringSource().getString(30153, "nav");
 				putValue(alertMessageKey, msg);
@@ -590,11 +590,11 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 					}
 					else
 					{
-						Address stop = (Address) getValue(ORIGIN_KEY);
+						Address stop = (Address) getValue(mvcId24);
 						if (stop != null && stop.getComponents() != null && stop.getComponents().getSourceType() == 6)
 						{
 							postModelEvent(2025006);
-							notifyChange(ROUTES_CHANGED_KEY);
+							putBoolean(ROUTE_CHANGED_KEY, true);
 						}
 						else
 						{
@@ -619,11 +619,11 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			{
 				// A snapshot is taken only if none exists, so repeated entries still let 4025006
 				// restore the stops from before the first one.
-				putValue(savedOriginKey, getValue(ORIGIN_KEY));
+				putValue(savedOriginKey, getValue(mvcId24));
 			}
 			if (getValue(savedDestinationKey) == null)
 			{
-				putValue(savedDestinationKey, getValue(DESTINATION_KEY));
+				putValue(savedDestinationKey, getValue(mvcId25));
 			}
 			if (getInt(ROUTE_TYPE_KEY) == 0)
 			{
@@ -740,7 +740,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			break;
 		case 4025019:
 		    // Same reset as 4025004, but only once a destination exists.
-		    if ((Address) getValue(DESTINATION_KEY) != null)
+		    if ((Address) getValue(mvcId25) != null)
 	                    {
                         ((MiscDao)MiscDao.getInstance()).getSettings().save();
                         releaseStopAddresses();
@@ -771,8 +771,8 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		    }
 		    else{
 		   
-    			ParsedAddress destination = ((Address)getValue(DESTINATION_KEY)).getComponents();
-			ParsedAddress origin = ((Address)getValue(ORIGIN_KEY)).getComponents();
+    			ParsedAddress destination = ((Address)getValue(mvcId25)).getComponents();
+			ParsedAddress origin = ((Address)getValue(mvcId24)).getComponents();
 			Object object = getValue(ROUTES_KEY);
 			int routeMode = -1;
 			if(object != null)
@@ -961,8 +961,8 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	if (preferenceValue != null && preferenceValue.count == 0 || !RegionDataManager.getInstance().hasUsableRegions())
 	{
 	    RouteController.getInstance().clear();
-	    Address originStop = (Address) getValue(ORIGIN_KEY);
-	    Address destinationStop = (Address) getValue(DESTINATION_KEY);
+	    Address originStop = (Address) getValue(mvcId24);
+	    Address destinationStop = (Address) getValue(mvcId25);
 	    ParsedAddress originComponents = originStop.getComponents();
 	    ParsedAddress destinationComponents = destinationStop.getComponents();
     	int routeMode = getRouteType();

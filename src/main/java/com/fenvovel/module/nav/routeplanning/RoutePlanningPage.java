@@ -77,9 +77,9 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
                 // The origin's source type is only checked when the origin is the current
                 // location. Otherwise sourceChanged stays false.
                 if(valueStore.getBooleanValue(IS_CURRENT_LOCATION_KEY)){
-                    // This requires ORIGIN_KEY to hold an Address whenever IS_CURRENT_LOCATION_KEY
+                    // This requires mvcId24 to hold an Address whenever IS_CURRENT_LOCATION_KEY
                     // is set, because getComponents is called on it directly.
-                    com.fenvovel.data.datatypes.address.ParsedAddress originComp = ((com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY)).getComponents();
+                    com.fenvovel.data.datatypes.address.ParsedAddress originComp = ((com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24)).getComponents();
 
                     // Missing components count as a change, just like any source type other than
                     // 6.
@@ -91,10 +91,10 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
         case -2147459633:
             {
                 com.fenvovel.mvc.ValueStore vs = new com.fenvovel.mvc.ValueStore();
-                com.fenvovel.data.datatypes.address.Address orignPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY);
-                com.fenvovel.data.datatypes.address.Address destinationPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(DESTINATION_KEY);
-                vs.putValue(ORIGIN_KEY, orignPoint);
-                vs.putValue(DESTINATION_KEY, destinationPoint);
+                com.fenvovel.data.datatypes.address.Address orignPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
+                com.fenvovel.data.datatypes.address.Address destinationPoint = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId25);
+                vs.putValue(mvcId24, orignPoint);
+                vs.putValue(mvcId25, destinationPoint);
 
                 // An origin with source type 6 must pass the upsell status check before 3001012 is
                 // posted. Any other origin, including a null one, posts 3001013 with the same
@@ -134,22 +134,22 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
                     throw new IllegalArgumentException("Route ID is not valid");
 
                 int mode               = routes[selectedRouteId].getMode();
-                com.fenvovel.location.GpsLocation currentLoc = (com.fenvovel.location.GpsLocation)valueStore.getValue(GPS_LOCATION_KEY);
+                com.fenvovel.location.GpsLocation currentLoc = (com.fenvovel.location.GpsLocation)valueStore.getValue(KEY_LAST_LOCATION);
 
                 // The origin is not passed here. Only the destination, the selected route's mode,
-                // NAVIGATION_PARAM_KEY and the GPS location go into 3001012.
+                // KEY_IS_MANUAL and the GPS location go into 3001012.
                 params   = new com.fenvovel.mvc.ValueStore();
-                params.putValue(DESTINATION_KEY, valueStore.getValue(DESTINATION_KEY));
-                params.putInt(ROUTE_MODE_KEY, mode);
-                params.putValue(NAVIGATION_PARAM_KEY, valueStore.getValue(NAVIGATION_PARAM_KEY));
-                params.putValue(GPS_LOCATION_KEY, currentLoc);
+                params.putValue(mvcId25, valueStore.getValue(mvcId25));
+                params.putInt(KEY_ROUTE_CHOICE, mode);
+                params.putValue(KEY_IS_MANUAL, valueStore.getValue(KEY_IS_MANUAL));
+                params.putValue(KEY_LAST_LOCATION, currentLoc);
                 postEvent(3001012, params);
             }
             break;
         case -2147459644:
             {
-                com.fenvovel.data.datatypes.address.Address origin         = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(ORIGIN_KEY);
-                com.fenvovel.data.datatypes.address.Address destination    = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(DESTINATION_KEY);
+                com.fenvovel.data.datatypes.address.Address origin         = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId24);
+                com.fenvovel.data.datatypes.address.Address destination    = (com.fenvovel.data.datatypes.address.Address)valueStore.getValue(mvcId25);
                 com.fenvovel.datatypes.route.Route[] routes            = (com.fenvovel.datatypes.route.Route[])valueStore.getValue(ROUTES_KEY);
 
                 if(routes==null)
@@ -164,9 +164,9 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
                 // The parameters carry the origin, the destination and the mode of the selected
                 // route.
                 com.fenvovel.mvc.ValueStore params = new com.fenvovel.mvc.ValueStore();
-                params.putValue(ORIGIN_KEY, origin);
-                params.putValue(DESTINATION_KEY, destination);
-                params.putInt(ROUTE_MODE_KEY, mode);
+                params.putValue(mvcId24, origin);
+                params.putValue(mvcId25, destination);
+                params.putInt(KEY_ROUTE_CHOICE, mode);
                 postEvent(3001013,params);
             }
             break;

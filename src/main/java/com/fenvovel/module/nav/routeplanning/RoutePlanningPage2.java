@@ -16,7 +16,7 @@ import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.TimerPanel;
-import com.fenvovel.mvc.MapPage;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.ComboBox;
 import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
@@ -39,10 +39,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	 */
 	private long lastUpdateTime = -1;
 	
-	protected long startTime = -1;
-	protected long endTime = -1;
-	protected long refreshTime = -1;
-	protected long expireTime = -1;
+	protected long originGraphicId = -1;
+	protected long destinationGraphicId = -1;
+	protected long originAnnotationId = -1;
+	protected long destinationAnnotationId = -1;
 
 	public RoutePlanningPage2(ScreenLayout layout) {
 		super(layout);
@@ -69,37 +69,37 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	protected boolean updateSummaryWidgets(CommandSet panel) {
 		// Ids 125–128 are the four wells built in createRouteDetailPage. Any well that is missing
 		// is simply left unchanged.
-		com.fenvovel.ui.citizen.InfoWell startWell = (com.fenvovel.ui.citizen.InfoWell) panel.findWidget(125);
-		com.fenvovel.ui.citizen.InfoWell endWell = (com.fenvovel.ui.citizen.InfoWell) panel.findWidget(126);
-		com.fenvovel.ui.citizen.InfoWell optionWell = (com.fenvovel.ui.citizen.InfoWell) panel.findWidget(127);
-		com.fenvovel.ui.citizen.InfoWell routeWell = (com.fenvovel.ui.citizen.InfoWell) panel.findWidget(128);
+		com.fenvovel.ui.citizen.AddressListItem2 startWell = (com.fenvovel.ui.citizen.AddressListItem2) panel.findWidget(125);
+		com.fenvovel.ui.citizen.AddressListItem2 endWell = (com.fenvovel.ui.citizen.AddressListItem2) panel.findWidget(126);
+		com.fenvovel.ui.citizen.AddressListItem2 optionWell = (com.fenvovel.ui.citizen.AddressListItem2) panel.findWidget(127);
+		com.fenvovel.ui.citizen.AddressListItem2 routeWell = (com.fenvovel.ui.citizen.AddressListItem2) panel.findWidget(128);
 		
 		if(startWell != null) {
-			startWell.setValue(getStartAddressText());
+			startWell.setSecondaryText(getStartAddressText());
 		}
 		
 		if(endWell != null) {
-			endWell.setValue(getEndAddressText());
+			endWell.setSecondaryText(getEndAddressText());
 		}
 		
 		if(optionWell != null) {
-			optionWell.setValue(buildOptionsSummary(true));
+			optionWell.setSecondaryText(buildOptionsSummary(true));
 		}
 		
 		if(routeWell != null) {
-			routeWell.setValue(getRoutePrefText());
+			routeWell.setSecondaryText(getRoutePrefText());
 		}
 		
 		return true;
 	}
 	
 	private com.fenvovel.tnui.core.Widget showRoutePanel(TimerPanel panel) {
-		MapPage route2;
+		CitizenMapController route2;
 		// If summary panel 129 already exists on the map page singleton, the page is reused as is.
 		// showMapPage and updateRouteList are then not called, so handleEvent's other branches
 		// must refresh it.
-		if (MapPage.getInstance().findComponent(129L) != null) {
-			route2 = MapPage.getInstance();
+		if (CitizenMapController.getInstance().getWidget(129L) != null) {
+			route2 = CitizenMapController.getInstance();
 		} else {
 			route2 = UiFactory.getInstance().createMapView(panel, 11112);
 			
@@ -117,7 +117,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			route2.addComponent(widget);
 			
 			// Routes that are already in the context are drawn immediately. Otherwise the list
-			// appears on a later ROUTE_LIST_DIRTY_KEY event.
+			// appears on a later ROUTE_CHANGED_KEY event.
 			if (mvcContext.getValue(ROUTES_KEY) != null) {
 				updateRouteList();
 			}
@@ -132,24 +132,24 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	 * The map page singleton is set inactive even when it is the page passed in, before the route
 	 * updater is attached.
 	 */
-	protected void initMapView(MapPage map) {
+	protected void initMapView(CitizenMapController map) {
 		resetView();
 
-		MapPage.getInstance().setActive(false);
+		CitizenMapController.getInstance().setActive(false);
 										
 		map.setUpdater(new RouteMapUpdater(this, map));
 	}
 	
 	@Override
-	public void onMapReady(MapPage map) {
+	public void onMapReady(CitizenMapController map) {
 	}	
 	
-	public void showMapPage(MapPage map, int action) { 
+	public void showMapPage(CitizenMapController map, int action) { 
 		initMapView(map);
 	}
 
 	@Override
-	public void onMapEvent(MapPage page, com.fenvovel.tnui.core.CoreMessage event) {
+	public void onMapEvent(CitizenMapController page, com.fenvovel.tnui.core.CoreMessage event) {
 	}
 
 	@Override
@@ -186,7 +186,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		case 24021:
 		case 24020:
 			
-			title = (AlignedLabel) MapPage.getInstance().findComponent(11122L);
+			title = (AlignedLabel) CitizenMapController.getInstance().getWidget(11122L);
 			if (title == null)
 				return;
 
@@ -206,9 +206,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				if ((dotStep % 4) == 0) {
 					dotStep = 1;
 					
-					title.setText(originalTitle);
+					title.setText2(originalTitle);
 				} else {
-					title.setText(orgString + dotText);
+					title.setText2(orgString + dotText);
 					++dotStep;
 					
 				}
@@ -216,7 +216,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			} else { 
 				dotStep = 1;
 
-				title.setText(originalTitle);
+				title.setText2(originalTitle);
 
 				StringBuffer sb = new StringBuffer(originalTitle);
 
@@ -285,7 +285,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		if (addr != null) {
 			// Type 6 shows the common "none" label instead of a converted address.
 			// isCurrentLocation treats the same type as the current location.
-			if (addr.getType() == 6) {
+			if (addr.getKind() == 6) {
 				text = getNoneLabel();
 			} else {
 				text = ResourceManager
@@ -397,7 +397,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				ImageResolver.optionNormalColor);
 		routeTitle.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).optionButtonWidth);
-		routeTitle.setFocusable(true);
+		routeTitle.setPeerFocus(true);
 
 		com.fenvovel.tnui.core.Menu2 popMenu = new com.fenvovel.tnui.core.Menu2();
 		// Selecting the drop-down issues command 1025006.
@@ -405,7 +405,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		routeTitle.setMenu(popMenu,
 				1);
-		routeTitle.setCommandListener(this);
+		routeTitle.setActionListener(this);
 		titlePanel.addChild(routeTitle);
 
 		Panel.getTheme().setProperty(-10000004,
@@ -456,7 +456,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		menu1.addItem("", 1025001);
 		startNav.setMenu(menu1, 1);
-		startNav.setCommandListener(this);
+		startNav.setActionListener(this);
 
 		MinSizeWidget item1 = UiFactory
 				.createSpacer(124);
@@ -492,7 +492,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		menu2.addItem("", 1025002);
 		startRoute.setMenu(menu2, 1);
-		startRoute.setCommandListener(this);
+		startRoute.setActionListener(this);
 		panel.setBounds(0, 0, 0, 0);
 		panel.addChild(startNav);
 		panel.addChild(item1);
@@ -511,8 +511,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		panel.getTheme().setProperty(-10000005,
 				((LayoutSizeController) model).actionBottomMargin);
 
-		panel.getTheme().setProperty(-10000000,
-				model.screenWidth);
+		panel.getTheme().put(-10000000,
+				model.widthWidget);
 
 		return panel;
 	}	
@@ -541,7 +541,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		return text;
 	}
 
-	private boolean isCurrentLocation(boolean isStartLocation) {
+	boolean isCurrentLocation(boolean isStartLocation) {
 		boolean result = false;
 
 		Address address = null;
@@ -553,7 +553,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					.getAddress();
 		}
 
-		if (address != null && address.getType() == 6) {
+		if (address != null && address.getKind() == 6) {
 			result = true;
 		}
 
@@ -724,10 +724,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			// dirty list, and the panel is shown, with the alert marked as shown, only when
 			// neither flag is set.
 			if (mvcContext
-					.getBoolean(ROUTE_OPTIONS_CHANGED_KEY)) {
+					.getBoolean(ROUTE_DIRTY_KEY)) {
 				refreshRouteStyles();
 			} else if (mvcContext
-							.getBoolean(ROUTE_LIST_DIRTY_KEY)) {
+							.getBoolean(ROUTE_CHANGED_KEY)) {
 				updateRouteList();
 			} else {
 				showRoutePanel((TimerPanel)panel);				
@@ -805,77 +805,73 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		title.setMargins(fullSpace, fullSpace);
 		title.setFont(title1);
 		
-		title.getTheme().setProperty(-10000000, model.screenWidth);
+		title.getTheme().put(-10000000, model.widthWidget);
 		
 		title.getTheme().setProperty(-10000001, ((LayoutSizeController)model).optionsTitleHeight);
 		
 		
-		com.fenvovel.ui.citizen.InfoWell waypointWell = UiFactory
-				.getInstance().createWell(125);
+		com.fenvovel.ui.citizen.AddressListItem2 waypointWell = new com.fenvovel.ui.citizen.AddressListItem2(125);
 		
-		waypointWell.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
-		waypointWell.setTitle(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
+		waypointWell.getTheme().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		waypointWell.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
 		waypointWell.setTitleMargins(fullSpace, space);
-		waypointWell.setValue(getStartAddressText());
+		waypointWell.setSecondaryText(getStartAddressText());
 		waypointWell.setMargins(fullSpace, space);
 		waypointWell.setFont(background);
-		waypointWell.setValueFont(image);
+		waypointWell.setSecondaryFont(image);
 		
 		com.fenvovel.tnui.core.Menu2 popMenu = new com.fenvovel.tnui.core.Menu2();
 		// Commands 1025008–1025011 identify which well was selected. canPrepareModel relies on the
 		// first two.
 		popMenu.addItem("", 1025008);
 		waypointWell.setMenu(popMenu, 1);
-		waypointWell.setCommandListener(this);
+		waypointWell.setActionListener(this);
 		
 		
-		com.fenvovel.ui.citizen.InfoWell waypointWell2 = UiFactory
-				.getInstance().createWell(126);
+		com.fenvovel.ui.citizen.AddressListItem2 waypointWell2 = new com.fenvovel.ui.citizen.AddressListItem2(126);
 		
-		waypointWell2.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
-		waypointWell2.setTitle(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
+		waypointWell2.getTheme().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		waypointWell2.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
 		waypointWell2.setTitleMargins(fullSpace, space);
-		waypointWell2.setValue(getEndAddressText());
+		waypointWell2.setSecondaryText(getEndAddressText());
 		waypointWell2.setMargins(fullSpace, space);
 		waypointWell2.setFont(background);
-		waypointWell2.setValueFont(image);
+		waypointWell2.setSecondaryFont(image);
 		
 		com.fenvovel.tnui.core.Menu2 popMenu2 = new com.fenvovel.tnui.core.Menu2();
 		popMenu2.addItem("", 1025009);
 		waypointWell2.setMenu(popMenu2, 1);
-		waypointWell2.setCommandListener(this);
+		waypointWell2.setActionListener(this);
 		
 		
-		com.fenvovel.ui.citizen.InfoWell optionWell = UiFactory
-				.getInstance().createWell(127);
-		optionWell.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
-		optionWell.setTitle(ResourceManager.getInstance().getStringSource().getString(30054, "nav"));
+		com.fenvovel.ui.citizen.AddressListItem2 optionWell = new com.fenvovel.ui.citizen.AddressListItem2(127);
+		optionWell.getTheme().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		optionWell.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30054, "nav"));
 		optionWell.setTitleMargins(fullSpace, space);
-		optionWell.setValue(buildOptionsSummary(true));
+		optionWell.setSecondaryText(buildOptionsSummary(true));
 		optionWell.setMargins(fullSpace, space);
 		optionWell.setFont(background);
-		optionWell.setValueFont(image);
+		optionWell.setSecondaryFont(image);
 		
 		com.fenvovel.tnui.core.Menu2 popMenu3 = new com.fenvovel.tnui.core.Menu2();
 		popMenu3.addItem("", 1025010);
 		optionWell.setMenu(popMenu3, 1);
-		optionWell.setCommandListener(this);
+		optionWell.setActionListener(this);
 		
 		
-		com.fenvovel.ui.citizen.InfoWell optionWell2 = UiFactory
-				.getInstance().createWell(128);
-		optionWell2.getLayout().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
-		optionWell2.setTitle(ResourceManager.getInstance().getStringSource().getString(30055, "nav"));
+		com.fenvovel.ui.citizen.AddressListItem2 optionWell2 = new com.fenvovel.ui.citizen.AddressListItem2(128);
+		optionWell2.getTheme().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		optionWell2.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30055, "nav"));
 		optionWell2.setTitleMargins(fullSpace, space);
-		optionWell2.setValue(getRoutePrefText());
+		optionWell2.setSecondaryText(getRoutePrefText());
 		optionWell2.setMargins(fullSpace, space);
 		optionWell2.setFont(background);
-		optionWell2.setValueFont(image);
+		optionWell2.setSecondaryFont(image);
 		
 		com.fenvovel.tnui.core.Menu2 popMenu4 = new com.fenvovel.tnui.core.Menu2();
 		popMenu4.addItem("", 1025011);
 		optionWell2.setMenu(popMenu4, 1);
-		optionWell2.setCommandListener(this);
+		optionWell2.setActionListener(this);
 		
 		
 	
@@ -890,8 +886,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		com.fenvovel.tnui.widget.ToggleWidget buttonPanel = UiFactory.createWidget(
 				131, false, 1);
 	
-		buttonPanel.getTheme().setProperty(-10000000,
-				model.screenWidth);
+		buttonPanel.getTheme().put(-10000000,
+				model.widthWidget);
 
 		IconLabel hint = UiFactory
 				.getInstance()
@@ -914,7 +910,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		// The hint button issues command 1025007.
 		hideHintMenu.addItem("", 1025007);
 		hint.setMenu(hideHintMenu, 1);
-		hint.setCommandListener(this);
+		hint.setActionListener(this);
 				
 		buttonPanel.addChild(hint);
 
@@ -933,7 +929,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		buttonGroup.addChild(buttonPanel);
 		buttonGroup.addChild(rightSpace);
 
-		address.add(buttonGroup);
+		address.addChild(buttonGroup);
 
 		panel.getTotalTimer().addChild(address);
 		return panel;
@@ -1006,10 +1002,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	}
 
 	protected void updateRouteList() {	
-		MapPage panel = MapPage.getInstance();
+		CitizenMapController panel = CitizenMapController.getInstance();
 		if (panel != null) {
 			com.fenvovel.tnui.core.Container summaryPanel = (com.fenvovel.tnui.core.Container) panel
-					.findComponent(129L);
+					.getWidget(129L);
 			if (summaryPanel != null) {
 				// The summary panel's -10000009 property is removed when the list is built. The
 				// stops panel then receives IconResources.routeSummaryFrame under the same key further
@@ -1110,7 +1106,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				topStop.setFont(noTime);
 				topStop.setMargins(fullSpace, fullSpace);
 				topStop.setPadding(0, top, 0, 0);
-				topStop.setEventListener(this);
+				topStop.setActionListener(this);
 				segment1.addChild(topStop);
 
 				String stopTime = converter.formatDuration(durations[0]);
@@ -1156,10 +1152,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 				topTime.setPadding(0, 0, 0, bottom);
 
-				topTime.setFocusable(true);
+				topTime.setPeerFocus(true);
 				topTime.getTheme().put(-10000006,
 						stopTextColorFocus);
-				topTime.setEventListener(this);
+				topTime.setActionListener(this);
 				segment2.addChild(topTime);
 
 				// Only the first three entries are ever shown. Ids 105/107, 108/110 and 111/113
@@ -1208,7 +1204,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					stopLabel2.setFont(noTime);
 					stopLabel2.setMargins(fullSpace, fullSpace);
 					stopLabel2.setPadding(0, top, 0, 0);
-					stopLabel2.setEventListener(this);
+					stopLabel2.setActionListener(this);
 					segment1.addChild(stopLabel2);					
 					
 					
@@ -1249,13 +1245,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					}					
 
 					time2.setPadding(0, 0, 0, bottom);
-					time2.setFocusable(true);
+					time2.setPeerFocus(true);
 					time2
 							.getTheme()
 							.put(
 									-10000006,
 									stopTextColorFocus);
-					time2.setEventListener(this);
+					time2.setActionListener(this);
 					segment2.addChild(time2);
 
 				}
@@ -1287,7 +1283,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					stopLabel3.setFont(noTime);
 					stopLabel3.setMargins(fullSpace, fullSpace);
 					stopLabel3.setPadding(0, top, 0, 0);
-					stopLabel3.setEventListener(this);					
+					stopLabel3.setActionListener(this);					
 					segment1.addChild(stopLabel3);
 
 					stopTime = converter.formatDuration(durations[2]);
@@ -1326,13 +1322,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					}
 
 					time3.setPadding(0, 0, 0, bottom);
-					time3.setFocusable(true);
+					time3.setPeerFocus(true);
 					time3
 							.getTheme()
 							.put(
 									-10000006,
 									stopTextColorFocus);
-					time3.setEventListener(this);
+					time3.setActionListener(this);
 					segment2.addChild(time3);
 					
 				}
@@ -1340,8 +1336,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				stopsPanel.addChild(segment1);
 				stopsPanel.addChild(segment2);
 				
-				stopsPanel.getTheme().setProperty(-10000000,
-						model.screenWidth);
+				stopsPanel.getTheme().put(-10000000,
+						model.widthWidget);
 
 				stopsPanel.getTheme().setProperty(-10000004,
 						((LayoutSizeController) model).stopsTopMargin);
@@ -1364,12 +1360,12 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			panel.addComponent(stopsPanel);
 			
 			//deactivate the refresh
-			deactivateRefresh(panel.findComponent(11122L));
+			deactivateRefresh(panel.getWidget(11122L));
 			
 			//show the action buttons
 			
 			com.fenvovel.tnui.core.Container actionPanel = (com.fenvovel.tnui.core.Container) panel
-					.findComponent(117L);
+					.getWidget(117L);
 
 			if (actionPanel != null) {
 				// The button with id 122 and spacer 124 appear only when the start address is of
@@ -1408,11 +1404,11 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			int[] distances = (int[])pair;
 			int selIdx = mvcContext.getInt(SELECTED_ROUTE_KEY);
 			
-			MapPage panel = MapPage.getInstance();
+			CitizenMapController panel = CitizenMapController.getInstance();
 	
 			// Id 101 is the stops panel built in updateRouteList. Labels not found are skipped, so
 			// restyling a list with fewer than three routes only touches the columns that exist.
-			com.fenvovel.tnui.core.Container summaryPanel = (com.fenvovel.tnui.core.Container) panel.findComponent(101L);
+			com.fenvovel.tnui.core.Container summaryPanel = (com.fenvovel.tnui.core.Container) panel.getWidget(101L);
 					
 			if(summaryPanel != null) {
 
@@ -1696,9 +1692,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					switch (event.source.getType()) {
 					case 105:
 					case 107:
-						// Setting ROUTE_OPTIONS_CHANGED_KEY makes the next 24002 event take the
+						// Setting ROUTE_DIRTY_KEY makes the next 24002 event take the
 						// restyle branch in handleEvent rather than rebuilding the panel.
-						mvcContext.putBoolean(ROUTE_OPTIONS_CHANGED_KEY,
+						mvcContext.putBoolean(ROUTE_DIRTY_KEY,
 								true);
 						mvcContext.putInt(SELECTED_ROUTE_KEY,
 								0);
@@ -1706,7 +1702,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						break;
 					case 108:
 					case 110:
-						mvcContext.putBoolean(ROUTE_OPTIONS_CHANGED_KEY,
+						mvcContext.putBoolean(ROUTE_DIRTY_KEY,
 								true);
 						mvcContext.putInt(SELECTED_ROUTE_KEY,
 								1);
@@ -1714,7 +1710,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						break;
 					case 111:
 					case 113:
-						mvcContext.putBoolean(ROUTE_OPTIONS_CHANGED_KEY,
+						mvcContext.putBoolean(ROUTE_DIRTY_KEY,
 								true);
 						mvcContext.putInt(SELECTED_ROUTE_KEY,
 								2);

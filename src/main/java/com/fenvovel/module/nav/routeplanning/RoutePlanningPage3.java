@@ -800,8 +800,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	private String formatAddress(Address a, boolean b) {
 		StringBuffer sb = new StringBuffer();
 		if (a != null) {
-			ParsedAddress pa = a.getParsedAddress();
-			if (pa.getType() == 6) {
+			ParsedAddress pa = a.getComponents();
+			if (pa.getSourceType() == 6) {
 				return getNoneLabel();
 			}
 			String poiName = null;
@@ -826,7 +826,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			if (pa != null) {
 				String line2 = null;
 				if (pa != null) {
-					if (pa.getType() == 6) {
+					if (pa.getSourceType() == 6) {
 						line2 = getNoneLabel();
 					}
 					else {
@@ -869,16 +869,16 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	 * true checks the origin and false the destination. Either counts as the current location when
 	 * its parsed type is 6.
 	 */
-	private boolean isCurrentLocation(boolean b) {
+	boolean isCurrentLocation(boolean b) {
 		Address a;
 		if (b) {
-			a = (Address) mvcContext.getValue(ORIGIN_KEY);
+			a = (Address) mvcContext.getValue(mvcId24);
 		}
 		else {
-			a = (Address) mvcContext.getValue(DESTINATION_KEY);
+			a = (Address) mvcContext.getValue(mvcId25);
 		}
-		ParsedAddress pa = a.getParsedAddress();
-		return pa != null && pa.getType() == 6;
+		ParsedAddress pa = a.getComponents();
+		return pa != null && pa.getSourceType() == 6;
 	}
 
 	// Builds the summary of the route preference and, when requested, its selected options
@@ -988,7 +988,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		zw.getTheme().put(-10000004, ((RoutePlanningSizes) model).optionsPanelX);
 		zw.getTheme().put(-10000005, ((RoutePlanningSizes) model).optionsPanelY);
-		zw.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		zw.getTheme().put(-10000000, ((RoutePlanningSizes) model).widthWidget);
 		zw.getTheme().put(-10000001, ((RoutePlanningSizes) model).optionsPanelHeight);
 		zw.getTheme().put(-10000006, ImageResolver.OPTIONS_PANEL);
 		zw.getTheme().put(-10000007, ImageResolver.OPTIONS_PANEL);
@@ -1101,7 +1101,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			mtypeWidget.addChild(yesOrNoWidget);
 			mfrWidget.addChild(mtypeWidget);
 			mfrWidget.addChild(optionsWidget);
-			((ContainerWidget) result).setContent(mfrWidget);
+			((ContainerWidget) result).setChild(mfrWidget);
 
 			MinSizeWidget spacerback = UiFactory.createSpacer(0);
 			spacerback.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
@@ -1110,7 +1110,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			RichTextWidget mfr = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
 			mfr.setBounds(0, 0, 0, 0);
-			mfr.setTextAlignment((byte) 1);
+			mfr.setAlignment((byte) 1);
 			mfr.setFont(Skin.getInstance().getImage(1024));
 			imageWidget.addChild(mfr);
 
@@ -1121,7 +1121,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			RichTextWidget routeType = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
 			routeType.setBounds(0, 0, 0, 0);
-			routeType.setTextAlignment((byte) 1);
+			routeType.setAlignment((byte) 1);
 			routeType.setFont(Skin.getInstance().getImage(1003));
 			routeType.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
 			yesOrNoWidget.addChild(routeType);
@@ -1176,7 +1176,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			LongPressWidget addressDialog = UiFactory.getInstance().createDialog(state,
 					addressTitle, menu);
 			result = addressDialog;
-			addressDialog.setCommandListener(this);
+			addressDialog.setActionListener(this);
 			break;
 		}
 		default:
@@ -1273,10 +1273,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			else if (command == 1025014) {
 				// 1025014 comes from the swap button and exchanges the two endpoints, including a
 				// null on either side.
-				Address a1 = (Address) mvcContext.getValue(ORIGIN_KEY);
-				Address a2 = (Address) mvcContext.getValue(DESTINATION_KEY);
-				mvcContext.putValue(ORIGIN_KEY, a2);
-				mvcContext.putValue(DESTINATION_KEY, a1);
+				Address a1 = (Address) mvcContext.getValue(mvcId24);
+				Address a2 = (Address) mvcContext.getValue(mvcId25);
+				mvcContext.putValue(mvcId24, a2);
+				mvcContext.putValue(mvcId25, a1);
 			}
 			// The type-switch rules also run here after the endpoint commands, because the detail
 			// page carries the alternative tab bar.
@@ -1353,27 +1353,27 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		AddressListItem2 preferenceOnly = (AddressListItem2) cmdSet.findWidget(138);
 		AddressListItem2 vehicle = (AddressListItem2) cmdSet.findWidget(141);
 		if (start != null) {
-			start.setValueText(getStartAddressText());
+			start.setSecondaryText(getStartAddressText());
 			start.requestRedraw();
 		}
 		if (end != null) {
-			end.setValueText(getEndAddressText());
+			end.setSecondaryText(getEndAddressText());
 			end.requestRedraw();
 		}
 		if (options != null) {
-			options.setValueText(buildAddressSummary(true, true));
+			options.setSecondaryText(buildAddressSummary(true, true));
 			options.requestRedraw();
 		}
 		if (preferenceOnly != null) {
-			preferenceOnly.setValueText(buildAddressSummary(true, false));
+			preferenceOnly.setSecondaryText(buildAddressSummary(true, false));
 			preferenceOnly.requestRedraw();
 		}
 		if (preference != null) {
-			preference.setValueText(getRoutePrefText());
+			preference.setSecondaryText(getRoutePrefText());
 			preference.requestRedraw();
 		}
 		if (vehicle != null) {
-			vehicle.setValueText(getOptionText());
+			vehicle.setSecondaryText(getOptionText());
 			vehicle.requestRedraw();
 		}
 		return true;
@@ -1587,12 +1587,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		fw.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
 		fw.getTheme().put(-10000007, ImageResolver.ORIGIN_ITEM);
 		fw.getTheme().put(-10000006, ImageResolver.ORIGIN_ITEM_FOCUSED);
-		fw.setTitle(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
+		fw.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
 		fw.setLabelSpacing(padding1, verticalPadding);
-		fw.setValueText(getStartAddressText());
+		fw.setSecondaryText(getStartAddressText());
 		fw.setSpacing(padding1, padding3);
 		fw.setFont(subFM);
-		fw.setValueFont(mainFM);
+		fw.setSecondaryFont(mainFM);
 		Menu2 menu5 = new Menu2();
 		menu5.addItem("", 1025008);
 		fw.setMenu(menu5, 1);
@@ -1606,12 +1606,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		sw.getTheme().put(-10000005, ((RoutePlanningSizes) model).addressItemHeight);
 		sw.getTheme().put(-10000007, ImageResolver.DESTINATION_ITEM);
 		sw.getTheme().put(-10000006, ImageResolver.DESTINATION_ITEM_FOCUSED);
-		sw.setTitle(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
+		sw.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
 		sw.setLabelSpacing(padding1, verticalPadding);
-		sw.setValueText(getEndAddressText());
+		sw.setSecondaryText(getEndAddressText());
 		sw.setSpacing(padding1, padding3);
 		sw.setFont(subFM);
-		sw.setValueFont(mainFM);
+		sw.setSecondaryFont(mainFM);
 		Menu2 menu6 = new Menu2();
 		menu6.addItem("", 1025009);
 		sw.setMenu(menu6, 1);
@@ -1647,7 +1647,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		int sidePadding = ((RoutePlanningSizes) model).detailSidePadding.intValue();
 		int topPadding = ((RoutePlanningSizes) model).detailTopPadding.intValue();
-		swapWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		swapWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).widthWidget);
 		swapWidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressPanelHeight);
 		swapWidget.setBounds(sidePadding, topPadding, sidePadding, 0);
 
@@ -1686,14 +1686,14 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			doroute.getTheme().put(-10000006, ImageResolver.OPTIONS_ITEM_FOCUSED);
 			PreferenceValue drivingMode = ((MiscDao) MiscDao.getInstance())
 					.getSettings().getPreference(0);
-			doroute.setTitle(drivingMode == null ? "" : drivingMode.title);
+			doroute.setPrimaryText(drivingMode == null ? "" : drivingMode.title);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
 			// The compact form used here shows plusText instead of the option labels.
 			// updateSummaryWidgets later writes the full list.
-			doroute.setValueText(buildAddressSummary(false, true));
+			doroute.setSecondaryText(buildAddressSummary(false, true));
 			doroute.setSpacing(itemPadding, itemBottomPadding);
 			doroute.setFont(subFM5);
-			doroute.setValueFont(mainFM5);
+			doroute.setSecondaryFont(mainFM5);
 			Menu2 menu2 = new Menu2();
 			menu2.addItem("", 1025010);
 			doroute.setMenu(menu2, 1);
@@ -1714,12 +1714,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			preferences.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_FOCUSED);
 			PreferenceValue routePreference = ((MiscDao) MiscDao.getInstance())
 					.getSettings().getPreference(3);
-			preferences.setTitle(routePreference == null ? "" : routePreference.title);
+			preferences.setPrimaryText(routePreference == null ? "" : routePreference.title);
 			preferences.setLabelSpacing(itemPadding, itemLabelPadding);
-			preferences.setValueText(getRoutePrefText());
+			preferences.setSecondaryText(getRoutePrefText());
 			preferences.setSpacing(itemPadding, itemBottomPadding);
 			preferences.setFont(subFM5);
-			preferences.setValueFont(mainFM5);
+			preferences.setSecondaryFont(mainFM5);
 			Menu2 menu3 = new Menu2();
 			menu3.addItem("", 1025011);
 			preferences.setMenu(menu3, 1);
@@ -1744,12 +1744,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				vehicle.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_FOCUSED);
 				PreferenceValue vehiclePreference = ((MiscDao) MiscDao.getInstance())
 						.getSettings().getPreference(119);
-				vehicle.setTitle(vehiclePreference == null ? "" : vehiclePreference.title);
+				vehicle.setPrimaryText(vehiclePreference == null ? "" : vehiclePreference.title);
 				vehicle.setLabelSpacing(itemPadding, itemLabelPadding);
-				vehicle.setValueText(getOptionText());
+				vehicle.setSecondaryText(getOptionText());
 				vehicle.setSpacing(itemPadding, itemBottomPadding);
 				vehicle.setFont(subFM5);
-				vehicle.setValueFont(mainFM5);
+				vehicle.setSecondaryFont(mainFM5);
 				Menu2 menu4 = new Menu2();
 				menu4.addItem("", 1025017);
 				vehicle.setMenu(menu4, 1);
@@ -1771,12 +1771,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			doroute.getTheme().put(-10000006, ImageResolver.TRANSIT_OPTIONS_ITEM_FOCUSED);
 			PreferenceValue transitMode = ((MiscDao) MiscDao.getInstance())
 					.getSettings().getPreference(110);
-			doroute.setTitle(transitMode == null ? "" : transitMode.title);
+			doroute.setPrimaryText(transitMode == null ? "" : transitMode.title);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
-			doroute.setValueText(buildAddressSummary(false, false));
+			doroute.setSecondaryText(buildAddressSummary(false, false));
 			doroute.setSpacing(itemPadding, itemBottomPadding);
 			doroute.setFont(subFM5);
-			doroute.setValueFont(mainFM5);
+			doroute.setSecondaryFont(mainFM5);
 			Menu2 menu2 = new Menu2();
 			menu2.addItem("", 1025016);
 			doroute.setMenu(menu2, 1);
@@ -1784,30 +1784,30 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			avoidHolder.addChild(doroute);
 		}
 
-		avoid.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		avoid.getTheme().put(-10000000, ((RoutePlanningSizes) model).widthWidget);
 		avoid.setBounds(sidePadding, topPadding, sidePadding, 0);
 		avoid.addChild(avoidHolder);
 
 		ToggleWidget summaryPanel = UiFactory.createWidget(0, false, 1);
 		summaryPanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).summaryButtonPanelHeight);
-		summaryPanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		summaryPanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).widthWidget);
 		summaryPanel.setPadding(0, topPadding, 0,
 				((RoutePlanningSizes) model).summaryButtonBottomPadding.intValue());
 		summaryPanel.addChild(iconextwidget);
 
 		ToggleWidget contentColumn = UiFactory.createWidget(0, true, 1);
 		ToggleWidget pageColumn = UiFactory.createWidget(0, true, 1);
-		contentColumn.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		contentColumn.getTheme().put(-10000000, ((RoutePlanningSizes) model).widthWidget);
 		contentColumn.addChild(swapWidget);
 		contentColumn.addChild(avoid);
-		options.add(contentColumn);
-		options.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		options.addChild(contentColumn);
+		options.getTheme().put(-10000000, ((RoutePlanningSizes) model).widthWidget);
 		options.getTheme().put(-10000001, ((RoutePlanningSizes) model).detailScrollHeight);
 		pageColumn.addChild(options);
 		pageColumn.addChild(summaryPanel);
 		pageColumn.getTheme().put(-10000004, ((RoutePlanningSizes) model).detailX);
 		pageColumn.getTheme().put(-10000005, ((RoutePlanningSizes) model).detailY);
-		pageColumn.getTheme().put(-10000000, ((RoutePlanningSizes) model).fullWidth);
+		pageColumn.getTheme().put(-10000000, ((RoutePlanningSizes) model).widthWidget);
 		map.addChild(pageColumn);
 		return timePanel;
 	}
@@ -1851,7 +1851,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		originRow.addChild(originGap);
 		// An origin or destination that is not an Address shows as an empty label. Regions are
 		// never shown here.
-		Object origin = mvcContext.getValue(ORIGIN_KEY);
+		Object origin = mvcContext.getValue(mvcId24);
 		AlignedLabel originLabel = UiFactory.createLabel(119,
 				origin instanceof Address ? formatAddress((Address) origin, false) : "");
 		FontMetrics addressFont = Skin.getInstance().getImage(26);
@@ -1869,7 +1869,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		MinSizeWidget destinationGap = UiFactory.createSpacer(0);
 		destinationGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
 		destinationRow.addChild(destinationGap);
-		Object destination = mvcContext.getValue(DESTINATION_KEY);
+		Object destination = mvcContext.getValue(mvcId25);
 		AlignedLabel destinationLabel = UiFactory.createLabel(120,
 				destination instanceof Address ? formatAddress((Address) destination, false) : "");
 		destinationLabel.setFont(addressFont);
@@ -2034,12 +2034,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			actionPanel2.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionPanelWidth);
 			actionPanel2.setPeerVisible(false);
 			map.addWidget(actionPanel2);
-			Container summaryPanel = (Container) map.findWidget(129L);
+			Container summaryPanel = (Container) map.getWidget(129L);
 			// Type 0 shows the start/center action panel and type 1 shows only the panel with the
 			// end button (id 137, command 1025015). Every action widget starts hidden, and each
 			// becomes visible only when a route list exists.
 			if (preValue == 0) {
-				Container list = (Container) map.findWidget(101L);
+				Container list = (Container) map.getWidget(101L);
 				if (list == null) {
 					list = createRouteTimesPanel();
 					map.addWidget(list);
@@ -2079,7 +2079,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				}
 			}
 			else if (preValue == 1) {
-				Container list = (Container) map.findWidget(101L);
+				Container list = (Container) map.getWidget(101L);
 				if (list == null) {
 					list = createRouteNamesPanel();
 					if (list != null) {
@@ -2094,7 +2094,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					actionPanel2.setScrollPosition(0, 0);
 				}
 			}
-			refreshTitleLabel(map.findWidget(11122L));
+			refreshTitleLabel(map.getWidget(11122L));
 		}
 	}
 
@@ -2119,7 +2119,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		if (routes != null) {
 			CitizenMapController map = CitizenMapController.getInstance();
-			Container timePanel = (Container) map.findWidget(101L);
+			Container timePanel = (Container) map.getWidget(101L);
 			if (timePanel != null) {
 				int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 				AlignedLabel m1Address = (AlignedLabel) timePanel.findDescendantById(timePanel, 105);
@@ -2325,7 +2325,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	protected final String getEndAddressText() {
 		// A destination that is not an Address gives an empty string. Otherwise the text includes
 		// the region.
-		Object routeArrive = mvcContext.getValue(DESTINATION_KEY);
+		Object routeArrive = mvcContext.getValue(mvcId25);
 		String pointValue = "";
 		if (routeArrive instanceof Address) {
 			Address endpoint = (Address) routeArrive;
@@ -2338,7 +2338,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	protected final String getStartAddressText() {
 		// An origin that is not an Address gives an empty string. Otherwise the text includes the
 		// region.
-		Object routeStart = mvcContext.getValue(ORIGIN_KEY);
+		Object routeStart = mvcContext.getValue(mvcId24);
 		String pointValue = "";
 		if (routeStart instanceof Address) {
 			Address startpoint = (Address) routeStart;
@@ -2365,7 +2365,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				|| state == 24021
 				|| state == 24020) {
 			AlignedLabel sbar = (AlignedLabel) CitizenMapController.getInstance()
-					.findWidget(11122L);
+					.getWidget(11122L);
 			if (sbar != null) {
 				String current = sbar.getText();
 				String v = getTitleText();
@@ -2419,8 +2419,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			error = s.getString(30028, "nav");
 		} else if (list == null) {
 			if (type == 0) {
-				// Only the presence of LOCATION_FLAG_KEY counts here, not its value.
-				if (mvcContext.containsKey(LOCATION_FLAG_KEY)) {
+				// Only the presence of IS_CURRENT_LOCATION_KEY counts here, not its value.
+				if (mvcContext.containsKey(IS_CURRENT_LOCATION_KEY)) {
 					error = s.getString(30157, "nav");
 				} else {
 					error = s.getString(30158, "nav");

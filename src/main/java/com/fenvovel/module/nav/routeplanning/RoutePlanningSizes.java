@@ -260,7 +260,7 @@ final class RoutePlanningSizes extends ScreenLayout {
             {
                 int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 int screenHeight = ModuleConfig.getScreenHeight();
-                layoutObject = BoxingCache.valueOf(screenHeight - ModuleConfig.getTopBarHeight()
+                layoutObject = BoxingCache.valueOf(screenHeight - ModuleConfig.getTitleBarHeight()
                                                    - labelHeight.getValue()
                                                    - (screenType == 1
                                                                      ? maxScreenDimension() * 125 / 10000
@@ -306,7 +306,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // The 3.1% is taken from the height below the top bar, not from the full screen height.
         case 33:
             {
-                int screenHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getTopBarHeight();
+                int screenHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getTitleBarHeight();
                 layoutObject = BoxingCache.valueOf(screenHeight - subtitleHeight.getValue()
                                                    - (screenHeight * 31 / 1000));
             }
@@ -374,7 +374,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 42:
             {
-                int availableItemWidth = ModuleConfig.getScreenHeight() - ModuleConfig.getTopBarHeight()
+                int availableItemWidth = ModuleConfig.getScreenHeight() - ModuleConfig.getTitleBarHeight()
                                          - compassWidth.getValue() - (buttonSpacing.getValue() << 2) - toolbarSpacing.getValue();
                 // Clamping a negative remainder to zero sends very cramped screens into the "not
                 // more than 2%" branch below, which yields the larger 5.2% value rather than a
@@ -549,7 +549,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 60:
             {
-                int availableItemWidth = ModuleConfig.getScreenHeight() - ModuleConfig.getTopBarHeight()
+                int availableItemWidth = ModuleConfig.getScreenHeight() - ModuleConfig.getTitleBarHeight()
                                          - compassWidth.getValue() - (buttonSpacing.getValue() << 2) - toolbarSpacing.getValue();
                 // Same clamp as case 42, so a negative remainder yields the 5.2% value.
                 if (availableItemWidth < 0) {
@@ -641,7 +641,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         // arrowHeight depend on it for types other than 1.
         case 68:
             {
-                layoutObject = BoxingCache.valueOf(minScreenDimension() - ModuleConfig.getTopBarHeight()
+                layoutObject = BoxingCache.valueOf(minScreenDimension() - ModuleConfig.getTitleBarHeight()
                                                    - statusBarHeight.getValue()
                                                    - topBarHeight.getValue()
                                                    + 2);
@@ -656,7 +656,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
         case 70:
             {
-                layoutObject = BoxingCache.valueOf(ModuleConfig.getTopBarHeight()
+                layoutObject = BoxingCache.valueOf(ModuleConfig.getTitleBarHeight()
                                                    + statusBarHeight.getValue());
             }
             break;
@@ -665,7 +665,7 @@ final class RoutePlanningSizes extends ScreenLayout {
         case 71:
             {
                 layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenHeight()
-                                                   - ModuleConfig.getTopBarHeight()
+                                                   - ModuleConfig.getTitleBarHeight()
                                                    - statusBarHeight.getValue()
                                                    - footerOffset.getValue());
             }
@@ -746,7 +746,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 
             {
                 layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenHeight()
-                                                   - ModuleConfig.getTopBarHeight()
+                                                   - ModuleConfig.getTitleBarHeight()
                                                    - statusBarHeight.getValue()
                                                    - footerOffset.getValue());
             }
@@ -757,7 +757,7 @@ final class RoutePlanningSizes extends ScreenLayout {
             {
                 int screenType = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 layoutObject = BoxingCache.valueOf(ModuleConfig.getScreenHeight()
-                                                   - ModuleConfig.getTopBarHeight()
+                                                   - ModuleConfig.getTitleBarHeight()
                                                    - (screenType == 1
                                                                      ? maxScreenDimension() * 125
                                                                        / 10000

@@ -12,6 +12,6 @@ final class RouteRefreshTask implements Runnable
     @Override
     public final void run()
     {
-        owner.updateMap(com.fenvovel.ui.citizen.map.CitizenMapController.getInstance(), 2);
+        owner.showMapPage(com.fenvovel.ui.citizen.map.CitizenMapController.getInstance(), 2);
     }
 }

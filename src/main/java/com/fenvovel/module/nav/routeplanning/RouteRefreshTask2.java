@@ -13,6 +13,6 @@ final class RouteRefreshTask2 implements Runnable
     public final void run()
     {
         // Same event as RouteIndexTask, but the route selection is left unchanged.
-        RoutePlanModel2.postEvent(routePlanner, 2025014);
+        routePlanner.postModelEvent(2025014);
     }
 }

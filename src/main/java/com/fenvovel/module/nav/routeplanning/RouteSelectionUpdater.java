@@ -28,13 +28,13 @@ final class RouteSelectionUpdater implements Runnable {
 				{
 					routes = (Object[]) controller.mvcContext.getValue(RoutePlanningKeys.ROUTES_KEY);
 					checkIdx = controller.mvcContext.getInt(RoutePlanningKeys.SELECTED_ROUTE_KEY);
-					names = (String[]) controller.mvcContext.get(RoutePlanningKeys.ROUTE_LABELS_KEY);
+					names = (String[]) controller.mvcContext.getValue(RoutePlanningKeys.ROUTE_LABELS_KEY);
 				}
 				else 
 				{
 					routes = (Object[]) controller.mvcContext.getValue(RoutePlanningKeys.BUS_ROUTES_KEY);
 					checkIdx = controller.mvcContext.getInt(RoutePlanningKeys.SELECTED_BUS_KEY);
-					names = (String[]) controller.mvcContext.get(RoutePlanningKeys.ROUTE_NAMES_KEY);
+					names = (String[]) controller.mvcContext.getValue(RoutePlanningKeys.ROUTE_NAMES_KEY);
 				}
 				
 				if (slider != null)

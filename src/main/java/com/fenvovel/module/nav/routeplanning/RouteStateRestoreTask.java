@@ -38,14 +38,14 @@ final class RouteStateRestoreTask implements Runnable
     @Override
     public final void run()
     {
-        routePlanner.putValue2(RoutePlanningKeys.ROUTES_KEY, routes);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_IDS_KEY, intValues1);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_LENGTHS_KEY, intValues2);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_TIMES_KEY, intValues3);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_LABELS_KEY, stringValues);
+        routePlanner.putValue(RoutePlanningKeys.ROUTES_KEY, routes);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_IDS_KEY, intValues1);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY, intValues2);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_TIMES_KEY, intValues3);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_LABELS_KEY, stringValues);
         // A restore also resets the selection to the first route instead of bringing back an
         // earlier index.
         routePlanner.putValue(RoutePlanningKeys.SELECTED_ROUTE_KEY, 0);
-        RoutePlanModel2.postEvent(routePlanner, 2025007);
+        routePlanner.postModelEvent(2025007);
     }
 }

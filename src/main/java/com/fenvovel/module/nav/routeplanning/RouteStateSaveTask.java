@@ -37,15 +37,15 @@ final class RouteStateSaveTask implements Runnable
     @Override
     public final void run()
     {
-        routePlanner.putValue2(RoutePlanningKeys.ROUTES_KEY, routes);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_IDS_KEY, intValues1);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_LENGTHS_KEY, intValues2);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_TIMES_KEY, intValues3);
-        routePlanner.putValue2(RoutePlanningKeys.ROUTE_LABELS_KEY, stringValues);
+        routePlanner.putValue(RoutePlanningKeys.ROUTES_KEY, routes);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_IDS_KEY, intValues1);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY, intValues2);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_TIMES_KEY, intValues3);
+        routePlanner.putValue(RoutePlanningKeys.ROUTE_LABELS_KEY, stringValues);
         // 0 is stored even for an empty array, so readers must check the index against the length,
         // as RouteIndexTask does.
         routePlanner.putValue(RoutePlanningKeys.SELECTED_ROUTE_KEY, 0);
         // Posted only after every value above has been stored.
-        RoutePlanModel2.postEvent(routePlanner, 2025007);
+        routePlanner.postModelEvent(2025007);
     }
 }

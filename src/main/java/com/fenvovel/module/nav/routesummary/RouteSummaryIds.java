@@ -10,4 +10,6 @@ interface RouteSummaryIds extends MvcConstants
     * params.
     */
    Integer routeSummaryId = BoxingCache.valueOf(21001);
+   // The turn picked in the list, kept for the map that shows it.
+   Integer SELECTED_SEGMENT_INDEX = BoxingCache.valueOf(21002);
 }

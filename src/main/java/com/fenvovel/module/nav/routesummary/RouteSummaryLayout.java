@@ -4,6 +4,8 @@ import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.util.BoxingCache;
+import static com.fenvovel.module.ModuleConfig.getLayoutHeight;
+import static com.fenvovel.module.ModuleConfig.getLayoutWidth;
 
 /**
  * Sizes are percent or per-mille of the layout, using truncating integer division.
@@ -70,7 +72,7 @@ final class RouteSummaryLayout extends ScreenLayout
          // clamped, so rows taller than the display give a negative value.
          ret = BoxingCache.valueOf(ModuleConfig.getDisplayHeight() - ModuleConfig.getTitleBarHeight()
                - laneLabel.getValue() - signLabel.getValue() -
-               roadLabel.getValue() - bottomBarWidget.getValue());
+               roadLabel.getValue() - marginWidget.getValue());
       }
       
       else if (id == 16)

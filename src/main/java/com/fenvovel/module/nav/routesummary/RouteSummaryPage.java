@@ -318,7 +318,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                     // Id 5000 is the container created in createPanel. The cast assumes that view
                     // holds it.
                     ToggleWidget w = (ToggleWidget) view.findWidget(5000);
-                    w.removeAll();
+                    w.removeAllChildren();
                     addRemainingDistance(w);
                     addNavigationButtons(w);
                     buildRouteSteps(w);

@@ -150,7 +150,7 @@ public final class SummaryController extends ActionHandler implements AlipayTarg
                 ActivityContext confirmView = (ActivityContext)valueStore.removeValue(mvcId45);
                 if (confirmView != null)
                 {
-                    confirmView.deactivate();
+                    confirmView.release();
                 }
                 break;
             }

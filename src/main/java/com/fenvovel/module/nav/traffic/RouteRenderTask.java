@@ -39,7 +39,7 @@ final class RouteRenderTask implements Runnable {
       // Previously drawn routes are cleared first, so a rerun replaces them instead of adding to
       // them.
       clientSupport.setRouteClear();
-      Route[] routes = (Route[])this.owner.mvcContext.get(TrafficConstants.KEY_ROUTES);
+      Route[] routes = (Route[])this.owner.mvcContext.getValue(MvcConstants.KEY_ROUTES);
       if (routes != null) {
          for(int routeIndex = 0; routeIndex < routes.length; ++routeIndex) {
             Route route = routes[routeIndex];
@@ -91,7 +91,7 @@ final class RouteRenderTask implements Runnable {
       CitizenMapController panel = this.mapPanel;
       MapEngine markerEngine = MapManager.getInstance().getEngine();
       Address address = (Address)this.owner.mvcContext.getValue(MvcConstants.KEY_ADDRESS);
-      if (address != null && address.getParsedAddress() != null) {
+      if (address != null && address.getComponents() != null) {
          // A zero latitude or longitude counts as no origin point, so the origin flag is skipped.
          if (this.firstLat != 0 && this.firstLon != 0) {
             double flagLat = (double)this.firstLat / 100000.0;
@@ -113,7 +113,7 @@ final class RouteRenderTask implements Runnable {
             }
          }
 
-         ParsedAddress parsed = address.getParsedAddress();
+         ParsedAddress parsed = address.getComponents();
          if (parsed != null) {
             int latitudeValue = parsed.getLatitude();
             int longitudeValue = parsed.getLongitude();

@@ -82,7 +82,7 @@ public final class TrafficBarComponent extends Widget
                 .getScreenWidth();
         // The colored bar and speed labels need an average of 0 or more and a positive max;
         // otherwise a gray bar without end labels is drawn.
-        if (trafficSegment.getAverageSpeed() >= 0 && trafficSegment.getMaxSpeed() > 0)
+        if (trafficSegment.getAverageSpeed() >= 0 && trafficSegment.getSpeedLimit() > 0)
         {
             if (type == 1)
             {
@@ -94,7 +94,7 @@ public final class TrafficBarComponent extends Widget
                         .getImage();
             }
             startSpeed = formater.formatSpeed(0, unit);
-            endSpeed = formater.formatSpeed(trafficSegment.getMaxSpeed(),
+            endSpeed = formater.formatSpeed(trafficSegment.getSpeedLimit(),
                     unit);
         } else if (type == 1)
         {
@@ -145,13 +145,13 @@ public final class TrafficBarComponent extends Widget
         graphics2d.setFont(trafficIcon);
         graphics2d.setColor(Skin.getInstance().getColor(9));
         int xStart = (width - shift - arrowImage.getWidth()) >> 1;
-        if (trafficSegment.getAverageSpeed() >= 0 && trafficSegment.getMaxSpeed() > 0)
+        if (trafficSegment.getAverageSpeed() >= 0 && trafficSegment.getSpeedLimit() > 0)
         {
             // The arrow is centered on the average-to-max ratio, multiplying before dividing to
             // keep integer precision. Example: width 280, average 30, max 60 and arrow 20 give
             // 130.
             xStart = (width - shift) * trafficSegment.getAverageSpeed()
-                    / trafficSegment.getMaxSpeed() - arrowImage.getWidth() / 2;
+                    / trafficSegment.getSpeedLimit() - arrowImage.getWidth() / 2;
         }
         if (xStart < 0)
         {

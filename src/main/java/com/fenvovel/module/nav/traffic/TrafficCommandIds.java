@@ -47,4 +47,19 @@ interface TrafficCommandIds extends MvcConstants
 	Integer commandId22016 = BoxingCache.valueOf(22016);
 
 	Integer commandId22017 = BoxingCache.valueOf(22017);
+
+	// Context keys written by TrafficController2 and read by TrafficNavScreen, 22101 on.
+	Integer TRAFFIC_SEGMENT_LIST = BoxingCache.valueOf(22101);
+	Integer SELECTED_SEGMENT = BoxingCache.valueOf(22102);
+	Integer SELECTED_SEGMENT_INDEX = BoxingCache.valueOf(22103);
+	Integer TRAFFIC_DELAY_TIME = BoxingCache.valueOf(22104);
+	Integer TRAFFIC_EVENT_COUNT = BoxingCache.valueOf(22105);
+	Integer REROUTE_ROUTE_IDS = BoxingCache.valueOf(22106);
+	Integer REROUTE_ROUTE_LENGTHS = BoxingCache.valueOf(22107);
+	Integer REROUTE_ROUTE_TIMES = BoxingCache.valueOf(22108);
+	Integer AUDIO_PLAYING = BoxingCache.valueOf(22109);
+	Integer SEGMENT_AHEAD = BoxingCache.valueOf(22110);
+	Integer IS_STATIC_ROUTE = BoxingCache.valueOf(22111);
+	Integer USE_ROUTE_ADDRESS = BoxingCache.valueOf(22112);
+	Integer TRAFFIC_INCIDENT_ID = BoxingCache.valueOf(22113);
 }

@@ -57,17 +57,17 @@ final class TrafficController2 extends TransactionHandler implements
         // The track proxy is built first because both the audio sync task and the reroute proxy
         // are created from it; all three report back to this controller.
         TrackCursor trackRequest = ServerProxyFactory.createTrackProxy(null,
-                AppContext.getInstance().getRequestContext(), this);
+                AppContext.getInstance().getConfig(), this);
         AudioSyncTask st = ServerProxyFactory.createAudioTask(
                 TaskScheduler.getInstance(), trackRequest);
         trafficSummaryRequest = ServerProxyFactory.createAudioProxy(null,
-                AppContext.getInstance().getRequestContext(), this, true, true, st);
+                AppContext.getInstance().getConfig(), this, true, true, st);
         // Helper cursor used to measure distance to the current link and advanced along with the
         // route when incidents are requested.
         routeHelper = NavFactory.createCursor(-1);
         // request route data
         rerouteRequest = ServerProxyFactory.createRouteWithCallback(null,
-                AppContext.getInstance().getRequestContext(), this, trackRequest);
+                AppContext.getInstance().getConfig(), this, trackRequest);
         // Besides this controller's callback, the shared search result holder is set as listener
         // of the reroute proxy.
         rerouteRequest.setListener(SearchResultListHolder.getInstance());
@@ -214,7 +214,7 @@ final class TrafficController2 extends TransactionHandler implements
                 postModelEvent(2001001);
                 break;
             }
-            String[] names = detailList[index].getStreetNames();
+            String[] names = detailList[index].getTmcIds();
             // Static routes are requested by street names alone with route id 0; otherwise the
             // route source is refreshed before the request is built.
             if (getBoolean(IS_STATIC_ROUTE, false))
@@ -337,8 +337,8 @@ final class TrafficController2 extends TransactionHandler implements
                 break;
             }
             TrafficSegment ts = detailList[index];
-            if (ts == null || ts.getAlerts() == null
-                    || ts.getAlerts().length <= 0)
+            if (ts == null || ts.getIncidents() == null
+                    || ts.getIncidents().length <= 0)
             {
                 // A segment without alerts plays audio 60 instead, except in state 22002.
                 if (currentState != 22002)
@@ -350,13 +350,13 @@ final class TrafficController2 extends TransactionHandler implements
                 }
                 break;
             }
-            for (int i = 0; i < ts.getAlerts().length; i++)
+            for (int i = 0; i < ts.getIncidents().length; i++)
             {
-                if (ts.getAlerts()[i] == null)
+                if (ts.getIncidents()[i] == null)
                 {
                     continue;
                 }
-                TrafficAlert oneAlert = ts.getAlerts()[i];
+                TrafficAlert oneAlert = ts.getIncidents()[i];
                 // The segment length is passed as the delay argument of the prompts.
                 int delayTime = ts.getLength();
                 AudioData ag = oneAlert.getAudioGroup();
@@ -486,7 +486,7 @@ final class TrafficController2 extends TransactionHandler implements
             // with null or empty alert arrays add nothing.
             for (int i = 0; i < segList.length; i++)
             {
-                TrafficAlert[] event = segList[i].getAlerts();
+                TrafficAlert[] event = segList[i].getIncidents();
                 if (event != null && event.length > 0)
                 {
                     for (int j = 0; j < event.length; j++)
@@ -540,7 +540,7 @@ final class TrafficController2 extends TransactionHandler implements
             case 17:
             {
                 Route[] routeList = rerouteRequest.getRoutes();
-                putValue(REROUTE_ROUTES, routeList);
+                putValue(KEY_ROUTES, routeList);
                 int[] routeIds = rerouteRequest.getRouteIds();
                 putValue(REROUTE_ROUTE_IDS, routeIds);
                 int[] routeLengths = rerouteRequest.getRouteLengths();

@@ -166,7 +166,7 @@ final class TrafficLayoutModel extends ScreenLayout
             // This value depends on the item, speed label, time label and margin values, so none
             // of those may depend back on it.
             return BoxingCache.valueOf(ModuleConfig.getDisplayHeight()
-                    - ModuleConfig.getTitleHeight()
+                    - ModuleConfig.getTitleBarHeight()
                     - itemHeight.getValue()
                     - speedLabelWidth.getValue()
                     - timeLabelWidth.getValue()
@@ -238,7 +238,7 @@ final class TrafficLayoutModel extends ScreenLayout
             return BoxingCache.valueOf(maxScreenDimension() / 10);
         case  33:
             return BoxingCache.valueOf(ModuleConfig.getDisplayHeight()
-                    - ModuleConfig.getTitleHeight() - rowWidth.getValue());
+                    - ModuleConfig.getTitleBarHeight() - rowWidth.getValue());
         case  34:
             return BoxingCache.valueOf(18 * ModuleConfig.getDisplayWidth() / 40);
         case  35:

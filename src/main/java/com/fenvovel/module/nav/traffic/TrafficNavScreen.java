@@ -6,7 +6,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
-import com.fenvovel.datatypes.traffic.TrafficIncident;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.datatypes.traffic.TrafficSegment;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.nav.trafficengine.TrafficAlertInfo;
@@ -85,9 +85,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         if (!CitizenMapController.getInstance().isWidgetsEmpty()) {
             mapView = CitizenMapController.getInstance();
         } else {
-            Route[] routes = (Route[]) mvcContext.getValue(routesKey);
-            int[] times = (int[]) mvcContext.getValue(timesKey);
-            int[] distances = (int[]) mvcContext.getValue(distancesKey);
+            Route[] routes = (Route[]) mvcContext.getValue(KEY_ROUTES);
+            int[] times = (int[]) mvcContext.getValue(REROUTE_ROUTE_TIMES);
+            int[] distances = (int[]) mvcContext.getValue(REROUTE_ROUTE_LENGTHS);
             int distanceDiff;
             int time;
             // Summarize the route that is not the current one
@@ -155,7 +155,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
      */
     private FrogCommandSet buildTrafficList(int screenId) {
         boolean supportRefresh = mvcContext.getBoolean(refreshEnabledKey);
-        TrafficSegment currentSegment = (TrafficSegment) mvcContext.getValue(selectedSegmentKey);
+        TrafficSegment currentSegment = (TrafficSegment) mvcContext.getValue(SELECTED_SEGMENT);
         TimerPanel timerPanel = UiFactory.getInstance().createMenuView(screenId);
         Container widgets = UiFactory.createWidgetSimple(0, true);
         widgets.setBgColor(Skin.getInstance().getColor(0));
@@ -188,7 +188,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
 
         // The speed bar is drawn only when flow data exists (speed not negative) and the speed
         // limit is positive. The no-data message further down uses exactly the opposite condition.
-        if (currentSegment.getSpeed() >= 0 && currentSegment.getSpeedLimit() > 0) {
+        if (currentSegment.getAverageSpeed() >= 0 && currentSegment.getSpeedLimit() > 0) {
             Container theBar = UiFactory.createWidgetSimple(0, true);
             theBar.addChild(new TrafficBarComponent(0, currentSegment));
             int border = ((TrafficLayoutModel) model).barMargin.getValue();
@@ -203,12 +203,12 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         Vector toShow = new Vector();
         // Incidents are listed only when the context's incident count is positive, even if the
         // segment itself carries incidents. Null entries and plain traffic alerts are left out.
-        if (mvcContext.getInt(incidentCountKey) > 0 && currentSegment.getIncidents() != null && currentSegment.getIncidents().length > 0) {
+        if (mvcContext.getInt(TRAFFIC_EVENT_COUNT) > 0 && currentSegment.getIncidents() != null && currentSegment.getIncidents().length > 0) {
             for (int i = 0; i < currentSegment.getIncidents().length; i++) {
                 if (currentSegment.getIncidents()[i] == null) {
                     continue;
                 }
-                TrafficIncident alert = currentSegment.getIncidents()[i];
+                TrafficEvent alert = currentSegment.getIncidents()[i];
                 if (TrafficAlertInfo.isTrafficAlert(alert)) {
                     continue;
                 }
@@ -218,7 +218,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
 
         if (toShow.size() > 0) {
             for (int i = 0; i < toShow.size(); i++) {
-                TrafficIncident alert = (TrafficIncident) toShow.get(i);
+                TrafficEvent alert = (TrafficEvent) toShow.get(i);
                 String name = alert.getLocation();
                 int type = alert.getType();
                 EventHandler2 icon = IconResources.INCIDENT_ICON;
@@ -250,8 +250,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     sb.append(convert.format(ResourceManager.getInstance().getStringSource().getString(30042, "nav"),
                             new String[] { name }) + " ");
                 }
-                if (alert.getDescription() != null && alert.getDescription().length() > 0) {
-                    sb.append(alert.getDescription() + " ");
+                if (alert.getMsg() != null && alert.getMsg().length() > 0) {
+                    sb.append(alert.getMsg() + " ");
                 }
                 if (alert.getLength() > 0) {
                     // The length string depends on the count: 1 uses the singular form, 2 to 99
@@ -285,13 +285,13 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 space2.getTheme().put(-10000001, ((TrafficLayoutModel) model).incidentSeparatorHeight);
                 widgets.addChild(space2);
             }
-        } else if (currentSegment.getSpeed() < 0 || currentSegment.getSpeedLimit() <= 0) {
+        } else if (currentSegment.getAverageSpeed() < 0 || currentSegment.getSpeedLimit() <= 0) {
             RichTextWidget text = UiFactory.createNamedWidget(0,
                     ResourceManager.getInstance().getStringSource().getString(30046, "nav"));
             text.getTheme().put(-10000000, ((TrafficLayoutModel) model).incidentTextWidth);
             text.setFont(Skin.getInstance().getImage(1003));
             text.setFontColor(Skin.getInstance().getColor(8));
-            text.setTextAlignment((byte) 1);
+            text.setAlignment((byte) 1);
             ToggleWidget row = UiFactory.createWidget(0, false, 3);
             row.addChild(text);
             row.getTheme().put(-10000000, model.widthWidget);
@@ -324,7 +324,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
 
     private Container buildTrafficMarkers() {
         ToggleWidget trafficSegmentContainer = UiFactory.createWidget(1001, true, 1);
-        TrafficSegment[] segments = (TrafficSegment[]) mvcContext.getValue(segmentsKey);
+        TrafficSegment[] segments = (TrafficSegment[]) mvcContext.getValue(TRAFFIC_SEGMENT_LIST);
         LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
         int travelUnit = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1);
         int focusColor = Skin.getInstance().getColor(8);
@@ -337,26 +337,26 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 continue;
             String distance = formatter.formatDistance((long) segment.getLength(), travelUnit);
             String name = segment.getName();
-            String speed = formatter.formatSpeed(segment.getSpeed(), travelUnit);
+            String speed = formatter.formatSpeed(segment.getAverageSpeed(), travelUnit);
             boolean noFlowData = false;
             // This default bar colour stays when the speed is negative (no flow data) or the
             // segment reports no positive speed limit.
             int colorBar = 0xffffff;
-            if (segment.getSpeed() < 0) {
+            if (segment.getAverageSpeed() < 0) {
                 noFlowData = true;
             } else if (segment.getSpeedLimit() > 0) {
                 // A quarter of the speed limit sets the band size, and speed divided by that
                 // quarter picks the colour, capped at the last entry. For example, a limit of 60
                 // gives bands of 15: speed 20 gives index 1, and speed 70 gives 4, capped to 3.
                 colorBar = segment.getSpeedLimit() >> 2;
-                colorBar = routeColors[Math.min(routeColors.length - 1, segment.getSpeed() / colorBar)];
+                colorBar = routeColors[Math.min(routeColors.length - 1, segment.getAverageSpeed() / colorBar)];
             }
 
-            TrafficIncident[] alerts = segment.getIncidents();
+            TrafficEvent[] alerts = segment.getIncidents();
             int visible = 0;
             if (alerts != null && alerts.length > 0) {
                 // Keep only incidents that are not plain traffic alerts
-                TrafficIncident[] alertsList = new TrafficIncident[alerts.length];
+                TrafficEvent[] alertsList = new TrafficEvent[alerts.length];
                 for (int j = 0; j < alerts.length; j++) {
                     if (!TrafficAlertInfo.isTrafficAlert(alerts[j])) {
                         alertsList[visible] = alerts[j];
@@ -425,7 +425,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                             // their severity.
                             indicator.setText2("" + visible);
                             indicator.setColors(textColor, textColor);
-                            indicator.setFocusable(false);
+                            indicator.setPeerFocus(false);
                             indicator.setIcons(bgImg, bgImg, 4);
                         }
                     }
@@ -438,7 +438,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     ((TrafficLayoutModel) model).segmentColorColumnWidth, ((TrafficLayoutModel) model).firstColumnWidth,
                     ((TrafficLayoutModel) model).secondColumnWidth, ((TrafficLayoutModel) model).barMargin, indicator);
             panel.setTextColors(normalColor, focusColor);
-            panel.setFocusable(true);
+            panel.setPeerFocus(true);
             panel.getTheme().put(-10000001, ((TrafficLayoutModel) model).segmentItemHeight);
             panel.getTheme().put(-10000000, ((TrafficLayoutModel) model).widthWidget);
             panel.setItemCommands(1023010, 1023002);
@@ -597,7 +597,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     CitizenSelectableItem item = (CitizenSelectableItem) message.holder;
                     // Reverses the 3000 offset from buildTrafficMarkers. For example, item id 3004
                     // stores selected segment index 4.
-                    mvcContext.put(selectedSegmentIndexKey, item.getType() - 3000);
+                    mvcContext.putValue(SELECTED_SEGMENT_INDEX, item.getType() - 3000);
                 }
                 break;
             default:
@@ -640,7 +640,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     previousButton.setActionListener(this);
                     previousButton.setFont(Skin.getInstance().getImage(1018));
                     previousButton.setColors(btnColor, btnColor);
-                    previousButton.setFocusable(true);
+                    previousButton.setPeerFocus(true);
 
                     int middleColor = Skin.getInstance().getColor(0);
                     String middleText = ResourceManager.getInstance().getStringSource().getString(30058, "nav");
@@ -651,7 +651,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     middleButton.getTheme().put(-10000001, ((TrafficLayoutModel) model).navButtonHeight);
                     middleButton.setColors(middleColor, middleColor);
                     middleButton.setFont(Skin.getInstance().getImage(1018));
-                    middleButton.setFocusable(true);
+                    middleButton.setPeerFocus(true);
 
                     String nextText = ResourceManager.getInstance().getStringSource().getString(30059, "nav");
                     IconLabel nextButton = UiFactory.getInstance().createTextEntry(1008, nextText);
@@ -665,7 +665,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     nextButton.setActionListener(this);
                     nextButton.setFont(Skin.getInstance().getImage(1018));
                     nextButton.setColors(btnColor, btnColor);
-                    nextButton.setFocusable(true);
+                    nextButton.setPeerFocus(true);
 
                     theButtons.addChild(previousButton);
                     theButtons.addChild(middleButton);
@@ -674,8 +674,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     menuPanel.addChild(commandBar);
 
                     // Summary with incident count, delay and details button
-                    int incidentCount = mvcContext.getInt(incidentCountKey);
-                    int delay = mvcContext.getInt(delayKey);
+                    int incidentCount = mvcContext.getInt(TRAFFIC_EVENT_COUNT);
+                    int delay = mvcContext.getInt(TRAFFIC_DELAY_TIME);
                     int hMargin = ((TrafficLayoutModel) model).summaryPaddingH.getValue();
                     int vMargin = ((TrafficLayoutModel) model).summaryPaddingV.getValue();
                     Container titleBar = UiFactory.createWidget(0, false, 3);

@@ -1,18 +1,18 @@
 package com.fenvovel.module.nav.trafficengine;
 
-import com.fenvovel.datatypes.traffic.TrafficIncident;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
 
 public final class TrafficAlert {
    public int segmentIndex;
    public int edgeIndex;
    int pointIndex;
-   TrafficIncident alert;
+   TrafficEvent alert;
    int distanceAlong;
    boolean accepted;
    boolean offRoute;
    boolean matched;
 
-   public TrafficAlert(TrafficIncident incident) {
+   public TrafficAlert(TrafficEvent incident) {
       // -1 marks a position not yet found. matchAlongRoute fills these fields when it places the
       // incident on the route.
       this.segmentIndex = this.edgeIndex = -1;

@@ -1,12 +1,12 @@
 package com.fenvovel.module.nav.trafficengine;
 
-import com.fenvovel.datatypes.traffic.TrafficIncident;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
 
 public final class TrafficAlertInfo {
-   public TrafficIncident routeAlert;
+   public TrafficEvent routeAlert;
    public int offset;
    public byte severity;
-   public TrafficIncident nearestAlert;
+   public TrafficEvent nearestAlert;
    public int distance;
    public boolean visible = true;
    public String label;
@@ -25,7 +25,7 @@ public final class TrafficAlertInfo {
          || alertType == 7;
    }
 
-   public static boolean isTrafficAlert(TrafficIncident alert) {
+   public static boolean isTrafficAlert(TrafficEvent alert) {
       // A null incident is never a traffic alert.
       return alert == null ? false : isTrafficType(alert.getType());
    }

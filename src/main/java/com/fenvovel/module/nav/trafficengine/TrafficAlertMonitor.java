@@ -17,7 +17,7 @@ import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.datatypes.route.RouteShape;
-import com.fenvovel.datatypes.traffic.TrafficIncident;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.NavigationTripLog;
@@ -89,7 +89,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
       Route route = RouteManager.getInstance().findRoute(this.navState.getRouteId());
       if (incidents != null) {
          for(int i = 0; i < incidents.size(); ++i) {
-            TrafficIncident incident = (TrafficIncident)incidents.elementAt(i);
+            TrafficEvent incident = (TrafficEvent)incidents.elementAt(i);
             if (incident != null && !excluded.contains(incident.getId()) && !this.ignoredIds.contains(incident.getId())) {
                TrafficAlert alert = new TrafficAlert(incident);
                // Incidents that cannot be placed on an edge of the route are dropped.
@@ -107,7 +107,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
       }
    }
 
-   private boolean matchAlongRoute(Route route, TrafficAlert alert, TrafficIncident incident) {
+   private boolean matchAlongRoute(Route route, TrafficAlert alert, TrafficEvent incident) {
       // New alerts start with -1 indices, so they are searched for. An alert whose segment or edge
       // index is 0 is also searched again.
       boolean found = alert.segmentIndex > 0 && alert.edgeIndex > 0;
@@ -149,8 +149,8 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
             // At least two points are needed to form a piece to project onto.
             return false;
          } else {
-            int incidentX = incident.getLatitude();
-            int incidentY = incident.getLongitude();
+            int incidentX = incident.getLat();
+            int incidentY = incident.getLon();
             int prevX = 0;
             int prevY = 0;
 
@@ -286,7 +286,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                               } else {
                                  this.alertInfo.distance = distance;
                                  this.alertInfo.offset = alert.alert.getOffset();
-                                 this.alertInfo.label = alert.alert.getLabel();
+                                 this.alertInfo.label = alert.alert.getCrossSt();
                                  this.alertInfo.routeAlert = alert.alert;
                                  this.alertInfo.nearestAlert = null;
                               }
@@ -307,7 +307,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                               } else {
                                  this.alertInfo.distance = distance;
                                  this.alertInfo.offset = alert.alert.getOffset();
-                                 this.alertInfo.label = alert.alert.getLabel();
+                                 this.alertInfo.label = alert.alert.getCrossSt();
                                  this.alertInfo.routeAlert = alert.alert;
                                  this.alertInfo.nearestAlert = null;
                               }
@@ -442,9 +442,9 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
     * transactionFinished.
     */
    protected final void requestTrafficAlerts(int routeId, int segmentIndex, int linkIndex, String[] crumbIds) {
-      ReadyCallback callback = ServerProxyFactory.createTrackProxy(null, AppContext.getInstance().getContext(), this);
+      ReadyCallback callback = ServerProxyFactory.createTrackProxy(null, AppContext.getInstance().getConfig(), this);
       AudioSyncTask taskQueue = new AudioSyncTask(TaskScheduler.getInstance(), callback);
-      TrafficListener listener = ServerProxyFactory.createAudioProxy(null, AppContext.getInstance().getContext(), this, true, true, taskQueue);
+      TrafficListener listener = ServerProxyFactory.createAudioProxy(null, AppContext.getInstance().getConfig(), this, true, true, taskQueue);
       GpsLocation[] crumbs = new GpsLocation[3];
 
       for(int i = 0; i < crumbs.length; ++i) {
@@ -463,7 +463,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
 
    @Override
    public final void onResponse(AbstractDataTask response, int requestId) {
-      // Response elements are TrafficAlert objects, while updateAlerts wraps TrafficIncident
+      // Response elements are TrafficAlert objects, while updateAlerts wraps TrafficEvent
       // values. The same carry-over rules apply.
       Vector segments = ((TrafficQuery)response).getSegments();
       Vector newAlerts = new Vector();
@@ -560,7 +560,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
             this.alertInfo.alertCount = count;
             this.updateAlerts(incidents);
             if (incidents != null) {
-               // Elements may be TrafficIncident or TrafficAlert; both are logged through their
+               // Elements may be TrafficEvent or TrafficAlert; both are logged through their
                // incident.
                NavigationTripLog trip = (NavigationTripLog)MisLogManager.getInstance().getLastLog(731);
                if (trip != null) {
@@ -571,9 +571,9 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
 
                   for(int i = 0; i < incidents.size(); ++i) {
                      Object item = incidents.elementAt(i);
-                     TrafficIncident incident = null;
-                     if (item instanceof TrafficIncident) {
-                        incident = (TrafficIncident)item;
+                     TrafficEvent incident = null;
+                     if (item instanceof TrafficEvent) {
+                        incident = (TrafficEvent)item;
                      } else if (item instanceof TrafficAlert) {
                         TrafficAlert alert = (TrafficAlert)item;
                         if (alert != null && alert.alert != null) {
@@ -584,7 +584,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                      if (incident != null) {
                         // The key joins latitude and longitude with "_", for example
                         // "3741234_-12203456".
-                        String key = incident.getLatitude() + "_" + incident.getLongitude();
+                        String key = incident.getLat() + "_" + incident.getLon();
                         // Type 7 is logged as a city name, type 8 as a province name, and any
                         // other type as error text.
                         switch (incident.getType()) {

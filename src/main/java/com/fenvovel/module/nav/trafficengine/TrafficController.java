@@ -2,7 +2,7 @@ package com.fenvovel.module.nav.trafficengine;
 
 import com.fenvovel.app.ThreadPools;
 import com.fenvovel.datatypes.nav.RouteCursor;
-import com.fenvovel.datatypes.traffic.TrafficIncident;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.nav.Navigation;
 
 public final class TrafficController {
@@ -40,7 +40,7 @@ public final class TrafficController {
       }
    }
 
-   public final TrafficIncident getCurrentAlert() {
+   public final TrafficEvent getCurrentAlert() {
       // This is the last alert offered through onAlertEvent, or null before any.
       return this.engine == null ? null : this.engine.alertEvent.alert;
    }

@@ -75,7 +75,7 @@ public final class RouteExtraEdgeFetcher
 
   public static void logExtraEdgeEvent()
   {
-    AppContext.getInstance().getEventLogger().cancel("Get_Extra_Edge");
+    AppContext.getInstance().getConfig().cancel("Get_Extra_Edge");
   }
 
   protected final int getCount()

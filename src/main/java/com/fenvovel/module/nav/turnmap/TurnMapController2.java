@@ -48,10 +48,10 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 		// The track proxy is built first because it is passed as the ready callback of the route
 		// proxy.
 		ReadyCallback callback = ServerProxyFactory.createTrackProxy(null,
-				AppContext.getInstance().getUserProfile(), this);
+				AppContext.getInstance().getConfig(), this);
 		
 		routeRequester = ServerProxyFactory.createRouteWithCallback(null,
-				AppContext.getInstance().getUserProfile(), this, callback);
+				AppContext.getInstance().getConfig(), this, callback);
 		
 		routeRequester.setListener(SearchResultListHolder.getInstance());
 	}

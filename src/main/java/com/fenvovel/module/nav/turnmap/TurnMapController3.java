@@ -102,10 +102,10 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					}
 					else
 					{
-						Address dest = (Address) mvcContext.getObject(DEST_ADDRESS_ID);
+						Address dest = (Address) mvcContext.getValue(DEST_ADDRESS_ID);
 						if (dest != null)
 						{
-							ParsedAddress location = dest.getLocation();
+							ParsedAddress location = dest.getComponents();
 							if (location == null)
 							{
 								nextrdName = "";
@@ -502,7 +502,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				LongPressWidget messageWidget = UiFactory.getInstance().createCommandMenu(id, text, content);
 				widget = messageWidget;
 				// Only this widget routes its menu commands back to this controller.
-				messageWidget.setCommandListener(this);
+				messageWidget.setActionListener(this);
 				break;
 			}
 		}
@@ -696,14 +696,14 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				ZoomWidget z = new ZoomWidget(0);
 				page.getTotalTimer().addChild(z);
-				z.setFocusable(true);
+				z.setPeerFocus(true);
 				// Half the screen width is used as both left and right padding. For example, a
 				// width of 480 gives 240 on each side.
 				int uiCenter = UiFactory.getInstance().getScreenWidth() / 2;
 				z.setBounds(uiCenter, 0, uiCenter, 0);
 
 				ToggleWidget d = new ToggleWidget(0, true, 1);
-				d.setFocusable(false);
+				d.setPeerFocus(false);
 
 				TurnMapInfoPanel topView = new TurnMapInfoPanel(1006);
 				topView.getTheme().put(-10000000, ((TurnMapLayout) model).infoTextColor);
@@ -722,7 +722,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				ctl.alignment = 158;
 				// Padding is 16/1000 of the shorter screen side, using integer division. For
 				// example, a shorter side of 480 gives 7680 / 1000 = 7.
-				int ch = (Math.min(ModuleConfig.getWidth(), ModuleConfig.getHeight()) << 4) / 1000;
+				int ch = (Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) << 4) / 1000;
 				ctl.setBounds(0, ch, 0, 0);
 				d.addChild(ctl);
 
@@ -807,7 +807,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				ToggleWidget widget_overlayer = UiFactory.createWidget(11120, true, 3);
 				widget_overlayer.getTheme().put(1200001, new CountProvider(24));
-				widget_overlayer.setFocusable(false);
+				widget_overlayer.setPeerFocus(false);
 
 				boolean overlayDayMode = CitizenMapController.getInstance().getDayNightMode() != 2;
 

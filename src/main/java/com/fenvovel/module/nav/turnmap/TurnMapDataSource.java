@@ -31,7 +31,7 @@ final class TurnMapDataSource extends ScreenLayout
             int basicValue = this.maxScreenDimension() / 100;
             // 1% of the larger dimension, or getCachedValue() / 5 on compact screens. Any other
             // key gives null.
-            result = BoxingCache.valueOf(ModuleConfig.isCompactScreen() ? UiFactory
+            result = BoxingCache.valueOf(ModuleConfig.isCompact() ? UiFactory
                     .getInstance().getCachedValue() / 5
                     : basicValue);
             break;

@@ -241,7 +241,7 @@ public final class TurnMapInfoPanel extends Widget
 
         // Height of the text block: one ascent for a single line; otherwise three ascents and two
         // paddings when bolden is set, or two ascents and one padding when it is not.
-        int dio = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() != 1 && !ModuleConfig.isCompactScreen() ? secondaryFont
+        int dio = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() != 1 && !ModuleConfig.isCompact() ? secondaryFont
                 .getAscent()
                 : (bolden ? secondaryFont.getAscent() * 3
                 + this.sizeSource.paddingValue.getValue() * 2 : secondaryFont
@@ -259,7 +259,7 @@ public final class TurnMapInfoPanel extends Widget
         int grid = fw - iconBounds.width() - nextIconBounds.width();
         px = iconBounds.right;
 
-        if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() != 1 && !ModuleConfig.isCompactScreen())
+        if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() != 1 && !ModuleConfig.isCompact())
         {
             // single line: street, turn and exit text joined together
             StringBuffer sb = new StringBuffer();

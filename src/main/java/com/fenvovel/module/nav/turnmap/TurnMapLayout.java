@@ -62,7 +62,7 @@ public final class TurnMapLayout extends ScreenLayout
             case 12:
             {
                 // 16.7% or 18.75% of smallWidget, so 320 gives 53 or 60.
-                int w = smallWidget.getValue();
+                int w = halfWidget.getValue();
                 if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
                 {
                     rc = BoxingCache.valueOf(w * 167 / 1000);
@@ -225,7 +225,7 @@ public final class TurnMapLayout extends ScreenLayout
     private int getAvailableHeight()
     {
         int h = ModuleConfig.getScreenHeight() - ModuleConfig.getTitleBarHeight();
-        int bottomH = footerWidget.getValue();
+        int bottomH = super.marginWidget.getValue();
         // Subtracts the footer less 12 px. For example, height 800, title 50 and footer 60 leave
         // 702.
         h -= BoxingCache.valueOf(bottomH - 12);

@@ -64,7 +64,7 @@ final class TurnMapPopupTask
           popupWidth = ((TurnMapLayout)this.host.model).popupWidth.getValue() + (UiFactory.getInstance().getCachedValue() << 1);
         }
         int popupHeight = ((TurnMapLayout)this.host.model).popupHeight.getValue();
-        this.host.popup.show(CitizenMapController.getInstance(), x, y, popupWidth, popupHeight, false);
+        this.host.popup.setBoundsAnimated(CitizenMapController.getInstance(), x, y, popupWidth, popupHeight, false);
         this.host.popup.setLayoutListener((LayoutListener)this.host);
       }
     }

@@ -25,7 +25,7 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
     }
 
     @Override
-    protected final void handleAction(int actionId) {
+    protected final void handleCommand(int actionId) {
         Address address;
         switch(actionId) {
             case 4036001:
@@ -134,7 +134,7 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
                 poiList.setSelectedIndex(selected);
             }
             // Sent even when no address is given, leaving the selection as it was.
-            sendEvent(2026003);
+            postModelEvent(2026003);
             // return_result is set only when no JSONException was thrown. Otherwise the result is
             // empty.
             result.b("return_result", true);

@@ -12,6 +12,7 @@ import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.graphics.FontMetrics;
@@ -256,7 +257,7 @@ public final class PoiDetailItem extends ToggleWidget {
                 else
                 {
                     // title too long for one line: use a wrapping widget
-                    RichTextWidget routeDetailText = UiFactory.createNamedWidget(0, title);
+                    RichTextWidget routeDetailText = UiFactory.getInstance().createNamedWidget(0, title);
                     routeDetailText.getTheme().put(
                             -10000000,
                             textPanel.getTheme().get(-10000000));
@@ -333,7 +334,7 @@ public final class PoiDetailItem extends ToggleWidget {
             Image imgFavorite = IconResources.favoriteIcon.getImage();
 
             // The row inset is one twelfth of the top width; for example, 348 gives 29.
-            int widthPadding = topwidth.getSize() / 12;
+            int widthPadding = topwidth.getValue() / 12;
 
             // Example: newW 64, inset 29 and a 20 px icon give a gap of 15.
             int buttonWidth = newW - widthPadding - imgFavorite.getWidth();
@@ -363,7 +364,7 @@ public final class PoiDetailItem extends ToggleWidget {
             
             totalheight += spaceWidget.getHeightStyle();
             
-            widthPadding = topwidth.getSize() / 12;
+            widthPadding = topwidth.getValue() / 12;
             // A null or blank phone shows a non-clickable placeholder row instead of a phone entry
             // with a menu.
             if(phone != null && phone.trim().length() != 0) {
@@ -373,7 +374,7 @@ public final class PoiDetailItem extends ToggleWidget {
                 tooltip.setIcons(img1, img1, 4);
                 // The row is 99% of the top width and 2.3 times the icon height tall; for example,
                 // a 20 px icon gives 46.
-                tooltip.getTheme().put(-10000000, host.createImageProvider((topwidth.getSize() * 99) / 100));
+                tooltip.getTheme().put(-10000000, host.createImageProvider((topwidth.getValue() * 99) / 100));
                 tooltip.getTheme().put(-10000001, host.createImageProvider((int)(img1.getHeight() * 2.3)));
                 tooltip.setBounds(widthPadding, 0, 0, 0);
                 tooltip.setGap(buttonWidth);
@@ -394,7 +395,7 @@ public final class PoiDetailItem extends ToggleWidget {
             IconRow tooltip = new IconRow(0, pngRegisterHere1, IconResources.rowRightIcon.getImage());
             
             buttonWidth = newW - widthPadding - pngRegisterHere1.getWidth();
-            tooltip.getTheme().put(-10000000, host.createImageProvider((topwidth.getSize() * 99) / 100));
+            tooltip.getTheme().put(-10000000, host.createImageProvider((topwidth.getValue() * 99) / 100));
             tooltip.getTheme().put(-10000001, host.createImageProvider((int)(pngRegisterHere1.getHeight() * 2.3)));
             tooltip.getTheme().put(-10000007, ImageResolver.focusedIcon);
             tooltip.getTheme().put(-10000006, ImageResolver.unfocusedIcon);
@@ -447,11 +448,11 @@ public final class PoiDetailItem extends ToggleWidget {
   
               // Page sizes are sent 16 narrower and 17 shorter than computed; for example, a
               // portrait width of 320 gives "wp:304".
-              xmlBrowser.setUrl(boxUrl + userAgentInfo + optionWidth + optionHeight
+              xmlBrowser.loadUrl(boxUrl + userAgentInfo + optionWidth + optionHeight
                       + "&pageSize={wp:" + (optimumw - 16) + ",hp:" + (optimumh - 17) + ",wl:"
                               + (optimumw2 - 16) + ",hl:" + (optimumh2 - 17) + "}"
                       + "&view=" + (clientOrientation2 == 2 ? "l" : "p")  );
-              xmlBrowser.getTheme().put(-10000000,host.createImageProvider(topwidth.getSize() * 99 / 100) );
+              xmlBrowser.getTheme().put(-10000000,host.createImageProvider(topwidth.getValue() * 99 / 100) );
               // The web view takes 92% of the toolbar height not used by the rows above.
               xmlBrowser.getTheme().put(-10000001, host.createImageProvider(((toolbar.getHeightStyle() - totalheight) * 92) / 100));
               toolbar.addChild(xmlBrowser);
@@ -466,7 +467,7 @@ public final class PoiDetailItem extends ToggleWidget {
     			totalheight += imageView.getHeightStyle();
      
                 // The layout area gets 92% of the remaining toolbar height, and the favorite flag.
-                PoiDetailView.addActionButtons(host, toolbar, topwidth.getSize(), ((toolbar.getHeightStyle() - totalheight) * 92) / 100, savePoi);
+                PoiDetailView.addActionButtons(host, toolbar, topwidth.getValue(), ((toolbar.getHeightStyle() - totalheight) * 92) / 100, savePoi);
                 
             }
             // end toolbar

@@ -56,8 +56,8 @@ public final class PoiDetailLayout extends BrowserSizeSource {
      */
     public static int computeSize(int layoutId, int orientation) {
         int size;
-        int screenWidth = ModuleConfig.getWidth();
-        int screenHeight = ModuleConfig.getHeight();
+        int screenWidth = ModuleConfig.getScreenWidth();
+        int screenHeight = ModuleConfig.getScreenHeight();
         // larger and rear are the longer and shorter screen sides, so cases 10 to 12 use the same
         // side whichever way the screen is held.
         int larger = Math.max(screenWidth, screenHeight);
@@ -66,48 +66,48 @@ public final class PoiDetailLayout extends BrowserSizeSource {
             case 21:
                 // Gaps scale with height: for a height of 800, ids 21 to 26 give 8, 16, 24, 32, 56
                 // and 88.
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() / 100);
                 break;
             case 22:
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 2 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 2 / 100);
                 break;
             case 23:
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 3 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 3 / 100);
                 break;
             case 24:
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 4 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 4 / 100);
                 break;
             case 25:
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 7 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 7 / 100);
                 break;
             case 26:
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 11 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 11 / 100);
                 break;
             // Placed mid-switch, but it still catches only ids without a case.
             default:
                 size = 0;
                 break;
             case 16:
-                size = BoxingCache.valueOf(ModuleConfig.getWidth() / 4);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenWidth() / 4);
                 break;
             case 17:
                 // Basis points of the height, e.g. 800 * 830 / 10000 = 66 (66.4 truncated); id 18
                 // gives 108.
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 830 / 10000);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 830 / 10000);
                 break;
             case 18:
-                size = BoxingCache.valueOf(ModuleConfig.getHeight() * 1350 / 10000);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 1350 / 10000);
                 break;
             case 19:
-                size = BoxingCache.valueOf(ModuleConfig.getWidth() * 2 / 100);
+                size = BoxingCache.valueOf(ModuleConfig.getScreenWidth() * 2 / 100);
                 break;
             case 9: {
                 // Cases 9, 13 and 14 test the screen width itself against 1, not the orientation
                 // argument.
                 if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 2 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 2 / 100).intValue();
                 } else {
-                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 3 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 3 / 100).intValue();
                 }
 
                 break;
@@ -146,18 +146,18 @@ public final class PoiDetailLayout extends BrowserSizeSource {
             }
             case 13: {
                 if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 50 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 50 / 100).intValue();
                 } else {
-                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 40 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 40 / 100).intValue();
                 }
 
                 break;
             }
             case 14: {
                 if(((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1) {
-                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 50 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 50 / 100).intValue();
                 } else {
-                    size = BoxingCache.valueOf(ModuleConfig.getHeight() * 60 / 100).intValue();
+                    size = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 60 / 100).intValue();
                 }
 
                 break;

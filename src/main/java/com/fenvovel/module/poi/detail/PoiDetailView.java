@@ -302,7 +302,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
             // Any pending 701 log is discarded before the new selection is recorded, so only one
             // selection is open at a time.
             PoiLogHelper.getInstance().discardLog(701);
-            PoiLogHelper.getInstance().logSelection(701, selectedIndex);
+            PoiLogHelper.getInstance().startDetailsLog(701, selectedIndex);
             citizenPanel.setItemProvider(provider);
             citizenPanel.setActionListener(this);
             widget.addChild(citizenPanel);
@@ -378,7 +378,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
                             selectedWidget.setIcons(myIcon, iconMapSelected, 4);
                             selectedWidget.repaint();
                         }
-                        showPopup(widget.getLastRun(), 0, (ResourceManager
+                        showMessageOn(widget.getLastRun(), 0, (ResourceManager
                                         .getInstance().getStringSource())
                                         .getString(25008, "map"));
                     } else {
@@ -386,7 +386,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
                             selectedWidget.setIcons(myIcon, iconMapUnselected, 4);
                             selectedWidget.repaint();
                         }
-                        showPopup(widget.getLastRun(), 0, (ResourceManager
+                        showMessageOn(widget.getLastRun(), 0, (ResourceManager
                                         .getInstance().getStringSource())
                                         .getString(5185, "common"));
                     }
@@ -411,7 +411,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
     }
 
     @Override
-    public final boolean handleUiEvent(CoreMessage msg) {
+    protected final boolean onMessage(CoreMessage msg) {
         switch (mvcContext.currentState) {
         case 35001:
             if (msg.type == 1) {
@@ -440,7 +440,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
                                 itemList.getItemCount());
                     } else {
                         PoiLogHelper.getInstance().discardLog(701);
-                        PoiLogHelper.getInstance().logSelection(701,
+                        PoiLogHelper.getInstance().startDetailsLog(701,
                                 itemList.getItemCount());
                     }
 
@@ -475,7 +475,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
         default:
             break;
         }
-        return super.handleUiEvent(msg);
+        return super.onMessage(msg);
     }
 
     @Override

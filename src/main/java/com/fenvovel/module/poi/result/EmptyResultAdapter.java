@@ -27,7 +27,7 @@ final class EmptyResultAdapter extends MenuScreen {
     }
 
     @Override
-    protected final boolean updateView(int command,
+    protected final boolean showWidget(int command,
             ContainerWidget panel) {
         return false;
     }

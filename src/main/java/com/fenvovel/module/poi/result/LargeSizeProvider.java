@@ -18,7 +18,7 @@ implements ResourceLoader
     public final Object load(EventHandler2 handler)
     {
         // Example: 800 * 118 / 1000 gives 94.
-        return BoxingCache.valueOf((Math.max(ModuleConfig.getHeight(),
-                ModuleConfig.getWidth()) * 118) / 1000);
+        return BoxingCache.valueOf((Math.max(ModuleConfig.getScreenHeight(),
+                ModuleConfig.getScreenWidth()) * 118) / 1000);
     }
 }

@@ -34,7 +34,7 @@ implements WidgetProvider
     public final Widget createWidget(int index, Widget convertWidget, Widget parentWidget)
     {
         Address address = ((PoiResultSet)this.owner.mvcContext.getValue(MvcConstants.poiResultSetId)).getItem(index);
-        String text = owner.formatResultItem(address);
+        String text = SearchResultPage.getAddressText(owner, address);
         // A missing address at this index yields no row.
         if(address == null) {
             return null;

@@ -78,7 +78,7 @@ implements WidgetProvider
 	        {
 	            ToggleWidget loadMoreRow = new ToggleWidget(0, false, 6);
 	            this.popupView = UiFactory.createSpinner(0, true);
-	            int shortSide = Math.min(ModuleConfig.getWidth(),
+	            int shortSide = Math.min(ModuleConfig.getScreenWidth(),
 	                    ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth());
 	            // Integer steps run left to right, so precision is lost early: a 480 px short side
 	            // gives 48, then 144, then 3.

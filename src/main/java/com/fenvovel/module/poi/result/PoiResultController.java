@@ -182,7 +182,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 Object anchor = valueStore.getValue(KEY_ANCHOR_ADDRESS);
                 // An anchor counts only when its components are not of type 6. A missing anchor
                 // gives false.
-                boolean hasAnchor = anchor != null ? ((Address) anchor).getComponents().getType() != 6 : false;
+                boolean hasAnchor = anchor != null ? ((Address) anchor).getComponents().getSourceType() != 6 : false;
                 ModuleFacade.getInstance().openAddressPanel(this, 16, true, hasAnchor, false);
                 break;
 

@@ -208,7 +208,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
        // count is used.
        if(inputResultCount >= 0)
        {
-           currentQuery.reset(
+           currentQuery.resetWithMax(
                      0,
                      type,
                      -1, 
@@ -585,7 +585,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         case 4011008:
         {
             PoiResultSet old_poi = (PoiResultSet) getValue(KEY_POI_RESULTS);
-            AddressSearchProxy p = ServerProxyFactory.createTxProxy(null, AppContext.getInstance().getCommManager(), this);
+            AddressSearchProxy p = ServerProxyFactory.createTxProxy(null, AppContext.getInstance().getConfig(), this);
             String reqId = String.valueOf(System.currentTimeMillis());
             String name = old_poi.getSearchText();
             // The size is derived from the screen: the shorter side, then the longer side divided
@@ -796,8 +796,8 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             
         case 4011029:
             // Both kinds of request in progress are cancelled before the search starts again.
-            AppContext.getInstance().getCommManager().cancel("OneBox");
-            AppContext.getInstance().getCommManager().cancel("SearchPoi");
+            AppContext.getInstance().getConfig().cancel("OneBox");
+            AppContext.getInstance().getConfig().cancel("SearchPoi");
             if(previousState == -2147473624)
             {
                 putBoolean(KEY_NEW_SEARCH_FLAG, true);
@@ -848,8 +848,8 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             break;
         }
         case 4011033://from external api request
-            AppContext.getInstance().getCommManager().cancel("OneBox");
-            AppContext.getInstance().getCommManager().cancel("SearchPoi");
+            AppContext.getInstance().getConfig().cancel("OneBox");
+            AppContext.getInstance().getConfig().cancel("SearchPoi");
             break;
         default:
             break;

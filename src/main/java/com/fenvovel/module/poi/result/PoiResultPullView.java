@@ -33,8 +33,8 @@ public final class PoiResultPullView extends PoiResultRangeView
      * The panel counts as shown only while it is the first or second list item.
      */
     private boolean isPullStateActive() {
-        boolean topFirst = list.getItem(0) != null && list.getItem(0) instanceof BottomPanel;
-        boolean bottomFirst = list.getItem(1) != null && list.getItem(1) instanceof BottomPanel;
+        boolean topFirst = list.getChild(0) != null && list.getChild(0) instanceof BottomPanel;
+        boolean bottomFirst = list.getChild(1) != null && list.getChild(1) instanceof BottomPanel;
         return topFirst || bottomFirst;
     }
 
@@ -78,7 +78,7 @@ public final class PoiResultPullView extends PoiResultRangeView
         int h = super.valueFor(dataItem);
         // While the panel mode is not 0, the ALL_KEY row is at least the panel height plus padding
         // (80 + 10 gives 90), so the panel fits in it.
-        if (pullState.getMode() != 0 && dataItem == ALL_KEY)
+        if (pullState.getLastRun() != 0 && dataItem == ALL_KEY)
         {
             int min = minOffset + getVerticalPadding();
             if (h < min) h = min;
@@ -122,7 +122,7 @@ public final class PoiResultPullView extends PoiResultRangeView
                    case 1:
                    case 3:
                    case 4:
-                       if (pullState.getMode() == 2)
+                       if (pullState.getLastRun() == 2)
                        {
                            // At or below half the panel height (40 of 80) the panel moves to mode
                            // 3 and the list jumps to the top; otherwise it goes back to mode 1.
@@ -141,7 +141,7 @@ public final class PoiResultPullView extends PoiResultRangeView
 
                    case 2:
                        {
-                           if (pullState.getMode() == 1)
+                           if (pullState.getLastRun() == 1)
                            {
                                // Mode 2 starts only while scrollPos is less than the full panel
                                // height.
@@ -159,7 +159,7 @@ public final class PoiResultPullView extends PoiResultRangeView
                                    }
                                }
                            }
-                           else if (pullState.getMode() == 2)
+                           else if (pullState.getLastRun() == 2)
                            {
                                // The isExpanded checks make the title and arrow flip only once
                                // each time half height is crossed.

@@ -151,13 +151,13 @@ public final class SearchResultPage extends MenuScreen
 
         // box to contain the prefix, suffix and address.
         AlignedLabel prefix = UiFactory.createTextField(0, picturePrefix);
-        prefix.setBackground(triangleDownArrow);
+        prefix.setFont(triangleDownArrow);
         prefix.setBounds(0, 0, 0, 0);
         prefix.getTheme().put(-10000000, new EventHandler2(
                 BoxingCache.valueOf(0), new GraphicsStringProvider(triangleDownArrow, picturePrefix)));
 
         AlignedLabel suffix = UiFactory.createTextField(0, pictureSuffix);
-        suffix.setBackground(triangleDownArrow);
+        suffix.setFont(triangleDownArrow);
         suffix.setBounds(0, 0, 0, 0);
         suffix.getTheme().put(-10000000, new EventHandler2(
                 BoxingCache.valueOf(0), new GraphicsLabelProvider(triangleDownArrow, pictureSuffix)));
@@ -179,7 +179,7 @@ public final class SearchResultPage extends MenuScreen
         }
 
         AlignedLabel middle = UiFactory.createTextField(0, summaryTxt);
-        middle.setBackground(triangleUpArrow);
+        middle.setFont(triangleUpArrow);
         middle.setBounds(0, 0, 0, 0);
 
         // search keyword
@@ -198,7 +198,7 @@ public final class SearchResultPage extends MenuScreen
         final int leftMargin = triangleUpArrow.getAscent() >> 1;
 
         AlignedLabel keywordLabel = UiFactory.createTextField(0, keyword);
-        keywordLabel.setBackground(triangleUpArrow);
+        keywordLabel.setFont(triangleUpArrow);
         keywordLabel.setBounds(leftMargin, 0, 0, 0);
         keywordLabel.getTheme().put(-10000001, ((PoiResultLayout) model).slot44);
         keywordLabel.getTheme().put(-10000000, new EventHandler2(
@@ -254,9 +254,9 @@ public final class SearchResultPage extends MenuScreen
             FontMetrics downBg = Skin.getInstance().getImage(45);
             // These calls replace the backgrounds set when the labels were created, so the
             // two-line layout uses images 69 and 45 instead.
-            prefix.setBackground(upBg);
-            suffix.setBackground(upBg);
-            middle.setBackground(downBg);
+            prefix.setFont(upBg);
+            suffix.setFont(upBg);
+            middle.setFont(downBg);
             // The second-line keyword is indented by the triangle's width.
             final int gap = triangle.getWidthStyle();
             keywordLabel.setBounds(gap, 0, 0, 0);
@@ -278,8 +278,8 @@ public final class SearchResultPage extends MenuScreen
 
     static String getAddressText(SearchResultPage page, Address address) {
         // Returns an empty string when either the address or its parsed address is null.
-        return address != null && address.getParsedAddress() != null
-                ? formatAddress(address.getParsedAddress()) : "";
+        return address != null && address.getComponents() != null
+                ? formatAddress(address.getComponents()) : "";
     }
 
     /**
@@ -353,7 +353,7 @@ public final class SearchResultPage extends MenuScreen
         screen.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));
         Container content = screen.getTotalTimer();
         CitizenWebComponent webComponent = UiFactory.getInstance().createPreferredForm(0);
-        Url aboutUrl = AppContext.getInstance().getServiceContext().getServiceLocator().getUrl("GetAboutPage");
+        Url aboutUrl = AppContext.getInstance().getConfig().getServiceLocator().getUrl("GetAboutPage");
         // The path already carries a query string, so every later parameter is appended with '&'.
         aboutUrl.path = "/poi_service/html/goToJsp.do?jsp=poiListFeedback";
         String url = new BrowserUrl(aboutUrl).toUrlString();
@@ -408,7 +408,7 @@ public final class SearchResultPage extends MenuScreen
         if (inset < 2) {
             inset = 2;
         }
-        spinner.setInsets(new int[]{inset, inset, inset, inset});
+        spinner.setBounds(new int[]{inset, inset, inset, inset});
         int[] colors = new int[8];
         // Masking keeps only the RGB bits, so the alpha shifted in below is the only alpha in each
         // color.
@@ -428,7 +428,7 @@ public final class SearchResultPage extends MenuScreen
     private CommandSet createSummaryPage(int screenId) {
         TimerPanel screen = UiFactory.getInstance().createMenuView(screenId);
         // The content is emptied first so the search bar becomes its first child.
-        screen.getTotalTimer().removeAll();
+        screen.getTotalTimer().removeAllChildren();
         screen.getTotalTimer().addChild(buildSearchBar(false));
         Container content = screen.getTotalTimer();
         boolean defaultSearch = ((PoiResultController2) mvcContext).isPoiSearchMode();
@@ -438,7 +438,7 @@ public final class SearchResultPage extends MenuScreen
         panel.getTheme().put(-10000000, model.widthWidget);
         panel.getTheme().put(-10000001, ((PoiResultLayout) model).statusPanelHeight);
         panel.setBgColor(Skin.getInstance().getColor(26));
-        panel.setBounds(margin, panel.getBoundTop(), panel.getBoundRight(), panel.getBoundBottom());
+        panel.setBounds(margin, panel.getY(), panel.getWidth(), panel.getHeight());
         // The spinner is square, 60% of the panel height truncated: a height of 50 gives 30.
         int spinnerSize = (int) (panel.getHeightStyle() * 0.6);
         ClickableWidget spinner = createGradientBackground(spinnerSize, spinnerSize);
@@ -475,8 +475,8 @@ public final class SearchResultPage extends MenuScreen
         RichTextWidget message = UiFactory.getInstance().createNamedWidget(0, buffer.toString());
         message.setFont(font);
         message.setAlignment((byte) 4);
-        message.setBounds(font.getAscent() >> 1, message.getBoundTop(), message.getBoundRight(),
-                message.getBoundBottom());
+        message.setBounds(font.getAscent() >> 1, message.getY(), message.getWidth(),
+                message.getHeight());
         // The provider is handed the panel and the spinner, so both must exist before this line.
         message.getTheme().put(-10000000, new EventHandler2(
                 BoxingCache.valueOf(0), new HeightDifferenceProvider(panel, spinner, margin)));
@@ -595,7 +595,7 @@ public final class SearchResultPage extends MenuScreen
     public final void onTitleChanged(Widget component, String newTitle) {
         // This listener only acts in state 10002 and only for a NumericInputWidget. The clear
         // button is looked up by id 10005, the id createPanel gives it.
-        if (mvcContext.stateId == 10002 && component instanceof NumericInputWidget) {
+        if (mvcContext.currentState == 10002 && component instanceof NumericInputWidget) {
             Widget clearButton = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(10005);
             if (clearButton instanceof IconLabel) {
                 // The clear button is enabled exactly when the title has non-blank text, keeping
@@ -674,7 +674,7 @@ public final class SearchResultPage extends MenuScreen
                     if (!((PoiResultController2) mvcContext).isPoiSearchMode()) {
                         ToggleWidget summary = (ToggleWidget) screen.findWidget(10012);
                         if (summary != null) {
-                            summary.removeAll();
+                            summary.removeAllChildren();
                             summary.addChild(buildResultPanel(false));
                         }
                     } else {
@@ -685,7 +685,7 @@ public final class SearchResultPage extends MenuScreen
                         }
                         ToggleWidget summary = (ToggleWidget) screen.findWidget(10012);
                         if (summary != null) {
-                            summary.removeAll();
+                            summary.removeAllChildren();
                             summary.addChild(buildResultPanel(true));
                         }
                     }
@@ -711,7 +711,7 @@ public final class SearchResultPage extends MenuScreen
     @Override
     public final boolean onMessage(CoreMessage event) {
         boolean handled;
-        switch (mvcContext.stateId) {
+        switch (mvcContext.currentState) {
             case 10002:
                 if (event.type == 1 && event.holder != null && event.holder.value == 1010020
                         && event.source instanceof SponsoredItem) {
@@ -729,12 +729,12 @@ public final class SearchResultPage extends MenuScreen
     }
 
     @Override
-    protected final boolean handleEvent2(CoreMessage event) {
-        int stateId = mvcContext.stateId;
+    protected final boolean onMessage(CoreMessage event) {
+        int stateId = mvcContext.currentState;
         PoiResultSet resultSet = (PoiResultSet) mvcContext.getValue(mvcId52);
         boolean handled;
         // With no result set under mvcId52, every event is reported as handled and
-        // super.handleEvent2 is never called.
+        // super.onMessage is never called.
         if (resultSet == null) {
             handled = true;
         } else {
@@ -747,7 +747,7 @@ public final class SearchResultPage extends MenuScreen
                         Widget source = event.source;
                         if (source instanceof PoiListItemWidget) {
                             int itemId = ((PoiListItemWidget) source).getType();
-                            Widget listWidget = getScreen(10002).getWidget(10001);
+                            Widget listWidget = findViewById(10002).findWidget(10001);
                             // the tab bar takes the first row of the list
                             int index = listWidget instanceof PoiResultPullView && ((PoiResultPullView) listWidget).pullState != null
                                     ? itemId - 1 : itemId;
@@ -794,7 +794,7 @@ public final class SearchResultPage extends MenuScreen
                     }
                     if (event.type == 3 && event.source instanceof LongPressWidget && event.pointerEvent.action == 0) {
                         int itemId = event.source.getType();
-                        Widget listWidget = getScreen(10002).getWidget(10001);
+                        Widget listWidget = findViewById(10002).findWidget(10001);
                         // Same tab-bar offset as for PoiListItemWidget. This path handles only
                         // pointer action 0 on a SelectableItem.
                         int index = listWidget instanceof PoiResultPullView && ((PoiResultPullView) listWidget).pullState != null
@@ -839,7 +839,7 @@ public final class SearchResultPage extends MenuScreen
                                     // On this command the current editor text is stored when
                                     // non-blank. A blank editor removes inputTextKey instead of
                                     // storing an empty string.
-                                    String text = ((CitizenInputWidget) inputWidget).editor.getText();
+                                    String text = ((CitizenInputWidget) inputWidget).textField.getText();
                                     if (text != null && text.trim().length() != 0) {
                                         mvcContext.putValue(inputTextKey, text);
                                     } else {
@@ -856,7 +856,7 @@ public final class SearchResultPage extends MenuScreen
                                 Widget source = event.source;
                                 if (source instanceof LongPressWidget) {
                                     int itemId = source.getType();
-                                    Widget listWidget = getScreen(10002).getWidget(10001);
+                                    Widget listWidget = findViewById(10002).findWidget(10001);
                                     // Same tab-bar offset again, so all three paths that store
                                     // selectedIndexKey agree on which row maps to which result.
                                     int index = listWidget instanceof PoiResultPullView
@@ -905,7 +905,7 @@ public final class SearchResultPage extends MenuScreen
             }
             // When a result set exists, super always gets the event after the context updates
             // above, whatever those did.
-            handled = super.handleEvent2(event);
+            handled = super.onMessage(event);
         }
         return handled;
     }
@@ -929,10 +929,10 @@ public final class SearchResultPage extends MenuScreen
                     box.getTheme().put(-10000000, model.widthWidget);
                     box.getTheme().put(-10000001, ((PoiResultLayout) model).statusPanelHeight);
                     box.setBgColor(Skin.getInstance().getColor(26));
-                    box.setBounds(margin, box.getBoundTop(), margin, box.getBoundBottom());
+                    box.setBounds(margin, box.getY(), margin, box.getHeight());
                     AlignedLabel label = UiFactory.createTextField(0,
                             ResourceManager.getInstance().getString(5183, "common"));
-                    label.setBackground(Skin.getInstance().getImage(1003));
+                    label.setFont(Skin.getInstance().getImage(1003));
                     box.addChild(label);
                     content.addChild(box);
                     break;
@@ -952,13 +952,13 @@ public final class SearchResultPage extends MenuScreen
                     box.getTheme().put(-10000000, model.widthWidget);
                     box.getTheme().put(-10000001, ((PoiResultLayout) model).statusPanelHeight);
                     box.setBgColor(Skin.getInstance().getColor(26));
-                    box.setBounds(margin, box.getBoundTop(), margin, box.getBoundBottom());
+                    box.setBounds(margin, box.getY(), margin, box.getHeight());
                     int spinnerSize = (int) (box.getHeightStyle() * 0.6);
                     ClickableWidget spinner = createGradientBackground(spinnerSize, spinnerSize);
                     box.addChild(spinner);
                     String buttonText = ResourceManager.getInstance().getStringSource().getString(5003, "common");
                     IconLabel retryButton = UiFactory.getInstance().createTextEntry(0, buttonText);
-                    retryButton.setBackground(Skin.getInstance().getImage(1002));
+                    retryButton.setFont(Skin.getInstance().getImage(1002));
                     // Custom size providers are set only for a non-blank button label. A blank
                     // label keeps the default sizing.
                     if (buttonText != null && buttonText.trim().length() > 0) {
@@ -975,8 +975,8 @@ public final class SearchResultPage extends MenuScreen
                     RichTextWidget message = UiFactory.getInstance().createNamedWidget(0, messageText);
                     message.setFont(font);
                     message.setAlignment((byte) 4);
-                    message.setBounds(font.getAscent() >> 1, message.getBoundTop(), message.getBoundRight(),
-                            message.getBoundBottom());
+                    message.setBounds(font.getAscent() >> 1, message.getY(), message.getWidth(),
+                            message.getHeight());
                     // The provider is handed the box, spinner and retry button, so all three are
                     // created before the message.
                     message.getTheme().put(-10000000,
@@ -1036,7 +1036,7 @@ public final class SearchResultPage extends MenuScreen
                         String hint = ResourceManager.getInstance().getStringSource().getString(5111, "common");
                         CitizenInputWidget inputWidget = UiFactory.getInstance().createSearchField(categoryText, 100, 4,
                                 hint, 10003, IconResources.searchFieldIcon.getImage());
-                        inputWidget.setTitleListener((TitleListener) this);
+                        inputWidget.setChangeListener((TitleListener) this);
                         inputWidget.getTheme().put(-10000000, ((PoiResultLayout) model).categoryFieldWidth);
                         // inputTextKey is seeded with what the field shows, which can be null when
                         // no keyword is stored.
@@ -1147,7 +1147,7 @@ public final class SearchResultPage extends MenuScreen
                     titleBar.getTheme().put(-10000006, ImageResolver.titleBackground);
                     AlignedLabel titleLabel = UiFactory.createTextField(0, title);
                     titleLabel.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
-                    titleLabel.setBackground(Skin.getInstance().getImage(1000));
+                    titleLabel.setFont(Skin.getInstance().getImage(1000));
                     titleBar.addChild(titleLabel);
                     Container content = screen.getTotalTimer();
                     content.setBgColor(Skin.getInstance().getColor(0));
@@ -1175,7 +1175,7 @@ public final class SearchResultPage extends MenuScreen
                     titleBar.getTheme().put(-10000006, ImageResolver.titleBackground);
                     AlignedLabel titleLabel = UiFactory.createTextField(0,
                             ResourceManager.getInstance().getStringSource().getString(30109, "poi"));
-                    titleLabel.setBackground(Skin.getInstance().getImage(1000));
+                    titleLabel.setFont(Skin.getInstance().getImage(1000));
                     titleLabel.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                     titleBar.addChild(titleLabel);
                     Container content = screen.getTotalTimer();

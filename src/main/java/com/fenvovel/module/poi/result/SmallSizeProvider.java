@@ -19,7 +19,7 @@ implements ResourceLoader
     {
         // Multiplying before dividing keeps integer precision: 800 gives 72.
         return BoxingCache.valueOf(
-                (Math.max(ModuleConfig.getHeight(),
-                        ModuleConfig.getWidth()) * 90) / 1000);
+                (Math.max(ModuleConfig.getScreenHeight(),
+                        ModuleConfig.getScreenWidth()) * 90) / 1000);
     }
 }

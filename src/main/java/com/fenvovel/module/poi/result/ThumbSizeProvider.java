@@ -21,7 +21,7 @@ implements ResourceLoader
     {
         // Example: min(480, 320) is 320, giving 32.
         return BoxingCache.valueOf((Math.min(
-                        ModuleConfig.getWidth(),
+                        ModuleConfig.getScreenWidth(),
                         ((DisplayCanvas) GraphicsFactory.instance)
                                 .getScreenWidth()) * 1) / 10);
     }

@@ -17,6 +17,6 @@ implements ResourceLoader
 
     public final Object load(EventHandler2 handler)
     {
-        return BoxingCache.valueOf(ModuleConfig.getWidth());
+        return BoxingCache.valueOf(ModuleConfig.getScreenWidth());
     }
 }

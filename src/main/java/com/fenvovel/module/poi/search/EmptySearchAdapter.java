@@ -27,12 +27,12 @@ final class EmptySearchAdapter extends MenuScreen implements PoiSearchIds {
     }
 
     @Override
-    protected final ContainerWidget createView(int id) {
+    protected final ContainerWidget showTransientView(int id) {
         return null;
     }
 
     @Override
-    protected final boolean handleWidgetEvent(int id, ContainerWidget widget) {
+    protected final boolean showWidget(int id, ContainerWidget widget) {
         return false;
     }
 

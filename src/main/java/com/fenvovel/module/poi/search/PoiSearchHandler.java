@@ -210,7 +210,7 @@ else
               currentAddress, 
               destAddress, 
               destRoute);
-    set.setFlag(getBooleanValue(SEARCH_ID_LAST));
+    set.setAutoLoad(getBooleanValue(SEARCH_ID_LAST));
 
     // Cancelled first so that only the newest task reports results.
     if (searchTask != null)
@@ -334,7 +334,7 @@ switch (eventId)
     }
     break;
     case 4010008:        
-    	AppContext.getInstance().getLogger().cancel("SearchPoi");
+    	AppContext.getInstance().getConfig().cancel("SearchPoi");
     	break;
    default:
        break;

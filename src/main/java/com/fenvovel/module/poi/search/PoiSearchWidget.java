@@ -102,7 +102,7 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
         // An index outside the current children leaves the row's text unchanged.
         if (this.currentPoi != null && index < this.currentPoi.getChildCount() && index >= 0) {
             PoiCategoryNode poiCategoryNode = this.currentPoi.getChild(index);
-            widget.setText(poiCategoryNode.getName());
+            widget.setText2(poiCategoryNode.getName());
             // The arrow icon shows only for categories that have children.
             if (poiCategoryNode.getChildCount() > 0) {
                 widget.setShowIcon(true);

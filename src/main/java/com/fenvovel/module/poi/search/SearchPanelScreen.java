@@ -487,9 +487,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         // StringBuffer.append writes "null" when sValue is null.
         StringBuffer message = sb.append(category).append(" ").append(city).append(" ").append(source).append(" ").append(sValue);
         FontMetrics labelMetric = Skin.getInstance().getImage(1003);
-        RichTextWidget txt = UiFactory.createNamedWidget(0, message.toString());
+        RichTextWidget txt = UiFactory.getInstance().createNamedWidget(0, message.toString());
         txt.setFont(labelMetric);
-        txt.setTextAlignment((byte) 4);
+        txt.setAlignment((byte) 4);
         txt.setBounds(labelMetric.getHeight() >> 1, txt.getY(), txt.getWidth(), txt.getHeight());
         txt.getTheme().put(-10000000,
                 new EventHandler2(BoxingCache.valueOf(0), new GapSizeSource(this, display, map, s)));
@@ -597,7 +597,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
 
     @Override
     public final void onLayout(Widget widget, int oldX, int oldY, int newX, int newY) {
-        switch (mvcContext.state) {
+        switch (mvcContext.currentState) {
             case 9001: {
                 int nmode = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 if (nmode == currentMode) {
@@ -678,13 +678,13 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
     }
 
     @Override
-    public final boolean processEvent(CoreMessage e) {
-        int scope = mvcContext.state;
+    protected final boolean onMessage(CoreMessage e) {
+        int scope = mvcContext.currentState;
         Widget field = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(52);
         if (scope == 9003 && field instanceof CitizenInputWidget) {
             Widget list = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(51);
             if (!(list instanceof VirtualListWidget)) {
-                return super.processEvent(e);
+                return super.onMessage(e);
             }
             PoiSearchWidget filter = (PoiSearchWidget) ((VirtualListWidget) list).getAdapter();
             switch (e.type) {
@@ -699,7 +699,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         // Anything else falls through to the base class.
                         if (index >= 0 && index <= current.getChildCount()
                                 && (child = current.getChild(index)).getChildCount() != 0) {
-                            ((RichTextWidget) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
+                            ((RichTextWidget) ((CommandSet) findViewById(mvcContext.currentState)).findWidget(54))
                                     .setMarkup("<bold>" + child.getName() + "</bold>");
                             filter.setSelected(child);
                             opened = true;
@@ -724,12 +724,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                                 // name.
                                 if (parentNode.getParent() == null) {
                                     String title = ResourceManager.getInstance().getStringSource().getString(30017, "poi");
-                                    ((RichTextWidget) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
+                                    ((RichTextWidget) ((CommandSet) findViewById(mvcContext.currentState)).findWidget(54))
                                             .setMarkup("<bold>" + title + "</bold>");
                                     filter.setSelected(parentNode);
                                     return true;
                                 }
-                                ((RichTextWidget) ((CommandSet) getScreen(mvcContext.state)).findWidget(54))
+                                ((RichTextWidget) ((CommandSet) findViewById(mvcContext.currentState)).findWidget(54))
                                         .setMarkup("<bold>" + parentNode.getName() + "</bold>");
                                 filter.setSelected(parentNode);
                                 return true;
@@ -741,7 +741,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     break;
             }
         }
-        return super.processEvent(e);
+        return super.onMessage(e);
     }
 
     @Override
@@ -750,7 +750,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         // again, so the hidden flag it carries describes just the item picked by the current event
         // and never leaks into later ones.
         mvcContext.remove(SEARCH_ID_LAST);
-        switch (mvcContext.state) {
+        switch (mvcContext.currentState) {
             case -2147483637:
             case -2147474643:
             case -2147474625:
@@ -879,7 +879,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
     }
 
     @Override
-    protected final CommandSet createScreen(int id) {
+    protected final CommandSet createPanel(int id) {
         CommandSet ret = null;
         switch (id) {
             case -2147483637: {
@@ -935,9 +935,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     cancel.setMenu(commands, 1);
                     String message = ResourceManager.getInstance().getString(5182, "common");
                     FontMetrics labelMetric = Skin.getInstance().getImage(1003);
-                    RichTextWidget txt = UiFactory.createNamedWidget(0, message);
+                    RichTextWidget txt = UiFactory.getInstance().createNamedWidget(0, message);
                     txt.setFont(labelMetric);
-                    txt.setTextAlignment((byte) 4);
+                    txt.setAlignment((byte) 4);
                     txt.setBounds(labelMetric.getHeight() >> 1, txt.getY(), txt.getWidth(), txt.getHeight());
                     txt.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new RemainingSpaceSource(this, display, map, cancel, s)));
@@ -1033,7 +1033,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 categoryContainer = UiFactory.createWidget(0, true, 1);
                 categoryContainer.getTheme().put(-10000000, ((SearchLayout) model).widthWidget);
-                scroller.add(categoryContainer);
+                scroller.addChild(categoryContainer);
                 // Without categories the grid container stays empty and currentMode keeps its old
                 // value.
                 if (MiscDao.getInstance().getCustomerPreferences().getSearchCategories() != null) {

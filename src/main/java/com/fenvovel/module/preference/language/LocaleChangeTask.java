@@ -74,7 +74,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					
 					// This upload's outcome is only logged in the callbacks and never changes
 					// either status.
-					StatisticsListener proxy = ServerProxyFactory.createVersionProxy(null, AppContext.getInstance().getConnectionManager(), this);
+					StatisticsListener proxy = ServerProxyFactory.createVersionProxy(null, AppContext.getInstance().getConfig(), this);
 					MiscSettings prefDao = ((MiscDao)MiscDao.getInstance()).getSettings();
 					// A missing or non-numeric user id leaves uid at 0, and the upload still goes
 					// out.
@@ -93,7 +93,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 				}
 				else if (syncI18nStatus == 2 || syncCserverStatus == 2){
 					SyncManager.getInstance().cancel();
-					AppContext.getInstance().getConnectionManager().cancelAll();
+					AppContext.getInstance().getConfig().cancelAll();
 					
 					saveLocale();
 					
@@ -153,13 +153,13 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 			SyncRequester.syncResources(contentIds, this, true);
 			
 			// Its callbacks set syncCserverStatus.
-			ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getConnectionManager(), this).sendRequest("Navigation");
+			ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getConfig(), this).sendRequest("Navigation");
 			break;
 		case 4044002:
 			// Set before cancelling, so any callback arriving afterwards is ignored.
 			finished = true;
 			SyncManager.getInstance().cancel();
-			AppContext.getInstance().getConnectionManager().cancelAll();
+			AppContext.getInstance().getConfig().cancelAll();
 			
 			saveLocale();
 			

@@ -720,7 +720,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 if ((root != null) && (pack.action == 1)) {
                     int type = root.getType();
                     if (type >= 500 && type < 510) {
-                        int view = this.mvcContext.currentViewId;
+                        int view = this.mvcContext.currentState;
                         switch (view) {
                             case -2147442647:
                             case -2147442644: {

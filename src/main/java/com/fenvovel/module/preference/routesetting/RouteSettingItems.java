@@ -67,7 +67,7 @@ public final class RouteSettingItems extends ScreenLayout {
 			return BoxingCache.valueOf(screenWidth == 1 ? (toggleWidth - 1) / 2 : (toggleWidth - 3) / 4);
 		}
 		case 15: {
-			int totalWidth = ModuleConfig.getTotalWidth();
+			int totalWidth = ModuleConfig.getScreenWidth();
 			return ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1 ?	BoxingCache.valueOf(totalWidth * 96 / 1000) :	BoxingCache.valueOf(totalWidth * 162 / 1000);
 		}
 		case 18: return BoxingCache.valueOf(maxScreenDimension() * 83 / 1000);
@@ -108,7 +108,7 @@ public final class RouteSettingItems extends ScreenLayout {
 		}
 		case 63: return BoxingCache.valueOf(maxScreenDimension() * 21 / 1000);
 		case 64: {
-			int totalWidth = ModuleConfig.getTotalWidth();
+			int totalWidth = ModuleConfig.getScreenWidth();
 			int screenWidth = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 			if (screenWidth == 1) {
 				return BoxingCache.valueOf(totalWidth * 829 / 1000);

@@ -11,12 +11,12 @@ final class DefaultWidthProvider implements ResourceLoader {
 	}
 
 	/**
-	 * Returns 6.5% of the larger of ModuleConfig.c() and b(), using integer division. For example,
+	 * Returns 6.5% of the larger of ModuleConfig.getScreenHeight() and b(), using integer division. For example,
 	 * 800 gives 52.
 	 */
 	@Override
 	public Object load(EventHandler2 eh) {
-		return BoxingCache.valueOf(Math.max(ModuleConfig.c(), ModuleConfig.b()) * 65
+		return BoxingCache.valueOf(Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth()) * 65
 				/ 1000);
 	}
 

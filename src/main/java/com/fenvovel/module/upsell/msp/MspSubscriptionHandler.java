@@ -81,7 +81,7 @@ final class MspSubscriptionHandler extends TransactionHandler
             // send nothing after setting the status.
             if (j == 1)
             {
-                ServerProxyFactory.createTrafficProxy(null, AppContext.getInstance().getRequestWeigher(), this).send("Navigation", s);
+                ServerProxyFactory.createTrafficProxy(null, AppContext.getInstance().getConfig(), this).send("Navigation", s);
                 return;
             }
             if (j == 2)
@@ -102,14 +102,14 @@ final class MspSubscriptionHandler extends TransactionHandler
         case 4013001: 
             // The request weigher is reset before the MSP page is fetched. The reply comes back to
             // transactionFinished as an MspCheckRequest.
-            AppContext.getInstance().getRequestWeigher().cancelAll();
+            AppContext.getInstance().getConfig().cancelAll();
             // mspUrlKey is filled by the GET_MSP_URL_SUCCESS reply to 4013002.
             String s1 = getString(mspUrlKey);
             (new MspCheckRequest(s1, this)).send();
             return;
 
         case 4013002: 
-            ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getRequestWeigher(), this).send("Navigation");
+            ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getConfig(), this).send("Navigation");
             return;
 
         case 4013003: 

@@ -393,14 +393,14 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 			buttonWidget.addChild(buttonWidget2);
 			container.addChild(buttonWidget);
 		} else if (buttons.size() > 2) {
-			// Every button here gets id 0 and shares ModuleConfig.b() equally, split 90/10 between
+			// Every button here gets id 0 and shares ModuleConfig.getScreenWidth() equally, split 90/10 between
 			// the button and its leading spacer. For example, 480 with 3 buttons gives w=160, so
 			// each button is 144 and each spacer 16.
 			for (int i = 0; i < buttons.size(); i++) {
 				IconLabel lb = createButton(0, (ButtonProto) buttons.get(i),
 						1013002);
 
-				int w = ModuleConfig.b() / buttons.size();
+				int w = ModuleConfig.getScreenWidth() / buttons.size();
 				lb.getTheme().put(-10000000,
 						new EventHandler2(BoxingCache.valueOf(0), new PercentWidthProvider90(this, w)));
 

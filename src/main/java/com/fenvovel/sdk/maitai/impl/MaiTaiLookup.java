@@ -69,7 +69,7 @@ public class MaiTaiLookup
       try
       {
         String hostUrl = null;
-        Url target = AppContext.getInstance().getCommManager().getServiceLocator().getUrl("MaiTaiLookupUrl");
+        Url target = AppContext.getInstance().getConfig().getServiceLocator().getUrl("MaiTaiLookupUrl");
         if (target != null)
         {
           String prot = target.scheme + "://" + target.host;

@@ -145,7 +145,7 @@ public final class MaiTaiManager implements ServerListListener
     // the 3001046 step.
     if (nav.isWorkerAlive())
     {
-      ac.sendAction(3001036, null);
+      ac.postEvent(3001036, null);
       ModuleFacade.openMaitai(null);
       ac = null;
     }
@@ -154,9 +154,9 @@ public final class MaiTaiManager implements ServerListListener
       // A startup entry gets action 3001046 sent without prepareAction first.
       if (!(ac instanceof StartupEntryBase))
       {
-        ac.prepareAction(3001046, null);
+        ac.postEvent(3001046, null);
       }
-      ac.sendAction(3001046, null);
+      ac.postEvent(3001046, null);
     }
     // active is cleared even when no action was sent.
     active = false;

@@ -306,7 +306,7 @@ public final class AddressAnnotation extends AnnotationOverlay
     }
 
     @Override
-    protected final void draw(Graphics graphics)
+    protected final void paint(Graphics graphics)
     {
         // In landscape the pin goes in closeRect below the popup. In compact mode the icon fills
         // the whole view.

@@ -55,18 +55,18 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
       super(0);
       address = addr;
       category = categoryId;
-      if (addr.getLocation() != null)
+      if (addr.getComponents() != null)
       {
          // Location stores degrees times 100000 as integers, so 3712345 becomes 37.12345.
-         latitude = (double) (addr.getLocation().getLatitude()) / 100000.0;
-         longitude = (double) (addr.getLocation().getLongitude()) / 100000.0;
+         latitude = (double) (addr.getComponents().getLatitude()) / 100000.0;
+         longitude = (double) (addr.getComponents().getLongitude()) / 100000.0;
       }
-      name = addr.getLocation().getName();
+      name = addr.getComponents().getName();
       if (name == null || name.length() == 0)
       {
-         name = addr.getLocation().getLabel();
+         name = addr.getComponents().getLabel();
       }
-      subtitle = ResourceManager.getInstance().getConverter().format(addr.getLocation());
+      subtitle = ResourceManager.getInstance().getConverter().format(addr.getComponents());
 
       // The dimensions for the sign are based on the width/height ratio of the image
       int width = 0;
@@ -293,7 +293,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
     * 
     */
    @Override
-   protected final void drawOverlay(Graphics g)
+   protected final void paint(Graphics g)
    {
       // Draw order matters: the corner goes under the frame, and the header and title background
       // are drawn over it.

@@ -1293,16 +1293,6 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
 
     }
 
-    /**
-     * Hands the network proxy (null host for none) and the bound interface to the map engine's
-     * client; nothing happens before the engine widget exists.
-     */
-    public final void setConfigValue(String host, int port, String boundInterface, boolean force) {
-        if (engine != null) {
-            engine.setServerConfig(host, port, boundInterface, force);
-        }
-    }
-
     public final void showLayer(int layerType) {
         post(new SetProxyTypeTask(this, layerType));
     }

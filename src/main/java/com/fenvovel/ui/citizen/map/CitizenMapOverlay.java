@@ -101,7 +101,7 @@ final public class CitizenMapOverlay extends Widget {
     * True only while landscapeEnabled is set, and the constructor clears it.
     */
    private boolean isLandscape() {
-      return this.landscapeEnabled && (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 || ModuleConfig.isLandscapeMode());
+      return this.landscapeEnabled && (((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1 || ModuleConfig.isLandscape());
    }
 
    public CitizenMapOverlay(int reserved, boolean hasTrafficIcon, boolean hasCamera, boolean hasSatellite, int actionBase, int extra) {
@@ -199,7 +199,7 @@ final public class CitizenMapOverlay extends Widget {
     */
    public final void collapse() {
       this.expanded = false;
-      this.requestLayout();
+      this.requestRedraw();
    }
 
    @Override
@@ -261,7 +261,7 @@ final public class CitizenMapOverlay extends Widget {
                      // Every toggle also collapses the panel and requests a layout, since the
                      // widget size depends on expanded.
                      this.expanded = false;
-                     this.requestLayout();
+                     this.requestRedraw();
                      return true;
                   }
 
@@ -289,7 +289,7 @@ final public class CitizenMapOverlay extends Widget {
                   message.holder = new IntHolder(flags + this.actionBase);
                   this.actionListener.handleEvent(message);
                   this.expanded = false;
-                  this.requestLayout();
+                  this.requestRedraw();
                   return true;
                }
 
@@ -323,7 +323,7 @@ final public class CitizenMapOverlay extends Widget {
                   message.holder = new IntHolder(flags + this.actionBase);
                   this.actionListener.handleEvent(message);
                   this.expanded = false;
-                  this.requestLayout();
+                  this.requestRedraw();
                   return true;
                }
 
@@ -352,7 +352,7 @@ final public class CitizenMapOverlay extends Widget {
                // with no change.
                if(hit) {
                   this.expanded = false;
-                  this.requestLayout();
+                  this.requestRedraw();
                }
 
                return true;
@@ -360,7 +360,7 @@ final public class CitizenMapOverlay extends Widget {
 
             // A collapsed overlay expands on any action 0 event.
             this.expanded = true;
-            this.requestLayout();
+            this.requestRedraw();
             return true;
          default:
             return true;

@@ -4,7 +4,7 @@ import com.fenvovel.android.map.MapEngine;
 import com.fenvovel.android.map.MapManager;
 import com.fenvovel.data.cache.CacheManager;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.datatypes.traffic.TrafficIncident;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.IntHolder;
@@ -35,12 +35,12 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 	private int displayWidth;
 	private int displayHeight;
 
-	public IncidentPopupAnnotation(int id, TrafficIncident incident)
+	public IncidentPopupAnnotation(int id, TrafficEvent incident)
 	{
 		super(id);
 		// With no icon the sizes stay 0, the hit rect is empty, createGraphic returns null and
 		// refreshAnnotation leaves the map unchanged.
-		Image image = getIncidentImage(incident.getIncidentType());
+		Image image = getIncidentImage(incident.getType());
 		if(image != null){
 			imageWidth = image.getWidth();
 			imageHeight = image.getHeight();
@@ -50,10 +50,10 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 		hitRect = new Rect2(0, 0, imageWidth, imageHeight);
 
 		// Incident coordinates are integers scaled by 100000; 3737000 becomes 37.37.
-		this.latitude = incident.getLatitude() / 100000.0;
-		this.longitude = incident.getLongitude() / 100000.0;
+		this.latitude = incident.getLat() / 100000.0;
+		this.longitude = incident.getLon() / 100000.0;
 		
-		this.incidentType = incident.getIncidentType();
+		this.incidentType = incident.getType();
 		this.layer = defaultLayer;
 	}
 

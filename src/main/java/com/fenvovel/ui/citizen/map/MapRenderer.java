@@ -274,7 +274,7 @@ public final class MapRenderer implements GLRenderer {
                 //update zoom
                 CitizenMapController internalMapController = CitizenMapController.getInstance();
                 // Zoom is forwarded on every frame, with or without mapController.
-                internalMapController.setZoom(curState.zoomLevel);
+                internalMapController.setZoom((float) curState.zoomLevel);
 
                 // With no tiles on screen, lastState is left as it was, so the next comparison
                 // uses the last state that had tiles.

@@ -366,10 +366,10 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		credentials.locale = MiscDao.getInstance().getSession().profile.user.locale;
 		credentials.region = MiscDao.getInstance().getSession().profile.user.region;
 		cpp.setTrafficCredentials(credentials);
-		Url vectorServer = AppContext.getInstance().getNetworkContext().getServiceLocator().getUrl("VectorMap");
+		Url vectorServer = AppContext.getInstance().getConfig().getServiceLocator().getUrl("VectorMap");
 		String vectorUrl = new BrowserUrl(vectorServer).getUrl();
 		cpp.setVectorDataBaseURL(vectorUrl == null ? "" : vectorUrl);
-		Url mapServer = AppContext.getInstance().getNetworkContext().getServiceLocator().getUrl("Map");
+		Url mapServer = AppContext.getInstance().getConfig().getServiceLocator().getUrl("Map");
 		cpp.setTrafficDataBaseURL(new BrowserUrl(mapServer).getUrl());
 		cpp.setRasterTileAerialEnabled(false);
 		// Proxy, device string and raster config are set only on the JNI client support.
@@ -515,7 +515,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	 * every path except a single-pointer up that follows a multi-touch.
 	 */
 	@Override
-	protected final boolean onTouch(CoreMessage msg) {
+	protected final boolean onEvent(CoreMessage msg) {
 		PointerEvent event = msg.pointerEvent;
 		if (event == null) {
 			return false;
@@ -537,7 +537,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		if (pointerCount > 1) {
 			if (listener != null) {
 				// Multi-touch cancels the controller's pending actions before the pinch is posted.
-				listener.cancelPendingActions();
+				listener.clear();
 			}
 			post(new TouchDispatchTask(this, event, angle));
 		} else if (pointerCount == 0 && event.action == 5) {

@@ -38,7 +38,7 @@ final class PositionUpdateTask
         float altitude = location.getAltitude() / 9.0F;
         int status = location.getStatus();
         String providerName = location.getProviderName();
-        mapEngine.setVehiclePosition(latitude, longitude, speed, altitude, status, LocationTracker.access$1000(owner, providerName));
+        mapEngine.setVehiclePosition(latitude, longitude, speed, altitude, status, LocationTracker.getProviderType(owner, providerName));
         if (ModuleConfig.showVehiclePin)
         {
             // -1 means the pin graphic is not built yet. It is built once, and its graphic id is
@@ -53,7 +53,7 @@ final class PositionUpdateTask
                 address.setComponents(parsedAddress);
                 AddressAnnotation addressAnnotation = new AddressAnnotation(address, 0, false, true);
                 Image image = addressAnnotation.createGraphic();
-                addressAnnotation.paint(image.getGraphics(), image);
+                addressAnnotation.drawFlipped(image.getGraphics(), image);
                 owner.lastEventTime = (new AddressAnnotation(address, 0, false, true)).addGraphicAsAnnotation(mapEngine, image);
             }
             // The previous screen annotation is removed first, so only one pin stays on the map.

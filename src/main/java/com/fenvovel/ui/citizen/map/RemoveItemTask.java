@@ -22,7 +22,7 @@ final class RemoveItemTask implements Runnable {
       long graphicId;
       // A negative graphic id means there is no graphic, so only the annotation and the registry
       // entry are removed.
-      if ((graphicId = ((AnnotatedWidget)this.item).getGraphicId()) >= 0L) {
+      if ((graphicId = ((AnnotatedWidget)this.item).getAnnotationId()) >= 0L) {
          map.removeAnnotationGraphic(graphicId);
       }
 

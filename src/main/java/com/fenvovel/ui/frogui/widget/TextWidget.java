@@ -213,6 +213,13 @@ public abstract class TextWidget extends Widget {
     }
 
     /**
+     * The text colour for the selected or the unselected state.
+     */
+    public final int getTextColor(boolean selected) {
+        return selected ? selectedColor : unselectedColor;
+    }
+
+    /**
      * sets the basic properties for text rendering
      * 
      * @param sColor

@@ -17,7 +17,7 @@ public final class UpDownPreferenceWidget extends PreferenceItemWidget {
         super(id, text);
         // Layout mode is fixed to UP_DOWN right after the super constructor. Painting is left to
         // PreferenceItemWidget.
-        setLayoutMode(LayoutMode.UP_DOWN);
+        setDragListener(LayoutMode.UP_DOWN);
     }
 
     /**

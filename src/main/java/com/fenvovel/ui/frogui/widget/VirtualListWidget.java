@@ -321,7 +321,7 @@ public class VirtualListWidget extends CheckWidget
         return list;
     }
 
-    public final WidgetProvider getAdapter()
+    public WidgetProvider getAdapter()
     {
         return adapter;
     }

@@ -58,7 +58,7 @@ public class JunctionViewNode implements ByteDataSource {
             Tokenizer tokenizer = null;
             // The zh_CN locale uses the tag tokenizer; every other locale splits by words.
             if ("zh_CN".equalsIgnoreCase(TextContextHolder
-                    .getInstance().instance.getLocale())) {
+                    .getInstance().style.getLocale())) {
                 tokenizer = new TagTokenizer();
             } else {
                 tokenizer = new WordTokenizer();

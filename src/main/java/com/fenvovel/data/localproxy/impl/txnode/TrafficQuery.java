@@ -4,7 +4,7 @@ import com.fenvovel.data.dao.serverproxy.AbstractDataTask;
 import com.fenvovel.data.localproxy.ServerCallback;
 import com.fenvovel.data.localproxy.TaskFactory;
 import com.fenvovel.data.localproxy.util.TxNode;
-import com.fenvovel.datatypes.traffic.TrafficIncident;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.datatypes.traffic.TrafficIncidentFactory;
 import com.fenvovel.module.nav.trafficengine.TrafficAlert;
 
@@ -25,7 +25,7 @@ final public class TrafficQuery extends AbstractDataTask {
         this.segments = new Vector();
         for (int i = 0; i < item.getFlags(); ++i) {
             TxNode record = item.getChild(i);
-            TrafficIncident bInfo = TrafficIncidentFactory.create();
+            TrafficEvent bInfo = TrafficIncidentFactory.create();
             TrafficAlert segment = new TrafficAlert(bInfo);
 
             // Records with fewer than 7 values, or with value 6 equal to 0xff, still add an alert,
@@ -35,12 +35,12 @@ final public class TrafficQuery extends AbstractDataTask {
                 segment.edgeIndex = (int) record.getLong(1);
                 bInfo.setId(nextId++);
 
-                bInfo.setLatitude((int) record.getLong(2));
-                bInfo.setLongitude((int) record.getLong(3));
+                bInfo.setLat((int) record.getLong(2));
+                bInfo.setLon((int) record.getLong(3));
 
-                bInfo.setIncidentType((byte) 9);
+                bInfo.setType((byte) 9);
                 // The description is value 6 as decimal text; the incident type is always 9.
-                bInfo.setDescription("" + record.getLong(6));
+                bInfo.setMsg("" + record.getLong(6));
             }
             this.segments.addElement(segment);
         }

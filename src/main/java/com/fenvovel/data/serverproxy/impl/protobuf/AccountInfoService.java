@@ -120,7 +120,7 @@ public final class AccountInfoService extends ProtobufServerProxy implements
     }
     
     /**
-     * Asks for MAP_PURCHASE_STATUS under object type GetAccountInfo, the type requestAuth parses.
+     * Asks for MAP_PURCHASE_STATUS under object type GetAccountInfo, the type parseResponse parses.
      * A serialization or send failure is logged and reported to the listener as a network error.
      */
     @Override

@@ -45,7 +45,7 @@ public final class BusTransferProxy extends ProtobufServerProxy implements Trans
             status = response.getStatus();
             message = response.getErrorMessage();
             if (status == 0){
-                Vector rg = response.getBusRoute().getBusLines();
+                Vector rg = response.getBusRoute().getRoutes();
             	int len;
             	// With no bus lines, the arrays from an earlier response are left unchanged.
             	if (rg == null || (len = rg.size()) <= 0){

@@ -273,8 +273,8 @@ public final class CacheSyncProxy extends ProtobufServerProxy implements CallinP
                 }
                 // The cache is keyed by the lat, lon and radius strings echoed in the response,
                 // not by the request values, and is flushed right away.
-                ServerProxy.getInstance().getAddressListDao().cacheCities(lat, lon, radius, places);          
-                ServerProxy.getInstance().getAddressListDao().flush();
+                ServerProxy.getInstance().getAddressListDao().saveAddresses(lat, lon, radius, places);          
+                ServerProxy.getInstance().getAddressListDao().commitChanges();
             }
         } else if ("FetchAllStops".equals(typedBuffer.objectType)) {
             StopSyncResponse syncStops = StopSyncResponse.parseFrom(typedBuffer.bufferData);
@@ -393,8 +393,8 @@ public final class CacheSyncProxy extends ProtobufServerProxy implements CallinP
             Vector favorites = (Vector)pfs.items.elementAt(2);
             Vector favoriteCategories = (Vector)pfs.items.elementAt(3);
             // One sync time is sent for both the categories and the favorites timestamps.
-            builder.lastFavCategoriesSyncTime = syncTime;
-            builder.hasLastFavCategoriesSyncTime = true;
+            builder.lastFavCategoriesSynTime = syncTime;
+            builder.hasLastFavCategoriesSynTime = true;
             builder.lastFavoritesSyncTime = syncTime;
             builder.hasLastFavoritesSyncTime = true;
             
@@ -493,7 +493,7 @@ public final class CacheSyncProxy extends ProtobufServerProxy implements CallinP
             AuthTokenResponseBuilder builder = AuthTokenResponse.newBuilder();
             // Expects the call-in id string at index 0.
             builder.token = (String)pfs.items.elementAt(0);
-            builder.hasToken = true;
+            builder.tokenSet = true;
             AuthTokenResponse object = new AuthTokenResponse(builder);
             TypedBuffer buffer = new TypedBuffer();
             buffer.bufferData = object.toByteArray();

@@ -63,9 +63,9 @@ public final class CheckMspStatusRequest extends ProtobufServerProxy implements
 					.newBuilder();
 
 			appFeatureRequestBuilder.appCode = key;
-			appFeatureRequestBuilder.hasAppCode = true;
+			appFeatureRequestBuilder.appCodeSet = true;
 			appFeatureRequestBuilder.currentFeature = value;
-			appFeatureRequestBuilder.hasCurrentFeature = true;
+			appFeatureRequestBuilder.currentFeatureSet = true;
 
 			AppFeatureRequest appFeatureRequest = new AppFeatureRequest(
 					appFeatureRequestBuilder);

@@ -15,7 +15,7 @@ final class FavoriteStopComparator implements Comparator{
 		FavoriteCategory f2 = (FavoriteCategory)o2;
 
 		// Sorts by sort time, oldest first; equal sort times return -1.
-		r = (f1.getSortTime() > f2.getSortTime())? 1: -1;
+		r = (f1.getUpdateTime() > f2.getUpdateTime())? 1: -1;
 
 		return r;
 	}

@@ -96,14 +96,14 @@ public final class FeedbackProxy extends ProtobufServerProxy implements RouteReq
         	
         FeedbackRequestBuilder builder = FeedbackRequest.newBuilder();
         // The type is sent as its decimal string, here "0".
-        builder.type = "" + type;
-    	builder.hasType = true;
-        builder.content = (sz == null)?"":sz;
-        builder.hasContent = true;
-        builder.contact = (content == null)?"":content;
-        builder.hasContact = true;
-        builder.timestamp = time;
-        builder.hasTimestamp = true;
+        builder.feedbackType = "" + type;
+    	builder.hasFeedbackType = true;
+        builder.userComments = (sz == null)?"":sz;
+        builder.hasUserComments = true;
+        builder.screenTitle = (content == null)?"":content;
+        builder.hasScreenTitle = true;
+        builder.timeStamp = time;
+        builder.hasTimeStamp = true;
 
         FeedbackRequest rr = new FeedbackRequest(builder);
         byte[] b = rr.toByteArray();

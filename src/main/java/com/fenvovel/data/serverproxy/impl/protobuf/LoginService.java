@@ -77,7 +77,7 @@ public final class LoginService extends ProtobufServerProxy
                         // A blank account type is kept in this proxy but not written to the
                         // account profile.
                         if(this.accountType!=null && this.accountType.trim().length()>0){
-                            MiscDao.getInstance().getSession().data.account.accountType = this.accountType;	                        
+                            MiscDao.getInstance().getSession().profile.account.accountType = this.accountType;	                        
                         }
                     }
                                 
@@ -116,26 +116,26 @@ public final class LoginService extends ProtobufServerProxy
 		        
             	if ( resp.hasPtn() ) {
             		ptn = resp.getPtn();
-            		MiscDao.getInstance().getSession().data.user.ptn = ptn;
-            		MiscDao.getInstance().getSession().data.user.appId = "0";
+            		MiscDao.getInstance().getSession().profile.user.ptn = ptn;
+            		MiscDao.getInstance().getSession().profile.user.appId = "0";
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getPtn(): " + resp.getPtn() );
             	}
             	
             	if ( resp.hasUserId() ) {
             		userId = resp.getUserId();
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getUserId(): " + resp.getUserId() );
-					MiscDao.getInstance().getSession().data.user.userId = userId;
+					MiscDao.getInstance().getSession().profile.user.userId = userId;
             	}
             	if ( resp.hasPin() ){
             		pin = resp.getPin();
             		// The pin value itself is not logged.
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getPin(): ***" );
-            		MiscDao.getInstance().getSession().data.user.pin = pin;
+            		MiscDao.getInstance().getSession().profile.user.pin = pin;
             	}
             	if ( resp.hasEqPin() ){
             		eqPin = resp.getEqPin();
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getEqPin(): ***" );
-            		MiscDao.getInstance().getSession().data.user.eqPin = eqPin;
+            		MiscDao.getInstance().getSession().profile.user.eqPin = eqPin;
             	}
             	
             	if ( resp.hasSocCodeOfCurrentProduct() ){

@@ -64,9 +64,9 @@ public final class MissingAudioService extends ProtobufServerProxy
 						if ( myId > 0xFFFF ) {
 							// For example, id 65536 goes to the extended store and 65535 to the
 							// regular one.
-							ServerProxy.getInstance().getSavedDao().saveExtendedAudio( myId, data );
+							ServerProxy.getInstance().getSavedDao().storeSecondaryAudio( myId, data );
                         } else {
-                            ServerProxy.getInstance().getSavedDao().saveAudio( myId, data );		
+                            ServerProxy.getInstance().getSavedDao().storeAudio( myId, data );		
 						}
 					}						
 				}
@@ -82,7 +82,7 @@ public final class MissingAudioService extends ProtobufServerProxy
         }
 
         // Ids already saved are not queued, and an id already pending is not added twice.
-        if ( ServerProxy.getInstance().getSavedDao().getAudio( requiredId ) == null ){
+        if ( ServerProxy.getInstance().getSavedDao().readAudio( requiredId ) == null ){
             Integer boxedId = BoxingCache.valueOf( requiredId );
             if ( !pendingIds2.contains( boxedId )) {
                 pendingIds2.addElement( boxedId );

@@ -148,12 +148,12 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
                         addr.setFirstLine(item.getFirstLine());
                         addr.setCity(item.getCity());
                         addr.setStreetName(item.getStreetName());
-                        addr.setPostalCode(item.getPostalCode());
+                        addr.setStreetNumber(item.getPostalCode());
                         addr.setLatitude(item.getLatitude());
                         addr.setLongitude(item.getLongitude());
                         addr.setState(item.getState());
                         addr.setCountry(item.getCountry());
-                        addr.setType((byte) item.getType());
+                        addr.setSourceType((byte) item.getType());
                         addr.setPhoneNumber(item.getPhoneNumber());
                     }
                     addressResults.addElement(addr);

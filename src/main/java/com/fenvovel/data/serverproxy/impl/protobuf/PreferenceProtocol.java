@@ -83,7 +83,7 @@ public final class PreferenceProtocol extends ProtobufServerProxy
 					}
 				}
 				if (sp.hasHomeAddress()) {
-					ParsedAddress home = ProtobufConverter.toAddress(sp.getHomeAddress());
+					ParsedAddress home = ProtobufConverter.toLocation(sp.getHomeAddress());
 					// A home address that does not convert leaves the stored one unchanged. The
 					// same applies to the office address below.
 					if(home != null){
@@ -93,7 +93,7 @@ public final class PreferenceProtocol extends ProtobufServerProxy
 				}
 				
 				if (sp.hasOfficeAddress()) {
-					ParsedAddress base = ProtobufConverter.toAddress(sp.getOfficeAddress());
+					ParsedAddress base = ProtobufConverter.toLocation(sp.getOfficeAddress());
 					if(base != null){
 						ServerProxy.getInstance().getAddressBook();
 						AddressBook.setWorkAddress(base);
@@ -198,14 +198,14 @@ public final class PreferenceProtocol extends ProtobufServerProxy
             	builder.setNeedUpdateOfficeAddress(false);
             } else {
             	if(home != null) {
-					builder.homeAddress = ProtobufConverter.toProtoAddress(home);
+					builder.homeAddress = ProtobufConverter.toProtoLocation(home);
 					builder.hasHomeAddress = true;
 					builder.setNeedUpdateHomeAddress(true);
             	} else {
             		builder.setNeedUpdateHomeAddress(false);
             	}
             	if(base != null) {
-            		builder.officeAddress = ProtobufConverter.toProtoAddress(base);
+            		builder.officeAddress = ProtobufConverter.toProtoLocation(base);
             		builder.hasOfficeAddress = true;
 					builder.setNeedUpdateOfficeAddress(true);
             	} else {

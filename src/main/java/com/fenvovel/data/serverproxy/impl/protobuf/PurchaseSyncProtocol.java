@@ -7,7 +7,7 @@ import com.fenvovel.data.dao.serverproxy.BillingAccountDao;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import com.fenvovel.data.serverproxy.ProxyListener;
-import com.fenvovel.data.serverproxy.impl.IPurchaseSyncProtocol;
+import com.fenvovel.data.serverproxy.impl.TextListener;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.AppCodeRequest;
 import com.fenvovel.j2me.framework.protocol.AppCodeRequestBuilder;
@@ -26,7 +26,7 @@ import java.util.Vector;
  */
 public final class PurchaseSyncProtocol
         extends ProtobufServerProxy 
-    implements IPurchaseSyncProtocol {
+    implements TextListener {
 
     /** 是否需要重新登入. */
     private boolean needReLogin = false;
@@ -123,7 +123,7 @@ public final class PurchaseSyncProtocol
                 String type = resp.getAccountType();
                 // A null, empty or whitespace-only account type leaves the region as it was.
                 if (null != type && type.trim().length() > 0) {
-                    MiscDao.getInstance().getSession().info.settings.region = type;
+                    MiscDao.getInstance().getSession().profile.settings.region = type;
                 }
             } 
             

@@ -5,7 +5,7 @@ import com.fenvovel.comm.RetryConfig;
 import com.fenvovel.comm.Url;
 import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import com.fenvovel.data.serverproxy.ProxyListener;
-import com.fenvovel.data.serverproxy.impl.ReadyCallback;
+import com.fenvovel.data.serverproxy.impl.ResultListener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Sends friend referrals through the ReferFriend service.
  */
 final public class ReferFriendProxy extends ProtobufServerProxy implements
-        ReadyCallback {
+        ResultListener {
 
     public ReferFriendProxy(Url serverProxy, RetryConfig aRetryConfig,
             ProxyListener realObj) {

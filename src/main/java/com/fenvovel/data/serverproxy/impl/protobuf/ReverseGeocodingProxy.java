@@ -74,7 +74,7 @@ final public class ReverseGeocodingProxy extends ProtobufServerProxy implements
                     city = resp.getCity();
                     if (resp.getStop() != null) {
                         address =
-                            ProtobufConverter.toAddress(resp.getStop());
+                            ProtobufConverter.toLocation(resp.getStop());
                         // When the server sends a stop but no description, the formatted address
                         // is used as the label.
                         if (detailDescription == null) {

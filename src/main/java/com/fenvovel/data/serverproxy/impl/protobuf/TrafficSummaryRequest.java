@@ -94,9 +94,9 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
                         } else {
                             segment = TrafficSegmentFactory.create();
                             segment.setLength(segmentInfo.getLength());
-                            segment.setPostedSpeed(segmentInfo.getPostedSpeed());
-                            segment.setAvgSpeed(segmentInfo.getAvgSpeed());
-                            segment.setJamTrend(segmentInfo.getJamTrend());
+                            segment.setSpeedLimit(segmentInfo.getPostedSpeed());
+                            segment.setAverageSpeed(segmentInfo.getAvgSpeed());
+                            segment.setTrend(segmentInfo.getJamTrend());
                             segment.setName(segmentInfo.getName());
                             Vector tmcIdProtos = segmentInfo.getTmcIDs();
                             // TMC ids are set only when the list is non-empty, so an empty list

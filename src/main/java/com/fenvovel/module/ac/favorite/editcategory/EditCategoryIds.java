@@ -14,4 +14,5 @@ interface EditCategoryIds extends MvcConstants {
     BoxingCache.valueOf(16002);
     return BoxingCache.valueOf(16003);
   }
+	Integer forReplaceId = BoxingCache.valueOf(94120);
 }

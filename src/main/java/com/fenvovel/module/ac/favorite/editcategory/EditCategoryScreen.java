@@ -100,7 +100,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
   }
 
   @Override
-  protected final ContainerWidget createPanel(int targetKind) {
+  protected final ContainerWidget showTransientView(int targetKind) {
     switch (targetKind) {
       case -2147467645: {
         ContainerWidget layoutRun = UiFactory.createPanel(targetKind);
@@ -124,11 +124,11 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         title.getTheme().put(-10000000, ((EditCategoryLayout) model).deleteButton);
         title.getTheme().put(-10000001, ((EditCategoryLayout) model).separatorWidget);
         title.setFont(Skin.getInstance().getImage(1014));
-        title.setTextColor(Skin.getInstance().getColor(8));
+        title.setFontSize(Skin.getInstance().getColor(8));
         title.setAlignment((byte) 1);
         mainContainer.addChild(title);
         RichTextWidget text = UiFactory.getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().getString(70007, "editcategory"));
-        text.setTextColor(Skin.getInstance().getColor(3));
+        text.setFontSize(Skin.getInstance().getColor(3));
         text.getTheme().put(-10000000, ((EditCategoryLayout) model).deleteButton);
         text.setFont(Skin.getInstance().getImage(1014));
         mainContainer.addChild(text);
@@ -230,7 +230,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         CitizenInputWidget searchBox = UiFactory.getInstance().createTopBar(categoryName, 50, 0, "",
                                                                             15001,
                                                                             IconResources.searchboxIconClearUnfocused.
-                                                                            asIcon());
+                                                                            getImage());
         searchBox.setBgColor(Skin.getInstance().getColor(0));
         searchBox.getTheme().put(-10000001, ((EditCategoryLayout) model).nameField);
         searchBox.setBounds(5, 5, 5, 5);
@@ -351,7 +351,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
   }
 
   @Override
-  protected final CommandSet createCommandSet(int targetKind) {
+  protected final CommandSet createPanel(int targetKind) {
     return null;
   }
 

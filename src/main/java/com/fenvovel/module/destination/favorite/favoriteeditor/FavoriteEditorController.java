@@ -55,13 +55,13 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                         for (int i=0; i<addresses.size(); ++i) {
                             Address item = (Address)addresses.elementAt(i);
                             // type 2 entries are not checked for duplicate names
-                            if (item.getType() == 2) {
+                            if (item.getKind() == 2) {
                                 continue;
                             }
                             
                             // Only the typed name is trimmed and case is ignored, so "Home "
                             // clashes with a stored "home".
-                            if (name.trim().equalsIgnoreCase(item.getName())) {
+                            if (name.trim().equalsIgnoreCase(item.getLabel())) {
                                 dup_name = true;
                                 break;
                             }
@@ -84,7 +84,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                     if (!"".equals(name)) {
                         // Keeping the current name, even with different case, skips the duplicate
                         // scan entirely.
-                        if (!name.trim().equalsIgnoreCase(addr.getName())) {
+                        if (!name.trim().equalsIgnoreCase(addr.getLabel())) {
                             boolean dup_name = false;
                             Vector addresses = MiscDao.getInstance().getAddressBook().getAddresses();
                             for (int i=0; i<addresses.size(); ++i) {
@@ -140,7 +140,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                         addressToAdd.setPointType(1);
                     }
                     
-                    addressToAdd.setType((byte) 3);
+                    addressToAdd.setKind((byte) 3);
                     addressToAdd.setName(name);
                     addressToAdd.setCreateTime(System.currentTimeMillis());
                     
@@ -202,7 +202,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                 break;
                 
             case 4018004: {
-                Address addr = (Address)fetchObject(KEY_ADDRESS);
+                Address addr = (Address)removeValue(KEY_ADDRESS);
                 
                 AddressBook addressBook = MiscDao.getInstance().getAddressBook();
                 addressBook.removeAddress(addr, false);

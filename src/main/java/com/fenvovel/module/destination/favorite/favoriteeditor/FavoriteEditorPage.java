@@ -281,7 +281,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 	}
 
 	@Override
-	protected final ContainerWidget createWidget(int viewId) {
+	protected final ContainerWidget showTransientView(int viewId) {
 		ContainerWidget menu = null;
 		ToggleWidget sectionTitle;
 		
@@ -322,7 +322,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			Address address = (Address) mvcContext
 					.getValue(ADDRESS);
-			RichTextWidget title = UiFactory.createNamedWidget(0,
+			RichTextWidget title = UiFactory.getInstance().createNamedWidget(0,
 					ResourceManager.getInstance().getStringSource().getString(75005, "editfavorite"));
 			title.getTheme().put(-10000000,
 					((FavoriteEditorLayout) model).titleBg);
@@ -344,7 +344,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			// Doubles both the top position and the height of the address item.
 			listItem.setBounds(listItem.getX(), listItem.getY() * 2,
 					listItem.getWidth(), listItem.getHeight() * 2);
-			listItem.setInsets(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
+			listItem.setBounds(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
 
 			listItem.setIconGap(5, 0);
 
@@ -617,7 +617,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 	}
 	
 	@Override
-	protected final boolean handleAction(int viewId, int command) {
+	public final boolean canPrepareModel(int viewId, int command) {
 		TimerPanel timerPanel;
 		CitizenInputWidget editor;
 		SelectableItemGroup categories;
@@ -731,7 +731,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 	}
 
 	@Override
-	protected final boolean handleWidgetEvent(int viewId,
+	protected final boolean showWidget(int viewId,
 			ContainerWidget containerWidget) {
 		return false;
 	}
@@ -752,7 +752,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 	}
 
 	@Override
-	protected final int mapEventToId(int eventId, CoreMessage core) {
+	protected final int onCommand(int eventId, CoreMessage core) {
 		// -1 means the event maps to no command.
 		int id = -1;
 		switch (eventId) {
@@ -1025,7 +1025,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			AddressListItem list = UiFactory.getInstance()
 					.createAnimatedItem(0);
 
-			list.setInsets(Skin.getInstance().getDimension(0),
+			list.setBounds(Skin.getInstance().getDimension(0),
 					Skin.getInstance().getDimension(8));
 
 			list.getTheme().put(-10000001,

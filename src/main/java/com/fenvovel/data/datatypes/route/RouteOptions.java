@@ -1,4 +1,0 @@
-package com.fenvovel.data.datatypes.route;
-
-public class RouteOptions {
-}

@@ -1,4 +1,0 @@
-package com.fenvovel.data.serverproxy.impl;
-
-public interface LocationListener {
-}

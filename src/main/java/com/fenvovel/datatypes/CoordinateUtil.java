@@ -1,4 +1,0 @@
-package com.fenvovel.datatypes;
-
-public class CoordinateUtil {
-}

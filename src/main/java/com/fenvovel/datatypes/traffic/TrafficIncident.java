@@ -1,4 +1,0 @@
-package com.fenvovel.datatypes.traffic;
-
-public class TrafficIncident {
-}

@@ -1,4 +1,0 @@
-package com.fenvovel.nav;
-
-public class RegainContext {
-}

@@ -1,0 +1,39 @@
+package com.fenvovel.data.serializable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.fenvovel.data.datatypes.mandatory.MandatoryInfo;
+
+import org.junit.Test;
+
+public class MandatorySerializerTest {
+
+    @Test
+    public void savedProfileReadsBackSectionBySection() {
+        MandatoryInfo info = new MandatoryInfo();
+        info.header.state = "sso-token";
+        info.header.maxResults = "5";
+        info.body.addrSearchId = "id-1";
+        info.body.searchType = "FULL";
+        info.footer.name = "device";
+        info.footer.version = "7.0";
+
+        MandatorySerializer serializer = new MandatorySerializer();
+        MandatoryInfo back = serializer.deserializeMandatoryInfo(serializer.serializeMandatoryInfo(info));
+
+        assertEquals("sso-token", back.header.state);
+        assertEquals("5", back.header.maxResults);
+        assertNull(back.header.city);
+        assertEquals("id-1", back.body.addrSearchId);
+        assertEquals("FULL", back.body.searchType);
+        assertEquals("device", back.footer.name);
+        assertEquals("7.0", back.footer.version);
+    }
+
+    @Test
+    public void nullInfoGivesNullBytes() {
+        assertNull(new MandatorySerializer().serializeMandatoryInfo(null));
+        assertNull(new MandatorySerializer().deserializeMandatoryInfo(null));
+    }
+}

@@ -61,7 +61,7 @@ import java.util.Vector;
  * cached in mvcContext and reused across orientation changes.
  */
 class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenConstants {
-	public DestinationScreen(Controller controller) {
+	public DestinationScreen(ScreenLayout controller) {
 		super(controller);
 	}
 

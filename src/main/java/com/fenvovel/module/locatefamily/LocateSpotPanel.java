@@ -298,25 +298,25 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 			if (firstButtonRect.contains(x, y))
 			{
 				selectedButton = 0;
-				register(getAnnotationKey());
+				register(getAnnotationId());
 				return true;
 			}
 			if (secondButtonRect.contains(x, y))
 			{
 				selectedButton = 1;
-				register(getAnnotationKey());
+				register(getAnnotationId());
 				return true;
 			}
 			if (thirdButtonRect.contains(x, y))
 			{
 				selectedButton = 2;
-				register(getAnnotationKey());
+				register(getAnnotationId());
 				return true;
 			}
 			if (fourthButtonRect.contains(x, y))
 			{
 				selectedButton = 3;
-				register(getAnnotationKey());
+				register(getAnnotationId());
 				return true;
 			}
 		}
@@ -340,7 +340,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 		if (!expanded)
 		{
 			expanded = true;
-			register(getAnnotationKey());
+			register(getAnnotationId());
 			return true;
 		}
 		// Same flip as in onPress, so the rects built by createGraphic can be tested.
@@ -384,7 +384,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 	{
 		// Clears any press highlight and registers the widget again.
 		selectedButton = -1;
-		register(getAnnotationKey());
+		register(getAnnotationId());
 		return true;
 	}
 
@@ -395,7 +395,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 	}
 
 	@Override
-	public boolean isClickable()
+	public boolean isRotatable()
 	{
 		return true;
 	}
@@ -593,7 +593,7 @@ public final class LocateSpotPanel extends AnnotationOverlay implements Annotate
 	}
 
 	@Override
-	public int getAnchorOffset()
+	public int getAnnotationType()
 	{
 		return 32;
 	}

@@ -1698,7 +1698,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final void showToast(int messageId, String messageStr) {
+    public final void showToast(int messageId, String messageStr) {
         showMessage(messageId, messageStr, 3000);
     }
 

@@ -56,7 +56,7 @@ final class AddressItemAdapter implements WidgetProvider
                 menu2.label = address.getLabel();
             } else
             {
-                menu2 = owner.buildPoiMenu(index, address.getPoi());
+                menu2 = owner.buildAddressMenu(index, address.getPoi());
                 menu2.label = address.getLabel();
             }
             addresslistitem.setMenu(menu2, 3);

@@ -65,7 +65,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
      * action), which handleEvent splits back into action and row index. The call item appears only
      * for a phone number that is not blank after trim, with the number shown after the label.
      */
-    private Menu2 buildAddressMenu(int index, PoiRecord poi) {
+    final Menu2 buildAddressMenu(int index, PoiRecord poi) {
         Menu2 contextMenu = com.fenvovel.ui.UiFactory.newCommandList();
         contextMenu.addItem(ResourceManager.getInstance().getStringSource().getString(5101, "common"),
                 prepareModelData(index, 1009015));

@@ -37,15 +37,15 @@ final class BusMapHintRunnable implements Runnable {
         if (isPrimaryMapTip && isSecondaryMapTip) {
             String mapHint = ResourceManager.getInstance().getString(25030,
             "map");
-            this.owner.showMapHint(
+            this.owner.showToast(
                     0,
                     mapHint);
         } else if (isPrimaryMapTip) {
             String mapHint = ResourceManager.getInstance().getString(25028, "map");
-            this.owner.showMapHint(0, mapHint);
+            this.owner.showToast(0, mapHint);
         } else if (isSecondaryMapTip) {
             String mapHint = ResourceManager.getInstance().getString(25029, "map");
-            this.owner.showMapHint(0, mapHint);
+            this.owner.showToast(0, mapHint);
         }
     }
 }

@@ -347,17 +347,17 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         // 6 when two layers change at once, shows nothing.
         switch (flag){
             case 1:
-                showStatus(1017, ResourceManager.getInstance().getStringSource().getString(5106, "common")+
+                showToast(1017, ResourceManager.getInstance().getStringSource().getString(5106, "common")+
                             ResourceManager.getInstance().getStringSource().getString(
                                 isAdd?5162:5163, "common"));
             break;
             case 2:
-                showStatus(1017, ResourceManager.getInstance().getStringSource().getString(5164, "common")+
+                showToast(1017, ResourceManager.getInstance().getStringSource().getString(5164, "common")+
                         ResourceManager.getInstance().getStringSource().getString(
                                 isAdd?5162:5163, "common"));
             break;
             case 4:
-                showStatus(1017, ResourceManager.getInstance().getStringSource().getString(5165, "common")+
+                showToast(1017, ResourceManager.getInstance().getStringSource().getString(5165, "common")+
                         ResourceManager.getInstance().getStringSource().getString(
                                 isAdd?5162:5163, "common"));
             break;

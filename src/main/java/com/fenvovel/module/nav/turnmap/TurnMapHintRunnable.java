@@ -25,21 +25,21 @@ final class TurnMapHintRunnable
     if ((showSpeed) && (showAlert))
     {
       String bothMessage = ResourceManager.getInstance().getString(25030, "map");
-      TurnMapController3.showSpeedAndAlertHint(this.owner, 0, bothMessage);
+      this.owner.showToast(0, bothMessage);
     }
     else
     {
       if (showSpeed)
       {
         String speedMessage = ResourceManager.getInstance().getString(25028, "map");
-        TurnMapController3.showSpeedHint(this.owner, 0, speedMessage);
+        this.owner.showToast(0, speedMessage);
       }
       else
       {
         if (!showAlert)
           return;
         String alertMessage = ResourceManager.getInstance().getString(25029, "map");
-        TurnMapController3.showAlertHint(this.owner, 0, alertMessage);
+        this.owner.showToast(0, alertMessage);
       }
     }
   }

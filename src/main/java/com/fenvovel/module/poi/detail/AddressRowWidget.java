@@ -43,10 +43,10 @@ final class AddressRowWidget extends Widget {
     @Override
     protected final void paint(Graphics graphics) {
         int w = getPeerWidth(), h = getPeerHeight();
-        // The icon is drawn at paddingLeft plus half its width, at the vertical middle of the row.
-        int x = this.paddingLeft + (this.iconDrawable.getWidth() >> 1), y = (h >> 1);
+        // The icon is drawn at the left padding (x) plus half its width, at the vertical middle of the row.
+        int x = this.x + (this.iconDrawable.getWidth() >> 1), y = (h >> 1);
         graphics.drawImage2(this.iconDrawable, x, y, 3);
-        x = this.paddingLeft + this.iconDrawable.getWidth() + this.textGap;
+        x = this.x + this.iconDrawable.getWidth() + this.textGap;
         graphics.setColor(0xffffffff);
         // The title starts one ascent above the middle and the subtitle starts at the middle.
         // Example: h 80, ascent 14 puts the title at y 26 and the subtitle at y 40.

@@ -32,7 +32,7 @@ import com.fenvovel.ui.frogui.widget.RichTextWidget;
  * typed into the entry fields into mvcContext.
  */
 final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
-  public EditCategoryScreen(Controller controller) {
+  public EditCategoryScreen(com.fenvovel.mvc.ScreenLayout controller) {
     super(controller);
   }
 

@@ -244,7 +244,7 @@ implements DsrIds {
             ToggleWidget main = UiFactory.createWidget(0, true, 3);
 
             // Build main panel
-            boolean adaptive = dataModel.getBooleanValue(levelStateId);
+            boolean adaptive = mvcContext.getBooleanValue(levelStateId);
             main.addChild(buildMainPanel(adaptive));
             
             // Add command button
@@ -272,11 +272,11 @@ implements DsrIds {
                 
                 // Determine result type
                 String hint;
-                int menuId = dataModel.getInt(MENU_ID);
+                int menuId = mvcContext.getInt(MENU_ID);
                 // Menu id 7 picks one of two hints by whether DSR_HINTS is 0. Any other menu uses
                 // a fixed hint. A non-empty street name below overrides either choice.
                 if (menuId == 7) {
-                    int hints = dataModel.getInt(DSR_HINTS);
+                    int hints = mvcContext.getInt(DSR_HINTS);
                     if (hints == 0) {
                         hint = ResourceManager.getInstance().getStringSource().getString(15011, "dsr");
                     } else {
@@ -292,7 +292,7 @@ implements DsrIds {
                 // found and is a Container.
                 if (container instanceof Container) {
                     FontMetrics frogFont = Skin.getInstance().getImage(1024);
-                    Address address = (Address) dataModel.getValue(ADDRESS);
+                    Address address = (Address) mvcContext.getValue(ADDRESS);
                     if (address != null && address.getComponents() != null) {
                         String streetName = address.getComponents().getValue();
                         if ((streetName != null) && (streetName.length() > 0)) {
@@ -302,9 +302,9 @@ implements DsrIds {
                             hint = ResourceManager.getInstance().getStringSource().getString(15008, "dsr");
                         }
                     }
-                    String title = dataModel.getString(TITLE);
+                    String title = mvcContext.getString(TITLE);
                     if (title == null) {
-                        title = dataModel.getString(PROMPT);
+                        title = mvcContext.getString(PROMPT);
                     }
                     // This is inserted at index 0 after the street guess, so the location name
                     // ends up above it. PROMPT is used only when TITLE is null.
@@ -348,7 +348,7 @@ implements DsrIds {
     public final void onLayout(Widget panel, int left, int top, int right, int bottom) {
         // Only the main listening state reacts to layout, and only when the screen width differs
         // from the last build.
-        switch (dataModel.currentState) {
+        switch (mvcContext.currentState) {
         case -2147480647:
             // Check orientation change
             int width = ((DisplayCanvas)GraphicsFactory.instance).getScreenWidth();
@@ -364,7 +364,7 @@ implements DsrIds {
                 // being at index 0 whenever id 1236 is present.
                 if (host.findDescendantById(host, 1236) != null) {
                     // Rebuild main panel
-                    ToggleWidget main = buildMainPanel(dataModel.getBooleanValue(levelStateId));
+                    ToggleWidget main = buildMainPanel(mvcContext.getBooleanValue(levelStateId));
                     host.removeAt(0);
                     host.insertChild(main, 0);
                 }
@@ -392,7 +392,7 @@ implements DsrIds {
         case -2147480647:
             // With the active state set, the adaptive layout is built and the method breaks out.
             // Otherwise the plain layout below is used.
-            if (dataModel.isActive(activeStateId)) {
+            if (mvcContext.isActive(activeStateId)) {
                 // Build main container
                 ToggleWidget main = UiFactory.createWidget(0, true, 3);
 
@@ -434,7 +434,7 @@ implements DsrIds {
                 
                 break;
             }
-            boolean adaptive = dataModel.getBooleanValue(levelStateId);
+            boolean adaptive = mvcContext.getBooleanValue(levelStateId);
             ToggleWidget main = UiFactory.createWidget(0, true, 3);
             main.addChild(buildMainPanel(adaptive));
             main.addChild(buildButtonRow(adaptive));

@@ -351,7 +351,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             timingLog.latitude = location.getLatitude();
             timingLog.longitude = location.getLongitude();
         }
-        timingLog.networkInfo = TelephonyService.instance.getNetworkInfo();
+        timingLog.networkInfo = AppPlatform.getInstance().getNetworkType();
 
         timingLog.startMillis = AppLifecycleManager.getInstance().getStartTime();
         // Milliseconds from launch to this call.

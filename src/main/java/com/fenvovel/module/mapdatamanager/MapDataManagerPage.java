@@ -46,7 +46,7 @@ import java.util.Vector;
 
 /**
  * This page builds the map data screens and popups and handles their commands. State passes
- * between steps through dataStore keys such as KEY_REGION_ID, KEY_DOWNLOAD_REQUEST and the option
+ * between steps through model keys such as KEY_REGION_ID, KEY_DOWNLOAD_REQUEST and the option
  * vectors.
  */
 public final class MapDataManagerPage extends MenuScreen implements 
@@ -410,25 +410,25 @@ public final class MapDataManagerPage extends MenuScreen implements
      */
     private void requestDownload(String regionId) {
         long size = RegionDataManager.getInstance().getRegionSizeWithDependencies(regionId);
-        dataStore.put(KEY_DOWNLOAD_SIZE, Long.valueOf(size));
+        mvcContext.putValue(KEY_DOWNLOAD_SIZE, Long.valueOf(size));
         // The checks run in a fixed order: storage first, then size, then the pending-upgrade
         // rule. A download that is both too big for storage and over the size limit therefore only
         // reports the storage problem.
         if (size > AndroidPlatform.getInstance().getAvailableStorage()) {
-            dataStore.putBoolean(KEY_SPACE_NOT_ENOUGH, true);
-            sendAction(1058006);
+            mvcContext.putBoolean(KEY_SPACE_NOT_ENOUGH, true);
+            handleViewEvent(1058006);
         } else if (size >> 20 > 500L) {
             // False here marks a single-region request. The whole-country path in handleEvent sets
             // the same flag to true before the same 1058021 action.
-            dataStore.putBoolean(KEY_LARGE_DOWNLOAD, false);
-            sendAction(1058021);
+            mvcContext.putBoolean(KEY_LARGE_DOWNLOAD, false);
+            handleViewEvent(1058021);
         } else if ((RegionDataManager.getInstance().hasQueuedRegions() || RegionDataManager.getInstance().hasDownloadingRegions())
                 && RegionDataManager.getInstance().hasNewerVersion()) {
-            dataStore.putBoolean(KEY_UPDATE_REQUIRED, true);
-            sendAction(1058028);
+            mvcContext.putBoolean(KEY_UPDATE_REQUIRED, true);
+            handleViewEvent(1058028);
         } else {
             RegionDataManager.getInstance().downloadRegion(regionId);
-            sendAction(1058006);
+            handleViewEvent(1058006);
         }
     }
 
@@ -492,7 +492,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         gap.getTheme().put(-10000000, ((MapDataLayout) model).buttonGap);
         // When an update is required, only the upgrade button is offered. The later button and its
         // gap are built but not added.
-        if (dataStore.getBoolean(KEY_UPDATE_REQUIRED)) {
+        if (mvcContext.getBooleanValue(KEY_UPDATE_REQUIRED)) {
             container.addChild(upgradeButton);
         } else {
             container.addChild(upgradeButton);
@@ -514,7 +514,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         // Any failure, such as no request in the data store or a value of another type, is printed
         // and treated as a nonzero size. Only a total of exactly 0 returns true.
         try {
-            if (((DownloadRequest) dataStore.get(KEY_DOWNLOAD_REQUEST)).getTotalSize() == 0.0) {
+            if (((DownloadRequest) mvcContext.getValue(KEY_DOWNLOAD_REQUEST)).getTotalSize() == 0.0) {
                 return true;
             }
         } catch (Exception e) {
@@ -537,7 +537,7 @@ public final class MapDataManagerPage extends MenuScreen implements
     private boolean isWholeCountryMode() {
         // Whole-country mode is on when either the persistent mode flag or the per-request
         // whole-country flag is set.
-        return dataStore.getBoolean(KEY_WHOLE_COUNTRY_MODE) || dataStore.getBoolean(KEY_WHOLE_COUNTRY_DOWNLOAD);
+        return mvcContext.getBooleanValue(KEY_WHOLE_COUNTRY_MODE) || mvcContext.getBooleanValue(KEY_WHOLE_COUNTRY_DOWNLOAD);
     }
 
     @Override
@@ -553,8 +553,8 @@ public final class MapDataManagerPage extends MenuScreen implements
         switch (id) {
             case -2147426643:
                 {
-                    Vector labels = (Vector) dataStore.get(KEY_OPTION_LABELS);
-                    Vector commands = (Vector) dataStore.get(KEY_OPTION_COMMANDS);
+                    Vector labels = (Vector) mvcContext.getValue(KEY_OPTION_LABELS);
+                    Vector commands = (Vector) mvcContext.getValue(KEY_OPTION_COMMANDS);
                     ContainerWidget optionPopup = new ContainerWidget(0);
                     ToggleWidget root = UiFactory.createWidget(0, true, 1);
                     root.getTheme().put(-10000000, ((MapDataLayout) model).popupWidth);
@@ -614,7 +614,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // touching the list then runs the first command in KEY_OPTION_COMMANDS.
                     currentList = optionGroup;
                     ((SelectableItemGroup) currentList).setSelectedIndex(0);
-                    dataStore.put(MapDataMessages.KEY_SELECTED_OPTION, 0);
+                    mvcContext.putValue(MapDataMessages.KEY_SELECTED_OPTION, 0);
                     optionGroup.setActionListener(new OptionSelectionListener(this));
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.addChild(optionGroup);
@@ -652,7 +652,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                 }
             case -2147426642:
                 {
-                    String message = dataStore.getString(KEY_MESSAGE);
+                    String message = mvcContext.getString(KEY_MESSAGE);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1058011);
                     LongPressWidget messageBox = UiFactory.getInstance().createCommandMenu(id, message, commands);
@@ -681,7 +681,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     content.addChild(topSpacer);
                     LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
                     String sizeTemplate = ResourceManager.getInstance().getStringSource().getString(150017, "mapdatamanager");
-                    long longValue = (Long) dataStore.get(KEY_DOWNLOAD_SIZE);
+                    long longValue = (Long) mvcContext.getValue(KEY_DOWNLOAD_SIZE);
                     // Sizes of 2 GiB and up are shown in whole G, and anything smaller in whole M.
                     // For example, 1.5 GiB gives 1 after the shift by 30, which is not above 1, so
                     // it shows as 1536M, while 3 GiB shows as 3G. The unboxing cast needs
@@ -736,7 +736,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                 }
             case -2147426639:
                 // In launch mode 1 this popup id yields no popup at all.
-                if (dataStore.getInt(KEY_LAUNCH_MODE) == 1) {
+                if (mvcContext.getInt(KEY_LAUNCH_MODE) == 1) {
                     popup = null;
                     break;
                 }
@@ -751,7 +751,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // The region name comes from KEY_REGION_NAME, which handleEvent stores before
                     // sending 1058022. The first button sends 1058010, which handleEvent handles
                     // by deleting the region in KEY_REGION_ID.
-                    String regionName = dataStore.getString(KEY_REGION_NAME);
+                    String regionName = mvcContext.getString(KEY_REGION_NAME);
                     String message = ResourceManager.getInstance().getConverter()
                             .format(ResourceManager.getInstance().getStringSource().getString(150014, "mapdatamanager"), new String[]{regionName});
                     Menu2 commands = UiFactory.newCommandList();
@@ -789,7 +789,7 @@ public final class MapDataManagerPage extends MenuScreen implements
             case 57014:
                 // On the confirm screen, command 1058024 stays disabled until the terms flag is
                 // true.
-                if (command == 1058024 && !dataStore.getBoolean(KEY_TERMS_ACCEPTED)) {
+                if (command == 1058024 && !mvcContext.getBooleanValue(KEY_TERMS_ACCEPTED)) {
                     return false;
                 }
                 break;
@@ -799,11 +799,11 @@ public final class MapDataManagerPage extends MenuScreen implements
                 // commands, not only when a button is pressed. Every other screen and command
                 // falls through to the superclass.
                 if (command == 1001001) {
-                    dataStore.putBoolean(KEY_TERMS_ACCEPTED, true);
+                    mvcContext.putBoolean(KEY_TERMS_ACCEPTED, true);
                     break;
                 }
                 if (command == 1001003) {
-                    dataStore.putBoolean(KEY_TERMS_ACCEPTED, false);
+                    mvcContext.putBoolean(KEY_TERMS_ACCEPTED, false);
                 }
                 break;
             default:
@@ -821,13 +821,13 @@ public final class MapDataManagerPage extends MenuScreen implements
             case 57004:
                 // Each flag is reset to false before its message is shown, matching the true value
                 // set in handleEvent, so the message belongs to one preparation.
-                if (dataStore.containsFlag(KEY_SPACE_NOT_ENOUGH)) {
-                    dataStore.putBoolean(KEY_SPACE_NOT_ENOUGH, false);
+                if (mvcContext.containsKey(KEY_SPACE_NOT_ENOUGH)) {
+                    mvcContext.putBoolean(KEY_SPACE_NOT_ENOUGH, false);
                     showStatusMessage(0, ResourceManager.getInstance().getString(150012, "mapdatamanager"));
                 }
-                if (dataStore.containsFlag(KEY_SHOW_STATUS)) {
-                    dataStore.putBoolean(KEY_SHOW_STATUS, false);
-                    showStatusMessage(1, dataStore.getString(KEY_STATUS_MESSAGE));
+                if (mvcContext.containsKey(KEY_SHOW_STATUS)) {
+                    mvcContext.putBoolean(KEY_SHOW_STATUS, false);
+                    showStatusMessage(1, mvcContext.getString(KEY_STATUS_MESSAGE));
                 }
                 buildRegionItems((RegionListView) view.findWidget(101));
                 return true;
@@ -840,7 +840,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // 102 is skipped instead of causing a cast failure.
                     Widget widget = view.findWidget(102);
                     if (widget instanceof SelectableIconWidget) {
-                        ((SelectableIconWidget) widget).setChecked(dataStore.getBoolean(KEY_TERMS_ACCEPTED));
+                        ((SelectableIconWidget) widget).setChecked(mvcContext.getBooleanValue(KEY_TERMS_ACCEPTED));
                     }
                     break;
                 }
@@ -867,23 +867,23 @@ public final class MapDataManagerPage extends MenuScreen implements
                 item = (DownloadProgressWidget) source;
             } else if (source instanceof ToggleWidget && getCommandAction(command.value) == 1058010) {
                 String regionId = ((RegionDataItem) RegionDataManager.getInstance().getOrderedRegions().elementAt(getCommandIndex(command.value))).regionData.name;
-                dataStore.put(KEY_REGION_ID, regionId);
+                mvcContext.putValue(KEY_REGION_ID, regionId);
                 String regionName = RegionDataManager.getInstance().getRegionConfig(regionId);
-                dataStore.put(KEY_REGION_NAME, regionName);
-                sendAction(1058022);
+                mvcContext.putValue(KEY_REGION_NAME, regionName);
+                handleViewEvent(1058022);
                 return true;
             }
             if (command.value == 1058003) {
                 if (item != null) {
                     int state = item.getState();
-                    String regionId = item.getRegionId();
-                    dataStore.put(KEY_REGION_ID, regionId);
+                    String regionId = item.getTitle();
+                    mvcContext.putValue(KEY_REGION_ID, regionId);
                     // Any region other than "MandatoryRegionData" that has not been confirmed goes
                     // through the request flow first, and its row state is not consulted.
                     // KEY_WHOLE_COUNTRY_DOWNLOAD is cleared, so whole-country mode here comes only
                     // from KEY_WHOLE_COUNTRY_MODE.
                     if (!regionId.equals("MandatoryRegionData") && !RegionDataManager.getInstance().isRegionInData(regionId)) {
-                        dataStore.putBoolean(KEY_WHOLE_COUNTRY_DOWNLOAD, false);
+                        mvcContext.putBoolean(KEY_WHOLE_COUNTRY_DOWNLOAD, false);
                         DownloadRequest request = new DownloadRequest();
                         MapInfo info;
                         // In whole-country mode the request carries the country catalogue entry
@@ -901,8 +901,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                         }
                         // The request is stored before the action because screen 57014 and
                         // isDownloadSizeZero read it from KEY_DOWNLOAD_REQUEST.
-                        dataStore.put(KEY_DOWNLOAD_REQUEST, request);
-                        sendAction(2058001);
+                        mvcContext.putValue(KEY_DOWNLOAD_REQUEST, request);
+                        handleViewEvent(2058001);
                         return true;
                     }
                     // States 2, 8, 9 and 10 are ignored. 1, 3 and 6 go through the size and
@@ -919,12 +919,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                         }
                         if (state == 5) {
                             RegionDataManager.getInstance().downloadRegion(regionId);
-                            sendAction(1058006);
+                            handleViewEvent(1058006);
                             return true;
                         }
                         if (state == 7) {
                             RegionDataManager.getInstance().downloadRegion(regionId);
-                            sendAction(1058006);
+                            handleViewEvent(1058006);
                             return true;
                         }
                     }
@@ -934,16 +934,16 @@ public final class MapDataManagerPage extends MenuScreen implements
             // The delete only happens when KEY_REGION_ID holds a non-empty id. A missing or empty
             // id falls through to the superclass.
             if (command.value == 1058010) {
-                String regionId = (String) dataStore.get(KEY_REGION_ID);
+                String regionId = (String) mvcContext.getValue(KEY_REGION_ID);
                 if (regionId != null && regionId.length() != 0) {
                     RegionDataManager.getInstance().resumeRegion(regionId);
-                    sendAction(1058010);
+                    handleViewEvent(1058010);
                     return true;
                 }
             } else {
                 if (command.value == 1058017) {
                     RegionDataManager.getInstance().removeRegion();
-                    sendAction(1058006);
+                    handleViewEvent(1058006);
                     return true;
                 }
                 if (command.value == 1058018) {
@@ -951,42 +951,42 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // Cancel, cancel-all and pause store the row's message and set
                         // KEY_SHOW_STATUS. prepareView for screen 57004 then shows that message
                         // once and clears the flag.
-                        dataStore.putBoolean(KEY_SHOW_STATUS, true);
-                        dataStore.put(KEY_STATUS_MESSAGE, item.getMessage());
-                        RegionDataManager.getInstance().cancelRegion(item.getRegionId());
-                        sendAction(1058006);
+                        mvcContext.putBoolean(KEY_SHOW_STATUS, true);
+                        mvcContext.putValue(KEY_STATUS_MESSAGE, item.getStatusText());
+                        RegionDataManager.getInstance().cancelRegion(item.getTitle());
+                        handleViewEvent(1058006);
                         return true;
                     }
                 } else if (command.value == 1058020) {
                     if (item != null) {
-                        dataStore.putBoolean(KEY_SHOW_STATUS, true);
-                        dataStore.put(KEY_STATUS_MESSAGE, item.getMessage());
+                        mvcContext.putBoolean(KEY_SHOW_STATUS, true);
+                        mvcContext.putValue(KEY_STATUS_MESSAGE, item.getStatusText());
                         RegionDataManager.getInstance().stopAllJobs();
-                        sendAction(1058006);
+                        handleViewEvent(1058006);
                         return true;
                     }
                 } else if (command.value == 1058005) {
                     if (item != null) {
-                        RegionDataManager.getInstance().installRegion(item.getRegionId());
-                        sendAction(1058006);
+                        RegionDataManager.getInstance().installRegion(item.getTitle());
+                        handleViewEvent(1058006);
                         return true;
                     }
                 } else if (command.value == 1058019) {
                     if (item != null) {
-                        dataStore.putBoolean(KEY_SHOW_STATUS, true);
-                        dataStore.put(KEY_STATUS_MESSAGE, item.getMessage());
-                        RegionDataManager.getInstance().pauseDownload(item.getRegionId());
-                        sendAction(1058006);
+                        mvcContext.putBoolean(KEY_SHOW_STATUS, true);
+                        mvcContext.putValue(KEY_STATUS_MESSAGE, item.getStatusText());
+                        RegionDataManager.getInstance().pauseDownload(item.getTitle());
+                        handleViewEvent(1058006);
                         return true;
                     }
                 } else if (command.value == 1058007) {
                     if (item != null) {
                         // The name and message are read from the source, which is the same widget
                         // as item.
-                        dataStore.put(KEY_REGION_NAME, ((DownloadProgressWidget) source).getDisplayName());
-                        dataStore.put(KEY_MESSAGE, ((DownloadProgressWidget) source).getMessage());
-                        RegionDataManager.getInstance().prioritizeRegion(item.getRegionId());
-                        sendAction(1058007);
+                        mvcContext.putValue(KEY_REGION_NAME, ((DownloadProgressWidget) source).getLastRun());
+                        mvcContext.putValue(KEY_MESSAGE, ((DownloadProgressWidget) source).getStatusText());
+                        RegionDataManager.getInstance().prioritizeRegion(item.getTitle());
+                        handleViewEvent(1058007);
                         return true;
                     }
                 } else {
@@ -1021,13 +1021,13 @@ public final class MapDataManagerPage extends MenuScreen implements
                             labels.addElement(ResourceManager.getInstance().getStringSource().getString(150021, "mapdatamanager"));
                             commands.addElement(1058017);
                         }
-                        dataStore.put(KEY_OPTION_LABELS, labels);
-                        dataStore.put(KEY_OPTION_COMMANDS, commands);
-                        sendAction(1058002);
+                        mvcContext.putValue(KEY_OPTION_LABELS, labels);
+                        mvcContext.putValue(KEY_OPTION_COMMANDS, commands);
+                        handleViewEvent(1058002);
                         return true;
                     }
                     if (command.value == 1058001) {
-                        sendAction(1058001);
+                        handleViewEvent(1058001);
                         return true;
                     }
                     if (command.value == 1058009) {
@@ -1036,12 +1036,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // (createPopup puts 0) and the command vector holds autoboxed ints (built
                         // under 1058002). The index is used on the command vector, which stays
                         // parallel to the label vector the popup was built from.
-                        int intValue = (Integer) ((Vector) dataStore.get(MapDataMessages.KEY_OPTION_COMMANDS)).elementAt((Integer) dataStore.get(MapDataMessages.KEY_SELECTED_OPTION));
+                        int intValue = (Integer) ((Vector) mvcContext.getValue(MapDataMessages.KEY_OPTION_COMMANDS)).elementAt((Integer) mvcContext.getValue(MapDataMessages.KEY_SELECTED_OPTION));
                         boolean hasLocalData = RegionDataManager.getInstance().hasInstalledRegions();
                         // The upgrade choice returns before hidePopup. Every other choice ends by
                         // hiding the popup and sending 1058006.
                         if (intValue == 1058012) {
-                            sendAction(1058012);
+                            handleViewEvent(1058012);
                             return true;
                         }
                         if (intValue == 1058015) {
@@ -1052,7 +1052,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                             RegionDataManager.getInstance().removeRegion();
                         } else if (intValue == 1058014) {
                             if (!RegionDataManager.getInstance().hasAllRegionsInstalled()) {
-                                dataStore.putBoolean(KEY_WHOLE_COUNTRY_DOWNLOAD, true);
+                                mvcContext.putBoolean(KEY_WHOLE_COUNTRY_DOWNLOAD, true);
                                 DownloadRequest request = new DownloadRequest();
                                 MapInfo info = (MapInfo) RegionDataManager.getInstance().getSecondarySet().values
                                         .get("quanguo");
@@ -1060,13 +1060,13 @@ public final class MapDataManagerPage extends MenuScreen implements
                                     request.totalSize = info.size;
                                     request.addRegion(info);
                                 }
-                                dataStore.put(KEY_DOWNLOAD_REQUEST, request);
-                                sendAction(2058001);
+                                mvcContext.putValue(KEY_DOWNLOAD_REQUEST, request);
+                                handleViewEvent(2058001);
                                 return true;
                             }
                             if (hasLocalData && RegionDataManager.getInstance().hasNewerVersion()) {
-                                dataStore.putBoolean(KEY_UPDATE_REQUIRED, true);
-                                sendAction(1058028);
+                                mvcContext.putBoolean(KEY_UPDATE_REQUIRED, true);
+                                handleViewEvent(1058028);
                                 return true;
                             }
                             long wholeCountrySize = RegionDataManager.getInstance().getRegionSizeWithDependencies("quanguo");
@@ -1074,27 +1074,27 @@ public final class MapDataManagerPage extends MenuScreen implements
                                 // There is no return here. Control falls through to hidePopup and
                                 // 1058006 with KEY_SPACE_NOT_ENOUGH set, which prepareView for
                                 // screen 57004 picks up to show the storage message.
-                                dataStore.putBoolean(KEY_SPACE_NOT_ENOUGH, true);
+                                mvcContext.putBoolean(KEY_SPACE_NOT_ENOUGH, true);
                             } else {
                                 // This uses the same over-500-MiB rule as requestDownload. Here
                                 // the size is stored and KEY_LARGE_DOWNLOAD is set to true to mark
                                 // a whole-country request.
                                 if (wholeCountrySize >> 20 > 500L) {
-                                    dataStore.put(KEY_DOWNLOAD_SIZE, Long.valueOf(wholeCountrySize));
-                                    dataStore.putBoolean(KEY_LARGE_DOWNLOAD, true);
-                                    sendAction(1058021);
+                                    mvcContext.putValue(KEY_DOWNLOAD_SIZE, Long.valueOf(wholeCountrySize));
+                                    mvcContext.putBoolean(KEY_LARGE_DOWNLOAD, true);
+                                    handleViewEvent(1058021);
                                     return true;
                                 }
                                 RegionDataManager.getInstance().downloadRegion("quanguo");
                             }
                         }
                         hidePopup();
-                        sendAction(1058006);
+                        handleViewEvent(1058006);
                         return true;
                     }
                     if (command.value == 1001003) {
                         hidePopup();
-                        sendAction(1001003);
+                        handleViewEvent(1001003);
                         return true;
                     }
                     if (command.value == 1058012) {
@@ -1105,7 +1105,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                             ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
                             ((MiscDao) MiscDao.getInstance()).getSettings().storage.save();
                         }
-                        sendAction(1058012);
+                        handleViewEvent(1058012);
                         return true;
                     }
                     if (command.value == 1058013) {
@@ -1116,19 +1116,19 @@ public final class MapDataManagerPage extends MenuScreen implements
                         }
                         // In launch mode 1, declining leads to 1058011. In any other mode it leads
                         // to 1058001.
-                        if (dataStore.getInt(KEY_LAUNCH_MODE) == 1) {
-                            sendAction(1058011);
+                        if (mvcContext.getInt(KEY_LAUNCH_MODE) == 1) {
+                            handleViewEvent(1058011);
                         } else {
-                            sendAction(1058001);
+                            handleViewEvent(1058001);
                         }
                         return true;
                     }
                     if (command.value == 1058023) {
-                        sendAction(1058023);
+                        handleViewEvent(1058023);
                         return true;
                     }
                     if (command.value == 1058008) {
-                        sendAction(1058027);
+                        handleViewEvent(1058027);
                         return true;
                     }
                 }
@@ -1165,7 +1165,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
-                    content.getTheme().put(-10000000, ((MapDataLayout) model).screenWidth);
+                    content.getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget sections = UiFactory.createWidget(104, true, 3);
                     sections.getTheme().put(-10000006, ImageResolver.listBackground);
                     sections.getTheme().put(-10000007, ImageResolver.listBackground);
@@ -1229,7 +1229,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                 {
                     // The launch mode is read once and used both to create the checkbox and to
                     // decide whether it is added.
-                    int launchMode = dataStore.getInt(KEY_LAUNCH_MODE);
+                    int launchMode = mvcContext.getInt(KEY_LAUNCH_MODE);
                     screen = UiFactory.getInstance().createMenuView(id);
                     Menu2 commands = UiFactory.newCommandList();
                     commands.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
@@ -1248,7 +1248,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
-                    content.getTheme().put(-10000000, ((MapDataLayout) model).screenWidth);
+                    content.getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget infoList = UiFactory.createWidget(0, true, 3);
                     infoList.getTheme().put(-10000006, ImageResolver.listBackground);
                     infoList.getTheme().put(-10000007, ImageResolver.listBackground);
@@ -1372,7 +1372,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
-                    content.getTheme().put(-10000000, ((MapDataLayout) model).screenWidth);
+                    content.getTheme().put(-10000000, model.screenWidth);
                     ToggleWidget resultList = UiFactory.createWidget(0, true, 3);
                     resultList.getTheme().put(-10000006, ImageResolver.listBackground);
                     resultList.getTheme().put(-10000007, ImageResolver.listBackground);
@@ -1384,7 +1384,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     scroll.addChild(content);
                     screen.getTotalTimer().addChild(scroll);
                     RichTextWidget resultText = UiFactory.createNamedWidget(0,
-                            dataStore.get(KEY_RESULT_TEXT) != null ? (String) dataStore.get(KEY_RESULT_TEXT) : "");
+                            mvcContext.getValue(KEY_RESULT_TEXT) != null ? (String) mvcContext.getValue(KEY_RESULT_TEXT) : "");
                     resultText.getTheme().put(-10000000, ((MapDataLayout) model).resultWidth);
                     resultText.setFont(Skin.getInstance().getImage(1003));
                     resultText.setAlignment((byte) 4);
@@ -1474,7 +1474,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     MinSizeWidget indent = UiFactory.createEmptyWidget(0);
                     indent.getTheme().put(-10000000, ((MapDataLayout) model).dividerWidth);
                     infoRow.addChild(indent);
-                    DownloadRequest request = (DownloadRequest) dataStore.get(KEY_DOWNLOAD_REQUEST);
+                    DownloadRequest request = (DownloadRequest) mvcContext.getValue(KEY_DOWNLOAD_REQUEST);
                     MapInfo info;
                     // The first region of the stored request supplies the name, size and
                     // description. The request must be in KEY_DOWNLOAD_REQUEST with at least one
@@ -1655,7 +1655,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     scroll.addChild(textArea);
                     screen.getTotalTimer().addChild(scroll);
                     screen.getTotalTimer().getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
-                    RichTextWidget termsText = UiFactory.createNamedWidget(0, dataStore.getString(KEY_TERMS_TEXT));
+                    RichTextWidget termsText = UiFactory.createNamedWidget(0, mvcContext.getString(KEY_TERMS_TEXT));
                     termsText.setFont(Skin.getInstance().getImage(1003));
                     termsText.setSecondaryFont(Skin.getInstance().getImage(1005));
                     textArea.addChild(termsText);

@@ -83,7 +83,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
             // The 4058012 command reads this flag to drain the whole queue instead of downloading
             // one region.
             putBoolean(KEY_LARGE_DOWNLOAD, true);
-            sendEvent(1058021);
+            postModelEvent(1058021);
         }
         else
         {
@@ -102,10 +102,10 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             if (!MiscDao.getInstance().getSettings().getBoolean())
             {
-                sendEvent(2058011);
+                postModelEvent(2058011);
                 return;
             }
-            sendEvent(2058014);
+            postModelEvent(2058014);
             break;
         }
 
@@ -127,7 +127,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
             if (RegionDataManager.getInstance().needsServerUpdate())
             {
                 putBoolean(MapDataMessages.KEY_UPDATE_REQUIRED, false);
-                sendEvent(2058005);
+                postModelEvent(2058005);
             }
             else
             {
@@ -136,10 +136,10 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
                 int storageCheckMode = getInt(MapDataMessages.mvcId101);
                 if (storageCheckMode == 1)
                 {
-                    sendEvent(2058012);
+                    postModelEvent(2058012);
                     return;
                 }
-                sendEvent(2058004);
+                postModelEvent(2058004);
             }
             break;
         }
@@ -157,11 +157,11 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             if (RegionDataManager.getInstance().hasRegions())
             {
-                sendEvent(2058009);
+                postModelEvent(2058009);
             }
             else
             {
-                sendEvent(2058010);
+                postModelEvent(2058010);
             }
             break;
         }
@@ -170,11 +170,11 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             if (RegionDataManager.getInstance().hasNewerVersion())
             {
-                sendEvent(2058003);
+                postModelEvent(2058003);
             }
             else
             {
-                sendEvent(2058002);
+                postModelEvent(2058002);
             }
             break;
         }
@@ -229,15 +229,15 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             if (AndroidPlatform.getInstance().isStorageWritable())
             {
-                sendEvent(2058006);
+                postModelEvent(2058006);
                 return;
             }
             if (getInt(MapDataMessages.mvcId101) == 1)
             {
-                sendEvent(2058012);
+                postModelEvent(2058012);
                 return;
             }
-            sendEvent(2058014);
+            postModelEvent(2058014);
             break;
         }
 
@@ -341,11 +341,11 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
 
                 if (isFromOptions)
                 {
-                    sendEvent(2058004);
+                    postModelEvent(2058004);
                 }
                 else
                 {
-                    sendEvent(2058008);
+                    postModelEvent(2058008);
                 }
             }
             else
@@ -365,7 +365,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
      */
     public final void onProgress(int progress)
     {
-        sendEvent(2058004);
+        postModelEvent(2058004);
     }
 
     /**
@@ -383,7 +383,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
                 AppLifecycleManager.getInstance().removeListener(this);
                 if (currentState == 57003)
                 {
-                    sendEvent(2058007);
+                    postModelEvent(2058007);
                 }
             }
         }
@@ -394,7 +394,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         // When mvcId101 is 1, the default error handling is skipped.
         if (getInt(MapDataMessages.mvcId101) == 1)
         {
-            sendEvent(2058012);
+            postModelEvent(2058012);
             return;
         }
         super.networkError(request, serverErrorCode);
@@ -404,7 +404,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
     {
         if (getInt(MapDataMessages.mvcId101) == 1)
         {
-            sendEvent(2058012);
+            postModelEvent(2058012);
             return;
         }
         super.transactionError(request);

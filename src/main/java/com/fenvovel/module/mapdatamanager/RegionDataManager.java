@@ -3,7 +3,6 @@ package com.fenvovel.module.mapdatamanager;
 import android.util.Xml;
 
 import com.fenvovel.app.AppLifecycleManager;
-import com.fenvovel.app.PickupLayout;
 import com.fenvovel.app.ThreadPools;
 import com.fenvovel.app.android.StoragePaths;
 import com.fenvovel.app.android.jni.MicroEngineJNI;
@@ -91,6 +90,8 @@ public class RegionDataManager
 	private MapProperty selectedSet;
 	private MapProperty fallbackSet;
 	boolean paused = false;
+	/** The region whose download the mandatory region interrupted last. */
+	private String pendingRegionId;
 
 	/**
 	 * create a region set from local list.
@@ -877,9 +878,9 @@ public class RegionDataManager
 					RegionDataItem current = (RegionDataItem) downloadingRegions.elementAt(0);
 					if (current != null)
 					{
-						// The interrupted region's id is handed to PickupLayout before it is
-						// queued behind mandatory.
-						PickupLayout.getInstance().setPendingRegionId(current.regionData.id);
+						// The interrupted region's id is kept before it is queued behind
+						// mandatory.
+						pendingRegionId = current.regionData.id;
 						updateRegionState(5, current);
 					}
 				}

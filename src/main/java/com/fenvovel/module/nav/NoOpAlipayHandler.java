@@ -27,7 +27,7 @@ final class NoOpAlipayHandler extends MenuScreen implements AlipayTarget {
 	}
 
 	@Override
-	protected final boolean handleWidget(int peerId, ContainerWidget widget) {
+	protected final boolean showWidget(int peerId, ContainerWidget widget) {
 		return false;
 	}
 

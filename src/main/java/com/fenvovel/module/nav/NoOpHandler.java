@@ -26,7 +26,7 @@ final class NoOpHandler extends MenuScreen {
 	}
 
 	@Override
-	protected final boolean handleWidget(int peerId, ContainerWidget widget) {
+	protected final boolean showWidget(int peerId, ContainerWidget widget) {
 		return false;
 	}
 

@@ -1,5 +1,6 @@
 package com.fenvovel.module.networksetting;
 
+import com.fenvovel.module.wifisetting.WifiSettingKeys;
 import com.fenvovel.app.AppPlatform;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.MenuScreen;
@@ -152,7 +153,7 @@ implements NetworkSettingKeys
         // The wifi section appears only when wifi is enabled but not connected. Each section bumps
         // networkCount before asking for its heading, so the first section shown gets the first
         // heading whatever kind it is.
-        if( !mvcContext.getBooleanValue( wifiConnectedKey ) && mvcContext.getBooleanValue( wifiEnabledKey ) )
+        if( !mvcContext.getBooleanValue( WifiSettingKeys.connectedKey ) && mvcContext.getBooleanValue( wifiEnabledKey ) )
         {
             ++networkCount;
             String networkTitle = getSectionTitle( networkCount );
@@ -461,7 +462,7 @@ implements NetworkSettingKeys
             case -2147433624:
                 // Network type 1 gets a title carrying the platform display name; every other
                 // value gets the default title.
-                if( mvcContext.getInt( networkTypeKey ) == 1 )
+                if( mvcContext.getInt( mvcId90 ) == 1 )
                 {
                     String ethernetTitle2 = ResourceManager.getInstance().getStringSource().getString( 130077, "networksetting" );
                     String description = AppPlatform.getInstance().getNetworkType();
@@ -494,7 +495,7 @@ implements NetworkSettingKeys
                 if( ModuleConfig.isAvailable() )
                 {
                     String detailTitle;
-                    if( mvcContext.getInt( networkTypeKey ) == 1 )
+                    if( mvcContext.getInt( mvcId90 ) == 1 )
                     {
                         detailTitle = ResourceManager.getInstance().getStringSource().getString( 130075, "networksetting" );
                     }
@@ -545,7 +546,7 @@ implements NetworkSettingKeys
         if( type == -2147433624 && ( dialog instanceof LongPressWidget ) )
         {
             String ethernetTitle2;
-            if( mvcContext.getInt( networkTypeKey ) == 1 )
+            if( mvcContext.getInt( mvcId90 ) == 1 )
             {
                 ethernetTitle2 = ResourceManager.getInstance().getStringSource().getString( 130077, "networksetting" );
                 String description = AppPlatform.getInstance().getNetworkType();
@@ -566,7 +567,7 @@ implements NetworkSettingKeys
             // Uses the same title choice as the -2147433623 branch of showTransientView. Only a
             // PopupWidget gets the new label; any other dialog type is left unchanged.
             String cellularTitle;
-            if( mvcContext.getInt( networkTypeKey ) == 1 )
+            if( mvcContext.getInt( mvcId90 ) == 1 )
             {
                 cellularTitle = ResourceManager.getInstance().getStringSource().getString( 130075, "networksetting" );
             }

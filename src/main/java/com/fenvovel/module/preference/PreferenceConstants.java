@@ -60,4 +60,13 @@ interface PreferenceConstants extends MvcConstants
     Integer CANCEL_ID = BoxingCache.valueOf(5016);
 
     Integer BACK_ID = BoxingCache.valueOf(5017);
+
+    // The preference page's own model keys.
+    Integer SELECTED_GROUP_ID = BoxingCache.valueOf(5018);
+    Integer SELECTED_GROUP_TITLE = BoxingCache.valueOf(5019);
+    Integer WEB_PAGE_TITLE = BoxingCache.valueOf(5020);
+    Integer SYSTEM_SETTING_ID = BoxingCache.valueOf(5021);
+    Integer SYSTEM_SETTING_FENVOVEL_LOCALE = BoxingCache.valueOf(5022);
+    Integer PREFERENCE_ITEMS_ROUTER = BoxingCache.valueOf(5023);
+    Integer SHOULD_EXCHAGNE_TOLL_CAR_VALUE = BoxingCache.valueOf(5024);
 }

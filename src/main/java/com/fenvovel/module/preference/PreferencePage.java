@@ -933,7 +933,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     {
         // Runs only in state -2147478626 with SHOULD_EXCHAGNE_TOLL_CAR_VALUE set, and only for
         // containers holding a component with id 900.
-        if (mvcContext.currentState == -2147478626 && mvcContext.getBool(SHOULD_EXCHAGNE_TOLL_CAR_VALUE)
+        if (mvcContext.currentState == -2147478626 && mvcContext.getBooleanValue(SHOULD_EXCHAGNE_TOLL_CAR_VALUE)
                 && widget instanceof Container)
         {
             Container rowPara = (Container) widget;
@@ -1099,7 +1099,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 // The stored id and title are read when page 5003 and the help
                                 // page are built.
                                 this.mvcContext.putInt(SELECTED_GROUP_ID, positionValue);
-                                this.mvcContext.put(SELECTED_GROUP_TITLE, pLists[pos].title);
+                                this.mvcContext.putValue(SELECTED_GROUP_TITLE, pLists[pos].title);
                             }
                         }
                     }
@@ -1196,7 +1196,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                     {
                                         locale = "en_US";
                                     }
-                                    this.mvcContext.put(SYSTEM_SETTING_FENVOVEL_LOCALE, locale);
+                                    this.mvcContext.putValue(SYSTEM_SETTING_FENVOVEL_LOCALE, locale);
                                     handleViewEvent(1006008);
                                 }
                                 else if (positionValue == 13)
@@ -1311,7 +1311,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 .getPreference(positionValue);
                         if (preference != null)
                         {
-                            this.mvcContext.put(WEB_PAGE_TITLE, preference.name);
+                            this.mvcContext.putValue(WEB_PAGE_TITLE, preference.name);
                         }
                     }
                 }

@@ -40,7 +40,7 @@ public final class UpsellController extends BrowserPage
         case -2147458639:
         {
             ValueStore valuestore = new ValueStore();
-            valuestore.put(launchParamKey, dataModel.getValue(launchParamKey));
+            valuestore.putValue(launchParamKey, valueStore.getValue(launchParamKey));
             postEvent(3001043, valuestore);
             break;
         }

@@ -19,7 +19,7 @@ final class UpsellPopup extends BrowserSdkModel
         // On first login, closing the upsell exits the app. Otherwise it posts 2013001, which the
         // table maps from state 12001 to state 2.
         case 4013001: 
-            if (getBoolean(firstLoginKey))
+            if (getBooleanValue(firstLoginKey))
             {
                 AppLifecycleManager.getInstance().exitApp();
             } else

@@ -44,7 +44,7 @@ final class UpsellWebPage extends BrowserWebLayout
         String s1 = mvcContext.getString(appCodeKey);
         String s2 = mvcContext.getString(offerCodeKey);
         String s3 = mvcContext.getString(featureCodeKey);
-        boolean flag = mvcContext.getBoolean(firstLoginKey);
+        boolean flag = mvcContext.getBooleanValue(firstLoginKey);
         // Each optional code is appended only when it is non-blank after trimming. The codes are
         // appended as they are, without encoding.
         if (s1 != null && s1.trim().length() > 0)

@@ -27,6 +27,8 @@ public interface WifiSettingKeys extends MvcConstants {
 	public static final Integer progressId = BoxingCache.valueOf(54007);
 
 	public static final Integer selectedNetworkId = BoxingCache.valueOf(54008);
+	/** Whether the last connect succeeded; the network settings page reads it. */
+	public static final Integer connectedKey = BoxingCache.valueOf(54010);
 
 	/**
 	 * Always true; the field exists only to run createLastKey, which requests 54009 without

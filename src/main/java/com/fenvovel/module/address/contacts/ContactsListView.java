@@ -54,7 +54,7 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                         // selectedIndexKey must hold a valid index into the stored list, since
                         // Vector.elementAt throws otherwise.
                         mvcContext.putValue(KEY_SELECTED_ITEM, mvcContext.getVector(contactsListKey).elementAt(mvcContext.getInt(selectedIndexKey)));
-                        return super.onAction(sourceIdInUse, actionKey);
+                        return super.canPrepareModel(sourceIdInUse, actionKey);
                     }
                 }
                 break;
@@ -65,7 +65,7 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                 break;
         }
 
-        return super.onAction(sourceIdInUse, actionKey);
+        return super.canPrepareModel(sourceIdInUse, actionKey);
     }
 
     @Override

@@ -280,7 +280,7 @@ implements AddressConstants, ResultsListener
                 	listWidget = listWidget.getParent();
 
                 if (listWidget != null) {
-                	Vector items = ((AddressSearchList) ((VirtualListWidget) listWidget).getAdapter()).getItems();
+                	Vector items = ((AddressSearchList) ((VirtualListWidget) listWidget).getAdapter()).getVisibleItems();
 
                 	// An out-of-range position stores nothing, and the switch below then acts on
                 	// whatever PLACE_TYPE the context already held.
@@ -528,8 +528,8 @@ implements AddressConstants, ResultsListener
 				if ((VirtualListWidget) panel.findWidget(10003) != null) {
 					AddressSearchList adsl = (AddressSearchList) mvcContext.getValue(SEARCH_LIST);
 					if (adsl != null) {
-						adsl.setCitizen(citizen);
-						adsl.setFilter(text);
+						adsl.setCitizenOnly(citizen);
+						adsl.requestFilter(text);
 					}
 				}
 			}
@@ -861,14 +861,14 @@ implements AddressConstants, ResultsListener
                 tintedText.setChangeListener((TitleListener) searchList);
                 
                 // An empty filter fills the list before anything is typed.
-                searchList.setFilter("");
+                searchList.requestFilter("");
                 
                 zw.addChild(vlw);
 
                 vlw.setListener(this);
                 
 				// Results come back to onResults, which updates the holding panel.
-				searchList.setResultsListener(this);
+				searchList.setListener(this);
 
 				return tp;
             }

@@ -20,7 +20,7 @@ final class MapExitTask
       if (!this.page.active) {
          ActivityContext cnc = ActivityContext.topContext;
          if (cnc != null) {
-            cnc.postEvent(2001003);
+            cnc.postEvent(2001003, null);
          }
       }
       else {

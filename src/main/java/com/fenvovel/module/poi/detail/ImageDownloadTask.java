@@ -65,7 +65,7 @@ final class ImageDownloadTask extends AsyncTask {
             this.imageWidget.getTheme().put(-10000001,
                     this.layout.createImageProvider(iconHeight));
             this.imageWidget.setImage((((DensityScreen) GraphicsFactory.instance)
-                    .createImage(bitmap)));
+                    .wrapImage(bitmap)));
         }
     }
 }

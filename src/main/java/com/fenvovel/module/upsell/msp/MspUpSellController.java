@@ -86,7 +86,7 @@ public final class MspUpSellController extends ActionHandler implements MspIds {
 		switch (event) {
 		case -2147471645: {
 			ValueStore vs = new ValueStore();
-			vs.putValue(forwardKey, dataModel.getString(forwardKey));
+			vs.putValue(forwardKey, valueStore.getString(forwardKey));
 			c(3001056, vs);
 			break;
 		}

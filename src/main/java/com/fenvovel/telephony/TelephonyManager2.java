@@ -28,6 +28,11 @@ public abstract class TelephonyManager2
     /** Opens the address in the device's browser. */
     public abstract void openBrowser(String url);
 
+    public abstract DeviceInfo getDeviceInfo();
+
+    /** Keeps the server (short code or port) the phone-number detection messages go to. */
+    public abstract void setServer(String server);
+
     public abstract ServiceState2 getServiceState();
 
 

@@ -29,7 +29,7 @@ public final class SearchResultList implements PendingRequestQueue {
     }
 
     @Override
-    public synchronized void removePending(final int requestId) {
+    public synchronized void addPending(final int requestId) {
         items.addElement(BoxingCache.valueOf(requestId));
     }
 

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import com.fenvovel.logger.Log2;
 import com.fenvovel.telephony.ApnInfo;
+import com.fenvovel.telephony.DeviceInfo;
 import com.fenvovel.telephony.OperatorInfo;
 import com.fenvovel.telephony.ServiceState2;
 import com.fenvovel.telephony.StatusListener;
@@ -40,6 +41,9 @@ public final class AndroidTelephony extends TelephonyManager2 {
 
     private String simId;
 
+    /** Where the phone-number detection messages go. */
+    private String server;
+
     public AndroidTelephony(Context context) {
         this.context = context;
         this.tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -58,6 +62,17 @@ public final class AndroidTelephony extends TelephonyManager2 {
     @Override
     public final void openBrowser(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** A plain Android phone has no built-in navigation engine, so its version is null. */
+    @Override
+    public final DeviceInfo getDeviceInfo() {
+        return new DeviceInfo();
+    }
+
+    @Override
+    public final void setServer(String server) {
+        this.server = server;
     }
 
     /** Reads the state fresh; values the phone does not grant stay null. */

@@ -148,7 +148,7 @@ public final class AddressInputWidget extends LongPressWidget
             }
             else
             {
-                titleBar.setSelectedIndex(0);
+                titleBar.reset(false);
             }
 
             titleBar.insertChild(label, 0);

@@ -553,7 +553,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
         										new DifferenceValueProvider(
         												this, k4, i5)));
 
-        				marqueelabel1.setMaxLines(6);
+        				marqueelabel1.setAlignment(6);
         				marqueelabel1.setBounds(0, 0, 0, 0);
         				marqueelabel1.setColors(Skin.getInstance().getColor(7),
         						Skin.getInstance().getColor(36));

@@ -315,7 +315,7 @@ public final class SpinnerWidget extends ClickableWidget {
 				if (sizeIndex < sizes.length) {
 					pointSize = sizes[sizeIndex];
 				}
-				g.drawDot(points[i][0], points[i][1], pointSize);
+				g.setStrokeWidth(points[i][0], points[i][1], pointSize);
 			}
 		}
 		// Restores the caller's antialias setting.

@@ -38,6 +38,8 @@ public class MiscDao extends ServerProxy {
     private MiscSettings settings;
     private MiscSettings syncDao;
     private MiscSession session;
+
+    private final HostList hostList = new HostList();
     private CacheDao cacheDao;
     private CacheDao tempCacheDao;
     private CacheDao resourceCacheDao;
@@ -213,6 +215,10 @@ public class MiscDao extends ServerProxy {
     public MiscSession getSession() {
         ensureLoaded();
         return session;
+    }
+
+    public HostList getHostList() {
+        return hostList;
     }
 
     public CacheDao getCacheDao() {

@@ -146,6 +146,9 @@ public final class ParsedAddress {
 	public final void setCountry(String country){
 		this.country = country;
 	}
+	public final String getCountry() {
+		return this.country;
+	}
 	public final String getPoiName() {
 		return this.poiName;
 	}

@@ -1,6 +1,6 @@
 package com.fenvovel.data.datatypes.route;
 
-import com.fenvovel.datatypes.audio.AudioPrompt;
+import com.fenvovel.datatypes.audio.AudioData;
 
 public final class RouteItem {
 	public int type;
@@ -11,7 +11,7 @@ public final class RouteItem {
 	public Object value;
 	public int startIndex;
 	public int endIndex;
-	public AudioPrompt audioPrompt;
+	public AudioData audioPrompt;
 	public int distance;
 
 	public RouteItem() {}

@@ -10,5 +10,5 @@ public interface PendingRequestQueue {
 
     public void clearPending();
 
-    public void removePending(int requestId);
+    public void addPending(int requestId);
 }

@@ -11,7 +11,7 @@ public interface PoiSearchProxy {
 
     public Vector getFavorites();
 
-    public void reset();
+    public void execute();
 
     public String getTitle();
 

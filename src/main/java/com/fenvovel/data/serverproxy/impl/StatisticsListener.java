@@ -16,4 +16,7 @@ public interface StatisticsListener {
     void recordStatWithParams(String statName,
             long statValue,
             Hashtable params);
+
+    /** Sends the stored client setting version and its time stamp. */
+    void checkVersion(String version, long timeStamp);
 }

@@ -2,7 +2,7 @@ package com.fenvovel.data.serverproxy.impl;
 
 import java.util.Vector;
 
-import com.fenvovel.datatypes.traffic.TrafficEvent;
+import com.fenvovel.datatypes.traffic.TrafficSegment;
 import com.fenvovel.location.GpsLocation;
 
 /**
@@ -24,7 +24,7 @@ public interface TrafficListener {
     /**
      * Incidents are available both as a Vector and as an array, with a separate count.
      */
-    TrafficEvent[] getIncidentArray();
+    TrafficSegment[] getIncidentArray();
 
     int getIncidentCount();
 

@@ -34,7 +34,7 @@ public final class LocationResponse extends net.jarlehansen.protobuf.javame.b {
 	/*
 	 * 获取经度
 	 */
-	public final long getLongtitude() {
+	public final long getLongitude() {
 		return this.longtitude;
 	}
 

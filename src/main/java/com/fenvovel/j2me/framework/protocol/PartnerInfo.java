@@ -68,10 +68,14 @@ public final class PartnerInfo extends net.jarlehansen.protobuf.javame.b {
     }
 
     /**
-     * The reservable value itself has no getter; this only tells whether it was set.
+     * Tells only whether the reservable value was set.
      */
     public final boolean hasReservable() {
         return hasReservable;
+    }
+
+    public final boolean isReservable() {
+        return isReservable;
     }
 
     public final String getPartnerPoiId() {

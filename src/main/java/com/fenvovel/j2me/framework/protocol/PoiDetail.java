@@ -597,6 +597,11 @@ public final class PoiDetail extends net.jarlehansen.protobuf.javame.b {
 	public final Vector getLocalAppInfos() {
 		return localAppInfos;
 	}
+
+	/** The number of reviews the detail carries. */
+	public final int getReviewCount() {
+		return reviews.size();
+	}
 	
 	// Prints only flagged optional fields, each followed by three spaces. The repeated Vectors are
 	// always printed, as [] when empty.

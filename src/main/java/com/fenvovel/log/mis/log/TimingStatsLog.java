@@ -19,6 +19,8 @@ public final class TimingStatsLog extends MisLogEntry {
     /** Where the app was at launch, in degrees x 100000. */
     public int latitude;
     public int longitude;
+    /** The network type at launch. */
+    public String networkInfo;
     /** Milliseconds from launch to the first screen. */
     public long launchDuration;
     /** Whether the launch asked the server for data sync. */

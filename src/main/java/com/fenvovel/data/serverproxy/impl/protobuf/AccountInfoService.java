@@ -124,7 +124,7 @@ public final class AccountInfoService extends ProtobufServerProxy implements
      * A serialization or send failure is logged and reported to the listener as a network error.
      */
     @Override
-    public final void reset2() {
+    public final void execute() {
         try {
             Vector requestBuffers = new Vector();
             TypedBuffer tBuffer = new TypedBuffer();

@@ -147,7 +147,7 @@ final public class LocationSearchProxy2 extends ProtobufServerProxy implements
                 ret = status;
             } else {
                 locationTime = resp.getLocationTimeStamp();
-                stopAddress = ProtobufConverter.toAddress(resp.getStop());
+                stopAddress = ProtobufConverter.toLocation(resp.getStop());
                 fromServerCache = "SERVER_CACHE".equals(resp.getLocationStatus());
                 Log2.log(0, getClass().getName(), "locationTime:" + locationTime
                         + "|stop=" + stopAddress);
@@ -220,40 +220,40 @@ final public class LocationSearchProxy2 extends ProtobufServerProxy implements
         // Cell fields are optional. Each numeric one is set only when its text parses to zero or
         // more, while altitude is always set.
         if (cellInfo != null) {
-            int intvalue = parseIntSafely(cellInfo.accuracy);
+            int intvalue = parseIntSafely(cellInfo.countryCode);
             if (intvalue >= 0) {
                 builder.accuracy = intvalue;
                 builder.hasAccuracy = true;
             }
 
-            builder.altitude = cellInfo.altitude;
+            builder.altitude = cellInfo.radioType;
             builder.hasAltitude = true;
 
-            intvalue = parseIntSafely(cellInfo.retryCount);
+            intvalue = parseIntSafely(cellInfo.networkCode);
             if (intvalue >= 0) {
                 builder.retryCount = intvalue;
                 builder.hasRetryCount = true;
             }
 
-            intvalue = parseIntSafely(cellInfo.priority);
+            intvalue = parseIntSafely(cellInfo.areaCode);
             if (intvalue >= 0) {
                 builder.priority = intvalue;
                 builder.hasPriority = true;
             }
 
-            intvalue = parseIntSafely(cellInfo.zoomLevel);
+            intvalue = parseIntSafely(cellInfo.cellId);
             if (intvalue >= 0) {
                 builder.zoomLevel = intvalue;
                 builder.hasZoomLevel = true;
             }
 
-            intvalue = parseIntSafely(cellInfo.heading);
+            intvalue = parseIntSafely(cellInfo.networkId);
             if (intvalue >= 0) {
                 builder.heading = intvalue;
                 builder.hasHeading = true;
             }
 
-            intvalue = parseIntSafely(cellInfo.speed);
+            intvalue = parseIntSafely(cellInfo.signalStrength);
             if (intvalue >= 0) {
                 builder.speed = intvalue;
                 builder.hasSpeed = true;

@@ -275,12 +275,12 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
         // A null message, or a route path id that RouteManager does not know, changes nothing and
         // collects no ids.
         if(data != null) {
-            int routePathId = data.b();
+            int routePathId = data.getRoutePathId();
             Route r = RouteManager.getInstance().findRoute(routePathId);
 
             // only set new data if we have the route
             if (r != null) {
-                Vector v = data.c();
+                Vector v = data.getSegmentAudios();
                 
                 // There is one slot per route segment. Segments without nav events stay null in
                 // the array stored in RouteCache.

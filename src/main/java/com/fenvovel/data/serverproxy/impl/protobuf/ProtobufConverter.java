@@ -34,9 +34,7 @@ import com.fenvovel.data.datatypes.route.RouteItem;
 import com.fenvovel.data.localproxy.LocalProxyItem;
 import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.AudioPrompt;
-import com.fenvovel.datatypes.audio.AudioPromptFactory;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
-import com.fenvovel.datatypes.traffic.TrafficEventFactory;
 import com.fenvovel.logger.Log2;
 
 import java.util.Hashtable;
@@ -54,7 +52,7 @@ class ProtobufConverter {
 		}else{
 			Address = new com.fenvovel.data.datatypes.address.Address();
 			Address.setQuality(proto.getType());
-			if(proto.hasStatus())
+			if(proto.getHasStatus())
 				Address.setStatus(proto.getStatus());
 			
 			
@@ -124,13 +122,13 @@ class ProtobufConverter {
 			addrPart = null;
 		}else{
 			addrPart = new com.fenvovel.data.datatypes.address.Catalog();
-			addrPart.setType((byte)proto.getType());
-			addrPart.setName(proto.getName());
+			addrPart.setType((byte)proto.getCatType());
+			addrPart.setName(proto.getName10());
 			addrPart.setId(proto.getId());
 			addrPart.setStatus((byte)proto.getStatus());
 			// The version is copied only when the id field is present.
-			if(proto.hasId()){
-				addrPart.setVersion(proto.getVersion());
+			if(proto.hasCreateTime()){
+				addrPart.setVersion(proto.getCreateTime());
 			}
 			if (proto.hasUpdateTime()) {
 				addrPart.setUpdateTime(proto.getUpdateTime());
@@ -429,7 +427,7 @@ class ProtobufConverter {
 			poi.setText(text);
 			// This overwrites the rating number set above, so the record ends up holding the
 			// review count.
-			poi.setRatingNumber(proto.getReviewCount());
+			poi.setRateNumber(proto.getReviewCount());
 			Vector extraProperties = proto.getExtraProperties();
 			// Unlike toPoi, this loop does not read PRIVATE_URL or PRIVATE_ICON.
 			for(int i = 0, s = extraProperties.size(); i < s; i++)
@@ -463,7 +461,7 @@ class ProtobufConverter {
 			PoiInfo bizPoi = proto.getBizPoi();
 			if (bizPoi != null) {
 				poi.setLabels(parseNameParts(bizPoi.getSupplementalInfos()));
-				PoiDetail detail = toPoiSummary(bizPoi);
+				com.fenvovel.data.datatypes.poi.PoiDetail detail = toPoiSummary(bizPoi);
 				detail.setStreet(""+proto.getPoiId());
 				poi.setDetail(detail);
 			}
@@ -611,7 +609,7 @@ class ProtobufConverter {
 		if(proto == null){
 			trafficEvent = null;
 		}else{
-			trafficEvent = TrafficEventFactory.create();
+			trafficEvent = new TrafficEvent();
 			// The type, severity and lane closed values are narrowed to byte, so values above 127
 			// wrap.
 			trafficEvent.setType((byte)proto.getType());
@@ -651,7 +649,7 @@ class ProtobufConverter {
 				proto = null;
 			} else {
 				
-				PoiDetail detail = poi.getDetail();
+				com.fenvovel.data.datatypes.poi.PoiDetail detail = poi.getDetail();
 				PoiRatingInfoBuilder builder = PoiRatingInfo.newBuilder();
 				// The street holds the POI id as text, as written by toPoi and toPoiCompact. Any
 				// other non-empty text makes Long.parseLong throw here, and that exception is not
@@ -700,8 +698,8 @@ class ProtobufConverter {
 			return null;
 		}else{
 			FavoriteCategoryBuilder builder = FavoriteCategory.newBuilder();
-			builder.setType(catalog.getType());
-			builder.setVersion(catalog.getVersion());
+			builder.setCatType(catalog.getType());
+			builder.setCreateTime(catalog.getVersion());
 			builder.setName(catalog.getName());
 			builder.setStatus(catalog.getStatus());
 			builder.setId(catalog.getId());
@@ -741,7 +739,7 @@ class ProtobufConverter {
 			builder.setZip(paddress.getCountry());
 			builder.setCounty(paddress.getCounty());
 			
-			builder.setLastLine(paddress.getStreetName());
+			builder.setCrossStreetName(paddress.getStreetName());
 			builder.setStreetName(paddress.getPoiName());
 			proto = builder.build();
 		}

@@ -41,7 +41,7 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 	 * Process the response
 	 */
 	@Override
-	protected final int onResponse(final TypedBuffer buffer)
+	protected final int parseResponse(final TypedBuffer buffer)
 			throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
 		int status = 0;
 
@@ -80,7 +80,7 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 							+ ": fav: " + currentTime);
 				}
 
-				Vector origval = fav.getFavorites();
+				Vector origval = fav.getFavoriteItems();
 
 				Vector newadd = new Vector();
 				Vector deladd = new Vector();
@@ -257,7 +257,7 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 			Address temp = book.addAddress(add, true);
 			if (temp != null) {
 				temp.setStatus(0);
-				Vector cats = temp.getCategories();
+				Vector cats = temp.getCatalogs();
 				if ((cats != null) && cats.size() > 0) {
 					for (Object objX1 : cats) {
 						Catalog cat = (Catalog)objX1;
@@ -374,10 +374,10 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 				// The sort orders by update time, oldest first, so the front placement of
 				// deletions does not carry through.
 				Collections.sort(vec, new FavoriteAddressComparator(this));
-				if (!favs.hasFavorites) {
-					favs.hasFavorites = true;
+				if (!favs.hasFavoriteItems) {
+					favs.hasFavoriteItems = true;
 				}
-				favs.favorites = vec;
+				favs.favoriteItems = vec;
 			}
 
 			if (categories != null) {
@@ -414,8 +414,8 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 
 			Favorites f = favs.build();
 
-			buffer.isFavorite = true;
-			buffer.hasIsFavorite = true;
+			buffer.enabled = true;
+			buffer.hasEnabled = true;
 			buffer.favorites = f;
 			buffer.hasFavorites = true;
 
@@ -423,12 +423,12 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 			TypedBuffer session = new TypedBuffer();
 			session.bufferData = buffer.build().toByteArray();
 			// onItems uses the same label.
-			session.label = "SyncFavoriteRecentStop";
+			session.objectType = "SyncFavoriteRecentStop";
 
 			Vector sessionVector = new Vector();
 			sessionVector.addElement(session);
 
-			sendRequest(sessionVector, session.label);
+			sendRequest(sessionVector, session.objectType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (proxyListener != null) {
@@ -488,20 +488,20 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 
 			RecentStopList r = recent.build();
 
-			buffer.isRecentStop = true;
-			buffer.hasIsRecentStop = true;
+			buffer.active = true;
+			buffer.hasActive = true;
 			buffer.recentStops = r;
 			buffer.hasRecentStops = true;
 
 			// init and setup all primitive info
 			TypedBuffer session = new TypedBuffer();
 			session.bufferData = buffer.build().toByteArray();
-			session.label = "SyncFavoriteRecentStop";
+			session.objectType = "SyncFavoriteRecentStop";
 
 			Vector sessionVector = new Vector();
 			sessionVector.addElement(session);
 
-			sendRequest(sessionVector, session.label);
+			sendRequest(sessionVector, session.objectType);
 		} catch (IOException e) {
 			// Only IOException is caught here; other exceptions reach the caller.
 			e.printStackTrace();

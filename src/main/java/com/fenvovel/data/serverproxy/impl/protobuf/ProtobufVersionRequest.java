@@ -34,6 +34,7 @@ public final class ProtobufVersionRequest extends ProtobufServerProxy implements
      * Sends the setting version and time stamp; items of the request are the two values in
      * that order, as in a combined request.
      */
+    @Override
     public final void checkVersion(String version, long stamp) {
         ProtoFieldSizer sizer = new ProtoFieldSizer("SyncClientSettingData", this);
         sizer.items = new Vector();

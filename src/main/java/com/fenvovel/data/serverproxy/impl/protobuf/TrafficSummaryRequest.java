@@ -8,7 +8,6 @@ import com.fenvovel.data.serverproxy.impl.AudioSyncTask;
 import com.fenvovel.data.serverproxy.impl.TrafficListener;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.datatypes.traffic.TrafficSegment;
-import com.fenvovel.datatypes.traffic.TrafficSegmentFactory;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.RouteAlertInfo;
 import com.fenvovel.j2me.framework.protocol.RouteAlertInfoBuilder;
@@ -92,7 +91,7 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
                         if (segmentInfo == null) {
                             segment = null;
                         } else {
-                            segment = TrafficSegmentFactory.create();
+                            segment = new TrafficSegment();
                             segment.setLength(segmentInfo.getLength());
                             segment.setSpeedLimit(segmentInfo.getPostedSpeed());
                             segment.setAverageSpeed(segmentInfo.getAvgSpeed());
@@ -165,7 +164,7 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
             if (this.status == 0) {
                 // Here, too, totalCount is the total delay.
                 this.totalCount = respProto2.getTotalDelay();
-                this.hasMore = respProto2.getIncidentAvoidable();
+                this.hasMore = respProto2.isIncidentAvoidable();
                 // The list is cleared only on a successful reply, so a failed reply keeps the
                 // earlier alerts. The same Vector is refilled in place, so references already
                 // handed out by getIncidents see the new contents.
@@ -187,9 +186,9 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
         // reset the audio task and hand it to its scheduler again
         AudioSyncTask task = this.audioTask;
         // Reached after every reply, whatever its tag or status, even when no audio was stored.
-        task.lastRunTime = -1L;
-        task.scheduler.cancel(task);
-        task.scheduler.schedule(task);
+        task.taskId = -1L;
+        task.executor.removeTask(task);
+        task.executor.addTask(task);
         return this.status;
     }
 
@@ -237,7 +236,7 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
             builder.edgeIndex = shapeIndex;
             builder.hasEdgeIndex = true;
             // Camera features can be shown only when the upsell status is 2 or 3.
-            int upsellStatus = UpsellStatus.getFeatureStatus("FE_NAV_TRAFFIC_CAMERA");
+            int upsellStatus = UpsellStatus.parseStatus("FE_NAV_TRAFFIC_CAMERA");
             boolean canCameraShow = upsellStatus == 3 || upsellStatus == 2;
             // Setting 111 is read as a single value in one mode and as a bit mask in the other.
             int defaultFlag = MiscDao.getInstance().getSettings().getInt(111);

@@ -111,7 +111,7 @@ public final class WlanAuthProtocol extends ProtobufServerProxy implements
 		try {
 			actionName = "GET_TOKEN";
 			AuthInfoMessageBuilder authInfo = buildAuthRequest(auth,
-					authHeaders);
+					basicAuthHeaders);
 			authInfo.setAuthType("GET_TOKEN");
 			TypedBuffer data = new TypedBuffer();
 			data.bufferData = authInfo.build().toByteArray();
@@ -208,7 +208,7 @@ public final class WlanAuthProtocol extends ProtobufServerProxy implements
 			actionName = "GET_SESSION_ID";
 			auth.incrementCounter();
 			AuthInfoMessageBuilder authInfo = buildAuthRequest(auth,
-					counterHeaders);
+					counterAuthHeaders);
 			authInfo.setAuthType("GET_SESSION_ID");
 
 			TypedBuffer data = new TypedBuffer();

@@ -6,6 +6,7 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.serializable.txnode.TxBuffer;
 import com.fenvovel.data.serverproxy.ProxyListener;
+import com.fenvovel.dsr.DsrManager;
 import com.fenvovel.dsr.DsrSession;
 
 import java.util.Vector;
@@ -115,6 +116,7 @@ public final class TxNodeDsrRequest implements DsrSession {
         }
         addresses = new Address[places.size()];
         places.copyInto(addresses);
+        DsrManager.getInstance().handleEvent(1);
     }
 
     public int getResultCode() {

@@ -10,6 +10,10 @@ public final class LocationFix extends com.fenvovel.location.GpsLocation {
         return speedLimit;
     }
 
+    public final void setSpeedLimit(int speedLimit) {
+        this.speedLimit = speedLimit;
+    }
+
     public final void copyFrom(LocationFix source) {
         super.copyFrom((com.fenvovel.location.GpsLocation)source);
         speedLimit = source.speedLimit;

@@ -347,7 +347,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             // recents item exists.
             int preArrowWidth = ((ScreenLayout) model).preArrowWidth.getValue();
             int textWidth = recentItem.getTextWidth();
-            vias.setPadding(textWidth + preArrowWidth, 0, 0, 0);
+            vias.setBounds(textWidth + preArrowWidth, 0, 0, 0);
         }
 
 

@@ -116,7 +116,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         com.fenvovel.tnui.graphics.FontMetrics iconTextGap = Skin.getInstance().getImage(40);
         label.setIconGap(iconTextGap.getHeight() >> 1);
         label.setFont(iconTextGap);
-        label.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
+        label.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
         label.setPainter(new ModeBitmapPainter(this, label, defFocus, def));
         // The two style attributes that other widgets set to Styles values are removed, leaving
         // the ModeBitmapPainter above to draw the background.
@@ -203,7 +203,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 AlignedLabel titleLabel = UiFactory.createLabel(1028,
                         title == null || title.length() == 0 ? results.getTitle() : title);
                 titleLabel.setFont(Skin.getInstance().getImage(1000));
-                titleLabel.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
+                titleLabel.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                 titleLabel.getTheme().put(-10000000, model.widthWidget);
                 titleLabel.getTheme().put(-10000001, ((MapLayout) model).titleLabelHeight);
                 titleLabel.getTheme().put(-10000007, ImageResolver.TITLE);
@@ -844,7 +844,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         com.fenvovel.ui.frogui.widget.LongPressWidget menuPopup = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
                         widget = menuPopup;
                         AlignedLabel longText = UiFactory.createLabel(2, ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
-                        longText.setSpacing(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
+                        longText.setPadding(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
                         longText.setHintFont(Skin.getInstance().getImage(1024));
                         menuPopup.setDetailLabel(longText);
                         break;
@@ -874,7 +874,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (a != null) {
                     // The text depends on whether the address is already a favorite. Without a
                     // selected address no popup is built.
-                    boolean tine = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(a);
+                    boolean tine = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().containsAddress(a);
                     com.fenvovel.i18n.StringBundle r = ResourceManager.getInstance().getStringSource();
                     String t = "<white>" + (tine ? r.getString(25008, "map") : r.getString(25012, "map")) + "</white>";
                     com.fenvovel.ui.frogui.widget.LongPressWidget popup = UiFactory.getInstance().createOptionItem(widgetId, t, 2);
@@ -883,7 +883,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     com.fenvovel.ui.frogui.widget.RichTextWidget richText = UiFactory.getInstance().createNamedWidget(0, t);
                     richText.getTheme().put(-10000000, ((MapLayout) model).popupWidth);
                     richText.setWrapMode((byte) 1);
-                    richText.setPadding(0, 0, 0, 0);
+                    richText.setBounds(0, 0, 0, 0);
                     richText.setFont(Skin.getInstance().getImage(1028));
                     richText.scrollTo(0, 0);
                     popup.getTheme().put(-10000000, ((MapLayout) model).popupWidth);
@@ -926,7 +926,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         ((com.fenvovel.android.map.MapEntry) mvcContext.getValue(mapEngineKey)).name);
                 featureText.getTheme().put(-10000000, ((MapLayout) model).headerContentWidth);
                 int padding = ((MapLayout) model).headerTextPadding;
-                featureText.setPadding(padding, padding, padding, padding);
+                featureText.setBounds(padding, padding, padding, padding);
                 featureText.setFont(Skin.getInstance().getImage(1003));
                 textBox.add(featureText);
                 header.add(headerContent);
@@ -944,7 +944,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 IconLabel okButton = UiFactory.getInstance().createTextEntry(0, okLabel);
                 okButton.getTheme().put(-10000000, ((MapLayout) model).footerButtonWidth);
                 okButton.getTheme().put(-10000001, ((MapLayout) model).footerButtonHeight);
-                okButton.setSpacing(horizontalSpacing, verticalSpacing);
+                okButton.setPadding(horizontalSpacing, verticalSpacing);
                 Menu2 menu = new Menu2();
                 menu.addItem("", 1008124);
                 okButton.setMenu(menu, 1);
@@ -1066,7 +1066,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btProp.getTheme().put(-10000001, resize);
                 Address destinationAddress = (Address) mvcContext.getValue(addressKey);
                 Image savedPlaceFoc = IconResources.SAVE_FOCUSED.getImage();
-                Image savedPlaceDefaultFoc = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(destinationAddress)
+                Image savedPlaceDefaultFoc = com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().containsAddress(destinationAddress)
                         ? IconResources.SAVED.getImage() : IconResources.SAVE.getImage();
                 IconLabel btSave = createIconLabel(1030, ResourceManager.getInstance().getStringSource().getString(25006, "map"),
                         savedPlaceFoc, savedPlaceDefaultFoc, IconResources.SAVE_BACKGROUND.getImage(), IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008143);
@@ -1151,7 +1151,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             widget = UiFactory.createLabel(11122, message);
             widget.getTheme().put(-10000006, ImageResolver.DIALOG);
             widget.getTheme().put(-10000007, ImageResolver.DIALOG);
-            widget.setSpacing(frameDecor, frameDecor);
+            widget.setPadding(frameDecor, frameDecor);
             widget.getTheme().put(-10000000, ((MapLayout) model).messageWidth);
             widget.getTheme().put(-10000001, ((MapLayout) model).messageHeight);
             fitLabel(widget, message);
@@ -1673,7 +1673,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             IconLabel saveButton = (IconLabel) content.findDescendantById(content, 1030);
             Address address = (Address) mvcContext.getValue(addressKey);
             String message;
-            if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().contains(address)) {
+            if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().containsAddress(address)) {
                 message = ResourceManager.getInstance().getStringSource().getString(25008, "map");
                 saveButton.setIcons(IconResources.SAVE_FOCUSED.getImage(), IconResources.SAVED.getImage(), 16);
             } else {
@@ -2012,7 +2012,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btTraffic.setActionListener(this);
                     btTraffic.setFont(Skin.getInstance().getImage(1018));
                     btTraffic.setEllipsis(true);
-                    btTraffic.setSpacing(buttonSpacing, buttonSpacing);
+                    btTraffic.setPadding(buttonSpacing, buttonSpacing);
                     btTraffic.setFillWidth(true);
                 }
                 String routeLabel = ResourceManager.getInstance().getStringSource().getString(30057, "nav");
@@ -2030,7 +2030,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btRoute.setMenu(routeMenu, 1);
                 btRoute.setActionListener(this);
                 btRoute.setFont(Skin.getInstance().getImage(1018));
-                btRoute.setSpacing(buttonSpacing, buttonSpacing);
+                btRoute.setPadding(buttonSpacing, buttonSpacing);
                 btRoute.setFillWidth(true);
                 String summaryLabel = ResourceManager.getInstance().getStringSource().getString(30059, "nav");
                 IconLabel btSummary = UiFactory.getInstance().createTextEntry(0, summaryLabel);
@@ -2043,7 +2043,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 btSummary.getTheme().put(-10000001, ((MapLayout) model).bottomButtonHeight);
                 int summarySpacing = Skin.getInstance().getDimension(0);
-                btSummary.setSpacing(summarySpacing, summarySpacing);
+                btSummary.setPadding(summarySpacing, summarySpacing);
                 btSummary.setFont(Skin.getInstance().getImage(1018));
                 btSummary.setFillWidth(true);
                 buttons.add(btRoute);

@@ -836,7 +836,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 }
                             }
                             
-                            itemOfCrb.setPadding(paddingBetweenCrb, 0, paddingBetweenCrb, 0);
+                            itemOfCrb.setBounds(paddingBetweenCrb, 0, paddingBetweenCrb, 0);
                             
                             entryItemsOfCrb[i] = itemOfCrb;
                             itemOfCrb.setToggleable(true);
@@ -1379,7 +1379,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 tag.setFont(Skin.getInstance().getImage(1000));
                 tag.setAlignment(3);
-                tag.setPadding(0, 0, 0, 0);
+                tag.setBounds(0, 0, 0, 0);
                 topWidget.addChild(tag);
                 
                 panel_1.getLeftTimer().setBgColor(Skin.getInstance().getColor(0));

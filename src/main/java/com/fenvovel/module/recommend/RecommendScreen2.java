@@ -302,7 +302,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 smsItem1.setTitle2(ResourceManager.getInstance()
                         .getStringSource()
                         .getString(50005, "share"));
-                smsItem1.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance()
+                smsItem1.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
                         .getDimension(9));
                 smsItem1.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
                         .getDimension(9));
@@ -317,7 +317,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 smsItem2.setTitle2(ResourceManager.getInstance()
                         .getStringSource()
                         .getString(50006, "share"));
-                smsItem2.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance()
+                smsItem2.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
                         .getDimension(9));
                 smsItem2.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
                         .getDimension(9));

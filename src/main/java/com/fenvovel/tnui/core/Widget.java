@@ -398,6 +398,12 @@ public abstract class Widget {
         }
     }
 
+    /** Both sizes CoreView.onMeasure uses: setWidthStyle(width) and setHeightStyle(height). */
+    public final void setSize(int width, int height) {
+        setWidthStyle(width);
+        setHeightStyle(height);
+    }
+
     public final void setWidthStyle(int widthStyle) {
         this.widthStyle = widthStyle;
     }

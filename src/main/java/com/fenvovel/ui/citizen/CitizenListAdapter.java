@@ -42,7 +42,7 @@ public final class CitizenListAdapter implements WidgetProvider {
                 listItem = UiFactory.getInstance().createScrollWidget(index);
                 CitizenListItemWidget itemWidget = new CitizenListItemWidget(this, null, null);
                 listItem.getTheme().put(-10000000, itemWidget);
-                listItem.setLayoutHint(listener.getItemStyle(1), 1);
+                listItem.setMenu(listener.getMenu(1), 1);
                 listItem.setPadding(owner.offsetX, owner.offsetY);
             }
             Object element = items.elementAt(index);

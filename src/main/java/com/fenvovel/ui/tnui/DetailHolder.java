@@ -12,10 +12,10 @@ public class DetailHolder {
 	}
 	
 	/**
-	 * Delegates to detail.host.viewModel, passing false through unchanged.
+	 * Delegates to detail.host.citizenPanel, passing false through unchanged.
 	 */
 	public boolean contains(Object item) {
-		return detail.host.viewModel.contains(item, false);
+		return detail.host.citizenPanel.accept(item, false);
 	}
 	
 	

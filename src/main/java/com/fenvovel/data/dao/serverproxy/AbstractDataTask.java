@@ -109,7 +109,7 @@ public abstract class AbstractDataTask implements TaskListener {
         this.callback = callback;
     }
 
-    public abstract int handleRecord(TxNode node, int tag);
+    protected abstract int handleRecord(TxNode node, int tag);
 
     public void notifyFinished(int tag)
     {

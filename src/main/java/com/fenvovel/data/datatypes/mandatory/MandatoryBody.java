@@ -12,4 +12,5 @@ public class MandatoryBody {
     public String lastName;
     public String transactionId;
     public String searchType;
+    public String carrier;
 }

@@ -13,4 +13,5 @@ public class MandatoryHeader {
     public String state;
     public String zip;
     public String maxResults;
+    public String locale;
 }

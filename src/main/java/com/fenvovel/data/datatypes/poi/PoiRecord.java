@@ -311,6 +311,14 @@ public class PoiRecord {
         this.detail = value;
     }
 
+    /** Sets the place's address (in its detail, made if there is none yet). */
+    public final void setShortName(com.fenvovel.data.datatypes.address.ParsedAddress address) {
+        if (detail == null) {
+            detail = new PoiDetail();
+        }
+        detail.setAddress(address);
+    }
+
     public final void setAdsMenu(boolean value) {
         this.adsMenu = value;
     }

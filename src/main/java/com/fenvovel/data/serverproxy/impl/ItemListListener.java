@@ -23,5 +23,5 @@ public interface ItemListListener {
      */
     void setItemsWithFlag(Vector items, boolean unknownPlaceOnly);
 
-    int getItemCount();
+    int getSyncState();
 }

@@ -15,7 +15,7 @@ import java.util.Vector;
 public interface RouteProxy {
 	public void setRouteId(long id);
 
-	public int getStatus();
+	public int getStatus2();
 
 	public void updateProgress(int maneuver, int passed, int accuracy);
 

@@ -622,7 +622,7 @@ implements AddressConstants, ResultsListener
                 videoPanel.getTheme().put(-10000000, model.widthWidget);
                 videoPanel.getTheme().put(-10000001, ((AddressScreenLayout) model).messageWidget);
                 videoPanel.setBgColor(Skin.getInstance().getColor(26));
-                videoPanel.setPadding(halfPadding, videoPanel.getY(), halfPadding,
+                videoPanel.setBounds(halfPadding, videoPanel.getY(), halfPadding,
                               videoPanel.getHeight());
 
                 AlignedLabel messageLabel =
@@ -651,7 +651,7 @@ implements AddressConstants, ResultsListener
                     progressPanel.getTheme().put(-10000000, model.widthWidget);
                     progressPanel.getTheme().put(-10000001, ((AddressScreenLayout) model).messageWidget);
                     progressPanel.setBgColor(Skin.getInstance().getColor(26));
-                    progressPanel.setPadding(halfPadding, progressPanel.getY(), halfPadding,
+                    progressPanel.setBounds(halfPadding, progressPanel.getY(), halfPadding,
                                   progressPanel.getHeight());
 
                     final int uniformRadius = (int)(progressPanel.getHeight() * 0.6);

@@ -47,20 +47,20 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 			fItem = com.fenvovel.ui.UiFactory.getInstance()
 					.createAnimatedItem(position);
 			fItem.setLayoutMode(5, 0);
-			fItem.setMargins(Skin.getInstance().getDimension(0),
+			fItem.setPadding(Skin.getInstance().getDimension(0),
 					Skin.getInstance().getDimension(8));
 			Menu2 subMenu = com.fenvovel.ui.UiFactory.newCommandList();
 			subMenu.addItem("", 1015002);
 			fItem.setMenu(subMenu, 1);
 			fItem.setActionListener(owner);
-			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
+			fItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
 		} else {
 			// A recycled item needs its second line cleared and its type reset to the new row,
 			// because the type is read back as the row index.
 			fItem = (AddressListItem) convertView;
 			fItem.setAddress2((String) null);
 			fItem.setType(position);
-			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
+			fItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
 		}
 		fItem.setBulletIcon(Skin.getInstance().getImage(1006));
 		fItem.setArrowIcon(Skin.getInstance().getImage(1007));
@@ -95,13 +95,13 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 		// with the fixed title.
 		if (pastAddress.getComponents().isSameAs(homeAddr)) {
 			fItem.setTitle2(titleHome);
-			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
+			fItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 			fItem.setAddress2(ResourceManager.getInstance()
 					.getConverter().formatAddress(pastAddress.getComponents(), false));
 			cm.label = titleHome;
 		} else if (pastAddress.getComponents().isSameAs(workAddr)) {
 			fItem.setTitle2(titleWork);
-			fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
+			fItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 			fItem.setAddress2(ResourceManager.getInstance()
 					.getConverter().formatAddress(pastAddress.getComponents(), false));
 			cm.label = titleWork;
@@ -116,7 +116,7 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 				cm.label = pastAddress.getDisplayName();
 			} else {
 				fItem.setTitle2(pastAddress.getLabel());
-				fItem.setSpacing(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
+				fItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 				fItem.setAddress2(ResourceManager
 						.getInstance().getConverter().formatAddress(
 								pastAddress.getComponents(), false));

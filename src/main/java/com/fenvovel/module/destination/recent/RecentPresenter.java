@@ -58,7 +58,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			AlignedLabel title = UiFactory.createTextField(0,
 					ResourceManager.getInstance().getStringSource()
 							.getString(60001, "recent"));
-			title.setMargins(Skin.getInstance().getDimension(0), Skin.getInstance()
+			title.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
 					.getDimension(0));
 			title.setFont(Skin.getInstance().getImage(1000));
 			title.getTheme().put(-10000000,
@@ -423,7 +423,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			// Top and bottom padding are doubled relative to the item's defaults.
 			item.setPadding(item.getPaddingLeft(), item.getY() * 2,
 					item.getPaddingRight(), item.getHeight() * 2);
-			item.setSpacing(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
+			item.setPadding(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
 			item.setLayoutMode(5, 0);
 			item.getTheme().put(-10000001, ((RecentModel) model).detailItemColor);
 			if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook()
@@ -434,7 +434,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 				item.getTheme().put(10002, com.fenvovel.ui.IconResources.NORMAL_BG);
 				item.getTheme().put(10001, com.fenvovel.ui.IconResources.NORMAL_ARROW);
 			}
-			item.setMargins(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
+			item.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			String name = address.getLabel();
 			if (name != null && name.trim().length() != 0) {
 				item.setTitle2(name);

@@ -1071,7 +1071,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				Menu2 favoriteMenu = new Menu2();
 				favoriteMenu.addItem("", 1020014);
 				favoriteButton.setMenu(favoriteMenu, 1);
-				favoriteButton.setPadding(0, 0, 0, 0);
+				favoriteButton.setBounds(0, 0, 0, 0);
 				favoriteButton.setActionListener(this);
 				ToggleWidget buttonPanel = UiFactory.createWidget(0, false, 3);
 				buttonPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationBarHeight);
@@ -1187,7 +1187,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							.createIconWidget(0, severityIcon.getImage());
 
 					ToggleWidget detailInfoItem = UiFactory.createWidgetSimple(0, false);
-					detailInfoItem.setPadding(10, 10, 10, 5);
+					detailInfoItem.setBounds(10, 10, 10, 5);
 					detailInfoItem.addChild(detailInforPanelImage1);
 					detailInfoItem.addChild(UiFactory.createLabel(
 							0,
@@ -1198,7 +1198,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							.createMultiLineLabel(0, trafficData.description);
 					detailInfoText.getTheme().set(-10000000,
 							((MovingMapLayout) model).trafficInfoWidth);
-					detailInfoText.setPadding(10, 10, 10, 10);
+					detailInfoText.setBounds(10, 10, 10, 10);
 					detailInfoText
 							.setFont(Skin.getInstance().getImage(1003));
 					detailInfoParentPanel.addChild(detailInfoText);
@@ -1321,7 +1321,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			poiPanel.getLayout().set(-10000001, ((MovingMapLayout) model).poiInfoHeight);
 			poiPanel.getLayout().set(-10000007, ImageResolver.POI_INFO_BG);
 			poiPanel.getLayout().set(-10000006, ImageResolver.POI_INFO_BG);
-			poiPanel.setPadding(0, 0, 0, 8);
+			poiPanel.setBounds(0, 0, 0, 8);
 			poiRoot.addChild(poiPanel);
 			Container titlePanel = UiFactory.createWidget(0, false, 3);
 			titlePanel.getTheme().put(-10000007, ImageResolver.POI_TITLE_BG);
@@ -1387,7 +1387,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			titlePanel.addChild(titleTopSpacer);
 			RichTextWidget titleText = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
-			titleText.setPadding(0, 0, 0, 0);
+			titleText.setBounds(0, 0, 0, 0);
 			titleText.setAlign((byte) 1);
 			titleText.setFont(Skin.getInstance().getImage(1024));
 			titlePanel.addChild(titleText);
@@ -1396,7 +1396,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			titlePanel.addChild(titleBottomSpacer);
 			RichTextWidget messageText = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
-			messageText.setPadding(0, 0, 0, 0);
+			messageText.setBounds(0, 0, 0, 0);
 			messageText.setAlign((byte) 1);
 			messageText.setFont(Skin.getInstance().getImage(1003));
 			messageText.getTheme().set(-10000000, ((MovingMapLayout) model).detourWidth);
@@ -1406,7 +1406,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			notePanel.addChild(messageSpacer);
 			RichTextWidget noteText = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30151, "nav"));
-			noteText.setPadding(0, 0, 0, 0);
+			noteText.setBounds(0, 0, 0, 0);
 			noteText.setFont(Skin.getInstance().getImage(8));
 			noteText.getTheme().set(-10000000, ((MovingMapLayout) model).detourNoteWidth);
 			notePanel.addChild(noteText);
@@ -1690,12 +1690,12 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							toastText.getTheme().set(-10000000, ((MovingMapLayout) model).toastTextWidth);
 							toastText.setAlign((byte) 1);
 							toastText.setColor(Skin.getInstance().getColor(0));
-							toastText.setPadding(0, 0, 0, 0);
+							toastText.setBounds(0, 0, 0, 0);
 							toastText.setFont(Skin.getInstance().getImage(1028));
-							toastText.setMargins(0, 0);
+							toastText.setPadding(0, 0);
 							toastPanel.addChild(toastText);
 							int padding = ((MovingMapLayout) model).toastPadding.getValue();
-							toastPanel.setPadding(padding, padding, padding, padding);
+							toastPanel.setBounds(padding, padding, padding, padding);
 							confirmPopup.addChild(toastPanel);
 							confirmPopup.getLayout().set(-10000001,
 									new EventHandler2(BoxingCache.valueOf(0),

@@ -230,7 +230,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				int space = ((int) (((LayoutSizeController) model).titleWidth.intValue() - title
 						.getFont().stringWidth(sb.toString()))) / 2;
 				
-				title.setPadding(space, 0, space, 0);
+				title.setBounds(space, 0, space, 0);
 				title.requestRedraw();
 			}
 			
@@ -322,7 +322,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		// Start/End Address
 
 		AlignedImageWidget startIcon = UiFactory.createIcon(0, IconResources.startFlag.getImage());
-		startIcon.setPadding(0, 0, 0, 0);
+		startIcon.setBounds(0, 0, 0, 0);
 		leftPanel.addChild(startIcon);
 
 		MinSizeWidget leftPanelSpacer = UiFactory.createSpacer(0);
@@ -339,14 +339,14 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		int margin = Skin.getInstance().getDimension(
 				9);
-		startAddressButton.setMargins(margin, margin);
+		startAddressButton.setPadding(margin, margin);
 		startAddressButton.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).addressLabelWidth);
 
 		leftPanel.addChild(startAddressButton);
 
 		AlignedImageWidget endIcon = UiFactory.createIcon(0, IconResources.endFlag.getImage());
-		endIcon.setPadding(0, 0, 0, 0);
+		endIcon.setBounds(0, 0, 0, 0);
 		rightPanel.addChild(endIcon);
 
 		MinSizeWidget rightPanelSpace = UiFactory.createSpacer(0);
@@ -359,7 +359,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				getEndAddressText());
 		endAddressButton.setFont(routeMapTextImage);
 
-		endAddressButton.setMargins(margin, margin);
+		endAddressButton.setPadding(margin, margin);
 		endAddressButton.getTheme().setProperty(-10000000,
 				((LayoutSizeController) model).addressLabelWidth);
 
@@ -448,7 +448,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				((LayoutSizeController) model).actionButtonHeight);
 
 		startNav.setFont(icon);
-		startNav.setMargins(margin, margin);
+		startNav.setPadding(margin, margin);
 		startNav.setIcons(IconResources.startNavIcon.getImage(), IconResources.startNavFocusedIcon.getImage(), 3);
 		startNav.setIconGap(space);
 
@@ -484,7 +484,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				((LayoutSizeController) model).actionButtonHeight);
 
 		startRoute.setFont(icon);
-		startRoute.setMargins(margin, padding);
+		startRoute.setPadding(margin, padding);
 		startRoute.setIcons(IconResources.startRouteIcon.getImage(), IconResources.startRouteFocusedIcon.getImage(), 3);
 		startRoute.setIconGap(space);
 
@@ -802,7 +802,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		
 		title.setSpacing(Skin.getInstance().getDimension(8));
 
-		title.setMargins(fullSpace, fullSpace);
+		title.setPadding(fullSpace, fullSpace);
 		title.setFont(title1);
 		
 		title.getTheme().put(-10000000, model.widthWidget);
@@ -816,7 +816,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		waypointWell.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
 		waypointWell.setTitleMargins(fullSpace, space);
 		waypointWell.setSecondaryText(getStartAddressText());
-		waypointWell.setMargins(fullSpace, space);
+		waypointWell.setPadding(fullSpace, space);
 		waypointWell.setFont(background);
 		waypointWell.setSecondaryFont(image);
 		
@@ -834,7 +834,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		waypointWell2.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
 		waypointWell2.setTitleMargins(fullSpace, space);
 		waypointWell2.setSecondaryText(getEndAddressText());
-		waypointWell2.setMargins(fullSpace, space);
+		waypointWell2.setPadding(fullSpace, space);
 		waypointWell2.setFont(background);
 		waypointWell2.setSecondaryFont(image);
 		
@@ -849,7 +849,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		optionWell.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30054, "nav"));
 		optionWell.setTitleMargins(fullSpace, space);
 		optionWell.setSecondaryText(buildOptionsSummary(true));
-		optionWell.setMargins(fullSpace, space);
+		optionWell.setPadding(fullSpace, space);
 		optionWell.setFont(background);
 		optionWell.setSecondaryFont(image);
 		
@@ -864,7 +864,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		optionWell2.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30055, "nav"));
 		optionWell2.setTitleMargins(fullSpace, space);
 		optionWell2.setSecondaryText(getRoutePrefText());
-		optionWell2.setMargins(fullSpace, space);
+		optionWell2.setPadding(fullSpace, space);
 		optionWell2.setFont(background);
 		optionWell2.setSecondaryFont(image);
 		
@@ -898,7 +898,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 								.getString(
 										30056,
 										"nav"));
-		hint.setMargins(fullSpace, lowerSpace);
+		hint.setPadding(fullSpace, lowerSpace);
 		hint.setFont(bullet);
 		hint
 				.getTheme()
@@ -968,7 +968,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			label.getTheme().put(-10000007,
 					textColorDefault);
 
-			label.setMargins(space, space);
+			label.setPadding(space, space);
 			label.setFont(textImage);
 
 			label.getTheme().setProperty(-10000004,
@@ -995,7 +995,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			int space2 = (((LayoutSizeController) model).titleWidth.intValue() - textImage
 					.stringWidth(sb.toString())) / 2;
 
-			label.setPadding(space2, 0, space2, 0);
+			label.setBounds(space2, 0, space2, 0);
 		}
 
 		return label;
@@ -1104,8 +1104,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 				topStop.setAlignment(1);
 				topStop.setFont(noTime);
-				topStop.setMargins(fullSpace, fullSpace);
-				topStop.setPadding(0, top, 0, 0);
+				topStop.setPadding(fullSpace, fullSpace);
+				topStop.setBounds(0, top, 0, 0);
 				topStop.setActionListener(this);
 				segment1.addChild(topStop);
 
@@ -1133,7 +1133,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						topTime.setFont(greenTime);
 					}
 
-					topTime.setMargins(fullSpace, fullSpace);
+					topTime.setPadding(fullSpace, fullSpace);
 					
 					topTime.getTheme().put(-10000007,
 							stopTextColorFocus);
@@ -1143,14 +1143,14 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				} else {
 
 					topTime.setFont(noTimeSel);
-					topTime.setMargins(minSpace, minSpace);
+					topTime.setPadding(minSpace, minSpace);
 					topTime.getTheme().put(-10000007,
 							stopTextColorDefault);
 					topStop.getTheme().put(-10000007,
 							stopIconColorDefault);
 				}
 
-				topTime.setPadding(0, 0, 0, bottom);
+				topTime.setBounds(0, 0, 0, bottom);
 
 				topTime.setPeerFocus(true);
 				topTime.getTheme().put(-10000006,
@@ -1202,8 +1202,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					
 					stopLabel2.setAlignment(1);
 					stopLabel2.setFont(noTime);
-					stopLabel2.setMargins(fullSpace, fullSpace);
-					stopLabel2.setPadding(0, top, 0, 0);
+					stopLabel2.setPadding(fullSpace, fullSpace);
+					stopLabel2.setBounds(0, top, 0, 0);
 					stopLabel2.setActionListener(this);
 					segment1.addChild(stopLabel2);					
 					
@@ -1226,7 +1226,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 							time2.setFont(greenTime);
 						}
 
-						time2.setMargins(fullSpace, fullSpace);
+						time2.setPadding(fullSpace, fullSpace);
 						time2.getTheme().put(-10000007,
 								stopTextColorFocus);
 						stopLabel2.getTheme().put(
@@ -1235,7 +1235,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					} else {
 
 						time2.setFont(noTimeSel);
-						time2.setMargins(minSpace, minSpace);
+						time2.setPadding(minSpace, minSpace);
 						time2
 								.getTheme()
 								.put(
@@ -1244,7 +1244,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						stopLabel2.getTheme().put(-10000007, stopIconColorDefault);
 					}					
 
-					time2.setPadding(0, 0, 0, bottom);
+					time2.setBounds(0, 0, 0, bottom);
 					time2.setPeerFocus(true);
 					time2
 							.getTheme()
@@ -1281,8 +1281,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					
 					stopLabel3.setAlignment(1);
 					stopLabel3.setFont(noTime);
-					stopLabel3.setMargins(fullSpace, fullSpace);
-					stopLabel3.setPadding(0, top, 0, 0);
+					stopLabel3.setPadding(fullSpace, fullSpace);
+					stopLabel3.setBounds(0, top, 0, 0);
 					stopLabel3.setActionListener(this);					
 					segment1.addChild(stopLabel3);
 
@@ -1303,7 +1303,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 							time3.setFont(greenTime);
 						}
 
-						time3.setMargins(fullSpace, fullSpace);
+						time3.setPadding(fullSpace, fullSpace);
 						time3.getTheme().put(-10000007,
 								stopTextColorFocus);
 						stopLabel3.getTheme().put(
@@ -1312,7 +1312,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					} else {
 
 						time3.setFont(noTimeSel);
-						time3.setMargins(minSpace, minSpace);
+						time3.setPadding(minSpace, minSpace);
 						time3
 								.getTheme()
 								.put(
@@ -1321,7 +1321,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						stopLabel3.getTheme().put(-10000007, stopIconColorDefault);
 					}
 
-					time3.setPadding(0, 0, 0, bottom);
+					time3.setBounds(0, 0, 0, bottom);
 					time3.setPeerFocus(true);
 					time3
 							.getTheme()
@@ -1486,7 +1486,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 							timeLabel1.setFont(greenTime);
 						}										
 
-						timeLabel1.setMargins(fullSpace, fullSpace);
+						timeLabel1.setPadding(fullSpace, fullSpace);
 						timeLabel1.getTheme().put(
 								-10000006,
 								timeColorFocus);
@@ -1499,7 +1499,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						
 
 						timeLabel1.setFont(noTime);
-						timeLabel1.setMargins(minSpace, minSpace);
+						timeLabel1.setPadding(minSpace, minSpace);
 						timeLabel1.getTheme().put(
 								-10000006,
 								timeColorDefault);
@@ -1548,7 +1548,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 							timeLabel2.setFont(greenTime);
 						}
 
-						timeLabel2.setMargins(fullSpace, fullSpace);
+						timeLabel2.setPadding(fullSpace, fullSpace);
 						timeLabel2.getTheme().put(
 								-10000007,
 								timeColorFocus);
@@ -1560,7 +1560,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						label2.getTheme().put(-10000007, stopColorDefault);										
 						
 						timeLabel2.setFont(noTime);
-						timeLabel2.setMargins(minSpace, minSpace);
+						timeLabel2.setPadding(minSpace, minSpace);
 						timeLabel2.getTheme().put(
 								-10000007,
 								timeColorDefault);
@@ -1600,7 +1600,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						label3.getTheme().put(-10000006, stopColorFocus);
 						label3.getTheme().put(-10000007, stopColorFocus);					
 						
-						timeLabel3.setMargins(fullSpace, fullSpace);
+						timeLabel3.setPadding(fullSpace, fullSpace);
 						timeLabel3.getTheme().put(
 								-10000007,
 								timeColorFocus);
@@ -1614,7 +1614,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 						
 						timeLabel3.setFont(noTime);
-						timeLabel3.setMargins(minSpace, minSpace);
+						timeLabel3.setPadding(minSpace, minSpace);
 						timeLabel3.getTheme().put(
 								-10000007,
 								timeColorDefault);

@@ -79,7 +79,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
 		cw.getTheme().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
 		cw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
-		cw.setSpacing(padding2, padding1);
+		cw.setPadding(padding2, padding1);
 		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 1);
 		cw.setFont(fm);
 		cw.setIconGap(separator);
@@ -90,7 +90,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
 		ctw.getTheme().put(-10000000, ((RoutePlanningSizes) model).tabWidth);
 		ctw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
-		ctw.setSpacing(padding2, padding1);
+		ctw.setPadding(padding2, padding1);
 		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 1);
 		ctw.setFont(Skin.getInstance().getImage(1018));
 		ctw.setIconGap(separator);
@@ -103,7 +103,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
 			ctw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			cw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
-			cw.setSpacing(padding2, padding2);
+			cw.setPadding(padding2, padding2);
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
 			ctw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			cw.getTheme().remove(-10000009);
@@ -115,7 +115,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		else {
 			cw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			ctw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
-			ctw.setSpacing(padding2, padding2);
+			ctw.setPadding(padding2, padding2);
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
 			cw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			ctw.getTheme().remove(-10000009);
@@ -264,7 +264,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ic1Address.getTheme().put(-10000006, labelFocused);
 			ic1Address.setAlignment(1);
 			ic1Address.setFont(labelFont);
-			ic1Address.setSpacing(padding0, padding0);
+			ic1Address.setPadding(padding0, padding0);
 			ic1Address.setBounds(0, labelTopPadding, 0, 0);
 			ic1Address.setActionListener(this);
 			item.addChild(ic1Address);
@@ -285,12 +285,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				else {
 					ic1Time.setFont(largeFont);
 				}
-				ic1Time.setSpacing(padding0, padding0);
+				ic1Time.setPadding(padding0, padding0);
 				ic1Time.getTheme().put(-10000007, valueFocused);
 				ic1Address.getTheme().put(-10000007, labelFocused);
 			} else {
 				ic1Time.setFont(smallFont);
-				ic1Time.setSpacing(padding8, padding8);
+				ic1Time.setPadding(padding8, padding8);
 				ic1Time.getTheme().put(-10000007, valueNormal);
 				ic1Address.getTheme().put(-10000007, labelNormal);
 			}
@@ -341,7 +341,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic2Address.getTheme().put(-10000006, labelFocused2);
 				ic2Address.setAlignment(1);
 				ic2Address.setFont(labelFont);
-				ic2Address.setSpacing(padding0, padding0);
+				ic2Address.setPadding(padding0, padding0);
 				ic2Address.setBounds(0, labelTopPadding, 0, 0);
 				ic2Address.setActionListener(this);
 				item2.addChild(ic2Address);
@@ -357,13 +357,13 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					else {
 						ic2Time.setFont(largeFont);
 					}
-					ic2Time.setSpacing(padding0, padding0);
+					ic2Time.setPadding(padding0, padding0);
 					ic2Time.getTheme().put(-10000007, valueFocused2);
 					ic2Address.getTheme().put(-10000007, labelFocused2);
 				}
 				else {
 					ic2Time.setFont(smallFont);
-					ic2Time.setSpacing(padding8, padding8);
+					ic2Time.setPadding(padding8, padding8);
 					ic2Time.getTheme().put(-10000007, valueNormal2);
 					ic2Address.getTheme().put(-10000007, labelNormal2);
 				}
@@ -403,7 +403,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic3Address.getTheme().put(-10000006, labelFocused3);
 				ic3Address.setAlignment(1);
 				ic3Address.setFont(labelFont);
-				ic3Address.setSpacing(padding0, padding0);
+				ic3Address.setPadding(padding0, padding0);
 				ic3Address.setBounds(0, labelTopPadding, 0, 0);
 				ic3Address.setActionListener(this);
 				item3.addChild(ic3Address);
@@ -419,13 +419,13 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					else {
 						ic3Time.setFont(largeFont);
 					}
-					ic3Time.setSpacing(padding0, padding0);
+					ic3Time.setPadding(padding0, padding0);
 					ic3Time.getTheme().put(-10000007, valueFocused3);
 					ic3Address.getTheme().put(-10000007, labelFocused3);
 				}
 				else {
 					ic3Time.setFont(smallFont);
-					ic3Time.setSpacing(padding8, padding8);
+					ic3Time.setPadding(padding8, padding8);
 					ic3Time.getTheme().put(-10000007, valueNormal3);
 					ic3Address.getTheme().put(-10000007, labelNormal3);
 				}
@@ -576,7 +576,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ic1Address.getTheme().put(-10000006, labelFocused);
 			ic1Address.setAlignment(1);
 			ic1Address.setFont(labelFont);
-			ic1Address.setSpacing(padding0, padding0);
+			ic1Address.setPadding(padding0, padding0);
 			ic1Address.setBounds(0, labelTopPadding, 0, 0);
 			ic1Address.setActionListener(this);
 			item.addChild(ic1Address);
@@ -594,13 +594,13 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				else {
 					ic1Time.setFont(largeFont);
 				}
-				ic1Time.setSpacing(padding0, padding0);
+				ic1Time.setPadding(padding0, padding0);
 				ic1Time.getTheme().put(-10000007, valueFocused);
 				ic1Address.getTheme().put(-10000007, labelFocused);
 			}
 			else {
 				ic1Time.setFont(smallFont);
-				ic1Time.setSpacing(padding8, padding8);
+				ic1Time.setPadding(padding8, padding8);
 				ic1Time.getTheme().put(-10000007, valueNormal);
 				ic1Address.getTheme().put(-10000007, labelNormal);
 			}
@@ -651,7 +651,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic2Address.getTheme().put(-10000006, labelFocused2);
 				ic2Address.setAlignment(1);
 				ic2Address.setFont(labelFont);
-				ic2Address.setSpacing(padding0, padding0);
+				ic2Address.setPadding(padding0, padding0);
 				ic2Address.setBounds(0, labelTopPadding, 0, 0);
 				ic2Address.setActionListener(this);
 				item2.addChild(ic2Address);
@@ -667,13 +667,13 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					else {
 						ic2Time.setFont(largeFont);
 					}
-					ic2Time.setSpacing(padding0, padding0);
+					ic2Time.setPadding(padding0, padding0);
 					ic2Time.getTheme().put(-10000007, valueFocused2);
 					ic2Address.getTheme().put(-10000007, labelFocused2);
 				}
 				else {
 					ic2Time.setFont(smallFont);
-					ic2Time.setSpacing(padding8, padding8);
+					ic2Time.setPadding(padding8, padding8);
 					ic2Time.getTheme().put(-10000007, valueNormal2);
 					ic2Address.getTheme().put(-10000007, labelNormal2);
 				}
@@ -714,7 +714,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic3Address.getTheme().put(-10000006, labelFocused3);
 				ic3Address.setAlignment(1);
 				ic3Address.setFont(labelFont);
-				ic3Address.setSpacing(padding0, padding0);
+				ic3Address.setPadding(padding0, padding0);
 				ic3Address.setBounds(0, labelTopPadding, 0, 0);
 				ic3Address.setActionListener(this);
 				item3.addChild(ic3Address);
@@ -730,13 +730,13 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					else {
 						ic3Time.setFont(largeFont);
 					}
-					ic3Time.setSpacing(padding0, padding0);
+					ic3Time.setPadding(padding0, padding0);
 					ic3Time.getTheme().put(-10000007, valueFocused3);
 					ic3Address.getTheme().put(-10000007, labelFocused3);
 				}
 				else {
 					ic3Time.setFont(smallFont);
-					ic3Time.setSpacing(padding8, padding8);
+					ic3Time.setPadding(padding8, padding8);
 					ic3Time.getTheme().put(-10000007, valueNormal3);
 					ic3Address.getTheme().put(-10000007, labelNormal3);
 				}
@@ -787,7 +787,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		csb.setAlignment(4);
 		csb.setFont(Skin.getInstance().getImage(1014));
 		int padding1 = Skin.getInstance().getDimension(0);
-		csb.setSpacing(padding1, padding1);
+		csb.setPadding(padding1, padding1);
 		csb.setAnimated(true);
 		return csb;
 	}
@@ -942,7 +942,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
 		cw.getTheme().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
 		cw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
-		cw.setSpacing(padding2, padding1);
+		cw.setPadding(padding2, padding1);
 		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 3);
 		cw.setFont(Skin.getInstance().getImage(1018));
 		cw.setIconGap(separator);
@@ -954,7 +954,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
 		ctw.getTheme().put(-10000000, ((RoutePlanningSizes) model).altTabWidth);
 		ctw.getTheme().put(-10000001, ((RoutePlanningSizes) model).tabHeight);
-		ctw.setSpacing(padding2, padding1);
+		ctw.setPadding(padding2, padding1);
 		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 3);
 		ctw.setFont(Skin.getInstance().getImage(1018));
 		ctw.setIconGap(separator);
@@ -965,7 +965,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ctw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			ctw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			cw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
-			cw.setSpacing(padding2, padding2);
+			cw.setPadding(padding2, padding2);
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
 			cw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.newCommandList();
@@ -977,7 +977,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			cw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			cw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			ctw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
-			ctw.setSpacing(padding2, padding2);
+			ctw.setPadding(padding2, padding2);
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
 			ctw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.newCommandList();
@@ -1590,7 +1590,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		fw.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
 		fw.setLabelSpacing(padding1, verticalPadding);
 		fw.setSecondaryText(getStartAddressText());
-		fw.setSpacing(padding1, padding3);
+		fw.setPadding(padding1, padding3);
 		fw.setFont(subFM);
 		fw.setSecondaryFont(mainFM);
 		Menu2 menu5 = new Menu2();
@@ -1609,7 +1609,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		sw.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
 		sw.setLabelSpacing(padding1, verticalPadding);
 		sw.setSecondaryText(getEndAddressText());
-		sw.setSpacing(padding1, padding3);
+		sw.setPadding(padding1, padding3);
 		sw.setFont(subFM);
 		sw.setSecondaryFont(mainFM);
 		Menu2 menu6 = new Menu2();
@@ -1636,7 +1636,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 
 		String cgst = ResourceManager.getInstance().getStringSource().getString(30056, "nav");
 		IconLabel iconextwidget = UiFactory.getInstance().createTextEntry(0, cgst);
-		iconextwidget.setSpacing(padding1, padding2);
+		iconextwidget.setPadding(padding1, padding2);
 		iconextwidget.setFont(buttonFM);
 		iconextwidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).summaryButtonWidth);
 		iconextwidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).summaryButtonHeight);
@@ -1691,7 +1691,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			// The compact form used here shows plusText instead of the option labels.
 			// updateSummaryWidgets later writes the full list.
 			doroute.setSecondaryText(buildAddressSummary(false, true));
-			doroute.setSpacing(itemPadding, itemBottomPadding);
+			doroute.setPadding(itemPadding, itemBottomPadding);
 			doroute.setFont(subFM5);
 			doroute.setSecondaryFont(mainFM5);
 			Menu2 menu2 = new Menu2();
@@ -1717,7 +1717,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			preferences.setPrimaryText(routePreference == null ? "" : routePreference.title);
 			preferences.setLabelSpacing(itemPadding, itemLabelPadding);
 			preferences.setSecondaryText(getRoutePrefText());
-			preferences.setSpacing(itemPadding, itemBottomPadding);
+			preferences.setPadding(itemPadding, itemBottomPadding);
 			preferences.setFont(subFM5);
 			preferences.setSecondaryFont(mainFM5);
 			Menu2 menu3 = new Menu2();
@@ -1747,7 +1747,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				vehicle.setPrimaryText(vehiclePreference == null ? "" : vehiclePreference.title);
 				vehicle.setLabelSpacing(itemPadding, itemLabelPadding);
 				vehicle.setSecondaryText(getOptionText());
-				vehicle.setSpacing(itemPadding, itemBottomPadding);
+				vehicle.setPadding(itemPadding, itemBottomPadding);
 				vehicle.setFont(subFM5);
 				vehicle.setSecondaryFont(mainFM5);
 				Menu2 menu4 = new Menu2();
@@ -1774,7 +1774,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			doroute.setPrimaryText(transitMode == null ? "" : transitMode.title);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
 			doroute.setSecondaryText(buildAddressSummary(false, false));
-			doroute.setSpacing(itemPadding, itemBottomPadding);
+			doroute.setPadding(itemPadding, itemBottomPadding);
 			doroute.setFont(subFM5);
 			doroute.setSecondaryFont(mainFM5);
 			Menu2 menu2 = new Menu2();
@@ -1857,7 +1857,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		FontMetrics addressFont = Skin.getInstance().getImage(26);
 		originLabel.setFont(addressFont);
 		int addressPadding = Skin.getInstance().getDimension(9);
-		originLabel.setSpacing(addressPadding, addressPadding);
+		originLabel.setPadding(addressPadding, addressPadding);
 		originLabel.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
 		originRow.addChild(originLabel);
 		originRow.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
@@ -1873,7 +1873,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		AlignedLabel destinationLabel = UiFactory.createLabel(120,
 				destination instanceof Address ? formatAddress((Address) destination, false) : "");
 		destinationLabel.setFont(addressFont);
-		destinationLabel.setSpacing(addressPadding, addressPadding);
+		destinationLabel.setPadding(addressPadding, addressPadding);
 		destinationLabel.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
 		destinationRow.addChild(destinationLabel);
 		destinationRow.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
@@ -1919,7 +1919,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		spToStartNav.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
 		spToStartNav.getTheme().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
 		spToStartNav.setFont(sw2FM);
-		spToStartNav.setSpacing(space1, space1);
+		spToStartNav.setPadding(space1, space1);
 		spToStartNav.setIcons(IconResources.TAB1_ICON_FOCUSED.getImage(),
 				IconResources.TAB1_ICON_FOCUSED.getImage(), 3);
 		spToStartNav.setIconSpacing(length);
@@ -1937,7 +1937,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		swToCenter.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
 		swToCenter.getTheme().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
 		swToCenter.setFont(sw2FM);
-		swToCenter.setSpacing(space1, space2);
+		swToCenter.setPadding(space1, space2);
 		swToCenter.setIcons(IconResources.ACTION_ICON.getImage(),
 				IconResources.ACTION_ICON_FOCUSED.getImage(), 3);
 		swToCenter.setIconSpacing(length);
@@ -1972,7 +1972,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			main = UiFactory.createLabel(11122, title);
 			main.getTheme().put(-10000006, ImageResolver.TITLE_LABEL);
 			main.getTheme().put(-10000007, ImageResolver.TITLE_LABEL);
-			main.setSpacing(verticalPadding, verticalPadding);
+			main.setPadding(verticalPadding, verticalPadding);
 			main.setFont(mainFM);
 			main.getTheme().put(-10000004, ((RoutePlanningSizes) model).titleX);
 			main.getTheme().put(-10000005, ((RoutePlanningSizes) model).titleY);
@@ -2019,7 +2019,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			endWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionButtonWidth);
 			endWidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).actionButtonHeight);
 			endWidget.setFont(sw2FM);
-			endWidget.setSpacing(space1, padding1);
+			endWidget.setPadding(space1, padding1);
 			endWidget.setIcons(IconResources.ACTION_ICON.getImage(),
 					IconResources.ACTION_ICON_FOCUSED.getImage(), 3);
 			endWidget.setIconSpacing(length);
@@ -2178,7 +2178,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						else {
 							m1Time.setFont(largeFont);
 						}
-						m1Time.setSpacing(padding0, padding0);
+						m1Time.setPadding(padding0, padding0);
 						m1Time.getTheme().put(-10000006, valueFocused);
 						m1Time.getTheme().put(-10000007, valueFocused);
 					}
@@ -2186,7 +2186,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						m1Address.getTheme().put(-10000006, labelNormal);
 						m1Address.getTheme().put(-10000007, labelNormal);
 						m1Time.setFont(smallFont);
-						m1Time.setSpacing(padding8, padding8);
+						m1Time.setPadding(padding8, padding8);
 						m1Time.getTheme().put(-10000006, valueNormal);
 						m1Time.getTheme().put(-10000007, valueNormal);
 					}
@@ -2236,7 +2236,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						else {
 							m2Time.setFont(largeFont);
 						}
-						m2Time.setSpacing(padding0, padding0);
+						m2Time.setPadding(padding0, padding0);
 						m2Time.getTheme().put(-10000007, valueFocused2);
 						m2Time.getTheme().put(-10000006, valueFocused2);
 					}
@@ -2244,7 +2244,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						m2Address.getTheme().put(-10000006, labelNormal2);
 						m2Address.getTheme().put(-10000007, labelNormal2);
 						m2Time.setFont(smallFont);
-						m2Time.setSpacing(padding8, padding8);
+						m2Time.setPadding(padding8, padding8);
 						m2Time.getTheme().put(-10000007, valueNormal2);
 						m2Time.getTheme().put(-10000006, valueNormal2);
 					}
@@ -2286,7 +2286,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						else {
 							m3Time.setFont(largeFont);
 						}
-						m3Time.setSpacing(padding0, padding0);
+						m3Time.setPadding(padding0, padding0);
 						m3Time.getTheme().put(-10000007, valueFocused3);
 						m3Time.getTheme().put(-10000006, valueFocused3);
 					}
@@ -2294,7 +2294,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						m3Address.getTheme().put(-10000006, labelNormal3);
 						m3Address.getTheme().put(-10000007, labelNormal3);
 						m3Time.setFont(smallFont);
-						m3Time.setSpacing(padding8, padding8);
+						m3Time.setPadding(padding8, padding8);
 						m3Time.getTheme().put(-10000007, valueNormal3);
 						m3Time.getTheme().put(-10000006, valueNormal3);
 					}

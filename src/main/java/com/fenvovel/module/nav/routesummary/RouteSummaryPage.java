@@ -129,7 +129,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                     IconTextItem item = UiFactory.createDialog(i + 2300, dir, text1, text2,
                             ((RouteSummaryLayout) model).tollLabel, ((RouteSummaryLayout) model).routeHeader,
                             ((RouteSummaryLayout) model).timeLabel, ((RouteSummaryLayout) model).trafficLabel);
-                    item.setSpacing(heightStyle, widthStyle);
+                    item.setPadding(heightStyle, widthStyle);
                     item.getTheme().put(-10000000, ((RouteSummaryLayout) model).widthWidget);
                     item.getTheme().put(-10000001, ((RouteSummaryLayout) model).distanceLabel);
                     // In preview no row is selected and currentStepIndex stays -1. Otherwise the

@@ -48,7 +48,7 @@ public final class AddressAnnotation extends AnnotationOverlay
         }
         this.kind = kind;
         // Relies on Address equality as used by contains on the saved list.
-        savedAddress = MiscDao.getInstance().getAddressBook().contains(this.address);
+        savedAddress = MiscDao.getInstance().getAddressBook().containsAddress(this.address);
         if (savedAddress)
         {
             title = address.getLabel();
@@ -394,7 +394,7 @@ public final class AddressAnnotation extends AnnotationOverlay
      */
     public final void getAddress(boolean landscape)
     {
-        savedAddress = MiscDao.getInstance().getAddressBook().contains(address);
+        savedAddress = MiscDao.getInstance().getAddressBook().containsAddress(address);
         this.landscape = landscape;
         attachToLayer(getAnnotationType());
     }

@@ -61,12 +61,12 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
          latitude = (double) (addr.getComponents().getLatitude()) / 100000.0;
          longitude = (double) (addr.getComponents().getLongitude()) / 100000.0;
       }
-      name = addr.getComponents().getName();
+      name = addr.getComponents().getPoiName();
       if (name == null || name.length() == 0)
       {
          name = addr.getComponents().getLabel();
       }
-      subtitle = ResourceManager.getInstance().getConverter().format(addr.getComponents());
+      subtitle = ResourceManager.getInstance().getConverter().formatAddressLine(addr.getComponents());
 
       // The dimensions for the sign are based on the width/height ratio of the image
       int width = 0;

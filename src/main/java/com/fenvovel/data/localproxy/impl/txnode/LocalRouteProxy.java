@@ -16,7 +16,6 @@ import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.data.serverproxy.impl.PendingRequestQueue;
 import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.datatypes.audio.AudioPrompt;
-import com.fenvovel.datatypes.audio.AudioPromptFactory;
 import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.nav.NavFactory;
 import com.fenvovel.datatypes.nav.RouteCursor;
@@ -287,12 +286,12 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 										AudioPrompt ap = AudioPrompts.fromId(prompt);
 										ap.setCategory("LOCAL_TTS_AUDIO_CATEGORY");
 										AudioData apl = AudioPrompts.createAudio((AudioPrompt) null);
-										apl.add(AudioPrompts.createAudio(ap));
+										apl.addChild(AudioPrompts.createAudio(ap));
 										String data = ri.getStringValue();
 										if (data != null && data.length() > 0) {
 											ap = AudioPrompts.fromBytes(data.getBytes());
 											ap.setCategory("LOCAL_TTS_AUDIO_CATEGORY");
-											apl.add(AudioPrompts.createAudio(ap));
+											apl.addChild(AudioPrompts.createAudio(ap));
 										} else {
 											switch ((byte) ri.type) {
 												case -7:
@@ -313,7 +312,7 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 											}
 											ap = AudioPrompts.fromId(prompt);
 											ap.setCategory("LOCAL_TTS_AUDIO_CATEGORY");
-											apl.add(AudioPrompts.createAudio(ap));
+											apl.addChild(AudioPrompts.createAudio(ap));
 										}
 										ri.audioPrompt = apl;
 										// Once a prompt is attached, the item is retyped, so its

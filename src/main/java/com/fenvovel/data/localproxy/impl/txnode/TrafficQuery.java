@@ -5,7 +5,6 @@ import com.fenvovel.data.localproxy.ServerCallback;
 import com.fenvovel.data.localproxy.TaskFactory;
 import com.fenvovel.data.localproxy.util.TxNode;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
-import com.fenvovel.datatypes.traffic.TrafficIncidentFactory;
 import com.fenvovel.module.nav.trafficengine.TrafficAlert;
 
 import java.util.Vector;
@@ -25,7 +24,7 @@ final public class TrafficQuery extends AbstractDataTask {
         this.segments = new Vector();
         for (int i = 0; i < item.getFlags(); ++i) {
             TxNode record = item.getChild(i);
-            TrafficEvent bInfo = TrafficIncidentFactory.create();
+            TrafficEvent bInfo = new TrafficEvent();
             TrafficAlert segment = new TrafficAlert(bInfo);
 
             // Records with fewer than 7 values, or with value 6 equal to 0xff, still add an alert,

@@ -70,7 +70,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
     private PoiCategoryNode toPoiCategory(PoiCategory cat) {
         PoiCategoryNode node = new PoiCategoryNode();
         node.setLevel((int) cat.getId());
-        node.setName(cat.getName());
+        node.setName(cat.getName3());
         if (cat.hasFlags()) {
             node.setCode(cat.getFlags());
         }
@@ -139,7 +139,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
             String brand = (String) nameVector.elementAt(i);
             brands.addString(brand);
         }
-        resourceStore.setBrands(brands);
+        resourceStore.setCoordinate(brands);
     }
 
     /**
@@ -503,8 +503,8 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
 
                     if(response.hasWlanSubScribePageParams()){
                         PageListMessage pageListMessage = response.getWlanSubScribePageParams();
-                        MiscDao.getInstance().getWlanAuthenticDao().save(pageListMessage);
-                        MiscDao.getInstance().getWlanAuthenticDao().flush();
+                        MiscDao.getInstance().getWlanAuthenticDao().saveProtocolMessage(pageListMessage);
+                        MiscDao.getInstance().getWlanAuthenticDao().store.flush();
                         
                         if(resourceStore != null){
                             resourceStore.setVoice(pageListMessage.getVersion());
@@ -530,8 +530,8 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
                     if (hasAirports) {
                         if (resourceStore.getPayload() != null) {
                             MiscDao.getInstance().getSavedDao()
-                                    .savePayload(resourceStore.getPayload());
-                            MiscDao.getInstance().getSavedDao().flush();
+                                    .setPayload(resourceStore.getPayload());
+                            MiscDao.getInstance().getSavedDao().saveAll();
                             
                         }
                     }
@@ -664,7 +664,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
                 switch (type) {
 
                     case 0:
-                        version = ServerProxy.getInstance().getNavigationDao().getValue();
+                        version = ServerProxy.getInstance().getNavigationDao().getKey();
                         version = (version == null) ? "" : version;
                         cvb.addVersion(version);
                         break;
@@ -742,7 +742,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
                         }
                         break;
                     case 10:
-                        version = ServerProxy.getInstance().getFavoritesDao().getValue();
+                        version = ServerProxy.getInstance().getFavoritesDao().getServerVersionInfo();
                         version = (version == null) ? "" : version;
                         cvb.addVersion(version);
                         break;

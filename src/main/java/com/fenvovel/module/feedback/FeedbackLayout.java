@@ -66,7 +66,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 
                 AlignedLabel caption = UiFactory.createTextField(0, 
                 		ResourceManager.getInstance().getStringSource().getString(90001, "feedback"));
-                caption.setBounds(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
+                caption.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                 caption.getTheme().put(-10000001, ((FeedbackSizer) model).phoneField);
                 caption.setFont(Skin.getInstance().getImage(1000));
                 caption.setFocusedBackground(Skin.getInstance().getImage(1000));
@@ -118,7 +118,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 // input starts empty.
                 IconLabel contactPage = UiFactory.getInstance().createTextEntry(27002, contactSmsMenuText);
                 contactPage.setEnabled(false);
-                contactPage.setBounds(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
+                contactPage.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
                 contactPage.getTheme().put(-10000000, ((FeedbackSizer) model).cancelButton);
 
                 
@@ -163,7 +163,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 TimerPanel panel = (TimerPanel) ((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
                 if(panel != null)
                 {
-                    ConfirmWidget confirmWidget = (ConfirmWidget)panel.findById(27001);
+                    ConfirmWidget confirmWidget = (ConfirmWidget)panel.findWidget(27001);
                     
                     String calleePhoneNumber = confirmWidget.getText().trim();
                     // Stored trimmed, so handleCommand 4029002 sends no leading or trailing
@@ -301,7 +301,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 contactOptInCheckBox.setAlignment(4);
                 contactOptInCheckBox.setBackground(Skin.getInstance().getImage(1027));
                 int linePadding = Skin.getInstance().getDimension(6);
-                contactOptInCheckBox.setBounds(linePadding, linePadding);
+                contactOptInCheckBox.setPadding(linePadding, linePadding);
                 contactOptInCheckBox.setCheckIcon(IconResources.CHECK_FOCUSED.getImage());
                 // The box starts checked each time the popup is built. Once it is saved as true,
                 // action 4029003 skips this popup.

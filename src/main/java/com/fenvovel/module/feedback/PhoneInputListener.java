@@ -47,7 +47,7 @@ final class PhoneInputListener implements TitleListener
             }
         }
         
-        IconLabel contactPage = (IconLabel)panel.findById(27002);
+        IconLabel contactPage = (IconLabel)panel.findWidget(27002);
         // Without entry 27002 neither the menu nor the entry is changed.
         if (contactPage != null)
         {
@@ -62,7 +62,7 @@ final class PhoneInputListener implements TitleListener
                    contactSmsMenuList.removeItem(1029001);
                }
                contactPage.setEnabled(false);               
-               contactPage.setBounds(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
+               contactPage.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
             }
             else
             {
@@ -74,7 +74,7 @@ final class PhoneInputListener implements TitleListener
                }
                contactPage.setEnabled(true);
                // The enabled entry uses inset dimension 9, while the disabled entry uses 7.
-               contactPage.setBounds(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
+               contactPage.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
             }
         }
 

@@ -321,7 +321,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
       if (toId == 1049003) {
         // Take the text typed into the search field of the current screen
         String text = ((CitizenInputWidget) ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance)
-            .getCurrentDisplay()).findById(1111)).textField.getText();
+            .getCurrentDisplay()).findWidget(1111)).textField.getText();
         mvcContext.putValue(idPhone, text);
       }
     } else if (signal == 48006 && (toId == 1001002 || toId == 1049011 || toId == 1049008)) {

@@ -369,7 +369,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         BrowserUrl urlOfHelp = new BrowserUrl(urlConfigContainer);
         
         TimerPanel sPanel = UiFactory.getInstance().createMenuView(stateId);
-        Container topWidget = sPanel.getTopContainer();
+        Container topWidget = sPanel.getLeftTimer();
         topWidget.setBgColor(Skin.getInstance().getColor(8));
         topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         
@@ -452,7 +452,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     private CommandSet createHelpPage(int stateId)
     {
         TimerPanel sPanel = UiFactory.getInstance().createMenuView(stateId);
-        Container topWidget = sPanel.getTopContainer();
+        Container topWidget = sPanel.getLeftTimer();
         topWidget.setBgColor(Skin.getInstance().getColor(8));
         topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         
@@ -1339,7 +1339,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 
                 TimerPanel panel_1 = UiFactory.getInstance().createMenuView(5001);
                 Container body = panel_1.getTotalTimer();
-                Container topWidget = panel_1.getTopContainer();
+                Container topWidget = panel_1.getLeftTimer();
                 topWidget.setBgColor(Skin.getInstance().getColor(8));
                 topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
                 
@@ -1366,7 +1366,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 TimerPanel panel_1 = UiFactory.getInstance().createMenuView(5003);
                 panel_1.getLeftTimer().getComponentAt(0).setCommandId(1001011);
                 
-                Container topWidget = panel_1.getTopContainer();
+                Container topWidget = panel_1.getLeftTimer();
                 topWidget.getTheme().put(-10000007, ImageResolver.TITLE_SOFTKEY);
                 topWidget.getTheme().put(-10000006, ImageResolver.TITLE_SOFTKEY);
                 topWidget.getTheme().put(-10000001, ((PreferenceLayout) this.model).detailTopStyle);

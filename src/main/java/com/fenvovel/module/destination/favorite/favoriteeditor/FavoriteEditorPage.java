@@ -344,7 +344,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			// Doubles both the top position and the height of the address item.
 			listItem.setBounds(listItem.getX(), listItem.getY() * 2,
 					listItem.getWidth(), listItem.getHeight() * 2);
-			listItem.setBounds(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
+			listItem.setPadding(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
 
 			listItem.setIconGap(5, 0);
 
@@ -1025,7 +1025,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			AddressListItem list = UiFactory.getInstance()
 					.createAnimatedItem(0);
 
-			list.setBounds(Skin.getInstance().getDimension(0),
+			list.setPadding(Skin.getInstance().getDimension(0),
 					Skin.getInstance().getDimension(8));
 
 			list.getTheme().put(-10000001,

@@ -485,6 +485,7 @@ public final class AppLifecycleManager
         {
             paused = false;
             dispatchActivate( keyEvent );
+            com.fenvovel.mvc.ActivityContext.notifyAppActive( true );
         }
     }
 
@@ -658,6 +659,7 @@ public final class AppLifecycleManager
         {
             paused = true;
             dispatchDeactivate( keyEvent );
+            com.fenvovel.mvc.ActivityContext.notifyAppActive( false );
         }
     }
 

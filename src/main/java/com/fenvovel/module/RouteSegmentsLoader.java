@@ -58,7 +58,7 @@ final class RouteSegmentsLoader implements Runnable
             }
 
             clientRouteSupport.setRouteNewSegment();
-            int segmentShapeCount = segment.getShapeCount();
+            int segmentShapeCount = segment.getSegmentCount();
 
             for (int j = 0; j < segmentShapeCount; j++)
             {

@@ -69,6 +69,7 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         {
             topContext.controller.deactivate();
             topContext.view.onHide();
+            topContext.onVisibilityChanged(false);
         }
         topContext = this;
         controller = createController();
@@ -85,6 +86,7 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         controller.addListener(this);
         view.onAttach();
         controller.activate(false);
+        onActivate(false);
         handleTransition(eventId);
     }
 
@@ -157,6 +159,8 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
             controller.setState(state);
             view.onShow();
             controller.activate(true);
+            onActivate(true);
+            onVisibilityChanged(true);
         }
         return state;
     }
@@ -213,6 +217,64 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         if (!handleTransition(eventId))
         {
             processResult();
+        }
+        else
+        {
+            onActivate(false);
+            onVisibilityChanged(true);
+        }
+    }
+
+    /**
+     * Called each time the module becomes the shown one: false when it starts or gets a child's
+     * result, true when it shows its current state again after a child ended.
+     */
+    protected void onActivate(boolean resumeCurrentState)
+    {
+    }
+
+    /**
+     * Called with false when another module is started on top of this one, and with true when this
+     * one is shown again.
+     */
+    protected void onVisibilityChanged(boolean visible)
+    {
+    }
+
+    /**
+     * The app went to the background while this module was shown.
+     */
+    protected void onPause()
+    {
+    }
+
+    /**
+     * The app came back to the foreground while this module was shown.
+     */
+    protected void onResume()
+    {
+    }
+
+    /**
+     * Tells the shown module that the app was paused (false) or resumed (true).
+     */
+    public static void notifyAppActive(boolean active)
+    {
+        ActivityContext top = topContext;
+        if (top != null)
+        {
+            if (active)
+            {
+                top.onResume();
+            }
+            else
+            {
+                top.onPause();
+                if (top.view != null)
+                {
+                    top.view.onBackground();
+                }
+            }
         }
     }
 }

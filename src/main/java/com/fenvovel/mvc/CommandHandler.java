@@ -24,6 +24,15 @@ public abstract class CommandHandler extends Controller
 
     protected abstract void handleCommand(int event);
 
+    /**
+     * The default step for a command the subclass does not handle itself: the view of the current
+     * state is shown again (model event 2000001), so values just stored appear.
+     */
+    protected final void proceed()
+    {
+        postModelEvent(2000001);
+    }
+
     /*
      * handles the common commands, then passes the command on to handleCommand.
      */

@@ -40,7 +40,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
      * Does nothing when overlays is null. A widget that is missing or of another type is skipped.
      * The day or night look is chosen by whether getZoomLevelInt() is 2.
      */
-    protected static void refreshButtons(CommandSet overlays)
+    protected static void bindScreen(CommandSet overlays)
     {
         if (overlays != null)
         {
@@ -223,13 +223,13 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
     }
 
     @Override
-    public void onAttach()
+    protected void onAttach()
     {
         super.onAttach();
         CitizenMapController.getInstance().refreshLayout();
     }
 
-    public int readSavedZoom()
+    protected int readSavedZoom()
     {
         int num = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1031);
         // Negative saved values are clamped to 0.
@@ -237,7 +237,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
     }
 
     @Override
-    public void clearViewStack()
+    protected void clearViewStack()
     {
         // Map items are cleared and the layout refreshed before the superclass clears its views.
         CitizenMapController.getInstance().clearAll(false);

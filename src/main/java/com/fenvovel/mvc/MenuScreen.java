@@ -574,7 +574,7 @@ public abstract class MenuScreen extends ViewController {
     /**
      * frame is not used. The menu is always built with the badge item enabled.
      */
-    public Container rebuildMenu(final Container frame, final Command button) {
+    protected Container rebuildMenu(final Container frame, final Command button) {
         Container top = buildMenu(button, true);
         return top;
     }

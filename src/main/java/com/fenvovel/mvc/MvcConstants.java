@@ -489,6 +489,14 @@ public interface MvcConstants {
 	public static final Integer stopsKey = BoxingCache.valueOf(452);
 	public static final Integer syncTypeKey = BoxingCache.valueOf(453);
 	public static final Integer temporaryName = BoxingCache.valueOf(454);
+	/** The BrowserUrl a browser page opens (EntryPage writes it, BrowserWebLayout reads it). */
+	public static final Integer browserUrlKey = BoxingCache.valueOf(455);
+	/** The ViewCache id a browser page is kept under, e.g. "extras". */
+	public static final Integer viewCacheKey = BoxingCache.valueOf(456);
+	/** The amount of a purchase, as text (RegionDataPage writes it, AlipayTransaction reads it). */
+	public static final Integer amountKey = BoxingCache.valueOf(457);
+	/** The display name of what is bought. */
+	public static final Integer PAY_NAME = BoxingCache.valueOf(458);
 
 	/**
 	 * The POI result page writes these names and PoiResultController2 reads the KEY_ ones.

@@ -117,7 +117,11 @@ public abstract class ScreenLayout implements ResourceLoader
         return Math.max(ModuleConfig.getDisplayHeight(), ModuleConfig.getDisplayWidth());
     }
 
-    protected abstract Object resolveLayoutValue(EventHandler2 key);
+    protected Object resolveLayoutValue(EventHandler2 key)
+    {
+        // A key no layout knows has no value.
+        return null;
+    }
 
     /**
      * the display width

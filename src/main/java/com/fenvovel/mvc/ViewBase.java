@@ -63,11 +63,11 @@ public abstract class ViewBase implements ControlEventHandler {
         return (0x80000000 & stateId) == Integer.MIN_VALUE;
     }
     
-    public boolean isShownTransientView(int viewId){
+    protected boolean isShownTransientView(int viewId){
         return isTransientId(viewId);
     }
 
-    public boolean canPrepareModel(int pid, int id) { 
+    protected boolean canPrepareModel(int pid, int id) { 
         return true;
     }
     
@@ -131,13 +131,19 @@ public abstract class ViewBase implements ControlEventHandler {
     
     }
     
-    public void onHide() {
+    protected void onHide() {
     	
     }
 
     public void onShow() {
     }    
     
+    /**
+     * The app went to the background while this view was shown.
+     */
+    protected void onBackground() {
+    }
+
     protected void runOnUiThread(Runnable r) {
 
     }

@@ -98,7 +98,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 	}
 
 	@Override
-	public void clearViewStack() {
+	protected void clearViewStack() {
         viewStack.removeAllElements();
         isBusy();
     }

@@ -110,15 +110,15 @@ final class AdiController
         {
           // Negative offset less a quarter of the fix accuracy, e.g. offset 0 and accuracy 40 give
           // -10.
-          int turnLength = - regainedState.getOffset() - (regainedState.getFix().getAccuracy() >> 2);
+          int turnLength = - regainedState.getOffset() - ((int) regainedState.getFix().getAccuracy() >> 2);
           int distance = turnLength + regainedState.distanceToRouteEnd();
           int currentX = navState.currentX();
           int currentY = navState.currentY();
 
           String roadName = navState.currentSegment().getName();
           String junctionName = navState.currentSegment().getRoadName();
-          int dx = f.getX() - currentX;
-          int dy = f.getY() - currentY;
+          int dx = f.getLatitude() - currentX;
+          int dy = f.getLongitude() - currentY;
           int scale = GeoMath.scaleFor(currentX);
           int distanceToTurn = GeoMath.distance(dx, dy, scale);
   
@@ -132,7 +132,7 @@ final class AdiController
           // Adding 22 before dividing by 45 centres each of the eight sectors on a multiple of 45.
           // For example, a difference of 30 gives 360 - 30 + 22 = 352, which is sector 7, and a
           // difference of 0 gives 22, which is sector 0.
-          int turnDirection2 = GeoMath.bearing(f.getX(), f.getY(), currentX, currentY);
+          int turnDirection2 = GeoMath.bearing(f.getLatitude(), f.getLongitude(), currentX, currentY);
           int turnAngle = 360 - (turnDirection2 - GeoMath.bearing(currentX, currentY, navState.forwardDistance(), navState.backwardDistance()) - 22);
           while (turnAngle >= 360)
             turnAngle -= 360;
@@ -171,7 +171,7 @@ final class AdiController
           // cursor point, its bearing is within 60 of the direction to that point, and navigation
           // is not running.
           if (turnDirection > 0 
-              && distanceToTurn < f.getAccuracy() + 50 && Math.abs(turnDirection2 - f.getBearing()) < 60
+              && distanceToTurn < f.getAccuracy() + 50 && Math.abs(turnDirection2 - f.getHeading()) < 60
               && routeSegment != lastAlertSegment
               && !Navigation.getInstance().running)
           {
@@ -199,10 +199,10 @@ final class AdiController
     
     // Fixes outside these coordinate bounds post no segment-change event.
     if (currentState != null && currentState.getFix() != null
-        && currentState.getFix().getX() >= -9000000
-        && currentState.getFix().getX() <= 9000000
-        && currentState.getFix().getY() >= -18000000
-        && currentState.getFix().getY() <= 18000000)
+        && currentState.getFix().getLatitude() >= -9000000
+        && currentState.getFix().getLatitude() <= 9000000
+        && currentState.getFix().getLongitude() >= -18000000
+        && currentState.getFix().getLongitude() <= 18000000)
     {
       RouteSegment segment = currentState.currentSegment();
       // The segment event fires once per new segment and is skipped for a segment that already
@@ -213,7 +213,7 @@ final class AdiController
         lastSegment = segment;
         if (!stopped)
           eventSink.post(new HeadingEvent(currentState.getRouteId(), currentState.getSegmentIndex(),
-            -1, (byte) 3, -1, currentState.getFix().getBearing(), false));
+            -1, (byte) 3, -1, currentState.getFix().getHeading(), false));
       }
     }
     
@@ -291,8 +291,8 @@ final class AdiController
   protected final void initFromRoute(boolean isTestSim)
   {
     RouteShape rsh = RouteManager.getInstance().getCurrent().getSegment(0).getShape(0);
-    position.setX(rsh.getX(0));
-    position.setY(rsh.getY(0));
+    position.setLatitude(rsh.getX(0));
+    position.setLongitude(rsh.getY(0));
     routeFlag = isTestSim;
   }
 
@@ -363,7 +363,7 @@ final class AdiController
               eventSink.post(new CodeEvent(lastBearing));
             
             int regainResult = matcher.regain(f, navState, false, true, true);
-            navState.advanceSegment(matcher.getRegainedState());
+            navState.copyFrom(matcher.getRegainedState());
             if (Log2.enabled) Log2.log(0, getClass().getName(), "try to show ADI");
             showAdi(f, navState, firstTry, lastBearing);
             if (Log2.enabled) Log2.log(0, getClass().getName(), "finish showing ADI");
@@ -390,7 +390,7 @@ final class AdiController
             }
             else
             {
-              navState.advanceSegment(matcher.getRegainedState());
+              navState.copyFrom(matcher.getRegainedState());
               stillOnRoads = 0;
             }
             firstTry = false;                    

@@ -88,9 +88,9 @@ final class RouteRegainer {
         if (fix.getAccuracy() > cfgParams[27]) {
             // The factor is divided by 1024. For example, tolerance 30 and parameters[30] = 100
             // give 30*10*100 >> 10 = 29.
-            return (navConfig.getTolerance(point.getType(), fix) * HEADING_FACTOR_BASE * cfgParams[30]) >> 10;
+            return (navConfig.getTolerance(point.getKind(), fix) * HEADING_FACTOR_BASE * cfgParams[30]) >> 10;
         }
-        return seg.getAttribute(4);
+        return seg.getCost(4);
     }
 
     /**
@@ -102,8 +102,8 @@ final class RouteRegainer {
         segVector[0] = endX - startX;
         segVector[1] = endY - startY;
         segVector[2] = segLength;
-        pointVector[0] = fix.getX() - startX;
-        pointVector[1] = fix.getY() - startY;
+        pointVector[0] = fix.getLatitude() - startX;
+        pointVector[1] = fix.getLongitude() - startY;
         projValid = true;
 
         try {
@@ -134,7 +134,7 @@ final class RouteRegainer {
             projX = endX;
             projY = endY;
             projOffset = segVector[2];
-            projDistance = com.fenvovel.datatypes.GeoMath.distance(fix.getX() - endX, fix.getY() - endY, scale);
+            projDistance = com.fenvovel.datatypes.GeoMath.distance(fix.getLatitude() - endX, fix.getLongitude() - endY, scale);
             projDistance *= navConfig.factors[9];
         } else {
             projX = projResult[0] + startX;
@@ -193,15 +193,15 @@ final class RouteRegainer {
 
             for (int j = 0; j < numSegments; j++) {
                 com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(j);
-                if (segment.getEdgeCount() == 0 || !segment.isLoaded()) {
+                if (segment.getSegmentCount() == 0 || !segment.isComputed()) {
                     continue;
                 }
-                int mapRate = segment.getScale();
-                com.fenvovel.datatypes.route.RouteShape firstPoint = segment.getEdge(0);
+                int mapRate = segment.getBaseValue();
+                com.fenvovel.datatypes.route.RouteShape firstPoint = segment.getShape(0);
                 if (firstPoint == null || firstPoint.getPointCount() == 0) {
                     continue;
                 }
-                int segDistToFix = com.fenvovel.datatypes.GeoMath.distance(fix.getX() - firstPoint.getX(0), fix.getY() - firstPoint.getY(0), mapRate);
+                int segDistToFix = com.fenvovel.datatypes.GeoMath.distance(fix.getLatitude() - firstPoint.getX(0), fix.getLongitude() - firstPoint.getY(0), mapRate);
                 // The reference is the first non-zero distance seen on this route. Every later
                 // segment is compared against it, not against its predecessor.
                 if (prevDist == 0) {
@@ -224,12 +224,12 @@ final class RouteRegainer {
                 }
                 int prevPointDist = 0;
                 int ptIncreaseCount = 0;
-                for (int k = 0; k < segment.getEdgeCount(); k++) {
-                    com.fenvovel.datatypes.route.RouteShape point = segment.getEdge(k);
+                for (int k = 0; k < segment.getSegmentCount(); k++) {
+                    com.fenvovel.datatypes.route.RouteShape point = segment.getShape(k);
                     if (point == null) {
                         continue;
                     }
-                    int pointDist = com.fenvovel.datatypes.GeoMath.distance(fix.getX() - point.getX(0), fix.getY() - point.getY(0), mapRate);
+                    int pointDist = com.fenvovel.datatypes.GeoMath.distance(fix.getLatitude() - point.getX(0), fix.getLongitude() - point.getY(0), mapRate);
                     if (prevPointDist == 0) {
                         prevPointDist = pointDist;
                     }
@@ -278,7 +278,7 @@ final class RouteRegainer {
                     candPoint = null;
                     candSegIndex = Integer.MAX_VALUE;
                     candPointIndex = Integer.MAX_VALUE;
-                    candRouteId = route.getId();
+                    candRouteId = route.getMode();
                     candSegment = segment;
                     candPoint = point;
                     candSegIndex = j;
@@ -310,18 +310,18 @@ final class RouteRegainer {
                     // Staying on the previously followed route earns the bonus. In ADI mode above
                     // the fix's speed threshold it earns only 1.
                     if (lastValidState != null && lastValidState.getRouteId() != -1 && candRouteId == lastValidState.getRouteId()) {
-                        if (isAdi && fix != null && fix.getSpeed() > fix.getSpeedThreshold()) {
+                        if (isAdi && fix != null && fix.getSpeed() > fix.getSpeedLimit()) {
                             candidateScore++;
                         } else {
-                            com.fenvovel.datatypes.route.RouteManager.getInstance().getRoute(candRouteId);
+                            com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(candRouteId);
                             if (!isAdi) {
                                 // nothing extra
                             }
                             candidateScore += sameRouteBonus;
                         }
                     }
-                    com.fenvovel.datatypes.route.Route bestRoute = com.fenvovel.datatypes.route.RouteManager.getInstance().getRoute(bestRouteId);
-                    com.fenvovel.datatypes.route.Route candRoute = com.fenvovel.datatypes.route.RouteManager.getInstance().getRoute(candRouteId);
+                    com.fenvovel.datatypes.route.Route bestRoute = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(bestRouteId);
+                    com.fenvovel.datatypes.route.Route candRoute = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(candRouteId);
                     // The route with the lower priority value gets 500/headingFactor. When the
                     // best route ranks lower, the best score itself is raised.
                     if (bestRoute != null) {
@@ -360,7 +360,7 @@ final class RouteRegainer {
         } else {
             // With no usable previous route the first route is the starting best. This requires a
             // non-empty route list.
-            bestRouteId = ((com.fenvovel.datatypes.route.Route) com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes().elementAt(0)).getId();
+            bestRouteId = ((com.fenvovel.datatypes.route.Route) com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes().elementAt(0)).getMode();
         }
         isAdi = isAdiMode;
         relaxedHeadingCheck = relaxedHeading;
@@ -375,7 +375,7 @@ final class RouteRegainer {
         }
         if (com.fenvovel.logger.Log2.debugEnabled) {
             com.fenvovel.logger.Log2.log(0, getClass().getName(),
-                    "regaining with fix: " + fix.getX() + "," + fix.getY() + "," + fix.getSpeed() + "," + fix.getHeading() + "," + fix.getAccuracy());
+                    "regaining with fix: " + fix.getLatitude() + "," + fix.getLongitude() + "," + fix.getSpeed() + "," + fix.getHeading() + "," + fix.getAccuracy());
             com.fenvovel.logger.Log2.log(0, getClass().getName(), "candidate threshold: " + distThreshold);
         }
         snapFound = false;
@@ -398,7 +398,7 @@ final class RouteRegainer {
         if (com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes() != null && bestRouteId != -1) {
             for (int i = 0; i < com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes().size(); i++) {
                 com.fenvovel.datatypes.route.Route route = (com.fenvovel.datatypes.route.Route) com.fenvovel.datatypes.route.RouteManager.getInstance().getRoutes().elementAt(i);
-                if (route.getId() == bestRouteId) {
+                if (route.getMode() == bestRouteId) {
                     // Makes the winning route the selected route, but only if it is still in the
                     // route list.
                     com.fenvovel.datatypes.route.RouteManager.getInstance().selectRoute(bestRouteId);
@@ -410,25 +410,25 @@ final class RouteRegainer {
             com.fenvovel.logger.Log2.log(0, getClass().getName(), "regainer reset OnRoute " + bestSegIndex + " " + bestPointIndex + " " + bestSnapX + "," + bestSnapY);
         }
         // The cursor is placed at the winning segment, edge, sub-segment and offset.
-        cursor.reset(bestSegIndex, bestPointIndex, bestSubIndex, bestSnapOffset);
-        if (cursor.getPosition() != null) {
-            cursor.getPosition().setX(bestSnapX);
-            cursor.getPosition().setY(bestSnapY);
-            cursor.getPosition().setTime(fix.getTime());
+        cursor.setPosition(bestSegIndex, bestPointIndex, bestSubIndex, bestSnapOffset);
+        if (cursor.getFix() != null) {
+            cursor.getFix().setLatitude(bestSnapX);
+            cursor.getFix().setLongitude(bestSnapY);
+            cursor.getFix().setFixTime(fix.getFixTime());
         }
         if (snapFound) {
             if (com.fenvovel.logger.Log2.debugEnabled) {
                 com.fenvovel.logger.Log2.log(0, getClass().getName(), "Regainer:returning SNAP_TO_SUCCESS");
             }
             // Only a successful snap attaches the fix to the position.
-            cursor.getPosition().setFix(fix);
+            cursor.getFix().copyFrom(fix);
             return 0;
         }
         if (isAdiMode && bestSegment != null) {
             // In ADI mode an off-route result still carries the heading of the best-scored
             // sub-segment.
-            int segHeading = com.fenvovel.datatypes.nav.NavConfig.getHeading(bestSegment.getEdge(bestPointIndex), bestSubIndex);
-            cursor.getPosition().setHeading(segHeading);
+            int segHeading = com.fenvovel.datatypes.nav.SpeedModel.bearingAt(bestSegment.getShape(bestPointIndex), bestSubIndex);
+            cursor.getFix().setHeading(segHeading);
         }
         if (com.fenvovel.logger.Log2.debugEnabled) {
             com.fenvovel.logger.Log2.log(0, getClass().getName(), "Regainer: returning OFF_ROUTE");
@@ -445,7 +445,7 @@ final class RouteRegainer {
      * cand* fields. An edge with fewer than two points matches nothing.
      */
     public final boolean matchSegment(com.fenvovel.datatypes.route.RouteSegment segment, int pointIdx, com.fenvovel.datatypes.nav.LocationFix fix) {
-        com.fenvovel.datatypes.route.RouteShape start = segment.getEdge(pointIdx);
+        com.fenvovel.datatypes.route.RouteShape start = segment.getShape(pointIdx);
         if (start == null) {
             return false;
         }
@@ -464,8 +464,8 @@ final class RouteRegainer {
             int y1 = start.getY(i);
             int x2 = start.getX(i + 1);
             int y2 = start.getY(i + 1);
-            projectOntoSegment(x1, y1, start.getSegmentLength(i), x2, y2, fix, segment.getScale(),
-                    start.getType() == 11 || relaxedHeadingCheck);
+            projectOntoSegment(x1, y1, start.getEdgeCost(i), x2, y2, fix, segment.getBaseValue(),
+                    start.getKind() == 11 || relaxedHeadingCheck);
             // Strict comparison, so on equal distances the earlier pair wins.
             if (projValid && projDistance < candDistance) {
                 candValid = projValid;

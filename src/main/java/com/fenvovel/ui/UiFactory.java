@@ -34,6 +34,7 @@ import com.fenvovel.ui.citizen.SpinnerWidget;
 import com.fenvovel.ui.citizen.TextInputWidget;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.TrailingIconWidget;
+import com.fenvovel.ui.citizen.VisibleRangeWidget;
 import com.fenvovel.ui.citizen.WipeAnimationWidget;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.frogui.FrogCommandSet;
@@ -41,6 +42,7 @@ import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.ClickableWidget;
 import com.fenvovel.ui.frogui.widget.ColorTextWidget;
+import com.fenvovel.ui.frogui.widget.ComboBox;
 import com.fenvovel.ui.frogui.widget.ConfirmWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.LineWidget;
@@ -374,7 +376,7 @@ public final class UiFactory {
         return relativeEntry;
     }
 
-    public static AlignedLabel createTitle(int model, String text) {
+    public static AlignedLabel createLabel(int model, String text) {
         return new AlignedLabel(model, text);
     }
 
@@ -691,15 +693,15 @@ public final class UiFactory {
         return header;
     }
 
-    public final ColorTextWidget createNamedWidget(int model, String text) {
+    public static final ColorTextWidget createNamedWidget(int model, String text) {
         ColorTextWidget title = new ColorTextWidget(130, text);
         title.setFont(Skin.getInstance().getImage(1002));
         title.compareLine(Skin.getInstance().getDimension(0),
                 Skin.getInstance().getDimension(9));
         // Same non-blank rule as createTextEntry.
         if (text != null && text.trim().length() > 0) {
-            title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetHeightProvider(this)));
-            title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetWidthProvider(this)));
+            title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetHeightProvider(instance)));
+            title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetWidthProvider(instance)));
         }
         title.getTheme().put(-10000007, ImageResolver.ENTRY_PRIMARY);
         title.getTheme().put(-10000006, ImageResolver.ENTRY_SECONDARY);
@@ -773,5 +775,48 @@ public final class UiFactory {
     public final CitizenWebComponent createPreferredForm(int model) {
         // Same as createDefaultForm with auto-fill on.
         return createDefaultForm(model, true);
+    }
+
+    /**
+     * A drop-down with the given title, in the default entry font.
+     */
+    public final ComboBox createDropDown(int model, String text) {
+        ComboBox dropDown = new ComboBox(model, text);
+        dropDown.setFont(Skin.getInstance().getImage(1002));
+        return dropDown;
+    }
+
+    /**
+     * An icon button: the focused icon first, then the normal one.
+     */
+    public static IconTextButton createImageButton(int model, String text, Image focusedIcon, Image icon) {
+        IconTextButton button = new IconTextButton(model, text);
+        button.setIcons(focusedIcon, icon, 3);
+        return button;
+    }
+
+    /**
+     * A progress bar that draws only while its progress is inside the range, styled like
+     * createProgressBar.
+     */
+    public static VisibleRangeWidget createBackButton(int barStyle) {
+        VisibleRangeWidget bar = new VisibleRangeWidget(barStyle);
+        bar.setFont(Skin.getInstance().getImage(1003));
+        bar.getTheme().put(-10000006, ImageResolver.PROGRESS_SECONDARY);
+        bar.getTheme().put(-10000007, ImageResolver.PROGRESS_PRIMARY);
+        return bar;
+    }
+
+    /**
+     * A vertical group holding the given check items in order.
+     */
+    public static ToggleWidget createCheckGroup(int model, ConfirmWidget[] items) {
+        ToggleWidget group = createWidgetSimple(model, true);
+        if (items != null) {
+            for (int i = 0; i < items.length; i++) {
+                group.addChild(items[i]);
+            }
+        }
+        return group;
     }
 }

@@ -35,7 +35,7 @@ public final class ViewCache {
         CitizenWebComponent w;
         if (cache.containsKey(id)) {
             w = (CitizenWebComponent) cache.get(id);
-            w.setCategoryId(categoryId);
+            w.setType(categoryId);
         } else {
             w = UiFactory.getInstance().createDefaultForm(categoryId, false);
             w.stopLoading();

@@ -49,6 +49,20 @@ public class MandatorySerializer {
 		info.footer.value = footer.getString(1);
 		info.footer.version = footer.getString(2);
 
+		// The profile (3) and the media formats (4) follow when they were written.
+		if (txBuf.getChildCount() > 4) {
+			TxBuffer profile = txBuf.getChild(3);
+			info.profile.phone = profile.getString(0);
+			info.profile.pin = profile.getString(1);
+			info.profile.userId = profile.getString(2);
+			info.profile.token = profile.getString(3);
+			info.profile.carrier = profile.getString(4);
+			info.profile.ptnType = profile.getString(5);
+			TxBuffer store = txBuf.getChild(4);
+			info.store.audioFormat = store.getString(0);
+			info.store.imageType = store.getString(1);
+		}
+
 		return info;
 	}
 
@@ -96,6 +110,22 @@ public class MandatorySerializer {
 		footer.addString(info.footer.value);
 		footer.addString(info.footer.version);
 		txBuf.add(footer);
+
+		TxBuffer profile = new TxBuffer();
+		profile.addValue(84L);
+		profile.addString(info.profile.phone);
+		profile.addString(info.profile.pin);
+		profile.addString(info.profile.userId);
+		profile.addString(info.profile.token);
+		profile.addString(info.profile.carrier);
+		profile.addString(info.profile.ptnType);
+		txBuf.add(profile);
+
+		TxBuffer store = new TxBuffer();
+		store.addValue(85L);
+		store.addString(info.store.audioFormat);
+		store.addString(info.store.imageType);
+		txBuf.add(store);
 
 		buf = txBuf.toBytes();
 		return buf;

@@ -2,6 +2,8 @@ package com.fenvovel.datatypes.nav;
 
 public final class LocationFix extends com.fenvovel.location.GpsLocation {
     private int speedLimit = 30;
+    /** Direction of travel in degrees from north; 0 until known. */
+    private int heading;
     public LocationFix(String providerName) {
         super((String)providerName);
     }
@@ -14,8 +16,17 @@ public final class LocationFix extends com.fenvovel.location.GpsLocation {
         this.speedLimit = speedLimit;
     }
 
+    public final int getHeading() {
+        return heading;
+    }
+
+    public final void setHeading(int heading) {
+        this.heading = heading;
+    }
+
     public final void copyFrom(LocationFix source) {
         super.copyFrom((com.fenvovel.location.GpsLocation)source);
         speedLimit = source.speedLimit;
+        heading = source.heading;
     }
 }

@@ -422,4 +422,27 @@ public class RouteCursor {
     public final int getSegmentIndex() {
         return segmentIndex;
     }
+
+    /**
+     * The distance left to the end of the current segment: the rest of the current edge (less the
+     * offset into it), the later edges of the current link and the later links of the segment.
+     */
+    public final int getDistanceToSegmentEnd() {
+        com.fenvovel.datatypes.route.RouteSegment segment = currentSegment();
+        com.fenvovel.datatypes.route.RouteShape link = currentLink();
+        if (segment == null || link == null) {
+            return 0;
+        }
+        int distance = -offset;
+        for (int p = (int) pointIndex; p < link.getPointCount() - 1; p++) {
+            distance += link.getEdgeCost(p);
+        }
+        for (int l = (int) linkIndex + 1; l < segment.getSegmentCount(); l++) {
+            com.fenvovel.datatypes.route.RouteShape next = segment.getShape(l);
+            if (next != null) {
+                distance += next.getCost();
+            }
+        }
+        return distance < 0 ? 0 : distance;
+    }
 }

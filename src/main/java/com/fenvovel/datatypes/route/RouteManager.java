@@ -7,6 +7,7 @@ public final class RouteManager {
 	private int index;
 	private Route current;
 	private Vector routes = new Vector();
+	private int version;
 	public static RouteManager getInstance() {
 		return instance;
 	}
@@ -37,6 +38,7 @@ public final class RouteManager {
 		if (current == null ||
 				current.getMode() != routeId) {
 			current = findRoute(routeId);
+			version++;
 		}
 	}
     public final synchronized void addRoutes(Route[] newRoutes) {
@@ -46,6 +48,7 @@ public final class RouteManager {
     public final synchronized void clearRoutes() {
         routes.removeAllElements();
         current = null;
+        version++;
     }
 	public final void setIndex(int index) {
 		this.index = index;
@@ -61,5 +64,11 @@ public final class RouteManager {
 	}
 	public final synchronized Vector getRoutes() {
 		return routes;
+	}
+	/**
+	 * Counts the changes of the current route, so that views can tell when to rebuild.
+	 */
+	public final synchronized int getVersion() {
+		return version;
 	}
 }

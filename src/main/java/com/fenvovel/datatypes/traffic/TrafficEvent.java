@@ -4,7 +4,7 @@ package com.fenvovel.datatypes.traffic;
  * A traffic incident on a route: id, type, severity, position, edge, lanes closed, message, cross street and its spoken street and location.
  */
 public class TrafficEvent {
-    private long id;
+    private int id;
     private byte type;
     private byte severity;
     private int lat;
@@ -16,7 +16,7 @@ public class TrafficEvent {
     private com.fenvovel.datatypes.audio.AudioData streetAudio;
     private com.fenvovel.datatypes.audio.AudioData locationAudio;
 
-    public final long getId() {
+    public final int getId() {
         return id;
     }
 
@@ -61,7 +61,7 @@ public class TrafficEvent {
     }
 
     public final void setId(long value) {
-        this.id = value;
+        this.id = (int) value;
     }
 
     public final void setType(byte value) {
@@ -102,5 +102,25 @@ public class TrafficEvent {
 
     public final void setLocationAudio(com.fenvovel.datatypes.audio.AudioData value) {
         this.locationAudio = value;
+    }
+
+    /** Length of the affected stretch in meters, and where it starts as an offset along its edge. */
+    private int length;
+    private int offset;
+
+    public final int getLength() {
+        return length;
+    }
+
+    public final void setLength(int value) {
+        this.length = value;
+    }
+
+    public final int getOffset() {
+        return offset;
+    }
+
+    public final void setOffset(int value) {
+        this.offset = value;
     }
 }

@@ -24,13 +24,13 @@ public final class AboutEmptyListModel extends MenuScreen implements AboutPageCo
     }
 
     @Override
-    protected final ContainerWidget createContainer(int orientation)
+    protected final ContainerWidget showTransientView(int orientation)
     {
         return null;
     }
 
     @Override
-    protected final boolean updateContainer(int orientation, ContainerWidget panel)
+    protected final boolean showWidget(int orientation, ContainerWidget panel)
     {
         return false;
     }

@@ -96,7 +96,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 	}
 
 	@Override
-	protected final ContainerWidget createWidget(int paramInt) {
+	protected final ContainerWidget showTransientView(int paramInt) {
 		ContainerWidget localObject = null;
 		Menu2 localCommandList = null;
 
@@ -136,14 +136,14 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 	}
 
 	@Override
-	protected final boolean refreshPanel(int paramInt, CommandSet paramPanel) {
+	protected final boolean handleEvent(int paramInt, CommandSet paramPanel) {
 		switch (paramInt) {
 		case 40002: {
 			Container infoList = (Container) paramPanel.findWidget(50);
 			infoList.removeAllChildren();
 			// Items are fetched with pageId and cast to AboutInfo, so any other element type fails
 			// the cast.
-			Vector items = mvcContext.getInfoItems(pageId);
+			Vector items = mvcContext.getVector(pageId);
 			for (int i = 0; i < items.size(); i++) {
 				AboutInfo info = (AboutInfo) items.elementAt(i);
 				// Label and value are joined into the markup as they are. A null label or value
@@ -153,7 +153,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 								+ info.value);
 				t.setFontSize(Skin.getInstance().getColor(8));
 				t.setFont(Skin.getInstance().getImage(1003));
-				t.setSecondaryIcon(Skin.getInstance().getImage(1005));
+				t.setBoldFont(Skin.getInstance().getImage(1005));
 				infoList.addChild(t);
 				if (info.detail != null) {
 					t = UiFactory.createNamedWidget(0, info.detail);
@@ -195,7 +195,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 							0,
 							(ResourceManager.getInstance().getStringSource()
 									.getString(6002, "about")));
-			termLabel.setIconWidth(Skin.getInstance().getImage(1000));
+			termLabel.setSecondaryFont(Skin.getInstance().getImage(1000));
 			termLabel.setAlignment(3);
 			termLabel.setColors(
 					Skin.getInstance().getColor(0),
@@ -246,7 +246,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 							0,
 							(ResourceManager.getInstance().getStringSource()
 									.getString(6006, "about")));
-			termLabel.setIconWidth(Skin.getInstance().getImage(1000));
+			termLabel.setSecondaryFont(Skin.getInstance().getImage(1000));
 			termLabel.setAlignment(3);
 			termLabel.setColors(
 					Skin.getInstance().getColor(0),
@@ -271,7 +271,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 
 			// Builds the same rows as refreshPanel, so any change to the row layout is needed in
 			// both places.
-			Vector items = mvcContext.getInfoItems(pageId);
+			Vector items = mvcContext.getVector(pageId);
 			for (int i = 0; i < items.size(); i++) {
 				AboutInfo info = (AboutInfo) items.elementAt(i);
 				RichTextWidget t = UiFactory
@@ -280,7 +280,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 										+ info.value);
 				t.setFontSize(Skin.getInstance().getColor(8));
 				t.setFont(Skin.getInstance().getImage(1003));
-				t.setSecondaryIcon(Skin.getInstance().getImage(1005));
+				t.setBoldFont(Skin.getInstance().getImage(1005));
 				infoList.addChild(t);
 				if (info.detail != null) {
 					t = UiFactory

@@ -48,7 +48,7 @@ final class AboutTabFactory implements WidgetProvider {
 			line = (LineWidget) old;
 		}
 		line.setText2(titles[position]);
-		line.setWidthStyle(Skin.getInstance().getImage(1005));
+		line.setFont(Skin.getInstance().getImage(1005));
 		line.setColors(
 				Skin.getInstance().getColor(0),
 				Skin.getInstance().getColor(8));

@@ -169,7 +169,7 @@ final class GpsStatusController extends TransactionHandler implements
 
 	
 	@Override
-	protected final void handleAction(int action) {
+	protected final void handleCommand(int action) {
 		switch (action) {
 		case 4041002:
 			// Results arrive in onLocations, which posts 2041001 to leave the waiting state.
@@ -177,7 +177,7 @@ final class GpsStatusController extends TransactionHandler implements
 			break;
 		case 4041003:
 		{
-			ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this).send();
+			ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this).requestForgetPin();
 		}
 			break;
 
@@ -190,7 +190,7 @@ final class GpsStatusController extends TransactionHandler implements
 			}
 			 Vector dinfo = loadInfoItems();
 			updateGpsInfo(gpsLocation, dinfo);
-			updateView(pageId, dinfo);
+			putValue(pageId, dinfo);
 			// Posts the same event as onLocations, so both paths return to state 40002.
 			postModelEvent(2041001);
 			break;
@@ -206,7 +206,7 @@ final class GpsStatusController extends TransactionHandler implements
 		Vector info = loadInfoItems();
 		// Any non-zero status is shown as unknown. Status 0 assumes at least one location.
 		updateGpsInfo(status == 0 ? locations[0] : null, info);
-		updateView(pageId, info);
+		putValue(pageId, info);
 		postModelEvent(2041001);
 	}
 }

@@ -66,7 +66,7 @@ public final class AlipayTransaction extends CommandHandler implements ProxyList
 			break;
 		case 4057002:
 			try {
-				new AlipayPrePurchaseRequest(null, AppContext.getInstance().getConfig(), this).sendRequest(
+				new AlipayPrePurchaseRequest(null, AppContext.getInstance().getConfig(), this).requestPrePurchase(
 						isAmountZero() ? "PURCHASE" : "Alipay", getString(MvcConstants.purchaseCodeKey),
 						(String[]) getValue(MvcConstants.purchaseItemsKey));
 			} catch (Exception ex) {

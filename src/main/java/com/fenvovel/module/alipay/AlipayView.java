@@ -39,7 +39,7 @@ public final class AlipayView extends MenuScreen implements AlipayTarget {
 	}
 
 	@Override
-	protected final boolean handleWidget(int widgetId, ContainerWidget widget) {
+	protected final boolean showWidget(int widgetId, ContainerWidget widget) {
 		return false;
 	}
 

@@ -19,7 +19,7 @@ final class AddressCaptureTask implements Runnable
   @Override
   public final void run()
   {
-    if (MiscDao.getInstance().getSettings().isLoggedIn())
+    if (MiscDao.getInstance().getSession().isLoggedIn())
     {
       if (handler.addressCallback != null)
       {
@@ -49,7 +49,7 @@ final class AddressCaptureTask implements Runnable
     {// not logged in
 
         // routeTable sends 2026020 to the login screen.
-        BrowserSdkModel.access$1200(this.handler, 2026020);
+        this.handler.postModelEvent(2026020);
     }
   }
 }

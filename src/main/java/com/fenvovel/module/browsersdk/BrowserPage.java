@@ -91,7 +91,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
           .getValue(poiResultsKey);
       if (poiResultSet != null)
       {// result set not null
-        int index = valueStore.getInt(selectedIndexKey);
+        int index = valueStore.getInt(KEY_SELECTED_INDEX);
         String caption = valueStore.getString(captionKey);
         // POI logging is switched off before the map opens on the selected result.
         PoiLogHelper.getInstance().setEnabled(false);
@@ -108,8 +108,8 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
 
     case -2147458643 :
     {// show route
-      Address startPoint = (Address) valueStore.getValue(originKey);
-      Address endPoint = (Address) valueStore.getValue(destinationKey);
+      Address startPoint = (Address) valueStore.getValue(searchAddressKey);
+      Address endPoint = (Address) valueStore.getValue(stopKey);
       boolean hasActiveSession = Navigation.getInstance().isWorkerAlive();
 
       if (startPoint == null)
@@ -138,7 +138,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
     case -2147458641 :
     {// show route poi result
       ModuleFacade.getInstance().openPoiSearchSimple(this,
-          valueStore.getInt(selectedIndexKey), 5, -1, -1, -1,
+          valueStore.getInt(KEY_SELECTED_INDEX), 5, -1, -1, -1,
           (Address) valueStore.getValue(addressKey), null, null);
     }
       break;
@@ -166,7 +166,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
     {
       ModuleFacade.getInstance().openRecommend(this);
       // This page closes right after the recommend screen is opened.
-      this.close();
+      this.finish();
     }
       break;
     case -2147458634 :
@@ -196,8 +196,8 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
       {
         ValueStore vs = new ValueStore();
         // removeBoolean takes the flag out of this store while copying it.
-        vs.putBoolean(resultFlagKey, valueStore
-            .removeBoolean(resultFlagKey));
+        vs.putBoolean(authFlagKey, valueStore
+            .removeBoolean(authFlagKey));
         sourceContext.getValues().putAll(
             vs);
       }
@@ -223,7 +223,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
   protected StateMachine createStateMachine()
   {
     // The state machine's transitions come only from routeTable.
-    return new StateMachine(stateMachineKey,
+    return new StateMachine(eventMappingTable,
         routeTable);
   }
 

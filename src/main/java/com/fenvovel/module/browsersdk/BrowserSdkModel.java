@@ -34,7 +34,7 @@ import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.ui.citizen.ChooseStopController;
+import com.fenvovel.ui.citizen.CitizenWebComponent;
 import com.fenvovel.util.UrlEncoder;
 
 import org.json.tnme.JSONArray;
@@ -175,7 +175,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 							PreferenceValue preValue = dao
 									.getPreference(1);
 							if (preValue != null) {
-								unitType = preValue.e;
+								unitType = preValue.count;
 							}
 							String distance = ResourceManager.getInstance()
 									.getConverter()
@@ -376,25 +376,25 @@ public class BrowserSdkModel extends TransactionHandler implements
 		MandatoryHeader header = MiscDao.getInstance().getMandatoryDao().mandatoryData.header;
 		c json = new c();
 		try {			
-			json.a("programCode", manBody.a);
-			json.a("platform", manBody.b);
-			json.a("version", manBody.c);			
-			json.a("buildNumber", manBody.e);
-			json.a("device", manBody.d);
-			json.a("gpsType", manBody.f);
-			json.a("productType", manBody.g);
-			json.a("locale", header.e);
-			String carrier = replaceAllRecursive(manBody.h, "&", "%26");
+			json.a("programCode", manBody.addrSearchId);
+			json.a("platform", manBody.inputType);
+			json.a("version", manBody.addressLine2);			
+			json.a("buildNumber", manBody.firstName);
+			json.a("device", manBody.addressLine);
+			json.a("gpsType", manBody.lastName);
+			json.a("productType", manBody.transactionId);
+			json.a("locale", header.country);
+			String carrier = replaceAllRecursive(manBody.searchType, "&", "%26");
 			json.a("deviceCarrier", replaceAllRecursive(carrier, "/", "%2F"));
 
 		} catch (b e) {
 			e.printStackTrace();
 		}
 		Log2.log(0, "BrowserSdkModel", "getTNInfo\n" +
-				 "programCode: " + manBody.a + "\n" +
-				 "platform: " + manBody.b + "\n" +
-				 "version: " + manBody.c + "\n" + 
-				 "locale:" + header.e);
+				 "programCode: " + manBody.addrSearchId + "\n" +
+				 "platform: " + manBody.inputType + "\n" +
+				 "version: " + manBody.addressLine2 + "\n" + 
+				 "locale:" + header.country);
 		
 		return json;
 	}
@@ -580,7 +580,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 		if (MiscDao.getInstance().getBillingAccountDao()
 				.getBillingType() != savedAccountType
 				&& savedAccountType != -100)
-			putBoolean(reloadFlagKey, true);
+			putBoolean(forceReloadKey, true);
 		
 							
 	}
@@ -690,7 +690,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 					else {
 						json.a("return_result", 
 								MiscDao.getInstance()
-										.getServerDrivenConfig().getValue("DEFAULT_GUIDE_TONE"));
+										.getServerDrivenConfig().resolveValue("DEFAULT_GUIDE_TONE"));
 					}
 				} else if (key.equals("carIcon")) {
 					String carIcon = preference.getString(121);
@@ -699,7 +699,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 					else {
 						json.a("return_result", 
 								MiscDao.getInstance()
-										.getServerDrivenConfig().getValue("DEFAULT_CAR_ICON"));
+										.getServerDrivenConfig().resolveValue("DEFAULT_CAR_ICON"));
 					}
 				} else if (key.equals("disUnit")) {
 					int disUnit = preference.getInt(1);
@@ -904,7 +904,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 		}
 		case 4026003: {
 			String transactionName = getString(mvcEnterMyPlace);
-			ChooseStopController controller = ViewCache
+			CitizenWebComponent controller = ViewCache
 					.getInstance().getView(transactionName);
 			if (controller != null) {
 				controller.autoReload = true;
@@ -932,7 +932,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 			break;
 		}
 		case 4026004: {
-			GpsLocation location = LocationService.getInstance().getLastKnownLocation(3);
+			GpsLocation location = LocationService.getInstance().getLocation(3);
 			if (positionCallback != null) {
 				final c json = new c();
 				try {

@@ -46,8 +46,8 @@ public class BrowserWebLayout extends MenuScreen implements
 
   protected final BrowserUrl getBrowserData()
   {
-    // The value under browserUrlKey must be a BrowserUrl, or the cast throws.
-    return (BrowserUrl) this.mvcContext.getValue(browserUrlKey);
+    // The value under mvcId53b must be a BrowserUrl, or the cast throws.
+    return (BrowserUrl) this.mvcContext.getValue(mvcId53b);
    
   }
 
@@ -114,14 +114,14 @@ public class BrowserWebLayout extends MenuScreen implements
 			if ("appstore".equalsIgnoreCase(mode))
 			{
 				appStoreMode = true;
-				showAppStoreLayout();
-				webView.relayout();
+				restoreContent();
+				webView.requestRedraw();
 			}
 			else if ("app".equalsIgnoreCase(mode))
 			{
 				appStoreMode = false;
-				showDefaultLayout();
-				webView.relayout();
+				removeContent();
+				webView.requestRedraw();
 			}
 	  		
 		  	// removeBoolean consumes flagKey, so one set flag causes a single reload.
@@ -137,7 +137,7 @@ public class BrowserWebLayout extends MenuScreen implements
   }
 
   @Override
-  public boolean handleViewEvent(int i, ContainerWidget scontainerwidget)
+  public boolean showWidget(int i, ContainerWidget scontainerwidget)
   {
     return false;
   }
@@ -166,13 +166,13 @@ public class BrowserWebLayout extends MenuScreen implements
     		// the cached view is reused only for the same url, load state 2 and not stale
     		boolean isFresh = !url.equals(webView.getUrl()) ||
     				webView.getLoadState() != 2 ||
-    				webView.stale;
+    				webView.autoReload;
     		
     		// With reload set, a cached view that will be replaced is cleared first.
     		if (reload && isFresh)
     		{
-    			webView.clearData();
-    			webView.resetContent();
+    			webView.clearHistory();
+    			webView.stopLoading();
     		}
     		
     		if (isFresh)
@@ -181,7 +181,7 @@ public class BrowserWebLayout extends MenuScreen implements
     			// The cast needs mvcContext to implement HtmlSdkServiceHandler.
     			webView = UiFactory.getInstance().createDefaultForm(HTML_OPTIONS_CAN_EXIST, false);
       			webView.setServiceHandler((HtmlSdkServiceHandler)this.mvcContext);
-    			webView.initialize();
+    			webView.setActive2(true);
     			webView.setPeerFocus(false);
 		  			
   	    		webView.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightCalculator(this)));
@@ -189,34 +189,34 @@ public class BrowserWebLayout extends MenuScreen implements
   	    		webView.loadUrl(url);
   				// These listeners put the new view into ViewCache under mvcid after a successful
   				// load.
-  				webView.setWidgetListener(new CachingListener(this, mvcid, reload));
-  				webView.setEventHandler(new CacheCleanupCallback(this, mvcid));
+  				webView.setLayoutListener(new CachingListener(this, mvcid, reload));
+  				webView.setActionListener(new CacheCleanupCallback(this, mvcid));
     		}
     		else
     		{
     			// A reused view keeps its loaded page. Only its handler, focus and height source
     			// are rebound.
     			webView.setServiceHandler((HtmlSdkServiceHandler)this.mvcContext);
-    			webView.initialize();
+    			webView.setActive2(true);
     			webView.setPeerFocus(false);
     			
 	    		webView.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightProvider(this)));
     		}
 
-    		timerPanel.getContentArea().setBackground(Skin.getInstance().getBackground(0));
-			timerPanel.getContentArea().add(webView);
+    		timerPanel.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
+			timerPanel.getTotalTimer().addChild(webView);
 	
-			attachMenu(timerPanel,	createMenu(1001010));
+			showMenu(timerPanel,	createMenu(1001010, false));
 			// reloadKey picks the first layout. Later 25002 events re-pick it from sourceKey.
 			if (mvcContext.getBooleanValue(reloadKey))
 			{
 				appStoreMode = true;
-				showAppStoreLayout();
+				restoreContent();
 			}
 			else
 			{
 				appStoreMode = false;
-				showDefaultLayout();
+				removeContent();
 			}
 			break;
 		}

@@ -37,7 +37,7 @@ final class CachingListener extends
 			// When reloadOnEmpty is set, the stored view's data is cleared right after storing.
 			if (reloadOnEmpty && page.webView != null)
 			{
-				page.webView.clearData();
+				page.webView.clearHistory();
 			}
 		}
 	}

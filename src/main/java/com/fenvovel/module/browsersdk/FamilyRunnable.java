@@ -16,6 +16,6 @@ final class FamilyRunnable implements Runnable
   @Override
   public final void run()
   {
-      BrowserSdkModel.access$800(this.handler, 2026015);
+      this.handler.postModelEvent(2026015);
   }
 }

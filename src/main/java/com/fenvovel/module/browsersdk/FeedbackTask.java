@@ -21,6 +21,6 @@ final class FeedbackTask implements Runnable
   {
     AppDispatcher.enter_feedback_page();
 
-      BrowserSdkModel.access$1000(this.handler, 2026017);
+      this.handler.postModelEvent(2026017);
   }
 }

@@ -35,7 +35,7 @@ public class NullBrowserLayout extends MenuScreen implements BrowserKeys
     return false;
   }
   @Override
-  protected boolean handleViewEvent(int uiId, ContainerWidget parent)
+  protected boolean showWidget(int uiId, ContainerWidget parent)
   {
     return false;
   }

@@ -16,6 +16,6 @@ final class OfflineMapTask implements Runnable
   @Override
   public final void run()
   {
-    BrowserSdkModel.access$1300(this.handler, 2026021);
+    this.handler.postModelEvent(2026021);
   }
 }

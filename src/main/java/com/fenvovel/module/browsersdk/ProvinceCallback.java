@@ -32,7 +32,7 @@ final class ProvinceCallback implements Runnable
         // An empty province leaves provinceKey unchanged.
         if (!"".equals(params1.a("province")))
         {
-          handler.setValue(BrowserKeys.provinceKey, params1
+          handler.putValue(BrowserKeys.provinceKey, params1
               .g("province"));
         }
       }
@@ -43,6 +43,6 @@ final class ProvinceCallback implements Runnable
     }
 
       // Posted even after a parse error, so the hint still opens with whatever province is stored.
-      BrowserSdkModel.access$1100(this.handler, 2026018);
+      this.handler.postModelEvent(2026018);
   }
 }

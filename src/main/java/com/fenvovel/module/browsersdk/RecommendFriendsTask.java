@@ -21,6 +21,6 @@ final class RecommendFriendsTask implements Runnable
   {
     AppDispatcher.enter_recommend_friends();
 
-      BrowserSdkModel.access$900(this.handler, 2026016);
+      this.handler.postModelEvent(2026016);
   }
 }

@@ -16,6 +16,6 @@ final class SessionTask implements Runnable
   @Override
   public final void run()
   {
-      BrowserSdkModel.access$1400(this.handler, 2026019);
+      this.handler.postModelEvent(2026019);
   }
 }

@@ -31,7 +31,7 @@ public final class CityHandler extends CommandHandler implements CityConstants {
                     String name = getString(BrowserKeys.provinceKey);
                     putValue(selectedNameKey, name == null ? "" : name);
                 } else {
-                    ParsedAddress creteria = misc.getSelectedCity();
+                    ParsedAddress creteria = MiscDao.getInstance().getSettings().getCurrentAddress();
                     String name = "";
                     if (creteria != null) {
                         name = creteria.getProvince();

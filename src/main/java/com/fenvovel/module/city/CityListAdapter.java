@@ -42,7 +42,7 @@ final class CityListAdapter implements WidgetProvider {
                 .createScrollWidget(index);
         Skin skin = Skin.getInstance();
 
-        line.setBackgroundImage(
+        line.setSecondaryFont(
                 skin.getImage(1005));
 
         line.setText2(cities.elementAt(index).toString());

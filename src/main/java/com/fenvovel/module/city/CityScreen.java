@@ -65,12 +65,12 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 switch (msg.holder.value) {
                     case 1046001:
                         LineWidget wgt = ((LineWidget) msg.source);
-                        int index = wgt.getIndex();
+                        int index = wgt.getType();
                         mvcContext.putValue(indexKey, index);
                         break;
                     case 1046002:
                         wgt = ((LineWidget) msg.source);
-                        index = wgt.getIndex();
+                        index = wgt.getType();
                         mvcContext.putValue(itemIndexKey, index);
                         break;
                 }
@@ -111,7 +111,7 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 AlignedLabel wgt = UiFactory.createTextField(ownerId,
                         ResourceManager.getInstance().getStringSource().getString(
                                 45001, "cities"));
-                wgt.setBackgroundImage(Skin.getInstance().getImage(1000));
+                wgt.setSecondaryFont(Skin.getInstance().getImage(1000));
                 wgt.setPadding(Skin.getInstance().getDimension(0),
                         Skin.getInstance().getDimension(0));
                 horizontalWgt.addChild(wgt);
@@ -119,7 +119,7 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 5);
                 panel.getTotalTimer().addChild(horizontalWgt);
-                horizontalWgt.setGap(Skin.getInstance().getDimension(8));
+                horizontalWgt.setSpacing(Skin.getInstance().getDimension(8));
                 horizontalWgt.getTheme().put(-10000000, model.widthWidget);
                 horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
 
@@ -162,7 +162,7 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 AlignedLabel wgt = UiFactory.createTextField(ownerId,
                         ResourceManager.getInstance().getStringSource().getString(
                                 45002, "cities"));
-                wgt.setBackgroundImage(Skin.getInstance().getImage(1000));
+                wgt.setSecondaryFont(Skin.getInstance().getImage(1000));
                 wgt.setPadding(Skin.getInstance().getDimension(0),
                         Skin.getInstance().getDimension(0));
                 horizontalWgt.addChild(wgt);
@@ -170,7 +170,7 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 3);
                 panel.getTotalTimer().addChild(horizontalWgt);
-                horizontalWgt.setGap(Skin.getInstance().getDimension(8));
+                horizontalWgt.setSpacing(Skin.getInstance().getDimension(8));
                 horizontalWgt.getTheme().put(-10000000, model.widthWidget);
                 horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
 

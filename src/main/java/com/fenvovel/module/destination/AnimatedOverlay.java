@@ -72,7 +72,7 @@ public final class AnimatedOverlay extends Widget {
         if (this.panel == null) {
             this.panel = panel;
             this.panel.setActive3(true);
-            this.panel.setFloating(true);
+            this.panel.setCircular(true);
             // panelShown tracks the panel's active state so paint toggles it only on a change.
             panelShown = true;
         }
@@ -133,7 +133,7 @@ public final class AnimatedOverlay extends Widget {
 
                 }
                 if (panel != null) {
-                    panel.draw(g);
+                    panel.paintWithBorders(g);
                 }
             } else {
                 // Ready: stop the timer and deactivate the panel before drawing tiles.

@@ -196,7 +196,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			commandMap.addChild(startTime);
 			startTime.getTheme().put(-10000000, zoomInFlag);
 			startTime.getTheme().put(-10000001, start2ndTime);
-			startTime.setEnabled(true);
+			startTime.setPeerClickable(true);
 			Menu2 defaultAudio = UiFactory.newCommandList();
 			StringBundle stringBundle = ResourceManager.getInstance().getStringSource();
 			defaultAudio.label = stringBundle.getString(10038, "ac");
@@ -250,7 +250,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			item.setTitle(soundId, Skin.getInstance().getImage(59));
 		} else {
 			item.setUnitFont(Skin.getInstance().getImage(60));
-			item.setIcon(Skin.getInstance().getImage(59));
+			item.setCaptionFont(Skin.getInstance().getImage(59));
 			item.setIconFont(Skin.getInstance().getImage(61));
 			item.setTitle(null, Skin.getInstance().getImage(60));
 			// A null duration becomes 0. Any other value must parse as a long, or Long.parseLong
@@ -331,8 +331,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			Image text,
 			String alternate) {
 		MarqueeLabel user = UiFactory.createImageItem(3019, text, alternate);
-		user.setHint(Skin.getInstance().getImage(71));
-		user.setEnabled(true);
+		user.setSecondaryFont(Skin.getInstance().getImage(71));
+		user.setPeerClickable(true);
 		int speedWidth = Skin.getInstance().getDimension(36);
 		user.setPadding(speedWidth, speedWidth);
 		user.getTheme().put(-10000000, ((ScreenLayout) model).turnPanel);
@@ -470,7 +470,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			nextState = 0;
 			break;
 		}
-		button.setHeading(title, Skin.getInstance().getImage(58));
+		button.setLabel(title, Skin.getInstance().getImage(58));
 		button.setColors2(Skin.getInstance().getDimension(0),
 				Skin.getInstance().getDimension(36));
 		button.setIconColors(Skin.getInstance().getDimension(0),
@@ -504,12 +504,12 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	 */
 	private boolean hasHomeAddress() {
 		MiscDao.getInstance().ensureLoaded();
-		return EtaPage.isValidLocation(AddressBook.getHomeAddress());
+		return EtaPage.isValidAddress(AddressBook.getHomeAddress());
 	}
 
 	private boolean hasWorkAddress() {
 		MiscDao.getInstance().ensureLoaded();
-		return EtaPage.isValidLocation(AddressBook.getWorkAddress());
+		return EtaPage.isValidAddress(AddressBook.getWorkAddress());
 	}
 
 	/**
@@ -535,7 +535,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				"cingular".equals(ModuleConfig.carrier)
 						? ResourceManager.getInstance().getStringSource().getString(5000, "common")
 						: labelBuff);
-		nowLabel.setHint(Skin.getInstance().getImage(1000));
+		nowLabel.setSecondaryFont(Skin.getInstance().getImage(1000));
 		nowLabel.setAlignment(1);
 		nowLabel.getTheme().put(-10000001, ((ScreenLayout) model).northArrow);
 		nowLabel.getTheme().put(-10000000, ((ScreenLayout) model).scaleBar);
@@ -553,7 +553,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		TextInputWidget fTextField = UiFactory.getInstance().createMapPanel(11114, 1001014, 0,
 				defaultText, IconResources.searchboxIconSearchUnfocused.getImage(), IconResources.searchboxIconClearUnfocused.getImage(),
 				this, false, false);
-		fTextField.setInputListener(this);
+		fTextField.setTextListener(this);
 		toolbar.addChild(fTextField);
 		toolbar.addChild(menuButton);
 		int fieldHeight = fTextField.getHeightStyle();
@@ -605,10 +605,10 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			}
 			historyButton.setSpacing(UiFactory.getInstance().getCachedValue()
 					* 3 / 2);
-			historyButton.setIconsWithAlign(
+			historyButton.setIcons(
 					IconResources.driveToBannerRecentsIconFocused.getImage(),
 					IconResources.driveToBannerRecentsIconUnfocused.getImage(), 16);
-			historyButton.setHint(Skin.getInstance().getImage(57));
+			historyButton.setSecondaryFont(Skin.getInstance().getImage(57));
 			historyButton.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(41));
 			historyButton.getTheme().put(-10000000, ((ScreenLayout) model).trafficBar);
 			historyButton.getTheme().put(-10000001, merge2);
@@ -630,7 +630,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			// gap.
 			if (Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) < 480) {
 				int smallPadding = UiFactory.getInstance().getCachedValue();
-				int holder = startButton.getTopBound() + smallPadding;
+				int holder = startButton.getY() + smallPadding;
 				startButton.setBounds(0, holder, 0, 0);
 				historyButton.setBounds(0, holder, 0, 0);
 				airportButton.setBounds(0, holder, 0, 0);
@@ -653,10 +653,10 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			}
 			// Each button keeps its current top bound, and the other three values are set to 0.
 			// That replaces the values createButton set.
-			startButton.setBounds(0, startButton.getTopBound(), 0, 0);
-			historyButton.setBounds(0, historyButton.getTopBound(), 0, 0);
-			airportButton.setBounds(0, airportButton.getTopBound(), 0, 0);
-			contactsButton.setBounds(0, contactsButton.getTopBound(), 0, 0);
+			startButton.setBounds(0, startButton.getY(), 0, 0);
+			historyButton.setBounds(0, historyButton.getY(), 0, 0);
+			airportButton.setBounds(0, airportButton.getY(), 0, 0);
+			contactsButton.setBounds(0, contactsButton.getY(), 0, 0);
 
 			// Landscape puts all four buttons in one row. Portrait splits them into two rows of
 			// two.
@@ -741,13 +741,13 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			extraItem.setTitle2(" " + strings.getString(10022, "ac"));
 			extraItem.getTheme().put(10002, IconResources.extraItemIconFocused);
 			extraItem.getTheme().put(10001, IconResources.extraItemIconUnfocused);
-			extraItem.setHint(Skin.getInstance().getImage(11));
+			extraItem.setSecondaryFont(Skin.getInstance().getImage(11));
 			extraItem.setTitleColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));
 			extraItem.setActionListener(this);
 			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem("", 1005009);
 			extraItem.setMenu(menu, 1);
-			extraItem.setIconImage(Skin.getInstance().getImage(1005));
+			extraItem.setFont(Skin.getInstance().getImage(1005));
 			listView.addChild(extraItem);
 		} else {
 			extraItem = null;
@@ -796,7 +796,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			// The extra item's left bound follows the recent item's left bound plus the left panel
 			// width. That is why it is set after recentItem is created.
 			int leftWidth = ((ScreenLayout) model).leftPanel.getValue();
-			extraItem.setBounds(recentItem.getLeftBound() + leftWidth, 0, 0, 0);
+			extraItem.setBounds(recentItem.getX() + leftWidth, 0, 0, 0);
 		}
 		items.addElement(createGridItem(3009, strings.getString(10025, "ac"), IconResources.moreIconFocused.getImage(),
 				IconResources.moreIconUnfocused.getImage(), 1005011, true));
@@ -870,7 +870,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			subtitleLabel.getTheme().put(-10000001,
 					((ScreenLayout) model).titleLabel);
 			subtitleLabel.setAlignment((byte) 1);
-			subtitleLabel.setBackgroundImage(Skin.getInstance().getImage(1003));
+			subtitleLabel.setBoldFont(Skin.getInstance().getImage(1003));
 			inner.addChild(subtitleLabel);
 			MinSizeWidget captionPanel = UiFactory
 					.createEmptyWidget(0);
@@ -943,14 +943,14 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		mapArea.setMenu(menu, 1);
 		mapArea.setActionListener(this);
 		mapArea.setSpacing(5);
-		mapArea.setHint(Skin.getInstance().getImage(1002));
+		mapArea.setParent(Skin.getInstance().getImage(1002));
 		mapArea.getTheme().put(-10000000, ((ScreenLayout) model).itemWidth);
 		mapArea.getTheme().put(-10000001, ((ScreenLayout) model).itemHeight);
 		mapArea.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 		mapArea.getTheme().put(-10000007, ImageResolver.softLeftIcon);
 		mapArea.getTheme().put(-10000006, ImageResolver.softRightIcon);
-		mapArea.setIconColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
-		mapArea.setIcon(Skin.getInstance().getImage(34));
+		mapArea.setColors6(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
+		mapArea.setFont(Skin.getInstance().getImage(34));
 		return mapArea;
 	}
 
@@ -969,8 +969,8 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		int screenWidth = ((ScreenLayout) model).micButtonWidth.getValue();
 		// A voice button's width is replaced by the mic button width, and it gets the mic icons.
 		if (isVRButton) {
-			user.setBounds(user.getLeftBound(), user.getTopBound(), screenWidth, user
-					.getBottomBound());
+			user.setBounds(user.getX(), user.getY(), screenWidth, user
+					.getHeight());
 			user.setIcons(IconResources.hugeMicIconUnfocused.getImage(),
 					IconResources.hugeMicWaveIconLoudUnfocusedLeft.getImage());
 		}
@@ -993,7 +993,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		button.setMenu(menu, 1);
 		button.setActionListener(this);
 		button.setGap(UiFactory.getInstance().getCachedValue() * 3 / 2);
-		button.setHint(Skin.getInstance().getImage(57));
+		button.setSecondaryFont(Skin.getInstance().getImage(57));
 		button.getTheme().put(-10000000, ((ScreenLayout) model).trafficBar);
 		button.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(41));
 		// horizontal margin is 40% of the font height
@@ -1395,7 +1395,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				indexLabel.getTheme().put(-10000000, model.widthWidget);
 				indexLabel.getTheme().put(-10000001, ((ScreenLayout) model).zoomBar);
 				indexLabel.setAlignment(1);
-				indexLabel.setIconImage(Skin.getInstance().getImage(1000));
+				indexLabel.setSecondaryFont(Skin.getInstance().getImage(1000));
 				leftTimer.addChild(indexLabel);
 				panel.getTotalTimer().setBgColor(Skin.getInstance().getDimension(0));
 				ToggleWidget outer = UiFactory.createWidget(0, true,
@@ -1425,14 +1425,14 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 							IconResources.currentSegmentIconUnfocused);
 					item.getTheme().put(10001,
 							IconResources.currentSegmentIconUnfocused);
-					item.setHint(Skin.getInstance().getImage(11));
+					item.setSecondaryFont(Skin.getInstance().getImage(11));
 					item.setTitleColors(Skin.getInstance().getDimension(0),
 							Skin.getInstance().getDimension(20));
 					item.setActionListener(this);
 					Menu2 menu = UiFactory.newCommandList();
 					menu.addItem("", 1005016);
 					item.setMenu(menu, 1);
-					item.setIconImage(Skin.getInstance().getImage(1005));
+					item.setFont(Skin.getInstance().getImage(1005));
 					listView.addChild(item);
 				}
 				Container rentry;
@@ -1494,7 +1494,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		url += "&height=";
 		url += height;
 
-		boolean needPurchase = MiscDao.getInstance().getSettings().isNeedPurchase();
+		boolean needPurchase = MiscDao.getInstance().getBillingAccountDao().isNeedPurchase();
 		int i = 0;
 		if (needPurchase) {
 			i = 1;
@@ -1514,7 +1514,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	public final Image getSurface() {
 		Image image;
 		MapData data = MiscDao.getInstance().getMapData();
-		if (data.getCenter() != null) {
+		if (data.getLastLocation() != null) {
 			TileImage tile;
 			int h = ((ScreenLayout) model).weatherIcon.getValue();
 			int w = ((ScreenLayout) model).speedLabel.getValue();
@@ -1525,14 +1525,14 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			g.translate(image.getWidth() >> 1, image.getHeight() >> 1);
 
 			Vector tiles = new Vector();
-			Enumeration enumeration = data.store.keys();
+			Enumeration enumeration = data.store.keyEnumeration();
 			while (enumeration.hasMoreElements()) {
 				Object key = enumeration.nextElement();
 				// Every record except "last_location" is read as a tile: GeoMath reads a long at
 				// offset 0 and an int at offset 8, and the bytes from offset 12 on are the image.
 				// A 30-byte record yields 18 image bytes.
 				if (!key.equals("last_location")) {
-					byte[] data2 = data.store.getBytes((String) key);
+					byte[] data2 = data.store.get((String) key);
 
 					// A record of 12 bytes or fewer has no image part. It adds a null entry to the
 					// list, and the draw loop below skips it through its instanceof check.
@@ -1548,7 +1548,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					tiles.add(tile);
 				}
 			}
-			int[] loc2 = data.getCenter();
+			int[] loc2 = data.getLastLocation();
 			int x = loc2[0];
 			int y = loc2[1];
 

@@ -292,7 +292,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
      * location, but it is started only with one.
      */
     private void requestNearbyIfEmpty() {
-        Vector nearby = MiscDao.getInstance().getNearby().getAll();
+        Vector nearby = MiscDao.getInstance().getAddressListDao().getAddresses();
         if (nearby == null || nearby.size() == 0) {
             final GpsLocation location = LocationService.getInstance()
                     .getLocation(3);
@@ -407,7 +407,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             break;
         }
         case 4005007: {
-            req = ServerProxyFactory.createFallbackProxy(null,
+            req = (ProxyRequest) ServerProxyFactory.createFallbackProxy(null,
                     AppContext.getInstance().getConfig(), this);
             GpsLocation location = (GpsLocation) getValue(KEY_LOCATION);
             if (location != null) {
@@ -421,8 +421,8 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             // && binds tighter than ||, so 2001004 is posted when the entry type is neither 19 nor
             // -1, or whenever the startup page setting is "maps".
             if (state != 19 && state != -1
-                    || "maps".equals(MiscDao.getInstance().getSettings()
-                            .getString("STARTUP_PAGE"))) {
+                    || "maps".equals(MiscDao.getInstance().getServerDrivenConfig()
+                            .resolveValue("STARTUP_PAGE"))) {
                 postModelEvent(2001004);
                 break;
             }
@@ -430,8 +430,8 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             break;
         }
         case 4005009: {
-            MiscDao.getInstance().getHistory().load();
-            MiscDao.getInstance().getHistory().save();
+            MiscDao.getInstance().getAddressBook().load();
+            MiscDao.getInstance().getAddressBook().save();
             break;
         }
         case 4005011: {
@@ -715,7 +715,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
                 Object v = recent.get(item);
                 if (v instanceof TileImage) {
                     TileImage tile = (TileImage) v;
-                    if (!store.store.contains(tile.key + "")) {
+                    if (!store.store.containsKey(tile.key + "")) {
                         updated = false;
                         break;
                     }
@@ -749,7 +749,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
                         GeoMath.writeInt(buf, tile.scale, 8);
                         System.arraycopy(tile.data, 0, buf, 3 * 4,
                                 tile.data.length);
-                        if (!store.store.contains(skey.toString())) {
+                        if (!store.store.containsKey(skey.toString())) {
                             store.store.put(skey.toString(), buf);
                             store.changed = true;
                         }

@@ -50,7 +50,7 @@ public final class MarkerOverlay extends Widget {
         if (this.panel == null) {
             this.panel = panel;
             this.panel.setActive3(true);
-            this.panel.setFloating(true);
+            this.panel.setCircular(true);
         }
     }
 
@@ -99,7 +99,7 @@ public final class MarkerOverlay extends Widget {
 
         // Painted last so the panel lies above the icons and frame.
         if (panel != null) {
-            panel.draw(g);
+            panel.paintWithBorders(g);
         }
 
     }

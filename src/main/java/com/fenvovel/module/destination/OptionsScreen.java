@@ -8,6 +8,7 @@ import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.EventHandler;
+import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.graphics.FontMetrics;
@@ -19,7 +20,7 @@ import com.fenvovel.ui.citizen.CitizenWebComponent;
 import com.fenvovel.ui.citizen.CollapsiblePanel;
 import com.fenvovel.ui.citizen.CountProvider;
 import com.fenvovel.ui.citizen.LabeledIconWidget;
-import com.fenvovel.ui.citizen.IconWidget;
+import com.fenvovel.ui.citizen.AspectImageWidget;
 import com.fenvovel.ui.citizen.CitizenSelectableItem;
 import com.fenvovel.ui.citizen.TextInputWidget;
 import com.fenvovel.ui.citizen.DualIconWidget;
@@ -51,7 +52,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
     @Override
     protected final Container buildRootPanel() {
         /* get the search box */
-        TextInputWidget searchBox = UiFactory.getInstance().createSearchBox(
+        TextInputWidget searchBox = UiFactory.getInstance().createMapPanel(
                 11114,
                 1001014,
                 0,
@@ -63,10 +64,10 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
                 false);
         // The screen itself receives the component, text and command events of the box, so it must
         // implement all three listener types.
-        searchBox.setComponentListener((EventHandler) this);
+        searchBox.setFocusListener((EventHandler) this);
         searchBox.setTextListener(this);
         searchBox.setActionListener(this);
-        searchBox.setActionId(1001002);
+        searchBox.setSelectionId(1001002);
 
         /* insert the last value if there is one */
         String lastValue = mvcContext.getString(KEY_SEARCH_TEXT);
@@ -77,7 +78,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         }
 
         /* insert the background */
-        searchBox.setBackground(Skin.getInstance().getImage(15));
+        searchBox.setFont(Skin.getInstance().getImage(15));
 
         /* set the width */
         searchBox.getTheme().put(-10000001, ((ScreenLayout) model).checkBox);
@@ -153,18 +154,18 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         MiscDao.getInstance().getAddressBook();
         // The recents icon is set only when the history is not empty. createTextItem must return
         // a LabeledIconWidget here, or the cast throws.
-        if (AddressBook.getRecentCount() > 0) {
+        if (AddressBook.getCount() > 0) {
             ((LabeledIconWidget) recentItem).setIcon(IconResources.RECENT.getImage());
-            ((LabeledIconWidget) recentItem).setIconAlignment(16);
+            ((LabeledIconWidget) recentItem).setAlignment(16);
         }
         // The height is one and a half times the cached value, truncated: 40 gives 60, and 33
         // gives 49.
-        recentItem.setItemHeight((UiFactory.getInstance().getCachedValue() * 3) / 2);
-        recentItem.setIndicator(IconResources.PRE_ARROW.getImage(), IconResources.PRE_ARROW_FOCUSED.getImage(), 16);
+        recentItem.setHeightStyle((UiFactory.getInstance().getCachedValue() * 3) / 2);
+        recentItem.setIcons(IconResources.PRE_ARROW.getImage(), IconResources.PRE_ARROW_FOCUSED.getImage(), 16);
         recentItem.setFont(Skin.getInstance().getImage(57));
         recentItem.setBackgrounds(Skin.getInstance().getImage(0), Skin.getInstance().getImage(41));
-        recentItem.getConstraints().put(-10000000, ((ScreenLayout) model).recentItemHeight);
-        recentItem.getConstraints().put(-10000001, commonWidth);
+        recentItem.getTheme().put(-10000000, ((ScreenLayout) model).recentItemHeight);
+        recentItem.getTheme().put(-10000001, commonWidth);
 
 
         /* create the services button */
@@ -191,8 +192,8 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             local.getTheme().put(-10000007, IconResources.turnIconSmallExitRoundaboutTopleftUnfocused);
 
 
-            recentItem.getConstraints().put(-10000006, IconResources.turnIconSmallExitRightUnfocused);
-            recentItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitRoundaboutTopleftUnfocused);
+            recentItem.getTheme().put(-10000006, IconResources.turnIconSmallExitRightUnfocused);
+            recentItem.getTheme().put(-10000007, IconResources.turnIconSmallExitRoundaboutTopleftUnfocused);
 
             services.getTheme().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
             services.getTheme().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
@@ -201,7 +202,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             // The order of the add calls is the order of the buttons on screen.
             routeLayout.addChild(routeItem);
             routeLayout.addChild(local);
-            routeLayout.add(recentItem);
+            routeLayout.addChild(recentItem);
             routeLayout.addChild(services);
 
         } else {
@@ -213,8 +214,8 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             local.getTheme().put(-10000007, IconResources.turnIconSmallHardLeftUnfocused);
 
 
-            recentItem.getConstraints().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
-            recentItem.getConstraints().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
+            recentItem.getTheme().put(-10000006, IconResources.turnIconSmallContinueUnfocused);
+            recentItem.getTheme().put(-10000007, IconResources.turnIconSmallExitLeftUnfocused);
 
 
             services.getTheme().put(-10000006, IconResources.turnIconSmallExitRoundaboutToprightUnfocused);
@@ -233,7 +234,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             leftPanel.addChild(routeItem);
             leftPanel.addChild(local);
 
-            rightPanel.add(recentItem);
+            rightPanel.addChild(recentItem);
             rightPanel.addChild(services);
 
             routeLayout.addChild(leftPanel);
@@ -249,13 +250,13 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
      * root unchanged.
      */
     @Override
-    protected final Container buildListPanel(TimerPanel root, ToggleWidget itemPanel, boolean horizontal) {
+    protected final CommandSet buildListPanel(TimerPanel root, ToggleWidget itemPanel, boolean horizontal) {
         StringBundle localization = ResourceManager.getInstance().getStringSource();
 
 
         /* set the list height and background */
         itemPanel.getTheme().put(-10000000, model.widthWidget);
-        itemPanel.setBackground(Skin.getInstance().getImage(0));
+        itemPanel.setBgColor(Skin.getInstance().getColor(0));
 
 
         /* prepare the list */
@@ -263,16 +264,16 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
         /* create the GPS via item */
-        CitizenSelectableItem vias = null;
+        com.fenvovel.ui.citizen.AddressListItem vias = null;
         // The via item exists only in the horizontal layout with vias enabled. It is added to the
         // panel directly, so it comes before every grid item.
         if (horizontal && mvcContext.getBooleanValue(KEY_VIA_ENABLED)) {
-            vias = UiFactory.getInstance().createSelectableItem(3006);
-            vias.setText(" " + localization.getString(10022, "ac"));
+            vias = UiFactory.getInstance().createAnimatedItem(3006);
+            vias.setTitle2(" " + localization.getString(10022, "ac"));
             vias.getTheme().put(10002, IconResources.GPS);
             vias.getTheme().put(10001, IconResources.GPS_FOCUSED);
             vias.setFont(Skin.getInstance().getImage(11));
-            vias.setBackgrounds(Skin.getInstance().getImage(0), Skin.getInstance().getImage(20));
+            vias.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(20));
             vias.setActionListener(this);
 
 
@@ -283,7 +284,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             vias.setMenu(model, 1);
 
 
-            vias.setIconFont(Skin.getInstance().getImage(1005));
+            vias.setSecondaryFont(Skin.getInstance().getImage(1005));
 
 
             itemPanel.addChild(vias);
@@ -301,7 +302,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
                 DualIconWidget homeItem = createGridItem(3003, localization.getString(10002, "ac"), IconResources.HOME.getImage(),
                         IconResources.HOME_FOCUSED.getImage(), 1005001, false);
-                homeItem.setDetail(getHomeText(), 3);
+                homeItem.setMenu(buildHomeMenu(), 3);
                 listItems.addElement(homeItem);
             }
 
@@ -312,7 +313,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
                 DualIconWidget workItem = createGridItem(3005, localization.getString(10024, "ac"), IconResources.WORK.getImage(),
                         IconResources.WORK_FOCUSED.getImage(), 1005010, false);
-                workItem.setDetail(getWorkText(), 3);
+                workItem.setMenu(buildWorkMenu(), 3);
                 listItems.addElement(workItem);
             }
 
@@ -331,7 +332,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
         MiscDao.getInstance().getAddressBook();
         // Both branches create the same item; only the icon differs, and it is set only when the
         // history is not empty.
-        if (AddressBook.getRecentCount() > 0) {
+        if (AddressBook.getCount() > 0) {
             recentItem = createTextItem(3002, text);
 
 
@@ -380,7 +381,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
         /* add the address header */
-        MinSizeWidget spacer = UiFactory.createSpacer(0);
+        MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
         spacer.getTheme().put(-10000000, ((ScreenLayout) model).panelHeight);
         spacer.getTheme().put(-10000001, ((ScreenLayout) model).spacerWidth);
         parent.addChild(spacer);
@@ -388,10 +389,10 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
         /* add the address field */
         CollapsiblePanel accordion = new CollapsiblePanel(0);
-        parent.add(accordion);
+        parent.addChild(accordion);
         accordion.setExpanded(true);
-        accordion.getConstraints().put(-10000001, panelWidth);
-        accordion.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
+        accordion.getTheme().put(-10000001, panelWidth);
+        accordion.getTheme().put(-10000000, ((ScreenLayout) model).panelHeight);
 
 
         ToggleWidget compositePanel;
@@ -412,7 +413,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
         } else {
 
-            CitizenWebComponent webArea = UiFactory.getInstance().createDefaultForm(0, false);
+            com.fenvovel.ui.citizen.SpinnerWidget webArea = UiFactory.createSpinner(0, false);
 
             // The font size is one hundredth of the smaller screen side, with a floor of 3, so the
             // smallest of the three sizes is never below 1. For example, 480x800 gives {4, 3, 2}
@@ -422,20 +423,20 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             if (webFontSize <= 2) {
                 webFontSize = 3;
             }
-            webArea.setFontSizes(new int[]{webFontSize, webFontSize - 1, webFontSize - 2});
+            webArea.setSizes(new int[]{webFontSize, webFontSize - 1, webFontSize - 2});
 
 
             compositePanel = UiFactory.createWidget(0, true, 3);
             compositePanel.setBounds(2, 2, 2, 2);
 
 
-            CitizenWebComponent textBox = UiFactory.createPreferredForm(3016, webArea, true);
+            CitizenWebComponent textBox = UiFactory.createForm(3016, webArea, true);
 
             textBox.getTheme().put(-10000001, panelWidth);
             textBox.getTheme().put(-10000000, ((ScreenLayout) model).panelHeight);
 
 
-            compositePanel.setBackground(Skin.getInstance().getImage(33));
+            compositePanel.setBgColor(Skin.getInstance().getColor(33));
 
 
             compositePanel.getTheme().put(-10000007, IconResources.turnIconSmallHardRightUnfocused);
@@ -447,10 +448,10 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
             // The context must implement HtmlSdkServiceHandler, or this cast throws.
-            textBox.setHtmlHandler((HtmlSdkServiceHandler) mvcContext);
+            textBox.setServiceHandler((HtmlSdkServiceHandler) mvcContext);
             // The same URL is loaded into the text box and passed to the watcher as the text it
             // waits for.
-            String titleText = getAddressPageUrl();
+            String titleText = buildBrowserUrl();
 
 
             CountProvider panelListener = new CountProvider(192);
@@ -463,23 +464,23 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             textBox.setPeerFocus(false);
 
 
-            IconWidget inputBox = new IconWidget
+            AspectImageWidget inputBox = new AspectImageWidget
                     (0, IconResources.SHOW_KEYBOARD, IconResources.SHOW_KEYBOARD);
-            inputBox.getConstraints().put(-10000001, panelWidth);
-            inputBox.getConstraints().put(-10000000, ((ScreenLayout) model).panelHeight);
-            inputBox.setSelected(false);
-            inputBox.setCentered(true);
+            inputBox.getTheme().put(-10000001, panelWidth);
+            inputBox.getTheme().put(-10000000, ((ScreenLayout) model).panelHeight);
+            inputBox.setDisabled(false);
+            inputBox.setAlignment(3);
 
             Menu2 model = UiFactory.newCommandList();
             model.addItem("", 1005022);
             inputBox.setMenu(model, 1);
 
-            inputBox.setCommandListener(this);
+            inputBox.setActionListener(this);
 
-            compositePanel.add(inputBox);
+            compositePanel.addChild(inputBox);
 
 
-            textBox.load(titleText);
+            textBox.loadUrl(titleText);
 
             /*
             * special listener to swap the focus between inputBox and
@@ -487,7 +488,7 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
             */
             TextInputWatcher inputWatcher = new TextInputWatcher(this, titleText, inputBox, textBox);
 
-            textBox.setWebListener(inputWatcher);
+            textBox.setLayoutListener(inputWatcher);
 
 
             // The panel is cached only when first built; the cached path above leaves the context
@@ -497,6 +498,6 @@ final class OptionsScreen extends DestinationScreen implements ScreenConstants {
 
 
         // This runs on both paths, so the accordion always holds the panel.
-        accordion.add(compositePanel);
+        accordion.addChild(compositePanel);
     }
 }

@@ -17,8 +17,10 @@ import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.Controller;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.mvc.StateMachine;
+import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.mvc.ValueStore;
 import com.fenvovel.mvc.ViewBase;
+import com.fenvovel.res.ResourceManager;
 
 /**
  * handleEvent covers only the event ids it lists. Any other id falls through to
@@ -175,7 +177,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ModuleFacade.getInstance().openHome(this, 99);
                 break;
             case -2147479620:
-                ModuleFacade.openRouteOverview(this, null, MiscDao.getInstance().getAddresses().getLatest(), this.valueStore.removeVector(addressListKey), false, true);
+                ModuleFacade.openRouteOverview(this, null, MiscDao.getInstance().getAddressBook().getCurrent(), this.valueStore.removeVector(addressListKey), false, true);
                 break;
             case -2147479617:
                 ModuleFacade.openDsrSearch(this, 17, -1, -1, null, null);
@@ -248,5 +250,13 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
     @Override
     protected final StateMachine createStateMachine() {
         return new StateMachine(eventMappingTable, ruleTable);
+    }
+
+    /**
+     * No current or last known fix: the controller's error dialog shows the common error text.
+     */
+    private void showNoLocation() {
+        ((TransactionHandler) controller).showError(
+                ResourceManager.getInstance().getStringSource().getString(5020, "common"));
     }
 }

@@ -22,7 +22,7 @@ final class ScreenLayout extends com.fenvovel.mvc.ScreenLayout {
     public EventHandler2 leftPanel = new EventHandler2(BoxingCache.valueOf(3), this);
     public EventHandler2 rightPanel = new EventHandler2(BoxingCache.valueOf(4), this);
     public EventHandler2 mapView = new EventHandler2(BoxingCache.valueOf(11), this);
-    private EventHandler2 checkBox;
+    public EventHandler2 checkBox;
     public EventHandler2 fullWidth;
     public EventHandler2 recentItemHeight, subtitleLabel, panelWidth;
     public EventHandler2 zoomBar;

@@ -5,7 +5,7 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.widget.BrowserWidget;
 import com.fenvovel.tnui.widget.WidgetListener;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
-import com.fenvovel.ui.citizen.IconWidget;
+import com.fenvovel.ui.citizen.AspectImageWidget;
 
 /**
  * Listener of the address web component: once the expected text is reported
@@ -15,7 +15,7 @@ import com.fenvovel.ui.citizen.IconWidget;
 final class TextInputWatcher extends WidgetListener {
 
     /** the image shown to launch the keyboard */
-    final IconWidget imageWidget;
+    final AspectImageWidget imageWidget;
 
     /** the text input webComponent reference */
     final CitizenWebComponent webComponent;
@@ -26,7 +26,7 @@ final class TextInputWatcher extends WidgetListener {
     /** set once an event was received; disables the focus swap */
     private boolean handled = false;
 
-    TextInputWatcher(OptionsScreen screen, String expectedText, IconWidget imageWidget, CitizenWebComponent webComponent) {
+    TextInputWatcher(OptionsScreen screen, String expectedText, AspectImageWidget imageWidget, CitizenWebComponent webComponent) {
         this.expectedText = expectedText;
         this.imageWidget = imageWidget;
         this.webComponent = webComponent;

@@ -1,6 +1,6 @@
 package com.fenvovel.module.destination;
 
-import com.fenvovel.data.localproxy.impl.txnode.TextParser;
+import com.fenvovel.data.localproxy.impl.txnode.JunctionViewNode;
 import com.fenvovel.tnui.core.TnuiCoreState;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.Graphics;
@@ -8,7 +8,7 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.citizen.DualIconWidget;
 import com.fenvovel.ui.frogui.text.FrogText;
-import com.fenvovel.ui.tnui.text.TextBlock;
+import com.fenvovel.ui.tnui.text.TextSegments;
 
 /**
  * List item showing a label, an optional title and a duration in hours and
@@ -36,7 +36,7 @@ public final class TimerLabel extends DualIconWidget {
     private FontMetrics captionFont = null;
     private FontMetrics unitFont = null;
     private FontMetrics iconFont = null;
-    private TextBlock textBlock = null;
+    private TextSegments textBlock = null;
     private boolean highlighted = false;
     private boolean refreshScheduled = false;
 
@@ -63,7 +63,7 @@ public final class TimerLabel extends DualIconWidget {
      * @param font  the font
      * @return the new ordinate of the next text
      */
-    private int drawTextBlock(Graphics g, int x, int y, TextBlock label, FontMetrics font) {
+    private int drawTextBlock(Graphics g, int x, int y, TextSegments label, FontMetrics font) {
         // A null block draws nothing and returns y unchanged.
         if (label != null) {
             g.setFont(font);
@@ -76,7 +76,7 @@ public final class TimerLabel extends DualIconWidget {
 
 
             /* draw a single piece of paragraph */
-            FrogText.drawParagraph(g, x - scrollOffset, y, label, font, font, labelWidth, !multiline);
+            FrogText.drawSegments(g, x - scrollOffset, y, label, font, font, labelWidth, !multiline);
 
             g.flush();
 
@@ -343,7 +343,7 @@ public final class TimerLabel extends DualIconWidget {
         this.primaryFont = mainFont;
 
 
-        super.setText(label);
+        super.setText2(label);
     }
 
     /**
@@ -429,7 +429,7 @@ public final class TimerLabel extends DualIconWidget {
 
 
             /* pre-calculate the label size */
-            int labelWidth = FrogText.measure(text, font, alternateFont);
+            int labelWidth = FrogText.measureWidth(text, font, alternateFont);
             if (labelWidth <= availableWidth) {
                 multiline = false;
             } else {
@@ -462,7 +462,7 @@ public final class TimerLabel extends DualIconWidget {
             this.textBlock = null;
         } else {
 
-            this.textBlock = TextParser.parseLimited(title, -1);
+            this.textBlock = JunctionViewNode.parseLimited(title, -1);
         }
 
 
@@ -492,7 +492,7 @@ public final class TimerLabel extends DualIconWidget {
      * @param g the graphic context
      */
     @Override
-    protected final void drawContent(Graphics g) {
+    public final void paint(Graphics g) {
         // continuity is a cursor that starts at the right edge and moves left as right-aligned
         // parts are drawn.
         boolean isFocused = focused;
@@ -507,7 +507,7 @@ public final class TimerLabel extends DualIconWidget {
         if (preArrowImage != null) {
 
             /* set the absolute position */
-            g.drawImage(preArrowImage,
+            g.drawImage2(preArrowImage,
                     getPeerWidth() - width,
                     (getPeerHeight() - preArrowImage.getHeight()) / 2,
                     24);
@@ -559,14 +559,14 @@ public final class TimerLabel extends DualIconWidget {
 
 
         /* grab the text */
-        TextBlock label = text;
+        TextSegments label = text;
         FontMetrics labelMainFont = primaryFont;
         // The label text and primaryFont must be set through setLabel before drawing, or these
         // calls throw.
         label.start = 0;
 
 
-        FrogText.measure(label, labelMainFont, labelMainFont);
+        FrogText.measureWidth(label, labelMainFont, labelMainFont);
         startY = drawTextBlock(g, startX, startY, label, labelMainFont);
 
 
@@ -631,7 +631,7 @@ public final class TimerLabel extends DualIconWidget {
 
             /* calculate x boundaries */
             int separatorStart = this.x / 2;
-            int separatorEnd = getFieldWidth() -
+            int separatorEnd = getPeerWidth() -
                     ((this.x + width) / 2);
 
 
@@ -649,18 +649,18 @@ public final class TimerLabel extends DualIconWidget {
      * The timer is removed before the base class deactivates.
      */
     @Override
-    protected final void onDeactivate() {
+    protected final void onHide() {
         /* unregister the scrolling */
         TnuiCoreState.getInstance().unregister(this);
 
 
-        super.onDeactivate();
+        super.onHide();
     }
 
     /**
      * The empty body means the inherited release behaviour never runs.
      */
     @Override
-    protected final void onRelease() {
+    protected final void updateRegistration() {
     }
 }

@@ -25,7 +25,7 @@ final class DsrEmptyView extends MenuScreen implements DsrIds
     }
 
     @Override
-    protected final boolean refreshView(int i, ContainerWidget containerwidget) {
+    protected final boolean showWidget(int i, ContainerWidget containerwidget) {
         return false;
     }
 

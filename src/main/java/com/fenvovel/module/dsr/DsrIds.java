@@ -22,4 +22,15 @@ extends MvcConstants {
     Integer levelStateId = BoxingCache.valueOf(3005);
     Integer hintStateId = BoxingCache.valueOf(3006);
     Integer resultStateId = BoxingCache.valueOf(3007);
+    /**
+     * Result-list paging and search radius handed to the POI result module. Nothing in the voice
+     * flow stores them, so the result module gets its defaults (0).
+     */
+    Integer pageSizeKey = BoxingCache.valueOf(3008);
+    Integer radiusKey = BoxingCache.valueOf(3009);
+    /**
+     * Which of the two mode-7 hints the result view shows (0 the first). Nothing in the voice flow
+     * stores it.
+     */
+    Integer DSR_HINTS = BoxingCache.valueOf(3010);
 }

@@ -85,7 +85,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 values.putInt(searchTypeKey, 8);
                 values.putValue(addressKey, valueStore.removeValue(addressKey));
                 values.putValue(routeProfilesKey, valueStore
-                        .getRouteProfiles(MvcConstants.routeProfilesKey));
+                        .getVector(MvcConstants.routeProfilesKey));
                 postEvent(3001026, values);
                 break;
             }
@@ -99,19 +99,19 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 }
                 int searchType = valueStore.getInt(searchTypeKey);
                 PoiResultSet resultSet = (PoiResultSet) valueStore.getValue(poiResultKey);
-                int searchSource = valueStore.getInt(searchSourceKey);
+                int searchSource = valueStore.getInt(mvcIdSearchSource);
                 int pageSize = valueStore.getInt(pageSizeKey);
-                resultSet.setSelectedIndex(valueStore.getInt(selectedIndexKey));
+                resultSet.setSelectedIndex(valueStore.getInt(KEY_SELECTED_INDEX));
 
-                int parentType = valueStore.getInt(parentTypeKey);
+                int parentType = valueStore.getInt(KEY_SEARCH_CATEGORY);
                 int radius = valueStore.getInt(radiusKey);
                 String mainType = valueStore.getString(mainTypeKey);
-                String keyWord = valueStore.getString(keywordKey);
-                Address location = parentType == 7 ? (Address) valueStore.get(alongRouteOriginKey)
+                String keyWord = valueStore.getString(KEY_SEARCH_TEXT);
+                Address location = parentType == 7 ? (Address) valueStore.getValue(KEY_ANCHOR_ADDRESS)
                         : (Address) valueStore.getValue(addressKey);
                 Address destAddress = (Address) valueStore.getValue(destinationKey);
-                RouteCursor oriPoint = (RouteCursor) valueStore.get(
-                        routePointKey);
+                RouteCursor oriPoint = (RouteCursor) valueStore.getValue(
+                        KEY_ROUTE);
                 resultSet = (PoiResultSet) valueStore.getValue(poiResultKey);
                 ModuleFacade.getInstance();
                 ModuleFacade.openPoiResult(this,
@@ -123,22 +123,22 @@ public final class DsrModule extends ActionHandler implements DsrIds {
             }
             case -2147480639:
                 ModuleFacade.openRouteOverview(this, null,
-                        MiscDao.getInstance().getAddressDao().getCurrentAddress(),
-                        valueStore.getRouteProfiles(routeProfilesKey), false, true);
+                        MiscDao.getInstance().getAddressDao().getCurrent(),
+                        valueStore.getVector(routeProfilesKey), false, true);
                 break;
             case -2147480638: {
                 ValueStore values = new ValueStore();
                 values.putValue(addressKey, valueStore.getValue(addressKey));
                 values.putValue(routeProfilesKey, valueStore
-                        .getRouteProfiles(MvcConstants.routeProfilesKey));
+                        .getVector(MvcConstants.routeProfilesKey));
                 postEvent(3001028, values);
                 break;
             }
             case -2147480637:
-                ModuleFacade.openStopsSelection(this, valueStore.getVector(addressListKey), -1, "");
+                ModuleFacade.openStopsSelection(this, valueStore.getVector(KEY_CANDIDATE_LOCATIONS), -1, "");
                 break;
             case -2147480636: {
-                Object destObj = valueStore.get(selectedDestinationKey);
+                Object destObj = valueStore.getValue(KEY_SELECTED_ADDRESS);
                 Address destinationAddress;
 
                 if (destObj instanceof Address) {
@@ -146,9 +146,9 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 } else if (destObj instanceof ParsedAddress) {
                     ParsedAddress address = (ParsedAddress) destObj;
 
-                    Vector addresses = (Vector) valueStore.getValue(addressListKey);
+                    Vector addresses = (Vector) valueStore.getValue(KEY_CANDIDATE_LOCATIONS);
                     Vector wrappedAddressList = (Vector) valueStore
-                            .get(wrappedAddressListKey);
+                            .getValue(KEY_CANDIDATE_ADDRESSES);
                     int index;
                     if (addresses != null && wrappedAddressList != null
                             && (index = addresses.indexOf(address)) != -1) {
@@ -169,7 +169,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 ValueStore values = new ValueStore();
                 values.putValue(addressKey, destinationAddress);
                 values.putValue(routeProfilesKey, valueStore
-                        .getRouteProfiles(MvcConstants.routeProfilesKey));
+                        .getVector(MvcConstants.routeProfilesKey));
                 postEvent(3001028, values);
                 break;
             }
@@ -179,7 +179,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
             case -2147480634: {
                 boolean mapOpen = hasActivityNamed(MapModule.class.getName());
                 PoiResultSet resultSet = (PoiResultSet) valueStore.getValue(poiResultKey);
-                int index = valueStore.getInt(selectedIndexKey);
+                int index = valueStore.getInt(KEY_SELECTED_INDEX);
                 if (index < 0) {
                     Address first = resultSet.getItem(0);
                     // a leading entry of type 127 is skipped
@@ -191,7 +191,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 } else {
                     resultSet.setSelectedIndex(index);
                 }
-                resultSet.applySelection();
+                resultSet.getSelectedItem();
 
                 PoiResultSet pois = (PoiResultSet) valueStore.getValue(poiResultKey);
                 final String userKeyword = valueStore.getString(

@@ -57,7 +57,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
     private String dialogState = "";
 
     @Override
-    protected final void handleAction(int cmdId) {
+    protected final void handleCommand(int cmdId) {
         ParsedAddress parsedAddr;
         int pos;
         switch (cmdId) {
@@ -382,8 +382,8 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 if(as != null && as[0] != null) {
                     putValue(KEY_SEARCH_TEXT, as[0]);
                     // The first keyword is added to the search history and saved at once.
-                    MiscDao.getInstance().getSearchHistory().add(as[0]);
-                    MiscDao.getInstance().getSearchHistory().save();
+                    MiscDao.getInstance().getAddressBook().addSearchHistory(as[0]);
+                    MiscDao.getInstance().getAddressBook().save();
                 }
                 postModelEvent(2004003);
             } else if(s.equals("show")) {
@@ -402,7 +402,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 } else if(i1 == 105) {
                     // Addresses are synced before reading the home entry. No home address posts
                     // 2004007.
-                    ServerProxy.getInstance().syncAddresses();
+                    MiscDao.getInstance().loadAddresses();
                     ParsedAddress parsedAddress = AddressBook.getHomeAddress();
                     if(parsedAddress == null) {
                         postModelEvent(2004007);
@@ -414,7 +414,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                     }
                 } else if(i1 == 108) {
                     // No work address posts 2004014.
-                    ServerProxy.getInstance().syncAddresses();
+                    MiscDao.getInstance().loadAddresses();
                     ParsedAddress parsedAddress = AddressBook.getWorkAddress();
                     if(parsedAddress == null) {
                         postModelEvent(2004014);
@@ -439,7 +439,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 }
             } else if(s.equals("drive")) {
                 if(i1 == 105) {
-                    ServerProxy.getInstance().syncAddresses();
+                    MiscDao.getInstance().loadAddresses();
                     ParsedAddress parsedAddress = AddressBook.getHomeAddress();
                     if(parsedAddress == null) {
                         postModelEvent(2004007);
@@ -450,7 +450,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                         postModelEvent(2004002);
                     }
                 } else if(i1 == 108) {
-                    ServerProxy.getInstance().syncAddresses();
+                    MiscDao.getInstance().loadAddresses();
                     ParsedAddress parsedAddress = AddressBook.getWorkAddress();
                     if(parsedAddress == null) {
                         postModelEvent(2004014);
@@ -473,7 +473,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 postModelEvent(2004001);
             } else if(s.equals("resume")) {
                 // Resume needs a stored last trip; without one, 2004008 is posted.
-                if(MiscDao.getInstance().getTripStore().getLastTrip() == null) {
+                if(MiscDao.getInstance().getRouteHistory().getDestination() == null) {
                     postModelEvent(2004008);
                 } else {
                     postModelEvent(2004010);
@@ -555,13 +555,13 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
     }
 
     @Override
-    protected final void releaseResources() {
+    protected final void onRelease() {
         MediaAudioManager.getInstance().release();
         DsrManager.getInstance().cancel();
     }
 
     @Override
-    protected final void onStop() {
+    protected final void onDeactivate() {
         // Set before stopping the recorder, so callbacks arriving meanwhile skip the beep and the
         // retry.
         finished = true;

@@ -272,7 +272,7 @@ implements DsrIds {
                 
                 // Determine result type
                 String hint;
-                int menuId = mvcContext.getInt(MENU_ID);
+                int menuId = mvcContext.getInt(KEY_DSR_MODE);
                 // Menu id 7 picks one of two hints by whether DSR_HINTS is 0. Any other menu uses
                 // a fixed hint. A non-empty street name below overrides either choice.
                 if (menuId == 7) {
@@ -292,9 +292,9 @@ implements DsrIds {
                 // found and is a Container.
                 if (container instanceof Container) {
                     FontMetrics frogFont = Skin.getInstance().getImage(1024);
-                    Address address = (Address) mvcContext.getValue(ADDRESS);
+                    Address address = (Address) mvcContext.getValue(KEY_SELECTED_ADDRESS);
                     if (address != null && address.getComponents() != null) {
-                        String streetName = address.getComponents().getValue();
+                        String streetName = address.getComponents().getStreetName();
                         if ((streetName != null) && (streetName.length() > 0)) {
                             AlignedLabel guess = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(15010, "dsr") + " " + streetName);
                             guess.setFont(frogFont);
@@ -302,9 +302,9 @@ implements DsrIds {
                             hint = ResourceManager.getInstance().getStringSource().getString(15008, "dsr");
                         }
                     }
-                    String title = mvcContext.getString(TITLE);
+                    String title = mvcContext.getString(KEY_DISPLAY_TEXT);
                     if (title == null) {
-                        title = mvcContext.getString(PROMPT);
+                        title = mvcContext.getString(KEY_SEARCH_TEXT);
                     }
                     // This is inserted at index 0 after the street guess, so the location name
                     // ends up above it. PROMPT is used only when TITLE is null.
@@ -357,7 +357,7 @@ implements DsrIds {
                 Container host = original.getLastRun();
                 
                 if (voicePanel != null) {
-                    voicePanel.refresh();
+                    voicePanel.repaint();
                 }
                 
                 // The rebuilt panel replaces the host's first child. This relies on the main panel
@@ -385,14 +385,14 @@ implements DsrIds {
     }
     
     @Override
-    protected final boolean populateWidget(int id, ContainerWidget wrapper) {
+    protected final boolean showWidget(int id, ContainerWidget wrapper) {
         boolean arranged = false;
         
         switch (id) {
         case -2147480647:
             // With the active state set, the adaptive layout is built and the method breaks out.
             // Otherwise the plain layout below is used.
-            if (mvcContext.isActive(activeStateId)) {
+            if (mvcContext.getBooleanValue(activeStateId)) {
                 // Build main container
                 ToggleWidget main = UiFactory.createWidget(0, true, 3);
 
@@ -447,7 +447,7 @@ implements DsrIds {
     }
 
     @Override
-    protected final void onHide() {
+    public final void onHide() {
         // The map controller is paused while this screen is hidden and resumed on attach, so keep
         // the two paired.
         CitizenMapController.getInstance().pause();
@@ -459,7 +459,7 @@ implements DsrIds {
     }
 
     @Override
-    protected final boolean isShownTransientView(int id) {
+    public final boolean isShownTransientView(int id) {
         boolean shown = false;
         
         switch (id) {

@@ -54,7 +54,7 @@ public final class DimProvider implements ProxyListener,
         }
         
         // cancel request
-        request.cancel();
+        request.cancelPending();
         // cancel timer if there is any
         TaskScheduler.getInstance().removeTask(this);
         

@@ -70,9 +70,9 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
     private void handleAuthRequest(WlanAuthHeaders request)
     {
 
-        WlanAuthSession session = MiscDao.getInstance().getWlanAuthenticDao().session;
-        String action = request.getAction();
-        String[] headers = request.getHeaders();
+        WlanAuthSession session = MiscDao.getInstance().getWlanAuthenticDao().authInfo;
+        String action = request.getSessionId();
+        String[] headers = request.getHeaderNames();
         // A two-element header array overrides the action reported by the request. Its first
         // element selects token or session-id handling.
         if (headers != null && headers.length == 2)
@@ -329,9 +329,9 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         MisLogManager manager = MisLogManager.getInstance();
 
         // PTN
-        String ptn = MiscDao.getInstance().getBillingAccountDao().getPtn();
+        String ptn = MiscDao.getInstance().getBillingAccountDao().getBillingId();
         ServerDrivenConfig config = MiscDao.getInstance().getServerDrivenConfig();
-        manager.setDeviceInfo(MiscDao.getInstance().getClientInfoDao().clientInfo.deviceInfo.model, config);
+        manager.setDeviceInfo(MiscDao.getInstance().getProfileDao().profile.device.model, config);
         manager.setClientAttributes(config);
         // Phone Number
         manager.setPhoneNumber(ptn);
@@ -390,7 +390,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
      */
     private void requestNavigationFeature()
     {
-        ServerProxyFactory.createFeatureProxy(null, AppContext.getInstance().getConfig(), this).requestFeature("Navigation");
+        ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getConfig(), this).requestFeature("Navigation");
     }
 
     /**
@@ -398,7 +398,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
      */
     private void requestSyncData()
     {
-        ItemListListener clientSettings = ServerProxyFactory.createResourceProxy(null, AppContext.getInstance().getConfig(), this);
+        ItemListListener clientSettings = ServerProxyFactory.createLoginProxy(null, AppContext.getInstance().getConfig(), this);
 
         Vector request = new Vector();
         request.addElement(BoxingCache.valueOf(1));
@@ -414,7 +414,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
     private static boolean hasPhoneNumber()
     {
 
-        String panePtn = MiscDao.getInstance().getPhoneDao().getPhoneNumber();
+        String panePtn = MiscDao.getInstance().getSession().getPtn();
         return panePtn != null && panePtn.trim().length() > 0;
 
     }
@@ -439,7 +439,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         BillingAccountDao ds = MiscDao.getInstance().getBillingAccountDao();
         if (ds.isSignedIn())
         {
-            String ptn = ds.getStoredPtn();
+            String ptn = ds.getBillingId();
             boolean hasPhone = false;
             if (info.primary != null && info.primary.trim().length() > 0)
             {
@@ -573,10 +573,10 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 }
                 if (ModuleConfig.isServiceLocatorEnabled())
                 {
-                    ServerProxyFactory.createAuthUrlProxy(null, AppContext.getInstance().getConfig(), this)
-                            .requestAuthUrl("Navigation", "FEATURE_GET_AUTH_URL");
+                    ServerProxyFactory.createTrafficProxy(null, AppContext.getInstance().getConfig(), this)
+                            .setValue("Navigation", "FEATURE_GET_AUTH_URL");
                 }
-                ResultListProxy combinationProxy = ServerProxyFactory.createCombinationProxy(null,
+                ResultListProxy combinationProxy = ServerProxyFactory.createAddressProxy(null,
                         AppContext.getInstance().getConfig(), this);
                 // Resource types requested in one combination call, in this order.
                 Vector resourceTypes = new Vector();
@@ -589,10 +589,10 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 }
                 resourceTypes.addElement(6);
                 ProtoFieldSizer syncResource = new ProtoFieldSizer("CombinationSyncResource",
-                        (ProxyRequest) ServerProxyFactory.createResourceProxy(null, AppContext.getInstance().getConfig(), null));
+                        (ProxyRequest) ServerProxyFactory.createLoginProxy(null, AppContext.getInstance().getConfig(), null));
                 syncResource.items = new Vector();
                 syncResource.items.addElement(resourceTypes);
-                combinationProxy.addRequest(syncResource);
+                combinationProxy.setListener(syncResource);
 
                 MiscSettings profile = ((MiscDao) MiscDao.getInstance()).getSettings();
                 // An unparseable profile timestamp is sent as 0.
@@ -609,14 +609,14 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 // Null setting data is sent as an empty string.
                 String clientSettingData = settingData == null ? "" : settingData;
                 ProtoFieldSizer settingRequest = new ProtoFieldSizer("SyncClientSettingData",
-                        (ProxyRequest) ServerProxyFactory.createClientSettingProxy(null, AppContext.getInstance().getConfig(), null));
+                        (ProxyRequest) ServerProxyFactory.createVersionProxy(null, AppContext.getInstance().getConfig(), null));
                 settingRequest.items = new Vector();
                 settingRequest.items.addElement(clientSettingData);
                 settingRequest.items.addElement(BoxingCache.valueOf(timestamp));
-                combinationProxy.addRequest(settingRequest);
+                combinationProxy.setListener(settingRequest);
                 // The combined reply reaches onTransactionResult as a ResultListProxy and triggers the
                 // preference sync.
-                combinationProxy.send(30000);
+                combinationProxy.selectItem(30000);
                 // Send MIS logs
                 sendMisLogs();
                 break;
@@ -626,8 +626,8 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 // send syncservicelocator request
                 if (ModuleConfig.isFirstLaunch())
                 {
-                    ServerProxyFactory.createServiceLocatorProxy(null, AppContext.getInstance().getConfig(), this)
-                            .syncServiceLocator(MiscDao.getInstance().getLocatorDao().getRequestData(false));
+                    ServerProxyFactory.createLoginProxy(null, AppContext.getInstance().getConfig(), this)
+                            .onItems(MiscDao.getInstance().getLocatorDao().getRequestData(false));
                 }
 
                 // Get version info
@@ -974,7 +974,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         }
         else if (request instanceof TextListener)
         {
-            boolean isLogout = ((TextListener) request).isLogout();
+            boolean isLogout = ((TextListener) request).isReady();
             if (isLogout)
             {
                 handleLogout();
@@ -989,7 +989,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         }
         else if (request instanceof LogSink)
         {
-            Hashtable props = ((LogSink) request).getProfile();
+            Hashtable props = ((LogSink) request).getParams();
             if (props != null)
             {
                 String first = (String) props.get("FIRSTNAME");
@@ -1009,15 +1009,15 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         else if (request instanceof UserSettingsProxy)
         {
             UserSettingsProxy usp = (UserSettingsProxy) request;
-            if ("GET_MSP_URL_SUCCESS".equals(usp.getStatus()))
+            if ("GET_MSP_URL_SUCCESS".equals(usp.getKey()))
             {
-                String mspUrl = usp.getMspUrl();
+                String mspUrl = usp.getValue();
                 // A success status with an empty URL ends the chain here, without the feature
                 // request.
                 if (mspUrl != null && mspUrl.length() > 0)
                 {
                     // The check's reply or error leads to requestNavigationFeature.
-                    new MspCheckRequest(mspUrl, this).send();
+                    new MspCheckRequest(mspUrl, this).execute();
                 }
             }
             else
@@ -1083,7 +1083,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             }
             else
             {
-                String clientPin = MiscDao.getInstance().getBillingAccountDao().getPtn();
+                String clientPin = MiscDao.getInstance().getBillingAccountDao().getBillingId();
                 if (clientPin != null && clientPin.trim().length() > 0)
                 {
                     hasNumber = true;
@@ -1193,7 +1193,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         {
             startFlow();
         }
-        else if (request instanceof LogSink && "SyncPreference".equals(request.getRequestType()))
+        else if (request instanceof LogSink && "SyncPreference".equals(request.getLocale()))
         {
             // Errors of the preference sync are ignored.
         }
@@ -1203,7 +1203,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         }
         else if (request instanceof TextListener)
         {
-            boolean isLogout = ((TextListener) request).isLogout();
+            boolean isLogout = ((TextListener) request).isReady();
             // A transaction error still honours a logout flag, but unlike onTransactionResult it does not
             // update map licenses.
             if (isLogout)

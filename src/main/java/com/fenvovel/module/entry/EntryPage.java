@@ -62,11 +62,11 @@ public abstract class EntryPage extends ActionHandler implements AlipayTarget
 			        url.path = "/appstore/extra/myExtras.do";
 			        BrowserUrl newUrl = new BrowserUrl(url);
 			        ValueStore vs = new ValueStore();
-			        vs.putValue(MvcConstants.KEY_BROWSER_URL, newUrl);
+			        vs.putValue(MvcConstants.mvcId53b, newUrl);
 			        vs.putBoolean(BrowserKeys.reloadKey, true);
 			        // "extras" is the same key DismissListener uses to put this page back into
 			        // ViewCache.
-			        vs.putValue(MvcConstants.KEY_PAGE_ID, "extras");
+			        vs.putValue(MvcConstants.viewCacheKey, "extras");
 			        
 			        BrowserPage page = new BrowserPage(this);
 			        page.start(3000001, vs);

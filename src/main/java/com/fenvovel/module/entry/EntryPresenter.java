@@ -233,7 +233,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
     }
 
     @Override
-    protected final ContainerWidget createDialogWidget(int menuId) {
+    protected final ContainerWidget showTransientView(int menuId) {
         ContainerWidget menu = null;
         String title;
         Menu2 commandMenu;
@@ -291,7 +291,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
     }
 
     @Override
-    protected final boolean handleEvent(int command, int panelId) {
+    public final boolean canPrepareModel(int command, int panelId) {
         // Both legal buttons (1015, 1016) store the checkbox state as misc value 1040 and commit
         // it before the default handling runs.
         if (command == 2041 && (panelId == 1015 || panelId == 1016)) {
@@ -304,7 +304,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
             }
         }
 
-        return super.onMessage(command, panelId);
+        return super.canPrepareModel(command, panelId);
     }
 
     @Override
@@ -337,7 +337,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
     }
 
     @Override
-    protected final boolean handleWidgetEvent(int eventType, ContainerWidget panel) {
+    protected final boolean showWidget(int eventType, ContainerWidget panel) {
         return false;
     }
 
@@ -350,7 +350,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                 // Creating the description panel
                 if (!mvcContext.getBooleanValue(HideDescriptionPanel)) {
                     summaryView = UiFactory.createMenu(menuId, false);
-                    summaryView.getMenu().setMenu((Menu2) null, 0);
+                    summaryView.getRightTimer().setMenu((Menu2) null, 0);
 
                     // Create the zoom widget
                     ZoomWidget zoom = new ZoomWidget(103);
@@ -471,7 +471,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
                     Menu2 legalMenu = UiFactory.newCommandList();
                     legalMenu.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
-                    summaryView.getMenu().setMenu(legalMenu, 0);
+                    summaryView.getRightTimer().setMenu(legalMenu, 0);
 
                     ToggleWidget checkGroup = UiFactory.createWidget(0, false, 6);
                     checkGroup.getTheme().put(-10000000, model.widthWidget);
@@ -481,22 +481,22 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
                     topSpacer.getTheme().put(-10000000, model.widthWidget);
                     topSpacer.getTheme().put(-10000001, ((EntryLayout) model).statusLabel);
 
-                    SelectableIconWidget check = UiFactory.createSelectableIcon(102,
+                    SelectableIconWidget check = UiFactory.createLabel(102,
                             ResourceManager.getInstance().getStringSource().getString(5161, "common"),
                             IconResources.CHECKED_ICON.getImage(), IconResources.UNCHECKED_ICON.getImage());
                     check.getTheme().put(-10000000, model.widthWidget);
                     check.getTheme().remove(-10000006);
                     check.getTheme().remove(-10000007);
-                    check.setFont(4);
+                    check.setOrientation(4);
                     check.setFont(Skin.getInstance().getImage(1027));
                     int size = Skin.getInstance().getDimension(6);
                     check.setSize(size, size);
-                    check.setFont(IconResources.FOCUS_ICON.getImage());
+                    check.setDisabledIcon(IconResources.FOCUS_ICON.getImage());
                     // The checkbox always ends up selected. The listener is attached only after
                     // the first setSelected call.
-                    check.setSelected(false);
-                    check.setSelectionListener(this);
-                    check.setSelected(true);
+                    check.setChecked(false);
+                    check.setActionListener(this);
+                    check.setChecked(true);
                     checkGroup.addChild(check);
 
                     ToggleWidget buttonRow = UiFactory.createWidget(0, false, 3);

@@ -26,7 +26,7 @@ final class ExtrasLoader implements Runnable {
                         ViewCache
                                 .getInstance()
                                 .obtainView("extras", 0);
-                page.setParent(new BrowserSdkModel());
+                page.setServiceHandler(new BrowserSdkModel());
                 page.setScrollLocked(false);
                 // Height property with key 0; its value is read from the screen height at each
                 // load.
@@ -34,7 +34,7 @@ final class ExtrasLoader implements Runnable {
                         new EventHandler2(BoxingCache
                                 .valueOf(0),
                                 new HeightValueProvider());
-                page.getLayoutProps().put(
+                page.getTheme().put(
                         -10000001,
                         heightProp);
 
@@ -45,8 +45,8 @@ final class ExtrasLoader implements Runnable {
                 BrowserUrl browserUrl =
                         new BrowserUrl(url);
                 String strUrl =
-                        BrowserSdkModel.withQuerySeparator(BrowserSdkModel
-                                .prepareUrl(browserUrl.toUrlString()))
+                        BrowserSdkModel.appendAmpersand(BrowserSdkModel
+                                .appendQuestionMark(browserUrl.toUrlString()))
                                 + "clientInfo=" + BrowserSdkModel.getEncodedTnInfo();
                 // Width is the shorter screen side and height the longer, so the request does not
                 // depend on orientation; e.g. 480x800 and 800x480 both give width=480&height=800.
@@ -59,7 +59,7 @@ final class ExtrasLoader implements Runnable {
                                 ModuleConfig.getScreenWidth(),
                                 ModuleConfig.getScreenHeight()));
                 page
-                        .setPageListener(new DismissListener(
+                        .setLayoutListener(new DismissListener(
                                 page));
                 page.loadUrl(strUrl);
             } catch (Exception e) {

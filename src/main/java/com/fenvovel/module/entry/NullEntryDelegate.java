@@ -21,7 +21,7 @@ final class NullEntryDelegate extends MenuScreen implements EntryIds {
     }
 
     @Override
-    protected final ContainerWidget createDialogWidget(int menuId) {
+    protected final ContainerWidget showTransientView(int menuId) {
         return null;
     }
 
@@ -31,7 +31,7 @@ final class NullEntryDelegate extends MenuScreen implements EntryIds {
     }
 
     @Override
-    protected final boolean handleWidgetEvent(int command, ContainerWidget source) {
+    protected final boolean showWidget(int command, ContainerWidget source) {
         return false;
     }
 

@@ -34,7 +34,7 @@ final class PoiDetailLoader implements Runnable {
             try {
                 CitizenWebComponent page =
                         ViewCache.getInstance().obtainView("0", 0);
-                page.setParent(new PoiDetailController());
+                page.setServiceHandler(new PoiDetailController());
 
                 Url url =
                         AppContext.getInstance().getConfig().getServiceLocator().getUrl(
@@ -55,11 +55,11 @@ final class PoiDetailLoader implements Runnable {
                 int h_landscape =
                         PoiDetailLayout.computeSize(11, 2)
                                 - PoiDetailLayout.computeSize(12, 2);
-                // withQuerySeparator comes first so clientInfo joins as a query parameter; every
+                // appendAmpersand comes first so clientInfo joins as a query parameter; every
                 // later parameter starts with '&'.
                 String strUrl =
-                        BrowserSdkModel.withQuerySeparator(BrowserSdkModel
-                                .prepareUrl(browserUrl.toUrlString()))
+                        BrowserSdkModel.appendAmpersand(BrowserSdkModel
+                                .appendQuestionMark(browserUrl.toUrlString()))
                                 + "clientInfo=" + BrowserSdkModel.getEncodedTnInfo();
                 strUrl +=
                         ("&width=" + ModuleConfig.getScreenWidth());
@@ -73,7 +73,7 @@ final class PoiDetailLoader implements Runnable {
                                 + "hp:" + h_portrait + ","
                                 + "wl:" + w_landscape + "," + "hl:"
                                 + h_landscape + "}");
-                page.setPageListener(new PageLoadListener(task, page));
+                page.setLayoutListener(new PageLoadListener(task, page));
                 page.loadUrl(strUrl);
             } catch (Exception e) {
                 Log2.logError(task.getClass().getName(), e);

@@ -65,7 +65,7 @@ class StartupTask implements TaskLoop
                 // provider.restartFlow(), and is only logged.
                 provider.start();
                 
-                CitizenMapController.getInstance().initialize();
+                CitizenMapController.getInstance().waitForEngine();
     
                 // get info needed mis logging.
                 String version = ModuleConfig.version;

@@ -34,7 +34,7 @@ implements ServerListListener, FeedbackConstants
         switch(action)
         {
         case 4029001:
-            String phoneNumber = MiscDao.getInstance().getServerDrivenConfig().getValue("FEEDBACK_PHONE");
+            String phoneNumber = MiscDao.getInstance().getServerDrivenConfig().resolveValue("FEEDBACK_PHONE");
             
             // A missing or empty FEEDBACK_PHONE server value falls back to the built-in number.
             if (phoneNumber == null || phoneNumber.length() == 0)

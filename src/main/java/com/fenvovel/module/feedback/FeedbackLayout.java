@@ -69,7 +69,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 caption.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                 caption.getTheme().put(-10000001, ((FeedbackSizer) model).phoneField);
                 caption.setFont(Skin.getInstance().getImage(1000));
-                caption.setFocusedBackground(Skin.getInstance().getImage(1000));
+                caption.setSecondaryFont(Skin.getInstance().getImage(1000));
                 caption.setAlignment(3);
                 tv.addChild(caption);
                 
@@ -90,7 +90,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 
                 // canPrepareModel finds this input by id 27001 to read the entered text; the ids
                 // must stay in step.
-                ConfirmWidget topLabel = UiFactory.createLabel(27001, "", 
+                ConfirmWidget topLabel = UiFactory.createCheckItem(27001, "", 
                 		ResourceManager.getInstance().getStringSource().getString(90002, "feedback"), 5);
                 topLabel.setIndent(Skin.getInstance().getDimension(7));
                 topLabel.setSpacing(Skin.getInstance().getDimension(0));
@@ -100,7 +100,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 topLabel.getTheme().put(-10000006, ImageResolver.ALIGN_TOP);
                 topLabel.getTheme().put(-10000007, ImageResolver.ALIGN_LEFT);
 
-                topLabel.setBackground(Skin.getInstance().getImage(1011));
+                topLabel.setFont(Skin.getInstance().getImage(1011));
                 topLabel.setBounds(10, 5, 10, 5);
                 
                 phoneTypePage.addChild(topLabel);
@@ -117,7 +117,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 // PhoneInputListener finds this entry by id 27002. It starts disabled because the
                 // input starts empty.
                 IconLabel contactPage = UiFactory.getInstance().createTextEntry(27002, contactSmsMenuText);
-                contactPage.setEnabled(false);
+                contactPage.setPeerClickable(false);
                 contactPage.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
                 contactPage.getTheme().put(-10000000, ((FeedbackSizer) model).cancelButton);
 
@@ -274,13 +274,13 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 str = localFormatter.format(str, new String[] { "", phoneT });
                 RichTextWidget titleWidget = UiFactory.getInstance().createNamedWidget(0, str);
                 titleWidget.setFont(Skin.getInstance().getImage(66));
-                titleWidget.setWidth(Skin.getInstance().getDimension(8));
-                titleWidget.setTextAlignment(0, 0);
+                titleWidget.setLineSpacing(Skin.getInstance().getDimension(8));
+                titleWidget.setPadding(0, 0);
                 wizardTitle.addChild(titleWidget);
 
 
                 AspectImageWidget NullImagew = new AspectImageWidget(0, IconResources.SEPARATOR_IMAGE, IconResources.SEPARATOR_BACKGROUND);
-                NullImagew.setFillParent(true);
+                NullImagew.setStretch(true);
 
                 wizardTitle.addChild(NullImagew);
                 
@@ -292,21 +292,21 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 vgcall.getTheme().put(-10000001, ((FeedbackSizer) model).heightWidget);
                 vgcall.setBounds(30, 10, 30, 20);                
                 
-                SelectableIconWidget contactOptInCheckBox = UiFactory.createCheckBox(
+                SelectableIconWidget contactOptInCheckBox = UiFactory.createLabel(
                         27004, ResourceManager.getInstance().getStringSource().getString(5161, "common"), 
                         IconResources.CHECK_OFF.getImage(), IconResources.CHECK_ON.getImage());
                 contactOptInCheckBox.getTheme().put(-10000000, ((FeedbackSizer) model).submitButton);
                 contactOptInCheckBox.getTheme().remove(-10000006);
                 contactOptInCheckBox.getTheme().remove(-10000007);
-                contactOptInCheckBox.setAlignment(4);
-                contactOptInCheckBox.setBackground(Skin.getInstance().getImage(1027));
+                contactOptInCheckBox.setOrientation(4);
+                contactOptInCheckBox.setSecondaryFont(Skin.getInstance().getImage(1027));
                 int linePadding = Skin.getInstance().getDimension(6);
                 contactOptInCheckBox.setPadding(linePadding, linePadding);
-                contactOptInCheckBox.setCheckIcon(IconResources.CHECK_FOCUSED.getImage());
+                contactOptInCheckBox.setDisabledIcon(IconResources.CHECK_FOCUSED.getImage());
                 // The box starts checked each time the popup is built. Once it is saved as true,
                 // action 4029003 skips this popup.
                 contactOptInCheckBox.setChecked(true);
-                contactOptInCheckBox.setCheckListener(this);
+                contactOptInCheckBox.setActionListener(this);
                 this.contactOptIn = contactOptInCheckBox; 
                 vgcall.addChild(contactOptInCheckBox);
                 

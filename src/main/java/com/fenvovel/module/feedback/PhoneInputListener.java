@@ -36,7 +36,7 @@ final class PhoneInputListener implements TitleListener
         // The scan prevents the same item from being added again on repeated text changes.
         for (int i=0; i<menuSize; i++)
         {
-            int cmd = contactSmsMenuList.getItem(i).text;
+            int cmd = contactSmsMenuList.getItem(i).id;
             if (cmd == 1029001)
             {
                 hasSmsMenuItem = true;
@@ -61,7 +61,7 @@ final class PhoneInputListener implements TitleListener
                    contactSmsMenuList.addItem(phone, 1001004);
                    contactSmsMenuList.removeItem(1029001);
                }
-               contactPage.setEnabled(false);               
+               contactPage.setPeerClickable(false);               
                contactPage.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
             }
             else
@@ -72,7 +72,7 @@ final class PhoneInputListener implements TitleListener
                    contactSmsMenuList.insertItem(promptText, 1029001, 0);
                    contactSmsMenuList.removeItem(1001004);
                }
-               contactPage.setEnabled(true);
+               contactPage.setPeerClickable(true);
                // The enabled entry uses inset dimension 9, while the disabled entry uses 7.
                contactPage.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
             }

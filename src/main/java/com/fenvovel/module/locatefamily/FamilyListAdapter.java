@@ -91,7 +91,7 @@ import java.util.Vector;
             {
                 widget.nameText = null;
             }
-            widget.detailText = JunctionViewNode.parseLimited(member.contact, -1);
+            widget.detailText = JunctionViewNode.parseLimited(member.phoneNumber, -1);
             // attach a menu to every item of the family list
             Menu2 menu = UiFactory.newCommandList();
             menu.addItem(null, 1049004);

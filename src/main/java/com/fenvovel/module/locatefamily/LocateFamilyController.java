@@ -107,17 +107,17 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
       RichTextWidget rh = UiFactory
           .getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().
           getString(47025, "locatefamily"));
-      rh.setFontSize(Skin.getInstance().getImage(1011));
+      rh.setFont(Skin.getInstance().getImage(1011));
       rh.getTheme().put(-10000000, constraint);
       RichTextWidget rmm = UiFactory
           .getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().
           getString(47006, "locatefamily"));
-      rmm.setFontSize(Skin.getInstance().getImage(1011));
+      rmm.setFont(Skin.getInstance().getImage(1011));
       rmm.getTheme().put(-10000000, constraint);
       RichTextWidget rh2 = UiFactory
           .getInstance().createNamedWidget(0, ResourceManager.getInstance().getStringSource().
           getString(47026, "locatefamily"));
-      rh2.setFontSize(Skin.getInstance().getImage(1013));
+      rh2.setFont(Skin.getInstance().getImage(1013));
       rh2.getTheme().put(-10000000, constraint);
 
       // Order: three text lines separated by row-height spacers, with the icon last.
@@ -164,7 +164,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         if (MapPo != null) {
           // The title depends on whether the address is already stored in the address DAO.
           boolean dditem
-              = MiscDao.getInstance().getAddressDao().contains(MapPo);
+              = MiscDao.getInstance().getAddressDao().containsAddress(MapPo);
           StringBundle sr = ResourceManager.getInstance().getStringSource();
           if (dditem) {
             title = sr.getString(25008, "map");
@@ -209,7 +209,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
             format(text, new String[] {name, phone}));
 
         tp.setAlignment((byte) 4);
-        tp.setFontSize(Skin.getInstance().getImage(1018));
+        tp.setFont(Skin.getInstance().getImage(1018));
 
         int width = Math.max(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight());
         // The border is 20 units per 480 of the longer screen side, so it stays the same in
@@ -249,7 +249,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         RichTextWidget rh = UiFactory.
             createNamedWidget(0, rs.getString(47008, "locatefamily"));
         rh.setAlignment((byte) 4);
-        rh.setFontSize(Skin.getInstance().getImage(1018));
+        rh.setFont(Skin.getInstance().getImage(1018));
         comp.addChild(rh);
 
         // Commands 1049006 and 1049005 form the same button pair used by the state 48008 dialog.
@@ -300,7 +300,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
     // already collapsed.
     if (familyItem != null && familyItem.expanded) {
       familyItem.expanded = false;
-      familyItem.refresh(familyItem.getType());
+      familyItem.register(familyItem.getType());
     }
   }
 
@@ -388,7 +388,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
           Address MapPo = (Address) mvcContext.getValue(idAddress);
           if (MapPo != null) {
             familyItem.highlighted
-                = MiscDao.getInstance().getAddressDao().contains(MapPo);
+                = MiscDao.getInstance().getAddressDao().containsAddress(MapPo);
           }
 
           CitizenMapController.getInstance().clearAnnotationsOfLayer(32);
@@ -404,12 +404,12 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
           int size = Skin.getInstance().getDimension(11);
           invite.setSize(size, size);
           invite.setAlignment(3);
-          invite.setTruncated(true);
+          invite.setMultiline(false);
           Theme t = invite.getTheme();
           t.put(-10000005, ((LocateFamilyModel) model).labelY);
           t.put(-10000000, model.widthWidget);
           t.put(-10000001, model.marginWidget);
-          invite.setDragListener(new OffsetPainter(this));
+          invite.setPainter(new OffsetPainter(this));
 
           Menu2 cl = UiFactory.newCommandList();
           cl.addItem("", 1001002);
@@ -443,7 +443,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
     // widget.
     int ntype = target.getType();
     if (signal == 1) {
-      switch (message.source.id) {
+      switch (message.holder.value) {
         // Records the tapped widget's type as the selected member and returns false without
         // calling the base class.
         case 1049004:
@@ -455,14 +455,14 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         case 1049016: {
           CitizenMapController mc = CitizenMapController.getInstance();
           if (mc != null) {
-            mc.showRoute();
+            mc.zoomOut();
           }
           return true;
         }
         case 1049017: {
           CitizenMapController mc = CitizenMapController.getInstance();
           if (mc != null) {
-            mc.showAlerts();
+            mc.zoomIn();
           }
           return true;
         }
@@ -499,7 +499,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         AlignedLabel title = UiFactory
             .createTextField(0, ResourceManager.getInstance().getStringSource().
                              getString(47001, "locatefamily"));
-        title.setType(Skin.getInstance().getImage(1000));
+        title.setFont(Skin.getInstance().getImage(1000));
         // Both dimensions use the same skin scale entry.
         title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
         title.getTheme().put(1200001, new CountProvider(3));
@@ -532,7 +532,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
                          IconResources.searchFieldIcon.getImage());
         searchInput.setBgColor(Skin.getInstance().getDimension(0));
         searchInput.setBounds(3, 3, 3, 3);
-        searchInput.setFontSize(Skin.getInstance().getImage(1011));
+        searchInput.setFont(Skin.getInstance().getImage(1011));
         searchInput.getTheme().put(-10000000, ((LocateFamilyModel) model).gapWidth);
         searchInput.getTheme().put(-10000001, ((LocateFamilyModel) model).dividerWidth);
 
@@ -675,7 +675,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         familyItem.thirdActionId = 1049011;
         familyItem.setActionListener(this);
         familyItem.highlighted = MiscDao.getInstance().getAddressDao().
-            contains(MapPo);
+            containsAddress(MapPo);
         // showWidget re-adds this same spot after clearing layer 32.
         CitizenMapController.getInstance().addWidget(familyItem);
 
@@ -686,12 +686,12 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         int size = Skin.getInstance().getDimension(11);
         invite.setSize(size, size);
         invite.setAlignment(3);
-        invite.setTruncated(true);
+        invite.setMultiline(false);
         Theme tm = invite.getTheme();
         tm.put(-10000005, ((LocateFamilyModel) model).labelY);
         tm.put(-10000000, model.widthWidget);
         tm.put(-10000001, model.marginWidget);
-        invite.setDragListener(new OffsetPainterAlt(this));
+        invite.setPainter(new OffsetPainterAlt(this));
 
         Menu2 cm = UiFactory.newCommandList();
         cm.addItem("", 1001002);
@@ -709,7 +709,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         AlignedLabel title = UiFactory.createTextField(
             0, ResourceManager.getInstance().getStringSource().
             getString(47002, "locatefamily"));
-        title.setType(Skin.getInstance().getImage(1000));
+        title.setFont(Skin.getInstance().getImage(1000));
         title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
         mc.setBgColor(Skin.getInstance().getDimension(8));
         mc.getTheme().put(-10000000, model.widthWidget);
@@ -728,7 +728,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
             .getInstance().createNamedWidget(0, sr.getString(47007, "locatefamily"));
         mIconLabel.setAlignment((byte) 1);
         mIconLabel.getTheme().put(1200001, new CountProvider(17));
-        mIconLabel.setFontSize(Skin.getInstance().getImage(1011));
+        mIconLabel.setFont(Skin.getInstance().getImage(1011));
 
         mIconLabel.setBounds(member1, 0, member1, 0);
         zoomL.addChild(mIconLabel);
@@ -751,21 +751,21 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
           RichTextWidget ph = UiFactory.getInstance().createNamedWidget(
               0, name);
           ph.setAlignment((byte) 1);
-          ph.setFontSize(Skin.getInstance().getImage(1000));
+          ph.setFont(Skin.getInstance().getImage(1000));
           mMMW.addChild(ph);
 
           ph = UiFactory.getInstance().createNamedWidget(0,
                                            (phone == null ? "" : phone));
           ph.setAlignment((byte) 1);
           mMMW.addChild(ph);
-          ph.setFontSize(Skin.getInstance().getImage(1003));
+          ph.setFont(Skin.getInstance().getImage(1003));
 
         } else {
           RichTextWidget ph = UiFactory.getInstance().createNamedWidget(
               0, (phone == null ? "" : phone));
           ph.setAlignment((byte) 1);
           mMMW.addChild(ph);
-          ph.setFontSize(Skin.getInstance().getImage(1000));
+          ph.setFont(Skin.getInstance().getImage(1000));
         }
 
         zoomL.addChild(mMMW);
@@ -820,7 +820,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         AlignedLabel title = UiFactory.createTextField(
             0, ResourceManager.getInstance().getStringSource().
             getString(47022, "locatefamily"));
-        title.setType(Skin.getInstance().getImage(1000));
+        title.setFont(Skin.getInstance().getImage(1000));
         title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
         mc.setBgColor(Skin.getInstance().getDimension(8));
         mc.getTheme().put(-10000000, model.widthWidget);
@@ -839,7 +839,7 @@ public final class LocateFamilyController extends MapPage implements LocateFamil
         RichTextWidget c = UiFactory.getInstance().createNamedWidget(0,
             ResourceManager.getInstance().getConverter().
             format(message, new String[] {"H", "10650000000"}));
-        c.setFontSize(Skin.getInstance().getImage(1003));
+        c.setFont(Skin.getInstance().getImage(1003));
         mtc.addChild(c);
 
         MinSizeWidget mm = UiFactory.createEmptyWidget(0);

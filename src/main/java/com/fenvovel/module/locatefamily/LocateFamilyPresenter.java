@@ -314,15 +314,15 @@ public final class LocateFamilyPresenter extends TransactionHandler implements L
                         address.setQuality(1);
                     }
                     // Only the add branch calls save() here.
-                    if (addressBook.contains(address))
+                    if (addressBook.containsAddress(address))
                     {
-                        addressBook.update(address, false);
+                        addressBook.addAddress(address, false);
                     }
                     else
                     {
                         address.setLabel(address.getDisplayLabel());
                         address.setCreateTime(System.currentTimeMillis());
-                        addressBook.add(address, false);
+                        addressBook.addAddress(address, false);
                         addressBook.save();
                     }
                 }

@@ -18,7 +18,7 @@ final class SnapshotRunnable implements Runnable {
         ModuleFacade.getInstance();
         // owner.owner is the screen that requested the snapshot. The friend's address is shared
         // together with the captured bitmap.
-        ModuleFacade.openShare(owner.owner, (Address)owner.owner.model.get(LocateFamilyIds.idAddress),
+        ModuleFacade.openShare(owner.owner, (Address)owner.owner.getValues().getValue(LocateFamilyIds.idAddress),
                 bitmap, false);
     }
 }

@@ -64,7 +64,7 @@ final class ServerLocationListener implements ProxyListener {
                         ServerProxyFactory
                         .createRouteRequestProxy(null,
                          communicator,
-                                         null).sendLocation(location, session);
+                                         null).setPosition(location, session);
                     }
                 } else if (ModuleConfig.isRadioEnabled()) {
                     RadioLocationSource radioProxy = ServerProxyFactory

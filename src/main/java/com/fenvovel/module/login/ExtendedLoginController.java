@@ -27,7 +27,7 @@ public final class ExtendedLoginController extends LoginController {
             case -2147457639:
                 // Base data is saved and settings cleared before exit, so both finish before the
                 // app ends.
-                MiscDao.getInstance().getBaseDao().save();
+                MiscDao.getInstance().getSession().save();
                 MiscDao.getInstance().getSettings().clear();
                 AppLifecycleManager.getInstance().exitApp();
                 break;

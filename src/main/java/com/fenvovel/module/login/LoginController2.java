@@ -83,7 +83,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
         LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this);
         boolean https = MiscDao.getInstance().getSettings().getBoolean(1032);
         Log2.log(0, getClass().getName(), "Login PTN " + ptn + ", needHttpsLoginRequest: " + https);
-        loginReq.send(https, "", purpose);
+        loginReq.loginWithMode(https, "", purpose);
         // reset ptn in profile store
         String realPtn = MiscDao.getInstance().getSession().getPtn();
         MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = realPtn;
@@ -204,7 +204,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
      * what it assigns, not by the variable name.
      */
     @Override
-    protected void handleAction(int actionId) {
+    protected void handleCommand(int actionId) {
         LoginRequest loginReq = null;
         String smsPtn = null;
         String ptnType = null;
@@ -261,7 +261,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                         .createNavigationProxy(null, AppContext.getInstance().getConfig(), this);
                 smsPtn = getString(ERROR_CODE_1);
 
-                loginReq.request(smsPtn);
+                loginReq.requestPurchase(smsPtn);
 
                 break;
             // Picks the PTN and its type. A session PTN keeps the stored type. Otherwise the
@@ -278,7 +278,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                             .getInstance().isAllowFallback());
 
                     Log2.log(0, getClass().getName(), "Dim isPtnEncrypted: " + DimProvider
-                            .getInstance().isEncrypted());
+                            .getInstance().isPtnEncrypted());
 
                     Log2.log(0, getClass().getName(), "Dim PTN: " + DimProvider.getInstance()
                             .getPtn());
@@ -392,7 +392,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 break;
             case 4027005:
                 ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this)
-                        .request();
+                        .requestForgetPin();
 
                 break;
             // If DimProvider is still busy, this posts 2027009 now, and a background thread posts
@@ -420,7 +420,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 smsPtn = MiscDao.getInstance().getSession().getPtn();
                 MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = smsPtn;
                 MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
-                ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this).fetch();
+                ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this).requestVerificationCode();
 
                 break;
             // An empty field leads to 2027016 in long-PTN regions and to a message elsewhere. Any
@@ -446,7 +446,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                 break;
             case 4027010:
-                performLogin(getValue(ERROR_CODE_2));
+                performLogin(getString(ERROR_CODE_2));
 
                 break;
             // The screen is decided right away; it does not wait for the location request to
@@ -497,7 +497,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 loginWithPtn("", "", "AUTO_LOGIN");
 
                 ServerProxyFactory.createHistoryProxy(null, AppContext.getInstance().getConfig(), this)
-                        .updateRequest(MiscDao.getInstance().getSettings().getSyncState(false));
+                        .onTime(MiscDao.getInstance().getSettings().getLastSyncTime(false));
 
                 break;
             case 4027015:
@@ -623,7 +623,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                     if (hRequest.isPinRequired()) {
                         ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ShowPinEntryTask(this));
                     } else {
-                        int code = ((LoginRequest) request).getStatusCode();
+                        int code = ((LoginRequest) request).getStatus();
                         MiscDao.getInstance().getSession().setStatusCode(code);
 
                         setStepDone(0, true);
@@ -651,7 +651,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                             setStepDone(4, false);
                             ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance
-                                    ().getConfig(), this).request("Navigation");
+                                    ().getConfig(), this).requestFeature("Navigation");
 
                             // Sync states are reset and views cleared only after the follow-up
                             // requests have been sent.
@@ -683,7 +683,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             setStepDone(4, true);
             // Map licenses are pushed and the engine initialised only when settings succeed; the
             // error handlers just mark the step.
-            String[] licenses = ((MiscDao) MiscDao.getInstance()).getLicenseStore().getMapLicenses();
+            String[] licenses = ((MiscDao) MiscDao.getInstance()).getMapLicenseDao().getLicenses();
 
             if (licenses != null) {
                 MicroEngineJNI.updateMapLicenses(licenses);
@@ -714,7 +714,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
         LoginRequest loginReq = ServerProxyFactory.createNavigationProxy(null, AppContext.getInstance().getConfig(), this);
         boolean https = MiscDao.getInstance().getSettings().getBoolean(1032);
         Log2.log(0, getClass().getName(), "Login PTN: " + ptn + ", needHttpsLoginRequest: " + https);
-        loginReq.send(https, pin);
+        loginReq.login(https, pin);
 
         MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
         MiscDao.getInstance().getSession().save();
@@ -764,8 +764,8 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 postModelEvent(2027018);
             } else {
                 // Status code 10 leaves the ERROR_CODE_1 field unchanged.
-                if (pRequest.getStatusCode() != 10) {
-                    String text_1 = pRequest.getErrorMessage();
+                if (pRequest.getStatus() != 10) {
+                    String text_1 = pRequest.getMessage();
                     putValue(ERROR_CODE_1, text_1);
                 }
 

@@ -94,7 +94,7 @@ public final class LoginHandler extends LoginController2 {
 		}
 	}
 	@Override
-	protected final void handleAction(int o) {
+	protected final void handleCommand(int o) {
 		switch (o) {
 			case 4027002:
 				if (MiscDao.getInstance().getSession().isLoggedIn()) {
@@ -126,7 +126,7 @@ public final class LoginHandler extends LoginController2 {
 				proceedIfReady();
 
 				// Also handled by the default action.
-				super.handleAction(o);
+				super.handleCommand(o);
 				break;
 
 			case 4027013:
@@ -134,7 +134,7 @@ public final class LoginHandler extends LoginController2 {
 				break;
 
 			default:
-				super.handleAction(o);
+				super.handleCommand(o);
 		}
 	}
 	@Override
@@ -151,7 +151,7 @@ public final class LoginHandler extends LoginController2 {
 						.getString(20020,
 								"login");
 
-				postErrorMessage(model, message);
+				putValue(KEY_ERROR_MESSAGE, message);
 
 				postModelEvent(2001001);
 			}
@@ -200,7 +200,7 @@ public final class LoginHandler extends LoginController2 {
 								}
 								MiscDao.getInstance()
 										.getSession()
-										.setLoginStatus(loginRequest.getLoginStatus());
+										.setStatusCode(loginRequest.getAccountStatus());
 
 								MiscDao.getInstance().getSession().save();
 
@@ -273,7 +273,7 @@ public final class LoginHandler extends LoginController2 {
 		// decrement first.
 		synchronized (lock) {
 			loginRequest
-					.sendLogin(needHttpsLoginRequest, password);
+					.login(needHttpsLoginRequest, password);
 
 			pendingCount++;
 		}

@@ -17,7 +17,9 @@ import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
+import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.widget.ContainerWidget;
+import com.fenvovel.tnui.widget.CheckWidget;
 import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.ImageResolver;
@@ -52,7 +54,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
      * Two buttons separated by a gap, each sending its own command.
      */
     private ToggleWidget buildInputPanel(String[] title, int[] msgId) {
-        Image image = Skin.getInstance().getImage(1001);
+        FontMetrics image = Skin.getInstance().getImage(1001);
         // The fraction is truncated by the int cast. An ascent of 20 gives 46, and an ascent of 13
         // gives 29 (29.9 truncated).
         int v = (int)(image.getAscent() * 2.3);
@@ -89,8 +91,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
      * One row per entry of data: a title label followed by an input field.
      */
     private ToggleWidget buildOptionRows(String[][] data, int[] type, int[] maxLength, int[] msgId) {
-        Image title = Skin.getInstance().getImage(1001);
-        Image item  = Skin.getInstance().getImage(1011);
+        FontMetrics title = Skin.getInstance().getImage(1001);
+        FontMetrics item  = Skin.getInstance().getImage(1011);
         // The row value follows the taller of the two fonts. Ascents of 18 and 20 give 60.
         int v = Math.max(title.getAscent(), item.getAscent()) * 3;
         EventHandler2 pw = new EventHandler2(BoxingCache.valueOf(0), new ConstantValueProvider(this, v));
@@ -125,8 +127,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
             inputText.sendToggle(true) ;
             inputText.setFont(item) ;
             inputText.setBounds(5, 0, 5, 0) ;
-            inputText.setMaxLength(maxLength[i]) ;
-            inputText.setGap(Skin.getInstance().getDimension(7)) ;
+            inputText.setFontSize(maxLength[i]) ;
+            inputText.setIndent(Skin.getInstance().getDimension(7)) ;
             xI = new EventHandler2(BoxingCache.valueOf(0), new LoginPercent65Provider(this, width)) ;
             inputText.getTheme().put(-10000000, xI) ;
             EventHandler2 va3 = new EventHandler2(BoxingCache.valueOf(0), new ScaledValueProvider(this, v)) ;
@@ -157,7 +159,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
     }
 
     @Override
-    protected final ContainerWidget createWidget(int id) {
+    protected final ContainerWidget showTransientView(int id) {
         ContainerWidget widget = null;
         switch (id) {
         case -2147457645: {
@@ -263,7 +265,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
     }
 
     @Override
-    protected final boolean onMessage(int msgId, int customerId) {
+    public final boolean canPrepareModel(int msgId, int customerId) {
         switch (msgId) {
         case 26002: {
             if (customerId == 25011) {
@@ -494,7 +496,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             inputType = 10;
         }
         // Widget id 1000 is what onMessage looks up to read the entered number.
-        CitizenInputWidget inputWidget = UiFactory.getInstance().createInputWidget(loginName, inputType, inputMode, "", 1000, IconResources.INPUT_ICON.getImage());
+        CitizenInputWidget inputWidget = UiFactory.getInstance().createTopBar(loginName, inputType, inputMode, "", 1000, IconResources.INPUT_ICON.getImage());
         inputWidget.getTheme().put(-10000000, ((LoginScreenLayout) model).inputWidth);
         inputWidget.getTheme().put(-10000001, ((LoginScreenLayout) model).inputHeight);
         inputWidget.setBounds(leftPadding, 2, 5, 2);
@@ -538,7 +540,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         rightWidget.getTheme().put(-10000000, model.widthWidget);
         EventHandler2 hander = new EventHandler2(BoxingCache.valueOf(0), new SignUpBackProvider(this));
         rightWidget.getTheme().put(-10000001, hander);
-        ContainerWidget panel = UiFactory.createSwitch(0, true);
+        CheckWidget panel = UiFactory.createSwitch(0, true);
         panel.addChild(rightWidget);
         panel.getTheme().put(-10000000, model.widthWidget);
         hander = new EventHandler2(BoxingCache.valueOf(0), new SignUpNextProvider(this));
@@ -601,7 +603,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         rightWidget.getTheme().put(-10000000, model.widthWidget);
         EventHandler2 hander = new EventHandler2(BoxingCache.valueOf(0), new NumericLabelProvider(this));
         rightWidget.getTheme().put(-10000001, hander);
-        ContainerWidget panel = UiFactory.createSwitch(0, true);
+        CheckWidget panel = UiFactory.createSwitch(0, true);
         panel.addChild(rightWidget);
         panel.getTheme().put(-10000000, model.widthWidget);
         hander = new EventHandler2(BoxingCache.valueOf(0), new TitleWidthProvider(this));
@@ -722,7 +724,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
                 if (mainDisplay instanceof TimerPanel) {
                     // ERROR_CODE_3 must be filled before buildWelcomePage, which reads it for the
                     // phone label.
-                    mvcContext.putValue(ERROR_CODE_3, MiscDao.getInstance().getSettings().getSavedPhone());
+                    mvcContext.putValue(ERROR_CODE_3, MiscDao.getInstance().getSettings().getLoginName());
                     buildWelcomePage((TimerPanel) mainDisplay);
                 }
                 break;
@@ -738,7 +740,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
     }
 
     @Override
-    protected final boolean handleWidget(int msgId, ContainerWidget popupWidget) {
+    protected final boolean showWidget(int msgId, ContainerWidget popupWidget) {
         return false;
     }
 
@@ -784,7 +786,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             // The checkbox starts unchecked every time this screen is built, whatever flag was
             // stored before.
             rememberMeCheckBox.setChecked(false);
-            rememberMeCheckBox.setListener(this);
+            rememberMeCheckBox.setActionListener(this);
             saveMeWidget.addChild(rememberMeCheckBox);
 
             ToggleWidget bottomWidget = UiFactory.createWidget(0, false, 3);
@@ -843,7 +845,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             newThread.start();
 
             web.setActive2(true);
-            web.setLoadListener(new LoadListener(this, loginWidget));
+            web.setLayoutListener(new LoadListener(this, loginWidget));
             Theme theme1 = web.getTheme();
             theme1.put(-10000000, model.widthWidget);
             theme1.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RemainingHeightProvider(this)));

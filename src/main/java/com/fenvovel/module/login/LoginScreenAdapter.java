@@ -30,7 +30,7 @@ final class LoginScreenAdapter extends MenuScreen {
 		return -1;
 	}
 	@Override
-	protected final boolean updateView(int id,
+	protected final boolean showWidget(int id,
 			ContainerWidget panel) {
 		return false;
 	}

@@ -291,13 +291,13 @@ final class LoginScreenLayout extends ScreenLayout implements LoginCommands {
 				break;
 
 			case 23:
-				// Division binds first, so only buttonHeight is halved: 800 * 850 / 1000 = 680,
+				// Division binds first, so only messageHeight is halved: 800 * 850 / 1000 = 680,
 				// minus half the button height.
 				value = BoxingCache.valueOf(ModuleConfig
 						.getScreenHeight()
 						* 850
 						/ 1000
-						- buttonHeight
+						- messageHeight
 								.getValue()
 						/ 2);
 				break;

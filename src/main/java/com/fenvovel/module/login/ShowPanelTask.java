@@ -16,12 +16,12 @@ final class ShowPanelTask implements Runnable {
 	@Override
 	public final void run() {
 		loader.screen.rememberMeCheckBox
-				.setEnabled(true);
+				.setInteractive(true);
 
 		loader.widget.setPeerVisible(true);
 
 		loader.widget
-				.setIcons(Skin.getInstance()
+				.setBackgrounds(Skin.getInstance()
 						.getImage(0),
 						Skin.getInstance()
 								.getImage(9));

@@ -23,7 +23,7 @@ final class ShowTimedMessageTask implements Runnable {
         Vector paramList = new Vector();
         paramList.add(this.message);
         paramList.add(Long.valueOf(this.delayMillis));
-        controller.showMessageWithArgs(LoginCommands.ERROR_CODE_6, paramList);
+        controller.putValue(LoginCommands.ERROR_CODE_6, paramList);
         controller.postEventFromTask(2027021);
     }
 }

@@ -39,7 +39,7 @@ import java.util.Vector;
  * so 37.12345 is stored as 3712345.
  */
 public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements MapActions, com.fenvovel.module.poi.PoiSearchListener,
-        com.fenvovel.threadpool.TimedTask, com.fenvovel.ui.citizen.RouteDataSource, com.fenvovel.ui.citizen.map.LocationListener2 {
+        com.fenvovel.threadpool.TimedTask, com.fenvovel.ui.citizen.RouteDataSource, com.fenvovel.ui.citizen.map.LocationListener2, com.fenvovel.ui.citizen.map.MapViewListener {
 
     private static String dot = ".";
     private PoiPopup poiPopup;
@@ -69,7 +69,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private boolean pendingLocationRequest = false;
     private boolean firstFix = true;
-    private ToggleWidget overlayWidget = null;
+    ToggleWidget overlayWidget = null;
     GpsStatusWidget phoneWidget = null;
     boolean zoomedIn = true;
     int zoomThreshold = 8;
@@ -88,7 +88,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * True after the user moves the map. While set, updateZoom keeps the vertical offset at zero.
      */
     private boolean needsRefresh;
-    private com.fenvovel.ui.citizen.RoutePanel routePanel;
+    private com.fenvovel.ui.citizen.CitizenLocationDataDetailPanel routePanel;
     private int lastZoom;
     boolean pendingUpdate;
     private long lastFixTime;
@@ -114,7 +114,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         label.setMenu(menu, 1);
         label.setActionListener(this);
         com.fenvovel.tnui.graphics.FontMetrics iconTextGap = Skin.getInstance().getImage(40);
-        label.setIconGap(iconTextGap.getHeight() >> 1);
+        label.setGap(iconTextGap.getHeight() >> 1);
         label.setFont(iconTextGap);
         label.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
         label.setPainter(new ModeBitmapPainter(this, label, defFocus, def));
@@ -153,7 +153,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
             if (results != null) {
                 int dataIndex = results.indexOf(popup.address);
-                results.select(dataIndex);
+                results.setSelectedIndex(dataIndex);
                 com.fenvovel.log.mis.helper.PoiLogHelper misHelper = com.fenvovel.log.mis.helper.PoiLogHelper.getInstance();
                 misHelper.logFocus(dataIndex, false);
             }
@@ -167,7 +167,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * An address without a location leaves the map untouched.
      */
     private void showAddress(Address address, boolean zoomTo) {
-        if (address == null || !address.hasLocation()) {
+        if (address == null || !address.isReliable()) {
             return;
         }
         resultItems.removeAllElements();
@@ -181,10 +181,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             selectedItemIndex = 0;
             currentAnnotation = item;
             resultItems.addElement(item);
-            CitizenMapController.getInstance().clearAnnotations();
-            CitizenMapController.getInstance().addAnnotation(item);
+            CitizenMapController.getInstance().clearOverlayAnnotations();
+            CitizenMapController.getInstance().addWidget(item);
 
-            CitizenMapController.getInstance().moveTo(lat, lng, 0.0f, CitizenMapController.getInstance().getCurrentZoom());
+            CitizenMapController.getInstance().animateTo(lat, lng, 0.0f, CitizenMapController.getInstance().getScale());
             showPageTitle();
             needsRefresh = false;
         }
@@ -201,7 +201,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 screen.getLeftTimer().removeAllChildren();
                 String title = mvcContext.getString(mvcId23);
                 AlignedLabel titleLabel = UiFactory.createLabel(1028,
-                        title == null || title.length() == 0 ? results.getTitle() : title);
+                        title == null || title.length() == 0 ? results.getLabel() : title);
                 titleLabel.setFont(Skin.getInstance().getImage(1000));
                 titleLabel.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                 titleLabel.getTheme().put(-10000000, model.widthWidget);
@@ -215,7 +215,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (widget != null) {
                     AlignedLabel titleLabel = (AlignedLabel) widget;
                     String title = mvcContext.getString(mvcId23);
-                    titleLabel.setText2(title == null || title.length() == 0 ? results.getTitle() : title);
+                    titleLabel.setText2(title == null || title.length() == 0 ? results.getLabel() : title);
                 }
             }
         } else {
@@ -237,17 +237,17 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
             Container commandBar = (Container) panel.findDescendantById(panel, 1006);
             PageNavigator navigator = (PageNavigator) panel.findDescendantById(panel, 1014);
-            if (results != null && results.size() > 0) {
+            if (results != null && results.getCount() > 0) {
                 if (navigator == null) {
                     // A page index of -1 is shown as page 0.
-                    navigator = new PageNavigator(1014, pageIndex < 0 ? 0 : pageIndex, results.getTotal(), results.resultCount);
+                    navigator = new PageNavigator(1014, pageIndex < 0 ? 0 : pageIndex, results.getCount(), results.resultCount);
                     navigator.setActionListener(this);
                     navigator.setGap(Skin.getInstance().getDimension(15));
                     navigator.getTheme().put(-10000001, ((MapLayout) model).pageNavigatorHeight);
                     panel.addChild(navigator);
                 } else {
-                    navigator.update(pageIndex, results.getTotal(), results.resultCount);
-                    navigator.relayout();
+                    navigator.setPageRange(pageIndex, results.getCount(), results.resultCount);
+                    navigator.requestRedraw();
                 }
                 navigator.setPeerVisible(true);
                 if (commandBar != null) {
@@ -255,7 +255,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
             } else {
                 if (commandBar == null) {
-                    commandBar = createCommandPanel((Container) null, isPoiFlow() ? getBackWidget() : createDefaultMenu(1001006));
+                    commandBar = rebuildMenu((Container) null, isPoiFlow() ? getBackWidget() : createDefaultMenu(1001006));
                     commandBar.setType(1006);
                     panel.addChild(commandBar);
                 }
@@ -278,15 +278,15 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         refreshMapState();
         if (mapType == 0) {
             map.clearOverlayAnnotations();
-            if (mvcContext.getBoolean(followGpsKey)) {
+            if (mvcContext.getBooleanValue(followGpsKey)) {
                 addMapListener(map);
             }
             updateZoom(true);
         } else if (mapType != 1 && mapType != 12 && mapType != 3 && mapType != 9) {
             if (mapType == 10) {
                 Address address = (Address) mvcContext.getValue(mvcId12);
-                CitizenMapController.getInstance().setMode(2, -1, -1);
-                if (address != null && address.hasLocation()) {
+                CitizenMapController.getInstance().panTo(2, -1, -1);
+                if (address != null && address.isReliable()) {
                     pageCards.removeAllElements();
                     if (address != null) {
                         double lat = address.getComponents().getLatitude() / 100000.0;
@@ -297,7 +297,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         poiPopup.setActionListener(this);
                         selectedCardIndex = 0;
                         pageCards.addElement(poiPopup);
-                        CitizenMapController.getInstance().addAnnotation(poiPopup);
+                        CitizenMapController.getInstance().addWidget(poiPopup);
                         CitizenMapController.getInstance().animateTo(lat, lng, 0.0F, 0.0F);
                         needsRefresh = false;
                     }
@@ -307,7 +307,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (mapType == 100001) {
                     map.clearOverlayAnnotations();
                     Address address = (Address) mvcContext.getValue(mvcId12);
-                    CitizenMapController.getInstance().setMode(2, -1, -1);
+                    CitizenMapController.getInstance().panTo(2, -1, -1);
                     showAddress(address, true);
                 } else {
                     if (mapType == 2) {
@@ -332,7 +332,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                                 resultItems.addElement(item);
                             }
                             map.queueVectorTask(resultItems, true);
-                            CitizenMapController.getInstance().setMode(2, -1, -1);
+                            CitizenMapController.getInstance().panTo(2, -1, -1);
                             map.animateTo(currentAnnotation.latitude, currentAnnotation.longitude, 0.0F, 0.0F);
                         }
                         updateZoom(true);
@@ -340,7 +340,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     }
                     if (mapType == 6) {
                         if (map != null) {
-                            long requestId = CitizenMapController.getRequestId();
+                            long requestId = CitizenMapController.getViewId2();
                             Image startFlag = IconResources.ROUTE_START.getImage();
                             Image endFlag = IconResources.ROUTE_END.getImage();
                             com.fenvovel.datatypes.route.Route route = (com.fenvovel.datatypes.route.Route) mvcContext.getValue(routeKey);
@@ -350,7 +350,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                                 // first and last segments must then be complete and contain edges
                                 // before edges are read. A route from the context skips that
                                 // check.
-                                route = com.fenvovel.datatypes.route.RouteManager.getInstance().getCurrentRoute();
+                                route = com.fenvovel.datatypes.route.RouteManager.getInstance().getCurrent();
                                 givenRoute = false;
                             } else {
                                 givenRoute = true;
@@ -362,27 +362,27 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                                 // The start flag uses point 0 of edge 0 of segment 0. The end flag
                                 // uses the last point of the last edge of the last segment.
                                 com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(0);
-                                if (segment != null && (givenRoute || segment.isComplete() && segment.getEdgeCount() > 0)) {
-                                    com.fenvovel.datatypes.route.RouteShape edge = segment.getEdge(0);
+                                if (segment != null && (givenRoute || segment.isComputed() && segment.getSegmentCount() > 0)) {
+                                    com.fenvovel.datatypes.route.RouteShape edge = segment.getShape(0);
                                     if (edge != null) {
-                                        int lat = edge.getLatitude(0);
-                                        int lon = edge.getLongitude(0);
+                                        int lat = edge.getX(0);
+                                        int lon = edge.getY(0);
                                         // The offset is half the flag width, so a 32-pixel flag
                                         // gets 16.
                                         int offset = startFlag.getWidth() / 2;
-                                        map.addAnnotation(new FlagAnnotation(startFlag, lat / 100000.0, lon / 100000.0, offset, 0));
+                                        map.addWidget(new FlagAnnotation(startFlag, lat / 100000.0, lon / 100000.0, offset, 0));
                                     }
                                 }
                             }
                             if (endFlag != null && route != null && route.getSegmentCount() > 0) {
                                 com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(route.getSegmentCount() - 1);
-                                if (segment != null && (givenRoute || segment.isComplete() && segment.getEdgeCount() > 0)) {
-                                    com.fenvovel.datatypes.route.RouteShape edge = segment.getEdge(segment.getEdgeCount() - 1);
+                                if (segment != null && (givenRoute || segment.isComputed() && segment.getSegmentCount() > 0)) {
+                                    com.fenvovel.datatypes.route.RouteShape edge = segment.getShape(segment.getSegmentCount() - 1);
                                     if (edge != null && edge.getPointCount() > 0) {
-                                        int lat = edge.getLatitude(edge.getPointCount() - 1);
-                                        int lon = edge.getLongitude(edge.getPointCount() - 1);
+                                        int lat = edge.getX(edge.getPointCount() - 1);
+                                        int lon = edge.getY(edge.getPointCount() - 1);
                                         int offset = endFlag.getWidth() / 2;
-                                        map.addAnnotation(new FlagAnnotation(endFlag, lat / 100000.0, lon / 100000.0, offset, 0));
+                                        map.addWidget(new FlagAnnotation(endFlag, lat / 100000.0, lon / 100000.0, offset, 0));
                                     }
                                 }
                             }
@@ -395,8 +395,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     if (mapType != 8 && mapType != 15) {
                         map.clearOverlayAnnotations();
                         Address address = (Address) mvcContext.getValue(mvcId12);
-                        if (address != null && address.hasLocation()) {
-                            CitizenMapController.getInstance().setMode(2, -1, -1);
+                        if (address != null && address.isReliable()) {
+                            CitizenMapController.getInstance().panTo(2, -1, -1);
                             // A location of type 6 only moves the map and places no annotation.
                             if (address.getComponents().getSourceType() != 6) {
                                 showAddress(address, true);
@@ -405,7 +405,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                                 double lng = address.getComponents().getLongitude() / 100000.0;
                                 CitizenMapController.getInstance().animateTo(lat, lng, 0.0F, 0.0F);
                             }
-                        } else if (mvcContext.getBoolean(followGpsKey)) {
+                        } else if (mvcContext.getBooleanValue(followGpsKey)) {
                             map.refreshMapState();
                         }
                     } else {
@@ -418,14 +418,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             }
         } else {
             PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
-            if (results != null && results.size() > 0) {
+            if (results != null && results.getCount() > 0) {
                 int searchType = results.getType();
                 int sourceState = mvcContext.getInt(mvcId11);
                 // Search type 7, or arriving from state 13, resets the map and pins the search
                 // anchor. Any other result list just clears overlays.
                 if (searchType == 7 || sourceState == 13) {
                     map.clearAll(false);
-                    ParsedAddress anchor = results.getAnchor();
+                    ParsedAddress anchor = results.getStartPoint();
                     if (anchor != null) {
                         int anchorLat = anchor.getLatitude();
                         int anchorLon = anchor.getLongitude();
@@ -437,7 +437,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                             Image flag = IconResources.ROUTE_END.getImage();
                             if (flag != null) {
                                 int offset = flag.getWidth() / 2;
-                                map.addAnnotation(new com.fenvovel.ui.citizen.map.PinAnnotation(flag, lat, lon, offset, 0));
+                                map.addWidget(new com.fenvovel.ui.citizen.map.FlagAnnotation(flag, lat, lon, offset, 0));
                             }
                         }
                     }
@@ -462,7 +462,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * first built, which also recentres on GPS and attaches the layer listener.
      */
     private void showCurrentAddress(CitizenMapController map, Address address, boolean flingTo) {
-        CitizenMapController.getInstance().setMode(2, -1, -1);
+        CitizenMapController.getInstance().panTo(2, -1, -1);
         refreshMapState();
         if (flingTo) {
             map.clearOverlayAnnotations();
@@ -470,19 +470,19 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             addMapListener(map);
         }
 
-        if (address == null || !address.hasLocation()) {
+        if (address == null || !address.isReliable()) {
             return;
         }
         if (address != null) {
-            if (address != null && address.hasLocation()) {
+            if (address != null && address.isReliable()) {
                 if (address != null) {
                     double lat = address.getComponents().getLatitude() / 100000.0;
                     double lng = address.getComponents().getLongitude() / 100000.0;
 
                     AddressPopup popup = new AddressPopup(address, mvcContext.getInt(popupTypeKey));
                     popup.setActionListener(this);
-                    CitizenMapController.getInstance().addAnnotation(popup);
-                    CitizenMapController.getInstance().moveTo(lat, lng, 0.0f, CitizenMapController.getInstance().getCurrentZoom());
+                    CitizenMapController.getInstance().addWidget(popup);
+                    CitizenMapController.getInstance().animateTo(lat, lng, 0.0f, CitizenMapController.getInstance().getScale());
                     needsRefresh = false;
                 }
             }
@@ -495,14 +495,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      */
     private void showPoiList(boolean flingTo) {
         PoiResultSet results = (PoiResultSet) mvcContext.getValue(mvcId52);
-        Address selected = results.getSelected();
+        Address selected = results.getSelectedItem();
         if (selected == null) {
             selected = results.getResult(0);
         }
 
         pageCards.removeAllElements();
-        CitizenMapController.getInstance().clearAnnotations();
-        int index = results.positionOf(selected);
+        CitizenMapController.getInstance().clearOverlayAnnotations();
+        int index = results.getPosition(selected);
         // Pages hold 10 results. Position 23 gives pageIndex 2 and selectedCardIndex 3, so the
         // cards built below cover positions 20 to 29.
         pageIndex = index / 10;
@@ -512,8 +512,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // The page end is capped at the total. Page 2 of 27 results ends at 27, so 7 items are
         // logged and built.
         int maxSize = (pageIndex + 1) * 10;
-        if (results.getTotal() < maxSize) {
-            maxSize = results.getTotal();
+        if (results.getCount() < maxSize) {
+            maxSize = results.getCount();
         }
         misHelper.logPoiRange(pageIndex, maxSize - (pageIndex * 10), false);
 
@@ -594,7 +594,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         }
         // Always ends centred on the selected result, even after the region animation has been
         // queued.
-        CitizenMapController.getInstance().moveTo(selected.getComponents().getLatitude() / 100000.0,
+        CitizenMapController.getInstance().animateTo(selected.getComponents().getLatitude() / 100000.0,
                 selected.getComponents().getLongitude() / 100000.0, 0.0f, 0.0f);
     }
 
@@ -635,7 +635,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     private void addMapListener(CitizenMapController map) {
-        long info = CitizenMapController.getRequestId();
+        long info = CitizenMapController.getViewId2();
         com.fenvovel.android.map.MapEngine engine = com.fenvovel.android.map.MapManager.getInstance().getEngine();
         InteractionTask task = new InteractionTask(this, engine, info);
         map.post(task);
@@ -702,7 +702,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
 
     private void registerListeners() {
         LocationTracker.getInstance().setListener(this);
-        LocationTracker.getInstance().setEnabled(true);
+        LocationTracker.getInstance().setActive(true);
     }
 
     /**
@@ -719,7 +719,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             int poiType = 5;
             PoiResultSet dao = (PoiResultSet) mvcContext.getValue(mvcId52);
             if (dao != null) {
-                poiType = dao.getSearchType();
+                poiType = dao.getType();
             }
             if (stateId == 13 && dao != null) {
                 isPoiFlow = true;
@@ -732,7 +732,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     private com.fenvovel.mvc.Command getBackWidget() {
-        return createCommand(1001040, mvcContext.getInt(mvcId11) == 13 || mvcContext.getBooleanValue(routeFlowKey));
+        return createMenu(1001040, mvcContext.getInt(mvcId11) == 13 || mvcContext.getBooleanValue(routeFlowKey));
     }
 
     /**
@@ -740,7 +740,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
      * page. Results must be present.
      */
     private void saveCurrentPage() {
-        ((PoiResultSet) mvcContext.getValue(mvcId52)).select(pageIndex * 10);
+        ((PoiResultSet) mvcContext.getValue(mvcId52)).setSelectedIndex(pageIndex * 10);
         showPoiList(true);
     }
 
@@ -778,7 +778,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final int mapEventToId(int eventId, com.fenvovel.tnui.core.CoreMessage event) {
+    protected final int onCommand(int eventId, com.fenvovel.tnui.core.CoreMessage event) {
         // Key 34 with action 2 on view 7001 becomes the search command 1001014.
         if (7001 == eventId && event.type == 2) {
             com.fenvovel.tnui.core.Point keyDispatchInfo = event.point;
@@ -790,8 +790,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final Container createCommandPanel(Container panel, com.fenvovel.mvc.Command c) {
-        panel = super.createCommandPanel(panel, c);
+    protected final Container rebuildMenu(Container panel, com.fenvovel.mvc.Command c) {
+        panel = super.rebuildMenu(panel, c);
         boolean isPoiFlow = isPoiFlow();
         int fromState = mvcContext.getInt(mvcId48);
         if (isPoiFlow || fromState == 6) {
@@ -802,7 +802,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final ContainerWidget createWidget(int widgetId) {
+    protected final ContainerWidget showTransientView(int widgetId) {
         ContainerWidget widget;
         switch (widgetId) {
             case -2147476636: {
@@ -821,7 +821,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     startNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30032, "nav");
                 } else {
                     boolean isDriving = com.fenvovel.data.dao.misc.MiscDao.getInstance().getNavigationState().isActive()
-                            && com.fenvovel.nav.Navigation.getInstance().isNavigating();
+                            && com.fenvovel.nav.Navigation.getInstance().isWorkerAlive();
                     if (isDriving) {
                         startNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30037, "nav");
                         String resumeNavigationLabelStr = ResourceManager.getInstance().getStringSource().getString(30038, "nav");
@@ -841,12 +841,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         menu.addItem(resumeNavigationLabelStr, 1008112);
                         menu.addItem(secondaryNavLabelStr, 1008111);
                         menu.addItem(routeOptionsLabelStr, 1001002);
-                        com.fenvovel.ui.frogui.widget.LongPressWidget menuPopup = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
+                        com.fenvovel.ui.frogui.widget.LongPressWidget menuPopup = UiFactory.getInstance().createCommandMenu(widgetId, startNavLabelStr, menu);
                         widget = menuPopup;
                         AlignedLabel longText = UiFactory.createLabel(2, ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
                         longText.setPadding(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
-                        longText.setHintFont(Skin.getInstance().getImage(1024));
-                        menuPopup.setDetailLabel(longText);
+                        longText.setSecondaryFont(Skin.getInstance().getImage(1024));
+                        menuPopup.setContent(longText);
                         break;
                     }
                     startNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30025, "nav");
@@ -863,7 +863,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 menu.addItem(secondaryNavLabelStr == null ? "" : secondaryNavLabelStr, 1008111);
                 menu.addItem(routeOptionsLabelStr, 1001002);
-                widget = UiFactory.getInstance().createMenuPopup(widgetId, startNavLabelStr, menu);
+                widget = UiFactory.getInstance().createCommandMenu(widgetId, startNavLabelStr, menu);
                 break;
             }
             case -2147476625:
@@ -882,10 +882,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     popup.getTheme().put(-10000007, ImageResolver.DIALOG);
                     com.fenvovel.ui.frogui.widget.RichTextWidget richText = UiFactory.getInstance().createNamedWidget(0, t);
                     richText.getTheme().put(-10000000, ((MapLayout) model).popupWidth);
-                    richText.setWrapMode((byte) 1);
+                    richText.setAlignment((byte) 1);
                     richText.setBounds(0, 0, 0, 0);
                     richText.setFont(Skin.getInstance().getImage(1028));
-                    richText.scrollTo(0, 0);
+                    richText.onScrollChanged(0, 0);
                     popup.getTheme().put(-10000000, ((MapLayout) model).popupWidth);
                     popup.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new WidthPlusTwelveProvider(this, richText)));
                     popup.setActionListener(this);
@@ -900,45 +900,45 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 widget = UiFactory.createPanel(widgetId);
                 ToggleWidget content = UiFactory.createWidget(0, true, 3);
                 ToggleWidget header = UiFactory.createWidget(0, true, 1);
-                header.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
-                header.getAttributes().put(-10000001, ((MapLayout) model).sideWidget);
-                header.getAttributes().put(-10000006, ImageResolver.HEADER_BOX);
-                header.getAttributes().put(-10000007, ImageResolver.HEADER_BOX);
-                com.fenvovel.ui.frogui.widget.MinSizeWidget topSpacer = UiFactory.createSpacer(0);
+                header.getTheme().put(-10000000, ((MapLayout) model).headerWidth);
+                header.getTheme().put(-10000001, ((MapLayout) model).sideWidget);
+                header.getTheme().put(-10000006, ImageResolver.HEADER_BOX);
+                header.getTheme().put(-10000007, ImageResolver.HEADER_BOX);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
                 topSpacer.getTheme().put(-10000001, ((MapLayout) model).headerTopSpacing);
-                header.add(topSpacer);
+                header.addChild(topSpacer);
                 AlignedLabel headerLabel = UiFactory.createLabel(0, ResourceManager.getInstance().getStringSource().getString(25009, "map"));
                 headerLabel.setFont(Skin.getInstance().getImage(1024));
-                header.add(headerLabel);
-                com.fenvovel.ui.frogui.widget.MinSizeWidget bottomSpacer = UiFactory.createSpacer(0);
+                header.addChild(headerLabel);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget bottomSpacer = UiFactory.createEmptyWidget(0);
                 bottomSpacer.getTheme().put(-10000001, ((MapLayout) model).headerBottomSpacing);
-                header.add(bottomSpacer);
+                header.addChild(bottomSpacer);
                 ToggleWidget headerContent = UiFactory.createWidget(0, true, 1);
-                headerContent.getAttributes().put(-10000006, ImageResolver.HEADER_CONTENT);
-                headerContent.getAttributes().put(-10000007, ImageResolver.HEADER_CONTENT);
-                headerContent.getAttributes().put(-10000000, ((MapLayout) model).headerContentWidth);
-                headerContent.getAttributes().put(-10000001, ((MapLayout) model).headerContentHeight);
+                headerContent.getTheme().put(-10000006, ImageResolver.HEADER_CONTENT);
+                headerContent.getTheme().put(-10000007, ImageResolver.HEADER_CONTENT);
+                headerContent.getTheme().put(-10000000, ((MapLayout) model).headerContentWidth);
+                headerContent.getTheme().put(-10000001, ((MapLayout) model).headerContentHeight);
                 ToggleWidget textBox = UiFactory.createWidget(0, true, 1);
                 com.fenvovel.tnui.widget.CheckWidget scroller = UiFactory.createSwitch(0, true);
-                scroller.add(textBox);
-                headerContent.add(scroller);
-                com.fenvovel.ui.frogui.widget.RichTextWidget featureText = UiFactory.createRichText(0,
+                scroller.addChild(textBox);
+                headerContent.addChild(scroller);
+                com.fenvovel.ui.frogui.widget.RichTextWidget featureText = UiFactory.createNamedWidget(0,
                         ((com.fenvovel.android.map.MapEntry) mvcContext.getValue(mapEngineKey)).name);
                 featureText.getTheme().put(-10000000, ((MapLayout) model).headerContentWidth);
-                int padding = ((MapLayout) model).headerTextPadding;
+                int padding = ((MapLayout) model).smallInset;
                 featureText.setBounds(padding, padding, padding, padding);
                 featureText.setFont(Skin.getInstance().getImage(1003));
-                textBox.add(featureText);
-                header.add(headerContent);
+                textBox.addChild(featureText);
+                header.addChild(headerContent);
                 String okLabel = translator.getString(5009, "common");
                 ToggleWidget footer = UiFactory.createWidget(0, true, 1);
-                footer.getAttributes().put(-10000000, ((MapLayout) model).headerWidth);
-                footer.getAttributes().put(-10000001, ((MapLayout) model).footerHeight);
-                footer.getAttributes().put(-10000006, ImageResolver.FOOTER_BOX);
-                footer.getAttributes().put(-10000007, ImageResolver.FOOTER_BOX);
-                com.fenvovel.ui.frogui.widget.MinSizeWidget footerSpacer = UiFactory.createSpacer(0);
+                footer.getTheme().put(-10000000, ((MapLayout) model).headerWidth);
+                footer.getTheme().put(-10000001, ((MapLayout) model).footerHeight);
+                footer.getTheme().put(-10000006, ImageResolver.FOOTER_BOX);
+                footer.getTheme().put(-10000007, ImageResolver.FOOTER_BOX);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget footerSpacer = UiFactory.createEmptyWidget(0);
                 footerSpacer.getTheme().put(-10000001, ((MapLayout) model).footerSpacing);
-                footer.add(footerSpacer);
+                footer.addChild(footerSpacer);
                 int horizontalSpacing = Skin.getInstance().getDimension(0);
                 int verticalSpacing = Skin.getInstance().getDimension(9);
                 IconLabel okButton = UiFactory.getInstance().createTextEntry(0, okLabel);
@@ -949,10 +949,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 menu.addItem("", 1008124);
                 okButton.setMenu(menu, 1);
                 okButton.setActionListener(this);
-                footer.add(okButton);
-                content.add(header);
-                content.add(footer);
-                widget.setContent(content);
+                footer.addChild(okButton);
+                content.addChild(header);
+                content.addChild(footer);
+                widget.setChild(content);
                 break;
             }
             case -2147476614: {
@@ -968,36 +968,36 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 ToggleWidget titleRow = UiFactory.createWidget(-1, true, 3);
                 ToggleWidget textRow = UiFactory.createWidget(-1, true, 3);
                 ToggleWidget buttonRow = UiFactory.createWidget(-1, false, 3);
-                top.getAttributes().put(-10000006, ImageResolver.HEADER_BOX);
-                top.getAttributes().put(-10000007, ImageResolver.HEADER_BOX);
-                buttonRow.getAttributes().put(-10000007, ImageResolver.BUTTON_PANEL);
-                buttonRow.getAttributes().put(-10000006, ImageResolver.BUTTON_PANEL);
-                buttonRow.getAttributes().put(-10000001, ((MapLayout) model).buttonPanelHeight);
-                root.getAttributes().put(-10000000, ((MapLayout) model).confirmWidth);
-                top.add(titleRow);
-                top.add(textRow);
-                root.add(top);
-                root.add(buttonRow);
-                widget.setContent(root);
-                com.fenvovel.ui.frogui.widget.MinSizeWidget titleSpacer = UiFactory.createSpacer(0);
+                top.getTheme().put(-10000006, ImageResolver.HEADER_BOX);
+                top.getTheme().put(-10000007, ImageResolver.HEADER_BOX);
+                buttonRow.getTheme().put(-10000007, ImageResolver.BUTTON_PANEL);
+                buttonRow.getTheme().put(-10000006, ImageResolver.BUTTON_PANEL);
+                buttonRow.getTheme().put(-10000001, ((MapLayout) model).buttonPanelHeight);
+                root.getTheme().put(-10000000, ((MapLayout) model).confirmWidth);
+                top.addChild(titleRow);
+                top.addChild(textRow);
+                root.addChild(top);
+                root.addChild(buttonRow);
+                widget.setChild(root);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget titleSpacer = UiFactory.createEmptyWidget(0);
                 titleSpacer.getTheme().put(-10000001, ((MapLayout) model).confirmSpacing);
-                titleRow.add(titleSpacer);
-                com.fenvovel.ui.frogui.widget.RichTextWidget title = UiFactory.createRichText(-1,
+                titleRow.addChild(titleSpacer);
+                com.fenvovel.ui.frogui.widget.RichTextWidget title = UiFactory.createNamedWidget(-1,
                         ResourceManager.getInstance().getStringSource().getString(25015, "map"));
-                title.setWrapMode((byte) 1);
+                title.setAlignment((byte) 1);
                 title.setFont(Skin.getInstance().getImage(1000));
-                titleRow.add(title);
-                com.fenvovel.ui.frogui.widget.MinSizeWidget titleEndSpacer = UiFactory.createSpacer(0);
+                titleRow.addChild(title);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget titleEndSpacer = UiFactory.createEmptyWidget(0);
                 titleEndSpacer.getTheme().put(-10000001, ((MapLayout) model).confirmSpacing);
-                titleRow.add(titleEndSpacer);
-                com.fenvovel.ui.frogui.widget.RichTextWidget text = UiFactory.createRichText(-1,
+                titleRow.addChild(titleEndSpacer);
+                com.fenvovel.ui.frogui.widget.RichTextWidget text = UiFactory.createNamedWidget(-1,
                         ResourceManager.getInstance().getStringSource().getString(25022, "map"));
                 text.setFont(Skin.getInstance().getImage(48));
                 text.getTheme().put(-10000000, ((MapLayout) model).confirmTextWidth);
-                textRow.add(text);
-                com.fenvovel.ui.frogui.widget.MinSizeWidget textSpacer = UiFactory.createSpacer(0);
+                textRow.addChild(text);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget textSpacer = UiFactory.createEmptyWidget(0);
                 textSpacer.getTheme().put(-10000001, ((MapLayout) model).confirmSpacing);
-                textRow.add(textSpacer);
+                textRow.addChild(textSpacer);
                 String yesLabel = ResourceManager.getInstance().getStringSource().getString(25013, "map");
                 IconLabel btYes = UiFactory.getInstance().createTextEntry(0, yesLabel);
                 btYes.setFont(Skin.getInstance().getImage(1002));
@@ -1015,11 +1015,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 noMenu.addItem("", 1001002);
                 btNo.setMenu(noMenu, 1);
                 btNo.setActionListener(this);
-                com.fenvovel.ui.frogui.widget.MinSizeWidget buttonGap = UiFactory.createSpacer(0);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget buttonGap = UiFactory.createEmptyWidget(0);
                 buttonGap.getTheme().put(-10000000, ((MapLayout) model).confirmButtonGap);
-                buttonRow.add(btYes);
-                buttonRow.add(buttonGap);
-                buttonRow.add(btNo);
+                buttonRow.addChild(btYes);
+                buttonRow.addChild(buttonGap);
+                buttonRow.addChild(btNo);
                 break;
             }
             case -2147476603:
@@ -1036,18 +1036,18 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 int popupY = mvcContext.getInt(popupYKey);
 
                 widget = UiFactory.createPanel(widgetId);
-                widget.setResizeListener(new InputValidator(this, widgetId, zoomTo));
+                widget.setFocusListener(new InputValidator(this, widgetId, zoomTo));
                 ToggleWidget panel = UiFactory.createWidgetSimple(0, true);
-                panel.getAttributes().put(-10000000, bkg);
-                panel.getAttributes().put(-10000001, zoomTo);
-                widget.setContent(panel);
+                panel.getTheme().put(-10000000, bkg);
+                panel.getTheme().put(-10000001, zoomTo);
+                widget.setChild(panel);
                 widget.getTheme().put(-10000000, bkg);
                 widget.getTheme().put(-10000001, zoomTo);
                 ToggleWidget buttonPanel = UiFactory.createWidget(0, false, 2);
-                buttonPanel.getAttributes().put(-10000000, bkg);
-                buttonPanel.getAttributes().put(-10000001, resize);
-                buttonPanel.getAttributes().put(-10000007, ImageResolver.BUTTON_ROW);
-                buttonPanel.getAttributes().put(-10000006, ImageResolver.BUTTON_ROW);
+                buttonPanel.getTheme().put(-10000000, bkg);
+                buttonPanel.getTheme().put(-10000001, resize);
+                buttonPanel.getTheme().put(-10000007, ImageResolver.BUTTON_ROW);
+                buttonPanel.getTheme().put(-10000006, ImageResolver.BUTTON_ROW);
 
                 IconLabel btNote = createIconLabel(0, ResourceManager.getInstance().getStringSource().getString(5172, "common"),
                         IconResources.DRIVE_TO_FOCUSED.getImage(), IconResources.DRIVE_TO.getImage(), IconResources.ACTION_BACKGROUND.getImage(),
@@ -1077,17 +1077,17 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008141);
                 btDream.getTheme().put(-10000000, closePopup);
                 btDream.getTheme().put(-10000001, resize);
-                buttonPanel.add(btNote);
-                buttonPanel.add(btAddress);
-                buttonPanel.add(btProp);
-                buttonPanel.add(btSave);
-                buttonPanel.add(btDream);
+                buttonPanel.addChild(btNote);
+                buttonPanel.addChild(btAddress);
+                buttonPanel.addChild(btProp);
+                buttonPanel.addChild(btSave);
+                buttonPanel.addChild(btDream);
 
                 com.fenvovel.tnui.widget.PanelWidget sbb = new com.fenvovel.tnui.widget.PanelWidget(0);
                 sbb.getTheme().put(-10000000, this.model.widthWidget);
                 sbb.getTheme().put(-10000001, scaleChange);
-                com.fenvovel.ui.frogui.widget.AlignedImageWidget lImg = UiFactory.createImage(0, IconResources.POPUP_LEFT.getImage());
-                lImg.setStretched(true);
+                com.fenvovel.ui.frogui.widget.AlignedImageWidget lImg = UiFactory.createIconWidget(0, IconResources.POPUP_LEFT.getImage());
+                lImg.lock(true);
                 lImg.getTheme().put(-10000000, bkg);
                 lImg.getTheme().put(-10000001, scaleChange);
                 sbb.addChild(lImg);
@@ -1095,8 +1095,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 com.fenvovel.tnui.widget.PanelWidget sba = new com.fenvovel.tnui.widget.PanelWidget(0);
                 sba.getTheme().put(-10000000, this.model.widthWidget);
                 sba.getTheme().put(-10000001, scaleChange);
-                com.fenvovel.ui.frogui.widget.AlignedImageWidget rImg = UiFactory.createImage(0, IconResources.POPUP_RIGHT.getImage());
-                rImg.setStretched(true);
+                com.fenvovel.ui.frogui.widget.AlignedImageWidget rImg = UiFactory.createIconWidget(0, IconResources.POPUP_RIGHT.getImage());
+                rImg.lock(true);
                 rImg.getTheme().put(-10000000, bkg);
                 rImg.getTheme().put(-10000001, scaleChange);
                 sba.addChild(rImg);
@@ -1105,8 +1105,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (isBelowThreshold(popupY)) {
                     Image leftImage = IconResources.POPUP_ARROW_DOWN.getImage();
                     com.fenvovel.ui.frogui.widget.AlignedImageWidget lImg2 = UiFactory.createIconWidget(0, leftImage);
-                    lImg2.setScaleMode(1);
-                    lImg2.setStretched(true);
+                    lImg2.setAlignment(1);
+                    lImg2.lock(true);
                     lImg2.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new ImageSizeProvider(this, leftImage)));
                     lImg2.getTheme().put(-10000004,
@@ -1118,8 +1118,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 } else {
                     Image rightImage = IconResources.POPUP_ARROW_UP.getImage();
                     com.fenvovel.ui.frogui.widget.AlignedImageWidget rImg2 = UiFactory.createIconWidget(0, rightImage);
-                    rImg2.setScaleMode(1);
-                    rImg2.setStretched(true);
+                    rImg2.setAlignment(1);
+                    rImg2.lock(true);
                     rImg2.getTheme().put(-10000000,
                             new EventHandler2(BoxingCache.valueOf(0), new DrawableSizeProvider(this, rightImage)));
                     rImg2.getTheme().put(-10000004,
@@ -1129,9 +1129,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     widget.getTheme().put(-10000005, new EventHandler2(Integer.valueOf(0), new AnchorOffsetProvider(this, popupY, zoomTo)));
                     sba.addChild(rImg2);
                 }
-                panel.add(sbb);
-                panel.add(buttonPanel);
-                panel.add(sba);
+                panel.addChild(sbb);
+                panel.addChild(buttonPanel);
+                panel.addChild(sba);
                 widget.getTheme().put(-10000004, new EventHandler2(Integer.valueOf(0), new DefaultZeroProvider(this)));
                 break;
             }
@@ -1143,7 +1143,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final AlignedLabel createDialog(String message, boolean progress) {
+    public final AlignedLabel buildDialog(String message, boolean progress) {
         AlignedLabel widget = null;
         // A null message yields no dialog.
         if (message != null) {
@@ -1154,7 +1154,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             widget.setPadding(frameDecor, frameDecor);
             widget.getTheme().put(-10000000, ((MapLayout) model).messageWidth);
             widget.getTheme().put(-10000001, ((MapLayout) model).messageHeight);
-            fitLabel(widget, message);
+            setTitleByLength(widget, message);
             StringBuffer sb = new StringBuffer(message);
             if (progress) {
                 for (int i = 1; i < 4; i++) {
@@ -1167,13 +1167,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    public final void setCenterCoordinates(double lat, double lng) {
+    public final void setCenter(double lat, double lng) {
         if (mvcContext.currentState == 7002 || isPoiFlow()) {
             return;
         }
         // Centre updates are ignored once the zoom value is above 5.0. updateCoordinates applies
         // the reverse test for view 7002.
-        if (CitizenMapController.getInstance().getZoom(false) > 5.0F) {
+        if (CitizenMapController.getInstance().getZoom() > 5.0F) {
             return;
         }
         // Stored as integer E5 degrees, truncated toward zero. 37.7749 becomes 3777490 and
@@ -1181,7 +1181,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         mvcContext.putInt(latitudeKey, (int) (lat * 100000.0));
         mvcContext.putInt(longitudeKey, (int) (lng * 100000.0));
 
-        onMapIdle(CitizenMapController.getInstance());
+        addItem(CitizenMapController.getInstance());
 
         ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new RefreshTask(this));
     }
@@ -1227,7 +1227,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    public final void onLocationFix(com.fenvovel.location.GpsLocation loc) {
+    public final void onAlert(com.fenvovel.location.GpsLocation loc) {
         // The location is passed on before the route-overview and null checks, so status widgets
         // update in every map type.
         notifyLocation(MapController.isGpsFeatureOn(), loc);
@@ -1247,7 +1247,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             boolean refresh = false;
             // The first location after the view is created, or one that arrives while the map is
             // in state 2 without tracking, also recentres and refreshes.
-            if ((CitizenMapController.getInstance().getState() == 2 && !LocationTracker.getInstance().isTracking())
+            if ((CitizenMapController.getInstance().getMapType() == 2 && !LocationTracker.getInstance().isSearching())
                     || firstFix) {
                 flingTo = true;
                 refresh = true;
@@ -1288,7 +1288,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    public final void onMapIdle(CitizenMapController map) {
+    public final void addItem(CitizenMapController map) {
         int mapType = mvcContext.getInt(mvcId48);
         // POI types (10, 1, 12, 3, 9) clear the selected card and the others the selected item.
         // The layer overlay is collapsed in both cases.
@@ -1301,24 +1301,24 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    public final void onMapEvent(CitizenMapController map, com.fenvovel.tnui.core.CoreMessage event) {
+    public final void addItemWithOptions(CitizenMapController map, com.fenvovel.tnui.core.CoreMessage event) {
         // Event codes: 0 starts navigation, 1 resumes it at the current heading, and 2 pauses it
         // and marks the map as moved. 3 and 4 only clear the navigating flag.
         int id = event.point.y;
         com.fenvovel.android.map.MapEngine engine = com.fenvovel.android.map.MapManager.getInstance().getEngine();
-        long info = CitizenMapController.getRequestId();
+        long info = CitizenMapController.getViewId2();
         float az = map.getHeading();
         if (id == 0) {
             navigating = true;
             ResetTransitionTask task = new ResetTransitionTask(this, engine, info);
             map.post(task);
         } else if (id == 2) {
-            if (2 == map.getState()) {
+            if (2 == map.getMapType()) {
                 ResetInteractionTask task = new ResetInteractionTask(this, engine, info);
                 map.post(task);
             }
             if (phoneWidget != null) {
-                phoneWidget.setState(true, LocationTracker.getInstance().isTracking());
+                phoneWidget.setFrozen(true, LocationTracker.getInstance().isSearching());
             }
             // The user has taken over the map. needsRefresh keeps updateZoom at a zero offset
             // until a card or item is selected again.
@@ -1334,19 +1334,19 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         }
         // The route panel refreshes after every map event code.
         if (routePanel != null) {
-            routePanel.refresh();
+            routePanel.reload();
         }
     }
 
     @Override
-    public final void onStateChanged(boolean enter, boolean touch) {
+    public final void setFlags(boolean enter, boolean touch) {
         // Base state handling runs first; the visibility work is posted after it.
-        super.onStateChanged(enter, touch);
+        super.setFlags(enter, touch);
         ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new FlagMessageRunnable(this, enter, touch));
     }
 
     @Override
-    protected final boolean handleEvent(int viewId, int widgetId) {
+    protected final boolean canPrepareModel(int viewId, int widgetId) {
         boolean consume;
         // Card commands map by offset: 1008204 selects card 3 of the current page. The range
         // covers 21 ids, more than the 10 cards per page, and selectCard ignores indexes past
@@ -1360,7 +1360,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         } else {
             switch (widgetId) {
                 case 1001001:
-                    if (mvcContext.getBoolean(fromPoiKey)) {
+                    if (mvcContext.getBooleanValue(fromPoiKey)) {
                         if ((selectedCardIndex >= 0) && (selectedCardIndex < pageCards.size())) {
                             pageCards.elementAt(selectedCardIndex);
                         }
@@ -1379,7 +1379,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     break;
                 }
                 case 1001026: {
-                    boolean locked = CitizenMapController.getInstance().isLocked();
+                    boolean locked = CitizenMapController.getInstance().isNearLocation();
                     mvcContext.putBoolean(mapLockedKey, locked);
                     consume = true;
                     break;
@@ -1398,7 +1398,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         double lat = gps.getLatitude() / 100000.0;
                         double lon = gps.getLongitude() / 100000.0;
                         CitizenMapController.getInstance().setVerticalOffset(0.0);
-                        CitizenMapController.getInstance().moveTo(lat, lon, 0.0f, CitizenMapController.getInstance().getLocationZoom());
+                        CitizenMapController.getInstance().animateTo(lat, lon, 0.0f, CitizenMapController.getInstance().getScale());
                         // After moving to the GPS position, needsRefresh stops updateZoom from
                         // offsetting the map for the cards.
                         needsRefresh = true;
@@ -1412,7 +1412,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     // An address not found in the results (-1) leaves the selection unchanged.
                     int index = results.indexOf(addr);
                     if (index != -1) {
-                        results.select(index);
+                        results.setSelectedIndex(index);
                     }
                     consume = true;
                     break;
@@ -1481,9 +1481,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     consume = true;
                     break;
                 case 1008131:
-                    if (!CitizenMapController.getInstance().isReleased()) {
+                    if (!CitizenMapController.getInstance().isPaused()) {
                         com.fenvovel.tnui.core.CommandSet screen = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-                        CitizenMapController.getInstance().clearAnnotations();
+                        CitizenMapController.getInstance().clearOverlayAnnotations();
                         Widget navigator = screen.findWidget(1014);
                         // The page navigator is removed only while the map is not released. The
                         // card state below is cleared in both cases.
@@ -1546,7 +1546,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     if (mvcContext.getInt(mvcId48) != 13) {
                         mvcContext.putInt(mvcId48, 15);
                     }
-                    CitizenMapController.getInstance().setTracking(false);
+                    CitizenMapController.getInstance().setInteractionState(1, false);
                     mvcContext.putValue(mvcId12, address);
                     // The POI results and search keys are dropped so the next show treats this as
                     // a single tapped address and not as a result list.
@@ -1568,7 +1568,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     consume = true;
                     break;
                 default:
-                    consume = super.onMessage(viewId, widgetId);
+                    consume = super.canPrepareModel(viewId, widgetId);
                     break;
             }
         }
@@ -1576,14 +1576,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final boolean onViewShown(int viewId, com.fenvovel.tnui.core.CommandSet event) {
+    protected final boolean handleEvent(int viewId, com.fenvovel.tnui.core.CommandSet event) {
         switch (viewId) {
             case 7001: {
                 int announced = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao.getInstance()).getSettings().getInt(1031, 0);
                 CitizenMapOverlay overlay = (CitizenMapOverlay) event.findWidget(11113);
                 // A negative preference value leaves the overlay layers untouched.
                 if (overlay != null && announced >= 0) {
-                    int origin = overlay.getLayers();
+                    int origin = overlay.getLastRun();
                     if (announced != origin) {
                         // layers switched on since the overlay was built
                         int flags = ~origin & announced;
@@ -1595,14 +1595,14 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                             // 4, so a change of two layers at once (for example 3) shows no toast.
                             showStatusText(origin & ~announced, false);
                         }
-                        overlay.setLayers(announced);
-                        CitizenMapController.getInstance().setLayers(announced);
+                        overlay.setFlags(announced);
+                        CitizenMapController.getInstance().applyFlags(announced);
                     }
                 }
-                if (mvcContext.getBoolean(noDataKey)) {
+                if (mvcContext.getBooleanValue(noDataKey)) {
                     showToast(0, ResourceManager.getInstance().getString(5184, "common"));
                 }
-                if (com.fenvovel.module.ModuleConfig.isTrackingEnabled() && !mvcContext.getBoolean(bannerHiddenKey) && zoomedIn) {
+                if (com.fenvovel.module.ModuleConfig.isTrackingEnabled() && !mvcContext.getBooleanValue(bannerHiddenKey) && zoomedIn) {
                     String bannerName = mvcContext.removeString(bannerNameKey);
                     String bannerLink = mvcContext.removeString(bannerLinkKey);
                     // The banner image is preloaded only when both name and link are non-blank.
@@ -1612,13 +1612,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 // Skipped while exiting. Otherwise the listener, screen binding and map content
                 // are restored before the search text, page and title are updated.
-                if (!mvcContext.getBoolean(exitingKey)) {
+                if (!mvcContext.getBooleanValue(exitingKey)) {
                     CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
                     registerListeners();
                     bindScreen(event);
                     initMapContent(CitizenMapController.getInstance(), 2);
                     PoiResultSet poiDao = (PoiResultSet) mvcContext.getValue(mvcId52);
-                    if (poiDao != null && !mvcContext.getBoolean(clearSearchTextKey)) {
+                    if (poiDao != null && !mvcContext.getBooleanValue(clearSearchTextKey)) {
                         TextInputWidget widget = (TextInputWidget) event.findWidget(11114);
                         if (widget != null) {
                             widget.setText(mvcContext.getString(mvcId23));
@@ -1631,7 +1631,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     }
                     // initMapContent runs first so the results page exists before saveCurrentPage
                     // moves to the next one.
-                    if (mvcContext.getBoolean(nextPageKey)) {
+                    if (mvcContext.getBooleanValue(nextPageKey)) {
                         pageIndex++;
                         pageIndex = pageIndex;
                         saveCurrentPage();
@@ -1642,7 +1642,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 break;
             }
             case 7002:
-                if (!mvcContext.getBoolean(exitingKey)) {
+                if (!mvcContext.getBooleanValue(exitingKey)) {
                     CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
                     bindScreen(event);
                     Address address = (Address) mvcContext.getValue(mvcId12);
@@ -1650,7 +1650,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 }
                 break;
             case 7006:
-                if (!mvcContext.getBoolean(exitingKey)) {
+                if (!mvcContext.getBooleanValue(exitingKey)) {
                     CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
                     bindScreen(event);
                     initMapContent(CitizenMapController.getInstance(), 2);
@@ -1663,11 +1663,11 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final boolean onWidgetShown(int viewId, ContainerWidget popup) {
+    protected final boolean showWidget(int viewId, ContainerWidget popup) {
         // Both bubble popup ids get the save tooltip, and only when showPanelKey is set by the
         // save action 1008143.
         boolean isBubble = viewId == -2147476603 || viewId == -2147476598;
-        boolean showPanel = mvcContext.getBoolean(showPanelKey);
+        boolean showPanel = mvcContext.getBooleanValue(showPanelKey);
         if (isBubble && showPanel) {
             Container content = popup.getLastRun();
             IconLabel saveButton = (IconLabel) content.findDescendantById(content, 1030);
@@ -1686,13 +1686,13 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             int tooltipHeight = font.getHeight() + fontHeight / 3;
             // Margin << 1 adds one margin on each side. The tooltip is centred, so width 300 on a
             // 480 screen gives x = 90.
-            int tooltipWidth = model.tooltipWidth.intValue() + (UiFactory.getInstance().getCachedValue() << 1);
+            int tooltipWidth = model.heightWidget.getValue() + (UiFactory.getInstance().getCachedValue() << 1);
             int x = (model.widthWidget.getValue() - tooltipWidth) / 2;
             // When the tapped point is in the upper part, the tooltip goes just under the bubble
             // content. Otherwise it sits its own height above the content.
             int y = isBelowThreshold(mvcContext.getInt(popupYKey))
-                    ? popup.getLastRun().getTheme().get(-10000001).intValue() : -tooltipHeight;
-            showTooltip(popup.getLastRun(), 0, message, 3000, x, y, tooltipWidth, tooltipHeight);
+                    ? popup.getLastRun().getTheme().get(-10000001).getValue() : -tooltipHeight;
+            showMessageOnAt(popup.getLastRun(), 0, message, 3000, x, y, tooltipWidth, tooltipHeight);
         }
         return false;
     }
@@ -1703,7 +1703,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final boolean handleUiEvent(com.fenvovel.tnui.core.CoreMessage event) {
+    protected final boolean onMessage(com.fenvovel.tnui.core.CoreMessage event) {
         if (event.type == 1) {
             // The map centre is stored for every command before the switch, so any handler further
             // on can read mapCenterKey.
@@ -1715,38 +1715,38 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     mvcContext.remove(queryKey);
                     break;
                 case 1001014:
-                    if (event.source != null && event.source instanceof com.fenvovel.ui.frogui.widget.TextInput) {
-                        com.fenvovel.ui.frogui.widget.TextInput input = (com.fenvovel.ui.frogui.widget.TextInput) event.source;
+                    if (event.source != null && event.source instanceof com.fenvovel.ui.frogui.widget.NumericInputWidget) {
+                        com.fenvovel.ui.frogui.widget.NumericInputWidget input = (com.fenvovel.ui.frogui.widget.NumericInputWidget) event.source;
                         // The query moves into queryKey and the input is emptied. State 18 marks a
                         // search started from the map.
                         String query = input.getText();
                         mvcContext.putValue(queryKey, query);
-                        input.setText("");
+                        input.setLabel("");
                     }
                     mvcContext.putInt(mvcId11, 18);
                     // A search already consumed stops here without reaching super.
-                    if (mvcContext.getBoolean(searchConsumedKey)) {
+                    if (mvcContext.getBooleanValue(searchConsumedKey)) {
                         return true;
                     }
                     break;
                 case 1008104:
-                    if (LocationTracker.getInstance().isTracking() && lastLocation != null && !"".equals(lastLocation.getProviderName())) {
+                    if (LocationTracker.getInstance().isSearching() && lastLocation != null && !"".equals(lastLocation.getProviderName())) {
                         showToast(1024, ResourceManager.getInstance().getString(5025, "common"));
                     }
                     if (phoneWidget != null) {
-                        phoneWidget.setState(false, LocationTracker.getInstance().isTracking());
+                        phoneWidget.setFrozen(false, LocationTracker.getInstance().isSearching());
                     }
                     pendingLocationRequest = true;
                     break;
                 case 1008129: {
                     Widget source = event.source;
-                    if (source instanceof com.fenvovel.ui.citizen.map.MapBubble) {
-                        com.fenvovel.ui.citizen.map.MapBubble bubble = (com.fenvovel.ui.citizen.map.MapBubble) source;
-                        mvcContext.put(addressKey, ((com.fenvovel.ui.citizen.map.MapBubble) source).getAddress());
+                    if (source instanceof com.fenvovel.ui.citizen.map.AnnotationOverlay) {
+                        com.fenvovel.ui.citizen.map.AnnotationOverlay bubble = (com.fenvovel.ui.citizen.map.AnnotationOverlay) source;
+                        mvcContext.putValue(addressKey, ((com.fenvovel.ui.citizen.map.AnnotationOverlay) source).getAddress());
                         // + binds tighter than >>, so this is the bubble's horizontal midpoint.
                         // left 100 and right 300 give 200.
-                        mvcContext.putInt(popupXKey, bubble.getLeft() + bubble.getRight() >> 1);
-                        mvcContext.putInt(popupYKey, bubble.getTop());
+                        mvcContext.putInt(popupXKey, bubble.getBoundsLeft() + bubble.getBoundsRight() >> 1);
+                        mvcContext.putInt(popupYKey, bubble.getBoundsTop());
                         break;
                     }
                 }
@@ -1756,19 +1756,19 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         com.fenvovel.tnui.graphics.Rect2 bounds = routePanel.getBounds();
                         // Sits two thirds of a GPS button above the map bottom. mapHeight 600 and
                         // gpsButtonHeight 60 give 600 - 40 = 560.
-                        int y = model.mapHeight.intValue() - (((MapLayout) model).gpsButtonHeight.intValue() << 1) / 3;
+                        int y = model.paddingWidget.getValue() - (((MapLayout) model).gpsButtonHeight.getValue() << 1) / 3;
                         int left = bounds.left;
                         int x = (bounds.right + left >> 1) + 0;
                         mvcContext.putInt(popupXKey, x);
                         mvcContext.putInt(popupYKey, y);
-                        mvcContext.put(addressKey, routePanel.getAddress());
+                        mvcContext.putValue(addressKey, routePanel.getAddress());
                     }
                     break;
                 case 1008132:
-                    pendingAnimation = null;
+                    popup = null;
                     return true;
                 case 1008144:
-                    if (!LocationTracker.getInstance().isTracking() && lastLocation == null) {
+                    if (!LocationTracker.getInstance().isSearching() && lastLocation == null) {
                         showToast(1024, ResourceManager.getInstance().getString(5022, "common"));
                     }
                     pendingLocationRequest = true;
@@ -1785,17 +1785,17 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 mvcContext.putBoolean(exitingKey, true);
             }
         }
-        return super.handleUiEvent(event);
+        return super.onMessage(event);
     }
 
     @Override
-    protected final com.fenvovel.tnui.core.CommandSet createView(int viewId) {
+    protected final com.fenvovel.tnui.core.CommandSet createPanel(int viewId) {
         TimerPanel rootPanel;
         switch (viewId) {
             case 7001: {
                 rootPanel = UiFactory.getInstance().createMenuView(viewId);
                 boolean normalStyle;
-                if (CitizenMapController.getInstance().getMapStyle() == 2) {
+                if (CitizenMapController.getInstance().getZoomLevelInt() == 2) {
                     normalStyle = false;
                 } else {
                     normalStyle = true;
@@ -1808,17 +1808,17 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 updateSearchTitle(results, rootPanel);
 
                 com.fenvovel.ui.citizen.LayerPanel zoomWidget = new com.fenvovel.ui.citizen.LayerPanel(0);
-                rootPanel.getTotalTimer().add(zoomWidget);
+                rootPanel.getTotalTimer().addChild(zoomWidget);
                 zoomWidget.setTransparent(true);
 
                 com.fenvovel.ui.citizen.LayerPanel zoomInner = new com.fenvovel.ui.citizen.LayerPanel(0);
                 zoomInner.setTransparent(true);
                 int zoomInnerWidth = UiFactory.getInstance().getCachedValue() / 2;
-                zoomInner.setPadding(0, 0, zoomInnerWidth, zoomInnerWidth);
-                zoomInner.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(192));
-                zoomWidget.add(zoomInner);
+                zoomInner.setBounds(0, 0, zoomInnerWidth, zoomInnerWidth);
+                zoomInner.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(192));
+                zoomWidget.addChild(zoomInner);
 
-                UiFactory.getInstance().createMapView(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
+                UiFactory.getInstance().createMapView(rootPanel, 11112).setMargins(((MapLayout) model).mapX, ((MapLayout) model).mapY,
                         ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
 
                 IconLabel btZoomIn = new IconLabel(11117, "");
@@ -1858,7 +1858,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btZoomOut.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
                 ToggleWidget baseColumn = UiFactory.createWidget(11120, true, 3);
-                baseColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(40));
+                baseColumn.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(40));
                 baseColumn.setScrollable(false);
                 phoneWidget = new GpsStatusWidget(11119, null);
                 Menu2 menu2 = UiFactory.newCommandList();
@@ -1879,7 +1879,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 phoneWidget.getTheme().put(-10000001, ((MapLayout) model).gpsButtonHeight);
                 phoneWidget.setMenu(menu2, 1);
                 phoneWidget.setActionListener(this);
-                baseColumn.add(phoneWidget);
+                baseColumn.addChild(phoneWidget);
 
                 IconLabel btSearch = new IconLabel(0, "");
                 btSearch.setBounds(0, 0, 0, 6);
@@ -1895,74 +1895,74 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btSearch.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
 
                 ToggleWidget mapColumn = UiFactory.createWidget(0, true, 3);
-                mapColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(24));
+                mapColumn.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(24));
                 mapColumn.setScrollable(false);
-                com.fenvovel.ui.frogui.widget.MinSizeWidget searchSpacer = UiFactory.createSpacer(0);
+                com.fenvovel.ui.frogui.widget.MinSizeWidget searchSpacer = UiFactory.createEmptyWidget(0);
                 searchSpacer.getTheme().put(-10000001, ((MapLayout) model).searchSpacerHeight);
-                mapColumn.add(searchSpacer);
-                mapColumn.add(btSearch);
+                mapColumn.addChild(searchSpacer);
+                mapColumn.addChild(btSearch);
 
                 ToggleWidget layerColumn = UiFactory.createWidget(0, true, 3);
-                layerColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(24));
+                layerColumn.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(24));
                 layerColumn.setScrollable(false);
 
-                int trafficLayer = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_MAP_LAYER_TRAFFIC");
-                int cameraLayer = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_MAP_LAYER_CAMERA");
-                int satelliteLayer = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_MAP_LAYER_SATELLITE");
+                int trafficLayer = com.fenvovel.module.upsell.UpsellStatus.parseStatus("FE_MAP_LAYER_TRAFFIC");
+                int cameraLayer = com.fenvovel.module.upsell.UpsellStatus.parseStatus("FE_MAP_LAYER_CAMERA");
+                int satelliteLayer = com.fenvovel.module.upsell.UpsellStatus.parseStatus("FE_MAP_LAYER_SATELLITE");
 
                 // The layer overlay is built only if at least one of the three layers has a
                 // non-zero upsell status.
                 if (trafficLayer != 0 || cameraLayer != 0 || satelliteLayer != 0) {
                     CitizenMapOverlay overlay = new CitizenMapOverlay(11113, trafficLayer != 0, cameraLayer != 0,
                             satelliteLayer != 0, 1008230, 2);
-                    overlay.normalStyle = normalStyle;
+                    overlay.trafficVisible = normalStyle;
                     overlay.setActionListener(this);
                     overlay.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(10));
-                    com.fenvovel.ui.frogui.widget.MinSizeWidget unlocked = UiFactory.createSpacer(0);
+                    com.fenvovel.ui.frogui.widget.MinSizeWidget unlocked = UiFactory.createEmptyWidget(0);
                     unlocked.getTheme().put(-10000001,
                             new EventHandler2(BoxingCache.valueOf(0), new HeightSumProvider(this)));
-                    layerColumn.add(unlocked);
-                    layerColumn.add(overlay);
+                    layerColumn.addChild(unlocked);
+                    layerColumn.addChild(overlay);
                 }
 
                 ToggleWidget routeColumn = UiFactory.createWidgetSimple(0, false);
-                routeColumn.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(36));
+                routeColumn.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(36));
 
                 if (routeColumn != null) {
                     // routePanel lives across view rebuilds. An existing one is detached from its
                     // old column and reset instead of being created again.
                     if (routePanel != null) {
-                        ((Container) routePanel.getParent()).remove(routePanel);
+                        ((Container) routePanel.getParent()).removeChild(routePanel);
                     } else {
-                        routePanel = new com.fenvovel.ui.citizen.RoutePanel(0);
-                        routePanel.setActions(1008137, 1008138, this);
-                        routePanel.setSizes(((MapLayout) model).routePanelWidth, ((MapLayout) model).gpsButtonHeight,
+                        routePanel = new com.fenvovel.ui.citizen.CitizenLocationDataDetailPanel(0);
+                        routePanel.bindAnchor(1008137, 1008138, this);
+                        routePanel.setValues(((MapLayout) model).routePanelWidth, ((MapLayout) model).gpsButtonHeight,
                                 new EventHandler2(BoxingCache.valueOf(0), new NinetyPercentProvider(this)), ((MapLayout) model).gpsButtonHeight);
-                        routePanel.setDataSource((com.fenvovel.ui.citizen.RouteDataSource) this);
+                        routePanel.setSource((com.fenvovel.ui.citizen.RouteDataSource) this);
                     }
-                    routePanel.reset();
-                    routeColumn.add(routePanel);
+                    routePanel.reload();
+                    routeColumn.addChild(routePanel);
 
                     Address addr1 = CitizenMapController.getInstance().getCenterAddress();
                     if (addr1 != null) {
                         ParsedAddress location = addr1.getComponents();
                         if (location != null) {
                             int pos = (int) CitizenMapController.getInstance().getZoomLevelInt();
-                            routePanel.setPosition(location.getLatitude(), location.getLongitude(), pos);
+                            routePanel.postScroll(location.getLatitude(), location.getLongitude(), pos);
                         }
                     }
                 }
-                zoomInner.add(mapColumn);
-                zoomInner.add(layerColumn);
-                zoomInner.add(baseColumn);
-                zoomInner.add(routeColumn);
+                zoomInner.addChild(mapColumn);
+                zoomInner.addChild(layerColumn);
+                zoomInner.addChild(baseColumn);
+                zoomInner.addChild(routeColumn);
                 notifyLocation(MapController.isGpsFeatureOn(), com.fenvovel.module.location.LocationService.getInstance().getLocation(3));
                 updateCommandBar(rootPanel.getTotalTimer());
                 // The listener and binding are set before initMapContent runs with mode 1.
                 CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
                 bindScreen(rootPanel);
                 initMapContent(CitizenMapController.getInstance(), 1);
-                if (mvcContext.getBoolean(noDataKey)) {
+                if (mvcContext.getBooleanValue(noDataKey)) {
                     showToast(0, ResourceManager.getInstance().getString(5184, "common"));
                 }
                 // The next location update recentres the map.
@@ -1975,26 +1975,26 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // In route flow the location tracker is stopped. Otherwise the screen listens for
                 // locations.
                 if (mvcContext.getBooleanValue(routeFlowKey)) {
-                    LocationTracker.getInstance().stop();
+                    LocationTracker.getInstance().reset();
                 } else {
                     registerListeners();
                 }
-                UiFactory.getInstance().createMapView(rootPanel, 11112).setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
+                UiFactory.getInstance().createMapView(rootPanel, 11112).setMargins(((MapLayout) model).mapX, ((MapLayout) model).mapY,
                         ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
                 com.fenvovel.ui.citizen.LayerPanel layers = new com.fenvovel.ui.citizen.LayerPanel(0);
-                rootPanel.getTotalTimer().add(layers);
+                rootPanel.getTotalTimer().addChild(layers);
                 layers.setTransparent(true);
                 ToggleWidget bottomBar = UiFactory.createWidget(1007, false, 3);
                 int barGap = Skin.getInstance().getDimension(8);
                 int buttonSpacing = Skin.getInstance().getDimension(6);
-                bottomBar.setGap(barGap);
-                bottomBar.getAttributes().put(-10000001, ((MapLayout) model).marginWidget);
-                bottomBar.getAttributes().put(-10000000, ((MapLayout) model).widthWidget);
-                bottomBar.getAttributes().put(-10000004, ((MapLayout) model).bottomBarX);
-                bottomBar.getAttributes().put(-10000005, ((MapLayout) model).bottomBarY);
+                bottomBar.setSpacing(barGap);
+                bottomBar.getTheme().put(-10000001, ((MapLayout) model).marginWidget);
+                bottomBar.getTheme().put(-10000000, ((MapLayout) model).widthWidget);
+                bottomBar.getTheme().put(-10000004, ((MapLayout) model).bottomBarX);
+                bottomBar.getTheme().put(-10000005, ((MapLayout) model).bottomBarY);
                 ToggleWidget buttons = UiFactory.createWidget(0, false, 3);
                 IconLabel btTraffic = null;
-                int trafficStatus = com.fenvovel.module.upsell.UpsellStatus.getStatus("FE_TRAFFIC");
+                int trafficStatus = com.fenvovel.module.upsell.UpsellStatus.parseStatus("FE_TRAFFIC");
                 // The traffic button needs status 2 or 3, traffic not blocked, and route state
                 // other than 7. Without it Route and Summary use the wider half width.
                 boolean trafficAllowed = trafficStatus == 3 || trafficStatus == 2;
@@ -2011,7 +2011,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btTraffic.setMenu(trafficMenu, 1);
                     btTraffic.setActionListener(this);
                     btTraffic.setFont(Skin.getInstance().getImage(1018));
-                    btTraffic.setEllipsis(true);
+                    btTraffic.setMultiline(false);
                     btTraffic.setPadding(buttonSpacing, buttonSpacing);
                     btTraffic.setFillWidth(true);
                 }
@@ -2046,19 +2046,19 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 btSummary.setPadding(summarySpacing, summarySpacing);
                 btSummary.setFont(Skin.getInstance().getImage(1018));
                 btSummary.setFillWidth(true);
-                buttons.add(btRoute);
+                buttons.addChild(btRoute);
                 if (btTraffic != null) {
-                    buttons.add(btTraffic);
+                    buttons.addChild(btTraffic);
                 }
-                buttons.add(btSummary);
-                bottomBar.add(buttons);
-                bottomBar.getAttributes().put(1200001, new com.fenvovel.ui.citizen.CountProvider(17));
-                layers.add(bottomBar);
-                Container commandBar = createCommandPanel((Container) null, getBackWidget());
+                buttons.addChild(btSummary);
+                bottomBar.addChild(buttons);
+                bottomBar.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(17));
+                layers.addChild(bottomBar);
+                Container commandBar = rebuildMenu((Container) null, getBackWidget());
                 commandBar.setType(1006);
                 commandBar.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(33));
-                layers.add(commandBar);
-                CitizenMapController.getInstance().setGpsVisible(false);
+                layers.addChild(commandBar);
+                CitizenMapController.getInstance().showWeather();
                 CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
                 bindScreen(rootPanel);
                 initMapContent(CitizenMapController.getInstance(), 1);
@@ -2068,19 +2068,19 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 rootPanel = UiFactory.getInstance().createMenuView(viewId);
                 // When the map is not released nothing is built, and an empty map screen is
                 // returned.
-                if (!CitizenMapController.getInstance().isReleased()) {
+                if (!CitizenMapController.getInstance().isPaused()) {
                     CitizenMapController.getInstance();
                 } else {
                     registerListeners();
                     CitizenMapController map = UiFactory.getInstance().createMapView(rootPanel, 11112);
-                    map.setBounds(((MapLayout) model).mapX, ((MapLayout) model).mapY,
+                    map.setMargins(((MapLayout) model).mapX, ((MapLayout) model).mapY,
                             ((MapLayout) model).mapViewWidth, ((MapLayout) model).mapViewHeight);
                     com.fenvovel.ui.citizen.LayerPanel layers = new com.fenvovel.ui.citizen.LayerPanel(0);
-                    rootPanel.getTotalTimer().add(layers);
+                    rootPanel.getTotalTimer().addChild(layers);
                     layers.setTransparent(true);
                     com.fenvovel.tnui.widget.PanelWidget spacer = new com.fenvovel.tnui.widget.PanelWidget(0);
                     spacer.getTheme().put(1200001, new com.fenvovel.ui.citizen.CountProvider(192));
-                    layers.add(spacer);
+                    layers.addChild(spacer);
                     IconLabel btZoomIn = new IconLabel(11117, "");
                     btZoomIn.setBounds(0, 6, 0, 0);
                     btZoomIn.setIcons(IconResources.ZOOM_IN_FOCUSED.getImage(), IconResources.ZOOM_IN.getImage(), 3);
@@ -2106,10 +2106,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                     btZoomOut.setActionListener(this);
                     btZoomOut.setFocusListener((com.fenvovel.tnui.core.EventHandler) this);
                     ToggleWidget zoomColumn = UiFactory.createWidget(11120, true, 3);
-                    zoomColumn.getAttributes().put(-10000004, ((MapLayout) model).zoomColumnX);
-                    zoomColumn.getAttributes().put(-10000005, ((MapLayout) model).zoomColumnY);
-                    zoomColumn.add(btZoomIn);
-                    zoomColumn.add(btZoomOut);
+                    zoomColumn.getTheme().put(-10000004, ((MapLayout) model).zoomColumnX);
+                    zoomColumn.getTheme().put(-10000005, ((MapLayout) model).zoomColumnY);
+                    zoomColumn.addChild(btZoomIn);
+                    zoomColumn.addChild(btZoomOut);
                     CitizenMapController.getInstance().setMapListener((com.fenvovel.ui.citizen.map.MapViewListener) this);
                     Address address = (Address) mvcContext.getValue(mvcId12);
                     bindScreen(rootPanel);
@@ -2125,21 +2125,21 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final void onCreate() {
+    public final void onShow() {
         if (com.fenvovel.module.ModuleConfig.isTrackingEnabled()) {
             // With tracking on, the model receives update requests and this screen is scheduled
             // for ticks. onAttach removes it again.
             trackingSession = (MapController) mvcContext;
             com.fenvovel.threadpool.TaskScheduler.getInstance().addTask(this);
         }
-        super.onCreate();
+        super.onShow();
     }
 
     @Override
-    public final void updateCoordinates(double lat, double lng) {
+    public final void panBy(double lat, double lng) {
         // The counterpart of setCenterCoordinates. It runs only on view 7002 and only while the
         // zoom value is 5.0 or below. It stores the centre in E5 and posts 1008133.
-        if (mvcContext.currentState == 7002 && !(CitizenMapController.getInstance().getZoom(false) > 5.0F)) {
+        if (mvcContext.currentState == 7002 && !(CitizenMapController.getInstance().getZoom() > 5.0F)) {
             mvcContext.putInt(latitudeKey, (int) (lat * 100000.0));
             mvcContext.putInt(longitudeKey, (int) (lng * 100000.0));
             handleViewEvent(1008133);
@@ -2170,7 +2170,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(task);
             }
         } else if ((latE5 != lastLatE5 || lonE5 != lastLonE5) && routePanel != null) {
-            routePanel.setPosition(latE5, lonE5, (int) CitizenMapController.getInstance().getZoomLevelInt());
+            routePanel.postScroll(latE5, lonE5, (int) CitizenMapController.getInstance().getZoomLevelInt());
         }
         lastLatE5 = latE5;
         lastLonE5 = lonE5;
@@ -2190,12 +2190,12 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         }
 
         lastZoom = zoom;
-        com.fenvovel.tnui.core.CommandSet panel = getScreen(mvcContext.currentState);
+        com.fenvovel.tnui.core.CommandSet panel = findViewById(mvcContext.currentState);
         if (panel != null) {
             boolean safeEn;
             // A failure reading the map style falls back to the normal icons.
             try {
-                safeEn = CitizenMapController.getInstance().getMapStyle() != 2;
+                safeEn = CitizenMapController.getInstance().getZoomLevelInt() != 2;
             } catch (Exception e) {
                 com.fenvovel.logger.Log2.logError(this.getClass().getName(), e);
                 safeEn = true;
@@ -2204,7 +2204,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // Zoom 0 disables the zoom-in button and MAX_ZOOM disables zoom-out. A missing button
             // returns early and skips the updates that follow.
             if (zoom == 0) {
-                if (mvcContext.getBoolean(zoomHintKey)) {
+                if (mvcContext.getBooleanValue(zoomHintKey)) {
                     showMessage(0, ResourceManager.getInstance().getStringSource().getString(5174, "common"), 2000);
                 }
                 Widget button = panel.findWidget(11117);
@@ -2218,7 +2218,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 ((IconLabel) button).getTheme().put(-10000006, task);
             }
             if (zoom == com.fenvovel.map.MapConstants.MAX_ZOOM) {
-                if (mvcContext.getBoolean(zoomHintKey)) {
+                if (mvcContext.getBooleanValue(zoomHintKey)) {
                     showMessage(0, ResourceManager.getInstance().getStringSource().getString(5175, "common"), 2000);
                 }
                 Widget button = panel.findWidget(11118);
@@ -2273,9 +2273,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     }
 
     @Override
-    protected final int getLayoutFlags() {
+    protected final int readSavedZoom() {
         // Route overview keeps only bits 0xf8 of the base flags, so 0x1ff becomes 0xf8.
-        return mvcContext.currentState == 7006 ? super.getLayoutFlags() & 0xf8 : super.getLayoutFlags();
+        return mvcContext.currentState == 7006 ? super.readSavedZoom() & 0xf8 : super.readSavedZoom();
     }
 
     @Override
@@ -2283,7 +2283,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         // The offset is reset and location updates are detached before the base class clears the
         // views.
         CitizenMapController.getInstance().setVerticalOffset(0.0);
-        LocationTracker.getInstance().stop();
+        LocationTracker.getInstance().reset();
         LocationTracker.getInstance().setListener(null);
         scheduleRefresh();
         scheduleRefresh();
@@ -2302,7 +2302,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     @Override
     public final void onStart() {
         super.onStart();
-        CitizenMapController.getInstance().refresh(200L);
+        CitizenMapController.getInstance().setUpdateInterval(200L);
     }
 
     @Override
@@ -2328,7 +2328,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         boolean ret;
         if (mvcContext.currentState == -2147476603) {
             if (routePanel != null) {
-                routePanel.refresh();
+                routePanel.reload();
             }
             ret = false;
         } else {
@@ -2354,5 +2354,49 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
         }
         dismissPopup();
         ((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new ToggleModeTask(this, ctx));
+    }
+
+    /**
+     * The map view exists now (CitizenMapController hands this on after running its queued
+     * tasks): the shown screen's overlay buttons are set to the map's day/night and zoom state.
+     */
+    @Override
+    public final void onViewCreated() {
+        bindScreen(findViewById(mvcContext.currentState));
+    }
+
+    /**
+     * Nothing to do on the first drawn frame; the controller redraws the overlays itself.
+     */
+    @Override
+    public final void onFirstFrame() {
+    }
+
+    /**
+     * Shows or hides the top bar (the header of the shown TimerPanel screen); ToggleModeTask
+     * hides it for the entry types 6, 13 and 14.
+     */
+    final void toggleTopBar(boolean show) {
+        com.fenvovel.tnui.core.CommandSet view = findViewById(mvcContext.currentState);
+        if (view instanceof TimerPanel) {
+            ((TimerPanel) view).getLeftTimer().setPeerVisible(show);
+        }
+    }
+
+    /**
+     * Refreshes the screen header for the given POI results (the search title, or an empty header
+     * when results is null) on page, or on the shown screen when page is null and it is a
+     * TimerPanel. RouteResetRunnable clears it this way when tracking jumps to another area.
+     */
+    static void refreshPoiHeader(AddressMapScreen screen, PoiResultSet results, TimerPanel page) {
+        if (page == null) {
+            com.fenvovel.tnui.core.CommandSet shown = screen.findViewById(screen.mvcContext.currentState);
+            if (shown instanceof TimerPanel) {
+                page = (TimerPanel) shown;
+            }
+        }
+        if (page != null) {
+            screen.updateSearchTitle(results, page);
+        }
     }
 }

@@ -12,8 +12,8 @@ final class ClearDialogTask implements Runnable {
     public void run() {
         // Acts only when a popup exists. It clears the dialog data, not the popup data.
         if (screen.popup != null) {
-            screen.popup.close();
-            screen.setDialogData(null);
+            screen.popup.commit();
+            screen.selectedItem = null;
         }
     }
 }

@@ -12,8 +12,8 @@ final class ClearPopupTask implements Runnable {
     public void run() {
         // Does nothing when there is no popup. The screen.popup field itself is not set to null.
         if (screen.popup != null) {
-            screen.popup.close();
-            screen.setPopupData(null);
+            screen.popup.commit();
+            screen.currentAnnotation = null;
         }
     }
 }

@@ -26,11 +26,11 @@ final class DataStatusUpdater implements Runnable
             // showStatus is made visible only while the parent is in state 7001, but hideStatus is
             // hidden in every not-valid case.
             if (this.parent.currentState == 7001) 
-                this.parent.setVisibility(MapActions.showStatus, true);
-            this.parent.setVisibility(MapActions.hideStatus, false);
-            this.parent.setText(MapActions.statusName, ((NavigationStatusProxy)this.serverProxy).getAddress());
-            this.parent.setText(MapActions.statusPhone, ((NavigationStatusProxy)this.serverProxy).getPhone());
-            MapController.handleStateChange(this.parent, 2008020);
+                this.parent.putBoolean(MapActions.showStatus, true);
+            this.parent.putBoolean(MapActions.hideStatus, false);
+            this.parent.putValue(MapActions.statusName, ((NavigationStatusProxy)this.serverProxy).getAddress());
+            this.parent.putValue(MapActions.statusPhone, ((NavigationStatusProxy)this.serverProxy).getPhone());
+            this.parent.postModelEvent(2008020);
         }
     }
 }

@@ -34,7 +34,7 @@ final class InputValidator implements EventHandler {
 
                 if (x < 0 || x > bounds.getValue ()) {
                     owner.mvcContext.putBoolean (MapActions.validationError, true);
-                    AddressMapScreen.onMenuAction (owner, 1001002);
+                    owner.handleViewEvent (1001002);
                 }
             }
         }

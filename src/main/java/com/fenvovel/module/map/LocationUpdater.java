@@ -50,13 +50,13 @@ final class LocationUpdater implements Runnable {
                     // The phone widget's single menu command is 1008104 with a location and
                     // 1008144 without one.
                     if (location != null) {
-                        owner.phoneWidget.setText (location.getProviderName ());
+                        owner.phoneWidget.setLabel (location.getProviderName ());
                         Menu2 menu = UiFactory.newCommandList ();
                         menu.addItem ("", 1008104);
                         owner.phoneWidget.setMenu (menu, 1);
                     }
                     else {
-                        owner.phoneWidget.setText ((String) null);
+                        owner.phoneWidget.setLabel ((String) null);
                         Menu2 menu = UiFactory.newCommandList ();
                         menu.addItem ("", 1008144);
                         owner.phoneWidget.setMenu (menu, 1);
@@ -65,7 +65,7 @@ final class LocationUpdater implements Runnable {
                     owner.phoneWidget.setActionListener (owner);
                 }
 
-                ToggleWidget parent = AddressMapScreen.getMenuWidget (owner);
+                ToggleWidget parent = owner.overlayWidget;
 
                 // The menu widget is rebuilt only when it is empty or its first child is not of
                 // type 1029; otherwise it is left as is.
@@ -102,11 +102,11 @@ final class LocationUpdater implements Runnable {
 
                     AlignedLabel label = UiFactory.createTextField (0, text);
                     label.setFont (Skin.getInstance ().getImage (24));
-                    int gpsIconSize = Skin.getInstance ().getCachedSize (0);
+                    int gpsIconSize = Skin.getInstance ().getDimension (0);
                     // The label is a square whose side comes from cached size 0.
                     label.setSize (gpsIconSize, gpsIconSize);
                     label.setAlignment (3);
-                    label.getTheme ().put (-10000000, ( (MapLayout) owner.model).bottomWidget);
+                    label.getTheme ().put (-10000000, ( (MapLayout) owner.model).mapViewWidth);
                     locationHolder.addChild (label);
                     if (!userInitiated) {
 
@@ -116,7 +116,7 @@ final class LocationUpdater implements Runnable {
                         // Replaces the bottomWidget value put under the same key above; the
                         // label's value becomes the screen width minus prevSize.
                         label.getTheme ().put (-10000000, new EventHandler2 (BoxingCache.valueOf (0), new ElapsedTimeProvider (this, prevSize)));
-                        AlignedImageWidget clickWidget = UiFactory.getInstance ().createTextEntry (0, "");
+                        com.fenvovel.ui.frogui.widget.IconLabel clickWidget = UiFactory.getInstance ().createTextEntry (0, "");
                         clickWidget.getTheme ().put (-10000000, new EventHandler2 (BoxingCache.valueOf (0), new FixedValueProvider (this, prevSize)));
                         clickWidget.getTheme ().put (-10000006, IconResources.arrowSmallFocus);
                         clickWidget.getTheme ().put (-10000007, IconResources.arrowSmallUnfocus);

@@ -161,4 +161,7 @@ public interface MapActions extends MvcConstants {
 	static final Integer increaseAmount = BoxingCache.valueOf(7146);
 	static final Integer phoneNumber = BoxingCache.valueOf(7147);
 	static final Integer searchCategory = BoxingCache.valueOf(7148);
+	static final Integer weatherAlert = BoxingCache.valueOf(7149);
+	static final Integer searchLoading = BoxingCache.valueOf(7150);
+	static final Integer DATES = BoxingCache.valueOf(7151);
 }

@@ -209,7 +209,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                     int regionSuggestedCount = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1043);
                     if (regionSuggestedCount < 3 && !RegionDataManager.getInstance().hasUsableRegions()) {
                         ((MiscDao) MiscDao.getInstance()).getSettings().
-                                setInt(1043, regionSuggestedCount < 0 ? 0 : ++regionSuggestedCount);
+                                putInt(1043, regionSuggestedCount < 0 ? 0 : ++regionSuggestedCount);
                         ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                         putBoolean(regionHint, true);
                     }
@@ -232,14 +232,14 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             case 1: {
                 // Read from the model into a local; the field of the same name is left as it is.
                 final int lastState = getInt(mvcId11);
-                boolean isContentLoaded = "maps".equals(MiscDao.getInstance().getSettings()
-                    .getString("STARTUP_PAGE"));
+                boolean isContentLoaded = "maps".equals(MiscDao.getInstance().getServerDrivenConfig()
+                    .resolveValue("STARTUP_PAGE"));
 
                 // States 0 and -1 are fresh entries into the map. States 8 and 15 reopen the
                 // weather view only when the startup page preference is "maps".
                 if (lastState == 0 || lastState == -1) {
                     if (!CitizenMapController.getInstance().isWidgetsEmpty()) {
-                        CitizenMapController.getInstance().populateWidgets();
+                        CitizenMapController.getInstance().activate();
                         putBoolean(widgetsPending, true);
                     }
                     // Map type 2 skips centring on the current location and only chooses the event
@@ -301,7 +301,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             case 4: {
                 PoiResultSet callPrs = (PoiResultSet) getValue(mvcId52);
                 if (callPrs != null) {
-                    PoiLogHelper.getInstance().logEvent(704, callPrs.getRequestId());
+                    PoiLogHelper.getInstance().logEvent(704, callPrs.getSelectedIndex());
                 }
                 String phone = getString(phoneNumber);
                 if (phone != null && phone.length() > 0) {
@@ -385,12 +385,12 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 break;
             }
             case 9: {
-                Address addr = (Address) fetchValue(mvcId12);
-                if (addr != null && addr.hasCoordinates() && addr != null) {
+                Address addr = (Address) getValue(mvcId12);
+                if (addr != null && addr.isReliable() && addr != null) {
                     // coordinates are stored in 1/100000 degrees
                     double lat = addr.getComponents().getLatitude() / 100000.0;
                     double lon = addr.getComponents().getLongitude() / 100000.0;
-                    CitizenMapController.getInstance().setMapCenter(lat, lon, 0.0F, 0.0F);
+                    CitizenMapController.getInstance().animateTo(lat, lon, 0.0F, 0.0F);
                 }
                 break;
             }
@@ -451,7 +451,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 break;
             }
             case 15:
-                CitizenMapController.getInstance().refreshMap();
+                CitizenMapController.getInstance().pauseEngine();
                 break;
             case 17: {
                 putBoolean(weatherView, true);

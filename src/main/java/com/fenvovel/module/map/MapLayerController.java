@@ -19,13 +19,13 @@ final class MapLayerController extends MapPage implements MvcConstants
     }
 
     @Override
-    protected final int mapEventToId(int i, CoreMessage coremessage)
+    protected final int onCommand(int i, CoreMessage coremessage)
     {
         return -1;
     }
 
     @Override
-    protected final ContainerWidget createWidget(int i)
+    protected final ContainerWidget showTransientView(int i)
     {
         return null;
     }
@@ -43,7 +43,7 @@ final class MapLayerController extends MapPage implements MvcConstants
     }
 
     @Override
-    protected final CommandSet createView(int i)
+    protected final CommandSet createPanel(int i)
     {
         return null;
     }

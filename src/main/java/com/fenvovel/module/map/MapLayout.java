@@ -62,6 +62,49 @@ final class MapLayout extends ScreenLayout {
     public EventHandler2 clearButton;
     public EventHandler2 calloutBalloonLabel;
 
+    // The same keys under the names AddressMapScreen, LocationUpdater and HeightSumProvider read them by.
+    public EventHandler2 mapX = new EventHandler2(BoxingCache.valueOf(53), this);
+    public EventHandler2 mapY = new EventHandler2(BoxingCache.valueOf(54), this);
+    public EventHandler2 mapViewWidth = new EventHandler2(BoxingCache.valueOf(55), this);
+    public EventHandler2 mapViewHeight = new EventHandler2(BoxingCache.valueOf(56), this);
+    public EventHandler2 zoomColumnX = new EventHandler2(BoxingCache.valueOf(0), this);
+    public EventHandler2 zoomColumnY = new EventHandler2(BoxingCache.valueOf(1), this);
+    public EventHandler2 zoomButtonWidth = new EventHandler2(BoxingCache.valueOf(4), this);
+    public EventHandler2 zoomButtonHeight = new EventHandler2(BoxingCache.valueOf(5), this);
+    public EventHandler2 gpsButtonWidth = new EventHandler2(BoxingCache.valueOf(67), this);
+    public EventHandler2 gpsButtonHeight = new EventHandler2(BoxingCache.valueOf(68), this);
+    public EventHandler2 searchButtonWidth = new EventHandler2(BoxingCache.valueOf(89), this);
+    public EventHandler2 searchButtonHeight = new EventHandler2(BoxingCache.valueOf(90), this);
+    public EventHandler2 searchSpacerHeight = new EventHandler2(BoxingCache.valueOf(33), this);
+    public EventHandler2 routePanelWidth = new EventHandler2(BoxingCache.valueOf(30), this);
+    public EventHandler2 bottomBarX = new EventHandler2(BoxingCache.valueOf(12), this);
+    public EventHandler2 bottomBarY = new EventHandler2(BoxingCache.valueOf(23), this);
+    public EventHandler2 bottomButtonHeight = new EventHandler2(BoxingCache.valueOf(24), this);
+    public EventHandler2 splitButtonWidth = new EventHandler2(BoxingCache.valueOf(63), this);
+    public EventHandler2 halfButtonWidth = new EventHandler2(BoxingCache.valueOf(70), this);
+    public EventHandler2 titleLabelHeight = new EventHandler2(BoxingCache.valueOf(25), this);
+    public EventHandler2 pageNavigatorHeight = new EventHandler2(BoxingCache.valueOf(10), this);
+    public EventHandler2 popupWidth = new EventHandler2(BoxingCache.valueOf(57), this);
+    public EventHandler2 messageWidth = new EventHandler2(BoxingCache.valueOf(35), this);
+    public EventHandler2 messageHeight = new EventHandler2(BoxingCache.valueOf(88), this);
+    public EventHandler2 buttonPanelHeight = new EventHandler2(BoxingCache.valueOf(81), this);
+    public EventHandler2 confirmWidth = new EventHandler2(BoxingCache.valueOf(82), this);
+    public EventHandler2 confirmSpacing = new EventHandler2(BoxingCache.valueOf(84), this);
+    public EventHandler2 confirmTextWidth = new EventHandler2(BoxingCache.valueOf(85), this);
+    public EventHandler2 confirmButtonWidth = new EventHandler2(BoxingCache.valueOf(86), this);
+    public EventHandler2 confirmButtonGap = new EventHandler2(BoxingCache.valueOf(87), this);
+    public EventHandler2 headerWidth = new EventHandler2(BoxingCache.valueOf(75), this);
+    public EventHandler2 headerContentWidth = new EventHandler2(BoxingCache.valueOf(70), this);
+    public EventHandler2 headerContentHeight = new EventHandler2(BoxingCache.valueOf(71), this);
+    public EventHandler2 headerTopSpacing = new EventHandler2(BoxingCache.valueOf(72), this);
+    public EventHandler2 footerButtonWidth = new EventHandler2(BoxingCache.valueOf(73), this);
+    public EventHandler2 footerButtonHeight = new EventHandler2(BoxingCache.valueOf(74), this);
+    public EventHandler2 footerHeight = new EventHandler2(BoxingCache.valueOf(76), this);
+    public EventHandler2 headerBottomSpacing = new EventHandler2(BoxingCache.valueOf(77), this);
+    public EventHandler2 footerSpacing = new EventHandler2(BoxingCache.valueOf(78), this);
+    public EventHandler2 overlayHeader = new EventHandler2(BoxingCache.valueOf(39), this);
+    public EventHandler2 overlayFooter = new EventHandler2(BoxingCache.valueOf(31), this);
+
     private int menuHeightOffset;
     public final int smallInset;
 
@@ -419,7 +462,7 @@ final class MapLayout extends ScreenLayout {
             case 49:
                 // Lifts the position by the balloon icon's height so the balloon image ends 5 px
                 // below the anchor value.
-                return BoxingCache.valueOf(anchorWidget.getValue() + 5 - IconResources.balloonIcon.getImage().getHeight());
+                return BoxingCache.valueOf(searchBoxWidget.getValue() + 5 - IconResources.balloonIcon.getImage().getHeight());
 
             case 53:
                 return BoxingCache.valueOf(0);

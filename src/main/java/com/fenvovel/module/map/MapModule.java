@@ -138,7 +138,7 @@ public class MapModule extends ActionHandler implements MapActions {
                         parent = parent.getParent();
                         parent.finish();
                     }
-                    this.activityContext = parent.getParent();
+                    this.parent = parent.getParent();
                 }
                 ModuleFacade moduleFacade = ModuleFacade.getInstance();
                 // The panel flag is the negation of fourthMenuId, which is removed from the store
@@ -257,7 +257,7 @@ public class MapModule extends ActionHandler implements MapActions {
                     }
                 }
                 // This module's context becomes the ancestor the walk stopped on.
-                this.activityContext = tempCtx;
+                this.parent = tempCtx;
                 break;
 
             case -2147476613:
@@ -305,6 +305,14 @@ public class MapModule extends ActionHandler implements MapActions {
         }
     }
 
+    /**
+     * The weather page or the shared map picture could not be made (no coordinates, no captured
+     * frame): the module shows its current state again instead.
+     */
+    final void showFallbackView() {
+        processResult();
+    }
+
     @Override
     protected final Controller createController() {
         return new MapController();
@@ -313,7 +321,7 @@ public class MapModule extends ActionHandler implements MapActions {
     private void showAddressOnMap(Address address) {
         // The address is shown by capturing the next map frame. AddressBitmapCallback then shares
         // it or falls back.
-        CitizenMapController.getInstance().addItem(new AddressBitmapCallback(this, address));
+        CitizenMapController.getInstance().setLayoutListener(new AddressBitmapCallback(this, address));
     }
 
     @Override

@@ -42,7 +42,7 @@ final class RegionAnimator implements Runnable {
     @Override
     public final void run () {
         // The region is shown first, and only then is a 500 delay set on the map controller.
-        MapManager.getInstance().getEngine().showRegion (CitizenMapController.getViewId (), north, west, south, east, 0, padding, width, height);
+        MapManager.getInstance().getEngine().showRegion (CitizenMapController.getViewId2 (), north, west, south, east, 0, padding, width, height);
         CitizenMapController.getInstance ().setUpdateInterval (500L);
     }
 }

@@ -33,36 +33,36 @@ final class ShowPopupTask implements Runnable {
         if (screen.popup != null) {
             // A locked popup is replaced only when keepVisible is true. Otherwise this call is
             // dropped.
-            if (screen.popup.locked && keepVisible == false) {
+            if (screen.popup.wiping && keepVisible == false) {
                 return;
             }
             // A popup owned by this controller is reused in place with the new id, width and text.
             // A popup owned by anyone else is closed, and a new one is built below.
-            if (screen.popup.owner != null) {
-                if (screen.popup.owner == controller) {
-                    screen.popup.reset();
-                    screen.popup.setTextId(id, 1008132);
+            if (screen.popup.target != null) {
+                if (screen.popup.target == controller) {
+                    screen.popup.touchTimestamp();
+                    screen.popup.setDelayAndTarget(id, 1008132);
                     AlignedLabel label = (AlignedLabel) screen.popup
                             .getSelectedWidget();
-                    label.setWidth(width);
+                    label.setWidthStyle(width);
                     label.setText2(text);
-                    screen.doModeChange(label, text);
+                    AddressMapScreen.setTitleByLength(label, text);
                     return;
                 } else {
-                    screen.popup.close();
+                    screen.popup.commit();
                 }
             }
         }
         // When createLabel returns null, nothing is shown, and any popup closed above stays
         // closed.
-        AlignedLabel label = screen.createLabel(text, false);
+        AlignedLabel label = screen.buildDialog(text, false);
         if (label != null) {
-            label.setWidth(width);
+            label.setWidthStyle(width);
             screen.popup = UiFactory.createBottomBar(0);
             screen.popup.setActionListener(screen);
-            screen.popup.add(label);
-            screen.popup.setTextId(id, 1008132);
-            screen.popup.addAnnotationToView(0L, 0L);
+            screen.popup.dispatch(label);
+            screen.popup.setDelayAndTarget(id, 1008132);
+            screen.popup.zeroDurations(0L, 0L);
             int x = ((MapLayout) screen.model).sideMenuButton.getValue();
             // y is the padding widget minus the half widget minus the padding. The local width
             // below shadows the field, and the label has already taken the field value. For

@@ -22,11 +22,11 @@ final class TileRequestRunnable implements Runnable
         // An outstanding request is cancelled before it is replaced, so weatherRequest only ever
         // holds the newest request for this map view.
         if (this.mapView.weatherRequest != null)
-            this.mapView.weatherRequest.cancel();
+            this.mapView.weatherRequest.clear();
         this.mapView.weatherRequest = ServerProxyFactory.createSearchProxy(null, AppContext.getInstance().getConfig(), this.mapView);
         // The range is set on the new request before the tile action goes out with the same x and
         // y.
         this.mapView.weatherRequest.setRange(this.tileX, this.tileY);
-        this.mapView.sendAction(MapActions.tileRequest, new int[]{tileX, tileY});
+        this.mapView.putValue(MapActions.tileRequest, new int[]{tileX, tileY});
     }
 }

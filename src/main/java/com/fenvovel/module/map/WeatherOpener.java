@@ -23,7 +23,7 @@ final class WeatherOpener implements Runnable {
         int longitude;
         String weatherUrl;
         // Used only if it holds exactly two ints; anything else falls back to the map center.
-        int[] coodos = (int[]) owner.valueStore.getValue (MapActions.coordinatesId);
+        int[] coodos = (int[]) owner.getValues().getValue (MapActions.coordinatesId);
 
         //Use the passed coordinates if present.
         if (coodos != null && coodos.length == 2) {

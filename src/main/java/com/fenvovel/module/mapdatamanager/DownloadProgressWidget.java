@@ -420,7 +420,7 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
        return regionName;
    }
    
-   public final int getDownloadType()
+   public final int getState()
    {
        return downloadType;
    }

@@ -5,22 +5,37 @@ import com.fenvovel.data.datatypes.map.MapInfo;
 import java.util.Vector;
 
 /**
- * The regions the user is asked to confirm for download, with their total size.
+ * A named group of map data items.
  */
 final class DownloadRequest
 {
-    /** MapInfo entries, in the order they were added. */
-    final Vector regions = new Vector();
+    /** Name of the group */
+    String regionName;
+    /** Map items belonging to this group */
+    Vector regions = new Vector();
 
-    double totalSize;
+    /** Download size in bytes of the chosen regions (MapInfo.size). */
+    long totalSize;
 
-    final void addRegion(MapInfo info)
+    /**
+     * Sums the zoom values of all map items in this group.
+     *
+     * @return the sum
+     */
+    public final double getTotalSize()
     {
-        regions.addElement(info);
+        // The total is the sum of each item's zoom field, and an empty group gives 0.0.
+        double totalSize = 0.0D;
+        for (int i = 0; i < regions.size(); i++)
+        {
+            totalSize += ((MapInfo) regions.elementAt(i)).zoom;
+        }
+        return totalSize;
     }
 
-    final double getTotalSize()
+    public final void addRegion(MapInfo mapInfo)
     {
-        return totalSize;
+        // Null is accepted here but makes getTotalSize throw.
+        regions.add(mapInfo);
     }
 }

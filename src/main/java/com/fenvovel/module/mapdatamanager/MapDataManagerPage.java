@@ -26,9 +26,9 @@ import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.Skin;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.SelectableIconWidget;
-import com.fenvovel.ui.citizen.HeaderPanel;
+import com.fenvovel.ui.citizen.CollapsiblePanel;
 import com.fenvovel.ui.citizen.TimerPanel;
-import com.fenvovel.ui.citizen.RegionListView;
+import com.fenvovel.ui.citizen.PlaceholderWidget;
 import com.fenvovel.ui.citizen.SelectableItemGroup;
 import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
@@ -350,7 +350,7 @@ public final class MapDataManagerPage extends MenuScreen implements
      * This splits the regions into two groups. Ones neither downloaded nor in progress go in the
      * available list, and all others go in the installed list. Each list holds three per row.
      */
-    private void buildRegionItems(RegionListView listView) {
+    private void buildRegionItems(PlaceholderWidget listView) {
         Vector regions = RegionDataManager.getInstance().getOrderedRegions();
         ToggleWidget root = UiFactory.createWidget(0, true, 1);
         listView.addChild(root);
@@ -506,7 +506,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         // so the other popups are not hidden here. The field is not cleared, so a second call
         // hides the same popup again.
         if (currentPopup != null) {
-            currentPopup.hide();
+            currentPopup.detach();
         }
     }
 
@@ -541,13 +541,13 @@ public final class MapDataManagerPage extends MenuScreen implements
     }
 
     @Override
-    protected final int handleScreenEvent(int screenId, CoreMessage message) {
+    protected final int onCommand(int screenId, CoreMessage message) {
         // Screen events are never handled here, and every one gets -1.
         return -1;
     }
 
     @Override
-    protected final ContainerWidget createPopup(int id) {
+    protected final ContainerWidget showTransientView(int id) {
         // Each popup id builds its own widget. Unknown ids return null.
         ContainerWidget popup;
         switch (id) {
@@ -576,9 +576,9 @@ public final class MapDataManagerPage extends MenuScreen implements
                     SelectableIconWidget[] options = new SelectableIconWidget[size];
                     int optionPadding = ((MapDataLayout) model).optionPadding.getValue();
                     for (int i = 0; i < size; i++) {
-                        SelectableIconWidget option = UiFactory.createCheckBox(i, (String) labels.elementAt(i),
+                        SelectableIconWidget option = UiFactory.createLabel(i, (String) labels.elementAt(i),
                                 IconResources.optionUnchecked.getImage(), IconResources.optionChecked.getImage());
-                        option.setSelectable(true);
+                        option.setPeerVisible(true);
                         option.setFont(Skin.getInstance().getImage(1002));
                         option.getTheme().put(-10000000, ((MapDataLayout) model).optionWidth);
                         option.getTheme().put(-10000001, ((MapDataLayout) model).optionHeight);
@@ -598,11 +598,11 @@ public final class MapDataManagerPage extends MenuScreen implements
                             option.getTheme().put(-10000006, ImageResolver.optionMiddleBackground);
                             option.getTheme().put(-10000007, ImageResolver.optionDivider);
                         }
-                        option.setAlignment(8);
+                        option.setOrientation(8);
                         option.setBounds(optionPadding, 0, optionPadding, 0);
                         options[i] = option;
                     }
-                    SelectableItemGroup optionGroup = UiFactory.createOptionGroup(0, options);
+                    SelectableItemGroup optionGroup = UiFactory.createSelectableGroup(0, options);
                     optionGroup.getTheme().put(-10000006, ImageResolver.optionGroupBackground);
                     optionGroup.getTheme().put(-10000007, ImageResolver.optionGroupBackground);
                     optionGroup.getTheme().put(-10000000, ((MapDataLayout) model).optionWidth);
@@ -613,7 +613,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // entry in both the widget and the data store. Pressing OK (1058009) without
                     // touching the list then runs the first command in KEY_OPTION_COMMANDS.
                     currentList = optionGroup;
-                    ((SelectableItemGroup) currentList).setSelectedIndex(0);
+                    ((SelectableItemGroup) currentList).selectIndex(0);
                     mvcContext.putValue(MapDataMessages.KEY_SELECTED_OPTION, 0);
                     optionGroup.setActionListener(new OptionSelectionListener(this));
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
@@ -784,7 +784,7 @@ public final class MapDataManagerPage extends MenuScreen implements
     }
 
     @Override
-    protected final boolean isCommandEnabled(int screenId, int command) {
+    public final boolean canPrepareModel(int screenId, int command) {
         switch (screenId) {
             case 57014:
                 // On the confirm screen, command 1058024 stays disabled until the terms flag is
@@ -809,11 +809,11 @@ public final class MapDataManagerPage extends MenuScreen implements
             default:
                 break;
         }
-        return super.isCommandEnabled(screenId, command);
+        return super.canPrepareModel(screenId, command);
     }
 
     @Override
-    protected final boolean prepareView(int screenId, CommandSet view) {
+    protected final boolean handleEvent(int screenId, CommandSet view) {
         switch (screenId) {
             case 57003:
                 buildRegionSections((ToggleWidget) view.findWidget(104));
@@ -823,13 +823,13 @@ public final class MapDataManagerPage extends MenuScreen implements
                 // set in handleEvent, so the message belongs to one preparation.
                 if (mvcContext.containsKey(KEY_SPACE_NOT_ENOUGH)) {
                     mvcContext.putBoolean(KEY_SPACE_NOT_ENOUGH, false);
-                    showStatusMessage(0, ResourceManager.getInstance().getString(150012, "mapdatamanager"));
+                    showToast(0, ResourceManager.getInstance().getString(150012, "mapdatamanager"));
                 }
                 if (mvcContext.containsKey(KEY_SHOW_STATUS)) {
                     mvcContext.putBoolean(KEY_SHOW_STATUS, false);
-                    showStatusMessage(1, mvcContext.getString(KEY_STATUS_MESSAGE));
+                    showToast(1, mvcContext.getString(KEY_STATUS_MESSAGE));
                 }
-                buildRegionItems((RegionListView) view.findWidget(101));
+                buildRegionItems((PlaceholderWidget) view.findWidget(101));
                 return true;
             case 57007:
                 buildUpgradeButtons((ToggleWidget) view.findWidget(103));
@@ -851,7 +851,7 @@ public final class MapDataManagerPage extends MenuScreen implements
     }
 
     @Override
-    protected final boolean preparePopup(int popupId, ContainerWidget popup) {
+    protected final boolean showWidget(int popupId, ContainerWidget popup) {
         return false;
     }
 
@@ -1103,7 +1103,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         if (autoUpdateCheck != null) {
                             boolean checked = autoUpdateCheck.getLastRun();
                             ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
-                            ((MiscDao) MiscDao.getInstance()).getSettings().storage.save();
+                            ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                         }
                         handleViewEvent(1058012);
                         return true;
@@ -1112,7 +1112,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         if (autoUpdateCheck != null) {
                             boolean checked = autoUpdateCheck.getLastRun();
                             ((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1042, checked);
-                            ((MiscDao) MiscDao.getInstance()).getSettings().storage.save();
+                            ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
                         }
                         // In launch mode 1, declining leads to 1058011. In any other mode it leads
                         // to 1058001.
@@ -1142,7 +1142,7 @@ public final class MapDataManagerPage extends MenuScreen implements
      * 104) are the ones prepareView looks up later. Unknown ids return null.
      */
     @Override
-    protected final CommandSet createView(int id) {
+    protected final CommandSet createPanel(int id) {
         TimerPanel screen;
         switch (id) {
             case 57003:
@@ -1158,14 +1158,14 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
-                    title.setTextAnchor(3);
+                    title.setAlignment(3);
                     title.setBounds(0, 0, 0, 0);
                     screen.getLeftTimer().addChild(title);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
-                    content.getTheme().put(-10000000, model.screenWidth);
+                    content.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget sections = UiFactory.createWidget(104, true, 3);
                     sections.getTheme().put(-10000006, ImageResolver.listBackground);
                     sections.getTheme().put(-10000007, ImageResolver.listBackground);
@@ -1195,9 +1195,9 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.getTheme().put(-10000000, ((MapDataLayout) model).titleWidth);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
-                    title.setTextAnchor(4);
+                    title.setAlignment(4);
                     title.setBounds(0, 0, 0, 0);
-                    HeaderPanel headerPanel = new HeaderPanel(0);
+                    CollapsiblePanel headerPanel = new CollapsiblePanel(0);
                     headerPanel.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     headerPanel.setExpanded(true);
                     ToggleWidget linkArea = UiFactory.createWidget(0, false, 10);
@@ -1220,7 +1220,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     header.addChild(title);
                     header.addChild(headerPanel);
                     // Id 101 is what prepareView for screen 57004 passes to buildRegionItems.
-                    RegionListView regionList = new RegionListView(101, true);
+                    PlaceholderWidget regionList = new PlaceholderWidget(101, true);
                     buildRegionItems(regionList);
                     screen.getTotalTimer().addChild(regionList);
                     break;
@@ -1241,14 +1241,14 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
-                    title.setTextAnchor(3);
+                    title.setAlignment(3);
                     title.setBounds(0, 0, 0, 0);
                     screen.getLeftTimer().addChild(title);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
-                    content.getTheme().put(-10000000, model.screenWidth);
+                    content.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget infoList = UiFactory.createWidget(0, true, 3);
                     infoList.getTheme().put(-10000006, ImageResolver.listBackground);
                     infoList.getTheme().put(-10000007, ImageResolver.listBackground);
@@ -1295,20 +1295,20 @@ public final class MapDataManagerPage extends MenuScreen implements
                     upgradeHint.setFont(Skin.getInstance().getImage(73));
                     upgradeHint.setAlignment((byte) 1);
                     if (launchMode == 1) {
-                        autoUpdateCheck = UiFactory.createCheckBox(0, ResourceManager.getInstance().getStringSource().getString(5161, "common"), IconResources.checkboxUnchecked.getImage(),
+                        autoUpdateCheck = UiFactory.createLabel(0, ResourceManager.getInstance().getStringSource().getString(5161, "common"), IconResources.checkboxUnchecked.getImage(),
                                 IconResources.checkboxChecked.getImage());
                         autoUpdateCheck.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
                         autoUpdateCheck.getTheme().remove(-10000006);
                         autoUpdateCheck.getTheme().remove(-10000007);
-                        autoUpdateCheck.setAlignment(4);
+                        autoUpdateCheck.setOrientation(4);
                         autoUpdateCheck.setFont(Skin.getInstance().getImage(1027));
                         int margin = Skin.getInstance().getDimension(6);
                         autoUpdateCheck.setSize(margin, margin);
-                        autoUpdateCheck.setPressedImage(IconResources.checkboxDisabled.getImage());
+                        autoUpdateCheck.setDisabledIcon(IconResources.checkboxDisabled.getImage());
                         // The checkbox starts unchecked on every build. The saved setting 1042 is
                         // written in handleEvent but not read back here.
                         autoUpdateCheck.setChecked(false);
-                        autoUpdateCheck.setChangeListener(this);
+                        autoUpdateCheck.setActionListener(this);
                     } else {
                         // When the launch mode is not 1, the field is cleared so that a checkbox
                         // left over from an earlier build of this screen is not read when 1058012
@@ -1365,14 +1365,14 @@ public final class MapDataManagerPage extends MenuScreen implements
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
-                    title.setTextAnchor(3);
+                    title.setAlignment(3);
                     title.setBounds(0, 0, 0, 0);
                     screen.getLeftTimer().addChild(title);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     scroll.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget content = UiFactory.createWidget(0, true, 3);
-                    content.getTheme().put(-10000000, model.screenWidth);
+                    content.getTheme().put(-10000000, model.widthWidget);
                     ToggleWidget resultList = UiFactory.createWidget(0, true, 3);
                     resultList.getTheme().put(-10000006, ImageResolver.listBackground);
                     resultList.getTheme().put(-10000007, ImageResolver.listBackground);
@@ -1425,10 +1425,10 @@ public final class MapDataManagerPage extends MenuScreen implements
                             ResourceManager.getInstance().getStringSource().getString(150001, "mapdatamanager"));
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(-1, -1);
-                    title.setTextAnchor(3);
+                    title.setAlignment(3);
                     title.getTheme().put(-10000000, model.widthWidget);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
-                    title.setIndent(Skin.getInstance().getDimension(8));
+                    title.setGap(Skin.getInstance().getDimension(8));
                     screen.getLeftTimer().addChild(title);
                     screen.getLeftTimer().getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     screen.getLeftTimer().getTheme().put(-10000000, model.widthWidget);
@@ -1583,7 +1583,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     termsCheck.getTheme().put(-10000000, createFixedDimension(checkWidth));
                     termsCheck.getTheme().remove(-10000006);
                     termsCheck.getTheme().remove(-10000007);
-                    termsCheck.setAlignment(4);
+                    termsCheck.setOrientation(4);
                     int margin = Skin.getInstance().getDimension(20);
                     termsCheck.setSize(margin, margin);
                     termsRow.addChild(termsCheck);
@@ -1622,8 +1622,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // 300 − 40 − 120 = 140 gives 70.
                         Image confirmIcon = IconResources.confirmIcon.getImage();
                         // center icon and text inside the button
-                        confirmButton.setPadding(((MapDataLayout) model).confirmButtonWidth.getValue() - confirmIcon.getWidth() - confirmButton.getFont().stringWidth(downloadText) >> 1, confirmButton.getY(), confirmButton.getPaddingRight(), confirmButton.getHeight());
-                        confirmButton.setIcon(confirmIcon, confirmIcon, 4);
+                        confirmButton.setBounds(((MapDataLayout) model).confirmButtonWidth.getValue() - confirmIcon.getWidth() - confirmButton.getFont().stringWidth(downloadText) >> 1, confirmButton.getY(), confirmButton.getWidth(), confirmButton.getHeight());
+                        confirmButton.setIcons(confirmIcon, confirmIcon, 4);
                     }
                     buttonRow.addChild(confirmButton);
                     buttonRow.setActionListener(new ConfirmButtonListener(this, termsCheck));
@@ -1643,10 +1643,10 @@ public final class MapDataManagerPage extends MenuScreen implements
                             ResourceManager.getInstance().getStringSource().getString(150039, "mapdatamanager"));
                     title.setFont(Skin.getInstance().getImage(1000));
                     title.setSize(-1, -1);
-                    title.setTextAnchor(3);
+                    title.setAlignment(3);
                     title.getTheme().put(-10000000, model.widthWidget);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
-                    title.setIndent(Skin.getInstance().getDimension(8));
+                    title.setGap(Skin.getInstance().getDimension(8));
                     screen.getLeftTimer().addChild(title);
                     screen.getLeftTimer().getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     screen.getLeftTimer().getTheme().put(-10000000, model.widthWidget);
@@ -1657,7 +1657,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     screen.getTotalTimer().getTheme().put(-10000001, ((MapDataLayout) model).contentHeight);
                     RichTextWidget termsText = UiFactory.createNamedWidget(0, mvcContext.getString(KEY_TERMS_TEXT));
                     termsText.setFont(Skin.getInstance().getImage(1003));
-                    termsText.setSecondaryFont(Skin.getInstance().getImage(1005));
+                    termsText.setBoldFont(Skin.getInstance().getImage(1005));
                     textArea.addChild(termsText);
                     ToggleWidget buttonBar = UiFactory.createWidget(0, false, 3);
                     buttonBar.getTheme().put(-10000000, model.widthWidget);
@@ -1695,5 +1695,21 @@ public final class MapDataManagerPage extends MenuScreen implements
                 break;
         }
         return screen;
+    }
+
+    /**
+     * A row command carries a region index above the action id (action ids stay below 2^21), so
+     * one command id tells both what to do and to which entry of the ordered region list.
+     */
+    private static int buildRegionStatus(int index, int action) {
+        return (index << 21) | action;
+    }
+
+    private static int getCommandAction(int command) {
+        return command & 0x1FFFFF;
+    }
+
+    private static int getCommandIndex(int command) {
+        return command >>> 21;
     }
 }

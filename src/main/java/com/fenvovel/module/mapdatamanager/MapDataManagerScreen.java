@@ -100,7 +100,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
         case 4058001:
         {
-            if (!MiscDao.getInstance().getSettings().getBoolean())
+            if (!MiscDao.getInstance().getSession().isLoggedIn())
             {
                 postModelEvent(2058011);
                 return;
@@ -251,7 +251,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
                 return;
             }
 
-            String[] licenses = ((MiscDao) MiscDao.getInstance()).getMapDao().getLicenses();
+            String[] licenses = ((MiscDao) MiscDao.getInstance()).getMapLicenseDao().getLicenses();
             if (licenses != null)
             {
                 RegionDataManager.getInstance().downloadRegions(licenses);
@@ -331,8 +331,8 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
                 // update is skipped for them.
                 String[] regionNames = RegionDataManager.getInstance().getRegionNames();
 
-                ((MiscDao) MiscDao.getInstance()).getMapDao().saveLicenses(regionNames);
-                ((MiscDao) MiscDao.getInstance()).getMapDao().commit();
+                ((MiscDao) MiscDao.getInstance()).getMapLicenseDao().saveLicenses(regionNames);
+                ((MiscDao) MiscDao.getInstance()).getMapLicenseDao().save();
 
                 if ((regionNames != null) && (regionNames.length > 0))
                     MicroEngineJNI.updateMapLicenses(regionNames);

@@ -209,7 +209,7 @@ public class MapEngineDataManager
 	}
 
 	
-	public final void clearRegionCache()
+	public final void saveState()
 	{
 		// Uses the same monitor as getExistingRegions, so a clear cannot interleave with a load.
 		synchronized (this)
@@ -288,7 +288,7 @@ public class MapEngineDataManager
 	 * 
 	 * @throws RegionDataException
 	 */
-	public final void removeAllRegions() throws RegionDataException
+	public final void destroy() throws RegionDataException
 	{
 		int status = this.RemoveAll();
 		if (status != 0)

@@ -29,7 +29,7 @@ final class OptionSelectionListener implements EventHandler
      */
     public final boolean handleEvent(CoreMessage coreMessage)
     {
-        owner.mvcContext.putValue(MapDataMessages.KEY_SELECTED_OPTION, ((SelectableItemGroup)owner.currentList).getLastRun());
+        owner.mvcContext.putValue(MapDataMessages.KEY_SELECTED_OPTION, ((SelectableItemGroup)owner.currentList).getSelectedIndex());
         return false;
     }
 }

@@ -200,7 +200,7 @@ public final class RegionDataItem implements DownloadListener, ResourceControlle
         RegionDataManager.getInstance().saveRegionListToFile();
     }
 
-    public final void setListener(DownloadCallback listener)
+    public final void setProgressListener(DownloadCallback listener)
     {
         synchronized (this)
         {
@@ -403,6 +403,25 @@ public final class RegionDataItem implements DownloadListener, ResourceControlle
     {
         return (getState() == 1)
                 || (getState() == 3);
+    }
+
+    /**
+     * On the device: installed (2, 4), with an update pending (8) or being installed (10), the
+     * states RegionDataManager keeps in its installed list.
+     */
+    public final boolean isDownloaded()
+    {
+        int state = getState();
+        return state == 2 || state == 4 || state == 8 || state == 10;
+    }
+
+    /**
+     * Queued or downloading: states 5, 6 and 7.
+     */
+    public final boolean isInProgress()
+    {
+        int state = getState();
+        return state == 5 || state == 6 || state == 7;
     }
 
     public final boolean isInstalled()

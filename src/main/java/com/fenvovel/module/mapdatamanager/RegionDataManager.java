@@ -91,7 +91,7 @@ public class RegionDataManager
 	private MapProperty fallbackSet;
 	boolean paused = false;
 	/** The region whose download the mandatory region interrupted last. */
-	private String pendingRegionId;
+	private int pendingRegionId;
 
 	/**
 	 * create a region set from local list.
@@ -176,7 +176,7 @@ public class RegionDataManager
 	private Vector loadRegionList()
 	{
 		// The saved list wins; the file is parsed only when nothing is saved.
-		Vector result = ServerProxy.getInstance().getSavedDao().getRegionList();
+		Vector result = ServerProxy.getInstance().getSavedDao().getEntries();
 		if (result != null) {
 			regions = result;
 			updateRegionStates(result);
@@ -262,7 +262,7 @@ public class RegionDataManager
 		}
 
 		// The saved list is cleared too, so the next load falls back to the file.
-		ServerProxy.getInstance().getSavedDao().clearRegionList();
+		ServerProxy.getInstance().getSavedDao().clearEntries();
 	}
 
 	/** singleton. */
@@ -422,7 +422,7 @@ public class RegionDataManager
 			lastMarker = r.buildNumber;
 		}
 
-		ServerProxy.getInstance().getSavedDao().setLastMarker(lastMarker);
+		ServerProxy.getInstance().getSavedDao().setBuildNumber(lastMarker);
 	}
 
 	/**
@@ -538,9 +538,9 @@ public class RegionDataManager
 	/**
 	 * Reset the progress of every region.
 	 */
-	void resetAllProgress()
+	static void resetRegionState(RegionDataManager manager)
 	{
-		for (Map.Entry entry : (Set<Map.Entry>) regionsByName.entrySet())
+		for (Map.Entry entry : (Set<Map.Entry>) manager.regionsByName.entrySet())
 		{
 			((RegionDataItem) entry.getValue()).resetProgress();
 		}
@@ -566,7 +566,7 @@ public class RegionDataManager
 			return true;
 		}
 
-		String[] regions = ((MiscDao) MiscDao.getInstance()).getMapJarInfo().getRegionNames();
+		String[] regions = ((MiscDao) MiscDao.getInstance()).getMapLicenseDao().getLicenses();
 		MapRecord[] installedRegions = null;
 		try {
 			installedRegions = engine.getAllRegions();
@@ -658,7 +658,7 @@ public class RegionDataManager
 			e.printStackTrace();
 		}
 
-		String[] allRegions = ((MiscDao) MiscDao.getInstance()).getMapJarInfo().getRegionNames();
+		String[] allRegions = ((MiscDao) MiscDao.getInstance()).getMapLicenseDao().getLicenses();
 		
 		if (allRegions == null || usableRegions == null)
 		{
@@ -935,7 +935,7 @@ public class RegionDataManager
 	 */
 	public final void loadRegionConfig()
 	{
-		MapData mapData = ServerProxy.getInstance().getSavedDao().getMapData();
+		MapData mapData = ServerProxy.getInstance().getSavedDao().getRegion();
 
 		if (mapData != null) {
 			serverVersion = mapData.serverVersion;
@@ -1003,6 +1003,53 @@ public class RegionDataManager
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * Merge an offer's regions (map code to MapInfo) into the primary set, which is created on the
+	 * first offer.
+	 */
+	public final void addToPrimary(MapProperty offer)
+	{
+		if (primarySet == null)
+		{
+			primarySet = new MapProperty();
+		}
+		primarySet.values.putAll(offer.values);
+	}
+
+	/**
+	 * Drop an offer's regions from the primary set.
+	 */
+	public final void removeFromPrimary(MapProperty offer)
+	{
+		if (primarySet != null)
+		{
+			primarySet.values.keySet().removeAll(offer.values.keySet());
+		}
+	}
+
+	/**
+	 * Merge an offer's regions into the secondary set, which is created on the first offer.
+	 */
+	public final void addToSecondary(MapProperty offer)
+	{
+		if (secondarySet == null)
+		{
+			secondarySet = new MapProperty();
+		}
+		secondarySet.values.putAll(offer.values);
+	}
+
+	/**
+	 * Drop an offer's regions from the secondary set.
+	 */
+	public final void removeFromSecondary(MapProperty offer)
+	{
+		if (secondarySet != null)
+		{
+			secondarySet.values.keySet().removeAll(offer.values.keySet());
 		}
 	}
 
@@ -1453,6 +1500,42 @@ public class RegionDataManager
 	}
 
 	/**
+	 * Set or clear the pause flag that keeps new downloads from starting.
+	 */
+	static void setPaused(RegionDataManager manager, boolean paused)
+	{
+		manager.paused = paused;
+	}
+
+	/**
+	 * After a successful install: the region moves to the installed list.
+	 */
+	public final void onRegionInstalled(String id)
+	{
+		updateRegionState(2, findRegion(id));
+	}
+
+	/**
+	 * After a failed install: the region goes back to the head of the waiting list and its files
+	 * are deleted on the pool without a further message.
+	 */
+	public final void removeRegion(String id)
+	{
+		RegionDataItem region = findRegion(id);
+		updateRegionState(3, region);
+		threadPool.submit(new RegionOperationTask(this, 8, region));
+	}
+
+	/**
+	 * After a region's files were deleted: it is waiting again, with state 3 when the server
+	 * offers it and 1 when not (the states updateRegionStates gives regions that are not installed).
+	 */
+	public final void onRegionDeleted(String id)
+	{
+		updateRegionState(isRegionAvailable(id) ? 3 : 1, findRegion(id));
+	}
+
+	/**
 	 * Mark jobs as paused and submit the removal task.
 	 */
 	public final void removeRegion()
@@ -1551,7 +1634,7 @@ public class RegionDataManager
 		}
 		else
 		{
-			String[] regions = ((MiscDao) MiscDao.getInstance()).getMapJarInfo().getRegionNames();
+			String[] regions = ((MiscDao) MiscDao.getInstance()).getMapLicenseDao().getLicenses();
 			if (regions != null && regions.length > 0)
 			{
 				// With jar region names, mandatory is available if the jar lists any region.
@@ -1678,7 +1761,7 @@ public class RegionDataManager
 		boolean needsUpdate = false;
 		if (serverVersion == null || serverVersion.length() == 0)
 		{
-			serverVersion = ServerProxy.getInstance().getSavedDao().getServerVersion();
+			serverVersion = ServerProxy.getInstance().getSavedDao().getVersion();
 		}
 		// A server version of "0" or an empty engine version never asks for an update. For
 		// example, engine "12" and server "13" give true, and "13" and "13" give false.
@@ -1711,7 +1794,7 @@ public class RegionDataManager
 			Map.Entry entry = (Map.Entry) i.next();
 			RegionDataItem region = (RegionDataItem) entry.getValue();
 			// Dropping each region's listener and the callback keeps them from holding UI objects.
-			region.setFocusListener(null);
+			region.setProgressListener(null);
 		}
 		callback = null;
 	}
@@ -1725,7 +1808,7 @@ public class RegionDataManager
 		{
 			// An empty marker falls back to the saved engine version. A different engine version
 			// wipes the files and the saved list.
-			lastMarker = ServerProxy.getInstance().getSavedDao().getEngineVersion();
+			lastMarker = ServerProxy.getInstance().getSavedDao().getBuildNumber();
 		}
 
 		if (engineVersion.length() > 0 && !engineVersion.equals(lastMarker))
@@ -1759,6 +1842,22 @@ public class RegionDataManager
 	public final String getAppVersion()
 	{
 		return appVersion;
+	}
+
+	/**
+	 * True when a region besides the mandatory base data is installed, the extended data the
+	 * vehicle route option needs.
+	 */
+	public final boolean hasExtendedData()
+	{
+		for (int i = 0; i < installedRegions.size(); i++)
+		{
+			if (!((RegionDataItem) installedRegions.elementAt(i)).isMandatory())
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public final boolean hasInstalledRegions()
@@ -1795,6 +1894,6 @@ public class RegionDataManager
 
 	public final void saveRegionListToFile()
 	{
-		ServerProxy.getInstance().getSavedDao().saveRegionList(regions);
+		ServerProxy.getInstance().getSavedDao().setEntries(regions);
 	}
 }

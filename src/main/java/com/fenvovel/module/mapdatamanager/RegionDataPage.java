@@ -120,7 +120,7 @@ public final class RegionDataPage extends ActionHandler implements MapDataMessag
         switch (message)
         {
         case -2147426633:
-            MapDataGroup group = (MapDataGroup) valueStore.getValue(dataKey);
+            DownloadRequest group = (DownloadRequest) valueStore.getValue(KEY_DOWNLOAD_REQUEST);
             // With no group stored, the view is closed and no payment starts.
             if (group == null)
             {
@@ -134,18 +134,18 @@ public final class RegionDataPage extends ActionHandler implements MapDataMessag
             String price = String.valueOf(group.getTotalSize());
             String name = group.regionName;
             // One code per item, in the group's item order, taken from each RegionItem id.
-            String[] codes = new String[group.items.size()];
-            for (int i = 0; i < group.items.size(); i++)
+            String[] codes = new String[group.regions.size()];
+            for (int i = 0; i < group.regions.size(); i++)
             {
-                codes[i] = ((RegionItem) group.items.get(i)).id;
+                codes[i] = ((RegionItem) group.regions.get(i)).id;
             }
 
             ValueStore mvcPay = new ValueStore();
             // price is already a String, so String.valueOf returns the same text.
-            mvcPay.putValue(MvcConstants.PAY_PRICE, String.valueOf(price));
-            mvcPay.putValue(MvcConstants.PAY_CATEGORY, "");
+            mvcPay.putValue(MvcConstants.amountKey, String.valueOf(price));
+            mvcPay.putValue(MvcConstants.purchaseCodeKey, "");
             mvcPay.putValue(MvcConstants.PAY_NAME, name);
-            mvcPay.putValue(MvcConstants.PAY_CODES, codes);
+            mvcPay.putValue(MvcConstants.purchaseItemsKey, codes);
 
             AlipayController pay = new AlipayController(this);
             pay.start(3000001, mvcPay);

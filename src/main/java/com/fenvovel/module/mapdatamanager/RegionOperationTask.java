@@ -71,7 +71,7 @@ final class RegionOperationTask implements TaskLoop
                         if (isOK)
                         {
                             isOK = AppLifecycleManager.getInstance().updateOptionsShown();
-                            dataManager.engineVersion = dataManager.engine.getVersion();
+                            dataManager.engineVersion = dataManager.engine.getDataVersion();
 
                             if (!AppLifecycleManager.getInstance().syncTtsState())
                             {

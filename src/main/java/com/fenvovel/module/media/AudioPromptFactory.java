@@ -144,7 +144,7 @@ public final class AudioPromptFactory {
 								int promptId = segment.getPrompt().getId();
 								// One missing piece drops the whole street name, not just that
 								// piece.
-								if (promptId >= 0x10000 && dao.getSavedDao().getSavedItem(promptId) == null) {
+								if (promptId >= 0x10000 && dao.getSavedDao().getAudioBytes(promptId) == null) {
 									isCustom = false;
 									break;
 								}
@@ -161,7 +161,7 @@ public final class AudioPromptFactory {
 							AudioData segment = over.getChild(i);
 							if (segment.getPrompt() != null) {
 								int promptId = segment.getPrompt().getId();
-								if (promptId >= 0x10000 && dao.getSavedDao().getSavedItem(promptId) == null) {
+								if (promptId >= 0x10000 && dao.getSavedDao().getAudioBytes(promptId) == null) {
 									isCustom = false;
 									break;
 								}
@@ -198,7 +198,7 @@ public final class AudioPromptFactory {
 	/**
 	 * Rule 15 must exist. The distance is cast to int, so values above Integer.MAX_VALUE wrap.
 	 */
-	public static AudioPrompt[] buildIncidentAudio(long distanceAlongRoute,
+	public static AudioPrompt[] createTrafficPrompts(long distanceAlongRoute,
 	                                               int incidentType,
 	                                               AudioData streetName,
 	                                               AudioData crossStreetName,

@@ -74,7 +74,7 @@ public final class MediaAudioManager implements ProxyListener, MediaEventListene
 	public final void playServerAudio(int promptId) {
 		this.stopPlayback();
 
-		byte[] audioData = MiscDao.getInstance().getSavedDao().getSavedItem(promptId);
+		byte[] audioData = MiscDao.getInstance().getSavedDao().getAudioBytes(promptId);
 		if (audioData != null) {
             AudioPrompt[] prompts = new AudioPrompt[] { AudioPrompts.fromBytes(audioData)};
 			getPlayer().play("", prompts, null, defaultSampleRate, null);

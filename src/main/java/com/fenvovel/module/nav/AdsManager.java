@@ -23,9 +23,9 @@ public final class AdsManager {
         return instance;
     }
 
-    /** Records a loaded ad as the current one. */
-    public synchronized void save(PoiAd ad) {
-        currentAd = ad;
+    /** Records a loaded ad (the moving map's PoiAd, seen as its status) as the current one. */
+    public synchronized void save(com.fenvovel.data.datatypes.poi.PoiStatus ad) {
+        currentAd = (PoiAd) ad;
     }
 
     public synchronized PoiAd getCurrentAd() {

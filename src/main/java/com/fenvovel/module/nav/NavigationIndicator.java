@@ -39,11 +39,11 @@ public final class NavigationIndicator extends Widget {
 						// way.
 						if (followCar) {
 							if (zoomLevel > 0) {
-								CitizenMapController.getInstance().showRoute();
+								CitizenMapController.getInstance().zoomOut();
 							}
 						} else {
 							if (zoomLevel < 5) {
-								CitizenMapController.getInstance().showAlerts();
+								CitizenMapController.getInstance().zoomIn();
 							}
 						}
 						CitizenMapController.getInstance().post(new MapTransitionTask(this));

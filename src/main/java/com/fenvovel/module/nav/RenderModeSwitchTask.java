@@ -31,6 +31,6 @@ final class RenderModeSwitchTask implements Runnable {
         MapManager.getInstance().getEngine().setRenderingMode(
             CitizenMapController.getViewId2(), owner.renderingMode);
         MiscDao.getInstance().getSettings()
-        .setPreference(2, 1);
+        .put(2, 1);
     }
 }

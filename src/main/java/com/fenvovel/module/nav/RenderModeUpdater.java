@@ -18,7 +18,7 @@ final class RenderModeUpdater implements Runnable {
 	@Override
 	public final void run() {
 		owner.renderingMode = 2;
-		MapManager.getInstance().getEngine().setRenderingMode(CitizenMapController.getRenderViewId(),
+		MapManager.getInstance().getEngine().setRenderingMode(CitizenMapController.getViewId2(),
 				owner.renderingMode);
 		MiscDao.getInstance().getSettings().put(2, owner.preferredMode);
 	}

@@ -39,9 +39,9 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 		}
 
 		byte[] serializedData = SerializerFactory.instance.getAddressSerializer()
-				.serialize(address);
+				.serializeAddress(address);
 		Address newAddr = SerializerFactory.instance.getAddressSerializer()
-				.deserialize(serializedData);
+				.deserializeAddress(serializedData);
 
 		newAddr.setKind((byte) 1);
 
@@ -66,7 +66,7 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 			case 4019002:
 				// Manual routing is flagged on the last log of id 731 only when no route is active
 				// yet.
-				if (!RouteController.getInstance().isRouteActive() && isEnabled(KEY_IS_MANUAL)) {
+				if (!RouteController.getInstance().isRouteActive() && getBooleanValue(KEY_IS_MANUAL)) {
 					NavigationTripLog log = (NavigationTripLog) MisLogManager.getInstance()
 							.getLastLog(731);
 					if (log != null) {
@@ -84,7 +84,7 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 						"FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
 
 				boolean isNavigationTime = Navigation.getInstance().isWorkerAlive();
-				boolean isEmptySpeech = isEnabled(KEY_IS_NAVIGATING);
+				boolean isEmptySpeech = getBooleanValue(KEY_IS_NAVIGATING);
 
 				if (!isNavigationTime && !isEmptySpeech) {
 					if (autoroute) {
@@ -118,7 +118,7 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 						"FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
 
 				boolean isNavigationTime = Navigation.getInstance().isWorkerAlive();
-				boolean isEmptySpeech = isEnabled(KEY_IS_NAVIGATING);
+				boolean isEmptySpeech = getBooleanValue(KEY_IS_NAVIGATING);
 
 				if (!isNavigationTime && !isEmptySpeech) {
 					if (autoroute) {

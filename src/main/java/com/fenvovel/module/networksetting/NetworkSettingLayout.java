@@ -33,10 +33,10 @@ final class NetworkSettingLayout extends ScreenLayout
       value = BoxingCache.valueOf(ModuleConfig.getScreenWidth() / 40);
       break;
     case 6:
-      value = BoxingCache.valueOf(getLayoutHeight() * 9 / 100);
+      value = BoxingCache.valueOf(ModuleConfig.getLayoutHeight() * 9 / 100);
       break;
     case 9:
-      value = BoxingCache.valueOf(getLayoutHeight() * 10 / 100);
+      value = BoxingCache.valueOf(ModuleConfig.getLayoutHeight() * 10 / 100);
       break;
     case 10:
       value = BoxingCache.valueOf(ModuleConfig.getScreenHeight() * 22 / 1000);

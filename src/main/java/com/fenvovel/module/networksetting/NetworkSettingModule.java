@@ -45,7 +45,7 @@ public final class NetworkSettingModule extends EntryPage
     {
     case -2147433646:
       ValueStore valueStore = new ValueStore();
-      valueStore.putValue(MvcConstants.mvcId90, this.mvcContext.getValue(MvcConstants.mvcId90));
+      valueStore.putValue(MvcConstants.mvcId90, this.valueStore.getValue(MvcConstants.mvcId90));
       postEvent(3001055, valueStore);
       break;
     case -2147433643:

@@ -71,7 +71,7 @@ implements NetworkSettingKeys
         RichTextWidget commandLabel = UiFactory.createNamedWidget( -1, section );
         commandLabel.setBounds( 0, 0, 0, 0 );
         commandLabel.setFont( Skin.getInstance().getImage( 38 ) );
-        commandLabel.setFont( Skin.getInstance().getDimension( 8 ) );
+        commandLabel.setFontSize( Skin.getInstance().getColor( 8 ) );
         commandLabel.setAlignment( (byte)4 );
         list.addChild( commandLabel );
         MinSizeWidget empty = UiFactory.createEmptyWidget( 0 );
@@ -304,7 +304,7 @@ implements NetworkSettingKeys
         String value6 = ResourceManager.getInstance().getStringSource().getString( 130049, "networksetting" );
         String value7 = ResourceManager.getInstance().getStringSource().getString( 130050, "networksetting" );
         String value8 = ResourceManager.getInstance().getStringSource().getString( 130051, "networksetting" );
-        int color = Skin.getInstance().getDimension( 7 );
+        int color = Skin.getInstance().getColor( 7 );
         // Titles and details are paired by index, and the loop reads details[i] for every title.
         // Both arrays must therefore keep the same length, currently 17; a shorter details array
         // throws ArrayIndexOutOfBoundsException.
@@ -337,11 +337,11 @@ implements NetworkSettingKeys
             label1.setAlignment( (byte)4 );
             label1.setBounds( 0, 0, 0, 0 );
             label1.setFont( IMAGE );
-            label1.setFont( color );
+            label1.setFontSize( color );
             label1.getTheme().put( -10000000, new EventHandler2( BoxingCache.valueOf( 0 ), new ViewWidthProvider( this, targetWidth ) ) );
             label2.setAlignment( (byte)4 );
             label2.setFont( IMAGE );
-            label2.setFont( color );
+            label2.setFontSize( color );
             wid.addChild( label1 );
             wid.addChild( label2 );
             label2.getTheme().put( -10000000, new EventHandler2( BoxingCache.valueOf( 0 ), new DetailWidthProvider( this, targetWidth ) ) );
@@ -454,8 +454,8 @@ implements NetworkSettingKeys
                 contentPannelV.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).listWidth );
                 contentPannelV.addChild( popDialogContainer );
                 contentPannelV.addChild( popDialogBottomContainter );
-                final ContainerWidget transientView = UiFactory.createMenuView( viewId );
-                transientView.addChild( contentPannelV );
+                final ContainerWidget transientView = UiFactory.createPanel( viewId );
+                transientView.setChild( contentPannelV );
 
                 return transientView;
             }
@@ -539,7 +539,7 @@ implements NetworkSettingKeys
     }
 
     @Override
-    protected final boolean handleEvent( int type, ContainerWidget dialog )
+    protected final boolean showWidget( int type, ContainerWidget dialog )
     {
         // Builds the same title as the -2147433624 branch of showTransientView and sets it on a
         // LongPressWidget dialog. Both places must keep building the title the same way.
@@ -597,7 +597,7 @@ implements NetworkSettingKeys
         case 50003:
         {
             final TimerPanel transDailog = UiFactory.createMenu( id, false );
-            transDailog.addChild( new NoPaintWidget( 0 ) );
+            transDailog.getTotalTimer().addChild( new NoPaintWidget( 0 ) );
 
             // left and right items
             final Menu2 leftmenu = UiFactory.newCommandList();
@@ -685,7 +685,7 @@ implements NetworkSettingKeys
         case 50006:
         {
             final TimerPanel transDailog = UiFactory.createMenu( id, false );
-            transDailog.addChild( new NoPaintWidget( 0 ) );
+            transDailog.getTotalTimer().addChild( new NoPaintWidget( 0 ) );
 
             // left and right items
             final Menu2 leftmenu = UiFactory.newCommandList();
@@ -713,7 +713,7 @@ implements NetworkSettingKeys
         case 50023:
         {
             final TimerPanel transDailog = UiFactory.createMenu( id, false );
-            transDailog.addChild( new NoPaintWidget( 0 ) );
+            transDailog.getTotalTimer().addChild( new NoPaintWidget( 0 ) );
 
             // left and right items
             final Menu2 leftmenu = UiFactory.newCommandList();

@@ -67,7 +67,7 @@ public final class CallInPresenter extends TransactionHandler implements ServerL
                 postMessage(getString(CMD_CALL_IN_CANCEL));
                 return;
             case 4048001:
-                ServerProxyFactory.createSuggestProxy(null, AppContext.getInstance().getConfig(), this).requestSuggestions("");
+                ServerProxyFactory.createSuggestProxy(null, AppContext.getInstance().getConfig(), this).handleError("");
                 return;
             case 4048002:
                 String redirectPhoneCallInNumber = MiscDao.getInstance().getServerDrivenConfig().resolveValue("CALL_IN_PHONE");

@@ -9,6 +9,7 @@ import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.widget.ContainerWidget;
+import com.fenvovel.tnui.widget.ToggleWidget;
 import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.Skin;
@@ -84,16 +85,16 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 listx.setActionListener(this);
                 return listx;
             case -2147436642:
-                ContainerWidget tab = UiFactory.createWidget(0, true, 3);
-                ContainerWidget tabcontent = UiFactory.createWidget(1004, true, 17);
-                ContainerWidget stk2 = UiFactory.createWidget(0, false, 6);
+                ToggleWidget tab = UiFactory.createWidget(0, true, 3);
+                ToggleWidget tabcontent = UiFactory.createWidget(1004, true, 17);
+                ToggleWidget stk2 = UiFactory.createWidget(0, false, 6);
                 tabcontent.getTheme().put(-10000000, ((CallInDataProvider) this.model).defaultWidth);
                 tabcontent.getTheme().put(-10000001, ((CallInDataProvider) this.model).phoneWidget);
                 tabcontent.getTheme().put(-10000007, ImageResolver.focusedIcon);
                 tabcontent.getTheme().put(-10000006, ImageResolver.focusedIcon);
                 tabcontent.setBounds(30, Skin.getInstance().getImage(1003).getHeight() + 10, 30, 0);
                 AlignedLabel title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(6126, "about"));
-                title.setWidthStyle(Skin.getInstance().getImage(65));
+                title.setFont(Skin.getInstance().getImage(65));
                 title.getTheme().put(-10000001, ((CallInDataProvider) this.model).headerWidget);
                 MinSizeWidget importantMessage = new MinSizeWidget(0);
                 importantMessage.getTheme().put(-10000001, ((CallInDataProvider) this.model).footerWidget);
@@ -129,10 +130,10 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 richTextWidget.onScrollChanged(0, 0);
                 tabcontent.addChild(richTextWidget);
                 AspectImageWidget oneKeyCallImage = new AspectImageWidget(0, IconResources.hugeOneKeyCallIconUnfocused, IconResources.hugeOneKeyCallIconLandscapeUnfocused);
-                oneKeyCallImage.setInteractive(true);
+                oneKeyCallImage.setDisabled(false);
                 tabcontent.addChild(oneKeyCallImage);
                 tab.addChild(tabcontent);
-                ContainerWidget tab2 = UiFactory.createWidget(0, false, 3);
+                ToggleWidget tab2 = UiFactory.createWidget(0, false, 3);
                 tab2.getTheme().put(-10000007, ImageResolver.unfocusedIcon);
                 tab2.getTheme().put(-10000006, ImageResolver.unfocusedIcon);
                 tab2.getTheme().put(-10000001, ((CallInDataProvider) this.model).defaultHeight);
@@ -144,7 +145,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 this.callInWidget.getTheme().remove(-10000006);
                 this.callInWidget.getTheme().remove(-10000007);
                 this.callInWidget.setOrientation(4);
-                this.callInWidget.setWidthStyle(Skin.getInstance().getImage(1027));
+                this.callInWidget.setFont(Skin.getInstance().getImage(1027));
                 int i = Skin.getInstance().getDimension(6);
                 this.callInWidget.setPadding(i, i);
                 this.callInWidget.setDisabledIcon(IconResources.checkBoxDisabled.getImage());
@@ -163,7 +164,7 @@ public final class CallInView extends MenuScreen implements CallInCommands {
                 tab2.addChild(label);
                 tab.addChild(tab2);
                 ContainerWidget visitPage = UiFactory.createPanel(id);
-                visitPage.paintBackground(tab);
+                visitPage.setChild(tab);
                 visitPage.setLayoutListener(this);
                 return visitPage;
             default:

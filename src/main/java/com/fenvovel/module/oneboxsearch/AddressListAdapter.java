@@ -45,7 +45,7 @@ final class AddressListAdapter implements WidgetProvider {
 			item.setActionListener(this.owner.listener);
 			item.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
 			item.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
-			item.setWidthStyle(Skin.getInstance().getImage(1011));
+			item.setFont(Skin.getInstance().getImage(1011));
 			item.getTheme().put(-10000001, this.owner.target);
 		} else {
 			item = (AddressListItem) reused;
@@ -56,7 +56,7 @@ final class AddressListAdapter implements WidgetProvider {
 		// store does not contain the address. Every other case shows the history icon.
 		byte quality = address.getQuality();
 		if (quality != 0 && (quality != 1 || address.getCatalogs() == null
-				|| MiscDao.getInstance().getAddressDao().contains(address))) {
+				|| MiscDao.getInstance().getAddressDao().containsAddress(address))) {
 			item.getTheme().put(10002, IconResources.listHistoryIconUnfocused);
 			item.getTheme().put(10001, IconResources.listHistoryIconFocused);
 		} else {

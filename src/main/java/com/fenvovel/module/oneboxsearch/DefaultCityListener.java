@@ -27,7 +27,7 @@ public final class DefaultCityListener implements LocationBatchListener {
         // are ignored.
         if (resultCode == 0 && gpsLocations != null && gpsLocations.length > 0 && gpsLocations[0] != null) {
             ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getConfig(), new DefaultCityListener2(this))
-                    .requestReverseGeocode(gpsLocations[0].getLatitude(), gpsLocations[0].getLongitude());
+                    .setRange(gpsLocations[0].getLatitude(), gpsLocations[0].getLongitude());
             // The log prints longitude before latitude.
             Log2.log(0, "SearchDefaultCityListener do RGC", "RGC Current Location : " + gpsLocations[0].getLongitude() + " , " + gpsLocations[0].getLatitude());
         }

@@ -27,7 +27,7 @@ final class DefaultCityListener2 implements ProxyListener {
             synchronized(this.owner.lock) {
                 this.owner.defaultCity = ((AddressSearchListener)request).getAddress();
                 if (this.owner.defaultCity != null) {
-                    this.owner.pendingLocationName = this.owner.defaultCity.getMatchType();
+                    this.owner.pendingLocationName = this.owner.defaultCity.getProvince();
                 }
             }
         }

@@ -10,7 +10,7 @@ final class NotifyRunnable implements Runnable {
 	public final void run() {
 		// With no host set, the update is dropped.
 		if (this.owner.host != null) {
-			this.owner.host.onUpdate(this.owner);
+			this.owner.host.setAdapter(this.owner);
 		}
 
 	}

@@ -52,12 +52,12 @@ public final class OneBoxSearchController extends TransactionHandler implements 
 
                 break;
             case 4032002:
-                int tapFeature = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(
+                int tapFeature = ((MiscDao) MiscDao.getInstance()).getServerDrivenConfig().getIntValue(
                                 "ONEBOX_SEARCH_TAB_FEATURE");
                 putBoolean(commandId32006, tapFeature == 0);
 
                 Vector history = MiscDao.getInstance().getAddressDao()
-                                .getHistory();
+                                .getPastAddresses();
                 Vector bookMarks = MiscDao.getInstance().getAddressDao()
                                 .getFavorites();
                 Vector vAll = new Vector();
@@ -66,12 +66,12 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 for (int i = 0; i < history.size(); i++) {
                     Address addr = (Address) history.elementAt(i);
                     if (!vText.contains(ResourceManager.getInstance()
-                                    .getConverter().format(
+                                    .getConverter().formatAddress(
                                                     addr.getComponents(),
                                                     false))) {
                         vAll.addElement(addr);
                         vText.addElement(ResourceManager.getInstance()
-                                        .getConverter().format(
+                                        .getConverter().formatAddress(
                                                         addr.getComponents(),
                                                         false));
                     }
@@ -79,12 +79,12 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 for (int i = 0; i < bookMarks.size(); i++) {
                     Address addr = (Address) bookMarks.elementAt(i);
                     if (!vText.contains(ResourceManager.getInstance()
-                                    .getConverter().format(
+                                    .getConverter().formatAddress(
                                                     addr.getComponents(),
                                                     false))) {
                         vAll.addElement(addr);
                         vText.addElement(ResourceManager.getInstance()
-                                        .getConverter().format(
+                                        .getConverter().formatAddress(
                                                         addr.getComponents(),
                                                         false));
                     }
@@ -122,7 +122,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                         // bookmark home
                         ParsedAddress curHomeAdd = ((AddressBook) MiscDao
                                         .getInstance().getAddressBook())
-                                        .getSaved();
+                                        .getHomeAddress();
                         if (curHomeAdd != null
                                         && !((bookmarkedHome.getCity()
                                                         .equalsIgnoreCase(curHomeAdd
@@ -165,7 +165,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 break;
             case 4032006:
 
-                MiscDao.getInstance().getAddressDao().clearHistory();
+                MiscDao.getInstance().getAddressDao().clearSearchHistory();
                 putBoolean(commandId32004, true);
 
                 break;
@@ -212,7 +212,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                     parsedAddress = getCurrentLocationAddress();
                 } else {
                     parsedAddress = ((AddressBook) MiscDao.getInstance()
-                                    .getAddressBook()).getSaved();
+                                    .getAddressBook()).getHomeAddress();
                 }
                 
                 // With an address, the check is whether its coordinates fall in a region. Without
@@ -260,11 +260,11 @@ public final class OneBoxSearchController extends TransactionHandler implements 
             // The editor change is committed before the licenses are rebuilt. The engine and the
             // region states are then refreshed from the saved keys.
             editor.store.flush();
-            ((MiscDao) MiscDao.getInstance()).getLicenses().setLicenseKeys(
+            ((MiscDao) MiscDao.getInstance()).getMapLicenseDao().saveLicenses(
                             null);
-            ((MiscDao) MiscDao.getInstance()).getLicenses().save();
+            ((MiscDao) MiscDao.getInstance()).getMapLicenseDao().save();
             MicroEngineJNI.updateMapLicenses(((MiscDao) MiscDao.getInstance())
-                            .getLicenses().getLicenseKeys());
+                            .getMapLicenseDao().getLicenses());
             RegionDataManager.getInstance().refreshRegionStates();
             postModelEvent(2001004);
         }  else if (1 == UpsellStatus
@@ -287,7 +287,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
             if (fromMenuIcon) {
                 MiscDao.getInstance().getAddressDao()
                                 .setLastSearch(address);
-                MiscDao.getInstance().getAddressDao().flush();
+                MiscDao.getInstance().getAddressDao().save();
             }
             // Mode 3 always searches around the saved address source and drops any stored
             // suggestion id before it is read below.
@@ -296,7 +296,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 sourceAddr
                                 .setComponents(((AddressBook) MiscDao
                                                 .getInstance()
-                                                .getAddressBook()).getSaved());
+                                                .getAddressBook()).getHomeAddress());
                 remove(mvcId26);
             } else {
                 if (getValue(mvcId24) instanceof Address) {

@@ -38,7 +38,7 @@ public final class OneBoxSearchPanel {
 		// panel's theme are lost.
 		this.panel = UiFactory.createHeader(0);
 		this.panel.setAdapter(new AddressListAdapter(this, initial));
-		input.setFilter(new AddressListLoader(this, input, this.panel, source));
+		input.setTextLayout(new AddressListLoader(this, input, this.panel, source));
 		input.setParent(this.panel);
 		input.setChangeListener(new AddressEmptyInputListener(this));
 	}
@@ -53,7 +53,7 @@ public final class OneBoxSearchPanel {
 		this.target = target;
 		this.panel = UiFactory.createHeader(0);
 		this.panel.setAdapter(new PlaceListAdapter(this, initial));
-		input.setFilter(new PlaceListLoader(this, input, this.panel, source));
+		input.setTextLayout(new PlaceListLoader(this, input, this.panel, source));
 		input.setParent(this.panel);
 		input.setChangeListener(new PlaceEmptyInputListener(this));
 	}

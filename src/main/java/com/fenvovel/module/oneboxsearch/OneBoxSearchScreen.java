@@ -266,7 +266,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         String categoryName;
 
         PoiCategoryNode pcn;
-        pcn = MiscDao.getInstance().getDataSource().getCategoryTree();
+        pcn = MiscDao.getInstance().getSavedDao().getLandmark();
 
         if (pcn != null && pcn.getChildCount() > 0)
         {
@@ -290,7 +290,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
     static String formatAddress(ParsedAddress addr)
     {
-        return ResourceManager.getInstance().getConverter().format(addr, false);
+        return ResourceManager.getInstance().getConverter().formatAddress(addr, false);
     }
 
     /**
@@ -351,7 +351,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 line.getTheme().put(-10000001, ((OneboxSearchLayout) model).mapRowHeight);
                 // The input is cleared before it is marked active, so it starts empty in this row.
                 edit.removeAllChildren();
-                edit.active = true;
+                edit.dirty = true;
                 break;
             }
             case 10005:
@@ -364,7 +364,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 edit.getTheme().put(-10000000, ((OneboxSearchLayout) model).inputWidth);
 
                 OneBoxSearchPanel oac = new OneBoxSearchPanel();
-                edit.setTheme(theme111);
+                edit.bindActions(theme111);
                 oac.initAddressList(edit, mvcContext.getVector(ADDRESS_LIST), mvcContext.getVector(LAST_SCROLL_POS),
                         1033012, ((OneboxSearchLayout) model).addressListStyle);
                 oac.setListener(((OneboxSearchLayout) model).addressListListener);
@@ -392,7 +392,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 edit2.setSelectionId(100);
 
                 OneBoxSearchPanel oac2 = new OneBoxSearchPanel();
-                edit2.setTheme(theme111);
+                edit2.bindActions(theme111);
                 oac2.initPlaceList(edit2, MiscDao.getInstance().getSession().getAccount(), new Vector(), 0,
                         ((OneboxSearchLayout) model).addressListStyle);
                 oac2.setListener(((OneboxSearchLayout) model).addressListListener);
@@ -627,7 +627,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 {
                     isBusy();
                     Widget item = m.source;
-                    int selidx = m.source.getIndex();
+                    int selidx = m.source.getType();
                     Widget list;
                     // walk up to the list holding the selected item
                     for (list = item.getParent(); list != null && !(list instanceof VirtualListWidget); list = list.getParent())
@@ -779,7 +779,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
             {
                 String rs = ResourceManager.getInstance().getStringSource().getString(30108, "poi");
                 String place = ResourceManager.getInstance().getConverter().format(rs,
-                        new String[] { ((ParsedAddress) mvcContext.getValue(SELECTED_PLACE)).getName() });
+                        new String[] { ((ParsedAddress) mvcContext.getValue(SELECTED_PLACE)).getPoiName() });
 
                 String ok = ResourceManager.getInstance().getStringSource().getString(5004, "common");
                 String cacel = ResourceManager.getInstance().getStringSource().getString(5005, "common");
@@ -953,7 +953,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	    
 	                if(v instanceof IconLabel)
 	                {
-	                    int selidx = v.getIndex();
+	                    int selidx = v.getType();
 	    
 	                    Vector vec;
                         vec = mvcContext.getVector(SEARCHQUERIES);
@@ -963,7 +963,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                    {
 	                        SearchQuery sr = (SearchQuery) vec.elementAt(selidx);
 	                        String c = sr.searchText;
-	                        String cat = sr.displayText;
+	                        String cat = sr.query;
 	    
 	                        mvcContext.putValue(search_Text, c);
 	                        mvcContext.putValue(MAP_SEARCH_STR, cat);
@@ -983,11 +983,11 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                        {
 	                            DescribedMisLog record;
 	                            record = misLogManager.getHelpers().createLog614();
-	                            record.addAttribute(11077L, sr.searchText);
+	                            record.setField(11077L, sr.searchText);
 	                            record.timestamp = System.currentTimeMillis();
-	                            record.setRequestId(psr.getName());
-	                            record.setPage(0);
-	                            record.setIndex(selidx);
+	                            record.setErrorText(psr.getName());
+	                            record.setLimit(0);
+	                            record.setPageIndex(selidx);
 	                            Log2.logWithArgs(0, getClass().getName(),
 	                                "process_mis_log", new Object[] { record });
 	                        }
@@ -1001,7 +1001,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	    
 	                if(u instanceof LineWidget)
 	                {
-	                    int idx = u.getIndex();
+	                    int idx = u.getType();
 	    
 	                    MisLogManager misLogManager;
 	    
@@ -1018,14 +1018,14 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                        // are cast from the component values to long.
 	                        if(addr.getComponents() != null)
 	                        {
-	                            record.setLatitude((long) addr.getComponents().getLatitude());
-	                            record.setLongitude((long) addr.getComponents().getLongitude());
+	                            record.setTimeA((long) addr.getComponents().getLatitude());
+	                            record.setTimeB((long) addr.getComponents().getLongitude());
 	                        }
-	                        record.setName(((LineWidget) u).getText());
+	                        record.setTitle(((LineWidget) u).getText());
 	                        record.timestamp = System.currentTimeMillis();
-	                        record.setRequestId(psr.getName());
-	                        record.setPage(0);
-	                        record.setIndex(idx);
+	                        record.setErrorText(psr.getName());
+	                        record.setLimit(0);
+	                        record.setPageIndex(idx);
 	                        Log2.logWithArgs(0, getClass().getName(),
 	                            "process_mis_log", new Object[] { record });
 	                    }
@@ -1071,7 +1071,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	    	        {
 	    	            // The item index must be within the panel's items. The home address type
 	    	            // receives that entry's components.
-	    	            Address addr = (Address)((OneBoxSearchPanel) listData).getResults().elementAt(sws.getIndex());
+	    	            Address addr = (Address)((OneBoxSearchPanel) listData).getResults().elementAt(sws.getType());
 	    	            mvcContext.putValue(HOME_ADDRESS_TYPE, addr.getComponents());
 	    	        }
 	    	    }
@@ -1291,7 +1291,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 lines5x.setFont(Skin.getInstance().getImage(38));
                 lines5x.setFontSize(Skin.getInstance().getColor(7));
                 int dimen = UiFactory.getInstance().getCachedValue();
-                lines5x.setMargin(dimen / 2);
+                lines5x.setLineSpacing(dimen / 2);
                 
                 lines5x.setBounds(dimen, dimen, dimen, 0);
                 lt.addChild(lines5x);
@@ -1312,7 +1312,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 vl.getTheme().put(1200001, new CountProvider(17));
                 MovableContainer.addChild(vl);
 
-                edit.active = true;
+                edit.dirty = true;
                 // When a place is already selected, the input keeps its initial search_Text
                 // instead of being cleared.
                 if (mvcContext.getValue(SELECTED_PLACE) == null)
@@ -1401,7 +1401,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     panel.getContainer().addChild(createResultList(current_location_mode, edit));
 
                     edit.removeAllChildren();
-                    edit.active = true;
+                    edit.dirty = true;
                 }
                 else
                 {
@@ -1446,7 +1446,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     VirtualListWidget vl = createResultList(current_location_mode, (CitizenInputWidget) panel.findWidget(10001));
                     // The list's focus follows row 20010 (10004 + 10006), which is the row of the
                     // initially selected tab. updateTabSelection later toggles both together.
-                    vl.setPeerFocus(panel.findWidget(20010).isPeerFocus());
+                    vl.setPeerFocus(panel.findWidget(20010).isFocused());
 
                     panel.getContainer().addChild(vl);
 

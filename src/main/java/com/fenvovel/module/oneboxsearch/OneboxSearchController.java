@@ -301,7 +301,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 			// The parsed address is wrapped in a new Address of type 13 and posted even when it is
 			// null.
 			Address addr = new Address((byte) 13);
-			addr.setParsedAddress(o);
+			addr.setComponents(o);
 
 			ValueStore output = new ValueStore();
 			output.putValue(KEY_ADDRESS, addr);

@@ -33,7 +33,7 @@ final class PlaceListAdapter implements WidgetProvider {
 			item.setIconGap(5, 0);
 			item.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
 			item.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
-			item.setWidthStyle(Skin.getInstance().getImage(1011));
+			item.setFont(Skin.getInstance().getImage(1011));
 			item.getTheme().put(-10000001, this.owner.target);
 		} else {
 			item = (AddressListItem) reused;

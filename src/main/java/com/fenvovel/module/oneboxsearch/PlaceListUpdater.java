@@ -18,9 +18,9 @@ final class PlaceListUpdater implements Runnable {
 			this.loader.panel.setAdapter(new PlaceListAdapter(this.loader.owner, this.items));
 			if (this.loader.container != null) {
 				if (this.items.size() > 0) {
-					this.loader.container.textField.showResults();
+					this.loader.container.textField.initialize();
 				} else {
-					this.loader.container.textField.hideResults();
+					this.loader.container.textField.hideSuggestions();
 				}
 			}
 		}

@@ -42,12 +42,12 @@ final class PoiAddressAdapter implements WidgetProvider {
         } else if (cache instanceof LineWidget) {
             label = (LineWidget) cache;
             label.setText2(addrStr);
-            label.setPosition(position);
+            label.setType(position);
         } else {
             label = UiFactory.getInstance().createScrollWidget(position);
             label.setText2(addrStr);
             label.getTheme().put(-10000000, this.screen.model.widthWidget);
-            label.setWidthStyle(Skin.getInstance().getImage(1005));
+            label.setFont(Skin.getInstance().getImage(1005));
             label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             Menu2 menu = UiFactory.newCommandList();
             label.setMenu(menu, 1);

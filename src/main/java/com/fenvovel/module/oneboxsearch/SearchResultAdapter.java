@@ -49,11 +49,11 @@ final class SearchResultAdapter implements WidgetProvider {
             // are set once, when the label is created.
             label = (IconLabel) cache;
             label.setText2(item.query);
-            label.setPosition(position);
+            label.setType(position);
         } else {
             FontMetrics font = Skin.getInstance().getImage(1005);
             label = UiFactory.getInstance().createTextEntry(position, item.query);
-            label.setWidthStyle(font);
+            label.setFont(font);
             label.getTheme().put(-10000000, this.screen.model.widthWidget);
             label.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new AnimationDurationProvider(this)));
             label.setIcons(IconResources.acMainArrowIconFocused.getImage(), IconResources.acMainArrowIconUnfocused.getImage(), 8);

@@ -210,8 +210,8 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             }
             if (list == null) {
                 AddressListItem list2 = UiFactory.getInstance().createAnimatedItem(position);
-                list2.setHeightStyle(Skin.getInstance().getImage(1005));
-                list2.setWidthStyle(Skin.getInstance().getImage(1005));
+                list2.setSecondaryFont(Skin.getInstance().getImage(1005));
+                list2.setFont(Skin.getInstance().getImage(1005));
                 list = list2;
             }
             Object item = null;
@@ -235,8 +235,8 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                     }
                 }
                 list.setTitle2(type);
-                list.getTheme().applyStyle(10002);
-                list.getTheme().applyStyle(10001);
+                list.getTheme().remove(10002);
+                list.getTheme().remove(10001);
             }
             // Colors are applied to reused rows as well as new ones.
             list.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
@@ -321,7 +321,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             String query2 = r.text;
             this.suggestions.removeAllElements();
             FilterResult result = new FilterResult();
-            Vector strings = MiscDao.getInstance().getAddressDao().getStringHistory();
+            Vector strings = MiscDao.getInstance().getAddressDao().getSearchHistory();
             for (int i2 = 0; i2 < strings.size(); i2++) {
                 Object obj = strings.elementAt(i2);
                 if (obj instanceof String) {
@@ -352,7 +352,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                     if (this.addressHistory.size() > 0) {
                         this.addressHistory.removeAllElements();
                     }
-                    Vector history = MiscDao.getInstance().getAddressDao().getRecentAddresses();
+                    Vector history = MiscDao.getInstance().getAddressDao().getPastAddresses();
                     for (int i = 0; i < history.size(); i++) {
                         String addr = "";
                         Object item2 = history.elementAt(i);
@@ -372,7 +372,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                             this.suggestions.addElement(item3);
                         }
                     }
-                    Vector existingFavAddresses = MiscDao.getInstance().getAddressDao().getFavoriteAddresses();
+                    Vector existingFavAddresses = MiscDao.getInstance().getAddressDao().getFavorites();
                     for (int i2 = 0; i2 < existingFavAddresses.size(); i2++) {
                         String addr2 = "";
                         Object item4 = existingFavAddresses.elementAt(i2);
@@ -439,13 +439,13 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                     }
                 }
             }
-            PoiCategoryNode provider = MiscDao.getInstance().getSearchStore().getCategoryRoot();
+            PoiCategoryNode provider = MiscDao.getInstance().getSavedDao().getLandmark();
             if (provider != null) {
                 collectPoiSuggestions(provider, query3);
             }
             // The order of these sources decides which item survives when keys collide in
             // rebuildDisplayList.
-            Vector rgcHistory = MiscDao.getInstance().getAddressDao().getStringHistory();
+            Vector rgcHistory = MiscDao.getInstance().getAddressDao().getSearchHistory();
             for (int i7 = 0; i7 < rgcHistory.size(); i7++) {
                 Object item10 = rgcHistory.elementAt(i7);
                 if (item10 instanceof String) {
@@ -528,7 +528,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
         // proxy reports.
         if (!this.cancelled) {
             String q = ((SuggestionProxy) proxyRequest).getQuery();
-            if (proxyRequest.getStatusCode() == 0 && proxyRequest.getAction().equals("AutoSuggestList")) {
+            if (proxyRequest.getStatus() == 0 && proxyRequest.getLocale().equals("AutoSuggestList")) {
                 updateSuggestions(q, null);
             } else {
                 showSuggestions(false, q);

@@ -127,7 +127,7 @@ public final class PoiResultSet {
 		}
 	}
 
-	public final int indexOfItem(Address item) {
+	public final int indexOf(Address item) {
 		return activeList().indexOf(item);
 	}
 
@@ -255,7 +255,7 @@ public final class PoiResultSet {
 		return selectedIndex;
 	}
 
-	public final Address getResultItem(int nIndex) {
+	public final Address getResult(int nIndex) {
 		Address ret = null;
 		if ((nIndex >= 0) && (resultItems != null) && (nIndex < resultItems.size())) {
 			ret = (Address) resultItems.elementAt(nIndex);
@@ -370,6 +370,14 @@ public final class PoiResultSet {
 
 	public final int getDistance() {
 		return distance;
+	}
+
+	/**
+	 * The sort type is kept in distance (the controller passes it in the radius slot); sort type
+	 * 0 is distance order.
+	 */
+	public final boolean isSortedByDistance() {
+		return distance == 0;
 	}
 
 	public final String getSearchText() {

@@ -139,7 +139,7 @@ public class PreferenceController extends ActionHandler implements
                 // open LanguagePreferenceScreen
                 LanguagePreferenceScreen screen = new LanguagePreferenceScreen(
                         this);
-                screen.openWithParams(3000001,
+                screen.start(3000001,
                         vStore);
                 break;
             }

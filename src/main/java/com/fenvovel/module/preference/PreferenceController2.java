@@ -109,7 +109,7 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
             // Key 27 is filled from the device id only when it is empty after the reset, and the
             // settings are saved only then.
             if (uniqueId == null || uniqueId.equals("")) {
-                settings.putString(27, MiscDao.getInstance().getDevice().getId());
+                settings.put(27, MiscDao.getInstance().getBillingAccountDao().getDeviceId());
                 settings.save();
             }
             postModelEvent(2006001);
@@ -219,5 +219,21 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
                 }
             }
         }
+    }
+
+    /**
+     * Snapshots the settings the preference sync must keep (24, 25, 26 and 120, restored in
+     * onTransactionResult) into table, by setting id, and stores the table under key.
+     */
+    private void loadSettings(Integer key, Hashtable table) {
+        MiscSettings settings = ((MiscDao) MiscDao.getInstance()).getSettings();
+        int[] kept = { 24, 25, 26, 120 };
+        for (int i = 0; i < kept.length; i++) {
+            String value = settings.getString(kept[i]);
+            if (value != null) {
+                table.put(BoxingCache.valueOf(kept[i]), value);
+            }
+        }
+        putValue(key, table);
     }
 }

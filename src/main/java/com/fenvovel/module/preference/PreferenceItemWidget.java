@@ -37,7 +37,7 @@ public class PreferenceItemWidget extends AlignedLabel
     {
         super(id,text);
 
-        this.setFocusable(true);
+        this.setActive(true);
         this.forceStacked = forceStacked;
         // valueFont takes whatever font holds at construction. Rows that need a different value
         // font assign valueFont directly.

@@ -49,7 +49,7 @@ final class PreferenceListWidget extends ComboBox implements
             updateSelection();
     }
 
-    protected final void setController(ScreenLayout controller)
+    protected final void setViewLayout(ScreenLayout controller)
     {
         this.controller = controller;
     }
@@ -77,13 +77,13 @@ final class PreferenceListWidget extends ComboBox implements
         graphics.setColor(color);
     }
 
-    protected final void setItems(String[] items)
+    protected final void setEntries(String[] items)
     {
         this.items = items;
     }
 
     @Override
-    protected final LineWidget getAdapter(int index)
+    protected final LineWidget getItem(int index)
     {
         // items must be set before rows are requested; index is not bounds-checked.
         LineWidget widget = UiFactory.getInstance().createScrollWidget(index);
@@ -108,7 +108,7 @@ final class PreferenceListWidget extends ComboBox implements
                         .put(-10000000, ((PreferenceLayout) controller).iconWidget);
                 dropdown.setChild(widget);
                 // Key code 29 closes the popup and restores the committed selection.
-                dropdown.setEventHandler(new PreferenceListEventListener(this));
+                dropdown.setDragListener(new PreferenceListEventListener(this));
 
                 ToggleWidget widget2 = UiFactory.createWidget(0, true,
                         3);
@@ -126,7 +126,7 @@ final class PreferenceListWidget extends ComboBox implements
                 widget4.setColors(Skin.getInstance().getColor(9),
                         Skin.getInstance().getColor(9));
                 widget4.setFont(Skin.getInstance().getImage(1024));
-                widget4.setTextAlignment(3);
+                widget4.setAlignment(3);
                 widget4.getTheme()
                         .put(-10000001, ((PreferenceLayout) controller).marginWidget3);
                 widget3.addChild(widget4);
@@ -155,7 +155,7 @@ final class PreferenceListWidget extends ComboBox implements
                 for (int i = 0; i < itemSize; i++)
                 {
                     SelectableIconWidget parent = UiFactory
-                            .createIconWidget(i, this.items[i], IconResources.SELECTED_ICON.getImage(),
+                            .createLabel(i, this.items[i], IconResources.SELECTED_ICON.getImage(),
                                     IconResources.UNSELECTED_ICON.getImage());
                     parent.setPeerFocus(true);
                     parent.setFont(Skin.getInstance().getImage(1002));
@@ -232,9 +232,38 @@ final class PreferenceListWidget extends ComboBox implements
 
                 widget.addChild(widget2);
             }
-            dropdown.setStyle(3);
-            dropdown.show();
+            dropdown.setAlignment(3);
+            dropdown.attach();
         }
+    }
+
+    /**
+     * Shows the stored index: the open list highlights it and the box repaints with its entry.
+     */
+    private void updateSelection()
+    {
+        if (listWidget != null)
+            ((SelectableItemGroup) listWidget).selectIndex(selectedIndex);
+        repaint();
+    }
+
+    /**
+     * The preference name the box was built with, shown as the list's title.
+     */
+    private String getTitle()
+    {
+        return getText();
+    }
+
+    /**
+     * Takes the row highlighted in the list as the selection and closes the list.
+     */
+    final void commitSelection()
+    {
+        if (listWidget != null)
+            setSelectedIndex(((SelectableItemGroup) listWidget).getSelectedIndex());
+        if (dropdown != null)
+            dropdown.detach();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.fenvovel.app.android.tnn.TTSEngineProxy;
 import com.fenvovel.comm.Url;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.MiscSettings;
-import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.browser.BrowserUrl;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
 import com.fenvovel.data.datatypes.preference.PreferenceIntList;
@@ -25,7 +25,6 @@ import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.LayoutListener;
-import com.fenvovel.tnui.core.ITnPopupListener;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.CoreMessage;
@@ -40,11 +39,11 @@ import com.fenvovel.ui.ImageResolver;
 import com.fenvovel.ui.UiFactory;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
-import com.fenvovel.ui.frogui.widget.ConfirmWidget;
+import com.fenvovel.ui.citizen.SelectableIconWidget;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
-import com.fenvovel.ui.frogui.widget.FrogTextField;
+import com.fenvovel.ui.frogui.widget.NumericInputWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.util.BoxingCache;
@@ -74,7 +73,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     private Widget createPreferenceRow(int preferenceTypeWidth, PreferenceValue preference)
     {
         Widget widgetToBeAdded = null;
-        int preferenceType = preference.id;
+        int preferenceType = preference.type;
         switch (preferenceType)
         {
             // Id 15 gets no row on this page. Its value is still read in onCommand when component
@@ -86,8 +85,8 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
                 // Input ids are 500 plus the preference id, so handleEvent can find which
                 // preference a text field belongs to.
-                CitizenInputWidget inputOfema = UiFactory.getInstance().createInputWidget(
-                        preference.getStringValue(), 80, 0, "", 500 + preferenceType,
+                CitizenInputWidget inputOfema = UiFactory.getInstance().createTopBar(
+                        preference.getDefaultValue(), 80, 0, "", 500 + preferenceType,
                         IconResources.INPUT_FIELD_ICON.getImage());
                 inputOfema.setFont(Skin.getInstance().getImage(1011));
                 inputOfema.setTextColor(Skin.getInstance().getColor(8));
@@ -97,7 +96,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 inputOfema.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceRightOffsetProvider(this, preferenceTypeWidth)));
                 inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
-                inputOfema.setCommandEventListener(this);
+                inputOfema.setActionListener(this);
                 item.addChild(inputOfema);
                 widgetToBeAdded = item;
             }
@@ -105,12 +104,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             case 25:
             {
                 ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
-                CitizenInputWidget inputOfema = UiFactory.getInstance().createInputWidget(
-                        preference.getStringValue(), 80, 0, "", 500 + preferenceType,
+                CitizenInputWidget inputOfema = UiFactory.getInstance().createTopBar(
+                        preference.getDefaultValue(), 80, 0, "", 500 + preferenceType,
                         IconResources.INPUT_FIELD_ICON.getImage());
                 // The second field edits preference 26 and takes the fixed id 526, the same
                 // 500-plus-id rule the other inputs follow.
-                CitizenInputWidget inputDecimal = UiFactory.getInstance().createInputWidget(
+                CitizenInputWidget inputDecimal = UiFactory.getInstance().createTopBar(
                         ((MiscDao) MiscDao.getInstance()).getSettings().getString(26), 80, 0, "", 526,
                         IconResources.INPUT_FIELD_ICON.getImage());
                 inputOfema.setFont(Skin.getInstance().getImage(1011));
@@ -121,7 +120,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 inputOfema.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
                 inputOfema.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceCenterOffsetThirdProvider(this, preferenceTypeWidth)));
-                inputOfema.setCommandEventListener(this);
+                inputOfema.setActionListener(this);
                 inputDecimal.setFont(Skin.getInstance().getImage(1011));
                 inputDecimal.setTextColor(Skin.getInstance().getColor(8));
                 inputDecimal.setBounds(3, 5, 3, 4);
@@ -130,8 +129,8 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 inputDecimal.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceCenterOffsetAltThirdProvider(this, preferenceTypeWidth)));
                 inputDecimal.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
-                inputDecimal.setCommandEventListener(this);
-                MinSizeWidget vLineBetweenPageInput = UiFactory.createSpacer(0);
+                inputDecimal.setActionListener(this);
+                MinSizeWidget vLineBetweenPageInput = UiFactory.createEmptyWidget(0);
                 vLineBetweenPageInput.getTheme().put(-10000000,
                         ((PreferenceLayout) this.model).inputDividerBackground);
                 item.addChild(inputOfema);
@@ -149,17 +148,17 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
                 // This input has no icon, blank soft keys and no listener of its own; the row gets
                 // the page as listener below.
-                CitizenInputWidget inputOfPcm = UiFactory.getInstance().createInputWidget(
-                        preference.getStringValue(), 16, 4, "", 500 + preferenceType, null);
+                CitizenInputWidget inputOfPcm = UiFactory.getInstance().createTopBar(
+                        preference.getDefaultValue(), 16, 4, "", 500 + preferenceType, null);
                 inputOfPcm.setFont(Skin.getInstance().getImage(1011));
                 inputOfPcm.setTextColor(Skin.getInstance().getColor(8));
-                inputOfPcm.setMargin(5, 0, 5, 0);
+                inputOfPcm.setBounds(5, 0, 5, 0);
                 inputOfPcm.setMaxLength(100);
                 inputOfPcm.getTheme().put(-10000001, ((PreferenceLayout) this.model).inputStyle);
                 inputOfPcm.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceRightOffsetAltProvider(this, preferenceTypeWidth)));
                 inputOfPcm.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
-                inputOfPcm.setSoftKeys(ImageResolver.EMPTY_SOFTKEY, ImageResolver.EMPTY_SOFTKEY);
+                inputOfPcm.setSoftkeys(ImageResolver.EMPTY_SOFTKEY, ImageResolver.EMPTY_SOFTKEY);
                 item.addChild(inputOfPcm);
                 widgetToBeAdded = item;
             }
@@ -169,8 +168,8 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 ToggleWidget item = createPreferenceItem(preferenceTypeWidth, preference);
                 String routePasswayStr = ResourceManager.getInstance().getStringSource().getString(80005,
                         "preference");
-                CitizenInputWidget inputOfCpm = UiFactory.getInstance().createInputWidget(
-                        preference.getStringValue(), 80, 0, routePasswayStr, 500 + preferenceType,
+                CitizenInputWidget inputOfCpm = UiFactory.getInstance().createTopBar(
+                        preference.getDefaultValue(), 80, 0, routePasswayStr, 500 + preferenceType,
                         IconResources.INPUT_FIELD_ICON.getImage());
                 inputOfCpm.setFont(Skin.getInstance().getImage(1011));
                 inputOfCpm.setTextColor(Skin.getInstance().getColor(7));
@@ -180,7 +179,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 inputOfCpm.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
                         new PreferenceRightOffsetThirdProvider(this, preferenceTypeWidth)));
                 inputOfCpm.getTheme().put(10000, ((PreferenceLayout) this.model).inputStyle);
-                inputOfCpm.setCommandEventListener(this);
+                inputOfCpm.setActionListener(this);
                 item.addChild(inputOfCpm);
                 widgetToBeAdded = item;
             }
@@ -189,59 +188,59 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             {
                 // A list preference without entryValues cannot map a selection back to a value, so
                 // no row is made.
-                if (preference.entryValues == null)
+                if (preference.ids == null)
                 {
                     return null;
                 }
                 
                 // The list's id is 500 plus the preference id, which handleEvent uses to look up
                 // the preference after a selection.
-                PreferenceListWidget item = new PreferenceListWidget(preferenceType + 500, preference.name, 2);
+                PreferenceListWidget item = new PreferenceListWidget(preferenceType + 500, preference.key, 2);
                 widgetToBeAdded = item;
                 
                 Theme theme = item.getTheme();
                 item.setViewLayout(model);
                 theme.put(-10000006, ImageResolver.LEFT_SOFTKEY);
-                theme.put(-10000000, this.model.defaultBackground);
+                theme.put(-10000000, this.model.widthWidget);
                 theme.put(-10000001, ((PreferenceLayout) this.model).rowStyle);
                 
                 item.setFont(Skin.getInstance().getImage(1006));
-                item.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
-                item.setEntryColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(20));
-                item.setEntryFont(Skin.getInstance().getImage(1007));
+                item.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
+                item.setColors3(Skin.getInstance().getColor(0), Skin.getInstance().getColor(20));
+                item.setTextStyle(Skin.getInstance().getImage(1007));
                 item.getTheme().put(-10000007, ImageResolver.RIGHT_SOFTKEY);
                 item.getTheme().put(-10000006, ImageResolver.LEFT_SOFTKEY);
                 if (preferenceType == 9)
                 {
                     // language entries are stored as "label|locale"
-                    String[] strings = new String[preference.entries.length];
-                    for (int i = 0; i < preference.entries.length; i++)
+                    String[] strings = new String[preference.values.length];
+                    for (int i = 0; i < preference.values.length; i++)
                     {
                         // Only the label before '|' is shown, and an entry without '|' is shown
                         // whole. Example: "English|en_US" shows "English".
-                        int pos = preference.entries[i].indexOf('|');
+                        int pos = preference.values[i].indexOf('|');
                         if (pos != -1)
                         {
-                            strings[i] = preference.entries[i].substring(0, pos);
+                            strings[i] = preference.values[i].substring(0, pos);
                         }
                         else
                         {
-                            strings[i] = preference.entries[i];
+                            strings[i] = preference.values[i];
                         }
                     }
                     item.setEntries(strings);
                 }
                 else
                 {
-                    item.setEntries(preference.entries);
+                    item.setEntries(preference.values);
                 }
                 int defaultPos = 0;
-                int defaultValue = preference.intValue;
+                int defaultValue = preference.count;
                 if (preference != null)
                 {
-                    int count = preference.entryValues.length;
+                    int count = preference.ids.length;
                     int i;
-                    int[] values = preference.entryValues;
+                    int[] values = preference.ids;
                     // The selection starts at the position of the stored intValue within
                     // entryValues, or at 0 when the value is not found. Example: with entryValues
                     // {0, 1, 2}, intValue 2 selects index 2 and intValue 7 selects index 0.
@@ -268,7 +267,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         Menu2 actionsOfPage = new Menu2();
         actionsOfPage.addItem("", -1);
         widgetToBeAdded.setMenu(actionsOfPage, 1);
-        widgetToBeAdded.setCommandEventListener(this);
+        widgetToBeAdded.setActionListener(this);
         
         Theme theme = widgetToBeAdded.getTheme();
         theme.put(-10000007, ImageResolver.RIGHT_SOFTKEY);
@@ -280,9 +279,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     /**
      * Shows the given address as the sub title of the item.
      */
-    static void updateAddressItem(PreferencePage page, PreferenceItemWidget item, Address address)
+    static void bindAddress(PreferencePage page, PreferenceItemWidget item, ParsedAddress address)
     {
-        item.subTitleFont = Skin.getInstance().getImage(1007);
+        item.valueFont = Skin.getInstance().getImage(1007);
         StringBuffer buffer = new StringBuffer();
         // The subtitle takes the first non-empty of three things: the label with ",region"
         // appended, the street, or the full formatted address. The region is appended only after a
@@ -299,7 +298,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 buffer.append(",");
                 buffer.append(region.trim());
             }
-            String street = address.getStreet();
+            String street = address.getStreetName();
             if (buffer.length() == 0 && street != null && street.trim().length() != 0)
             {
                 // The street is appended without trimming.
@@ -320,13 +319,13 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             // instead of 10.
             item.setBounds(6, 30, 0, 0);
         }
-        item.setSubTitle(buffer.toString());
+        item.setValue(buffer.toString());
     }
     
     private void populateList(VirtualListWidget list)
     {
         // The list shows displayGroups, while handleEvent checks a selection against allGroups.
-        PreferenceGroup[] pLists = ((MiscDao) MiscDao.getInstance()).getSettings().displayGroups;
+        PreferenceIntList[] pLists = ((MiscDao) MiscDao.getInstance()).getSettings().displayGroups;
         int count = pLists.length;
         list.setAdapter(new PreferenceRowFactory(this, count, pLists));
     }
@@ -377,7 +376,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         // missing title shows as empty.
         String titleStr = mvcContext.getString(WEB_PAGE_TITLE);
         AlignedLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
-        title.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+        title.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         title.setFont(Skin.getInstance().getImage(1000));
         title.setAlignment(3);
@@ -410,8 +409,8 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         
         preference_plist.loadUrl(urlStr);
         
-        preference_plist.getTheme().put(-10000000, model.defaultBackground);
-        preference_plist.getTheme().put(-10000001, model.defaultStyle);
+        preference_plist.getTheme().put(-10000000, model.widthWidget);
+        preference_plist.getTheme().put(-10000001, model.paddingWidget);
         
         centerWidget.addChild(preference_plist);
         
@@ -427,14 +426,14 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         ToggleWidget item = new DividerWidget(0, false, 6);
         
         Theme theme = item.getTheme();
-        theme.put(-10000000, this.model.defaultBackground);
+        theme.put(-10000000, this.model.widthWidget);
         theme.put(-10000001, ((PreferenceLayout) this.model).rowStyle);
         
         // Each title is the preference name followed by a colon, matching the ":mm" measured in
         // createPanel.
-        String titleStr = preference.name + ":";
+        String titleStr = preference.key + ":";
         AlignedLabel title = UiFactory.createLabel(0, titleStr);
-        title.setForegroundColor(Skin.getInstance().getColor(8), Skin.getInstance().getColor(8));
+        title.setColors(Skin.getInstance().getColor(8), Skin.getInstance().getColor(8));
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         title.setFont(Skin.getInstance().getImage(1005));
         title.setAlignment(6);
@@ -458,7 +457,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         
         String titleStr = mvcContext.getString(SELECTED_GROUP_TITLE);
         AlignedLabel title = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
-        title.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+        title.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         title.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
         title.setFont(Skin.getInstance().getImage(1000));
         title.setAlignment(3);
@@ -488,9 +487,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                     .getPreference(groupsOfPopup[i]);
             if (preference != null)
             {
-                PreferenceItemWidget item = new PreferenceItemWidget(preference.id + 500, preference.name);
+                PreferenceItemWidget item = new PreferenceItemWidget(preference.type + 500, preference.key);
                 item.setFont(Skin.getInstance().getImage(1005));
-                item.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
+                item.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
                 
                 item.getTheme().put(-10000000, ((PreferenceLayout) this.model).defaultBackground);
                 item.getTheme().put(-10000006, ImageResolver.LEFT_SOFTKEY);
@@ -501,7 +500,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 Menu2 actionsOfPage = new Menu2();
                 int resId;
                 // Ids 114, 115 and 116 carry their own commands; any other item gets command -1.
-                switch (preference.id)
+                switch (preference.type)
                 {
                     case 114:
                         resId = 1006017;
@@ -518,7 +517,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 }
                 actionsOfPage.addItem("", resId);
                 item.setMenu(actionsOfPage, 1);
-                item.setCommandEventListener(this);
+                item.setActionListener(this);
                 badge.addChild(item);
             }
         }
@@ -546,7 +545,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                     else if (event.source.getType() == 527 && event.source.getType() < 650)
                     {
                         CitizenInputWidget carOfRouteWay = (CitizenInputWidget) event.source.getRoot()
-                                .findComponentById(25);
+                                .findChildById(25);
                         if (carOfRouteWay != null)
                         {
                             carOfRouteWay.reset();
@@ -555,7 +554,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                     else if (event.source.getType() == 525 && event.source.getType() < 650)
                     {
                         CitizenInputWidget carOfCar = (CitizenInputWidget) event.source.getRoot()
-                                .findComponentById(26);
+                                .findChildById(26);
                         if (carOfCar != null)
                         {
                             carOfCar.reset();
@@ -564,7 +563,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                     else if (event.source.getType() == 526 && event.source.getType() < 650)
                     {
                         CitizenInputWidget carOfProfile = (CitizenInputWidget) event.source.getRoot()
-                                .findComponentById(24);
+                                .findChildById(24);
                         if (carOfProfile != null)
                         {
                             carOfProfile.reset();
@@ -573,7 +572,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                     else if (event.source.getType() == 524 && event.source.getType() < 650)
                     {
                         CitizenInputWidget carOfPhoneNumber = (CitizenInputWidget) event.source.getRoot()
-                                .findComponentById(120);
+                                .findChildById(120);
                         if (carOfPhoneNumber != null)
                         {
                             carOfPhoneNumber.reset();
@@ -590,8 +589,8 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         
                         // The current values of preferences 0 and 15 go into the context, with -1
                         // for either one that is missing.
-                        int tollValue = tollsOfPreference != null ? tollsOfPreference.intValue : -1;
-                        int spmValue = spmOfPreference != null ? spmOfPreference.intValue : -1;
+                        int tollValue = tollsOfPreference != null ? tollsOfPreference.count : -1;
+                        int spmValue = spmOfPreference != null ? spmOfPreference.count : -1;
                         
                         mvcContext.putInt(DISPLAY_SETTINGS_ID, tollValue);
                         mvcContext.putInt(UNITS_SETTINGS_ID, spmValue);
@@ -613,7 +612,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     }
     
     @Override
-    protected final ContainerWidget createHeaderWidget(int state)
+    protected final ContainerWidget showTransientView(int state)
     {
         ContainerWidget header = null;
         
@@ -643,7 +642,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 topWidgetBar.getTheme().put(-10000006, ImageResolver.CENTER_SOFTKEY);
                 topWidgetBar.getTheme().put(-10000007, ImageResolver.CENTER_SOFTKEY);
                 
-                MinSizeWidget badge1 = UiFactory.createSpacer(0);
+                MinSizeWidget badge1 = UiFactory.createEmptyWidget(0);
                 badge1.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleSpacerStyle);
                 topWidgetBar.addChild(badge1);
                 
@@ -668,14 +667,14 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         break;
                 }
                 
-                AlignedLabel topWidgetTitleOfname = UiFactory.createTitle(0, name);
+                AlignedLabel topWidgetTitleOfname = UiFactory.createLabel(0, name);
                 topWidgetTitleOfname.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupTitleBackground);
                 topWidgetTitleOfname.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleStyle);
-                topWidgetTitleOfname.setTextStyle((byte) 1);
+                topWidgetTitleOfname.setAlignment((byte) 1);
                 topWidgetTitleOfname.setFont(Skin.getInstance().getImage(1003));
                 topWidgetBar.addChild(topWidgetTitleOfname);
                 
-                MinSizeWidget badge2 = UiFactory.createSpacer(0);
+                MinSizeWidget badge2 = UiFactory.createEmptyWidget(0);
                 badge2.getTheme().put(-10000001, ((PreferenceLayout) this.model).popupTitleSpacerStyle);
                 topWidgetBar.addChild(badge2);
                 
@@ -692,9 +691,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 Menu2 actionsOfPage = UiFactory.newCommandList();
                 actionsOfPage.addItem("", 1006009);
                 tpc.setMenu(actionsOfPage, 1);
-                tpc.setCommandEventListener(this);
+                tpc.setActionListener(this);
                 
-                MinSizeWidget badge3 = UiFactory.createSpacer(0);
+                MinSizeWidget badge3 = UiFactory.createEmptyWidget(0);
                 badge3.getTheme().put(-10000000, ((PreferenceLayout) this.model).popupButtonDividerBackground);
                 
                 TextWidget tpc2 = UiFactory.getInstance().createTextEntry(0,
@@ -704,7 +703,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 Menu2 actionsOfPage2 = UiFactory.newCommandList();
                 actionsOfPage2.addItem("", 1006010);
                 tpc2.setMenu(actionsOfPage2, 1);
-                tpc2.setCommandEventListener(this);
+                tpc2.setActionListener(this);
                 
                 middleWidget.addChild(tpc);
                 middleWidget.addChild(badge3);
@@ -734,8 +733,8 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 PreferenceValue preference = ((MiscDao) MiscDao.getInstance()).getSettings().getPreference(111);
                 if (preference != null)
                 {
-                    int checkedPos = preference.intValue;
-                    String[] arrayOfString = preference.entries;
+                    int checkedPos = preference.count;
+                    String[] arrayOfString = preference.values;
                     
                     // bit flags of the entries in the stored value
                     byte[] filters = new byte[]
@@ -759,7 +758,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                             }
                         }
                         
-                        String headerTitle = preference.name;
+                        String headerTitle = preference.key;
                         Image selectedImage = IconResources.CHECKBOX_ON.getImage();
                         Image unselectedImage = IconResources.CHECKBOX_OFF.getImage();
                         header = new ContainerWidget(0);
@@ -768,7 +767,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         panel_body.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         
                         header.setChild(panel_body);
-                        header.setPopupListener((ITnPopupListener) this);
+                        header.setLayoutListener((LayoutListener) this);
                         
                         ToggleWidget top = UiFactory.createWidget(0, true, 3);
                         top.getTheme().put(-10000007, ImageResolver.CENTER_SOFTKEY);
@@ -778,13 +777,13 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         topBra.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileTitleStyle);
                         
                         AlignedLabel topTitle = UiFactory.createLabel(0, headerTitle);
-                        topTitle.setForegroundColor(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
+                        topTitle.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
                         topTitle.setFont(Skin.getInstance().getImage(1024));
                         topTitle.setAlignment(3);
                         
-                        MinSizeWidget topBadge = UiFactory.createSpacer(0);
+                        MinSizeWidget topBadge = UiFactory.createEmptyWidget(0);
                         topBadge.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
-                                new PreferenceSpaceProvider(this)));
+                                new PreferenceSizeProvider(this)));
                         topBra.addChild(topBadge);
                         topBra.addChild(topTitle);
                         top.addChild(topBra);
@@ -797,11 +796,11 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         
                         int commonPadding = Skin.getInstance().getColor(6);
                         CheckWidget scrollOfCrb = UiFactory.createSwitch(0, true);
-                        ConfirmWidget[] entryItemsOfCrb = new ConfirmWidget[arrayOfString.length];
+                        SelectableIconWidget[] entryItemsOfCrb = new SelectableIconWidget[arrayOfString.length];
                         int paddingBetweenCrb = ((PreferenceLayout) this.model).profileCheckSpacing.getValue();
                         for (int i = 0; i < arrayOfString.length && i < defaultChecks.length; i++)
                         {
-                            ConfirmWidget itemOfCrb = UiFactory.createCheckItem(0, arrayOfString[i],
+                            SelectableIconWidget itemOfCrb = UiFactory.createLabel(0, arrayOfString[i],
                                     selectedImage, unselectedImage);
                             itemOfCrb.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileCheckBackground);
                             itemOfCrb.getTheme().put(-10000001, ((PreferenceLayout) this.model).profileCheckStyle);
@@ -824,27 +823,27 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 itemOfCrb.getTheme().put(-10000007, ImageResolver.RIGHT_MIDDLE_SOFTKEY);
                             }
                             
-                            itemOfCrb.setGravity(8);
+                            itemOfCrb.setOrientation(8);
                             itemOfCrb.setFont(Skin.getInstance().getImage(1027));
-                            itemOfCrb.setForegroundColor(commonPadding, commonPadding);
-                            itemOfCrb.setBadgeImage(IconResources.CHECKBOX_BADGE.getImage());
+                            itemOfCrb.setColors(commonPadding, commonPadding);
+                            itemOfCrb.setDisabledIcon(IconResources.CHECKBOX_BADGE.getImage());
                             if (defaultChecks != null && i < defaultChecks.length)
                             {
                                 if (defaultChecks[i])
                                 {
-                                    itemOfCrb.setSelected(true);
+                                    itemOfCrb.setChecked(true);
                                 }
                             }
                             
                             itemOfCrb.setBounds(paddingBetweenCrb, 0, paddingBetweenCrb, 0);
                             
                             entryItemsOfCrb[i] = itemOfCrb;
-                            itemOfCrb.setToggleable(true);
-                            itemOfCrb.setSelectionListener(this);
+                            itemOfCrb.setInteractive(true);
+                            itemOfCrb.setActionListener(this);
                         }
                         
                         // The check group's id equals this popup state.
-                        ToggleWidget crb = UiFactory.createCheckGroup(-2147478625, entryItemsOfCrb);
+                        ToggleWidget crb = UiFactory.createCheckableGroup(-2147478625, entryItemsOfCrb);
                         crb.getTheme().put(-10000006, ImageResolver.SHARED_SOFTKEY);
                         crb.getTheme().put(-10000007, ImageResolver.SHARED_SOFTKEY);
                         crb.setBounds(1, 0, 1, 0);
@@ -856,7 +855,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         top.addChild(middle);
                         top.getTheme().put(-10000000, ((PreferenceLayout) this.model).profileBackground);
                         top.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
-                                new PreferenceSizeProvider(this, arrayOfString)));
+                                new PreferenceSpaceProvider(this, arrayOfString)));
                         
                         ToggleWidget bottom = UiFactory.createWidget(0, false, 3);
                         Theme bottomTheme = bottom.getTheme();
@@ -882,9 +881,9 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         
                         // Save gets the entry widgets and the popup so its listener can read the
                         // checks; Cancel goes to the page. Both buttons send 1001002.
-                        saveWidget.setCommandEventListener(new PreferenceSaveListener(this, entryItemsOfCrb, header));
+                        saveWidget.setActionListener(new PreferenceSaveListener(this, entryItemsOfCrb, header));
                         saveWidget.setFont(selectFont);
-                        saveWidget.setForegroundColor(bottom_n_color, bottom_t_color);
+                        saveWidget.setColors(bottom_n_color, bottom_t_color);
                         
                         TextWidget cancelWidget = UiFactory.getInstance().createTextEntry(0,
                                 ResourceManager.getInstance().getStringSource().getString(5003, "common"));
@@ -894,11 +893,11 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         actionsOfPage3.addItem("", 1001002);
                         cancelWidget.setMenu(actionsOfPage3, 1);
                         
-                        cancelWidget.setCommandEventListener(this);
+                        cancelWidget.setActionListener(this);
                         cancelWidget.setFont(selectFont);
-                        cancelWidget.setForegroundColor(bottom_n_color, bottom_t_color);
+                        cancelWidget.setColors(bottom_n_color, bottom_t_color);
                         
-                        MinSizeWidget cancelBadge = UiFactory.createSpacer(0);
+                        MinSizeWidget cancelBadge = UiFactory.createEmptyWidget(0);
                         cancelBadge.getTheme().put(-10000000,
                                 ((PreferenceLayout) this.model).profileButtonDividerBackground);
                         
@@ -937,16 +936,16 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 && widget instanceof Container)
         {
             Container rowPara = (Container) widget;
-            rowPara = (Container) rowPara.findComponent(rowPara, 900);
+            rowPara = (Container) rowPara.findDescendantById(rowPara, 900);
             if (rowPara != null)
             {
                 // Removing the old children first keeps a repeated layout from adding another
                 // spacer and button bar each time.
-                if (rowPara.getChildrenSize() > 0)
+                if (rowPara.getChildCount() > 0)
                 {
                     rowPara.removeAllChildren();
                 }
-                MinSizeWidget bar = UiFactory.createSpacer(0);
+                MinSizeWidget bar = UiFactory.createEmptyWidget(0);
                 bar.getTheme().put(-10000001, ((PreferenceLayout) this.model).entrySpacerStyle);
                 rowPara.addChild(bar);
                 ToggleWidget bTier = UiFactory.createWidgetSimple(0, false);
@@ -964,7 +963,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 
                 bTier.addChild(softekyOfRlEntry);
                 
-                MinSizeWidget dotOfRlEntry = UiFactory.createSpacer(0);
+                MinSizeWidget dotOfRlEntry = UiFactory.createEmptyWidget(0);
                 dotOfRlEntry.getTheme().put(-10000000, ((PreferenceLayout) this.model).entryDividerBackground);
                 
                 bTier.addChild(dotOfRlEntry);
@@ -985,7 +984,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 
                 rowPara.addChild(bTier);
                 
-                bar = UiFactory.createSpacer(0);
+                bar = UiFactory.createEmptyWidget(0);
                 bar.getTheme().put(-10000001, ((PreferenceLayout) this.model).entrySpacerStyle);
                 rowPara.addChild(bar);
             }
@@ -993,7 +992,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     }
     
     @Override
-    final protected boolean preparePanel(int controlID, CommandSet panel)
+    final protected boolean handleEvent(int controlID, CommandSet panel)
     {
         boolean result;
         switch (controlID)
@@ -1008,14 +1007,14 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 Widget allOfLimit = panel.findWidget(611);
                 if (allOfLimit != null && allOfLimit instanceof PreferenceItemWidget)
                 {
-                    int currentValue = MiscDao.getInstance().getSettings().getPreference(111).intValue;
+                    int currentValue = MiscDao.getInstance().getSettings().getPreference(111).count;
                     PreferenceItemWidget value = (PreferenceItemWidget) allOfLimit;
                     // Row 611 shows string 6118 when preference 111 is 0 and 6117 for any other
                     // value, so it follows changes made in the check popup.
-                    value.setSubTitle(currentValue == 0
+                    value.setValue(currentValue == 0
                             ? ResourceManager.getInstance().getStringSource().getString(6118, "about")
                             : ResourceManager.getInstance().getStringSource().getString(6117, "about"));
-                    value.requestPaint();
+                    value.repaint();
                 }
                 
                 // BACK_ID is set in handleEvent when preference 117 changes. The message then
@@ -1036,7 +1035,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
     }
     
     @Override
-    final protected boolean handleWidgetEvent(int controlID, ContainerWidget widget)
+    final protected boolean showWidget(int controlID, ContainerWidget widget)
     {
         return false;
     }
@@ -1058,12 +1057,12 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                     MiscSettings settingDao = ((MiscDao) MiscDao.getInstance()).getSettings();
                     PreferenceValue preference = settingDao.getPreference(111);
                     
-                    int currentValue = preference.intValue;
+                    int currentValue = preference.count;
                     
                     if (selectedIndex != -1 && selectedIndex != currentValue)
                     {
                         this.mvcContext.putBoolean(ROUTE_SETTINGS_ID, true);
-                        preference.intValue = selectedIndex;
+                        preference.count = selectedIndex;
                     }
                     
                     settingDao.save();
@@ -1080,7 +1079,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         // leaves the selection unchanged.
                         int positionValue = event.source.getType() - 700;
                         
-                        PreferenceGroup[] pLists = ((MiscDao) MiscDao.getInstance()).getSettings().allGroups;
+                        PreferenceIntList[] pLists = ((MiscDao) MiscDao.getInstance()).getSettings().allGroups;
                         if (pLists != null)
                         {
                             int count = pLists.length;
@@ -1099,7 +1098,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 // The stored id and title are read when page 5003 and the help
                                 // page are built.
                                 this.mvcContext.putInt(SELECTED_GROUP_ID, positionValue);
-                                this.mvcContext.putValue(SELECTED_GROUP_TITLE, pLists[pos].title);
+                                this.mvcContext.putValue(SELECTED_GROUP_TITLE, pLists[pos].name);
                             }
                         }
                     }
@@ -1132,8 +1131,8 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                             }
                             else
                             {
-                                int count = preference.entryValues.length;
-                                int[] values = preference.entryValues;
+                                int count = preference.ids.length;
+                                int[] values = preference.ids;
                                 // The list index maps back through entryValues. An index outside
                                 // the array falls back to the first value, so entryValues must
                                 // hold at least one element. Example: with entryValues {10, 20,
@@ -1173,8 +1172,8 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                     String locale;
                                     if (languagePreference != null)
                                     {
-                                        String[] entries = languagePreference.entries;
-                                        int[] values = languagePreference.entryValues;
+                                        String[] entries = languagePreference.values;
+                                        int[] values = languagePreference.ids;
                                         locale = "en_US";
                                         // Every entry is checked and the last one whose value
                                         // matches wins. A matching entry without '|' leaves the
@@ -1229,16 +1228,16 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                         }
                         break;
                     }
-                    else if (source instanceof FrogTextField)
+                    else if (source instanceof NumericInputWidget)
                     {
                         // A text field's trimmed text is compared with the stored string of the
                         // preference at its id minus 500, so that preference must exist.
                         int positionValue = source.getType() - 500;
                         if (positionValue >= 0)
                         {
-                            storePreferenceValue(((FrogTextField) source).getText(),
+                            storePreferenceValue(((NumericInputWidget) source).getText(),
                                     ((MiscDao) MiscDao.getInstance()).getSettings().getPreference(positionValue)
-                                            .getStringValue(),
+                                            .getDefaultValue(),
                                     positionValue);
                         }
                         break;
@@ -1259,7 +1258,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                         .getPreference(groupsOfPopup[i]);
                                 if (preference != null)
                                 {
-                                    int preferenceType = preference.id;
+                                    int preferenceType = preference.type;
                                     switch (preferenceType)
                                     {
                                         case 24:
@@ -1276,7 +1275,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                             storePreferenceValue(
                                                     ((CitizenInputWidget) panel.findWidget(preferenceType + 500)).textField
                                                             .getText(),
-                                                    preference.getStringValue(), preferenceType);
+                                                    preference.getDefaultValue(), preferenceType);
                                         }
                                         break;
                                         // Id 27's text is not stored on this path.
@@ -1311,7 +1310,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 .getPreference(positionValue);
                         if (preference != null)
                         {
-                            this.mvcContext.putValue(WEB_PAGE_TITLE, preference.name);
+                            this.mvcContext.putValue(WEB_PAGE_TITLE, preference.key);
                         }
                     }
                 }
@@ -1347,7 +1346,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 
                 AlignedLabel tag = UiFactory.createLabel(0,
                         ResourceManager.getInstance().getStringSource().getString(80001, "preference"));
-                tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                tag.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 tag.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
                 tag.setFont(Skin.getInstance().getImage(1000));
                 tag.setAlignment(3);
@@ -1364,7 +1363,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             {
                 int type = mvcContext.getInt(SELECTED_GROUP_ID);
                 TimerPanel panel_1 = UiFactory.getInstance().createMenuView(5003);
-                panel_1.getLeftTimer().getComponentAt(0).setCommandId(1001011);
+                panel_1.getLeftTimer().getChild(0).setCommandId(1001011);
                 
                 Container topWidget = panel_1.getLeftTimer();
                 topWidget.getTheme().put(-10000007, ImageResolver.TITLE_SOFTKEY);
@@ -1373,10 +1372,10 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 
                 String titleStr = mvcContext.getString(SELECTED_GROUP_TITLE);
                 AlignedLabel tag = UiFactory.createLabel(0, titleStr == null ? "" : titleStr);
-                tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                tag.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 tag.getTheme().put(-10000001, ((PreferenceLayout) this.model).titleStyle);
                 tag.getTheme().put(-10000000, ((PreferenceLayout) this.model).detailTitleBackground);
-                tag.setForegroundColor(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
+                tag.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
                 tag.setFont(Skin.getInstance().getImage(1000));
                 tag.setAlignment(3);
                 tag.setBounds(0, 0, 0, 0);
@@ -1407,13 +1406,13 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 .getPreference(groupsOfPopup[i]);
                         // Id 26 is left out because it has no title of its own; its input shares
                         // the row of id 25.
-                        if (preference != null && preference.id != 26)
+                        if (preference != null && preference.type != 26)
                         {
                             // FontMetrics 1005 is the font the row titles are drawn with. The ":mm" adds
                             // the colon plus room for two wide letters. The width is measured
                             // before the visibility checks below, so hidden preferences still
                             // count toward the column.
-                            int widthOfText = Skin.getInstance().getImage(1005).stringWidth(preference.name + ":mm");
+                            int widthOfText = Skin.getInstance().getImage(1005).stringWidth(preference.key + ":mm");
                             if (preferenceTypeWidth < widthOfText)
                             {
                                 preferenceTypeWidth = widthOfText;
@@ -1428,7 +1427,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                             .getPreference(groupsOfPopup[i]);
                     if (preference != null)
                     {
-                        if (preference.id == 103)
+                        if (preference.type == 103)
                         {
                             // Ids 103, 104 and 100 are shown only when their feature status is 2
                             // or 3. Id 117 needs an available speech engine, 119 needs usable
@@ -1440,7 +1439,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 continue;
                             }
                         }
-                        if (preference.id == 104)
+                        if (preference.type == 104)
                         {
                             int status = UpsellStatus.parseStatus("FE_NAV_SPEED_LIMIT");
                             boolean isCanUse = status == 3 || status == 2;
@@ -1449,7 +1448,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                 continue;
                             }
                         }
-                        if (preference.id == 100)
+                        if (preference.type == 100)
                         {
                             int status = UpsellStatus.parseStatus("FE_NAV_TRAFFIC_CAMERA");
                             boolean isCanUse = status == 3 || status == 2;
@@ -1459,17 +1458,17 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                             }
                         }
                         
-                        if (preference.id == 117 && !TTSEngineProxy.getInstance().isAvailable())
+                        if (preference.type == 117 && !TTSEngineProxy.getInstance().isAvailable())
                         {
                             continue;
                         }
                         
-                        if (preference.id == 119 && !RegionDataManager.getInstance().hasUsableRegions())
+                        if (preference.type == 119 && !RegionDataManager.getInstance().hasUsableRegions())
                         {
                             continue;
                         }
                         
-                        if (preference.id == 123)
+                        if (preference.type == 123)
                         {
                             continue;
                         }
@@ -1514,7 +1513,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
         }
         // Every panel's first title bar component sends 1001011, so controlId must be one of the
         // cases above.
-        panel.getTitleBar().getComponentAt(0).setCommandId(1001011);
+        panel.getTitleBar().getChild(0).setCommandId(1001011);
         return panel;
     }
     

@@ -147,7 +147,7 @@ final class PreferenceRowFactory implements WidgetProvider
             widget2.setMenu(listMenu, 1);
 
             widget2
-                    .setReceiver(page);
+                    .setActionListener(page);
 
         } else
         {

@@ -58,8 +58,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                     // If input 12002 is not found, the command is still 1014003 but USER_INPUT
                     // keeps its previous value.
                     if (widget != null) {
-                        widget.textField.commitInput();
-                        mvcContext.setString(USER_INPUT, widget.textField.getText());
+                        widget.textField.sendDoneAction();
+                        mvcContext.putValue(USER_INPUT, widget.textField.getText());
                     }
                     command = 1014003;
                     break;
@@ -119,7 +119,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                         }
                         // TARGET_LIST holds contact names for email rows and raw number strings
                         // for phone rows, in list order.
-                        mvcContext.setList(TARGET_LIST, v);
+                        mvcContext.putValue(TARGET_LIST, v);
                         break;
                 }
                 break;
@@ -131,8 +131,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                         Container cont = ViewController.activeWidget.getLastRun();
                         CitizenInputWidget widget = (CitizenInputWidget) cont.findDescendantById(cont, 12002);
                         if (widget != null) {
-                            widget.textField.commitInput();
-                            mvcContext.setString(USER_INPUT, widget.textField.getText());
+                            widget.textField.sendDoneAction();
+                            mvcContext.putValue(USER_INPUT, widget.textField.getText());
                         }
                         break;
                 }
@@ -172,7 +172,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                         .getString(50006, "share"));
                 titleLabel.setPadding(Skin.getInstance().getDimension(9),
                         Skin.getInstance().getDimension(9));
-                titleLabel.setWidthStyle(Skin.getInstance().getImage(1024));
+                titleLabel.setFont(Skin.getInstance().getImage(1024));
                 panelItems.addChild(titleLabel);
                 MinSizeWidget labelTitle = UiFactory.createEmptyWidget(0);
                 labelTitle.getTheme()
@@ -193,7 +193,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 // The argument formatted into string 50007 is the combined entry count plus one.
                 // Example: 2 numbers and 3 email contacts give "6".
                 cItem = UiFactory.getInstance()
-                        .createSelector(
+                        .createTopBar(
                                 "",
                                 value,
                                 inputType,
@@ -295,7 +295,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 smsTitleLabel.getTheme().put(-10000001, ((RecommendWidgets) model).remainderWidget);
                 smsTitleLabel.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
                         .getDimension(0));
-                smsTitleLabel.setHeightStyle(Skin.getInstance().getImage(1000));
+                smsTitleLabel.setFont(Skin.getInstance().getImage(1000));
                 leftTimer.addChild(smsTitleLabel);
                 AddressListItem smsItem1 = UiFactory.getInstance().createAnimatedItem(12009);
                 Menu2 menu;
@@ -309,7 +309,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 menu = UiFactory.newCommandList();
                 menu.addItem("", 1014001);
                 smsItem1.setMenu(menu, 1);
-                smsItem1.setHeightStyle(Skin.getInstance().getImage(1005));
+                smsItem1.setFont(Skin.getInstance().getImage(1005));
                 smsItem1.setActionListener(this);
                 smsItem1.getTheme().put(10002, IconResources.emailIconFocused);
                 smsItem1.getTheme().put(10001, IconResources.emailIconNormal);
@@ -321,7 +321,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                         .getDimension(9));
                 smsItem2.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance()
                         .getDimension(9));
-                smsItem2.setHeightStyle(Skin.getInstance().getImage(1005));
+                smsItem2.setFont(Skin.getInstance().getImage(1005));
                 menu = UiFactory.newCommandList();
                 menu.addItem("", 1014002);
                 smsItem2.setMenu(menu, 1);
@@ -468,7 +468,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             SelectableIconWidget listItem = null;
                             if (i < phones) {
                                 ContactInfo user = (ContactInfo) emailContactsList.elementAt(i);
-                                listItem = UiFactory.createCheckItem(
+                                listItem = UiFactory.createLabel(
                                         i,
                                         (user.prefix != null && !"".equals(user.prefix) ? user.prefix + " "
                                                 : "")
@@ -484,7 +484,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 mvcContext.putInt(PHONE_SECLECT_MAX_COUNT, email);
                             } else {
                                 String user = (String) phoneNumberList.elementAt(i - phones);
-                                listItem = UiFactory.createCheckItem(
+                                listItem = UiFactory.createLabel(
                                         i,
                                         ResourceManager.getInstance()
                                                 .getConverter()
@@ -520,7 +520,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                     listItem.setChecked(true);
                                 }
                             }
-                            listItem.setWidthStyle(Skin.getInstance().getImage(1014));
+                            listItem.setFont(Skin.getInstance().getImage(1014));
                             listItem.setOrientation(8);
                             listItem.setMargins(new int[]{5, 0});
                             Menu2 menu = UiFactory.newCommandList();
@@ -548,7 +548,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 // The title is prepended unconditionally here, unlike the branch
                                 // above.
                                 listItem = UiFactory
-                                        .createCheckItem(
+                                        .createLabel(
                                                 i,
                                                 user.prefix
                                                         + " "
@@ -563,7 +563,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 mvcContext.putInt(PHONE_SECLECT_MAX_COUNT, email);
                             } else {
                                 String user = (String) phoneNumberList.elementAt(i - phones);
-                                listItem = UiFactory.createCheckItem(
+                                listItem = UiFactory.createLabel(
                                         i,
                                         ResourceManager.getInstance()
                                                 .getConverter()
@@ -589,7 +589,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             } else {
                                 listItem.setChecked(true);
                             }
-                            listItem.setWidthStyle(Skin.getInstance().getImage(1014));
+                            listItem.setFont(Skin.getInstance().getImage(1014));
                             listItem.setOrientation(8);
                             listItem.setMargins(new int[]{5, 0});
                             Menu2 menu = UiFactory.newCommandList();
@@ -631,13 +631,13 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
     protected final boolean onMessage(CoreMessage rawEvent) {
         switch (rawEvent.type) {
             case 1:
-                if (mvcContext.viewId == -2147483632 && rawEvent.holder.value == 1001001) {
-                    if (mvcContext.eventId == -2147470643) {
+                if (mvcContext.currentState == -2147483632 && rawEvent.holder.value == 1001001) {
+                    if (mvcContext.previousState == -2147470643) {
                         handleViewEvent(1014005);
                         return true;
                     }
                 } else {
-                    if (mvcContext.viewId == 13002) {
+                    if (mvcContext.currentState == 13002) {
                         Widget widget = rawEvent.source;
                         if (widget instanceof SelectableIconWidget) {
                             TimerPanel linearLayout = (TimerPanel) ((DisplayCanvas) GraphicsFactory.instance)
@@ -675,7 +675,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 listItem.setChecked(false);
                                 return true;
                             }
-                            Menu2 menu = linearLayout.getMenus().getMenu(0);
+                            Menu2 menu = linearLayout.getRightTimer().getMenu(0);
                             int menuItemCount = menu.items.size();
                             // With nothing checked, 1014003 is removed and 1001004 is ensured.
                             // With something checked, the reverse happens. Presence checks keep
@@ -685,7 +685,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 smsMsg.setPadding(Skin.getInstance().getDimension(0),
                                         Skin.getInstance().getDimension(7));
                                 for (int j = 0; j < menuItemCount; j++) {
-                                    if (menu.getItem(j).text == 1014003) {
+                                    if (menu.getItem(j).id == 1014003) {
                                         menu.removeItem(1014003);
                                         break;
                                     }
@@ -693,7 +693,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 boolean doneMenu = false;
                                 int menuItemCount4 = menu.items.size();
                                 for (int j = 0; j < menuItemCount4; j++) {
-                                    if (menu.getItem(j).text == 1001004) {
+                                    if (menu.getItem(j).id == 1001004) {
                                         doneMenu = true;
                                         break;
                                     }
@@ -708,7 +708,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 boolean manualMenu = false;
                                 int menuItemCount3 = menu.items.size();
                                 for (int j = 0; j < menuItemCount3; j++) {
-                                    if (menu.getItem(j).text == 1014003) {
+                                    if (menu.getItem(j).id == 1014003) {
                                         manualMenu = true;
                                         break;
                                     }
@@ -724,7 +724,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 }
                                 int menuItemCount2 = menu.items.size();
                                 for (int j = 0; j < menuItemCount2; j++) {
-                                    if (menu.getItem(j).text == 1001004) {
+                                    if (menu.getItem(j).id == 1001004) {
                                         menu.removeItem(1001004);
                                         break;
                                     }

@@ -19,7 +19,7 @@ final class RecommendWidgets extends ScreenLayout {
   public EventHandler2 titleWidget;
   public EventHandler2 remainderWidget;
   public EventHandler2 buttonWidget;
-  private EventHandler2 targetsWidget;
+  public EventHandler2 targetsWidget;
   public EventHandler2 messagesWidget;
   public EventHandler2 iconWidget;
   public EventHandler2 subtitleWidget;

@@ -15,7 +15,7 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         if (inputWidget != null) {
-            inputWidget.textField.refresh();
+            inputWidget.textField.sendPreviousAction();
         }
     }
 

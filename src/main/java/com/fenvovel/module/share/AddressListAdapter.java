@@ -40,24 +40,24 @@ final class AddressListAdapter implements WidgetProvider {
         if (w == null) {
             item = UiFactory.getInstance().createAnimatedItem(index);
             item.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
-            item.setShareColors(Skin.getInstance().getColor(0), Skin.getInstance()
+            item.setShareInfoColors(Skin.getInstance().getColor(0), Skin.getInstance()
                     .getColor(8));
             item.setFont(Skin.getInstance().getImage(1006));
-            item.setSecondIcon(Skin.getInstance().getImage(1007));
+            item.setSecondaryFont(Skin.getInstance().getImage(1007));
             Menu2 menu = UiFactory.newCommandList();
             menu.addItem("", 1014007);
             item.setMenu(menu, 1);
             item.setActionListener(host);
         } else {
             item = (AddressListItem) w;
-            item.setPosition(index);
+            item.setType(index);
         }
 
         item.setTitle2(address.getName());
         // The address line is the city name, ", ", then the full address, both looked up by the
-        // same address id.
-        String fulladdress = ResourceManager.getInstance().getConverter().getCityName(address.getId()) + ", ";
-        fulladdress += ResourceManager.getInstance().getConverter().getFullAddress(address.getId());
+        // row itself: its city, then its street.
+        String fulladdress = address.getCity() + ", ";
+        fulladdress += address.getStreet();
         item.setAddress2(fulladdress);
         return item;
     }

@@ -33,6 +33,7 @@ import com.fenvovel.ui.citizen.SelectableIconWidget;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.tnui.widget.CheckWidget;
+import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.ConfirmWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
@@ -129,7 +130,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	 */
 	private CommandSet createSharePage(int screenID) {
 		TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
-		p.getTotalTimer().setKeyListener(new ShareKeyListener());
+		p.getTotalTimer().setDragListener(new ShareKeyListener());
 		//add menu
 		Menu2 menu = p.getRightTimer().getMenu(0);
 		// The menu's 1001004 item is replaced by the share command 1014004, inserted at the top.
@@ -137,7 +138,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		menu.insertItem(ResourceManager.getInstance().getStringSource().getString(50012, "share"), 1014004, 0);
 		
 		ToggleWidget tw = (ToggleWidget)p.getLeftTimer();
-		tw.setKeyListener(new ShareKeyListener());
+		tw.setDragListener(new ShareKeyListener());
 		//show title
 		tw.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 		tw.setSpacing(Skin.getInstance().getDimension(8));
@@ -158,7 +159,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		
 		// Field 12001 is the one canPrepareModel reads for 1014004. It starts with the address
 		// label and takes at most 50 characters.
-		CitizenInputWidget searchField = UiFactory.getInstance().createInputField(note, 50, 0, ResourceManager.getInstance().getStringSource().getString(50015, "share"), 12001, IconResources.inputIcon.getImage());
+		CitizenInputWidget searchField = UiFactory.getInstance().createTopBar(note, 50, 0, ResourceManager.getInstance().getStringSource().getString(50015, "share"), 12001, IconResources.inputIcon.getImage());
 		searchField.setSpacing(Skin.getInstance().getDimension(0));
 		//setTheme
 		searchField.getTheme().put(-10000000, ((ShareLayout)model).headerPanel);
@@ -206,7 +207,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		lastItem.getTheme().put(-10000007, ImageResolver.colorNormal);
 		Menu2 lastMenu = UiFactory.newCommandList();
 		lastMenu.addItem("", 1001002);
-		lastItem.setCommands(lastMenu, 1);
+		lastItem.setMenu(lastMenu, 1);
 		lastItem.setActionListener(this);
 		
 		widget.addChild(addressField);
@@ -221,12 +222,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		MinSizeWidget spaceWidget = UiFactory.createEmptyWidget(0);
 		spaceWidget.getTheme().put(-10000000, model.widthWidget);
 		spaceWidget.getTheme().put(-10000001, ((ShareLayout)model).footerPanel);
-		CheckWidget checkItem = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50012, "share"));
+		IconLabel checkItem = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50012, "share"));
 		checkItem.getTheme().put(-10000001, ((ShareLayout)model).gapPanel);
 		checkItem.getTheme().put(-10000000, ((ShareLayout)model).labelPanel);
 		Menu2 ad = UiFactory.newCommandList();
 		ad.addItem("", 1014004);
-		checkItem.setCommands(ad, 1);
+		checkItem.setMenu(ad, 1);
 		checkItem.setActionListener(this);
 		bottomPanelVC.addChild(spaceWidget);
 		bottomPanelVC.addChild(checkItem);
@@ -244,11 +245,11 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		case 13003:
 			// 1014003 is the same command the popup's button sends, and canPrepareModel 13003
 			// reads field 12002 the same way.
-			if(event.type == 2 && event.source.kind == 2 && event.source.code == 31 && ViewController.activeWidget != null) {
+			if(event.type == 2 && event.point.x == 2 && event.point.y == 31 && ViewController.activeWidget != null) {
 				Container c = ViewController.activeWidget.getLastRun();
 				CitizenInputWidget cw = (CitizenInputWidget)c.findDescendantById(c, 12002);
 				if(cw != null) {
-					cw.textField.commitInput();
+					cw.textField.sendDoneAction();
 					mvcContext.putValue(phoneInput, cw.textField.getText());
 				}
 				next = 1014003;	
@@ -264,7 +265,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	}
 
 	@Override
-	protected final ContainerWidget createWidget(int widgetID) {
+	protected final ContainerWidget showTransientView(int widgetID) {
 		ContainerWidget w;
 		switch(widgetID) {
 		// Both ids show the same message; handleEvent tells them apart through pendingId when they
@@ -278,7 +279,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			break;
 		case 13003: {
 			w = UiFactory.createPanel(widgetID);
-			w.setStyle(10002);
+			w.setAlignment(10002);
 			ToggleWidget phoneTW = UiFactory.createWidgetSimple(0, true);
 			phoneTW.getTheme().put(-10000000, ((ShareLayout)model).mainPanel);
 			ToggleWidget bottom = UiFactory.createWidget(0, true, 3);
@@ -308,7 +309,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			}
 			// The hint is numbered one past the current recipients. For example, 2 contacts and 1
 			// pending recipient give 4.
-			CitizenInputWidget iw = UiFactory.getInstance().createInputField("", maxLength, inputMode, ResourceManager.getInstance().getConverter().format(ResourceManager.getInstance().getStringSource().getString(50007, "share"),new String[]{"" + (mvcContext.getVector(contacts).size()+mvcContext.getVector(recipientsPending).size()+1)}), 12002, IconResources.inputIcon.getImage());
+			CitizenInputWidget iw = UiFactory.getInstance().createTopBar("", maxLength, inputMode, ResourceManager.getInstance().getConverter().format(ResourceManager.getInstance().getStringSource().getString(50007, "share"),new String[]{"" + (mvcContext.getVector(contacts).size()+mvcContext.getVector(recipientsPending).size()+1)}), 12002, IconResources.inputIcon.getImage());
 			iw.setChangeListener(new ShareTextSetter(this));
 			iw.setBounds(5, 2, 5, 2);
 			iw.numericMode = true;
@@ -322,10 +323,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			check.getTheme().put(-10000001, ((ShareLayout)model).buttonPanel);
 			check.getTheme().put(-10000007, ImageResolver.colorFocused);
 			check.getTheme().put(-10000006, ImageResolver.colorFocused);
-			CheckWidget cb = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
+			IconLabel cb = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
 			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem("", 1014003);
-			cb.setCommands(menu, 1);
+			cb.setMenu(menu, 1);
 			cb.setActionListener(this);
 			phoneTW.addChild(bottom);
 			check.addChild(cb);
@@ -390,7 +391,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				Container c = ViewController.activeWidget.getLastRun();
 				CitizenInputWidget cw = (CitizenInputWidget)c.findDescendantById(c, 12002);
 				if(cw != null) {
-					cw.textField.commitInput();
+					cw.textField.sendDoneAction();
 					mvcContext.putValue(phoneInput, cw.textField.getText());
 				}
 				return super.canPrepareModel(modelID, extraCode);
@@ -430,12 +431,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			// empty, and only once there is at least one recipient. Later refreshes find a child
 			// and skip this.
 			if(list != null && list.getChildCount() == 0 && (pending > 0 || contactsNum > 0)) {
-				CheckWidget checkItem34 = UiFactory.getInstance().createTextEntry(12007, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
+				IconLabel checkItem34 = UiFactory.getInstance().createTextEntry(12007, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
 				checkItem34.getTheme().put(-10000000, ((ShareLayout)model).labelPanel);
 				checkItem34.getTheme().put(-10000001, ((ShareLayout)model).gapPanel);
 				Menu2 ad1 = UiFactory.newCommandList();
 				ad1.addItem("", 1014003);
-				checkItem34.setCommands(ad1, 1);
+				checkItem34.setMenu(ad1, 1);
 				checkItem34.setActionListener(this);
 				list.addChild(checkItem34);
 			}
@@ -498,19 +499,19 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					// Only the exact string "0" counts as unselected; any other stored value
 					// checks the item.
 					if(itemState.equals("0"))
-						item.setEnabled(false);
+						item.setInteractive(false);
 					else 
 						item.setChecked(true);
 					item.setFont(Skin.getInstance().getImage(1014));
-					item.setIconGap(8);
-					item.setIconOffset(new int[]{5, 0});
+					item.setOrientation(8);
+					item.setMargins(new int[]{5, 0});
 					Menu2 ad = UiFactory.newCommandList();
 					ad.addItem("", -1);
-					item.setCommands(ad, 1);
+					item.setMenu(ad, 1);
 					item.setActionListener(this);
 					group.addChild(item);
-					CheckWidget click2item = (CheckWidget)cp.findWidget(12007);
-					click2item.setEnabled(true);
+					IconLabel click2item = (IconLabel)cp.findWidget(12007);
+					click2item.setPeerClickable(true);
 					click2item.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 				}
 				// The new group goes directly before the button row 12006 inside 12011, so the
@@ -556,18 +557,18 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			// -2147470642, and 1014013 for -2147470641 only when resendFlag is set. Otherwise the
 			// event goes to super.
 			if (mvcContext.currentState == -2147483632 && event.holder.value == 1001001) {
-				if(mvcContext.pendingId == -2147470642) {
+				if(mvcContext.currentState == -2147470642) {
 					handleViewEvent(1014005);
 					return true;
 				}
-				if(mvcContext.pendingId == -2147470641 && mvcContext.hasValue(resendFlag)) {
+				if(mvcContext.currentState == -2147470641 && mvcContext.containsKey(resendFlag)) {
 					handleViewEvent(1014013);
 					return true;
 				}
 				break;
 			}
 			if (mvcContext.currentState == 13007 && (event.source instanceof AddressListItem)) {
-				int index = ((AddressListItem)event.source).getIndex();
+				int index = ((AddressListItem)event.source).getType();
 				// Tapping an error row stores its errorText element as mapLink. Screen 13008 casts
 				// that value to AddressDetails, so errorText must hold AddressDetails.
 				mvcContext.putValue(mapLink, mvcContext.getVector(errorText).elementAt(index));
@@ -579,7 +580,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 				if(item instanceof SelectableIconWidget){
 					TimerPanel tt = (TimerPanel)((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();
 					Container cc = tt.getTotalTimer();
-					CheckWidget checkItemAll = (CheckWidget)cc.findDescendantById(cc, 12007);
+					IconLabel checkItemAll = (IconLabel)cc.findDescendantById(cc, 12007);
 					Container content = tt.getTotalTimer();
 					ToggleWidget list = (ToggleWidget)content.findDescendantById(content, 12005);
 					boolean istouch = false;
@@ -592,7 +593,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 						}
 					}
 					if(istouch){
-						checkItemAll.setEnabled(true);
+						checkItemAll.setPeerClickable(true);
 						checkItemAll.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 					}
 					SelectableIconWidget curItem = (SelectableIconWidget)item;
@@ -612,7 +613,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					// is added back if it is absent. The break then skips the menu code below and
 					// goes on to super.handleEvent.
 					if(istouch == false){
-						checkItemAll.setEnabled(false);
+						checkItemAll.setPeerClickable(false);
 						checkItemAll.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(7));
 						for (int i = 0; i < itemCount; i++) {
 							// Stop right after removing, because the menu has shrunk and itemCount
@@ -699,23 +700,23 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			tw.addChild(labelItem);
 			AddressListItem recipientA = UiFactory.getInstance().createAnimatedItem(12009);
 			recipientA.setText2(ResourceManager.getInstance().getStringSource().getString(50005, "share"));
-			recipientA.setIconPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
+			recipientA.setIconGap(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			recipientA.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			Menu2 t = UiFactory.newCommandList();
 			t.addItem("", 1014001);
-			recipientA.setCommands(t, 1);
+			recipientA.setMenu(t, 1);
 			recipientA.setFont(Skin.getInstance().getImage(1005));
 			recipientA.setActionListener(this);
 			recipientA.getTheme().put(10002, IconResources.contactIconFocused);
 			recipientA.getTheme().put(10001, IconResources.contactIcon);
 			AddressListItem message = UiFactory.getInstance().createAnimatedItem(12010);
 			message.setText2(ResourceManager.getInstance().getStringSource().getString(50006, "share"));
-			message.setIconPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
+			message.setIconGap(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			message.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			message.setFont(Skin.getInstance().getImage(1005));
 			Menu2 h = UiFactory.newCommandList();
 			h.addItem("", 1014002);
-			message.setCommands(h, 1);
+			message.setMenu(h, 1);
 			message.setActionListener(this);
 			message.getTheme().put(10002, IconResources.recipientIconFocused);
 			message.getTheme().put(10001, IconResources.recipientIcon);
@@ -757,9 +758,9 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			scroll.addChild(labelVC);
 			ToggleWidget addItem = this.createHeaderSection(ResourceManager.getInstance().getStringSource().getString(50030, "share"));
 			// Ids 12013 to 12016 are read back by handleEvent when 1014011 arrives.
-			CitizenInputWidget iw = UiFactory.getInstance().createInputField(null, 32, 0, null, 12013, IconResources.inputIcon.getImage());
-			iw.setMinWidth(Skin.getInstance().getImage(1011));
-			iw.setTextPadding(Skin.getInstance().getDimension(8));
+			CitizenInputWidget iw = UiFactory.getInstance().createTopBar(null, 32, 0, null, 12013, IconResources.inputIcon.getImage());
+			iw.setFont(Skin.getInstance().getImage(1011));
+			iw.setInputFlags(Skin.getInstance().getDimension(8));
 			iw.setBounds(3, 5, 3, 4);
 			iw.setMaxLength(100);
 			iw.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
@@ -774,23 +775,23 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			if(detail != null) {
 				ParsedAddress pa = detail.getComponents();
 				if(pa != null){
-					String street = pa.getStreet();
+					String street = pa.getStreetName();
 					// A street is required. City and region are appended with a bare comma, e.g.
 					// "Main St,Springfield,IL". Without a street the field starts empty.
 					if(street != null && !street.trim().equals("")){
-						addressTxt = pa.getStreet();
+						addressTxt = pa.getStreetName();
 						String addrText = pa.getCity();
 						if(addrText != null && addrText.trim().length() > 0) 
 							addressTxt = addressTxt + "," + addrText;
-						addrText = pa.getRegion();
+						addrText = pa.getProvince();
 						if(addrText != null && addrText.trim().length() > 0) 
 							addressTxt = addressTxt + "," + addrText;
 					}
 				}
 			}
-			CitizenInputWidget addressInput = UiFactory.getInstance().createInputField(addressTxt, 32, 0, "", 12014, IconResources.inputIcon.getImage());
-			addressInput.setMinWidth(Skin.getInstance().getImage(1011));
-			addressInput.setTextPadding(Skin.getInstance().getDimension(8));
+			CitizenInputWidget addressInput = UiFactory.getInstance().createTopBar(addressTxt, 32, 0, "", 12014, IconResources.inputIcon.getImage());
+			addressInput.setFont(Skin.getInstance().getImage(1011));
+			addressInput.setInputFlags(Skin.getInstance().getDimension(8));
 			addressInput.setBounds(3, 5, 3, 4);
 			addressInput.setMaxLength(100);
 			addressInput.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
@@ -803,10 +804,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			addItem1.getTheme().put(-10000001, ((ShareLayout)model).summaryPanel);
 			
 			ConfirmWidget confirm = UiFactory.createCheckItem(12015, null, ResourceManager.getInstance().getStringSource().getString(50035, "share"), -1);
-			confirm.setMinWidth(Skin.getInstance().getImage(1011));
+			confirm.setFont(Skin.getInstance().getImage(1011));
 			confirm.setMinHeight(Skin.getInstance().getDimension(8));
 			confirm.setBounds(3, 5, 3, 4);
-			confirm.setMaxLength(100);
+			confirm.setFontSize(100);
 			confirm.getTheme().put(-10000001, ((ShareLayout)model).hintPanel);
 			confirm.getTheme().put(10000, ((ShareLayout)model).hintPanel);
 			confirm.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
@@ -818,13 +819,13 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			item.getTheme().put(-10000001, ((ShareLayout)model).subtitlePanel);
 			item.getTheme().put(-10000006, ImageResolver.colorNormal);
 			item.getTheme().put(-10000007, ImageResolver.colorNormal);
-			item.setIconGap(8);
+			item.setOrientation(8);
 			item.setFont(Skin.getInstance().getImage(1005));
 			item.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
-			item.setFont(IconResources.checkItemIcon.getImage());
+			item.setIcons(IconResources.checkItemIcon.getImage(), IconResources.checkItemIcon.getImage());
 			item.setBounds(5, 0, 0, 0);
 			item.setPeerVisible(true);
-			item.setSelectionListener(this);
+			item.setActionListener(this);
 			ToggleWidget gItem = UiFactory.createCheckableGroup(0, new SelectableIconWidget[]{item});
 			Theme groupStyles = gItem.getTheme();
 			groupStyles.put(-10000007, ImageResolver.colorNormal);
@@ -836,10 +837,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			space.getTheme().put(-10000001, ((ShareLayout)model).bottomPanel);
 			labelVC.addChild(space);
 			ToggleWidget sendItem = UiFactory.createWidget(0, false, 1);
-			CheckWidget cw = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50034, "share"));
+			IconLabel cw = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50034, "share"));
 			Menu2 am = UiFactory.newCommandList();
 			am.addItem("", 1014011);
-			cw.setCommands(am, 1);
+			cw.setMenu(am, 1);
 			cw.setActionListener(this);
 			sendItem.addChild(cw);
 			labelVC.addChild(sendItem);
@@ -925,7 +926,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			infoWidget = UiFactory.createEmptyWidget(0);
 			infoWidget.getTheme().put(-10000001, ((ShareLayout)model).messagePanel);
 			p.getTotalTimer().addChild(infoWidget);
-			String shares = ResourceManager.getInstance().getStringSource().getString(50020, "share") + " " + ResourceManager.getInstance().getConverter().formatLong(ad.getTime()) + " " + ResourceManager.getInstance().getStringSource().getString(50022, "share") + " " + ResourceManager.getInstance().getConverter().formatShort(ad.getTime());
+			String shares = ResourceManager.getInstance().getStringSource().getString(50020, "share") + " " + ResourceManager.getInstance().getConverter().formatDate(ad.getTime()) + " " + ResourceManager.getInstance().getStringSource().getString(50022, "share") + " " + ResourceManager.getInstance().getConverter().formatTime(ad.getTime());
 			text = UiFactory.createTextField(0, shares);
 			text.setPadding(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			text.setFont(Skin.getInstance().getImage(1003));
@@ -940,8 +941,8 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			text.getTheme().put(-10000000, model.widthWidget);
 			p.getTotalTimer().addChild(text);
 			VirtualListWidget list = UiFactory.createHeader(0); 
-			int listSize = ad.getItemList().getItems().size();
-			Vector itemVector = ad.getItemList().getItems();
+			int listSize = ad.getAddressList().getItems().size();
+			Vector itemVector = ad.getAddressList().getItems();
 			list.setAdapter(new ShareTextAdapter(this, listSize, itemVector));
 			p.getTotalTimer().addChild(list);
 			p.getTotalTimer().setSpacing(Skin.getInstance().getDimension(0));

@@ -1,6 +1,7 @@
 package com.fenvovel.module.share;
 
 import com.fenvovel.logger.Log2;
+import com.fenvovel.mvc.ViewController;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -22,7 +23,7 @@ final class ShareRefreshTask implements TaskLoop {
      */
     @Override
     public final void runLoop(int loop) {
-        final Container root = (ToggleWidget) owner.textScreen.getRoot();
+        final Container root = (ToggleWidget) ViewController.activeWidget.getLastRun();
         final CitizenInputWidget textEntryField = (CitizenInputWidget) root.findDescendantById(root, 12002);
         // wait briefly, then act on the text entry field on the UI thread
         try {

@@ -54,7 +54,7 @@ final class ColoredBackgroundWidget
 			// A handler without an image paints nothing. bgColor is used here only when the state
 			// has no handler.
 			if (handler != null) {
-				Image bgImg = handler.getValue();
+				Image bgImg = handler.getImage();
 
 				if (bgImg != null) {
 					bgImg.setWidth(getPeerWidth());

@@ -43,6 +43,6 @@ final class RegionZoomTask implements Runnable {
 					ModuleConfig.getStatusBarHeight() -
 					mapPage.model.marginWidget.getValue());
 
-		CitizenMapController.getInstance().scheduleRepaint(500L);
+		CitizenMapController.getInstance().setUpdateInterval(500L);
 	}
 }

@@ -21,5 +21,7 @@ interface SyncConstants extends MvcConstants {
     public static final Integer SYNC_END_CODE = BoxingCache.valueOf(29005);
     public static final Integer REQUEST_QUEUE_ID = BoxingCache.valueOf(29006);
     public static final Integer ERROR_DIALOG_ID = BoxingCache.valueOf(29007);
+    /** Handed back with 3001007 when the sync ends: route calculation may start. */
+    public static final Integer NAV_ROUTE_CALC_START = BoxingCache.valueOf(29008);
 
 }

@@ -338,7 +338,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
                     // Step 2 is always sent directly. proxy stays null, so selectItem is skipped.
                     ServerProxyFactory
                             .createSettingsProxy(null, AppContext.getInstance().getConfig(), this)
-                            .fetch("Navigation");
+                            .requestFeature("Navigation");
 
                 } else if (step == 3) {
                     proxy = ServerProxyFactory.createAddressProxy(AppContext.getInstance().getConfig()
@@ -359,7 +359,7 @@ final class SyncFlow   extends TransactionHandler implements SyncConstants {
 
                         if (proxy == null) {
                             ServerProxyFactory.createSuggestProxy(null,
-                                    AppContext.getInstance().getConfig(), this).cacheCities(
+                                    AppContext.getInstance().getConfig(), this).startWithLocation(
                                     gps.getLatitude(), gps.getLongitude());
                         } else {
 

@@ -53,7 +53,7 @@ final class SyncMapScreen
 	 * @return Always -1, no command is associated.
 	 */
 	@Override
-	protected final int mapEventToId(final int code, CoreMessage message) {
+	protected final int onCommand(final int code, CoreMessage message) {
 
 		int cmdid = -1;
 
@@ -65,7 +65,7 @@ final class SyncMapScreen
 	 * @return Always null, no widget is created here.
 	 */
 	@Override
-	protected final ContainerWidget createWidget(final int id) {
+	protected final ContainerWidget showTransientView(final int id) {
 
 		ContainerWidget w = null;
 
@@ -103,7 +103,7 @@ final class SyncMapScreen
 	}
 
 	@Override
-	public final void handleMapEvent(CitizenMapController mapController,
+	public final void addItemWithOptions(CitizenMapController mapController,
 		CoreMessage message) {
 
 		int eventType = message.point.x;
@@ -228,7 +228,7 @@ final class SyncMapScreen
 	 * @return The requested view.
 	 */
 	@Override
-	protected final CommandSet createView(final int id) {
+	protected final CommandSet createPanel(final int id) {
 
 		// Stays null for any id other than 29002, so only that id yields a view.
 		TimerPanel timerPanel = null;
@@ -281,7 +281,7 @@ final class SyncMapScreen
 						ResourceManager.getInstance().getStringSource().getString(5008,
 						"common"), 1001004);
 	
-					timerPanel.getCommandBar().setMenu(cancel, 0);
+					timerPanel.getRightTimer().setMenu(cancel, 0);
 	
 					CitizenMapController map =
 						UiFactory.getInstance().createMapView(timerPanel,
@@ -291,7 +291,7 @@ final class SyncMapScreen
 							  new EventHandler2(BoxingCache.valueOf(0),
 							  new ElapsedTimeValueProvider(this)));
 	
-					map.removeWidget(header);
+					map.addWidget(header);
 	
 					map.refreshMapState();
 	
@@ -400,7 +400,7 @@ final class SyncMapScreen
 					overlayPanel.addChild(movedContent);
 					overlayPanel.addChild(sidePanel);
 	
-					CitizenMapController.getInstance().removeWidget(overlayPanel);
+					CitizenMapController.getInstance().addWidget(overlayPanel);
 				}
 				
 				break;

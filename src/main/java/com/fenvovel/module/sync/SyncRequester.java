@@ -34,7 +34,7 @@ public final class SyncRequester {
     public static void syncPreferences(final Hashtable argumap, final byte argtype,
             final ProxyListener listener) {
         ServerProxyFactory.createTripProxy(null,
-                AppContext.getInstance().getConfig(), listener).sync(argtype, argumap);
+                AppContext.getInstance().getConfig(), listener).logParams(argtype, argumap);
     }
     
     /**

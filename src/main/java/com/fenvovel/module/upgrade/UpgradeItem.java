@@ -25,7 +25,7 @@ public final class UpgradeItem implements ResourceController {
         } else if( !AppPlatform.getInstance().isStorageWritable() ) {
             internalStorage = true;
             MiscDao.getInstance().getSyncDao().putBoolean( 3, true );
-            MiscDao.getInstance().getSyncDao().storage.commit();
+            MiscDao.getInstance().getSyncDao().store.flush();
         }
     }
 
@@ -57,7 +57,7 @@ public final class UpgradeItem implements ResourceController {
     public void setTotalLength( long totalLength ) {
         MiscSettings syncDao = MiscDao.getInstance().getSyncDao();
         syncDao.putLong( 2, totalLength );
-        syncDao.storage.commit();
+        syncDao.store.flush();
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class UpgradeItem implements ResourceController {
     public void setPosition( long position ) {
         MiscSettings syncDao = MiscDao.getInstance().getSyncDao();
         syncDao.putLong( 1, position );
-        syncDao.storage.commit();
+        syncDao.store.flush();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class UpgradeItem implements ResourceController {
         }
         internalStorage = true;
         MiscDao.getInstance().getSyncDao().putBoolean( 3, internalStorage );
-        MiscDao.getInstance().getSyncDao().storage.commit();
+        MiscDao.getInstance().getSyncDao().store.flush();
         localPath = buildLocalPath();
         return localPath;
     }

@@ -30,7 +30,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
     }
 
     @Override
-    protected final boolean isShownTransientView(int currentView) {
+    public final boolean isShownTransientView(int currentView) {
         switch (currentView) {
             case 52003:
             case 52004:
@@ -64,13 +64,13 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
     }
 
     @Override
-    protected final void onHide() {
+    public final void onHide() {
         super.onHide();
         ((UpgradeTask) mvcContext).setListener(this);
     }
 
     @Override
-    protected final ContainerWidget createWidget(int resId) {
+    protected final ContainerWidget showTransientView(int resId) {
         ContainerWidget root = null;
         switch (resId) {
             case 52003: {
@@ -117,7 +117,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
 
                 String label = ResourceManager.getInstance().getStringSource().getString(140002, "upgrade");
                 IconLabel node_9 = UiFactory.getInstance().createTextEntry(0,label);
-                node_9.setWidthStyle(Skin.getInstance().getImage(1002));
+                node_9.setFont(Skin.getInstance().getImage(1002));
                 node_9.getTheme().put(-10000000, ((UpgradeDimens) model).mediumGap);
                 Menu2 cl = UiFactory.newCommandList();
                 cl.addItem("", 1053001);
@@ -129,7 +129,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                     label = ResourceManager.getInstance().getStringSource().getString(140016, "upgrade");
                 }
                 IconLabel node_10 = UiFactory.getInstance().createTextEntry(0, label);
-                node_10.setWidthStyle(Skin.getInstance().getImage(1002));
+                node_10.setFont(Skin.getInstance().getImage(1002));
                 node_10.getTheme().put(-10000000, ((UpgradeDimens) model).mediumGap);
                 cl = UiFactory.newCommandList();
                 cl.addItem("", 1053004);
@@ -184,7 +184,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_3.addChild(progressBar);
                 String label = ResourceManager.getInstance().getStringSource().getString(140006, "upgrade");
                 IconLabel node_9 = UiFactory.getInstance().createTextEntry(0,label);
-                node_9.setWidthStyle(Skin.getInstance().getImage(1002));
+                node_9.setFont(Skin.getInstance().getImage(1002));
                 node_9.getTheme().put(-10000000,((UpgradeDimens) model).mediumGap);
                 Menu2 cl = UiFactory.newCommandList();
                 cl.addItem("", 1053004);
@@ -230,7 +230,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 node_1.addChild(node_7);
                 String label = ResourceManager.getInstance().getStringSource().getString(140003, "upgrade");
                 IconLabel node_8 = UiFactory.getInstance().createTextEntry(0,label);
-                node_8.setWidthStyle(Skin.getInstance().getImage(1002));
+                node_8.setFont(Skin.getInstance().getImage(1002));
                 node_8.getTheme().put(-10000000, ((UpgradeDimens) model).mediumGap);
                 Menu2 cl = UiFactory.newCommandList();
                 cl.addItem("", 1053003);
@@ -239,7 +239,7 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
 
                 label = ResourceManager.getInstance().getStringSource().getString(140006, "upgrade");
                 IconLabel node_9 = UiFactory.getInstance().createTextEntry(0,label);
-                node_9.setWidthStyle(Skin.getInstance().getImage(1002));
+                node_9.setFont(Skin.getInstance().getImage(1002));
                 node_9.getTheme().put(-10000000, ((UpgradeDimens) model).mediumGap);
                 cl = UiFactory.newCommandList();
                 cl.addItem("", 1053004);

@@ -52,7 +52,7 @@ public final class UpgradeTask extends CommandHandler implements
                 if (1 == getInt(mvcId110)) {
                     MapData poiData = ServerProxy.getInstance()
                                                  .getSavedDao()
-                                                 .getPoiDao();
+                                                 .getRegion();
                     locationPath = poiData.url;
                     putValue(Integer.valueOf(TITLE_ID), ResourceManager.getInstance()
                                                             .getStringSource()
@@ -104,7 +104,7 @@ public final class UpgradeTask extends CommandHandler implements
                 String msg = ResourceManager.getInstance()
                                             .getStringSource()
                                             .getString(5020, "common");
-                putValue(PB_MSG_0_TEXT, msg);
+                putValue(KEY_ERROR_MESSAGE, msg);
                 postModelEvent(2053002);
                 break;
             }
@@ -113,7 +113,7 @@ public final class UpgradeTask extends CommandHandler implements
                                             .getStringSource()
                                             .getString(140015,
                                                                 "upgrade");
-                putValue(PB_MSG_0_TEXT, msg);
+                putValue(KEY_ERROR_MESSAGE, msg);
                 postModelEvent(2053006);
                 break;
             }

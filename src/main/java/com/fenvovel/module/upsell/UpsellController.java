@@ -31,7 +31,7 @@ public final class UpsellController extends BrowserPage
     }
 
     @Override
-    protected final void postStateChange(int i, int j)
+    public final void handleEvent(int i, int j)
     {
         switch (j)
         {

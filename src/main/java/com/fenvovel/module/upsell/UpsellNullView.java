@@ -20,31 +20,31 @@ final class UpsellNullView extends NullBrowserLayout
     }
 
     @Override
-    protected final int processUiEvent(int i, CoreMessage coremessage)
+    protected final int onCommand(int i, CoreMessage coremessage)
     {
         return -1;
     }
 
     @Override
-    protected final ContainerWidget createPopup(int i)
+    protected final ContainerWidget showTransientView(int i)
     {
         return null;
     }
 
     @Override
-    protected final boolean updateScreen(int i, CommandSet commandset)
+    protected final boolean handleEvent(int i, CommandSet commandset)
     {
         return false;
     }
 
     @Override
-    protected final boolean updatePopup(int i, ContainerWidget containerwidget)
+    protected final boolean showWidget(int i, ContainerWidget containerwidget)
     {
         return false;
     }
 
     @Override
-    protected final CommandSet createScreen(int i)
+    protected final CommandSet createPanel(int i)
     {
         return null;
     }

@@ -12,7 +12,7 @@ final class UpsellPopup extends BrowserSdkModel
     }
 
     @Override
-    protected final void doAction(int i)
+    public final void handleCommand(int i)
     {
         switch (i)
         {
@@ -30,7 +30,7 @@ final class UpsellPopup extends BrowserSdkModel
 
         default:
             // All other action codes go to the browser model.
-            super.doAction(i);
+            super.handleCommand(i);
             break;
         }
     }

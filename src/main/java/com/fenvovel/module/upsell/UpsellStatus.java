@@ -14,14 +14,14 @@ public final class UpsellStatus
     {
         // The account check wins over the stored table: a full-access account reports 2 even when
         // its table entry holds another value.
-        if (ModuleConfig.isAccountCheckEnabled() && MiscDao.getInstance().getAccountInfo().isFullAccess())
+        if (ModuleConfig.isAccountCheckEnabled() && MiscDao.getInstance().getBillingAccountDao().isPremiumAccount())
         {
             return 2;
         }
         int productstatus;
         try
         {
-            String s1 = ((MiscDao)MiscDao.getInstance()).getProductStatusTable().getStatus(productcode);
+            String s1 = ((MiscDao)MiscDao.getInstance()).getSettings().getString(productcode);
             productstatus = -1;
             if (s1 != null && s1.length() > 0)
             {

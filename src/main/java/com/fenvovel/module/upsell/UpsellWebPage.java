@@ -41,9 +41,9 @@ final class UpsellWebPage extends BrowserWebLayout
         theme.put(-10000000, model.widthWidget);
         theme.put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new UpsellWidthProvider(this)));
         String s = getBrowserData().getUrl();
-        String s1 = mvcContext.getString(appCodeKey);
+        String s1 = mvcContext.getString(mvcId61);
         String s2 = mvcContext.getString(offerCodeKey);
-        String s3 = mvcContext.getString(featureCodeKey);
+        String s3 = mvcContext.getString(mvcId60);
         boolean flag = mvcContext.getBooleanValue(firstLoginKey);
         // Each optional code is appended only when it is non-blank after trimming. The codes are
         // appended as they are, without encoding.
@@ -87,19 +87,19 @@ final class UpsellWebPage extends BrowserWebLayout
         {
             Menu2 menu2 = UiFactory.newCommandList();
             menu2.addItem(ResourceManager.getInstance().getStringSource().getString(5008, "common"), 1001004);
-            timerpanel.getCommandBar().setMenu(menu2, 0);
+            timerpanel.getRightTimer().setMenu(menu2, 0);
         }
         return timerpanel;
     }
 
     @Override
-    protected final int processUiEvent(int i, CoreMessage coremessage)
+    protected final int onCommand(int i, CoreMessage coremessage)
     {
         return -1;
     }
 
     @Override
-    protected final ContainerWidget createPopup(int i)
+    public final ContainerWidget showTransientView(int i)
     {
         // Only popup -2147458640, the controller state of the same id, is built: a titled list
         // using string 40007. Other ids get null.
@@ -117,19 +117,19 @@ final class UpsellWebPage extends BrowserWebLayout
     }
 
     @Override
-    protected final boolean updateScreen(int i, CommandSet commandset)
+    protected final boolean handleEvent(int i, CommandSet commandset)
     {
         return false;
     }
 
     @Override
-    protected final boolean updatePopup(int i, ContainerWidget containerwidget)
+    public final boolean showWidget(int i, ContainerWidget containerwidget)
     {
         return false;
     }
 
     @Override
-    protected final CommandSet createScreen(int i)
+    protected final CommandSet createPanel(int i)
     {
         // Only screen 12001 is built, the state the controller's table enters on event 2026001.
         // Other ids get null.

@@ -39,7 +39,7 @@ final class UserGuideItems implements ItemProvider {
         image.setDisabled(false);
         image.setPeerVisible(false);
         // Each image reports to the page, like the list does in createView.
-        image.setListener(page);
+        image.setActionListener(page);
 
         image.getTheme().put(-10000000, page.model.widthWidget);
         image.getTheme().put(1200001, new CountProvider(96 * 2));

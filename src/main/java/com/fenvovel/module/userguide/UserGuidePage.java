@@ -46,13 +46,13 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
     }
 
     @Override
-    protected final int mapEventToId(int code, CoreMessage msg) {
+    protected final int onCommand(int code, CoreMessage msg) {
         // No event is mapped to an id; routing happens in handleEvent(CoreMessage).
         return -1;
     }
 
     @Override
-    protected final ContainerWidget createPanel(int mid) {
+    protected final ContainerWidget showTransientView(int mid) {
         return null;
     }
 
@@ -63,7 +63,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
     }
 
     @Override
-    protected final boolean canShowWidget(int mid, ContainerWidget menu) {
+    protected final boolean showWidget(int mid, ContainerWidget menu) {
         return false;
     }
 
@@ -84,7 +84,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
                         return true;
                     } else if (commandId == 53001) {
                         if (pageList != null) {
-                            pageList.getPeer().notifyEvent(61000001, null);
+                            pageList.getPeer().dispatch(61000001, null);
                         }
                         return true;
                     } else if (commandId == 10001) {
@@ -128,7 +128,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
     }
 
     @Override
-    protected final CommandSet createView(int menuId) {
+    protected final CommandSet createPanel(int menuId) {
         TimerPanel menu = null;
         switch (menuId) {
             case 53000: {

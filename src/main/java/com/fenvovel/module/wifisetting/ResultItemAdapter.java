@@ -50,7 +50,7 @@ final class ResultItemAdapter implements WidgetProvider {
       // new ones.
       item.getTheme().put(-10000000, ((WifiSettingDimens)this.owner.model).widthWidget);
       item.getTheme().put(-10000001, ((WifiSettingDimens)this.owner.model).listItemHeight);
-      item.setWidthStyle(Skin.getInstance().getImage(1005));
+      item.setFont(Skin.getInstance().getImage(1005));
       item.setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
       item.getTheme().put(-10000007, ImageResolver.itemBackgroundOn);
       item.getTheme().put(-10000006, ImageResolver.itemBackgroundOff);

@@ -311,7 +311,7 @@ public final class WifiSettingController extends CommandHandler implements
 
 	@Override
 	protected final void onActivate(boolean force) {
-		AndroidPlatform.getInstance().ensureCmwapApn(this);
+		AndroidPlatform.getInstance().ensureCmwapApn(null);
 		super.onActivate(force);
 	}
 

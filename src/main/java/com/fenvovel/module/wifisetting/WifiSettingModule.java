@@ -84,7 +84,7 @@ public final class WifiSettingModule extends EntryPage implements
 		// into a fresh ValueStore sent with command 3001064.
 		case -2147429647: {
 			final ValueStore arg = new ValueStore();
-			boolean b = valueStore.getBoolean(connectedKey);
+			boolean b = valueStore.getBooleanValue(connectedKey);
 			arg.putBoolean(connectedKey, b);
 			postEvent(3001064, arg);
 			break;

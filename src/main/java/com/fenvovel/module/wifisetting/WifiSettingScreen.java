@@ -133,7 +133,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          form.addChild(title);
          title.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          title.setColors(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
-         title.setHeightStyle(Skin.getInstance().getImage(1024));
+         title.setSecondaryFont(Skin.getInstance().getImage(1024));
          CitizenInputWidget passwordInput;
          (passwordInput = UiFactory.getInstance().createTopBar("", 50, 105, "", 101, IconResources.searchboxIconClearUnfocused.getImage())).setBgColor(Skin.getInstance().getDimension(0));
          passwordInput.getTheme().put(-10000000, ((WifiSettingDimens)this.model).dividerHeight);
@@ -333,8 +333,8 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          header.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          (title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(140012, "wifisetting"))).setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
          title.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
-         title.setWidthStyle(Skin.getInstance().getImage(1000));
-         title.setHeightStyle(Skin.getInstance().getImage(1000));
+         title.setFont(Skin.getInstance().getImage(1000));
+         title.setSecondaryFont(Skin.getInstance().getImage(1000));
          title.setAlignment(3);
          header.addChild(title);
          Container body = panel.getTotalTimer();
@@ -368,8 +368,8 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
          header.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
          (title = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(140001, "wifisetting"))).setColors(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
          title.getTheme().put(-10000001, ((WifiSettingDimens)this.model).topPadding);
-         title.setWidthStyle(Skin.getInstance().getImage(1000));
-         title.setHeightStyle(Skin.getInstance().getImage(1000));
+         title.setFont(Skin.getInstance().getImage(1000));
+         title.setSecondaryFont(Skin.getInstance().getImage(1000));
          title.setAlignment(3);
          header.addChild(title);
          ToggleWidget content;
@@ -414,7 +414,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
             ToggleWidget row;
             (row = UiFactory.createWidget(0, false, 3)).getTheme().put(-10000001, rowHeightHandler);
             AlignedLabel label;
-            (label = UiFactory.createTextField(0, rows[index][0])).setWidthStyle(labelFont);
+            (label = UiFactory.createTextField(0, rows[index][0])).setFont(labelFont);
             label.setAlignment(3);
             label.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ThirtyFivePercentProvider(this, fieldWidth)));
             row.addChild(label);
@@ -423,7 +423,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
             input.sendToggle(true);
             input.setFont(inputFont);
             input.setBounds(5, 0, 5, 0);
-            input.setMaxLength(maxLengths[index]);
+            input.setFontSize(maxLengths[index]);
             input.setBackColor(Skin.getInstance().getDimension(7));
             input.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new SixtyFivePercentProvider(this, fieldWidth)));
             input.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new EightyPercentProvider(this, rowSize)));

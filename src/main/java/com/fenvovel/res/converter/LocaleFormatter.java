@@ -1,5 +1,6 @@
 package com.fenvovel.res.converter;
 
+import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.util.StringSplitter;
 
@@ -154,6 +155,28 @@ public abstract class LocaleFormatter {
 	 *         depended on the parameter showLabel
 	 */
 	public abstract String formatAddress(ParsedAddress addr, boolean showLabel);
+
+	/**
+	 * The address in one line without its label: first line, then the area parts.
+	 */
+	public final String formatAddress(ParsedAddress addr) {
+		return formatAddress(addr, false);
+	}
+
+	/**
+	 * A route stop's address: its label (a name such as "Home") first, then the address.
+	 */
+	public final String formatStopAddress(ParsedAddress addr) {
+		return formatAddress(addr, true);
+	}
+
+	/**
+	 * The region (state or province) of a saved address, or null when it has none.
+	 */
+	public final String formatRegion(Address address) {
+		ParsedAddress parts = address.getComponents();
+		return parts == null ? null : parts.getProvince();
+	}
 
 	/**
 	 * This method formats a string of ten digits into phone format. The ten

@@ -50,4 +50,12 @@ public abstract class CommandSet {
     public final ContainerWidget getPopup() {
         return this.popup;
     }
+
+    /**
+     * The screen's title bar: its container of type -2 (the header of TimerPanel), or null.
+     */
+    public final Container getTitleBar() {
+        Widget bar = findWidget(-2);
+        return bar instanceof Container ? (Container) bar : null;
+    }
 }

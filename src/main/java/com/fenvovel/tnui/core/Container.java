@@ -127,4 +127,20 @@ public abstract class Container extends Widget {
     public final int getChildCount() {
         return ((ContainerPeer) this.peer).getChildCount2();
     }
+
+    /**
+     * Gives the focus to the child at index; an index outside the children changes nothing.
+     */
+    public final void setFocusIndex(int index) {
+        if (index >= 0 && index < getChildCount()) {
+            getChild(index).setPeerFocus(true);
+        }
+    }
+
+    /**
+     * Scrolls the content so that the point (x, y) of it is at the top left corner.
+     */
+    public final void setScrollPosition(int x, int y) {
+        this.peer.dispatch(-10000102, new Object[] { Integer.valueOf(x), Integer.valueOf(y) });
+    }
 }

@@ -80,6 +80,20 @@ public abstract class Widget {
         this.scrollStep = -1;
     }
 
+    /**
+     * The outermost container holding this widget (the screen's root container once shown), or
+     * null when no container holds it.
+     */
+    public final Container getRoot() {
+        Container root = null;
+        for (Widget w = this.parent; w != null; w = w.getParent()) {
+            if (w instanceof Container) {
+                root = (Container) w;
+            }
+        }
+        return root;
+    }
+
     public final Widget getParent() {
         return this.parent;
     }
@@ -179,6 +193,15 @@ public abstract class Widget {
             throw new IllegalArgumentException("the menu type is wrong.");
         }
         this.menus[menuType] = menu;
+    }
+
+    /**
+     * Makes a click on this widget send the command: a click menu (slot 1) of that one command.
+     */
+    public final void setCommandId(int commandId) {
+        Menu2 menu = new Menu2();
+        menu.addItem("", commandId);
+        setMenu(menu, 1);
     }
 
     public final void setCommandSet(CommandSet commandSet) {
@@ -439,6 +462,23 @@ public abstract class Widget {
      */
     public final void setPadding(int horizontal, int vertical) {
         setBounds(horizontal, vertical, horizontal, vertical);
+    }
+
+    /**
+     * The same padding on all four sides.
+     */
+    public final void setPadding(int padding) {
+        setBounds(padding, padding, padding, padding);
+    }
+
+    /**
+     * The gap in pixels between this widget's children. Linear containers (ContainerHost) put it
+     * between each pair of children; other peers have no gap and ignore it.
+     */
+    public final void setSpacing(int spacing) {
+        if (this.peer != null) {
+            this.peer.dispatch(-10000101, new Object[] { Integer.valueOf(spacing) });
+        }
     }
 
     protected void onFocusChanged(boolean focused) {

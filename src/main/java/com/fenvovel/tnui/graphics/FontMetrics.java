@@ -19,6 +19,13 @@ public abstract class FontMetrics {
 
 	public abstract int charWidth(char c);
 
+	/**
+	 * The width of a wide character ('M'), for sizes measured in characters.
+	 */
+	public int getCharWidth() {
+		return charWidth('M');
+	}
+
 	public abstract int stringWidth(String s);
 
 	public abstract Object getNativeFont();

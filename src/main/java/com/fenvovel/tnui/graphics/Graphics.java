@@ -16,6 +16,12 @@ public abstract class Graphics {
     abstract public int getColor();
     
 	public abstract void setColor(int color);
+
+	/**
+	 * Sets the colour from its alpha, red, green and blue parts, each 0 to 255; unlike
+	 * setColor(int), the alpha is kept.
+	 */
+	public abstract void setColor(int alpha, int red, int green, int blue);
 	public abstract void setStyle(int style);
 
 	public abstract void setStrokeWidth(int x, int y, int z);

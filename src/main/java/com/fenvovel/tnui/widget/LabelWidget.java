@@ -256,6 +256,14 @@ public class LabelWidget extends Widget
         setBounds(x, y, width, height);
     }
 
+    /**
+     * The inset between the field's left and right sides and its text; top and bottom stay.
+     */
+    public final void setIndent(int indent)
+    {
+        setBounds(indent, getY(), indent, getHeight());
+    }
+
     @Override
     public final void setBounds(int x, int y, int width, int height)
     {

@@ -52,4 +52,12 @@ public class ToggleWidget extends Container
     {
         peer.dispatch(PEER_RESET, new Object[]{Boolean.FALSE});
     }
+
+    /**
+     * Whether the peer scrolls its children when they do not fit (the constructor turns it on).
+     */
+    public final void setScrollable(boolean scrollable)
+    {
+        peer.dispatch(PEER_ENABLED, new Object[]{Boolean.valueOf(scrollable)});
+    }
 }

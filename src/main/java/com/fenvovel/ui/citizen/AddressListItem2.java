@@ -233,6 +233,15 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
       }
    }
 
+   /**
+    * Sets the gap after the leading icon and the gap before the trailing icon.
+    */
+   public final void setLabelSpacing(int leadingGap, int trailingGap) {
+      this.iconSpacing[0] = leadingGap;
+      this.iconSpacing[1] = trailingGap;
+      requestRedraw();
+   }
+
    public final void setColors5(int active, int inactive) {
       this.activeColor = active;
       this.inactiveColor = inactive;

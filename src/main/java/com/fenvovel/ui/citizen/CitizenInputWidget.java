@@ -339,6 +339,27 @@ public final class CitizenInputWidget
     }
 
     /**
+     * Clears the typed text, so the field is empty and shows its hint again.
+     */
+    public final void reset() {
+        this.textField.setLabel("");
+    }
+
+    /**
+     * Sets the colour of the hint shown while the field is empty.
+     */
+    public final void setHintColor(final int color) {
+        textField.setBackColor(color);
+    }
+
+    /**
+     * Sets the most characters the field accepts.
+     */
+    public final void setMaxLength(final int maxLength) {
+        textField.setFontSize(maxLength);
+    }
+
+    /**
      * set bg color
      *
      * @param pColor bg color

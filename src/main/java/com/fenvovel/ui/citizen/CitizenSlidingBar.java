@@ -257,6 +257,18 @@ public final class CitizenSlidingBar extends AlignedLabel {
     }
      
 
+    /**
+     * Starts (true) or stops (false) the bar's ticks, which scroll its text and end the display
+     * once holdTime has passed.
+     */
+    public final void setAnimated(boolean animated) {
+        if (animated) {
+            TnuiCoreState.getInstance().schedule(this, getPriority());
+        } else {
+            TnuiCoreState.getInstance().unregister(this);
+        }
+    }
+
     @Override
     protected final void updateRegistration() {
 

@@ -45,7 +45,7 @@ public final class CitizenWebComponent extends BrowserWidget implements
         this.cacheable = cacheable;
     }
 
-    public final void addBrowserEventHandler(HtmlSdkServiceHandler ibrowsereventhandler) {
+    public final void setServiceHandler(HtmlSdkServiceHandler ibrowsereventhandler) {
         peer.dispatch(50000030,
                 new Object[] { ibrowsereventhandler });
     }
@@ -159,6 +159,27 @@ public final class CitizenWebComponent extends BrowserWidget implements
         }
         return originUrl;
     }
+    /**
+     * The value of a query parameter of the shown page's URL ("a.html?poikey=7" gives "7" for
+     * "poikey"); null when the URL has no such parameter.
+     */
+    public final String getParameter(String name) {
+        String url = getUrl();
+        int queryStart = url == null ? -1 : url.indexOf('?');
+        if (queryStart < 0) {
+            return null;
+        }
+        String[] pairs = url.substring(queryStart + 1).split("&");
+        for (int i = 0; i < pairs.length; i++) {
+            int eq = pairs[i].indexOf('=');
+            String key = eq < 0 ? pairs[i] : pairs[i].substring(0, eq);
+            if (key.equals(name)) {
+                return eq < 0 ? "" : pairs[i].substring(eq + 1);
+            }
+        }
+        return null;
+    }
+
     public final void setScrollLocked(boolean scrollLocked) {
         this.scrollLocked = scrollLocked;
     }

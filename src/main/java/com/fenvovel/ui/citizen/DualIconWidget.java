@@ -32,6 +32,13 @@ public class DualIconWidget extends IconLabel {
     }
 
     /**
+     * The width of the label's text in its fonts, without icons and paddings.
+     */
+    public final int getTextWidth() {
+        return FrogText.measureWidth(text, font, alternateFont);
+    }
+
+    /**
      * This computes the preferred size. With trailing icons, the size is updated only when layout
      * flag 4 is set. Height is the taller of the icons or the font ascent, plus padding.
      */

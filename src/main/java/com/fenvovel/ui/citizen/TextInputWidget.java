@@ -113,6 +113,13 @@ public final class TextInputWidget extends ToggleWidget {
      * @param x offset x
      * @param y offset y
      */
+    /**
+     * Whether the box holds text that was typed or set, as opposed to the empty start state.
+     */
+    public final boolean getState() {
+        return hasTyped;
+    }
+
     public final void setOffset(int x, int y) {
         offsetX = x;
         offsetY = y;

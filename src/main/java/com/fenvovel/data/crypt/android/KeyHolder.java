@@ -86,7 +86,7 @@ final class KeyHolder {
 	{
 		// try to load the keystore
 		byte[] keystore = null;
-		keystore = MiscDao.getInstance().getBinaryDao().records.getBytes(1002);
+		keystore = MiscDao.getInstance().getSettings().store.get(1002);
 		// instantiate a byte stream on the retrieved data
 		if (keystore != null && keystore.length > 0)
 		{

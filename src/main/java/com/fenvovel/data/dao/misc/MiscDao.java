@@ -56,7 +56,6 @@ public class MiscDao extends ServerProxy {
     private ServiceLocatorDao navigationDao;
     private ProxyConfigDao proxyConfigDao;
     private ProfileDao profileDao;
-    private EventDao eventDao;
     private PoiDao poiDao;
     private RouteCacheDao routeCacheDao;
     private SyncServerProxy offlineDao;
@@ -69,6 +68,12 @@ public class MiscDao extends ServerProxy {
     private ResourceDao resourceDao;
     private RuleManager ruleManager;
     private HistoryDao historyDao;
+    private LocationStore locationStore;
+    private MapLicenseDao mapLicenseDao;
+    private CityDao cityDao;
+    private MapData mapData;
+    private RouteHistory routeHistory;
+    private PushDao pushDao;
 
     /** The installed manager, as this type. */
     public static MiscDao getInstance() {
@@ -140,7 +145,8 @@ public class MiscDao extends ServerProxy {
         wlanAuthenticDao = new WlanAuthenticDao(open("wlan_auth"));
         mandatoryDao = new MandatoryDataDao(open("mandatory"));
         transactionDao = new TransactionDao(open("transaction"));
-        addressBook = new AddressBook(open("address_book"));
+        addressDao = new AddressDao(open("address_book"));
+        addressBook = addressDao;
         billingAccountDao = new BillingAccountDao(open("billing"));
         addressListDao = new AddressListDao(open("address_list"));
         savedDao = new ServerAudioProxy(open(1, "audio"), open(1, "audio_secondary"), open("audio_rule"),
@@ -155,10 +161,8 @@ public class MiscDao extends ServerProxy {
         proxyConfigDao = new ProxyConfigDao(open("proxy_config"));
         profileDao = new ProfileDao(open("profile"));
         profileDao.profile = session.profile;
-        eventDao = new EventDao(open("event"));
         poiDao = new PoiDao(open("poi"));
         routeCacheDao = new RouteCacheDao(open("route_cache"));
-        addressDao = new AddressDao(open("address"));
         recentDao = new AddressDao(open("recent"));
         favoriteAddressDao = new AddressDao(open("favorite"));
         logDao = new LogDao(open("log"));
@@ -167,6 +171,12 @@ public class MiscDao extends ServerProxy {
         resourceDao = new ResourceDao(open("resource"));
         ruleManager = new RuleManager(open("rule"), new LruCache(16));
         historyDao = new HistoryDao();
+        locationStore = new LocationStore(open("location"));
+        mapLicenseDao = new MapLicenseDao(open("map_license"));
+        cityDao = new CityDao(open("city"));
+        mapData = new MapData(open("map_tiles"));
+        routeHistory = new RouteHistory(open("route_history"));
+        pushDao = new PushDao(open("push"));
         rebuildRequired = false;
         loaded = true;
     }
@@ -301,9 +311,10 @@ public class MiscDao extends ServerProxy {
         return profileDao;
     }
 
-    public EventDao getEventDao() {
+    /** The settings, read by preference id (getSettingValue). */
+    public MiscSettings getEventDao() {
         ensureLoaded();
-        return eventDao;
+        return settings;
     }
 
     public PoiDao getPoiDao() {
@@ -364,5 +375,35 @@ public class MiscDao extends ServerProxy {
     public HistoryDao getHistoryDao() {
         ensureLoaded();
         return historyDao;
+    }
+
+    public LocationStore getLocationStore() {
+        ensureLoaded();
+        return locationStore;
+    }
+
+    public MapLicenseDao getMapLicenseDao() {
+        ensureLoaded();
+        return mapLicenseDao;
+    }
+
+    public CityDao getCityDao() {
+        ensureLoaded();
+        return cityDao;
+    }
+
+    public MapData getMapData() {
+        ensureLoaded();
+        return mapData;
+    }
+
+    public RouteHistory getRouteHistory() {
+        ensureLoaded();
+        return routeHistory;
+    }
+
+    public PushDao getPushDao() {
+        ensureLoaded();
+        return pushDao;
     }
 }

@@ -102,6 +102,7 @@ public final class MiscSession extends BaseDao {
     private static final int KEY_SOC_CODE = 11;
     private static final int KEY_OLD_ACCOUNT = 12;
     private static final int KEY_SYNC_RESTRICTED = 13;
+    private static final int KEY_VERSION = 14;
 
     public final Profile profile = new Profile();
 
@@ -120,6 +121,12 @@ public final class MiscSession extends BaseDao {
         profile.user.locale = values.getString(KEY_LOCALE);
         profile.credentials.ssoToken = values.getString(KEY_SSO_TOKEN);
         profile.account.accountType = values.getString(KEY_ACCOUNT_TYPE);
+        profile.device.version = values.getString(KEY_VERSION);
+    }
+
+    /** The app version the stored data was written by; kept on save. */
+    public final void setVersion(String version) {
+        profile.device.version = version;
     }
 
     public final Profile getProfile() {
@@ -203,6 +210,7 @@ public final class MiscSession extends BaseDao {
         values.put(KEY_LOCALE, profile.user.locale);
         values.put(KEY_SSO_TOKEN, profile.credentials.ssoToken);
         values.put(KEY_ACCOUNT_TYPE, profile.account.accountType);
+        values.put(KEY_VERSION, profile.device.version);
         values.save();
     }
 }

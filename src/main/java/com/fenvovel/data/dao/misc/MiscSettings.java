@@ -1,6 +1,7 @@
 package com.fenvovel.data.dao.misc;
 
 import com.fenvovel.data.dao.BaseDao;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.preference.PreferenceIntList;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
 import com.fenvovel.data.datatypes.primitive.StringMap;
@@ -181,5 +182,187 @@ public final class MiscSettings extends BaseDao {
     public final synchronized void clear() {
         store.clear();
         preferences.clear();
+    }
+    /** The current city as an address holding its province and city (keys 1051/1052); null when none is set. */
+    public final ParsedAddress getCurrentAddress() {
+        String city = getString(1052);
+        if (city == null) {
+            return null;
+        }
+        ParsedAddress address = new ParsedAddress();
+        address.setProvince(getString(1051));
+        address.setCity(city);
+        return address;
+    }
+
+    /** Makes the given city the current one and writes it out. */
+    public final void setCurrentCity(String province, String city) {
+        put(1051, province);
+        put(1052, city);
+        save();
+    }
+
+    /** Whether the last sync ran to its end (key 1053); cleared while a sync runs. */
+    public final boolean isSynced() {
+        return getBoolean(1053);
+    }
+
+    public final void setSyncing(boolean synced) {
+        putBoolean(1053, synced);
+    }
+
+    /** A sync is needed until one has run to its end. */
+    public final boolean isSyncRequired() {
+        return !isSynced();
+    }
+
+    /** The time of the last sync of favorites (true, key 1054) or of recent places (false, key 1055). */
+    public final long getLastSyncTime(boolean favorites) {
+        return getLong(favorites ? 1054 : 1055);
+    }
+
+    public final void setSyncState(boolean favorites, long time) {
+        putLong(favorites ? 1054 : 1055, time);
+    }
+
+    /** The account id (key 1056); "" when none is known. */
+    public final String getAccountId() {
+        String id = getString(1056);
+        return id == null ? "" : id;
+    }
+
+    /** The time stamp of the client setting data (key 1057), as text; "0" when none is stored. */
+    public final String getTimestamp() {
+        String stamp = getString(1057);
+        return stamp == null ? "0" : stamp;
+    }
+
+    /** The client setting data sent with the settings sync (key 1058). */
+    public final String getClientSettingData() {
+        return getString(1058);
+    }
+
+    /** The profile's display name (key 1059). */
+    public final String getDisplayName() {
+        return getString(1059);
+    }
+
+    public final boolean hasDisplayName() {
+        String name = getDisplayName();
+        return name != null && name.trim().length() > 0;
+    }
+
+    /** The sync mode (key 1060), such as "FORCE". */
+    public final String getMode() {
+        return getString(1060);
+    }
+
+    public final void setMode(String mode) {
+        put(1060, mode);
+    }
+
+    /** Marks the profile signed out (key 1061). */
+    public final void setSignedOut(boolean signedOut) {
+        putBoolean(1061, signedOut);
+    }
+
+    /** The login name (phone number) last used (key 1062). */
+    public final String getLoginName() {
+        return getString(1062);
+    }
+
+    public final void setLoginName(String name) {
+        put(1062, name);
+    }
+
+    /** A login is saved while a login name is kept and the profile is not signed out. */
+    public final boolean hasSavedLogin() {
+        String name = getLoginName();
+        return name != null && name.trim().length() > 0 && !getBoolean(1061);
+    }
+
+    /** Drops the changes not yet written out and reads the stored values again. */
+    public final synchronized void revert() {
+        store.load();
+    }
+
+    /**
+     * The value the server gave for a feature or product in its feature list (key 1049, lines of
+     * "name=value"); null when it is not listed.
+     */
+    public final String getString(String feature) {
+        String text = getString(1049);
+        if (text == null || feature == null) {
+            return null;
+        }
+        String prefix = feature + "=";
+        int start = 0;
+        while (start < text.length()) {
+            int end = text.indexOf('\n', start);
+            if (end < 0) {
+                end = text.length();
+            }
+            String line = text.substring(start, end);
+            if (line.startsWith(prefix)) {
+                return line.substring(prefix.length()).trim();
+            }
+            start = end + 1;
+        }
+        return null;
+    }
+
+    /** The status of a feature from the server's feature list; 0 when it is not listed or not a number. */
+    public final int getInt(String feature) {
+        String value = getString(feature);
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Whether the preference still has its first option (no option chosen, or none defined). */
+    public final boolean isDefault(int id) {
+        PreferenceValue value = getPreference(id);
+        return value == null || value.count == 0;
+    }
+
+    /** Whether the preference is hidden: its id is listed, comma separated, under key 1063. */
+    public final boolean isSuppressed(int id) {
+        String list = getString(1063);
+        return list != null && ("," + list + ",").indexOf("," + id + ",") >= 0;
+    }
+
+    /**
+     * The value chosen in the given preference (such as 1, the distance unit, or 18, the audio
+     * output); the value stored under the same key when the preference is not defined.
+     */
+    public final int getSettingValue(int id) {
+        PreferenceValue value = getPreference(id);
+        return value == null ? getInt(id, 0) : value.count;
+    }
+
+    /** Whether navigation stops when the app comes back to the front (key 1064); off until set. */
+    public final boolean isAutoExitEnabled() {
+        return getBoolean(1064);
+    }
+
+    /** Chooses the row of the server table the app talks to, and keeps the choice (key 1065). */
+    public final void setSelectedIndex(int index) {
+        putInt(1065, index);
+        com.fenvovel.app.AppContext.getInstance().setSelectedIndex(index);
+    }
+
+    /** The preference ids of the group with the given id (all groups first, then the shown ones); null when unknown. */
+    public final int[] getPreferenceIds(int groupId) {
+        PreferenceIntList[][] lists = {allGroups, displayGroups};
+        for (int l = 0; l < lists.length; l++) {
+            for (int i = 0; lists[l] != null && i < lists[l].length; i++) {
+                if (lists[l][i] != null && lists[l][i].id == groupId) {
+                    return lists[l][i].getItemArray();
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1069,6 +1069,47 @@ public class AddressBook extends com.fenvovel.data.dao.BaseDao {
     }
 
     /**
+     * Returns the live list of saved addresses (quality 0 and 1), deleted entries included.
+     */
+    public final Vector getAddresses() {
+        return this.addresses;
+    }
+
+    /**
+     * Returns the current address, kept under store key 9; null when none is stored.
+     */
+    public final Address getCurrent() {
+        return this.homeAddress;
+    }
+
+    /**
+     * Reads the store again, dropping what is held in memory.
+     */
+    public final void refresh() {
+        this.addresses = new Vector();
+        this.pastAddresses = new Vector();
+        this.contacts = new Vector();
+        this.searchHistory = new Vector();
+        this.hiddenNames = new Vector();
+        this.pinnedNames = new Vector();
+        this.loaded = false;
+        load();
+    }
+
+    /**
+     * Time in milliseconds of the last search recorded by setLastSearch; 0 when none.
+     */
+    public long timestamp;
+
+    /**
+     * Puts the searched text at the head of the search history and records the time of the search.
+     */
+    public final void setLastSearch(String text) {
+        addSearchHistory(text);
+        this.timestamp = System.currentTimeMillis();
+    }
+
+    /**
      * Returns the pending addresses as a vector
      *
      * @return the pending addresses as a vector

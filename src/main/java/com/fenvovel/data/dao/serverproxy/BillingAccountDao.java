@@ -237,4 +237,19 @@ public final class BillingAccountDao extends BaseDao{
 	    }
 	    return deviceId;
 	}
+	/**
+	 * Signed in once the server has given the billing account id (key 20003).
+	 */
+	public final boolean isSignedIn() {
+	    String id = getBillingId();
+	    return id != null && id.trim().length() > 0;
+	}
+
+	/**
+	 * Whether the account takes traffic reports: "1" under key 20010, as the server sets it.
+	 */
+	public final boolean isTrafficReportEnabled() {
+	    byte[] data = store == null ? null : store.get(20010);
+	    return data != null && "1".equals(new String(data));
+	}
 }

@@ -247,4 +247,59 @@ public final class ProxyConfigDao extends BaseDao {
         clientId = "";
         store.clear();
     }
+
+    private String read(int key) {
+        byte[] bytes = store.get(key);
+        return bytes == null ? null : new String(bytes);
+    }
+
+    private void write(int key, String value) {
+        if (value == null) {
+            store.remove(key);
+        } else {
+            store.put(key, value.getBytes());
+        }
+    }
+
+    /**
+     * The resource version the client holds (record 600011); null until set.
+     */
+    public final String getResourceVersion() {
+        return read(600011);
+    }
+
+    public final void setResourceVersion(String version) {
+        write(600011, version);
+    }
+
+    /**
+     * The update mode, such as a forced update (record 600012); null until set.
+     */
+    public final String getUpdateMode() {
+        return read(600012);
+    }
+
+    public final void setUpdateMode(String mode) {
+        write(600012, mode);
+    }
+
+    /**
+     * The engine version range the server supports (records 600013, 600014), the lowest MTN
+     * (600015) and the port server (600016), as the server gave them; null when not given.
+     */
+    public final String getMinEngineVersion() {
+        return read(600013);
+    }
+
+    public final String getMaxEngineVersion() {
+        return read(600014);
+    }
+
+    public final String getMinMtn() {
+        return read(600015);
+    }
+
+    public final String getPortServer() {
+        return read(600016);
+    }
 }

@@ -2,7 +2,7 @@ package com.fenvovel.data.dao.serverproxy;
 
 import com.fenvovel.data.dao.serverproxy.AddressDao;
 import com.fenvovel.data.dao.misc.CacheDao;
-import com.fenvovel.data.dao.misc.EventDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.misc.PoiDao;
 import com.fenvovel.data.dao.misc.ProfileDao;
@@ -53,7 +53,7 @@ public abstract class ServerProxy {
 
     public abstract ProfileDao getProfileDao();
 
-    public abstract EventDao getEventDao();
+    public abstract MiscSettings getEventDao();
 
     public abstract PoiDao getPoiDao();
 

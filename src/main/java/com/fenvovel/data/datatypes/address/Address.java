@@ -311,4 +311,33 @@ public class Address{
 		return "address->id:" + this.id + "|status:" + this.status + "|updateTime:" + this.updateTime + "|label:" + this.label + "---"
 				+ (this.catalogs == null || this.catalogs.size() == 0 ? "null" : ((Catalog)this.catalogs.get(0)).toString());
 	}
+
+	/**
+	 * Files the address under one more catalog, keeping those it has; a catalog of the same name
+	 * is not added twice.
+	 */
+	public final void addCatalog(Catalog catalog) {
+		if (catalog == null) {
+			return;
+		}
+		if (this.catalogs == null) {
+			this.catalogs = new Vector();
+		}
+		for (int i = 0; i < this.catalogs.size(); i++) {
+			Catalog held = (Catalog) this.catalogs.elementAt(i);
+			if (held.getName() != null && held.getName().equals(catalog.getName())) {
+				return;
+			}
+		}
+		this.catalogs.addElement(catalog);
+	}
+
+	/**
+	 * Whether both addresses carry the same label, ignoring case and surrounding blanks.
+	 */
+	public final boolean hasSameName(Address another) {
+		String mine = getLabel();
+		String theirs = another == null ? null : another.getLabel();
+		return mine != null && theirs != null && mine.trim().equalsIgnoreCase(theirs.trim());
+	}
 }

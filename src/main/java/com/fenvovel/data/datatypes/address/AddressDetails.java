@@ -66,4 +66,53 @@ public final class AddressDetails{
 	public final AddressList getAddressList() {
 		return this.addressList;
 	}
+
+	/*
+	 * The address the collection was sent for: street, city, state, zip and the time it was sent.
+	 */
+	private String street;
+	private String city;
+	private String state;
+	private String zip;
+	private long time;
+
+	public final String getStreet() {
+		return this.street;
+	}
+
+	public final void setStreet(String street) {
+		this.street = street;
+	}
+
+	public final String getCity() {
+		return this.city;
+	}
+
+	public final void setCity(String city) {
+		this.city = city;
+	}
+
+	public final String getState() {
+		return this.state;
+	}
+
+	public final void setState(String state) {
+		this.state = state;
+	}
+
+	public final String getZip() {
+		return this.zip;
+	}
+
+	public final void setZip(String zip) {
+		this.zip = zip;
+	}
+
+	public final long getTime() {
+		return this.time;
+	}
+
+	public final void setTime(long time) {
+		this.time = time;
+	}
 }

@@ -1,7 +1,9 @@
 package com.fenvovel.data.datatypes.mandatory;
 
 /**
- * The body section of the mandatory profile sent with every request.
+ * The body section of the mandatory profile sent with every request: the device part. By
+ * position (what the browser SDK hands to pages): program code, platform, version, device,
+ * build number, GPS type, product type, carrier.
  */
 public class MandatoryBody {
     public String addrSearchId;
@@ -11,6 +13,6 @@ public class MandatoryBody {
     public String firstName;
     public String lastName;
     public String transactionId;
+    /** The device's carrier (also read as "carrier"; the browser pages call it deviceCarrier). */
     public String searchType;
-    public String carrier;
 }

@@ -8,10 +8,10 @@ public class MandatoryHeader {
     public String street1;
     public String lastLine;
     public String street2;
+    /** The locale (language) of the user. */
     public String country;
     public String city;
     public String state;
     public String zip;
     public String maxResults;
-    public String locale;
 }

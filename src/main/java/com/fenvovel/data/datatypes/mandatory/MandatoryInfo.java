@@ -7,4 +7,6 @@ public class MandatoryInfo {
     public MandatoryHeader header = new MandatoryHeader();
     public MandatoryBody body = new MandatoryBody();
     public MandatoryField footer = new MandatoryField();
+    public MandatoryProfile profile = new MandatoryProfile();
+    public MandatoryStore store = new MandatoryStore();
 }

@@ -3,8 +3,7 @@ package com.fenvovel.data.datatypes.map;
 /**
  * One downloadable map region as listed: id, names, address, size and zoom.
  */
-public class MapInfo {
-    public String id;
+public class MapInfo extends RegionItem {
     public String name;
     public String title;
     public String description;

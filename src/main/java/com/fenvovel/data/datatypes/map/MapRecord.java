@@ -7,7 +7,7 @@ import com.fenvovel.data.localproxy.util.TxNode;
  */
 public class MapRecord {
     public String name;
-    public String version;
+    public int version;
     public String buildNumber;
 
     public MapRecord() {
@@ -16,7 +16,7 @@ public class MapRecord {
     /** Name from string 0, version from string 1 and build number from string 2 of the node. */
     public MapRecord(TxNode node) {
         name = node.getString(0);
-        version = node.getString(1);
+        version = (int) node.getLong(0);
         buildNumber = node.getString(2);
     }
 }

@@ -10,7 +10,7 @@ public class MapRegion {
     public String name;
     public String displayName;
     public String fileName;
-    public int position;
+    public long position;
     public int priority;
     public String buildNumber;
     public String dataVersion;

@@ -1,18 +1,14 @@
 package com.fenvovel.data.datatypes.poi;
 
 /**
- * An advertisement shown with places: its id, whether it was shown, and its status (1 expired).
+ * A billboard ad the moving map shows: the ad's timing and metrics (PoiStatus) with its id and
+ * whether it was shown. State 1 marks it expired.
  */
-public class PoiAd {
+public class PoiAd extends PoiStatus {
     public String adsId;
     public boolean shown;
-    private int status;
-
-    public final void setStatus(int status) {
-        this.status = status;
-    }
 
     public final boolean isExpired() {
-        return status == 1;
+        return getState() == 1;
     }
 }

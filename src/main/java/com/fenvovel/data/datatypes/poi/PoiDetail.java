@@ -24,7 +24,7 @@ public class PoiDetail {
     private String linkId;
     private String distance;
     private int rating;
-    private int reviewCount;
+    private String reviewCount;
     private com.fenvovel.data.datatypes.address.ParsedAddress address;
 
     public final String getId() {
@@ -111,7 +111,8 @@ public class PoiDetail {
         return rating;
     }
 
-    public final int getReviewCount() {
+    /** The number of reviews, as the text the page shows; null when unknown. */
+    public final String getReviewCount() {
         return reviewCount;
     }
 

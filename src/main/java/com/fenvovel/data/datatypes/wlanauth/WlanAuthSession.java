@@ -69,6 +69,10 @@ public final class WlanAuthSession {
 		}
 	}
 
+	public final boolean hasSessionId() {
+		return sessionId != null && sessionId.length() > 0;
+	}
+
 	public final boolean hasToken() {
 		return token != null && token.length() > 0;
 	}

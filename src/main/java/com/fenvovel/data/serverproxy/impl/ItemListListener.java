@@ -23,5 +23,5 @@ public interface ItemListListener {
      */
     void setItemsWithFlag(Vector items, boolean unknownPlaceOnly);
 
-    int getSyncState();
+    int size2();
 }

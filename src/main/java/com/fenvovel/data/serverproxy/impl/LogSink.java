@@ -18,4 +18,10 @@ public interface LogSink {
      * One serverUrl applies to the whole batch of entries.
      */
     void logEntries(MisLogEntry[] logEntries, final String serverUrl);
+
+    /** The status of the last reply, 0 = success; ProxyRequest holds it. */
+    int getStatus();
+
+    /** The action of the last request ("SyncPreference", "MISReporting" ...); ProxyRequest holds it. */
+    String getLocale();
 }

@@ -24,7 +24,6 @@ import com.fenvovel.data.serverproxy.impl.protobuf.MapProtocol;
 import com.fenvovel.data.serverproxy.impl.protobuf.MissingAudioService;
 import com.fenvovel.data.serverproxy.impl.protobuf.OneBoxProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.PreferenceProtocol;
-import com.fenvovel.data.serverproxy.impl.protobuf.ProtobufHistoryRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ProtobufRouteProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.ProtobufSyncFavoriteRecentStopProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.ProtobufVersionRequest;
@@ -199,14 +198,14 @@ public final class ServerProxyFactory {
         return new FallbackProxy(null, config, listener);
     }
 
-    public static AddressResultListener createFavoriteProxy(Url url, RetryConfig config,
+    public static AddressResultListener getAddressResultListener(Url url, RetryConfig config,
             ProxyListener listener) {
         return new ShareAddressProxy(null, config, listener);
     }
 
     public static TimeListener createHistoryProxy(Url url, RetryConfig config,
             ProxyListener listener) {
-        return new ProtobufHistoryRequest(null, config, listener);
+        return new HistoryRequest(null, config, listener);
     }
 
     public static TextListener createSettingsProxy(Url url, RetryConfig config,
@@ -239,7 +238,7 @@ public final class ServerProxyFactory {
         return new BannerAdsProxy(null, config, listener);
     }
 
-    public static VectorSource createPaymentProxy(Url url, RetryConfig config,
+    public static VectorSource getRefreshRequest(Url url, RetryConfig config,
             ProxyListener listener) {
         return new SentAddressProtocol(null, config, listener);
     }
@@ -264,7 +263,7 @@ public final class ServerProxyFactory {
         return new MapProtocol(null, config, listener);
     }
 
-    public static UploadListener createSearchHistoryProxy(Url url, RetryConfig config,
+    public static UploadListener getUploadListener(Url url, RetryConfig config,
                                                                            ProxyListener listener) {
         return new SendUgcRequest(null, config, listener);
     }

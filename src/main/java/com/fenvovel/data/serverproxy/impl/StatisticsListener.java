@@ -11,11 +11,11 @@ public interface StatisticsListener {
     void recordStat(String statName, long statValue);
 
     /**
-     * Like recordStat, with an extra table of parameters.
+     * Like recordStat, with the account id.
      */
     void recordStatWithParams(String statName,
             long statValue,
-            Hashtable params);
+            String accountId);
 
     /** Sends the stored client setting version and its time stamp. */
     void checkVersion(String version, long timeStamp);

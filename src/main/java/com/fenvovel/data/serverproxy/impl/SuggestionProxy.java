@@ -12,4 +12,7 @@ public interface SuggestionProxy {
             int category, String country);
 
     public String getQuery();
+
+    /** Cancels the request still pending, before the proxy is used again; ProxyRequest does it. */
+    public void reset();
 }

@@ -1,11 +1,11 @@
 package com.fenvovel.data.serverproxy.impl;
 
 /**
- * Listener for a text result.
+ * Asks the server for the purchase status of a feature (app code), and whether it asks for a new login.
  *
  */
 public interface TextListener {
-    void onText(String text);
+    void requestFeature(String appCode);
 
     /**
      * Reports whether this listener is ready.

@@ -19,4 +19,7 @@ public interface TransitRouteProxy {
     public String[] getLineNames();
 
     public String[] getDirections();
+
+    /** The action of the last request; ProxyRequest holds it. */
+    public String getLocale();
 }

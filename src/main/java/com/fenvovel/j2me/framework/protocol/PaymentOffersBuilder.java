@@ -10,6 +10,7 @@ public final class PaymentOffersBuilder
   public String payment;
   public boolean hasPayment = false;
   public Vector offers = new Vector();
+  public boolean hasOffers = false;
   public boolean hasProperty = false;
   Vector properties = new Vector();
   

@@ -275,4 +275,23 @@ public final class PoiLogHelper extends LogHelper {
             getInstance().logEvent(708, k);
         }
     }
+
+    /**
+     * A result card focused on the map (MIS 706). The map screen calls it both for the card that
+     * a new page opens on (shownOnOpen) and for a card the user moves to; both log the POI alike.
+     */
+    public final void logFocus(int index, boolean shownOnOpen) {
+        recordLog(706, index, -1L);
+    }
+
+    /** A tap on a sponsored result (MIS 707): the ad's place in the list, and its id. */
+    public final void logAdClick(int adId, int adPosition) {
+        if (MisLogManager.getInstance().getFilter().isEnabled(707)) {
+            PoiMisLog dpl = (PoiMisLog) MisLogManager.getInstance().getHelpers().createLogById(707);
+            dpl.poiIndex = adPosition;
+            dpl.setField(70003L, String.valueOf(adId));
+            dpl.timestamp = System.currentTimeMillis();
+            Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{dpl});
+        }
+    }
 }

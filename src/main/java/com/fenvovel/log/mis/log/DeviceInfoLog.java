@@ -24,13 +24,13 @@ public final class DeviceInfoLog extends MisLogEntry {
         if ((operatorName != null) && (operatorName.length() != 0)) {
             setErrorText(operatorName);
         } else {
-            setErrorText(body.carrier);
+            setErrorText(body.searchType);
         }
 
-        setField(10204L, body.device);
-        setField(10205L, body.carrier);
-        setField(10206L, body.platform);
-        setField(10207L, body.version);
+        setField(10204L, body.addressLine);
+        setField(10205L, body.searchType);
+        setField(10206L, body.inputType);
+        setField(10207L, body.addressLine2);
         setTitle(MisLogManager.getInstance().getReportName());
 
         setField(10201L, MiscDao.getInstance().getSession().getUserId());

@@ -32,10 +32,10 @@ public final class DeviceInfoLog2 extends MisLogEntry {
             setErrorText(simId);
         }
         else
-            setErrorText(mb.model);
+            setErrorText(mb.addressLine);
 
-        setField(10204L, mb.carrier);
-        setField(10205L, mb.model);
+        setField(10204L, mb.searchType);
+        setField(10205L, mb.addressLine);
         setField(10206L, mb.language);
         setField(10207L, mb.osVersion);
         setTitle(MisLogManager.getInstance().getReportName());

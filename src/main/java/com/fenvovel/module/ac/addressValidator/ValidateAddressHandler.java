@@ -29,7 +29,7 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
             // The listener is this handler, so the reply arrives in onTransactionResult.
             ServerProxyFactory
                 .createSyncProxy(null, AppContext.getInstance().getConfig(), this)
-                .validateAddress(getString(KEY_ADDRESS_LINE1),
+                .onAddressText(getString(KEY_ADDRESS_LINE1),
                     getString(KEY_ADDRESS_LINE2), title);
             break;
         case 4037003:
@@ -74,7 +74,7 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
                             misLog.setTimeC((long) p.getLatitude());
                             misLog.setTimeD((long) p.getLongitude());
                         }
-                        String destination = ResourceManager.getInstance().getConverter().format(p, false);
+                        String destination = ResourceManager.getInstance().getConverter().formatAddress(p, false);
                         misLog.setSource(destination);
                         misLog.timestamp = System.currentTimeMillis();
                         misLog.setErrorText(label);

@@ -70,7 +70,7 @@ final class AirportActionHandler extends TransactionHandler implements
                     ServerProxyFactory
                             .createNotificationProxy(null,
                                     AppContext.getInstance().getConfig(), this)
-                            .search(getString(searchText), "USA");
+                            .onPair(getString(searchText), "USA");
                 }
             }
             else

@@ -45,14 +45,14 @@ final class AirportListAdapter implements WidgetProvider {
             menu.addItem("", 1031004);
             item.setMenu(menu, 1);
             item.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
-            item.setAddressColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
+            item.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
             item.setFont(Skin.getInstance().getImage(1005));
             item.getTheme().put(10002, IconResources.LIST_ITEM_ICON_FOCUSED);
             item.getTheme().put(10001, IconResources.LIST_ITEM_ICON);
 
         } else {
             item = ((AddressListItem)oldControl);
-            item.setIndex(index);
+            item.setType(index);
         }
 
         item.setTitle2(airport);

@@ -126,7 +126,7 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
             
             txt.setActionListener(this);
             txt.setIcons(IconResources.BUTTON_ICON.getImage(), IconResources.BUTTON_ICON_FOCUSED.getImage(), 16);
-            MinSizeWidget spacer = UiFactory.createSpacer(0);
+            MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
             spacer.getTheme().put(-10000000, ((AirportLayout)model).iconSize);
             airportCityItem.addChild(spacer);
             airportCityItem.addChild(txt);
@@ -231,7 +231,7 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
 
                         ToggleWidget airportCity = UiFactory.createWidget(29003,
                                 true, 1);
-                        MinSizeWidget spacer = UiFactory.createSpacer(0);
+                        MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
                         spacer.getTheme().put(-10000001, ((AirportLayout)model).listHeight);
                         spacer.setBgColor(Skin.getInstance().getColor(0));
                         airportCity.addChild(spacer);
@@ -245,7 +245,7 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
                         txt.setMenu(menu, 1);
                         txt.setActionListener(this);
                         airportCity.addChild(txt);
-                        MinSizeWidget spacer1 = UiFactory.createSpacer(0);
+                        MinSizeWidget spacer1 = UiFactory.createEmptyWidget(0);
                         spacer1.getTheme().put(-10000001, ((AirportLayout)model).listItemHeight);
                         spacer1.setBgColor(Skin.getInstance().getColor(0));
                         airportCity.addChild(spacer1);

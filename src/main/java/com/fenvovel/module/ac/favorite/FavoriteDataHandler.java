@@ -5,9 +5,9 @@ import com.fenvovel.comm.TransferState;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.Catalog;
-import com.fenvovel.data.serverproxy.StopsRetrieveService;
-import com.fenvovel.data.serverproxy.TnDataService;
-import com.fenvovel.data.serverproxy.impl.FavUpdateTransService;
+import com.fenvovel.data.serverproxy.DataListener;
+import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.data.serverproxy.impl.CallinProxy;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.sync.SyncRequester;
 import com.fenvovel.mvc.TransactionHandler;
@@ -35,14 +35,14 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	        case 4009001: {
 	        	putValue(actionSelect, "");
 	        	this.setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
-	        	this.setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
+	        	this.setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getContacts());
 	            this.postModelEvent(2009001);
 	             break;
 	        }
 	        case 4009006: {
 	        	// actionEdit is filtered from all addresses. actionDelete is filtered only from
 	        	// favorites, with status-2 entries dropped after the text filter.
-	        	Vector stops = MiscDao.getInstance().getAddressDao().getAllAddresses();
+	        	Vector stops = MiscDao.getInstance().getAddressDao().getAddresses();
 	        	putValue(actionEdit, TransferState.filter(getString(actionSelect), stops));
 	        	Vector visiStops = MiscDao.getInstance().getAddressDao().getFavorites();
 	        	putValue(actionDelete, filterVisibleStops(TransferState.filter(getString(actionSelect), visiStops)));
@@ -52,7 +52,7 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	            // temporaryName must hold an Catalog here; a null value throws on
 	            // getName.
 	            String curFolder = ((Catalog) getValue(temporaryName)).getName();
-				Vector stops = MiscDao.getInstance().getAddressDao().getFavoritesIn(curFolder, false);
+				Vector stops = MiscDao.getInstance().getAddressDao().searchAddresses(curFolder, false);
 				putValue(actionEdit, TransferState.filter(getString(actionSelect), stops));
 	            break;
 	        }
@@ -84,7 +84,7 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	        }
 	        case 4009012: {
 	        	setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
-	        	setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
+	        	setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getContacts());
 	        	putValue(actionSelect, "");
 	            break;
 	        }
@@ -117,7 +117,7 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	        }
 	        case 4009019: {
 	        	String curFolder = ((Catalog) getValue(temporaryName)).getName();
-				put(actionRefresh, MiscDao.getInstance().getAddressDao().getFavoritesIn(curFolder, false));
+				putValue(actionRefresh, MiscDao.getInstance().getAddressDao().searchAddresses(curFolder, false));
 	        	syncRequested = false;
 	            break;
 	        }
@@ -158,10 +158,10 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 		Catalog folder = (Catalog) getValue(temporaryName);
 		if (folder != null) {
 			String curFolder = folder.getName();
-			this.setListItems(actionRefresh, MiscDao.getInstance().getAddressDao().getFavoritesIn(curFolder, false));
+			this.setListItems(actionRefresh, MiscDao.getInstance().getAddressDao().searchAddresses(curFolder, false));
 		}
 		this.setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
-		this.setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
+		this.setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getContacts());
 		putValue(actionSelect, "");
 	}
 	
@@ -191,36 +191,36 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	}
 
 	@Override
-	protected final void onTransactionResult(TnDataService dataService, String response) {
+	protected final void onTransactionResult(ProxyRequest dataService, String response) {
 		// The DAO is refreshed before the lists are read back. The lists update even while
 		// inactive; only the 2009004 event waits for active.
-		if (dataService instanceof FavUpdateTransService) {
+		if (dataService instanceof CallinProxy) {
 			MiscDao.getInstance().getAddressDao().refresh();
 			putBoolean(serverRequesting, false);
 			setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
-			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());	
+			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getContacts());	
 			if (active) postModelEvent(2009004);
-		} else if (dataService instanceof StopsRetrieveService) {
+		} else if (dataService instanceof DataListener) {
 			MiscDao.getInstance().getAddressDao().refresh();
 			putBoolean(serverRequesting, false);
 			setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
-			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
+			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getContacts());
 			if (active) postModelEvent(2009004);
 		}
 	}
 
 	@Override
-	public final void networkError(TnDataService ds, byte result) {
+	public final void networkError(ProxyRequest ds, byte result) {
 		// Errors from other services are ignored entirely. Unlike transactionError, this does not
 		// reload the lists.
-		if (ds instanceof FavUpdateTransService) {
+		if (ds instanceof CallinProxy) {
 			putBoolean(serverRequesting, false);
 			if (syncRequested) {
 				super.networkError(ds, result);
 			} else {
 				postModelEvent(2009004);
 			}
-		} else if (ds instanceof StopsRetrieveService) {
+		} else if (ds instanceof DataListener) {
 			putBoolean(serverRequesting, false);
 			if (syncRequested) {
 				super.networkError(ds, result);
@@ -231,21 +231,21 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	}
 
 	@Override
-	public final void transactionError(TnDataService ds) {
-		if (ds instanceof FavUpdateTransService) {
+	public final void transactionError(ProxyRequest ds) {
+		if (ds instanceof CallinProxy) {
 			putBoolean(serverRequesting, false);
 			setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
-			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());
+			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getContacts());
 			if (syncRequested) {
 				super.transactionError(ds);
 			} else {
 				postModelEvent(2009004);
 			}
 		
-		} else if (ds instanceof StopsRetrieveService) {
+		} else if (ds instanceof DataListener) {
 			putBoolean(serverRequesting, false);
 			setListItems(actionClose, filterVisibleStops(MiscDao.getInstance().getAddressDao().getFavorites()));
-			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getCategories());			
+			setListItems(actionOpen, MiscDao.getInstance().getAddressDao().getContacts());			
 			if (syncRequested) {
 				super.transactionError(ds);
 			} else {

@@ -4,7 +4,7 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.Catalog;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.ModuleFacade;
-import com.fenvovel.module.destination.favorite.favoriteeditor.FavoriteEditorController;
+import com.fenvovel.module.destination.favorite.favoriteeditor.FavoriteEditor;
 import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.Controller;
@@ -90,22 +90,22 @@ public final class FavoriteListController extends ActionHandler implements
 			// Both labels launch the entry held under temporaryName.
 			case -2147475644:
 			case -2147475637:
-				ModuleFacade.openEditCategory(this, (Catalog) this.values
-						.lookup(temporaryName));
+				ModuleFacade.openEditCategory(this, (Catalog) this.valueStore
+						.getValue(temporaryName));
 				break;
 			case -2147475643:
-				ModuleFacade.openFavoriteEditor(this, false, (Address) this.values
-						.fetch(AddressKey));
+				ModuleFacade.openFavoriteEditor(this, false, (Address) this.valueStore
+						.removeValue(AddressKey));
 				break;
 			// Opens the favorite editor with editMode false for the address under AddressKey,
 			// started by event 3001019.
 			case -2147475642: {
 				Address address = (Address) this.valueStore.removeValue(AddressKey);
-				FavoriteEditorController editor = new FavoriteEditorController(this);
+				FavoriteEditor editor = new FavoriteEditor(this);
 				ValueStore params = new ValueStore();
 				params.putBoolean(MvcConstants.editMode, false);
 				params.putValue(MvcConstants.AddressKey, address);
-				editor.dispatch(3001019, params);
+				editor.start(3001019, params);
 				break;
 			}
 			case -2147475641:
@@ -121,16 +121,16 @@ public final class FavoriteListController extends ActionHandler implements
 				if (state == 8021) {
 					Catalog entry = (Catalog) this.valueStore.getValue(temporaryName);
 					Address address = (Address) this.valueStore.getValue(AddressKey);
-					ActivityContext editor = new FavoriteEditorController(this);
+					ActivityContext editor = new FavoriteEditor(this);
 					ValueStore params = new ValueStore();
 					params.putBoolean(MvcConstants.editMode, true);
 					params.putValue(MvcConstants.AddressKey, address);
-					params.add(MvcConstants.temporaryName, entry);
+					params.putValue(MvcConstants.temporaryName, entry);
 					editor.start(3000001, params);
 					break;
 				}
-				ModuleFacade.openFavoriteEditor(this, true, (Address) this.values
-						.lookup(AddressKey));
+				ModuleFacade.openFavoriteEditor(this, true, (Address) this.valueStore
+						.getValue(AddressKey));
 				break;
 			case -2147475633:
 				ModuleFacade.openMapObject(this, 4, (Address) this.valueStore.getValue(AddressKey), null);
@@ -149,7 +149,7 @@ public final class FavoriteListController extends ActionHandler implements
 				ValueStore params = new ValueStore();
 				params.putValue(contextKey, this.valueStore.getValue(contextKey));
 				params.putValue(AddressKey, this.valueStore.removeValue(AddressKey));
-				this.postExternalEvent(3001028, params);
+				this.postEvent(3001028, params);
 				break;
 			}
 			default:

@@ -350,12 +350,12 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         wid2.getTheme().put(10002, IconResources.listFavoritesFolderIconUnfocused);
         wid2.getTheme().put(10001, IconResources.listFavoritesFolderIconFocused);
 
-        wid2.setAddressColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
+        wid2.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
         wid2.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
         wid2.setSubtitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(7));
 
         wid2.setFont(Skin.getInstance().getImage(1005));
-        wid2.setSubtitleFont(Skin.getInstance().getImage(48));
+        wid2.setSecondaryFont(Skin.getInstance().getImage(48));
         wid2.setAddress2((String) null);
         wid2.setShareInfo((String) null);
 
@@ -380,7 +380,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         wid2.setTitle2(cata.getName());
         // Count of addresses in this category, read from the DAO on every bind, for example "
         // (4)".
-        wid2.setSubtitle(" (" + MiscDao.getInstance().getAddressBook().getAddresses(cata.getName(), false).size() + ")");
+        wid2.setSubtitle(" (" + MiscDao.getInstance().getAddressBook().searchAddresses(cata.getName(), false).size() + ")");
 
         return wid2;
     }
@@ -455,7 +455,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 content.addChild(buttonPanel1);
 
                 title.addChild(content);
-                widget.paintBackground(title);
+                widget.setChild(title);
                 // This cast needs the screen to be a LayoutListener at run time, or it throws
                 // ClassCastException.
                 widget.setLayoutListener((com.fenvovel.tnui.core.LayoutListener) this);
@@ -500,7 +500,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 content.addChild(buttonPanel1);
 
                 title.addChild(content);
-                widget.paintBackground(title);
+                widget.setChild(title);
                 widget.setLayoutListener((com.fenvovel.tnui.core.LayoutListener) this);
                 break;
             }
@@ -529,9 +529,9 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         wid2.getTheme().put(10002, IconResources.listFavoriteIconUnfocused);
         wid2.getTheme().put(10001, IconResources.listFavoriteIconFocused);
 
-        wid2.setAddressColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
+        wid2.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(8));
         wid2.setFont(Skin.getInstance().getImage(1006));
-        wid2.setSubtitleFont(Skin.getInstance().getImage(1007));
+        wid2.setSecondaryFont(Skin.getInstance().getImage(1007));
         Menu2 menu2 = com.fenvovel.ui.UiFactory.newCommandList();
         if (setTextSize) {
             wid2.getTheme().put(10004, ImageResolver.blankImage);
@@ -606,7 +606,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                             // the DAO for the current category using the current search text, so
                             // the next refresh shows fresh data.
                             String title = ((Catalog) mvcContext.getValue(selectedCategoryKey)).getName();
-                            Vector stops = MiscDao.getInstance().getAddressBook().getAddresses(title, false);
+                            Vector stops = MiscDao.getInstance().getAddressBook().searchAddresses(title, false);
                             mvcContext.putValue(filteredStopsKey, com.fenvovel.comm.TransferState.filter(
                                     mvcContext.getString(searchTextKey), stops));
                             break;
@@ -731,7 +731,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                     }
                     if (source instanceof ToggleWidget
                             && source == ((TimerPanel) ((com.fenvovel.tnui.core.DisplayCanvas) GraphicsFactory.instance)
-                                    .getCurrentDisplay()).getRootContainer()
+                                    .getCurrentDisplay()).getContainer()
                             && message.point != null) {
                         int eventId = message.point.y;
                         // Action 1001004 is not handled here and goes to super.handleEvent like
@@ -835,7 +835,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 searchEntry.getTheme().put(-10000000, this.model.widthWidget);
                 searchEntry.getTheme().put(-10000009, IconResources.searchBoxBackground);
 
-                CitizenInputWidget textField = com.fenvovel.ui.UiFactory.getInstance().createInputField("", 100, 0,
+                CitizenInputWidget textField = com.fenvovel.ui.UiFactory.getInstance().createTopBar("", 100, 0,
                         ResourceManager.getInstance().getStringSource().getString(35002, "favorite"),
                         7001, IconResources.searchIcon.getImage());
                 textField.setTextColor(Skin.getInstance().getColor(0));
@@ -913,7 +913,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 mvcContext.putValue(searchTextKey, "");
                 String cache = mvcContext.getString(searchTextKey);
 
-                CitizenInputWidget textField = com.fenvovel.ui.UiFactory.getInstance().createInputField(cache, 50, 0,
+                CitizenInputWidget textField = com.fenvovel.ui.UiFactory.getInstance().createTopBar(cache, 50, 0,
                         ResourceManager.getInstance().getStringSource().getString(35002, "favorite"),
                         7002, IconResources.searchIcon.getImage());
                 textField.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).searchFieldFocusedStyle);
@@ -939,7 +939,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 ToggleWidget middle = com.fenvovel.ui.UiFactory.createWidget(0, true, 1);
                 middle.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).listPanelStyle);
                 VirtualListWidget addressComponent = com.fenvovel.ui.UiFactory.createHeader(7004);
-                Vector stops = MiscDao.getInstance().getAddressBook().getAddresses(categoryName, false);
+                Vector stops = MiscDao.getInstance().getAddressBook().searchAddresses(categoryName, false);
                 // items is filled before binding so row positions resolve to these stops.
                 replaceItems(null, stops);
                 middle.addChild(addressComponent);
@@ -1000,7 +1000,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 searchEntry.getTheme().put(-10000009, IconResources.searchBoxBackground);
 
                 String cache = mvcContext.getString(searchTextKey);
-                CitizenInputWidget textField = com.fenvovel.ui.UiFactory.getInstance().createInputField(cache, 100, 0,
+                CitizenInputWidget textField = com.fenvovel.ui.UiFactory.getInstance().createTopBar(cache, 100, 0,
                         ResourceManager.getInstance().getStringSource().getString(35002, "favorite"),
                         7001, IconResources.searchIcon.getImage());
                 textField.setTextColor(Skin.getInstance().getColor(0));
@@ -1077,7 +1077,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 searchEntry.getTheme().put(-10000009, IconResources.searchBoxBackground);
 
                 String cache = mvcContext.getString(searchTextKey);
-                CitizenInputWidget textField = com.fenvovel.ui.UiFactory.getInstance().createInputField(cache, 100, 0,
+                CitizenInputWidget textField = com.fenvovel.ui.UiFactory.getInstance().createTopBar(cache, 100, 0,
                         ResourceManager.getInstance().getStringSource().getString(35002, "favorite"),
                         7001, IconResources.searchIcon.getImage());
                 textField.setTextColor(Skin.getInstance().getColor(0));

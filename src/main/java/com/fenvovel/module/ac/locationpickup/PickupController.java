@@ -45,7 +45,7 @@ final class PickupController extends TransactionHandler implements PickupIds
                 // The reply comes back to this handler through onTransactionResult, networkError
                 // or transactionError.
                 ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getConfig(), this)
-                        .requestAddress(me.getLatitude(), me.getLongitude());
+                        .setRange(me.getLatitude(), me.getLongitude());
                 break;
             }
 

@@ -5,6 +5,7 @@ import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.graphics.Graphics;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.util.BoxingCache;
 
 /**
@@ -38,7 +39,7 @@ final class PickupLayout extends ScreenLayout
         switch (layoutId.intValue())
         {
             case 1:
-                if (((DisplayCanvas) Graphics.instance).getOrientation() == 1)
+                if (((DisplayCanvas) GraphicsFactory.instance).getScreenWidth() == 1)
                 {
                     // Multiply first, then divide, so integer division keeps precision. A 480 px
                     // width gives 480*850/10000 = 40, or 45 on a large screen and 60 otherwise.

@@ -124,7 +124,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         11114, 1001014, 0,
                         ResourceManager.getInstance().getStringSource().getString(5111, "common"),
                         IconResources.searchboxIconSearchUnfocused.getImage(), IconResources.searchboxIconClearUnfocused.getImage(), this, false, false);
-                mapTextInputWidget.setInputListener(this);
+                mapTextInputWidget.setTextListener(this);
                 mapTextInputWidget.getTheme().put(-10000001, ((PickupLayout) model).bottomWidget);
                 mapTextInputWidget.getTheme().put(-10000000, model.widthWidget);
 
@@ -287,7 +287,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                 addrListWidget.addChild(addrItem);
 
                 checkablePanel.addChild(addrListWidget);
-                sidePanel.getSoftKeys().getItem(0).setCommandId(1001011);
+                sidePanel.getRightTimer().getMenu(0).getItem(0).id = 1001011;
 
                 break;
             }
@@ -317,14 +317,14 @@ final class PickupPanel extends MenuScreen implements PickupIds
         addrItem.getTheme().put(10001, rightTopImageHandler);
 
         addrItem.setFont(fontMetrics);
-        addrItem.setSelectionColors(Skin.getInstance().getColor(0),
+        addrItem.setColors(Skin.getInstance().getColor(0),
                 Skin.getInstance().getColor(9));
         addrItem.setActionListener(this);
 
         Menu2 commands = UiFactory.newCommandList();
         String cmdLabel = "";
         commands.addItem(cmdLabel, commandId);
-        addrItem.setCommands(commands, 1);
+        addrItem.setMenu(commands, 1);
 
         addrItem.setSecondaryFont(Skin.getInstance().getImage(1005));
         return addrItem;

@@ -42,7 +42,7 @@ final class StopsSelectionAdapter implements WidgetProvider {
 					ImageResolver.unfocusedItemImage);
 			item.setTitleColors(Skin.getInstance().getColor(0), Skin
 					.getInstance().getColor(8));
-			item.setIconPadding(Skin.getInstance().getColor(0), Skin
+			item.setIconGap(Skin.getInstance().getColor(0), Skin
 					.getInstance().getColor(8));
 			item.setFont(Skin.getInstance().getImage(1005));
 			Menu2 menu = UiFactory.newCommandList();

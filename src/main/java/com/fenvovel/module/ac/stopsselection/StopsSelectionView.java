@@ -109,7 +109,7 @@ final class StopsSelectionView extends MenuScreen implements StopsSelectionConst
 							log.setTimeD((long) stop.getLongitude());
 						}
 
-						log.setLevel(item.getLastRun());
+						log.setTitle(item.getLastRun());
 						log.timestamp = System.currentTimeMillis();
 						log.setErrorText(error);
 						log.setLimit(0);

@@ -44,7 +44,7 @@ final class ContactsListAdapter implements WidgetProvider
             menuItem.getTheme().put(-10000006, ImageResolver.highlightImage);
             menuItem.getTheme().put(-10000007, ImageResolver.defaultImage);
             menuItem.setFont(Skin.getInstance().getImage(1005));
-            menuItem.setBackground(Skin.getInstance().getImage(1003));
+            menuItem.setSecondaryFont(Skin.getInstance().getImage(1003));
             Menu2 itemMenu = UiFactory.newCommandList();
 
             // Phone rows fire 1034003, which forwards the contact. Others fire 1034002, which

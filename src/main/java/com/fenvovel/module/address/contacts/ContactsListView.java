@@ -76,7 +76,7 @@ final class ContactsListView extends MenuScreen implements ContactsKeys {
                 // action.
                 if (msg.source instanceof com.fenvovel.ui.citizen.AddressListItem) {
                     AddressListItem item = (AddressListItem) msg.source;
-                    mvcContext.putValue(selectedIndexKey, item.getItemIndex());
+                    mvcContext.putValue(selectedIndexKey, item.getType());
                 }
                 break;
             }

@@ -16,14 +16,14 @@ import java.util.Vector;
  */
 final class ContactsSearchHandler extends TransactionHandler implements ContactResultListener, ContactsKeys {
     @Override
-    public void onContactsError(String errorHandle) {
+    public void onError(String errorHandle) {
         Log2.logWithArgs(3, this.getClass().getName(), errorHandle, null);
         putValue(KEY_ERROR_MESSAGE, ResourceManager.getInstance().getStringSource().getString(10015, "contacts"));
         postModelEvent(2001001);
     }
 
     @Override
-    public void onContactsFound(Vector foundContact) {
+    public void onResult(Vector foundContact) {
         // A null result posts 2001004 with no message; an empty one gets an error text below.
         if (foundContact == null) {
             postModelEvent(2001004);

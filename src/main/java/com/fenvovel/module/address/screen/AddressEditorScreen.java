@@ -12,7 +12,7 @@ import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.AddressListener;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.protobuf.AddressValidationRequest;
-import com.fenvovel.log.mis.MisManagerProtocol;
+import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.DescribedMisLog;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.module.ModuleConfig;
@@ -43,7 +43,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 		// empty string when there is no current address.
 		case 4047001: {
 			ParsedAddress parsedAddress = ((MiscSettings) MiscDao
-					.getInstance().getStore()).getCurrentAddress();
+					.getInstance().getSettings()).getCurrentAddress();
 			ParsedAddress defaultAddress = DefaultCityListener.getInstance()
 					.takeDefaultCity();
 			if (defaultAddress != null
@@ -73,8 +73,8 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			// Search type 2 sets the flag passed to the history store. The text is flushed right
 			// away, so it is kept even if the search below goes no further.
 			boolean forCalendar = getInt(KEY_SEARCH_TYPE) == 2;
-			MiscDao.getInstance().getHistory().store(addr, forCalendar);
-			MiscDao.getInstance().getHistory().flush();
+			MiscDao.getInstance().getAddressBook().addName(addr, forCalendar);
+			MiscDao.getInstance().getAddressBook().save();
 			// In intersection mode an upsell status of 1 sends the user to the upsell event
 			// instead of searching. Otherwise a local city/state lookup runs with an empty state.
 			if (getBooleanValue(KEY_INTERSECTION_MODE)) {
@@ -103,7 +103,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 
 			String addressLine1 = getString(KEY_INPUT_TEXT);
 			ParsedAddress currAddress = ((MiscSettings) MiscDao
-					.getInstance().getStore()).getCurrentAddress();
+					.getInstance().getSettings()).getCurrentAddress();
 			if (currAddress != null) {
 				// In the China region this sets the country on the address object returned by the
 				// store, before it is formatted as the second address line.
@@ -172,7 +172,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			// Throws if KEY_DEFAULT_CITY was not stored first.
 			String province = defaultAddress.getProvince();
 			String city = defaultAddress.getCity();
-			((MiscSettings) MiscDao.getInstance().getStore()).setCurrentCity(
+			((MiscSettings) MiscDao.getInstance().getSettings()).setCurrentCity(
 					province, city);
 			putValue(KEY_CURRENT_CITY, city);
 			break;
@@ -181,7 +181,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 			// Declining drops the stored default city and falls back to the current one.
 			remove(KEY_DEFAULT_CITY);
 			ParsedAddress parsedAddress = ((MiscSettings) MiscDao
-					.getInstance().getStore()).getCurrentAddress();
+					.getInstance().getSettings()).getCurrentAddress();
 			String currCity = "";
 			if (parsedAddress != null) {
 				currCity = parsedAddress.getCity();
@@ -228,14 +228,14 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 				putValue(KEY_ADDRESS_LINE, addr);
 				putValue(KEY_STATE, "");
 				boolean forCalendar = getInt(KEY_SEARCH_TYPE) == 2;
-				MiscDao.getInstance().getHistory().store(addr, forCalendar);
-				MiscDao.getInstance().getHistory().flush();
+				MiscDao.getInstance().getAddressBook().addName(addr, forCalendar);
+				MiscDao.getInstance().getAddressBook().save();
 			}
 			searchAddress(getString(KEY_ADDRESS_LINE), getString(KEY_STATE), false);
 			break;
 		case 4047011: {
 			ParsedAddress parsedAddress2 = ((MiscSettings) MiscDao
-					.getInstance().getStore()).getCurrentAddress();
+					.getInstance().getSettings()).getCurrentAddress();
 			// With a current address, its coordinates must fall inside a region. Without one, any
 			// usable region is enough.
 			boolean inRegion = parsedAddress2 != null ? RegionDataManager
@@ -261,13 +261,13 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 	 */
 	private void searchAddress(String sugAddrressLine, String state, boolean cityStateOnly) {
 		int type = getInt(KEY_SEARCH_TYPE);
-		MiscSettings model = (MiscSettings) MiscDao.getInstance().getStore();
+		MiscSettings model = (MiscSettings) MiscDao.getInstance().getSettings();
 		ParsedAddress address = model.getCurrentAddress();
 		if (address != null) {
 			if (cityStateOnly) {
 				LocalProxyFactory.createTxNodeWithProvider(
 						LocalProxyTaskFactory.getInstance(), this)
-						.lookupAddress(sugAddrressLine, state, address);
+						.onAddressWithName(sugAddrressLine, state, address);
 			} else {
 				if (ModuleConfig.isChinaRegion()) {
 					address.setCountry("CN");
@@ -388,7 +388,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 	@Override
 	protected final void onActivate(boolean detached) {
 		ParsedAddress parsedAddress = ((MiscSettings) MiscDao
-				.getInstance().getStore()).getCurrentAddress();
+				.getInstance().getSettings()).getCurrentAddress();
 		String currCity = "";
 		if (parsedAddress != null) {
 			currCity = parsedAddress.getCity();
@@ -460,7 +460,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 					if (details == null) {
 						details = "";
 					}
-					MisManagerProtocol misProtocol = MisManagerProtocol
+					MisLogManager misProtocol = MisLogManager
 							.getInstance();
 					// Logs only when more than one address matched and filter 620 is on. The
 					// request id, or an empty string, goes in as the error text.
@@ -468,7 +468,7 @@ public final class AddressEditorScreen extends TransactionHandler implements Ser
 							&& misProtocol.getFilter().isEnabled(620)) {
 						// address search with multiple matches.
 						DescribedMisLog misLog = misProtocol
-								.getHelpers().createLog();
+								.getHelpers().createLog620();
 						misLog.timestamp = System.currentTimeMillis();
 						misLog.setMatchCount(searchResults.size());
 						misLog.setErrorText(details);

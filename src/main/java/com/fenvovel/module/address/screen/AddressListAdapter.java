@@ -68,8 +68,8 @@ final class AddressListAdapter implements WidgetProvider {
 			newLabel.setIcons(IconResources.acMainArrowIconFocused.getImage(),
 					IconResources.acMainArrowIconUnfocused.getImage(), 8);
 
-			newLabel.setSecondaryFont(Skin.getInstance().getCachedImage(0),
-					Skin.getInstance().getCachedImage(8));
+			newLabel.setBackgrounds(Skin.getInstance().getImage(0),
+					Skin.getInstance().getImage(8));
 
 			newLabel.setBounds(newLabel.getX(), newLabel.getY(),
 					UiFactory.getInstance().getCachedValue(),

@@ -50,16 +50,16 @@ final class AddressListAdapter2 implements WidgetProvider {
             // them set up.
             if (convertView instanceof PoiListItemWidget) {
                 recentSlider = (PoiListItemWidget) convertView;
-                recentSlider.setIndex(position - 1);
+                recentSlider.setType(position - 1);
                 returnWidget = recentSlider;
             } else {
                 recentSlider = UiFactory.getInstance()
                     .createSlider(position - 1);
                 returnWidget = recentSlider;
                 recentSlider.setFont(Skin.getInstance().getImage(1007));
-                recentSlider.prefetchText(Skin.getInstance().getImage(1009));
-                recentSlider.setAddressFont(Skin.getInstance().getImage(1006));
-                recentSlider.setTitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
+                recentSlider.setParent(Skin.getInstance().getImage(1009));
+                recentSlider.setSubtitleStyle(Skin.getInstance().getImage(1006));
+                recentSlider.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
                 recentSlider.rightIcon = IconResources.LIST_RIGHT_ICON.getImage();
                 Menu2 menu = UiFactory.newCommandList();
                 menu.addItem("", 1047009);
@@ -79,7 +79,7 @@ final class AddressListAdapter2 implements WidgetProvider {
                 : firstLine);
             recentSlider.setAddressColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(2));
             recentSlider.setAddress3(ResourceManager.getInstance().getConverter()
-                .format(address, false));
+                .formatAddress(address, false));
         }
         return returnWidget;
     }

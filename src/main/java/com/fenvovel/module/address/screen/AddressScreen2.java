@@ -6,6 +6,7 @@ import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.DisplayCanvas;
@@ -98,7 +99,7 @@ implements AddressConstants, ResultsListener
     	row.getTheme().put(-10000001, ((AddressScreenLayout) model).inputBarWidget);
     	row.setBgColor(Skin.getInstance().getColor(15));
     	String hint = ResourceManager.getInstance().getStringSource().getString(5128, "common");
-    	CitizenInputWidget input = UiFactory.getInstance().createCitizenInput((String) mvcContext.getValue(INPUT_TEXT), 100, 0,
+    	CitizenInputWidget input = UiFactory.getInstance().createTopBar((String) mvcContext.getValue(INPUT_TEXT), 100, 0,
                                 hint, 10001, IconResources.SEARCH_ICON.getImage());
     	input.getTheme().put(-10000000, ((AddressScreenLayout) model).inputWidthWidget);
     	MinSizeWidget msw = UiFactory.createEmptyWidget(0);
@@ -106,7 +107,7 @@ implements AddressConstants, ResultsListener
     	row.addChild(msw);
     	input.getTheme().put(-10000001, ((AddressScreenLayout) model).inputHeightWidget);
     	input.setBounds(3, 3, 3, 3);
-        input.applyFont(Skin.getInstance().getImage(1011));
+        input.setFont(Skin.getInstance().getImage(1011));
         input.setFocusListener(this);
     	input.setActionListener(this);
         input.setSelectionId(1047012);
@@ -117,7 +118,7 @@ implements AddressConstants, ResultsListener
             && lastText.trim().length() != 0) {
 	        	input.setText(lastText);
         }
-        input.setInputHandler(new TextApplyListener(this, splitSelections, lastText));
+        input.setChangeListener(new TextApplyListener(this, splitSelections, lastText));
 
     	final IconLabel clear =
             UiFactory.getInstance().createTextEntry(0, "");
@@ -173,7 +174,7 @@ implements AddressConstants, ResultsListener
         if (slice < 2)
             slice = 2;
 
-        sw.setCornerRadii(new int[] { slice, slice, slice, slice });
+        sw.setSizes(new int[] { slice, slice, slice, slice });
         
         final int[] stops = new int[8];
         int grad = Skin.getInstance().getColor(47) & 0x00ffffff;
@@ -186,7 +187,7 @@ implements AddressConstants, ResultsListener
         for (int i = 0; i < stops.length; i++)
             stops[i] = (202 - (inc * i)) << 24 | grad;
         
-        sw.setGradientColors(stops);
+        sw.setColors(stops);
 
         return sw;
     }
@@ -198,7 +199,7 @@ implements AddressConstants, ResultsListener
     private VirtualListWidget isBusy() {
     	Vector items = mvcContext.getVector(SEARCH_ITEMS);
     	CountdownWidget itemsList = new CountdownWidget(0);
-    	itemsList.setSelectionListener(this);
+    	itemsList.setActionListener(this);
     	itemsList.setAdapter(new AddressListAdapter2(this, items, itemsList));
         return itemsList;
     }
@@ -219,7 +220,7 @@ implements AddressConstants, ResultsListener
         videoPanel.getTheme().put(-10000000, model.widthWidget);
         videoPanel.getTheme().put(-10000001, ((AddressScreenLayout) model).messageWidget);
         videoPanel.setBgColor(Skin.getInstance().getColor(26));
-        videoPanel.setPadding(halfPadding, videoPanel.getY(), videoPanel.getPaddingRight(),
+        videoPanel.setBounds(halfPadding, videoPanel.getY(), videoPanel.getWidth(),
                               videoPanel.getHeight());
         
         // The spinner gets the same width and height, 60 percent of the panel height with the
@@ -236,11 +237,11 @@ implements AddressConstants, ResultsListener
         sb.append(homeAddress).append(" ").append(searchBy).append(" ").append(dropHere);
         FontMetrics fm = Skin.getInstance().getImage(1003);
         RichTextWidget rtw = UiFactory.getInstance().createNamedWidget(0, sb.toString());
-        rtw.applyFont(fm);
+        rtw.setFont(fm);
         rtw.setAlignment((byte) 4);
         // Only the left padding changes, to half the font height; the other sides keep their
         // values.
-        rtw.setPadding(fm.getHeight() >> 1, rtw.getY(), rtw.getPaddingRight(),
+        rtw.setBounds(fm.getHeight() >> 1, rtw.getY(), rtw.getWidth(),
                       rtw.getHeight());
 
         // The text width is worked out at layout time from the panel, the spinner and the half
@@ -272,7 +273,7 @@ implements AddressConstants, ResultsListener
                 
                 // The index comes from the tapped item itself; the owning list is found afterwards
                 // only to reach its items.
-                final int pos = msg.source.getIndex();
+                final int pos = msg.source.getType();
 
                 // climb up to the list that holds the item
                 Widget listWidget = w.getParent();
@@ -359,7 +360,7 @@ implements AddressConstants, ResultsListener
 	 * Builds the status labels for the two summary screens; any other id gets no widget.
 	 */
 	@Override
-	protected final Widget createWidget(int id) {
+	protected final ContainerWidget showTransientView(int id) {
 		
 		switch (id) {
 		case -2147437640: {
@@ -368,7 +369,7 @@ implements AddressConstants, ResultsListener
 					.getString(5112, "common");
 			searchFor = ResourceManager.getInstance().getConverter()
 					.format(searchFor, new String[] { searchBy });
-			Widget info = UiFactory.getInstance().createTextField(
+			ContainerWidget info = UiFactory.getInstance().createMessagePopup(
 					0, searchFor);
 			return info;
 		}
@@ -376,7 +377,7 @@ implements AddressConstants, ResultsListener
 			final StringBundle sb = ResourceManager.getInstance().getStringSource();
 			String headerStr = sb.getString(30108, "poi");
 			// This case requires CURRENT_ADDRESS to hold a ParsedAddress.
-			String currentAddress = ((ParsedAddress) mvcContext.getValue(CURRENT_ADDRESS)).getAddressLine();
+			String currentAddress = ((ParsedAddress) mvcContext.getValue(CURRENT_ADDRESS)).getFirstLine();
 			headerStr = ResourceManager.getInstance().getConverter()
 					.format(headerStr, new String[] { currentAddress });
 
@@ -398,7 +399,7 @@ implements AddressConstants, ResultsListener
 			me.addItem(option1, 1001001);
 			me.addItem(option2, 1001002);
 
-			Widget top = UiFactory.getInstance().createCommandMenu(
+			ContainerWidget top = UiFactory.getInstance().createCommandMenu(
 					-2147437638, headerStr, me);
 			return top;
 		}
@@ -572,7 +573,7 @@ implements AddressConstants, ResultsListener
     }
     
     @Override
-    protected final boolean showWidget(final int screenId, final Widget popup) {
+    protected final boolean showWidget(final int screenId, final ContainerWidget popup) {
         return false;
     }
 
@@ -586,13 +587,13 @@ implements AddressConstants, ResultsListener
         case 1:
             switch (msg.holder.value) {
             case 1047002:
-                mvcContext.put(ADDRESS_CHOICES_INDEX,
-                               msg.source.getIndex());
+                mvcContext.putInt(ADDRESS_CHOICES_INDEX,
+                               msg.source.getType());
                 return false;
             case 1047009:
             	if (msg.source instanceof PoiListItemWidget) {
             		PoiListItemWidget pliw = (PoiListItemWidget) msg.source;
-                    mvcContext.put(ITEM_POSITION, pliw.getIndex());
+                    mvcContext.putInt(ITEM_POSITION, pliw.getType());
             	}
             	return false;
             default:
@@ -641,7 +642,7 @@ implements AddressConstants, ResultsListener
 
             case -2147437637: {
                 // Without CANCELLABLE this screen looks the same as the summary screen.
-                if (mvcContext.isSet(CANCELLABLE)) {
+                if (mvcContext.getBooleanValue(CANCELLABLE)) {
                     TimerPanel tp = UiFactory.getInstance().createMenuView(screenId);
                     tp.getTotalTimer().addChild(buildAddressInputRow(false));
 
@@ -677,9 +678,9 @@ implements AddressConstants, ResultsListener
                     String message = ResourceManager.getInstance().getString(5182, "common");
                     FontMetrics fm = Skin.getInstance().getImage(1003);
                     RichTextWidget rtw = UiFactory.getInstance().createNamedWidget(0, message);
-                    rtw.applyFont(fm);
+                    rtw.setFont(fm);
                     rtw.setAlignment((byte) 4);
-                    rtw.setPadding(fm.getHeight() >> 1, rtw.getY(), rtw.getPaddingRight(),
+                    rtw.setBounds(fm.getHeight() >> 1, rtw.getY(), rtw.getWidth(),
                                   rtw.getHeight());
                     // The message width is worked out at layout time from the panel, spinner,
                     // cancel label and half padding.
@@ -741,7 +742,7 @@ implements AddressConstants, ResultsListener
 
                 // Label 10002 is refreshed from ADDRESS_LABEL in handleEvent, and tapping it sends
                 // 1047004.
-                IconLabel text = UiFactory.getInstance().createIconLabel(10002, mvcContext.getString(ADDRESS_LABEL));
+                IconLabel text = UiFactory.getInstance().createTextEntry(10002, mvcContext.getString(ADDRESS_LABEL));
                 text.getTheme().put(-10000007,
                                      ImageResolver.leftEdgeImage);
                 text.getTheme().put(-10000006,
@@ -758,7 +759,7 @@ implements AddressConstants, ResultsListener
                                                        new InputLengthLimitProvider(this, text)));
 
                 CitizenInputWidget tintedText =
-                    UiFactory.getInstance().createCitizenInput("", 100, 0,
+                    UiFactory.getInstance().createTopBar("", 100, 0,
                                     hint, 10001,
                                     IconResources.SEARCH_ICON.getImage());
                 // The input's width comes from what the address label leaves free.
@@ -796,12 +797,12 @@ implements AddressConstants, ResultsListener
                 if (mvcContext.getValue(CURRENT_ADDRESS) == null)
                     tintedText.reset();
                 
-                tintedText.keepFocus = true;
+                tintedText.dirty = true;
                 tintedText.getTheme().put(-10000001, 
                 		((AddressScreenLayout) model).searchInputWidget);
                 
                 tintedText.setBounds(3, 3, 3, 3);
-                tintedText.applyFont(Skin.getInstance().getImage(1011));
+                tintedText.setFont(Skin.getInstance().getImage(1011));
                 tintedText.setFocusListener(this);
                 tintedText.setSelectionId(100);
                 
@@ -832,10 +833,10 @@ implements AddressConstants, ResultsListener
                 final ToggleWidget holdingPanel = UiFactory.createWidgetSimple(0, true);
                 RichTextWidget rtw = UiFactory.getInstance().createNamedWidget(0,
                         ResourceManager.getInstance().getStringSource().getString(46015, "address"));
-                rtw.applyFont(Skin.getInstance().getImage(38));
-                rtw.setColor(Skin.getInstance().getColor(7));
+                rtw.setFont(Skin.getInstance().getImage(38));
+                rtw.setFontSize(Skin.getInstance().getColor(7));
                 int padding = UiFactory.getInstance().getCachedValue();
-                rtw.setLineGap(padding / 2);
+                rtw.setLineSpacing(padding / 2);
                 rtw.setBounds(padding, padding, padding, 0);
                 holdingPanel.addChild(rtw);
                 
@@ -865,7 +866,7 @@ implements AddressConstants, ResultsListener
                 
                 zw.addChild(vlw);
 
-                vlw.setListener(this);
+                vlw.setActionListener(this);
                 
 				// Results come back to onResults, which updates the holding panel.
 				searchList.setListener(this);
@@ -884,7 +885,7 @@ implements AddressConstants, ResultsListener
                 String hint = mvcContext.removeString(MVC_HINT);
                 // Blank hints are not shown.
                 if (hint != null && hint.trim().length() != 0)
-                    showMessage(0, hint);
+                    showToast(0, hint);
 
                 return tp;
             }
@@ -900,7 +901,7 @@ implements AddressConstants, ResultsListener
                 		buildTitledListScreen(screenId, title, ma);
                 String hint = mvcContext.removeString(MVC_HINT);
                 if (hint != null && hint.trim().length() != 0)
-                    showMessage(0, hint);
+                    showToast(0, hint);
 
                 return tp;
             }

@@ -83,8 +83,8 @@ public final class AddressSearchList extends AsyncFilter implements TitleListene
                     ? (AddressListItem) hint : null;
             if (ret == null) {
                 ret = UiFactory.getInstance().createAnimatedItem(index);
-                ret.setFocusedImage(Skin.getInstance().getImage(1005));
-                ret.setImage(Skin.getInstance().getImage(1005));
+                ret.setSecondaryFont(Skin.getInstance().getImage(1005));
+                ret.setFont(Skin.getInstance().getImage(1005));
             }
             Object obj = null;
             // The bounds are checked again under the lock because publish may refill the list
@@ -118,22 +118,22 @@ public final class AddressSearchList extends AsyncFilter implements TitleListene
                 // have both removed, since a reused item may still carry them.
                 switch (((SearchItem) obj).type) {
                     case 0:
-                        ret.getIconBar().setIcon(10002,
+                        ret.getTheme().put(10002,
                                 IconResources.RECENT_DETAIL_ICON);
-                        ret.getIconBar().setIcon(10001,
+                        ret.getTheme().put(10001,
                                 IconResources.RECENT_SEARCH_ICON);
 
                         break;
                     case 1:
-                        ret.getIconBar().setIcon(10001,
+                        ret.getTheme().put(10001,
                                 IconResources.FAVORITE_SEARCH_ICON);
-                        ret.getIconBar().setIcon(10002,
+                        ret.getTheme().put(10002,
                                 IconResources.FAVORITE_DETAIL_ICON);
 
                         break;
                     default:
-                        ret.getIconBar().removeIcon(10002);
-                        ret.getIconBar().removeIcon(10001);
+                        ret.getTheme().remove(10002);
+                        ret.getTheme().remove(10001);
 
                         break;
                 }
@@ -168,7 +168,7 @@ public final class AddressSearchList extends AsyncFilter implements TitleListene
                 matches.removeAllElements();
                 result = new FilterResult();
                 //History -----------------------------
-                Vector item = MiscDao.getInstance().getAddressDao().getSearchHistory(citizenOnly);
+                Vector item = MiscDao.getInstance().getAddressDao().getSearchHistory();
                 for (int i = 0; i < item.size(); i++) {
                     Object obj = item.elementAt(i);
                     String key = "";
@@ -247,7 +247,7 @@ public final class AddressSearchList extends AsyncFilter implements TitleListene
                             }
                             //Favorites-----------------
                             Vector pois = MiscDao.getInstance().getAddressDao()
-                                    .getFavoriteAddresses();
+                                    .getFavorites();
                             for (int i = 0; i < pois.size(); i++) {
                                 Object obj = pois.elementAt(i);
                                 Address poi = null;
@@ -287,7 +287,7 @@ public final class AddressSearchList extends AsyncFilter implements TitleListene
                             //Recents--------------
                             Vector addresses = MiscDao
                                     .getInstance().getAddressDao()
-                                    .getRecentAddresses();
+                                    .getPastAddresses();
                             for (int i = 0; i < addresses
                                     .size(); i++) {
                                 Object obj = addresses
@@ -350,7 +350,7 @@ public final class AddressSearchList extends AsyncFilter implements TitleListene
                     }
                     
                     //History -----------------------------
-                    Vector item = MiscDao.getInstance().getAddressDao().getSearchHistory(citizenOnly);
+                    Vector item = MiscDao.getInstance().getAddressDao().getSearchHistory();
                     int j;
                     // the inner loop leaves j at item.size(), so the history is scanned once
                     for (int i = 0; i < item.size(); i = j + 1) {

@@ -79,9 +79,9 @@ final class CountdownWidget extends VirtualListWidget {
         updateWindow();
         panel.setMode(1);
         if (hasActivePanel()) {
-            fireScroll(getScrollX(), sh);
+            fireScroll(0, sh);
         }
-        relayout();
+        requestRedraw();
     }
 
     /**
@@ -91,7 +91,7 @@ final class CountdownWidget extends VirtualListWidget {
         int ret = super.valueFor(key);
         if (panel.getLastRun() != 0) {
             if (key == CountdownWidget.ALL_KEY) {
-                int minimum = maxOffset + getItemGap();
+                int minimum = maxOffset + panel.getPadding();
                 if (ret < minimum) {
                     ret = minimum;
                 }
@@ -100,12 +100,12 @@ final class CountdownWidget extends VirtualListWidget {
         return ret;
     }
 
-    protected final boolean handleUiEvent(CoreMessage msg) {
+    protected final boolean onEvent(CoreMessage msg) {
         if (msg.source instanceof CountdownWidget) {
             // Only navigation events from this widget drive the header; super always handles the
             // event afterwards.
             if (msg.type == 3) {
-                switch (msg.navigation.direction) {
+                switch (msg.pointerEvent.action) {
                     case 1:
                     case 3:
                     case 4:
@@ -118,7 +118,7 @@ final class CountdownWidget extends VirtualListWidget {
                                 panel
                                         .setMode(3);
                                 panel
-                                        .setStatusText(ResourceManager.getInstance().getStringSource().getString(5179, "common"));
+                                        .setNote(ResourceManager.getInstance().getStringSource().getString(5179, "common"));
                                 fireScroll(0, 0);
                             } else {
                                 resetProgress();
@@ -159,7 +159,7 @@ final class CountdownWidget extends VirtualListWidget {
                             }
                             // Dragging past secondThreshold plus the margin abandons the pull.
                             if (scrollPos > (secondThreshold + panel
-                                    .getMarginHeight())) {
+                                    .getExtraHeight())) {
                                 resetProgress();
                             }
                         }
@@ -169,7 +169,7 @@ final class CountdownWidget extends VirtualListWidget {
                 }
             }
         }
-        return super.handleUiEvent(msg);
+        return super.onEvent(msg);
     }
 
 }

@@ -11,7 +11,7 @@ final class RefreshTask implements Runnable {
     public void run() {
         // Posted by publish; does nothing without an owner.
         if (list.owner != null) {
-            list.owner.onDataChanged(list);
+            list.owner.setAdapter(list);
         }
     }
 

@@ -70,7 +70,7 @@ final class AddressListAdapter implements WidgetProvider
 
             item.setTitleColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
-            item.setBgColors(Skin.getInstance().getColor(0),
+            item.setColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
             item
                     .setFont(Skin.getInstance().getImage(
@@ -81,7 +81,7 @@ final class AddressListAdapter implements WidgetProvider
         }
         else {
             item = (AddressListItem) templateWidget;
-            item.setItemIndex(index);
+            item.setType(index);
         }
         // The history icon is used when quality is 0, or when quality is 1 and the address has
         // catalogs but is not a favorite. Every other case, including quality 1 without catalogs,
@@ -89,7 +89,7 @@ final class AddressListAdapter implements WidgetProvider
         byte quality = address.getQuality();
         if (quality == 0
                 || (quality == 1 && address.getCatalogs() != null && !MiscDao.getInstance()
-                        .getAddressBook().isFavorite(address))) {
+                        .getAddressBook().containsAddress(address))) {
             item.getTheme().put(10002,
                     IconResources.listHistoryIconUnfocused);
             item.getTheme().put(10001,

@@ -26,10 +26,10 @@ final class AddressListUpdater implements Runnable
             // case the input is left alone.
             if ( SetHomeScreen.findItem(10001) != null ) {
                 if (addresses.size() > 0) {
-                    SetHomeScreen.findItem(10001).textField.removeAllChildren();
+                    SetHomeScreen.findItem(10001).textField.initialize();
                 }
                 else {
-                    SetHomeScreen.findItem(10001).textField.getChildCount();
+                    SetHomeScreen.findItem(10001).textField.hideSuggestions();
                 }
             }
         }

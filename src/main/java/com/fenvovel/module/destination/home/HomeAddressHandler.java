@@ -42,7 +42,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 			// appeared is dropped, so a recent address equal to a favorite shows once, as the
 			// favorite. Example: favorites A, B and recents B, C give A, B, C.
 			Vector vFavorite = MiscDao.getInstance().getAddressBook().getFavorites();
-			Vector vHistoryAddress = MiscDao.getInstance().getAddressBook().getRecentAddresses();
+			Vector vHistoryAddress = MiscDao.getInstance().getAddressBook().getPastAddresses();
 
 			Vector vAddresses = new Vector();
 			Vector names = new Vector();
@@ -74,7 +74,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 			// the other.
 			putValue(addressQueryKey, vAddresses);
 			putValue(addressListKey, vAddresses);
-			put(placeQueryKey, MiscDao.getInstance().getPlaceDao().getPlaces());
+			putValue(placeQueryKey, MiscDao.getInstance().getAddressListDao().getAddresses());
 
 			postModelEvent(2032001);
 		}
@@ -282,7 +282,7 @@ final class HomeAddressHandler extends TransactionHandler implements
 				int lng = locObj.getLongitude();
 
 				ServerProxyFactory.createFallbackProxy(null,
-						AppContext.getInstance().getConfig(), this).requestAddress(lat, lng);
+						AppContext.getInstance().getConfig(), this).setRange(lat, lng);
 			} else {
 				postModelEvent(2032010);
 			}

@@ -63,7 +63,7 @@ final class PlaceListAdapter implements WidgetProvider
 
             item.setTitleColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
-            item.setBgColors(Skin.getInstance().getColor(0),
+            item.setColors(Skin.getInstance().getColor(0),
                     Skin.getInstance().getColor(8));
             item
                     .setFont(Skin.getInstance().getImage(
@@ -74,7 +74,7 @@ final class PlaceListAdapter implements WidgetProvider
         }
         else {
             item = (AddressListItem) templateWidget;
-            item.setItemIndex(index);
+            item.setType(index);
         }
 
         item.setAddress2(ResourceManager.getInstance().getConverter()

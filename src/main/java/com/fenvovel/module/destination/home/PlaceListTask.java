@@ -36,7 +36,7 @@ final class PlaceListTask extends AsyncFilter
     {
         FilterResult result = new FilterResult();
 
-        Vector vector = TransferState.filterVector(request.text,
+        Vector vector = TransferState.filter(request.text,
                 screen.mvcContext.getVector(SetHomeKeys.placeQueryKey));
         result.text = request.text;
         result.payload = vector;

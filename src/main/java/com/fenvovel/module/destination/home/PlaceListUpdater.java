@@ -26,10 +26,10 @@ final class PlaceListUpdater implements Runnable
             // case the input is left alone.
             if ( SetHomeScreen.findItem(10002) != null ) {
                 if (places.size() > 0) {
-                    SetHomeScreen.findItem(10002).textField.removeAllChildren();
+                    SetHomeScreen.findItem(10002).textField.initialize();
                 }
                 else {
-                    SetHomeScreen.findItem(10002).textField.getChildCount();
+                    SetHomeScreen.findItem(10002).textField.hideSuggestions();
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.DisplayCanvas;
@@ -88,7 +89,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 .put(-10000001,
                         ((HomeLayoutDimensions) model).listItemHeight);
 
-        option.setBgColors(Skin.getInstance().getColor(0),
+        option.setColors(Skin.getInstance().getColor(0),
                 Skin.getInstance().getColor(9));
 
         return option;
@@ -253,7 +254,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
      * Never shows a widget for any id.
      */
     @Override
-    protected final boolean showWidget(int id, PopupWidget item)
+    protected final boolean showWidget(int id, ContainerWidget item)
     {
         return false;
     }
@@ -274,9 +275,9 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                     AddressListItem item = (AddressListItem) msg.source;
                     // The index is stored for every AddressListItem, including ones that are not
                     // LineWidgets.
-                    mvcContext.putInt(selectedIndexKey, item.getItemIndex());
+                    mvcContext.putInt(selectedIndexKey, item.getType());
                     if (item instanceof LineWidget) {
-                        int index = item.getItemIndex();
+                        int index = item.getType();
                         // The index refers to the vector that AddressListTask last stored under
                         // addressListKey. That is the same vector the address list displays, so
                         // row and element agree.
@@ -336,7 +337,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                         0);
                 bar.removeItem(1001004);
 
-                ContainerWidget totalWidget = scr.getTotalTimer();
+                Container totalWidget = scr.getTotalTimer();
 
                 totalWidget.setBgColor(Skin.getInstance().getColor(0));
 
@@ -527,7 +528,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                         this, filter));
 
                 AlignedLabel apply = UiFactory.createTextField(0, heading);
-                apply.setBgColors(Skin.getInstance().getColor(0),
+                apply.setColors(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(0));
                 apply.getTheme().put(-10000000,
                         model.widthWidget);
@@ -610,7 +611,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                 inputs4.getTheme().put(-10000000,
                         ((HomeLayoutDimensions) model).cellHeight);
 
-                inputs4.setBgColors(Skin.getInstance().getColor(0),
+                inputs4.setColors(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(9));
 
                 // This entry fires 1032001, the same command as the menu bar item, so both paths
@@ -656,7 +657,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
 
                 AlignedLabel name = (AlignedLabel) UiFactory
                         .createTextField(0, heading);
-                name.setBgColors(Skin.getInstance().getColor(0),
+                name.setColors(Skin.getInstance().getColor(0),
                         Skin.getInstance().getColor(0));
                 name.getTheme().put(-10000000,
                         model.widthWidget);
@@ -684,7 +685,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                 true, 1);
                 bigCheck.addChild(line2);
 
-                ContainerWidget page = null;
+                Container page = null;
 
                 if (scr == null) {
                     page = null;
@@ -697,7 +698,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                     // the content may be wrapped in a panel
                     if (page.getChildCount() > 0
                             && page.getChild(0) instanceof PanelWidget) {
-                        page = (ContainerWidget) ((ContainerWidget) page.getChild(0)).getChild(0);
+                        page = (Container) ((Container) page.getChild(0)).getChild(0);
                     }
                 }
                 page.addChild(info);

@@ -113,7 +113,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
          putValue(ADDRESS_LIST, getVisibleAddresses());
          // An empty filter, so the first refilter starts from the full list.
          putValue(FILTER_TEXT, "");
-         (MiscDao.getInstance()).getAddressBook().saveCount(0);
+         (MiscDao.getInstance()).getAddressBook().setCount(0);
          ((MiscDao)MiscDao.getInstance()).getDatabase().cache.clear();
          (MiscDao.getInstance()).getSettings().save();
          // Posted last, so the view sees the list already stored.
@@ -243,7 +243,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
          // reload addresses
          convertLegacyAddresses();
          MiscDao.getInstance().getAddressBook().save();
-         (MiscDao.getInstance()).getAddressBook().saveCount(0);
+         (MiscDao.getInstance()).getAddressBook().setCount(0);
          ((MiscDao)MiscDao.getInstance()).getDatabase().cache.clear();
          final Vector addresses = TransferState.filter(getString(FILTER_TEXT), getVisibleAddresses());
          putValue(ADDRESS_LIST, addresses);
@@ -257,7 +257,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
          // reload addresses
          convertLegacyAddresses();
          MiscDao.getInstance().getAddressBook().save();
-         (MiscDao.getInstance()).getAddressBook().saveCount(0);
+         (MiscDao.getInstance()).getAddressBook().setCount(0);
          ((MiscDao)MiscDao.getInstance()).getDatabase().cache.clear();
          final Vector addresses = TransferState.filter(getString(FILTER_TEXT), getVisibleAddresses());
          putValue(ADDRESS_LIST, addresses);

@@ -46,7 +46,7 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 		if (convertView == null) {
 			fItem = com.fenvovel.ui.UiFactory.getInstance()
 					.createAnimatedItem(position);
-			fItem.setLayoutMode(5, 0);
+			fItem.setIconGap(5, 0);
 			fItem.setPadding(Skin.getInstance().getDimension(0),
 					Skin.getInstance().getDimension(8));
 			Menu2 subMenu = com.fenvovel.ui.UiFactory.newCommandList();
@@ -62,11 +62,11 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 			fItem.setType(position);
 			fItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
 		}
-		fItem.setBulletIcon(Skin.getInstance().getImage(1006));
-		fItem.setArrowIcon(Skin.getInstance().getImage(1007));
+		fItem.setFont(Skin.getInstance().getImage(1006));
+		fItem.setSecondaryFont(Skin.getInstance().getImage(1007));
 		
 		// An address without an id always gets the normal style.
-		if (pastAddress.getId() != null	&& com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().hasReceived(pastAddress)) {
+		if (pastAddress.getId() != 0	&& com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook().hasReceived(pastAddress)) {
 			fItem.getTheme().put(10002,
 							com.fenvovel.ui.IconResources.RECEIVED_BG);
 			fItem.getTheme().put(10001,
@@ -112,8 +112,8 @@ com.fenvovel.ui.frogui.widget.WidgetProvider {
 					|| "".equals(pastAddress.getLabel().trim())) {
 				fItem.setTitle2(ResourceManager.getInstance()
 						.getConverter().formatAddress(pastAddress.getComponents(), false));
-				fItem.setArrowIcon(Skin.getInstance().getImage(16));
-				cm.label = pastAddress.getDisplayName();
+				fItem.setSecondaryFont(Skin.getInstance().getImage(16));
+				cm.label = pastAddress.getDisplayLabel();
 			} else {
 				fItem.setTitle2(pastAddress.getLabel());
 				fItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(20));

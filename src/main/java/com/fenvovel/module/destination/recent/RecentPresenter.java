@@ -116,13 +116,13 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 					.getStringSource().getString(60002, "recent");
 
 			CitizenInputWidget search = UiFactory.getInstance()
-					.createSelector("", 100, 0, title2, 0,
-							com.fenvovel.ui.IconResources.SEARCH_ICON.getValue());
+					.createTopBar("", 100, 0, title2, 0,
+							com.fenvovel.ui.IconResources.SEARCH_ICON.getImage());
 			search.setBgColor(Skin.getInstance().getDimension(0x0));
 			search.getTheme().put(-10000001, ((RecentModel) model).searchColor);
 			search.getTheme().put(-10000000, ((RecentModel) model).searchFont);
-			search.setHeight(Skin.getInstance().getDimension(24));
-			search.setSoftkeys(Skin.getInstance().getImage(1011));
+			search.setHeightStyle(Skin.getInstance().getDimension(24));
+			search.setFont(Skin.getInstance().getImage(1011));
 			search.setChangeListener(new RenameCallback(this));
 			search.setBounds(3, 3, 3, 3);
 			search.setActionListener(this);
@@ -266,14 +266,14 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 	/**
 	 * Popups are never refreshed in place on this screen.
 	 */
-	protected final boolean refreshPopup(int eventId, com.fenvovel.tnui.widget.ContainerWidget panel) {
+	protected final boolean showWidget(int eventId, com.fenvovel.tnui.widget.ContainerWidget panel) {
 		return false;
 	}
 
 	/**
 	 * use this api handle view(display) model
 	 */
-	protected final boolean refreshScreen(int eventId, CommandSet panel) {
+	protected final boolean handleEvent(int eventId, CommandSet panel) {
 		// Keeps panel 14002 in step with ADDRESS_LIST: the empty hint, the add button and the list
 		// adapter. Other ids report false.
 		boolean result;
@@ -368,7 +368,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 	/**
 	 * Builds three popups; any other id yields null.
 	 */
-	protected final com.fenvovel.tnui.widget.ContainerWidget createPopup(int popupId) {
+	protected final com.fenvovel.tnui.widget.ContainerWidget showTransientView(int popupId) {
 		com.fenvovel.tnui.widget.ContainerWidget popup;
 		switch (popupId) {
 		case -2147469644:
@@ -391,7 +391,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 		// SELECTED_ADDRESS must hold an Address before this popup opens. handleEvent, onCommand
 		// and onMenuCommand set it.
 		case -2147469638: {
-			popup = UiFactory.createDialog(popupId);
+			popup = UiFactory.createPanel(popupId);
 			ToggleWidget content = UiFactory.createWidgetSimple(0, true);
 			if (com.fenvovel.module.ModuleConfig.isLargeScreen()) {
 				content.getTheme().put(-10000000, ((RecentModel) model).detailStyle);
@@ -413,18 +413,18 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			header.getTheme().put(-10000000, ((RecentModel) model).detailTitleFont);
 			header.getTheme().put(-10000001, ((RecentModel) model).detailTitleColor);
 			header.setFont(Skin.getInstance().getImage(1014));
-			header.setIconPosition((byte) 1);
-			header.setIconGap(Skin.getInstance().getDimension(8));
+			header.setAlignment((byte) 1);
+			header.setLineSpacing(Skin.getInstance().getDimension(8));
 			card.addChild(header);
 			MinSizeWidget divider = UiFactory.createEmptyWidget(0);
 			divider.getTheme().put(-10000001, ((RecentModel) model).dividerColor);
 			card.addChild(divider);
 			AddressListItem item = UiFactory.getInstance().createAnimatedItem(0);
 			// Top and bottom padding are doubled relative to the item's defaults.
-			item.setPadding(item.getPaddingLeft(), item.getY() * 2,
-					item.getPaddingRight(), item.getHeight() * 2);
+			item.setBounds(item.getX(), item.getY() * 2,
+					item.getWidth(), item.getHeight() * 2);
 			item.setPadding(Skin.getInstance().getDimension(20), Skin.getInstance().getDimension(20));
-			item.setLayoutMode(5, 0);
+			item.setIconGap(5, 0);
 			item.getTheme().put(-10000001, ((RecentModel) model).detailItemColor);
 			if (com.fenvovel.data.dao.misc.MiscDao.getInstance().getAddressBook()
 					.hasReceived(address)) {
@@ -447,15 +447,15 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 				item.setAddress2(ResourceManager.getInstance().getConverter()
 						.formatAddress(address.getComponents(), false));
 			}
-			if (address.getComponents().getDetails() != null
-					&& address.getComponents().getDetails().trim().length() != 0) {
-				item.setDetail(address.getComponents().getDetails());
+			if (address.getComponents().getFirstLine() != null
+					&& address.getComponents().getFirstLine().trim().length() != 0) {
+				item.setShareInfo(address.getComponents().getFirstLine());
 			}
-			item.setTextMargins(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
+			item.setIconGap(Skin.getInstance().getDimension(8), Skin.getInstance().getDimension(8));
 			item.getTheme().put(-10000006, com.fenvovel.ui.ImageResolver.DETAIL_ITEM_BG);
 			item.getTheme().put(-10000007, com.fenvovel.ui.ImageResolver.DETAIL_ITEM_BG);
-			item.setArrowIcon(Skin.getInstance().getImage(1007));
-			item.setBulletIcon(Skin.getInstance().getImage(1006));
+			item.setSecondaryFont(Skin.getInstance().getImage(1007));
+			item.setFont(Skin.getInstance().getImage(1006));
 			card.addChild(item);
 			ToggleWidget buttonBar = UiFactory.createWidget(0, false, 3);
 			buttonBar.getTheme().put(-10000007, com.fenvovel.ui.ImageResolver.BUTTON_BAR_BG);
@@ -497,11 +497,11 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 		return popup;
 	}
 
-	protected final boolean onMenuCommand(int menuId, int commandId) {
+	protected final boolean canPrepareModel(int menuId, int commandId) {
 		boolean handled;
 		// While the context is inactive, the command passes straight to the base handler.
 		if (!mvcContext.active) {
-			handled = super.onMenuCommand(menuId, commandId);
+			handled = super.canPrepareModel(menuId, commandId);
 		} else {
 			switch (commandId) {
 			// 1015002 comes from a row's submenu. SCROLL_POSITION was set in handleEvent when that
@@ -516,7 +516,7 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 			default:
 				break;
 			}
-			handled = super.onMenuCommand(menuId, commandId);
+			handled = super.canPrepareModel(menuId, commandId);
 		}
 		return handled;
 	}

@@ -2,7 +2,7 @@ package com.fenvovel.module.entry.secretkey;
 
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.ServerUrls;
-import com.fenvovel.data.dao.misc.AddressStore;
+import com.fenvovel.data.dao.misc.MiscSettings;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServiceLocator;
 import com.fenvovel.data.dao.serverproxy.ServiceLocatorDao;
@@ -62,7 +62,7 @@ final class SecretKeyActions extends TransactionHandler implements
                 MiscDao dao =
                         (MiscDao) MiscDao.getInstance();
                 ServiceLocatorDao locader =
-                        dao.getServiceLocatorDao();
+                        dao.getNavigationDao();
                 // reset comes before flush so the state that is flushed is the reset one.
                 locader.reset();
                 locader.flush();
@@ -120,8 +120,8 @@ final class SecretKeyActions extends TransactionHandler implements
                         "Set MViewer Ip to : " + mviewerIp);
                 ((MiscDao) MiscDao.getInstance()).getSettings()
                         .put(1026, mviewerIp);
-                ((MiscDao) MiscDao.getInstance()).getSettings().records
-                        .save();
+                ((MiscDao) MiscDao.getInstance()).getSettings().store
+                        .flush();
             }
                 break;
             // Both flags are stored as 1 or 0 under settings 1027 and 1033 and then saved once for
@@ -147,7 +147,7 @@ final class SecretKeyActions extends TransactionHandler implements
                 ((MiscDao) MiscDao.getInstance()).getSettings().put(
                         1033,
                         sdcardEnabled ? 1 : 0);
-                ((MiscDao) MiscDao.getInstance()).getSettings().records.save();
+                ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
             }
                 break;
             // With sync on, all local data and the locator's four maps are cleared before the new
@@ -169,10 +169,10 @@ final class SecretKeyActions extends TransactionHandler implements
                     // so the selection sees the new index. Keep this order.
                     int enum_index =
                             getInt(SecretKeyIds.syncIntId);
-                    AddressStore store =
-                            ((MiscDao) MiscDao.getInstance()).getAddressDao();
+                    MiscSettings store =
+                            ((MiscDao) MiscDao.getInstance()).getSettings();
                     store.setSelectedIndex(enum_index);
-                    store.records.save();
+                    store.store.flush();
                     AppContext.getInstance().setServerUrls(
                             ServerUrls.selectServerUrls());
                     AppContext.getInstance().applyServerUrls();
@@ -202,8 +202,8 @@ final class SecretKeyActions extends TransactionHandler implements
                 ((MiscDao) MiscDao.getInstance()).getSettings().put(
                         1034,
                         isEnabled ? 1 : 0);
-                ((MiscDao) MiscDao.getInstance()).getSettings().records
-                        .save();
+                ((MiscDao) MiscDao.getInstance()).getSettings().store
+                        .flush();
             }
                 break;
             case 12: {
@@ -213,7 +213,7 @@ final class SecretKeyActions extends TransactionHandler implements
                 // e.g. "12" and ",5" are removed while "3,5" is stored.
                 if (location == null || location.indexOf(',') <= 0) {
                     MiscDao.getInstance()
-                            .getSettings().records.remove(1036);
+                            .getSettings().store.remove(1036);
                 } else {
                     MiscDao.getInstance()
                             .getSettings()
@@ -224,8 +224,8 @@ final class SecretKeyActions extends TransactionHandler implements
                 break;
             case 13: {
                 // Clears the audio store and then saves the emptied state.
-                MiscDao.getInstance().getSavedDao().clear();
-                MiscDao.getInstance().getSavedDao().save();
+                MiscDao.getInstance().getSavedDao().clearAll();
+                MiscDao.getInstance().getSavedDao().saveAll();
             }
                 break;
             default:
@@ -239,10 +239,10 @@ final class SecretKeyActions extends TransactionHandler implements
      */
     private static void resetData() {
         MiscDao.clearAll();
-        MiscDao.getInstance().getVersionDao().setRegion(
+        MiscDao.getInstance().getSession().setRegion(
                 ModuleConfig.region);
-        MiscDao.getInstance().getVersionDao().setVersion(ModuleConfig.version);
-        MiscDao.getInstance().getVersionDao().store();
+        MiscDao.getInstance().getSession().setVersion(ModuleConfig.version);
+        MiscDao.getInstance().getSession().save();
     }
 
     @Override
@@ -256,10 +256,10 @@ final class SecretKeyActions extends TransactionHandler implements
             // The selected server index is stored again once the sync reply arrives.
             int enum_index =
                     getInt(SecretKeyIds.syncIntId);
-            AddressStore store =
-                    ((MiscDao) MiscDao.getInstance()).getAddressDao();
+            MiscSettings store =
+                    ((MiscDao) MiscDao.getInstance()).getSettings();
             store.setSelectedIndex(enum_index);
-            store.records.save();
+            store.store.flush();
 
             String[][] localUrls =
                     AppContext.getInstance().getServerUrlTable();

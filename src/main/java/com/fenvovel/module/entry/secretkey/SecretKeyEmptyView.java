@@ -35,12 +35,12 @@ final class SecretKeyEmptyView extends MenuScreen implements SecretKeyIds {
     }
 
     @Override
-    protected final ContainerWidget createView(int state) {
+    protected final ContainerWidget showTransientView(int state) {
         return null;
     }
 
     @Override
-    protected final boolean prepareView(int state,
+    protected final boolean showWidget(int state,
             ContainerWidget container) {
         return false;
     }

@@ -69,7 +69,7 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
             widgetKeys.clear();
             for (int i = 0; i < keys.length; i++) {
                 Object value = mvcContext.getValue(keys[i]);
-                CitizenInputWidget field = UiFactory.getInstance().createInputWidget(
+                CitizenInputWidget field = UiFactory.getInstance().createTopBar(
                         value == null ? "" : value.toString(), 0, 0, "", 1000, null);
                 field.setChangeListener(new PrefSaveListener(this, keys[i].toString()));
                 fields.put(keys[i].toString(), field);

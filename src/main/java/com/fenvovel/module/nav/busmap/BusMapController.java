@@ -29,13 +29,13 @@ public final class BusMapController extends TransactionHandler implements
     }
 
     @Override
-    protected final void handleEvent(int event)
+    protected final void handleCommand(int event)
     {
         switch (event)
         {
             case 4050001:
                 busRoute = BusRouteManager.getInstance();
-                BusInfo busRouteFromCommunityView = (BusInfo) getValue(BUS_ROUTE_FROM_BUS_INFO);
+                BusInfo busRouteFromCommunityView = (BusInfo) getValue(BUS_INFO_KEY);
                 // Starting the bus map without a BusInfo under BUS_ROUTE_FROM_BUS_INFO fails at
                 // once rather than later.
                 if (busRouteFromCommunityView == null)
@@ -107,7 +107,7 @@ public final class BusMapController extends TransactionHandler implements
                 {
                     if (UpsellStatus.parseStatus("FE_MAP_LAYER_TRAFFIC") == 1)
                     {
-                        putValue(UPSELL_ITEM_TYPE, "FE_MAP_LAYER_TRAFFIC");
+                        putValue(KEY_UPSELL_FEATURE, "FE_MAP_LAYER_TRAFFIC");
                         postModelEvent(2001009);
                         break;
                     }
@@ -125,7 +125,7 @@ public final class BusMapController extends TransactionHandler implements
                 {
                     if (UpsellStatus.parseStatus("FE_MAP_LAYER_CAMERA") == 1)
                     {
-                        putValue(UPSELL_ITEM_TYPE, "FE_MAP_LAYER_CAMERA");
+                        putValue(KEY_UPSELL_FEATURE, "FE_MAP_LAYER_CAMERA");
                         postModelEvent(2001009);
                         break;
                     }
@@ -143,7 +143,7 @@ public final class BusMapController extends TransactionHandler implements
                 {
                     if (UpsellStatus.parseStatus("FE_MAP_LAYER_SATELLITE") == 1)
                     {
-                        putValue(UPSELL_ITEM_TYPE, "FE_MAP_LAYER_SATELLITE");
+                        putValue(KEY_UPSELL_FEATURE, "FE_MAP_LAYER_SATELLITE");
                         postModelEvent(2001009);
                         break;
                     }
@@ -168,7 +168,7 @@ public final class BusMapController extends TransactionHandler implements
                 // Adds the bit of the layer recorded under UPSELL_ITEM_TYPE (traffic 1, satellite
                 // 2, camera 4) and saves it. An unmatched item saves the wanted layers unchanged.
                 int wantedLayers = getInt(COMMAND_ID_SECOND);
-                String subscriptionItem = getString(UPSELL_ITEM_TYPE);
+                String subscriptionItem = getString(KEY_UPSELL_FEATURE);
                 if ("FE_MAP_LAYER_TRAFFIC".equals(subscriptionItem))
                 {
                     MisLogManager mm = MisLogManager.getInstance();

@@ -76,6 +76,9 @@ public final class BusMapLayout extends ScreenLayout {
 
     private EventHandler2 scrollArea;
 
+    // The same key under the name BusMapScreen reads it by (the fit button, as big as the zoom buttons are wide).
+    public EventHandler2 fitButtonPanel = new EventHandler2(BoxingCache.valueOf(25), this);
+
     /**
      * Ids 20, 21, 28–31, 41–43, 47 and 48 are kept in no field, so they can only be reached
      * through their ids.

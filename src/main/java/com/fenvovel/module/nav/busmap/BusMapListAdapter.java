@@ -57,7 +57,7 @@ final class BusMapListAdapter implements WidgetProvider {
             // A recycled item may have shown another row, so every property is set again,
             // including clearing the menu.
             if (position == 0) {
-                list.setItem(
+                list.setData(
                         1999,
                         1,
                         JunctionViewNode.parseLimited(owner.getToAddressText(),
@@ -79,7 +79,7 @@ final class BusMapListAdapter implements WidgetProvider {
                 Menu2 menu = null;
                 list.setMenu(menu, 1);
             } else if (position > 0 && (position <= stops.length)) {
-                list.setItem(position + 2000 - 1,
+                list.setData(position + 2000 - 1,
                         stops[position - 1].index, stops[position - 1].getMainNameText(),
                         stops[position - 1].getShortNameText(), stops[position - 1].getLongNameText(),
                         stops[position - 1].getNameTexts(),
@@ -112,7 +112,7 @@ final class BusMapListAdapter implements WidgetProvider {
           } else {
                 
                 // The last row uses status 6 and the from-address.
-                list.setItem(stops.length + 2000, 6,
+                list.setData(stops.length + 2000, 6,
                         JunctionViewNode.parseLimited(
                                 owner.getFromAddressText(), -1),
                         BusMapScreen.emptyText, BusMapScreen.emptyText, null,

@@ -24,13 +24,13 @@ final class BusMapMetrics extends ScreenLayout
             case 1:
                 // lineHeight is 17/1000 of the screen size, in integer math. For example, 480
                 // gives 8160 / 1000 = 8.
-                value = BoxingCache.valueOf((17 * getScreenSize()) / 1000);
+                value = BoxingCache.valueOf((17 * maxScreenDimension()) / 1000);
                 break;
 
             case 2:
                 // maxWidth is 2/1000 of the screen size, so 480 gives 0. Large screens use a fifth
                 // of the cached UiFactory value instead.
-                int maxWidth = ((getScreenSize() << 1) / 1000);
+                int maxWidth = ((maxScreenDimension() << 1) / 1000);
                 if (ModuleConfig.isLargeScreen())
                     value = BoxingCache.valueOf(UiFactory.getInstance().getCachedValue() / 5);
                 else

@@ -105,7 +105,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             // replace the original ones for the lines below.
             if (poiName ==null && address.getPoi() != null && address.getPoi().getDetail() != null) {
                 a = address.getPoi().getDetail().getAddress();
-                String pn = address.getPoi().getDetail().getPoiName();
+                String pn = address.getPoi().getDetail().getName();
                 if (pn != null) {
                     pn = pn.trim();
                     if (pn.length() > 0) {
@@ -135,7 +135,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 }
 
                 //third line address
-                String cityLine = ResourceManager.getInstance().getConverter().format(a);
+                String cityLine = ResourceManager.getInstance().getConverter().formatAddressLine(a);
                 if (cityLine != null && cityLine.trim().length() > 0) {
                     if (tmpBuffer.length() > 0) {
                         tmpBuffer.append(", "); //$NON-NLS-1$
@@ -277,7 +277,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
         com.fenvovel.tnui.core.Menu2 commands = UiFactory.newCommandList();
         commands.addItem("", 1050007);
-        zoomInButton.setCommands(commands, 1);
+        zoomInButton.setMenu(commands, 1);
         zoomInButton.setActionListener(this);
 
         IconLabel zoomOutButton = new IconLabel(11118, "");
@@ -301,7 +301,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         zoomOutButton.setBounds(0, 0, 0, 6);
         commands = UiFactory.newCommandList();
         commands.addItem("", 1050008);
-        zoomOutButton.setCommands(commands, 1);
+        zoomOutButton.setMenu(commands, 1);
         zoomOutButton.setActionListener(this);
 
         ToggleWidget zoomButtonGroup = UiFactory.createWidget(1012, true, 3);
@@ -327,7 +327,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
         com.fenvovel.tnui.core.Menu2 fourwayCmds = UiFactory.newCommandList();
         fourwayCmds.addItem("", 1050009);
-        fourwayButton.setCommands(fourwayCmds, 1);
+        fourwayButton.setMenu(fourwayCmds, 1);
         fourwayButton.setActionListener(this);
 
         zoomWidget.addChild(fourwayButton);
@@ -628,7 +628,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             refreshMapState();
 
             // Skipped while RELOAD_COMMAND_3 is set by a layer command.
-            if (!mvcContext.getBoolean(RELOAD_COMMAND_3) ) {
+            if (!mvcContext.getBooleanValue(COMMAND_ID_THIRD) ) {
 
                 CitizenMapController.getInstance().setViewport(this);
                 registerMapListeners();
@@ -658,7 +658,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         return false;
     }
     @Override
-    protected final boolean handleCommandEvent(CoreMessage msg) {
+    protected final boolean onMessage(CoreMessage msg) {
         if (msg.type == 1) {
             int commandID = msg.holder.value;
             switch (commandID) {
@@ -684,7 +684,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 int result_id = msg.source.getType();
                 // The stored value is the source widget id less 2000. Example: a source id of 2003
                 // stores 3. This case still falls through to the superclass call.
-                mvcContext.putInt(RELOAD_COMMAND, (result_id - 2000));
+                mvcContext.putInt(COMMAND_ID_FIRST, (result_id - 2000));
                 break;
             default:
                 // Every command from 1050012 to 1050032 is folded into 1050012 before it reaches
@@ -692,15 +692,15 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 // stored as 3.
                 if (commandID >= 1050012 && commandID <= 1050032) {
                     msg.holder = new IntHolder(1050012);
-                    mvcContext.putInt(RELOAD_COMMAND_2, commandID - 1050012);
+                    mvcContext.putInt(COMMAND_ID_SECOND, commandID - 1050012);
                     // While this flag is true, the 49002 branch of handleEvent skips the viewport,
                     // listener, marker, widget and map mode refresh.
-                    mvcContext.putBoolean(RELOAD_COMMAND_3, true);
+                    mvcContext.putBoolean(COMMAND_ID_THIRD, true);
                 }
                 break;
             }
         }
-        return super.handleCommandEvent(msg);
+        return super.onMessage(msg);
     }
 
     /**
@@ -797,7 +797,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             mapPanel.getTotalTimer().addChild(container);
             // The 49002 page adds its own menu and is attached without one; 49003 is attached
             // together with its menu.
-            attachPage(mapPanel);
+            bindScreen(mapPanel);
             break;
         case 49005:
             page = createMapPage(id);
@@ -909,7 +909,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             VirtualListWidget list = UiFactory.createHeader(1013);
             // The list's rows come from this screen through the adapter.
             list.setAdapter(new BusMapListAdapter(this));
-            list.setSelectable(true);
+            list.setPeerVisible(true);
 
             ToggleWidget ov = new ToggleWidget(0, false);
             ov.getTheme().put(-10000001, ((BusMapLayout)model).routeListPanel);
@@ -921,7 +921,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             //Menu
             pc = createPageConfig(0);
 
-            attachPageWithMenu(overviewPage, pc);
+            showMenu(overviewPage, pc);
             }
             break;
         default:
@@ -949,9 +949,9 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
             // background for focus. At MAX_ZOOM_LEVEL the zoom-out button is disabled the same
             // way.
             if (zoom == 0) {
-                if (mvcContext.getBoolean(SHOW_ZOOM_LIMIT_HINT)) {
+                if (mvcContext.getBooleanValue(SHOW_ZOOM_LIMIT_HINT)) {
                     // The limit hint shows only when SHOW_ZOOM_LIMIT_HINT is set in the context.
-                    showTimedMessage(0,
+                    showMessage(0,
                     ResourceManager.getInstance().getStringSource().getString(5174, "common"),
                     2000);
                 }
@@ -975,8 +975,8 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                 ((IconLabel)zoomInButton).getTheme().put(-10000006, backImg);
             }
             if (zoom == MapConstants.MAX_ZOOM) {
-                if (mvcContext.getBoolean(SHOW_ZOOM_LIMIT_HINT)) {
-                    showTimedMessage(0,
+                if (mvcContext.getBooleanValue(SHOW_ZOOM_LIMIT_HINT)) {
+                    showMessage(0,
                         ResourceManager.getInstance().getStringSource().getString(
                                 5175, "common"),
                                 2000);
@@ -1045,14 +1045,14 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
 
     protected final String getFromAddressText() {
         Object a = this.mvcContext
-        .getValue(FROM_ADDRESS);
+        .getValue(mvcId24);
         // A missing value or one that is not an Address gives "".
         return a instanceof Address
         ? formatAddress((Address) a, true)
         : "";
     }
     protected final String getToAddressText() {
-        Object a = this.mvcContext.getValue(TO_ADDRESS);
+        Object a = this.mvcContext.getValue(mvcId25);
         return a instanceof Address ? formatAddress((Address) a, true)
         : "";
     }

@@ -22,7 +22,7 @@ final class BusMapViewUpdater implements Runnable {
     public final void run() {
         // Event 49005 fits the view to the route bounds and 49002 moves the camera to the stored
         // centre. Other events change nothing.
-        if (this.owner.mvcContext.eventId == 49005) {
+        if (this.owner.mvcContext.currentState == 49005) {
             // All four bounds at zero counts as no region.
             if (owner.minLatitude != 0 || owner.minLongitude != 0
                     || owner.maxLatitude != 0 || owner.maxLongitude != 0) {
@@ -48,7 +48,7 @@ final class BusMapViewUpdater implements Runnable {
                 this.mapSurface.updateZoom((int) owner.scale, false);
             }
         }
-        else if (this.owner.mvcContext.eventId == 49002) { 
+        else if (this.owner.mvcContext.currentState == 49002) { 
             mapSurface.post(new BusMapCameraRunnable(this));
         }
     }

@@ -58,7 +58,7 @@ final class RouteViewUpdater implements Runnable {
 				}
 			}
 		}
-		int width = ((BusMapLayout) busMap.model).mapWidget.getWidth();
+		int width = busMap.model.widthWidget.getValue();
 		int height = ((BusMapLayout) busMap.model).getAvailableHeight();;
 
 		int paddingLeft = width / 5 / 2;

@@ -15,7 +15,7 @@ final class ClearRouteOverlaysTask implements Runnable {
 
     @Override
     public final void run() {
-        CitizenMapController.getInstance().clearTrafficOverlays();
+        CitizenMapController.getInstance().refreshOverlays();
         owner.currentTrafficEvent = null;
         owner.alternateTrafficEvent = null;
     }

@@ -20,7 +20,7 @@ final class CreateOverlayTask implements Runnable {
         }
         
         final WipeAnimationWidget overlay = 
-            owner.refreshRouteWidget(MovingMapScreen.findWidget(owner, 1001037, false));
+            owner.createRoutePopup(owner.createPanel(1001037));
         overlay.setDelayAndTarget(-1, 1020012);
 
         int posX = 0;
@@ -29,7 +29,7 @@ final class CreateOverlayTask implements Runnable {
         int posY = owner.model.sideWidget.getValue() + ModuleConfig.getTopOffset();
         int width = owner.model.widthWidget.getValue();
         int height = owner.model.paddingWidget.getValue();
-        overlay.showOnMap(
+        overlay.setBoundsAnimated(
             CitizenMapController.getInstance(), 
             posX,
             posY,

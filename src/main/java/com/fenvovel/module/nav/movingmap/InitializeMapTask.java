@@ -12,7 +12,7 @@ final class InitializeMapTask implements Runnable {
     @Override
     public final void run() {
         CitizenMapController map = CitizenMapController.getInstance();
-        map.removeWidget(owner);
+        map.setInteractionListener(owner);
         map.setViewport(owner);
         owner.bindMapBounds(map);
         owner.initMapView(1);
@@ -24,7 +24,7 @@ final class InitializeMapTask implements Runnable {
         owner.rebuildWidgets();
         
         if(null != fuelLabel){
-            fuelLabel.update(owner);
+            fuelLabel.setListener(owner);
             if(fuelLabel.isActive()){
                 fuelLabel.reset();
             }

@@ -37,7 +37,7 @@ public final class MapLayerController
         endPanel.setPeerFocus(false);
     }
 
-    static EventHandler2 createLabelHandler(MapLayerController owner, int messageId)
+    static EventHandler2 scaleToScreen(MapLayerController owner, int messageId)
     {
         return new EventHandler2(BoxingCache.valueOf(0), new StringIdSupplier(owner, messageId));
     }

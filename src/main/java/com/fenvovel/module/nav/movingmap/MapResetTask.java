@@ -41,7 +41,7 @@ final class MapResetTask implements Runnable {
             0);
         engineHandle.setRenderingMode(
             engineViewHandle, 
-            CitizenMapController.getMapType());
+            CitizenMapController.getInstance().getMapType());
         engineHandle.setInteractionMode(
             engineViewHandle, 
             2);

@@ -22,6 +22,60 @@ final class MovingMapLayout extends ScreenLayout {
 
 	private EventHandler2 statusBar = new EventHandler2(BoxingCache.valueOf(4), this);
 
+	// The same keys under the names MovingMapScreen and RouteInfoPanel read them by.
+	public EventHandler2 guidanceX = new EventHandler2(BoxingCache.valueOf(3), this);
+	public EventHandler2 guidanceY = new EventHandler2(BoxingCache.valueOf(120), this);
+	public EventHandler2 guidanceWidth = new EventHandler2(BoxingCache.valueOf(2), this);
+	public EventHandler2 guidanceHeight = new EventHandler2(BoxingCache.valueOf(4), this);
+	public EventHandler2 speedX = new EventHandler2(BoxingCache.valueOf(50), this);
+	public EventHandler2 speedY = new EventHandler2(BoxingCache.valueOf(51), this);
+	public EventHandler2 speedWidth = new EventHandler2(BoxingCache.valueOf(52), this);
+	public EventHandler2 speedHeight = new EventHandler2(BoxingCache.valueOf(53), this);
+	public EventHandler2 tipsX = new EventHandler2(BoxingCache.valueOf(54), this);
+	public EventHandler2 tipsY = new EventHandler2(BoxingCache.valueOf(55), this);
+	public EventHandler2 tipsWidth = new EventHandler2(BoxingCache.valueOf(56), this);
+	public EventHandler2 tipsHeight = new EventHandler2(BoxingCache.valueOf(57), this);
+	public EventHandler2 calloutX = new EventHandler2(BoxingCache.valueOf(62), this);
+	public EventHandler2 calloutY = new EventHandler2(BoxingCache.valueOf(63), this);
+	public EventHandler2 calloutWidth = new EventHandler2(BoxingCache.valueOf(74), this);
+	public EventHandler2 calloutHeight = new EventHandler2(BoxingCache.valueOf(75), this);
+	public EventHandler2 dialSize = new EventHandler2(BoxingCache.valueOf(83), this);
+	public EventHandler2 poiTitleHeight = new EventHandler2(BoxingCache.valueOf(78), this);
+	public EventHandler2 destinationBarX = new EventHandler2(BoxingCache.valueOf(113), this);
+	public EventHandler2 destinationBarY = new EventHandler2(BoxingCache.valueOf(114), this);
+	public EventHandler2 destinationBarHeight = new EventHandler2(BoxingCache.valueOf(115), this);
+	public EventHandler2 destinationTextWidth = new EventHandler2(BoxingCache.valueOf(116), this);
+	public EventHandler2 adsX = new EventHandler2(BoxingCache.valueOf(98), this);
+	public EventHandler2 adsY = new EventHandler2(BoxingCache.valueOf(99), this);
+	public EventHandler2 adsHeight = new EventHandler2(BoxingCache.valueOf(100), this);
+	public EventHandler2 adsExpandedY = new EventHandler2(BoxingCache.valueOf(101), this);
+	public EventHandler2 adsExpandedHeight = new EventHandler2(BoxingCache.valueOf(102), this);
+	public EventHandler2 detailWidth = new EventHandler2(BoxingCache.valueOf(64), this);
+	public EventHandler2 detailHeight = new EventHandler2(BoxingCache.valueOf(67), this);
+	public EventHandler2 detailTopMargin = new EventHandler2(BoxingCache.valueOf(66), this);
+	public EventHandler2 trafficInfoWidth = new EventHandler2(BoxingCache.valueOf(68), this);
+	public EventHandler2 trafficInfoHeight = new EventHandler2(BoxingCache.valueOf(69), this);
+	public EventHandler2 detailGap = new EventHandler2(BoxingCache.valueOf(46), this);
+	public EventHandler2 detailButtonsWidth = new EventHandler2(BoxingCache.valueOf(10), this);
+	public EventHandler2 detailButtonsHeight = new EventHandler2(BoxingCache.valueOf(65), this);
+	public EventHandler2 detailButtonsMargin = new EventHandler2(BoxingCache.valueOf(3), this);
+	public EventHandler2 detailButtonWidth = new EventHandler2(BoxingCache.valueOf(13), this);
+	public EventHandler2 detailButtonHeight = new EventHandler2(BoxingCache.valueOf(14), this);
+	public EventHandler2 detailButtonDivider = new EventHandler2(BoxingCache.valueOf(17), this);
+	public EventHandler2 poiTopMargin = new EventHandler2(BoxingCache.valueOf(112), this);
+	public EventHandler2 poiInfoWidth = new EventHandler2(BoxingCache.valueOf(107), this);
+	public EventHandler2 poiInfoHeight = new EventHandler2(BoxingCache.valueOf(108), this);
+	public EventHandler2 detourWidth = new EventHandler2(BoxingCache.valueOf(8), this);
+	public EventHandler2 detourButtonsHeight = new EventHandler2(BoxingCache.valueOf(122), this);
+	public EventHandler2 detourSpacing = new EventHandler2(BoxingCache.valueOf(123), this);
+	public EventHandler2 detourButtonWidth = new EventHandler2(BoxingCache.valueOf(124), this);
+	public EventHandler2 detourDivider = new EventHandler2(BoxingCache.valueOf(125), this);
+	public EventHandler2 detourNoteWidth = new EventHandler2(BoxingCache.valueOf(126), this);
+	public EventHandler2 toastX = new EventHandler2(BoxingCache.valueOf(90), this);
+	public EventHandler2 toastWidth = new EventHandler2(BoxingCache.valueOf(88), this);
+	public EventHandler2 toastTextWidth = new EventHandler2(BoxingCache.valueOf(92), this);
+	public EventHandler2 toastPadding = new EventHandler2(BoxingCache.valueOf(7), this);
+
 	private EventHandler2 compassPanel;
 
 	public EventHandler2 popupWidth;

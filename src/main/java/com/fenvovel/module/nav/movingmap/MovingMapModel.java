@@ -22,7 +22,8 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
  * each fix and route update into a {@link NavGuidance} stored under noRouteMessageKey, and posts
  * 2000001 so the screen in state 19001 redraws. Commands come from MovingMapPage's table.
  */
-public final class MovingMapModel extends TransactionHandler implements NavListener, MovingMapKeys {
+public final class MovingMapModel extends TransactionHandler implements NavListener, MovingMapKeys,
+        com.fenvovel.module.nav.RouteSource {
 
     /**
      * Largest distance, in degrees times 100000, between a traffic event and a route point for
@@ -170,7 +171,7 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
      * route.
      */
     public static boolean isOnRoute(TrafficEvent event) {
-        Route route = RouteManager.getInstance().getCurrentRoute();
+        Route route = RouteManager.getInstance().getCurrent();
         if (event == null || route == null) {
             return false;
         }
@@ -179,14 +180,14 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             if (segment == null) {
                 continue;
             }
-            for (int e = 0; e < segment.getEdgeCount(); e++) {
-                RouteShape edge = segment.getEdge(e);
+            for (int e = 0; e < segment.getSegmentCount(); e++) {
+                RouteShape edge = segment.getShape(e);
                 if (edge == null) {
                     continue;
                 }
                 for (int p = 0; p < edge.getPointCount(); p++) {
-                    if (Math.abs(edge.getLatitude(p) - event.getLat()) <= ON_ROUTE_TOLERANCE
-                            && Math.abs(edge.getLongitude(p) - event.getLon()) <= ON_ROUTE_TOLERANCE) {
+                    if (Math.abs(edge.getX(p) - event.getLat()) <= ON_ROUTE_TOLERANCE
+                            && Math.abs(edge.getY(p) - event.getLon()) <= ON_ROUTE_TOLERANCE) {
                         return true;
                     }
                 }
@@ -225,5 +226,22 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
     public final void onRelease() {
         stopGuidance();
         super.onRelease();
+    }
+
+    /**
+     * The navigation's position on the route, handed to the route summary and traffic modules
+     * opened from the moving map.
+     */
+    @Override
+    public final com.fenvovel.datatypes.nav.RouteCursor getRoute() {
+        return Navigation.getInstance().getCurrentFix();
+    }
+
+    /**
+     * Redraws the moving map with the current guidance.
+     */
+    @Override
+    public final void refresh() {
+        postModelEvent(2000001);
     }
 }

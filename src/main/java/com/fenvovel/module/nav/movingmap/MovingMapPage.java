@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import com.fenvovel.app.AppLifecycleManager;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.RecentTrip;
+import com.fenvovel.data.dao.misc.RouteHistory;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
 import com.fenvovel.module.ModuleConfig;
@@ -52,35 +52,35 @@ public final class MovingMapPage
       // 19001 or -2147464639, fall to default and run no action.
       switch (event) {
          case -2147483619 :
-            cleanup();
+            release();
             ModuleFacade.disableSdkAndOpenEntry();
             break;
 
          // These three cases make the same startNavigation call and differ only in the code
          // passed. For example, table row {1, 3001009, -2147464646} leads here with 3001009.
          case -2147464646 :
-            ModuleFacade.openRouteSummary(this, 3001009, null, (Address)valueStore.getValue(mvcId25), (RouteSource)model, false, 0,
-                     valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
+            ModuleFacade.openRouteSummary(this, 3001009, null, (Address)valueStore.getValue(mvcId25), (RouteSource)controller, false, 0,
+                     valueStore.getBooleanValue(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464645 :
-            ModuleFacade.openRouteSummary(this, 3001008, null, (Address)valueStore.getValue(mvcId25), (RouteSource)model, false, 0,
-                     valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
+            ModuleFacade.openRouteSummary(this, 3001008, null, (Address)valueStore.getValue(mvcId25), (RouteSource)controller, false, 0,
+                     valueStore.getBooleanValue(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464644 :
-            ModuleFacade.openDsrSearch(this, 0, -1, -1, (Address)valueStore.getValue(mvcId25), Navigation.getInstance().getCurrentRoute());
+            ModuleFacade.openDsrSearch(this, 0, -1, -1, (Address)valueStore.getValue(mvcId25), Navigation.getInstance().getCurrentFix());
             break;
 
          case -2147464643 :
             // A route is passed only while navigation is active. Otherwise the search gets null.
             ModuleFacade.getInstance().openPoiSearchWithIndex(this, 0, 7, -1, -1, -1, null, (Address)valueStore.getValue(mvcId25),
-                     Navigation.getInstance().isNavigating() ? Navigation.getInstance().getCurrentRoute() : null, 2);
+                     Navigation.getInstance().isWorkerAlive() ? Navigation.getInstance().getCurrentFix() : null, 2);
             break;
 
          case -2147464642 :
-            ModuleFacade.openRouteSummary(this, 3001010, null, (Address)valueStore.getValue(mvcId25), (RouteSource)model, false, 0,
-                     valueStore.getBoolean(routeFlagKey), valueStore.getInt(routeModeKey));
+            ModuleFacade.openRouteSummary(this, 3001010, null, (Address)valueStore.getValue(mvcId25), (RouteSource)controller, false, 0,
+                     valueStore.getBooleanValue(routeFlagKey), valueStore.getInt(routeModeKey));
             break;
 
          case -2147464637 :
@@ -104,12 +104,12 @@ public final class MovingMapPage
 
          case -2147464634 :
             // cleanup runs before the application exits, as it does on every leave-page path here.
-            cleanup();
+            release();
             AppLifecycleManager.getInstance().exitApp();
             break;
 
          case -2147464630 :
-            cleanup();
+            release();
             ModuleFacade.disableSdkAndOpenEntry();
             break;
 
@@ -134,7 +134,7 @@ public final class MovingMapPage
          {
             // cleanup runs and both managers are disabled before startup is re-entered with no
             // parent context.
-            cleanup();
+            release();
             MaiTaiManager.getInstance().setActive(false);
             PluginManager.getInstance().setActive(false);
             new StartupEntryBase(null).start(3001051, null);
@@ -148,9 +148,9 @@ public final class MovingMapPage
             // getRecentTrip's result is dereferenced directly, so it must be non-null. The
             // destination is stored only when the trip has one.
             ValueStore vs2 = new ValueStore();
-            RecentTrip trip = MiscDao.getInstance().getRecentTrip();
+            RouteHistory trip = MiscDao.getInstance().getRouteHistory();
             if (trip.getDestination() != null) {
-               vs2.put(mvcId25, trip.getDestination());
+               vs2.putValue(mvcId25, trip.getDestination());
             }
             vs2.putBoolean(alternateEntryKey, event == -2147464617);
             postEvent(3001068, vs2);
@@ -180,9 +180,9 @@ public final class MovingMapPage
       // A stored -1 means no count was recorded, so the check is skipped. If the count changed
       // after it was recorded, event 2020018 is posted. Row {1, 2020018, -2147464617} sends that
       // to the recent-trip dispatch with the alternate flag true.
-      int cMsgId = valueStore.getStoredInt(settingValueKey);
+      int cMsgId = valueStore.getInt(settingValueKey);
       if (cMsgId != -1 && cMsgId != ((MiscDao)MiscDao.getInstance()).getSettings().getPreference(0).count)
-         postEvent(2020018);
+         controller.postModelEvent(2020018);
    }
 
    @Override

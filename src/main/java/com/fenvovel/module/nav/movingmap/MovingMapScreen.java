@@ -9,7 +9,7 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.poi.PoiAd;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
-import com.fenvovel.data.serializable.address.AddressSerializer;
+import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.map.MapEventListener;
 import com.fenvovel.module.ModuleConfig;
@@ -19,7 +19,7 @@ import com.fenvovel.module.nav.NavGuidance;
 import com.fenvovel.module.nav.NavState;
 import com.fenvovel.mvc.MapPage;
 import com.fenvovel.mvc.ScreenLayout;
-import com.fenvovel.nav.NavEngine;
+import com.fenvovel.nav.Navigation;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.LocaleFormatter;
 import com.fenvovel.tnui.core.Container;
@@ -70,7 +70,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	private boolean firstUpdate = true;
 	private boolean mapReady = false;
 
-	com.fenvovel.ui.citizen.map.ImageOverlay destinationMarker = null;
+	com.fenvovel.ui.citizen.map.FlagAnnotation destinationMarker = null;
 
 	private boolean destinationSet = false;
 	boolean multiTouch = false;
@@ -105,16 +105,16 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// guidanceWidth and guidanceHeight. Here the first and third are overridden by the
 			// computed side bar split.
 			guidance.getTheme().put(-10000004, fixedValue(leftWidgetWidth));
-			guidance.getTheme().set(-10000005,
+			guidance.getTheme().put(-10000005,
 					((MovingMapLayout) model).guidanceY);
 			guidance.getTheme().put(-10000000, fixedValue(rightWidgetWidth));
-			guidance.getTheme().set(-10000001,
+			guidance.getTheme().put(-10000001,
 					((MovingMapLayout) model).guidanceHeight);
 			attachSideBar(controller);
-			controller.setMapBounds(fixedValue(leftWidgetWidth),
+			controller.setMargins(fixedValue(leftWidgetWidth),
 					fixedValue(0),
 					fixedValue(rightWidgetWidth),
-					fixedValue(model.contentHeight.getValue() - guidance.getHeight()));
+					fixedValue(model.paddingWidget.getValue() - guidance.getHeight()));
 		} else {
 			CitizenMapController controller = CitizenMapController.getInstance();
 			removeWidgets(controller);
@@ -153,7 +153,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					destination = guidanceData.nextStopName;
 				} else {
 					com.fenvovel.datatypes.route.Route r = com.fenvovel.datatypes.route.RouteManager.getInstance()
-							.getCurrentRoute();
+							.getCurrent();
 					if (r != null) {
 						com.fenvovel.datatypes.route.RouteSegment[] segs = r.getSegments();
 						// The scan only runs when segmentIndex is neither 0 nor the last index. It
@@ -165,13 +165,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 								&& guidanceData.segmentIndex < segs.length - 1) {
 							for (int i = guidanceData.segmentIndex; i < segs.length; i++) {
 								if (segs[i] != null) {
-									if (segs[i].getActionType() != 11) {
-										destination = segs[i].getStreetName();
+									if (segs[i].getTurn() != 11) {
+										destination = segs[i].getRoadName();
 										break;
 									} else {
-										if (segs[i].getWaypointName() != null
-												&& segs[i].getWaypointName().length() > 0) {
-											destination = segs[i].getWaypointName();
+										if (segs[i].getDestination() != null
+												&& segs[i].getDestination().length() > 0) {
+											destination = segs[i].getDestination();
 											break;
 										}
 									}
@@ -227,7 +227,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				// or below 5 it is full (100), above 500 it is empty (0), and in between it falls
 				// linearly. For example, 250 gives 100 - 250 * 100 / 500 = 50.
 				speed = speed
-						* LocaleFormatter.unitFactors[1] >> 13;
+						* LocaleFormatter.factors[1] >> 13;
 				if (speed > 5 && speed <= 500) {
 					speed = 100 - (speed * 100 / 500);
 
@@ -279,7 +279,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				}
 
 				routeInfoContainer.subtitle = speedStr.toString();
-				routeInfoContainer.refresh();
+				routeInfoContainer.requestRedraw();
 			}
 
 			boolean isSpeedWidgetVisible = NavState.getInstance().isSpeeding();
@@ -298,7 +298,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				// The widget is hidden when preference 104 is 1 or the upsell status is neither 2
 				// nor 3. Hiding it also clears the speeding state.
 				boolean speedUcUnOn = gp1 == null ? false
-						: gp1.value == 1;
+						: gp1.count == 1;
 				int speedLimitStatus = com.fenvovel.module.upsell.UpsellStatus.parseStatus("FE_NAV_SPEED_LIMIT");
 				boolean enableSpeedLimit = speedLimitStatus == 3 || speedLimitStatus == 2;
 
@@ -311,7 +311,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					// PreferenceValue 1 with value 1 selects shownSpeedLimitAlt for display. Any other
 					// value, or no preference, selects shownSpeedLimit.
 					if (gp1 == null ? false
-							: gp1.value == 1) {
+							: gp1.count == 1) {
 						speedWidget.sign = normalSpeedCushion;
 						speedWidget.unitText = ResourceManager.getInstance().getStringSource().getString(30116, "nav");
 					} else {
@@ -328,7 +328,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						speedWidget.caption = speedWidget.unitText;
 
 						NavState.getInstance().setSpeeding(false);
-						speedWidget.refresh();
+						speedWidget.requestRedraw();
 
 					} else {
 						// A reading counts as over the limit at (100 + tolerance)% of speedLimit.
@@ -351,7 +351,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						speedWidget.valueText = ""
 								+ speedWidget.sign;
 						speedWidget.caption = speedWidget.unitText;
-						speedWidget.refresh();
+						speedWidget.requestRedraw();
 					}
 				}
 
@@ -389,8 +389,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				sideBar.endPanel.setTitle(speedStr);
 				sideBar.endPanel.setSubtitle(destName);
 
-				sideBar.startPanel.refresh();
-				sideBar.endPanel.refresh();
+				sideBar.startPanel.requestRedraw();
+				sideBar.endPanel.requestRedraw();
 			}
 
 			com.fenvovel.module.nav.trafficengine.TrafficInfo trafficData = guidanceData.traffic;
@@ -430,11 +430,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							}
 
 							if (eventNeedToShown && currentTrafficEvent != null) {
-								CitizenMapController.getInstance().clearTrafficOverlays();
-								com.fenvovel.ui.citizen.map.TrafficOverlay normal = new com.fenvovel.ui.citizen.map.TrafficOverlay(
-										new Integer(currentTrafficEvent.getId()),
+								CitizenMapController.getInstance().refreshOverlays();
+								com.fenvovel.ui.citizen.map.IncidentPopupAnnotation normal = new com.fenvovel.ui.citizen.map.IncidentPopupAnnotation(
+										(int) (currentTrafficEvent.getId()),
 										currentTrafficEvent);
-								CitizenMapController.getInstance().addOverlay(normal);
+								CitizenMapController.getInstance().addWidget(normal);
 							}
 						}
 
@@ -455,13 +455,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 								// Both branches clear every traffic overlay before adding their
 								// own. A newly seen alternate event therefore removes the current
 								// event's marker from the map.
-								CitizenMapController.getInstance().clearTrafficOverlays();
+								CitizenMapController.getInstance().refreshOverlays();
 								// redraw the traffic incidents on the map
-								com.fenvovel.ui.citizen.map.TrafficOverlay notRoutable = new com.fenvovel.ui.citizen.map.TrafficOverlay(
-										new Integer(alternateTrafficEvent.getId()),
+								com.fenvovel.ui.citizen.map.IncidentPopupAnnotation notRoutable = new com.fenvovel.ui.citizen.map.IncidentPopupAnnotation(
+										(int) (alternateTrafficEvent.getId()),
 										alternateTrafficEvent);
-								notRoutable.setEventListener(this);
-								CitizenMapController.getInstance().addOverlay(notRoutable);
+								notRoutable.setActionListener(this);
+								CitizenMapController.getInstance().addWidget(notRoutable);
 							}
 						}
 					}
@@ -474,11 +474,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				com.fenvovel.android.map.ViewState m = position.mapController.getLastMapState();
 				if (null != m) {
 					position.heading = (int) m.heading;
-					position.refresh();
+					position.requestRedraw();
 				}
 			}
 
-			if (NavEngine.getInstance().isNavigating()) {
+			if (Navigation.getInstance().isWorkerAlive()) {
 				com.fenvovel.module.TurnArrowHelper.updateTurnArrows(CitizenMapController.getInstance());
 				com.fenvovel.module.TurnArrowHelper.setArrowTypeIfChanged(guidanceData.segmentIndex,
 						CitizenMapController.getInstance());
@@ -592,7 +592,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	 * across the full width.
 	 */
 	private void showRouteWidget(Widget comp) {
-		if (NavEngine.getInstance().isNavigating()) {
+		if (Navigation.getInstance().isWorkerAlive()) {
 			clearRoutePopup();
 
 			WipeAnimationWidget dialogpopup = createRoutePopup(createView(1001037));
@@ -605,24 +605,24 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	private com.fenvovel.module.nav.SpeedLimitPanel createSpeedWidget(CitizenMapController controller) {
 		com.fenvovel.module.nav.SpeedLimitPanel speedWidget = new com.fenvovel.module.nav.SpeedLimitPanel(1003);
-		speedWidget.getTheme().set(-10000004,
+		speedWidget.getTheme().put(-10000004,
 				((MovingMapLayout) model).speedX);
-		speedWidget.getTheme().set(-10000005,
+		speedWidget.getTheme().put(-10000005,
 				((MovingMapLayout) model).speedY);
-		speedWidget.getTheme().set(-10000000,
+		speedWidget.getTheme().put(-10000000,
 				((MovingMapLayout) model).speedWidth);
-		speedWidget.getTheme().set(-10000001,
+		speedWidget.getTheme().put(-10000001,
 				((MovingMapLayout) model).speedHeight);
 
 		// A spacer with the same bounds is added before the widget itself.
-		MinSizeWidget compn = UiFactory.createSpacer(0);
-		compn.getTheme().set(-10000004,
+		MinSizeWidget compn = UiFactory.createEmptyWidget(0);
+		compn.getTheme().put(-10000004,
 				((MovingMapLayout) model).speedX);
-		compn.getTheme().set(-10000005,
+		compn.getTheme().put(-10000005,
 				((MovingMapLayout) model).speedY);
-		compn.getTheme().set(-10000000,
+		compn.getTheme().put(-10000000,
 				((MovingMapLayout) model).speedWidth);
-		compn.getTheme().set(-10000001,
+		compn.getTheme().put(-10000001,
 				((MovingMapLayout) model).speedHeight);
 		controller.addWidget(compn);
 		controller.addWidget(speedWidget);
@@ -632,13 +632,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	private com.fenvovel.module.nav.GuidanceWidget createGuidanceWidget(CitizenMapController controller) {
 		com.fenvovel.module.nav.GuidanceWidget guidanceWidget = new com.fenvovel.module.nav.GuidanceWidget(1011);
 
-		guidanceWidget.getTheme().set(-10000004,
+		guidanceWidget.getTheme().put(-10000004,
 				((MovingMapLayout) model).guidanceX);
-		guidanceWidget.getTheme().set(-10000005,
+		guidanceWidget.getTheme().put(-10000005,
 				((MovingMapLayout) model).guidanceY);
-		guidanceWidget.getTheme().set(-10000000,
+		guidanceWidget.getTheme().put(-10000000,
 				((MovingMapLayout) model).guidanceWidth);
-		guidanceWidget.getTheme().set(-10000001,
+		guidanceWidget.getTheme().put(-10000001,
 				((MovingMapLayout) model).guidanceHeight);
 		controller.addWidget(guidanceWidget);
 		return guidanceWidget;
@@ -653,23 +653,23 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		com.fenvovel.module.nav.PositionTipsWidget fenvovelSuperTipsToCurrentPositionComp = new com.fenvovel.module.nav.PositionTipsWidget(
 				1006, controller, this);
 
-		fenvovelSuperTipsToCurrentPositionComp.getTheme().set(-10000004,
+		fenvovelSuperTipsToCurrentPositionComp.getTheme().put(-10000004,
 				((MovingMapLayout) model).tipsX);
-		fenvovelSuperTipsToCurrentPositionComp.getTheme().set(-10000005,
+		fenvovelSuperTipsToCurrentPositionComp.getTheme().put(-10000005,
 				((MovingMapLayout) model).tipsY);
-		fenvovelSuperTipsToCurrentPositionComp.getTheme().set(-10000000,
+		fenvovelSuperTipsToCurrentPositionComp.getTheme().put(-10000000,
 				((MovingMapLayout) model).tipsWidth);
-		fenvovelSuperTipsToCurrentPositionComp.getTheme().set(-10000001,
+		fenvovelSuperTipsToCurrentPositionComp.getTheme().put(-10000001,
 				((MovingMapLayout) model).tipsHeight);
 
-		MinSizeWidget compn = UiFactory.createSpacer(0);
-		compn.getTheme().set(-10000004,
+		MinSizeWidget compn = UiFactory.createEmptyWidget(0);
+		compn.getTheme().put(-10000004,
 				((MovingMapLayout) model).tipsX);
-		compn.getTheme().set(-10000005,
+		compn.getTheme().put(-10000005,
 				((MovingMapLayout) model).tipsY);
-		compn.getTheme().set(-10000000,
+		compn.getTheme().put(-10000000,
 				((MovingMapLayout) model).tipsWidth);
-		compn.getTheme().set(-10000001,
+		compn.getTheme().put(-10000001,
 				((MovingMapLayout) model).tipsHeight);
 
 		controller.addWidget(compn);
@@ -678,7 +678,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	private void initMapWidgets(CitizenMapController controller) {
 		RouteInfoPanel movingMapWidget = new RouteInfoPanel(1001);
-		movingMapWidget.setClickCommand(1020013, this);
+		movingMapWidget.setListener(1020013, this);
 		movingMapWidget.setActionListener(this);
 		controller.addWidget(movingMapWidget);
 
@@ -710,7 +710,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		Widget widget = controller.getWidget(1020);
 		if (sideBar != null) {
 			if (widget != null) {
-				controller.removeWidget(widget);
+				controller.detachWidget(widget);
 			}
 			// When getScreenWidth() reports 1, the side bar's portrait panel itself is reused
 			// under id 1020. Otherwise a new widget is created.
@@ -738,12 +738,12 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 	final void updateDestinationMarker() {
 		com.fenvovel.datatypes.route.Route r = com.fenvovel.datatypes.route.RouteManager.getInstance()
-				.getCurrentRoute();
+				.getCurrent();
 
 		// Integer.MIN_VALUE marks "no position found". The marker is only redrawn when both
 		// coordinates were filled.
 		int[] latLon = new int[] { Integer.MIN_VALUE, Integer.MIN_VALUE };
-		if (NavEngine.getInstance().isNavigating()
+		if (Navigation.getInstance().isWorkerAlive()
 				&& com.fenvovel.module.TurnArrowHelper.hasTurnAtEnd(r)) {
 
 			// The destination point is the last point of the last shape of the last segment.
@@ -752,9 +752,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					.getSegment(r.getSegmentCount() - 1);
 			byte segmentType = destinationSegment.getType();
 			com.fenvovel.datatypes.route.RouteShape lastShape = destinationSegment
-					.getShape(destinationSegment.getShapeCount() - 1);
-			latLon[0] = lastShape.getLat(lastShape.getPointCount() - 1);
-			latLon[1] = lastShape.getLon(lastShape.getPointCount() - 1);
+					.getShape(destinationSegment.getSegmentCount() - 1);
+			latLon[0] = lastShape.getX(lastShape.getPointCount() - 1);
+			latLon[1] = lastShape.getY(lastShape.getPointCount() - 1);
 			com.fenvovel.module.TurnArrowHelper.computeArrowPoint(latLon,
 					segmentType, lastShape);
 			this.destinationSet = true;
@@ -765,8 +765,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					&& destination.getComponents() != null) {
 				ParsedAddress gp = destination.getComponents();
 				if (gp != null) {
-					latLon[0] = gp.getLat();
-					latLon[1] = gp.getLon();
+					latLon[0] = gp.getLatitude();
+					latLon[1] = gp.getLongitude();
 				}
 			}
 		}
@@ -780,14 +780,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			if (image != null) {
 				// The previous marker, which is null on the first call, is removed before the new
 				// one is added, so only one destination flag is ever placed by this method.
-				CitizenMapController.getInstance().removeOverlay(destinationMarker);
+				CitizenMapController.getInstance().detachWidget(destinationMarker);
 
 				// The overlay is given half the flag image height. For example, a 48-pixel image
 				// gives 24.
 				int layer = ((image.getHeight()) / 2);
-				destinationMarker = new com.fenvovel.ui.citizen.map.ImageOverlay(
+				destinationMarker = new com.fenvovel.ui.citizen.map.FlagAnnotation(
 						image, partLat, partLon, layer, 0);
-				CitizenMapController.getInstance().addOverlay(destinationMarker);
+				CitizenMapController.getInstance().addWidget(destinationMarker);
 			}
 		}
 	}
@@ -821,18 +821,18 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			if (httpURL != null) {
 				CitizenWebComponent wcmap = UiFactory.getInstance().createPreferredForm(1018);
-				com.fenvovel.tnui.core.LayoutParams u = wcmap.getTheme();
-				u.set(-10000004,
+				com.fenvovel.tnui.core.Theme u = wcmap.getTheme();
+				u.put(-10000004,
 						((MovingMapLayout) model).adsX);
-				u.set(-10000005,
+				u.put(-10000005,
 						((MovingMapLayout) model).adsY);
-				u.set(-10000000,
+				u.put(-10000000,
 						((MovingMapLayout) model).fullWidth);
-				u.set(-10000001,
+				u.put(-10000001,
 						((MovingMapLayout) model).adsHeight);
-				wcmap.setLoadListener(this);
-				wcmap.setCallback(new PoiSelectionListener(this, wcmap));
-				wcmap.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler) mvcContext);
+				wcmap.setActionListener(this);
+				wcmap.setLayoutListener(new PoiSelectionListener(this, wcmap));
+				wcmap.setServiceHandler((com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler) mvcContext);
 				wcmap.loadUrl(httpURL);
 			}
 		}
@@ -894,19 +894,19 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final int processEvent(int tag, CoreMessage event) {
+	protected final int onCommand(int tag, CoreMessage event) {
 		return -1;
 	}
 
 	@Override
-	protected final ContainerWidget createComponent(int compId) {
+	protected final ContainerWidget showTransientView(int compId) {
 		ContainerWidget compRes = null;
 		LongPressWidget dialog;
 		switch (compId) {
 		// With extended route info, the dialog gets an extra soft key and a centered text label
 		// sized to the button bar's width. Otherwise a plain dialog with two keys is built.
 		case -2147464641: {
-			if (mvcContext.getBoolean(extendedRouteInfoKey)) {
+			if (mvcContext.getBooleanValue(extendedRouteInfoKey)) {
 				String leftLabel = ResourceManager.getInstance().getStringSource()
 						.getString(30037, "nav");
 				String rightLabel = ResourceManager.getInstance().getStringSource()
@@ -925,7 +925,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				softKeyMap.addItem(lsk2Text, 1001002);
 
 				dialog = UiFactory.getInstance()
-						.createDialog(compId, leftLabel, softKeyMap);
+						.createCommandMenu(compId, leftLabel, softKeyMap);
 				compRes = dialog;
 
 				EventHandler2 incon = null;
@@ -941,13 +941,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						Skin.getInstance().getColor(9),
 						Skin.getInstance().getColor(9));
 				tnSuperBubbalSpeedLimitText
-						.setAltFont(Skin.getInstance().getImage(1024));
+						.setSecondaryFont(Skin.getInstance().getImage(1024));
 				tnSuperBubbalSpeedLimitText.setAlignment(1);
 				if (incon != null) {
 					tnSuperBubbalSpeedLimitText.getTheme().put(
 							-10000000, incon);
 				}
-				dialog.addContent(tnSuperBubbalSpeedLimitText);
+				dialog.setContent(tnSuperBubbalSpeedLimitText);
 				break;
 			}
 			String title = ResourceManager.getInstance().getStringSource().getString(
@@ -966,14 +966,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			softKeyMap.addItem(lsk2Text, 1001002);
 
 			compRes = UiFactory.getInstance()
-					.createDialog(compId, title, softKeyMap);
+					.createCommandMenu(compId, title, softKeyMap);
 			break;
 		}
 		case -2147464640: {
-			String message = mvcContext.getLabel(URL_KEY);
+			String message = mvcContext.getString(URL_KEY);
 			int commandId;
 			int textId;
-			if (mvcContext.getBoolean(retryableKey)) {
+			if (mvcContext.getBooleanValue(retryableKey)) {
 				commandId = 1001012;
 				textId = 5110;
 			} else {
@@ -983,7 +983,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			String softKey = ResourceManager.getInstance().getStringSource().getString(textId, "common");
 			Menu2 softKeyMap = UiFactory.newCommandList();
 			softKeyMap.addItem(softKey, commandId);
-			compRes = UiFactory.getInstance().createDialog(compId, message, softKeyMap);
+			compRes = UiFactory.getInstance().createCommandMenu(compId, message, softKeyMap);
 			break;
 		}
 		case -2147464639: {
@@ -991,12 +991,12 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			// refreshed on every call.
 			if (CitizenMapController.getInstance().getWidget(1019L) == null) {
 				ToggleWidget topPanel = UiFactory.createWidget(1019, false, 2);
-				topPanel.getLayout().set(-10000000, ((MovingMapLayout) model).fullWidth);
-				topPanel.getLayout().set(-10000001, ((MovingMapLayout) model).destinationBarHeight);
-				topPanel.getLayout().set(-10000004, ((MovingMapLayout) model).destinationBarX);
-				topPanel.getLayout().set(-10000005, ((MovingMapLayout) model).destinationBarY);
-				topPanel.getLayout().set(-10000007, ImageResolver.DESTINATION_INFO_BG);
-				topPanel.getLayout().set(-10000006, ImageResolver.DESTINATION_INFO_BG);
+				topPanel.getTheme().put(-10000000, ((MovingMapLayout) model).fullWidth);
+				topPanel.getTheme().put(-10000001, ((MovingMapLayout) model).destinationBarHeight);
+				topPanel.getTheme().put(-10000004, ((MovingMapLayout) model).destinationBarX);
+				topPanel.getTheme().put(-10000005, ((MovingMapLayout) model).destinationBarY);
+				topPanel.getTheme().put(-10000007, ImageResolver.DESTINATION_INFO_BG);
+				topPanel.getTheme().put(-10000006, ImageResolver.DESTINATION_INFO_BG);
 				ToggleWidget textPanel = UiFactory.createWidget(0, true, 2);
 				int textColor = Skin.getInstance().getColor(0);
 				com.fenvovel.tnui.graphics.FontMetrics textFont = Skin.getInstance().getImage(1024);
@@ -1050,20 +1050,20 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					addressLabel.setFont(textFont);
 					textPanel.addChild(addressLabel);
 				}
-				textPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationTextWidth);
+				textPanel.getTheme().put(-10000000, ((MovingMapLayout) model).destinationTextWidth);
 				topPanel.addChild(textPanel);
 				IconLabel favoriteButton = UiFactory.getInstance().createTextEntry(1017, "");
 				Address current = (Address) mvcContext.getValue(mvcId25);
 				// compare a copy marked as a favorite with the saved addresses
-				byte[] data = AddressSerializer.getInstance().toBytes(current);
-				Address copy = AddressSerializer.getInstance().fromBytes(data);
+				byte[] data = SerializerFactory.instance.getAddressSerializer().serializeAddress(current);
+				Address copy = SerializerFactory.instance.getAddressSerializer().deserializeAddress(data);
 				if (copy.getPoi() == null) {
-					copy.setKind(1);
+					copy.setKind((byte) 1);
 				} else {
-					copy.setKind(0);
+					copy.setKind((byte) 0);
 				}
-				copy.setSource((byte) 3);
-				if (MiscDao.getInstance().getAddressDao().contains(copy)) {
+				copy.setKind((byte) 3);
+				if (MiscDao.getInstance().getAddressDao().containsAddress(copy)) {
 					favoriteButton.setIcons(IconResources.FAVORITE_ON.getImage(), IconResources.FAVORITE_ON_FOCUSED.getImage(), 4);
 				} else {
 					favoriteButton.setIcons(IconResources.FAVORITE_OFF.getImage(), IconResources.FAVORITE_OFF_FOCUSED.getImage(), 4);
@@ -1074,8 +1074,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				favoriteButton.setBounds(0, 0, 0, 0);
 				favoriteButton.setActionListener(this);
 				ToggleWidget buttonPanel = UiFactory.createWidget(0, false, 3);
-				buttonPanel.getLayout().set(-10000000, ((MovingMapLayout) model).destinationBarHeight);
-				buttonPanel.getLayout().set(-10000001, ((MovingMapLayout) model).destinationBarHeight);
+				buttonPanel.getTheme().put(-10000000, ((MovingMapLayout) model).destinationBarHeight);
+				buttonPanel.getTheme().put(-10000001, ((MovingMapLayout) model).destinationBarHeight);
 				buttonPanel.addChild(favoriteButton);
 				topPanel.addChild(buttonPanel);
 				clearSecondaryPopup();
@@ -1094,16 +1094,16 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			ToggleWidget detailInfoPanelContainer = UiFactory.createWidget(0, true, 3);
 
 			ToggleWidget detailInfoSubPanel = UiFactory.createWidget(0, true, 1);
-			detailInfoSubPanel.getLayout().set(-10000000,
+			detailInfoSubPanel.getTheme().put(-10000000,
 					((MovingMapLayout) model).detailWidth);
-			detailInfoSubPanel.getLayout().set(-10000001,
+			detailInfoSubPanel.getTheme().put(-10000001,
 					((MovingMapLayout) model).detailHeight);
-			detailInfoSubPanel.getLayout().set(-10000006,
+			detailInfoSubPanel.getTheme().put(-10000006,
 					ImageResolver.DETAIL_HEADER_BG);
-			detailInfoSubPanel.getLayout().set(-10000007,
+			detailInfoSubPanel.getTheme().put(-10000007,
 					ImageResolver.DETAIL_HEADER_BG);
-			MinSizeWidget topSpacer = UiFactory.createSpacer(0);
-			topSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detailTopMargin);
+			MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
+			topSpacer.getTheme().put(-10000001, ((MovingMapLayout) model).detailTopMargin);
 			detailInfoSubPanel.addChild(topSpacer);
 
 			ToggleWidget detailInfoHeadingPanel = UiFactory.createWidget(0, false, 3);
@@ -1120,7 +1120,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			EventHandler2 content = ((MovingMapLayout) model).detailWidth;
 			int detailInfoPanelHeight = Math.max(ModuleConfig.getScreenWidth(),
 					ModuleConfig.getScreenHeight());
-			MinSizeWidget tnScrollableSubPanel = UiFactory.createSpacer(0);
+			MinSizeWidget tnScrollableSubPanel = UiFactory.createEmptyWidget(0);
 			tnScrollableSubPanel.getTheme().put(
 					-10000000,
 					new EventHandler2(BoxingCache.valueOf(0),
@@ -1139,13 +1139,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			ToggleWidget carlInfoPanel = UiFactory.createWidget(
 					0, true, 1);
-			carlInfoPanel.getLayout().set(-10000006,
+			carlInfoPanel.getTheme().put(-10000006,
 					ImageResolver.TRAFFIC_INFO_BG);
-			carlInfoPanel.getLayout().set(-10000007,
+			carlInfoPanel.getTheme().put(-10000007,
 					ImageResolver.TRAFFIC_INFO_BG);
-			carlInfoPanel.getLayout().set(-10000000,
+			carlInfoPanel.getTheme().put(-10000000,
 					((MovingMapLayout) model).trafficInfoWidth);
-			carlInfoPanel.getLayout().set(-10000001,
+			carlInfoPanel.getTheme().put(-10000001,
 					((MovingMapLayout) model).trafficInfoHeight);
 
 			ToggleWidget detailInfoParentPanel = UiFactory.createWidget(
@@ -1195,8 +1195,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					detailInfoParentPanel.addChild(detailInfoItem);
 
 					RichTextWidget detailInfoText = UiFactory
-							.createMultiLineLabel(0, trafficData.description);
-					detailInfoText.getTheme().set(-10000000,
+							.createNamedWidget(0, trafficData.description);
+					detailInfoText.getTheme().put(-10000000,
 							((MovingMapLayout) model).trafficInfoWidth);
 					detailInfoText.setBounds(10, 10, 10, 10);
 					detailInfoText
@@ -1207,8 +1207,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			detailInfoSubPanel.addChild(detailInfoHeadingPanel);
 
-			MinSizeWidget gapSpacer = UiFactory.createSpacer(0);
-			gapSpacer.getTheme().set(-10000001,
+			MinSizeWidget gapSpacer = UiFactory.createEmptyWidget(0);
+			gapSpacer.getTheme().put(-10000001,
 					((MovingMapLayout) model).detailGap);
 			detailInfoSubPanel.addChild(gapSpacer);
 
@@ -1217,32 +1217,32 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			String rskText = ar.getString(5003, "common");
 			ToggleWidget alternatePanel = UiFactory
 					.createWidget(0, true, 1);
-			alternatePanel.getLayout().set(-10000000,
+			alternatePanel.getTheme().put(-10000000,
 					((MovingMapLayout) model).detailButtonsWidth);
-			alternatePanel.getLayout().set(-10000001,
+			alternatePanel.getTheme().put(-10000001,
 					((MovingMapLayout) model).detailButtonsHeight);
-			alternatePanel.getLayout().set(-10000006,
+			alternatePanel.getTheme().put(-10000006,
 					ImageResolver.DETAIL_BUTTONS_BG);
-			alternatePanel.getLayout().set(-10000007,
+			alternatePanel.getTheme().put(-10000007,
 					ImageResolver.DETAIL_BUTTONS_BG);
 
-			MinSizeWidget iconContainer = UiFactory.createSpacer(0);
-			iconContainer.getTheme().set(-10000001,
+			MinSizeWidget iconContainer = UiFactory.createEmptyWidget(0);
+			iconContainer.getTheme().put(-10000001,
 					((MovingMapLayout) model).detailButtonsMargin);
 			alternatePanel.addChild(iconContainer);
 
 			ToggleWidget buttons = UiFactory.createWidget(0,
 					false, 1);
-			buttons.getLayout().set(-10000000,
+			buttons.getTheme().put(-10000000,
 					((MovingMapLayout) model).detailButtonsWidth);
 			int fontSize = Skin.getInstance().getColor(0);
 			int fontColor = Skin.getInstance().getColor(9);
 
 			IconLabel skipRoute = UiFactory.getInstance()
 					.createTextEntry(0, rskText);
-			skipRoute.getTheme().set(-10000000,
+			skipRoute.getTheme().put(-10000000,
 					((MovingMapLayout) model).detailButtonWidth);
-			skipRoute.getTheme().set(-10000001,
+			skipRoute.getTheme().put(-10000001,
 					((MovingMapLayout) model).detailButtonHeight);
 			skipRoute.setColors(fontSize, fontColor);
 			Menu2 panelSoftKey1 = new Menu2();
@@ -1250,15 +1250,15 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			skipRoute.setMenu(panelSoftKey1, 1);
 			skipRoute.setActionListener(this);
 
-			MinSizeWidget dividerContainer = UiFactory.createSpacer(0);
-			dividerContainer.getTheme().set(-10000000,
+			MinSizeWidget dividerContainer = UiFactory.createEmptyWidget(0);
+			dividerContainer.getTheme().put(-10000000,
 					((MovingMapLayout) model).detailButtonDivider);
 
 			IconLabel followRoute = UiFactory.getInstance()
 					.createTextEntry(0, lsk1Text);
-			followRoute.getTheme().set(-10000000,
+			followRoute.getTheme().put(-10000000,
 					((MovingMapLayout) model).detailButtonWidth);
-			followRoute.getTheme().set(-10000001,
+			followRoute.getTheme().put(-10000001,
 					((MovingMapLayout) model).detailButtonHeight);
 			followRoute.setColors(fontSize, fontColor);
 			Menu2 panelSoftKey2 = new Menu2();
@@ -1273,7 +1273,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 			detailInfoPanelContainer.addChild(detailInfoSubPanel);
 			detailInfoPanelContainer.addChild(alternatePanel);
-			compRes.setContent(detailInfoPanelContainer);
+			compRes.setChild(detailInfoPanelContainer);
 			break;
 		}
 		case -2147464635:
@@ -1295,7 +1295,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			Menu2 softKeyMap = UiFactory.newCommandList();
 			softKeyMap.addItem(ResourceManager.getInstance().getStringSource()
 					.getString(5001, "common"), 1001001);
-			dialog = UiFactory.getInstance().createDialog(
+			dialog = UiFactory.getInstance().createCommandMenu(
 					compId, keyStr, softKeyMap);
 			compRes = dialog;
 			dialog.setActionListener(this);
@@ -1313,14 +1313,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		case -2147464626: {
 			compRes = UiFactory.createPanel(compId);
 			ToggleWidget poiRoot = UiFactory.createWidget(compId, true, 1);
-			MinSizeWidget topSpacer = UiFactory.createSpacer(0);
-			topSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).poiTopMargin);
+			MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
+			topSpacer.getTheme().put(-10000001, ((MovingMapLayout) model).poiTopMargin);
 			poiRoot.addChild(topSpacer);
 			ToggleWidget poiPanel = UiFactory.createWidget(compId, true, 1);
-			poiPanel.getLayout().set(-10000000, ((MovingMapLayout) model).poiInfoWidth);
-			poiPanel.getLayout().set(-10000001, ((MovingMapLayout) model).poiInfoHeight);
-			poiPanel.getLayout().set(-10000007, ImageResolver.POI_INFO_BG);
-			poiPanel.getLayout().set(-10000006, ImageResolver.POI_INFO_BG);
+			poiPanel.getTheme().put(-10000000, ((MovingMapLayout) model).poiInfoWidth);
+			poiPanel.getTheme().put(-10000001, ((MovingMapLayout) model).poiInfoHeight);
+			poiPanel.getTheme().put(-10000007, ImageResolver.POI_INFO_BG);
+			poiPanel.getTheme().put(-10000006, ImageResolver.POI_INFO_BG);
 			poiPanel.setBounds(0, 0, 0, 8);
 			poiRoot.addChild(poiPanel);
 			Container titlePanel = UiFactory.createWidget(0, false, 3);
@@ -1336,26 +1336,26 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			poiPanel.addChild(titlePanel);
 			CitizenWebComponent webView = UiFactory.getInstance().createPreferredForm(0);
 			String html = mvcContext.getString(poiHtmlKey);
-			webView.setHtmlHandler((com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler) mvcContext);
+			webView.setServiceHandler((com.fenvovel.htmlsdk.api.HtmlSdkServiceHandler) mvcContext);
 			webView.loadUrl(html);
 			Container webPanel = UiFactory.createWidgetSimple(0, true);
 			webPanel.addChild(webView);
 			webPanel.setBounds(8, 0, 8, 4);
 			poiPanel.addChild(webPanel);
-			compRes.setContent(poiRoot);
+			compRes.setChild(poiRoot);
 			break;
 		}
 		case -2147464624: {
 			Menu2 softKeyMap = UiFactory.newCommandList();
 			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(5004, "common"), 1020011);
 			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(5005, "common"), 1001002);
-			Address destination = MiscDao.getInstance().getDestinationDao().getDestination();
+			Address destination = MiscDao.getInstance().getRouteHistory().getDestination();
 			String label = destination.getLabel();
 			String title = label != null && label.length() != 0 ? label
 					: ResourceManager.getInstance().getConverter().formatAddress(destination.getComponents(), false);
-			dialog = UiFactory.getInstance().createDialog(compId, title, softKeyMap);
+			dialog = UiFactory.getInstance().createCommandMenu(compId, title, softKeyMap);
 			compRes = dialog;
-			dialog.addContent(UiFactory.createLabel(
+			dialog.setContent(UiFactory.createLabel(
 					0,
 					ResourceManager.getInstance().getStringSource().getString(30041, "nav")));
 			break;
@@ -1367,56 +1367,56 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			ToggleWidget titlePanel = UiFactory.createWidget(-1, true, 3);
 			ToggleWidget notePanel = UiFactory.createWidget(-1, true, 3);
 			ToggleWidget buttonPanel = UiFactory.createWidget(-1, false, 3);
-			headerPanel.getLayout().set(-10000006, ImageResolver.DETAIL_HEADER_BG);
-			headerPanel.getLayout().set(-10000007, ImageResolver.DETAIL_HEADER_BG);
-			buttonPanel.getLayout().set(-10000007, ImageResolver.DETOUR_BUTTONS_BG);
-			buttonPanel.getLayout().set(-10000006, ImageResolver.DETOUR_BUTTONS_BG);
-			buttonPanel.getLayout().set(-10000001, ((MovingMapLayout) model).detourButtonsHeight);
-			rootPanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
-			headerPanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
-			titlePanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
-			notePanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
-			buttonPanel.getLayout().set(-10000000, ((MovingMapLayout) model).detourWidth);
+			headerPanel.getTheme().put(-10000006, ImageResolver.DETAIL_HEADER_BG);
+			headerPanel.getTheme().put(-10000007, ImageResolver.DETAIL_HEADER_BG);
+			buttonPanel.getTheme().put(-10000007, ImageResolver.DETOUR_BUTTONS_BG);
+			buttonPanel.getTheme().put(-10000006, ImageResolver.DETOUR_BUTTONS_BG);
+			buttonPanel.getTheme().put(-10000001, ((MovingMapLayout) model).detourButtonsHeight);
+			rootPanel.getTheme().put(-10000000, ((MovingMapLayout) model).detourWidth);
+			headerPanel.getTheme().put(-10000000, ((MovingMapLayout) model).detourWidth);
+			titlePanel.getTheme().put(-10000000, ((MovingMapLayout) model).detourWidth);
+			notePanel.getTheme().put(-10000000, ((MovingMapLayout) model).detourWidth);
+			buttonPanel.getTheme().put(-10000000, ((MovingMapLayout) model).detourWidth);
 			headerPanel.addChild(titlePanel);
 			headerPanel.addChild(notePanel);
 			rootPanel.addChild(headerPanel);
 			rootPanel.addChild(buttonPanel);
-			compRes.setContent(rootPanel);
-			MinSizeWidget titleTopSpacer = UiFactory.createSpacer(0);
-			titleTopSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			compRes.setChild(rootPanel);
+			MinSizeWidget titleTopSpacer = UiFactory.createEmptyWidget(0);
+			titleTopSpacer.getTheme().put(-10000001, ((MovingMapLayout) model).detourSpacing);
 			titlePanel.addChild(titleTopSpacer);
 			RichTextWidget titleText = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30149, "nav"));
 			titleText.setBounds(0, 0, 0, 0);
-			titleText.setAlign((byte) 1);
+			titleText.setAlignment((byte) 1);
 			titleText.setFont(Skin.getInstance().getImage(1024));
 			titlePanel.addChild(titleText);
-			MinSizeWidget titleBottomSpacer = UiFactory.createSpacer(0);
-			titleBottomSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			MinSizeWidget titleBottomSpacer = UiFactory.createEmptyWidget(0);
+			titleBottomSpacer.getTheme().put(-10000001, ((MovingMapLayout) model).detourSpacing);
 			titlePanel.addChild(titleBottomSpacer);
 			RichTextWidget messageText = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30150, "nav"));
 			messageText.setBounds(0, 0, 0, 0);
-			messageText.setAlign((byte) 1);
+			messageText.setAlignment((byte) 1);
 			messageText.setFont(Skin.getInstance().getImage(1003));
-			messageText.getTheme().set(-10000000, ((MovingMapLayout) model).detourWidth);
+			messageText.getTheme().put(-10000000, ((MovingMapLayout) model).detourWidth);
 			notePanel.addChild(messageText);
-			MinSizeWidget messageSpacer = UiFactory.createSpacer(0);
-			messageSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			MinSizeWidget messageSpacer = UiFactory.createEmptyWidget(0);
+			messageSpacer.getTheme().put(-10000001, ((MovingMapLayout) model).detourSpacing);
 			notePanel.addChild(messageSpacer);
 			RichTextWidget noteText = UiFactory.getInstance().createNamedWidget(-1,
 					ResourceManager.getInstance().getStringSource().getString(30151, "nav"));
 			noteText.setBounds(0, 0, 0, 0);
 			noteText.setFont(Skin.getInstance().getImage(8));
-			noteText.getTheme().set(-10000000, ((MovingMapLayout) model).detourNoteWidth);
+			noteText.getTheme().put(-10000000, ((MovingMapLayout) model).detourNoteWidth);
 			notePanel.addChild(noteText);
-			MinSizeWidget noteSpacer = UiFactory.createSpacer(0);
-			noteSpacer.getTheme().set(-10000001, ((MovingMapLayout) model).detourSpacing);
+			MinSizeWidget noteSpacer = UiFactory.createEmptyWidget(0);
+			noteSpacer.getTheme().put(-10000001, ((MovingMapLayout) model).detourSpacing);
 			notePanel.addChild(noteSpacer);
 			String firstText = ResourceManager.getInstance().getStringSource().getString(30147, "nav");
 			IconLabel firstButton = UiFactory.getInstance().createTextEntry(0, firstText);
 			firstButton.setFont(Skin.getInstance().getImage(1002));
-			firstButton.getTheme().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
+			firstButton.getTheme().put(-10000000, ((MovingMapLayout) model).detourButtonWidth);
 			Menu2 firstMenu = UiFactory.newCommandList();
 			firstMenu.addItem("", 1001036);
 			firstButton.setMenu(firstMenu, 1);
@@ -1424,13 +1424,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			String secondText = ResourceManager.getInstance().getStringSource().getString(30148, "nav");
 			IconLabel secondButton = UiFactory.getInstance().createTextEntry(0, secondText);
 			secondButton.setFont(Skin.getInstance().getImage(1002));
-			secondButton.getTheme().set(-10000000, ((MovingMapLayout) model).detourButtonWidth);
+			secondButton.getTheme().put(-10000000, ((MovingMapLayout) model).detourButtonWidth);
 			Menu2 secondMenu = UiFactory.newCommandList();
 			secondMenu.addItem("", 1020011);
 			secondButton.setMenu(secondMenu, 1);
 			secondButton.setActionListener(this);
-			MinSizeWidget dividerSpacer = UiFactory.createSpacer(0);
-			dividerSpacer.getTheme().set(-10000000, ((MovingMapLayout) model).detourDivider);
+			MinSizeWidget dividerSpacer = UiFactory.createEmptyWidget(0);
+			dividerSpacer.getTheme().put(-10000000, ((MovingMapLayout) model).detourDivider);
 			buttonPanel.addChild(firstButton);
 			buttonPanel.addChild(dividerSpacer);
 			buttonPanel.addChild(secondButton);
@@ -1450,12 +1450,12 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 		dialogPopup.setDelayAndTarget(bottomOffset, 1020012);
 		dialogPopup.setActionListener(this);
-		Container content = wrapView(comp, false);
+		Container content = comp.getContainer();
 		content.getTheme().put(-10000006, ImageResolver.ROUTE_POPUP_BG);
 		content.getTheme().put(-10000007, ImageResolver.ROUTE_POPUP_BG);
-		com.fenvovel.tnui.core.LayoutParams layoutData = dialogPopup.getLayout();
-		layoutData.set(-10000001, model.marginWidget);
-		layoutData.set(-10000000, model.widthWidget);
+		com.fenvovel.tnui.core.Theme layoutData = dialogPopup.getTheme();
+		layoutData.put(-10000001, model.marginWidget);
+		layoutData.put(-10000000, model.widthWidget);
 		dialogPopup.dispatch(content);
 
 		return dialogPopup;
@@ -1488,7 +1488,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	public final void onSizeChanged(Widget mapWidget, int x, int y, int width,
+	public final void onLayout(Widget mapWidget, int x, int y, int width,
 			int height) {
 		switch (mvcContext.currentState) {
 		case -2147464639:
@@ -1512,7 +1512,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					y_offset = (mapWidgetHeight - confirmPopup.getHeight())
 							/ 2 + ModuleConfig.getTopOffset() / 2;
 				} else {
-					int distInfoPanelHeight = ((MovingMapLayout) model).distanceInfoHeight
+					int distInfoPanelHeight = ((MovingMapLayout) model).maxMarkerSize
 							.getValue();
 					int streetLabelHeight = ((MovingMapLayout) model).destinationBarHeight
 							.getValue();
@@ -1546,20 +1546,20 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			break;
 		case 19001: {
 			clearRoutePopup();
-			if (mvcContext.getBoolean(navStartedKey)) {
+			if (mvcContext.getBooleanValue(navStartedKey)) {
 				clearRouteOverlays();
 			}
 			int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 			// The map view mode is swapped only when the reported value differs from the one
 			// recorded at screen creation or on the last change.
 			if (lastDisplayType != orientation) {
-				int viewMode = (int) CitizenMapController.getInstance().getViewMode();
+				int viewMode = (int) CitizenMapController.getInstance().getZoom();
 				if (lastDisplayType == 1) {
-					if (viewMode == portraitViewMode) {
-						CitizenMapController.getInstance().setViewMode(landscapeViewMode, -1, -1);
+					if (viewMode == MODE_NONE) {
+						CitizenMapController.getInstance().panTo(MODE_ACTIVE, -1, -1);
 					}
-				} else if (viewMode == landscapeViewMode) {
-					CitizenMapController.getInstance().setViewMode(portraitViewMode, -1, -1);
+				} else if (viewMode == MODE_ACTIVE) {
+					CitizenMapController.getInstance().panTo(MODE_NONE, -1, -1);
 				}
 				lastDisplayType = orientation;
 			}
@@ -1580,14 +1580,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	public final void onMapEvent(CitizenMapController mapController, CoreMessage event) {
+	public final void addItemWithOptions(CitizenMapController mapController, CoreMessage event) {
 		checkRouteWidget(mapController);
 
 		PointerEvent pe = event.pointerEvent;
 		int layer = pe.action;
 		com.fenvovel.android.map.MapEngine mapCompn = com.fenvovel.android.map.MapManager
 				.getInstance().getEngine();
-		long zoom = CitizenMapController.getCurrentZoom();
+		long zoom = CitizenMapController.getViewId2();
 		float zoomLevel = mapController.getZoom();
 
 		if (layer == 0) {
@@ -1623,7 +1623,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	public final void deactivate(String[] mixParam) {
+	public final void onLoaded(String[] mixParam) {
 		// Only these two exact strings, spelled as they stand, deactivate the screen. While
 		// deactivated, updateScreen does nothing and createScreen returns null until activate
 		// receives one of its two strings.
@@ -1639,7 +1639,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final boolean onCommand(int viewId, int commandId) {
+	protected final boolean canPrepareModel(int viewId, int commandId) {
 		outer: switch (viewId) {
 		case -2147464639:
 			switch (commandId) {
@@ -1649,26 +1649,26 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				Address destination = (Address) mvcContext.getValue(mvcId25);
 				if (destination != null) {
 					// a copy marked as a favorite is what gets saved
-					byte[] data = AddressSerializer.getInstance().toBytes(destination);
-					Address copy = AddressSerializer.getInstance().fromBytes(data);
+					byte[] data = SerializerFactory.instance.getAddressSerializer().serializeAddress(destination);
+					Address copy = SerializerFactory.instance.getAddressSerializer().deserializeAddress(data);
 					if (copy.getPoi() == null) {
-						copy.setKind(1);
+						copy.setKind((byte) 1);
 					} else {
-						copy.setKind(0);
+						copy.setKind((byte) 0);
 					}
-					copy.setSource((byte) 3);
+					copy.setKind((byte) 3);
 					ToggleWidget topPanel = (ToggleWidget) CitizenMapController.getInstance().getWidget(1019L);
 					if (topPanel != null) {
 						// Already saved: this break leaves only the inner switch. Control then
 						// reaches the confirm-popup dismissal below and returns false without
 						// calling super.
-						if (MiscDao.getInstance().getAddressDao().contains(copy)) {
+						if (MiscDao.getInstance().getAddressDao().containsAddress(copy)) {
 							break;
 						}
 						// The copy is stamped, added and saved only when it is not already in the
 						// address store.
-						copy.setTimestamp(System.currentTimeMillis());
-						MiscDao.getInstance().getAddressDao().add(copy, false);
+						copy.setCreateTime(System.currentTimeMillis());
+						MiscDao.getInstance().getAddressDao().addAddress(copy, false);
 						MiscDao.getInstance().getAddressDao().save();
 						String savedText = ResourceManager.getInstance().getStringSource().getString(30092, "nav");
 						if (confirmPopup != null && confirmPopup.wiping) {
@@ -1679,25 +1679,25 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							confirmPopup = UiFactory.createBottomBar(0);
 							// The toast closes itself after 3000 ms by firing 1020015.
 							confirmPopup.setDelayAndTarget(3000, 1020015);
-							confirmPopup.setAnimation(0L, 0L);
+							confirmPopup.zeroDurations(0L, 0L);
 							confirmPopup.setActionListener(this);
-							confirmPopup.getLayout().set(-10000000, ((MovingMapLayout) model).toastWidth);
+							confirmPopup.getTheme().put(-10000000, ((MovingMapLayout) model).toastWidth);
 							ToggleWidget toastPanel = UiFactory.createWidget(0, false, 3);
-							toastPanel.getLayout().set(-10000000, ((MovingMapLayout) model).toastWidth);
-							toastPanel.getLayout().set(-10000006, ImageResolver.TOAST_BG);
-							toastPanel.getLayout().set(-10000007, ImageResolver.TOAST_BG);
+							toastPanel.getTheme().put(-10000000, ((MovingMapLayout) model).toastWidth);
+							toastPanel.getTheme().put(-10000006, ImageResolver.TOAST_BG);
+							toastPanel.getTheme().put(-10000007, ImageResolver.TOAST_BG);
 							RichTextWidget toastText = UiFactory.getInstance().createNamedWidget(0, savedText);
-							toastText.getTheme().set(-10000000, ((MovingMapLayout) model).toastTextWidth);
-							toastText.setAlign((byte) 1);
-							toastText.setColor(Skin.getInstance().getColor(0));
+							toastText.getTheme().put(-10000000, ((MovingMapLayout) model).toastTextWidth);
+							toastText.setAlignment((byte) 1);
+							toastText.setFontSize(Skin.getInstance().getColor(0));
 							toastText.setBounds(0, 0, 0, 0);
 							toastText.setFont(Skin.getInstance().getImage(1028));
 							toastText.setPadding(0, 0);
 							toastPanel.addChild(toastText);
 							int padding = ((MovingMapLayout) model).toastPadding.getValue();
 							toastPanel.setBounds(padding, padding, padding, padding);
-							confirmPopup.addChild(toastPanel);
-							confirmPopup.getLayout().set(-10000001,
+							confirmPopup.dispatch(toastPanel);
+							confirmPopup.getTheme().put(-10000001,
 									new EventHandler2(BoxingCache.valueOf(0),
 											new WidthValueProvider(this, toastText, padding)));
 							int x_offset = ((MovingMapLayout) model).toastX.getValue();
@@ -1708,7 +1708,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 								y_offset = (mapWidgetHeight - confirmPopup.getHeight()) / 2
 										+ ModuleConfig.getTopOffset() / 2;
 							} else {
-								int distInfoPanelHeight = ((MovingMapLayout) model).distanceInfoHeight.getValue();
+								int distInfoPanelHeight = ((MovingMapLayout) model).maxMarkerSize.getValue();
 								int streetLabelHeight = ((MovingMapLayout) model).destinationBarHeight.getValue();
 								int freeHeight = ModuleConfig.getScreenHeight() - ModuleConfig.getTopOffset()
 										- distInfoPanelHeight - streetLabelHeight
@@ -1722,7 +1722,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 							confirmPopup.setBoundsAnimated(CitizenMapController.getInstance(), x_offset, y_offset,
 									confirmPopupWidth, confirmPopupHeight, false);
 						}
-						IconLabel favoriteButton = (IconLabel) topPanel.findChild(topPanel, 1017);
+						IconLabel favoriteButton = (IconLabel) topPanel.findDescendantById(topPanel, 1017);
 						if (favoriteButton != null) {
 							favoriteButton.setIcons(IconResources.FAVORITE_ON.getImage(),
 									IconResources.FAVORITE_ON_FOCUSED.getImage(), 4);
@@ -1750,7 +1750,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				PoiAd poi = currentPoi;
 				if (poi != null && !poi.shown) {
 					AdsManager.getInstance().report(poi, "2");
-					poi.setStatus(2);
+					poi.setState(2);
 				}
 				break;
 			}
@@ -1768,7 +1768,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			}
 			case 1020003:
 				// With no pending route, the command is consumed and super never sees it.
-				if (NavEngine.getInstance().getPendingRoute() == null) {
+				if (Navigation.getInstance().getCurrentFix() == null) {
 					return false;
 				}
 				break;
@@ -1780,11 +1780,11 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			break;
 		}
 
-		return super.onCommand(viewId, commandId);
+		return super.canPrepareModel(viewId, commandId);
 	}
 
 	@Override
-	protected final boolean updateScreen(int event, com.fenvovel.tnui.core.CommandSet sourceComponent) {
+	protected final boolean handleEvent(int event, com.fenvovel.tnui.core.CommandSet sourceComponent) {
 		if (!deactivated) {
 			switch (event) {
 			case 19001: {
@@ -1797,9 +1797,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						PreferenceValue gp = MiscDao.getInstance().getSettings().getPreference(123);
 
 						boolean isSuppressOfflineWarning = gp == null ? false
-								: gp.value == 0;
+								: gp.count == 0;
 
-						if (location.getType() != -1
+						if (location.getId() != -1
 								|| isSuppressOfflineWarning) {
 							f.update(location);
 							layoutNavWidgets();
@@ -1845,7 +1845,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						}
 					}
 
-					if (mvcContext.getBoolean(navStartedKey)) {
+					if (mvcContext.getBooleanValue(navStartedKey)) {
 						// backgroundKey is set in onBackground and triggers notifyResumed here. It
 						// is not cleared in this class.
 						if (mvcContext.getBooleanValue(backgroundKey)) {
@@ -1879,19 +1879,19 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final boolean updatePopup(int event, ContainerWidget sourceComponent) {
+	protected final boolean showWidget(int event, ContainerWidget sourceComponent) {
 		return false;
 	}
 
 	@Override
-	protected final boolean onUiEvent(CoreMessage event) {
+	protected final boolean onMessage(CoreMessage event) {
 		switch (mvcContext.currentState) {
 		case -2147464639:
 			if (event.type == 1) {
-				com.fenvovel.mvc.Command command = event.holder;
+				com.fenvovel.tnui.core.IntHolder command = event.holder;
 				// 1020015 is the command the toast fires on its 3000 ms timeout. Dropping the
 				// reference keeps later code from dismissing a panel that already closed.
-				if (command != null && command.id == 1020015) {
+				if (command != null && command.value == 1020015) {
 					confirmPopup = null;
 				}
 			}
@@ -1911,8 +1911,8 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						}
 						break;
 					}
-					if (event.source != null && event.source.getHolder() != null) {
-						checkRouteWidget(event.source.getHolder().getWidget());
+					if (event.source != null && event.source.getPeer() != null) {
+						checkRouteWidget(event.source.getPeer().getWidget());
 						break;
 					}
 					if (event.source instanceof com.fenvovel.module.nav.NextTurnWidget) {
@@ -1922,10 +1922,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				break;
 			}
 			if (type == 1) {
-				com.fenvovel.mvc.Command command = event.holder;
+				com.fenvovel.tnui.core.IntHolder command = event.holder;
 				// 1020012 is the route popup timeout command given to setTimeout. Clearing
 				// routeWidget lets checkRouteWidget build a fresh popup.
-				if (command != null && command.id == 1020012) {
+				if (command != null && command.value == 1020012) {
 					routeWidget = null;
 					secondaryWidget = null;
 					auxiliaryWidget = null;
@@ -1940,7 +1940,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final com.fenvovel.tnui.core.CommandSet createScreen(int event) {
+	protected final com.fenvovel.tnui.core.CommandSet createPanel(int event) {
 		if (deactivated) {
 			return null;
 		}
@@ -1951,14 +1951,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			mainComp = UiFactory.getInstance().createMenuView(event);
 			lastDisplayType = ((DisplayCanvas) GraphicsFactory.instance)
 					.getScreenWidth();
-			CitizenMapController controller = UiFactory.getInstance().createMapController(mainComp,
+			CitizenMapController controller = UiFactory.getInstance().createMapView(mainComp,
 					11112);
 			mvcContext.putValue(mapControllerKey, controller);
 
 			initMapWidgets(controller);
 
-			controller.addViewListener(this);
-			controller.setMapViewListener(this);
+			controller.setInteractionListener(this);
+			controller.setViewport(this);
 			bindMapBounds(controller);
 
 			initMapView(1);
@@ -1976,10 +1976,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			softKeyMap.removeItem(1001012);
 			softKeyMap.removeItem(1001004);
 
-			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(
+			softKeyMap.insertItem(ResourceManager.getInstance().getStringSource().getString(
 					5121, "common"),
 					1001039, 0);
-			softKeyMap.addItem(ResourceManager.getInstance().getStringSource().getString(
+			softKeyMap.insertItem(ResourceManager.getInstance().getStringSource().getString(
 					30035, "nav"),
 					1020009, 1);
 
@@ -2020,7 +2020,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new BackgroundUiTask(this));
 		}
 
-		runTask(new NoOpTask(this));
+		runOnUiThread(new NoOpTask(this));
 
 		mvcContext.putBoolean(backgroundKey, true);
 
@@ -2041,13 +2041,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				f_zoomOutClickPosition);
 		controller.getTheme().put(-10000005,
 				f_selfLocationClickPosition);
-		controller.setMapBounds(f_setDestClickPosition,
+		controller.setMargins(f_setDestClickPosition,
 				f_selfLocationClickPosition, f_zoomInClickPosition,
 				f_zoomOutClickPosition);
 	}
 
 	@Override
-	public final void activate(String[] mixParam) {
+	public final void onUpdated(String[] mixParam) {
 		if (mixParam != null
 				&& mixParam.length > 0
 				&& mixParam[0] != null
@@ -2058,7 +2058,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	public final void onAdsAction(int message) {
+	public final void onStateChanged(int message) {
 		switch (message) {
 		case 0: {
 			Widget adsView = CitizenMapController.getInstance().getWidget(1018L);
@@ -2066,7 +2066,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				PoiAd poi = currentPoi;
 				if (poi != null) {
 					AdsManager.getInstance().report(poi, "3");
-					poi.setStatus(1);
+					poi.setState(1);
 				}
 				adsView.getTheme().put(-10000001, ((MovingMapLayout) model).adsHeight);
 				adsView.getTheme().put(-10000005, ((MovingMapLayout) model).adsY);
@@ -2080,7 +2080,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				PoiAd poi = currentPoi;
 				if (poi != null) {
 					AdsManager.getInstance().report(poi, "2");
-					poi.setStatus(2);
+					poi.setState(2);
 					AdsManager.getInstance().markClicked(poi);
 				}
 				adsView.getTheme().put(-10000001, ((MovingMapLayout) model).adsExpandedHeight);
@@ -2104,16 +2104,16 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	public final boolean isActive() {
+	public final boolean isBusy() {
 		return active;
 	}
 
 	@Override
-	public final void onPoiSelected(int poiIndex) {
+	public final void setZoomLevel(int poiIndex) {
 	}
 
 	@Override
-	public final void onGpsAccuracyChanged(int accuracy) {
+	public final void onEvent(int accuracy) {
 		((DisplayCanvas) GraphicsFactory.instance).runOnUiThread2(new GpsStatusTask(this, accuracy));
 	}
 
@@ -2133,14 +2133,14 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final int getFeatureMask() {
+	protected final int readSavedZoom() {
 		// Clears the lowest three bits of the inherited feature mask and keeps the bits above them
 		// up to 0xf8.
-		return super.getFeatureMask() & 0xf8;
+		return super.readSavedZoom() & 0xf8;
 	}
 
 	@Override
-	protected final void release() {
+	protected final void clearViewStack() {
 		// Listeners are detached before popups and overlays are cleared, so no map event can
 		// rebuild them during teardown.
 		AppLifecycleManager.getInstance().removeListener(this);
@@ -2154,7 +2154,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			this.confirmPopup = null;
 		}
 		clearRouteOverlays();
-		super.release();
+		super.clearViewStack();
 	}
 
 	@Override
@@ -2167,18 +2167,18 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	public final void onMapRotated() {
+	public final void onResume() {
 		// Coalesces redraws after a rotation into one refresh 200 ms later.
-		CitizenMapController.getInstance().scheduleRefresh(200L);
+		CitizenMapController.getInstance().setUpdateInterval(200L);
 	}
 
 	protected final WipeAnimationWidget createPoiWidget() {
 		WipeAnimationWidget widget = UiFactory.createBottomBar(1010);
 		com.fenvovel.module.nav.PoiCallout bubble = new com.fenvovel.module.nav.PoiCallout(
 				1010, CitizenMapController.getInstance());
-		bubble.getTheme().set(-10000000,
+		bubble.getTheme().put(-10000000,
 				((MovingMapLayout) model).calloutWidth);
-		bubble.getTheme().set(-10000001,
+		bubble.getTheme().put(-10000001,
 				((MovingMapLayout) model).calloutHeight);
 		bubble.getTheme().put(-10000007,
 				ImageResolver.CALLOUT_BG_FOCUSED);
@@ -2186,7 +2186,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				ImageResolver.CALLOUT_BG);
 		bubble.setCalloutListener(this);
 		widget.dispatch(bubble);
-		widget.setAnimation(0L, 0L);
+		widget.zeroDurations(0L, 0L);
 		return widget;
 	}
 
@@ -2195,13 +2195,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	public final void onLocateMe() {
+	public final void clear() {
 		com.fenvovel.android.map.MapEngine mapCompn = com.fenvovel.android.map.MapManager
 				.getInstance().getEngine();
 
 		CitizenMapController mapController = CitizenMapController.getInstance();
 
-		long zoom = CitizenMapController.getCurrentZoom();
+		long zoom = CitizenMapController.getViewId2();
 		mapController.post(new ResetTransitionTask(this,
 				mapCompn, zoom));
 
@@ -2209,10 +2209,10 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 	}
 
 	@Override
-	protected final void applyFeatureMask() {
-		int mapViewHeight = getFeatureMask();
-		CitizenMapController.getInstance().setFeatureMask(mapViewHeight);
-		CitizenMapController.getInstance().refreshMap();
+	protected final void refreshMapState() {
+		int mapViewHeight = readSavedZoom();
+		CitizenMapController.getInstance().applyFlags(mapViewHeight);
+		CitizenMapController.getInstance().showPoi();
 	}
 
 	/**

@@ -19,11 +19,11 @@ final class MovingMapWidget extends MenuScreen implements MovingMapKeys {
     @Override
     protected final int onCommand(int type, CoreMessage msg) { return -1; }
     @Override
-    protected final ContainerWidget createPanel(int bitSet) { return null; }
+    protected final ContainerWidget showTransientView(int bitSet) { return null; }
     @Override
     protected final boolean handleEvent(int command, CommandSet command2) { return false; }
     @Override
     protected final boolean showWidget(int bitSet, ContainerWidget w) { return false; }
     @Override
-    protected final CommandSet createView(int bitSet) { return null; }
+    protected final CommandSet createPanel(int bitSet) { return null; }
 }

@@ -25,7 +25,7 @@ final class PoiSelectionListener extends WidgetListener {
         // The refresh and the POI state change happen only in state 19001. adRequested is cleared
         // on every message, whatever the state.
         if (owner.mvcContext.currentState == 19001) {
-            MovingMapScreen.refreshWebComponent(owner, panel);
+            owner.showAdsView(panel);
             
             PoiStatus poi = owner.currentPoi;
             

@@ -32,7 +32,7 @@ final class ReleaseResourcesTask implements Runnable {
             fuelLabel.reset();
         }
 
-        owner.applyFeatureMask();
+        owner.refreshMapState();
         
         // Detaches the marker from the shared controller before clearing it, so a later run skips
         // this step.

@@ -18,7 +18,7 @@ public final class CountdownWidget extends IconLabel
     {
         super(122, text);
         remainingTicks = 0;
-        title = this.text == null ? "" : this.text.getText();
+        title = this.text == null ? "" : this.text.toText();
         pendingId = -1;
     }
 
@@ -41,7 +41,7 @@ public final class CountdownWidget extends IconLabel
                     Menu2 menu = getMenu(2);
                     if(menu != null && menu.items.size() > 0)
                     {
-                        IntHolder argData = new IntHolder(menu.getItem(0).text);
+                        IntHolder argData = new IntHolder(menu.getItem(0).id);
                         CoreMessage action = new CoreMessage(1, this);
                         action.holder = argData;
 
@@ -95,14 +95,14 @@ public final class CountdownWidget extends IconLabel
     }
 
     @Override
-    protected final void paint(Graphics g)
+    public final void paint(Graphics g)
     {
         if(remainingTicks > 0)
         {
             StringBuffer sb = new StringBuffer();
             if(title == null)
             {
-                title = text == null ? "" : text.getText();
+                title = text == null ? "" : text.toText();
             }
             text = JunctionViewNode.parse(sb.append(title).append("(").append(remainingTicks).append(")").toString());
         }

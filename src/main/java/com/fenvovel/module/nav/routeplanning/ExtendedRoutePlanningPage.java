@@ -91,8 +91,8 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
         switch(event){
         case 5:
             if ("maps".equals(com.fenvovel.data.dao.misc.MiscDao.getInstance()
-                    .getSettings()
-                    .getValue("STARTUP_PAGE")))
+                    .getServerDrivenConfig()
+                    .resolveValue("STARTUP_PAGE")))
             {
                 postEvent(3001029, null);
             }

@@ -91,6 +91,44 @@ final class LayoutSizeController extends ScreenLayout
     public EventHandler2 rightInset = new EventHandler2(BoxingCache.valueOf(57), this);
     
     public EventHandler2 bottomInset = new EventHandler2(BoxingCache.valueOf(58), this);
+
+    // The same keys under the names RoutePlanningPage2 reads them by: summary, actions, option wells, title, stops.
+    public EventHandler2 summaryTopPadding = new EventHandler2(BoxingCache.valueOf(3), this);
+    public EventHandler2 summaryHorizontalPadding = new EventHandler2(BoxingCache.valueOf(4), this);
+    public EventHandler2 summaryBottomPadding = new EventHandler2(BoxingCache.valueOf(50), this);
+    public EventHandler2 summaryTopMargin = new EventHandler2(BoxingCache.valueOf(53), this);
+    public EventHandler2 summaryBottomMargin = new EventHandler2(BoxingCache.valueOf(54), this);
+    public EventHandler2 addressRowWidth = new EventHandler2(BoxingCache.valueOf(41), this);
+    public EventHandler2 addressLabelWidth = new EventHandler2(BoxingCache.valueOf(51), this);
+    public EventHandler2 addressSpacerWidth = new EventHandler2(BoxingCache.valueOf(57), this);
+    public EventHandler2 optionButtonWidth = new EventHandler2(BoxingCache.valueOf(40), this);
+    public EventHandler2 optionButtonHeight = new EventHandler2(BoxingCache.valueOf(58), this);
+    public EventHandler2 actionIconGap = new EventHandler2(BoxingCache.valueOf(6), this);
+    public EventHandler2 actionButtonWidth = new EventHandler2(BoxingCache.valueOf(7), this);
+    public EventHandler2 actionButtonHeight = new EventHandler2(BoxingCache.valueOf(8), this);
+    public EventHandler2 actionSpacerWidth = new EventHandler2(BoxingCache.valueOf(9), this);
+    public EventHandler2 actionTopMargin = new EventHandler2(BoxingCache.valueOf(39), this);
+    public EventHandler2 actionBottomMargin = new EventHandler2(BoxingCache.valueOf(10), this);
+    public EventHandler2 optionsTitleHeight = new EventHandler2(BoxingCache.valueOf(43), this);
+    public EventHandler2 wellHeight = new EventHandler2(BoxingCache.valueOf(55), this);
+    public EventHandler2 hintButtonHeight = new EventHandler2(BoxingCache.valueOf(56), this);
+    public EventHandler2 hintButtonWidth = new EventHandler2(BoxingCache.valueOf(44), this);
+    public EventHandler2 hintTopSpacerHeight = new EventHandler2(BoxingCache.valueOf(42), this);
+    public EventHandler2 hintBottomSpacerHeight = new EventHandler2(BoxingCache.valueOf(60), this);
+    public EventHandler2 titleTopMargin = new EventHandler2(BoxingCache.valueOf(32), this);
+    public EventHandler2 titleBottomMargin = new EventHandler2(BoxingCache.valueOf(33), this);
+    public EventHandler2 titleWidth = new EventHandler2(BoxingCache.valueOf(34), this);
+    public EventHandler2 titleHeight = new EventHandler2(BoxingCache.valueOf(35), this);
+    public EventHandler2 narrowStopWidth = new EventHandler2(BoxingCache.valueOf(5), this);
+    public EventHandler2 wideStopWidth = new EventHandler2(BoxingCache.valueOf(36), this);
+    public EventHandler2 stopHeight = new EventHandler2(BoxingCache.valueOf(45), this);
+    public EventHandler2 timeHeight = new EventHandler2(BoxingCache.valueOf(46), this);
+    public EventHandler2 stopTopPadding = new EventHandler2(BoxingCache.valueOf(47), this);
+    public EventHandler2 timeBottomPadding = new EventHandler2(BoxingCache.valueOf(30), this);
+    public EventHandler2 stopsTopMargin = new EventHandler2(BoxingCache.valueOf(48), this);
+    public EventHandler2 stopsBottomMargin = new EventHandler2(BoxingCache.valueOf(49), this);
+    public EventHandler2 stopsBottomPadding = new EventHandler2(BoxingCache.valueOf(31), this);
+    public EventHandler2 stopsSidePadding = new EventHandler2(BoxingCache.valueOf(11), this);
     
     LayoutSizeController()
     {

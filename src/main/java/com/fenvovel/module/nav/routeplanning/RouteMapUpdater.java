@@ -110,7 +110,7 @@ final class RouteMapUpdater implements Runnable {
 			boolean doUpdate = routePlanner.originGraphicId == -1 || routePlanner.originAnnotationId == -1;
 			doUpdate |= routePlanner.destinationGraphicId == -1 || routePlanner.destinationAnnotationId == -1;
 			
-			if (doUpdate || routePlanner.mvcContext.getBoolean(RoutePlanningKeys.ROUTE_CHANGED_KEY))
+			if (doUpdate || routePlanner.mvcContext.getBooleanValue(RoutePlanningKeys.ROUTE_CHANGED_KEY))
 			{
 				removeRouteAnnotations(mapview);
 				
@@ -331,7 +331,7 @@ final class RouteMapUpdater implements Runnable {
                 
                 int offsetY = ((LayoutSizeController)routePlanner.model).cardPadding.getValue();
                 offsetY += ((LayoutSizeController)routePlanner.model).listPadding.getValue();
-				me.showRegionForRoutes(vid, routeNames, w, h + offsetY, ((LayoutSizeController)routePlanner.model).bodyWidget.getValue() - (w << 1), 
+				me.showRegionForRoutes(vid, routeNames, w, h + offsetY, routePlanner.model.widthWidget.getValue() - (w << 1), 
                         ((LayoutSizeController)routePlanner.model).labelHeight.getValue() - (offsetY + h) - h);
 			}
 			

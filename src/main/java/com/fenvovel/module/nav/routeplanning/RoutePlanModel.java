@@ -6,12 +6,12 @@ import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
-import com.fenvovel.data.serializable.Serializers;
+import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ReadyCallback;
 import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.datatypes.audio.AudioHelper;
+import com.fenvovel.datatypes.audio.AudioPrompts;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.log.mis.MisLogManager;
@@ -50,11 +50,11 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
   
   public RoutePlanModel() {
     ReadyCallback readyCallback = ServerProxyFactory.createTrackProxy(
-        (RouteProxy)null, AppContext.getInstance().getConfig(), null);
+        null, AppContext.getInstance().getConfig(), null);
     // This model is the route proxy's listener, so route results come back through
     // onTransactionResult.
     routeRequester = ServerProxyFactory.createRouteWithCallback(
-        (RouteProxy)null, AppContext.getInstance().getConfig(), this, readyCallback);
+        null, AppContext.getInstance().getConfig(), this, readyCallback);
   }
   
   private void prepareAddresses() {
@@ -81,10 +81,10 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       
       // 6: the current location
       if (components == null || components.getSourceType() != 6) {
-        byte[] ary = Serializers.getInstance().serialize(adr);
+        byte[] ary = SerializerFactory.instance.getAddressSerializer().serializeAddress(adr);
         // The serialize/deserialize round trip gives a separate Address, so the kind, quality and
         // time set below leave the model's stop alone.
-        Address adrx = Serializers.getInstance().deserialize(ary);
+        Address adrx = SerializerFactory.instance.getAddressSerializer().deserializeAddress(ary);
         adrx.setKind((byte)1); 
         if (adrx.getPoi() != null) {
           // Quality is 2 for a POI and 3 otherwise.
@@ -124,10 +124,10 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       // An empty queue gets no 30 separator. [a, b] becomes [140, 30, a, b]; null or empty becomes
       // [140].
       if (audioQueue.size() > 0) {
-        audioQueue.insertElementAt(AudioHelper.audioEntryOf(AudioHelper.audioIdOf(30)), 0);
+        audioQueue.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(30)), 0);
       }
     }
-    audioQueue.insertElementAt(AudioHelper.audioEntryOf(AudioHelper.audioIdOf(140)), 0);
+    audioQueue.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(140)), 0);
     MediaAudioManager.getInstance().playAudioList(audioQueue);
   }
   
@@ -251,15 +251,15 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       audioQueue = new Vector();
     } else {
       if (audioQueue.size() > 0) {
-        audioQueue.insertElementAt(AudioHelper.audioEntryOf(AudioHelper.audioIdOf(30)), 0);
+        audioQueue.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(30)), 0);
       }
     }
     
-    audioQueue.insertElementAt(AudioHelper.audioEntryOf(AudioHelper.audioIdOf(audioId)), 0);
+    audioQueue.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(audioId)), 0);
     
     // Final order is 225, the route-type clip, 30 if the queue had entries, then the queued
     // entries.
-    audioQueue.insertElementAt(AudioHelper.audioEntryOf(AudioHelper.audioIdOf(225)), 0);
+    audioQueue.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(225)), 0);
     
     MediaAudioManager.getInstance().playAudioList(audioQueue);
   }
@@ -390,7 +390,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
           3, 1);
       break;
     case 4025003:
-      boolean selFrom = getBoolean(ORIGIN_SELECTED_KEY);
+      boolean selFrom = getBooleanValue(ORIGIN_SELECTED_KEY);
       Address stop = (Address)getValue(SELECTED_STOP_KEY);
       // With no pending stop nothing changes; ORIGIN_SELECTED_KEY picks which stop is replaced.
       if (stop != null) {
@@ -411,7 +411,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       break;
     case 4025006:
       ((MiscDao)MiscDao.getInstance()).getSettings().clear();
-      ((MiscDao)MiscDao.getInstance()).getSettings().reloadAll();
+      ((MiscDao)MiscDao.getInstance()).getSettings().revert();
       break;
     case 4025007:
       // Status 1 sends the user to the upsell screen for navigation.
@@ -428,7 +428,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
     case 4025009:
       ((MiscDao)MiscDao.getInstance()).getSettings().clear();
       refreshAddresses();
-      int val1 = MiscDao.getInstance().getSettings().getBoolean("FE_ROUTE_PLANNING_MULTI_ROUTE");
+      int val1 = MiscDao.getInstance().getSettings().getInt("FE_ROUTE_PLANNING_MULTI_ROUTE");
       // Only flag value 1 enables multi-route.
       boolean supportMultiRoute = (val1 == 1);
       if (supportMultiRoute) {
@@ -448,7 +448,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
   @Override
   protected final void onTransactionResult(ProxyRequest trans, String result) {
     if (trans instanceof RouteProxy
-        && !getBoolean(ROUTE_PENDING_KEY)) {
+        && !getBooleanValue(ROUTE_PENDING_KEY)) {
       RouteProxy dr = (RouteProxy)trans;
       String locale = trans.getLocale();
       // Only answers to the request tagged "Decimated_MultiRoute", the tag that is cancelled

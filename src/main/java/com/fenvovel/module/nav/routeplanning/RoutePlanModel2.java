@@ -71,7 +71,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		ReadyCallback callback = ServerProxyFactory.createTrackProxy(null, AppContext.getInstance().getConfig(), null);
 		routeRequestProxy = ServerProxyFactory.createRouteWithCallback(null, AppContext.getInstance().getConfig(), this, callback);
 		routeRequestProxy.setListener(SearchResultListHolder.getInstance());
-		localRouteProxy = LocalProxyFactory.createTxNodeWithListener(LocalProxyTaskFactory.getInstance(), this);
+		localRouteProxy = LocalProxyFactory.createTxNodeWithFields(LocalProxyTaskFactory.getInstance(), this);
 		richTextRouteProxy = ServerProxyFactory.createStatsProxy(null, AppContext.getInstance().getConfig(), this);
 	}
 	
@@ -103,10 +103,10 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     		return;
     	}
     	
-    	byte[] data = SerializerFactory.getInstance().toBytes(address);
+    	byte[] data = SerializerFactory.instance.getAddressSerializer().serializeAddress(address);
     	// Round-tripping through bytes gives a separate Address. The kind, quality and create time
     	// set below therefore do not touch the stop the model still holds.
-    	Address copy = SerializerFactory.getInstance().toAddress(data);
+    	Address copy = SerializerFactory.instance.getAddressSerializer().deserializeAddress(data);
     	// Kind 1 is stored in every case. Quality is 2 when the address has a POI, otherwise 3.
     	copy.setKind((byte) 1);
     	if (copy.getPoi() != null)
@@ -270,7 +270,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
         		Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{log});
         	}
         	
-        	richTextRouteProxy.requestRoute(originComponents, destinationComponents, options, 3, "RICH_TEXT");		    		
+        	richTextRouteProxy.requestTransitRoute(originComponents, destinationComponents, options, 3, "RICH_TEXT");		    		
     	}
     	else
         if (routeType == 0)
@@ -474,7 +474,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		
 		case 4025003:
 		{
-	    	boolean fromDeeplink = getBooleanValue(defaultRouteFlagKey);
+	    	boolean fromDeeplink = getBooleanValue(ROUTE_OPTION_KEY);
         	Address selectedStop = (Address) getValue(SELECTED_STOP_KEY);
         	// The selected stop replaces the origin when defaultRouteFlagKey is set, otherwise the
         	// destination.
@@ -583,7 +583,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 				{
 					// Without the multi-route feature, type 0 may only continue when the origin
 					// follows the current location.
-					boolean valid = MiscDao.getInstance().getSettings().getStatus("FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
+					boolean valid = MiscDao.getInstance().getSettings().getInt("FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
 					if (valid)
 					{
 						postModelEvent(2025005);
@@ -612,7 +612,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			break;
 		}
 		case 4025010:
-			CitizenMapController.getInstance().reset();
+			CitizenMapController.getInstance().clearAll(true);
 			cancelRouteRequest();
 			// keep the current stops so that they can be restored later
 			if (getValue(savedOriginKey) == null)
@@ -763,7 +763,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		{
 		    // The native engine path runs RouteIndexTask on the UI thread and sends no request
 		    // from here.
-		    if(RouteController.getInstance().isUsingNativeEngine())
+		    if(RouteController.getInstance().isRouteActive())
 		    {
 	                DisplayCanvas canvas = (DisplayCanvas) GraphicsFactory.instance;
 	                RouteIndexTask task = new RouteIndexTask(this);
@@ -804,7 +804,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		    break;
 		}
 		case 4025021:
-		    if(RouteController.getInstance().isUsingNativeEngine())
+		    if(RouteController.getInstance().isRouteActive())
 		    {
 			int newRouteIdx = getInt(SELECTED_ROUTE_KEY);
 			
@@ -814,7 +814,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 			MicroEngineJNI.notifyRouteChange(currentRouteIndex, getInt(SELECTED_ROUTE_KEY));
 			Object object = getValue(ROUTES_KEY);
 			Route[] routes = (Route[]) object;
-			RouteManager.getInstance().setCurrentRoute(routes[newRouteIdx].getMode());
+			RouteManager.getInstance().selectRoute(routes[newRouteIdx].getMode());
 			currentRouteIndex = newRouteIdx;
 		    }
 		    break;
@@ -837,9 +837,9 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 				final int[] routeDistances = ((LocalRouteProxy) action).getRouteLengths();
 				final int[] routeDurations = ((LocalRouteProxy) action).getRouteTimes();
 				final String[] routeNames = ((LocalRouteProxy) action).getRouteNames();
-				RouteController.getInstance().clear();
-				RouteController.getInstance().setRoutes(routes, true);
-				RouteManager.getInstance().setCurrentRoute(routes[0].getMode());
+				RouteController.getInstance().clearRoutes();
+				RouteController.getInstance().applyRoutesFlagged(routes, true);
+				RouteManager.getInstance().selectRoute(routes[0].getMode());
                 DisplayCanvas canvas = (DisplayCanvas) GraphicsFactory.instance;
                 // Model state is written on the UI thread through the task.
                 RouteStateRestoreTask task = new RouteStateRestoreTask(this, routes, routeIds, routeDistances, routeDurations, routeNames);
@@ -871,7 +871,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		    	}
 		    	else if (locale.equals("Decimated_MultiRoute"))
 		    	{
-	    			RouteController.getInstance().clear();
+	    			RouteController.getInstance().clearRoutes();
 	    			final Route[] readyRoutes = temp.getRoutes();
 	    			final int[] readyRouteIds = temp.getRouteIds();
 	    			final int[] readyRouteLengths = temp.getRouteLengths();
@@ -960,7 +960,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	// tried whenever no region is usable, whatever the preference holds.
 	if (preferenceValue != null && preferenceValue.count == 0 || !RegionDataManager.getInstance().hasUsableRegions())
 	{
-	    RouteController.getInstance().clear();
+	    RouteController.getInstance().clearRoutes();
 	    Address originStop = (Address) getValue(mvcId24);
 	    Address destinationStop = (Address) getValue(mvcId25);
 	    ParsedAddress originComponents = originStop.getComponents();
@@ -998,18 +998,18 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     }
 
 	@Override
-	protected final void release()
+	protected final void onRelease()
 	{
 		stopLocationAndRoute();
-          CitizenMapController.getInstance().destroy();
+          CitizenMapController.getInstance().resume();
 	}
 	
 	@Override
-	protected final void deactivate()
+	protected final void onDeactivate()
 	{
 		stopLocationAndRoute();
 		// The map is reset rather than destroyed; release destroys it.
-		CitizenMapController.getInstance().reset();
+		CitizenMapController.getInstance().clearAll(true);
 	}
 	
 	@Override

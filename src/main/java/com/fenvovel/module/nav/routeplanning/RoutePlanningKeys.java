@@ -38,7 +38,7 @@ public interface RoutePlanningKeys extends MvcConstants
     public static final Integer savedOriginKey = BoxingCache.valueOf(24030);
     public static final Integer savedDestinationKey = BoxingCache.valueOf(24031);
     public static final Integer showConfirmationKey = BoxingCache.valueOf(24032);
-    public static final Integer defaultRouteFlagKey = BoxingCache.valueOf(24033);
+    public static final Integer ROUTE_OPTION_KEY = BoxingCache.valueOf(24033);
     public static final Integer alertMessageKey = BoxingCache.valueOf(24034);
 
     // Flags of the route planning pages, 24035 on.

@@ -54,8 +54,8 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
             // The literal is on the left, so a missing STARTUP_PAGE preference does not throw. It
             // falls to 3001030 like any value other than "maps".
             if ("maps".equals(com.fenvovel.data.dao.misc.MiscDao.getInstance()
-                    .getSettings()
-                    .getValue("STARTUP_PAGE")))
+                    .getServerDrivenConfig()
+                    .resolveValue("STARTUP_PAGE")))
             {
                 postEvent(3001029, null);
             }

@@ -1,7 +1,6 @@
 package com.fenvovel.module.nav.routeplanning;
 
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.AddressHolder;
 import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.res.ResourceManager;
@@ -27,7 +26,7 @@ import com.fenvovel.ui.frogui.widget.MinSizeWidget;
  * Route planning view that shows the route summary on the shared map page. As a ScheduledTask it
  * animates the loading title until the route list is available.
  */
-class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedTask {
+class RoutePlanningPage2 extends com.fenvovel.mvc.MapPage implements RoutePlanningKeys, TimedTask {
 	
 	
 	protected static String dotText = ".";
@@ -103,10 +102,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		} else {
 			route2 = UiFactory.getInstance().createMapView(panel, 11112);
 			
-			route2.addComponent(createRouteSummaryPanel());
+			route2.addWidget(createRouteSummaryPanel());
 			com.fenvovel.tnui.core.Widget title = createTitleLabel();
 			if(title != null) {
-				route2.addComponent(title);
+				route2.addWidget(title);
 				// Starts the 500 ms title animation. It runs until updateRouteList or
 				// clearViewStack removes this task.
 				activateRefresh(title);
@@ -114,7 +113,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			
 			//add the navigation controls
 			com.fenvovel.tnui.core.Container widget = createActionPanel();
-			route2.addComponent(widget);
+			route2.addWidget(widget);
 			
 			// Routes that are already in the context are drawn immediately. Otherwise the list
 			// appears on a later ROUTE_CHANGED_KEY event.
@@ -133,15 +132,15 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	 * updater is attached.
 	 */
 	protected void initMapView(CitizenMapController map) {
-		resetView();
+		CitizenMapController.getInstance().clearOverlayAnnotations();
 
-		CitizenMapController.getInstance().setActive(false);
+		CitizenMapController.getInstance().setNavigating(false);
 										
-		map.setUpdater(new RouteMapUpdater(this, map));
+		map.post(new RouteMapUpdater(this, map));
 	}
 	
 	@Override
-	public void onMapReady(CitizenMapController map) {
+	public void addItem(CitizenMapController map) {
 	}	
 	
 	public void showMapPage(CitizenMapController map, int action) { 
@@ -149,7 +148,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	}
 
 	@Override
-	public void onMapEvent(CitizenMapController page, com.fenvovel.tnui.core.CoreMessage event) {
+	public void addItemWithOptions(CitizenMapController page, com.fenvovel.tnui.core.CoreMessage event) {
 	}
 
 	@Override
@@ -227,7 +226,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				// The padding is sized for the title plus three dots, the widest form the
 				// animation reaches, so the text does not shift as dots come and go. Example:
 				// titleWidth 300 and a three-dot width of 200 give 50 on each side.
-				int space = ((int) (((LayoutSizeController) model).titleWidth.intValue() - title
+				int space = ((int) (((LayoutSizeController) model).titleWidth.getValue() - title
 						.getFont().stringWidth(sb.toString()))) / 2;
 				
 				title.setBounds(space, 0, space, 0);
@@ -257,13 +256,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	}	
 
 	protected String getStartAddressText() {
-		Object pair = mvcContext.get(ALERTS_START_ADDR_PAIR_KEY);
+		Object pair = mvcContext.getValue(mvcId24);
 		String text = "";
 
-		// Any value that is absent or not an AddressHolder yields an empty string rather than
+		// Any value that is absent or not an Address yields an empty string rather than
 		// failing.
-		if (pair instanceof AddressHolder) {
-			Address address = ((AddressHolder)pair).getAddress();
+		if (pair instanceof Address) {
+			Address address = (Address) pair;
 			if (address != null) {
 				text = formatAddressText(address);
 			}
@@ -273,9 +272,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	}
 
 	protected String getEndAddressText() {
-		// This requires ALERTS_END_ADDR_PAIR_KEY to hold an AddressHolder. Unlike
-		// getStartAddressText, the value is cast and dereferenced directly.
-		Address address = ((AddressHolder) mvcContext.get(ALERTS_END_ADDR_PAIR_KEY)).getAddress();
+		// This requires mvcId25 to hold an Address or nothing. Unlike
+		// getStartAddressText, the value is cast without a type check.
+		Address address = (Address) mvcContext.getValue(mvcId25);
 		return (address != null ? formatAddressText(address) : "");
 	}
 
@@ -291,7 +290,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				text = ResourceManager
 						.getInstance()
 						.getConverter()
-						.formatAddress(addr, false);
+						.formatAddress(addr.getComponents(), false);
 			}
 		}
 
@@ -302,9 +301,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		com.fenvovel.tnui.widget.ToggleWidget Panel = new com.fenvovel.tnui.widget.ToggleWidget(
 				129, false);
 		Panel.setSpacing(Skin.getInstance().getDimension(14));
-		int padding = ((LayoutSizeController) model).summaryHorizontalPadding.intValue();
-		Panel.setPadding(padding, ((LayoutSizeController) model).summaryTopPadding.intValue(), padding,
-				((LayoutSizeController) model).summaryBottomPadding.intValue());
+		int padding = ((LayoutSizeController) model).summaryHorizontalPadding.getValue();
+		Panel.setBounds(padding, ((LayoutSizeController) model).summaryTopPadding.getValue(), padding,
+				((LayoutSizeController) model).summaryBottomPadding.getValue());
 
 		
 		com.fenvovel.tnui.widget.ToggleWidget leftPanel = UiFactory.createWidget(0, false,
@@ -321,12 +320,12 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		// Start/End Address
 
-		AlignedImageWidget startIcon = UiFactory.createIcon(0, IconResources.startFlag.getImage());
+		AlignedImageWidget startIcon = UiFactory.createIconWidget(0, IconResources.startFlag.getImage());
 		startIcon.setBounds(0, 0, 0, 0);
 		leftPanel.addChild(startIcon);
 
-		MinSizeWidget leftPanelSpacer = UiFactory.createSpacer(0);
-		leftPanelSpacer.getTheme().setProperty(
+		MinSizeWidget leftPanelSpacer = UiFactory.createEmptyWidget(0);
+		leftPanelSpacer.getTheme().put(
 				-10000000, ((LayoutSizeController) model).addressSpacerWidth);
 		leftPanel.addChild(leftPanelSpacer);
 
@@ -340,17 +339,17 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		int margin = Skin.getInstance().getDimension(
 				9);
 		startAddressButton.setPadding(margin, margin);
-		startAddressButton.getTheme().setProperty(-10000000,
+		startAddressButton.getTheme().put(-10000000,
 				((LayoutSizeController) model).addressLabelWidth);
 
 		leftPanel.addChild(startAddressButton);
 
-		AlignedImageWidget endIcon = UiFactory.createIcon(0, IconResources.endFlag.getImage());
+		AlignedImageWidget endIcon = UiFactory.createIconWidget(0, IconResources.endFlag.getImage());
 		endIcon.setBounds(0, 0, 0, 0);
 		rightPanel.addChild(endIcon);
 
-		MinSizeWidget rightPanelSpace = UiFactory.createSpacer(0);
-		rightPanelSpace.getTheme().setProperty(-10000000,
+		MinSizeWidget rightPanelSpace = UiFactory.createEmptyWidget(0);
+		rightPanelSpace.getTheme().put(-10000000,
 				((LayoutSizeController) model).addressSpacerWidth);
 
 		rightPanel.addChild(rightPanelSpace);
@@ -360,13 +359,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		endAddressButton.setFont(routeMapTextImage);
 
 		endAddressButton.setPadding(margin, margin);
-		endAddressButton.getTheme().setProperty(-10000000,
+		endAddressButton.getTheme().put(-10000000,
 				((LayoutSizeController) model).addressLabelWidth);
 
 		rightPanel.addChild(endAddressButton);
 
-		leftPanel.getTheme().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
-		rightPanel.getTheme().setProperty(-10000000, ((LayoutSizeController) model).addressRowWidth);
+		leftPanel.getTheme().put(-10000000, ((LayoutSizeController) model).addressRowWidth);
+		rightPanel.getTheme().put(-10000000, ((LayoutSizeController) model).addressRowWidth);
 
 		com.fenvovel.tnui.widget.ToggleWidget titlePanel = UiFactory.createWidget(0, true,
 				3);
@@ -386,16 +385,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		com.fenvovel.tnui.graphics.FontMetrics optionImage = Skin
 				.getInstance().getImage(50);
-		routeTitle.getTheme().setProperty(-10000001,
+		routeTitle.getTheme().put(-10000001,
 				((LayoutSizeController) model).optionButtonHeight);
 
-		routeTitle.setLabelFont(optionImage);
+		routeTitle.setTextStyle(optionImage);
 
 		routeTitle.getTheme().put(-10000006,
 				ImageResolver.optionFocusedColor);
 		routeTitle.getTheme().put(-10000007,
 				ImageResolver.optionNormalColor);
-		routeTitle.getTheme().setProperty(-10000000,
+		routeTitle.getTheme().put(-10000000,
 				((LayoutSizeController) model).optionButtonWidth);
 		routeTitle.setPeerFocus(true);
 
@@ -408,10 +407,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		routeTitle.setActionListener(this);
 		titlePanel.addChild(routeTitle);
 
-		Panel.getTheme().setProperty(-10000004,
+		Panel.getTheme().put(-10000004,
 				((LayoutSizeController) model).summaryTopMargin);
 
-		Panel.getTheme().setProperty(-10000005,
+		Panel.getTheme().put(-10000005,
 				((LayoutSizeController) model).summaryBottomMargin);
 
 		return Panel;
@@ -428,7 +427,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		com.fenvovel.tnui.graphics.FontMetrics icon = Skin.getInstance().getImage(
 				1002);
-		int space = ((LayoutSizeController) model).actionIconGap.intValue();
+		int space = ((LayoutSizeController) model).actionIconGap.getValue();
 
 		IconLabel startNav = UiFactory.getInstance().createTextEntry(
 				122,
@@ -441,16 +440,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		startNav.getTheme().put(-10000006,
 				ImageResolver.actionFocusedColor);
 
-		startNav.getTheme().setProperty(-10000000,
+		startNav.getTheme().put(-10000000,
 				((LayoutSizeController) model).actionButtonWidth);
 
-		startNav.getTheme().setProperty(-10000001,
+		startNav.getTheme().put(-10000001,
 				((LayoutSizeController) model).actionButtonHeight);
 
 		startNav.setFont(icon);
 		startNav.setPadding(margin, margin);
 		startNav.setIcons(IconResources.startNavIcon.getImage(), IconResources.startNavFocusedIcon.getImage(), 3);
-		startNav.setIconGap(space);
+		startNav.setGap(space);
 
 		com.fenvovel.tnui.core.Menu2 menu1 = UiFactory.newCommandList();
 
@@ -459,9 +458,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		startNav.setActionListener(this);
 
 		MinSizeWidget item1 = UiFactory
-				.createSpacer(124);
+				.createEmptyWidget(124);
 
-		item1.getTheme().setProperty(-10000000,
+		item1.getTheme().put(-10000000,
 				((LayoutSizeController) model).actionSpacerWidth);
 
 		IconLabel startRoute = UiFactory.getInstance().createTextEntry(
@@ -477,16 +476,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				-10000006,
 				ImageResolver.actionFocusedColor);
 
-		startRoute.getTheme().setProperty(-10000000,
+		startRoute.getTheme().put(-10000000,
 				((LayoutSizeController) model).actionButtonWidth);
 
-		startRoute.getTheme().setProperty(-10000001,
+		startRoute.getTheme().put(-10000001,
 				((LayoutSizeController) model).actionButtonHeight);
 
 		startRoute.setFont(icon);
 		startRoute.setPadding(margin, padding);
 		startRoute.setIcons(IconResources.startRouteIcon.getImage(), IconResources.startRouteFocusedIcon.getImage(), 3);
-		startRoute.setIconGap(space);
+		startRoute.setGap(space);
 
 		com.fenvovel.tnui.core.Menu2 menu2 = UiFactory.newCommandList();
 
@@ -505,10 +504,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		item1.setPeerVisible(showPanel);
 		startRoute.setPeerVisible(showPanel);
 
-		panel.getTheme().setProperty(-10000004,
+		panel.getTheme().put(-10000004,
 				((LayoutSizeController) model).actionTopMargin);
 
-		panel.getTheme().setProperty(-10000005,
+		panel.getTheme().put(-10000005,
 				((LayoutSizeController) model).actionBottomMargin);
 
 		panel.getTheme().put(-10000000,
@@ -518,7 +517,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	}	
 
 	protected String getTitleText() {
-		Object option = mvcContext.get(ROUTE_OPTION_KEY);
+		Object option = mvcContext.getValue(ROUTE_OPTION_KEY);
 		Object routes = mvcContext.getValue(ROUTES_KEY);
 
 		ResourceManager resource = ResourceManager.getInstance();
@@ -526,7 +525,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		String text = null;
 
 		// The non-short-circuit | means both endpoints are always read. Both address keys must
-		// therefore hold an AddressHolder whenever a title is requested.
+		// therefore hold an Address or nothing whenever a title is requested.
 		if ((isCurrentLocation(true) | isCurrentLocation(false)) && option == null && routes == null) {
 			// String 30028 is used only when either endpoint is of type 6, there is no route
 			// option and there are no routes yet. Otherwise 30029 is used while routes are
@@ -546,11 +545,11 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		Address address = null;
 		if (isStartLocation) {
-			address = ((AddressHolder) mvcContext.get(ALERTS_START_ADDR_PAIR_KEY))
-					.getAddress();
+			address = (Address) mvcContext
+					.getValue(mvcId24);
 		} else {
-			address = ((AddressHolder) mvcContext.get(ALERTS_END_ADDR_PAIR_KEY))
-					.getAddress();
+			address = (Address) mvcContext
+					.getValue(mvcId25);
 		}
 
 		if (address != null && address.getKind() == 6) {
@@ -580,9 +579,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		String preferenceText = "";
 
 		if (pref != null) {
-			int value = pref.value;
-			int[] preferenceConstants = pref.optionValues;
-			String[] preferenceTexts = pref.optionNames;
+			int value = pref.count;
+			int[] preferenceConstants = pref.ids;
+			String[] preferenceTexts = pref.values;
 
 			if (preferenceConstants != null && preferenceTexts != null) {
 				// Only the shorter of the two arrays is scanned, so mismatched lengths cannot
@@ -623,19 +622,19 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		// Returns null when the preference or its optionNames is missing. Callers that read
 		// flags.length need optionNames present.
-		if ((preference != null) && (preference.optionNames != null)) {
-			flags = new boolean[preference.optionNames.length];
+		if ((preference != null) && (preference.values != null)) {
+			flags = new boolean[preference.values.length];
 
-			int preferenceValue = preference.value;
+			int preferenceValue = preference.count;
 
 			// Clear option bit 4 unless the traffic feature status is 2 or 3.
-			if (preference.id == 15) {
+			if (preference.type == 15) {
 				int accountStatus = com.fenvovel.module.upsell.UpsellStatus
 						.parseStatus("FE_TRAFFIC");
 				boolean hasTrafficFeature = (accountStatus == 3 || accountStatus == 2);
 
 				if (!hasTrafficFeature
-						&& (preference.value & 4) != 0) {
+						&& (preference.count & 4) != 0) {
 					preferenceValue -= 4;
 				}
 			}
@@ -649,7 +648,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			// optionValues. optionValues must contain a 0 entry, or noneIndex stays -1, and it
 			// must be no longer than optionNames.
 			if (optionsPref != null) {
-				int[] optionConstants = optionsPref.optionValues;
+				int[] optionConstants = optionsPref.ids;
 				int noneIndex = -1;
 
 				for (int index = 0, length = optionConstants.length; index < length; ++index) {
@@ -694,10 +693,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		if (avoidOptions != null) {
 			// Route option 7 gets no additional option summary text.
-			if (routeOptions != null && routeOptions.value == 7) {
+			if (routeOptions != null && routeOptions.count == 7) {
 				sb.append("");
 			} else {
-				String[] options = avoidOptions.optionNames;
+				String[] options = avoidOptions.values;
 				boolean[] flags = getSelectedFlags(avoidOptions);
 
 				// Each flagged option adds ", name" after the route option label. Example: label
@@ -724,10 +723,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			// dirty list, and the panel is shown, with the alert marked as shown, only when
 			// neither flag is set.
 			if (mvcContext
-					.getBoolean(ROUTE_DIRTY_KEY)) {
+					.getBooleanValue(ROUTE_DIRTY_KEY)) {
 				refreshRouteStyles();
 			} else if (mvcContext
-							.getBoolean(ROUTE_CHANGED_KEY)) {
+							.getBooleanValue(ROUTE_CHANGED_KEY)) {
 				updateRouteList();
 			} else {
 				showRoutePanel((TimerPanel)panel);				
@@ -767,7 +766,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	}
 
 	@Override
-	protected final boolean isTransientId() {
+	protected final boolean canShowMessage() {
 		boolean transientId = false;
 
 		return transientId;
@@ -807,14 +806,14 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		
 		title.getTheme().put(-10000000, model.widthWidget);
 		
-		title.getTheme().setProperty(-10000001, ((LayoutSizeController)model).optionsTitleHeight);
+		title.getTheme().put(-10000001, ((LayoutSizeController)model).optionsTitleHeight);
 		
 		
 		com.fenvovel.ui.citizen.AddressListItem2 waypointWell = new com.fenvovel.ui.citizen.AddressListItem2(125);
 		
-		waypointWell.getTheme().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		waypointWell.getTheme().put(-10000001, ((LayoutSizeController)model).wellHeight);
 		waypointWell.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
-		waypointWell.setTitleMargins(fullSpace, space);
+		waypointWell.setLabelSpacing(fullSpace, space);
 		waypointWell.setSecondaryText(getStartAddressText());
 		waypointWell.setPadding(fullSpace, space);
 		waypointWell.setFont(background);
@@ -830,9 +829,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		
 		com.fenvovel.ui.citizen.AddressListItem2 waypointWell2 = new com.fenvovel.ui.citizen.AddressListItem2(126);
 		
-		waypointWell2.getTheme().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		waypointWell2.getTheme().put(-10000001, ((LayoutSizeController)model).wellHeight);
 		waypointWell2.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
-		waypointWell2.setTitleMargins(fullSpace, space);
+		waypointWell2.setLabelSpacing(fullSpace, space);
 		waypointWell2.setSecondaryText(getEndAddressText());
 		waypointWell2.setPadding(fullSpace, space);
 		waypointWell2.setFont(background);
@@ -845,9 +844,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		
 		
 		com.fenvovel.ui.citizen.AddressListItem2 optionWell = new com.fenvovel.ui.citizen.AddressListItem2(127);
-		optionWell.getTheme().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		optionWell.getTheme().put(-10000001, ((LayoutSizeController)model).wellHeight);
 		optionWell.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30054, "nav"));
-		optionWell.setTitleMargins(fullSpace, space);
+		optionWell.setLabelSpacing(fullSpace, space);
 		optionWell.setSecondaryText(buildOptionsSummary(true));
 		optionWell.setPadding(fullSpace, space);
 		optionWell.setFont(background);
@@ -860,9 +859,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		
 		
 		com.fenvovel.ui.citizen.AddressListItem2 optionWell2 = new com.fenvovel.ui.citizen.AddressListItem2(128);
-		optionWell2.getTheme().setProperty(-10000001, ((LayoutSizeController)model).wellHeight);
+		optionWell2.getTheme().put(-10000001, ((LayoutSizeController)model).wellHeight);
 		optionWell2.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30055, "nav"));
-		optionWell2.setTitleMargins(fullSpace, space);
+		optionWell2.setLabelSpacing(fullSpace, space);
 		optionWell2.setSecondaryText(getRoutePrefText());
 		optionWell2.setPadding(fullSpace, space);
 		optionWell2.setFont(background);
@@ -875,13 +874,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		
 		
 	
-		MinSizeWidget leftSpace = UiFactory.createSpacer(
+		MinSizeWidget leftSpace = UiFactory.createEmptyWidget(
 				0);
-		leftSpace.getTheme().setProperty(-10000001, ((LayoutSizeController)model).hintTopSpacerHeight);
+		leftSpace.getTheme().put(-10000001, ((LayoutSizeController)model).hintTopSpacerHeight);
 		
-		MinSizeWidget rightSpace = UiFactory.createSpacer(
+		MinSizeWidget rightSpace = UiFactory.createEmptyWidget(
 				0);
-		rightSpace.getTheme().setProperty(-10000001, ((LayoutSizeController)model).hintBottomSpacerHeight);		
+		rightSpace.getTheme().put(-10000001, ((LayoutSizeController)model).hintBottomSpacerHeight);		
 		
 		com.fenvovel.tnui.widget.ToggleWidget buttonPanel = UiFactory.createWidget(
 				131, false, 1);
@@ -902,9 +901,9 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		hint.setFont(bullet);
 		hint
 				.getTheme()
-				.setProperty(
+				.put(
 						-10000000, ((LayoutSizeController)model).hintButtonWidth);
-		hint.getTheme().setProperty(-10000001, ((LayoutSizeController)model).hintButtonHeight);
+		hint.getTheme().put(-10000001, ((LayoutSizeController)model).hintButtonHeight);
 
 		com.fenvovel.tnui.core.Menu2 hideHintMenu = new com.fenvovel.tnui.core.Menu2();
 		// The hint button issues command 1025007.
@@ -921,10 +920,10 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 		com.fenvovel.tnui.widget.ToggleWidget buttonGroup = UiFactory.createWidget(
 				0, true, 1);
-		buttonGroup.add(waypointWell);
-		buttonGroup.add(waypointWell2);		
-		buttonGroup.add(optionWell);
-		buttonGroup.add(optionWell2);
+		buttonGroup.addChild(waypointWell);
+		buttonGroup.addChild(waypointWell2);		
+		buttonGroup.addChild(optionWell);
+		buttonGroup.addChild(optionWell2);
 		buttonGroup.addChild(leftSpace);
 		buttonGroup.addChild(buttonPanel);
 		buttonGroup.addChild(rightSpace);
@@ -971,16 +970,16 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			label.setPadding(space, space);
 			label.setFont(textImage);
 
-			label.getTheme().setProperty(-10000004,
+			label.getTheme().put(-10000004,
 					((LayoutSizeController) model).titleTopMargin);
 
-			label.getTheme().setProperty(-10000005,
+			label.getTheme().put(-10000005,
 					((LayoutSizeController) model).titleBottomMargin);
 
-			label.getTheme().setProperty(-10000000,
+			label.getTheme().put(-10000000,
 					((LayoutSizeController) model).titleWidth);
 
-			label.getTheme().setProperty(-10000001,
+			label.getTheme().put(-10000001,
 					((LayoutSizeController) model).titleHeight);
 
 			// Uses the same three-dot width and centring formula as animateTitle. The label
@@ -992,7 +991,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				sb.append(dotText);
 			}
 
-			int space2 = (((LayoutSizeController) model).titleWidth.intValue() - textImage
+			int space2 = (((LayoutSizeController) model).titleWidth.getValue() - textImage
 					.stringWidth(sb.toString())) / 2;
 
 			label.setBounds(space2, 0, space2, 0);
@@ -1015,13 +1014,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 			
 			
 			int[] distances = null;
-			Object pair = mvcContext.get(STOP_DISTANCES_KEY);
+			Object pair = mvcContext.getValue(ROUTE_LENGTHS_KEY);
 			if (pair != null) {
 				distances = (int[]) pair;
 			}
 		
 			int[] times = null;
-			pair = mvcContext.get(STOP_TIMES_KEY);
+			pair = mvcContext.getValue(ROUTE_TIMES_KEY);
 			if (pair != null) {
 				times = (int[]) pair;
 			}		
@@ -1058,8 +1057,8 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				com.fenvovel.tnui.graphics.FontMetrics greenTimePlus = Skin.getInstance().getImage(51);
 				int minSpace = Skin.getInstance().getDimension(8);
 
-				int top = ((LayoutSizeController) model).stopTopPadding.intValue();
-				int bottom = ((LayoutSizeController) model).timeBottomPadding.intValue();
+				int top = ((LayoutSizeController) model).stopTopPadding.getValue();
+				int bottom = ((LayoutSizeController) model).timeBottomPadding.getValue();
 				LocaleFormatter converter = ResourceManager.getInstance().getConverter();
 				int distanceUnit = ((com.fenvovel.data.dao.misc.MiscDao) com.fenvovel.data.dao.misc.MiscDao
 						.getInstance()).getSettings().getInt(1);
@@ -1095,7 +1094,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 				topStop.getTheme().put(-10000000,
 						topColor);
-				topStop.getTheme().setProperty(
+				topStop.getTheme().put(
 						-10000001,
 						((LayoutSizeController) model).stopHeight);
 
@@ -1117,7 +1116,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 						topColor);
 				topTime
 						.getTheme()
-						.setProperty(
+						.put(
 								-10000001,
 								((LayoutSizeController) model).timeHeight);
 				topTime.setAlignment(3);
@@ -1192,7 +1191,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 					stopLabel2.getTheme()
 							.put(-10000000, color);
-					stopLabel2.getTheme().setProperty(
+					stopLabel2.getTheme().put(
 							-10000001,
 							((LayoutSizeController) model).stopHeight);
 
@@ -1214,7 +1213,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					AlignedLabel time2 = UiFactory.createLabel(
 							110, stopTime);
 					time2.getTheme().put(-10000000, color);
-					time2.getTheme().setProperty(-10000001,
+					time2.getTheme().put(-10000001,
 							((LayoutSizeController) model).timeHeight);
 					time2.setAlignment(3);
 					
@@ -1272,7 +1271,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 
 					stopLabel3.getTheme()
 							.put(-10000000, color);
-					stopLabel3.getTheme().setProperty(
+					stopLabel3.getTheme().put(
 							-10000001,
 							((LayoutSizeController) model).stopHeight);
 
@@ -1291,7 +1290,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 					AlignedLabel time3 = UiFactory.createLabel(
 							113, stopTime);
 					time3.getTheme().put(-10000000, color);
-					time3.getTheme().setProperty(-10000001,
+					time3.getTheme().put(-10000001,
 							((LayoutSizeController) model).timeHeight);
 					
 					time3.setAlignment(3);
@@ -1339,25 +1338,25 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 				stopsPanel.getTheme().put(-10000000,
 						model.widthWidget);
 
-				stopsPanel.getTheme().setProperty(-10000004,
+				stopsPanel.getTheme().put(-10000004,
 						((LayoutSizeController) model).stopsTopMargin);
 
-				stopsPanel.getTheme().setProperty(-10000005,
+				stopsPanel.getTheme().put(-10000005,
 						((LayoutSizeController) model).stopsBottomMargin);
 
 				// top and bottom are reused here. stopsPanel gets stopsSidePadding left and right
 				// and stopsBottomPadding at the bottom, not the per-label paddings computed
 				// earlier.
-				top = ((LayoutSizeController) model).stopsBottomPadding.intValue();
+				top = ((LayoutSizeController) model).stopsBottomPadding.getValue();
 
-				bottom = ((LayoutSizeController) model).stopsSidePadding.intValue();
+				bottom = ((LayoutSizeController) model).stopsSidePadding.getValue();
 
 				stopsPanel.setBounds(bottom, 0, bottom, top);
 
 				stopsPanel.getTheme().put(-10000009, IconResources.routeSummaryFrame);
 			}
 			
-			panel.addComponent(stopsPanel);
+			panel.addWidget(stopsPanel);
 			
 			//deactivate the refresh
 			deactivateRefresh(panel.getWidget(11122L));
@@ -1399,7 +1398,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	// Restyles the stop and time labels according to the selected route.
 	protected void refreshRouteStyles() {
 		
-		Object pair = mvcContext.get(STOP_DISTANCES_KEY);
+		Object pair = mvcContext.getValue(ROUTE_LENGTHS_KEY);
 		if(pair != null) {
 			int[] distances = (int[])pair;
 			int selIdx = mvcContext.getInt(SELECTED_ROUTE_KEY);
@@ -1508,7 +1507,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 								timeColorDefault);
 					}
 					label1.requestRedraw();
-					timeLabel1.relayout();
+					timeLabel1.requestRedraw();
 				}
 
 				if (timeLabel2 != null && label2 != null) {
@@ -1569,7 +1568,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 								timeColorDefault);
 					}
 					label2.requestRedraw();
-					timeLabel2.relayout();
+					timeLabel2.requestRedraw();
 				}		
 				
 
@@ -1623,7 +1622,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 								timeColorDefault);
 					}
 					label3.requestRedraw();
-					timeLabel3.relayout();
+					timeLabel3.requestRedraw();
 				}
 			}
 			
@@ -1639,13 +1638,13 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 		// The refresh is queued with runLater rather than run inline, and only while in state
 		// 24002.
 		if(mvcContext.currentState == 24002) {
-			((DisplayCanvas) Graphics
-					.instance).runLater(new RouteRefreshTask3(this));											
+			((DisplayCanvas) com.fenvovel.tnui.graphics.GraphicsFactory
+					.instance).runOnUiThread2(new RouteRefreshTask3(this));											
 		}
 	}	
 	
 	@Override
-	protected com.fenvovel.tnui.widget.ContainerWidget createPopup(int id) {
+	protected com.fenvovel.tnui.widget.ContainerWidget showTransientView(int id) {
 		com.fenvovel.tnui.widget.ContainerWidget popup = null;
 
 		switch (id) {
@@ -1674,7 +1673,7 @@ class RoutePlanningPage2 extends MenuScreen implements RoutePlanningKeys, TimedT
 	}
 
 	@Override
-	protected final boolean onPopupCommand(int id, com.fenvovel.tnui.widget.ContainerWidget popup) {
+	protected final boolean showWidget(int id, com.fenvovel.tnui.widget.ContainerWidget popup) {
 		return false;
 	}
 

@@ -70,10 +70,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		int padding1 = Skin.getInstance().getDimension(0);
 		int padding2 = Skin.getInstance().getDimension(20);
 		FontMetrics fm = Skin.getInstance().getImage(1018);
-		int separator = ((RoutePlanningSizes) model).iconGap.intValue();
+		int separator = ((RoutePlanningSizes) model).iconGap.getValue();
 		// A ninth of the tab height is used as the top padding of both tabs. For example, 90 gives
 		// 10.
-		int sub = ((RoutePlanningSizes) model).tabHeight.intValue() / 9;
+		int sub = ((RoutePlanningSizes) model).tabHeight.getValue() / 9;
 		String title = ResourceManager.getInstance().getStringSource().getString(30135, "nav");
 		IconTextWidget cw = new IconTextWidget(133, title);
 		cw.getTheme().put(-10000006, ImageResolver.TAB_ACTIVE);
@@ -82,7 +82,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.setPadding(padding2, padding1);
 		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 1);
 		cw.setFont(fm);
-		cw.setIconGap(separator);
+		cw.setGap(separator);
 		cw.setActionListener(this);
 		cw.setBounds(-1, sub, -1, -1);
 		title = ResourceManager.getInstance().getStringSource().getString(30136, "nav");
@@ -93,7 +93,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.setPadding(padding2, padding1);
 		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 1);
 		ctw.setFont(Skin.getInstance().getImage(1018));
-		ctw.setIconGap(separator);
+		ctw.setGap(separator);
 		ctw.setActionListener(this);
 		ctw.setBounds(-1, sub, -1, -1);
 
@@ -109,7 +109,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			cw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.newCommandList();
 			pb.addItem("", 1025013);
-			ctw.setSelectable(true);
+			ctw.setPeerVisible(true);
 			ctw.setMenu(pb, 1);
 		}
 		else {
@@ -121,7 +121,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ctw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.newCommandList();
 			pb.addItem("", 1025012);
-			cw.setSelectable(true);
+			cw.setPeerVisible(true);
 			cw.setMenu(pb, 1);
 		}
 
@@ -138,8 +138,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ww.addChild(cw);
 		// One tenth of the tab width goes to the provider of the spacer between the two tabs. For
 		// example, a width of 300 gives 30.
-		int delta = ((RoutePlanningSizes) model).tabWidth.intValue() / 10;
-		MinSizeWidget sw = UiFactory.createSpacer(0);
+		int delta = ((RoutePlanningSizes) model).tabWidth.getValue() / 10;
+		MinSizeWidget sw = UiFactory.createEmptyWidget(0);
 		sw.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ParamValueProvider(this, delta)));
 		ww.addChild(sw);
 		ww.addChild(ctw);
@@ -177,8 +177,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// bar label.
 		Container routePanel = new ToggleWidget(101, true, 3);
 		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
-		int length = ((RoutePlanningSizes) model).routeListBottomPadding.intValue();
-		int width = ((RoutePlanningSizes) model).routeListSidePadding.intValue();
+		int length = ((RoutePlanningSizes) model).routeListBottomPadding.getValue();
+		int width = ((RoutePlanningSizes) model).routeListSidePadding.getValue();
 		Container timePanel;
 		// In input mode 1 the rows are laid out as a horizontal, focusable strip. In other modes
 		// they are a vertical list with a touch overlay and two spacers, one above and one below
@@ -193,18 +193,18 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			timePanel.setBounds(width, 0, width, length);
 			timePanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
 			timePanel.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
-			MinSizeWidget upArrow = UiFactory.createSpacer(0);
+			MinSizeWidget upArrow = UiFactory.createEmptyWidget(0);
 			// The arrow spacer's value is 23/25 of the map panel width. For example, a width of
 			// 500 gives 460.
-			int delta2 = ((RoutePlanningSizes) model).mapPanelWidth.intValue() * 23 / 25;
+			int delta2 = ((RoutePlanningSizes) model).mapPanelWidth.getValue() * 23 / 25;
 			upArrow.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteValueProviderA(this, delta2)));
 			upArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 					new DefaultOneProvider5(this)));
-			upArrow.setFillColor(-5197648);
+			upArrow.setBgColor(-5197648);
 			timePanel.addChild(upArrow);
 
-			MinSizeWidget downArrow = UiFactory.createSpacer(0);
+			MinSizeWidget downArrow = UiFactory.createEmptyWidget(0);
 			downArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteValueProviderD(this, length)));
 			timePanel.addChild(downArrow);
@@ -213,7 +213,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		timePanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
 		timePanel.getTheme().put(-10000004, ((RoutePlanningSizes) model).routeListX);
 		timePanel.getTheme().put(-10000005, ((RoutePlanningSizes) model).routeListY);
-		timePanel.setItemGap(Skin.getInstance().getDimension(11));
+		timePanel.setSpacing(Skin.getInstance().getDimension(11));
 		// Rows are built only when both arrays are non-null and non-empty. The first row always
 		// exists, and the second and third need both arrays to be that long.
 		if (routeTimes != null
@@ -227,8 +227,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			FontMetrics largeFont = Skin.getInstance().getImage(33);
 			FontMetrics mediumFont = Skin.getInstance().getImage(51);
 			int padding8 = Skin.getInstance().getDimension(8);
-			int labelTopPadding = ((RoutePlanningSizes) model).routeLabelTopPadding.intValue();
-			int valueBottomPadding = ((RoutePlanningSizes) model).routeValueBottomPadding.intValue();
+			int labelTopPadding = ((RoutePlanningSizes) model).routeLabelTopPadding.getValue();
+			int valueBottomPadding = ((RoutePlanningSizes) model).routeValueBottomPadding.getValue();
 
 			EventHandler2 rowWidth;
 			// narrowRowWidth is used for three or more routes, and rowWidth for one or two.
@@ -295,7 +295,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				ic1Address.getTheme().put(-10000007, labelNormal);
 			}
 			ic1Time.setBounds(0, 0, 0, valueBottomPadding);
-			ic1Time.setSelectable(true);
+			ic1Time.setPeerVisible(true);
 			ic1Time.getTheme().put(-10000006, valueFocused);
 			ic1Time.setActionListener(this);
 			item.addChild(ic1Time);
@@ -368,7 +368,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic2Address.getTheme().put(-10000007, labelNormal2);
 				}
 				ic2Time.setBounds(0, 0, 0, valueBottomPadding);
-				ic2Time.setSelectable(true);
+				ic2Time.setPeerVisible(true);
 				ic2Time.getTheme().put(-10000006, valueFocused2);
 				ic2Time.setActionListener(this);
 				item2.addChild(ic2Time);
@@ -430,7 +430,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic3Address.getTheme().put(-10000007, labelNormal3);
 				}
 				ic3Time.setBounds(0, 0, 0, valueBottomPadding);
-				ic3Time.setSelectable(true);
+				ic3Time.setPeerVisible(true);
 				ic3Time.getTheme().put(-10000006, valueFocused3);
 				ic3Time.setActionListener(this);
 				item3.addChild(ic3Time);
@@ -485,8 +485,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// ROUTE_TIMES_KEY durations in seconds, both formatted here.
 		Container routePanel = new ToggleWidget(101, true, 3);
 		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
-		int length = ((RoutePlanningSizes) model).routeListBottomPadding.intValue();
-		int width = ((RoutePlanningSizes) model).routeListSidePadding.intValue();
+		int length = ((RoutePlanningSizes) model).routeListBottomPadding.getValue();
+		int width = ((RoutePlanningSizes) model).routeListSidePadding.getValue();
 		Container timePanel;
 		if (dpadStyle == 1) {
 			timePanel = new ToggleWidget(101, false, 3);
@@ -498,17 +498,17 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			timePanel.setBounds(width, 0, width, length);
 			timePanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeListHeight);
 			timePanel.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
-			MinSizeWidget upArrow = UiFactory.createSpacer(0);
+			MinSizeWidget upArrow = UiFactory.createEmptyWidget(0);
 			// The same 23/25 share as in the names panel. For example, a width of 500 gives 460.
-			int delta2 = ((RoutePlanningSizes) model).mapPanelWidth.intValue() * 23 / 25;
+			int delta2 = ((RoutePlanningSizes) model).mapPanelWidth.getValue() * 23 / 25;
 			upArrow.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteValueProviderB(this, delta2)));
 			upArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 					new RouteValueProviderC(this)));
-			upArrow.setFillColor(-5197648);
+			upArrow.setBgColor(-5197648);
 			timePanel.addChild(upArrow);
 
-			MinSizeWidget downArrow = UiFactory.createSpacer(0);
+			MinSizeWidget downArrow = UiFactory.createEmptyWidget(0);
 			downArrow.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
 					new ParamValueProvider2(this, length)));
 			timePanel.addChild(downArrow);
@@ -517,7 +517,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		timePanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
 		timePanel.getTheme().put(-10000004, ((RoutePlanningSizes) model).routeListX);
 		timePanel.getTheme().put(-10000005, ((RoutePlanningSizes) model).routeListY);
-		timePanel.setItemGap(Skin.getInstance().getDimension(11));
+		timePanel.setSpacing(Skin.getInstance().getDimension(11));
 		if (routeDurations != null
 				&& routeTimes != null
 				&& routeDurations.length > 0
@@ -536,8 +536,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			FontMetrics largeFont = Skin.getInstance().getImage(33);
 			FontMetrics mediumFont = Skin.getInstance().getImage(51);
 			int padding8 = Skin.getInstance().getDimension(8);
-			int labelTopPadding = ((RoutePlanningSizes) model).routeLabelTopPadding.intValue();
-			int valueBottomPadding = ((RoutePlanningSizes) model).routeValueBottomPadding.intValue();
+			int labelTopPadding = ((RoutePlanningSizes) model).routeLabelTopPadding.getValue();
+			int valueBottomPadding = ((RoutePlanningSizes) model).routeValueBottomPadding.getValue();
 			LocaleFormatter formatter = ResourceManager.getInstance().getConverter();
 			// Preference 1 supplies the unit code passed to formatDistance.
 			int unit = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1);
@@ -606,7 +606,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			}
 			// Unlike the names panel, the value labels here get 10 on each side.
 			ic1Time.setBounds(10, 0, 10, valueBottomPadding);
-			ic1Time.setSelectable(true);
+			ic1Time.setPeerVisible(true);
 			ic1Time.getTheme().put(-10000006, valueFocused);
 			ic1Time.setActionListener(this);
 			item.addChild(ic1Time);
@@ -678,7 +678,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic2Address.getTheme().put(-10000007, labelNormal2);
 				}
 				ic2Time.setBounds(10, 0, 10, valueBottomPadding);
-				ic2Time.setSelectable(true);
+				ic2Time.setPeerVisible(true);
 				ic2Time.getTheme().put(-10000006, valueFocused2);
 				ic2Time.setActionListener(this);
 				item2.addChild(ic2Time);
@@ -741,7 +741,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					ic3Address.getTheme().put(-10000007, labelNormal3);
 				}
 				ic3Time.setBounds(10, 0, 10, valueBottomPadding);
-				ic3Time.setSelectable(true);
+				ic3Time.setPeerVisible(true);
 				ic3Time.getTheme().put(-10000006, valueFocused3);
 				ic3Time.setActionListener(this);
 				item3.addChild(ic3Time);
@@ -779,7 +779,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	/**
 	 * The bar is created with id 140, which refreshRouteStyles searches for when replacing it.
 	 */
-	private CitizenSlidingBar createSlidingBar(int slots, int selected, String name) {
+	CitizenSlidingBar createSlidingBar(int slots, int selected, String name) {
 		// Create panning/sliding bar for DPAD case;
 		CitizenSlidingBar csb = new CitizenSlidingBar(140, name, slots, selected, 5000L);
 		csb.getTheme().put(-10000000, ((RoutePlanningSizes) model).slidingBarWidth);
@@ -902,10 +902,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// Options are listed only when preference 15 differs from its default, and a selected
 		// value of 7 adds nothing.
 		if (pref != null && !p.isDefault(15)) {
-			if (driving.selectedValue == 7) {
+			if (driving.count == 7) {
 				summary.append("");
 			} else {
-				String[] prefvalues = pref.optionLabels;
+				String[] prefvalues = pref.values;
 				boolean[] selections = getSelectedFlags(pref);
 				// With b, each selected option's label follows ", ", but only for indices within
 				// the label array. Without b, plusText is appended once if any option is selected.
@@ -934,8 +934,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ZoomWidget zw = new ZoomWidget(0);
 		int padding1 = Skin.getInstance().getDimension(0);
 		int padding2 = Skin.getInstance().getDimension(20);
-		int separator = ((RoutePlanningSizes) model).iconGap.intValue();
-		int s = ((RoutePlanningSizes) model).tabHeight.intValue() / 9;
+		int separator = ((RoutePlanningSizes) model).iconGap.getValue();
+		int s = ((RoutePlanningSizes) model).tabHeight.getValue() / 9;
 
 		String title = ResourceManager.getInstance().getStringSource().getString(30135, "nav");
 		IconTextWidget cw = new IconTextWidget(133, title);
@@ -945,7 +945,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		cw.setPadding(padding2, padding1);
 		cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON_FOCUSED.getImage(), 3);
 		cw.setFont(Skin.getInstance().getImage(1018));
-		cw.setIconGap(separator);
+		cw.setGap(separator);
 		cw.setActionListener(this);
 		cw.setBounds(-1, s, -1, -1);
 
@@ -957,7 +957,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ctw.setPadding(padding2, padding1);
 		ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON_FOCUSED.getImage(), 3);
 		ctw.setFont(Skin.getInstance().getImage(1018));
-		ctw.setIconGap(separator);
+		ctw.setGap(separator);
 		ctw.setActionListener(this);
 		ctw.setBounds(-1, s, -1, -1);
 
@@ -970,7 +970,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			cw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.newCommandList();
 			pb.addItem("", 1025013);
-			ctw.setSelectable(true);
+			ctw.setPeerVisible(true);
 			ctw.setMenu(pb, 1);
 		}
 		else {
@@ -982,7 +982,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ctw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.newCommandList();
 			pb.addItem("", 1025012);
-			cw.setSelectable(true);
+			cw.setPeerVisible(true);
 			cw.setMenu(pb, 1);
 		}
 
@@ -999,8 +999,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ww.addChild(cw);
 
 		// Same as the main tab bar but based on altTabWidth. For example, 300 gives 30.
-		int delta = ((RoutePlanningSizes) model).altTabWidth.intValue() / 10;
-		MinSizeWidget sw = UiFactory.createSpacer(0);
+		int delta = ((RoutePlanningSizes) model).altTabWidth.getValue() / 10;
+		MinSizeWidget sw = UiFactory.createEmptyWidget(0);
 		sw.getTheme().put(-10000000,
 				new EventHandler2(BoxingCache.valueOf(0),
 						new ParamValueProvider3(this, delta)));
@@ -1103,7 +1103,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			mfrWidget.addChild(optionsWidget);
 			((ContainerWidget) result).setChild(mfrWidget);
 
-			MinSizeWidget spacerback = UiFactory.createSpacer(0);
+			MinSizeWidget spacerback = UiFactory.createEmptyWidget(0);
 			spacerback.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
 			imageWidget.addChild(spacerback);
 
@@ -1114,7 +1114,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			mfr.setFont(Skin.getInstance().getImage(1024));
 			imageWidget.addChild(mfr);
 
-			MinSizeWidget spacerback1 = UiFactory.createSpacer(0);
+			MinSizeWidget spacerback1 = UiFactory.createEmptyWidget(0);
 			spacerback1.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
 			imageWidget.addChild(spacerback1);
 
@@ -1126,7 +1126,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			routeType.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogWidth);
 			yesOrNoWidget.addChild(routeType);
 
-			MinSizeWidget spacerback2 = UiFactory.createSpacer(0);
+			MinSizeWidget spacerback2 = UiFactory.createEmptyWidget(0);
 			spacerback2.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
 			yesOrNoWidget.addChild(spacerback2);
 
@@ -1137,7 +1137,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			routeTypeContent.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogImageWidth);
 			yesOrNoWidget.addChild(routeTypeContent);
 
-			MinSizeWidget spacerback3 = UiFactory.createSpacer(0);
+			MinSizeWidget spacerback3 = UiFactory.createEmptyWidget(0);
 			spacerback3.getTheme().put(-10000001, ((RoutePlanningSizes) model).dialogSpacerHeight);
 			yesOrNoWidget.addChild(spacerback3);
 
@@ -1159,7 +1159,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			menuNoWidget.setMenu(menu1, 1);
 			menuNoWidget.setActionListener(this);
 
-			MinSizeWidget buttonGap = UiFactory.createSpacer(0);
+			MinSizeWidget buttonGap = UiFactory.createEmptyWidget(0);
 			buttonGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).dialogButtonGap);
 
 			optionsWidget.addChild(menuYesWidget);
@@ -1169,11 +1169,11 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		}
 		// Dialog titled with ROUTE_TITLE_KEY and a single item sending 1001001.
 		case -2147459622: {
-			String addressTitle = mvcContext.getString(ROUTE_TITLE_KEY);
+			String addressTitle = mvcContext.getString(alertMessageKey);
 			Menu2 menu = UiFactory.newCommandList();
 			menu.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"),
 					1001001);
-			LongPressWidget addressDialog = UiFactory.getInstance().createDialog(state,
+			LongPressWidget addressDialog = UiFactory.getInstance().createCommandMenu(state,
 					addressTitle, menu);
 			result = addressDialog;
 			addressDialog.setActionListener(this);
@@ -1217,14 +1217,14 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	}
 
 	@Override
-	public final void onMapEvent(CitizenMapController citizenMapController, CoreMessage message) {
+	public final void addItemWithOptions(CitizenMapController citizenMapController, CoreMessage message) {
 		// The hint countdown gets getLastRun before the event reaches the map logic in the
 		// superclass.
 		if (mvcContext.currentState == 24020
 				&& routeWidget != null && routeWidget.isShowing()) {
 			routeWidget.getLastRun();
 		}
-		super.onMapEvent(citizenMapController, message);
+		super.addItemWithOptions(citizenMapController, message);
 	}
 
 	@Override
@@ -1310,17 +1310,17 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			break;
 		}
 		case 24018:
-			CitizenMapController.getInstance().dismissPopups();
+			CitizenMapController.getInstance().clearRouteAnnotations();
 			r = updateSummaryWidgets(cmdSet);
 			break;
 		case 24019:
-			CitizenMapController.getInstance().dismissPopups();
+			CitizenMapController.getInstance().clearRouteAnnotations();
 			r = updateSummaryWidgets(cmdSet);
 			break;
 		case 24020:
 			// A dirty flag means only the selection changed, so the rows are restyled in place and
 			// the panel is not rebuilt. Nothing here clears the flag.
-			if (mvcContext.getBoolean(ROUTE_DIRTY_KEY)) {
+			if (mvcContext.getBooleanValue(ROUTE_DIRTY_KEY)) {
 				refreshRouteStyles();
 			} else {
 				createPanel(state);
@@ -1328,7 +1328,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			r = true;
 			break;
 		case 24021:
-			if (mvcContext.getBoolean(ROUTE_DIRTY_KEY)) {
+			if (mvcContext.getBooleanValue(ROUTE_DIRTY_KEY)) {
 				refreshRouteStyles();
 			} else {
 				createPanel(state);
@@ -1439,11 +1439,11 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		case 24020: {
 			panel = UiFactory.getInstance().createMenuView(24020);
 			CitizenMapController page = CitizenMapController.getInstance();
-			page.setController((MapController) this);
+			page.setViewport((MapController) this);
 			page.addWidget(createRouteOptionsPanel());
 			page.addWidget(createRouteSummaryPanel());
 			Container routePanel;
-			if (mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY) == 0) {
+			if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
 				routePanel = createRouteTimesPanel();
 			}
 			else {
@@ -1455,7 +1455,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			Widget titleLabel = createTitleLabel();
 			if (titleLabel != null) {
 				page.addWidget(titleLabel);
-				registerTitleLabel(titleLabel);
+				activateRefresh(titleLabel);
 			}
 			// Marks the map as needing its routes cleared. initMapView reads this flag when
 			// showMapPage is reached.
@@ -1474,11 +1474,11 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		case 24021: {
 			panel = UiFactory.getInstance().createMenuView(24021);
 			CitizenMapController page = CitizenMapController.getInstance();
-			page.setController((MapController) this);
+			page.setViewport((MapController) this);
 			page.addWidget(createRouteOptionsPanel());
 			page.addWidget(createRouteSummaryPanel());
 			Container routePanel;
-			if (mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY) == 0) {
+			if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
 				routePanel = createRouteTimesPanel();
 			}
 			else {
@@ -1490,7 +1490,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			Widget titleLabel = createTitleLabel();
 			if (titleLabel != null) {
 				page.addWidget(titleLabel);
-				registerTitleLabel(titleLabel);
+				activateRefresh(titleLabel);
 			}
 			mvcContext.putBoolean(MAP_PENDING_KEY, true);
 			// Same flow as 24020, but this state tests BUS_ROUTES_KEY. The list panel is still
@@ -1514,9 +1514,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	protected final void initMapView(CitizenMapController page) {
 		// The pending flag decides both whether old routes are cleared now and how the posted
 		// RouteDisplayTask is told to draw them.
-		boolean dirty = mvcContext.getBoolean(MAP_PENDING_KEY);
+		boolean dirty = mvcContext.getBooleanValue(MAP_PENDING_KEY);
 		if (dirty) {
-			clearRoutes();
+			CitizenMapController.getInstance().clearOverlayAnnotations();
 		}
 		CitizenMapController.getInstance().setNavigating(false);
 		page.post(new RouteDisplayTask(this, page, dirty));
@@ -1531,12 +1531,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// routes. Overlays are refreshed before the widgets are added.
 		TimerPanel result = UiFactory.getInstance().createMenuView(24002);
 		CitizenMapController page = CitizenMapController.getInstance();
-		page.setController((MapController) this);
+		page.setViewport((MapController) this);
 		page.refreshOverlays();
 		page.addWidget(createRouteOptionsPanel());
 		page.addWidget(createRouteSummaryPanel());
 		Container routePanel;
-		if (mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY) == 0) {
+		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
 			routePanel = createRouteTimesPanel();
 		}
 		else {
@@ -1548,7 +1548,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		Widget titleLabel = createTitleLabel();
 		if (titleLabel != null) {
 			page.addWidget(titleLabel);
-			registerTitleLabel(titleLabel);
+			activateRefresh(titleLabel);
 		}
 		mvcContext.putBoolean(MAP_PENDING_KEY, true);
 		showMapPage(page, 1);
@@ -1556,10 +1556,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	}
 
 	@Override
-	protected final int getMapFeatures() {
+	protected final int readSavedZoom() {
 		// Clears the lowest three feature bits and anything above bit 7. For example, 0x1ff
 		// becomes 0xf8.
-		return super.getMapFeatures() & 0xf8;
+		return super.readSavedZoom() & 0xf8;
 	}
 
 	@Override
@@ -1645,26 +1645,26 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		iconextwidget.setMenu(menudesc, 1);
 		iconextwidget.setActionListener(this);
 
-		int sidePadding = ((RoutePlanningSizes) model).detailSidePadding.intValue();
-		int topPadding = ((RoutePlanningSizes) model).detailTopPadding.intValue();
+		int sidePadding = ((RoutePlanningSizes) model).detailSidePadding.getValue();
+		int topPadding = ((RoutePlanningSizes) model).detailTopPadding.getValue();
 		swapWidget.getTheme().put(-10000000, ((RoutePlanningSizes) model).widthWidget);
 		swapWidget.getTheme().put(-10000001, ((RoutePlanningSizes) model).addressPanelHeight);
 		swapWidget.setBounds(sidePadding, topPadding, sidePadding, 0);
 
 		card.addChild(fw);
-		MinSizeWidget space2 = UiFactory.createSpacer(0);
+		MinSizeWidget space2 = UiFactory.createEmptyWidget(0);
 		space2.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressItemWidth);
 		space2.getTheme().put(-10000001,
 				new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider1(this)));
-		space2.setFillColor(-4671304);
+		space2.setBgColor(-4671304);
 		card.addChild(space2);
 		card.addChild(sw);
 		mapPanel.addChild(card);
-		space2 = UiFactory.createSpacer(0);
+		space2 = UiFactory.createEmptyWidget(0);
 		space2.getTheme().put(-10000000,
 				new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider2(this)));
 		space2.getTheme().put(-10000001, ((RoutePlanningSizes) model).swapButtonHeight);
-		space2.setFillColor(-4671304);
+		space2.setBgColor(-4671304);
 		mapPanel.addChild(space2);
 		mapPanel.addChild(ic);
 		swapWidget.addChild(mapPanel);
@@ -1672,7 +1672,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// Route type 0 shows drive options (127) and route preference (128). Other types show only
 		// the transit options item (138), whose value is built with buildAddressSummary(false,
 		// false).
-		if (mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY) == 0) {
+		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
 			int itemPadding = Skin.getInstance().getDimension(0);
 			int itemLabelPadding = Skin.getInstance().getDimension(8);
 			int itemBottomPadding = Skin.getInstance().getDimension(20);
@@ -1686,7 +1686,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			doroute.getTheme().put(-10000006, ImageResolver.OPTIONS_ITEM_FOCUSED);
 			PreferenceValue drivingMode = ((MiscDao) MiscDao.getInstance())
 					.getSettings().getPreference(0);
-			doroute.setPrimaryText(drivingMode == null ? "" : drivingMode.title);
+			doroute.setPrimaryText(drivingMode == null ? "" : drivingMode.key);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
 			// The compact form used here shows plusText instead of the option labels.
 			// updateSummaryWidgets later writes the full list.
@@ -1700,11 +1700,11 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			doroute.setActionListener(this);
 			avoidHolder.addChild(doroute);
 
-			space2 = UiFactory.createSpacer(0);
+			space2 = UiFactory.createEmptyWidget(0);
 			space2.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
 			space2.getTheme().put(-10000001,
 					new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider3(this)));
-			space2.setFillColor(-4671304);
+			space2.setBgColor(-4671304);
 			avoidHolder.addChild(space2);
 
 			AddressListItem2 preferences = new AddressListItem2(128);
@@ -1714,7 +1714,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			preferences.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_FOCUSED);
 			PreferenceValue routePreference = ((MiscDao) MiscDao.getInstance())
 					.getSettings().getPreference(3);
-			preferences.setPrimaryText(routePreference == null ? "" : routePreference.title);
+			preferences.setPrimaryText(routePreference == null ? "" : routePreference.key);
 			preferences.setLabelSpacing(itemPadding, itemLabelPadding);
 			preferences.setSecondaryText(getRoutePrefText());
 			preferences.setPadding(itemPadding, itemBottomPadding);
@@ -1731,11 +1731,11 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			if (RegionDataManager.getInstance().hasExtendedData()) {
 				preferences.getTheme().put(-10000007, ImageResolver.PREFERENCE_ITEM_MIDDLE);
 				preferences.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_MIDDLE_FOCUSED);
-				space2 = UiFactory.createSpacer(0);
+				space2 = UiFactory.createEmptyWidget(0);
 				space2.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
 				space2.getTheme().put(-10000001,
 						new EventHandler2(BoxingCache.valueOf(0), new DefaultOneProvider4(this)));
-				space2.setFillColor(-4671304);
+				space2.setBgColor(-4671304);
 				avoidHolder.addChild(space2);
 				AddressListItem2 vehicle = new AddressListItem2(141);
 				vehicle.getTheme().put(-10000000, ((RoutePlanningSizes) model).optionItemWidth);
@@ -1744,7 +1744,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				vehicle.getTheme().put(-10000006, ImageResolver.PREFERENCE_ITEM_FOCUSED);
 				PreferenceValue vehiclePreference = ((MiscDao) MiscDao.getInstance())
 						.getSettings().getPreference(119);
-				vehicle.setPrimaryText(vehiclePreference == null ? "" : vehiclePreference.title);
+				vehicle.setPrimaryText(vehiclePreference == null ? "" : vehiclePreference.key);
 				vehicle.setLabelSpacing(itemPadding, itemLabelPadding);
 				vehicle.setSecondaryText(getOptionText());
 				vehicle.setPadding(itemPadding, itemBottomPadding);
@@ -1771,7 +1771,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			doroute.getTheme().put(-10000006, ImageResolver.TRANSIT_OPTIONS_ITEM_FOCUSED);
 			PreferenceValue transitMode = ((MiscDao) MiscDao.getInstance())
 					.getSettings().getPreference(110);
-			doroute.setPrimaryText(transitMode == null ? "" : transitMode.title);
+			doroute.setPrimaryText(transitMode == null ? "" : transitMode.key);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
 			doroute.setSecondaryText(buildAddressSummary(false, false));
 			doroute.setPadding(itemPadding, itemBottomPadding);
@@ -1791,8 +1791,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		ToggleWidget summaryPanel = UiFactory.createWidget(0, false, 1);
 		summaryPanel.getTheme().put(-10000001, ((RoutePlanningSizes) model).summaryButtonPanelHeight);
 		summaryPanel.getTheme().put(-10000000, ((RoutePlanningSizes) model).widthWidget);
-		summaryPanel.setPadding(0, topPadding, 0,
-				((RoutePlanningSizes) model).summaryButtonBottomPadding.intValue());
+		summaryPanel.setBounds(0, topPadding, 0,
+				((RoutePlanningSizes) model).summaryButtonBottomPadding.getValue());
 		summaryPanel.addChild(iconextwidget);
 
 		ToggleWidget contentColumn = UiFactory.createWidget(0, true, 1);
@@ -1817,9 +1817,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// Input mode 1 makes the summary a horizontal, padded, focusable strip. Other modes make
 		// it vertical with the touch overlay and no vertical padding.
 		int dpadStyle = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
-		int sidePadding = ((RoutePlanningSizes) model).summarySidePadding.intValue();
-		int topPadding = ((RoutePlanningSizes) model).summaryTopPadding.intValue();
-		int bottomPadding = ((RoutePlanningSizes) model).summaryBottomPadding.intValue();
+		int sidePadding = ((RoutePlanningSizes) model).summarySidePadding.getValue();
+		int topPadding = ((RoutePlanningSizes) model).summaryTopPadding.getValue();
+		int bottomPadding = ((RoutePlanningSizes) model).summaryBottomPadding.getValue();
 		ToggleWidget panel;
 		if (dpadStyle == 1) {
 			panel = new ToggleWidget(129, false);
@@ -1831,7 +1831,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			panel.getTheme().put(-10000011, IconResources.TOUCH_OVERLAY);
 			panel.setBounds(sidePadding, 0, sidePadding, 0);
 		}
-		panel.setItemGap(Skin.getInstance().getDimension(11));
+		panel.setSpacing(Skin.getInstance().getDimension(11));
 		panel.getTheme().put(-10000004, ((RoutePlanningSizes) model).summaryX);
 		panel.getTheme().put(-10000005, ((RoutePlanningSizes) model).summaryY);
 		panel.getTheme().put(-10000000, ((RoutePlanningSizes) model).mapPanelWidth);
@@ -1843,10 +1843,10 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		addressColumn.addChild(destinationRow);
 		panel.addChild(addressColumn);
 
-		AlignedImageWidget originIcon = UiFactory.createImageWidget(0, IconResources.ORIGIN_MARKER.getImage());
+		AlignedImageWidget originIcon = UiFactory.createIconWidget(0, IconResources.ORIGIN_MARKER.getImage());
 		originIcon.setBounds(0, 0, 0, 0);
 		originRow.addChild(originIcon);
-		MinSizeWidget originGap = UiFactory.createSpacer(0);
+		MinSizeWidget originGap = UiFactory.createEmptyWidget(0);
 		originGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
 		originRow.addChild(originGap);
 		// An origin or destination that is not an Address shows as an empty label. Regions are
@@ -1862,11 +1862,11 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		originRow.addChild(originLabel);
 		originRow.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
 
-		AlignedImageWidget destinationIcon = UiFactory.createImageWidget(0,
+		AlignedImageWidget destinationIcon = UiFactory.createIconWidget(0,
 				IconResources.DESTINATION_MARKER.getImage());
 		destinationIcon.setBounds(0, 0, 0, 0);
 		destinationRow.addChild(destinationIcon);
-		MinSizeWidget destinationGap = UiFactory.createSpacer(0);
+		MinSizeWidget destinationGap = UiFactory.createEmptyWidget(0);
 		destinationGap.getTheme().put(-10000000, ((RoutePlanningSizes) model).markerGapWidth);
 		destinationRow.addChild(destinationGap);
 		Object destination = mvcContext.getValue(mvcId25);
@@ -1886,12 +1886,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		FontMetrics buttonFont = Skin.getInstance().getImage(50);
 		routeButton.getTheme().put(-10000000, ((RoutePlanningSizes) model).routeButtonWidth);
 		routeButton.getTheme().put(-10000001, ((RoutePlanningSizes) model).routeButtonHeight);
-		routeButton.setLabelFont(buttonFont);
+		routeButton.setFont(buttonFont);
 		routeButton.getTheme().put(-10000006, ImageResolver.ROUTE_BUTTON_FOCUSED);
 		routeButton.getTheme().put(-10000007, ImageResolver.ROUTE_BUTTON);
-		int buttonPadding = ((RoutePlanningSizes) model).routeButtonPadding.intValue();
+		int buttonPadding = ((RoutePlanningSizes) model).routeButtonPadding.getValue();
 		routeButton.setBounds(buttonPadding, 0, buttonPadding, 0);
-		routeButton.setSelectable(true);
+		routeButton.setPeerVisible(true);
 		Menu2 menu = new Menu2();
 		menu.addItem("", 1025006);
 		routeButton.setMenu(menu, 1);
@@ -1910,7 +1910,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		int space2 = Skin.getInstance().getDimension(9);
 		int space1 = Skin.getInstance().getDimension(0);
 		FontMetrics sw2FM = Skin.getInstance().getImage(1002);
-		int length = ((RoutePlanningSizes) model).iconGap.intValue();
+		int length = ((RoutePlanningSizes) model).iconGap.getValue();
 
 		CountdownWidget spToStartNav = new CountdownWidget(122,
 				ResourceManager.getInstance().getStringSource().getString(30014, "nav"));
@@ -1922,13 +1922,13 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		spToStartNav.setPadding(space1, space1);
 		spToStartNav.setIcons(IconResources.TAB1_ICON_FOCUSED.getImage(),
 				IconResources.TAB1_ICON_FOCUSED.getImage(), 3);
-		spToStartNav.setIconSpacing(length);
+		spToStartNav.setGap(length);
 		Menu2 menu = UiFactory.newCommandList();
 		menu.addItem("", 1025001);
 		spToStartNav.setMenu(menu, 1);
 		spToStartNav.setActionListener(this);
 
-		MinSizeWidget routeOverview = UiFactory.createSpacer(124);
+		MinSizeWidget routeOverview = UiFactory.createEmptyWidget(124);
 		routeOverview.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionSpacerWidth);
 		IconLabel swToCenter = UiFactory.getInstance().createTextEntry(123,
 				ResourceManager.getInstance().getStringSource().getString(30015, "nav"));
@@ -1940,7 +1940,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		swToCenter.setPadding(space1, space2);
 		swToCenter.setIcons(IconResources.ACTION_ICON.getImage(),
 				IconResources.ACTION_ICON_FOCUSED.getImage(), 3);
-		swToCenter.setIconSpacing(length);
+		swToCenter.setGap(length);
 		Menu2 menu2 = UiFactory.newCommandList();
 		menu2.addItem("", 1025002);
 		swToCenter.setMenu(menu2, 1);
@@ -1977,7 +1977,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			main.getTheme().put(-10000004, ((RoutePlanningSizes) model).titleX);
 			main.getTheme().put(-10000005, ((RoutePlanningSizes) model).titleY);
 			main.getTheme().put(-10000000, ((RoutePlanningSizes) model).titleWidth);
-			main.getTheme().put(-10000001, ((RoutePlanningSizes) model).titleHeight);
+			main.getTheme().put(-10000001, ((RoutePlanningSizes) model).subtitleHeight);
 
 			// centre the title with room for the trailing dots
 			StringBuffer b = new StringBuffer(title);
@@ -1987,7 +1987,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			// Centres the widest form of the title so it does not shift as dots appear. For
 			// example, a title width of 240 and a string width of 160 give 40 on each side. A
 			// string wider than the title area gives negative padding.
-			int x = (((RoutePlanningSizes) model).titleWidth.intValue() - mainFM.stringWidth(b.toString())) / 2;
+			int x = (((RoutePlanningSizes) model).titleWidth.getValue() - mainFM.stringWidth(b.toString())) / 2;
 			main.setBounds(x, 0, x, 0);
 		}
 		else {
@@ -2000,18 +2000,18 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	protected final void updateRouteList() {
 		CitizenMapController map = CitizenMapController.getInstance();
 		if (map != null) {
-			int preValue = mvcContext.getInt(ContextKeys.ROUTE_TYPE_KEY);
+			int preValue = mvcContext.getInt(ROUTE_TYPE_KEY);
 			// Both action panels are removed by id before being added again, so repeated calls do
 			// not stack duplicate panels.
-			map.removeWidget(117L);
-			map.removeWidget(136L);
+			map.removeWidgetById(117L);
+			map.removeWidgetById(136L);
 			Container actionPanel = createActionPanel();
 			map.addWidget(actionPanel);
 			Container actionPanel2 = new ToggleWidget(136, false, 1);
 			int padding1 = Skin.getInstance().getDimension(9);
 			int space1 = Skin.getInstance().getDimension(0);
 			FontMetrics sw2FM = Skin.getInstance().getImage(1002);
-			int length = ((RoutePlanningSizes) model).iconGap.intValue();
+			int length = ((RoutePlanningSizes) model).iconGap.getValue();
 			IconLabel endWidget = UiFactory.getInstance().createTextEntry(137,
 					ResourceManager.getInstance().getStringSource().getString(30137, "nav"));
 			endWidget.getTheme().put(-10000007, ImageResolver.ACTION_BUTTON);
@@ -2022,7 +2022,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			endWidget.setPadding(space1, padding1);
 			endWidget.setIcons(IconResources.ACTION_ICON.getImage(),
 					IconResources.ACTION_ICON_FOCUSED.getImage(), 3);
-			endWidget.setIconSpacing(length);
+			endWidget.setGap(length);
 			Menu2 subMenu = UiFactory.newCommandList();
 			subMenu.addItem("", 1025015);
 			endWidget.setMenu(subMenu, 1);
@@ -2061,7 +2061,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 								endStartBox.setPeerVisible(true);
 								// The countdown starts only when SHOW_HINT_KEY is set. It runs 10
 								// with command 1025001, the same command as the button's own menu.
-								if (mvcContext.getBoolean(SHOW_HINT_KEY)) {
+								if (mvcContext.getBooleanValue(SHOW_HINT_KEY)) {
 									routeWidget = endStartBox;
 									endStartBox.startCountdown(10, 1025001);
 								}
@@ -2094,7 +2094,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					actionPanel2.setScrollPosition(0, 0);
 				}
 			}
-			refreshTitleLabel(map.getWidget(11122L));
+			deactivateRefresh(map.getWidget(11122L));
 		}
 	}
 
@@ -2191,7 +2191,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						m1Time.getTheme().put(-10000007, valueNormal);
 					}
 					m1Address.requestRedraw();
-					m1Time.refreshText();
+					m1Time.requestRedraw();
 				}
 
 				if (m2Time != null && m2Address != null) {
@@ -2249,7 +2249,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						m2Time.getTheme().put(-10000006, valueNormal2);
 					}
 					m2Address.requestRedraw();
-					m2Time.refreshText();
+					m2Time.requestRedraw();
 				}
 
 				if (m3Time != null && m3Address != null) {
@@ -2299,7 +2299,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						m3Time.getTheme().put(-10000006, valueNormal3);
 					}
 					m3Address.requestRedraw();
-					m3Time.refreshText();
+					m3Time.requestRedraw();
 				}
 
 				if (bar != null) {
@@ -2387,7 +2387,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						for (int i = 1; i < 4; i++) {
 							b.append(dotText);
 						}
-						int x = (((RoutePlanningSizes) model).titleWidth.intValue()
+						int x = (((RoutePlanningSizes) model).titleWidth.getValue()
 								- sbar.getFont().stringWidth(b.toString())) / 2;
 						sbar.setBounds(x, 0, x, 0);
 						sbar.requestRedraw();
@@ -2401,7 +2401,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 	protected final String getTitleText() {
 		StringBundle s = ResourceManager.getInstance().getStringSource();
 		String error = null;
-		Object value = mvcContext.getValue(ROUTE_REQUEST_KEY);
+		Object value = mvcContext.getValue(ROUTE_OPTION_KEY);
 		int type = mvcContext.getInt(ROUTE_TYPE_KEY);
 		Object list;
 		if (type == 0) {

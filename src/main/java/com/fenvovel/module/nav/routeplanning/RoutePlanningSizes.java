@@ -84,6 +84,71 @@ final class RoutePlanningSizes extends ScreenLayout {
 	public EventHandler2 hintHeight;
 	public EventHandler2 hintOffset;
 
+	// The same keys under the names RoutePlanningPage3 reads them by: tabs, route list, summary, actions, title, detail page, dialog.
+	public EventHandler2 tabWidth = new EventHandler2(BoxingCache.valueOf(61), this);
+	public EventHandler2 tabHeight = new EventHandler2(BoxingCache.valueOf(62), this);
+	public EventHandler2 optionsPanelHeight = new EventHandler2(BoxingCache.valueOf(63), this);
+	public EventHandler2 mapPanelWidth = new EventHandler2(BoxingCache.valueOf(64), this);
+	public EventHandler2 optionsPanelX = new EventHandler2(BoxingCache.valueOf(65), this);
+	public EventHandler2 optionsPanelY = new EventHandler2(BoxingCache.valueOf(66), this);
+	public EventHandler2 altTabWidth = new EventHandler2(BoxingCache.valueOf(77), this);
+	public EventHandler2 iconGap = new EventHandler2(BoxingCache.valueOf(6), this);
+	public EventHandler2 narrowRowWidth = new EventHandler2(BoxingCache.valueOf(5), this);
+	public EventHandler2 rowWidth = new EventHandler2(BoxingCache.valueOf(36), this);
+	public EventHandler2 routeLabelHeight = new EventHandler2(BoxingCache.valueOf(45), this);
+	public EventHandler2 routeValueHeight = new EventHandler2(BoxingCache.valueOf(46), this);
+	public EventHandler2 routeListX = new EventHandler2(BoxingCache.valueOf(48), this);
+	public EventHandler2 routeListY = new EventHandler2(BoxingCache.valueOf(49), this);
+	public EventHandler2 routeListHeight = new EventHandler2(BoxingCache.valueOf(68), this);
+	public EventHandler2 routeListSidePadding = new EventHandler2(BoxingCache.valueOf(11), this);
+	public EventHandler2 routeListBottomPadding = new EventHandler2(BoxingCache.valueOf(31), this);
+	public EventHandler2 routeLabelTopPadding = new EventHandler2(BoxingCache.valueOf(47), this);
+	public EventHandler2 routeValueBottomPadding = new EventHandler2(BoxingCache.valueOf(30), this);
+	public EventHandler2 slidingBarWidth = new EventHandler2(BoxingCache.valueOf(94), this);
+	public EventHandler2 slidingBarHeight = new EventHandler2(BoxingCache.valueOf(59), this);
+	public EventHandler2 summaryHeight = new EventHandler2(BoxingCache.valueOf(1), this);
+	public EventHandler2 summaryTopPadding = new EventHandler2(BoxingCache.valueOf(3), this);
+	public EventHandler2 summarySidePadding = new EventHandler2(BoxingCache.valueOf(4), this);
+	public EventHandler2 summaryBottomPadding = new EventHandler2(BoxingCache.valueOf(50), this);
+	public EventHandler2 summaryX = new EventHandler2(BoxingCache.valueOf(53), this);
+	public EventHandler2 summaryY = new EventHandler2(BoxingCache.valueOf(54), this);
+	public EventHandler2 routeButtonWidth = new EventHandler2(BoxingCache.valueOf(40), this);
+	public EventHandler2 routeButtonHeight = new EventHandler2(BoxingCache.valueOf(58), this);
+	public EventHandler2 routeButtonPadding = new EventHandler2(BoxingCache.valueOf(85), this);
+	public EventHandler2 addressRowWidth = new EventHandler2(BoxingCache.valueOf(41), this);
+	public EventHandler2 addressLabelWidth = new EventHandler2(BoxingCache.valueOf(51), this);
+	public EventHandler2 markerGapWidth = new EventHandler2(BoxingCache.valueOf(57), this);
+	public EventHandler2 actionButtonWidth = new EventHandler2(BoxingCache.valueOf(7), this);
+	public EventHandler2 actionButtonHeight = new EventHandler2(BoxingCache.valueOf(8), this);
+	public EventHandler2 actionSpacerWidth = new EventHandler2(BoxingCache.valueOf(9), this);
+	public EventHandler2 actionPanelX = new EventHandler2(BoxingCache.valueOf(39), this);
+	public EventHandler2 actionPanelY = new EventHandler2(BoxingCache.valueOf(10), this);
+	public EventHandler2 actionPanelWidth = new EventHandler2(BoxingCache.valueOf(67), this);
+	public EventHandler2 titleX = new EventHandler2(BoxingCache.valueOf(32), this);
+	public EventHandler2 titleY = new EventHandler2(BoxingCache.valueOf(33), this);
+	public EventHandler2 titleWidth = new EventHandler2(BoxingCache.valueOf(34), this);
+	public EventHandler2 detailX = new EventHandler2(BoxingCache.valueOf(69), this);
+	public EventHandler2 detailY = new EventHandler2(BoxingCache.valueOf(70), this);
+	public EventHandler2 detailScrollHeight = new EventHandler2(BoxingCache.valueOf(71), this);
+	public EventHandler2 detailTopPadding = new EventHandler2(BoxingCache.valueOf(72), this);
+	public EventHandler2 detailSidePadding = new EventHandler2(BoxingCache.valueOf(73), this);
+	public EventHandler2 optionItemWidth = new EventHandler2(BoxingCache.valueOf(74), this);
+	public EventHandler2 swapButtonHeight = new EventHandler2(BoxingCache.valueOf(75), this);
+	public EventHandler2 swapButtonWidth = new EventHandler2(BoxingCache.valueOf(76), this);
+	public EventHandler2 summaryButtonWidth = new EventHandler2(BoxingCache.valueOf(44), this);
+	public EventHandler2 addressItemWidth = new EventHandler2(BoxingCache.valueOf(78), this);
+	public EventHandler2 addressPanelHeight = new EventHandler2(BoxingCache.valueOf(79), this);
+	public EventHandler2 summaryButtonPanelHeight = new EventHandler2(BoxingCache.valueOf(81), this);
+	public EventHandler2 summaryButtonBottomPadding = new EventHandler2(BoxingCache.valueOf(86), this);
+	public EventHandler2 addressItemHeight = new EventHandler2(BoxingCache.valueOf(55), this);
+	public EventHandler2 summaryButtonHeight = new EventHandler2(BoxingCache.valueOf(56), this);
+	public EventHandler2 dialogWidth = new EventHandler2(BoxingCache.valueOf(88), this);
+	public EventHandler2 dialogSpacerHeight = new EventHandler2(BoxingCache.valueOf(90), this);
+	public EventHandler2 dialogImageWidth = new EventHandler2(BoxingCache.valueOf(91), this);
+	public EventHandler2 dialogButtonWidth = new EventHandler2(BoxingCache.valueOf(92), this);
+	public EventHandler2 dialogButtonGap = new EventHandler2(BoxingCache.valueOf(93), this);
+	public EventHandler2 dialogButtonPanelHeight = new EventHandler2(BoxingCache.valueOf(87), this);
+
     /**
      * Field initialisers above run before this body, so the handlers for keys 1 to 41 exist before
      * any of those created here. Keys here are not in numeric order (64 before 63, 81 before 78).

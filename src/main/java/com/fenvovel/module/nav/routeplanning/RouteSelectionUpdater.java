@@ -13,7 +13,7 @@ final class RouteSelectionUpdater implements Runnable {
 	}
 
 	public final void run() {
-		Container bi = (Container) CitizenMapController.getInstance().getComponentById(101L);
+		Container bi = (Container) CitizenMapController.getInstance().getWidget(101L);
 		if (bi != null && bi.isShowing())
 		{
 			if (controller.mvcContext != null)
@@ -43,7 +43,7 @@ final class RouteSelectionUpdater implements Runnable {
 					{
 						bi.removeChild(slider);
 						// create a new slider for the selected route
-						CitizenSlidingBar nbi = controller.createHintPopup(routes.length, checkIdx, names[checkIdx]);
+						CitizenSlidingBar nbi = controller.createSlidingBar(routes.length, checkIdx, names[checkIdx]);
 						bi.addChild(nbi);
 						// refresh the new slider
 						nbi.repaint();

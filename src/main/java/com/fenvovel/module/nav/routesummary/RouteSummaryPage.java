@@ -63,7 +63,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
         ToggleWidget w = UiFactory.createWidget(1002, true, 1);
         Route cur = RouteManager.getInstance().getCurrent();
         int unit = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1);
-        boolean preview = mvcContext.getBool(ROUTE_PREVIEW);
+        boolean preview = mvcContext.getBooleanValue(mvcId36);
         if (cur != null) {
             // Get current progress
             int cSeg = 0;
@@ -81,7 +81,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
 
             RouteSegment[] rsegs = cur.getSegments();
             ParsedAddress pa = null;
-            Address a = (Address) mvcContext.get(DEST_ADDRESS);
+            Address a = (Address) mvcContext.getValue(mvcId25);
             if (a != null) {
                 pa = a.getComponents();
             }
@@ -267,9 +267,9 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
         switch (type) {
             case -2147462642: {
                 String title;
-                if (mvcContext.getBool(ROUTE_PREVIEW)) {
+                if (mvcContext.getBooleanValue(mvcId36)) {
                     title = ResourceManager.getInstance().getStringSource().getString(30032, "nav");
-                } else if (mvcContext.getBool(SHOW_EXTENDED_OPTIONS)) {
+                } else if (mvcContext.getBooleanValue(mvcId47)) {
                     title = ResourceManager.getInstance().getStringSource().getString(30037, "nav");
                     String text = ResourceManager.getInstance().getStringSource().getString(30038, "nav");
                     String delText = ResourceManager.getInstance().getStringSource().getString(30026, "nav");
@@ -282,7 +282,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                     LongPressWidget commandMenu = UiFactory.getInstance().createCommandMenu(type, title != null ? title : "", menu2);
                     AlignedLabel label = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
                     label.setPadding(Skin.getInstance().getDimension(9), Skin.getInstance().getDimension(9));
-                    label.setHeightStyle(Skin.getInstance().getImage(1024));
+                    label.setFont(Skin.getInstance().getImage(1024));
                     commandMenu.setContent(label);
                     return commandMenu;
                 } else {
@@ -305,7 +305,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
     }
 
     @Override
-    final protected boolean updateView(int type, CommandSet view) {
+    final protected boolean handleEvent(int type, CommandSet view) {
         boolean handled;
         switch (type) {
             case 21001: {
@@ -324,7 +324,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                     buildRouteSteps(w);
                     routeVersion = version;
                 }
-                if (mvcContext.lookup(NAV_SESSION) != null && view instanceof TimerPanel) {
+                if (mvcContext.getValue(mvcId37) != null && view instanceof TimerPanel) {
                     RouteCursor fix = Navigation.getInstance().getCurrentFix();
                     if (fix != null) {
                         int segment = fix.getSegmentIndex();
@@ -364,7 +364,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                                 String remainingTime = lf.formatDuration(remaining);
                                 // Id 4000 is the label created in addRemainingDistance. The text
                                 // is only replaced when that child is an AlignedLabel.
-                                Widget timeLabel = panel.getChildById(4000);
+                                Widget timeLabel = panel.findWidget(4000);
                                 if (timeLabel instanceof AlignedLabel) {
                                     ((AlignedLabel) timeLabel).setText2(text + remainingTime);
                                 }
@@ -425,7 +425,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                         // 2300, so 2305 stores 5, and 0 means the destination row.
                         if (id >= 2300 && id < 3000) {
                             id -= 2300;
-                            mvcContext.put(SELECTED_SEGMENT_INDEX, id);
+                            mvcContext.putInt(SELECTED_SEGMENT_INDEX, id);
                         }
                     }
                 }
@@ -473,7 +473,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                     menu2.addItem("", 1022002);
                     button.setMenu(menu2, 1);
                     button.setActionListener(this);
-                    button.setWidthStyle(Skin.getInstance().getImage(1018));
+                    button.setFont(Skin.getInstance().getImage(1018));
                     button.setPeerClickable(true);
                     button.setPadding(corner, corner);
                     button.setPeerVisible(true);
@@ -494,7 +494,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 }
                 button.getTheme().put(-10000001, ((RouteSummaryLayout) model).speedLabel);
                 button.setPadding(leftWidth, leftWidth);
-                button.setWidthStyle(Skin.getInstance().getImage(1018));
+                button.setFont(Skin.getInstance().getImage(1018));
                 button.setPeerVisible(true);
 
                 String avoid = ResourceManager.getInstance().getStringSource().getString(30059, "nav");
@@ -511,7 +511,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 menu2.addItem("", 1022004);
                 button2.setMenu(menu2, 1);
                 button2.setActionListener(this);
-                button2.setWidthStyle(Skin.getInstance().getImage(1018));
+                button2.setFont(Skin.getInstance().getImage(1018));
                 button2.setPadding(corner, corner);
                 button2.setPeerVisible(true);
                 // The button order is via, then the optional one, then avoid.
@@ -536,8 +536,8 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 buildRouteSteps(w);
                 panel.getTotalTimer().addChild(w);
 
-                boolean routePre = mvcContext.getBool(ROUTE_PREVIEW);
-                showMenu(panel, createConfig(1001040, routePre));
+                boolean routePre = mvcContext.getBooleanValue(mvcId36);
+                showMenu(panel, createMenu(1001040, routePre));
                 return panel;
             }
         }

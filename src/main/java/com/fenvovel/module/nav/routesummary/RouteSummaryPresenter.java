@@ -3,7 +3,7 @@ package com.fenvovel.module.nav.routesummary;
 import com.fenvovel.data.datatypes.route.RouteController;
 import com.fenvovel.module.nav.RouteParams;
 import com.fenvovel.mvc.CommandHandler;
-import com.fenvovel.nav.NavEventListener;
+import com.fenvovel.nav.NavListener;
 import com.fenvovel.nav.Navigation;
 import com.fenvovel.nav.event.NavEvent;
 import com.fenvovel.nav.event.RouteInfoEvent;
@@ -11,7 +11,7 @@ import com.fenvovel.nav.event.RouteInfoEvent;
 /**
  * Listens to Navigation only when mvcId36 is false. The same test guards add, remove and release.
  */
-final class RouteSummaryPresenter extends CommandHandler implements RouteSummaryIds, NavEventListener
+final class RouteSummaryPresenter extends CommandHandler implements RouteSummaryIds, NavListener
 {
 
 	@Override
@@ -63,7 +63,7 @@ final class RouteSummaryPresenter extends CommandHandler implements RouteSummary
 
    
    @Override
-   public void onNavEvent(NavEvent event)
+   public void onEvent(NavEvent event)
    {
       int type = event.getType();
       
@@ -92,7 +92,7 @@ final class RouteSummaryPresenter extends CommandHandler implements RouteSummary
             
             myParams.startTimeMillis = evt.getTimestamp();
             // Stored before 2000001 is posted, so the refresh it triggers reads these params.
-            setRouteParams(routeSummaryId, myParams);
+            putValue(routeSummaryId, myParams);
             
             postModelEvent(2000001);
             break;

@@ -55,14 +55,14 @@ final class RouteRenderTask implements Runnable {
                   if (segment != null) {
                      clientSupport.setRouteNewSegment();
 
-                     for(int edgeIndex = 0; edgeIndex < segment.getEdgeCount(); ++edgeIndex) {
-                        RouteShape edge = segment.getEdge(edgeIndex);
+                     for(int edgeIndex = 0; edgeIndex < segment.getSegmentCount(); ++edgeIndex) {
+                        RouteShape edge = segment.getShape(edgeIndex);
                         if (edge != null) {
                            clientSupport.setRouteNewEdge();
 
                            for(int pointIndex = 0; pointIndex < edge.getPointCount(); ++pointIndex) {
-                              int x = edge.getLatitude(pointIndex);
-                              int y = edge.getLongitude(pointIndex);
+                              int x = edge.getX(pointIndex);
+                              int y = edge.getY(pointIndex);
                               // Only the first point of segment 0, edge 0 is kept. When several
                               // routes are drawn, the last route with that point wins, and if that
                               // segment or edge is null the fields stay 0.

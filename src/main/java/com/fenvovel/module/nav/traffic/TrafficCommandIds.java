@@ -62,4 +62,7 @@ interface TrafficCommandIds extends MvcConstants
 	Integer IS_STATIC_ROUTE = BoxingCache.valueOf(22111);
 	Integer USE_ROUTE_ADDRESS = BoxingCache.valueOf(22112);
 	Integer TRAFFIC_INCIDENT_ID = BoxingCache.valueOf(22113);
+	Integer inNavigationKey = BoxingCache.valueOf(22114);
+	Integer canContinueKey = BoxingCache.valueOf(22115);
+	Integer refreshEnabledKey = BoxingCache.valueOf(22116);
 }

@@ -93,7 +93,7 @@ public final class TrafficController extends ActionHandler implements TrafficCom
 					// hand this controller to the parent so it can come back to it
 					ValueStore original = new ValueStore();
 					original.putValue(mvcId46, this);
-					controller.postEvent(3001009, original);
+					postEvent(3001009, original);
 				}
 				break;
 			case -2147461640:
@@ -105,7 +105,7 @@ public final class TrafficController extends ActionHandler implements TrafficCom
 				{
 					ValueStore original = new ValueStore();
 					original.putValue(mvcId46, this);
-					controller.postEvent(3001010, original);
+					postEvent(3001010, original);
 				}
 				break;
 			case -2147461638:

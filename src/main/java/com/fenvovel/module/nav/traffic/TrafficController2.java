@@ -10,7 +10,7 @@ import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.AudioSyncTask;
 import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.TrackCursor;
+import com.fenvovel.data.serverproxy.impl.ReadyCallback;
 import com.fenvovel.data.serverproxy.impl.TrafficListener;
 import com.fenvovel.datatypes.audio.AudioData;
 import com.fenvovel.datatypes.audio.AudioPrompt;
@@ -18,7 +18,7 @@ import com.fenvovel.datatypes.nav.NavFactory;
 import com.fenvovel.datatypes.nav.RouteCursor;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
-import com.fenvovel.datatypes.traffic.TrafficAlert;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.datatypes.traffic.TrafficSegment;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.module.TurnArrowHelper;
@@ -56,7 +56,7 @@ final class TrafficController2 extends TransactionHandler implements
     {
         // The track proxy is built first because both the audio sync task and the reroute proxy
         // are created from it; all three report back to this controller.
-        TrackCursor trackRequest = ServerProxyFactory.createTrackProxy(null,
+        ReadyCallback trackRequest = ServerProxyFactory.createTrackProxy(null,
                 AppContext.getInstance().getConfig(), this);
         AudioSyncTask st = ServerProxyFactory.createAudioTask(
                 TaskScheduler.getInstance(), trackRequest);
@@ -100,7 +100,7 @@ final class TrafficController2 extends TransactionHandler implements
         } else
         {
             RouteCursor rt = route.getRoute();
-            int segIdx = rt.currentLink().getIndex();
+            int segIdx = rt.getLinkIndex();
             curPos = routeHelper.distanceToLink(segIdx, 10000);
         }
         // Get congestion position
@@ -147,7 +147,7 @@ final class TrafficController2 extends TransactionHandler implements
      * current fix when there is none.
      */
     @Override
-    protected final void handleAction(int commandId)
+    protected final void handleCommand(int commandId)
     {
         switch (commandId)
         {
@@ -171,7 +171,7 @@ final class TrafficController2 extends TransactionHandler implements
             {
                 segIdx = r.getSegmentIndex();
                 linkIdx = r.getLinkIndex();
-                routeHelper.advanceSegment(r);
+                routeHelper.copyFrom(r);
             }
             trafficSummaryRequest.requestIncidents(incidentID, segIdx, linkIdx,
                     null);
@@ -344,7 +344,7 @@ final class TrafficController2 extends TransactionHandler implements
                 if (currentState != 22002)
                 {
 
-                    MediaAudioManager.getInstance().playAudio(60);
+                    MediaAudioManager.getInstance().playServerAudio(60);
 
                     putBoolean(AUDIO_PLAYING, true);
                 }
@@ -356,10 +356,10 @@ final class TrafficController2 extends TransactionHandler implements
                 {
                     continue;
                 }
-                TrafficAlert oneAlert = ts.getIncidents()[i];
+                TrafficEvent oneAlert = ts.getIncidents()[i];
                 // The segment length is passed as the delay argument of the prompts.
                 int delayTime = ts.getLength();
-                AudioData ag = oneAlert.getAudioGroup();
+                AudioData ag = oneAlert.getStreetAudio();
                 // Check audio data is ready ?
                 boolean audioReady = false;
                 // An alert plays only if every item in its audio group has data inline or in the
@@ -376,7 +376,7 @@ final class TrafficController2 extends TransactionHandler implements
                             int id = smallGroup.getPrompt().getId();
                             if (smallGroup.getPrompt().getData() == null
                                     && ServerProxy.getInstance().getSavedDao()
-                                            .getAudio(id) == null)
+                                            .getAudioBytes(id) == null)
                             {
                                 audioReady = false;
                                 break;
@@ -389,9 +389,9 @@ final class TrafficController2 extends TransactionHandler implements
                     continue;
                 }
                 AudioPrompt[] prompt = AudioPromptFactory.createTrafficPrompts(
-                        delayTime, oneAlert.getAlertType(),
-                        oneAlert.getAudioGroup(), oneAlert.getDescription(),
-                        oneAlert.getLocation());
+                        delayTime, oneAlert.getType(),
+                        oneAlert.getStreetAudio(), oneAlert.getLocationAudio(),
+                        oneAlert.getLaneClosed());
                 // All prompts use the TRAFFIC_AUDIO key, which onDeactivate stops.
                 MediaAudioManager.getInstance().getPlayer().play("TRAFFIC_AUDIO", prompt, null,
                         -1, null);
@@ -429,7 +429,7 @@ final class TrafficController2 extends TransactionHandler implements
                         if (r != null)
                         {
                             Route currentRoute = RouteManager.getInstance()
-                                    .getRoute(r.getRouteId());
+                                    .findRoute(r.getRouteId());
                             if (currentRoute != null)
                             {
                                 int total = 0;
@@ -486,7 +486,7 @@ final class TrafficController2 extends TransactionHandler implements
             // with null or empty alert arrays add nothing.
             for (int i = 0; i < segList.length; i++)
             {
-                TrafficAlert[] event = segList[i].getIncidents();
+                TrafficEvent[] event = segList[i].getIncidents();
                 if (event != null && event.length > 0)
                 {
                     for (int j = 0; j < event.length; j++)

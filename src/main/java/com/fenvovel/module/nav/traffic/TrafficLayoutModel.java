@@ -70,6 +70,35 @@ final class TrafficLayoutModel extends ScreenLayout
 
     public EventHandler2 dialogWidth;
 
+    // The same keys under the names TrafficNavScreen reads them by: map buttons, segment list, details.
+    public EventHandler2 mapTopBarHeight = new EventHandler2(BoxingCache.valueOf(30), this);
+    public EventHandler2 mapButtonBarY = new EventHandler2(BoxingCache.valueOf(33), this);
+    public EventHandler2 mapButtonBarHeight = new EventHandler2(BoxingCache.valueOf(32), this);
+    public EventHandler2 mapButtonWidth = new EventHandler2(BoxingCache.valueOf(16), this);
+    public EventHandler2 mapDividerWidth = new EventHandler2(BoxingCache.valueOf(31), this);
+    public EventHandler2 commandBarHeight = new EventHandler2(BoxingCache.valueOf(19), this);
+    public EventHandler2 navButtonWidth = new EventHandler2(BoxingCache.valueOf(17), this);
+    public EventHandler2 navButtonHeight = new EventHandler2(BoxingCache.valueOf(18), this);
+    public EventHandler2 summaryHeight = new EventHandler2(BoxingCache.valueOf(22), this);
+    public EventHandler2 summaryLineHeight = new EventHandler2(BoxingCache.valueOf(26), this);
+    public EventHandler2 summaryPaddingH = new EventHandler2(BoxingCache.valueOf(24), this);
+    public EventHandler2 summaryPaddingV = new EventHandler2(BoxingCache.valueOf(25), this);
+    public EventHandler2 detailsPaddingH = new EventHandler2(BoxingCache.valueOf(29), this);
+    public EventHandler2 detailsPaddingV = new EventHandler2(BoxingCache.valueOf(38), this);
+    public EventHandler2 columnHeaderHeight = new EventHandler2(BoxingCache.valueOf(21), this);
+    public EventHandler2 firstColumnWidth = new EventHandler2(BoxingCache.valueOf(34), this);
+    public EventHandler2 secondColumnWidth = new EventHandler2(BoxingCache.valueOf(15), this);
+    public EventHandler2 segmentColorColumnWidth = new EventHandler2(BoxingCache.valueOf(3), this);
+    public EventHandler2 barMargin = new EventHandler2(BoxingCache.valueOf(6), this);
+    public EventHandler2 segmentItemHeight = new EventHandler2(BoxingCache.valueOf(1), this);
+    public EventHandler2 segmentListHeight = new EventHandler2(BoxingCache.valueOf(11), this);
+    public EventHandler2 headerPadding = new EventHandler2(BoxingCache.valueOf(39), this);
+    public EventHandler2 separatorHeight = new EventHandler2(BoxingCache.valueOf(5), this);
+    public EventHandler2 incidentTextWidth = new EventHandler2(BoxingCache.valueOf(37), this);
+    public EventHandler2 incidentIconGap = new EventHandler2(BoxingCache.valueOf(35), this);
+    public EventHandler2 incidentSeparatorHeight = new EventHandler2(BoxingCache.valueOf(36), this);
+    public EventHandler2 refreshButtonWidth = new EventHandler2(BoxingCache.valueOf(28), this);
+
     TrafficLayoutModel()
     {
         iconSize = new EventHandler2(BoxingCache.valueOf(1),

@@ -100,7 +100,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             }
             mapView = UiFactory.getInstance().createMapView(screen, 11112);
             CitizenMapController.getInstance().setNavigating(false);
-            mapView.addChild(new TrafficSummaryPainter(1002, (Address) mvcContext.getValue(destinationKey), time, distanceDiff));
+            mapView.addWidget(new TrafficSummaryPainter(1002, (Address) mvcContext.getValue(destinationKey), time, distanceDiff));
 
             ToggleWidget buttonBar = UiFactory.createWidget(1004, false, 3);
             buttonBar.setBgColor(Skin.getInstance().getColor(7));
@@ -117,7 +117,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             firstButton.setFont(Skin.getInstance().getImage(38));
             firstButton.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
             firstButton.setIcons(IconResources.LEFT_BUTTON_ICON.getImage(), IconResources.LEFT_BUTTON_ICON.getImage(), 1);
-            firstButton.setIconGap(IconResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
+            firstButton.setGap(IconResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
             buttonBar.addChild(firstButton);
 
             MinSizeWidget divider = UiFactory.createEmptyWidget(0);
@@ -135,18 +135,18 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             secondButton.setFont(Skin.getInstance().getImage(38));
             secondButton.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
             secondButton.setIcons(IconResources.RIGHT_BUTTON_ICON.getImage(), IconResources.RIGHT_BUTTON_ICON.getImage(), 1);
-            secondButton.setIconGap(IconResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
+            secondButton.setGap(IconResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
             buttonBar.addChild(secondButton);
 
-            mapView.addChild(buttonBar);
+            mapView.addWidget(buttonBar);
             // The route render task is attached only while in state 22007, and resetMapState runs
             // before it, so the map starts from a cleared state.
             if (mvcContext.currentState == 22007) {
-                resetMapState();
-                mapView.setReadyCallback(new RouteRenderTask(this, mapView));
+                CitizenMapController.getInstance().clearOverlayAnnotations();
+                mapView.post(new RouteRenderTask(this, mapView));
             }
         }
-        return mapView;
+        return screen;
     }
 
     /**
@@ -154,7 +154,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
      * non-null, because its name, length and speed are read without a check.
      */
     private FrogCommandSet buildTrafficList(int screenId) {
-        boolean supportRefresh = mvcContext.getBoolean(refreshEnabledKey);
+        boolean supportRefresh = mvcContext.getBooleanValue(refreshEnabledKey);
         TrafficSegment currentSegment = (TrafficSegment) mvcContext.getValue(SELECTED_SEGMENT);
         TimerPanel timerPanel = UiFactory.getInstance().createMenuView(screenId);
         Container widgets = UiFactory.createWidgetSimple(0, true);
@@ -219,7 +219,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         if (toShow.size() > 0) {
             for (int i = 0; i < toShow.size(); i++) {
                 TrafficEvent alert = (TrafficEvent) toShow.get(i);
-                String name = alert.getLocation();
+                String name = alert.getCrossSt();
                 int type = alert.getType();
                 EventHandler2 icon = IconResources.INCIDENT_ICON;
                 // Types without a case here keep the generic incident icon.
@@ -271,7 +271,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 RichTextWidget text = UiFactory.createNamedWidget(0, sb.toString());
                 text.getTheme().put(-10000000, ((TrafficLayoutModel) model).incidentTextWidth);
                 text.setFont(Skin.getInstance().getImage(1003));
-                text.setFontColor(Skin.getInstance().getColor(8));
+                text.setFontSize(Skin.getInstance().getColor(8));
 
                 MinSizeWidget space2 = UiFactory.createEmptyWidget(0);
                 space2.getTheme().put(-10000000, ((TrafficLayoutModel) model).incidentIconGap);
@@ -290,7 +290,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     ResourceManager.getInstance().getStringSource().getString(30046, "nav"));
             text.getTheme().put(-10000000, ((TrafficLayoutModel) model).incidentTextWidth);
             text.setFont(Skin.getInstance().getImage(1003));
-            text.setFontColor(Skin.getInstance().getColor(8));
+            text.setFontSize(Skin.getInstance().getColor(8));
             text.setAlignment((byte) 1);
             ToggleWidget row = UiFactory.createWidget(0, false, 3);
             row.addChild(text);
@@ -437,11 +437,11 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             CitizenSelectableItem panel = UiFactory.createPanel(i + 3000, distance, name, speed, colorBar, noFlowData,
                     ((TrafficLayoutModel) model).segmentColorColumnWidth, ((TrafficLayoutModel) model).firstColumnWidth,
                     ((TrafficLayoutModel) model).secondColumnWidth, ((TrafficLayoutModel) model).barMargin, indicator);
-            panel.setTextColors(normalColor, focusColor);
+            panel.setColors(focusColor, normalColor);
             panel.setPeerFocus(true);
             panel.getTheme().put(-10000001, ((TrafficLayoutModel) model).segmentItemHeight);
             panel.getTheme().put(-10000000, ((TrafficLayoutModel) model).widthWidget);
-            panel.setItemCommands(1023010, 1023002);
+            panel.setActionIds(1023010, 1023002);
             panel.setActionListener(this);
 
             // Panels are added in array order, so list position follows segment order.
@@ -483,10 +483,10 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             case -2147461635:
                 {
                     String failedTitle;
-                    if (mvcContext.getBoolean(inNavigationKey)) {
+                    if (mvcContext.getBooleanValue(inNavigationKey)) {
                         failedTitle = ResourceManager.getInstance().getStringSource().getString(30032, "nav");
                     } else {
-                        if (mvcContext.getBoolean(canContinueKey)) {
+                        if (mvcContext.getBooleanValue(canContinueKey)) {
                             String title = ResourceManager.getInstance().getStringSource().getString(30037, "nav");
                             String okLabel = ResourceManager.getInstance().getStringSource().getString(30038, "nav");
                             String routeOptions = ResourceManager.getInstance().getStringSource().getString(30026, "nav");
@@ -503,8 +503,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                             AlignedLabel msgLabel = UiFactory.createTextField(0,
                                     ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
                             msgLabel.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
-                            msgLabel.setFocusFont(Skin.getInstance().getImage(1024));
-                            widget.addContent(msgLabel);
+                            msgLabel.setSecondaryFont(Skin.getInstance().getImage(1024));
+                            widget.setContent(msgLabel);
                             // This break leaves the whole switch, so the failure menu built below
                             // is skipped for the continue case.
                             break;
@@ -567,7 +567,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
     }
 
     @Override
-    protected final boolean updateScreen(int screenId, CommandSet screen) {
+    protected final boolean handleEvent(int screenId, CommandSet screen) {
         switch (screenId) {
             // Rebuilding 22007 reuses the map controller when it already holds widgets, so nothing
             // is added twice. Returning false here applies to every screen id.
@@ -583,7 +583,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
     }
 
     @Override
-    protected final boolean updateTransientView(int viewId, ContainerWidget view) {
+    protected final boolean showWidget(int viewId, ContainerWidget view) {
         return false;
     }
 
@@ -593,8 +593,8 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
         // event. All events still reach super.handleEvent.
         switch (message.type) {
             case 1:
-                if (message.holder instanceof CitizenSelectableItem) {
-                    CitizenSelectableItem item = (CitizenSelectableItem) message.holder;
+                if (message.source instanceof CitizenSelectableItem) {
+                    CitizenSelectableItem item = (CitizenSelectableItem) message.source;
                     // Reverses the 3000 offset from buildTrafficMarkers. For example, item id 3004
                     // stores selected segment index 4.
                     mvcContext.putValue(SELECTED_SEGMENT_INDEX, item.getType() - 3000);
@@ -691,9 +691,9 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                             "<bold>" + ResourceManager.getInstance().getStringSource().getString(30061, "nav") + "</bold>" + incidentsValue);
                     incidentsLabel.setBounds(0, 0, 0, 0);
                     incidentsLabel.setFont(Skin.getInstance().getImage(5));
-                    incidentsLabel.setFocusFont(Skin.getInstance().getImage(36));
+                    incidentsLabel.setSecondaryFont(Skin.getInstance().getImage(36));
                     incidentsLabel.getTheme().put(-10000001, ((TrafficLayoutModel) model).summaryLineHeight);
-                    incidentsLabel.setTextOffset(0, 0);
+                    incidentsLabel.setPadding(0, 0);
                     minComp.addChild(incidentsLabel);
                     // The delay is held in seconds and formatted in milliseconds, so 90 becomes
                     // 90000. The product is an int before the cast, so delays above 2147483
@@ -703,7 +703,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                             "<bold>" + ResourceManager.getInstance().getStringSource().getString(30062, "nav") + "</bold>" + delayText);
                     delayLabel.setBounds(0, 0, 0, 0);
                     delayLabel.setFont(Skin.getInstance().getImage(5));
-                    delayLabel.setFocusFont(Skin.getInstance().getImage(36));
+                    delayLabel.setSecondaryFont(Skin.getInstance().getImage(36));
                     delayLabel.getTheme().put(-10000001, ((TrafficLayoutModel) model).summaryLineHeight);
                     minComp.addChild(delayLabel);
 
@@ -762,7 +762,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                     segmentContainer.getTheme().put(-10000008, IconResources.FILL);
                     menuPanel.addChild(segmentContainer);
 
-                    showRouteOptions(timerPanel, getRouteLabels(1001040, mvcContext.getBoolean(inNavigationKey)));
+                    showMenu(timerPanel, createMenu(1001040, mvcContext.getBooleanValue(inNavigationKey)));
                     break;
                 }
             // Detail view of one segment.

@@ -15,7 +15,7 @@ public final class RouteTimeCalculator extends RouteCursor
     protected RouteTimeCalculator(RouteCursor rc)
     {
         super(rc.getRouteId());
-        super.advanceSegment(rc);
+        super.copyFrom(rc);
     }
 
     /**
@@ -109,5 +109,16 @@ public final class RouteTimeCalculator extends RouteCursor
             }
         }
         return remainingTime;
+    }
+
+    /**
+     * Distance along the route from this cursor to the given position (segment, edge, point and
+     * distance along that point's edge piece); negative when the position lies behind the cursor.
+     */
+    public final int distanceToPoint(int segment, int edge, int point, int along)
+    {
+        RouteCursor target = new RouteCursor(routeId);
+        target.setPosition(segment, edge, point, along);
+        return target.distanceFromRouteStart() - distanceFromRouteStart();
     }
 }

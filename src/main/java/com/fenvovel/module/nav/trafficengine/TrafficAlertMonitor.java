@@ -118,8 +118,8 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
             RouteSegment[] segments = route.getSegments();
             if (segments != null && segments.length != 0) {
                for(int i = 0; i < segments.length; ++i) {
-                  for(int j = 0; j < segments[i].getEdgeCount(); ++j) {
-                     RouteShape shape = segments[i].getEdge(j);
+                  for(int j = 0; j < segments[i].getSegmentCount(); ++j) {
+                     RouteShape shape = segments[i].getShape(j);
                      // The search stops at the first edge whose id matches the incident's edge id.
                      if (shape != null && shape.getEdgeId() == incident.getEdgeId()) {
                         alert.edgeIndex = j;
@@ -142,7 +142,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
       if (!found) {
          return false;
       } else {
-         RouteShape shape = route.getSegments()[alert.segmentIndex].getEdge(alert.edgeIndex);
+         RouteShape shape = route.getSegments()[alert.segmentIndex].getShape(alert.edgeIndex);
          if (shape == null) {
             return false;
          } else if (shape.getPointCount() < 2) {
@@ -156,8 +156,8 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
 
             // Find the piece of the edge the incident projects onto and keep its position along it.
             for(int i = 0; i < shape.getPointCount(); ++i) {
-               int pointX = shape.getLatitude(i);
-               int pointY = shape.getLongitude(i);
+               int pointX = shape.getX(i);
+               int pointY = shape.getY(i);
                if (i != 0) {
                   DirectionVector segmentVector = deltaOf(pointY, pointX, prevY, prevX);
                   DirectionVector incidentVector = deltaOf(incidentY, incidentX, prevY, prevX);
@@ -191,7 +191,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
    private int speedThreshold(int alertType) {
       int threshold;
       if (TrafficAlertInfo.isTrafficType(alertType)) {
-         int speedInterval = this.navState.getGpsFix().getSpeed();
+         int speedInterval = this.navState.getFix().getSpeed();
          // Traffic types get a range from the current speed: 0 to 50 gives 300, above 50 up to 120
          // gives 400, and anything else, including a negative speed, gives 550. Other types use
          // settings[3], which is 15000 by default.
@@ -251,13 +251,13 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                   // Without an active route, alerts are requested on the first pass and then each
                   // time refreshIntervalMs has elapsed.
                   this.lastRequestTime = now;
-                  this.requestTrafficAlerts(this.navState.getRouteId(), this.navState.getSegmentIndex(), this.navState.getEdgeIndex(), (String[])null);
+                  this.requestTrafficAlerts(this.navState.getRouteId(), this.navState.getSegmentIndex(), this.navState.getLinkIndex(), (String[])null);
                }
             }
 
             // Accepted and passed alerts are pruned before this pass uses the list.
             this.updateAlerts((Vector)null);
-            if (this.navState != null && this.navState.getPosition() != null && this.navState.getGpsFix() != null) {
+            if (this.navState != null && this.navState.currentLink() != null && this.navState.getFix() != null) {
                boolean notifyDue;
                // Notifications are spaced by settings[4] seconds; the default 0 lets every pass
                // notify.
@@ -275,7 +275,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                         if (!alert.matched) {
                            // Any positive distance from distanceToEdge counts as in range; the
                            // threshold is only passed to it.
-                           int distance = this.navState.distanceToEdge(alert.alert.getEdgeId(), threshold);
+                           int distance = this.navState.distanceToLink(alert.alert.getEdgeId(), threshold);
                            if (distance > 0) {
                               if (TrafficAlertInfo.isTrafficAlert(alert.alert)) {
                                  // The same alertInfo instance is reused for every alert and every
@@ -326,7 +326,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                }
             }
 
-            if (this.navState != null && this.navState.getPosition() != null && this.navState.getGpsFix() != null) {
+            if (this.navState != null && this.navState.currentLink() != null && this.navState.getFix() != null) {
                synchronized(this.listLock) {
                   if (this.alerts != null && this.alerts.size() > 0) {
                      // The walk goes from the end. After the listener is asked about one alert the
@@ -337,7 +337,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                         if (!accepted && alert.alert != null && TrafficAlertInfo.isTrafficAlert(alert.alert)) {
                            int threshold = this.speedThreshold(alert.alert.getType());
                            if (!alert.matched) {
-                              int distance = this.navState.distanceToEdge(alert.alert.getEdgeId(), threshold);
+                              int distance = this.navState.distanceToLink(alert.alert.getEdgeId(), threshold);
                               if (distance <= 0) {
                                  // The alert is passed unless its edge still lies ahead on the current route.
                                  Route route = RouteManager.getInstance().getCurrent();
@@ -346,8 +346,8 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                                  for(; segmentIndex < route.getSegmentCount(); ++segmentIndex) {
                                     RouteSegment segment = route.getSegment(segmentIndex);
 
-                                    for(int j = 0; j < segment.getEdgeCount(); ++j) {
-                                       RouteShape shape = segment.getEdge(j);
+                                    for(int j = 0; j < segment.getSegmentCount(); ++j) {
+                                       RouteShape shape = segment.getShape(j);
                                        if (shape != null && shape.getId() == alert.alert.getEdgeId()) {
                                           passed = false;
                                           break;
@@ -393,14 +393,14 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                                  // 2, edge 0 is passed once the position reaches segment 2, edge
                                  // 1.
                                  if (segmentIndex < currentSegment
-                                    || alert.segmentIndex == this.navState.getSegmentIndex() && alert.edgeIndex < this.navState.getEdgeIndex()
-                                    || alert.edgeIndex == this.navState.getEdgeIndex()
+                                    || alert.segmentIndex == this.navState.getSegmentIndex() && alert.edgeIndex < this.navState.getLinkIndex()
+                                    || alert.edgeIndex == this.navState.getLinkIndex()
                                        && alert.segmentIndex == this.navState.getSegmentIndex()
                                        && alert.pointIndex < this.navState.getPointIndex()
-                                    || alert.edgeIndex == this.navState.getEdgeIndex()
+                                    || alert.edgeIndex == this.navState.getLinkIndex()
                                        && alert.segmentIndex == this.navState.getSegmentIndex()
                                        && alert.pointIndex == this.navState.getPointIndex()
-                                       && alert.distanceAlong < this.navState.getPointOffset()) {
+                                       && alert.distanceAlong < this.navState.getOffset()) {
                                     passed = true;
                                  } else {
                                     passed = false;
@@ -554,7 +554,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
             if (route != null) {
                // The incident count is recorded together with the length still left on the current
                // route.
-               route.setPenalties(count, route.getLength() - this.controller.currentState().getDistanceTraveled());
+               route.setPenalties(count, route.getLength() - this.controller.currentState().distanceFromRouteStart());
             }
 
             this.alertInfo.alertCount = count;
@@ -595,7 +595,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                               trip.addProvinceName(key);
                               break;
                            default:
-                              trip.setErrorText(key);
+                              trip.addRoadName(key);
                         }
                      }
                   }

@@ -60,7 +60,7 @@ public final class TrafficController {
       if (this.engine != null) {
          RouteTimeCalculator state = this.currentState();
          if (state != null) {
-            this.engine.requestTrafficAlerts(state.getRouteId(), state.getSegmentIndex(), state.getEdgeIndex(), (String[])null);
+            this.engine.requestTrafficAlerts(state.getRouteId(), state.getSegmentIndex(), state.getLinkIndex(), (String[])null);
          }
       }
    }

@@ -78,7 +78,7 @@ public final class RouteExtraEdgeFetcher
     AppContext.getInstance().getConfig().cancel("Get_Extra_Edge");
   }
 
-  protected final int getCount()
+  protected final int getTotalCount()
   {
     return 1 + this.route.getSegmentCount();
   }
@@ -102,7 +102,7 @@ public final class RouteExtraEdgeFetcher
       requestEdges(true, first, -1);
   }
 
-  protected final String getName()
+  protected final String getNextRoadName()
   {
     int index = this.currentIndex;
     if ((index < 0) || (index >= this.route.getSegmentCount()))
@@ -118,19 +118,19 @@ public final class RouteExtraEdgeFetcher
     return name;
   }
 
-  protected final int getPreviousLength()
+  protected final int getDistance()
   {
     int index = this.currentIndex;
     return index == 0 ? 0 : getSegment(index - 1).getLength();
   }
 
-  protected final int getPreviousIcon()
+  protected final int getTurnType()
   {
     int index = this.currentIndex;
     return index == 0 ? 28 : (int)getSegment(index - 1).getDirection();
   }
 
-  protected final int getIndex()
+  protected final int getCurrentIndex()
   {
     return this.currentIndex;
   }
@@ -149,7 +149,7 @@ public final class RouteExtraEdgeFetcher
 
   protected final boolean moveNext()
   {
-    if (this.currentIndex < getCount() - 1)
+    if (this.currentIndex < getTotalCount() - 1)
     {
       this.currentIndex = (1 + this.currentIndex);
       prefetch(false);

@@ -28,10 +28,10 @@ final class TurnMapCameraUpdater implements Runnable {
         int mainLonLatX = -1;
         int mainLonLatY = -1;
         
-        RouteExtraEdgeFetcher turnSession = ((TurnMapController2)controller.mvcContext).getTurnSession();
+        RouteExtraEdgeFetcher turnSession = ((TurnMapController2)controller.mvcContext).getFetcher();
         
         Route current = RouteManager.getInstance().getCurrent();
-        int idx = turnSession.getIndex();
+        int idx = turnSession.getCurrentIndex();
 
         // Inside the route, the camera centers on the first point of the segment's first shape.
         // Past the end, it centers on the last point of the previous segment. An uncomputed

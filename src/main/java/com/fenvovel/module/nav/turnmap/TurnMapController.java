@@ -113,7 +113,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
                     // call new route summary method
                     ModuleFacade.openRouteSummary(this, 3001008,
                             realStartAddr, realEndAddr,null, isComputedRoute, 
-                            ((TurnMapController2)valueStore).getTurnSession().getRouteIndex(), false, valueStore.getInt(MvcConstants.KEY_ROUTE_STYLE));
+                            ((TurnMapController2)valueStore).getFetcher().getCurrentIndex(), false, valueStore.getInt(MvcConstants.KEY_ROUTE_STYLE));
                 }
                 else
                 {
@@ -156,7 +156,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
                     Address realEndAddr = (Address) valueStore.getValue(MvcConstants.KEY_END_ADDRESS);
                     ModuleFacade.openRouteSummary(this, 3001010,
                             realStartAddr, realEndAddr, null, isComputedRoute,
-                            ((TurnMapController2)valueStore).getTurnSession().getRouteIndex(), false, valueStore.getInt(MvcConstants.KEY_ROUTE_STYLE));
+                            ((TurnMapController2)valueStore).getFetcher().getCurrentIndex(), false, valueStore.getInt(MvcConstants.KEY_ROUTE_STYLE));
                 }
                 else
                 {
@@ -190,7 +190,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
                     // The state is reset and playback stopped before control leaves through
                     // disableSdkAndOpenEntry. If the route is not computed, this state does
                     // nothing.
-                    resetState();
+                    release();
                     MediaAudioManager.getInstance().getPlayer().stop();
                     ModuleFacade.disableSdkAndOpenEntry();                    
                 }

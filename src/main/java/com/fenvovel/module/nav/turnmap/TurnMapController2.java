@@ -186,10 +186,10 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 	{
 		// Plays the segment one before the session index. At index 0 this passes -1, which plays
 		// nothing.
-		playTurnAudio(turnSession.getIndex() - 1);
+		playTurnAudio(turnSession.getCurrentIndex() - 1);
 	}
 	
-	final RouteExtraEdgeFetcher getTurnSession()
+	final RouteExtraEdgeFetcher getFetcher()
 	{
 		return turnSession;
 	}
@@ -419,7 +419,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 			int targetSegmentIndex = getInt(mvcId40);
 			// Only the target index is range checked, to 1 through the turn count. The turn played
 			// is the session's current one.
-			if(targetSegmentIndex > 0 && targetSegmentIndex <= turnSession.getCount())
+			if(targetSegmentIndex > 0 && targetSegmentIndex <= turnSession.getTotalCount())
 			{
 				playCurrentTurn();
 			}
@@ -465,13 +465,13 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 		}
 		else if("Get_Extra_Edge".equalsIgnoreCase(locale))
 		{
-			updateStatusText(TURN_DIRECTION_ID, true);
+			putBoolean(TURN_DIRECTION_ID, true);
 			// In state 34003 the extra edge result only refreshes the text. Otherwise it also
 			// posts 2035002 and plays the current turn.
 			if(currentState != 34003)
 			{
 				postModelEvent(2035002);
-				playTurnAudio(turnSession.getIndex() - 1);
+				playTurnAudio(turnSession.getCurrentIndex() - 1);
 			}
 		}
 	}
@@ -479,7 +479,7 @@ public final class TurnMapController2 extends TransactionHandler implements Turn
 	@Override
 	protected final void onActivate(boolean firstTime)
 	{
-		updateStatusText(TURN_DIRECTION_ID, true);
+		putBoolean(TURN_DIRECTION_ID, true);
 		
 		// The shared map is paused here and resumed in onDeactivate. The rendering mode change is
 		// posted to the map controller.

@@ -102,7 +102,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					}
 					else
 					{
-						Address dest = (Address) mvcContext.getValue(DEST_ADDRESS_ID);
+						Address dest = (Address) mvcContext.getValue(mvcId25);
 						if (dest != null)
 						{
 							ParsedAddress location = dest.getComponents();
@@ -297,7 +297,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				int distance = freeRouteSession.getDistance();
 
 				sb.setLength(0);
-				int units = ((MiscDao) MiscDao.getInstance()).getSettings().getUnitType(1);
+				int units = ((MiscDao) MiscDao.getInstance()).getSettings().getSettingValue(1);
 				String distTag = ResourceManager.getInstance().getStringSource().getString(5010, "common");
 				String content = ResourceManager.getInstance().getConverter().formatDistance((long) distance, units);
 				sb.append(distTag).append(" ").append("<bold>").append(content).append("</bold>");
@@ -305,12 +305,12 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				int arrivedTime = freeRouteSession.getDistance();
 
-				topView.totalTurns = total;
-				topView.turnIndex = id;
+				topView.itemCount = total;
+				topView.currentIndex = id;
 				topView.turnText = textCode;
-				topView.distanceText = distandStr;
-				topView.streetText = newName;
-				topView.distance = arrivedTime;
+				topView.exitText = distandStr;
+				topView.streetName = newName;
+				topView.signalCount = arrivedTime;
 			}
 
 			TurnMapLabel turnProgressLable = (TurnMapLabel) root.getChild(1007);
@@ -350,7 +350,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				text = ResourceManager.getInstance().getString(5164, "common") + ResourceManager.getInstance().getString(((enable) ? 5162 : 5163), "common");
 				showToast(1023, text);
 				int index = ((TurnMapController2) mvcContext).getFetcher().getCurrentIndex();
-				Route route = RouteManager.getInstance().getCurrentRoute();
+				Route route = RouteManager.getInstance().getCurrent();
 				// The camera layer is updated only for an index inside the current route's
 				// segments, 0 to count - 1.
 				if (route != null && index >= 0 && index < route.getSegmentCount())
@@ -373,7 +373,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 		CitizenMapController mc = CitizenMapController.getInstance();
 		if (mc != null)
 		{
-			Route route = RouteManager.getInstance().getCurrentRoute();
+			Route route = RouteManager.getInstance().getCurrent();
 			if (route != null)
 			{
 				int step = ((TurnMapController2) mvcContext).getFetcher().getCurrentIndex();
@@ -453,16 +453,16 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	}
 
 	@Override
-	protected final Container buildMenu(Container menu, Command cmd)
+	protected final Container rebuildMenu(Container menu, Command cmd)
 	{
-		menu = super.buildMenu(menu, cmd);
+		menu = super.rebuildMenu(menu, cmd);
 		menu.getTheme().put(-10000006, ImageResolver.MENU_BACKGROUND);
 		menu.getTheme().put(-10000007, ImageResolver.MENU_BACKGROUND);
 		return menu;
 	}
 
 	@Override
-	protected final ContainerWidget createWidget(int id)
+	protected final ContainerWidget showTransientView(int id)
 	{
 		ContainerWidget widget = null;
 		switch (id)
@@ -494,7 +494,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			}
 			case -2147449635:
 			{
-				String text = mvcContext.getString(WIDGET_TEXT_CONTENT_ID);
+				String text = mvcContext.getString(KEY_NETWORK_ERROR_MESSAGE);
 
 				Menu2 content = UiFactory.newCommandList();
 				content.addItem(ResourceManager.getInstance().getStringSource().getString(5001, "common"), 1001001);
@@ -576,13 +576,13 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				flags = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1031, 0);
 				CitizenMapOverlay overlayer = (CitizenMapOverlay) cs.findWidget(11113);
 
-				CitizenMapController.getInstance().setLayerFlags(flags);
+				CitizenMapController.getInstance().applyFlags(flags);
 
 				// A negative preference value still reaches setLayerFlags, but it is never copied
 				// into the overlay and never reported.
 				if (overlayer != null && flags >= 0)
 				{
-					int currentFlag = overlayer.getFlags();
+					int currentFlag = overlayer.getLastRun();
 					if (flags != currentFlag)
 					{
 						// report the layer that was switched on, else the one switched off
@@ -599,7 +599,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					}
 				}
 
-				CitizenMapController.getInstance().setMapListener((MapController) this);
+				CitizenMapController.getInstance().setViewport((MapController) this);
 
 				if (!mvcContext.getBooleanValue(TURN_STREET_ID))
 				{
@@ -685,7 +685,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	}
 
 	@Override
-	protected final CommandSet createCommandSet(int id)
+	protected final CommandSet createPanel(int id)
 	{
 		TimerPanel page = null;
 		switch (id)
@@ -699,7 +699,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				z.setPeerFocus(true);
 				// Half the screen width is used as both left and right padding. For example, a
 				// width of 480 gives 240 on each side.
-				int uiCenter = UiFactory.getInstance().getScreenWidth() / 2;
+				int uiCenter = com.fenvovel.module.ModuleConfig.getScreenWidth() / 2;
 				z.setBounds(uiCenter, 0, uiCenter, 0);
 
 				ToggleWidget d = new ToggleWidget(0, true, 1);
@@ -710,16 +710,16 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				topView.getTheme().put(-10000001, ((TurnMapLayout) model).infoSubTextColor);
 				topView.getTheme().put(-10000006, ImageResolver.TURN_INFO_BACKGROUND);
 				topView.getTheme().put(-10000007, ImageResolver.TURN_INFO_BACKGROUND);
-				topView.distanceCommandId = 1035004;
-				topView.unitCommandId = 1035003;
-				topView.timeCommandId = 1035034;
+				topView.upCommandId = 1035004;
+				topView.downCommandId = 1035003;
+				topView.centerCommandId = 1035034;
 				topView.setActionListener(this);
 				d.addChild(topView);
 
 				TurnMapLabel ctl = new TurnMapLabel(1007);
 				ctl.getTheme().put(-10000000, ((TurnMapLayout) model).progressTextColor);
 				ctl.getTheme().put(-10000001, ((TurnMapLayout) model).progressSubTextColor);
-				ctl.alignment = 158;
+				ctl.backgroundAlpha = 158;
 				// Padding is 16/1000 of the shorter screen side, using integer division. For
 				// example, a shorter side of 480 gives 7680 / 1000 = 7.
 				int ch = (Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) << 4) / 1000;
@@ -730,7 +730,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				z.addChild(d);
 
 				// Any day/night mode other than 2 uses the day icons and colours.
-				boolean dayMode = (CitizenMapController.getInstance().getDayNightMode() != 2);
+				boolean dayMode = (CitizenMapController.getInstance().getZoomLevelInt() != 2);
 
 				IconLabel transButton = new IconLabel(11117, "");
 				if (dayMode)
@@ -809,7 +809,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				widget_overlayer.getTheme().put(1200001, new CountProvider(24));
 				widget_overlayer.setPeerFocus(false);
 
-				boolean overlayDayMode = CitizenMapController.getInstance().getDayNightMode() != 2;
+				boolean overlayDayMode = CitizenMapController.getInstance().getZoomLevelInt() != 2;
 
 				CitizenMapOverlay overlay = null;
 				int overlayStatus = UpsellStatus.parseStatus("FE_MAP_LAYER_TRAFFIC");
@@ -827,7 +827,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 					// The base command id 1035012 must match the range handled in
 					// handleEvent(CoreMessage), or the layer taps will not be recognised.
 					overlay = new CitizenMapOverlay(11113, supportFeTraffic, supportFeCamera, supportFeSatellite, 1035012, 2);
-					overlay.dayMode = overlayDayMode;
+					overlay.trafficVisible = overlayDayMode;
 					overlay.setActionListener(this);
 				}
 
@@ -844,9 +844,9 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				// Round the current zoom to the nearest whole level before applying it. For
 				// example, 12.5 becomes 13 and 12.4 becomes 12.
 				int mapZoom = (int) (CitizenMapController.getInstance().getZoom() + 0.5);
-				CitizenMapController.getInstance().setZoom(mapZoom, false);
+				CitizenMapController.getInstance().updateZoom(mapZoom, false);
 
-				CitizenMapController.getInstance().setMapListener((MapController) this);
+				CitizenMapController.getInstance().setViewport((MapController) this);
 
 				// Map listeners and progress are set up here only when the page is built while
 				// already in state 34003.
@@ -861,7 +861,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				if (mvcContext.getBooleanValue(DEBUG_MODE_ID))
 				{
-					Container debug = buildMenu((Container) null, createCommand(1001038, true));
+					Container debug = rebuildMenu((Container) null, createMenu(1001038, true));
 					page.getTotalTimer().addChild(debug);
 				}
 
@@ -903,7 +903,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			try
 			{
 				// Here "enabled" means day mode. If reading the mode throws, the day look is used.
-				enabled = (CitizenMapController.getInstance().getDayNightMode() != 2);
+				enabled = (CitizenMapController.getInstance().getZoomLevelInt() != 2);
 			}
 			catch (Exception ex)
 			{
@@ -914,7 +914,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			if (lvl == 0)
 			{
 				// Hints are shown only when the zoom hint flag is set, with a duration of 2000.
-				if (mvcContext.isTrue(ZOOM_HINT_ID))
+				if (mvcContext.getBooleanValue(ZOOM_HINT_ID))
 				{
 					showMessage(0, ResourceManager.getInstance().getStringSource().getString(5174, "common"), 2000);
 				}
@@ -945,7 +945,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			}
 			if (lvl == MapConstants.MAX_ZOOM)
 			{
-				if (mvcContext.isTrue(ZOOM_HINT_ID))
+				if (mvcContext.getBooleanValue(ZOOM_HINT_ID))
 				{
 					showMessage(0, ResourceManager.getInstance().getStringSource().getString(5175, "common"), 2000);
 				}
@@ -1013,7 +1013,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	{
 		super.onStart();
 		CitizenMapController mapCtl = CitizenMapController.getInstance();
-		mapCtl.refresh(200L);
+		mapCtl.setUpdateInterval(200L);
 	}
 
 	@Override

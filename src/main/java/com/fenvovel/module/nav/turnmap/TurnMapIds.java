@@ -17,4 +17,10 @@ public interface TurnMapIds  extends MvcConstants {
 	public static final Integer TURN_DISTANCE_ID = BoxingCache.valueOf(34002);
 	
 	public static final Integer TURN_STREET_ID  = BoxingCache.valueOf(34003);
+
+	public static final Integer DEBUG_MODE_ID = BoxingCache.valueOf(34004);
+
+	public static final Integer ZOOM_HINT_ID = BoxingCache.valueOf(34005);
+
+	public static final Integer VEHICLE_ID = BoxingCache.valueOf(34006);
 }

@@ -302,7 +302,7 @@ public final class TurnMapInfoPanel extends Widget
             // one line each for street, turn and exit text
             if (bolden && this.streetName != null)
             {
-                TextSegments segs = JunctionViewNode.parse(streetName, -1);
+                TextSegments segs = JunctionViewNode.parseLimited(streetName, -1);
                 int dx = FrogText.measureWidth(segs, primaryFont, secondaryFont);
                 int x = (grid - dx) / 2 + px;
 
@@ -312,7 +312,7 @@ public final class TurnMapInfoPanel extends Widget
             }
             if (this.turnText != null)
             {
-                TextSegments segs = JunctionViewNode.parse(turnText, -1);
+                TextSegments segs = JunctionViewNode.parseLimited(turnText, -1);
                 int dx = FrogText.measureWidth(segs, primaryFont, secondaryFont);
 
                 int x = (grid - dx) / 2 + px;
@@ -328,7 +328,7 @@ public final class TurnMapInfoPanel extends Widget
 
             if (this.exitText != null)
             {
-                TextSegments segs = JunctionViewNode.parse(exitText, -1);
+                TextSegments segs = JunctionViewNode.parseLimited(exitText, -1);
 
                 int dx = FrogText.measureWidth(segs, primaryFont, secondaryFont);
 

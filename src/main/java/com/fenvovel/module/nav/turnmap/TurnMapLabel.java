@@ -45,7 +45,7 @@ public final class TurnMapLabel extends Widget
             // Take note of the value for checking.
             this.text = text;
             // Format the new text layout.
-            this.textLayout = JunctionViewNode.parse(text, -1);
+            this.textLayout = JunctionViewNode.parseLimited(text, -1);
             
             // Ask to refresh ourselves.
             this.repaint();

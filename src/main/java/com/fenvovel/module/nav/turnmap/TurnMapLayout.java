@@ -38,6 +38,19 @@ public final class TurnMapLayout extends ScreenLayout
     private EventHandler2 buttonWidth = new EventHandler2(BoxingCache.valueOf(34), this);
     private EventHandler2 buttonHeight = new EventHandler2(BoxingCache.valueOf(35), this);
 
+    // The same keys under the names TurnMapController3 (sizes of its panels and buttons) and TurnMapPopupTask read them by.
+    public EventHandler2 infoTextColor = new EventHandler2(BoxingCache.valueOf(11), this);
+    public EventHandler2 infoSubTextColor = new EventHandler2(BoxingCache.valueOf(15), this);
+    public EventHandler2 progressTextColor = new EventHandler2(BoxingCache.valueOf(20), this);
+    public EventHandler2 progressSubTextColor = new EventHandler2(BoxingCache.valueOf(16), this);
+    public EventHandler2 zoomButtonTextColor = new EventHandler2(BoxingCache.valueOf(25), this);
+    public EventHandler2 zoomButtonSubTextColor = new EventHandler2(BoxingCache.valueOf(26), this);
+    public EventHandler2 fitButtonColor = new EventHandler2(BoxingCache.valueOf(27), this);
+    public EventHandler2 popupWidth = new EventHandler2(BoxingCache.valueOf(34), this);
+    public EventHandler2 popupHeight = new EventHandler2(BoxingCache.valueOf(35), this);
+    public EventHandler2 alternateCenterX = new EventHandler2(BoxingCache.valueOf(13), this);
+    public EventHandler2 alternateCenterY = new EventHandler2(BoxingCache.valueOf(21), this);
+
     @Override
     protected final Object resolveLayoutValue(EventHandler2 key)
     {

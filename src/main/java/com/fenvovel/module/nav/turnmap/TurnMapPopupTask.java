@@ -31,27 +31,27 @@ final class TurnMapPopupTask
     {
       if ((this.host.popup.getSelectedWidget() instanceof AlignedLabel))
       {
-        this.host.popup.cancelTimer();
-        this.host.popup.setLayer(this.layerId, 1001042);
+        this.host.popup.touchTimestamp();
+        this.host.popup.setDelayAndTarget(this.layerId, 1001042);
         AlignedLabel existingLabel = (AlignedLabel)this.host.popup.getSelectedWidget();
-        existingLabel.setWidth(this.width);
+        existingLabel.setWidthStyle(this.width);
         existingLabel.setText2(this.text);
-        TurnMapController3.showPopupLabel(this.host, existingLabel, this.text);
+        TurnMapController3.setTitleByLength(existingLabel, this.text);
       }
     }
     else
     {
-      AlignedLabel newLabel = TurnMapController3.createPopupLabel(this.host, this.text, false);
+      AlignedLabel newLabel = this.host.buildDialog(this.text, false);
       if (newLabel != null)
       {
-        newLabel.setWidth(this.width);
+        newLabel.setWidthStyle(this.width);
         this.host.popup = UiFactory.createBottomBar(0);
         this.host.popup.setActionListener(this.host);
         this.host.popup.dispatch(newLabel);
-        this.host.popup.setLayer(this.layerId, 1001042);
-        this.host.popup.setTimer(0L, 0L);
+        this.host.popup.setDelayAndTarget(this.layerId, 1001042);
+        this.host.popup.zeroDurations(0L, 0L);
         int popupWidth;
-        if (this.host.mvcContext.getBoolean(MvcConstants.mvcId36))
+        if (this.host.mvcContext.getBooleanValue(MvcConstants.mvcId36))
         {
           x = ((TurnMapLayout)this.host.model).alternateCenterX.getValue();
           y = ((TurnMapLayout)this.host.model).alternateCenterY.getValue() + ModuleConfig.getStatusBarHeight();

@@ -25,7 +25,7 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
     }
 
     @Override
-    protected final void handleCommand(int actionId) {
+    public final void handleCommand(int actionId) {
         Address address;
         switch(actionId) {
             case 4036001:
@@ -41,7 +41,7 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
                     boolean exists = false;
                     // Existence is checked on the address from the value store, before it is
                     // replaced by the rebuilt one below.
-                    exists = (MiscDao.getInstance().getDao().exists(address));
+                    exists = (MiscDao.getInstance().getAddressBook().containsAddress(address));
                     // The saved address is rebuilt from its serialized bytes, and the edits below
                     // apply to that rebuilt object.
                     byte[] bytes = SerializerFactory.instance.getAddressSerializer().serializeAddress(address);
@@ -64,11 +64,11 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
                     // their write.
                     if(!exists) {
                         address.setCreateTime(System.currentTimeMillis());
-                        MiscDao.getInstance().getDao().add(address, false);
-                        MiscDao.getInstance().getDao().flush();
+                        MiscDao.getInstance().getAddressBook().addAddress(address, false);
+                        MiscDao.getInstance().getAddressBook().save();
                     } else {
-                        MiscDao.getInstance().getDao().update(address, false);
-                        MiscDao.getInstance().getDao().flush();
+                        MiscDao.getInstance().getAddressBook().addAddress(address, false);
+                        MiscDao.getInstance().getAddressBook().save();
                     }
                 }
                 break;
@@ -78,12 +78,12 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
                 TelephonyManager2.instance.setOperator(phoneNumber);
                 break;
             default:
-                super.handleAction(actionId);
+                super.handleCommand(actionId);
         }
     }
 
     @Override
-    protected final Address getAddressAt(int pos) {
+    protected final Address findAddress(int pos) {
         PoiResultSet poiList;
         Address address = null;
         poiList = (PoiResultSet) getValue(KEY_POI_LIST);
@@ -102,7 +102,7 @@ public final class PoiDetailController extends BrowserSdkModel implements PoiDet
     }
 
     @Override
-    public final JSONObject invokeMethod(JSONArray invokeParams, CallbackHandler context) {
+    public final org.json.tnme.c invokeMethod(JSONArray invokeParams, CallbackHandler context) {
         try {
             // Only a clearHistory call whose second entry is a JSON object schedules a card
             // reload, and the reload runs on the UI thread because it touches widgets.

@@ -100,7 +100,7 @@ public final class PoiDetailItem extends ToggleWidget {
                 }
             }
             // The favorite flag is only passed on to populateLayout in the non-route branch.
-            savePoi = MiscDao.getInstance().getFavoritesDao().isFavorite((Address)data);
+            savePoi = MiscDao.getInstance().getAddressBook().containsAddress((Address)data);
             String title=null;
             String subTitle1 = "";
             String subTitle2 = null;
@@ -156,7 +156,7 @@ public final class PoiDetailItem extends ToggleWidget {
             }
             
             
-            toolbar.setDetailHolder( new DetailHolder(this));
+            toolbar.setDetail( new DetailHolder(this));
 
             // The top panel and the rows are 87% of the content width; for example, 400 px gives
             // 348.
@@ -302,7 +302,7 @@ public final class PoiDetailItem extends ToggleWidget {
                         AlignedLabel label = UiFactory.createTextField(
                             0,
                             ResourceManager.getInstance().getConverter()
-                                .formatValue(ident, accuracy));
+                                .formatDistance(ident, accuracy));
                         FontMetrics idFont = Skin.getInstance().getImage(1003);
                         int idPadding = Skin.getInstance().getDimension(53);
                         label.setFont(idFont);

@@ -112,7 +112,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
         item.setBounds(bgResId, 0, 0, 0);
         item.setGap(textGap);
         item.setFont(Skin.getInstance().getImage(1003));
-        item.setMinimumSize(Skin.getInstance().getDimension(45),
+        item.setSize(Skin.getInstance().getDimension(45),
                 Skin.getInstance().getDimension(53));
         Menu2 menu = new Menu2();
         menu.addItem("", commandId);
@@ -305,7 +305,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
             PoiLogHelper.getInstance().startDetailsLog(701, selectedIndex);
             citizenPanel.setItemProvider(provider);
             citizenPanel.setActionListener(this);
-            widget.addChild(citizenPanel);
+            widget.setChild(citizenPanel);
             break;
         }
         default:
@@ -357,7 +357,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
     }
 
     @Override
-    protected final boolean showWidget(int viewId, ContainerWidget widget) {
+    public final boolean showWidget(int viewId, ContainerWidget widget) {
         switch (viewId) {
         case 35001:
             if (mvcContext.removeBoolean(FLAG_DETAIL_MODULE)) {
@@ -368,7 +368,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
                     // Favorite membership decides both the map button's second icon and which
                     // message the popup shows.
                     boolean inFavorite = MiscDao.getInstance()
-                            .getFavoriteStore().contains(address);
+                            .getAddressBook().containsAddress(address);
                     // Makes sure iconMap and both map state icons are built before they are used
                     // below.
                     isBusy();
@@ -420,7 +420,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
                         && (msg.source instanceof ItemList)) {
                     ItemList itemList = (ItemList) msg.source;
                     com.fenvovel.tnui.core.Widget item = itemList
-                            .getItem(itemList
+                            .findItem(itemList
                                     .getItemCount());
                     mvcContext
                             .putInt(POI_RES_SELECTED_INDEX, itemList.getItemCount());

@@ -49,7 +49,7 @@ implements WidgetProvider
             LineWidget lineWidget = UiFactory.getInstance().createScrollWidget(index);
             lineWidget.setText2(text);
             ((Widget)lineWidget).getTheme().put(-10000000, this.owner.model.widthWidget);
-            lineWidget.setBackgroundImage(Skin.getInstance().getImage(1005));
+            lineWidget.setSecondaryFont(Skin.getInstance().getImage(1005));
             lineWidget.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(8));
             Menu2 menu = UiFactory.newCommandList();
             ((Widget)lineWidget).setMenu(menu, 1);

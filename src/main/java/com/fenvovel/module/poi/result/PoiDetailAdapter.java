@@ -2,7 +2,7 @@ package com.fenvovel.module.poi.result;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.StreetAddress;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.poi.PoiImage;
 import com.fenvovel.data.datatypes.poi.PoiRecord;
 import com.fenvovel.data.datatypes.preference.PreferenceValue;
@@ -136,7 +136,7 @@ implements WidgetProvider
 	                }
 	
 	                PoiRecord poi = address.getPoi();
-	                StreetAddress detailAddress = poi.getDetail() == null?null:poi.getDetail()
+	                ParsedAddress detailAddress = poi.getDetail() == null?null:poi.getDetail()
 	                        .getAddress();
 	                PoiListItemWidget itemWidget = null;
 	                // A recycled item widget keeps its icons, padding and default menu and only
@@ -150,8 +150,8 @@ implements WidgetProvider
 	                {
 	                    itemWidget = UiFactory.getInstance().createSlider(itemIndex);
 	                    itemWidget.setFont(Skin.getInstance().getImage(1007));
-	                    itemWidget.setSecondaryIcon(Skin.getInstance().getImage(1009));
-	                    itemWidget.setBadgeIcon(Skin.getInstance().getImage(1006));
+	                    itemWidget.setParent(Skin.getInstance().getImage(1009));
+	                    itemWidget.setSubtitleStyle(Skin.getInstance().getImage(1006));
 	                    itemWidget.setPadding(Skin.getInstance().getDimension(0),
                                 Skin.getInstance().getDimension(9));
 	                    itemWidget.rightIcon = IconResources.listAdSignUnfocused
@@ -175,7 +175,7 @@ implements WidgetProvider
 	                if(poiType == 127) 
 	                {
 	                    itemWidget.setShowImage(true);
-	                    itemWidget.setFont(IconResources.searchResultsAdIconUnfocused
+	                    itemWidget.setNumberIcon(IconResources.searchResultsAdIconUnfocused
                                 .getImage());
 	                } 
 	                else 
@@ -192,13 +192,13 @@ implements WidgetProvider
 	                        // Three-digit numbers use the wider ellipse icon.
 	                        if(number >= 100) 
 	                        {
-	                            itemWidget.setFont(IconResources
+	                            itemWidget.setNumberIcon(IconResources
 	                        .searchResultsNumberEllipseIconUnfocused
 	                            .getImage());
 	                        } 
 	                        else 
 	                        {
-	                            itemWidget.setFont(IconResources
+	                            itemWidget.setNumberIcon(IconResources
 	                                    .searchResultsNumberIconUnfocused
 	                                            .getImage());
 	                        }
@@ -268,14 +268,14 @@ implements WidgetProvider
 	                                                                .getCategory());
 	                    } else
 	                    {
-	                    	String ratingText = poi.getDetail().getRating();
+	                    	String ratingText = poi.getDetail().getDistance();
 	                    	if (ratingText != null && ratingText.trim().length() != 0)
 	                    	{
 		                    	
 		                        // Integer.parseInt throws NumberFormatException for non-numeric
 		                        // rating text; only null and blank text are screened out above.
 		                        int rating = Integer.parseInt(poi.getDetail()
-	                                .getRating());
+	                                .getDistance());
 	                        
 	                        // A negative rating clears the share info.
 	                        if (rating < 0)
@@ -295,7 +295,7 @@ implements WidgetProvider
 	                            }
 	
 	                            String shareInfo = ResourceManager.getInstance()
-	                                    .getConverter().formatCount(rating, count);
+	                                    .getConverter().formatDistance(rating, count);
 	                            itemWidget.setShareInfo(shareInfo);
 	                        }
 	                    	}

@@ -102,7 +102,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         if(type == 3)
         {
             near = new Address();
-            near.setComponents(((AddressDao)MiscDao.getInstance().getAddressDao()).getAddress());
+            near.setComponents(((AddressDao)MiscDao.getInstance().getAddressDao()).getHomeAddress());
             remove(KEY_CATEGORY_ID);
         }
         else
@@ -325,7 +325,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
         // the name find it.
         if(str == null)
         {
-            String categoryText =findStringInTree(cate,MiscDao.getInstance().getPoiCategoryDao().getCategoryTree());
+            String categoryText =findStringInTree(cate,MiscDao.getInstance().getSavedDao().getLandmark());
             if(categoryText != null)
             {
                 str = categoryText;
@@ -817,7 +817,7 @@ final class PoiResultController2 extends TransactionHandler implements LocationB
             ParsedAddress locationAddress;
             if (isPoiSearchMode())
                 locationAddress = ((AddressDao) MiscDao.getInstance()
-                        .getAddressDao()).getAddress();
+                        .getAddressDao()).getHomeAddress();
             else
                 locationAddress = getCurrentLocationAddress();
 

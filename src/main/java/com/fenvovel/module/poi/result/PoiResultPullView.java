@@ -68,7 +68,7 @@ public final class PoiResultPullView extends PoiResultRangeView
         pullState.setMode(1);
         if (isPullStateActive())
         {
-            fireScroll(getScrollX(), pos);
+            fireScroll(0, pos);
         }
     }
 
@@ -80,10 +80,20 @@ public final class PoiResultPullView extends PoiResultRangeView
         // (80 + 10 gives 90), so the panel fits in it.
         if (pullState.getLastRun() != 0 && dataItem == ALL_KEY)
         {
-            int min = minOffset + getVerticalPadding();
+            int min = minOffset + pullState.getPadding();
             if (h < min) h = min;
         }
         return h;
+    }
+
+    /**
+     * Rebuilds the rows from the adapter (a row's image has arrived) and scrolls back to where
+     * the list was.
+     */
+    public final void reload() {
+        int offset = scrollPosition;
+        setAdapter(getAdapter());
+        scrollToItem(0, offset);
     }
 
     public final void setContentWidget(PoiDetailAdapter adapter) {
@@ -178,7 +188,7 @@ public final class PoiResultPullView extends PoiResultRangeView
                                    }
                                }
                                // pulled beyond the panel height without releasing: stop dragging
-                               if(scrollPos > fullHeight + pullState.getVerticalPadding()){
+                               if(scrollPos > fullHeight + pullState.getPadding()){
                                    resetPull();
                                }
                            }

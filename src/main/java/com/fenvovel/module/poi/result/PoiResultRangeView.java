@@ -94,7 +94,7 @@ class PoiResultRangeView extends VirtualListWidget
         visibleFirst = 0;
         // The whole first window, from item 0 to the item at the bottom of the viewport, is
         // requested at once.
-        visibleLast = findIndexAt(getViewportHeight());
+        visibleLast = findIndexAt(getPeerHeight());
         loadStart = visibleFirst;
         loadEnd = visibleLast;   
         CoreMessage msg = new CoreMessage(1, this);
@@ -116,7 +116,7 @@ class PoiResultRangeView extends VirtualListWidget
     {
         super.onLayout2(x, y, w, h);
         scrollPosition = y;
-        int hh = getViewportHeight();
+        int hh = getPeerHeight();
         int sp = measureRange(0, this.getAdapter().getCount() - 1);
 
         // need load more

@@ -1,5 +1,6 @@
 package com.fenvovel.module.poi.result;
 
+import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.module.common.search.SearchQuery;
 import com.fenvovel.module.poi.PoiResultSet;
 import com.fenvovel.tnui.core.EventHandler2;
@@ -68,10 +69,10 @@ implements WidgetProvider
                 return convertWidget;
             }
         	
-	        Image background = Skin.getInstance().getImage(1005);
+	        FontMetrics background = Skin.getInstance().getImage(1005);
 	        IconLabel label = UiFactory.getInstance().createTextEntry(index, query.query);
 	        
-	        label.setBackgroundImage(background);
+	        label.setFont(background);
 	        label.getTheme().put(-10000000, this.owner.model.widthWidget);
 	        label.getTheme().put(-10000001,
                     new EventHandler2(BoxingCache.valueOf(0), new MediumSizeProvider(this)));

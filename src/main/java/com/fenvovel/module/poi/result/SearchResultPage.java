@@ -272,7 +272,7 @@ public final class SearchResultPage extends MenuScreen
     }
 
     protected static String formatAddress(ParsedAddress address) {
-        return ResourceManager.getInstance().getConverter().format(
+        return ResourceManager.getInstance().getConverter().formatAddress(
                 address, false);
     }
 
@@ -298,7 +298,7 @@ public final class SearchResultPage extends MenuScreen
         String priTxt = ResourceManager.getInstance().getStringSource().getString(
                 5128, "common");
         CitizenInputWidget inputWidget = UiFactory
-                .getInstance().createSearchField(
+                .getInstance().createTopBar(
                         (String) mvcContext.getValue(mvcId22), 100, 0,
                         priTxt, 10003,
                         IconResources.searchFieldIcon.getImage());
@@ -321,7 +321,7 @@ public final class SearchResultPage extends MenuScreen
         }
         // The change listener gets the keyword as read here, which may be null.
         inputWidget.setChangeListener(new TextApplyCallback(
-                this, defaultSearch, text));
+                defaultSearch, text));
 
         IconLabel clearTextIcon = UiFactory.getInstance().createTextEntry(0, "");
         clearTextIcon.getTheme().put(-10000007, ImageResolver.focusedImage);
@@ -373,7 +373,7 @@ public final class SearchResultPage extends MenuScreen
             location = (Address) mvcContext.getValue(anchorAddressKey);
         }
         String locationJson = location != null
-                ? new String(JsonSerializerFactory.getInstance().getAddressSerializer().toBytes(location)) : "";
+                ? new String(JsonSerializerFactory.getInstance().getAddressSerializer().serializeAddress(location)) : "";
         try {
             // The JSON is URL-encoded so its quotes, braces and commas travel as one query value.
             locationJson = UrlEncoder.encode(locationJson, "UTF-8");
@@ -408,7 +408,7 @@ public final class SearchResultPage extends MenuScreen
         if (inset < 2) {
             inset = 2;
         }
-        spinner.setBounds(new int[]{inset, inset, inset, inset});
+        spinner.setPadding(inset);
         int[] colors = new int[8];
         // Masking keeps only the RGB bits, so the alpha shifted in below is the only alpha in each
         // color.
@@ -562,7 +562,7 @@ public final class SearchResultPage extends MenuScreen
                         Menu2 optionMenu = UiFactory.newCommandList();
                         optionMenu.addItem("", item.id);
                         optionLabel.setMenu(optionMenu, 1);
-                        dialog.addItem(optionLabel);
+                        dialog.setPainter(optionLabel);
                     }
                     view = dialog;
                     break;
@@ -601,13 +601,13 @@ public final class SearchResultPage extends MenuScreen
                 // The clear button is enabled exactly when the title has non-blank text, keeping
                 // it in step with the initial state chosen in createPanel.
                 if (newTitle != null && newTitle.trim().length() != 0) {
-                    ((IconLabel) clearButton).setEnabled(true);
+                    ((IconLabel) clearButton).setPeerClickable(true);
                     ((IconLabel) clearButton).setIcons(IconResources.clearIconEnabled.getImage(),
                             IconResources.clearIconEnabled.getImage(), 17);
                 } else {
                     ((IconLabel) clearButton).setIcons(IconResources.clearIconDisabled.getImage(),
                             IconResources.clearIconDisabled.getImage(), 17);
-                    ((IconLabel) clearButton).setEnabled(false);
+                    ((IconLabel) clearButton).setPeerClickable(false);
                 }
             }
             // Blank text never reaches the dispatch below, so clearing the field with setText("")
@@ -617,7 +617,7 @@ public final class SearchResultPage extends MenuScreen
                 Widget focused = input.getFocusedChild();
                 // The command is sent unless the focused child is a CitizenInputWidget that is
                 // still editing.
-                if (focused instanceof CitizenInputWidget ? !((CitizenInputWidget) focused).editing : true) {
+                if (focused instanceof CitizenInputWidget ? !((CitizenInputWidget) focused).dirty : true) {
                     CoreMessage message = new CoreMessage(1, component);
                     message.holder = new IntHolder(1001014);
                     handleEvent(message);
@@ -641,7 +641,7 @@ public final class SearchResultPage extends MenuScreen
                             // restored afterwards. When resetScrollKey is present it is not
                             // restored.
                             int offset = list.scrollPosition;
-                            list.setItems(list.items);
+                            list.setAdapter(list.getAdapter());
                             // This assumes a result set is stored under mvcId52 whenever state
                             // 10002 is refreshed. Tab 0 follows distance sorting and tab 1 the
                             // other order.
@@ -653,7 +653,7 @@ public final class SearchResultPage extends MenuScreen
                                 list.tabBar.setSelectedIndex(1);
                             }
                             if (!mvcContext.containsKey(resetScrollKey)) {
-                                list.scrollTo(0, offset);
+                                list.scrollToItem(0, offset);
                             }
                         }
                     }
@@ -665,8 +665,8 @@ public final class SearchResultPage extends MenuScreen
                         // case, from the one it already shows. This avoids fetching the same image
                         // again on each refresh.
                         if (pair != null && pair.getImageUrl() != null && pair.getImageUrl().trim().length() != 0
-                                && (banner.getUrl() == null || !banner.getUrl().equalsIgnoreCase(pair.getImageUrl()))) {
-                            banner.setUrl(pair.getImageUrl());
+                                && (banner.getLastRun() == null || !banner.getLastRun().equalsIgnoreCase(pair.getImageUrl()))) {
+                            banner.setImageUrl(pair.getImageUrl());
                         }
                     }
                     // The summary under id 10012 is rebuilt on every refresh. For a default search
@@ -729,7 +729,7 @@ public final class SearchResultPage extends MenuScreen
     }
 
     @Override
-    protected final boolean onMessage(CoreMessage event) {
+    public final boolean handleEvent(CoreMessage event) {
         int stateId = mvcContext.currentState;
         PoiResultSet resultSet = (PoiResultSet) mvcContext.getValue(mvcId52);
         boolean handled;
@@ -767,8 +767,8 @@ public final class SearchResultPage extends MenuScreen
                                             // With more than one address and a first address of
                                             // kind 127, the second address (index 1) is selected
                                             // instead of the first.
-                                            if (count > 1 && first.getLocationInfo() != null
-                                                    && first.getLocationInfo().getKind() == 127) {
+                                            if (count > 1 && first.getComponents() != null
+                                                    && first.getComponents().getSourceType() == 127) {
                                                 mvcContext.putValue(selectedIndexKey, 1);
                                             } else {
                                                 mvcContext.putValue(selectedIndexKey, 0);
@@ -820,8 +820,8 @@ public final class SearchResultPage extends MenuScreen
                                     // is ignored and leaves the context unchanged.
                                     if (suggestions != null && itemId >= 0 && itemId < suggestions.size()) {
                                         SearchQuery query = (SearchQuery) suggestions.elementAt(itemId);
-                                        String displayName = query.displayName;
-                                        String keyword = query.keyword;
+                                        String displayName = query.query;
+                                        String keyword = query.searchText;
                                         mvcContext.putValue(mvcId22, displayName);
                                         mvcContext.putValue(mvcId23, keyword);
                                         // The search context is taken from the current result set,
@@ -905,7 +905,7 @@ public final class SearchResultPage extends MenuScreen
             }
             // When a result set exists, super always gets the event after the context updates
             // above, whatever those did.
-            handled = super.onMessage(event);
+            handled = super.handleEvent(event);
         }
         return handled;
     }
@@ -1034,7 +1034,7 @@ public final class SearchResultPage extends MenuScreen
                             categoryText = mvcContext.getString(mvcId23);
                         }
                         String hint = ResourceManager.getInstance().getStringSource().getString(5111, "common");
-                        CitizenInputWidget inputWidget = UiFactory.getInstance().createSearchField(categoryText, 100, 4,
+                        CitizenInputWidget inputWidget = UiFactory.getInstance().createTopBar(categoryText, 100, 4,
                                 hint, 10003, IconResources.searchFieldIcon.getImage());
                         inputWidget.setChangeListener((TitleListener) this);
                         inputWidget.getTheme().put(-10000000, ((PoiResultLayout) model).categoryFieldWidth);
@@ -1113,14 +1113,14 @@ public final class SearchResultPage extends MenuScreen
                     list.getTheme().put(-10000000, model.widthWidget);
                     list.getTheme().put(-10000001, new EventHandler2(
                             BoxingCache.valueOf(0), new PoiResultHeightSupplier(this, listTop, banner)));
-                    banner.setImageHolder(new CitizenPoiHolder(this, list));
+                    banner.setDetailHolder(new CitizenPoiHolder(this, list));
                     content.addChild(list);
                     Container mapPanel = UiFactory.createWidget(0, true, 3);
                     mapPanel.getTheme().put(-10000000, model.widthWidget);
                     mapPanel.getTheme().put(-10000001, ((PoiResultLayout) model).mapPanelHeight);
                     mapPanel.getTheme().put(-10000008, IconResources.mapPanelBorder);
                     // The top bound equals the border size so the banner sits below the border.
-                    mapPanel.setBounds(0, IconResources.mapPanelBorder.getImage().getSize(), 0, 0);
+                    mapPanel.setBounds(0, IconResources.mapPanelBorder.getImage().getHeight(), 0, 0);
                     banner.getTheme().put(-10000000, ((PoiResultLayout) model).mapImageWidth);
                     banner.getTheme().put(-10000001, ((PoiResultLayout) model).mapImageHeight);
                     banner.lock(true);
@@ -1158,7 +1158,7 @@ public final class SearchResultPage extends MenuScreen
                     // repeats this with a different list adapter.
                     String status = mvcContext.getString(statusMessageKey);
                     if (status != null && status.trim().length() != 0) {
-                        showMessage(0, status);
+                        showToast(0, status);
                     }
                     break;
                 }
@@ -1185,7 +1185,7 @@ public final class SearchResultPage extends MenuScreen
                     listWidget.setAdapter(new PoiAddressAdapter(this));
                     String status = mvcContext.getString(statusMessageKey);
                     if (status != null && status.trim().length() != 0) {
-                        showMessage(0, status);
+                        showToast(0, status);
                     }
                     break;
                 }

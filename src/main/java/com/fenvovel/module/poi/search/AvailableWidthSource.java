@@ -30,8 +30,8 @@ final class AvailableWidthSource implements ResourceLoader {
     @Override
     public final Object load(EventHandler2 handler) {
         // Screen width less twice paddingTop, the extra width, the icon width and both buttons'
-        // font descents for style -10000000.
-        int available = ModuleConfig.getScreenWidth() - (((SearchLayout)this.panel.model).paddingTop.getValue() << 1) - this.extraWidth - this.icon.getWidth() - this.firstButton.getTheme().getFontMetrics(-10000000).getDescent() - this.secondButton.getTheme().getFontMetrics(-10000000).getDescent();
+        // widths (their style -10000000).
+        int available = ModuleConfig.getScreenWidth() - (((SearchLayout)this.panel.model).paddingTop.getValue() << 1) - this.extraWidth - this.icon.getWidth() - this.firstButton.getTheme().get(-10000000).getValue() - this.secondButton.getTheme().get(-10000000).getValue();
         int textWidth = this.measurer.stringWidth(this.text);
         // Caps the text width at the space left. Example: available 200 and text 260 gives 200,
         // while text 150 gives 150.

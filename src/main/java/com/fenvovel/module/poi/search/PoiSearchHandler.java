@@ -126,7 +126,7 @@ else
 
     if(fullCategoryName == null){
     	// Stored so that the no-result message in onSearchResult can use the name.
-    	fullCategoryName = findCategoryName(id, MiscDao.getInstance().getCategoryStore().getRootCategory());
+    	fullCategoryName = findCategoryName(id, MiscDao.getInstance().getSavedDao().getLandmark());
     	if(fullCategoryName != null){
     		putValue(KEY_CATEGORY_NAME,fullCategoryName);
     	}

@@ -109,7 +109,7 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
             } else {
                 widget.setShowIcon(false);
             }
-            widget.setItemIndex(index);
+            widget.setType(index);
         }
         if (widget != null) {
             widget.setFont(Skin.getInstance().getImage(1005));

@@ -8,7 +8,7 @@ import com.fenvovel.i18n.StringBundle;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.mvc.ScreenLayout;
-import com.fenvovel.mvc.ViewContext;
+import com.fenvovel.mvc.Command;
 import com.fenvovel.nav.Navigation;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.CommandSet;
@@ -18,7 +18,7 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Menu2;
-import com.fenvovel.tnui.core.ScrollListener;
+import com.fenvovel.tnui.core.LayoutListener;
 import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.FontMetrics;
@@ -42,7 +42,7 @@ import com.fenvovel.ui.frogui.widget.ClickableWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 import com.fenvovel.ui.frogui.widget.WidgetProvider;
-import com.fenvovel.ui.frogui.widget.ListItem;
+import com.fenvovel.ui.citizen.TrailingIconWidget;
 import com.fenvovel.ui.frogui.widget.LongPressWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
@@ -114,7 +114,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             // are.
             SearchLayout.landscapeDivisor = 6;
         }
-        PoiCategoryNode root = MiscDao.getInstance().getCustomerPreferences().getSearchCategories();
+        PoiCategoryNode root = MiscDao.getInstance().getSavedDao().getDestination();
         // No categories means no grid. Callers add nothing when the result is null.
         if (root == null) {
             return null;
@@ -193,7 +193,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 lastIn = ii == numItems - 1;
             }
             if (rowContainer != null) {
-                PoiCategoryNode parent = MiscDao.getInstance().getCustomerPreferences().getSearchCategories();
+                PoiCategoryNode parent = MiscDao.getInstance().getSavedDao().getDestination();
                 Widget item;
                 // Padding cells past the real children become empty fillers with the same column
                 // width.
@@ -208,21 +208,21 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     theme.remove(-10000007);
                     theme.remove(-10000006);
                     label.setBounds(0, 1, 0, 1);
-                    label.gap = 3;
+                    label.setGap(3);
                     NinePatch focused = (NinePatch) ImageResolver.instance.load(ImageResolver.CATEGORY_BG_FOCUSED);
                     NinePatch unfocused = (NinePatch) ImageResolver.instance.load(ImageResolver.CATEGORY_BG);
                     focused.setWidth(((SearchLayout) model).iconSize.getValue());
                     focused.setHeight(((SearchLayout) model).minLabelWidth.getValue());
                     unfocused.setWidth(((SearchLayout) model).iconSize.getValue());
                     unfocused.setHeight(((SearchLayout) model).minLabelWidth.getValue());
-                    label.setBackgrounds(unfocused, focused, 16);
+                    label.setIcons(unfocused, focused, 16);
                     // A non-empty category code names its own icon file, the code plus ".png".
                     // Otherwise the icon is picked from iconNames by grid position, so children
                     // without a code must sit within its first 16 positions.
                     EventHandler2 onIcon = new EventHandler2(cat != null && cat.length() != 0 ? cat + ".png" : iconNames[ii],
-                            IconResources.LOADER);
-                    label.icon = onIcon.getImage();
-                    label.setEventHandler(this);
+                            IconResources.instance);
+                    label.secondaryIcon2 = onIcon.getImage();
+                    label.setActionListener(this);
                     Menu2 commands = UiFactory.newCommandList();
                     // The attached command depends first on level 0, then on whether the node has
                     // children; leaves get the third id.
@@ -298,7 +298,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         label.setAlignment(3);
         label.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(0));
         label.setFont(Skin.getInstance().getImage(1000));
-        label.setFocusedFont(Skin.getInstance().getImage(1000));
+        label.setSecondaryFont(Skin.getInstance().getImage(1000));
         Container frame = UiFactory.createWidget(0, true, 3);
         frame.getTheme().put(-10000001, ((SearchLayout) model).titleHeight);
         frame.getTheme().put(-10000000, model.widthWidget);
@@ -320,7 +320,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         entry.getTheme().put(-10000000, ((SearchLayout) model).inputWidth);
         entry.getTheme().put(-10000001, ((SearchLayout) model).inputHeight);
         entry.setBounds(3, 3, 3, 3);
-        entry.setEventHandler(this);
+        entry.setActionListener(this);
         entry.setCommandId(1010017);
         mainHolder.addChild((Widget) entry);
         panelTotalTimer.addChild(mainHolder);
@@ -328,7 +328,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         // root stays null unless some child has level -1 and children of its own. It is passed to
         // PoiSearchWidget as it is.
         PoiCategoryNode root = null;
-        PoiCategoryNode parent = MiscDao.getInstance().getCustomerPreferences().getMoreCategories();
+        PoiCategoryNode parent = MiscDao.getInstance().getSavedDao().getLandmark();
         if (parent != null && parent.getChildCount() > 0) {
             int childCount = parent.getChildCount();
             // locate the node that contains the actual tree
@@ -344,8 +344,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             panelTotalTimer.addChild(headerListBox);
             PoiSearchWidget asyncFilter = new PoiSearchWidget(headerListBox, parent, root);
 
-            entry.setFilter((AsyncFilter) asyncFilter);
-            entry.setEventHandler(asyncFilter);
+            entry.setTextLayout((AsyncFilter) asyncFilter);
+            entry.setActionListener(asyncFilter);
             headerListBox.setAdapter((WidgetProvider) asyncFilter);
             // Without more categories the same panel is returned with only the title and input,
             // and no list with id 51. processEvent handles that by deferring to the base class.
@@ -370,7 +370,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         if (cornerSize < 2) {
             cornerSize = 2;
         }
-        gradientBox.setCornerRadii(new int[] { cornerSize, cornerSize, cornerSize, cornerSize });
+        gradientBox.setSizes(new int[] { cornerSize, cornerSize, cornerSize, cornerSize });
         final int DIVISIONS = 8;
         int[] sectionedAlphas = new int[DIVISIONS];
 
@@ -387,7 +387,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             // band is 29 lower.
             sectionedAlphas[i] = currentAlpha - alphaStep * i << 24 | mask;
         }
-        gradientBox.setGradientColors(sectionedAlphas);
+        gradientBox.setColors(sectionedAlphas);
         return gradientBox;
     }
 
@@ -412,9 +412,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         frameIn.addChild(filler);
         entry.getTheme().put(-10000001, ((SearchLayout) model).filterInputHeight);
         entry.setBounds(3, 3, 3, 3);
-        entry.setTitleFont(Skin.getInstance().getImage(1011));
-        entry.setEventHandler(this);
-        entry.setActionHandler(this);
+        entry.setFont(Skin.getInstance().getImage(1011));
+        entry.setActionListener(this);
+        entry.setActionListener(this);
         entry.setCommandId(1010020);
 
         String searchText = mvcContext.getString(KEY_SEARCH_LABEL);
@@ -423,7 +423,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         }
 
         // The listener receives the label read above, null or blank included.
-        entry.setTextListener(new ShowTextListener(this, normalMode, searchText));
+        entry.setChangeListener(new ShowTextListener(this, normalMode, searchText));
         IconLabel advancedSearch = UiFactory.getInstance().createTextEntry(0, "");
 
         advancedSearch.getTheme().put(-10000007, ImageResolver.SEARCH_BUTTON_LEFT_EDGE);
@@ -505,14 +505,14 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
     }
 
     @Override
-    protected final Container createContent(Container content, ViewContext context) {
-        Container result = super.createContent(content, context);
+    protected final Container rebuildMenu(Container content, Command context) {
+        Container result = super.rebuildMenu(content, context);
         if (mvcContext.getInt(KEY_ENTRY_TYPE) == 7 || mvcContext.getInt(KEY_SEARCH_MODE) == 13) {
             if (ModuleConfig.isFlatBackground()) {
                 result.getTheme().put(-10000006, IconResources.CONTENT_EDGE);
                 result.getTheme().put(-10000007, IconResources.CONTENT_EDGE);
             } else {
-                result.addDecorator(new BackgroundPainter(this, result));
+                result.setPainter(new BackgroundPainter(this, result));
             }
         }
         return result;
@@ -542,7 +542,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 // break leaves the switch and skips the two-option dialog below.
                 if (!mvcContext.getBooleanValue(KEY_INDIRECT_DRIVE) && poiCategoryLevel != 13) {
                     boolean isRealTimeActive = MiscDao.getInstance().getSettings().getBoolean()
-                            && Navigation.getInstance().isTrafficAvailable();
+                            && Navigation.getInstance().isWorkerAlive();
                     if (isRealTimeActive) {
                         String realTimeTitle = ResourceManager.getInstance().getStringSource().getString(30037, "nav");
                         String newLabel = ResourceManager.getInstance().getStringSource().getString(30038, "nav");
@@ -560,7 +560,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         AlignedLabel helpLabel = UiFactory.createTextField(0,
                                 ResourceManager.getInstance().getStringSource().getString(30039, "nav"));
                         helpLabel.setColors(Skin.getInstance().getColor(9), Skin.getInstance().getColor(9));
-                        helpLabel.setFocusedFont(Skin.getInstance().getImage(1024));
+                        helpLabel.setSecondaryFont(Skin.getInstance().getImage(1024));
                         ret.setContent(helpLabel);
                         break;
                     }
@@ -678,13 +678,13 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
     }
 
     @Override
-    protected final boolean onMessage(CoreMessage e) {
+    public final boolean handleEvent(CoreMessage e) {
         int scope = mvcContext.currentState;
         Widget field = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(52);
         if (scope == 9003 && field instanceof CitizenInputWidget) {
             Widget list = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(51);
             if (!(list instanceof VirtualListWidget)) {
-                return super.onMessage(e);
+                return super.handleEvent(e);
             }
             PoiSearchWidget filter = (PoiSearchWidget) ((VirtualListWidget) list).getAdapter();
             switch (e.type) {
@@ -700,7 +700,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                         if (index >= 0 && index <= current.getChildCount()
                                 && (child = current.getChild(index)).getChildCount() != 0) {
                             ((RichTextWidget) ((CommandSet) findViewById(mvcContext.currentState)).findWidget(54))
-                                    .setMarkup("<bold>" + child.getName() + "</bold>");
+                                    .setText("<bold>" + child.getName() + "</bold>");
                             filter.setSelected(child);
                             opened = true;
                         } else {
@@ -725,12 +725,12 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                                 if (parentNode.getParent() == null) {
                                     String title = ResourceManager.getInstance().getStringSource().getString(30017, "poi");
                                     ((RichTextWidget) ((CommandSet) findViewById(mvcContext.currentState)).findWidget(54))
-                                            .setMarkup("<bold>" + title + "</bold>");
+                                            .setText("<bold>" + title + "</bold>");
                                     filter.setSelected(parentNode);
                                     return true;
                                 }
                                 ((RichTextWidget) ((CommandSet) findViewById(mvcContext.currentState)).findWidget(54))
-                                        .setMarkup("<bold>" + parentNode.getName() + "</bold>");
+                                        .setText("<bold>" + parentNode.getName() + "</bold>");
                                 filter.setSelected(parentNode);
                                 return true;
                             }
@@ -741,7 +741,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     break;
             }
         }
-        return super.onMessage(e);
+        return super.handleEvent(e);
     }
 
     @Override
@@ -803,7 +803,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             case 9003: {
                 Widget content = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(51);
                 Widget field = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(52);
-                if (e.type == 1 && e.source instanceof ListItem && content instanceof VirtualListWidget
+                if (e.type == 1 && e.source instanceof TrailingIconWidget && content instanceof VirtualListWidget
                         && field instanceof CitizenInputWidget) {
                     CitizenInputWidget filter = (CitizenInputWidget) field;
                     PoiSearchWidget last = (PoiSearchWidget) ((VirtualListWidget) content).getAdapter();
@@ -837,7 +837,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
             }
             case 9015: {
                 Widget content = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(53);
-                if (e.type == 1 && e.source instanceof ListItem && content instanceof VirtualListWidget) {
+                if (e.type == 1 && e.source instanceof TrailingIconWidget && content instanceof VirtualListWidget) {
                     WidgetProvider adapter = ((VirtualListWidget) content).getAdapter();
                     if (adapter instanceof PoiSearchWidget) {
                         PoiCategoryNode current = ((PoiSearchWidget) adapter).currentPoi;
@@ -957,14 +957,14 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     panelStyle = 0;
                 }
                 TimerPanel p = UiFactory.getInstance().createMenuView(9001);
-                p.getScroller().setBackgroundColor(Skin.getInstance().getColor(33));
-                p.getScroller().addScrollListener((ScrollListener) this);
+                p.getTotalTimer().setBgColor(Skin.getInstance().getColor(33));
+                p.getTotalTimer().setLayoutListener((LayoutListener) this);
                 Container content = p.getTotalTimer();
                 String hintText = ResourceManager.getInstance().getStringSource().getString(5111, "common");
-                TextInputWidget searchBar = UiFactory.getInstance().createSearchBar(11114, 1010019, 0, hintText,
+                TextInputWidget searchBar = UiFactory.getInstance().createMapPanel(11114, 1010019, 0, hintText,
                         IconResources.SEARCH_ICON_FOCUSED.getImage(), IconResources.CLEAR_ICON.getImage(), this, false, false);
-                searchBar.setSubmitCommandId(1010019);
-                searchBar.setTextHandler(this);
+                searchBar.setSelectionId(1010019);
+                searchBar.setTextListener(this);
                 searchBar.getTheme().put(-10000000, ((SearchLayout) model).widthWidget);
                 ToggleWidget searchRow = UiFactory.createWidget(0, true, 3);
                 searchRow.setBgColor(Skin.getInstance().getColor(9));
@@ -982,7 +982,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 indent.getTheme().put(-10000000, ((SearchLayout) model).locationIndent);
                 locationRow.addChild(indent);
                 Image locationIcon = IconResources.LOCATION_ICON.getImage();
-                AlignedImageWidget iconWidget = UiFactory.createImageWidget(0, IconResources.LOCATION_ICON.getImage());
+                AlignedImageWidget iconWidget = UiFactory.createIconWidget(0, IconResources.LOCATION_ICON.getImage());
                 // One percent of the longer display side, e.g. 800 gives 8, passed to the icon's
                 // bounds.
                 int iconGap = Math.max(ModuleConfig.getDisplayWidth(), ModuleConfig.getDisplayHeight()) / 100;
@@ -1036,7 +1036,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 scroller.addChild(categoryContainer);
                 // Without categories the grid container stays empty and currentMode keeps its old
                 // value.
-                if (MiscDao.getInstance().getCustomerPreferences().getSearchCategories() != null) {
+                if (MiscDao.getInstance().getSavedDao().getDestination() != null) {
                     if (orientation == 1) {
                         nearbyPanel = buildCategoryPanel(true);
                         categoryContainer.addChild(nearbyPanel);
@@ -1057,9 +1057,9 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                             new EventHandler2(BoxingCache.valueOf(0), new ToggledSizeSource(this)));
                 }
                 if (panelStyle == 2) {
-                    setScreenMenu(p, buildOptionsMenu(1001009, mvcContext.getInt(KEY_SEARCH_MODE) != 0));
+                    showMenu(p, createMenu(1001009, mvcContext.getInt(KEY_SEARCH_MODE) != 0));
                 } else if (panelStyle == 1) {
-                    setScreenMenu(p, getOptionsMenu(1001009));
+                    showMenu(p, createDefaultMenu(1001009));
                 }
                 ret = p;
                 break;
@@ -1076,7 +1076,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 // A negative category id skips the lookup, so the title gets a null name and no
                 // list is shown.
                 int currentValue = mvcContext.getInt(KEY_CATEGORY_ID);
-                PoiCategoryNode categories = MiscDao.getInstance().getCustomerPreferences().getSearchCategories();
+                PoiCategoryNode categories = MiscDao.getInstance().getSavedDao().getDestination();
                 PoiCategoryNode possiblePoi;
                 if (currentValue >= 0) {
                     possiblePoi = findChildByCode(categories, currentValue);
@@ -1108,7 +1108,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 AlignedLabel title = UiFactory.createTextField(0, childName);
                 title.setFont(Skin.getInstance().getImage(1000));
                 title.setAlignment(3);
-                title.setFocusedFont(Skin.getInstance().getImage(1000));
+                title.setSecondaryFont(Skin.getInstance().getImage(1000));
                 title.getTheme().put(-10000001, ((SearchLayout) model).titleHeight);
                 title.getTheme().put(-10000000, model.widthWidget);
                 title.getTheme().put(-10000007, ImageResolver.TITLE_EDGE);
@@ -1132,7 +1132,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 entry.getTheme().put(-10000000, ((SearchLayout) model).inputWidth);
                 entry.getTheme().put(-10000001, ((SearchLayout) model).inputHeight);
                 entry.setBounds(3, 3, 3, 3);
-                entry.setEventHandler(this);
+                entry.setActionListener(this);
                 entry.setCommandId(1010017);
                 searchRow.addChild((Widget) entry);
                 rootContainer.addChild(searchRow);
@@ -1142,8 +1142,8 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                     VirtualListWidget values = UiFactory.createHeader(53);
                     rootContainer.addChild(values);
                     PoiSearchWidget asyncFilter = new PoiSearchWidget(values, possiblePoi, categories);
-                    entry.setFilter((AsyncFilter) asyncFilter);
-                    entry.setEventHandler(asyncFilter);
+                    entry.setTextLayout((AsyncFilter) asyncFilter);
+                    entry.setActionListener(asyncFilter);
                     values.setAdapter((WidgetProvider) asyncFilter);
                 }
                 ret = p;
@@ -1156,10 +1156,10 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
     }
 
     @Override
-    protected final boolean isScreenReusable(int id) {
+    protected final boolean isShownTransientView(int id) {
         // The three search entry and result screens read the search text, label and address from
         // the context when they are built, so they are always rebuilt. Every other id defers to
         // the base class.
-        return id != -2147474643 && id != -2147474625 && id != -2147483637 ? super.isScreenReusable(id) : false;
+        return id != -2147474643 && id != -2147474625 && id != -2147483637 ? super.isShownTransientView(id) : false;
     }
 }

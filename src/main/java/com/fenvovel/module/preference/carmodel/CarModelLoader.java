@@ -68,7 +68,7 @@ public final class CarModelLoader implements ProxyListener
 
         MiscSettings miscStore = ((MiscDao) MiscDao.getInstance()).getSettings();
         // slot 121 holds the applied car model version
-        miscStore.save(121, version);
+        miscStore.put(121, version);
         miscStore.save();
     }
 

@@ -43,7 +43,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 	 */
 	private void saveLocale() {
 		MiscDao.getInstance().getSavedDao().clearAll();
-		MiscDao.getInstance().getMandatoryDao().mandatoryData.header.locale = getString(titleTextId);
+		MiscDao.getInstance().getMandatoryDao().mandatoryData.header.country = getString(titleTextId);
 	}
 	
 	private void finishLocaleChanged2() {
@@ -61,12 +61,12 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					String languageId = getString(mvcId70);
 					
 					ResourceManager.getInstance().setLocale(languageId);
-					((MiscDao)MiscDao.getInstance()).getSettings().setPreference(9, getValue(mvcId71));
+					((MiscDao)MiscDao.getInstance()).getSettings().setPreference(9, (com.fenvovel.data.datatypes.preference.PreferenceValue) getValue(mvcId71));
 					((MiscDao)MiscDao.getInstance()).getSettings().save();
 					
 					((MiscDao)MiscDao.getInstance()).getResourceDao().store.clear();
 					
-					MiscDao.getInstance().getSavedDao().commit();
+					MiscDao.getInstance().getSavedDao().saveAll();
 					
 					MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
 					
@@ -80,12 +80,12 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					// out.
 					long uid = 0;
 					try {
-						uid = Long.parseLong(prefDao.getUserId());
+						uid = Long.parseLong(MiscDao.getInstance().getSession().getUserId());
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
 					}
-					String udid = ((MiscDao)MiscDao.getInstance()).getDeviceInfo().getUdid();
+					String udid = ((MiscDao)MiscDao.getInstance()).getBillingAccountDao().getDeviceId();
 					proxy.recordStatWithParams(udid != null ? udid : "", uid, ((MiscDao)MiscDao.getInstance()).getSettings().getAccountId());
 					
 					// 2044004 leads to the state that finishes the screen and resets the registry.
@@ -123,7 +123,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 			syncCserverStatus = 0;
 			syncI18nStatus = 0;
 			
-			ServerAudioProxy.copyState(MiscDao.getInstance().getDeviceInfo(), MiscDao.getInstance().getSavedDao());
+			ServerAudioProxy.copyState(MiscDao.getInstance().getOfflineDao(), MiscDao.getInstance().getSavedDao());
 			MiscDao.getInstance().getSavedDao().setTitle("");
 			MiscDao.getInstance().getSavedDao().setAudioInventory("");
 			MiscDao.getInstance().getSavedDao().setBuildNumber("");
@@ -146,14 +146,14 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 			MandatoryHeader mheader = MiscDao.getInstance().getMandatoryDao().mandatoryData.header;
 			
 			// Kept so saveLocale can roll back on cancel or failure.
-			put(titleTextId, mheader.locale);
+			putValue(titleTextId, mheader.country);
 			// The header takes the new language id before the sync and settings requests are
 			// issued.
-			mheader.locale = getString(mvcId70);
+			mheader.country = getString(mvcId70);
 			SyncRequester.syncResources(contentIds, this, true);
 			
 			// Its callbacks set syncCserverStatus.
-			ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getConfig(), this).sendRequest("Navigation");
+			ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getConfig(), this).requestFeature("Navigation");
 			break;
 		case 4044002:
 			// Set before cancelling, so any callback arriving afterwards is ignored.

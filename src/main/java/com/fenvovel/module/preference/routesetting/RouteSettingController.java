@@ -28,21 +28,21 @@ public final class RouteSettingController extends TransactionHandler implements 
 				
 				// -1 means nothing was selected; an index past optionValues is ignored.
 				if (routeTypeIndex != -1) {
-					if (routeTypeIndex < avoid.optionValues.length) {
-						int value = avoid.optionValues[routeTypeIndex];
-						if (avoid.selectedValue != value) {
-							avoid.selectedValue = value;
+					if (routeTypeIndex < avoid.ids.length) {
+						int value = avoid.ids[routeTypeIndex];
+						if (avoid.count != value) {
+							avoid.count = value;
 							// The label changes only when the labels array covers the index.
-							if (avoid.optionLabels != null && avoid.optionLabels.length > routeTypeIndex)
-								avoid.selectedLabel = avoid.optionLabels[routeTypeIndex];
+							if (avoid.values != null && avoid.values.length > routeTypeIndex)
+								avoid.defaultValue = avoid.values[routeTypeIndex];
 						}
 					}
 				}
 				
 				// position of the option whose value is 0, or -1 if there is none
 				int index = -1;
-				for (int i = 0; i < pave.optionValues.length; i++) {
-					if (pave.optionValues[i] == 0) {
+				for (int i = 0; i < pave.ids.length; i++) {
+					if (pave.ids[i] == 0) {
 						index = i;
 						break;
 					}
@@ -57,11 +57,11 @@ public final class RouteSettingController extends TransactionHandler implements 
 					// {false,true,true} give 1|2|4 = 7.
 					int value = isFastestRoute ? 0 : 1;
 					for (int i = 0; i < avoidStates.length; i++) {
-						if (i != index && avoidStates[i]) value |= pave.optionValues[i];
+						if (i != index && avoidStates[i]) value |= pave.ids[i];
 					}
 					
-					if (value != pave.selectedValue) {
-						pave.selectedValue = value;
+					if (value != pave.count) {
+						pave.count = value;
 					}
 				}
 			}
@@ -70,12 +70,12 @@ public final class RouteSettingController extends TransactionHandler implements 
 				int routeTypeIndex = getInt(selectedIndexId);
 				
 				if (routeTypeIndex != -1) {
-					if (routeTypeIndex < route.optionValues.length) {
-						int value = route.optionValues[routeTypeIndex];
-						if (route.selectedValue != value) {
-							route.selectedValue = value;
-							if (route.optionLabels != null && route.optionLabels.length > routeTypeIndex)
-								route.selectedLabel = route.optionLabels[routeTypeIndex];
+					if (routeTypeIndex < route.ids.length) {
+						int value = route.ids[routeTypeIndex];
+						if (route.count != value) {
+							route.count = value;
+							if (route.values != null && route.values.length > routeTypeIndex)
+								route.defaultValue = route.values[routeTypeIndex];
 						}
 					}
 				}

@@ -302,7 +302,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 groupWidget.addChild(rowWidget);
                 rowWidget.getTheme()
                     .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new CombinedValueProvider(this)));
-                view.addChild(groupWidget);
+                view.setChild(groupWidget);
                 view.setLayoutListener((LayoutListener) this);
                 ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 break;
@@ -346,7 +346,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 rowWidget.getTheme()
                     .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new FooterValueProvider(this)));
                 rowWidget.setBounds(0, 12, 0, 0);
-                view.addChild(groupWidget);
+                view.setChild(groupWidget);
                 break;
             }
             case -2147442644: {
@@ -387,7 +387,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 groupWidget.addChild(rowWidget);
                 rowWidget.getTheme()
                     .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new RouteTypeFooterProvider(this)));
-                view.addChild(groupWidget);
+                view.setChild(groupWidget);
                 view.setLayoutListener((LayoutListener) this);
                 ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
                 break;
@@ -430,7 +430,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 displayRowGroup.getTheme()
                     .put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new TotalValueProvider(this)));
                 displayRowGroup.setBounds(0, 12, 0, 0);
-                view.addChild(displayHeaderGroup);
+                view.setChild(displayHeaderGroup);
                 break;
             }
             default:
@@ -460,7 +460,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                             Widget root = c.findDescendantById(c, 110);
                             if (root instanceof CheckableItemGroup) {
                                 boolean[] values = ((CheckableItemGroup) root).getCheckedStates();
-                                this.mvcContext.setBooleans(this.checkedStatesId, values);
+                                this.mvcContext.putValue(this.checkedStatesId, values);
                             }
 
                             c = mainWidget.getLastRun();
@@ -487,7 +487,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                             Widget root = c.findDescendantById(c, 110);
                             if (root instanceof CheckableItemGroup) {
                                 boolean[] values = ((CheckableItemGroup) root).getCheckedStates();
-                                this.mvcContext.setBooleans(this.checkedStatesId, values);
+                                this.mvcContext.putValue(this.checkedStatesId, values);
                             }
 
                             c = mainWidget.getLastRun();
@@ -511,7 +511,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                         Widget root = c.findDescendantById(c, 112);
                         if (root instanceof SelectableItemGroup) {
                             int index = ((SelectableItemGroup) root).getSelectedIndex();
-                            this.mvcContext.setInt(this.secondaryIndexId, index);
+                            this.mvcContext.putInt(this.selectedIndexId, index);
                         }
                         break;
                     }
@@ -551,7 +551,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
 
 
     @Override
-    protected final boolean canDisplayView(int viewId, ContainerWidget base) {
+    protected final boolean showWidget(int viewId, ContainerWidget base) {
         boolean can = false;
         return can;
     }

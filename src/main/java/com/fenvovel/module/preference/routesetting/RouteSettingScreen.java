@@ -46,7 +46,7 @@ public final class RouteSettingScreen extends ActionHandler implements RouteSett
 		case -2147442645: postEvent(3001042, null); break;
 		case -2147442643:
 			// Starts 3001068 only when both flags are true; otherwise 1001002 starts.
-			if (sharedModel.getBoolean(mvcId100) && sharedModel.getBoolean(routeOptionsId)) {
+			if (valueStore.getBooleanValue(mvcId100) && valueStore.getBooleanValue(routeOptionsId)) {
 				ValueStore state = new ValueStore();
 				SavedLocationDao data = MiscDao.getInstance().getSavedLocationDao();
 				// The saved location is passed only when one exists.

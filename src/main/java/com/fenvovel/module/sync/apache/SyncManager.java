@@ -16,7 +16,7 @@ public final class SyncManager {
         return INSTANCE;
     }
 
-    public final synchronized void reset() {
+    public final synchronized void cancel() {
         cacheKey = new CacheKey(CursorResult.buildResourcePath("", null), 2);
         observer = null;
     }

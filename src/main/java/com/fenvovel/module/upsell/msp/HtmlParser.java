@@ -670,7 +670,7 @@ public final class HtmlParser {
 									MspLinkElement lNode = new MspLinkElement();
 									lNode.setText(tStart.data);
 									lNode.title = tEnd.data;
-									if (lNode.getText() != null
+									if (lNode.getData() != null
 											&& lNode.title != null) {
 										pNode.addObject(lNode);
 									}

@@ -18,5 +18,7 @@ public interface MspIds extends MvcConstants
     public static final Integer dataKey = BoxingCache.valueOf(11006);
     public static final Integer jumpTargetKey = BoxingCache.valueOf(11007);
     public static final Integer submitFlagKey = BoxingCache.valueOf(11008);
+    /** Handed on with 3001056 when the flow goes back to its start; no opener stores it. */
+    public static final Integer forwardKey = BoxingCache.valueOf(11009);
 
 }

@@ -41,7 +41,7 @@ final class MspSubscriptionHandler extends TransactionHandler
     }
 
     @Override
-    protected final void doAction(int i)
+    protected final void handleCommand(int i)
     {
         switch (i)
         {
@@ -50,10 +50,10 @@ final class MspSubscriptionHandler extends TransactionHandler
             boolean flag = false;
             // In auth mode 2 work goes on only with an active, authorized WLAN session. Other
             // modes always go on. A failed check posts 2001012 and sends nothing.
-            if (getInt(authModeKey) == 2)
+            if (getInt(mvcId93) == 2)
             {
-                WlanAuthSession wlanauthsession = MiscDao.getInstance().getWlanAuthenticDao().session;
-                if (wlanauthsession.isActive() && wlanauthsession.isAuthorized())
+                WlanAuthSession wlanauthsession = MiscDao.getInstance().getWlanAuthenticDao().authInfo;
+                if (wlanauthsession.hasSessionId() && wlanauthsession.hasToken())
                 {
                     flag = true;
                 }
@@ -66,7 +66,7 @@ final class MspSubscriptionHandler extends TransactionHandler
                 postModelEvent(2001012);
                 return;
             }
-            String s = getString(featureCodeKey);
+            String s = getString(mvcId60);
             // An empty feature code sets status 1, otherwise 2. The status picks the WLAN request
             // below and how replies are read in transactionFinished.
             if (s == null || s.length() == 0)
@@ -76,12 +76,12 @@ final class MspSubscriptionHandler extends TransactionHandler
             {
                 putValue(authStatusKey, 2);
             }
-            int j = getInt(authModeKey);
+            int j = getInt(mvcId93);
             // Mode 1 sends the feature code through the traffic proxy. Modes other than 1 and 2
             // send nothing after setting the status.
             if (j == 1)
             {
-                ServerProxyFactory.createTrafficProxy(null, AppContext.getInstance().getConfig(), this).send("Navigation", s);
+                ServerProxyFactory.createTrafficProxy(null, AppContext.getInstance().getConfig(), this).setValue("Navigation", s);
                 return;
             }
             if (j == 2)
@@ -105,11 +105,11 @@ final class MspSubscriptionHandler extends TransactionHandler
             AppContext.getInstance().getConfig().cancelAll();
             // mspUrlKey is filled by the GET_MSP_URL_SUCCESS reply to 4013002.
             String s1 = getString(mspUrlKey);
-            (new MspCheckRequest(s1, this)).send();
+            (new MspCheckRequest(s1, this)).execute();
             return;
 
         case 4013002: 
-            ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getConfig(), this).send("Navigation");
+            ServerProxyFactory.createSettingsProxy(null, AppContext.getInstance().getConfig(), this).requestFeature("Navigation");
             return;
 
         case 4013003: 
@@ -216,7 +216,7 @@ final class MspSubscriptionHandler extends TransactionHandler
     }
 
     @Override
-    protected final void transactionFinished(ProxyRequest proxyrequest, String s)
+    protected final void onTransactionResult(ProxyRequest proxyrequest, String s)
     {
         // Settings replies are told apart by key. AUTH_SUCCESS posts 2013001, GET_MSP_URL_SUCCESS
         // stores the URL and posts 2013002, and any other key shows message 40009 through 2013005.
@@ -248,7 +248,7 @@ final class MspSubscriptionHandler extends TransactionHandler
             {
                 finish();
             } else
-            if (1 == UpsellStatus.parseStatus(getString(featureCodeKey)))
+            if (1 == UpsellStatus.parseStatus(getString(mvcId60)))
             {
                 putValue(errorMessageKey, ResourceManager.getInstance().getStringSource().getString(40008, "upsell"));
                 postModelEvent(2013005);
@@ -391,4 +391,13 @@ final class MspSubscriptionHandler extends TransactionHandler
      * cleared here.
      */
     private Hashtable offersByName;
+
+    /**
+     * The purchase sync reports the subscription in place: the flow ends. 2013006 leads every
+     * state of the controller's table to 5, where the module started.
+     */
+    private void finish()
+    {
+        postModelEvent(2013006);
+    }
 }

@@ -64,7 +64,7 @@ public final class MspUpSellController extends ActionHandler implements MspIds {
 	 */
 	@Override
 	protected StateMachine createStateMachine() {
-		return new StateMachine(stateContext, TABLE);
+		return new StateMachine(eventMappingTable, TABLE);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public final class MspUpSellController extends ActionHandler implements MspIds {
 		case -2147471645: {
 			ValueStore vs = new ValueStore();
 			vs.putValue(forwardKey, valueStore.getString(forwardKey));
-			c(3001056, vs);
+			postEvent(3001056, vs);
 			break;
 		}
 		default:

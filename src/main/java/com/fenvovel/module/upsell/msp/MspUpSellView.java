@@ -26,7 +26,7 @@ import com.fenvovel.ui.citizen.ZoomWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
-import com.fenvovel.ui.frogui.widget.TextField;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.util.BoxingCache;
 
 import java.io.UnsupportedEncodingException;
@@ -49,9 +49,9 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 	private MspButtonWidget createButton(int id, ButtonProto buttonProto, int command) {
 		MspButtonWidget lb = new MspButtonWidget(id, buttonProto);
 
-		lb.d(Skin.getInstance().getImage(1002));
-		lb.f(Skin.getInstance().getDimension(0),
-				Skin.getInstance().getDimension(9));
+		lb.setFont(Skin.getInstance().getImage(1002));
+		lb.setColors(Skin.getInstance().getColor(0),
+				Skin.getInstance().getColor(9));
 		lb.getTheme().put(-10000007, ImageResolver.ICON_FOCUS);
 		lb.getTheme().put(-10000006, ImageResolver.ICON_NORMAL);
 
@@ -185,8 +185,8 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 					title[0] = text;
 				} else {
 					RichTextWidget widget = UiFactory.createNamedWidget(0, text);
-					widget.a(Skin.getInstance().getImage(1003));
-					widget.a((byte) 4);
+					widget.setFont(Skin.getInstance().getImage(1003));
+					widget.setAlignment((byte) 4);
 					container.addChild(widget);
 				}
 				continue;
@@ -249,10 +249,10 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 
 		Container container = panel.getLeftTimer();
 		if (pageTitle != null) {
-			TextField pageTitleLabel = UiFactory.createTextField(0, pageTitle);
+			AlignedLabel pageTitleLabel = UiFactory.createTextField(0, pageTitle);
 
-			pageTitleLabel.d(Skin.getInstance().getImage(1000));
-			pageTitleLabel.f(Skin.getInstance().getDimension(0),
+			pageTitleLabel.setFont(Skin.getInstance().getImage(1000));
+			pageTitleLabel.setPadding(Skin.getInstance().getDimension(0),
 					Skin.getInstance().getDimension(0));
 
 			container.addChild(pageTitleLabel);
@@ -326,9 +326,9 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 
 		Container container = panel.getLeftTimer();
 		if (pageTitle != null) {
-			TextField pageTitleLabel = UiFactory.createTextField(0, pageTitle);
-			pageTitleLabel.d(Skin.getInstance().getImage(1000));
-			pageTitleLabel.f(Skin.getInstance().getDimension(0),
+			AlignedLabel pageTitleLabel = UiFactory.createTextField(0, pageTitle);
+			pageTitleLabel.setFont(Skin.getInstance().getImage(1000));
+			pageTitleLabel.setPadding(Skin.getInstance().getDimension(0),
 					Skin.getInstance().getDimension(0));
 			container.addChild(pageTitleLabel);
 			container.getTheme().put(-10000000, model.widthWidget);
@@ -358,8 +358,8 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 		int space = font.getAscent() >> 2;
 
 		richTextWidget.setLineSpacing(space <= 2 ? 2 : space);
-		richTextWidget.a(font);
-		richTextWidget.a((byte) 4);
+		richTextWidget.setFont(font);
+		richTextWidget.setAlignment((byte) 4);
 		widget.addChild(richTextWidget);
 
 		ToggleWidget buttonWidget = UiFactory.createWidgetSimple(0, true);
@@ -429,7 +429,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 	}
 
 	@Override
-	protected ContainerWidget createWidget(int widgetId) {
+	protected ContainerWidget showTransientView(int widgetId) {
 		ContainerWidget containerWidget = null;
 		switch (widgetId) {
 		case -2147471648:
@@ -449,7 +449,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 			menu.addItem(ResourceManager.getInstance().getStringSource()
 					.getString(5001, "common"), 1013001);
 
-			String title = mvcContext.getString(mvcTitleKey);
+			String title = mvcContext.getString(errorMessageKey);
 			containerWidget = UiFactory.getInstance().createCommandMenu(widgetId, title,
 					menu);
 			break;
@@ -538,7 +538,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 
 		case 12006:
 			panel = UiFactory.getInstance().createMenuView(panelId);
-			panel.c().c(0).b(1001011);
+			panel.getRightTimer().getMenu(0).getItem(0).id = 1001011;
 			if (!refreshPage(panel)) {
 				panel = null;
 			}

@@ -139,7 +139,7 @@ public final class MaiTaiManager implements ServerListListener
    */
   public final void stopNavigation()
   {
-    ActivityContext ac = ActivityContext.currentInstance;
+    ActivityContext ac = ActivityContext.topContext;
     Navigation nav = Navigation.getInstance();
     // While navigation runs, action 3001036 is sent and maitai is opened. Clearing ac then skips
     // the 3001046 step.

@@ -128,6 +128,11 @@ final class AndroidCanvas extends Graphics {
     }
 
     @Override
+    public final void setColor(int alpha, int red, int green, int blue) {
+        paint.setColor((alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | (blue & 0xFF));
+    }
+
+    @Override
     public final void drawArc(int x, int y, int width, int height, int arcwidth, int archeight) {
         Paint.Style backup = paint.getStyle();
         paint.setStyle(android.graphics.Paint.Style.FILL);

@@ -61,6 +61,10 @@ public final class ViewCommands {
             	result = noResult;
             	break;
             	
+            case -10000102: // scroll to
+                view.scrollTo((Integer) data[0], (Integer) data[1]);
+                break;
+
             default:
                 result = noResult;
                 break;

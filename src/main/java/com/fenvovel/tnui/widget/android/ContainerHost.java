@@ -2,6 +2,7 @@ package com.fenvovel.tnui.widget.android;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,15 @@ public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 					this.setPadding((Integer) args[0], (Integer) args[1],
 							(Integer) args[2], (Integer) args[3]);
 				}
+				break;
+			case -10000101:
+				// The gap between children: a transparent divider of that size between each pair.
+				int spacing = ((Integer) args[0]).intValue();
+				GradientDrawable divider = new GradientDrawable();
+				divider.setColor(0);
+				divider.setSize(spacing, spacing);
+				this.setDividerDrawable(spacing > 0 ? divider : null);
+				this.setShowDividers(spacing > 0 ? SHOW_DIVIDER_MIDDLE : SHOW_DIVIDER_NONE);
 				break;
 			case 50000001:
 				this.setScrollContainer(((Boolean) args[0]).booleanValue());

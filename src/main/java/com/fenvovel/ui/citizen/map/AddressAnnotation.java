@@ -392,7 +392,7 @@ public final class AddressAnnotation extends AnnotationOverlay
     /**
      * Refreshes the saved state and mode, then re-attaches so the new mode is drawn.
      */
-    public final void getAddress(boolean landscape)
+    public final void setLandscape(boolean landscape)
     {
         savedAddress = MiscDao.getInstance().getAddressBook().containsAddress(address);
         this.landscape = landscape;

@@ -408,7 +408,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     /**
      * Removes the annotations of layer 32; the argument is not used.
      */
-    public final void clearLayerAnnotations(int layer) {
+    public final void clearAnnotationsOfLayer(int layer) {
         post(new ClearLayerTask(this, 32));
         Enumeration keyEnum = annotationWidgets.keys();
         Vector originIds = new Vector();
@@ -426,11 +426,11 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         removeAnnotations(originIds);
     }
 
-    public final void showRoute() {
+    public final void zoomOut() {
         post(new ZoomOutTask(this));
     }
 
-    public final void showAlerts() {
+    public final void zoomIn() {
         post(new ZoomInTask(this));
     }
 
@@ -501,12 +501,12 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     ViewState lastMapState;
 
     /**
-     * Sets latitude.
+     * Sets the vertical offset of the map centre (engine value 3).
      * 
      * @param latitude
      *            to set
      */
-    public final void setLatitude(final double latitude) {
+    public final void setVerticalOffset(final double latitude) {
         post(new SetDoubleIfChangedTask(this, latitude));
     }
 
@@ -809,12 +809,12 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     }
 
     /**
-     * Shows message.
+     * Sets the vehicle model from a model file.
      * 
      * @param message
      *            message to show
      */
-    public final void showMessage(final String message) {
+    public final void setCarModel(final String message) {
 
         post(new SetModelFromPathTask(this, message));
     }
@@ -990,7 +990,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         return engine.getRendererTouchTime();
     }
 
-    public final long getEngineTime() {
+    public final long getLastInteractionTime() {
         return engine != null ? engine.getLastTouchTime() : 0;
     }
 
@@ -1016,6 +1016,10 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         }
         for (; i < tasks.length; i++) {
             tasks[i].run();
+        }
+        MapViewListener listener = this.viewListener;
+        if (listener != null) {
+            listener.onViewCreated();
         }
     }
 
@@ -1060,12 +1064,12 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     }
 
     /**
-     * Detach given widget.
+     * Adds the given widget to the map, or registers it when it is an annotation.
      * 
      * @param preloaderWidget
-     *            widget to detach
+     *            widget to add
      */
-    public final void removeWidget(Widget preloaderWidget) {
+    public final void addWidget(Widget preloaderWidget) {
         if (preloaderWidget instanceof AnnotatedWidget) {
             post(new RegisterItemTask(this, preloaderWidget));
         } else {
@@ -1099,7 +1103,7 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         return this.getCurrentMode();
     }
 
-    public final void removeAnnotation(long argInt) {
+    public final void removeWidgetById(long argInt) {
         if (argInt > 100000l) {// ids above 100000 are annotations
             post(new RemoveAnnotationTask(this, argInt));
         } else {
@@ -1303,6 +1307,20 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
     @Override
     public final void onFirstFrame() {
         requestRedraw();
+        MapViewListener listener = this.viewListener;
+        if (listener != null) {
+            listener.onFirstFrame();
+        }
+    }
+
+    /**
+     * The screen told, after this controller, when the map view is created and when its first
+     * frame is drawn; null clears it.
+     */
+    private MapViewListener viewListener;
+
+    public final void setMapListener(MapViewListener listener) {
+        this.viewListener = listener;
     }
 
     @Override
@@ -1310,6 +1328,36 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
 
         if (engine != null)
             engine.shutdown();
+    }
+
+    /**
+     * Whether the map view exists, so posted tasks run at once instead of waiting.
+     */
+    public final boolean isReady() {
+        return engine != null && getViewId2() > 0;
+    }
+
+    /**
+     * The camera heading of the map view; 0 when no view state arrives in time.
+     */
+    public final float getHeading() {
+        ViewState state = getLastMapState();
+        return state != null ? state.heading : 0.0F;
+    }
+
+    /**
+     * Sets the interaction mode (1 free, 2 following the vehicle) and whether the map turns with
+     * the heading.
+     */
+    public final void setInteractionState(int mode, boolean rotate) {
+        post(new InteractionModeTask(mode, rotate));
+    }
+
+    /**
+     * Turns the heading-up rotation on or off, keeping the interaction mode.
+     */
+    public final void setAutoRotate(boolean rotate) {
+        post(new InteractionModeTask(-1, rotate));
     }
 
 }

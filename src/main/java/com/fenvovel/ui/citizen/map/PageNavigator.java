@@ -96,6 +96,13 @@ public final class PageNavigator extends Widget {
     }
 
     /**
+     * Sets the gap between the page label and the buttons.
+     */
+    public final void setGap(int gap) {
+        this.gap = gap;
+    }
+
+    /**
      * Construct a new instance
      */
     public PageNavigator(int height, final int firstItemIndex,

@@ -43,6 +43,10 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
     public boolean expanded;
     public double latitude;
     public double longitude;
+    /**
+     * True when the address has no coordinates; such cards are left out of map fitting.
+     */
+    public boolean invalidLocation;
     private String title;
     private String addressLine;
     private String formattedAddress;
@@ -97,6 +101,8 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
             this.latitude = (double)address.getComponents().getLatitude() / 100000.0D;
             this.longitude = (double)address.getComponents().getLongitude() / 100000.0D;
         }
+        // A card without coordinates has no place on the map.
+        this.invalidLocation = this.latitude == 0.0D && this.longitude == 0.0D;
 
         // Only quality 0 or 2 gives a title and a possible letter label; otherwise the title stays
         // null and the numeric label is used.

@@ -58,7 +58,27 @@ public class AlignedLabel extends TextWidget {
             g, drawX-scrollOffset, drawY, text, 
             font, alternateFont, drawWidth, !focused || !multiline);
         
+        if (underlined) {
+            int lineY = drawY + font.getAscent() + 1;
+            int lineWidth = Math.min(FrogText.measureWidth(text, font, alternateFont), drawWidth);
+            g.drawLine(drawX, lineY, drawX + lineWidth, lineY);
+        }
         g.flush();
+    }
+
+    /** Draws a line under the text, as links are shown. */
+    private boolean underlined;
+
+    public final void setUnderlined(boolean underlined) {
+        if (this.underlined != underlined) {
+            this.underlined = underlined;
+            repaint();
+        }
+    }
+
+    /** The gap between the label's sides and its text: the left and right insets (x, width). */
+    public final void setGap(int gap) {
+        setBounds(gap, -1, gap, -1);
     }
 
     public final void setAlignment(int alignment) {

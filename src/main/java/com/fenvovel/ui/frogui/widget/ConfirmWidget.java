@@ -17,6 +17,15 @@ public final class ConfirmWidget extends LabelWidget {
     }
 
     /**
+     * Makes the field at least minHeight pixels tall; a taller height style is kept.
+     */
+    public final void setMinHeight(int minHeight) {
+        if (getHeightStyle() < minHeight) {
+            setHeightStyle(minHeight);
+        }
+    }
+
+    /**
      * called when widget is set visible
      */
     protected final void onShow() {

@@ -50,6 +50,7 @@ public class IconLabel extends TextWidget {
 		// With no icon at all, sizing falls back to text only.
 		if (primaryIcon == null && secondaryIcon == null) {
 			super.onScrollChanged(peerX, peerY);
+			fillOfferedWidth(peerX);
 			return;
 		}
 
@@ -89,6 +90,23 @@ public class IconLabel extends TextWidget {
 			} else {
 				widthStyle = tWidth + this.x + this.width;
 			}
+		}
+		fillOfferedWidth(peerX);
+	}
+
+	/** With fillWidth the label takes the whole width it is offered, not just its content's. */
+	private boolean fillWidth;
+
+	public final void setFillWidth(final boolean fillWidth) {
+		if (this.fillWidth != fillWidth) {
+			this.fillWidth = fillWidth;
+			requestRedraw();
+		}
+	}
+
+	private void fillOfferedWidth(final int offeredWidth) {
+		if (fillWidth && offeredWidth > 0) {
+			widthStyle = offeredWidth;
 		}
 	}
 

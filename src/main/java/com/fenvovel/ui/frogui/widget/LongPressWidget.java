@@ -107,6 +107,14 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
         }
     }
 
+    /**
+     * The panel that holds the dialog's buttons; null until the first button is added.
+     */
+    public final ToggleWidget getButtonBar()
+    {
+        return itemPanel;
+    }
+
     public void setContent(AlignedLabel widget)
     {
         if (widget != null)

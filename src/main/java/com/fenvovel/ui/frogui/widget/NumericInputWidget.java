@@ -1,6 +1,7 @@
 package com.fenvovel.ui.frogui.widget;
 
 import com.fenvovel.tnui.core.CoreMessage;
+import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.widget.LabelWidget;
 import com.fenvovel.util.BoxingCache;
 
@@ -22,6 +23,14 @@ public class NumericInputWidget extends LabelWidget {
         if ((numericStyle & 0x800000) == 8388608) {
             isNumeric = true;
         }
+    }
+
+    /**
+     * The widget that holds this field while the field has focus (for a citizen input, the
+     * CitizenInputWidget around it), or null while the field is not focused.
+     */
+    public final Widget getFocusedChild() {
+        return isFocused() ? getParent() : null;
     }
 
     public final void getBoxHeight() {

@@ -604,6 +604,17 @@ public class RichTextWidget extends Widget {
         return font;
     }
 
+    /**
+     * The width of the widest laid-out line, without the side paddings.
+     */
+    public final int getContentWidth() {
+        int widest = 0;
+        for (int i = 0; i < lines.size(); i++) {
+            widest = Math.max(widest, FrogText.measureWidth((TextSegments) lines.elementAt(i), font, boldFont));
+        }
+        return widest;
+    }
+
     public final void setLineSpacing(int lineSpacing) {
         if (this.lineSpacing != lineSpacing) {
             this.lineSpacing = lineSpacing;

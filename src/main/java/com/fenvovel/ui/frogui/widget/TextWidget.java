@@ -185,6 +185,14 @@ public abstract class TextWidget extends Widget {
     }
 
     /**
+     * Sets both text fonts: the plain one and the alternate (bold) one.
+     */
+    public final void setBackgrounds(FontMetrics plainFont, FontMetrics boldFont) {
+        setFont(plainFont);
+        setSecondaryFont(boldFont);
+    }
+
+    /**
      * Sets the text.
      */
     public void setText2(String text) {

@@ -512,7 +512,7 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 			if (wr != null) {
 				Hashtable geometry = new Hashtable();
 				int[] speedTable = NavFactory
-						.getInstance().getSpeedModel().speedValues;
+						.getInstance().getSpeedModel().weights;
 				for (int i = 0; i < routes.length; i++) {
 					routes[i].resolve(wr, geometry, speedTable);
 				}
@@ -879,8 +879,8 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 		if (destination == null || currentSegmentId <= 0) {
 			throw new IllegalArgumentException();
 		}
-		byte[] routeData = SerializerFactory.Serializers.getInstance()
-				.serialize(destination).getBytes();
+		byte[] routeData = SerializerFactory.instance.getAddressSerializer()
+				.serializeParsedAddress(destination);
 		TxNode txNode = DefaultTxNodeFactory.getInstance().createEmpty();
 		for (int i = 0; i < currentSegmentId; ++i) {
 			TxNode child = DefaultTxNodeFactory.getInstance().createEmpty();
@@ -891,7 +891,7 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 		DynamicRouteNode node = new DynamicRouteNode(routeData,
 				description.getPayload(), txNode.getPayload(),
 				mapRouteType(navState), passiveLocations[0].getSpeed());
-		dispatchEntry(20, node, false);
+		dispatchGroup(20, node, false);
 	}
 
 	@Override
@@ -910,12 +910,12 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 				txn.add(child);
 			}
 		}
-		byte[] originData = SerializerFactory.Serializers.getInstance()
-				.serialize(origin).getBytes();
+		byte[] originData = SerializerFactory.instance.getAddressSerializer()
+				.serializeParsedAddress(origin);
 		int requestFlag = 3;
 		StaticRouteTask task = new StaticRouteTask(txn.getPayload(),
 				originData, null, mapRouteType(navState), requestFlag);
-		dispatchEntry(19, task, false);
+		dispatchGroup(19, task, false);
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public final class RouteBitmapTask extends AbstractDataTask implements Task,
 
     @Override
     public final void run() {
-        dispatchGroup(1, this, false);
+        dispatchEntry(1, this, false);
     }
 
     @Override

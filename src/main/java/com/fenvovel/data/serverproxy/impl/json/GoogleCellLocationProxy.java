@@ -46,8 +46,8 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
     @Override
     public final void updateRadioInfo(CellInfo cellInfo, int wifiStatus) {
         MandatoryInfo mandatoryInfo = MiscDao.getInstance().getMandatoryDao().mandatoryData;
-        String lang = mandatoryInfo.header.locale;
-        String carrierName = mandatoryInfo.body.carrier;
+        String lang = mandatoryInfo.header.country;
+        String carrierName = mandatoryInfo.body.searchType;
 
         JSONObject googleJson = new JSONObject();
         JSONArray towerArray = new JSONArray();

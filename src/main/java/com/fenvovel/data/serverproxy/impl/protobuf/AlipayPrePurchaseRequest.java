@@ -3,7 +3,7 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 import com.fenvovel.comm.RetryConfig;
 import com.fenvovel.comm.Url;
 import com.fenvovel.data.serverproxy.ProxyListener;
-import com.fenvovel.data.serverproxy.impl.AlipayPrePurchaseProxy;
+import com.fenvovel.data.serverproxy.impl.AlipayPurchaseProxy;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.KeyValuePair;
 import com.fenvovel.j2me.framework.protocol.OfferInfo;
@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 public final class AlipayPrePurchaseRequest extends ProtobufServerProxy implements
-		AlipayPrePurchaseProxy {
+		AlipayPurchaseProxy {
 	private String outTradeNo;
 
 	private String sign;
@@ -71,7 +71,7 @@ public final class AlipayPrePurchaseRequest extends ProtobufServerProxy implemen
 	}
 
 	@Override
-	public final String getPartnerId() {
+	public final String getPartner() {
 		return partnerId;
 	}
 
@@ -141,7 +141,7 @@ public final class AlipayPrePurchaseRequest extends ProtobufServerProxy implemen
 	 * @see com.fenvovel.data.serverproxy.impl.AlipayPrePurchaseProxy#getTradeId()
 	 */
 	@Override
-	public final String getTradeId() {
+	public final String getOutTradeNo() {
 		return tradeId;
 	}
 
@@ -151,7 +151,7 @@ public final class AlipayPrePurchaseRequest extends ProtobufServerProxy implemen
 	 * @see com.fenvovel.data.serverproxy.impl.AlipayPrePurchaseProxy#getOutTradeNo()
 	 */
 	@Override
-	public final String getOutTradeNo() {
+	public final String getSubject() {
 		return outTradeNo;
 	}
 
@@ -161,7 +161,7 @@ public final class AlipayPrePurchaseRequest extends ProtobufServerProxy implemen
 	 * @see com.fenvovel.data.serverproxy.impl.AlipayPrePurchaseProxy#getSign()
 	 */
 	@Override
-	public final String getSign() {
+	public final String getBody() {
 		return sign;
 	}
 
@@ -171,7 +171,7 @@ public final class AlipayPrePurchaseRequest extends ProtobufServerProxy implemen
 	 * @see com.fenvovel.data.serverproxy.impl.AlipayPrePurchaseProxy#getPrivateKey()
 	 */
 	@Override
-	public final String getPrivateKey() {
+	public final String getSignKey() {
 		return privateKey;
 	}
 
@@ -181,7 +181,7 @@ public final class AlipayPrePurchaseRequest extends ProtobufServerProxy implemen
 	 * @see com.fenvovel.data.serverproxy.impl.AlipayPrePurchaseProxy#getAlipayPublicKey()
 	 */
 	@Override
-	public final String getAlipayPublicKey() {
+	public final String getExpectedSign() {
 		return alipayPublicKey;
 	}
 }

@@ -3,6 +3,7 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 import com.fenvovel.comm.RetryConfig;
 import com.fenvovel.comm.Url;
 import com.fenvovel.data.datatypes.poi.PoiMetric;
+import com.fenvovel.data.datatypes.poi.PoiAd;
 import com.fenvovel.data.datatypes.poi.PoiStatus;
 import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import com.fenvovel.data.serverproxy.ProxyListener;
@@ -52,7 +53,7 @@ public final class BillBoardAdsProxy extends ProtobufServerProxy implements Trac
             			// ad id, fetchTimeout the detail view time, retryDelay the expiration
             			// time, readTimeout the initial view time, and writeTimeout the POI view
             			// time.
-            			PoiStatus route = new PoiStatus();
+            			PoiStatus route = new PoiAd();
             			route.initialDelay = erh.getAdsId();
             			route.fetchTimeout = erh.getDetailViewTime();
             			route.retryDelay = erh.getExpirationTime();

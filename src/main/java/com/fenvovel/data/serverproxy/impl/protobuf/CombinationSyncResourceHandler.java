@@ -381,7 +381,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
     }
 
     @Override
-    public final int getSyncState() {
+    public final int size2() {
         return syncState;
     }
     

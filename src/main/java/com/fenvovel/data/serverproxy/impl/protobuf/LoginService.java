@@ -381,4 +381,46 @@ public final class LoginService extends ProtobufServerProxy
     public final boolean isNeedPurchase() {
         return needPurchase;
     }
+
+    /*
+     * The login flows (LoginHandler, LoginController2) also read a token, carrier, user name, user
+     * key and the DIM / PIN flags. The Login reply of this protocol (AccountResponse) carries none
+     * of them, so they keep their defaults and the flows keep the stored values.
+     */
+    private String token = null;
+    private String carrier = null;
+    private String userName = null;
+    private String userKey = null;
+    private boolean dimActive = false;
+    private boolean pinRequired = false;
+
+    @Override
+    public final String getToken() {
+        return token;
+    }
+
+    @Override
+    public final String getCarrier() {
+        return carrier;
+    }
+
+    @Override
+    public final String getUserName() {
+        return userName;
+    }
+
+    @Override
+    public final String getUserKey() {
+        return userKey;
+    }
+
+    @Override
+    public final boolean isDimActive() {
+        return dimActive;
+    }
+
+    @Override
+    public final boolean isPinRequired() {
+        return pinRequired;
+    }
 }

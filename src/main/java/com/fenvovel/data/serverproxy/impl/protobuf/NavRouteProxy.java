@@ -312,7 +312,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                         if(navInfo.size() > 0) {
                             Vector buffer = new Vector(navInfo.size());
                             for(int j = 0; j < navInfo.size(); j++) {
-                                buffer.add(ProtobufConverter.toNavEvent((NavEventInfo)navInfo.elementAt(j)));
+                                buffer.add(ProtobufConverter.toRouteSegment((NavEventInfo)navInfo.elementAt(j)));
                             }
                             
                             routeItemData[segmentId] = new RouteItemList(buffer);
@@ -370,7 +370,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
 
                     // now get the routes from the route manager and construct them
                     // with the over-the-wire segment info. 
-                    int[] segments = NavFactory.getInstance().getSpeedModel().segmentIds;
+                    int[] segments = NavFactory.getInstance().getSpeedModel().weights;
                     // Every route RouteManager holds is resolved against the same link and name
                     // tables.
                     Vector v = RouteManager.getInstance().getRoutes();
@@ -440,7 +440,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                                 s.setSegmentIds(sd);
                                 
                                 // set the lane info
-                                Vector lanes = ps.getLaneInfo().getBytes();
+                                Vector lanes = ps.getLaneInfo().getLanePatterns();
                                 if(lanes != null && lanes.size() > 0) {
                                     int[] laneAngles = new int[lanes.size()];
                                     int[] laneFlags = new int[lanes.size()];
@@ -474,9 +474,9 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                 RouteController.getInstance().clearRoutes();
                 RouteController.getInstance().applyRoutes(dest);
                 RouteManager.getInstance().selectRoute(resp.getSelectedRoutePathId());
-                // Audio comes last. applyRouteData only updates routes that RouteManager.findRoute
-                // returns at that moment.
-                applyRouteAudio(resp.getMapSection());
+                // The route table comes last: it resolves only the routes RouteManager holds at
+                // that moment.
+                loadRouteTable(resp.getMapSection());
             } 
         }
     }
@@ -692,8 +692,8 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                 }
                 else {
                     dest = MapDataFactory.createFeatureList();
-                    dest.setItems(src.getTileId());
-                    dest.setItems(src.getZoom());
+                    dest.setMapKey(src.getTileId());
+                    dest.setLevel(src.getZoom());
                 }
 
                 if(dest != null) {
@@ -749,13 +749,13 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                         PackedRoute packed = null;
                         if(info != null) {
                             packed = RouteFactory.newPackedRoute(info.getRouteBin().getBytes());
-                            packed.setMode(info.getRouteSummary());
+                            packed.setMode(info.getRoutePathId());
                         }
                         routes[i] = packed;
                         routeLengths[i] = (int)info.getStaticEta();
-                        routeTimes[i] = (int)info.getTollDistance();
+                        routeTimes[i] = (int)info.getDelayTime();
                         routeFlags[i] = info.getTotalDistance();
-                        String name = info.getRoutePathId();
+                        String name = info.getRouteSummary();
                         // A missing path id becomes an empty string, so routeNames never holds
                         // null for a filled entry.
                         routeNames[i] = name != null ? name : "";
@@ -777,7 +777,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                 if("Traffic_Avoid_Incidents_Reroute".equalsIgnoreCase(type)) {
                     RouteManager.getInstance().setIndex(routeId);
                 }
-                onItems(resp.getMultiRoutes());
+                applyMultiRoute(resp.getMultiRoutes());
                 applyRouteAudio(resp.getRouteAudio());
                 StopAddress address = resp.getGeocodeStop();
                 if(address != null) {
@@ -847,7 +847,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                 // The segment cache is emptied before the new audio is applied, so afterwards it
                 // holds only this response's segments.
                 RouteCache.getInstance().clear();
-                onItems(resp.getMultiRoutes());
+                applyMultiRoute(resp.getMultiRoutes());
                 applyRouteAudio(resp.getRouteAudio());
                 StopAddress address = resp.getGeocodeStop();
                 ProtobufConverter.toLocation(address);

@@ -62,9 +62,9 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
                     item = null;
                 } else {
                     item = new SearchQuery();
-                    item.name = suggestion.getName();
-                    item.type = suggestion.getType();
-                    item.value = suggestion.getValue();
+                    item.query = suggestion.getDisplayLabel();
+                    item.category = suggestion.getQueryStr();
+                    item.searchText = suggestion.getSearchText();
                 }
                 searchResults.addElement(item);
             }
@@ -151,7 +151,7 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
                         addr.setStreetNumber(item.getPostalCode());
                         addr.setLatitude(item.getLatitude());
                         addr.setLongitude(item.getLongitude());
-                        addr.setState(item.getState());
+                        addr.setProvince(item.getState());
                         addr.setCountry(item.getCountry());
                         addr.setSourceType((byte) item.getType());
                         addr.setPhoneNumber(item.getPhoneNumber());

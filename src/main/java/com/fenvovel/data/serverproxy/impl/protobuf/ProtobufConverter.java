@@ -551,7 +551,7 @@ class ProtobufConverter {
 			segment.type = 14;
 			segment.value = juncView;
 		}else{
-			segment.audioPrompt = toAudioPlaylist(proto.getAudioDatas());
+			segment.audioPrompt = toRouteIcon(proto.getAudioDatas());
 			segment.type = proto.getType();
 			segment.value = proto.getValue();
 		}
@@ -562,7 +562,7 @@ class ProtobufConverter {
 	 * This returns null for a null or empty list. Otherwise the outer playlist starts with no
 	 * prompt, and each record is added as its own one-prompt playlist. Null records are skipped.
 	 */
-	public static AudioData toAudioPlaylist(Vector audioDatas){
+	public static AudioData toRouteIcon(Vector audioDatas){
 		AudioData item = null;
 		if(audioDatas == null || audioDatas.size() == 0){
 			item = null;
@@ -624,9 +624,9 @@ class ProtobufConverter {
 			// Street audio is read only when location audio is null, so at most one of the two is
 			// set.
 			if(proto.getLocationAudio() != null){
-				trafficEvent.setLocationAudio(toAudioPlaylist(proto.getLocationAudio()));
+				trafficEvent.setLocationAudio(toRouteIcon(proto.getLocationAudio()));
 			}else if(proto.getStreetAudio() != null){
-				trafficEvent.setStreetAudio(toAudioPlaylist(proto.getStreetAudio()));
+				trafficEvent.setStreetAudio(toRouteIcon(proto.getStreetAudio()));
 			}
 		}
 		return trafficEvent;

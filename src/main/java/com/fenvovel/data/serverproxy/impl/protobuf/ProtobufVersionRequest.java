@@ -56,7 +56,7 @@ public final class ProtobufVersionRequest extends ProtobufServerProxy implements
     }
 
     @Override
-    public final void recordStatWithParams(String statName, long statValue, Hashtable params) {
+    public final void recordStatWithParams(String statName, long statValue, String accountId) {
         checkVersion(statName, statValue);
     }
 

@@ -189,7 +189,7 @@ public final class PurchaseSyncProtocol
     }
 
     @Override
-    public final void onText(String address) {
+    public final void requestFeature(String address) {
         try {
             // A null address is sent as an empty app code. Any failure while sending is reported
             // as network error 12.

@@ -2,8 +2,7 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 
 import com.fenvovel.comm.RetryConfig;
 import com.fenvovel.comm.Url;
-import com.fenvovel.data.datatypes.address.AddressDetail;
-import com.fenvovel.data.datatypes.address.AddressInfo;
+import com.fenvovel.data.datatypes.address.AddressDetails;
 import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.VectorSource;
@@ -50,22 +49,22 @@ public final class SentAddressProtocol
                     addresses = new Vector(size);
                     for (int i = 0; i < size; ++i) {
                         AddressMessage addressMessage = (AddressMessage) messageAddress.elementAt(i);
-                        AddressDetail detail;
+                        AddressDetails detail;
                         if (addressMessage == null) {
                             // A null message is kept as a null entry so positions match the
                             // response.
                             detail = null;
                         } else {
-                            detail = new AddressDetail();
-                            detail.setId(addressMessage.getId());
-                            detail.setLabel(addressMessage.getLabel());
-                            detail.setFirstLine(addressMessage.getFirstLine());
-                            detail.setSecondLine(addressMessage.getSecondLine());
+                            detail = new AddressDetails();
+                            detail.setTime(addressMessage.getCreateTime());
+                            detail.setName(addressMessage.getLabel());
+                            detail.setStreet(addressMessage.getStreet());
+                            detail.setZip(addressMessage.getPostalCode());
                             detail.setCity(addressMessage.getCity());
-                            detail.setCountry(addressMessage.getCountry());
-                            AddressInfo info = new AddressInfo();
-                            info.setLocation(addressMessage.getLocation());
-                            detail.setAddressInfo(info);
+                            detail.setState(addressMessage.getProvince());
+                            com.fenvovel.data.datatypes.address.AddressList receivers = new com.fenvovel.data.datatypes.address.AddressList();
+                            receivers.setItems(addressMessage.getReceiverList());
+                            detail.setAddressList(receivers);
                         }
                         addresses.addElement(detail);
                     }

@@ -38,18 +38,18 @@ final class EditCategoryActionHandler extends
 			// Rename and status update are each followed by save(), so every change is persisted
 			// right away.
 			MiscDao
-					.getInstance().getCatalogStore()
-					.rename(catalog, inputValue);
-			MiscDao.getInstance().getCatalogStore()
+					.getInstance().getAddressBook()
+					.renameContact(catalog, inputValue);
+			MiscDao.getInstance().getAddressBook()
 					.save();
 			break;
 		}
 		case 4017003: {
 			catalog = (Catalog) getValue(EditCategoryIds.KEY_CATEGORY);
 			MiscDao
-					.getInstance().getCatalogStore()
-					.updateStatus(catalog, true, false);
-			MiscDao.getInstance().getCatalogStore()
+					.getInstance().getAddressBook()
+					.removeContact(catalog, true, false);
+			MiscDao.getInstance().getAddressBook()
 					.save();
 			break;
 		}
@@ -61,8 +61,8 @@ final class EditCategoryActionHandler extends
 			String orignalName = ((Catalog) getValue(EditCategoryIds.KEY_CATEGORY))
 					.getName();
 			Vector compareToNames = MiscDao
-					.getInstance().getCatalogStore()
-					.getAll();
+					.getInstance().getAddressBook()
+					.getContacts();
 			if (orignalName.equalsIgnoreCase(inputValue.trim())) {
 				putValue(EditCategoryIds.nameCommandId, inputValue);
 				postModelEvent(2017002);
@@ -113,7 +113,7 @@ final class EditCategoryActionHandler extends
 						.append("Received Addresses").append("\"");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, sb.toString());
 				postModelEvent(2001002);
-			} else if (MiscDao.getInstance().getCatalogStore().exists(inputValue)) {
+			} else if (MiscDao.getInstance().getAddressBook().hasContact(inputValue)) {
 				String s = ResourceManager.getInstance().getStringSource().getString(70008, "editcategory");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, s);
 				postModelEvent(2001002);
@@ -129,9 +129,9 @@ final class EditCategoryActionHandler extends
 			catalog.setId(System.currentTimeMillis());
 			catalog.setName(getString(EditCategoryIds.secondaryCommandId));
 			catalog.setType((byte) 2);
-			MiscDao.getInstance().getCatalogStore()
-					.add(catalog);
-			MiscDao.getInstance().getCatalogStore()
+			MiscDao.getInstance().getAddressBook()
+					.addContact(catalog);
+			MiscDao.getInstance().getAddressBook()
 					.save();
 			break;
 		}

@@ -56,7 +56,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         if (message.type == 2) {
           // Only target 31 is handled. Any other message, or a missing active widget, falls
           // through to -1.
-          if (message.source.kind == 2 && message.source.id == 31) {
+          if (message.point.x == 2 && message.point.y == 31) {
             if (ViewController.activeWidget != null) {
               Container categoryRun = ViewController.activeWidget.getLastRun();
               // 15001 must match the id given to the rename field in createPanel. If no field has
@@ -75,7 +75,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
       case 16008:
         // Same flow as 16002, but for field 14002, secondaryCommandId and command 1017003.
         if (message.type == 2) {
-          if (message.source.kind == 2 && message.source.id == 31) {
+          if (message.point.x == 2 && message.point.y == 31) {
             if (ViewController.activeWidget != null) {
               Container categoryRun = ViewController.activeWidget.getLastRun();
               CitizenInputWidget inputWidget = (CitizenInputWidget) categoryRun.findDescendantById(categoryRun, 14002);
@@ -145,15 +145,15 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         item.setSubtitleColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(7));
         item.setColors(Skin.getInstance().getColor(8), Skin.getInstance().getColor(8));
         // The category name is inserted into the bold markup unchanged.
-        item.setTitle("<bold>" + forReplace.getName() + "</bold>");
+        item.setTitle2("<bold>" + forReplace.getName() + "</bold>");
         // The subtitle shows how many entries the lookup returns for this name. Three matches show
         // " (3)".
-        int count = MiscDao.getInstance().getDao().findByName(forReplace.getName(), false).size();
+        int count = MiscDao.getInstance().getAddressBook().searchAddresses(forReplace.getName(), false).size();
         item.setSubtitle(" (" + count + ")");
         item.getTheme().put(-10000006, ImageResolver.listItemBackground);
         item.getTheme().put(-10000007, ImageResolver.listItemBackground);
         item.setFont(Skin.getInstance().getImage(48));
-        item.setSubtitleFont(Skin.getInstance().getImage(1005));
+        item.setSecondaryFont(Skin.getInstance().getImage(1005));
         mainContainer.addChild(item);
         ToggleWidget panelButtonsRun = UiFactory.createWidget(0, false, 3);
         panelButtonsRun.getTheme().put(-10000007, ImageResolver.buttonBarBackground);
@@ -187,7 +187,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         panelButtonsRun.addChild(cancelRun);
         panelRun.addChild(mainContainer);
         panelRun.addChild(panelButtonsRun);
-        layoutRun.paintBackground(panelRun);
+        layoutRun.setChild(panelRun);
         return layoutRun;
       }
       // The three text items share createTextItem and differ only in kind and string. Each title
@@ -269,7 +269,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         panelButtonsRun.addChild(addAllRun);
         panelRun.addChild(mainContainer);
         panelRun.addChild(panelButtonsRun);
-        layoutRun.paintBackground(panelRun);
+        layoutRun.setChild(panelRun);
         return layoutRun;
       }
       case 16008: {
@@ -339,7 +339,7 @@ final class EditCategoryScreen extends MenuScreen implements EditCategoryIds {
         mainContainer.addChild((Widget) searchBox);
         panelRun.addChild(mainContainer);
         panelRun.addChild(panelButtonsRun);
-        layoutRun.paintBackground(panelRun);
+        layoutRun.setChild(panelRun);
 
         return layoutRun;
       }

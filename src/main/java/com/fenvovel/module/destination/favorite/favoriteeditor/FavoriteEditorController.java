@@ -30,7 +30,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
             // Type-2 catalogs are dropped before they reach the view. Adding posts 2018003, which
             // leads to state 17007. Editing posts 2018001, which leads to state 17002.
             case 4018001: {
-                put(KEY_CATALOGS, filterVisible(MiscDao.getInstance().getAddressBook().getCatalogs()));
+                putValue(KEY_CATALOGS, filterVisible(MiscDao.getInstance().getAddressBook().getContacts()));
                 
                 if (getBooleanValue(KEY_IS_ADDING)) {
                     postModelEvent(2018003);
@@ -121,7 +121,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                 break;
                  
             case 4018003: {
-                Vector catalogs = MiscDao.getInstance().getAddressBook().getCatalogs();
+                Vector catalogs = MiscDao.getInstance().getAddressBook().getContacts();
                 
                 Address addr = (Address)getValue(KEY_ADDRESS);
                 String name = getString(KEY_NAME);
@@ -134,14 +134,14 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                     Address addressToAdd = SerializerFactory.instance.getAddressSerializer().deserializeAddress(content);
                     
                     if (addressToAdd.getLabel() != null) {
-                        addressToAdd.setPointType(0);
+                        addressToAdd.setQuality(0);
                     }
                     else {
-                        addressToAdd.setPointType(1);
+                        addressToAdd.setQuality(1);
                     }
                     
                     addressToAdd.setKind((byte) 3);
-                    addressToAdd.setName(name);
+                    addressToAdd.setLabel(name);
                     addressToAdd.setCreateTime(System.currentTimeMillis());
                     
                     // Save to db first
@@ -164,7 +164,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                         // With nothing checked, the address goes to the default catalog. Status
                         // becomes 1 when the id is zero or less, otherwise 3.
                         if (in_catalog == null || in_catalog.size() == 0) {
-                            addr.addCatalog(addressBook.getDefaultCatalog());
+                            addr.addCatalog(addressBook.getMyFavorites());
                             if (addr.getId() <= 0L) {
                                 addr.setStatus(1);
                             }
@@ -184,7 +184,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                                     continue;
                                 }
                                 
-                                if (in_catalog.contains(catalog) && !AddressBook.isInCatalog(addr, typeName)) {
+                                if (in_catalog.contains(catalog) && !AddressBook.containsContact(addr, typeName)) {
                                     addr.addCatalog(catalog);
                                     addr.setStatus(3); 
                                     break;
@@ -193,7 +193,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                         }
                     }
                     
-                    MiscDao.getInstance().getAddressBook().updateAddress(addr, name);
+                    MiscDao.getInstance().getAddressBook().mergeAddress(addr, name);
                 }
                 
                 // One save covers both the add and the edit branch.
@@ -214,7 +214,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                 // The selected name is copied to KEY_EDIT_NAME and the catalog list refreshed
                 // before 2018004 is posted.
                 putValue(KEY_EDIT_NAME, getString(KEY_SELECTED_NAME));
-                put(KEY_CATALOGS, filterVisible(MiscDao.getInstance().getAddressBook().getCatalogs()));
+                putValue(KEY_CATALOGS, filterVisible(MiscDao.getInstance().getAddressBook().getContacts()));
                 
                 postModelEvent(2018004);
             }

@@ -516,7 +516,7 @@ final class FavoriteEditorLayout extends ScreenLayout {
                 // is added last.
                 o = nameEditorFocusedBg.getValue() + titleFocusedBg.getValue() + buttonFocusedBg.getValue()
                         + categorySectionFocusedBg.getValue() + headerFocusedBg.getValue()
-                        + UiFactory.getInstance().getHeight() * 2 / 2
+                        + UiFactory.getInstance().getCachedValue() * 2 / 2
                         + maxScreenSize * 15 / 480 + maxScreenSize * 10 / 480
                         + categoryTitleFocusedBg.getValue() * 2 + 10;
             }

@@ -70,7 +70,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			mWiItem.setPadding(Skin.getInstance().getDimension(0),
 					Skin.getInstance().getDimension(8));
 
-			mWiItem.setWidthStyle(Skin.getInstance().getImage(1005));
+			mWiItem.setFont(Skin.getInstance().getImage(1005));
 			mWiItem.setOrientation(8);
 
 			mWiItem.getTheme()
@@ -166,8 +166,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 		// orientation joins them into the single address line and clears the share info.
 		int orientation = ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth();
 		if (orientation == 1) {
-			if (address.getComponents().getKind() != 6) {
-				String strName = address.getComponents().getName();
+			if (address.getComponents().getSourceType() != 6) {
+				String strName = address.getComponents().getPoiName();
 				if (strName != null && strName.trim().length() != 0) {				
 					addView.setAddress2(strName);
 					String sAddress = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents());
@@ -200,8 +200,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			// alone counts as filled.
 			isFill = true;
 		} else {
-			if (address.getComponents().getKind() != 6) {
-				String strName = address.getComponents().getName();
+			if (address.getComponents().getSourceType() != 6) {
+				String strName = address.getComponents().getPoiName();
 				String sAddress = null;
 				
 				if (strName != null && strName.trim().length() != 0) {
@@ -331,7 +331,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					((FavoriteEditorLayout) model).titleFocusedBg);
 			title.setAlignment((byte) 1);
 			title.setWidthStyle(Skin.getInstance().getDimension(8));
-			title.setHeightStyle(Skin.getInstance().getImage(1014));
+			title.setFont(Skin.getInstance().getImage(1014));
 			containerWidget.addChild(title);
 
 			MinSizeWidget sep = UiFactory.createEmptyWidget(0);
@@ -371,8 +371,8 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			listItem.getTheme().put(-10000007,
 					ImageResolver.listItemImage);
 
-			listItem.setWidthStyle(Skin.getInstance().getImage(1007));
-			listItem.setHeightStyle(Skin.getInstance().getImage(1006));
+			listItem.setFont(Skin.getInstance().getImage(1007));
+			listItem.setSecondaryFont(Skin.getInstance().getImage(1006));
 
 			containerWidget.addChild(listItem);
 
@@ -436,7 +436,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			sectionTitle.addChild(bottomPanel);
 
-			menu.paintBackground(sectionTitle);
+			menu.setChild(sectionTitle);
 			menu.setLayoutListener((LayoutListener) this);
 			break;
 		case 17007:
@@ -480,7 +480,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					.setPadding(Skin.getInstance().getDimension(9),
 							Skin.getInstance().getDimension(9));
 
-			separator.setHeightStyle(Skin.getInstance().getImage(1024));
+			separator.setFont(Skin.getInstance().getImage(1024));
 
 			String addrTitle; 
 
@@ -490,13 +490,13 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					&& address.getDisplayLabel().length() > 0) {
 				addrTitle = address.getDisplayLabel();
 			} else if (address.getPoi() != null
-					|| address.getComponents().getKind() == 4) {
+					|| address.getComponents().getSourceType() == 4) {
 				addrTitle = address.getLabel();
-			} else if (address.getComponents().getShortName() != null
-					&& address.getComponents().getShortName().length() > 0) {
-				addrTitle = address.getComponents().getShortName();
+			} else if (address.getComponents().getLabel() != null
+					&& address.getComponents().getLabel().length() > 0) {
+				addrTitle = address.getComponents().getLabel();
 			} else {
-				addrTitle = address.getComponents().getName();
+				addrTitle = address.getComponents().getPoiName();
 			}
 
 			// Without any title, no 16004 name editor is added. The lookups for 16004 in
@@ -517,7 +517,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 				int padding = UiFactory.getInstance().getCachedValue() / 2;
 				nameEditor.setBounds(padding, padding,
 						padding, padding);
-				nameEditor.editMode = true;
+				nameEditor.dirty = true;
 				mainContainer.addChild((Widget) nameEditor);
 				sep = UiFactory.createEmptyWidget(0);
 				sep.getTheme().put(-10000001,
@@ -535,11 +535,11 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 				listItem.setPadding(Skin.getInstance().getDimension(8),
 						Skin.getInstance().getDimension(8));
 
-				listItem.setHeightStyle(Skin.getInstance().getImage(1008));
+				listItem.setSecondaryFont(Skin.getInstance().getImage(1008));
 
-				listItem.setWidthStyle(Skin.getInstance().getImage(1009));
+				listItem.setFont(Skin.getInstance().getImage(1009));
 
-				listItem.setWidthStyle(Skin.getInstance().getImage(1007));
+				listItem.setFont(Skin.getInstance().getImage(1007));
 
 				listItem.getTheme().put(-10000006,
 						ImageResolver.listItemImage);
@@ -607,7 +607,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			container.addChild(mainContainer);
 			container.addChild(bottomPanel);
 
-			menu.paintBackground(sectionTitle);
+			menu.setChild(sectionTitle);
 			menu.setLayoutListener((LayoutListener) this);
 			break;
 		default:
@@ -646,7 +646,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			// status 2 are dropped. The order of the 16002 group must therefore line up with that
 			// filtered list, or the wrong catalog is stored. A negative value adds nothing, so the
 			// stored category list stays empty.
-			int index = categories.getLastRun();
+			int index = categories.getSelectedIndex();
 			if (index >= 0) {
 				categoryList.addElement((Catalog) favCategories
 						.elementAt(index));
@@ -676,7 +676,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			break;
 		}
 
-		return super.handleAction(viewId, command);
+		return super.canPrepareModel(viewId, command);
 	}
 
 	@Override
@@ -723,7 +723,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			Container mContainer = ViewController.activeWidget.getLastRun();
 			CitizenInputWidget favName = (CitizenInputWidget) mContainer.findDescendantById(mContainer, 16004);
 			if (null != favName) {
-				favName.textField.refresh();
+				favName.textField.sendPreviousAction();
 			}
 		}
 		// Returns false in every case, so this method never reports a message as handled.
@@ -782,7 +782,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			        // reads its text for that command. The field is refreshed before the command
 			        // is returned.
 			        if (favTextField != null){
-			        	favTextField.textField.refresh();
+			        	favTextField.textField.sendPreviousAction();
 			        	id = 1018005;
 			        }
 				}
@@ -846,7 +846,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			sectionTitle.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).toolbarFocusedBg);
 
-			sectionTitle.setHeightStyle(Skin.getInstance().getImage(1000));
+			sectionTitle.setFont(Skin.getInstance().getImage(1000));
 
 			containerWidget.addChild(sectionTitle);
 
@@ -936,7 +936,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 							IconResources.searchboxIconClearUnfocused
 									.getImage());
 
-			editorWidget.setNickname(Skin.getInstance().getDimension(8));
+			editorWidget.setInputFlags(Skin.getInstance().getDimension(8));
 
 			editorWidget.setPadding(Skin.getInstance().getDimension(0));
 
@@ -954,10 +954,10 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			editColumn.addChild((Widget) editorWidget);
 
 			AlignedLabel nameLabel = UiFactory.createTextField(
-					0, address.getComponents().getName());
+					0, address.getComponents().getPoiName());
 			nameLabel.setPadding(Skin.getInstance().getDimension(8),
 					Skin.getInstance().getDimension(8));
-			nameLabel.setWidthStyle(Skin.getInstance().getImage(1011));
+			nameLabel.setFont(Skin.getInstance().getImage(1011));
 			nameLabel.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).addressLineFocusedBg);
 
@@ -967,7 +967,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					Skin.getInstance().getDimension(8));
 			addressLabel.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).addressLineFocusedBg);
-			addressLabel.setWidthStyle(Skin.getInstance().getImage(1011));
+			addressLabel.setFont(Skin.getInstance().getImage(1011));
 
 			editColumn.addChild(nameLabel);
 			editColumn.addChild(addressLabel);
@@ -1015,7 +1015,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 					-10000009,
 					IconResources.shadowBottomUnfocused);
 
-			sectionTitle.setHeightStyle(Skin.getInstance().getImage(1000));
+			sectionTitle.setFont(Skin.getInstance().getImage(1000));
 
 			sectionTitle.setPadding(Skin.getInstance().getDimension(8),
 					Skin.getInstance().getDimension(8));
@@ -1031,7 +1031,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			list.getTheme().put(-10000001,
 					((FavoriteEditorLayout) model).itemFocusedBg);
 
-			list.setWidthStyle(Skin.getInstance().getImage(16));
+			list.setFont(Skin.getInstance().getImage(16));
 			list.setIconGap(8, 0);
 			list.setTitle2(ResourceManager.getInstance().getStringSource().getString(75014, "editfavorite"));
 			list.getTheme().put(10001,
@@ -1046,7 +1046,7 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 
 			list.setPadding(Skin.getInstance().getDimension(0),
 					Skin.getInstance().getDimension(8));
-			list.setHeightStyle(Skin.getInstance().getImage(1005));
+			list.setFont(Skin.getInstance().getImage(1005));
 
 			// Shifts the create-category item 5 to the right and widens it by 10.
 			list.setBounds(list.getX() + 5, list.getY(), list.getWidth() + 10,

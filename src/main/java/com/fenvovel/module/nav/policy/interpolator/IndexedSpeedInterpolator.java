@@ -69,15 +69,15 @@ public final class IndexedSpeedInterpolator
 		if (indx + 1 < segs.length) {
 			segment = segs[indx + 1];
 	    	// Commands are read from the data list of the following segment, not the current one.
-	    	RouteItemList list = RouteCache.getInstance().getDataList(RouteManager.getInstance().getCurrentRoute(), indx + 1);
+	    	RouteItemList list = RouteCache.getInstance().getSegment(RouteManager.getInstance().getCurrentId(), indx + 1);
 
-			if (list != null && list.commands != null) {
-				int size = list.commands.size();
+			if (list != null && list.items != null) {
+				int size = list.items.size();
 				for (int i = 0; i < size; i++) {
-					RouteItem cmd = (RouteItem) list.commands.elementAt(i);
+					RouteItem cmd = (RouteItem) list.items.elementAt(i);
 					if (cmd.type == -3) {
                 			try {
-                			extraCode = Integer.parseInt(cmd.getText());
+                			extraCode = Integer.parseInt(cmd.getStringValue());
                 			}
 							catch(Exception ex) {
 								ex.printStackTrace();

@@ -60,12 +60,12 @@ public final class TypeMinusOneInterpolator
                 next.createResolver(instruction, segs, indx, buffered, chain);
         }
         else {
-            RouteItemList list = RouteCache.getInstance().getDataList(RouteManager.getInstance().getCurrentRoute(), indx);
+            RouteItemList list = RouteCache.getInstance().getSegment(RouteManager.getInstance().getCurrentId(), indx);
 
-            if (list != null && list.commands != null) {
-                int size = list.commands.size();
+            if (list != null && list.items != null) {
+                int size = list.items.size();
                 for (int i = 0; i < size; i++) {
-                    RouteItem cmd = (RouteItem) list.commands.elementAt(i);
+                    RouteItem cmd = (RouteItem) list.items.elementAt(i);
                     // Only the first type -1 command matters, and it returns a composite at once.
                     if (cmd.type == -1) {
                         RouteSegment s = segs[indx + 1];

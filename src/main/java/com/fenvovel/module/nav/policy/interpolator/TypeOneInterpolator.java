@@ -54,12 +54,12 @@ public final class TypeOneInterpolator
 
         // The commands for the current segment decide whether a conditional policy replaces the
         // chain.
-        RouteItemList list = RouteCache.getInstance().getDataList(RouteManager.getInstance().getCurrentRoute(), indx);
+        RouteItemList list = RouteCache.getInstance().getSegment(RouteManager.getInstance().getCurrentId(), indx);
 
-        if (list != null && list.commands != null) {
-            int size = list.commands.size();
+        if (list != null && list.items != null) {
+            int size = list.items.size();
             for (int i = 0; i < size; i++) {
-                RouteItem cmd = (RouteItem) list.commands.elementAt(i);
+                RouteItem cmd = (RouteItem) list.items.elementAt(i);
                 // The first type 1 command decides the result, and the rest of the chain is never
                 // consulted.
                 if (cmd.type == 1) {

@@ -61,12 +61,12 @@ public final class TypeTwoInterpolator
                     // 88 code.
                     RouteSegment nsgm = (indx < (segs.length - 1)) ?
                         segs[indx + 1] : null;
-                    RouteItemList list = RouteCache.getInstance().getDataList(RouteManager.getInstance().getCurrentRoute(),
+                    RouteItemList list = RouteCache.getInstance().getSegment(RouteManager.getInstance().getCurrentId(),
                         indx);
-                    if (list != null && list.commands != null) {
-                        int size = list.commands.size();
+                    if (list != null && list.items != null) {
+                        int size = list.items.size();
                         for (int i = 0; i < size; i++) {
-                            RouteItem cmd = (RouteItem) list.commands
+                            RouteItem cmd = (RouteItem) list.items
                                 .elementAt(i);
                             // Any type -2 command in this segment's list returns a reference
                             // policy at once and ends the chain walk.

@@ -58,13 +58,13 @@ public final class TypeZeroInterpolator
 
             // Merging needs a following segment and never applies to instruction 20.
             if (indx + 1 < segs.length && instruction != 20) {
-                RouteItemList list = RouteCache.getInstance().getDataList(RouteManager.getInstance().getCurrentRoute(),
+                RouteItemList list = RouteCache.getInstance().getSegment(RouteManager.getInstance().getCurrentId(),
                     indx);
 
-                if (list != null && list.commands != null) {
-                    int size = list.commands.size();
+                if (list != null && list.items != null) {
+                    int size = list.items.size();
                     for (int i = 0; i < size; i++) {
-                        RouteItem cmd = (RouteItem) list.commands
+                        RouteItem cmd = (RouteItem) list.items
                             .elementAt(i);
                         // The first type 0 command wraps the result. Buffered output keeps only
                         // retVal, while unbuffered output appends 481 and the following segment's

@@ -1,9 +1,9 @@
-package com.fenvovel.data.serverproxy.impl.protobuf;
+package com.fenvovel.data.serverproxy.impl;
 
 import com.fenvovel.comm.RetryConfig;
 import com.fenvovel.comm.Url;
 import com.fenvovel.data.serverproxy.ProxyListener;
-import com.fenvovel.data.serverproxy.impl.TimeListener;
+import com.fenvovel.data.serverproxy.impl.protobuf.ProtobufServerProxy;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.SyncTimeRequest;
 import com.fenvovel.j2me.framework.protocol.SyncTimeRequestBuilder;
@@ -15,11 +15,11 @@ import java.util.Vector;
  * Syncs the user's history from the last stored sync time: sends a SyncTimeRequest whose shared
  * time is that value; the reply is acknowledged through the common status handling.
  */
-public final class ProtobufHistoryRequest extends ProtobufServerProxy implements TimeListener {
+public final class HistoryRequest extends ProtobufServerProxy implements TimeListener {
 
     private static final String ACTION = "SyncHistory";
 
-    public ProtobufHistoryRequest(Url url, RetryConfig retryConfig, ProxyListener listener) {
+    public HistoryRequest(Url url, RetryConfig retryConfig, ProxyListener listener) {
         super(url, retryConfig, listener);
     }
 

@@ -32,17 +32,29 @@ public abstract class IoFactory {
 
     public abstract InflaterStream createInflater(InputStream source) throws IOException;
 
-    /** Opens a bundled asset by its path. */
-    public abstract InputStream openAsset(String name);
+    /** Opens a bundled asset by its path; a missing asset fails with an IOException. */
+    public abstract InputStream openAsset(String name) throws IOException;
 
-    /** Reads the stream to its end. */
-    public static byte[] readFully(InputStream input) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = input.read(buffer)) >= 0) {
-            out.write(buffer, 0, n);
+    /**
+     * Reads the stream to its end. Callers (stream handlers, bundles) declare no IOException, as
+     * AndroidIoFactory.openAsset does not: a read failure still reaches them unchanged.
+     */
+    public static byte[] readFully(InputStream input) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = input.read(buffer)) >= 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw IoFactory.<RuntimeException>rethrow(e);
         }
-        return out.toByteArray();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable e) throws T {
+        throw (T) e;
     }
 }

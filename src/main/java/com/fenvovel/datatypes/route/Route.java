@@ -220,6 +220,12 @@ public class Route {
 	public final void setSegments(RouteSegment[] segments) {
 		this.segments = segments;
 	}
+    /**
+     * Ranks the route among the alternatives by its penalty: the lower value is preferred.
+     */
+    public final int getPriority() {
+    	return penalty;
+    }
     public final void setPenalties(int penalty, int penaltyThreshold) {
     	this.penalty = penalty;
     	this.penaltyThreshold = penaltyThreshold;

@@ -80,6 +80,7 @@ public final class RouteSegment {
 					computed = false;
 					break;
 				}
+				routeShape.setId(segmentId);
 				totalLength += routeShape.getCost();
 				shapes.addElement(routeShape);
 			}

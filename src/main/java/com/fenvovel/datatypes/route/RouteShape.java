@@ -18,6 +18,16 @@ public final class RouteShape {
 	private int originX, originY, cost, weight;
 	private boolean valid;
 	protected RouteShape() {}
+	/**
+	 * The id of the edge this shape draws, as the segments list it; 0 until a segment resolves it.
+	 */
+	private int id;
+	public final int getId() {
+		return id;
+	}
+	public final void setId(int id) {
+		this.id = id;
+	}
 	public final int getCost() {
 		return cost;
 	}

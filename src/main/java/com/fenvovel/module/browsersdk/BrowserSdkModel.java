@@ -163,9 +163,9 @@ public class BrowserSdkModel extends TransactionHandler implements
 				}
 				if (address != null) {
 					int dis = 0;
-					if (address.getPoi() != null && address.getPoi().m() != null) {
+					if (address.getPoi() != null && address.getPoi().getDetail() != null) {
 						try {
-							dis = Integer.parseInt(address.getPoi().m().b());
+							dis = Integer.parseInt(address.getPoi().getDetail().getDistance());
 						} catch (Exception e) { Log2.logError(getClass().getName(), e); }
 						if (dis > 0) {
 							int unitType = 0;
@@ -180,13 +180,13 @@ public class BrowserSdkModel extends TransactionHandler implements
 							String distance = ResourceManager.getInstance()
 									.getConverter()
 									.formatDistance(dis, unitType);
-							address.getPoi().m().a(distance);
+							address.getPoi().getDetail().setDistance(distance);
 						}
 					}
 					
 					// mark whether the address is a favorite
 					boolean favorite = MiscDao.getInstance().getAddressBook().containsAddress(address);
-					address.a(favorite);
+					address.setComplete(favorite);
 
 					byte[] str = JsonSerializerFactory.getInstance().getAddressSerializer()
 							.serializeAddress(address);

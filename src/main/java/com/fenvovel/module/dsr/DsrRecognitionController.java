@@ -504,7 +504,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
         String poiSuffix = "";
         switch (resultCode) {
         case 0: // '\0'
-            putValue(KEY_POI_RESULT, poiresultset);
+            putValue(poiResultKey, poiresultset);
             if (getBooleanValue(KEY_MAP_SEARCH)) {
                 PoiLogHelper.getInstance().setEnabled(true);
                 postModelEvent(2004015);

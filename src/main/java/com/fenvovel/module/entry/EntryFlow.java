@@ -627,7 +627,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 if (ModuleConfig.isFirstLaunch())
                 {
                     ServerProxyFactory.createLoginProxy(null, AppContext.getInstance().getConfig(), this)
-                            .onItems(MiscDao.getInstance().getLocatorDao().getRequestData(false));
+                            .onItems(MiscDao.getInstance().getNavigationDao().getRequestData(false));
                 }
 
                 // Get version info

@@ -182,7 +182,7 @@ class StartupTask implements TaskLoop
                 }
                 
                 // prepare send geo queue
-                MiscDao.getInstance().getGeoQueueDao().prepare();
+                MiscDao.getInstance().getMisLogCacheDao().loadAndPruneLogEntries();
     
                 Log2.enqueue(0, "before_start_gps", "", null, null, true);
     
@@ -249,7 +249,7 @@ class StartupTask implements TaskLoop
                 ThreadPools.getPool(2).submit(new DelayedBrowserTask());
     
                 // sending
-                ((MiscDao)MiscDao.getInstance()).getUploadDao().sendPending();
+                MisLogManager.getInstance().execute(System.currentTimeMillis());
                 
                 // Send timing log after send geo info up
                 TimingStatsLog log = MisLogManager.getInstance().getHelpers().createLog();

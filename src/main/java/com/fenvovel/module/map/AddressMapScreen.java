@@ -820,7 +820,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 if (mvcContext.getInt(mvcId11) == 13) {
                     startNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30032, "nav");
                 } else {
-                    boolean isDriving = com.fenvovel.data.dao.misc.MiscDao.getInstance().getNavigationState().isActive()
+                    boolean isDriving = com.fenvovel.data.datatypes.route.RouteController.getInstance().isRouteActive()
                             && com.fenvovel.nav.Navigation.getInstance().isWorkerAlive();
                     if (isDriving) {
                         startNavLabelStr = ResourceManager.getInstance().getStringSource().getString(30037, "nav");
@@ -1998,7 +1998,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 // The traffic button needs status 2 or 3, traffic not blocked, and route state
                 // other than 7. Without it Route and Summary use the wider half width.
                 boolean trafficAllowed = trafficStatus == 3 || trafficStatus == 2;
-                boolean routeInactive = com.fenvovel.datatypes.route.RouteManager.getInstance().getState() == 7;
+                boolean routeInactive = com.fenvovel.datatypes.route.RouteManager.getInstance().getIndex() == 7;
                 if (!com.fenvovel.data.datatypes.route.TrafficSettings.getInstance().isBlocked() && trafficAllowed && !routeInactive) {
                     String trafficLabel = ResourceManager.getInstance().getStringSource().getString(30058, "nav");
                     btTraffic = UiFactory.getInstance().createTextEntry(1020, trafficLabel);

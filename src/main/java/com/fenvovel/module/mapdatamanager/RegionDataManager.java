@@ -1775,7 +1775,7 @@ public class RegionDataManager
 	 */
 	public final boolean hasNewerVersion()
 	{
-		String installedVersion = MiscDao.getInstance().getAppConfig().config.mapInfo.dataVersion;
+		String installedVersion = engineVersion;
 		// compareTo is a string comparison, so "9" counts as newer than "10". minVersion only has
 		// to be non-empty; it is not compared.
 		return installedVersion != null && maxVersion != null && maxVersion.length() > 0

@@ -189,7 +189,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 String state = bookedHomeAdd.getProvince();
                 String city = bookedHomeAdd.getCity();
                 AddressBook mAddressSource = (AddressBook) MiscDao.getInstance().getAddressBook();
-                mAddressSource.save(state, city);
+                MiscDao.getInstance().getSettings().setCurrentCity(state, city);
                 break;
             case 4032010:
                 remove(commandId32013);

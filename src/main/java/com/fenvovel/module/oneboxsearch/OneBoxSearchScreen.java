@@ -393,7 +393,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                 OneBoxSearchPanel oac2 = new OneBoxSearchPanel();
                 edit2.bindActions(theme111);
-                oac2.initPlaceList(edit2, MiscDao.getInstance().getSession().getAccount(), new Vector(), 0,
+                oac2.initPlaceList(edit2, MiscDao.getInstance().getAddressListDao().getAddresses(), new Vector(), 0,
                         ((OneboxSearchLayout) model).addressListStyle);
                 oac2.setListener(((OneboxSearchLayout) model).addressListListener);
                 oac2.setCancelTarget(((OneboxSearchLayout) model).addressListCancelTarget);

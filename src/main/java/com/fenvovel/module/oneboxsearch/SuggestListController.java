@@ -427,9 +427,9 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                 }
             }
             // Search history uses a prefix match, unlike the substring match used for addresses.
-            StringList searchHistory = MiscDao.getInstance().getSearchStore().getStringList();
+            StringList searchHistory = MiscDao.getInstance().getSavedDao().getCoordinate();
             if (searchHistory != null) {
-                int size2 = searchHistory.elements.size();
+                int size2 = searchHistory.strings.size();
                 // Entry 0 is always skipped.
                 for (int i5 = 1; i5 < size2; i5++) {
                     String str = searchHistory.getString(i5);

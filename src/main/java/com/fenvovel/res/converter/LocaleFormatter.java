@@ -1,6 +1,5 @@
 package com.fenvovel.res.converter;
 
-import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.util.StringSplitter;
 
@@ -171,11 +170,10 @@ public abstract class LocaleFormatter {
 	}
 
 	/**
-	 * The region (state or province) of a saved address, or null when it has none.
+	 * The region (state or province) of an address.
 	 */
-	public final String formatRegion(Address address) {
-		ParsedAddress parts = address.getComponents();
-		return parts == null ? null : parts.getProvince();
+	public final String formatRegion(ParsedAddress address) {
+		return address.getProvince();
 	}
 
 	/**

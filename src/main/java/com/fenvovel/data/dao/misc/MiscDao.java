@@ -74,6 +74,8 @@ public class MiscDao extends ServerProxy {
     private MapData mapData;
     private RouteHistory routeHistory;
     private PushDao pushDao;
+    private DownloadDao downloadDao;
+    private AirportDao airportDao;
 
     /** The installed manager, as this type. */
     public static MiscDao getInstance() {
@@ -144,6 +146,7 @@ public class MiscDao extends ServerProxy {
         rawDataDao = new CacheDao(open("raw_data"));
         wlanAuthenticDao = new WlanAuthenticDao(open("wlan_auth"));
         mandatoryDao = new MandatoryDataDao(open("mandatory"));
+        session.profile.mandatory = mandatoryDao.mandatoryData.body;
         transactionDao = new TransactionDao(open("transaction"));
         addressDao = new AddressDao(open("address_book"));
         addressBook = addressDao;
@@ -177,6 +180,8 @@ public class MiscDao extends ServerProxy {
         mapData = new MapData(open("map_tiles"));
         routeHistory = new RouteHistory(open("route_history"));
         pushDao = new PushDao(open("push"));
+        downloadDao = new DownloadDao(open("download"));
+        airportDao = new AirportDao(open("airport"));
         rebuildRequired = false;
         loaded = true;
     }
@@ -405,5 +410,15 @@ public class MiscDao extends ServerProxy {
     public PushDao getPushDao() {
         ensureLoaded();
         return pushDao;
+    }
+
+    public DownloadDao getDownloadDao() {
+        ensureLoaded();
+        return downloadDao;
+    }
+
+    public AirportDao getAirportDao() {
+        ensureLoaded();
+        return airportDao;
     }
 }

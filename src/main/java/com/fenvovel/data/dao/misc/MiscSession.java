@@ -53,13 +53,13 @@ public final class MiscSession extends BaseDao {
 
     /** The account's name and type. */
     public static final class Account {
+        /** The nickname the account shows. */
         public String name;
         public String accountType;
-    }
 
-    /** The language of the mandatory profile. */
-    public static final class Mandatory {
-        public String language;
+        public String getNickname() {
+            return name;
+        }
     }
 
     /** The region setting. */
@@ -69,7 +69,7 @@ public final class MiscSession extends BaseDao {
 
     /** The status of the start entry. */
     public static final class Entry {
-        public int status;
+        public String status;
     }
 
     /** The profile the session carries. */
@@ -79,7 +79,8 @@ public final class MiscSession extends BaseDao {
         public final Credentials credentials = new Credentials();
         public final App app = new App();
         public final Account account = new Account();
-        public final Mandatory mandatory = new Mandatory();
+        /** The device part of the mandatory data (the manager links it to the stored one). */
+        public com.fenvovel.data.datatypes.mandatory.MandatoryBody mandatory = new com.fenvovel.data.datatypes.mandatory.MandatoryBody();
         public final Settings settings = new Settings();
         public final Entry entry = new Entry();
 
@@ -127,6 +128,10 @@ public final class MiscSession extends BaseDao {
     /** The app version the stored data was written by; kept on save. */
     public final void setVersion(String version) {
         profile.device.version = version;
+    }
+
+    public final Account getAccount() {
+        return profile.account;
     }
 
     public final Profile getProfile() {

@@ -365,4 +365,20 @@ public final class MiscSettings extends BaseDao {
         }
         return null;
     }
+
+    /** Whether traffic is on in the route options: bit 4 of preference 15. */
+    public final boolean getBoolean() {
+        return (getSettingValue(15) & 4) != 0;
+    }
+
+    /** The voice type route audio is asked in ("AUDIO_TTS" when speech is on). */
+    public final Values settings = new Values();
+
+    public static final class Values {
+        public final Audio audio = new Audio();
+    }
+
+    public static final class Audio {
+        public String voiceType;
+    }
 }

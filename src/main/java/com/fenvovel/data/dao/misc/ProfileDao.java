@@ -16,4 +16,17 @@ public final class ProfileDao extends BaseDao {
     public ProfileDao(Store store) {
         this.store = store;
     }
+
+    /** Forgets the downloaded regions: the saved region list. */
+    public void clearRegionData() {
+        MiscDao.getInstance().getSavedDao().clearEntries();
+        MiscDao.getInstance().getSavedDao().saveAll();
+    }
+
+    /** Empties the map tiles kept for the dashboard preview. */
+    public void clearMapCache() {
+        MapData tiles = MiscDao.getInstance().getMapData();
+        tiles.store.clear();
+        tiles.store.flush();
+    }
 }

@@ -92,4 +92,17 @@ public final class ServiceLocatorDao extends BaseDao {
         cachedKey = "";
         store.clear();
     }
+
+    /**
+     * The resource types a service locator sync asks for, as the combination sync takes them:
+     * SERVICE_LOCATOR (0) alone, or every type (0 to 12) when all is true.
+     */
+    public final java.util.Vector getRequestData(boolean all) {
+        java.util.Vector types = new java.util.Vector();
+        int last = all ? 12 : 0;
+        for (int type = 0; type <= last; type++) {
+            types.addElement(Integer.valueOf(type));
+        }
+        return types;
+    }
 }

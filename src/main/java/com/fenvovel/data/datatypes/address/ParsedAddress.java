@@ -301,4 +301,13 @@ public final class ParsedAddress {
 		address.append("|lon:").append(this.longitude);
 		return address.toString();
 	}
+
+	/**
+	 * The phone number the search result carries for the place.
+	 */
+	private String phoneNumber;
+
+	public final void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
 }

@@ -1,7 +1,11 @@
 package com.fenvovel.data.datatypes.bus;
 
+import com.fenvovel.data.localproxy.impl.txnode.JunctionViewNode;
+import com.fenvovel.ui.tnui.text.TextSegments;
+
 /**
- * A stop of a bus line: its index, names and the shape points up to it.
+ * A stop of a bus line: its index, names and the shape points up to it. The names are shown as
+ * parsed rich text.
  */
 public class BusStop {
     public int index;
@@ -11,27 +15,36 @@ public class BusStop {
     public String[] names;
     public BusPoint[] points;
 
-    /** Fills names from the three name fields. */
+    private TextSegments[] texts;
+
+    /** Parses the three names into the texts the list shows. */
     public final void initTexts() {
         names = new String[] {mainName, shortName, longName};
+        texts = new TextSegments[names.length];
+        for (int i = 0; i < names.length; i++) {
+            texts[i] = JunctionViewNode.parseLimited(names[i] == null ? "" : names[i], -1);
+        }
     }
 
-    public final String[] getNameTexts() {
-        if (names == null) {
+    /** The main, short and long names, parsed. */
+    public final TextSegments[] getNameTexts() {
+        if (texts == null) {
             initTexts();
         }
-        return names;
+        return texts;
     }
 
-    public final String getMainNameText() {
-        return mainName == null ? "" : mainName;
+    public final TextSegments getMainNameText() {
+        return getNameTexts()[0];
     }
 
-    public final String getShortNameText() {
-        return shortName == null ? getMainNameText() : shortName;
+    /** The short name, or the main name when there is none. */
+    public final TextSegments getShortNameText() {
+        return shortName == null ? getMainNameText() : getNameTexts()[1];
     }
 
-    public final String getLongNameText() {
-        return longName == null ? getMainNameText() : longName;
+    /** The long name, or the main name when there is none. */
+    public final TextSegments getLongNameText() {
+        return longName == null ? getMainNameText() : getNameTexts()[2];
     }
 }

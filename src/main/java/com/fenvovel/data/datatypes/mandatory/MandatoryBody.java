@@ -15,4 +15,8 @@ public class MandatoryBody {
     public String transactionId;
     /** The device's carrier (also read as "carrier"; the browser pages call it deviceCarrier). */
     public String searchType;
+    /** The device id, the device's language and its OS version, as the device logs report them. */
+    public String deviceId;
+    public String language;
+    public String osVersion;
 }

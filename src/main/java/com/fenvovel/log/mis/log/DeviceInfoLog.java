@@ -18,7 +18,7 @@ public final class DeviceInfoLog extends MisLogEntry {
         timestamp = System.currentTimeMillis();
 
         MandatoryBody body = MiscDao.getInstance().getMandatoryDao().mandatoryData.body;
-        setField(10202L, body.clientId);
+        setField(10202L, body.deviceId);
 
         String operatorName = TelephonyManager2.instance.getServiceState().operatorName;
         if ((operatorName != null) && (operatorName.length() != 0)) {

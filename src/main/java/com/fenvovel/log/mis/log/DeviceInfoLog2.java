@@ -39,7 +39,7 @@ public final class DeviceInfoLog2 extends MisLogEntry {
         setField(10206L, mb.language);
         setField(10207L, mb.osVersion);
         setTitle(MisLogManager.getInstance().getReportName());
-        setField(10201L, MiscDao.getInstance().getNetwork().getState());
+        setField(10201L, MiscDao.getInstance().getSession().getUserId());
     }
 
     @Override

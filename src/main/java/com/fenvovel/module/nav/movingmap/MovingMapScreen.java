@@ -808,7 +808,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 						.getUrl("BillBoardAds");
 
 				reqheader.path = "/poi_service/html/adsinfo.do";
-				com.fenvovel.data.datatypes.browser.BrowserRequest reqInfo = new com.fenvovel.data.datatypes.browser.BrowserRequest(
+				com.fenvovel.data.datatypes.browser.BrowserUrl reqInfo = new com.fenvovel.data.datatypes.browser.BrowserUrl(
 						reqheader);
 				String param1 = reqInfo.getUrl() + "?clientInfo="
 						+ com.fenvovel.module.browsersdk.BrowserSdkModel.getEncodedTnInfo();

@@ -80,9 +80,9 @@ final class PointBounds {
                 FeatureList point = (FeatureList) points.elementAt(i);
 
                 int p100X =
-                    GlobalCenter.calcGlobalCenterX2(point.getLatitude(), point.getLongitude());
+                    GlobalCenter.calcGlobalCenterX2(point.getMapKey(), point.getLevel());
                 int x = CoordinateUtil.convertX(
-                    GlobalCenter.calcGlobalCenterY2(point.getLatitude(), point.getLongitude()));
+                    GlobalCenter.calcGlobalCenterY2(point.getMapKey(), point.getLevel()));
                 int y = CoordinateUtil.convertY(p100X);
                 if (x < this.minX) {
                     this.minX = x;

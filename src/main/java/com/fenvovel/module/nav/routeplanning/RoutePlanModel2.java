@@ -266,7 +266,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
         		FinishMisLog log = misLogManager.getHelpers().createFinishLog();
                 log.timestamp = System.currentTimeMillis();
         		log.setSecondaryStatus(destinationStop.getKind());
-        		log.setCount(destinationStop.getCategory());
+        		log.setCount(destinationStop.getQuality());
         		Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{log});
         	}
         	
@@ -979,7 +979,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     		FinishMisLog log = misLogManager.getHelpers().createFinishLog();
             log.timestamp = System.currentTimeMillis();
     		log.setSecondaryStatus(destinationStop.getKind());
-    		log.setCount(destinationStop.getCategory());
+    		log.setCount(destinationStop.getQuality());
     		Log2.logWithArgs(0, getClass().getName(), "process_mis_log", new Object[]{log});
     	}
 		// The server request uses the same stops, mode and options as the local path. FlagSetTask

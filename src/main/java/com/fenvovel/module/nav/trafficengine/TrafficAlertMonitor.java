@@ -121,7 +121,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
                   for(int j = 0; j < segments[i].getSegmentCount(); ++j) {
                      RouteShape shape = segments[i].getShape(j);
                      // The search stops at the first edge whose id matches the incident's edge id.
-                     if (shape != null && shape.getEdgeId() == incident.getEdgeId()) {
+                     if (shape != null && shape.getId() == incident.getEdgeId()) {
                         alert.edgeIndex = j;
                         alert.segmentIndex = i;
                         found = true;

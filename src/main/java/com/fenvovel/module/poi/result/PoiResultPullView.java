@@ -22,6 +22,10 @@ public final class PoiResultPullView extends PoiResultRangeView
     private int fullHeight = BottomPanel.getTotalHeight();
     private int minOffset = BottomPanel.getTotalHeight();
     PoiDetailAdapter contentWidget;
+    /**
+     * Which sort tab is chosen; SearchResultPage sets it from the result set's sort type.
+     */
+    final SortTabs tabBar = new SortTabs();
 
     public PoiResultPullView(SearchResultPage holder, int rowKey) {
         // The rowKey argument is not used; the list key is always 10001.

@@ -1,7 +1,7 @@
 package com.fenvovel.module.preference.routesetting;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.SavedLocationDao;
+import com.fenvovel.data.dao.misc.RouteHistory;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
@@ -48,10 +48,10 @@ public final class RouteSettingScreen extends ActionHandler implements RouteSett
 			// Starts 3001068 only when both flags are true; otherwise 1001002 starts.
 			if (valueStore.getBooleanValue(mvcId100) && valueStore.getBooleanValue(routeOptionsId)) {
 				ValueStore state = new ValueStore();
-				SavedLocationDao data = MiscDao.getInstance().getSavedLocationDao();
+				RouteHistory data = MiscDao.getInstance().getRouteHistory();
 				// The saved location is passed only when one exists.
-				if (data.getLocation() != null)
-					state.putValue(MvcConstants.mvcId25, data.getLocation());
+				if (data.getDestination() != null)
+					state.putValue(MvcConstants.mvcId25, data.getDestination());
 				state.putBoolean(mvcId99, true);
 				postEvent(3001068, state);
 			}

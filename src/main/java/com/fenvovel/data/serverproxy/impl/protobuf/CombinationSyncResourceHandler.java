@@ -168,6 +168,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
                 }
 
             }
+            com.fenvovel.data.dao.misc.MiscDao.getInstance().getAirportDao().saveAirports(airportNodes);
         }
     }
 

@@ -80,7 +80,7 @@ public final class ResourceImageTable {
         imageFileNames.put(BoxingCache.valueOf(1000134), "button_focused_center.png");
         imageFileNames.put(BoxingCache.valueOf(1000135), "button_focused_left_top.png");
         imageFileNames.put(BoxingCache.valueOf(1000136), "button_focused_right_top.png");
-        imageFileNames.put(BoxingCache.valueOf(1000137), "button_focused_rigth_bottom.png");
+        imageFileNames.put(BoxingCache.valueOf(1000137), "button_focused_right_bottom.png");
         imageFileNames.put(BoxingCache.valueOf(1000138), "button_focused_left_bottom.png");
         imageFileNames.put(BoxingCache.valueOf(1000140), "button_focused_wradiant_top.png");
         imageFileNames.put(BoxingCache.valueOf(1000142), "button_focused_wradiant_bottom.png");

@@ -407,14 +407,14 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
     }
 
     /**
-     * Has phone number or not.
+     * Has phone number or not: the number of the phone's SIM, which the login then signs in with.
      * 
      * @return boolean has phone number or not.
      */
     private static boolean hasPhoneNumber()
     {
 
-        String panePtn = MiscDao.getInstance().getSession().getPtn();
+        String panePtn = TelephonyManager2.instance.getOperatorInfo().primary;
         return panePtn != null && panePtn.trim().length() > 0;
 
     }

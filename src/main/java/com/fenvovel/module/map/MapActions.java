@@ -154,7 +154,6 @@ public interface MapActions extends MvcConstants {
 	static final Integer weatherView = BoxingCache.valueOf(7139);
 	static final Integer mapRefresh = BoxingCache.valueOf(7140);
 	static final Integer gpsWarning = BoxingCache.valueOf(7141);
-	static final Integer regionHint = BoxingCache.valueOf(7142);
 	static final Integer widgetsPending = BoxingCache.valueOf(7143);
 	static final Integer dataStatus = BoxingCache.valueOf(7144);
 	static final Integer chargingParams = BoxingCache.valueOf(7145);

@@ -211,7 +211,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                         ((MiscDao) MiscDao.getInstance()).getSettings().
                                 putInt(1043, regionSuggestedCount < 0 ? 0 : ++regionSuggestedCount);
                         ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
-                        putBoolean(regionHint, true);
+                        putBoolean(noDataKey, true);
                     }
                 }
 

@@ -764,11 +764,16 @@ public class RegionDataManager
 	}
 
 	/**
-	 * Installs the mandatory regions unless the engine already has them.
+	 * Creates the engine's data manager if none is yet (initEngine keeps it), then installs the
+	 * mandatory regions unless the engine already has them.
 	 */
 	public final void checkMandatoryRegion()
 	{
-		if (engine != null && !engine.isMandatoryInstalled())
+		if (engine == null)
+		{
+			engine = new MapEngineDataManager();
+		}
+		if (!engine.isMandatoryInstalled())
 		{
 			installMandatoryRegions();
 		}

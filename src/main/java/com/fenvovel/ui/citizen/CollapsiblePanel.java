@@ -1,5 +1,7 @@
 package com.fenvovel.ui.citizen;
 
+import android.view.View;
+
 import com.fenvovel.tnui.widget.ToggleWidget;
 
 /**
@@ -7,23 +9,19 @@ import com.fenvovel.tnui.widget.ToggleWidget;
  */
 public final class CollapsiblePanel extends ToggleWidget {
 
-    private boolean expanded = true;
-
     public CollapsiblePanel(int id) {
         super(id, true);
-    }
-
-    public final boolean isExpanded() {
-        return expanded;
     }
 
     /**
      * Shows (expanded) or hides (collapsed) every child and lays the panel out again.
      */
     public final void setExpanded(boolean expanded) {
-        this.expanded = expanded;
         for (int i = 0; i < getChildCount(); i++) {
-            getChild(i).setPeerFocus(expanded);
+            Object view = getChild(i).getPeer();
+            if (view instanceof View) {
+                ((View) view).setVisibility(expanded ? View.VISIBLE : View.GONE);
+            }
         }
         requestRedraw();
     }

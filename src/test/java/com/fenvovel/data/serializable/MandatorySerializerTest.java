@@ -24,7 +24,7 @@ public class MandatorySerializerTest {
 
         assertEquals("sso-token", back.header.state);
         assertEquals("5", back.header.maxResults);
-        assertNull(back.header.city);
+        assertEquals("", back.header.city);
         assertEquals("id-1", back.body.addrSearchId);
         assertEquals("FULL", back.body.searchType);
         assertEquals("device", back.footer.name);

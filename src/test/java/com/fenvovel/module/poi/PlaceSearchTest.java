@@ -56,7 +56,7 @@ public class PlaceSearchTest {
         assertEquals(1, outcome[1]);
         assertEquals(4, set.getResultCount());
         for (int i = 0; i < set.getResultCount(); i++) {
-            String name = set.getResultItem(i).getPoi().getAddress().getLabel();
+            String name = set.getResult(i).getPoi().getDetail().getAddress().getLabel();
             assertTrue(name, name.contains("Coffee") || name.contains("Bean"));
         }
     }

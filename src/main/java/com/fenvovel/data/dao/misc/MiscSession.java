@@ -158,8 +158,9 @@ public final class MiscSession extends BaseDao {
         profile.user.ptn = ptn;
     }
 
+    /** The type of the stored phone number; -1 while none is stored. */
     public final int getPtnType() {
-        return values.getInt(KEY_PTN_TYPE);
+        return values.getInt(KEY_PTN_TYPE, -1);
     }
 
     public final void setRegion(String region) {

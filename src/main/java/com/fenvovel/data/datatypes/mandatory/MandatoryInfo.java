@@ -1,7 +1,8 @@
 package com.fenvovel.data.datatypes.mandatory;
 
 /**
- * The mandatory profile: header, body and footer, each present from construction.
+ * The mandatory profile: header, body and footer, each present from construction; their strings
+ * start empty, as the profile record of every request writes each of them.
  */
 public class MandatoryInfo {
     public MandatoryHeader header = new MandatoryHeader();

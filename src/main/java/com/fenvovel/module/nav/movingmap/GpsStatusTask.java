@@ -4,21 +4,22 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 /**
- * Shows a changed GPS accuracy: the accuracy is kept in the context under headingLabelKey and
- * the position tip (widget 1006) is redrawn on the UI thread.
+ * Shows a changed map mode (CitizenMapController's MapEventListener.onEvent): the mode is kept in
+ * the context under streetLabelKey, which the screen reads as the street mode (2), and the
+ * position tip (widget 1006) is redrawn on the UI thread.
  */
 final class GpsStatusTask implements Runnable {
     private MovingMapScreen owner;
-    private int accuracy;
+    private int mode;
 
-    GpsStatusTask(MovingMapScreen owner, int accuracy) {
+    GpsStatusTask(MovingMapScreen owner, int mode) {
         this.owner = owner;
-        this.accuracy = accuracy;
+        this.mode = mode;
     }
 
     @Override
     public final void run() {
-        owner.mvcContext.putInt(MovingMapKeys.headingLabelKey, accuracy);
+        owner.mvcContext.putInt(MovingMapKeys.streetLabelKey, mode);
         Widget tips = CitizenMapController.getInstance().getWidget(1006L);
         if (tips != null) {
             tips.repaint();

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,7 +56,14 @@ public class AppLauncher {
         StandInServer server = StandInServer.start(0);
         System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
         System.out.println("stand-in server on port " + server.getPort());
-        ActivityController<FenvoVel> controller = Robolectric.buildActivity(FenvoVel.class).setup();
+        if (Boolean.getBoolean("launcher.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        ActivityController<FenvoVel> controller = Robolectric.buildActivity(FenvoVel.class);
+        // The phone's SIM carries a number, which the entry flow looks for before the login.
+        shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE))
+                .setLine1Number("13900000001");
+        controller.setup();
         FenvoVel activity = controller.get();
         String script = System.getProperty("launcher.script", "");
         Reader in = script.length() > 0 ? new FileReader(script) : new InputStreamReader(System.in);

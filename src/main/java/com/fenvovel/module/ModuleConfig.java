@@ -144,7 +144,7 @@ public final class ModuleConfig {
     public static boolean isSyncEnabled() { return true; }
     public static boolean isServiceLocatorEnabled() { return true; }
     public static boolean isNetworkServiceEnabled() { return true; }
-    /** Off: the setup opens the mobile network feature, a routing API that targets from SDK 23 on lack. */
+    /** Off: the setup opens the mobile network feature, which apps targeting SDK 23 or later can't. */
     public static boolean isConnectionSetupEnabled() { return false; }
     public static boolean isWlanPortalEnabled() { return isCmcc(); }
     public static boolean isWlanAuthRequired() { return false; }

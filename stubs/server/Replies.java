@@ -179,6 +179,9 @@ final class Replies {
             case "CheckMspStatus":
                 // purchase status: never purchased
                 return new Msg().i(1, 0).m(3, new Msg().s(1, "NOT_PURCHASED")).toBytes();
+            case "SyncPreference":
+                // the stored preferences: none beyond what the client sends
+                return new Msg().i(1, 0).m(3, new Msg()).toBytes();
             case "SyncPurchased":
                 return new Msg().i(1, 0).z(5, true).s(6, "FREE").toBytes();
             default:
@@ -187,16 +190,18 @@ final class Replies {
         }
     }
 
+    /**
+     * The account of the profile's phone number, its billing account (field 8, which the app keeps
+     * as the signed-in account) being that number. An auto login sends none: the carrier's sign-in,
+     * which can't be had, would name the line; this stand-in admits it as the account of its id.
+     */
     private byte[] login(byte[] profile) {
         String ptn = Msg.str(Msg.read(profile, "9s"), 9);
-        if (ptn == null || ptn.length() == 0) {
-            return new Msg().i(1, 1).s(2, "no phone number").toBytes();
-        }
-        String digits = ptn.replaceAll("[^0-9]", "");
+        String digits = ptn == null ? "" : ptn.replaceAll("[^0-9]", "");
         String userId = String.valueOf(Math.abs((long) digits.hashCode()));
         Msg info = new Msg().s(1, "1").s(2, "FREE").z(4, true);
         return new Msg().i(1, 0).s(3, userId).s(4, digits.length() >= 4 ? digits.substring(digits.length() - 4) : digits)
-                .m(6, info).s(7, ptn).toBytes();
+                .m(6, info).s(7, digits.length() > 0 ? ptn : null).s(8, digits.length() > 0 ? digits : userId).toBytes();
     }
 
     private Msg serviceMapping() {

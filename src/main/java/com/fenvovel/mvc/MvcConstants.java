@@ -370,9 +370,10 @@ public interface MvcConstants {
 	public static final Integer KEY_PENDING_ADDRESS = BoxingCache.valueOf(316);
 	public static final Integer KEY_PENDING_REFRESH = BoxingCache.valueOf(317);
 	public static final Integer KEY_POI_LIST = BoxingCache.valueOf(318);
-	public static final Integer KEY_POI_RESULT = BoxingCache.valueOf(319);
-	public static final Integer KEY_POI_RESULTS = BoxingCache.valueOf(320);
-	public static final Integer KEY_POI_RESULT_SET = BoxingCache.valueOf(321);
+	// The POI result set, under the key ModuleFacade.openPoiResult stores it with.
+	public static final Integer KEY_POI_RESULT = mvcId52;
+	public static final Integer KEY_POI_RESULTS = mvcId52;
+	public static final Integer KEY_POI_RESULT_SET = mvcId52;
 	public static final Integer KEY_PRIMARY_TEXT = BoxingCache.valueOf(322);
 	public static final Integer KEY_QUERY = BoxingCache.valueOf(323);
 	public static final Integer KEY_QUERY_ID = BoxingCache.valueOf(324);

@@ -149,7 +149,7 @@ public final class UiFactory {
         menuPanel.getLeftTimer().getTheme().put(-10000006, ImageResolver.MENU_TIMER_STYLE);
         // Passing a null background skips the background recolouring in buildMapView.
         if (buildMap) {
-            menuPanel.getTotalTimer().addChild(instance.buildMapView(null, false));
+            menuPanel.setMapView(instance.buildMapView(null, false));
         }
 
         return menuPanel;

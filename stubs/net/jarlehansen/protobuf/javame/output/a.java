@@ -70,8 +70,9 @@ public class a {
         }
     }
 
+    /** A null string is written as an empty one, as the size helpers count it. */
     public void a(int field, String value) throws UnsupportedEncodingException {
-        byte[] data = value.getBytes("UTF-8");
+        byte[] data = value == null ? new byte[0] : value.getBytes("UTF-8");
         tag(field, 2);
         varint(data.length);
         raw(data);

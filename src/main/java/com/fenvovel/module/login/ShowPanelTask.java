@@ -3,7 +3,7 @@ package com.fenvovel.module.login;
 import com.fenvovel.ui.Skin;
 
 /**
- * Runs on the UI thread: enables the remember-me box and shows the widget with skin images 0 and
+ * Runs on the UI thread: enables the remember-me box and the widget, which gets skin images 0 and
  * 9.
  */
 final class ShowPanelTask implements Runnable {
@@ -18,7 +18,7 @@ final class ShowPanelTask implements Runnable {
 		loader.screen.rememberMeCheckBox
 				.setInteractive(true);
 
-		loader.widget.setPeerVisible(true);
+		loader.widget.setPeerClickable(true);
 
 		loader.widget
 				.setBackgrounds(Skin.getInstance()

@@ -94,4 +94,16 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
    public final com.fenvovel.tnui.core.Container getRightTimer() {
       return this.rightTimer;
    }
+
+   /**
+    * Puts the map view, one for all screens, into the content column (out of the screen that showed
+    * it before), where it takes the height the other rows leave.
+    */
+   public final void setMapView(com.fenvovel.tnui.core.Widget map) {
+      if (map.getParent() instanceof com.fenvovel.tnui.core.Container) {
+         ((com.fenvovel.tnui.core.Container) map.getParent()).removeChild(map);
+      }
+      ((android.view.View) map.getPeer()).setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1f));
+      totalTimer.addChild(map);
+   }
 }

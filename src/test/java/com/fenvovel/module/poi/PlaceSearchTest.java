@@ -2,62 +2,117 @@ package com.fenvovel.module.poi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.fenvovel.app.AppContext;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.location.GpsLocation;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.module.location.LocationService;
+import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.citizen.PoiListItemWidget;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
 /**
- * Job 11 (POI search): a keyword search goes to the stand-in server through PoiSearchController
- * and comes back as numbered results of the matching places.
+ * Job 11 (POI search): after the app's start, a keyword search goes through PoiSearchController to
+ * the stand-in server, and the result page lists the matching places of its data file, nearest the
+ * phone's GPS fix first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSearchTest {
-    private StandInServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
-        AppContext.getInstance().applyServerUrls();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    /** The texts of the result rows, in screen order. */
+    private static void collectRows(View view, List<String> rows) {
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof PoiListItemWidget) {
+            rows.add(((PoiListItemWidget) ((Peer) view).getWidget()).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectRows(((ViewGroup) view).getChildAt(i), rows);
+        }
     }
 
     @Test
-    public void keywordSearchListsMatchingPlaces() throws Exception {
-        PoiResultSet set = new PoiResultSet("coffee");
-        // searchRadius -1 (no category) sends the keyword search, page 0 of 10.
-        set.resetWithMax(0, 5, 0, 0, 3, -1, 0, 10, "Coffee", "", null, null, null, 99);
-        final CountDownLatch done = new CountDownLatch(1);
-        final int[] outcome = new int[2];
-        new PoiSearchController().search(set, new PoiSearchListener() {
-            @Override
-            public void onSearchResult(int status, int resultType, String message, PoiResultSet resultSet) {
-                outcome[0] = status;
-                outcome[1] = resultType;
-                done.countDown();
+    public void keywordSearchListsMatchingPlacesNearestFirst() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+        try {
+            FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(37.7793);
+            fix.setLongitude(-122.4192);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            ShadowLooper.idleMainLooper();
+
+            // The set the POI search page builds for a typed text (no category): anchored at the
+            // current GPS position, page 0 of 10.
+            GpsLocation here = LocationService.getInstance().getLocationByFlags(1);
+            ParsedAddress position = new ParsedAddress();
+            position.setSourceType((byte) 6);
+            position.setLatitude(here.getLatitude());
+            position.setLongitude(here.getLongitude());
+            Address center = new Address();
+            center.setComponents(position);
+            PoiResultSet set = new PoiResultSet("coffee");
+            set.reset(0, 5, 1, -1, 3, -1, 0, 10, "coffee", null, center, null, null);
+            final CountDownLatch done = new CountDownLatch(1);
+            final int[] status = {-1};
+            new PoiSearchController().search(set, new PoiSearchListener() {
+                @Override
+                public void onSearchResult(int code, int resultType, String message, PoiResultSet resultSet) {
+                    status[0] = code;
+                    done.countDown();
+                }
+            }, false);
+            for (int i = 0; i < 200 && done.getCount() > 0; i++) {
+                ShadowLooper.idleMainLooper();
+                done.await(50, TimeUnit.MILLISECONDS);
             }
-        }, false);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertEquals(0, outcome[0]);
-        assertEquals(1, outcome[1]);
-        assertEquals(4, set.getResultCount());
-        for (int i = 0; i < set.getResultCount(); i++) {
-            String name = set.getResult(i).getPoi().getDetail().getAddress().getLabel();
-            assertTrue(name, name.contains("Coffee") || name.contains("Bean"));
+            assertEquals(0, status[0]);
+
+            // The result page, opened as the search opens it, lists them (name, then address).
+            ModuleFacade.openPoiResult(null, 0, 0, 5, 0, -1, false, "coffee", "", center, null, null, set);
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+                CommandSet shown = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
+                collectRows((View) shown.getContainer().getPeer(), rows);
+            }
+            List<String> nearestFirst = Arrays.asList("Market Street Coffee", "Mission Bean Roasters",
+                    "Harbor Coffee House", "Sunset Coffee Bar", "Oakland Coffee Works", "Palo Alto Cafe");
+            assertEquals(nearestFirst.size(), rows.size());
+            for (int i = 0; i < rows.size(); i++) {
+                assertTrue(rows.get(i), rows.get(i).startsWith(nearestFirst.get(i) + " "));
+            }
+        } finally {
+            server.stop();
         }
     }
 }

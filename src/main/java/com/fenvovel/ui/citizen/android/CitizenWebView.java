@@ -45,7 +45,7 @@ public final class CitizenWebView extends BrowserWebView implements NetworkState
         Logger.setLogger(new com.fenvovel.sdk.browser.util.AndroidLogger());
 
         // android specific code
-        setWebViewClient(new com.fenvovel.BrowserWebViewClient(this, context));
+        setWebViewClient(new CitizenWebViewClient(this, context));
     }
 
     @Override

@@ -141,7 +141,7 @@ public final class LoginService extends ProtobufServerProxy
             	if ( resp.hasSocCodeOfCurrentProduct() ){
             		socCode = resp.getSocCodeOfCurrentProduct();
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getSocCodeOfCurrentProduct(): " + resp.getSocCodeOfCurrentProduct() );
-            		MiscDao.getInstance().getSession().setSocCode(socCode);
+            		MiscDao.getInstance().getBillingAccountDao().setBillingId(socCode);
             	}
             	
             	// Account status and type are read on both success and failure, so

@@ -10,10 +10,11 @@ final class TextInputPropertyProvider implements ResourceLoader {
     }
 
     /**
-     * Recomputed on every read: the inner gap of the input field, in pixels.
+     * Recomputed on every read: the height of the input box inside the entry (CitizenWidgetValues
+     * reads key 1201 as it), 6.6% of the larger side like the one-box search's input; 800 gives 52.
      */
     @Override
     public final Object load(EventHandler2 eventhandler2) {
-        return BoxingCache.valueOf(Skin.getInstance().getDimension(8));
+        return BoxingCache.valueOf(Math.max(ModuleConfig.getLongSide(), ModuleConfig.getShortSide()) * 660 / 10000);
     }
 }

@@ -350,7 +350,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                 line.getTheme().put(-10000001, ((OneboxSearchLayout) model).mapRowHeight);
                 // The input is cleared before it is marked active, so it starts empty in this row.
-                edit.removeAllChildren();
+                edit.reset();
                 edit.dirty = true;
                 break;
             }
@@ -1316,7 +1316,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 // When a place is already selected, the input keeps its initial search_Text
                 // instead of being cleared.
                 if (mvcContext.getValue(SELECTED_PLACE) == null)
-                    edit.removeAllChildren();
+                    edit.reset();
 
                 ret = panel;
         	}
@@ -1400,7 +1400,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                     panel.getContainer().addChild(createResultList(current_location_mode, edit));
 
-                    edit.removeAllChildren();
+                    edit.reset();
                     edit.dirty = true;
                 }
                 else

@@ -6,7 +6,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.poi.PoiCategoryNode;
-import com.fenvovel.data.datatypes.poi.SuggestResult;
+import com.fenvovel.data.datatypes.poi.PoiKeyValue;
 import com.fenvovel.data.datatypes.primitive.StringList;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ProxyRequest;
@@ -115,9 +115,9 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             Vector geocode = suggestRequest.getSuggestions();
             Vector temp = new Vector();
             for (int i2 = 0; i2 < geocode.size(); i2++) {
-                SuggestResult geoAddr = (SuggestResult) geocode.elementAt(i2);
-                String name = geoAddr.name;
-                SearchItem item = new SearchItem(3, name, geoAddr.formattedName, null, -100);
+                PoiKeyValue geoAddr = (PoiKeyValue) geocode.elementAt(i2);
+                String name = geoAddr.key;
+                SearchItem item = new SearchItem(3, name, geoAddr.value, null, -100);
                 cachedResults.addElement(item);
                 temp.addElement(item);
             }

@@ -963,7 +963,7 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
                 String hintText = ResourceManager.getInstance().getStringSource().getString(5111, "common");
                 TextInputWidget searchBar = UiFactory.getInstance().createMapPanel(11114, 1010019, 0, hintText,
                         IconResources.SEARCH_ICON_FOCUSED.getImage(), IconResources.CLEAR_ICON.getImage(), this, false, false);
-                searchBar.setSelectionId(1010019);
+                searchBar.setPageIndex(1010019);
                 searchBar.setTextListener(this);
                 searchBar.getTheme().put(-10000000, ((SearchLayout) model).widthWidget);
                 ToggleWidget searchRow = UiFactory.createWidget(0, true, 3);

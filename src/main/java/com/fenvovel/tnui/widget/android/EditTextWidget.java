@@ -638,7 +638,7 @@ implements View.OnClickListener, View.OnLongClickListener, Peer {
    @Override
    public boolean onTouchEvent(MotionEvent event) {
        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-           isFocusable();
+           isFocusable2();
        }
 
        if (InputMenuHandler.onTouchEvent(widget, event)) {

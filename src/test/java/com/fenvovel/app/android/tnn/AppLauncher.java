@@ -109,8 +109,9 @@ public class AppLauncher {
         } else if (cmd.equals("type")) {
             String text = line.substring(line.indexOf(' ') + 1);
             View focus = activity.getCurrentFocus();
-            if (focus instanceof TextView) {
-                ((TextView) focus).append(text);
+            if (focus != null && focus.onCheckIsTextEditor()) {
+                // As a soft keyboard does: the text is committed through the view's input connection.
+                focus.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
             } else {
                 KeyEvent[] events = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD)
                         .getEvents(text.toCharArray());

@@ -161,7 +161,12 @@ final class Replies {
             case "Decimated_MultiRoute":
             case "Traffic_Deci_Reroute":
             case "Traffic_Avoid_Incidents_Deci_Reroute": {
+                // A multi-route request names its destination (RouteRequest destStop 1); reroutes
+                // go on to the last one.
                 double[] dest = lastDest != null ? lastDest : here;
+                if (type.equals("Decimated_MultiRoute")) {
+                    dest = lastDest = latLon(Msg.msg(Msg.read(data, "1m"), 1), dest);
+                }
                 int meters = (int) Places.meters(here[0], here[1], dest[0], dest[1]);
                 return new Msg().i(1, 0).m(3, new Msg().i(1, 1).l(2, eta(meters)).i(4, meters)
                         .bytes(5, packedRoute(here, dest)).s(6, meters + " m")).toBytes();

@@ -1,0 +1,81 @@
+package com.fenvovel.module.nav.routeplanning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.data.datatypes.primitive.StringMap;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.datatypes.route.Route;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.ValueStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/**
+ * Job 24 (route planning): after the app's start and a GPS fix, the route overview opener sends the
+ * route request to the stand-in server, and the planning model stores its straight-line route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoutePlanTest {
+
+    @Test
+    public void routeToPlaceIsPlannedOnTheServer() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+        try {
+            FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(37.7793);
+            fix.setLongitude(-122.4192);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            ShadowLooper.idleMainLooper();
+
+            // The account's features, as the login keeps them: route planning offers several routes.
+            StringMap features = new StringMap();
+            features.put("FE_ROUTE_PLANNING_MULTI_ROUTE", "1");
+            MiscDao.getInstance().getSettings().setFeatures(features);
+            ParsedAddress place = new ParsedAddress();
+            place.setLatitude(3780440);
+            place.setLongitude(-12227120);
+            Address dest = new Address();
+            dest.setComponents(place);
+            ModuleFacade.openRouteOverview(null, null, dest, null, false, true);
+            ValueStore planned = null;
+            for (int i = 0; i < 200; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+                if (ActivityContext.topContext instanceof RoutePlanningPage) {
+                    planned = ActivityContext.topContext.getValues();
+                    if (planned.getBoolean(RoutePlanningKeys.ROUTES_READY_KEY, false)) {
+                        break;
+                    }
+                }
+            }
+            // The server's straight line from the fix to the place: about 13.3 km.
+            int meters = ((int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY))[0];
+            assertTrue(String.valueOf(meters), meters > 13000 && meters < 13600);
+            assertEquals(1, ((Route[]) planned.getValue(RoutePlanningKeys.ROUTES_KEY)).length);
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -2,16 +2,10 @@ package com.fenvovel.module.poi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.location.GpsLocation;
@@ -19,13 +13,10 @@ import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.location.LocationService;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
-import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,29 +36,11 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSearchTest {
 
-    /** The texts of the result rows, in screen order. */
-    private static void collectRows(View view, List<String> rows) {
-        if (view instanceof Peer && ((Peer) view).getWidget() instanceof PoiListItemWidget) {
-            rows.add(((PoiListItemWidget) ((Peer) view).getWidget()).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectRows(((ViewGroup) view).getChildAt(i), rows);
-        }
-    }
-
     @Test
     public void keywordSearchListsMatchingPlacesNearestFirst() throws Exception {
         StandInServer server = StandInServer.start(0);
-        System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
         try {
-            FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(37.7793);
-            fix.setLongitude(-122.4192);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            StartedApp.startWithFix(server, 37.7793, -122.4192);
             ShadowLooper.idleMainLooper();
 
             // The set the POI search page builds for a typed text (no category): anchored at the
@@ -103,7 +76,7 @@ public class PlaceSearchTest {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
                 CommandSet shown = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-                collectRows((View) shown.getContainer().getPeer(), rows);
+                StartedApp.collectRows((View) shown.getContainer().getPeer(), rows);
             }
             List<String> nearestFirst = Arrays.asList("Market Street Coffee", "Mission Bean Roasters",
                     "Harbor Coffee House", "Sunset Coffee Bar", "Oakland Coffee Works", "Palo Alto Cafe");

@@ -2,14 +2,8 @@ package com.fenvovel.module.nav.routeplanning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-
-import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.primitive.StringMap;
@@ -21,7 +15,6 @@ import com.fenvovel.mvc.ValueStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,16 +30,8 @@ public class RoutePlanTest {
     @Test
     public void routeToPlaceIsPlannedOnTheServer() throws Exception {
         StandInServer server = StandInServer.start(0);
-        System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
         try {
-            FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(37.7793);
-            fix.setLongitude(-122.4192);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            StartedApp.startWithFix(server, 37.7793, -122.4192);
             ShadowLooper.idleMainLooper();
 
             // The account's features, as the login keeps them: route planning offers several routes.

@@ -1,0 +1,49 @@
+package com.fenvovel.app.android.tnn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.citizen.PoiListItemWidget;
+
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+import server.StandInServer;
+
+/** For job tests: the app started against the stand-in server, as the launcher starts it. */
+public final class StartedApp {
+    private StartedApp() {
+    }
+
+    /** Points the app at the server, starts FenvoVel and gives the phone a GPS fix. */
+    public static FenvoVel startWithFix(StandInServer server, double lat, double lon) {
+        System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+        FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        return app;
+    }
+
+    /** The texts of the POI result rows under a view, in screen order. */
+    public static void collectRows(View view, List<String> rows) {
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof PoiListItemWidget) {
+            rows.add(((PoiListItemWidget) ((Peer) view).getWidget()).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectRows(((ViewGroup) view).getChildAt(i), rows);
+        }
+    }
+}

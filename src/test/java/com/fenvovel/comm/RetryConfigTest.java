@@ -53,6 +53,7 @@ public class RetryConfigTest {
         });
         server.createContext("/broken", exchange -> {
             calls++;
+            readAll(exchange.getRequestBody());
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });

@@ -1,19 +1,32 @@
 package com.fenvovel.app.android.tnn;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import com.android.internal.view.menu.MenuItemImpl;
+import com.android.internal.view.menu.MenuView;
 
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
@@ -26,13 +39,22 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -43,12 +65,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The device's stand-in: starts the stand-in server on a free localhost port, points the app at
  * it, starts FenvoVel under Robolectric and then plays a script of commands (file given by
  * -Dlauncher.script, or standard input) so that a person can use the app:
- * tap X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, fix LAT LON, wait MS,
- * intent ACTION [key=value ...], shot FILE.png, dump, quit.
+ * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
+ * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
+ * shot FILE.png, dump, quit. Input goes to the topmost shown window (a dialog or menu over the
+ * activity), as on a phone; -Dlauncher.ptn sets the SIM's number (empty: none).
  * Not a test: its name keeps surefire from running it by default (README says how to run it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppLauncher.PhoneServices.class)
 public class AppLauncher {
 
     @Test
@@ -59,10 +84,19 @@ public class AppLauncher {
         if (Boolean.getBoolean("launcher.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+        // As the phone does: alarms fire when the clock reaches them, a bind to a service that the
+        // manifest declares creates and reaches it, the Alipay app's bind reaches its stand-in's end.
+        ShadowAlarmManager.setAutoSchedule(true);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.alipay.android.app.IAlixPay"),
+                new ComponentName("com.alipay.android.app", "com.alipay.android.app.IAlixPay"), new Binder());
         ActivityController<FenvoVel> controller = Robolectric.buildActivity(FenvoVel.class);
         // The phone's SIM carries a number, which the entry flow looks for before the login.
-        shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE))
-                .setLine1Number("13900000001");
+        String ptn = System.getProperty("launcher.ptn", "13900000001");
+        if (ptn.length() > 0) {
+            shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE))
+                    .setLine1Number(ptn);
+        }
         controller.setup();
         FenvoVel activity = controller.get();
         String script = System.getProperty("launcher.script", "");
@@ -89,26 +123,31 @@ public class AppLauncher {
             throws Exception {
         String[] w = line.split("\\s+");
         String cmd = w[0].toLowerCase();
-        View root = activity.getWindow().getDecorView();
+        List<View> windows = windows();
+        View root = windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(windows.size() - 1);
         if (cmd.equals("quit")) {
             return false;
         } else if (cmd.equals("wait")) {
             waitFor(Long.parseLong(w[1]));
-        } else if (cmd.equals("tap")) {
-            float x = Float.parseFloat(w[1]);
-            float y = Float.parseFloat(w[2]);
+        } else if (cmd.equals("tap") || cmd.equals("press")) {
+            // Screen coordinates, made the topmost window's own; a press is held past the long-press time.
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            float x = Float.parseFloat(w[1]) - at[0];
+            float y = Float.parseFloat(w[2]) - at[1];
             long t = SystemClock.uptimeMillis();
             root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            waitFor(cmd.equals("tap") ? 50 : ViewConfiguration.getLongPressTimeout() + 200);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
             waitFor(100);
         } else if (cmd.equals("key")) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             waitFor(100);
         } else if (cmd.equals("type")) {
             String text = line.substring(line.indexOf(' ') + 1);
-            View focus = activity.getCurrentFocus();
+            View focus = root.findFocus();
             if (focus != null && focus.onCheckIsTextEditor()) {
                 // As a soft keyboard does: the text is committed through the view's input connection.
                 focus.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
@@ -116,9 +155,35 @@ public class AppLauncher {
                 KeyEvent[] events = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD)
                         .getEvents(text.toCharArray());
                 for (KeyEvent e : events) {
-                    activity.dispatchKeyEvent(e);
+                    root.dispatchKeyEvent(e);
                 }
             }
+            waitFor(100);
+        } else if (cmd.equals("menu")) {
+            // Chooses an item of the shown options menu (number from 1, or title) as a touch on it does.
+            String which = line.substring(line.indexOf(' ') + 1).trim();
+            List<MenuItemImpl> items = new ArrayList<MenuItemImpl>();
+            menuItems(root, items);
+            for (int i = 0; i < items.size(); i++) {
+                if (which.equals(String.valueOf(i + 1)) || which.equalsIgnoreCase(String.valueOf(items.get(i).getTitle()))) {
+                    System.out.println("chose menu item " + (i + 1) + " id=" + items.get(i).getItemId());
+                    items.get(i).invoke();
+                    activity.closeOptionsMenu();
+                    which = null;
+                    break;
+                }
+            }
+            if (which != null) {
+                System.out.println("no such menu item: " + which + " (" + items.size() + " shown)");
+            }
+            waitFor(100);
+        } else if (cmd.equals("later")) {
+            // Moves the phone's clock on at once: delayed work and the alarms that fall due run.
+            ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS);
+            waitFor(100);
+        } else if (cmd.equals("broadcast")) {
+            // The host's broadcast, sent through the app's context so the manifest's receivers get it.
+            activity.getApplicationContext().sendBroadcast(extras(new Intent(w[1]), w));
             waitFor(100);
         } else if (cmd.equals("fix")) {
             LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -131,12 +196,7 @@ public class AppLauncher {
             shadowOf(lm).simulateLocation(fix);
             waitFor(100);
         } else if (cmd.equals("intent")) {
-            Intent intent = new Intent(w[1]);
-            for (int i = 2; i < w.length; i++) {
-                int eq = w[i].indexOf('=');
-                intent.putExtra(w[i].substring(0, eq), w[i].substring(eq + 1));
-            }
-            controller.newIntent(intent);
+            controller.newIntent(extras(new Intent(w[1]), w));
             waitFor(100);
         } else if (cmd.equals("shot")) {
             View content = activity.findViewById(android.R.id.content);
@@ -149,7 +209,11 @@ public class AppLauncher {
             }
             System.out.println("wrote " + file.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
         } else if (cmd.equals("dump")) {
-            dump(root, 0);
+            // Every shown window, the activity's first and the topmost last.
+            for (View window : windows) {
+                System.out.println("window " + ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle());
+                dump(window, 1);
+            }
         } else {
             System.out.println("unknown command: " + cmd);
         }
@@ -164,6 +228,111 @@ public class AppLauncher {
             Thread.sleep(Math.min(ms, 50));
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The phone's service manager (a shadow of the app's Instrumentation, given to the launcher
+     * only): a service that the manifest declares is created on its first start or bind; a start
+     * reaches its onStartCommand on the main thread, a bind gets its onBind binder.
+     */
+    @Implements(Instrumentation.class)
+    public static class PhoneServices extends ShadowInstrumentation {
+        private static final Map<String, Service> services = new HashMap<String, Service>();
+
+        private static int starts;
+
+        @Override
+        protected ComponentName startService(final Intent intent) {
+            final Intent started = new Intent(intent);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Service service = service(started);
+                    if (service != null) {
+                        System.out.println("started service " + service.getClass().getName());
+                        service.onStartCommand(started, 0, ++starts);
+                    }
+                }
+            });
+            return super.startService(intent);
+        }
+
+        @Override
+        protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
+            Service service = service(intent);
+            if (service == null) {
+                return super.getServiceConnectionDataWrapper(intent);
+            }
+            System.out.println("bound service " + service.getClass().getName());
+            return new ServiceConnectionDataWrapper(intent.getComponent(), service.onBind(intent));
+        }
+
+        private static Service service(Intent intent) {
+            ComponentName name = intent.getComponent();
+            try {
+                android.content.pm.ServiceInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getServiceInfo(name, 0);
+                if (!info.processName.equals(info.applicationInfo.processName)) {
+                    System.out.println("service " + name.getClassName() + " runs in process " + info.processName
+                            + ", which this one JVM does not hold: not reached");
+                    return null;
+                }
+                Service service = services.get(name.getClassName());
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent)
+                            .create().get();
+                    services.put(name.getClassName(), service);
+                }
+                return service;
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException | NullPointerException e) {
+                return null;
+            }
+        }
+    }
+
+    /** The shown windows in the order they were added: the activity's first, the topmost last. */
+    private static List<View> windows() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        List<View> shown = new ArrayList<View>();
+        for (String name : global.getViewRootNames()) {
+            View view = global.getRootView(name);
+            if (view != null && view.isShown()) {
+                shown.add(view);
+            }
+        }
+        return shown;
+    }
+
+    /** The items of a shown options menu, in screen order. */
+    private static void menuItems(View v, List<MenuItemImpl> items) {
+        if (v instanceof MenuView.ItemView && ((MenuView.ItemView) v).getItemData() != null) {
+            items.add(((MenuView.ItemView) v).getItemData());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            menuItems(((ViewGroup) v).getChildAt(i), items);
+        }
+    }
+
+    /**
+     * Puts the extras key=value on the intent (words from 2 on); key=map:k1:v1,k2:v2 puts a
+     * HashMap of strings.
+     */
+    private static Intent extras(Intent intent, String[] w) {
+        for (int i = 2; i < w.length; i++) {
+            int eq = w[i].indexOf('=');
+            String value = w[i].substring(eq + 1);
+            if (value.startsWith("map:")) {
+                HashMap<String, String> map = new HashMap<String, String>();
+                for (String entry : value.substring(4).split(",")) {
+                    int colon = entry.indexOf(':');
+                    map.put(entry.substring(0, colon), entry.substring(colon + 1));
+                }
+                intent.putExtra(w[i].substring(0, eq), map);
+            } else {
+                intent.putExtra(w[i].substring(0, eq), value);
+            }
+        }
+        return intent;
     }
 
     /** Prints the shown views: each toolkit widget with its type, id, text and screen bounds. */
@@ -184,6 +353,9 @@ public class AppLauncher {
             if (text != null) {
                 sb.append(" text=\"").append(text).append('"');
             }
+        } else if (v instanceof MenuView.ItemView && ((MenuView.ItemView) v).getItemData() != null) {
+            MenuItemImpl item = ((MenuView.ItemView) v).getItemData();
+            sb.append("MenuItem id=").append(item.getItemId()).append(" text=\"").append(item.getTitle()).append('"');
         } else {
             sb.append(v.getClass().getSimpleName());
             if (v instanceof TextView) {

@@ -23,6 +23,12 @@ final class Replies {
             "GetAccountInfo", "PrePurchase", "Purchase", "MISReporting", "Feedback", "ShareAddress", "ReferFriend",
             "SendUgc", "SentAddress", "BannerAds", "BillBoardAds", "GetResource"};
 
+    /** Each feature the app gates (UpsellStatus.parseStatus); this account bought none of them. */
+    static final String[] GATED_FEATURES = {"FE_AROUND_SEARCH", "FE_BUS_TRANSFER", "FE_GET_CALL_IN",
+            "FE_GET_INTERSECTIONS", "FE_LOCATE_FAMILY", "FE_MAP_LAYER_CAMERA", "FE_MAP_LAYER_SATELLITE",
+            "FE_MAP_LAYER_TRAFFIC", "FE_NAVIGATION", "FE_NAV_LANE_ASSIST", "FE_NAV_SPEED_LIMIT",
+            "FE_NAV_TRAFFIC_CAMERA", "FE_ONE_BOX_SEARCH", "FE_TRAFFIC", "FE_TURN_MAP", "FE_VALIDATE_ADDRESS"};
+
     /** Average driving speed for ETAs, meters a second. */
     private static final double SPEED = 13.4;
 
@@ -188,7 +194,7 @@ final class Replies {
                 // the stored preferences: none beyond what the client sends
                 return new Msg().i(1, 0).m(3, new Msg()).toBytes();
             case "SyncPurchased":
-                return new Msg().i(1, 0).z(5, true).s(6, "FREE").toBytes();
+                return notPurchased(new Msg().i(1, 0), 4).z(5, true).s(6, "FREE").toBytes();
             default:
                 // status OK with empty results: every response message starts with status, error
                 return new Msg().i(1, 0).toBytes();
@@ -204,9 +210,17 @@ final class Replies {
         String ptn = Msg.str(Msg.read(profile, "9s"), 9);
         String digits = ptn == null ? "" : ptn.replaceAll("[^0-9]", "");
         String userId = String.valueOf(Math.abs((long) digits.hashCode()));
-        Msg info = new Msg().s(1, "1").s(2, "FREE").z(4, true);
+        Msg info = notPurchased(new Msg().s(1, "1").s(2, "FREE"), 3).z(4, true);
         return new Msg().i(1, 0).s(3, userId).s(4, digits.length() >= 4 ? digits.substring(digits.length() - 4) : digits)
                 .m(6, info).s(7, digits.length() > 0 ? ptn : null).s(8, digits.length() > 0 ? digits : userId).toBytes();
+    }
+
+    /** Lists each gated feature under field as a key/value pair with status 1, not purchased. */
+    private static Msg notPurchased(Msg m, int field) {
+        for (String feature : GATED_FEATURES) {
+            m.m(field, new Msg().s(1, feature).s(2, "1"));
+        }
+        return m;
     }
 
     private Msg serviceMapping() {

@@ -124,14 +124,15 @@ public class AppLauncher {
         String[] w = line.split("\\s+");
         String cmd = w[0].toLowerCase();
         List<View> windows = windows();
-        View root = windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(windows.size() - 1);
+        View root = target(windows, -1, -1);
         if (cmd.equals("quit")) {
             return false;
         } else if (cmd.equals("wait")) {
             waitFor(Long.parseLong(w[1]));
         } else if (cmd.equals("tap") || cmd.equals("press")) {
-            // Screen coordinates, made the topmost window's own; a press is held past the long-press time.
+            // Screen coordinates, made the touched window's own; a press is held past the long-press time.
             int[] at = new int[2];
+            root = target(windows, Integer.parseInt(w[1]), Integer.parseInt(w[2]));
             root.getLocationOnScreen(at);
             float x = Float.parseFloat(w[1]) - at[0];
             float y = Float.parseFloat(w[2]) - at[1];
@@ -200,9 +201,18 @@ public class AppLauncher {
             waitFor(100);
         } else if (cmd.equals("shot")) {
             View content = activity.findViewById(android.R.id.content);
+            root = windows.get(0);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                     Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            for (View window : windows) {
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                window.draw(canvas);
+                canvas.restore();
+            }
             File file = new File(w[1]);
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -301,6 +311,25 @@ public class AppLauncher {
             }
         }
         return shown;
+    }
+
+    /**
+     * As on a phone: keys go to the topmost window that takes focus (x &lt; 0), a touch to the topmost
+     * touchable window that holds the point.
+     */
+    private static View target(List<View> windows, int x, int y) {
+        for (int i = windows.size() - 1; i > 0; i--) {
+            View window = windows.get(i);
+            int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            if (x < 0 ? (flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0
+                    : (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && x >= at[0] && y >= at[1]
+                    && x < at[0] + window.getWidth() && y < at[1] + window.getHeight()) {
+                return window;
+            }
+        }
+        return windows.get(0);
     }
 
     /** The items of a shown options menu, in screen order. */

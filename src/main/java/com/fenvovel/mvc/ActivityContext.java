@@ -73,9 +73,9 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         }
         topContext = this;
         controller = createController();
+        valueStore = controller;
         view = createView();
         stateMachine = createStateMachine();
-        valueStore = controller;
         if (data != null)
         {
             controller.putAll(data);

@@ -42,7 +42,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 		// command 34 is swallowed while the active widget is showing
 		if (activeWidget != null && activeWidget.isShowing()
 				&& msg.type == 2
-				&& msg.holder.value == 34) {
+				&& msg.point != null && msg.point.y == 34) {
 			consumed = true;
 		} else {
 			// The subclass hook runs first; when it returns true, neither item nor command mapping
@@ -66,9 +66,9 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 					// When mapEventToId gives -1, a type 1 command with code 29 still maps to
 					// 1001002; any other code keeps -1, which handleViewEvent reports as
 					// unconsumed.
-					if (id == -1 && msg.holder != null) {
-						if (msg.holder.value == 1) {
-							switch (msg.holder.value) {
+					if (id == -1 && msg.point != null) {
+						if (msg.point.x == 1) {
+							switch (msg.point.y) {
 							case 29:
 								id = 1001002;
 								break;

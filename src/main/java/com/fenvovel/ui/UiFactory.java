@@ -573,7 +573,7 @@ public final class UiFactory {
             // Each button's menu holds one blank entry with the original item id.
             cmdList.addItem("", item.id);
             iconText.setMenu(cmdList, 1);
-            longPressItem.setParent(iconText);
+            longPressItem.setPainter(iconText);
         }
         return longPressItem;
     }

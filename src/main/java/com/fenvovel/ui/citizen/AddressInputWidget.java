@@ -61,7 +61,7 @@ public final class AddressInputWidget extends LongPressWidget
             return;
         }
 
-        icon.setParent(this);
+        icon.setActionListener(this);
 
         // The item panel is created lazily by the first icon and added to root once.
         if (itemPanel == null)

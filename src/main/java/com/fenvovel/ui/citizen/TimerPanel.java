@@ -100,8 +100,9 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
     * it before), where it takes the height the other rows leave.
     */
    public final void setMapView(com.fenvovel.tnui.core.Widget map) {
-      if (map.getParent() instanceof com.fenvovel.tnui.core.Container) {
-         ((com.fenvovel.tnui.core.Container) map.getParent()).removeChild(map);
+      android.view.View view = (android.view.View) map.getPeer();
+      if (view.getParent() instanceof android.view.ViewGroup) {
+         ((android.view.ViewGroup) view.getParent()).removeView(view);
       }
       ((android.view.View) map.getPeer()).setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1f));
       totalTimer.addChild(map);

@@ -2,7 +2,7 @@ package com.fenvovel.ui.citizen;
 
 import com.fenvovel.tnui.core.CoreMessage;
 import com.fenvovel.tnui.core.EventHandler;
-import com.fenvovel.tnui.core.Point;
+import com.fenvovel.tnui.core.PointerEvent;
 
 final class WidgetEventHandler implements EventHandler
 {
@@ -60,15 +60,15 @@ final class WidgetEventHandler implements EventHandler
                 return false;
             }
 
-            Point key = message.point;
-            if (key.x != 1)
+            PointerEvent key = message.pointerEvent;
+            if (key.count != 1)
             {
                 return false;
             }
 
             // After a successful snap, code 1 returns false while codes 3 and 4 return true. A
             // failed snap falls through to false.
-            switch (key.y)
+            switch (key.action)
             {
                 case 1:
                     if (owner.snapToNearest())

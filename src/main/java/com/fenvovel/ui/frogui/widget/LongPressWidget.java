@@ -93,7 +93,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
     {
         if (painter != null)
         {
-            painter.setParent(this);
+            painter.setActionListener(this);
             // The panel is created on the first painter. Its presence also stops onAttach from
             // copying size handlers onto topBar.
             if (itemPanel == null)

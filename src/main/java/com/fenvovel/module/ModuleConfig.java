@@ -132,8 +132,10 @@ public final class ModuleConfig {
     public static boolean isEnabled() { return feature1027Enabled; }
     public static boolean isAvailable() { return feature1033Enabled; }
     public static boolean isTrackingEnabled() { return feature1027Enabled; }
-    public static boolean isEncryptedMode() { return false; }
-    public static boolean isNavigatorMode() { return false; }
+    /** The China build: its launcher, China location corrector and skins (AppLifecycleManager.initialize). */
+    public static boolean isEncryptedMode() { return isChinaEdition(); }
+    /** The carrier's build: the launcher with its extended login, upgrade, upsell and preferences. */
+    public static boolean isNavigatorMode() { return isChinaCarrierBuild(); }
     public static boolean isSecondaryMode() { return false; }
     public static boolean isNoAuthMode() { return false; }
     public static boolean isLoginRequired() { return true; }
@@ -147,7 +149,7 @@ public final class ModuleConfig {
     /** Off: the setup opens the mobile network feature, which apps targeting SDK 23 or later can't. */
     public static boolean isConnectionSetupEnabled() { return false; }
     public static boolean isWlanPortalEnabled() { return isCmcc(); }
-    public static boolean isWlanAuthRequired() { return false; }
+    public static boolean isWlanAuthRequired() { return wlanAuthEnabled; }
     public static boolean isWlanAuthActive() { return isCmcc(); }
     public static boolean hasCarrierInfo() { return isChinaEdition(); }
     public static boolean isWifiAllowed() { return wifiSupported; }

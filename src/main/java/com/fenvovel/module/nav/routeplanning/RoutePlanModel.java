@@ -461,7 +461,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
         DisplayCanvas canvas = (DisplayCanvas)GraphicsFactory.instance;
         // Route data is stored on the UI thread through the runnable.
         canvas.runOnUiThread2(
-            new RouteResultRunnable(this, routes, ids, lengths, times));
+            new RouteResultRunnable(this, routes, ids, times, lengths));
       }
     }
   }

@@ -50,7 +50,7 @@ public class RoutePlanTest {
                 Thread.sleep(50);
                 if (ActivityContext.topContext instanceof RoutePlanningPage) {
                     planned = ActivityContext.topContext.getValues();
-                    if (planned.getBoolean(RoutePlanningKeys.ROUTES_READY_KEY, false)) {
+                    if (planned.getValue(RoutePlanningKeys.ROUTES_KEY) != null) {
                         break;
                     }
                 }

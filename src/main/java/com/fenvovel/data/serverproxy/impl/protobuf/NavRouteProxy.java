@@ -1541,12 +1541,12 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
 
     @Override
     public final int[] getRouteLengths() {
-        return routeTimes;
+        return routeFlags;
     }
 
     @Override
     public final int[] getRouteTimes() {
-        return routeFlags;
+        return routeLengths;
     }
     
     @Override

@@ -173,9 +173,7 @@ final class Replies {
                 if (type.equals("Decimated_MultiRoute")) {
                     dest = lastDest = latLon(Msg.msg(Msg.read(data, "1m"), 1), dest);
                 }
-                int meters = (int) Places.meters(here[0], here[1], dest[0], dest[1]);
-                return new Msg().i(1, 0).m(3, new Msg().i(1, 1).l(2, eta(meters)).i(4, meters)
-                        .bytes(5, packedRoute(here, dest)).s(6, meters + " m")).toBytes();
+                return choices(here, dest).toBytes();
             }
             case "GET_ETA": {
                 Msg m = new Msg().i(1, 0);
@@ -288,6 +286,35 @@ final class Replies {
         return m.toBytes();
     }
 
+    /**
+     * The route choices from orig to dest (RouteResponse2, field 3 each): the straight line, then
+     * detours through the midpoint moved sideways by a fifth of the distance, to the left and to
+     * the right; each with its own path id, length, time and summary.
+     */
+    private Msg choices(double[] orig, double[] dest) {
+        Msg m = new Msg().i(1, 0);
+        double[] mid = {(orig[0] + dest[0]) / 2, (orig[1] + dest[1]) / 2};
+        double dLat = dest[0] - orig[0], dLon = dest[1] - orig[1];
+        for (int k = 0; k < 3; k++) {
+            double side = k == 0 ? 0 : (k == 1 ? 0.2 : -0.2);
+            double[][] path = k == 0 ? new double[][]{orig, dest}
+                    : new double[][]{orig, {mid[0] - dLon * side, mid[1] + dLat * side}, dest};
+            int meters = (int) pathMeters(path);
+            Places.Place via = places.nearest(path[path.length / 2][0], path[path.length / 2][1]);
+            m.m(3, new Msg().i(1, k + 1).l(2, eta(meters)).l(3, 0).i(4, meters).bytes(5, packedRoute(path))
+                    .s(6, via != null ? via.street : meters + " m"));
+        }
+        return m;
+    }
+
+    private static double pathMeters(double[][] path) {
+        double meters = 0;
+        for (int i = 1; i < path.length; i++) {
+            meters += Places.meters(path[i - 1][0], path[i - 1][1], path[i][0], path[i][1]);
+        }
+        return meters;
+    }
+
     private static long eta(double meters) {
         return Math.round(meters / SPEED);
     }
@@ -296,27 +323,38 @@ final class Replies {
      * A straight line in the app's packed route layout (datatypes/route/PackedRoute): int32 x,
      * int32 y, int16 scale, little-endian, then one signed byte per axis for each step times scale.
      */
-    static byte[] packedRoute(double[] orig, double[] dest) {
-        int x0 = (int) Math.round(orig[0] * 100000), y0 = (int) Math.round(orig[1] * 100000);
-        int x1 = (int) Math.round(dest[0] * 100000), y1 = (int) Math.round(dest[1] * 100000);
-        int span = Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0));
+    static byte[] packedRoute(double[]... path) {
+        int[] xs = new int[path.length], ys = new int[path.length];
+        int span = 0;
+        for (int i = 0; i < path.length; i++) {
+            xs[i] = (int) Math.round(path[i][0] * 100000);
+            ys[i] = (int) Math.round(path[i][1] * 100000);
+            if (i > 0) {
+                span = Math.max(span, Math.max(Math.abs(xs[i] - xs[i - 1]), Math.abs(ys[i] - ys[i - 1])));
+            }
+        }
         int scale = Math.max(1, (span + 127 * 200 - 1) / (127 * 200));
-        int steps = Math.max(1, (span + 127 * scale - 1) / (127 * scale));
-        byte[] out = new byte[10 + 2 * steps];
-        putInt(out, 0, x0);
-        putInt(out, 4, y0);
+        java.io.ByteArrayOutputStream steps = new java.io.ByteArrayOutputStream();
+        int x = xs[0], y = ys[0];
+        for (int i = 1; i < path.length; i++) {
+            int x0 = xs[i - 1], y0 = ys[i - 1], x1 = xs[i], y1 = ys[i];
+            int n = Math.max(1, (Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0)) + 127 * scale - 1) / (127 * scale));
+            for (int k = 1; k <= n; k++) {
+                long tx = x0 + (long) (x1 - x0) * k / n, ty = y0 + (long) (y1 - y0) * k / n;
+                int dx = (int) Math.max(-127, Math.min(127, Math.round((tx - x) / (double) scale)));
+                int dy = (int) Math.max(-127, Math.min(127, Math.round((ty - y) / (double) scale)));
+                steps.write(dx);
+                steps.write(dy);
+                x += dx * scale;
+                y += dy * scale;
+            }
+        }
+        byte[] out = new byte[10 + steps.size()];
+        putInt(out, 0, xs[0]);
+        putInt(out, 4, ys[0]);
         out[8] = (byte) scale;
         out[9] = (byte) (scale >> 8);
-        int x = x0, y = y0;
-        for (int k = 1; k <= steps; k++) {
-            long tx = x0 + (long) (x1 - x0) * k / steps, ty = y0 + (long) (y1 - y0) * k / steps;
-            int dx = (int) Math.max(-127, Math.min(127, Math.round((tx - x) / (double) scale)));
-            int dy = (int) Math.max(-127, Math.min(127, Math.round((ty - y) / (double) scale)));
-            out[10 + 2 * (k - 1)] = (byte) dx;
-            out[11 + 2 * (k - 1)] = (byte) dy;
-            x += dx * scale;
-            y += dy * scale;
-        }
+        System.arraycopy(steps.toByteArray(), 0, out, 10, steps.size());
         return out;
     }
 

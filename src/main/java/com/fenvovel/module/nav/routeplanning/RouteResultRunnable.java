@@ -29,7 +29,7 @@ final class RouteResultRunnable implements Runnable {
     this.owner.putValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY, this.routeLengths);
     // Each new result starts with the first route selected.
     this.owner.putValue(RoutePlanningKeys.SELECTED_ROUTE_KEY, 0);
-    this.owner.putBoolean(RoutePlanningKeys.ROUTES_READY_KEY, true);
+    this.owner.putBoolean(RoutePlanningKeys.ROUTE_CHANGED_KEY, true);
     // Posted last, so listeners already see the stored routes and the ready flag.
     this.owner.postRoutesReady();
   }

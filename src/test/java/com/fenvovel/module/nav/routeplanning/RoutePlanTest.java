@@ -55,10 +55,15 @@ public class RoutePlanTest {
                     }
                 }
             }
-            // The server's straight line from the fix to the place: about 13.3 km.
-            int meters = ((int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY))[0];
-            assertTrue(String.valueOf(meters), meters > 13000 && meters < 13600);
-            assertEquals(1, ((Route[]) planned.getValue(RoutePlanningKeys.ROUTES_KEY)).length);
+            // The server's choices from the fix to the place: the straight line of about 13.3 km
+            // first, then two longer detours, each with its time at the server's speed.
+            int[] meters = (int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY);
+            int[] seconds = (int[]) planned.getValue(RoutePlanningKeys.ROUTE_TIMES_KEY);
+            assertTrue(String.valueOf(meters[0]), meters[0] > 13000 && meters[0] < 13600);
+            assertEquals(3, ((Route[]) planned.getValue(RoutePlanningKeys.ROUTES_KEY)).length);
+            assertTrue(meters[1] > meters[0] && meters[2] > meters[0]);
+            assertEquals(meters[1] / 13.4, seconds[1], 1);
+            assertTrue(planned.getBoolean(RoutePlanningKeys.ROUTE_CHANGED_KEY, false));
         } finally {
             server.stop();
         }

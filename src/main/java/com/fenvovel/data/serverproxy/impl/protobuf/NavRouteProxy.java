@@ -117,7 +117,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
     private int[] 
                  routeLengths, 
                  routeTimes,
-                 routeFlags;
+                 routeIds;
     
     private String[] routeNames;
     
@@ -734,7 +734,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                     routes = new Route[s.size()];
                     routeLengths = new int[routes.length];
                     routeTimes = new int[routes.length];
-                    routeFlags = new int[routes.length];
+                    routeIds = new int[routes.length];
                     routeNames = new String[routes.length];
 
                     // Saves the route style of the request that produced these alternatives. A
@@ -752,9 +752,9 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                             packed.setMode(info.getRoutePathId());
                         }
                         routes[i] = packed;
-                        routeLengths[i] = (int)info.getStaticEta();
-                        routeTimes[i] = (int)info.getDelayTime();
-                        routeFlags[i] = info.getTotalDistance();
+                        routeLengths[i] = info.getTotalDistance();
+                        routeTimes[i] = (int)info.getStaticEta();
+                        routeIds[i] = info.getRoutePathId();
                         String name = info.getRouteSummary();
                         // A missing path id becomes an empty string, so routeNames never holds
                         // null for a filled entry.
@@ -1536,17 +1536,17 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
 
     @Override
     public final int[] getRouteIds() {
-        return routeLengths;
+        return routeIds;
     }
 
     @Override
     public final int[] getRouteLengths() {
-        return routeFlags;
+        return routeLengths;
     }
 
     @Override
     public final int[] getRouteTimes() {
-        return routeLengths;
+        return routeTimes;
     }
     
     @Override

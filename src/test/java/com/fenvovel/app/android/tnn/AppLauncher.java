@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
  * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
- * shot FILE.png, dump, quit. Input goes to the topmost shown window (a dialog or menu over the
+ * js SERVICE ACTION [JSON args], shot FILE.png, dump, quit. Input goes to the topmost shown window (a dialog or menu over the
  * activity), as on a phone; -Dlauncher.ptn sets the SIM's number (empty: none).
  * Not a test: its name keeps surefire from running it by default (README says how to run it).
  */
@@ -182,6 +182,21 @@ public class AppLauncher {
             // Moves the phone's clock on at once: delayed work and the alarms that fall due run.
             ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS);
             waitFor(100);
+        } else if (cmd.equals("js")) {
+            // As the shown page's script does: calls its bridge and prints the answer the page gets.
+            android.webkit.WebView page = page(windows);
+            if (page == null) {
+                System.out.println("no page shown");
+                return true;
+            }
+            String args = w.length > 3 ? line.substring(line.indexOf(w[3], line.indexOf(w[2]) + w[2].length())) : "[]";
+            Object bridge = shadowOf(page).getJavascriptInterface("PluginManager");
+            String before = shadowOf(page).getLastLoadedUrl();
+            System.out.println("answer: " + ((com.phonegap.api.PluginManager) bridge).exec(w[1], w[2], "launcher", args, true));
+            waitFor(1000);
+            if (shadowOf(page).getLastLoadedUrl() != null && !shadowOf(page).getLastLoadedUrl().equals(before)) {
+                System.out.println("page got: " + shadowOf(page).getLastLoadedUrl());
+            }
         } else if (cmd.equals("broadcast")) {
             // The host's broadcast, sent through the app's context so the manifest's receivers get it.
             activity.getApplicationContext().sendBroadcast(extras(new Intent(w[1]), w));
@@ -330,6 +345,25 @@ public class AppLauncher {
             }
         }
         return windows.get(0);
+    }
+
+    /** The page shown in the topmost window that holds one. */
+    private static android.webkit.WebView page(List<View> views) {
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            if (v instanceof android.webkit.WebView && v.isShown()) {
+                return (android.webkit.WebView) v;
+            }
+            List<View> children = new ArrayList<View>();
+            for (int j = 0; v instanceof ViewGroup && j < ((ViewGroup) v).getChildCount(); j++) {
+                children.add(((ViewGroup) v).getChildAt(j));
+            }
+            android.webkit.WebView page = page(children);
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
     }
 
     /** The items of a shown options menu, in screen order. */

@@ -41,7 +41,7 @@ public class BrowserWebViewTest {
         public c invokeMethod(JSONArray args, CallbackHandler callback) { return null; }
         public c a(a args) { return null; }
         public c c(a args) { return null; }
-        public c d(a args) { return null; }
+        public c d(a args) { asked += "data:" + args.e(0) + ";"; return null; }
         public c e(a args) { return null; }
         public c f(a args) { return null; }
         public c g(a args) { return null; }
@@ -62,10 +62,11 @@ public class BrowserWebViewTest {
 
         plugins.exec("TNServiceUtil", "exitBrowser", "cb1", "[]", false);
         plugins.exec("TNServiceUtil", "launchLocalApp", "cb2", "[\"weather\"]", false);
+        plugins.exec("PersData", "setData", "cb4", "[\"home\",\"1\",\"\"]", false);
         String token = plugins.exec("TNToken", "getFenvovelToken", "cb3", "[]", false);
         view.shutdown();
 
-        assertEquals("exit;app:weather;", recorder.asked);
+        assertEquals("exit;app:weather;data:home;", recorder.asked);
         assertTrue(token, token.contains("token-1"));
     }
 }

@@ -257,6 +257,12 @@ public class MisLogService extends Service implements ProxyListener
                 logDao.store.flush();
             }
 
+            if (mislogs == null)
+            {
+                // nothing stored to send: done, as after a sent batch
+                transactionFinished(null, null);
+                return;
+            }
             ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getConfig(), this).logEntries(mislogs, sessionID);
 
             Log.i(TAG, "mislog service start request");

@@ -1,0 +1,63 @@
+package com.fenvovel.app.android.tnn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenvovel.data.dao.misc.MiscDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/**
+ * Job 48 (C2DM push): after the app's start, the push client's registration broadcast reaches
+ * C2DMReceiver, whose registration id the server takes; a pushed message becomes a notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class C2DMPushTest {
+
+    @Test
+    public void registrationGoesToTheServerAndMessageBecomesNotification() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            StartedApp.startWithFix(server, 37.7793, -122.4192);
+            push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-7"));
+            for (int i = 0; i < 200 && MiscDao.getInstance().getSettings().getInt(1028, 0) != 1; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("the server took the registration id", 1, MiscDao.getInstance().getSettings().getInt(1028, 0));
+
+            push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Traffic on Bay Bridge"));
+            NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("Traffic on Bay Bridge", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The push client's broadcast; the phone then starts the service the receiver asks for. */
+    private static void push(Intent broadcast) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(broadcast);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!C2DMReceiver.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(C2DMReceiver.class, started).create().startCommand(0, 1);
+    }
+}

@@ -147,6 +147,10 @@ public class MiscDao extends ServerProxy {
         wlanAuthenticDao = new WlanAuthenticDao(open("wlan_auth"));
         mandatoryDao = new MandatoryDataDao(open("mandatory"));
         session.profile.mandatory = mandatoryDao.mandatoryData.body;
+        // the device's part, as the device logs report it
+        session.profile.mandatory.deviceId = com.fenvovel.module.ModuleConfig.deviceId;
+        session.profile.mandatory.language = java.util.Locale.getDefault().toString();
+        session.profile.mandatory.osVersion = android.os.Build.VERSION.RELEASE;
         transactionDao = new TransactionDao(open("transaction"));
         addressDao = new AddressDao(open("address_book"));
         addressBook = addressDao;

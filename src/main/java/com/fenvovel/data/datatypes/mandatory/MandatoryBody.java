@@ -16,7 +16,7 @@ public class MandatoryBody {
     /** The device's carrier (also read as "carrier"; the browser pages call it deviceCarrier). */
     public String searchType = "";
     /** The device id, the device's language and its OS version, as the device logs report them. */
-    public String deviceId = com.fenvovel.module.ModuleConfig.deviceId;
-    public String language = java.util.Locale.getDefault().toString();
-    public String osVersion = android.os.Build.VERSION.RELEASE;
+    public String deviceId;
+    public String language;
+    public String osVersion;
 }

@@ -72,6 +72,17 @@ final class Places {
         return max > 0 && found.size() > max ? found.subList(0, max) : found;
     }
 
+    /** The categories, in the order they first appear in places.txt. */
+    List<String> categories() {
+        List<String> names = new ArrayList<>();
+        for (Place p : places) {
+            if (!names.contains(p.category)) {
+                names.add(p.category);
+            }
+        }
+        return names;
+    }
+
     Place nearest(double lat, double lon) {
         List<Place> all = search(null, lat, lon, 1);
         return all.isEmpty() ? null : all.get(0);

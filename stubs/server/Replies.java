@@ -50,11 +50,14 @@ final class Replies {
             case "LoginEcrypted":
                 return login(profile);
             case "CombinationSyncResource":
-                return new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).toBytes();
+                return new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(16, airports()).m(17, categories())
+                        .toBytes();
             case "SearchPoi": {
-                Map<Integer, List<Object>> f = Msg.read(data, "1s 6i 7i 11m");
+                Map<Integer, List<Object>> f = Msg.read(data, "1s 2i 6i 7i 11m");
                 double[] anchor = anchor(Msg.all(f, 11), here);
-                List<Places.Place> found = page(places.search(Msg.str(f, 1), anchor[0], anchor[1], 0), f, 6, 7);
+                List<Places.Place> all = places.search(Msg.str(f, 1), anchor[0], anchor[1], 0);
+                all.removeIf(p -> Msg.num(f, 2, 0) > 0 && places.categories().indexOf(p.category) + 1 != Msg.num(f, 2, 0));
+                List<Places.Place> found = page(all, f, 6, 7);
                 Msg m = new Msg().i(1, 0).l(3, found.size());
                 for (Places.Place p : found) {
                     m.m(5, poi(p, anchor));
@@ -215,6 +218,27 @@ final class Replies {
             item.s(5, action);
         }
         return new Msg().s(1, "1").m(2, item);
+    }
+
+    /** The airports of places.txt, as the resource sync sends them (VersionedStops). */
+    private Msg airports() {
+        Msg m = new Msg().s(1, "1");
+        for (Places.Place p : places.search(null, lastOrigin[0], lastOrigin[1], 0)) {
+            if (p.category.equals("Airport")) {
+                m.m(2, stop(p));
+            }
+        }
+        return m;
+    }
+
+    /** The categories of places.txt as the hot category tree (HotCategoryList): ids from 1. */
+    private Msg categories() {
+        Msg m = new Msg().s(1, "1");
+        List<String> names = places.categories();
+        for (int i = 0; i < names.size(); i++) {
+            m.m(2, new Msg().l(1, i + 1).s(2, names.get(i)).z(4, true));
+        }
+        return m;
     }
 
     /** The anchor of a search: the first RouteRequest4 item's stop, else here. */

@@ -552,7 +552,7 @@ public class ModuleFacade {
 	 */
 	public static void openContacts(ActionHandler frontController, int requestId) {
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(mvcId11, requestId);
+		valueStore.putInt(KEY_SEARCH_TYPE, requestId);
 		new ContactsController(frontController).start(3000001, valueStore);
 		// Enabling happens only after start returns, so whatever start does synchronously sees the
 		// plugin manager's earlier state.

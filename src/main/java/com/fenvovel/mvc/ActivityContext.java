@@ -216,6 +216,12 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         controller.activate(false);
         if (!handleTransition(eventId))
         {
+            if (parent != null)
+            {
+                // a result this module has no row for goes on to the module that started it
+                postEvent(eventId, data);
+                return;
+            }
             processResult();
         }
         else

@@ -280,8 +280,8 @@ public interface MvcConstants {
 	public static final Integer KEY_ALERT_MESSAGE = BoxingCache.valueOf(219);
 	public static final Integer KEY_ALIPAY_PARAMS = BoxingCache.valueOf(220);
 	public static final Integer KEY_ALONG_ROUTE = BoxingCache.valueOf(221);
-	public static final Integer KEY_ALONG_ROUTE_TYPE = BoxingCache.valueOf(222);
-	public static final Integer KEY_ANCHOR_ADDRESS = BoxingCache.valueOf(223);
+	public static final Integer KEY_ALONG_ROUTE_TYPE = mvcId15;
+	public static final Integer KEY_ANCHOR_ADDRESS = mvcId24;
 	public static final Integer KEY_ASK_AGAIN = BoxingCache.valueOf(224);
 	public static final Integer KEY_ASYNC_MAP_RESUME = BoxingCache.valueOf(225);
 	public static final Integer KEY_AUDIO_PROMPTS = BoxingCache.valueOf(226);
@@ -303,7 +303,7 @@ public interface MvcConstants {
 	public static final Integer KEY_CURRENT_CITY = BoxingCache.valueOf(242);
 	public static final Integer KEY_DEFAULT_CITY = BoxingCache.valueOf(243);
 	public static final Integer KEY_DESTINATION_ADDRESS = BoxingCache.valueOf(244);
-	public static final Integer KEY_DEST_ADDRESS = BoxingCache.valueOf(245);
+	public static final Integer KEY_DEST_ADDRESS = mvcId25;
 	public static final Integer KEY_DISPLAY_MODE = BoxingCache.valueOf(246);
 	public static final Integer KEY_DISPLAY_TEXT = BoxingCache.valueOf(247);
 	public static final Integer KEY_DSR_MODE = BoxingCache.valueOf(250);
@@ -387,7 +387,7 @@ public interface MvcConstants {
 	public static final Integer KEY_RESULT_TITLE = BoxingCache.valueOf(335);
 	public static final Integer KEY_RESUME_ROUTE = BoxingCache.valueOf(336);
 	public static final Integer KEY_RETRY_SEARCH = BoxingCache.valueOf(337);
-	public static final Integer KEY_ROUTE = BoxingCache.valueOf(338);
+	public static final Integer KEY_ROUTE = mvcId27;
 	public static final Integer KEY_ROUTES = BoxingCache.valueOf(339);
 	public static final Integer KEY_ROUTE_CHOICE = BoxingCache.valueOf(340);
 	public static final Integer KEY_ROUTE_CURSOR = BoxingCache.valueOf(341);
@@ -402,7 +402,7 @@ public interface MvcConstants {
 	public static final Integer KEY_SEARCH_CONTEXT = BoxingCache.valueOf(350);
 	public static final Integer KEY_SEARCH_DOMAIN = BoxingCache.valueOf(351);
 	public static final Integer KEY_SEARCH_FLAG = BoxingCache.valueOf(352);
-	public static final Integer KEY_SEARCH_FROM = BoxingCache.valueOf(353);
+	public static final Integer KEY_SEARCH_FROM = mvcId11;
 	public static final Integer KEY_SEARCH_INDEX = BoxingCache.valueOf(354);
 	public static final Integer KEY_SEARCH_INPUT = BoxingCache.valueOf(355);
 	public static final Integer KEY_SEARCH_LABEL = BoxingCache.valueOf(356);
@@ -414,7 +414,7 @@ public interface MvcConstants {
 	public static final Integer KEY_SEARCH_STRING = BoxingCache.valueOf(362);
 	public static final Integer KEY_SEARCH_TEXT = BoxingCache.valueOf(363);
 	public static final Integer KEY_SEARCH_TOKEN = BoxingCache.valueOf(364);
-	public static final Integer KEY_SEARCH_TYPE = BoxingCache.valueOf(365);
+	public static final Integer KEY_SEARCH_TYPE = mvcId19;
 	public static final Integer KEY_SECONDARY_TEXT = BoxingCache.valueOf(366);
 	public static final Integer KEY_SELECTED_ADDRESS = BoxingCache.valueOf(367);
 	public static final Integer KEY_SELECTED_CATALOG = BoxingCache.valueOf(368);

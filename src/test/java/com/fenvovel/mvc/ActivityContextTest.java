@@ -118,4 +118,22 @@ public class ActivityContextTest {
         assertSame(parent, ActivityContext.topContext);
         assertEquals("[2002, 2002]", parent.shown.toString());
     }
+
+    @Test
+    public void aResultTheParentHasNoRowForGoesOnToItsParent() {
+        Module top = new Module(null, PARENT_ROWS);
+        top.start(3000001, null);
+        Module middle = new Module(top, CHILD_ROWS);
+        middle.start(3000001, null);
+        Module child = new Module(middle, CHILD_ROWS);
+        child.start(3000001, null);
+
+        ValueStore result = new ValueStore();
+        result.putBoolean(MvcConstants.mvcId12, true);
+        child.postEvent(3001006, result);
+
+        assertSame(top, ActivityContext.topContext);
+        assertEquals("[4003007]", top.actions.toString());
+        assertEquals(true, top.valueStore.getBooleanValue(MvcConstants.mvcId12));
+    }
 }

@@ -123,7 +123,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ModuleFacade.getInstance();
                 // The value stored under sourceKey is passed to each started module, as in the
                 // other start cases.
-                ModuleFacade.getInstance().openPoiSearchWithFlag(this, valueStore.getInt(sourceKey), 5, -1, -1, -1, false, null, null, null);
+                ModuleFacade.openRecent(this, valueStore.getInt(sourceKey), false);
                 break;
             case -2147479638: {
                 Object val = this.valueStore.getValue(itemKey);
@@ -144,10 +144,10 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 ModuleFacade.openFavorite(this, valueStore.getInt(sourceKey), false);
                 break;
             case -2147479636:
-                ModuleFacade.openFavorite(this, valueStore.getInt(sourceKey), false);
+                ModuleFacade.openAirportSearch(this, valueStore.getInt(sourceKey));
                 break;
             case -2147479634:
-                ModuleFacade.openRecent(this, valueStore.getInt(sourceKey), false);
+                ModuleFacade.openContacts(this, valueStore.getInt(sourceKey));
                 break;
             case -2147479627: {
                 ValueStore args = new ValueStore();

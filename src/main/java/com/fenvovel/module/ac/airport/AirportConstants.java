@@ -27,6 +27,6 @@ interface AirportConstants extends MvcConstants
 
 	// Keys of values the module's screens and controller share.
 	Integer selectedAddress = BoxingCache.valueOf(99500);
-	Integer resultAddress = BoxingCache.valueOf(99501);
+	Integer resultAddress = addressKey;
 	Integer forwardedValue = BoxingCache.valueOf(99502);
 }

@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
  * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
- * js SERVICE ACTION [JSON args], shot FILE.png, dump, quit. Input goes to the topmost shown window (a dialog or menu over the
+ * js SERVICE ACTION [JSON args], pick N, shot FILE.png, dump, quit. Input goes to the topmost shown window (a dialog or menu over the
  * activity), as on a phone; -Dlauncher.ptn sets the SIM's number (empty: none).
  * Not a test: its name keeps surefire from running it by default (README says how to run it).
  */
@@ -90,6 +90,9 @@ public class AppLauncher {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.alipay.android.app.IAlixPay"),
                 new ComponentName("com.alipay.android.app", "com.alipay.android.app.IAlixPay"), new Binder());
+        android.content.pm.ProviderInfo contacts = new android.content.pm.ProviderInfo();
+        contacts.authority = android.provider.ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(PhoneContacts.class).create(contacts);
         ActivityController<FenvoVel> controller = Robolectric.buildActivity(FenvoVel.class);
         // The phone's SIM carries a number, which the entry flow looks for before the login.
         String ptn = System.getProperty("launcher.ptn", "13900000001");
@@ -110,8 +113,14 @@ public class AppLauncher {
                     continue;
                 }
                 System.out.println("> " + line);
-                if (!perform(activity, controller, line)) {
-                    break;
+                try {
+                    if (!perform(activity, controller, line)) {
+                        break;
+                    }
+                } catch (RuntimeException e) {
+                    // What a phone shows as "the app has stopped": the trace, then the next command.
+                    System.out.println("app crashed:");
+                    e.printStackTrace(System.out);
                 }
             }
         } finally {
@@ -197,6 +206,18 @@ public class AppLauncher {
             if (shadowOf(page).getLastLoadedUrl() != null && !shadowOf(page).getLastLoadedUrl().equals(before)) {
                 System.out.println("page got: " + shadowOf(page).getLastLoadedUrl());
             }
+        } else if (cmd.equals("pick")) {
+            // The phone's contacts app answers the app's pick: contact N (1-3), or 0 to cancel.
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+            if (asked == null || !Intent.ACTION_PICK.equals(asked.intent.getAction())) {
+                System.out.println("no contact pick asked for");
+                return true;
+            }
+            int n = Integer.parseInt(w[1]);
+            shadowOf(activity).receiveResult(asked.intent, n > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                    n > 0 ? new Intent().setData(android.content.ContentUris.withAppendedId(
+                            android.provider.ContactsContract.Contacts.CONTENT_URI, n)) : null);
+            waitFor(100);
         } else if (cmd.equals("broadcast")) {
             // The host's broadcast, sent through the app's context so the manifest's receivers get it.
             activity.getApplicationContext().sendBroadcast(extras(new Intent(w[1]), w));
@@ -238,6 +259,10 @@ public class AppLauncher {
             for (View window : windows) {
                 System.out.println("window " + ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle());
                 dump(window, 1);
+            }
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+            if (asked != null && Intent.ACTION_PICK.equals(asked.intent.getAction())) {
+                System.out.println("contacts app (pick N): 1 Ann Lee, 2 Bo Chen, 3 Cy Park (no address)");
             }
         } else {
             System.out.println("unknown command: " + cmd);
@@ -345,6 +370,68 @@ public class AppLauncher {
             }
         }
         return windows.get(0);
+    }
+
+    /**
+     * The phone's contacts (the contacts provider's stand-in, filled by the launcher as it gives the
+     * SIM number): two contacts with postal addresses and one without. Queries on contacts,
+     * data/postals and data/phones run as SQL over these rows.
+     */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        private android.database.sqlite.SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT)");
+            db.execSQL("CREATE TABLE postals (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
+            db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
+            String[][] rows = {
+                {"1", "Ann Lee", "845 Market St, San Francisco, CA, 94103", "1", "415-555-0191", "2"},
+                {"2", "Bo Chen", "1500 Broadway, Oakland, CA, 94612", "2", "510-555-0192", "3"},
+                {"3", "Cy Park", null, null, "650-555-0193", "2"}};
+            for (String[] row : rows) {
+                db.execSQL("INSERT INTO contacts VALUES (?, ?)", new Object[]{row[0], row[1]});
+                if (row[2] != null) {
+                    db.execSQL("INSERT INTO postals VALUES (?, ?, ?)", new Object[]{row[0], row[2], row[3]});
+                }
+                db.execSQL("INSERT INTO phones VALUES (?, ?, ?)", new Object[]{row[0], row[4], row[5]});
+            }
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            if (path.get(0).equals("contacts") && path.size() > 1) {
+                selection = "_id = ?";
+                args = new String[]{path.get(1)};
+            }
+            return db.query(path.get(path.size() - 1).equals("postals") ? "postals"
+                    : path.get(path.size() - 1).equals("phones") ? "phones" : "contacts",
+                    projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The page shown in the topmost window that holds one. */

@@ -153,8 +153,8 @@ final class RequestJob implements Action, TaskLoop {
             if (!succeeded) {
                 cancelled = false;
                 retryCount = 0;
-                dispatcher.onResult(this, false, true);
                 closeStreams();
+                dispatcher.onResult(this, false, true);
             }
         }
     }
@@ -241,8 +241,8 @@ final class RequestJob implements Action, TaskLoop {
                 try {
                     Thread.sleep(RetryConfig.baseDelay * (1 << (retryCount - 1)));
                 } catch (Exception ex) {}
-                dispatcher.onResult(this, false, true);
                 closeStreams();
+                dispatcher.onResult(this, false, true);
                 // A scheduled retry ends this attempt, also when it threw
                 return;
             } else {

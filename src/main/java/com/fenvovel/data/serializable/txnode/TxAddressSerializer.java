@@ -111,6 +111,10 @@ class TxAddressSerializer implements AddressSerializer {
 		return b;
 	}
 	
+	private static boolean isStopNode(TxBuffer node) {
+		return node.getValueCount() > 0 && (node.getLong(0) == 0x1c || node.getLong(0) == 0x8c);
+	}
+
 	private static TxBuffer encodeAddressDetail(ParsedAddress pa) {
 		TxBuffer b = new TxBuffer();
 		b.add(0x1c);		//0
@@ -174,8 +178,9 @@ class TxAddressSerializer implements AddressSerializer {
 			if(buf.getStringCount() > 3) {
 				address.setCounty(buf.getString(3));
 			}
-			// types 0 and 2 carry a POI, all others a parsed address
-			if(address.getKind() == 0 || address.getKind() == 2) {
+			// types 0 and 2 carry a POI, unless they were written with a stop node (0x1c, or 0x8c
+			// around it) for want of one; all others a parsed address
+			if((address.getKind() == 0 || address.getKind() == 2) && !isStopNode(buf.getChild(ncat))) {
 				PoiRecord poi = PoiSerializer.readPoi(buf.getChild(ncat));
 				address.setPoi(poi);
 				// A null or blank label falls back to the POI name, or for stops to the stop label
@@ -220,9 +225,9 @@ class TxAddressSerializer implements AddressSerializer {
 			TxBuffer catbuf = encodeAddressUnit(c);
 			buf.add(catbuf);
 		}
-		// Mirrors deserializeAddress: types 0 and 2 write a POI child, all others a stop child,
-		// each after the catalogs. Nothing is appended when that object is null.
-		if(address.getKind() == 0 || address.getKind() == 2) {
+		// Mirrors deserializeAddress: types 0 and 2 with a POI write a POI child, all others a
+		// stop child, each after the catalogs. Nothing is appended when the stop is null.
+		if((address.getKind() == 0 || address.getKind() == 2) && address.getPoi() != null) {
 			if(address.getPoi() != null) {
 				PoiRecord poi = address.getPoi();
 				// PoiSerializer.readPoi receives this node as child ncat. The detail, text,

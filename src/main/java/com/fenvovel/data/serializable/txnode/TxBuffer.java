@@ -156,13 +156,16 @@ public final class TxBuffer implements TxNode {
         strings.addElement(value);
     }
 
-    /** Adds a number as a value, a String as a string, a node as a child or a byte[] as the blob. */
+    /**
+     * Adds a number as a value, a String (or null, which the serializers write for an unset
+     * string) as a string, a node as a child or a byte[] as the blob.
+     */
     public final TxNode add(Object object) {
         if (object instanceof Number) {
             addValue(((Number) object).longValue());
         } else if (object instanceof Boolean) {
             addValue(((Boolean) object).booleanValue() ? 1 : 0);
-        } else if (object instanceof String) {
+        } else if (object instanceof String || object == null) {
             addString((String) object);
         } else if (object instanceof byte[]) {
             binary = (byte[]) object;

@@ -135,7 +135,7 @@ public final class CarModelLoader implements ProxyListener
         {
             Log2.logError(this.getClass().getName(), e);
         }
-        if (version.length() > 0)
+        if (version != null && version.length() > 0)
         {
             byte[] content = ((MiscDao) MiscDao.getInstance()).getConfigDao().get(version + ".mod_file");
             if (content != null && content.length > 0)
@@ -160,7 +160,7 @@ public final class CarModelLoader implements ProxyListener
         {
             Log2.logError(this.getClass().getName(), e);
         }
-        if (version.length() > 0)
+        if (version != null && version.length() > 0)
         {
             byte[] content = ((MiscDao) MiscDao.getInstance()).getConfigDao().get(version + "_grey.mod_file");
             if (content != null && content.length > 0)

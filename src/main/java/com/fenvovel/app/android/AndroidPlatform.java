@@ -832,7 +832,7 @@ public class AndroidPlatform extends AppPlatform {
 			wifiManager.startScan();
 			List<ScanResult> list = wifiManager.getScanResults();
 			ScanResult result = null;
-			for (int i = 0; i < list.size(); i++) {
+			for (int i = 0; list != null && i < list.size(); i++) {
 				WifiDetails details = new WifiDetails();
 				result = list.get(i);
 				details.bssid = result.BSSID;

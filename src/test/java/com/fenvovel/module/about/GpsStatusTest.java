@@ -1,0 +1,87 @@
+package com.fenvovel.module.about;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.ui.frogui.widget.LineWidget;
+import com.fenvovel.ui.frogui.widget.RichTextWidget;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/** About, then its GPS status row: the page lists the phone's fix under its labels. */
+@RunWith(RobolectricTestRunner.class)
+public class GpsStatusTest {
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The first shown view whose widget is a LineWidget of the given id, else null. */
+    private static View row(View view, int id) {
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof LineWidget
+                && ((Peer) view).getWidget().getType() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, StringBuilder out) throws ReflectiveOperationException {
+        Widget widget = view instanceof Peer ? ((Peer) view).getWidget() : null;
+        if (widget instanceof RichTextWidget) {
+            Field text = RichTextWidget.class.getDeclaredField("text");
+            text.setAccessible(true);
+            out.append(text.get(widget)).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void gpsStatusRowListsTheFix() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            View root = StartedApp.startWithFix(server, 37.7793, -122.4192).getWindow().getDecorView();
+            idle(1000);
+            new AboutController(null).start(3000001, null);
+            idle(1000);
+            View gps = row(root, 2);
+            long t = SystemClock.uptimeMillis();
+            gps.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            gps.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < 60 && shown.indexOf("Latitude") < 0; i++) {
+                idle(100);
+                shown.setLength(0);
+                texts(root, shown);
+            }
+            assertTrue(shown.toString(), shown.indexOf("Latitude: 37.77930") >= 0);
+            assertTrue(shown.toString(), shown.indexOf("Longitude: -122.41920") >= 0);
+        } finally {
+            server.stop();
+        }
+    }
+}

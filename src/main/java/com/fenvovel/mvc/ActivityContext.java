@@ -73,9 +73,9 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         }
         topContext = this;
         controller = createController();
+        valueStore = controller;
         view = createView();
         stateMachine = createStateMachine();
-        valueStore = controller;
         if (data != null)
         {
             controller.putAll(data);
@@ -216,6 +216,12 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         controller.activate(false);
         if (!handleTransition(eventId))
         {
+            if (parent != null)
+            {
+                // a result this module has no row for goes on to the module that started it
+                postEvent(eventId, data);
+                return;
+            }
             processResult();
         }
         else

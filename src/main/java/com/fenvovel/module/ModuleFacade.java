@@ -455,9 +455,9 @@ public class ModuleFacade {
 	public static void openAddressValidator(ActionHandler frontController, String commandId, String title,
 			int errorType) {
 		ValueStore valueStore = new ValueStore();
-		valueStore.putValue(mvcId41, commandId);
-		valueStore.putValue(mvcId42, title);
-		valueStore.putInt(mvcId49, errorType);
+		valueStore.putValue(KEY_ADDRESS_LINE1, commandId);
+		valueStore.putValue(KEY_ADDRESS_LINE2, title);
+		valueStore.putInt(KEY_CALLER_TYPE, errorType);
 		new ValidateAddressController(frontController).start(3000001, valueStore);
 	}
 

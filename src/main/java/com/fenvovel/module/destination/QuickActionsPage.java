@@ -110,12 +110,12 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 // such case below keeps that order. Each case wraps the result in an Address of
                 // type 13.
                 MiscDao.getInstance().load();
-                ParsedAddress pAddr = AddressBook.getWorkAddress();
+                ParsedAddress pAddr = AddressBook.getHomeAddress();
                 Address item = new Address((byte) 13);
                 item.setComponents(pAddr);
                 ValueStore args = new ValueStore();
                 args.putValue(addressKey, item);
-                // The new screen receives only the wrapped work address, under addressKey.
+                // The new screen receives only the wrapped home address, under addressKey.
                 postEvent(3001028, args);
                 break;
             }
@@ -164,7 +164,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 break;
             case -2147479624: {
                 MiscDao.getInstance().load();
-                ParsedAddress pAddr = AddressBook.getHomeAddress();
+                ParsedAddress pAddr = AddressBook.getWorkAddress();
                 Address item = new Address((byte) 13);
                 item.setComponents(pAddr);
                 ValueStore args = new ValueStore();
@@ -184,7 +184,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
                 break;
             case -2147479616: {
                 MiscDao.getInstance().load();
-                ParsedAddress pAddr = AddressBook.getWorkAddress();
+                ParsedAddress pAddr = AddressBook.getHomeAddress();
                 Address item = new Address((byte) 13);
                 item.setComponents(pAddr);
                 // Home and work both use action 7.
@@ -193,7 +193,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
             }
             case -2147479615: {
                 MiscDao.getInstance().load();
-                ParsedAddress pAddr = AddressBook.getHomeAddress();
+                ParsedAddress pAddr = AddressBook.getWorkAddress();
                 Address item = new Address((byte) 13);
                 item.setComponents(pAddr);
                 ModuleFacade.openMapObject(this, 7, item, null);
@@ -201,7 +201,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
             }
             case -2147479614: {
                 MiscDao.getInstance().load();
-                ParsedAddress pAddr = AddressBook.getWorkAddress();
+                ParsedAddress pAddr = AddressBook.getHomeAddress();
                 Address item = new Address((byte) 13);
                 item.setComponents(pAddr);
                 ModuleFacade.openRouteOverview(this, null, item, null, false, false);
@@ -209,7 +209,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
             }
             case -2147479613: {
                 MiscDao.getInstance().load();
-                ParsedAddress pAddr = AddressBook.getHomeAddress();
+                ParsedAddress pAddr = AddressBook.getWorkAddress();
                 Address item = new Address((byte) 13);
                 item.setComponents(pAddr);
                 ModuleFacade.openRouteOverview(this, null, item, null, false, false);

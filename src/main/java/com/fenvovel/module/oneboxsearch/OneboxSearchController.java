@@ -297,7 +297,7 @@ public final class OneboxSearchController extends ActionHandler implements OneBo
 
 		case -2147451632: {
 			ParsedAddress o = (ParsedAddress) valueStore
-					.removeValue(KEY_PARSED_ADDRESS);
+					.removeValue(addressKey);
 			// The parsed address is wrapped in a new Address of type 13 and posted even when it is
 			// null.
 			Address addr = new Address((byte) 13);

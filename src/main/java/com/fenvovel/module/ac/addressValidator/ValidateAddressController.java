@@ -71,7 +71,7 @@ public final class ValidateAddressController extends ActionHandler implements Va
             ParsedAddress address = (ParsedAddress) valueStore.removeValue(messageResId);
             if (address == null)
                 address = (ParsedAddress) valueStore.removeValue(KEY_INPUT_ADDRESS);
-            result.putValue(KEY_ADDRESS, address);
+            result.putValue(addressKey, address);
             postEvent(3001014, result);
             break;
 

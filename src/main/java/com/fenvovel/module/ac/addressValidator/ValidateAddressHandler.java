@@ -54,7 +54,7 @@ final class ValidateAddressHandler extends TransactionHandler implements Validat
                 if (state != null && state.trim().length() > 0)
                     sb.append(state).append(" ");
                 sb.append(ResourceManager.getInstance().getStringSource().getString(10010, "sethome"));
-                putValue(KEY_ERROR_MESSAGE, sb.toString());
+                putValue(KEY_NETWORK_ERROR_MESSAGE, sb.toString());
                 postModelEvent(2001001);
             } else {
                 String label = getString(KEY_REQUEST_ID);

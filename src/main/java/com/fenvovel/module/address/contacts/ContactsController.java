@@ -83,7 +83,7 @@ public final class ContactsController extends ActionHandler implements ContactsK
             // Address before being passed on.
             case -2147450642: {
                 ValueStore p=new ValueStore();
-                ParsedAddress addr=(ParsedAddress) valueStore.getValue(KEY_PARSED_ADDRESS);
+                ParsedAddress addr=(ParsedAddress) valueStore.getValue(addressKey);
                 Address address=new Address((byte) 9);
                 address.setComponents(addr);
                 p.putValue(KEY_ADDRESS, address);

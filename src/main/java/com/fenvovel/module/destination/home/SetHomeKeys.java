@@ -55,9 +55,9 @@ interface SetHomeKeys extends MvcConstants
 	Integer MACRO_SELECTED_ADDRESS = BoxingCache.valueOf(97000);
 	Integer MACRO_LINE_TYPE = BoxingCache.valueOf(97001);
 	Integer MACRO_OPTION_STATE = BoxingCache.valueOf(97002);
-	Integer errorText = BoxingCache.valueOf(97003);
-	Integer infoText = BoxingCache.valueOf(97004);
-	Integer stateQueryKey = BoxingCache.valueOf(97005);
+	Integer errorText = KEY_NETWORK_ERROR_MESSAGE;
+	Integer infoText = KEY_ERROR_MESSAGE;
+	Integer stateQueryKey = mvcId54;
 	Integer contactModeKey = BoxingCache.valueOf(97006);
 	Integer selectedAddressKey = BoxingCache.valueOf(97020);
 }

@@ -285,7 +285,7 @@ final class SetHomeScreen extends MenuScreen implements SetHomeKeys
                                 addressListKey).elementAt(index);
                         
                         mvcContext.putBoolean(addressChosenKey, true);
-                        mvcContext.putValue(MACRO_SELECTED_ADDRESS,
+                        mvcContext.putValue(addressKey,
                                 obj.getComponents());
                         String firstAddress = obj.getComponents().getFirstLine();
                         // The first input gets the first line and the second gets the converter's

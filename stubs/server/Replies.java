@@ -196,6 +196,11 @@ final class Replies {
                 return new Msg().i(1, 0).m(3, new Msg()).toBytes();
             case "SyncPurchased":
                 return notPurchased(new Msg().i(1, 0), 4).z(5, true).s(6, "FREE").toBytes();
+            case "Feedback": {
+                // kept nowhere: the log shows the comment received (field 3, userComments)
+                System.out.println("stand-in server: feedback \"" + Msg.str(Msg.read(data, "3s"), 3) + "\"");
+                return new Msg().i(1, 0).toBytes();
+            }
             default:
                 // status OK with empty results: every response message starts with status, error
                 return new Msg().i(1, 0).toBytes();

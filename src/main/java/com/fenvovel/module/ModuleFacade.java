@@ -340,7 +340,7 @@ public class ModuleFacade {
 	public static void openLocationPickup(ActionHandler frontController, int requestId, boolean canEdit,
 			boolean setDetail, boolean fromContact, int from) {
 		// 0 enters home setting and 1 enters company setting before the picker starts. Any other
-		// value skips the dispatcher and is still stored under mvcId54.
+		// value skips the dispatcher and is still stored as the address type.
 		if (from == 0) {
 			AppDispatcher.enterHomeSetting();
 		} else if (from == 1) {
@@ -348,11 +348,11 @@ public class ModuleFacade {
 		}
 		ActivityContext container = new LocationPickerScreen(frontController);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putInt(mvcId11, requestId);
-		valueStore.putBoolean(mvcId55, true);
+		valueStore.putInt(KEY_REQUEST_TYPE, requestId);
+		valueStore.putBoolean(KEY_SHOW_CURRENT_LOCATION, true);
 		valueStore.putBoolean(mvcId59, setDetail);
 		valueStore.putBoolean(mvcId76, false);
-		valueStore.putInt(mvcId54, from);
+		valueStore.putInt(KEY_ADDRESS_TYPE, from);
 		container.start(3000001, valueStore);
 	}
 

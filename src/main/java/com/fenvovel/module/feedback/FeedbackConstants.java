@@ -22,7 +22,7 @@ interface FeedbackConstants extends MvcConstants
     {
         // 28003 is boxed as well, but the value is not kept
         BoxingCache.valueOf(28003);
-        // ADVANCE_CONTACT_OPT resolves to 28004.
-        return BoxingCache.valueOf(28004);
+        // ADVANCE_CONTACT_OPT is the key ModuleFacade.openFeedback writes the flag under.
+        return mvcId96;
     }
 }

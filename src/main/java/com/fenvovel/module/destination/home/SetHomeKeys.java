@@ -59,5 +59,5 @@ interface SetHomeKeys extends MvcConstants
 	Integer infoText = KEY_ERROR_MESSAGE;
 	Integer stateQueryKey = mvcId54;
 	Integer contactModeKey = BoxingCache.valueOf(97006);
-	Integer selectedAddressKey = BoxingCache.valueOf(97020);
+	Integer selectedAddressKey = KEY_ADDRESS;
 }

@@ -58,8 +58,8 @@ public final class FeedbackProxy extends ProtobufServerProxy implements RouteReq
         	pfs.items = new Vector();
         	// Type 0 and mask 1 are always sent; the type and mask arguments are ignored.
         	pfs.items.addElement(BoxingCache.valueOf(0));
-            pfs.items.addElement(comment);
             pfs.items.addElement(sz);
+            pfs.items.addElement(comment);
             pfs.items.addElement(BoxingCache.valueOf(time));
             pfs.items.addElement(gps);
             pfs.items.addElement(BoxingCache.valueOf(1)); 

@@ -41,6 +41,8 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
 
       // Added to the container in left, total, right order.
       getContainer().addChild(leftTimer);
+      // The content takes the height that the rows above and below it leave.
+      ((android.view.View) totalTimer.getPeer()).setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1f));
       getContainer().addChild(totalTimer);
       getContainer().addChild(rightTimer);
 

@@ -1,7 +1,11 @@
 package com.fenvovel.ui.citizen.android;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 
+import com.fenvovel.tnui.core.EventHandler2;
+import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.citizen.ZoomWidget;
 
 /**
@@ -21,5 +25,26 @@ final class ZoomView extends FramePeer {
             return null;
         }
         return super.dispatch(command, params);
+    }
+
+    /**
+     * Places each child by its anchor (theme key 1200001): 1 centre, 8 right, 2 middle, 0x20 bottom,
+     * 0x40 the full width, 0x80 the full height; a child without one stays at the top left.
+     */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            EventHandler2 anchor = child instanceof Peer ? ((Peer) child).getWidget().getTheme().get(1200001) : null;
+            if (anchor != null && child.getLayoutParams() instanceof LayoutParams) {
+                int a = anchor.getValue();
+                LayoutParams params = (LayoutParams) child.getLayoutParams();
+                params.width = (a & 0x40) != 0 ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
+                params.height = (a & 0x80) != 0 ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
+                params.gravity = ((a & 1) != 0 ? Gravity.CENTER_HORIZONTAL : (a & 8) != 0 ? Gravity.RIGHT : Gravity.LEFT)
+                        | ((a & 2) != 0 ? Gravity.CENTER_VERTICAL : (a & 0x20) != 0 ? Gravity.BOTTOM : Gravity.TOP);
+            }
+        }
+        super.onMeasure(widthSpec, heightSpec);
     }
 }

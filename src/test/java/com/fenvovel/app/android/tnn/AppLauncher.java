@@ -117,6 +117,10 @@ public class AppLauncher {
                     if (!perform(activity, controller, line)) {
                         break;
                     }
+                    if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
+                        System.out.println("the app killed its process: the app has closed");
+                        break;
+                    }
                 } catch (RuntimeException e) {
                     // What a phone shows as "the app has stopped": the trace, then the next command.
                     System.out.println("app crashed:");
@@ -260,6 +264,9 @@ public class AppLauncher {
                 System.out.println("window " + ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle());
                 dump(window, 1);
             }
+            if (activity.isFinishing()) {
+                System.out.println("the activity is finishing: the app has closed");
+            }
             org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
             if (asked != null && Intent.ACTION_PICK.equals(asked.intent.getAction())) {
                 System.out.println("contacts app (pick N): 1 Ann Lee, 2 Bo Chen, 3 Cy Park (no address)");
@@ -317,24 +324,50 @@ public class AppLauncher {
             return new ServiceConnectionDataWrapper(intent.getComponent(), service.onBind(intent));
         }
 
+        /**
+         * The app's classes as another process holds them: its own copies, so its statics are not the
+         * app process's; Android's classes and the packages Robolectric instruments are shared.
+         */
+        private static final class Process extends java.net.URLClassLoader {
+            private static final String[] SHARED = {"android.", "com.fenvovel.app.android.jni.",
+                    "com.fenvovel.app.android.tnn.", "com.fenvovel.module.mapdatamanager."};
+
+            Process(String name) throws java.net.MalformedURLException {
+                super(new java.net.URL[]{new File("target/classes").getAbsoluteFile().toURI().toURL()},
+                        AppLauncher.class.getClassLoader());
+                System.out.println("process " + name + " started");
+            }
+
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    for (int i = 0; c == null && i < SHARED.length && !name.startsWith(SHARED[i]); i++) {
+                        if (i == SHARED.length - 1 && findResource(name.replace('.', '/') + ".class") != null) {
+                            c = findClass(name);
+                        }
+                    }
+                    return c != null ? c : super.loadClass(name, resolve);
+                }
+            }
+        }
+
         private static Service service(Intent intent) {
             ComponentName name = intent.getComponent();
             try {
                 android.content.pm.ServiceInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                         .getServiceInfo(name, 0);
-                if (!info.processName.equals(info.applicationInfo.processName)) {
-                    System.out.println("service " + name.getClassName() + " runs in process " + info.processName
-                            + ", which this one JVM does not hold: not reached");
-                    return null;
-                }
                 Service service = services.get(name.getClassName());
                 if (service == null) {
-                    service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent)
+                    // A service of another process gets that process's own copy of the app's classes.
+                    ClassLoader loader = info.processName.equals(info.applicationInfo.processName)
+                            ? AppLauncher.class.getClassLoader() : new Process(info.processName);
+                    service = Robolectric.buildService(loader.loadClass(name.getClassName()).asSubclass(Service.class), intent)
                             .create().get();
                     services.put(name.getClassName(), service);
                 }
                 return service;
-            } catch (PackageManager.NameNotFoundException | ClassNotFoundException | NullPointerException e) {
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException | java.net.MalformedURLException | NullPointerException e) {
                 return null;
             }
         }

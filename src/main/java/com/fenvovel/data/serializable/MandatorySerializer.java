@@ -44,21 +44,16 @@ public class MandatorySerializer {
 		info.body.transactionId = body.getString(6);
 		info.body.searchType = body.getString(7);
 
-		TxBuffer footer = txBuf.getChild(2);
-		info.footer.name = footer.getString(0);
-		info.footer.value = footer.getString(1);
-		info.footer.version = footer.getString(2);
-
-		// The profile (3) and the media formats (4) follow when they were written.
-		if (txBuf.getChildCount() > 4) {
-			TxBuffer profile = txBuf.getChild(3);
-			info.profile.phone = profile.getString(0);
-			info.profile.pin = profile.getString(1);
-			info.profile.userId = profile.getString(2);
-			info.profile.token = profile.getString(3);
-			info.profile.carrier = profile.getString(4);
-			info.profile.ptnType = profile.getString(5);
-			TxBuffer store = txBuf.getChild(4);
+		// The footer is the user's profile; the media formats (3) follow when they were written.
+		TxBuffer profile = txBuf.getChild(2);
+		info.profile.phone = profile.getString(0);
+		info.profile.pin = profile.getString(1);
+		info.profile.userId = profile.getString(2);
+		info.profile.token = profile.getString(3);
+		info.profile.carrier = profile.getString(4);
+		info.profile.ptnType = profile.getString(5);
+		if (txBuf.getChildCount() > 3) {
+			TxBuffer store = txBuf.getChild(3);
 			info.store.audioFormat = store.getString(0);
 			info.store.imageType = store.getString(1);
 		}
@@ -104,15 +99,8 @@ public class MandatorySerializer {
 		body.addString(info.body.searchType);
 		txBuf.add(body);
 
-		TxBuffer footer = new TxBuffer();
-		footer.addValue(83L);
-		footer.addString(info.footer.name);
-		footer.addString(info.footer.value);
-		footer.addString(info.footer.version);
-		txBuf.add(footer);
-
 		TxBuffer profile = new TxBuffer();
-		profile.addValue(84L);
+		profile.addValue(83L);
 		profile.addString(info.profile.phone);
 		profile.addString(info.profile.pin);
 		profile.addString(info.profile.userId);

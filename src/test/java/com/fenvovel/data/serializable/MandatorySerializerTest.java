@@ -16,8 +16,8 @@ public class MandatorySerializerTest {
         info.header.maxResults = "5";
         info.body.addrSearchId = "id-1";
         info.body.searchType = "FULL";
-        info.footer.name = "device";
-        info.footer.version = "7.0";
+        info.profile.userId = "42";
+        info.profile.phone = "13900000001";
 
         MandatorySerializer serializer = new MandatorySerializer();
         MandatoryInfo back = serializer.deserializeMandatoryInfo(serializer.serializeMandatoryInfo(info));
@@ -27,8 +27,8 @@ public class MandatorySerializerTest {
         assertEquals("", back.header.city);
         assertEquals("id-1", back.body.addrSearchId);
         assertEquals("FULL", back.body.searchType);
-        assertEquals("device", back.footer.name);
-        assertEquals("7.0", back.footer.version);
+        assertEquals("42", back.profile.userId);
+        assertEquals("13900000001", back.profile.phone);
     }
 
     @Test

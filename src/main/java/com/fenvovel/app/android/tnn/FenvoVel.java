@@ -293,7 +293,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		}
 		MandatoryDataDao md = MiscDao.getInstance().getMandatoryDao();
 		if (md != null) {
-			String phone = md.mandatoryData.footer.value;
+			String phone = md.mandatoryData.profile.phone;
 			if (phone != null && phone.trim().length() > 0) {
 				serviceConfig.setUserId("tel:" + phone);
 			}

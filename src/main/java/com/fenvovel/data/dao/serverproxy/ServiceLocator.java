@@ -31,7 +31,7 @@ public class ServiceLocator extends UrlBuilder {
     /**
      * action to domain map
      */
-    public Hashtable actionDomainMap = null;
+    public Hashtable actionDomainMap = new Hashtable();
 
     /**
      * parse url into {@link com.fenvovel.comm.Url}

@@ -92,12 +92,13 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
     }
 
     /**
-     * A preset row (state 6002, all rows send 1001001) selects that server with the sync on; 1007010
+     * Commands reach the screen as messages of type 1. A preset row (state 6002, all rows send 1001001) selects that server with the sync on; 1007010
      * saves the edited fields: numbers for intEntryId, flags ("true" or "1") for the logger and
      * resource path, text otherwise.
      */
     @Override
-    protected final int onCommand(int command, CoreMessage message) {
+    protected final boolean onMessage(CoreMessage message) {
+        int command = message.type == 1 && message.holder != null ? message.holder.value : -1;
         if (command == 1001001 && message != null && message.source != null
                 && mvcContext.getValue(presetListId) != null) {
             mvcContext.putInt(syncIntId, message.source.getType());
@@ -124,7 +125,13 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
                 }
             }
         }
-        return command;
+        return super.onMessage(message);
+    }
+
+    /** Commands are read as they come in (onMessage); other messages keep the screen's mapping. */
+    @Override
+    protected final int onCommand(int state, CoreMessage message) {
+        return -1;
     }
 
     @Override

@@ -385,18 +385,15 @@ public final class LoginService extends ProtobufServerProxy
     /*
      * The login flows (LoginHandler, LoginController2) also read a token, carrier, user name, user
      * key and the DIM / PIN flags. The Login reply of this protocol (AccountResponse) carries none
-     * of them, so they keep their defaults and the flows keep the stored values.
+     * of them, so the stored token, user name and user key are handed back and the flows keep them.
      */
-    private String token = null;
     private String carrier = null;
-    private String userName = null;
-    private String userKey = null;
     private boolean dimActive = false;
     private boolean pinRequired = false;
 
     @Override
     public final String getToken() {
-        return token;
+        return MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.token;
     }
 
     @Override
@@ -406,12 +403,12 @@ public final class LoginService extends ProtobufServerProxy
 
     @Override
     public final String getUserName() {
-        return userName;
+        return MiscDao.getInstance().getSession().profile.user.userName;
     }
 
     @Override
     public final String getUserKey() {
-        return userKey;
+        return MiscDao.getInstance().getSession().profile.user.userKey;
     }
 
     @Override

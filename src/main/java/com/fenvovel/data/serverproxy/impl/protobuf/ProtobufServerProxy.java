@@ -9,7 +9,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.WlanAuthenticDao;
 import com.fenvovel.data.datatypes.mandatory.MandatoryBody;
-import com.fenvovel.data.datatypes.mandatory.MandatoryField;
+import com.fenvovel.data.datatypes.mandatory.MandatoryProfile;
 import com.fenvovel.data.datatypes.mandatory.MandatoryHeader;
 import com.fenvovel.data.datatypes.mandatory.MandatoryInfo;
 import com.fenvovel.data.datatypes.wlanauth.WlanAuthSession;
@@ -276,12 +276,12 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 		addrRequestBuilder.searchType = body.searchType;
 		addrRequestBuilder.hasSearchType = true;
 
-		MandatoryField abRecord = info.footer;
-		addrRequestBuilder.contactName = abRecord.name;
+		MandatoryProfile abRecord = info.profile;
+		addrRequestBuilder.contactName = abRecord.userId;
 		addrRequestBuilder.hasContactName = true;
-		addrRequestBuilder.phoneNumber = abRecord.value;
+		addrRequestBuilder.phoneNumber = abRecord.phone;
 		addrRequestBuilder.hasPhoneNumber = true;
-		addrRequestBuilder.email = abRecord.version;
+		addrRequestBuilder.email = abRecord.pin;
 		addrRequestBuilder.hasEmail = true;
 		addrRequestBuilder.languageCode = ""
 				+ ((DisplayCanvas) GraphicsFactory.instance)

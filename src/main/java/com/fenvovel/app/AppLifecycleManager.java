@@ -501,6 +501,7 @@ public final class AppLifecycleManager
         exiting = true;
         if ( forced )
         {
+            activity.setPayload( object );
             activity.reload();
             return;
         }

@@ -2,6 +2,8 @@ package com.fenvovel.sdk.plugin;
 
 import com.fenvovel.app.ActivityHost;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.MvcConstants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -119,11 +121,17 @@ public final class PluginManager {
         return active && pluginData != null;
     }
 
-    /** Ends the plugin call and hands the screen back to the calling app. */
+    /**
+     * Called by the startup entry when it would show its first screen: the pending call opens
+     * instead, through the entry's plugin event (3001047), and is no longer pending.
+     */
     public void closeActivePlugin() {
-        if (host != null) {
-            host.setPayload(null);
-        }
+        ActivityContext entry = ActivityContext.topContext;
+        Hashtable data = pluginData;
         setActive(false);
+        if (entry != null) {
+            entry.getValues().putValue(MvcConstants.mvcId63, data);
+            entry.handleControlEvent(3001047);
+        }
     }
 }

@@ -202,7 +202,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 					if (obj instanceof HashMap) {
 						final HashMap hashMap = (HashMap) obj;
 						final Hashtable htable = new Hashtable();
-						htable.put("selected_menu_item", hashMap.get("selected_menu_item"));
+						if (hashMap.get("selected_menu_item") != null) htable.put("selected_menu_item", hashMap.get("selected_menu_item"));
 						final Object obj2 = hashMap.get("one_box_address");
 						if (obj2 instanceof ArrayList) {
 							final ArrayList addresses = (ArrayList) obj2;

@@ -12,10 +12,11 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Reads the MaiTai request the app was started with, <scheme>://<action>?label=..&origin=..
- * &dest=..&q=..&category=.. (a place is "label@lat,lon" or a name to look up; an http link is
- * first resolved through MaiTaiLookup), into the session and the PluginManager's data, then tells
- * its listener.
+ * Reads the MaiTai request the app was started with, <scheme>://<action>?addr=..&lat=..&lon=..
+ * (the place MaiTaiListener passes on: its label and coordinates in degrees, or a name to look up)
+ * &origin=..&dest=..&q=..&category=.. (a place is "label@lat,lon" or a name; an http link is first
+ * resolved through MaiTaiLookup), into the session and the PluginManager's data, then tells its
+ * listener.
  */
 public final class CarModeManager implements TaskLoop
 {
@@ -113,10 +114,17 @@ public final class CarModeManager implements TaskLoop
     if (session != null)
     {
       session.setAction(action);
-      session.setLabel(uri.getQueryParameter("label"));
+      session.setLabel(uri.getQueryParameter("addr"));
     }
     Hashtable data = new Hashtable();
     String origin = uri.getQueryParameter("origin");
+    String label = uri.getQueryParameter("addr");
+    String lat = uri.getQueryParameter("lat");
+    String lon = uri.getQueryParameter("lon");
+    if (origin == null && label != null)
+    {
+      origin = lat == null || lat.length() == 0 || lon == null || lon.length() == 0 ? label : label + "@" + lat + "," + lon;
+    }
     if (origin != null)
     {
       ParsedAddress address = PluginManager.toAddress(origin);
@@ -149,6 +157,6 @@ public final class CarModeManager implements TaskLoop
   @Override
   public final boolean isStopped()
   {
-    return !running;
+    return cancelled;
   }
 }

@@ -149,6 +149,12 @@ public final class MaiTaiManager implements ServerListListener
       ModuleFacade.openMaitai(null);
       ac = null;
     }
+    if (ac instanceof StartupEntryBase)
+    {
+      // at the app's start the request opens over the startup entry
+      ModuleFacade.openMaitai((StartupEntryBase) ac);
+      ac = null;
+    }
     if (ac != null)
     {
       // A startup entry gets action 3001046 sent without prepareAction first.

@@ -183,6 +183,7 @@ public class AppLauncher {
                     System.out.println("chose menu item " + (i + 1) + " id=" + items.get(i).getItemId());
                     items.get(i).invoke();
                     activity.closeOptionsMenu();
+                    activity.closeContextMenu();
                     which = null;
                     break;
                 }
@@ -498,7 +499,7 @@ public class AppLauncher {
 
     /**
      * Puts the extras key=value on the intent (words from 2 on); key=map:k1:v1,k2:v2 puts a
-     * HashMap of strings.
+     * HashMap of strings, each URL-encoded (%20 a space, %2C a comma).
      */
     private static Intent extras(Intent intent, String[] w) {
         for (int i = 2; i < w.length; i++) {
@@ -508,7 +509,8 @@ public class AppLauncher {
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (String entry : value.substring(4).split(",")) {
                     int colon = entry.indexOf(':');
-                    map.put(entry.substring(0, colon), entry.substring(colon + 1));
+                    map.put(java.net.URLDecoder.decode(entry.substring(0, colon), java.nio.charset.StandardCharsets.UTF_8),
+                            java.net.URLDecoder.decode(entry.substring(colon + 1), java.nio.charset.StandardCharsets.UTF_8));
                 }
                 intent.putExtra(w[i].substring(0, eq), map);
             } else {

@@ -228,6 +228,7 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 				commandSet.setId(viewId);					
 				commandSet.getContainer().setActionListener(this);
 				commandSet.getContainer().setDragListener(this);
+				commandSet.getContainer().setFocusListener(this);
 				commandSet.getContainer().setLayoutListener((LayoutListener) this);
 				// Transient views are shown but not kept, so popUntil can never return them.
 				if(!isTransientId(viewId)) {

@@ -10,10 +10,11 @@ final class CommandMenuSpacingProvider implements ResourceLoader {
     }
 
     /**
-     * Recomputed on every read: the gap between the command buttons.
+     * Recomputed on every read: the height of the dialog's message area above the command buttons
+     * (theme key 10000, read as the title bar's height), a third of the longer module side.
      */
     @Override
     public final Object load(EventHandler2 eventhandler2) {
-        return BoxingCache.valueOf(Skin.getInstance().getDimension(8));
+        return BoxingCache.valueOf(ModuleConfig.getLongSide() / 3);
     }
 }

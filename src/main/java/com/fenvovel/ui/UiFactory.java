@@ -134,7 +134,7 @@ public final class UiFactory {
 
         // A disabled profile gets only the 1001004 command. An enabled one gets 1001011, 1001012,
         // then 1001004, so 1001004 is always the last entry.
-        if (!MiscDao.getInstance().getSettings().getBoolean(1033)) {
+        if (!MiscDao.getInstance().getSession().isLoggedIn()) {
             cmdList.addItem(text3, 1001004);
         } else {
             cmdList.addItem(text2, 1001011);

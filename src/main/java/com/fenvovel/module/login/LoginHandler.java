@@ -69,6 +69,7 @@ public final class LoginHandler extends LoginController2 {
 	 */
 	private void proceedIfReady() {
 		MiscDao.getInstance().getSession().setStatusCode(10);
+		MiscDao.getInstance().getSession().setLoggedIn(true);
 
 		TimingStatsLog timingStatsLog = (TimingStatsLog) MisLogManager
 				.getInstance().getLastLog(400);

@@ -1,6 +1,7 @@
 package com.fenvovel.data.datatypes.browser;
 
 import com.fenvovel.comm.Url;
+import com.fenvovel.comm.UrlBuilder;
 
 /**
  * A server address as the text a browser or engine is given.
@@ -14,7 +15,7 @@ public class BrowserUrl {
 
     /** The address text, or "" when there is no address. */
     public final String toUrlString() {
-        return url == null ? "" : url.toString();
+        return url == null ? "" : new UrlBuilder().toAddress(url);
     }
 
     public final String getUrl() {

@@ -1025,7 +1025,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				routeWidget.getLastRun();
 			}
 			if (message.source != null
-					&& message.holder.value == 1) {
+					&& message.pointerEvent.action == 1) {
 				switch (message.source.getType()) {
 				case 105:
 				case 107:

@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Widget;
 
 /**
@@ -103,16 +104,34 @@ public class TnuiActivity extends Activity implements ViewAccessor, AndroidConte
         }
     }
 
+    /** The widget whose options menu (slot 0) is shown: the screen or one of its panels. */
+    private Widget menuOwner;
+
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         menu.clear();
         Widget view = this.screenContainer == null ? null : this.screenContainer.getCurrentView();
-        return view != null && InputMenuHandler.createOptionsMenu(view, menu);
+        this.menuOwner = view == null ? null : findMenuOwner(view);
+        return this.menuOwner != null && InputMenuHandler.createOptionsMenu(this.menuOwner, menu);
+    }
+
+    /** The widget itself when it has options (menu 0), else the first of its descendants that has. */
+    private static Widget findMenuOwner(Widget widget) {
+        if (widget.getMenu(0) != null && widget.getMenu(0).items.size() > 0) {
+            return widget;
+        }
+        for (int i = 0; widget instanceof Container && i < ((Container) widget).getChildCount(); i++) {
+            Widget owner = ((Container) widget).getChild(i) == null ? null : findMenuOwner(((Container) widget).getChild(i));
+            if (owner != null) {
+                return owner;
+            }
+        }
+        return null;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Widget view = this.screenContainer == null ? null : this.screenContainer.getCurrentView();
+        Widget view = this.menuOwner;
         return (view != null && InputMenuHandler.onMenuItemSelected(view, item)) || super.onOptionsItemSelected(item);
     }
 

@@ -67,8 +67,9 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
  * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
- * js SERVICE ACTION [JSON args], pick N, shot FILE.png, dump, quit. Input goes to the topmost shown window (a dialog or menu over the
- * activity), as on a phone; -Dlauncher.ptn sets the SIM's number (empty: none).
+ * js SERVICE ACTION [JSON args], pick N, shot FILE.png, dump, quit. Input goes to the topmost shown
+ * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
+ * (empty: none).
  * Not a test: its name keeps surefire from running it by default (README says how to run it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +146,7 @@ public class AppLauncher {
         } else if (cmd.equals("tap") || cmd.equals("press")) {
             // Screen coordinates, made the touched window's own; a press is held past the long-press time.
             int[] at = new int[2];
-            root = target(windows, Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+            root = target(windows, (int) Float.parseFloat(w[1]), (int) Float.parseFloat(w[2]));
             root.getLocationOnScreen(at);
             float x = Float.parseFloat(w[1]) - at[0];
             float y = Float.parseFloat(w[2]) - at[1];

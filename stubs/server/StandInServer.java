@@ -38,6 +38,7 @@ public final class StandInServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
         StandInServer server = new StandInServer(http);
         http.createContext("/", server::handle);
+        http.createContext("/web/activate/", StandInServer::portal);
         http.start();
         return server;
     }
@@ -68,6 +69,16 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
+    }
+
+    /**
+     * The activation page as a carrier's WLAN portal serves it to a phone not yet signed in: a
+     * redirect to the portal's login. The portal's sign-in (CmccWlanAuthenPortal) always refuses.
+     */
+    private static void portal(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().add("Location", "http://localhost:" + exchange.getLocalAddress().getPort() + "/portal/login");
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
     }
 
     /** The reply body for a request body. */

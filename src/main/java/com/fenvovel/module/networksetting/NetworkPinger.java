@@ -9,11 +9,12 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 
 /**
- * Polls a fixed URL until it answers 200, the attempts or time run out, or stop() is called. It
+ * Polls the activation page (on the server the system property fenvovel.server names, else the
+ * fixed host) until it answers 200, the attempts or time run out, or stop() is called. It
  * reports once on the UI thread.
  */
 public final class NetworkPinger implements TaskLoop {
-    private String activateUrl = "http://appstore.example/web/activate/activate.html";
+    private String activateUrl = System.getProperty("fenvovel.server", "http://appstore.example") + "/web/activate/activate.html";
     private HttpConnection connection;
     private boolean cancelled = false;
     /**

@@ -1,0 +1,67 @@
+package com.fenvovel.module.wifisetting;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.tnui.core.Peer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import server.StandInServer;
+
+/**
+ * The carrier WLAN login, opened as the app's facade opens it: on a CMCC network the activation
+ * page (on the stand-in, as the setting points it) redirects as a portal does, so the portal's
+ * account form is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WlanPortalTest {
+
+    /** The shown view of the toolkit widget of the given id, else null. */
+    private static View find(View view, int id) {
+        if (view instanceof Peer && ((Peer) view).getWidget() != null && ((Peer) view).getWidget().getType() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void carrierWlanPortalRedirectAsksForTheAccount() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("CMCC-EDU");
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+            ModuleFacade.getInstance().onCancel(null);
+            View root = app.getWindow().getDecorView();
+            for (int i = 0; i < 300 && find(root, 101) == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertNotNull(find(root, 100));
+            assertNotNull(find(root, 101));
+        } finally {
+            server.stop();
+        }
+    }
+}

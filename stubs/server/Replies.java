@@ -7,6 +7,7 @@ package server;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +37,8 @@ final class Replies {
     private final String endpoint;
     private double[] lastOrigin = {37.7749, -122.4194};
     private double[] lastDest;
+    /** The paths of the last route choices, by path id - 1 (Selection_Route picks one). */
+    private double[][][] lastChoices;
 
     Replies(Places places, String endpoint) {
         this.places = places;
@@ -157,9 +160,19 @@ final class Replies {
                 double[] orig = latLon(Msg.msg(f, 2), here);
                 return route(orig, latLon(Msg.msg(f, 1), orig));
             }
+            case "Selection_Route":
+            case "Chunk_Selection_Route": {
+                // RouteRequest5: 1 routePathId of the last choices, 2 dest
+                Map<Integer, List<Object>> f = Msg.read(data, "1i 2m");
+                double[] dest = latLon(Msg.msg(f, 2), lastDest != null ? lastDest : here);
+                int id = (int) Msg.num(f, 1, 1);
+                double[][] path = lastChoices != null && id >= 1 && id <= lastChoices.length
+                        && Arrays.equals(lastChoices[0][lastChoices[0].length - 1], dest)
+                        ? lastChoices[id - 1] : new double[][]{here, dest};
+                return route(path, id);
+            }
             case "Dynamic_Route":
             case "Chunked_Dynamic_Route":
-            case "Selection_Route":
             case "Traffic_Selected_Reroute":
             case "Traffic_Avoid_Incidents_Reroute": {
                 Map<Integer, List<Object>> f = Msg.read(data, "7m");
@@ -302,17 +315,92 @@ final class Replies {
     }
 
     private byte[] route(double[] orig, double[] dest) {
+        return route(new double[][]{orig, dest}, 1);
+    }
+
+    /**
+     * The turn-by-turn route along path (RouteResponse3): one RouteSegment a leg, named after the
+     * street of the place nearest its middle, with its length, the distance left to the
+     * destination at its start and, as its turn, the manoeuvre at its end (LEFT or RIGHT by the
+     * bend, ARRIVE on the last leg) and the speed in 0.1 m/s (Route.estimateTime); each leg's shape goes into the map section under the leg's
+     * edge id (NavRouteProxy.parseRouteSegment layout), its street under the leg's name id.
+     */
+    private byte[] route(double[][] path, int pathId) {
+        double[] dest = path[path.length - 1];
         lastDest = dest;
-        int meters = (int) Places.meters(orig[0], orig[1], dest[0], dest[1]);
+        int total = (int) pathMeters(path);
+        Msg info = new Msg().i(1, total).i(2, path.length - 1).l(3, System.currentTimeMillis()).i(4, pathId).l(5, 0);
+        java.io.ByteArrayOutputStream edges = new java.io.ByteArrayOutputStream();
+        java.io.ByteArrayOutputStream nameIds = new java.io.ByteArrayOutputStream();
+        Msg streets = new Msg();
+        int left = total;
+        for (int k = 0; k + 1 < path.length; k++) {
+            double[] a = path[k], b = path[k + 1];
+            int meters = (int) Places.meters(a[0], a[1], b[0], b[1]);
+            Places.Place near = places.nearest((a[0] + b[0]) / 2, (a[1] + b[1]) / 2);
+            String street = near != null ? near.street : meters + " m";
+            int turn = ARRIVE;
+            if (k + 2 < path.length) {
+                double[] c = path[k + 2];
+                // the cross product of the two legs (lat north, lon east): positive turns left
+                turn = (b[1] - a[1]) * (c[0] - b[0]) - (b[0] - a[0]) * (c[1] - b[1]) > 0 ? LEFT : RIGHT;
+            }
+            info.m(6, new Msg().i(1, meters).i(2, turn).i(3, meters).i(4, left).i(5, k + 1).s(7, street)
+                    .i(10, (int) Math.round(SPEED * 10))
+                    .bytes(13, int32(k + 1)).m(16, new Msg()));
+            left -= meters;
+            shape(edges, k + 1, a, b);
+            nameIds.write(int32(k + 1), 0, 4);
+            streets.s(2, street);
+        }
+        streets.bytes(1, edges.toByteArray()).bytes(3, nameIds.toByteArray());
+        Msg m = new Msg().i(1, 0).m(4, new Msg().i(1, pathId).i(2, path.length - 1).m(3, info.s(7, total + " m"))
+                .m(4, streets));
         Places.Place near = places.nearest(dest[0], dest[1]);
-        Msg segment = new Msg().i(1, meters).i(2, 0).i(3, meters).i(4, 0).s(7, near != null ? near.street : "");
-        Msg routeInfo = new Msg().i(4, 1).l(5, 0).m(6, segment).s(7, meters + " m");
-        Msg path = new Msg().i(1, 1).i(2, 1).m(3, routeInfo);
-        Msg m = new Msg().i(1, 0).m(4, path);
         if (near != null) {
             m.m(8, stop(near));
         }
         return m.toBytes();
+    }
+
+    /** The turn codes the stand-in gives its manoeuvres (RouteSegment turnType). */
+    static final int LEFT = 2, RIGHT = 3, ARRIVE = 28;
+
+    /**
+     * One map-edge record: flags 0xFF (4-byte id, fields and count), the id, two unused fields,
+     * scale, end and start bias, kind, the count of steps, the first point (lat, lon in 1e-5
+     * degrees), then each step as two 3-byte deltas (value << 2 | 3), a step at most every 100 m.
+     */
+    private static void shape(java.io.ByteArrayOutputStream out, int id, double[] a, double[] b) {
+        int steps = Math.max(1, (int) (Places.meters(a[0], a[1], b[0], b[1]) / 100));
+        out.write(0xFF);
+        out.write(int32(id), 0, 4);
+        out.write(new byte[8], 0, 8);
+        out.write(0);
+        out.write(new byte[8], 0, 8);
+        out.write(0);
+        out.write(int32(steps), 0, 4);
+        int lat = (int) Math.round(a[0] * 100000), lon = (int) Math.round(a[1] * 100000);
+        out.write(int32(lat), 0, 4);
+        out.write(int32(lon), 0, 4);
+        for (int k = 1; k <= steps; k++) {
+            int nlat = (int) Math.round((a[0] + (b[0] - a[0]) * k / steps) * 100000);
+            int nlon = (int) Math.round((a[1] + (b[1] - a[1]) * k / steps) * 100000);
+            for (int delta : new int[]{nlat - lat, nlon - lon}) {
+                int v = delta << 2 | 3;
+                out.write(v);
+                out.write(v >> 8);
+                out.write(v >> 16);
+            }
+            lat = nlat;
+            lon = nlon;
+        }
+    }
+
+    private static byte[] int32(int v) {
+        byte[] b = new byte[4];
+        putInt(b, 0, v);
+        return b;
     }
 
     /**
@@ -322,12 +410,14 @@ final class Replies {
      */
     private Msg choices(double[] orig, double[] dest) {
         Msg m = new Msg().i(1, 0);
+        lastChoices = new double[3][][];
         double[] mid = {(orig[0] + dest[0]) / 2, (orig[1] + dest[1]) / 2};
         double dLat = dest[0] - orig[0], dLon = dest[1] - orig[1];
         for (int k = 0; k < 3; k++) {
             double side = k == 0 ? 0 : (k == 1 ? 0.2 : -0.2);
             double[][] path = k == 0 ? new double[][]{orig, dest}
                     : new double[][]{orig, {mid[0] - dLon * side, mid[1] + dLat * side}, dest};
+            lastChoices[k] = path;
             int meters = (int) pathMeters(path);
             Places.Place via = places.nearest(path[path.length / 2][0], path[path.length / 2][1]);
             m.m(3, new Msg().i(1, k + 1).l(2, eta(meters)).l(3, 0).i(4, meters).bytes(5, packedRoute(path))

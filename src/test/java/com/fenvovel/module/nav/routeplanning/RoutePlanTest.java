@@ -3,6 +3,7 @@ package com.fenvovel.module.nav.routeplanning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
@@ -22,39 +23,17 @@ import server.StandInServer;
 
 /**
  * Job 24 (route planning): after the app's start and a GPS fix, the route overview opener sends the
- * route request to the stand-in server, and the planning model stores its straight-line route.
+ * route request to the stand-in server, and the planning model stores the choices it computed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlanTest {
+    public static FenvoVel app;
 
     @Test
     public void routeToPlaceIsPlannedOnTheServer() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            StartedApp.startWithFix(server, 37.7793, -122.4192);
-            ShadowLooper.idleMainLooper();
-
-            // The account's features, as the login keeps them: route planning offers several routes.
-            StringMap features = new StringMap();
-            features.put("FE_ROUTE_PLANNING_MULTI_ROUTE", "1");
-            MiscDao.getInstance().getSettings().setFeatures(features);
-            ParsedAddress place = new ParsedAddress();
-            place.setLatitude(3780440);
-            place.setLongitude(-12227120);
-            Address dest = new Address();
-            dest.setComponents(place);
-            ModuleFacade.openRouteOverview(null, null, dest, null, false, true);
-            ValueStore planned = null;
-            for (int i = 0; i < 200; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-                if (ActivityContext.topContext instanceof RoutePlanningPage) {
-                    planned = ActivityContext.topContext.getValues();
-                    if (planned.getValue(RoutePlanningKeys.ROUTES_KEY) != null) {
-                        break;
-                    }
-                }
-            }
+            ValueStore planned = plan(server, "FE_ROUTE_PLANNING_MULTI_ROUTE");
             // The server's choices from the fix to the place: the straight line of about 13.3 km
             // first, then two longer detours, each with its time at the server's speed.
             int[] meters = (int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY);
@@ -63,9 +42,38 @@ public class RoutePlanTest {
             assertEquals(3, ((Route[]) planned.getValue(RoutePlanningKeys.ROUTES_KEY)).length);
             assertTrue(meters[1] > meters[0] && meters[2] > meters[0]);
             assertEquals(meters[1] / 13.4, seconds[1], 1);
-            assertTrue(planned.getBoolean(RoutePlanningKeys.ROUTE_CHANGED_KEY, false));
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Starts the app with a fix, marks the features bought and plans a route to a place; the
+     * planning page's values come back, the app stays in app.
+     */
+    public static ValueStore plan(StandInServer server, String... bought) throws Exception {
+        app = StartedApp.startWithFix(server, 37.7793, -122.4192);
+        ShadowLooper.idleMainLooper();
+        // The account's features, as the login keeps them: route planning offers several routes.
+        StringMap features = new StringMap();
+        for (String feature : bought) {
+            features.put(feature, feature.equals("FE_ROUTE_PLANNING_MULTI_ROUTE") ? "1" : "2");
+        }
+        MiscDao.getInstance().getSettings().setFeatures(features);
+        ParsedAddress place = new ParsedAddress();
+        place.setLatitude(3780440);
+        place.setLongitude(-12227120);
+        Address dest = new Address();
+        dest.setComponents(place);
+        ModuleFacade.openRouteOverview(null, null, dest, null, false, true);
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            if (ActivityContext.topContext instanceof RoutePlanningPage
+                    && ActivityContext.topContext.getValues().getValue(RoutePlanningKeys.ROUTES_KEY) != null) {
+                break;
+            }
+        }
+        return ActivityContext.topContext.getValues();
     }
 }

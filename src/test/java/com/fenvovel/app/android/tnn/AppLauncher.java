@@ -88,9 +88,6 @@ public class AppLauncher {
         // As the phone does: alarms fire when the clock reaches them, a bind to a service that the
         // manifest declares creates and reaches it, the Alipay app's bind reaches its stand-in's end.
         ShadowAlarmManager.setAutoSchedule(true);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.alipay.android.app.IAlixPay"),
-                new ComponentName("com.alipay.android.app", "com.alipay.android.app.IAlixPay"), new Binder());
         android.content.pm.ProviderInfo contacts = new android.content.pm.ProviderInfo();
         contacts.authority = android.provider.ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(PhoneContacts.class).create(contacts);
@@ -318,6 +315,12 @@ public class AppLauncher {
 
         @Override
         protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
+            if ("com.alipay.android.app.IAlixPay".equals(intent.getAction())) {
+                // The Alipay app's payment service: its client end in stubs/com/alipay answers.
+                System.out.println("bound the Alipay app's service (stand-in)");
+                return new ServiceConnectionDataWrapper(new ComponentName("com.alipay.android.app",
+                        "com.alipay.android.app.IAlixPay"), new Binder());
+            }
             Service service = service(intent);
             if (service == null) {
                 return super.getServiceConnectionDataWrapper(intent);

@@ -102,7 +102,7 @@ final class PreferenceController2 extends TransactionHandler implements Preferen
             // Hashtable back from the same CACHE_SETTINGS_ID.
             Hashtable hashtable = new Hashtable();
             loadSettings(CACHE_SETTINGS_ID, hashtable);
-            ((MiscDao) MiscDao.getInstance()).getSettings().clear();
+            ((MiscDao) MiscDao.getInstance()).getSettings().revert();
 
             MiscSettings settings = ((MiscDao) MiscDao.getInstance()).getSettings();
             String uniqueId = settings.getString(27);

@@ -1363,7 +1363,6 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
             {
                 int type = mvcContext.getInt(SELECTED_GROUP_ID);
                 TimerPanel panel_1 = UiFactory.getInstance().createMenuView(5003);
-                panel_1.getLeftTimer().getChild(0).setCommandId(1001011);
                 
                 Container topWidget = panel_1.getLeftTimer();
                 topWidget.getTheme().put(-10000007, ImageResolver.TITLE_SOFTKEY);

@@ -29,7 +29,7 @@ final class ItemSelectionListener implements EventHandler
                 break;
 
             case 3:
-                switch (message.point.y)
+                switch (message.pointerEvent.action)
                 {
                     case 1:
                         Widget widget = message.source;

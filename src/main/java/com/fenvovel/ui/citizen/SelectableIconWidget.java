@@ -106,7 +106,7 @@ public class SelectableIconWidget extends TextWidget
 			switch(coremessage.type)
 			{
 			case 3:
-				switch(coremessage.point.x)
+				switch(coremessage.pointerEvent.action)
 				{
 				// Action 1 toggles the checked state; the event is still passed to super
 				// afterwards.

@@ -138,6 +138,7 @@ public class MiscDao extends ServerProxy {
     public synchronized void load() {
         stores.removeAllElements();
         settings = new MiscSettings(open("misc"));
+        settings.loadPreferences();
         syncDao = new MiscSettings(open("sync"));
         session = new MiscSession(open("session"));
         cacheDao = new CacheDao(open("cache"));

@@ -7,6 +7,8 @@ import com.fenvovel.data.datatypes.preference.PreferenceValue;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.persistent.Store;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -284,6 +286,54 @@ public final class MiscSettings extends BaseDao {
     /** Drops the changes not yet written out and reads the stored values again. */
     public final synchronized void revert() {
         store.load();
+        loadPreferences();
+    }
+
+    /**
+     * Reads the preference groups and definitions that the app ships (preference/definitions.txt in
+     * its assets); a preference's chosen value is the one stored under its id, else the shipped
+     * one. All groups are shown. Without the file there are no preferences and no groups.
+     */
+    public final void loadPreferences() {
+        Vector groups = new Vector();
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(
+                    com.fenvovel.io.IoFactory.instance.openAsset("preference/definitions.txt"), "UTF-8"));
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                String[] f = line.split(";", -1);
+                if (f.length == 4 && f[0].equals("group")) {
+                    PreferenceIntList group = new PreferenceIntList(Integer.parseInt(f[1]), f[2]);
+                    String[] ids = f[3].length() == 0 ? new String[0] : f[3].split(",");
+                    group.cachedItems = new int[ids.length];
+                    for (int i = 0; i < ids.length; i++) {
+                        group.cachedItems[i] = Integer.parseInt(ids[i]);
+                    }
+                    groups.addElement(group);
+                } else if (f.length == 5 && f[0].equals("pref")) {
+                    int id = Integer.parseInt(f[1]);
+                    PreferenceValue value = new PreferenceValue(id, f[2]);
+                    String[] entries = f[4].split(",");
+                    value.ids = new int[entries.length];
+                    value.values = new String[entries.length];
+                    value.count = getInt(id, Integer.parseInt(f[3]));
+                    for (int i = 0; i < entries.length; i++) {
+                        int eq = entries[i].indexOf('=');
+                        value.ids[i] = Integer.parseInt(entries[i].substring(0, eq));
+                        value.values[i] = entries[i].substring(eq + 1);
+                        if (value.ids[i] == value.count) {
+                            value.defaultValue = value.values[i];
+                        }
+                    }
+                    setPreference(id, value);
+                }
+            }
+            in.close();
+        } catch (Exception e) {
+            // no definitions shipped: no preferences
+        }
+        allGroups = new PreferenceIntList[groups.size()];
+        groups.copyInto(allGroups);
+        displayGroups = allGroups;
     }
 
     /**

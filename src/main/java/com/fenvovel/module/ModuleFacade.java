@@ -512,9 +512,8 @@ public class ModuleFacade {
 	public static void openFavoriteEditor(ActionHandler handler, boolean isAddNew, Address address) {
 		ActivityContext container = new FavoriteEditor(handler);
 		ValueStore valueStore = new ValueStore();
-		valueStore.putBoolean(mvcId51, isAddNew);
-		// mvcId12 is also the single-address key in openMapObject.
-		valueStore.putValue(MvcConstants.mvcId12, address);
+		valueStore.putBoolean(KEY_IS_ADDING, isAddNew);
+		valueStore.putValue(KEY_ADDRESS, address);
 		container.start(3000001, valueStore);
 	}
 

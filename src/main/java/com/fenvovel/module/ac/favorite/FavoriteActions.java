@@ -9,7 +9,7 @@ interface FavoriteActions extends MvcConstants
     static final Integer actionAdd = BoxingCache.valueOf(8001);
     static final Integer actionEdit = BoxingCache.valueOf(8002);
     static final Integer actionDelete = BoxingCache.valueOf(8003);
-    static final Integer actionSelect = BoxingCache.valueOf(8004);
+    static final Integer actionSelect = searchTextKey;
     static final Integer actionCancel = BoxingCache.valueOf(8005);
     static final Integer actionConfirm = BoxingCache.valueOf(8006);
     /**
@@ -26,14 +26,14 @@ interface FavoriteActions extends MvcConstants
     }
 
     static final Integer actionClose = BoxingCache.valueOf(8010);
-    static final Integer actionRefresh = BoxingCache.valueOf(8011);
+    static final Integer actionRefresh = stopsKey;
 
 	// Keys of values the module's screens and controller share.
 	Integer syncRequestedKey = BoxingCache.valueOf(94000);
-	Integer filteredStopsKey = BoxingCache.valueOf(94001);
-	Integer favoritesKey = BoxingCache.valueOf(94002);
-	Integer recentsKey = BoxingCache.valueOf(94003);
-	Integer filteredFavoritesKey = BoxingCache.valueOf(94004);
+	Integer filteredStopsKey = actionEdit;
+	Integer favoritesKey = actionClose;
+	Integer recentsKey = actionOpen;
+	Integer filteredFavoritesKey = actionDelete;
 	Integer selectedCategoryKey = BoxingCache.valueOf(94005);
 	Integer eventAddressKey = BoxingCache.valueOf(94006);
 	Integer selectedNameKey = BoxingCache.valueOf(94007);

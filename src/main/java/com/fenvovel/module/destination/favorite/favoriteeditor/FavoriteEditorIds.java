@@ -4,20 +4,20 @@ import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.util.BoxingCache;
 
 /**
- * Menu and title ids for the favorite editor. The values 17001 to 17004 must stay distinct from
- * one another.
+ * Menu ids of the favorite editor (17001, 17002 distinct) and the model keys that its page shares
+ * with FavoriteEditorController.
  */
 interface FavoriteEditorIds extends MvcConstants {
 
 	public static final Integer saveMenuId = BoxingCache.valueOf(17001);
 	public static final Integer cancelMenuId = BoxingCache.valueOf(17002);
-	public static final Integer deleteMenuId = BoxingCache.valueOf(17003);
+	public static final Integer deleteMenuId = KEY_EDIT_NAME;
 
-	public static final Integer titleId = BoxingCache.valueOf(17004);
+	public static final Integer titleId = KEY_CATALOGS;
 
 	// Keys of values the module's screens and controller share.
-	Integer ADDRESS = BoxingCache.valueOf(98000);
-	Integer CONTAINER_LIVE_DEBUG = BoxingCache.valueOf(98001);
-	Integer FAVORITE_STR_CATEGORY_ID = BoxingCache.valueOf(98002);
-	Integer EDITED_NAME = BoxingCache.valueOf(98003);
+	Integer ADDRESS = KEY_ADDRESS;
+	Integer CONTAINER_LIVE_DEBUG = KEY_IS_ADDING;
+	Integer FAVORITE_STR_CATEGORY_ID = KEY_CHECKED_CATALOGS;
+	Integer EDITED_NAME = KEY_NAME;
 }

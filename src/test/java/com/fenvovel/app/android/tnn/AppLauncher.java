@@ -67,8 +67,9 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
  * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
- * js SERVICE ACTION [JSON args], shot FILE.png, dump, quit. Input goes to the topmost shown window (a dialog or menu over the
- * activity), as on a phone; -Dlauncher.ptn sets the SIM's number (empty: none).
+ * js SERVICE ACTION [JSON args], pick N, shot FILE.png, dump, quit. Input goes to the topmost shown
+ * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
+ * (empty: none).
  * Not a test: its name keeps surefire from running it by default (README says how to run it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +88,9 @@ public class AppLauncher {
         // As the phone does: alarms fire when the clock reaches them, a bind to a service that the
         // manifest declares creates and reaches it, the Alipay app's bind reaches its stand-in's end.
         ShadowAlarmManager.setAutoSchedule(true);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.alipay.android.app.IAlixPay"),
-                new ComponentName("com.alipay.android.app", "com.alipay.android.app.IAlixPay"), new Binder());
+        android.content.pm.ProviderInfo contacts = new android.content.pm.ProviderInfo();
+        contacts.authority = android.provider.ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(PhoneContacts.class).create(contacts);
         ActivityController<FenvoVel> controller = Robolectric.buildActivity(FenvoVel.class);
         // The phone's SIM carries a number, which the entry flow looks for before the login.
         String ptn = System.getProperty("launcher.ptn", "13900000001");
@@ -110,8 +111,18 @@ public class AppLauncher {
                     continue;
                 }
                 System.out.println("> " + line);
-                if (!perform(activity, controller, line)) {
-                    break;
+                try {
+                    if (!perform(activity, controller, line)) {
+                        break;
+                    }
+                    if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
+                        System.out.println("the app killed its process: the app has closed");
+                        break;
+                    }
+                } catch (RuntimeException e) {
+                    // What a phone shows as "the app has stopped": the trace, then the next command.
+                    System.out.println("app crashed:");
+                    e.printStackTrace(System.out);
                 }
             }
         } finally {
@@ -132,7 +143,7 @@ public class AppLauncher {
         } else if (cmd.equals("tap") || cmd.equals("press")) {
             // Screen coordinates, made the touched window's own; a press is held past the long-press time.
             int[] at = new int[2];
-            root = target(windows, Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+            root = target(windows, (int) Float.parseFloat(w[1]), (int) Float.parseFloat(w[2]));
             root.getLocationOnScreen(at);
             float x = Float.parseFloat(w[1]) - at[0];
             float y = Float.parseFloat(w[2]) - at[1];
@@ -170,6 +181,7 @@ public class AppLauncher {
                     System.out.println("chose menu item " + (i + 1) + " id=" + items.get(i).getItemId());
                     items.get(i).invoke();
                     activity.closeOptionsMenu();
+                    activity.closeContextMenu();
                     which = null;
                     break;
                 }
@@ -197,6 +209,18 @@ public class AppLauncher {
             if (shadowOf(page).getLastLoadedUrl() != null && !shadowOf(page).getLastLoadedUrl().equals(before)) {
                 System.out.println("page got: " + shadowOf(page).getLastLoadedUrl());
             }
+        } else if (cmd.equals("pick")) {
+            // The phone's contacts app answers the app's pick: contact N (1-3), or 0 to cancel.
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+            if (asked == null || !Intent.ACTION_PICK.equals(asked.intent.getAction())) {
+                System.out.println("no contact pick asked for");
+                return true;
+            }
+            int n = Integer.parseInt(w[1]);
+            shadowOf(activity).receiveResult(asked.intent, n > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                    n > 0 ? new Intent().setData(android.content.ContentUris.withAppendedId(
+                            android.provider.ContactsContract.Contacts.CONTENT_URI, n)) : null);
+            waitFor(100);
         } else if (cmd.equals("broadcast")) {
             // The host's broadcast, sent through the app's context so the manifest's receivers get it.
             activity.getApplicationContext().sendBroadcast(extras(new Intent(w[1]), w));
@@ -238,6 +262,13 @@ public class AppLauncher {
             for (View window : windows) {
                 System.out.println("window " + ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle());
                 dump(window, 1);
+            }
+            if (activity.isFinishing()) {
+                System.out.println("the activity is finishing: the app has closed");
+            }
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+            if (asked != null && Intent.ACTION_PICK.equals(asked.intent.getAction())) {
+                System.out.println("contacts app (pick N): 1 Ann Lee, 2 Bo Chen, 3 Cy Park (no address)");
             }
         } else {
             System.out.println("unknown command: " + cmd);
@@ -284,6 +315,12 @@ public class AppLauncher {
 
         @Override
         protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
+            if ("com.alipay.android.app.IAlixPay".equals(intent.getAction())) {
+                // The Alipay app's payment service: its client end in stubs/com/alipay answers.
+                System.out.println("bound the Alipay app's service (stand-in)");
+                return new ServiceConnectionDataWrapper(new ComponentName("com.alipay.android.app",
+                        "com.alipay.android.app.IAlixPay"), new Binder());
+            }
             Service service = service(intent);
             if (service == null) {
                 return super.getServiceConnectionDataWrapper(intent);
@@ -292,24 +329,50 @@ public class AppLauncher {
             return new ServiceConnectionDataWrapper(intent.getComponent(), service.onBind(intent));
         }
 
+        /**
+         * The app's classes as another process holds them: its own copies, so its statics are not the
+         * app process's; Android's classes and the packages Robolectric instruments are shared.
+         */
+        private static final class Process extends java.net.URLClassLoader {
+            private static final String[] SHARED = {"android.", "com.fenvovel.app.android.jni.",
+                    "com.fenvovel.app.android.tnn.", "com.fenvovel.module.mapdatamanager."};
+
+            Process(String name) throws java.net.MalformedURLException {
+                super(new java.net.URL[]{new File("target/classes").getAbsoluteFile().toURI().toURL()},
+                        AppLauncher.class.getClassLoader());
+                System.out.println("process " + name + " started");
+            }
+
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    for (int i = 0; c == null && i < SHARED.length && !name.startsWith(SHARED[i]); i++) {
+                        if (i == SHARED.length - 1 && findResource(name.replace('.', '/') + ".class") != null) {
+                            c = findClass(name);
+                        }
+                    }
+                    return c != null ? c : super.loadClass(name, resolve);
+                }
+            }
+        }
+
         private static Service service(Intent intent) {
             ComponentName name = intent.getComponent();
             try {
                 android.content.pm.ServiceInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                         .getServiceInfo(name, 0);
-                if (!info.processName.equals(info.applicationInfo.processName)) {
-                    System.out.println("service " + name.getClassName() + " runs in process " + info.processName
-                            + ", which this one JVM does not hold: not reached");
-                    return null;
-                }
                 Service service = services.get(name.getClassName());
                 if (service == null) {
-                    service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent)
+                    // A service of another process gets that process's own copy of the app's classes.
+                    ClassLoader loader = info.processName.equals(info.applicationInfo.processName)
+                            ? AppLauncher.class.getClassLoader() : new Process(info.processName);
+                    service = Robolectric.buildService(loader.loadClass(name.getClassName()).asSubclass(Service.class), intent)
                             .create().get();
                     services.put(name.getClassName(), service);
                 }
                 return service;
-            } catch (PackageManager.NameNotFoundException | ClassNotFoundException | NullPointerException e) {
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException | java.net.MalformedURLException | NullPointerException e) {
                 return null;
             }
         }
@@ -347,6 +410,68 @@ public class AppLauncher {
         return windows.get(0);
     }
 
+    /**
+     * The phone's contacts (the contacts provider's stand-in, filled by the launcher as it gives the
+     * SIM number): two contacts with postal addresses and one without. Queries on contacts,
+     * data/postals and data/phones run as SQL over these rows.
+     */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        private android.database.sqlite.SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT)");
+            db.execSQL("CREATE TABLE postals (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
+            db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
+            String[][] rows = {
+                {"1", "Ann Lee", "845 Market St, San Francisco, CA, 94103", "1", "415-555-0191", "2"},
+                {"2", "Bo Chen", "1500 Broadway, Oakland, CA, 94612", "2", "510-555-0192", "3"},
+                {"3", "Cy Park", null, null, "650-555-0193", "2"}};
+            for (String[] row : rows) {
+                db.execSQL("INSERT INTO contacts VALUES (?, ?)", new Object[]{row[0], row[1]});
+                if (row[2] != null) {
+                    db.execSQL("INSERT INTO postals VALUES (?, ?, ?)", new Object[]{row[0], row[2], row[3]});
+                }
+                db.execSQL("INSERT INTO phones VALUES (?, ?, ?)", new Object[]{row[0], row[4], row[5]});
+            }
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            if (path.get(0).equals("contacts") && path.size() > 1) {
+                selection = "_id = ?";
+                args = new String[]{path.get(1)};
+            }
+            return db.query(path.get(path.size() - 1).equals("postals") ? "postals"
+                    : path.get(path.size() - 1).equals("phones") ? "phones" : "contacts",
+                    projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** The page shown in the topmost window that holds one. */
     private static android.webkit.WebView page(List<View> views) {
         for (int i = views.size() - 1; i >= 0; i--) {
@@ -378,7 +503,7 @@ public class AppLauncher {
 
     /**
      * Puts the extras key=value on the intent (words from 2 on); key=map:k1:v1,k2:v2 puts a
-     * HashMap of strings.
+     * HashMap of strings, each URL-encoded (%20 a space, %2C a comma).
      */
     private static Intent extras(Intent intent, String[] w) {
         for (int i = 2; i < w.length; i++) {
@@ -388,7 +513,8 @@ public class AppLauncher {
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (String entry : value.substring(4).split(",")) {
                     int colon = entry.indexOf(':');
-                    map.put(entry.substring(0, colon), entry.substring(colon + 1));
+                    map.put(java.net.URLDecoder.decode(entry.substring(0, colon), java.nio.charset.StandardCharsets.UTF_8),
+                            java.net.URLDecoder.decode(entry.substring(colon + 1), java.nio.charset.StandardCharsets.UTF_8));
                 }
                 intent.putExtra(w[i].substring(0, eq), map);
             } else {

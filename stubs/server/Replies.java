@@ -191,6 +191,12 @@ final class Replies {
                 }
                 return choices(here, dest).toBytes();
             }
+            case "Bus_Transfer": {
+                // BusRouteRequest: 1 start, 2 end (StopAddress), 4 maxCount
+                Map<Integer, List<Object>> f = Msg.read(data, "1m 2m 4i");
+                double[] start = latLon(Msg.msg(f, 1), here);
+                return transit(start, latLon(Msg.msg(f, 2), start), (int) Msg.num(f, 4, 3)).toBytes();
+            }
             case "GET_ETA": {
                 Msg m = new Msg().i(1, 0);
                 for (Object item : Msg.all(Msg.read(data, "1m"), 1)) {
@@ -424,6 +430,52 @@ final class Replies {
                     .s(6, via != null ? via.street : meters + " m"));
         }
         return m;
+    }
+
+    /** Walking, bus and subway speeds for transit times, meters a second. */
+    private static final double WALK = 1.4, BUS = 8, SUBWAY = 12;
+
+    /**
+     * Transit lines from start to end (BusRouteResponse, RouteList of BusLine): a walk to the
+     * place nearest the start, a ride (BUS, then SUBWAY for the second line, a BUS with a transfer
+     * at the midway place for the third) to the place nearest the end, a walk from there; lengths,
+     * times and stop names computed from the points, at most max lines.
+     */
+    private Msg transit(double[] start, double[] end, int max) {
+        Places.Place from = places.nearest(start[0], start[1]), to = places.nearest(end[0], end[1]);
+        Msg lines = new Msg();
+        for (int k = 0; k < Math.min(Math.max(max, 1), 3) && from != null && to != null; k++) {
+            double[] a = {from.lat, from.lon}, b = {to.lat, to.lon};
+            Places.Place mid = k == 2 ? places.nearest((a[0] + b[0]) / 2, (a[1] + b[1]) / 2) : null;
+            double walk = Places.meters(start[0], start[1], a[0], a[1]) + Places.meters(b[0], b[1], end[0], end[1]);
+            double ride = mid == null ? Places.meters(a[0], a[1], b[0], b[1])
+                    : Places.meters(a[0], a[1], mid.lat, mid.lon) + Places.meters(mid.lat, mid.lon, b[0], b[1]);
+            double seconds = walk / WALK + ride / (k == 1 ? SUBWAY : BUS);
+            Msg line = new Msg().i(1, k + 1).s(2, (k == 1 ? "Subway " : "Bus ") + (k + 1))
+                    .s(3, Math.round((walk + ride) / 100) / 10.0 + " km").s(4, Math.round(seconds / 60) + " min")
+                    .s(5, mid == null ? "0 transfers" : "1 transfer at " + mid.name).s(6, Math.round(walk) + " m");
+            line.m(7, leg("WALK", from.name, start, a, WALK));
+            if (mid == null) {
+                line.m(7, leg(k == 1 ? "SUBWAY" : "BUS", from.name + " - " + to.name, a, b, k == 1 ? SUBWAY : BUS));
+            } else {
+                double[] m = {mid.lat, mid.lon};
+                line.m(7, leg("BUS", from.name + " - " + mid.name, a, m, BUS));
+                line.m(7, leg("SAME_STATION_TRANSFER", mid.name, m, m, WALK));
+                line.m(7, leg("BUS", mid.name + " - " + to.name, m, b, BUS));
+            }
+            line.m(7, leg("WALK", to.name, b, end, WALK));
+            lines.m(1, line.s(8, from.name + " - " + to.name));
+        }
+        return new Msg().i(1, 0).m(3, lines);
+    }
+
+    private static Msg leg(String type, String title, double[] a, double[] b, double speed) {
+        double meters = Places.meters(a[0], a[1], b[0], b[1]);
+        Msg leg = new Msg().s(1, type).s(2, title).s(3, Math.round(meters) + " m").s(4, Math.round(meters / speed / 60) + " min");
+        for (double[] p : new double[][]{a, b}) {
+            leg.m(5, new Msg().i(1, (int) Math.round(p[0] * 100000)).i(2, (int) Math.round(p[1] * 100000)));
+        }
+        return leg.s(6, title);
     }
 
     private static double pathMeters(double[][] path) {

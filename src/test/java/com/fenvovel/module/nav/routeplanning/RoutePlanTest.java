@@ -33,7 +33,7 @@ public class RoutePlanTest {
     public void routeToPlaceIsPlannedOnTheServer() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            ValueStore planned = plan(server, "FE_ROUTE_PLANNING_MULTI_ROUTE");
+            ValueStore planned = plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE");
             // The server's choices from the fix to the place: the straight line of about 13.3 km
             // first, then two longer detours, each with its time at the server's speed.
             int[] meters = (int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY);
@@ -48,10 +48,11 @@ public class RoutePlanTest {
     }
 
     /**
-     * Starts the app with a fix, marks the features bought and plans a route to a place; the
-     * planning page's values come back, the app stays in app.
+     * Starts the app with a fix, marks the features bought and plans a route of the type (0 car, 1
+     * transit, the type the app keeps from the last planning) to a place; the planning page's
+     * values come back, the app stays in app.
      */
-    public static ValueStore plan(StandInServer server, String... bought) throws Exception {
+    public static ValueStore plan(StandInServer server, int type, String... bought) throws Exception {
         app = StartedApp.startWithFix(server, 37.7793, -122.4192);
         ShadowLooper.idleMainLooper();
         // The account's features, as the login keeps them: route planning offers several routes.
@@ -60,6 +61,7 @@ public class RoutePlanTest {
             features.put(feature, feature.equals("FE_ROUTE_PLANNING_MULTI_ROUTE") ? "1" : "2");
         }
         MiscDao.getInstance().getSettings().setFeatures(features);
+        MiscDao.getInstance().getSettings().put(1035, type);
         ParsedAddress place = new ParsedAddress();
         place.setLatitude(3780440);
         place.setLongitude(-12227120);
@@ -70,7 +72,8 @@ public class RoutePlanTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             if (ActivityContext.topContext instanceof RoutePlanningPage
-                    && ActivityContext.topContext.getValues().getValue(RoutePlanningKeys.ROUTES_KEY) != null) {
+                    && ActivityContext.topContext.getValues().getValue(type == 0 ? RoutePlanningKeys.ROUTES_KEY
+                    : RoutePlanningKeys.BUS_ROUTES_KEY) != null) {
                 break;
             }
         }

@@ -33,7 +33,7 @@ public class TurnListTest {
     public void turnListOfTheChosenRoute() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            ValueStore planned = RoutePlanTest.plan(server, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_TURN_MAP");
+            ValueStore planned = RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_TURN_MAP");
             int meters = ((int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY))[1];
             // the second column chosen, as a tap on it stores it
             planned.putInt(RoutePlanningKeys.SELECTED_ROUTE_KEY, 1);

@@ -1,0 +1,58 @@
+package com.fenvovel.module.nav.busmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenvovel.data.datatypes.bus.BusInfo;
+import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
+import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.ValueStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/**
+ * Job 30: planning in transit mode (FE_BUS_TRANSFER set as bought by this test) lists the
+ * server's lines between the places nearest both ends, the subway faster than the bus on the same
+ * stops; the detail button opens the chosen line on the bus map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransitPlanTest {
+
+    @Test
+    public void transitLinesAndTheBusMap() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            ValueStore planned = RoutePlanTest.plan(server, 1, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_BUS_TRANSFER");
+            BusInfo[] lines = (BusInfo[]) planned.getValue(RoutePlanningKeys.BUS_ROUTES_KEY);
+            String[] times = (String[]) planned.getValue(RoutePlanningKeys.ROUTE_NAMES_KEY);
+            assertEquals(3, lines.length);
+            assertTrue(times[0] + " " + times[1], minutes(times[1]) < minutes(times[0]));
+            // the detail button under the lines
+            View root = RoutePlanTest.app.getWindow().getDecorView();
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 397, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 397, 0));
+            for (int i = 0; i < 100 && !(ActivityContext.topContext instanceof BusMapModule); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertTrue(ActivityContext.topContext instanceof BusMapModule);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static int minutes(String time) {
+        return Integer.parseInt(time.substring(0, time.indexOf(' ')));
+    }
+}

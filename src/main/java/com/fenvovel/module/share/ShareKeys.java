@@ -39,8 +39,8 @@ interface ShareKeys extends MvcConstants {
 	Integer shareAddress = BoxingCache.valueOf(95000);
 	Integer resendFlag = BoxingCache.valueOf(95001);
 	Integer shareTargetFilter = BoxingCache.valueOf(95002);
-	Integer selectedAddress = BoxingCache.valueOf(95003);
-	Integer bitmapBuffer = BoxingCache.valueOf(95004);
+	Integer selectedAddress = mvcId44;
+	Integer bitmapBuffer = mvcId89;
 	Integer shareType = BoxingCache.valueOf(95005);
 	Integer sms_have_free = BoxingCache.valueOf(95006);
 	Integer infoMessage = BoxingCache.valueOf(95007);

@@ -125,7 +125,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 	}
 
 	/**
-	 * Builds screen 13004 from shareAddress and from the recipients in imageKey. shareAddress must
+	 * Builds screen 13004 from selectedAddress and from the recipients in imageKey. selectedAddress must
 	 * be set, because it is dereferenced right away.
 	 */
 	private CommandSet createSharePage(int screenID) {
@@ -149,7 +149,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		labelItem.setFont(Skin.getInstance().getImage(1000));
 		tw.addChild(labelItem);
 		
-		Address detail = (Address)mvcContext.getValue(shareAddress);
+		Address detail = (Address)mvcContext.getValue(selectedAddress);
 		AlignedLabel addressField = UiFactory.createTextField(0, ResourceManager.getInstance().getConverter().formatAddress(detail.getComponents(), false));
 		addressField.getTheme().put(-10000000, model.widthWidget);
 		addressField.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
@@ -770,7 +770,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			addItem.addChild((Widget)iw);
 			labelVC.addChild(addItem);
 			ToggleWidget addItem0 = this.createHeaderSection(ResourceManager.getInstance().getStringSource().getString(50031, "share"));
-			Address detail = (Address)mvcContext.getValue(shareAddress);
+			Address detail = (Address)mvcContext.getValue(selectedAddress);
 			String addressTxt = "";
 			if(detail != null) {
 				ParsedAddress pa = detail.getComponents();

@@ -56,8 +56,8 @@ final class Replies {
             case "LoginEcrypted":
                 return login(profile);
             case "CombinationSyncResource":
-                return new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(16, airports()).m(17, categories())
-                        .toBytes();
+                return new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
+                        .m(17, categories()).toBytes();
             case "SearchPoi": {
                 Map<Integer, List<Object>> f = Msg.read(data, "1s 2i 6i 7i 11m");
                 double[] anchor = anchor(Msg.all(f, 11), here);
@@ -227,6 +227,11 @@ final class Replies {
             m.m(field, new Msg().s(1, feature).s(2, "1"));
         }
         return m;
+    }
+
+    /** The server-driven parameters (KeyValueResponse): the background nav service and the network probe on. */
+    private static Msg serverConfig() {
+        return new Msg().s(1, "1").s(2, "NAV_SERVICE_ENABLED=true").s(2, "NETWORK_PROBE_ENABLED=true");
     }
 
     private Msg serviceMapping() {

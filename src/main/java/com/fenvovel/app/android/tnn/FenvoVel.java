@@ -298,7 +298,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 				serviceConfig.setUserId("tel:" + phone);
 			}
 		}
-		serviceConfig.setUserId(ModuleConfig.deviceId);
+		if (!serviceConfig.userIdSet) serviceConfig.setUserId(ModuleConfig.deviceId);
 
 		// A route id is sent only while the navigation worker is alive and has a current fix.
 		if (Navigation.getInstance().isWorkerAlive() && Navigation.getInstance().getCurrentFix() != null) {

@@ -121,14 +121,14 @@ public final class MiscSettings extends BaseDao {
         put(key, value ? "true" : "false");
     }
 
-    /** Whether the background navigation service runs; off until set under key 1045. */
+    /** Whether the background navigation service runs: the server's config NAV_SERVICE_ENABLED. */
     public final boolean isNavServiceEnabled() {
-        return getBoolean(1045);
+        return "true".equals(MiscDao.getInstance().getServerDrivenConfig().resolveValue("NAV_SERVICE_ENABLED"));
     }
 
-    /** Whether location requests probe the network first; off until set under key 1046. */
+    /** Whether location requests probe the network: the server's config NETWORK_PROBE_ENABLED. */
     public final boolean isNetworkProbeEnabled() {
-        return getBoolean(1046);
+        return "true".equals(MiscDao.getInstance().getServerDrivenConfig().resolveValue("NETWORK_PROBE_ENABLED"));
     }
 
     /** Keeps the account's features from the server, as "name=value" lines (key 1049). */

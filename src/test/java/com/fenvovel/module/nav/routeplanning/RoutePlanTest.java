@@ -2,6 +2,12 @@ package com.fenvovel.module.nav.routeplanning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -69,6 +75,17 @@ public class RoutePlanTest {
         dest.setComponents(place);
         ModuleFacade.openRouteOverview(null, null, dest, null, false, true);
         for (int i = 0; i < 200; i++) {
+            if (i % 40 == 20) {
+                // as a phone's GPS does, a new fix every two seconds: a fix older than the
+                // location service's 10 s would keep the planning waiting
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(37.7793);
+                fix.setLongitude(-122.4192);
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             if (ActivityContext.topContext instanceof RoutePlanningPage

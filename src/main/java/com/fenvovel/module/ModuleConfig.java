@@ -209,7 +209,8 @@ public final class ModuleConfig {
     public static int getTopOffset() { return 0; }
     public static int getOffset() { return getStatusBarHeight(); }
     public static int getMapOffset() { return getTitleBarHeight(); }
-    public static int getBase() { return dp(8); }
+    /** The height a page's list may take: the layout height below the title bar (the GPS status rows). */
+    public static int getBase() { return getLayoutHeight(); }
     public static int margin() { return dp(8); }
     public static int getSideWidth() { return dp(48); }
     public static int getDialogWidth() { return getShortSide() * 9 / 10; }

@@ -69,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
  * js SERVICE ACTION [JSON args], pick N, shot FILE.png, dump, quit. Input goes to the topmost shown
  * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
- * (empty: none).
+ * (empty: none). Intents, services, broadcasts, alarms, contacts and exits are handled as the phone
+ * handles them (README).
  * Not a test: its name keeps surefire from running it by default (README says how to run it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,8 @@ public class AppLauncher {
         }
         controller.setup();
         FenvoVel activity = controller.get();
+        main = controller;
+        System.setSecurityManager(new com.fenvovel.app.android.ProcessExit());
         String script = System.getProperty("launcher.script", "");
         Reader in = script.length() > 0 ? new FileReader(script) : new InputStreamReader(System.in);
         BufferedReader lines = new BufferedReader(in);
@@ -119,6 +122,8 @@ public class AppLauncher {
                         System.out.println("the app killed its process: the app has closed");
                         break;
                     }
+                } catch (SecurityException e) {
+                    System.out.println("a process called " + e.getMessage() + " and has ended");
                 } catch (RuntimeException e) {
                     // What a phone shows as "the app has stopped": the trace, then the next command.
                     System.out.println("app crashed:");
@@ -126,6 +131,7 @@ public class AppLauncher {
                 }
             }
         } finally {
+            System.setSecurityManager(null);
             server.stop();
         }
     }
@@ -236,7 +242,7 @@ public class AppLauncher {
             shadowOf(lm).simulateLocation(fix);
             waitFor(100);
         } else if (cmd.equals("intent")) {
-            controller.newIntent(extras(new Intent(w[1]), w));
+            open(extras(new Intent(w[1]), w), true);
             waitFor(100);
         } else if (cmd.equals("shot")) {
             View content = activity.findViewById(android.R.id.content);
@@ -284,6 +290,48 @@ public class AppLauncher {
             Thread.sleep(Math.min(ms, 50));
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            open(started, false);
+        }
+    }
+
+    private static ActivityController<FenvoVel> main;
+
+    private static final List<ActivityController<?>> others = new ArrayList<ActivityController<?>>();
+
+    /**
+     * As the phone does with an activity intent (a caller's, or one the app started): FenvoVel
+     * (single task) gets it as a new intent, another activity of the app starts, another app's is
+     * only reported. A caller's intent that no activity's filter takes goes to FenvoVel.
+     */
+    private static void open(Intent intent, boolean caller) {
+        android.content.pm.ResolveInfo to = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : to != null ? to.activityInfo.name : caller ? FenvoVel.class.getName() : "";
+        if (name.equals(FenvoVel.class.getName())) {
+            // FenvoVel's task comes to the front: the app's other activities stop and are hidden.
+            for (ActivityController<?> other : others) {
+                if (!other.get().isFinishing() && other.get().getWindow().getDecorView().isShown()) {
+                    other.pause().stop();
+                    other.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+                }
+            }
+            if (!caller) {
+                System.out.println("FenvoVel gets " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            }
+            main.newIntent(intent);
+        } else if (to != null || name.startsWith("com.fenvovel.")) {
+            try {
+                System.out.println("started activity " + name);
+                others.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+            } catch (ClassNotFoundException e) {
+                System.out.println("no activity " + name);
+            }
+        } else {
+            System.out.println("another app would open: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+        }
     }
 
     /**

@@ -11,8 +11,8 @@ interface PoiDetailIds extends BrowserKeys {
     final static Integer phoneFieldId = BoxingCache.valueOf(34002);
 
 	// Keys of values the module's screens and controller share.
-	Integer POI_RES_SELECTED_INDEX = BoxingCache.valueOf(96000);
-	Integer POI_SEARCH_RESULT = BoxingCache.valueOf(96001);
+	Integer POI_RES_SELECTED_INDEX = mvcId18;
+	Integer POI_SEARCH_RESULT = mvcId52;
 	Integer FLAG_DETAIL_MODULE = BoxingCache.valueOf(96002);
 	Integer SEARCH_TARGET_ADDRESS = BoxingCache.valueOf(96003);
 	Integer FAV_ADDRESS = BoxingCache.valueOf(96004);

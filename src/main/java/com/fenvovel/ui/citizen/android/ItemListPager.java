@@ -9,7 +9,7 @@ import com.fenvovel.ui.citizen.ItemList;
 /**
  * Peer of an ItemList: shows one page at a time in three reusable slots, and a horizontal drag
  * slides to the previous or next page. Commands: 61000000 item provider set, 61000002 reload,
- * 61000003 accept a touch, 61000004 page count, 61000005 read the page count.
+ * 61000003 accept a touch, 61000004 start page, 61000005 read the shown page.
  */
 final class ItemListPager extends FramePeer {
     final ItemList itemList;
@@ -17,6 +17,8 @@ final class ItemListPager extends FramePeer {
     final SlideAnimator slider;
     private final GestureDetector detector;
     private int pageCount;
+    /** The page shown when the item provider is set. */
+    private int startPage;
 
     /** Width of one page, the distance a full slide moves. */
     int pageWidth;
@@ -73,7 +75,9 @@ final class ItemListPager extends FramePeer {
     public final Object dispatch(int command, Object[] params) {
         switch (command) {
             case 61000000:
-                showPage(itemList.getCurrentIndex());
+                // the provider's index is its item count; the list opens at its start page
+                pageCount = itemList.getCurrentIndex();
+                showPage(startPage);
                 return null;
             case 61000002:
                 for (int i = 0; i < slider.pages.length; i++) {
@@ -85,10 +89,10 @@ final class ItemListPager extends FramePeer {
                 consumeDown = ((Boolean) params[1]).booleanValue();
                 return Boolean.TRUE;
             case 61000004:
-                pageCount = ((Integer) params[0]).intValue();
+                startPage = ((Integer) params[0]).intValue();
                 return null;
             case 61000005:
-                return Integer.valueOf(pageCount);
+                return Integer.valueOf(slider.startOffset);
             default:
                 return super.dispatch(command, params);
         }
@@ -98,6 +102,8 @@ final class ItemListPager extends FramePeer {
     protected final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         pageWidth = w;
+        // the neighbouring pages lie a page width to either side
+        slider.moveBy(0);
     }
 
     @Override

@@ -46,7 +46,7 @@ final class PageSlot {
                     Widget item;
                     if (itemList.itemProvider != null) {
                         item = itemList.itemProvider.getItem(newPage);
-                        int count = itemList.getItemCount();
+                        int count = itemList.getCurrentIndex();
                         // The item cache is created lazily at the item count. A provided item is
                         // stored only when its index fits the cache.
                         if (itemList.items == null && count != 0) {

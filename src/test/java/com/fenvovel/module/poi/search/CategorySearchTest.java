@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.module.poi.detail.PoiDetailItem;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +29,9 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Category search (job 11), after the app's start against the stand-in server: the place search
- * screen shows the categories of the resource sync; a tap on one lists that category's places,
- * nearest the phone first.
+ * Category search and details (jobs 11, 12), after the app's start against the stand-in server:
+ * the place search screen shows the categories of the resource sync; a tap on one lists that
+ * category's places, nearest the phone first, and a tap on a row opens the details at its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategorySearchTest {
@@ -42,6 +47,24 @@ public class CategorySearchTest {
         }
     }
 
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The views under a view whose widget is of that type, in screen order. */
+    private static List<View> views(View view, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (view instanceof Peer && type.isInstance(((Peer) view).getWidget())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
     @Test
     public void categoryButtonListsThatCategorysPlacesNearestFirst() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -53,10 +76,7 @@ public class CategorySearchTest {
             ModuleFacade.getInstance().openPoiSearchWithFlag(null, 0, 5, -1, -1, -1, false, null, null, null);
             idle(1000);
             // the fifth category of places.txt
-            View hotel = (View) shown().findWidget(5).getPeer();
-            long t = SystemClock.uptimeMillis();
-            hotel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            hotel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            tap((View) shown().findWidget(5).getPeer());
             List<String> rows = new ArrayList<>();
             for (int i = 0; i < 100 && rows.isEmpty(); i++) {
                 idle(50);
@@ -64,6 +84,21 @@ public class CategorySearchTest {
             }
             assertEquals(3, rows.size());
             assertEquals("Nob Hill Inn 1000 California St, San Francisco, CA, 94108 ", rows.get(0));
+
+            // Job 12: a tap on the second row opens the details, its page whole on screen
+            tap(views((View) shown().getContainer().getPeer(), PoiListItemWidget.class).get(1));
+            idle(2000);
+            List<String> pages = new ArrayList<>();
+            for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+                for (View page : views(WindowManagerGlobal.getInstance().getRootView(name), PoiDetailItem.class)) {
+                    int[] at = new int[2];
+                    page.getLocationOnScreen(at);
+                    if (at[0] >= 0 && at[0] + page.getWidth() <= 320 && page.getHeight() > 0) {
+                        pages.add(String.valueOf(((Peer) page).getWidget().getType()));
+                    }
+                }
+            }
+            assertEquals("[1]", pages.toString());
         } finally {
             server.stop();
         }

@@ -457,7 +457,7 @@ public interface MvcConstants {
 	public static final Integer ROUTE_SOURCE = BoxingCache.valueOf(414);
 	public static final Integer SELECTED_LANGUAGE_CODE = BoxingCache.valueOf(415);
 	public static final Integer SELECT_ROUTE_INDEX_KEY = BoxingCache.valueOf(416);
-	public static final Integer addressKey = BoxingCache.valueOf(417);
+	public static final Integer addressKey = KEY_ADDRESS;
 	public static final Integer autoStartKey = BoxingCache.valueOf(419);
 	public static final Integer callInFlagKey = BoxingCache.valueOf(420);
 	public static final Integer demoModeKey = BoxingCache.valueOf(422);

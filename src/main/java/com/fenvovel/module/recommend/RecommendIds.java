@@ -18,10 +18,10 @@ interface RecommendIds extends MvcConstants // Model IDs
     Integer statusMessage = BoxingCache.valueOf(0x32D3); // String
 
 	// Keys of values the module's screens and controller share.
-	Integer USER_INPUT = BoxingCache.valueOf(93000);
-	Integer EMAIL_CONTACTS_LIST = BoxingCache.valueOf(93001);
-	Integer PHONE_NUMBER_LIST = BoxingCache.valueOf(93002);
-	Integer TARGET_LIST = BoxingCache.valueOf(93003);
+	Integer USER_INPUT = inputText;
+	Integer EMAIL_CONTACTS_LIST = emailContacts;
+	Integer PHONE_NUMBER_LIST = phoneNumbers;
+	Integer TARGET_LIST = shareTargets;
 	Integer VIEW_HEADER = BoxingCache.valueOf(93004);
 	Integer CHECK_LIST = BoxingCache.valueOf(93005);
 	Integer PHONE_SECLECT_MAX_COUNT = BoxingCache.valueOf(93006);

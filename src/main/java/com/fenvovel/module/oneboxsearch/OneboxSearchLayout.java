@@ -61,8 +61,8 @@ public final class OneboxSearchLayout extends ScreenLayout implements
         spacerWidth = new EventHandler2(BoxingCache.valueOf(7), this);
         tabHeight = new EventHandler2(BoxingCache.valueOf(8), this);
         inputHeight = new EventHandler2(BoxingCache.valueOf(9), this);
-        buttonWidth = new EventHandler2(BoxingCache.valueOf(10), this);
-        addressInputStyle = new EventHandler2(BoxingCache.valueOf(11), this);
+        buttonWidth = new EventHandler2(BoxingCache.valueOf(11), this);
+        addressInputStyle = new EventHandler2(BoxingCache.valueOf(10), this);
         buttonHeight = new EventHandler2(BoxingCache.valueOf(12), this);
         addressListCancelTarget = new EventHandler2(BoxingCache.valueOf(13), this);
         dropdownHeight = new EventHandler2(BoxingCache.valueOf(14), this);

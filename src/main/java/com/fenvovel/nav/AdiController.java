@@ -239,7 +239,7 @@ final class AdiController
     LocationFix[] fixes = new LocationFix[1];
     fixes[0] = fix;
     int cnt = 0;
-    cnt = Navigation.getInstance().getGpsProvider().fillFixes(1, fixes);
+    cnt = Navigation.getInstance().getGpsProvider().getCachedLocations(fixes, 1);
     if (cnt == 1)
     {
       if (lastFix == null || fix.getTimestamp() - lastFix.getTimestamp() > 0)

@@ -14,7 +14,7 @@ public interface GpsProvider
    * @param fixes GpsLocation[]
    * @return int
    */
-  public int fillFixes(int fixCount, GpsLocation [] fixes);
+  public int getCachedLocations(GpsLocation [] fixes, int fixCount);
   
   /**
    * Gets the value the ADI shows as fix direction, in degrees.

@@ -58,7 +58,7 @@ final class RegainContext implements TaskLoop {
         long lastFixTime = 0;
         while (!stopped) {
             GpsProvider gps = Navigation.getInstance().getGpsProvider();
-            if (gps != null && gps.fillFixes(1, fixes) == 1 && fixes[0].getTimestamp() > lastFixTime) {
+            if (gps != null && gps.getCachedLocations(fixes, 1) == 1 && fixes[0].getTimestamp() > lastFixTime) {
                 lastFixTime = fixes[0].getTimestamp();
                 LocationFix fix = new LocationFix("");
                 fix.copyFrom(fixes[0]);

@@ -24,7 +24,7 @@ import java.util.Vector;
  * This class is the service provider for GPS locations.
  */
 public final class LocationService implements FixesListener,
-		LocationUpdateListener, TimedTask {
+		LocationUpdateListener, TimedTask, com.fenvovel.nav.GpsProvider {
 	
 	public static int defaultFlags = 0;
 	
@@ -208,6 +208,15 @@ public final class LocationService implements FixesListener,
 					"The locaionts array is less the the count you request... Please fix.");
 		// GPS only (flag 1), limited by defaultMaxAge.
 		return fillFromCache(defaultMaxAge, 0, 1, count, location);
+	}
+
+	/**
+	 * The heading of the newest GPS fix in the cache, in degrees (a fix keeps the bearing in its
+	 * speed field); 0 without one. The navigation engine shows it as the fix direction.
+	 */
+	public int getColumnSizes() {
+		GpsLocation[] newest = { new GpsLocation("") };
+		return getCachedLocations(newest, 1) == 1 ? newest[0].getSpeed() : 0;
 	}
 
 	/**

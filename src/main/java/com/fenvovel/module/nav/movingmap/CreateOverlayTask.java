@@ -20,7 +20,7 @@ final class CreateOverlayTask implements Runnable {
         }
         
         final WipeAnimationWidget overlay = 
-            owner.createRoutePopup(owner.createPanel(1001037));
+            owner.createRoutePopup(MovingMapScreen.createMenu(1001037, false));
         overlay.setDelayAndTarget(-1, 1020012);
 
         int posX = 0;

@@ -1,5 +1,6 @@
 package com.fenvovel.module.nav.movingmap;
 
+import com.fenvovel.app.ThreadPools;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
@@ -7,6 +8,7 @@ import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.datatypes.route.RouteShape;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.location.GpsLocation;
+import com.fenvovel.module.location.LocationService;
 import com.fenvovel.module.nav.NavGuidance;
 import com.fenvovel.module.nav.NavState;
 import com.fenvovel.mvc.TransactionHandler;
@@ -71,6 +73,11 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             putValue(fuelLabelKey, localProxy);
         }
         routeIndex = 0;
+        if (!Navigation.getInstance().isWorkerAlive()) {
+            // the engine follows the location service's fixes on two pools of its own
+            Navigation.getInstance().start(ThreadPools.getPool(14), ThreadPools.getPool(15),
+                    LocationService.getInstance(), null);
+        }
         if (!listening) {
             Navigation.getInstance().addListener(this);
             listening = true;
@@ -84,7 +91,7 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
 
     private void stopGuidance() {
         if (listening) {
-            Navigation.getInstance().removeListener(this);
+            Navigation.getInstance().stop();
             listening = false;
         }
         putBoolean(navStartedKey, false);

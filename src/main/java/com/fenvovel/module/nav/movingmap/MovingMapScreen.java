@@ -595,7 +595,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		if (Navigation.getInstance().isWorkerAlive()) {
 			clearRoutePopup();
 
-			WipeAnimationWidget dialogpopup = createRoutePopup(createView(1001037));
+			WipeAnimationWidget dialogpopup = createRoutePopup(createMenu(1001037, false));
 			int height = model.sideWidget.getValue();
 			dialogpopup.setBoundsAnimated(comp, 0, ModuleConfig.getTopOffset() + height, model.widthWidget.getValue(),
 					model.marginWidget.getValue(), false);
@@ -1442,7 +1442,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 		return compRes;
 	}
 
-	protected final WipeAnimationWidget createRoutePopup(com.fenvovel.tnui.core.CommandSet comp) {
+	protected final WipeAnimationWidget createRoutePopup(com.fenvovel.mvc.Command comp) {
 		// The timeout comes from getAdsOffset. On expiry the popup fires 1020012, which onUiEvent
 		// uses to drop the stored reference.
 		int bottomOffset = getAdsOffset();
@@ -1450,7 +1450,7 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 
 		dialogPopup.setDelayAndTarget(bottomOffset, 1020012);
 		dialogPopup.setActionListener(this);
-		Container content = comp.getContainer();
+		Container content = buildMenu(comp, false);
 		content.getTheme().put(-10000006, ImageResolver.ROUTE_POPUP_BG);
 		content.getTheme().put(-10000007, ImageResolver.ROUTE_POPUP_BG);
 		com.fenvovel.tnui.core.Theme layoutData = dialogPopup.getTheme();

@@ -1,12 +1,17 @@
 package com.fenvovel.module.about;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
@@ -31,6 +36,21 @@ public class GpsStatusTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * A new GPS fix, as a phone's GPS gives one every second: the location service takes no fix
+     * older than 10 s, which the one given at the start may be on a loaded machine.
+     */
+    private static void newFix(FenvoVel app) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.7793);
+        fix.setLongitude(-122.4192);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first shown view whose widget is a LineWidget of the given id, else null. */
@@ -64,16 +84,21 @@ public class GpsStatusTest {
     public void gpsStatusRowListsTheFix() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            View root = StartedApp.startWithFix(server, 37.7793, -122.4192).getWindow().getDecorView();
+            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
+            View root = app.getWindow().getDecorView();
             idle(1000);
             new AboutController(null).start(3000001, null);
             idle(1000);
             View gps = row(root, 2);
+            newFix(app);
             long t = SystemClock.uptimeMillis();
             gps.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
             gps.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
             StringBuilder shown = new StringBuilder();
             for (int i = 0; i < 60 && shown.indexOf("Latitude") < 0; i++) {
+                if (i % 10 == 9) {
+                    newFix(app);
+                }
                 idle(100);
                 shown.setLength(0);
                 texts(root, shown);

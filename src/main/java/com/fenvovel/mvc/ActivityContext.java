@@ -111,10 +111,9 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         {
             return false;
         }
-        int before = stateMachine.currentState();
         int action = stateMachine.resolveTransition(id);
         int state = stateMachine.currentState();
-        if (action == -1 && state == before)
+        if (!stateMachine.matched)
         {
             return false;
         }

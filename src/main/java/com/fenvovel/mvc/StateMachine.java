@@ -177,6 +177,9 @@ public final class StateMachine
         
     }
 
+    /** Whether the last resolveTransition matched a row, whose column 3 may be -1 too. */
+    boolean matched;
+
     /**
      * State-specific rows are tried before start rows, and the first match wins. The result is
      * column 3 of the matched row, or -1 when nothing matches or the history is empty.
@@ -184,6 +187,7 @@ public final class StateMachine
     final synchronized int resolveTransition(final int event)
     {
         int nextState = -1;
+        matched = true;
         if (current != null)
         {
             for(int i=0; i<transitions.length; i++) {
@@ -204,6 +208,7 @@ public final class StateMachine
                 }
             }
         }
+        matched = false;
         return -1;
     }
     

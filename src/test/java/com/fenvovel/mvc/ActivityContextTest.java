@@ -106,6 +106,18 @@ public class ActivityContextTest {
     }
 
     @Test
+    public void aMatchedRowToTheSameStateShowsItAgain() {
+        // as the route planning's rows: each new set of routes (2025001) shows state 24002
+        Module module = new Module(null, new int[][] { { 5, 3000001, 2002, -1 }, { 1, 2025001, 24002, -1 } });
+        module.start(3000001, null);
+        module.handleControlEvent(2025001);
+        module.handleControlEvent(2025001);
+
+        assertEquals("[2002, 24002, 24002]", module.entered.toString());
+        assertEquals(false, module.handleControlEvent(2025002));
+    }
+
+    @Test
     public void backingOutOfAChildShowsTheParentAgain() {
         Module parent = new Module(null, PARENT_ROWS);
         parent.start(3000001, null);

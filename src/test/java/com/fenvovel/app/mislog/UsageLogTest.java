@@ -1,0 +1,71 @@
+package com.fenvovel.app.mislog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.log.mis.log.MisLogEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/**
+ * Job 50 (usage logs): the login's device entry is kept for the usage-log upload with the
+ * phone's device id and OS version (an entry whose submit threw was dropped).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsageLogTest {
+
+    @Test
+    public void loginLogsTheDeviceForTheUpload() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-4711");
+            ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
+            shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
+            app.setup();
+            idle(5000);
+            // the login screen's login button
+            View root = app.get().getWindow().getDecorView();
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 455, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 80, 455, 0));
+            MisLogEntry device = null;
+            for (int i = 0; i < 200 && device == null; i++) {
+                idle(50);
+                MisLogEntry[] stored = MiscDao.getInstance().getLogDao().loadLogEntries();
+                for (int k = 0; stored != null && k < stored.length; k++) {
+                    device = stored[k].typeId == 720 ? stored[k] : device;
+                }
+            }
+            assertEquals("dev-4711", device.getString(10202L));
+            assertEquals(Build.VERSION.RELEASE, device.getString(10207L));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}

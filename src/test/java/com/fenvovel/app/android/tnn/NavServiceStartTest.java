@@ -63,13 +63,14 @@ public class NavServiceStartTest {
             assertTrue(started.getStringExtra("com.fenvovel.navservice.serverurl").startsWith("http://localhost:" + server.getPort() + "/"));
 
             phone.sendBroadcast(new Intent("com.fenvovel.navservice.NAVSERVICECALLBACK"));
-            Intent again = null;
+            String again = null;
             for (int i = 0; i < 100 && again == null; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
-                again = shadowOf(phone).getNextStartedService();
+                Intent next = shadowOf(phone).getNextStartedService();
+                again = next == null ? null : next.getStringExtra("com.fenvovel.navservice.serverurl");
             }
-            assertEquals(started.getStringExtra("com.fenvovel.navservice.serverurl"), again.getStringExtra("com.fenvovel.navservice.serverurl"));
+            assertEquals(started.getStringExtra("com.fenvovel.navservice.serverurl"), again);
         } finally {
             server.stop();
         }

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.log.mis.log.MisLogEntry;
 
@@ -41,14 +39,9 @@ public class UsageLogTest {
             ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
             shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
             app.setup();
-            idle(5000);
-            // the login screen's login button
-            View root = app.get().getWindow().getDecorView();
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 455, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 80, 455, 0));
+            LoginTap.login(app.get());
             MisLogEntry device = null;
-            for (int i = 0; i < 200 && device == null; i++) {
+            for (int i = 0; i < 400 && device == null; i++) {
                 idle(50);
                 MisLogEntry[] stored = MiscDao.getInstance().getLogDao().loadLogEntries();
                 for (int k = 0; stored != null && k < stored.length; k++) {

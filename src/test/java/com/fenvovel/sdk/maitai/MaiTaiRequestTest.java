@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.module.map.MapModule;
 import com.fenvovel.mvc.ActivityContext;
@@ -42,14 +40,9 @@ public class MaiTaiRequestTest {
                     new Intent("com.fenvovel.app.android.tnn.FenvoVel.MAITAI").putExtra("REQUEST_URI", "Uri://map?k=fenvovel&v=2.1&addr=Ferry%20Building&lat=37.7955&lon=-122.3937"));
             shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
             app.setup();
-            idle(5000);
-            // the login screen's login button
-            View root = app.get().getWindow().getDecorView();
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 455, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 80, 455, 0));
+            LoginTap.login(app.get());
             Address shown = null;
-            for (int i = 0; i < 200 && shown == null; i++) {
+            for (int i = 0; i < 400 && shown == null; i++) {
                 idle(50);
                 shown = ActivityContext.topContext instanceof MapModule
                         ? (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId12) : null;

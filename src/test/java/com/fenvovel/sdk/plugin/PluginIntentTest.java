@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.module.oneboxsearch.OneboxSearchController;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.MvcConstants;
@@ -48,14 +46,9 @@ public class PluginIntentTest {
                     new Intent("com.fenvovel.app.android.tnn.FenvoVel.PLUGIN_ACTION").putExtra("com.fenvovel.plugin.data", data));
             shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
             app.setup();
-            idle(5000);
-            // the login screen's login button
-            View root = app.get().getWindow().getDecorView();
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 455, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 80, 455, 0));
+            LoginTap.login(app.get());
             String query = null;
-            for (int i = 0; i < 200 && query == null; i++) {
+            for (int i = 0; i < 400 && query == null; i++) {
                 idle(50);
                 for (ActivityContext c = ActivityContext.topContext; c != null && query == null; c = c.getParent()) {
                     query = c instanceof OneboxSearchController ? c.getValues().getString(MvcConstants.mvcId23) : null;

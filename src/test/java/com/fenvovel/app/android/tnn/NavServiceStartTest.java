@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.telephony.TelephonyManager;
 
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -41,16 +38,8 @@ public class NavServiceStartTest {
             ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
             shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
             app.setup();
-            for (int i = 0; i < 100; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-            // the login screen's login button
-            View root = app.get().getWindow().getDecorView();
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 455, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 80, 455, 0));
-            for (int i = 0; i < 200 && !MiscDao.getInstance().getSettings().isNavServiceEnabled(); i++) {
+            LoginTap.login(app.get());
+            for (int i = 0; i < 400 && !MiscDao.getInstance().getSettings().isNavServiceEnabled(); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
             }

@@ -1165,7 +1165,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                     // Changing id 9 sets the logout flag, the chosen value and the
                                     // locale before sending 1006008.
                                     this.mvcContext.putBoolean(LOGOUT_ID, true);
-                                    this.mvcContext.putInt(SYSTEM_SETTING_ID, newValue);
+                                    this.mvcContext.putInt(DEFAULT_LANGUAGE_CODE, newValue);
                                     
                                     PreferenceValue languagePreference = ((MiscDao) MiscDao.getInstance())
                                             .getSettings().getPreference(9);
@@ -1195,7 +1195,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                     {
                                         locale = "en_US";
                                     }
-                                    this.mvcContext.putValue(SYSTEM_SETTING_FENVOVEL_LOCALE, locale);
+                                    this.mvcContext.putValue(SELECTED_LANGUAGE_CODE, locale);
                                     handleViewEvent(1006008);
                                 }
                                 else if (positionValue == 13)

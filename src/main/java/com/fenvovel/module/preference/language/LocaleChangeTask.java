@@ -10,6 +10,7 @@ import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ItemListListener;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.StatisticsListener;
+import com.fenvovel.data.serverproxy.impl.TextListener;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.module.sync.SyncRequester;
 import com.fenvovel.module.sync.apache.SyncManager;
@@ -58,10 +59,10 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 				// waiting.
 				if (syncI18nStatus == 1 && syncCserverStatus == 1) {
 					
-					String languageId = getString(mvcId70);
+					String languageId = getString(SELECTED_LANGUAGE_CODE);
 					
 					ResourceManager.getInstance().setLocale(languageId);
-					((MiscDao)MiscDao.getInstance()).getSettings().setPreference(9, (com.fenvovel.data.datatypes.preference.PreferenceValue) getValue(mvcId71));
+					((MiscDao)MiscDao.getInstance()).getSettings().putInt(9, getInt(DEFAULT_LANGUAGE_CODE));
 					((MiscDao)MiscDao.getInstance()).getSettings().save();
 					
 					((MiscDao)MiscDao.getInstance()).getResourceDao().store.clear();
@@ -149,7 +150,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 			putValue(titleTextId, mheader.country);
 			// The header takes the new language id before the sync and settings requests are
 			// issued.
-			mheader.country = getString(mvcId70);
+			mheader.country = getString(SELECTED_LANGUAGE_CODE);
 			SyncRequester.syncResources(contentIds, this, true);
 			
 			// Its callbacks set syncCserverStatus.
@@ -215,9 +216,11 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 		}
 		else {
 			Log2.log(0, getClass().getName(), "---change locale---transactionFinishedDelegate()");
-			// Only a list response whose size2() is 1 marks success; any other result leaves the
-			// status as it was.
+			// The resource sync succeeds with a list response whose size2() is 1, the settings
+			// request with its reply; any other result leaves the statuses as they were.
 			if (proxyRequest instanceof ItemListListener && ((ItemListListener)proxyRequest).size2() == 1) {
+				syncI18nStatus = 1;
+			} else if (proxyRequest instanceof TextListener) {
 				syncCserverStatus = 1;
 			}
 			finishLocaleChanged2();

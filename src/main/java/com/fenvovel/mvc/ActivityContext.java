@@ -12,7 +12,7 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
     /**
      * the module whose view is shown now
      */
-    public static ActivityContext topContext;
+    public static volatile ActivityContext topContext;
 
     protected ActivityContext parent;
 
@@ -71,11 +71,13 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
             topContext.view.onHide();
             topContext.onVisibilityChanged(false);
         }
-        topContext = this;
         controller = createController();
         valueStore = controller;
         view = createView();
         stateMachine = createStateMachine();
+        // shown only once its parts stand: a module may start on a worker thread while the UI
+        // thread reads topContext
+        topContext = this;
         if (data != null)
         {
             controller.putAll(data);

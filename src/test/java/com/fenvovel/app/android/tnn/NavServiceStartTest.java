@@ -63,8 +63,10 @@ public class NavServiceStartTest {
             assertTrue(started.getStringExtra("com.fenvovel.navservice.serverurl").startsWith("http://localhost:" + server.getPort() + "/"));
 
             phone.sendBroadcast(new Intent("com.fenvovel.navservice.NAVSERVICECALLBACK"));
+            // the config that carries the address: the start-up task's foreground-only messages may
+            // come before it
             Intent again = null;
-            for (int i = 0; i < 100 && again == null; i++) {
+            for (int i = 0; i < 100 && (again == null || !again.hasExtra("com.fenvovel.navservice.serverurl")); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
                 again = shadowOf(phone).getNextStartedService();

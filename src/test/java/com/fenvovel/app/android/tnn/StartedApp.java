@@ -9,12 +9,15 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvovel.module.location.LocationService;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
@@ -27,13 +30,19 @@ public final class StartedApp {
     public static FenvoVel startWithFix(StandInServer server, double lat, double lon) {
         System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
         FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // as a phone's GPS does, a fix every 100 ms until the app holds one (at most 10 s): the
+        // start-up task registers the app's GPS listener on a worker thread, maybe after a first fix
+        for (int i = 0; i < 100 && LocationService.getInstance().getLocationByFlags(1) == null; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lon);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            ShadowLooper.idleMainLooper();
+            LockSupport.parkNanos(100000000L);
+        }
         return app;
     }
 

@@ -8,7 +8,8 @@ final class EventPoster
     public final void run()
     {
         Controller.fireEvent(contoller, "mvc_start_postModelEvent", event, null, null);
-        listener.handleControlEvent(event);
+        // as postModelEvent: a controller deactivated since the event was queued gets none
+        if (contoller.active) listener.handleControlEvent(event);
         Controller.fireEvent(contoller, "mvc_exit_postModelEvent", event, null, null);
     }
 

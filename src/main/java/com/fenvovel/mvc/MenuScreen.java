@@ -712,7 +712,7 @@ public abstract class MenuScreen extends ViewController {
                     EventHandler2 pixelSize = new EventHandler2(BoxingCache.valueOf(0), new HalfSizeValue(this, font));
                     h.setClickHandler(pixelSize);
 
-                    h.setParent(textField);
+                    h.setPainter(textField);
                 }
                 result = h;
 

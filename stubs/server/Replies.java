@@ -60,7 +60,7 @@ final class Replies {
                 return login(profile);
             case "CombinationSyncResource":
                 return new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
-                        .m(17, categories()).toBytes();
+                        .m(17, categories()).m(19, mapData()).toBytes();
             case "SearchPoi": {
                 Map<Integer, List<Object>> f = Msg.read(data, "1s 2i 6i 7i 11m");
                 double[] anchor = anchor(Msg.all(f, 11), here);
@@ -270,6 +270,31 @@ final class Replies {
             }
         }
         return m;
+    }
+
+    /**
+     * The offline map data (MapDataUpgradeInfo): the region list XML names one region for each of the two
+     * cities of places.txt nearest the last fix, its size 100 KB a place there; the download of a region is served at url + file name.
+     */
+    private Msg mapData() {
+        StringBuilder xml = new StringBuilder("<Regions>");
+        List<String> cities = new ArrayList<>();
+        for (Places.Place p : places.search(null, lastOrigin[0], lastOrigin[1], 0)) {
+            if (!cities.contains(p.city) && cities.size() < 2) {
+                cities.add(p.city);
+            }
+        }
+        for (int i = 0; i < cities.size(); i++) {
+            String city = cities.get(i);
+            long size = 102400L * places.search(city, 0, 0, 0).size();
+            xml.append("<Region id=\"").append(i + 1).append("\" name=\"").append(city).append("\" display_name=\"")
+                    .append(city).append("\" totalsize=\"").append(size).append("\" downloadsize=\"").append(size)
+                    .append("\" data_version=\"1\" status=\"0\" build_number=\"1\"><File name=\"")
+                    .append(city.replace(' ', '_')).append(".dat\"/></Region>");
+        }
+        return new Msg().s(1, "map").z(2, false).s(3, "1").s(4, "1").s(7, endpoint + "/mapdata/")
+                .m(10, new Msg().s(1, "mapMetaDataXML").s(2, xml.append("</Regions>").toString()))
+                .m(10, new Msg().s(1, "mapMetaDataRgnXML").s(2, "<RegionConfig version=\"1\"/>"));
     }
 
     /** The categories of places.txt as the hot category tree (HotCategoryList): ids from 1. */

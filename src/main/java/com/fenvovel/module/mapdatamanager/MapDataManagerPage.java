@@ -160,8 +160,8 @@ public final class MapDataManagerPage extends MenuScreen implements
         item.show(
               region.regionData.downloadedSize
             , region.regionData.totalSize
-            , region.regionData.localVersion
-            , region.regionData.serverVersion
+            , region.regionData.displayName
+            , region.regionData.state
             , region.active
             , region.isMandatory()
             );

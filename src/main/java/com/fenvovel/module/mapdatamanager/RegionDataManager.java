@@ -944,7 +944,7 @@ public class RegionDataManager
 
 		if (mapData != null) {
 			serverVersion = mapData.serverVersion;
-			configVersion = mapData.configVersion;
+			configVersion = mapData.url;
 			appVersion = mapData.appVersion;
 			minVersion = mapData.minVersion;
 			maxVersion = mapData.maxVersion;
@@ -980,6 +980,7 @@ public class RegionDataManager
 				String regionConfigXml = mapData.regionConfigXml;
 				if (regionConfigXml != null)
 				{
+					regionConfigFile.getParentFile().mkdirs();
 					MapDataFileHelper.saveBytesToFile(regionConfigXml.getBytes(), regionConfigFile);
 
 					try

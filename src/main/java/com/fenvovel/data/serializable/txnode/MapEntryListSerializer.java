@@ -1,19 +1,19 @@
 package com.fenvovel.data.serializable.txnode;
 
-import com.fenvovel.data.datatypes.map.MapEntry;
+import com.fenvovel.data.datatypes.map.MapRegion;
 import com.fenvovel.data.serializable.VectorSerializer;
 
 import java.util.Vector;
 
 /**
- * <code>MapEntryListSerializer</code> converts a vector of map entries
+ * <code>MapEntryListSerializer</code> converts a vector of map regions
  * to and from TxBuffer bytes.
  */
 public final class MapEntryListSerializer implements VectorSerializer {
 
 
 	/**
-	 * Each entry becomes one child buffer holding four longs (id, type, start, end) and then five
+	 * Each entry becomes one child buffer holding four longs (id, status, downloadSize, totalSize) and then five
 	 * strings. deserializeVector reads them back by these same indexes, so the write order here
 	 * and the read order there must change together.
 	 */
@@ -21,18 +21,18 @@ public final class MapEntryListSerializer implements VectorSerializer {
 	public final byte[] serializeVector(Vector data) {
 		TxBuffer list = new TxBuffer();
 		for(int i=0; i<data.size(); i++){
-			MapEntry entry = (MapEntry)data.elementAt(i);
+			MapRegion entry = (MapRegion)data.elementAt(i);
 			TxBuffer buffer = new TxBuffer();
 			buffer.addValue(entry.id);
-			buffer.addValue(entry.type);
-			buffer.addValue(entry.start);
-			buffer.addValue(entry.end);
+			buffer.addValue(entry.status);
+			buffer.addValue(entry.downloadSize);
+			buffer.addValue(entry.totalSize);
 			
 			buffer.addString(entry.name);
-			buffer.addString(entry.label);
-			buffer.addString(entry.description);
-			buffer.addString(entry.address);
-			buffer.addString(entry.note);
+			buffer.addString(entry.displayName);
+			buffer.addString(entry.dataVersion);
+			buffer.addString(entry.fileName);
+			buffer.addString(entry.buildNumber);
 			list.add(buffer);
 		}
 		return list.toBytes();
@@ -46,19 +46,19 @@ public final class MapEntryListSerializer implements VectorSerializer {
 		result = new Vector();
 		for(int i=0; i<list.getChildCount(); i++){
 			TxBuffer buffer = list.getChild(i);
-			MapEntry entry = new MapEntry();
-			// id and type are cast back to int on read, while start and end keep the full long
+			MapRegion entry = new MapRegion();
+			// id and status are cast back to int on read, while the two sizes keep the full long
 			// value.
 			entry.id = (int)buffer.getLong(0);
-			entry.type = (int)buffer.getLong(1);
-			entry.start = buffer.getLong(2);
-			entry.end = buffer.getLong(3);
+			entry.status = (int)buffer.getLong(1);
+			entry.downloadSize = buffer.getLong(2);
+			entry.totalSize = buffer.getLong(3);
 			
 			entry.name = buffer.getString(0);
-			entry.label = buffer.getString(1);
-			entry.description = buffer.getString(2);
-			entry.address = buffer.getString(3);
-			entry.note = buffer.getString(4);
+			entry.displayName = buffer.getString(1);
+			entry.dataVersion = buffer.getString(2);
+			entry.fileName = buffer.getString(3);
+			entry.buildNumber = buffer.getString(4);
 			result.add(entry);
 		}
 		return result;

@@ -356,7 +356,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
             mapData.name = response.getName();
             // The boolean flag is stored as 1 for a forced upgrade and 0 otherwise.
             mapData.forceUpgrade = (response.getForceUpgrade()) ? 1 : 0;
-            mapData.dataVersion = response.getDataVersion();
+            mapData.serverVersion = mapData.dataVersion = response.getDataVersion();
             mapData.dataBuildNumber = response.getDataBuildNumber();
             mapData.region = response.getRegion();
             mapData.state = response.getState();
@@ -368,9 +368,9 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
             for (int j = 0; j < additionalValueMap.size(); j++) {
                 KeyValuePair kvp = (KeyValuePair) additionalValueMap.elementAt(j);
                 if ("mapMetaDataXML".equals(kvp.getKey())) {
-                    mapData.mapMetaDataXml = kvp.getValue();
+                    mapData.regionListXml = mapData.mapMetaDataXml = kvp.getValue();
                 } else if ("mapMetaDataRgnXML".equals(kvp.getKey())) {
-                    mapData.mapMetaDataRgnXml = kvp.getValue();
+                    mapData.regionConfigXml = mapData.mapMetaDataRgnXml = kvp.getValue();
                 } else if ("clientUpgradeUrl".equals(kvp.getKey())) {
                     mapData.clientUpgradeUrl = kvp.getValue();
                 }

@@ -173,7 +173,12 @@ public class MiscDao extends ServerProxy {
         routeCacheDao = new RouteCacheDao(open("route_cache"));
         recentDao = new AddressDao(open("recent"));
         favoriteAddressDao = new AddressDao(open("favorite"));
-        logDao = new LogDao(open("log"));
+        // the usage-log manager keeps the log DAO it was given: a reload keeps it and its store
+        if (logDao == null || rebuildRequired) {
+            logDao = new LogDao(open("log"));
+        } else {
+            stores.addElement(logDao.store);
+        }
         misLogCacheDao = new ExpiringLogDao(open("log_cache"));
         configDao = new ConfigDao(open("config"));
         resourceDao = new ResourceDao(open("resource"));

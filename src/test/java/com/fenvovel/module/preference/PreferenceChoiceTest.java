@@ -26,7 +26,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceChoiceTest {
 
-    private static void idle(int ms) throws InterruptedException {
+    public static void idle(int ms) throws InterruptedException {
         for (int i = 0; i < ms / 50; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -34,7 +34,7 @@ public class PreferenceChoiceTest {
     }
 
     /** The last shown view, in the topmost window holding one, of a widget with that id and class. */
-    private static View find(View view, int id, String type) {
+    static View find(View view, int id, String type) {
         View found = null;
         if (view instanceof Peer && ((Peer) view).getWidget() != null && ((Peer) view).getWidget().getType() == id
                 && ((Peer) view).getWidget().getClass().getSimpleName().equals(type)) {
@@ -47,7 +47,7 @@ public class PreferenceChoiceTest {
         return found;
     }
 
-    private static void tap(int id, String type) throws InterruptedException {
+    public static void tap(int id, String type) throws InterruptedException {
         View target = null;
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {

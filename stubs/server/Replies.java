@@ -297,6 +297,20 @@ final class Replies {
                 .m(10, new Msg().s(1, "mapMetaDataRgnXML").s(2, "<RegionConfig version=\"1\"/>"));
     }
 
+    /**
+     * A region's data file as mapData lists it (the city's name, blanks as '_', then ".dat"): as
+     * many bytes as the listed size, the city's name over and over; null for no such region.
+     */
+    byte[] regionFile(String fileName) {
+        String city = fileName.replace('_', ' ').replaceFirst("\\.dat$", "");
+        byte[] name = (city + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] data = new byte[102400 * places.search(city, 0, 0, 0).size()];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = name[i % name.length];
+        }
+        return data.length == 0 ? null : data;
+    }
+
     /** The categories of places.txt as the hot category tree (HotCategoryList): ids from 1. */
     private Msg categories() {
         Msg m = new Msg().s(1, "1");

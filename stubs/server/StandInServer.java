@@ -39,6 +39,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer(http);
         http.createContext("/", server::handle);
         http.createContext("/web/activate/", StandInServer::portal);
+        http.createContext(PATH + "/mapdata/", server::regionData);
         http.start();
         return server;
     }
@@ -79,6 +80,31 @@ public final class StandInServer {
         exchange.getResponseHeaders().add("Location", "http://localhost:" + exchange.getLocalAddress().getPort() + "/portal/login");
         exchange.sendResponseHeaders(302, -1);
         exchange.close();
+    }
+
+    /**
+     * A region's map data (Replies.regionFile), from the first byte that the request's Range
+     * names: 206 with Content-Range for a Range, 416 past the end, 404 for no such region.
+     */
+    private void regionData(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] data = replies.regionFile(path.substring(path.lastIndexOf('/') + 1));
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        System.out.println("stand-in server: map data " + path + (range == null ? "" : " " + range));
+        exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+        if (data == null || from >= data.length) {
+            exchange.sendResponseHeaders(data == null ? 404 : 416, -1);
+            exchange.close();
+            return;
+        }
+        if (range != null) {
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
+        exchange.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data, from, data.length - from);
+        }
     }
 
     /** The reply body for a request body. */

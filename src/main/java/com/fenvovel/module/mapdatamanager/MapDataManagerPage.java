@@ -138,7 +138,7 @@ public final class MapDataManagerPage extends MenuScreen implements
      * it to the given row. The widget is also registered as the region's progress listener.
      */
     private void addRegionRow(RegionDataItem region, ToggleWidget vContainer) {
-        DownloadProgressWidget item = new DownloadProgressWidget(0, region.regionData.regionId, this);
+        DownloadProgressWidget item = new DownloadProgressWidget(0, region.regionData.name, this);
 
         item.setResIds(
               1058003

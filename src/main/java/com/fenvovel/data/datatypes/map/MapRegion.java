@@ -5,7 +5,6 @@ package com.fenvovel.data.datatypes.map;
  */
 public class MapRegion {
     public int id;
-    public String regionId;
     public String code;
     public String name;
     public String displayName;

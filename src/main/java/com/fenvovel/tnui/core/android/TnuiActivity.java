@@ -115,6 +115,16 @@ public class TnuiActivity extends Activity implements ViewAccessor, AndroidConte
         return this.menuOwner != null && InputMenuHandler.createOptionsMenu(this.menuOwner, menu);
     }
 
+    /**
+     * A closed options panel keeps its window but no longer its items, and Android opens it again
+     * only once it is invalidated: the next MENU builds it anew from the shown screen.
+     */
+    @Override
+    public void onOptionsMenuClosed(Menu menu) {
+        super.onOptionsMenuClosed(menu);
+        invalidateOptionsMenu();
+    }
+
     /** The widget itself when it has options (menu 0), else the first of its descendants that has. */
     private static Widget findMenuOwner(Widget widget) {
         if (widget.getMenu(0) != null && widget.getMenu(0).items.size() > 0) {

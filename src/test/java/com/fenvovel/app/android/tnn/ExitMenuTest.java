@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowProcess;
 
 import server.StandInServer;
 
-/** Job 44: MENU on the home map, its 1001004, then the dialog's send to background (1001041): the app pauses. */
+/** Job 44: MENU on the home map, its 1001004, cancel, the same again, then the dialog's send to background (1001041): the app pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitMenuTest {
 
-    private static void idle(int ms) throws InterruptedException {
+    static void idle(int ms) throws InterruptedException {
         for (int i = 0; i < ms / 50; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -53,7 +53,7 @@ public class ExitMenuTest {
     }
 
     /** A touch on the dialog's button n (from 0): the dialog is the topmost window titled Panel. */
-    private static void tapButton(int n) throws InterruptedException {
+    static void tapButton(int n) throws InterruptedException {
         View root = null;
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
@@ -79,7 +79,7 @@ public class ExitMenuTest {
     }
 
     /** FenvoVel against the server, with the launcher's SIM number, after a tap on login. */
-    private static FenvoVel startLoggedIn(StandInServer server) throws InterruptedException {
+    static FenvoVel startLoggedIn(StandInServer server) throws InterruptedException {
         System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
         ActivityController<FenvoVel> started = Robolectric.buildActivity(FenvoVel.class);
         shadowOf((TelephonyManager) started.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
@@ -90,7 +90,7 @@ public class ExitMenuTest {
     }
 
     /** MENU on the home map, then its item 1001004. */
-    private static void chooseExitMenu(FenvoVel app) throws InterruptedException {
+    static void chooseExitMenu(FenvoVel app) throws InterruptedException {
         View decor = app.getWindow().getDecorView();
         decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -108,6 +108,8 @@ public class ExitMenuTest {
         try {
             FenvoVel app = startLoggedIn(server);
             chooseExitMenu(app);
+            tapButton(2); // cancel
+            chooseExitMenu(app); // the options menu opens again
             tapButton(0); // send to background (1001041)
             assertFalse(AppRuntime.getInstance().isActive());
             assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));

@@ -1,19 +1,26 @@
 package com.fenvovel.module.preference.language;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.preference.PreferenceChoiceTest;
+import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.res.ResourceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Job 40 (language): Preferences, the Language group, its row, a language; the app's strings take its locale. */
+/** Job 40 (language): Preferences, the Language group, its row, a language; the app's strings take its locale and it starts anew on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChoiceTest {
 
@@ -21,14 +28,19 @@ public class LanguageChoiceTest {
     public void chosenLanguageBecomesTheLocale() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            StartedApp.startWithFix(server, 37.7793, -122.4192);
+            shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                    .setLine1Number("13900000001");
+            LoginTap.login(StartedApp.startWithFix(server, 37.7793, -122.4192));
+            PreferenceChoiceTest.idle(8000);
             ModuleFacade.getInstance().openPreference(null);
             PreferenceChoiceTest.idle(1000);
             PreferenceChoiceTest.tap(704, "PreferenceItemWidget"); // the Language group
             PreferenceChoiceTest.tap(509, "PreferenceListWidget"); // its Language row
             PreferenceChoiceTest.tap(1, "SelectableIconWidget"); // Chinese
-            PreferenceChoiceTest.idle(3000);
+            PreferenceChoiceTest.idle(6000);
             assertEquals("zh_CN", ResourceManager.getInstance().getLocale());
+            // the app starts anew for the signed-in user: back on the map, not at its login
+            assertEquals("MapModule", ActivityContext.topContext.getClass().getSimpleName());
         } finally {
             server.stop();
         }

@@ -142,6 +142,7 @@ public final class LoginService extends ProtobufServerProxy
             		socCode = resp.getSocCodeOfCurrentProduct();
             		Log2.log( 0, this.getClass().getName(), "ACT_LOGIN -- resp.getSocCodeOfCurrentProduct(): " + resp.getSocCodeOfCurrentProduct() );
             		MiscDao.getInstance().getBillingAccountDao().setBillingId(socCode);
+            		MiscDao.getInstance().getBillingAccountDao().commitChanges();
             	}
             	
             	// Account status and type are read on both success and failure, so

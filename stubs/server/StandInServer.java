@@ -59,7 +59,7 @@ public final class StandInServer {
         byte[] reply;
         int code = 200;
         try {
-            reply = answer(body);
+            reply = Speech.isSpeech(body) ? Speech.answer(body) : answer(body);
         } catch (RuntimeException | IOException e) {
             System.out.println("stand-in server: " + e);
             reply = new byte[0];

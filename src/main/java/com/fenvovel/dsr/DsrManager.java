@@ -87,6 +87,15 @@ public final class DsrManager {
         }
         DsrRecorder dsrRecorder = new DsrRecorder(request, responseTimeout);
         listeners.addElement(dsrRecorder);
+        listeners.addElement(new SpeechEventListener() {
+            public void onSpeechEvent(int event, Object data) {
+                if (event == 1) {
+                    speechEnded();
+                } else if (event == 4) {
+                    handleEvent(4);
+                }
+            }
+        });
         final DsrOutputStream output = new PcmDsrOutputStream(new Hashtable(), threadPool, dsrRecorder);
         recorder = new AudioRecorder(MediaBackend.instance, threadPool, format == 1 ? "audio/wav" : "audio/amr");
         recorder.record("dsr", recordTimeout, output, new CompletionListener() {
@@ -98,11 +107,27 @@ public final class DsrManager {
         this.request.send();
     }
 
-    /** Hands an event of the recognition, with its session, to the listener. */
+    /**
+     * Hands an event of the recognition (1 speech ended, 3 the answer came, 4 the request failed)
+     * to the listener, with its session; a failed request has none.
+     */
     public void handleEvent(int event) {
         RecognitionListener listener = recognitionListener;
         if (listener != null) {
-            listener.onRecognitionResult(event, session);
+            listener.onRecognitionResult(event, event == 4 ? null : session);
+        }
+    }
+
+    /** Speech ended: the recording stops, and the listener hears once that the words are being recognised. */
+    private void speechEnded() {
+        AudioRecorder recording;
+        synchronized (this) {
+            recording = recorder;
+            recorder = null;
+        }
+        if (recording != null) {
+            recording.stop();
+            handleEvent(1);
         }
     }
 

@@ -556,6 +556,9 @@ public abstract class MenuScreen extends ViewController {
                         if (button != null) {
                             id = 1001014;
                         }
+                    } else if (point.x == 3 && point.y == 34) {
+                        // the search key held down asks for voice search, as on Android
+                        id = 1001008;
                     }
                 }
             }

@@ -306,7 +306,7 @@ public interface MvcConstants {
 	public static final Integer KEY_DEST_ADDRESS = mvcId25;
 	public static final Integer KEY_DISPLAY_MODE = BoxingCache.valueOf(246);
 	public static final Integer KEY_DISPLAY_TEXT = BoxingCache.valueOf(247);
-	public static final Integer KEY_DSR_MODE = BoxingCache.valueOf(250);
+	public static final Integer KEY_DSR_MODE = mvcId11;
 	public static final Integer KEY_EDIT_ADDRESS = BoxingCache.valueOf(251);
 	public static final Integer KEY_EDIT_NAME = BoxingCache.valueOf(252);
 	public static final Integer KEY_END_ADDRESS = BoxingCache.valueOf(253);
@@ -398,7 +398,7 @@ public interface MvcConstants {
 	public static final Integer KEY_SCREEN_MODE = BoxingCache.valueOf(346);
 	public static final Integer KEY_SEARCH_ADDRESS = BoxingCache.valueOf(347);
 	public static final Integer KEY_SEARCH_ALONG_TYPE = BoxingCache.valueOf(348);
-	public static final Integer KEY_SEARCH_CATEGORY = BoxingCache.valueOf(349);
+	public static final Integer KEY_SEARCH_CATEGORY = mvcId19;
 	public static final Integer KEY_SEARCH_CONTEXT = BoxingCache.valueOf(350);
 	public static final Integer KEY_SEARCH_DOMAIN = BoxingCache.valueOf(351);
 	public static final Integer KEY_SEARCH_FLAG = BoxingCache.valueOf(352);
@@ -436,7 +436,7 @@ public interface MvcConstants {
 	public static final Integer KEY_STREET_NUMBER = BoxingCache.valueOf(388);
 	public static final Integer KEY_SUB_TYPE = BoxingCache.valueOf(389);
 	public static final Integer KEY_SUGGESTIONS = BoxingCache.valueOf(390);
-	public static final Integer KEY_TAB_INDEX = BoxingCache.valueOf(391);
+	public static final Integer KEY_TAB_INDEX = mvcId15;
 	public static final Integer KEY_TILE_RESULTS = BoxingCache.valueOf(394);
 	public static final Integer KEY_TO_ADDRESS = BoxingCache.valueOf(395);
 	public static final Integer KEY_TRAFFIC_IMAGE = BoxingCache.valueOf(396);

@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
  * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
- * js SERVICE ACTION [JSON args], pick N, shot FILE.png, dump, quit. Input goes to the topmost shown
+ * js SERVICE ACTION [JSON args], pick N, say WORDS, shot FILE.png, dump, quit (key SEARCH long: held down). Input goes to the topmost shown
  * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
  * (empty: none). Intents, services, broadcasts, alarms, contacts and exits are handled as the phone
  * handles them (README).
@@ -89,6 +89,7 @@ public class AppLauncher {
         // As the phone does: alarms fire when the clock reaches them, a bind to a service that the
         // manifest declares creates and reaches it, the Alipay app's bind reaches its stand-in's end.
         ShadowAlarmManager.setAutoSchedule(true);
+        Microphone.quiet();
         android.content.pm.ProviderInfo contacts = new android.content.pm.ProviderInfo();
         contacts.authority = android.provider.ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(PhoneContacts.class).create(contacts);
@@ -161,8 +162,16 @@ public class AppLauncher {
         } else if (cmd.equals("key")) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            if (w.length > 2 && w[2].equalsIgnoreCase("long")) {
+                // held down: the key repeats, as a long press does
+                long t = SystemClock.uptimeMillis();
+                root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 1));
+            }
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             waitFor(100);
+        } else if (cmd.equals("say")) {
+            // the phone's microphone hears the words (Microphone)
+            Microphone.say(line.substring(line.indexOf(' ') + 1).trim());
         } else if (cmd.equals("type")) {
             String text = line.substring(line.indexOf(' ') + 1);
             View focus = root.findFocus();

@@ -114,9 +114,12 @@ public final class TxNodeDsrRequest implements DsrSession {
             address.setComponents(place);
             places.addElement(address);
         }
-        addresses = new Address[places.size()];
-        places.copyInto(addresses);
-        DsrManager.getInstance().handleEvent(1);
+        // an answer without places names none
+        addresses = places.isEmpty() ? null : new Address[places.size()];
+        if (addresses != null) {
+            places.copyInto(addresses);
+        }
+        DsrManager.getInstance().handleEvent(3);
     }
 
     public int getResultCode() {

@@ -1,0 +1,126 @@
+package com.fenvovel.module.dsr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.Microphone;
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.tnui.core.Peer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * Job 13, voice search: on the Drive-to dashboard the search key held down opens the voice
+ * search; the words the microphone hears go to the stand-in recogniser, and the places it names
+ * are searched near the phone and listed. Stopped before any word, the request fails and it asks
+ * again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSearchTest {
+
+    private StandInServer server;
+
+    private FenvoVel app;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start(0);
+        Microphone.quiet();
+        app = StartedApp.startWithFix(server, 37.7793, -122.4192);
+        ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
+        idle(1000);
+        long t = SystemClock.uptimeMillis();
+        View window = app.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 0));
+        window.dispatchKeyEvent(new KeyEvent(t, t + 600, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 1));
+        window.dispatchKeyEvent(new KeyEvent(t, t + 700, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH, 0));
+        idle(1000);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The shown view of the widget with that id, in any window, or null. */
+    private static View find(View view, int id) {
+        if (view instanceof Peer && ((Peer) view).getWidget().getType() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View found = find(windows.getRootView(name), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The result rows once they show (at most 20 s). */
+    private List<String> rows() throws InterruptedException {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 100 && rows.isEmpty(); i++) {
+            idle(200);
+            StartedApp.collectRows(app.getWindow().getDecorView(), rows);
+        }
+        return rows;
+    }
+
+    @Test
+    public void theWordsHeardAreSearchedNearThePhoneAndAStopBeforeAnyWordListensAgain() throws Exception {
+        // stopped before any word: nothing is sent, the request fails and it listens again
+        View stop = find(1235);
+        long t = SystemClock.uptimeMillis();
+        stop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        stop.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(500);
+        assertNull(find(1236));
+        for (int i = 0; i < 150 && find(1236) == null; i++) {
+            idle(200);
+        }
+        assertNotNull(find(1236));
+
+        Microphone.say("coffee");
+        List<String> rows = rows();
+        assertEquals(6, rows.size());
+        assertEquals("Market Street Coffee 845 Market St, San Francisco, CA, 94103 ", rows.get(0));
+    }
+}

@@ -82,6 +82,8 @@ final class Replies {
                 }
                 return m.toBytes();
             }
+            case "CacheCities":
+                return cities(Msg.read(data, "1s 2s"), here);
             case "AutoSuggestList": {
                 Map<Integer, List<Object>> f = Msg.read(data, "1d 2d 3s 4i");
                 double lat = f.containsKey(1) ? (Double) f.get(1).get(0) : here[0];
@@ -219,6 +221,38 @@ final class Replies {
         Msg info = notPurchased(new Msg().s(1, "1").s(2, "FREE"), 3).z(4, true);
         return new Msg().i(1, 0).s(3, userId).s(4, digits.length() >= 4 ? digits.substring(digits.length() - 4) : digits)
                 .m(6, info).s(7, digits.length() > 0 ? ptn : null).s(8, digits.length() > 0 ? digits : userId).toBytes();
+    }
+
+    /**
+     * The cities of the places around the request's point (the app's degrees x 100000, as text),
+     * nearest first, one record each: country, province (the state), district, latitude and
+     * longitude (4-byte ints, low byte first) and city.
+     */
+    private byte[] cities(Map<Integer, List<Object>> f, double[] here) {
+        double lat = Msg.str(f, 1) == null ? here[0] : Integer.parseInt(Msg.str(f, 1)) / 1e5;
+        double lon = Msg.str(f, 2) == null ? here[1] : Integer.parseInt(Msg.str(f, 2)) / 1e5;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        List<String> seen = new ArrayList<>();
+        for (Places.Place p : places.search(null, lat, lon, 0)) {
+            if (seen.contains(p.city + "|" + p.state)) {
+                continue;
+            }
+            seen.add(p.city + "|" + p.state);
+            text(out, "US");
+            text(out, p.state);
+            text(out, "");
+            for (int v : new int[] {(int) Math.round(p.lat * 1e5), (int) Math.round(p.lon * 1e5)}) {
+                out.write(new byte[] {(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)}, 0, 4);
+            }
+            text(out, p.city);
+        }
+        return new Msg().i(1, 0).s(3, Msg.str(f, 1)).s(4, Msg.str(f, 2)).s(5, "100000").bytes(6, out.toByteArray()).toBytes();
+    }
+
+    private static void text(java.io.ByteArrayOutputStream out, String text) {
+        byte[] b = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        out.write(b.length);
+        out.write(b, 0, b.length);
     }
 
     /** Lists each gated feature under field as a key/value pair with status 1, not purchased. */

@@ -67,8 +67,9 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
  * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
- * js SERVICE ACTION [JSON args], pick N, shot FILE.png, dump, quit. Input goes to the topmost shown window (a dialog or menu over the
- * activity), as on a phone; -Dlauncher.ptn sets the SIM's number (empty: none).
+ * js SERVICE ACTION [JSON args], pick N, shot FILE.png, dump, quit. Input goes to the topmost shown
+ * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
+ * (empty: none).
  * Not a test: its name keeps surefire from running it by default (README says how to run it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +88,6 @@ public class AppLauncher {
         // As the phone does: alarms fire when the clock reaches them, a bind to a service that the
         // manifest declares creates and reaches it, the Alipay app's bind reaches its stand-in's end.
         ShadowAlarmManager.setAutoSchedule(true);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.alipay.android.app.IAlixPay"),
-                new ComponentName("com.alipay.android.app", "com.alipay.android.app.IAlixPay"), new Binder());
         android.content.pm.ProviderInfo contacts = new android.content.pm.ProviderInfo();
         contacts.authority = android.provider.ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(PhoneContacts.class).create(contacts);
@@ -145,7 +143,7 @@ public class AppLauncher {
         } else if (cmd.equals("tap") || cmd.equals("press")) {
             // Screen coordinates, made the touched window's own; a press is held past the long-press time.
             int[] at = new int[2];
-            root = target(windows, Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+            root = target(windows, (int) Float.parseFloat(w[1]), (int) Float.parseFloat(w[2]));
             root.getLocationOnScreen(at);
             float x = Float.parseFloat(w[1]) - at[0];
             float y = Float.parseFloat(w[2]) - at[1];
@@ -183,6 +181,7 @@ public class AppLauncher {
                     System.out.println("chose menu item " + (i + 1) + " id=" + items.get(i).getItemId());
                     items.get(i).invoke();
                     activity.closeOptionsMenu();
+                    activity.closeContextMenu();
                     which = null;
                     break;
                 }
@@ -316,6 +315,12 @@ public class AppLauncher {
 
         @Override
         protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
+            if ("com.alipay.android.app.IAlixPay".equals(intent.getAction())) {
+                // The Alipay app's payment service: its client end in stubs/com/alipay answers.
+                System.out.println("bound the Alipay app's service (stand-in)");
+                return new ServiceConnectionDataWrapper(new ComponentName("com.alipay.android.app",
+                        "com.alipay.android.app.IAlixPay"), new Binder());
+            }
             Service service = service(intent);
             if (service == null) {
                 return super.getServiceConnectionDataWrapper(intent);
@@ -498,7 +503,7 @@ public class AppLauncher {
 
     /**
      * Puts the extras key=value on the intent (words from 2 on); key=map:k1:v1,k2:v2 puts a
-     * HashMap of strings.
+     * HashMap of strings, each URL-encoded (%20 a space, %2C a comma).
      */
     private static Intent extras(Intent intent, String[] w) {
         for (int i = 2; i < w.length; i++) {
@@ -508,7 +513,8 @@ public class AppLauncher {
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (String entry : value.substring(4).split(",")) {
                     int colon = entry.indexOf(':');
-                    map.put(entry.substring(0, colon), entry.substring(colon + 1));
+                    map.put(java.net.URLDecoder.decode(entry.substring(0, colon), java.nio.charset.StandardCharsets.UTF_8),
+                            java.net.URLDecoder.decode(entry.substring(colon + 1), java.nio.charset.StandardCharsets.UTF_8));
                 }
                 intent.putExtra(w[i].substring(0, eq), map);
             } else {

@@ -177,7 +177,8 @@ public class MiscDao extends ServerProxy {
         configDao = new ConfigDao(open("config"));
         resourceDao = new ResourceDao(open("resource"));
         ruleManager = new RuleManager(open("rule"), new LruCache(16));
-        historyDao = new HistoryDao();
+        // one history database for the process: a reload keeps it open rather than opening another
+        historyDao = historyDao != null ? historyDao : new HistoryDao();
         locationStore = new LocationStore(open("location"));
         mapLicenseDao = new MapLicenseDao(open("map_license"));
         cityDao = new CityDao(open("city"));

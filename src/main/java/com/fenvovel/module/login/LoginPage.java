@@ -127,7 +127,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             inputText.sendToggle(true) ;
             inputText.setFont(item) ;
             inputText.setBounds(5, 0, 5, 0) ;
-            inputText.setFontSize(maxLength[i]) ;
+            inputText.setAlignment(maxLength[i]) ;
             inputText.setIndent(Skin.getInstance().getDimension(7)) ;
             xI = new EventHandler2(BoxingCache.valueOf(0), new LoginPercent65Provider(this, width)) ;
             inputText.getTheme().put(-10000000, xI) ;

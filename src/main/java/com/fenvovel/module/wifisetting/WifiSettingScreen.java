@@ -423,7 +423,7 @@ public final class WifiSettingScreen extends MenuScreen implements WifiSettingKe
             input.sendToggle(true);
             input.setFont(inputFont);
             input.setBounds(5, 0, 5, 0);
-            input.setFontSize(maxLengths[index]);
+            input.setAlignment(maxLengths[index]);
             input.setBackColor(Skin.getInstance().getDimension(7));
             input.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new SixtyFivePercentProvider(this, fieldWidth)));
             input.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new EightyPercentProvider(this, rowSize)));

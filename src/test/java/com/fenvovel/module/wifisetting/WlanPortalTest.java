@@ -1,5 +1,6 @@
 package com.fenvovel.module.wifisetting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,9 @@ public class WlanPortalTest {
             }
             assertNotNull(find(root, 100));
             assertNotNull(find(root, 101));
+            // the account field takes a whole 11-digit phone number (was cut to its 2 first digits)
+            ((android.widget.EditText) find(root, 100)).setText("13900000001");
+            assertEquals("13900000001", ((android.widget.EditText) find(root, 100)).getText().toString());
         } finally {
             server.stop();
         }

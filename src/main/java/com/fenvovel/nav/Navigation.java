@@ -69,8 +69,9 @@ public final class Navigation
   public static void applySettings(ValueBuffer speedParams)
   {
     SpeedModel settings = NavFactory.getInstance().getSpeedModel();
+    // The given values replace the head of the table; RouteSegment.resolve reads it to index 31.
     if (speedParams.values != null)
-      settings.weights = speedParams.values;
+      System.arraycopy(speedParams.values, 0, settings.weights, 0, Math.min(speedParams.values.length, settings.weights.length));
   }
 
   public final void addListener(NavListener nl)

@@ -10,6 +10,7 @@ import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.nav.event.LocationEvent;
 import com.fenvovel.nav.event.NavEvent;
+import com.fenvovel.nav.event.RouteEvent;
 import com.fenvovel.nav.event.StatusEvent;
 import com.fenvovel.threadpool.TaskLoop;
 
@@ -42,8 +43,14 @@ final class RegainContext implements TaskLoop {
         this.pump = pump;
     }
 
-    /** Queues an event for the listeners (AdiController's events go this way). */
+    /**
+     * Queues an event for the listeners (AdiController's events go this way); a fix matched to
+     * the route moves the cursor to its place on the route.
+     */
     final void post(NavEvent event) {
+        if (event instanceof RouteEvent) {
+            cursor = ((RouteEvent) event).getRoute();
+        }
         pump.push(event);
     }
 
@@ -65,7 +72,9 @@ final class RegainContext implements TaskLoop {
                 post(new LocationEvent(fix, null));
             }
             if (RouteManager.getInstance().getCurrent() != null && createAdi()) {
-                cursor = NavFactory.createCursor(RouteManager.getInstance().getCurrentId());
+                if (cursor == null) {
+                    cursor = NavFactory.createCursor(RouteManager.getInstance().getCurrentId());
+                }
                 byte result = adi.runAdi();
                 Log2.log(0, getClass().getName(), "ADI ended with " + result);
                 if (result != 0) {

@@ -4,7 +4,9 @@ import com.fenvovel.logger.Log2;
 
 public abstract class  GlobalCenter {
     private static int zoomOffset = 6;
-    private static byte buffer[] = {};
+    /** The speed scale of a route link, by the road kind its record carries (0 to 17). */
+    private static byte buffer[] = {120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120, 120,
+        120, 120, 120};
     /**
     * ACCESSORS
     */

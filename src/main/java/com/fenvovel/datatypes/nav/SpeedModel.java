@@ -1,9 +1,30 @@
 package com.fenvovel.datatypes.nav;
 
 public final class SpeedModel {
-    public int params[] = {};
+    /**
+     * Route-following tuning, read by RouteRegainer, AdiController and estimateSpeed: 0 the
+     * slowest fix whose heading is checked; 1 and 2 the heading and distance thresholds as powers
+     * of two (32 degrees, 64 units of 1e-5 degrees); 3 to 5 the distance, heading and ADI distance
+     * score weights; 8 the bonus for staying on the followed route; 18 the highest estimated speed
+     * and 20 the highest accuracy it counts; 27 the fix accuracy above which a link's speed
+     * tolerance replaces its snap distance; 30 the look-ahead factor (1024 = 1); 34 to 37 the
+     * speed estimate's factor, divisor, slow-down factor and slow-down time (ms).
+     */
+    public int params[] = {2, 5, 6, 100, 100, 100, 0, 0, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 40, 0,
+        100, 0, 0, 0, 0, 0, 0, 100, 0, 0, 1024, 0, 0, 0, 100, 10000, 100, 1000};
     public int limits[] = {};
-    public int weights[] = {};
+    /**
+     * A route segment's distance tables (RouteSegment.resolve), read with the speed in 0.1 m/s:
+     * 0 to 9 floors and per-speed factors (shifted by 13) of its ranges and thresholds, 9 also the
+     * weight of a fix beyond a link's end (RouteRegainer); 10 and 12 the last range and threshold
+     * over the first (-1: none); 13 the threshold added on type 17 roads, 14 and 15 those added
+     * with the second range (6, 7); 18 the cap at the destination, 19 and 26 the cap and floor of
+     * the length term (22: factor per 1024 of the length), 31 added to it; 23, 29 and 30 the
+     * factors (per 1024) of the segment's costs 1, 3 and 4 (the snap distance, at most 90), 24
+     * cost 2.
+     */
+    public int weights[] = {1, 12, 4, -4, 100, 120, 150, 1, 0, 4, 3, 2, 20, 10, 0, 0, 0, 0, 90, 90,
+        0, 0, 10, 102, 0, 0, 60, 0, 0, 102, 102, 0};
     public int matrix[][] = {};
     private long lastTime = (long)-1;
     private int lastSpeed = -1;

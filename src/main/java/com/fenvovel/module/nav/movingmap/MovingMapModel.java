@@ -1,7 +1,12 @@
 package com.fenvovel.module.nav.movingmap;
 
+import com.fenvovel.app.AppContext;
 import com.fenvovel.app.ThreadPools;
+import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.serverproxy.ProxyRequest;
+import com.fenvovel.data.serverproxy.impl.RouteProxy;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.datatypes.nav.RouteCursor;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
@@ -16,6 +21,7 @@ import com.fenvovel.nav.NavListener;
 import com.fenvovel.nav.Navigation;
 import com.fenvovel.nav.event.LocationEvent;
 import com.fenvovel.nav.event.NavEvent;
+import com.fenvovel.nav.event.RouteEvent;
 import com.fenvovel.nav.event.RouteInfoEvent;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
@@ -42,7 +48,13 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
     /** 0 before the first route data arrived, 1 once it was applied, 2 when it was reset. */
     int routeIndex;
 
+    /**
+     * Distance to the destination, in the route's meters, within which the driver has arrived.
+     */
+    static final int ARRIVAL_DISTANCE = 30;
+
     private MovingMapScreen screen;
+    private RouteProxy routeRequester;
     private boolean listening;
     private boolean updating;
     private boolean uiUpdatePending;
@@ -73,6 +85,7 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             putValue(fuelLabelKey, localProxy);
         }
         routeIndex = 0;
+        requestChosenRoute();
         if (!Navigation.getInstance().isWorkerAlive()) {
             // the engine follows the location service's fixes on two pools of its own
             Navigation.getInstance().start(ThreadPools.getPool(14), ThreadPools.getPool(15),
@@ -87,6 +100,28 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             putValue(noRouteMessageKey, new NavGuidance());
         }
         scheduleUiUpdate();
+    }
+
+    /**
+     * Fetches the route chosen under the planned routes (KEY_ROUTE_CHOICE, its path id) turn by
+     * turn from the last fix, as the turn map fetches it; the engine follows it once the answer
+     * makes it the current route. Nothing is fetched without a choice or when it is current.
+     */
+    private void requestChosenRoute() {
+        int choice = getInt(KEY_ROUTE_CHOICE);
+        Address dest = (Address) getValue(mvcId25);
+        GpsLocation here = (GpsLocation) getValue(KEY_LAST_LOCATION);
+        Route current = RouteManager.getInstance().getCurrent();
+        if (choice < 0 || dest == null || dest.getComponents() == null || here == null
+                || (current != null && current.getMode() == choice)) {
+            return;
+        }
+        if (routeRequester == null) {
+            routeRequester = ServerProxyFactory.createRouteWithCallback(null, AppContext.getInstance().getConfig(),
+                    this, ServerProxyFactory.createTrackProxy(null, AppContext.getInstance().getConfig(), this));
+        }
+        GpsLocation[] from = {here, here, here};
+        routeRequester.requestRouteWithOptions(dest.getComponents(), choice, from, from.length, false, false, false);
     }
 
     private void stopGuidance() {
@@ -118,6 +153,8 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             guidance.currentSpeed = fix.getSpeed();
             guidance.accuracy = fix.getStatus();
             guidance.showLocation = 1;
+        } else if (event instanceof RouteEvent) {
+            followRoute(guidance, (RouteEvent) event);
         } else if (event instanceof RouteInfoEvent) {
             RouteInfoEvent info = (RouteInfoEvent) event;
             guidance.remainingTime = info.getRemainingTime();
@@ -127,6 +164,36 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             return;
         }
         scheduleUiUpdate();
+    }
+
+    /**
+     * A fix matched to the route (AdiController's RouteEvent): the next turn is the manoeuvre at
+     * the end of the segment the car is on, the distance to go that to the segment's end plus the
+     * segment's distance to the destination beyond it (its weight less its length), the time left
+     * the engine's estimate (ms). Within ARRIVAL_DISTANCE of the end of the last segment the
+     * driver has arrived: the guidance says so under arrivalLabelKey and the engine stops.
+     */
+    private void followRoute(NavGuidance guidance, RouteEvent event) {
+        RouteCursor at = event.getRoute();
+        Route route = RouteManager.getInstance().findRoute(at.getRouteId());
+        RouteSegment segment = at.currentSegment();
+        if (route == null || segment == null) {
+            return;
+        }
+        guidance.segmentIndex = at.getSegmentIndex();
+        guidance.turnType = segment.getDirection();
+        guidance.turnIconId = segment.getDirection();
+        guidance.turnDistance = at.getDistanceToSegmentEnd();
+        guidance.remainingDistance = guidance.turnDistance + segment.getWeight() - segment.getLength();
+        guidance.remainingTime = event.getInterval();
+        guidance.streetName = segment.getName();
+        RouteSegment next = route.getSegment(at.getSegmentIndex() + 1);
+        guidance.turnStreet = next != null ? next.getName() : segment.getName();
+        guidance.offRoute = false;
+        if (at.getSegmentIndex() == route.getSegmentCount() - 1 && guidance.remainingDistance <= ARRIVAL_DISTANCE) {
+            putBoolean(arrivalLabelKey, true);
+            stopGuidance();
+        }
     }
 
     /** Asks the screen to redraw with the guidance now in the context. */

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.fenvovel.module.nav.NavGuidance;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
+import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.nav.Navigation;
 
@@ -25,47 +26,73 @@ import server.StandInServer;
 
 /**
  * Job 26: Drive under the planned routes (behind FE_NAVIGATION, which this test sets as bought)
- * opens the moving map, which starts the navigation engine on the phone's fixes: the car follows
- * a fix along the way.
+ * fetches the chosen detour turn by turn and opens the moving map, whose engine follows the
+ * phone's fixes along it: the car follows each fix, the distance to go shrinks, the next turn is
+ * the left turn at the bend and then the arrival, and at the destination the driver has arrived.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceTest {
+    private static final double[] FROM = {37.7793, -122.4192}, TO = {37.8044, -122.2712};
 
     @Test
-    public void movingMapFollowsTheFixes() throws Exception {
+    public void guidanceFollowsTheFixesToTheDestination() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_NAVIGATION");
+            RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_NAVIGATION")
+                    .putInt(RoutePlanningKeys.SELECTED_ROUTE_KEY, 1);
             View root = RoutePlanTest.app.getWindow().getDecorView();
             long t = SystemClock.uptimeMillis();
             root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 82, 397, 0));
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 82, 397, 0));
-            NavGuidance guidance = null;
-            for (int i = 0; i < 200 && (guidance == null || guidance.location == null
-                    || guidance.location.getLatitude() != 3779120); i++) {
-                if (i % 20 == 10) {
-                    // halfway up Market Street, a fix every second as the phone gives them
-                    Location fix = new Location(LocationManager.GPS_PROVIDER);
-                    fix.setLatitude(37.7912);
-                    fix.setLongitude(-122.3990);
-                    fix.setAccuracy(5);
-                    fix.setTime(System.currentTimeMillis());
-                    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                    shadowOf((LocationManager) RoutePlanTest.app.getSystemService(Context.LOCATION_SERVICE))
-                            .simulateLocation(fix);
-                }
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-                if (ActivityContext.topContext instanceof MovingMapPage) {
-                    guidance = (NavGuidance) ActivityContext.topContext.getValues()
-                            .getValue(MovingMapKeys.noRouteMessageKey);
-                }
-            }
-            assertTrue(String.valueOf(ActivityContext.topContext), ActivityContext.topContext instanceof MovingMapPage);
+            // the detour's bend: the midpoint moved a fifth of the way to the left
+            double[] bend = {(FROM[0] + TO[0]) / 2 - (TO[1] - FROM[1]) * 0.2, (FROM[1] + TO[1]) / 2 + (TO[0] - FROM[0]) * 0.2};
+            NavGuidance near = drive(FROM, bend, 0.3);
             assertTrue(Navigation.getInstance().isWorkerAlive());
-            assertEquals(-12239900, guidance.location.getLongitude());
+            assertEquals((int) Math.round((FROM[0] + (bend[0] - FROM[0]) * 0.3) * 100000), near.location.getLatitude(), 1);
+            assertEquals(2, near.turnType);
+            int first = near.remainingDistance;
+            NavGuidance after = drive(bend, TO, 0.5);
+            assertEquals(28, after.turnType);
+            assertEquals(after.remainingDistance, after.turnDistance);
+            assertTrue(first + " > " + after.remainingDistance, after.remainingDistance < first - 4000);
+            assertTrue(after.remainingTime > 0);
+            drive(bend, TO, 1);
+            assertTrue(ActivityContext.topContext.getValues().getBooleanValue(MovingMapKeys.arrivalLabelKey));
+            assertTrue(!Navigation.getInstance().isWorkerAlive());
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Gives the phone a fix, once a second, at the part of the way from a to b until the moving
+     * map's guidance holds the fix matched to the route (at most 20 s); returns that guidance.
+     */
+    private static NavGuidance drive(double[] a, double[] b, double part) throws Exception {
+        NavGuidance guidance = null;
+        int lat = (int) Math.round((a[0] + (b[0] - a[0]) * part) * 100000);
+        int remaining = -1;
+        for (int i = 0; i < 400 && (guidance == null || guidance.location == null
+                || guidance.location.getLatitude() != lat || guidance.remainingDistance == remaining); i++) {
+            if (i % 20 == 0) {
+                remaining = guidance == null ? -1 : guidance.remainingDistance;
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(a[0] + (b[0] - a[0]) * part);
+                fix.setLongitude(a[1] + (b[1] - a[1]) * part);
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf((LocationManager) RoutePlanTest.app.getSystemService(Context.LOCATION_SERVICE))
+                        .simulateLocation(fix);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            if (ActivityContext.topContext instanceof MovingMapPage) {
+                guidance = (NavGuidance) ActivityContext.topContext.getValues()
+                        .getValue(MovingMapKeys.noRouteMessageKey);
+            }
+        }
+        assertTrue(String.valueOf(ActivityContext.topContext), ActivityContext.topContext instanceof MovingMapPage);
+        return guidance;
     }
 }

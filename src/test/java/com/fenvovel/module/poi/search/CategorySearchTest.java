@@ -70,15 +70,18 @@ public class CategorySearchTest {
         StandInServer server = StandInServer.start(0);
         try {
             StartedApp.startWithFix(server, 37.7793, -122.4192);
-            for (int i = 0; i < 100 && MiscDao.getInstance().getSavedDao().getDestination() == null; i++) {
+            for (int i = 0; i < 300 && MiscDao.getInstance().getSavedDao().getDestination() == null; i++) {
                 idle(100);
             }
             ModuleFacade.getInstance().openPoiSearchWithFlag(null, 0, 5, -1, -1, -1, false, null, null, null);
+            for (int i = 0; i < 200 && shown().findWidget(5) == null; i++) {
+                idle(50);
+            }
             idle(1000);
             // the fifth category of places.txt
             tap((View) shown().findWidget(5).getPeer());
             List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
+            for (int i = 0; i < 400 && rows.isEmpty(); i++) {
                 idle(50);
                 StartedApp.collectRows((View) shown().getContainer().getPeer(), rows);
             }

@@ -22,7 +22,7 @@ final class Replies {
             "Decimated_MultiRoute", "GET_ETA", "Get_Extra_Edge", "Bus_Transfer", "Map", "Traffic_Summary",
             "Traffic_Alerts_Moving_Map", "Traffic_Incident_Report", "GetMissingAudio", "SyncPurchased",
             "GetAccountInfo", "PrePurchase", "Purchase", "MISReporting", "Feedback", "ShareAddress", "ReferFriend",
-            "SendUgc", "SentAddress", "BannerAds", "BillBoardAds", "GetResource"};
+            "SendUgc", "SentAddress", "BannerAds", "BillBoardAds", "GetResource", "GetToken", "GetPTN"};
 
     /** Each feature the app gates (UpsellStatus.parseStatus); this account bought none of them. */
     static final String[] GATED_FEATURES = {"FE_AROUND_SEARCH", "FE_BUS_TRANSFER", "FE_GET_CALL_IN",

@@ -27,6 +27,7 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final Replies replies;
+    private final Detection detection = new Detection();
 
     private StandInServer(HttpServer http) throws IOException {
         this.http = http;
@@ -81,8 +82,19 @@ public final class StandInServer {
         exchange.close();
     }
 
-    /** The reply body for a request body. */
+    /**
+     * A data message the phone sent, as the carrier's network hands it on to this server (the
+     * phone-number detection's token, texted to its short code).
+     */
+    public void textFrom(String number, String to, byte[] data) {
+        detection.textFrom(number, to, data);
+    }
+
+    /** The reply body for a request body (JSON: the phone-number detection). */
     public byte[] answer(byte[] body) throws IOException {
+        if (body.length > 0 && body[0] == '{') {
+            return detection.answer(new String(body, StandardCharsets.UTF_8));
+        }
         List<String> types = new ArrayList<>();
         List<byte[]> datas = new ArrayList<>();
         byte[] profile = null;

@@ -144,7 +144,11 @@ public final class ModuleConfig {
     public static boolean isAccountSyncEnabled() { return true; }
     public static boolean isAutoSyncEnabled() { return true; }
     public static boolean isSyncEnabled() { return true; }
-    public static boolean isServiceLocatorEnabled() { return true; }
+    /**
+     * Off: a SIM whose number has no account yet has it found by the data-SMS detection
+     * (EntryFlow.restartFlow, DimProvider); the carrier check-in runs when the server asks for it.
+     */
+    public static boolean isServiceLocatorEnabled() { return false; }
     public static boolean isNetworkServiceEnabled() { return true; }
     /** Off: the setup opens the mobile network feature, which apps targeting SDK 23 or later can't. */
     public static boolean isConnectionSetupEnabled() { return false; }

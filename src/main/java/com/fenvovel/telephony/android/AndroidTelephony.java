@@ -12,6 +12,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import com.fenvovel.app.AppPlatform;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.telephony.ApnInfo;
 import com.fenvovel.telephony.DeviceInfo;
@@ -150,10 +151,10 @@ public final class AndroidTelephony extends TelephonyManager2 {
         }
     }
 
-    /** Sends a text message to a service number. */
+    /** Sends the text as a data message to a service number (the phone-number detection's token). */
     @Override
     public final void setRegion(String number, String text) {
-        SmsManager.getDefault().sendTextMessage(number, null, text, null, null);
+        AppPlatform.getInstance().sendDataSms(number, text == null ? new byte[0] : text.getBytes());
     }
 
     @Override

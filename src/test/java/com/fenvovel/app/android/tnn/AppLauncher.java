@@ -99,6 +99,8 @@ public class AppLauncher {
             shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE))
                     .setLine1Number(ptn);
         }
+        network = server;
+        simNumber = ptn;
         controller.setup();
         FenvoVel activity = controller.get();
         main = controller;
@@ -290,6 +292,14 @@ public class AppLauncher {
             Thread.sleep(Math.min(ms, 50));
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+        // The phone's network hands a data message the app sent on to the server, from the SIM's number.
+        android.telephony.SmsManager sms = android.telephony.SmsManager.getDefault();
+        org.robolectric.shadows.ShadowSmsManager.DataMessageParams sent = shadowOf(sms).getLastSentDataMessageParams();
+        if (sent != null && network != null) {
+            shadowOf(sms).clearLastSentDataMessageParams();
+            System.out.println("data message sent to " + sent.getDestinationAddress());
+            network.textFrom(simNumber, sent.getDestinationAddress(), sent.getData());
+        }
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             open(started, false);
@@ -297,6 +307,10 @@ public class AppLauncher {
     }
 
     private static ActivityController<FenvoVel> main;
+
+    private static StandInServer network;
+
+    private static String simNumber;
 
     private static final List<ActivityController<?>> others = new ArrayList<ActivityController<?>>();
 

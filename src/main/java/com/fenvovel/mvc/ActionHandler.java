@@ -230,9 +230,9 @@ public abstract class ActionHandler extends ActivityContext
             	
             }
             break;
-            case -2147483613:
+            case -2147483613: // the carrier's check-in, then back here (3001056)
             {
-            	ModuleFacade.getInstance().openUpsellWithoutMessage(this);
+            	ModuleFacade.getInstance().onBeforeLaunch(this);
             }
             break;
             default:

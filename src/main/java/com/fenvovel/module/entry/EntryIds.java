@@ -17,7 +17,8 @@ interface EntryIds extends MvcConstants {
      * The entry flow's own model keys, from 2009 upward after the menu ids.
      */
     Integer fifthMenuId = BoxingCache.valueOf(2009),
-    authViewId = BoxingCache.valueOf(2010),
+    // set by the launcher that opens the entry for a caller's check-in (onBeforeLaunch)
+    authViewId = mvcId94,
     syncViewId = BoxingCache.valueOf(2011),
     noAuthId = BoxingCache.valueOf(2012),
     exitAppId = BoxingCache.valueOf(2013),

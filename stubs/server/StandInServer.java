@@ -27,6 +27,7 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final Replies replies;
+    private final Detection detection = new Detection();
 
     private StandInServer(HttpServer http) throws IOException {
         this.http = http;
@@ -60,7 +61,7 @@ public final class StandInServer {
         byte[] reply;
         int code = 200;
         try {
-            reply = answer(body);
+            reply = Speech.isSpeech(body) ? Speech.answer(body) : answer(body);
         } catch (RuntimeException | IOException e) {
             System.out.println("stand-in server: " + e);
             reply = new byte[0];
@@ -80,6 +81,14 @@ public final class StandInServer {
         exchange.getResponseHeaders().add("Location", "http://localhost:" + exchange.getLocalAddress().getPort() + "/portal/login");
         exchange.sendResponseHeaders(302, -1);
         exchange.close();
+    }
+
+    /**
+     * A data message the phone sent, as the carrier's network hands it on to this server (the
+     * phone-number detection's token, texted to its short code).
+     */
+    public void textFrom(String number, String to, byte[] data) {
+        detection.textFrom(number, to, data);
     }
 
     /**
@@ -107,8 +116,11 @@ public final class StandInServer {
         }
     }
 
-    /** The reply body for a request body. */
+    /** The reply body for a request body (JSON: the phone-number detection). */
     public byte[] answer(byte[] body) throws IOException {
+        if (body.length > 0 && body[0] == '{') {
+            return detection.answer(new String(body, StandardCharsets.UTF_8));
+        }
         List<String> types = new ArrayList<>();
         List<byte[]> datas = new ArrayList<>();
         byte[] profile = null;

@@ -6,8 +6,12 @@
 package server;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -215,6 +219,10 @@ final class Replies {
             case "SyncPreference":
                 // the stored preferences: none beyond what the client sends
                 return new Msg().i(1, 0).m(3, new Msg()).toBytes();
+            case "GetAccountInfo":
+                return mapOffers().toBytes();
+            case "PrePurchase":
+                return order(data);
             case "SyncPurchased":
                 return notPurchased(new Msg().i(1, 0), 4).z(5, true).s(6, "FREE").toBytes();
             case "Feedback": {
@@ -306,18 +314,24 @@ final class Replies {
         return m;
     }
 
-    /**
-     * The offline map data (MapDataUpgradeInfo): the region list XML names one region for each of the two
-     * cities of places.txt nearest the last fix, its size 100 KB a place there; the download of a region is served at url + file name.
-     */
-    private Msg mapData() {
-        StringBuilder xml = new StringBuilder("<Regions>");
+    /** The regions: the two cities of places.txt nearest the last fix. */
+    private List<String> regionCities() {
         List<String> cities = new ArrayList<>();
         for (Places.Place p : places.search(null, lastOrigin[0], lastOrigin[1], 0)) {
             if (!cities.contains(p.city) && cities.size() < 2) {
                 cities.add(p.city);
             }
         }
+        return cities;
+    }
+
+    /**
+     * The offline map data (MapDataUpgradeInfo): the region list XML names one region for each of the two
+     * cities of places.txt nearest the last fix, its size 100 KB a place there; the download of a region is served at url + file name.
+     */
+    private Msg mapData() {
+        StringBuilder xml = new StringBuilder("<Regions>");
+        List<String> cities = regionCities();
         for (int i = 0; i < cities.size(); i++) {
             String city = cities.get(i);
             long size = 102400L * places.search(city, 0, 0, 0).size();
@@ -329,6 +343,57 @@ final class Replies {
         return new Msg().s(1, "map").z(2, false).s(3, "1").s(4, "1").s(7, endpoint + "/mapdata/")
                 .m(10, new Msg().s(1, "mapMetaDataXML").s(2, xml.append("</Regions>").toString()))
                 .m(10, new Msg().s(1, "mapMetaDataRgnXML").s(2, "<RegionConfig version=\"1\"/>"));
+    }
+
+    /**
+     * The map purchase status (PurchaseResponse): nothing bought (an offer without items); each region of mapData on offer
+     * (OfferInfo of service level 1), its MAP_CODE the region's name, its price 1 CNY a whole MB of
+     * its data (a region under 1 MB is free), with the terms and the summary.
+     */
+    private Msg mapOffers() {
+        Msg offer = new Msg().s(1, "MAP_REGIONS").s(10, "1");
+        for (String city : regionCities()) {
+            int count = places.search(city, 0, 0, 0).size();
+            offer.m(12, new Msg().s(1, city.replace(' ', '_')).s(2, city + ": " + count + " places").s(3, city)
+                    .d(4, 102400L * count >> 20).s(5, "CNY").m(7, new Msg().s(1, "MAP_CODE").s(2, city)));
+        }
+        return new Msg().i(1, 0).m(4, new Msg().s(1, "MAP_REGIONS").s(10, "1")).m(5, offer).m(6, new Msg().s(1, "TERMS_CONDITIONS").s(2, "Map data for use on this phone only."))
+                .m(6, new Msg().s(1, "MAP_SUMMARIZE_DESC").s(2, "Map regions near you"));
+    }
+
+    /** The key pair the orders' signing key and the payment service's verifying key come from. */
+    private KeyPair orderKeys;
+
+    /**
+     * The order for a pre-purchase (PaymentOffers: 1 payment, 2 offers with their items' codes):
+     * the trade number, the items as subject and the payment as description, and the payment
+     * service's settings, each key as the app reads it (Base64 of the Base64 key).
+     */
+    private byte[] order(byte[] data) throws IOException {
+        Map<Integer, List<Object>> f = Msg.read(data, "1s 2m");
+        List<String> items = new ArrayList<>();
+        for (Object offer : Msg.all(f, 2)) {
+            for (Object item : Msg.all(Msg.read((byte[]) offer, "12m"), 12)) {
+                items.add(Msg.str(Msg.read((byte[]) item, "1s"), 1));
+            }
+        }
+        try {
+            if (orderKeys == null) {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                orderKeys = generator.generateKeyPair();
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        Base64.Encoder b64 = Base64.getEncoder();
+        String tradeNo = "T" + Math.abs((String.join(",", items) + System.nanoTime()).hashCode());
+        return new Msg().i(1, 0).s(3, tradeNo).s(4, String.join(",", items)).s(5, Msg.str(f, 1) + " " + items.size() + " items")
+                .m(6, new Msg().s(1, "NOTIFYURL").s(2, endpoint + "/notify"))
+                .m(6, new Msg().s(1, "SELLER").s(2, "seller@localhost")).m(6, new Msg().s(1, "PARTERID").s(2, "2088000000000000"))
+                .m(6, new Msg().s(1, "PRIVATE_KEY").s(2, b64.encodeToString(b64.encode(orderKeys.getPrivate().getEncoded()))))
+                .m(6, new Msg().s(1, "ALIPAY_PUBLIC_KEY").s(2, b64.encodeToString(b64.encode(orderKeys.getPublic().getEncoded()))))
+                .toBytes();
     }
 
     /**

@@ -125,7 +125,7 @@ public final class AlipayTransaction extends CommandHandler implements ProxyList
 					holder.connected = true;
 					holder.activity = activity;
 					if (holder.service == null) {
-						holder.activity.bindService(new Intent(IAlixPay.class.getName()), holder.connection, 1);
+						holder.activity.bindService(new Intent(IAlixPay.class.getName()).setPackage("com.alipay.android.app"), holder.connection, 1);
 					}
 					new Thread(new AlipayPaymentTask(holder, params, this)).start();
 				}

@@ -175,14 +175,13 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
         */
 	   int mb = (int)(downloaded>>20);
 	   // Shifting by 20 floors bytes to whole MB, so 5,767,168 bytes (5.5 MB) counts as 5. With a
-	   // 20 MB total that gives 25%. totalSizeMb must be at least 1, or this division throws
-	   // ArithmeticException.
+	   // 20 MB total that gives 25%; a total under 1 MB counts as 1 MB.
 	   if (progressBar != null)
        {
            /**
             * percentage of Mb downloaded
             */
-           int percent = (int)((mb*100)/totalSizeMb); 
+           int percent = (int)((mb*100)/Math.max(1, totalSizeMb)); 
            progressBar.progressPercent = percent;
            progressBar.repaint();
        }

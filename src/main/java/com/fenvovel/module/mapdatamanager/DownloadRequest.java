@@ -18,17 +18,17 @@ final class DownloadRequest
     long totalSize;
 
     /**
-     * Sums the zoom values of all map items in this group.
+     * Sums the prices (sizeValue) of all map items in this group.
      *
      * @return the sum
      */
     public final double getTotalSize()
     {
-        // The total is the sum of each item's zoom field, and an empty group gives 0.0.
+        // The total is the sum of each item's price, and an empty group gives 0.0.
         double totalSize = 0.0D;
         for (int i = 0; i < regions.size(); i++)
         {
-            totalSize += ((MapInfo) regions.elementAt(i)).zoom;
+            totalSize += ((MapInfo) regions.elementAt(i)).sizeValue;
         }
         return totalSize;
     }

@@ -28,7 +28,7 @@ final class MapDataItemRow extends SelectableIconWidget
         // The row starts checked and uses the same checkbox images that are passed to super.
         super(0, "", IconResources.checkBoxFocused.getImage(), IconResources.checkBoxUnfocused.getImage());
 
-        String title = mapInfo.address;
+        String title = mapInfo.name;
         Image checkboxFocused = IconResources.checkBoxFocused.getImage();
         Image checkboxUnfocused = IconResources.checkBoxUnfocused.getImage();
 

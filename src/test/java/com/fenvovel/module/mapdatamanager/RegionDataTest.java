@@ -34,7 +34,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegionDataTest {
 
-    private static void idle(int ms) throws InterruptedException {
+    static void idle(int ms) throws InterruptedException {
         for (int i = 0; i < ms / 50; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -66,7 +66,7 @@ public class RegionDataTest {
         }
     }
 
-    private static void tap(Object id) throws InterruptedException {
+    static void tap(Object id) throws InterruptedException {
         View target = null;
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {

@@ -1,17 +1,14 @@
 package com.fenvovel.data.datatypes.map;
 
 /**
- * One downloadable map region as listed: id, names, address, size and zoom.
+ * One map region as offered for purchase: id, name, description, offer code, size, and price
+ * (sizeValue in sizeUnit).
  */
 public class MapInfo extends RegionItem {
     public String name;
-    public String title;
     public String description;
-    public String address;
     public String url;
-    public String type;
     public long size;
-    public String sizeValue;
+    public double sizeValue;
     public String sizeUnit;
-    public double zoom;
 }

@@ -87,13 +87,14 @@ public class AppLauncher {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         // As the phone does: alarms fire when the clock reaches them, a bind to a service that the
-        // manifest declares creates and reaches it, the Alipay app's bind reaches its stand-in's end.
+        // manifest declares creates and reaches it, the Alipay app is installed and its bind reaches its stand-in's end.
         ShadowAlarmManager.setAutoSchedule(true);
         Microphone.quiet();
         android.content.pm.ProviderInfo contacts = new android.content.pm.ProviderInfo();
         contacts.authority = android.provider.ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(PhoneContacts.class).create(contacts);
         ActivityController<FenvoVel> controller = Robolectric.buildActivity(FenvoVel.class);
+        installAlipay(controller.get());
         // The phone's SIM carries a number, which the entry flow looks for before the login.
         String ptn = System.getProperty("launcher.ptn", "13900000001");
         if (ptn.length() > 0) {
@@ -560,6 +561,13 @@ public class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** As a phone with the Alipay app does: its package stands among the installed ones. */
+    static void installAlipay(Context context) {
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.alipay.android.app";
+        shadowOf(context.getPackageManager()).installPackage(alipay);
     }
 
     /** The items of a shown options menu, in screen order. */

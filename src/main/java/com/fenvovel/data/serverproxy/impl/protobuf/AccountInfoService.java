@@ -73,10 +73,10 @@ public final class AccountInfoService extends ProtobufServerProxy implements
                 OfferItem offerItem = (OfferItem) items.elementAt(j);
                 MapInfo mapInfo = new MapInfo();
                 mapInfo.id = offerItem.getItemCode();
-                mapInfo.title = offerItem.getItemDesc();
-                mapInfo.zoom = offerItem.getItemPrice();
-                mapInfo.type = offerItem.getItemPriceUnit();
-                mapInfo.address = offerItem.getItemTitle();
+                mapInfo.description = offerItem.getItemDesc();
+                mapInfo.sizeValue = offerItem.getItemPrice();
+                mapInfo.sizeUnit = offerItem.getItemPriceUnit();
+                mapInfo.name = offerItem.getItemTitle();
                 mapInfo.url = offerOffo.getOfferCode();
                 StringMap p2 = toPrimitiveMap(offerItem.getProperty());
                 // Items without a MAP_CODE property are dropped; a repeated code keeps the last

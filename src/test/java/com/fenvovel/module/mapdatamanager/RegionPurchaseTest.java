@@ -1,0 +1,62 @@
+package com.fenvovel.module.mapdatamanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Binder;
+import android.telephony.TelephonyManager;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.LoginTap;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.mvc.ActivityContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
+
+/** Job 37 (buy regions with Alipay): a region of the list, its order page's Download, the Alipay app answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class RegionPurchaseTest {
+
+    @Test
+    public void unpaidRegionIsNotDownloaded() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+            ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
+            shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
+            android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+            alipay.packageName = "com.alipay.android.app";
+            shadowOf(app.get().getPackageManager()).installPackage(alipay);
+            // the Alipay app's payment service: its stand-in (stubs/com/alipay) answers
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent("com.alipay.android.app.IAlixPay").setPackage("com.alipay.android.app"),
+                    new ComponentName("com.alipay.android.app", "com.alipay.android.app.IAlixPay"), new Binder());
+            LoginTap.login(app.setup().get());
+            RegionDataTest.idle(3000);
+            ModuleFacade.getInstance().openPreference(null);
+            RegionDataTest.idle(1000);
+            RegionDataTest.tap(710); // the Offline maps group
+            RegionDataTest.tap("IconLabel"); // the intro's start button
+            RegionDataTest.tap("DownloadProgressWidget"); // San Francisco
+            RegionDataTest.tap("IconLabel"); // the order page's Download
+            RegionDataTest.idle(5000);
+            // the order went to the Alipay app, which answered unpaid: back on the regions, none fetched
+            assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+            assertEquals("RegionDataPage", ActivityContext.topContext.getClass().getSimpleName());
+            assertFalse(RegionDataManager.getInstance().hasDownloadingRegions() || RegionDataManager.getInstance().hasQueuedRegions());
+        } finally {
+            server.stop();
+        }
+    }
+}

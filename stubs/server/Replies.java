@@ -187,11 +187,13 @@ final class Replies {
             case "Traffic_Avoid_Incidents_Deci_Reroute": {
                 // A multi-route request names its destination (RouteRequest destStop 1); reroutes
                 // go on to the last one.
+                // RouteRequest 3 routeStyle and 4 avoidSetting set the speed (see speed)
                 double[] dest = lastDest != null ? lastDest : here;
+                Map<Integer, List<Object>> f = Msg.read(data, "1m 3i 4i");
                 if (type.equals("Decimated_MultiRoute")) {
-                    dest = lastDest = latLon(Msg.msg(Msg.read(data, "1m"), 1), dest);
+                    dest = lastDest = latLon(Msg.msg(f, 1), dest);
                 }
-                return choices(here, dest).toBytes();
+                return choices(here, dest, speed((int) Msg.num(f, 3, 1), (int) Msg.num(f, 4, 0))).toBytes();
             }
             case "Bus_Transfer": {
                 // BusRouteRequest: 1 start, 2 end (StopAddress), 4 maxCount
@@ -476,9 +478,9 @@ final class Replies {
     /**
      * The route choices from orig to dest (RouteResponse2, field 3 each): the straight line, then
      * detours through the midpoint moved sideways by a fifth of the distance, to the left and to
-     * the right; each with its own path id, length, time and summary.
+     * the right; each with its own path id, length, time at the speed and summary.
      */
-    private Msg choices(double[] orig, double[] dest) {
+    private Msg choices(double[] orig, double[] dest, double speed) {
         Msg m = new Msg().i(1, 0);
         lastChoices = new double[3][][];
         double[] mid = {(orig[0] + dest[0]) / 2, (orig[1] + dest[1]) / 2};
@@ -490,10 +492,21 @@ final class Replies {
             lastChoices[k] = path;
             int meters = (int) pathMeters(path);
             Places.Place via = places.nearest(path[path.length / 2][0], path[path.length / 2][1]);
-            m.m(3, new Msg().i(1, k + 1).l(2, eta(meters)).l(3, 0).i(4, meters).bytes(5, packedRoute(path))
+            m.m(3, new Msg().i(1, k + 1).l(2, Math.round(meters / speed)).l(3, 0).i(4, meters).bytes(5, packedRoute(path))
                     .s(6, via != null ? via.street : meters + " m"));
         }
         return m;
+    }
+
+    /** Speed on streets, meters a second, for a route that avoids highways. */
+    private static final double STREETS = 9;
+
+    /**
+     * The speed of a route of the style and avoidances the app asks for (RoutePlanModel: style 7
+     * walks; avoidance bit 1 keeps off highways, to the streets); else the driving speed.
+     */
+    private static double speed(int style, int avoid) {
+        return style == 7 ? WALK : (avoid & 1) != 0 ? STREETS : SPEED;
     }
 
     /** Walking, bus and subway speeds for transit times, meters a second. */

@@ -93,8 +93,13 @@ public final class MiscSettings extends BaseDao {
         }
     }
 
+    /** Stores the int; a preference of that id takes it as its chosen value. */
     public final void putInt(int key, int value) {
         put(key, Integer.valueOf(value));
+        PreferenceValue preference = getPreference(key);
+        if (preference != null) {
+            preference.count = value;
+        }
     }
 
     public final long getLong(int key) {
@@ -177,7 +182,15 @@ public final class MiscSettings extends BaseDao {
         return out;
     }
 
+    /**
+     * Writes the values out; each preference's chosen value (as the route settings screen chooses
+     * it) is kept under its id first, where getInt and loadPreferences read it.
+     */
     public final synchronized void save() {
+        for (Enumeration e = preferences.elements(); e.hasMoreElements();) {
+            PreferenceValue preference = (PreferenceValue) e.nextElement();
+            put(preference.type, Integer.valueOf(preference.count));
+        }
         store.flush();
     }
 

@@ -67,6 +67,11 @@ public class RoutePlanTest {
             features.put(feature, feature.equals("FE_ROUTE_PLANNING_MULTI_ROUTE") ? "1" : "2");
         }
         MiscDao.getInstance().getSettings().setFeatures(features);
+        return route(type);
+    }
+
+    /** Plans a route of the type to the place again, from the app's fix; the planning page's values come back. */
+    public static ValueStore route(int type) throws Exception {
         MiscDao.getInstance().getSettings().put(1035, type);
         ParsedAddress place = new ParsedAddress();
         place.setLatitude(3780440);

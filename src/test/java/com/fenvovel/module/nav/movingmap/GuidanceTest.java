@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenvovel.datatypes.GeoMath;
 import com.fenvovel.module.nav.NavGuidance;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
@@ -48,7 +49,7 @@ public class GuidanceTest {
             double[] bend = {(FROM[0] + TO[0]) / 2 - (TO[1] - FROM[1]) * 0.2, (FROM[1] + TO[1]) / 2 + (TO[0] - FROM[0]) * 0.2};
             NavGuidance near = drive(FROM, bend, 0.3);
             assertTrue(Navigation.getInstance().isWorkerAlive());
-            assertEquals((int) Math.round((FROM[0] + (bend[0] - FROM[0]) * 0.3) * 100000), near.location.getLatitude(), 1);
+            assertEquals((int) Math.round((FROM[0] + (bend[0] - FROM[0]) * 0.3) * 100000), near.location.getLatitude());
             assertEquals(2, near.turnType);
             int first = near.remainingDistance;
             NavGuidance after = drive(bend, TO, 0.5);
@@ -56,7 +57,7 @@ public class GuidanceTest {
             assertEquals(after.remainingDistance, after.turnDistance);
             assertTrue(first + " > " + after.remainingDistance, after.remainingDistance < first - 4000);
             assertTrue(after.remainingTime > 0);
-            drive(bend, TO, 1);
+            drive(bend, TO, 0.998);
             assertTrue(ActivityContext.topContext.getValues().getBooleanValue(MovingMapKeys.arrivalLabelKey));
             assertTrue(!Navigation.getInstance().isWorkerAlive());
         } finally {
@@ -66,19 +67,20 @@ public class GuidanceTest {
 
     /**
      * Gives the phone a fix, once a second, at the part of the way from a to b until the moving
-     * map's guidance holds the fix matched to the route (at most 20 s); returns that guidance.
+     * map's guidance counts the distance to the turn at b from it (within 5 %, or 30 units of
+     * 1e-5 degrees), at most 20 s; returns that guidance.
      */
     private static NavGuidance drive(double[] a, double[] b, double part) throws Exception {
         NavGuidance guidance = null;
         int lat = (int) Math.round((a[0] + (b[0] - a[0]) * part) * 100000);
-        int remaining = -1;
-        for (int i = 0; i < 400 && (guidance == null || guidance.location == null
-                || guidance.location.getLatitude() != lat || guidance.remainingDistance == remaining); i++) {
+        int lon = (int) Math.round((a[1] + (b[1] - a[1]) * part) * 100000);
+        int toTurn = GeoMath.distance((int) Math.round(b[0] * 100000) - lat, (int) Math.round(b[1] * 100000) - lon,
+                GeoMath.scaleFor(lat));
+        for (int i = 0; i < 400 && (guidance == null || Math.abs(guidance.turnDistance - toTurn) > Math.max(30, toTurn / 20)); i++) {
             if (i % 20 == 0) {
-                remaining = guidance == null ? -1 : guidance.remainingDistance;
                 Location fix = new Location(LocationManager.GPS_PROVIDER);
-                fix.setLatitude(a[0] + (b[0] - a[0]) * part);
-                fix.setLongitude(a[1] + (b[1] - a[1]) * part);
+                fix.setLatitude(lat / 100000.0);
+                fix.setLongitude(lon / 100000.0);
                 fix.setAccuracy(5);
                 fix.setTime(System.currentTimeMillis());
                 fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());

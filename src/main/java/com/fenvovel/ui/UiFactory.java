@@ -241,6 +241,9 @@ public final class UiFactory {
     private CitizenMapController buildMapView(FrogCommandSet background, boolean clear) {
         if (background != null) {
             background.getContainer().setBgColor(0);
+            if (background instanceof TimerPanel) {
+                ((TimerPanel) background).showMapBehind();
+            }
         }
         CitizenMapController view = CitizenMapController.getInstance();
         // size the map view from the module dimensions

@@ -108,5 +108,27 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
       }
       ((android.view.View) map.getPeer()).setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1f));
       totalTimer.addChild(map);
+      mapView = map;
+   }
+
+   private com.fenvovel.tnui.core.Widget mapView;
+
+   /**
+    * For a screen that shows the map (createMapView): the map fills the content row and the content
+    * lies over it, so its layers draw on the map.
+    */
+   public final void showMapBehind() {
+      if (mapView == null || totalTimer.indexOf(mapView) < 0) {
+         return;
+      }
+      ZoomWidget mapLayer = new ZoomWidget(0);
+      ((android.view.View) mapLayer.getPeer()).setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1f));
+      totalTimer.removeChild(mapView);
+      getContainer().removeChild(totalTimer);
+      ((android.view.View) mapView.getPeer()).setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+      ((android.view.View) totalTimer.getPeer()).setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+      mapLayer.addChild(mapView);
+      mapLayer.addChild(totalTimer);
+      getContainer().insertChild(mapLayer, 1);
    }
 }

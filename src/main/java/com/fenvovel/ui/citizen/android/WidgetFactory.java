@@ -5,6 +5,7 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.widget.CheckWidget;
 import com.fenvovel.ui.citizen.CitizenWebComponent;
 import com.fenvovel.ui.citizen.ItemList;
+import com.fenvovel.ui.citizen.LayerPanel;
 import com.fenvovel.ui.citizen.ToolbarWidget;
 import com.fenvovel.ui.citizen.ZoomWidget;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
@@ -20,7 +21,7 @@ public final class WidgetFactory extends AndroidWidgetFactory {
         Peer peer = null;
         peer = widget instanceof CitizenWebComponent ? new CitizenWebView(context, (CitizenWebComponent)widget) :
                 widget instanceof ItemList ? new ItemListPager(context, (ItemList)widget) :
-                    widget instanceof ZoomWidget ? new ZoomView(context, (ZoomWidget)widget) :
+                    widget instanceof ZoomWidget || widget instanceof LayerPanel ? new ZoomView(context, widget) :
                         widget instanceof ToolbarWidget ? new CitizenView(context, (ToolbarWidget)widget) :
                             widget instanceof VirtualListWidget ? new CitizenScrollView(this.context,
                                     (CheckWidget)widget) : super.createPeer(widget);

@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.Peer;
-import com.fenvovel.ui.citizen.ZoomWidget;
+import com.fenvovel.tnui.core.Widget;
 
 /**
- * Peer of a ZoomWidget: command 1210001 sets the scale its content is drawn at.
+ * Peer of a ZoomWidget or LayerPanel: command 1210001 sets the scale its content is drawn at.
  */
 final class ZoomView extends FramePeer {
-    ZoomView(Context context, ZoomWidget widget) {
+    ZoomView(Context context, Widget widget) {
         super(context, widget);
     }
 

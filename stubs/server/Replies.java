@@ -141,13 +141,20 @@ final class Replies {
                 return m.toBytes();
             }
             case "Reverse_Geocoding": {
-                Map<Integer, List<Object>> f = Msg.read(data, "1l 2l");
+                Map<Integer, List<Object>> f = Msg.read(data, "1l 2l 5z");
                 double lat = Msg.num(f, 1, Math.round(here[0] * 100000)) / 100000.0;
                 double lon = Msg.num(f, 2, Math.round(here[1] * 100000)) / 100000.0;
                 Places.Place p = places.nearest(lat, lon);
                 Msg m = new Msg().i(1, 0);
                 if (p != null) {
-                    m.m(3, stop(p)).s(4, p.street + ", " + p.city).s(8, p.city);
+                    m.m(3, stop(p)).s(4, p.street + ", " + p.city);
+                    if (f.containsKey(5) && Boolean.TRUE.equals(f.get(5).get(0))) {
+                        // weather asked for (LocationInfo2 5): icon id, short text, long text, warmer
+                        // towards the equator, a tenth of a degree for each 0.2 degrees of latitude
+                        String t = String.format(java.util.Locale.ROOT, "%.1f°C", 30 - Math.abs(lat) / 2);
+                        m.s(5, "clear").s(6, t).s(7, "Clear, " + t + " at " + p.city);
+                    }
+                    m.s(8, p.city);
                 }
                 return m.toBytes();
             }

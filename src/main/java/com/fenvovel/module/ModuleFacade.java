@@ -441,8 +441,8 @@ public class ModuleFacade {
 		BrowserUrl data = new BrowserUrl(url2);
 		ValueStore valueStore = new ValueStore();
 		valueStore.putValue(mvcId53b, data);
-		valueStore.putValue(mvcId82, "local_app");
-		valueStore.putBoolean(mvcId83, true);
+		valueStore.putValue(viewCacheKey, "local_app");
+		valueStore.putBoolean(com.fenvovel.module.browsersdk.BrowserKeys.reloadKey, true);
 		new BrowserPage(frontController).start(3000001, valueStore);
 	}
 

@@ -87,6 +87,8 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         controller.addListener(view);
         controller.addListener(this);
         view.onAttach();
+        // shown now, as on each return to it (a map page takes the map's camera reports)
+        view.onShow();
         controller.activate(false);
         onActivate(false);
         handleTransition(eventId);

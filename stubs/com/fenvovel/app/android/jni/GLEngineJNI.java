@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native GL map engine (a renderer, not rebuilt here). It draws nothing: frames
- * and builds do nothing, and a view's state comes back empty, with no tiles on screen.
+ * and builds do nothing, and a view's state reports the view as shown (one tile on screen) with no
+ * traffic or annotations loaded; its camera is the one the engine was told to show.
  */
 package com.fenvovel.app.android.jni;
 
@@ -18,7 +19,9 @@ public class GLEngineJNI extends GLEngineBase {
     }
 
     public GLEngineJNI$EngineState getEngineState(long viewId) {
-        return new GLEngineJNI$EngineState();
+        GLEngineJNI$EngineState state = new GLEngineJNI$EngineState();
+        state.tilesOnScreen = 1;
+        return state;
     }
 
     public TnMapClientSupportJNI getClientSupport() {

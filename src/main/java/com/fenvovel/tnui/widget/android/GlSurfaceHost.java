@@ -176,6 +176,10 @@ final class GlSurfaceHost extends SurfaceView implements SurfaceHolder.Callback,
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // a view moved to another screen (the shared map) gets its GL thread back after the detach
+        if (this.glThread == null && this.widget.getLastRun() != null) {
+            dispatch(RenderWidget.PEER_RENDERER, null);
+        }
         this.widget.setActive(true);
     }
 

@@ -288,6 +288,9 @@ public class AppLauncher {
         do {
             ShadowLooper.idleMainLooper(Math.min(ms, 50), java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(Math.min(ms, 50));
+            for (View window : windows()) {
+                StartedApp.renderFrames(window);
+            }
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
         Intent started;

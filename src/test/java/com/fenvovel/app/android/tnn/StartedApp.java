@@ -11,9 +11,13 @@ import android.view.ViewGroup;
 
 import com.fenvovel.module.location.LocationService;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.opengles.GLRenderer;
+import com.fenvovel.tnui.widget.RenderWidget;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
@@ -44,6 +48,30 @@ public final class StartedApp {
             LockSupport.parkNanos(100000000L);
         }
         return app;
+    }
+
+    private static final Map<GLRenderer, String> sizes = new WeakHashMap<GLRenderer, String>();
+
+    /**
+     * The phone's GL thread for each shown GL view under the view (the map): Robolectric has no EGL
+     * to give it a surface, so, as that thread does, its renderer is told the view's size when it
+     * changes and drawn one frame (the GL engine stand-in draws nothing).
+     */
+    public static void renderFrames(View view) {
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof RenderWidget && view.isShown()
+                && view.getWidth() > 0) {
+            GLRenderer renderer = ((RenderWidget) ((Peer) view).getWidget()).renderer;
+            if (renderer != null) {
+                String size = view.getWidth() + "x" + view.getHeight();
+                if (!size.equals(sizes.put(renderer, size))) {
+                    renderer.setViewport(view.getWidth(), view.getHeight());
+                }
+                renderer.addCallback(null);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            renderFrames(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The texts of the POI result rows under a view, in screen order. */

@@ -28,26 +28,31 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegionPurchaseTest {
 
+    /** FenvoVel against the server on a phone with the Alipay app, logged in, on the region list. */
+    static void openRegionList(StandInServer server) throws InterruptedException {
+        System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+        ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
+        shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.alipay.android.app";
+        shadowOf(app.get().getPackageManager()).installPackage(alipay);
+        // the Alipay app's payment service: its stand-in (stubs/com/alipay) answers
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.alipay.android.app.IAlixPay").setPackage("com.alipay.android.app"),
+                new ComponentName("com.alipay.android.app", "com.alipay.android.app.IAlixPay"), new Binder());
+        LoginTap.login(app.setup().get());
+        RegionDataTest.idle(3000);
+        ModuleFacade.getInstance().openPreference(null);
+        RegionDataTest.idle(1000);
+        RegionDataTest.tap(710); // the Offline maps group
+        RegionDataTest.tap("IconLabel"); // the intro's start button
+    }
+
     @Test
     public void unpaidRegionIsNotDownloaded() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
-            ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
-            shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
-            android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
-            alipay.packageName = "com.alipay.android.app";
-            shadowOf(app.get().getPackageManager()).installPackage(alipay);
-            // the Alipay app's payment service: its stand-in (stubs/com/alipay) answers
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent("com.alipay.android.app.IAlixPay").setPackage("com.alipay.android.app"),
-                    new ComponentName("com.alipay.android.app", "com.alipay.android.app.IAlixPay"), new Binder());
-            LoginTap.login(app.setup().get());
-            RegionDataTest.idle(3000);
-            ModuleFacade.getInstance().openPreference(null);
-            RegionDataTest.idle(1000);
-            RegionDataTest.tap(710); // the Offline maps group
-            RegionDataTest.tap("IconLabel"); // the intro's start button
+            openRegionList(server);
             RegionDataTest.tap("DownloadProgressWidget"); // San Francisco
             RegionDataTest.tap("IconLabel"); // the order page's Download
             RegionDataTest.idle(5000);

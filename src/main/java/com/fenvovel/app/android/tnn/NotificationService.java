@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,7 +24,9 @@ import java.util.zip.ZipInputStream;
  * Posts the newest notification found in the app's files folder. A notification is a
  * "NAME.notificate" properties file (title, content, type, url, extra, priority); an
  * OPEN_LOCAL_URL one comes with NAME.zip, which is unpacked into the folder NAME and opened at its
- * url. The poll runs on one thread started with the service (NotificationPollTask).
+ * url. The poll runs on one thread started with the service (NotificationPollTask); its waits
+ * follow the alarm clock (elapsed real time), and each start by the repeating alarm wakes it to
+ * look at the clock again.
  */
 public final class NotificationService extends Service {
 
@@ -39,6 +42,9 @@ public final class NotificationService extends Service {
             pollThread = new Thread(new NotificationPollTask(this));
             pollThread.start();
         }
+        synchronized (this) {
+            notifyAll();
+        }
         return START_STICKY;
     }
 
@@ -47,9 +53,13 @@ public final class NotificationService extends Service {
         return null;
     }
 
-    final void pause(long millis) {
+    /** Waits until the elapsed real time (the alarms' clock) is millis on from now. */
+    final synchronized void pause(long millis) {
+        long due = SystemClock.elapsedRealtime() + millis;
         try {
-            Thread.sleep(millis);
+            for (long left = millis; left > 0; left = due - SystemClock.elapsedRealtime()) {
+                wait(left);
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -93,7 +103,11 @@ public final class NotificationService extends Service {
         info.type = p.getProperty("type", "");
         info.url = p.getProperty("url", "");
         info.extra = p.getProperty("extra", "");
-        info.priority = Integer.parseInt(p.getProperty("priority", "0").trim());
+        try {
+            info.priority = Integer.parseInt(p.getProperty("priority", "0").trim());
+        } catch (NumberFormatException e) {
+            return null; // an unreadable file, as one that can't be loaded: no notification
+        }
         return info;
     }
 

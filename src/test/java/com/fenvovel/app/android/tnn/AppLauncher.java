@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
  * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
- * js SERVICE ACTION [JSON args], pick N, shot FILE.png, dump, quit. Input goes to the topmost shown
+ * js SERVICE ACTION [JSON args], pick N, file NAME [LINE ...], shot FILE.png, dump, quit. Input goes to the topmost shown
  * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
  * (empty: none). Intents, services, broadcasts, alarms, contacts and exits are handled as the phone
  * handles them (README).
@@ -244,6 +244,14 @@ public class AppLauncher {
         } else if (cmd.equals("intent")) {
             open(extras(new Intent(w[1]), w), true);
             waitFor(100);
+        } else if (cmd.equals("file")) {
+            // A file the phone holds in the app's files folder (as a download puts it): NAME, then its lines.
+            try (java.io.PrintWriter out = new java.io.PrintWriter(new File(activity.getFilesDir(), w[1]), "UTF-8")) {
+                for (int i = 2; i < w.length; i++) {
+                    out.println(java.net.URLDecoder.decode(w[i], java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+            System.out.println("wrote " + w[1] + " in the app's files folder");
         } else if (cmd.equals("shot")) {
             View content = activity.findViewById(android.R.id.content);
             root = windows.get(0);
@@ -268,6 +276,12 @@ public class AppLauncher {
             for (View window : windows) {
                 System.out.println("window " + ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle());
                 dump(window, 1);
+            }
+            // The phone's status bar: the notifications the app shows.
+            for (android.app.Notification n : shadowOf((android.app.NotificationManager)
+                    activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                System.out.println("notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + "\": \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
             }
             if (activity.isFinishing()) {
                 System.out.println("the activity is finishing: the app has closed");

@@ -28,9 +28,11 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
 {
     private static int retryCount = 0;
 
+    static final String SENDER_ID = "c2dm.sender@mail.example";
+
     public C2DMReceiver ()
     {
-        super("c2dm.sender@mail.example");
+        super(SENDER_ID);
     }
 
     /**

@@ -140,6 +140,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 		NetworkManager.init(nav);
 		ProxyController.instance = new MapController(nav);
 		AppLifecycleManager.getInstance().initialize(nav);
+		AppLifecycleManager.getInstance().dispatchNativeCall("C2DM_FEATURE_APP_PRELOAD", null);
 		try {
 			if (ServerProxy.getInstance().getSettings().isNavServiceEnabled() && NavServiceHolder.getNavService() != null) {
 				IntentFilter filter = new IntentFilter();
@@ -311,8 +312,15 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 
 	@Override
 	public final Object getProperty(String key) {
-		// This is the only key handled, and the result is always null. If no activity handles
-		// location settings, general settings are opened instead.
+		// The result is always null. C2DM_FEATURE_APP_PRELOAD asks the phone's push client for a
+		// registration id, which comes back to C2DMReceiver. If no activity handles location
+		// settings, general settings are opened instead.
+		if ("C2DM_FEATURE_APP_PRELOAD".equals(key)) {
+			Intent register = new Intent("com.google.android.c2dm.intent.REGISTER").setPackage("com.google.android.gsf");
+			register.putExtra("app", PendingIntent.getBroadcast(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+			register.putExtra("sender", C2DMReceiver.SENDER_ID);
+			startService(register);
+		}
 		if ("LAUNCH_LOCATION_SETTING".equals(key)) {
 			Intent intent = new Intent();
 			intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");

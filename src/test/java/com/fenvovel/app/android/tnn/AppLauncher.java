@@ -361,6 +361,10 @@ public class AppLauncher {
 
         @Override
         protected ComponentName startService(final Intent intent) {
+            if ("com.google.android.c2dm.intent.REGISTER".equals(intent.getAction())) {
+                pushClient(intent);
+                return null;
+            }
             final Intent started = new Intent(intent);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -373,6 +377,24 @@ public class AppLauncher {
                 }
             });
             return super.startService(intent);
+        }
+
+        /**
+         * The phone's push client: a registration asked for by an app (its "app" pending intent)
+         * for a sender is answered with the REGISTRATION broadcast, an id made from both; without a
+         * sender, the error INVALID_SENDER.
+         */
+        private static void pushClient(Intent register) {
+            String app = ((android.app.PendingIntent) register.getParcelableExtra("app")).getCreatorPackage();
+            String sender = register.getStringExtra("sender");
+            Intent answer = new Intent("com.google.android.c2dm.intent.REGISTRATION").setPackage(app);
+            if (sender == null || sender.length() == 0) {
+                answer.putExtra("error", "INVALID_SENDER");
+            } else {
+                answer.putExtra("registration_id", "APA91" + Integer.toHexString((app + "/" + sender).hashCode()));
+            }
+            System.out.println("push client answers " + app + ": " + answer.getExtras());
+            RuntimeEnvironment.getApplication().sendBroadcast(answer);
         }
 
         @Override

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 48 (C2DM push): after the app's start, the push client's registration broadcast reaches
+ * Job 48 (C2DM push): the app's start asks for a registration; the push client's answer reaches
  * C2DMReceiver, whose registration id the server takes; a pushed message becomes a notification.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +31,13 @@ public class C2DMPushTest {
         StandInServer server = StandInServer.start(0);
         try {
             StartedApp.startWithFix(server, 37.7793, -122.4192);
+            Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (asked != null && asked.getComponent() != null) {
+                asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            assertEquals("the start asks the push client for a registration",
+                    "com.google.android.c2dm.intent.REGISTER", asked.getAction());
+            assertEquals(C2DMReceiver.SENDER_ID, asked.getStringExtra("sender"));
             push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-7"));
             for (int i = 0; i < 200 && MiscDao.getInstance().getSettings().getInt(1028, 0) != 1; i++) {
                 Thread.sleep(50);

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import server.StandInServer;
+
 /** Job 47: a page's JavaScript call reaches the app's service handler through the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWebViewTest {
@@ -68,5 +70,21 @@ public class BrowserWebViewTest {
 
         assertEquals("exit;app:weather;data:home;", recorder.asked);
         assertTrue(token, token.contains("token-1"));
+    }
+
+    /** The pages' clientInfo carries the device part of the mandatory data the app's start fills. */
+    @Test
+    public void clientInfoCarriesTheDevice() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            com.fenvovel.app.android.tnn.StartedApp.startWithFix(server, 37.7793, -122.4192);
+            String info = java.net.URLDecoder.decode(
+                    com.fenvovel.module.browsersdk.BrowserSdkModel.getEncodedTnInfo(), "UTF-8");
+            assertTrue(info, info.contains("\"platform\":\"ANDROID\"")
+                    && info.contains("\"device\":\"" + android.os.Build.MODEL + "\"")
+                    && info.contains("\"deviceCarrier\":\"cmcc\""));
+        } finally {
+            server.stop();
+        }
     }
 }

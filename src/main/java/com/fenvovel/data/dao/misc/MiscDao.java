@@ -152,6 +152,15 @@ public class MiscDao extends ServerProxy {
         session.profile.mandatory.deviceId = com.fenvovel.module.ModuleConfig.deviceId;
         session.profile.mandatory.language = java.util.Locale.getDefault().toString();
         session.profile.mandatory.osVersion = android.os.Build.VERSION.RELEASE;
+        // and the device part that requests and pages carry, as the start-up task writes the profile's
+        session.profile.mandatory.inputType = com.fenvovel.module.ModuleConfig.platform;
+        session.profile.mandatory.addressLine2 = com.fenvovel.module.ModuleConfig.version;
+        session.profile.mandatory.addressLine = com.fenvovel.module.ModuleConfig.model;
+        session.profile.mandatory.lastName = "AGPS";
+        session.profile.mandatory.searchType = com.fenvovel.module.ModuleConfig.carrier;
+        if (mandatoryDao.mandatoryData.header.country.length() == 0) {
+            mandatoryDao.mandatoryData.header.country = session.profile.mandatory.language;
+        }
         transactionDao = new TransactionDao(open("transaction"));
         addressDao = new AddressDao(open("address_book"));
         addressBook = addressDao;

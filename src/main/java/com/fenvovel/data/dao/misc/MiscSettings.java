@@ -392,9 +392,12 @@ public final class MiscSettings extends BaseDao {
         return value == null ? getInt(id, 0) : value.count;
     }
 
-    /** Whether navigation stops when the app comes back to the front (key 1064); off until set. */
+    /**
+     * Whether a MaiTai request that brings the app back to the front leaves what it shows (key
+     * 1064); on until set off.
+     */
     public final boolean isAutoExitEnabled() {
-        return getBoolean(1064);
+        return getInt(1064, 1) != 0;
     }
 
     /** Chooses the row of the server table the app talks to, and keeps the choice (key 1065). */

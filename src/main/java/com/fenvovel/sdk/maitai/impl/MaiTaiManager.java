@@ -5,8 +5,11 @@ import com.fenvovel.app.ServerListListener;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.entry.StartupEntryBase;
+import com.fenvovel.module.login.LoginController;
+import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.nav.Navigation;
+import com.fenvovel.sdk.maitai.module.MaitaiEntryModule;
 
 import java.util.Hashtable;
 
@@ -149,10 +152,21 @@ public final class MaiTaiManager implements ServerListListener
       ModuleFacade.openMaitai(null);
       ac = null;
     }
-    if (ac instanceof StartupEntryBase)
+    ActivityContext up = ac;
+    while (up != null && !(up instanceof MaitaiEntryModule) && !(up instanceof LoginController))
     {
-      // at the app's start the request opens over the startup entry
-      ModuleFacade.openMaitai((StartupEntryBase) ac);
+      up = up.getParent();
+    }
+    if (up instanceof LoginController)
+    {
+      // the login is not through: the startup entry runs the request once it is (state 2006)
+      return;
+    }
+    if (ac instanceof ActionHandler && up == null)
+    {
+      // no MaiTai entry to take the request (the app's own screens, up to its startup entry):
+      // it opens over the shown screen
+      ModuleFacade.openMaitai((ActionHandler) ac);
       ac = null;
     }
     if (ac != null)

@@ -242,6 +242,11 @@ public class AppLauncher {
             shadowOf(lm).simulateLocation(fix);
             waitFor(100);
         } else if (cmd.equals("intent")) {
+            // The caller's app is in front as it calls: FenvoVel, behind it, stops.
+            if (!mainStopped && !main.get().isFinishing()) {
+                main.pause().stop();
+                mainStopped = true;
+            }
             open(extras(new Intent(w[1]), w), true);
             waitFor(100);
         } else if (cmd.equals("file")) {
@@ -312,6 +317,9 @@ public class AppLauncher {
 
     private static ActivityController<FenvoVel> main;
 
+    /** Whether FenvoVel is stopped behind a caller's app. */
+    private static boolean mainStopped;
+
     private static final List<ActivityController<?>> others = new ArrayList<ActivityController<?>>();
 
     /**
@@ -335,7 +343,12 @@ public class AppLauncher {
             if (!caller) {
                 System.out.println("FenvoVel gets " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             }
+            // a stopped FenvoVel gets the intent, then restarts and comes to the front
             main.newIntent(intent);
+            if (mainStopped) {
+                main.restart().resume();
+                mainStopped = false;
+            }
         } else if (to != null || name.startsWith("com.fenvovel.")) {
             try {
                 System.out.println("started activity " + name);

@@ -1,0 +1,88 @@
+package com.fenvovel.sdk.maitai;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.LoginTap;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.module.map.MapModule;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.MvcConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/**
+ * Job 45 (MaiTai API) with the app already running: each request reaches FenvoVel as the
+ * caller's app hands it on (stopped, it gets the intent and restarts).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaiTaiRunningAppTest {
+
+    /**
+     * A request to the running app comes as the caller's app, in front, hands it on: FenvoVel gets
+     * it while stopped and restarts. At the login screen it waits for the login; after it, a
+     * second request opens its place over what the app shows.
+     */
+    @Test
+    public void requestsToTheRunningAppOpenTheirPlace() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+            ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
+            shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
+            app.setup();
+            idle(3000);
+            request(app, "addr=Ferry%20Building&lat=37.7955&lon=-122.3937");
+            assertEquals("the login screen stays", "ExtendedLoginController",
+                    ActivityContext.topContext.getClass().getSimpleName());
+            LoginTap.login(app.get());
+            assertEquals("Ferry Building", shownPlace().getComponents().getFirstLine());
+
+            request(app, "addr=Oakland%20Coffee%20Works&lat=37.8044&lon=-122.2712");
+            for (int i = 0; i < 100 && "Ferry Building".equals(shownPlace().getComponents().getFirstLine()); i++) {
+                idle(50);
+            }
+            assertEquals("Oakland Coffee Works", shownPlace().getComponents().getFirstLine());
+            assertEquals(3780440, shownPlace().getComponents().getLatitude());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void request(ActivityController<FenvoVel> app, String place) throws InterruptedException {
+        app.pause().stop();
+        app.newIntent(new Intent("com.fenvovel.app.android.tnn.FenvoVel.MAITAI")
+                .putExtra("REQUEST_URI", "Uri://map?k=fenvovel&v=2.1&" + place));
+        app.restart().resume();
+        idle(500);
+    }
+
+    private static Address shownPlace() throws InterruptedException {
+        Address shown = null;
+        for (int i = 0; i < 400 && shown == null; i++) {
+            idle(50);
+            shown = ActivityContext.topContext instanceof MapModule
+                    ? (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId12) : null;
+        }
+        return shown;
+    }
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}

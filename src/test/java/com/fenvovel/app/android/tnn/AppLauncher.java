@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * it, starts FenvoVel under Robolectric and then plays a script of commands (file given by
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
- * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
+ * fix LAT LON [network], wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
  * js SERVICE ACTION [JSON args], pick N, say WORDS, file NAME [LINE ...], shot FILE.png, dump, quit
  * (key SEARCH long: held down). Input goes to the topmost shown
  * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
@@ -243,7 +243,8 @@ public class AppLauncher {
             waitFor(100);
         } else if (cmd.equals("fix")) {
             LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            // a GPS fix, or with "network" a fix of the phone's network location provider
+            Location fix = new Location(w.length > 3 ? w[3] : LocationManager.GPS_PROVIDER);
             fix.setLatitude(Double.parseDouble(w[1]));
             fix.setLongitude(Double.parseDouble(w[2]));
             fix.setAccuracy(5);
@@ -261,12 +262,15 @@ public class AppLauncher {
             waitFor(100);
         } else if (cmd.equals("file")) {
             // A file the phone holds in the app's files folder (as a download puts it): NAME, then its lines.
-            try (java.io.PrintWriter out = new java.io.PrintWriter(new File(activity.getFilesDir(), w[1]), "UTF-8")) {
+            // cache/NAME goes to the app's cache folder (such as cache/plugin.flag, which plugin calls need)
+            File to = w[1].startsWith("cache/") ? new File(activity.getCacheDir(), w[1].substring(6))
+                    : new File(activity.getFilesDir(), w[1]);
+            try (java.io.PrintWriter out = new java.io.PrintWriter(to, "UTF-8")) {
                 for (int i = 2; i < w.length; i++) {
                     out.println(java.net.URLDecoder.decode(w[i], java.nio.charset.StandardCharsets.UTF_8));
                 }
             }
-            System.out.println("wrote " + w[1] + " in the app's files folder");
+            System.out.println("wrote " + to);
         } else if (cmd.equals("shot")) {
             View content = activity.findViewById(android.R.id.content);
             root = windows.get(0);

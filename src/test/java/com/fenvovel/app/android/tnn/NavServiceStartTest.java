@@ -48,6 +48,9 @@ public class NavServiceStartTest {
             }
             app.get().refreshWifiState();
             Intent started = shadowOf(phone).getNextStartedService();
+            if (started.getComponent() == null) {
+                started = shadowOf(phone).getNextStartedService(); // after the push client's registration request
+            }
             assertEquals(NavServiceAN.class.getName(), started.getComponent().getClassName());
             assertTrue(started.getStringExtra("com.fenvovel.navservice.serverurl").startsWith("http://localhost:" + server.getPort() + "/"));
 

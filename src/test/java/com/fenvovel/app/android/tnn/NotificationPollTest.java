@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -70,7 +71,7 @@ public class NotificationPollTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
             for (Intent started = shadowOf(app).getNextStartedService(); started != null;
                     started = shadowOf(app).getNextStartedService()) {
-                if (NotificationService.class.getName().equals(started.getComponent().getClassName())) {
+                if (new ComponentName(app, NotificationService.class).equals(started.getComponent())) {
                     service.onStartCommand(started, 0, 1);
                 }
             }

@@ -101,6 +101,8 @@ public class AppLauncher {
             shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE))
                     .setLine1Number(ptn);
         }
+        network = server;
+        simNumber = ptn;
         controller.setup();
         FenvoVel activity = controller.get();
         main = controller;
@@ -321,8 +323,19 @@ public class AppLauncher {
         do {
             ShadowLooper.idleMainLooper(Math.min(ms, 50), java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(Math.min(ms, 50));
+            for (View window : windows()) {
+                StartedApp.renderFrames(window);
+            }
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+        // The phone's network hands a data message the app sent on to the server, from the SIM's number.
+        android.telephony.SmsManager sms = android.telephony.SmsManager.getDefault();
+        org.robolectric.shadows.ShadowSmsManager.DataMessageParams sent = shadowOf(sms).getLastSentDataMessageParams();
+        if (sent != null && network != null) {
+            shadowOf(sms).clearLastSentDataMessageParams();
+            System.out.println("data message sent to " + sent.getDestinationAddress());
+            network.textFrom(simNumber, sent.getDestinationAddress(), sent.getData());
+        }
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             open(started, false);
@@ -333,6 +346,10 @@ public class AppLauncher {
 
     /** Whether FenvoVel is stopped behind a caller's app. */
     private static boolean mainStopped;
+
+    private static StandInServer network;
+
+    private static String simNumber;
 
     private static final List<ActivityController<?>> others = new ArrayList<ActivityController<?>>();
 

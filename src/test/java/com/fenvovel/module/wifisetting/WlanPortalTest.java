@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.IconLabel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +31,7 @@ import server.StandInServer;
 /**
  * The carrier WLAN login, opened as the app's facade opens it: on a CMCC network the activation
  * page (on the stand-in, as the setting points it) redirects as a portal does, so the portal's
- * account form is shown.
+ * account form is shown; the account and a password, Log in: the portal refuses and that shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WlanPortalTest {
@@ -43,6 +48,20 @@ public class WlanPortalTest {
             }
         }
         return null;
+    }
+
+    /** The shown view of the toolkit label or button with that text, else null. */
+    private static View withText(View view, String text) {
+        Object widget = view instanceof Peer ? ((Peer) view).getWidget() : null;
+        if (widget instanceof AlignedLabel && text.equals(((AlignedLabel) widget).getText())
+                || widget instanceof IconLabel && text.equals(((IconLabel) widget).getText())) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = withText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     @Test
@@ -64,6 +83,22 @@ public class WlanPortalTest {
             // the account field takes a whole 11-digit phone number (was cut to its 2 first digits)
             ((android.widget.EditText) find(root, 100)).setText("13900000001");
             assertEquals("13900000001", ((android.widget.EditText) find(root, 100)).getText().toString());
+            // the password and Log in: the portal (its stand-in) refuses, and the refusal shows
+            ((android.widget.EditText) find(root, 101)).setText("secret");
+            View login = withText(root, "Log in");
+            long t = SystemClock.uptimeMillis();
+            login.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            login.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            View refusal = null;
+            for (int i = 0; i < 100 && refusal == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+                WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+                for (String name : global.getViewRootNames()) {
+                    refusal = refusal != null ? refusal : withText(global.getRootView(name), "WLAN sign-in failed");
+                }
+            }
+            assertNotNull(refusal);
         } finally {
             server.stop();
         }

@@ -98,10 +98,12 @@ final class Replies {
                 return m.toBytes();
             }
             case "ValidateAddress": {
-                Map<Integer, List<Object>> f = Msg.read(data, "1s 3s 6s 12s");
+                Map<Integer, List<Object>> f = Msg.read(data, "1s 2s 3s 6s 12s");
                 String query = first(Msg.str(f, 12), Msg.str(f, 1), Msg.str(f, 3), Msg.str(f, 6));
                 Msg m = new Msg().i(1, 0);
-                List<Places.Place> found = places.search(query, here[0], here[1], 10);
+                List<Places.Place> found = new ArrayList<>(places.search(query, here[0], here[1], 10));
+                // the second line (city) narrows the places the first names
+                found.removeIf(p -> query != Msg.str(f, 2) && !p.matches(Msg.str(f, 2)));
                 m.l(3, found.size());
                 for (Places.Place p : found) {
                     m.m(4, stop(p));

@@ -53,8 +53,9 @@ public interface OneBoxCommandIds extends MvcConstants {
 	Integer LAST_SELECTION = BoxingCache.valueOf(32021);
 	Integer SEARCH_REQUESTED = BoxingCache.valueOf(32022);
 	Integer MAP_PI_CID = BoxingCache.valueOf(32023);
-	Integer HOME_ADDRESS_TEXT = BoxingCache.valueOf(32024);
-	Integer WORK_ADDRESS = BoxingCache.valueOf(32025);
+	/** The address tab's two lines, which the controller hands to the address validator. */
+	Integer HOME_ADDRESS_TEXT = KEY_STREET_NUMBER;
+	Integer WORK_ADDRESS = KEY_STREET_NAME;
 	Integer commandIdFromRouteDetail = BoxingCache.valueOf(32026);
 	Integer adapter = BoxingCache.valueOf(32027);
 	Integer RecentSearchHeader = BoxingCache.valueOf(32028);

@@ -67,7 +67,8 @@ public final class OneboxSearchLayout extends ScreenLayout implements
         addressListCancelTarget = new EventHandler2(BoxingCache.valueOf(13), this);
         dropdownHeight = new EventHandler2(BoxingCache.valueOf(14), this);
         noticeHeight = new EventHandler2(BoxingCache.valueOf(15), this);
-        homeRowHeight = new EventHandler2(BoxingCache.valueOf(16), this);
+        // the address tab holds two input rows (key 9 each): the large size, 1700/10000 of the larger side
+        homeRowHeight = new EventHandler2(BoxingCache.valueOf(10), this);
         tabSpacerWidth = new EventHandler2(BoxingCache.valueOf(17), this);
         inputWidthWithClose = new EventHandler2(BoxingCache.valueOf(18), this);
         addressListStyle = new EventHandler2(BoxingCache.valueOf(19), this);

@@ -93,7 +93,8 @@ final class SearchLayout extends ScreenLayout {
                 retVal = screenType == 2 ? BoxingCache.valueOf(availableHeight * 90 / 10000) : BoxingCache.valueOf(availableHeight * 50 / 10000);
             	break;
             case 2: 
-                retVal = screenType == 1 ? BoxingCache.valueOf(screenWidth / landscapeDivisor) : BoxingCache.valueOf(screenWidth / SearchLayout.portraitDivisor);
+                // the grid's column width: portrait (1) has portraitDivisor columns
+                retVal = screenType == 1 ? BoxingCache.valueOf(screenWidth / SearchLayout.portraitDivisor) : BoxingCache.valueOf(screenWidth / landscapeDivisor);
             	break;
             case 3: 
                 // Width 480 gives 451 when the canvas reports 1, otherwise 456.

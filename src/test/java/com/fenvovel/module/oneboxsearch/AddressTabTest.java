@@ -1,0 +1,115 @@
+package com.fenvovel.module.oneboxsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.mvc.ActionHandler;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.tnui.core.CommandSet;
+import com.fenvovel.tnui.core.Container;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.citizen.AddressListItem2;
+import com.fenvovel.ui.citizen.CitizenInputWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * Job 14, a typed address: the one-box search's address tab takes a street and a city; its button
+ * has the stand-in server validate them, and the route planning gets the place found there. Both
+ * lines empty, the button sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTabTest {
+
+    private static CommandSet shown() {
+        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
+    }
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void tap(Widget widget) throws InterruptedException {
+        View view = (View) widget.getPeer();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(500);
+    }
+
+    private static void type(int fieldId, String text) throws InterruptedException {
+        Widget field = ((CitizenInputWidget) shown().findWidget(fieldId)).textField;
+        tap(field);
+        ((View) field.getPeer()).onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        idle(300);
+    }
+
+    /** The texts of the route planning's address rows (origin, destination) under a view. */
+    private static void destinations(View view, List<String> rows) {
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof AddressListItem2) {
+            rows.add(((AddressListItem2) ((Peer) view).getWidget()).getText().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            destinations(((ViewGroup) view).getChildAt(i), rows);
+        }
+    }
+
+    @Test
+    public void typedStreetAndCityAreValidatedIntoTheRoutesDestination() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            StartedApp.startWithFix(server, 37.7793, -122.4192);
+            // the place search as the entry opens it for its tab, then its bar opens the one-box
+            ActivityContext entry = ActivityContext.topContext;
+            while (entry.getParent() != null) {
+                entry = entry.getParent();
+            }
+            ModuleFacade.getInstance().openPoiSearchWithFlag((ActionHandler) entry, 0, 5, -1, -1, -1, false, null, null, null);
+            idle(1000);
+            tap(((CitizenInputWidget) shown().findWidget(10000)).textField);
+            idle(2000);
+            tap(shown().findWidget(10005));
+            // the address tab's button, after its street field
+            Widget send = ((Container) ((Container) shown().findWidget(20011)).getChild(0)).getChild(2);
+
+            tap(send);
+            idle(1000);
+            assertTrue(shown().findWidget(20011) != null);
+
+            type(10008, "1500 Broadway");
+            type(10009, "Oakland");
+            tap(send);
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 100 && rows.size() < 2; i++) {
+                idle(50);
+                rows.clear();
+                destinations((View) shown().getContainer().getPeer(), rows);
+            }
+            assertEquals("Nav 30053 Oakland Coffee Works, 1500 Broadway, Oakland, CA, 94612", rows.get(1));
+        } finally {
+            server.stop();
+        }
+    }
+}

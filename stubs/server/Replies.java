@@ -102,8 +102,9 @@ final class Replies {
                 String query = first(Msg.str(f, 12), Msg.str(f, 1), Msg.str(f, 3), Msg.str(f, 6));
                 Msg m = new Msg().i(1, 0);
                 List<Places.Place> found = new ArrayList<>(places.search(query, here[0], here[1], 10));
-                // the second line (city) narrows the places the first names
-                found.removeIf(p -> query != Msg.str(f, 2) && !p.matches(Msg.str(f, 2)));
+                // the second line (city, state, zip) narrows the places the first names to its city
+                String lastLine = Msg.str(f, 2) == null ? "" : Msg.str(f, 2).toLowerCase(java.util.Locale.US);
+                found.removeIf(p -> lastLine.trim().length() > 0 && !lastLine.contains(p.city.toLowerCase(java.util.Locale.US)));
                 m.l(3, found.size());
                 for (Places.Place p : found) {
                     m.m(4, stop(p));

@@ -40,6 +40,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer(http);
         http.createContext("/", server::handle);
         http.createContext("/web/activate/", StandInServer::portal);
+        http.createContext("/update/", StandInServer::download);
         http.start();
         return server;
     }
@@ -88,6 +89,23 @@ public final class StandInServer {
      */
     public void textFrom(String number, String to, byte[] data) {
         detection.textFrom(number, to, data);
+    }
+
+    /**
+     * An upgrade package (/update/NAME): a small stand-in file naming the package asked for,
+     * served from the byte the request's Range header asks for on, as a download server does.
+     */
+    private static void download(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/update/".length());
+        byte[] body = ("stand-in upgrade package " + name + "\n").getBytes(StandardCharsets.UTF_8);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
+        exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+        exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+        exchange.sendResponseHeaders(range != null ? 206 : 200, body.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body, from, body.length - from);
+        }
     }
 
     /** The reply body for a request body (JSON: the phone-number detection). */

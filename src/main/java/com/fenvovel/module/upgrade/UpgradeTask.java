@@ -58,7 +58,7 @@ public final class UpgradeTask extends CommandHandler implements
                                                             .getStringSource()
                                                             .getString(140009,
                                                                                 "upgrade"));
-                    putValue(Integer.valueOf(BODY_ID), poiData.description);
+                    putValue(Integer.valueOf(BODY_ID), poiData.message);
                 } else {
                     ProxyConfigDao proxyConfigDao = MiscDao.getInstance()
                                                            .getProxyConfigDao();

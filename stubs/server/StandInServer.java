@@ -41,6 +41,7 @@ public final class StandInServer {
         http.createContext("/", server::handle);
         http.createContext("/web/activate/", StandInServer::portal);
         http.createContext(PATH + "/mapdata/", server::regionData);
+        http.createContext("/update/", StandInServer::download);
         http.start();
         return server;
     }
@@ -113,6 +114,23 @@ public final class StandInServer {
         exchange.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data, from, data.length - from);
+        }
+    }
+
+    /**
+     * An upgrade package (/update/NAME): a small stand-in file naming the package asked for,
+     * served from the byte the request's Range header asks for on, as a download server does.
+     */
+    private static void download(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/update/".length());
+        byte[] body = ("stand-in upgrade package " + name + "\n").getBytes(StandardCharsets.UTF_8);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
+        exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+        exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+        exchange.sendResponseHeaders(range != null ? 206 : 200, body.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body, from, body.length - from);
         }
     }
 

@@ -76,9 +76,9 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 				postModelEvent(2000002);
 				break;
 
-			// Outside navigation, the multi-route preference equal to 1 posts 2019002 and saves
-			// the endpoints. Any other value posts 2019003 without saving. During navigation,
-			// 2019001 is posted and the endpoints are saved.
+			// Outside navigation, the multi-route preference equal to 1 saves the endpoints and
+			// posts 2019002 (whose planning takes them out of the store). Any other value posts
+			// 2019003 without saving. During navigation, the endpoints are saved and 2019001 posted.
 			case 4019003: {
 				boolean autoroute = MiscDao.getInstance().getSettings().getInt(
 						"FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
@@ -88,14 +88,14 @@ final class RouteEventHandler extends CommandHandler implements AlipayTarget {
 
 				if (!isNavigationTime && !isEmptySpeech) {
 					if (autoroute) {
-						postModelEvent(2019002);
 						persistEndpoints();
+						postModelEvent(2019002);
 					} else {
 						postModelEvent(2019003);
 					}
 				} else {
-					postModelEvent(2019001);
 					persistEndpoints();
+					postModelEvent(2019001);
 				}
 
 				postModelEvent(2000002);

@@ -143,11 +143,11 @@ public final class TurnMapInfoPanel extends Widget
                 else if (currentIndex != itemCount - 1
                         && isInside(absX, absY, this.nextIconBounds))
                 {
-                    dispatchSelection(1);
+                    dispatchSelection(2);
                 }
                 else
                 {
-                  dispatchSelection(2);                	
+                  dispatchSelection(1);                	
                 }
 
                 // Pen up is always consumed and always dispatches, even outside both icon areas.

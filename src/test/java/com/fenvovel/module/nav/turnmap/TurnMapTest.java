@@ -1,0 +1,90 @@
+package com.fenvovel.module.nav.turnmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
+import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
+import com.fenvovel.module.preference.PreferenceChoiceTest;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.tnui.core.Peer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * Job 29 (behind FE_TURN_MAP, which this test sets as bought): a row of the chosen detour's turn
+ * list opens the turn map, and the next arrow of its info panel steps through the manoeuvres (the
+ * bend, the arrival, its last) and no further.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TurnMapTest {
+
+    @Test
+    public void nextArrowStepsThroughTheManoeuvres() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_TURN_MAP")
+                    .putInt(RoutePlanningKeys.SELECTED_ROUTE_KEY, 1);
+            tap(RoutePlanTest.app.getWindow().getDecorView(), 240, 397);
+            PreferenceChoiceTest.idle(4000);
+            // the turn list's first row (its rows are widgets 2300 on)
+            tap(find(2300), 1, 1);
+            PreferenceChoiceTest.idle(3000);
+            assertTrue(String.valueOf(ActivityContext.topContext), ActivityContext.topContext instanceof TurnMapController);
+            View view = find(1006);
+            TurnMapInfoPanel panel = (TurnMapInfoPanel) ((Peer) view).getWidget();
+            assertEquals(3, panel.itemCount);
+            for (int step = 1; step <= 3; step++) {
+                // the arrow's place is worked out when the panel is drawn
+                view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+                tap(view, view.getWidth() - 10, view.getHeight() / 2);
+                PreferenceChoiceTest.idle(2000);
+                assertEquals(Math.min(step, 2), panel.currentIndex);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void tap(View view, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The shown view of the widget of that type (the last window's first). */
+    private static View find(int type) {
+        View found = null;
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View view = find(global.getRootView(name), type);
+            found = view != null ? view : found;
+        }
+        return found;
+    }
+
+    private static View find(View view, int type) {
+        if (view instanceof Peer && ((Peer) view).getWidget() != null && ((Peer) view).getWidget().getType() == type) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -83,6 +83,11 @@ final class Places {
         return names;
     }
 
+    /** The place numbered n, counting round the list (where the stand-in puts cell n's tower). */
+    Place numbered(int n) {
+        return places.get(Math.floorMod(n, places.size()));
+    }
+
     Place nearest(double lat, double lon) {
         List<Place> all = search(null, lat, lon, 1);
         return all.isEmpty() ? null : all.get(0);

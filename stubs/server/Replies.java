@@ -22,7 +22,8 @@ final class Replies {
             "Decimated_MultiRoute", "GET_ETA", "Get_Extra_Edge", "Bus_Transfer", "Map", "Traffic_Summary",
             "Traffic_Alerts_Moving_Map", "Traffic_Incident_Report", "GetMissingAudio", "SyncPurchased",
             "GetAccountInfo", "PrePurchase", "Purchase", "MISReporting", "Feedback", "ShareAddress", "ReferFriend",
-            "SendUgc", "SentAddress", "BannerAds", "BillBoardAds", "GetResource", "GetToken", "GetPTN"};
+            "SendUgc", "SentAddress", "BannerAds", "BillBoardAds", "GetResource", "GetToken", "GetPTN",
+            "CellLocationGoogle"};
 
     /** Each feature the app gates (UpsellStatus.parseStatus); this account bought none of them. */
     static final String[] GATED_FEATURES = {"FE_AROUND_SEARCH", "FE_BUS_TRANSFER", "FE_GET_CALL_IN",
@@ -160,8 +161,20 @@ final class Replies {
                 }
                 return m.toBytes();
             }
+            case "CNLocationSearch": {
+                // LocationQuery 5 dataPack: ServiceRequest 1 limit, 4 offset (the phone's fix, 99999999 without
+                // one), 15 priority (LAC), 17 zoomLevel (cell id); answered with LocationResponse2's stop
+                Map<Integer, List<Object>> q = Msg.read(Msg.msg(Msg.read(data, "5m"), 5), "1i 4i 15i 17i");
+                long lat = Msg.num(q, 1, 99999999);
+                double[] at = lat != 99999999 ? new double[]{lat / 100000.0, Msg.num(q, 4, 0) / 100000.0}
+                        : q.containsKey(17) ? cellTower((int) Msg.num(q, 17, 0)) : null;
+                if (at == null) {
+                    return new Msg().i(1, 1).s(2, "no fix and no cell").toBytes();
+                }
+                return new Msg().i(1, 0).m(3, stop(places.nearest(at[0], at[1]), at)).l(4, System.currentTimeMillis())
+                        .s(5, "REAL_TIME").toBytes();
+            }
             case "LocationSearch":
-            case "CNLocationSearch":
                 return new Msg().i(1, 0).l(3, Math.round(here[0] * 100000)).l(4, Math.round(here[1] * 100000))
                         .l(5, 1000).l(6, System.currentTimeMillis()).toBytes();
             case "Static_Route": {
@@ -284,6 +297,25 @@ final class Replies {
     }
 
     /** Lists each gated feature under field as a key/value pair with status 1, not purchased. */
+    /** Where the stand-in's cell n stands: at the place numbered n of places.txt. */
+    double[] cellTower(int cellId) {
+        Places.Place p = places.numbered(cellId);
+        return new double[]{p.lat, p.lon};
+    }
+
+    /**
+     * The cell lookup the app asks in JSON (CellLocationGoogle): the first tower's cell id gives the
+     * location, an answer without towers none.
+     */
+    String cellLocation(String request) {
+        java.util.regex.Matcher cell = java.util.regex.Pattern.compile("\"cell_id\"\\s*:\\s*\"?(-?\\d+)").matcher(request);
+        if (!cell.find()) {
+            return "{}";
+        }
+        double[] at = cellTower(Integer.parseInt(cell.group(1)));
+        return "{\"location\":{\"latitude\":" + at[0] + ",\"longitude\":" + at[1] + ",\"accuracy\":1000}}";
+    }
+
     private static Msg notPurchased(Msg m, int field) {
         for (String feature : GATED_FEATURES) {
             m.m(field, new Msg().s(1, feature).s(2, "1"));
@@ -293,7 +325,8 @@ final class Replies {
 
     /** The server-driven parameters (KeyValueResponse): the background nav service and the network probe on. */
     private static Msg serverConfig() {
-        return new Msg().s(1, "1").s(2, "NAV_SERVICE_ENABLED=true").s(2, "NETWORK_PROBE_ENABLED=true");
+        return new Msg().s(1, "1").s(2, "NAV_SERVICE_ENABLED=true").s(2, "NETWORK_PROBE_ENABLED=true")
+                .s(2, "CELL_LOCATION_REQUEST_TIMES=3");
     }
 
     private Msg serviceMapping() {
@@ -381,7 +414,12 @@ final class Replies {
     }
 
     private static Msg stop(Places.Place p) {
-        return new Msg().i(1, (int) Math.round(p.lat * 100000)).i(2, (int) Math.round(p.lon * 100000)).i(3, 0)
+        return stop(p, new double[]{p.lat, p.lon});
+    }
+
+    /** A StopAddress at the given point (degrees), with the place's address. */
+    private static Msg stop(Places.Place p, double[] at) {
+        return new Msg().i(1, (int) Math.round(at[0] * 100000)).i(2, (int) Math.round(at[1] * 100000)).i(3, 0)
                 .z(5, true).s(8, p.name).s(9, p.street).s(10, p.city).s(11, p.state).s(12, String.valueOf(p.id))
                 .s(13, p.zip).s(14, "US").s(17, p.street).s(28, p.phone);
     }

@@ -60,7 +60,8 @@ public final class StandInServer {
         byte[] reply;
         int code = 200;
         try {
-            reply = Speech.isSpeech(body) ? Speech.answer(body) : answer(body);
+            reply = "GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().endsWith("-server-pb")
+                    ? navServicePolicy() : Speech.isSpeech(body) ? Speech.answer(body) : answer(body);
         } catch (RuntimeException | IOException e) {
             System.out.println("stand-in server: " + e);
             reply = new byte[0];
@@ -90,10 +91,32 @@ public final class StandInServer {
         detection.textFrom(number, to, data);
     }
 
-    /** The reply body for a request body (JSON: the phone-number detection). */
+    /**
+     * The background nav service's policy, which it fetches from the protobuf endpoint with a GET:
+     * valid a day; while the app is in front (ClientPolicy) five fixes every 30 s on the mobile
+     * network or Wi-Fi, behind it (ServicePolicy) ten fixes every 5 minutes on the mobile network.
+     */
+    private static byte[] navServicePolicy() {
+        System.out.println("stand-in server: nav service policy");
+        return ("{\"validityPeriod\":86400,"
+                + "\"ClientPolicy\":[{\"policyTypes\":[{\"main\":\"on\"},{\"wire\":\"on\"}],\"sampleSize\":5,"
+                + "\"s-interval\":30,\"r-interval\":30}],"
+                + "\"ServicePolicy\":[{\"policyTypes\":[{\"main\":\"on\"}],\"sampleSize\":10,"
+                + "\"s-interval\":300,\"r-interval\":300}]}").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The reply body for a request body (JSON: the cell lookup, CellLocationGoogle, when it names cell
+     * towers, else the phone-number detection).
+     */
     public byte[] answer(byte[] body) throws IOException {
         if (body.length > 0 && body[0] == '{') {
-            return detection.answer(new String(body, StandardCharsets.UTF_8));
+            String json = new String(body, StandardCharsets.UTF_8);
+            if (json.contains("\"cell_towers\"")) {
+                System.out.println("stand-in server: CellLocationGoogle");
+                return replies.cellLocation(json).getBytes(StandardCharsets.UTF_8);
+            }
+            return detection.answer(json);
         }
         List<String> types = new ArrayList<>();
         List<byte[]> datas = new ArrayList<>();

@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * it, starts FenvoVel under Robolectric and then plays a script of commands (file given by
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
- * fix LAT LON [network], wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
+ * fix LAT LON [network], cell MCCMNC LAC CID, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
  * js SERVICE ACTION [JSON args], pick N, say WORDS, file NAME [LINE ...], shot FILE.png, dump, quit
  * (key SEARCH long: held down). Input goes to the topmost shown
  * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
@@ -95,6 +95,9 @@ public class AppLauncher {
         contacts.authority = android.provider.ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(PhoneContacts.class).create(contacts);
         ActivityController<FenvoVel> controller = Robolectric.buildActivity(FenvoVel.class);
+        // The phone's network location is on, as on most phones (fix LAT LON network gives its fixes).
+        shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         // The phone's SIM carries a number, which the entry flow looks for before the login.
         String ptn = System.getProperty("launcher.ptn", "13900000001");
         if (ptn.length() > 0) {
@@ -253,6 +256,14 @@ public class AppLauncher {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);
+            waitFor(100);
+        } else if (cmd.equals("cell")) {
+            // The phone's serving cell: its network operator (MCC and MNC), LAC and cell id.
+            android.telephony.gsm.GsmCellLocation cell = new android.telephony.gsm.GsmCellLocation();
+            cell.setLacAndCid(Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+            TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+            shadowOf(tm).setNetworkOperator(w[1]);
+            shadowOf(tm).setCellLocation(cell);
             waitFor(100);
         } else if (cmd.equals("intent")) {
             // The caller's app is in front as it calls: FenvoVel, behind it, stops.

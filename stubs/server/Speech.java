@@ -7,13 +7,18 @@
  * format, then the mode, latitude and longitude, each after a 4-byte big-endian length) and a
  * terminator block (trailer 96). The answer: a 4-byte big-endian length and a TxNode (values, then
  * strings, then children, then the blob; counts and numbers as varints, values zigzag, strings as
- * length + 1 and bytes): value 0 the result code, strings the command "search" and the words heard.
- * Nothing heard answers code -1 and no command.
+ * length + 1 and bytes): value 0 the result code, strings the command and the words it is about,
+ * children the places named (values latitude and longitude in 1e-5 degrees, string the name).
+ * "drive", "show" or "map" first asks for that command about the rest: "home" is code 105, "work"
+ * 108, "map" searches (code 103), else the nearest place of places.txt that matches is named
+ * (none: code -1). Other words are a "search" for them; nothing heard answers code -1, no command.
  */
 package server;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 final class Speech {
     private Speech() {
@@ -32,7 +37,7 @@ final class Speech {
         return true;
     }
 
-    static byte[] answer(byte[] body) {
+    static byte[] answer(byte[] body) throws IOException {
         // the header's last piece has no trailer, so it is what the length leaves over 33-byte blocks
         int rest = body.length % 33;
         int headerAt = body.length - 33 - rest;
@@ -47,17 +52,45 @@ final class Speech {
         int lon = readInt(body, headerAt + 18 + cmpLength);
         System.out.println("stand-in server: speech, mode " + mode + " at " + lat / 1e5 + "," + lon / 1e5
                 + ", heard \"" + words + "\"");
+        String[] said = words.split(" ", 2);
+        String command = "search";
+        String about = words;
+        int code = words.isEmpty() ? -1 : 0;
+        ByteArrayOutputStream places = new ByteArrayOutputStream();
+        int named = 0;
+        if (said.length > 1 && (said[0].equals("drive") || said[0].equals("show") || said[0].equals("map"))) {
+            command = said[0];
+            about = said[1];
+            code = about.equals("home") ? 105 : about.equals("work") ? 108 : command.equals("map") ? 103 : -1;
+            List<Places.Place> found = new Places().search(about, lat / 1e5, lon / 1e5, 1);
+            if (code == -1 && !found.isEmpty()) {
+                Places.Place place = found.get(0);
+                ByteArrayOutputStream child = new ByteArrayOutputStream();
+                child.write(2);
+                varint(child, zigzag(Math.round(place.lat * 1e5)));
+                varint(child, zigzag(Math.round(place.lon * 1e5)));
+                child.write(1);
+                block(child, place.name);
+                child.write(0);
+                child.write(0);
+                varint(places, child.size() + 1);
+                child.writeTo(places);
+                named = 1;
+                code = 0;
+            }
+        }
         ByteArrayOutputStream node = new ByteArrayOutputStream();
         node.write(1);
-        node.write(words.isEmpty() ? 1 : 0);
+        varint(node, zigzag(code));
         if (words.isEmpty()) {
             node.write(0);
         } else {
             node.write(2);
-            block(node, "search");
-            block(node, words);
+            block(node, command);
+            block(node, about);
         }
-        node.write(0);
+        node.write(named);
+        places.writeTo(node);
         node.write(0);
         byte[] content = node.toByteArray();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -108,8 +141,19 @@ final class Speech {
 
     private static void block(ByteArrayOutputStream out, String text) {
         byte[] b = text.getBytes(StandardCharsets.UTF_8);
-        out.write(b.length + 1);
+        varint(out, b.length + 1);
         out.write(b, 0, b.length);
+    }
+
+    private static long zigzag(long v) {
+        return (v << 1) ^ (v >> 63);
+    }
+
+    private static void varint(ByteArrayOutputStream out, long v) {
+        for (; (v & ~0x7FL) != 0; v >>>= 7) {
+            out.write((int) (v & 0x7F) | 0x80);
+        }
+        out.write((int) v);
     }
 
     private static int readInt(byte[] b, int at) {

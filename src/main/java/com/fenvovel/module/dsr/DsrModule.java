@@ -31,10 +31,11 @@ public final class DsrModule extends ActionHandler implements DsrIds {
         { -2147480647, 2004004, -2147480646, 4004004 },
         { 1, 2004003, -2147480642, 4004005 },
         { 1, 2004005, -2147480647, 4004007 },
+        { 1, 2004008, -2147480647, 4004007 },
         { 1, 2004013, -2147480647, 4004001 },
         { 1, 2004006, 5, -1 },
         { 1, 1001002, 5, 4004004 },
-        { 1, 2004001, -2147480636, -1 },
+        { 1, 2004001, -2147480644, -1 },
         { 1, 2004002, -2147480643, -1 },
         { 1, 2004007, -2147480641, -1 },
         { 1, 2004009, -2147480640, -1 },
@@ -94,7 +95,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                     break;
                 }
                 ModuleFacade.openMapObject(this, 11,
-                        (Address) valueStore.getValue(addressKey), null);
+                        (Address) valueStore.getValue(KEY_SELECTED_ADDRESS), null);
                 break;
             case -2147480643: {
                 if (com.fenvovel.nav.Navigation.getInstance().isWorkerAlive()) {
@@ -103,7 +104,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
                 }
                 ValueStore values = new ValueStore();
                 values.putInt(searchTypeKey, 8);
-                values.putValue(addressKey, valueStore.removeValue(addressKey));
+                values.putValue(KEY_FROM_ADDRESS, valueStore.removeValue(KEY_SELECTED_ADDRESS));
                 values.putValue(routeProfilesKey, valueStore
                         .getVector(MvcConstants.routeProfilesKey));
                 postEvent(3001026, values);
@@ -215,7 +216,7 @@ public final class DsrModule extends ActionHandler implements DsrIds {
 
                 PoiResultSet pois = (PoiResultSet) valueStore.getValue(poiResultKey);
                 final String userKeyword = valueStore.getString(
-                        MvcConstants.mainTypeKey);
+                        KEY_SEARCH_TEXT);
                 int searchType = valueStore.getInt(searchTypeKey);
                 int oneboxType = valueStore.getInt(oneboxTypeKey);
 

@@ -45,8 +45,13 @@ public class VoiceSearchTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.start(0);
+        app = openVoiceSearch(server);
+    }
+
+    /** Starts the app with a fix and holds the search key down on the Drive-to dashboard. */
+    static FenvoVel openVoiceSearch(StandInServer server) throws Exception {
         Microphone.quiet();
-        app = StartedApp.startWithFix(server, 37.7793, -122.4192);
+        FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
         ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
         idle(1000);
         long t = SystemClock.uptimeMillis();
@@ -55,6 +60,7 @@ public class VoiceSearchTest {
         window.dispatchKeyEvent(new KeyEvent(t, t + 600, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 1));
         window.dispatchKeyEvent(new KeyEvent(t, t + 700, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH, 0));
         idle(1000);
+        return app;
     }
 
     @After
@@ -62,7 +68,7 @@ public class VoiceSearchTest {
         server.stop();
     }
 
-    private static void idle(int ms) throws InterruptedException {
+    static void idle(int ms) throws InterruptedException {
         for (int i = 0; i < ms / 50; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

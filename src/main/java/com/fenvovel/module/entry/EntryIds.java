@@ -27,7 +27,8 @@ interface EntryIds extends MvcConstants {
     startId = BoxingCache.valueOf(2016),
     resultViewId = BoxingCache.valueOf(2017),
     BusyEvent = BoxingCache.valueOf(2018),
-    DescriptionMenu = BoxingCache.valueOf(2019),
+    // the message the entry panels and the check-in show: the flow sets it as fifthMenuId
+    DescriptionMenu = fifthMenuId,
     NagDialogLegal = BoxingCache.valueOf(2020),
     NagDialogPharma = BoxingCache.valueOf(2021),
     HideDescriptionPanel = BoxingCache.valueOf(2022),

@@ -2,13 +2,22 @@ package com.fenvovel.module.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +35,15 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 
+    private static void labels(View view, List<String> texts) {
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof AlignedLabel) {
+            texts.add(((AlignedLabel) ((Peer) view).getWidget()).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            labels(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     @Test
     public void serversCheckInRequestStartsTheCarrierSignIn() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -41,6 +59,13 @@ public class CheckInTest {
             assertEquals(StartupEntry.class, ActivityContext.topContext.getClass());
             assertNotSame(shown, ActivityContext.topContext);
             assertEquals(ModuleConfig.MSG_RECEPIENT, sms.getLastSentDataMessageParams().getDestinationAddress());
+            // the check-in shows what it does
+            List<String> texts = new ArrayList<>();
+            WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+            for (String name : global.getViewRootNames()) {
+                labels(global.getRootView(name), texts);
+            }
+            assertTrue(texts.toString(), texts.contains("Checking in with the carrier"));
         } finally {
             server.stop();
         }

@@ -74,6 +74,11 @@ public final class DefaultModuleLauncher extends ModuleNavigator {
 
     @Override
     public final void openLogin(final ActionHandler frontController, final boolean isOptional) {
+        if (isOptional) {
+            // a gate's login: the module that reads the flag and hands back 3001056 or 3001063
+            super.openLogin(frontController, true);
+            return;
+        }
         new ExtendedLoginController(frontController).start(3000001, null);
     }
 

@@ -2,6 +2,9 @@ package com.fenvovel.module.locatefamily;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.ActivityContext;
@@ -15,7 +18,8 @@ import server.StandInServer;
 
 /**
  * Job 33 (locate family), as the Extras page's LocateFamily bridge opens it: FE_LOCATE_FAMILY reads
- * as not purchased (as the stand-in answers), so the gate sends the user to the login.
+ * as not purchased (as the stand-in answers), so the gate sends the user to the login; BACK there
+ * returns to the screen before it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocateFamilyTest {
@@ -24,7 +28,7 @@ public class LocateFamilyTest {
     public void unpaidLocateFamilyGoesToLogin() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            StartedApp.startWithFix(server, 37.7793, -122.4192);
+            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
             // as the login's purchase sync stores it for this account: not purchased
             MiscDao.getInstance().getSettings().put(1049, "FE_LOCATE_FAMILY=1");
             new LocateFamilyScreen(null).start(3000001, null);
@@ -32,7 +36,12 @@ public class LocateFamilyTest {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
             }
-            assertEquals("ExtendedLoginController", ActivityContext.topContext.getClass().getSimpleName());
+            assertEquals("LoginController", ActivityContext.topContext.getClass().getSimpleName());
+            // the gate's login is optional: BACK returns to the screen before it
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            ShadowLooper.idleMainLooper();
+            assertEquals("LocateFamilyScreen", ActivityContext.topContext.getClass().getSimpleName());
         } finally {
             server.stop();
         }

@@ -66,7 +66,7 @@ public class OneKeyCallTest {
             button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
             button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
             idle();
-            assertEquals("ExtendedLoginController", ActivityContext.topContext.getClass().getSimpleName());
+            assertEquals("LoginController", ActivityContext.topContext.getClass().getSimpleName());
         } finally {
             server.stop();
         }

@@ -2,6 +2,7 @@ package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.app.AppContext;
 import com.fenvovel.app.ThreadPools;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.RouteProxy;
@@ -19,10 +20,12 @@ import com.fenvovel.module.nav.NavState;
 import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.nav.NavListener;
 import com.fenvovel.nav.Navigation;
+import com.fenvovel.nav.RouteFixChecker;
 import com.fenvovel.nav.event.LocationEvent;
 import com.fenvovel.nav.event.NavEvent;
 import com.fenvovel.nav.event.RouteEvent;
 import com.fenvovel.nav.event.RouteInfoEvent;
+import com.fenvovel.nav.event.StatusEvent;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 /**
@@ -86,20 +89,25 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
         }
         routeIndex = 0;
         requestChosenRoute();
-        if (!Navigation.getInstance().isWorkerAlive()) {
-            // the engine follows the location service's fixes on two pools of its own
-            Navigation.getInstance().start(ThreadPools.getPool(14), ThreadPools.getPool(15),
-                    LocationService.getInstance(), null);
-        }
-        if (!listening) {
-            Navigation.getInstance().addListener(this);
-            listening = true;
-        }
+        startEngine();
         putBoolean(navStartedKey, true);
         if (getValue(noRouteMessageKey) == null) {
             putValue(noRouteMessageKey, new NavGuidance());
         }
         scheduleUiUpdate();
+    }
+
+    /** Starts the engine unless it runs, and listens to it. */
+    private void startEngine() {
+        if (!Navigation.getInstance().isWorkerAlive()) {
+            // the engine follows the location service's fixes on two pools of its own
+            Navigation.getInstance().start(ThreadPools.getPool(14), ThreadPools.getPool(15),
+                    LocationService.getInstance(), new RouteFixChecker());
+        }
+        if (!listening) {
+            Navigation.getInstance().addListener(this);
+            listening = true;
+        }
     }
 
     /**
@@ -116,12 +124,34 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
                 || (current != null && current.getMode() == choice)) {
             return;
         }
+        GpsLocation[] from = {here, here, here};
+        requester().requestRouteWithOptions(dest.getComponents(), choice, from, from.length, false, false, false);
+    }
+
+    private RouteProxy requester() {
         if (routeRequester == null) {
             routeRequester = ServerProxyFactory.createRouteWithCallback(null, AppContext.getInstance().getConfig(),
                     this, ServerProxyFactory.createTrackProxy(null, AppContext.getInstance().getConfig(), this));
         }
+        return routeRequester;
+    }
+
+    /**
+     * The engine found the car off the route and stopped (its listeners dropped): asks for a new
+     * route (Dynamic_Route) from the last fix to the destination, in the style and avoidances of
+     * the settings (preferences 0 and 15) as planning does; its answer restarts the engine on it.
+     */
+    private void reroute(NavGuidance guidance) {
+        listening = false;
+        Address dest = (Address) getValue(mvcId25);
+        GpsLocation here = gpsSamples[0];
+        if (dest == null || dest.getComponents() == null || here == null) {
+            return;
+        }
+        guidance.offRoute = true;
         GpsLocation[] from = {here, here, here};
-        routeRequester.requestRouteWithOptions(dest.getComponents(), choice, from, from.length, false, false, false);
+        requester().requestRoute(dest.getComponents(), ((MiscDao) MiscDao.getInstance()).getSettings().getInt(0),
+                ((MiscDao) MiscDao.getInstance()).getSettings().getInt(15), false, from, from.length, 0);
     }
 
     private void stopGuidance() {
@@ -160,6 +190,8 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             guidance.remainingTime = info.getRemainingTime();
             guidance.streetName = info.getTitle();
             guidance.offRoute = false;
+        } else if (event instanceof StatusEvent && ((StatusEvent) event).getStatus() == 1) {
+            reroute(guidance);
         } else {
             return;
         }
@@ -294,6 +326,9 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
 
     @Override
     protected final void onTransactionResult(ProxyRequest request, String path) {
+        if (path.startsWith("Dynamic_Route") && getBooleanValue(navStartedKey)) {
+            startEngine();
+        }
     }
 
     @Override

@@ -70,7 +70,7 @@ public class GuidanceTest {
      * map's guidance counts the distance to the turn at b from it (within 5 %, or 30 units of
      * 1e-5 degrees), at most 20 s; returns that guidance.
      */
-    private static NavGuidance drive(double[] a, double[] b, double part) throws Exception {
+    static NavGuidance drive(double[] a, double[] b, double part) throws Exception {
         NavGuidance guidance = null;
         int lat = (int) Math.round((a[0] + (b[0] - a[0]) * part) * 100000);
         int lon = (int) Math.round((a[1] + (b[1] - a[1]) * part) * 100000);

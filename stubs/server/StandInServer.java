@@ -40,6 +40,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer(http);
         http.createContext("/", server::handle);
         http.createContext("/web/activate/", StandInServer::portal);
+        http.createContext(PATH + "/mapdata/", server::regionData);
         http.createContext("/update/", StandInServer::download);
         http.start();
         return server;
@@ -61,7 +62,8 @@ public final class StandInServer {
         byte[] reply;
         int code = 200;
         try {
-            reply = Speech.isSpeech(body) ? Speech.answer(body) : answer(body);
+            reply = "GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().endsWith("-server-pb")
+                    ? navServicePolicy() : Speech.isSpeech(body) ? Speech.answer(body) : answer(body);
         } catch (RuntimeException | IOException e) {
             System.out.println("stand-in server: " + e);
             reply = new byte[0];
@@ -92,6 +94,31 @@ public final class StandInServer {
     }
 
     /**
+     * A region's map data (Replies.regionFile), from the first byte that the request's Range
+     * names: 206 with Content-Range for a Range, 416 past the end, 404 for no such region.
+     */
+    private void regionData(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] data = replies.regionFile(path.substring(path.lastIndexOf('/') + 1));
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        System.out.println("stand-in server: map data " + path + (range == null ? "" : " " + range));
+        exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+        if (data == null || from >= data.length) {
+            exchange.sendResponseHeaders(data == null ? 404 : 416, -1);
+            exchange.close();
+            return;
+        }
+        if (range != null) {
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
+        exchange.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data, from, data.length - from);
+        }
+    }
+
+    /**
      * An upgrade package (/update/NAME): a small stand-in file naming the package asked for,
      * served from the byte the request's Range header asks for on, as a download server does.
      */
@@ -108,10 +135,32 @@ public final class StandInServer {
         }
     }
 
-    /** The reply body for a request body (JSON: the phone-number detection). */
+    /**
+     * The background nav service's policy, which it fetches from the protobuf endpoint with a GET:
+     * valid a day; while the app is in front (ClientPolicy) five fixes every 30 s on the mobile
+     * network or Wi-Fi, behind it (ServicePolicy) ten fixes every 5 minutes on the mobile network.
+     */
+    private static byte[] navServicePolicy() {
+        System.out.println("stand-in server: nav service policy");
+        return ("{\"validityPeriod\":86400,"
+                + "\"ClientPolicy\":[{\"policyTypes\":[{\"main\":\"on\"},{\"wire\":\"on\"}],\"sampleSize\":5,"
+                + "\"s-interval\":30,\"r-interval\":30}],"
+                + "\"ServicePolicy\":[{\"policyTypes\":[{\"main\":\"on\"}],\"sampleSize\":10,"
+                + "\"s-interval\":300,\"r-interval\":300}]}").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The reply body for a request body (JSON: the cell lookup, CellLocationGoogle, when it names cell
+     * towers, else the phone-number detection).
+     */
     public byte[] answer(byte[] body) throws IOException {
         if (body.length > 0 && body[0] == '{') {
-            return detection.answer(new String(body, StandardCharsets.UTF_8));
+            String json = new String(body, StandardCharsets.UTF_8);
+            if (json.contains("\"cell_towers\"")) {
+                System.out.println("stand-in server: CellLocationGoogle");
+                return replies.cellLocation(json).getBytes(StandardCharsets.UTF_8);
+            }
+            return detection.answer(json);
         }
         List<String> types = new ArrayList<>();
         List<byte[]> datas = new ArrayList<>();

@@ -245,19 +245,7 @@ public class AppLauncher {
             open(extras(new Intent(w[1]), w), true);
             waitFor(100);
         } else if (cmd.equals("shot")) {
-            View content = activity.findViewById(android.R.id.content);
-            root = windows.get(0);
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                    Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            for (View window : windows) {
-                int[] at = new int[2];
-                window.getLocationOnScreen(at);
-                canvas.save();
-                canvas.translate(at[0], at[1]);
-                window.draw(canvas);
-                canvas.restore();
-            }
+            Bitmap bitmap = draw(windows);
             File file = new File(w[1]);
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -282,11 +270,35 @@ public class AppLauncher {
         return true;
     }
 
-    /** Runs the main looper for ms of app time, letting background threads work meanwhile. */
+    /** Draws the shown windows, the activity's first, into one picture of the screen. */
+    private static Bitmap draw(List<View> windows) {
+        View root = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        return bitmap;
+    }
+
+    /**
+     * Runs the main looper for ms of app time, letting background threads work meanwhile. As a
+     * phone's screen does, each step draws a frame, which runs the views' animations (a timed
+     * popup closes when its show animation has started).
+     */
     private static void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             ShadowLooper.idleMainLooper(Math.min(ms, 50), java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (!windows().isEmpty()) {
+                draw(windows()).recycle();
+            }
             Thread.sleep(Math.min(ms, 50));
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();

@@ -31,8 +31,8 @@ interface FavoriteActions extends MvcConstants
 	// Keys of values the module's screens and controller share.
 	Integer syncRequestedKey = BoxingCache.valueOf(94000);
 	Integer filteredStopsKey = actionEdit;
-	Integer favoritesKey = actionClose;
-	Integer recentsKey = actionOpen;
+	Integer favoritesKey = actionOpen;
+	Integer recentsKey = actionClose;
 	Integer filteredFavoritesKey = actionDelete;
 	Integer selectedCategoryKey = BoxingCache.valueOf(94005);
 	Integer eventAddressKey = BoxingCache.valueOf(94006);

@@ -141,10 +141,10 @@ final class FavoriteDataHandler extends TransactionHandler implements FavoriteAc
 	 */
 	private static Vector filterVisibleStops(Vector stops) {
 		// Returns a new vector and leaves the input unchanged. stops must not be null, and every
-		// element must be an Catalog.
+		// element must be an Address.
 		Vector result = new Vector();
 		for (int i=0; i < stops.size(); i++) {
-			Catalog stop = (Catalog) stops.elementAt(i);
+			Address stop = (Address) stops.elementAt(i);
 			if (stop.getStatus() != 2) {
 				result.addElement(stop);
 			}

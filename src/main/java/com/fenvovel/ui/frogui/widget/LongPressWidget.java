@@ -248,6 +248,13 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
         return false;
     }
 
+    /** The scheduler's ticks (type 5) come to the widget itself: they run its timed action. */
+    @Override
+    protected final boolean onEvent(CoreMessage msg)
+    {
+        return msg.type == 5 && handleEvent(msg);
+    }
+
     public final void startLongPress(int delay, int keyCode)
     {
         // The delay is given in seconds: 2 becomes 2000 ms.

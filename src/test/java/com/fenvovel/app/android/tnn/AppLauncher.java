@@ -634,6 +634,16 @@ public class AppLauncher {
                 // this widget has no such text
             }
         }
+        // a widget that keeps its text without a getter (RichTextWidget: a dialog's message)
+        for (Class<?> c = widget.getClass(); c != Widget.class; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField("text");
+                f.setAccessible(true);
+                return f.get(widget) instanceof String ? (String) f.get(widget) : null;
+            } catch (ReflectiveOperationException e) {
+                // not in this class
+            }
+        }
         return null;
     }
 }

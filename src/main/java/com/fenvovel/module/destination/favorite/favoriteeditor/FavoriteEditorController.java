@@ -174,13 +174,13 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                         }
                         else if (catalogs != null) {
                             // At most one catalog is added per save. The loop stops at the first
-                            // checked, non-type-2 catalog that does not already hold the address,
+                            // checked, not deleted catalog that does not already hold the address,
                             // with membership matched by catalog name.
                             for (int i=0; i<catalogs.size(); ++i) {
                                 Catalog catalog = (Catalog)catalogs.elementAt(i);
                                 String typeName = catalog.getName();
 
-                                if (catalog.getType() == 2) {
+                                if (catalog.getStatus() == 2) {
                                     continue;
                                 }
                                 
@@ -225,14 +225,14 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
         }
     }
     
-    // drops catalogs of type 2
+    // drops catalogs marked deleted (status 2)
     private static Vector filterVisible(Vector catalogs) {
         // Builds a new Vector and leaves the input untouched. An empty input gives an empty
         // result; a null input throws on size().
         Vector ret = new Vector();
         for (int i=0; i<catalogs.size(); ++i) {
             Catalog catalog = (Catalog)catalogs.elementAt(i);
-            if (catalog.getType() == 2) {
+            if (catalog.getStatus() == 2) {
                 continue;
             }
             

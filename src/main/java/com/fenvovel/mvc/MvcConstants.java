@@ -259,7 +259,6 @@ public interface MvcConstants {
 	 * Model keys that modules share; each names its own id from 200 up.
 	 */
 	public static final Integer AVOID_ADDRESS = BoxingCache.valueOf(200);
-	public static final Integer AddressKey = BoxingCache.valueOf(201);
 	public static final Integer BUS_INFO_KEY = BoxingCache.valueOf(202);
 	public static final Integer CURRENT_LOCATION = BoxingCache.valueOf(203);
 	public static final Integer DEFAULT_LANGUAGE_CODE = BoxingCache.valueOf(204);
@@ -269,6 +268,7 @@ public interface MvcConstants {
 	public static final Integer ERROR_MESSAGE = BoxingCache.valueOf(208);
 	public static final Integer KEY_ACTIVE = BoxingCache.valueOf(209);
 	public static final Integer KEY_ADDRESS = BoxingCache.valueOf(210);
+	public static final Integer AddressKey = KEY_ADDRESS;
 	public static final Integer KEY_ADDRESS_BOOK_FLAG = BoxingCache.valueOf(211);
 	public static final Integer KEY_ADDRESS_LINE = BoxingCache.valueOf(212);
 	public static final Integer KEY_ADDRESS_LINE1 = BoxingCache.valueOf(213);

@@ -34,12 +34,12 @@ interface FavoriteActions extends MvcConstants
 	Integer favoritesKey = actionOpen;
 	Integer recentsKey = actionClose;
 	Integer filteredFavoritesKey = actionDelete;
-	Integer selectedCategoryKey = BoxingCache.valueOf(94005);
-	Integer eventAddressKey = BoxingCache.valueOf(94006);
+	Integer selectedCategoryKey = temporaryName;
+	Integer eventAddressKey = KEY_EDIT_ADDRESS;
 	Integer selectedNameKey = BoxingCache.valueOf(94007);
 	Integer dialNumber = BoxingCache.valueOf(94008);
 	Integer serverRequesting = BoxingCache.valueOf(94009);
 	Integer selectedIndexKey = BoxingCache.valueOf(94020);
-	Integer selectedAddressKey = BoxingCache.valueOf(94021);
+	Integer selectedAddressKey = AddressKey;
 	Integer contextKey = BoxingCache.valueOf(94022);
 }

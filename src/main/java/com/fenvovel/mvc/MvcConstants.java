@@ -466,7 +466,7 @@ public interface MvcConstants {
 	public static final Integer editLockedKey = BoxingCache.valueOf(425);
 	public static final Integer editMode = BoxingCache.valueOf(426);
 	public static final Integer entryTypeKey = BoxingCache.valueOf(427);
-	public static final Integer errorMessage = BoxingCache.valueOf(428);
+	public static final Integer errorMessage = KEY_NETWORK_ERROR_MESSAGE;
 	public static final Integer errorMessageKey = BoxingCache.valueOf(429);
 	public static final Integer extrasKey = BoxingCache.valueOf(430);
 	public static final Integer featureCodeKey = BoxingCache.valueOf(431);

@@ -182,7 +182,7 @@ public class BrowserWebLayout extends MenuScreen implements
     			webView = UiFactory.getInstance().createDefaultForm(HTML_OPTIONS_CAN_EXIST, false);
       			webView.setServiceHandler((HtmlSdkServiceHandler)this.mvcContext);
     			webView.setActive2(true);
-    			webView.setPeerFocus(false);
+    			webView.setPeerVisible(false);
 		  			
   	    		webView.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightCalculator(this)));
   	    		
@@ -198,7 +198,7 @@ public class BrowserWebLayout extends MenuScreen implements
     			// are rebound.
     			webView.setServiceHandler((HtmlSdkServiceHandler)this.mvcContext);
     			webView.setActive2(true);
-    			webView.setPeerFocus(false);
+    			webView.setPeerVisible(false);
     			
 	    		webView.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightProvider(this)));
     		}

@@ -43,7 +43,7 @@ interface ShareKeys extends MvcConstants {
 	Integer bitmapBuffer = mvcId89;
 	Integer shareType = BoxingCache.valueOf(95005);
 	Integer sms_have_free = BoxingCache.valueOf(95006);
-	Integer infoMessage = BoxingCache.valueOf(95007);
+	Integer infoMessage = KEY_ERROR_MESSAGE;
 	Integer pickedContact = BoxingCache.valueOf(95008);
 	Integer actionCompleted = BoxingCache.valueOf(95009);
 }

@@ -123,7 +123,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 content2.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).syncIndicatorStyle);
                 content2.getTheme().put(-10000006, ImageResolver.blankImage);
                 content2.getTheme().put(-10000007, ImageResolver.blankImage);
-                content2.setPeerFocus(false);
+                content2.setPeerVisible(false);
 
                 SpinnerWidget spinner = com.fenvovel.ui.UiFactory.createSpinner(0, true);
                 spinner.getTheme().put(-10000001, ((FavoriteLayoutConfig) model).syncSpinnerStyle);

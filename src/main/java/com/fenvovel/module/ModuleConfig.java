@@ -183,7 +183,8 @@ public final class ModuleConfig {
     public static boolean isFlatBackground() { return false; }
     public static boolean isFixedTitle() { return false; }
     public static boolean isNumericInput() { return true; }
-    public static boolean hasExtraRows() { return false; }
+    /** The share list's carrier rows (upload, SMS and MMS through the server) before the phone's apps. */
+    public static boolean hasExtraRows() { return isChinaEdition(); }
     public static boolean hasTopBar() { return true; }
 
     // ---- screen

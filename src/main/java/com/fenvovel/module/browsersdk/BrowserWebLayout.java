@@ -206,7 +206,7 @@ public class BrowserWebLayout extends MenuScreen implements
     		timerPanel.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
 			timerPanel.getTotalTimer().addChild(webView);
 	
-			showMenu(timerPanel,	createMenu(1001010, false));
+			showMenu(timerPanel,	createDefaultMenu(1001010));
 			// reloadKey picks the first layout. Later 25002 events re-pick it from sourceKey.
 			if (mvcContext.getBooleanValue(reloadKey))
 			{

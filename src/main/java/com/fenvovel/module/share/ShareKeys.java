@@ -44,6 +44,6 @@ interface ShareKeys extends MvcConstants {
 	Integer shareType = BoxingCache.valueOf(95005);
 	Integer sms_have_free = BoxingCache.valueOf(95006);
 	Integer infoMessage = KEY_ERROR_MESSAGE;
-	Integer pickedContact = BoxingCache.valueOf(95008);
+	Integer pickedContact = KEY_SELECTED_ITEM;
 	Integer actionCompleted = BoxingCache.valueOf(95009);
 }

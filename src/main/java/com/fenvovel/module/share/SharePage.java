@@ -699,7 +699,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			labelItem.setFont(Skin.getInstance().getImage(1000));
 			tw.addChild(labelItem);
 			AddressListItem recipientA = UiFactory.getInstance().createAnimatedItem(12009);
-			recipientA.setText2(ResourceManager.getInstance().getStringSource().getString(50005, "share"));
+			recipientA.setTitle2(ResourceManager.getInstance().getStringSource().getString(50005, "share"));
 			recipientA.setIconGap(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			recipientA.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			Menu2 t = UiFactory.newCommandList();
@@ -710,7 +710,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			recipientA.getTheme().put(10002, IconResources.contactIconFocused);
 			recipientA.getTheme().put(10001, IconResources.contactIcon);
 			AddressListItem message = UiFactory.getInstance().createAnimatedItem(12010);
-			message.setText2(ResourceManager.getInstance().getStringSource().getString(50006, "share"));
+			message.setTitle2(ResourceManager.getInstance().getStringSource().getString(50006, "share"));
 			message.setIconGap(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			message.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
 			message.setFont(Skin.getInstance().getImage(1005));

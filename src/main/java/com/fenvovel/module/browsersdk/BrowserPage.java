@@ -166,7 +166,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
     {
       ModuleFacade.getInstance().openRecommend(this);
       // This page closes right after the recommend screen is opened.
-      this.finish();
+      this.release();
     }
       break;
     case -2147458634 :

@@ -22,8 +22,8 @@ interface RecommendIds extends MvcConstants // Model IDs
 	Integer EMAIL_CONTACTS_LIST = emailContacts;
 	Integer PHONE_NUMBER_LIST = phoneNumbers;
 	Integer TARGET_LIST = shareTargets;
-	Integer VIEW_HEADER = BoxingCache.valueOf(93004);
-	Integer CHECK_LIST = BoxingCache.valueOf(93005);
-	Integer PHONE_SECLECT_MAX_COUNT = BoxingCache.valueOf(93006);
-	Integer selectedContact = BoxingCache.valueOf(93007);
+	Integer VIEW_HEADER = statusMessage;
+	Integer CHECK_LIST = extraItems;
+	Integer PHONE_SECLECT_MAX_COUNT = selectionLimit;
+	Integer selectedContact = KEY_SELECTED_ITEM;
 }

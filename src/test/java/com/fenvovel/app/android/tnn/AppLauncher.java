@@ -161,6 +161,20 @@ public class AppLauncher {
             waitFor(cmd.equals("tap") ? 50 : ViewConfiguration.getLongPressTimeout() + 200);
             root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
             waitFor(100);
+        } else if (cmd.equals("drag")) {
+            // A swipe from X1 Y1 to X2 Y2 (screen coordinates) in ten moves, on the window under its start.
+            int[] at = new int[2];
+            float[] p = {Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])};
+            root = target(windows, (int) p[0], (int) p[1]);
+            root.getLocationOnScreen(at);
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] - at[0], p[1] - at[1], 0));
+            for (int i = 1; i <= 10; i++) {
+                waitFor(20);
+                root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), i < 10 ? MotionEvent.ACTION_MOVE
+                        : MotionEvent.ACTION_UP, p[0] + (p[2] - p[0]) * i / 10 - at[0], p[1] + (p[3] - p[1]) * i / 10 - at[1], 0));
+            }
+            waitFor(100);
         } else if (cmd.equals("key")) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));

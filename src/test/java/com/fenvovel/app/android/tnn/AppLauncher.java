@@ -66,8 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
  * it, starts FenvoVel under Robolectric and then plays a script of commands (file given by
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
- * fix LAT LON, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
- * js SERVICE ACTION [JSON args], pick N, say WORDS, shot FILE.png, dump, quit (key SEARCH long: held down). Input goes to the topmost shown
+ * fix LAT LON [network], wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
+ * js SERVICE ACTION [JSON args], pick N, say WORDS, file NAME [LINE ...], shot FILE.png, dump, quit
+ * (key SEARCH long: held down). Input goes to the topmost shown
  * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
  * (empty: none). Intents, services, broadcasts, alarms, contacts and exits are handled as the phone
  * handles them (README).
@@ -258,7 +259,8 @@ public class AppLauncher {
             waitFor(100);
         } else if (cmd.equals("fix")) {
             LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            // a GPS fix, or with "network" a fix of the phone's network location provider
+            Location fix = new Location(w.length > 3 ? w[3] : LocationManager.GPS_PROVIDER);
             fix.setLatitude(Double.parseDouble(w[1]));
             fix.setLongitude(Double.parseDouble(w[2]));
             fix.setAccuracy(5);
@@ -267,8 +269,24 @@ public class AppLauncher {
             shadowOf(lm).simulateLocation(fix);
             waitFor(100);
         } else if (cmd.equals("intent")) {
+            // The caller's app is in front as it calls: FenvoVel, behind it, stops.
+            if (!mainStopped && !main.get().isFinishing()) {
+                main.pause().stop();
+                mainStopped = true;
+            }
             open(extras(new Intent(w[1]), w), true);
             waitFor(100);
+        } else if (cmd.equals("file")) {
+            // A file the phone holds in the app's files folder (as a download puts it): NAME, then its lines.
+            // cache/NAME goes to the app's cache folder (such as cache/plugin.flag, which plugin calls need)
+            File to = w[1].startsWith("cache/") ? new File(activity.getCacheDir(), w[1].substring(6))
+                    : new File(activity.getFilesDir(), w[1]);
+            try (java.io.PrintWriter out = new java.io.PrintWriter(to, "UTF-8")) {
+                for (int i = 2; i < w.length; i++) {
+                    out.println(java.net.URLDecoder.decode(w[i], java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+            System.out.println("wrote " + to);
         } else if (cmd.equals("shot")) {
             Bitmap bitmap = draw(windows);
             File file = new File(w[1]);
@@ -281,6 +299,12 @@ public class AppLauncher {
             for (View window : windows) {
                 System.out.println("window " + ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle());
                 dump(window, 1);
+            }
+            // The phone's status bar: the notifications the app shows.
+            for (android.app.Notification n : shadowOf((android.app.NotificationManager)
+                    activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                System.out.println("notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + "\": \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
             }
             if (activity.isFinishing()) {
                 System.out.println("the activity is finishing: the app has closed");
@@ -346,6 +370,9 @@ public class AppLauncher {
 
     private static ActivityController<FenvoVel> main;
 
+    /** Whether FenvoVel is stopped behind a caller's app. */
+    private static boolean mainStopped;
+
     private static StandInServer network;
 
     private static String simNumber;
@@ -373,7 +400,12 @@ public class AppLauncher {
             if (!caller) {
                 System.out.println("FenvoVel gets " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             }
+            // a stopped FenvoVel gets the intent, then restarts and comes to the front
             main.newIntent(intent);
+            if (mainStopped) {
+                main.restart().resume();
+                mainStopped = false;
+            }
         } else if (to != null || name.startsWith("com.fenvovel.")) {
             try {
                 System.out.println("started activity " + name);
@@ -399,6 +431,10 @@ public class AppLauncher {
 
         @Override
         protected ComponentName startService(final Intent intent) {
+            if ("com.google.android.c2dm.intent.REGISTER".equals(intent.getAction())) {
+                pushClient(intent);
+                return null;
+            }
             final Intent started = new Intent(intent);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -411,6 +447,24 @@ public class AppLauncher {
                 }
             });
             return super.startService(intent);
+        }
+
+        /**
+         * The phone's push client: a registration asked for by an app (its "app" pending intent)
+         * for a sender is answered with the REGISTRATION broadcast, an id made from both; without a
+         * sender, the error INVALID_SENDER.
+         */
+        private static void pushClient(Intent register) {
+            String app = ((android.app.PendingIntent) register.getParcelableExtra("app")).getCreatorPackage();
+            String sender = register.getStringExtra("sender");
+            Intent answer = new Intent("com.google.android.c2dm.intent.REGISTRATION").setPackage(app);
+            if (sender == null || sender.length() == 0) {
+                answer.putExtra("error", "INVALID_SENDER");
+            } else {
+                answer.putExtra("registration_id", "APA91" + Integer.toHexString((app + "/" + sender).hashCode()));
+            }
+            System.out.println("push client answers " + app + ": " + answer.getExtras());
+            RuntimeEnvironment.getApplication().sendBroadcast(answer);
         }
 
         @Override

@@ -6,14 +6,21 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.fenvovel.module.location.LocationService;
+import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.opengles.GLRenderer;
 import com.fenvovel.tnui.widget.RenderWidget;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
+import com.phonegap.api.PluginManager;
 
 import java.util.List;
 import java.util.Map;
@@ -21,6 +28,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -72,6 +80,56 @@ public final class StartedApp {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             renderFrames(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** As the launcher starts it: the phone's SIM carries 13900000001, the login screen's button is tapped. */
+    public static FenvoVel startLoggedIn(StandInServer server) throws InterruptedException {
+        System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+        ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
+        shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
+        LoginTap.login(app.setup().get());
+        for (int i = 0; i < 300 && ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(1001010) == null; i++) {
+            idle(50);
+        }
+        return app.get();
+    }
+
+    /** Runs the main looper for about ms of app time. */
+    public static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** A person's tap on the widget's view. */
+    public static void tap(Widget widget) {
+        View v = (View) widget.getPeer();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /**
+     * As the Extras page's script does: the Extras tab (1001010) is tapped, and the shown page's
+     * bridge runs TNPrivateService callApp with the arguments (a JSON array); the page's answer.
+     */
+    public static String callExtrasPage(FenvoVel app, String args) throws InterruptedException {
+        tap(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(1001010));
+        idle(3000);
+        WebView page = page(app.getWindow().getDecorView());
+        String answer = ((PluginManager) shadowOf(page).getJavascriptInterface("PluginManager"))
+                .exec("TNPrivateService", "callApp", "test", args, true);
+        idle(2000);
+        return answer;
+    }
+
+    private static WebView page(View view) {
+        WebView found = view instanceof WebView && view.isShown() ? (WebView) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = page(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     /** The texts of the POI result rows under a view, in screen order. */

@@ -1,0 +1,71 @@
+package com.fenvovel.module.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.citizen.CitizenInputWidget;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * Job 32 (recommend the app), as the Extras page's RecommendToFriend bridge opens it: a typed number
+ * is listed, and the send goes to the server (ReferFriend), which reports the recommendation sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTest {
+
+    /** The last widget view of the given class under v, or null. */
+    private static View find(View v, Class<?> type) {
+        View found = v instanceof Peer && type.isInstance(((Peer) v).getWidget()) ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = find(((ViewGroup) v).getChildAt(i), type);
+            found = child != null ? child : found;
+        }
+        return found;
+    }
+
+    @Test
+    public void typedNumberIsRecommendedTo() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.callExtrasPage(app, "[\"RecommendToFriend\"]");
+            assertEquals(RecommendScreen.class, ActivityContext.topContext.getClass());
+            StartedApp.tap(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12010));
+            StartedApp.idle(1000);
+            // the number dialog over the screen: its field, then its button (the last)
+            String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+            View dialog = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+            View field = (View) ((CitizenInputWidget) ((Peer) find(dialog, CitizenInputWidget.class)).getWidget()).textField.getPeer();
+            field.requestFocus();
+            field.onCreateInputConnection(new EditorInfo()).commitText("13900000002", 1);
+            StartedApp.tap(((Peer) find(dialog, IconLabel.class)).getWidget());
+            StartedApp.idle(1000);
+            assertEquals("13900000002", ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).elementAt(0));
+            StartedApp.tap(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12007));
+            StartedApp.idle(3000);
+            assertTrue(ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).isEmpty());
+            assertEquals(ResourceManager.getInstance().getStringSource().getString(50046, "share"),
+                    ActivityContext.topContext.getValues().getString(RecommendIds.statusMessage));
+        } finally {
+            server.stop();
+        }
+    }
+}

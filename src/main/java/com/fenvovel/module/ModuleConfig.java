@@ -179,7 +179,8 @@ public final class ModuleConfig {
 
     public static boolean isNightMode() { return false; }
     public static boolean isThemedMenu() { return true; }
-    public static boolean isExtendedMenu() { return true; }
+    /** The bars' slot 3: customer service (1001043) in place of the one-key call (1001028) when call-in is off, as on the bus map's bar. */
+    public static boolean isExtendedMenu() { return !isCallInEnabled(); }
     public static boolean isFlatBackground() { return false; }
     public static boolean isFixedTitle() { return false; }
     public static boolean isNumericInput() { return true; }

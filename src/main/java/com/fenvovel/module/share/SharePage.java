@@ -298,9 +298,9 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			bottom.addChild(pad);
 			int inputMode;
 			int maxLength;
-			// The feature flag picks both the input mode and the length limit: 11 characters in
-			// mode 2, otherwise 10 in mode 3.
-			if(ModuleConfig.isFeatureEnabled()) {
+			// The layout picks both the input mode and the length limit, as the recommend screen's
+			// number field does: 11 characters in mode 2 on a phone, otherwise 10 in mode 3.
+			if(ModuleConfig.isPhoneLayout()) {
 				inputMode = 2;
 				maxLength = 11;
 			} else {

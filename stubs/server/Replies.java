@@ -250,6 +250,28 @@ final class Replies {
                 return order(data);
             case "SyncPurchased":
                 return notPurchased(new Msg().i(1, 0), 4).z(5, true).s(6, "FREE").toBytes();
+            case "ShareAddress": {
+                // kept nowhere: the log shows the place (ShareMessage 3, its first line) and the numbers it goes to (5)
+                Map<Integer, List<Object>> f = Msg.read(data, "1s 3m 5m 6s");
+                StringBuilder to = new StringBuilder();
+                for (Object contact : Msg.all(f, 5)) {
+                    to.append(' ').append(Msg.str(Msg.read((byte[]) contact, "2s"), 2));
+                }
+                List<Object> stop = Msg.all(f, 3);
+                System.out.println("stand-in server: share \"" + (stop.isEmpty() ? Msg.str(f, 1)
+                        : Msg.str(Msg.read((byte[]) stop.get(0), "9s"), 9)) + "\" by " + Msg.str(f, 6) + " to" + to);
+                return new Msg().i(1, 0).toBytes();
+            }
+            case "ReferFriend": {
+                // kept nowhere: the log shows the numbers the app is recommended to (ContactGroup 3)
+                Map<Integer, List<Object>> f = Msg.read(data, "3m");
+                StringBuilder to = new StringBuilder();
+                for (Object contact : Msg.all(f, 3)) {
+                    to.append(' ').append(Msg.str(Msg.read((byte[]) contact, "2s"), 2));
+                }
+                System.out.println("stand-in server: recommend to" + to);
+                return new Msg().i(1, 0).toBytes();
+            }
             case "Feedback": {
                 // kept nowhere: the log shows the comment received (field 3, userComments)
                 System.out.println("stand-in server: feedback \"" + Msg.str(Msg.read(data, "3s"), 3) + "\"");

@@ -166,6 +166,20 @@ public class AppLauncher {
             waitFor(cmd.equals("tap") ? 50 : ViewConfiguration.getLongPressTimeout() + 200);
             root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
             waitFor(100);
+        } else if (cmd.equals("drag")) {
+            // A swipe from X1 Y1 to X2 Y2 (screen coordinates) in ten moves, on the window under its start.
+            int[] at = new int[2];
+            float[] p = {Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])};
+            root = target(windows, (int) p[0], (int) p[1]);
+            root.getLocationOnScreen(at);
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] - at[0], p[1] - at[1], 0));
+            for (int i = 1; i <= 10; i++) {
+                waitFor(20);
+                root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), i < 10 ? MotionEvent.ACTION_MOVE
+                        : MotionEvent.ACTION_UP, p[0] + (p[2] - p[0]) * i / 10 - at[0], p[1] + (p[3] - p[1]) * i / 10 - at[1], 0));
+            }
+            waitFor(100);
         } else if (cmd.equals("key")) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -286,19 +300,7 @@ public class AppLauncher {
             }
             System.out.println("wrote " + to);
         } else if (cmd.equals("shot")) {
-            View content = activity.findViewById(android.R.id.content);
-            root = windows.get(0);
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                    Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            for (View window : windows) {
-                int[] at = new int[2];
-                window.getLocationOnScreen(at);
-                canvas.save();
-                canvas.translate(at[0], at[1]);
-                window.draw(canvas);
-                canvas.restore();
-            }
+            Bitmap bitmap = draw(windows);
             File file = new File(w[1]);
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -329,11 +331,35 @@ public class AppLauncher {
         return true;
     }
 
-    /** Runs the main looper for ms of app time, letting background threads work meanwhile. */
+    /** Draws the shown windows, the activity's first, into one picture of the screen. */
+    private static Bitmap draw(List<View> windows) {
+        View root = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        return bitmap;
+    }
+
+    /**
+     * Runs the main looper for ms of app time, letting background threads work meanwhile. As a
+     * phone's screen does, each step draws a frame, which runs the views' animations (a timed
+     * popup closes when its show animation has started).
+     */
     private static void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             ShadowLooper.idleMainLooper(Math.min(ms, 50), java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (!windows().isEmpty()) {
+                draw(windows()).recycle();
+            }
             Thread.sleep(Math.min(ms, 50));
             for (View window : windows()) {
                 StartedApp.renderFrames(window);
@@ -719,6 +745,16 @@ public class AppLauncher {
                 }
             } catch (ReflectiveOperationException | RuntimeException e) {
                 // this widget has no such text
+            }
+        }
+        // a widget that keeps its text without a getter (RichTextWidget: a dialog's message)
+        for (Class<?> c = widget.getClass(); c != Widget.class; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField("text");
+                f.setAccessible(true);
+                return f.get(widget) instanceof String ? (String) f.get(widget) : null;
+            } catch (ReflectiveOperationException e) {
+                // not in this class
             }
         }
         return null;

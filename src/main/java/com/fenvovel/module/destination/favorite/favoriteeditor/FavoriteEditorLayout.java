@@ -26,48 +26,48 @@ final class FavoriteEditorLayout extends ScreenLayout {
         // 5 and 23 are neither created nor handled. Handlers not kept in a field are still built
         // against this layout.
         new EventHandler2(BoxingCache.valueOf(40), this);
-        itemFocusedBg = new EventHandler2(BoxingCache.valueOf(1), this);
+        toolbarFocusedBg = new EventHandler2(BoxingCache.valueOf(1), this);
         new EventHandler2(BoxingCache.valueOf(2), this);
-        titleFocusedBg = new EventHandler2(BoxingCache.valueOf(3), this);
-        separatorFocusedBg = new EventHandler2(BoxingCache.valueOf(4), this);
+        nameEditorFocusedBg = new EventHandler2(BoxingCache.valueOf(3), this);
+        categorySectionFocusedBg = new EventHandler2(BoxingCache.valueOf(4), this);
         new EventHandler2(BoxingCache.valueOf(6), this);
-        addressItemFocusedBg = new EventHandler2(BoxingCache.valueOf(7), this);
-        buttonBarFocusedBg = new EventHandler2(BoxingCache.valueOf(8), this);
+        categoryListFocusedBg = new EventHandler2(BoxingCache.valueOf(7), this);
+        itemFocusedBg = new EventHandler2(BoxingCache.valueOf(8), this);
         new EventHandler2(BoxingCache.valueOf(9), this);
         new EventHandler2(BoxingCache.valueOf(10), this);
-        panelBg = new EventHandler2(BoxingCache.valueOf(11), this);
-        titleBg = new EventHandler2(BoxingCache.valueOf(12), this);
+        headerButtonBg = new EventHandler2(BoxingCache.valueOf(11), this);
+        headerDividerBg = new EventHandler2(BoxingCache.valueOf(12), this);
         new EventHandler2(BoxingCache.valueOf(13), this);
         new EventHandler2(BoxingCache.valueOf(14), this);
         new EventHandler2(BoxingCache.valueOf(15), this);
         new EventHandler2(BoxingCache.valueOf(16), this);
-        buttonBg = new EventHandler2(BoxingCache.valueOf(17), this);
+        nameEditorBg = new EventHandler2(BoxingCache.valueOf(17), this);
         new EventHandler2(BoxingCache.valueOf(18), this);
         new EventHandler2(BoxingCache.valueOf(19), this);
         new EventHandler2(BoxingCache.valueOf(20), this);
         new EventHandler2(BoxingCache.valueOf(21), this);
         new EventHandler2(BoxingCache.valueOf(22), this);
-        buttonFocusedBg = new EventHandler2(BoxingCache.valueOf(24), this);
-        rootFocusedBg = new EventHandler2(BoxingCache.valueOf(25), this);
-        headerFocusedBg = new EventHandler2(BoxingCache.valueOf(26), this);
-        buttonDividerBg = new EventHandler2(BoxingCache.valueOf(27), this);
-        barSpacer = new EventHandler2(BoxingCache.valueOf(28), this);
-        nameEditorFocusedBg = new EventHandler2(BoxingCache.valueOf(29), this);
-        toolbarTitleBg = new EventHandler2(BoxingCache.valueOf(30), this);
+        separatorFocusedBg = new EventHandler2(BoxingCache.valueOf(24), this);
+        buttonFocusedBg = new EventHandler2(BoxingCache.valueOf(25), this);
+        buttonBarFocusedBg = new EventHandler2(BoxingCache.valueOf(26), this);
+        buttonBg = new EventHandler2(BoxingCache.valueOf(27), this);
+        buttonDividerBg = new EventHandler2(BoxingCache.valueOf(28), this);
+        headerFocusedBg = new EventHandler2(BoxingCache.valueOf(29), this);
+        panelBg = new EventHandler2(BoxingCache.valueOf(30), this);
         new EventHandler2(BoxingCache.valueOf(31), this);
-        headerLineBg = new EventHandler2(BoxingCache.valueOf(32), this);
-        toolbarFocusedBg = new EventHandler2(BoxingCache.valueOf(33), this);
+        categorySectionBg = new EventHandler2(BoxingCache.valueOf(32), this);
+        categoryTitleFocusedBg = new EventHandler2(BoxingCache.valueOf(33), this);
         editAreaFocusedBg = new EventHandler2(BoxingCache.valueOf(34), this);
-        headerButtonBg = new EventHandler2(BoxingCache.valueOf(35), this);
-        addressLineFocusedBg = new EventHandler2(BoxingCache.valueOf(36), this);
-        categorySectionFocusedBg = new EventHandler2(BoxingCache.valueOf(37), this);
+        titleBg = new EventHandler2(BoxingCache.valueOf(35), this);
+        titleFocusedBg = new EventHandler2(BoxingCache.valueOf(36), this);
+        addressItemFocusedBg = new EventHandler2(BoxingCache.valueOf(37), this);
         new EventHandler2(BoxingCache.valueOf(38), this);
-        categorySectionBg = new EventHandler2(BoxingCache.valueOf(39), this);
-        categoryTitleFocusedBg = new EventHandler2(BoxingCache.valueOf(41), this);
-        categoryListFocusedBg = new EventHandler2(BoxingCache.valueOf(42), this);
-        headerDividerBg = new EventHandler2(BoxingCache.valueOf(43), this);
-        nameEditorBg = new EventHandler2(BoxingCache.valueOf(45), this);
-        editColumnBg = new EventHandler2(BoxingCache.valueOf(44), this);
+        addressLineFocusedBg = new EventHandler2(BoxingCache.valueOf(39), this);
+        barSpacer = new EventHandler2(BoxingCache.valueOf(41), this);
+        rootFocusedBg = new EventHandler2(BoxingCache.valueOf(42), this);
+        editColumnBg = new EventHandler2(BoxingCache.valueOf(43), this);
+        toolbarTitleBg = new EventHandler2(BoxingCache.valueOf(45), this);
+        headerLineBg = new EventHandler2(BoxingCache.valueOf(44), this);
         maxScreenSize = Math.max(ModuleConfig.getScreenHeight(), ModuleConfig.getScreenWidth());
     }
 
@@ -510,15 +510,15 @@ final class FavoriteEditorLayout extends ScreenLayout {
                 
             case 42:
             {
-                // Built from nameEditorFocusedBg, titleFocusedBg, buttonFocusedBg, categorySectionFocusedBg, headerFocusedBg and
-                // categoryTitleFocusedBg, all assigned in the constructor. The two maxScreenSize terms truncate
+                // Built from headerFocusedBg, nameEditorFocusedBg, separatorFocusedBg, addressItemFocusedBg, buttonBarFocusedBg and
+                // barSpacer, all assigned in the constructor. The two maxScreenSize terms truncate
                 // separately: at 800 they give 25 and 16 (not 41.67 rounded once). The constant 10
                 // is added last.
-                o = nameEditorFocusedBg.getValue() + titleFocusedBg.getValue() + buttonFocusedBg.getValue()
-                        + categorySectionFocusedBg.getValue() + headerFocusedBg.getValue()
+                o = headerFocusedBg.getValue() + nameEditorFocusedBg.getValue() + separatorFocusedBg.getValue()
+                        + addressItemFocusedBg.getValue() + buttonBarFocusedBg.getValue()
                         + UiFactory.getInstance().getCachedValue() * 2 / 2
                         + maxScreenSize * 15 / 480 + maxScreenSize * 10 / 480
-                        + categoryTitleFocusedBg.getValue() * 2 + 10;
+                        + barSpacer.getValue() * 2 + 10;
             }
                 break;
                 
@@ -559,7 +559,7 @@ final class FavoriteEditorLayout extends ScreenLayout {
     
     /**
      * Each field is the handler for the id it was built with in the constructor, for example
-     * itemFocusedBg for id 1 and categoryListFocusedBg for id 42.
+     * toolbarFocusedBg for id 1 and rootFocusedBg for id 42.
      */
     public EventHandler2 itemFocusedBg;
     public EventHandler2 titleFocusedBg;

@@ -72,17 +72,58 @@ public class BrowserWebViewTest {
         assertTrue(token, token.contains("token-1"));
     }
 
-    /** The pages' clientInfo carries the device part of the mandatory data the app's start fills. */
+    /** The page shown under a view (the launcher's js command finds it the same way). */
+    private static android.webkit.WebView shownPage(android.view.View v) {
+        if (v instanceof android.webkit.WebView && v.isShown()) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView page = shownPage(((android.view.ViewGroup) v).getChildAt(i));
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * After the login, the Extras tab shows its page; its clientInfo carries the device part of the
+     * mandatory data the app's start fills; the page's script sets and reads a preference.
+     */
     @Test
-    public void clientInfoCarriesTheDevice() throws Exception {
+    public void extrasPageReachesTheApp() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            com.fenvovel.app.android.tnn.StartedApp.startWithFix(server, 37.7793, -122.4192);
+            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+            org.robolectric.android.controller.ActivityController<com.fenvovel.app.android.tnn.FenvoVel> started =
+                    Robolectric.buildActivity(com.fenvovel.app.android.tnn.FenvoVel.class);
+            org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) started.get()
+                    .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
+            com.fenvovel.app.android.tnn.FenvoVel app = started.setup().get();
+            com.fenvovel.app.android.tnn.LoginTap.login(app);
+            for (int i = 0; i < 200; i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            // the Extras tab of the map's tab bar
+            android.view.View v = app.getWindow().getDecorView();
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 280, 443, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 280, 443, 0));
+            for (int i = 0; i < 40; i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            android.webkit.WebView page = shownPage(app.getWindow().getDecorView());
             String info = java.net.URLDecoder.decode(
                     com.fenvovel.module.browsersdk.BrowserSdkModel.getEncodedTnInfo(), "UTF-8");
             assertTrue(info, info.contains("\"platform\":\"ANDROID\"")
                     && info.contains("\"device\":\"" + android.os.Build.MODEL + "\"")
                     && info.contains("\"deviceCarrier\":\"cmcc\""));
+            PluginManager plugins = (PluginManager) org.robolectric.Shadows.shadowOf(page).getJavascriptInterface("PluginManager");
+            plugins.exec("TNPrefer", "setPreference", "cb1", "[\"disUnit\",\"mile\",\"\"]", true);
+            String unit = plugins.exec("TNPrefer", "getPreference", "cb2", "[\"disUnit\"]", true);
+            assertTrue(unit, unit.contains("return_result\\\":1"));
         } finally {
             server.stop();
         }

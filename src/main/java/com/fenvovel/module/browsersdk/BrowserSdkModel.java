@@ -645,13 +645,13 @@ public class BrowserSdkModel extends TransactionHandler implements
 					}								
 				} else if (key.equals("disUnit")) {
 					if (value.equals("km")) {
-						preference.put(
+						preference.putInt(
 								1,
 								0);
 						preference.save();
 						json.b("return_result", true);
 					} else if (value.equals("mile")) {
-						preference.put(
+						preference.putInt(
 								1,
 								1);
 						preference.save();

@@ -182,7 +182,7 @@ public class BrowserWebLayout extends MenuScreen implements
     			webView = UiFactory.getInstance().createDefaultForm(HTML_OPTIONS_CAN_EXIST, false);
       			webView.setServiceHandler((HtmlSdkServiceHandler)this.mvcContext);
     			webView.setActive2(true);
-    			webView.setPeerFocus(false);
+    			webView.setPeerVisible(false);
 		  			
   	    		webView.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightCalculator(this)));
   	    		
@@ -198,7 +198,7 @@ public class BrowserWebLayout extends MenuScreen implements
     			// are rebound.
     			webView.setServiceHandler((HtmlSdkServiceHandler)this.mvcContext);
     			webView.setActive2(true);
-    			webView.setPeerFocus(false);
+    			webView.setPeerVisible(false);
     			
 	    		webView.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new ContentHeightProvider(this)));
     		}
@@ -206,7 +206,7 @@ public class BrowserWebLayout extends MenuScreen implements
     		timerPanel.getTotalTimer().setBgColor(Skin.getInstance().getColor(0));
 			timerPanel.getTotalTimer().addChild(webView);
 	
-			showMenu(timerPanel,	createMenu(1001010, false));
+			showMenu(timerPanel,	createDefaultMenu(1001010));
 			// reloadKey picks the first layout. Later 25002 events re-pick it from sourceKey.
 			if (mvcContext.getBooleanValue(reloadKey))
 			{

@@ -88,13 +88,14 @@ public class AppLauncher {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         // As the phone does: alarms fire when the clock reaches them, a bind to a service that the
-        // manifest declares creates and reaches it, the Alipay app's bind reaches its stand-in's end.
+        // manifest declares creates and reaches it, the Alipay app is installed and its bind reaches its stand-in's end.
         ShadowAlarmManager.setAutoSchedule(true);
         Microphone.quiet();
         android.content.pm.ProviderInfo contacts = new android.content.pm.ProviderInfo();
         contacts.authority = android.provider.ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(PhoneContacts.class).create(contacts);
         ActivityController<FenvoVel> controller = Robolectric.buildActivity(FenvoVel.class);
+        installAlipay(controller.get());
         // The phone's network location is on, as on most phones (fix LAT LON network gives its fixes).
         shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -628,6 +629,13 @@ public class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** As a phone with the Alipay app does: its package stands among the installed ones. */
+    static void installAlipay(Context context) {
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.alipay.android.app";
+        shadowOf(context.getPackageManager()).installPackage(alipay);
     }
 
     /** The items of a shown options menu, in screen order. */

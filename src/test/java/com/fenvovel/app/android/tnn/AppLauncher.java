@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
  * fix LAT LON [network], cell MCCMNC LAC CID, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
- * js SERVICE ACTION [JSON args], pick N, say WORDS, file NAME [LINE ...], shot FILE.png, dump, quit
+ * js SERVICE ACTION [JSON args], pick N, say WORDS, file NAME [LINE ...], shot FILE.png, dump, restart, quit
  * (key SEARCH long: held down). Input goes to the topmost shown
  * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
  * (empty: none). Intents, services, broadcasts, alarms, contacts and exits are handled as the phone
@@ -123,7 +123,7 @@ public class AppLauncher {
                 }
                 System.out.println("> " + line);
                 try {
-                    if (!perform(activity, controller, line)) {
+                    if (!perform(main.get(), main, line)) {
                         break;
                     }
                     if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
@@ -152,6 +152,37 @@ public class AppLauncher {
         View root = target(windows, -1, -1);
         if (cmd.equals("quit")) {
             return false;
+        } else if (cmd.equals("restart")) {
+            // The phone closes the app and its process and starts it again; FenvoVel is built anew.
+            if (!mainStopped) {
+                main.pause().stop();
+            }
+            main.destroy();
+            // what ends with the process: the old activity's receivers and windows, and the statics
+            // that a start checks (a new process begins without them)
+            for (org.robolectric.shadows.ShadowApplication.Wrapper r : new ArrayList<>(
+                    shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())) {
+                try {
+                    if (r.context == main.get() || r.context == main.get().getBaseContext()) {
+                        RuntimeEnvironment.getApplication().unregisterReceiver(r.broadcastReceiver);
+                    }
+                } catch (IllegalArgumentException gone) {
+                    // registered more than once: already taken out
+                }
+            }
+            for (View window : windows()) {
+                WindowManagerGlobal.getInstance().removeView(window, true);
+            }
+            FenvoVel.appState = 0;
+            com.fenvovel.tnui.graphics.GraphicsFactory.instance = null;
+            main = Robolectric.buildActivity(FenvoVel.class);
+            if (simNumber.length() > 0) {
+                shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(simNumber);
+            }
+            main.setup();
+            mainStopped = false;
+            System.out.println("the app has started again");
+            waitFor(100);
         } else if (cmd.equals("wait")) {
             waitFor(Long.parseLong(w[1]));
         } else if (cmd.equals("tap") || cmd.equals("press")) {

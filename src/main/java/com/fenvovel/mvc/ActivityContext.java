@@ -155,6 +155,9 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         int state = stateMachine.currentState();
         if ((state == 4 || state == 5) && parent != null)
         {
+            // nothing left to show: its controller hears it is active again (a MaiTai entry then
+            // ends its session) and the module ends
+            controller.onActivate(true);
             finish();
         }
         else

@@ -109,6 +109,13 @@ public class AppLauncher {
         simNumber = ptn;
         controller.setup();
         FenvoVel activity = controller.get();
+        // A MaiTai caller's app: it hears the app's answer, the RESPONSE broadcast.
+        activity.getApplicationContext().registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                System.out.println("the caller gets " + intent.getAction() + " " + intent.getExtras());
+            }
+        }, new android.content.IntentFilter(FenvoVel.responseAction), Context.RECEIVER_EXPORTED);
         main = controller;
         System.setSecurityManager(new com.fenvovel.app.android.ProcessExit());
         String script = System.getProperty("launcher.script", "");

@@ -44,6 +44,8 @@ final class Replies {
     private double[] lastDest;
     /** The paths of the last route choices, by path id - 1 (Selection_Route picks one). */
     private double[][][] lastChoices;
+    /** The path of the last turn-by-turn route, whose legs carry the traffic incidents. */
+    private double[][] lastPath;
 
     Replies(Places places, String endpoint) {
         this.places = places;
@@ -222,6 +224,9 @@ final class Replies {
                 }
                 return choices(here, dest, speed((int) Msg.num(f, 3, 1), (int) Msg.num(f, 4, 0))).toBytes();
             }
+            case "Traffic_Alerts_Moving_Map":
+                // RouteAlertInfo: 2 segmentIndex of the car
+                return incidents((int) Msg.num(Msg.read(data, "2i"), 2, 0), here).toBytes();
             case "Bus_Transfer": {
                 // BusRouteRequest: 1 start, 2 end (StopAddress), 4 maxCount
                 Map<Integer, List<Object>> f = Msg.read(data, "1m 2m 4i");
@@ -527,6 +532,7 @@ final class Replies {
     private byte[] route(double[][] path, int pathId) {
         double[] dest = path[path.length - 1];
         lastDest = dest;
+        lastPath = path;
         int total = (int) pathMeters(path);
         Msg info = new Msg().i(1, total).i(2, path.length - 1).l(3, System.currentTimeMillis()).i(4, pathId).l(5, 0);
         java.io.ByteArrayOutputStream edges = new java.io.ByteArrayOutputStream();
@@ -560,6 +566,33 @@ final class Replies {
             m.m(8, stop(near));
         }
         return m.toBytes();
+    }
+
+    /**
+     * The incidents ahead on the last route (IncidentDelayResponse): a queue on the leg the car is
+     * on, starting at the point of the leg's shape two steps (up to 200 m) past the car's fix and
+     * running to the leg's end (at most 1 km), under the leg's edge id; its delay is the queue at
+     * walking pace less at driving pace, major (severity 2) above two minutes.
+     */
+    private Msg incidents(int segment, double[] car) {
+        Msg m = new Msg().i(1, 0);
+        if (lastPath == null || segment < 0 || segment + 1 >= lastPath.length) {
+            return m.i(3, 0);
+        }
+        double[] a = lastPath[segment], b = lastPath[segment + 1];
+        int steps = Math.max(1, (int) (Places.meters(a[0], a[1], b[0], b[1]) / 100));
+        double dLat = b[0] - a[0], dLon = b[1] - a[1];
+        double along = ((car[0] - a[0]) * dLat + (car[1] - a[1]) * dLon) / (dLat * dLat + dLon * dLon);
+        int k = Math.min(steps, Math.max(0, (int) Math.round(along * steps)) + 2);
+        double lat = a[0] + dLat * k / steps, lon = a[1] + dLon * k / steps;
+        int queue = (int) Math.min(1000, Places.meters(lat, lon, b[0], b[1]));
+        int delay = (int) (queue / 1.4 - queue / SPEED);
+        Places.Place near = places.nearest(lat, lon);
+        Msg incident = new Msg().i(1, 9).i(2, delay > 120 ? 2 : 0).l(4, (segment + 1) * 1000L + k)
+                .s(5, (segment + 1) + "-" + k).i(6, (int) Math.round(lat * 100000)).i(7, (int) Math.round(lon * 100000))
+                .i(8, delay).i(9, segment + 1).s(10, "Slow traffic, " + queue + " m")
+                .s(11, near != null ? near.street : "");
+        return m.i(3, delay).z(4, true).m(5, incident);
     }
 
     /** The turn codes the stand-in gives its manoeuvres (RouteSegment turnType). */

@@ -17,6 +17,12 @@ import com.fenvovel.location.GpsLocation;
 import com.fenvovel.module.location.LocationService;
 import com.fenvovel.module.nav.NavGuidance;
 import com.fenvovel.module.nav.NavState;
+import com.fenvovel.module.nav.trafficengine.TrafficAlertEvent;
+import com.fenvovel.module.nav.trafficengine.TrafficAlertInfo;
+import com.fenvovel.module.nav.trafficengine.TrafficAlertListener;
+import com.fenvovel.module.nav.trafficengine.TrafficController;
+import com.fenvovel.module.nav.trafficengine.TrafficInfo;
+import com.fenvovel.module.upsell.UpsellStatus;
 import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.nav.NavListener;
 import com.fenvovel.nav.Navigation;
@@ -34,7 +40,7 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
  * 2000001 so the screen in state 19001 redraws. Commands come from MovingMapPage's table.
  */
 public final class MovingMapModel extends TransactionHandler implements NavListener, MovingMapKeys,
-        com.fenvovel.module.nav.RouteSource {
+        com.fenvovel.module.nav.RouteSource, TrafficAlertListener {
 
     /**
      * Largest distance, in degrees times 100000, between a traffic event and a route point for
@@ -61,6 +67,8 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
     private boolean listening;
     private boolean updating;
     private boolean uiUpdatePending;
+    /** The traffic alerts along the route, watched while guiding when FE_TRAFFIC is bought (2 or 3). */
+    private TrafficController traffic;
 
     public MovingMapModel() {
     }
@@ -90,6 +98,12 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
         routeIndex = 0;
         requestChosenRoute();
         startEngine();
+        int trafficStatus = UpsellStatus.parseStatus("FE_TRAFFIC");
+        if (traffic == null && (trafficStatus == 2 || trafficStatus == 3)) {
+            traffic = new TrafficController();
+            traffic.setRoute(getRoute());
+            traffic.start(this);
+        }
         putBoolean(navStartedKey, true);
         if (getValue(noRouteMessageKey) == null) {
             putValue(noRouteMessageKey, new NavGuidance());
@@ -159,6 +173,10 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             Navigation.getInstance().stop();
             listening = false;
         }
+        if (traffic != null) {
+            traffic.stop();
+            traffic = null;
+        }
         putBoolean(navStartedKey, false);
         NavState.getInstance().setSpeeding(false);
     }
@@ -226,6 +244,30 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             putBoolean(arrivalLabelKey, true);
             stopGuidance();
         }
+    }
+
+    /**
+     * The traffic monitor: an incident along the route came within range; the guidance carries
+     * it (with the total delay of the last answer, in seconds) to the screen.
+     */
+    public final void onAlert(TrafficAlertInfo info) {
+        NavGuidance guidance = (NavGuidance) getValue(noRouteMessageKey);
+        TrafficEvent event = info.nearestAlert != null ? info.nearestAlert : info.routeAlert;
+        if (guidance == null || event == null) {
+            return;
+        }
+        TrafficInfo shown = new TrafficInfo();
+        shown.currentEvent = event;
+        shown.delaySeconds = info.alertCount;
+        shown.severity = event.getSeverity();
+        shown.description = event.getMsg();
+        guidance.traffic = shown;
+        scheduleUiUpdate();
+    }
+
+    /** A traffic alert within range was offered: it is taken (the screen shows it) once. */
+    public final boolean onAlertEvent(TrafficAlertEvent event) {
+        return event.alert != null;
     }
 
     /** Asks the screen to redraw with the guidance now in the context. */

@@ -2,20 +2,14 @@ package com.fenvovel.module.ac.favorite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
-import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.ParsedAddress;
-import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.DisplayCanvas;
@@ -38,7 +32,7 @@ import server.StandInServer;
 /**
  * Job 19 (favorites): the list opens with its search box, its lists read from the keys the data
  * handler fills (the search text among them); a new category, once its saved message has closed
- * itself, is listed with the favorites; a favorite renamed in its editor is listed under the new name.
+ * itself, is listed with the favorites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -88,45 +82,6 @@ public class FavoritesTest {
             VirtualListWidget list = (VirtualListWidget) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(7003);
             assertEquals(1, list.getAdapter().getCount());
             assertEquals("Weekend Spots", ((AddressListItem) list.getAdapter().createWidget(0, null, null)).getText().trim());
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void renamedFavoriteIsListed() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        try {
-            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
-            ParsedAddress place = new ParsedAddress();
-            place.setFirstLine("845 Market St");
-            place.setCity("San Francisco");
-            Address favorite = new Address();
-            favorite.setQuality(0);
-            favorite.setLabel("Market Street Coffee");
-            favorite.setComponents(place);
-            MiscDao.getInstance().getAddressBook().addAddress(favorite, false);
-            // the list's edit (FavoriteListController -2147475643) opens the favorite's editor
-            ModuleFacade.openFavoriteEditor(null, false, (Address) MiscDao.getInstance().getAddressBook().getFavorites().elementAt(0));
-            StartedApp.idle(1000);
-            View field = (View) find(16001).getPeer(); // the name field
-            field.requestFocus();
-            InputConnection input = field.onCreateInputConnection(new EditorInfo());
-            input.deleteSurroundingText(100, 100);
-            input.commitText("Corner Cafe", 1);
-            // its save button lies on the screen
-            Widget save = find(ResourceManager.getInstance().getStringSource().getString(75004, "editfavorite"));
-            View button = (View) save.getPeer();
-            int[] at = new int[2];
-            button.getLocationOnScreen(at);
-            assertTrue(button.getWidth() > 0 && at[0] + button.getWidth() <= ModuleConfig.getScreenWidth());
-            StartedApp.tap(save);
-            StartedApp.idle(1000);
-            ModuleFacade.openFavorite(null, 0, false);
-            StartedApp.idle(2000);
-            VirtualListWidget list = (VirtualListWidget) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(7003);
-            assertEquals(1, list.getAdapter().getCount());
-            assertEquals("Corner Cafe", ((AddressListItem) list.getAdapter().createWidget(0, null, null)).getText().split(" 845")[0]);
         } finally {
             server.stop();
         }

@@ -62,7 +62,7 @@ final class Replies {
         switch (type) {
             case "Login":
             case "LoginEcrypted":
-                return login(profile);
+                return login(data, profile);
             case "CombinationSyncResource":
                 return new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
                         .m(17, categories()).m(19, mapData()).toBytes();
@@ -265,8 +265,15 @@ final class Replies {
      * The account of the profile's phone number, its billing account (field 8, which the app keeps
      * as the signed-in account) being that number. An auto login sends none: the carrier's sign-in,
      * which can't be had, would name the line; this stand-in admits it as the account of its id.
+     * A typed login or register (request mode FORMAL_LOGIN or REGISTER) carries the code in the
+     * profile's field 10: the stand-in keeps no codes, so it refuses one that isn't 4 digits.
      */
-    private byte[] login(byte[] profile) {
+    private byte[] login(byte[] data, byte[] profile) {
+        String mode = Msg.str(Msg.read(data, "3s"), 3);
+        String code = Msg.str(Msg.read(profile, "10s"), 10);
+        if (("FORMAL_LOGIN".equals(mode) || "REGISTER".equals(mode)) && (code == null || !code.matches("[0-9]{4}"))) {
+            return new Msg().i(1, 2).s(2, "Wrong code").toBytes();
+        }
         String ptn = Msg.str(Msg.read(profile, "9s"), 9);
         String digits = ptn == null ? "" : ptn.replaceAll("[^0-9]", "");
         String userId = String.valueOf(Math.abs((long) digits.hashCode()));

@@ -16,7 +16,7 @@ final class NumericLabelProvider implements ResourceLoader {
 	}
 	@Override
 	public final Object load(EventHandler2 component) {
-		int value = screen.model.halfWidget
+		int value = screen.model.screenHeight
 				.getValue()
 				- ((LoginScreenLayout) screen.model).logoGap
 						.getValue();

@@ -17,7 +17,7 @@ final class SignUpNextProvider implements ResourceLoader {
 	}
 	@Override
 	public final Object load(EventHandler2 component) {
-		return BoxingCache.valueOf(screen.model.halfWidget
+		return BoxingCache.valueOf(screen.model.screenHeight
 				.getValue()
 				- ((LoginScreenLayout) screen.model).logoGap
 						.getValue());

@@ -1,0 +1,104 @@
+package com.fenvovel.module.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.module.locatefamily.LocateFamilyScreen;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/**
+ * Job 4 (login) as a gate opens it: on the number + code screen (26026) a person taps each field,
+ * types into it and taps Login; the FORMAL_LOGIN request carries the typed number and the app
+ * returns to the screen before the gate.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them: buttons as tall as their text
+public class GateLoginTest {
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The first shown widget of the given class under v, or null. */
+    private static Widget find(View v, Class<?> type) {
+        if (v instanceof Peer && type.isInstance(((Peer) v).getWidget()) && v.isShown() && v.getHeight() > 0) {
+            return ((Peer) v).getWidget();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Widget found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A touch on the middle of the widget, through the window as a finger gives it. */
+    private static void tap(FenvoVel app, Widget widget) throws InterruptedException {
+        View view = (View) widget.getPeer();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = app.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(100);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    private static Widget shown(int id) {
+        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(id);
+    }
+
+    @Test
+    public void typedNumberAndCodeLogInAndReturnToTheGatedScreen() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
+            // as the login's purchase sync stores it for this account: not purchased, so the gate opens
+            MiscDao.getInstance().getSettings().put(1049, "FE_LOCATE_FAMILY=1");
+            new LocateFamilyScreen(null).start(3000001, null);
+            idle(2000);
+            assertEquals(26026, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().getId());
+            String[][] typed = {{"1004", "13912345678"}, {"1005", "4321"}};
+            for (String[] field : typed) {
+                tap(app, shown(Integer.parseInt(field[0])));
+                View focus = app.getWindow().getDecorView().findFocus();
+                focus.onCreateInputConnection(new EditorInfo()).commitText(field[1], 1);
+            }
+            // the Login button: the screen's first button, after the fields
+            tap(app, find(app.getWindow().getDecorView(), IconLabel.class));
+            idle(4000);
+            assertEquals("13912345678", MiscDao.getInstance().getSession().getPtn());
+            assertEquals("LocateFamilyScreen", ActivityContext.topContext.getClass().getSimpleName());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -74,7 +74,7 @@ public final class MapDataManagerPage extends MenuScreen implements
 	        // dimension before anything else is added.
 	        MapDataItemRow container = new MapDataItemRow(0, (MapInfo) list.get(0));
 	         
-			toggleWidget.getTheme().put(-10000000, ((MapDataLayout)model).marginLeft);
+			toggleWidget.getTheme().put(-10000000, model.widthWidget);
 	        toggleWidget.getTheme().put(-10000001, createFixedDimension(container.getHeight()));
 	        toggleWidget.addChild(container);
 			// Shifting left by one doubles the cached value, for example 6 becomes 12. This one
@@ -93,7 +93,7 @@ public final class MapDataManagerPage extends MenuScreen implements
 		}
 
         CheckWidget switch1 = UiFactory.createSwitch(0, false);
-        switch1.getTheme().put(-10000000, ((MapDataLayout)model).marginLeft);
+        switch1.getTheme().put(-10000000, model.widthWidget);
         // The scroll height is taken from toggleWidget as it stands at this point. For an empty
         // list that is the height of an empty widget.
         switch1.getTheme().put(-10000001, createFixedDimension(toggleWidget.getHeight()));
@@ -1445,7 +1445,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     ToggleWidget panel = UiFactory.createWidgetSimple(0, true);
                     panel.getTheme().put(-10000007, ImageResolver.listBackground);
                     panel.getTheme().put(-10000006, ImageResolver.listBackground);
-                    panel.getTheme().put(-10000000, ((MapDataLayout) model).marginLeft);
+                    panel.getTheme().put(-10000000, model.widthWidget);
                     panel.getTheme().put(-10000001, ((MapDataLayout) model).panelHeight);
                     frame.addChild(panel);
                     ToggleWidget details = UiFactory.createWidgetSimple(0, true);
@@ -1453,9 +1453,9 @@ public final class MapDataManagerPage extends MenuScreen implements
                     // side.
                     int sidePadding = UiFactory.getInstance().getCachedValue() << 1;
                     details.setBounds(sidePadding, 0, sidePadding, 0);
-                    details.getTheme().put(-10000000, ((MapDataLayout) model).marginLeft);
+                    details.getTheme().put(-10000000, model.widthWidget);
                     CheckWidget scroll = UiFactory.createSwitch(0, true);
-                    scroll.getTheme().put(-10000000, ((MapDataLayout) model).marginLeft);
+                    scroll.getTheme().put(-10000000, model.widthWidget);
                     scroll.getTheme().put(-10000001, ((MapDataLayout) model).panelHeight);
                     scroll.addChild(details);
                     panel.addChild(scroll);
@@ -1562,7 +1562,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     } else {
                         AlignedImageWidget bannerIcon = UiFactory.createIconWidget(0, banner);
                         ToggleWidget bannerRow = UiFactory.createWidget(0, false, 3);
-                        bannerRow.getTheme().put(-10000000, ((MapDataLayout) model).marginLeft);
+                        bannerRow.getTheme().put(-10000000, model.widthWidget);
                         bannerRow.addChild(bannerIcon);
                         details.addChild(bannerRow);
                     }

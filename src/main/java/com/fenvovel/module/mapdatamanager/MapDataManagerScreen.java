@@ -262,7 +262,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         case 4058008:
         {
             // This marks the request as coming from options, so a successful result sends 2058004
-            // rather than 2058008. The login path clears it.
+            // rather than 2058008. The result clears it, as does the login path.
             putBoolean(KEY_WHOLE_COUNTRY_MODE, true);
             requestMapDataUpdate();
             break;
@@ -304,6 +304,7 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
             if (request.getStatus() == 0)
             {
                 boolean isFromOptions = getBooleanValue(KEY_WHOLE_COUNTRY_MODE);
+                putBoolean(KEY_WHOLE_COUNTRY_MODE, false);
 
                 Vector favorites = ((PoiSearchProxy) request).getFavorites();
                 Vector recents = ((PoiSearchProxy) request).getRecent();

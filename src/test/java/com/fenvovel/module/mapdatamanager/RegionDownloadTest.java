@@ -1,6 +1,7 @@
 package com.fenvovel.module.mapdatamanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,14 @@ public class RegionDownloadTest {
         return found;
     }
 
+    private static boolean shows(View view, int type) {
+        boolean found = view instanceof Peer && ((Peer) view).getWidget() != null && ((Peer) view).getWidget().getType() == type;
+        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shows(((ViewGroup) view).getChildAt(i), type);
+        }
+        return found;
+    }
+
     @Test
     public void freeRegionIsFetchedAndInstalled() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -53,6 +62,20 @@ public class RegionDownloadTest {
             }
             assertEquals(2 * 102400, oakland.getTotalLength()); // its two places, 100 KB each
             assertEquals(0, oakland.getPosition()); // the downloaded file was installed
+            // a second region's tap, after the free order, opens that region's order page
+            row = null;
+            for (String name : global.getViewRootNames()) {
+                row = row != null ? row : first(global.getRootView(name));
+            }
+            t = SystemClock.uptimeMillis();
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            RegionDataTest.idle(1000);
+            boolean orderPage = false;
+            for (String name : global.getViewRootNames()) {
+                orderPage |= shows(global.getRootView(name), 102); // the order page's terms box
+            }
+            assertTrue(orderPage);
         } finally {
             server.stop();
         }

@@ -258,6 +258,12 @@ public class AppLauncher {
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);
             waitFor(100);
+        } else if (cmd.equals("wifi")) {
+            // The Wi-Fi network the phone is on, by its name (SSID).
+            android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID(w[1]);
+            shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+            waitFor(100);
         } else if (cmd.equals("cell")) {
             // The phone's serving cell: its network operator (MCC and MNC), LAC and cell id.
             android.telephony.gsm.GsmCellLocation cell = new android.telephony.gsm.GsmCellLocation();

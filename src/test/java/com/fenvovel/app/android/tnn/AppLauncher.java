@@ -109,6 +109,13 @@ public class AppLauncher {
         simNumber = ptn;
         controller.setup();
         FenvoVel activity = controller.get();
+        // A MaiTai caller's app: it hears the app's answer, the RESPONSE broadcast.
+        activity.getApplicationContext().registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                System.out.println("the caller gets " + intent.getAction() + " " + intent.getExtras());
+            }
+        }, new android.content.IntentFilter(FenvoVel.responseAction), Context.RECEIVER_EXPORTED);
         main = controller;
         System.setSecurityManager(new com.fenvovel.app.android.ProcessExit());
         String script = System.getProperty("launcher.script", "");
@@ -302,6 +309,12 @@ public class AppLauncher {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);
+            waitFor(100);
+        } else if (cmd.equals("wifi")) {
+            // The Wi-Fi network the phone is on, by its name (SSID).
+            android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID(w[1]);
+            shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
             waitFor(100);
         } else if (cmd.equals("cell")) {
             // The phone's serving cell: its network operator (MCC and MNC), LAC and cell id.

@@ -38,6 +38,10 @@ public final class WipeAnimationWidget extends FilterService implements TimedTas
    protected final void onShow() {
       wiping = true;
       lastUpdateTime = System.currentTimeMillis();
+      // a delay set before the popup showed starts now
+      if (delayMs > 0) {
+         TaskScheduler.getInstance().addTask(this);
+      }
    }
 
    @Override

@@ -1,5 +1,8 @@
 package com.fenvovel.mvc;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +15,7 @@ import android.view.View;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
-import com.fenvovel.tnui.core.CommandSet;
-import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 
 import org.junit.Test;
@@ -32,17 +32,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenNavigationTest {
-
-    private static CommandSet shown() {
-        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-    }
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     private static void press(FenvoVel app, int code) throws InterruptedException {
         app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));

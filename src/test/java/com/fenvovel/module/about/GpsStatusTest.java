@@ -1,5 +1,7 @@
 package com.fenvovel.module.about;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,13 +32,6 @@ import server.StandInServer;
 /** About, then its GPS status row: the page lists the phone's fix under its labels. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsStatusTest {
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     /**
      * A new GPS fix, as a phone's GPS gives one every second: the location service takes no fix

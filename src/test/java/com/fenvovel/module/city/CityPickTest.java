@@ -1,5 +1,7 @@
 package com.fenvovel.module.city;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -31,13 +33,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickTest {
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     private static void rows(View view, List<View> found) {
         if (view instanceof Peer && ((Peer) view).getWidget() instanceof LineWidget) {

@@ -1,5 +1,8 @@
 package com.fenvovel.module.destination;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -11,11 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.ModuleFacade;
-import com.fenvovel.tnui.core.CommandSet;
-import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 
@@ -53,17 +53,6 @@ public class DestinationJobsTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static CommandSet shown() {
-        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-    }
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 
     /** A finger's tap on the widget. */

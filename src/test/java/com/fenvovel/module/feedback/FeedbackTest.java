@@ -1,5 +1,7 @@
 package com.fenvovel.module.feedback;
 
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +12,6 @@ import android.view.inputmethod.EditorInfo;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
-import com.fenvovel.tnui.core.CommandSet;
-import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.graphics.GraphicsFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -30,10 +29,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-
-    private static CommandSet shown() {
-        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-    }
 
     private static void tap(int id) throws InterruptedException {
         View v = (View) shown().findWidget(id).getPeer();

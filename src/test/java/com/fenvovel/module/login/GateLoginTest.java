@@ -1,5 +1,7 @@
 package com.fenvovel.module.login;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -35,13 +37,6 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them: buttons as tall as their text
 public class GateLoginTest {
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     /** The first shown widget of the given class under v, or null. */
     private static Widget find(View v, Class<?> type) {

@@ -1,5 +1,7 @@
 package com.fenvovel.module.map;
 
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -7,9 +9,6 @@ import android.view.View;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
-import com.fenvovel.tnui.core.CommandSet;
-import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.MarqueeLabel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 
@@ -51,7 +50,4 @@ public class MapAddressTest {
         }
     }
 
-    private static CommandSet shown() {
-        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-    }
 }

@@ -1,5 +1,8 @@
 package com.fenvovel.module.oneboxsearch;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +16,9 @@ import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
-import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.Container;
-import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.AddressListItem2;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 
@@ -39,17 +39,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTabTest {
-
-    private static CommandSet shown() {
-        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-    }
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     private static void tap(Widget widget) throws InterruptedException {
         View view = (View) widget.getPeer();

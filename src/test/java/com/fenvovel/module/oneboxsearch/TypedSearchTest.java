@@ -1,5 +1,8 @@
 package com.fenvovel.module.oneboxsearch;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -11,9 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
-import com.fenvovel.tnui.core.CommandSet;
-import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 
 import org.junit.Test;
@@ -32,17 +32,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TypedSearchTest {
-
-    private static CommandSet shown() {
-        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-    }
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void typedTextSubmittedListsMatchingPlaces() throws Exception {

@@ -1,5 +1,7 @@
 package com.fenvovel.module.share;
 
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,11 +12,8 @@ import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.mvc.ActivityContext;
-import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.Peer;
-import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Widget;
-import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.MarqueeLabel;
 
 import java.util.ArrayList;
@@ -38,10 +37,6 @@ public class ShareTest {
             + "\"firstLine\":\"1 Ferry Building\",\"lastLine\":\"San Francisco, CA 94111\",\"country\":\"US\",\"county\":\"\","
             + "\"crossStreet\":\"\",\"zip\":\"94111\",\"province\":\"CA\",\"streetName\":\"Ferry Building\",\"streetNumber\":\"1\","
             + "\"lat\":3779554,\"lon\":-12239348}}";
-
-    private static CommandSet shown() {
-        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-    }
 
     @Test
     public void smsRowOpensTheRecipientEntry() throws Exception {

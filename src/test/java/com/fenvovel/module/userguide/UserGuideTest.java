@@ -1,5 +1,7 @@
 package com.fenvovel.module.userguide;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -23,13 +25,6 @@ import server.StandInServer;
 /** Job 7 (user guide): Preferences, the Help group (1006016), its User guide row (1006017). */
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideTest {
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     private static View find(View view, int id) {
         View found = null;

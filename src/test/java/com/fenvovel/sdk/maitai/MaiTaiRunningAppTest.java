@@ -1,5 +1,7 @@
 package com.fenvovel.sdk.maitai;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,10 +95,4 @@ public class MaiTaiRunningAppTest {
         return shown;
     }
 
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 }

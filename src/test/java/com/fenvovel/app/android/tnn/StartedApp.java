@@ -1,5 +1,6 @@
 package com.fenvovel.app.android.tnn;
 
+import com.fenvovel.tnui.core.CommandSet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -92,6 +93,11 @@ public final class StartedApp {
             idle(50);
         }
         return app.get();
+    }
+
+    /** The screen the app shows now. */
+    public static CommandSet shown() {
+        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
     }
 
     /** Runs the main looper for about ms of app time. */

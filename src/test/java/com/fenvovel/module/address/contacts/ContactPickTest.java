@@ -1,5 +1,7 @@
 package com.fenvovel.module.address.contacts;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,13 +40,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPickTest {
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void pickedContactsAddressComesBackValidated() throws Exception {

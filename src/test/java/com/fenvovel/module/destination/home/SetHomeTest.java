@@ -1,5 +1,7 @@
 package com.fenvovel.module.destination.home;
 
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -11,9 +13,6 @@ import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.serverproxy.AddressBook;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.module.ModuleFacade;
-import com.fenvovel.tnui.core.CommandSet;
-import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.graphics.GraphicsFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +27,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetHomeTest {
-
-    private static CommandSet shown() {
-        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-    }
 
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();

@@ -1,5 +1,7 @@
 package com.fenvovel.module.entry.secretkey;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -25,13 +27,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperPageTest {
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     private static void tap(FenvoVel app, float x, float y) throws InterruptedException {
         View root = app.getWindow().getDecorView();

@@ -1,5 +1,8 @@
 package com.fenvovel.module.poi.search;
 
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -12,10 +15,7 @@ import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.poi.detail.PoiDetailItem;
-import com.fenvovel.tnui.core.CommandSet;
-import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Peer;
-import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import org.junit.Test;
@@ -35,17 +35,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategorySearchTest {
-
-    private static CommandSet shown() {
-        return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay();
-    }
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();

@@ -277,7 +277,8 @@ public interface MvcConstants {
 	public static final Integer KEY_ADDRESS_TYPE = BoxingCache.valueOf(216);
 	public static final Integer KEY_ADDRESS_WP1 = BoxingCache.valueOf(217);
 	public static final Integer KEY_ADDRESS_WP2 = BoxingCache.valueOf(218);
-	public static final Integer KEY_ALERT_MESSAGE = BoxingCache.valueOf(219);
+	/** The alert dialog's text (2001002), as KEY_ERROR_MESSAGE. */
+	public static final Integer KEY_ALERT_MESSAGE = BoxingCache.valueOf(255);
 	public static final Integer KEY_ALIPAY_PARAMS = BoxingCache.valueOf(220);
 	public static final Integer KEY_ALONG_ROUTE = BoxingCache.valueOf(221);
 	public static final Integer KEY_ALONG_ROUTE_TYPE = mvcId15;

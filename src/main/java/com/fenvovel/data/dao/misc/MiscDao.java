@@ -164,6 +164,8 @@ public class MiscDao extends ServerProxy {
         transactionDao = new TransactionDao(open("transaction"));
         addressDao = new AddressDao(open("address_book"));
         addressBook = addressDao;
+        // the book reads its saved entries as its store opens, so a reload (the menu's badge) keeps them
+        addressDao.load();
         billingAccountDao = new BillingAccountDao(open("billing"));
         addressListDao = new AddressListDao(open("address_list"));
         savedDao = new ServerAudioProxy(open(1, "audio"), open(1, "audio_secondary"), open("audio_rule"),

@@ -150,7 +150,7 @@ class TxAddressSerializer implements AddressSerializer {
 		Address address = new Address();
 		// Input without the 0xc7 tag yields an empty Address, never null.
 		if(buf != null && buf.getLong(0) == 0xc7) {
-			address.setKind((byte) buf.getLong(1));
+			address.setQuality((byte) buf.getLong(1));
 			address.setStatus((byte) buf.getLong(2));
 			address.setId(buf.getLong(3));
 			address.setLabel(buf.getString(0));
@@ -180,7 +180,7 @@ class TxAddressSerializer implements AddressSerializer {
 			}
 			// types 0 and 2 carry a POI, unless they were written with a stop node (0x1c, or 0x8c
 			// around it) for want of one; all others a parsed address
-			if((address.getKind() == 0 || address.getKind() == 2) && !isStopNode(buf.getChild(ncat))) {
+			if((address.getQuality() == 0 || address.getQuality() == 2) && !isStopNode(buf.getChild(ncat))) {
 				PoiRecord poi = PoiSerializer.readPoi(buf.getChild(ncat));
 				address.setPoi(poi);
 				// A null or blank label falls back to the POI name, or for stops to the stop label
@@ -206,7 +206,7 @@ class TxAddressSerializer implements AddressSerializer {
 	public final byte[] serializeAddress(Address address) {
 		TxBuffer buf = new TxBuffer();
 		buf.add(0xc7);							//0
-		buf.add(address.getKind());
+		buf.add(address.getQuality());
 		buf.add(address.getStatus());
 		buf.add(address.getId());
 		// A null catalog list is written as count 0.
@@ -227,7 +227,7 @@ class TxAddressSerializer implements AddressSerializer {
 		}
 		// Mirrors deserializeAddress: types 0 and 2 with a POI write a POI child, all others a
 		// stop child, each after the catalogs. Nothing is appended when the stop is null.
-		if((address.getKind() == 0 || address.getKind() == 2) && address.getPoi() != null) {
+		if((address.getQuality() == 0 || address.getQuality() == 2) && address.getPoi() != null) {
 			if(address.getPoi() != null) {
 				PoiRecord poi = address.getPoi();
 				// PoiSerializer.readPoi receives this node as child ncat. The detail, text,

@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 
 import com.fenvovel.module.location.LocationService;
@@ -21,6 +22,7 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.opengles.GLRenderer;
 import com.fenvovel.tnui.widget.RenderWidget;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.phonegap.api.PluginManager;
 
 import java.util.List;
@@ -106,6 +108,24 @@ public final class StartedApp {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+    }
+
+    /** The widget of the given type id, text or class under the topmost window (the last found), or null. */
+    public static Widget find(Object which) {
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        return find(WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]), which);
+    }
+
+    private static Widget find(View v, Object which) {
+        Widget w = v instanceof Peer ? ((Peer) v).getWidget() : null;
+        Widget found = w != null && (which.equals(w.getType())
+                || w instanceof TextWidget && which.equals(((TextWidget) w).getText())
+                || which instanceof Class && ((Class<?>) which).isInstance(w)) ? w : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Widget child = find(((ViewGroup) v).getChildAt(i), which);
+            found = child != null ? child : found;
+        }
+        return found;
     }
 
     /** A person's tap on the widget's view. */

@@ -11,7 +11,7 @@ import com.fenvovel.data.datatypes.poi.PoiRecord;
 import org.junit.Test;
 
 /**
- * The stored copy of a route's stops (RoutePlanModel.cacheAddress): an address of kind 0 or 2
+ * The stored copy of a route's stops (RoutePlanModel.cacheAddress): an address of quality 0 or 2
  * holds a POI, but a typed coordinate of that kind has only its stop, which must come back.
  */
 public class TxAddressSerializerTest {
@@ -24,6 +24,7 @@ public class TxAddressSerializerTest {
         typed.setLongitude(-12227120);
         typed.setLabel("37.8044,-122.2712");
         Address stop = new Address();
+        stop.setQuality(2);
         stop.setComponents(typed);
 
         Address back = serializer.deserializeAddress(serializer.serializeAddress(stop));
@@ -32,7 +33,8 @@ public class TxAddressSerializerTest {
         assertEquals(-12227120, back.getComponents().getLongitude());
         assertEquals("37.8044,-122.2712", back.getLabel());
 
-        Address place = new Address((byte) 2);
+        Address place = new Address();
+        place.setQuality(2);
         place.setLabel("Market Street Coffee");
         place.setPoi(new PoiRecord());
         assertNotNull(serializer.deserializeAddress(serializer.serializeAddress(place)).getPoi());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
@@ -13,11 +11,8 @@ import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.DisplayCanvas;
-import com.fenvovel.tnui.core.Peer;
-import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.citizen.AddressListItem;
-import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 
 import java.util.concurrent.TimeUnit;
@@ -37,23 +32,6 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
-    /** The widget of the given type id or text under the topmost window (the last found), or null. */
-    private static Widget find(Object which) {
-        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
-        return find(WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]), which);
-    }
-
-    private static Widget find(View v, Object which) {
-        Widget w = v instanceof Peer ? ((Peer) v).getWidget() : null;
-        Widget found = w != null && (which.equals(w.getType())
-                || w instanceof TextWidget && which.equals(((TextWidget) w).getText())) ? w : null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Widget child = find(((ViewGroup) v).getChildAt(i), which);
-            found = child != null ? child : found;
-        }
-        return found;
-    }
-
     @Test
     public void newCategoryIsListed() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -63,16 +41,16 @@ public class FavoritesTest {
             StartedApp.idle(2000);
             assertNotNull(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(7001));
             // add (+), its new-place-or-category dialog, the new category's name box
-            StartedApp.tap(find(7010));
+            StartedApp.tap(StartedApp.find(7010));
             StartedApp.idle(1000);
-            StartedApp.tap(find(ResourceManager.getInstance().getStringSource().getString(35010, "favorite")));
+            StartedApp.tap(StartedApp.find(ResourceManager.getInstance().getStringSource().getString(35010, "favorite")));
             StartedApp.idle(1000);
-            StartedApp.tap(find(ResourceManager.getInstance().getStringSource().getString(35017, "favorite")));
+            StartedApp.tap(StartedApp.find(ResourceManager.getInstance().getStringSource().getString(35017, "favorite")));
             StartedApp.idle(1000);
-            View field = (View) find(14002).getPeer(); // the text field of the name box
+            View field = (View) StartedApp.find(14002).getPeer(); // the text field of the name box
             field.requestFocus();
             field.onCreateInputConnection(new EditorInfo()).commitText("Weekend Spots", 1);
-            StartedApp.tap(find(14003));
+            StartedApp.tap(StartedApp.find(14003));
             // the saved message closes itself after its time
             for (int i = 0; i < 160; i++) {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);

@@ -161,12 +161,28 @@ final class Replies {
                 if (p != null) {
                     m.m(3, stop(p)).s(4, p.street + ", " + p.city);
                     if (f.containsKey(5) && Boolean.TRUE.equals(f.get(5).get(0))) {
-                        // weather asked for (LocationInfo2 5): icon id, short text, long text, warmer
-                        // towards the equator, a tenth of a degree for each 0.2 degrees of latitude
-                        String t = String.format(java.util.Locale.ROOT, "%.1f°C", 30 - Math.abs(lat) / 2);
-                        m.s(5, "clear").s(6, t).s(7, "Clear, " + t + " at " + p.city);
+                        // weather asked for (LocationInfo2 5): icon id, short text, long text
+                        String[] w = weather(lat, p);
+                        m.s(5, w[0]).s(6, w[1]).s(7, w[2]);
                     }
                     m.s(8, p.city);
+                }
+                return m.toBytes();
+            }
+            case "GetResource": {
+                // ResourceInfo 1 type, 4 properties (KeyValuePair 1 key, 2 value); WEATHER at LAT_LON
+                // "lat,lon" in 1e-5 degrees, answered as ResourceResponse 1 status, 3 type, 6 properties
+                Map<Integer, List<Object>> f = Msg.read(data, "1s 4m");
+                Msg m = new Msg().i(1, 0).s(3, Msg.str(f, 1));
+                for (Object item : Msg.all(f, 4)) {
+                    Map<Integer, List<Object>> kv = Msg.read((byte[]) item, "1s 2s");
+                    if ("WEATHER".equals(Msg.str(f, 1)) && "LAT_LON".equals(Msg.str(kv, 1))) {
+                        String[] at = Msg.str(kv, 2).split(",");
+                        double lat = Long.parseLong(at[0]) / 100000.0;
+                        String[] w = weather(lat, places.nearest(lat, Long.parseLong(at[1]) / 100000.0));
+                        m.m(6, new Msg().s(1, "iconID").s(2, w[0])).m(6, new Msg().s(1, "mapText").s(2, w[1]))
+                                .m(6, new Msg().s(1, "detailText").s(2, w[2]));
+                    }
                 }
                 return m.toBytes();
             }
@@ -286,6 +302,15 @@ final class Replies {
                 // status OK with empty results: every response message starts with status, error
                 return new Msg().i(1, 0).toBytes();
         }
+    }
+
+    /**
+     * The weather at a latitude near place p: icon id, short text, long text; warmer towards the
+     * equator, a tenth of a degree for each 0.2 degrees of latitude.
+     */
+    private static String[] weather(double lat, Places.Place p) {
+        String t = String.format(java.util.Locale.ROOT, "%.1f°C", 30 - Math.abs(lat) / 2);
+        return new String[] {"clear", t, "Clear, " + t + " at " + p.city};
     }
 
     /**

@@ -20,9 +20,9 @@ final class PageDataTask implements Runnable {
     @Override
     public final void run() {
         page
-                .putValue(ScreenConstants.KEY_ADDRESS,
+                .putValue(ScreenConstants.noticeImageKey,
                         ((NavigationStatusProxy) response).getAddress());
-        page.putValue(ScreenConstants.KEY_URL,
+        page.putValue(ScreenConstants.noticeTextKey,
                 ((NavigationStatusProxy) response).getUrl());
         EtaPage.postEvent(page, 2005022);
     }

@@ -1,0 +1,39 @@
+package com.fenvovel.module.destination;
+
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+import static com.fenvovel.app.android.tnn.StartedApp.shown;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.ui.citizen.MarqueeLabel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * Job 23 (weather): after the app's start with a fix, the dashboard's notice shows the weather
+ * the server answers for the fix.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherNoticeTest {
+
+    @Test
+    public void dashboardNoticeShowsTheWeatherAtTheFix() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            StartedApp.startWithFix(server, 37.7793, -122.4192);
+            ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
+            for (int i = 0; i < 100 && shown().findWidget(3019) == null; i++) {
+                idle(100);
+            }
+            assertEquals("Clear, 11.1°C at San Francisco", ((MarqueeLabel) shown().findWidget(3019)).getText());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -86,7 +86,7 @@ final class LoginScreenLayout extends ScreenLayout implements LoginCommands {
 	public EventHandler2 sectionGapHeight = new EventHandler2(BoxingCache.valueOf(14), this);
 	public EventHandler2 messageX = new EventHandler2(BoxingCache.valueOf(22), this);
 	public EventHandler2 messageY = new EventHandler2(BoxingCache.valueOf(23), this);
-	public EventHandler2 messageHeight = new EventHandler2(BoxingCache.valueOf(10), this);
+	public EventHandler2 messageHeight = new EventHandler2(BoxingCache.valueOf(24), this);
 	public EventHandler2 checkBoxRowHeight = new EventHandler2(BoxingCache.valueOf(15), this);
 	public EventHandler2 accountButtonGapWidth = new EventHandler2(BoxingCache.valueOf(19), this);
 	public EventHandler2 accountButtonGapHeight = new EventHandler2(BoxingCache.valueOf(14), this);
@@ -291,13 +291,13 @@ final class LoginScreenLayout extends ScreenLayout implements LoginCommands {
 				break;
 
 			case 23:
-				// Division binds first, so only messageHeight is halved: 800 * 850 / 1000 = 680,
+				// Division binds first, so only labelSize is halved: 800 * 850 / 1000 = 680,
 				// minus half the button height.
 				value = BoxingCache.valueOf(ModuleConfig
 						.getScreenHeight()
 						* 850
 						/ 1000
-						- messageHeight
+						- labelSize
 								.getValue()
 						/ 2);
 				break;

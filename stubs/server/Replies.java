@@ -66,8 +66,8 @@ final class Replies {
             case "LoginEcrypted":
                 return login(data, profile);
             case "CombinationSyncResource":
-                return new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
-                        .m(17, categories()).m(19, mapData()).toBytes();
+                return Prompts.sync(new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
+                        .m(17, categories()).m(19, mapData()), data).toBytes();
             case "SearchPoi": {
                 Map<Integer, List<Object>> f = Msg.read(data, "1s 2i 6i 7i 11m");
                 double[] anchor = anchor(Msg.all(f, 11), here);
@@ -556,7 +556,8 @@ final class Replies {
      * street of the place nearest its middle, with its length, the distance left to the
      * destination at its start and, as its turn, the manoeuvre at its end (LEFT or RIGHT by the
      * bend, ARRIVE on the last leg) and the speed in 0.1 m/s (Route.estimateTime); each leg's shape goes into the map section under the leg's
-     * edge id (NavRouteProxy.parseRouteSegment layout), its street under the leg's name id.
+     * edge id (NavRouteProxy.parseRouteSegment layout), its street under the leg's name id, and
+     * each leg's street as its spoken name (Prompts.streets).
      */
     private byte[] route(double[][] path, int pathId) {
         double[] dest = path[path.length - 1];
@@ -567,6 +568,7 @@ final class Replies {
         java.io.ByteArrayOutputStream edges = new java.io.ByteArrayOutputStream();
         java.io.ByteArrayOutputStream nameIds = new java.io.ByteArrayOutputStream();
         Msg streets = new Msg();
+        List<String> names = new ArrayList<>();
         int left = total;
         for (int k = 0; k + 1 < path.length; k++) {
             double[] a = path[k], b = path[k + 1];
@@ -586,10 +588,11 @@ final class Replies {
             shape(edges, k + 1, a, b);
             nameIds.write(int32(k + 1), 0, 4);
             streets.s(2, street);
+            names.add(street);
         }
         streets.bytes(1, edges.toByteArray()).bytes(3, nameIds.toByteArray());
         Msg m = new Msg().i(1, 0).m(4, new Msg().i(1, pathId).i(2, path.length - 1).m(3, info.s(7, total + " m"))
-                .m(4, streets));
+                .m(4, streets)).m(5, Prompts.streets(pathId, names));
         Places.Place near = places.nearest(dest[0], dest[1]);
         if (near != null) {
             m.m(8, stop(near));

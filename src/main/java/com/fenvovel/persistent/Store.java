@@ -45,6 +45,11 @@ public abstract class Store {
         dirty = false;
     }
 
+    /** Whether put or remove changed data since the last load, flush or clear. */
+    public final boolean isDirty() {
+        return dirty;
+    }
+
     /**
      * <p>Save data into Store</p>
      */

@@ -26,8 +26,9 @@ public class AudioPrompt {
         return type;
     }
 
+    /** The prompt's own audio bytes, else its source's for it (null without either). */
     public final byte[] getData() {
-        return data;
+        return data != null || source == null ? data : source.loadAudio(this);
     }
 
     public final void setData(byte[] data) {

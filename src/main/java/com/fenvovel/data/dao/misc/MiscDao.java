@@ -166,7 +166,8 @@ public class MiscDao extends ServerProxy {
         addressBook = addressDao;
         billingAccountDao = new BillingAccountDao(open("billing"));
         addressListDao = new AddressListDao(open("address_list"));
-        savedDao = new ServerAudioProxy(open(1, "audio"), open(1, "audio_secondary"), open("audio_rule"),
+        Store rules = open("audio_rule");
+        savedDao = new ServerAudioProxy(open(1, "audio"), open(1, "audio_secondary"), rules,
                 open("audio_meta"), open("audio_poi"), open("audio_inventory"), new LruCache(32),
                 new LruCache(16), new LruCache(32), new LruCache(16), IoFactory.instance);
         offlineDao = new SyncServerProxy(open(1, "sync_audio"), open(1, "sync_audio_secondary"),
@@ -191,7 +192,8 @@ public class MiscDao extends ServerProxy {
         misLogCacheDao = new ExpiringLogDao(open("log_cache"));
         configDao = new ConfigDao(open("config"));
         resourceDao = new ResourceDao(open("resource"));
-        ruleManager = new RuleManager(open("rule"), new LruCache(16));
+        // the prompt rules are the ones the resource sync stores with the prompts
+        ruleManager = new RuleManager(rules, new LruCache(16));
         // one history database for the process: a reload keeps it open rather than opening another
         historyDao = historyDao != null ? historyDao : new HistoryDao();
         locationStore = new LocationStore(open("location"));
@@ -212,10 +214,17 @@ public class MiscDao extends ServerProxy {
         }
     }
 
-    /** Reloads every store from what is saved. */
+    /**
+     * Reloads from what is saved every store that holds no unsaved change, into the DAOs in use: a
+     * request under way that holds one (the resource sync's audio store) writes where the app reads.
+     */
     public final synchronized void refresh() {
-        loaded = false;
-        load();
+        ensureLoaded();
+        for (int i = 0; i < stores.size(); i++) {
+            if (!((Store) stores.elementAt(i)).isDirty()) {
+                ((Store) stores.elementAt(i)).load();
+            }
+        }
     }
 
     /** Reads the address book's entries. */

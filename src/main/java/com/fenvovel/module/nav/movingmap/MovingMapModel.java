@@ -15,8 +15,11 @@ import com.fenvovel.datatypes.route.RouteShape;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.module.location.LocationService;
+import com.fenvovel.module.media.AudioPromptFactory;
+import com.fenvovel.module.media.MediaAudioManager;
 import com.fenvovel.module.nav.NavGuidance;
 import com.fenvovel.module.nav.NavState;
+import com.fenvovel.module.nav.SearchResultListHolder;
 import com.fenvovel.module.nav.trafficengine.TrafficAlertEvent;
 import com.fenvovel.module.nav.trafficengine.TrafficAlertInfo;
 import com.fenvovel.module.nav.trafficengine.TrafficAlertListener;
@@ -27,6 +30,7 @@ import com.fenvovel.mvc.TransactionHandler;
 import com.fenvovel.nav.NavListener;
 import com.fenvovel.nav.Navigation;
 import com.fenvovel.nav.RouteFixChecker;
+import com.fenvovel.nav.event.HeadingEvent;
 import com.fenvovel.nav.event.LocationEvent;
 import com.fenvovel.nav.event.NavEvent;
 import com.fenvovel.nav.event.RouteEvent;
@@ -146,6 +150,8 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
         if (routeRequester == null) {
             routeRequester = ServerProxyFactory.createRouteWithCallback(null, AppContext.getInstance().getConfig(),
                     this, ServerProxyFactory.createTrackProxy(null, AppContext.getInstance().getConfig(), this));
+            // as the planning's and the turn map's requesters: the queue of the route audio to fetch
+            routeRequester.setListener(SearchResultListHolder.getInstance());
         }
         return routeRequester;
     }
@@ -183,7 +189,7 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
 
     /**
      * Navigation callback: a fix (type 2) moves the car, a route update (types 0 and 4) sets the
-     * time left and the street name.
+     * time left and the street name, an announcement (type 1) is spoken.
      */
     public final void onEvent(NavEvent event) {
         NavGuidance guidance = (NavGuidance) getValue(noRouteMessageKey);
@@ -210,6 +216,9 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             guidance.offRoute = false;
         } else if (event instanceof StatusEvent && ((StatusEvent) event).getStatus() == 1) {
             reroute(guidance);
+        } else if (event instanceof HeadingEvent) {
+            announce((HeadingEvent) event);
+            return;
         } else {
             return;
         }
@@ -243,6 +252,20 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
         if (at.getSegmentIndex() == route.getSegmentCount() - 1 && guidance.remainingDistance <= ARRIVAL_DISTANCE) {
             putBoolean(arrivalLabelKey, true);
             stopGuidance();
+        }
+    }
+
+    /**
+     * The engine's announcement (AdiController's HeadingEvent: on a new segment, or near a turn)
+     * is spoken as the turn map speaks a turn: its prompts, built from the synced rules and the
+     * route's street names, play through the phone's player while voice prompts (preference 3,
+     * 2 or 3 with bit 8 free) are on.
+     */
+    private void announce(HeadingEvent event) {
+        int voice = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(3) & ~8;
+        if ((voice == 2 || voice == 3) && RouteManager.getInstance().findRoute(event.speed) != null) {
+            MediaAudioManager.getInstance().getPlayer().play("NAV_AUDIO",
+                    AudioPromptFactory.getInstance().buildNavigationAudio(event), null, -1, null);
         }
     }
 

@@ -11,12 +11,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.datatypes.GeoMath;
+import com.fenvovel.module.media.HeardPrompts;
 import com.fenvovel.module.nav.NavGuidance;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.nav.Navigation;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,8 @@ import server.StandInServer;
  * Job 26: Drive under the planned routes (behind FE_NAVIGATION, which this test sets as bought)
  * fetches the chosen detour turn by turn and opens the moving map, whose engine follows the
  * phone's fixes along it: the car follows each fix, the distance to go shrinks, the next turn is
- * the left turn at the bend and then the arrival, and at the destination the driver has arrived.
+ * the left turn at the bend and then the arrival, the street turned onto is announced through the
+ * phone's player, and at the destination the driver has arrived.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceTest {
@@ -39,7 +44,8 @@ public class GuidanceTest {
     public void guidanceFollowsTheFixesToTheDestination() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_NAVIGATION")
+            List<List<String>> heard = HeardPrompts.listen();
+            RoutePlanTest.planLoggedIn(server, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_NAVIGATION")
                     .putInt(RoutePlanningKeys.SELECTED_ROUTE_KEY, 1);
             View root = RoutePlanTest.app.getWindow().getDecorView();
             long t = SystemClock.uptimeMillis();
@@ -52,11 +58,17 @@ public class GuidanceTest {
             assertEquals((int) Math.round((FROM[0] + (bend[0] - FROM[0]) * 0.3) * 100000), near.location.getLatitude());
             assertEquals(2, near.turnType);
             int first = near.remainingDistance;
-            NavGuidance after = drive(bend, TO, 0.5);
+            // (a fix between the leg's shape points, as a car's is)
+            NavGuidance after = drive(bend, TO, 0.45);
             assertEquals(28, after.turnType);
             assertEquals(after.remainingDistance, after.turnDistance);
             assertTrue(first + " > " + after.remainingDistance, after.remainingDistance < first - 4000);
             assertTrue(after.remainingTime > 0);
+            // on the new street the driver hears its name, after the heading (43 to 46)
+            for (int i = 0; i < 40 && !heard.toString().contains(after.streetName + "]"); i++) {
+                StartedApp.idle(50);
+            }
+            assertTrue(heard + " " + after.streetName, heard.toString().contains(after.streetName + "]"));
             drive(bend, TO, 0.998);
             assertTrue(ActivityContext.topContext.getValues().getBooleanValue(MovingMapKeys.arrivalLabelKey));
             assertTrue(!Navigation.getInstance().isWorkerAlive());

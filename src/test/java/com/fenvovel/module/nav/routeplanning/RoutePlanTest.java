@@ -61,6 +61,16 @@ public class RoutePlanTest {
     public static ValueStore plan(StandInServer server, int type, String... bought) throws Exception {
         app = StartedApp.startWithFix(server, 37.7793, -122.4192);
         ShadowLooper.idleMainLooper();
+        return buy(type, bought);
+    }
+
+    /** As plan, a car's route after the login, whose resource sync brings the voice prompts and their rules. */
+    public static ValueStore planLoggedIn(StandInServer server, String... bought) throws Exception {
+        app = StartedApp.startLoggedIn(server);
+        return buy(0, bought);
+    }
+
+    private static ValueStore buy(int type, String... bought) throws Exception {
         // The account's features, as the login keeps them: route planning offers several routes.
         StringMap features = new StringMap();
         for (String feature : bought) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import com.fenvovel.module.media.HeardPrompts;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.module.preference.PreferenceChoiceTest;
@@ -21,12 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 import server.StandInServer;
 
 /**
  * Job 29 (behind FE_TURN_MAP, which this test sets as bought): a row of the chosen detour's turn
  * list opens the turn map, and the next arrow of its info panel steps through the manoeuvres (the
- * bend, the arrival, its last) and no further.
+ * bend, the arrival, its last) and no further; each step plays the manoeuvre's prompt (the
+ * distance in miles and the turn, left at the bend, then the arrival) through the phone's player,
+ * from the prompts and rules the login's resource sync brought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TurnMapTest {
@@ -35,7 +41,8 @@ public class TurnMapTest {
     public void nextArrowStepsThroughTheManoeuvres() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_TURN_MAP")
+            List<List<String>> heard = HeardPrompts.listen();
+            RoutePlanTest.planLoggedIn(server, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_TURN_MAP")
                     .putInt(RoutePlanningKeys.SELECTED_ROUTE_KEY, 1);
             tap(RoutePlanTest.app.getWindow().getDecorView(), 240, 397);
             PreferenceChoiceTest.idle(4000);
@@ -53,6 +60,11 @@ public class TurnMapTest {
                 PreferenceChoiceTest.idle(2000);
                 assertEquals(Math.min(step, 2), panel.currentIndex);
             }
+            assertEquals(String.valueOf(heard), 2, heard.size());
+            // a number of tenths of a mile, "miles" (407), then left (2) and the arrival (28)
+            assertEquals(Arrays.asList("407", "2"), heard.get(0).subList(1, 3));
+            assertEquals(Arrays.asList("407", "28"), heard.get(1).subList(1, 3));
+            assertTrue(Integer.parseInt(heard.get(0).get(0)) > 0 && Integer.parseInt(heard.get(1).get(0)) > 0);
         } finally {
             server.stop();
         }

@@ -8,6 +8,7 @@ import com.fenvovel.tnui.core.LayoutListener;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.widget.ContainerWidget;
+import com.fenvovel.ui.citizen.TimerPanel;
 import java.util.Stack;
 
 /**
@@ -237,6 +238,9 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 			}
 		} else {
 			refreshed = refreshView(viewId, commandSet);			
+			if (commandSet instanceof TimerPanel) {
+				((TimerPanel) commandSet).reclaimMap();
+			}
 		}
 	
 		boolean ret = true;

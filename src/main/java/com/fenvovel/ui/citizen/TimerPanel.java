@@ -109,9 +109,39 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
       ((android.view.View) map.getPeer()).setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1f));
       totalTimer.addChild(map);
       mapView = map;
+      keepMapPlace(totalTimer);
    }
 
    private com.fenvovel.tnui.core.Widget mapView;
+
+   /** Where this screen shows the map view, for reclaimMap. */
+   private com.fenvovel.tnui.core.Container mapParent;
+
+   private int mapIndex;
+
+   private android.view.ViewGroup.LayoutParams mapParams;
+
+   private void keepMapPlace(com.fenvovel.tnui.core.Container parent) {
+      mapParent = parent;
+      mapIndex = parent.indexOf(mapView);
+      mapParams = ((android.view.View) mapView.getPeer()).getLayoutParams();
+   }
+
+   /**
+    * Shown again (BACK to it): takes back the map view, one for all screens, that a later screen
+    * moved into its own (setMapView).
+    */
+   public final void reclaimMap() {
+      android.view.View view = mapParent == null ? null : (android.view.View) mapView.getPeer();
+      if (view == null || view.getParent() == mapParent.getPeer()) {
+         return;
+      }
+      if (view.getParent() instanceof android.view.ViewGroup) {
+         ((android.view.ViewGroup) view.getParent()).removeView(view);
+      }
+      view.setLayoutParams(mapParams);
+      mapParent.insertChild(mapView, mapIndex);
+   }
 
    /**
     * For a screen that shows the map (createMapView): the map fills the content row and the content
@@ -128,6 +158,7 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
       ((android.view.View) mapView.getPeer()).setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
       ((android.view.View) totalTimer.getPeer()).setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
       mapLayer.addChild(mapView);
+      keepMapPlace(mapLayer);
       mapLayer.addChild(totalTimer);
       getContainer().insertChild(mapLayer, 1);
    }

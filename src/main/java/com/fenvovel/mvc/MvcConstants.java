@@ -358,7 +358,7 @@ public interface MvcConstants {
 	public static final Integer KEY_MESSAGE_TEXT = BoxingCache.valueOf(302);
 	public static final Integer KEY_NAME = BoxingCache.valueOf(303);
 	public static final Integer KEY_NAV_MODE = BoxingCache.valueOf(304);
-	public static final Integer KEY_NETWORK_ERROR_MESSAGE = BoxingCache.valueOf(305);
+	public static final Integer KEY_NETWORK_ERROR_MESSAGE = KEY_ERROR_MESSAGE;
 	public static final Integer KEY_NEW_SEARCH_FLAG = BoxingCache.valueOf(306);
 	public static final Integer KEY_ONEBOX_OPTION = BoxingCache.valueOf(307);
 	public static final Integer KEY_ONEBOX_TYPE = BoxingCache.valueOf(308);

@@ -1304,7 +1304,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
     public final void addItemWithOptions(CitizenMapController map, com.fenvovel.tnui.core.CoreMessage event) {
         // Event codes: 0 starts navigation, 1 resumes it at the current heading, and 2 pauses it
         // and marks the map as moved. 3 and 4 only clear the navigating flag.
-        int id = event.point.y;
+        int id = event.pointerEvent.action;
         com.fenvovel.android.map.MapEngine engine = com.fenvovel.android.map.MapManager.getInstance().getEngine();
         long info = CitizenMapController.getViewId2();
         float az = map.getHeading();

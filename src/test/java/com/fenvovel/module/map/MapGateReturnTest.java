@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 22 (map layers), logged in as the launcher starts: the camera layer, unpaid, opens the gate's
+ * Job 22 (map layers), logged in as the launcher starts, after a tap on the map: the camera layer, unpaid, opens the gate's
  * login, which shows the map the screens share; BACK to the map screen shows the map there again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,7 @@ public class MapGateReturnTest {
         try {
             FenvoVel app = StartedApp.startLoggedIn(server);
             View root = app.getWindow().getDecorView();
+            touch(root, 150, 300);
             // the layer button opens its row; the camera layer is the row's first icon
             touch(root, 297, 225);
             touch(root, 176, 225);

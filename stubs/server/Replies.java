@@ -393,11 +393,11 @@ final class Replies {
         return m;
     }
 
-    /** The regions: the two cities of places.txt nearest the last fix. */
+    /** The regions: the three cities of places.txt nearest the last fix. */
     private List<String> regionCities() {
         List<String> cities = new ArrayList<>();
         for (Places.Place p : places.search(null, lastOrigin[0], lastOrigin[1], 0)) {
-            if (!cities.contains(p.city) && cities.size() < 2) {
+            if (!cities.contains(p.city) && cities.size() < 3) {
                 cities.add(p.city);
             }
         }
@@ -405,7 +405,7 @@ final class Replies {
     }
 
     /**
-     * The offline map data (MapDataUpgradeInfo): the region list XML names one region for each of the two
+     * The offline map data (MapDataUpgradeInfo): the region list XML names one region for each of the three
      * cities of places.txt nearest the last fix, its size 100 KB a place there; the download of a region is served at url + file name.
      */
     private Msg mapData() {

@@ -145,12 +145,12 @@ public final class MapDataManagerPage extends MenuScreen implements
             , 1058004
             , 1058005
             , 1058007
-            , buildRegionStatus(region.regionData.status, 1058010)
+            , buildRegionStatus(RegionDataManager.getInstance().getOrderedRegions().indexOf(region), 1058010)
         ); 
 
         item.setConstraints(
-              ((MapDataLayout)model).marginTop
-            , ((MapDataLayout)model).marginBottom
+              ((MapDataLayout)model).optionHeight
+            , ((MapDataLayout)model).buttonBarHeight
             , ((MapDataLayout)model).paddingTop
             , ((MapDataLayout)model).separatorHeight
             , ((MapDataLayout)model).iconSize
@@ -975,7 +975,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     if (item != null) {
                         mvcContext.putBoolean(KEY_SHOW_STATUS, true);
                         mvcContext.putValue(KEY_STATUS_MESSAGE, item.getStatusText());
-                        RegionDataManager.getInstance().pauseDownload(item.getTitle());
+                        RegionDataManager.getInstance().prioritizeRegion(item.getTitle());
                         handleViewEvent(1058006);
                         return true;
                     }
@@ -985,7 +985,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // as item.
                         mvcContext.putValue(KEY_REGION_NAME, ((DownloadProgressWidget) source).getLastRun());
                         mvcContext.putValue(KEY_MESSAGE, ((DownloadProgressWidget) source).getStatusText());
-                        RegionDataManager.getInstance().prioritizeRegion(item.getTitle());
+                        RegionDataManager.getInstance().pauseDownload(item.getTitle());
                         handleViewEvent(1058007);
                         return true;
                     }

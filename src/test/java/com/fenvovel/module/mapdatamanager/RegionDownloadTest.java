@@ -8,74 +8,109 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 
+import com.android.internal.view.menu.MenuView;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.citizen.SelectableIconWidget;
+import com.fenvovel.ui.frogui.widget.IconLabel;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
 /**
- * Job 36: the region list's first region, Oakland, is under 1 MB and free: its order page's
- * Download needs no payment, the region's data comes from the stand-in and is installed.
+ * Job 36: the region list's first two regions, Berkeley and Oakland, are under 1 MB and free: an
+ * order page's Download needs no payment, the region's data comes from the stand-in and is
+ * installed (state 2). A region's long-press menu (Confirm, then OK) deletes that region, which
+ * ends as cancelRegion codes it (state 6), and no other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegionDownloadTest {
 
-    private static View first(View view) {
-        View found = view instanceof Peer && ((Peer) view).getWidget() instanceof DownloadProgressWidget ? view : null;
+    /** The shown view of the region's status bar, which takes its taps and holds its long-press menu. */
+    private static View region(View view, String name) {
+        View found = view instanceof Peer && ((Peer) view).getWidget() instanceof DownloadProgressWidget
+                && name.equals(((DownloadProgressWidget) ((Peer) view).getWidget()).getTitle()) ? ((ViewGroup) view).getChildAt(0) : null;
         for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = first(((ViewGroup) view).getChildAt(i));
+            found = region(((ViewGroup) view).getChildAt(i), name);
         }
         return found;
     }
 
-    private static boolean shows(View view, int type) {
-        boolean found = view instanceof Peer && ((Peer) view).getWidget() != null && ((Peer) view).getWidget().getType() == type;
-        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = shows(((ViewGroup) view).getChildAt(i), type);
+    /** The first shown view that is of the type: a widget's class or a menu item's title. */
+    private static View first(View view, Object type) {
+        boolean match = view instanceof Peer && type.equals(((Peer) view).getWidget() == null ? null : ((Peer) view).getWidget().getClass())
+                || view instanceof MenuView.ItemView && type.equals(String.valueOf(((MenuView.ItemView) view).getItemData().getTitle()));
+        View found = match ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = first(((ViewGroup) view).getChildAt(i), type);
         }
         return found;
+    }
+
+    /** A touch on the view, held for the ms given. */
+    private static void touch(View view, int ms) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        RegionDataTest.idle(1000);
+    }
+
+    /** The topmost shown window's first view of the type (a region's row when name is given). */
+    private static View shown(Object type, String name) {
+        View found = null;
+        for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(window);
+            View here = name != null ? region(root, name) : first(root, type);
+            found = here != null ? here : found;
+        }
+        return found;
+    }
+
+    private static RegionDataItem item(String name) {
+        RegionDataItem found = null;
+        for (Object region : RegionDataManager.getInstance().getOrderedRegions()) {
+            found = name.equals(((RegionDataItem) region).getRegionName()) ? (RegionDataItem) region : found;
+        }
+        return found;
+    }
+
+    /** Its row, then the order page's Download: the free region is fetched and installed. */
+    private static RegionDataItem download(String name) throws InterruptedException {
+        touch(shown(null, name), 50);
+        assertTrue(shown(SelectableIconWidget.class, null) != null); // the order page's terms box
+        RegionDataTest.tap("IconLabel"); // the order page's Download
+        RegionDataTest.idle(5000);
+        return item(name);
     }
 
     @Test
-    public void freeRegionIsFetchedAndInstalled() throws Exception {
+    public void freeRegionsAreFetchedAndInstalledAndOneIsDeleted() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
             RegionPurchaseTest.openRegionList(server);
-            View row = null;
-            WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-            for (String name : global.getViewRootNames()) {
-                row = row != null ? row : first(global.getRootView(name));
-            }
-            long t = SystemClock.uptimeMillis();
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            RegionDataItem berkeley = download("Berkeley");
+            assertEquals(102400, berkeley.getTotalLength()); // its one place, 100 KB
+            assertEquals(0, berkeley.getPosition()); // the downloaded file was installed
+            assertEquals(2, berkeley.getState());
+            RegionDataItem oakland = download("Oakland");
+            assertEquals(2, oakland.getState());
+            // Berkeley's long-press menu: Confirm, then the question's OK
+            touch(shown(null, "Berkeley"), 1000);
+            View confirm = shown("Confirm", null);
+            ((ListView) confirm.getParent()).performItemClick(confirm, 0, 0);
             RegionDataTest.idle(1000);
-            RegionDataTest.tap("IconLabel"); // the order page's Download
-            RegionDataTest.idle(8000);
-            RegionDataItem oakland = null;
-            for (Object region : RegionDataManager.getInstance().getOrderedRegions()) {
-                oakland = "Oakland".equals(((RegionDataItem) region).getRegionName()) ? (RegionDataItem) region : oakland;
-            }
-            assertEquals(2 * 102400, oakland.getTotalLength()); // its two places, 100 KB each
-            assertEquals(0, oakland.getPosition()); // the downloaded file was installed
-            // a second region's tap, after the free order, opens that region's order page
-            row = null;
-            for (String name : global.getViewRootNames()) {
-                row = row != null ? row : first(global.getRootView(name));
-            }
-            t = SystemClock.uptimeMillis();
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-            RegionDataTest.idle(1000);
-            boolean orderPage = false;
-            for (String name : global.getViewRootNames()) {
-                orderPage |= shows(global.getRootView(name), 102); // the order page's terms box
-            }
-            assertTrue(orderPage);
+            touch(shown(IconLabel.class, null), 50);
+            RegionDataTest.idle(3000);
+            assertEquals(6, berkeley.getState());
+            assertEquals(2, oakland.getState());
         } finally {
             server.stop();
         }

@@ -53,7 +53,7 @@ public class RegionPurchaseTest {
         StandInServer server = StandInServer.start(0);
         try {
             openRegionList(server);
-            RegionDataTest.tap("DownloadProgressWidget"); // San Francisco
+            RegionDataTest.tap("DownloadStatusWidget"); // San Francisco's status bar
             RegionDataTest.tap("IconLabel"); // the order page's Download
             RegionDataTest.idle(5000);
             // the order went to the Alipay app, which answered unpaid: back on the regions, none fetched

@@ -28,6 +28,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final Replies replies;
     private final Detection detection = new Detection();
+    private final CheckIn checkIn = new CheckIn();
 
     private StandInServer(HttpServer http) throws IOException {
         this.http = http;
@@ -55,6 +56,10 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestHeaders().containsKey("x-dp-imsi")) {
+            checkIn.handle(exchange);
+            return;
+        }
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
             body = in.readAllBytes();
@@ -91,6 +96,7 @@ public final class StandInServer {
      */
     public void textFrom(String number, String to, byte[] data) {
         detection.textFrom(number, to, data);
+        checkIn.textFrom(number, to, data);
     }
 
     /**
@@ -183,13 +189,31 @@ public final class StandInServer {
                 datas.add(data);
             }
         }
+        // the sign-in passes; the account's other requests ask a phone not checked in for the check-in
+        boolean askCheckIn = checkInAsked(profile) && !types.contains("Login") && !types.contains("LoginEcrypted");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writeRecord(out, "COMMON_RESPONSE", new Msg().i(1, 0).toBytes());
+        writeRecord(out, "COMMON_RESPONSE", askCheckIn
+                ? new Msg().i(1, 0).m(3, new Msg().s(1, "TOKEN").s(2, "RETRY")).toBytes() : new Msg().i(1, 0).toBytes());
         for (int i = 0; i < types.size(); i++) {
             System.out.println("stand-in server: " + types.get(i));
             writeRecord(out, types.get(i), replies.answer(types.get(i), datas.get(i), gps, profile));
         }
         return out.toByteArray();
+    }
+
+    /**
+     * Whether the request comes over the WLAN of the carrier China Mobile (the profile's carrier name,
+     * field 15, and its WLAN auth's bearer, 16.11) from a phone not checked in yet (no session id,
+     * 16.10): the common response then asks for the check-in (TOKEN RETRY).
+     */
+    private static boolean checkInAsked(byte[] profile) {
+        Map<Integer, List<Object>> p = Msg.read(profile == null ? new byte[0] : profile, "15s 16m");
+        byte[] auth = Msg.msg(p, 16);
+        Map<Integer, List<Object>> a = Msg.read(auth == null ? new byte[0] : auth, "10s 11s");
+        String carrier = String.valueOf(Msg.str(p, 15)).toLowerCase(java.util.Locale.US);
+        String session = Msg.str(a, 10);
+        return auth != null && (carrier.contains("cmcc") || carrier.contains("china mobile"))
+                && "WLAN".equals(Msg.str(a, 11)) && (session == null || session.length() == 0);
     }
 
     /** The last GpsPoint of a GpsFixList, in degrees. */

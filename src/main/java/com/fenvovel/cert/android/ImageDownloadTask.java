@@ -185,7 +185,9 @@ public class ImageDownloadTask implements TaskLoop {
 			// host:port travels in X-Online-Host.
 			if (AndroidPlatform.getInstance().isCmwapNetwork()) {
 				httpPost.addHeader("X-Online-Host", target.getHost() + ":" + target.getPort());
-				targetHost = new HttpHost("10.0.0.172", 80, "http");
+				// the gateway at 10.0.0.172:80, or the server that the setting fenvovel.server names
+				URL gateway = new URL(System.getProperty("fenvovel.server", "http://10.0.0.172:80"));
+				targetHost = new HttpHost(gateway.getHost(), gateway.getPort(), "http");
 			} else{
 				targetHost = new HttpHost(target.getHost(),target.getPort(),"http");
 			}

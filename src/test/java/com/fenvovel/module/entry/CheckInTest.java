@@ -1,71 +1,59 @@
 package com.fenvovel.module.entry;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.telephony.SmsManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
+import android.telephony.TelephonyManager;
 
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.StartedApp;
-import com.fenvovel.module.ModuleConfig;
-import com.fenvovel.mvc.ActivityContext;
-import com.fenvovel.tnui.core.Peer;
-import com.fenvovel.ui.frogui.widget.AlignedLabel;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.datatypes.wlanauth.WlanAuthSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import server.StandInServer;
 
 /**
- * Job 3 (operator check-in): when the server asks for the carrier's check-in (event 2001012, as
- * its WLAN_AUTH_TRICK answer raises it), the entry opens for the check-in and the WLAN sign-in
- * begins with its data message to the carrier's number.
+ * Job 3 (operator check-in): a phone on the WLAN of the carrier China Mobile, not checked in, logs
+ * in; the server asks for the check-in (its WLAN_AUTH_TRICK answer), the entry runs it: the data
+ * message to the carrier's number, the token for it and the session id from the carrier's gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 
-    private static void labels(View view, List<String> texts) {
-        if (view instanceof Peer && ((Peer) view).getWidget() instanceof AlignedLabel) {
-            texts.add(((AlignedLabel) ((Peer) view).getWidget()).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            labels(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     @Test
-    public void serversCheckInRequestStartsTheCarrierSignIn() throws Exception {
+    public void carriersWlanAsksForTheCheckInWhichGetsTheSession() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            StartedApp.startWithFix(server, 37.7793, -122.4192);
-            ActivityContext shown = ActivityContext.topContext;
-            shown.handleControlEvent(2001012);
+            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+            ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
+            TelephonyManager tm = (TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE);
+            shadowOf(tm).setLine1Number("13900000001");
+            shadowOf(tm).setNetworkOperatorName("CMCC");
+            LoginTap.login(app.setup().get());
+            // the phone's network hands each data message on to the server, from the SIM's number
             ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-            for (int i = 0; i < 200 && sms.getLastSentDataMessageParams() == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
+            WlanAuthSession session = MiscDao.getInstance().getWlanAuthenticDao().authInfo;
+            for (int i = 0; i < 600 && !session.hasUserId(); i++) {
+                ShadowSmsManager.DataMessageParams sent = sms.getLastSentDataMessageParams();
+                if (sent != null) {
+                    sms.clearLastSentDataMessageParams();
+                    server.textFrom("13900000001", sent.getDestinationAddress(), sent.getData());
+                }
+                StartedApp.idle(50);
+                session = MiscDao.getInstance().getWlanAuthenticDao().authInfo;
             }
-            assertEquals(StartupEntry.class, ActivityContext.topContext.getClass());
-            assertNotSame(shown, ActivityContext.topContext);
-            assertEquals(ModuleConfig.MSG_RECEPIENT, sms.getLastSentDataMessageParams().getDestinationAddress());
-            // the check-in shows what it does
-            List<String> texts = new ArrayList<>();
-            WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-            for (String name : global.getViewRootNames()) {
-                labels(global.getRootView(name), texts);
-            }
-            assertTrue(texts.toString(), texts.contains("Checking in with the carrier"));
+            assertTrue("a token", session.hasToken());
+            assertTrue("a session id", session.hasUserId());
         } finally {
             server.stop();
         }

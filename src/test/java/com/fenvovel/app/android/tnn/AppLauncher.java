@@ -317,11 +317,12 @@ public class AppLauncher {
             shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
             waitFor(100);
         } else if (cmd.equals("cell")) {
-            // The phone's serving cell: its network operator (MCC and MNC), LAC and cell id.
+            // The phone's serving cell: its network operator (MCC and MNC), LAC and cell id, and the operator's name.
             android.telephony.gsm.GsmCellLocation cell = new android.telephony.gsm.GsmCellLocation();
             cell.setLacAndCid(Integer.parseInt(w[2]), Integer.parseInt(w[3]));
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             shadowOf(tm).setNetworkOperator(w[1]);
+            shadowOf(tm).setNetworkOperatorName(w.length > 4 ? w[4].replace("%20", " ") : "");
             shadowOf(tm).setCellLocation(cell);
             waitFor(100);
         } else if (cmd.equals("intent")) {

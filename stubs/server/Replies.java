@@ -243,6 +243,8 @@ final class Replies {
                 }
                 return m.toBytes();
             }
+            case "SyncHistory":
+                return upgrade(profile);
             case "CheckMspStatus":
                 // purchase status: never purchased
                 return new Msg().i(1, 0).m(3, new Msg().s(1, "NOT_PURCHASED")).toBytes();
@@ -307,6 +309,42 @@ final class Replies {
         Msg info = notPurchased(new Msg().s(1, "1").s(2, "FREE"), 3).z(4, true);
         return new Msg().i(1, 0).s(3, userId).s(4, digits.length() >= 4 ? digits.substring(digits.length() - 4) : digits)
                 .m(6, info).s(7, digits.length() > 0 ? ptn : null).s(8, digits.length() > 0 ? digits : userId).toBytes();
+    }
+
+    /** The app's newest release that this server offers: the setting server.release, else 7.0 (the app's own). */
+    static String release() {
+        return System.getProperty("server.release", "7.0");
+    }
+
+    /**
+     * The history sync's answer (UpgradeResponse): when the version the request's profile carries
+     * (field 5, before a '#') is older than release(), the newer version (optional), its package at
+     * /update/ and a "$title$ text" summary; else no upgrade.
+     */
+    private byte[] upgrade(byte[] profile) {
+        String version = String.valueOf(Msg.str(Msg.read(profile == null ? new byte[0] : profile, "5s"), 5)).split("#")[0];
+        Msg m = new Msg().i(1, 0);
+        String release = release();
+        if (older(version, release)) {
+            String file = "FenvoVel-" + release + ".apk";
+            System.out.println("stand-in server: version " + version + " -> upgrade to " + release);
+            m.s(3, "OPTIONAL").s(4, file).s(5, release).s(6, endpoint.replaceAll("(//[^/]*).*", "$1") + "/update/" + file)
+                    .s(7, "$" + release + "$ Newer than your " + version).s(8, "1");
+        }
+        return m.toBytes();
+    }
+
+    /** Whether dotted version a is older than b, part by part as numbers (a part that isn't one: 0). */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("[0-9]+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("[0-9]+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
     }
 
     /**

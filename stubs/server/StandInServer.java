@@ -133,6 +133,7 @@ public final class StandInServer {
         byte[] body = ("stand-in upgrade package " + name + "\n").getBytes(StandardCharsets.UTF_8);
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
+        System.out.println("stand-in server: upgrade package " + name + (range == null ? "" : " " + range));
         exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
         exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
         exchange.sendResponseHeaders(range != null ? 206 : 200, body.length - from);

@@ -4,31 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.StartedApp;
-import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.datatypes.primitive.StringList;
-import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
 /**
- * Job 6 (upgrade the app): with the server's upgrade information stored, the upgrade offers the new
- * version; Upgrade downloads the package from the given address and hands it to the installer.
+ * Job 6 (upgrade the app): the server knows a release newer than the app's version, which its
+ * answer to the start's history sync tells; the start's version check offers it, and Upgrade
+ * downloads the package from the given address and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -48,22 +51,17 @@ public class UpgradeTest {
     }
 
     @Test
-    public void upgradeDownloadsThePackageAndOpensTheInstaller() throws Exception {
+    public void startOffersTheNewerReleaseWhichDownloadsAndOpensTheInstaller() throws Exception {
         StandInServer server = StandInServer.start(0);
+        System.setProperty("server.release", "7.1");
         try {
-            StartedApp.startWithFix(server, 37.7793, -122.4192);
-            StringList info = new StringList();
-            // the server's answer: mode, file, version, address, "$title$ text", build
-            for (String s : new String[] {"OPTIONAL", "FenvoVel.apk", "7.1",
-                    "http://localhost:" + server.getPort() + "/update/FenvoVel.apk", "$7.1$ Faster routes", "1"}) {
-                info.strings.addElement(s);
-            }
-            MiscDao.getInstance().getProxyConfigDao().setProxyInfo(info);
-            ModuleFacade.getInstance().onUpgradeHint(null, 0);
+            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+            ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
+            shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
+            LoginTap.login(app.setup().get());
             View upgrade = null;
-            for (int i = 0; i < 100 && upgrade == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
+            for (int i = 0; i < 400 && upgrade == null; i++) {
+                StartedApp.idle(50);
                 WindowManagerGlobal global = WindowManagerGlobal.getInstance();
                 for (String name : global.getViewRootNames()) {
                     upgrade = upgrade != null ? upgrade : button(global.getRootView(name), "Upgrade");
@@ -76,14 +74,14 @@ public class UpgradeTest {
             upgrade.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
             Intent install = null;
             for (int i = 0; i < 200 && install == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
+                StartedApp.idle(50);
                 install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                install = install == null || "application/vnd.android.package-archive".equals(install.getType()) ? install : null;
             }
             assertNotNull("the installer is asked for", install);
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals("FenvoVel.apk", install.getData().getLastPathSegment());
+            assertEquals("FenvoVel-7.1.apk", install.getData().getLastPathSegment());
         } finally {
+            System.clearProperty("server.release");
             server.stop();
         }
     }

@@ -251,7 +251,8 @@ public class AppLauncher {
             List<MenuItemImpl> items = new ArrayList<MenuItemImpl>();
             menuItems(root, items);
             for (int i = 0; i < items.size(); i++) {
-                if (which.equals(String.valueOf(i + 1)) || which.equalsIgnoreCase(String.valueOf(items.get(i).getTitle()))) {
+                // a number chooses by place, so an item titled with a number ("1") cannot shadow another
+                if (which.matches("\\d+") ? which.equals(String.valueOf(i + 1)) : which.equalsIgnoreCase(String.valueOf(items.get(i).getTitle()))) {
                     System.out.println("chose menu item " + (i + 1) + " id=" + items.get(i).getItemId());
                     items.get(i).invoke();
                     activity.closeOptionsMenu();

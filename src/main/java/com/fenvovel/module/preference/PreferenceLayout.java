@@ -77,7 +77,7 @@ public final class PreferenceLayout extends ScreenLayout {
     public EventHandler2 entryDividerBackground = new EventHandler2(BoxingCache.valueOf(32), this);
     public EventHandler2 entryBarBackground = new EventHandler2(BoxingCache.valueOf(38), this);
     public EventHandler2 detailTitleBackground = new EventHandler2(BoxingCache.valueOf(7), this);
-    public EventHandler2 iconWidget = new EventHandler2(BoxingCache.valueOf(15), this);
+    public EventHandler2 iconWidget = new EventHandler2(BoxingCache.valueOf(33), this);
     public EventHandler2 listWidthWidget = new EventHandler2(BoxingCache.valueOf(33), this);
 
     public EventHandler2 leftButtonWidget;

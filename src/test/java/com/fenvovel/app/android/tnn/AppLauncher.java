@@ -30,6 +30,7 @@ import com.android.internal.view.menu.MenuView;
 
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.ui.citizen.SelectableIconWidget;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -758,6 +759,9 @@ public class AppLauncher {
             String text = textOf(widget);
             if (text != null) {
                 sb.append(" text=\"").append(text).append('"');
+            }
+            if (widget instanceof SelectableIconWidget && ((SelectableIconWidget) widget).getLastRun()) {
+                sb.append(" checked");
             }
         } else if (v instanceof MenuView.ItemView && ((MenuView.ItemView) v).getItemData() != null) {
             MenuItemImpl item = ((MenuView.ItemView) v).getItemData();

@@ -39,7 +39,8 @@ public final class ModuleConfig {
     public static String defaultUpdateMode = "0";
     public static String defaultSyncMode = "0";
     public static String defaultGuideTone = "0";
-    public static String loginHintMode = null;
+    /** The network check's China Telecom flag (StartupEntry's no-auth start). */
+    public static boolean loginHintMode = false;
     // foreground states the nav service is sent after start, so it takes up the app again
     public static boolean firstRecoverFlag = false;
     public static boolean secondRecoverFlag = true;

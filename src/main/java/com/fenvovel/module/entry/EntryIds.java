@@ -25,7 +25,8 @@ interface EntryIds extends MvcConstants {
     legalNoticeId = BoxingCache.valueOf(2014),
     settingsViewId = BoxingCache.valueOf(2015),
     startId = BoxingCache.valueOf(2016),
-    resultViewId = BoxingCache.valueOf(2017),
+    // how the network check found the phone online (1 Wi-Fi, 2 data, 3 CMWAP), as it hands it back
+    resultViewId = mvcId90,
     BusyEvent = BoxingCache.valueOf(2018),
     // the message the entry panels and the check-in show: the flow sets it as fifthMenuId
     DescriptionMenu = fifthMenuId,

@@ -31,7 +31,7 @@ public final class StartupEntry extends StartupEntryBase {
 			break;
 		case -2147481618: {
 			boolean textFlag = valueStore.getBooleanValue(textFlagKey);
-            ModuleFacade.getInstance().onLoginHint(this, textFlag, ModuleConfig.loginHintMode);
+            ModuleFacade.getInstance().onNetworkHint(this, textFlag, ModuleConfig.loginHintMode);
 			break;
 		}
 		case -2147481616:

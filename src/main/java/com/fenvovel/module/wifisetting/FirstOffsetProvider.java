@@ -5,7 +5,7 @@ import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.util.BoxingCache;
 
 /**
- * smallWidget minus topPadding, read on each resolve. For example, 100 - 20 = 80, and the result
+ * The display height (smallWidget) minus topPadding, read on each resolve. For example, 100 - 20 = 80, and the result
  * is negative if topPadding is the larger.
  */
 final class FirstOffsetProvider implements ResourceLoader {
@@ -17,6 +17,6 @@ final class FirstOffsetProvider implements ResourceLoader {
 
    @Override
    public final Object load(EventHandler2 handler) {
-      return BoxingCache.valueOf(this.owner.model.halfWidget.getValue() - ((WifiSettingDimens)this.owner.model).topPadding.getValue());
+      return BoxingCache.valueOf(this.owner.model.screenHeight.getValue() - ((WifiSettingDimens)this.owner.model).topPadding.getValue());
    }
 }

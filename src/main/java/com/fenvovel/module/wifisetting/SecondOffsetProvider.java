@@ -16,6 +16,6 @@ final class SecondOffsetProvider implements ResourceLoader {
 
    @Override
    public final Object load(EventHandler2 handler) {
-      return BoxingCache.valueOf(this.owner.model.halfWidget.getValue() - ((WifiSettingDimens)this.owner.model).topPadding.getValue());
+      return BoxingCache.valueOf(this.owner.model.screenHeight.getValue() - ((WifiSettingDimens)this.owner.model).topPadding.getValue());
    }
 }

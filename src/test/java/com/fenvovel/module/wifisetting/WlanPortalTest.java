@@ -2,6 +2,7 @@ package com.fenvovel.module.wifisetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -80,6 +81,9 @@ public class WlanPortalTest {
             }
             assertNotNull(find(root, 100));
             assertNotNull(find(root, 101));
+            // the form's frame is the page below its title, so a person sees and taps both fields
+            // (was 93% of the bar's margin less the title: 11 px, the fields 0 px high)
+            assertTrue(find(root, 101).getHeight() > 20);
             // the account field takes a whole 11-digit phone number (was cut to its 2 first digits)
             ((android.widget.EditText) find(root, 100)).setText("13900000001");
             assertEquals("13900000001", ((android.widget.EditText) find(root, 100)).getText().toString());

@@ -30,6 +30,7 @@ import com.android.internal.view.menu.MenuView;
 
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.ui.citizen.SelectableIconWidget;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -251,7 +252,8 @@ public class AppLauncher {
             List<MenuItemImpl> items = new ArrayList<MenuItemImpl>();
             menuItems(root, items);
             for (int i = 0; i < items.size(); i++) {
-                if (which.equals(String.valueOf(i + 1)) || which.equalsIgnoreCase(String.valueOf(items.get(i).getTitle()))) {
+                // a number chooses by place, so an item titled with a number ("1") cannot shadow another
+                if (which.matches("\\d+") ? which.equals(String.valueOf(i + 1)) : which.equalsIgnoreCase(String.valueOf(items.get(i).getTitle()))) {
                     System.out.println("chose menu item " + (i + 1) + " id=" + items.get(i).getItemId());
                     items.get(i).invoke();
                     activity.closeOptionsMenu();
@@ -759,6 +761,9 @@ public class AppLauncher {
             String text = textOf(widget);
             if (text != null) {
                 sb.append(" text=\"").append(text).append('"');
+            }
+            if (widget instanceof SelectableIconWidget && ((SelectableIconWidget) widget).getLastRun()) {
+                sb.append(" checked");
             }
         } else if (v instanceof MenuView.ItemView && ((MenuView.ItemView) v).getItemData() != null) {
             MenuItemImpl item = ((MenuView.ItemView) v).getItemData();

@@ -46,6 +46,8 @@ final class Replies {
     private double[][][] lastChoices;
     /** The path of the last turn-by-turn route, whose legs carry the traffic incidents. */
     private double[][] lastPath;
+    /** The last id given to a synced favorite or category. */
+    private long lastId;
 
     Replies(Places places, String endpoint) {
         this.places = places;
@@ -284,6 +286,36 @@ final class Replies {
                 System.out.println("stand-in server: share \"" + (stop.isEmpty() ? Msg.str(f, 1)
                         : Msg.str(Msg.read((byte[]) stop.get(0), "9s"), 9)) + "\" by " + Msg.str(f, 6) + " to" + to);
                 return new Msg().i(1, 0).toBytes();
+            }
+            case "SyncFavoriteRecentStop": {
+                // kept nowhere: the favorites and categories sent (FavoritesSyncData 2) come back synced,
+                // a new one with an id, a deleted one as deleted, as of the latest change; the log names them
+                byte[] sync = Msg.msg(Msg.read(data, "2m"), 2);
+                if (sync == null) {
+                    return new Msg().i(1, 0).toBytes();
+                }
+                Map<Integer, List<Object>> sent = Msg.read(sync, "1m 2m 3l");
+                Msg favorites = new Msg();
+                long time = Msg.num(sent, 3, 0);
+                StringBuilder names = new StringBuilder();
+                for (int field = 1; field <= 2; field++) {
+                    for (Object item : Msg.all(sent, field)) {
+                        // FavoriteItem 2 status, 3 id, 4 label, 11 update time; FavoriteCategory 1 id, 3 name, 4 status, 6 update time
+                        Map<Integer, List<Object>> e = Msg.read((byte[]) item, field == 1 ? "2i 3l 4s 11l" : "1l 3s 4i 6l");
+                        boolean deleted = Msg.num(e, field == 1 ? 2 : 4, 0) == 2;
+                        long id = Msg.num(e, field == 1 ? 3 : 1, 0) > 0 ? Msg.num(e, field == 1 ? 3 : 1, 0) : ++lastId;
+                        time = Math.max(time, Msg.num(e, field == 1 ? 11 : 6, 0));
+                        names.append(deleted ? " -" : " ").append(Msg.str(e, field == 1 ? 4 : 3)).append(field == 1 ? "" : "/");
+                        // a field given again overrides the first: the item as sent, synced
+                        Msg synced = field == 1 ? new Msg().i(2, deleted ? 2 : 0).l(3, id) : new Msg().l(1, id).i(4, deleted ? 2 : 0);
+                        java.io.ByteArrayOutputStream both = new java.io.ByteArrayOutputStream();
+                        both.write((byte[]) item, 0, ((byte[]) item).length);
+                        both.write(synced.toBytes(), 0, synced.toBytes().length);
+                        favorites.bytes(field, both.toByteArray());
+                    }
+                }
+                System.out.println("stand-in server: favorites synced:" + names);
+                return new Msg().i(1, 0).m(3, favorites.l(3, time)).toBytes();
             }
             case "ReferFriend": {
                 // kept nowhere: the log shows the numbers the app is recommended to (ContactGroup 3)

@@ -133,7 +133,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                     // keeps its fields.
                     Address addressToAdd = SerializerFactory.instance.getAddressSerializer().deserializeAddress(content);
                     
-                    if (addressToAdd.getLabel() != null) {
+                    if (addressToAdd.getPoi() != null) {
                         addressToAdd.setQuality(0);
                     }
                     else {

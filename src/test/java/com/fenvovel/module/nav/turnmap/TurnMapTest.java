@@ -31,8 +31,8 @@ import server.StandInServer;
  * Job 29 (behind FE_TURN_MAP, which this test sets as bought): a row of the chosen detour's turn
  * list opens the turn map, and the next arrow of its info panel steps through the manoeuvres (the
  * bend, the arrival, its last) and no further; each step plays the manoeuvre's prompt (the
- * distance in miles and the turn, left at the bend, then the arrival) through the phone's player,
- * from the prompts and rules the login's resource sync brought.
+ * distance in miles and the turn, left at the bend onto its street, then the arrival) through the
+ * phone's player, from the prompts and rules the login's resource sync brought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TurnMapTest {
@@ -53,16 +53,19 @@ public class TurnMapTest {
             View view = find(1006);
             TurnMapInfoPanel panel = (TurnMapInfoPanel) ((Peer) view).getWidget();
             assertEquals(3, panel.itemCount);
+            String turnedOnto = null;
             for (int step = 1; step <= 3; step++) {
                 // the arrow's place is worked out when the panel is drawn
                 view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
                 tap(view, view.getWidth() - 10, view.getHeight() / 2);
                 PreferenceChoiceTest.idle(2000);
                 assertEquals(Math.min(step, 2), panel.currentIndex);
+                turnedOnto = step == 1 ? panel.streetName.replaceAll("<[^>]*>", "") : turnedOnto;
             }
             assertEquals(String.valueOf(heard), 2, heard.size());
-            // a number of tenths of a mile, "miles" (407), then left (2) and the arrival (28)
-            assertEquals(Arrays.asList("407", "2"), heard.get(0).subList(1, 3));
+            // a number of tenths of a mile, "miles" (407), then left (2) onto the street the panel
+            // shows, and the arrival (28)
+            assertEquals(Arrays.asList("407", "2", turnedOnto), heard.get(0).subList(1, heard.get(0).size()));
             assertEquals(Arrays.asList("407", "28"), heard.get(1).subList(1, 3));
             assertTrue(Integer.parseInt(heard.get(0).get(0)) > 0 && Integer.parseInt(heard.get(1).get(0)) > 0);
         } finally {

@@ -548,7 +548,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                 int id = ((Integer)items.elementAt(i)).intValue();
                 // Only ids of 65536 and above are fetched, and only when the saved DAO has no
                 // entry for them. Elements must be Integers.
-                if (id >= 65536 && ServerProxy.getInstance().getSavedDao().readAudio(id) == null) {
+                if (id >= 65536 && ServerProxy.getInstance().getSavedDao().getAudioBytes(id) == null) {
                     pendingIds3.addPending(id);
                 }
             }
@@ -571,7 +571,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                 // data are saved at once. Records without data only report their id.
                 if (dataType == 33) {
                     if (rData.getData() != null) {
-                        ServerProxy.getInstance().getSavedDao().storeAudio(dataId,
+                        ServerProxy.getInstance().getSavedDao().cacheAudio(dataId,
                                 rData.getData().getBytes());
                     } 
                     else {
@@ -642,14 +642,14 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                     
                     if (dataType == 33) {
                         if (rData.getData() != null) {
-                            ServerProxy.getInstance().getSavedDao().storeAudio(dataId,
+                            ServerProxy.getInstance().getSavedDao().cacheAudio(dataId,
                                     rData.getData().getBytes());
                         } 
                         else {
                             if (dataId >= 65536) {
                                 // Unlike storeAndCollectIds, this queues the id directly and
                                 // checks the saved DAO itself.
-                                if(ServerProxy.getInstance().getSavedDao().readAudio(dataId) == null) {
+                                if(ServerProxy.getInstance().getSavedDao().getAudioBytes(dataId) == null) {
                                     pendingIds3.addPending(dataId);
                                 }
                             }

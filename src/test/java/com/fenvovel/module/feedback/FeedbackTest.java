@@ -19,7 +19,6 @@ import java.io.PrintStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
@@ -35,14 +34,7 @@ public class FeedbackTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle(40);
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        StartedApp.idle(2000);
     }
 
     @Test
@@ -52,10 +44,10 @@ public class FeedbackTest {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         try {
             StartedApp.startWithFix(server, 37.7793, -122.4192);
-            idle(20);
+            StartedApp.idle(1000);
             ModuleFacade.openFeedback(null, false);
             for (int i = 0; i < 100 && shown().findWidget(27001) == null; i++) {
-                idle(1);
+                StartedApp.idle(50);
             }
             System.setOut(new PrintStream(log, true));
             tap(27002);
@@ -64,7 +56,7 @@ public class FeedbackTest {
             View field = (View) shown().findWidget(27001).getPeer();
             field.onCreateInputConnection(new EditorInfo()).commitText(" Missing turn on Market St ", 1);
             tap(27002);
-            idle(40);
+            StartedApp.idle(2000);
             assertTrue(log.toString(), log.toString().contains("stand-in server: feedback \"Missing turn on Market St\""));
         } finally {
             System.setOut(out);

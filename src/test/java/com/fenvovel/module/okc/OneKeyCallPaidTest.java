@@ -22,7 +22,6 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
@@ -47,13 +46,6 @@ public class OneKeyCallPaidTest {
         return null;
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void paidCallInDialsTheCallInNumber() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -62,7 +54,7 @@ public class OneKeyCallPaidTest {
             shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("CMCC");
             MiscDao.getInstance().getSettings().put(1049, "FE_GET_CALL_IN=2");
             new CallInScreen(null).start(3000001, null);
-            idle();
+            StartedApp.idle(2000);
             // the notice dialog over the screen: its button places the call
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
             View notice = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
@@ -70,7 +62,7 @@ public class OneKeyCallPaidTest {
             View button = find(notice, IconLabel.class);
             button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
             button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-            idle();
+            StartedApp.idle(2000);
             Intent call = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL, call.getAction());
             assertEquals("tel:" + (ModuleConfig.isChinaEdition() ? "4001234567" : "1250000"), call.getDataString());

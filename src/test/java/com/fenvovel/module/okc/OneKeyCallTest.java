@@ -17,7 +17,6 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
@@ -42,13 +41,6 @@ public class OneKeyCallTest {
         return null;
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void unpaidCallInGoesToLogin() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -57,7 +49,7 @@ public class OneKeyCallTest {
             // as the login's purchase sync stores it for this account: not purchased
             MiscDao.getInstance().getSettings().put(1049, "FE_GET_CALL_IN=1");
             new CallInScreen(null).start(3000001, null);
-            idle();
+            StartedApp.idle(2000);
             // the notice dialog over the screen: its button places the call
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
             View notice = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
@@ -65,7 +57,7 @@ public class OneKeyCallTest {
             View button = find(notice, IconLabel.class);
             button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
             button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-            idle();
+            StartedApp.idle(2000);
             assertEquals("LoginController", ActivityContext.topContext.getClass().getSimpleName());
         } finally {
             server.stop();

@@ -255,6 +255,9 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
         }
     }
 
+    /** The route (high half) and segment (low half) last announced on entering it. */
+    private long lastEntered = -1;
+
     /**
      * The engine's announcement (AdiController's HeadingEvent: on a new segment, or near a turn)
      * is spoken as the turn map speaks a turn: its prompts, built from the synced rules and the
@@ -262,6 +265,12 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
      * 2 or 3 with bit 8 free) are on.
      */
     private void announce(HeadingEvent event) {
+        // the engine's loop runs the ADI again each pass, which raises the segment entered again
+        long entered = ((long) event.speed << 32) | (event.altitude & 0xffffffffL);
+        if (event.mode == 3 && entered == lastEntered) {
+            return;
+        }
+        lastEntered = event.mode == 3 ? entered : lastEntered;
         int voice = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(3) & ~8;
         if ((voice == 2 || voice == 3) && RouteManager.getInstance().findRoute(event.speed) != null) {
             MediaAudioManager.getInstance().getPlayer().play("NAV_AUDIO",

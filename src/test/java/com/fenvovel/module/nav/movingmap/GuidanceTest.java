@@ -69,6 +69,9 @@ public class GuidanceTest {
                 StartedApp.idle(50);
             }
             assertTrue(heard + " " + after.streetName, heard.toString().contains(after.streetName + "]"));
+            for (int i = 1; i < heard.size(); i++) {
+                assertTrue("said again: " + heard, !heard.get(i).equals(heard.get(i - 1)));
+            }
             drive(bend, TO, 0.998);
             assertTrue(ActivityContext.topContext.getValues().getBooleanValue(MovingMapKeys.arrivalLabelKey));
             assertTrue(!Navigation.getInstance().isWorkerAlive());

@@ -9,10 +9,7 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenvovel.app.android.tnn.AppLauncher;
 import com.fenvovel.app.android.tnn.FenvoVel;
@@ -52,10 +49,7 @@ public class ContactPickTest {
             idle(500);
             ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
             idle(1000);
-            View button = (View) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(3010).getPeer();
-            long t = SystemClock.uptimeMillis();
-            button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            StartedApp.tap(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(3010));
             idle(1000);
             // the contacts app answers with its second contact, Bo Chen of 1500 Broadway, Oakland
             ShadowActivity.IntentForResult asked = shadowOf(app).getNextStartedActivityForResult();

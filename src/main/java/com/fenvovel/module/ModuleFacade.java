@@ -138,7 +138,7 @@ public class ModuleFacade {
 		valueStore.putInt(mvcId21, poiExperience);
 		valueStore.putBoolean(mvcId55, showMap);
 		valueStore.putBoolean(mvcId81, showFavoritesTab);
-		valueStore.putInt(mvcId85, isUp);
+		valueStore.putInt(KEY_PANEL_STYLE, isUp);
 		container.start(3000001, valueStore);
 	}
 
@@ -611,7 +611,7 @@ public class ModuleFacade {
 			int tabIndex, int itemIndex, int searchSubType, Address address, Address origAddress, RouteCursor cursor,
 			int index) {
 		// Passing -1 as defaultTabIndex keeps mvcId26 out of the store. index is stored as isUp
-		// under mvcId85.
+		// under KEY_PANEL_STYLE.
 		openPoiSearch(frontController, requestId, searchCenterType, -1, -1, -1, -1, false, false, address,
 				origAddress, cursor, index);
 	}

@@ -221,6 +221,9 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 	@Override
 	protected final boolean displayView(int viewId) {
 		CommandSet current = ((DisplayCanvas)GraphicsFactory.instance).getCurrentDisplay();			
+		if (current instanceof TimerPanel) {
+			((TimerPanel) current).keepMapLayers();
+		}
 		boolean refreshed = false;
 		CommandSet commandSet = (CommandSet)popUntil(viewId);
 		if(commandSet == null){

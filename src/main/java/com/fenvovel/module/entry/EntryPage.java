@@ -51,7 +51,7 @@ public abstract class EntryPage extends ActionHandler implements AlipayTarget
 				break;
 			case -2147444646:
             	Address address = (Address)valueStore.getValue(KEY_ADDRESS);
-            	int listIndex = valueStore.getInt(KEY_LIST_INDEX);
+            	int listIndex = valueStore.getInt(KEY_ROUTING_MODE);
             	ModuleFacade.getInstance().openPoiSearchWithIndex(this, 2, -1, -1, -1, -1, address, null, null, listIndex); 
 				break;
 			case -2147444645:

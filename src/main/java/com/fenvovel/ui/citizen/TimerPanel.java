@@ -127,9 +127,33 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
       mapParams = ((android.view.View) mapView.getPeer()).getLayoutParams();
    }
 
+   /** The widgets this screen laid on the map (its first child's, after the engine) as it left them. */
+   private com.fenvovel.tnui.core.Widget[] mapLayers;
+
+   /**
+    * Another screen is shown over this one: keeps the widgets this screen laid on the map it holds,
+    * which the next screen that takes the map clears or covers with its own.
+    */
+   public final void keepMapLayers() {
+      if (mapParent == null || ((android.view.View) mapView.getPeer()).getParent() != mapParent.getPeer()) {
+         return;
+      }
+      com.fenvovel.tnui.core.Container layers = layersOnMap();
+      mapLayers = new com.fenvovel.tnui.core.Widget[layers.getChildCount() - 1];
+      for (int i = 1; i < layers.getChildCount(); i++) {
+         mapLayers[i - 1] = layers.getChild(i);
+      }
+   }
+
+   /** The map's own container of widgets laid on it, the engine first (as PickupPanel finds it). */
+   private com.fenvovel.tnui.core.Container layersOnMap() {
+      com.fenvovel.tnui.core.Container map = (com.fenvovel.tnui.core.Container) ((com.fenvovel.tnui.core.Peer) mapView.getPeer()).getWidget();
+      return (com.fenvovel.tnui.core.Container) map.getChild(0);
+   }
+
    /**
     * Shown again (BACK to it): takes back the map view, one for all screens, that a later screen
-    * moved into its own (setMapView).
+    * moved into its own (setMapView), with the widgets this screen had laid on it.
     */
    public final void reclaimMap() {
       android.view.View view = mapParent == null ? null : (android.view.View) mapView.getPeer();
@@ -141,6 +165,13 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
       }
       view.setLayoutParams(mapParams);
       mapParent.insertChild(mapView, mapIndex);
+      com.fenvovel.tnui.core.Container layers = layersOnMap();
+      for (int i = layers.getChildCount() - 1; mapLayers != null && i > 0; i--) {
+         layers.removeAt(i);
+      }
+      for (int i = 0; mapLayers != null && i < mapLayers.length; i++) {
+         layers.addChild(mapLayers[i]);
+      }
    }
 
    /**

@@ -710,8 +710,8 @@ class ProtobufConverter {
 	
 	/**
 	 * This is not the mirror of toLocation. The country is always sent as "CN", the zip is filled
-	 * from the country, the district is not sent, the last line comes from the street name, and
-	 * the street name comes from the POI name.
+	 * from the district (toLocation reads it back there), the last line comes from the street name,
+	 * and the street name comes from the POI name.
 	 */
 	public static StopAddress toProtoLocation(com.fenvovel.data.datatypes.address.ParsedAddress paddress){
 		StopAddress proto = null;
@@ -736,7 +736,7 @@ class ProtobufConverter {
 			
 			builder.setStopStatus(paddress.getMatchType());
 			builder.setStopType(paddress.getSourceType());
-			builder.setZip(paddress.getCountry());
+			builder.setZip(paddress.getDistrict());
 			builder.setCounty(paddress.getCounty());
 			
 			builder.setCrossStreetName(paddress.getStreetName());

@@ -115,6 +115,6 @@ interface ScreenConstants extends MvcConstants {
 	Integer itemKey = BoxingCache.valueOf(91025);
 	Integer autoLaunchKey = BoxingCache.valueOf(91026);
 	Integer targetKey = BoxingCache.valueOf(91027);
-	Integer HEIGHT_KEY = heightKey;
+	Integer HEIGHT_KEY = searchFieldKey;
 	Integer addressListKey = BoxingCache.valueOf(91029);
 }

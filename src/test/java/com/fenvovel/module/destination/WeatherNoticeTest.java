@@ -4,6 +4,9 @@ import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
@@ -17,7 +20,7 @@ import server.StandInServer;
 
 /**
  * Job 23 (weather): after the app's start with a fix, the dashboard's notice shows the weather
- * the server answers for the fix.
+ * the server answers for the fix, above the tab bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherNoticeTest {
@@ -32,6 +35,12 @@ public class WeatherNoticeTest {
                 idle(100);
             }
             assertEquals("Clear, 11.1°C at San Francisco", ((MarqueeLabel) shown().findWidget(3019)).getText());
+            // the dashboard panel leaves the notice on screen above the tab bar
+            View notice = (View) shown().findWidget(3019).getPeer();
+            int[] at = new int[2], bar = new int[2];
+            notice.getLocationOnScreen(at);
+            ((View) shown().findWidget(1001006).getPeer()).getLocationOnScreen(bar);
+            assertTrue("notice at " + at[1] + ", tab bar at " + bar[1], at[1] + notice.getHeight() <= bar[1]);
         } finally {
             server.stop();
         }

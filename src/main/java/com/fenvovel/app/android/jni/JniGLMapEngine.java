@@ -14,7 +14,7 @@ import java.util.Hashtable;
 
 /**
  * The map engine over GLEngineJNI. It keeps the handles it gives out and each view's camera and
- * modes; drawing is left to GLEngineJNI.
+ * modes, which a finger's drag pans; drawing is left to GLEngineJNI.
  */
 public final class JniGLMapEngine implements MapEngine {
 
@@ -28,6 +28,8 @@ public final class JniGLMapEngine implements MapEngine {
         int interactionMode;
         int junctionMode;
         int renderingMode;
+        int touchX;
+        int touchY;
         final Hashtable bools = new Hashtable();
         final Hashtable doubles = new Hashtable();
     }
@@ -186,7 +188,17 @@ public final class JniGLMapEngine implements MapEngine {
         return new MapAnnotation[0];
     }
 
-    public void handleTouchEvent(long id, MapTouchEvent event) { view(id); }
+    /** A finger's move (action 1 after 0 down) drags the camera with it; at zoom z a pixel spans 2^z E5 degrees. */
+    public synchronized void handleTouchEvent(long id, MapTouchEvent event) {
+        View v = view(id);
+        if (event.action == 1) {
+            double step = Math.pow(2, v.zoom) / 100000;
+            v.latitude += (event.y - v.touchY) * step;
+            v.longitude -= (event.x - v.touchX) * step / Math.cos(Math.toRadians(v.latitude));
+        }
+        v.touchX = event.x;
+        v.touchY = event.y;
+    }
 
     public void reorderRoutes(long id, String[] routeIds) { }
     public void enableTurnArrow(long id, int segment) { }
@@ -195,7 +207,8 @@ public final class JniGLMapEngine implements MapEngine {
 
     public void setVehiclePosition(double latitude, double longitude, float heading, int accuracy) {
         View v = view(viewId);
-        if (v.bools.get(Integer.valueOf(0)) == Boolean.TRUE) {
+        // interaction mode 2 tracks the vehicle; mode 1 leaves the camera where it was put or dragged
+        if (v.interactionMode == 2) {
             lookAt(viewId, latitude, longitude, heading);
         }
     }

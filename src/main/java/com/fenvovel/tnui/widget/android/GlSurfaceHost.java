@@ -201,7 +201,9 @@ final class GlSurfaceHost extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return InputMenuHandler.onTouchEvent(this.widget, event) || super.onTouchEvent(event);
+        // the map takes the whole gesture: its moves and release follow the press
+        InputMenuHandler.onTouchEvent(this.widget, event);
+        return true;
     }
 
     @Override

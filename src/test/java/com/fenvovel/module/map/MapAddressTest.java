@@ -4,6 +4,8 @@ import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
@@ -22,7 +24,7 @@ import server.StandInServer;
 /**
  * Jobs 21 and 23 (map, weather): after the app's start with a fix, the map's location panel shows
  * the address and weather the server reverse-geocoded for the map's centre, which the map's frames
- * report, and the map lies behind the screen's layers.
+ * report, and the map lies behind the screen's layers; a drag pans the map to another address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapAddressTest {
@@ -33,21 +35,33 @@ public class MapAddressTest {
         try {
             FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
             ModuleFacade.openMapObject(null, 0, null, null);
-            MarqueeLabel address = null;
-            for (int i = 0; i < 200 && address == null; i++) {
-                ShadowLooper.idleMainLooper();
-                StartedApp.renderFrames(app.getWindow().getDecorView());
-                Thread.sleep(50);
-                address = (MarqueeLabel) shown().findWidget(10000003);
-            }
-            assertEquals("1 Dr Carlton B Goodlett Pl, San Francisco", address.getText());
+            assertEquals("1 Dr Carlton B Goodlett Pl, San Francisco", address(app, "1 Dr Carlton B Goodlett Pl, San Francisco"));
             assertEquals("11.1°C", ((AlignedLabel) shown().findWidget(10000002)).getText());
             // the map fills the screen, its layers lie over it
             assertEquals(((View) shown().findWidget(11111).getPeer()).getHeight(),
                     ((View) shown().getContainer().getPeer()).getHeight());
+            // a finger drags the map down and left: the panel shows the address at the new centre
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                app.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0
+                        ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 160 - 10 * i, 200 + 10 * i, 0));
+            }
+            assertEquals("355 McAllister St, San Francisco", address(app, "355 McAllister St, San Francisco"));
         } finally {
             server.stop();
         }
+    }
+
+    /** The location panel's address once it reads the text (at most 10 s), as the map's frames go on. */
+    private static String address(FenvoVel app, String text) throws InterruptedException {
+        MarqueeLabel address = null;
+        for (int i = 0; i < 200 && (address == null || !text.equals(address.getText())); i++) {
+            ShadowLooper.idleMainLooper();
+            StartedApp.renderFrames(app.getWindow().getDecorView());
+            Thread.sleep(50);
+            address = (MarqueeLabel) shown().findWidget(10000003);
+        }
+        return address == null ? null : address.getText();
     }
 
 }

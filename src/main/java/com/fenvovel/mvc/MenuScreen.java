@@ -338,7 +338,7 @@ public abstract class MenuScreen extends ViewController {
     }
 
     public AlignedLabel buildDialog(String dialogTitile, boolean supportsMultiLine) {
-        return buildDialog(dialogTitile, supportsMultiLine, model.ImageWidth.getValue(), model.sideWidget.getValue());
+        return buildDialog(dialogTitile, supportsMultiLine, model.heightWidget.getValue(), model.sideWidget.getValue());
     }
 
     /**
@@ -405,9 +405,9 @@ public abstract class MenuScreen extends ViewController {
      * defaults.
      */
     private void showPopup(Widget target, int x, String msg, int duration, boolean isLoading) {
-        postShow(target, x, msg, duration, model.widthWidget.getValue(),
+        postShow(target, x, msg, duration, model.ResetCenter.getValue(),
             model.paddingWidget.getValue() +
-                ModuleConfig.getStatusBarHeight(), model.ImageWidth.getValue(),
+                ModuleConfig.getStatusBarHeight(), model.heightWidget.getValue(),
             model.sideWidget.getValue(), isLoading);
     }
 

@@ -1152,8 +1152,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             widget.getTheme().put(-10000006, ImageResolver.DIALOG);
             widget.getTheme().put(-10000007, ImageResolver.DIALOG);
             widget.setPadding(frameDecor, frameDecor);
-            widget.getTheme().put(-10000000, ((MapLayout) model).messageWidth);
-            widget.getTheme().put(-10000001, ((MapLayout) model).messageHeight);
+            widget.getTheme().put(-10000000, ((MapLayout) model).retryGpsButtonWidth);
+            widget.getTheme().put(-10000001, ((MapLayout) model).bottomBarSpacer);
             setTitleByLength(widget, message);
             StringBuffer sb = new StringBuffer(message);
             if (progress) {

@@ -85,8 +85,6 @@ final class MapLayout extends ScreenLayout {
     public EventHandler2 titleLabelHeight = new EventHandler2(BoxingCache.valueOf(25), this);
     public EventHandler2 pageNavigatorHeight = new EventHandler2(BoxingCache.valueOf(10), this);
     public EventHandler2 popupWidth = new EventHandler2(BoxingCache.valueOf(57), this);
-    public EventHandler2 messageWidth = new EventHandler2(BoxingCache.valueOf(35), this);
-    public EventHandler2 messageHeight = new EventHandler2(BoxingCache.valueOf(88), this);
     public EventHandler2 buttonPanelHeight = new EventHandler2(BoxingCache.valueOf(81), this);
     public EventHandler2 confirmWidth = new EventHandler2(BoxingCache.valueOf(82), this);
     public EventHandler2 confirmSpacing = new EventHandler2(BoxingCache.valueOf(84), this);

@@ -44,7 +44,7 @@ final class ShowPopupTask implements Runnable {
                     screen.popup.setDelayAndTarget(id, 1008132);
                     AlignedLabel label = (AlignedLabel) screen.popup
                             .getSelectedWidget();
-                    label.setWidthStyle(width);
+                    label.setType(width);
                     label.setText2(text);
                     AddressMapScreen.setTitleByLength(label, text);
                     return;
@@ -57,7 +57,7 @@ final class ShowPopupTask implements Runnable {
         // closed.
         AlignedLabel label = screen.buildDialog(text, false);
         if (label != null) {
-            label.setWidthStyle(width);
+            label.setType(width);
             screen.popup = UiFactory.createBottomBar(0);
             screen.popup.setActionListener(screen);
             screen.popup.dispatch(label);
@@ -66,11 +66,11 @@ final class ShowPopupTask implements Runnable {
             int x = ((MapLayout) screen.model).sideMenuButton.getValue();
             // y is the padding widget minus the half widget minus the padding. The local width
             // below shadows the field, and the label has already taken the field value. For
-            // example, logo 100 with padding 8 gives a width of 116.
+            // example, a label 100 wide with padding 8 gives a width of 116.
             int y = screen.model.paddingWidget.getValue()
                     - ((MapLayout) screen.model).halfWidget.getValue()
                     - UiFactory.getInstance().getCachedValue();
-            int width = ((MapLayout) screen.model).logoWidget.getValue()
+            int width = ((MapLayout) screen.model).retryGpsButtonWidth.getValue()
                     + (UiFactory.getInstance().getCachedValue() << 1);
             int height = ((MapLayout) screen.model).bottomBarSpacer.getValue();
             screen.popup.setBoundsAnimated(controller, x, y, width, height, false);

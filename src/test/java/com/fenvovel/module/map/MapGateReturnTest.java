@@ -14,6 +14,7 @@ import android.view.View;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.res.ResourceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,8 @@ public class MapGateReturnTest {
             idle(1000);
             assertTrue(((View) shown().findWidget(11113).getPeer()).isShown());
             assertTrue(((View) shown().findWidget(11111).getPeer()).isShown());
+            // the map's toast (no map data here) shows on screen
+            assertEquals(ResourceManager.getInstance().getString(5184, "common"), StartedApp.toast());
         } finally {
             server.stop();
         }

@@ -60,7 +60,8 @@ public class RecommendTest {
             StartedApp.idle(1000);
             assertEquals("13900000002", ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).elementAt(0));
             StartedApp.tap(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12007));
-            StartedApp.idle(3000);
+            // the answer shows as a toast on screen
+            assertEquals(ResourceManager.getInstance().getStringSource().getString(50046, "share"), StartedApp.toast());
             assertTrue(ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).isEmpty());
             assertEquals(ResourceManager.getInstance().getStringSource().getString(50046, "share"),
                     ActivityContext.topContext.getValues().getString(RecommendIds.statusMessage));

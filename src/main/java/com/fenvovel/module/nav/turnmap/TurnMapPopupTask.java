@@ -34,7 +34,7 @@ final class TurnMapPopupTask
         this.host.popup.touchTimestamp();
         this.host.popup.setDelayAndTarget(this.layerId, 1001042);
         AlignedLabel existingLabel = (AlignedLabel)this.host.popup.getSelectedWidget();
-        existingLabel.setWidthStyle(this.width);
+        existingLabel.setType(this.width);
         existingLabel.setText2(this.text);
         TurnMapController3.setTitleByLength(existingLabel, this.text);
       }
@@ -44,7 +44,7 @@ final class TurnMapPopupTask
       AlignedLabel newLabel = this.host.buildDialog(this.text, false);
       if (newLabel != null)
       {
-        newLabel.setWidthStyle(this.width);
+        newLabel.setType(this.width);
         this.host.popup = UiFactory.createBottomBar(0);
         this.host.popup.setActionListener(this.host);
         this.host.popup.dispatch(newLabel);

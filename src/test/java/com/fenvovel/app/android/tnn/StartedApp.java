@@ -128,6 +128,26 @@ public final class StartedApp {
         return found;
     }
 
+    /**
+     * The text of the toast the app shows (waits at most 5 s for it): fails unless its popup lies on
+     * the screen and holds the whole label.
+     */
+    public static String toast() throws InterruptedException {
+        Widget label = null;
+        for (int i = 0; i < 100 && label == null; i++) {
+            idle(50);
+            label = find(TextWidget.class);
+            label = label != null && ((View) label.getPeer()).getParent().getClass().getSimpleName().equals("PopupContentLayout") ? label : null;
+        }
+        View view = (View) label.getPeer(), popup = (View) view.getParent();
+        int[] at = new int[2];
+        popup.getLocationOnScreen(at);
+        org.junit.Assert.assertTrue("toast at x " + at[0] + ", " + popup.getWidth() + "x" + popup.getHeight() + " holding "
+                + view.getWidth() + "x" + view.getHeight(), at[0] >= 0 && at[0] + popup.getWidth() <= view.getResources()
+                .getDisplayMetrics().widthPixels && view.getWidth() <= popup.getWidth() && view.getHeight() <= popup.getHeight());
+        return ((TextWidget) label).getText();
+    }
+
     /** A person's tap on the widget's view. */
     public static void tap(Widget widget) {
         View v = (View) widget.getPeer();

@@ -119,9 +119,19 @@ public final class StandInServer {
             exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
         }
         exchange.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(data, from, data.length - from);
-        }
+        // As a slow mobile link brings it, 32 KB a second, so a download runs in steps that show
+        // and can be cancelled; its own thread keeps the server answering meanwhile.
+        new Thread(() -> {
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int at = from; at < data.length; at += 8192) {
+                    out.write(data, at, Math.min(8192, data.length - at));
+                    out.flush();
+                    Thread.sleep(250);
+                }
+            } catch (IOException | InterruptedException e) {
+                System.out.println("stand-in server: map data " + path + " broken off at the phone's end");
+            }
+        }).start();
     }
 
     /**

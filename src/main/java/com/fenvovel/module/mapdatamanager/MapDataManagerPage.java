@@ -161,7 +161,7 @@ public final class MapDataManagerPage extends MenuScreen implements
               region.regionData.downloadedSize
             , region.regionData.totalSize
             , region.regionData.displayName
-            , region.regionData.state
+            , region.regionData.status
             , region.active
             , region.isMandatory()
             );

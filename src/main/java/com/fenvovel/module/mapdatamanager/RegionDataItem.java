@@ -250,7 +250,7 @@ public final class RegionDataItem implements DownloadListener, ResourceControlle
 
     public final void setState(int state)
     {
-        regionData.state = state;
+        regionData.status = state;
     }
 
     @Override
@@ -358,7 +358,7 @@ public final class RegionDataItem implements DownloadListener, ResourceControlle
 
     public final String getRegionCode()
     {
-        return regionData.code;
+        return regionData.name;
     }
 
     public final boolean isMandatory()
@@ -369,7 +369,7 @@ public final class RegionDataItem implements DownloadListener, ResourceControlle
 
     public final int getState()
     {
-        return regionData.state;
+        return regionData.status;
     }
 
     public final boolean isUpdateAvailable()

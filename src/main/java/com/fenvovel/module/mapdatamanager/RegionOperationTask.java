@@ -117,7 +117,7 @@ final class RegionOperationTask implements TaskLoop
                 int action = (isOK) ? 4 : 5;
 
                 // report result...
-                region.reportResult(action, region.regionData.name, region.regionData.code);
+                region.reportResult(action, region.regionData.name, region.regionData.name);
                 break;
 
             case 1:
@@ -156,7 +156,7 @@ final class RegionOperationTask implements TaskLoop
 
                 // report result...
                 action = (isOK) ? 0 : 1;
-                region.reportResult(action, region.regionData.name, region.regionData.code);
+                region.reportResult(action, region.regionData.name, region.regionData.name);
                 break;
 
             case 2:
@@ -228,7 +228,7 @@ final class RegionOperationTask implements TaskLoop
                 {
                     // report result...
                     action = (isOK) ? 0 : 1;
-                    region.reportResult(action, region.regionData.name, region.regionData.code);
+                    region.reportResult(action, region.regionData.name, region.regionData.name);
                 }
                 else
                 {

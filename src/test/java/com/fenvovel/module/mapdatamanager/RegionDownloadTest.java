@@ -1,6 +1,7 @@
 package com.fenvovel.module.mapdatamanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.android.internal.view.menu.MenuView;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.citizen.SelectableIconWidget;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 
 import java.util.concurrent.TimeUnit;
@@ -28,7 +30,8 @@ import server.StandInServer;
  * Job 36: the region list's first two regions, Berkeley and Oakland, are under 1 MB and free: an
  * order page's Download needs no payment, the region's data comes from the stand-in and is
  * installed (state 2). A region's long-press menu (Confirm, then OK) deletes that region, which
- * ends as cancelRegion codes it (state 6), and no other.
+ * ends as cancelRegion codes it (state 6), and no other: Oakland while its download runs, in 64 KB
+ * steps, then Berkeley.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegionDownloadTest {
@@ -82,13 +85,25 @@ public class RegionDownloadTest {
         return found;
     }
 
-    /** Its row, then the order page's Download: the free region is fetched and installed. */
-    private static RegionDataItem download(String name) throws InterruptedException {
+    /** Its row, then the order page's Download; waits until the region is in the state given. */
+    private static RegionDataItem download(String name, int state) throws InterruptedException {
         touch(shown(null, name), 50);
         assertTrue(shown(SelectableIconWidget.class, null) != null); // the order page's terms box
         RegionDataTest.tap("IconLabel"); // the order page's Download
-        RegionDataTest.idle(5000);
+        for (int i = 0; i < 200 && (item(name).getState() != state || state == 7 && item(name).getPosition() == 0); i++) {
+            RegionDataTest.idle(50);
+        }
         return item(name);
+    }
+
+    /** The region's long-press menu: Confirm, then the question's OK. */
+    private static void delete(String name) throws InterruptedException {
+        touch(shown(null, name), 1000);
+        View confirm = shown("Confirm", null);
+        ((ListView) confirm.getParent()).performItemClick(confirm, 0, 0);
+        RegionDataTest.idle(1000);
+        touch(shown(IconLabel.class, null), 50);
+        RegionDataTest.idle(3000);
     }
 
     @Test
@@ -96,21 +111,19 @@ public class RegionDownloadTest {
         StandInServer server = StandInServer.start(0);
         try {
             RegionPurchaseTest.openRegionList(server);
-            RegionDataItem berkeley = download("Berkeley");
+            assertEquals(1, item("Berkeley").getState()); // not installed, as updateRegionStates finds it
+            RegionDataItem berkeley = download("Berkeley", 2);
             assertEquals(102400, berkeley.getTotalLength()); // its one place, 100 KB
             assertEquals(0, berkeley.getPosition()); // the downloaded file was installed
+            RegionDataItem oakland = download("Oakland", 7);
+            assertEquals(65536, oakland.getPosition()); // its first 64 KB of 200 KB are in
+            delete("Oakland");
+            assertEquals(6, oakland.getState());
+            assertFalse(new java.io.File(oakland.getTempPath()).exists()); // its part fetched is gone
             assertEquals(2, berkeley.getState());
-            RegionDataItem oakland = download("Oakland");
-            assertEquals(2, oakland.getState());
-            // Berkeley's long-press menu: Confirm, then the question's OK
-            touch(shown(null, "Berkeley"), 1000);
-            View confirm = shown("Confirm", null);
-            ((ListView) confirm.getParent()).performItemClick(confirm, 0, 0);
-            RegionDataTest.idle(1000);
-            touch(shown(IconLabel.class, null), 50);
-            RegionDataTest.idle(3000);
+            delete("Berkeley");
             assertEquals(6, berkeley.getState());
-            assertEquals(2, oakland.getState());
+            assertEquals("Map data of Berkeley deleted", ((AlignedLabel) ((Peer) shown(AlignedLabel.class, null)).getWidget()).getText()); // the popup
         } finally {
             server.stop();
         }

@@ -5,7 +5,6 @@ package com.fenvovel.data.datatypes.map;
  */
 public class MapRegion {
     public int id;
-    public String code;
     public String name;
     public String displayName;
     public String fileName;
@@ -19,6 +18,5 @@ public class MapRegion {
     public long downloadedSize;
     public long totalSize;
     public long totalLength;
-    public int state;
     public int status;
 }

@@ -97,8 +97,8 @@ public class RegionDataTest {
             for (String name : global.getViewRootNames()) {
                 collectTexts(global.getRootView(name), false, texts);
             }
-            // the three cities of places.txt nearest the fix, 100 KB a place there
-            assertEquals(Arrays.asList("Berkeley", "(0K/0M)", "Oakland", "(0K/0M)", "San Francisco", "(0K/2M)"), texts);
+            // the three cities of places.txt nearest the fix, 100 KB a place there, none installed (state 1)
+            assertEquals(Arrays.asList("Berkeley", "(0M)", "Oakland", "(0M)", "San Francisco", "(2M)"), texts);
         } finally {
             server.stop();
         }

@@ -43,7 +43,7 @@ public class UpsellTest {
             StartedApp.startWithFix(server, 37.7793, -122.4192);
             ModuleFacade.getInstance().openUpsell(null, "FE_TRAFFIC", false);
             StringBuilder shown = new StringBuilder();
-            for (int i = 0; i < 100 && shown.indexOf("Upsell 40009") < 0; i++) {
+            for (int i = 0; i < 100 && shown.indexOf("You have not subscribed to this service.") < 0; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
                 shown.setLength(0);
@@ -52,7 +52,7 @@ public class UpsellTest {
                     texts(global.getRootView(name), shown);
                 }
             }
-            assertTrue(shown.toString(), shown.indexOf("Upsell 40009") >= 0);
+            assertTrue(shown.toString(), shown.indexOf("You have not subscribed to this service.") >= 0);
         } finally {
             server.stop();
         }

@@ -462,7 +462,7 @@ public final class UiFactory {
         guiEntry.getTheme().put(1203, ImageResolver.INPUT_ALT_STYLE);
         guiEntry.setBottomActions(ImageResolver.INPUT_BOTTOM_STYLE, ImageResolver.INPUT_BOTTOM_STYLE);
         guiEntry.setFont(Skin.getInstance().getImage(1011));
-        guiEntry.setPageIndex(Skin.getInstance().getDimension(0));
+        guiEntry.setMenuItem(Skin.getInstance().getDimension(0));
         guiEntry.setSelectionId(Skin.getInstance().getDimension(7));
         guiEntry.setOffset(Skin.getInstance().getDimension(9),
                 Skin.getInstance().getDimension(9));
@@ -477,7 +477,7 @@ public final class UiFactory {
         guiEntry.setTextStyle(topTheme);
         guiEntry.setFont(Skin.getInstance().getImage(1011));
         guiEntry.setTextListener(keyListener);
-        guiEntry.setMenuItem(1001014);
+        guiEntry.setPageIndex(1001014);
         guiEntry.setFont(Skin.getInstance().getImage(1011));
         guiEntry.setEnabled(false);
 

@@ -158,7 +158,7 @@ public final class MapDataManagerPage extends MenuScreen implements
             );
 
         item.show(
-              region.regionData.downloadedSize
+              region.regionData.position
             , region.regionData.totalSize
             , region.regionData.displayName
             , region.regionData.status

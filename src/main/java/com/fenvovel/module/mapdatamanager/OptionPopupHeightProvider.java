@@ -27,6 +27,6 @@ final class OptionPopupHeightProvider implements ResourceLoader
         MapDataLayout layout = (MapDataLayout) owner.model;
         int count = labels == null ? 0 : labels.size();
         int list = layout.perItemHeight.getValue() * count + layout.headerHeight.getValue();
-        return BoxingCache.valueOf(Math.min(list, layout.maxListHeight.getValue()) + layout.buttonHeight.getValue());
+        return BoxingCache.valueOf(Math.min(list, layout.maxListHeight.getValue()) + layout.buttonBarHeight.getValue());
     }
 }

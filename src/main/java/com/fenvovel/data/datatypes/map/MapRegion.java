@@ -15,7 +15,6 @@ public class MapRegion {
     public String localVersion;
     public int serverVersion;
     public long downloadSize;
-    public long downloadedSize;
     public long totalSize;
     public long totalLength;
     public int status;

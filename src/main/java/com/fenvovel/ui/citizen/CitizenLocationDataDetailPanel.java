@@ -654,7 +654,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 
 	static void postStateChange(CitizenLocationDataDetailPanel panel, int newState) {
 		((DisplayCanvas) GraphicsFactory.instance)
-				.runOnUiThread2(new StateChangeTask(panel, newState));
+				.runOnUiThread2(new ProgressAnimationTask(panel, newState));
 	}
 
 	static void applyState(CitizenLocationDataDetailPanel panel, int newState, AddressEntry entry) {

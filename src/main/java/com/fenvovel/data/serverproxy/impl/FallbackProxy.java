@@ -138,8 +138,8 @@ public final class FallbackProxy extends ProxyRequest implements
 
     @Override
     public synchronized void clear() {
-        // Clears the active child and every child after it, then rewinds to the first.
-        for (; currentIndex < proxies.length; ++currentIndex) {
+        // Clears every child, so isValid reports the cancel after the rewind to the first.
+        for (currentIndex = 0; currentIndex < proxies.length; ++currentIndex) {
             proxies[currentIndex].clear();
         }
         currentIndex = 0;

@@ -3,16 +3,25 @@ package com.fenvovel.module.map;
 import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenvovel.app.AppContext;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.serverproxy.impl.AddressSearchListener;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.tnui.core.Container;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.ui.citizen.CitizenLocationDataDetailPanel;
 import com.fenvovel.ui.citizen.MarqueeLabel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +33,8 @@ import server.StandInServer;
 /**
  * Jobs 21 and 23 (map, weather): after the app's start with a fix, the map's location panel shows
  * the address and weather the server reverse-geocoded for the map's centre, which the map's frames
- * report, and the map lies behind the screen's layers; a drag pans the map to another address.
+ * report, and the map lies behind the screen's layers; a drag pans the map to another address, a
+ * cancelled lookup is left alone, and the panel slides away and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapAddressTest {
@@ -47,6 +57,26 @@ public class MapAddressTest {
                         ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 160 - 10 * i, 200 + 10 * i, 0));
             }
             assertEquals("355 McAllister St, San Francisco", address(app, "355 McAllister St, San Francisco"));
+            // a drag's lookup that the next drag cancels reads as cancelled, so its late answer or
+            // error leaves the panel to the newer one
+            Widget widget = shown().findWidget(10000003);
+            while (!(widget instanceof CitizenLocationDataDetailPanel)) {
+                widget = widget.getParent();
+            }
+            CitizenLocationDataDetailPanel panel = (CitizenLocationDataDetailPanel) widget;
+            AddressSearchListener lookup = ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getConfig(), panel);
+            lookup.setRangeWithFlags(3779300, -12241920, true, 13, true);
+            lookup.clear();
+            assertTrue(lookup.isValid());
+            // its edge slides the panel away to an arrow, which slides it back with the address
+            StartedApp.tap(panel.getChild(panel.getChildCount() - 1));
+            for (int i = 0; i < 200 && panel.getChildCount() > 1; i++) {
+                ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+                Thread.sleep(25);
+            }
+            assertEquals(1, panel.getChildCount());
+            StartedApp.tap(((Container) panel.getChild(0)).getChild(0));
+            assertEquals("355 McAllister St, San Francisco", address(app, "355 McAllister St, San Francisco"));
         } finally {
             server.stop();
         }
@@ -56,7 +86,7 @@ public class MapAddressTest {
     private static String address(FenvoVel app, String text) throws InterruptedException {
         MarqueeLabel address = null;
         for (int i = 0; i < 200 && (address == null || !text.equals(address.getText())); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             StartedApp.renderFrames(app.getWindow().getDecorView());
             Thread.sleep(50);
             address = (MarqueeLabel) shown().findWidget(10000003);

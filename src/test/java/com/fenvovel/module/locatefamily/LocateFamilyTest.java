@@ -2,7 +2,6 @@ package com.fenvovel.module.locatefamily;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.KeyEvent;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -38,8 +37,7 @@ public class LocateFamilyTest {
             }
             assertEquals("LoginController", ActivityContext.topContext.getClass().getSimpleName());
             // the gate's login is optional: BACK returns to the screen before it
-            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            StartedApp.back(app);
             ShadowLooper.idleMainLooper();
             assertEquals("LocateFamilyScreen", ActivityContext.topContext.getClass().getSimpleName());
         } finally {

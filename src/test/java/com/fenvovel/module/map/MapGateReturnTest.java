@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -47,8 +46,7 @@ public class MapGateReturnTest {
             touch(root, 297, 225);
             touch(root, 176, 225);
             assertEquals("LoginController", ActivityContext.topContext.getClass().getSimpleName());
-            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            StartedApp.back(app);
             idle(1000);
             assertTrue(((View) shown().findWidget(11113).getPeer()).isShown());
             assertTrue(((View) shown().findWidget(11111).getPeer()).isShown());

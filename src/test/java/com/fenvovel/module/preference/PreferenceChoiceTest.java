@@ -3,7 +3,6 @@ package com.fenvovel.module.preference;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +70,7 @@ public class PreferenceChoiceTest {
             tap(501, "PreferenceListWidget");
             tap(1, "SelectableIconWidget");
             for (int i = 0; i < 2; i++) {
-                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                StartedApp.back(app);
                 idle(500);
             }
             ModuleFacade.getInstance().openPreference(null);

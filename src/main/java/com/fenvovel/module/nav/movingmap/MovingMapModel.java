@@ -267,10 +267,12 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
     private void announce(HeadingEvent event) {
         // the engine's loop runs the ADI again each pass, which raises the segment entered again
         long entered = ((long) event.speed << 32) | (event.altitude & 0xffffffffL);
-        if (event.mode == 3 && entered == lastEntered) {
-            return;
+        if (event.mode == 3) {
+            if (entered == lastEntered) {
+                return;
+            }
+            lastEntered = entered;
         }
-        lastEntered = event.mode == 3 ? entered : lastEntered;
         int voice = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(3) & ~8;
         if ((voice == 2 || voice == 3) && RouteManager.getInstance().findRoute(event.speed) != null) {
             MediaAudioManager.getInstance().getPlayer().play("NAV_AUDIO",

@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,12 @@ public final class StartedApp {
                 + view.getWidth() + "x" + view.getHeight(), at[0] >= 0 && at[0] + popup.getWidth() <= view.getResources()
                 .getDisplayMetrics().widthPixels && view.getWidth() <= popup.getWidth() && view.getHeight() <= popup.getHeight());
         return ((TextWidget) label).getText();
+    }
+
+    /** A person's press of the BACK key. */
+    public static void back(FenvoVel app) {
+        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** A person's tap on the widget's view. */

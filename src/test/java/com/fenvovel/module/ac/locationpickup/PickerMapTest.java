@@ -5,7 +5,6 @@ import static com.fenvovel.app.android.tnn.StartedApp.shown;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.view.KeyEvent;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -26,12 +25,6 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PickerMapTest {
 
-    private static void back(FenvoVel app) throws InterruptedException {
-        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        StartedApp.idle(2000);
-    }
-
     @Test
     public void thePickersRowsStayWithThePicker() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -49,9 +42,11 @@ public class PickerMapTest {
             // its saved-places row opens the favorites, which take the map
             StartedApp.tap(StartedApp.find(10008));
             StartedApp.idle(2000);
-            back(app);
+            StartedApp.back(app);
+            StartedApp.idle(2000);
             assertNotNull(shown().findWidget(10014));
-            back(app);
+            StartedApp.back(app);
+            StartedApp.idle(2000);
             assertNotNull(shown().findWidget(7003));
             assertNull(shown().findWidget(10014));
         } finally {

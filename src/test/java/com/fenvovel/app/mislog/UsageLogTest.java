@@ -3,6 +3,7 @@ package com.fenvovel.app.mislog;
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.telephony.TelephonyManager;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.database.DatabaseFactory;
 import com.fenvovel.log.mis.log.MisLogEntry;
 
 import org.junit.Test;
@@ -57,4 +59,12 @@ public class UsageLogTest {
         }
     }
 
+    /** The exit starts the service in its own process, where no database factory is set. */
+    @Test
+    public void serviceProcessLoadsItsStoresWithoutADatabase() throws Exception {
+        DatabaseFactory.instance = null;
+        MisLogService service = Robolectric.buildService(MisLogService.class).create().get();
+        service.start();
+        assertNull(MiscDao.getInstance().getLogDao().loadLogEntries());
+    }
 }

@@ -196,8 +196,6 @@ public class MiscDao extends ServerProxy {
         resourceDao = new ResourceDao(open("resource"));
         // the prompt rules are the ones the resource sync stores with the prompts
         ruleManager = new RuleManager(rules, new LruCache(16));
-        // one history database for the process: a reload keeps it open rather than opening another
-        historyDao = historyDao != null ? historyDao : new HistoryDao();
         locationStore = new LocationStore(open("location"));
         mapLicenseDao = new MapLicenseDao(open("map_license"));
         cityDao = new CityDao(open("city"));
@@ -408,8 +406,11 @@ public class MiscDao extends ServerProxy {
         return ruleManager;
     }
 
-    public HistoryDao getHistoryDao() {
+    public synchronized HistoryDao getHistoryDao() {
         ensureLoaded();
+        // one history database for the process, opened on first use: the usage-log service's
+        // process loads the stores too but has no database factory
+        if (historyDao == null) historyDao = new HistoryDao();
         return historyDao;
     }
 

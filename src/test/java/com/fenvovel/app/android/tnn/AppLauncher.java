@@ -312,6 +312,11 @@ public class AppLauncher {
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);
             waitFor(100);
+        } else if (cmd.equals("gps")) {
+            // The phone's location setting for its GPS: "gps off" turns the GPS provider off, "gps on" back on.
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                    .setProviderEnabled(LocationManager.GPS_PROVIDER, w[1].equals("on"));
+            waitFor(100);
         } else if (cmd.equals("wifi")) {
             // The Wi-Fi network the phone is on, by its name (SSID).
             android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();

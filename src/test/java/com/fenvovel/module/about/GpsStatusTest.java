@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.frogui.widget.LineWidget;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** About, then its GPS status row: the page lists the phone's fix under its labels. */
+/** About (command 1001027), then its GPS status row: the page lists the phone's fix under its labels. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsStatusTest {
 
@@ -82,7 +83,8 @@ public class GpsStatusTest {
             FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
             View root = app.getWindow().getDecorView();
             idle(1000);
-            new AboutController(null).start(3000001, null);
+            // the global command About: MvcConstants' row 1001027, which ActionHandler turns into the About module
+            ActivityContext.topContext.onViewEvent(1001027);
             idle(1000);
             View gps = row(root, 2);
             newFix(app);

@@ -33,7 +33,8 @@ interface EntryIds extends MvcConstants {
     NagDialogLegal = BoxingCache.valueOf(2020),
     NagDialogPharma = BoxingCache.valueOf(2021),
     HideDescriptionPanel = BoxingCache.valueOf(2022),
-    textFlagKey = BoxingCache.valueOf(2023),
+    // the network check's flag: set as noAuthId by the flow (true when the start found no number)
+    textFlagKey = noAuthId,
     callInInfoKey = BoxingCache.valueOf(2024),
     silentFlagKey = BoxingCache.valueOf(2025);
 

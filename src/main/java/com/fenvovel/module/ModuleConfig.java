@@ -25,7 +25,7 @@ public final class ModuleConfig {
     public static String carrier = "cmcc";
     public static String region = "CN";
     public static String defaultRegion = "CN";
-    public static String defaultLocale = "zh_CN";
+    public static String defaultLocale = "en_US";
     public static String mccMncLocales = "46000=zh_CN,46002=zh_CN,46007=zh_CN";
     public static String defaultName = "";
     public static String userKey = "fenvovel";

@@ -62,6 +62,9 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					String languageId = getString(SELECTED_LANGUAGE_CODE);
 					
 					ResourceManager.getInstance().setLocale(languageId);
+					// the start that follows takes the user's language from the profile
+					MiscDao.getInstance().getProfileDao().profile.user.locale = languageId;
+					MiscDao.getInstance().getSession().save();
 					((MiscDao)MiscDao.getInstance()).getSettings().putInt(9, getInt(DEFAULT_LANGUAGE_CODE));
 					((MiscDao)MiscDao.getInstance()).getSettings().save();
 					

@@ -39,6 +39,7 @@ public class LanguageChoiceTest {
             PreferenceChoiceTest.tap(1, "SelectableIconWidget"); // Chinese
             PreferenceChoiceTest.idle(6000);
             assertEquals("zh_CN", ResourceManager.getInstance().getLocale());
+            assertEquals("\u9a7e\u8f66\u524d\u5f80", ResourceManager.getInstance().getStringSource().getString(5101, "common"));
             // the app starts anew for the signed-in user: back on the map, not at its login
             assertEquals("MapModule", ActivityContext.topContext.getClass().getSimpleName());
         } finally {

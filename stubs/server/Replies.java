@@ -522,7 +522,7 @@ final class Replies {
     /**
      * The map purchase status (PurchaseResponse): nothing bought (an offer without items); each region of mapData on offer
      * (OfferInfo of service level 1), its MAP_CODE the region's name, its price 1 CNY a whole MB of
-     * its data (a region under 1 MB is free), with the terms and the summary.
+     * its data (a region under 1 MB is free), with the terms and the summary; regions are sold one by one.
      */
     private Msg mapOffers() {
         Msg offer = new Msg().s(1, "MAP_REGIONS").s(10, "1");
@@ -532,7 +532,8 @@ final class Replies {
                     .d(4, 102400L * count >> 20).s(5, "CNY").m(7, new Msg().s(1, "MAP_CODE").s(2, city)));
         }
         return new Msg().i(1, 0).m(4, new Msg().s(1, "MAP_REGIONS").s(10, "1")).m(5, offer).m(6, new Msg().s(1, "TERMS_CONDITIONS").s(2, "Map data for use on this phone only."))
-                .m(6, new Msg().s(1, "MAP_SUMMARIZE_DESC").s(2, "Map regions near you"));
+                .m(6, new Msg().s(1, "MAP_SUMMARIZE_DESC").s(2, "Map regions near you"))
+                .m(6, new Msg().s(1, "SUPPORTED_PROVINCE_MAP_PURCHASE").s(2, "true"));
     }
 
     /** The key pair the orders' signing key and the payment service's verifying key come from. */

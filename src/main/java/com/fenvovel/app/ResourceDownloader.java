@@ -301,16 +301,17 @@ public class ResourceDownloader implements TaskLoop {
                                         int tmp = 0;
 
                                         while (!this.cancelled && tmp != -1) {
-                                            if (this.cancelled) {
-                                                return false;
-                                            }
-
                                             if (offset < readBuf.length) {
                                                 tmp = input.read(readBuf, offset, readBuf.length - offset);
                                                 if (tmp != -1) {
                                                     offset += tmp;
                                                     total += tmp;
                                                 }
+                                            }
+
+                                            // what a read brings after a stop is not written: the region may have been deleted meanwhile
+                                            if (this.cancelled) {
+                                                return false;
                                             }
 
                                             if (offset == readBuf.length || tmp == -1 || this.cancelled) {

@@ -821,11 +821,11 @@ public final class MapDataManagerPage extends MenuScreen implements
             case 57004:
                 // Each flag is reset to false before its message is shown, matching the true value
                 // set in handleEvent, so the message belongs to one preparation.
-                if (mvcContext.containsKey(KEY_SPACE_NOT_ENOUGH)) {
+                if (mvcContext.getBooleanValue(KEY_SPACE_NOT_ENOUGH)) {
                     mvcContext.putBoolean(KEY_SPACE_NOT_ENOUGH, false);
                     showToast(0, ResourceManager.getInstance().getString(150012, "mapdatamanager"));
                 }
-                if (mvcContext.containsKey(KEY_SHOW_STATUS)) {
+                if (mvcContext.getBooleanValue(KEY_SHOW_STATUS)) {
                     mvcContext.putBoolean(KEY_SHOW_STATUS, false);
                     showToast(1, mvcContext.getString(KEY_STATUS_MESSAGE));
                 }

@@ -77,6 +77,11 @@ public class RegionDownloadTest {
         return found;
     }
 
+    /** The text of the topmost window's first label: the popup's while one is shown. */
+    private static String popup() {
+        return ((AlignedLabel) ((Peer) shown(AlignedLabel.class, null)).getWidget()).getText();
+    }
+
     private static RegionDataItem item(String name) {
         RegionDataItem found = null;
         for (Object region : RegionDataManager.getInstance().getOrderedRegions()) {
@@ -115,15 +120,18 @@ public class RegionDownloadTest {
             RegionDataItem berkeley = download("Berkeley", 2);
             assertEquals(102400, berkeley.getTotalLength()); // its one place, 100 KB
             assertEquals(0, berkeley.getPosition()); // the downloaded file was installed
+            RegionDataTest.idle(3500); // its popup has gone
             RegionDataItem oakland = download("Oakland", 7);
             assertEquals(65536, oakland.getPosition()); // its first 64 KB of 200 KB are in
+            assertFalse("Map data of Berkeley installed".equals(popup())); // the list shown again tells it no more
             delete("Oakland");
             assertEquals(6, oakland.getState());
             assertFalse(new java.io.File(oakland.getTempPath()).exists()); // its part fetched is gone
+            assertEquals(0, oakland.getPosition()); // and what was read after the cancel is not counted
             assertEquals(2, berkeley.getState());
             delete("Berkeley");
             assertEquals(6, berkeley.getState());
-            assertEquals("Map data of Berkeley deleted", ((AlignedLabel) ((Peer) shown(AlignedLabel.class, null)).getWidget()).getText()); // the popup
+            assertEquals("Map data of Berkeley deleted", popup());
         } finally {
             server.stop();
         }

@@ -138,7 +138,8 @@ public final class ModuleConfig {
     /** The carrier's build: the launcher with its extended login, upgrade, upsell and preferences. */
     public static boolean isNavigatorMode() { return isChinaCarrierBuild(); }
     public static boolean isSecondaryMode() { return false; }
-    public static boolean isNoAuthMode() { return false; }
+    /** The no-auth build (the start checks the network, not the account), chosen by the setting fenvovel.noauth. */
+    public static boolean isNoAuthMode() { return Boolean.getBoolean("fenvovel.noauth"); }
     public static boolean isLoginRequired() { return true; }
     public static boolean isLoginModeEnabled() { return true; }
     public static boolean isAccountCheckEnabled() { return true; }

@@ -9,13 +9,13 @@ import com.fenvovel.util.BoxingCache;
 
 final class NetworkSettingLayout extends ScreenLayout
 {
-  public EventHandler2 rootWidth = new EventHandler2(3, this);
+  public EventHandler2 rootWidth = new EventHandler2(11, this);
   public EventHandler2 titleWidth = new EventHandler2(BoxingCache.valueOf(6), this);
   public EventHandler2 subtitleWidth = new EventHandler2(BoxingCache.valueOf(9), this);
   public EventHandler2 sectionSpacing = new EventHandler2(BoxingCache.valueOf(10), this);
-  public EventHandler2 switchWidth = new EventHandler2(BoxingCache.valueOf(11), this);
+  public EventHandler2 switchWidth = new EventHandler2(BoxingCache.valueOf(3), this);
   public EventHandler2 iconWidth = new EventHandler2(BoxingCache.valueOf(14), this);
-  public EventHandler2 footerHeight = new EventHandler2(BoxingCache.valueOf(15), this);
+  public EventHandler2 footerHeight = new EventHandler2(BoxingCache.valueOf(9), this);
   public EventHandler2 listWidth = new EventHandler2(BoxingCache.valueOf(16), this);
   public EventHandler2 marginWidth = new EventHandler2(BoxingCache.valueOf(17), this);
   public EventHandler2 paddingWidth = new EventHandler2(BoxingCache.valueOf(18), this);

@@ -18,7 +18,8 @@ public final class NetworkSettingModule extends EntryPage
    * bit set) -2147433627 the check in progress, -2147433623 the ping of the activation page,
    * -2147433624 the offline dialog, -2147433626 the choice of Wi-Fi or cellular, -2147433630,
    * -2147433629 and -2147433628 the Wi-Fi, data and cellular notices, -2147433646 online (the
-   * result goes back as 3001055) and -2147433643 exit.
+   * result goes back as 3001055) and -2147433643 exit. The problems page's footer offers the
+   * choice of -2147433626: Wi-Fi (1051010) opens the WLAN settings, cellular (1051005) 4051005.
    */
   private static final int[][] layoutRows = {
     { 5, 3000001, -2147433627, 4051001 },
@@ -51,6 +52,8 @@ public final class NetworkSettingModule extends EntryPage
     { 50006, 1051009, 50006, 4051007 },
     { 50006, 2051014, -2147433627, 4051009 },
     { 50006, 2051017, 50006, -1 },
+    { 50006, 1051010, 50027, -1 },
+    { 50006, 1051005, 50006, 4051005 },
     { 50006, 1001004, -2147433643, -1 },
     { 50027, 3001064, -2147433627, 4051002 }
   };

@@ -1,15 +1,15 @@
 package com.fenvovel.module.networksetting;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
-import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 
 import java.lang.reflect.Field;
@@ -17,11 +17,11 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Network troubleshooting, opened as the app's facade opens it on a network fault. */
+/** Network troubleshooting, as the no-auth build's start opens it (the setting fenvovel.noauth). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTroubleshootTest {
 
@@ -38,21 +38,35 @@ public class NetworkTroubleshootTest {
     }
 
     @Test
-    public void airplaneModeShowsTheNetworkProblemsPage() throws Exception {
+    public void noAuthStartShowsAirplaneModeThenItsWiFiOpensTheWlanSettings() throws Exception {
         StandInServer server = StandInServer.start(0);
+        System.setProperty("fenvovel.noauth", "true");
         try {
-            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
-            Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
-            ModuleFacade.getInstance().onNetworkHint(null, false, false);
+            Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+            View root = StartedApp.startWithFix(server, 37.7793, -122.4192).getWindow().getDecorView();
             StringBuilder shown = new StringBuilder();
-            for (int i = 0; i < 100 && shown.indexOf("Airplane mode is on") < 0; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
+            for (int i = 0; i < 200 && shown.indexOf("Airplane mode is on") < 0; i++) {
+                StartedApp.idle(50);
                 shown.setLength(0);
-                texts(app.getWindow().getDecorView(), shown);
+                texts(root, shown);
             }
             assertTrue(shown.toString(), shown.indexOf("Airplane mode is on") >= 0);
+            // the footer's two choices lie on the screen (its spacer was a body height wide, the
+            // cellular entry 0 px wide beyond the right edge)
+            View cellular = (View) StartedApp.find("Cellular").getPeer();
+            int[] at = new int[2];
+            cellular.getLocationOnScreen(at);
+            assertTrue(at[0] + " +" + cellular.getWidth(), cellular.getWidth() > 0 && at[0] + cellular.getWidth() <= root.getWidth());
+            // its Wi-Fi opens the WLAN settings, which check the phone's Wi-Fi connection
+            StartedApp.tap(StartedApp.find("Wi-Fi"));
+            Widget wlan = null;
+            for (int i = 0; i < 100 && wlan == null; i++) {
+                StartedApp.idle(50);
+                wlan = StartedApp.find("Checking the Wi-Fi connection");
+            }
+            assertNotNull(wlan);
         } finally {
+            System.clearProperty("fenvovel.noauth");
             server.stop();
         }
     }

@@ -317,6 +317,13 @@ public class AppLauncher {
             android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
             shadowOf(info).setSSID(w[1]);
             shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+            // and a scan finds it (a secured network)
+            shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setScanResults(java.util.List.of(
+                    org.robolectric.shadows.ShadowScanResult.newInstance(w[1], "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+            waitFor(100);
+        } else if (cmd.equals("airplane")) {
+            // The phone's airplane mode: on or off.
+            android.provider.Settings.Global.putInt(activity.getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, w[1].equals("on") ? 1 : 0);
             waitFor(100);
         } else if (cmd.equals("cell")) {
             // The phone's serving cell: its network operator (MCC and MNC), LAC and cell id, and the operator's name.

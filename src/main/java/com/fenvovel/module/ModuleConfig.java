@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 
 import com.fenvovel.app.android.AppContextHolder;
+import com.fenvovel.data.dao.misc.MiscDao;
 
 /**
  * Build flags, product identity and screen metrics of this build. The flags pick the full
@@ -139,7 +140,14 @@ public final class ModuleConfig {
     public static boolean isNavigatorMode() { return isChinaCarrierBuild(); }
     public static boolean isSecondaryMode() { return false; }
     public static boolean isNoAuthMode() { return false; }
-    public static boolean isLoginRequired() { return true; }
+    /**
+     * A gate asks for the login by number and code until one has given the profile its user id (the
+     * start's own login clears it), and then for the upsell.
+     */
+    public static boolean isLoginRequired() {
+        String userId = MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.userId;
+        return userId == null || userId.trim().length() == 0;
+    }
     public static boolean isLoginModeEnabled() { return true; }
     public static boolean isAccountCheckEnabled() { return true; }
     public static boolean isAccountSyncEnabled() { return true; }

@@ -32,7 +32,7 @@ import server.StandInServer;
 /**
  * Job 4 (login) as a gate opens it: on the number + code screen (26026) a person taps each field,
  * types into it and taps Login; the FORMAL_LOGIN request carries the typed number and the app
- * returns to the screen before the gate.
+ * returns to the screen before the gate; the gate then opens the upsell.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them: buttons as tall as their text
@@ -72,7 +72,7 @@ public class GateLoginTest {
     }
 
     @Test
-    public void typedNumberAndCodeLogInAndReturnToTheGatedScreen() throws Exception {
+    public void typedNumberAndCodeLogInReturnToTheGatedScreenAndTheGateThenOpensTheUpsell() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
             FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
@@ -92,6 +92,10 @@ public class GateLoginTest {
             idle(4000);
             assertEquals("13912345678", MiscDao.getInstance().getSession().getPtn());
             assertEquals("LocateFamilyScreen", ActivityContext.topContext.getClass().getSimpleName());
+            // logged in by number and code, the still unpaid feature's gate offers the upsell (job 38)
+            new LocateFamilyScreen(null).start(3000001, null);
+            idle(2000);
+            assertEquals("MspUpSellController", ActivityContext.topContext.getClass().getSimpleName());
         } finally {
             server.stop();
         }

@@ -139,7 +139,8 @@ public final class ModuleConfig {
     /** The carrier's build: the launcher with its extended login, upgrade, upsell and preferences. */
     public static boolean isNavigatorMode() { return isChinaCarrierBuild(); }
     public static boolean isSecondaryMode() { return false; }
-    public static boolean isNoAuthMode() { return false; }
+    /** The no-auth build (the start checks the network, not the account), chosen by the setting fenvovel.noauth. */
+    public static boolean isNoAuthMode() { return Boolean.getBoolean("fenvovel.noauth"); }
     /**
      * A gate asks for the login by number and code until one has given the profile its user id (the
      * start's own login clears it), and then for the upsell.

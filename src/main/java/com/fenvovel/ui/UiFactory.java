@@ -133,12 +133,13 @@ public final class UiFactory {
         String text3 = ResourceManager.getInstance().getStringSource().getString(5008, "common");
 
         // A disabled profile gets only the 1001004 command. An enabled one gets 1001011, 1001012,
-        // then 1001004, so 1001004 is always the last entry.
+        // 1001027 (the about module's title), then 1001004, so 1001004 is always the last entry.
         if (!MiscDao.getInstance().getSession().isLoggedIn()) {
             cmdList.addItem(text3, 1001004);
         } else {
             cmdList.addItem(text2, 1001011);
             cmdList.addItem(text1, 1001012);
+            cmdList.addItem(ResourceManager.getInstance().getStringSource().getString(6002, "about"), 1001027);
             cmdList.addItem(text3, 1001004);
         }
 

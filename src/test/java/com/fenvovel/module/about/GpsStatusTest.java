@@ -9,13 +9,14 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
-import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.frogui.widget.LineWidget;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** About (command 1001027), then its GPS status row: the page lists the phone's fix under its labels. */
+/** MENU, its About (command 1001027), then its GPS status row: the page lists the phone's fix under its labels. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsStatusTest {
 
@@ -80,11 +81,13 @@ public class GpsStatusTest {
     public void gpsStatusRowListsTheFix() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
+            FenvoVel app = StartedApp.startLoggedIn(server);
             View root = app.getWindow().getDecorView();
+            // MENU on the home map, then its About (1001027), which ActionHandler turns into the About module
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
             idle(1000);
-            // the global command About: MvcConstants' row 1001027, which ActionHandler turns into the About module
-            ActivityContext.topContext.onViewEvent(1001027);
+            assertTrue(app.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 1001027, 0));
             idle(1000);
             View gps = row(root, 2);
             newFix(app);

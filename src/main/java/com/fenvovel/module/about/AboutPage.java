@@ -90,7 +90,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 		aboutContent.loadUrl(url);
 		// The support panel in createPanel sets the same two theme keys from the model.
 		aboutContent.getTheme().put(-10000000, model.widthWidget);
-		aboutContent.getTheme().put(-10000001, model.halfWidget);
+		aboutContent.getTheme().put(-10000001, model.screenHeight);
 		panelp.addChild(aboutContent);
 		return tpPanel;
 	}
@@ -376,7 +376,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 					0);
 			homeContent.loadUrl(url);
 			homeContent.getTheme().put(-10000000, model.widthWidget);
-			homeContent.getTheme().put(-10000001, model.halfWidget);
+			homeContent.getTheme().put(-10000001, model.screenHeight);
 			panelp.addChild(homeContent);
 			
 			panel = tpPanel;

@@ -460,7 +460,8 @@ final class Replies {
         for (String feature : GATED_FEATURES) {
             m.m(field, new Msg().s(1, feature).s(2, "1"));
         }
-        return m;
+        // not a purchase: route planning's flag for several choices (1 = on), which no gate reads
+        return m.m(field, new Msg().s(1, "FE_ROUTE_PLANNING_MULTI_ROUTE").s(2, "1"));
     }
 
     /** The server-driven parameters (KeyValueResponse): the background nav service and the network probe on. */

@@ -391,7 +391,7 @@ final class RoutePlanModel extends TransactionHandler implements LocationBatchLi
       break;
     case 4025003:
       boolean selFrom = getBooleanValue(ORIGIN_SELECTED_KEY);
-      Address stop = (Address)getValue(SELECTED_STOP_KEY);
+      Address stop = (Address)getValue(KEY_ADDRESS);
       // With no pending stop nothing changes; ORIGIN_SELECTED_KEY picks which stop is replaced.
       if (stop != null) {
         if (selFrom) {

@@ -475,7 +475,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		case 4025003:
 		{
 	    	boolean fromDeeplink = getBooleanValue(ROUTE_OPTION_KEY);
-        	Address selectedStop = (Address) getValue(SELECTED_STOP_KEY);
+        	Address selectedStop = (Address) getValue(KEY_ADDRESS);
         	// The selected stop replaces the origin when defaultRouteFlagKey is set, otherwise the
         	// destination.
         	if (selectedStop != null)

@@ -239,6 +239,7 @@ final class Replies {
                 Map<Integer, List<Object>> f = Msg.read(data, "1m 3i 4i");
                 if (type.equals("Decimated_MultiRoute")) {
                     dest = lastDest = latLon(Msg.msg(f, 1), dest);
+                    System.out.println("stand-in server: route style " + Msg.num(f, 3, 1) + ", avoid " + Msg.num(f, 4, 0));
                 }
                 return choices(here, dest, speed((int) Msg.num(f, 3, 1), (int) Msg.num(f, 4, 0))).toBytes();
             }
@@ -792,10 +793,10 @@ final class Replies {
 
     /**
      * The speed of a route of the style and avoidances the app asks for (RoutePlanModel: style 7
-     * walks; avoidance bit 1 keeps off highways, to the streets); else the driving speed.
+     * walks; avoidance bit 1 keeps off highways and bit 2 off toll roads, to the streets); else the driving speed.
      */
     private static double speed(int style, int avoid) {
-        return style == 7 ? WALK : (avoid & 1) != 0 ? STREETS : SPEED;
+        return style == 7 ? WALK : (avoid & 3) != 0 ? STREETS : SPEED;
     }
 
     /** Walking, bus and subway speeds for transit times, meters a second. */

@@ -99,7 +99,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                 ((SelectableItemGroup) optionsGroup).selectIndex(ind);
                 ((SelectableItemGroup) optionsGroup).setActionListener(this);
             } else {
-                optionsGroup = UiFactory.createSelectableGroup(groupId, optionWidges);
+                optionsGroup = UiFactory.createCheckableGroup(groupId, optionWidges);
                 optionsGroup.setActionListener(this);
             }
             Menu2 menu = UiFactory.newCommandList();

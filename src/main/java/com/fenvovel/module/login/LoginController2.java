@@ -497,7 +497,7 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 loginWithPtn("", "", "AUTO_LOGIN");
 
                 ServerProxyFactory.createHistoryProxy(null, AppContext.getInstance().getConfig(), this)
-                        .onTime(MiscDao.getInstance().getSettings().getLastSyncTime(false));
+                        .onTime(MiscDao.getInstance().getSyncDao().getLastSyncTime(false));
 
                 break;
             case 4027015:
@@ -655,9 +655,9 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
 
                             // Sync states are reset and views cleared only after the follow-up
                             // requests have been sent.
-                            MiscDao.getInstance().getSettings().setSyncState(true, 0L);
-                            MiscDao.getInstance().getSettings().setSyncState(false, 0L);
-                            MiscDao.getInstance().getSettings().clear();
+                            MiscDao.getInstance().getSyncDao().setSyncState(true, 0L);
+                            MiscDao.getInstance().getSyncDao().setSyncState(false, 0L);
+                            MiscDao.getInstance().getSyncDao().clear();
                             ViewCache.getInstance().clearViews();
                         } else {
                             // Outside startup mode, the flow only continues once the history step

@@ -252,9 +252,9 @@ public final class LoginHandler extends LoginController2 {
 		}
 		String ptn = MiscDao.getInstance().getSession().getPtn();
 
-		MiscDao.getInstance().getSession().profile.user.ptn = ptn;
+		MiscDao.getInstance().getMandatoryDao().mandatoryData.profile.phone = ptn;
 
-		MiscDao.getInstance().getSession().save();
+		MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
 
 		MiscDao.getInstance().getSession().save();
 

@@ -32,7 +32,7 @@ import server.StandInServer;
 /**
  * Job 4 (login) as a gate opens it: on the number + code screen (26026) a person taps each field,
  * types into it and taps Login; the FORMAL_LOGIN request carries the typed number and the app
- * returns to the screen before the gate; the gate then opens the upsell.
+ * returns to the screen before the gate, the settings kept; the gate then opens the upsell.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them: buttons as tall as their text
@@ -78,6 +78,8 @@ public class GateLoginTest {
             FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
             // as the login's purchase sync stores it for this account: not purchased, so the gate opens
             MiscDao.getInstance().getSettings().put(1049, "FE_LOCATE_FAMILY=1");
+            MiscDao.getInstance().getSettings().getPreference(0).count = 2; // the route type a person chose: Shortest
+            MiscDao.getInstance().getSettings().save();
             new LocateFamilyScreen(null).start(3000001, null);
             idle(2000);
             assertEquals(26026, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().getId());
@@ -91,6 +93,7 @@ public class GateLoginTest {
             tap(app, find(app.getWindow().getDecorView(), IconLabel.class));
             idle(4000);
             assertEquals("13912345678", MiscDao.getInstance().getSession().getPtn());
+            assertEquals(2, MiscDao.getInstance().getSettings().getSettingValue(0)); // the login keeps the settings
             assertEquals("LocateFamilyScreen", ActivityContext.topContext.getClass().getSimpleName());
             // logged in by number and code, the still unpaid feature's gate offers the upsell (job 38)
             new LocateFamilyScreen(null).start(3000001, null);

@@ -162,32 +162,7 @@ public class AppLauncher {
             return false;
         } else if (cmd.equals("restart")) {
             // The phone closes the app and its process and starts it again; FenvoVel is built anew.
-            if (!mainStopped) {
-                main.pause().stop();
-            }
-            main.destroy();
-            // what ends with the process: the old activity's receivers and windows, and the statics
-            // that a start checks (a new process begins without them)
-            for (org.robolectric.shadows.ShadowApplication.Wrapper r : new ArrayList<>(
-                    shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())) {
-                try {
-                    if (r.context == main.get() || r.context == main.get().getBaseContext()) {
-                        RuntimeEnvironment.getApplication().unregisterReceiver(r.broadcastReceiver);
-                    }
-                } catch (IllegalArgumentException gone) {
-                    // registered more than once: already taken out
-                }
-            }
-            for (View window : windows()) {
-                WindowManagerGlobal.getInstance().removeView(window, true);
-            }
-            FenvoVel.appState = 0;
-            com.fenvovel.tnui.graphics.GraphicsFactory.instance = null;
-            main = Robolectric.buildActivity(FenvoVel.class);
-            if (simNumber.length() > 0) {
-                shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(simNumber);
-            }
-            main.setup();
+            main = StartedApp.restart(main, mainStopped, simNumber);
             mainStopped = false;
             System.out.println("the app has started again");
             waitFor(100);

@@ -32,6 +32,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,6 +97,41 @@ public final class StartedApp {
             idle(50);
         }
         return app.get();
+    }
+
+    /**
+     * The phone closes the app and its process and starts it again: the old activity, its receivers
+     * and windows go, and the statics that a start checks (a new process begins without them);
+     * FenvoVel is built anew on the SIM's number ("" none) and set up.
+     */
+    public static ActivityController<FenvoVel> restart(ActivityController<FenvoVel> main, boolean stopped, String sim) {
+        if (!stopped) {
+            main.pause().stop();
+        }
+        main.destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper r : new java.util.ArrayList<>(
+                shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())) {
+            try {
+                if (r.context == main.get() || r.context == main.get().getBaseContext()) {
+                    RuntimeEnvironment.getApplication().unregisterReceiver(r.broadcastReceiver);
+                }
+            } catch (IllegalArgumentException gone) {
+                // registered more than once: already taken out
+            }
+        }
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View window = WindowManagerGlobal.getInstance().getRootView(name);
+            if (window != null && window.isShown()) {
+                WindowManagerGlobal.getInstance().removeView(window, true);
+            }
+        }
+        FenvoVel.appState = 0;
+        GraphicsFactory.instance = null;
+        main = Robolectric.buildActivity(FenvoVel.class);
+        if (sim.length() > 0) {
+            shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(sim);
+        }
+        return main.setup();
     }
 
     /** The screen the app shows now. */
@@ -168,11 +204,16 @@ public final class StartedApp {
      * bridge runs TNPrivateService callApp with the arguments (a JSON array); the page's answer.
      */
     public static String callExtrasPage(FenvoVel app, String args) throws InterruptedException {
+        return callExtrasPage(app, "TNPrivateService", "callApp", args);
+    }
+
+    /** As the Extras page's script calls a service of its bridge (PluginManager.exec): the page's answer. */
+    public static String callExtrasPage(FenvoVel app, String service, String action, String args) throws InterruptedException {
         tap(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(1001010));
         idle(3000);
         WebView page = page(app.getWindow().getDecorView());
         String answer = ((PluginManager) shadowOf(page).getJavascriptInterface("PluginManager"))
-                .exec("TNPrivateService", "callApp", "test", args, true);
+                .exec(service, action, "test", args, true);
         idle(2000);
         return answer;
     }

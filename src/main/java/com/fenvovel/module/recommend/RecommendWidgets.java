@@ -28,7 +28,7 @@ final class RecommendWidgets extends ScreenLayout {
   public EventHandler2 rightWidget;
 
   /**
-   * Ids 0x000C and 0x000E read targetsWidget and remainderWidget, so those handlers must stay in
+   * Ids 0x000C and 0x000E read messagesWidget and remainderWidget, so those handlers must stay in
    * fields. The others are only resolved by id.
    */
   public RecommendWidgets() {
@@ -44,8 +44,8 @@ final class RecommendWidgets extends ScreenLayout {
     new EventHandler2(BoxingCache.valueOf(0x000A), this);
     buttonWidget = new EventHandler2(BoxingCache.valueOf(0x000B), this);
     new EventHandler2(BoxingCache.valueOf(0x000C), this);
-    targetsWidget = new EventHandler2(BoxingCache.valueOf(0x000D), this);
-    messagesWidget = new EventHandler2(BoxingCache.valueOf(0x000E), this);
+    messagesWidget = new EventHandler2(BoxingCache.valueOf(0x000D), this);
+    targetsWidget = new EventHandler2(BoxingCache.valueOf(0x000E), this);
     iconWidget = new EventHandler2(BoxingCache.valueOf(0x000F), this);
     new EventHandler2(BoxingCache.valueOf(0x0010), this);
     subtitleWidget = new EventHandler2(BoxingCache.valueOf(0x0011), this);
@@ -156,7 +156,7 @@ final class RecommendWidgets extends ScreenLayout {
       // negative when the header text is wider than the rest.
       case 0x000C :
         return BoxingCache.valueOf(((Integer) load(widthWidget)).intValue()
-            - ((Integer) load(targetsWidget)).intValue() - ((ModuleConfig.getScreenHeight() << 1) / 100));
+            - ((Integer) load(messagesWidget)).intValue() - ((ModuleConfig.getScreenHeight() << 1) / 100));
 
       // Returns the width, in font 1005, of the longer of the two texts once markup tags are
       // removed. The four spaces pad the button text.

@@ -71,7 +71,7 @@ final class ShareLayout extends ScreenLayout {
         iconPanel = new EventHandler2(BoxingCache.valueOf(19), this);
         labelPanel = new EventHandler2(BoxingCache.valueOf(20), this);
         new EventHandler2(BoxingCache.valueOf(21), this);
-        dialogPanel = new EventHandler2(BoxingCache.valueOf(22), this);
+        dialogPanel = new EventHandler2(BoxingCache.valueOf(38), this);
         new EventHandler2(BoxingCache.valueOf(24), this);
         new EventHandler2(BoxingCache.valueOf(23), this);
         new EventHandler2(BoxingCache.valueOf(25), this);
@@ -84,7 +84,7 @@ final class ShareLayout extends ScreenLayout {
         actionPanel = new EventHandler2(BoxingCache.valueOf(34), this);
         footerPanel = new EventHandler2(BoxingCache.valueOf(36), this);
         closePanel = new EventHandler2(BoxingCache.valueOf(37), this);
-        fieldPanel = new EventHandler2(BoxingCache.valueOf(38), this);
+        fieldPanel = new EventHandler2(BoxingCache.valueOf(22), this);
     }
 
     /**

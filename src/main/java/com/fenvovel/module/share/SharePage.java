@@ -726,7 +726,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			CheckWidget scrollOutter = UiFactory.createSwitch(12004, true);
 			scrollOutter.setSpacing(Skin.getInstance().getDimension(0));
 			scrollOutter.getTheme().put(-10000000, model.widthWidget);
-			scrollOutter.getTheme().put(-10000001, ((ShareLayout)model).leftButtonPanel);
+			scrollOutter.getTheme().put(-10000001, ((ShareLayout)model).inputPanel);
 			scrollOutter.addChild(phoneTW);
 			p.getTotalTimer().addChild(scrollOutter);
 			// This row stays empty until updatePanel adds the send button 12007.

@@ -650,9 +650,9 @@ public class AppLauncher {
             db.execSQL("CREATE TABLE postals (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
             db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
             String[][] rows = {
-                {"1", "Ann Lee", "845 Market St, San Francisco, CA, 94103", "1", "415-555-0191", "2"},
-                {"2", "Bo Chen", "1500 Broadway, Oakland, CA, 94612", "2", "510-555-0192", "3"},
-                {"3", "Cy Park", null, null, "650-555-0193", "2"}};
+                {"1", "Ann Lee", "845 Market St, San Francisco, CA, 94103", "1", "13900000191", "2"},
+                {"2", "Bo Chen", "1500 Broadway, Oakland, CA, 94612", "2", "13900000192", "3"},
+                {"3", "Cy Park", null, null, "13900000193", "2"}};
             for (String[] row : rows) {
                 db.execSQL("INSERT INTO contacts VALUES (?, ?)", new Object[]{row[0], row[1]});
                 if (row[2] != null) {

@@ -338,6 +338,11 @@ final class Replies {
         }
     }
 
+    /** The weather's long text at a point, as the notice gets it for the nearest place. */
+    public String weatherAt(double lat, double lon) {
+        return weather(lat, places.nearest(lat, lon))[2];
+    }
+
     /**
      * The weather at a latitude near place p: icon id, short text, long text; warmer towards the
      * equator, a tenth of a degree for each 0.2 degrees of latitude.

@@ -60,6 +60,10 @@ public final class StandInServer {
             checkIn.handle(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().endsWith("/weather/")) {
+            weather(exchange);
+            return;
+        }
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
             body = in.readAllBytes();
@@ -132,6 +136,25 @@ public final class StandInServer {
                 System.out.println("stand-in server: map data " + path + " broken off at the phone's end");
             }
         }).start();
+    }
+
+    /**
+     * The weather page (.../weather/?lat=LAT&lon=LON, in 1e-5 degrees) that the weather notice opens:
+     * the weather that the server answers for the notice at that point.
+     */
+    private void weather(HttpExchange exchange) throws IOException {
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("lat=(-?\\d+)&lon=(-?\\d+)")
+                .matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+        boolean given = at.find();
+        String text = given ? replies.weatherAt(Long.parseLong(at.group(1)) / 100000.0,
+                Long.parseLong(at.group(2)) / 100000.0) : "No place given";
+        System.out.println("stand-in server: weather page: " + text);
+        byte[] body = ("<html><body><h1>Weather</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(given ? 200 : 400, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /**

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.tnui.widget.android.ShadowPageWebView;
 import com.fenvovel.ui.citizen.MarqueeLabel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 
 import server.StandInServer;
 
@@ -29,7 +34,7 @@ public class WeatherNoticeTest {
     public void dashboardNoticeShowsTheWeatherAtTheFix() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            StartedApp.startWithFix(server, 37.7793, -122.4192);
+            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
             ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
             for (int i = 0; i < 100 && shown().findWidget(3019) == null; i++) {
                 idle(100);
@@ -41,8 +46,22 @@ public class WeatherNoticeTest {
             notice.getLocationOnScreen(at);
             ((View) shown().findWidget(1001006).getPeer()).getLocationOnScreen(bar);
             assertTrue("notice at " + at[1] + ", tab bar at " + bar[1], at[1] + notice.getHeight() <= bar[1]);
+            // a tap on the notice opens the weather page for the fix
+            StartedApp.tap(shown().findWidget(3019));
+            idle(2000);
+            String page = page(app.getWindow().getDecorView());
+            assertTrue(page, page.contains("/weather/?lat=3777930&lon=-12241920&"));
         } finally {
             server.stop();
         }
+    }
+
+    /** The address of the page a shown web view holds, or null. */
+    private static String page(View v) {
+        String url = v instanceof WebView && v.isShown() ? ((ShadowPageWebView) Shadow.extract(v)).pageUrl : null;
+        for (int i = 0; url == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            url = page(((ViewGroup) v).getChildAt(i));
+        }
+        return url;
     }
 }

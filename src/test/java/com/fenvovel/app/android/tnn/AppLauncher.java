@@ -36,6 +36,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -784,6 +785,18 @@ public class AppLauncher {
             sb.append(v.getClass().getSimpleName());
             if (v instanceof TextView) {
                 sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+            }
+        }
+        String url = v instanceof android.webkit.WebView
+                ? ((com.fenvovel.tnui.widget.android.ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(v)).pageUrl : null;
+        if (url != null) {
+            // the page the web engine shows: its address and, for a served page, its text
+            sb.append(" url=\"").append(url).append('"');
+            try (java.io.InputStream in = url.startsWith("http") ? new java.net.URL(url).openStream() : null) {
+                sb.append(in == null ? "" : " page=\"" + new String(in.readAllBytes(), "UTF-8")
+                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() + '"');
+            } catch (IOException e) {
+                sb.append(" page unreadable: ").append(e.getMessage());
             }
         }
         sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ')

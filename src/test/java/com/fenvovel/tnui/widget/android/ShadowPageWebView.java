@@ -24,11 +24,15 @@ public class ShadowPageWebView extends ShadowWebView {
     @RealObject
     private WebView webView;
 
+    /** The page shown: the last URL given that is not a javascript: URL, or null. */
+    public String pageUrl;
+
     @Implementation
     @Override
     protected void loadUrl(String url) {
         super.loadUrl(url);
         if (!url.startsWith("javascript:")) {
+            pageUrl = url;
             finished(url);
         }
     }

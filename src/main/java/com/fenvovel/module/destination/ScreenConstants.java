@@ -97,12 +97,13 @@ interface ScreenConstants extends MvcConstants {
 	Integer startIconKey = BoxingCache.valueOf(91006);
 	Integer endIconKey = BoxingCache.valueOf(91007);
 	Integer listModeKey = BoxingCache.valueOf(91008);
-	Integer homeEtaKey = BoxingCache.valueOf(91009);
-	Integer homeEtaExtraKey = BoxingCache.valueOf(91010);
-	Integer homeEtaPendingKey = BoxingCache.valueOf(91011);
-	Integer workEtaKey = BoxingCache.valueOf(91012);
-	Integer workEtaExtraKey = BoxingCache.valueOf(91013);
-	Integer workEtaPendingKey = BoxingCache.valueOf(91014);
+	// the ETAs as EtaPage stores them from the GET_ETA answer (static ETA, dynamic ETA, nearby)
+	Integer homeEtaKey = KEY_HOME_X;
+	Integer homeEtaExtraKey = KEY_HOME_Y;
+	Integer homeEtaPendingKey = KEY_HOME_NEAR;
+	Integer workEtaKey = KEY_WORK_X;
+	Integer workEtaExtraKey = KEY_WORK_Y;
+	Integer workEtaPendingKey = KEY_WORK_NEAR;
 	Integer searchFieldKey = BoxingCache.valueOf(91015);
 	Integer landscapeRowKey = BoxingCache.valueOf(91016);
 	Integer portraitRowKey = BoxingCache.valueOf(91017);

@@ -120,7 +120,7 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
             }
             case -2147432643:
             {
-                ModuleFacade.openContacts(this, valueStore.getInt(KEY_REQUEST_TYPE));
+                ModuleFacade.openRecent(this, valueStore.getInt(KEY_REQUEST_TYPE), false);
                 break;
             }
             case -2147432641:

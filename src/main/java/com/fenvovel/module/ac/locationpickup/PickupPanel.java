@@ -221,7 +221,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                     addrListWidget.addChild(addrItem);
                 }
 
-                // Contacts are left out for request type 5.
+                // Favorites are left out for request type 5.
                 if (mvcContext.getInt(KEY_REQUEST_TYPE) != 5)
                 {
                     addrItem = createAddressItem(
@@ -230,7 +230,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                             fontMetrics,
                             IconResources.contactsIconFocused,
                             IconResources.contactsIconUnfocused,
-                            1052005);
+                            1052007);
                     addrItem.getTheme().put(10005, IconResources.arrowIconFocused);
                     addrItem.getTheme().put(10006, IconResources.arrowIconUnfocused);
                     addrListWidget.addChild(addrItem);
@@ -243,7 +243,7 @@ final class PickupPanel extends MenuScreen implements PickupIds
                         fontMetrics,
                         IconResources.placesIconFocused,
                         IconResources.placesIconUnfocused,
-                        1052007);
+                        1052005);
                 addrItem.getTheme().put(10005, IconResources.arrowIconFocused);
                 addrItem.getTheme().put(10006, IconResources.arrowIconUnfocused);
                 addrListWidget.addChild(addrItem);

@@ -46,6 +46,12 @@ public final class StartedApp {
     public static FenvoVel startWithFix(StandInServer server, double lat, double lon) {
         System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
         FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
+        fix(app, lat, lon);
+        return app;
+    }
+
+    /** The phone's GPS gives the app a fix. */
+    public static void fix(FenvoVel app, double lat, double lon) {
         // as a phone's GPS does, a fix every 100 ms until the app holds one (at most 10 s): the
         // start-up task registers the app's GPS listener on a worker thread, maybe after a first fix
         for (int i = 0; i < 100 && LocationService.getInstance().getLocationByFlags(1) == null; i++) {
@@ -59,7 +65,6 @@ public final class StartedApp {
             ShadowLooper.idleMainLooper();
             LockSupport.parkNanos(100000000L);
         }
-        return app;
     }
 
     private static final Map<GLRenderer, String> sizes = new WeakHashMap<GLRenderer, String>();
@@ -161,6 +166,14 @@ public final class StartedApp {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** A person's tap at that point of the screen: it reaches whatever lies there. */
+    public static void tapAt(FenvoVel app, int x, int y) {
+        View root = app.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**

@@ -53,6 +53,6 @@ public class VoiceDriveTest {
             VoiceSearchTest.idle(200);
             collectAddressRows(app.getWindow().getDecorView(), rows);
         }
-        assertEquals("Nav 30053 Market Street Coffee", rows.get(1));
+        assertEquals("Destination Market Street Coffee", rows.get(1));
     }
 }

@@ -96,7 +96,7 @@ public class AddressTabTest {
                 rows.clear();
                 destinations((View) shown().getContainer().getPeer(), rows);
             }
-            assertEquals("Nav 30053 Oakland Coffee Works, 1500 Broadway, Oakland, CA 94612", rows.get(1));
+            assertEquals("Destination Oakland Coffee Works, 1500 Broadway, Oakland, CA 94612", rows.get(1));
         } finally {
             server.stop();
         }

@@ -207,7 +207,12 @@ public final class StandInServer {
                 ? new Msg().i(1, 0).m(3, new Msg().s(1, "TOKEN").s(2, "RETRY")).toBytes() : new Msg().i(1, 0).toBytes());
         for (int i = 0; i < types.size(); i++) {
             System.out.println("stand-in server: " + types.get(i));
-            writeRecord(out, types.get(i), replies.answer(types.get(i), datas.get(i), gps, profile));
+            byte[] reply = replies.answer(types.get(i), datas.get(i), gps, profile);
+            writeRecord(out, types.get(i), reply);
+            if (types.get(i).startsWith("Login") && Msg.num(Msg.read(reply, "1i"), 1, 0) == 0) {
+                // the signed-in account's single sign-on token (SsoTokenResponse), which pages ask for
+                writeRecord(out, "ssoToken", new Msg().s(1, "sso-" + Msg.str(Msg.read(reply, "3s"), 3) + "-" + Long.toHexString(System.nanoTime())).toBytes());
+            }
         }
         return out.toByteArray();
     }

@@ -143,9 +143,10 @@ public class c {
         return o instanceof Number ? ((Number) o).longValue() : (long) number(key, o);
     }
 
-    /** getString. */
+    /** optString: null when absent (callers test the text for null). */
     public String g(String key) {
-        return get(key).toString();
+        Object o = a(key);
+        return o == null ? null : o.toString();
     }
 
     /** optInt, 0 when absent or not a number. */

@@ -88,7 +88,8 @@ public class BrowserWebViewTest {
 
     /**
      * After the login, the Extras tab shows its page; its clientInfo carries the device part of the
-     * mandatory data the app's start fills; the page's script sets and reads a preference.
+     * mandatory data the app's start fills; the page's script sets and reads a preference, reads the
+     * login's token and shows an address on the map.
      */
     @Test
     public void extrasPageReachesTheApp() throws Exception {
@@ -124,6 +125,18 @@ public class BrowserWebViewTest {
             plugins.exec("TNPrefer", "setPreference", "cb1", "[\"disUnit\",\"mile\",\"\"]", true);
             String unit = plugins.exec("TNPrefer", "getPreference", "cb2", "[\"disUnit\"]", true);
             assertTrue(unit, unit.contains("return_result\\\":1"));
+            String token = plugins.exec("TNToken", "getFenvovelToken", "cb3", "[]", true);
+            assertTrue("the login's token reaches the page: " + token, token.contains("sso-"));
+            // an address without a label: the map opens on it, named by its nearest place
+            plugins.exec("Map", "doMap", "cb4", "[{\"id\":0,\"selectedIndex\":0,\"stop\":{\"lat\":3779550,\"lon\":-12239370}}]", true);
+            com.fenvovel.tnui.core.Widget place = null;
+            for (int i = 0; i < 200 && (place == null || !((com.fenvovel.ui.frogui.widget.TextWidget) place).getText().contains("Ferry")); i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                com.fenvovel.app.android.tnn.StartedApp.renderFrames(app.getWindow().getDecorView());
+                Thread.sleep(50);
+                place = com.fenvovel.app.android.tnn.StartedApp.shown().findWidget(10000003);
+            }
+            assertTrue(String.valueOf(place), ((com.fenvovel.ui.frogui.widget.TextWidget) place).getText().contains("Ferry Building"));
         } finally {
             server.stop();
         }

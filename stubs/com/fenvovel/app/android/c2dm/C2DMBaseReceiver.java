@@ -1,8 +1,8 @@
 /*
  * Stand-in for the C2DM push client base (Google's cloud-to-device messaging, a retired service
  * that can't be had). It hands the two C2DM broadcasts the app's receiver gets to its hooks:
- * a registration reply to onRegistered or onError, a pushed message to onMessage. Nothing
- * registers with a push server.
+ * a registration reply to onRegistered or onError (the id then kept as "dm_registration"), a pushed
+ * message to onMessage. Nothing registers with a push server.
  */
 package com.fenvovel.app.android.c2dm;
 
@@ -40,6 +40,9 @@ public abstract class C2DMBaseReceiver extends IntentService {
                 onError(error);
             } else {
                 onRegistered(this, intent.getStringExtra("registration_id"));
+                // the push client keeps the id it handed on, which onRegistered compares with the next
+                getSharedPreferences("com.google.android.c2dm", 0).edit()
+                        .putString("dm_registration", intent.getStringExtra("registration_id")).apply();
             }
         } else if (RECEIVE_ACTION.equals(intent.getAction())) {
             onMessage(this, intent);

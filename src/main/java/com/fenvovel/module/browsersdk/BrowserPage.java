@@ -101,7 +101,7 @@ public class BrowserPage extends ActionHandler implements BrowserKeys
       {// result set is null
         // Without a result set, the map shows the single address under addressKey. Both branches
         // use the same caption.
-        ModuleFacade.openMapObject(this, 3, (Address) valueStore.getValue(addressKey), valueStore.getString(captionKey));
+        ModuleFacade.openMapObject(this, 100001, (Address) valueStore.getValue(addressKey), valueStore.getString(captionKey));
       }
     }
       break;

@@ -85,6 +85,8 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
         String msg = intent.getExtras().getString("message");
         String reqUri = intent.getExtras().getString("action");
         Log.i("C2DM_NOTIFICATION_ID", "Messages: " + msg);
+        if (msg == null)
+            return;
 
         long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");

@@ -44,12 +44,14 @@ public class C2DMPushTest {
             }
             assertEquals("the server took the registration id", 1, MiscDao.getInstance().getSettings().getInt(1028, 0));
 
+            push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("action", "ping"));
             push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Traffic on Bay Bridge"));
             NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
                 Thread.sleep(50);
             }
+            assertEquals("a push without a message shows none", 1, shadowOf(nm).getAllNotifications().size());
             assertEquals("Traffic on Bay Bridge", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
         } finally {
             server.stop();

@@ -107,9 +107,10 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 						if (response.hasSsoToken() && response.getSsoToken().length() > 0) {
 							handled = true;
 							// The token goes into header.state and is saved, so buildAuthRequest
-							// sends it in the next profile node.
+							// sends it in the next profile node; pages read it from the session's credentials.
 							MandatoryInfo info = MiscDao.getInstance().getMandatoryDao().mandatoryData;
 							info.header.state = response.getSsoToken();
+							MiscDao.getInstance().getSession().profile.credentials.ssoToken = info.header.state;
 							MiscDao.getInstance().getMandatoryDao().saveMandatoryData();
 						}
 					} else if ("COMMON_RESPONSE".equals(buffer.objectType)) {

@@ -338,6 +338,11 @@ final class Replies {
         }
     }
 
+    /** The weather's long text at a point, as the notice gets it for the nearest place. */
+    public String weatherAt(double lat, double lon) {
+        return weather(lat, places.nearest(lat, lon))[2];
+    }
+
     /**
      * The weather at a latitude near place p: icon id, short text, long text; warmer towards the
      * equator, a tenth of a degree for each 0.2 degrees of latitude.
@@ -460,7 +465,8 @@ final class Replies {
         for (String feature : GATED_FEATURES) {
             m.m(field, new Msg().s(1, feature).s(2, "1"));
         }
-        return m;
+        // not a purchase: route planning's flag for several choices (1 = on), which no gate reads
+        return m.m(field, new Msg().s(1, "FE_ROUTE_PLANNING_MULTI_ROUTE").s(2, "1"));
     }
 
     /** The server-driven parameters (KeyValueResponse): the background nav service and the network probe on. */

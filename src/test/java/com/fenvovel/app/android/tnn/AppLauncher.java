@@ -36,6 +36,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -625,9 +626,9 @@ public class AppLauncher {
             db.execSQL("CREATE TABLE postals (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
             db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
             String[][] rows = {
-                {"1", "Ann Lee", "845 Market St, San Francisco, CA, 94103", "1", "415-555-0191", "2"},
-                {"2", "Bo Chen", "1500 Broadway, Oakland, CA, 94612", "2", "510-555-0192", "3"},
-                {"3", "Cy Park", null, null, "650-555-0193", "2"}};
+                {"1", "Ann Lee", "845 Market St, San Francisco, CA, 94103", "1", "13900000191", "2"},
+                {"2", "Bo Chen", "1500 Broadway, Oakland, CA, 94612", "2", "13900000192", "3"},
+                {"3", "Cy Park", null, null, "13900000193", "2"}};
             for (String[] row : rows) {
                 db.execSQL("INSERT INTO contacts VALUES (?, ?)", new Object[]{row[0], row[1]});
                 if (row[2] != null) {
@@ -759,6 +760,18 @@ public class AppLauncher {
             sb.append(v.getClass().getSimpleName());
             if (v instanceof TextView) {
                 sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+            }
+        }
+        String url = v instanceof android.webkit.WebView
+                ? ((com.fenvovel.tnui.widget.android.ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(v)).pageUrl : null;
+        if (url != null) {
+            // the page the web engine shows: its address and, for a served page, its text
+            sb.append(" url=\"").append(url).append('"');
+            try (java.io.InputStream in = url.startsWith("http") ? new java.net.URL(url).openStream() : null) {
+                sb.append(in == null ? "" : " page=\"" + new String(in.readAllBytes(), "UTF-8")
+                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() + '"');
+            } catch (IOException e) {
+                sb.append(" page unreadable: ").append(e.getMessage());
             }
         }
         sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ')

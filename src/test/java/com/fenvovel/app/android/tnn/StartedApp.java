@@ -32,6 +32,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +47,12 @@ public final class StartedApp {
     public static FenvoVel startWithFix(StandInServer server, double lat, double lon) {
         System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
         FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
+        fix(app, lat, lon);
+        return app;
+    }
+
+    /** The phone's GPS gives the app a fix. */
+    public static void fix(FenvoVel app, double lat, double lon) {
         // as a phone's GPS does, a fix every 100 ms until the app holds one (at most 10 s): the
         // start-up task registers the app's GPS listener on a worker thread, maybe after a first fix
         for (int i = 0; i < 100 && LocationService.getInstance().getLocationByFlags(1) == null; i++) {
@@ -59,7 +66,6 @@ public final class StartedApp {
             ShadowLooper.idleMainLooper();
             LockSupport.parkNanos(100000000L);
         }
-        return app;
     }
 
     private static final Map<GLRenderer, String> sizes = new WeakHashMap<GLRenderer, String>();
@@ -96,6 +102,41 @@ public final class StartedApp {
             idle(50);
         }
         return app.get();
+    }
+
+    /**
+     * The phone closes the app and its process and starts it again: the old activity, its receivers
+     * and windows go, and the statics that a start checks (a new process begins without them);
+     * FenvoVel is built anew on the SIM's number ("" none) and set up.
+     */
+    public static ActivityController<FenvoVel> restart(ActivityController<FenvoVel> main, boolean stopped, String sim) {
+        if (!stopped) {
+            main.pause().stop();
+        }
+        main.destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper r : new java.util.ArrayList<>(
+                shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())) {
+            try {
+                if (r.context == main.get() || r.context == main.get().getBaseContext()) {
+                    RuntimeEnvironment.getApplication().unregisterReceiver(r.broadcastReceiver);
+                }
+            } catch (IllegalArgumentException gone) {
+                // registered more than once: already taken out
+            }
+        }
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View window = WindowManagerGlobal.getInstance().getRootView(name);
+            if (window != null && window.isShown()) {
+                WindowManagerGlobal.getInstance().removeView(window, true);
+            }
+        }
+        FenvoVel.appState = 0;
+        GraphicsFactory.instance = null;
+        main = Robolectric.buildActivity(FenvoVel.class);
+        if (sim.length() > 0) {
+            shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(sim);
+        }
+        return main.setup();
     }
 
     /** The screen the app shows now. */
@@ -163,16 +204,29 @@ public final class StartedApp {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /** A person's tap at that point of the screen: it reaches whatever lies there. */
+    public static void tapAt(FenvoVel app, int x, int y) {
+        View root = app.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /**
      * As the Extras page's script does: the Extras tab (1001010) is tapped, and the shown page's
      * bridge runs TNPrivateService callApp with the arguments (a JSON array); the page's answer.
      */
     public static String callExtrasPage(FenvoVel app, String args) throws InterruptedException {
+        return callExtrasPage(app, "TNPrivateService", "callApp", args);
+    }
+
+    /** As the Extras page's script calls a service of its bridge (PluginManager.exec): the page's answer. */
+    public static String callExtrasPage(FenvoVel app, String service, String action, String args) throws InterruptedException {
         tap(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(1001010));
         idle(3000);
         WebView page = page(app.getWindow().getDecorView());
         String answer = ((PluginManager) shadowOf(page).getJavascriptInterface("PluginManager"))
-                .exec("TNPrivateService", "callApp", "test", args, true);
+                .exec(service, action, "test", args, true);
         idle(2000);
         return answer;
     }

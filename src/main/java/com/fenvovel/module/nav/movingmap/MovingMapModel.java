@@ -100,15 +100,17 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
             putValue(fuelLabelKey, localProxy);
         }
         routeIndex = 0;
-        requestChosenRoute();
-        startEngine();
+        putBoolean(navStartedKey, true);
+        // the engine follows the current route: a chosen route it starts on once its answer is current
+        if (!requestChosenRoute()) {
+            startEngine();
+        }
         int trafficStatus = UpsellStatus.parseStatus("FE_TRAFFIC");
         if (traffic == null && (trafficStatus == 2 || trafficStatus == 3)) {
             traffic = new TrafficController();
             traffic.setRoute(getRoute());
             traffic.start(this);
         }
-        putBoolean(navStartedKey, true);
         if (getValue(noRouteMessageKey) == null) {
             putValue(noRouteMessageKey, new NavGuidance());
         }
@@ -131,19 +133,21 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
     /**
      * Fetches the route chosen under the planned routes (KEY_ROUTE_CHOICE, its path id) turn by
      * turn from the last fix, as the turn map fetches it; the engine follows it once the answer
-     * makes it the current route. Nothing is fetched without a choice or when it is current.
+     * makes it the current route. Nothing is fetched without a choice or when it is current; true
+     * when it is fetched.
      */
-    private void requestChosenRoute() {
+    private boolean requestChosenRoute() {
         int choice = getInt(KEY_ROUTE_CHOICE);
         Address dest = (Address) getValue(mvcId25);
         GpsLocation here = (GpsLocation) getValue(KEY_LAST_LOCATION);
         Route current = RouteManager.getInstance().getCurrent();
         if (choice < 0 || dest == null || dest.getComponents() == null || here == null
                 || (current != null && current.getMode() == choice)) {
-            return;
+            return false;
         }
         GpsLocation[] from = {here, here, here};
         requester().requestRouteWithOptions(dest.getComponents(), choice, from, from.length, false, false, false);
+        return true;
     }
 
     private RouteProxy requester() {
@@ -402,7 +406,7 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
 
     @Override
     protected final void onTransactionResult(ProxyRequest request, String path) {
-        if (path.startsWith("Dynamic_Route") && getBooleanValue(navStartedKey)) {
+        if ((path.startsWith("Dynamic_Route") || path.startsWith("Selection_Route")) && getBooleanValue(navStartedKey)) {
             startEngine();
         }
     }

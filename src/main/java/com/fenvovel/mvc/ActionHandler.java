@@ -212,13 +212,6 @@ public abstract class ActionHandler extends ActivityContext
             break;
             case -2147483615: // login or upsell
             {
-            	// When login is required, the upsell is never opened.
-            	if (ModuleConfig.isLoginRequired())
-            	{
-            		ModuleFacade.getInstance().openLogin(this, true);
-            	}
-            	else
-            	{
             		String target = valueStore.getString(MvcConstants.KEY_UPSELL_TARGET);
             		// A missing upsell target is passed on as an empty string, never null.
             		if (target == null)
@@ -226,6 +219,11 @@ public abstract class ActionHandler extends ActivityContext
             			target = "";
             		}
             		ModuleFacade.getInstance().openUpsell(this, target, false);	
+            	// When login is required, the login opens over the upsell, which checks the feature
+            	// again when the login hands back 3001056: an unpaid account gets its answer.
+            	if (ModuleConfig.isLoginRequired())
+            	{
+            		ModuleFacade.getInstance().openLogin((ActionHandler) topContext, true);
             	}
             	
             }

@@ -31,8 +31,8 @@ import server.StandInServer;
 
 /**
  * Job 4 (login) as a gate opens it: on the number + code screen (26026) a person taps each field,
- * types into it and taps Login; the FORMAL_LOGIN request carries the typed number and the app
- * returns to the screen before the gate; the gate then opens the upsell.
+ * types into it and taps Login; the FORMAL_LOGIN request carries the typed number, and the gate
+ * goes on to the upsell, which answers the still unpaid account.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them: buttons as tall as their text
@@ -91,10 +91,7 @@ public class GateLoginTest {
             tap(app, find(app.getWindow().getDecorView(), IconLabel.class));
             idle(4000);
             assertEquals("13912345678", MiscDao.getInstance().getSession().getPtn());
-            assertEquals("LocateFamilyScreen", ActivityContext.topContext.getClass().getSimpleName());
-            // logged in by number and code, the still unpaid feature's gate offers the upsell (job 38)
-            new LocateFamilyScreen(null).start(3000001, null);
-            idle(2000);
+            // logged in by number and code, the still unpaid feature's gate goes on to the upsell (job 38)
             assertEquals("MspUpSellController", ActivityContext.topContext.getClass().getSimpleName());
         } finally {
             server.stop();

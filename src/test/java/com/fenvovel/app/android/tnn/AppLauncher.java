@@ -792,9 +792,14 @@ public class AppLauncher {
         if (url != null) {
             // the page the web engine shows: its address and, for a served page, its text
             sb.append(" url=\"").append(url).append('"');
-            try (java.io.InputStream in = url.startsWith("http") ? new java.net.URL(url).openStream() : null) {
-                sb.append(in == null ? "" : " page=\"" + new String(in.readAllBytes(), "UTF-8")
-                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() + '"');
+            try {
+                java.net.URLConnection page = url.startsWith("http") ? new java.net.URL(url).openConnection() : null;
+                if (page != null && String.valueOf(page.getContentType()).startsWith("text/html")) {
+                    try (java.io.InputStream in = page.getInputStream()) {
+                        sb.append(" page=\"").append(new String(in.readAllBytes(), "UTF-8")
+                                .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('"');
+                    }
+                }
             } catch (IOException e) {
                 sb.append(" page unreadable: ").append(e.getMessage());
             }

@@ -1,6 +1,5 @@
 package com.fenvovel.ui;
 
-import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.tnui.core.EventHandler2;
 import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.util.BoxingCache;
@@ -10,10 +9,12 @@ final class NamedWidgetWidthProvider implements ResourceLoader {
     }
 
     /**
-     * Recomputed on every read: 33% of the smaller module side: 480 gives 158.
+     * -1, the offered width: the text wraps at the width its row gives it (RichTextWidget takes
+     * the offered width for a width style of 0 or less, and CoreView sizes a -1 style to it). A
+     * caller that wants another width puts its own.
      */
     @Override
     public final Object load(EventHandler2 eventhandler2) {
-        return BoxingCache.valueOf(ModuleConfig.getShortSide() * 33 / 100);
+        return BoxingCache.valueOf(-1);
     }
 }

@@ -704,7 +704,7 @@ public final class UiFactory {
                 Skin.getInstance().getDimension(9));
         // Same non-blank rule as createTextEntry.
         if (text != null && text.trim().length() > 0) {
-            title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetHeightProvider(instance)));
+            title.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetHeightProvider(title)));
             title.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new NamedWidgetWidthProvider(instance)));
         }
         title.getTheme().put(-10000007, ImageResolver.ENTRY_PRIMARY);

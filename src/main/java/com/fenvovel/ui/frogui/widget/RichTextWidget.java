@@ -605,6 +605,13 @@ public class RichTextWidget extends Widget {
     }
 
     /**
+     * The height of the laid-out text with its top and bottom paddings.
+     */
+    public final int getContentHeight() {
+        return totalHeight;
+    }
+
+    /**
      * The width of the widest laid-out line, without the side paddings.
      */
     public final int getContentWidth() {

@@ -1,7 +1,13 @@
 package com.fenvovel.sdk.plugin;
 
 import com.fenvovel.app.ActivityHost;
+import com.fenvovel.app.AppLifecycleManager;
+import com.fenvovel.app.ServerListListener;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.module.entry.StartupEntryBase;
+import com.fenvovel.module.login.LoginController;
+import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.MvcConstants;
 
@@ -10,9 +16,10 @@ import java.util.Vector;
 
 /**
  * Tracks a launch of the app by another app (a plugin call): whether one is active, the data it
- * handed over, and the return to the caller.
+ * handed over, and the return to the caller. A call that reaches the running app opens as the app
+ * comes back to the front.
  */
-public final class PluginManager {
+public final class PluginManager implements ServerListListener {
 
     private static final PluginManager instance = new PluginManager();
 
@@ -22,9 +29,8 @@ public final class PluginManager {
 
     private Hashtable pluginData;
 
-    private Hashtable intentData;
-
     private PluginManager() {
+        AppLifecycleManager.getInstance().addListener(this);
     }
 
     public static PluginManager getInstance() {
@@ -52,9 +58,21 @@ public final class PluginManager {
         pluginData = data;
     }
 
-    /** The extras of a DRIVE_TO, VIEW_MAP, BIZ_FIND or SHARE_ADDRESS intent. */
+    /** The extras of a DRIVE_TO, VIEW_MAP, BIZ_FIND or SHARE_ADDRESS intent: a call like a plugin's. */
     public void setIntentData(Hashtable data) {
-        intentData = data;
+        setActive(true);
+        pluginData = data;
+    }
+
+    public void onLoaded(String[] args) {
+    }
+
+    /** The app back in front with a call pending opens it, unless the start's login is not through (its entry opens it then). */
+    public void onUpdated(String[] args) {
+        if ("ACTIVIATE_TYPE_RESTART".equals(args[0]) && hasActivePlugin()
+                && !(ActivityContext.topContext instanceof LoginController)) {
+            closeActivePlugin();
+        }
     }
 
     /** The place the caller starts from: selected_address, or an empty address. */
@@ -123,15 +141,20 @@ public final class PluginManager {
 
     /**
      * Called by the startup entry when it would show its first screen: the pending call opens
-     * instead, through the entry's plugin event (3001047), and is no longer pending.
+     * instead, through the entry's plugin event (3001047), and is no longer pending. Over another
+     * screen of the running app it opens on top of that screen.
      */
     public void closeActivePlugin() {
-        ActivityContext entry = ActivityContext.topContext;
+        ActivityContext shown = ActivityContext.topContext;
         Hashtable data = pluginData;
         setActive(false);
-        if (entry != null) {
-            entry.getValues().putValue(MvcConstants.mvcId63, data);
-            entry.handleControlEvent(3001047);
+        if (shown instanceof StartupEntryBase || !(shown instanceof ActionHandler)) {
+            if (shown != null) {
+                shown.getValues().putValue(MvcConstants.mvcId63, data);
+                shown.handleControlEvent(3001047);
+            }
+        } else {
+            ModuleFacade.openPlugin((ActionHandler) shown, data);
         }
     }
 }

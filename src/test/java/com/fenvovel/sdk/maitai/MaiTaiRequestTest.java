@@ -28,7 +28,7 @@ import server.StandInServer;
 /**
  * Job 45 (MaiTai API): a caller's map request (as MaiTaiListener passes it on) starts the app;
  * once the login is through, the start-up entry opens the MaiTai module, whose worker reads the
- * request and shows the named place on the map.
+ * request and shows the named place on the map; leaving it answers the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaiTaiRequestTest {
@@ -51,6 +51,19 @@ public class MaiTaiRequestTest {
             }
             assertEquals("Ferry Building", shown.getComponents().getFirstLine());
             assertEquals(3779549, shown.getComponents().getLatitude());
+            // the person leaves the place for the Drive To tab: the caller gets the app's answer
+            long t = android.os.SystemClock.uptimeMillis();
+            app.get().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 120, 443, 0));
+            idle(100);
+            app.get().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 120, 443, 0));
+            Intent answer = null;
+            for (int i = 0; i < 100 && answer == null; i++) {
+                idle(50);
+                for (Intent sent : shadowOf(app.get().getApplication()).getBroadcastIntents()) {
+                    answer = sent.getAction().equals("com.fenvovel.app.android.tnn.FenvoVel.RESPONSE") ? sent : answer;
+                }
+            }
+            assertEquals("2000", ((java.util.Map<?, ?>) answer.getSerializableExtra("com.fenvovel.maitai.response")).get("status"));
         } finally {
             server.stop();
         }

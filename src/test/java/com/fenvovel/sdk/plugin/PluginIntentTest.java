@@ -36,6 +36,13 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PluginIntentTest {
 
+    /** Each test's app starts as in a new process. */
+    @org.junit.Before
+    public void newProcess() {
+        FenvoVel.appState = 0;
+        com.fenvovel.tnui.graphics.GraphicsFactory.instance = null;
+    }
+
     @Test
     public void pluginSearchItemOpensTheOneBoxSearch() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -60,6 +67,56 @@ public class PluginIntentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The running app, behind the caller's app, gets a plugin call with a place (label@lat,lon):
+     * it opens the map on the place; a VIEW_MAP intent's data goes the same way, its first
+     * one_box_address (a list) to the one-box search.
+     */
+    @Test
+    public void callsToTheRunningAppOpenTheirPlace() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+            new File(RuntimeEnvironment.getApplication().getCacheDir(), "plugin.flag").createNewFile();
+            ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
+            shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
+            app.setup();
+            LoginTap.login(app.get());
+            idle(3000);
+            HashMap<String, Object> data = new HashMap<>();
+            data.put("one_box_address", new java.util.ArrayList<>(java.util.List.of("Coit Tower@37.8025,-122.4058")));
+            call(app, new Intent("com.fenvovel.app.android.tnn.FenvoVel.PLUGIN_ACTION").putExtra("com.fenvovel.plugin.data", data));
+            com.fenvovel.data.datatypes.address.Address shown = null;
+            for (int i = 0; i < 200 && shown == null; i++) {
+                idle(50);
+                shown = ActivityContext.topContext instanceof com.fenvovel.module.map.MapModule
+                        ? (com.fenvovel.data.datatypes.address.Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId12) : null;
+            }
+            assertEquals(3780250, shown.getComponents().getLatitude());
+
+            data.put("one_box_address", new java.util.ArrayList<>(java.util.List.of("tea")));
+            call(app, new Intent("com.fenvovel.intent.action.VIEW_MAP").putExtra("com.fenvovel.plugin.data", data));
+            String query = null;
+            for (int i = 0; i < 200 && query == null; i++) {
+                idle(50);
+                for (ActivityContext c = ActivityContext.topContext; c != null && query == null; c = c.getParent()) {
+                    query = c instanceof OneboxSearchController ? c.getValues().getString(MvcConstants.mvcId23) : null;
+                }
+            }
+            assertEquals("tea", query);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** As the caller's app, in front, hands the intent on: FenvoVel gets it stopped and restarts. */
+    private static void call(ActivityController<FenvoVel> app, Intent intent) throws InterruptedException {
+        app.pause().stop();
+        app.newIntent(intent);
+        app.restart().resume();
+        idle(500);
     }
 
 }

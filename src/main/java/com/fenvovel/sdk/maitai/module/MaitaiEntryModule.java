@@ -151,6 +151,15 @@ public final class MaitaiEntryModule extends EntryPage implements MaitaiModuleId
                 }
                 break;
             }
+            // a tab after the action ran (route planning's BACK shows the map tab): the person
+            // leaves the result, and the session ends with the caller's answer
+            case -2147444643:
+                if (valueStore.getBooleanValue(pendingFlag))
+                {
+                    MaiTaiManager.getInstance().reset();
+                    return;
+                }
+                break;
             case 5:
                 // State 5 is reached on cancel (1001002) and on 3001035. The manager's session is
                 // cleared on entry.

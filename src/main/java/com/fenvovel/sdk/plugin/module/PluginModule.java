@@ -77,9 +77,9 @@ public final class PluginModule extends ActionHandler
         PluginManager.getInstance().setPluginData(data);
         Object query = data.get("search_item");
         Object names = data.get("one_box_address");
-        if (query == null && names instanceof Vector && ((Vector) names).size() > 0)
+        if (query == null && names instanceof java.util.List && ((java.util.List) names).size() > 0)
         {
-            query = ((Vector) names).elementAt(0);
+            query = ((java.util.List) names).get(0);
         }
         if (query != null)
         {

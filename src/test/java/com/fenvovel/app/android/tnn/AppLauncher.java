@@ -735,25 +735,38 @@ public class AppLauncher {
 
     /**
      * Puts the extras key=value on the intent (words from 2 on); key=map:k1:v1,k2:v2 puts a
-     * HashMap of strings, each URL-encoded (%20 a space, %2C a comma).
+     * HashMap of strings, each URL-encoded (%20 a space, %2C a comma); a value list:a;b (an extra's
+     * or a map's) is an ArrayList of strings, each URL-encoded.
      */
     private static Intent extras(Intent intent, String[] w) {
         for (int i = 2; i < w.length; i++) {
             int eq = w[i].indexOf('=');
             String value = w[i].substring(eq + 1);
             if (value.startsWith("map:")) {
-                HashMap<String, String> map = new HashMap<String, String>();
+                HashMap<String, java.io.Serializable> map = new HashMap<String, java.io.Serializable>();
                 for (String entry : value.substring(4).split(",")) {
                     int colon = entry.indexOf(':');
+                    String v = entry.substring(colon + 1);
                     map.put(java.net.URLDecoder.decode(entry.substring(0, colon), java.nio.charset.StandardCharsets.UTF_8),
-                            java.net.URLDecoder.decode(entry.substring(colon + 1), java.nio.charset.StandardCharsets.UTF_8));
+                            v.startsWith("list:") ? list(v) : java.net.URLDecoder.decode(v, java.nio.charset.StandardCharsets.UTF_8));
                 }
                 intent.putExtra(w[i].substring(0, eq), map);
+            } else if (value.startsWith("list:")) {
+                intent.putExtra(w[i].substring(0, eq), list(value));
             } else {
                 intent.putExtra(w[i].substring(0, eq), value);
             }
         }
         return intent;
+    }
+
+    /** list:a;b as an ArrayList of its URL-encoded items. */
+    private static ArrayList<String> list(String value) {
+        ArrayList<String> items = new ArrayList<String>();
+        for (String item : value.substring(5).split(";")) {
+            items.add(java.net.URLDecoder.decode(item, java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return items;
     }
 
     /** Prints the shown views: each toolkit widget with its type, id, text and screen bounds. */

@@ -36,6 +36,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -162,32 +163,7 @@ public class AppLauncher {
             return false;
         } else if (cmd.equals("restart")) {
             // The phone closes the app and its process and starts it again; FenvoVel is built anew.
-            if (!mainStopped) {
-                main.pause().stop();
-            }
-            main.destroy();
-            // what ends with the process: the old activity's receivers and windows, and the statics
-            // that a start checks (a new process begins without them)
-            for (org.robolectric.shadows.ShadowApplication.Wrapper r : new ArrayList<>(
-                    shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())) {
-                try {
-                    if (r.context == main.get() || r.context == main.get().getBaseContext()) {
-                        RuntimeEnvironment.getApplication().unregisterReceiver(r.broadcastReceiver);
-                    }
-                } catch (IllegalArgumentException gone) {
-                    // registered more than once: already taken out
-                }
-            }
-            for (View window : windows()) {
-                WindowManagerGlobal.getInstance().removeView(window, true);
-            }
-            FenvoVel.appState = 0;
-            com.fenvovel.tnui.graphics.GraphicsFactory.instance = null;
-            main = Robolectric.buildActivity(FenvoVel.class);
-            if (simNumber.length() > 0) {
-                shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(simNumber);
-            }
-            main.setup();
+            main = StartedApp.restart(main, mainStopped, simNumber);
             mainStopped = false;
             System.out.println("the app has started again");
             waitFor(100);
@@ -797,6 +773,18 @@ public class AppLauncher {
             sb.append(v.getClass().getSimpleName());
             if (v instanceof TextView) {
                 sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+            }
+        }
+        String url = v instanceof android.webkit.WebView
+                ? ((com.fenvovel.tnui.widget.android.ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(v)).pageUrl : null;
+        if (url != null) {
+            // the page the web engine shows: its address and, for a served page, its text
+            sb.append(" url=\"").append(url).append('"');
+            try (java.io.InputStream in = url.startsWith("http") ? new java.net.URL(url).openStream() : null) {
+                sb.append(in == null ? "" : " page=\"" + new String(in.readAllBytes(), "UTF-8")
+                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() + '"');
+            } catch (IOException e) {
+                sb.append(" page unreadable: ").append(e.getMessage());
             }
         }
         sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ')

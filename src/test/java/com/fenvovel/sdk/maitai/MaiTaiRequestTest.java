@@ -51,11 +51,19 @@ public class MaiTaiRequestTest {
             }
             assertEquals("Ferry Building", shown.getComponents().getFirstLine());
             assertEquals(3779549, shown.getComponents().getLatitude());
-            // the person leaves the place for the Drive To tab: the caller gets the app's answer
+            // the person leaves the place for the Drive To tab, tapped where it shows: the caller gets the app's answer
+            com.fenvovel.tnui.core.Widget tab = null;
+            for (int i = 0; i < 100 && (tab == null || !((android.view.View) tab.getPeer()).isShown()); i++) {
+                idle(50);
+                tab = com.fenvovel.app.android.tnn.StartedApp.shown().findWidget(1001007);
+            }
+            int[] at = new int[2];
+            ((android.view.View) tab.getPeer()).getLocationOnScreen(at);
+            assertEquals("the tab lies on the screen's bottom bar", 416, at[1]);
             long t = android.os.SystemClock.uptimeMillis();
-            app.get().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 120, 443, 0));
+            app.get().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 40, 443, 0));
             idle(100);
-            app.get().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 120, 443, 0));
+            app.get().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, at[0] + 40, 443, 0));
             Intent answer = null;
             for (int i = 0; i < 100 && answer == null; i++) {
                 idle(50);

@@ -853,6 +853,7 @@ public class AndroidPlatform extends AppPlatform {
 	
 	@Override
 	public final boolean isCommReady() {
+		WifiScanner.init(context);
 		return WifiScanner.disconnect();
 	}
 

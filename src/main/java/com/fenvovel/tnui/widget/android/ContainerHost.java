@@ -293,11 +293,11 @@ public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 		int preferredHeight = this.widget.getHeightStyle();
 		super.onMeasure(preferredWidth > 0
 				&& (widthMode == 0 || widthMode == Integer.MIN_VALUE || widthMode == 1073741824)
-				? MeasureSpec.makeMeasureSpec(widthSize > 0 && preferredWidth > widthSize ? widthSize : preferredWidth, 1073741824)
+				? MeasureSpec.makeMeasureSpec(widthMode != 0 && widthSize > 0 && preferredWidth > widthSize ? widthSize : preferredWidth, 1073741824)
 				: widthMeasureSpec,
 				preferredHeight > 0
 				&& (heightMode == 0 || heightMode == Integer.MIN_VALUE || heightMode == 1073741824)
-				? MeasureSpec.makeMeasureSpec(heightSize > 0 && preferredHeight > heightSize ? heightSize : preferredHeight, 1073741824)
+				? MeasureSpec.makeMeasureSpec(heightMode != 0 && heightSize > 0 && preferredHeight > heightSize ? heightSize : preferredHeight, 1073741824)
 				: heightMeasureSpec);
 	}
 

@@ -639,8 +639,10 @@ final class Replies {
 
     private static Msg poi(Places.Place p, double[] anchor) {
         int distance = (int) Places.meters(anchor[0], anchor[1], p.lat, p.lon);
-        Msg info = new Msg().s(1, p.name).s(2, p.phone).s(3, p.category).z(5, true).i(6, distance)
-                .s(9, p.category).m(13, stop(p));
+        // as the app reads a PoiInfo (ProtobufConverter.toPoiSummary): the category from field 2,
+        // the telephone from field 10
+        Msg info = new Msg().s(1, p.name).s(2, p.category).s(3, p.category).z(5, true).i(6, distance)
+                .s(9, p.category).s(10, p.phone).m(13, stop(p));
         return new Msg().i(1, 0).z(2, false).l(4, p.id).i(5, 0).m(6, info);
     }
 

@@ -198,8 +198,6 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 phoneIcon = new EventHandler2("list_call_icon_unfocused.png", instance);
     public static EventHandler2 placesIconFocused = new EventHandler2("ac_main_places_icon_focused.png", instance);
     public static EventHandler2 placesIconUnfocused = new EventHandler2("ac_main_places_icon_unfocused.png", instance);
-    public static EventHandler2 poiDetailColumnDivider = new EventHandler2("bg_poi_detail_unfocus.png", instance);
-    public static EventHandler2 poiDetailRowDivider = new EventHandler2("bg_poi_detail_unfocus.png", instance);
     public static EventHandler2 portraitTitle = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 previousArrow = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 previousArrowFocused = new EventHandler2("default_photo_icon_unfocused.png", instance);

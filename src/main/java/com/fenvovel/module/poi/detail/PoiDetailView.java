@@ -143,9 +143,9 @@ public final class PoiDetailView extends BrowserWebLayout implements
         // Two columns with three rows each, split by two row dividers. Example: width 480, height
         // 300, 2x2 divider gives buttonWidth (480-2)>>1 = 239, buttonHeight (300-4)/3 = 98,
         // padding 239/12 = 19, textGap 6.
-        Image columnDivider = IconResources.poiDetailColumnDivider.getImage();
-        Image rowDivider = IconResources.poiDetailRowDivider.getImage();
-        int buttonWidth = (width - rowDivider.getWidth()) >> 1;
+        Image columnDivider = IconResources.vLinePoiDetailUnfocus.getImage();
+        Image rowDivider = IconResources.hLinePoiDetailUnfocus.getImage();
+        int buttonWidth = (width - columnDivider.getWidth()) >> 1;
         int buttonHeight = (height - (rowDivider.getHeight() << 1)) / 3;
         int padding = buttonWidth / 12;
         int textGap = padding / 3;

@@ -29,10 +29,13 @@ final class ZoomView extends FramePeer {
 
     /**
      * Places each child by its anchor (theme key 1200001): 1 centre, 8 right, 2 middle, 0x20 bottom,
-     * 0x40 the full width, 0x80 the full height; a child without one stays at the top left.
+     * 0x40 the full width, 0x80 the full height; a child without one stays at the top left. A
+     * full-height child ends where a bar anchored at the bottom across the width (the menu bar of
+     * MenuScreen.showMenu) begins, so the bar covers none of it.
      */
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        int bar = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             EventHandler2 anchor = child instanceof Peer ? ((Peer) child).getWidget().getTheme().get(1200001) : null;
@@ -43,6 +46,17 @@ final class ZoomView extends FramePeer {
                 params.height = (a & 0x80) != 0 ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
                 params.gravity = ((a & 1) != 0 ? Gravity.CENTER_HORIZONTAL : (a & 8) != 0 ? Gravity.RIGHT : Gravity.LEFT)
                         | ((a & 2) != 0 ? Gravity.CENTER_VERTICAL : (a & 0x20) != 0 ? Gravity.BOTTOM : Gravity.TOP);
+                if ((a & 0xE0) == 0x60) {
+                    measureChild(child, widthSpec, heightSpec);
+                    bar = Math.max(bar, child.getMeasuredHeight());
+                }
+            }
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            EventHandler2 anchor = child instanceof Peer ? ((Peer) child).getWidget().getTheme().get(1200001) : null;
+            if (anchor != null && (anchor.getValue() & 0x80) != 0 && child.getLayoutParams() instanceof LayoutParams) {
+                ((LayoutParams) child.getLayoutParams()).bottomMargin = bar;
             }
         }
         super.onMeasure(widthSpec, heightSpec);

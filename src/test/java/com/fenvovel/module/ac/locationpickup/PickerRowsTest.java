@@ -30,7 +30,7 @@ public class PickerRowsTest {
             StartedApp.fix(app, 37.7793, -122.4192);
             tapAt(app, 120, 443);
             idle(2000);
-            tapAt(app, 200, 145);
+            tapAt(app, 200, 110);
             idle(2000);
             tapAt(app, 160, 120);
             idle(2000);

@@ -2,6 +2,7 @@ package com.fenvovel.module.poi.search;
 
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static com.fenvovel.app.android.tnn.StartedApp.shown;
+import static com.fenvovel.app.android.tnn.StartedApp.tapAt;
 
 import static org.junit.Assert.assertEquals;
 
@@ -11,17 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.module.poi.detail.PoiDetailItem;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,42 +57,49 @@ public class CategorySearchTest {
     }
 
     @Test
-    public void categoryButtonListsThatCategorysPlacesNearestFirst() throws Exception {
+    public void categoryOnThePlacesTabListsItsPlacesAndTheDetailsShowTheirEntries() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            StartedApp.startWithFix(server, 37.7793, -122.4192);
-            for (int i = 0; i < 300 && MiscDao.getInstance().getSavedDao().getDestination() == null; i++) {
-                idle(100);
-            }
-            ModuleFacade.getInstance().openPoiSearchWithFlag(null, 0, 5, -1, -1, -1, false, null, null, null);
-            for (int i = 0; i < 200 && shown().findWidget(5) == null; i++) {
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.fix(app, 37.7793, -122.4192);
+            tapAt(app, 200, 443);
+            for (int i = 0; i < 200 && shown().findWidget(9) == null; i++) {
                 idle(50);
             }
             idle(1000);
-            // the fifth category of places.txt
-            tap((View) shown().findWidget(5).getPeer());
+            // the account's nearby search, which the stand-in lists as not purchased, as a paid one has it
+            StringMap features = new StringMap();
+            features.put("FE_AROUND_SEARCH", "2");
+            MiscDao.getInstance().getSettings().setFeatures(features);
+            // Park, on the grid's last row, where the tab bar lay over it
+            tapAt(app, 40, 365);
             List<String> rows = new ArrayList<>();
             for (int i = 0; i < 400 && rows.isEmpty(); i++) {
                 idle(50);
                 StartedApp.collectRows((View) shown().getContainer().getPeer(), rows);
             }
-            assertEquals(3, rows.size());
-            assertEquals("Nob Hill Inn 1000 California St, San Francisco, CA, 94108 ", rows.get(0));
+            assertEquals("[Dolores Park Dolores St and 19th St, San Francisco, CA, 94114 , "
+                    + "Golden Gate Park Visitor Center 501 Stanyan St, San Francisco, CA, 94117 ]", rows.toString());
 
-            // Job 12: a tap on the second row opens the details, its page whole on screen
+            // Job 12: a tap on the second row opens the details at its page: its phone row and its
+            // six actions (map, save, route, share, nearby, call) lie on the screen, tall enough to tap
             tap(views((View) shown().getContainer().getPeer(), PoiListItemWidget.class).get(1));
             idle(2000);
-            List<String> pages = new ArrayList<>();
+            List<String> entries = new ArrayList<>();
             for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
                 for (View page : views(WindowManagerGlobal.getInstance().getRootView(name), PoiDetailItem.class)) {
-                    int[] at = new int[2];
-                    page.getLocationOnScreen(at);
-                    if (at[0] >= 0 && at[0] + page.getWidth() <= 320 && page.getHeight() > 0) {
-                        pages.add(String.valueOf(((Peer) page).getWidget().getType()));
+                    for (View entry : views(page, IconLabel.class)) {
+                        int[] at = new int[2];
+                        entry.getLocationOnScreen(at);
+                        if (at[0] >= 0 && at[0] + entry.getWidth() <= 320 && at[1] + entry.getHeight() <= 470
+                                && entry.getHeight() >= 30) {
+                            entries.add(((IconLabel) ((Peer) entry).getWidget()).getText());
+                        }
                     }
                 }
             }
-            assertEquals("[1]", pages.toString());
+            assertEquals(7, entries.size());
+            assertEquals("415-555-0171", entries.get(0));
         } finally {
             server.stop();
         }

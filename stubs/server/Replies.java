@@ -239,6 +239,7 @@ final class Replies {
                 Map<Integer, List<Object>> f = Msg.read(data, "1m 3i 4i");
                 if (type.equals("Decimated_MultiRoute")) {
                     dest = lastDest = latLon(Msg.msg(f, 1), dest);
+                    System.out.println("stand-in server: route style " + Msg.num(f, 3, 1) + ", avoid " + Msg.num(f, 4, 0));
                 }
                 return choices(here, dest, speed((int) Msg.num(f, 3, 1), (int) Msg.num(f, 4, 0))).toBytes();
             }
@@ -336,6 +337,11 @@ final class Replies {
                 // status OK with empty results: every response message starts with status, error
                 return new Msg().i(1, 0).toBytes();
         }
+    }
+
+    /** The weather's long text at a point, as the notice gets it for the nearest place. */
+    public String weatherAt(double lat, double lon) {
+        return weather(lat, places.nearest(lat, lon))[2];
     }
 
     /**
@@ -460,7 +466,8 @@ final class Replies {
         for (String feature : GATED_FEATURES) {
             m.m(field, new Msg().s(1, feature).s(2, "1"));
         }
-        return m;
+        // not a purchase: route planning's flag for several choices (1 = on), which no gate reads
+        return m.m(field, new Msg().s(1, "FE_ROUTE_PLANNING_MULTI_ROUTE").s(2, "1"));
     }
 
     /** The server-driven parameters (KeyValueResponse): the background nav service and the network probe on. */
@@ -638,8 +645,10 @@ final class Replies {
 
     private static Msg poi(Places.Place p, double[] anchor) {
         int distance = (int) Places.meters(anchor[0], anchor[1], p.lat, p.lon);
-        Msg info = new Msg().s(1, p.name).s(2, p.phone).s(3, p.category).z(5, true).i(6, distance)
-                .s(9, p.category).m(13, stop(p));
+        // as the app reads a PoiInfo (ProtobufConverter.toPoiSummary): the category from field 2,
+        // the telephone from field 10
+        Msg info = new Msg().s(1, p.name).s(2, p.category).s(3, p.category).z(5, true).i(6, distance)
+                .s(9, p.category).s(10, p.phone).m(13, stop(p));
         return new Msg().i(1, 0).z(2, false).l(4, p.id).i(5, 0).m(6, info);
     }
 
@@ -791,10 +800,10 @@ final class Replies {
 
     /**
      * The speed of a route of the style and avoidances the app asks for (RoutePlanModel: style 7
-     * walks; avoidance bit 1 keeps off highways, to the streets); else the driving speed.
+     * walks; avoidance bit 1 keeps off highways and bit 2 off toll roads, to the streets); else the driving speed.
      */
     private static double speed(int style, int avoid) {
-        return style == 7 ? WALK : (avoid & 1) != 0 ? STREETS : SPEED;
+        return style == 7 ? WALK : (avoid & 3) != 0 ? STREETS : SPEED;
     }
 
     /** Walking, bus and subway speeds for transit times, meters a second. */

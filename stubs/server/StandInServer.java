@@ -60,6 +60,10 @@ public final class StandInServer {
             checkIn.handle(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().endsWith("/weather/")) {
+            weather(exchange);
+            return;
+        }
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
             body = in.readAllBytes();
@@ -135,6 +139,25 @@ public final class StandInServer {
     }
 
     /**
+     * The weather page (.../weather/?lat=LAT&lon=LON, in 1e-5 degrees) that the weather notice opens:
+     * the weather that the server answers for the notice at that point.
+     */
+    private void weather(HttpExchange exchange) throws IOException {
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("lat=(-?\\d+)&lon=(-?\\d+)")
+                .matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+        boolean given = at.find();
+        String text = given ? replies.weatherAt(Long.parseLong(at.group(1)) / 100000.0,
+                Long.parseLong(at.group(2)) / 100000.0) : "No place given";
+        System.out.println("stand-in server: weather page: " + text);
+        byte[] body = ("<html><body><h1>Weather</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(given ? 200 : 400, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
      * An upgrade package (/update/NAME): a small stand-in file naming the package asked for,
      * served from the byte the request's Range header asks for on, as a download server does.
      */
@@ -207,7 +230,12 @@ public final class StandInServer {
                 ? new Msg().i(1, 0).m(3, new Msg().s(1, "TOKEN").s(2, "RETRY")).toBytes() : new Msg().i(1, 0).toBytes());
         for (int i = 0; i < types.size(); i++) {
             System.out.println("stand-in server: " + types.get(i));
-            writeRecord(out, types.get(i), replies.answer(types.get(i), datas.get(i), gps, profile));
+            byte[] reply = replies.answer(types.get(i), datas.get(i), gps, profile);
+            writeRecord(out, types.get(i), reply);
+            if (types.get(i).startsWith("Login") && Msg.num(Msg.read(reply, "1i"), 1, 0) == 0) {
+                // the signed-in account's single sign-on token (SsoTokenResponse), which pages ask for
+                writeRecord(out, "ssoToken", new Msg().s(1, "sso-" + Msg.str(Msg.read(reply, "3s"), 3) + "-" + Long.toHexString(System.nanoTime())).toBytes());
+            }
         }
         return out.toByteArray();
     }

@@ -36,6 +36,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -162,32 +163,7 @@ public class AppLauncher {
             return false;
         } else if (cmd.equals("restart")) {
             // The phone closes the app and its process and starts it again; FenvoVel is built anew.
-            if (!mainStopped) {
-                main.pause().stop();
-            }
-            main.destroy();
-            // what ends with the process: the old activity's receivers and windows, and the statics
-            // that a start checks (a new process begins without them)
-            for (org.robolectric.shadows.ShadowApplication.Wrapper r : new ArrayList<>(
-                    shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())) {
-                try {
-                    if (r.context == main.get() || r.context == main.get().getBaseContext()) {
-                        RuntimeEnvironment.getApplication().unregisterReceiver(r.broadcastReceiver);
-                    }
-                } catch (IllegalArgumentException gone) {
-                    // registered more than once: already taken out
-                }
-            }
-            for (View window : windows()) {
-                WindowManagerGlobal.getInstance().removeView(window, true);
-            }
-            FenvoVel.appState = 0;
-            com.fenvovel.tnui.graphics.GraphicsFactory.instance = null;
-            main = Robolectric.buildActivity(FenvoVel.class);
-            if (simNumber.length() > 0) {
-                shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(simNumber);
-            }
-            main.setup();
+            main = StartedApp.restart(main, mainStopped, simNumber);
             mainStopped = false;
             System.out.println("the app has started again");
             waitFor(100);
@@ -650,9 +626,9 @@ public class AppLauncher {
             db.execSQL("CREATE TABLE postals (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
             db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT, data2 INTEGER)");
             String[][] rows = {
-                {"1", "Ann Lee", "845 Market St, San Francisco, CA, 94103", "1", "415-555-0191", "2"},
-                {"2", "Bo Chen", "1500 Broadway, Oakland, CA, 94612", "2", "510-555-0192", "3"},
-                {"3", "Cy Park", null, null, "650-555-0193", "2"}};
+                {"1", "Ann Lee", "845 Market St, San Francisco, CA, 94103", "1", "13900000191", "2"},
+                {"2", "Bo Chen", "1500 Broadway, Oakland, CA, 94612", "2", "13900000192", "3"},
+                {"3", "Cy Park", null, null, "13900000193", "2"}};
             for (String[] row : rows) {
                 db.execSQL("INSERT INTO contacts VALUES (?, ?)", new Object[]{row[0], row[1]});
                 if (row[2] != null) {
@@ -735,25 +711,38 @@ public class AppLauncher {
 
     /**
      * Puts the extras key=value on the intent (words from 2 on); key=map:k1:v1,k2:v2 puts a
-     * HashMap of strings, each URL-encoded (%20 a space, %2C a comma).
+     * HashMap of strings, each URL-encoded (%20 a space, %2C a comma); a value list:a;b (an extra's
+     * or a map's) is an ArrayList of strings, each URL-encoded.
      */
     private static Intent extras(Intent intent, String[] w) {
         for (int i = 2; i < w.length; i++) {
             int eq = w[i].indexOf('=');
             String value = w[i].substring(eq + 1);
             if (value.startsWith("map:")) {
-                HashMap<String, String> map = new HashMap<String, String>();
+                HashMap<String, java.io.Serializable> map = new HashMap<String, java.io.Serializable>();
                 for (String entry : value.substring(4).split(",")) {
                     int colon = entry.indexOf(':');
+                    String v = entry.substring(colon + 1);
                     map.put(java.net.URLDecoder.decode(entry.substring(0, colon), java.nio.charset.StandardCharsets.UTF_8),
-                            java.net.URLDecoder.decode(entry.substring(colon + 1), java.nio.charset.StandardCharsets.UTF_8));
+                            v.startsWith("list:") ? list(v) : java.net.URLDecoder.decode(v, java.nio.charset.StandardCharsets.UTF_8));
                 }
                 intent.putExtra(w[i].substring(0, eq), map);
+            } else if (value.startsWith("list:")) {
+                intent.putExtra(w[i].substring(0, eq), list(value));
             } else {
                 intent.putExtra(w[i].substring(0, eq), value);
             }
         }
         return intent;
+    }
+
+    /** list:a;b as an ArrayList of its URL-encoded items. */
+    private static ArrayList<String> list(String value) {
+        ArrayList<String> items = new ArrayList<String>();
+        for (String item : value.substring(5).split(";")) {
+            items.add(java.net.URLDecoder.decode(item, java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return items;
     }
 
     /** Prints the shown views: each toolkit widget with its type, id, text and screen bounds. */
@@ -784,6 +773,18 @@ public class AppLauncher {
             sb.append(v.getClass().getSimpleName());
             if (v instanceof TextView) {
                 sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+            }
+        }
+        String url = v instanceof android.webkit.WebView
+                ? ((com.fenvovel.tnui.widget.android.ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(v)).pageUrl : null;
+        if (url != null) {
+            // the page the web engine shows: its address and, for a served page, its text
+            sb.append(" url=\"").append(url).append('"');
+            try (java.io.InputStream in = url.startsWith("http") ? new java.net.URL(url).openStream() : null) {
+                sb.append(in == null ? "" : " page=\"" + new String(in.readAllBytes(), "UTF-8")
+                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() + '"');
+            } catch (IOException e) {
+                sb.append(" page unreadable: ").append(e.getMessage());
             }
         }
         sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ')

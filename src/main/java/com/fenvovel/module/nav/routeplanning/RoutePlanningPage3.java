@@ -214,6 +214,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		timePanel.getTheme().put(-10000004, ((RoutePlanningSizes) model).routeListX);
 		timePanel.getTheme().put(-10000005, ((RoutePlanningSizes) model).routeListY);
 		timePanel.setSpacing(Skin.getInstance().getDimension(11));
+		// a tap on a row's labels comes up to the panel, and onCommand selects that row
+		timePanel.setFocusListener(this);
 		// Rows are built only when both arrays are non-null and non-empty. The first row always
 		// exists, and the second and third need both arrays to be that long.
 		if (routeTimes != null
@@ -518,6 +520,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		timePanel.getTheme().put(-10000004, ((RoutePlanningSizes) model).routeListX);
 		timePanel.getTheme().put(-10000005, ((RoutePlanningSizes) model).routeListY);
 		timePanel.setSpacing(Skin.getInstance().getDimension(11));
+		// a tap on a row's labels comes up to the panel, and onCommand selects that row
+		timePanel.setFocusListener(this);
 		if (routeDurations != null
 				&& routeTimes != null
 				&& routeDurations.length > 0
@@ -2090,6 +2094,8 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 					if (summaryPanel != null) {
 						summaryPanel.getTheme().remove(-10000009);
 					}
+					// the car's action panel (its buttons hidden) gives way to the one with the end button
+					actionPanel.setPeerVisible(false);
 					actionPanel2.setPeerVisible(true);
 					actionPanel2.setScrollPosition(0, 0);
 				}

@@ -105,7 +105,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 	public EventHandler2 routeLabelTopPadding = new EventHandler2(BoxingCache.valueOf(47), this);
 	public EventHandler2 routeValueBottomPadding = new EventHandler2(BoxingCache.valueOf(30), this);
 	public EventHandler2 slidingBarWidth = new EventHandler2(BoxingCache.valueOf(94), this);
-	public EventHandler2 slidingBarHeight = new EventHandler2(BoxingCache.valueOf(59), this);
+	public EventHandler2 slidingBarHeight = new EventHandler2(BoxingCache.valueOf(95), this);
 	public EventHandler2 summaryHeight = new EventHandler2(BoxingCache.valueOf(1), this);
 	public EventHandler2 summaryTopPadding = new EventHandler2(BoxingCache.valueOf(3), this);
 	public EventHandler2 summarySidePadding = new EventHandler2(BoxingCache.valueOf(4), this);

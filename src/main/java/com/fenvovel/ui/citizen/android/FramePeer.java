@@ -105,14 +105,15 @@ abstract class FramePeer extends FrameLayout implements ContainerPeer {
         return getHeight();
     }
 
+    /** As every peer's: its left and top in its parent, where an absolute layout keeps it. */
     @Override
     public final int getPreferredWidth() {
-        return getMeasuredWidth();
+        return getLeft();
     }
 
     @Override
     public final int getPreferredHeight() {
-        return getMeasuredHeight();
+        return getTop();
     }
 
     @Override

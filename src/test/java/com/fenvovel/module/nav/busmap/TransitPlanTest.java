@@ -7,11 +7,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.bus.BusInfo;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.ValueStore;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,8 @@ import server.StandInServer;
 /**
  * Job 30: planning in transit mode (FE_BUS_TRANSFER set as bought by this test) lists the
  * server's lines between the places nearest both ends, the subway faster than the bus on the same
- * stops; the detail button opens the chosen line on the bus map.
+ * stops; a tap on a line's column chooses it, and the detail button opens the chosen line on the
+ * bus map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransitPlanTest {
@@ -37,11 +40,16 @@ public class TransitPlanTest {
             String[] times = (String[]) planned.getValue(RoutePlanningKeys.ROUTE_NAMES_KEY);
             assertEquals(3, lines.length);
             assertTrue(times[0] + " " + times[1], minutes(times[1]) < minutes(times[0]));
-            // the detail button under the lines
+            // the second line's column, tapped where it shows, is chosen: the bar under the
+            // columns reads its time, tall enough to read
             View root = RoutePlanTest.app.getWindow().getDecorView();
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 397, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 397, 0));
+            tap(root, 170, 120);
+            StartedApp.idle(500);
+            TextWidget bar = (TextWidget) StartedApp.find(140);
+            assertEquals(times[1], bar.getText());
+            assertTrue(((View) bar.getPeer()).getHeight() >= 20);
+            // the detail button under the lines
+            tap(root, 160, 397);
             for (int i = 0; i < 100 && !(ActivityContext.topContext instanceof BusMapModule); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
@@ -50,6 +58,12 @@ public class TransitPlanTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static void tap(View root, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static int minutes(String time) {

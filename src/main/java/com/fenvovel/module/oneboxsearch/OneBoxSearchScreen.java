@@ -1080,6 +1080,16 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	    	        break;
 	    	    }
 	    	    break;
+	    	case 2:
+	    	    // ENTER (key 31) in a blank box 10001 is consumed, as the blank search command is,
+	    	    // so the key does not move the focus on to the next field
+	    	    Widget box = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(10001);
+	    	    if (m.point.x == 2 && m.point.y == 31 && box instanceof CitizenInputWidget
+	    	            && ((CitizenInputWidget) box).textField.getText().trim().length() == 0)
+	    	    {
+	    	        return true;
+	    	    }
+	    	    break;
 	    	default:
 	    	    break;
     	}

@@ -2,8 +2,10 @@ package com.fenvovel.module.oneboxsearch;
 
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static com.fenvovel.app.android.tnn.StartedApp.shown;
+import static com.fenvovel.app.android.tnn.StartedApp.tapAt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,7 +15,8 @@ import android.view.inputmethod.EditorInfo;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
-import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 
 import org.junit.Test;
@@ -27,8 +30,9 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Typing a place search: a tap on the POI search page's bar opens the one-box search, whose field
- * takes the typed text; ENTER searches, and the result page lists the matching places.
+ * Job 10, typing a place search: a tap on the Places tab's search box opens the one-box search,
+ * whose field takes the typed text (ENTER in the blank field sends nothing and keeps it there);
+ * ENTER searches, and the result page lists the matching places.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TypedSearchTest {
@@ -37,20 +41,27 @@ public class TypedSearchTest {
     public void typedTextSubmittedListsMatchingPlaces() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
-            ModuleFacade.getInstance().openPoiSearchWithFlag(null, 0, 5, -1, -1, -1, false, null, null, null);
-            idle(1000);
-
-            View bar = (View) ((CitizenInputWidget) shown().findWidget(10000)).textField.getPeer();
-            long t = SystemClock.uptimeMillis();
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.fix(app, 37.7793, -122.4192);
+            // the Places tab and its search box, where a person taps them
+            tapAt(app, 200, 443);
+            idle(2000);
+            // the account's one-box search, which the stand-in lists as not purchased, as a paid one has it
+            StringMap features = new StringMap();
+            features.put("FE_ONE_BOX_SEARCH", "2");
+            MiscDao.getInstance().getSettings().setFeatures(features);
+            tapAt(app, 150, 93);
             idle(3000);
 
             View field = (View) ((CitizenInputWidget) shown().findWidget(10001)).textField.getPeer();
-            t = SystemClock.uptimeMillis();
+            long t = SystemClock.uptimeMillis();
             field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
             field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            // ENTER in the blank box sends nothing and leaves the typing in the box
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            idle(500);
+            assertTrue(field.isFocused());
             field.onCreateInputConnection(new EditorInfo()).commitText("coffee", 1);
             idle(500);
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

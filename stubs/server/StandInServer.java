@@ -189,13 +189,29 @@ public final class StandInServer {
                 + "\"s-interval\":300,\"r-interval\":300}]}").getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The fixes the background nav service posts: logged with their user, route and carrier; the answer counts them. */
+    private static byte[] navServiceFixes(String json) {
+        java.util.regex.Matcher fix = java.util.regex.Pattern.compile("\"lat\":([-0-9.E]+),\"lon\":([-0-9.E]+)").matcher(json);
+        int n = 0;
+        String last = "";
+        while (fix.find()) {
+            n++;
+            last = fix.group(1) + "," + fix.group(2);
+        }
+        System.out.println("stand-in server: nav service fixes " + json.substring(1, json.indexOf(",\"fixes\"")) + ": " + n + ", last " + last);
+        return ("{\"received\":" + n + "}").getBytes(StandardCharsets.UTF_8);
+    }
+
     /**
-     * The reply body for a request body (JSON: the cell lookup, CellLocationGoogle, when it names cell
-     * towers, else the phone-number detection).
+     * The reply body for a request body (JSON: the nav service's fixes, the cell lookup,
+     * CellLocationGoogle, when it names cell towers, else the phone-number detection).
      */
     public byte[] answer(byte[] body) throws IOException {
         if (body.length > 0 && body[0] == '{') {
             String json = new String(body, StandardCharsets.UTF_8);
+            if (json.contains("\"fixes\"")) {
+                return navServiceFixes(json);
+            }
             if (json.contains("\"cell_towers\"")) {
                 System.out.println("stand-in server: CellLocationGoogle");
                 return replies.cellLocation(json).getBytes(StandardCharsets.UTF_8);

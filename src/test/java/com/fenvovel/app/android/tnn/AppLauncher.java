@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * it, starts FenvoVel under Robolectric and then plays a script of commands (file given by
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
- * fix LAT LON [network], cell MCCMNC LAC CID, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
+ * fix LAT LON [network], cell MCCMNC LAC CID, battery LEVEL, call ringing|offhook|idle [NUMBER], wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
  * js SERVICE ACTION [JSON args], pick N, say WORDS, file NAME [LINE ...], shot FILE.png, dump, restart, quit
  * (key SEARCH long: held down). Input goes to the topmost shown
  * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
@@ -301,6 +301,17 @@ public class AppLauncher {
             // and a scan finds it (a secured network)
             shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setScanResults(java.util.List.of(
                     org.robolectric.shadows.ShadowScanResult.newInstance(w[1], "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+            waitFor(100);
+        } else if (cmd.equals("battery")) {
+            // The phone's battery charge in percent, as its sticky battery broadcast tells it.
+            activity.getApplicationContext().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(android.os.BatteryManager.EXTRA_LEVEL, Integer.parseInt(w[1])).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+            waitFor(100);
+        } else if (cmd.equals("call")) {
+            // The phone's call state: ringing (a call from NUMBER comes in), offhook (a call is on) or idle.
+            shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(w[1].equals("ringing")
+                    ? TelephonyManager.CALL_STATE_RINGING : w[1].equals("offhook") ? TelephonyManager.CALL_STATE_OFFHOOK
+                    : TelephonyManager.CALL_STATE_IDLE, w.length > 2 ? w[2] : "");
             waitFor(100);
         } else if (cmd.equals("airplane")) {
             // The phone's airplane mode: on or off.

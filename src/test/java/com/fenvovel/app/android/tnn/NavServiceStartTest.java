@@ -25,7 +25,8 @@ import server.StandInServer;
 /**
  * Job 51 (nav service): after the login, the server's config switches the background nav service
  * on; when the app sets itself up again (the usage-log service's bind), the service is started
- * with the server's address, and the service's NAVSERVICECALLBACK brings the config again.
+ * with the server's address, and the service's NAVSERVICECALLBACK brings the config again; the
+ * service sends the phone's fixes as the server's policy says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavServiceStartTest {
@@ -63,6 +64,35 @@ public class NavServiceStartTest {
                 again = next == null ? null : next.getStringExtra("com.fenvovel.navservice.serverurl");
             }
             assertEquals(started.getStringExtra("com.fenvovel.navservice.serverurl"), again);
+
+            // the service follows the server's policy (the app in front: 5 fixes every 30 s): the
+            // phone's fixes reach the server 30 s later
+            java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
+            java.io.PrintStream out = System.out;
+            System.setOut(new java.io.PrintStream(seen, true));
+            try {
+                Robolectric.buildService(NavServiceAN.class, started).create().startCommand(0, 1);
+                for (int i = 0; i < 40 && !seen.toString().contains("nav service policy"); i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(50);
+                }
+                Thread.sleep(300);
+                ShadowLooper.idleMainLooper();
+                for (double lat : new double[] {37.7793, 37.7810}) {
+                    android.location.Location fix = new android.location.Location("gps");
+                    fix.setLatitude(lat);
+                    fix.setLongitude(-122.4192);
+                    shadowOf((android.location.LocationManager) phone.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+                }
+                ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+                for (int i = 0; i < 60 && !seen.toString().contains("nav service fixes"); i++) {
+                    Thread.sleep(50);
+                }
+            } finally {
+                System.setOut(out);
+            }
+            assertTrue(seen.toString(), seen.toString().contains("\"userId\":\"tel:13900000001\"")
+                    && seen.toString().contains(": 2, last 37.781,-122.4192"));
         } finally {
             server.stop();
         }

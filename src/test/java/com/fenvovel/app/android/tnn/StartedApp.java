@@ -172,7 +172,7 @@ public final class StartedApp {
 
     /**
      * The text of the toast the app shows (waits at most 5 s for it): fails unless its popup lies on
-     * the screen and holds the whole label.
+     * the screen, holds the whole label and lets touches through to the screen below.
      */
     public static String toast() throws InterruptedException {
         Widget label = null;
@@ -187,6 +187,8 @@ public final class StartedApp {
         org.junit.Assert.assertTrue("toast at x " + at[0] + ", " + popup.getWidth() + "x" + popup.getHeight() + " holding "
                 + view.getWidth() + "x" + view.getHeight(), at[0] >= 0 && at[0] + popup.getWidth() <= view.getResources()
                 .getDisplayMetrics().widthPixels && view.getWidth() <= popup.getWidth() && view.getHeight() <= popup.getHeight());
+        org.junit.Assert.assertTrue("the toast takes the screen's touches", (((android.view.WindowManager.LayoutParams) popup
+                .getRootView().getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
         return ((TextWidget) label).getText();
     }
 

@@ -12,6 +12,7 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.core.android.AndroidScreen;
 import com.fenvovel.tnui.core.android.ViewCommands;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.citizen.WipeAnimationWidget;
 import com.fenvovel.ui.frogui.widget.FilterService;
 
 /**
@@ -42,6 +43,8 @@ final class AndroidPopup extends PopupWindow implements Peer {
         // With INPUT_METHOD_NEEDED the popup works with the soft keyboard regardless of its
         // focusability.
         this.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        // A toast lets touches through to the screen below, as a phone's toast does.
+        this.setTouchable(!(widget instanceof WipeAnimationWidget));
     }
 
     private void updatePosition(Widget anchor, int x, int y, int width, int height) {

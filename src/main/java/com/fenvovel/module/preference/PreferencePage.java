@@ -495,8 +495,7 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                 item.getTheme().put(-10000006, ImageResolver.LEFT_SOFTKEY);
                 item.getTheme().put(-10000007, ImageResolver.RIGHT_SOFTKEY);
                 item.getTheme().put(-10000006, ImageResolver.LEFT_SOFTKEY);
-                item.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
-                        new PreferenceHelpItemProvider(this)));
+                item.getTheme().put(-10000001, ((PreferenceLayout) this.model).topWidget2);
                 Menu2 actionsOfPage = new Menu2();
                 int resId;
                 // Ids 114, 115 and 116 carry their own commands; any other item gets command -1.

@@ -2,6 +2,7 @@ package com.fenvovel.module.userguide;
 
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -10,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.citizen.ItemList;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** Job 7 (user guide): Preferences, the Help group (1006016), its User guide row (1006017). */
+/**
+ * Job 7 (user guide): Preferences, the Help group (1006016), its User guide row (1006017); a short
+ * swipe turns its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideTest {
 
@@ -55,11 +63,31 @@ public class UserGuideTest {
     public void helpRowOpensTheUserGuide() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            StartedApp.startWithFix(server, 37.7793, -122.4192);
+            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
             ModuleFacade.getInstance().openPreference(null);
             idle(1000);
             tap(734); // the Help group
-            tap(614); // its User guide row
+            // its User guide row, tapped at its place (the Help rows were 8 px tall, one over the next)
+            View row = find(app.getWindow().getDecorView(), 614);
+            int[] at = new int[2];
+            row.getLocationOnScreen(at);
+            assertTrue(row.getHeight() + " px", row.getHeight() >= 30);
+            long down = SystemClock.uptimeMillis();
+            app.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, at[1] + row.getHeight() / 2, 0));
+            app.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 160, at[1] + row.getHeight() / 2, 0));
+            idle(1000);
+            assertTrue(String.valueOf(ActivityContext.topContext), ActivityContext.topContext instanceof UserGuideModule);
+            // a finger's short swipe to the left (a third of the page, a fling) turns to the second page
+            View root = app.getWindow().getDecorView();
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 250, 0));
+            for (int i = 1; i <= 10; i++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), i < 10 ? MotionEvent.ACTION_MOVE
+                        : MotionEvent.ACTION_UP, 250 - i * 10, 250, 0));
+            }
+            idle(1000);
+            assertEquals(1, ((ItemList) StartedApp.find(ItemList.class)).getItemCount());
             assertTrue(String.valueOf(ActivityContext.topContext), ActivityContext.topContext instanceof UserGuideModule);
         } finally {
             server.stop();

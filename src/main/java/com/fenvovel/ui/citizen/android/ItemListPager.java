@@ -121,7 +121,7 @@ final class ItemListPager extends FramePeer {
             pendingLock = true;
             if (scrolling) {
                 scrolling = false;
-                settle();
+                settle(handled);
             }
         }
         return handled || action == MotionEvent.ACTION_DOWN;
@@ -129,18 +129,19 @@ final class ItemListPager extends FramePeer {
 
     /**
      * After a drag, slides to the neighbouring page when the drag passed half a page toward one
-     * that exists, else back to the current page.
+     * that exists, or was flung toward it, else back to the current page. A page reached reports
+     * the change (10001); a drag past half a page beyond the last page ends the list (10002).
      */
-    private void settle() {
+    private void settle(boolean flung) {
         int scrollX = slider.getCurrentScrollX();
         int target = slider.startOffset;
         int next = getNextPage(target);
         int previous = getPreviousPage(target);
-        if (scrollX > pageWidth / 2 && next >= 0) {
+        if ((scrollX > pageWidth / 2 || flung && scrollX > 0) && next >= 0) {
             target = next;
             slider.currentIndex = SlideAnimator.nextIndex(slider.currentIndex);
             scrollX -= pageWidth;
-        } else if (scrollX < -pageWidth / 2 && previous >= 0) {
+        } else if ((scrollX < -pageWidth / 2 || flung && scrollX < 0) && previous >= 0) {
             target = previous;
             slider.currentIndex = SlideAnimator.prevIndex(slider.currentIndex);
             scrollX += pageWidth;
@@ -152,6 +153,8 @@ final class ItemListPager extends FramePeer {
         slider.delta = -scrollX;
         new Thread(slider).start();
         if (changed) {
+            itemList.sendSecondaryEvent();
+        } else if (scrollX > pageWidth / 2) {
             itemList.sendPrimaryEvent();
         }
     }

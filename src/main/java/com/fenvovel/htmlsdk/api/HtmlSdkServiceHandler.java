@@ -67,7 +67,7 @@ public interface HtmlSdkServiceHandler {
     /** Reads the preference args[0]. */
     c h(a args);
 
-    /** Sets the page title args[0]. */
+    /** Sets the page's window mode args[0] (setTitle): "app" the page alone, "appstore" with the tab bar. */
     c i(a args);
 
     /** Logs the event args[0] with the parameters args[1]. */

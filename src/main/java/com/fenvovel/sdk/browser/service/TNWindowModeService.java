@@ -9,7 +9,7 @@ import com.fenvovel.htmlsdk.api.HtmlServiceAware;
 import org.json.tnme.c;
 
 /**
- * The page's window (TNWindowMode): sets the page title through the handler.
+ * The page's window (TNWindowMode): setTitle hands the window mode ("app", "appstore") to the handler.
  */
 public class TNWindowModeService extends Plugin implements ITnServicePlugin, HtmlServiceAware {
 

@@ -252,10 +252,11 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
         handleControlEvent(2000001);
     }
 
+    /** Shows the current state again, on the UI thread (a double tap on the map calls it on the map's GL thread). */
     @Override
     public void clear()
     {
-        handleControlEvent(2000001);
+        ((Controller) mvcContext).postModelEvent(2000001);
     }
     
     protected boolean canShowMessage()

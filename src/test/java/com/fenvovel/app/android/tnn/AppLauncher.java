@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * it, starts FenvoVel under Robolectric and then plays a script of commands (file given by
  * -Dlauncher.script, or standard input) so that a person can use the app:
  * tap X Y, press X Y, key BACK|MENU|ENTER|UP|DOWN|LEFT|RIGHT|SEARCH|DEL, type TEXT, menu N|TITLE,
- * fix LAT LON [network], cell MCCMNC LAC CID, wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
+ * fix LAT LON [network], cell MCCMNC LAC CID, battery LEVEL, call ringing|offhook|idle [NUMBER], wait MS, later MS, intent ACTION [key=value ...], broadcast ACTION [key=value ...],
  * js SERVICE ACTION [JSON args], pick N, say WORDS, file NAME [LINE ...], shot FILE.png, dump, restart, quit
  * (key SEARCH long: held down). Input goes to the topmost shown
  * window (a dialog or menu over the activity), as on a phone; -Dlauncher.ptn sets the SIM's number
@@ -301,6 +301,17 @@ public class AppLauncher {
             // and a scan finds it (a secured network)
             shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setScanResults(java.util.List.of(
                     org.robolectric.shadows.ShadowScanResult.newInstance(w[1], "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+            waitFor(100);
+        } else if (cmd.equals("battery")) {
+            // The phone's battery charge in percent, as its sticky battery broadcast tells it.
+            activity.getApplicationContext().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(android.os.BatteryManager.EXTRA_LEVEL, Integer.parseInt(w[1])).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+            waitFor(100);
+        } else if (cmd.equals("call")) {
+            // The phone's call state: ringing (a call from NUMBER comes in), offhook (a call is on) or idle.
+            shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(w[1].equals("ringing")
+                    ? TelephonyManager.CALL_STATE_RINGING : w[1].equals("offhook") ? TelephonyManager.CALL_STATE_OFFHOOK
+                    : TelephonyManager.CALL_STATE_IDLE, w.length > 2 ? w[2] : "");
             waitFor(100);
         } else if (cmd.equals("airplane")) {
             // The phone's airplane mode: on or off.
@@ -711,25 +722,38 @@ public class AppLauncher {
 
     /**
      * Puts the extras key=value on the intent (words from 2 on); key=map:k1:v1,k2:v2 puts a
-     * HashMap of strings, each URL-encoded (%20 a space, %2C a comma).
+     * HashMap of strings, each URL-encoded (%20 a space, %2C a comma); a value list:a;b (an extra's
+     * or a map's) is an ArrayList of strings, each URL-encoded.
      */
     private static Intent extras(Intent intent, String[] w) {
         for (int i = 2; i < w.length; i++) {
             int eq = w[i].indexOf('=');
             String value = w[i].substring(eq + 1);
             if (value.startsWith("map:")) {
-                HashMap<String, String> map = new HashMap<String, String>();
+                HashMap<String, java.io.Serializable> map = new HashMap<String, java.io.Serializable>();
                 for (String entry : value.substring(4).split(",")) {
                     int colon = entry.indexOf(':');
+                    String v = entry.substring(colon + 1);
                     map.put(java.net.URLDecoder.decode(entry.substring(0, colon), java.nio.charset.StandardCharsets.UTF_8),
-                            java.net.URLDecoder.decode(entry.substring(colon + 1), java.nio.charset.StandardCharsets.UTF_8));
+                            v.startsWith("list:") ? list(v) : java.net.URLDecoder.decode(v, java.nio.charset.StandardCharsets.UTF_8));
                 }
                 intent.putExtra(w[i].substring(0, eq), map);
+            } else if (value.startsWith("list:")) {
+                intent.putExtra(w[i].substring(0, eq), list(value));
             } else {
                 intent.putExtra(w[i].substring(0, eq), value);
             }
         }
         return intent;
+    }
+
+    /** list:a;b as an ArrayList of its URL-encoded items. */
+    private static ArrayList<String> list(String value) {
+        ArrayList<String> items = new ArrayList<String>();
+        for (String item : value.substring(5).split(";")) {
+            items.add(java.net.URLDecoder.decode(item, java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return items;
     }
 
     /** Prints the shown views: each toolkit widget with its type, id, text and screen bounds. */
@@ -767,9 +791,14 @@ public class AppLauncher {
         if (url != null) {
             // the page the web engine shows: its address and, for a served page, its text
             sb.append(" url=\"").append(url).append('"');
-            try (java.io.InputStream in = url.startsWith("http") ? new java.net.URL(url).openStream() : null) {
-                sb.append(in == null ? "" : " page=\"" + new String(in.readAllBytes(), "UTF-8")
-                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() + '"');
+            try {
+                java.net.URLConnection page = url.startsWith("http") ? new java.net.URL(url).openConnection() : null;
+                if (page != null && String.valueOf(page.getContentType()).startsWith("text/html")) {
+                    try (java.io.InputStream in = page.getInputStream()) {
+                        sb.append(" page=\"").append(new String(in.readAllBytes(), "UTF-8")
+                                .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('"');
+                    }
+                }
             } catch (IOException e) {
                 sb.append(" page unreadable: ").append(e.getMessage());
             }

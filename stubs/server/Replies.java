@@ -355,8 +355,8 @@ final class Replies {
 
     /**
      * The account of the profile's phone number, its billing account (field 8, which the app keeps
-     * as the signed-in account) being that number. An auto login sends none: the carrier's sign-in,
-     * which can't be had, would name the line; this stand-in admits it as the account of its id.
+     * as the signed-in account) being that number. The start's auto login sends the SIM's number; one
+     * without a number, which the carrier's sign-in (not had here) would name, is admitted as the account of its id.
      * A typed login or register (request mode FORMAL_LOGIN or REGISTER) carries the code in the
      * profile's field 10: the stand-in keeps no codes, so it refuses one that isn't 4 digits.
      */

@@ -425,7 +425,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                             // their severity.
                             indicator.setText2("" + visible);
                             indicator.setColors(textColor, textColor);
-                            indicator.setPeerFocus(false);
+                            indicator.setPeerVisible(false);
                             indicator.setIcons(bgImg, bgImg, 4);
                         }
                     }

@@ -198,6 +198,18 @@ public final class StartedApp {
         app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    /** A person's tap at the middle of the part of the widget that the screen shows (it must show some). */
+    public static void tapWhereShown(Widget widget) {
+        View view = (View) widget.getPeer();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(String.valueOf(shown), view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.right <= 320 && shown.bottom <= 480);
+        int x = shown.centerX(), y = shown.centerY();
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** A person's tap on the widget's view. */
     public static void tap(Widget widget) {
         View v = (View) widget.getPeer();

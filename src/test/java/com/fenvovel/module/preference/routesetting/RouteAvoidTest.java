@@ -1,11 +1,6 @@
 package com.fenvovel.module.preference.routesetting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -15,7 +10,6 @@ import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.ValueStore;
-import com.fenvovel.tnui.core.Widget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +32,8 @@ public class RouteAvoidTest {
             RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE");
             ModuleFacade.openRouteSetting((ActionHandler) ActivityContext.topContext, 3001040, false);
             StartedApp.idle(1000);
-            tapOnScreen(StartedApp.find("Avoid Tolls"));
-            tapOnScreen(StartedApp.find("Avoid Traffic"));
+            StartedApp.tapWhereShown(StartedApp.find("Avoid Tolls"));
+            StartedApp.tapWhereShown(StartedApp.find("Avoid Traffic"));
             StartedApp.idle(500);
             assertEquals(2, MiscDao.getInstance().getSettings().getInt(15));
             ValueStore avoided = RoutePlanTest.route(0);
@@ -49,17 +43,5 @@ public class RouteAvoidTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** A person's tap at the middle of the widget, where the screen shows it. */
-    private static void tapOnScreen(Widget widget) {
-        View view = (View) widget.getPeer();
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
-        assertTrue(x + "," + y, view.getWidth() > 0 && x < 320 && y < 480);
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -309,7 +309,7 @@ public class AppLauncher {
             waitFor(100);
         } else if (cmd.equals("call")) {
             // The phone's call state: ringing (a call from NUMBER comes in), offhook (a call is on) or idle.
-            shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(w[1].equals("ringing")
+            shadowOf((TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(w[1].equals("ringing")
                     ? TelephonyManager.CALL_STATE_RINGING : w[1].equals("offhook") ? TelephonyManager.CALL_STATE_OFFHOOK
                     : TelephonyManager.CALL_STATE_IDLE, w.length > 2 ? w[2] : "");
             waitFor(100);

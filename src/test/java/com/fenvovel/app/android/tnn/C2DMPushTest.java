@@ -43,6 +43,11 @@ public class C2DMPushTest {
                 Thread.sleep(50);
             }
             assertEquals("the server took the registration id", 1, MiscDao.getInstance().getSettings().getInt(1028, 0));
+            // the same id again is not sent again (only a changed id goes to the server)
+            MiscDao.getInstance().getSettings().put(1028, 0);
+            push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-7"));
+            Thread.sleep(1500);
+            assertEquals(0, MiscDao.getInstance().getSettings().getInt(1028, 0));
 
             push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("action", "ping"));
             push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Traffic on Bay Bridge"));

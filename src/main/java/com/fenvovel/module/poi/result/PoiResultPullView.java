@@ -128,10 +128,9 @@ public final class PoiResultPullView extends PoiResultRangeView
         {
            if(msg.type == 3)
            {
-               IntHolder p =  msg.holder;
-               // Detail values 1, 3 and 4 are handled alike, and 2 drives the pull; other values
-               // are ignored.
-               switch(p.value)
+               // The pointer's actions up (1), cancel (3) and outside (4) are handled alike, and
+               // a move (2) drives the pull; a press (0) is ignored.
+               switch(msg.pointerEvent.action)
                {
                    case 1:
                    case 3:

@@ -86,8 +86,10 @@ final class ItemListPager extends FramePeer {
                 showPage(slider.startOffset);
                 return null;
             case 61000003:
+                // a page's own view (the POI details' toolbar) takes a touch from its entries
+                // only while the touch drags the pages; a tap reaches the entry under it
                 consumeDown = ((Boolean) params[1]).booleanValue();
-                return Boolean.TRUE;
+                return Boolean.valueOf(scrolling);
             case 61000004:
                 startPage = ((Integer) params[0]).intValue();
                 return null;
@@ -108,6 +110,10 @@ final class ItemListPager extends FramePeer {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
+        // a drag that starts on a page's entry still moves the pages
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            detector.onTouchEvent(event);
+        }
         return scrolling;
     }
 

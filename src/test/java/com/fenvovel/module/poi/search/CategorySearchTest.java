@@ -16,7 +16,9 @@ import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.primitive.StringMap;
+import com.fenvovel.module.map.MapModule;
 import com.fenvovel.module.poi.detail.PoiDetailItem;
+import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
@@ -81,8 +83,12 @@ public class CategorySearchTest {
             assertEquals("[Dolores Park Dolores St and 19th St, San Francisco, CA, 94114 , "
                     + "Golden Gate Park Visitor Center 501 Stanyan St, San Francisco, CA, 94117 ]", rows.toString());
 
+            // a touch on the list below its rows (the pull view's own area) is taken as a touch
+            tapAt(app, 160, 300);
+            idle(500);
+
             // Job 12: a tap on the second row opens the details at its page: its phone row and its
-            // six actions (map, save, route, share, nearby, call) lie on the screen, tall enough to tap
+            // six actions (map, save, nearby, route, share, call) lie on the screen, tall enough to tap
             tap(views((View) shown().getContainer().getPeer(), PoiListItemWidget.class).get(1));
             idle(2000);
             List<String> entries = new ArrayList<>();
@@ -100,6 +106,14 @@ public class CategorySearchTest {
             }
             assertEquals(7, entries.size());
             assertEquals("415-555-0171", entries.get(0));
+            // the details' Map entry, tapped where it lies on the details' window, shows the place on the map
+            String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+            View details = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+            long t = SystemClock.uptimeMillis();
+            details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 86, 258, 0));
+            details.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 86, 258, 0));
+            idle(2000);
+            assertEquals(MapModule.class, ActivityContext.topContext.getClass());
         } finally {
             server.stop();
         }

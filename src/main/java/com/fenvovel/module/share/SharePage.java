@@ -162,7 +162,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		CitizenInputWidget searchField = UiFactory.getInstance().createTopBar(note, 50, 0, ResourceManager.getInstance().getStringSource().getString(50015, "share"), 12001, IconResources.inputIcon.getImage());
 		searchField.setSpacing(Skin.getInstance().getDimension(0));
 		//setTheme
-		searchField.getTheme().put(-10000000, ((ShareLayout)model).headerPanel);
+		searchField.getTheme().put(-10000000, ((ShareLayout)model).sectionPanel);
 		searchField.getTheme().put(-10000001, ((ShareLayout)model).inputPanel);
 		searchField.setBounds(5, 5, 5, 5);
 		searchField.getTheme().put(10000, ((ShareLayout)model).inputPanel);
@@ -175,7 +175,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		addvc.getTheme().put(-10000007, ImageResolver.colorNormal);
 		AlignedLabel addressLabel = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50010, "share"));
 		addressLabel.setFont(Skin.getInstance().getImage(1005));
-		addressLabel.getTheme().put(-10000000, ((ShareLayout)model).sectionPanel);
+		addressLabel.getTheme().put(-10000000, ((ShareLayout)model).messagePanel);
 		addvc.addChild(addressLabel);
 		addvc.addChild((Widget)searchField);
 		//add recipient
@@ -216,15 +216,15 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		// send
 		ToggleWidget bottomPanelVC = UiFactory.createWidget(0, true, 1);
 		bottomPanelVC.setSpacing(Skin.getInstance().getDimension(0));
-		bottomPanelVC.getTheme().put(-10000001, ((ShareLayout)model).contentPanel);
+		bottomPanelVC.getTheme().put(-10000001, ((ShareLayout)model).footerPanel);
 		bottomPanelVC.getTheme().put(-10000000, model.widthWidget);
    
 		MinSizeWidget spaceWidget = UiFactory.createEmptyWidget(0);
 		spaceWidget.getTheme().put(-10000000, model.widthWidget);
-		spaceWidget.getTheme().put(-10000001, ((ShareLayout)model).footerPanel);
+		spaceWidget.getTheme().put(-10000001, ((ShareLayout)model).contentPanel);
 		IconLabel checkItem = UiFactory.getInstance().createTextEntry(0, ResourceManager.getInstance().getStringSource().getString(50012, "share"));
 		checkItem.getTheme().put(-10000001, ((ShareLayout)model).gapPanel);
-		checkItem.getTheme().put(-10000000, ((ShareLayout)model).labelPanel);
+		checkItem.getTheme().put(-10000000, ((ShareLayout)model).borderPanel);
 		Menu2 ad = UiFactory.newCommandList();
 		ad.addItem("", 1014004);
 		checkItem.setMenu(ad, 1);
@@ -362,7 +362,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 							// with 3 contacts, checked item 4 is pending entry 1.
 							if(i < mvcContext.getVector(contacts).size()) {
 								ContactInfo ci = ((ContactInfo)mvcContext.getVector(contacts).elementAt(i));
-								recpts.addElement(ci.name);
+								recpts.addElement(ci.phone);
 								// images mixes ContactInfo and String elements. The recipient line
 								// on the share page tells them apart with instanceof.
 								images.addElement(ci);
@@ -432,7 +432,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			// and skip this.
 			if(list != null && list.getChildCount() == 0 && (pending > 0 || contactsNum > 0)) {
 				IconLabel checkItem34 = UiFactory.getInstance().createTextEntry(12007, ResourceManager.getInstance().getStringSource().getString(50008, "share"));
-				checkItem34.getTheme().put(-10000000, ((ShareLayout)model).labelPanel);
+				checkItem34.getTheme().put(-10000000, ((ShareLayout)model).borderPanel);
 				checkItem34.getTheme().put(-10000001, ((ShareLayout)model).gapPanel);
 				Menu2 ad1 = UiFactory.newCommandList();
 				ad1.addItem("", 1014003);

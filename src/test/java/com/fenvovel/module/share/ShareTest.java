@@ -3,18 +3,20 @@ package com.fenvovel.module.share;
 import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Peer;
-import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.citizen.MarqueeLabel;
+import com.fenvovel.ui.frogui.widget.IconLabel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,8 @@ import server.StandInServer;
 
 /**
  * Job 31 (share an address), as the Extras page's ShareAddress bridge opens it: the share list
- * offers the carrier's rows before the phone's apps, and its SMS row opens the recipient entry.
+ * offers the carrier's rows before the phone's apps; by its SMS row a typed number gets the address
+ * through the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -39,7 +42,7 @@ public class ShareTest {
             + "\"lat\":3779554,\"lon\":-12239348}}";
 
     @Test
-    public void smsRowOpensTheRecipientEntry() throws Exception {
+    public void smsShareGoesToTheTypedNumber() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
             FenvoVel app = StartedApp.startLoggedIn(server);
@@ -47,25 +50,41 @@ public class ShareTest {
             assertEquals(ShareModule.class, ActivityContext.topContext.getClass());
             assertEquals("1 Ferry Building", ((Address) ActivityContext.topContext
                     .getValues().getValue(ShareKeys.selectedAddress)).getComponents().getFirstLine());
-            // upload, SMS, MMS: the SMS row
+            // upload, SMS, MMS: the SMS row, then the number entry, each where it lies on the screen
             List<View> rows = new ArrayList<View>();
-            rows(app.getWindow().getDecorView(), rows);
-            Widget sms = ((Peer) rows.get(1)).getWidget();
-            StartedApp.tap(sms);
+            rows(app.getWindow().getDecorView(), MarqueeLabel.class, rows);
+            StartedApp.tapAt(app, ((Peer) rows.get(1)).getWidget());
             StartedApp.idle(1000);
             assertEquals(13002, shown().getId());
-            assertNotNull(shown().findWidget(12010));
+            StartedApp.tapAt(app, shown().findWidget(12010));
+            StartedApp.idle(1000);
+            View field = (View) StartedApp.find(12002).getPeer(); // the field of the number entry
+            field.requestFocus();
+            field.onCreateInputConnection(new EditorInfo()).commitText("13912345678", 1);
+            StartedApp.tap(StartedApp.find(IconLabel.class)); // its Send
+            StartedApp.idle(1000);
+            // the number is listed, checked; Send opens the share page, whose Share sends it
+            StartedApp.tapAt(app, ((Container) shown().findWidget(12006)).getChild(0));
+            StartedApp.idle(1000);
+            assertEquals(13004, shown().getId());
+            rows.clear();
+            rows(app.getWindow().getDecorView(), IconLabel.class, rows);
+            StartedApp.tapAt(app, ((Peer) rows.get(rows.size() - 1)).getWidget()); // Share, the last button
+            StartedApp.idle(2000);
+            assertEquals(ResourceManager.getInstance().getStringSource().getString(50014, "share"),
+                    ActivityContext.topContext.getValues().getString(ShareKeys.infoMessage));
         } finally {
             server.stop();
         }
     }
 
-    private static void rows(View v, List<View> rows) {
-        if (v instanceof Peer && ((Peer) v).getWidget() instanceof MarqueeLabel) {
+    /** The widget views of the given class under v, in screen order. */
+    private static void rows(View v, Class<?> type, List<View> rows) {
+        if (v instanceof Peer && type.isInstance(((Peer) v).getWidget())) {
             rows.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            rows(((ViewGroup) v).getChildAt(i), rows);
+            rows(((ViewGroup) v).getChildAt(i), type, rows);
         }
     }
 }

@@ -214,6 +214,14 @@ public final class StartedApp {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A person's tap at the middle of the widget's place on the screen (nothing, if that is off it). */
+    public static void tapAt(FenvoVel app, Widget widget) {
+        View v = (View) widget.getPeer();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        tapAt(app, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
     /**
      * As the Extras page's script does: the Extras tab (1001010) is tapped, and the shown page's
      * bridge runs TNPrivateService callApp with the arguments (a JSON array); the page's answer.

@@ -31,6 +31,7 @@ import com.fenvovel.module.location.LocationService;
 import com.fenvovel.module.preference.carmodel.CarModelHolder;
 import com.fenvovel.module.preference.guidetone.GuideToneHolder;
 import com.fenvovel.mvc.TransactionHandler;
+import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -903,7 +904,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 			break;
 		}
 		case 4026003: {
-			String transactionName = getString(mvcEnterMyPlace);
+			String transactionName = getString(MvcConstants.viewCacheKey);
 			CitizenWebComponent controller = ViewCache
 					.getInstance().getView(transactionName);
 			if (controller != null) {

@@ -41,6 +41,6 @@ public interface CityConstants extends MvcConstants {
         return true;
     }
 
-	// Keys of values the module's screens and controller share.
-	Integer mapSelectKey = BoxingCache.valueOf(98500);
+	// Whether a caller waits for the chosen city (set as the launcher's onLoginHint passes it).
+	Integer mapSelectKey = mvcId55;
 }

@@ -14,6 +14,7 @@ import com.fenvovel.util.BoxingCache;
 public final class CityRangeModel extends ScreenLayout implements OneBoxCommandIds {
     private static final int[] METRICS
             = new int[] {
+                    850, 5000
     };
     private static final int[] IMPERIALS
             = new int[] {

@@ -1,0 +1,93 @@
+package com.fenvovel.module.city;
+
+import static com.fenvovel.app.android.tnn.StartedApp.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.MvcConstants;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.frogui.widget.LineWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * Job 5 from the Extras page: its ChooseCity opens the province list at the province it names; a
+ * city chosen there goes back to the page (the caller waits for it: the key the launcher passes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityChoiceTest {
+
+    /** The shown row with that text under the view. */
+    private static View row(View view, String text) {
+        View found = view instanceof Peer && ((Peer) view).getWidget() instanceof LineWidget && view.isShown()
+                && text.equals(((LineWidget) ((Peer) view).getWidget()).getText()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = row(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** Taps the middle of the row, where it lies on the screen. */
+    private static void tap(FenvoVel app, String text) throws InterruptedException {
+        tap(app, row(app.getWindow().getDecorView(), text));
+    }
+
+    /** Taps the middle of the view, where it lies on the screen. */
+    private static void tap(FenvoVel app, View found) throws InterruptedException {
+        View root = app.getWindow().getDecorView();
+        int[] at = new int[2];
+        found.getLocationOnScreen(at);
+        float x = at[0] + found.getWidth() / 2f;
+        float y = at[1] + found.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1500);
+    }
+
+    @Test
+    public void extrasPageChoosesACityAndGetsItBack() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(37.7793);
+            fix.setLongitude(-122.4192);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            idle(1000);
+            // the Drive To tab's search box opens the one-box, which asks for the cities near the fix
+            StartedApp.tap(StartedApp.shown().findWidget(1001007));
+            idle(3000);
+            tap(app, (View) StartedApp.shown().findWidget(11114).getPeer());
+            idle(3000);
+            StartedApp.back(app);
+            idle(1000);
+            StartedApp.callExtrasPage(app, "[\"ChooseCity\",{\"province\":\"CA\"}]");
+            tap(app, "CA");
+            tap(app, "Oakland");
+            Address chosen = (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.addressKey);
+            assertEquals("Oakland", chosen.getComponents().getCity());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -117,7 +117,8 @@ public final class StartedApp {
         for (org.robolectric.shadows.ShadowApplication.Wrapper r : new java.util.ArrayList<>(
                 shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())) {
             try {
-                if (r.context == main.get() || r.context == main.get().getBaseContext()) {
+                // the manifest's receivers stay: the phone registers them for the app's package, not its activity
+                if ((r.context == main.get() || r.context == main.get().getBaseContext()) && !declared(r.broadcastReceiver)) {
                     RuntimeEnvironment.getApplication().unregisterReceiver(r.broadcastReceiver);
                 }
             } catch (IllegalArgumentException gone) {
@@ -137,6 +138,16 @@ public final class StartedApp {
             shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(sim);
         }
         return main.setup();
+    }
+
+    private static boolean declared(android.content.BroadcastReceiver receiver) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getReceiverInfo(
+                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), receiver.getClass()), 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** The screen the app shows now. */

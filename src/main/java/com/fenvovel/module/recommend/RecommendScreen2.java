@@ -105,7 +105,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                         ContactInfo ci = (ContactInfo) mvcContext
                                                 .getVector(EMAIL_CONTACTS_LIST)
                                                 .elementAt(i);
-                                        v.addElement(ci.name);
+                                        v.addElement(ci.phone);
                                         vCont.addElement(ci);
                                     } else {
                                         String pn = (String) mvcContext.getVector(PHONE_NUMBER_LIST)
@@ -117,8 +117,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                 }
                             }
                         }
-                        // TARGET_LIST holds contact names for email rows and raw number strings
-                        // for phone rows, in list order.
+                        // TARGET_LIST holds the numbers of the checked contacts and typed entries,
+                        // in list order.
                         mvcContext.putValue(TARGET_LIST, v);
                         break;
                 }

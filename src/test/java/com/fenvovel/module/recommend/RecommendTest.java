@@ -48,7 +48,7 @@ public class RecommendTest {
             FenvoVel app = StartedApp.startLoggedIn(server);
             StartedApp.callExtrasPage(app, "[\"RecommendToFriend\"]");
             assertEquals(RecommendScreen.class, ActivityContext.topContext.getClass());
-            StartedApp.tap(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12010));
+            StartedApp.tapAt(app, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12010)); // where it lies
             StartedApp.idle(1000);
             // the number dialog over the screen: its field, then its button (the last)
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
@@ -59,7 +59,7 @@ public class RecommendTest {
             StartedApp.tap(((Peer) find(dialog, IconLabel.class)).getWidget());
             StartedApp.idle(1000);
             assertEquals("13900000002", ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).elementAt(0));
-            StartedApp.tap(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12007));
+            StartedApp.tapAt(app, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12007));
             // the answer shows as a toast on screen
             assertEquals(ResourceManager.getInstance().getStringSource().getString(50046, "share"), StartedApp.toast());
             assertTrue(ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).isEmpty());

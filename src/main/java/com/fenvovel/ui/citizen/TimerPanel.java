@@ -166,8 +166,7 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
       view.setLayoutParams(mapParams);
       mapParent.insertChild(mapView, mapIndex);
       com.fenvovel.tnui.core.Container layers = layersOnMap();
-      // a screen that had left none (it cleared them as it went on) keeps what its refresh lays there
-      for (int i = layers.getChildCount() - 1; mapLayers != null && mapLayers.length > 0 && i > 0; i--) {
+      for (int i = layers.getChildCount() - 1; mapLayers != null && i > 0; i--) {
          layers.removeAt(i);
       }
       for (int i = 0; mapLayers != null && i < mapLayers.length; i++) {

@@ -997,7 +997,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // active, only pause is offered, even if some are also paused.
                         boolean upgradeAvailable = RegionDataManager.getInstance().hasNewerVersion();
                         boolean wholeCountryAvailable = RegionDataManager.getInstance().isRegionAvailable("quanguo");
-                        boolean hasPaused = RegionDataManager.getInstance().hasWaitingRegions();
+                        boolean hasPaused = RegionDataManager.getInstance().hasQueuedRegions();
                         boolean hasActive = RegionDataManager.getInstance().hasDownloadingRegions();
                         boolean hasLocalData = RegionDataManager.getInstance().hasInstalledRegions();
                         if (upgradeAvailable) {
@@ -1047,7 +1047,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         if (intValue == 1058015) {
                             RegionDataManager.getInstance().pauseAllJobsNow();
                         } else if (intValue == 1058016) {
-                            RegionDataManager.getInstance().resetRegionJobs();
+                            RegionDataManager.getInstance().drainFirstQueue();
                         } else if (intValue == 1058017) {
                             RegionDataManager.getInstance().removeRegion();
                         } else if (intValue == 1058014) {

@@ -1,0 +1,97 @@
+package com.fenvovel.module.mapdatamanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.frogui.widget.TextWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * Job 36: the Options popup offers Resume all only once a download is paused; Pause all stops
+ * Oakland's download part way, Resume all fetches the rest from there and installs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PauseResumeTest {
+
+    /** The shown widget view with that text (a region's title gives its status bar), in any window. */
+    private static View shown(String text) {
+        View found = null;
+        for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View here = find(WindowManagerGlobal.getInstance().getRootView(window), text);
+            found = here != null ? here : found;
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        View found = view instanceof Peer && view.isShown() && (((Peer) view).getWidget() instanceof TextWidget
+                && text.equals(((TextWidget) ((Peer) view).getWidget()).getText())
+                || ((Peer) view).getWidget() instanceof DownloadProgressWidget
+                && text.equals(((DownloadProgressWidget) ((Peer) view).getWidget()).getTitle()))
+                ? (((Peer) view).getWidget() instanceof DownloadProgressWidget ? ((ViewGroup) view).getChildAt(0) : view) : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    private static void tap(String text) throws InterruptedException {
+        View view = shown(text);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        RegionDataTest.idle(1000);
+    }
+
+    private static RegionDataItem oakland() {
+        RegionDataItem found = null;
+        for (Object region : RegionDataManager.getInstance().getOrderedRegions()) {
+            found = "Oakland".equals(((RegionDataItem) region).getRegionName()) ? (RegionDataItem) region : found;
+        }
+        return found;
+    }
+
+    @Test
+    public void pausedDownloadIsResumedFromItsPart() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            RegionPurchaseTest.openRegionList(server);
+            tap("Options");
+            assertNull("Resume all before any download", shown("Resume all"));
+            RegionDataTest.tap("IconLabel"); // leaves the popup (its last button)
+            tap("Oakland");
+            tap("Download");
+            for (int i = 0; i < 200 && oakland().getPosition() == 0; i++) {
+                RegionDataTest.idle(50);
+            }
+            tap("Options");
+            tap("Pause all");
+            tap("Yes");
+            int part = oakland().getPosition();
+            assertEquals(65536, part);
+            RegionDataTest.idle(3000);
+            assertEquals(part, oakland().getPosition()); // paused: nothing more comes
+            tap("Options");
+            tap("Resume all");
+            tap("Yes");
+            for (int i = 0; i < 400 && oakland().getState() != 2; i++) {
+                RegionDataTest.idle(50);
+            }
+            assertEquals(2, oakland().getState()); // the rest came, from its part on, and is installed
+        } finally {
+            server.stop();
+        }
+    }
+}

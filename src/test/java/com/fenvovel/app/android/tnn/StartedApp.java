@@ -117,7 +117,8 @@ public final class StartedApp {
         for (org.robolectric.shadows.ShadowApplication.Wrapper r : new java.util.ArrayList<>(
                 shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())) {
             try {
-                if (r.context == main.get() || r.context == main.get().getBaseContext()) {
+                // the manifest's receivers stay: the phone registers them for the app's package, not its activity
+                if ((r.context == main.get() || r.context == main.get().getBaseContext()) && !declared(r.broadcastReceiver)) {
                     RuntimeEnvironment.getApplication().unregisterReceiver(r.broadcastReceiver);
                 }
             } catch (IllegalArgumentException gone) {
@@ -137,6 +138,16 @@ public final class StartedApp {
             shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(sim);
         }
         return main.setup();
+    }
+
+    private static boolean declared(android.content.BroadcastReceiver receiver) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getReceiverInfo(
+                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), receiver.getClass()), 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** The screen the app shows now. */
@@ -212,6 +223,14 @@ public final class StartedApp {
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A person's tap at the middle of the widget's place on the screen (nothing, if that is off it). */
+    public static void tapAt(FenvoVel app, Widget widget) {
+        View v = (View) widget.getPeer();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        tapAt(app, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
     /**

@@ -79,7 +79,7 @@ public class PauseResumeTest {
             tap("Options");
             tap("Pause all");
             tap("Yes");
-            int part = oakland().getPosition();
+            long part = oakland().getPosition();
             assertEquals(65536, part);
             RegionDataTest.idle(3000);
             assertEquals(part, oakland().getPosition()); // paused: nothing more comes

@@ -240,9 +240,12 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 				} 
 			}
 		} else {
+			if (commandSet instanceof TimerPanel) {
+				((TimerPanel) commandSet).reclaimMap(true);
+			}
 			refreshed = refreshView(viewId, commandSet);			
 			if (commandSet instanceof TimerPanel) {
-				((TimerPanel) commandSet).reclaimMap();
+				((TimerPanel) commandSet).reclaimMap(false);
 			}
 		}
 	

@@ -153,11 +153,20 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
 
    /**
     * Shown again (BACK to it): takes back the map view, one for all screens, that a later screen
-    * moved into its own (setMapView), with the widgets this screen had laid on it.
+    * moved into its own (setMapView), with the widgets this screen had laid on it. Before the
+    * screen's refresh (beforeRefresh) the widgets the later screen left on the map go, so that
+    * those the refresh lays again stay.
     */
-   public final void reclaimMap() {
+   public final void reclaimMap(boolean beforeRefresh) {
       android.view.View view = mapParent == null ? null : (android.view.View) mapView.getPeer();
       if (view == null || view.getParent() == mapParent.getPeer()) {
+         return;
+      }
+      com.fenvovel.tnui.core.Container layers = layersOnMap();
+      for (int i = layers.getChildCount() - 1; beforeRefresh && mapLayers != null && i > 0; i--) {
+         layers.removeAt(i);
+      }
+      if (beforeRefresh) {
          return;
       }
       if (view.getParent() instanceof android.view.ViewGroup) {
@@ -165,10 +174,6 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
       }
       view.setLayoutParams(mapParams);
       mapParent.insertChild(mapView, mapIndex);
-      com.fenvovel.tnui.core.Container layers = layersOnMap();
-      for (int i = layers.getChildCount() - 1; mapLayers != null && i > 0; i--) {
-         layers.removeAt(i);
-      }
       for (int i = 0; mapLayers != null && i < mapLayers.length; i++) {
          layers.addChild(mapLayers[i]);
       }

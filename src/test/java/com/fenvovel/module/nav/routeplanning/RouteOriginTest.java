@@ -15,8 +15,10 @@ import android.content.pm.ProviderInfo;
 import android.provider.ContactsContract;
 
 import com.fenvovel.app.android.tnn.AppLauncher;
+import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.mvc.ValueStore;
@@ -32,7 +34,8 @@ import server.StandInServer;
 /**
  * Job 24, a changed origin: on the planned routes' page, ROUTE opens the endpoints; the From row
  * opens the location picker, whose Contacts row asks the phone for a contact, and the contact's
- * validated address becomes the origin; Get Routes plans the choices from it.
+ * validated address becomes the origin; Get Routes plans the choices from it. BACK from the
+ * navigation gate (Drive, FE_NAVIGATION not bought) shows the choices again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteOriginTest {
@@ -46,8 +49,19 @@ public class RouteOriginTest {
             Robolectric.buildContentProvider(AppLauncher.PhoneContacts.class).create(contacts);
             ValueStore page = RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE");
             int fromHere = ((int[]) page.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY))[0];
-            // the account's features written out, as the login's are (Get Routes reloads them)
+            // the account's features, as the stand-in lists them and the login writes them out (Get
+            // Routes reloads them): several routes on, navigation not bought
+            StringMap features = new StringMap();
+            features.put("FE_ROUTE_PLANNING_MULTI_ROUTE", "1");
+            features.put("FE_NAVIGATION", "1");
+            MiscDao.getInstance().getSettings().setFeatures(features);
             MiscDao.getInstance().getSettings().save();
+            // Drive opens the gate; BACK from it shows the choices again
+            tapWhereShown(find(122));
+            idle(2000);
+            StartedApp.back(RoutePlanTest.app);
+            idle(1000);
+            assertTrue(find(105) != null && find(130) != null);
             tapWhereShown(find(130));
             idle(1000);
             tapWhereShown(find(125));

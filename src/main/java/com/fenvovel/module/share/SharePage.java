@@ -74,7 +74,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 		labelItem.getTheme().put(-10000001, ((ShareLayout)model).listPanel);
 		labelItem.setFont(Skin.getInstance().getImage(1005));
 		labelItem.setAlignment(6);
-		labelItem.getTheme().put(-10000000, ((ShareLayout)model).closePanel);
+		labelItem.getTheme().put(-10000000, ((ShareLayout)model).messagePanel);
 		header.addChild(labelItem);
 		return header;
 	}
@@ -743,10 +743,10 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			TimerPanel p = UiFactory.getInstance().createMenuView(screenID);
 			Container title = p.getLeftTimer();
 			title.setSpacing(Skin.getInstance().getDimension(8));
-			title.getTheme().put(-10000001, ((ShareLayout)model).listPanel);
+			title.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			AlignedLabel labelItem = UiFactory.createTextField(0, ResourceManager.getInstance().getStringSource().getString(50029, "share"));
 			labelItem.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0)); 
-			labelItem.getTheme().put(-10000001, ((ShareLayout)model).listPanel);
+			labelItem.getTheme().put(-10000001, ((ShareLayout)model).buttonBar);
 			labelItem.setFont(Skin.getInstance().getImage(1000));
 			labelItem.setAlignment(3);
 			title.addChild(labelItem);
@@ -765,7 +765,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			iw.setMaxLength(100);
 			iw.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
 			iw.getTheme().put(10000, ((ShareLayout)model).borderPanel);
-			iw.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
+			iw.getTheme().put(-10000000, ((ShareLayout)model).sectionPanel);
 			iw.setActionListener(this);
 			addItem.addChild((Widget)iw);
 			labelVC.addChild(addItem);
@@ -796,12 +796,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			addressInput.setMaxLength(100);
 			addressInput.getTheme().put(-10000001, ((ShareLayout)model).borderPanel);
 			addressInput.getTheme().put(10000, ((ShareLayout)model).borderPanel);
-			addressInput.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
+			addressInput.getTheme().put(-10000000, ((ShareLayout)model).sectionPanel);
 			addressInput.setActionListener(this);
 			addItem0.addChild((Widget)addressInput);
 			labelVC.addChild(addItem0);
 			ToggleWidget addItem1 = this.createHeaderSection(ResourceManager.getInstance().getStringSource().getString(50032, "share"));
-			addItem1.getTheme().put(-10000001, ((ShareLayout)model).summaryPanel);
+			addItem1.getTheme().put(-10000001, ((ShareLayout)model).subtitlePanel);
 			
 			ConfirmWidget confirm = UiFactory.createCheckItem(12015, null, ResourceManager.getInstance().getStringSource().getString(50035, "share"), -1);
 			confirm.setFont(Skin.getInstance().getImage(1011));
@@ -810,12 +810,12 @@ final class SharePage extends MenuScreen implements ShareKeys {
 			confirm.setFontSize(100);
 			confirm.getTheme().put(-10000001, ((ShareLayout)model).hintPanel);
 			confirm.getTheme().put(10000, ((ShareLayout)model).hintPanel);
-			confirm.getTheme().put(-10000000, ((ShareLayout)model).fieldPanel);
+			confirm.getTheme().put(-10000000, ((ShareLayout)model).sectionPanel);
 			confirm.setActionListener(this);
 			addItem1.addChild(confirm);
 			labelVC.addChild(addItem1);
 			SelectableIconWidget item = UiFactory.createLabel(12016, ResourceManager.getInstance().getStringSource().getString(50033, "share"), IconResources.checkedIcon.getImage(), IconResources.uncheckedIcon.getImage());
-			item.getTheme().put(-10000000, ((ShareLayout)model).iconPanel);
+			item.getTheme().put(-10000000, model.widthWidget);
 			item.getTheme().put(-10000001, ((ShareLayout)model).subtitlePanel);
 			item.getTheme().put(-10000006, ImageResolver.colorNormal);
 			item.getTheme().put(-10000007, ImageResolver.colorNormal);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.tnui.core.Peer;
@@ -65,6 +67,13 @@ public class NetworkTroubleshootTest {
                 wlan = StartedApp.find("Checking the Wi-Fi connection");
             }
             assertNotNull(wlan);
+            // BACK on the check (the phone's Wi-Fi is off, so it waits for a scan) leaves it for the problems page
+            String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+            View check = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+            check.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            check.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            StartedApp.idle(1000);
+            assertNotNull(StartedApp.find("Cellular"));
         } finally {
             System.clearProperty("fenvovel.noauth");
             server.stop();

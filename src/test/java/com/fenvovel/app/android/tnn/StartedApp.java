@@ -22,14 +22,18 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.opengles.GLRenderer;
 import com.fenvovel.tnui.widget.RenderWidget;
+import com.fenvovel.tnui.widget.android.GLPixelReader;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.phonegap.api.PluginManager;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.LockSupport;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +74,14 @@ public final class StartedApp {
 
     private static final Map<GLRenderer, String> sizes = new WeakHashMap<GLRenderer, String>();
 
+    /** The GL thread's pixel reader over a surface the GL engine stand-in drew nothing on: blank pixels. */
+    private static final GLPixelReader pixels = new GLPixelReader();
+
+    static {
+        pixels.setGl((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] {GL10.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? Integer.valueOf(0) : null));
+    }
+
     /**
      * The phone's GL thread for each shown GL view under the view (the map): Robolectric has no EGL
      * to give it a surface, so, as that thread does, its renderer is told the view's size when it
@@ -84,7 +96,7 @@ public final class StartedApp {
                 if (!size.equals(sizes.put(renderer, size))) {
                     renderer.setViewport(view.getWidth(), view.getHeight());
                 }
-                renderer.addCallback(null);
+                renderer.addCallback(pixels);
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

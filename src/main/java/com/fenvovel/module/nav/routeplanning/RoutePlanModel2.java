@@ -1010,6 +1010,8 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 		stopLocationAndRoute();
 		// The map is reset rather than destroyed; release destroys it.
 		CitizenMapController.getInstance().clearAll(true);
+		// its rows go with it, so the page shown again builds them anew rather than restyling them
+		putBoolean(ROUTE_DIRTY_KEY, false);
 	}
 	
 	@Override

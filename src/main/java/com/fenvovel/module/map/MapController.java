@@ -468,7 +468,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 break;
             }
             case 20: {
-                saveAddress((Address) getValue(routeStartKey));
+                saveAddress((Address) getValue(addressKey));
                 break;
             }
             case 21:

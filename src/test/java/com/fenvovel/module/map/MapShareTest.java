@@ -1,0 +1,50 @@
+package com.fenvovel.module.map;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.module.share.ShareModule;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.MvcConstants;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.ui.frogui.widget.TextWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/** Job 31 (share an address) as a person starts it from the map. */
+@RunWith(RobolectricTestRunner.class)
+public class MapShareTest {
+
+    /** From the map: the location panel's address, tapped, pops up Share, which opens the share page for it. */
+    @Test
+    public void popupSharesTheLocationPanelsAddress() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.fix(app, 37.8044, -122.2712);
+            TextWidget address = null; // the location panel's, once the map's frames have it looked up
+            for (int i = 0; i < 200 && (address == null || !"1500 Broadway, Oakland".equals(address.getText())); i++) {
+                StartedApp.renderFrames(app.getWindow().getDecorView());
+                StartedApp.idle(50);
+                address = (TextWidget) StartedApp.shown().findWidget(10000003);
+            }
+            StartedApp.tapWhereShown(address);
+            StartedApp.idle(1000);
+            StartedApp.tapWhereShown(StartedApp.find(ResourceManager.getInstance().getStringSource().getString(5114, "common")));
+            for (int i = 0; i < 100 && !(ActivityContext.topContext instanceof ShareModule); i++) {
+                StartedApp.renderFrames(app.getWindow().getDecorView()); // the share takes the map's next frame
+                StartedApp.idle(50);
+            }
+            assertEquals("1500 Broadway", ((Address) ActivityContext.topContext
+                    .getValues().getValue(MvcConstants.mvcId44 /* the share's address */)).getComponents().getFirstLine());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,7 +1,7 @@
 package com.fenvovel.android.map;
 
 /**
- * One thing under a tap: type 0 a map entry, 1 a map object, -1 anything else; bounds in pixels.
+ * One thing under a tap: type 0 a map entry, 1 a map object, 2 an annotation, -1 anything else (the place under it, a MapPoint); bounds in pixels.
  */
 public class MapHit {
     public long id;

@@ -2066,9 +2066,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             }
             case 7002:
                 rootPanel = UiFactory.getInstance().createMenuView(viewId);
-                // When the map is not released nothing is built, and an empty map screen is
-                // returned.
-                if (!CitizenMapController.getInstance().isPaused()) {
+                // While the map is paused nothing is built, and an empty map screen is returned;
+                // the module's activation has set it running.
+                if (CitizenMapController.getInstance().isPaused()) {
                     CitizenMapController.getInstance();
                 } else {
                     registerListeners();

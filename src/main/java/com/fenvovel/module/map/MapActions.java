@@ -156,8 +156,6 @@ public interface MapActions extends MvcConstants {
 	static final Integer gpsWarning = BoxingCache.valueOf(7141);
 	static final Integer widgetsPending = BoxingCache.valueOf(7143);
 	static final Integer dataStatus = BoxingCache.valueOf(7144);
-	static final Integer chargingParams = BoxingCache.valueOf(7145);
-	static final Integer increaseAmount = BoxingCache.valueOf(7146);
 	static final Integer phoneNumber = BoxingCache.valueOf(7147);
 	static final Integer searchCategory = BoxingCache.valueOf(7148);
 	static final Integer weatherAlert = BoxingCache.valueOf(7149);

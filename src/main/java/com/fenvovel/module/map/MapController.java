@@ -409,8 +409,8 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             }
             // Both model values are passed straight to the fallback proxy's setRange.
             case 11: {
-                int chargingRequirement = getInt(chargingParams);
-                int addValue = getInt(increaseAmount);
+                int chargingRequirement = getInt(latitudeKey);
+                int addValue = getInt(longitudeKey);
 
                 ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getConfig(), this)
                     .setRange(chargingRequirement, addValue);

@@ -266,7 +266,7 @@ public class MapModule extends ActionHandler implements MapActions {
             case -2147476608:
                 ValueStore params = new ValueStore();
                 Address address = (Address) valueStore.getValue(MapActions.mvcId12);
-                params.putValue(MapActions.mvcId12, address);
+                params.putValue(MvcConstants.KEY_ADDRESS, address);
                 postEvent(3001028, params);
                 break;
             case -2147476607:

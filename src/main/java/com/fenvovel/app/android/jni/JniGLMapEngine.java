@@ -3,6 +3,7 @@ package com.fenvovel.app.android.jni;
 import com.fenvovel.android.map.MapAnnotation;
 import com.fenvovel.android.map.MapClientSupport;
 import com.fenvovel.android.map.MapEngine;
+import com.fenvovel.android.map.MapPoint;
 import com.fenvovel.android.map.MapTouchEvent;
 import com.fenvovel.android.map.ViewState;
 import com.fenvovel.map.MapEventListener;
@@ -10,13 +11,24 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.opengles.BufferSink;
 import com.fenvovel.tnui.widget.RenderWidget;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * The map engine over GLEngineJNI. It keeps the handles it gives out and each view's camera and
  * modes, which a finger's drag pans; drawing is left to GLEngineJNI.
  */
 public final class JniGLMapEngine implements MapEngine {
+
+    /** A screen annotation as the app placed it: its graphic's size, drawn centred above its point. */
+    private static final class Placed {
+        long view;
+        double latitude;
+        double longitude;
+        int width;
+        int height;
+    }
 
     /** Camera and modes of one view. */
     private static final class View {
@@ -30,6 +42,8 @@ public final class JniGLMapEngine implements MapEngine {
         int renderingMode;
         int touchX;
         int touchY;
+        int width;
+        int height;
         final Hashtable bools = new Hashtable();
         final Hashtable doubles = new Hashtable();
     }
@@ -66,11 +80,15 @@ public final class JniGLMapEngine implements MapEngine {
 
     public long createView(long config, int x, int y, int width, int height, float dpi, int flags) {
         long id = newHandle("view");
-        view(id);
+        resizeView(id, x, y, width, height);
         return id;
     }
 
-    public void resizeView(long id, int x, int y, int width, int height) { view(id); }
+    public void resizeView(long id, int x, int y, int width, int height) {
+        View v = view(id);
+        v.width = width;
+        v.height = height;
+    }
     public synchronized void deleteView(long id) { views.remove(Long.valueOf(id)); handles.remove(Long.valueOf(id)); }
     public long getViewId() { return viewId; }
     public void setViewId(long id) { viewId = id; }
@@ -154,13 +172,22 @@ public final class JniGLMapEngine implements MapEngine {
     }
 
     public long addAnnotationGraphic(String name) { return newHandle(name); }
-    public long addAnnotationGraphic(byte[] data, int width, int height) { return newHandle(data); }
+    public long addAnnotationGraphic(byte[] data, int width, int height) { return newHandle(new int[] {width, height}); }
     public long addAnnotationGraphics(Image image) { return newHandle(image); }
     public synchronized void removeAnnotationGraphic(long id) { handles.remove(Long.valueOf(id)); }
 
     public long addScreenAnnotation(long id, int layer, long graphicId, double latitude, double longitude,
             double height, String style, String text) {
-        return newHandle(text == null ? "" : text);
+        Placed placed = new Placed();
+        Object graphic = handles.get(Long.valueOf(graphicId));
+        if (graphic instanceof int[]) {
+            placed.width = ((int[]) graphic)[0];
+            placed.height = ((int[]) graphic)[1];
+        }
+        placed.view = id;
+        placed.latitude = latitude;
+        placed.longitude = longitude;
+        return newHandle(placed);
     }
 
     public long addSpriteAnnotation(long id, int layer, long graphicId, double latitude, double longitude,
@@ -183,9 +210,47 @@ public final class JniGLMapEngine implements MapEngine {
     public void disableAnnotationLayer(long id, int layer) { }
     public void clearAnnotationLayer(long id, int layer) { }
 
-    /** Nothing is drawn, so nothing lies under a screen point. */
-    public MapAnnotation[] getNearestAnnotations(long id, int x, int y, boolean visibleOnly) {
-        return new MapAnnotation[0];
+    /**
+     * What lies under a screen point: first the place there (type -1, a MapPoint), then each screen
+     * annotation whose graphic covers it (type 2), with its bounds and the point counted from its
+     * bottom left; the camera's scale is the one a drag uses.
+     */
+    public synchronized MapAnnotation[] getNearestAnnotations(long id, int x, int y, boolean visibleOnly) {
+        View v = view(id);
+        double step = Math.pow(2, v.zoom) / 100000;
+        double scale = Math.cos(Math.toRadians(v.latitude));
+        Vector hits = new Vector();
+        MapAnnotation place = new MapAnnotation();
+        MapPoint point = new MapPoint();
+        point.latitude = v.latitude - (y - v.height / 2) * step;
+        point.longitude = v.longitude + (x - v.width / 2) * step / scale;
+        place.object = point;
+        hits.addElement(place);
+        for (Enumeration keys = handles.keys(); keys.hasMoreElements();) {
+            Long key = (Long) keys.nextElement();
+            Object value = handles.get(key);
+            if (!(value instanceof Placed) || ((Placed) value).view != id) {
+                continue;
+            }
+            Placed p = (Placed) value;
+            float left = (float) (v.width / 2 + (p.longitude - v.longitude) * scale / step) - p.width / 2f;
+            float bottom = (float) (v.height / 2 - (p.latitude - v.latitude) / step);
+            if (x >= left && x < left + p.width && y >= bottom - p.height && y < bottom) {
+                MapAnnotation hit = new MapAnnotation();
+                hit.id = key.longValue();
+                hit.type = 2;
+                hit.left = left;
+                hit.right = left + p.width;
+                hit.top = bottom - p.height;
+                hit.bottom = bottom;
+                hit.x = x - left;
+                hit.y = bottom - y;
+                hits.addElement(hit);
+            }
+        }
+        MapAnnotation[] result = new MapAnnotation[hits.size()];
+        hits.copyInto(result);
+        return result;
     }
 
     /** A finger's move (action 1 after 0 down) drags the camera with it; at zoom z a pixel spans 2^z E5 degrees. */

@@ -18,7 +18,7 @@ final class RegisterItemTask implements Runnable {
 
    @Override
    public final void run() {
-      long key = ((AnnotatedWidget)this.item).getAnnotationId();
+      long key = ((AnnotatedWidget)this.item).refreshAnnotation();
       this.item.setTag(BoxingCache.valueOf(CitizenMapController.toAnnotationKey(key)));
       this.item.setType((int)CitizenMapController.toAnnotationKey(key));
       this.controller.annotationWidgets.put(this.item.getTag(), this.item);

@@ -20,7 +20,7 @@ final class RegisterItemsTask implements Runnable {
    public final void run() {
       for(int i = 0; i < this.items.size(); ++i) {
          Widget item = (Widget)this.items.elementAt(i);
-         long key = ((AnnotatedWidget)item).getAnnotationId();
+         long key = ((AnnotatedWidget)item).refreshAnnotation();
          // Every item must be an AnnotatedWidget; tag and type hold the same index, with the type
          // narrowed to int.
          item.setTag(BoxingCache.valueOf(CitizenMapController.toAnnotationKey(key)));

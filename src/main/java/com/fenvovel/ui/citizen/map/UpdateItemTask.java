@@ -26,7 +26,7 @@ final class UpdateItemTask implements Runnable {
          this.controller.annotationWidgets.remove(BoxingCache.valueOf(type));
          long key;
          // A negative annotation key leaves the widget unregistered once its old entry is gone.
-         if ((key = ((AnnotatedWidget)this.item).getAnnotationId()) >= 0L) {
+         if ((key = ((AnnotatedWidget)this.item).refreshAnnotation()) >= 0L) {
             this.item.setType((int)CitizenMapController.toAnnotationKey(key));
             this.item.setTag(BoxingCache.valueOf(CitizenMapController.toAnnotationKey(key)));
             this.controller.annotationWidgets.put(this.item.getTag(), this.item);

@@ -22,14 +22,18 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.opengles.GLRenderer;
 import com.fenvovel.tnui.widget.RenderWidget;
+import com.fenvovel.tnui.widget.android.GLPixelReader;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.phonegap.api.PluginManager;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.LockSupport;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +74,14 @@ public final class StartedApp {
 
     private static final Map<GLRenderer, String> sizes = new WeakHashMap<GLRenderer, String>();
 
+    /** The GL thread's pixel reader over a surface the GL engine stand-in drew nothing on: blank pixels. */
+    private static final GLPixelReader pixels = new GLPixelReader();
+
+    static {
+        pixels.setGl((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] {GL10.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? Integer.valueOf(0) : null));
+    }
+
     /**
      * The phone's GL thread for each shown GL view under the view (the map): Robolectric has no EGL
      * to give it a surface, so, as that thread does, its renderer is told the view's size when it
@@ -84,7 +96,7 @@ public final class StartedApp {
                 if (!size.equals(sizes.put(renderer, size))) {
                     renderer.setViewport(view.getWidth(), view.getHeight());
                 }
-                renderer.addCallback(null);
+                renderer.addCallback(pixels);
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -207,6 +219,18 @@ public final class StartedApp {
     public static void back(FenvoVel app) {
         app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** A person's tap at the middle of the part of the widget that the screen shows (it must show some). */
+    public static void tapWhereShown(Widget widget) {
+        View view = (View) widget.getPeer();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(String.valueOf(shown), view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.right <= 320 && shown.bottom <= 480);
+        int x = shown.centerX(), y = shown.centerY();
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A person's tap on the widget's view. */

@@ -3,6 +3,7 @@ package com.fenvovel.module.dsr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -128,5 +129,10 @@ public class VoiceSearchTest {
         List<String> rows = rows();
         assertEquals(6, rows.size());
         assertEquals("Market Street Coffee 845 Market St, San Francisco, CA, 94103 ", rows.get(0));
+        // the list's bottom bar, the banner's panel, lies on the screen with no ad image shown
+        View bar = (View) find(10002).getParent();
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        assertTrue("bottom bar ends at " + (at[1] + bar.getHeight()), at[1] + bar.getHeight() <= app.getWindow().getDecorView().getHeight());
     }
 }

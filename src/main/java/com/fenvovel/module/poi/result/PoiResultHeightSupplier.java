@@ -7,8 +7,8 @@ import com.fenvovel.ui.citizen.CitizenUrlImage;
 import com.fenvovel.util.BoxingCache;
 
 /**
- * Supplies the list height as a boxed int: screen height minus title bar, the fixed offset and,
- * only while an image is shown, the bottom bar.
+ * Supplies the list height as a boxed int: screen height minus title bar, the fixed offset and
+ * the bottom bar.
  */
 final class PoiResultHeightSupplier implements ResourceLoader
 {
@@ -28,14 +28,9 @@ final class PoiResultHeightSupplier implements ResourceLoader
     {
         int m = offsetHeight;
 
-        // the bottom bar only takes space while an image is shown
-        CitizenUrlImage labelSubstitute = openTitle;
-        int bpH = 0;
-        if (labelSubstitute.getImage() != null)
-        {
-            // The cast requires the owner's model to be a PoiResultLayout.
-            bpH = ((PoiResultLayout) owner.model).bottomBar.getValue();
-        }
+        // the bottom bar (the banner's panel) stands under the list whether or not an image is shown
+        // The cast requires the owner's model to be a PoiResultLayout.
+        int bpH = ((PoiResultLayout) owner.model).bottomBar.getValue();
 
         // height left below the title bar
         return BoxingCache.valueOf(ModuleConfig.getScreenHeight() - ModuleConfig.getTitleBarHeight() - m - bpH);

@@ -409,6 +409,6 @@ public final class CitizenInputWidget
      * @param flags flags
      */
     public final void setInputFlags(final int flags) {
-        this.textField.setPadding(flags, flags);
+        this.textField.setIndent(flags);
     }
 }

@@ -5,15 +5,12 @@ import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.citizen.AddressListItem;
@@ -34,17 +31,19 @@ import server.StandInServer;
 /**
  * The Drive-to dashboard and airports (jobs 9, 15), after the app's start against the stand-in
  * server: the dashboard's Airports button opens the airport search, which lists the airports of
- * the resource sync that match the typed text.
+ * the resource sync that match the typed text, and its search button plans the route to the one match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationJobsTest {
 
     private StandInServer server;
+    private com.fenvovel.app.android.tnn.FenvoVel app;
 
     @Before
     public void start() throws Exception {
         server = StandInServer.start(0);
-        StartedApp.startWithFix(server, 37.7793, -122.4192);
+        app = StartedApp.startLoggedIn(server);
+        StartedApp.fix(app, 37.7793, -122.4192);
         for (int i = 0; i < 100 && MiscDao.getInstance().getAirportDao().getAllAirports().isEmpty(); i++) {
             idle(100);
         }
@@ -55,17 +54,17 @@ public class DestinationJobsTest {
         server.stop();
     }
 
-    /** A finger's tap on the widget. */
-    private static void tap(Widget widget) throws InterruptedException {
+    /** A finger's tap where the widget shows on the screen. */
+    private void tap(Widget widget) throws InterruptedException {
         View view = (View) widget.getPeer();
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        StartedApp.tapAt(app, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
         idle(1000);
     }
 
     /** Types the text into the input field with that id, as the keyboard commits it. */
-    private static void type(int fieldId, String text) throws InterruptedException {
+    private void type(int fieldId, String text) throws InterruptedException {
         Widget field = ((CitizenInputWidget) shown().findWidget(fieldId)).textField;
         tap(field);
         ((View) field.getPeer()).onCreateInputConnection(new EditorInfo()).commitText(text, 1);
@@ -84,12 +83,18 @@ public class DestinationJobsTest {
 
     @Test
     public void airportsButtonListsTheSyncedAirportsMatchingTheTypedText() throws Exception {
-        ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
-        idle(1000);
+        tap(shown().findWidget(1001007));
         tap(shown().findWidget(3011));
         type(29001, "San");
         List<String> rows = new ArrayList<>();
         collect((View) shown().getContainer().getPeer(), rows);
         assertEquals("[San Francisco International Airport, San Jose International Airport]", rows.toString());
+        // the search button beside the field, tapped where it shows, plans the route to the one match
+        type(29001, " Jose");
+        tap(shown().findWidget(29004));
+        for (int i = 0; i < 50 && shown().findWidget(120) == null; i++) {
+            idle(200);
+        }
+        assertEquals("San Jose International Airport", ((com.fenvovel.ui.frogui.widget.TextWidget) shown().findWidget(120)).getText().split(",")[0]);
     }
 }

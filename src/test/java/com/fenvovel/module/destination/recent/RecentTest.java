@@ -37,7 +37,7 @@ import server.StandInServer;
 
 /**
  * Job 20 (recent places): after the app's start, the Recent list is empty; each place a route is
- * planned to becomes a recent place, and the list shows them, the latest first.
+ * planned to becomes a recent place, and the list shows them, the latest first; Clear empties it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentTest {
@@ -55,6 +55,17 @@ public class RecentTest {
             planTo(app, "Harbor Coffee House", 3779550, -12239370);
             planTo(app, "Oakland Coffee Works", 3780470, -12227110);
             assertEquals("[Oakland Coffee Works, Harbor Coffee House]", recents().toString());
+            // the header's Clear button, tapped where it shows, asks first; Yes empties the list
+            View clear = (View) StartedApp.shown().findWidget(13003).getPeer();
+            int[] at = new int[2];
+            clear.getLocationOnScreen(at);
+            StartedApp.tapAt(app, at[0] + clear.getWidth() / 2, at[1] + clear.getHeight() / 2);
+            StartedApp.idle(1000);
+            StartedApp.tap(StartedApp.find("Yes"));
+            StartedApp.idle(1000);
+            List<String> rows = new ArrayList<>();
+            collect((View) StartedApp.shown().getContainer().getPeer(), rows);
+            assertEquals("[]", rows.toString());
         } finally {
             server.stop();
         }

@@ -154,8 +154,9 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
    /**
     * Shown again (BACK to it): takes back the map view, one for all screens, that a later screen
     * moved into its own (setMapView), with the widgets this screen had laid on it. Before the
-    * screen's refresh (beforeRefresh) the widgets the later screen left on the map go, so that
-    * those the refresh lays again stay.
+    * screen's refresh (beforeRefresh) the widgets the later screen left on the map go; after it,
+    * the widgets kept take the place of those the refresh laid again, and a screen that kept none
+    * (it cleared them as it went on) keeps those.
     */
    public final void reclaimMap(boolean beforeRefresh) {
       android.view.View view = mapParent == null ? null : (android.view.View) mapView.getPeer();
@@ -163,7 +164,8 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
          return;
       }
       com.fenvovel.tnui.core.Container layers = layersOnMap();
-      for (int i = layers.getChildCount() - 1; beforeRefresh && mapLayers != null && i > 0; i--) {
+      boolean drop = beforeRefresh || mapLayers != null && mapLayers.length > 0;
+      for (int i = layers.getChildCount() - 1; drop && mapLayers != null && i > 0; i--) {
          layers.removeAt(i);
       }
       if (beforeRefresh) {

@@ -22,14 +22,18 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.opengles.GLRenderer;
 import com.fenvovel.tnui.widget.RenderWidget;
+import com.fenvovel.tnui.widget.android.GLPixelReader;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.phonegap.api.PluginManager;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.LockSupport;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +74,14 @@ public final class StartedApp {
 
     private static final Map<GLRenderer, String> sizes = new WeakHashMap<GLRenderer, String>();
 
+    /** The GL thread's pixel reader over a surface the GL engine stand-in drew nothing on: blank pixels. */
+    private static final GLPixelReader pixels = new GLPixelReader();
+
+    static {
+        pixels.setGl((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] {GL10.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? Integer.valueOf(0) : null));
+    }
+
     /**
      * The phone's GL thread for each shown GL view under the view (the map): Robolectric has no EGL
      * to give it a surface, so, as that thread does, its renderer is told the view's size when it
@@ -84,7 +96,7 @@ public final class StartedApp {
                 if (!size.equals(sizes.put(renderer, size))) {
                     renderer.setViewport(view.getWidth(), view.getHeight());
                 }
-                renderer.addCallback(null);
+                renderer.addCallback(pixels);
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -117,7 +129,8 @@ public final class StartedApp {
         for (org.robolectric.shadows.ShadowApplication.Wrapper r : new java.util.ArrayList<>(
                 shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())) {
             try {
-                if (r.context == main.get() || r.context == main.get().getBaseContext()) {
+                // the manifest's receivers stay: the phone registers them for the app's package, not its activity
+                if ((r.context == main.get() || r.context == main.get().getBaseContext()) && !declared(r.broadcastReceiver)) {
                     RuntimeEnvironment.getApplication().unregisterReceiver(r.broadcastReceiver);
                 }
             } catch (IllegalArgumentException gone) {
@@ -137,6 +150,16 @@ public final class StartedApp {
             shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(sim);
         }
         return main.setup();
+    }
+
+    private static boolean declared(android.content.BroadcastReceiver receiver) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getReceiverInfo(
+                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), receiver.getClass()), 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** The screen the app shows now. */
@@ -198,6 +221,18 @@ public final class StartedApp {
         app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    /** A person's tap at the middle of the part of the widget that the screen shows (it must show some). */
+    public static void tapWhereShown(Widget widget) {
+        View view = (View) widget.getPeer();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(String.valueOf(shown), view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.right <= 320 && shown.bottom <= 480);
+        int x = shown.centerX(), y = shown.centerY();
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** A person's tap on the widget's view. */
     public static void tap(Widget widget) {
         View v = (View) widget.getPeer();
@@ -212,6 +247,14 @@ public final class StartedApp {
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A person's tap at the middle of the widget's place on the screen (nothing, if that is off it). */
+    public static void tapAt(FenvoVel app, Widget widget) {
+        View v = (View) widget.getPeer();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        tapAt(app, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.fenvovel.module.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.module.share.ShareModule;
 import com.fenvovel.mvc.ActivityContext;
@@ -21,9 +23,9 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MapShareTest {
 
-    /** From the map: the location panel's address, tapped, pops up Share, which opens the share page for it. */
+    /** From the map: the location panel's address, tapped, pops up Save, which saves it, and Share, which opens the share page for it. */
     @Test
-    public void popupSharesTheLocationPanelsAddress() throws Exception {
+    public void popupSavesAndSharesTheLocationPanelsAddress() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
             FenvoVel app = StartedApp.startLoggedIn(server);
@@ -36,6 +38,11 @@ public class MapShareTest {
             }
             StartedApp.tapWhereShown(address);
             StartedApp.idle(1000);
+            // the popup's Save puts that address among the favorites, and the popup stays
+            StartedApp.tapWhereShown(StartedApp.find(ResourceManager.getInstance().getStringSource().getString(25006, "map")));
+            StartedApp.idle(3500);
+            assertTrue(MiscDao.getInstance().getAddressBook().containsAddress((Address) ActivityContext.topContext
+                    .getValues().getValue(MvcConstants.addressKey)));
             StartedApp.tapWhereShown(StartedApp.find(ResourceManager.getInstance().getStringSource().getString(5114, "common")));
             for (int i = 0; i < 100 && !(ActivityContext.topContext instanceof ShareModule); i++) {
                 StartedApp.renderFrames(app.getWindow().getDecorView()); // the share takes the map's next frame

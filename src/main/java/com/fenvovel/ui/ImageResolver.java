@@ -329,7 +329,7 @@ public final class ImageResolver implements ResourceLoader
 	public static EventHandler2 CATEGORY_BG = new EventHandler2(BoxingCache.valueOf(1000810), instance); // searchbox_bg
 	public static EventHandler2 CATEGORY_BG_FOCUSED = new EventHandler2(BoxingCache.valueOf(1000810), instance); // searchbox_bg
 	public static EventHandler2 DETAIL_ITEM_BG = new EventHandler2(BoxingCache.valueOf(1002310), instance); // poi_details_bg
-	public static EventHandler2 EMPTY = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
+	public static EventHandler2 EMPTY = new EventHandler2(BoxingCache.valueOf(0), instance); // none: an empty image
 	public static EventHandler2 EMPTY_DIAL = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
 	public static EventHandler2 FIRST_ITEM_BACKGROUND = new EventHandler2(BoxingCache.valueOf(1013010), instance); // input_area_item_bg
 	public static EventHandler2 FRAME_BACKGROUND = new EventHandler2(BoxingCache.valueOf(1002110), instance); // popup_bg

@@ -5,6 +5,10 @@ import static com.fenvovel.app.android.tnn.StartedApp.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -37,6 +42,7 @@ import server.StandInServer;
  * cancelled lookup is left alone, and the panel slides away and back.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts and drawing, as the launcher has them
 public class MapAddressTest {
 
     @Test
@@ -46,7 +52,15 @@ public class MapAddressTest {
             FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
             ModuleFacade.openMapObject(null, 0, null, null);
             assertEquals("1 Dr Carlton B Goodlett Pl, San Francisco", address(app, "1 Dr Carlton B Goodlett Pl, San Francisco"));
-            assertEquals("11.1°C", ((AlignedLabel) shown().findWidget(10000002)).getText());
+            AlignedLabel temperature = (AlignedLabel) shown().findWidget(10000002);
+            assertEquals("11.1°C", temperature.getText());
+            // it reads whole at its place, in a colour that stands out from what the panel lays under it
+            Rect at = new Rect();
+            assertTrue(((View) temperature.getPeer()).getGlobalVisibleRect(at) && at.right <= 320 && at.bottom <= 480
+                    && at.width() >= temperature.getFont().stringWidth("11.1°C") && at.height() >= temperature.getFont().getAscent());
+            Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+            app.getWindow().getDecorView().draw(new Canvas(screen));
+            assertTrue(contrast(temperature.getTextColor(false), screen.getPixel(at.centerX(), at.top - 1)) >= 3);
             // the map fills the screen, its layers lie over it
             assertEquals(((View) shown().findWidget(11111).getPeer()).getHeight(),
                     ((View) shown().getContainer().getPeer()).getHeight());
@@ -80,6 +94,12 @@ public class MapAddressTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The contrast ratio of two colours (1 to 21), from their relative luminance. */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a), lb = Color.luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
     }
 
     /** The location panel's address once it reads the text (at most 10 s), as the map's frames go on. */

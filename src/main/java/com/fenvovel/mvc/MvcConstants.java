@@ -397,7 +397,7 @@ public interface MvcConstants {
 	public static final Integer KEY_ROUTING_MODE = BoxingCache.valueOf(344);
 	public static final Integer KEY_SAVED_STATE = BoxingCache.valueOf(345);
 	public static final Integer KEY_SCREEN_MODE = BoxingCache.valueOf(346);
-	public static final Integer KEY_SEARCH_ADDRESS = BoxingCache.valueOf(347);
+	public static final Integer KEY_SEARCH_ADDRESS = KEY_ANCHOR_ADDRESS;
 	public static final Integer KEY_SEARCH_ALONG_TYPE = BoxingCache.valueOf(348);
 	public static final Integer KEY_SEARCH_CATEGORY = mvcId19;
 	public static final Integer KEY_SEARCH_CONTEXT = BoxingCache.valueOf(350);

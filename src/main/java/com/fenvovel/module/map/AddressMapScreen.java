@@ -1059,7 +1059,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008140);
                 btAddress.getTheme().put(-10000000, closePopup);
                 btAddress.getTheme().put(-10000001, resize);
-                IconLabel btProp = createIconLabel(0, ResourceManager.getInstance().getStringSource().getString(5173, "common"),
+                IconLabel btProp = createIconLabel(0, ResourceManager.getInstance().getStringSource().getString(10027, "ac"),
                         IconResources.NEARBY_FOCUSED.getImage(), IconResources.NEARBY.getImage(), IconResources.ACTION_BACKGROUND.getImage(),
                         IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008142);
                 btProp.getTheme().put(-10000000, closePopup);

@@ -177,7 +177,7 @@ public final class PoiDetailView extends BrowserWebLayout implements
                 buttonWidth, buttonHeight, padding, 0, 0, 0, textGap);
         IconLabel phoneButton = layout.createButton(0, 2026007,
                 ResourceManager.getInstance().getStringSource()
-                        .getString(5173, "common"), layout.iconPhone,
+                        .getString(10027, "ac"), layout.iconPhone,
                 layout.iconPhoneDisabled, buttonWidth, buttonHeight, padding,
                 0, 0, 0, textGap);
         IconLabel routeButton = layout.createButton(0, 2026006,

@@ -104,8 +104,8 @@ public class CategorySearchTest {
                     }
                 }
             }
-            assertEquals(7, entries.size());
-            assertEquals("415-555-0171", entries.get(0));
+            // each action says what it does (the nearby search read common 5173, the sentences' "for")
+            assertEquals("[415-555-0171, Map, Nearby, Drive To, Save, Share, Drive From]", entries.toString());
             // the details' Map entry, tapped where it lies on the details' window, shows the place on the map
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
             View details = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);

@@ -249,7 +249,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         levelIconWidget.getTheme().put(-10000000, 
         	new EventHandler2(BoxingCache.valueOf(0), new ConstantIntProvider(this,detailLevelWidth)));
 
-        levelIconWidget.getTheme().put(-10000001, ((MapDataLayout)model).buttonHeight);
+        levelIconWidget.getTheme().put(-10000001, ((MapDataLayout)model).separatorHeight);
         Menu2 wList = UiFactory.newCommandList();
         wList.addItem("", 1058001);
         levelIconWidget.setMenu(wList, 1);
@@ -262,7 +262,7 @@ public final class MapDataManagerPage extends MenuScreen implements
         toggleWidget1.addChild(toggleWidget12);
 
         ToggleWidget toggleWidgetAccessed = UiFactory.createWidget(0, true, 3);
-        toggleWidgetAccessed.getTheme().put(-10000000, ((MapDataLayout)model).leftColumnWidth);
+        toggleWidgetAccessed.getTheme().put(-10000000, model.widthWidget);
 
         RichTextWidget zw1 = UiFactory.createNamedWidget(0, ResourceManager
                 .getInstance().getStringSource().getString(150008, "mapdatamanager"));
@@ -294,12 +294,12 @@ public final class MapDataManagerPage extends MenuScreen implements
         deviceIconWidget.setFont(levelfont);
         // This uses the same width as the level button above, so the two buttons line up.
         deviceIconWidget.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new ConstantIntValueProvider(this,detailLevelWidth)));
-        deviceIconWidget.getTheme().put(-10000001, ((MapDataLayout)model).buttonHeight);
+        deviceIconWidget.getTheme().put(-10000001, ((MapDataLayout)model).separatorHeight);
         Menu2 deviceList = UiFactory.newCommandList();
         deviceList.addItem("", 1058008);
         deviceIconWidget.setMenu(deviceList, 1);
 
-        toggleWidget1.getTheme().put(-10000000, ((MapDataLayout)model).leftColumnWidth);
+        toggleWidget1.getTheme().put(-10000000, model.widthWidget);
         // online GUI
         if (AppPlatform.getInstance().isNetworkReady()) {
             MinSizeWidget toggleWidgetAccessed2 = UiFactory.createEmptyWidget(0);
@@ -320,7 +320,7 @@ public final class MapDataManagerPage extends MenuScreen implements
             // offline GUI
             toggleWidget1.getTheme().put(-10000006, ImageResolver.sectionBackground);
             toggleWidget1.getTheme().put(-10000007, ImageResolver.sectionBackground);
-            toggleWidgetAccessed.getTheme().put(-10000000, ((MapDataLayout)model).leftColumnWidth);
+            toggleWidgetAccessed.getTheme().put(-10000000, model.widthWidget);
 
             MinSizeWidget toggleWidgetAccessed2 = UiFactory.createEmptyWidget(0);
             toggleWidgetAccessed2.getTheme().put(-10000001, ((MapDataLayout)model).dividerWidth);
@@ -581,7 +581,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         option.setPeerVisible(true);
                         option.setFont(Skin.getInstance().getImage(1002));
                         option.getTheme().put(-10000000, ((MapDataLayout) model).optionWidth);
-                        option.getTheme().put(-10000001, ((MapDataLayout) model).optionHeight);
+                        option.getTheme().put(-10000001, ((MapDataLayout) model).perItemHeight);
                         option.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(9));
                         // The background depends on position: the first option gets the top
                         // background and a divider, the last gets the bottom background with the
@@ -627,14 +627,14 @@ public final class MapDataManagerPage extends MenuScreen implements
                     buttonBar.setBounds(30, 10, 30, 20);
                     String okText = ResourceManager.getInstance().getStringSource().getString(5004, "common");
                     IconLabel okButton = UiFactory.getInstance().createTextEntry(0, okText);
-                    okButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
+                    okButton.getTheme().put(-10000000, ((MapDataLayout) model).confirmButtonWidth);
                     Menu2 okCommands = UiFactory.newCommandList();
                     okCommands.addItem("", 1058009);
                     okButton.setMenu(okCommands, 1);
                     okButton.setActionListener(this);
                     String cancelText = ResourceManager.getInstance().getStringSource().getString(5005, "common");
                     IconLabel cancelButton = UiFactory.getInstance().createTextEntry(0, cancelText);
-                    cancelButton.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
+                    cancelButton.getTheme().put(-10000000, ((MapDataLayout) model).confirmButtonWidth);
                     Menu2 cancelCommands = UiFactory.newCommandList();
                     cancelCommands.addItem("", 1001003);
                     cancelButton.setMenu(cancelCommands, 1);
@@ -1169,7 +1169,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     ToggleWidget sections = UiFactory.createWidget(104, true, 3);
                     sections.getTheme().put(-10000006, ImageResolver.listBackground);
                     sections.getTheme().put(-10000007, ImageResolver.listBackground);
-                    sections.getTheme().put(-10000000, ((MapDataLayout) model).leftColumnWidth);
+                    sections.getTheme().put(-10000000, model.widthWidget);
                     MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
                     spacer.getTheme().put(-10000001, ((MapDataLayout) model).dividerWidth);
                     content.addChild(spacer);
@@ -1192,7 +1192,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     AlignedLabel title = UiFactory.createLabel(0,
                             ResourceManager.getInstance().getStringSource().getString(150001, "mapdatamanager"));
                     title.setFont(Skin.getInstance().getImage(1000));
-                    title.getTheme().put(-10000000, ((MapDataLayout) model).titleWidth);
+                    title.getTheme().put(-10000000, ((MapDataLayout) model).largeTextSize);
                     title.getTheme().put(-10000001, ((MapDataLayout) model).titleHeight);
                     title.setSize(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(0));
                     title.setAlignment(4);
@@ -1252,7 +1252,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     ToggleWidget infoList = UiFactory.createWidget(0, true, 3);
                     infoList.getTheme().put(-10000006, ImageResolver.listBackground);
                     infoList.getTheme().put(-10000007, ImageResolver.listBackground);
-                    infoList.getTheme().put(-10000000, ((MapDataLayout) model).leftColumnWidth);
+                    infoList.getTheme().put(-10000000, model.widthWidget);
                     MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
                     topSpacer.getTheme().put(-10000001, ((MapDataLayout) model).dividerWidth);
                     content.addChild(topSpacer);
@@ -1291,7 +1291,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     icon.lock(true);
                     RichTextWidget upgradeHint = UiFactory.createNamedWidget(0,
                             ResourceManager.getInstance().getStringSource().getString(150011, "mapdatamanager"));
-                    upgradeHint.getTheme().put(-10000000, ((MapDataLayout) model).leftColumnWidth);
+                    upgradeHint.getTheme().put(-10000000, model.widthWidget);
                     upgradeHint.setFont(Skin.getInstance().getImage(73));
                     upgradeHint.setAlignment((byte) 1);
                     if (launchMode == 1) {
@@ -1376,7 +1376,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     ToggleWidget resultList = UiFactory.createWidget(0, true, 3);
                     resultList.getTheme().put(-10000006, ImageResolver.listBackground);
                     resultList.getTheme().put(-10000007, ImageResolver.listBackground);
-                    resultList.getTheme().put(-10000000, ((MapDataLayout) model).leftColumnWidth);
+                    resultList.getTheme().put(-10000000, model.widthWidget);
                     MinSizeWidget topSpacer = UiFactory.createEmptyWidget(0);
                     topSpacer.getTheme().put(-10000001, ((MapDataLayout) model).dividerWidth);
                     content.addChild(topSpacer);

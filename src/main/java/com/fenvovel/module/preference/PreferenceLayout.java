@@ -51,7 +51,7 @@ public final class PreferenceLayout extends ScreenLayout {
     public EventHandler2 scrollStyle = new EventHandler2(BoxingCache.valueOf(11), this);
     public EventHandler2 popupTitleSpacerStyle = new EventHandler2(BoxingCache.valueOf(31), this);
     public EventHandler2 popupTitleStyle = new EventHandler2(BoxingCache.valueOf(42), this);
-    public EventHandler2 popupButtonBarStyle = new EventHandler2(BoxingCache.valueOf(4), this);
+    public EventHandler2 popupButtonBarStyle = new EventHandler2(BoxingCache.valueOf(27), this);
     public EventHandler2 popupButtonStyle = new EventHandler2(BoxingCache.valueOf(26), this);
     public EventHandler2 profileTitleStyle = new EventHandler2(BoxingCache.valueOf(42), this);
     public EventHandler2 profileCheckSpacing = new EventHandler2(BoxingCache.valueOf(31), this);

@@ -27,7 +27,7 @@ import server.StandInServer;
 public class PauseResumeTest {
 
     /** The shown widget view with that text (a region's title gives its status bar), in any window. */
-    private static View shown(String text) {
+    static View shown(String text) {
         View found = null;
         for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View here = find(WindowManagerGlobal.getInstance().getRootView(window), text);
@@ -48,11 +48,17 @@ public class PauseResumeTest {
         return found;
     }
 
+    /** A person's tap at the middle of its place on the screen, which must hold it (at least 24 px wide). */
     private static void tap(String text) throws InterruptedException {
         View view = shown(text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        assertTrue(text + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight(), view.getWidth() >= 24
+                && view.getHeight() >= 8 && at[0] >= 0 && at[0] + view.getWidth() <= 320 && at[1] + view.getHeight() <= 480);
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         RegionDataTest.idle(1000);
     }
 
@@ -71,7 +77,7 @@ public class PauseResumeTest {
             RegionPurchaseTest.openRegionList(server);
             tap("Options");
             assertNull("Resume all before any download", shown("Resume all"));
-            RegionDataTest.tap("IconLabel"); // leaves the popup (its last button)
+            tap("No");
             tap("Oakland");
             tap("Download");
             for (int i = 0; i < 200 && oakland().getPosition() == 0; i++) {

@@ -45,7 +45,8 @@ public class RegionPurchaseTest {
         ModuleFacade.getInstance().openPreference(null);
         RegionDataTest.idle(1000);
         RegionDataTest.tap(710); // the Offline maps group
-        RegionDataTest.tap("IconLabel"); // the intro's start button
+        com.fenvovel.app.android.tnn.StartedApp.tapWhereShown(((com.fenvovel.tnui.core.Peer) PauseResumeTest.shown("Offline map data")).getWidget());
+        RegionDataTest.idle(1000);
     }
 
     @Test

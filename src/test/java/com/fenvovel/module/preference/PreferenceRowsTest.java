@@ -96,6 +96,11 @@ public class PreferenceRowsTest {
             assertNotNull("the login's Sign Up", shown("Sign Up"));
             StartedApp.back(app);
             StartedApp.idle(1500);
+            tapRow(app, "Home"); // no home yet: its dialog's No leaves it
+            View no = shown("No");
+            assertTrue("No is " + no.getHeight() + " px tall", no.getHeight() >= 20);
+            StartedApp.tapWhereShown(((Peer) no).getWidget());
+            StartedApp.idle(1000);
             touch(app, 160, 400, 160, 100);
             tapRow(app, "Check for updates");
             assertNotNull("the offer of 7.1", shown("Upgrade"));

@@ -1059,7 +1059,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008140);
                 btAddress.getTheme().put(-10000000, closePopup);
                 btAddress.getTheme().put(-10000001, resize);
-                IconLabel btProp = createIconLabel(0, ResourceManager.getInstance().getStringSource().getString(5173, "common"),
+                IconLabel btProp = createIconLabel(0, ResourceManager.getInstance().getStringSource().getString(10027, "ac"),
                         IconResources.NEARBY_FOCUSED.getImage(), IconResources.NEARBY.getImage(), IconResources.ACTION_BACKGROUND.getImage(),
                         IconResources.ACTION_BACKGROUND_FOCUSED.getImage(), 1008142);
                 btProp.getTheme().put(-10000000, closePopup);
@@ -1523,7 +1523,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 case 1008141:
                 case 1008142:
                     if (viewId == -2147476603) {
-                        mvcContext.putValue(addressKey, mvcContext.getValue(addressKey));
+                        mvcContext.putValue(mvcId12, mvcContext.getValue(addressKey));
                     }
                     consume = true;
                     break;
@@ -2066,9 +2066,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             }
             case 7002:
                 rootPanel = UiFactory.getInstance().createMenuView(viewId);
-                // When the map is not released nothing is built, and an empty map screen is
-                // returned.
-                if (!CitizenMapController.getInstance().isPaused()) {
+                // While the map is paused nothing is built, and an empty map screen is returned;
+                // the module's activation has set it running.
+                if (CitizenMapController.getInstance().isPaused()) {
                     CitizenMapController.getInstance();
                 } else {
                     registerListeners();

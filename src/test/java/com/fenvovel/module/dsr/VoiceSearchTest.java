@@ -15,8 +15,12 @@ import android.view.WindowManagerGlobal;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.Microphone;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +105,21 @@ public class VoiceSearchTest {
         return null;
     }
 
+    /** The text of the result row that lies at that height of the screen, or null. */
+    private static String rowAt(View view, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof PoiListItemWidget && at[1] <= y
+                && y < at[1] + view.getHeight()) {
+            return ((PoiListItemWidget) ((Peer) view).getWidget()).getText();
+        }
+        String found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = rowAt(((ViewGroup) view).getChildAt(i), y);
+        }
+        return found;
+    }
+
     /** The result rows once they show (at most 20 s). */
     private List<String> rows() throws InterruptedException {
         List<String> rows = new ArrayList<>();
@@ -134,5 +153,18 @@ public class VoiceSearchTest {
         int[] at = new int[2];
         bar.getLocationOnScreen(at);
         assertTrue("bottom bar ends at " + (at[1] + bar.getHeight()), at[1] + bar.getHeight() <= app.getWindow().getDecorView().getHeight());
+        // the second row's details, and their Drive To where it lies: the route goes to that place
+        // (the details' pager gives the shown page last, which their page provider selects)
+        String tapped = rowAt(app.getWindow().getDecorView(), 160);
+        StartedApp.tapAt(app, 160, 160);
+        idle(2000);
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        View details = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+        t = SystemClock.uptimeMillis();
+        details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 86, 410, 0));
+        details.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 86, 410, 0));
+        idle(2000);
+        Address to = (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId25);
+        assertTrue(to.getLabel() + " ends " + tapped, tapped.startsWith(to.getLabel() + " "));
     }
 }

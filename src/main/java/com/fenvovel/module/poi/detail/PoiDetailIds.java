@@ -14,8 +14,10 @@ interface PoiDetailIds extends BrowserKeys {
 	Integer POI_RES_SELECTED_INDEX = mvcId18;
 	Integer POI_SEARCH_RESULT = mvcId52;
 	Integer FLAG_DETAIL_MODULE = BoxingCache.valueOf(96002);
-	Integer SEARCH_TARGET_ADDRESS = BoxingCache.valueOf(96003);
-	Integer FAV_ADDRESS = BoxingCache.valueOf(96004);
-	Integer SHARE_ADDRESS = BoxingCache.valueOf(96005);
+	// The tapped place, as the controller (4036001) and the page's share and nearby read it; the
+	// route's end (Drive To) and its start (Drive From), as the page's show-route reads them.
+	Integer SEARCH_TARGET_ADDRESS = addressKey;
+	Integer FAV_ADDRESS = stopKey;
+	Integer SHARE_ADDRESS = searchAddressKey;
 	Integer PHONE_COUNTRY = BoxingCache.valueOf(96006);
 }

@@ -61,13 +61,17 @@ final class ItemListPager extends FramePeer {
         itemList.sendSecondaryEvent();
     }
 
-    /** Loads the current page and its neighbours into the three slots. */
+    /**
+     * Loads the current page's neighbours and then the page into the three slots: the provider
+     * takes the page it gave last as the selected one (PoiDetailPageProvider), so the shown page
+     * comes last.
+     */
     private void showPage(int page) {
         slider.startOffset = page;
         int current = slider.currentIndex;
-        slider.pages[current].setPage(page);
         slider.pages[SlideAnimator.prevIndex(current)].setPage(getPreviousPage(page));
         slider.pages[SlideAnimator.nextIndex(current)].setPage(getNextPage(page));
+        slider.pages[current].setPage(page);
         slider.moveBy(0);
     }
 

@@ -105,6 +105,13 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
                 }
                 break;
             }
+            case 2:
+                // key RIGHT pressed asks for the next page, as command 53001 does
+                if (event.point.x == 1 && event.point.y == 21 && pageList != null) {
+                    pageList.getPeer().dispatch(61000001, null);
+                    return true;
+                }
+                break;
             case 3: {
                 if (event.pointerEvent != null) {
                     if (event.pointerEvent.action == 0) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ import server.StandInServer;
 
 /**
  * Job 7 (user guide): Preferences, the Help group (1006016), its User guide row (1006017); a short
- * swipe turns its page.
+ * swipe and key RIGHT turn its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideTest {
@@ -88,6 +89,11 @@ public class UserGuideTest {
             }
             idle(1000);
             assertEquals(1, ((ItemList) StartedApp.find(ItemList.class)).getItemCount());
+            // key RIGHT turns to the third page
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+            idle(1000);
+            assertEquals(2, ((ItemList) StartedApp.find(ItemList.class)).getItemCount());
             assertTrue(String.valueOf(ActivityContext.topContext), ActivityContext.topContext instanceof UserGuideModule);
         } finally {
             server.stop();

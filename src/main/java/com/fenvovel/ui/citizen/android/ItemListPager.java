@@ -8,7 +8,8 @@ import com.fenvovel.ui.citizen.ItemList;
 
 /**
  * Peer of an ItemList: shows one page at a time in three reusable slots, and a horizontal drag
- * slides to the previous or next page. Commands: 61000000 item provider set, 61000002 reload,
+ * slides to the previous or next page. Commands: 61000000 item provider set, 61000001 next page,
+ * 61000002 reload,
  * 61000003 accept a touch, 61000004 start page, 61000005 read the shown page.
  */
 final class ItemListPager extends FramePeer {
@@ -82,6 +83,11 @@ final class ItemListPager extends FramePeer {
                 // the provider's index is its item count; the list opens at its start page
                 pageCount = itemList.getCurrentIndex();
                 showPage(startPage);
+                return null;
+            case 61000001:
+                // as a fling toward the next page turns to it
+                slider.moveBy(1);
+                settle(true);
                 return null;
             case 61000002:
                 for (int i = 0; i < slider.pages.length; i++) {

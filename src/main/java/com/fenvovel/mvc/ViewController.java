@@ -128,6 +128,12 @@ public abstract class ViewController extends ViewBase implements MvcConstants, L
 	protected final boolean displayTransientView(int viewId) {
 		boolean ret = false;
 		ContainerWidget c = null;
+		// it shows over this module's own last screen: the screen of a module it started and that
+		// ended is still the one shown
+		if (mvcContext.active && !viewStack.isEmpty()
+				&& !viewStack.contains(((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay())) {
+			displayView(((CommandSet) viewStack.peek()).getId());
+		}
 
 		// Reuses the attached widget when it already has this view id; otherwise a new widget is
 		// built and wired to this controller.

@@ -19,6 +19,9 @@ public abstract class AbstractNetworkService extends com.fenvovel.comm.BaseComm 
 
 	protected boolean connected = false;
 
+	/** The platform refused to start the feature: a caller does not wait for it. */
+	private boolean refused;
+
 	protected Object lock = new Object();
 
 	ServiceHandler handler;
@@ -50,7 +53,7 @@ public abstract class AbstractNetworkService extends com.fenvovel.comm.BaseComm 
 			// The flag is re-checked under the lock, so a notifyAll that happened between
 			// sendMessage and here does not cost the full wait.
 			synchronized (lock) {
-				if (!connected) {
+				if (!connected && !refused) {
 					try {
 						// Waits at most 30 seconds and is woken by startFeature or
 						// ConnectivityChangeTask. After a timeout the current flag is returned,
@@ -108,6 +111,12 @@ public abstract class AbstractNetworkService extends com.fenvovel.comm.BaseComm 
 		}
 		catch (Throwable exception) {
 			exception.printStackTrace();
+			// the platform refuses the request (since SDK 23): no broadcast will come, so the
+			// caller waiting in isAvailable hears at once
+			synchronized (lock) {
+				refused = true;
+				lock.notifyAll();
+			}
 		}
 	}
 

@@ -1,13 +1,15 @@
 package com.fenvovel.module.networksetting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.tnui.core.Peer;
@@ -15,11 +17,15 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import server.StandInServer;
 
@@ -45,6 +51,12 @@ public class NetworkTroubleshootTest {
         System.setProperty("fenvovel.noauth", "true");
         try {
             Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+            // the phone is on the Wi-Fi network Cafe, which its scan finds
+            WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            Shadows.shadowOf(info).setSSID("Cafe");
+            Shadows.shadowOf(wifi).setConnectionInfo(info);
+            Shadows.shadowOf(wifi).setScanResults(List.of(ShadowScanResult.newInstance("Cafe", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
             View root = StartedApp.startWithFix(server, 37.7793, -122.4192).getWindow().getDecorView();
             StringBuilder shown = new StringBuilder();
             for (int i = 0; i < 200 && shown.indexOf("Airplane mode is on") < 0; i++) {
@@ -59,21 +71,24 @@ public class NetworkTroubleshootTest {
             int[] at = new int[2];
             cellular.getLocationOnScreen(at);
             assertTrue(at[0] + " +" + cellular.getWidth(), cellular.getWidth() > 0 && at[0] + cellular.getWidth() <= root.getWidth());
-            // its Wi-Fi opens the WLAN settings, which check the phone's Wi-Fi connection
-            StartedApp.tap(StartedApp.find("Wi-Fi"));
-            Widget wlan = null;
-            for (int i = 0; i < 100 && wlan == null; i++) {
+            // its Wi-Fi opens the WLAN settings: they ping the activation page over the Wi-Fi (the
+            // stand-in answers as a portal) and list the networks that the scan finds, within
+            // seconds (the ping waited 30 s behind the check's request for the mobile network,
+            // which the platform refuses)
+            StartedApp.tapWhereShown(StartedApp.find("Wi-Fi"));
+            Widget cancel = null;
+            for (int i = 0; i < 200 && cancel == null; i++) {
                 StartedApp.idle(50);
-                wlan = StartedApp.find("Checking the Wi-Fi connection");
+                cancel = StartedApp.find("Cancel");
             }
-            assertNotNull(wlan);
-            // BACK on the check (the phone's Wi-Fi is off, so it waits for a scan) leaves it for the problems page
-            String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
-            View check = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
-            check.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            check.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            StartedApp.idle(1000);
-            assertNotNull(StartedApp.find("Cellular"));
+            assertNotNull(StartedApp.find("Cafe"));
+            // Cancel leaves them: the check's result shows over the problems page
+            StartedApp.tapWhereShown(cancel);
+            for (int i = 0; i < 200 && StartedApp.find("Retry") == null; i++) {
+                StartedApp.idle(50);
+            }
+            assertNotNull(StartedApp.find("Retry"));
+            assertEquals(50006, StartedApp.shown().getId());
         } finally {
             System.clearProperty("fenvovel.noauth");
             server.stop();

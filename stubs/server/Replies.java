@@ -67,6 +67,8 @@ final class Replies {
             case "Login":
             case "LoginEcrypted":
                 return login(data, profile);
+            case "forgetPin":
+                return forgetPin(profile);
             case "CombinationSyncResource":
                 return Prompts.sync(new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
                         .m(17, categories()).m(19, mapData()), data).toBytes();
@@ -372,6 +374,20 @@ final class Replies {
         Msg info = notPurchased(new Msg().s(1, "1").s(2, "FREE"), 3).z(4, true);
         return new Msg().i(1, 0).s(3, userId).s(4, digits.length() >= 4 ? digits.substring(digits.length() - 4) : digits)
                 .m(6, info).s(7, digits.length() > 0 ? ptn : null).s(8, digits.length() > 0 ? digits : userId).toBytes();
+    }
+
+    /**
+     * Forgot PIN: the PIN that the login gives the profile's phone number (its last four digits)
+     * goes to that number by text message, which the stand-in logs; a request with no number is refused.
+     */
+    private static byte[] forgetPin(byte[] profile) {
+        String ptn = Msg.str(Msg.read(profile == null ? new byte[0] : profile, "9s"), 9);
+        String digits = ptn == null ? "" : ptn.replaceAll("[^0-9]", "");
+        if (digits.length() < 4) {
+            return new Msg().i(1, 2).s(2, "No phone number to send the PIN to").toBytes();
+        }
+        System.out.println("stand-in server: forgetPin: PIN " + digits.substring(digits.length() - 4) + " texted to " + ptn);
+        return new Msg().i(1, 0).toBytes();
     }
 
     /** The app's newest release that this server offers: the setting server.release, else 7.0 (the app's own). */

@@ -204,8 +204,7 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 
 			VirtualListWidget tabWidget = UiFactory.createHeader(0);
 			panelp.addChild(tabWidget);
-			// Four titles are passed, but AboutTabFactory.getCount returns 3, so the trailing null
-			// entry is never read.
+			// The fourth title is the forgot-PIN row's (1006003).
 			String[] titles = {
 					(ResourceManager.getInstance().getStringSource().getString(
 							6003, "about")),
@@ -213,7 +212,8 @@ final class AboutPage extends MenuScreen implements AboutPageContract {
 							6004, "about")),
 					(ResourceManager.getInstance().getStringSource().getString(
 							6006, "about")),
-					null };
+					(ResourceManager.getInstance().getStringSource().getString(
+							6005, "about")) };
 			tabWidget.setAdapter(new AboutTabFactory(
 					this, titles));
 

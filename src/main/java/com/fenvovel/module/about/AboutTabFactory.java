@@ -24,8 +24,7 @@ final class AboutTabFactory implements WidgetProvider {
 	@Override
 	public Widget createWidget(int position, Widget old, Widget parent) {
 		LineWidget line;
-		// A new cell gets a one-item menu whose command depends on position. A position above 2
-		// gets an empty menu. Reused cells keep their menu and only have text and colours applied
+		// A new cell gets a one-item menu whose command depends on position. Reused cells keep their menu and only have text and colours applied
 		// again.
 		if (old == null) {
 			line = UiFactory.getInstance()
@@ -40,6 +39,9 @@ final class AboutTabFactory implements WidgetProvider {
 				break;
 			case 2:
 				menu.addItem("", 1006004);
+				break;
+			case 3:
+				menu.addItem("", 1006003);
 				break;
 			}
 			line.setMenu(menu, 1);
@@ -57,7 +59,6 @@ final class AboutTabFactory implements WidgetProvider {
 
 	@Override
 	public int getCount() {
-		// Fixed at 3, so titles must hold at least three entries.
-		return 3;
+		return titles.length;
 	}
 }

@@ -33,7 +33,7 @@ import server.StandInServer;
 public class PreferenceRowsTest {
 
     /** A finger's touch on the window: down at the first point, moving to the last, up. */
-    static void touch(FenvoVel app, float x1, float y1, float x2, float y2) throws InterruptedException {
+    public static void touch(FenvoVel app, float x1, float y1, float x2, float y2) throws InterruptedException {
         View root = app.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
@@ -58,7 +58,7 @@ public class PreferenceRowsTest {
     }
 
     /** The shown widget with that text in any window (waits at most 10 s), or null. */
-    static View shown(String text) throws InterruptedException {
+    public static View shown(String text) throws InterruptedException {
         View found = null;
         for (int i = 0; i < 200 && found == null; i++) {
             StartedApp.idle(50);
@@ -71,7 +71,7 @@ public class PreferenceRowsTest {
     }
 
     /** Taps the middle of the row with that text where it lies on the screen, which it must. */
-    static void tapRow(FenvoVel app, String text) throws InterruptedException {
+    public static void tapRow(FenvoVel app, String text) throws InterruptedException {
         View row = shown(text);
         int[] at = new int[2];
         row.getLocationOnScreen(at);

@@ -78,6 +78,8 @@ final class SecretKeyActions extends TransactionHandler implements
             case 4: {
                 // Wipes all stored data through resetData.
                 resetData();
+                putValue(SecretKeyIds.resultMessageId, "Clear RMS Done");
+                putValue(SecretKeyIds.logMessageId, null);
             }
                 break;
             case 5: {
@@ -224,6 +226,9 @@ final class SecretKeyActions extends TransactionHandler implements
                 break;
             case 13: {
                 // Clears the audio store and then saves the emptied state.
+                int[] audioIds = MiscDao.getInstance().getSavedDao().listAudioIds();
+                putValue(SecretKeyIds.resultMessageId, "Clear Static Audio Done");
+                putValue(SecretKeyIds.logMessageId, "Audio cleared : " + (audioIds == null ? 0 : audioIds[0] - 1));
                 MiscDao.getInstance().getSavedDao().clearAll();
                 MiscDao.getInstance().getSavedDao().saveAll();
             }

@@ -1,5 +1,7 @@
 package com.fenvovel.module.entry.secretkey;
 
+import com.fenvovel.app.AppContext;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.CommandSet;
@@ -17,7 +19,8 @@ import java.util.Hashtable;
  * The hidden settings panel. State 6001 lists the settings of changeUrlItemsId, each row sending
  * its command of enabledItemsId; 6002, 6004 and 6007 list the presets, network types and cell
  * sources; the entry states show one field per value and save the edited ones under their
- * SecretKeyIds key on command 1007010; the other states show the last result message.
+ * SecretKeyIds key on command 1007010; 6003 shows the server chosen, 6013 the session's PTN and
+ * user id, the other states the last result message.
  */
 final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
 
@@ -79,6 +82,13 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
         } else {
             String message = mvcContext.getString(resultMessageId);
             String log = mvcContext.getString(logMessageId);
+            if (state == 6003) {
+                message = "Server : " + AppContext.getInstance().getSelectedRow()[0];
+                log = null;
+            } else if (state == 6013) {
+                message = "Ptn : " + MiscDao.getInstance().getSession().getPtn();
+                log = "UserId : " + MiscDao.getInstance().getSession().profile.user.userId;
+            }
             panel.getTotalTimer().addChild(UiFactory.getInstance().createNamedWidget(0,
                     (message == null ? "" : message) + (log == null ? "" : "\n" + log)));
         }

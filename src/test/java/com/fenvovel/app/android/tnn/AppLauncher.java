@@ -814,7 +814,7 @@ public class AppLauncher {
         }
     }
 
-    private static String textOf(Widget widget) {
+    public static String textOf(Widget widget) {
         for (String name : new String[]{"getText", "getLabel", "getTitle"}) {
             try {
                 Method m = widget.getClass().getMethod(name);

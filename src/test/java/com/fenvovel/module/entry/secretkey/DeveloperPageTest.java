@@ -1,54 +1,78 @@
 package com.fenvovel.module.entry.secretkey;
 
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
+import static com.fenvovel.module.preference.PreferenceRowsTest.tapRow;
+import static com.fenvovel.module.preference.PreferenceRowsTest.touch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.fenvovel.app.AppContext;
+import com.fenvovel.app.android.tnn.AppLauncher;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.ServiceLocator;
-import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.ui.citizen.CitizenInputWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
 /**
- * Job 8 (developer page): Change Url, then the third server preset; the data is reset, the
- * service locator synced again, and the app runs on the chosen preset (pointed at the stand-in).
+ * Job 8 (developer page), opened as a person does: #*32522 in the one-box. Its last row, Clear
+ * Static Audio, lies on the screen once the list is dragged and clears the voice prompts that the
+ * login's sync stored, saying how many; Change Url, then the third server preset: the data is reset,
+ * the service locator synced again, and the app runs on the chosen preset (pointed at the stand-in),
+ * which the page names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperPageTest {
 
-    private static void tap(FenvoVel app, float x, float y) throws InterruptedException {
-        View root = app.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(2000);
+    /** The shown page's message (a text box, createNamedWidget's type 130). */
+    private static String message() {
+        return AppLauncher.textOf(StartedApp.shown().findWidget(130));
     }
 
     @Test
-    public void changeUrlSelectsThePresetAndSyncsAgain() throws Exception {
+    public void oneBoxOpensThePageWhoseRowsClearTheAudioAndSelectThePreset() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
-            idle(5000); // the start, up to the login screen
-            ModuleFacade.openSecretKey(null);
-            idle(1000);
-            tap(app, 160, 25); // Change Url
-            tap(app, 160, 120); // the third preset
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            // the Places tab, its search box and the one-box's field, where a person taps them
+            StartedApp.tapAt(app, 200, 443);
+            idle(2000);
+            StartedApp.tapAt(app, 150, 93);
+            idle(3000);
+            View field = (View) ((CitizenInputWidget) StartedApp.shown().findWidget(10001)).textField.getPeer();
+            field.requestFocus();
+            field.onCreateInputConnection(new EditorInfo()).commitText("#*32522", 1);
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            idle(2000);
+            int audio = MiscDao.getInstance().getSavedDao().listAudioIds()[0] - 1;
+            assertTrue(audio > 0);
+            touch(app, 160, 400, 160, 100);
+            tapRow(app, "Clear Static Audio");
+            assertEquals("Clear Static Audio Done\nAudio cleared : " + audio, message());
+            assertEquals(1, MiscDao.getInstance().getSavedDao().listAudioIds()[0]);
+
+            StartedApp.back(app);
+            idle(1500);
+            touch(app, 160, 100, 160, 400);
+            tapRow(app, "Change Url");
+            tapRow(app, "Carrier Stage ProtoBuf Internet");
+            idle(2000);
             ServiceLocator locator = (ServiceLocator) AppContext.getInstance().getConfig().getServiceLocator();
             assertEquals("Carrier Stage ProtoBuf Internet", AppContext.getInstance().getSelectedRow()[0]);
             assertEquals("http://localhost:" + server.getPort() + StandInServer.PATH, locator.actionMap.get("SearchPoi"));
+            assertEquals("Server : Carrier Stage ProtoBuf Internet", message());
         } finally {
             server.stop();
         }

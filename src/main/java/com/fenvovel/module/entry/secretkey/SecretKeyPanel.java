@@ -54,6 +54,26 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
         }
     }
 
+    /** What a field holds, as its hint says (the names the actions' messages and settings give). */
+    private static String hint(int key) {
+        switch (key) {
+            case 6006:
+                return "Cell source code (a number)";
+            case 6007:
+                return "Phone number";
+            case 6008:
+                return "MViewer Ip";
+            case 6011:
+                return "Logger: true or false";
+            case 6014:
+                return "Logger to Sdcard: true or false";
+            case 6015:
+                return "Disable SetResourcePath: true or false";
+            default:
+                return "Default Location: lat,lon (1/100000 degrees)";
+        }
+    }
+
     @Override
     protected final CommandSet createPanel(int state) {
         TimerPanel panel = UiFactory.getInstance().createMenuView(state);
@@ -72,8 +92,9 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
             widgetKeys.clear();
             for (int i = 0; i < keys.length; i++) {
                 Object value = mvcContext.getValue(keys[i]);
+                // each field its own widget id: PrefSaveListener keeps the edited keys by it
                 CitizenInputWidget field = UiFactory.getInstance().createTopBar(
-                        value == null ? "" : value.toString(), 0, 0, "", 1000, null);
+                        value == null ? "" : value.toString(), 0, 0, hint(keys[i].intValue()), 1000 + i, null);
                 field.setChangeListener(new PrefSaveListener(this, keys[i].toString()));
                 fields.put(keys[i].toString(), field);
                 panel.getTotalTimer().addChild(field);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 
 import com.fenvovel.app.AppContext;
@@ -28,7 +29,7 @@ import server.StandInServer;
 /**
  * Job 8 (developer page), opened as a person does: #*32522 in the one-box. Its last row, Clear
  * Static Audio, lies on the screen once the list is dragged and clears the voice prompts that the
- * login's sync stored, saying how many; Change Url, then the third server preset: the data is reset,
+ * login's sync stored, saying how many; Set Logger stores each of its two fields' flags; Change Url, then the third server preset: the data is reset,
  * the service locator synced again, and the app runs on the chosen preset (pointed at the stand-in),
  * which the page names.
  */
@@ -66,6 +67,25 @@ public class DeveloperPageTest {
             StartedApp.back(app);
             idle(1500);
             touch(app, 160, 100, 160, 400);
+            // a feature flag: the logger on, its copy to the sdcard off, each typed into its own field
+            tapRow(app, "Set Logger");
+            String[] typed = {"true", "false"};
+            for (int i = 0; i < typed.length; i++) {
+                CitizenInputWidget entry = (CitizenInputWidget) StartedApp.shown().findWidget(1000 + i);
+                StartedApp.tapWhereShown(entry.textField);
+                idle(300);
+                ((View) entry.textField.getPeer()).onCreateInputConnection(new EditorInfo()).commitText(typed[i], 1);
+            }
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+            idle(500);
+            assertTrue(app.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 1007010, 0));
+            idle(1500);
+            assertEquals("Set Logger Done\nSet Logger to : true\nOutput Logger to Sdcard : false", message());
+            assertEquals(1, MiscDao.getInstance().getSettings().getInt(1027));
+
+            StartedApp.back(app);
+            idle(1500);
             tapRow(app, "Change Url");
             tapRow(app, "Carrier Stage ProtoBuf Internet");
             idle(2000);

@@ -2,11 +2,7 @@ package com.fenvovel.module.city;
 
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,21 +62,7 @@ public class CityChoiceTest {
         StandInServer server = StandInServer.start(0);
         try {
             FenvoVel app = StartedApp.startLoggedIn(server);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(37.7793);
-            fix.setLongitude(-122.4192);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            idle(1000);
-            // the Drive To tab's search box opens the one-box, which asks for the cities near the fix
-            StartedApp.tap(StartedApp.shown().findWidget(1001007));
-            idle(3000);
-            tap(app, (View) StartedApp.shown().findWidget(11114).getPeer());
-            idle(3000);
-            StartedApp.back(app);
-            idle(1000);
+            // no fix and no search yet: the provinces and cities are those the app ships
             StartedApp.callExtrasPage(app, "[\"ChooseCity\",{\"province\":\"CA\"}]");
             tap(app, "CA");
             tap(app, "Oakland");

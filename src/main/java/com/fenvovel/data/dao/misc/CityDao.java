@@ -4,15 +4,19 @@ import com.fenvovel.data.dao.BaseDao;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.primitive.StringList;
 import com.fenvovel.data.serializable.SerializerFactory;
+import com.fenvovel.io.IoFactory;
 import com.fenvovel.persistent.Store;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Vector;
 
 /**
  * The provinces and their cities that the city picker lists: the nearby cities the server sent
- * (the address list DAO) and each city chosen, recorded under its province (one string list per
- * province, the provinces' names under key "provinces"). The chosen city is the current city of
- * the settings.
+ * (the address list DAO), each city chosen, recorded under its province (one string list per
+ * province, the provinces' names under key "provinces"), and those the app ships
+ * (cities/cities.txt in its assets). The chosen city is the current city of the settings.
  */
 public final class CityDao extends BaseDao {
 
@@ -41,6 +45,23 @@ public final class CityDao extends BaseDao {
                     out.addElement(list.getString(i));
                 }
             }
+        }
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(
+                    IoFactory.instance.openAsset("cities/cities.txt"), "UTF-8"));
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                String[] f = line.split(";");
+                String[] names = "provinces".equals(key) ? new String[] {f[0]}
+                        : f.length == 2 && key.equals("p_" + f[0]) ? f[1].split(",") : new String[0];
+                for (int i = 0; !line.startsWith("#") && i < names.length; i++) {
+                    if (!out.contains(names[i])) {
+                        out.addElement(names[i]);
+                    }
+                }
+            }
+            in.close();
+        } catch (IOException e) {
+            // none shipped: the nearby and chosen cities only
         }
         return out;
     }

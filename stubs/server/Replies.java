@@ -813,7 +813,9 @@ final class Replies {
      * Transit lines from start to end (BusRouteResponse, RouteList of BusLine): a walk to the
      * place nearest the start, a ride (BUS, then SUBWAY for the second line, a BUS with a transfer
      * at the midway place for the third) to the place nearest the end, a walk from there; lengths,
-     * times and stop names computed from the points, at most max lines.
+     * times and stop names computed from the points, at most max lines; its transfer info is
+     * Direct or the number of transfers (the app adds its word, nav 30141, to a line of two rides),
+     * its summary the line's name.
      */
     private Msg transit(double[] start, double[] end, int max) {
         Places.Place from = places.nearest(start[0], start[1]), to = places.nearest(end[0], end[1]);
@@ -827,7 +829,7 @@ final class Replies {
             double seconds = walk / WALK + ride / (k == 1 ? SUBWAY : BUS);
             Msg line = new Msg().i(1, k + 1).s(2, (k == 1 ? "Subway " : "Bus ") + (k + 1))
                     .s(3, Math.round((walk + ride) / 100) / 10.0 + " km").s(4, Math.round(seconds / 60) + " min")
-                    .s(5, mid == null ? "0 transfers" : "1 transfer at " + mid.name).s(6, Math.round(walk) + " m");
+                    .s(5, mid == null ? "Direct" : "1").s(6, Math.round(walk) + " m");
             line.m(7, leg("WALK", from.name, start, a, WALK));
             if (mid == null) {
                 line.m(7, leg(k == 1 ? "SUBWAY" : "BUS", from.name + " - " + to.name, a, b, k == 1 ? SUBWAY : BUS));
@@ -838,7 +840,7 @@ final class Replies {
                 line.m(7, leg("BUS", mid.name + " - " + to.name, m, b, BUS));
             }
             line.m(7, leg("WALK", to.name, b, end, WALK));
-            lines.m(1, line.s(8, from.name + " - " + to.name));
+            lines.m(1, line.s(8, (k == 1 ? "Subway " : "Bus ") + (k + 1)));
         }
         return new Msg().i(1, 0).m(3, lines);
     }

@@ -63,7 +63,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 CORNER_TEMPLATE = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 DESTINATION_MARKER = new EventHandler2("destination_icon_unfocused.png", instance);
     public static EventHandler2 FOCUS_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 FOCUS_OVERLAY = new EventHandler2("default_photo_icon_unfocused.png", instance);
+    public static EventHandler2 FOCUS_OVERLAY = new EventHandler2("shadow_bottom_unfocused.png", instance);
     public static EventHandler2 FOOTER_BG = new EventHandler2("float_setting_bg_bottom_unfoucs.png", instance);
     public static EventHandler2 HEADER = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 ICON_DESTINATION = new EventHandler2("destination_icon_unfocused.png", instance);
@@ -216,10 +216,10 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 setHomeIconFocused = new EventHandler2("ac_main_home_icon_focused.png", instance);
     public static EventHandler2 setHomeIconUnfocused = new EventHandler2("ac_main_home_icon_unfocused.png", instance);
     public static EventHandler2 shareIcon = new EventHandler2("share_icon_focus.png", instance);
-    public static EventHandler2 slidingBarHandle = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 slidingBarLeft = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 slidingBarMiddle = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 slidingBarRight = new EventHandler2("default_photo_icon_unfocused.png", instance);
+    public static EventHandler2 slidingBarHandle = new EventHandler2("sliding_bar_handle.png", instance);
+    public static EventHandler2 slidingBarLeft = new EventHandler2("sliding_bar_left.png", instance);
+    public static EventHandler2 slidingBarMiddle = new EventHandler2("sliding_bar_middle.png", instance);
+    public static EventHandler2 slidingBarRight = new EventHandler2("sliding_bar_right.png", instance);
     public static EventHandler2 smsIconFocused = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 smsIconNormal = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 toolbarBackground = new EventHandler2("default_photo_icon_unfocused.png", instance);

@@ -103,7 +103,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		if (mvcContext.getInt(ROUTE_TYPE_KEY) == 0) {
 			ctw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			cw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
-			cw.setPadding(padding2, padding2);
+			cw.setBounds(padding2, -1, padding2, -1);
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
 			ctw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			cw.getTheme().remove(-10000009);
@@ -115,7 +115,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		else {
 			cw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			ctw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
-			ctw.setPadding(padding2, padding2);
+			ctw.setBounds(padding2, -1, padding2, -1);
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
 			cw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			ctw.getTheme().remove(-10000009);
@@ -969,7 +969,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			ctw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			ctw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			cw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
-			cw.setPadding(padding2, padding2);
+			cw.setBounds(padding2, -1, padding2, -1);
 			cw.setIcons(IconResources.TAB1_ICON.getImage(), IconResources.TAB1_ICON.getImage(), 3);
 			cw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.newCommandList();
@@ -981,7 +981,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			cw.getTheme().put(-10000007, ImageResolver.TAB_INACTIVE);
 			cw.getTheme().put(-10000009, IconResources.FOCUS_OVERLAY);
 			ctw.getTheme().put(-10000007, ImageResolver.TAB_ACTIVE);
-			ctw.setPadding(padding2, padding2);
+			ctw.setBounds(padding2, -1, padding2, -1);
 			ctw.setIcons(IconResources.TAB2_ICON.getImage(), IconResources.TAB2_ICON.getImage(), 3);
 			ctw.getTheme().remove(-10000009);
 			Menu2 pb = UiFactory.newCommandList();
@@ -1861,7 +1861,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		FontMetrics addressFont = Skin.getInstance().getImage(26);
 		originLabel.setFont(addressFont);
 		int addressPadding = Skin.getInstance().getDimension(9);
-		originLabel.setPadding(addressPadding, addressPadding);
+		originLabel.setGap(addressPadding);
 		originLabel.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
 		originRow.addChild(originLabel);
 		originRow.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
@@ -1877,7 +1877,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		AlignedLabel destinationLabel = UiFactory.createLabel(120,
 				destination instanceof Address ? formatAddress((Address) destination, false) : "");
 		destinationLabel.setFont(addressFont);
-		destinationLabel.setPadding(addressPadding, addressPadding);
+		destinationLabel.setGap(addressPadding);
 		destinationLabel.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressLabelWidth);
 		destinationRow.addChild(destinationLabel);
 		destinationRow.getTheme().put(-10000000, ((RoutePlanningSizes) model).addressRowWidth);
@@ -1955,9 +1955,9 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		actionItem.addChild(spToStartNav);
 		actionItem.addChild(routeOverview);
 		actionItem.addChild(swToCenter);
-		spToStartNav.setPeerVisible(false);
-		routeOverview.setPeerVisible(false);
-		swToCenter.setPeerVisible(false);
+		spToStartNav.setPeerFocus(false);
+		routeOverview.setPeerFocus(false);
+		swToCenter.setPeerFocus(false);
 		actionItem.getTheme().put(-10000004, ((RoutePlanningSizes) model).actionPanelX);
 		actionItem.getTheme().put(-10000005, ((RoutePlanningSizes) model).actionPanelY);
 		actionItem.getTheme().put(-10000000, ((RoutePlanningSizes) model).actionPanelWidth);
@@ -2062,7 +2062,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 						if (isCurrentLocation(true)) {
 							CountdownWidget endStartBox = (CountdownWidget) actionPanel.findDescendantById(actionPanel, 122);
 							if (endStartBox != null) {
-								endStartBox.setPeerVisible(true);
+								endStartBox.setPeerFocus(true);
 								// The countdown starts only when SHOW_HINT_KEY is set. It runs 10
 								// with command 1025001, the same command as the button's own menu.
 								if (mvcContext.getBooleanValue(SHOW_HINT_KEY)) {
@@ -2072,12 +2072,12 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 							}
 							Widget wait2 = actionPanel.findDescendantById(actionPanel, 124);
 							if (wait2 != null) {
-								wait2.setPeerVisible(true);
+								wait2.setPeerFocus(true);
 							}
 						}
 						Widget startnav = actionPanel.findDescendantById(actionPanel, 123);
 						if (startnav != null) {
-							startnav.setPeerVisible(true);
+							startnav.setPeerFocus(true);
 						}
 					}
 				}

@@ -40,6 +40,10 @@ public class TransitPlanTest {
             String[] times = (String[]) planned.getValue(RoutePlanningKeys.ROUTE_NAMES_KEY);
             assertEquals(3, lines.length);
             assertTrue(times[0] + " " + times[1], minutes(times[1]) < minutes(times[0]));
+            // a line of one ride reads as the server says it; one of two rides gets the app's word
+            String[] transfers = (String[]) planned.getValue(RoutePlanningKeys.ROUTE_DISTANCE_TEXTS_KEY);
+            assertEquals("Direct", transfers[0]);
+            assertEquals("1 transfer(s)", transfers[2]);
             // the second line's column, tapped where it shows, is chosen: the bar under the
             // columns reads its time, tall enough to read
             View root = RoutePlanTest.app.getWindow().getDecorView();

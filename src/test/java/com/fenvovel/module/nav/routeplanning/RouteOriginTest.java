@@ -13,6 +13,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.provider.ContactsContract;
+import android.view.View;
 
 import com.fenvovel.app.android.tnn.AppLauncher;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -22,6 +23,7 @@ import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.mvc.ValueStore;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import server.StandInServer;
 /**
  * Job 24, a changed origin: on the planned routes' page, ROUTE opens the endpoints; the From row
  * opens the location picker, whose Contacts row asks the phone for a contact, and the contact's
- * validated address becomes the origin; Get Routes plans the choices from it. BACK from the
+ * validated address becomes the origin; Get Routes plans the choices from it, with no Drive. BACK from the
  * navigation gate (Drive, FE_NAVIGATION not bought) shows the choices again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,9 @@ public class RouteOriginTest {
             Robolectric.buildContentProvider(AppLauncher.PhoneContacts.class).create(contacts);
             ValueStore page = RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE");
             int fromHere = ((int[]) page.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY))[0];
+            // the endpoints' To row is as tall as its text
+            AlignedLabel to = (AlignedLabel) find(120);
+            assertTrue(((View) to.getPeer()).getHeight() >= to.getFont().getAscent());
             // the account's features, as the stand-in lists them and the login writes them out (Get
             // Routes reloads them): several routes on, navigation not bought
             StringMap features = new StringMap();
@@ -82,6 +87,9 @@ public class RouteOriginTest {
             }
             int fromOakland = ((int[]) page.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY))[0];
             assertTrue(fromOakland + " < " + fromHere, fromOakland < fromHere / 2);
+            // from there, not the current location, Drive is not offered; Directions is
+            idle(1000);
+            assertTrue(!((View) find(122).getPeer()).isShown() && ((View) find(123).getPeer()).isShown());
         } finally {
             server.stop();
         }

@@ -67,6 +67,8 @@ final class Replies {
             case "Login":
             case "LoginEcrypted":
                 return login(data, profile);
+            case "forgetPin":
+                return forgetPin(profile);
             case "CombinationSyncResource":
                 return Prompts.sync(new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
                         .m(17, categories()).m(19, mapData()), data).toBytes();
@@ -372,6 +374,20 @@ final class Replies {
         Msg info = notPurchased(new Msg().s(1, "1").s(2, "FREE"), 3).z(4, true);
         return new Msg().i(1, 0).s(3, userId).s(4, digits.length() >= 4 ? digits.substring(digits.length() - 4) : digits)
                 .m(6, info).s(7, digits.length() > 0 ? ptn : null).s(8, digits.length() > 0 ? digits : userId).toBytes();
+    }
+
+    /**
+     * Forgot PIN: the PIN that the login gives the profile's phone number (its last four digits)
+     * goes to that number by text message, which the stand-in logs; a request with no number is refused.
+     */
+    private static byte[] forgetPin(byte[] profile) {
+        String ptn = Msg.str(Msg.read(profile == null ? new byte[0] : profile, "9s"), 9);
+        String digits = ptn == null ? "" : ptn.replaceAll("[^0-9]", "");
+        if (digits.length() < 4) {
+            return new Msg().i(1, 2).s(2, "No phone number to send the PIN to").toBytes();
+        }
+        System.out.println("stand-in server: forgetPin: PIN " + digits.substring(digits.length() - 4) + " texted to " + ptn);
+        return new Msg().i(1, 0).toBytes();
     }
 
     /** The app's newest release that this server offers: the setting server.release, else 7.0 (the app's own). */
@@ -813,7 +829,9 @@ final class Replies {
      * Transit lines from start to end (BusRouteResponse, RouteList of BusLine): a walk to the
      * place nearest the start, a ride (BUS, then SUBWAY for the second line, a BUS with a transfer
      * at the midway place for the third) to the place nearest the end, a walk from there; lengths,
-     * times and stop names computed from the points, at most max lines.
+     * times and stop names computed from the points, at most max lines; its transfer info is
+     * Direct or the number of transfers (the app adds its word, nav 30141, to a line of two rides),
+     * its summary the line's name.
      */
     private Msg transit(double[] start, double[] end, int max) {
         Places.Place from = places.nearest(start[0], start[1]), to = places.nearest(end[0], end[1]);
@@ -827,7 +845,7 @@ final class Replies {
             double seconds = walk / WALK + ride / (k == 1 ? SUBWAY : BUS);
             Msg line = new Msg().i(1, k + 1).s(2, (k == 1 ? "Subway " : "Bus ") + (k + 1))
                     .s(3, Math.round((walk + ride) / 100) / 10.0 + " km").s(4, Math.round(seconds / 60) + " min")
-                    .s(5, mid == null ? "0 transfers" : "1 transfer at " + mid.name).s(6, Math.round(walk) + " m");
+                    .s(5, mid == null ? "Direct" : "1").s(6, Math.round(walk) + " m");
             line.m(7, leg("WALK", from.name, start, a, WALK));
             if (mid == null) {
                 line.m(7, leg(k == 1 ? "SUBWAY" : "BUS", from.name + " - " + to.name, a, b, k == 1 ? SUBWAY : BUS));
@@ -838,7 +856,7 @@ final class Replies {
                 line.m(7, leg("BUS", mid.name + " - " + to.name, m, b, BUS));
             }
             line.m(7, leg("WALK", to.name, b, end, WALK));
-            lines.m(1, line.s(8, from.name + " - " + to.name));
+            lines.m(1, line.s(8, (k == 1 ? "Subway " : "Bus ") + (k + 1)));
         }
         return new Msg().i(1, 0).m(3, lines);
     }

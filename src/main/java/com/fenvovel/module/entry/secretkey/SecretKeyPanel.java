@@ -1,5 +1,7 @@
 package com.fenvovel.module.entry.secretkey;
 
+import com.fenvovel.app.AppContext;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.MenuScreen;
 import com.fenvovel.mvc.ScreenLayout;
 import com.fenvovel.tnui.core.CommandSet;
@@ -17,7 +19,8 @@ import java.util.Hashtable;
  * The hidden settings panel. State 6001 lists the settings of changeUrlItemsId, each row sending
  * its command of enabledItemsId; 6002, 6004 and 6007 list the presets, network types and cell
  * sources; the entry states show one field per value and save the edited ones under their
- * SecretKeyIds key on command 1007010; the other states show the last result message.
+ * SecretKeyIds key on command 1007010; 6003 shows the server chosen, 6013 the session's PTN and
+ * user id, the other states the last result message.
  */
 final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
 
@@ -51,6 +54,26 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
         }
     }
 
+    /** What a field holds, as its hint says (the names the actions' messages and settings give). */
+    private static String hint(int key) {
+        switch (key) {
+            case 6006:
+                return "Cell source code (a number)";
+            case 6007:
+                return "Phone number";
+            case 6008:
+                return "MViewer Ip";
+            case 6011:
+                return "Logger: true or false";
+            case 6014:
+                return "Logger to Sdcard: true or false";
+            case 6015:
+                return "Disable SetResourcePath: true or false";
+            default:
+                return "Default Location: lat,lon (1/100000 degrees)";
+        }
+    }
+
     @Override
     protected final CommandSet createPanel(int state) {
         TimerPanel panel = UiFactory.getInstance().createMenuView(state);
@@ -69,8 +92,9 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
             widgetKeys.clear();
             for (int i = 0; i < keys.length; i++) {
                 Object value = mvcContext.getValue(keys[i]);
+                // each field its own widget id: PrefSaveListener keeps the edited keys by it
                 CitizenInputWidget field = UiFactory.getInstance().createTopBar(
-                        value == null ? "" : value.toString(), 0, 0, "", 1000, null);
+                        value == null ? "" : value.toString(), 0, 0, hint(keys[i].intValue()), 1000 + i, null);
                 field.setChangeListener(new PrefSaveListener(this, keys[i].toString()));
                 fields.put(keys[i].toString(), field);
                 panel.getTotalTimer().addChild(field);
@@ -79,6 +103,13 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
         } else {
             String message = mvcContext.getString(resultMessageId);
             String log = mvcContext.getString(logMessageId);
+            if (state == 6003) {
+                message = "Server : " + AppContext.getInstance().getSelectedRow()[0];
+                log = null;
+            } else if (state == 6013) {
+                message = "Ptn : " + MiscDao.getInstance().getSession().getPtn();
+                log = "UserId : " + MiscDao.getInstance().getSession().profile.user.userId;
+            }
             panel.getTotalTimer().addChild(UiFactory.getInstance().createNamedWidget(0,
                     (message == null ? "" : message) + (log == null ? "" : "\n" + log)));
         }

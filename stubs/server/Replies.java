@@ -70,8 +70,8 @@ final class Replies {
             case "forgetPin":
                 return forgetPin(profile);
             case "CombinationSyncResource":
-                return Prompts.sync(new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
-                        .m(17, categories()).m(19, mapData()), data).toBytes();
+                return carIcons(Prompts.sync(new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
+                        .m(17, categories()).m(19, mapData()), data), data).toBytes();
             case "SearchPoi": {
                 Map<Integer, List<Object>> f = Msg.read(data, "1s 2i 6i 7i 11m");
                 double[] anchor = anchor(Msg.all(f, 11), here);
@@ -520,6 +520,31 @@ final class Replies {
             }
         }
         return cities;
+    }
+
+    /**
+     * The car icons (CAR_MODEL, ClientConfigResponse field 20): each model file that the request names
+     * ("NAME=md5" of the copy the phone holds) and the phone lacks comes as a ResourceFile{1 name, 2 md5,
+     * 3 content}; the stand-in draws no model, a file's content names it.
+     */
+    private static Msg carIcons(Msg answer, byte[] request) throws IOException {
+        for (Object item : Msg.all(Msg.read(request, "1m"), 1)) {
+            Map<Integer, List<Object>> version = Msg.read((byte[]) item, "1s 2s");
+            for (Object file : "CAR_MODEL".equals(Msg.str(version, 1)) ? Msg.all(version, 2) : List.of()) {
+                String[] named = ((String) file).split("=", 2);
+                byte[] content = ("car model " + named[0]).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                String md5;
+                try {
+                    md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(content)));
+                } catch (GeneralSecurityException e) {
+                    throw new IOException(e);
+                }
+                if (named[0].length() > 0 && !(named.length > 1 && md5.equals(named[1]))) {
+                    answer.m(20, new Msg().s(1, named[0]).s(2, md5).bytes(3, content));
+                }
+            }
+        }
+        return answer;
     }
 
     /**

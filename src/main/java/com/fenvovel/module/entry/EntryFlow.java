@@ -676,7 +676,8 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
                 {
                     postModelEvent(2003025);
 
-                    MiscSettings ms = MiscDao.getInstance().getSettings();
+                    // the prompt-once flags stand apart from the settings, whose 4 is the guide tone
+                    MiscSettings ms = MiscDao.getInstance().getSyncDao();
 
                     // Prompt-once flag 4 makes the upgrade request happen once, as long as the
                     // stored flags are kept.

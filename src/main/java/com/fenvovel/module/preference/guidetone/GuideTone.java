@@ -2,9 +2,11 @@ package com.fenvovel.module.preference.guidetone;
 
 import com.fenvovel.data.dao.misc.ConfigDao;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.MiscSettings;
 
 /**
- * The guide tone in use: its name is kept in the config store under "guide_tone", and the audio
+ * The guide tone in use: its name is kept in the settings (4, where the Extras page reads it, as
+ * the car icon's version in 121), and the audio
  * of each prompt under "<tone>_<promptId>_audio". The audio stands in for prompts that the audio
  * store lacks.
  */
@@ -46,9 +48,9 @@ public final class GuideTone
     /** Stores the tone in use. */
     public final void save()
     {
-        ConfigDao configDao = getConfigDao();
-        configDao.put("guide_tone", getTone().getBytes());
-        configDao.store.flush();
+        MiscSettings settings = ((MiscDao) MiscDao.getInstance()).getSettings();
+        settings.put(4, getTone());
+        settings.save();
     }
 
     /** Reloads the tone in the background, unless a reload runs already. */
@@ -64,8 +66,8 @@ public final class GuideTone
     /** Reads the stored tone; with force, the stored one is replaced by the default. */
     final void update(boolean force)
     {
-        byte[] stored = force ? null : getConfigDao().get("guide_tone");
-        tone = stored != null && stored.length > 0 ? new String(stored) : defaultTone;
+        String stored = force ? null : ((MiscDao) MiscDao.getInstance()).getSettings().getString(4);
+        tone = stored != null && stored.length() > 0 ? stored : defaultTone;
     }
 
     private String getTone()

@@ -24,7 +24,8 @@ import server.StandInServer;
 /**
  * Jobs 1, 4, 18-20, 25, 39 and 47 across restarts: the start's login keeps the account of the SIM's
  * number, so a new start reads back from storage what a person stored (Home, a favorite, the route
- * type, a preference the page set, the page's own value) and goes on without the login screen.
+ * type, preferences the page set, its guide tone and car icon, the page's own value) and goes on
+ * without the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestartTest {
@@ -53,6 +54,9 @@ public class RestartTest {
             MiscDao.getInstance().getSettings().save();
             StartedApp.callExtrasPage(app.get(), "TNPrefer", "setPreference", "[\"disUnit\",\"mile\",\"\"]");
             StartedApp.callExtrasPage(app.get(), "PersData", "setData", "[\"trip\",\"Tahoe\",\"\"]");
+            // job 39: the page's guide tone and car icon (whose model the resource sync brings)
+            StartedApp.callExtrasPage(app.get(), "TNPrefer", "setPreference", "[\"guideTone\",\"2\",\"\"]");
+            StartedApp.callExtrasPage(app.get(), "TNPrefer", "setPreference", "[\"carIcon\",\"12\",\"\"]");
             for (int restart = 0; restart < 2; restart++) {
                 app = StartedApp.restart(app, false, "13900000001");
                 for (int i = 0; i < 300 && StartedApp.shown().findWidget(1001010) == null; i++) {
@@ -64,6 +68,9 @@ public class RestartTest {
                 assertEquals("Weekend Cafe", ((Address) MiscDao.getInstance().getAddressBook().getAddresses().elementAt(0)).getLabel());
                 assertEquals(2, MiscDao.getInstance().getSettings().getSettingValue(0));
                 assertEquals(1, MiscDao.getInstance().getSettings().getSettingValue(1));
+                // where the page reads them back (getPreference)
+                assertEquals("2", MiscDao.getInstance().getSettings().getString(4));
+                assertEquals("12", MiscDao.getInstance().getSettings().getString(121));
                 assertTrue(StartedApp.callExtrasPage(app.get(), "PersData", "getData", "[\"trip\"]").contains("Tahoe"));
             }
         } finally {

@@ -618,11 +618,20 @@ final class Replies {
         return m;
     }
 
-    /** The anchor of a search: the first RouteRequest4 item's stop, else here. */
-    private static double[] anchor(List<Object> items, double[] here) {
+    /**
+     * The anchor of a search: the first RouteRequest4 item's stop, else here; a stop at no point
+     * that names a city (a search in the city the person chose) lies at that city's first place.
+     */
+    private double[] anchor(List<Object> items, double[] here) {
         for (Object item : items) {
             byte[] stop = Msg.msg(Msg.read((byte[]) item, "2m"), 2);
             if (stop != null) {
+                Map<Integer, List<Object>> f = Msg.read(stop, "1i 2i 10s");
+                for (Places.Place p : places.search(Msg.str(f, 10), 0, 0, 0)) {
+                    if (Msg.num(f, 1, 0) == 0 && Msg.num(f, 2, 0) == 0 && p.city.equalsIgnoreCase(Msg.str(f, 10))) {
+                        return new double[]{p.lat, p.lon};
+                    }
+                }
                 return latLon(stop, here);
             }
         }

@@ -107,8 +107,8 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                     }
                 }
                 // In mode 3 the bookmarked home is offered only when its city and province are
-                // both non-empty and differ, ignoring case, from the saved address. With no saved
-                // address, nothing is offered.
+                // both non-empty and differ, ignoring case, from the current city. With no current
+                // city, nothing is offered.
                 if (getInt(mvcId19) == 3) {
                     ParsedAddress bookmarkedHome = AddressBook.getHomeAddress();
                     if (bookmarkedHome != null
@@ -120,9 +120,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
 
                         // check whether current city/province is same as
                         // bookmark home
-                        ParsedAddress curHomeAdd = ((AddressBook) MiscDao
-                                        .getInstance().getAddressBook())
-                                        .getHomeAddress();
+                        ParsedAddress curHomeAdd = MiscDao.getInstance().getSettings().getCurrentAddress();
                         if (curHomeAdd != null
                                         && !((bookmarkedHome.getCity()
                                                         .equalsIgnoreCase(curHomeAdd
@@ -211,8 +209,7 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                 if (isCurrentLocationSearch()) {
                     parsedAddress = getCurrentLocationAddress();
                 } else {
-                    parsedAddress = ((AddressBook) MiscDao.getInstance()
-                                    .getAddressBook()).getHomeAddress();
+                    parsedAddress = MiscDao.getInstance().getSettings().getCurrentAddress();
                 }
                 
                 // With an address, the check is whether its coordinates fall in a region. Without
@@ -289,14 +286,12 @@ public final class OneBoxSearchController extends TransactionHandler implements 
                                 .setLastSearch(address);
                 MiscDao.getInstance().getAddressDao().save();
             }
-            // Mode 3 always searches around the saved address source and drops any stored
+            // Mode 3 always searches in the current city (the city chosen) and drops any stored
             // suggestion id before it is read below.
             if (searchMode == 3) {
                 sourceAddr = new Address();
                 sourceAddr
-                                .setComponents(((AddressBook) MiscDao
-                                                .getInstance()
-                                                .getAddressBook()).getHomeAddress());
+                                .setComponents(MiscDao.getInstance().getSettings().getCurrentAddress());
                 remove(mvcId26);
             } else {
                 if (getValue(mvcId24) instanceof Address) {

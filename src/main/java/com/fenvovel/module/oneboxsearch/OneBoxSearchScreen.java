@@ -70,7 +70,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
     /**
      * Builds the top bar with input 10001 and a search button that issues 1033002. Outside
-     * current-location search, a profile id label 10012 comes first and the input's width is
+     * current-location search, the city button 10012 (the current city) comes first and the input's width is
      * worked out from it. navFirst is passed on to the text change listener.
      */
     private ToggleWidget buildSearchMenu(boolean navFirst)
@@ -884,7 +884,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 	                }
 	            }
 	            
-	            // The profile id label, if present, is refreshed each time this panel is handled.
+	            // The city button, if present, is refreshed each time this panel is handled.
 	            Widget l = panel.findWidget(10012);
 	            if (l instanceof IconLabel)
 	            {
@@ -1201,7 +1201,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         		panel = UiFactory.getInstance().createMenuView(32001);
                 boolean fav = mvcContext.getBooleanValue(FAVORITES_SEARCH);
                 // Either a search type of 7 or a search mode of 13 puts the screen into
-                // current-location mode. In that mode the extra profile label is not added.
+                // current-location mode. In that mode the city button is not added.
                 boolean current_location_mode = mvcContext.getInt(SEARCH_TYPE) == 7 || mvcContext.getInt(SEARCH_MODE) == 13;
                 ToggleWidget tb = UiFactory.createWidget(10007, true, 3);
                 tb.getTheme().put(-10000000, model.widthWidget);
@@ -1218,7 +1218,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                 boolean useKeyboard;
                 useKeyboard = mvcContext.getInt(SEARCH_TYPE) == 3;
-                // The profile id label, which narrows the input, appears only outside favorites
+                // The city button, which narrows the input, appears only outside favorites
                 // and current-location mode, and only when the search type is 3.
                 if (!fav && !current_location_mode)
                 {

@@ -84,9 +84,10 @@ public final class MiscSession extends BaseDao {
         public final Settings settings = new Settings();
         public final Entry entry = new Entry();
 
-        /** The user id. */
+        /** The city the profile searches in, as the one-box's city button shows it: the current city, "" while none is chosen. */
         public String getId() {
-            return user.userId;
+            com.fenvovel.data.datatypes.address.ParsedAddress city = MiscDao.getInstance().getSettings().getCurrentAddress();
+            return city == null ? "" : city.getCity();
         }
     }
 

@@ -1594,7 +1594,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		fw.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30052, "nav"));
 		fw.setLabelSpacing(padding1, verticalPadding);
 		fw.setSecondaryText(getStartAddressText());
-		fw.setPadding(padding1, padding3);
+		fw.setBounds(padding1, -1, padding3, -1);
 		fw.setFont(subFM);
 		fw.setSecondaryFont(mainFM);
 		Menu2 menu5 = new Menu2();
@@ -1613,7 +1613,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		sw.setPrimaryText(ResourceManager.getInstance().getStringSource().getString(30053, "nav"));
 		sw.setLabelSpacing(padding1, verticalPadding);
 		sw.setSecondaryText(getEndAddressText());
-		sw.setPadding(padding1, padding3);
+		sw.setBounds(padding1, -1, padding3, -1);
 		sw.setFont(subFM);
 		sw.setSecondaryFont(mainFM);
 		Menu2 menu6 = new Menu2();
@@ -1695,7 +1695,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			// The compact form used here shows plusText instead of the option labels.
 			// updateSummaryWidgets later writes the full list.
 			doroute.setSecondaryText(buildAddressSummary(false, true));
-			doroute.setPadding(itemPadding, itemBottomPadding);
+			doroute.setBounds(itemPadding, -1, itemBottomPadding, -1);
 			doroute.setFont(subFM5);
 			doroute.setSecondaryFont(mainFM5);
 			Menu2 menu2 = new Menu2();
@@ -1721,7 +1721,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			preferences.setPrimaryText(routePreference == null ? "" : routePreference.key);
 			preferences.setLabelSpacing(itemPadding, itemLabelPadding);
 			preferences.setSecondaryText(getRoutePrefText());
-			preferences.setPadding(itemPadding, itemBottomPadding);
+			preferences.setBounds(itemPadding, -1, itemBottomPadding, -1);
 			preferences.setFont(subFM5);
 			preferences.setSecondaryFont(mainFM5);
 			Menu2 menu3 = new Menu2();
@@ -1751,7 +1751,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 				vehicle.setPrimaryText(vehiclePreference == null ? "" : vehiclePreference.key);
 				vehicle.setLabelSpacing(itemPadding, itemLabelPadding);
 				vehicle.setSecondaryText(getOptionText());
-				vehicle.setPadding(itemPadding, itemBottomPadding);
+				vehicle.setBounds(itemPadding, -1, itemBottomPadding, -1);
 				vehicle.setFont(subFM5);
 				vehicle.setSecondaryFont(mainFM5);
 				Menu2 menu4 = new Menu2();
@@ -1778,7 +1778,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 			doroute.setPrimaryText(transitMode == null ? "" : transitMode.key);
 			doroute.setLabelSpacing(itemPadding, itemLabelPadding);
 			doroute.setSecondaryText(buildAddressSummary(false, false));
-			doroute.setPadding(itemPadding, itemBottomPadding);
+			doroute.setBounds(itemPadding, -1, itemBottomPadding, -1);
 			doroute.setFont(subFM5);
 			doroute.setSecondaryFont(mainFM5);
 			Menu2 menu2 = new Menu2();

@@ -408,7 +408,7 @@ final class Replies {
             String file = "FenvoVel-" + release + ".apk";
             System.out.println("stand-in server: version " + version + " -> upgrade to " + release);
             m.s(3, "OPTIONAL").s(4, file).s(5, release).s(6, endpoint.replaceAll("(//[^/]*).*", "$1") + "/update/" + file)
-                    .s(7, "$" + release + "$ Newer than your " + version).s(8, "1");
+                    .s(7, "$Version " + release + "$ Newer than your " + version).s(8, "1");
         }
         return m.toBytes();
     }

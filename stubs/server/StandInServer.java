@@ -123,8 +123,14 @@ public final class StandInServer {
             exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
         }
         exchange.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
-        // As a slow mobile link brings it, 32 KB a second, so a download runs in steps that show
-        // and can be cancelled; its own thread keeps the server answering meanwhile.
+        sendSlowly(exchange, data, from, "map data " + path);
+    }
+
+    /**
+     * The data from the byte given, as a slow mobile link brings it, 32 KB a second, so a download
+     * runs in steps that show and can be cancelled; its own thread keeps the server answering meanwhile.
+     */
+    private static void sendSlowly(HttpExchange exchange, byte[] data, int from, String what) {
         new Thread(() -> {
             try (OutputStream out = exchange.getResponseBody()) {
                 for (int at = from; at < data.length; at += 8192) {
@@ -133,7 +139,7 @@ public final class StandInServer {
                     Thread.sleep(250);
                 }
             } catch (IOException | InterruptedException e) {
-                System.out.println("stand-in server: map data " + path + " broken off at the phone's end");
+                System.out.println("stand-in server: " + what + " broken off at the phone's end");
             }
         }).start();
     }
@@ -158,21 +164,24 @@ public final class StandInServer {
     }
 
     /**
-     * An upgrade package (/update/NAME): a small stand-in file naming the package asked for,
-     * served from the byte the request's Range header asks for on, as a download server does.
+     * An upgrade package (/update/NAME): a stand-in file of 96 KB naming the package asked for
+     * (line after line), served from the byte the request's Range header asks for on, as a
+     * download server does, at a slow link's pace.
      */
     private static void download(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/update/".length());
-        byte[] body = ("stand-in upgrade package " + name + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] line = ("stand-in upgrade package " + name + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] body = new byte[98304];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = line[i % line.length];
+        }
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
         System.out.println("stand-in server: upgrade package " + name + (range == null ? "" : " " + range));
         exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
         exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
         exchange.sendResponseHeaders(range != null ? 206 : 200, body.length - from);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body, from, body.length - from);
-        }
+        sendSlowly(exchange, body, from, "upgrade package " + name);
     }
 
     /**

@@ -70,7 +70,8 @@ public final class UpgradeItem implements ResourceController {
 
     @Override
     public String getTempPath() {
-        return getFilePath() + "";
+        // the package as it comes in, apart from the whole one that the installer is handed
+        return getFilePath() + ".tmp";
     }
 
     @Override
@@ -100,7 +101,7 @@ public final class UpgradeItem implements ResourceController {
 
     @Override
     public File getTempFile() {
-        return ( internalStorage ) ? AppPlatform.getInstance().getFile( fileName + "" )
+        return ( internalStorage ) ? AppPlatform.getInstance().getFile( fileName + ".tmp" )
                                    : AppPlatform.getInstance().createFile( getTempPath(), true );
     }
 

@@ -182,6 +182,8 @@ public final class UpgradeScreen extends MenuScreen implements UpgradeActions,
                 ((VisibleRangeWidget) progressBar).setProgress(progress);
                 ((VisibleRangeWidget) progressBar).repaint();
                 node_3.addChild(progressBar);
+                // the bar hears the download's progress while it shows
+                ((UpgradeTask) mvcContext).setListener(this);
                 String label = ResourceManager.getInstance().getStringSource().getString(140006, "upgrade");
                 IconLabel node_9 = UiFactory.getInstance().createTextEntry(0,label);
                 node_9.setFont(Skin.getInstance().getImage(1002));

@@ -2,13 +2,13 @@ package com.fenvovel.module.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -16,8 +16,17 @@ import android.view.WindowManagerGlobal;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.ui.citizen.ProgressBarWidget;
+import com.fenvovel.ui.citizen.VisibleRangeWidget;
 import com.fenvovel.ui.frogui.widget.IconLabel;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +40,20 @@ import server.StandInServer;
 /**
  * Job 6 (upgrade the app): the server knows a release newer than the app's version, which its
  * answer to the start's history sync tells; the start's version check offers it, and Upgrade
- * downloads the package from the given address and hands it to the installer.
+ * downloads the package from the given address, its progress showing, and hands it to the
+ * installer. A download cancelled part way goes on from where it stopped when offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+
+    private static View button(String text) {
+        View found = null;
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            found = found != null ? found : button(global.getRootView(name), text);
+        }
+        return found;
+    }
 
     private static View button(View view, String text) {
         if (view instanceof Peer && ((Peer) view).getWidget() instanceof IconLabel
@@ -50,6 +69,17 @@ public class UpgradeTest {
         return null;
     }
 
+    /** Waits at most 20 s for the button with that text, then taps it where it lies on the screen. */
+    private static void tapButton(String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 400 && found == null; i++) {
+            StartedApp.idle(50);
+            found = button(text);
+        }
+        assertNotNull("the button " + text, found);
+        StartedApp.tapWhereShown(((Peer) found).getWidget());
+    }
+
     @Test
     public void startOffersTheNewerReleaseWhichDownloadsAndOpensTheInstaller() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -59,19 +89,24 @@ public class UpgradeTest {
             ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
             shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
             LoginTap.login(app.setup().get());
-            View upgrade = null;
-            for (int i = 0; i < 400 && upgrade == null; i++) {
-                StartedApp.idle(50);
-                WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-                for (String name : global.getViewRootNames()) {
-                    upgrade = upgrade != null ? upgrade : button(global.getRootView(name), "Upgrade");
-                }
-            }
-            assertNotNull("the offer's Upgrade button", upgrade);
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            long t = SystemClock.uptimeMillis();
-            upgrade.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            upgrade.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            tapButton("Upgrade");
+            // the download's progress shows on its bar; Cancel, once two thirds have come, stops it
+            Field progress = ProgressBarWidget.class.getDeclaredField("progress");
+            progress.setAccessible(true);
+            int shown = 0;
+            for (int i = 0; i < 200 && shown < 66; i++) {
+                StartedApp.idle(50);
+                Widget bar = StartedApp.find(VisibleRangeWidget.class);
+                shown = bar == null ? 0 : progress.getInt(bar);
+            }
+            assertTrue("the progress shown: " + shown, shown >= 66 && shown < 100);
+            tapButton("Cancel");
+            StartedApp.idle(2000);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            // offered again (as Preferences' Check for updates does), the download goes on to its end
+            ModuleFacade.getInstance().onUpgradeHint(null, 0);
+            tapButton("Upgrade");
             Intent install = null;
             for (int i = 0; i < 200 && install == null; i++) {
                 StartedApp.idle(50);
@@ -80,6 +115,11 @@ public class UpgradeTest {
             }
             assertNotNull("the installer is asked for", install);
             assertEquals("FenvoVel-7.1.apk", install.getData().getLastPathSegment());
+            // the whole package, each of its lines whole, not the part before the cancel
+            byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
+            assertEquals(98304, apk.length);
+            assertTrue(new String(apk, StandardCharsets.UTF_8).startsWith("stand-in upgrade package FenvoVel-7.1.apk\n"));
+            assertEquals(-1, new String(apk, StandardCharsets.UTF_8).indexOf('\0'));
         } finally {
             System.clearProperty("server.release");
             server.stop();

@@ -92,7 +92,9 @@ final class SecretKeyActions extends TransactionHandler implements
             case 6: {
                 int type =
                         getInt(SecretKeyIds.intEntryId);
-                // If settings is null the chosen type is dropped without any message.
+                putValue(SecretKeyIds.resultMessageId, "Change Cell Source Done");
+                putValue(SecretKeyIds.logMessageId, "Change Cell Source to : " + type);
+                // If settings is null the chosen type is not stored.
                 if (((MiscDao) MiscDao.getInstance()).getSettings() != null) {
                     ((MiscDao) MiscDao.getInstance()).getSettings()
                             .put(1023, type);

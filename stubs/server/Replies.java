@@ -732,8 +732,8 @@ final class Replies {
         return m.i(3, delay).z(4, true).m(5, incident);
     }
 
-    /** The turn codes the stand-in gives its manoeuvres (RouteSegment turnType). */
-    static final int LEFT = 2, RIGHT = 3, ARRIVE = 28;
+    /** The turn codes the stand-in gives its manoeuvres (RouteSegment turnType, as the app's turn icons read them). */
+    static final int LEFT = 6, RIGHT = 2, ARRIVE = 28;
 
     /**
      * One map-edge record: flags 0xFF (4-byte id, fields and count), the id, two unused fields,

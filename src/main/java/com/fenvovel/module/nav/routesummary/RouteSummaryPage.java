@@ -190,7 +190,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
             }
         }
         String remainingTime = lf.formatDuration(remaining);
-        int color = Skin.getInstance().getDimension(14);
+        int color = Skin.getInstance().getColor(14);
         // Id 4000 lets updateView find this label and refresh its text.
         AlignedLabel label = UiFactory.createTextField(4000, text + remainingTime);
         label.getTheme().put(-10000000, ((RouteSummaryLayout) model).widthWidget);
@@ -443,7 +443,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                 AppDispatcher.enter_route_page_on_navigation();
                 TimerPanel panel = UiFactory.getInstance().createMenuView(type);
                 ToggleWidget toggleWidget = UiFactory.createWidget(0, false, 3);
-                int color = Skin.getInstance().getDimension(8);
+                int color = Skin.getInstance().getColor(8);
                 int corner = Skin.getInstance().getDimension(6);
 
                 toggleWidget.setBgColor(color);

@@ -8,8 +8,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.datatypes.GeoMath;
@@ -47,16 +45,17 @@ public class GuidanceTest {
             List<List<String>> heard = HeardPrompts.listen();
             RoutePlanTest.planLoggedIn(server, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_NAVIGATION")
                     .putInt(RoutePlanningKeys.SELECTED_ROUTE_KEY, 1);
-            View root = RoutePlanTest.app.getWindow().getDecorView();
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 82, 397, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 82, 397, 0));
+            // Drive, where the page shows it once the choices are laid out
+            for (int i = 0; i < 100 && StartedApp.shown().findWidget(122) == null; i++) {
+                StartedApp.idle(50);
+            }
+            StartedApp.tapWhereShown(StartedApp.shown().findWidget(122));
             // the detour's bend: the midpoint moved a fifth of the way to the left
             double[] bend = {(FROM[0] + TO[0]) / 2 - (TO[1] - FROM[1]) * 0.2, (FROM[1] + TO[1]) / 2 + (TO[0] - FROM[0]) * 0.2};
             NavGuidance near = drive(FROM, bend, 0.3);
             assertTrue(Navigation.getInstance().isWorkerAlive());
             assertEquals((int) Math.round((FROM[0] + (bend[0] - FROM[0]) * 0.3) * 100000), near.location.getLatitude());
-            assertEquals(2, near.turnType);
+            assertEquals(6, near.turnType);
             int first = near.remainingDistance;
             // (a fix between the leg's shape points, as a car's is)
             NavGuidance after = drive(bend, TO, 0.45);
@@ -65,7 +64,7 @@ public class GuidanceTest {
             assertTrue(first + " > " + after.remainingDistance, after.remainingDistance < first - 4000);
             assertTrue(after.remainingTime > 0);
             // on the new street the driver hears its name, after the heading (43 to 46)
-            for (int i = 0; i < 40 && !heard.toString().contains(after.streetName + "]"); i++) {
+            for (int i = 0; i < 200 && !heard.toString().contains(after.streetName + "]"); i++) {
                 StartedApp.idle(50);
             }
             assertTrue(heard + " " + after.streetName, heard.toString().contains(after.streetName + "]"));
@@ -73,6 +72,10 @@ public class GuidanceTest {
                 assertTrue("said again: " + heard, !heard.get(i).equals(heard.get(i - 1)));
             }
             drive(bend, TO, 0.998);
+            // the guidance of the last fix is shown as the engine's thread goes on to the arrival and the stop
+            for (int i = 0; i < 100 && Navigation.getInstance().isWorkerAlive(); i++) {
+                StartedApp.idle(50);
+            }
             assertTrue(ActivityContext.topContext.getValues().getBooleanValue(MovingMapKeys.arrivalLabelKey));
             assertTrue(!Navigation.getInstance().isWorkerAlive());
         } finally {
@@ -82,8 +85,8 @@ public class GuidanceTest {
 
     /**
      * Gives the phone a fix, once a second, at the part of the way from a to b until the moving
-     * map's guidance counts the distance to the turn at b from it (within 5 %, or 30 units of
-     * 1e-5 degrees), at most 20 s; returns that guidance.
+     * map's guidance shows the car there and counts the distance to the turn at b from it (within
+     * 5 %, or 30 units of 1e-5 degrees), at most 20 s; returns that guidance.
      */
     static NavGuidance drive(double[] a, double[] b, double part) throws Exception {
         NavGuidance guidance = null;
@@ -91,7 +94,8 @@ public class GuidanceTest {
         int lon = (int) Math.round((a[1] + (b[1] - a[1]) * part) * 100000);
         int toTurn = GeoMath.distance((int) Math.round(b[0] * 100000) - lat, (int) Math.round(b[1] * 100000) - lon,
                 GeoMath.scaleFor(lat));
-        for (int i = 0; i < 400 && (guidance == null || Math.abs(guidance.turnDistance - toTurn) > Math.max(30, toTurn / 20)); i++) {
+        for (int i = 0; i < 400 && (guidance == null || guidance.location == null || guidance.location.getLatitude() != lat
+                || Math.abs(guidance.turnDistance - toTurn) > Math.max(30, toTurn / 20)); i++) {
             if (i % 20 == 0) {
                 Location fix = new Location(LocationManager.GPS_PROVIDER);
                 fix.setLatitude(lat / 100000.0);

@@ -50,7 +50,7 @@ public class TurnListTest {
             assertTrue(ActivityContext.topContext instanceof RouteSummaryController);
             RouteSegment[] turns = RouteManager.getInstance().getCurrent().getSegments();
             assertEquals(2, turns.length);
-            assertEquals(2, turns[0].getDirection());
+            assertEquals(6, turns[0].getDirection());
             assertEquals(28, turns[1].getDirection());
             assertEquals(meters, turns[0].getLength() + turns[1].getLength(), 2);
         } finally {

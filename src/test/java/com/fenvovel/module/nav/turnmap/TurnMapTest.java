@@ -63,9 +63,9 @@ public class TurnMapTest {
                 turnedOnto = step == 1 ? panel.streetName.replaceAll("<[^>]*>", "") : turnedOnto;
             }
             assertEquals(String.valueOf(heard), 2, heard.size());
-            // a number of tenths of a mile, "miles" (407), then left (2) onto the street the panel
+            // a number of tenths of a mile, "miles" (407), then left (6) onto the street the panel
             // shows, and the arrival (28)
-            assertEquals(Arrays.asList("407", "2", turnedOnto), heard.get(0).subList(1, heard.get(0).size()));
+            assertEquals(Arrays.asList("407", "6", turnedOnto), heard.get(0).subList(1, heard.get(0).size()));
             assertEquals(Arrays.asList("407", "28"), heard.get(1).subList(1, 3));
             assertTrue(Integer.parseInt(heard.get(0).get(0)) > 0 && Integer.parseInt(heard.get(1).get(0)) > 0);
         } finally {

@@ -67,9 +67,11 @@ final class Replies {
             case "Login":
             case "LoginEcrypted":
                 return login(data, profile);
+            case "forgetPin":
+                return forgetPin(profile);
             case "CombinationSyncResource":
-                return Prompts.sync(new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
-                        .m(17, categories()).m(19, mapData()), data).toBytes();
+                return carIcons(Prompts.sync(new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
+                        .m(17, categories()).m(19, mapData()), data), data).toBytes();
             case "SearchPoi": {
                 Map<Integer, List<Object>> f = Msg.read(data, "1s 2i 6i 7i 11m");
                 double[] anchor = anchor(Msg.all(f, 11), here);
@@ -374,6 +376,20 @@ final class Replies {
                 .m(6, info).s(7, digits.length() > 0 ? ptn : null).s(8, digits.length() > 0 ? digits : userId).toBytes();
     }
 
+    /**
+     * Forgot PIN: the PIN that the login gives the profile's phone number (its last four digits)
+     * goes to that number by text message, which the stand-in logs; a request with no number is refused.
+     */
+    private static byte[] forgetPin(byte[] profile) {
+        String ptn = Msg.str(Msg.read(profile == null ? new byte[0] : profile, "9s"), 9);
+        String digits = ptn == null ? "" : ptn.replaceAll("[^0-9]", "");
+        if (digits.length() < 4) {
+            return new Msg().i(1, 2).s(2, "No phone number to send the PIN to").toBytes();
+        }
+        System.out.println("stand-in server: forgetPin: PIN " + digits.substring(digits.length() - 4) + " texted to " + ptn);
+        return new Msg().i(1, 0).toBytes();
+    }
+
     /** The app's newest release that this server offers: the setting server.release, else 7.0 (the app's own). */
     static String release() {
         return System.getProperty("server.release", "7.0");
@@ -507,6 +523,31 @@ final class Replies {
     }
 
     /**
+     * The car icons (CAR_MODEL, ClientConfigResponse field 20): each model file that the request names
+     * ("NAME=md5" of the copy the phone holds) and the phone lacks comes as a ResourceFile{1 name, 2 md5,
+     * 3 content}; the stand-in draws no model, a file's content names it.
+     */
+    private static Msg carIcons(Msg answer, byte[] request) throws IOException {
+        for (Object item : Msg.all(Msg.read(request, "1m"), 1)) {
+            Map<Integer, List<Object>> version = Msg.read((byte[]) item, "1s 2s");
+            for (Object file : "CAR_MODEL".equals(Msg.str(version, 1)) ? Msg.all(version, 2) : List.of()) {
+                String[] named = ((String) file).split("=", 2);
+                byte[] content = ("car model " + named[0]).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                String md5;
+                try {
+                    md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(content)));
+                } catch (GeneralSecurityException e) {
+                    throw new IOException(e);
+                }
+                if (named[0].length() > 0 && !(named.length > 1 && md5.equals(named[1]))) {
+                    answer.m(20, new Msg().s(1, named[0]).s(2, md5).bytes(3, content));
+                }
+            }
+        }
+        return answer;
+    }
+
+    /**
      * The offline map data (MapDataUpgradeInfo): the region list XML names one region for each of the three
      * cities of places.txt nearest the last fix, its size 100 KB a place there; the download of a region is served at url + file name.
      */
@@ -602,11 +643,20 @@ final class Replies {
         return m;
     }
 
-    /** The anchor of a search: the first RouteRequest4 item's stop, else here. */
-    private static double[] anchor(List<Object> items, double[] here) {
+    /**
+     * The anchor of a search: the first RouteRequest4 item's stop, else here; a stop at no point
+     * that names a city (a search in the city the person chose) lies at that city's first place.
+     */
+    private double[] anchor(List<Object> items, double[] here) {
         for (Object item : items) {
             byte[] stop = Msg.msg(Msg.read((byte[]) item, "2m"), 2);
             if (stop != null) {
+                Map<Integer, List<Object>> f = Msg.read(stop, "1i 2i 10s");
+                for (Places.Place p : places.search(Msg.str(f, 10), 0, 0, 0)) {
+                    if (Msg.num(f, 1, 0) == 0 && Msg.num(f, 2, 0) == 0 && p.city.equalsIgnoreCase(Msg.str(f, 10))) {
+                        return new double[]{p.lat, p.lon};
+                    }
+                }
                 return latLon(stop, here);
             }
         }
@@ -813,7 +863,9 @@ final class Replies {
      * Transit lines from start to end (BusRouteResponse, RouteList of BusLine): a walk to the
      * place nearest the start, a ride (BUS, then SUBWAY for the second line, a BUS with a transfer
      * at the midway place for the third) to the place nearest the end, a walk from there; lengths,
-     * times and stop names computed from the points, at most max lines.
+     * times and stop names computed from the points, at most max lines; its transfer info is
+     * Direct or the number of transfers (the app adds its word, nav 30141, to a line of two rides),
+     * its summary the line's name.
      */
     private Msg transit(double[] start, double[] end, int max) {
         Places.Place from = places.nearest(start[0], start[1]), to = places.nearest(end[0], end[1]);
@@ -827,7 +879,7 @@ final class Replies {
             double seconds = walk / WALK + ride / (k == 1 ? SUBWAY : BUS);
             Msg line = new Msg().i(1, k + 1).s(2, (k == 1 ? "Subway " : "Bus ") + (k + 1))
                     .s(3, Math.round((walk + ride) / 100) / 10.0 + " km").s(4, Math.round(seconds / 60) + " min")
-                    .s(5, mid == null ? "0 transfers" : "1 transfer at " + mid.name).s(6, Math.round(walk) + " m");
+                    .s(5, mid == null ? "Direct" : "1").s(6, Math.round(walk) + " m");
             line.m(7, leg("WALK", from.name, start, a, WALK));
             if (mid == null) {
                 line.m(7, leg(k == 1 ? "SUBWAY" : "BUS", from.name + " - " + to.name, a, b, k == 1 ? SUBWAY : BUS));
@@ -838,7 +890,7 @@ final class Replies {
                 line.m(7, leg("BUS", mid.name + " - " + to.name, m, b, BUS));
             }
             line.m(7, leg("WALK", to.name, b, end, WALK));
-            lines.m(1, line.s(8, from.name + " - " + to.name));
+            lines.m(1, line.s(8, (k == 1 ? "Subway " : "Bus ") + (k + 1)));
         }
         return new Msg().i(1, 0).m(3, lines);
     }

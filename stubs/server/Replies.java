@@ -408,7 +408,7 @@ final class Replies {
             String file = "FenvoVel-" + release + ".apk";
             System.out.println("stand-in server: version " + version + " -> upgrade to " + release);
             m.s(3, "OPTIONAL").s(4, file).s(5, release).s(6, endpoint.replaceAll("(//[^/]*).*", "$1") + "/update/" + file)
-                    .s(7, "$" + release + "$ Newer than your " + version).s(8, "1");
+                    .s(7, "$Version " + release + "$ Newer than your " + version).s(8, "1");
         }
         return m.toBytes();
     }
@@ -782,8 +782,8 @@ final class Replies {
         return m.i(3, delay).z(4, true).m(5, incident);
     }
 
-    /** The turn codes the stand-in gives its manoeuvres (RouteSegment turnType). */
-    static final int LEFT = 2, RIGHT = 3, ARRIVE = 28;
+    /** The turn codes the stand-in gives its manoeuvres (RouteSegment turnType, as the app's turn icons read them). */
+    static final int LEFT = 6, RIGHT = 2, ARRIVE = 28;
 
     /**
      * One map-edge record: flags 0xFF (4-byte id, fields and count), the id, two unused fields,

@@ -18,6 +18,7 @@ import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.citizen.ItemList;
+import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +46,17 @@ public class UserGuideTest {
             found = child != null ? child : found;
         }
         return found;
+    }
+
+    /** The guide's page images under the view that lie on the screen (the shown page's). */
+    private static int pagesShown(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int shown = view instanceof Peer && ((Peer) view).getWidget() instanceof AlignedImageWidget && at[0] >= 0 && at[0] < 320 ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown += pagesShown(((ViewGroup) view).getChildAt(i));
+        }
+        return shown;
     }
 
     private static void tap(int id) throws InterruptedException {
@@ -93,7 +105,9 @@ public class UserGuideTest {
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
             idle(1000);
-            assertEquals(2, ((ItemList) StartedApp.find(ItemList.class)).getItemCount());
+            ItemList pages = (ItemList) StartedApp.find(ItemList.class);
+            assertEquals(2, pages.getItemCount());
+            assertEquals(1, pagesShown((View) pages.getPeer()));
             assertTrue(String.valueOf(ActivityContext.topContext), ActivityContext.topContext instanceof UserGuideModule);
         } finally {
             server.stop();

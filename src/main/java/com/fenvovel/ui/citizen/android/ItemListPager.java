@@ -85,7 +85,8 @@ final class ItemListPager extends FramePeer {
                 showPage(startPage);
                 return null;
             case 61000001:
-                // as a fling toward the next page turns to it
+                // as a fling toward the next page turns to it, the page loaded as a drag loads it
+                slider.pages[SlideAnimator.nextIndex(slider.currentIndex)].setPage(getNextPage(slider.startOffset));
                 slider.moveBy(1);
                 settle(true);
                 return null;

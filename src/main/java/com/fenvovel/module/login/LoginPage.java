@@ -365,11 +365,11 @@ class LoginPage extends MenuScreen implements LoginCommands {
         String text = ResourceManager.getInstance().getStringSource().getString(20028, "login");
         AlignedLabel textLabel = UiFactory.createTextField(0, text);
         textLabel.setFont(Skin.getInstance().getImage(1000));
-        textLabel.setSize(-1, -1);
+        textLabel.setColors(-1, -1);
         textLabel.setAlignment(3);
         textLabel.getTheme().put(-10000000, model.widthWidget);
         textLabel.getTheme().put(-10000001, ((LoginScreenLayout) model).titleHeight);
-        textLabel.setBgColor(Skin.getInstance().getDimension(8));
+        textLabel.setBgColor(Skin.getInstance().getColor(8));
         mainDisplay.getLeftTimer().addChild(textLabel);
         mainDisplay.getLeftTimer().getTheme().put(-10000001, ((LoginScreenLayout) model).titleHeight);
 
@@ -406,11 +406,11 @@ class LoginPage extends MenuScreen implements LoginCommands {
         MinSizeWidget minSpace = UiFactory.createEmptyWidget(0);
         minSpace.getTheme().put(-10000001, ((LoginScreenLayout) model).welcomeGapHeight);
         helpPanel.addChild(minSpace);
-        int w1 = Skin.getInstance().getDimension(47);
+        int w1 = Skin.getInstance().getColor(47);
         text = ResourceManager.getInstance().getStringSource().getString(20029, "login");
         AlignedLabel helpText = UiFactory.createTextField(0, text);
         helpText.setFont(Skin.getInstance().getImage(1002));
-        helpText.setSize(w1, w1);
+        helpText.setColors(w1, w1);
         helpText.setAlignment(3);
         helpPanel.addChild(helpText);
         minSpace = UiFactory.createEmptyWidget(0);
@@ -419,13 +419,13 @@ class LoginPage extends MenuScreen implements LoginCommands {
         /*
          * Add the saved phone number
          */
-        int w2 = Skin.getInstance().getDimension(7);
+        int w2 = Skin.getInstance().getColor(7);
         // Shows whatever was last stored under ERROR_CODE_3. handleEvent puts the saved phone
         // there before calling this method, while onMessage stores typed phone text under the same
         // key.
         textLabel = UiFactory.createTextField(0, mvcContext.getString(ERROR_CODE_3));
         textLabel.setFont(Skin.getInstance().getImage(10));
-        textLabel.setSize(w2, w2);
+        textLabel.setColors(w2, w2);
         textLabel.setAlignment(3);
         helpPanel.addChild(textLabel);
 
@@ -524,11 +524,11 @@ class LoginPage extends MenuScreen implements LoginCommands {
         String text = ResourceManager.getInstance().getStringSource().getString(20034, "login");
         AlignedLabel textLabel = UiFactory.createTextField(0, text);
         textLabel.setFont(Skin.getInstance().getImage(1000));
-        textLabel.setSize(-1, -1);
+        textLabel.setColors(-1, -1);
         textLabel.setAlignment(3);
         textLabel.getTheme().put(-10000000, model.widthWidget);
         textLabel.getTheme().put(-10000001, ((LoginScreenLayout) model).titleHeight);
-        textLabel.setBgColor(Skin.getInstance().getDimension(8));
+        textLabel.setBgColor(Skin.getInstance().getColor(8));
         mainDisplay.getLeftTimer().addChild(textLabel);
         mainDisplay.getLeftTimer().getTheme().put(-10000001, ((LoginScreenLayout) model).titleHeight);
 
@@ -587,11 +587,11 @@ class LoginPage extends MenuScreen implements LoginCommands {
         String text = ResourceManager.getInstance().getStringSource().getString(20010, "login");
         AlignedLabel textLabel = UiFactory.createTextField(0, text);
         textLabel.setFont(Skin.getInstance().getImage(1000));
-        textLabel.setSize(-1, -1);
+        textLabel.setColors(-1, -1);
         textLabel.setAlignment(3);
         textLabel.getTheme().put(-10000000, model.widthWidget);
         textLabel.getTheme().put(-10000001, ((LoginScreenLayout) model).titleHeight);
-        textLabel.setBgColor(Skin.getInstance().getDimension(8));
+        textLabel.setBgColor(Skin.getInstance().getColor(8));
         mainDisplay.getLeftTimer().addChild(textLabel);
         mainDisplay.getLeftTimer().getTheme().put(-10000001, ((LoginScreenLayout) model).titleHeight);
 
@@ -647,8 +647,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
         text = ResourceManager.getInstance().getStringSource().getString(20035, "login");
         AlignedLabel label3 = UiFactory.createTextField(0, text);
         label3.setFont(Skin.getInstance().getImage(1013));
-        int w2 = Skin.getInstance().getDimension(51);
-        label3.setSize(w2, w2);
+        int w2 = Skin.getInstance().getColor(51);
+        label3.setColors(w2, w2);
         rightWidget.addChild(label3);
 
         return mainDisplay;
@@ -756,7 +756,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             mainDisplay.getRightTimer().setMenu(catMenu, 0);
 
             ToggleWidget leftWidget = (ToggleWidget) mainDisplay.getLeftTimer();
-            leftWidget.setBgColor(Skin.getInstance().getDimension(8));
+            leftWidget.setBgColor(Skin.getInstance().getColor(8));
             leftWidget.getTheme().put(-10000001, ((LoginScreenLayout) model).titleHeight);
 
             AlignedLabel greetingTitle = UiFactory.createTextField(0,
@@ -764,8 +764,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
             greetingTitle.getTheme().put(-10000000, model.widthWidget);
             greetingTitle.getTheme().put(-10000001, ((LoginScreenLayout) model).titleHeight);
             greetingTitle.setAlignment(1);
-            greetingTitle.setSize(Skin.getInstance().getDimension(0),
-                    Skin.getInstance().getDimension(0));
+            greetingTitle.setColors(Skin.getInstance().getColor(0),
+                    Skin.getInstance().getColor(0));
             greetingTitle.setFont(Skin.getInstance().getImage(1000));
             leftWidget.addChild(greetingTitle);
 
@@ -780,8 +780,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
             rememberMeCheckBox.getTheme().remove(-10000007);
             rememberMeCheckBox.setOrientation(4);
             rememberMeCheckBox.setFont(Skin.getInstance().getImage(1027));
-            int checkSize = Skin.getInstance().getDimension(6);
-            rememberMeCheckBox.setSize(checkSize, checkSize);
+            int checkSize = Skin.getInstance().getColor(6);
+            rememberMeCheckBox.setColors(checkSize, checkSize);
             rememberMeCheckBox.setDisabledIcon(IconResources.CHECK_DISABLED_ICON.getImage());
             // The checkbox starts unchecked every time this screen is built, whatever flag was
             // stored before.
@@ -790,7 +790,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             saveMeWidget.addChild(rememberMeCheckBox);
 
             ToggleWidget bottomWidget = UiFactory.createWidget(0, false, 3);
-            bottomWidget.setBgColor(Skin.getInstance().getDimension(7));
+            bottomWidget.setBgColor(Skin.getInstance().getColor(7));
             bottomWidget.getTheme().put(-10000000, model.widthWidget);
 
             //Add a gap
@@ -808,11 +808,11 @@ class LoginPage extends MenuScreen implements LoginCommands {
             helpWidget.getTheme().put(-10000000, ((LoginScreenLayout) model).accountButtonWidth);
 
             loginWidget.setFont(Skin.getInstance().getImage(1002));
-            loginWidget.setSize(Skin.getInstance().getDimension(0),
-                    Skin.getInstance().getDimension(7));
+            loginWidget.setColors(Skin.getInstance().getColor(0),
+                    Skin.getInstance().getColor(7));
             helpWidget.setFont(Skin.getInstance().getImage(1002));
-            helpWidget.setSize(Skin.getInstance().getDimension(0),
-                    Skin.getInstance().getDimension(9));
+            helpWidget.setColors(Skin.getInstance().getColor(0),
+                    Skin.getInstance().getColor(9));
 
             Menu2 menu = UiFactory.newCommandList();
             menu.addItem("", 25011);

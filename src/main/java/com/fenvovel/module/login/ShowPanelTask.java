@@ -3,7 +3,7 @@ package com.fenvovel.module.login;
 import com.fenvovel.ui.Skin;
 
 /**
- * Runs on the UI thread: enables the remember-me box and the widget, which gets skin images 0 and
+ * Runs on the UI thread: enables the remember-me box and the widget, which gets skin colours 0 and
  * 9.
  */
 final class ShowPanelTask implements Runnable {
@@ -21,9 +21,9 @@ final class ShowPanelTask implements Runnable {
 		loader.widget.setPeerClickable(true);
 
 		loader.widget
-				.setBackgrounds(Skin.getInstance()
-						.getImage(0),
+				.setColors(Skin.getInstance()
+						.getColor(0),
 						Skin.getInstance()
-								.getImage(9));
+								.getColor(9));
 	}
 }

@@ -3,6 +3,7 @@ package com.fenvovel.module.login;
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +20,9 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,13 @@ public class GateLoginTest {
             new LocateFamilyScreen(null).start(3000001, null);
             idle(2000);
             assertEquals(26026, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().getId());
+            // the title "Log In" on its bar: the text's colour stands out from the bar's
+            TextWidget title = (TextWidget) ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay()).getLeftTimer().getChild(0);
+            int text = title.getTextColor(false), bar = 0xff000000 | title.bgColor, apart = 0;
+            for (int shift = 0; shift < 24; shift += 8) {
+                apart += Math.abs((text >> shift & 0xff) - (bar >> shift & 0xff));
+            }
+            assertTrue(title.getText() + " in " + Integer.toHexString(text) + " on " + Integer.toHexString(bar), apart >= 255);
             String[][] typed = {{"1004", "13912345678"}, {"1005", "4321"}};
             for (String[] field : typed) {
                 tap(app, shown(Integer.parseInt(field[0])));

@@ -17,7 +17,9 @@ import com.fenvovel.data.datatypes.mandatory.MandatoryInfo;
 import com.fenvovel.data.serverproxy.impl.protobuf.ProtobufServerProxy;
 import com.fenvovel.tnui.core.CommandSet;
 import com.fenvovel.tnui.core.DisplayCanvas;
+import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.frogui.widget.IconLabel;
 
 import java.nio.charset.StandardCharsets;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -35,6 +38,7 @@ import server.StandInServer;
  * phone number the login keeps in the user's profile goes out in every request's profile record.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them
 public class PhoneLoginTest {
 
     private static CommandSet shown() throws InterruptedException {
@@ -56,6 +60,14 @@ public class PhoneLoginTest {
                 // the splash, then the login screen
             }
             View button = (View) shown().findWidget(1002).getPeer();
+            for (int i = 0; i < 200 && !button.isEnabled(); i++) {
+                shown(); // the page's first report enables Login
+            }
+            IconLabel login = (IconLabel) shown().findWidget(1002);
+            FontMetrics font = login.getFont();
+            // its text, centred on its ascent as the button draws it, ends inside the button
+            int bottom = (button.getHeight() + font.getAscent()) / 2 + font.getDescent();
+            assertTrue("Login's text ends at " + bottom + " px of " + button.getHeight(), bottom <= button.getHeight());
             int[] at = new int[2];
             button.getLocationOnScreen(at);
             View root = controller.get().getWindow().getDecorView();

@@ -249,10 +249,11 @@ final class Replies {
                 // RouteAlertInfo: 2 segmentIndex of the car
                 return incidents((int) Msg.num(Msg.read(data, "2i"), 2, 0), here).toBytes();
             case "Bus_Transfer": {
-                // BusRouteRequest: 1 start, 2 end (StopAddress), 4 maxCount
-                Map<Integer, List<Object>> f = Msg.read(data, "1m 2m 4i");
+                // BusRouteRequest: 1 start, 2 end (StopAddress), 3 routeStyle (the transit preference), 4 maxCount
+                Map<Integer, List<Object>> f = Msg.read(data, "1m 2m 3i 4i");
                 double[] start = latLon(Msg.msg(f, 1), here);
-                return transit(start, latLon(Msg.msg(f, 2), start), (int) Msg.num(f, 4, 3)).toBytes();
+                System.out.println("stand-in server: transit style " + Msg.num(f, 3, 0));
+                return transit(start, latLon(Msg.msg(f, 2), start), (int) Msg.num(f, 4, 3), (int) Msg.num(f, 3, 0)).toBytes();
             }
             case "GET_ETA": {
                 Msg m = new Msg().i(1, 0);
@@ -865,12 +866,12 @@ final class Replies {
      * at the midway place for the third) to the place nearest the end, a walk from there; lengths,
      * times and stop names computed from the points, at most max lines; its transfer info is
      * Direct or the number of transfers (the app adds its word, nav 30141, to a line of two rides),
-     * its summary the line's name.
+     * its summary the line's name. Style 1 (fewest transfers) leaves out the line with a transfer.
      */
-    private Msg transit(double[] start, double[] end, int max) {
+    private Msg transit(double[] start, double[] end, int max, int style) {
         Places.Place from = places.nearest(start[0], start[1]), to = places.nearest(end[0], end[1]);
         Msg lines = new Msg();
-        for (int k = 0; k < Math.min(Math.max(max, 1), 3) && from != null && to != null; k++) {
+        for (int k = 0; k < Math.min(Math.max(max, 1), style == 1 ? 2 : 3) && from != null && to != null; k++) {
             double[] a = {from.lat, from.lon}, b = {to.lat, to.lon};
             Places.Place mid = k == 2 ? places.nearest((a[0] + b[0]) / 2, (a[1] + b[1]) / 2) : null;
             double walk = Places.meters(start[0], start[1], a[0], a[1]) + Places.meters(b[0], b[1], end[0], end[1]);

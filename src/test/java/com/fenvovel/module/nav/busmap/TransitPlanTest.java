@@ -25,8 +25,8 @@ import server.StandInServer;
 /**
  * Job 30: planning in transit mode (FE_BUS_TRANSFER set as bought by this test) lists the
  * server's lines between the places nearest both ends, the subway faster than the bus on the same
- * stops; a tap on a line's column chooses it, and the detail button opens the chosen line on the
- * bus map.
+ * stops; a tap on a line's column chooses it, the transit option Fewest transfers leaves out the
+ * line with a transfer, and the detail button opens the chosen line on the bus map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransitPlanTest {
@@ -52,6 +52,13 @@ public class TransitPlanTest {
             TextWidget bar = (TextWidget) StartedApp.find(140);
             assertEquals(times[1], bar.getText());
             assertTrue(((View) bar.getPeer()).getHeight() >= 20);
+            // the transit option Fewest transfers (ROUTE, the options row), chosen where it shows, goes with the next request
+            for (Object shown : new Object[] {130, 138, "Fewest transfers"}) {
+                StartedApp.tapWhereShown(StartedApp.find(shown));
+                StartedApp.idle(1000);
+            }
+            StartedApp.idle(500);
+            assertEquals(2, ((BusInfo[]) RoutePlanTest.route(1).getValue(RoutePlanningKeys.BUS_ROUTES_KEY)).length);
             // the detail button under the lines
             tap(root, 160, 397);
             for (int i = 0; i < 100 && !(ActivityContext.topContext instanceof BusMapModule); i++) {

@@ -29,6 +29,14 @@ public final class HeardPrompts {
         return heard;
     }
 
+    /** For the launcher: each clip the player is given is printed as its words as it plays. */
+    public static void print() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            System.out.println("the phone plays " + words(RuntimeEnvironment.getApplication().getCacheDir()));
+            return new ShadowMediaPlayer.MediaInfo(0, 0);
+        });
+    }
+
     private static List<String> words(File dir) {
         File clip = null;
         for (File f : dir.listFiles()) {

@@ -313,7 +313,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 				topView.signalCount = arrivedTime;
 			}
 
-			TurnMapLabel turnProgressLable = (TurnMapLabel) root.getChild(1007);
+			TurnMapLabel turnProgressLable = (TurnMapLabel) root.findChildById(1007);
 			if(turnProgressLable != null)
 			{
 				StringBuffer sb = new StringBuffer();

@@ -93,6 +93,7 @@ public class AppLauncher {
         // manifest declares creates and reaches it, the Alipay app is installed and its bind reaches its stand-in's end.
         ShadowAlarmManager.setAutoSchedule(true);
         Microphone.quiet();
+        com.fenvovel.module.media.HeardPrompts.print();
         android.content.pm.ProviderInfo contacts = new android.content.pm.ProviderInfo();
         contacts.authority = android.provider.ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(PhoneContacts.class).create(contacts);

@@ -486,10 +486,13 @@ final class Replies {
         return m.m(field, new Msg().s(1, "FE_ROUTE_PLANNING_MULTI_ROUTE").s(2, "1"));
     }
 
-    /** The server-driven parameters (KeyValueResponse): the background nav service and the network probe on. */
-    private static Msg serverConfig() {
+    /**
+     * The server-driven parameters (KeyValueResponse): the background nav service and the network
+     * probe on, the support page (SUPPORT_URL) this server's own.
+     */
+    private Msg serverConfig() {
         return new Msg().s(1, "1").s(2, "NAV_SERVICE_ENABLED=true").s(2, "NETWORK_PROBE_ENABLED=true")
-                .s(2, "CELL_LOCATION_REQUEST_TIMES=3");
+                .s(2, "CELL_LOCATION_REQUEST_TIMES=3").s(2, "SUPPORT_URL=" + endpoint.replaceAll("(//[^/]*).*", "$1") + "/support/");
     }
 
     private Msg serviceMapping() {

@@ -64,6 +64,10 @@ public final class StandInServer {
             weather(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().endsWith("/support/") || exchange.getRequestURI().getPath().endsWith("/goToJsp.do")) {
+            aboutPage(exchange);
+            return;
+        }
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
             body = in.readAllBytes();
@@ -158,6 +162,25 @@ public final class StandInServer {
         byte[] body = ("<html><body><h1>Weather</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(given ? 200 : 400, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The pages the About list opens: its About (goToJsp.do?jsp=aboutAbout, with the app's
+     * clientInfo), which names the version the app says it is, and the support page (/support/,
+     * the config's SUPPORT_URL).
+     */
+    private static void aboutPage(HttpExchange exchange) throws IOException {
+        String query = java.net.URLDecoder.decode(String.valueOf(exchange.getRequestURI().getRawQuery()), StandardCharsets.UTF_8);
+        java.util.regex.Matcher version = java.util.regex.Pattern.compile("\"version\":\"([^\"]*)\"").matcher(query);
+        String text = exchange.getRequestURI().getPath().endsWith("/support/")
+                ? "<h1>Support</h1><p>Questions about the app, your account or your map data: send them from MENU, Feedback.</p>"
+                : "<h1>About</h1><p>FenvoVel " + (version.find() ? version.group(1) : "") + "</p>";
+        byte[] body = ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -57,7 +57,10 @@ public class AndroidLocationProvider extends LocationProvider2 implements Locati
     public void onLocationChanged(Location location) {
         LocationUpdateListener listener = updateListener;
         if (listener != null && location != null) {
-            listener.onLocationUpdate(ImageDownloadTask.toLocationInfo(location));
+            GpsLocation fix = ImageDownloadTask.toLocationInfo(location);
+            // the satellites the phone's GPS used, as its fix's extras give them
+            fix.setSatellites(location.getExtras() != null ? location.getExtras().getInt("satellites") : 0);
+            listener.onLocationUpdate(fix);
         }
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** MENU, its About (command 1001027), then its GPS status row: the page lists the phone's fix under its labels. */
+/** MENU, its About (command 1001027), then its GPS status row: the page lists the phone's fix and its satellites under its labels. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsStatusTest {
 
@@ -46,6 +46,10 @@ public class GpsStatusTest {
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        // the satellites it used, which a phone's GPS gives in the fix's extras
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("satellites", 7);
+        fix.setExtras(extras);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
     }
@@ -105,6 +109,7 @@ public class GpsStatusTest {
             }
             assertTrue(shown.toString(), shown.indexOf("Latitude: 37.77930") >= 0);
             assertTrue(shown.toString(), shown.indexOf("Longitude: -122.41920") >= 0);
+            assertTrue(shown.toString(), shown.indexOf("Satellites: 7") >= 0 && shown.indexOf("GPS</bold>:  100%") >= 0);
         } finally {
             server.stop();
         }

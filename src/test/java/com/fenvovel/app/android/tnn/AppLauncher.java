@@ -279,8 +279,15 @@ public class AppLauncher {
             waitFor(100);
         } else if (cmd.equals("fix")) {
             LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-            // a GPS fix, or with "network" a fix of the phone's network location provider
-            Location fix = new Location(w.length > 3 ? w[3] : LocationManager.GPS_PROVIDER);
+            // a GPS fix, or with "network" a fix of the phone's network location provider; a GPS fix
+            // with a number carries the satellites it used in its extras, as a phone's GPS does
+            boolean network = w.length > 3 && !w[3].matches("[0-9]+");
+            Location fix = new Location(network ? w[3] : LocationManager.GPS_PROVIDER);
+            if (w.length > 3 && !network) {
+                android.os.Bundle extras = new android.os.Bundle();
+                extras.putInt("satellites", Integer.parseInt(w[3]));
+                fix.setExtras(extras);
+            }
             fix.setLatitude(Double.parseDouble(w[1]));
             fix.setLongitude(Double.parseDouble(w[2]));
             fix.setAccuracy(5);

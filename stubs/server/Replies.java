@@ -249,10 +249,11 @@ final class Replies {
                 // RouteAlertInfo: 2 segmentIndex of the car
                 return incidents((int) Msg.num(Msg.read(data, "2i"), 2, 0), here).toBytes();
             case "Bus_Transfer": {
-                // BusRouteRequest: 1 start, 2 end (StopAddress), 4 maxCount
-                Map<Integer, List<Object>> f = Msg.read(data, "1m 2m 4i");
+                // BusRouteRequest: 1 start, 2 end (StopAddress), 3 routeStyle (the transit preference), 4 maxCount
+                Map<Integer, List<Object>> f = Msg.read(data, "1m 2m 3i 4i");
                 double[] start = latLon(Msg.msg(f, 1), here);
-                return transit(start, latLon(Msg.msg(f, 2), start), (int) Msg.num(f, 4, 3)).toBytes();
+                System.out.println("stand-in server: transit style " + Msg.num(f, 3, 0));
+                return transit(start, latLon(Msg.msg(f, 2), start), (int) Msg.num(f, 4, 3), (int) Msg.num(f, 3, 0)).toBytes();
             }
             case "GET_ETA": {
                 Msg m = new Msg().i(1, 0);
@@ -408,7 +409,7 @@ final class Replies {
             String file = "FenvoVel-" + release + ".apk";
             System.out.println("stand-in server: version " + version + " -> upgrade to " + release);
             m.s(3, "OPTIONAL").s(4, file).s(5, release).s(6, endpoint.replaceAll("(//[^/]*).*", "$1") + "/update/" + file)
-                    .s(7, "$" + release + "$ Newer than your " + version).s(8, "1");
+                    .s(7, "$Version " + release + "$ Newer than your " + version).s(8, "1");
         }
         return m.toBytes();
     }
@@ -486,10 +487,13 @@ final class Replies {
         return m.m(field, new Msg().s(1, "FE_ROUTE_PLANNING_MULTI_ROUTE").s(2, "1"));
     }
 
-    /** The server-driven parameters (KeyValueResponse): the background nav service and the network probe on. */
-    private static Msg serverConfig() {
+    /**
+     * The server-driven parameters (KeyValueResponse): the background nav service and the network
+     * probe on, the support page (SUPPORT_URL) this server's own.
+     */
+    private Msg serverConfig() {
         return new Msg().s(1, "1").s(2, "NAV_SERVICE_ENABLED=true").s(2, "NETWORK_PROBE_ENABLED=true")
-                .s(2, "CELL_LOCATION_REQUEST_TIMES=3");
+                .s(2, "CELL_LOCATION_REQUEST_TIMES=3").s(2, "SUPPORT_URL=" + endpoint.replaceAll("(//[^/]*).*", "$1") + "/support/");
     }
 
     private Msg serviceMapping() {
@@ -865,12 +869,12 @@ final class Replies {
      * at the midway place for the third) to the place nearest the end, a walk from there; lengths,
      * times and stop names computed from the points, at most max lines; its transfer info is
      * Direct or the number of transfers (the app adds its word, nav 30141, to a line of two rides),
-     * its summary the line's name.
+     * its summary the line's name. Style 1 (fewest transfers) leaves out the line with a transfer.
      */
-    private Msg transit(double[] start, double[] end, int max) {
+    private Msg transit(double[] start, double[] end, int max, int style) {
         Places.Place from = places.nearest(start[0], start[1]), to = places.nearest(end[0], end[1]);
         Msg lines = new Msg();
-        for (int k = 0; k < Math.min(Math.max(max, 1), 3) && from != null && to != null; k++) {
+        for (int k = 0; k < Math.min(Math.max(max, 1), style == 1 ? 2 : 3) && from != null && to != null; k++) {
             double[] a = {from.lat, from.lon}, b = {to.lat, to.lon};
             Places.Place mid = k == 2 ? places.nearest((a[0] + b[0]) / 2, (a[1] + b[1]) / 2) : null;
             double walk = Places.meters(start[0], start[1], a[0], a[1]) + Places.meters(b[0], b[1], end[0], end[1]);

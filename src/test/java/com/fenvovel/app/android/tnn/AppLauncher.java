@@ -198,6 +198,8 @@ public class AppLauncher {
             waitFor(100);
         } else if (cmd.equals("key")) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
+            // UP, DOWN, LEFT and RIGHT are the phone's D-pad keys
+            code = code == KeyEvent.KEYCODE_UNKNOWN ? KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + w[1].toUpperCase()) : code;
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             if (w.length > 2 && w[2].equalsIgnoreCase("long")) {
                 // held down: the key repeats, as a long press does

@@ -14,7 +14,8 @@ import com.fenvovel.util.BoxingCache;
 public final class CityRangeModel extends ScreenLayout implements OneBoxCommandIds {
     private static final int[] METRICS
             = new int[] {
-                    850, 5000
+                    // a portrait screen's rows: 8.5% of its height, half its width (34% of its height)
+                    850, 3400
     };
     private static final int[] IMPERIALS
             = new int[] {

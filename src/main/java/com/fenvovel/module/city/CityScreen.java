@@ -119,6 +119,8 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 5);
                 panel.getTotalTimer().addChild(horizontalWgt);
+                // the Current row's dark labels on a light row, as the list's rows below it
+                horizontalWgt.setBgColor(Skin.getInstance().getColor(0));
                 horizontalWgt.setSpacing(Skin.getInstance().getDimension(8));
                 horizontalWgt.getTheme().put(-10000000, model.widthWidget);
                 horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);
@@ -170,6 +172,7 @@ public final class CityScreen extends MenuScreen implements CityConstants {
                 horizontalWgt = UiFactory.createWidget(
                         ownerId, false, 3);
                 panel.getTotalTimer().addChild(horizontalWgt);
+                horizontalWgt.setBgColor(Skin.getInstance().getColor(0));
                 horizontalWgt.setSpacing(Skin.getInstance().getDimension(8));
                 horizontalWgt.getTheme().put(-10000000, model.widthWidget);
                 horizontalWgt.getTheme().put(-10000001, ((CityRangeModel) model).firstWidget);

@@ -14,6 +14,8 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.LineWidget;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import server.StandInServer;
 /**
  * Job 5 from the Extras page: its ChooseCity opens the province list at the province it names; a
  * city chosen there goes back to the page (the caller waits for it: the key the launcher passes).
+ * The city page's Current row can be read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityChoiceTest {
@@ -35,6 +38,16 @@ public class CityChoiceTest {
                 && text.equals(((LineWidget) ((Peer) view).getWidget()).getText()) ? view : null;
         for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             found = row(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The shown label with that text under the view. */
+    private static View label(View view, String text) {
+        View found = view instanceof Peer && ((Peer) view).getWidget() instanceof AlignedLabel && view.isShown()
+                && text.equals(((AlignedLabel) ((Peer) view).getWidget()).getText()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = label(((ViewGroup) view).getChildAt(i), text);
         }
         return found;
     }
@@ -65,6 +78,9 @@ public class CityChoiceTest {
             // no fix and no search yet: the provinces and cities are those the app ships
             StartedApp.callExtrasPage(app, "[\"ChooseCity\",{\"province\":\"CA\"}]");
             tap(app, "CA");
+            // the city page's Current row: the province and its first city, on a light row
+            AlignedLabel current = (AlignedLabel) ((Peer) label(app.getWindow().getDecorView(), "CA->San Francisco")).getWidget();
+            assertEquals(0xffffffff, ((Widget) ((Peer) ((View) current.getPeer()).getParent()).getWidget()).bgColor);
             tap(app, "Oakland");
             Address chosen = (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.addressKey);
             assertEquals("Oakland", chosen.getComponents().getCity());

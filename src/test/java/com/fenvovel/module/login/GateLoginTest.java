@@ -5,6 +5,9 @@ import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,6 +73,18 @@ public class GateLoginTest {
         idle(300);
     }
 
+    /** The label's text colour stands out (contrast ratio 3 or more) from the screen's pixel at its top left corner. */
+    static void assertReadable(FenvoVel app, TextWidget label) {
+        Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+        app.getWindow().getDecorView().draw(new Canvas(screen));
+        int[] at = new int[2];
+        ((View) label.getPeer()).getLocationInWindow(at);
+        int text = label.getTextColor(false), under = screen.getPixel(at[0] + 1, at[1] + 1);
+        double a = Color.luminance(text), b = Color.luminance(under);
+        assertTrue(label.getText() + " in " + Integer.toHexString(text) + " on " + Integer.toHexString(under),
+                (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 3);
+    }
+
     private static Widget shown(int id) {
         return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(id);
     }
@@ -86,13 +101,10 @@ public class GateLoginTest {
             new LocateFamilyScreen(null).start(3000001, null);
             idle(2000);
             assertEquals(26026, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().getId());
-            // the title "Log In" on its bar: the text's colour stands out from the bar's
+            // the title "Log In" on its bar and "Remember me" below the buttons stand out from what lies under them
             TextWidget title = (TextWidget) ((TimerPanel) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay()).getLeftTimer().getChild(0);
-            int text = title.getTextColor(false), bar = 0xff000000 | title.bgColor, apart = 0;
-            for (int shift = 0; shift < 24; shift += 8) {
-                apart += Math.abs((text >> shift & 0xff) - (bar >> shift & 0xff));
-            }
-            assertTrue(title.getText() + " in " + Integer.toHexString(text) + " on " + Integer.toHexString(bar), apart >= 255);
+            assertReadable(app, title);
+            assertReadable(app, (TextWidget) StartedApp.find("Remember me"));
             String[][] typed = {{"1004", "13912345678"}, {"1005", "4321"}};
             for (String[] field : typed) {
                 tap(app, shown(Integer.parseInt(field[0])));

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.mandatory.MandatoryInfo;
 import com.fenvovel.data.serverproxy.impl.protobuf.ProtobufServerProxy;
@@ -20,6 +21,7 @@ import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.FontMetrics;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.frogui.widget.IconLabel;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import java.nio.charset.StandardCharsets;
 
@@ -68,6 +70,7 @@ public class PhoneLoginTest {
             // its text, centred on its ascent as the button draws it, ends inside the button
             int bottom = (button.getHeight() + font.getAscent()) / 2 + font.getDescent();
             assertTrue("Login's text ends at " + bottom + " px of " + button.getHeight(), bottom <= button.getHeight());
+            GateLoginTest.assertReadable(controller.get(), (TextWidget) StartedApp.find("Don't show this again"));
             int[] at = new int[2];
             button.getLocationOnScreen(at);
             View root = controller.get().getWindow().getDecorView();

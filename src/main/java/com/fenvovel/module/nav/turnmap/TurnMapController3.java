@@ -807,7 +807,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 				ToggleWidget widget_overlayer = UiFactory.createWidget(11120, true, 3);
 				widget_overlayer.getTheme().put(1200001, new CountProvider(24));
-				widget_overlayer.setPeerFocus(false);
+				widget_overlayer.reset(false);
 
 				boolean overlayDayMode = CitizenMapController.getInstance().getZoomLevelInt() != 2;
 

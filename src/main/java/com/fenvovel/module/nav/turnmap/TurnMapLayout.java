@@ -40,7 +40,7 @@ public final class TurnMapLayout extends ScreenLayout
 
     // The same keys under the names TurnMapController3 (sizes of its panels and buttons) and TurnMapPopupTask read them by.
     public EventHandler2 infoTextColor = new EventHandler2(BoxingCache.valueOf(11), this);
-    public EventHandler2 infoSubTextColor = new EventHandler2(BoxingCache.valueOf(15), this);
+    public EventHandler2 infoSubTextColor = new EventHandler2(BoxingCache.valueOf(12), this);
     public EventHandler2 progressTextColor = new EventHandler2(BoxingCache.valueOf(20), this);
     public EventHandler2 progressSubTextColor = new EventHandler2(BoxingCache.valueOf(16), this);
     public EventHandler2 zoomButtonTextColor = new EventHandler2(BoxingCache.valueOf(25), this);
@@ -74,8 +74,8 @@ public final class TurnMapLayout extends ScreenLayout
                 break;
             case 12:
             {
-                // 16.7% or 18.75% of smallWidget, so 320 gives 53 or 60.
-                int w = halfWidget.getValue();
+                // 16.7% or 18.75% of the smaller side, so 320 gives 53 or 60.
+                int w = minScreenDimension();
                 if(((DisplayCanvas)GraphicsFactory.instance).getScreenWidth() == 1)
                 {
                     rc = BoxingCache.valueOf(w * 167 / 1000);

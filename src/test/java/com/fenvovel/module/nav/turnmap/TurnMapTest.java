@@ -55,9 +55,11 @@ public class TurnMapTest {
             assertEquals(3, panel.itemCount);
             String turnedOnto = null;
             for (int step = 1; step <= 3; step++) {
-                // the arrow's place is worked out when the panel is drawn
+                // the arrow's place is worked out when the panel is drawn; a finger taps it where the screen shows it
                 view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-                tap(view, view.getWidth() - 10, view.getHeight() / 2);
+                int[] at = new int[2];
+                view.getLocationOnScreen(at);
+                tap(view.getRootView(), at[0] + view.getWidth() - 10, at[1] + view.getHeight() / 2);
                 PreferenceChoiceTest.idle(2000);
                 assertEquals(Math.min(step, 2), panel.currentIndex);
                 turnedOnto = step == 1 ? panel.streetName.replaceAll("<[^>]*>", "") : turnedOnto;

@@ -90,10 +90,10 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 SEPARATOR_IMAGE = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 SWAP_ICON = new EventHandler2("exchange_icon_focus.png", instance);
     public static EventHandler2 SWAP_ICON_FOCUSED = new EventHandler2("exchange_icon_focus.png", instance);
-    public static EventHandler2 TAB1_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 TAB1_ICON_FOCUSED = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 TAB2_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 TAB2_ICON_FOCUSED = new EventHandler2("default_photo_icon_unfocused.png", instance);
+    public static EventHandler2 TAB1_ICON = new EventHandler2("bottom_bar_icon_route_unfocused.png", instance);
+    public static EventHandler2 TAB1_ICON_FOCUSED = new EventHandler2("bottom_bar_icon_route_focused.png", instance);
+    public static EventHandler2 TAB2_ICON = new EventHandler2("bottom_bar_icon_transfer_unfocused.png", instance);
+    public static EventHandler2 TAB2_ICON_FOCUSED = new EventHandler2("bottom_bar_icon_transfer_focused.png", instance);
     public static EventHandler2 TOUCH_OVERLAY = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 UNCHECKED_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 UNSELECTED_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);

@@ -170,13 +170,16 @@ public final class StandInServer {
     /**
      * The pages the About list opens: its About (goToJsp.do?jsp=aboutAbout, with the app's
      * clientInfo), which names the version the app says it is, and the support page (/support/,
-     * the config's SUPPORT_URL).
+     * the config's SUPPORT_URL); and the Preferences' Help page (goToJsp.do?jsp=helpMain).
      */
     private static void aboutPage(HttpExchange exchange) throws IOException {
         String query = java.net.URLDecoder.decode(String.valueOf(exchange.getRequestURI().getRawQuery()), StandardCharsets.UTF_8);
         java.util.regex.Matcher version = java.util.regex.Pattern.compile("\"version\":\"([^\"]*)\"").matcher(query);
         String text = exchange.getRequestURI().getPath().endsWith("/support/")
                 ? "<h1>Support</h1><p>Questions about the app, your account or your map data: send them from MENU, Feedback.</p>"
+                : query.contains("jsp=helpMain")
+                ? "<h1>Help</h1><p>Find a place from the Search tab, plan a route to it from Drive To, and set units, voice and"
+                        + " the start page in MENU, Preferences.</p>"
                 : "<h1>About</h1><p>FenvoVel " + (version.find() ? version.group(1) : "") + "</p>";
         byte[] body = ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");

@@ -28,7 +28,8 @@ public final class ModuleConfig {
     public static String defaultRegion = "CN";
     public static String defaultLocale = "en_US";
     public static String mccMncLocales = "46000=zh_CN,46002=zh_CN,46007=zh_CN";
-    public static String defaultName = "";
+    /** The nickname of an account that has none, which a default search's summary shows: "Near Me". */
+    public static String defaultName = "Me";
     public static String userKey = "fenvovel";
     public static String secondaryKey = "";
     public static String audioFormat = "amr";

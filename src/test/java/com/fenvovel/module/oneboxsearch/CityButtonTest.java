@@ -27,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
@@ -34,6 +35,7 @@ import server.StandInServer;
  * Job 5 from the one-box: a map's search looks in the current city; its city button (10012) opens
  * the provinces, and the city chosen there is the one the button reads and the search looks in.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them
 @RunWith(RobolectricTestRunner.class)
 public class CityButtonTest {
 
@@ -89,6 +91,10 @@ public class CityButtonTest {
             }
             // the phone is in San Francisco; the search looks in Oakland, the farthest last
             assertEquals("Oakland Coffee Works 1500 Broadway, Oakland, CA, 94612 ", rows.get(0));
+            // the one-box's summary names the account (its default nickname), whole above the list
+            StringBuilder header = new StringBuilder();
+            TypedSearchTest.headerText((View) shown().findWidget(10012).getPeer(), header);
+            assertEquals("Near Me (Change) coffee", header.toString().replaceAll("\\s+", " ").trim());
             assertEquals("Palo Alto Cafe 300 University Ave, Palo Alto, CA, 94301 ", rows.get(rows.size() - 1));
         } finally {
             ModuleConfig.setFeature1033Enabled(false);

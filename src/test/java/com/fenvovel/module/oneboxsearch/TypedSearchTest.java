@@ -18,10 +18,13 @@ import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.tnui.core.Peer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ import server.StandInServer;
  * whose field takes the typed text (ENTER in the blank field sends nothing and keeps it there);
  * ENTER searches, and the result page lists the matching places.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them: the header's labels as tall and wide as their text
 @RunWith(RobolectricTestRunner.class)
 public class TypedSearchTest {
 
@@ -73,8 +77,25 @@ public class TypedSearchTest {
             }
             assertEquals(6, rows.size());
             assertEquals("Market Street Coffee 845 Market St, San Francisco, CA, 94103 ", rows.get(0));
+            // the header above the list reads whole: each label as tall as its text, inside the screen
+            StringBuilder header = new StringBuilder();
+            headerText((View) shown().findWidget(10012).getPeer(), header);
+            assertEquals("Near your location (Change) coffee", header.toString().replaceAll("\\s+", " ").trim());
         } finally {
             server.stop();
+        }
+    }
+
+    static void headerText(View view, StringBuilder header) {
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof AlignedLabel
+                && ((AlignedLabel) ((Peer) view).getWidget()).getText() != null) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            assertTrue(view.getHeight() >= 12 && view.getWidth() > 0 && at[0] + view.getWidth() <= 320);
+            header.append(((AlignedLabel) ((Peer) view).getWidget()).getText()).append(' ');
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            headerText(((android.view.ViewGroup) view).getChildAt(i), header);
         }
     }
 }

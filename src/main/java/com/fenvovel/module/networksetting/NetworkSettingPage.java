@@ -228,7 +228,7 @@ implements NetworkSettingKeys
         // Footer bar with the wifi entry, a switchWidth spacer, then the cellular entry, in that
         // order.
         ToggleWidget wifiContainer = UiFactory.createWidget( 0, false, 3 );
-        wifiContainer.setBgColor( Skin.getInstance().getDimension( 9 ) );
+        wifiContainer.setBgColor( Skin.getInstance().getColor( 9 ) );
         wifiContainer.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
         wifiContainer.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).footerHeight );
         String wifiTitle = ResourceManager.getInstance().getStringSource().getString( 130016, "networksetting" );
@@ -694,13 +694,13 @@ implements NetworkSettingKeys
 
             // creating TopMainCellPannel
             AlignedLabel ABlueLabel = UiFactory.createTextField( -1, ResourceManager.getInstance().getStringSource().getString( 130015, "networksetting" ) );
-            ABlueLabel.setColors( Skin.getInstance().getDimension( 0 ), Skin.getInstance().getDimension( 0 ) );
+            ABlueLabel.setColors( Skin.getInstance().getColor( 0 ), Skin.getInstance().getColor( 0 ) );
             ABlueLabel.setFont( Skin.getInstance().getImage( 1000 ) );
             ABlueLabel.setAlignment( 3 );
             ABlueLabel.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
             ABlueLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
             transDailog.getRightTimer().addChild( ABlueLabel );
-            transDailog.getRightTimer().setBgColor( Skin.getInstance().getDimension( 9 ) );
+            transDailog.getRightTimer().setBgColor( Skin.getInstance().getColor( 9 ) );
             transDailog.getRightTimer().getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
 
             // body
@@ -722,13 +722,13 @@ implements NetworkSettingKeys
 
             // creating TopMainCellPannel
             AlignedLabel ABlueLabel = UiFactory.createTextField( -1, ResourceManager.getInstance().getStringSource().getString( 130068, "networksetting" ) );
-            ABlueLabel.setColors( Skin.getInstance().getDimension( 0 ), Skin.getInstance().getDimension( 0 ) );
+            ABlueLabel.setColors( Skin.getInstance().getColor( 0 ), Skin.getInstance().getColor( 0 ) );
             ABlueLabel.setFont( Skin.getInstance().getImage( 1000 ) );
             ABlueLabel.setAlignment( 3 );
             ABlueLabel.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
             ABlueLabel.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
             transDailog.getRightTimer().addChild( ABlueLabel );
-            transDailog.getRightTimer().setBgColor( Skin.getInstance().getDimension( 9 ) );
+            transDailog.getRightTimer().setBgColor( Skin.getInstance().getColor( 9 ) );
             transDailog.getRightTimer().getTheme().put( -10000001, ( (NetworkSettingLayout)model ).titleBarHeight );
 
             // body
@@ -829,7 +829,7 @@ implements NetworkSettingKeys
 
             // footer
             ToggleWidget footer = UiFactory.createWidget( 0, false, 3 );
-            footer.setBgColor( Skin.getInstance().getDimension( 9 ) );
+            footer.setBgColor( Skin.getInstance().getColor( 9 ) );
             footer.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).widthWidget );
             footer.getTheme().put( -10000001, ( (NetworkSettingLayout)model ).footerHeight );
 

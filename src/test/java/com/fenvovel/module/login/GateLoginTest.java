@@ -74,7 +74,7 @@ public class GateLoginTest {
     }
 
     /** The label's text colour stands out (contrast ratio 3 or more) from the screen's pixel at its top left corner. */
-    static void assertReadable(FenvoVel app, TextWidget label) {
+    public static void assertReadable(FenvoVel app, TextWidget label) {
         Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
         app.getWindow().getDecorView().draw(new Canvas(screen));
         int[] at = new int[2];

@@ -11,10 +11,13 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.module.login.GateLoginTest;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -31,6 +35,7 @@ import server.StandInServer;
 
 /** Network troubleshooting, as the no-auth build's start opens it (the setting fenvovel.noauth). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's drawing, as the launcher has it
 public class NetworkTroubleshootTest {
 
     /** The texts of the rich text widgets under a view, one a line. */
@@ -57,7 +62,8 @@ public class NetworkTroubleshootTest {
             Shadows.shadowOf(info).setSSID("Cafe");
             Shadows.shadowOf(wifi).setConnectionInfo(info);
             Shadows.shadowOf(wifi).setScanResults(List.of(ShadowScanResult.newInstance("Cafe", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
-            View root = StartedApp.startWithFix(server, 37.7793, -122.4192).getWindow().getDecorView();
+            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
+            View root = app.getWindow().getDecorView();
             StringBuilder shown = new StringBuilder();
             for (int i = 0; i < 200 && shown.indexOf("Airplane mode is on") < 0; i++) {
                 StartedApp.idle(50);
@@ -65,6 +71,8 @@ public class NetworkTroubleshootTest {
                 texts(root, shown);
             }
             assertTrue(shown.toString(), shown.indexOf("Airplane mode is on") >= 0);
+            // the page's name reads on its bar (skin colours 0 on 9; it was black on black)
+            GateLoginTest.assertReadable(app, (TextWidget) StartedApp.find("Network problems"));
             // the footer's two choices lie on the screen (its spacer was a body height wide, the
             // cellular entry 0 px wide beyond the right edge)
             View cellular = (View) StartedApp.find("Cellular").getPeer();

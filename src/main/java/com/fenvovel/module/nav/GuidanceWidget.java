@@ -50,6 +50,8 @@ public final class GuidanceWidget extends Widget {
         FontMetrics streetFont = Skin.getInstance().getImage(9);
         FontMetrics detailFont = Skin.getInstance().getImage(10);
         int y = (h - streetFont.getAscent() - detailFont.getAscent()) / 3;
+        // white on the box's dark background, as the route info panel's texts
+        g.setColor(Skin.getInstance().getColor(0));
         if (turnStreet != null) {
             g.setFont(streetFont);
             g.drawText(turnStreet, x, y, 20);

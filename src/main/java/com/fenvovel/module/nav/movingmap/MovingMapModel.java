@@ -36,6 +36,7 @@ import com.fenvovel.nav.event.NavEvent;
 import com.fenvovel.nav.event.RouteEvent;
 import com.fenvovel.nav.event.RouteInfoEvent;
 import com.fenvovel.nav.event.StatusEvent;
+import com.fenvovel.res.ResourceManager;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 /**
@@ -232,8 +233,9 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
     /**
      * A fix matched to the route (AdiController's RouteEvent): the next turn is the manoeuvre at
      * the end of the segment the car is on, the distance to go that to the segment's end plus the
-     * segment's distance to the destination beyond it (its weight less its length), the time left
-     * the engine's estimate (ms). Within ARRIVAL_DISTANCE of the end of the last segment the
+     * segment's distance to the destination beyond it (its weight less its length), the next-turn
+     * box's detail line the distance to the turn in the phone's unit, the time left the engine's
+     * estimate (ms). Within ARRIVAL_DISTANCE of the end of the last segment the
      * driver has arrived: the guidance says so under arrivalLabelKey and the engine stops.
      */
     private void followRoute(NavGuidance guidance, RouteEvent event) {
@@ -247,6 +249,8 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
         guidance.turnType = segment.getDirection();
         guidance.turnIconId = segment.getDirection();
         guidance.turnDistance = at.getDistanceToSegmentEnd();
+        guidance.turnDetail = ResourceManager.getInstance().getConverter().formatDistance(guidance.turnDistance,
+                ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1));
         guidance.remainingDistance = guidance.turnDistance + segment.getWeight() - segment.getLength();
         guidance.remainingTime = event.getInterval();
         guidance.streetName = segment.getName();

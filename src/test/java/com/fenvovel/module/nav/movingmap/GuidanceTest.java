@@ -56,6 +56,8 @@ public class GuidanceTest {
             assertTrue(Navigation.getInstance().isWorkerAlive());
             assertEquals((int) Math.round((FROM[0] + (bend[0] - FROM[0]) * 0.3) * 100000), near.location.getLatitude());
             assertEquals(6, near.turnType);
+            // the next-turn box's detail line: the distance to the turn
+            assertTrue(near.turnDetail, near.turnDetail.matches("[0-9.]+ *[a-z]+"));
             int first = near.remainingDistance;
             // (a fix between the leg's shape points, as a car's is)
             NavGuidance after = drive(bend, TO, 0.45);

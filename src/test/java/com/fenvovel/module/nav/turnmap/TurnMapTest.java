@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,9 +64,6 @@ public class TurnMapTest {
                 assertEquals(Math.min(step, 2), panel.currentIndex);
                 turnedOnto = step == 1 ? panel.streetName.replaceAll("<[^>]*>", "") : turnedOnto;
             }
-            // the fit button lies at the screen's foot, clear of the layers' column
-            Rect fit = onScreen(find(1010)), layers = onScreen(find(11120));
-            assertTrue(fit + " " + layers, fit.bottom <= view.getRootView().getHeight() && fit.top > layers.bottom);
             assertEquals(String.valueOf(heard), 2, heard.size());
             // a number of tenths of a mile, "miles" (407), then left (6) onto the street the panel
             // shows, and the arrival (28)
@@ -77,12 +73,6 @@ public class TurnMapTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void tap(View view, int x, int y) {

@@ -24,7 +24,7 @@ final class MovingMapLayout extends ScreenLayout {
 
 	// The same keys under the names MovingMapScreen and RouteInfoPanel read them by.
 	public EventHandler2 guidanceX = new EventHandler2(BoxingCache.valueOf(3), this);
-	public EventHandler2 guidanceY = new EventHandler2(BoxingCache.valueOf(120), this);
+	public EventHandler2 guidanceY = new EventHandler2(BoxingCache.valueOf(114), this);
 	public EventHandler2 guidanceWidth = new EventHandler2(BoxingCache.valueOf(2), this);
 	public EventHandler2 guidanceHeight = new EventHandler2(BoxingCache.valueOf(4), this);
 	public EventHandler2 speedX = new EventHandler2(BoxingCache.valueOf(50), this);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.datatypes.GeoMath;
@@ -17,6 +19,7 @@ import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.nav.Navigation;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 import java.util.List;
 
@@ -58,6 +61,14 @@ public class GuidanceTest {
             assertEquals(6, near.turnType);
             // the next-turn box's detail line: the distance to the turn
             assertTrue(near.turnDetail, near.turnDetail.matches("[0-9.]+ *[a-z]+"));
+            // the route info panel at the top shows the street the car is on; the next-turn box
+            // lies on the screen beside it, covering none of it
+            RouteInfoPanel panel = (RouteInfoPanel) CitizenMapController.getInstance().getWidget(1001L);
+            Rect info = new Rect(), box = new Rect();
+            assertTrue(((View) panel.getPeer()).getGlobalVisibleRect(info) && ((View) CitizenMapController
+                    .getInstance().getWidget(1011L).getPeer()).getGlobalVisibleRect(box));
+            assertTrue(info + " " + box, !Rect.intersects(info, box) && info.bottom <= 470 && box.bottom <= 470);
+            assertEquals(near.streetName, panel.title);
             int first = near.remainingDistance;
             // (a fix between the leg's shape points, as a car's is)
             NavGuidance after = drive(bend, TO, 0.45);

@@ -1015,6 +1015,17 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                             : ResourceManager.getInstance().getStringSource().getString(6117, "about"));
                     value.repaint();
                 }
+                // Row 500 likewise shows the route type chosen in the route options (1006005), so a
+                // later touch on it does not store its old entry again.
+                Widget routeType = panel.findWidget(500);
+                PreferenceValue route = MiscDao.getInstance().getSettings().getPreference(0);
+                for (int i = 0; routeType instanceof PreferenceListWidget && i < route.ids.length; i++)
+                {
+                    if (route.ids[i] == route.count)
+                    {
+                        ((PreferenceListWidget) routeType).setSelectedIndex(i);
+                    }
+                }
                 
                 // BACK_ID is set in handleEvent when preference 117 changes. The message then
                 // shows on the title bar with a time of 2000.

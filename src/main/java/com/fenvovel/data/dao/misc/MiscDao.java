@@ -134,8 +134,14 @@ public class MiscDao extends ServerProxy {
         return open(0, name);
     }
 
-    /** Opens every store and builds the DAOs over them. */
+    /**
+     * Opens every store and builds the DAOs over them, once: a caller that loads before it reads
+     * (the Drive To page, a text field's list) finds them open, with the changes not yet saved.
+     */
     public synchronized void load() {
+        if (loaded) {
+            return;
+        }
         stores.removeAllElements();
         settings = new MiscSettings(open("misc"));
         settings.loadPreferences();

@@ -78,7 +78,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 NORMAL_BG = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 ORIGIN_MARKER = new EventHandler2("origin_icon_unfocused.png", instance);
     public static EventHandler2 PHONE_ICON = new EventHandler2("list_call_icon_unfocused.png", instance);
-    public static EventHandler2 PROGRESS_BACKGROUND = new EventHandler2("default_photo_icon_unfocused.png", instance);
+    public static EventHandler2 PROGRESS_BACKGROUND = new EventHandler2("progress_background.png", instance);
     public static EventHandler2 RECEIVED_ARROW = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 RECEIVED_BG = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 SEARCH_BUTTON_FOCUSED_ICON = new EventHandler2("button_icon_setting_focused.png", instance);

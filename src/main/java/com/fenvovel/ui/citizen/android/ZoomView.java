@@ -16,6 +16,22 @@ final class ZoomView extends FramePeer {
         super(context, widget);
     }
 
+    /**
+     * In a column that gives it no size of its own (a ContainerHost's default: full width, its
+     * content's height), it takes its content's height and the height the column's other rows
+     * leave, with a weight too small to share it with a row of real weight (the map's,
+     * TimerPanel.setMapView); so a child anchored to its foot or middle lies at the foot or middle
+     * of that space.
+     */
+    @Override
+    public final void setLayoutParams(android.view.ViewGroup.LayoutParams params) {
+        if (params instanceof android.widget.LinearLayout.LayoutParams && params.width == -1 && params.height == -2
+                && ((android.widget.LinearLayout.LayoutParams) params).weight == 0) {
+            params = new android.widget.LinearLayout.LayoutParams(-1, -2, Float.MIN_VALUE);
+        }
+        super.setLayoutParams(params);
+    }
+
     @Override
     public final Object dispatch(int command, Object[] params) {
         if (command == 1210001) {

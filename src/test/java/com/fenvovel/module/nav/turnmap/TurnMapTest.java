@@ -11,12 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import com.fenvovel.android.map.MapEngine;
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.android.map.MapManager;
+import com.fenvovel.android.map.ViewState;
 import com.fenvovel.module.media.HeardPrompts;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.module.preference.PreferenceChoiceTest;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +37,8 @@ import server.StandInServer;
  * list opens the turn map, and the next arrow of its info panel steps through the manoeuvres (the
  * bend, the arrival, its last) and no further; each step plays the manoeuvre's prompt (the
  * distance in miles and the turn, left at the bend onto its street, then the arrival) through the
- * phone's player, from the prompts and rules the login's resource sync brought.
+ * phone's player, from the prompts and rules the login's resource sync brought; the fit button
+ * brings the dragged map back to the manoeuvre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TurnMapTest {
@@ -50,20 +56,39 @@ public class TurnMapTest {
             tap(find(2300), 1, 1);
             PreferenceChoiceTest.idle(3000);
             assertTrue(String.valueOf(ActivityContext.topContext), ActivityContext.topContext instanceof TurnMapController);
-            View view = find(1006);
+            View view = find(1006), root = view.getRootView();
+            // as the phone's GL thread gives the map its surface
+            StartedApp.renderFrames(root);
             TurnMapInfoPanel panel = (TurnMapInfoPanel) ((Peer) view).getWidget();
             assertEquals(3, panel.itemCount);
             String turnedOnto = null;
+            int[] at = new int[2];
             for (int step = 1; step <= 3; step++) {
                 // the arrow's place is worked out when the panel is drawn; a finger taps it where the screen shows it
                 view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-                int[] at = new int[2];
                 view.getLocationOnScreen(at);
                 tap(view.getRootView(), at[0] + view.getWidth() - 10, at[1] + view.getHeight() / 2);
                 PreferenceChoiceTest.idle(2000);
                 assertEquals(Math.min(step, 2), panel.currentIndex);
                 turnedOnto = step == 1 ? panel.streetName.replaceAll("<[^>]*>", "") : turnedOnto;
             }
+            // a finger drags the map away; the fit button, tapped where it shows (not the layers'
+            // column's), brings the camera back to the manoeuvre
+            MapEngine engine = MapManager.getInstance().getEngine();
+            long map = CitizenMapController.getViewId2();
+            ViewState fitted = engine.getViewState(map);
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 200, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 200, 0));
+            PreferenceChoiceTest.idle(1000);
+            assertTrue(engine.getViewState(map).latitude != fitted.latitude);
+            View fit = find(1010);
+            fit.getLocationOnScreen(at);
+            tap(root, at[0] + fit.getWidth() / 2, at[1] + fit.getHeight() / 2);
+            PreferenceChoiceTest.idle(1000);
+            assertEquals(fitted.latitude, engine.getViewState(map).latitude, 1e-9);
+            assertEquals(fitted.longitude, engine.getViewState(map).longitude, 1e-9);
             assertEquals(String.valueOf(heard), 2, heard.size());
             // a number of tenths of a mile, "miles" (407), then left (6) onto the street the panel
             // shows, and the arrival (28)

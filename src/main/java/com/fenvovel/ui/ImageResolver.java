@@ -387,7 +387,7 @@ public final class ImageResolver implements ResourceLoader
 	public static EventHandler2 bubbleOverlay = new EventHandler2(BoxingCache.valueOf(1001410), instance); // poi_bubble_bg
 	public static EventHandler2 buttonBackground = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 buttonBarBackground = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
-	public static EventHandler2 cancelAction = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
+	public static EventHandler2 cancelAction = new EventHandler2(BoxingCache.valueOf(1009510), instance); // bottom_navigation_nav_bar
 	public static EventHandler2 cancelLeftIcon = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 cancelRightIcon = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 cellBackground = new EventHandler2(BoxingCache.valueOf(1000810), instance); // searchbox_bg
@@ -410,7 +410,7 @@ public final class ImageResolver implements ResourceLoader
 	public static EventHandler2 defaultImage = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
 	public static EventHandler2 dialogBackground = new EventHandler2(BoxingCache.valueOf(1002110), instance); // popup_bg
 	public static EventHandler2 dismissAction = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
-	public static EventHandler2 emptyAction = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
+	public static EventHandler2 emptyAction = new EventHandler2(BoxingCache.valueOf(1009510), instance); // bottom_navigation_nav_bar
 	public static EventHandler2 emptyIcon = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 firstButtonFocused = new EventHandler2(BoxingCache.valueOf(1000130), instance); // button
 	public static EventHandler2 firstButtonUnfocused = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
@@ -497,7 +497,7 @@ public final class ImageResolver implements ResourceLoader
 	public static EventHandler2 rightEdgeImage = new EventHandler2(BoxingCache.valueOf(1003010), instance); // line
 	public static EventHandler2 rightIcon = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 rightSoftKeyImage = new EventHandler2(BoxingCache.valueOf(1000410), instance); // bottom_navigation_bar
-	public static EventHandler2 routeBarIcon = new EventHandler2(BoxingCache.valueOf(1004710), instance); // route_style_button
+	public static EventHandler2 routeBarIcon = new EventHandler2(BoxingCache.valueOf(1009510), instance); // bottom_navigation_nav_bar
 	public static EventHandler2 rowBackground = new EventHandler2(BoxingCache.valueOf(1011630), instance); // drive_to_list_item
 	public static EventHandler2 rowBackgroundAlt = new EventHandler2(BoxingCache.valueOf(1011630), instance); // drive_to_list_item
 	public static EventHandler2 rowBackgroundPlain = new EventHandler2(BoxingCache.valueOf(1011630), instance); // drive_to_list_item
@@ -506,7 +506,7 @@ public final class ImageResolver implements ResourceLoader
 	public static EventHandler2 secondButtonUnfocused = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 sectionBackground = new EventHandler2(BoxingCache.valueOf(1011630), instance); // drive_to_list_item
 	public static EventHandler2 sectionImage = new EventHandler2(BoxingCache.valueOf(1011630), instance); // drive_to_list_item
-	public static EventHandler2 selectAction = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
+	public static EventHandler2 selectAction = new EventHandler2(BoxingCache.valueOf(1009510), instance); // bottom_navigation_nav_bar
 	public static EventHandler2 selectableItemBackground = new EventHandler2(BoxingCache.valueOf(1013010), instance); // input_area_item_bg
 	public static EventHandler2 selectedBackground = new EventHandler2(BoxingCache.valueOf(1000810), instance); // searchbox_bg
 	public static EventHandler2 separatorIcon = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button

@@ -24,6 +24,7 @@ import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.citizen.CitizenLocationDataDetailPanel;
 import com.fenvovel.ui.citizen.MarqueeLabel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,6 +62,9 @@ public class MapAddressTest {
             Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
             app.getWindow().getDecorView().draw(new Canvas(screen));
             assertTrue(contrast(temperature.getTextColor(false), screen.getPixel(at.centerX(), at.top - 1)) >= 3);
+            // the tab bar's label of the shown tab (Map) reads on the bar
+            TextWidget tab = (TextWidget) shown().findWidget(1001006);
+            assertTrue(((View) tab.getPeer()).getGlobalVisibleRect(at) && contrast(tab.getTextColor(false), screen.getPixel(at.left + 1, at.top + 1)) >= 4.5);
             // the map fills the screen, its layers lie over it
             assertEquals(((View) shown().findWidget(11111).getPeer()).getHeight(),
                     ((View) shown().getContainer().getPeer()).getHeight());

@@ -7,16 +7,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
+import com.fenvovel.module.login.GateLoginTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.ValueStore;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -24,9 +28,10 @@ import server.StandInServer;
 /**
  * Job 28: the Route button under the planned routes (behind FE_TURN_MAP, which this test sets as
  * bought) fetches the chosen detour turn by turn and opens its summary, whose list shows the
- * route's segments: the left turn at the detour's bend, then the arrival.
+ * route's segments: the left turn at the detour's bend, then the arrival, under its bar's Directions.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the bar's art drawn, as the launcher draws it
 public class TurnListTest {
 
     @Test
@@ -48,6 +53,8 @@ public class TurnListTest {
             }
             ShadowLooper.idleMainLooper();
             assertTrue(ActivityContext.topContext instanceof RouteSummaryController);
+            // its bar's Directions, the page shown, reads on the bar
+            GateLoginTest.assertReadable(RoutePlanTest.app, (TextWidget) StartedApp.shown().findWidget(1001040));
             RouteSegment[] turns = RouteManager.getInstance().getCurrent().getSegments();
             assertEquals(2, turns.length);
             assertEquals(6, turns[0].getDirection());

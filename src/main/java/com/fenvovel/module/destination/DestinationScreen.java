@@ -333,7 +333,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		MarqueeLabel user = UiFactory.createImageItem(3019, text, alternate);
 		user.setSecondaryFont(Skin.getInstance().getImage(71));
 		user.setPeerClickable(true);
-		int speedWidth = Skin.getInstance().getDimension(36);
+		int speedWidth = Skin.getInstance().getColor(36);
 		user.setPadding(speedWidth, speedWidth);
 		user.getTheme().put(-10000000, ((ScreenLayout) model).turnPanel);
 		user.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0),
@@ -609,7 +609,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					IconResources.driveToBannerRecentsIconFocused.getImage(),
 					IconResources.driveToBannerRecentsIconUnfocused.getImage(), 16);
 			historyButton.setSecondaryFont(Skin.getInstance().getImage(57));
-			historyButton.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(41));
+			historyButton.setPadding(Skin.getInstance().getColor(0), Skin.getInstance().getColor(41));
 			historyButton.getTheme().put(-10000000, ((ScreenLayout) model).trafficBar);
 			historyButton.getTheme().put(-10000001, merge2);
 			IconLabel airportButton = createButton(
@@ -995,7 +995,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		button.setGap(UiFactory.getInstance().getCachedValue() * 3 / 2);
 		button.setSecondaryFont(Skin.getInstance().getImage(57));
 		button.getTheme().put(-10000000, ((ScreenLayout) model).trafficBar);
-		button.setPadding(Skin.getInstance().getDimension(0), Skin.getInstance().getDimension(41));
+		button.setPadding(Skin.getInstance().getColor(0), Skin.getInstance().getColor(41));
 		// horizontal margin is 40% of the font height
 		int w = ((button.getFont().getHeight() << 2) / 10);
 		button.setBounds(w, -1, w, -1);
@@ -1353,7 +1353,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				// a later change and rebuild panel 3015.
 				mvcContext
 						.putInt(orientationKey, orientation);
-				panel.getContainer().setBgColor(Skin.getInstance().getDimension(33));
+				panel.getContainer().setBgColor(Skin.getInstance().getColor(33));
 				panel.getContainer().setLayoutListener((LayoutListener) this);
 				Container rroot = panel.getTotalTimer();
 				MinSizeWidget paramFlag2 = UiFactory.createEmptyWidget(0);

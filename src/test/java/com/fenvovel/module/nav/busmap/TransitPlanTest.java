@@ -3,10 +3,18 @@ package com.fenvovel.module.nav.busmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenvovel.app.android.tnn.AppLauncher;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.bus.BusInfo;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
@@ -17,7 +25,9 @@ import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -25,8 +35,9 @@ import server.StandInServer;
 /**
  * Job 30: planning in transit mode (FE_BUS_TRANSFER set as bought by this test) lists the
  * server's lines between the places nearest both ends, the subway faster than the bus on the same
- * stops; a tap on a line's column chooses it, the transit option Fewest transfers leaves out the
- * line with a transfer, and the detail button opens the chosen line on the bus map.
+ * stops; a tap on a line's column chooses it, a contact picked as the origin gets transit lines
+ * again, the transit option Fewest transfers leaves out the line with a transfer, and the detail
+ * button opens the chosen line on the bus map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransitPlanTest {
@@ -52,6 +63,26 @@ public class TransitPlanTest {
             TextWidget bar = (TextWidget) StartedApp.find(140);
             assertEquals(times[1], bar.getText());
             assertTrue(((View) bar.getPeer()).getHeight() >= 20);
+            // from another origin (ROUTE, From, the picker's Contacts where they show: Bo Chen of
+            // 1500 Broadway, Oakland), Get Routes plans transit lines again
+            ProviderInfo contacts = new ProviderInfo();
+            contacts.authority = ContactsContract.AUTHORITY;
+            Robolectric.buildContentProvider(AppLauncher.PhoneContacts.class).create(contacts);
+            for (Object shown : new Object[] {130, 125, 10010}) {
+                StartedApp.tapWhereShown(StartedApp.find(shown));
+                StartedApp.idle(1000);
+            }
+            ShadowActivity.IntentForResult asked = shadowOf(RoutePlanTest.app).getNextStartedActivityForResult();
+            shadowOf(RoutePlanTest.app).receiveResult(asked.intent, Activity.RESULT_OK,
+                    new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 2)));
+            StartedApp.idle(2000);
+            planned.remove(RoutePlanningKeys.BUS_ROUTES_KEY);
+            StartedApp.tapWhereShown(StartedApp.find("Get Routes"));
+            for (int i = 0; i < 100 && planned.getValue(RoutePlanningKeys.BUS_ROUTES_KEY) == null; i++) {
+                StartedApp.idle(50);
+            }
+            assertEquals(1, planned.getInt(RoutePlanningKeys.ROUTE_TYPE_KEY));
+            assertEquals(3, ((BusInfo[]) planned.getValue(RoutePlanningKeys.BUS_ROUTES_KEY)).length);
             // the transit option Fewest transfers (ROUTE, the options row), chosen where it shows, goes with the next request
             for (Object shown : new Object[] {130, 138, "Fewest transfers"}) {
                 StartedApp.tapWhereShown(StartedApp.find(shown));

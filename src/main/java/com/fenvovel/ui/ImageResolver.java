@@ -468,7 +468,7 @@ public final class ImageResolver implements ResourceLoader
 	public static EventHandler2 listItemFocusedBackground = new EventHandler2(BoxingCache.valueOf(1011630), instance); // drive_to_list_item
 	public static EventHandler2 listItemImage = new EventHandler2(BoxingCache.valueOf(1011630), instance); // drive_to_list_item
 	public static EventHandler2 listItemUnfocusedBackground = new EventHandler2(BoxingCache.valueOf(1011630), instance); // drive_to_list_item
-	public static EventHandler2 menuBackground = new EventHandler2(BoxingCache.valueOf(1002110), instance); // popup_bg
+	public static EventHandler2 menuBackground = new EventHandler2(BoxingCache.valueOf(1009510), instance); // bottom_navigation_nav_bar
 	public static EventHandler2 menuLeftIcon = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 menuRightIcon = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 messageBackground = new EventHandler2(BoxingCache.valueOf(1000810), instance); // searchbox_bg
@@ -601,7 +601,7 @@ public final class ImageResolver implements ResourceLoader
 	public static EventHandler2 LONG_PRESS_STYLE = new EventHandler2(BoxingCache.valueOf(1004710), instance); // route_style_button
 	public static EventHandler2 MAP_ENTRY_PRIMARY = new EventHandler2(BoxingCache.valueOf(1003110), instance); // map_button
 	public static EventHandler2 MAP_ENTRY_SECONDARY = new EventHandler2(BoxingCache.valueOf(1003110), instance); // map_button
-	public static EventHandler2 MENU_BACKGROUND = new EventHandler2(BoxingCache.valueOf(1002110), instance); // popup_bg
+	public static EventHandler2 MENU_BACKGROUND = new EventHandler2(BoxingCache.valueOf(1009510), instance); // bottom_navigation_nav_bar
 	public static EventHandler2 MENU_TIMER_STYLE = new EventHandler2(BoxingCache.valueOf(1002110), instance); // popup_bg
 	public static EventHandler2 MIDDLE_BUTTON_BACKGROUND = new EventHandler2(BoxingCache.valueOf(1001710), instance); // poi_bubble_middle_button
 	public static EventHandler2 OPTIONS_ITEM = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg

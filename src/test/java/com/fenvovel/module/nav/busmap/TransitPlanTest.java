@@ -17,6 +17,7 @@ import android.view.View;
 import com.fenvovel.app.android.tnn.AppLauncher;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.bus.BusInfo;
+import com.fenvovel.module.login.GateLoginTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.mvc.ActivityContext;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,9 +39,10 @@ import server.StandInServer;
  * server's lines between the places nearest both ends, the subway faster than the bus on the same
  * stops; a tap on a line's column chooses it, a contact picked as the origin gets transit lines
  * again, the transit option Fewest transfers leaves out the line with a transfer, and the detail
- * button opens the chosen line on the bus map.
+ * button opens the chosen line on the bus map, under its bar's Directions.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the bar's art drawn, as the launcher draws it
 public class TransitPlanTest {
 
     @Test
@@ -97,6 +100,9 @@ public class TransitPlanTest {
                 Thread.sleep(50);
             }
             assertTrue(ActivityContext.topContext instanceof BusMapModule);
+            // its bar's Directions, the page shown, reads on the bar
+            StartedApp.idle(1000);
+            GateLoginTest.assertReadable(RoutePlanTest.app, (TextWidget) StartedApp.find("Directions"));
         } finally {
             server.stop();
         }

@@ -4,6 +4,7 @@ import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import server.StandInServer;
  * the resource sync that match the typed text, and its search button plans the route to the one match.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts and drawing, as the launcher has them
 public class DestinationJobsTest {
 
     private StandInServer server;
@@ -84,6 +87,14 @@ public class DestinationJobsTest {
     @Test
     public void airportsButtonListsTheSyncedAirportsMatchingTheTypedText() throws Exception {
         tap(shown().findWidget(1001007));
+        // the button shows its name in black inside its box, the weather line its text on the page's white
+        assertTrue(StartedApp.pixelsOf(app, shown().findWidget(3011), 0xff000000) > 20);
+        for (int i = 0; i < 50 && shown().findWidget(3019) == null; i++) {
+            idle(100);
+        }
+        View weather = (View) shown().findWidget(3019).getPeer();
+        assertTrue(StartedApp.pixelsOf(app, shown().findWidget(3019), 0xff000000) > 20);
+        assertTrue(StartedApp.pixelsOf(app, shown().findWidget(3019), 0xffffffff) > weather.getWidth() * weather.getHeight() / 2);
         tap(shown().findWidget(3011));
         type(29001, "San");
         List<String> rows = new ArrayList<>();

@@ -4,6 +4,8 @@ import com.fenvovel.tnui.core.CommandSet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -102,6 +104,25 @@ public final class StartedApp {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             renderFrames(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** How many pixels of the widget's place on screen, drawn as the screen shows it, are near the colour (text's smoothed edges). */
+    public static int pixelsOf(FenvoVel app, Widget widget, int color) {
+        View root = app.getWindow().getDecorView(), view = (View) widget.getPeer();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2], pixels = new int[view.getWidth() * view.getHeight()];
+        view.getLocationInWindow(at);
+        screen.getPixels(pixels, 0, view.getWidth(), at[0], at[1], view.getWidth(), view.getHeight());
+        int count = 0;
+        for (int pixel : pixels) {
+            boolean near = true;
+            for (int shift = 0; shift < 24; shift += 8) {
+                near &= Math.abs((pixel >> shift & 0xff) - (color >> shift & 0xff)) < 0x30;
+            }
+            count += near ? 1 : 0;
+        }
+        return count;
     }
 
     /** As the launcher starts it: the phone's SIM carries 13900000001, the login screen's button is tapped. */

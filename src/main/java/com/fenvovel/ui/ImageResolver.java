@@ -576,7 +576,7 @@ public final class ImageResolver implements ResourceLoader
 	public static EventHandler2 DIALOG_BUTTON_PANEL = new EventHandler2(BoxingCache.valueOf(1002110), instance); // popup_bg
 	public static EventHandler2 DIALOG_MESSAGE_PANEL = new EventHandler2(BoxingCache.valueOf(1002110), instance); // popup_bg
 	public static EventHandler2 EMPTY_SOFTKEY = new EventHandler2(BoxingCache.valueOf(1000410), instance); // bottom_navigation_bar
-	public static EventHandler2 ENTRY_PRIMARY = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
+	public static EventHandler2 ENTRY_PRIMARY = new EventHandler2(BoxingCache.valueOf(1013210), instance); // button_grey_bg
 	public static EventHandler2 ENTRY_SECONDARY = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
 	public static EventHandler2 FIT_DAY = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
 	public static EventHandler2 FIT_NIGHT = new EventHandler2(BoxingCache.valueOf(1003160), instance); // map_button_night

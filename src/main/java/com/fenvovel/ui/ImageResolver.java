@@ -437,7 +437,7 @@ public final class ImageResolver implements ResourceLoader
 	public static EventHandler2 freeButtonFocused = new EventHandler2(BoxingCache.valueOf(1000130), instance); // button
 	public static EventHandler2 freeButtonUnfocused = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 greyedImage = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg
-	public static EventHandler2 groupIcon = new EventHandler2(BoxingCache.valueOf(1004710), instance); // route_style_button
+	public static EventHandler2 groupIcon = new EventHandler2(BoxingCache.valueOf(1009510), instance); // bottom_navigation_nav_bar
 	public static EventHandler2 headerIcon = new EventHandler2(BoxingCache.valueOf(1000110), instance); // button
 	public static EventHandler2 highlightIcon = new EventHandler2(BoxingCache.valueOf(1000130), instance); // button
 	public static EventHandler2 highlightImage = new EventHandler2(BoxingCache.valueOf(1007210), instance); // pure_white_bg

@@ -214,10 +214,9 @@ public class MiscDao extends ServerProxy {
         loaded = true;
     }
 
+    /** load() opens the stores once, so this is the same call. */
     public final synchronized void ensureLoaded() {
-        if (!loaded) {
-            load();
-        }
+        load();
     }
 
     /**

@@ -163,7 +163,8 @@ final class Replies {
                 Places.Place p = places.nearest(lat, lon);
                 Msg m = new Msg().i(1, 0);
                 if (p != null) {
-                    m.m(3, stop(p)).s(4, p.street + ", " + p.city);
+                    // the address at the asked point, as the map's location panel compares it with the map's centre
+                    m.m(3, stop(p, new double[]{lat, lon})).s(4, p.street + ", " + p.city);
                     if (f.containsKey(5) && Boolean.TRUE.equals(f.get(5).get(0))) {
                         // weather asked for (LocationInfo2 5): icon id, short text, long text
                         String[] w = weather(lat, p);

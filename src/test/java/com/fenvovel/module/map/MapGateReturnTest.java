@@ -14,6 +14,7 @@ import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.res.ResourceManager;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 22 (map layers), logged in as the launcher starts, after a tap on the map: the camera layer, unpaid, opens the gate's
- * login, which shows the map the screens share; BACK to the map screen shows the map there again.
+ * Jobs 21 and 22 (map, map layers), logged in as the launcher starts, with a fix between two places: the location
+ * panel's address opens the popup, whose Nearby leads to the nearby search; BACK shows the panel's address again.
+ * After a tap on the map the camera layer, unpaid, opens the gate's login, which shows the map the screens share;
+ * BACK to the map screen shows the map and the panel's address there again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapGateReturnTest {
@@ -35,12 +38,31 @@ public class MapGateReturnTest {
         idle(1500);
     }
 
+    /** The location panel's address once it reads 100 Larkin St (at most 10 s), as the map's frames go on. */
+    private static TextWidget address(FenvoVel app) throws InterruptedException {
+        TextWidget address = null;
+        for (int i = 0; i < 200 && (address == null || !"100 Larkin St, San Francisco".equals(address.getText())); i++) {
+            StartedApp.renderFrames(app.getWindow().getDecorView());
+            idle(50);
+            address = (TextWidget) shown().findWidget(10000003);
+        }
+        assertEquals("100 Larkin St, San Francisco", address.getText());
+        return address;
+    }
+
     @Test
     public void backFromTheLayersGateShowsTheMapAgain() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
             FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.fix(app, 37.7750, -122.4170);
             View root = app.getWindow().getDecorView();
+            StartedApp.tapWhereShown(address(app));
+            idle(1000);
+            StartedApp.tapWhereShown(StartedApp.find(ResourceManager.getInstance().getString(10027, "ac")));
+            idle(1000);
+            StartedApp.back(app);
+            address(app);
             touch(root, 150, 300);
             // the layer button opens its row; the camera layer is the row's first icon
             touch(root, 297, 225);
@@ -50,6 +72,7 @@ public class MapGateReturnTest {
             idle(1000);
             assertTrue(((View) shown().findWidget(11113).getPeer()).isShown());
             assertTrue(((View) shown().findWidget(11111).getPeer()).isShown());
+            assertTrue(((View) address(app).getPeer()).isShown());
             // the map's toast (no map data here) shows on screen
             assertEquals(ResourceManager.getInstance().getString(5184, "common"), StartedApp.toast());
         } finally {

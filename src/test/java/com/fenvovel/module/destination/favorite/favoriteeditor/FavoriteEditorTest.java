@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 19 (favorites): two places saved in the editor are both listed (the screens shown between
+ * Job 19 (favorites): two places saved in the editor, each said to be added, are both listed (the screens shown between
  * reload the stores), one renamed in the editor is listed under its new name, and an empty name
  * is refused with the editor's alert text.
  */
@@ -59,6 +59,9 @@ public class FavoriteEditorTest {
         StandInServer server = StandInServer.start(0);
         try {
             StartedApp.startWithFix(server, 37.7793, -122.4192);
+            // the alert's message (a RichTextWidget keeps it in its field)
+            Field message = RichTextWidget.class.getDeclaredField("text");
+            message.setAccessible(true);
             String[][] places = {{"Market Street Coffee", "845 Market St", "San Francisco"},
                     {"Oakland Coffee Works", "1500 Broadway", "Oakland"}};
             for (String[] p : places) {
@@ -73,6 +76,8 @@ public class FavoriteEditorTest {
                 StartedApp.idle(1000);
                 StartedApp.tap(StartedApp.find(16007));
                 StartedApp.idle(1000);
+                // it says what happened: added (the favorites reach the server on a sync)
+                assertEquals("<white>Favorite added.</white>", message.get(StartedApp.find(RichTextWidget.class)));
                 // as a screen with the menu's address-book badge does as it shows (MenuScreen.refreshView)
                 MiscDao.getInstance().refresh();
             }
@@ -85,9 +90,6 @@ public class FavoriteEditorTest {
             ModuleFacade.openFavoriteEditor(null, false, market);
             StartedApp.idle(1000);
             saveAs("");
-            // the alert's message (a RichTextWidget keeps it in its field)
-            Field message = RichTextWidget.class.getDeclaredField("text");
-            message.setAccessible(true);
             assertEquals(ResourceManager.getInstance().getStringSource().getString(75010, "editfavorite"),
                     message.get(StartedApp.find(RichTextWidget.class)));
         } finally {

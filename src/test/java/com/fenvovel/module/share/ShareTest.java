@@ -3,6 +3,7 @@ package com.fenvovel.module.share;
 import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.citizen.MarqueeLabel;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 
 import java.util.ArrayList;
@@ -24,15 +26,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
 /**
  * Job 31 (share an address), as the Extras page's ShareAddress bridge opens it: the share list
  * offers the carrier's rows before the phone's apps; by its SMS row a typed number gets the address
- * through the server.
+ * through the server, on a share page whose note label reads whole.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them
 public class ShareTest {
 
     static final String FERRY_BUILDING = "{\"id\":0,\"selectedIndex\":0,\"label\":\"Ferry Building\",\"phoneNumber\":\"\","
@@ -67,6 +71,12 @@ public class ShareTest {
             StartedApp.tapAt(app, ((Container) shown().findWidget(12006)).getChild(0));
             StartedApp.idle(1000);
             assertEquals(13004, shown().getId());
+            // the note field's label (the first label below the address) reads whole inside its paddings
+            rows.clear();
+            rows(app.getWindow().getDecorView(), AlignedLabel.class, rows);
+            AlignedLabel note = (AlignedLabel) ((Peer) rows.get(2)).getWidget();
+            assertEquals(ResourceManager.getInstance().getStringSource().getString(50010, "share"), note.getText());
+            assertTrue(rows.get(2).getWidth() - note.getX() - note.getWidth() >= note.getFont().stringWidth(note.getText()));
             rows.clear();
             rows(app.getWindow().getDecorView(), IconLabel.class, rows);
             StartedApp.tapAt(app, ((Peer) rows.get(rows.size() - 1)).getWidget()); // Share, the last button

@@ -74,7 +74,7 @@ public final class RecentAddressController extends ActionHandler implements Rece
          {
             final ValueStore vs = new ValueStore();
             vs.putInt    (mvcId11, valueStore.getInt    (mvcId11));
-            vs.putBoolean(mvcId12, valueStore.getBooleanValue(mvcId12));
+            vs.putValue (KEY_ADDRESS, valueStore.getValue(mvcId12));
             postEvent(3001028, vs);
             break;
          }

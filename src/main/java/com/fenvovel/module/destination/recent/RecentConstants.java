@@ -16,6 +16,6 @@ interface RecentConstants extends MvcConstants
       SYNC_IN_PROGRESS   = BoxingCache.valueOf(14005);
 
 	// Keys of values the module's screens and controller share.
-	Integer SELECTED_ADDRESS = BoxingCache.valueOf(97500);
+	Integer SELECTED_ADDRESS = mvcId12;
 	Integer TARGET_ADDRESS = BoxingCache.valueOf(97501);
 }

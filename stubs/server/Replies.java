@@ -501,7 +501,16 @@ final class Replies {
         for (String action : ACTIONS) {
             item.s(5, action);
         }
-        return new Msg().s(1, "1").m(2, item);
+        // the dashboard's ad box (Adjuggler): a page of this server's own, whose address the app goes on with &name=value
+        Msg ads = new Msg().s(1, "protobuf").s(2, endpoint.replaceAll("(//[^/]*).*", "$1") + "/ads/dashboard.do?slot=dashboard")
+                .s(4, "localhost").s(5, "Adjuggler");
+        return new Msg().s(1, "1").m(2, item).m(2, ads);
+    }
+
+    /** The ad box's page at a point: no real ads, the nearest place of places.txt. */
+    public String adAt(double lat, double lon) {
+        Places.Place p = places.nearest(lat, lon);
+        return "Near you: " + p.name + ", " + p.street;
     }
 
     /** The airports of places.txt, as the resource sync sends them (VersionedStops). */

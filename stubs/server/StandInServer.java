@@ -64,6 +64,10 @@ public final class StandInServer {
             weather(exchange);
             return;
         }
+        if (exchange.getRequestURI().toString().contains("/ads/dashboard.do?")) {
+            adPage(exchange);
+            return;
+        }
         if (exchange.getRequestURI().getPath().endsWith("/support/") || exchange.getRequestURI().getPath().endsWith("/goToJsp.do")) {
             aboutPage(exchange);
             return;
@@ -160,6 +164,26 @@ public final class StandInServer {
                 Long.parseLong(at.group(2)) / 100000.0) : "No place given";
         System.out.println("stand-in server: weather page: " + text);
         byte[] body = ("<html><body><h1>Weather</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(given ? 200 : 400, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The dashboard's ad box (.../ads/dashboard.do?slot=dashboard&...&paramJSON={...,"locationJO":
+     * {"lat":LAT,"lon":LON}}, in 1e-5 degrees): a plain page for that point.
+     */
+    private void adPage(HttpExchange exchange) throws IOException {
+        String query = java.net.URLDecoder.decode(String.valueOf(exchange.getRequestURI().getRawQuery()), StandardCharsets.UTF_8);
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("\"lat\":(-?\\d+),\"lon\":(-?\\d+)")
+                .matcher(query);
+        boolean given = at.find();
+        String text = given ? replies.adAt(Long.parseLong(at.group(1)) / 100000.0, Long.parseLong(at.group(2)) / 100000.0)
+                : "No place given";
+        System.out.println("stand-in server: ad page: " + text);
+        byte[] body = ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(given ? 200 : 400, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

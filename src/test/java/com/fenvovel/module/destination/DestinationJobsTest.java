@@ -32,7 +32,7 @@ import server.StandInServer;
 
 /**
  * The Drive-to dashboard and airports (jobs 9, 15), after the app's start against the stand-in
- * server: the dashboard's Airports button opens the airport search, which lists the airports of
+ * server: the dashboard's ad box shows the ad page for the phone's place, its Airports button opens the airport search, which lists the airports of
  * the resource sync that match the typed text, and its search button plans the route to the one match.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +92,10 @@ public class DestinationJobsTest {
         for (int i = 0; i < 50 && shown().findWidget(3019) == null; i++) {
             idle(100);
         }
+        // the ad box shows the server's ad page for the phone's place
+        String ad = ((com.fenvovel.tnui.widget.android.ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(
+                (View) shown().findWidget(3016).getPeer())).pageUrl;
+        assertTrue(ad, ad.contains("/ads/dashboard.do?slot=dashboard&appCode=Navigation&") && ad.contains("%22lat%22:3777930,%22lon%22:-12241920"));
         View weather = (View) shown().findWidget(3019).getPeer();
         assertTrue(StartedApp.pixelsOf(app, shown().findWidget(3019), 0xff000000) > 20);
         assertTrue(StartedApp.pixelsOf(app, shown().findWidget(3019), 0xffffffff) > weather.getWidth() * weather.getHeight() / 2);

@@ -800,9 +800,10 @@ public class AppLauncher {
                 ? ((com.fenvovel.tnui.widget.android.ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(v)).pageUrl : null;
         if (url != null) {
             // the page the web engine shows: its address and, for a page the stand-in serves, its text
+            // (asked for with the braces that the JDK's server refuses in a request line escaped)
             sb.append(" url=\"").append(url).append('"');
             try {
-                java.net.URLConnection page = url.startsWith("http://localhost") ? new java.net.URL(url).openConnection() : null;
+                java.net.URLConnection page = url.startsWith("http://localhost") ? new java.net.URL(url.replace("{", "%7B").replace("}", "%7D")).openConnection() : null;
                 if (page != null && String.valueOf(page.getContentType()).startsWith("text/html")) {
                     try (java.io.InputStream in = page.getInputStream()) {
                         sb.append(" page=\"").append(new String(in.readAllBytes(), "UTF-8")

@@ -1454,9 +1454,9 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     // addFavoriteRow(tb, 10004). The list must therefore be created after both
                     // rows are added, or the lookup finds nothing.
                     VirtualListWidget vl = createResultList(current_location_mode, (CitizenInputWidget) panel.findWidget(10001));
-                    // The list's focus follows row 20010 (10004 + 10006), which is the row of the
-                    // initially selected tab. updateTabSelection later toggles both together.
-                    vl.setPeerFocus(panel.findWidget(20010).isFocused());
+                    // The list shows while row 20010 (10004 + 10006) shows, the row of the initially
+                    // selected tab. updateTabSelection later toggles both together.
+                    vl.setPeerFocus(panel.findWidget(20010).isShowing());
 
                     panel.getContainer().addChild(vl);
 

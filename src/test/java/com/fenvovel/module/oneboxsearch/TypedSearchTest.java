@@ -17,6 +17,7 @@ import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.primitive.StringMap;
+import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.tnui.core.Peer;
@@ -34,8 +35,9 @@ import server.StandInServer;
 
 /**
  * Job 10, typing a place search: a tap on the Places tab's search box opens the one-box search,
- * whose field takes the typed text (ENTER in the blank field sends nothing and keeps it there);
- * ENTER searches, and the result page lists the matching places.
+ * whose field takes the typed text (ENTER in the blank field sends nothing and keeps it there)
+ * and lists the server's suggestions for it; ENTER searches, and the result page lists the
+ * matching places.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them: the header's labels as tall and wide as their text
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +68,18 @@ public class TypedSearchTest {
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             idle(500);
             assertTrue(field.isFocused());
+            // the box's hint reads whole inside it
+            android.widget.TextView box = (android.widget.TextView) field;
+            assertTrue(box.getHint() + " in " + box.getWidth(), box.getPaint().measureText(box.getHint().toString())
+                    <= box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight());
             field.onCreateInputConnection(new EditorInfo()).commitText("coffee", 1);
-            idle(500);
+            // as the text is typed, the server's suggestions for it list under the box, on the screen
+            List<String> suggested = new ArrayList<>();
+            for (int i = 0; i < 100 && suggested.isEmpty(); i++) {
+                idle(50);
+                TypedSearchTest.suggestions((View) shown().findWidget(10003).getPeer(), suggested);
+            }
+            assertEquals("Market Street Coffee", suggested.get(0));
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             List<String> rows = new ArrayList<>();
@@ -83,6 +95,19 @@ public class TypedSearchTest {
             assertEquals("Near your location (Change) coffee", header.toString().replaceAll("\\s+", " ").trim());
         } finally {
             server.stop();
+        }
+    }
+
+    /** The rows of the suggestion list that show on the screen. */
+    static void suggestions(View view, List<String> rows) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.isShown() && view instanceof Peer && ((Peer) view).getWidget() instanceof AddressListItem
+                && at[1] + view.getHeight() <= 470) {
+            rows.add(((AddressListItem) ((Peer) view).getWidget()).getText().trim());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            suggestions(((android.view.ViewGroup) view).getChildAt(i), rows);
         }
     }
 

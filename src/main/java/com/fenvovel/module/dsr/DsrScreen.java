@@ -176,7 +176,9 @@ implements DsrIds {
         second.getTheme().put(-10000001, ((DsrLayoutSizer)model).rowHeight);
         third.getTheme().put(-10000001, ((DsrLayoutSizer)model).rowHeight);
         tail.getTheme().put(-10000001, ((DsrLayoutSizer)model).rowHeight);
-        head1.setBounds(header.getX(), header.getY(), header.getWidth(), 0);
+        // The line's height is its font's ascent and its insets (onScrollChanged), and it is drawn
+        // from its top inset, so its bottom inset holds the font's descent.
+        head1.setBounds(header.getX(), header.getY(), header.getWidth(), smallFrog.getDescent());
         second.setBounds(header.getX(), 0, header.getWidth(), 0);
         third.setBounds(header.getX(), 0, header.getWidth(), 0);
         tail.setBounds(header.getX(), 0, header.getWidth(), 0);

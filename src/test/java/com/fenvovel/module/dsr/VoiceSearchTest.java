@@ -41,6 +41,7 @@ import server.StandInServer;
  * again.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the phone's fonts: a line as tall as its text
 public class VoiceSearchTest {
 
     private StandInServer server;
@@ -132,6 +133,10 @@ public class VoiceSearchTest {
 
     @Test
     public void theWordsHeardAreSearchedNearThePhoneAndAStopBeforeAnyWordListensAgain() throws Exception {
+        // the dialog's first line lies whole in its box: its top inset, then its text's full height
+        com.fenvovel.tnui.core.Widget line = StartedApp.find("Say what you look for, such as");
+        com.fenvovel.tnui.graphics.FontMetrics font = com.fenvovel.ui.Skin.getInstance().getImage(1026);
+        assertTrue(((View) line.getPeer()).getHeight() >= line.getY() + font.getAscent() + font.getDescent());
         // stopped before any word: nothing is sent, the request fails and it listens again
         View stop = find(1235);
         long t = SystemClock.uptimeMillis();

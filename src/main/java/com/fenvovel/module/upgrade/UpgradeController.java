@@ -43,8 +43,8 @@ public final class UpgradeController extends ActionHandler implements UpgradeAct
     }
 
     private static final int[][] EMPTY_TABLE = new int[][] {
-            // the offer (title and text of the new version): upgrade, or later (a forced one exits)
-            {5, 3000001, 52003, 4053004}, {52003, 1053004, -2147431647, -1},
+            // the offer (title and text of the new version): upgrade, or later or BACK (a forced one exits)
+            {5, 3000001, 52003, 4053004}, {52003, 1053004, -2147431647, -1}, {52003, 1001002, -2147431647, -1},
             {52003, 1053001, -2147431646, 4053003}, {-2147431646, 1053001, 52004, 4053001},
             // no writable storage: try again or leave
             {-2147431646, 2053004, 52005, -1}, {52005, 1053003, -2147431646, 4053003},

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -39,7 +40,8 @@ import server.StandInServer;
 
 /**
  * Job 6 (upgrade the app): the server knows a release newer than the app's version, which its
- * answer to the start's history sync tells; the start's version check offers it, and Upgrade
+ * answer to the start's history sync tells; the start's version check offers it (BACK goes on to
+ * the home screen), and offered again, Upgrade
  * downloads the package from the given address, its progress showing, and hands it to the
  * installer. A download cancelled part way goes on from where it stopped when offered again.
  */
@@ -89,7 +91,20 @@ public class UpgradeTest {
             ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
             shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
             LoginTap.login(app.setup().get());
+            // BACK on the start's offer, as Later does, lets the start go on to the home screen
+            for (int i = 0; i < 400 && button("Later") == null; i++) {
+                StartedApp.idle(50);
+            }
+            // the key goes to the offer's window, the topmost
+            View offer = button("Later").getRootView();
+            offer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            offer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            for (int i = 0; i < 400 && button("Places") == null; i++) {
+                StartedApp.idle(50);
+            }
+            assertNotNull("the home screen's tabs", button("Places"));
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            ModuleFacade.getInstance().onUpgradeHint(null, 0);
             tapButton("Upgrade");
             // the download's progress shows on its bar; Cancel, once two thirds have come, stops it
             Field progress = ProgressBarWidget.class.getDeclaredField("progress");

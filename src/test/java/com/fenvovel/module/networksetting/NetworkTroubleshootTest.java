@@ -71,6 +71,13 @@ public class NetworkTroubleshootTest {
                 texts(root, shown);
             }
             assertTrue(shown.toString(), shown.indexOf("Airplane mode is on") >= 0);
+            // BACK asks whether to leave the app, as the Welcome page's does; Cancel stays on the page
+            StartedApp.back(app);
+            StartedApp.idle(1000);
+            assertNotNull(StartedApp.find("Run in background"));
+            StartedApp.tapWhereShown(StartedApp.find("Cancel"));
+            StartedApp.idle(1000);
+            assertEquals(50006, StartedApp.shown().getId());
             // the page's name reads on its bar (skin colours 0 on 9; it was black on black)
             GateLoginTest.assertReadable(app, (TextWidget) StartedApp.find("Network problems"));
             // the footer's two choices lie on the screen (its spacer was a body height wide, the

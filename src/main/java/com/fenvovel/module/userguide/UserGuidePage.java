@@ -106,9 +106,9 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
                 break;
             }
             case 2:
-                // key RIGHT pressed asks for the next page, as command 53001 does
-                if (event.point.x == 1 && event.point.y == 21 && pageList != null) {
-                    pageList.getPeer().dispatch(61000001, null);
+                // key RIGHT pressed asks for the next page, as command 53001 does, key LEFT for the previous one
+                if (event.point.x == 1 && (event.point.y == 21 || event.point.y == 20) && pageList != null) {
+                    pageList.getPeer().dispatch(61000001, event.point.y == 20 ? new Object[] {Integer.valueOf(-1)} : null);
                     return true;
                 }
                 break;

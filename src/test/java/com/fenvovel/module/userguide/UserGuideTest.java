@@ -31,7 +31,7 @@ import server.StandInServer;
 
 /**
  * Job 7 (user guide): Preferences, the Help group (1006016), its User guide row (1006017); a short
- * swipe and key RIGHT turn its page.
+ * swipe and key RIGHT turn its page, key LEFT turns it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideTest {
@@ -108,6 +108,11 @@ public class UserGuideTest {
             ItemList pages = (ItemList) StartedApp.find(ItemList.class);
             assertEquals(2, pages.getItemCount());
             assertEquals(1, pagesShown((View) pages.getPeer()));
+            // key LEFT turns back to the second page
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+            idle(1000);
+            assertEquals(1, pages.getItemCount());
             assertTrue(String.valueOf(ActivityContext.topContext), ActivityContext.topContext instanceof UserGuideModule);
         } finally {
             server.stop();

@@ -8,7 +8,7 @@ import com.fenvovel.ui.citizen.ItemList;
 
 /**
  * Peer of an ItemList: shows one page at a time in three reusable slots, and a horizontal drag
- * slides to the previous or next page. Commands: 61000000 item provider set, 61000001 next page,
+ * slides to the previous or next page. Commands: 61000000 item provider set, 61000001 next page (-1: previous),
  * 61000002 reload,
  * 61000003 accept a touch, 61000004 start page, 61000005 read the shown page.
  */
@@ -84,12 +84,15 @@ final class ItemListPager extends FramePeer {
                 pageCount = itemList.getCurrentIndex();
                 showPage(startPage);
                 return null;
-            case 61000001:
-                // as a fling toward the next page turns to it, the page loaded as a drag loads it
-                slider.pages[SlideAnimator.nextIndex(slider.currentIndex)].setPage(getNextPage(slider.startOffset));
-                slider.moveBy(1);
+            case 61000001: {
+                // as a fling toward the next page (with -1 the previous one) turns to it, the page loaded as a drag loads it
+                int step = params == null ? 1 : ((Integer) params[0]).intValue();
+                slider.pages[step > 0 ? SlideAnimator.nextIndex(slider.currentIndex) : SlideAnimator.prevIndex(slider.currentIndex)]
+                        .setPage(step > 0 ? getNextPage(slider.startOffset) : getPreviousPage(slider.startOffset));
+                slider.moveBy(step);
                 settle(true);
                 return null;
+            }
             case 61000002:
                 for (int i = 0; i < slider.pages.length; i++) {
                     slider.pages[i].page = -1;

@@ -91,10 +91,10 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
             fields.clear();
             widgetKeys.clear();
             for (int i = 0; i < keys.length; i++) {
-                Object value = mvcContext.getValue(keys[i]);
-                // each field its own widget id: PrefSaveListener keeps the edited keys by it
+                // each field its own widget id: PrefSaveListener keeps the edited keys by it; it
+                // starts empty, under its hint, so what is typed is the whole new value
                 CitizenInputWidget field = UiFactory.getInstance().createTopBar(
-                        value == null ? "" : value.toString(), 0, 0, hint(keys[i].intValue()), 1000 + i, null);
+                        "", 0, 0, hint(keys[i].intValue()), 1000 + i, null);
                 field.setChangeListener(new PrefSaveListener(this, keys[i].toString()));
                 fields.put(keys[i].toString(), field);
                 panel.getTotalTimer().addChild(field);
@@ -125,7 +125,7 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
     /**
      * Commands reach the screen as messages of type 1. A preset row (state 6002, all rows send 1001001) selects that server with the sync on; 1007010
      * saves the edited fields: numbers for intEntryId, flags ("true" or "1") for the logger and
-     * resource path, text otherwise.
+     * resource path, text otherwise; a number field holding other text keeps the page.
      */
     @Override
     protected final boolean onMessage(CoreMessage message) {
@@ -147,7 +147,10 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
                     try {
                         mvcContext.putInt(id, Integer.parseInt(text.trim()));
                     } catch (NumberFormatException ex) {
-                        // a value that is not a number is not saved
+                        // a value that is not a number is not saved: the field is emptied to show
+                        // its hint, and the page stays
+                        field.setText("");
+                        return true;
                     }
                 } else if (id.equals(loggerEnabledId) || id.equals(sdcardLogId) || id.equals(resourcePathId)) {
                     mvcContext.putBoolean(id, "true".equalsIgnoreCase(text.trim()) || "1".equals(text.trim()));

@@ -29,7 +29,8 @@ import server.StandInServer;
 /**
  * Job 8 (developer page), opened as a person does: #*32522 in the one-box. Its last row, Clear
  * Static Audio, lies on the screen once the list is dragged and clears the voice prompts that the
- * login's sync stored, saying how many; Set Logger stores each of its two fields' flags; Change Url, then the third server preset: the data is reset,
+ * login's sync stored, saying how many; Set Logger stores each of its two fields' flags; Change Cell
+ * Source stores a number and keeps its page for other text; Change Url, then the third server preset: the data is reset,
  * the service locator synced again, and the app runs on the chosen preset (pointed at the stand-in),
  * which the page names.
  */
@@ -84,6 +85,27 @@ public class DeveloperPageTest {
             assertEquals("Set Logger Done\nSet Logger to : true\nOutput Logger to Sdcard : false", message());
             assertEquals(1, MiscDao.getInstance().getSettings().getInt(1027));
 
+            // Change Cell Source: text that is no number keeps the page, its field emptied; a number is stored
+            StartedApp.back(app);
+            idle(1500);
+            tapRow(app, "Change Cell Source");
+            for (String text : new String[] {"3abc", "42"}) {
+                CitizenInputWidget entry = (CitizenInputWidget) StartedApp.shown().findWidget(1000);
+                assertEquals("", entry.textField.getText());
+                StartedApp.tapWhereShown(entry.textField);
+                idle(300);
+                ((View) entry.textField.getPeer()).onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+                idle(500);
+                assertTrue(app.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 1007010, 0));
+                idle(1500);
+            }
+            assertEquals("Change Cell Source Done\nChange Cell Source to : 42", message());
+            assertEquals(42, MiscDao.getInstance().getSettings().getInt(1023));
+
+            StartedApp.back(app);
+            idle(1500);
             StartedApp.back(app);
             idle(1500);
             tapRow(app, "Change Url");

@@ -136,6 +136,13 @@ public class AppLauncher {
                     if (!perform(main.get(), main, line)) {
                         break;
                     }
+                    if (!mainStopped && shadowOf(main.get()).isTaskMovedToBack()) {
+                        // as a phone does, the app's task goes behind its home screen: FenvoVel stops
+                        org.robolectric.util.ReflectionHelpers.setField(shadowOf(main.get()), "isTaskMovedToBack", false);
+                        main.pause().stop();
+                        mainStopped = atHome = true;
+                        System.out.println("the app moved to the background: the phone's home screen is in front");
+                    }
                     if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
                         System.out.println("the app killed its process: the app has closed");
                         break;
@@ -162,10 +169,12 @@ public class AppLauncher {
         View root = target(windows, -1, -1);
         if (cmd.equals("quit")) {
             return false;
+        } else if (atHome && cmd.matches("tap|press|drag|key|type|menu")) {
+            System.out.println("the phone's home screen is in front: the app gets nothing");
         } else if (cmd.equals("restart")) {
             // The phone closes the app and its process and starts it again; FenvoVel is built anew.
             main = StartedApp.restart(main, mainStopped, simNumber);
-            mainStopped = false;
+            mainStopped = atHome = false;
             System.out.println("the app has started again");
             waitFor(100);
         } else if (cmd.equals("wait")) {
@@ -441,6 +450,9 @@ public class AppLauncher {
     /** Whether FenvoVel is stopped behind a caller's app. */
     private static boolean mainStopped;
 
+    /** Whether FenvoVel moved its task to the back, so the phone's home screen is in front. */
+    private static boolean atHome;
+
     private static StandInServer network;
 
     private static String simNumber;
@@ -472,7 +484,7 @@ public class AppLauncher {
             main.newIntent(intent);
             if (mainStopped) {
                 main.restart().resume();
-                mainStopped = false;
+                mainStopped = atHome = false;
             }
         } else if (to != null || name.startsWith("com.fenvovel.")) {
             try {

@@ -1,6 +1,7 @@
 package com.fenvovel.app.android.tnn;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -112,6 +113,7 @@ public class ExitMenuTest {
             chooseExitMenu(app); // the options menu opens again
             tapButton(0); // send to background (1001041)
             assertFalse(AppRuntime.getInstance().isActive());
+            assertTrue("the app's task goes behind the phone's home screen", shadowOf(app).isTaskMovedToBack());
             assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         } finally {
             server.stop();

@@ -156,11 +156,12 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
     * moved into its own (setMapView), with the widgets this screen had laid on it. Before the
     * screen's refresh (beforeRefresh) the widgets the later screen left on the map go; after it,
     * the widgets kept take the place of those the refresh laid again, and a screen that kept none
-    * (it cleared them as it went on) keeps those.
+    * (it cleared them as it went on) keeps those. A map that the screen's own build removed
+    * (its widget parent is still this screen's) stays out.
     */
    public final void reclaimMap(boolean beforeRefresh) {
       android.view.View view = mapParent == null ? null : (android.view.View) mapView.getPeer();
-      if (view == null || view.getParent() == mapParent.getPeer()) {
+      if (view == null || view.getParent() == mapParent.getPeer() || mapView.getParent() == mapParent) {
          return;
       }
       com.fenvovel.tnui.core.Container layers = layersOnMap();

@@ -45,7 +45,7 @@ import server.StandInServer;
 public class GateLoginTest {
 
     /** The first shown widget of the given class under v, or null. */
-    private static Widget find(View v, Class<?> type) {
+    static Widget find(View v, Class<?> type) {
         if (v instanceof Peer && type.isInstance(((Peer) v).getWidget()) && v.isShown() && v.getHeight() > 0) {
             return ((Peer) v).getWidget();
         }
@@ -59,7 +59,7 @@ public class GateLoginTest {
     }
 
     /** A touch on the middle of the widget, through the window as a finger gives it. */
-    private static void tap(FenvoVel app, Widget widget) throws InterruptedException {
+    static void tap(FenvoVel app, Widget widget) throws InterruptedException {
         View view = (View) widget.getPeer();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -85,7 +85,7 @@ public class GateLoginTest {
                 (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 3);
     }
 
-    private static Widget shown(int id) {
+    static Widget shown(int id) {
         return ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(id);
     }
 

@@ -399,6 +399,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     		else
     		{
     			LocationService.getInstance().clearPending();
+    			LocationService.getInstance().updateNetworkProbe();
     			// With no usable cached fix, the request continues asynchronously in onLocations.
     			LocationService.getInstance().requestLocations(LocationService.defaultMaxAge, LocationService.defaultTimeout, s_gpsTimeout, this, 3, 1);
     		}

@@ -3,6 +3,7 @@ package com.fenvovel.app.mislog;
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.telephony.TelephonyManager;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.serverproxy.LogDao;
 import com.fenvovel.data.database.DatabaseFactory;
+import com.fenvovel.log.mis.log.EventLog;
 import com.fenvovel.log.mis.log.MisLogEntry;
 
 import org.junit.Test;
@@ -56,6 +59,37 @@ public class UsageLogTest {
             assertEquals(Build.VERSION.RELEASE, device.getString(10207L));
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * A start reloads the saved entries while the last upload's end takes its entries out of the
+     * store (MisLogManager.finishReport, under the DAO's lock): the reload gets whole entries, not
+     * an array of nulls that the upload then fails on.
+     */
+    @Test
+    public void reloadDuringAnUploadsEndGetsWholeEntries() throws Exception {
+        Robolectric.buildService(MisLogService.class).create();
+        LogDao logDao = MiscDao.getInstance().getLogDao();
+        logDao.setOwnerId("13900000001_1");
+        Thread upload = new Thread(() -> {
+            for (int round = 0; round < 3000; round++) {
+                synchronized (logDao) {
+                    for (int i = 0; i < 4; i++) {
+                        logDao.saveLogEntry(new EventLog("entry" + i, 0));
+                    }
+                    for (int i = 0; i < 4; i++) {
+                        logDao.store.remove(("entry" + i).hashCode());
+                    }
+                }
+            }
+        });
+        upload.start();
+        while (upload.isAlive()) {
+            MisLogEntry[] stored = logDao.loadLogEntries();
+            for (int k = 0; stored != null && k < stored.length; k++) {
+                assertNotNull("entry " + k + " of " + stored.length, stored[k]);
+            }
         }
     }
 

@@ -43,7 +43,7 @@ public final class LogDao extends BaseDao {
 	    }
 	}
 	
-	public final MisLogEntry[] loadLogEntries() {
+	public final synchronized MisLogEntry[] loadLogEntries() {
 	    int size = store.count();
 	    MisLogEntry[] entries = null;
 	    if (size > 1) {

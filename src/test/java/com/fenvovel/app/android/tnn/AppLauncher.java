@@ -307,10 +307,22 @@ public class AppLauncher {
             // The Wi-Fi network the phone is on, by its name (SSID).
             android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
             shadowOf(info).setSSID(w[1]);
+            shadowOf(info).setNetworkId(1);
+            ((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
             shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
             // and a scan finds it (a secured network)
             shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setScanResults(java.util.List.of(
                     org.robolectric.shadows.ShadowScanResult.newInstance(w[1], "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+            // it is connected: the phone's connectivity names it the active network and says so to whoever listens
+            android.net.NetworkInfo net = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, net);
+            shadowOf(cm).setActiveNetworkInfo(net);
+            activity.getApplicationContext().sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                    .putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO, net));
+            activity.getApplicationContext().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, net));
             waitFor(100);
         } else if (cmd.equals("battery")) {
             // The phone's battery charge in percent, as its sticky battery broadcast tells it.

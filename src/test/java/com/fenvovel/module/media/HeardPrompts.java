@@ -7,13 +7,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import android.provider.Settings;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * For job tests: what the phone's player plays. Each clip the app's player is given (its newest
  * "player" file) is heard as the words of its frames, as the stand-in server's prompts carry them
- * (the prompt id, or a street's name); each ends as it starts.
+ * (the prompt id, or a street's name), and the phone's notification sound as such; each ends as it starts.
  */
 public final class HeardPrompts {
     private HeardPrompts() {
@@ -23,7 +26,7 @@ public final class HeardPrompts {
     public static List<List<String>> listen() {
         List<List<String>> heard = Collections.synchronizedList(new ArrayList<List<String>>());
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            heard.add(words(RuntimeEnvironment.getApplication().getCacheDir()));
+            heard.add(words(source));
             return new ShadowMediaPlayer.MediaInfo(0, 0);
         });
         return heard;
@@ -32,17 +35,23 @@ public final class HeardPrompts {
     /** For the launcher: each clip the player is given is printed as its words as it plays. */
     public static void print() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            System.out.println("the phone plays " + words(RuntimeEnvironment.getApplication().getCacheDir()));
+            System.out.println("the phone plays " + words(source));
             return new ShadowMediaPlayer.MediaInfo(0, 0);
         });
     }
 
-    private static List<String> words(File dir) {
+    private static List<String> words(DataSource source) {
+        List<String> words = new ArrayList<>();
+        if (source.equals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Settings.System.DEFAULT_NOTIFICATION_URI))) {
+            // not one of the app's clips: the phone's own notification sound (a ringtone)
+            words.add("notification sound");
+            return words;
+        }
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File clip = null;
         for (File f : dir.listFiles()) {
             clip = f.getName().startsWith("player") && (clip == null || f.lastModified() >= clip.lastModified()) ? f : clip;
         }
-        List<String> words = new ArrayList<>();
         try {
             byte[] b = Files.readAllBytes(clip.toPath());
             for (int at = 7; at + 31 <= b.length; at += 32) {

@@ -7,8 +7,8 @@ import com.fenvovel.tnui.graphics.Image;
  */
 public class ContactInfo {
     public String name;
-    /** Shown before the name, such as a title; null when the contact has none. */
-    public String prefix;
+    /** Shown before the name, such as a title; empty when the contact has none. */
+    public String prefix = "";
     public String phone;
     public int phoneType;
     public String address;

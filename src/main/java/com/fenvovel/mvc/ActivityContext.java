@@ -185,6 +185,11 @@ public abstract class ActivityContext implements MvcConstants, ViewEventListener
         {
             topContext = parent;
         }
+        else if (topContext != null && topContext.parent == this)
+        {
+            // a module this one opened and stays over it ends to this one's parent
+            topContext.parent = parent;
+        }
     }
 
     /**

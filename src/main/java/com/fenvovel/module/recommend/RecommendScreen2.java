@@ -380,11 +380,12 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                 String header = mvcContext.getString(VIEW_HEADER);
                 int contactCount = 0;
                 int phones = 0;
-                // A non-blank VIEW_HEADER shows a toast, empties the message panel and returns
-                // true without rebuilding. Both source lists are cleared only when the contact
-                // list had rows.
+                // A non-blank VIEW_HEADER shows a toast once, empties the message panel and
+                // returns true without rebuilding. Both source lists are cleared only when the
+                // contact list had rows.
                 if ((header != null) && (header.trim().length() > 0)) {
                     showToast(0, header);
+                    mvcContext.remove(VIEW_HEADER);
                     if ((msgBox != null) && (msgBox.getChildCount() > 0)) {
                         msgBox.removeAllChildren();
                     }

@@ -1,6 +1,7 @@
 package com.fenvovel.module.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -41,6 +42,19 @@ public class RecommendTest {
         return found;
     }
 
+    /** Enter a Phone Number where it lies, the number typed into the dialog's field, its button (the last). */
+    private static void enterNumber(FenvoVel app, String number) throws InterruptedException {
+        StartedApp.tapAt(app, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12010));
+        StartedApp.idle(1000);
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        View dialog = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+        View field = (View) ((CitizenInputWidget) ((Peer) find(dialog, CitizenInputWidget.class)).getWidget()).textField.getPeer();
+        field.requestFocus();
+        field.onCreateInputConnection(new EditorInfo()).commitText(number, 1);
+        StartedApp.tap(((Peer) find(dialog, IconLabel.class)).getWidget());
+        StartedApp.idle(1000);
+    }
+
     @Test
     public void typedNumberIsRecommendedTo() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -48,23 +62,20 @@ public class RecommendTest {
             FenvoVel app = StartedApp.startLoggedIn(server);
             StartedApp.callExtrasPage(app, "[\"RecommendToFriend\"]");
             assertEquals(RecommendScreen.class, ActivityContext.topContext.getClass());
-            StartedApp.tapAt(app, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12010)); // where it lies
-            StartedApp.idle(1000);
-            // the number dialog over the screen: its field, then its button (the last)
-            String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
-            View dialog = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
-            View field = (View) ((CitizenInputWidget) ((Peer) find(dialog, CitizenInputWidget.class)).getWidget()).textField.getPeer();
-            field.requestFocus();
-            field.onCreateInputConnection(new EditorInfo()).commitText("13900000002", 1);
-            StartedApp.tap(((Peer) find(dialog, IconLabel.class)).getWidget());
-            StartedApp.idle(1000);
+            enterNumber(app, "13900000002");
             assertEquals("13900000002", ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).elementAt(0));
             StartedApp.tapAt(app, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12007));
             // the answer shows as a toast on screen
             assertEquals(ResourceManager.getInstance().getStringSource().getString(50046, "share"), StartedApp.toast());
             assertTrue(ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).isEmpty());
-            assertEquals(ResourceManager.getInstance().getStringSource().getString(50046, "share"),
-                    ActivityContext.topContext.getValues().getString(RecommendIds.statusMessage));
+            // the screen takes the next recipient after a send
+            enterNumber(app, "13900000003");
+            assertEquals("13900000003", ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).elementAt(0));
+            // BACK leaves it, as it leaves the Extras page that opened it: the tab bar shows again
+            StartedApp.back(app);
+            StartedApp.idle(1000);
+            assertFalse(ActivityContext.topContext instanceof RecommendScreen);
+            assertTrue(((View) StartedApp.shown().findWidget(1001010).getPeer()).isShown());
         } finally {
             server.stop();
         }

@@ -64,6 +64,10 @@ public final class StandInServer {
             weather(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().endsWith("/myExtras.do")) {
+            extrasPage(exchange);
+            return;
+        }
         if (exchange.getRequestURI().getPath().endsWith("/support/") || exchange.getRequestURI().getPath().endsWith("/goToJsp.do")) {
             aboutPage(exchange);
             return;
@@ -182,6 +186,33 @@ public final class StandInServer {
                         + " the start page in MENU, Preferences.</p>"
                 : "<h1>About</h1><p>FenvoVel " + (version.find() ? version.group(1) : "") + "</p>";
         byte[] body = ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The Extras tab's page (/appstore/extra/myExtras.do): an entry a feature, each calling the
+     * page's bridge (PluginManager.exec: service, action, callback id, arguments as JSON) as the
+     * app's pages do.
+     */
+    private static void extrasPage(HttpExchange exchange) throws IOException {
+        String[][] entries = {
+                {"Choose city", "TNPrivateService", "callApp", "[\"ChooseCity\"]"},
+                {"Recommend to a friend", "TNPrivateService", "callApp", "[\"RecommendToFriend\"]"},
+                {"Locate family", "TNPrivateService", "callApp", "[\"LocateFamily\"]"},
+                {"Guide tone 2", "TNPrefer", "setPreference", "[\"guideTone\",\"2\",\"\"]"},
+                {"Car icon 12", "TNPrefer", "setPreference", "[\"carIcon\",\"12\",\"\"]"},
+                {"My position", "TNGeolocationService", "getCurrentPosition", "[]"}};
+        StringBuilder text = new StringBuilder("<html><body><h1>Extras</h1>");
+        for (String[] entry : entries) {
+            text.append("<p><a href=\"javascript:PluginManager.exec('").append(entry[1]).append("','").append(entry[2])
+                    .append("','extras','").append(entry[3].replace("\"", "&quot;")).append("',true)\">")
+                    .append(entry[0]).append("</a></p>");
+        }
+        byte[] body = text.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -261,7 +261,8 @@ public class AppLauncher {
             String before = shadowOf(page).getLastLoadedUrl();
             System.out.println("answer: " + ((com.phonegap.api.PluginManager) bridge).exec(w[1], w[2], "launcher", args, true));
             waitFor(1000);
-            if (shadowOf(page).getLastLoadedUrl() != null && !shadowOf(page).getLastLoadedUrl().equals(before)) {
+            // each new load, also one that repeats the last answer's text (the same fix twice)
+            if (shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl() != before) {
                 System.out.println("page got: " + shadowOf(page).getLastLoadedUrl());
             }
         } else if (cmd.equals("pick")) {

@@ -200,6 +200,7 @@ final class Replies {
                 if (at == null) {
                     return new Msg().i(1, 1).s(2, "no fix and no cell").toBytes();
                 }
+                lastOrigin = at; // the phone's own place, which the region list goes by
                 return new Msg().i(1, 0).m(3, stop(places.nearest(at[0], at[1]), at)).l(4, System.currentTimeMillis())
                         .s(5, "REAL_TIME").toBytes();
             }
@@ -580,7 +581,7 @@ final class Replies {
         Msg offer = new Msg().s(1, "MAP_REGIONS").s(10, "1");
         for (String city : regionCities()) {
             int count = places.search(city, 0, 0, 0).size();
-            offer.m(12, new Msg().s(1, city.replace(' ', '_')).s(2, city + ": " + count + " places").s(3, city)
+            offer.m(12, new Msg().s(1, city.replace(' ', '_')).s(2, city + ": " + count + (count == 1 ? " place" : " places")).s(3, city)
                     .d(4, 102400L * count >> 20).s(5, "CNY").m(7, new Msg().s(1, "MAP_CODE").s(2, city)));
         }
         return new Msg().i(1, 0).m(4, new Msg().s(1, "MAP_REGIONS").s(10, "1")).m(5, offer).m(6, new Msg().s(1, "TERMS_CONDITIONS").s(2, "Map data for use on this phone only."))

@@ -1533,12 +1533,12 @@ public class RegionDataManager
 	}
 
 	/**
-	 * After a region's files were deleted: it is waiting again, with state 3 when the server
-	 * offers it and 1 when not (the states updateRegionStates gives regions that are not installed).
+	 * After a region's files were deleted: it is listed as not downloaded (state 1), as before its
+	 * order, and no resume fetches it again.
 	 */
 	public final void onRegionDeleted(String id)
 	{
-		updateRegionState(isRegionAvailable(id) ? 3 : 1, findRegion(id));
+		updateRegionState(1, findRegion(id));
 	}
 
 	/**

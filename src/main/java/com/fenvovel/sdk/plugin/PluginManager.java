@@ -12,7 +12,7 @@ import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.MvcConstants;
 
 import java.util.Hashtable;
-import java.util.Vector;
+import java.util.List;
 
 /**
  * Tracks a launch of the app by another app (a plugin call): whether one is active, the data it
@@ -58,9 +58,13 @@ public final class PluginManager implements ServerListListener {
         pluginData = data;
     }
 
-    /** The extras of a DRIVE_TO, VIEW_MAP, BIZ_FIND or SHARE_ADDRESS intent: a call like a plugin's. */
+    /**
+     * The extras of a DRIVE_TO, VIEW_MAP, BIZ_FIND or SHARE_ADDRESS intent: a call like a plugin's,
+     * the intent's action under "action" (what the plugin module opens).
+     */
     public void setIntentData(Hashtable data) {
         setActive(true);
+        data.put("action", ((android.app.Activity) host).getIntent().getAction());
         pluginData = data;
     }
 
@@ -87,11 +91,11 @@ public final class PluginManager implements ServerListListener {
      */
     public ParsedAddress[] getDestinations() {
         Object pois = pluginData == null ? null : pluginData.get("one_box_address");
-        if (pois instanceof Vector && ((Vector) pois).size() > 0) {
-            Vector names = (Vector) pois;
+        if (pois instanceof List && ((List) pois).size() > 0) {
+            List names = (List) pois;
             ParsedAddress[] result = new ParsedAddress[names.size()];
             for (int i = 0; i < result.length; i++) {
-                result[i] = toAddress(String.valueOf(names.elementAt(i)));
+                result[i] = toAddress(String.valueOf(names.get(i)));
             }
             return result;
         }

@@ -72,7 +72,8 @@ public class PluginIntentTest {
     /**
      * The running app, behind the caller's app, gets a plugin call with a place (label@lat,lon):
      * it opens the map on the place; a VIEW_MAP intent's data goes the same way, its first
-     * one_box_address (a list) to the one-box search.
+     * one_box_address (a list) to the one-box search; a DRIVE_TO intent's stop (label@lat,lon)
+     * gets its route.
      */
     @Test
     public void callsToTheRunningAppOpenTheirPlace() throws Exception {
@@ -95,6 +96,18 @@ public class PluginIntentTest {
                         ? (com.fenvovel.data.datatypes.address.Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId12) : null;
             }
             assertEquals(3780250, shown.getComponents().getLatitude());
+
+            // a DRIVE_TO intent with a stop: the route to it
+            data.put("one_box_address", new java.util.ArrayList<>(java.util.List.of("Marina Motel@37.7990,-122.4460")));
+            call(app, new Intent("com.fenvovel.intent.action.DRIVE_TO").putExtra("com.fenvovel.plugin.data", data));
+            com.fenvovel.data.datatypes.address.Address to = null;
+            for (int i = 0; i < 200 && to == null; i++) {
+                idle(50);
+                to = ActivityContext.topContext instanceof com.fenvovel.module.nav.routeplanning.RoutePlanningPage
+                        ? (com.fenvovel.data.datatypes.address.Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId25) : null;
+            }
+            assertEquals("Marina Motel", to.getComponents().getFirstLine());
+            assertEquals(3779900, to.getComponents().getLatitude());
 
             data.put("one_box_address", new java.util.ArrayList<>(java.util.List.of("tea")));
             call(app, new Intent("com.fenvovel.intent.action.VIEW_MAP").putExtra("com.fenvovel.plugin.data", data));

@@ -18,9 +18,11 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Opens what a launcher plugin asked for, from the plugin data handed in under mvcId63: a one-box
- * search for search_item or for the first one_box_address, else the map at selected_address (or
- * at the current position). It shows no screen of its own.
+ * Opens what a launcher plugin asked for, from the plugin data handed in under mvcId63: for an
+ * intent's action (DRIVE_TO, VIEW_MAP, BIZ_FIND, SHARE_ADDRESS) and a stop "label@lat,lon", a route
+ * to the stop, the map at it, a search near it or its share; else a one-box search for search_item
+ * or for the first one_box_address, else the map at selected_address (or at the current
+ * position). It shows no screen of its own.
  */
 public final class PluginModule extends ActionHandler
 {
@@ -75,6 +77,31 @@ public final class PluginModule extends ActionHandler
             data = new Hashtable();
         }
         PluginManager.getInstance().setPluginData(data);
+        ParsedAddress[] stops = PluginManager.getInstance().getDestinations();
+        String action = String.valueOf(data.get("action")).toUpperCase();
+        if (data.get("action") != null && stops != null && (stops[0].getLatitude() != 0 || stops[0].getLongitude() != 0))
+        {
+            // a DRIVE_TO, VIEW_MAP, BIZ_FIND or SHARE_ADDRESS intent opens what it names at its first stop
+            Address stop = new Address((byte) 10);
+            stop.setComponents(stops[0]);
+            if (action.endsWith("DRIVE_TO"))
+            {
+                ModuleFacade.getInstance().openRoutePlanning(this, 3000001, null, stop, null, false, false, -1, false, false);
+            }
+            else if (action.endsWith("BIZ_FIND"))
+            {
+                ModuleFacade.getInstance().openPoiSearchDefault(this, 2, 5, -1, -1, -1, -1, false, true, stop, null, null);
+            }
+            else if (action.endsWith("SHARE_ADDRESS"))
+            {
+                ModuleFacade.openShare(this, stop, null, false);
+            }
+            else
+            {
+                ModuleFacade.openMapObject(this, 100001, stop, null);
+            }
+            return;
+        }
         Object query = data.get("search_item");
         Object names = data.get("one_box_address");
         if (query == null && names instanceof java.util.List && ((java.util.List) names).size() > 0)

@@ -953,7 +953,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         // once and clears the flag.
                         mvcContext.putBoolean(KEY_SHOW_STATUS, true);
                         mvcContext.putValue(KEY_STATUS_MESSAGE, item.getStatusText());
-                        RegionDataManager.getInstance().cancelRegion(item.getTitle());
+                        RegionDataManager.getInstance().onRegionDeleted(item.getTitle());
                         handleViewEvent(1058006);
                         return true;
                     }

@@ -30,7 +30,7 @@ import server.StandInServer;
  * Job 36: the region list's first two regions, Berkeley and Oakland, are under 1 MB and free: an
  * order page's Download needs no payment, the region's data comes from the stand-in and is
  * installed (state 2). A region's long-press menu (Confirm, then OK) deletes that region, which
- * ends as cancelRegion codes it (state 6), and no other: Oakland while its download runs, in 64 KB
+ * is then listed as not downloaded (state 1), and no other: Oakland while its download runs, in 64 KB
  * steps, then Berkeley.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,13 +125,14 @@ public class RegionDownloadTest {
             assertEquals(65536, oakland.getPosition()); // its first 64 KB of 200 KB are in
             assertFalse("Map data of Berkeley installed".equals(popup())); // the list shown again tells it no more
             delete("Oakland");
-            assertEquals(6, oakland.getState());
+            assertEquals(1, oakland.getState()); // listed as not downloaded, as before its order
             assertFalse(new java.io.File(oakland.getTempPath()).exists()); // its part fetched is gone
             assertEquals(0, oakland.getPosition()); // and what was read after the cancel is not counted
             assertEquals(2, berkeley.getState());
             delete("Berkeley");
-            assertEquals(6, berkeley.getState());
+            assertEquals(1, berkeley.getState());
             assertEquals("Map data of Berkeley deleted", popup());
+            assertFalse(RegionDataManager.getInstance().hasQueuedRegions()); // Options offers no Resume all
         } finally {
             server.stop();
         }

@@ -18,7 +18,6 @@ public class PoiDetail {
     private String url;
     private String description;
     private String note;
-    private String key;
     private String sourceId;
     private String providerId;
     private String linkId;
@@ -83,8 +82,9 @@ public class PoiDetail {
         return note;
     }
 
+    /** The key a place is cached and compared under: its POI id, which the converters keep in the street. */
     public final String getKey() {
-        return key;
+        return street;
     }
 
     public final String getSourceId() {
@@ -174,10 +174,6 @@ public class PoiDetail {
 
     public final void setNote(String value) {
         this.note = value;
-    }
-
-    public final void setKey(String value) {
-        this.key = value;
     }
 
     public final void setAddress(com.fenvovel.data.datatypes.address.ParsedAddress value) {

@@ -277,13 +277,13 @@ public class Address{
 	
 
 	/**
-	 * When the own county is empty, the POI county is copied into this object and returned again
-	 * on later calls.
+	 * The phone number (a shared address's phoneNumber). When the own one is empty, the POI's
+	 * telephone is copied into this object and returned again on later calls.
 	 */
 	public final String getCounty(){
 		if ((this.county == null || this.county.length() == 0)
 				&& this.poi != null && this.poi.getDetail() != null) {
-			this.county = this.poi.getDetail().getDistrict();
+			this.county = this.poi.getDetail().getTelephone();
 		}
 		return this.county;
 	}

@@ -19,5 +19,6 @@ interface PoiDetailIds extends BrowserKeys {
 	Integer SEARCH_TARGET_ADDRESS = addressKey;
 	Integer FAV_ADDRESS = stopKey;
 	Integer SHARE_ADDRESS = searchAddressKey;
-	Integer PHONE_COUNTRY = BoxingCache.valueOf(96006);
+	// The tapped phone row's number (1036004), which the controller dials (4036002).
+	Integer PHONE_COUNTRY = phoneFieldId;
 }

@@ -483,6 +483,9 @@ public class AppLauncher {
             }
         } else {
             System.out.println("another app would open: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            if (intent.getData() != null) {
+                System.out.println("  its address: " + intent.getDataString());
+            }
         }
     }
 

@@ -414,6 +414,11 @@ public final class PoiDetailView extends BrowserWebLayout implements
     protected final boolean onMessage(CoreMessage msg) {
         switch (mvcContext.currentState) {
         case 35001:
+            // key LEFT or RIGHT pressed turns to the previous or next result, as a swipe does
+            if (msg.type == 2 && msg.point.x == 1 && (msg.point.y == 20 || msg.point.y == 21) && citizenPanel != null) {
+                citizenPanel.getPeer().dispatch(msg.point.y == 21 ? 61000001 : 61000006, null);
+                return true;
+            }
             if (msg.type == 1) {
                 if ((msg.holder != null)
                         && (msg.holder.value == 10001)

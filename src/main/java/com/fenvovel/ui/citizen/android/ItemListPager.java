@@ -10,7 +10,7 @@ import com.fenvovel.ui.citizen.ItemList;
  * Peer of an ItemList: shows one page at a time in three reusable slots, and a horizontal drag
  * slides to the previous or next page. Commands: 61000000 item provider set, 61000001 next page,
  * 61000002 reload,
- * 61000003 accept a touch, 61000004 start page, 61000005 read the shown page.
+ * 61000003 accept a touch, 61000004 start page, 61000005 read the shown page, 61000006 previous page.
  */
 final class ItemListPager extends FramePeer {
     final ItemList itemList;
@@ -90,6 +90,12 @@ final class ItemListPager extends FramePeer {
                 slider.moveBy(1);
                 settle(true);
                 return null;
+            case 61000006:
+                // the previous page, as a fling toward it turns to it
+                slider.pages[SlideAnimator.prevIndex(slider.currentIndex)].setPage(getPreviousPage(slider.startOffset));
+                slider.moveBy(-1);
+                settle(true);
+                return null;
             case 61000002:
                 for (int i = 0; i < slider.pages.length; i++) {
                     slider.pages[i].page = -1;
@@ -121,17 +127,16 @@ final class ItemListPager extends FramePeer {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        // a drag that starts on a page's entry still moves the pages
-        if (event.getAction() != MotionEvent.ACTION_DOWN) {
-            detector.onTouchEvent(event);
-        }
+        // a drag that starts on a page's entry still moves the pages: the detector sees its first
+        // touch here, and takes each event once
+        detector.onTouchEvent(event);
         return scrolling;
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        boolean handled = detector.onTouchEvent(event);
         int action = event.getAction();
+        boolean handled = action != MotionEvent.ACTION_DOWN && detector.onTouchEvent(event);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             touching = false;
             lockedOut = false;
@@ -165,6 +170,10 @@ final class ItemListPager extends FramePeer {
         }
         boolean changed = target != slider.startOffset;
         slider.startOffset = target;
+        // the provider takes the page it gave last as the selected one, and a drag or key may have
+        // loaded a neighbour: the shown page is loaded again, last
+        slider.pages[slider.currentIndex].page = -1;
+        slider.pages[slider.currentIndex].setPage(target);
         slider.startX = scrollX;
         slider.targetX = 0;
         slider.delta = -scrollX;

@@ -110,7 +110,7 @@ public final class PoiDetailItem extends ToggleWidget {
             PoiRecord record = ((Address)data).getPoi();
             if(record != null) {
                 title = record.getDetail().getName();
-                subTitle2 = record.getDetail().getId();
+                subTitle2 = record.getDetail().getAlias();
                 phone = record.getDetail().getTelephone();
             } else {
                 title = "";

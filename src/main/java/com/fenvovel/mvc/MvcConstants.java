@@ -370,8 +370,8 @@ public interface MvcConstants {
 	public static final Integer KEY_PARSED_ADDRESS = BoxingCache.valueOf(315);
 	public static final Integer KEY_PENDING_ADDRESS = BoxingCache.valueOf(316);
 	public static final Integer KEY_PENDING_REFRESH = BoxingCache.valueOf(317);
-	public static final Integer KEY_POI_LIST = BoxingCache.valueOf(318);
-	// The POI result set, under the key ModuleFacade.openPoiResult stores it with.
+	// The POI result set, under the key ModuleFacade.openPoiResult and openPoiDetail store it with.
+	public static final Integer KEY_POI_LIST = mvcId52;
 	public static final Integer KEY_POI_RESULT = mvcId52;
 	public static final Integer KEY_POI_RESULTS = mvcId52;
 	public static final Integer KEY_POI_RESULT_SET = mvcId52;

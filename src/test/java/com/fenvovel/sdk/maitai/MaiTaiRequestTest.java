@@ -33,24 +33,18 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MaiTaiRequestTest {
 
+    /** Each test's app starts as in a new process. */
+    @org.junit.Before
+    public void newProcess() {
+        FenvoVel.appState = 0;
+        com.fenvovel.tnui.graphics.GraphicsFactory.instance = null;
+    }
+
     @Test
     public void mapRequestShowsThePlaceOnTheMap() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
-            ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class,
-                    new Intent("com.fenvovel.app.android.tnn.FenvoVel.MAITAI").putExtra("REQUEST_URI", "Uri://map?k=fenvovel&v=2.1&addr=Ferry%20Building&lat=37.7955&lon=-122.3937"));
-            shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
-            app.setup();
-            LoginTap.login(app.get());
-            Address shown = null;
-            for (int i = 0; i < 400 && shown == null; i++) {
-                idle(50);
-                shown = ActivityContext.topContext instanceof MapModule
-                        ? (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId12) : null;
-            }
-            assertEquals("Ferry Building", shown.getComponents().getFirstLine());
-            assertEquals(3779549, shown.getComponents().getLatitude());
+            ActivityController<FenvoVel> app = showFerryBuilding(server);
             // the person leaves the place for the Drive To tab, tapped where it shows: the caller gets the app's answer
             com.fenvovel.tnui.core.Widget tab = null;
             for (int i = 0; i < 100 && (tab == null || !((android.view.View) tab.getPeer()).isShown()); i++) {
@@ -75,6 +69,53 @@ public class MaiTaiRequestTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The person's way out of the place: BACK (the first may show the person's own place) until
+     * the map asks "Leave the app?", then Run in background, tapped where it shows: the caller gets
+     * the app's answer (with no payload, which MaiTaiListener hands on as status 2000).
+     */
+    @Test
+    public void leavingThePlaceByBackAnswersTheCaller() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            ActivityController<FenvoVel> app = showFerryBuilding(server);
+            com.fenvovel.tnui.core.Widget leave = null;
+            for (int i = 0; i < 2 && leave == null; i++) {
+                com.fenvovel.app.android.tnn.StartedApp.back(app.get());
+                idle(1500);
+                leave = com.fenvovel.app.android.tnn.StartedApp.find("Run in background");
+            }
+            com.fenvovel.app.android.tnn.StartedApp.tapWhereShown(leave);
+            idle(500);
+            Intent answer = null;
+            for (Intent sent : shadowOf(app.get().getApplication()).getBroadcastIntents()) {
+                answer = sent.getAction().equals("com.fenvovel.app.android.tnn.FenvoVel.RESPONSE") ? sent : answer;
+            }
+            org.junit.Assert.assertNotNull("the caller gets the app's answer", answer);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A caller's map request to Ferry Building starts the app; after the login, the map shows the place. */
+    private static ActivityController<FenvoVel> showFerryBuilding(StandInServer server) throws InterruptedException {
+        System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
+        ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class,
+                new Intent("com.fenvovel.app.android.tnn.FenvoVel.MAITAI").putExtra("REQUEST_URI", "Uri://map?k=fenvovel&v=2.1&addr=Ferry%20Building&lat=37.7955&lon=-122.3937"));
+        shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
+        app.setup();
+        LoginTap.login(app.get());
+        Address shown = null;
+        for (int i = 0; i < 400 && shown == null; i++) {
+            idle(50);
+            shown = ActivityContext.topContext instanceof MapModule
+                    ? (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId12) : null;
+        }
+        assertEquals("Ferry Building", shown.getComponents().getFirstLine());
+        assertEquals(3779549, shown.getComponents().getLatitude());
+        return app;
     }
 
 }

@@ -85,7 +85,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 SEARCH_BUTTON_ICON = new EventHandler2("button_icon_setting_unfocused.png", instance);
     public static EventHandler2 SEARCH_ICON = new EventHandler2("searchbox_icon_search_unfocused.png", instance);
     public static EventHandler2 SEARCH_ICON_FOCUSED = new EventHandler2("searchbox_icon_search_focused.png", instance);
-    public static EventHandler2 SELECTED_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
+    public static EventHandler2 SELECTED_ICON = new EventHandler2("radio_button_focused.png", instance);
     public static EventHandler2 SEPARATOR_BACKGROUND = new EventHandler2("map_button_bg_cut_line_unfoucs.png", instance);
     public static EventHandler2 SEPARATOR_IMAGE = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 SWAP_ICON = new EventHandler2("exchange_icon_focus.png", instance);
@@ -96,7 +96,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 TAB2_ICON_FOCUSED = new EventHandler2("bottom_bar_icon_transfer_focused.png", instance);
     public static EventHandler2 TOUCH_OVERLAY = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 UNCHECKED_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 UNSELECTED_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
+    public static EventHandler2 UNSELECTED_ICON = new EventHandler2("radio_button_focused.png", instance);
     public static EventHandler2 addContactIconFocused = new EventHandler2("favorites_add_icon_focused.png", instance);
     public static EventHandler2 addContactIconUnfocused = new EventHandler2("favorites_add_icon_unfocused.png", instance);
     public static EventHandler2 airportsIconFocused = new EventHandler2("ac_main_airports_icon_focused.png", instance);

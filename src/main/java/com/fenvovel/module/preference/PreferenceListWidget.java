@@ -150,7 +150,7 @@ final class PreferenceListWidget extends ComboBox implements
                 widget9.getTheme()
                         .put(-10000000, ((PreferenceLayout) controller).listWidthWidget);
                 SelectableIconWidget[] renderers = new SelectableIconWidget[itemSize];
-                int localWidth = ((PreferenceLayout) controller).dividerWidget
+                int localWidth = ((PreferenceLayout) controller).topPaddingWidget
                         .getValue();
                 for (int i = 0; i < itemSize; i++)
                 {

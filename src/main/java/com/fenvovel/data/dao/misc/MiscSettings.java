@@ -310,8 +310,15 @@ public final class MiscSettings extends BaseDao {
     public final void loadPreferences() {
         Vector groups = new Vector();
         try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(
-                    com.fenvovel.io.IoFactory.instance.openAsset("preference/definitions.txt"), "UTF-8"));
+            java.io.InputStream definitions;
+            try {
+                // the chosen language's titles (definitions_zh_CN.txt), else the English ones
+                definitions = com.fenvovel.io.IoFactory.instance.openAsset("preference/definitions_"
+                        + com.fenvovel.res.ResourceManager.getInstance().getLocale() + ".txt");
+            } catch (Exception e) {
+                definitions = com.fenvovel.io.IoFactory.instance.openAsset("preference/definitions.txt");
+            }
+            BufferedReader in = new BufferedReader(new InputStreamReader(definitions, "UTF-8"));
             for (String line = in.readLine(); line != null; line = in.readLine()) {
                 String[] f = line.split(";", -1);
                 if (f.length == 4 && f[0].equals("group")) {

@@ -1,7 +1,10 @@
 package com.fenvovel.module.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +20,14 @@ import com.fenvovel.tnui.core.Peer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** Preferences: a group, a preference, a choice; after leaving and coming back the choice stands. */
+/** Preferences: a group, a preference, its popup's choices, a choice; after leaving and coming back the choice stands. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts and drawing, as the launcher has them
 public class PreferenceChoiceTest {
 
     public static void idle(int ms) throws InterruptedException {
@@ -46,13 +51,36 @@ public class PreferenceChoiceTest {
         return found;
     }
 
-    public static void tap(int id, String type) throws InterruptedException {
+    /** The last shown view of a widget with that id and class, in the topmost window holding one. */
+    public static View shown(int id, String type) {
         View target = null;
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View found = find(global.getRootView(name), id, type);
             target = found != null ? found : target;
         }
+        return target;
+    }
+
+    /** How many pixels of the view's left half, as its window draws it, are dark (its label's text). */
+    static int inked(View view) {
+        View root = view.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int count = 0;
+        for (int x = at[0]; x < at[0] + view.getWidth() / 2; x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                count += (pixel >> 16 & 0xff) < 0x60 && (pixel >> 8 & 0xff) < 0x60 && (pixel & 0xff) < 0x60 ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    public static void tap(int id, String type) throws InterruptedException {
+        View target = shown(id, type);
         long t = SystemClock.uptimeMillis();
         target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -68,6 +96,8 @@ public class PreferenceChoiceTest {
             idle(1000);
             tap(702, "PreferenceItemWidget");
             tap(501, "PreferenceListWidget");
+            // the popup's rows draw their labels ("Miles"), not only their backgrounds
+            assertTrue(inked(shown(1, "SelectableIconWidget")) > 20);
             tap(1, "SelectableIconWidget");
             for (int i = 0; i < 2; i++) {
                 StartedApp.back(app);

@@ -12,6 +12,8 @@ import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.preference.PreferenceChoiceTest;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Job 40 (language): Preferences, the Language group, its row, a language; the app's strings take its locale and it starts anew on the map. */
+/** Job 40 (language): Preferences, the Language group, its row, a language; the app's strings take its locale, it starts anew on the map and the Preferences read in that language. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChoiceTest {
 
@@ -42,6 +44,10 @@ public class LanguageChoiceTest {
             assertEquals("\u9a7e\u8f66\u524d\u5f80", ResourceManager.getInstance().getStringSource().getString(5101, "common"));
             // the app starts anew for the signed-in user: back on the map, not at its login
             assertEquals("MapModule", ActivityContext.topContext.getClass().getSimpleName());
+            // the Preferences read Chinese too: the Language group's row
+            ModuleFacade.getInstance().openPreference(null);
+            PreferenceChoiceTest.idle(1000);
+            assertEquals("\u8bed\u8a00", ((TextWidget) ((Peer) PreferenceChoiceTest.shown(704, "PreferenceItemWidget")).getWidget()).getText());
         } finally {
             server.stop();
         }

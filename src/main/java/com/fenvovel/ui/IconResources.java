@@ -96,7 +96,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 TAB2_ICON_FOCUSED = new EventHandler2("bottom_bar_icon_transfer_focused.png", instance);
     public static EventHandler2 TOUCH_OVERLAY = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 UNCHECKED_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 UNSELECTED_ICON = new EventHandler2("radio_button_focused.png", instance);
+    public static EventHandler2 UNSELECTED_ICON = new EventHandler2("radio_button_unfocused.png", instance);
     public static EventHandler2 addContactIconFocused = new EventHandler2("favorites_add_icon_focused.png", instance);
     public static EventHandler2 addContactIconUnfocused = new EventHandler2("favorites_add_icon_unfocused.png", instance);
     public static EventHandler2 airportsIconFocused = new EventHandler2("ac_main_airports_icon_focused.png", instance);

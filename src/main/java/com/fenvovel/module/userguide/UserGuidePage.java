@@ -108,7 +108,7 @@ public final class UserGuidePage extends MenuScreen implements AlipayTarget {
             case 2:
                 // key RIGHT pressed asks for the next page, as command 53001 does, key LEFT for the previous one
                 if (event.point.x == 1 && (event.point.y == 21 || event.point.y == 20) && pageList != null) {
-                    pageList.getPeer().dispatch(61000001, event.point.y == 20 ? new Object[] {Integer.valueOf(-1)} : null);
+                    pageList.getPeer().dispatch(event.point.y == 21 ? 61000001 : 61000006, null);
                     return true;
                 }
                 break;

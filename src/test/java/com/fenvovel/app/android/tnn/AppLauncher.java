@@ -136,6 +136,13 @@ public class AppLauncher {
                     if (!perform(main.get(), main, line)) {
                         break;
                     }
+                    if (!mainStopped && shadowOf(main.get()).isTaskMovedToBack()) {
+                        // as a phone does, the app's task goes behind its home screen: FenvoVel stops
+                        org.robolectric.util.ReflectionHelpers.setField(shadowOf(main.get()), "isTaskMovedToBack", false);
+                        main.pause().stop();
+                        mainStopped = atHome = true;
+                        System.out.println("the app moved to the background: the phone's home screen is in front");
+                    }
                     if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
                         System.out.println("the app killed its process: the app has closed");
                         break;
@@ -162,10 +169,12 @@ public class AppLauncher {
         View root = target(windows, -1, -1);
         if (cmd.equals("quit")) {
             return false;
+        } else if (atHome && cmd.matches("tap|press|drag|key|type|menu")) {
+            System.out.println("the phone's home screen is in front: the app gets nothing");
         } else if (cmd.equals("restart")) {
             // The phone closes the app and its process and starts it again; FenvoVel is built anew.
             main = StartedApp.restart(main, mainStopped, simNumber);
-            mainStopped = false;
+            mainStopped = atHome = false;
             System.out.println("the app has started again");
             waitFor(100);
         } else if (cmd.equals("wait")) {
@@ -261,7 +270,8 @@ public class AppLauncher {
             String before = shadowOf(page).getLastLoadedUrl();
             System.out.println("answer: " + ((com.phonegap.api.PluginManager) bridge).exec(w[1], w[2], "launcher", args, true));
             waitFor(1000);
-            if (shadowOf(page).getLastLoadedUrl() != null && !shadowOf(page).getLastLoadedUrl().equals(before)) {
+            // each new load, also one that repeats the last answer's text (the same fix twice)
+            if (shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl() != before) {
                 System.out.println("page got: " + shadowOf(page).getLastLoadedUrl());
             }
         } else if (cmd.equals("pick")) {
@@ -307,10 +317,22 @@ public class AppLauncher {
             // The Wi-Fi network the phone is on, by its name (SSID).
             android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
             shadowOf(info).setSSID(w[1]);
+            shadowOf(info).setNetworkId(1);
+            ((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
             shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
             // and a scan finds it (a secured network)
             shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setScanResults(java.util.List.of(
                     org.robolectric.shadows.ShadowScanResult.newInstance(w[1], "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+            // it is connected: the phone's connectivity names it the active network and says so to whoever listens
+            android.net.NetworkInfo net = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, net);
+            shadowOf(cm).setActiveNetworkInfo(net);
+            activity.getApplicationContext().sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                    .putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO, net));
+            activity.getApplicationContext().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, net));
             waitFor(100);
         } else if (cmd.equals("battery")) {
             // The phone's battery charge in percent, as its sticky battery broadcast tells it.
@@ -441,6 +463,9 @@ public class AppLauncher {
     /** Whether FenvoVel is stopped behind a caller's app. */
     private static boolean mainStopped;
 
+    /** Whether FenvoVel moved its task to the back, so the phone's home screen is in front. */
+    private static boolean atHome;
+
     private static StandInServer network;
 
     private static String simNumber;
@@ -472,7 +497,7 @@ public class AppLauncher {
             main.newIntent(intent);
             if (mainStopped) {
                 main.restart().resume();
-                mainStopped = false;
+                mainStopped = atHome = false;
             }
         } else if (to != null || name.startsWith("com.fenvovel.")) {
             try {
@@ -483,6 +508,9 @@ public class AppLauncher {
             }
         } else {
             System.out.println("another app would open: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            if (intent.getData() != null) {
+                System.out.println("  its address: " + intent.getDataString());
+            }
         }
     }
 

@@ -747,7 +747,7 @@ public class AppLauncher {
     }
 
     /**
-     * Puts the extras key=value on the intent (words from 2 on); key=map:k1:v1,k2:v2 puts a
+     * Puts the extras key=value on the intent (words from 2 on), the value URL-encoded; key=map:k1:v1,k2:v2 puts a
      * HashMap of strings, each URL-encoded (%20 a space, %2C a comma); a value list:a;b (an extra's
      * or a map's) is an ArrayList of strings, each URL-encoded.
      */
@@ -767,7 +767,7 @@ public class AppLauncher {
             } else if (value.startsWith("list:")) {
                 intent.putExtra(w[i].substring(0, eq), list(value));
             } else {
-                intent.putExtra(w[i].substring(0, eq), value);
+                intent.putExtra(w[i].substring(0, eq), java.net.URLDecoder.decode(value, java.nio.charset.StandardCharsets.UTF_8));
             }
         }
         return intent;

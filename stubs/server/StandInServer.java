@@ -64,6 +64,14 @@ public final class StandInServer {
             weather(exchange);
             return;
         }
+        if (exchange.getRequestURI().toString().contains("/ads/dashboard.do?")) {
+            adPage(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().endsWith("/myExtras.do")) {
+            extrasPage(exchange);
+            return;
+        }
         if (exchange.getRequestURI().getPath().endsWith("/support/") || exchange.getRequestURI().getPath().endsWith("/goToJsp.do")) {
             aboutPage(exchange);
             return;
@@ -168,6 +176,26 @@ public final class StandInServer {
     }
 
     /**
+     * The dashboard's ad box (.../ads/dashboard.do?slot=dashboard&...&paramJSON={...,"locationJO":
+     * {"lat":LAT,"lon":LON}}, in 1e-5 degrees): a plain page for that point.
+     */
+    private void adPage(HttpExchange exchange) throws IOException {
+        String query = java.net.URLDecoder.decode(String.valueOf(exchange.getRequestURI().getRawQuery()), StandardCharsets.UTF_8);
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("\"lat\":(-?\\d+),\"lon\":(-?\\d+)")
+                .matcher(query);
+        boolean given = at.find();
+        String text = given ? replies.adAt(Long.parseLong(at.group(1)) / 100000.0, Long.parseLong(at.group(2)) / 100000.0)
+                : "No place given";
+        System.out.println("stand-in server: ad page: " + text);
+        byte[] body = ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(given ? 200 : 400, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
      * The pages the About list opens: its About (goToJsp.do?jsp=aboutAbout, with the app's
      * clientInfo), which names the version the app says it is, and the support page (/support/,
      * the config's SUPPORT_URL); and the Preferences' Help page (goToJsp.do?jsp=helpMain).
@@ -182,6 +210,33 @@ public final class StandInServer {
                         + " the start page in MENU, Preferences.</p>"
                 : "<h1>About</h1><p>FenvoVel " + (version.find() ? version.group(1) : "") + "</p>";
         byte[] body = ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The Extras tab's page (/appstore/extra/myExtras.do): an entry a feature, each calling the
+     * page's bridge (PluginManager.exec: service, action, callback id, arguments as JSON) as the
+     * app's pages do.
+     */
+    private static void extrasPage(HttpExchange exchange) throws IOException {
+        String[][] entries = {
+                {"Choose city", "TNPrivateService", "callApp", "[\"ChooseCity\"]"},
+                {"Recommend to a friend", "TNPrivateService", "callApp", "[\"RecommendToFriend\"]"},
+                {"Locate family", "TNPrivateService", "callApp", "[\"LocateFamily\"]"},
+                {"Guide tone 2", "TNPrefer", "setPreference", "[\"guideTone\",\"2\",\"\"]"},
+                {"Car icon 12", "TNPrefer", "setPreference", "[\"carIcon\",\"12\",\"\"]"},
+                {"My position", "TNGeolocationService", "getCurrentPosition", "[]"}};
+        StringBuilder text = new StringBuilder("<html><body><h1>Extras</h1>");
+        for (String[] entry : entries) {
+            text.append("<p><a href=\"javascript:PluginManager.exec('").append(entry[1]).append("','").append(entry[2])
+                    .append("','extras','").append(entry[3].replace("\"", "&quot;")).append("',true)\">")
+                    .append(entry[0]).append("</a></p>");
+        }
+        byte[] body = text.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

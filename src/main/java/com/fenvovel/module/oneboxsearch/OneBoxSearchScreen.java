@@ -408,8 +408,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
 
                 line.getTheme().put(-10000001, ((OneboxSearchLayout) model).homeRowHeight);
                 line.addChild(workRow);
-                // The second row starts without peer focus. Selecting tab 10005 turns it on.
-                line.setPeerFocus(false);
+                // The second row starts hidden. Selecting tab 10005 shows it.
+                line.setPeerVisible(false);
                 break;
             }
             default:
@@ -449,8 +449,8 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
     }
 
     /**
-     * Swaps the selected and unselected tab backgrounds, then moves peer focus to the row of the
-     * chosen tab. Tab 10004 also enables the suggestion list 10003, while tab 10005 disables it.
+     * Swaps the selected and unselected tab backgrounds, then shows the row of the
+     * chosen tab and hides the other. Tab 10004 also shows the suggestion list 10003, while tab 10005 hides it.
      * The current display must be a TimerPanel that holds both tabs and both rows; a missing child
      * makes findChild return null.
      */
@@ -477,14 +477,14 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         switch (action)
         {
             case 10004:
-                root.findWidget(action + 10006).setPeerFocus(true);
-                root.findWidget(previous + 10006).setPeerFocus(false);
+                root.findWidget(action + 10006).setPeerVisible(true);
+                root.findWidget(previous + 10006).setPeerVisible(false);
                 root.findWidget(10003).setPeerFocus(true);
                 break;
 
             case 10005:
-                root.findWidget(action + 10006).setPeerFocus(true);
-                root.findWidget(previous + 10006).setPeerFocus(false);
+                root.findWidget(action + 10006).setPeerVisible(true);
+                root.findWidget(previous + 10006).setPeerVisible(false);
                 root.findWidget(10003).setPeerFocus(false);
                 break;
 

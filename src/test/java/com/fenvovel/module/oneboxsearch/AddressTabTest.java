@@ -80,6 +80,9 @@ public class AddressTabTest {
             tap(((CitizenInputWidget) shown().findWidget(10000)).textField);
             idle(2000);
             tap(shown().findWidget(10005));
+            // the chosen tab's rows show, the place tab's row not
+            assertTrue(((View) shown().findWidget(20011).getPeer()).isShown()
+                    && !((View) shown().findWidget(20010).getPeer()).isShown());
             // the address tab's button, after its street field
             Widget send = ((Container) ((Container) shown().findWidget(20011)).getChild(0)).getChild(2);
 

@@ -60,6 +60,8 @@ public class TypedSearchTest {
             idle(3000);
 
             View field = (View) ((CitizenInputWidget) shown().findWidget(10001)).textField.getPeer();
+            // the chosen Place tab shows its own row alone, not the Address tab's rows
+            assertTrue(!((View) shown().findWidget(20011).getPeer()).isShown());
             long t = SystemClock.uptimeMillis();
             field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
             field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -5,14 +5,18 @@ import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
-import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.tnui.widget.android.ShadowPageWebView;
 import com.fenvovel.ui.citizen.MarqueeLabel;
 
@@ -24,8 +28,9 @@ import org.robolectric.shadow.api.Shadow;
 import server.StandInServer;
 
 /**
- * Job 23 (weather): after the app's start with a fix, the dashboard's notice shows the weather
- * the server answers for the fix, above the tab bar.
+ * Job 23 (weather): after the app's start and login with a fix, the Drive To tab's dashboard notice shows the weather
+ * the server answers for the fix, above the tab bar, and, opened again after the phone has moved,
+ * the weather at the new fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherNoticeTest {
@@ -34,8 +39,9 @@ public class WeatherNoticeTest {
     public void dashboardNoticeShowsTheWeatherAtTheFix() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
-            ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.fix(app, 37.7793, -122.4192);
+            StartedApp.tapWhereShown(shown().findWidget(1001007));
             for (int i = 0; i < 100 && shown().findWidget(3019) == null; i++) {
                 idle(100);
             }
@@ -46,11 +52,28 @@ public class WeatherNoticeTest {
             notice.getLocationOnScreen(at);
             ((View) shown().findWidget(1001006).getPeer()).getLocationOnScreen(bar);
             assertTrue("notice at " + at[1] + ", tab bar at " + bar[1], at[1] + notice.getHeight() <= bar[1]);
+            // half an hour later the phone's GPS has it in Oakland: the dashboard, opened again by its
+            // tab, shows the weather there
+            Location moved = new Location(LocationManager.GPS_PROVIDER);
+            moved.setLatitude(37.8040);
+            moved.setLongitude(-122.2700);
+            moved.setAccuracy(5);
+            moved.setTime(System.currentTimeMillis() + 1800000);
+            moved.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+            StartedApp.tapWhereShown(shown().findWidget(1001009));
+            idle(2000);
+            StartedApp.tapWhereShown(shown().findWidget(1001007));
+            for (int i = 0; i < 100 && (shown().findWidget(3019) == null
+                    || !((MarqueeLabel) shown().findWidget(3019)).getText().endsWith("Oakland")); i++) {
+                idle(100);
+            }
+            assertEquals("Clear, 11.1°C at Oakland", ((MarqueeLabel) shown().findWidget(3019)).getText());
             // a tap on the notice opens the weather page for the fix
             StartedApp.tap(shown().findWidget(3019));
             idle(2000);
             String page = page(app.getWindow().getDecorView());
-            assertTrue(page, page.contains("/weather/?lat=3777930&lon=-12241920&"));
+            assertTrue(page, page.contains("/weather/?lat=3780400&lon=-12227000&"));
         } finally {
             server.stop();
         }

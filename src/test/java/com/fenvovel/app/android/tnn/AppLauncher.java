@@ -257,6 +257,7 @@ public class AppLauncher {
         } else if (cmd.equals("later")) {
             // Moves the phone's clock on at once: delayed work and the alarms that fall due run.
             ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS);
+            later += Long.parseLong(w[1]);
             waitFor(100);
         } else if (cmd.equals("js")) {
             // As the shown page's script does: calls its bridge and prints the answer the page gets.
@@ -304,7 +305,7 @@ public class AppLauncher {
             fix.setLatitude(Double.parseDouble(w[1]));
             fix.setLongitude(Double.parseDouble(w[2]));
             fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
+            fix.setTime(System.currentTimeMillis() + later); // the phone's time, as its GPS reports it
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);
             waitFor(100);
@@ -469,6 +470,9 @@ public class AppLauncher {
     private static StandInServer network;
 
     private static String simNumber;
+
+    /** How far `later` moved the phone's clock on (ms), beyond the JVM's, which the app's own classes read. */
+    private static long later;
 
     private static final List<ActivityController<?>> others = new ArrayList<ActivityController<?>>();
 

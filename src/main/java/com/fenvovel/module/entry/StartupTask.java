@@ -57,6 +57,8 @@ class StartupTask implements TaskLoop
             	{
             		// use the selectable locale on last run
             		ResourceManager.getInstance().setLocale(startupLocale);
+            		// the preferences' titles and labels in that language
+            		((MiscDao) MiscDao.getInstance()).getSettings().loadPreferences();
             	}
             	
             	Log2.log(0, getClass().getName(), "size: " + ResourceImageTable.imageFileNames.size());

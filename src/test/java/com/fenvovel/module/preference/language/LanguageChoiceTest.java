@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.preference.PreferenceChoiceTest;
 import com.fenvovel.mvc.ActivityContext;
@@ -44,6 +45,8 @@ public class LanguageChoiceTest {
             assertEquals("\u9a7e\u8f66\u524d\u5f80", ResourceManager.getInstance().getStringSource().getString(5101, "common"));
             // the app starts anew for the signed-in user: back on the map, not at its login
             assertEquals("MapModule", ActivityContext.topContext.getClass().getSimpleName());
+            // the start anew reads the preferences in Chinese: the route page's route type ("Fastest")
+            assertEquals("\u6700\u5feb", MiscDao.getInstance().getSettings().getPreference(0).values[0]);
             // the Preferences read Chinese too: the Language group's row
             ModuleFacade.getInstance().openPreference(null);
             PreferenceChoiceTest.idle(1000);

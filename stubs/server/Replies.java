@@ -163,7 +163,8 @@ final class Replies {
                 Places.Place p = places.nearest(lat, lon);
                 Msg m = new Msg().i(1, 0);
                 if (p != null) {
-                    m.m(3, stop(p)).s(4, p.street + ", " + p.city);
+                    // the address at the asked point, as the map's location panel compares it with the map's centre
+                    m.m(3, stop(p, new double[]{lat, lon})).s(4, p.street + ", " + p.city);
                     if (f.containsKey(5) && Boolean.TRUE.equals(f.get(5).get(0))) {
                         // weather asked for (LocationInfo2 5): icon id, short text, long text
                         String[] w = weather(lat, p);
@@ -502,7 +503,16 @@ final class Replies {
         for (String action : ACTIONS) {
             item.s(5, action);
         }
-        return new Msg().s(1, "1").m(2, item);
+        // the dashboard's ad box (Adjuggler): a page of this server's own, whose address the app goes on with &name=value
+        Msg ads = new Msg().s(1, "protobuf").s(2, endpoint.replaceAll("(//[^/]*).*", "$1") + "/ads/dashboard.do?slot=dashboard")
+                .s(4, "localhost").s(5, "Adjuggler");
+        return new Msg().s(1, "1").m(2, item).m(2, ads);
+    }
+
+    /** The ad box's page at a point: no real ads, the nearest place of places.txt. */
+    public String adAt(double lat, double lon) {
+        Places.Place p = places.nearest(lat, lon);
+        return "Near you: " + p.name + ", " + p.street;
     }
 
     /** The airports of places.txt, as the resource sync sends them (VersionedStops). */

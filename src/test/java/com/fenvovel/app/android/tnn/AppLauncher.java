@@ -136,6 +136,13 @@ public class AppLauncher {
                     if (!perform(main.get(), main, line)) {
                         break;
                     }
+                    if (!mainStopped && shadowOf(main.get()).isTaskMovedToBack()) {
+                        // as a phone does, the app's task goes behind its home screen: FenvoVel stops
+                        org.robolectric.util.ReflectionHelpers.setField(shadowOf(main.get()), "isTaskMovedToBack", false);
+                        main.pause().stop();
+                        mainStopped = atHome = true;
+                        System.out.println("the app moved to the background: the phone's home screen is in front");
+                    }
                     if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
                         System.out.println("the app killed its process: the app has closed");
                         break;
@@ -162,10 +169,12 @@ public class AppLauncher {
         View root = target(windows, -1, -1);
         if (cmd.equals("quit")) {
             return false;
+        } else if (atHome && cmd.matches("tap|press|drag|key|type|menu")) {
+            System.out.println("the phone's home screen is in front: the app gets nothing");
         } else if (cmd.equals("restart")) {
             // The phone closes the app and its process and starts it again; FenvoVel is built anew.
             main = StartedApp.restart(main, mainStopped, simNumber);
-            mainStopped = false;
+            mainStopped = atHome = false;
             System.out.println("the app has started again");
             waitFor(100);
         } else if (cmd.equals("wait")) {
@@ -454,6 +463,9 @@ public class AppLauncher {
     /** Whether FenvoVel is stopped behind a caller's app. */
     private static boolean mainStopped;
 
+    /** Whether FenvoVel moved its task to the back, so the phone's home screen is in front. */
+    private static boolean atHome;
+
     private static StandInServer network;
 
     private static String simNumber;
@@ -485,7 +497,7 @@ public class AppLauncher {
             main.newIntent(intent);
             if (mainStopped) {
                 main.restart().resume();
-                mainStopped = false;
+                mainStopped = atHome = false;
             }
         } else if (to != null || name.startsWith("com.fenvovel.")) {
             try {
@@ -747,7 +759,7 @@ public class AppLauncher {
     }
 
     /**
-     * Puts the extras key=value on the intent (words from 2 on); key=map:k1:v1,k2:v2 puts a
+     * Puts the extras key=value on the intent (words from 2 on), the value URL-encoded; key=map:k1:v1,k2:v2 puts a
      * HashMap of strings, each URL-encoded (%20 a space, %2C a comma); a value list:a;b (an extra's
      * or a map's) is an ArrayList of strings, each URL-encoded.
      */
@@ -767,7 +779,7 @@ public class AppLauncher {
             } else if (value.startsWith("list:")) {
                 intent.putExtra(w[i].substring(0, eq), list(value));
             } else {
-                intent.putExtra(w[i].substring(0, eq), value);
+                intent.putExtra(w[i].substring(0, eq), java.net.URLDecoder.decode(value, java.nio.charset.StandardCharsets.UTF_8));
             }
         }
         return intent;
@@ -816,9 +828,10 @@ public class AppLauncher {
                 ? ((com.fenvovel.tnui.widget.android.ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(v)).pageUrl : null;
         if (url != null) {
             // the page the web engine shows: its address and, for a page the stand-in serves, its text
+            // (asked for with the braces that the JDK's server refuses in a request line escaped)
             sb.append(" url=\"").append(url).append('"');
             try {
-                java.net.URLConnection page = url.startsWith("http://localhost") ? new java.net.URL(url).openConnection() : null;
+                java.net.URLConnection page = url.startsWith("http://localhost") ? new java.net.URL(url.replace("{", "%7B").replace("}", "%7D")).openConnection() : null;
                 if (page != null && String.valueOf(page.getContentType()).startsWith("text/html")) {
                     try (java.io.InputStream in = page.getInputStream()) {
                         sb.append(" page=\"").append(new String(in.readAllBytes(), "UTF-8")

@@ -56,8 +56,8 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 CHECK_ON = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 CLEAR_ICON = new EventHandler2("searchbox_icon_clear_unfocused.png", instance);
     public static EventHandler2 CLEAR_ICON_FOCUSED = new EventHandler2("searchbox_icon_clear_unfocused.png", instance);
-    public static EventHandler2 CLOSE_BUTTON_FOCUSED_ICON = new EventHandler2("button_icon_setting_focused.png", instance);
-    public static EventHandler2 CLOSE_BUTTON_ICON = new EventHandler2("button_icon_setting_unfocused.png", instance);
+    public static EventHandler2 CLOSE_BUTTON_FOCUSED_ICON = new EventHandler2("button_icon_close_focused.png", instance);
+    public static EventHandler2 CLOSE_BUTTON_ICON = new EventHandler2("button_icon_close_unfocused.png", instance);
     public static EventHandler2 CONTENT_EDGE = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 CORNER = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 CORNER_TEMPLATE = new EventHandler2("default_photo_icon_unfocused.png", instance);

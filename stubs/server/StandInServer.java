@@ -167,12 +167,7 @@ public final class StandInServer {
         String text = given ? replies.weatherAt(Long.parseLong(at.group(1)) / 100000.0,
                 Long.parseLong(at.group(2)) / 100000.0) : "No place given";
         System.out.println("stand-in server: weather page: " + text);
-        byte[] body = ("<html><body><h1>Weather</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(given ? 200 : 400, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        sendPage(exchange, given ? 200 : 400, "<h1>Weather</h1><p>" + text + "</p>");
     }
 
     /**
@@ -187,12 +182,7 @@ public final class StandInServer {
         String text = given ? replies.adAt(Long.parseLong(at.group(1)) / 100000.0, Long.parseLong(at.group(2)) / 100000.0)
                 : "No place given";
         System.out.println("stand-in server: ad page: " + text);
-        byte[] body = ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(given ? 200 : 400, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        sendPage(exchange, given ? 200 : 400, "<p>" + text + "</p>");
     }
 
     /**
@@ -209,12 +199,7 @@ public final class StandInServer {
                 ? "<h1>Help</h1><p>Find a place from the Search tab, plan a route to it from Drive To, and set units, voice and"
                         + " the start page in MENU, Preferences.</p>"
                 : "<h1>About</h1><p>FenvoVel " + (version.find() ? version.group(1) : "") + "</p>";
-        byte[] body = ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        sendPage(exchange, 200, text);
     }
 
     /**
@@ -230,15 +215,20 @@ public final class StandInServer {
                 {"Guide tone 2", "TNPrefer", "setPreference", "[\"guideTone\",\"2\",\"\"]"},
                 {"Car icon 12", "TNPrefer", "setPreference", "[\"carIcon\",\"12\",\"\"]"},
                 {"My position", "TNGeolocationService", "getCurrentPosition", "[]"}};
-        StringBuilder text = new StringBuilder("<html><body><h1>Extras</h1>");
+        StringBuilder text = new StringBuilder("<h1>Extras</h1>");
         for (String[] entry : entries) {
             text.append("<p><a href=\"javascript:PluginManager.exec('").append(entry[1]).append("','").append(entry[2])
                     .append("','extras','").append(entry[3].replace("\"", "&quot;")).append("',true)\">")
                     .append(entry[0]).append("</a></p>");
         }
-        byte[] body = text.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        sendPage(exchange, 200, text.toString());
+    }
+
+    /** Answers with an HTML page whose body is the given text. */
+    private static void sendPage(HttpExchange exchange, int code, String text) throws IOException {
+        byte[] body = ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

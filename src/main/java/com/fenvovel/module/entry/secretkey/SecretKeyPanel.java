@@ -125,7 +125,7 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
     /**
      * Commands reach the screen as messages of type 1. A preset row (state 6002, all rows send 1001001) selects that server with the sync on; 1007010
      * saves the edited fields: numbers for intEntryId, flags ("true" or "1") for the logger and
-     * resource path, text otherwise; a number field holding other text keeps the page.
+     * resource path, text otherwise; a field left empty, or a number field holding other text, keeps the page.
      */
     @Override
     protected final boolean onMessage(CoreMessage message) {
@@ -135,6 +135,12 @@ final class SecretKeyPanel extends MenuScreen implements SecretKeyIds {
             mvcContext.putInt(syncIntId, message.source.getType());
             mvcContext.putBoolean(syncEnabledId, true);
         } else if (command == 1007010) {
+            for (Enumeration e = fields.elements(); e.hasMoreElements();) {
+                String text = ((CitizenInputWidget) e.nextElement()).textField.getText();
+                if (text == null || text.trim().length() == 0) {
+                    return true; // a field left empty gives no value: nothing is saved, and the page stays
+                }
+            }
             for (Enumeration e = widgetKeys.elements(); e.hasMoreElements();) {
                 String key = (String) e.nextElement();
                 CitizenInputWidget field = (CitizenInputWidget) fields.get(key);

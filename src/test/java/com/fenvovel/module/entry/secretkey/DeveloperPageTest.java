@@ -30,7 +30,7 @@ import server.StandInServer;
  * Job 8 (developer page), opened as a person does: #*32522 in the one-box. Its last row, Clear
  * Static Audio, lies on the screen once the list is dragged and clears the voice prompts that the
  * login's sync stored, saying how many; Set Logger stores each of its two fields' flags; Change Cell
- * Source stores a number and keeps its page for other text; Change Url, then the third server preset: the data is reset,
+ * Source stores a number and keeps its page for other text or none; Change Url, then the third server preset: the data is reset,
  * the service locator synced again, and the app runs on the chosen preset (pointed at the stand-in),
  * which the page names.
  */
@@ -85,11 +85,11 @@ public class DeveloperPageTest {
             assertEquals("Set Logger Done\nSet Logger to : true\nOutput Logger to Sdcard : false", message());
             assertEquals(1, MiscDao.getInstance().getSettings().getInt(1027));
 
-            // Change Cell Source: text that is no number keeps the page, its field emptied; a number is stored
+            // Change Cell Source: a field left empty, or text that is no number, keeps the page, its field empty; a number is stored
             StartedApp.back(app);
             idle(1500);
             tapRow(app, "Change Cell Source");
-            for (String text : new String[] {"3abc", "42"}) {
+            for (String text : new String[] {"", "3abc", "42"}) {
                 CitizenInputWidget entry = (CitizenInputWidget) StartedApp.shown().findWidget(1000);
                 assertEquals("", entry.textField.getText());
                 StartedApp.tapWhereShown(entry.textField);

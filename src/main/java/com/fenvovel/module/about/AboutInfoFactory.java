@@ -5,8 +5,9 @@ import com.fenvovel.res.ResourceManager;
 
 /**
  * Builds the info items of the GPS status page: item n is labelled by "about" string 6100 + n.
- * Version (1), protocol (2), device (4, 5) and region (7 to 10) come from the app's config; the
- * GPS item (3) starts as unknown and is filled in by GpsStatusController.
+ * Version (1), protocol (2), device (4, 5) and region (7 to 9) come from the app's config, the
+ * locale (10) is the one the app runs in; the GPS item (3) starts as unknown and is filled in by
+ * GpsStatusController.
  */
 final class AboutInfoFactory implements AboutInfoSource {
 
@@ -36,7 +37,7 @@ final class AboutInfoFactory implements AboutInfoSource {
 			value = ModuleConfig.region;
 			break;
 		case 10:
-			value = ModuleConfig.defaultLocale;
+			value = ResourceManager.getInstance().getLocale();
 			break;
 		default:
 			value = ResourceManager.getInstance().getStringSource().getString(6001, "about");

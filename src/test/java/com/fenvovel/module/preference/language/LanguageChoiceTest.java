@@ -1,6 +1,7 @@
 package com.fenvovel.module.preference.language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import com.fenvovel.module.preference.PreferenceChoiceTest;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.citizen.SelectableIconWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Job 40 (language): Preferences, the Language group, its row, a language; the app's strings take its locale, it starts anew on the map and the Preferences read in that language. */
+/** Job 40 (language): Preferences, the Language group, its row, a language; the app's strings take its locale, it starts anew on the map and the Preferences read in that language, where the route options keep Avoid Traffic gated. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChoiceTest {
 
@@ -51,6 +53,17 @@ public class LanguageChoiceTest {
             ModuleFacade.getInstance().openPreference(null);
             PreferenceChoiceTest.idle(1000);
             assertEquals("\u8bed\u8a00", ((TextWidget) ((Peer) PreferenceChoiceTest.shown(704, "PreferenceItemWidget")).getWidget()).getText());
+            // its Route group's route options: Avoid Traffic (\u907f\u5f00\u62e5\u5835) stays the unpaid account's greyed row,
+            // a tap where it shows ticks nothing
+            StartedApp.tapWhereShown(((Peer) PreferenceChoiceTest.shown(701, "PreferenceItemWidget")).getWidget());
+            PreferenceChoiceTest.idle(1000);
+            StartedApp.tapWhereShown(((Peer) PreferenceChoiceTest.shown(500, "PreferenceListWidget")).getWidget());
+            PreferenceChoiceTest.idle(1000);
+            SelectableIconWidget traffic = (SelectableIconWidget) StartedApp.find("\u907f\u5f00\u62e5\u5835");
+            StartedApp.tapWhereShown(traffic);
+            PreferenceChoiceTest.idle(500);
+            assertFalse(traffic.getLastRun());
+            assertEquals(0, MiscDao.getInstance().getSettings().getInt(15) & 4);
         } finally {
             server.stop();
         }

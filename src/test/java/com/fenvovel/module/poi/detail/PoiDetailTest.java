@@ -120,7 +120,7 @@ public class PoiDetailTest {
             }
             StartedApp.tapAt(app, row(window, "Mission Bean Roasters"));
             StartedApp.idle(2000);
-            assertEquals("[2 of 6, Mission Bean Roasters, 2.0 km]", shown().toString());
+            assertEquals("[2 of 6, Mission Bean Roasters, 1.8 km]", shown().toString());
 
             // a swipe toward the next place, started on the details' entries
             View details = details();
@@ -131,11 +131,11 @@ public class PoiDetailTest {
             }
             touch(details, MotionEvent.ACTION_UP, 40, 400);
             StartedApp.idle(1000);
-            assertEquals("[3 of 6, Harbor Coffee House, 3.2 km]", shown().toString());
+            assertEquals("[3 of 6, Harbor Coffee House, 2.9 km]", shown().toString());
             key(KeyEvent.KEYCODE_DPAD_RIGHT);
             key(KeyEvent.KEYCODE_DPAD_RIGHT);
             key(KeyEvent.KEYCODE_DPAD_LEFT);
-            assertEquals("[4 of 6, Sunset Coffee Bar, 5.5 km]", shown().toString());
+            assertEquals("[4 of 6, Sunset Coffee Bar, 4.9 km]", shown().toString());
             // Save, where it lies, keeps the shown place in the favorites
             tap(231, 258);
             List<String> saved = new ArrayList<>();

@@ -1692,7 +1692,8 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
             // content. Otherwise it sits its own height above the content.
             int y = isBelowThreshold(mvcContext.getInt(popupYKey))
                     ? popup.getLastRun().getTheme().get(-10000001).getValue() : -tooltipHeight;
-            showMessageOnAt(popup.getLastRun(), 0, message, 3000, x, y, tooltipWidth, tooltipHeight);
+            // showMessageOnAt places the note on the screen; the content's top there is the popup's y (-10000005)
+            showMessageOnAt(popup.getLastRun(), 0, message, 3000, x, popup.getTheme().get(-10000005).getValue() + y, tooltipWidth, tooltipHeight);
         }
         return false;
     }

@@ -21,6 +21,7 @@ import server.StandInServer;
 
 /** Job 31 (share an address) as a person starts it from the map. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the phone's fonts: a note as tall as its text
 public class MapShareTest {
 
     /** From the map: the location panel's address, tapped, pops up Save, which saves it, and Share, which opens the share page for it. */
@@ -40,6 +41,8 @@ public class MapShareTest {
             StartedApp.idle(1000);
             // the popup's Save puts that address among the favorites, and the popup stays
             StartedApp.tapWhereShown(StartedApp.find(ResourceManager.getInstance().getStringSource().getString(25006, "map")));
+            // its note says so, on the screen
+            assertEquals(ResourceManager.getInstance().getStringSource().getString(25008, "map"), StartedApp.toast());
             StartedApp.idle(3500);
             assertTrue(MiscDao.getInstance().getAddressBook().containsAddress((Address) ActivityContext.topContext
                     .getValues().getValue(MvcConstants.addressKey)));

@@ -228,11 +228,15 @@ public final class StartedApp {
         View view = (View) label.getPeer(), popup = (View) view.getParent();
         int[] at = new int[2];
         popup.getLocationOnScreen(at);
-        org.junit.Assert.assertTrue("toast at x " + at[0] + ", " + popup.getWidth() + "x" + popup.getHeight() + " holding "
+        org.junit.Assert.assertTrue("toast at " + at[0] + "," + at[1] + ", " + popup.getWidth() + "x" + popup.getHeight() + " holding "
                 + view.getWidth() + "x" + view.getHeight(), at[0] >= 0 && at[0] + popup.getWidth() <= view.getResources()
-                .getDisplayMetrics().widthPixels && view.getWidth() <= popup.getWidth() && view.getHeight() <= popup.getHeight());
+                .getDisplayMetrics().widthPixels && at[1] >= 0 && at[1] + popup.getHeight() <= view.getResources()
+                .getDisplayMetrics().heightPixels && view.getWidth() <= popup.getWidth() && view.getHeight() <= popup.getHeight());
         org.junit.Assert.assertTrue("the toast takes the screen's touches", (((android.view.WindowManager.LayoutParams) popup
                 .getRootView().getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        // the phone draws it, which starts its wipe: it leaves after its delay
+        popup.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(popup.getWidth(),
+                popup.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         return ((TextWidget) label).getText();
     }
 

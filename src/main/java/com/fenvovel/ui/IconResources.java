@@ -135,7 +135,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 checkboxChecked = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 checkboxDisabled = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 checkboxUnchecked = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 checkedIcon = new EventHandler2("default_photo_icon_unfocused.png", instance);
+    public static EventHandler2 checkedIcon = new EventHandler2("check_box_focused.png", instance);
     public static EventHandler2 citizenKind1Icon = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 citizenKind2FocusedIcon = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 citizenKind2Icon = new EventHandler2("default_photo_icon_unfocused.png", instance);
@@ -223,7 +223,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 smsIconFocused = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 smsIconNormal = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 toolbarBackground = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 uncheckedIcon = new EventHandler2("default_photo_icon_unfocused.png", instance);
+    public static EventHandler2 uncheckedIcon = new EventHandler2("check_box_unfocused.png", instance);
     public static EventHandler2 workIconFocused = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 workIconUnfocused = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 zoomInDisabledIcon = new EventHandler2("map_zoom_in_icon_disabled.png", instance);

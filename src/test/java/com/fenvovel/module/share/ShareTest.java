@@ -16,10 +16,13 @@ import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.citizen.MarqueeLabel;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,8 +35,9 @@ import server.StandInServer;
 
 /**
  * Job 31 (share an address), as the Extras page's ShareAddress bridge opens it: the share list
- * offers the carrier's rows before the phone's apps; by its SMS row a typed number gets the address
- * through the server, on a share page whose note label reads whole.
+ * offers the carrier's rows before the phone's apps; by its SMS row typed numbers are listed, each
+ * with its tick, and the address goes through the server to the ticked ones alone, from a share page
+ * whose note label reads whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them
@@ -46,7 +50,7 @@ public class ShareTest {
             + "\"lat\":3779554,\"lon\":-12239348}}";
 
     @Test
-    public void smsShareGoesToTheTypedNumber() throws Exception {
+    public void smsShareGoesToTheTickedNumbers() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
             FenvoVel app = StartedApp.startLoggedIn(server);
@@ -60,14 +64,17 @@ public class ShareTest {
             StartedApp.tapAt(app, ((Peer) rows.get(1)).getWidget());
             StartedApp.idle(1000);
             assertEquals(13002, shown().getId());
-            StartedApp.tapAt(app, shown().findWidget(12010));
-            StartedApp.idle(1000);
-            View field = (View) StartedApp.find(12002).getPeer(); // the field of the number entry
-            field.requestFocus();
-            field.onCreateInputConnection(new EditorInfo()).commitText("13912345678", 1);
-            StartedApp.tap(StartedApp.find(IconLabel.class)); // its Send
-            StartedApp.idle(1000);
-            // the number is listed, checked; Send opens the share page, whose Share sends it
+            addNumber(app, "13912345678");
+            tapTick(app, ((Container) shown().findWidget(12005)).getChild(0)); // the number, listed checked, unticked
+            // a number added while the first is unticked; each tick, tapped where it shows, turns over,
+            // and a ticked row shows its mark (amber), an unticked row none
+            addNumber(app, "13912345679");
+            Container list = (Container) shown().findWidget(12005);
+            tapTick(app, list.getChild(0));
+            tapTick(app, list.getChild(1));
+            assertTrue(StartedApp.pixelsOf(app, list.getChild(0), 0xfff5a623) > 0);
+            assertEquals(0, StartedApp.pixelsOf(app, list.getChild(1), 0xfff5a623));
+            // Send opens the share page, whose Share sends the address to the ticked number alone
             StartedApp.tapAt(app, ((Container) shown().findWidget(12006)).getChild(0));
             StartedApp.idle(1000);
             assertEquals(13004, shown().getId());
@@ -79,13 +86,42 @@ public class ShareTest {
             assertTrue(rows.get(2).getWidth() - note.getX() - note.getWidth() >= note.getFont().stringWidth(note.getText()));
             rows.clear();
             rows(app.getWindow().getDecorView(), IconLabel.class, rows);
-            StartedApp.tapAt(app, ((Peer) rows.get(rows.size() - 1)).getWidget()); // Share, the last button
-            StartedApp.idle(2000);
+            ByteArrayOutputStream seen = new ByteArrayOutputStream();
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(seen, true));
+            try {
+                StartedApp.tapAt(app, ((Peer) rows.get(rows.size() - 1)).getWidget()); // Share, the last button
+                StartedApp.idle(2000);
+            } finally {
+                System.setOut(out);
+            }
+            assertTrue(seen.toString(), seen.toString().contains("by SMS to 13912345678" + System.lineSeparator()));
             assertEquals(ResourceManager.getInstance().getStringSource().getString(50014, "share"),
                     ActivityContext.topContext.getValues().getString(ShareKeys.infoMessage));
         } finally {
             server.stop();
         }
+    }
+
+    /** By the number entry's row: the number typed into its field, and its Send. */
+    private static void addNumber(FenvoVel app, String number) throws InterruptedException {
+        StartedApp.tapAt(app, shown().findWidget(12010));
+        StartedApp.idle(1000);
+        View field = (View) StartedApp.find(12002).getPeer(); // the field of the number entry
+        field.requestFocus();
+        field.onCreateInputConnection(new EditorInfo()).commitText(number, 1);
+        StartedApp.tap(StartedApp.find(IconLabel.class)); // its Send
+        StartedApp.idle(1000);
+    }
+
+    /** A tap at the recipient row's tick, at the row's right end on the screen. */
+    private static void tapTick(FenvoVel app, Widget row) throws InterruptedException {
+        View v = (View) row.getPeer();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        assertTrue(at[0] + v.getWidth() <= 320);
+        StartedApp.tapAt(app, at[0] + v.getWidth() - 8, at[1] + v.getHeight() / 2);
+        StartedApp.idle(500);
     }
 
     /** The widget views of the given class under v, in screen order. */

@@ -73,7 +73,7 @@ public class PluginIntentTest {
      * The running app, behind the caller's app, gets a plugin call with a place (label@lat,lon):
      * it opens the map on the place; a VIEW_MAP intent's data goes the same way, its first
      * one_box_address (a list) to the one-box search; a DRIVE_TO intent's stop (label@lat,lon)
-     * gets its route.
+     * gets its route, a BIZ_FIND intent's the search near it for its search_item.
      */
     @Test
     public void callsToTheRunningAppOpenTheirPlace() throws Exception {
@@ -119,6 +119,24 @@ public class PluginIntentTest {
                 }
             }
             assertEquals("tea", query);
+
+            // back from the one-box's gate (a call waits behind a login), a BIZ_FIND intent with a
+            // stop and a word: the search near the stop is for the word
+            app.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            app.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            idle(1000);
+            data.put("one_box_address", new java.util.ArrayList<>(java.util.List.of("Union Square Garage@37.7880,-122.4075")));
+            data.put("search_item", "parking");
+            call(app, new Intent("com.fenvovel.intent.action.BIZ_FIND").putExtra("com.fenvovel.plugin.data", data));
+            ActivityContext near = null;
+            for (int i = 0; i < 200 && near == null; i++) {
+                idle(50);
+                for (ActivityContext c = ActivityContext.topContext; c != null && near == null; c = c.getParent()) {
+                    near = c instanceof OneboxSearchController && "parking".equals(c.getValues().getString(MvcConstants.mvcId23)) ? c : null;
+                }
+            }
+            assertEquals(3778800, ((com.fenvovel.data.datatypes.address.Address) near.getValues().getValue(MvcConstants.mvcId24))
+                    .getComponents().getLatitude(), 1);
         } finally {
             server.stop();
         }

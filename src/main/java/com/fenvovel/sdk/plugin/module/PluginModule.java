@@ -20,9 +20,9 @@ import java.util.Vector;
 /**
  * Opens what a launcher plugin asked for, from the plugin data handed in under mvcId63: for an
  * intent's action (DRIVE_TO, VIEW_MAP, BIZ_FIND, SHARE_ADDRESS) and a stop "label@lat,lon", a route
- * to the stop, the map at it, a search near it or its share; else a one-box search for search_item
- * or for the first one_box_address, else the map at selected_address (or at the current
- * position). It shows no screen of its own.
+ * to the stop, the map at it, a search near it (for search_item, if given) or its share; else a
+ * one-box search for search_item or for the first one_box_address, else the map at
+ * selected_address (or at the current position). It shows no screen of its own.
  */
 public final class PluginModule extends ActionHandler
 {
@@ -87,6 +87,11 @@ public final class PluginModule extends ActionHandler
             if (action.endsWith("DRIVE_TO"))
             {
                 ModuleFacade.getInstance().openRoutePlanning(this, 3000001, null, stop, null, false, false, -1, false, false);
+            }
+            else if (action.endsWith("BIZ_FIND") && data.get("search_item") != null)
+            {
+                // the caller's word, searched near the stop as MaitaiEntryModule's search near a place
+                ModuleFacade.openOneboxSearch(this, 2, 0, -1, data.get("search_item").toString(), true, false, stop, null, null);
             }
             else if (action.endsWith("BIZ_FIND"))
             {

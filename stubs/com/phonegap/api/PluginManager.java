@@ -66,7 +66,8 @@ public final class PluginManager {
 
     /**
      * Called by the page: runs the action of a service. A synchronous action's result is returned
-     * as JavaScript; an asynchronous one runs on its own thread and its result is sent to the page.
+     * as JavaScript; an asynchronous one runs on its own thread and its result, or an error result
+     * where the plugin throws, is sent to the page.
      */
     @JavascriptInterface
     public String exec(String service, final String action, final String callbackId, String jsonArgs,
@@ -87,7 +88,14 @@ public final class PluginManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    sendToPage(plugin.execute(action, args, callbackId).toCallbackString(callbackId));
+                    PluginResult result;
+                    try {
+                        result = plugin.execute(action, args, callbackId);
+                    } catch (RuntimeException e) {
+                        // a plugin's fault ends its call, not the app: the page gets an error result
+                        result = new PluginResult(PluginResult.Status.ERROR);
+                    }
+                    sendToPage(result.toCallbackString(callbackId));
                 }
             }).start();
             return "";

@@ -89,7 +89,8 @@ public class BrowserWebViewTest {
     /**
      * After the login, the Extras tab shows its page; its clientInfo carries the device part of the
      * mandatory data the app's start fills; the page's script sets and reads a preference, reads the
-     * login's token and shows an address on the map.
+     * login's token, gets an error answer for an address the app can't read, and shows an address
+     * on the map.
      */
     @Test
     public void extrasPageReachesTheApp() throws Exception {
@@ -127,6 +128,15 @@ public class BrowserWebViewTest {
             assertTrue(unit, unit.contains("return_result\\\":1"));
             String token = plugins.exec("TNToken", "getFenvovelToken", "cb3", "[]", true);
             assertTrue("the login's token reaches the page: " + token, token.contains("sso-"));
+            // a home address without its selectedIndex fails in the app: the page gets an error answer
+            plugins.exec("Address", "setAddressByType", "cb5", "[\"home\",{\"id\":0,\"stop\":{\"lat\":3779550,\"lon\":-12239370}}]", true);
+            String answer = "";
+            for (int i = 0; i < 100 && !answer.contains("cb5"); i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+                answer = String.valueOf(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+            }
+            assertTrue(answer, answer.startsWith("javascript:PhoneGap.callbackError('cb5'"));
             // an address without a label: the map opens on it, named by its nearest place
             plugins.exec("Map", "doMap", "cb4", "[{\"id\":0,\"selectedIndex\":0,\"stop\":{\"lat\":3779550,\"lon\":-12239370}}]", true);
             com.fenvovel.tnui.core.Widget place = null;

@@ -1,6 +1,5 @@
 package com.fenvovel.module.destination;
 
-import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.threadpool.TaskLoop;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.graphics.Image;
@@ -8,8 +7,8 @@ import com.fenvovel.tnui.graphics.Image;
 /**
  * Builds the dashboard map image for the stored center on a pool thread. setLocation asks for the
  * map, setTrafficLocation for the traffic layer at the same center; each run answers the latest
- * request. With no map renderer in this build the center is not drawn: the image is a blank
- * canvas a third of the screen high.
+ * request. With no map renderer in this build the center is not drawn: the map is a plain land
+ * colour, the traffic layer clear, each 256 pixels a side as DestinationScreen centres it.
  */
 final class MapImageLoader implements TaskLoop {
     private final MapImageListener listener;
@@ -43,8 +42,11 @@ final class MapImageLoader implements TaskLoop {
         if (stopped) {
             return;
         }
-        Image image = GraphicsFactory.instance.createImage(ModuleConfig.getScreenWidth(),
-                ModuleConfig.getScreenHeight() / 3);
+        Image image = GraphicsFactory.instance.createImage(256, 256);
+        if (!trafficLayer) {
+            image.getGraphics().setColor(0xffe8e0c8);
+            image.getGraphics().fillRect(0, 0, 256, 256);
+        }
         if (stopped) {
             return;
         }

@@ -88,14 +88,14 @@ interface ScreenConstants extends MvcConstants {
     Integer KEY_4039 = BoxingCache.valueOf(4039);
 
 	// Keys of values the module's screens and controller share.
-	Integer markerEnabledKey = BoxingCache.valueOf(91000);
+	Integer markerEnabledKey = KEY_MAP_ENABLED;
 	Integer markerOverlayKey = BoxingCache.valueOf(91001);
 	Integer homeItemKey = BoxingCache.valueOf(91002);
 	Integer workItemKey = BoxingCache.valueOf(91003);
 	Integer noticeImageKey = BoxingCache.valueOf(91004);
 	Integer noticeTextKey = BoxingCache.valueOf(91005);
-	Integer startIconKey = BoxingCache.valueOf(91006);
-	Integer endIconKey = BoxingCache.valueOf(91007);
+	Integer startIconKey = KEY_MAP_IMAGE;
+	Integer endIconKey = KEY_TRAFFIC_IMAGE;
 	Integer listModeKey = BoxingCache.valueOf(91008);
 	// the ETAs as EtaPage stores them from the GET_ETA answer (static ETA, dynamic ETA, nearby)
 	Integer homeEtaKey = KEY_HOME_X;

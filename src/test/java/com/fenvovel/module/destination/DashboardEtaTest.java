@@ -4,6 +4,9 @@ import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -14,13 +17,15 @@ import com.fenvovel.data.datatypes.address.ParsedAddress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
 /**
  * Job 9 (the Drive To dashboard): with Home set, the tab's Home item shows the ETA that the
- * server's GET_ETA answer gives for it, not only its title.
+ * server's GET_ETA answer gives for it, not only its title; the mini map shows the map at the fix,
+ * and a tap on it opens the Map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardEtaTest {
@@ -44,6 +49,26 @@ public class DashboardEtaTest {
             }
             // the stand-in's drive: the 13.3 km line at its 13.4 m/s, 16 minutes
             assertEquals("16", ReflectionHelpers.getField(home, "minutes"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void miniMapShowsTheMapAndItsTapOpensTheMap() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.fix(app, 39.9087, 116.3975);
+            StartedApp.tapWhereShown(shown().findWidget(1001007));
+            idle(3000);
+            // the map image (the renderer's plain land colour) fills the mini map, no spinner
+            View mini = (View) shown().findWidget(3014).getPeer();
+            assertTrue(StartedApp.pixelsOf(app, shown().findWidget(3014), 0xffe8e0c8) > mini.getWidth() * mini.getHeight() / 2);
+            StartedApp.tapWhereShown(shown().findWidget(3014));
+            idle(2000);
+            assertTrue(((View) shown().findWidget(11111).getPeer()).getHeight() > 400);
         } finally {
             server.stop();
         }

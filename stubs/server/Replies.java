@@ -338,10 +338,32 @@ final class Replies {
                 System.out.println("stand-in server: feedback \"" + Msg.str(Msg.read(data, "3s"), 3) + "\"");
                 return new Msg().i(1, 0).toBytes();
             }
+            case "Map":
+                return mapTiles(Msg.read(data, "1m"));
             default:
                 // status OK with empty results: every response message starts with status, error
                 return new Msg().i(1, 0).toBytes();
         }
+    }
+
+    /**
+     * The dashboard map's tiles (MapTilesResponse 1: TileData 1 type, 2 id, 4 pixels a side), each
+     * answered with a plain PNG of the asked size: the land's colour for a map tile (1260), clear
+     * for its traffic layer (1261). The stand-in draws no map.
+     */
+    private static byte[] mapTiles(Map<Integer, List<Object>> f) throws IOException {
+        Msg m = new Msg().i(1, 0);
+        for (Object item : Msg.all(f, 1)) {
+            Map<Integer, List<Object>> t = Msg.read((byte[]) item, "1i 2l 4i");
+            int size = (int) Msg.num(t, 4, 64);
+            java.awt.image.BufferedImage tile = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.util.Arrays.fill(((java.awt.image.DataBufferInt) tile.getRaster().getDataBuffer()).getData(),
+                    Msg.num(t, 1, 0) == 1260 ? 0xffe8e0c8 : 0);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(tile, "png", png);
+            m.m(3, new Msg().i(1, (int) Msg.num(t, 1, 0)).l(2, Msg.num(t, 2, 0)).bytes(5, png.toByteArray()));
+        }
+        return m.toBytes();
     }
 
     /** The weather's long text at a point, as the notice gets it for the nearest place. */

@@ -40,8 +40,9 @@ public final class a {
         }
     }
 
-    public String asString() {
-        return getValue();
+    /** The bytes themselves, as its callers read a tile's image (MapProtocol, EtaPage.wrapResults). */
+    public byte[] asString() {
+        return getBytes();
     }
 
     public String toString() {

@@ -61,16 +61,35 @@ public class DashboardEtaTest {
         try {
             FenvoVel app = StartedApp.startLoggedIn(server);
             StartedApp.fix(app, 39.9087, 116.3975);
+            // with feature 1027 (as the start sets it from settings 1027) the mini map shows the server's tiles ("Map")
+            com.fenvovel.module.ModuleConfig.setFeature1027Enabled(true);
             StartedApp.tapWhereShown(shown().findWidget(1001007));
-            idle(3000);
-            // the map image (the renderer's plain land colour) fills the mini map, no spinner
-            View mini = (View) shown().findWidget(3014).getPeer();
-            assertTrue(StartedApp.pixelsOf(app, shown().findWidget(3014), 0xffe8e0c8) > mini.getWidth() * mini.getHeight() / 2);
+            assertTrue(mapShows(app) && shown().findWidget(3014) instanceof AnimatedOverlay);
+            com.fenvovel.module.ModuleConfig.setFeature1027Enabled(false);
+            StartedApp.tapWhereShown(shown().findWidget(1001006));
+            idle(1000);
+            // without it, the map image (the renderer's plain land colour), with no spinner left
+            StartedApp.tapWhereShown(shown().findWidget(1001007));
+            assertTrue(mapShows(app) && shown().findWidget(3014) instanceof MarkerOverlay);
             StartedApp.tapWhereShown(shown().findWidget(3014));
             idle(2000);
             assertTrue(((View) shown().findWidget(11111).getPeer()).getHeight() > 400);
         } finally {
+            com.fenvovel.module.ModuleConfig.setFeature1027Enabled(false);
             server.stop();
         }
+    }
+
+    /** Whether the map's land colour comes to fill the mini map, within 10 s. */
+    private static boolean mapShows(FenvoVel app) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle(200);
+            com.fenvovel.tnui.core.Widget mini = shown().findWidget(3014);
+            View peer = mini == null ? null : (View) mini.getPeer();
+            if (peer != null && StartedApp.pixelsOf(app, mini, 0xffe8e0c8) > peer.getWidth() * peer.getHeight() / 2) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -4,6 +4,9 @@ import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static com.fenvovel.app.android.tnn.StartedApp.shown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -14,13 +17,15 @@ import com.fenvovel.data.datatypes.address.ParsedAddress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
 /**
  * Job 9 (the Drive To dashboard): with Home set, the tab's Home item shows the ETA that the
- * server's GET_ETA answer gives for it, not only its title.
+ * server's GET_ETA answer gives for it, not only its title; the mini map shows the map at the fix,
+ * and a tap on it opens the Map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardEtaTest {
@@ -47,5 +52,44 @@ public class DashboardEtaTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void miniMapShowsTheMapAndItsTapOpensTheMap() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.fix(app, 39.9087, 116.3975);
+            // with feature 1027 (as the start sets it from settings 1027) the mini map shows the server's tiles ("Map")
+            com.fenvovel.module.ModuleConfig.setFeature1027Enabled(true);
+            StartedApp.tapWhereShown(shown().findWidget(1001007));
+            assertTrue(mapShows(app) && shown().findWidget(3014) instanceof AnimatedOverlay);
+            com.fenvovel.module.ModuleConfig.setFeature1027Enabled(false);
+            StartedApp.tapWhereShown(shown().findWidget(1001006));
+            idle(1000);
+            // without it, the map image (the renderer's plain land colour), with no spinner left
+            StartedApp.tapWhereShown(shown().findWidget(1001007));
+            assertTrue(mapShows(app) && shown().findWidget(3014) instanceof MarkerOverlay);
+            StartedApp.tapWhereShown(shown().findWidget(3014));
+            idle(2000);
+            assertTrue(((View) shown().findWidget(11111).getPeer()).getHeight() > 400);
+        } finally {
+            com.fenvovel.module.ModuleConfig.setFeature1027Enabled(false);
+            server.stop();
+        }
+    }
+
+    /** Whether the map's land colour comes to fill the mini map, within 10 s. */
+    private static boolean mapShows(FenvoVel app) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle(200);
+            com.fenvovel.tnui.core.Widget mini = shown().findWidget(3014);
+            View peer = mini == null ? null : (View) mini.getPeer();
+            if (peer != null && StartedApp.pixelsOf(app, mini, 0xffe8e0c8) > peer.getWidth() * peer.getHeight() / 2) {
+                return true;
+            }
+        }
+        return false;
     }
 }

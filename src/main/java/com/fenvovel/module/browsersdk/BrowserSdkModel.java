@@ -166,7 +166,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 					int dis = 0;
 					if (address.getPoi() != null && address.getPoi().getDetail() != null) {
 						try {
-							dis = Integer.parseInt(address.getPoi().getDetail().getDistance());
+							dis = Integer.parseInt(address.getPoi().getDetail().getAlias());
 						} catch (Exception e) { Log2.logError(getClass().getName(), e); }
 						if (dis > 0) {
 							int unitType = 0;
@@ -181,7 +181,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 							String distance = ResourceManager.getInstance()
 									.getConverter()
 									.formatDistance(dis, unitType);
-							address.getPoi().getDetail().setDistance(distance);
+							address.getPoi().getDetail().setAlias(distance);
 						}
 					}
 					

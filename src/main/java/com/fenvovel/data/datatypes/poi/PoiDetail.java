@@ -6,6 +6,8 @@ package com.fenvovel.data.datatypes.poi;
 public class PoiDetail {
     private String id;
     private String name;
+    // the place's distance from the search's point as the server gives it (ProtobufConverter.toPoiSummary),
+    // which the details, the result list, the log and the page read
     private String alias;
     private String brand;
     private String category;
@@ -21,7 +23,6 @@ public class PoiDetail {
     private String sourceId;
     private String providerId;
     private String linkId;
-    private String distance;
     private int rating;
     private String reviewCount;
     private com.fenvovel.data.datatypes.address.ParsedAddress address;
@@ -97,14 +98,6 @@ public class PoiDetail {
 
     public final String getLinkId() {
         return linkId;
-    }
-
-    public final String getDistance() {
-        return distance;
-    }
-
-    public final void setDistance(String value) {
-        this.distance = value;
     }
 
     public final int getRating() {

@@ -80,7 +80,7 @@ public final class PoiLogHelper extends LogHelper {
         mle.setField(70004L, poiData.getName());
         mle.setField(70007L, String.valueOf(poiRecord.getRating()));
 
-        int distance = Integer.parseInt(poiRecord.getDetail().getDistance());
+        int distance = Integer.parseInt(poiRecord.getDetail().getAlias());
         int metricCode = 0;
         PreferenceValue unitPref = ((MiscDao) MiscDao.getInstance()).getSettings().getPreference(1);
         if (unitPref != null) {

@@ -268,14 +268,14 @@ implements WidgetProvider
 	                                                                .getCategory());
 	                    } else
 	                    {
-	                    	String ratingText = poi.getDetail().getDistance();
+	                    	String ratingText = poi.getDetail().getAlias();
 	                    	if (ratingText != null && ratingText.trim().length() != 0)
 	                    	{
 		                    	
 		                        // Integer.parseInt throws NumberFormatException for non-numeric
 		                        // rating text; only null and blank text are screened out above.
 		                        int rating = Integer.parseInt(poi.getDetail()
-	                                .getDistance());
+	                                .getAlias());
 	                        
 	                        // A negative rating clears the share info.
 	                        if (rating < 0)

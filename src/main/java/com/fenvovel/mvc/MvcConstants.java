@@ -332,7 +332,8 @@ public interface MvcConstants {
 	public static final Integer KEY_HOME_Y = BoxingCache.valueOf(272);
 	public static final Integer KEY_IMAGE_LOADER = BoxingCache.valueOf(273);
 	public static final Integer KEY_INDIRECT_DRIVE = BoxingCache.valueOf(274);
-	public static final Integer KEY_INPUT_ADDRESS = BoxingCache.valueOf(275);
+	// the stop that stops selection hands back (StopsSelectionController: addressKey)
+	public static final Integer KEY_INPUT_ADDRESS = KEY_ADDRESS;
 	public static final Integer KEY_INPUT_TEXT = BoxingCache.valueOf(276);
 	public static final Integer KEY_INTERSECTION = BoxingCache.valueOf(277);
 	public static final Integer KEY_INTERSECTION_MODE = BoxingCache.valueOf(278);

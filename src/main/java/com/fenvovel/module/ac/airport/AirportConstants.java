@@ -26,7 +26,7 @@ interface AirportConstants extends MvcConstants
     Integer displayList = BoxingCache.valueOf(30006);
 
 	// Keys of values the module's screens and controller share.
-	Integer selectedAddress = BoxingCache.valueOf(99500);
+	Integer selectedAddress = KEY_INPUT_ADDRESS;
 	Integer resultAddress = addressKey;
 	Integer forwardedValue = BoxingCache.valueOf(99502);
 }

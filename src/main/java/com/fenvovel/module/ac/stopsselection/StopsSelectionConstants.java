@@ -8,7 +8,7 @@ interface StopsSelectionConstants extends MvcConstants {
 
 	Integer selectedStopKey = BoxingCache.valueOf(36002);// ParsedAddress
 
-	// Keys of values the module's screens and controller share.
-	Integer callerTypeKey = BoxingCache.valueOf(99700);
-	Integer addressListKey = BoxingCache.valueOf(99720);
+	// the stops and the caller's type as ModuleFacade.openStopsSelection hands them in
+	Integer callerTypeKey = mvcId49;
+	Integer addressListKey = mvcId57;
 }

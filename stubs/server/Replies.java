@@ -112,10 +112,11 @@ final class Replies {
                 Map<Integer, List<Object>> f = Msg.read(data, "1s 2s 3s 6s 12s");
                 String query = first(Msg.str(f, 12), Msg.str(f, 1), Msg.str(f, 3), Msg.str(f, 6));
                 Msg m = new Msg().i(1, 0);
-                List<Places.Place> found = new ArrayList<>(places.search(query, here[0], here[1], 10));
-                // the second line (city, state, zip) narrows the places the first names to its city
+                List<Places.Place> found = new ArrayList<>(places.search(query, here[0], here[1], 0));
+                // the second line (city, state, zip) narrows the places the first names to its city, the ten nearest
                 String lastLine = Msg.str(f, 2) == null ? "" : Msg.str(f, 2).toLowerCase(java.util.Locale.US);
                 found.removeIf(p -> lastLine.trim().length() > 0 && !lastLine.contains(p.city.toLowerCase(java.util.Locale.US)));
+                found = found.subList(0, Math.min(found.size(), 10));
                 m.l(3, found.size());
                 for (Places.Place p : found) {
                     m.m(4, stop(p));

@@ -157,7 +157,8 @@ public final class MapDataManagerScreen extends TransactionHandler implements Se
         {
             if (RegionDataManager.getInstance().hasRegions())
             {
-                postModelEvent(2058009);
+                // the map data offer only for newer map data on the server, else the regions' list
+                postModelEvent(RegionDataManager.getInstance().needsServerUpdate() ? 2058009 : 2058004);
             }
             else
             {

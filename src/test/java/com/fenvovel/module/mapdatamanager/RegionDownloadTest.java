@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +33,7 @@ import server.StandInServer;
  * order page's Download needs no payment, the region's data comes from the stand-in and is
  * installed (state 2). A region's long-press menu (Confirm, then OK) deletes that region, which
  * is then listed as not downloaded (state 1), and no other: Oakland while its download runs, in 64 KB
- * steps, then Berkeley.
+ * steps, then Berkeley; before that, Offline maps opened again lists the regions, Berkeley installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegionDownloadTest {
@@ -129,6 +131,17 @@ public class RegionDownloadTest {
             assertFalse(new java.io.File(oakland.getTempPath()).exists()); // its part fetched is gone
             assertEquals(0, oakland.getPosition()); // and what was read after the cancel is not counted
             assertEquals(2, berkeley.getState());
+            // BACK to Preferences, Offline maps again: Berkeley installed, no newer map data: the regions' rows on screen
+            View screen = shown(null, "Berkeley").getRootView();
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            RegionDataTest.idle(1000);
+            RegionDataTest.tap(710);
+            RegionDataTest.idle(2000);
+            for (String name : new String[] {"Berkeley", "Oakland"}) {
+                Rect at = new Rect();
+                assertTrue(name, shown(null, name) != null && shown(null, name).getGlobalVisibleRect(at) && at.bottom <= 480 && at.right <= 320);
+            }
             delete("Berkeley");
             assertEquals(1, berkeley.getState());
             assertEquals("Map data of Berkeley deleted", popup());

@@ -750,7 +750,9 @@ final class Replies {
      * The turn-by-turn route along path (RouteResponse3): one RouteSegment a leg, named after the
      * street of the place nearest its middle, with its length, the distance left to the
      * destination at its start and, as its turn, the manoeuvre at its end (LEFT or RIGHT by the
-     * bend, ARRIVE on the last leg) and the speed in 0.1 m/s (Route.estimateTime); each leg's shape goes into the map section under the leg's
+     * bend, ARRIVE on the last leg) and the speed in 0.1 units/s (Route.estimateTime), lengths and
+     * speed in the app's unit (see units), as it adds them to its own from the shapes; each leg's
+     * shape goes into the map section under the leg's
      * edge id (NavRouteProxy.parseRouteSegment layout), its street under the leg's name id, and
      * each leg's street as its spoken name (Prompts.streets).
      */
@@ -759,7 +761,7 @@ final class Replies {
         lastDest = dest;
         lastPath = path;
         int total = (int) pathMeters(path);
-        Msg info = new Msg().i(1, total).i(2, path.length - 1).l(3, System.currentTimeMillis()).i(4, pathId).l(5, 0);
+        Msg info = new Msg().i(1, units(total)).i(2, path.length - 1).l(3, System.currentTimeMillis()).i(4, pathId).l(5, 0);
         java.io.ByteArrayOutputStream edges = new java.io.ByteArrayOutputStream();
         java.io.ByteArrayOutputStream nameIds = new java.io.ByteArrayOutputStream();
         Msg streets = new Msg();
@@ -776,8 +778,8 @@ final class Replies {
                 // the cross product of the two legs (lat north, lon east): positive turns left
                 turn = (b[1] - a[1]) * (c[0] - b[0]) - (b[0] - a[0]) * (c[1] - b[1]) > 0 ? LEFT : RIGHT;
             }
-            info.m(6, new Msg().i(1, meters).i(2, turn).i(3, meters).i(4, left).i(5, k + 1).s(7, street)
-                    .i(10, (int) Math.round(SPEED * 10))
+            info.m(6, new Msg().i(1, units(meters)).i(2, turn).i(3, units(meters)).i(4, units(left)).i(5, k + 1).s(7, street)
+                    .i(10, units(SPEED * 10))
                     .bytes(13, int32(k + 1)).m(16, new Msg()));
             left -= meters;
             shape(edges, k + 1, a, b);
@@ -865,7 +867,7 @@ final class Replies {
     /**
      * The route choices from orig to dest (RouteResponse2, field 3 each): the straight line, then
      * detours through the midpoint moved sideways by a fifth of the distance, to the left and to
-     * the right; each with its own path id, length, time at the speed and summary.
+     * the right; each with its own path id, length (in the app's unit), time at the speed and summary.
      */
     private Msg choices(double[] orig, double[] dest, double speed) {
         Msg m = new Msg().i(1, 0);
@@ -879,7 +881,7 @@ final class Replies {
             lastChoices[k] = path;
             int meters = (int) pathMeters(path);
             Places.Place via = places.nearest(path[path.length / 2][0], path[path.length / 2][1]);
-            m.m(3, new Msg().i(1, k + 1).l(2, Math.round(meters / speed)).l(3, 0).i(4, meters).bytes(5, packedRoute(path))
+            m.m(3, new Msg().i(1, k + 1).l(2, Math.round(meters / speed)).l(3, 0).i(4, units(meters)).bytes(5, packedRoute(path))
                     .s(6, via != null ? via.street : meters + " m"));
         }
         return m;
@@ -950,6 +952,14 @@ final class Replies {
             meters += Places.meters(path[i - 1][0], path[i - 1][1], path[i][0], path[i][1]);
         }
         return meters;
+    }
+
+    /**
+     * Metres in the app's distance unit, 1/100000 degree of the equator (1.11319 m), as its
+     * formatter (LocaleFormatter.factors) and its route shapes (RouteShape.setPoints) measure.
+     */
+    private static int units(double meters) {
+        return (int) Math.round(meters / 1.11319);
     }
 
     private static long eta(double meters) {

@@ -47,7 +47,8 @@ public class CellRouteTest {
             for (int i = 0; i < 300 && StartedApp.shown().findWidget(105) == null; i++) {
                 idle(50);
             }
-            assertEquals("12.5 km", ((AlignedLabel) StartedApp.shown().findWidget(105)).getText());
+            // the straight line from 1500 Broadway to Oakland's airport, 11194 m
+            assertEquals("11.2 km", ((AlignedLabel) StartedApp.shown().findWidget(105)).getText());
         } finally {
             server.stop();
         }

@@ -70,6 +70,8 @@ public class GuidanceTest {
             assertTrue(info + " " + box, !Rect.intersects(info, box) && info.bottom <= 470 && box.bottom <= 470);
             assertEquals(near.streetName, panel.title);
             int first = near.remainingDistance;
+            // the distance to go: to the bend, then the 7663 m (6884 units of 1.11319 m) from the bend to the place
+            assertEquals(near.turnDistance + 6884, first, 3);
             // (a fix between the leg's shape points, as a car's is)
             NavGuidance after = drive(bend, TO, 0.45);
             assertEquals(28, after.turnType);

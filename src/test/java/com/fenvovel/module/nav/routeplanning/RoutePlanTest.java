@@ -40,14 +40,15 @@ public class RoutePlanTest {
         StandInServer server = StandInServer.start(0);
         try {
             ValueStore planned = plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE");
-            // The server's choices from the fix to the place: the straight line of about 13.3 km
-            // first, then two longer detours, each with its time at the server's speed.
-            int[] meters = (int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY);
+            // The server's choices from the fix to the place: the straight line of 13301 m first,
+            // in the app's unit of 1.11319 m (as the page formats it, 13.3 km), then two longer
+            // detours, each with its time at the server's speed.
+            int[] lengths = (int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY);
             int[] seconds = (int[]) planned.getValue(RoutePlanningKeys.ROUTE_TIMES_KEY);
-            assertTrue(String.valueOf(meters[0]), meters[0] > 13000 && meters[0] < 13600);
+            assertEquals(11949, lengths[0], 2);
             assertEquals(3, ((Route[]) planned.getValue(RoutePlanningKeys.ROUTES_KEY)).length);
-            assertTrue(meters[1] > meters[0] && meters[2] > meters[0]);
-            assertEquals(meters[1] / 13.4, seconds[1], 1);
+            assertTrue(lengths[1] > lengths[0] && lengths[2] > lengths[0]);
+            assertEquals(lengths[1] * 1.11319 / 13.4, seconds[1], 1);
         } finally {
             server.stop();
         }

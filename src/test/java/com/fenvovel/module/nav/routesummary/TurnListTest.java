@@ -39,7 +39,7 @@ public class TurnListTest {
         StandInServer server = StandInServer.start(0);
         try {
             ValueStore planned = RoutePlanTest.plan(server, 0, "FE_ROUTE_PLANNING_MULTI_ROUTE", "FE_TURN_MAP");
-            int meters = ((int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY))[1];
+            int length = ((int[]) planned.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY))[1];
             // the second column chosen, as a tap on it stores it
             planned.putInt(RoutePlanningKeys.SELECTED_ROUTE_KEY, 1);
             View root = RoutePlanTest.app.getWindow().getDecorView();
@@ -59,7 +59,7 @@ public class TurnListTest {
             assertEquals(2, turns.length);
             assertEquals(6, turns[0].getDirection());
             assertEquals(28, turns[1].getDirection());
-            assertEquals(meters, turns[0].getLength() + turns[1].getLength(), 2);
+            assertEquals(length, turns[0].getLength() + turns[1].getLength(), 2);
         } finally {
             server.stop();
         }

@@ -37,9 +37,9 @@ public class RouteAvoidTest {
             StartedApp.idle(500);
             assertEquals(2, MiscDao.getInstance().getSettings().getInt(15));
             ValueStore avoided = RoutePlanTest.route(0);
-            int[] meters = (int[]) avoided.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY);
+            int[] lengths = (int[]) avoided.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY);
             int[] seconds = (int[]) avoided.getValue(RoutePlanningKeys.ROUTE_TIMES_KEY);
-            assertEquals(meters[0] / 9.0, seconds[0], 1);
+            assertEquals(lengths[0] * 1.11319 / 9.0, seconds[0], 1);
         } finally {
             server.stop();
         }

@@ -52,9 +52,9 @@ public class RouteOptionsTest {
             pedestrian.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
             PreferenceChoiceTest.idle(500);
             ValueStore walked = RoutePlanTest.route(0);
-            int[] meters = (int[]) walked.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY);
+            int[] lengths = (int[]) walked.getValue(RoutePlanningKeys.ROUTE_LENGTHS_KEY);
             int[] seconds = (int[]) walked.getValue(RoutePlanningKeys.ROUTE_TIMES_KEY);
-            assertEquals(meters[0] / 1.4, seconds[0], 1);
+            assertEquals(lengths[0] * 1.11319 / 1.4, seconds[0], 1);
             assertTrue(seconds[0] > driving[0] * 9);
         } finally {
             server.stop();

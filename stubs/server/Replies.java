@@ -732,9 +732,8 @@ final class Replies {
     }
 
     private static Msg poi(Places.Place p, double[] anchor) {
-        // in the app's distance unit, 1/100000 degree of the equator (1.11319 m), as its formatter
-        // reads it (LocaleFormatter.factors)
-        int distance = (int) Math.round(Places.meters(anchor[0], anchor[1], p.lat, p.lon) / 1.11319);
+        // in the app's distance unit (see units)
+        int distance = units(Places.meters(anchor[0], anchor[1], p.lat, p.lon));
         // as the app reads a PoiInfo (ProtobufConverter.toPoiSummary): the category from field 2,
         // the telephone from field 10
         Msg info = new Msg().s(1, p.name).s(2, p.category).s(3, p.category).z(5, true).i(6, distance)

@@ -83,16 +83,21 @@ public class AddressTabTest {
             type(10008, "1500 Broadway");
             type(10009, "Oakland");
             tap(send);
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.size() < 2; i++) {
-                idle(50);
-                rows.clear();
-                destinations((View) shown().getContainer().getPeer(), rows);
-            }
-            assertEquals("To Oakland Coffee Works, 1500 Broadway, Oakland, CA 94612", rows.get(1));
+assertEquals("To Oakland Coffee Works, 1500 Broadway, Oakland, CA 94612", destination());
         } finally {
             server.stop();
         }
+    }
+
+    /** The route planning's destination row, once it shows (within 5 s). */
+    private static String destination() throws InterruptedException {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 100 && rows.size() < 2; i++) {
+            idle(50);
+            rows.clear();
+            destinations((View) shown().getContainer().getPeer(), rows);
+        }
+        return rows.get(1);
     }
 
     /** The address tab of the one-box, as the place search's bar opens it; gives its button, after its street field. */
@@ -137,13 +142,7 @@ public class AddressTabTest {
                 row = match((View) shown().getContainer().getPeer(), "Mission Bean Roasters");
             }
             StartedApp.tapWhereShown(row);
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.size() < 2; i++) {
-                idle(50);
-                rows.clear();
-                destinations((View) shown().getContainer().getPeer(), rows);
-            }
-            assertEquals("To Mission Bean Roasters, 2100 Mission St, San Francisco, CA 94110", rows.get(1));
+assertEquals("To Mission Bean Roasters, 2100 Mission St, San Francisco, CA 94110", destination());
         } finally {
             server.stop();
         }

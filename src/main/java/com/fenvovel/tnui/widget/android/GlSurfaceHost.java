@@ -36,6 +36,8 @@ final class GlSurfaceHost extends SurfaceView implements SurfaceHolder.Callback,
 
     private final RenderWidget widget;
     private GLThread glThread;
+    /** Tasks posted while no GL thread runs (the view between two screens), for the next thread. */
+    private final java.util.ArrayList pendingTasks = new java.util.ArrayList();
     private boolean sizeChanged = true;
     private final GLSurfaceView.EGLConfigChooser configChooser;
     private final GLSurfaceView.EGLContextFactory contextFactory = new GLSurfaceView.EGLContextFactory() {
@@ -114,15 +116,17 @@ final class GlSurfaceHost extends SurfaceView implements SurfaceHolder.Callback,
         case RenderWidget.PEER_RENDERER:
             if (this.glThread == null) {
                 this.glThread = new GLThread(this, new GlDrawerSelector(this.widget.getLastRun()));
+                synchronized (threadManager) {
+                    this.glThread.eventQueue.addAll(this.pendingTasks);
+                    this.pendingTasks.clear();
+                }
                 this.glThread.start();
             }
             break;
         case RenderWidget.PEER_RUN:
-            if (this.glThread != null) {
-                synchronized (threadManager) {
-                    this.glThread.eventQueue.add(args[0]);
-                    threadManager.notifyAll();
-                }
+            synchronized (threadManager) {
+                (this.glThread != null ? this.glThread.eventQueue : this.pendingTasks).add(args[0]);
+                threadManager.notifyAll();
             }
             break;
         case RenderWidget.PEER_SET_BG:
@@ -191,6 +195,9 @@ final class GlSurfaceHost extends SurfaceView implements SurfaceHolder.Callback,
         if (this.glThread != null) {
             synchronized (threadManager) {
                 this.glThread.shouldExit = true;
+                // what the exiting thread has not run yet runs on the next one
+                this.pendingTasks.addAll(this.glThread.eventQueue);
+                this.glThread.eventQueue.clear();
                 threadManager.notifyAll();
             }
             this.glThread = null;

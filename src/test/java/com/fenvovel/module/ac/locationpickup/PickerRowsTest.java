@@ -6,6 +6,12 @@ import static com.fenvovel.app.android.tnn.StartedApp.tapAt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -21,8 +27,8 @@ import server.StandInServer;
 /**
  * Job 17 (pick a location): the Drive To tab's Set Work opens the location picker, whose rows do
  * what they say: Favorites opens the favorites (7003), Recent the recent places (13001);
- * Choose on Map takes a tap on the map and, through the address popup's pick icon, hands the
- * place found there back as Work.
+ * Choose on Map takes a tap on the map, which it shows around the phone, and, through the address
+ * popup's pick icon, hands the place found there back as Work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickerRowsTest {
@@ -34,7 +40,7 @@ public class PickerRowsTest {
             FenvoVel app = StartedApp.startLoggedIn(server);
             StartedApp.fix(app, 37.7793, -122.4192);
             tapAt(app, 120, 443);
-            idle(2000);
+            frames(app);
             tapAt(app, 200, 166);
             idle(2000);
             tapAt(app, 160, 120);
@@ -47,17 +53,33 @@ public class PickerRowsTest {
             assertNotNull(shown().findWidget(13001));
             StartedApp.back(app);
             idle(2000);
+            // the phone has moved to Oakland while the picker's list is shown: the picker's map shows it
+            move(app, 37.8047, -122.2711);
             tapAt(app, 160, 218);
             frames(app);
             tapAt(app, 100, 400);
             frames(app);
             tapAt(app, 233, 190);
             frames(app);
-            // the tap lies south of the fix: the place nearest it
+            // the tap lies south of the phone in Oakland: the place nearest it
             ParsedAddress work = AddressBook.getWorkAddress();
-            assertEquals("Mission Bean Roasters, 2100 Mission St", work.getLabel() + ", " + work.getFirstLine());
+            assertEquals("Oakland Coffee Works, 1500 Broadway", work.getLabel() + ", " + work.getFirstLine());
         } finally {
             server.stop();
+        }
+    }
+
+    /** The phone's GPS gives fixes at a new place for a second. */
+    private static void move(FenvoVel app, double lat, double lon) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lon);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            idle(100);
         }
     }
 

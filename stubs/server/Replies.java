@@ -339,6 +339,21 @@ final class Replies {
                 System.out.println("stand-in server: feedback \"" + Msg.str(Msg.read(data, "3s"), 3) + "\"");
                 return new Msg().i(1, 0).toBytes();
             }
+            case "MISReporting": {
+                // kept nowhere: the log shows each usage-log entry (ReportRequest 3 and 4), its keys and values
+                Map<Integer, List<Object>> f = Msg.read(data, "3m 4m");
+                List<Object> entries = new ArrayList<>(Msg.all(f, 3));
+                entries.addAll(Msg.all(f, 4));
+                for (Object entry : entries) {
+                    Map<Integer, List<Object>> e = Msg.read((byte[]) entry, "1l 2s");
+                    StringBuilder line = new StringBuilder();
+                    for (int i = 0; i < Msg.all(e, 1).size() && i < Msg.all(e, 2).size(); i++) {
+                        line.append(' ').append(Msg.all(e, 1).get(i)).append('=').append(Msg.all(e, 2).get(i));
+                    }
+                    System.out.println("stand-in server: usage log" + line);
+                }
+                return new Msg().i(1, 0).toBytes();
+            }
             case "Map":
                 return mapTiles(Msg.read(data, "1m"));
             default:

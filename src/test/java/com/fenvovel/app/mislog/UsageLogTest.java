@@ -5,20 +5,32 @@ import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.LoginTap;
+import com.fenvovel.app.android.tnn.Microphone;
+import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.serverproxy.LogDao;
 import com.fenvovel.data.database.DatabaseFactory;
 import com.fenvovel.log.mis.log.EventLog;
 import com.fenvovel.log.mis.log.MisLogEntry;
+import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +38,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StandInServer;
 
 /**
  * Job 50 (usage logs): the login's device entry is kept for the usage-log upload with the
- * phone's device id and OS version (an entry whose submit threw was dropped).
+ * phone's device id and OS version, and a place's entry with the place's id and distance (an
+ * entry whose submit threw was dropped).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsageLogTest {
 
+    /** The result row whose text starts so, or null. */
+    private static PoiListItemWidget row(View view, String text) {
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof PoiListItemWidget
+                && ((PoiListItemWidget) ((Peer) view).getWidget()).getText().startsWith(text)) {
+            return (PoiListItemWidget) ((Peer) view).getWidget();
+        }
+        PoiListItemWidget found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = row(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
     @Test
-    public void loginLogsTheDeviceForTheUpload() throws Exception {
+    public void loginAndAPlaceOnTheMapAreLoggedForTheUpload() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
             System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
@@ -57,6 +85,43 @@ public class UsageLogTest {
             }
             assertEquals("dev-4711", device.getString(10202L));
             assertEquals(Build.VERSION.RELEASE, device.getString(10207L));
+
+            // Map, where it lies, on the details of the voice search's first hotel: the map's entry for that place (706)
+            Microphone.quiet();
+            StartedApp.fix(app.get(), 37.7793, -122.4192);
+            ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
+            idle(1000);
+            long t = SystemClock.uptimeMillis();
+            View window = app.get().getWindow().getDecorView();
+            window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 0));
+            window.dispatchKeyEvent(new KeyEvent(t, t + 600, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 1));
+            window.dispatchKeyEvent(new KeyEvent(t, t + 700, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH, 0));
+            idle(1000);
+            Microphone.say("hotel");
+            PoiListItemWidget first = null;
+            for (int i = 0; i < 100 && first == null; i++) {
+                idle(200);
+                first = row(window, "Nob Hill Inn");
+            }
+            StartedApp.tapAt(app.get(), first);
+            idle(2000);
+            String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+            View details = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+            t = SystemClock.uptimeMillis();
+            details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 86, 263, 0));
+            details.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 86, 263, 0));
+            List<String> places = new ArrayList<>();
+            for (int i = 0; i < 100 && places.isEmpty(); i++) {
+                idle(50);
+                MisLogEntry[] stored = MiscDao.getInstance().getLogDao().loadLogEntries();
+                for (int k = 0; stored != null && k < stored.length; k++) {
+                    if (stored[k].typeId == 706) {
+                        places.add(stored[k].getString(70001L) + " " + stored[k].getString(70008L));
+                    }
+                }
+            }
+            // Nob Hill Inn, the place numbered 16 in places.txt, 1.5 km from the fix
+            assertTrue(places.toString(), places.contains("16 1.5 km"));
         } finally {
             server.stop();
         }

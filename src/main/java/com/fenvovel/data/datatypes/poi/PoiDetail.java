@@ -20,7 +20,6 @@ public class PoiDetail {
     private String url;
     private String description;
     private String note;
-    private String sourceId;
     private String providerId;
     private String linkId;
     private int rating;
@@ -83,13 +82,9 @@ public class PoiDetail {
         return note;
     }
 
-    /** The key a place is cached and compared under: its POI id, which the converters keep in the street. */
+    /** The key a place is cached, compared and usage-logged under: its POI id, which the converters keep in the street. */
     public final String getKey() {
         return street;
-    }
-
-    public final String getSourceId() {
-        return sourceId;
     }
 
     public final String getProviderId() {

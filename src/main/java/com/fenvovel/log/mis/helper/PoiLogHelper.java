@@ -69,13 +69,13 @@ public final class PoiLogHelper extends LogHelper {
             return;
         }
 
-        if (poiRecord.getDetail() != null) {
+        if (poiRecord.getDetail().getProviderId() != null) {
             mle.setField(70002L, poiRecord.getDetail().getProviderId());
             mle.setField(70003L, poiRecord.getDetail().getLinkId());
         }
 
         if (poiRecord.getDetail() != null)
-            mle.setField(70001L, poiRecord.getDetail().getSourceId());
+            mle.setField(70001L, poiRecord.getDetail().getKey());
 
         mle.setField(70004L, poiData.getName());
         mle.setField(70007L, String.valueOf(poiRecord.getRating()));

@@ -129,8 +129,8 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 cancelIcon = new EventHandler2("map_cancel_icon_unfocus.png", instance);
     public static EventHandler2 categoryArrowFocusedIcon = new EventHandler2("next_poi_icon_focused.png", instance);
     public static EventHandler2 categoryArrowIcon = new EventHandler2("next_poi_icon_unfocused.png", instance);
-    public static EventHandler2 checkIcon = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 checkIconSelected = new EventHandler2("default_photo_icon_unfocused.png", instance);
+    public static EventHandler2 checkIcon = new EventHandler2("check_box_focused.png", instance);
+    public static EventHandler2 checkIconSelected = new EventHandler2("check_box_unfocused.png", instance);
     public static EventHandler2 checkItemIcon = new EventHandler2("summary_item_sound_icon_unfocused.png", instance);
     public static EventHandler2 checkboxChecked = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 checkboxDisabled = new EventHandler2("default_photo_icon_unfocused.png", instance);

@@ -13,6 +13,7 @@ import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -22,14 +23,20 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import server.StandInServer;
 
 /**
- * Job 32 (recommend the app), as the Extras page's RecommendToFriend bridge opens it: a typed number
- * is listed, and the send goes to the server (ReferFriend), which reports the recommendation sent.
+ * Job 32 (recommend the app), as the Extras page's RecommendToFriend bridge opens it: typed numbers
+ * are listed, each with its tick, and the send goes to the server (ReferFriend) for the ticked ones
+ * alone, which reports the recommendation sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the ticks' marks are read off the drawn screen
 public class RecommendTest {
 
     /** The last widget view of the given class under v, or null. */
@@ -64,7 +71,27 @@ public class RecommendTest {
             assertEquals(RecommendScreen.class, ActivityContext.topContext.getClass());
             enterNumber(app, "13900000002");
             assertEquals("13900000002", ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).elementAt(0));
-            StartedApp.tapAt(app, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12007));
+            enterNumber(app, "13900000004");
+            // the first row's tick, tapped at the row's right end on the screen, turns off: the ticked
+            // row shows its mark (green), the unticked row none
+            Container list = (Container) StartedApp.shown().findWidget(12005);
+            View row = (View) list.getChild(0).getPeer();
+            int[] at = new int[2];
+            row.getLocationOnScreen(at);
+            StartedApp.tapAt(app, at[0] + row.getWidth() - 8, at[1] + row.getHeight() / 2);
+            StartedApp.idle(500);
+            assertEquals(0, StartedApp.pixelsOf(app, list.getChild(0), 0xff2e9e44));
+            assertTrue(StartedApp.pixelsOf(app, list.getChild(1), 0xff2e9e44) > 0);
+            ByteArrayOutputStream seen = new ByteArrayOutputStream();
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(seen, true));
+            try {
+                StartedApp.tapAt(app, ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(12007));
+                StartedApp.idle(1000);
+            } finally {
+                System.setOut(out);
+            }
+            assertTrue(seen.toString(), seen.toString().contains("recommend to 13900000004" + System.lineSeparator()));
             // the answer shows as a toast on screen
             assertEquals(ResourceManager.getInstance().getStringSource().getString(50046, "share"), StartedApp.toast());
             assertTrue(ActivityContext.topContext.getValues().getVector(RecommendIds.phoneNumbers).isEmpty());

@@ -67,13 +67,13 @@ public class ShareTest {
             addNumber(app, "13912345678");
             tapTick(app, ((Container) shown().findWidget(12005)).getChild(0)); // the number, listed checked, unticked
             // a number added while the first is unticked; each tick, tapped where it shows, turns over,
-            // and a ticked row shows its mark (amber), an unticked row none
+            // and a ticked row shows its mark (green), an unticked row none
             addNumber(app, "13912345679");
             Container list = (Container) shown().findWidget(12005);
             tapTick(app, list.getChild(0));
             tapTick(app, list.getChild(1));
-            assertTrue(StartedApp.pixelsOf(app, list.getChild(0), 0xfff5a623) > 0);
-            assertEquals(0, StartedApp.pixelsOf(app, list.getChild(1), 0xfff5a623));
+            assertTrue(StartedApp.pixelsOf(app, list.getChild(0), 0xff2e9e44) > 0);
+            assertEquals(0, StartedApp.pixelsOf(app, list.getChild(1), 0xff2e9e44));
             // Send opens the share page, whose Share sends the address to the ticked number alone
             StartedApp.tapAt(app, ((Container) shown().findWidget(12006)).getChild(0));
             StartedApp.idle(1000);

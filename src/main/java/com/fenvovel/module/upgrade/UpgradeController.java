@@ -49,8 +49,8 @@ public final class UpgradeController extends ActionHandler implements UpgradeAct
             // no writable storage: try again or leave
             {-2147431646, 2053004, 52005, -1}, {52005, 1053003, -2147431646, 4053003},
             {52005, 1053004, -2147431647, -1},
-            // the download with its progress: cancel, done (the installer opens) or failed
-            {52004, 1053004, -2147431647, 4053002}, {52004, 2053001, -2147431647, -1},
+            // the download with its progress: cancel (or BACK), done (the installer opens) or failed
+            {52004, 1053004, -2147431647, 4053002}, {52004, 1001002, -2147431647, 4053002}, {52004, 2053001, -2147431647, -1},
             {52004, 2053002, 52009, -1}, {52004, 2053006, 52009, -1}, {52009, 1053004, -2147431647, -1},
     };
 }

@@ -42,7 +42,7 @@ import server.StandInServer;
  * Job 6 (upgrade the app): the server knows a release newer than the app's version, which its
  * answer to the start's history sync tells; the start's version check offers it (BACK goes on to
  * the home screen), and offered again, Upgrade
- * downloads the package from the given address, its progress showing, and hands it to the
+ * downloads the package from the given address, its progress showing (BACK stops it, as Cancel does), and hands it to the
  * installer. A download cancelled part way goes on from where it stopped when offered again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +104,18 @@ public class UpgradeTest {
             }
             assertNotNull("the home screen's tabs", button("Places"));
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            ModuleFacade.getInstance().onUpgradeHint(null, 0);
+            tapButton("Upgrade");
+            // BACK while it downloads stops the download as Cancel does: neither the offer nor the installer comes
+            for (int i = 0; i < 400 && button("Cancel") == null; i++) {
+                StartedApp.idle(50);
+            }
+            View download = button("Cancel").getRootView();
+            download.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            download.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            StartedApp.idle(4000);
+            assertNull(button("Upgrade"));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             ModuleFacade.getInstance().onUpgradeHint(null, 0);
             tapButton("Upgrade");
             // the download's progress shows on its bar; Cancel, once two thirds have come, stops it

@@ -322,7 +322,8 @@ public interface MvcConstants {
 	public static final Integer KEY_FORCE_NEW_RESULT = BoxingCache.valueOf(262);
 	public static final Integer KEY_FROM_ADDRESS = BoxingCache.valueOf(263);
 	public static final Integer KEY_FROM_DETAIL = BoxingCache.valueOf(264);
-	public static final Integer KEY_FROM_TYPE = BoxingCache.valueOf(265);
+	// The map's type, under the key ModuleFacade.openMapPoi and openMapObject store the request id with.
+	public static final Integer KEY_FROM_TYPE = mvcId48;
 	public static final Integer KEY_FROM_VALIDATION = BoxingCache.valueOf(266);
 	public static final Integer KEY_HAS_HOME = BoxingCache.valueOf(267);
 	public static final Integer KEY_HAS_WORK = BoxingCache.valueOf(268);
@@ -414,7 +415,8 @@ public interface MvcConstants {
 	public static final Integer KEY_SEARCH_SCOPE = BoxingCache.valueOf(360);
 	public static final Integer KEY_SEARCH_STATUS = BoxingCache.valueOf(361);
 	public static final Integer KEY_SEARCH_STRING = BoxingCache.valueOf(362);
-	public static final Integer KEY_SEARCH_TEXT = BoxingCache.valueOf(363);
+	// The search text, under the key ModuleFacade.openMapPoi and openMapObject store it with.
+	public static final Integer KEY_SEARCH_TEXT = mvcId23;
 	public static final Integer KEY_SEARCH_TOKEN = BoxingCache.valueOf(364);
 	public static final Integer KEY_SEARCH_TYPE = mvcId19;
 	public static final Integer KEY_SECONDARY_TEXT = BoxingCache.valueOf(366);

@@ -17,9 +17,10 @@ import com.fenvovel.app.android.tnn.Microphone;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 
 import org.junit.Test;
@@ -35,7 +36,8 @@ import server.StandInServer;
 /**
  * Job 12, a place's details: the voice search's "coffee" lists six places and the second row opens
  * their details. A swipe and the keys turn to the next and previous places, each page shows its
- * distance from the phone, its phone row dials that place and Save keeps it in the favorites.
+ * distance from the phone, its phone row dials that place, Save keeps it in the favorites and Map
+ * centres the start's Map screen below on it, under the search's words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailTest {
@@ -99,13 +101,14 @@ public class PoiDetailTest {
     }
 
     @Test
-    public void theDetailsTurnBySwipeAndKeysAndTheShownPlaceIsDialledAndSaved() throws Exception {
+    public void theDetailsTurnBySwipeAndKeysAndTheShownPlaceIsDialledSavedAndMapped() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
             Microphone.quiet();
-            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
-            ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
-            StartedApp.idle(1000);
+            // the voice search from the start's Map screen, which stays open below it
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.fix(app, 37.7793, -122.4192);
+            StartedApp.idle(5000);
             long t = SystemClock.uptimeMillis();
             View window = app.getWindow().getDecorView();
             window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 0));
@@ -148,6 +151,19 @@ public class PoiDetailTest {
             tap(159, 168);
             Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL + " tel:4155550104", call.getAction() + " " + call.getDataString());
+            // the call ends the details; on the row's details again, Map, where it lies, centres the
+            // start's map, open below, on the place, under the search's words
+            StartedApp.tapAt(app, row(window, "Sunset Coffee Bar"));
+            StartedApp.idle(2000);
+            tap(86, 263);
+            for (int i = 0; i < 20; i++) {
+                StartedApp.idle(100);
+                StartedApp.renderFrames(window);
+            }
+            List<String> title = new ArrayList<>();
+            shownTexts(window, title);
+            ParsedAddress centre = CitizenMapController.getInstance().getCenterAddress().getComponents();
+            assertEquals("[coffee] 3776390,-12247140", title + " " + centre.getLatitude() + "," + centre.getLongitude());
         } finally {
             server.stop();
         }

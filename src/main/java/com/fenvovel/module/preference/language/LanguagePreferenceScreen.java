@@ -2,6 +2,7 @@ package com.fenvovel.module.preference.language;
 
 import com.fenvovel.module.ModuleConfig;
 import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.module.location.LocationService;
 import com.fenvovel.mvc.ActionHandler;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.Controller;
@@ -44,7 +45,7 @@ public final class LanguagePreferenceScreen extends ActionHandler implements Lan
 		switch (eventId) {
 		// Rows 1 to 3 and 6 lead here, so success (2044004), cancel and the non-navigation exit
 		// all close the screen and reset the registry.
-		case -2147440643: finish(); ModuleFacade.getInstance().openEntryHome(); break;
+		case -2147440643: finish(); LocationService.getInstance().stop(); ModuleFacade.getInstance().openEntryHome(); break;
 		// Reached only via 2044005, which the task posts while the navigation worker is alive.
 		case -2147440641: postEvent(3001052, null); break;
 		default: break;

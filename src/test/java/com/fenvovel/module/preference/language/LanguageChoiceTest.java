@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
+import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -15,7 +19,9 @@ import com.fenvovel.module.preference.PreferenceChoiceTest;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.citizen.SelectableIconWidget;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
@@ -35,7 +41,9 @@ public class LanguageChoiceTest {
         try {
             shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                     .setLine1Number("13900000001");
-            LoginTap.login(StartedApp.startWithFix(server, 37.7793, -122.4192));
+            FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
+            long fixed = System.currentTimeMillis();
+            LoginTap.login(app);
             PreferenceChoiceTest.idle(8000);
             ModuleFacade.getInstance().openPreference(null);
             PreferenceChoiceTest.idle(1000);
@@ -47,6 +55,22 @@ public class LanguageChoiceTest {
             assertEquals("\u9a7e\u8f66\u524d\u5f80", ResourceManager.getInstance().getStringSource().getString(5101, "common"));
             // the app starts anew for the signed-in user: back on the map, not at its login
             assertEquals("MapModule", ActivityContext.topContext.getClass().getSimpleName());
+            // a fix every 2 s, past the 45 s after which the first start's GPS source, left without
+            // fixes, asks for the phone's updates again, and 10 s more: the app's fixes are its last ones
+            while (System.currentTimeMillis() < fixed + 65000) {
+                fix(app);
+            }
+            // Drive To, Airports, Oakland's: the route from the fix goes out (19.1 km), not "Locating." for good
+            StartedApp.tapAt(app, 120, 443);
+            PreferenceChoiceTest.idle(2000);
+            StartedApp.tapAt(app, 197, 230);
+            PreferenceChoiceTest.idle(2000);
+            StartedApp.tapAt(app, 160, 395);
+            for (int i = 0; i < 5 && StartedApp.shown().findWidget(105) == null; i++) {
+                fix(app);
+            }
+            Widget length = StartedApp.shown().findWidget(105);
+            assertEquals("19.1 \u516c\u91cc", length == null ? null : ((AlignedLabel) length).getText());
             // the start anew reads the preferences in Chinese: the route page's route type ("Fastest")
             assertEquals("\u6700\u5feb", MiscDao.getInstance().getSettings().getPreference(0).values[0]);
             // the Preferences read Chinese too: the Language group's row
@@ -67,5 +91,17 @@ public class LanguageChoiceTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The phone's GPS gives a fix at the first place, and 2 s pass. */
+    private static void fix(FenvoVel app) throws InterruptedException {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.7793);
+        fix.setLongitude(-122.4192);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        PreferenceChoiceTest.idle(2000);
     }
 }

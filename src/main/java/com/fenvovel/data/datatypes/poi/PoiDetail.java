@@ -82,8 +82,13 @@ public class PoiDetail {
         return note;
     }
 
-    /** The key a place is cached, compared and usage-logged under: its POI id, which the converters keep in the street. */
+    /** The key a place is cached and compared under: its POI id, which the converters keep in the street. */
     public final String getKey() {
+        return street;
+    }
+
+    /** The place's id as the usage log reports it (PoiLogHelper, 70001): its POI id. */
+    public final String getSourceId() {
         return street;
     }
 

@@ -75,7 +75,7 @@ public final class PoiLogHelper extends LogHelper {
         }
 
         if (poiRecord.getDetail() != null)
-            mle.setField(70001L, poiRecord.getDetail().getKey());
+            mle.setField(70001L, poiRecord.getDetail().getSourceId());
 
         mle.setField(70004L, poiData.getName());
         mle.setField(70007L, String.valueOf(poiRecord.getRating()));

@@ -16,7 +16,6 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
@@ -29,7 +28,7 @@ import com.fenvovel.data.database.DatabaseFactory;
 import com.fenvovel.log.mis.log.EventLog;
 import com.fenvovel.log.mis.log.MisLogEntry;
 import com.fenvovel.module.ModuleFacade;
-import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.module.poi.detail.PoiDetailTest;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import org.junit.Test;
@@ -51,19 +50,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsageLogTest {
-
-    /** The result row whose text starts so, or null. */
-    private static PoiListItemWidget row(View view, String text) {
-        if (view instanceof Peer && ((Peer) view).getWidget() instanceof PoiListItemWidget
-                && ((PoiListItemWidget) ((Peer) view).getWidget()).getText().startsWith(text)) {
-            return (PoiListItemWidget) ((Peer) view).getWidget();
-        }
-        PoiListItemWidget found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = row(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
 
     @Test
     public void loginAndAPlaceOnTheMapAreLoggedForTheUpload() throws Exception {
@@ -101,7 +87,7 @@ public class UsageLogTest {
             PoiListItemWidget first = null;
             for (int i = 0; i < 100 && first == null; i++) {
                 idle(200);
-                first = row(window, "Nob Hill Inn");
+                first = PoiDetailTest.row(window, "Nob Hill Inn");
             }
             StartedApp.tapAt(app.get(), first);
             idle(2000);

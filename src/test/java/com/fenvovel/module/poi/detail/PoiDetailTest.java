@@ -55,7 +55,7 @@ public class PoiDetailTest {
     }
 
     /** The result row whose text starts so, or null. */
-    private static PoiListItemWidget row(View view, String text) {
+    public static PoiListItemWidget row(View view, String text) {
         if (view instanceof Peer && ((Peer) view).getWidget() instanceof PoiListItemWidget
                 && ((PoiListItemWidget) ((Peer) view).getWidget()).getText().startsWith(text)) {
             return (PoiListItemWidget) ((Peer) view).getWidget();

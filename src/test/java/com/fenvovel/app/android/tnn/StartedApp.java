@@ -62,16 +62,21 @@ public final class StartedApp {
         // as a phone's GPS does, a fix every 100 ms until the app holds one (at most 10 s): the
         // start-up task registers the app's GPS listener on a worker thread, maybe after a first fix
         for (int i = 0; i < 100 && LocationService.getInstance().getLocationByFlags(1) == null; i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(lat);
-            fix.setLongitude(lon);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            gps(app, lat, lon);
             ShadowLooper.idleMainLooper();
             LockSupport.parkNanos(100000000L);
         }
+    }
+
+    /** The phone's GPS reports one fix, taken now. */
+    public static void gps(FenvoVel app, double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     private static final Map<GLRenderer, String> sizes = new WeakHashMap<GLRenderer, String>();

@@ -6,12 +6,6 @@ import static com.fenvovel.app.android.tnn.StartedApp.tapAt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -72,13 +66,7 @@ public class PickerRowsTest {
     /** The phone's GPS gives fixes at a new place for a second. */
     private static void move(FenvoVel app, double lat, double lon) throws InterruptedException {
         for (int i = 0; i < 10; i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(lat);
-            fix.setLongitude(lon);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            StartedApp.gps(app, lat, lon);
             idle(100);
         }
     }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
@@ -95,13 +92,7 @@ public class LanguageChoiceTest {
 
     /** The phone's GPS gives a fix at the first place, and 2 s pass. */
     private static void fix(FenvoVel app) throws InterruptedException {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(37.7793);
-        fix.setLongitude(-122.4192);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        StartedApp.gps(app, 37.7793, -122.4192);
         PreferenceChoiceTest.idle(2000);
     }
 }

@@ -12,8 +12,12 @@ import com.fenvovel.location.GpsLocation;
 import com.fenvovel.location.LocationProvider2;
 import com.fenvovel.location.LocationUpdateListener;
 
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
 /**
- * Hands on the fixes of one of Android's LocationManager providers, converted to GpsLocation.
+ * Hands on the fixes of one of Android's LocationManager providers, converted to GpsLocation, to
+ * every listener that asked for them until the provider is reset, as the phone's LocationManager does.
  */
 public class AndroidLocationProvider extends LocationProvider2 implements LocationListener {
     private final LocationManager locationManager;
@@ -21,7 +25,7 @@ public class AndroidLocationProvider extends LocationProvider2 implements Locati
     /** Android's name of the provider, such as "gps" for "gps-179". */
     private final String androidName;
 
-    private LocationUpdateListener updateListener;
+    private final Set<LocationUpdateListener> updateListeners = new CopyOnWriteArraySet<LocationUpdateListener>();
 
     public AndroidLocationProvider(String name, LocationManager locationManager, LocationProvider provider) {
         super(name);
@@ -43,24 +47,25 @@ public class AndroidLocationProvider extends LocationProvider2 implements Locati
     @Override
     protected void requestLocationUpdates(long minTime, float minDistance, int interval, int timeout,
             LocationUpdateListener listener) {
-        this.updateListener = listener;
+        updateListeners.add(listener);
         locationManager.requestLocationUpdates(androidName, minTime, minDistance, this, Looper.getMainLooper());
     }
 
     @Override
     protected void reset() {
         locationManager.removeUpdates(this);
-        updateListener = null;
+        updateListeners.clear();
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        LocationUpdateListener listener = updateListener;
-        if (listener != null && location != null) {
-            GpsLocation fix = ImageDownloadTask.toLocationInfo(location);
-            // the satellites the phone's GPS used, as its fix's extras give them
-            fix.setSatellites(location.getExtras() != null ? location.getExtras().getInt("satellites") : 0);
-            listener.onLocationUpdate(fix);
+        for (LocationUpdateListener listener : updateListeners) {
+            if (location != null) {
+                GpsLocation fix = ImageDownloadTask.toLocationInfo(location);
+                // the satellites the phone's GPS used, as its fix's extras give them
+                fix.setSatellites(location.getExtras() != null ? location.getExtras().getInt("satellites") : 0);
+                listener.onLocationUpdate(fix);
+            }
         }
     }
 

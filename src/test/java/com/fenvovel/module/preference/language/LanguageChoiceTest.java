@@ -11,6 +11,7 @@ import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.location.LocationProviderRegistry;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.preference.PreferenceChoiceTest;
 import com.fenvovel.mvc.ActivityContext;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
@@ -39,24 +41,27 @@ public class LanguageChoiceTest {
             shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                     .setLine1Number("13900000001");
             FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
-            long fixed = System.currentTimeMillis();
             LoginTap.login(app);
             PreferenceChoiceTest.idle(8000);
             ModuleFacade.getInstance().openPreference(null);
             PreferenceChoiceTest.idle(1000);
             PreferenceChoiceTest.tap(704, "PreferenceItemWidget"); // the Language group
             PreferenceChoiceTest.tap(509, "PreferenceListWidget"); // its Language row
+            // no fix for 45 s: the start's GPS source stops and, 1.5 s later, asks the phone's GPS again;
+            // Chinese is chosen in those 1.5 s, so the new start asks first
+            while (LocationProviderRegistry.instance.providers.containsKey("gps-179")) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
             PreferenceChoiceTest.tap(1, "SelectableIconWidget"); // Chinese
             PreferenceChoiceTest.idle(6000);
             assertEquals("zh_CN", ResourceManager.getInstance().getLocale());
             assertEquals("\u9a7e\u8f66\u524d\u5f80", ResourceManager.getInstance().getStringSource().getString(5101, "common"));
             // the app starts anew for the signed-in user: back on the map, not at its login
             assertEquals("MapModule", ActivityContext.topContext.getClass().getSimpleName());
-            // a fix every 2 s, past the 45 s after which the first start's GPS source, left without
-            // fixes, asks for the phone's updates again, and 10 s more: the app's fixes are its last ones
-            while (System.currentTimeMillis() < fixed + 65000) {
-                fix(app);
-            }
+            // the phone's fixes reach the new start's source, though the first one's asked the phone again after it
+            fix(app);
+            fix(app);
             // Drive To, Airports, Oakland's: the route from the fix goes out (19.1 km), not "Locating." for good
             StartedApp.tapAt(app, 120, 443);
             PreferenceChoiceTest.idle(2000);

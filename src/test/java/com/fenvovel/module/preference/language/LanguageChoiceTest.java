@@ -49,7 +49,7 @@ public class LanguageChoiceTest {
             PreferenceChoiceTest.tap(509, "PreferenceListWidget"); // its Language row
             // no fix for 45 s: the start's GPS source stops and, 1.5 s later, asks the phone's GPS again;
             // Chinese is chosen in those 1.5 s, so the new start asks first
-            while (LocationProviderRegistry.instance.providers.containsKey("gps-179")) {
+            for (int i = 0; i < 6000 && LocationProviderRegistry.instance.providers.containsKey("gps-179"); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
             }

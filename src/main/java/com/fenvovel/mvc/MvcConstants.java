@@ -345,7 +345,8 @@ public interface MvcConstants {
 	public static final Integer KEY_IS_NAVIGATING = BoxingCache.valueOf(283);
 	public static final Integer KEY_IS_RESULT_UPDATED = BoxingCache.valueOf(284);
 	public static final Integer KEY_IS_START = BoxingCache.valueOf(285);
-	public static final Integer KEY_KEYWORD = BoxingCache.valueOf(286);
+	// The searched word, under the key ModuleFacade.openPoiResult and openMapPoi store it with.
+	public static final Integer KEY_KEYWORD = mvcId23;
 	public static final Integer KEY_LAST_LOCATION = BoxingCache.valueOf(288);
 	public static final Integer KEY_LEVEL = BoxingCache.valueOf(290);
 	public static final Integer KEY_LIMIT = BoxingCache.valueOf(291);
@@ -356,7 +357,8 @@ public interface MvcConstants {
 	public static final Integer KEY_MANUAL_LOCATION = BoxingCache.valueOf(296);
 	public static final Integer KEY_MAP_ENABLED = BoxingCache.valueOf(297);
 	public static final Integer KEY_MAP_IMAGE = BoxingCache.valueOf(298);
-	public static final Integer KEY_MAP_MODE = BoxingCache.valueOf(299);
+	// The map's type, as KEY_FROM_TYPE.
+	public static final Integer KEY_MAP_MODE = mvcId48;
 	public static final Integer KEY_MAP_SEARCH = BoxingCache.valueOf(300);
 	public static final Integer KEY_MESSAGE_TEXT = BoxingCache.valueOf(302);
 	public static final Integer KEY_NAME = BoxingCache.valueOf(303);
@@ -474,7 +476,7 @@ public interface MvcConstants {
 	public static final Integer errorMessageKey = BoxingCache.valueOf(429);
 	public static final Integer extrasKey = BoxingCache.valueOf(430);
 	public static final Integer featureCodeKey = BoxingCache.valueOf(431);
-	public static final Integer mainTypeKey = BoxingCache.valueOf(432);
+	public static final Integer mainTypeKey = mvcId23;
 	public static final Integer mvcIdIsRecent = BoxingCache.valueOf(433);
 	public static final Integer mvcIdSearchSource = BoxingCache.valueOf(434);
 	public static final Integer oneboxTypeKey = BoxingCache.valueOf(435);

@@ -55,7 +55,7 @@ public class VoiceSearchTest {
     }
 
     /** Starts the app with a fix and holds the search key down on the Drive-to dashboard. */
-    static FenvoVel openVoiceSearch(StandInServer server) throws Exception {
+    public static FenvoVel openVoiceSearch(StandInServer server) throws Exception {
         Microphone.quiet();
         FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
         ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);

@@ -1,0 +1,57 @@
+package com.fenvovel.module.poi.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.fenvovel.app.android.tnn.FenvoVel;
+import com.fenvovel.app.android.tnn.Microphone;
+import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.module.dsr.VoiceSearchTest;
+import com.fenvovel.ui.frogui.widget.TextWidget;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * Job 12, the result list on the map: the Map icon at the list's top left opens a map titled with
+ * the searched word, its places paged below and centred on the first of them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultMapTest {
+
+    @Test
+    public void theListsMapShowsItsPlacesUnderTheWord() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            // the voice search from the Drive To dashboard, no map open below it
+            FenvoVel app = VoiceSearchTest.openVoiceSearch(server);
+            Microphone.say("parking");
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
+                StartedApp.idle(200);
+                StartedApp.collectRows(app.getWindow().getDecorView(), rows);
+            }
+            // the list's Map icon, where it lies
+            StartedApp.tapAt(app, 17, 28);
+            StartedApp.idle(2000);
+            StartedApp.renderFrames(app.getWindow().getDecorView());
+            // titled with the word, centred on the first row's place, Civic Center Garage, the pager shown
+            ParsedAddress centre = CitizenMapController.getInstance().getCenterAddress().getComponents();
+            assertEquals("parking 3778050,-12241850", ((TextWidget) StartedApp.shown().findWidget(1028)).getText()
+                    + " " + centre.getLatitude() + "," + centre.getLongitude());
+            assertTrue(((View) StartedApp.shown().findWidget(1014).getPeer()).isShown());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -474,12 +474,12 @@ public interface MvcConstants {
 	public static final Integer errorMessageKey = BoxingCache.valueOf(429);
 	public static final Integer extrasKey = BoxingCache.valueOf(430);
 	public static final Integer featureCodeKey = BoxingCache.valueOf(431);
-	public static final Integer mainTypeKey = BoxingCache.valueOf(432);
+	public static final Integer mainTypeKey = mvcId23;
 	public static final Integer mvcIdIsRecent = BoxingCache.valueOf(433);
 	public static final Integer mvcIdSearchSource = BoxingCache.valueOf(434);
-	public static final Integer oneboxTypeKey = BoxingCache.valueOf(435);
+	public static final Integer oneboxTypeKey = mvcId48;
 	public static final Integer originKey = BoxingCache.valueOf(436);
-	public static final Integer poiResultKey = BoxingCache.valueOf(437);
+	public static final Integer poiResultKey = mvcId52;
 	public static final Integer poiResultsKey = BoxingCache.valueOf(439);
 	public static final Integer proposedRouteIndexKey = BoxingCache.valueOf(440);
 	public static final Integer purchaseCodeKey = BoxingCache.valueOf(441);
@@ -490,7 +490,7 @@ public interface MvcConstants {
 	public static final Integer routeOverviewFlagKey = BoxingCache.valueOf(446);
 	public static final Integer routeProfilesKey = BoxingCache.valueOf(447);
 	public static final Integer searchTextKey = BoxingCache.valueOf(448);
-	public static final Integer searchTypeKey = BoxingCache.valueOf(449);
+	public static final Integer searchTypeKey = mvcId11;
 	public static final Integer stopsKey = BoxingCache.valueOf(452);
 	public static final Integer syncTypeKey = BoxingCache.valueOf(453);
 	public static final Integer temporaryName = BoxingCache.valueOf(454);

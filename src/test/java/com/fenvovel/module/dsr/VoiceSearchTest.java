@@ -60,13 +60,18 @@ public class VoiceSearchTest {
         FenvoVel app = StartedApp.startWithFix(server, 37.7793, -122.4192);
         ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
         idle(1000);
+        holdSearchKey(app);
+        return app;
+    }
+
+    /** Holds the search key down, which opens the voice search. */
+    static void holdSearchKey(FenvoVel app) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         View window = app.getWindow().getDecorView();
         window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 0));
         window.dispatchKeyEvent(new KeyEvent(t, t + 600, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 1));
         window.dispatchKeyEvent(new KeyEvent(t, t + 700, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH, 0));
         idle(1000);
-        return app;
     }
 
     @After

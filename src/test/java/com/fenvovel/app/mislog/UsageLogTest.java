@@ -2,7 +2,6 @@ package com.fenvovel.app.mislog;
 
 import static com.fenvovel.app.android.tnn.StartedApp.idle;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import server.StandInServer;
 
@@ -54,6 +59,9 @@ public class UsageLogTest {
     @Test
     public void loginAndAPlaceOnTheMapAreLoggedForTheUpload() throws Exception {
         StandInServer server = StandInServer.start(0);
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(seen, true));
         try {
             System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-4711");
@@ -61,16 +69,12 @@ public class UsageLogTest {
             shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
             app.setup();
             LoginTap.login(app.get());
-            MisLogEntry device = null;
-            for (int i = 0; i < 400 && device == null; i++) {
+            List<String> devices = new ArrayList<>();
+            for (int i = 0; i < 400 && !devices.contains("dev-4711 " + Build.VERSION.RELEASE); i++) {
                 idle(50);
-                MisLogEntry[] stored = MiscDao.getInstance().getLogDao().loadLogEntries();
-                for (int k = 0; stored != null && k < stored.length; k++) {
-                    device = stored[k].typeId == 720 ? stored[k] : device;
-                }
+                devices = logged(seen, 720, 10202L, 10207L);
             }
-            assertEquals("dev-4711", device.getString(10202L));
-            assertEquals(Build.VERSION.RELEASE, device.getString(10207L));
+            assertTrue(devices.toString(), devices.contains("dev-4711 " + Build.VERSION.RELEASE));
 
             // Map, where it lies, on the details of the voice search's first hotel: the map's entry for that place (706)
             Microphone.quiet();
@@ -97,20 +101,43 @@ public class UsageLogTest {
             details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 86, 263, 0));
             details.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 86, 263, 0));
             List<String> places = new ArrayList<>();
-            for (int i = 0; i < 100 && places.isEmpty(); i++) {
+            for (int i = 0; i < 100 && !places.contains("16 1.5 km"); i++) {
                 idle(50);
-                MisLogEntry[] stored = MiscDao.getInstance().getLogDao().loadLogEntries();
-                for (int k = 0; stored != null && k < stored.length; k++) {
-                    if (stored[k].typeId == 706) {
-                        places.add(stored[k].getString(70001L) + " " + stored[k].getString(70008L));
-                    }
-                }
+                places = logged(seen, 706, 70001L, 70008L);
             }
             // Nob Hill Inn, the place numbered 16 in places.txt, 1.5 km from the fix
             assertTrue(places.toString(), places.contains("16 1.5 km"));
         } finally {
+            System.setOut(out);
             server.stop();
         }
+    }
+
+    /**
+     * The given keys' values, joined by spaces, of each logged entry of the type: kept in the store
+     * for the upload, or, once the scheduled upload has sent it and taken it out of the store, as
+     * the stand-in server printed it ("usage log 10001=TYPE 10003=TIME KEY=VALUE ...").
+     */
+    private static List<String> logged(ByteArrayOutputStream seen, int typeId, long... keys) {
+        List<String> found = new ArrayList<>();
+        MisLogEntry[] stored = MiscDao.getInstance().getLogDao().loadLogEntries();
+        for (int k = 0; stored != null && k < stored.length; k++) {
+            if (stored[k].typeId == typeId) {
+                found.add(Arrays.stream(keys).mapToObj(stored[k]::getString).collect(Collectors.joining(" ")));
+            }
+        }
+        // read after the store: the upload takes an entry out of it only once the server has printed it
+        for (String line : seen.toString().split(System.lineSeparator())) {
+            if (line.startsWith("stand-in server: usage log 10001=" + typeId + " ")) {
+                Map<String, String> sent = new HashMap<>();
+                // a value may hold spaces ("1.5 km"): each runs up to the next " KEY="
+                for (String pair : line.substring("stand-in server: usage log ".length()).split(" (?=\\d+=)")) {
+                    sent.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                found.add(Arrays.stream(keys).mapToObj(key -> sent.get(String.valueOf(key))).collect(Collectors.joining(" ")));
+            }
+        }
+        return found;
     }
 
     /**

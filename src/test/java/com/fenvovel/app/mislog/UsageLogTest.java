@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -27,6 +26,7 @@ import com.fenvovel.data.database.DatabaseFactory;
 import com.fenvovel.log.mis.log.EventLog;
 import com.fenvovel.log.mis.log.MisLogEntry;
 import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.module.dsr.VoiceSearchTest;
 import com.fenvovel.module.poi.detail.PoiDetailTest;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 
@@ -81,12 +81,8 @@ public class UsageLogTest {
             StartedApp.fix(app.get(), 37.7793, -122.4192);
             ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
             idle(1000);
-            long t = SystemClock.uptimeMillis();
             View window = app.get().getWindow().getDecorView();
-            window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 0));
-            window.dispatchKeyEvent(new KeyEvent(t, t + 600, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 1));
-            window.dispatchKeyEvent(new KeyEvent(t, t + 700, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH, 0));
-            idle(1000);
+            VoiceSearchTest.holdSearchKey(app.get());
             Microphone.say("hotel");
             PoiListItemWidget first = null;
             for (int i = 0; i < 100 && first == null; i++) {
@@ -97,7 +93,7 @@ public class UsageLogTest {
             idle(2000);
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
             View details = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
-            t = SystemClock.uptimeMillis();
+            long t = SystemClock.uptimeMillis();
             details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 86, 263, 0));
             details.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 86, 263, 0));
             List<String> places = new ArrayList<>();

@@ -65,7 +65,7 @@ public class VoiceSearchTest {
     }
 
     /** Holds the search key down, which opens the voice search. */
-    static void holdSearchKey(FenvoVel app) throws InterruptedException {
+    public static void holdSearchKey(FenvoVel app) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         View window = app.getWindow().getDecorView();
         window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 0));

@@ -18,6 +18,7 @@ import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
+import com.fenvovel.module.dsr.VoiceSearchTest;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
@@ -109,12 +110,8 @@ public class PoiDetailTest {
             FenvoVel app = StartedApp.startLoggedIn(server);
             StartedApp.fix(app, 37.7793, -122.4192);
             StartedApp.idle(5000);
-            long t = SystemClock.uptimeMillis();
             View window = app.getWindow().getDecorView();
-            window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 0));
-            window.dispatchKeyEvent(new KeyEvent(t, t + 600, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH, 1));
-            window.dispatchKeyEvent(new KeyEvent(t, t + 700, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH, 0));
-            StartedApp.idle(1000);
+            VoiceSearchTest.holdSearchKey(app);
             Microphone.say("coffee");
             List<String> rows = new ArrayList<>();
             for (int i = 0; i < 100 && rows.isEmpty(); i++) {

@@ -5,19 +5,15 @@ import static com.fenvovel.app.android.tnn.StartedApp.idle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
-import com.fenvovel.app.android.tnn.LoginTap;
 import com.fenvovel.app.android.tnn.Microphone;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -35,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -63,12 +58,9 @@ public class UsageLogTest {
         PrintStream out = System.out;
         System.setOut(new PrintStream(seen, true));
         try {
-            System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-4711");
-            ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
-            shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
-            app.setup();
-            LoginTap.login(app.get());
+            // logged in, the home tabs shown: a voice search opened before them would be closed as they open
+            FenvoVel app = StartedApp.startLoggedIn(server);
             List<String> devices = new ArrayList<>();
             for (int i = 0; i < 400 && !devices.contains("dev-4711 " + Build.VERSION.RELEASE); i++) {
                 idle(50);
@@ -78,18 +70,18 @@ public class UsageLogTest {
 
             // Map, where it lies, on the details of the voice search's first hotel: the map's entry for that place (706)
             Microphone.quiet();
-            StartedApp.fix(app.get(), 37.7793, -122.4192);
+            StartedApp.fix(app, 37.7793, -122.4192);
             ModuleFacade.getInstance().openAddressPanel(null, 0, false, false, false);
             idle(1000);
-            View window = app.get().getWindow().getDecorView();
-            VoiceSearchTest.holdSearchKey(app.get());
+            View window = app.getWindow().getDecorView();
+            VoiceSearchTest.holdSearchKey(app);
             Microphone.say("hotel");
             PoiListItemWidget first = null;
             for (int i = 0; i < 100 && first == null; i++) {
                 idle(200);
                 first = PoiDetailTest.row(window, "Nob Hill Inn");
             }
-            StartedApp.tapAt(app.get(), first);
+            StartedApp.tapAt(app, first);
             idle(2000);
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
             View details = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);

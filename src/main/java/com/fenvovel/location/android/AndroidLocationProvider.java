@@ -59,13 +59,14 @@ public class AndroidLocationProvider extends LocationProvider2 implements Locati
 
     @Override
     public void onLocationChanged(Location location) {
+        if (location == null) {
+            return;
+        }
         for (LocationUpdateListener listener : updateListeners) {
-            if (location != null) {
-                GpsLocation fix = ImageDownloadTask.toLocationInfo(location);
-                // the satellites the phone's GPS used, as its fix's extras give them
-                fix.setSatellites(location.getExtras() != null ? location.getExtras().getInt("satellites") : 0);
-                listener.onLocationUpdate(fix);
-            }
+            GpsLocation fix = ImageDownloadTask.toLocationInfo(location);
+            // the satellites the phone's GPS used, as its fix's extras give them
+            fix.setSatellites(location.getExtras() != null ? location.getExtras().getInt("satellites") : 0);
+            listener.onLocationUpdate(fix);
         }
     }
 

@@ -29,11 +29,7 @@ public class VoiceMapTest {
     public void mapAndAWordShowsThePlacesOnTheOpenMap() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            Microphone.quiet();
-            FenvoVel app = StartedApp.startLoggedIn(server);
-            StartedApp.fix(app, 37.7793, -122.4192);
-            StartedApp.idle(5000);
-            VoiceSearchTest.holdSearchKey(app);
+            FenvoVel app = VoiceSearchTest.openVoiceSearchOnMap(server);
             Microphone.say("map coffee");
             for (int i = 0; i < 100 && StartedApp.shown().findWidget(1014) == null; i++) {
                 StartedApp.idle(200);

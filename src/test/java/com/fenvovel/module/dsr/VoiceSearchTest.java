@@ -64,6 +64,16 @@ public class VoiceSearchTest {
         return app;
     }
 
+    /** Starts the app logged in on its Map screen, with a fix, and holds the search key down there. */
+    public static FenvoVel openVoiceSearchOnMap(StandInServer server) throws Exception {
+        Microphone.quiet();
+        FenvoVel app = StartedApp.startLoggedIn(server);
+        StartedApp.fix(app, 37.7793, -122.4192);
+        idle(5000);
+        holdSearchKey(app);
+        return app;
+    }
+
     /** Holds the search key down, which opens the voice search. */
     public static void holdSearchKey(FenvoVel app) throws InterruptedException {
         long t = SystemClock.uptimeMillis();

@@ -105,13 +105,9 @@ public class PoiDetailTest {
     public void theDetailsTurnBySwipeAndKeysAndTheShownPlaceIsDialledSavedAndMapped() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            Microphone.quiet();
             // the voice search from the start's Map screen, which stays open below it
-            FenvoVel app = StartedApp.startLoggedIn(server);
-            StartedApp.fix(app, 37.7793, -122.4192);
-            StartedApp.idle(5000);
+            FenvoVel app = VoiceSearchTest.openVoiceSearchOnMap(server);
             View window = app.getWindow().getDecorView();
-            VoiceSearchTest.holdSearchKey(app);
             Microphone.say("coffee");
             List<String> rows = new ArrayList<>();
             for (int i = 0; i < 100 && rows.isEmpty(); i++) {

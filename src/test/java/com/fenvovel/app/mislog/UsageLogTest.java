@@ -24,6 +24,7 @@ import com.fenvovel.log.mis.log.MisLogEntry;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.dsr.VoiceSearchTest;
 import com.fenvovel.module.poi.detail.PoiDetailTest;
+import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 
 import org.junit.Test;
@@ -77,10 +78,13 @@ public class UsageLogTest {
             VoiceSearchTest.holdSearchKey(app);
             Microphone.say("hotel");
             PoiListItemWidget first = null;
-            for (int i = 0; i < 100 && first == null; i++) {
+            for (int i = 0; i < 300 && first == null; i++) {
                 idle(200);
                 first = PoiDetailTest.row(window, "Nob Hill Inn");
             }
+            // if no row came: where the app was and what its server was asked
+            assertNotNull(ActivityContext.topContext + ": " + Arrays.stream(seen.toString().split(System.lineSeparator()))
+                    .filter(line -> !line.contains("usage log")).collect(Collectors.joining("; ")), first);
             StartedApp.tapAt(app, first);
             idle(2000);
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();

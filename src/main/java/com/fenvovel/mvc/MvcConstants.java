@@ -416,7 +416,7 @@ public interface MvcConstants {
 	public static final Integer KEY_SEARCH_MODULE = BoxingCache.valueOf(359);
 	public static final Integer KEY_SEARCH_SCOPE = BoxingCache.valueOf(360);
 	public static final Integer KEY_SEARCH_STATUS = BoxingCache.valueOf(361);
-	public static final Integer KEY_SEARCH_STRING = BoxingCache.valueOf(362);
+	public static final Integer KEY_SEARCH_STRING = mvcId23;
 	// The search text, under the key ModuleFacade.openMapPoi and openMapObject store it with.
 	public static final Integer KEY_SEARCH_TEXT = mvcId23;
 	public static final Integer KEY_SEARCH_TOKEN = BoxingCache.valueOf(364);

@@ -20,6 +20,7 @@ import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.tnui.core.Peer;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ import server.StandInServer;
  * Job 10, typing a place search: a tap on the Places tab's search box opens the one-box search,
  * whose field takes the typed text (ENTER in the blank field sends nothing and keeps it there)
  * and lists the server's suggestions for it; ENTER searches, and the result page lists the
- * matching places.
+ * matching places; its Map icon opens the map titled with the typed word.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them: the header's labels as tall and wide as their text
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,10 @@ public class TypedSearchTest {
             StringBuilder header = new StringBuilder();
             headerText((View) shown().findWidget(10012).getPeer(), header);
             assertEquals("Near your location (Change) coffee", header.toString().replaceAll("\\s+", " ").trim());
+            // the list's Map icon: the map is titled with the typed word
+            tapAt(app, 17, 28);
+            idle(2000);
+            assertEquals("coffee", ((TextWidget) shown().findWidget(1028)).getText());
         } finally {
             server.stop();
         }

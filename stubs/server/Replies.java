@@ -91,8 +91,15 @@ final class Replies {
                 List<Places.Place> all = places.search(query, anchor[0], anchor[1], 0);
                 List<Places.Place> found = page(all, f, 2, 3);
                 Msg m = new Msg().i(1, 0).s(3, String.valueOf(all.size()));
+                // a query that begins with a house number is an address: the places on that street give its point
+                boolean address = query != null && query.trim().matches("\\d.*");
                 for (Places.Place p : found) {
-                    m.m(6, poi(p, anchor));
+                    if (address) {
+                        m.m(5, new Msg().i(1, (int) Math.round(p.lat * 100000)).i(2, (int) Math.round(p.lon * 100000)).i(3, 0)
+                                .z(4, true).s(5, p.street).s(6, p.street).s(7, p.city).s(8, p.state).s(9, p.zip).s(10, "US").s(11, p.street));
+                    } else {
+                        m.m(6, poi(p, anchor));
+                    }
                 }
                 return m.toBytes();
             }

@@ -368,7 +368,7 @@ public interface MvcConstants {
 	public static final Integer KEY_ONEBOX_OPTION = BoxingCache.valueOf(307);
 	public static final Integer KEY_ONEBOX_TYPE = BoxingCache.valueOf(308);
 	public static final Integer KEY_ORIGIN_ADDRESS = BoxingCache.valueOf(311);
-	public static final Integer KEY_ORIGIN_MODULE = BoxingCache.valueOf(312);
+	public static final Integer KEY_ORIGIN_MODULE = mvcId11;
 	public static final Integer KEY_PAGE_INDEX = BoxingCache.valueOf(313);
 	public static final Integer KEY_PANEL_STYLE = BoxingCache.valueOf(314);
 	public static final Integer KEY_PARSED_ADDRESS = BoxingCache.valueOf(315);
@@ -424,7 +424,7 @@ public interface MvcConstants {
 	public static final Integer KEY_SECONDARY_TEXT = BoxingCache.valueOf(366);
 	public static final Integer KEY_SELECTED_ADDRESS = BoxingCache.valueOf(367);
 	public static final Integer KEY_SELECTED_CATALOG = BoxingCache.valueOf(368);
-	public static final Integer KEY_SELECTED_INDEX = BoxingCache.valueOf(369);
+	public static final Integer KEY_SELECTED_INDEX = mvcId18;
 	public static final Integer KEY_SELECTED_ITEM = BoxingCache.valueOf(370);
 	public static final Integer KEY_SELECTED_LEVEL = BoxingCache.valueOf(371);
 	public static final Integer KEY_SELECTED_NAME = BoxingCache.valueOf(372);

@@ -16,9 +16,11 @@ import android.view.inputmethod.EditorInfo;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
+import com.fenvovel.ui.citizen.map.CitizenMapController;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.tnui.core.Peer;
@@ -100,6 +102,39 @@ public class TypedSearchTest {
             tapAt(app, 17, 28);
             idle(2000);
             assertEquals("coffee", ((TextWidget) shown().findWidget(1028)).getText());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A street address typed in the map's search: the one address found opens on the map. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // a sandbox of its own: the app starts once a sandbox
+    public void addressTypedInTheMapsSearchOpensOnTheMap() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            FenvoVel app = StartedApp.startLoggedIn(server);
+            StartedApp.fix(app, 37.7793, -122.4192);
+            StringMap features = new StringMap();
+            features.put("FE_ONE_BOX_SEARCH", "2");
+            MiscDao.getInstance().getSettings().setFeatures(features);
+            // the city that the map's search looks in, as its city button sets it
+            MiscDao.getInstance().getSettings().setCurrentCity("CA", "San Francisco");
+            tapAt(app, 40, 443);
+            idle(2000);
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+            idle(3000);
+            View field = (View) ((CitizenInputWidget) shown().findWidget(10001)).textField.getPeer();
+            field.requestFocus();
+            field.onCreateInputConnection(new EditorInfo()).commitText("845 Market St", 1);
+            idle(500);
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            idle(3000);
+            StartedApp.renderFrames(app.getWindow().getDecorView());
+            ParsedAddress centre = CitizenMapController.getInstance().getCenterAddress().getComponents();
+            assertEquals("3778420,-12240720", centre.getLatitude() + "," + centre.getLongitude());
         } finally {
             server.stop();
         }

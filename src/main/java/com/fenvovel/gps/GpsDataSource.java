@@ -330,7 +330,12 @@ public final class GpsDataSource
               long l = System.currentTimeMillis();
               if(l - lastTimeGetFix >= restartInterval)
               {
-                restart(flag);
+                // Held through the restart's pause, so a stop() from another thread waits for its
+                // start and then stops the source for good.
+                synchronized(runLock)
+                {
+                  restart(flag);
+                }
                 lastTimeGetFix = System.currentTimeMillis();
               }
             }

@@ -45,7 +45,9 @@ public final class LanguagePreferenceScreen extends ActionHandler implements Lan
 		switch (eventId) {
 		// Rows 1 to 3 and 6 lead here, so success (2044004), cancel and the non-navigation exit
 		// all close the screen and reset the registry.
-		case -2147440643: finish(); LocationService.getInstance().stop(); ModuleFacade.getInstance().openEntryHome(); break;
+		// The location service stops first: a stop in its GPS source's restart pause waits for that
+		// restart (GpsDataSource.run), so finish() and the start anew still run back to back.
+		case -2147440643: LocationService.getInstance().stop(); finish(); ModuleFacade.getInstance().openEntryHome(); break;
 		// Reached only via 2044005, which the task posts while the navigation worker is alive.
 		case -2147440641: postEvent(3001052, null); break;
 		default: break;

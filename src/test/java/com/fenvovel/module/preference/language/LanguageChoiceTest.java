@@ -48,18 +48,20 @@ public class LanguageChoiceTest {
             PreferenceChoiceTest.tap(704, "PreferenceItemWidget"); // the Language group
             PreferenceChoiceTest.tap(509, "PreferenceListWidget"); // its Language row
             // no fix for 45 s: the start's GPS source stops and, 1.5 s later, asks the phone's GPS again;
-            // Chinese is chosen in those 1.5 s, so the new start asks first
+            // Chinese is chosen in those 1.5 s
             for (int i = 0; i < 6000 && LocationProviderRegistry.instance.providers.containsKey("gps-179"); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
             }
             PreferenceChoiceTest.tap(1, "SelectableIconWidget"); // Chinese
             PreferenceChoiceTest.idle(6000);
+            // the first start's source, stopped in that pause, stays stopped: only the new start's runs
+            assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("GpsService-Thread")).count());
             assertEquals("zh_CN", ResourceManager.getInstance().getLocale());
             assertEquals("\u9a7e\u8f66\u524d\u5f80", ResourceManager.getInstance().getStringSource().getString(5101, "common"));
             // the app starts anew for the signed-in user: back on the map, not at its login
             assertEquals("MapModule", ActivityContext.topContext.getClass().getSimpleName());
-            // the phone's fixes reach the new start's source, though the first one's asked the phone again after it
+            // the phone's fixes reach the new start's source
             fix(app);
             fix(app);
             // Drive To, Airports, Oakland's: the route from the fix goes out (19.1 km), not "Locating." for good

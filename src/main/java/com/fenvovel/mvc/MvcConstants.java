@@ -410,7 +410,8 @@ public interface MvcConstants {
 	public static final Integer KEY_SEARCH_FROM = mvcId11;
 	public static final Integer KEY_SEARCH_INDEX = BoxingCache.valueOf(354);
 	public static final Integer KEY_SEARCH_INPUT = BoxingCache.valueOf(355);
-	public static final Integer KEY_SEARCH_LABEL = BoxingCache.valueOf(356);
+	// The searched category's name as the search panel shows it, under the key PoiSearchHandler reads it with.
+	public static final Integer KEY_SEARCH_LABEL = KEY_CATEGORY_NAME;
 	public static final Integer KEY_SEARCH_LEVEL = BoxingCache.valueOf(357);
 	public static final Integer KEY_SEARCH_MODE = BoxingCache.valueOf(358);
 	public static final Integer KEY_SEARCH_MODULE = BoxingCache.valueOf(359);

@@ -20,6 +20,7 @@ import com.fenvovel.module.map.MapModule;
 import com.fenvovel.module.poi.detail.PoiDetailItem;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 
@@ -82,6 +83,12 @@ public class CategorySearchTest {
             }
             assertEquals("[Dolores Park Dolores St and 19th St, San Francisco, CA, 94114 , "
                     + "Golden Gate Park Visitor Center 501 Stanyan St, San Francisco, CA, 94117 ]", rows.toString());
+            // the header above the list names the category
+            List<String> header = new ArrayList<>();
+            for (View label : views((View) shown().findWidget(10012).getPeer(), AlignedLabel.class)) {
+                header.add(((AlignedLabel) ((Peer) label).getWidget()).getText());
+            }
+            assertEquals("[Near, your location,  (Change), Park]", header.toString());
 
             // a touch on the list below its rows (the pull view's own area) is taken as a touch
             tapAt(app, 160, 300);

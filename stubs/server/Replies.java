@@ -71,7 +71,7 @@ final class Replies {
                 return forgetPin(profile);
             case "CombinationSyncResource":
                 return carIcons(Prompts.sync(new Msg().i(1, 0).z(3, false).m(4, serviceMapping()).m(5, serverConfig()).m(16, airports())
-                        .m(17, categories()).m(19, mapData()), data), data).toBytes();
+                        .s(14, "1").m(15, categoryTree()).m(17, categories()).m(19, mapData()), data), data).toBytes();
             case "SearchPoi": {
                 Map<Integer, List<Object>> f = Msg.read(data, "1s 2i 6i 7i 11m");
                 double[] anchor = anchor(Msg.all(f, 11), here);
@@ -694,6 +694,16 @@ final class Replies {
             m.m(2, new Msg().l(1, i + 1).s(2, names.get(i)).z(4, true));
         }
         return m;
+    }
+
+    /** The categories of places.txt as the category tree (PoiCategory): a root holding one node a category, ids as in categories(). */
+    private Msg categoryTree() {
+        Msg root = new Msg();
+        List<String> names = places.categories();
+        for (int i = 0; i < names.size(); i++) {
+            root.m(5, new Msg().l(1, i + 1).s(4, names.get(i)));
+        }
+        return root;
     }
 
     /**

@@ -86,12 +86,12 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
             if (query.length() != 0) {
                 if (child.getChildCount() == 0) {
                     String name = child.getName().toUpperCase();
-                    int level = child.getId();
+                    int level = child.getLevel();
                     // Leaves with id 0, id -1 or the same id as their parent are treated as
                     // categories and never suggested.
-                    boolean bCategory = level == 0 || level == -1 || level == child.getParent().getId();
+                    boolean bCategory = level == 0 || level == -1 || level == child.getParent().getLevel();
                     if (!bCategory && name.startsWith(query.toUpperCase())) {
-                        SearchItem item = new SearchItem(4, child.getName(), child.getName(), null, child.getId());
+                        SearchItem item = new SearchItem(4, child.getName(), child.getName(), null, child.getLevel());
                         suggestions.addElement(item);
                     }
                 } else {

@@ -75,13 +75,14 @@ public class TypedSearchTest {
             assertTrue(box.getHint() + " in " + box.getWidth(), box.getPaint().measureText(box.getHint().toString())
                     <= box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight());
             field.onCreateInputConnection(new EditorInfo()).commitText("coffee", 1);
-            // as the text is typed, the server's suggestions for it list under the box, on the screen
+            // as the text is typed, the category of that name, then the server's suggestions for it list under the box, on the screen
             List<String> suggested = new ArrayList<>();
-            for (int i = 0; i < 100 && suggested.isEmpty(); i++) {
+            for (int i = 0; i < 100 && !suggested.contains("Market Street Coffee"); i++) {
                 idle(50);
+                suggested.clear();
                 TypedSearchTest.suggestions((View) shown().findWidget(10003).getPeer(), suggested);
             }
-            assertEquals("Market Street Coffee", suggested.get(0));
+            assertEquals("[Coffee, Market Street Coffee]", suggested.subList(0, 2).toString());
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             List<String> rows = new ArrayList<>();

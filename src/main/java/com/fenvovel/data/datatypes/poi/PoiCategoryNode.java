@@ -3,25 +3,16 @@ package com.fenvovel.data.datatypes.poi;
 import java.util.Vector;
 
 /**
- * A node of the place category tree: id, code, name, level and flags (bit 0 hides it), with its
- * parent and children.
+ * A node of the place category tree: code, name, level (the category's id) and flags (bit 0
+ * hides it), with its parent and children.
  */
 public class PoiCategoryNode {
-    private int id;
     private String code;
     private String name;
     private int level;
     private int flags;
     private PoiCategoryNode parent;
     private final Vector children = new Vector();
-
-    public final int getId() {
-        return id;
-    }
-
-    public final void setId(int id) {
-        this.id = id;
-    }
 
     public final String getCode() {
         return code;

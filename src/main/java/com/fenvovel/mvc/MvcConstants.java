@@ -410,13 +410,14 @@ public interface MvcConstants {
 	public static final Integer KEY_SEARCH_FROM = mvcId11;
 	public static final Integer KEY_SEARCH_INDEX = BoxingCache.valueOf(354);
 	public static final Integer KEY_SEARCH_INPUT = BoxingCache.valueOf(355);
-	public static final Integer KEY_SEARCH_LABEL = BoxingCache.valueOf(356);
+	// The searched category's name as the search panel shows it, under the key PoiSearchHandler reads it with.
+	public static final Integer KEY_SEARCH_LABEL = KEY_CATEGORY_NAME;
 	public static final Integer KEY_SEARCH_LEVEL = BoxingCache.valueOf(357);
 	public static final Integer KEY_SEARCH_MODE = BoxingCache.valueOf(358);
 	public static final Integer KEY_SEARCH_MODULE = BoxingCache.valueOf(359);
 	public static final Integer KEY_SEARCH_SCOPE = BoxingCache.valueOf(360);
 	public static final Integer KEY_SEARCH_STATUS = BoxingCache.valueOf(361);
-	public static final Integer KEY_SEARCH_STRING = BoxingCache.valueOf(362);
+	public static final Integer KEY_SEARCH_STRING = mvcId23;
 	// The search text, under the key ModuleFacade.openMapPoi and openMapObject store it with.
 	public static final Integer KEY_SEARCH_TEXT = mvcId23;
 	public static final Integer KEY_SEARCH_TOKEN = BoxingCache.valueOf(364);

@@ -20,6 +20,7 @@ import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.CitizenInputWidget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.tnui.core.Peer;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ import server.StandInServer;
  * Job 10, typing a place search: a tap on the Places tab's search box opens the one-box search,
  * whose field takes the typed text (ENTER in the blank field sends nothing and keeps it there)
  * and lists the server's suggestions for it; ENTER searches, and the result page lists the
- * matching places.
+ * matching places; its Map icon opens the map titled with the typed word.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them: the header's labels as tall and wide as their text
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +76,14 @@ public class TypedSearchTest {
             assertTrue(box.getHint() + " in " + box.getWidth(), box.getPaint().measureText(box.getHint().toString())
                     <= box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight());
             field.onCreateInputConnection(new EditorInfo()).commitText("coffee", 1);
-            // as the text is typed, the server's suggestions for it list under the box, on the screen
+            // as the text is typed, the category of that name, then the server's suggestions for it list under the box, on the screen
             List<String> suggested = new ArrayList<>();
-            for (int i = 0; i < 100 && suggested.isEmpty(); i++) {
+            for (int i = 0; i < 100 && !suggested.contains("Market Street Coffee"); i++) {
                 idle(50);
+                suggested.clear();
                 TypedSearchTest.suggestions((View) shown().findWidget(10003).getPeer(), suggested);
             }
-            assertEquals("Market Street Coffee", suggested.get(0));
+            assertEquals("[Coffee, Market Street Coffee]", suggested.subList(0, 2).toString());
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             List<String> rows = new ArrayList<>();
@@ -95,6 +97,10 @@ public class TypedSearchTest {
             StringBuilder header = new StringBuilder();
             headerText((View) shown().findWidget(10012).getPeer(), header);
             assertEquals("Near your location (Change) coffee", header.toString().replaceAll("\\s+", " ").trim());
+            // the list's Map icon: the map is titled with the typed word
+            tapAt(app, 17, 28);
+            idle(2000);
+            assertEquals("coffee", ((TextWidget) shown().findWidget(1028)).getText());
         } finally {
             server.stop();
         }

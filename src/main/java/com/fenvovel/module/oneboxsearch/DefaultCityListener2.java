@@ -1,5 +1,6 @@
 package com.fenvovel.module.oneboxsearch;
 
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.AddressSearchListener;
@@ -28,6 +29,11 @@ final class DefaultCityListener2 implements ProxyListener {
                 this.owner.defaultCity = ((AddressSearchListener)request).getAddress();
                 if (this.owner.defaultCity != null) {
                     this.owner.pendingLocationName = this.owner.defaultCity.getProvince();
+                    // a new user's city: the one a search in the current city looks in until one is chosen
+                    if (MiscDao.getInstance().getSettings().getCurrentAddress() == null) {
+                        MiscDao.getInstance().getSettings().setCurrentCity(this.owner.defaultCity.getProvince(),
+                                this.owner.defaultCity.getCity());
+                    }
                 }
             }
         }

@@ -119,8 +119,7 @@ public class TypedSearchTest {
             StringMap features = new StringMap();
             features.put("FE_ONE_BOX_SEARCH", "2");
             MiscDao.getInstance().getSettings().setFeatures(features);
-            // the city that the map's search looks in, as its city button sets it
-            MiscDao.getInstance().getSettings().setCurrentCity("CA", "San Francisco");
+            // no city chosen: the map's search looks in the city of the first fix (reverse geocoded)
             tapAt(app, 40, 443);
             idle(2000);
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));

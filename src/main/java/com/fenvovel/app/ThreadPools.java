@@ -16,7 +16,10 @@ public final class ThreadPools {
 
     public static synchronized ThreadPool getPool(int id) {
         if (pools[id] == null) {
-            pools[id] = new ThreadPool(id == 2 ? 2 : 1, false, id);
+            // pool 2's tasks may each wait long (the number detection up to 60 s, a voice search's
+            // recording up to 30 s, the contact photo worker while its page is open), and the
+            // recording's speech end reaches it through the same pool
+            pools[id] = new ThreadPool(id == 2 ? 4 : 1, false, id);
             pools[id].start();
         }
         return pools[id];

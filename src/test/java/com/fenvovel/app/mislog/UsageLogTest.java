@@ -78,7 +78,7 @@ public class UsageLogTest {
             VoiceSearchTest.holdSearchKey(app);
             Microphone.say("hotel");
             PoiListItemWidget first = null;
-            for (int i = 0; i < 300 && first == null; i++) {
+            for (int i = 0; i < 100 && first == null; i++) {
                 idle(200);
                 first = PoiDetailTest.row(window, "Nob Hill Inn");
             }

@@ -153,10 +153,9 @@ public class PoiDetailTest {
                 StartedApp.idle(100);
                 StartedApp.renderFrames(window);
             }
-            List<String> title = new ArrayList<>();
-            shownTexts(window, title);
             ParsedAddress centre = CitizenMapController.getInstance().getCenterAddress().getComponents();
-            assertEquals("[coffee] 3776390,-12247140", title + " " + centre.getLatitude() + "," + centre.getLongitude());
+            assertEquals("coffee 3776390,-12247140", ((AlignedLabel) StartedApp.shown().findWidget(1028)).getText()
+                    + " " + centre.getLatitude() + "," + centre.getLongitude());
         } finally {
             server.stop();
         }

@@ -368,7 +368,7 @@ public interface MvcConstants {
 	public static final Integer KEY_ONEBOX_OPTION = BoxingCache.valueOf(307);
 	public static final Integer KEY_ONEBOX_TYPE = BoxingCache.valueOf(308);
 	public static final Integer KEY_ORIGIN_ADDRESS = BoxingCache.valueOf(311);
-	public static final Integer KEY_ORIGIN_MODULE = BoxingCache.valueOf(312);
+	public static final Integer KEY_ORIGIN_MODULE = mvcId11;
 	public static final Integer KEY_PAGE_INDEX = BoxingCache.valueOf(313);
 	public static final Integer KEY_PANEL_STYLE = BoxingCache.valueOf(314);
 	public static final Integer KEY_PARSED_ADDRESS = BoxingCache.valueOf(315);
@@ -410,13 +410,14 @@ public interface MvcConstants {
 	public static final Integer KEY_SEARCH_FROM = mvcId11;
 	public static final Integer KEY_SEARCH_INDEX = BoxingCache.valueOf(354);
 	public static final Integer KEY_SEARCH_INPUT = BoxingCache.valueOf(355);
-	public static final Integer KEY_SEARCH_LABEL = BoxingCache.valueOf(356);
+	// The searched category's name as the search panel shows it, under the key PoiSearchHandler reads it with.
+	public static final Integer KEY_SEARCH_LABEL = KEY_CATEGORY_NAME;
 	public static final Integer KEY_SEARCH_LEVEL = BoxingCache.valueOf(357);
 	public static final Integer KEY_SEARCH_MODE = BoxingCache.valueOf(358);
 	public static final Integer KEY_SEARCH_MODULE = BoxingCache.valueOf(359);
 	public static final Integer KEY_SEARCH_SCOPE = BoxingCache.valueOf(360);
 	public static final Integer KEY_SEARCH_STATUS = BoxingCache.valueOf(361);
-	public static final Integer KEY_SEARCH_STRING = BoxingCache.valueOf(362);
+	public static final Integer KEY_SEARCH_STRING = mvcId23;
 	// The search text, under the key ModuleFacade.openMapPoi and openMapObject store it with.
 	public static final Integer KEY_SEARCH_TEXT = mvcId23;
 	public static final Integer KEY_SEARCH_TOKEN = BoxingCache.valueOf(364);
@@ -424,7 +425,7 @@ public interface MvcConstants {
 	public static final Integer KEY_SECONDARY_TEXT = BoxingCache.valueOf(366);
 	public static final Integer KEY_SELECTED_ADDRESS = BoxingCache.valueOf(367);
 	public static final Integer KEY_SELECTED_CATALOG = BoxingCache.valueOf(368);
-	public static final Integer KEY_SELECTED_INDEX = BoxingCache.valueOf(369);
+	public static final Integer KEY_SELECTED_INDEX = mvcId18;
 	public static final Integer KEY_SELECTED_ITEM = BoxingCache.valueOf(370);
 	public static final Integer KEY_SELECTED_LEVEL = BoxingCache.valueOf(371);
 	public static final Integer KEY_SELECTED_NAME = BoxingCache.valueOf(372);

@@ -240,6 +240,8 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     	// request, so an older answer cannot follow the new one.
     	LocationService.getInstance().clearPending();
     	AppContext.getInstance().getConfig().cancel("Decimated_MultiRoute");
+        // results of the new request are accepted again, one that comes back at once too
+    	putBoolean(routeInProgressKey, false);    	
     	Address originStop = (Address) getValue(mvcId24);
     	Address destinationStop = (Address) getValue(mvcId25);
         ParsedAddress originComponents = originStop.getComponents();
@@ -296,9 +298,6 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
         		onError(null, 0);
         	}
     	}
-
-        // results of the new request are accepted again
-    	putBoolean(routeInProgressKey, false);    	
     }
     
     private void updateStopLocations(GpsLocation location)
@@ -418,7 +417,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
     private void cancelRouteRequest()
     {
     	// While this flag is set, onTransactionResult drops any route or bus result that still
-    	// arrives. requestRouteChoices clears it again once a new request has gone out.
+    	// arrives. requestRouteChoices clears it again before a new request goes out.
     	putBoolean(routeInProgressKey, true);
     	LocationService.getInstance().clearPending();
     	AppContext.getInstance().getConfig().cancel("Decimated_MultiRoute");

@@ -294,7 +294,8 @@ public interface MvcConstants {
 	public static final Integer KEY_CATALOGS = BoxingCache.valueOf(232);
 	public static final Integer KEY_CATEGORY = BoxingCache.valueOf(233);
 	public static final Integer KEY_CATEGORY_ID = BoxingCache.valueOf(234);
-	public static final Integer KEY_CATEGORY_NAME = BoxingCache.valueOf(235);
+	// The searched category's name; the result list takes it as its word (ModuleFacade.openPoiResult's poiQuery).
+	public static final Integer KEY_CATEGORY_NAME = mvcId23;
 	public static final Integer KEY_CENTER_X = BoxingCache.valueOf(236);
 	public static final Integer KEY_CENTER_Y = BoxingCache.valueOf(237);
 	public static final Integer KEY_CHECKED_CATALOGS = BoxingCache.valueOf(238);

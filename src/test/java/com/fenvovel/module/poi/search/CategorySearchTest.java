@@ -113,10 +113,29 @@ public class CategorySearchTest {
             }
             // each action says what it does (the nearby search read common 5173, the sentences' "for")
             assertEquals("[415-555-0171, Map, Nearby, Drive To, Save, Share, Drive From]", entries.toString());
-            // the details' Map entry, tapped where it lies on the details' window, shows the place on the map
+            // the details' Nearby, then Coffee: the open list takes the new search, its header names Coffee
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
             View details = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
             long t = SystemClock.uptimeMillis();
+            details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 86, 338, 0));
+            details.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 86, 338, 0));
+            idle(2000);
+            tapAt(app, 40, 195);
+            for (int i = 0; i < 200 && !rows.toString().contains("Market Street Coffee"); i++) {
+                idle(50);
+                rows.clear();
+                StartedApp.collectRows((View) shown().getContainer().getPeer(), rows);
+            }
+            AlignedLabel word = (AlignedLabel) ((Peer) views((View) shown().findWidget(10012).getPeer(), AlignedLabel.class)
+                    .get(3)).getWidget();
+            assertEquals("Coffee", word.getText());
+            tap(views((View) shown().getContainer().getPeer(), PoiListItemWidget.class).get(0));
+            idle(2000);
+
+            // the details' Map entry, tapped where it lies on the details' window, shows the place on the map
+            windows = WindowManagerGlobal.getInstance().getViewRootNames();
+            details = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+            t = SystemClock.uptimeMillis();
             details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 86, 258, 0));
             details.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 86, 258, 0));
             idle(2000);

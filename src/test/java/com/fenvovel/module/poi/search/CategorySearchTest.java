@@ -59,6 +59,15 @@ public class CategorySearchTest {
         return found;
     }
 
+    /** The texts of the list's header (widget 10012), in screen order. */
+    private static List<String> header() {
+        List<String> texts = new ArrayList<>();
+        for (View label : views((View) shown().findWidget(10012).getPeer(), AlignedLabel.class)) {
+            texts.add(((AlignedLabel) ((Peer) label).getWidget()).getText());
+        }
+        return texts;
+    }
+
     @Test
     public void categoryOnThePlacesTabListsItsPlacesAndTheDetailsShowTheirEntries() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -84,11 +93,7 @@ public class CategorySearchTest {
             assertEquals("[Dolores Park Dolores St and 19th St, San Francisco, CA, 94114 , "
                     + "Golden Gate Park Visitor Center 501 Stanyan St, San Francisco, CA, 94117 ]", rows.toString());
             // the header above the list names the category
-            List<String> header = new ArrayList<>();
-            for (View label : views((View) shown().findWidget(10012).getPeer(), AlignedLabel.class)) {
-                header.add(((AlignedLabel) ((Peer) label).getWidget()).getText());
-            }
-            assertEquals("[Near, your location,  (Change), Park]", header.toString());
+            assertEquals("[Near, your location,  (Change), Park]", header().toString());
 
             // a touch on the list below its rows (the pull view's own area) is taken as a touch
             tapAt(app, 160, 300);
@@ -126,9 +131,7 @@ public class CategorySearchTest {
                 rows.clear();
                 StartedApp.collectRows((View) shown().getContainer().getPeer(), rows);
             }
-            AlignedLabel word = (AlignedLabel) ((Peer) views((View) shown().findWidget(10012).getPeer(), AlignedLabel.class)
-                    .get(3)).getWidget();
-            assertEquals("Coffee", word.getText());
+            assertEquals("Coffee", header().get(3));
             tap(views((View) shown().getContainer().getPeer(), PoiListItemWidget.class).get(0));
             idle(2000);
 

@@ -3,7 +3,15 @@ package com.fenvovel.module.poi.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import com.android.internal.view.menu.MenuView;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.Microphone;
@@ -16,15 +24,18 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
 /**
  * Job 12, the result list on the map: the Map icon at the list's top left opens a map titled with
- * the searched word, its places paged below and centred on the first of them.
+ * the searched word, its places paged below and centred on the first of them; a long press on a
+ * row shows its menu, each item named for what it does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultMapTest {
@@ -41,6 +52,22 @@ public class ResultMapTest {
                 StartedApp.idle(200);
                 StartedApp.collectRows(app.getWindow().getDecorView(), rows);
             }
+            // a long press on the second row, where it lies, shows its menu: 1010009 plans a route to
+            // the row, 1010014 opens its share page; BACK closes it
+            View root = app.getWindow().getDecorView();
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 150, 0));
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 160, 150, 0));
+            StartedApp.idle(1000);
+            String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+            View menu = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+            List<String> items = new ArrayList<>();
+            menuItems(menu, items);
+            assertEquals("[Drive To, Map, Add to Favorites, Share]", items.toString());
+            menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            StartedApp.idle(1000);
             // the list's Map icon, where it lies
             StartedApp.tapAt(app, 17, 28);
             StartedApp.idle(2000);
@@ -52,6 +79,15 @@ public class ResultMapTest {
             assertTrue(((View) StartedApp.shown().findWidget(1014).getPeer()).isShown());
         } finally {
             server.stop();
+        }
+    }
+
+    private static void menuItems(View v, List<String> items) {
+        if (v instanceof MenuView.ItemView && ((MenuView.ItemView) v).getItemData() != null) {
+            items.add(String.valueOf(((MenuView.ItemView) v).getItemData().getTitle()));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            menuItems(((ViewGroup) v).getChildAt(i), items);
         }
     }
 }

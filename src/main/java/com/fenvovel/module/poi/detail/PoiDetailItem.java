@@ -174,7 +174,7 @@ public final class PoiDetailItem extends ToggleWidget {
      
             toolbar.addChild(topPanel);
             
-            Image pngRegisterHere = IconResources.detailImage.getImage();
+            Image pngRegisterHere = IconResources.poiAnchorPoiDetailUnfocus.getImage();
             
             AlignedImageWidget imageView = null;
             

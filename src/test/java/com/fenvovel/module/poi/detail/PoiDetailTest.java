@@ -41,6 +41,7 @@ import server.StandInServer;
  * centres the start's Map screen below on it, under the search's words.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the phone's fonts: a line as tall as its text
 public class PoiDetailTest {
 
     /** The texts of the details' labels that lie on the screen. */
@@ -64,6 +65,19 @@ public class PoiDetailTest {
         PoiListItemWidget found = null;
         for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             found = row(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The label whose text is so, or null. */
+    private static AlignedLabel label(View view, String text) {
+        if (view instanceof Peer && ((Peer) view).getWidget() instanceof AlignedLabel
+                && text.equals(((AlignedLabel) ((Peer) view).getWidget()).getText())) {
+            return (AlignedLabel) ((Peer) view).getWidget();
+        }
+        AlignedLabel found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = label(((ViewGroup) view).getChildAt(i), text);
         }
         return found;
     }
@@ -117,6 +131,9 @@ public class PoiDetailTest {
             StartedApp.tapAt(app, row(window, "Mission Bean Roasters"));
             StartedApp.idle(2000);
             assertEquals("[2 of 6, Mission Bean Roasters, 1.8 km]", shown().toString());
+            // the distance under the name is as tall as its font's line, not cut at its foot
+            AlignedLabel distance = label(details(), "1.8 km");
+            assertTrue(distance.getPeerHeight() + " px", distance.getPeerHeight() >= distance.getFont().getHeight());
 
             // a swipe toward the next place, started on the details' entries
             View details = details();

@@ -24,7 +24,8 @@ import server.StandInServer;
 
 /**
  * Job 12, the result list on the map: the Map icon at the list's top left opens a map titled with
- * the searched word, its places paged below and centred on the first of them.
+ * the searched word, its places paged below and centred on the first of them, whose bubble opens
+ * its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultMapTest {
@@ -50,6 +51,10 @@ public class ResultMapTest {
             assertEquals("parking 3778050,-12241850", ((TextWidget) StartedApp.shown().findWidget(1028)).getText()
                     + " " + centre.getLatitude() + "," + centre.getLongitude());
             assertTrue(((View) StartedApp.shown().findWidget(1014).getPeer()).isShown());
+            // the chosen place's bubble above its point: its title, where it lies, opens that place's details
+            StartedApp.tapAt(app, 160, 175);
+            StartedApp.idle(2000);
+            assertTrue(StartedApp.find("Civic Center Garage") != null);
         } finally {
             server.stop();
         }

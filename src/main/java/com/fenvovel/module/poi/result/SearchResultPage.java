@@ -52,7 +52,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.NumericInputWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
-import com.fenvovel.ui.frogui.widget.LongPressWidget;
+import com.fenvovel.ui.frogui.widget.LineWidget;
 import com.fenvovel.ui.frogui.widget.VirtualListWidget;
 import com.fenvovel.util.BoxingCache;
 import com.fenvovel.util.UrlEncoder;
@@ -792,7 +792,7 @@ public final class SearchResultPage extends MenuScreen
                         }
                         break;
                     }
-                    if (event.type == 3 && event.source instanceof LongPressWidget && event.pointerEvent.action == 0) {
+                    if (event.type == 3 && event.source instanceof LineWidget && event.pointerEvent.action == 0) {
                         int itemId = event.source.getType();
                         Widget listWidget = findViewById(10002).findWidget(10001);
                         // Same tab-bar offset as for PoiListItemWidget. This path handles only
@@ -854,7 +854,7 @@ public final class SearchResultPage extends MenuScreen
                         case 1010025:
                             {
                                 Widget source = event.source;
-                                if (source instanceof LongPressWidget) {
+                                if (source instanceof LineWidget) {
                                     int itemId = source.getType();
                                     Widget listWidget = findViewById(10002).findWidget(10001);
                                     // Same tab-bar offset again, so all three paths that store

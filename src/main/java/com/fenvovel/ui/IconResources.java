@@ -154,7 +154,6 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 contactsIconFocused = new EventHandler2("list_contacts_icon_focused.png", instance);
     public static EventHandler2 contactsIconUnfocused = new EventHandler2("list_contacts_icon_unfocused.png", instance);
     public static EventHandler2 destinationFlag = new EventHandler2("destination_icon_unfocused.png", instance);
-    public static EventHandler2 detailImage = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 downloadBanner = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 emailIconFocused = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 emailIconNormal = new EventHandler2("default_photo_icon_unfocused.png", instance);

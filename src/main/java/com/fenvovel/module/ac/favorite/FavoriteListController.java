@@ -84,8 +84,8 @@ public final class FavoriteListController extends ActionHandler implements
 	protected final void handleEvent(int state, int eventID) {
 		switch (eventID) {
 			case -2147475645:
-				ModuleFacade.openFavoriteEditor(this, true,
-						(Address) this.valueStore.removeValue(AddressKey));
+				ModuleFacade.openRouteOverview(this, null,
+						(Address) this.valueStore.removeValue(AddressKey), this.valueStore.getVector(MvcConstants.mvcId39), false, false);
 				break;
 			// Both labels launch the entry held under temporaryName.
 			case -2147475644:

@@ -732,8 +732,8 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                     if (source instanceof ToggleWidget
                             && source == ((TimerPanel) ((com.fenvovel.tnui.core.DisplayCanvas) GraphicsFactory.instance)
                                     .getCurrentDisplay()).getContainer()
-                            && message.point != null) {
-                        int eventId = message.point.y;
+                            && message.holder != null) {
+                        int eventId = message.holder.value;
                         // Action 1001004 is not handled here and goes to super.handleEvent like
                         // any other message.
                         if (getModelValue(eventId) != 1001004) {

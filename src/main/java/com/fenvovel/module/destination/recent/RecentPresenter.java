@@ -209,11 +209,11 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 				mvcContext.putValue(SCROLL_POSITION, index);
 				break;
 			}
-			// Only commands from the right timer of the current display are handled; the cast
+			// Only commands from the root container of the current display are handled; the cast
 			// assumes that display is a TimerPanel.
 			if (w instanceof ToggleWidget
 					&& w == ((TimerPanel) ((com.fenvovel.tnui.core.DisplayCanvas) com.fenvovel.tnui.graphics.GraphicsFactory.instance)
-							.getCurrentDisplay()).getRightTimer()
+							.getCurrentDisplay()).getContainer()
 					&& cm.holder != null) {
 				// The command id packs an event type and a row index, as built by prepareModelData
 				// in the row menus. 1001004 is ignored here and left to the base handler.

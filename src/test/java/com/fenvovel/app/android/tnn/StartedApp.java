@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.tnui.opengles.GLRenderer;
 import com.fenvovel.tnui.widget.RenderWidget;
 import com.fenvovel.tnui.widget.android.GLPixelReader;
+import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.PoiListItemWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.phonegap.api.PluginManager;
@@ -322,5 +324,44 @@ public final class StartedApp {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collectRows(((ViewGroup) view).getChildAt(i), rows);
         }
+    }
+
+    /** A person's long press on the address row that shows the text, then their choice of its menu's item for that action. */
+    public static void pressRowAndChoose(FenvoVel app, String text, int action) throws InterruptedException {
+        View row = addressRow(app.getWindow().getDecorView(), text);
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        View root = app.getWindow().getDecorView();
+        int x = at[0] + row.getWidth() / 2, y = at[1] + row.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
+        View chosen = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            chosen = chosen != null ? chosen : menuItem(WindowManagerGlobal.getInstance().getRootView(name), action);
+        }
+        ((android.widget.ListView) chosen.getParent()).performItemClick(chosen, ((android.widget.ListView) chosen.getParent()).getPositionForView(chosen), 0);
+        idle(2000);
+    }
+
+    private static View addressRow(View view, String text) {
+        View found = view instanceof Peer && ((Peer) view).getWidget() instanceof AddressListItem
+                && String.valueOf(((AddressListItem) ((Peer) view).getWidget()).getText()).contains(text) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = addressRow(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The item whose id carries the action in its low 24 bits, as a row's menu packs it with the row. */
+    private static View menuItem(View view, int action) {
+        View found = view instanceof com.android.internal.view.menu.MenuView.ItemView
+                && (((com.android.internal.view.menu.MenuView.ItemView) view).getItemData().getItemId() & 0xFFFFFF) == action ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = menuItem(((ViewGroup) view).getChildAt(i), action);
+        }
+        return found;
     }
 }

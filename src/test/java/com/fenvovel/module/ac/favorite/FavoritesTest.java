@@ -8,7 +8,12 @@ import android.view.inputmethod.EditorInfo;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -27,7 +32,7 @@ import server.StandInServer;
 /**
  * Job 19 (favorites): the list opens with its search box, its lists read from the keys the data
  * handler fills (the search text among them); a new category, once its saved message has closed
- * itself, is listed with the favorites.
+ * itself, is listed with the favorites; a row's long-press menu acts on that row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -60,6 +65,25 @@ public class FavoritesTest {
             VirtualListWidget list = (VirtualListWidget) ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(7003);
             assertEquals(1, list.getAdapter().getCount());
             assertEquals("Weekend Spots", ((AddressListItem) list.getAdapter().createWidget(0, null, null)).getText().trim());
+            for (String name : new String[] {"Market Street Coffee", "Oakland Coffee Works"}) {
+                ParsedAddress place = new ParsedAddress();
+                place.setLatitude(3780470);
+                place.setLongitude(-12227110);
+                Address address = new Address();
+                address.setLabel(name);
+                address.setComponents(place);
+                ModuleFacade.openFavoriteEditor(null, true, address);
+                StartedApp.idle(1000);
+                StartedApp.tap(StartedApp.find(16007));
+                StartedApp.idle(1000);
+                MiscDao.getInstance().refresh();
+            }
+            ModuleFacade.openFavorite(null, 0, false);
+            StartedApp.idle(2000);
+            // a favorite's long press, not the first's (the latest lists first), its Drive To: the route goes to that row
+            StartedApp.pressRowAndChoose(app, "Market Street Coffee", 1009015);
+            Address to = (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId25);
+            assertEquals("Market Street Coffee", to.getLabel());
         } finally {
             server.stop();
         }

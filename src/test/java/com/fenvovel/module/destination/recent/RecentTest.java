@@ -20,6 +20,7 @@ import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningPage;
 import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.tnui.core.DisplayCanvas;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
@@ -37,7 +38,8 @@ import server.StandInServer;
 
 /**
  * Job 20 (recent places): after the app's start, the Recent list is empty; each place a route is
- * planned to becomes a recent place, and the list shows them, the latest first; Clear empties it.
+ * planned to becomes a recent place, and the list shows them, the latest first; a row's long-press
+ * menu acts on that row; Clear empties it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentTest {
@@ -55,6 +57,10 @@ public class RecentTest {
             planTo(app, "Harbor Coffee House", 3779550, -12239370);
             planTo(app, "Oakland Coffee Works", 3780470, -12227110);
             assertEquals("[Oakland Coffee Works, Harbor Coffee House]", recents().toString());
+            // the second row's long press, its Map: the map shows that row's place
+            StartedApp.pressRowAndChoose(app, "Harbor Coffee House", 1015007);
+            assertEquals("Harbor Coffee House", ((Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId12)).getLabel());
+            recents();
             // the header's Clear button, tapped where it shows, asks first; Yes empties the list
             View clear = (View) StartedApp.shown().findWidget(13003).getPeer();
             int[] at = new int[2];

@@ -9,12 +9,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.ListView;
-
-import com.android.internal.view.menu.MenuView;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.Microphone;
@@ -36,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -127,23 +122,6 @@ public class VoiceSearchTest {
         return null;
     }
 
-    /** The shown menu item with that id, in any window, or null. */
-    private static View menuItem(int id) {
-        View found = null;
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            found = found != null ? found : menuItem(WindowManagerGlobal.getInstance().getRootView(name), id);
-        }
-        return found;
-    }
-
-    private static View menuItem(View view, int id) {
-        View found = view instanceof MenuView.ItemView && ((MenuView.ItemView) view).getItemData().getItemId() == id ? view : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = menuItem(((ViewGroup) view).getChildAt(i), id);
-        }
-        return found;
-    }
-
     /** The text of the result row that lies at that height of the screen, or null. */
     private static String rowAt(View view, int y) {
         int[] at = new int[2];
@@ -197,16 +175,9 @@ public class VoiceSearchTest {
         bar.getLocationOnScreen(at);
         assertTrue("bottom bar ends at " + (at[1] + bar.getHeight()), at[1] + bar.getHeight() <= app.getWindow().getDecorView().getHeight());
         // the third row's long-press menu: its Add to Favorites opens the editor on that row
-        View screen = app.getWindow().getDecorView();
-        String pressed = rowAt(screen, 215);
-        t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 215, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 160, 215, 0));
-        idle(1000);
-        View add = menuItem(1010012);
-        ((ListView) add.getParent()).performItemClick(add, ((ListView) add.getParent()).getPositionForView(add), 0);
-        idle(2000);
+        String pressed = rowAt(app.getWindow().getDecorView(), 215);
+        StartedApp.longPressAt(app, 160, 215);
+        StartedApp.choose(1010012);
         String name = ((LabelWidget) StartedApp.find(16004)).getText();
         assertTrue(name + " is not " + pressed, pressed.startsWith(name + " ") && !rows.get(0).startsWith(name + " "));
         StartedApp.tap(StartedApp.find("Cancel"));

@@ -331,13 +331,22 @@ public final class StartedApp {
         View row = addressRow(app.getWindow().getDecorView(), text);
         int[] at = new int[2];
         row.getLocationOnScreen(at);
+        longPressAt(app, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2);
+        choose(action);
+    }
+
+    /** A person's long press at that point of the screen, held past the long-press time. */
+    public static void longPressAt(FenvoVel app, int x, int y) throws InterruptedException {
         View root = app.getWindow().getDecorView();
-        int x = at[0] + row.getWidth() / 2, y = at[1] + row.getHeight() / 2;
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, java.util.concurrent.TimeUnit.MILLISECONDS);
         root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle(1000);
+    }
+
+    /** A person's choice of the shown menu's item for that action. */
+    public static void choose(int action) throws InterruptedException {
         View chosen = null;
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             chosen = chosen != null ? chosen : menuItem(WindowManagerGlobal.getInstance().getRootView(name), action);

@@ -3,11 +3,8 @@ package com.fenvovel.module.poi.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
@@ -24,11 +21,9 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -54,12 +49,7 @@ public class ResultMapTest {
             }
             // a long press on the second row, where it lies, shows its menu: 1010009 plans a route to
             // the row, 1010014 opens its share page; BACK closes it
-            View root = app.getWindow().getDecorView();
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 150, 0));
-            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
-            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 160, 150, 0));
-            StartedApp.idle(1000);
+            StartedApp.longPressAt(app, 160, 150);
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
             View menu = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
             List<String> items = new ArrayList<>();

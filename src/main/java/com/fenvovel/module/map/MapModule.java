@@ -280,11 +280,11 @@ public class MapModule extends ActionHandler implements MapActions {
                 break;
 
             case -2147476602:
-                showAddressOnMap((Address) valueStore.getValue(MapActions.mvcId12));
+                showAddressOnMap((Address) valueStore.getValue(MapActions.addressKey));
                 break;
 
             case -2147476601:
-                address = (Address) valueStore.getValue(MapActions.mvcId12);
+                address = (Address) valueStore.getValue(MapActions.addressKey);
                 ModuleFacade.getInstance().openPoiSearchDefault(this, 2, 5, -1, -1, -1, -1, false, true, address, null, null);
                 break;
 

@@ -15,6 +15,7 @@ import com.fenvovel.app.android.tnn.Microphone;
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.module.dsr.VoiceSearchTest;
+import com.fenvovel.res.ResourceManager;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
@@ -58,10 +59,7 @@ public class ResultMapTest {
             menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             StartedApp.idle(1000);
-            // the list's Map icon, where it lies
-            StartedApp.tapAt(app, 17, 28);
-            StartedApp.idle(2000);
-            StartedApp.renderFrames(app.getWindow().getDecorView());
+            openListsMap(app);
             // titled with the word, centred on the first row's place, Civic Center Garage, the pager shown
             ParsedAddress centre = CitizenMapController.getInstance().getCenterAddress().getComponents();
             assertEquals("parking 3778050,-12241850", ((TextWidget) StartedApp.shown().findWidget(1028)).getText()
@@ -74,6 +72,47 @@ public class ResultMapTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The chosen result's bubble on the list's map: its share part opens the place's window, on the
+     * screen, whose Nearby searches near that result.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // a sandbox of its own, the launcher's fonts
+    public void aResultBubblesWindowActsOnItsPlace() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            FenvoVel app = VoiceSearchTest.openVoiceSearch(server);
+            Microphone.say("parking");
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
+                StartedApp.idle(200);
+                StartedApp.collectRows(app.getWindow().getDecorView(), rows);
+            }
+            openListsMap(app);
+            StartedApp.toast(); // the map's title note, drawn, leaves
+            // the bubble's share part, where it lies
+            StartedApp.tapAt(app, 225, 180);
+            StartedApp.idle(1000);
+            StartedApp.tapWhereShown(StartedApp.find(ResourceManager.getInstance().getStringSource().getString(10027, "ac")));
+            // the place search page, near that result (once the map's note has left)
+            boolean near = false;
+            for (int i = 0; i < 100 && !near; i++) {
+                StartedApp.idle(100);
+                near = StartedApp.find("Civic Center Garage") != null;
+            }
+            assertTrue(near);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The list's Map icon, where it lies; the map's first frames. */
+    private static void openListsMap(FenvoVel app) throws InterruptedException {
+        StartedApp.tapAt(app, 17, 28);
+        StartedApp.idle(2000);
+        StartedApp.renderFrames(app.getWindow().getDecorView());
     }
 
     private static void menuItems(View v, List<String> items) {

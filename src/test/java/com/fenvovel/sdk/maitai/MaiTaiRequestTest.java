@@ -100,7 +100,7 @@ public class MaiTaiRequestTest {
     }
 
     /** A caller's map request to Ferry Building starts the app; after the login, the map shows the place. */
-    private static ActivityController<FenvoVel> showFerryBuilding(StandInServer server) throws InterruptedException {
+    static ActivityController<FenvoVel> showFerryBuilding(StandInServer server) throws InterruptedException {
         System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
         ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class,
                 new Intent("com.fenvovel.app.android.tnn.FenvoVel.MAITAI").putExtra("REQUEST_URI", "Uri://map?k=fenvovel&v=2.1&addr=Ferry%20Building&lat=37.7955&lon=-122.3937"));

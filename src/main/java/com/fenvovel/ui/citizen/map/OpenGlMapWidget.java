@@ -633,7 +633,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 				continue;
 			}
 			toScreenCoords(hit, widget, xy);
-			return widget.onClick(xy[0], xy[1]);
+			return widget.onPress(xy[0], xy[1]);
 		}
 		return false;
 	}

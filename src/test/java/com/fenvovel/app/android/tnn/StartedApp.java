@@ -273,12 +273,14 @@ public final class StartedApp {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** A person's tap at that point of the screen: it reaches whatever lies there. */
+    /** A person's tap at that point of the screen, held 50 ms as the launcher's: it reaches whatever lies there. */
     public static void tapAt(FenvoVel app, int x, int y) {
         View root = app.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        LockSupport.parkNanos(50000000L); // the map's thread answers the press before the release
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A person's tap at the middle of the widget's place on the screen (nothing, if that is off it). */

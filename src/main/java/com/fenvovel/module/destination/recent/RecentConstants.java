@@ -17,5 +17,5 @@ interface RecentConstants extends MvcConstants
 
 	// Keys of values the module's screens and controller share.
 	Integer SELECTED_ADDRESS = mvcId12;
-	Integer TARGET_ADDRESS = BoxingCache.valueOf(97501);
+	Integer TARGET_ADDRESS = KEY_EDIT_ADDRESS;
 }

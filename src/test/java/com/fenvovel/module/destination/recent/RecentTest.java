@@ -19,6 +19,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningKeys;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningPage;
+import com.fenvovel.module.share.ShareModule;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.tnui.core.DisplayCanvas;
@@ -60,6 +61,12 @@ public class RecentTest {
             // the second row's long press, its Map: the map shows that row's place
             StartedApp.pressRowAndChoose(app, "Harbor Coffee House", 1015007);
             assertEquals("Harbor Coffee House", ((Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId12)).getLabel());
+            recents();
+            // its Share: the share page opens on that row's place
+            StartedApp.pressRowAndChoose(app, "Harbor Coffee House", 1001015);
+            assertEquals(ShareModule.class, ActivityContext.topContext.getClass());
+            Address shared = (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.mvcId44);
+            assertEquals("Harbor Coffee House", shared == null ? null : shared.getLabel());
             recents();
             // the header's Clear button, tapped where it shows, asks first; Yes empties the list
             View clear = (View) StartedApp.shown().findWidget(13003).getPeer();

@@ -1523,7 +1523,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 case 1008141:
                 case 1008142:
                     if (viewId == -2147476603) {
-                        mvcContext.putValue(mvcId12, mvcContext.getValue(addressKey));
+                        mvcContext.putValue(addressKey, mvcContext.getValue(addressKey));
                     }
                     consume = true;
                     break;

@@ -1745,9 +1745,10 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                         com.fenvovel.ui.citizen.map.AnnotationOverlay bubble = (com.fenvovel.ui.citizen.map.AnnotationOverlay) source;
                         mvcContext.putValue(addressKey, ((com.fenvovel.ui.citizen.map.AnnotationOverlay) source).getAddress());
                         // + binds tighter than >>, so this is the bubble's horizontal midpoint.
-                        // left 100 and right 300 give 200.
-                        mvcContext.putInt(popupXKey, bubble.getBoundsLeft() + bubble.getBoundsRight() >> 1);
-                        mvcContext.putInt(popupYKey, bubble.getBoundsTop());
+                        // left 100 and right 300 give 200. AnnotationOverlay.setBounds2 keeps the
+                        // tapped part's right edge under boundsTop and its bottom under boundsRight.
+                        mvcContext.putInt(popupXKey, bubble.getBoundsLeft() + bubble.getBoundsTop() >> 1);
+                        mvcContext.putInt(popupYKey, bubble.getBoundsRight());
                         break;
                     }
                 }

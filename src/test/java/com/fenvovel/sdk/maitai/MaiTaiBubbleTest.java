@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.StartedApp;
@@ -21,7 +22,8 @@ import server.StandInServer;
 
 /**
  * Job 45: the caller's place shows as a bubble on the map; a tap on its address part, where it
- * lies, opens the place's actions on the screen, and their Drive To plans the route to the place.
+ * lies, opens the place's actions on the screen, their pointer over that part, and their Drive To
+ * plans the route to the place.
  * (A class of its own: the map engine stand-in keeps an earlier test's bubbles.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,10 @@ public class MaiTaiBubbleTest {
             int[] at = new int[2];
             ((View) driveTo.getPeer()).getLocationOnScreen(at);
             assertTrue("Drive To at y " + at[1], at[1] >= 0 && at[1] < 416); // above the tab bar
+            // the window's pointer, the image in its top strip, stands over the tapped part
+            View pointer = ((ViewGroup) ((ViewGroup) ((View) driveTo.getPeer()).getParent().getParent()).getChildAt(0)).getChildAt(1);
+            pointer.getLocationOnScreen(at);
+            assertTrue("pointer at x " + at[0], at[0] <= 232 && 232 < at[0] + pointer.getWidth());
             StartedApp.tapWhereShown(driveTo);
             Widget to = null;
             for (int i = 0; i < 100 && to == null; i++) {

@@ -41,13 +41,7 @@ public class ResultMapTest {
         StandInServer server = StandInServer.start(0);
         try {
             // the voice search from the Drive To dashboard, no map open below it
-            FenvoVel app = VoiceSearchTest.openVoiceSearch(server);
-            Microphone.say("parking");
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
-                StartedApp.idle(200);
-                StartedApp.collectRows(app.getWindow().getDecorView(), rows);
-            }
+            FenvoVel app = parkingList(server);
             // a long press on the second row, where it lies, shows its menu: 1010009 plans a route to
             // the row, 1010014 opens its share page; BACK closes it
             StartedApp.longPressAt(app, 160, 150);
@@ -83,13 +77,7 @@ public class ResultMapTest {
     public void aResultBubblesWindowActsOnItsPlace() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            FenvoVel app = VoiceSearchTest.openVoiceSearch(server);
-            Microphone.say("parking");
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
-                StartedApp.idle(200);
-                StartedApp.collectRows(app.getWindow().getDecorView(), rows);
-            }
+            FenvoVel app = parkingList(server);
             openListsMap(app);
             StartedApp.toast(); // the map's title note, drawn, leaves
             // the bubble's share part, where it lies
@@ -106,6 +94,18 @@ public class ResultMapTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The voice search's list for "parking", its rows shown. */
+    private static FenvoVel parkingList(StandInServer server) throws Exception {
+        FenvoVel app = VoiceSearchTest.openVoiceSearch(server);
+        Microphone.say("parking");
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 100 && rows.isEmpty(); i++) {
+            StartedApp.idle(200);
+            StartedApp.collectRows(app.getWindow().getDecorView(), rows);
+        }
+        return app;
     }
 
     /** The list's Map icon, where it lies; the map's first frames. */

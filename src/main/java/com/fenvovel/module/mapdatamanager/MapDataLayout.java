@@ -39,7 +39,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
     /** Top padding (10% of content height) */
     EventHandler2 paddingTop = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Bottom padding (20% of content height) */
-    EventHandler2 optionPadding = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 bottomGap = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Separator line height */
     EventHandler2 separatorHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Checkbox widget width */
@@ -69,7 +69,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
     /** Tick separator width */
     EventHandler2 optionWidth = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Small padding (2.3% of the larger screen dimension) */
-    EventHandler2 bottomGap = new EventHandler2(BoxingCache.valueOf(0), this);
+    EventHandler2 optionPadding = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Scrollbar width (98/1000 of the larger screen dimension) */
     EventHandler2 titleHeight = new EventHandler2(BoxingCache.valueOf(0), this);
     /** Large text width (57.5% of screen width) */
@@ -194,7 +194,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             return BoxingCache.valueOf(screenHeight * 10 / 100);
         }
 
-        if (optionPadding == handler)
+        if (bottomGap == handler)
         {
             return BoxingCache.valueOf(screenHeight * 20 / 100);
         }
@@ -332,7 +332,7 @@ final class MapDataLayout extends ScreenLayout implements MapDataMessages
             }
         }
 
-        if (bottomGap == handler)
+        if (optionPadding == handler)
         {
             // A value of 1000 gives 23.
             return BoxingCache.valueOf(maxScreenDimension() * 23 / 1000);

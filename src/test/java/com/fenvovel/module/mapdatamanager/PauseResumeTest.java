@@ -11,19 +11,24 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.IconResources;
+import com.fenvovel.ui.citizen.SelectableIconWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
 /**
  * Job 36: the Options popup offers Resume all only once a download is paused; Pause all stops
- * Oakland's download part way (in 64 KB steps), Resume all fetches the rest from there and installs it.
+ * Oakland's download part way (in 64 KB steps), Resume all fetches the rest from there and installs it;
+ * the popup's rows read their labels whole.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them
 public class PauseResumeTest {
 
     /** The shown widget view with that text (a region's title gives its status bar), in any window. */
@@ -62,6 +67,14 @@ public class PauseResumeTest {
         RegionDataTest.idle(1000);
     }
 
+    /** The option row's label reads whole: its row, less both paddings and the tick, holds the text. */
+    private static void whole(String text) {
+        View row = shown(text);
+        SelectableIconWidget option = (SelectableIconWidget) ((Peer) row).getWidget();
+        int room = row.getWidth() - option.x - option.width - IconResources.radioButtonFocused.getImage().getWidth();
+        assertTrue(text + ": " + room + " px", room >= option.getFont().stringWidth(text));
+    }
+
     private static RegionDataItem oakland() {
         RegionDataItem found = null;
         for (Object region : RegionDataManager.getInstance().getOrderedRegions()) {
@@ -84,6 +97,7 @@ public class PauseResumeTest {
                 RegionDataTest.idle(50);
             }
             tap("Options");
+            whole("Pause all");
             tap("Pause all");
             tap("Yes");
             long part = oakland().getPosition();
@@ -91,6 +105,7 @@ public class PauseResumeTest {
             RegionDataTest.idle(3000);
             assertEquals(part, oakland().getPosition()); // paused: nothing more comes
             tap("Options");
+            whole("Resume all");
             tap("Resume all");
             tap("Yes");
             for (int i = 0; i < 400 && oakland().getState() != 2; i++) {

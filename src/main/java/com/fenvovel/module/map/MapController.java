@@ -220,7 +220,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 TaskScheduler.getInstance().addTask(this);
 
                 // State 13 posts its own event; every other state gets the default map event.
-                if (getInt(mvcId11) == 13) {
+                if (getInt(mvcId48) == 13) {
                     postModelEvent(2028005);
                 } else {
                     postModelEvent(2008016);
@@ -231,7 +231,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                 // Activate
             case 1: {
                 // Read from the model into a local; the field of the same name is left as it is.
-                final int lastState = getInt(mvcId11);
+                final int lastState = getInt(mvcId48);
                 boolean isContentLoaded = "maps".equals(MiscDao.getInstance().getServerDrivenConfig()
                     .resolveValue("STARTUP_PAGE"));
 
@@ -251,7 +251,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                             postModelEvent(2008017);
                         }
                     } else if (LocationService.getInstance().getLocationByFlags(3) != null) {
-                        putInt(mvcId11, 0);
+                        putInt(mvcId48, 0);
                         Widget mapView = ((DisplayCanvas) GraphicsFactory.instance).getCurrentDisplay().findWidget(11119);
                         if (mapView != null) {
                             IntHolder viewId = new IntHolder(1008104);
@@ -313,7 +313,7 @@ final class MapController extends TransactionHandler implements MapActions, Rout
             // selected.
             case 5: {
                 if (getValue(mvcId12) != null) {
-                    putInt(mvcId11, -1);
+                    putInt(mvcId48, -1);
                     clearPoiStates();
                 }
                 break;
@@ -586,12 +586,12 @@ final class MapController extends TransactionHandler implements MapActions, Rout
                         putValue(mvcId12, address);
                         // Writes the field lastState, not a local. State 13 keeps its value; any
                         // other state switches to 8.
-                        lastState = getInt(mvcId11);
+                        lastState = getInt(mvcId48);
                         if (lastState != 13) {
-                            putInt(mvcId11, 8);
+                            putInt(mvcId48, 8);
                         }
                         clearPoiStates();
-                        if (getInt(mvcId11) == 13) {
+                        if (getInt(mvcId48) == 13) {
                             postModelEvent(2028005);
                         } else {
                             postModelEvent(2008016);

@@ -72,28 +72,34 @@ public class MaiTaiRequestTest {
     }
 
     /**
-     * The person's way out of the place: BACK (the first may show the person's own place) until
-     * the map asks "Leave the app?", then Run in background, tapped where it shows: the caller gets
-     * the app's answer (with no payload, which MaiTaiListener hands on as status 2000).
+     * The person's way out of the place: the first BACK ends the caller's map, and the caller gets
+     * the app's answer (with no payload, which MaiTaiListener hands on as status 2000) as the app
+     * closes.
      */
     @Test
     public void leavingThePlaceByBackAnswersTheCaller() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
             ActivityController<FenvoVel> app = showFerryBuilding(server);
-            com.fenvovel.tnui.core.Widget leave = null;
-            for (int i = 0; i < 2 && leave == null; i++) {
-                com.fenvovel.app.android.tnn.StartedApp.back(app.get());
-                idle(1500);
-                leave = com.fenvovel.app.android.tnn.StartedApp.find("Run in background");
+            // the person sees the place's line on the map, then presses BACK once
+            com.fenvovel.ui.frogui.widget.TextWidget placeLine = null; // once the map's frames have it looked up
+            for (int i = 0; i < 200 && (placeLine == null || !"1 Ferry Building, San Francisco".equals(placeLine.getText())); i++) {
+                com.fenvovel.app.android.tnn.StartedApp.renderFrames(app.get().getWindow().getDecorView());
+                idle(50);
+                placeLine = (com.fenvovel.ui.frogui.widget.TextWidget) com.fenvovel.app.android.tnn.StartedApp.shown().findWidget(10000003);
             }
-            com.fenvovel.app.android.tnn.StartedApp.tapWhereShown(leave);
-            idle(500);
+            assertEquals("1 Ferry Building, San Francisco", placeLine.getText());
+            com.fenvovel.app.android.tnn.StartedApp.back(app.get());
             Intent answer = null;
-            for (Intent sent : shadowOf(app.get().getApplication()).getBroadcastIntents()) {
-                answer = sent.getAction().equals("com.fenvovel.app.android.tnn.FenvoVel.RESPONSE") ? sent : answer;
+            for (int i = 0; i < 60 && answer == null; i++) {
+                idle(50);
+                for (Intent sent : shadowOf(app.get().getApplication()).getBroadcastIntents()) {
+                    answer = sent.getAction().equals("com.fenvovel.app.android.tnn.FenvoVel.RESPONSE") ? sent : answer;
+                }
             }
-            org.junit.Assert.assertNotNull("the caller gets the app's answer", answer);
+            org.junit.Assert.assertNotNull("the caller gets the app's answer after the first BACK", answer);
+            assertEquals("2000", ((java.util.Map<?, ?>) answer.getSerializableExtra("com.fenvovel.maitai.response")).get("status"));
+            org.junit.Assert.assertTrue("the app closes", shadowOf(app.get()).isTaskMovedToBack());
         } finally {
             server.stop();
         }

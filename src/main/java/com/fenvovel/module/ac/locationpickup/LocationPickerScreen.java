@@ -138,7 +138,7 @@ public final class LocationPickerScreen extends ActionHandler implements PickupI
                 int addressType = valueStore.getInt(KEY_ADDRESS_TYPE);
 
                 params = new ValueStore();
-                params.putInt(mvcId11, 13);
+                params.putInt(KEY_MAP_MODE, 13);
 
                 // KEY_ADDRESS is set to null so the map starts with no preset address. The address
                 // type is passed on unchanged.

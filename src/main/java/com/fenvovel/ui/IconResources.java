@@ -49,11 +49,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 CATEGORY_3 = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 CATEGORY_4 = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 CATEGORY_DEFAULT = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 CHECKED_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 CHECK_DISABLED_ICON = new EventHandler2("check_box_disabled.png", instance);
-    public static EventHandler2 CHECK_FOCUSED = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 CHECK_OFF = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 CHECK_ON = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 CLEAR_ICON = new EventHandler2("searchbox_icon_clear_unfocused.png", instance);
     public static EventHandler2 CLEAR_ICON_FOCUSED = new EventHandler2("searchbox_icon_clear_unfocused.png", instance);
     public static EventHandler2 CLOSE_BUTTON_FOCUSED_ICON = new EventHandler2("button_icon_close_focused.png", instance);
@@ -95,7 +91,6 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 TAB2_ICON = new EventHandler2("bottom_bar_icon_transfer_unfocused.png", instance);
     public static EventHandler2 TAB2_ICON_FOCUSED = new EventHandler2("bottom_bar_icon_transfer_focused.png", instance);
     public static EventHandler2 TOUCH_OVERLAY = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 UNCHECKED_ICON = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 UNSELECTED_ICON = new EventHandler2("radio_button_unfocused.png", instance);
     public static EventHandler2 addContactIconFocused = new EventHandler2("favorites_add_icon_focused.png", instance);
     public static EventHandler2 addContactIconUnfocused = new EventHandler2("favorites_add_icon_unfocused.png", instance);
@@ -132,9 +127,6 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 checkIcon = new EventHandler2("check_box_focused.png", instance);
     public static EventHandler2 checkIconSelected = new EventHandler2("check_box_unfocused.png", instance);
     public static EventHandler2 checkItemIcon = new EventHandler2("summary_item_sound_icon_unfocused.png", instance);
-    public static EventHandler2 checkboxChecked = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 checkboxDisabled = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 checkboxUnchecked = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 checkedIcon = new EventHandler2("check_box_focused.png", instance);
     public static EventHandler2 citizenKind1Icon = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 citizenKind2FocusedIcon = new EventHandler2("default_photo_icon_unfocused.png", instance);
@@ -191,8 +183,6 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 nextArrow = new EventHandler2("right_arrow_unfocus.png", instance);
     public static EventHandler2 nextArrowFocused = new EventHandler2("right_arrow_unfocus.png", instance);
     public static EventHandler2 noPhoneIcon = new EventHandler2("list_call_icon_unfocused.png", instance);
-    public static EventHandler2 optionChecked = new EventHandler2("default_photo_icon_unfocused.png", instance);
-    public static EventHandler2 optionUnchecked = new EventHandler2("default_photo_icon_unfocused.png", instance);
     public static EventHandler2 originFlag = new EventHandler2("origin_icon_unfocused.png", instance);
     public static EventHandler2 phoneIcon = new EventHandler2("list_call_icon_unfocused.png", instance);
     public static EventHandler2 placesIconFocused = new EventHandler2("ac_main_places_icon_focused.png", instance);

@@ -483,7 +483,7 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
 
                     SelectableIconWidget check = UiFactory.createLabel(102,
                             ResourceManager.getInstance().getStringSource().getString(5161, "common"),
-                            IconResources.CHECKED_ICON.getImage(), IconResources.UNCHECKED_ICON.getImage());
+                            IconResources.checkBoxFocused.getImage(), IconResources.checkBoxUnfocused.getImage());
                     check.getTheme().put(-10000000, model.widthWidget);
                     check.getTheme().remove(-10000006);
                     check.getTheme().remove(-10000007);

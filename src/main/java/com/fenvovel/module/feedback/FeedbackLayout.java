@@ -294,7 +294,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 
                 SelectableIconWidget contactOptInCheckBox = UiFactory.createLabel(
                         27004, ResourceManager.getInstance().getStringSource().getString(5161, "common"), 
-                        IconResources.CHECK_OFF.getImage(), IconResources.CHECK_ON.getImage());
+                        IconResources.checkBoxFocused.getImage(), IconResources.checkBoxUnfocused.getImage());
                 contactOptInCheckBox.getTheme().put(-10000000, ((FeedbackSizer) model).submitButton);
                 contactOptInCheckBox.getTheme().remove(-10000006);
                 contactOptInCheckBox.getTheme().remove(-10000007);
@@ -302,7 +302,7 @@ final class FeedbackLayout extends MenuScreen implements FeedbackConstants
                 contactOptInCheckBox.setSecondaryFont(Skin.getInstance().getImage(1027));
                 int linePadding = Skin.getInstance().getDimension(6);
                 contactOptInCheckBox.setPadding(linePadding, linePadding);
-                contactOptInCheckBox.setDisabledIcon(IconResources.CHECK_FOCUSED.getImage());
+                contactOptInCheckBox.setDisabledIcon(IconResources.checkBoxFocused.getImage());
                 // The box starts checked each time the popup is built. Once it is saved as true,
                 // action 4029003 skips this popup.
                 contactOptInCheckBox.setChecked(true);

@@ -774,7 +774,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
             saveMeWidget.getTheme().put(-10000001, ((LoginScreenLayout) model).checkBoxRowHeight);
 
             rememberMeCheckBox = UiFactory.createLabel(0, ResourceManager.getInstance().getStringSource()
-                    .getString(5161, "common"), IconResources.CHECKED_ICON.getImage(), IconResources.UNCHECKED_ICON.getImage());
+                    .getString(5161, "common"), IconResources.checkBoxFocused.getImage(), IconResources.checkBoxUnfocused.getImage());
             rememberMeCheckBox.getTheme().put(-10000000, model.widthWidget);
             rememberMeCheckBox.getTheme().remove(-10000006);
             rememberMeCheckBox.getTheme().remove(-10000007);

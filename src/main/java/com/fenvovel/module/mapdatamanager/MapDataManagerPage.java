@@ -577,7 +577,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     int optionPadding = ((MapDataLayout) model).optionPadding.getValue();
                     for (int i = 0; i < size; i++) {
                         SelectableIconWidget option = UiFactory.createLabel(i, (String) labels.elementAt(i),
-                                IconResources.optionUnchecked.getImage(), IconResources.optionChecked.getImage());
+                                IconResources.radioButtonFocused.getImage(), IconResources.radioButtonUnfocused.getImage());
                         option.setPeerVisible(true);
                         option.setFont(Skin.getInstance().getImage(1002));
                         option.getTheme().put(-10000000, ((MapDataLayout) model).optionWidth);
@@ -1295,8 +1295,8 @@ public final class MapDataManagerPage extends MenuScreen implements
                     upgradeHint.setFont(Skin.getInstance().getImage(73));
                     upgradeHint.setAlignment((byte) 1);
                     if (launchMode == 1) {
-                        autoUpdateCheck = UiFactory.createLabel(0, ResourceManager.getInstance().getStringSource().getString(5161, "common"), IconResources.checkboxUnchecked.getImage(),
-                                IconResources.checkboxChecked.getImage());
+                        autoUpdateCheck = UiFactory.createLabel(0, ResourceManager.getInstance().getStringSource().getString(5161, "common"), IconResources.checkBoxFocused.getImage(),
+                                IconResources.checkBoxUnfocused.getImage());
                         autoUpdateCheck.getTheme().put(-10000000, ((MapDataLayout) model).buttonWidth);
                         autoUpdateCheck.getTheme().remove(-10000006);
                         autoUpdateCheck.getTheme().remove(-10000007);
@@ -1304,7 +1304,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                         autoUpdateCheck.setFont(Skin.getInstance().getImage(1027));
                         int margin = Skin.getInstance().getDimension(6);
                         autoUpdateCheck.setSize(margin, margin);
-                        autoUpdateCheck.setDisabledIcon(IconResources.checkboxDisabled.getImage());
+                        autoUpdateCheck.setDisabledIcon(IconResources.checkBoxDisabled.getImage());
                         // The checkbox starts unchecked on every build. The saved setting 1042 is
                         // written in handleEvent but not read back here.
                         autoUpdateCheck.setChecked(false);
@@ -1570,12 +1570,12 @@ public final class MapDataManagerPage extends MenuScreen implements
                     termsSpacer.getTheme().put(-10000001, createFixedDimension(gap));
                     details.addChild(termsSpacer);
                     ToggleWidget termsRow = UiFactory.createWidget(0, false, 3);
-                    Image checkedImage = IconResources.checkboxChecked.getImage();
-                    Image uncheckedImage = IconResources.checkboxUnchecked.getImage();
+                    Image checkedImage = IconResources.checkBoxFocused.getImage();
+                    Image uncheckedImage = IconResources.checkBoxUnfocused.getImage();
                     int checkWidth = checkedImage.getWidth() + UiFactory.getInstance().getCachedValue();
                     // Id 102 is what prepareView looks up to sync this checkbox with
                     // KEY_TERMS_ACCEPTED.
-                    SelectableIconWidget termsCheck = UiFactory.createLabel(102, "", uncheckedImage, checkedImage);
+                    SelectableIconWidget termsCheck = UiFactory.createLabel(102, "", checkedImage, uncheckedImage);
                     termsCheck.setPeerFocus(true);
                     // The box starts checked, but prepareView for screen 57014 sets it from
                     // KEY_TERMS_ACCEPTED, and the stored flag wins there.

@@ -2,6 +2,7 @@ package com.fenvovel.module.mapdatamanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -12,8 +13,10 @@ import android.telephony.TelephonyManager;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.LoginTap;
+import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
 import com.fenvovel.mvc.ActivityContext;
+import com.fenvovel.tnui.core.Widget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
@@ -29,7 +33,7 @@ import server.StandInServer;
 public class RegionPurchaseTest {
 
     /** FenvoVel against the server on a phone with the Alipay app, logged in, on the region list. */
-    static void openRegionList(StandInServer server) throws InterruptedException {
+    static FenvoVel openRegionList(StandInServer server) throws InterruptedException {
         System.setProperty("fenvovel.server", "http://localhost:" + server.getPort());
         ActivityController<FenvoVel> app = Robolectric.buildActivity(FenvoVel.class);
         shadowOf((TelephonyManager) app.get().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000001");
@@ -47,6 +51,7 @@ public class RegionPurchaseTest {
         RegionDataTest.tap(710); // the Offline maps group
         com.fenvovel.app.android.tnn.StartedApp.tapWhereShown(((com.fenvovel.tnui.core.Peer) PauseResumeTest.shown("Offline map data")).getWidget());
         RegionDataTest.idle(1000);
+        return app.get();
     }
 
     @Test
@@ -62,6 +67,34 @@ public class RegionPurchaseTest {
             assertEquals("RegionDataPage", ActivityContext.topContext.getClass().getSimpleName());
             assertFalse(RegionDataManager.getInstance().hasDownloadingRegions() || RegionDataManager.getInstance().hasQueuedRegions());
         } finally {
+            server.stop();
+        }
+    }
+
+    /** The order page's Terms box draws its tick (as a phone draws it); unticked, Download orders nothing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: the app starts once a sandbox
+    public void termsBoxShowsItsTickAndUntickedSendsNoOrder() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        java.io.PrintStream out = System.out;
+        try {
+            FenvoVel app = openRegionList(server);
+            RegionDataTest.tap("DownloadStatusWidget"); // San Francisco's status bar
+            Widget terms = StartedApp.shown().findWidget(102);
+            assertTrue(StartedApp.pixelsOf(app, terms, 0x2e9e44) > 100); // ticked: the green box (check_box_focused.png)
+            StartedApp.tapWhereShown(terms);
+            RegionDataTest.idle(1000);
+            assertEquals(0, StartedApp.pixelsOf(app, terms, 0x2e9e44)); // unticked: the white box
+            assertTrue(StartedApp.pixelsOf(app, terms, 0xffffff) > 100);
+            java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+            System.setOut(new java.io.PrintStream(log, true));
+            RegionDataTest.tap("IconLabel"); // the order page's Download
+            RegionDataTest.idle(3000);
+            // no order: no pre-purchase goes to the server and the order page stays
+            assertFalse(log.toString(), log.toString().contains("PrePurchase"));
+            assertTrue(StartedApp.shown().findWidget(102) != null);
+        } finally {
+            System.setOut(out);
             server.stop();
         }
     }

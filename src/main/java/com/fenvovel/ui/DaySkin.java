@@ -32,13 +32,17 @@ public final class DaySkin extends DefaultTheme {
 
     @Override
     public final FontMetrics getImage(int i) {
-        // Ids not listed, including 45, 72, 73 and 74 that NightSkin sets, come from DefaultTheme.
+        // Ids not listed, including 45 and 72 that NightSkin sets, come from DefaultTheme.
         switch (i) {
             // Id 68 uses base size 18 here but 20 in NightSkin.
             case 68:
                 return getCachedImage(2, 4, 18);
             case 1004:
                 return getCachedImage(2, 1, 18);
+            case 74:
+                return getCachedImage(2, 8, 24);
+            case 73:
+                return getCachedImage(2, 8, 18);
             case 71:
                 return getCachedImage(2, 4, 24);
             case 57:

@@ -40,7 +40,7 @@ public final class NightSkin extends DefaultTheme {
         // Arguments are font type, style and base size; getCachedImage scales the size to the
         // screen.
         switch (i) {
-            // Ids 45, 72, 73 and 74 are set only by this skin; DaySkin leaves them to the parent.
+            // Ids 45 and 72 are set only by this skin; DaySkin leaves them to the parent.
             case 45:
                 return getCachedImage(2, 1, 20);
             // Id 68 uses base size 20 here but 18 in DaySkin.

@@ -59,8 +59,8 @@ public class FrogText {
 	}
 
 	private static FontMetrics deriveFont(FontMetrics font) {
-		// Font for url and tel text, sized to the base font's line height.
-		return GraphicsFactory.instance.createFont(0, 4, font.getHeight());
+		// Font for url and tel text, the base font's size underlined, as measureWidth measures it.
+		return GraphicsFactory.instance.createFont(0, 4, font.getSize());
 	}
 
 	/**

@@ -3,10 +3,7 @@ package com.fenvovel.module.poi.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.Microphone;
@@ -46,12 +43,8 @@ public class PoiDetailMapTest {
             StartedApp.tapAt(app, PoiDetailTest.row(window, "Market Street Coffee"));
             StartedApp.idle(2000);
             // the details' Map, where it lies: the map under the search's words
-            String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
-            View details = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
-            long t = SystemClock.uptimeMillis();
-            details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 86, 263, 0));
-            details.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 86, 263, 0));
-            StartedApp.idle(2000);
+            PoiDetailTest.tap(86, 263);
+            StartedApp.idle(1000);
             assertEquals("coffee", ((TextWidget) StartedApp.shown().findWidget(1028)).getText());
             StartedApp.back(app);
             StartedApp.idle(2000);

@@ -103,7 +103,7 @@ public class PoiDetailTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
-    private static void tap(int x, int y) throws InterruptedException {
+    static void tap(int x, int y) throws InterruptedException {
         touch(details(), MotionEvent.ACTION_DOWN, x, y);
         touch(details(), MotionEvent.ACTION_UP, x, y);
         StartedApp.idle(1000);

@@ -63,7 +63,7 @@ public class CityButtonTest {
             // the one-box's own search bar, as the developer page's feature flag 1033 turns it on
             ModuleConfig.setFeature1033Enabled(true);
             // a map (as a place's Map shows it) and the phone's SEARCH key on it
-            ModuleFacade.openMapObject(null, 13, null, null);
+            ModuleFacade.openMapObject(null, 3, null, null);
             idle(2000);
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));

@@ -138,11 +138,11 @@ public class VoiceSearchTest {
     }
 
     /** The result rows once they show (at most 20 s). */
-    private List<String> rows() throws InterruptedException {
+    public static List<String> rows(View window) throws InterruptedException {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < 100 && rows.isEmpty(); i++) {
             idle(200);
-            StartedApp.collectRows(app.getWindow().getDecorView(), rows);
+            StartedApp.collectRows(window, rows);
         }
         return rows;
     }
@@ -166,7 +166,7 @@ public class VoiceSearchTest {
         assertNotNull(find(1236));
 
         Microphone.say("coffee");
-        List<String> rows = rows();
+        List<String> rows = rows(app.getWindow().getDecorView());
         assertEquals(6, rows.size());
         assertEquals("Market Street Coffee 845 Market St, San Francisco, CA, 94103 ", rows.get(0));
         // the list's bottom bar, the banner's panel, lies on the screen with no ad image shown

@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import server.StandInServer;
 
 /**
@@ -35,11 +32,7 @@ public class PoiDetailMapTest {
             FenvoVel app = VoiceSearchTest.openVoiceSearch(server);
             View window = app.getWindow().getDecorView();
             Microphone.say("coffee");
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
-                StartedApp.idle(200);
-                StartedApp.collectRows(window, rows);
-            }
+            VoiceSearchTest.rows(window);
             StartedApp.tapAt(app, PoiDetailTest.row(window, "Market Street Coffee"));
             StartedApp.idle(2000);
             // the details' Map, where it lies: the map under the search's words

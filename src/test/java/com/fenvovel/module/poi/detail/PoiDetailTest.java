@@ -123,11 +123,7 @@ public class PoiDetailTest {
             FenvoVel app = VoiceSearchTest.openVoiceSearchOnMap(server);
             View window = app.getWindow().getDecorView();
             Microphone.say("coffee");
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.isEmpty(); i++) {
-                StartedApp.idle(200);
-                StartedApp.collectRows(window, rows);
-            }
+            VoiceSearchTest.rows(window);
             StartedApp.tapAt(app, row(window, "Mission Bean Roasters"));
             StartedApp.idle(2000);
             assertEquals("[2 of 6, Mission Bean Roasters, 1.8 km]", shown().toString());

@@ -196,7 +196,7 @@ public class BrowserWebView extends WebView {
 			}
 			// Let the system handle it.
 		}
-		if(event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
+		if(event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
 			this.loadUrl("javascript:keyEvent.menuTrigger()");
 		}
 		return super.dispatchKeyEvent(event);

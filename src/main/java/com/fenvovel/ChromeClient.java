@@ -2,6 +2,7 @@ package com.fenvovel;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -24,9 +25,23 @@ public class ChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+	public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
-		callback.invoke(origin, true, false);
+		AlertDialog.Builder dlg = new AlertDialog.Builder(this.context);
+		dlg.setMessage("Allow " + origin + " to access your location?");
+		dlg.setTitle("Location");
+		dlg.setCancelable(false);
+		dlg.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				callback.invoke(origin, true, false);
+			}
+		});
+		dlg.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				callback.invoke(origin, false, false);
+			}
+		});
+		dlg.show();
 	}
 	
     /**

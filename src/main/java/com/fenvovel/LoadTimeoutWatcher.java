@@ -171,7 +171,7 @@ public final class LoadTimeoutWatcher implements Runnable {
 		this.errorPage = this.htmlHead + this.errorBody + this.htmlFooter;
 				
 		this.lock = new Object();
-		this.timeoutMs = 30000; // 30 seconds
+		this.timeoutMs = timeoutMs;
 		
 	}
 	

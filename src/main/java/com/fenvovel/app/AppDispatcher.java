@@ -144,14 +144,15 @@ public abstract class AppDispatcher {
                 // The class named here must be concrete, have an accessible no-arg constructor and
                 // extend AppDispatcher, or the creation fails as described below.
                 instance = (AppDispatcher) Class.forName(className).newInstance();
-                // instance is assigned before _init runs, so if _init throws, the half-initialised
-                // object stays in place and later init calls will not replace it.
+                // instance is assigned before _init runs, so the hooks that _init calls reach it;
+                // if _init throws, it is cleared below and a later init call can create it again.
                 instance._init(context.getContext());
             }
             catch (Exception e) {
                 // Any failure (class not found, no public no-arg constructor, not a subclass of
-                // AppDispatcher) is only printed. instance then stays null and every static entry
-                // point below does nothing until a later init succeeds.
+                // AppDispatcher, an _init that throws) is only printed. instance then is null and
+                // every static entry point below does nothing until a later init succeeds.
+                instance = null;
                 e.printStackTrace();
             }
         }

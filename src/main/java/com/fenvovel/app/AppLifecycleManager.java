@@ -481,7 +481,7 @@ public final class AppLifecycleManager
                 Log2.logError( this.getClass().getName(), ex );
             }
         }
-        else if ( "ACTIVIATE_TYPE_RESUME".endsWith( keyEvent ) )
+        else if ( "ACTIVIATE_TYPE_RESUME".equals( keyEvent ) )
         {
             paused = false;
             dispatchActivate( keyEvent );

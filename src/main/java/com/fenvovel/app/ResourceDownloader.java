@@ -21,7 +21,7 @@ import com.fenvovel.network.NetworkStatusHolder;
 import com.fenvovel.threadpool.TaskLoop;
 
 public class ResourceDownloader implements TaskLoop {
-    boolean cancelled;
+    volatile boolean cancelled;
     boolean retryable;
     DownloadListener listener;
     ResourceController controller;
@@ -157,8 +157,9 @@ public class ResourceDownloader implements TaskLoop {
                     iRet = 0L;
                 }
 
+                HttpConnection connection = null;
                 try {
-                    HttpConnection connection = (HttpConnection) NetworkStatusHolder.instance.open(this.url, 1, true);
+                    connection = (HttpConnection) NetworkStatusHolder.instance.open(this.url, 1, true);
                     connection.setRequestMethod("GET");
                     // resume from the last saved position
                     connection.setRequestProperty("RANGE", "bytes=" + iRet + "-");
@@ -179,6 +180,17 @@ public class ResourceDownloader implements TaskLoop {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (this.listener != null) {
+                        this.listener.onError(1, (File) null);
+                    }
+                } finally {
+                    if (connection != null) {
+                        try {
+                            connection.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 continue;
@@ -260,6 +272,13 @@ public class ResourceDownloader implements TaskLoop {
                                         this.controller.setTotalLength(rangeEnd);
                                         raf.seek(0L);
                                     } catch (IOException e) {
+                                        if (raf != null) {
+                                            try {
+                                                raf.close();
+                                            } catch (IOException ignored) {
+                                            }
+                                        }
+
                                         if (this.listener != null) {
                                             this.listener.onError(2, (File) null);
                                         }

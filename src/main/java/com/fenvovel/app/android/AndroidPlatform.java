@@ -9,8 +9,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
@@ -132,7 +134,7 @@ public class AndroidPlatform extends AppPlatform {
 		FileOutputStream fos = null;
 		try {
 			fos = context.openFileOutput(localFilename,
-					Context.MODE_APPEND | Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_APPEND);
 		} catch (FileNotFoundException e) {
 			return null;
 		} finally {
@@ -217,8 +219,8 @@ public class AndroidPlatform extends AppPlatform {
 						target.packageName = packageName + "";
 						target.label = ri.loadLabel(pm) + "";
 						target.activityName = ri.activityInfo.name + "";
-						BitmapDrawable bmp = (BitmapDrawable)ri.loadIcon(pm);
-						target.icon = GraphicsFactory.instance.wrapImage(bmp.getBitmap());
+						Bitmap bmp = drawableToBitmap(ri.loadIcon(pm));
+						target.icon = GraphicsFactory.instance.wrapImage(bmp);
 						temp.put(target.activityName, target);
 					}
 				}
@@ -238,8 +240,8 @@ public class AndroidPlatform extends AppPlatform {
 						target.packageName = packageName + "";
 						target.label = ri.loadLabel(pm) + "";
 						target.activityName = ri.activityInfo.name + "";
-						BitmapDrawable bmp = (BitmapDrawable)ri.loadIcon(pm);
-						target.icon = GraphicsFactory.instance.wrapImage(bmp.getBitmap());
+						Bitmap bmp = drawableToBitmap(ri.loadIcon(pm));
+						target.icon = GraphicsFactory.instance.wrapImage(bmp);
 						temp.put(target.activityName, target);
 					}
 				}
@@ -259,8 +261,8 @@ public class AndroidPlatform extends AppPlatform {
 						target.packageName = packageName + "";
 						target.label = ri.loadLabel(pm) + "";
 						target.activityName = ri.activityInfo.name + "";
-						BitmapDrawable bmp = (BitmapDrawable) ri.loadIcon(pm);
-						target.icon = GraphicsFactory.instance.wrapImage(bmp.getBitmap());
+						Bitmap bmp = drawableToBitmap(ri.loadIcon(pm));
+						target.icon = GraphicsFactory.instance.wrapImage(bmp);
 						temp.put(target.activityName, target);
 					}
 				}
@@ -293,6 +295,19 @@ public class AndroidPlatform extends AppPlatform {
 		return false;
 	}
 	
+	private static Bitmap drawableToBitmap(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		int w = Math.max(1, drawable.getIntrinsicWidth());
+		int h = Math.max(1, drawable.getIntrinsicHeight());
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, w, h);
+		drawable.draw(canvas);
+		return bitmap;
+	}
+	
 	private boolean isNotBlockedPackage(String packageName) {
 		for (int i = 0; i < blockedPackages.length; i++) {
 			if (blockedPackages[i].equalsIgnoreCase(packageName)) {
@@ -308,7 +323,7 @@ public class AndroidPlatform extends AppPlatform {
 		Intent intent = new Intent();
     	intent.setAction(Intent.ACTION_SEND);
     	if (hasPic) {
-    		intent.setType("image/jpeg");
+    		intent.setType("image/png");
     	}
     	else {
     		intent.setType("text/plain");		
@@ -372,7 +387,7 @@ public class AndroidPlatform extends AppPlatform {
 	
 	@Override
 	public final void composeSms(String phonenumber, String text) {
-		Uri uri = Uri.parse("smsto:");
+		Uri uri = Uri.parse("smsto:" + (phonenumber != null ? phonenumber : ""));
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    intent.putExtra("sms_body", text);

@@ -204,9 +204,13 @@ public final class ContactLookup extends ContactPickerBase implements
 					.openContactPhotoInputStream(context.getContentResolver(),
 							contactUri);
 			if (in != null) {
-				final Bitmap photo = BitmapFactory.decodeStream(in);
-				contact.photo = GraphicsFactory.instance.wrapImage(photo);
-				return true;
+				try {
+					final Bitmap photo = BitmapFactory.decodeStream(in);
+					contact.photo = GraphicsFactory.instance.wrapImage(photo);
+					return true;
+				} finally {
+					in.close();
+				}
 			}
 		} catch (Exception ignore) {
 
@@ -251,7 +255,7 @@ public final class ContactLookup extends ContactPickerBase implements
         try {
             // Stored numbers may be dashed, so a second form is also tried. For example,
             // "18005551234" is tried as "1-800-555-1234".
-            String phoneVariety = (phone.length()<=11) ?
+            String phoneVariety = (phone.length()>=7 && phone.length()<=11) ?
                     (phone.substring(0,1)+"-"+phone.substring(1,4)+"-"+
                             phone.substring(4,7)+"-"+phone.substring(7,phone.length())) : phone;
             cursor = context.getContentResolver().query(

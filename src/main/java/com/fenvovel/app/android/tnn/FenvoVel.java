@@ -183,7 +183,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 					if (intent.getData() != null) {
 						MaiTaiManager.trackEvent(intent.getData().toString());
 					}
-					MaiTaiManager.stopEvent(intent.getExtras().getString("REQUEST_URI"));
+					MaiTaiManager.stopEvent(intent.getStringExtra("REQUEST_URI"));
 					try {
 						NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 						nm.cancelAll();
@@ -199,7 +199,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 				if (pluginFlagFile.exists()) {
 					pluginManager.setActive(true);
 
-					final Object obj = intent.getExtras().get("com.fenvovel.plugin.data");
+					final Object obj = intent.getExtras() != null ? intent.getExtras().get("com.fenvovel.plugin.data") : null;
 					if (obj instanceof HashMap) {
 						final HashMap hashMap = (HashMap) obj;
 						final Hashtable htable = new Hashtable();
@@ -212,7 +212,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 								final String add = (String) addresses.get(ii);
 								// "label@lat,lon": coordinates either in degrees or already scaled by 100000
 								if (add.indexOf("@") != -1) {
-									final String[] addressParts = add.split("@");
+									final String[] addressParts = add.split("@", -1);
 									final String[] coordinates = addressParts[1].split(",");
 									try {
 										int latitude = 0;
@@ -272,7 +272,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 					|| "com.fenvovel.intent.action.BIZ_FIND".equalsIgnoreCase(intent.getAction())
 					|| "com.fenvovel.intent.action.SHARE_ADDRESS".equalsIgnoreCase(intent.getAction())) {
 
-				final Object obj = intent.getExtras().get("com.fenvovel.plugin.data");
+				final Object obj = intent.getExtras() != null ? intent.getExtras().get("com.fenvovel.plugin.data") : null;
 				if (obj instanceof HashMap) {
 					final Hashtable htable = new Hashtable();
 					htable.putAll((HashMap) obj);
@@ -733,6 +733,14 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (screenReceiver != null) {
+			this.unregisterReceiver(screenReceiver);
+			screenReceiver = null;
+		}
+		if (connectivityReceiver != null) {
+			this.unregisterReceiver(connectivityReceiver);
+			connectivityReceiver = null;
+		}
 		TTSEngineProxy.getInstance().shutdown();
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -74,9 +75,9 @@ public class MaiTaiListener extends Activity
             Intent i = new Intent();
             i.setAction(FenvoVel.maiTaiAction);
             i.addCategory("com.fenvovel.intent.category.FENVOVEL");
-            String reqUri = "Uri://map?k=fenvovel&v=2.1&addr=" + (label == null ? "" : label.toString()) + 
-                    "&lat=" + (lat == null ? "" : lat.toString()) + 
-                    "&lon=" + (lon == null ? "" : lon.toString());
+            String reqUri = "Uri://map?k=fenvovel&v=2.1&addr=" + (label == null ? "" : Uri.encode(label.toString())) + 
+                    "&lat=" + (lat == null ? "" : Uri.encode(lat.toString())) + 
+                    "&lon=" + (lon == null ? "" : Uri.encode(lon.toString()));
             i.putExtra("REQUEST_URI", reqUri);
             startActivity(i);
         }
@@ -88,9 +89,9 @@ public class MaiTaiListener extends Activity
             Intent i = new Intent();
             i.setAction(FenvoVel.maiTaiAction);
             i.addCategory("com.fenvovel.intent.category.FENVOVEL");
-            String reqUri = "Uri://navTo?k=fenvovel&v=2.1&addr=" + (label == null ? "" : label.toString()) + 
-                    "&lat=" + (lat == null ? "" : lat.toString()) + 
-                    "&lon=" + (lon == null ? "" : lon.toString());
+            String reqUri = "Uri://navTo?k=fenvovel&v=2.1&addr=" + (label == null ? "" : Uri.encode(label.toString())) + 
+                    "&lat=" + (lat == null ? "" : Uri.encode(lat.toString())) + 
+                    "&lon=" + (lon == null ? "" : Uri.encode(lon.toString()));
             i.putExtra("REQUEST_URI", reqUri);
             startActivity(i);
         }

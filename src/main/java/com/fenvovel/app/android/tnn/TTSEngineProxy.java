@@ -113,6 +113,7 @@ public class TTSEngineProxy implements TextToSpeech.OnInitListener
         if (result != TextToSpeech.SUCCESS)
         {
             initialized = false;
+            tts.shutdown();
             tts = null;
             return;
         }
@@ -134,6 +135,8 @@ public class TTSEngineProxy implements TextToSpeech.OnInitListener
                 {
                     // No Chinese language support at all
                     initialized = false;
+                    tts.stop();
+                    tts.shutdown();
                     tts = null;
                     return;
                 }

@@ -102,6 +102,11 @@ public class AndroidMisLogTransmitter
             {
                 // After a rebind, start is sent from onServiceConnected rather than now, hence the
                 // return below.
+                try {
+                    mContext.unbindService(serviceConnection);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
                 serviceConnection = new ServiceConnection()
                 {
 

@@ -105,6 +105,10 @@ public class MisLogService extends Service implements ProxyListener
     public void onDestroy()
     {
         super.onDestroy();
+        if (handler != null)
+        {
+            handler.removeCallbacksAndMessages(null);
+        }
         CommManager.instance.stop();
         if (ModuleConfig.isNetworkServiceEnabled() && NetworkManager.getInstance().isBound())
         {
@@ -180,6 +184,13 @@ public class MisLogService extends Service implements ProxyListener
             mislogs = logDao.loadLogEntries();
             logDao.store.clear();
             logDao.store.flush();
+        }
+
+        if (mislogs == null)
+        {
+            // nothing stored to send: done, as after a sent batch
+            transactionFinished(null, null);
+            return;
         }
 
         ServerProxyFactory.createTripProxy(null, AppContext.getInstance().getConfig(), this).logEntries(mislogs, logDao.getOwnerId());
@@ -295,7 +306,7 @@ public class MisLogService extends Service implements ProxyListener
     @Override
     public void transactionError(ProxyRequest request)
     {
-        synchronized (mutex)
+        synchronized (storeMutex)
         {
             // Only LogSink requests carry taken entries, so only they are rolled back.
             if (request instanceof LogSink)
@@ -375,6 +386,7 @@ public class MisLogService extends Service implements ProxyListener
         synchronized (mutex)
         {
             status = STOPED;
+            handler.removeMessages(RETRY);
         }
 
         Log.i(TAG, "mislog service stop request");

@@ -17,7 +17,7 @@ public class AudioPlaybackTask implements MediaEventListener, TaskLoop {
 
     private boolean stopRequested;
     private boolean cancelled;
-    private boolean running;
+    private volatile boolean running;
     private Object lock;
 
     protected OutputStream output;
@@ -74,6 +74,8 @@ public class AudioPlaybackTask implements MediaEventListener, TaskLoop {
                 Thread.sleep(50L);
             } catch (InterruptedException e) {
                 Log2.logError(getClass().getName(), e);
+                Thread.currentThread().interrupt();
+                break;
             }
         }
     }
@@ -149,10 +151,10 @@ public class AudioPlaybackTask implements MediaEventListener, TaskLoop {
                     Log2.logError(getClass().getName(), e);
                 }
             }
+            // Cleared only after the listener ran, so stopAndWait returns after completion or its 2000
+            // ms limit.
+            running = false;
         }
-        // Cleared only after the listener ran, so stopAndWait returns after completion or its 2000
-        // ms limit.
-        running = false;
     }
 
     @Override

@@ -39,9 +39,9 @@ final class DefaultAudioConcatenator extends AudioConcatenator {
         int offset = 0;
         i = 0;
         while (i < audioPrompts.length) {
-            if (audioPrompts[i].getData() != null) {
-                // The first prompt with data keeps its header; every later one is copied from byte
-                // 6.
+            if (audioPrompts[i].getData() != null && audioPrompts[i].getData().length > 6) {
+                // The first prompt with more than 6 bytes keeps its header; every later one is copied
+                // from byte 6.
                 if (offset == 0) {
                     System.arraycopy(audioPrompts[i].getData(), 0, result, offset, audioPrompts[i].getData().length);
                     offset += audioPrompts[i].getData().length;

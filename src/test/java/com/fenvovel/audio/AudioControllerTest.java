@@ -97,4 +97,25 @@ public class AudioControllerTest {
         System.arraycopy(played, 0, start, 0, 9);
         assertArrayEquals(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3}, start);
     }
+
+    @Test
+    public void aPromptWithoutAudioIsLeftOut() throws Exception {
+        ThreadPool pool = new ThreadPool(1, false, 92);
+        AudioController controller = new AudioController(device, pool, null, "audio/amr");
+        final CountDownLatch finished = new CountDownLatch(1);
+        byte[] first = {'#', '!', 'A', 'M', 'R', '\n', 1, 2};
+        byte[] second = {'#', '!', 'A', 'M', 'R', '\n', 3};
+
+        controller.play("TURN", new AudioPrompt[] {new AudioPrompt(1, first), new AudioPrompt(3, new byte[0]),
+                new AudioPrompt(2, second)}, null, 5000L, new PlaybackCallback() {
+                    public void onPlaybackFinished() {
+                        finished.countDown();
+                    }
+                });
+
+        assertTrue(finished.await(5, TimeUnit.SECONDS));
+        byte[] start = new byte[9];
+        System.arraycopy(played, 0, start, 0, 9);
+        assertArrayEquals(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3}, start);
+    }
 }

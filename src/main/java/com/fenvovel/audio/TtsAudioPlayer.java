@@ -225,11 +225,15 @@ implements MediaEventListener, TaskLoop
             final File[] files = new File[]{new File(ampFileName),new File(ampFileName+".0")};
             ampFile = files[0];
             backupFile = files[1];
-            // If synthesis fails or the task was cancelled, this returns without notifying the
-            // listener.
+            // If synthesis fails, the listener is notified so the caller is not left waiting. If
+            // the task was cancelled, this returns without notifying the listener.
             if (!audioCreated || cancelled)
             {
                 deleteTempFiles();
+                if (!audioCreated)
+                {
+                    notifyListener();
+                }
                 return;
             }
             long current2 = System.currentTimeMillis();

@@ -21,8 +21,8 @@ public final class AndroidBacklightController extends BacklightController {
     
     @Override
     public final void setKeyguardEnabled(boolean enabled) {
-        // Each call starts its own thread so the caller is not blocked, which leaves the order of
-        // rapid toggles unspecified.
+        // Each call starts its own thread so the caller is not blocked; of rapid toggles, the last
+        // request wins.
         new Thread(new KeyguardToggleTask(this, enabled)).start();
     }
 

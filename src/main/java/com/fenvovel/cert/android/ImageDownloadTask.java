@@ -142,7 +142,7 @@ public class ImageDownloadTask implements TaskLoop {
             jli = new GpsLocation(fromAndroidProvider(ali.getProvider()));
             // For example, an accuracy of 10 gives (10 * 7358) >> 13 = 8.
             jli.setStatus(((int)ali.getAccuracy() * 7358) >> 13);  // fake approximation ==> *0.9 = *(7358/8192)
-            jli.setAccuracy((float)(int)ali.getAltitude());
+            jli.setAccuracy(ali.getAccuracy());
             jli.setSpeed((int)ali.getBearing());
             // Degrees are scaled by 100000 and truncated; for example, 37.123456 gives 3712345.
             jli.setLatitude((int)((ali.getLatitude()*100000)));
@@ -184,7 +184,8 @@ public class ImageDownloadTask implements TaskLoop {
 			// On a CMWAP network the request goes through the carrier gateway, and the real
 			// host:port travels in X-Online-Host.
 			if (AndroidPlatform.getInstance().isCmwapNetwork()) {
-				httpPost.addHeader("X-Online-Host", target.getHost() + ":" + target.getPort());
+				httpPost.addHeader("X-Online-Host", target.getHost() + ":"
+						+ (target.getPort() == -1 ? target.getDefaultPort() : target.getPort()));
 				// the gateway at 10.0.0.172:80, or the server that the setting fenvovel.server names
 				URL gateway = new URL(System.getProperty("fenvovel.server", "http://10.0.0.172:80"));
 				targetHost = new HttpHost(gateway.getHost(), gateway.getPort(), "http");

@@ -69,13 +69,13 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 				template = template.replace(target, value);
 			}
 			mark = "{" + key + "[";
-			var = template.indexOf(key, offset);
+			var = template.indexOf(mark, offset);
 			if (var != -1) {
 				int varEnd = template.indexOf("]", var);
 				if (varEnd != -1) {
-					// The lookup key runs from where key was found up to, but not including, the
+					// The lookup key runs from just after "{key[" up to, but not including, the
 					// ']'.
-					String k = template.substring(var, varEnd);
+					String k = template.substring(var + mark.length(), varEnd);
 					mark += k + "]}";
 					value = (String) pairs.get(k);
 					if (value == null || value.trim().length() == 0) {
@@ -87,7 +87,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 							"replaceString, no end symbol");
 				}
 			}
-			// Stop once key no longer occurs at or after offset. Otherwise offset grows by at
+			// Stop once "{key[" no longer occurs at or after offset. Otherwise offset grows by at
 			// least the length of "{key[", so the loop always ends.
 			if (var == -1)
 				break;
@@ -140,7 +140,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			PageMessage contentObject = (PageMessage) iter.next();
 			PageMessageBuilder builder = PageMessage.newBuilder();
 			Vector buttons = contentObject.getPageButtonInfo();
-			if ((builder.hasPageButtonInfo = true) == true) {
+			if ((builder.hasPageButtonInfo = (buttons != null && buttons.size() > 0)) == true) {
 				builder.pageButtonInfo = buttons;
 			}
 
@@ -257,6 +257,8 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 				String[][] keyPairs = parseKeyValues(line);
 				for (int j = 0; j < keyPairs.length; j++) {
 					String key = keyPairs[j][0];
+					if (key == null)
+						continue;
 					// build the key pairs
 					HashMap pairs = (HashMap) contentMap.get(key);
 					if (pairs == null) {
@@ -546,6 +548,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			WlanAuthenticDao dao = MiscDao.getInstance()
 					.getWlanAuthenticDao();
 			WlanAuthSession session = dao.authInfo;
+			errorCode = null;
 			// 401 and 402 clear the token and set the inherited tokenKey and tokenValue to RETRY
 			// or RESET.
 			if ("401".equals(resultCode)) {
@@ -608,7 +611,7 @@ public final class WlanAuthHttpProxy extends ProtobufServerProxy implements Resp
 			dao.saveAuthInfo();
 			if (proxyListener != null) {
 				// errorCode is set only for 500, 2101–2104 and unlisted codes. 401–411 leave it
-				// unchanged and reach transactionFinished.
+				// empty and reach transactionFinished.
 				if (errorCode != null && errorCode.trim().length() > 0) {
 					if (errorCode.equalsIgnoreCase("SERVER_INTERNAL_ERROR")) {
 						// message is set before transactionError so the listener can read it.

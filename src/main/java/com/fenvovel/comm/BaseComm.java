@@ -101,17 +101,19 @@ public abstract class BaseComm {
         int offset = 0;
         decompressor = inflater.createInflater(buffer);
 
-        while (offset < message) {
-            final int bytesRead = decompressor.read(result, offset, message - offset);
-            if (bytesRead < 0) {
-                break;
-            } else {
-                offset += bytesRead;
+        try {
+            while (offset < message) {
+                final int bytesRead = decompressor.read(result, offset, message - offset);
+                if (bytesRead < 0) {
+                    break;
+                } else {
+                    offset += bytesRead;
+                }
             }
-        }
-
-        if (decompressor != null) {
-            decompressor.close();
+        } finally {
+            if (decompressor != null) {
+                decompressor.close();
+            }
         }
 
         buffer.close();

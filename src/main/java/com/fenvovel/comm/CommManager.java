@@ -56,7 +56,10 @@ public abstract class CommManager {
      */
     public final synchronized void addListener(final Action action) {
         final ResponseCallback adapter = createListener(action);
-        listenerMap.put(action, adapter);
+        final Object previous = listenerMap.put(action, adapter);
+        if (previous != null) {
+            listeners.remove(previous);
+        }
         listeners.add(adapter);
     }
 

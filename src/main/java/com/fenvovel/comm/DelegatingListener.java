@@ -62,7 +62,7 @@ public class DelegatingListener implements ResponseCallback, Action {
                 strBuilder.append(line);
             }
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
             try {
                 inputStream.close();
@@ -80,6 +80,9 @@ public class DelegatingListener implements ResponseCallback, Action {
         final JSONObject jsonObject = new JSONObject();
         try { // parsing params to json obj
             for (final String apiKV : paramsStr.split(regex)) {
+                if (apiKV.indexOf('=') < 0) {
+                    continue;
+                }
                 final String[] kv = apiKV.split("=");
                 jsonObject.put(kv[0], apiKV.substring(kv[0].length() + 1));
             }

@@ -287,6 +287,9 @@ abstract class HttpTransfer {
                             System.arraycopy(responseData, offset, tmpData, 0, leaderLength);
                             lenUncompressed = GeoMath.readInt(tmpData, 0);
                             offset += leaderLength;
+                            if (offset + lenCompressed > responseData.length) {
+                                return false;
+                            }
                         }
                         byte[] data2Uncompressed = new byte[lenCompressed];
                         System.arraycopy(responseData, offset, data2Uncompressed, 0, lenCompressed);

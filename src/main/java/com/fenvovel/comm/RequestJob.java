@@ -63,13 +63,13 @@ final class RequestJob implements Action, TaskLoop {
     boolean connected;
 
     /** Whether the job has been cancelled via {@link #stop()}. */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     /** Whether the job is currently executing. */
-    private boolean running;
+    private volatile boolean running;
 
     /** Whether the request completed successfully. */
-    private boolean succeeded;
+    private volatile boolean succeeded;
 
     /** Lock that {@link #run()} waits on until a running attempt finishes. */
     private Object lock;
@@ -141,8 +141,8 @@ final class RequestJob implements Action, TaskLoop {
             stop();
 
             try {
-                if (running) {
-                    synchronized (lock) {
+                synchronized (lock) {
+                    if (running) {
                         lock.wait(15000);
                     }
                 }
@@ -177,6 +177,11 @@ final class RequestJob implements Action, TaskLoop {
         // A ready check skips this attempt entirely
         if (cancelCheck != null) {
             if (cancelCheck.isReady()) {
+                dispatcher.finished(this);
+                synchronized (lock) {
+                    running = false;
+                    lock.notify();
+                }
                 return;
             }
         }
@@ -260,8 +265,8 @@ final class RequestJob implements Action, TaskLoop {
                     }
                 }
                 closeStreams();
-                running = false;
                 synchronized (lock) {
+                    running = false;
                     lock.notify();
                 }
             }

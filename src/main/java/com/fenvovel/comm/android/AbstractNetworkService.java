@@ -139,6 +139,9 @@ public abstract class AbstractNetworkService extends com.fenvovel.comm.BaseComm 
 				context.unregisterReceiver(receiver);
 				receiver = null;
 			}
+			if (handler != null) {
+				handler.getLooper().quit();
+			}
 			handler = null;
 		}
 	}

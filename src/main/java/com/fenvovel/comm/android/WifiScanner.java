@@ -73,6 +73,13 @@ public final class WifiScanner {
         // Re-initialises only for a different context. The filter covers scan results plus
         // network, wifi and supplicant state changes.
         if (context != ctx) {
+            if (scanning) {
+                try {
+                    context.unregisterReceiver(scanReceiver);
+                } catch (IllegalArgumentException e) {
+                    // the old context already dropped it when it was destroyed
+                }
+            }
             scanFilter = new IntentFilter();
             scanFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
             scanFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -80,6 +87,9 @@ public final class WifiScanner {
             scanFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
             context = ctx;
             wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            if (scanning) {
+                context.registerReceiver(scanReceiver, scanFilter);
+            }
         }
     }
 
@@ -117,6 +127,8 @@ public final class WifiScanner {
     	    	config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
     	    	config.preSharedKey = "\"" + password + "\"";
     		} else if (capabilities.contains("EAP")) {
+    		} else {
+    	    	config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
     		}
     	}
     	// The result is stored even when it is -1, so a failed add leaves nothing to remove on the

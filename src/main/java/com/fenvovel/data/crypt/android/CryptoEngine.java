@@ -78,7 +78,7 @@ final class CryptoEngine {
 				Cipher c = Cipher.getInstance(method);
 
 				byte[] raw = key;
-				SecretKeySpec k = new SecretKeySpec(raw, method);
+				SecretKeySpec k = new SecretKeySpec(raw, method.split("/")[0]);
 				c.init(Cipher.DECRYPT_MODE, k);
 				b = c.doFinal(src);
 			}

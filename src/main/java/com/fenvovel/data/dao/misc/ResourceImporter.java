@@ -121,7 +121,7 @@ public final class ResourceImporter {
 
 					/* decode properties file */
 					PropertyStore p = IoFactory.instance.createPropertyStore();
-					ByteArrayInputStream s = new ByteArrayInputStream(dat);
+					ByteArrayInputStream s = new ByteArrayInputStream(dat != null ? dat : new byte[0]);
 					try {
 						p.load(s);
 					} catch (IOException ee) {

@@ -392,6 +392,8 @@ public class AddressBook extends com.fenvovel.data.dao.BaseDao {
 
         addr.setUpdateTime(timestamp);
         addr.setStatus(1);
+        if (list == null)
+            return addr;
 
         // Walk backwards so that removing an element does not skip the next one. A match with id
         // <= 0 is dropped outright. A match with the same id is replaced, and the new copy is

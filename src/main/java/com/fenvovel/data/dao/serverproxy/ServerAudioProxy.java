@@ -1246,13 +1246,13 @@ public class ServerAudioProxy extends BaseDao implements AudioSource
 	}
 
 	/**
-	 * Get label from poi store
+	 * Get label from meta store
 	 * 
-	 * @return the label string store in poi
+	 * @return the label string store in meta
 	 */
 	public final String getLabel()
 	{
-		byte[] data = poiStore.get(3001116);
+		byte[] data = metaStore.get(3001116);
 		if (null != data)
 			return new String(data);
 		else

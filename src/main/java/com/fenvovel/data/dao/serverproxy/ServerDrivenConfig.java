@@ -218,7 +218,8 @@ public class ServerDrivenConfig extends BaseDao
 	 */
 	public synchronized final void save()
 	{
-		store.flush();
+		if (null != store)
+			store.flush();
 	}
 
 	/**
@@ -228,7 +229,8 @@ public class ServerDrivenConfig extends BaseDao
 	{
 		// Clears the persisted store only; the in-memory config is kept until setConfig replaces
 		// it.
-		store.clear();
+		if (null != store)
+			store.clear();
 	}
 
 	/**

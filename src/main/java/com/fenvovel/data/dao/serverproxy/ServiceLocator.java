@@ -47,6 +47,9 @@ public class ServiceLocator extends UrlBuilder {
                 if (markIndx1 != -1 && markIndx2 != -1) {
                     String domain = url.substring(markIndx1 + 1, markIndx2).trim();
                     String hostname = (String) domainMap.get(domain);
+                    if (hostname == null) {
+                        return null;
+                    }
                     ret = ret.substring(0, markIndx1) + hostname + ret.substring(markIndx2 + 1);
                 }
                 String scheme = null;
@@ -101,7 +104,7 @@ public class ServiceLocator extends UrlBuilder {
 
                     // UDP needs a port. Without one, Integer.parseInt throws, and the catch below
                     // returns null.
-                    if (scheme.equalsIgnoreCase("UDP")) {
+                    if (scheme.equalsIgnoreCase("UDP") || scheme.equalsIgnoreCase("DATAGRAM")) {
                         parsedUrl = createUrl("datagram", hostname, Integer.parseInt(port));
                     } else {
                         if (scheme.equalsIgnoreCase("HTTPS")) {
@@ -109,7 +112,7 @@ public class ServiceLocator extends UrlBuilder {
                         } else if (scheme.equalsIgnoreCase("SOCKET")) {
                             scheme = "socket";
                         } else {
-                            // Any scheme other than HTTPS, SOCKET or UDP is treated as http.
+                            // Any scheme other than HTTPS, SOCKET, UDP or DATAGRAM is treated as http.
                             scheme = "http";
                         }
                         // A missing or empty port is passed on as 0.
@@ -142,7 +145,7 @@ public class ServiceLocator extends UrlBuilder {
             // it contains one of the scheme words below; otherwise the result is null.
             String resolvedUrl = resolveUrl(url);
             if (resolvedUrl == null) {
-                if (url.indexOf("http") == -1 && url.indexOf("datagram") == -1
+                if (url.indexOf("http") == -1 && url.indexOf("datagram") == -1 && url.indexOf("udp") == -1
                         && url.indexOf("https") == -1 && url.indexOf("socket") == -1) {
                     parsedUrl = null;
                 } else {

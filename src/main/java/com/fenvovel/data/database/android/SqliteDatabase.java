@@ -42,7 +42,7 @@ public final class SqliteDatabase implements Database
 	}
 	
 	/**
-	 * query database with sql text; the parameters are not passed on
+	 * query database with sql text; the parameters are bound to its placeholders
 	 * 
 	 * @param sql		 sql text
 	 * @param parameters parameters or null
@@ -56,14 +56,13 @@ public final class SqliteDatabase implements Database
 			Log2.log(3, "AndroidDatabase", "null database impl");
 			return null;
 		}
-		// The parameters are never bound. The SQL must carry its values inline, and any "?"
-		// placeholders stay unbound.
-		Cursor cursor = this.database.rawQuery(sql, null);
+		// The parameters are bound to the "?" placeholders in the SQL.
+		Cursor cursor = this.database.rawQuery(sql, parameters);
 		return new CursorResult(cursor);
 	}
 	
 	/**
-	 * query database with table, selection and order; groupBy is not passed on
+	 * query database with table, selection, grouping and order
 	 * 
 	 */
 	public final CursorResult queryDistinct(boolean distinct, String table,
@@ -74,9 +73,8 @@ public final class SqliteDatabase implements Database
 			return null;
 		}
 				
-		// groupBy is not passed on, and neither is a having clause or a limit, so rows come back
-		// ungrouped.
-		Cursor cursor = this.database.query(distinct, table, columns, selection, selectionArgs, null, null, orderBy, null);
+		// No having clause or limit is passed on.
+		Cursor cursor = this.database.query(distinct, table, columns, selection, selectionArgs, groupBy, null, orderBy, null);
 		return new CursorResult(cursor);
 		
 	}

@@ -71,6 +71,6 @@ public final class Catalog{
 		return catalog;
 	}
 	public final String toString(){
-		return "Catalog->id:" + this.version + "|status:" + this.status + "|updateTime:" + this.updateTime + "|name:" + this.name;
+		return "Catalog->id:" + this.id + "|status:" + this.status + "|updateTime:" + this.updateTime + "|name:" + this.name;
 	}
 }

@@ -33,7 +33,7 @@ public final class RouteItem {
 
 	public RouteItem(byte type, boolean flag) {
 		this(type);
-		value = Boolean.TRUE;
+		value = Boolean.valueOf(flag);
 	}
 
 	/**

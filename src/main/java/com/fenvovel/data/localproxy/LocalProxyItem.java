@@ -20,7 +20,7 @@ public class LocalProxyItem {
     }
 
     public LocalProxyItem(int theId_, int height_, int width_) {
-        id = -1;
+        id = theId_;
         name = null;
         description = null;
         maxWidth = width_;

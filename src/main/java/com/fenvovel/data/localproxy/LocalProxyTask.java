@@ -75,8 +75,9 @@ public class LocalProxyTask implements TaskLoop {
 
     @Override
     public final void stop() {
-        // Does nothing while source is null. The source is released only while runLoop is between
+        // Always records the cancel. The source is released only when set and while runLoop is between
         // its running flags.
+        cancelled = true;
         if (source != null) {
             synchronized (lock) {
                 cancelled = true;

@@ -111,7 +111,7 @@ public class JunctionViewNode implements ByteDataSource {
                     appendMarkup(s.substring(end + 1), segments);
                 }
             } else {
-                appendSegment(segments, s, false);
+                appendSegment(segments, s.substring(start), false);
             }
         } else {
             appendSegment(segments, s, false);

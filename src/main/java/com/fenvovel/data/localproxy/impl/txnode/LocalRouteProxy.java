@@ -377,7 +377,7 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 			String prevSegmentName = null;
 			for (int i = 0; i < segments.length; ++i) {
 				if (segments[i].getType() != 11) {
-					String segName = segments[i].getName();
+					String segName = segments[i].getName() == null ? "" : segments[i].getName();
 					// The "#index" suffix keeps separate stretches of the same street apart. Only
 					// a directly following segment with the same name is merged into the stretch.
 					String segNameId = segName + "#" + i;
@@ -400,6 +400,11 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 				Long segmentLength = (Long)item.getValue();
 				String[] nameArray = ((String)item.getKey()).split("#");
 				if (segmentLength > longestNameLengths[0]) {
+					if (longestNameLengths[0] > longestNameLengths[1]) {
+						topNames[1] = topNames[0];
+						longestNameLengths[1] = longestNameLengths[0];
+						firstIndex[1] = firstIndex[0];
+					}
 					longestNameLengths[0] = segmentLength;
 					topNames[0] = nameArray[0];
 					if (nameArray.length > 1) {
@@ -704,9 +709,12 @@ public final class LocalRouteProxy extends AbstractDataTask implements RouteProx
 			case 296:
 				routeId = (int) item.getLong(1);
 				routes = new Route[item.getFlags()];
+				r = 0;
 				for (int j = 0; j < item.getFlags(); j++) {
 					routes[j] = parseRoute(item.getChild(j), segments, j);
-					r = routes[j].getMode() == routeId ? j : 0;
+					if (routes[j] != null && routes[j].getMode() == routeId) {
+						r = j;
+					}
 				}
 				break;
 			default:

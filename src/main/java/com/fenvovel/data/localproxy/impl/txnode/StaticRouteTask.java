@@ -22,9 +22,9 @@ public final class StaticRouteTask extends BaseRouteNode {
       int routeCount) {
     this.origin = origin;
     this.destination = destination;
-    this.waypoints = null;
+    this.waypoints = waypoints;
     this.profile = profile;
-    this.routeCount = 3;
+    this.routeCount = routeCount;
   }
 
 

@@ -28,20 +28,20 @@ public final class DefaultTxNodeFactory extends BaseTxNodeFactory implements TxN
     // CompactTxNode.
     if (data != null) {
       if (data.length != 0) {
-        if (data.length >= 4) {
-          int format = codec.readInt(data, 0);
+        if (data.length - offset >= 4) {
+          int format = codec.readInt(data, offset);
           if (format == 0x3A9B9D30) {
-            npNode = TxNode55.parse(data, 4, 55, null);
+            npNode = TxNode55.parse(data, offset + 4, 55, null);
             return npNode;
           }
           if (format == 0x3A9B9D31) {
-            npNode = TxNode55.parse(data, 4, 551, null);
+            npNode = TxNode55.parse(data, offset + 4, 551, null);
             return npNode;
           }
 
         }
         try {
-          npNode = CompactTxNode.parse(data, 0);
+          npNode = CompactTxNode.parse(data, offset);
         } catch (Exception ex) {
           try {
             throw new Throwable("unsupported TxNode stream");

@@ -156,12 +156,12 @@ public final class VarIntCodec implements IntCodec {
 
   @Override
   public final void writeInt(final byte[] bytes, final int v, int offset) {
-    bytes[0] = (byte) v;
+    bytes[offset] = (byte) v;
     int shifted = v >> 8;
-    bytes[1] = (byte) shifted;
+    bytes[offset + 1] = (byte) shifted;
     shifted = shifted >> 8;
-    bytes[2] = (byte) shifted;
-    bytes[3] = (byte) (shifted >> 8);
+    bytes[offset + 2] = (byte) shifted;
+    bytes[offset + 3] = (byte) (shifted >> 8);
   }
 
   /**

@@ -72,7 +72,7 @@ public class MisLogSerializer {
 		log.name = txBuf.getString(1);
 		log.timestamp = Long.parseLong(txBuf.getString(2));
 
-		for (int i = 2; i < txBuf.getValueCount(); i++) {
+		for (int i = 3; i < txBuf.getValueCount(); i++) {
 			log.setField(txBuf.getLong(i), txBuf.getString(i));
 		}
 

@@ -54,6 +54,7 @@ class JsonAddressSerializer implements AddressSerializer {
             if (sfPTN != null) address.setRemark(sfPTN);
             String sfUser = jo.g("sharedFromUser");
             if (sfUser != null) address.setNickname(sfUser);
+            if (jo.a("existedInFavorite") != null) address.setComplete(jo.b("existedInFavorite"));
             address.setScore(jo.c("selectedIndex"));
 
             if (jo.a("category") != null) {
@@ -405,7 +406,7 @@ class JsonAddressSerializer implements AddressSerializer {
             stopJo.a("label", stop.getLabel());
             stopJo.a("city", stop.getCity());
             stopJo.a("firstLine", stop.getFirstLine());
-            stopJo.a("lastLine", stop.getRawData());
+            stopJo.a("lastLine", stop.getRawData() == null ? null : new String(stop.getRawData()));
             // country is always written as "CN"; the stop's own country is never read here.
             stopJo.a("country", "CN");
             stopJo.a("crossStreet", stop.getPoiName());

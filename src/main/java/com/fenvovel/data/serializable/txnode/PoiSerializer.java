@@ -100,14 +100,14 @@ final class PoiSerializer implements com.fenvovel.data.serializable.PoiSerialize
                                 attributes.setNote(temp.getString(3));
                             }
                             int attributeLongCount = temp.getValueCount();
-                            if (attributeLongCount > 0) {
-                                attributes.setWeight((int)temp.getLong(0));
-                            }
                             if (attributeLongCount > 1) {
-                                attributes.setPriority((int)temp.getLong(1));
+                                attributes.setWeight((int)temp.getLong(1));
                             }
                             if (attributeLongCount > 2) {
-                                attributes.setSortOrder((int)temp.getLong(2));
+                                attributes.setPriority((int)temp.getLong(2));
+                            }
+                            if (attributeLongCount > 3) {
+                                attributes.setSortOrder((int)temp.getLong(3));
                             }
                         }
                         Vector attributeList;

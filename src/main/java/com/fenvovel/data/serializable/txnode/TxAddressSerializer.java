@@ -112,7 +112,10 @@ class TxAddressSerializer implements AddressSerializer {
 	}
 	
 	private static boolean isStopNode(TxBuffer node) {
-		return node.getValueCount() > 0 && (node.getLong(0) == 0x1c || node.getLong(0) == 0x8c);
+		// A POI node starts with its id and holds no strings of its own, while a stop node and its
+		// wrapper carry the label.
+		return node.getValueCount() > 0 && (node.getLong(0) == 0x1c || node.getLong(0) == 0x8c)
+				&& node.getStringCount() > 0;
 	}
 
 	private static TxBuffer encodeAddressDetail(ParsedAddress pa) {

@@ -55,7 +55,7 @@ public final class AudioSyncTask implements TimedTask {
             if (ServerProxy.getInstance()
                            .getSavedDao()
                            .readAudio(id) != null) continue;
-            callback.onStatusChanged(id);
+            if (callback != null) callback.onStatusChanged(id);
         }
     }
 

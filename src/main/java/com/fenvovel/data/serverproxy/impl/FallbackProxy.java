@@ -169,6 +169,7 @@ public final class FallbackProxy extends ProxyRequest implements
                 return;
             }
             proxies[currentIndex].setRangeWithFlags(tileX, tileY, useCache, priority, forceUpdate);
+            return;
         }
         currentIndex = 0;
         listener.networkError(this, reason);

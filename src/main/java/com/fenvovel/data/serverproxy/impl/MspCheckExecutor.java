@@ -124,6 +124,10 @@ final class MspCheckExecutor implements TaskLoop {
       			Log2.log(0, "CheckMspExecutor", 
 		                	"response moved,location:" + newUrl);
       			MspCheckExecutor executor = new MspCheckExecutor(request, newUrl);
+      			request.executor = executor;
+      			if (cancelled) {
+      				executor.stop();
+      			}
       			
       			ThreadPools.getPool(0)
       				.submit(executor);
@@ -131,7 +135,9 @@ final class MspCheckExecutor implements TaskLoop {
 				result.status = 13;
 			}
 		} catch (Exception e) {
-			result.status = 13;
+			if (result.status != 11) {
+				result.status = 13;
+			}
 			Log2.logError("CheckMspExecutor", e);
 		} finally {
 			// Each stream and the connection are closed on every path, and close errors are
@@ -175,7 +181,9 @@ final class MspCheckExecutor implements TaskLoop {
 			}
 		}
 		
-		request.executor = null;
+		if (!redirected) {
+			request.executor = null;
+		}
 	}
 
 	@Override

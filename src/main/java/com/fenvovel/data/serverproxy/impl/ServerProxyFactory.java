@@ -83,7 +83,7 @@ public final class ServerProxyFactory {
 
     public static TrafficListener createAudioProxy(Url url, RetryConfig config,
             ProxyListener listener, boolean changingLanguage, boolean enableScheduledTask, AudioSyncTask ast) {
-        return new TrafficSummaryRequest(null, config, listener, true, true, ast);
+        return new TrafficSummaryRequest(null, config, listener, changingLanguage, enableScheduledTask, ast);
     }
 
     /**

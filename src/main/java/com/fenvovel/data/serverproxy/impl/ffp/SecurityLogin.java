@@ -62,10 +62,13 @@ public final class SecurityLogin {
         try {
             connection.setRequestMethod("POST");
             DataOutputStream out = new DataOutputStream(connection.openOutputStream());
-            out.writeInt(location.getLatitude());
-            out.writeInt(location.getLongitude());
-            out.writeLong(location.getFixTime());
-            out.close();
+            try {
+                out.writeInt(location.getLatitude());
+                out.writeInt(location.getLongitude());
+                out.writeLong(location.getFixTime());
+            } finally {
+                out.close();
+            }
             return connection.getResponseCode();
         } finally {
             uploading = false;

@@ -23,10 +23,10 @@ final class CellLocationTask implements TaskLoop {
     private GoogleCellLocationProxy owner;
     private TransferListener listener;
     private TransferState request;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private Url url;
     private RetryConfig comm;
-    private HttpConnection connection;
+    private volatile HttpConnection connection;
 
     public CellLocationTask(GoogleCellLocationProxy proxy, String name, Url url, RetryConfig comm, byte[] body, TransferListener listener) {
         owner = proxy;

@@ -141,7 +141,7 @@ public final class GoogleCellLocationProxy extends ProxyRequest implements Radio
                     url = commManager.getServiceLocator().createUrl("https", "www.google.com", 443, "loc/json");
                 }
             } else {
-                url = commManager.getServiceLocator().createUrl("https", "www.google.com", 443, "loc/json");
+                url = lastCommConfig;
             }
             threadPool.submit(new CellLocationTask(this, "CellLocationGoogle", url, commManager, requestBody, this.callback));
         } catch (Exception e) {

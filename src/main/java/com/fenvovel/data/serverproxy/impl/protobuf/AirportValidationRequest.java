@@ -37,11 +37,12 @@ public final class AirportValidationRequest extends ProtobufServerProxy implemen
             // Only the status is read here; message keeps whatever value it had before.
             this.status = stopsProto2.getStatus();
             if (this.status == 0) {
-                // Results are appended without clearing, so they build up across successive
-                // requests.
+                // Results from an earlier request are cleared before the new ones are
+                // appended.
                 if (this.airports == null) {
                     this.airports = new Vector();
                 }
+                this.airports.removeAllElements();
                 Vector airportStopsProtos = stopsProto2.getAirportStops();
                 for (int i = 0; i < airportStopsProtos.size(); i++) {
                     StopMessage stopProto = (StopMessage) airportStopsProtos.elementAt(i);

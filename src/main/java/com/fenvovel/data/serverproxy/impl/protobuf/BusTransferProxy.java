@@ -47,8 +47,12 @@ public final class BusTransferProxy extends ProtobufServerProxy implements Trans
             if (status == 0){
                 Vector rg = response.getBusRoute().getRoutes();
             	int len;
-            	// With no bus lines, the arrays from an earlier response are left unchanged.
+            	// With no bus lines, the arrays from an earlier response are cleared.
             	if (rg == null || (len = rg.size()) <= 0){
+            		buses = null;
+            		names = null;
+            		routeIds = null;
+            		descriptions = null;
             		return status;
             	}
             	else {

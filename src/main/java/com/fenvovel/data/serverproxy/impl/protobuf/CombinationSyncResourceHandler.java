@@ -121,8 +121,8 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
     }
 
     /**
-     * Index 0 is skipped, so the first name never becomes a brand, and a list of zero or one names
-     * stores an empty brand list. The version is stored as the tag, which the HOT_BRAND request
+     * Every name in the list becomes a brand, and an empty list stores an empty brand list. The
+     * version is stored as the tag, which the HOT_BRAND request
      * later sends back.
      */
     private void syncHotBrands(NameList nameList) {
@@ -135,7 +135,7 @@ public final class CombinationSyncResourceHandler extends ProtobufServerProxy im
         Vector nameVector = nameList.getNameList();
         int bdCount = nameVector.size();
         StringList brands = new StringList();
-        for (int i = 1; i < bdCount; i++) {
+        for (int i = 0; i < bdCount; i++) {
             String brand = (String) nameVector.elementAt(i);
             brands.addString(brand);
         }

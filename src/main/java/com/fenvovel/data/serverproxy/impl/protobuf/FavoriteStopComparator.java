@@ -14,8 +14,8 @@ final class FavoriteStopComparator implements Comparator{
 		FavoriteCategory f1 = (FavoriteCategory)o1;
 		FavoriteCategory f2 = (FavoriteCategory)o2;
 
-		// Sorts by sort time, oldest first; equal sort times return -1.
-		r = (f1.getUpdateTime() > f2.getUpdateTime())? 1: -1;
+		// Sorts by sort time, oldest first; equal sort times return 0.
+		r = (f1.getUpdateTime() > f2.getUpdateTime())? 1: ((f1.getUpdateTime() < f2.getUpdateTime())? -1: 0);
 
 		return r;
 	}

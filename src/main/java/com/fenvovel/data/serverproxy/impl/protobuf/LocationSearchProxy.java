@@ -184,8 +184,11 @@ public final class LocationSearchProxy extends ProtobufServerProxy implements co
 
     @Override
     public final com.fenvovel.radio.CellInfo getRadioInfo(){
-    	// This needs a non-null snapshot, that is, an earlier updateRadioInfo call with a cell;
+    	// Returns null unless an earlier updateRadioInfo call had a cell;
     	// radio type and GPS values are not copied back.
+    	if (snapshot == null){
+    		return null;
+    	}
     	com.fenvovel.radio.CellInfo cell = new com.fenvovel.radio.CellInfo();
     	    	cell.cellId = snapshot.cellId;
     	cell.countryCode = snapshot.mobileCountryCode;

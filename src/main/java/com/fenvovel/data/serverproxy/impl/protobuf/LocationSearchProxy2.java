@@ -296,13 +296,12 @@ final public class LocationSearchProxy2 extends ProtobufServerProxy implements
                             "" + ((WifiDetails) wifiVector.elementAt(i)).rssi;
                     if (bssid != null && bssid.trim().length() != 0 && rssi != null
                             && rssi.trim().length() != 0) {
-                        wifiBSSIDS.append(bssid);
-                        rssis.append(rssi);
-
-                        if (i != wifiVector.size() - 1) {
+                        if (wifiBSSIDS.length() > 0) {
                             wifiBSSIDS.append("|");
                             rssis.append("|");
                         }
+                        wifiBSSIDS.append(bssid);
+                        rssis.append(rssi);
                     }
                 }
                 wifiStrings[0] = wifiBSSIDS.toString();
@@ -362,10 +361,11 @@ final public class LocationSearchProxy2 extends ProtobufServerProxy implements
         Vector v = new Vector();
         v.addElement(tb);
         try {
-            // A send failure is only printed; the listener is not told.
+            // A send failure is printed and reported as a transaction error.
             sendRequest(v, "CNLocationSearch");
         } catch (IOException e) {
             e.printStackTrace();
+            proxyListener.transactionError(LocationSearchProxy2.this);
         }
     }
 

@@ -1011,10 +1011,10 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
             final RouteProgressRequestBuilder mail = RouteProgressRequest.newBuilder();
             mail.setLastKnownHeading(lastKnownHeading);
             mail.setRoutePathId(routePathId);
-            mail.setSegmentIndex(0);
-            mail.setEdgeIndex(0);
-            mail.setPointIndex(0);
-            mail.setOffset(0);
+            mail.setSegmentIndex(segments);
+            mail.setEdgeIndex(edges);
+            mail.setPointIndex(points);
+            mail.setOffset(offset);
             mail.setDest(ProtobufConverter.toProtoLocation(dest));
             mail.setGetSPT(false);
             
@@ -1189,7 +1189,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
             RouteRequestBuilder4 mail  = RouteRequest5.newBuilder();
             mail.routePathId = id;
             mail.hasRoutePathId = true;
-            mail.spt = false;
+            mail.spt = needSPT;
             mail.hasSpt = true;
             
             // loadTiles picks route type 0 when set and 1 otherwise.

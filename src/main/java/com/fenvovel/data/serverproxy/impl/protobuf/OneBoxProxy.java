@@ -282,8 +282,8 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
             RouteCursor cursor;
             int searchEngineType;
             RouteShapePointBuilder shapeBuilder;
-            // More than 11 items means dest, cursor and search-along type sit at indexes 10 to 12.
-            if (fs.items.size() > 11) {
+            // More than 12 items means dest, cursor and search-along type sit at indexes 10 to 12.
+            if (fs.items.size() > 12) {
                 dest = (ParsedAddress) fs.items.elementAt(10);
                 builder3 = RouteRequest4.newBuilder();
                 builder3.setType(119);

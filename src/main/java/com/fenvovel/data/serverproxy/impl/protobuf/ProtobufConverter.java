@@ -94,7 +94,8 @@ class ProtobufConverter {
 			{
 					if(proto.hasPoi()) {
 						Address.setPoi(ProtobufConverter.toPoi(proto.getPoi()));
-						if (Address.getLabel() == null || Address.getLabel().trim().length() <= 0) {
+						if (Address.getPoi().getDetail() != null
+								&& (Address.getLabel() == null || Address.getLabel().trim().length() <= 0)) {
 							Address.setLabel(Address.getPoi().getDetail().getName());
 						}
 					}

@@ -466,8 +466,8 @@ public abstract class ProtobufServerProxy extends ProxyRequest {
 			addGpsLocations(items, gpsLocations, maxNum);
 		}
 		addProfileNode(items);
-		sendRequest(AudioSerializer.serialize(items), locale, (byte) 2, 45 * 1000); // 45
-																					// sec
+		sendRequest(AudioSerializer.serialize(items), locale, (byte) streamType,
+				compressionModel);
 	}
 
 	/**

@@ -14,8 +14,8 @@ final class RecentAddressComparator implements Comparator{
 		FavoriteItem f1 = (FavoriteItem)o1;
 		FavoriteItem f2 = (FavoriteItem)o2;
 
-		// Sorts the oldest update first; equal update times return -1.
-		r = (f1.getUpdateTime() > f2.getUpdateTime())? 1: -1;
+		// Sorts the oldest update first; equal update times return 0.
+		r = (f1.getUpdateTime() > f2.getUpdateTime())? 1: ((f1.getUpdateTime() < f2.getUpdateTime())? -1: 0);
 
 		return r;
 	}

@@ -69,9 +69,10 @@ public final class SearchPoiProxy extends ProtobufServerProxy implements ServerS
         totalResultCount = (int) response.getTotalCount();
 
         if (status == 0) {
-            // Sponsor POIs (type 127) go to addressResults, returned by getCandidates. Nothing
-            // clears that list, so with no sponsor POIs the previous ones remain.
+            // Sponsor POIs (type 127) go to addressResults, returned by getCandidates. The list is
+            // replaced for each successful response, so it is empty when there are no sponsor POIs.
             Vector sponsorPois = response.getSponsorPois();
+            addressResults = new Vector();
             if (sponsorPois!=null&&sponsorPois.size() != 0) {
                 int count = sponsorPois.size();
                 addressResults = new Vector(count);

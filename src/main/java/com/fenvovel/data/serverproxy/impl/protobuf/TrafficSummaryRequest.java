@@ -127,15 +127,15 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
                             }
                             segment.setIncidents(incidents);
                         }
-                        if (segment.getIncidents() != null) {
+                        if (segment != null && segment.getIncidents() != null) {
                             for (int i = 0; i < segment.getIncidents().length; i++) {
                                 TrafficEvent incident = segment.getIncidents()[i];
-                                if (incident.getLocationAudio() != null) {
+                                if (incident != null && incident.getLocationAudio() != null) {
                                     // Each incident's audio clips are handed to the audio task
                                     // while parsing. The task is rescheduled once parsing ends.
                                     this.audioTask.storeAudioData(incident.getLocationAudio());
                                 }
-                                if (incident.getStreetAudio() != null) {
+                                if (incident != null && incident.getStreetAudio() != null) {
                                     this.audioTask.storeAudioData(incident.getStreetAudio());
                                 }
                             }
@@ -144,7 +144,7 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
                         // Segment severity is the lowest among its non-null incidents, or 99 if
                         // there are none. For example, severities 3 and 1 give 1.
                         int severity = 99;
-                        TrafficEvent[] segmentIncidents = segment.getIncidents();
+                        TrafficEvent[] segmentIncidents = segment == null ? null : segment.getIncidents();
                         if (segmentIncidents != null) {
                             for (int i = 0; i < segmentIncidents.length; i++) {
                                 if (segmentIncidents[i] != null) {
@@ -173,6 +173,9 @@ public final class TrafficSummaryRequest extends ProtobufServerProxy implements 
                 for (int i2 = 0; alertProtos != null && i2 < alertProtos.size(); i2++) {
                     TrafficEvent alert = ProtobufConverter.toTrafficEvent((TrafficAlert) alertProtos
                             .elementAt(i2));
+                    if (alert == null) {
+                        continue;
+                    }
                     if (alert.getLocationAudio() != null) {
                         this.audioTask.storeAudioData(alert.getLocationAudio());
                     }

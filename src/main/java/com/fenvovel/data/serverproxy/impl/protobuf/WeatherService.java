@@ -51,6 +51,9 @@ public final class WeatherService extends ProtobufServerProxy implements
             if (resp.getStatus() == 0
                     && "WEATHER".equalsIgnoreCase(resp.getResourceType())) {
                 Vector properties = resp.getResourceProperties();
+                iconId = null;
+                mapText = null;
+                detailText = null;
                 for (int i = 0; i < properties.size(); i++) {
                 	KeyValuePair pair = (KeyValuePair) properties.get(i);
                     String key = pair.getKey();

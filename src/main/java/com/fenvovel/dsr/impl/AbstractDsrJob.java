@@ -23,6 +23,11 @@ public abstract class AbstractDsrJob
 	private boolean		running;
 
 	/**
+	 * The most recently started worker thread
+	 */
+	private Thread		worker;
+
+	/**
 	 * Queued buffers waiting to be processed
 	 */
 	Vector				queue	= new Vector();
@@ -80,10 +85,23 @@ public abstract class AbstractDsrJob
 		// started.
 		if (!this.running)
 		{
+			if (this.worker != null)
+			{
+				try
+				{
+					this.worker.join();
+				}
+				catch (InterruptedException e)
+				{
+					Thread.currentThread().interrupt();
+					return;
+				}
+			}
 			this.running = true;
 			this.stopped = false;
 			// start a new JobRunner thread only when there is job to do
-			new Thread(new JobRunner(this)).start();
+			this.worker = new Thread(new JobRunner(this));
+			this.worker.start();
 		}
 	}
 }

@@ -400,19 +400,22 @@ public final class DsrRecorder extends ByteArrayOutputStream implements StreamHa
 				if (chunkQueue.isEmpty() && speechEnded)
 				{
 					// pack it
-					int dataLen = count - flushedOffset;
-
-					// This packs the bytes left below the 32-byte rounding, plus any data appended
-					// after speech ended.
-					if (dataLen > 0)
+					synchronized (this)
 					{
-						encoder.writeBytes(buf, flushedOffset, dataLen);
+						int dataLen = count - flushedOffset;
+
+						// This packs the bytes left below the 32-byte rounding, plus any data appended
+						// after speech ended.
+						if (dataLen > 0)
+						{
+							encoder.writeBytes(buf, flushedOffset, dataLen);
+						}
 					}
 
 					encoder.flushBlock();
 
 					// The terminal code must parse as a byte (-128 to 127). Otherwise the
-					// exception is caught and, since speech has ended, true is returned.
+					// exception is caught and false is returned.
 					byte terminalByte = Byte.parseByte(source.getTerminalCode());
 
 					// add the header
@@ -509,16 +512,17 @@ public final class DsrRecorder extends ByteArrayOutputStream implements StreamHa
 		}
 		catch (Exception e)
 		{
-			// After speech ends, any exception counts as success. Before that, an IOException is
-			// passed on and other exceptions, such as an interrupted sleep, return false.
-			if (speechEnded)
+			// An IOException is passed on. After speech ends, other exceptions count as success,
+			// except an unparsable terminal code. Otherwise, such as an interrupted sleep, false
+			// is returned.
+			if (e instanceof IOException)
+			{
+				throw (IOException) e;
+			}
+			else if (speechEnded && !(e instanceof NumberFormatException))
 			{
 				// speech has ended, ignore the exception
 				return true;
-			}
-			else if (e instanceof IOException)
-			{
-				throw (IOException) e;
 			}
 			else
 			{

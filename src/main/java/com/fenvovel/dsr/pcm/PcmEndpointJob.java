@@ -295,7 +295,7 @@ final class PcmEndpointJob extends AbstractDsrJob
 					pendingChunks.removeAllElements();
 					encoderJob.enqueue(buf);
 				}
-				else if (state == EndpointStatus.OUTUTT || state == EndpointStatus.END)
+				else if (state == EndpointStatus.END)
 				{
 					// we have the speech end
 					if (endpointer.inUttStartFrame == frameIndex)

@@ -73,11 +73,12 @@ public final class GpsDataSource
   }
 
   /**
-   * Runs on the worker thread, so start() finds that thread alive and spawns no other. stop() also
-   * empties the listener list.
+   * Runs on the worker thread, so start() finds that thread alive and spawns no other. stop()
+   * empties the listener list, so the listeners are added back after start().
    */
   private void restart(boolean flag)
   {
+    Vector kept = fixListeners == null ? null : (Vector)fixListeners.clone();
     stop();
     try
     {
@@ -88,6 +89,13 @@ public final class GpsDataSource
       Log2.logError(getClass().getName(), interrupted);
     }
     start();
+    if(kept != null)
+    {
+      for(int k = 0; k < kept.size(); k++)
+      {
+        fixListeners.addElement(kept.elementAt(k));
+      }
+    }
   }
 
   private int fixBufferSize()
@@ -97,7 +105,10 @@ public final class GpsDataSource
 
   public final int copyFixes(int gap, GpsLocation target[])
   {
-    return copyFixesLocked(gap, target, fixLock, fixIndex, fixBufferSize(), fixes);
+    synchronized(fixLock)
+    {
+      return copyFixesLocked(gap, target, fixLock, fixIndex, fixBufferSize(), fixes);
+    }
   }
 
   public final String getSourceType()

@@ -45,7 +45,10 @@ public class StringBundle {
             text = strings(family, this.locale).getProperty(String.valueOf(id));
         }
         if (text == null && !DEFAULT_LOCALE.equals(this.locale)) {
-            text = strings(family, DEFAULT_LOCALE).getProperty(String.valueOf(id));
+            text = this.pool.getString(id, DEFAULT_LOCALE);
+            if (text == null) {
+                text = strings(family, DEFAULT_LOCALE).getProperty(String.valueOf(id));
+            }
         }
         return text == null ? "" : text;
     }

@@ -81,5 +81,8 @@ public class StringBundleTest {
         bundle.getResourcePool().getBundle("images", "vast", false).put("icon.png", new byte[] { 3 });
         assertEquals("Fine", bundle.getString(5000, "common"));
         assertArrayEquals(new byte[] { 3 }, bundle.getResourceBytes("icon.png", "vast"));
+
+        bundle.setLocale("es_MX");
+        assertEquals("Fine", bundle.getString(5000, "common"));
     }
 }

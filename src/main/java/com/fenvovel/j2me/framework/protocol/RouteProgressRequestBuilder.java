@@ -35,7 +35,7 @@ public final class RouteProgressRequestBuilder {
 	}
 
 	public RouteProgressRequestBuilder setGetSPT(boolean aValue) {
-		getSPT = false;
+		getSPT = aValue;
 		getSPTSet = true;
 		return this;
 	}

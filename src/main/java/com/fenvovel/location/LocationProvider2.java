@@ -165,7 +165,7 @@ public abstract class LocationProvider2 {
             src.top = 0;
             src.right = image.getWidth();
             src.bottom = image.getHeight();
-            src.top = rect.top;
+            src.top = 0;
 
             // The source region is cut to the rectangle's size, so a single tile never spills past
             // a rectangle smaller than the image.
@@ -390,7 +390,7 @@ public abstract class LocationProvider2 {
     }
 
     public static void drawImage(Image image, Rect2 src, Rect2 dst, Graphics g) {
-        g.drawImageRegion(image, null, dst);
+        g.drawImageRegion(image, src, dst);
     }
 
     /**

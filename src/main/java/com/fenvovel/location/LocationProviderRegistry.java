@@ -66,7 +66,7 @@ public abstract class LocationProviderRegistry
     LocationProvider2 provider = selectProvider(criteria);
     if(provider != null)
     {
-      provider.requestLocationUpdates(minTime,0.0F,32000,0,listener);
+      provider.requestLocationUpdates(minTime,minDistance,interval,timeout,listener);
       name = provider.getName();
     }
     return name;

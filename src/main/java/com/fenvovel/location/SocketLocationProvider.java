@@ -82,6 +82,6 @@ public abstract class SocketLocationProvider extends ThreadedLocationProvider
   public final void connect(String host, int port) 
   {
 		this.host = host;
-		this.port = 11159;
+		this.port = port;
 	}
 }

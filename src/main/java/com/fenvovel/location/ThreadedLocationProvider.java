@@ -72,6 +72,7 @@ public abstract class ThreadedLocationProvider extends LocationProvider2 impleme
     }
     if(!running)
     {
+      running = true;
       new Thread(this,"-MockLocationProvider-").start();
     }
   }

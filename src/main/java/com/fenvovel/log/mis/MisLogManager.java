@@ -229,7 +229,7 @@ public final class MisLogManager implements LogSink, TimedTask {
      */
     public final boolean upload(ProxyListener listener, BatchRequestProxy batch) {
         MisLogEntry[] logs;
-        if (this.pendingUpload != null) {
+        if (this.pendingUpload != null && this.pendingUpload.length > 0) {
             logs = this.pendingUpload;
         } else if (this.queue.size() > 0) {
             Vector queued = this.queue;
@@ -351,6 +351,7 @@ public final class MisLogManager implements LogSink, TimedTask {
         }
         // retry two minutes later
         lastRunTime += 120000L;
+        hasPendingLogs = true;
         uploading = false;
     }
 

@@ -278,7 +278,7 @@ public final class NavigationTripLog extends MisLogEntry {
     }
 
     public final void markVoicePrompted(boolean pprompt) {
-        voicePrompted = true;
+        voicePrompted = pprompt;
     }
 
     @Override

@@ -21,7 +21,8 @@ final class LogWorker implements Runnable {
 
                 synchronized (Log2.getQueueLock()) {
                     // wait(0) has no timeout; only enqueue or shutdown wakes it.
-                    Log2.getQueueLock().wait(0);
+                    if (Log2.getQueue().isEmpty() && !this.stopRequested)
+                        Log2.getQueueLock().wait(0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -72,7 +72,7 @@ public class PrefixedLogger implements LogSink {
         line += simpleClassName(tag);
         line += "]";
         line += message;
-
+        System.out.println(line);
     }
 
     /**

@@ -213,7 +213,7 @@ public class ModuleFacade {
 		}
 		valueStore.putValue(mvcId25, origAddress);
 		valueStore.putValue(mvcId27, cursor);
-		valueStore.putBoolean(mvcId55, false);
+		valueStore.putBoolean(mvcId55, showMap);
 		valueStore.putBoolean(mvcId81, false);
 		valueStore.putBoolean(mvcId16, multipleListType);
 		container.start(3000001, valueStore);
@@ -351,7 +351,7 @@ public class ModuleFacade {
 		valueStore.putInt(KEY_REQUEST_TYPE, requestId);
 		valueStore.putBoolean(KEY_SHOW_CURRENT_LOCATION, true);
 		valueStore.putBoolean(mvcId59, setDetail);
-		valueStore.putBoolean(mvcId76, false);
+		valueStore.putBoolean(mvcId76, fromContact);
 		valueStore.putInt(KEY_ADDRESS_TYPE, from);
 		container.start(3000001, valueStore);
 	}
@@ -604,7 +604,8 @@ public class ModuleFacade {
 
 	public final void openPoiSearchSimple(ActionHandler frontController, int requestId, int searchCenterType,
 			int tabIndex, int itemIndex, int searchSubType, Address address, Address origAddress, RouteCursor cursor) {
-		openPoiSearchWithFlag(frontController, requestId, 5, -1, -1, -1, false, address, origAddress, null);
+		openPoiSearchWithFlag(frontController, requestId, searchCenterType, -1, -1, -1, false, address, origAddress,
+				cursor);
 	}
 
 	public final void openPoiSearchWithIndex(ActionHandler frontController, int requestId, int searchCenterType,

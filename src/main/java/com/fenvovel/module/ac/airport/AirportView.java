@@ -212,6 +212,7 @@ final class AirportView extends MenuScreen implements AirportConstants, TitleLis
                         ((TimerPanel)panel).getTotalTimer().removeChild(
                             airportCity);
                         VirtualListWidget cityList = UiFactory.createHeader(29002);
+                        cityList.setActionListener(this);
                         cityList.setAdapter(new AirportListAdapter(airports));
                         ((TimerPanel)panel).getTotalTimer().addChild(cityList);
                     }

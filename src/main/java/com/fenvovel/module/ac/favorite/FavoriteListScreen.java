@@ -633,8 +633,8 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
         boolean flag;
         switch (id) {
             case 8002: {
-                // The search field is cleared when returning from a category page, because
-                // createPanel(8009) resets the stored search text, and also when no search text is
+                // The search field is cleared when returning from a category page, because the
+                // stored search text is reset below, and also when no search text is
                 // stored.
                 if (mvcContext.previousState == 8009 || "".equals(mvcContext.getString(searchTextKey))) {
                     ((CitizenInputWidget) getChildWidget(content, 7001)).setText("");
@@ -644,6 +644,7 @@ final class FavoriteListScreen extends MenuScreen implements FavoriteActions, Ti
                 // posted.
                 if (mvcContext.previousState == 8009) {
                     // back from category
+                    mvcContext.putValue(searchTextKey, "");
                     mvcContext.putBoolean(syncRequestedKey, false);
                     AppContext.getInstance().getConfig().cancel("SyncNewStops");
                 }

@@ -101,19 +101,20 @@ final class EditCategoryActionHandler extends
 				String s = ResourceManager.getInstance().getStringSource().getString(70018, "editcategory");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, s);
 				postModelEvent(2001002);
-			} else if ("My Favorites".equals(inputValue)) {
+			} else if ("My Favorites".equalsIgnoreCase(inputValue.trim())) {
 				String s = ResourceManager.getInstance().getStringSource().getString(70020, "editcategory");
 				StringBuffer sb = new StringBuffer(s).append("\n").append("\"")
 						.append("My Favorites").append("\"");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, sb.toString());
 				postModelEvent(2001002);
-			} else if ("Received Addresses".equals(inputValue)) {
+			} else if ("Received Addresses".equalsIgnoreCase(inputValue.trim())) {
 				String s = ResourceManager.getInstance().getStringSource().getString(70020, "editcategory");
 				StringBuffer sb = new StringBuffer(s).append("\n").append("\"")
 						.append("Received Addresses").append("\"");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, sb.toString());
 				postModelEvent(2001002);
-			} else if (MiscDao.getInstance().getAddressBook().hasContact(inputValue)) {
+			} else if (MiscDao.getInstance().getAddressBook().hasContact(inputValue.trim())
+					|| hasCategoryNamed(inputValue.trim())) {
 				String s = ResourceManager.getInstance().getStringSource().getString(70008, "editcategory");
 				putValue(EditCategoryIds.KEY_ERROR_MESSAGE, s);
 				postModelEvent(2001002);
@@ -139,6 +140,17 @@ final class EditCategoryActionHandler extends
 			break;
 		}
 		}
+	}
+
+	private static boolean hasCategoryNamed(String name) {
+		Vector contacts = MiscDao.getInstance().getAddressBook().getContacts();
+		for (int i = 0; i < contacts.size(); i++) {
+			Catalog c = (Catalog) contacts.elementAt(i);
+			if ((c.getStatus() != 2) && c.getName().equalsIgnoreCase(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }

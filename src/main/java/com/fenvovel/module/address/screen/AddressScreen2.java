@@ -180,12 +180,12 @@ implements AddressConstants, ResultsListener
         int grad = Skin.getInstance().getColor(47) & 0x00ffffff;
         // The mask drops the skin colour's own alpha so only the computed alpha fills bits 24 to
         // 31. The step is 239 / 8 = 29, so the stops start at 202, 173, 144 and go on down in
-        // steps of 29.
+        // steps of 29, never below 0.
         int inc = 239 / stops.length;
         
         // alpha drops from 202 with every step
         for (int i = 0; i < stops.length; i++)
-            stops[i] = (202 - (inc * i)) << 24 | grad;
+            stops[i] = Math.max(0, 202 - (inc * i)) << 24 | grad;
         
         sw.setColors(stops);
 

@@ -98,7 +98,7 @@ public final class AddressSearchList extends AsyncFilter implements TitleListene
                 String queryCase = query.toLowerCase();
                 String listCase = matchCase.toLowerCase();
                 // Matching ignores case, but the substring is cut from the original text, so the
-                // <bold> lookup uses its exact case.
+                // <bold> tags wrap its exact case.
                 int index1 = listCase.indexOf(queryCase);
                 if ((index1 != -1)
                         && (matchCase.length() >= (queryCase.length() + index1))) {
@@ -106,12 +106,8 @@ public final class AddressSearchList extends AsyncFilter implements TitleListene
                     int en = st + queryCase.length();
                     String substring = matchCase.substring(st, en);
                     String find = "<bold>" + substring + "</bold>";
-                    int index2 = matchCase.indexOf(find);
-                    if (index2 != -1) {
-                        matchCase = matchCase.substring(0, index2)
-                                + matchCase.substring(index2
-                                        + find.length());
-                    }
+                    matchCase = matchCase.substring(0, st) + find
+                            + matchCase.substring(en);
                 }
                 ret.setTitle2(matchCase);
                 // Type 0 gets recent icons and type 1 favourite icons. Others, history included,

@@ -44,15 +44,12 @@ public final class AlipayInstaller {
      */
     public static boolean installPlugin(Context context, String assetName, Handler callback) {
         File apk = new File(context.getCacheDir(), assetName);
-        try {
-            InputStream in = context.getAssets().open(assetName);
-            OutputStream out = new FileOutputStream(apk);
+        try (InputStream in = context.getAssets().open(assetName);
+             OutputStream out = new FileOutputStream(apk)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0;) {
                 out.write(buf, 0, n);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             callback.sendEmptyMessage(0);
             return false;

@@ -148,6 +148,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 
 	private Object lock = new Object();
 	private boolean syncFailed = false;
+	private boolean syncDone = false;
 
 	@Override
 	public c invokeMethod(JSONArray tnuis, CallbackHandler addressCapture) {
@@ -530,11 +531,15 @@ public class BrowserSdkModel extends TransactionHandler implements
 			key = tnuis.e(0);
 			if ("FEATURES".equals(key)) {			
 				syncFailed = false;
+				synchronized (lock) {
+					syncDone = false;
+				}
 				ServerProxyFactory.createSettingsProxy(null,	AppContext.getInstance().getConfig(), this).requestFeature("Navigation");
 				// wait for the request callbacks, at most five minutes
 				synchronized (lock) {
 					try {
-						lock.wait(5 * 60 * 1000);
+						if (!syncDone)
+							lock.wait(5 * 60 * 1000);
 					} catch (Exception e) {
 					}
 				}				
@@ -980,6 +985,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 		if (request instanceof TextListener) {
 			syncFailed = true;
 			synchronized (lock) {
+				syncDone = true;
 				try {
 					lock.notifyAll();
 				} catch (Exception ex) {
@@ -997,6 +1003,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 				MiscDao.clearAll();
 			}
 			synchronized (lock) {
+				syncDone = true;
 				try {
 					lock.notifyAll();
 				} catch (Exception ex) {
@@ -1030,6 +1037,7 @@ public class BrowserSdkModel extends TransactionHandler implements
 			}
 			syncFailed = true;
 			synchronized (lock) {
+				syncDone = true;
 				try {
 					lock.notifyAll();
 				} catch (Exception ex) {

@@ -399,6 +399,7 @@ final class EtaPage extends BrowserSdkModel implements ServerListListener,
             break;
         }
         case 4005006: {
+            putBoolean(KEY_WAIT_FIX, false);
             LocationService locationService = LocationService.getInstance();
             locationService.requestLocations(LocationService.defaultMaxAge,
                     LocationService.defaultTimeout,

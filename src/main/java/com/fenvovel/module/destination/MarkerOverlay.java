@@ -92,8 +92,8 @@ public final class MarkerOverlay extends Widget {
         int h = this.heightStyle;
 
         g.setColor(0xffb2b2b2);
-        g.drawLine(xS, yS, xS, yS + h);
-        g.drawLine(xS, yS, xS + w, yS);
+        g.drawLine(xS, yS, xS, yS + h - 1);
+        g.drawLine(xS, yS, xS + w - 1, yS);
         g.drawLine(xS, yS + h - 1, xS + w - 1, yS + h - 1);
         g.drawLine(xS + w - 1, yS, xS + w - 1, yS + h - 1);
 

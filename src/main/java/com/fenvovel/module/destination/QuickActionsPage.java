@@ -128,7 +128,7 @@ public final class QuickActionsPage extends BrowserPage implements ScreenConstan
             case -2147479638: {
                 Object val = this.valueStore.getValue(itemKey);
                 Object destination = this.valueStore.getValue(destinationKey);
-                Address address = val instanceof Address ? (Address) destination : null;
+                Address address = val instanceof Address ? (Address) val : null;
                 Object routeObj = this.valueStore.getValue(routeKey);
                 // Anything under routeKey that is not a RouteCursor, including null, is passed on
                 // as null.

@@ -331,13 +331,4 @@ public class Address{
 		}
 		this.catalogs.addElement(catalog);
 	}
-
-	/**
-	 * Whether both addresses carry the same label, ignoring case and surrounding blanks.
-	 */
-	public final boolean hasSameName(Address another) {
-		String mine = getLabel();
-		String theirs = another == null ? null : another.getLabel();
-		return mine != null && theirs != null && mine.trim().equalsIgnoreCase(theirs.trim());
-	}
 }

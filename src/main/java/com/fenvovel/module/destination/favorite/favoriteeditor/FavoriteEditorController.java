@@ -94,7 +94,7 @@ final class FavoriteEditorController extends TransactionHandler implements Favor
                                 if (item == addr)
                                     continue;
                                 
-                                if (item.hasSameName(addr)) {
+                                if (name.trim().equalsIgnoreCase(item.getLabel())) {
                                     dup_name = true;
                                     break;
                                 }

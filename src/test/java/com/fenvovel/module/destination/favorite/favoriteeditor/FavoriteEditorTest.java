@@ -27,7 +27,7 @@ import server.StandInServer;
 /**
  * Job 19 (favorites): two places saved in the editor, each said to be added, are both listed (the screens shown between
  * reload the stores), one renamed in the editor is listed under its new name, and an empty name
- * is refused with the editor's alert text.
+ * or another favorite's name is refused with the editor's alert text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteEditorTest {
@@ -87,6 +87,12 @@ public class FavoriteEditorTest {
             StartedApp.idle(1000);
             saveAs("Corner Cafe");
             assertEquals("Corner Cafe;Oakland Coffee Works;", rows());
+            // a name that another favorite has, in other case, is refused
+            ModuleFacade.openFavoriteEditor(null, false, market);
+            StartedApp.idle(1000);
+            saveAs("oakland coffee works");
+            assertEquals(ResourceManager.getInstance().getStringSource().getString(75007, "editfavorite"),
+                    message.get(StartedApp.find(RichTextWidget.class)));
             ModuleFacade.openFavoriteEditor(null, false, market);
             StartedApp.idle(1000);
             saveAs("");

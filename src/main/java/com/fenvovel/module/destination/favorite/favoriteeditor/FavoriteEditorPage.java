@@ -665,12 +665,14 @@ public final class FavoriteEditorPage extends MenuScreen implements FavoriteEdit
 			mvcContext.putValue(EDITED_NAME, tmpNameData);
 			break;
 		case 1018005:
-			ToggleWidget toggle = (ToggleWidget) ViewController.activeWidget
+			Container toggle = ViewController.activeWidget
 					.getLastRun();
 			editor = (CitizenInputWidget) toggle
-					.findChildById(16004);
+					.findDescendantById(toggle, 16004);
 
-			mvcContext.putValue(EDITED_NAME, editor.textField.getText().trim());
+			if (editor != null) {
+				mvcContext.putValue(EDITED_NAME, editor.textField.getText().trim());
+			}
 			break;
 		default:
 			break;

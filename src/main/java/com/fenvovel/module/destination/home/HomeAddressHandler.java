@@ -212,6 +212,8 @@ final class HomeAddressHandler extends TransactionHandler implements
 
 				Address address = (Address) getValue(selectedAddressKey);
 
+				if (address == null)
+					break;
 				ParsedAddress pa2 = null;
 				byte quality = address.getQuality();
 				// Unlike commands 4032006 and 4032007, this command also accepts quality 1 (read

@@ -60,7 +60,7 @@ public class MaiTaiListener extends Activity
         if (intent.getAction().equalsIgnoreCase("com.fenvovel.intent.action.maitai"))
         {
 
-            String requestUri = (String) intent.getExtras().getString("REQUEST_URI");
+            String requestUri = intent.getStringExtra("REQUEST_URI");
             Intent i = new Intent();
             i.setAction(FenvoVel.maiTaiAction);
             i.addCategory("com.fenvovel.intent.category.FENVOVEL");

@@ -843,7 +843,7 @@ public class AddressBook extends com.fenvovel.data.dao.BaseDao {
                     || entry.getQuality() == 2) {
                 //set address label if label is null or empty
                 if ((entry.getLabel() == null || entry.getLabel().length() == 0)
-                        && entry.getPoi() != null)
+                        && entry.getPoi() != null && entry.getPoi().getDetail() != null)
                     entry.setLabel(entry.getPoi().getDetail().getName());
             } else {
                 if ((entry.getLabel() == null || entry.getLabel().length() == 0) && entry.getComponents() != null) {

@@ -188,7 +188,7 @@ class TxAddressSerializer implements AddressSerializer {
 				address.setPoi(poi);
 				// A null or blank label falls back to the POI name, or for stops to the stop label
 				// when that is not blank.
-				if(address.getLabel() == null || address.getLabel().trim().length() <= 0) 
+				if(poi.getDetail() != null && (address.getLabel() == null || address.getLabel().trim().length() <= 0)) 
 					address.setLabel(address.getPoi().getDetail().getName());
 			} else {
 				ParsedAddress pa = decodeAddressDetail(buf.getChild(ncat));

@@ -38,5 +38,8 @@ public class TxAddressSerializerTest {
         place.setLabel("Market Street Coffee");
         place.setPoi(new PoiRecord());
         assertNotNull(serializer.deserializeAddress(serializer.serializeAddress(place)).getPoi());
+        // A POI without detail and without a label of its own still reads back.
+        place.setLabel(null);
+        assertNotNull(serializer.deserializeAddress(serializer.serializeAddress(place)).getPoi());
     }
 }

@@ -78,44 +78,35 @@ public class AudioControllerTest {
 
     @Test
     public void playsThePromptsAsOneClip() throws Exception {
-        ThreadPool pool = new ThreadPool(1, false, 91);
-        AudioController controller = new AudioController(device, pool, null, "audio/amr");
-        final CountDownLatch finished = new CountDownLatch(1);
         byte[] first = {'#', '!', 'A', 'M', 'R', '\n', 1, 2};
         byte[] second = {'#', '!', 'A', 'M', 'R', '\n', 3};
-
-        controller.play("TURN", new AudioPrompt[] {new AudioPrompt(1, first), new AudioPrompt(2, second)}, null,
-                5000L, new PlaybackCallback() {
-                    public void onPlaybackFinished() {
-                        finished.countDown();
-                    }
-                });
-
-        assertTrue(finished.await(5, TimeUnit.SECONDS));
+        assertArrayEquals(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3},
+                playTogether(91, new AudioPrompt[] {new AudioPrompt(1, first), new AudioPrompt(2, second)}));
         assertEquals("audio/amr", playedType);
-        byte[] start = new byte[9];
-        System.arraycopy(played, 0, start, 0, 9);
-        assertArrayEquals(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3}, start);
     }
 
     @Test
     public void aPromptWithoutAudioIsLeftOut() throws Exception {
-        ThreadPool pool = new ThreadPool(1, false, 92);
-        AudioController controller = new AudioController(device, pool, null, "audio/amr");
-        final CountDownLatch finished = new CountDownLatch(1);
         byte[] first = {'#', '!', 'A', 'M', 'R', '\n', 1, 2};
         byte[] second = {'#', '!', 'A', 'M', 'R', '\n', 3};
+        assertArrayEquals(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3}, playTogether(92, new AudioPrompt[] {
+                new AudioPrompt(1, first), new AudioPrompt(3, new byte[0]), new AudioPrompt(2, second)}));
+    }
 
-        controller.play("TURN", new AudioPrompt[] {new AudioPrompt(1, first), new AudioPrompt(3, new byte[0]),
-                new AudioPrompt(2, second)}, null, 5000L, new PlaybackCallback() {
-                    public void onPlaybackFinished() {
-                        finished.countDown();
-                    }
-                });
+    /** Plays the prompts as one clip and gives the first nine bytes played. */
+    private byte[] playTogether(int poolId, AudioPrompt[] prompts) throws Exception {
+        ThreadPool pool = new ThreadPool(1, false, poolId);
+        AudioController controller = new AudioController(device, pool, null, "audio/amr");
+        final CountDownLatch finished = new CountDownLatch(1);
+        controller.play("TURN", prompts, null, 5000L, new PlaybackCallback() {
+            public void onPlaybackFinished() {
+                finished.countDown();
+            }
+        });
 
         assertTrue(finished.await(5, TimeUnit.SECONDS));
         byte[] start = new byte[9];
         System.arraycopy(played, 0, start, 0, 9);
-        assertArrayEquals(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3}, start);
+        return start;
     }
 }

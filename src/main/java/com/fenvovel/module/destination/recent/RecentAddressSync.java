@@ -285,7 +285,7 @@ final class RecentAddressSync extends TransactionHandler implements RecentConsta
       {
          putBoolean(SYNC_IN_PROGRESS, false);
          if (pendingSync)
-            super.transactionError(request);
+            super.networkError(request, num);
          else
             postModelEvent(2015003);
       }

@@ -305,9 +305,10 @@ final class RecentPresenter extends com.fenvovel.mvc.MenuScreen implements
 				if (!mvcContext.getBooleanValue(MvcConstants.EDIT_LOCK)) {
 					final ToggleWidget ptPanel = (ToggleWidget) ((TimerPanel) panel)
 							.findWidget(13007);
-					// The add button is re-created only when the action bar has no children at
-					// all.
-					if (ptPanel.getChildCount() == 0) {
+					// The add button is re-created only when the action bar no longer holds it.
+					com.fenvovel.tnui.core.Container leftPanel = ((TimerPanel) panel)
+							.getLeftTimer();
+					if (leftPanel.findDescendantById(leftPanel, 13003) == null) {
 						IconLabel addBtn = createAddButton();
 						ptPanel.addChild(addBtn);
 					}

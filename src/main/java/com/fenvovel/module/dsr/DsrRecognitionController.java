@@ -370,7 +370,9 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
             } else if(s == null || s.length() == 0) {
                 if(dialogState.equals("1")) {
                     MediaAudioManager.getInstance().playAudioList(vector2);
-                    putValue(KEY_SEARCH_TEXT, as[0]);
+                    if(as != null && as[0] != null) {
+                        putValue(KEY_SEARCH_TEXT, as[0]);
+                    }
                     postModelEvent(2004003);
                 } else if(dialogState.equals("9")) {
                     postModelEvent(2004011);
@@ -397,7 +399,9 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 if(i1 == 103) {
                     // onSearchResult reads this flag to choose 2004015 over 2004009.
                     putBoolean(KEY_MAP_SEARCH, true);
-                    putValue(KEY_SEARCH_TEXT, as[0]);
+                    if(as != null && as[0] != null) {
+                        putValue(KEY_SEARCH_TEXT, as[0]);
+                    }
                     postModelEvent(2004003);
                 } else if(i1 == 105) {
                     // Addresses are synced before reading the home entry. No home address posts

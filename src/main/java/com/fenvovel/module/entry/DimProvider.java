@@ -42,6 +42,10 @@ public final class DimProvider implements ProxyListener,
     {
         String operatorId = TelephonyManager2.instance.getOperatorInfo().id;
         timestamp = System.currentTimeMillis();
+        synchronized (lock)
+        {
+            woken = false;
+        }
         
         DimRequest request = new DimRequest(null, AppContext.getInstance().getConfig(), this);
 
@@ -49,8 +53,11 @@ public final class DimProvider implements ProxyListener,
         
         synchronized (lock)
         {
-            // wait up to 60 seconds for the ptn
-            lock.wait(60000);
+            // wait up to 60 seconds for the ptn unless a result already arrived
+            if (!woken)
+            {
+                lock.wait(60000);
+            }
         }
         
         // cancel request
@@ -86,7 +93,8 @@ public final class DimProvider implements ProxyListener,
     public final void runLoop(int runNo)
     {        
         // Errors, including the IllegalStateException from requestPtn, are only logged; inProgress
-        // is always cleared.
+        // is cleared unless a newer run has started.
+        int run = runId;
         try
         {
             inProgress = true;              
@@ -105,7 +113,13 @@ public final class DimProvider implements ProxyListener,
         }
         finally
         {
-            inProgress = false;
+            synchronized (lock)
+            {
+                if (run == runId)
+                {
+                    inProgress = false;
+                }
+            }
         } 
         
     }
@@ -131,6 +145,7 @@ public final class DimProvider implements ProxyListener,
         }
         else // cancel the timer and stop waiting
         {
+            woken = true;
             TaskScheduler.getInstance().removeTask(this);
             
             synchronized (lock)
@@ -159,7 +174,11 @@ public final class DimProvider implements ProxyListener,
         shortCode = null;
         retryCount = 0;
         // Set before the task is queued, so isInProgress() is true as soon as restart returns.
-        inProgress = true;
+        synchronized (lock)
+        {
+            runId++;
+            inProgress = true;
+        }
         ThreadPools.getPool(2).submit(this);
     }
 
@@ -233,6 +252,7 @@ public final class DimProvider implements ProxyListener,
         {
             // overwrite the error message
             errorMessage = ResourceManager.getInstance().getStringSource().getString(5020, "common");
+            woken = woken || proxyReq.getLocale().equals("GetToken");
             
             if (proxyReq.getLocale().equals("GetToken"))
             {
@@ -252,6 +272,7 @@ public final class DimProvider implements ProxyListener,
         {
             // overwrite the error message
             errorMessage = ResourceManager.getInstance().getStringSource().getString(5020, "common");
+            woken = woken || proxyReq.getLocale().equals("GetToken");
             
             if (proxyReq.getLocale().equals("GetToken"))
             {
@@ -294,6 +315,7 @@ public final class DimProvider implements ProxyListener,
                     // A failed GetToken gives an empty ptn, so requestPtn returns "" unless an
                     // error message is also set.
                     ptn = "";
+                    woken = true;
                     
                     synchronized (lock)
                     {
@@ -321,6 +343,7 @@ public final class DimProvider implements ProxyListener,
                     // retries.
                     if ((ptn != null && ptn.trim().length() > 0) || retryCount >= retryLimit)
                     {
+                        woken = true;
                         synchronized (lock)
                         {
                             lock.notify();
@@ -349,5 +372,7 @@ public final class DimProvider implements ProxyListener,
     private boolean inProgress = false;
     private String errorMessage;
     private Object lock = new Object();
+    private boolean woken;
+    private int runId;
     private static String NULL_TEXT = "null";
 }

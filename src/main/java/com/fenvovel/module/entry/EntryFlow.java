@@ -60,7 +60,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
 
     private int retryCount;
 
-    private boolean firstLaunch = true;
+    private boolean firstLaunch = false;
     
     private StartupTask sessionListener;
 
@@ -341,21 +341,24 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
 
         LocationService.getInstance().forwardGpsEvent(LocationZeroMonitor.getInstance());
 
-        // The cast assumes log 400 is a TimingStatsLog. It is dereferenced without a null check
-        // here, unlike in the callers that set syncDataRequested.
+        // The cast assumes log 400 is a TimingStatsLog. Its fields are set only when the log
+        // exists, as in the callers that set syncDataRequested.
         TimingStatsLog timingLog = (TimingStatsLog) MisLogManager.getInstance().getLastLog(400);
-        GpsLocation location = LocationService.getInstance().getLocation(3);
-        // Position stays unset when no last known fix is available.
-        if (location != null)
+        if (timingLog != null)
         {
-            timingLog.latitude = location.getLatitude();
-            timingLog.longitude = location.getLongitude();
-        }
-        timingLog.networkInfo = AppPlatform.getInstance().getNetworkType();
+            GpsLocation location = LocationService.getInstance().getLocation(3);
+            // Position stays unset when no last known fix is available.
+            if (location != null)
+            {
+                timingLog.latitude = location.getLatitude();
+                timingLog.longitude = location.getLongitude();
+            }
+            timingLog.networkInfo = AppPlatform.getInstance().getNetworkType();
 
-        timingLog.startMillis = AppLifecycleManager.getInstance().getStartTime();
-        // Milliseconds from launch to this call.
-        timingLog.launchDuration = System.currentTimeMillis() - timingLog.startMillis;
+            timingLog.startMillis = AppLifecycleManager.getInstance().getStartTime();
+            // Milliseconds from launch to this call.
+            timingLog.launchDuration = System.currentTimeMillis() - timingLog.startMillis;
+        }
 
         if (manager.getFilter().isEnabled(720))
         {
@@ -371,7 +374,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
         }
         // The data statistics log goes out only after requestSyncData has set syncDataRequested on
         // the timing log.
-        if (manager.getFilter().isEnabled(743) && timingLog.syncDataRequested)
+        if (manager.getFilter().isEnabled(743) && timingLog != null && timingLog.syncDataRequested)
         {
             MisLogEntry misEntry = manager.getHelpers().createLogById(743);
             misEntry.timestamp = System.currentTimeMillis();
@@ -845,7 +848,7 @@ final class EntryFlow extends EntryErrorHandler implements ServerListListener, E
             {
                 MiscSettings as = MiscDao.getInstance().getSettings();
 
-                // firstLaunch starts true. While it is true, flag 1040 and the update check are
+                // firstLaunch starts false. While it is true, flag 1040 and the update check are
                 // both skipped.
                 if (!firstLaunch)
                 {

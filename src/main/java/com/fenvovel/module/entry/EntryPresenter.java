@@ -38,8 +38,8 @@ import com.fenvovel.util.BoxingCache;
  */
 final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
     /**
-     * tapCount and firstTapTime describe one tap sequence. They are reset only when a sequence
-     * reaches command 1011.
+     * tapCount and firstTapTime describe one tap sequence. They are reset when a sequence
+     * reaches the tap limit, whether or not it gives command 1011.
      */
     private int tapCount;
     private long firstTapTime;
@@ -171,13 +171,16 @@ final class EntryPresenter extends MenuScreen implements EntryIds, Marker {
         // The limit and the time window come from mvcContext, which must be an EntryFlow
         // or the cast throws ClassCastException.
         if (tapCount >= ((EntryFlow) mvcContext).retryLimit) {
-            // If the limit is reached outside the window, both fields stay unchanged. Every later
-            // tap is still measured from the same first tap.
+            // If the limit is reached outside the window, both fields are cleared without 1011,
+            // so the next tap starts a fresh sequence.
             if (System.currentTimeMillis() - firstTapTime <= ((EntryFlow) mvcContext).timeoutMillis) {
                 tapCount = 0;
                 firstTapTime = 0L;
                 // Clearing both fields makes the next tap start a fresh sequence.
                 response = 1011;
+            } else {
+                tapCount = 0;
+                firstTapTime = 0L;
             }
         }
         return response;

@@ -292,6 +292,8 @@ class StartupTask implements TaskLoop
                     } catch (IOException ioE) {
                             // An IOException is printed and startup continues.
                             ioE.printStackTrace();
+                    } finally {
+                            if (isEngineConfig != null) { try { isEngineConfig.close(); } catch (IOException closeE) { } }
                     }           
                 }
                 
@@ -349,5 +351,5 @@ class StartupTask implements TaskLoop
     }
     
     private Object lock = new Object();
-    private boolean cancelled;
+    private volatile boolean cancelled;
 }

@@ -99,7 +99,7 @@ public final class FamilyListItem extends Widget
                 int top = (iw - nfh) / 2;
                 g.setColor(isFocused() ? selectedColor : normalColor);
                 
-                FrogText.drawSegments(g, offset, top, detailText, nameFont, nameFont, pw - boxWidth - padding, true);
+                FrogText.drawSegments(g, offset, top, detailText, nameFont, nameFont, pw - boxWidth - padding - (offset - this.x), true);
             }
         }
 

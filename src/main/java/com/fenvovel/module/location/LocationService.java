@@ -207,7 +207,11 @@ public final class LocationService implements FixesListener,
 			throw new IllegalArgumentException(
 					"The locaionts array is less the the count you request... Please fix.");
 		// GPS only (flag 1), limited by defaultMaxAge.
-		return fillFromCache(defaultMaxAge, 0, 1, count, location);
+		GpsLocation[] slots = new GpsLocation[count];
+		System.arraycopy(location, 0, slots, 0, count);
+		int found = fillFromCache(defaultMaxAge, 0, 1, count, slots);
+		System.arraycopy(slots, 0, location, 0, count);
+		return found;
 	}
 
 	/**
@@ -660,7 +664,7 @@ public final class LocationService implements FixesListener,
 			removeGpsListener(LocationZeroMonitor.getInstance());
 			forwardGpsEvent(LocationZeroMonitor.getInstance());
 
-			if (gpsProvider.getSourceType() == "along_route") {
+			if ("along_route".equals(gpsProvider.getSourceType())) {
 				// only do this if we are in along_route
 				LocationProvider2 provider = LocationProviderRegistry.instance
 						.getProvider("along_route");

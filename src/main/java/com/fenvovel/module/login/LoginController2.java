@@ -54,7 +54,13 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
      */
     private synchronized void setStepDone(int step, boolean done) {
         stepStates[step] = done;
+        if (!done) {
+            proceedPosted = false;
+        }
     }
+
+    // set once the continue event has been posted for the current set of pending steps
+    private boolean proceedPosted = false;
 
     // lets the helper tasks of this package post events
     void postEventFromTask(int eventId) {
@@ -147,7 +153,14 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
      * error handler calls this after marking its own step.
      */
     private void proceedIfReady() {
-        if (allStepsDone()) {
+        boolean post;
+        synchronized (this) {
+            post = allStepsDone() && !proceedPosted;
+            if (post) {
+                proceedPosted = true;
+            }
+        }
+        if (post) {
             postModelEvent(2027023);
         }
     }
@@ -668,10 +681,12 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
                 }
             }
         } else if ((request instanceof HistoryRequest)) {
-            // In startup mode, the history result does not move the flow on by itself.
+            // In startup mode, the history result is gated with the other follow-up steps.
             setStepDone(1, true);
             if (!getBooleanValue(mvcId95)) {
                 proceedToFallback();
+            } else {
+                proceedIfReady();
             }
         } else if ((request instanceof LogSink)) {
             setStepDone(3, true);
@@ -738,6 +753,8 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             setStepDone(1, true);
             if (!getBooleanValue(mvcId95)) {
                 proceedToFallback();
+            } else {
+                proceedIfReady();
             }
         } else if ((request instanceof LogSink)) {
             setStepDone(3, true);
@@ -787,6 +804,8 @@ class LoginController2 extends TransactionHandler implements LoginCommands {
             setStepDone(1, true);
             if (!getBooleanValue(mvcId95)) {
                 proceedToFallback();
+            } else {
+                proceedIfReady();
             }
         } else if ((request instanceof LogSink)) {
             setStepDone(3, true);

@@ -15,6 +15,8 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.telephony.OperatorInfo;
 import com.fenvovel.telephony.TelephonyManager2;
 
+import java.util.Vector;
+
 /**
  * Logs in and runs a history sync side by side. The flow moves on to event 2027002 only after both
  * requests have finished and the login response succeeded.
@@ -29,9 +31,11 @@ public final class LoginHandler extends LoginController2 {
 
 	/**
 	 * Number of outstanding requests. It goes up when a request is sent and down on each result or
-	 * error.
+	 * error of a request sent for the current attempt.
 	 */
 	private int pendingCount = 0;
+
+	private Vector pendingRequests = new Vector();
 
 	private boolean loggedIn = false;
 
@@ -47,6 +51,7 @@ public final class LoginHandler extends LoginController2 {
 		synchronized (lock) {
 			proxy.onTime(lastSyncTime);
 
+			pendingRequests.addElement(proxy);
 			pendingCount++;
 		}
 	}
@@ -60,6 +65,13 @@ public final class LoginHandler extends LoginController2 {
 			
 			if (pendingCount == 0 && loggedIn) {
 				proceedIfReady();
+			}
+		}
+	}
+	private void releaseRequest(Object request) {
+		synchronized (lock) {
+			if (pendingRequests.removeElement(request)) {
+				pinLength();
 			}
 		}
 	}
@@ -230,7 +242,7 @@ public final class LoginHandler extends LoginController2 {
 			}
 		}
 		// Runs for every result, the history sync's included, so its pending slot is released.
-		pinLength();
+		releaseRequest(transaction);
 	}
 	@Override
 	protected final void performLogin(String password) {
@@ -238,6 +250,7 @@ public final class LoginHandler extends LoginController2 {
 		synchronized (lock) {
 			loggedIn = false;
 			pendingCount = 0;
+			pendingRequests.removeAllElements();
 		}
 		clearUserProfile();
 
@@ -276,6 +289,7 @@ public final class LoginHandler extends LoginController2 {
 			loginRequest
 					.login(needHttpsLoginRequest, password);
 
+			pendingRequests.addElement(loginRequest);
 			pendingCount++;
 		}
 		allStepsDone();
@@ -283,7 +297,7 @@ public final class LoginHandler extends LoginController2 {
 	@Override
 	public final void networkError(ProxyRequest connection,
 			byte errorCode) {
-		pinLength();
+		releaseRequest(connection);
 
 		// A failed history sync only releases its slot and reports no error.
 		if (!(connection instanceof TimeListener)) {
@@ -293,7 +307,7 @@ public final class LoginHandler extends LoginController2 {
 	@Override
 	public final void transactionError(
 			ProxyRequest connection) {
-		pinLength();
+		releaseRequest(connection);
 
 		super.transactionError(connection);
 	}

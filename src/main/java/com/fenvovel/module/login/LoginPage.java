@@ -450,7 +450,7 @@ class LoginPage extends MenuScreen implements LoginCommands {
         }
         mainDisplay.getLeftTimer().addChild(titleLabel);
         mainDisplay.getLeftTimer().getTheme().put(-10000001, ((LoginScreenLayout) model).mobileTitleHeight);
-        mainDisplay.getLeftTimer().setBgColor(Skin.getInstance().getDimension(7));
+        mainDisplay.getLeftTimer().setBgColor(Skin.getInstance().getColor(7));
         MinSizeWidget topGap = UiFactory.createEmptyWidget(0);
         topGap.getTheme().put(-10000001, ((LoginScreenLayout) model).verticalGap);
         mainDisplay.getTotalTimer().addChild(topGap);

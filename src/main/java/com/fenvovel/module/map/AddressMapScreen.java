@@ -333,7 +333,9 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                             }
                             map.queueVectorTask(resultItems, true);
                             CitizenMapController.getInstance().panTo(2, -1, -1);
-                            map.animateTo(currentAnnotation.latitude, currentAnnotation.longitude, 0.0F, 0.0F);
+                            if (addresses.length > 0) {
+                                map.animateTo(currentAnnotation.latitude, currentAnnotation.longitude, 0.0F, 0.0F);
+                            }
                         }
                         updateZoom(true);
                         return;
@@ -1160,6 +1162,7 @@ public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements 
                 for (int i = 1; i < 4; i++) {
                     sb.append(dot);
                 }
+                widget.setText2(sb.toString());
             }
             widget.setAlignment(1);
         }

@@ -490,7 +490,7 @@ final class MapLayout extends ScreenLayout {
             case 60:
                 // Reads menuHeightOffset, which the constructor assigns only after every handler
                 // has been created.
-                return BoxingCache.valueOf(mapInfoLabel.getValue() - 12 - menuHeightOffset);
+                return BoxingCache.valueOf(mapScaleLabel.getValue() - 12 - menuHeightOffset);
 
             case 61:
                 return BoxingCache.valueOf(maxScreenDimension() * 200 / 1000);

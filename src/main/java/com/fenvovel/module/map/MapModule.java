@@ -255,6 +255,9 @@ public class MapModule extends ActionHandler implements MapActions {
                         }
                         tempCtx = tempCtx.getParent();
                     }
+                    else {
+                        break;
+                    }
                 }
                 // This module's context becomes the ancestor the walk stopped on.
                 this.parent = tempCtx;

@@ -225,9 +225,9 @@ public final class DownloadProgressWidget extends ToggleWidget implements Downlo
 	       progressBar.failImage.setHeight(progressBar.getTheme().get(-10000001).getValue());
 	       progressBar.altFailImage.setWidth(progressBar.getTheme().get(-10000000).getValue());
 	       progressBar.altFailImage.setHeight(progressBar.getTheme().get(-10000001).getValue());
-	       // Computed from bytes, unlike onProgressUpdate which uses whole MB. A max of 0 throws
-	       // here, and the catch below then leaves the widget only partly built.
-	       progressBar.progressPercent = (int)((downloaded * 100)/max);
+	       // Computed from bytes, unlike onProgressUpdate which uses whole MB. A max under 1 byte
+	       // counts as 1 byte.
+	       progressBar.progressPercent = (int)((downloaded * 100)/Math.max(1, max));
 	       
 	       Menu2 progressMenu = UiFactory.newCommandList();
 	       progressMenu.addItem("", titleResId);

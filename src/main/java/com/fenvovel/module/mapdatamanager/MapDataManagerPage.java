@@ -459,6 +459,7 @@ public final class MapDataManagerPage extends MenuScreen implements
                     }
                     if (i == sorted.size() - 1) {
                         sorted.add(info);
+                        break;
                     }
                 }
             }
@@ -1477,16 +1478,16 @@ public final class MapDataManagerPage extends MenuScreen implements
                     DownloadRequest request = (DownloadRequest) mvcContext.getValue(KEY_DOWNLOAD_REQUEST);
                     MapInfo info;
                     // The first region of the stored request supplies the name, size and
-                    // description. The request must be in KEY_DOWNLOAD_REQUEST with at least one
-                    // region, because with none, info is null and the next line dereferences it.
+                    // description. The request must be in KEY_DOWNLOAD_REQUEST. With no region,
+                    // info is null and the three values are left empty.
                     if (request.regions.size() <= 0) {
                         info = null;
                     } else {
                         info = (MapInfo) request.regions.get(0);
                     }
-                    String regionName = info.name;
-                    String sizeText = String.valueOf(info.sizeValue) + info.sizeUnit;
-                    String description = info.description;
+                    String regionName = info != null ? info.name : "";
+                    String sizeText = info != null ? String.valueOf(info.sizeValue) + info.sizeUnit : "";
+                    String description = info != null ? info.description : "";
                     String[] labels = {ResourceManager.getInstance().getStringSource().getString(150033, "mapdatamanager"),
                             ResourceManager.getInstance().getStringSource().getString(150034, "mapdatamanager"),
                             ResourceManager.getInstance().getStringSource().getString(150035, "mapdatamanager")};

@@ -188,17 +188,21 @@ public class RegionDataManager
 				if (regionListFile.exists()) {
 					try {
 						FileInputStream stream = new FileInputStream(regionListFile);
-						result = MapDataFileHelper.parseRegionList(stream);
-						updateRegionStates(result);
-						regions = result;
-						// The parsed list is sorted by name with Locale.CHINA before saving, so
-						// the saved copy keeps that order.
-						Collections.sort(regions, new RegionNameComparator(Locale.CHINA));
 						try {
-							stream.close();
+							result = MapDataFileHelper.parseRegionList(stream);
+							updateRegionStates(result);
+							regions = result;
+							// The parsed list is sorted by name with Locale.CHINA before saving, so
+							// the saved copy keeps that order.
+							Collections.sort(regions, new RegionNameComparator(Locale.CHINA));
 						}
-						catch (IOException e)
-						{
+						finally {
+							try {
+								stream.close();
+							}
+							catch (IOException e)
+							{
+							}
 						}
 						// Saving the parsed list means the next load takes the saved path.
 						saveRegionListToFile();
@@ -341,6 +345,7 @@ public class RegionDataManager
 				downloadingRegions.removeElement(rdi);
 				waitingRegions.removeElement(rdi);
 				queuedRegions.removeElement(rdi);
+				installedRegions.removeElement(rdi);
 				installedRegions.addElement(rdi);
 				rdi.setState(10);
 				break;
@@ -609,7 +614,16 @@ public class RegionDataManager
 			Vector datas = getOrderedRegions();
 			if (datas.size() > 0)
 			{
-				regionNames = new String[datas.size() - 1];
+				int named = 0;
+				for (int i = 0; i < datas.size(); i++)
+				{
+					RegionDataItem item = (RegionDataItem) datas.elementAt(i);
+					if (item != null && !item.isMandatory())
+					{
+						named++;
+					}
+				}
+				regionNames = new String[named];
 				for (int i = 0, count = 0; i < datas.size(); i++)
 				{
 					RegionDataItem item = (RegionDataItem) datas.elementAt(i);
@@ -1598,15 +1612,20 @@ public class RegionDataManager
 	}
 
 	/**
-	 * Take regions from the queue until it is empty.
+	 * Take each region from the queue once.
 	 */
 	public final void drainFirstQueue()
 	{
-		// The loop ends only because each pass takes the head out of queuedRegions. This happens
-		// either through the state change in downloadRegion or through the state 5 update below.
-		while (queuedRegions.size() > 0)
+		// Each region queued at this point is visited once, through the state change in
+		// downloadRegion or the state 5 update below; a region that neither moves stays queued.
+		Vector pending = new Vector(queuedRegions);
+		for (int n = 0; n < pending.size(); n++)
 		{
-			RegionDataItem queued = (RegionDataItem) queuedRegions.elementAt(0);
+			RegionDataItem queued = (RegionDataItem) pending.elementAt(n);
+			if (!queuedRegions.contains(queued))
+			{
+				continue;
+			}
 			downloadRegion(queued.regionData.name);
 
 			/** move a region still in the queue to the downloading list. */
@@ -1660,7 +1679,7 @@ public class RegionDataManager
 	}
 
 	/**
-	 * Start the current search region first, then take regions from the waiting list until it is empty.
+	 * Start the current search region first, then take each region from the waiting list once.
 	 */
 	public final void drainWaitingQueue()
 	{
@@ -1686,11 +1705,16 @@ public class RegionDataManager
 			downloadRegion(waiting.regionData.name);
 		}
 
-		// As with the queue drain, each pass must take the head out of waitingRegions. This is
-		// done by downloadRegion or by the state 5 update.
-		while (waitingRegions.size() > 0)
+		// As with the queue drain, each region waiting at this point is visited once, through
+		// downloadRegion or the state 5 update; a region that neither moves stays waiting.
+		Vector pending = new Vector(waitingRegions);
+		for (int n = 0; n < pending.size(); n++)
 		{
-			waiting = (RegionDataItem) waitingRegions.elementAt(0);
+			waiting = (RegionDataItem) pending.elementAt(n);
+			if (!waitingRegions.contains(waiting))
+			{
+				continue;
+			}
 
 			downloadRegion(waiting.regionData.name);
 

@@ -42,6 +42,6 @@ final class RegionNameComparator implements Comparator {
         String r1 = ((MapRegion) s1).name;
         String r2 = ((MapRegion) s2).name;
         // regions without a name sort last
-        return (r1 == null) ? 1 : ((r2 == null) ? -1 : collator.compare(r1, r2));
+        return (r1 == null) ? ((r2 == null) ? 0 : 1) : ((r2 == null) ? -1 : collator.compare(r1, r2));
     }
 }

@@ -30,7 +30,7 @@ final class ToastMessageRunnable implements Runnable
         // post message to user...
         StoreContext storeContext = (StoreContext) StoreFactory.context;
         final Context context = storeContext.getContext();
-        Toast.makeText(context, message, 3000).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
 }

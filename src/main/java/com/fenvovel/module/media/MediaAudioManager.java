@@ -58,7 +58,7 @@ public final class MediaAudioManager implements ProxyListener, MediaEventListene
 
 	public static void playSilence(long duration) {
         // Runs on pool 3, the pool the AudioController is also given.
-        ThreadPools.getPool(3).submit(new SilenceTask("", 2000L));
+        ThreadPools.getPool(3).submit(new SilenceTask("", duration));
 	}
 
 	private void stopPlayback() {
@@ -149,21 +149,21 @@ public final class MediaAudioManager implements ProxyListener, MediaEventListene
 	 * reapplies the enabled state: with setting 18 at 0, stream types 0 and 1 are muted.
 	 */
 	public final AudioController getPlayer() {
+		AudioController ret;
 		synchronized(lock) {
 			if (player == null) {
 				player = new AudioController(MediaBackend.instance,ThreadPools.getPool(3), MiscDao.getInstance().getSavedDao(),audioCodec);
 			}
-
+			ret = player;
 		}
 
-		AudioController ret = player;
 		if (TTSEngineProxy.getInstance().isSpeechOn()) {
 			synchronized(lock) {
 				if (ttsPlayer == null) {
-					ttsPlayer = new TtsAudioSynthesizer(player);
+					ttsPlayer = new TtsAudioSynthesizer(ret);
 				}
+				ret = ttsPlayer;
 			}
-			ret = ttsPlayer;
 		}
 
 		//get the settings from event dao

@@ -45,7 +45,7 @@ public final class RuleManager{
 		params.put("next_exit_num", BoxingCache.valueOf(nextExitNum));
 		if(nextMainName != null)
 			params.put("next_street_name", nextMainName);
-		params.put("is_destination", BoxingCache.valueOf(false));
+		params.put("is_destination", BoxingCache.valueOf(isDestination));
 		return params;
 	}
 	public final PromptRule loadRule(byte id){

@@ -591,10 +591,7 @@ public final class IconResources implements ResourceLoader
     public static EventHandler2 laneAssistUturnLeftUnfocused = new EventHandler2("lane_assist_uturn_left_unfocused.png", instance);
     public static EventHandler2 laneAssistUturnRightUnfocused = new EventHandler2("lane_assist_uturn_right_unfocused.png", instance);
     public static EventHandler2 laneAssistUturnRightFocused = new EventHandler2("lane_assist_uturn_right_focused.png", instance);
-    static
-    {
-        new EventHandler2("lane_assist_right_left_unfocused.png", instance);
-    }
+    public static EventHandler2 laneAssistRightLeftUnfocused = new EventHandler2("lane_assist_right_left_unfocused.png", instance);
     public static EventHandler2 laneAssistRightLeftFocused = new EventHandler2("lane_assist_right_left_focused.png", instance);
     static
     {

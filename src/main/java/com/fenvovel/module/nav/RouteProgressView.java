@@ -145,8 +145,9 @@ public final class RouteProgressView extends Widget implements TimedTask {
                 highlightFlags = highlight;
                 iconTypes = image;
             }
-            // While already active, only the arrays change; step and stopping are left as they
-            // are.
+            // While already active, only the arrays change and any slide-out is cancelled; step is
+            // left as it is.
+            stopping = false;
             if (active == false) {
                 active = true;
                 // step MAX_STEPS means fully hidden, and execute counts it down to 0, fully shown.
@@ -156,7 +157,7 @@ public final class RouteProgressView extends Widget implements TimedTask {
                 // is added. The loop runs backwards so removals do not shift entries not yet
                 // visited.
                 final Vector tasks = TaskScheduler.getInstance().getTasks();
-                for (int i = tasks.size() - 1; i > 0; i--) {
+                for (int i = tasks.size() - 1; i >= 0; i--) {
                     final Object obj = tasks.elementAt(i);
                     if (obj instanceof RouteProgressView) {
                         tasks.removeElement(obj);
@@ -239,7 +240,7 @@ public final class RouteProgressView extends Widget implements TimedTask {
                     case 6:
                         im = highlight ?
                             IconResources.laneAssistRightLeftFocused.getImage() :
-                                IconResources.laneAssistRightLeftFocused.getImage();
+                                IconResources.laneAssistRightLeftUnfocused.getImage();
                         break;
                     case 7:
                         im = highlight ?
@@ -357,8 +358,10 @@ public final class RouteProgressView extends Widget implements TimedTask {
 
     @Override
     protected void onHide() {
-        // Stops animation ticks while the view is hidden.
+        // Stops animation ticks while the view is hidden; the next lane data registers the task
+        // again.
         TaskScheduler.getInstance().removeTask(this);
+        active = false;
         super.onHide();
     }
 }

@@ -124,7 +124,9 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
                     adressLine = a.getFirstLine();
                 }
 
-                adressLine = adressLine.trim();
+                if (adressLine != null) {
+                    adressLine = adressLine.trim();
+                }
                 // A first line equal to the name, ignoring case, is left out so the name is not
                 // repeated.
                 if (adressLine != null && adressLine.trim().length() > 0 && !adressLine.equalsIgnoreCase(poiName)) {
@@ -308,6 +310,7 @@ public final class BusMapScreen extends MapPage implements BusMapKeys {
         zoomButtonGroup.addChild(zoomInButton);
         zoomButtonGroup.addChild(zoomOutButton);
         zoomButtonGroup.getTheme().put(1200001, new CountProvider(10));
+        zoomWidget.addChild(zoomButtonGroup);
 
 
         IconLabel fourwayButton = UiFactory.getInstance().createTextEntry(1010, "");

@@ -40,6 +40,8 @@ final class SelectedRouteAnnotator implements Runnable {
                         double changedLatitude = points[0].y / 100000.0;
 
                         StopIcon stopIcon = BusRouteManager.getInstance().getStopIcon(i);
+                        if (stopIcon == null)
+                            continue;
                         Image icon = stopIcon.icon;
                         String label = stopIcon.label;
 

@@ -72,6 +72,8 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
     private boolean listening;
     private boolean updating;
     private boolean uiUpdatePending;
+    /** The generator of the speed beep, made on the first beep and released with the model. */
+    private android.media.ToneGenerator speedTone;
     /** The traffic alerts along the route, watched while guiding when FE_TRAFFIC is bought (2 or 3). */
     private TrafficController traffic;
 
@@ -348,9 +350,11 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
     /** A short beep when the driver goes over the speed limit. */
     public final void playSpeedAlert() {
         try {
-            android.media.ToneGenerator tone = new android.media.ToneGenerator(
-                    android.media.AudioManager.STREAM_NOTIFICATION, 80);
-            tone.startTone(android.media.ToneGenerator.TONE_PROP_BEEP, 300);
+            if (speedTone == null) {
+                speedTone = new android.media.ToneGenerator(
+                        android.media.AudioManager.STREAM_NOTIFICATION, 80);
+            }
+            speedTone.startTone(android.media.ToneGenerator.TONE_PROP_BEEP, 300);
         } catch (RuntimeException e) {
             // No audio device: the speed widget still shows the alert.
         }
@@ -418,6 +422,10 @@ public final class MovingMapModel extends TransactionHandler implements NavListe
     @Override
     public final void onRelease() {
         stopGuidance();
+        if (speedTone != null) {
+            speedTone.release();
+            speedTone = null;
+        }
         super.onRelease();
     }
 

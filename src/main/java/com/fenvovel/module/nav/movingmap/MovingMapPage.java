@@ -181,8 +181,10 @@ public final class MovingMapPage
       // after it was recorded, event 2020018 is posted. Row {1, 2020018, -2147464617} sends that
       // to the recent-trip dispatch with the alternate flag true.
       int cMsgId = valueStore.getInt(settingValueKey);
-      if (cMsgId != -1 && cMsgId != ((MiscDao)MiscDao.getInstance()).getSettings().getPreference(0).count)
+      if (cMsgId != -1 && cMsgId != ((MiscDao)MiscDao.getInstance()).getSettings().getPreference(0).count) {
+         valueStore.putInt(settingValueKey, -1);
          controller.postModelEvent(2020018);
+      }
    }
 
    @Override

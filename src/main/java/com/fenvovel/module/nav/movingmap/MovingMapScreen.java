@@ -117,9 +117,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 					fixedValue(model.paddingWidget.getValue() - guidance.getHeight()));
 		} else {
 			CitizenMapController controller = CitizenMapController.getInstance();
+			Widget oldSpeedWidget = controller.getWidget(1003L);
 			removeWidgets(controller);
 			attachSideBar(controller);
-			createSpeedWidget(controller);
+			com.fenvovel.module.nav.SpeedLimitPanel speedWidget = createSpeedWidget(controller);
+			if (oldSpeedWidget instanceof com.fenvovel.module.nav.SpeedLimitPanel) {
+				speedWidget.count = ((com.fenvovel.module.nav.SpeedLimitPanel) oldSpeedWidget).count;
+			}
 			createGuidanceWidget(controller);
 			createPositionTipsWidget(controller);
 		}
@@ -1054,16 +1058,20 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				topPanel.addChild(textPanel);
 				IconLabel favoriteButton = UiFactory.getInstance().createTextEntry(1017, "");
 				Address current = (Address) mvcContext.getValue(mvcId25);
-				// compare a copy marked as a favorite with the saved addresses
-				byte[] data = SerializerFactory.instance.getAddressSerializer().serializeAddress(current);
-				Address copy = SerializerFactory.instance.getAddressSerializer().deserializeAddress(data);
-				if (copy.getPoi() == null) {
-					copy.setKind((byte) 1);
-				} else {
-					copy.setKind((byte) 0);
+				boolean favorite = false;
+				if (current != null) {
+					// compare a copy marked as a favorite with the saved addresses
+					byte[] data = SerializerFactory.instance.getAddressSerializer().serializeAddress(current);
+					Address copy = SerializerFactory.instance.getAddressSerializer().deserializeAddress(data);
+					if (copy.getPoi() == null) {
+						copy.setKind((byte) 1);
+					} else {
+						copy.setKind((byte) 0);
+					}
+					copy.setKind((byte) 3);
+					favorite = MiscDao.getInstance().getAddressDao().containsAddress(copy);
 				}
-				copy.setKind((byte) 3);
-				if (MiscDao.getInstance().getAddressDao().containsAddress(copy)) {
+				if (favorite) {
 					favoriteButton.setIcons(IconResources.FAVORITE_ON.getImage(), IconResources.FAVORITE_ON_FOCUSED.getImage(), 4);
 				} else {
 					favoriteButton.setIcons(IconResources.FAVORITE_OFF.getImage(), IconResources.FAVORITE_OFF_FOCUSED.getImage(), 4);
@@ -1975,6 +1983,9 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 			softKeyMap.removeItem(1001011);
 			softKeyMap.removeItem(1001012);
 			softKeyMap.removeItem(1001004);
+			softKeyMap.removeItem(1001039);
+			softKeyMap.removeItem(1020009);
+			softKeyMap.removeItem(1020016);
 
 			softKeyMap.insertItem(ResourceManager.getInstance().getStringSource().getString(
 					5121, "common"),

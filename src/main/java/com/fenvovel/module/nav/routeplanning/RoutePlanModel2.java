@@ -794,7 +794,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 				routeRequestProxy.requestPointToPoint(origin, destination, routeType, preference);
 			} else {
 			    GpsLocation[] stops = buildRouteStops(origin);
-	                    if (destination == null || origin == null)
+	                    if (stops == null || destination == null || origin == null)
 	                    {
 	                        throw new IllegalArgumentException(getClass().toString() + ": origin stop or dest stop is null !!");
 	                    }

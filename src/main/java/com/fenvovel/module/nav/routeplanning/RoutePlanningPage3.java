@@ -881,7 +881,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		else {
 			a = (Address) mvcContext.getValue(mvcId25);
 		}
-		ParsedAddress pa = a.getComponents();
+		ParsedAddress pa = a == null ? null : a.getComponents();
 		return pa != null && pa.getSourceType() == 6;
 	}
 
@@ -906,7 +906,7 @@ public final class RoutePlanningPage3 extends RoutePlanningPage2 {
 		// Options are listed only when preference 15 differs from its default, and a selected
 		// value of 7 adds nothing.
 		if (pref != null && !p.isDefault(15)) {
-			if (driving.count == 7) {
+			if (driving != null && driving.count == 7) {
 				summary.append("");
 			} else {
 				String[] prefvalues = pref.values;

@@ -174,7 +174,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
         int remaining = 0;
         if (Navigation.getInstance().isWorkerAlive()) {
             RouteCursor fix = Navigation.getInstance().getCurrentFix();
-            if (fix != null) {
+            if (fix != null && current != null) {
                 remaining = current.estimateTime(fix.getSegmentIndex(), fix.getLinkIndex(), fix.getPointIndex(),
                         fix.getOffsetValue(), RouteManager.getInstance().getIndex() == 7, 10);
                 if (RouteController.getInstance().isRouteActive()) {
@@ -382,7 +382,7 @@ final class RouteSummaryPage extends MenuScreen implements RouteSummaryIds {
                                     int count = steps.getChildCount();
                                     for (int i = 0; i < count; i++) {
                                         IconTextItem item = (IconTextItem) steps.getChild(i);
-                                        if (item.getType() == segment + 2300) {
+                                        if (item.getType() == segment + 2301) {
                                             item.setSelected(true);
                                             selectedStepIndex = i;
                                             break;

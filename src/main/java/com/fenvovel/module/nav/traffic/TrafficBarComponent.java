@@ -140,17 +140,17 @@ public final class TrafficBarComponent extends Widget
         }
         if (endSpeed != null)
         {
-            graphics2d.drawText(endSpeed, width - shift, 0, 24);
+            graphics2d.drawText(endSpeed, width, 0, 24);
         }
         graphics2d.setFont(trafficIcon);
         graphics2d.setColor(Skin.getInstance().getColor(9));
-        int xStart = (width - shift - arrowImage.getWidth()) >> 1;
+        int xStart = (width - arrowImage.getWidth()) >> 1;
         if (trafficSegment.getAverageSpeed() >= 0 && trafficSegment.getSpeedLimit() > 0)
         {
             // The arrow is centered on the average-to-max ratio, multiplying before dividing to
             // keep integer precision. Example: width 280, average 30, max 60 and arrow 20 give
             // 130.
-            xStart = (width - shift) * trafficSegment.getAverageSpeed()
+            xStart = width * trafficSegment.getAverageSpeed()
                     / trafficSegment.getSpeedLimit() - arrowImage.getWidth() / 2;
         }
         if (xStart < 0)
@@ -158,7 +158,7 @@ public final class TrafficBarComponent extends Widget
             xStart = 0;
         }
         // Room is kept for the trend icon. With a negative trend the icon goes right of the arrow.
-        // With a positive trend the arrow moves right by its width plus padding so the icon fits
+        // With a positive trend the arrow moves right only as far as needed so the icon fits
         // on its left.
         if (trafficSegment.getTrend() < 0)
         {
@@ -174,9 +174,9 @@ public final class TrafficBarComponent extends Widget
             {
                 xStart = width - arrowImage.getWidth();
 
-            } else
+            } else if (xStart < arrowImage.getWidth() + padding)
             {
-                xStart = xStart + arrowImage.getWidth() + padding;
+                xStart = arrowImage.getWidth() + padding;
             }
 
         } else

@@ -100,8 +100,11 @@ final class TrafficController2 extends TransactionHandler implements
         } else
         {
             RouteCursor rt = route.getRoute();
-            int segIdx = rt.getLinkIndex();
-            curPos = routeHelper.distanceToLink(segIdx, 10000);
+            if (rt != null)
+            {
+                int segIdx = rt.getLinkIndex();
+                curPos = routeHelper.distanceToLink(segIdx, 10000);
+            }
         }
         // Get congestion position
         int congestPos = 0;
@@ -206,8 +209,8 @@ final class TrafficController2 extends TransactionHandler implements
             }
             // A segment at or before the congestion point is refused with the fallback message, so
             // only segments past it can be detoured.
-            if (index >= 0 && index < detailList.length
-                    && index <= findCongestionIndex())
+            if (index < 0 || index >= detailList.length
+                    || index <= findCongestionIndex())
             {
                 putValue(ERROR_MESSAGE, ResourceManager.getInstance()
                         .getStringSource().getString(30048, "nav"));
@@ -282,7 +285,8 @@ final class TrafficController2 extends TransactionHandler implements
                 // Unlike the detour in command 5, this uses cached locations.
                 int count = LocationService.getInstance()
                         .getCachedLocations(locArray, 5);
-                rerouteRequest.startNavigationWithRoute(route.getRoute(),
+                rerouteRequest.startNavigationWithRoute(route != null ? route.getRoute()
+                        : Navigation.getInstance().getCurrentFix(),
                         locArray, count, getConfiguredThreshold(),
                         locArray[0].getSpeed());
             } else
@@ -305,7 +309,7 @@ final class TrafficController2 extends TransactionHandler implements
             {
                 int index = getInt(SELECTED_SEGMENT_INDEX);
                 TrafficSegment[] detailList = (TrafficSegment[]) getValue(TRAFFIC_SEGMENT_LIST);
-                if (index >= 0 && index < detailList.length
+                if (detailList != null && index >= 0 && index < detailList.length
                         && index <= findCongestionIndex())
                 {
                     putValue(ERROR_MESSAGE, ResourceManager.getInstance()
@@ -415,7 +419,10 @@ final class TrafficController2 extends TransactionHandler implements
                 // 800.
                 for (int i = 0; i < index; i++)
                 {
-                    segmentStart += detailList[i].getLength();
+                    if (detailList[i] != null)
+                    {
+                        segmentStart += detailList[i].getLength();
+                    }
                 }
                 boolean ahead;
                 if (index != 0)

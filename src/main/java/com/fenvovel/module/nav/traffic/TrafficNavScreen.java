@@ -135,7 +135,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
             secondButton.setFont(Skin.getInstance().getImage(38));
             secondButton.setColors(Skin.getInstance().getColor(0), Skin.getInstance().getColor(9));
             secondButton.setIcons(IconResources.RIGHT_BUTTON_ICON.getImage(), IconResources.RIGHT_BUTTON_ICON.getImage(), 1);
-            secondButton.setGap(IconResources.LEFT_BUTTON_ICON.getImage().getWidth() / 2);
+            secondButton.setGap(IconResources.RIGHT_BUTTON_ICON.getImage().getWidth() / 2);
             buttonBar.addChild(secondButton);
 
             mapView.addWidget(buttonBar);
@@ -348,7 +348,7 @@ final class TrafficNavScreen extends MapPage implements TrafficCommandIds, MapCo
                 // A quarter of the speed limit sets the band size, and speed divided by that
                 // quarter picks the colour, capped at the last entry. For example, a limit of 60
                 // gives bands of 15: speed 20 gives index 1, and speed 70 gives 4, capped to 3.
-                colorBar = segment.getSpeedLimit() >> 2;
+                colorBar = Math.max(1, segment.getSpeedLimit() >> 2);
                 colorBar = routeColors[Math.min(routeColors.length - 1, segment.getAverageSpeed() / colorBar)];
             }
 

@@ -88,13 +88,9 @@ public final class TrafficSummaryPainter extends Widget
 						StringBundle stringSource = ResourceManager.getInstance().getStringSource();
 						// A point is inserted before the last five digits, so 3712345 becomes
 						// "37.12345" and -12212345 becomes "-122.12345".
-						String latTemp = Integer.toString(parsedAddress.getLatitude());
-						String latString = latTemp.substring(0, latTemp.length() - 5) + "."
-								+ latTemp.substring(latTemp.length() - 5);
+						String latString = formatFiveDecimals(parsedAddress.getLatitude());
 
-						String lonTemp = Integer.toString(parsedAddress.getLongitude());
-						String lonString = lonTemp.substring(0, lonTemp.length() - 5) + "."
-								+ lonTemp.substring(lonTemp.length() - 5);
+						String lonString = formatFiveDecimals(parsedAddress.getLongitude());
 
 						fallbackLine1 = stringSource.getString(5070, "common");
 						fallbackLine1 += ": " + latString;
@@ -105,6 +101,17 @@ public final class TrafficSummaryPainter extends Widget
 				}
 			}
 		}
+	}
+
+	private static String formatFiveDecimals(int value)
+	{
+		String digits = Long.toString(Math.abs((long) value));
+		while (digits.length() < 6)
+		{
+			digits = "0" + digits;
+		}
+		return (value < 0 ? "-" : "") + digits.substring(0, digits.length() - 5) + "."
+				+ digits.substring(digits.length() - 5);
 	}
 
 	private void drawSingleLine(Graphics g, int x, int contentWidth, String roadText)

@@ -72,6 +72,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
    }
 
    private void updateAlerts(Vector incidents) {
+      synchronized(this.listLock) {
       Vector newAlerts = new Vector();
       List excluded = new ArrayList();
 
@@ -104,6 +105,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
 
       synchronized(this.listLock) {
          this.alerts = newAlerts;
+      }
       }
    }
 
@@ -463,6 +465,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
 
    @Override
    public final void onResponse(AbstractDataTask response, int requestId) {
+      synchronized(this.listLock) {
       // Response elements are TrafficAlert objects, while updateAlerts wraps TrafficEvent
       // values. The same carry-over rules apply.
       Vector segments = ((TrafficQuery)response).getSegments();
@@ -496,6 +499,7 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
       synchronized(this.listLock) {
          this.alerts = newAlerts;
       }
+      }
    }
 
    @Override
@@ -511,10 +515,10 @@ public final class TrafficAlertMonitor implements ServerCallback, ProxyListener,
             if (this.alerts != null) {
                this.alerts.removeAllElements();
             }
-         }
 
-         if (this.ignoredIds != null) {
-            this.ignoredIds.clear();
+            if (this.ignoredIds != null) {
+               this.ignoredIds.clear();
+            }
          }
 
          this.stopped = true;

@@ -349,7 +349,8 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			case 2:
 				text = ResourceManager.getInstance().getString(5164, "common") + ResourceManager.getInstance().getString(((enable) ? 5162 : 5163), "common");
 				showToast(1023, text);
-				int index = ((TurnMapController2) mvcContext).getFetcher().getCurrentIndex();
+				RouteExtraEdgeFetcher fetcher = ((TurnMapController2) mvcContext).getFetcher();
+				int index = fetcher != null ? fetcher.getCurrentIndex() : -1;
 				Route route = RouteManager.getInstance().getCurrent();
 				// The camera layer is updated only for an index inside the current route's
 				// segments, 0 to count - 1.

@@ -16,7 +16,7 @@ import com.fenvovel.tnui.graphics.GraphicsFactory;
 public final class NetworkPinger implements TaskLoop {
     private String activateUrl = System.getProperty("fenvovel.server", "http://appstore.example") + "/web/activate/activate.html";
     private HttpConnection connection;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     /**
      * reachable is set only on a 200 and never reset. responseCode keeps the last answer received,
      * or -1 if none came.

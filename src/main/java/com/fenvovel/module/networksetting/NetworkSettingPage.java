@@ -643,6 +643,7 @@ implements NetworkSettingKeys
             final Menu2 wifiMenu = UiFactory.newCommandList();
             wifiMenu.addItem( "", 1051011 );
             wifiLabell.setMenu( wifiMenu, 1 );
+            wifiLabell.setActionListener( this );
             MinSizeWidget space = UiFactory.createEmptyWidget( 0 );
             space.getTheme().put( -10000000, ( (NetworkSettingLayout)model ).switchWidth );
             // CellularNetworkSetting label
@@ -654,6 +655,7 @@ implements NetworkSettingKeys
             final Menu2 cellularMenu = UiFactory.newCommandList();
             cellularMenu.addItem( "", 1051005 );
             cellularLabelicon0.setMenu( cellularMenu, 1 );
+            cellularLabelicon0.setActionListener( this );
 
             networkBar.addChild( wifiLabell );
             networkBar.addChild( space );

@@ -521,10 +521,10 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         int step = 239 / gradients.length;
         for (int i = 0; i < gradients.length; i++)
         {
-            // Shift binds looser than subtraction, so this is ((202 - step * i) << 24) | color:
-            // the alpha byte goes into the top eight bits and the RGB stays as is. With eight
+            // The alpha (202 - step * i, never below 0) goes into the top eight bits and the RGB
+            // stays as is. With eight
             // entries, step is 239 / 8 = 29, so alphas run 202, 173, 144, 115 and so on.
-            gradients[i] = 202 - step * i << 24 | color;
+            gradients[i] = Math.max(0, 202 - step * i) << 24 | color;
         }
         ib.setColors(gradients);
         return ib;
@@ -559,9 +559,13 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
         ClickableWidget ib = this.createGradientBar(diameter, diameter);
         tabs.addChild(ib);
 
-        // StringBuffer.append turns a null MAP_SEARCH_STR into the text "null".
+        // A null MAP_SEARCH_STR is shown as empty text.
         StringBuffer buffer = new StringBuffer();
         String strfound = mvcContext.getString(MAP_SEARCH_STR);
+        if (strfound == null)
+        {
+            strfound = "";
+        }
 
         if (isSearchAround)
         {

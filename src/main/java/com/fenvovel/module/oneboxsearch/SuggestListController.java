@@ -102,12 +102,15 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
     }
 
     /**
-     * With a cache hit, the cached items are appended. Otherwise the proxy's reply is wrapped as
+     * With a cache hit, the cached items alone are kept. Otherwise the proxy's reply is wrapped as
      * type 3 items and stored under the query. Only a server reply with 3 or more typed characters
      * rebuilds and refreshes here; a cache hit is rebuilt later by publish().
      */
     private synchronized void updateSuggestions(String query, Vector cache) {
         if (cache != null) {
+            synchronized (lock) {
+                cachedResults.removeAllElements();
+            }
             for (int i = 0; i < cache.size(); i++) {
                 cachedResults.addElement(cache.elementAt(i));
             }
@@ -231,7 +234,7 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                     String match = type.substring(idx, queryL.length() + idx);
                     int mark = type.indexOf("<bold>" + match + "</bold>");
                     if (mark != -1) {
-                        type = type.substring(0, mark) + type.substring(("<bold>" + match + "</bold>").length() + mark);
+                        type = type.substring(0, mark) + match + type.substring(("<bold>" + match + "</bold>").length() + mark);
                     }
                 }
                 list.setTitle2(type);
@@ -305,12 +308,12 @@ final class SuggestListController extends AsyncFilter implements ProxyListener, 
                 if (this.region == null) {
                     this.region = "";
                 }
-                this.suggestRequest.requestSuggestions(r.text, 20, lat, lon, this.region);
-                // Old server results are dropped once the new request is out; the reply refills
-                // them.
+                // Old server results are dropped before the new request goes out; the reply
+                // refills them.
                 synchronized (this.lock) {
                     this.cachedResults.removeAllElements();
                 }
+                this.suggestRequest.requestSuggestions(r.text, 20, lat, lon, this.region);
             }
         } else {
             updateSuggestions(r.text, cache);

@@ -347,7 +347,7 @@ public final class PoiResultSet {
 	}
 
 	public final void setType(int type) {
-		this.type = 7;
+		this.type = type;
 	}
 
 	public final int getStartIndex() {

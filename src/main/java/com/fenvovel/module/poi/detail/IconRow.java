@@ -24,7 +24,7 @@ final class IconRow extends Widget{
     @Override
     protected final void paint(Graphics g) {
         int h = getPeerHeight();
-        int resX = y + (leftIcon.getWidth()>>1);
+        int resX = x + (leftIcon.getWidth()>>1);
                 
         g.drawImage2(leftIcon,
                 resX,
@@ -32,7 +32,7 @@ final class IconRow extends Widget{
                 3);
         
         // The right icon starts after the full left icon width plus gap.
-        int starX = y + leftIcon.getWidth()+gap;
+        int starX = x + leftIcon.getWidth()+gap;
         g.drawImage2(rightIcon,
                 starX,
                 h>>1,

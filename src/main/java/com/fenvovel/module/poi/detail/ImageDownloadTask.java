@@ -11,6 +11,7 @@ import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.frogui.widget.AlignedImageWidget;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -37,7 +38,12 @@ final class ImageDownloadTask extends AsyncTask {
             return null;
         try {
             URL url = new URL(this.remoteImageUrl);
-            return BitmapFactory.decodeStream(url.openStream());
+            InputStream in = url.openStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

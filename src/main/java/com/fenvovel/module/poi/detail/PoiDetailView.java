@@ -496,50 +496,63 @@ public final class PoiDetailView extends BrowserWebLayout implements
     public final void clearViewStack() {
         if ((iconPrimary != null) && (iconPrimary.isMutable() == false)) {
             iconPrimary.recycle();
+            iconPrimary = null;
         }
         if ((iconPrimaryPressed != null)
                 && (iconPrimaryPressed.isMutable() == false)) {
             iconPrimaryPressed.recycle();
+            iconPrimaryPressed = null;
         }
         if ((iconMap != null) && (iconMap.isMutable() == false)) {
             iconMap.recycle();
+            iconMap = null;
         }
         
         if ((iconMapSelected != null) && (iconMapSelected.isMutable() == false)) {
             iconMapSelected.recycle();
+            iconMapSelected = null;
         }
         
         if ((iconMapUnselected != null) && (iconMapUnselected.isMutable() == false)) {
             iconMapUnselected.recycle();
+            iconMapUnselected = null;
         }
 
         if ((iconPhone != null) && (iconPhone.isMutable() == false)) {
             iconPhone.recycle();
+            iconPhone = null;
         }
         if ((iconPhoneDisabled != null)
                 && (iconPhoneDisabled.isMutable() == false)) {
             iconPhoneDisabled.recycle();
+            iconPhoneDisabled = null;
         }
         if ((iconRoute != null) && (iconRoute.isMutable() == false)) {
             iconRoute.recycle();
+            iconRoute = null;
         }
         if ((iconRouteDisabled != null)
                 && (iconRouteDisabled.isMutable() == false)) {
             iconRouteDisabled.recycle();
+            iconRouteDisabled = null;
         }
         if ((iconShare != null) && (iconShare.isMutable() == false)) {
             iconShare.recycle();
+            iconShare = null;
         }
         if ((iconShareDisabled != null)
                 && (iconShareDisabled.isMutable() == false)) {
             iconShareDisabled.recycle();
+            iconShareDisabled = null;
         }
         if ((iconCall != null) && (iconCall.isMutable() == false)) {
             iconCall.recycle();
+            iconCall = null;
         }
         if ((iconCallDisabled != null)
                 && (iconCallDisabled.isMutable() == false)) {
             iconCallDisabled.recycle();
+            iconCallDisabled = null;
         }
 
         super.clearViewStack();

@@ -77,6 +77,11 @@ implements WidgetProvider
 	        if(itemIndex == this.getCount() - 1 && controller.isLoading()) // Load more items
 	        {
 	            ToggleWidget loadMoreRow = new ToggleWidget(0, false, 6);
+	            if(this.popupView != null)
+	            {
+	                TnuiCoreState.getInstance().unregister(this.popupView);
+	                this.popupView.setActive3(false);
+	            }
 	            this.popupView = UiFactory.createSpinner(0, true);
 	            int shortSide = Math.min(ModuleConfig.getScreenWidth(),
 	                    ((DisplayCanvas) GraphicsFactory.instance).getScreenWidth());
@@ -239,9 +244,11 @@ implements WidgetProvider
 	                // have a detail address.
 	                if(detailAddress != null && address.isReliable()) {
 	                    String addressText = SearchResultPage.formatAddress(detailAddress);
-	                    // Blank formatted addresses leave the previous text in place.
+	                    // Blank formatted addresses clear the text.
 	                    if(addressText != null && addressText.trim().length() > 0) {
 	                        itemWidget.setAddress3(addressText);
+	                    } else {
+	                        itemWidget.setAddress3("");
 	                    }
 	
 	                    itemMenu.addItem(ResourceManager.getInstance().getStringSource().getString
@@ -272,10 +279,14 @@ implements WidgetProvider
 	                    	if (ratingText != null && ratingText.trim().length() != 0)
 	                    	{
 		                    	
-		                        // Integer.parseInt throws NumberFormatException for non-numeric
-		                        // rating text; only null and blank text are screened out above.
-		                        int rating = Integer.parseInt(poi.getDetail()
+		                        // Non-numeric rating text is treated as a negative rating.
+		                        int rating;
+		                        try {
+		                            rating = Integer.parseInt(poi.getDetail()
 	                                .getAlias());
+		                        } catch (NumberFormatException e) {
+		                            rating = -1;
+		                        }
 	                        
 	                        // A negative rating clears the share info.
 	                        if (rating < 0)
@@ -323,10 +334,10 @@ implements WidgetProvider
 	
 	                    String note = poi.getDetail().getNote();
 	                    String title = note;
-	                    // A null or blank note falls back to the detail address label as the
-	                    // title.
-	                    if(title == null
-	                      || title.trim().length() == 0) {
+	                    // A null or blank note falls back to the detail address label, when
+	                    // present, as the title.
+	                    if((title == null
+	                      || title.trim().length() == 0) && detailAddress != null) {
 	                        title =
 	                                poi.getDetail().getAddress().getLabel();
 	                    }

@@ -105,7 +105,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
                 }
                 break;
 
-            case -2147473631: 
+            case -2147473637: 
                 int searchType = valueStore.getInt(MvcConstants.KEY_SEARCH_TYPE);
                 int callerType = valueStore.getInt(MvcConstants.KEY_CALLER_TYPE);
                 int category = valueStore.getInt(MvcConstants.KEY_CATEGORY);

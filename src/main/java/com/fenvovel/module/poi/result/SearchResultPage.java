@@ -416,10 +416,10 @@ public final class SearchResultPage extends MenuScreen
         // Integer division spreads the alpha drop over the eight entries: 239 / 8 = 29 per step.
         int alphaStep = 239 / colors.length;
         for (int index = 0; index < colors.length; index++) {
-            // Shift binds looser than subtraction, so this is (202 - alphaStep * index) << 24,
-            // OR'd with the RGB base. Each entry keeps the same color and gets a lower alpha:
+            // This is max(0, 202 - alphaStep * index) << 24, OR'd with the RGB base. Each entry
+            // keeps the same color and gets a lower alpha, never below 0:
             // index 0 gives alpha 202, index 1 gives 173, index 2 gives 144.
-            colors[index] = 202 - alphaStep * index << 24 | baseColor;
+            colors[index] = Math.max(0, 202 - alphaStep * index) << 24 | baseColor;
         }
         spinner.setColors(colors);
         return spinner;

@@ -26,7 +26,8 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
 
     private VirtualListWidget parentWidget;
     private PoiCategoryNode rootPoi;
-    PoiCategoryNode currentPoi;
+    volatile PoiCategoryNode currentPoi;
+    private PoiCategoryNode resultPoi;
     private PoiCategoryNode defaultPoi;
     private String poiPrefix;
     private String filterText;
@@ -45,7 +46,7 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
 
     /**
      * Depth-first walk that adds every descendant whose upper-cased name contains partial. The
-     * results go into currentPoi, so currentPoi must already be a fresh result node. An empty
+     * results go into resultPoi, so resultPoi must already be a fresh result node. An empty
      * partial adds nothing.
      */
     private void collectMatches(PoiCategoryNode poiCategoryNode, String partial) {
@@ -58,7 +59,7 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
             // subtree.
             if (name.startsWith(this.poiPrefix.toUpperCase())) continue;
             if (name.indexOf(partial.toUpperCase()) >= 0) {
-                this.currentPoi.addChild(poi);
+                this.resultPoi.addChild(poi);
             }
             // Recursion also runs below matching nodes, so both a parent and its child can be
             // added.
@@ -126,13 +127,13 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
             this.cancel();
         } else {
             // A new result node for each query keeps matches from earlier queries from piling up.
-            this.currentPoi = new PoiCategoryNode();
+            this.resultPoi = new PoiCategoryNode();
             this.filterText = filterRequest.text;
             this.collectMatches(this.defaultPoi, this.filterText);
             filterResult = new FilterResult();
             filterResult.text = filterRequest.text;
-            this.currentPoi.getChildCount();
-            filterResult.payload = this.currentPoi;
+            this.resultPoi.getChildCount();
+            filterResult.payload = this.resultPoi;
         }
         return filterResult;
     }
@@ -149,6 +150,7 @@ public final class PoiSearchWidget extends AsyncFilter implements EventHandler, 
     @Override
     protected final void publish(FilterResult filterResult) {
         if (filterResult == null) return;
+        this.currentPoi = (PoiCategoryNode) filterResult.payload;
         this.scheduleRefresh(this.parentWidget, this);
     }
 

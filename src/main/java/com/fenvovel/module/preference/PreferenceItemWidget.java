@@ -96,7 +96,7 @@ public class PreferenceItemWidget extends AlignedLabel
 
             int fullH = getHeightStyle();
             int ascentA = font.getAscent();
-            int ascentB = g.getFont().getAscent();
+            int ascentB = this.valueFont.getAscent();
 
             int remHE = fullH - ascentA - ascentB;
             int deltaHe = remHE / 5;

@@ -1293,11 +1293,10 @@ final class PreferencePage extends MenuScreen implements PreferenceConstants
                                             break;
                                         default:
                                             // Ids 24, 25, 26 and 120 are read from the input
-                                            // widgets of page 5003, and 27 is passed over. The
-                                            // first id of any other kind hands the event to the
-                                            // base handler and returns, so the ids after it are
-                                            // not stored.
-                                            return super.onMessage(event);
+                                            // widgets of page 5003, and 27 is passed over. Ids of
+                                            // any other kind are passed over too, so the ids after
+                                            // them are still stored.
+                                            break;
                                     }
                                 }
                             }

@@ -194,11 +194,10 @@ public final class CarModelLoader implements ProxyListener
                 Vector resourcesId = new Vector();
                 resourcesId.addElement(BoxingCache.valueOf(9));
 
-                SyncRequester.getInstance().syncResourcesDefault(resourcesId, this);
-
                 // wait up to five minutes for the sync callbacks
                 synchronized (lock)
                 {
+                    SyncRequester.getInstance().syncResourcesDefault(resourcesId, this);
                     try
                     {
                         // 5 * 60000 = 300000 ms; the wait ends early when a callback or wakeWaiter

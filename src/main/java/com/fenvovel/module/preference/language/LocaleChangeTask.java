@@ -58,6 +58,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 				// Commits only when both succeeded; a single success with the other still 0 keeps
 				// waiting.
 				if (syncI18nStatus == 1 && syncCserverStatus == 1) {
+					finished = true;
 					
 					String languageId = getString(SELECTED_LANGUAGE_CODE);
 					
@@ -96,6 +97,7 @@ final class LocaleChangeTask extends TransactionHandler implements LanguageConst
 					postModelEvent(2044004);
 				}
 				else if (syncI18nStatus == 2 || syncCserverStatus == 2){
+					finished = true;
 					SyncManager.getInstance().cancel();
 					AppContext.getInstance().getConfig().cancelAll();
 					

@@ -264,7 +264,7 @@ public final class RouteSettingController2 extends MenuScreen implements RouteSe
                     // or 2.
                     if (defaultIdx == 7) {
                         setOptionsChecked(optionsGroup2, false);
-                    } else {
+                    } else if (optionsGroup2 != null) {
                         setOptionsChecked(optionsGroup2, true);
                         int hasTrafficStatus = UpsellStatus.parseStatus("FE_TRAFFIC");
                         boolean trafficEnabled =

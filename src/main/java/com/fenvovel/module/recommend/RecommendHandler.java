@@ -72,7 +72,7 @@ final class RecommendHandler extends TransactionHandler implements RecommendIds 
         // one with an equal phone number is already listed; contacts are compared by number, not
         // by object.
         ContactInfo cinfo = ((ContactInfo) (getValue(selectedContact)));
-        if (cinfo.phone != null && cinfo.phone.length() < 11) {
+        if (cinfo.phone == null || cinfo.phone.length() < 11) {
           String errorMsg = ResourceManager.getInstance().getStringSource().getString(50040, "share");
           putValue(errorMessage, errorMsg);
           postModelEvent(0x001E8869);

@@ -462,7 +462,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                     if (maxCount < phones) {
                         int email = 0;
                         // Rows below maxCount reuse CHECK_LIST[i]. The last email row (phones - 1)
-                        // is checked. Later rows read CHECK_LIST[i - 1], shifted past that row.
+                        // is checked. Later rows read CHECK_LIST[i - 1] when present (else start
+                        // checked), shifted past that row.
                         // Example: before, 2 email and 1 phone; now 3 and 1. Rows 0 and 1 reuse 0
                         // and 1, row 2 is checked, row 3 reads entry 2.
                         for (int i = 0; i < contactCount + phones; i++) {
@@ -509,7 +510,8 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                     listItem.setChecked(true);
                                 }
                             } else {
-                                if (i != phones - 1) {
+                                if (i != phones - 1 && i > 0
+                                        && i <= mvcContext.getVector(CHECK_LIST).size()) {
                                     if (((String) mvcContext
                                             .getVector(CHECK_LIST).elementAt(i - 1))
                                             .equals("0")) {
@@ -546,13 +548,13 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             SelectableIconWidget listItem = null;
                             if (i < phones) {
                                 ContactInfo user = (ContactInfo) emailContactsList.elementAt(i);
-                                // The title is prepended unconditionally here, unlike the branch
+                                // The title is prepended only when present, as in the branch
                                 // above.
                                 listItem = UiFactory
                                         .createLabel(
                                                 i,
-                                                user.prefix
-                                                        + " "
+                                                (user.prefix != null && !"".equals(user.prefix) ? user.prefix + " "
+                                                        : "")
                                                         + ResourceManager
                                                         .getInstance()
                                                         .getConverter()

@@ -176,8 +176,12 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                 }
 
                 // upload to server
-                listener.onUpload(subject, title, address.getComponents()
-                        .getLatitude(), address.getComponents().getLongitude(),
+                ParsedAddress upAddress = address.getComponents();
+                if (upAddress == null) {
+                    break;
+                }
+                listener.onUpload(subject, title, upAddress
+                        .getLatitude(), upAddress.getLongitude(),
                         content, null, ilocation);
 
                 break;
@@ -275,7 +279,7 @@ final class ShareController extends TransactionHandler implements ShareKeys {
                     Vector contactV = getVector(contacts);
                     boolean re=false;
                     for (int i = 0; i < contactV.size(); i++) {
-                         if(((ContactInfo)contactV.elementAt(i)).phone.equals(c.phone)){
+                         if(c.phone != null && c.phone.equals(((ContactInfo)contactV.elementAt(i)).phone)){
                              re = true;
                              break;
                          }

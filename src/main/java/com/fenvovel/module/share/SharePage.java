@@ -499,7 +499,7 @@ final class SharePage extends MenuScreen implements ShareKeys {
 					// Only the exact string "0" counts as unselected; any other stored value
 					// checks the item.
 					if(itemState.equals("0"))
-						item.setPeerClickable(false);
+						item.setChecked(false);
 					else 
 						item.setChecked(true);
 					item.setFont(Skin.getInstance().getImage(1014));

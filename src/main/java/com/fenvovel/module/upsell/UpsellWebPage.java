@@ -53,13 +53,13 @@ final class UpsellWebPage extends BrowserWebLayout
         }
         if (s2 != null && s2.trim().length() > 0)
         {
-            s = (new StringBuilder()).append(s).append("&offerCode=").append(s2).toString();
+            s = (new StringBuilder()).append(s).append(s.indexOf('?') < 0 ? "?" : "&").append("offerCode=").append(s2).toString();
         }
         if (s3 != null && s3.trim().length() > 0)
         {
-            s = (new StringBuilder()).append(s).append("&featureCode=").append(s3).toString();
+            s = (new StringBuilder()).append(s).append(s.indexOf('?') < 0 ? "?" : "&").append("featureCode=").append(s3).toString();
         }
-        s = (new StringBuilder()).append(s).append("&clientInfo=").append(BrowserSdkModel.getEncodedTnInfo()).toString();
+        s = (new StringBuilder()).append(s).append(s.indexOf('?') < 0 ? "?" : "&").append("clientInfo=").append(BrowserSdkModel.getEncodedTnInfo()).toString();
         String s4 = MiscDao.getInstance().getSession().profile.credentials.ssoToken;
         try
         {

@@ -1,5 +1,6 @@
 package com.fenvovel.module.upsell;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.WindowManagerGlobal;
 
 import com.fenvovel.app.android.tnn.StartedApp;
 import com.fenvovel.module.ModuleFacade;
+import com.fenvovel.module.upsell.msp.HtmlParser;
+import com.fenvovel.module.upsell.msp.MspElementRoot;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 
@@ -56,5 +59,17 @@ public class UpsellTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The subscription page keeps its text after a meta tag, a comment and a named colour. */
+    @Test
+    public void subscriptionPageIsParsedWhole() {
+        HtmlParser parser = new HtmlParser();
+        assertEquals(0, parser.parse(("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">"
+                + "</head><body><p>Traffic <!-- offer --> plan</p><p><font color=\"blue\">Monthly</font></p></body></html>").getBytes()));
+        MspElementRoot page = parser.getPage();
+        assertEquals(2, page.getCount());
+        assertEquals("Traffic  plan", new String(page.getElement(0).getData()));
+        assertEquals("Monthly", new String(page.getElement(1).getData()));
     }
 }

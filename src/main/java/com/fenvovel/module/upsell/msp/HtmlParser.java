@@ -613,8 +613,12 @@ public final class HtmlParser {
 							if (matchToken(k, "color", TOKEN_ATTR) == 0) {
 								k++;
 								if (matchToken(k, null, TOKEN_STRING) == 0) {
-									parseNumber(((MspTextBlock) tokens.elementAt(k)).data,
-											true);
+									try {
+										parseNumber(((MspTextBlock) tokens.elementAt(k)).data,
+												true);
+									} catch (NumberFormatException e) {
+										// a named colour is not a hex value
+									}
 									k++;
 								}
 								continue;
@@ -666,10 +670,10 @@ public final class HtmlParser {
 								// now get the text too
 								tStart = (MspTextBlock) tokens.elementAt(k);
 								tEnd = (MspTextBlock) tokens.elementAt(hRefPos);
-								if (tStart.size > 0 && tEnd.size > 0) {
+								if (tStart.size > 0 && (hRefPos > 0 ? tEnd.size > 0 : clickPos > 0)) {
 									MspLinkElement lNode = new MspLinkElement();
 									lNode.setText(tStart.data);
-									lNode.title = tEnd.data;
+									lNode.title = hRefPos > 0 ? tEnd.data : new byte[0];
 									if (lNode.getData() != null
 											&& lNode.title != null) {
 										pNode.addObject(lNode);
@@ -907,13 +911,13 @@ public final class HtmlParser {
 						while (findIndex < tokenCount) {
 							final MspTextBlock token2 = (MspTextBlock) tokens
 							.elementAt(findIndex);
-							if (token2.type == TOKEN_END_TAG_END) {
+							if (token2.type == TOKEN_END_TAG_END || token2.type == TOKEN_TAG_END) {
 								break;
 							}
 							findIndex++;
 						}
 						if (findIndex >= tokenCount) {
-							i = ++tokenCount;
+							i = tokenCount;
 							continue;
 						}
 						if (page.content == null) {
@@ -1192,7 +1196,7 @@ public final class HtmlParser {
 					if (input[i] == '&') {
 						byte[] space = "&nbsp;".getBytes();
 						byte[] hOne = new byte[10];
-						if (i >= 6 && i + 6 <= len) {
+						if (i + 6 <= len) {
 							System.arraycopy(input, i, hOne, 0, 6);
 							if (matchBytes(hOne, space) == 0) {
 								addToken(ind, i - ind, TOKEN_ATTR);
@@ -1312,7 +1316,7 @@ public final class HtmlParser {
 				}
 				tk2 = (MspTextBlock) tokens.elementAt(index + 1);
 				token = (MspTextBlock) tokens.elementAt(index + 2);
-				if (tk2.type != TOKEN_ATTR && token.type != TOKEN_TAG_END) {
+				if (tk2.type != TOKEN_ATTR || token.type != TOKEN_TAG_END) {
 					break;
 				}
 				MspTextBlock tag = new MspTextBlock();
@@ -1327,14 +1331,24 @@ public final class HtmlParser {
 				step = 3;
 			} else if (tk.type != TOKEN_TAG_END && tk.type != TOKEN_END_TAG_END) {
 				if (tk.type == TOKEN_ATTR && index != tCount - 1) {
-					if (((MspTextBlock) tokens.elementAt(index + 1)).type == tk.type) {
-						break;
+					tk2 = (MspTextBlock) tokens.elementAt(index + 1);
+					if (tk2.type == tk.type) {
+						// join two adjacent text runs into the next token
+						token = new MspTextBlock();
+						token.type = TOKEN_ATTR;
+						token.size = tk.size + tk2.size;
+						token.data = new byte[token.size];
+						System.arraycopy(tk.data, 0, token.data, 0, tk.size);
+						System.arraycopy(tk2.data, 0, token.data, tk.size, tk2.size);
+						tokens.setElementAt(token, index + 1);
+					} else {
+						tempTokens.addElement(tk);
 					}
-					tempTokens.addElement(tk);
 				}
 				step = 1;
 			} else {
 				if (index == 0) {
+					index++;
 					continue;
 				}
 				tk2 = (MspTextBlock) tokens.elementAt(index - 1);
@@ -1356,9 +1370,9 @@ public final class HtmlParser {
 		}
 
 		// begin the compiling
-		compileTokens();
+		rs = compileTokens();
 		page.encoding = encoding;
-		return TV_RETSTAT_SUCCESS;
+		return rs;
 	}
 
 	public final MspElementRoot getPage() {

@@ -37,7 +37,7 @@ public class MspElementContainer extends Element {
 	}
 
 	public Element getElement(int pos) {
-		if (pos <= elementCount) {
+		if (pos < elementCount) {
 			return (Element) elements.elementAt(pos);
 		} else {
 			return null;

@@ -208,7 +208,7 @@ final class MspUpSellView extends MenuScreen implements MspIds {
 
 				if (url.length() > 0) {
 					int pos = url.indexOf("http");
-					if (pos > 0) {
+					if (pos >= 0) {
 						title0 = url.substring(pos);
 					}
 				}

@@ -71,6 +71,9 @@ public final class PageIndicator extends StateWidget {
             } else {
                 img = IconResources.userGuideSmallDot.getImage();
             }
+            if (img == null) {
+                continue;
+            }
             g.drawImage2(img, xPos, totalHeight / 2, 6);
             // Each dot advances by its own width plus half of dotHeight, so the large dot pushes
             // the following dots further right.

@@ -26,7 +26,7 @@ final class WifiConnectTask implements TaskLoop {
     /**
      * cancelled.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     /**
      * WifiConnectTask.
@@ -57,8 +57,10 @@ final class WifiConnectTask implements TaskLoop {
         // called meanwhile, so a replaced task reports nothing.
         boolean result = false;
         result = WlanAuthenPortal.login(this.ssid, this.password);
-        if (!cancelled) {
-            WifiSettingController.onConnectFinished(controller, result);
+        synchronized (this) {
+            if (!cancelled) {
+                WifiSettingController.onConnectFinished(controller, result);
+            }
         }
     }
 
@@ -69,7 +71,9 @@ final class WifiConnectTask implements TaskLoop {
     public final void stop() {
         // The flag is set before cancelLogin, so a login that returns because of the cancel is not
         // reported.
-        this.cancelled = true;
+        synchronized (this) {
+            this.cancelled = true;
+        }
         WlanAuthenPortal.cancelLogin();
     }
 

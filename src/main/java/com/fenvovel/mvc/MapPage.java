@@ -190,7 +190,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
                 ((IconLabel) widget).getTheme().put(-10000006, handler);
             }
         }
-        else if (zoomLevel != 0)
+        if (zoomLevel != 0)
         {
             Widget widget = CitizenMapController.getInstance()
                     .getWidgetById(11117);
@@ -205,7 +205,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
                 ((IconLabel) widget).getTheme().put(-10000006, ImageResolver.zoomInPressed);
             }
         }
-        else if (zoomLevel != MapConstants.MAX_ZOOM)
+        if (zoomLevel != MapConstants.MAX_ZOOM)
         {
             Widget widget = CitizenMapController.getInstance()
                     .getWidgetById(11118);

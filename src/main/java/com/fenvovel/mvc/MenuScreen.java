@@ -417,7 +417,7 @@ public abstract class MenuScreen extends ViewController {
 
     protected final void showMessageOnTimed(Widget target, int x, String msg, int duration) {
 
-        showPopup(target, 0, msg, 2000, true);
+        showPopup(target, 0, msg, duration, true);
     }
 
     protected final void showMessageOnAt(Widget target, int x, String msg, int duration, int time, int w, int h,

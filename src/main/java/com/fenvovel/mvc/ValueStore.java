@@ -28,11 +28,11 @@ public class ValueStore {
     }
 
     /**
-     * A missing or non-Boolean entry gives false.
+     * A missing or non-Boolean entry gives defaultValue.
      */
     public final synchronized boolean getBoolean(Integer key, boolean defaultValue) {
         Object obj = getValue(key);
-        boolean b = false;
+        boolean b = defaultValue;
         if (obj != null && (obj instanceof Boolean)) {
             b = ((Boolean) obj).booleanValue();
         }

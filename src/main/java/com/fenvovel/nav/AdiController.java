@@ -47,7 +47,7 @@ final class AdiController
   
   private boolean routeFlag;
 
-  private boolean stopped;
+  private volatile boolean stopped;
   
   /**
    * Constructs adi controller and sets up sampling rate and max missing fixes.
@@ -171,7 +171,7 @@ final class AdiController
           // cursor point, its bearing is within 60 of the direction to that point, and navigation
           // is not running.
           if (turnDirection > 0 
-              && distanceToTurn < f.getAccuracy() + 50 && Math.abs(turnDirection2 - f.getHeading()) < 60
+              && distanceToTurn < f.getAccuracy() + 50 && Math.abs(((turnDirection2 - f.getHeading()) % 360 + 540) % 360 - 180) < 60
               && routeSegment != lastAlertSegment
               && !Navigation.getInstance().running)
           {

@@ -9,7 +9,7 @@ import com.fenvovel.util.ObjectPool;
 final class EventPump implements TaskLoop
 {
   private ObjectPool eventQueue;
-  private boolean cancelled;
+  private volatile boolean cancelled;
   
   /**
    * Construct an event pump.

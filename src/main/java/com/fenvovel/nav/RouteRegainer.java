@@ -304,7 +304,7 @@ final class RouteRegainer {
                         // The heading term is added only when a heading was actually measured,
                         // that is, when the fix speed reached minSpeed.
                         if (candHeadingDiff < Integer.MAX_VALUE) {
-                            candidateScore += Math.abs(angleThreshold - candHeadingDiff) * angleWeight >> angleShift;
+                            candidateScore += Math.max(0, angleThreshold - candHeadingDiff) * angleWeight >> angleShift;
                         }
                     }
                     // Staying on the previously followed route earns the bonus. In ADI mode above
@@ -422,6 +422,8 @@ final class RouteRegainer {
             }
             // Only a successful snap attaches the fix to the position.
             cursor.getFix().copyFrom(fix);
+            cursor.getFix().setLatitude(bestSnapX);
+            cursor.getFix().setLongitude(bestSnapY);
             return 0;
         }
         if (isAdiMode && bestSegment != null) {

@@ -198,6 +198,11 @@ public final class HttpTransport
                     {
                         in = connection.openInputStream();
                         int totalLen = (int)connection.getLength();
+                        // With no declared length, at most 10240 bytes of the body are read.
+                        if(totalLen < 0)
+                        {
+                            totalLen = 10240;
+                        }
                         returnData = readFully(in, totalLen);
                     }
                 }

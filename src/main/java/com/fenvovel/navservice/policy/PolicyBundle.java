@@ -109,7 +109,7 @@ public final class PolicyBundle
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return (int)(expireTime ^ (expireTime >>> 32));
     }
 
     @Override

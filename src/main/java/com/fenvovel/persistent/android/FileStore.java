@@ -183,7 +183,7 @@ final class FileStore extends Store {
                 objectOutputStream = new ObjectOutputStream(fileOutputStream);
                 objectOutputStream.writeObject(data);
             } catch (Throwable e) {
-                // write errors are ignored
+                Log2.logError(FileStoreUtil.class.getName(), e);
             } finally {
                 if (objectOutputStream != null) {
                     try {

@@ -34,6 +34,7 @@ public class EnglishFormatter extends LocaleFormatter {
 			int cI = Integer.parseInt(c);
 			if (cI >= 5) {
 				result = "" + (1.0 + value);
+				p = result.indexOf('.');
 			}
 
 			result = result.substring(0, p);
@@ -57,10 +58,23 @@ public class EnglishFormatter extends LocaleFormatter {
 			int cI = Integer.parseInt(c);
 			if (cI >= 5) {
 				result = "" + (0.1 + value);
+				p = result.indexOf('.');
 			}
 			result = result.substring(0, p + 2);
 		}
 		return result;
+	}
+
+	/**
+	 * Writes an integer with five implied decimals as a decimal string, keeping the sign first.
+	 */
+	private static String toDegreesString(int value) {
+		String digits = Long.toString(Math.abs((long) value));
+		while (digits.length() < 6) {
+			digits = "0" + digits;
+		}
+		return (value < 0 ? "-" : "") + digits.substring(0, digits.length() - 5) + "."
+				+ digits.substring(digits.length() - 5);
 	}
 
 	/**
@@ -368,12 +382,8 @@ public class EnglishFormatter extends LocaleFormatter {
 			// decimals, so 3739860 gives "37.39860" and -12245678 gives "-122.45678".
 			StringBundle si18n = ResourceManager.getInstance()
 					.getStringSource();
-			String lat = Integer.toString(addr.getLatitude());
-			lat = lat.substring(0, lat.length() - 5) + "."
-					+ lat.substring(lat.length() - 5);
-			String lon = Integer.toString(addr.getLongitude());
-			lon = lon.substring(0, lon.length() - 5) + "."
-					+ lon.substring(lon.length() - 5);
+			String lat = toDegreesString(addr.getLatitude());
+			String lon = toDegreesString(addr.getLongitude());
 			// 5070: latitude label
 			buf.append(si18n.getString(5070, "common"));
 			buf.append(' ');

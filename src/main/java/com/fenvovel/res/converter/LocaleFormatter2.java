@@ -255,7 +255,7 @@ public final class LocaleFormatter2 extends LocaleFormatter
                 }
             }
         }
-        return hour <=0 ? "" + min + " " + mStr : new StringBuffer().append(hour).append(" ").append(hStr).append(" ").append(min).append(mStr).toString();
+        return hour <=0 ? "" + min + " " + mStr : new StringBuffer().append(hour).append(" ").append(hStr).append(" ").append(min).append(" ").append(mStr).toString();
 
     }
 

@@ -93,7 +93,9 @@ public class AddressService extends Plugin implements ITnServicePlugin, HtmlServ
 					// request address capture
 					sdkServiceHandler.requestAddressCapture(this);
 					// wait this thread for the next response
-					mAddressCaptureMutex.wait();
+					while (mAddressCaptureResult == null) {
+						mAddressCaptureMutex.wait();
+					}
 
 					JSONObject json = mAddressCaptureResult;
 					// Cleared so the next call does not pick up a stale result.

@@ -24,6 +24,7 @@ public class TNGeolocationService extends Plugin implements ITnServicePlugin,
 	 */
 	private Object mGetCurrentPositionMutex = new Object();
 	private JSONObject mGetCurrentPositionResult = null;
+	private boolean mGetCurrentPositionReady = false;
 
 	@Override
 	public void setHtmlServiceHandler(HtmlSdkServiceHandler handler) {
@@ -44,6 +45,7 @@ public class TNGeolocationService extends Plugin implements ITnServicePlugin,
 				synchronized (mGetCurrentPositionMutex) {
 					mGetCurrentPositionResult = response
 							.k("callbackValue");
+					mGetCurrentPositionReady = true;
 					mGetCurrentPositionMutex.notifyAll();
 				}
 			}
@@ -74,11 +76,14 @@ public class TNGeolocationService extends Plugin implements ITnServicePlugin,
 					// get current position
 					this.mSDKServiceHandler.requestCurrentPosition(this);
 					// wait this thread for the next response
-					mGetCurrentPositionMutex.wait();
+					while (!mGetCurrentPositionReady) {
+						mGetCurrentPositionMutex.wait();
+					}
 
 					JSONObject json = mGetCurrentPositionResult;
 					// Cleared so a later request does not reuse this position.
 					mGetCurrentPositionResult = null;
+					mGetCurrentPositionReady = false;
 					// The JSONObject is passed as is, not as a string as in the other services.
 					result = new PluginResult(status, json);
 				} catch (InterruptedException e) {

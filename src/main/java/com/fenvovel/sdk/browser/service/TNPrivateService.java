@@ -24,6 +24,7 @@ public class TNPrivateService extends Plugin implements ITnServicePlugin,
 	 */
 	private Object privateServiceMutex;
 	private JSONObject privateServiceRet;
+	private final Object privateServiceAsyncLock = new Object();
 
 	public TNPrivateService() {
 		privateServiceMutex = new Object();
@@ -85,13 +86,17 @@ public class TNPrivateService extends Plugin implements ITnServicePlugin,
 					result = new PluginResult(status, "No Result!");
 				}
 			} else if (action.equals(DO_TNPRIVATE_SERVICE_ASYNC)) {
+				synchronized (privateServiceAsyncLock) {
 				synchronized (privateServiceMutex) {
 					try {
 						// The direct return value is ignored here; the reply arrives through
 						// callbackHandlerResponse. The call is made inside the lock so that reply
 						// cannot notify before wait.
+						privateServiceRet = null;
 						sdkServiceHandler.invokeMethod(args, this);
-						privateServiceMutex.wait();
+						while (privateServiceRet == null) {
+							privateServiceMutex.wait();
+						}
 
 						JSONObject json = privateServiceRet;
 						// Cleared so the next async call does not see this reply.
@@ -101,6 +106,7 @@ public class TNPrivateService extends Plugin implements ITnServicePlugin,
 						e.printStackTrace();
 						result = new PluginResult(PluginResult.Status.ERROR);
 					}
+				}
 				}
 			} else {
 				result = new PluginResult(PluginResult.Status.INVALID_ACTION);

@@ -9,8 +9,10 @@ import com.fenvovel.network.NetworkStatusHolder;
 import org.json.tnme.c;
 import org.json.tnme.f;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 
 /**
  * <p>
@@ -27,8 +29,8 @@ public class MaiTaiLookup
     // Any exception while fetching or reading the response is logged, and the result stays null.
     try
     {
-      // Cancellation before the fetch gives null, and a failed fetch gives an empty or partial
-      // string. Empty or whitespace-only text yields null here.
+      // Cancellation before the fetch or a failed fetch gives null.
+      // Empty or whitespace-only text yields null here.
       String rsp = fetchResponse(url);
       if (rsp != null && rsp.trim().length() > 0)
       {
@@ -63,7 +65,7 @@ public class MaiTaiLookup
     // response code. A cancel therefore stops the fetch at the next of these points.
     if (!CarModeManager.getInstance().isCancelled())
     {
-      StringBuffer response = new StringBuffer();
+      ByteArrayOutputStream response = new ByteArrayOutputStream();
       HttpConnection r = null;
       InputStream in = null;
       try
@@ -91,7 +93,7 @@ public class MaiTaiLookup
           }
           hostUrl = prot;
         }
-        String reqUrl = new StringBuilder().append(hostUrl).append("?url=").append(url).toString();
+        String reqUrl = new StringBuilder().append(hostUrl).append("?url=").append(URLEncoder.encode(url, "UTF-8")).toString();
         if (NetworkStatusHolder.instance != null)
         {
           r = (HttpConnection) NetworkStatusHolder.instance.open(reqUrl, 0, true);
@@ -109,7 +111,7 @@ public class MaiTaiLookup
             int c = in.read();
             while (c != -1)
             {
-              response.append((char) c);
+              response.write(c);
               c = in.read();
             }
           }
@@ -117,6 +119,8 @@ public class MaiTaiLookup
       }
       catch (Exception ioe)
       {
+        Log2.logError(MaiTaiLookup.class.getName(), ioe);
+        return null;
       }
       finally
       {
@@ -133,7 +137,7 @@ public class MaiTaiLookup
           r = null;
         }
       }
-      responseStr = response.toString();
+      responseStr = new String(response.toByteArray(), "UTF-8");
     }
     return responseStr;
   }

@@ -236,6 +236,8 @@ public final class MaitaiPluginModule extends EntryErrorHandler implements Liste
                     if (frstRslvd)
                     {
                         putValue(originAddressKey, address);
+                        putBoolean(firstResolvedFlag, false);
+                        putBoolean(secondResolvedFlag, false);
                         putValue(MaitaiModuleIds.placeNameKey, 
                         		getString(MaitaiModuleIds.secondPlaceNameKey));
                         postModelEvent(2039004);                                     

@@ -45,6 +45,8 @@ public final class AndroidTelephony extends TelephonyManager2 {
     /** Where the phone-number detection messages go. */
     private String server;
 
+    private ToneGenerator toneGenerator;
+
     public AndroidTelephony(Context context) {
         this.context = context;
         this.tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -53,8 +55,10 @@ public final class AndroidTelephony extends TelephonyManager2 {
     @Override
     public final void beep(int duration) {
         try {
-            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
-                    .startTone(ToneGenerator.TONE_PROP_BEEP, duration);
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+            }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, duration);
         } catch (RuntimeException e) {
             Log2.logError(getClass().getName(), e);
         }

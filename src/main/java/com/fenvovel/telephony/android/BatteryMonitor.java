@@ -22,14 +22,16 @@ public final class BatteryMonitor extends TelephonyService
      * Static, so only the monitor created while no receiver is registered receives level updates.
      */
     private static BroadcastReceiver batteryReceiver;
+    private boolean registered;
     
     public BatteryMonitor(Context context)
     {
-        this.context = context;
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.listeners = new Vector();
         if (batteryReceiver == null)
         {
             batteryReceiver = new BatteryReceiver(this);
+            registered = true;
             // The battery-changed broadcast is sticky, so registering delivers the current level
             // soon after.
             this.context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -40,8 +42,9 @@ public final class BatteryMonitor extends TelephonyService
     
     private void unregister()
     {
-        if (batteryReceiver != null)
+        if (registered && batteryReceiver != null)
         {
+            registered = false;
             context.unregisterReceiver(batteryReceiver);
             // Clearing the static field lets a later monitor register again.
             batteryReceiver = null;

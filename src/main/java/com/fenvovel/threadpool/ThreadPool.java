@@ -21,7 +21,7 @@ public final class ThreadPool {
 
     public ThreadPool(int size, boolean lifo, int id) {
         this.size = size;
-        this.lifo = false;
+        this.lifo = lifo;
         this.id = id;
         for (int i = 0; i < size; ++i) {
             // Workers are created here, but their threads start only in start().

@@ -57,7 +57,7 @@ public class CheckWidget extends Widget
 
     public final void setChecked(boolean check)
     {
-        peer.dispatch(10000007, new Object[]{new Boolean(true)});
+        peer.dispatch(10000007, new Object[]{new Boolean(check)});
     }
 
     /**

@@ -29,7 +29,7 @@ public class ContainerWidget extends Widget
 
     public final void setAlignment(int align)
     {
-        peer.dispatch(10000005, new Object[]{new Integer(LEFT_CENT)});
+        peer.dispatch(10000005, new Object[]{new Integer(align)});
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ToggleWidget extends Container
 
     public final void reset(boolean forceController)
     {
-        peer.dispatch(PEER_RESET, new Object[]{Boolean.FALSE});
+        peer.dispatch(PEER_RESET, new Object[]{Boolean.valueOf(forceController)});
     }
 
     /**

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -138,6 +140,25 @@ public class InputDispatchTest {
         assertEquals(2, leaf.seen.get(0).point.x);
         assertEquals(24, leaf.seen.get(0).point.y);
         assertTrue(this.commands.isEmpty());
+    }
+
+    @Test
+    public void touchOnAContainerReachesItOnce() {
+        CommandSet screen = showScreen(new Leaf());
+        // each screen's root is reset so, as FrogCommandSet builds it
+        ((ToggleWidget) screen.getContainer()).reset(false);
+        final List<CoreMessage> touches = new ArrayList<CoreMessage>();
+        screen.getContainer().setFocusListener(new EventHandler() {
+            public boolean handleEvent(CoreMessage msg) {
+                touches.add(msg);
+                return false;
+            }
+        });
+
+        long t = SystemClock.uptimeMillis();
+        ((View) screen.getContainer().getPeer()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        assertEquals(1, touches.size());
     }
 
     @Test

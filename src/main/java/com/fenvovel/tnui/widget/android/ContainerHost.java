@@ -310,14 +310,8 @@ public class ContainerHost extends LinearLayout implements View.OnTouchListener,
 	 * When this returns true, the view's own onTouchEvent is not called for that event.
 	 */
 	public boolean onTouch(View view, MotionEvent event) {
-		boolean handled;
-		if (InputMenuHandler.onTouchEvent(this.widget, event)) {
-			handled = true;
-		} else {
-			handled = super.onTouchEvent(event);
-		}
-
-		return handled;
+		// onTouchEvent handles the event, so the input handler sees it once.
+		return false;
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {

@@ -174,9 +174,9 @@ implements View.OnClickListener, View.OnLongClickListener, Peer {
                     	   break;
                     	   
                        case 105: 
-                    	   // Replaces the whole input type with the password variation and masks
+                    	   // Replaces the whole input type with the text password type and masks
                     	   // the shown characters.
-                    	   setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    	   setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     	   setTransformationMethod(PasswordTransformationMethod.getInstance());
                     	   break;
                     	   

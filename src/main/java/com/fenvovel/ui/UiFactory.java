@@ -78,7 +78,7 @@ public final class UiFactory {
     }
 
     public static SelectableItemGroup createSelectableGroup(int model, SelectableIconWidget[] items, boolean isMulti) {
-        return new SelectableItemGroup(16002, items, true);
+        return new SelectableItemGroup(model, items, isMulti);
     }
 
     public static CheckableItemGroup createCheckableGroup(int model, SelectableIconWidget[] items) {
@@ -231,7 +231,7 @@ public final class UiFactory {
     }
 
     public static ItemList createSpacer(int model, int value) {
-        return new ItemList(0, value);
+        return new ItemList(model, value);
     }
 
     /**
@@ -372,7 +372,7 @@ public final class UiFactory {
     }
 
     public static SpinnerWidget createSpinner(int model, boolean isAutoFill) {
-        return new SpinnerWidget(0, isAutoFill);
+        return new SpinnerWidget(model, isAutoFill);
     }
 
     public static MinSizeWidget createEmptyWidget(int model) {
@@ -389,7 +389,7 @@ public final class UiFactory {
     }
 
     public static ProgressBarWidget createProgressBar(int model) {
-        ProgressBarWidget progressBar = new ProgressBarWidget(28001);
+        ProgressBarWidget progressBar = new ProgressBarWidget(model);
         progressBar.setFont(Skin.getInstance().getImage(1003));
         progressBar.getTheme().put(-10000006, ImageResolver.PROGRESS_SECONDARY);
         progressBar.getTheme().put(-10000007, ImageResolver.PROGRESS_PRIMARY);
@@ -397,7 +397,7 @@ public final class UiFactory {
     }
 
     public static ProgressBarWidget createProgressItem(int model) {
-        ProgressBarWidget progressItem = new ProgressBarWidget(-1);
+        ProgressBarWidget progressItem = new ProgressBarWidget(model);
         progressItem.setFont(Skin.getInstance().getImage(1003));
         progressItem.getTheme().put(-10000006, ImageResolver.PROGRESS_SECONDARY);
         progressItem.getTheme().put(-10000007, ImageResolver.PROGRESS_PRIMARY);
@@ -438,8 +438,8 @@ public final class UiFactory {
             Image selectedImg,
             Image unselectedImg,
             EventHandler keyListener, boolean isAutoFill, boolean firstChar) {
-        TextInputWidget guiEntry = new TextInputWidget(11114,
-                0, defaultText, selectedImg, unselectedImg, keyListener);
+        TextInputWidget guiEntry = new TextInputWidget(model,
+                virtualBank, defaultText, selectedImg, unselectedImg, keyListener);
 
         // The auto-fill label gets zero bounds. It only carries a one-entry menu whose id is
         // modelAutoFill.
@@ -452,7 +452,7 @@ public final class UiFactory {
         // The entry text is blank; only the id modelAutoFill matters to the menu.
         cmdList.addItem("", modelAutoFill);
         autoFillWidget.setMenu(cmdList, 1);
-        autoFillWidget.setIcons(selectedImg, selectedImg, 3);
+        autoFillWidget.setIcons(selectedImg, unselectedImg, 3);
         // Both size providers give 660/10000 of the larger module side. With 800 that is 52.
         autoFillWidget.getTheme().put(-10000000, new EventHandler2(BoxingCache.valueOf(0), new MaxSize660Provider(this)));
         autoFillWidget.getTheme().put(-10000001, new EventHandler2(BoxingCache.valueOf(0), new MaxSize660ProviderAlt(this)));

@@ -228,7 +228,7 @@ public final class AddressListItem extends LineWidget {
 
     public final void setIconGap(int leftGap, int rightGap) {
         this.gaps[0] = leftGap;
-        this.gaps[1] = 0;
+        this.gaps[1] = rightGap;
     }
 
     @Override
@@ -486,7 +486,7 @@ public final class AddressListItem extends LineWidget {
     public final void setSubtitle(String subtitle) {
         if (subtitle == null) {
             this.subtitleText = null;
-        } else if (!subtitle.equals(this.getLastRun())) {
+        } else if (!subtitle.equals(this.subtitleText == null ? null : this.subtitleText.toText())) {
             this.subtitleText = JunctionViewNode.parseLimited(subtitle, -1);
         }
 

@@ -319,7 +319,7 @@ public final class AddressListItem2 extends com.fenvovel.ui.frogui.widget.Aligne
          } // end if
       } else if (secondaryIcon != null) {
          // no primary icon: draw the secondary icon in its place
-         secondaryIcon = self.getSecondaryIcon(pressed | focused);
+         if (self.getSecondaryIcon(pressed | focused) != null) secondaryIcon = self.getSecondaryIcon(pressed | focused);
          g.drawImage2(secondaryIcon, // icon
                iconStart, // starting x
                (getPeerHeight() - secondaryIcon.getHeight()) / 2, // starting y

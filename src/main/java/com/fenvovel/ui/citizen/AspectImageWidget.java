@@ -43,7 +43,7 @@ public final class AspectImageWidget extends AlignedImageWidget {
 	}
 
 	public final void setStretch(boolean stretch) {
-		this.keepAspect = false;
+		this.keepAspect = !stretch;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class AspectImageWidget extends AlignedImageWidget {
 					widthStyle = availWidth;
 				}
 			} else {
-				heightStyle = availHeight -  (x + width);
+				heightStyle = availHeight -  (y + height);
 				widthStyle = availWidth - (x + width);
 			}
 		}

@@ -218,14 +218,19 @@ public final class CitizenInfoItem extends BaseListItem implements BusMapKeys {
                             //compute the remaining width
                             if (i < tokens.size() - 1) {
                                 int remainingWidth = 0;
+                                FontMetrics lfont = currentRun.font;
                                 for (int j = i + 1; j < tokens.size(); j++) {
                                     TextToken ltoken = (TextToken)tokens.elementAt(j);
                                     if (!ltoken.isTag) {
                                         if (ltoken.startIndex <= 0) {
                                             ltoken.startIndex =
-                                                g.getFont().stringWidth(ltoken.text);
+                                                lfont.stringWidth(ltoken.text);
                                         }
                                         remainingWidth += ltoken.startIndex;
+                                    } else if ("<bold>".equalsIgnoreCase(ltoken.text)) {
+                                        lfont = selected ? boldFont : normalFont;
+                                    } else if ("</bold>".equalsIgnoreCase(ltoken.text)) {
+                                        lfont = normalFont;
                                     }
                                 }
                                 if (remainingWidth >= g.getFont().stringWidth("...")) {

@@ -62,6 +62,11 @@ public final class CitizenInputWidget
     private int selectionId = Integer.MIN_VALUE;
 
     /**
+     * number of children before the clear icon is added
+     */
+    private final int baseChildCount;
+
+    /**
      * number mode
      */
     public boolean numericMode = false;
@@ -120,6 +125,7 @@ public final class CitizenInputWidget
         }
 
         this.addChild(this.textField);
+        this.baseChildCount = this.getChildCount();
 
         // The clear icon starts visible only when the default text has a non-whitespace character.
         // onTitleChanged adds or removes it afterwards.
@@ -144,7 +150,7 @@ public final class CitizenInputWidget
                 this.textField.requestRedraw();
             }
         } else {
-            if (this.getChildCount() == 1 && labelContainer != null) {
+            if (this.getChildCount() == this.baseChildCount && labelContainer != null) {
                 this.addChild(labelContainer);
 
                 this.textField.requestRedraw();

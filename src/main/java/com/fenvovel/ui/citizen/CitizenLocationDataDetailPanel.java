@@ -307,7 +307,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				int j1 = togglewidget.getTheme().get(-10000001).getValue() * 40 / 100;
 				int k1 = togglewidget.getTheme().get(-10000000).getValue() - j1;
 				AlignedImageWidget alignedimagewidget1 = UiFactory
-						.createIconWidget(0,
+						.createIconWidget(ARROW_ID,
 								IconResources.rightArrowUnfocus.getImage());
 				alignedimagewidget1.getTheme().put(-10000001,
 						togglewidget.getTheme().get(-10000001));
@@ -390,7 +390,7 @@ public final class CitizenLocationDataDetailPanel extends ToolbarWidget
 				// spinner colors: 202, 173, 144 and so on.
 				int j3 = 239 / ai.length;
 				for (int k3 = 0; k3 < ai.length; k3++)
-					ai[k3] = (202 - k3 * j3 << 24) | i3;
+					ai[k3] = (Math.max(0, 202 - k3 * j3) << 24) | i3;
 
 				spinnerwidget.setColors(ai);
 				togglewidget1.addChild(spinnerwidget);

@@ -41,7 +41,7 @@ final class CitizenScrollOffsetProvider implements ResourceLoader {
         if (this.widget.theme.get(-10000000) == null) {
             // cursorPosition stays -1 until the first scroll, so the peer width is used until
             // then. Example: cursor 120, icon 30, giving 90.
-            return BoxingCache.valueOf((((CitizenTextField) widget.textField).cursorPosition > 0 ? ((CitizenTextField) widget.textField).cursorPosition : this.widget.getPeerWidth()) - labelleft);
+            return BoxingCache.valueOf((((CitizenTextField) widget.textField).cursorPosition >= 0 ? ((CitizenTextField) widget.textField).cursorPosition : this.widget.getPeerWidth()) - labelleft);
         } else {
             // Example: theme 400, icon 30, x 10, width 300, giving 60.
             return BoxingCache.valueOf(this.widget.theme.get(-10000000).getValue() - labelleft

@@ -206,7 +206,7 @@ public final class CitizenSelectableItem
             String number = null;
             String postfix = null;
             String[] pair = null;
-            String value = this.valueText;
+            String value = this.valueText != null ? this.valueText : "";
             // valueText is split at its first character that is not a digit or '.'. Example:
             // "12.5km" gives "12.5" and "km", drawn as "KM". An all-numeric value gives an empty
             // postfix.
@@ -238,7 +238,7 @@ public final class CitizenSelectableItem
 
             // Example: badge 45, fonts 20 and 12: (45 - 5 - 20 - 12) / 2 + 2 = 6 below the badge
             // top.
-            int text1Top = (backIcon.getHeight() - 5
+            int text1Top = backIcon == null ? 0 : (backIcon.getHeight() - 5
                 - bigIconFont.getHeight() - smallIconFont.getHeight()) / 2 + 2;
             g.drawText(pair[0], numberLeft, top != -1 ? top + text1Top : (this.getHeightStyle() - bigIconFont
                 .getHeight() - smallIconFont.getHeight()) / 2, 20);
@@ -252,8 +252,8 @@ public final class CitizenSelectableItem
                 : (width - smallIconFont.stringWidth(postfixUpper)) / 2;
             // The postfix is bottom-anchored at the mirror of text1Top. Example: 45 + 10 - 5 - 6 =
             // 44.
-            int text2Top = backIcon.getHeight() + top
-                - 5 - text1Top;
+            int text2Top = backIcon != null ? backIcon.getHeight() + top
+                - 5 - text1Top : (this.getHeightStyle() + bigIconFont.getHeight() + smallIconFont.getHeight()) / 2;
             g.drawText(postfixUpper, postfixLeft, text2Top, 36);
         }
 

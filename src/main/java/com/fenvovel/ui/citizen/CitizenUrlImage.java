@@ -26,8 +26,9 @@ public final class CitizenUrlImage extends AlignedImageWidget {
      * @param pUrl  url
      */
     public CitizenUrlImage(final int align, final String pUrl) {
-        // align and pUrl are not used. No image loads until setImageUrl is called.
-        super(10002, null);
+        // The image at pUrl is loaded through setImageUrl.
+        super(align, null);
+        setImageUrl(pUrl);
     }
 
     /**

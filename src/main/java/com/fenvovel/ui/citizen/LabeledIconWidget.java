@@ -27,7 +27,7 @@ public final class LabeledIconWidget extends DualIconWidget {
             Image rightImage, String centertext, Image icon) {
         super(id, text, leftImage, rightImage);
         textNode = JunctionViewNode.parseLimited(centertext, -1);
-        iconImage = null;
+        iconImage = icon;
     }
 
     public final void setAlignment(int align) {

@@ -166,7 +166,7 @@ public final class MarqueeLabel extends AlignedLabel {
         } else if ((alignment & 8) != 0) {
             textX = width - FrogText.measureWidth(segments, font, alternateFont);
         } else {
-            textX = iconSpace + width / 2 - FrogText.measureWidth(segments, font, alternateFont) / 2 >> 1;
+            textX = iconSpace + (width - iconSpace - FrogText.measureWidth(segments, font, alternateFont)) / 2;
         }
         // Text never starts over the icon.
         if (textX < iconSpace) {

@@ -190,10 +190,10 @@ public final class PoiListItemWidget extends LineWidget {
 
         int shareWidth = sf.stringWidth(shareInfo);
         int titleWidth;
-        // With showImage on, rightIcon must be set, because its width is read here. Share info is
+        // With showImage on, the title loses the rightIcon width when one is set. Share info is
         // drawn right-aligned in the title row, and the title loses shareWidth + 2 pixels.
         if (shareInfo == null || showImage) {
-            if (showImage) {
+            if (showImage && rightIcon != null) {
                 titleWidth = textWidthAvail - rightIcon.getWidth();
             } else {
                 titleWidth = textWidthAvail;

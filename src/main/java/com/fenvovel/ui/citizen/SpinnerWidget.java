@@ -164,7 +164,7 @@ public final class SpinnerWidget extends ClickableWidget {
 	}
 
 	public void setCircular(boolean circular) {
-		this.circular = true;
+		this.circular = circular;
 	}
 
 	public void setColors(int[] colors) {
@@ -196,11 +196,14 @@ public final class SpinnerWidget extends ClickableWidget {
 	}
 
 	public void setActive3(boolean active) {
+		boolean wasActive = this.active;
 		this.active = active;
 		// While inactive, paint returns at once and no ticks are received.
 		if (!active) {
 			TnuiCoreState.getInstance().unregister(this);
 			this.onDismiss();
+		} else if (!wasActive) {
+			TnuiCoreState.getInstance().schedule(this, 130);
 		}
 	}
 
@@ -234,9 +237,11 @@ public final class SpinnerWidget extends ClickableWidget {
 	@Override
 	public void onScrollChanged(int width, int height) {
 		super.onScrollChanged(width, height);
-		// A zero centre makes the next paint recompute the centre from the new size.
+		// A zero centre makes the next paint recompute the layout from the new size.
 		centerX = 0;
 		centerY = 0;
+		positions = null;
+		radius = 0;
 	}
 
 	/**

@@ -10,7 +10,7 @@ import com.fenvovel.ui.tnui.GestureListener;
 public class ToolbarWidget extends ToggleWidget {
 
     public ToolbarWidget(int id, boolean checkBox) {
-        super(id, true);
+        super(id, checkBox);
     }
 
 

@@ -46,7 +46,8 @@ public final class TrailingIconWidget extends LineWidget
 		else
 		if((alignment & 8) != 0)
 			
-			tx = getPeerWidth() - FrogText.measureWidth(text, font, alternateFont) - width;
+			tx = getPeerWidth() - FrogText.measureWidth(text, font, alternateFont) - width
+				- (showIcon && (focused ? selectedIcon : unselectedIcon) != null ? (focused ? selectedIcon : unselectedIcon).getWidth() : 0);
 		else
 			tx = getPeerWidth() / 2 - FrogText.measureWidth(text, font, alternateFont) / 2;
 		

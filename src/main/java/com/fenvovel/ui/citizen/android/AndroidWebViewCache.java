@@ -12,6 +12,10 @@ final class AndroidWebViewCache {
     private final Hashtable entries = new Hashtable();
 
     @JavascriptInterface
+    public final String get(String key) {
+        return get((Object) key);
+    }
+
     public final String get(Object key) {
         Object value = key == null ? null : entries.get(key);
         return value == null ? null : value.toString();

@@ -404,7 +404,7 @@ public final class CitizenWebView extends BrowserWebView implements NetworkState
     @Override
     public final boolean onTrackballEvent(final MotionEvent event)
     {
-        return super.onTouchEvent(event);
+        return super.onTrackballEvent(event);
     }
 
     @Override

@@ -60,6 +60,8 @@ final class PageSlot {
                     }
                     if (item != null) {
                         currentView = (View)item.getPeer();
+                    } else {
+                        currentView = placeholder;
                     }
                 } else {
                     currentView = placeholder;

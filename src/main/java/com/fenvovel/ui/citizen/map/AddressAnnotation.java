@@ -65,6 +65,7 @@ public final class AddressAnnotation extends AnnotationOverlay
             if (subtitle == null || subtitle.trim().length() == 0)
                 subtitle = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents(), false);
         } else
+        if (address.getComponents() != null)
         {
             title = address.getComponents().getFirstLine();
             // For an unsaved address the components' label stands in for an empty first line.

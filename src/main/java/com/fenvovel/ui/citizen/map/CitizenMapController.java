@@ -1233,6 +1233,12 @@ public final class CitizenMapController extends Widget implements com.fenvovel.m
         } else {
             t.reloadConfig = applyConfig;
             t.redraw = onEngineEnd;
+            synchronized (this) {
+                if (pendingUpdate != null) {
+                    engine.post(pendingUpdate);
+                    pendingUpdate = null;
+                }
+            }
             engine.post(t);
         }
 

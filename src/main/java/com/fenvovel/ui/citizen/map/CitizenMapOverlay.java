@@ -591,7 +591,7 @@ final public class CitizenMapOverlay extends Widget {
          iconCenter = this.marginX + this.iconWidth / 2;
          if(this.hasTrafficIcon) {
             if(this.trafficIconState) {
-               graphics.drawImage2(unselectedBg, this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
+               graphics.drawImage2(selectedBg, this.offsetX + (this.iconCount - 1) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
                // The x position is offsetX + column * (iconHeight + iconSpacing) - insetOffset.
                // insetOffset is 0 in mode 2, so with 46 px icons and 7 px spacing, column 2 starts
                // at 10 + 106 = 116.
@@ -604,7 +604,7 @@ final public class CitizenMapOverlay extends Widget {
 
          if(this.hasCamera) {
             if(this.cameraIconState) {
-               graphics.drawImage2(unselectedBg, this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
+               graphics.drawImage2(selectedBg, this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
                graphics.drawImage2(IconResources.mapCameraIconFocused.getImage(), this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
             } else {
                graphics.drawImage2(unselectedBg, this.offsetX + (this.iconCount - 1 - this.cameraIndex) * (this.iconHeight + this.iconSpacing) - this.insetOffset, height / 2, 6);
@@ -614,7 +614,7 @@ final public class CitizenMapOverlay extends Widget {
 
          if(this.hasSatellite) {
             if(this.satelliteIconState) {
-               graphics.drawImage2(unselectedBg, this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, height / 2, 6);
+               graphics.drawImage2(selectedBg, this.offsetX + (this.iconHeight + this.iconSpacing) * 0 - this.insetOffset, height / 2, 6);
                graphics.drawImage2(IconResources.mapGPSIconFocused.getImage(), this.offsetX + (this.iconHeight + this.iconSpacing) * 0 + this.iconHeight / 2 - this.insetOffset, iconCenter, 3);
                return;
             }
@@ -627,7 +627,7 @@ final public class CitizenMapOverlay extends Widget {
          NinePatch buttonBg = (NinePatch)ImageResolver.instance.load(ImageResolver.MAP_LAYER_BG_FOCUSED);
          buttonBg.setWidth(this.collapsedWidth);
          buttonBg.setHeight(this.collapsedHeight);
-         graphics.drawImage2(buttonBg, this.collapsedWidth / 2, height, 33);
+         graphics.drawImage2(buttonBg, this.collapsedWidth / 2, height / 2, 3);
          graphics.drawImage2(IconResources.mapMapLayerIconFocused.getImage(), this.collapsedWidth / 2, height / 2, 3);
       } else {
          NinePatch buttonBg = (NinePatch)ImageResolver.instance.load(this.trafficVisible?ImageResolver.MAP_LAYER_BUTTON_UNFOCUSED:ImageResolver.MAP_LAYER_BUTTON_NIGHT_UNFOCUSED);

@@ -238,6 +238,14 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 					output.flush();
 				} catch (IOException er) {
 					Log2.log(2, getClass().getName(), er.toString());
+					if(output != null) {
+						try {
+							output.close();
+						} catch (IOException ce) {
+							Log2.logError(getClass().getName(), ce);
+						}
+						output = null;
+					}
 					try {
 						// Retry once with freshly opened storage.
 						output = StoreFactory.instance.openStorage(path, array[i], 1).openOutputStream();

@@ -118,8 +118,8 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
             }
         }
 
-        this.addressLine = address.getComponents().getFirstLine();
-        this.formattedAddress = ResourceManager.getInstance().getConverter().formatAddress(address.getComponents(), false);
+        this.addressLine = address.getComponents() != null?address.getComponents().getFirstLine():"";
+        this.formattedAddress = address.getComponents() != null?ResourceManager.getInstance().getConverter().formatAddress(address.getComponents(), false):"";
         // The label is one-based. Icons and paging work in pages of ten. Index 13 in a list of 14
         // gives label "14", iconIndex 3, a previous arrow and no next arrow.
         this.labelText = "" + (index + 1);
@@ -388,7 +388,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
         this.sharePressed = false;
         this.previousPressed = false;
         this.nextPressed = false;
-        if(this.getPeerHeight() >= y) {
+        if(this.getPeerHeight() < y) {
             this.expanded = true;
         }
 

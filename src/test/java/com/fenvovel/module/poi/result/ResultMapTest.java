@@ -3,20 +3,31 @@ package com.fenvovel.module.poi.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
 import com.android.internal.view.menu.MenuView;
 
+import com.fenvovel.android.map.MapAnnotation;
+import com.fenvovel.android.map.MapEngine;
+import com.fenvovel.android.map.MapManager;
+import com.fenvovel.android.map.ViewState;
 import com.fenvovel.app.android.tnn.FenvoVel;
 import com.fenvovel.app.android.tnn.Microphone;
 import com.fenvovel.app.android.tnn.StartedApp;
+import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.ParsedAddress;
 import com.fenvovel.module.dsr.VoiceSearchTest;
 import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.Widget;
+import com.fenvovel.tnui.widget.RenderWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
+import com.fenvovel.ui.citizen.map.AnnotationOverlay;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 import org.junit.Test;
@@ -63,6 +74,24 @@ public class ResultMapTest {
             StartedApp.tapAt(app, 160, 175);
             StartedApp.idle(2000);
             assertTrue(StartedApp.find("Civic Center Garage") != null);
+            // back on the map, a drag left and down, as a finger does, brings another place's pin on
+            // screen; a tap on it, where it lies, chooses that place: the map turns to it
+            StartedApp.back(app);
+            StartedApp.idle(1000);
+            View root = app.getWindow().getDecorView();
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 250, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 250 - 12 * i, 250 + 12 * i, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 130, 370, 0));
+            StartedApp.idle(1000);
+            int[] pin = pinOf(root, "Union Square Garage");
+            StartedApp.tapAt(app, pin[0], pin[1]);
+            StartedApp.idle(2000);
+            MapEngine engine = MapManager.getInstance().getEngine();
+            ViewState camera = engine.getViewState(engine.getViewId());
+            assertEquals("37.788,-122.4075", camera.latitude + "," + camera.longitude);
         } finally {
             server.stop();
         }
@@ -94,6 +123,34 @@ public class ResultMapTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Where the map engine shows the named place's pin, on the screen, as a tap there finds it. */
+    private static int[] pinOf(View v, String name) {
+        if (v instanceof Peer && ((Peer) v).getWidget() instanceof RenderWidget && v.isShown()) {
+            MapEngine engine = MapManager.getInstance().getEngine();
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            for (int y = 0; y < v.getHeight(); y += 2) {
+                for (int x = 0; x < v.getWidth(); x += 2) {
+                    for (MapAnnotation hit : engine.getNearestAnnotations(engine.getViewId(), x, y, true)) {
+                        Widget w = CitizenMapController.getInstance().getWidget(100000L + hit.id);
+                        Address a = w instanceof AnnotationOverlay ? ((AnnotationOverlay) w).getAddress() : null;
+                        if (a != null && a.getPoi() != null && a.getPoi().getDetail() != null
+                                && name.equals(a.getPoi().getDetail().getName())) {
+                            return new int[] {at[0] + x, at[1] + y};
+                        }
+                    }
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            int[] pin = pinOf(((ViewGroup) v).getChildAt(i), name);
+            if (pin != null) {
+                return pin;
+            }
+        }
+        return null;
     }
 
     /** The voice search's list for "parking", its rows shown. */

@@ -9,7 +9,7 @@ import com.fenvovel.threadpool.TaskLoop;
 final class RenderLoop implements TaskLoop {
   private MapRenderer renderer;
   private Object lock;
-  private boolean stopped;
+  private volatile boolean stopped;
 
   /**
    * Constructor.

@@ -198,7 +198,11 @@ public class FrogText {
 								overflow = true;
 							}
 							if (!overflow) {
-								g.drawText(token.text, x, y, 20);
+								if (loader != null && (image != null)) {
+									g.drawImage2(image, x, y, 20);
+								} else {
+									g.drawText(token.text, x, y, 20);
+								}
 								token.endIndex = x;
 								x += token.startIndex;
 								continue;

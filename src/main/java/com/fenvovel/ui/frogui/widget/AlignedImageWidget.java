@@ -152,9 +152,9 @@ public class AlignedImageWidget extends StateWidget {
      *            boolean
      */
     public final void lock(final boolean state) {
-        // Locking is one-way; only the first call sets it and repaints.
-        if (!locked) {
-            locked = true;
+        // Repaints only when the locked state actually changes.
+        if (locked != state) {
+            locked = state;
             this.repaint();
         }
     }

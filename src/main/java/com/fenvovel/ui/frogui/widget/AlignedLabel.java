@@ -15,7 +15,7 @@ public class AlignedLabel extends TextWidget {
     }
 
     public AlignedLabel(int id, String text, boolean multiline) {
-        super(id, text, false);
+        super(id, text, multiline);
     }
 
     @Override

@@ -229,10 +229,11 @@ public class ComboBox extends AlignedLabel {
             dropdown.setChild(toggle);
             VirtualListWidget list = new VirtualListWidget(0);
             list.setActionListener(new ComboBoxListener(this));
-            list.setAdapter(new ComboBoxAdapter(this));
+            ComboBoxAdapter adapter = new ComboBoxAdapter(this);
+            list.setAdapter(adapter);
 
             if (this.selectedIndex >= 0
-                    && ((WidgetProvider) null)
+                    && ((WidgetProvider) adapter)
                             .getCount() > this.selectedIndex) {
                 list.scrollToIndex(this.selectedIndex);
             }

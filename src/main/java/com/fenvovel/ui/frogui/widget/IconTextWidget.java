@@ -283,7 +283,7 @@ public final class IconTextWidget extends TextWidget {
             }
         } else {
             // text only
-            int top = (getPeerHeight() - y - height - font.getAscent()) / 2;
+            int top = y + (getPeerHeight() - y - height - font.getAscent()) / 2;
             if (top < y) {
                 top = y;
             }

@@ -138,6 +138,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
             else
             {
                 child.removeAt(0);
+                content = widget;
                 child.insertChild(widget, 0);
             }
 
@@ -260,6 +261,7 @@ public class LongPressWidget extends ContainerWidget implements EventHandler
         // The delay is given in seconds: 2 becomes 2000 ms.
         this.longPressDelay = (delay * 1000);
         pressedKey = keyCode;
+        this.pressStart = 0;
         TnuiCoreState.getInstance().schedule(this, longPressDelay);
     }
 

@@ -74,9 +74,10 @@ public final class PopupWidget extends ContainerWidget {
     }
 
     public final void setBounds(int x, int y, int width, int height) {
+        boolean changed = this.x != x || this.width != width || this.y != y || this.height != height;
         super.setBounds(x, y, width, height);
 
-        if (this.x != x || this.width != width || this.y != y || this.height != height)
+        if (changed && label != null)
             label.requestRedraw();
     }
 

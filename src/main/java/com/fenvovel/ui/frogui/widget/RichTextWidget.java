@@ -556,8 +556,8 @@ public class RichTextWidget extends Widget {
 
                             for (int i = 0; i < v.size(); i++) {
                                 currentLine = new TextSegments();
-                                lineWidth = x + width + textToken.startIndex;
                                 textToken = (TextToken) v.elementAt(i);
+                                lineWidth = x + width + textToken.startIndex;
                                 collectLinks(currentLine, textToken);
 
                                 if (i != v.size() - 1) {

@@ -13,14 +13,14 @@ public abstract class StateWidget extends Widget {
     }
 
     /**
-     * sends the disabled state to the peer; the value sent is always false.
+     * sends the disabled state to the peer.
      * 
      * @param disabled
      */
     public final void setDisabled(boolean disabled) {
-        // peer must be set before this is called. Whatever the argument, the same message and
-        // value are sent.
-        peer.dispatch(-11000000, new Object[] { Boolean.FALSE });
+        // peer must be set before this is called. The same message is sent with the given
+        // value.
+        peer.dispatch(-11000000, new Object[] { Boolean.valueOf(disabled) });
     }
 
 }

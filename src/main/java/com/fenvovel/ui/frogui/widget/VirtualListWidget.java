@@ -147,10 +147,14 @@ public class VirtualListWidget extends CheckWidget
                         {
                             widget = (Widget)v.elementAt(0);
                             v.removeElementAt(0);
-                            list.removeChild(widget);
+                            if (widget != null) list.removeChild(widget);
                             Widget child = obtainItem(i+targetIndex, widget);
                             v.addElement(child);
-                            if (tailSpacer != null)
+                            if (child == null)
+                            {
+                                // no widget for this index, so nothing to show
+                            }
+                            else if (tailSpacer != null)
                             {
                                 // The tail spacer must stay the last child, so items are inserted
                                 // before it.
@@ -169,12 +173,16 @@ public class VirtualListWidget extends CheckWidget
                         {
                             widget = (Widget)v.elementAt(0);
                             v.removeElementAt(0);
-                            list.removeChild(widget);
+                            if (widget != null) list.removeChild(widget);
                             // New items continue after the previously last loaded index,
                             // tmp+loadedCount-1.
                             Widget child = obtainItem(i+loadedCount+tmp, widget);
                             v.addElement(child);
-                            if (tailSpacer != null)
+                            if (child == null)
+                            {
+                                // no widget for this index, so nothing to show
+                            }
+                            else if (tailSpacer != null)
                             {
                                 list.insertChild(child, 
                                     list.getChildCount()-1);
@@ -197,20 +205,26 @@ public class VirtualListWidget extends CheckWidget
                     {
                         // Never recycles more widgets than are loaded.
                         count1 = v.size();
+                        // the whole window is rebuilt for the range starting at targetIndex
+                        tmp = targetIndex+count1;
                     }
                     for (int i=0; i < count1; i++)
                     {
                         int pos = v.size()-1;
                         widget = (Widget)v.elementAt(pos);
                         v.removeElementAt(pos);
-                        list.removeChild(widget);
+                        if (widget != null) list.removeChild(widget);
 
-                        // Fills backwards from the old first index (tmp-1, tmp-2, and so on), each
+                        // Fills backwards from the index before tmp (tmp-1, tmp-2, and so on), each
                         // one inserted at the front.
                         Widget child = obtainItem(
                             -i+(tmp-1), widget);
                         v.insertElementAt(child, 0);
-                        if (headSpacer != null)
+                        if (child == null)
+                        {
+                            // no widget for this index, so nothing to show
+                        }
+                        else if (headSpacer != null)
                         {
                             // Index 1 keeps the head spacer at position 0.
                             list.insertChild(child, 1);

@@ -366,6 +366,7 @@ public abstract class MenuScreen extends ViewController {
                 for (int i = 1; i < 4; i++) {
                     strTitle.append(separator);
                 }
+                bubble.setText2(strTitle.toString());
             }
             bubble.setAlignment(1);
         }

@@ -243,7 +243,11 @@ public final class LocationService implements FixesListener,
 					"The locaionts array is less the the count you request... Please fix.");
 		// The age argument is ignored. Flags 3 ask for GPS and network, with defaultTimeout as the
 		// network age.
-		return fillFromCache(defaultMaxAge, defaultTimeout, 3, count, location);
+		GpsLocation[] slots = new GpsLocation[count];
+		System.arraycopy(location, 0, slots, 0, count);
+		int found = fillFromCache(defaultMaxAge, defaultTimeout, 3, count, slots);
+		System.arraycopy(slots, 0, location, 0, count);
+		return found;
 	}
 
 	/**

@@ -382,10 +382,10 @@ final class SearchPanelScreen extends MenuScreen implements PoiSearchIds, EventH
         // Integer division: 239 / 8 = 29.
         int alphaStep = 239 / sectionedAlphas.length;
         for (int i = 0; i < sectionedAlphas.length; i++) {
-            // Shift binds looser than subtraction, so this is (0xCA - 29 * i) << 24 OR'd with the
-            // RGB mask. Band 0 gets alpha 0xCA, band 1 gets 0xAD, band 2 gets 0x90, and each later
+            // The alpha (0xCA - 29 * i, never below 0) goes into the top byte, OR'd with the RGB
+            // mask. Band 0 gets alpha 0xCA, band 1 gets 0xAD, band 2 gets 0x90, and each later
             // band is 29 lower.
-            sectionedAlphas[i] = currentAlpha - alphaStep * i << 24 | mask;
+            sectionedAlphas[i] = Math.max(0, currentAlpha - alphaStep * i) << 24 | mask;
         }
         gradientBox.setColors(sectionedAlphas);
         return gradientBox;

@@ -505,7 +505,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             if (i < maxCount) {
                                 if (((String) mvcContext.getVector(CHECK_LIST)
                                         .elementAt(i)).equals("0")) {
-                                    listItem.setPeerClickable(false);
+                                    listItem.setChecked(false);
                                 } else {
                                     listItem.setChecked(true);
                                 }
@@ -515,7 +515,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                                     if (((String) mvcContext
                                             .getVector(CHECK_LIST).elementAt(i - 1))
                                             .equals("0")) {
-                                        listItem.setPeerClickable(false);
+                                        listItem.setChecked(false);
                                     } else {
                                         listItem.setChecked(true);
                                     }
@@ -585,7 +585,7 @@ final class RecommendScreen2 extends MenuScreen implements RecommendIds {
                             if (i < contactCount + phones - 1) {
                                 if (((String) mvcContext.getVector(CHECK_LIST)
                                         .elementAt(i)).equals("0")) {
-                                    listItem.setPeerClickable(false);
+                                    listItem.setChecked(false);
                                 } else {
                                     listItem.setChecked(true);
                                 }

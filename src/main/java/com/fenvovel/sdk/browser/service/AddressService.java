@@ -113,7 +113,9 @@ public class AddressService extends Plugin implements ITnServicePlugin, HtmlServ
 			synchronized (mAddressBookMutex) {
 				try {
 					// wait this thread for the next response
-					mAddressBookMutex.wait();
+					while (mAddressBookResult == null) {
+						mAddressBookMutex.wait();
+					}
 
 					JSONObject json = mAddressBookResult;
 					mAddressBookResult = null;

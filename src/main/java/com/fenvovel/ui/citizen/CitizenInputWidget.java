@@ -64,7 +64,7 @@ public final class CitizenInputWidget
     /**
      * number of children before the clear icon is added
      */
-    private final int baseChildCount;
+    final int baseChildCount;
 
     /**
      * number mode

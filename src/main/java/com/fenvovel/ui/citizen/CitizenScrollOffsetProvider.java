@@ -33,8 +33,8 @@ final class CitizenScrollOffsetProvider implements ResourceLoader {
     public final Object load(final EventHandler2 eventHandler) {
         int labelleft = 0;
         // The clear icon's width is subtracted only while it is shown, which is taken to be when
-        // the widget has more than one child.
-        if (this.widget.labelContainer != null && this.widget.getChildCount() > 1) {
+        // the widget has more children than before the clear icon is added.
+        if (this.widget.labelContainer != null && this.widget.getChildCount() > this.widget.baseChildCount) {
             this.widget.labelContainer.onScrollChanged(0, 0);
             labelleft = this.widget.labelContainer.getWidthStyle();
         }

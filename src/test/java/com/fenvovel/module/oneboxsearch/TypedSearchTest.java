@@ -50,17 +50,7 @@ public class TypedSearchTest {
     public void typedTextSubmittedListsMatchingPlaces() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
-            FenvoVel app = StartedApp.startLoggedIn(server);
-            StartedApp.fix(app, 37.7793, -122.4192);
-            // the Places tab and its search box, where a person taps them
-            tapAt(app, 200, 443);
-            idle(2000);
-            // the account's one-box search, which the stand-in lists as not purchased, as a paid one has it
-            StringMap features = new StringMap();
-            features.put("FE_ONE_BOX_SEARCH", "2");
-            MiscDao.getInstance().getSettings().setFeatures(features);
-            tapAt(app, 150, 93);
-            idle(3000);
+            FenvoVel app = openFromPlaces(server);
 
             View field = (View) ((CitizenInputWidget) shown().findWidget(10001)).textField.getPeer();
             // the chosen Place tab shows its own row alone, not the Address tab's rows
@@ -79,12 +69,7 @@ public class TypedSearchTest {
                     <= box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight());
             field.onCreateInputConnection(new EditorInfo()).commitText("coffee", 1);
             // as the text is typed, the category of that name, then the server's suggestions for it list under the box, on the screen
-            List<String> suggested = new ArrayList<>();
-            for (int i = 0; i < 100 && !suggested.contains("Market Street Coffee"); i++) {
-                idle(50);
-                suggested.clear();
-                TypedSearchTest.suggestions((View) shown().findWidget(10003).getPeer(), suggested);
-            }
+            List<String> suggested = suggestedOnceShown("Market Street Coffee");
             assertEquals("[Coffee, Market Street Coffee]", suggested.subList(0, 2).toString());
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
@@ -138,6 +123,34 @@ public class TypedSearchTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The app started with a fix, and the one-box search opened from the Places tab's search box. */
+    static FenvoVel openFromPlaces(StandInServer server) throws InterruptedException {
+        FenvoVel app = StartedApp.startLoggedIn(server);
+        StartedApp.fix(app, 37.7793, -122.4192);
+        // the Places tab and its search box, where a person taps them
+        tapAt(app, 200, 443);
+        idle(2000);
+        // the account's one-box search, which the stand-in lists as not purchased, as a paid one has it
+        StringMap features = new StringMap();
+        features.put("FE_ONE_BOX_SEARCH", "2");
+        MiscDao.getInstance().getSettings().setFeatures(features);
+        tapAt(app, 150, 93);
+        idle(3000);
+        return app;
+    }
+
+    /** The suggestions on the screen, once the row is among them. */
+    static List<String> suggestedOnceShown(String row) throws InterruptedException {
+        List<String> suggested = new ArrayList<>();
+        for (int i = 0; i < 100 && !suggested.contains(row); i++) {
+            idle(50);
+            suggested.clear();
+            suggestions((View) shown().findWidget(10003).getPeer(), suggested);
+        }
+        assertTrue(suggested.toString(), suggested.contains(row));
+        return suggested;
     }
 
     /** The rows of the suggestion list that show on the screen. */

@@ -154,9 +154,9 @@ final class AndroidPopup extends PopupWindow implements Peer {
                 Widget anchorWidget = (Widget) arguments[0];
                 if ((anchorWidget != null) && anchorWidget.getPeer() != null) {
                     forceUpdate = true;
-                    update((View) anchorWidget.getPeer(), x, y);
+                    update((View) anchorWidget.getPeer(), x, y, -1, -1);
                 } else {
-                    update(x, y);
+                    update(x, y, -1, -1);
                 }
             }
             break;

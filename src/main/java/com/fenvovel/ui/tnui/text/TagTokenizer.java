@@ -91,7 +91,12 @@ public final class TagTokenizer extends Tokenizer {
                     pos = tagEnd + 1;
                 }
             } else {
-                // Plain text advances by the window size, one or two characters.
+                // Plain text advances by the window size, one or two characters; a second '<'
+                // in the window that opens a tag is kept for the next window.
+                if (token.equals("<<")
+                        && source.lastIndexOf('<', source.indexOf('>', pos)) == pos + 1) {
+                    token = "<";
+                }
                 pos += token.length();
             }
         } else {

@@ -100,6 +100,8 @@ public class JunctionViewNode implements ByteDataSource {
             TextSegments segments) {
         int start, end;
         if (((start = s.indexOf("<")) != -1)) {
+            // The last '<' before the first '>' opens the tag, so "a<<b>x" gives "a<", "<b>", "x".
+            start = Math.max(start, s.lastIndexOf("<", s.indexOf(">", start)));
             if (start > 0) {
                 appendSegment(segments, s.substring(0, start), false);
             }

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 
 import server.StandInServer;
 
-/** Job 47: a page's JavaScript call reaches the app's service handler through the browser. */
+/** A page's JavaScript call reaches the app's service handler through the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWebViewTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 53 (device watchers): after the app's start, the phone's battery broadcast gives the level
+ * Device watchers: after the app's start, the phone's battery broadcast gives the level
  * the usage logs read, and the call states reach the voice prompts' audio manager (which mutes them
  * during a call when the audio output preference is the phone's).
  */

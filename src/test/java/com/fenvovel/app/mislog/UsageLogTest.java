@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 import server.StandInServer;
 
 /**
- * Job 50 (usage logs): the login's device entry is kept for the usage-log upload with the
+ * Usage logs: the login's device entry is kept for the usage-log upload with the
  * phone's device id and OS version, and a place's entry with the place's id and distance (an
  * entry whose submit threw was dropped).
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Job 4's forgot PIN, as MENU's About lists it: the request goes to the server, which texts the PIN, and the page says so. */
+/** The login's forgot PIN, as MENU's About lists it: the request goes to the server, which texts the PIN, and the page says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPinTest {
 

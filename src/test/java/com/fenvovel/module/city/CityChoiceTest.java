@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 5 from the Extras page: its ChooseCity opens the province list at the province it names; a
+ * Choosing a city from the Extras page: its ChooseCity opens the province list at the province it names; a
  * city chosen there goes back to the page (the caller waits for it: the key the launcher passes).
  * The city page's Current row can be read.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 5 (choose province and city): the one-box asks the server for the cities around the fix;
+ * Choose province and city: the one-box asks the server for the cities around the fix;
  * the city picker lists their province, then its cities nearest first, and the city chosen
  * becomes the current city.
  */

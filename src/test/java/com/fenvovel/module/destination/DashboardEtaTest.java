@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 
 /**
- * Job 9 (the Drive To dashboard): with Home set, the tab's Home item shows the ETA that the
+ * The Drive To dashboard: with Home set, the tab's Home item shows the ETA that the
  * server's GET_ETA answer gives for it, not only its title; the mini map shows the map at the fix,
  * and a tap on it opens the Map.
  */

@@ -31,7 +31,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * The Drive-to dashboard and airports (jobs 9, 15), after the app's start against the stand-in
+ * The Drive-to dashboard and airports, after the app's start against the stand-in
  * server: the dashboard's ad box shows the ad page for the phone's place, its Airports button opens the airport search, which lists the airports of
  * the resource sync that match the typed text, and its search button plans the route to the one match.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import server.StandInServer;
 
 /**
- * Job 23 (weather): after the app's start and login with a fix, the Drive To tab's dashboard notice shows the weather
+ * Weather: after the app's start and login with a fix, the Drive To tab's dashboard notice shows the weather
  * the server answers for the fix, above the tab bar, and, opened again after the phone has moved,
  * the weather at the new fix.
  */

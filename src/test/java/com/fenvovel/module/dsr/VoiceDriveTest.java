@@ -21,7 +21,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 13, voice search: "drive" and a place plans the route to the nearest such place that the
+ * Voice search: "drive" and a place plans the route to the nearest such place that the
  * recogniser names (the address the controller selects is the one the route planning gets).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 13, voice search: "map" and a word, said with the start's Map screen open, puts the places
+ * Voice search: "map" and a word, said with the start's Map screen open, puts the places
  * found on that map under the word, with the pager to turn their pages, centred on them.
  */
 @RunWith(RobolectricTestRunner.class)

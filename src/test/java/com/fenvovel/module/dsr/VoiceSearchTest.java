@@ -36,7 +36,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 13, voice search: on the Drive-to dashboard the search key held down opens the voice
+ * Voice search: on the Drive-to dashboard the search key held down opens the voice
  * search; the words the microphone hears go to the stand-in recogniser, and the places it names
  * are searched near the phone and listed. Stopped before any word, the request fails and it asks
  * again.

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import server.StandInServer;
 
 /**
- * Job 3 (operator check-in): a phone on the WLAN of the carrier China Mobile, not checked in, logs
+ * Operator check-in: a phone on the WLAN of the carrier China Mobile, not checked in, logs
  * in; the server asks for the check-in (its WLAN_AUTH_TRICK answer), the entry runs it: the data
  * message to the carrier's number, the token for it and the session id from the carrier's gateway.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import server.StandInServer;
 
 /**
- * Job 2 (phone-number detection): a SIM with no account yet starts the detection; the token the
+ * Phone-number detection: a SIM with no account yet starts the detection; the token the
  * server hands out goes by data message to its short code, and the server's answer to the token
  * is the number the message came from.
  */

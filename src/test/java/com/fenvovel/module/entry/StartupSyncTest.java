@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 1 (start, startup sync): on a phone whose SIM has no number yet, the entry flow syncs the
+ * Start, startup sync: on a phone whose SIM has no number yet, the entry flow syncs the
  * service locator; the server's answer is taken in, and the app's actions resolve to the server.
  */
 @RunWith(RobolectricTestRunner.class)

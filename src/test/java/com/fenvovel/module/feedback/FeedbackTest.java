@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 35 (text feedback): the send entry stays off while the text is empty; a typed text is sent
+ * Text feedback: the send entry stays off while the text is empty; a typed text is sent
  * to the server as the user's comment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 33 (locate family), as the Extras page's LocateFamily bridge opens it: FE_LOCATE_FAMILY reads
+ * Locate family, as the Extras page's LocateFamily bridge opens it: FE_LOCATE_FAMILY reads
  * as not purchased (as the stand-in answers), so the gate sends the user to the login; BACK there
  * returns to the screen before it.
  */

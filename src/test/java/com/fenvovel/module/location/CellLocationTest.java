@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 52 (location service): with no GPS fix, a place search runs the network probe (switched on
+ * Location service: with no GPS fix, a place search runs the network probe (switched on
  * by the server's config); the server locates the phone's cell and the search lists the places
  * nearest it.
  */

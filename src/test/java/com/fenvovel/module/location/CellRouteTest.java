@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * Job 52 (location service), route planning: with the phone's cell only, a route from Current
+ * Location service, route planning: with the phone's cell only, a route from Current
  * Location (Drive To, Airports, Oakland's) waits for the network probe's lookup and is planned
  * from the cell's place, 1500 Broadway in Oakland, to the airport.
  */

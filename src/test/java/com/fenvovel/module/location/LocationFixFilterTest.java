@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.fenvovel.location.GpsLocation;
 
 /**
- * The location service's GPS filter (job 52): a fix is trusted once three consistent fixes are
+ * The location service's GPS filter: a fix is trusted once three consistent fixes are
  * in a row, and a fix that jumps far from the recent ones is dropped.
  */
 public class LocationFixFilterTest {

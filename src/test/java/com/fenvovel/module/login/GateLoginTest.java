@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 4 (login) as a gate opens it: on the number + code screen (26026) a person taps each field,
+ * The login as a gate opens it: on the number + code screen (26026) a person taps each field,
  * types into it and taps Login; the FORMAL_LOGIN request carries the typed number, the settings
  * are kept, and the gate goes on to the upsell, which answers the still unpaid account.
  */
@@ -116,7 +116,7 @@ public class GateLoginTest {
             idle(4000);
             assertEquals("13912345678", MiscDao.getInstance().getSession().getPtn());
             assertEquals(2, MiscDao.getInstance().getSettings().getSettingValue(0)); // the login keeps the settings
-            // logged in by number and code, the still unpaid feature's gate goes on to the upsell (job 38)
+            // logged in by number and code, the still unpaid feature's gate goes on to the upsell
             assertEquals("MspUpSellController", ActivityContext.topContext.getClass().getSimpleName());
         } finally {
             server.stop();

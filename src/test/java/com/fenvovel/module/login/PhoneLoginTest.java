@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 4 (log in by phone): the login screen's button signs the phone in with the server, and the
+ * Log in by phone: the login screen's button signs the phone in with the server, and the
  * phone number the login keeps in the user's profile goes out in every request's profile record.
  */
 @RunWith(RobolectricTestRunner.class)

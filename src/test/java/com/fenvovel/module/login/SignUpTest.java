@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StandInServer;
 
 /**
- * Job 4 (register by phone) from the login a gate opens: the Sign Up page, built again after its
+ * Register by phone from the login a gate opens: the Sign Up page, built again after its
  * message that the codes differ, keeps its place, so a second tap where the person tapped before
  * signs up; the gate goes on to the upsell.
  */

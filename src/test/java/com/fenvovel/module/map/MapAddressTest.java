@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Jobs 21 and 23 (map, weather): after the app's start with a fix, the map's location panel shows
+ * Map and weather: after the app's start with a fix, the map's location panel shows
  * the address and weather the server reverse-geocoded for the map's centre, which the map's frames
  * report, and the map lies behind the screen's layers; a drag pans the map to another address, a
  * cancelled lookup is left alone, and the panel slides away and back.

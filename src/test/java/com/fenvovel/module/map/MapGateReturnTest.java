@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Jobs 21 and 22 (map, map layers), logged in as the launcher starts, with a fix between two places: the location
+ * Map and map layers, logged in as the launcher starts, with a fix between two places: the location
  * panel's address opens the popup, whose Nearby leads to the nearby search; BACK shows the panel's address again.
  * After a tap on the map the camera layer, unpaid, opens the gate's login, which shows the map the screens share;
  * BACK to the map screen shows the map and the panel's address there again.

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Job 31 (share an address) as a person starts it from the map. */
+/** Share an address, as a person starts it from the map. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the phone's fonts: a note as tall as its text
 public class MapShareTest {

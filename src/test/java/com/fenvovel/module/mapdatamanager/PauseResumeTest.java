@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StandInServer;
 
 /**
- * Job 36: the Options popup offers Resume all only once a download is paused; Pause all stops
+ * The Options popup offers Resume all only once a download is paused; Pause all stops
  * Oakland's download part way (in 64 KB steps), Resume all fetches the rest from there and installs it;
  * the popup's rows read their labels whole.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** Job 36 (offline map data): Preferences, the Offline maps row (1006020), the intro, the region list. */
+/** Offline map data: Preferences, the Offline maps row (1006020), the intro, the region list. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionDataTest {
 

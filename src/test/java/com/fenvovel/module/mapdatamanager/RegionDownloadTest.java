@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 36: the region list's first two regions, Berkeley and Oakland, are under 1 MB and free: an
+ * The region list's first two regions, Berkeley and Oakland, are under 1 MB and free: an
  * order page's Download needs no payment, the region's data comes from the stand-in and is
  * installed (state 2). A region's long-press menu (Confirm, then OK) deletes that region, which
  * is then listed as not downloaded (state 1), and no other: Oakland while its download runs, in 64 KB

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
-/** Job 36: the region list's tiles read their region's name and size whole. */
+/** The region list's tiles read their region's name and size whole. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them
 public class RegionLabelsTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
-/** Job 37 (buy regions with Alipay): a region of the list, its order page's Download, the Alipay app answers unpaid. */
+/** Buy regions with Alipay: a region of the list, its order page's Download, the Alipay app answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionPurchaseTest {
 

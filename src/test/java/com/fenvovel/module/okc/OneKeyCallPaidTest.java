@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 34 (one-key call) behind its gate: with FE_GET_CALL_IN bought (the test's own setting), the
+ * One-key call behind its gate: with FE_GET_CALL_IN bought (the test's own setting), the
  * call-in notice's button dials the call-in number.
  */
 @RunWith(RobolectricTestRunner.class)

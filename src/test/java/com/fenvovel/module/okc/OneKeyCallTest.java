@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 34 (one-key call), as a person reaches it: the route summary's bar (past FE_TURN_MAP, which
+ * One-key call, as a person reaches it: the route summary's bar (past FE_TURN_MAP, which
  * this test sets as bought) offers it in slot 3 (1001028) while call-in is on; past the call-in
  * notice, FE_GET_CALL_IN reads as not purchased (as the stand-in answers), so the gate sends the
  * user to the login.

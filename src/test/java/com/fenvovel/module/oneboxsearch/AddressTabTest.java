@@ -35,7 +35,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 14, a typed address: the one-box search's address tab takes a street and a city; its button
+ * A typed address: the one-box search's address tab takes a street and a city; its button
  * has the stand-in server validate them, and the route planning gets the place found there, or the
  * place tapped among several found. Both lines empty, the button sends nothing.
  */

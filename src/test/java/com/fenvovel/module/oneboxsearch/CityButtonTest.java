@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StandInServer;
 
 /**
- * Job 5 from the one-box: a map's search looks in the current city; its city button (10012) opens
+ * Choosing a city from the one-box: a map's search looks in the current city; its city button (10012) opens
  * the provinces, and the city chosen there is the one the button reads and the search looks in.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's fonts, as the launcher has them

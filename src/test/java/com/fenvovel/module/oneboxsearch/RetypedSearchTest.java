@@ -20,7 +20,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 10, typing a place search, with text typed again after other text: the list shows the
+ * Typing a place search, with text typed again after other text: the list shows the
  * suggestions kept for it, none of the text typed between. (A class of its own, as the app starts
  * once a sandbox and TypedSearchTest's two cases hold both of its graphics modes.)
  */

@@ -37,7 +37,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 10, typing a place search: a tap on the Places tab's search box opens the one-box search,
+ * Typing a place search: a tap on the Places tab's search box opens the one-box search,
  * whose field takes the typed text (ENTER in the blank field sends nothing and keeps it there)
  * and lists the server's suggestions for it; ENTER searches, and the result page lists the
  * matching places; its Map icon opens the map titled with the typed word.

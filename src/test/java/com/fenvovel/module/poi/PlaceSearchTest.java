@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import server.StandInServer;
 
 /**
- * Job 11 (POI search): after the app's start, a keyword search goes through PoiSearchController to
+ * POI search: after the app's start, a keyword search goes through PoiSearchController to
  * the stand-in server, and the result page lists the matching places of its data file, nearest the
  * phone's GPS fix first.
  */

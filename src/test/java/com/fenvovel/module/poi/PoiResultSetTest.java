@@ -8,7 +8,7 @@ import com.fenvovel.data.datatypes.poi.PoiRecord;
 import org.junit.Test;
 
 /**
- * The result list's order (job 11): a sponsored entry of type 127 leads each block of ten numbered
+ * The result list's order: a sponsored entry of type 127 leads each block of ten numbered
  * results, a placeholder (type -100) keeps its block's slot without being shown, and only numbered
  * results carry a position.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Preferences (jobs 39, 4, 6): the account row opens the login; the list, taller than the screen,
+ * Preferences: the account row opens the login; the list, taller than the screen,
  * scrolls under a finger, and its last row, the version check, then lies on the screen and offers
  * the server's newer release.
  */

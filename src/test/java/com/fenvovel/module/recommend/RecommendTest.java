@@ -31,7 +31,7 @@ import java.io.PrintStream;
 import server.StandInServer;
 
 /**
- * Job 32 (recommend the app), as the Extras page's RecommendToFriend bridge opens it: typed numbers
+ * Recommend the app, as the Extras page's RecommendToFriend bridge opens it: typed numbers
  * are listed, each with its tick, and the send goes to the server (ReferFriend) for the ticked ones
  * alone, which reports the recommendation sent.
  */

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StandInServer;
 
 /**
- * Job 31 (share an address), as the Extras page's ShareAddress bridge opens it: the share list
+ * Share an address, as the Extras page's ShareAddress bridge opens it: the share list
  * offers the carrier's rows before the phone's apps; by its SMS row typed numbers are listed, each
  * with its tick, and the address goes through the server to the ticked ones alone, from a share page
  * whose note label reads whole.

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.StandInServer;
 
 /**
- * Job 6 (upgrade the app): the server knows a release newer than the app's version, which its
+ * Upgrade the app: the server knows a release newer than the app's version, which its
  * answer to the start's history sync tells; the start's version check offers it (BACK goes on to
  * the home screen), and offered again, Upgrade
  * downloads the package from the given address, its progress showing (BACK stops it, as Cancel does), and hands it to the

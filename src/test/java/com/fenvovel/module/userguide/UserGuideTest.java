@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 7 (user guide): Preferences, the Help group (1006016), its User guide row (1006017); a short
+ * User guide: Preferences, the Help group (1006016), its User guide row (1006017); a short
  * swipe and key RIGHT turn its page, key LEFT turns it back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import server.StandInServer;
 
-/** Job 51: the app drives its background nav service through ServiceClient messages. */
+/** The app drives its background nav service through ServiceClient messages. */
 @RunWith(RobolectricTestRunner.class)
 public class NavServiceTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.StandInServer;
 
 /**
- * Job 45: the caller's place shows as a bubble on the map; a tap on its address part, where it
+ * MaiTai API: the caller's place shows as a bubble on the map; a tap on its address part, where it
  * lies, opens the place's actions on the screen, their pointer over that part, and their Drive To
  * plans the route to the place.
  * (A class of its own: the map engine stand-in keeps an earlier test's bubbles.)

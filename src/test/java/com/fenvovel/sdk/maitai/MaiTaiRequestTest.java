@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 45 (MaiTai API): a caller's map request (as MaiTaiListener passes it on) starts the app;
+ * MaiTai API: a caller's map request (as MaiTaiListener passes it on) starts the app;
  * once the login is through, the start-up entry opens the MaiTai module, whose worker reads the
  * request and shows the named place on the map; leaving it answers the caller.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 45 (MaiTai API) with the app already running: each request reaches FenvoVel as the
+ * MaiTai API with the app already running: each request reaches FenvoVel as the
  * caller's app hands it on (stopped, it gets the intent and restarts).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 46 (plugin and launcher intents): the phone's launcher plugin starts the app with a search
+ * Plugin and launcher intents: the phone's launcher plugin starts the app with a search
  * item; once the login is through, the start-up entry opens the plugin module, whose one-box
  * search runs the item up to its gate (one-box search is not purchased).
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 48 (C2DM push): the app's start asks for a registration; the push client's answer reaches
+ * C2DM push: the app's start asks for a registration; the push client's answer reaches
  * C2DMReceiver, whose registration id the server takes; a pushed message becomes a notification.
  */
 @RunWith(RobolectricTestRunner.class)

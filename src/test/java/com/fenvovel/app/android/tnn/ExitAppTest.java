@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import server.StandInServer;
 
-/** Job 44: MENU on the home map, its 1001004, then the dialog's exit (1001031): the app ends its process. */
+/** MENU on the home map, its 1001004, then the dialog's exit (1001031): the app ends its process. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import server.StandInServer;
 
-/** Job 44: MENU on the home map, its 1001004, cancel, the same again, then the dialog's send to background (1001041): the app pauses. */
+/** MENU on the home map, its 1001004, cancel, the same again, then the dialog's send to background (1001041): the app pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitMenuTest {
 

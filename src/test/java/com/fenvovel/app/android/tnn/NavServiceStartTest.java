@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 51 (nav service): after the login, the server's config switches the background nav service
+ * Nav service: after the login, the server's config switches the background nav service
  * on; when the app sets itself up again (the usage-log service's bind), the service is started
  * with the server's address, and the service's NAVSERVICECALLBACK brings the config again; the
  * service sends the phone's fixes as the server's policy says.

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 49 (notification poll): after the app's start, BOOT_COMPLETED sets the ten-minute alarm that
+ * Notification poll: after the app's start, BOOT_COMPLETED sets the ten-minute alarm that
  * starts NotificationService; its poll, due as the alarm clock moves on, posts the newest
  * notification file. A file it can't read posts nothing and the poll goes on.
  */

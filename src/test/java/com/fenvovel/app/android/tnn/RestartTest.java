@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.StandInServer;
 
 /**
- * Jobs 1, 4, 18-20, 25, 39 and 47 across restarts: the start's login keeps the account of the SIM's
+ * Stored values across restarts: the start's login keeps the account of the SIM's
  * number, so a new start reads back from storage what a person stored (Home, a favorite, the route
  * type, preferences the page set, its guide tone and car icon, the page's own value) and goes on
  * without the login screen.
@@ -54,7 +54,7 @@ public class RestartTest {
             MiscDao.getInstance().getSettings().save();
             StartedApp.callExtrasPage(app.get(), "TNPrefer", "setPreference", "[\"disUnit\",\"mile\",\"\"]");
             StartedApp.callExtrasPage(app.get(), "PersData", "setData", "[\"trip\",\"Tahoe\",\"\"]");
-            // job 39: the page's guide tone and car icon (whose model the resource sync brings)
+            // the page's guide tone and car icon (whose model the resource sync brings)
             StartedApp.callExtrasPage(app.get(), "TNPrefer", "setPreference", "[\"guideTone\",\"2\",\"\"]");
             StartedApp.callExtrasPage(app.get(), "TNPrefer", "setPreference", "[\"carIcon\",\"12\",\"\"]");
             for (int restart = 0; restart < 2; restart++) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 19 (favorites): the list opens with its search box, its lists read from the keys the data
+ * Favorites: the list opens with its search box, its lists read from the keys the data
  * handler fills (the search text among them); a new category, once its saved message has closed
  * itself, is listed with the favorites; a row's long-press menu acts on that row.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 19 (a new favorite's place): the location picker lays its rows on the map the screens share;
+ * A new favorite's place: the location picker lays its rows on the map the screens share;
  * a screen shown again after BACK has the map back as it left it, the picker with its rows, the
  * favorites without them.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Job 17 (pick a location): the location picker's Recent hands the place chosen there back. */
+/** Pick a location: the location picker's Recent hands the place chosen there back. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerRecentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 17 (pick a location): the Drive To tab's Set Work opens the location picker, whose rows do
+ * Pick a location: the Drive To tab's Set Work opens the location picker, whose rows do
  * what they say: Favorites opens the favorites (7003), Recent the recent places (13001);
  * Choose on Map takes a tap on the map, which it shows around the phone, and, through the address
  * popup's pick icon, hands the place found there back as Work.

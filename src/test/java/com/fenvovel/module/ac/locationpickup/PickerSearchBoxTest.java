@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 18 (Set Home, a typed address): a touch on the location picker's search box sends the box's
+ * Set Home, a typed address: a touch on the location picker's search box sends the box's
  * command (1001014), which opens the one-box search with its typing field (20010).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Contacts (job 16), after the app's start against the stand-in server: the dashboard's Contacts
+ * Contacts, after the app's start against the stand-in server: the dashboard's Contacts
  * button asks the phone's contacts app for a contact; the picked contact's postal address is
  * validated on the server and handed back as the place to drive to.
  */

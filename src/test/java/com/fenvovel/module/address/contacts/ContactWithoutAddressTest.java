@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import server.StandInServer;
 
 /**
- * Contacts' error path (jobs 16, 18): a picked contact without an address opens the error dialog
+ * Contacts' error path: a picked contact without an address opens the error dialog
  * (2001001) with the contacts' text in the message the dialog reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 18 (Set Home or Work): Work opens the location picker; its current-location row is looked
+ * Set Home or Work: Work opens the location picker; its current-location row is looked
  * up on the server, and the address found for the GPS fix is stored as work (entry 1), not home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 20 (recent places): after the app's start, the Recent list is empty; each place a route is
+ * Recent places: after the app's start, the Recent list is empty; each place a route is
  * planned to becomes a recent place, and the list shows them, the latest first; a row's long-press
  * menu acts on that row; Clear empties it.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 8 (developer page), opened as a person does: #*32522 in the one-box. Its last row, Clear
+ * The developer page, opened as a person does: #*32522 in the one-box. Its last row, Clear
  * Static Audio, lies on the screen once the list is dragged and clears the voice prompts that the
  * login's sync stored, saying how many; Set Logger stores each of its two fields' flags; Change Cell
  * Source stores a number and keeps its page for other text or none; Change Url, then the third server preset: the data is reset,

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.fenvovel.datatypes.audio.AudioPrompt;
 
 /**
- * Turn-by-turn voice (job 26): the distance to the next turn is spoken as a rounded number and a
+ * Turn-by-turn voice: the distance to the next turn is spoken as a rounded number and a
  * unit; short distances use the small unit, long ones the large unit.
  */
 public class DistanceRuleTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 30: planning in transit mode (FE_BUS_TRANSFER set as bought by this test) lists the
+ * Planning in transit mode (FE_BUS_TRANSFER set as bought by this test) lists the
  * server's lines between the places nearest both ends, the subway faster than the bus on the same
  * stops; a tap on a line's column chooses it, a contact picked as the origin gets transit lines
  * again, the transit option Fewest transfers leaves out the line with a transfer, and the detail

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 26: Drive under the planned routes (behind FE_NAVIGATION, which this test sets as bought)
+ * Drive under the planned routes (behind FE_NAVIGATION, which this test sets as bought)
  * fetches the chosen detour turn by turn and opens the moving map, whose engine follows the
  * phone's fixes along it: the car follows each fix, the distance to go shrinks, the next turn is
  * the left turn at the bend and then the arrival, the street turned onto is announced through the

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 27, reroute: under guidance on the straight route (behind FE_NAVIGATION, set as bought), a
+ * Reroute: under guidance on the straight route (behind FE_NAVIGATION, set as bought), a
  * fix kilometres off it makes the engine deviate; the moving map asks the stand-in for a new route
  * from that fix, and the engine follows the new route from there to the destination.
  */

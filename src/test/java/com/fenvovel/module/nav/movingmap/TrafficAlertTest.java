@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 27, traffic alerts: under guidance on the straight route (behind FE_NAVIGATION and
+ * Traffic alerts: under guidance on the straight route (behind FE_NAVIGATION and
  * FE_TRAFFIC, set as bought), the moving map's traffic monitor asks the stand-in for the incidents
  * along the route once its first wait is over (30 s, as no route is marked active); the queue the
  * stand-in places on the car's leg a little ahead of its fix comes within range, and the guidance

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import server.StandInServer;
 
 /**
- * Job 24, a changed origin: on the planned routes' page, ROUTE opens the endpoints; the From row
+ * Route planning, a changed origin: on the planned routes' page, ROUTE opens the endpoints; the From row
  * opens the location picker, whose Contacts row asks the phone for a contact, and the contact's
  * validated address becomes the origin; Get Routes plans the choices from it, with no Drive. BACK from the
  * navigation gate (Drive, FE_NAVIGATION not bought) shows the choices again.

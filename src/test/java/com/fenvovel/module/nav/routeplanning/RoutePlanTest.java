@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 24 (route planning): after the app's start and a GPS fix, the route overview opener sends the
+ * Route planning: after the app's start and a GPS fix, the route overview opener sends the
  * route request to the stand-in server, and the planning model stores the choices it computed.
  */
 @RunWith(RobolectricTestRunner.class)

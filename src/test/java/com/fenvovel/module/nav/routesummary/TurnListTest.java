@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 28: the Route button under the planned routes (behind FE_TURN_MAP, which this test sets as
+ * The Route button under the planned routes (behind FE_TURN_MAP, which this test sets as
  * bought) fetches the chosen detour turn by turn and opens its summary, whose list shows the
  * route's segments: the left turn at the detour's bend, then the arrival, under its bar's Directions.
  */

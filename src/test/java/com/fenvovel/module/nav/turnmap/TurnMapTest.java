@@ -33,7 +33,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 29 (behind FE_TURN_MAP, which this test sets as bought): a row of the chosen detour's turn
+ * The turn map (behind FE_TURN_MAP, which this test sets as bought): a row of the chosen detour's turn
  * list opens the turn map, and the next arrow of its info panel steps through the manoeuvres (the
  * bend, the arrival, its last) and no further; each step plays the manoeuvre's prompt (the
  * distance in miles and the turn, left at the bend onto its street, then the arrival) through the

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 12, a place's details on a map of their own: with no map open below them (the voice search
+ * A place's details on a map of their own: with no map open below them (the voice search
  * from the Drive To dashboard), the details' Map opens the list's places on a map (type 3), and
  * BACK there returns to the details that opened it.
  */

@@ -35,7 +35,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 12, a place's details: the voice search's "coffee" lists six places and the second row opens
+ * A place's details: the voice search's "coffee" lists six places and the second row opens
  * their details. A swipe and the keys turn to the next and previous places, each page shows its
  * distance from the phone, its phone row dials that place, Save keeps it in the favorites and Map
  * centres the start's Map screen below on it, under the search's words.

@@ -40,7 +40,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 12, the result list on the map: the Map icon at the list's top left opens a map titled with
+ * The result list on the map: the Map icon at the list's top left opens a map titled with
  * the searched word, its places paged below and centred on the first of them, whose bubble opens
  * its details; a long press on a row shows its menu, each item named for what it does.
  */

@@ -34,7 +34,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Category search and details (jobs 11, 12), after the app's start against the stand-in server:
+ * Category search and details, after the app's start against the stand-in server:
  * the place search screen shows the categories of the resource sync; a tap on one lists that
  * category's places, nearest the phone first, and a tap on a row opens the details at its page.
  */
@@ -99,7 +99,7 @@ public class CategorySearchTest {
             tapAt(app, 160, 300);
             idle(500);
 
-            // Job 12: a tap on the second row opens the details at its page: its phone row and its
+            // A tap on the second row opens the details at its page: its phone row and its
             // six actions (map, save, nearby, route, share, call) lie on the screen, tall enough to tap
             tap(views((View) shown().getContainer().getPeer(), PoiListItemWidget.class).get(1));
             idle(2000);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
-/** Job 40 (language): Preferences, the Language group, its row, a language; the app's strings take its locale, it starts anew on the map and the Preferences read in that language, where the route options keep Avoid Traffic gated. */
+/** Language: Preferences, the Language group, its row, a language; the app's strings take its locale, it starts anew on the map and the Preferences read in that language, where the route options keep Avoid Traffic gated. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChoiceTest {
 

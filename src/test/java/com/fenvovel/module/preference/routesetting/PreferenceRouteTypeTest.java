@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 25 from Preferences: the Route page's Route type row opens the route options; Pedestrian,
+ * Route options from Preferences: the Route page's Route type row opens the route options; Pedestrian,
  * tapped there, shows on the row, and a second touch on the row keeps it.
  */
 @RunWith(RobolectricTestRunner.class)

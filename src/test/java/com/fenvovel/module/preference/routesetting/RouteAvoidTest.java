@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 25: the route options' avoidances are check boxes kept together: Avoid Tolls, tapped where
+ * The route options' avoidances are check boxes kept together: Avoid Tolls, tapped where
  * it shows, goes with the next request (its mask 2), which the stand-in answers at street speed;
  * Avoid Traffic stays off without FE_TRAFFIC.
  */

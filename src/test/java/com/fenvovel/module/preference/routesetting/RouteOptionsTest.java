@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 25: the route options opened from route planning (state 24006's 1025010) offer the route
+ * The route options opened from route planning (state 24006's 1025010) offer the route
  * types; Pedestrian, chosen with a tap, goes with the next route request (style 7), and the
  * stand-in's choices come back at walking speed.
  */

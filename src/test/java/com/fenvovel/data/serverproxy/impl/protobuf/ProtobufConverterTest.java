@@ -7,7 +7,7 @@ import com.fenvovel.data.datatypes.address.ParsedAddress;
 import org.junit.Test;
 
 /**
- * Job 19 (favorites sync): a place sent to the server comes back, as the server answers it, with
+ * Favorites sync: a place sent to the server comes back, as the server answers it, with
  * its postal code (the district), not the country.
  */
 public class ProtobufConverterTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 19 (favorites): two places saved in the editor, each said to be added, are both listed (the screens shown between
+ * Favorites: two places saved in the editor, each said to be added, are both listed (the screens shown between
  * reload the stores), one renamed in the editor is listed under its new name, and an empty name
  * or another favorite's name is refused with the editor's alert text.
  */

@@ -10,7 +10,7 @@ import com.fenvovel.data.datatypes.bus.BusPoint;
 import com.fenvovel.data.datatypes.bus.BusStop;
 
 /**
- * Bus route (job 30): a transit line is shown stop by stop; the selection starts at the first
+ * Bus route: a transit line is shown stop by stop; the selection starts at the first
  * stop and steps within the line without wrapping.
  */
 public class BusRouteManagerTest {

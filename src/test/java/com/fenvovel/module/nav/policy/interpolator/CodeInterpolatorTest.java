@@ -8,7 +8,7 @@ import com.fenvovel.module.nav.policy.BasePolicy;
 import com.fenvovel.module.nav.policy.PlainPolicy;
 
 /**
- * Turn-by-turn instructions (job 26): the last factory of the prompt chain picks how a turn is
+ * Turn-by-turn instructions: the last factory of the prompt chain picks how a turn is
  * worded from its instruction code; only buffered (spoken ahead) turns carry street names.
  */
 public class CodeInterpolatorTest {

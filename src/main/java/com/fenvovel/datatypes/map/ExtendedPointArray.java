@@ -6,6 +6,6 @@ public final class ExtendedPointArray extends PointArray {
 
     @Override
     public final void setKind(byte value) {
-        super.setKind((byte)value);
+        super.setKind(value);
     }
 }

@@ -24,7 +24,7 @@ public abstract class  GlobalCenter {
     }
 
     public static int calcGlobalCenterY2(long mapKey, int invZoom) {
-        long _y = (long)mapKey & 16777215;
+        long _y = mapKey & 16777215;
         long _level = (mapKey >> 48) & 255;
         if ((_level != (long)0) && (_level != (long)invZoom)) {
             Log2.log(0, GlobalCenter.class.getName(), "zoom is wrong in calcGlobalCenterY()");

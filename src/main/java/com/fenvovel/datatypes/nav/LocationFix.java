@@ -5,7 +5,7 @@ public final class LocationFix extends com.fenvovel.location.GpsLocation {
     /** Direction of travel in degrees from north; 0 until known. */
     private int heading;
     public LocationFix(String providerName) {
-        super((String)providerName);
+        super(providerName);
     }
 
     public final int getSpeedLimit() {

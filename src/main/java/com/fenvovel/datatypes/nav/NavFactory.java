@@ -22,6 +22,6 @@ public final class NavFactory {
     }
 
     public static RouteCursor createCursor(int routeId) {
-        return new RouteCursor((int)routeId);
+        return new RouteCursor(routeId);
     }
 }

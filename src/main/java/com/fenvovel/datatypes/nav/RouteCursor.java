@@ -12,7 +12,7 @@ public class RouteCursor {
     protected int offset;
     protected int routeId = -1;
     private boolean ended = false;
-    private LocationFix fix = new LocationFix((String) "");
+    private LocationFix fix = new LocationFix("");
 
     public RouteCursor(int routeid) {
         routeId = routeid;
@@ -20,7 +20,7 @@ public class RouteCursor {
 
     private int computeDistance(boolean forward) {
         int length = 0;
-        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute((int)this.routeId);
+        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(this.routeId);
         int pi = 0;
         int li = 0;
         int si = 0;
@@ -30,19 +30,19 @@ public class RouteCursor {
             return 0;
         } else {
             normalize();
-            pi = (int)this.pointIndex + 1;
-            li = (int)this.linkIndex;
-            si = (int)this.segmentIndex;
+            pi = this.pointIndex + 1;
+            li = this.linkIndex;
+            si = this.segmentIndex;
             link = currentLink();
             if (link == null) {
                 return 0;
             } else {
-                com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment((int)si);
-                link = segment.getShape((int)li);
+                com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(si);
+                link = segment.getShape(li);
                 if (link == null) {
                     length = 0;
                 } else {
-                    length = (pi >= link.getPointCount()) ? 0 : forward ? link.getX((int)pi) : link.getY((int)pi);
+                    length = (pi >= link.getPointCount()) ? 0 : forward ? link.getX(pi) : link.getY(pi);
                 }
             }
         }
@@ -56,10 +56,10 @@ public class RouteCursor {
                 reset();
                 return true;
             }
-            com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment((int)segmentIndex);
+            com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(segmentIndex);
             linkIndex += segment.getSegmentCount();
         }
-        com.fenvovel.datatypes.route.RouteSegment seg = route.getSegment((int)segmentIndex);
+        com.fenvovel.datatypes.route.RouteSegment seg = route.getSegment(segmentIndex);
         while (linkIndex >= seg.getSegmentCount()) {
             linkIndex -= seg.getSegmentCount();
             segmentIndex++;
@@ -67,7 +67,7 @@ public class RouteCursor {
                 seekLast(route);
                 return true;
             }
-            seg = route.getSegment((int)segmentIndex);
+            seg = route.getSegment(segmentIndex);
         }
         return false;
     }
@@ -118,9 +118,9 @@ public class RouteCursor {
 
     private void seekLast(com.fenvovel.datatypes.route.Route route) {
         segmentIndex = route.getSegmentCount() - 1;
-        RouteSegment lastSeg = route.getSegment((int)segmentIndex);
+        RouteSegment lastSeg = route.getSegment(segmentIndex);
         linkIndex = lastSeg.getSegmentCount() - 1;
-        com.fenvovel.datatypes.route.RouteShape lastLink = lastSeg.getShape((int) linkIndex);
+        com.fenvovel.datatypes.route.RouteShape lastLink = lastSeg.getShape(linkIndex);
         if (lastLink != null) {
             pointIndex = lastLink.getPointCount() - 1;
             offset = 0;
@@ -140,39 +140,39 @@ public class RouteCursor {
         if ((segmentIndex < 0) || (segmentIndex >= route.getSegmentCount())) {
             return false;
         }
-        com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment((int)segmentIndex);
+        com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(segmentIndex);
         if ((linkIndex < 0) || (linkIndex >= segment.getSegmentCount())) {
             return false;
         }
-        com.fenvovel.datatypes.route.RouteShape shape = segment.getShape((int)linkIndex);
+        com.fenvovel.datatypes.route.RouteShape shape = segment.getShape(linkIndex);
         if ((pointIndex < 0) || (shape == null)) {
             return false;
         }
         if (pointIndex >= (shape.getPointCount() - 1)) return false;
-        length = shape.getEdgeCost((int)pointIndex);
+        length = shape.getEdgeCost(pointIndex);
         if ((offset < 0) || (offset >= length)) return false;
-        x1 = shape.getX((int)pointIndex);
-        y1 = shape.getY((int)pointIndex);
-        x2 = shape.getX((int)(pointIndex + 1));
-        y2 = shape.getY((int)(pointIndex + 1));
+        x1 = shape.getX(pointIndex);
+        y1 = shape.getY(pointIndex);
+        x2 = shape.getX(pointIndex + 1);
+        y2 = shape.getY(pointIndex + 1);
         if (offset == 0) {
-            fix.setLatitude((int)x1);
-            fix.setLongitude((int)y1);
+            fix.setLatitude(x1);
+            fix.setLongitude(y1);
         } else {
             // Interpolate linearly along the edge by the offset
             latitude = (x1 + (((x2 - x1) * offset) / length));
             longitude = (y1 + (((y2 - y1) * offset) / length));
-            fix.setLatitude((int)latitude);
-            fix.setLongitude((int)longitude);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
         }
-        speed = com.fenvovel.datatypes.GeoMath.bearing((int)x1, (int)y1, (int)x2, (int)y2);
+        speed = com.fenvovel.datatypes.GeoMath.bearing(x1, y1, x2, y2);
         fix.setSpeed(speed);
         return true;
     }
 
     private void normalize() {
         if (routeId == -1) return;
-        Route route = RouteManager.getInstance().findRoute((int) routeId);
+        Route route = RouteManager.getInstance().findRoute(routeId);
         if (route == null) return;
         if (segmentIndex < 0) {
             reset();
@@ -192,18 +192,18 @@ public class RouteCursor {
                      }
                  }
                  RouteSegment segment = currentSegment();
-                 RouteShape shape = segment.getShape((int) linkIndex);
+                 RouteShape shape = segment.getShape(linkIndex);
                  if (shape == null) {
                      return;
                  }
-                 offset += shape.getEdgeCost((int) pointIndex);
+                 offset += shape.getEdgeCost(pointIndex);
              }
              RouteSegment segment = currentSegment();
-             RouteShape shape = segment.getShape((int) linkIndex);
+             RouteShape shape = segment.getShape(linkIndex);
              if (shape == null) {
                  return;
              }
-             segLength = shape.getEdgeCost((int) pointIndex);
+             segLength = shape.getEdgeCost(pointIndex);
              while (offset >= segLength) {
                  offset -= segLength;
                  pointIndex++;
@@ -213,11 +213,11 @@ public class RouteCursor {
                      }
                  }
                  segment = currentSegment();
-                 shape = segment.getShape((int) linkIndex);
+                 shape = segment.getShape(linkIndex);
                  if (shape == null) {
                      return;
                  }
-                 segLength = shape.getEdgeCost((int) pointIndex);
+                 segLength = shape.getEdgeCost(pointIndex);
              }
         }
     }
@@ -230,12 +230,12 @@ public class RouteCursor {
     }
 
     public final int getOffsetValue() {
-        return (int)offset;
+        return offset;
     }
 
     public final int distanceToLink(int tclass, int limit) {
         int length = 0;
-        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute((int)this.routeId);
+        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(this.routeId);
         length = -offset;
         com.fenvovel.datatypes.route.RouteShape path = currentLink();
         if (path == null) {
@@ -272,33 +272,33 @@ public class RouteCursor {
     }   
 
     public final int segmentLength(int si, int li, int pi) {
-        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute((int)this.routeId);
-        com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment((int)si);
-        com.fenvovel.datatypes.route.RouteShape link = segment.getShape((int)li);
-        return (link == null) ? 0 : link.getEdgeCost((int)pi);
+        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(this.routeId);
+        com.fenvovel.datatypes.route.RouteSegment segment = route.getSegment(si);
+        com.fenvovel.datatypes.route.RouteShape link = segment.getShape(li);
+        return (link == null) ? 0 : link.getEdgeCost(pi);
     }
 
     public final com.fenvovel.datatypes.route.RouteSegment currentSegment() {
-        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute((int)this.routeId);
-        return (route == null) ? null : route.getSegment((int)segmentIndex);
+        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(this.routeId);
+        return (route == null) ? null : route.getSegment(segmentIndex);
     }
 
     public final void setPosition(int si, int li, int pi, int off) {
-        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute((int)this.routeId);
+        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(this.routeId);
         this.segmentIndex = si;
         this.linkIndex = li;
         this.pointIndex = pi;
         this.offset = off;
         normalize();
-        updateFix((com.fenvovel.datatypes.route.Route)route);
+        updateFix(route);
     }
 
     public final int forwardDistance() {
-        return computeDistance((boolean)true);
+        return computeDistance(true);
     }
 
     public final boolean isAtEnd() {
-        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute((int)this.routeId);
+        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(this.routeId);
         if ((route != null) && (segmentIndex == (route.getSegmentCount() - 1)) && (currentSegment() != null) && (linkIndex == (currentSegment().getSegmentCount() - 1)) && (currentLink() != null) && (pointIndex == (currentLink().getPointCount() - 1))) {
             return true;
         }
@@ -307,29 +307,29 @@ public class RouteCursor {
 
     public final int currentSegmentLength() {
         com.fenvovel.datatypes.route.RouteShape shape = currentLink();
-        return (shape == null) ? 0 : shape.getEdgeCost((int)pointIndex);
+        return (shape == null) ? 0 : shape.getEdgeCost(pointIndex);
     }
 
     public final com.fenvovel.datatypes.route.RouteShape currentLink() {
         com.fenvovel.datatypes.route.RouteSegment segment = currentSegment();
-        return (segment == null) ? null : segment.getShape((int)linkIndex);
+        return (segment == null) ? null : segment.getShape(linkIndex);
     }
 
     public final void setOffset(int pos) {
-        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute((int)this.routeId);
+        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(this.routeId);
         offset = pos;
         normalize();
-        updateFix((com.fenvovel.datatypes.route.Route)route);
+        updateFix(route);
     }
 
     public final int currentX() {
         com.fenvovel.datatypes.route.RouteShape line = currentLink();
-        return (line == null) ? 0 : line.getX((int)pointIndex);
+        return (line == null) ? 0 : line.getX(pointIndex);
     }
 
     public final int currentY() {
         com.fenvovel.datatypes.route.RouteShape line = currentLink();
-        return (line == null) ? 0 : line.getY((int)pointIndex);
+        return (line == null) ? 0 : line.getY(pointIndex);
     }
 
     public final int getOffset() {
@@ -337,11 +337,11 @@ public class RouteCursor {
     }
 
     public final int backwardDistance() {
-        return computeDistance((boolean)false);
+        return computeDistance(false);
     }
 
     public final boolean trySetOffset(int pos) {
-        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute((int)this.routeId);
+        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(this.routeId);
         com.fenvovel.datatypes.route.RouteSegment segment = currentSegment();
         if ((segment == null) || !segment.isComputed()) {
             return false;
@@ -349,16 +349,16 @@ public class RouteCursor {
         ended = false;
         offset = pos;
         normalize();
-        updateFix((com.fenvovel.datatypes.route.Route)route);
+        updateFix(route);
         return true;
     }
 
     public final void copyFrom(RouteCursor c) {
         routeId = c.routeId;
-        setPosition((int)c.segmentIndex, (int)c.linkIndex, (int)c.pointIndex, (int)c.offset);
-        fix.setFixTime((long)c.fix.getFixTime());
+        setPosition(c.segmentIndex, c.linkIndex, c.pointIndex, c.offset);
+        fix.setFixTime(c.fix.getFixTime());
         if (c.fix != null) {
-            fix.copyFrom((LocationFix)c.fix);
+            fix.copyFrom(c.fix);
         }
     }
 
@@ -381,7 +381,7 @@ public class RouteCursor {
 
     public final int distanceFromRouteStart() {
         int length = 0;
-        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute((int)this.routeId);
+        com.fenvovel.datatypes.route.Route route = com.fenvovel.datatypes.route.RouteManager.getInstance().findRoute(this.routeId);
         if (route == null) {
             return 0;
         }
@@ -434,10 +434,10 @@ public class RouteCursor {
             return 0;
         }
         int distance = -offset;
-        for (int p = (int) pointIndex; p < link.getPointCount() - 1; p++) {
+        for (int p = pointIndex; p < link.getPointCount() - 1; p++) {
             distance += link.getEdgeCost(p);
         }
-        for (int l = (int) linkIndex + 1; l < segment.getSegmentCount(); l++) {
+        for (int l = linkIndex + 1; l < segment.getSegmentCount(); l++) {
             com.fenvovel.datatypes.route.RouteShape next = segment.getShape(l);
             if (next != null) {
                 distance += next.getCost();

@@ -44,26 +44,26 @@ public final class SpeedModel {
         if (index == (path.getPointCount() - 1)) {
             index = index - 1;
         }
-        _index = (int)index + 1;
-        x1 = path.getX((int)index);
-        y1 = path.getY((int)index);
-        x2 = path.getX((int)_index);
-        y2 = path.getY((int)_index);
+        _index = index + 1;
+        x1 = path.getX(index);
+        y1 = path.getY(index);
+        x2 = path.getX(_index);
+        y2 = path.getY(_index);
         // Points too close together give an unreliable bearing, so widen the span
         if (com.fenvovel.datatypes.GeoMath.distance((x1 - x2), (y1 - y2)) < 6) {
             if (_index < (path.getPointCount() - 1)) {
-                _index = (int)_index + 1;
-                x2 = path.getX((int)_index);
-                y2 = path.getY((int)_index);
+                _index = _index + 1;
+                x2 = path.getX(_index);
+                y2 = path.getY(_index);
             } else {
                 if (index > 0) {
-                    index = (int)index - 1;
-                    x1 = path.getX((int)index);
-                    y1 = path.getY((int)index);
+                    index = index - 1;
+                    x1 = path.getX(index);
+                    y1 = path.getY(index);
                 }
             }
         }
-        return com.fenvovel.datatypes.GeoMath.bearing((int)x1, (int)y1, (int)x2, (int)y2);
+        return com.fenvovel.datatypes.GeoMath.bearing(x1, y1, x2, y2);
     }
 
     public final int estimateSpeed(int roadClass, LocationFix fix) {
@@ -73,9 +73,9 @@ public final class SpeedModel {
         int bendFactor = 0;
         int limit = 0;
         long cornering = 0;
-        bendFactor = (int)fix.getStatus();
-        limit = Math.max((int)params[27], bendFactor);
-        acceleration = Math.min((int)params[20], limit);
+        bendFactor = fix.getStatus();
+        limit = Math.max(params[27], bendFactor);
+        acceleration = Math.min(params[20], limit);
         limit = acceleration;
         long dt = fix.getFixTime() - lastTime;
         if (dt <= (long)0) {
@@ -83,11 +83,11 @@ public final class SpeedModel {
         } else {
             speed = (int)Math.min((long)params[18], (((long)params[34] * (long)limit) * (((params[35] != 0) ? ((((long)limit * (long)limit) * (long)100) / (long)params[35]) + 100 : 0)) / (long)10000));
             if ((lastTime != (long)-1) && (limit <= lastSpeed)) {
-                cornering = com.fenvovel.datatypes.GeoMath.scale((int)dt, (int)params[37], (int)100);
-                speed = (int)Math.max((long)speed, (((long)params[36] / (long)((0 == (long)cornering) ? 1 : (long)cornering)) * ((long)(lastSpeed - limit))) / (long)100 + (long)limit);
+                cornering = com.fenvovel.datatypes.GeoMath.scale((int)dt, params[37], 100);
+                speed = (int)Math.max((long)speed, (((long)params[36] / ((0 == cornering) ? 1 : cornering)) * ((long)(lastSpeed - limit))) / (long)100 + (long)limit);
             }
             lastTime = fix.getFixTime();
-            lastSpeed = (int)speed;
+            lastSpeed = speed;
         }
         return bendAngle + speed;
     }

@@ -92,7 +92,7 @@ public final class RouteSegment {
 			}
 			if (weightTable != null) {
 				firstRange = Math.max(weightTable[4], weightTable[5] * speed) >> 13;
-				multiplier1 = (int)(Math.max(weightTable[0], weightTable[1] * speed) >> 13);
+				multiplier1 = Math.max(weightTable[0], weightTable[1] * speed) >> 13;
 				remainder1 = (byte)(Math.max(weightTable[2], weightTable[3] * speed) >> 13);
 				firstThreshold = (byte)(Math.max(weightTable[8], weightTable[9] * speed) >> 13);
                 if (type == 17) {

@@ -86,7 +86,7 @@ public final class SpinnerWidget extends ClickableWidget {
 				double s1 = Math.sqrt(3d);
 				// A radius of 40 gives 69282 / 2000 = 34, and shortOffset is 20.
 				int longOffset = (int) (s1 * 1000 * radius) / 2000; // (int)(sin(60°) * radius)
-				int shortOffset = (int) (radius / 2);
+				int shortOffset = radius / 2;
 				positions[0][0] = centerX;
 				positions[0][1] = centerY - radius;
 

@@ -147,7 +147,7 @@ public final class TimerPanel extends com.fenvovel.ui.frogui.FrogCommandSet {
 
    /** The map's own container of widgets laid on it, the engine first (as PickupPanel finds it). */
    private com.fenvovel.tnui.core.Container layersOnMap() {
-      com.fenvovel.tnui.core.Container map = (com.fenvovel.tnui.core.Container) ((com.fenvovel.tnui.core.Peer) mapView.getPeer()).getWidget();
+      com.fenvovel.tnui.core.Container map = (com.fenvovel.tnui.core.Container) mapView.getPeer().getWidget();
       return (com.fenvovel.tnui.core.Container) map.getChild(0);
    }
 

@@ -100,7 +100,7 @@ public final class CitizenWebView extends BrowserWebView implements NetworkState
                 if (cache != null)
                     if (params.length == 1)
                         if (params[0] != null)
-                            return (String) cache.get(params[0]);
+                            return cache.get(params[0]);
 
                 break;
 

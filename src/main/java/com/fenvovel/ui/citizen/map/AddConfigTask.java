@@ -20,7 +20,7 @@ final class AddConfigTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       long endTime = this.controller.engine.getEndTime();
       // Transition time is zeroed before the config is added, so the change applies without a
       // transition.

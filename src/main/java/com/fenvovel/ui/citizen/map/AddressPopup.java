@@ -515,7 +515,7 @@ public final class AddressPopup extends AnnotationOverlay implements AnnotatedWi
    @Override
    protected final long addAnnotationToView(long viewHandle, long layerHandle)
    {
-      MapEngine mapEngine = (MapEngine) MapManager.getInstance().getEngine();
+      MapEngine mapEngine = MapManager.getInstance().getEngine();
       // Uses the same layer value that show sets.
       annotationLayer = 32;
       annotationId = mapEngine.addScreenAnnotation(viewHandle, annotationLayer,

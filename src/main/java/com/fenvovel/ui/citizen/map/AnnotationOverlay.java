@@ -35,7 +35,7 @@ public abstract class AnnotationOverlay extends Widget implements AnnotatedWidge
 	@Override
 	public final long refreshAnnotation()
 	{
-		MapEngine map = (MapEngine) MapManager.getInstance().getEngine();
+		MapEngine map = MapManager.getInstance().getEngine();
 		long viewId = map.getViewId();
 		long result = 0;
 		Image graphic = createGraphic();

@@ -16,7 +16,7 @@ final class ApplyConfigForSizeTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       // The end time is read once and passed to whichever config is added.
       long endTime = this.controller.engine.getEndTime();
       // Pick the 2.5D or 3D style config that matches the screen size

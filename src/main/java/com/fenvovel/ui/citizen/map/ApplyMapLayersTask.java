@@ -33,7 +33,7 @@ final class ApplyMapLayersTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       long viewId = map.getViewId();
       map.getClientSupport().setRasterTileAerialEnabled(this.aerialEnabled);
       map.setBool(viewId, 12, this.overlayEnabled);

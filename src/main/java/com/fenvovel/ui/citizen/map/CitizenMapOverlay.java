@@ -112,7 +112,7 @@ final public class CitizenMapOverlay extends Widget {
       this.landscapeEnabled = false;
       // The stored value uses the same bit layout as encodeFlags, so the toggle states come back
       // as they were last packed.
-      int lastRunFlags = ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1031);
+      int lastRunFlags = MiscDao.getInstance().getSettings().getInt(1031);
       // A negative stored value would have every bit set (-1 & 1 is 1) and switch all four states
       // on, so it is treated as nothing saved.
       if(lastRunFlags < 0) {

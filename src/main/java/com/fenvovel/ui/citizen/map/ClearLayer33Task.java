@@ -12,7 +12,7 @@ final class ClearLayer33Task implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       map.clearAnnotationLayer(map.getViewId(), 33);
    }
 }

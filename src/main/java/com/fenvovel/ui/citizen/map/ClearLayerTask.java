@@ -15,7 +15,7 @@ final class ClearLayerTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       map.clearAnnotationLayer(map.getViewId(), this.layerId);
    }
 }

@@ -12,7 +12,7 @@ final class ClearLayers31And32Task implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       map.clearAnnotationLayer(map.getViewId(), 31);
       map.clearAnnotationLayer(map.getViewId(), 32);
    }

@@ -12,7 +12,7 @@ final class ClearRouteTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       map.getClientSupport().setRouteClear();
       map.notify(0);
    }

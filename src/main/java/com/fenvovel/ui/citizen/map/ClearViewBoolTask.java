@@ -12,7 +12,7 @@ final class ClearViewBoolTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       long viewId;
       // A view id that is not positive leaves everything unchanged.
       if ((viewId = map.getViewId()) > 0L) {

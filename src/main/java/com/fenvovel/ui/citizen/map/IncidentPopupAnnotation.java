@@ -1,6 +1,5 @@
 package com.fenvovel.ui.citizen.map;
 
-import com.fenvovel.android.map.MapEngine;
 import com.fenvovel.android.map.MapManager;
 import com.fenvovel.data.cache.CacheManager;
 import com.fenvovel.data.datatypes.address.Address;
@@ -105,7 +104,7 @@ public final class IncidentPopupAnnotation extends AnnotationOverlay implements 
 	@Override
 	protected final long addAnnotationToView(long viewId, long annotationId)
 	{
-		annotationId2 = ((MapEngine) MapManager.getInstance().getEngine()).addScreenAnnotation(viewId, 
+		annotationId2 = MapManager.getInstance().getEngine().addScreenAnnotation(viewId, 
 				layer,
 				annotationId,
 				latitude,

@@ -22,7 +22,6 @@ import com.fenvovel.i18n.StringBundle;
 import com.fenvovel.logger.Log2;
 import com.fenvovel.map.MapRenderListener;
 import com.fenvovel.persistent.StorageFile;
-import com.fenvovel.persistent.StoreContext;
 import com.fenvovel.persistent.StoreFactory;
 import com.fenvovel.res.ResourceConfig;
 import com.fenvovel.res.ResourceManager;
@@ -97,7 +96,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		String resourceRoot = OpenGlMapWidget.resourceRoot;
 		// copy only when the last resource file is missing or the last copy did not succeed
 		if(checkResourceFile(resourceRoot, MapResources.configAssets[(MapResources.configAssets.length-1)], 1)
-				&& ((MiscDao)MiscDao.getInstance()).getSettings().getBoolean(1029)) return;
+				&& MiscDao.getInstance().getSettings().getBoolean(1029)) return;
 		
 		boolean isOK = true;
 		if(!copyFiles(resourceRoot, MapResources.configAssets, 1,2)) { isOK = false; }
@@ -106,8 +105,8 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		if(!createResourceDir(poiResPath,1)){ isOK = false; }
 		if(!copyFiles(poiResPath, MapResources.highResAssets, 1,3)){ isOK = false; }
 		Log2.log(1, getClass().getName(), "OpenGL Resouce Copy Files status = " + isOK);
-		((MiscDao)MiscDao.getInstance()).getSettings().putBoolean(1029,isOK);
-		((MiscDao)MiscDao.getInstance()).getSettings().store.flush();
+		MiscDao.getInstance().getSettings().putBoolean(1029,isOK);
+		MiscDao.getInstance().getSettings().store.flush();
 	}
 	
 	/**
@@ -337,9 +336,9 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	void setupResourcePath(){
 		MapClientSupport cpp = mapEngine.getClientSupport();
 
-		if(!((MiscDao)MiscDao.getInstance()).getSettings().getBoolean(1034)){  
+		if(!MiscDao.getInstance().getSettings().getBoolean(1034)){  
 			if(resourcePath == null || resourcePath.length() == 0) {
-				resourcePath = ((StoreContext)StoreFactory.context).getContext().getFilesDir().getAbsolutePath() + resourceRoot;
+				resourcePath = StoreFactory.context.getContext().getFilesDir().getAbsolutePath() + resourceRoot;
 				Log2.log(1, getClass().getName(), "OpenGL Resouce can not create filePath, using default : " + resourcePath);
 				copyOpenGlResources();
 			}
@@ -370,7 +369,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 		credentials.applicationName = MiscDao.getInstance().getSession().profile.app.applicationName;
 		credentials.userType = MiscDao.getInstance().getSession().profile.user.userType;
 		credentials.programCode = MiscDao.getInstance().getSession().profile.app.programCode;
-		credentials.mapPreference = "" + ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1);
+		credentials.mapPreference = "" + MiscDao.getInstance().getSettings().getInt(1);
 		credentials.locale = MiscDao.getInstance().getSession().profile.user.locale;
 		credentials.region = MiscDao.getInstance().getSession().profile.user.region;
 		cpp.setTrafficCredentials(credentials);
@@ -777,7 +776,7 @@ public final class OpenGlMapWidget extends RenderWidget implements MapRenderList
 	 * With no engine available, no view is attached and init is skipped.
 	 */
 	protected final void initMapEngine() {
-		mapEngine = (MapEngine)MapManager.getInstance().getEngine();
+		mapEngine = MapManager.getInstance().getEngine();
 		if(mapEngine != null){
 			mapEngine.setMapView(this); 
 			mapEngine.init(0);

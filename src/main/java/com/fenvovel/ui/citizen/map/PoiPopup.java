@@ -256,7 +256,7 @@ public final class PoiPopup extends AnnotationOverlay implements AnnotatedWidget
 
     @Override
     protected final long addAnnotationToView(long viewId, long styleId) {
-        MapEngine mapEngine = (MapEngine)MapManager.getInstance().getEngine();
+        MapEngine mapEngine = MapManager.getInstance().getEngine();
         if(this.expanded) {
             this.annotationType = 32;
             this.screenAnnotationId = mapEngine.addScreenAnnotation(viewId, this.annotationType, styleId, this.latitude, this.longitude, 0.0D, "screen_annotations.poipopup_screen_annotation", "");

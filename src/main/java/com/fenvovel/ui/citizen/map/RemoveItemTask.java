@@ -18,7 +18,7 @@ final class RemoveItemTask implements Runnable {
       // The tag must be a Long; it maps to the annotation id removed below.
       Long tag = (Long)this.item.getTag();
       long annotationId = CitizenMapController.toAnnotationId(tag);
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       long graphicId;
       // A negative graphic id means there is no graphic, so only the annotation and the registry
       // entry are removed.

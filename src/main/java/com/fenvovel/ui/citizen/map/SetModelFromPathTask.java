@@ -18,7 +18,7 @@ final class SetModelFromPathTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       this.controller.annotationsEnabled = true;
       // Replace the previous model and its annotation
       if (this.controller.lastPanChange != -1L) {

@@ -16,7 +16,7 @@ final class SetViewBoolTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       long viewId;
       if ((viewId = map.getViewId()) > 0L) {
          map.setBool(viewId, 0, true);

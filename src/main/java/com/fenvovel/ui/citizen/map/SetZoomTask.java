@@ -18,7 +18,7 @@ final class SetZoomTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       map.setZoomLevel(map.getViewId(), this.zoom);
       this.controller.zoomLevel = this.zoom;
       this.controller.updateZoom((int)this.zoom, false);

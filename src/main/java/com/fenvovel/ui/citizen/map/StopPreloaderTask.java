@@ -1,6 +1,5 @@
 package com.fenvovel.ui.citizen.map;
 
-import com.fenvovel.android.map.MapEngine;
 import com.fenvovel.android.map.MapManager;
 
 /**
@@ -12,6 +11,6 @@ final class StopPreloaderTask implements Runnable {
 
    @Override
    public final void run() {
-      ((MapEngine)MapManager.getInstance().getEngine()).stopPreloader();
+      MapManager.getInstance().getEngine().stopPreloader();
    }
 }

@@ -16,7 +16,7 @@ final class SwapAnnotationsTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       // Nothing at all happens unless the view id is positive.
       if (map.getViewId() > 0L) {
          if (this.controller.lastPanChange != -1L) {

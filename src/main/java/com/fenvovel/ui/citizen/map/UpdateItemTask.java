@@ -21,7 +21,7 @@ final class UpdateItemTask implements Runnable {
       // annotation and entry are removed first.
       if (type > 100000L) {
          long annotationId = CitizenMapController.toAnnotationId(type);
-         MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+         MapEngine map = MapManager.getInstance().getEngine();
          map.removeAnnotation(map.getViewId(), annotationId);
          this.controller.annotationWidgets.remove(BoxingCache.valueOf(type));
          long key;

@@ -22,7 +22,7 @@ final class ZoomAndLookAtTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       // This call fills tmpLatLon and tmpLatLonOut, buffers shared on the controller, which the
       // check below reads.
       map.setZoomLevel(map.getViewId(), this.zoomValue, this.anchorX, this.anchorY, this.controller.tmpLatLon, this.controller.tmpLatLonOut);

@@ -12,7 +12,7 @@ final class ZoomOutTask implements Runnable {
 
    @Override
    public final void run() {
-      MapEngine map = (MapEngine)MapManager.getInstance().getEngine();
+      MapEngine map = MapManager.getInstance().getEngine();
       // Round the current zoom level to the nearest whole level
       int zoom = (int)((double)map.getZoomLevel(map.getViewId()) + 0.5D);
       int target;

@@ -72,7 +72,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
         boolean parsed;
 		switch (tag) {
 			case 1: {
-				Vector v = (Vector) in.a(1);
+				Vector v = in.a(1);
 
 				// Every entry is parsed into its own FavoriteItem and appended. Repeats therefore
 				// accumulate in arrival order, unlike the single-valued fields, where the last
@@ -100,7 +100,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				break;
 			}
 			case 2: {
-				Vector v = (Vector) in.a(2);
+				Vector v = in.a(2);
 
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
@@ -123,7 +123,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				break;
 			}
 			case 3: {
-				Vector v = (Vector) in.a(3);
+				Vector v = in.a(3);
 
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
@@ -146,7 +146,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				break;
 			}
 			case 4: {
-				Vector v = (Vector) in.a(4);
+				Vector v = in.a(4);
 
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
@@ -169,7 +169,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				break;
 			}
 			case 5: {
-				Vector v = (Vector) in.a(5);
+				Vector v = in.a(5);
 
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
@@ -192,7 +192,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				break;
 			}
 			case 6: {
-				Vector v = (Vector) in.a(6);
+				Vector v = in.a(6);
 
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
@@ -216,7 +216,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				break;
 			}
 			case 7: {
-				Vector v = (Vector) in.a(7);
+				Vector v = in.a(7);
 
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);
@@ -239,7 +239,7 @@ public final class FavoritesSyncResponse extends net.jarlehansen.protobuf.javame
 				break;
 			}
 			case 8: {
-				Vector v = (Vector) in.a(8);
+				Vector v = in.a(8);
 
 				for (int i = 0; i < v.size(); i++) {
 					byte[] b = (byte[]) v.elementAt(i);

@@ -120,15 +120,15 @@ public final class PoiReview extends net.jarlehansen.protobuf.javame.b
     public final void a(net.jarlehansen.protobuf.javame.output.a a1) throws UnsupportedEncodingException
     {
         if (hasCreateTime)
-            a1.a(1, (long)createTime);
+            a1.a(1, createTime);
         if (hasPoiId)
-            a1.a(2, (long)poiId);
+            a1.a(2, poiId);
         if (hasRating)
             a1.a(3, rating);
         if (hasRatingCount)
             a1.a(4, ratingCount);
         if (hasReviewId)
-            a1.a(5, (long)reviewId);
+            a1.a(5, reviewId);
         if (hasReviewSource)
             a1.a(6, reviewSource);
         if (hasReviewText)
@@ -136,9 +136,9 @@ public final class PoiReview extends net.jarlehansen.protobuf.javame.b
         if (hasReviewerName)
             a1.a(8, reviewerName);
         if (hasUpdateTime)
-            a1.a(9, (long)updateTime);
+            a1.a(9, updateTime);
         if (hasUserId)
-            a1.a(10, (long)userId);
+            a1.a(10, userId);
     }
 
     /**
@@ -151,15 +151,15 @@ public final class PoiReview extends net.jarlehansen.protobuf.javame.b
     {
         int i = 0;
         if (hasCreateTime)
-            i = ProtoFieldSizer.sizeOfLong(1, (long)createTime) + 0;
+            i = ProtoFieldSizer.sizeOfLong(1, createTime) + 0;
         if (hasPoiId)
-            i += ProtoFieldSizer.sizeOfLong(2, (long)poiId);
+            i += ProtoFieldSizer.sizeOfLong(2, poiId);
         if (hasRating)
             i += net.jarlehansen.protobuf.javame.original.output.a.a(3, rating);
         if (hasRatingCount)
             i += ProtoFieldSizer.sizeOfInt(4, ratingCount);
         if (hasReviewId)
-            i += ProtoFieldSizer.sizeOfLong(5, (long)reviewId);
+            i += ProtoFieldSizer.sizeOfLong(5, reviewId);
         if (hasReviewSource)
             i += net.jarlehansen.protobuf.javame.original.output.a.a(6, reviewSource);
         if (hasReviewText)
@@ -167,9 +167,9 @@ public final class PoiReview extends net.jarlehansen.protobuf.javame.b
         if (hasReviewerName)
             i += net.jarlehansen.protobuf.javame.original.output.a.a(8, reviewerName);
         if (hasUpdateTime)
-            i += ProtoFieldSizer.sizeOfLong(9, (long)updateTime);
+            i += ProtoFieldSizer.sizeOfLong(9, updateTime);
         if (hasUserId)
-            i += ProtoFieldSizer.sizeOfLong(10, (long)userId);
+            i += ProtoFieldSizer.sizeOfLong(10, userId);
         return i;
     }
 

@@ -130,7 +130,7 @@ public final class PoiReviewSummary extends net.jarlehansen.protobuf.javame.b
             throws UnsupportedEncodingException
     {
         if (hasBasePoiId)
-            a1.a(1, (long)basePoiId);
+            a1.a(1, basePoiId);
         if (hasPopularity)
             a1.a(2, popularity);
         if (hasAverageRating)
@@ -152,7 +152,7 @@ public final class PoiReviewSummary extends net.jarlehansen.protobuf.javame.b
         if (hasPriceRange)
             a1.a(11, priceRange);
         if (hasPoiId)
-            a1.a(12, (long)poiId);
+            a1.a(12, poiId);
     }
 
     /**
@@ -164,7 +164,7 @@ public final class PoiReviewSummary extends net.jarlehansen.protobuf.javame.b
     {
         int i = 0;
         if (hasBasePoiId)
-            i = ProtoFieldSizer.sizeOfLong(1, (long)basePoiId) + 0;
+            i = ProtoFieldSizer.sizeOfLong(1, basePoiId) + 0;
         if (hasPopularity)
             i += ProtoFieldSizer.sizeOfDouble(2, popularity);
         if (hasAverageRating)
@@ -186,7 +186,7 @@ public final class PoiReviewSummary extends net.jarlehansen.protobuf.javame.b
         if (hasPriceRange)
             i = i + ProtoFieldSizer.sizeOfDouble(11, priceRange);
         if (hasPoiId)
-            i += ProtoFieldSizer.sizeOfLong(12, (long)poiId);
+            i += ProtoFieldSizer.sizeOfLong(12, poiId);
         return i;
     }
 

@@ -229,7 +229,7 @@ public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.b {
     // sizeOfRepeated in d().
     output.a(
         6,
-        8, (Vector) mapTiles);
+        8, mapTiles);
     if (hasSpt) {
     	int size =  spt.d();
     	output.b(7, size);
@@ -279,7 +279,7 @@ public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.b {
     }
     serializedSize +=
       ProtoFieldSizer.sizeOfRepeated(
-          6, 8, (Vector) mapTiles);
+          6, 8, mapTiles);
     if (hasSpt) {
       serializedSize +=
     	ProtoFieldSizer.sizeOfEnum(

@@ -75,7 +75,7 @@ public final class StatusResponse7 extends net.jarlehansen.protobuf.javame.b
                     break;
                 } 
 				case 3: {
-					Vector v = (Vector) in.a(3);
+					Vector v = in.a(3);
 		
 					// Each entry is merged into a fresh builder and overwrites the field, so when
 					// several entries arrive only the last one is kept.
@@ -98,7 +98,7 @@ public final class StatusResponse7 extends net.jarlehansen.protobuf.javame.b
 					break;
 				}
 				case 4: {
-					Vector v = (Vector) in.a(4);
+					Vector v = in.a(4);
 		
 					// Same rule as tag 3: the last RecentStopList entry received wins.
 					for (int i = 0; i < v.size(); i++) {

@@ -47,7 +47,7 @@ public final class StopMessage extends net.jarlehansen.protobuf.javame.b
 				break;
 			}
 			case 2: {
-				Vector v = (Vector) in.a(2);
+				Vector v = in.a(2);
 
 				// Each entry builds a new StopAddress that replaces the previous one, so only the
 				// last entry received is kept.

@@ -40,7 +40,7 @@ public final class AdaptiveNetworkHandler
         needsSetup = !com.fenvovel.module.ModuleConfig.skipNetworkMatch
             && com.fenvovel.module.ModuleConfig.isConnectionSetupEnabled()
             && m.isBound();
-        connectivityManager = (ConnectivityManager) ((com.fenvovel.persistent.StoreContext) context)
+        connectivityManager = (ConnectivityManager) context
             .getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 

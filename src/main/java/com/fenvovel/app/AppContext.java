@@ -40,7 +40,7 @@ public final class AppContext {
         String server = System.getProperty("fenvovel.server");
         String[] row = getSelectedRow();
         if (server != null && server.length() > 0 && row != null) {
-            row = (String[]) row.clone();
+            row = row.clone();
             for (int i = 1; i < row.length; i++) {
                 int start = row[i].indexOf("://");
                 if (start > 0) {
@@ -48,7 +48,7 @@ public final class AppContext {
                     row[i] = server + (path < 0 ? "" : row[i].substring(path));
                 }
             }
-            serverUrls = (String[][]) serverUrls.clone();
+            serverUrls = serverUrls.clone();
             serverUrls[Math.max(0, Math.min(selectedIndex, serverUrls.length - 1))] = row;
         }
     }

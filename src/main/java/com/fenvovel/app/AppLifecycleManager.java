@@ -527,7 +527,7 @@ public final class AppLifecycleManager
             // controller's schedule after the engine stops.
             CitizenMapController.getInstance().post( new MapViewCleaner( this ) );
 
-            MiscDao dao = (MiscDao) MiscDao.getInstance();
+            MiscDao dao = MiscDao.getInstance();
             dao.getSettings().store.flush();
 
             removeListener( NinetyPercentProvider.getInstance() );
@@ -545,7 +545,7 @@ public final class AppLifecycleManager
             TelephonyManager2.instance.removeListener( MediaAudioManager.getInstance() );
             TelephonyService.instance.onReset();
             MisLogManager.getInstance().saveQueuedLogs();
-            dao = (MiscDao) MiscDao.getInstance();
+            dao = MiscDao.getInstance();
             LogDao logDao = dao.getLogDao();
 
             // The owner id is set before the flush so the flushed log carries the current user.

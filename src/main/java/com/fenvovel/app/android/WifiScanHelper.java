@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
-import com.fenvovel.persistent.StoreContext;
 import com.fenvovel.persistent.StoreFactory;
 import com.fenvovel.telephony.TelephonyManager2;
 
@@ -78,7 +77,7 @@ public class WifiScanHelper
      */
     public static Vector scanWifi()
     {
-        final WifiManager wifiManager = (WifiManager) ((StoreContext) StoreFactory.context).getContext().getSystemService(Context.WIFI_SERVICE);
+        final WifiManager wifiManager = (WifiManager) StoreFactory.context.getContext().getSystemService(Context.WIFI_SERVICE);
         if(null == wifiManager || !wifiManager.isWifiEnabled())
         {
             return null;
@@ -93,7 +92,7 @@ public class WifiScanHelper
         {
             return null;
         }
-        int resultNum =(int)(results.size());
+        int resultNum =results.size();
         final int ssidNumUpper = 20;
         // At most the first 20 results in list order are used.
         resultNum =(resultNum > ssidNumUpper) ? ssidNumUpper :resultNum;

@@ -177,7 +177,7 @@ public class MisLogService extends Service implements ProxyListener
      */
     final void retry()
     {
-        LogDao logDao = ((MiscDao) MiscDao.getInstance()).getLogDao();
+        LogDao logDao = MiscDao.getInstance().getLogDao();
 
         synchronized (storeMutex)
         {
@@ -205,7 +205,7 @@ public class MisLogService extends Service implements ProxyListener
         // second rollback do nothing. The owner id is restored only when sessionID is not blank.
         if (mislogs != null && mislogs.length > 0)
         {
-            LogDao logDao = ((MiscDao) MiscDao.getInstance()).getLogDao();
+            LogDao logDao = MiscDao.getInstance().getLogDao();
             for (MisLogEntry entry : mislogs)
             {
                 if (entry.priority != 2)
@@ -255,7 +255,7 @@ public class MisLogService extends Service implements ProxyListener
                 AppRuntime.getInstance().reset();
             }
 
-            LogDao logDao = ((MiscDao) MiscDao.getInstance()).getLogDao();
+            LogDao logDao = MiscDao.getInstance().getLogDao();
 
             synchronized (storeMutex)
             {

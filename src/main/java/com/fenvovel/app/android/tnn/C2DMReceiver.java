@@ -165,22 +165,22 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
     @Override
     public void networkError (ProxyRequest paramProxyRequest, byte paramByte)
     {
-        ((MiscDao) MiscDao.getInstance()).getSettings().put(1028, 0);
-        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+        MiscDao.getInstance().getSettings().put(1028, 0);
+        MiscDao.getInstance().getSettings().store.flush();
     }
 
     @Override
     public void transactionError (ProxyRequest paramProxyRequest)
     {
-        ((MiscDao) MiscDao.getInstance()).getSettings().put(1028, 0);
-        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+        MiscDao.getInstance().getSettings().put(1028, 0);
+        MiscDao.getInstance().getSettings().store.flush();
     }
 
     @Override
     public void transactionFinished (ProxyRequest paramProxyRequest, String paramString)
     {
-        ((MiscDao) MiscDao.getInstance()).getSettings().put(1028, 1);
-        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+        MiscDao.getInstance().getSettings().put(1028, 1);
+        MiscDao.getInstance().getSettings().store.flush();
     }
 
     @Override

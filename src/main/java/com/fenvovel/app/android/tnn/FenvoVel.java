@@ -468,8 +468,7 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 			DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 			float dpi = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / 300f;
 			MicroEngineJNI.setProperty("display_dpi", new DecimalFormat("#.0").format(dpi));
-			MiscDao dao = (MiscDao) MiscDao.getInstance();
-			String[] realIps = dao.getHostList().getServerIps();
+			String[] realIps = MiscDao.getInstance().getHostList().getServerIps();
           // A host list with no server IPs is passed to the engine as a one-element array rather
           // than null.
           if( realIps == null )

@@ -77,7 +77,7 @@ public final class ResourceImporter {
 				ii = path.indexOf("images");
 				if (ii != -1)
 				{
-					((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1029, false);
+					MiscDao.getInstance().getSettings().putBoolean(1029, false);
 
 					/* save into pool */
 					ResourcePool bundle = ResourceManager.getInstance().getStringSource().getResourcePool();
@@ -93,7 +93,7 @@ public final class ResourceImporter {
 					ii = path.indexOf("binaries");
 					if (ii != -1)
 					{
-						((MiscDao) MiscDao.getInstance()).getSettings().putBoolean(1029, false);
+						MiscDao.getInstance().getSettings().putBoolean(1029, false);
 
 						/* save into pool */
 						ResourcePool bundle = ResourceManager.getInstance().getStringSource().getResourcePool();
@@ -182,7 +182,7 @@ public final class ResourceImporter {
 		ar.store.clear();
 		ar.store.flush();
 		
-		((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+		MiscDao.getInstance().getSettings().store.flush();
 		
 		//now save data
 		ResourceManager.getInstance().getStringSource().getResourcePool().save();

@@ -130,15 +130,15 @@ public class AddressBook extends com.fenvovel.data.dao.BaseDao {
      * A negative setting reads as 0.
      */
     public static int getCount() {
-        return ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1030) < 0 ? 0 : ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1030);
+        return MiscDao.getInstance().getSettings().getInt(1030) < 0 ? 0 : MiscDao.getInstance().getSettings().getInt(1030);
     }
 
     /**
      * Flushed at once, unlike the book, which waits for save().
      */
     public static void setCount(int cnt) {
-        ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1030, cnt);
-        ((MiscDao) MiscDao.getInstance()).getSettings().store.flush();
+        MiscDao.getInstance().getSettings().putInt(1030, cnt);
+        MiscDao.getInstance().getSettings().store.flush();
     }
 
     /**

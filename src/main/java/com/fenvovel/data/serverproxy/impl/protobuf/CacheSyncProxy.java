@@ -160,7 +160,7 @@ public final class CacheSyncProxy extends ProtobufServerProxy implements CallinP
         // A zero or negative shared count leaves the misc cache and AddressBook count untouched.
         int sharedAddressNumber = syncStops.getSharedAddressNumber();
         if(sharedAddressNumber > 0) {
-            ((MiscDao)MiscDao.getInstance()).clearCache();
+            MiscDao.getInstance().clearCache();
             AddressBook.setCount(sharedAddressNumber);
         }
         

@@ -484,7 +484,7 @@ class ProtobufConverter {
 		if (supplementalInfos != null && supplementalInfos.size() > 0) {
 			parts = new Vector();
 			for (int i = 0, s = supplementalInfos.size(); i < s; i++) {
-				Object obj = (Object)supplementalInfos.elementAt(i);
+				Object obj = supplementalInfos.elementAt(i);
 				if (obj instanceof String) {
 					String namePart = (String)obj;
 					int index = namePart.indexOf(" ");

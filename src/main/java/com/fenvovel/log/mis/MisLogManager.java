@@ -51,7 +51,7 @@ public final class MisLogManager implements LogSink, TimedTask {
      * Counts saves since the last flush, from 0 to 3.
      */
     private int saveCounter = 0;
-    private LogDao logDao = ((MiscDao) MiscDao.getInstance()).getLogDao();
+    private LogDao logDao = MiscDao.getInstance().getLogDao();
 
     private MisLogManager() {
         filter.addIds(MisEventIds.ids);
@@ -359,7 +359,7 @@ public final class MisLogManager implements LogSink, TimedTask {
      * Copies the queue into the cache store. The flush runs even when the queue is empty.
      */
     public final void saveQueuedLogs() {
-        ExpiringLogDao cacheDao = ((MiscDao) MiscDao.getInstance()).getMisLogCacheDao();
+        ExpiringLogDao cacheDao = MiscDao.getInstance().getMisLogCacheDao();
         if (queue != null && queue.size() > 0) {
             for (MisLogEntry entry : (Vector<MisLogEntry>) queue) {
                 cacheDao.saveLogEntry(entry);

@@ -82,7 +82,7 @@ public final class PoiLogHelper extends LogHelper {
 
         int distance = Integer.parseInt(poiRecord.getDetail().getAlias());
         int metricCode = 0;
-        PreferenceValue unitPref = ((MiscDao) MiscDao.getInstance()).getSettings().getPreference(1);
+        PreferenceValue unitPref = MiscDao.getInstance().getSettings().getPreference(1);
         if (unitPref != null) {
             metricCode = unitPref.count;
         }

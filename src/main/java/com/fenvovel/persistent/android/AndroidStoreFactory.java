@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import com.fenvovel.persistent.Store;
 import com.fenvovel.persistent.StorageFile;
-import com.fenvovel.persistent.StoreContext;
 import com.fenvovel.persistent.StoreFactory;
 
 import java.io.File;
@@ -84,7 +83,7 @@ public final class AndroidStoreFactory extends StoreFactory {
             break;
         case 1:
             // Requires StoreFactory.context to have been set through init.
-            root = new File(((StoreContext) StoreFactory.context).getContext().getFilesDir().getAbsolutePath());
+            root = new File(StoreFactory.context.getContext().getFilesDir().getAbsolutePath());
             break;
         }
         // Any storageType other than 0 or 1 leaves root null and fails here.

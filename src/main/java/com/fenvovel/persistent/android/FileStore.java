@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.fenvovel.logger.Log2;
 import com.fenvovel.persistent.Store;
-import com.fenvovel.persistent.StoreContext;
 import com.fenvovel.persistent.StoreFactory;
 
 import java.io.File;
@@ -214,6 +213,6 @@ final class FileStore extends Store {
     }
 
     private final static Context getContext() {
-        return ((StoreContext) StoreFactory.context).getContext();
+        return StoreFactory.context.getContext();
     }
 }

@@ -41,7 +41,7 @@ public abstract class CommandHandler extends Controller
     {
         // Every command, including the common ones handled below, is still passed to handleCommand
         // afterwards.
-        final int command = (int) event;
+        final int command = event;
         switch (command)
         {
             case 4001002:

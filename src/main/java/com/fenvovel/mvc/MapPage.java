@@ -231,7 +231,7 @@ import com.fenvovel.ui.frogui.widget.IconLabel;
 
     protected int readSavedZoom()
     {
-        int num = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1031);
+        int num = MiscDao.getInstance().getSettings().getInt(1031);
         // Negative saved values are clamped to 0.
         return num < 0 ? 0 : num;
     }

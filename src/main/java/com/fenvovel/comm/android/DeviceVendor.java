@@ -54,6 +54,6 @@ public enum DeviceVendor {
      * Returns a separate array, so changes to it do not affect later calls.
      */
     public static DeviceVendor[] copyValues() {
-		return (DeviceVendor[]) values().clone();
+		return values().clone();
     }
 }

@@ -15,7 +15,7 @@ public final class a {
 
     /** Wraps a copy of the given bytes. */
     public static a a(byte[] data) {
-        return new a(data == null ? new byte[0] : (byte[]) data.clone());
+        return new a(data == null ? new byte[0] : data.clone());
     }
 
     /** The length in bytes. */
@@ -24,7 +24,7 @@ public final class a {
     }
 
     public byte[] getBytes() {
-        return (byte[]) bytes.clone();
+        return bytes.clone();
     }
 
     public byte[] getData() {

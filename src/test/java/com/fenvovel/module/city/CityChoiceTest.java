@@ -14,7 +14,6 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.mvc.ActivityContext;
 import com.fenvovel.mvc.MvcConstants;
 import com.fenvovel.tnui.core.Peer;
-import com.fenvovel.tnui.core.Widget;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.ui.frogui.widget.LineWidget;
 
@@ -80,7 +79,7 @@ public class CityChoiceTest {
             tap(app, "CA");
             // the city page's Current row: the province and its first city, on a light row
             AlignedLabel current = (AlignedLabel) ((Peer) label(app.getWindow().getDecorView(), "CA->San Francisco")).getWidget();
-            assertEquals(0xffffffff, ((Widget) ((Peer) ((View) current.getPeer()).getParent()).getWidget()).bgColor);
+            assertEquals(0xffffffff, ((Peer) ((View) current.getPeer()).getParent()).getWidget().bgColor);
             tap(app, "Oakland");
             Address chosen = (Address) ActivityContext.topContext.getValues().getValue(MvcConstants.addressKey);
             assertEquals("Oakland", chosen.getComponents().getCity());

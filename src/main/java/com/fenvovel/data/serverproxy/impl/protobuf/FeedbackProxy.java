@@ -8,7 +8,7 @@ import com.fenvovel.data.serverproxy.impl.RouteRequestProxy;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.FeedbackRequest;
 import com.fenvovel.j2me.framework.protocol.FeedbackRequestBuilder;
-import com.fenvovel.j2me.framework.protocol.StatusResponse2;
+import com.fenvovel.j2me.framework.protocol.FeedbackResponse;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.util.BoxingCache;
 
@@ -29,7 +29,7 @@ public final class FeedbackProxy extends ProtobufServerProxy implements RouteReq
     protected final int parseResponse(TypedBuffer buffer) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b{
         //objecttype
         if("Feedback".equals(buffer.objectType)){
-        	StatusResponse2 response = StatusResponse2.parseFrom(buffer.bufferData);
+        	FeedbackResponse response = FeedbackResponse.parseFrom(buffer.bufferData);
             message = response.getErrorMessage();
             status = response.getStatus();
         }

@@ -1,11 +1,11 @@
 package com.fenvovel.j2me.framework.protocol;
 
 /**
- * Filled by StatusResponse2.parseFrom. Each flag marks its value as received.
+ * Filled by FeedbackResponse.parseFrom. Each flag marks its value as received.
  */
-public final class StatusResponseBuilder2 {
+public final class FeedbackResponseBuilder {
 
-	StatusResponseBuilder2() {
+	FeedbackResponseBuilder() {
 	}
 	
 	int status;

@@ -8,11 +8,11 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
  * Status reply with an int status (tag 1) and an optional error string (tag 2). Each field counts
  * as present only when its has-flag is set.
  */
-public final class StatusResponse2 extends net.jarlehansen.protobuf.javame.b {
+public final class FeedbackResponse extends net.jarlehansen.protobuf.javame.b {
 
 	private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();
 
-	StatusResponse2(StatusResponseBuilder2 msb) {
+	FeedbackResponse(FeedbackResponseBuilder msb) {
 		this.status = msb.status;
 		this.hasStatus = msb.hasStatus;
 
@@ -21,10 +21,10 @@ public final class StatusResponse2 extends net.jarlehansen.protobuf.javame.b {
 
 	}
 
-	public static StatusResponse2 parseFrom(byte[] buf)
+	public static FeedbackResponse parseFrom(byte[] buf)
 			throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
 
-		StatusResponseBuilder2 msb = new StatusResponseBuilder2();
+		FeedbackResponseBuilder msb = new FeedbackResponseBuilder();
 
 		net.jarlehansen.protobuf.javame.input.a inputStream = new net.jarlehansen.protobuf.javame.input.a(buf,
 				tagHandler);
@@ -64,7 +64,7 @@ public final class StatusResponse2 extends net.jarlehansen.protobuf.javame.b {
 			tag = inputStream.e();
 		}
 
-		return new StatusResponse2(msb);
+		return new FeedbackResponse(msb);
 	}
 
 	public int getStatus() {

@@ -20,7 +20,7 @@ import com.fenvovel.j2me.framework.protocol.MultiListResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.ReportRequest;
 import com.fenvovel.j2me.framework.protocol.ReportRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.StatusResponse;
-import com.fenvovel.j2me.framework.protocol.StatusResponse3;
+import com.fenvovel.j2me.framework.protocol.ReportResponse;
 import com.fenvovel.j2me.framework.protocol.SyncPreferenceResponse;
 import com.fenvovel.j2me.framework.protocol.UpdateAddressRequest;
 import com.fenvovel.j2me.framework.protocol.UpdateAddressRequestBuilder;
@@ -101,7 +101,7 @@ public final class PreferenceProtocol extends ProtobufServerProxy
 				}
 			}
         } else if ("MISReporting".equals(tb.objectType)) {
-			StatusResponse3 logResponse = StatusResponse3.parseFrom(tb.bufferData);
+			ReportResponse logResponse = ReportResponse.parseFrom(tb.bufferData);
 			status = logResponse.getStatus();
 			message = logResponse.getErrorMessage();
 			// Status 0 finishes the MIS report. Any other status extends its deadline instead.

@@ -1,9 +1,9 @@
 package com.fenvovel.j2me.framework.protocol;
 
 /**
- * Filled only by StatusResponse3.parseFrom. Both flags start false.
+ * Filled only by ReportResponse.parseFrom. Both flags start false.
  */
-public final class StatusResponseBuilder3 {
+public final class ReportResponseBuilder {
 
 	int status;
 
@@ -13,7 +13,7 @@ public final class StatusResponseBuilder3 {
 
 	boolean hasErrorMessage = false;
 
-	StatusResponseBuilder3() {
+	ReportResponseBuilder() {
 	}
 
 }

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
  * Immutable two-field response read through parseFrom. It has no has-getters, so an absent status
  * reads as 0 and an absent message as null.
  */
-public final class StatusResponse3 extends net.jarlehansen.protobuf.javame.b {
+public final class ReportResponse extends net.jarlehansen.protobuf.javame.b {
 	
 	public final int getStatus() {
 		return this.status;
@@ -49,11 +49,11 @@ public final class StatusResponse3 extends net.jarlehansen.protobuf.javame.b {
 	 * Data whose first tag is not positive gives an instance with both flags false. Tags other
 	 * than 1 and 2 store nothing and go through input.f(), while the loop continues.
 	 */
-	public static StatusResponse3 parseFrom(byte[] data) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
+	public static ReportResponse parseFrom(byte[] data) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
 		net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 		int tag = input.e();
 
-		StatusResponseBuilder3 b = new StatusResponseBuilder3();
+		ReportResponseBuilder b = new ReportResponseBuilder();
 		while (tag > 0) {
 			boolean doContinue = true;
 
@@ -76,13 +76,13 @@ public final class StatusResponse3 extends net.jarlehansen.protobuf.javame.b {
 			}
 			tag = input.e();
 		}
-		return new StatusResponse3(b);
+		return new ReportResponse(b);
 	}
 
 	/**
 	 * Package-private, so only parseFrom creates instances.
 	 */
-	StatusResponse3(StatusResponseBuilder3 builder) {
+	ReportResponse(ReportResponseBuilder builder) {
 		this.status = builder.status;
 		this.hasStatus = builder.hasStatus;
 		this.errorMessage = builder.errorMessage;

@@ -87,8 +87,8 @@ final public class ReferFriendProxy extends ProtobufServerProxy implements
             throws UnsupportedEncodingException,
             net.jarlehansen.protobuf.javame.original.input.b {
         if ("ReferFriend".equals(bf.objectType)) {
-            com.fenvovel.j2me.framework.protocol.StatusResponse4 resp =
-                    com.fenvovel.j2me.framework.protocol.StatusResponse4
+            com.fenvovel.j2me.framework.protocol.ReferFriendResponse resp =
+                    com.fenvovel.j2me.framework.protocol.ReferFriendResponse
                     .parseFrom(bf.bufferData);
             status = resp.getStatus();
             message = resp.getErrorMessage();

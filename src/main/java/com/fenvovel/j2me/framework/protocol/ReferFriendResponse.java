@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Response with an optional integer status (tag 1) and an optional error message (tag 2).
  */
-public final class StatusResponse4 extends net.jarlehansen.protobuf.javame.b {
+public final class ReferFriendResponse extends net.jarlehansen.protobuf.javame.b {
     private final int status;
     private final boolean hasStatus;
     private final String errorMessage;
@@ -16,11 +16,11 @@ public final class StatusResponse4 extends net.jarlehansen.protobuf.javame.b {
      */
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();
 
-    StatusResponse4(StatusResponseBuilder4 statusResponseBuilder) {
+    ReferFriendResponse(ReferFriendResponseBuilder statusResponseBuilder) {
         this(statusResponseBuilder, (byte) 0);
     }
 
-    private StatusResponse4(StatusResponseBuilder4 statusResponseBuilder, byte b) {
+    private ReferFriendResponse(ReferFriendResponseBuilder statusResponseBuilder, byte b) {
         super();
         this.status = statusResponseBuilder.status;
         this.hasStatus = statusResponseBuilder.hasStatus;
@@ -32,12 +32,12 @@ public final class StatusResponse4 extends net.jarlehansen.protobuf.javame.b {
      * Reads tags until the tag value is zero or negative. Unknown tags go to input.f() and reading
      * continues. Absent fields keep their defaults: status 0, errorMessage null.
      */
-    public static StatusResponse4 parseFrom(byte[] bytes)
+    public static ReferFriendResponse parseFrom(byte[] bytes)
             throws UnsupportedEncodingException,
             net.jarlehansen.protobuf.javame.original.input.b {
         net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
         int currentTagType = input.e();
-        StatusResponseBuilder4 statusResponseBuilder = new StatusResponseBuilder4();
+        ReferFriendResponseBuilder statusResponseBuilder = new ReferFriendResponseBuilder();
         while (true) {
             if (currentTagType <= 0) {
                 break;
@@ -57,7 +57,7 @@ public final class StatusResponse4 extends net.jarlehansen.protobuf.javame.b {
             }
             currentTagType = input.e();
         }
-        return new StatusResponse4(statusResponseBuilder);
+        return new ReferFriendResponse(statusResponseBuilder);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.fenvovel.j2me.framework.protocol.InvalidFieldResponse;
 import com.fenvovel.j2me.framework.protocol.InvalidFieldResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.KeyValuePair;
 import com.fenvovel.j2me.framework.protocol.KeyValuePairBuilder;
-import com.fenvovel.j2me.framework.protocol.StatusResponse5;
+import com.fenvovel.j2me.framework.protocol.VerificationCodeResponse;
 import com.fenvovel.j2me.framework.protocol.VerificationRequest;
 import com.fenvovel.j2me.framework.protocol.VerificationRequestBuilder;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -177,7 +177,7 @@ public final class LoginService extends ProtobufServerProxy
 			status = resp.getStatus();
 			message = resp.getErrorMessage();
 		}else if ( "SendPTNVerificationCode".equals( serverData.objectType )) {
-            StatusResponse5 resp = StatusResponse5.parseFrom( serverData.bufferData );
+            VerificationCodeResponse resp = VerificationCodeResponse.parseFrom( serverData.bufferData );
             status = resp.getStatus();
 		    message = resp.getErrorMessage();                
         }

@@ -1,21 +1,21 @@
 package com.fenvovel.j2me.framework.protocol;
 
 /**
- * Filled only by StatusResponse5.parseFrom. status stays 0 and errorMessage stays null until their
+ * Filled only by VerificationCodeResponse.parseFrom. status stays 0 and errorMessage stays null until their
  * fields are read.
  */
-public final class StatusResponseBuilder5 {
+public final class VerificationCodeResponseBuilder {
     int status;
     boolean hasStatus;
     String errorMessage;
     boolean hasErrorMessage;
 
-    StatusResponseBuilder5() {
+    VerificationCodeResponseBuilder() {
         hasStatus = false;
         hasErrorMessage = false;
     }
 
-    private StatusResponseBuilder5(byte unused) {
+    private VerificationCodeResponseBuilder(byte unused) {
         hasStatus = false;
         hasErrorMessage = false;
     }

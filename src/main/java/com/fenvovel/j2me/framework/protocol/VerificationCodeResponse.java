@@ -4,18 +4,18 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 import java.io.UnsupportedEncodingException;
 
-public final class StatusResponse5 extends net.jarlehansen.protobuf.javame.b {
+public final class VerificationCodeResponse extends net.jarlehansen.protobuf.javame.b {
 
     private final int status;
     private final boolean hasStatus;
     private final String errorMessage;
     private final boolean hasErrorMessage;
 
-    StatusResponse5(StatusResponseBuilder5 statusresponsebuilder5) {
+    VerificationCodeResponse(VerificationCodeResponseBuilder statusresponsebuilder5) {
         this(statusresponsebuilder5, (byte) 0);
     }
 
-    private StatusResponse5(StatusResponseBuilder5 statusresponsebuilder5, byte unused) {
+    private VerificationCodeResponse(VerificationCodeResponseBuilder statusresponsebuilder5, byte unused) {
         status = statusresponsebuilder5.status;
         hasStatus = statusresponsebuilder5.hasStatus;
         errorMessage = statusresponsebuilder5.errorMessage;
@@ -27,11 +27,11 @@ public final class StatusResponse5 extends net.jarlehansen.protobuf.javame.b {
      * later occurrence overwrites an earlier one. Absent fields leave status at 0 and errorMessage
      * null.
      */
-    public static StatusResponse5 parseFrom(byte[] bytes)
+    public static VerificationCodeResponse parseFrom(byte[] bytes)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
         net.jarlehansen.protobuf.javame.input.a a1 = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
         int i = a1.e();
-        StatusResponseBuilder5 statusresponsebuilder5 = new StatusResponseBuilder5();
+        VerificationCodeResponseBuilder statusresponsebuilder5 = new VerificationCodeResponseBuilder();
         do {
             // Checked before the switch, so a first value of 0 or less returns an empty response.
             if (i <= 0) {
@@ -59,7 +59,7 @@ public final class StatusResponse5 extends net.jarlehansen.protobuf.javame.b {
             i = a1.e();
         }
         while (true);
-        return new StatusResponse5(statusresponsebuilder5);
+        return new VerificationCodeResponse(statusresponsebuilder5);
     }
 
     /**

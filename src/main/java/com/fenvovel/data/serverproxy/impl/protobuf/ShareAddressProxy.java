@@ -12,7 +12,7 @@ import com.fenvovel.j2me.framework.protocol.NamePattern;
 import com.fenvovel.j2me.framework.protocol.NamePatternBuilder;
 import com.fenvovel.j2me.framework.protocol.ShareMessage;
 import com.fenvovel.j2me.framework.protocol.ShareMessageBuilder;
-import com.fenvovel.j2me.framework.protocol.StatusResponse6;
+import com.fenvovel.j2me.framework.protocol.ShareAddressResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
@@ -31,7 +31,7 @@ public final class ShareAddressProxy extends ProtobufServerProxy implements Addr
 		// Other buffer types leave status and message untouched; the current status is returned
 		// either way, and onResponse stores it back.
 		if ("ShareAddress".equals(buffer.objectType)) {
-			StatusResponse6 statusResponse6 = StatusResponse6.parseFrom(buffer.bufferData);
+			ShareAddressResponse statusResponse6 = ShareAddressResponse.parseFrom(buffer.bufferData);
 			status = statusResponse6.getStatus();
 			message = statusResponse6.getErrorMessage();
 		}

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
  * Immutable message with an int status under tag 1 and a text errorMessage under tag 2. Each has*
  * flag records whether that field was present.
  */
-public final class StatusResponse6 extends net.jarlehansen.protobuf.javame.b {
+public final class ShareAddressResponse extends net.jarlehansen.protobuf.javame.b {
 	private final int status;
 	private final boolean hasStatus;
 	private final String errorMessage;
@@ -16,7 +16,7 @@ public final class StatusResponse6 extends net.jarlehansen.protobuf.javame.b {
 		tagHandler= new net.jarlehansen.protobuf.javame.input.taghandler.a();
 	}
 
-	StatusResponse6(final StatusResponseBuilder6 builder) {
+	ShareAddressResponse(final ShareAddressResponseBuilder builder) {
 		status = builder.status;
 		hasStatus = builder.hasStatus;
 		errorMessage = builder.errorMessage;
@@ -27,13 +27,13 @@ public final class StatusResponse6 extends net.jarlehansen.protobuf.javame.b {
 	 * Fields may arrive in any order. A repeated tag overwrites the earlier value, and absent
 	 * fields keep the builder defaults: 0 for status, null for errorMessage.
 	 */
-	public static StatusResponse6 parseFrom(final byte[] bytes) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
+	public static ShareAddressResponse parseFrom(final byte[] bytes) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
 
 		boolean fieldParsed = false;
 
 		final net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
 	    int fieldTag = input.e();
-	    final StatusResponseBuilder6 builder = new StatusResponseBuilder6();
+	    final ShareAddressResponseBuilder builder = new ShareAddressResponseBuilder();
 		while (fieldTag > 0) {
 
 			// Reset on every pass so that a tag with no case, read after a matched one, still goes
@@ -63,7 +63,7 @@ public final class StatusResponse6 extends net.jarlehansen.protobuf.javame.b {
 			fieldTag = input.e();
 		}
 
-		return new StatusResponse6(builder);
+		return new ShareAddressResponse(builder);
 
 	}
 

@@ -17,7 +17,7 @@ import com.fenvovel.j2me.framework.protocol.RecentStopListBuilder;
 import com.fenvovel.j2me.framework.protocol.FavoriteItem;
 import com.fenvovel.j2me.framework.protocol.FavoritesSyncData;
 import com.fenvovel.j2me.framework.protocol.StopsResponseBuilder2;
-import com.fenvovel.j2me.framework.protocol.StatusResponse7;
+import com.fenvovel.j2me.framework.protocol.SyncFavoriteRecentStopResponse;
 import com.fenvovel.logger.Log2;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 			throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
 		int status = 0;
 
-		StatusResponse7 resp = StatusResponse7.parseFrom(buffer.bufferData);
+		SyncFavoriteRecentStopResponse resp = SyncFavoriteRecentStopResponse.parseFrom(buffer.bufferData);
 		status = resp.getStatus();
 		if (Log2.enabled) {
 			log("", "resp->status:" + status

@@ -3,11 +3,11 @@ package com.fenvovel.j2me.framework.protocol;
 /**
  * Builder for parsing and building the message.
  */
-public final class StatusResponseBuilder7
+public final class SyncFavoriteRecentStopResponseBuilder
 {
 
     /**
-     * Package-private fields filled by StatusResponse7.parseFrom; each has flag stays false until
+     * Package-private fields filled by SyncFavoriteRecentStopResponse.parseFrom; each has flag stays false until
      * its field is read.
      */
     int status;
@@ -19,7 +19,7 @@ public final class StatusResponseBuilder7
     RecentStopList recentStops;
     boolean hasRecentStops            =  false;
 
-    StatusResponseBuilder7()
+    SyncFavoriteRecentStopResponseBuilder()
     {
     }
 

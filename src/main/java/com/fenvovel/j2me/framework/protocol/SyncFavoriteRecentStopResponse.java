@@ -9,7 +9,7 @@ import java.util.Vector;
  * RecentStopList. Each has flag records whether its field was present; the getters return the
  * field either way.
  */
-public final class StatusResponse7 extends net.jarlehansen.protobuf.javame.b
+public final class SyncFavoriteRecentStopResponse extends net.jarlehansen.protobuf.javame.b
 {
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();
     
@@ -26,7 +26,7 @@ public final class StatusResponse7 extends net.jarlehansen.protobuf.javame.b
     /**
      * Hidden constructor
      */
-    StatusResponse7(StatusResponseBuilder7 builder)
+    SyncFavoriteRecentStopResponse(SyncFavoriteRecentStopResponseBuilder builder)
     {
         status = builder.status;
         hasStatus = builder.hasStatus;
@@ -43,14 +43,14 @@ public final class StatusResponse7 extends net.jarlehansen.protobuf.javame.b
      * Parses a whole byte array. Fields absent from the input keep their Java defaults, with their
      * has flags false.
      */
-    public static StatusResponse7 parseFrom(byte[] b) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
+    public static SyncFavoriteRecentStopResponse parseFrom(byte[] b) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         return parseFrom(new net.jarlehansen.protobuf.javame.input.a(b, tagHandler));
     }
     
-    private static StatusResponse7 parseFrom(net.jarlehansen.protobuf.javame.input.a in) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
+    private static SyncFavoriteRecentStopResponse parseFrom(net.jarlehansen.protobuf.javame.input.a in) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
-        StatusResponseBuilder7 builder = new StatusResponseBuilder7();
+        SyncFavoriteRecentStopResponseBuilder builder = new SyncFavoriteRecentStopResponseBuilder();
         
         int tag = in.e();
         // Reads until the returned tag is not positive. Tags outside 1-4 go to in.f(), and parsing
@@ -128,7 +128,7 @@ public final class StatusResponse7 extends net.jarlehansen.protobuf.javame.b
             
             tag = in.e();
         }
-        return new StatusResponse7(builder);
+        return new SyncFavoriteRecentStopResponse(builder);
     }
     
     public final int getStatus()

@@ -8,7 +8,7 @@ import com.fenvovel.data.serverproxy.impl.LocationListener2;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.IncidentReport;
 import com.fenvovel.j2me.framework.protocol.IncidentReportBuilder;
-import com.fenvovel.j2me.framework.protocol.StatusResponse8;
+import com.fenvovel.j2me.framework.protocol.TrafficIncidentReportResponse;
 import com.fenvovel.location.GpsLocation;
 
 import java.io.UnsupportedEncodingException;
@@ -32,7 +32,7 @@ public final class TrafficIncidentReportRequest extends ProtobufServerProxy impl
         // they were, and the previous status is returned.
         String buffType = response.objectType;
         if ("Traffic_Incident_Report".equals(buffType)) {
-            StatusResponse8 statusProto = StatusResponse8.parseFrom(response.bufferData);
+            TrafficIncidentReportResponse statusProto = TrafficIncidentReportResponse.parseFrom(response.bufferData);
             this.status = statusProto.getStatus();
             this.message = statusProto.getErrorMessage();
         }

@@ -3,7 +3,7 @@ package com.fenvovel.j2me.framework.protocol;
 /**
  * Package-private holder. parseFrom is the only code shown that fills it.
  */
-public final class StatusResponseBuilder8 {
+public final class TrafficIncidentReportResponseBuilder {
 	int status;
 
 	boolean hasStatus = false;
@@ -11,6 +11,6 @@ public final class StatusResponseBuilder8 {
 
 	boolean hasErrorMessage = false;
 
-	StatusResponseBuilder8() {
+	TrafficIncidentReportResponseBuilder() {
 	}
 }

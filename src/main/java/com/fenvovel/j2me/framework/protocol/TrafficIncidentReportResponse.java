@@ -3,7 +3,7 @@ package com.fenvovel.j2me.framework.protocol;
 import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 
-public final class StatusResponse8 extends net.jarlehansen.protobuf.javame.b {
+public final class TrafficIncidentReportResponse extends net.jarlehansen.protobuf.javame.b {
 	private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();
 	private final int status;
 
@@ -12,7 +12,7 @@ public final class StatusResponse8 extends net.jarlehansen.protobuf.javame.b {
 
 	private final boolean hasErrorMessage;
 
-	StatusResponse8(StatusResponseBuilder8 builder) {
+	TrafficIncidentReportResponse(TrafficIncidentReportResponseBuilder builder) {
 		this.status = builder.status;
 		this.hasStatus = builder.hasStatus;
 		this.errorMessage = builder.errorMessage;
@@ -24,13 +24,13 @@ public final class StatusResponse8 extends net.jarlehansen.protobuf.javame.b {
 	 * goes to input.f() instead of ending the parse. If the first tag is not positive, the result
 	 * has both flags false, status 0 and a null message.
 	 */
-	public static StatusResponse8 parseFrom(byte[] data) throws UnsupportedEncodingException,
+	public static TrafficIncidentReportResponse parseFrom(byte[] data) throws UnsupportedEncodingException,
 			net.jarlehansen.protobuf.javame.original.input.b {
 		int nextTag = 0;
 		net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 
 		nextTag = input.e();
-		StatusResponseBuilder8 builder = new StatusResponseBuilder8();
+		TrafficIncidentReportResponseBuilder builder = new TrafficIncidentReportResponseBuilder();
 
 		while (nextTag > 0) {
 			boolean isMatched = false;
@@ -54,7 +54,7 @@ public final class StatusResponse8 extends net.jarlehansen.protobuf.javame.b {
 			nextTag = input.e();
 		}
 
-		return new StatusResponse8(builder);
+		return new TrafficIncidentReportResponse(builder);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import com.fenvovel.data.serverproxy.impl.UploadListener;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.PlaceDetails;
 import com.fenvovel.j2me.framework.protocol.PlaceDetailsBuilder;
-import com.fenvovel.j2me.framework.protocol.StatusResponse9;
+import com.fenvovel.j2me.framework.protocol.SendUgcResponse;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -28,7 +28,7 @@ public final class SendUgcRequest extends ProtobufServerProxy implements UploadL
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
         String buffType = response.objectType;
         if ("SendUgc".equals(buffType)) {
-            StatusResponse9 statusProto = StatusResponse9.parseFrom(response.bufferData);
+            SendUgcResponse statusProto = SendUgcResponse.parseFrom(response.bufferData);
             this.status = statusProto.getStatus();
             this.message = statusProto.getErrorMessage();
         }

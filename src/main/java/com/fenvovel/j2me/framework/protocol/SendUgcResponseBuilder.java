@@ -1,10 +1,10 @@
 package com.fenvovel.j2me.framework.protocol;
 
 /**
- * Builder for StatusResponse9.
+ * Builder for SendUgcResponse.
  *
  */
-public final class StatusResponseBuilder9
+public final class SendUgcResponseBuilder
 {
     /** The status. */
     int status;
@@ -19,7 +19,7 @@ public final class StatusResponseBuilder9
     boolean hasErrorMessage = false;
 
     /** Package-private constructor. */
-    StatusResponseBuilder9()
+    SendUgcResponseBuilder()
     {
         // Delegates to the private constructor, whose byte argument is ignored. Every field starts
         // unset, with both has-flags false.
@@ -28,7 +28,7 @@ public final class StatusResponseBuilder9
 
     /** Private constructor. */
     @SuppressWarnings("unused")
-    private StatusResponseBuilder9(final byte dummy)
+    private SendUgcResponseBuilder(final byte dummy)
     {
         // Do nothing.
     }

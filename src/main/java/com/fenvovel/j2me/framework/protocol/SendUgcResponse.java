@@ -8,7 +8,7 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
  * This data structure is used for any response from server to notify status
  * code and any error message.
  */
-public final class StatusResponse9 extends net.jarlehansen.protobuf.javame.b
+public final class SendUgcResponse extends net.jarlehansen.protobuf.javame.b
 {
     /**
      * One handler instance is shared by every parseFrom call of this class. It is created once,
@@ -33,7 +33,7 @@ public final class StatusResponse9 extends net.jarlehansen.protobuf.javame.b
     private final boolean hasErrorMessage;
 
     /** Constructor used for builder. */
-    StatusResponse9(final StatusResponseBuilder9 builder)
+    SendUgcResponse(final SendUgcResponseBuilder builder)
     {
         // Delegates to the private constructor. Its byte argument is ignored.
         this(builder, (byte)0);
@@ -41,7 +41,7 @@ public final class StatusResponse9 extends net.jarlehansen.protobuf.javame.b
 
     /** Private constructor taking the builder's values. */
     @SuppressWarnings("unused")
-    private StatusResponse9(final StatusResponseBuilder9 builder, byte dummy)
+    private SendUgcResponse(final SendUgcResponseBuilder builder, byte dummy)
     {
         status = builder.status;
         hasStatus = builder.hasStatus;
@@ -50,17 +50,17 @@ public final class StatusResponse9 extends net.jarlehansen.protobuf.javame.b
     }
 
     /**
-     * Parse the StatusResponse9 from the source bytes.
+     * Parse the SendUgcResponse from the source bytes.
      * @param src The source as a byte array.
-     * @return A StatusResponse9 instance.
+     * @return A SendUgcResponse instance.
      */
-    public static StatusResponse9 parseFrom(byte[] src) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
+    public static SendUgcResponse parseFrom(byte[] src) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         // Fields may arrive in any order. A tag seen twice overwrites the earlier value. A field
         // never seen keeps its has-flag false and its value at 0 or null.
         final net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(src, tagHandler);
         int tag = input.e();
-        final StatusResponseBuilder9 builder = new StatusResponseBuilder9();
+        final SendUgcResponseBuilder builder = new SendUgcResponseBuilder();
         // Reading stops at the first tag that is zero or negative.
         while (tag > 0)
         {
@@ -87,7 +87,7 @@ public final class StatusResponse9 extends net.jarlehansen.protobuf.javame.b
             tag = input.e();
         }
 
-        return new StatusResponse9(builder);
+        return new SendUgcResponse(builder);
     }
 
     /**

@@ -18,16 +18,16 @@ public final class FavoritesSyncData extends net.jarlehansen.protobuf.javame.b
     private final RecentStopList recentStops;
     private final boolean hasRecentStops;
 
-    public static StopsResponseBuilder2 newBuilder()
+    public static FavoritesSyncDataBuilder newBuilder()
     {
-        return new StopsResponseBuilder2();
+        return new FavoritesSyncDataBuilder();
     }
 
     /**
      * The builder's enabled and active map to syncFavoriteFlag and syncRecentStopFlag. Swapping
      * them would send each flag under the other's tag.
      */
-    FavoritesSyncData(StopsResponseBuilder2 builder)
+    FavoritesSyncData(FavoritesSyncDataBuilder builder)
     {
         syncFavoriteFlag = builder.enabled;
         hasSyncFavoriteFlag = builder.hasEnabled;

@@ -16,7 +16,7 @@ import com.fenvovel.j2me.framework.protocol.RecentStopList;
 import com.fenvovel.j2me.framework.protocol.RecentStopListBuilder;
 import com.fenvovel.j2me.framework.protocol.FavoriteItem;
 import com.fenvovel.j2me.framework.protocol.FavoritesSyncData;
-import com.fenvovel.j2me.framework.protocol.StopsResponseBuilder2;
+import com.fenvovel.j2me.framework.protocol.FavoritesSyncDataBuilder;
 import com.fenvovel.j2me.framework.protocol.SyncFavoriteRecentStopResponse;
 import com.fenvovel.logger.Log2;
 
@@ -343,7 +343,7 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 				log("favorite", "req-> start ========  Favorite");
 			}
 
-			StopsResponseBuilder2 buffer = FavoritesSyncData.newBuilder();
+			FavoritesSyncDataBuilder buffer = FavoritesSyncData.newBuilder();
 			FavoritesBuilder favs = Favorites.newBuilder();
 			AddressBook book = MiscDao.getInstance().getAddressBook();
 			// Only entries with a nonzero status and an update time after this counter are sent.
@@ -449,7 +449,7 @@ public final class ProtobufSyncFavoriteRecentStopProxy extends ProtobufServerPro
 				log("recent", "req-> start ========  Recent");
 			}
 
-			StopsResponseBuilder2 buffer = FavoritesSyncData.newBuilder();
+			FavoritesSyncDataBuilder buffer = FavoritesSyncData.newBuilder();
 			RecentStopListBuilder recent = RecentStopList.newBuilder();
 			AddressBook book = MiscDao.getInstance().getAddressBook();
 			// Same selection rule as onItemPairs, against the recent counter.

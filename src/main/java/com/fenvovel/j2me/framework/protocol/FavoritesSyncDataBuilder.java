@@ -4,7 +4,7 @@ package com.fenvovel.j2me.framework.protocol;
  * build() passes this builder to FavoritesSyncData; every has flag starts false until a caller
  * sets it.
  */
-public final class StopsResponseBuilder2
+public final class FavoritesSyncDataBuilder
 {
 
 public boolean hasEnabled            =  false;
@@ -16,7 +16,7 @@ public boolean active;
 public boolean hasRecentStops            =  false;
 public RecentStopList recentStops;
 
-        StopsResponseBuilder2()
+        FavoritesSyncDataBuilder()
         {
         }
 

@@ -714,7 +714,7 @@ final class Replies {
     }
 
     /**
-     * The anchor of a search: the first RouteRequest4 item's stop, else here; a stop at no point
+     * The anchor of a search: the first SearchItem's stop, else here; a stop at no point
      * that names a city (a search in the city the person chose) lies at that city's first place.
      */
     private double[] anchor(List<Object> items, double[] here) {

@@ -51,7 +51,7 @@ public final class PoiSearchRequestBuilder
     /**
      * Appends the value as given. Vector keeps duplicates and null entries.
      */
-    public final PoiSearchRequestBuilder addSearchItem(final RouteRequest4 value)
+    public final PoiSearchRequestBuilder addSearchItem(final SearchItem value)
     {
 
         if (!this.hasSearchItems)

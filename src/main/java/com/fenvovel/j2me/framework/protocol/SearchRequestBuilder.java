@@ -30,7 +30,7 @@ public final class SearchRequestBuilder
     /**
      * Appends in call order and returns this, so calls can be chained.
      */
-    public final SearchRequestBuilder addSearchItem(RouteRequest4 routerequest)
+    public final SearchRequestBuilder addSearchItem(SearchItem routerequest)
     {
         if (!hasSearchItems)
             hasSearchItems = true;

@@ -15,8 +15,8 @@ import com.fenvovel.j2me.framework.protocol.PoiSearchRequest;
 import com.fenvovel.j2me.framework.protocol.PoiSearchRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.PoiSearchResponse;
 import com.fenvovel.j2me.framework.protocol.AddressItem;
-import com.fenvovel.j2me.framework.protocol.RouteRequest4;
-import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder3;
+import com.fenvovel.j2me.framework.protocol.SearchItem;
+import com.fenvovel.j2me.framework.protocol.SearchItemBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteShapePoint;
 import com.fenvovel.j2me.framework.protocol.RouteShapePointBuilder;
 import com.fenvovel.j2me.framework.protocol.SearchSuggestion;
@@ -270,7 +270,7 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
             builder.hasInputType = true;
 
             ParsedAddress address = (ParsedAddress) fs.items.elementAt(6);
-            RouteRequestBuilder3 builder3 = RouteRequest4.newBuilder();
+            SearchItemBuilder builder3 = SearchItem.newBuilder();
             // Search items go in the order anchor stop (118), destination (119), route position
             // (117).
             builder3.setType(118);
@@ -285,7 +285,7 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
             // More than 12 items means dest, cursor and search-along type sit at indexes 10 to 12.
             if (fs.items.size() > 12) {
                 dest = (ParsedAddress) fs.items.elementAt(10);
-                builder3 = RouteRequest4.newBuilder();
+                builder3 = SearchItem.newBuilder();
                 builder3.setType(119);
                 builder3.setDest(ProtobufConverter.toProtoLocation(dest));
                 builder.addSearchItem(builder3.build());
@@ -301,7 +301,7 @@ public final class OneBoxProxy extends ProtobufServerProxy implements ServerAddr
                 shapeBuilder.setCurrentLat(cursor.currentX());
                 shapeBuilder.setCurrentLon(cursor.currentY());
                 shapeBuilder.setSearchAlongType(searchEngineType);
-                builder3 = RouteRequest4.newBuilder();
+                builder3 = SearchItem.newBuilder();
                 builder3.setType(117);
                 builder3.setOneBoxRoute(shapeBuilder.build());
                 builder.addSearchItem(builder3.build());

@@ -11,8 +11,8 @@ import com.fenvovel.datatypes.nav.RouteCursor;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.PoiDetail;
 import com.fenvovel.j2me.framework.protocol.PoiRatingInfo;
-import com.fenvovel.j2me.framework.protocol.RouteRequest4;
-import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder3;
+import com.fenvovel.j2me.framework.protocol.SearchItem;
+import com.fenvovel.j2me.framework.protocol.SearchItemBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteShapePoint;
 import com.fenvovel.j2me.framework.protocol.RouteShapePointBuilder;
 import com.fenvovel.j2me.framework.protocol.SearchRequest;
@@ -185,7 +185,7 @@ public final class SearchPoiProxy extends ProtobufServerProxy implements ServerS
         ParsedAddress address = (ParsedAddress) fs.items.elementAt(9);
         StopAddress proto = ProtobufConverter.toProtoLocation(address);
 
-        RouteRequestBuilder3 proxyBuilder = RouteRequest4.newBuilder();
+        SearchItemBuilder proxyBuilder = SearchItem.newBuilder();
         // Anchor stop goes in with type 28.
         proxyBuilder.setType(28);
         proxyBuilder.setStop(proto);
@@ -209,7 +209,7 @@ public final class SearchPoiProxy extends ProtobufServerProxy implements ServerS
                 shapeBuilder.setRange(cursor.getOffsetValue());
                 shapeBuilder.setCurrentLat(cursor.currentX());
                 shapeBuilder.setCurrentLon(cursor.currentY());
-                RouteRequestBuilder3 builder3 = RouteRequest4.newBuilder();
+                SearchItemBuilder builder3 = SearchItem.newBuilder();
                 if (fs.items.size() > 14)
                     shapeBuilder.setSearchAlongType(((Integer) fs.items.elementAt(14)).intValue());
                 builder3.setType(117);
@@ -217,7 +217,7 @@ public final class SearchPoiProxy extends ProtobufServerProxy implements ServerS
                 builder.addSearchItem(builder3.build());
                 if (fs.items.size() > 15) {
                     ParsedAddress dest = (ParsedAddress) fs.items.elementAt(15);
-                    builder3 = RouteRequest4.newBuilder();
+                    builder3 = SearchItem.newBuilder();
                     builder3.setDest(ProtobufConverter.toProtoLocation(dest));
                     builder3.setType(119);
                     builder.addSearchItem(builder3.build());

@@ -1,6 +1,6 @@
 package com.fenvovel.j2me.framework.protocol;
 
-public final class RouteRequestBuilder3 {
+public final class SearchItemBuilder {
   int type;
   boolean hasType = false;
   StopAddress stop;
@@ -10,24 +10,24 @@ public final class RouteRequestBuilder3 {
   StopAddress dest;
   boolean hasDest = false;
 
-  RouteRequestBuilder3() {
+  SearchItemBuilder() {
   }
 
   /**
    * Values are copied into final fields, so later setter calls do not change a request already
    * built.
    */
-  public final RouteRequest4 build() {
-    return new RouteRequest4(this);
+  public final SearchItem build() {
+    return new SearchItem(this);
   }
 
-  public final RouteRequestBuilder3 setType(int type) {
+  public final SearchItemBuilder setType(int type) {
     this.type = type;
     hasType = true;
     return this;
   }
 
-  public final RouteRequestBuilder3 setOneBoxRoute(
+  public final SearchItemBuilder setOneBoxRoute(
       RouteShapePoint oneBoxRoute) {
     this.oneBoxRoute = oneBoxRoute;
     hasOneBoxRoute = true;
@@ -38,13 +38,13 @@ public final class RouteRequestBuilder3 {
    * Marks stop present whatever is passed, so stop must not be null once set, because writing
    * calls its d().
    */
-  public final RouteRequestBuilder3 setStop(StopAddress stop) {
+  public final SearchItemBuilder setStop(StopAddress stop) {
     this.stop = stop;
     hasStop = true;
     return this;
   }
   
-  public final RouteRequestBuilder3 setDest(StopAddress dest) {
+  public final SearchItemBuilder setDest(StopAddress dest) {
     this.dest = dest;
     hasDest = true;
     return this;

@@ -4,10 +4,10 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Outgoing route request. Only fields whose has-flag was set through RouteRequestBuilder3 are
+ * Outgoing route request. Only fields whose has-flag was set through SearchItemBuilder are
  * written.
  */
-public final class RouteRequest4 extends net.jarlehansen.protobuf.javame.b {
+public final class SearchItem extends net.jarlehansen.protobuf.javame.b {
   private final int type;
   private final boolean hasType;
   private final StopAddress stop;
@@ -21,7 +21,7 @@ public final class RouteRequest4 extends net.jarlehansen.protobuf.javame.b {
     new net.jarlehansen.protobuf.javame.input.taghandler.a();
   }
 
-  RouteRequest4(RouteRequestBuilder3 builder) {
+  SearchItem(SearchItemBuilder builder) {
     this.type = builder.type;
     this.hasType = builder.hasType;
     this.stop = builder.stop;
@@ -32,8 +32,8 @@ public final class RouteRequest4 extends net.jarlehansen.protobuf.javame.b {
     this.hasDest = builder.hasDest;
   }
 
-  public static RouteRequestBuilder3 newBuilder() {
-    return new RouteRequestBuilder3();
+  public static SearchItemBuilder newBuilder() {
+    return new SearchItemBuilder();
   }
 
   /**

@@ -56,12 +56,12 @@ import com.fenvovel.j2me.framework.protocol.RoutePathInfo;
 import com.fenvovel.j2me.framework.protocol.RouteProgressRequest;
 import com.fenvovel.j2me.framework.protocol.RouteProgressRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequest;
-import com.fenvovel.j2me.framework.protocol.RouteRequest2;
+import com.fenvovel.j2me.framework.protocol.DynamicRouteRequest;
 import com.fenvovel.j2me.framework.protocol.RouteRequest5;
 import com.fenvovel.j2me.framework.protocol.RouteRequest6;
 import com.fenvovel.j2me.framework.protocol.RouteRequest;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
-import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder2;
+import com.fenvovel.j2me.framework.protocol.DynamicRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder4;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder5;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
@@ -1112,7 +1112,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
         try {
             Vector vector = new Vector();
 
-            RouteRequestBuilder2 mail = RouteRequest2.newBuilder();
+            DynamicRouteRequestBuilder mail = DynamicRouteRequest.newBuilder();
             // The heading travels as a decimal string in this message.
             mail.setLastKnownHeading(Integer.toString(startingHeading));
             mail.setAvoidSetting(avoidSetting);

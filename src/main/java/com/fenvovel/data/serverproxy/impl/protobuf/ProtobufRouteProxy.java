@@ -8,8 +8,8 @@ import com.fenvovel.data.serverproxy.impl.ReadyCallback;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.RouteProgressRequest;
 import com.fenvovel.j2me.framework.protocol.RouteProgressRequestBuilder;
-import com.fenvovel.j2me.framework.protocol.RouteRequest2;
-import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder2;
+import com.fenvovel.j2me.framework.protocol.DynamicRouteRequest;
+import com.fenvovel.j2me.framework.protocol.DynamicRouteRequestBuilder;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.logger.Log2;
 
@@ -69,7 +69,7 @@ public final class ProtobufRouteProxy extends NavRouteProxy {
             // fails.
             routeId = i;
             Vector vparams = new Vector();
-            RouteRequestBuilder2 builder = RouteRequest2.newBuilder();
+            DynamicRouteRequestBuilder builder = DynamicRouteRequest.newBuilder();
             // This message takes the heading as a string, unlike the int sent by
             // RouteProgressRequest.
             builder.setLastKnownHeading(Integer.toString(heading));

@@ -1,10 +1,10 @@
 package com.fenvovel.j2me.framework.protocol;
 
 /**
- * Builder for the RouteRequest2 message
+ * Builder for the DynamicRouteRequest message
  *
  */
-public final class RouteRequestBuilder2 {
+public final class DynamicRouteRequestBuilder {
 
     String lastKnownHeading;
     int routeStyle;
@@ -19,47 +19,47 @@ public final class RouteRequestBuilder2 {
     private boolean sptEdgesFlag = false;
     boolean hasDest = false;
 
-    RouteRequestBuilder2() {
+    DynamicRouteRequestBuilder() {
     }
     
     /**
      * Each setter stores the value and sets its has-flag, so an explicit 0, false or empty string
      * is still sent. Calling a setter again replaces the value.
      */
-    public final RouteRequestBuilder2 setLastKnownHeading(String lastKnownHeading) {
+    public final DynamicRouteRequestBuilder setLastKnownHeading(String lastKnownHeading) {
         this.lastKnownHeading = lastKnownHeading;
         this.hasLastKnownHeading = true;
         return this;
     }
 
-    public final RouteRequestBuilder2 setRouteStyle(int routeStyle) {
+    public final DynamicRouteRequestBuilder setRouteStyle(int routeStyle) {
         this.routeStyle = routeStyle;
         this.hasRouteStyle = true;
         return this;
     }
 
-    public final RouteRequestBuilder2 setAvoidSetting(int avoidSetting) {
+    public final DynamicRouteRequestBuilder setAvoidSetting(int avoidSetting) {
         this.avoidSetting = avoidSetting;
         this.hasAvoidSetting = true;
         return this;
     }
-    public final RouteRequestBuilder2 setIsReCalculateRoute(boolean isReCalculateRoute) {
+    public final DynamicRouteRequestBuilder setIsReCalculateRoute(boolean isReCalculateRoute) {
         this.isReCalculateRoute = isReCalculateRoute;
         this.hasIsReCalculateRoute = true;
         return this;
     }
     
-    public final RouteRequestBuilder2 setDest(StopAddress dest) {
+    public final DynamicRouteRequestBuilder setDest(StopAddress dest) {
         this.dest = dest;
         this.hasDest = true;
         return this;
     }
 
     /**
-     * Each call copies the current values into a new RouteRequest2, but dest is shared by
+     * Each call copies the current values into a new DynamicRouteRequest, but dest is shared by
      * reference.
      */
-    public final RouteRequest2 build() {
-        return new RouteRequest2(this);
+    public final DynamicRouteRequest build() {
+        return new DynamicRouteRequest(this);
     }
 }

@@ -7,7 +7,7 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 /**
  * Route request whose fields are each sent only if the matching builder setter was called.
  */
-public final class RouteRequest2 extends net.jarlehansen.protobuf.javame.b{
+public final class DynamicRouteRequest extends net.jarlehansen.protobuf.javame.b{
 	
 		
     private final String lastKnownHeading;
@@ -31,7 +31,7 @@ public final class RouteRequest2 extends net.jarlehansen.protobuf.javame.b{
     
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();
     
-    RouteRequest2(RouteRequestBuilder2 builder) {
+    DynamicRouteRequest(DynamicRouteRequestBuilder builder) {
     	lastKnownHeading = builder.lastKnownHeading;
     	hasLastKnownHeading = builder.hasLastKnownHeading;;
     	
@@ -83,8 +83,8 @@ public final class RouteRequest2 extends net.jarlehansen.protobuf.javame.b{
        }
 
     }
-    public static RouteRequestBuilder2 newBuilder() {
-        return new RouteRequestBuilder2();
+    public static DynamicRouteRequestBuilder newBuilder() {
+        return new DynamicRouteRequestBuilder();
     }
     
     @Override

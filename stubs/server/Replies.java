@@ -223,7 +223,7 @@ final class Replies {
             }
             case "Selection_Route":
             case "Chunk_Selection_Route": {
-                // RouteRequest5: 1 routePathId of the last choices, 2 dest
+                // SelectionRouteRequest: 1 routePathId of the last choices, 2 dest
                 Map<Integer, List<Object>> f = Msg.read(data, "1i 2m");
                 double[] dest = latLon(Msg.msg(f, 2), lastDest != null ? lastDest : here);
                 int id = (int) Msg.num(f, 1, 1);

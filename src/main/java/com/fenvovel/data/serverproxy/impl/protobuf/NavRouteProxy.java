@@ -57,12 +57,12 @@ import com.fenvovel.j2me.framework.protocol.RouteProgressRequest;
 import com.fenvovel.j2me.framework.protocol.RouteProgressRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequest;
 import com.fenvovel.j2me.framework.protocol.DynamicRouteRequest;
-import com.fenvovel.j2me.framework.protocol.RouteRequest5;
+import com.fenvovel.j2me.framework.protocol.SelectionRouteRequest;
 import com.fenvovel.j2me.framework.protocol.RouteRequest6;
 import com.fenvovel.j2me.framework.protocol.RouteRequest;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.DynamicRouteRequestBuilder;
-import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder4;
+import com.fenvovel.j2me.framework.protocol.SelectionRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder5;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteResponse2;
@@ -1186,7 +1186,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
             tiles = null;
             Vector vector = new Vector();
             
-            RouteRequestBuilder4 mail  = RouteRequest5.newBuilder();
+            SelectionRouteRequestBuilder mail  = SelectionRouteRequest.newBuilder();
             mail.routePathId = id;
             mail.hasRoutePathId = true;
             mail.spt = needSPT;

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * Outgoing route request with optional fields. Each field is written and sized only when its
  * has-flag is true.
  */
-public final class RouteRequest5 extends net.jarlehansen.protobuf.javame.b {
+public final class SelectionRouteRequest extends net.jarlehansen.protobuf.javame.b {
 
     private final int routePathId;
     private final boolean hasRoutePathId;
@@ -21,11 +21,11 @@ public final class RouteRequest5 extends net.jarlehansen.protobuf.javame.b {
     private final int routeType;
     private final boolean hasRouteType;
 
-    RouteRequest5(RouteRequestBuilder4 builder4) {
+    SelectionRouteRequest(SelectionRouteRequestBuilder builder4) {
         this(builder4, (byte) 0);
     }
 
-    private RouteRequest5(RouteRequestBuilder4 builder4, byte unused) {
+    private SelectionRouteRequest(SelectionRouteRequestBuilder builder4, byte unused) {
         routePathId = builder4.routePathId;
         hasRoutePathId = builder4.hasRoutePathId;
         dest = builder4.dest;
@@ -38,8 +38,8 @@ public final class RouteRequest5 extends net.jarlehansen.protobuf.javame.b {
         hasRouteType = builder4.hasRouteType;
     }
 
-    public static RouteRequestBuilder4 newBuilder() {
-        return new RouteRequestBuilder4();
+    public static SelectionRouteRequestBuilder newBuilder() {
+        return new SelectionRouteRequestBuilder();
     }
 
     static {

@@ -2,9 +2,9 @@ package com.fenvovel.j2me.framework.protocol;
 
 /**
  * Callers set the public fields directly. A value set without its has-flag is dropped by
- * RouteRequest5.
+ * SelectionRouteRequest.
  */
-public final class RouteRequestBuilder4 {
+public final class SelectionRouteRequestBuilder {
 
     public int routePathId;
     public boolean hasRoutePathId;
@@ -17,7 +17,7 @@ public final class RouteRequestBuilder4 {
     private boolean hasSptNumber;
     public boolean hasSpt;
 
-    RouteRequestBuilder4() {
+    SelectionRouteRequestBuilder() {
         hasRoutePathId = false;
         hasDest = false;
         hasSpt = false;
@@ -25,7 +25,7 @@ public final class RouteRequestBuilder4 {
         hasRouteType = false;
     }
 
-    private RouteRequestBuilder4(byte unused) {
+    private SelectionRouteRequestBuilder(byte unused) {
         hasRoutePathId = false;
         hasDest = false;
         hasSpt = false;
@@ -33,14 +33,14 @@ public final class RouteRequestBuilder4 {
         hasRouteType = false;
     }
 
-    public final RouteRequest5 build() {
-        return new RouteRequest5(this);
+    public final SelectionRouteRequest build() {
+        return new SelectionRouteRequest(this);
     }
 
     /**
      * Also sets hasRouteType, which is what makes field 5 get written.
      */
-    public final RouteRequestBuilder4 setRouteType(int i) {
+    public final SelectionRouteRequestBuilder setRouteType(int i) {
         routeType = i;
         hasRouteType = true;
         return this;

@@ -58,12 +58,12 @@ import com.fenvovel.j2me.framework.protocol.RouteProgressRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequest;
 import com.fenvovel.j2me.framework.protocol.DynamicRouteRequest;
 import com.fenvovel.j2me.framework.protocol.SelectionRouteRequest;
-import com.fenvovel.j2me.framework.protocol.RouteRequest6;
+import com.fenvovel.j2me.framework.protocol.StaticRouteRequest;
 import com.fenvovel.j2me.framework.protocol.RouteRequest;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.DynamicRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.SelectionRouteRequestBuilder;
-import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder5;
+import com.fenvovel.j2me.framework.protocol.StaticRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteResponse2;
 import com.fenvovel.j2me.framework.protocol.RouteResponse3;
@@ -1236,7 +1236,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
             Vector vector = new Vector();
 
 
-            RouteRequestBuilder5 mail  = RouteRequest6.newBuilder();
+            StaticRouteRequestBuilder mail  = StaticRouteRequest.newBuilder();
             mail.routeStyle = route_style;
             mail.hasRouteStyle = true;
             // id is sent as the avoid setting.
@@ -1248,7 +1248,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
             mail.hasDest = true;
 
             TypedBuffer c = new TypedBuffer();
-            c.bufferData = new RouteRequest6(mail).toByteArray();
+            c.bufferData = new StaticRouteRequest(mail).toByteArray();
             c.objectType = "Static_Route";
             vector.addElement(c);
 

@@ -4,7 +4,7 @@ package com.fenvovel.j2me.framework.protocol;
  * Set each value together with its flag. A value whose flag stays false is left out of a() and
  * d().
  */
-public final class RouteRequestBuilder5 {
+public final class StaticRouteRequestBuilder {
 	public StopAddress dest;
 	public boolean hasDest = false;
 	public StopAddress orig;
@@ -14,7 +14,7 @@ public final class RouteRequestBuilder5 {
 	public int avoidSetting;
 	public boolean hasAvoidSetting = false;
 
-	RouteRequestBuilder5() {
+	StaticRouteRequestBuilder() {
 	}
 
 }

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
  * Outgoing route request with two nested StopAddress points under tags 1 and 2 and two ints under tags
  * 3 and 4. It has no parseFrom.
  */
-public final class RouteRequest6 extends net.jarlehansen.protobuf.javame.b {
+public final class StaticRouteRequest extends net.jarlehansen.protobuf.javame.b {
 	private final StopAddress dest;
 	private final boolean hasDest;
 	private final StopAddress orig;
@@ -23,7 +23,7 @@ public final class RouteRequest6 extends net.jarlehansen.protobuf.javame.b {
 	 * Takes the builder's fields as they stand. A true hasDest or hasOrig needs a non-null point,
 	 * or a() and d() throw.
 	 */
-	public RouteRequest6(final RouteRequestBuilder5 builder) {
+	public StaticRouteRequest(final StaticRouteRequestBuilder builder) {
 		dest = builder.dest;
 		hasDest = builder.hasDest;
 		orig = builder.orig;
@@ -34,8 +34,8 @@ public final class RouteRequest6 extends net.jarlehansen.protobuf.javame.b {
 		hasAvoidSetting = builder.hasAvoidSetting;
 	}
 
-	public static RouteRequestBuilder5 newBuilder() {
-		return new RouteRequestBuilder5();
+	public static StaticRouteRequestBuilder newBuilder() {
+		return new StaticRouteRequestBuilder();
 
 	}
 

@@ -896,7 +896,7 @@ final class Replies {
     }
 
     /**
-     * The route choices from orig to dest (RouteResponse2, field 3 each): the straight line, then
+     * The route choices from orig to dest (DecimatedRoutesResponse, field 3 each): the straight line, then
      * detours through the midpoint moved sideways by a fifth of the distance, to the left and to
      * the right; each with its own path id, length (in the app's unit), time at the speed and summary.
      */

@@ -159,7 +159,7 @@ public final class RouteDetails extends net.jarlehansen.protobuf.javame.b
 	  }
 
 	  /**
-	   * RouteResponse2.parseFrom calls this repeatedly until it returns false. Any tag outside 1
+	   * DecimatedRoutesResponse.parseFrom calls this repeatedly until it returns false. Any tag outside 1
 	   * to 7 therefore ends the entry, and fields after that tag are never read. If a tag repeats,
 	   * the later value wins.
 	   */

@@ -65,7 +65,7 @@ import com.fenvovel.j2me.framework.protocol.DynamicRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.SelectionRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.StaticRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
-import com.fenvovel.j2me.framework.protocol.RouteResponse2;
+import com.fenvovel.j2me.framework.protocol.DecimatedRoutesResponse;
 import com.fenvovel.j2me.framework.protocol.RouteResponse3;
 import com.fenvovel.j2me.framework.protocol.RouteResult;
 import com.fenvovel.j2me.framework.protocol.RouteStreetsResponse;
@@ -723,7 +723,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
            "Traffic_Static_Avoid_Selected_Seg_Deci_Reroute".equals(type) ||
            "Traffic_Static_Min_Delay_Deci_Reroute".equals(type) ||
            "Traffic_Min_Delay_Deci_Reroute".equals(type)) {
-            RouteResponse2 resp = RouteResponse2.parseFrom(buffer.bufferData);
+            DecimatedRoutesResponse resp = DecimatedRoutesResponse.parseFrom(buffer.bufferData);
             status = resp.getStatus();
             message = resp.getErrorMessage();
 

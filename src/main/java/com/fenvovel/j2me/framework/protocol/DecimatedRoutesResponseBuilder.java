@@ -3,10 +3,10 @@ package com.fenvovel.j2me.framework.protocol;
 import java.util.Vector;
 
 /**
- * Filled only by RouteResponse2.parseFrom. Both has flags start false.
+ * Filled only by DecimatedRoutesResponse.parseFrom. Both has flags start false.
  */
-public final class RouteResponseBuilder2 {
-RouteResponseBuilder2() {
+public final class DecimatedRoutesResponseBuilder {
+DecimatedRoutesResponseBuilder() {
 }
 
 

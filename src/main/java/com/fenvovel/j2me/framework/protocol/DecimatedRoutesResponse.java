@@ -7,7 +7,7 @@ import java.util.Vector;
  * Parsed route reply: status under field 1, errorMessage under 2, and decimateRoutes under 3 as a
  * Vector of RouteDetails.
  */
-public final class RouteResponse2 extends net.jarlehansen.protobuf.javame.b
+public final class DecimatedRoutesResponse extends net.jarlehansen.protobuf.javame.b
 {
 	  public int getStatus() {
 	    return status;
@@ -74,7 +74,7 @@ private final boolean hasErrorMessage;
 
 private final Vector/*<RouteDetails>*/ decimateRoutes;
 
-RouteResponse2(RouteResponseBuilder2 builder) {
+DecimatedRoutesResponse(DecimatedRoutesResponseBuilder builder) {
   this.status = builder.status;
   this.hasStatus = builder.hasStatus;
   this.errorMessage = builder.errorMessage;
@@ -92,12 +92,12 @@ private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = n
  * required false and goes to input.f() before the next tag is read. If tag 1 or 2 repeats, the
  * later value wins.
  */
-public static RouteResponse2 parseFrom(byte[] protobuf) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
+public static DecimatedRoutesResponse parseFrom(byte[] protobuf) throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
 net.jarlehansen.protobuf.javame.input.a input = new net.jarlehansen.protobuf.javame.input.a(protobuf, tagHandler);
 
 int tag = input.e();
 
-RouteResponseBuilder2 builder = new RouteResponseBuilder2();
+DecimatedRoutesResponseBuilder builder = new DecimatedRoutesResponseBuilder();
          while(tag > 0) {
            boolean required = false;
            switch(tag) {
@@ -149,7 +149,7 @@ RouteResponseBuilder2 builder = new RouteResponseBuilder2();
 
          }
          
-         RouteResponse2 message = new RouteResponse2(builder);
+         DecimatedRoutesResponse message = new DecimatedRoutesResponse(builder);
           return message;
         
 }

@@ -61,7 +61,7 @@ final class Prompts {
     }
 
     /**
-     * The street names of a route (RouteResponse3 field 5, AudioInfo): for each leg of the path
+     * The street names of a route (NavRouteResponse field 5, AudioInfo): for each leg of the path
      * with the route's path id, the leg's street as its exit prompt (SegmentAudio{1 segment, 2
      * DataRecord{1 type 33, 2 id, 4 clip}}), under an id above 65535 made of the path id and leg.
      */

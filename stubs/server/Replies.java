@@ -778,7 +778,7 @@ final class Replies {
     }
 
     /**
-     * The turn-by-turn route along path (RouteResponse3): one RouteSegment a leg, named after the
+     * The turn-by-turn route along path (NavRouteResponse): one RouteSegment a leg, named after the
      * street of the place nearest its middle, with its length, the distance left to the
      * destination at its start and, as its turn, the manoeuvre at its end (LEFT or RIGHT by the
      * bend, ARRIVE on the last leg) and the speed in 0.1 units/s (Route.estimateTime), lengths and

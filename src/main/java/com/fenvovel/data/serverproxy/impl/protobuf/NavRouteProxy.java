@@ -66,7 +66,7 @@ import com.fenvovel.j2me.framework.protocol.SelectionRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.StaticRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.DecimatedRoutesResponse;
-import com.fenvovel.j2me.framework.protocol.RouteResponse3;
+import com.fenvovel.j2me.framework.protocol.NavRouteResponse;
 import com.fenvovel.j2me.framework.protocol.RouteResult;
 import com.fenvovel.j2me.framework.protocol.RouteStreetsResponse;
 import com.fenvovel.j2me.framework.protocol.RouteStyleMessage;
@@ -766,7 +766,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
         else if ("Traffic_Selected_Reroute".equalsIgnoreCase(type)
                 || "Traffic_Avoid_Incidents_Reroute"
                         .equalsIgnoreCase(type)) {
-            RouteResponse3 resp = RouteResponse3.parseFrom(buffer.bufferData);
+            NavRouteResponse resp = NavRouteResponse.parseFrom(buffer.bufferData);
             status = resp.getStatus();
             message = resp.getErrorMessage();
 
@@ -821,7 +821,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
                  "Selection_Route".equals(type)        ||
                  "Dynamic_Route".equals(type)          ||
                  "CheckSelected_Deviation".equals(type)) {
-            RouteResponse3 resp = RouteResponse3.parseFrom(buffer.bufferData); 
+            NavRouteResponse resp = NavRouteResponse.parseFrom(buffer.bufferData); 
             status = resp.getStatus();
             message = resp.getErrorMessage();
 

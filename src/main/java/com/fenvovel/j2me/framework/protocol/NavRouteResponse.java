@@ -8,7 +8,7 @@ import java.util.Vector;
  * Immutable route response decoded by parseFrom. Each optional field has a has-flag recording
  * whether it was present; mapTiles has no flag and is always kept, possibly empty.
  */
-public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.b {
+public final class NavRouteResponse extends net.jarlehansen.protobuf.javame.b {
   /**
    * One tag handler is shared by every parse, including the nested buffer of each field.
    */
@@ -35,7 +35,7 @@ public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.b {
    * Copies values from the builder, but the mapTiles Vector is shared with it rather than copied,
    * so the builder must not be changed afterwards.
    */
-  RouteResponse3(RouteResponseBuilder3 builder) {
+  NavRouteResponse(NavRouteResponseBuilder builder) {
     this.status = builder.status;
     this.hasStatus = builder.hasStatus;
     this.errorMessage = builder.errorMessage;
@@ -57,13 +57,13 @@ public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.b {
    * Reads tags until one is zero or less. Empty data yields a response with every has-flag false
    * and no map tiles.
    */
-  public static RouteResponse3 parseFrom(byte[] data)
+  public static NavRouteResponse parseFrom(byte[] data)
       throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b {
     net.jarlehansen.protobuf.javame.input.a input =
         new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
     int tag = input.e();
 
-    RouteResponseBuilder3 builder = new RouteResponseBuilder3();
+    NavRouteResponseBuilder builder = new NavRouteResponseBuilder();
     while (tag > 0) {
       boolean successfullyRead;
 
@@ -195,7 +195,7 @@ public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.b {
       tag = input.e();
     }
 
-    RouteResponse3 result = new RouteResponse3(builder);
+    NavRouteResponse result = new NavRouteResponse(builder);
     return result;
   }
 

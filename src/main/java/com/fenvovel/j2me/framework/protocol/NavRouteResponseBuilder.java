@@ -3,10 +3,10 @@ package com.fenvovel.j2me.framework.protocol;
 import java.util.Vector;
 
 /**
- * Mutable holder that RouteResponse3.parseFrom fills field by field. mapTiles starts empty so
+ * Mutable holder that NavRouteResponse.parseFrom fills field by field. mapTiles starts empty so
  * tiles can be appended without a null check.
  */
-public final class RouteResponseBuilder3 {
+public final class NavRouteResponseBuilder {
   int status;
   boolean hasStatus = false;
   String errorMessage;
@@ -24,6 +24,6 @@ public final class RouteResponseBuilder3 {
   StopAddress geocodeStop;
   boolean hasGeocodeStop = false;
 
-  RouteResponseBuilder3() {
+  NavRouteResponseBuilder() {
   }  
 }

@@ -14,8 +14,8 @@ import com.fenvovel.j2me.framework.protocol.AddressQuery;
 import com.fenvovel.j2me.framework.protocol.AddressQueryBuilder;
 import com.fenvovel.j2me.framework.protocol.StreetListResponse;
 import com.fenvovel.j2me.framework.protocol.StopAddress;
-import com.fenvovel.j2me.framework.protocol.AddressInfo2;
-import com.fenvovel.j2me.framework.protocol.AddressInfoBuilder2;
+import com.fenvovel.j2me.framework.protocol.ValidateAddressInfo;
+import com.fenvovel.j2me.framework.protocol.ValidateAddressInfoBuilder;
 import com.fenvovel.j2me.framework.protocol.AddressSearchResponse;
 
 import java.io.UnsupportedEncodingException;
@@ -168,7 +168,7 @@ public final class AddressValidationRequest extends ProtobufServerProxy implemen
             if (request.items.size() <= 2) {
                 throw new IllegalArgumentException("request params's size is wrong.");
             }
-            AddressInfoBuilder2 builder = AddressInfo2.newBuilder();
+            ValidateAddressInfoBuilder builder = ValidateAddressInfo.newBuilder();
             builder.firstLine = (String) request.items.elementAt(0);
             builder.hasFirstLine = true;
             builder.lastLine = (String) request.items.elementAt(1);
@@ -202,7 +202,7 @@ public final class AddressValidationRequest extends ProtobufServerProxy implemen
                 builder.setInputType(0);
             }
             requestBuffer = new TypedBuffer();
-            requestBuffer.bufferData = new AddressInfo2(builder).toByteArray();
+            requestBuffer.bufferData = new ValidateAddressInfo(builder).toByteArray();
             requestBuffer.objectType = "ValidateAddress";
             requestParams.addElement(requestBuffer);
         } else if ("GetStreets".equals(request.key)) {

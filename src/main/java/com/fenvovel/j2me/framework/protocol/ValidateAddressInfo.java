@@ -8,7 +8,7 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
  * Address data structure holding the address lines, street, country, city, state and zip,
  * together with the address search id, transaction id and input type.
  */
-public final class AddressInfo2 extends net.jarlehansen.protobuf.javame.b
+public final class ValidateAddressInfo extends net.jarlehansen.protobuf.javame.b
 {
     /**
      * The firstLine.
@@ -113,7 +113,7 @@ public final class AddressInfo2 extends net.jarlehansen.protobuf.javame.b
     }
 
     /** Constructor used for builder. */
-    public AddressInfo2(final AddressInfoBuilder2 builder)
+    public ValidateAddressInfo(final ValidateAddressInfoBuilder builder)
     {
         this(builder, (byte)0);
     }
@@ -122,7 +122,7 @@ public final class AddressInfo2 extends net.jarlehansen.protobuf.javame.b
      * Copies values and flags from the builder at construction, so later builder changes do not
      * reach this instance.
      */
-    private AddressInfo2(final AddressInfoBuilder2 builder, final byte dummy)
+    private ValidateAddressInfo(final ValidateAddressInfoBuilder builder, final byte dummy)
     {
         firstLine = builder.firstLine;
         hasFirstLine = builder.hasFirstLine;
@@ -151,10 +151,10 @@ public final class AddressInfo2 extends net.jarlehansen.protobuf.javame.b
     }
 
     /** @return a builder instance. */
-    public static AddressInfoBuilder2 newBuilder()
+    public static ValidateAddressInfoBuilder newBuilder()
     {
         // Each call returns a fresh builder with every flag false.
-        return new AddressInfoBuilder2();
+        return new ValidateAddressInfoBuilder();
     }
 
     /**

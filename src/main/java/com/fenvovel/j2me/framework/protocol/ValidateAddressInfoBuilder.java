@@ -1,10 +1,10 @@
 package com.fenvovel.j2me.framework.protocol;
 
 /**
- * Builder for AddressInfo2.
+ * Builder for ValidateAddressInfo.
  *
  */
-public final class AddressInfoBuilder2
+public final class ValidateAddressInfoBuilder
 {
     /** The firstLine. */
     public String firstLine;
@@ -76,7 +76,7 @@ public final class AddressInfoBuilder2
     private boolean hasAddressLine = false;
 
     /** Package-private constructor. */
-    AddressInfoBuilder2()
+    ValidateAddressInfoBuilder()
     {
         // All flags start false. firstLine, lastLine, street1, street2, zip, addrSearchId and
         // transactionId are public with no setters, so a caller must set the matching has-flag
@@ -86,7 +86,7 @@ public final class AddressInfoBuilder2
 
     /** Private constructor. */
     @SuppressWarnings("unused")
-    private AddressInfoBuilder2(final byte dummy)
+    private ValidateAddressInfoBuilder(final byte dummy)
     {
         // Do nothing.
     }
@@ -94,9 +94,9 @@ public final class AddressInfoBuilder2
     /**
      *
      * @param inputType
-     * @return   Returns  AddressInfoBuilder2
+     * @return   Returns  ValidateAddressInfoBuilder
      */
-    public AddressInfoBuilder2 setInputType(final int inputType)
+    public ValidateAddressInfoBuilder setInputType(final int inputType)
     {
         // Setters set the flag even for a null value, replace any earlier value, and return this
         // builder for chaining.
@@ -108,9 +108,9 @@ public final class AddressInfoBuilder2
     /**
      *
      * @param country
-     * @return   Returns  AddressInfoBuilder2
+     * @return   Returns  ValidateAddressInfoBuilder
      */
-    public AddressInfoBuilder2 setCountry(final String country)
+    public ValidateAddressInfoBuilder setCountry(final String country)
     {
         // country, city, state and inputType are package-private, so outside the package these
         // setters are the only way to fill them.
@@ -122,9 +122,9 @@ public final class AddressInfoBuilder2
     /**
      *
      * @param city
-     * @return   Returns  AddressInfoBuilder2
+     * @return   Returns  ValidateAddressInfoBuilder
      */
-    public AddressInfoBuilder2 setCity(final String city)
+    public ValidateAddressInfoBuilder setCity(final String city)
     {
         this.city = city;
         hasCity = true;
@@ -134,9 +134,9 @@ public final class AddressInfoBuilder2
     /**
      *
      * @param state
-     * @return   Returns  AddressInfoBuilder2
+     * @return   Returns  ValidateAddressInfoBuilder
      */
-    public AddressInfoBuilder2 setState(final String state)
+    public ValidateAddressInfoBuilder setState(final String state)
     {
         this.state = state;
         hasState = true;

@@ -174,7 +174,7 @@ final class Replies {
                     // the address at the asked point, as the map's location panel compares it with the map's centre
                     m.m(3, stop(p, new double[]{lat, lon})).s(4, p.street + ", " + p.city);
                     if (f.containsKey(5) && Boolean.TRUE.equals(f.get(5).get(0))) {
-                        // weather asked for (LocationInfo2 5): icon id, short text, long text
+                        // weather asked for (ReverseGeocodingRequest 5): icon id, short text, long text
                         String[] w = weather(lat, p);
                         m.s(5, w[0]).s(6, w[1]).s(7, w[2]);
                     }

@@ -123,7 +123,7 @@ final public class ReverseGeocodingProxy extends ProtobufServerProxy implements
         try {
             // The range is kept for getCount and also sent as zoomLevel.
             searchRadius = range;
-            com.fenvovel.j2me.framework.protocol.LocationInfoBuilder2 aVo = com.fenvovel.j2me.framework.protocol.LocationInfo2
+            com.fenvovel.j2me.framework.protocol.ReverseGeocodingRequestBuilder aVo = com.fenvovel.j2me.framework.protocol.ReverseGeocodingRequest
             .newBuilder();
             aVo.latitude = lat;
             aVo.hasLatitude = true;
@@ -139,7 +139,7 @@ final public class ReverseGeocodingProxy extends ProtobufServerProxy implements
             com.fenvovel.j2me.datatypes.TypedBuffer tb =
                     new com.fenvovel.j2me.datatypes.TypedBuffer();
 
-            tb.bufferData = new com.fenvovel.j2me.framework.protocol.LocationInfo2(aVo).toByteArray();
+            tb.bufferData = new com.fenvovel.j2me.framework.protocol.ReverseGeocodingRequest(aVo).toByteArray();
             tb.objectType = "Reverse_Geocoding";
             Vector v = new Vector();
             v.addElement(tb);

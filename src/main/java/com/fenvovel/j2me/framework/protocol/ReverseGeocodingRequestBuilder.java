@@ -3,7 +3,7 @@ package com.fenvovel.j2me.framework.protocol;
 /**
  * Public fields: set each has flag along with its value, or the value is not written.
  */
-public final class LocationInfoBuilder2 {
+public final class ReverseGeocodingRequestBuilder {
 	public long latitude;
 	public boolean hasLatitude  = false;
 	public long longitude;
@@ -14,9 +14,9 @@ public final class LocationInfoBuilder2 {
 	public boolean hasZoomLevel = false;
 	public boolean containWeather;
 	public boolean hasContainWeather = false;
-	LocationInfoBuilder2() {
+	ReverseGeocodingRequestBuilder() {
 		this((byte) 0);
 	}
-	private LocationInfoBuilder2(byte b) {
+	private ReverseGeocodingRequestBuilder(byte b) {
 	}
 }

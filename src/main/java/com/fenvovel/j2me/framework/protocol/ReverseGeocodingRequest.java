@@ -4,9 +4,9 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 
 /**
  * Location message with optional latitude, longitude, detail flag, zoom level and weather flag
- * (tags 1 to 5), built from a LocationInfoBuilder2.
+ * (tags 1 to 5), built from a ReverseGeocodingRequestBuilder.
  */
-public final class LocationInfo2 extends net.jarlehansen.protobuf.javame.b {
+public final class ReverseGeocodingRequest extends net.jarlehansen.protobuf.javame.b {
 	private final long latitude;
 	private final boolean hasLatitude;
 	private final long longitude;
@@ -22,13 +22,13 @@ public final class LocationInfo2 extends net.jarlehansen.protobuf.javame.b {
 		new net.jarlehansen.protobuf.javame.input.taghandler.a();
 	}
 
-	public LocationInfo2(LocationInfoBuilder2 locInfoBuilder) {
+	public ReverseGeocodingRequest(ReverseGeocodingRequestBuilder locInfoBuilder) {
 		this(locInfoBuilder, (byte) 0);
 	}
 	/**
 	 * Copies primitive values, so later builder changes do not affect this object.
 	 */
-	private LocationInfo2(LocationInfoBuilder2 locInfoBuilder, byte b) {
+	private ReverseGeocodingRequest(ReverseGeocodingRequestBuilder locInfoBuilder, byte b) {
 		this.latitude = locInfoBuilder.latitude;
 		this.hasLatitude = locInfoBuilder.hasLatitude;
 		this.longitude = locInfoBuilder.longitude;
@@ -40,8 +40,8 @@ public final class LocationInfo2 extends net.jarlehansen.protobuf.javame.b {
 		this.containWeather = locInfoBuilder.containWeather;
 		this.hasContainWeather = locInfoBuilder.hasContainWeather;
 	}
-	public static LocationInfoBuilder2 newBuilder() {
-		return new LocationInfoBuilder2();
+	public static ReverseGeocodingRequestBuilder newBuilder() {
+		return new ReverseGeocodingRequestBuilder();
 	}
 	@Override
 	public final void a(net.jarlehansen.protobuf.javame.output.a output) {

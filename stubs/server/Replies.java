@@ -201,7 +201,7 @@ final class Replies {
             }
             case "CNLocationSearch": {
                 // LocationQuery 5 dataPack: ServiceRequest 1 limit, 4 offset (the phone's fix, 99999999 without
-                // one), 15 priority (LAC), 17 zoomLevel (cell id); answered with LocationResponse2's stop
+                // one), 15 priority (LAC), 17 zoomLevel (cell id); answered with CNLocationSearchResponse's stop
                 Map<Integer, List<Object>> q = Msg.read(Msg.msg(Msg.read(data, "5m"), 5), "1i 4i 15i 17i");
                 long lat = Msg.num(q, 1, 99999999);
                 double[] at = lat != 99999999 ? new double[]{lat / 100000.0, Msg.num(q, 4, 0) / 100000.0}

@@ -132,8 +132,8 @@ final public class LocationSearchProxy2 extends ProtobufServerProxy implements
         int ret = 2;
 
         if ("CNLocationSearch".equals(bf.objectType)) {
-            com.fenvovel.j2me.framework.protocol.LocationResponse2 resp =
-                    com.fenvovel.j2me.framework.protocol.LocationResponse2
+            com.fenvovel.j2me.framework.protocol.CNLocationSearchResponse resp =
+                    com.fenvovel.j2me.framework.protocol.CNLocationSearchResponse
                     .parseFrom(bf.bufferData);
 
             status = resp.getStatus();

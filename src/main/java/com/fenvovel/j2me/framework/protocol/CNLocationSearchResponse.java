@@ -10,7 +10,7 @@ import net.jarlehansen.protobuf.javame.input.a;
  * Parsed reply with a status, an error message, one StopAddress, a long timestamp and a status
  * string, each with its own presence flag.
  */
-public final class LocationResponse2
+public final class CNLocationSearchResponse
         extends b
 {
     private final int status;
@@ -25,7 +25,7 @@ public final class LocationResponse2
     private final boolean hasLocationStatus;
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = new net.jarlehansen.protobuf.javame.input.taghandler.a();
 
-    LocationResponse2(LocationResponseBuilder2 builder)
+    CNLocationSearchResponse(CNLocationSearchResponseBuilder builder)
     {
         this.status = builder.status;
         this.hasStatus = builder.hasStatus;
@@ -43,12 +43,12 @@ public final class LocationResponse2
      * Known tags fill the builder and others go to input.f(). Reading stops once input.e() yields
      * zero or less. A repeated scalar tag overwrites the earlier value.
      */
-    public static LocationResponse2 parseFrom(byte[] data)
+    public static CNLocationSearchResponse parseFrom(byte[] data)
             throws UnsupportedEncodingException, net.jarlehansen.protobuf.javame.original.input.b
     {
         a input = new a(data, tagHandler);
         int tag = input.e();
-        LocationResponseBuilder2 builder = new LocationResponseBuilder2();
+        CNLocationSearchResponseBuilder builder = new CNLocationSearchResponseBuilder();
         while (tag > 0)
         {
             boolean tagFound;
@@ -109,7 +109,7 @@ public final class LocationResponse2
             }
             tag = input.e();
         }
-        LocationResponse2 locationResponse = new LocationResponse2(builder);
+        CNLocationSearchResponse locationResponse = new CNLocationSearchResponse(builder);
         return locationResponse;
     }
 

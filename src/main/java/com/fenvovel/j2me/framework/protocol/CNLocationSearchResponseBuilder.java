@@ -4,7 +4,7 @@ package com.fenvovel.j2me.framework.protocol;
  * Every flag starts false. parseFrom sets each one next to its value, and stop stays null until
  * field 3 is decoded.
  */
-public final class LocationResponseBuilder2
+public final class CNLocationSearchResponseBuilder
 {
     int status;
     String errorMessage;
@@ -17,5 +17,5 @@ public final class LocationResponseBuilder2
     boolean hasLocationTimeStamp = false;
     boolean hasLocationStatus = false;
 
-    LocationResponseBuilder2() {}
+    CNLocationSearchResponseBuilder() {}
 }

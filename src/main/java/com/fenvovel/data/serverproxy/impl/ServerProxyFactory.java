@@ -17,7 +17,7 @@ import com.fenvovel.data.serverproxy.impl.protobuf.CacheSyncProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.CheckMspStatusRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.CombinationSyncResourceHandler;
 import com.fenvovel.data.serverproxy.impl.protobuf.FeedbackProxy;
-import com.fenvovel.data.serverproxy.impl.protobuf.LocationSearchProxy2;
+import com.fenvovel.data.serverproxy.impl.protobuf.CNLocationSearchProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.LocationSearchProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.LoginService;
 import com.fenvovel.data.serverproxy.impl.protobuf.MapProtocol;
@@ -58,7 +58,7 @@ public final class ServerProxyFactory {
 
     public static LocationLookupProxy createRouteRequestProxy(Url url, RetryConfig config,
             ProxyListener listener) {
-        return new LocationSearchProxy2(null, config, listener);
+        return new CNLocationSearchProxy(null, config, listener);
     }
 
     public static UserSettingsProxy createTrafficProxy(Url url, RetryConfig config,
@@ -141,11 +141,11 @@ public final class ServerProxyFactory {
             // its listener. It then reports to the caller's listener.
             FailoverRequest fallbackRequest = new FailoverRequest(
                     null, config, listener);
-            // Providers are stored in this order: the cell lookup first, LocationSearchProxy2
+            // Providers are stored in this order: the cell lookup first, CNLocationSearchProxy
             // second. Reordering the array changes which provider comes first.
             RadioLocationSource[] providers = new RadioLocationSource[]{
                     new GoogleCellLocationProxy(null, config, threadPool, fallbackRequest),
-                    new LocationSearchProxy2(null, config, fallbackRequest)};
+                    new CNLocationSearchProxy(null, config, fallbackRequest)};
             // Set after construction because the providers and the failover request refer to each
             // other. The array cannot be passed to the constructor.
             fallbackRequest.handlers = providers;

@@ -26,7 +26,7 @@ import java.util.Vector;
  * Uses the CNLocationSearch service to look up the current location and
  * address from the position, cell and wifi data of the device.
  */
-final public class LocationSearchProxy2 extends ProtobufServerProxy implements
+final public class CNLocationSearchProxy extends ProtobufServerProxy implements
         RadioLocationSource, LocationLookupProxy {
 
     private GpsLocation location;
@@ -68,7 +68,7 @@ final public class LocationSearchProxy2 extends ProtobufServerProxy implements
     /**
      * Constructor takes the same arguments as the superclass.
      */
-    public LocationSearchProxy2(Url serverProxy, RetryConfig aRetryConfig,
+    public CNLocationSearchProxy(Url serverProxy, RetryConfig aRetryConfig,
             ProxyListener realObj) {
         super(serverProxy, aRetryConfig, realObj);
     }
@@ -365,7 +365,7 @@ final public class LocationSearchProxy2 extends ProtobufServerProxy implements
             sendRequest(v, "CNLocationSearch");
         } catch (IOException e) {
             e.printStackTrace();
-            proxyListener.transactionError(LocationSearchProxy2.this);
+            proxyListener.transactionError(CNLocationSearchProxy.this);
         }
     }
 
@@ -397,7 +397,7 @@ final public class LocationSearchProxy2 extends ProtobufServerProxy implements
             sendRequest(createRequestNode2(sender), "CNLocationSearch");
         } catch (Exception e) {
             // Any failure while building or sending is reported as a transaction error.
-            proxyListener.transactionError(LocationSearchProxy2.this);
+            proxyListener.transactionError(CNLocationSearchProxy.this);
         }
     }
 

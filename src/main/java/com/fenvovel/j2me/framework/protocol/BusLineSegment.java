@@ -71,19 +71,19 @@ public final class BusLineSegment
                 builder.hasSegmentTimeInfo = true;
                 break;
             case 5:
-                // Each element is one encoded point. It is read with GeoPoint2.mergeField until a
+                // Each element is one encoded point. It is read with BusLinePoint.mergeField until a
                 // tag is rejected, then appended to points.
                 Vector vector = input.a(5);
                 for (int i = 0; i < vector.size(); i++) {
                     byte[] bytes = (byte[]) vector.elementAt(i);
-                    GeoPointBuilder2 subBuilder = GeoPoint2.newBuilder();
+                    BusLinePointBuilder subBuilder = BusLinePoint.newBuilder();
                     net.jarlehansen.protobuf.javame.input.a subInput = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
                     int subTag;
                     for (boolean subResolved = true;
-                         subResolved; subResolved = GeoPoint2.mergeField(subInput, subBuilder, subTag)) {
+                         subResolved; subResolved = BusLinePoint.mergeField(subInput, subBuilder, subTag)) {
                         subTag = subInput.e();
                     }
-                    GeoPoint2 point = new GeoPoint2(subBuilder);
+                    BusLinePoint point = new BusLinePoint(subBuilder);
                     if (!builder.hasPoints) {
                         builder.hasPoints = true;
                     }

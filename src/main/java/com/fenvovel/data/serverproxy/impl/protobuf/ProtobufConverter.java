@@ -10,7 +10,7 @@ import com.fenvovel.j2me.framework.protocol.FavoriteCategory;
 import com.fenvovel.j2me.framework.protocol.FavoriteCategoryBuilder;
 import com.fenvovel.j2me.framework.protocol.PartnerInfo;
 import com.fenvovel.j2me.framework.protocol.PoiDetail;
-import com.fenvovel.j2me.framework.protocol.GeoPoint2;
+import com.fenvovel.j2me.framework.protocol.BusLinePoint;
 import com.fenvovel.j2me.framework.protocol.KeyValuePair;
 import com.fenvovel.j2me.framework.protocol.NavEventInfo;
 import com.fenvovel.j2me.framework.protocol.StopAddress;
@@ -209,8 +209,8 @@ class ProtobufConverter {
 						for(int j = 0; j < points.size(); j++){
 							if(points.elementAt(j) != null){
 								busPoints[j] = new com.fenvovel.data.datatypes.bus.BusPoint();
-								busPoints[j].x = ((GeoPoint2)points.elementAt(j)).getLatitude();
-								busPoints[j].y = ((GeoPoint2)points.elementAt(j)).getLongtitude();
+								busPoints[j].x = ((BusLinePoint)points.elementAt(j)).getLatitude();
+								busPoints[j].y = ((BusLinePoint)points.elementAt(j)).getLongtitude();
 							}
 						}
 						busStop.points = busPoints;

@@ -8,7 +8,7 @@ import net.jarlehansen.protobuf.javame.input.a;
  * Immutable message with two int fields. Each value has its own presence flag, so an unset
  * coordinate and a coordinate of 0 stay distinct.
  */
-public final class GeoPoint2
+public final class BusLinePoint
   extends b
 {
   private final int latitude;
@@ -16,7 +16,7 @@ public final class GeoPoint2
   private final int longtitude;
   private final boolean hasLongtitude;
   
-  GeoPoint2(GeoPointBuilder2 builder)
+  BusLinePoint(BusLinePointBuilder builder)
   {
     this.latitude = builder.latitude;
     this.hasLatitude = builder.hasLatitude;
@@ -24,16 +24,16 @@ public final class GeoPoint2
     this.hasLongtitude = builder.hasLongtitude;
   }
   
-  public static GeoPointBuilder2 newBuilder()
+  public static BusLinePointBuilder newBuilder()
   {
-    return new GeoPointBuilder2();
+    return new BusLinePointBuilder();
   }
   
   /**
    * Applies one field number to the builder. Any number other than 1 or 2 returns false and leaves
    * the builder unchanged, so the caller decides what to do with it.
    */
-  static boolean mergeField(a input, GeoPointBuilder2 builder, int fieldNumber)
+  static boolean mergeField(a input, BusLinePointBuilder builder, int fieldNumber)
     throws net.jarlehansen.protobuf.javame.original.input.b
   {
     boolean success = true;

@@ -97,7 +97,7 @@ public final class FeedbackRequest extends net.jarlehansen.protobuf.javame.b
     private final boolean hasUserComments;
     private final long timeStamp;
     private final boolean hasTimeStamp;
-    private final RouteRequest3 navContext;
+    private final NavContext navContext;
     private final boolean hasNavContext;
 
 }

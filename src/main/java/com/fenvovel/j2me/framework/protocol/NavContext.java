@@ -9,7 +9,7 @@ import java.util.Vector;
  * Repeated originFix, deviationFix and currentLocation in fields 1, 3 and 4, plus an optional
  * destination Coordinate in field 2.
  */
-public final class RouteRequest3 extends net.jarlehansen.protobuf.javame.b {
+public final class NavContext extends net.jarlehansen.protobuf.javame.b {
    private Vector originFix;
    private Coordinate destination;
    private boolean hasDestination;

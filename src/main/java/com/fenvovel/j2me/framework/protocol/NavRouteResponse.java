@@ -129,15 +129,15 @@ public final class NavRouteResponse extends net.jarlehansen.protobuf.javame.b {
           for (int i = 0; i < tileList.size(); i++) {
             byte[] buf = (byte[]) tileList.elementAt(i);
 
-            TileDataBuilder2 aBuilder = TileData2.newBuilder();
+            RouteTileDataBuilder aBuilder = RouteTileData.newBuilder();
             net.jarlehansen.protobuf.javame.input.a internalInput =
                 new net.jarlehansen.protobuf.javame.input.a(buf, tagHandler);
             boolean subRead = true;
             while (subRead) {
-              subRead = TileData2.parseField(
+              subRead = RouteTileData.parseField(
                   internalInput, aBuilder, internalInput.e());
             }
-            TileData2 item = aBuilder.build();
+            RouteTileData item = aBuilder.build();
             if (!builder.hasMapTiles) {
               builder.hasMapTiles = true;
             }

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 /**
- * Reply holding repeated field 1 of TileData2 entries. It keeps the builder's Vector by reference.
+ * Reply holding repeated field 1 of RouteTileData entries. It keeps the builder's Vector by reference.
  */
 public final class TileDataListResponse extends net.jarlehansen.protobuf.javame.b
 {
@@ -46,18 +46,18 @@ public final class TileDataListResponse extends net.jarlehansen.protobuf.javame.
         Vector byteMessage = input.a(1);
         for (int j = 0; j < byteMessage.size(); j++) {
           byte[] dataType = (byte[])byteMessage.elementAt(j);
-          TileDataBuilder2 builderType = TileData2.newBuilder();
+          RouteTileDataBuilder builderType = RouteTileData.newBuilder();
           net.jarlehansen.protobuf.javame.input.a newInput = new net.jarlehansen.protobuf.javame.input.a(dataType,
               tagHandler);
 
-          // Reads fields until TileData2.parseField returns false. That value ends this entry and
+          // Reads fields until RouteTileData.parseField returns false. That value ends this entry and
           // is not looked at again.
           boolean result1 = true;
           while (result1) {
-            result1 = TileData2.parseField(newInput, builderType, newInput.e());
+            result1 = RouteTileData.parseField(newInput, builderType, newInput.e());
           }
 
-          TileData2 subBuilder = builderType.build();
+          RouteTileData subBuilder = builderType.build();
           if (!builder.hasTileDataList) {
             builder.hasTileDataList = true;
           }

@@ -75,7 +75,7 @@ import com.fenvovel.j2me.framework.protocol.SegmentAudiosMessage;
 import com.fenvovel.j2me.framework.protocol.SegmentRange;
 import com.fenvovel.j2me.framework.protocol.SegmentRangeBuilder;
 import com.fenvovel.j2me.framework.protocol.StopAddress;
-import com.fenvovel.j2me.framework.protocol.TileData2;
+import com.fenvovel.j2me.framework.protocol.RouteTileData;
 import com.fenvovel.j2me.framework.protocol.TileDataListResponse;
 import com.fenvovel.location.GpsLocation;
 import com.fenvovel.logger.Log2;
@@ -679,7 +679,7 @@ public class NavRouteProxy extends ProtobufServerProxy implements RouteProxy {
         
         if(mapTiles != null) {
             for(int i = 0; i < mapTiles.size(); i++) {
-                TileData2 src = (TileData2)mapTiles.elementAt(i);
+                RouteTileData src = (RouteTileData)mapTiles.elementAt(i);
                 FeatureList dest = null;
                 
                 byte[] data = src.getBinData().getBytes();

@@ -5,7 +5,7 @@ import com.fenvovel.data.serverproxy.ProtoFieldSizer;
 /**
  * One tile with optional type (tag 1), tileId as a long (tag 2), zoom (tag 3) and binData (tag 4).
  */
-public final class TileData2 extends net.jarlehansen.protobuf.javame.b
+public final class RouteTileData extends net.jarlehansen.protobuf.javame.b
 {
   private final int type;
   private final boolean hasType;
@@ -21,11 +21,11 @@ public final class TileData2 extends net.jarlehansen.protobuf.javame.b
     new net.jarlehansen.protobuf.javame.input.taghandler.a();
   }
 
-  TileData2(TileDataBuilder2 builder) {
+  RouteTileData(RouteTileDataBuilder builder) {
     this(builder, (byte)0);
   }
 
-  private TileData2(TileDataBuilder2 builder, byte b) {
+  private RouteTileData(RouteTileDataBuilder builder, byte b) {
     this.type = builder.type;
     this.hasType = builder.hasType;
     this.tileId = builder.tileId;
@@ -36,16 +36,16 @@ public final class TileData2 extends net.jarlehansen.protobuf.javame.b
     this.hasBinData = builder.hasBinData;
   }
 
-  public static TileDataBuilder2 newBuilder()
+  public static RouteTileDataBuilder newBuilder()
   {
-    return new TileDataBuilder2();
+    return new RouteTileDataBuilder();
   }
 
   /**
    * Returns false for any tag other than 1 to 4. TileDataListResponse stops reading a tile at that
    * point. A repeated tag overwrites the earlier value.
    */
-  static boolean parseField(net.jarlehansen.protobuf.javame.input.a input, TileDataBuilder2 builder, int tag)
+  static boolean parseField(net.jarlehansen.protobuf.javame.input.a input, RouteTileDataBuilder builder, int tag)
     throws net.jarlehansen.protobuf.javame.original.input.b
   {
     switch (tag) {

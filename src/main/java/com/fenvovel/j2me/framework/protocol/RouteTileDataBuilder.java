@@ -1,10 +1,10 @@
 package com.fenvovel.j2me.framework.protocol;
 
 /**
- * Filled by TileData2.parseField. Numeric fields stay 0 and binData stays null until their tags
+ * Filled by RouteTileData.parseField. Numeric fields stay 0 and binData stays null until their tags
  * arrive.
  */
-public final class TileDataBuilder2
+public final class RouteTileDataBuilder
 {
   int type;
   boolean hasType;
@@ -15,12 +15,12 @@ public final class TileDataBuilder2
   net.jarlehansen.protobuf.javame.a binData;
   boolean hasBinData;
 
-  TileDataBuilder2()
+  RouteTileDataBuilder()
   {
     this((byte)0);
   }
 
-  private TileDataBuilder2(byte b) {
+  private RouteTileDataBuilder(byte b) {
     this.hasType = false;
 
     this.hasTileId = false;
@@ -30,7 +30,7 @@ public final class TileDataBuilder2
     this.hasBinData = false;
   }
 
-  public final TileData2 build() {
-    return new TileData2(this);
+  public final RouteTileData build() {
+    return new RouteTileData(this);
   }
 }

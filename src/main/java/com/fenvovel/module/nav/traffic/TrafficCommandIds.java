@@ -48,7 +48,7 @@ interface TrafficCommandIds extends MvcConstants
 
 	Integer commandId22017 = BoxingCache.valueOf(22017);
 
-	// Context keys written by TrafficController2 and read by TrafficNavScreen, 22101 on.
+	// Context keys written by TrafficModel and read by TrafficNavScreen, 22101 on.
 	Integer TRAFFIC_SEGMENT_LIST = BoxingCache.valueOf(22101);
 	Integer SELECTED_SEGMENT = BoxingCache.valueOf(22102);
 	Integer SELECTED_SEGMENT_INDEX = BoxingCache.valueOf(22103);

@@ -34,7 +34,7 @@ public final class TrafficController extends ActionHandler implements TrafficCom
 	@Override
 	protected final Controller createController()
 	{
-		return new TrafficController2();
+		return new TrafficModel();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
  * Traffic controller
  * 
  */
-final class TrafficController2 extends TransactionHandler implements
+final class TrafficModel extends TransactionHandler implements
         ProxyListener, TrafficCommandIds
 {
     // request traffic summary
@@ -52,7 +52,7 @@ final class TrafficController2 extends TransactionHandler implements
     private RouteCursor routeHelper = null;
 
     // Create TrafficController instance
-    TrafficController2()
+    TrafficModel()
     {
         // The track proxy is built first because both the audio sync task and the reroute proxy
         // are created from it; all three report back to this controller.

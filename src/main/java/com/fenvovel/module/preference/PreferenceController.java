@@ -154,7 +154,7 @@ public class PreferenceController extends ActionHandler implements
     @Override
     protected final Controller createController()
     {
-        PreferenceController2 m = new PreferenceController2();
+        PreferenceModel m = new PreferenceModel();
         return m;
     }
 

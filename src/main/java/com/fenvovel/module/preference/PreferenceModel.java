@@ -13,7 +13,7 @@ import com.fenvovel.util.BoxingCache;
 
 import java.util.Hashtable;
 
-final class PreferenceController2 extends TransactionHandler implements PreferenceConstants
+final class PreferenceModel extends TransactionHandler implements PreferenceConstants
 {
      /**
       * Checks run in order: number range, then the two addresses, then client id against proxy

@@ -4,9 +4,9 @@ package com.fenvovel.module.login;
  * Runs on the UI thread and posts the PIN entry event 2027018.
  */
 final class ForgetPinTask implements Runnable {
-    private LoginController2 controller;
+    private LoginModel controller;
 
-    ForgetPinTask(LoginController2 controller) {
+    ForgetPinTask(LoginModel controller) {
         this.controller = controller;
     }
 

@@ -81,8 +81,8 @@ public class LoginController extends ActionHandler implements LoginCommands {
 
     @Override
     protected Controller createController() {
-        // Supplies LoginController2 as the controller, in place of the superclass's choice.
-        return new LoginController2();
+        // Supplies LoginModel as the controller, in place of the superclass's choice.
+        return new LoginModel();
     }
 
     protected StateMachine createStateMachine() {

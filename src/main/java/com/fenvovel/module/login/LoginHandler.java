@@ -21,7 +21,7 @@ import java.util.Vector;
  * Logs in and runs a history sync side by side. The flow moves on to event 2027002 only after both
  * requests have finished and the login response succeeded.
  */
-public final class LoginHandler extends LoginController2 {
+public final class LoginHandler extends LoginModel {
 
 	/**
 	 * Guards pendingCount and loggedIn, which both the sending code and the request callbacks

@@ -6,9 +6,9 @@ import com.fenvovel.module.entry.DimProvider;
  * Waits 500 ms, then polls DimProvider every 200 ms until it is idle, then posts 2027010.
  */
 final class ProviderWaitTask implements Runnable {
-    private LoginController2 controller;
+    private LoginModel controller;
 
-    ProviderWaitTask(LoginController2 controller) {
+    ProviderWaitTask(LoginModel controller) {
         this.controller = controller;
     }
 

@@ -4,9 +4,9 @@ package com.fenvovel.module.login;
  * Runs on the UI thread and posts 2027018 after the verification code is sent.
  */
 final class SendPtnCodeTask implements Runnable {
-    private LoginController2 controller;
+    private LoginModel controller;
 
-    SendPtnCodeTask(LoginController2 controller) {
+    SendPtnCodeTask(LoginModel controller) {
         this.controller = controller;
     }
 

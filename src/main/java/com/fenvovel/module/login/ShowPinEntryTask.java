@@ -4,9 +4,9 @@ package com.fenvovel.module.login;
  * Runs on the UI thread and posts 2027018 when login asks for a pin.
  */
 final class ShowPinEntryTask implements Runnable {
-    private LoginController2 controller;
+    private LoginModel controller;
 
-    ShowPinEntryTask(LoginController2 controller) {
+    ShowPinEntryTask(LoginModel controller) {
         this.controller = controller;
     }
 

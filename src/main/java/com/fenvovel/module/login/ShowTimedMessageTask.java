@@ -7,11 +7,11 @@ import java.util.Vector;
  * message.
  */
 final class ShowTimedMessageTask implements Runnable {
-    private LoginController2 controller;
+    private LoginModel controller;
     private String message;
     private long delayMillis;
 
-    ShowTimedMessageTask(LoginController2 controller, String message, long delayMillis) {
+    ShowTimedMessageTask(LoginModel controller, String message, long delayMillis) {
         this.controller = controller;
         this.message = message;
         this.delayMillis = delayMillis;

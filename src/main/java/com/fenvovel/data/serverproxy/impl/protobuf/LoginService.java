@@ -384,7 +384,7 @@ public final class LoginService extends ProtobufServerProxy
     }
 
     /*
-     * The login flows (LoginHandler, LoginController2) also read a token, carrier, user name, user
+     * The login flows (LoginHandler, LoginModel) also read a token, carrier, user name, user
      * key and the DIM / PIN flags. The Login reply of this protocol (AccountResponse) carries none
      * of them, so the stored token, user name and user key are handed back and the flows keep them.
      */

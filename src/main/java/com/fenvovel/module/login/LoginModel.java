@@ -40,7 +40,7 @@ import java.util.Vector;
  * Drives the login flow: handles user actions, picks the next screen by posting events, and tracks
  * the follow-up requests that must finish before the flow continues.
  */
-class LoginController2 extends TransactionHandler implements LoginCommands {
+class LoginModel extends TransactionHandler implements LoginCommands {
     /**
      * One flag per pending request: 0 login, 1 history, 2 item list (ItemListListener), 3
      * preference sync (LogSink), 4 settings (TextListener). All start true, so nothing waits until

@@ -508,7 +508,7 @@ public interface MvcConstants {
 	public static final Integer PAY_NAME = BoxingCache.valueOf(458);
 
 	/**
-	 * The POI result page writes these names and PoiResultController2 reads the KEY_ ones.
+	 * The POI result page writes these names and PoiResultModel reads the KEY_ ones.
 	 */
 	public static final Integer categoryIdKey = KEY_CATEGORY_ID;
 	public static final Integer poiResultSetId = KEY_POI_RESULTS;

@@ -49,7 +49,7 @@ implements WidgetProvider
 
     public final int getCount()
     {
-        int count = ((PoiResultController2)this.owner.mvcContext).getTotalCount();
+        int count = ((PoiResultModel)this.owner.mvcContext).getTotalCount();
         // The header adds one row, so row indexes are shifted by one relative to the result set.
         return header != null ? count + 1: count;
     }
@@ -72,7 +72,7 @@ implements WidgetProvider
         }
      else 
         {
-	        PoiResultController2 controller = (PoiResultController2) this.owner.mvcContext;
+	        PoiResultModel controller = (PoiResultModel) this.owner.mvcContext;
 	        // When more pages remain, the final row is the load-more row instead of a result.
 	        if(itemIndex == this.getCount() - 1 && controller.isLoading()) // Load more items
 	        {
@@ -123,7 +123,7 @@ implements WidgetProvider
 	        {
 	            // The pull header takes the first row
 	            int resultIndex = this.header != null ? itemIndex - 1 : itemIndex;
-	            PoiResultSet resultSet = (PoiResultSet) controller.getValue(PoiResultController2.poiResultSetId);
+	            PoiResultSet resultSet = (PoiResultSet) controller.getValue(PoiResultModel.poiResultSetId);
 	            Address address = null;
 	            if(resultSet != null)
 	            {

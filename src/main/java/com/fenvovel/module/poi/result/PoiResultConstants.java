@@ -22,7 +22,7 @@ interface PoiResultConstants extends MvcConstants{
 	static public final Integer resultListAliasId = BoxingCache.valueOf(10009);
 
 	/**
-	 * The result page's names for the values PoiResultController2 reads and writes.
+	 * The result page's names for the values PoiResultModel reads and writes.
 	 */
 	static public final Integer anchorAddressKey = KEY_ANCHOR_ADDRESS;
 	static public final Integer selectedIndexKey = KEY_SELECTED_INDEX;

@@ -209,7 +209,7 @@ public class PoiResultController extends ActionHandler implements PoiResultConst
 
     @Override
     protected final Controller createController() {
-        return new PoiResultController2();
+        return new PoiResultModel();
     }
 
     @Override

@@ -42,7 +42,7 @@ class PoiResultRangeView extends VirtualListWidget
         {
             loadStart = -1;
             loadEnd = -1;
-            PoiResultController2 pc = (PoiResultController2) owner.mvcContext;
+            PoiResultModel pc = (PoiResultModel) owner.mvcContext;
             // check to end
             if(to > visibleLast && from >= visibleFirst) 
             { // new items below the old window

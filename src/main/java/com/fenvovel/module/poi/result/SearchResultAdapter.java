@@ -44,8 +44,8 @@ implements WidgetProvider
 
        public final Widget createWidget(int index, Widget convertWidget, Widget widget)
     {
-        Vector extras = ((PoiResultSet)((PoiResultController2)this.owner.mvcContext).getValue(
-        		PoiResultController2.poiResultSetId)).getExtras();
+        Vector extras = ((PoiResultSet)((PoiResultModel)this.owner.mvcContext).getValue(
+        		PoiResultModel.poiResultSetId)).getExtras();
         SearchQuery query = null;
         // The bounds check returns no row instead of throwing for an out-of-range index.
         if(extras != null && index >= 0 && index < extras.size())

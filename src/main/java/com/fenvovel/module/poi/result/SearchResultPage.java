@@ -431,7 +431,7 @@ public final class SearchResultPage extends MenuScreen
         screen.getTotalTimer().removeAllChildren();
         screen.getTotalTimer().addChild(buildSearchBar(false));
         Container content = screen.getTotalTimer();
-        boolean defaultSearch = ((PoiResultController2) mvcContext).isPoiSearchMode();
+        boolean defaultSearch = ((PoiResultModel) mvcContext).isPoiSearchMode();
         // Half the default margin, by shift: a margin of 9 gives 4.
         int margin = UiFactory.getInstance().getCachedValue() >> 1;
         ToggleWidget panel = UiFactory.createWidget(0, false, 6);
@@ -633,7 +633,7 @@ public final class SearchResultPage extends MenuScreen
         switch (stateId) {
             case 10002:
                 {
-                    if (!((PoiResultController2) mvcContext).isReversed()) {
+                    if (!((PoiResultModel) mvcContext).isReversed()) {
                         Widget listWidget = screen.findWidget(10001);
                         if (listWidget instanceof PoiResultPullView) {
                             PoiResultPullView list = (PoiResultPullView) listWidget;
@@ -671,7 +671,7 @@ public final class SearchResultPage extends MenuScreen
                     }
                     // The summary under id 10012 is rebuilt on every refresh. For a default search
                     // the keyword is also pushed back into the input under id 10003.
-                    if (!((PoiResultController2) mvcContext).isPoiSearchMode()) {
+                    if (!((PoiResultModel) mvcContext).isPoiSearchMode()) {
                         ToggleWidget summary = (ToggleWidget) screen.findWidget(10012);
                         if (summary != null) {
                             summary.removeAllChildren();
@@ -996,7 +996,7 @@ public final class SearchResultPage extends MenuScreen
                     Container content = resultScreen.getTotalTimer();
                     content.setBgColor(Skin.getInstance().getColor(0));
                     int listTop;
-                    if (((PoiResultController2) mvcContext).isPoiSearchMode()) {
+                    if (((PoiResultModel) mvcContext).isPoiSearchMode()) {
                         ToggleWidget searchArea = UiFactory.createWidget(10010, true, 3);
                         searchArea.getTheme().put(-10000000, model.widthWidget);
                         searchArea.setBgColor(Skin.getInstance().getColor(8));

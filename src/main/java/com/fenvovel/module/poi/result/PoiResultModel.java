@@ -35,7 +35,7 @@ import java.util.Vector;
 /**
  * Controller for Poi result screen, uses a state machine to control all the actions
  */
-final class PoiResultController2 extends TransactionHandler implements LocationBatchListener, PoiSearchListener, PoiResultConstants
+final class PoiResultModel extends TransactionHandler implements LocationBatchListener, PoiSearchListener, PoiResultConstants
 {
     private PoiSearchController searchTask = null;
 

@@ -10,7 +10,7 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
  */
 final class RenderingModeSetter implements Runnable
 {
-	RenderingModeSetter(TurnMapController2 controller)
+	RenderingModeSetter(TurnMapModel controller)
 	{
 	}
 	

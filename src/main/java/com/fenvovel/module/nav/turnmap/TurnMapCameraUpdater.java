@@ -28,7 +28,7 @@ final class TurnMapCameraUpdater implements Runnable {
         int mainLonLatX = -1;
         int mainLonLatY = -1;
         
-        RouteExtraEdgeFetcher turnSession = ((TurnMapController2)controller.mvcContext).getFetcher();
+        RouteExtraEdgeFetcher turnSession = ((TurnMapModel)controller.mvcContext).getFetcher();
         
         Route current = RouteManager.getInstance().getCurrent();
         int idx = turnSession.getCurrentIndex();

@@ -113,7 +113,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
                     // call new route summary method
                     ModuleFacade.openRouteSummary(this, 3001008,
                             realStartAddr, realEndAddr,null, isComputedRoute, 
-                            ((TurnMapController2)valueStore).getFetcher().getCurrentIndex(), false, valueStore.getInt(MvcConstants.KEY_ROUTE_STYLE));
+                            ((TurnMapModel)valueStore).getFetcher().getCurrentIndex(), false, valueStore.getInt(MvcConstants.KEY_ROUTE_STYLE));
                 }
                 else
                 {
@@ -156,7 +156,7 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
                     Address realEndAddr = (Address) valueStore.getValue(MvcConstants.KEY_END_ADDRESS);
                     ModuleFacade.openRouteSummary(this, 3001010,
                             realStartAddr, realEndAddr, null, isComputedRoute,
-                            ((TurnMapController2)valueStore).getFetcher().getCurrentIndex(), false, valueStore.getInt(MvcConstants.KEY_ROUTE_STYLE));
+                            ((TurnMapModel)valueStore).getFetcher().getCurrentIndex(), false, valueStore.getInt(MvcConstants.KEY_ROUTE_STYLE));
                 }
                 else
                 {
@@ -223,8 +223,8 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
     @Override
     protected final Controller createController()
     {
-        // Returns a TurnMapController2, the type handleEvent casts valueStore to.
-        return new TurnMapController2();
+        // Returns a TurnMapModel, the type handleEvent casts valueStore to.
+        return new TurnMapModel();
     }
 
     /**

@@ -80,7 +80,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 	private void refreshTurnText(Container root)
 	{
 		// Nothing is refreshed unless both a fetcher and a map controller instance exist.
-		RouteExtraEdgeFetcher freeRouteSession = ((TurnMapController2) mvcContext).getFetcher();
+		RouteExtraEdgeFetcher freeRouteSession = ((TurnMapModel) mvcContext).getFetcher();
 
 		if (freeRouteSession != null && CitizenMapController.getInstance() != null)
 		{
@@ -89,7 +89,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			{
 				StringBuffer combinedStreet = new StringBuffer();
 				String nextrdName = "";
-				RouteExtraEdgeFetcher freeSession = ((TurnMapController2) mvcContext).getFetcher();
+				RouteExtraEdgeFetcher freeSession = ((TurnMapModel) mvcContext).getFetcher();
 				if (freeSession != null)
 				{
 					int total = freeSession.getTotalCount();
@@ -317,7 +317,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			if(turnProgressLable != null)
 			{
 				StringBuffer sb = new StringBuffer();
-				RouteExtraEdgeFetcher freeSession = ((TurnMapController2) mvcContext).getFetcher();
+				RouteExtraEdgeFetcher freeSession = ((TurnMapModel) mvcContext).getFetcher();
 				if (freeSession != null)
 				{
 					String turn = ResourceManager.getInstance().getStringSource().getString(30082, "nav");
@@ -349,7 +349,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			case 2:
 				text = ResourceManager.getInstance().getString(5164, "common") + ResourceManager.getInstance().getString(((enable) ? 5162 : 5163), "common");
 				showToast(1023, text);
-				RouteExtraEdgeFetcher fetcher = ((TurnMapController2) mvcContext).getFetcher();
+				RouteExtraEdgeFetcher fetcher = ((TurnMapModel) mvcContext).getFetcher();
 				int index = fetcher != null ? fetcher.getCurrentIndex() : -1;
 				Route route = RouteManager.getInstance().getCurrent();
 				// The camera layer is updated only for an index inside the current route's
@@ -377,7 +377,7 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 			Route route = RouteManager.getInstance().getCurrent();
 			if (route != null)
 			{
-				int step = ((TurnMapController2) mvcContext).getFetcher().getCurrentIndex();
+				int step = ((TurnMapModel) mvcContext).getFetcher().getCurrentIndex();
 				// An index equal to the segment count means the end has been passed, so progress
 				// is clamped to the last segment. For example, a count of 8 and a step of 8 give
 				// 7.

@@ -36,14 +36,14 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
  * RouteExtraEdgeFetcher and plays turn audio. While auto-play is on, it also runs as a TimedTask
  * every 3000 ms.
  */
-public final class TurnMapController2 extends TransactionHandler implements TurnMapIds, TimedTask
+public final class TurnMapModel extends TransactionHandler implements TurnMapIds, TimedTask
 {
 	private int stepCounter;
 	private RouteProxy routeRequester = null;
 	private long timestamp = -1;
 	private RouteExtraEdgeFetcher turnSession = null;
 	
-	protected TurnMapController2()
+	protected TurnMapModel()
 	{
 		// The track proxy is built first because it is passed as the ready callback of the route
 		// proxy.

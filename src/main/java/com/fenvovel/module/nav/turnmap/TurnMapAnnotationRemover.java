@@ -6,9 +6,9 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 final class TurnMapAnnotationRemover implements Runnable
 {
-	private TurnMapController3 turnMap;
+	private TurnMapView turnMap;
 	
-	TurnMapAnnotationRemover(TurnMapController3 turnMap)
+	TurnMapAnnotationRemover(TurnMapView turnMap)
 	{
 		this.turnMap = turnMap;
 	}

@@ -10,11 +10,11 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
  */
 final class TurnMapCameraRestorer implements Runnable {
 
-    private TurnMapController3 controller;
+    private TurnMapView controller;
 
     private CitizenMapController map;
 
-    TurnMapCameraRestorer(TurnMapController3 controller, CitizenMapController map)
+    TurnMapCameraRestorer(TurnMapView controller, CitizenMapController map)
     {
         this.controller = controller;
         this.map = map;

@@ -11,11 +11,11 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 final class TurnMapCameraUpdater implements Runnable {
 
-    private TurnMapController3 controller;
+    private TurnMapView controller;
 
     private CitizenMapController map;
 
-    TurnMapCameraUpdater(TurnMapController3 controller, CitizenMapController map)
+    TurnMapCameraUpdater(TurnMapView controller, CitizenMapController map)
     {
         this.controller = controller;
         this.map = map;
@@ -72,8 +72,8 @@ final class TurnMapCameraUpdater implements Runnable {
         
         engine.setInteractionMode(mapId, 1);
         engine.setTransitionTime(mapId, scale);
-        engine.setZoomLevel(mapId, TurnMapController3.defaultScale);
-        map.updateZoom((int)TurnMapController3.defaultScale, false);
+        engine.setZoomLevel(mapId, TurnMapView.defaultScale);
+        map.updateZoom((int)TurnMapView.defaultScale, false);
         // All arrows are cleared first, so at most one shows, and none at index 0.
         engine.disableAllTurnArrows(mapId);
         
@@ -91,7 +91,7 @@ final class TurnMapCameraUpdater implements Runnable {
             engine.lookAt(mapId, centerLat, centerLon, 0f);
             controller.centerLatitude = centerLat;
             controller.centerLongitude = centerLon;
-            controller.currentScale = TurnMapController3.defaultScale;
+            controller.currentScale = TurnMapView.defaultScale;
         }
     }
 

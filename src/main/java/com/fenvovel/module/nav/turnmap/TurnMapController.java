@@ -71,9 +71,9 @@ public final class TurnMapController extends ActionHandler implements TurnMapIds
     @Override
     protected final ViewBase createView()
     {
-        // ModuleConfig.newLayout picks TurnMapController3 over TurnMapPanel; both get a new
+        // ModuleConfig.newLayout picks TurnMapView over TurnMapPanel; both get a new
         // TurnMapLayout.
-        return ModuleConfig.newLayout ? (ViewBase) new TurnMapController3(new TurnMapLayout()) : (ViewBase) new TurnMapPanel(new TurnMapLayout());
+        return ModuleConfig.newLayout ? (ViewBase) new TurnMapView(new TurnMapLayout()) : (ViewBase) new TurnMapPanel(new TurnMapLayout());
     }
 
     /**

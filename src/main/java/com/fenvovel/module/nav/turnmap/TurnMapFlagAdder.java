@@ -11,9 +11,9 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 final class TurnMapFlagAdder implements Runnable
 {
-	private TurnMapController3 turnMap;
+	private TurnMapView turnMap;
 	
-	TurnMapFlagAdder(TurnMapController3 turnMap)
+	TurnMapFlagAdder(TurnMapView turnMap)
 	{
 		this.turnMap = turnMap;
 	}

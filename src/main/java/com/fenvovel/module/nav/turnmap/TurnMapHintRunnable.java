@@ -6,11 +6,11 @@ import com.fenvovel.res.ResourceManager;
 final class TurnMapHintRunnable
   implements Runnable
 {
-  private TurnMapController3 owner;
+  private TurnMapView owner;
   private boolean speedHintEnabled;
   private boolean alertHintEnabled;
 
-  TurnMapHintRunnable(TurnMapController3 owner, boolean speedHintEnabled, boolean alertHintEnabled)
+  TurnMapHintRunnable(TurnMapView owner, boolean speedHintEnabled, boolean alertHintEnabled)
   {
     this.owner = owner;
     this.speedHintEnabled = speedHintEnabled;

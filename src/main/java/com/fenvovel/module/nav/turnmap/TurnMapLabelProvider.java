@@ -6,9 +6,9 @@ import com.fenvovel.util.BoxingCache;
 
 final class TurnMapLabelProvider implements ResourceLoader
 {
-	private TurnMapController3 owner;
+	private TurnMapView owner;
 	
-	TurnMapLabelProvider(TurnMapController3 turn)
+	TurnMapLabelProvider(TurnMapView turn)
 	{
 		owner = turn;
 	}

@@ -38,7 +38,7 @@ public final class TurnMapLayout extends ScreenLayout
     private EventHandler2 buttonWidth = new EventHandler2(BoxingCache.valueOf(34), this);
     private EventHandler2 buttonHeight = new EventHandler2(BoxingCache.valueOf(35), this);
 
-    // The same keys under the names TurnMapController3 (sizes of its panels and buttons) and TurnMapPopupTask read them by.
+    // The same keys under the names TurnMapView (sizes of its panels and buttons) and TurnMapPopupTask read them by.
     public EventHandler2 infoTextColor = new EventHandler2(BoxingCache.valueOf(11), this);
     public EventHandler2 infoSubTextColor = new EventHandler2(BoxingCache.valueOf(12), this);
     public EventHandler2 progressTextColor = new EventHandler2(BoxingCache.valueOf(20), this);

@@ -10,12 +10,12 @@ import com.fenvovel.ui.frogui.widget.AlignedLabel;
 final class TurnMapPopupTask
   implements Runnable
 {
-  private TurnMapController3 host;
+  private TurnMapView host;
   private int layerId;
   private int width;
   private String text;
 
-  TurnMapPopupTask(TurnMapController3 host, int layerId, int width, String text)
+  TurnMapPopupTask(TurnMapView host, int layerId, int width, String text)
   {
     this.host = host;
     this.layerId = layerId;
@@ -36,7 +36,7 @@ final class TurnMapPopupTask
         AlignedLabel existingLabel = (AlignedLabel)this.host.popup.getSelectedWidget();
         existingLabel.setType(this.width);
         existingLabel.setText2(this.text);
-        TurnMapController3.setTitleByLength(existingLabel, this.text);
+        TurnMapView.setTitleByLength(existingLabel, this.text);
       }
     }
     else

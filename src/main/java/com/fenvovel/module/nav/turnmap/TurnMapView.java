@@ -44,7 +44,7 @@ import com.fenvovel.util.BoxingCache;
  * Controller for the turn map page, state 34003. It builds the zoom, fit and layer controls, keeps
  * the layer bit mask in step with the overlay, and greys out zoom buttons at the zoom limits.
  */
-public final class TurnMapController3 extends MapPage implements TurnMapIds
+public final class TurnMapView extends MapPage implements TurnMapIds
 {
 	protected static float defaultScale = 1.0f;
 
@@ -67,8 +67,8 @@ public final class TurnMapController3 extends MapPage implements TurnMapIds
 
 	boolean autoUpdate = true;
 
-	/** Creates a new <code>TurnMapController3</code>. */
-	public TurnMapController3(ScreenLayout layout)
+	/** Creates a new <code>TurnMapView</code>. */
+	public TurnMapView(ScreenLayout layout)
 	{
 		super(layout);
 

@@ -5,8 +5,8 @@ import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.util.BoxingCache;
 
 final class CombinedValueProvider implements ResourceLoader {
-	private RouteSettingController2 owner;
-	CombinedValueProvider(RouteSettingController2 _owner) {
+	private RouteSettingView owner;
+	CombinedValueProvider(RouteSettingView _owner) {
 		owner = _owner;
 	}
 	

@@ -8,8 +8,8 @@ import com.fenvovel.util.BoxingCache;
  * Returns the int from owner.isBusy() boxed, which CombinedValueProvider also treats as a height.
  */
 final class CountValueProvider implements ResourceLoader {
-	private RouteSettingController2 owner;
-	CountValueProvider(RouteSettingController2 _owner) {
+	private RouteSettingView owner;
+	CountValueProvider(RouteSettingView _owner) {
 		owner = _owner;
 	}
 	

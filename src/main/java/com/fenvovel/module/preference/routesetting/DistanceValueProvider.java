@@ -8,8 +8,8 @@ import com.fenvovel.util.BoxingCache;
  * Returns the owner's secondary list height, boxed, whichever widget asks.
  */
 final class DistanceValueProvider implements ResourceLoader {
-	private RouteSettingController2 owner;
-	DistanceValueProvider(RouteSettingController2 _owner) {
+	private RouteSettingView owner;
+	DistanceValueProvider(RouteSettingView _owner) {
 		owner = _owner;
 	}
 	

@@ -5,8 +5,8 @@ import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.util.BoxingCache;
 
 final class FooterValueProvider implements ResourceLoader {
-	private RouteSettingController2 owner;
-	FooterValueProvider(RouteSettingController2 _owner) {
+	private RouteSettingView owner;
+	FooterValueProvider(RouteSettingView _owner) {
 		owner = _owner;
 	}
 	

@@ -8,8 +8,8 @@ import com.fenvovel.util.BoxingCache;
  * Returns the owner's alt list height, boxed, whichever widget asks.
  */
 final class OptionValueProvider implements ResourceLoader {
-	private RouteSettingController2 owner;
-	OptionValueProvider(RouteSettingController2 _owner) {
+	private RouteSettingView owner;
+	OptionValueProvider(RouteSettingView _owner) {
 		owner = _owner;
 	}
 	

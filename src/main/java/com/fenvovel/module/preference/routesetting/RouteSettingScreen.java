@@ -36,7 +36,7 @@ public final class RouteSettingScreen extends ActionHandler implements RouteSett
 	protected final ViewBase createView() {
 		RouteSettingItems layout = new RouteSettingItems();
 		// Both presenters share the same RouteSettingItems layout.
-		return ModuleConfig.frogUiEnabled ? new RouteSettingController2(layout) : new EmptyRouteSettingView(layout);
+		return ModuleConfig.frogUiEnabled ? new RouteSettingView(layout) : new EmptyRouteSettingView(layout);
 	}
 	
 	@Override

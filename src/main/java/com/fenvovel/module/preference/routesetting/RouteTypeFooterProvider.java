@@ -5,8 +5,8 @@ import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.util.BoxingCache;
 
 final class RouteTypeFooterProvider implements ResourceLoader {
-	private RouteSettingController2 owner;
-	RouteTypeFooterProvider(RouteSettingController2 _owner) {
+	private RouteSettingView owner;
+	RouteTypeFooterProvider(RouteSettingView _owner) {
 		owner = _owner;
 	}
 	

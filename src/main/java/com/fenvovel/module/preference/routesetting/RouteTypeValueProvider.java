@@ -8,8 +8,8 @@ import com.fenvovel.util.BoxingCache;
  * Returns the owner's secondary list height, boxed, whichever widget asks.
  */
 final class RouteTypeValueProvider implements ResourceLoader {
-	private RouteSettingController2 owner;
-	RouteTypeValueProvider(RouteSettingController2 _owner) {
+	private RouteSettingView owner;
+	RouteTypeValueProvider(RouteSettingView _owner) {
 		owner = _owner;
 	}
 	

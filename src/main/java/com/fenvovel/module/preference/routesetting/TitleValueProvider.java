@@ -8,8 +8,8 @@ import com.fenvovel.util.BoxingCache;
  * Returns the owner's alt list height, boxed, whichever widget asks.
  */
 final class TitleValueProvider implements ResourceLoader {
-	private RouteSettingController2 owner;
-	TitleValueProvider(RouteSettingController2 _owner) {
+	private RouteSettingView owner;
+	TitleValueProvider(RouteSettingView _owner) {
 		owner = _owner;
 	}
 	

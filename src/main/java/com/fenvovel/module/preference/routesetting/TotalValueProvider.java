@@ -5,8 +5,8 @@ import com.fenvovel.tnui.core.ResourceLoader;
 import com.fenvovel.util.BoxingCache;
 
 final class TotalValueProvider implements ResourceLoader {
-	private RouteSettingController2 owner;
-	TotalValueProvider(RouteSettingController2 _owner) {
+	private RouteSettingView owner;
+	TotalValueProvider(RouteSettingView _owner) {
 		owner = _owner;
 	}
 	

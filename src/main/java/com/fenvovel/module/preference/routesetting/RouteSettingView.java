@@ -39,9 +39,9 @@ import com.fenvovel.util.BoxingCache;
  * entries, writes the user's choices back to the store, and copies widget states into mvcContext
  * for the model.
  */
-public final class RouteSettingController2 extends MenuScreen implements RouteSettingConstants {
+public final class RouteSettingView extends MenuScreen implements RouteSettingConstants {
 
-    public RouteSettingController2(ScreenLayout layout) {
+    public RouteSettingView(ScreenLayout layout) {
         super(layout);
     }
 

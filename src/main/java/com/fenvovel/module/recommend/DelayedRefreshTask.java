@@ -15,9 +15,9 @@ import com.fenvovel.mvc.ViewController;
  */
 final class DelayedRefreshTask implements TaskLoop {
 
-    private RecommendScreen2 page;
+    private RecommendView page;
 
-    DelayedRefreshTask(RecommendScreen2 page) {
+    DelayedRefreshTask(RecommendView page) {
         this.page = page;
     }
 

@@ -85,7 +85,7 @@ public final class RecommendScreen extends ActionHandler implements RecommendIds
   @Override
   protected final ViewBase createView() {
     // Each view gets its own new RecommendWidgets instance.
-    return ModuleConfig.touchScreen ? new RecommendScreen2(new RecommendWidgets()) : new NullRecommendView(
+    return ModuleConfig.touchScreen ? new RecommendView(new RecommendWidgets()) : new NullRecommendView(
         new RecommendWidgets());
   }
 

@@ -35,9 +35,9 @@ import java.util.Vector;
  * Screen for the recommend module. View 13002 lists email contacts first and then phone numbers,
  * as check items. View 13003 is a transient panel with a manual input field (12002).
  */
-final class RecommendScreen2 extends MenuScreen implements RecommendIds {
+final class RecommendView extends MenuScreen implements RecommendIds {
 
-    RecommendScreen2(ScreenLayout screenLayout) {
+    RecommendView(ScreenLayout screenLayout) {
         super(screenLayout);
     }
 

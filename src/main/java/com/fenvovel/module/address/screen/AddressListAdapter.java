@@ -21,9 +21,9 @@ import java.util.Vector;
 final class AddressListAdapter implements WidgetProvider {
 	private Vector items;
 	private int labelWidth;
-	private AddressScreen2 owner;
+	private AddressView owner;
 
-	AddressListAdapter(AddressScreen2 owner, Vector items, int labelWidth) {
+	AddressListAdapter(AddressView owner, Vector items, int labelWidth) {
 		this.owner = owner;
 		this.items = items;
 		this.labelWidth = labelWidth;

@@ -16,7 +16,7 @@ import java.util.Vector;
 
 final class AddressListAdapter2 implements WidgetProvider {
 
-    AddressListAdapter2(AddressScreen2 arg1, Vector addrVector, CountdownWidget widget) {
+    AddressListAdapter2(AddressView arg1, Vector addrVector, CountdownWidget widget) {
         screen = arg1;
         v = addrVector;
         model = widget;
@@ -84,7 +84,7 @@ final class AddressListAdapter2 implements WidgetProvider {
         return returnWidget;
     }
 
-    private AddressScreen2 screen;
+    private AddressView screen;
     private Vector v;
     private CountdownWidget model;
 

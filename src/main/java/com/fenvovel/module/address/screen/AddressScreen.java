@@ -86,7 +86,7 @@ public final class AddressScreen extends ActionHandler implements AddressConstan
     }
 
     protected final ViewBase createView() {
-        return new AddressScreen2(new AddressScreenLayout());
+        return new AddressView(new AddressScreenLayout());
     }
 
     /**

@@ -11,7 +11,7 @@ final class ConstantIntProvider implements ResourceLoader {
    
     private int value;
 
-    ConstantIntProvider(AddressScreen2 screen, int value) {
+    ConstantIntProvider(AddressView screen, int value) {
         this.value = value;
     }
 

@@ -9,7 +9,7 @@ import com.fenvovel.util.BoxingCache;
  */
 final class ConstantIntSupplier implements ResourceLoader {
 
-    ConstantIntSupplier(AddressScreen2 screen, int width) {
+    ConstantIntSupplier(AddressView screen, int width) {
         this.value = width;
     }
 

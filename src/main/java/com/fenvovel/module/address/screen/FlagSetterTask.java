@@ -7,7 +7,7 @@ import com.fenvovel.tnui.core.Widget;
  */
 final class FlagSetterTask implements Runnable {
 
-    FlagSetterTask(AddressScreen2 screen, Widget widget, boolean peerFocus) {
+    FlagSetterTask(AddressView screen, Widget widget, boolean peerFocus) {
         callback = widget;
         flag = peerFocus;
     }

@@ -7,7 +7,7 @@ import com.fenvovel.util.BoxingCache;
 
 final class InputLengthLimitProvider implements ResourceLoader {
 
-    InputLengthLimitProvider(AddressScreen2 screen, IconLabel widget) {
+    InputLengthLimitProvider(AddressView screen, IconLabel widget) {
         addressScreen = screen;
         this.widget = widget;
     }
@@ -48,7 +48,7 @@ final class InputLengthLimitProvider implements ResourceLoader {
         return width;
     }
 
-    private AddressScreen2 addressScreen;
+    private AddressView addressScreen;
     private IconLabel widget;
 
 }

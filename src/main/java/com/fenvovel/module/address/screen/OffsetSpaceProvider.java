@@ -8,7 +8,7 @@ import com.fenvovel.util.BoxingCache;
 
 final class OffsetSpaceProvider implements ResourceLoader {
 
-    OffsetSpaceProvider(AddressScreen2 screen, ToggleWidget alphabetPanel, Widget aZLabelsWidget, int paddingGap) {
+    OffsetSpaceProvider(AddressView screen, ToggleWidget alphabetPanel, Widget aZLabelsWidget, int paddingGap) {
         widget = alphabetPanel;
         other = aZLabelsWidget;
         offset = paddingGap;

@@ -12,7 +12,7 @@ final class PopupWidthProvider implements ResourceLoader {
 	private com.fenvovel.tnui.core.Widget anchorView;
 	private IconLabel listItem;
 	private int offset;
-	PopupWidthProvider(AddressScreen2 owner, ToggleWidget menu, com.fenvovel.tnui.core.Widget anchorView,
+	PopupWidthProvider(AddressView owner, ToggleWidget menu, com.fenvovel.tnui.core.Widget anchorView,
 			IconLabel listItem, int half) {
 		this.widget = menu;
 		this.anchorView = anchorView;

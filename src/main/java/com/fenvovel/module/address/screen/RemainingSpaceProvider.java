@@ -17,12 +17,12 @@ final class RemainingSpaceProvider implements ResourceLoader {
         return BoxingCache.valueOf(width);
     }
 
-    RemainingSpaceProvider(AddressScreen2 screen, IconLabel widget) {
+    RemainingSpaceProvider(AddressView screen, IconLabel widget) {
         addressScreen = screen;
         this.widget = widget;
     }
 
-    private AddressScreen2 addressScreen;
+    private AddressView addressScreen;
     private IconLabel widget;
 
 }

@@ -6,7 +6,7 @@ import com.fenvovel.ui.frogui.widget.AutoCompleteField;
 
 final class TextApplyListener implements TitleListener {
 
-    TextApplyListener(AddressScreen2 screen, boolean overwrite, String value) {
+    TextApplyListener(AddressView screen, boolean overwrite, String value) {
         this.overwrite = overwrite;
         text = value;
     }

@@ -16,7 +16,7 @@ final class TextLoader implements ResourceLoader {
 
     private String text;
 
-    TextLoader(AddressScreen2 owner, IconLabel widget, String text) {
+    TextLoader(AddressView owner, IconLabel widget, String text) {
         this.widget = widget;
         this.text = text;
     }

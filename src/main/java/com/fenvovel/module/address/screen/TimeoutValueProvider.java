@@ -7,7 +7,7 @@ import com.fenvovel.util.BoxingCache;
 
 final class TimeoutValueProvider implements ResourceLoader {
 
-    TimeoutValueProvider(AddressScreen2 screen) {
+    TimeoutValueProvider(AddressView screen) {
     }
 
     @Override

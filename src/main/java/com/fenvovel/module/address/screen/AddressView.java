@@ -44,11 +44,11 @@ import java.util.Vector;
  * Builds and refreshes the address entry screens, one panel per screen id. It turns taps and key
  * presses into command ids, and keeps the chosen values in the MVC context.
  */
-public final class AddressScreen2
+public final class AddressView
 extends MenuScreen
 implements AddressConstants, ResultsListener
 {
-    public AddressScreen2(ScreenLayout controller) {
+    public AddressView(ScreenLayout controller) {
         super(controller);
     }
 

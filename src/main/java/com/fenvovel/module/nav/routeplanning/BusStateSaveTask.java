@@ -7,7 +7,7 @@ import com.fenvovel.data.datatypes.bus.BusInfo;
  */
 final class BusStateSaveTask implements Runnable
 {
-    private RoutePlanModel2 routePlanner;
+    private ExtendedRoutePlanModel routePlanner;
 
     private BusInfo[]       busItems;
 
@@ -17,7 +17,7 @@ final class BusStateSaveTask implements Runnable
 
     private String[]        stringValues3;
 
-    BusStateSaveTask(RoutePlanModel2 routePlanner,
+    BusStateSaveTask(ExtendedRoutePlanModel routePlanner,
                      BusInfo[] busItems,
                      String[] stringValues1,
                      String[] stringValues2,

@@ -268,7 +268,7 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
 
     @Override
     protected final com.fenvovel.mvc.Controller createController(){
-        return new RoutePlanModel2();
+        return new ExtendedRoutePlanModel();
     }
 
     @Override

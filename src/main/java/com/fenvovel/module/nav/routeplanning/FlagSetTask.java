@@ -2,9 +2,9 @@ package com.fenvovel.module.nav.routeplanning;
 
 final class FlagSetTask implements Runnable
 {
-    private RoutePlanModel2 routePlanner;
+    private ExtendedRoutePlanModel routePlanner;
 
-    FlagSetTask(RoutePlanModel2 routePlanner)
+    FlagSetTask(ExtendedRoutePlanModel routePlanner)
     {
         this.routePlanner = routePlanner;
     }

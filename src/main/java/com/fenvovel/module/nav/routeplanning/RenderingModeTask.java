@@ -8,7 +8,7 @@ final class RenderingModeTask implements Runnable
     /**
      * The model argument is ignored; the task reads no planner state.
      */
-    RenderingModeTask(RoutePlanModel2 model)
+    RenderingModeTask(ExtendedRoutePlanModel model)
     {
     }
 

@@ -5,9 +5,9 @@ import com.fenvovel.datatypes.route.RouteManager;
 
 final class RouteIndexTask implements Runnable
 {
-    private RoutePlanModel2 routePlanner;
+    private ExtendedRoutePlanModel routePlanner;
 
-    RouteIndexTask(RoutePlanModel2 routePlanner)
+    RouteIndexTask(ExtendedRoutePlanModel routePlanner)
     {
         this.routePlanner = routePlanner;
     }

@@ -2,9 +2,9 @@ package com.fenvovel.module.nav.routeplanning;
 
 final class RouteRefreshTask2 implements Runnable
 {
-    private RoutePlanModel2 routePlanner;
+    private ExtendedRoutePlanModel routePlanner;
 
-    RouteRefreshTask2(RoutePlanModel2 routePlanner)
+    RouteRefreshTask2(ExtendedRoutePlanModel routePlanner)
     {
         this.routePlanner = routePlanner;
     }

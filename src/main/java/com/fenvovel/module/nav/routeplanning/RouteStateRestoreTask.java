@@ -8,7 +8,7 @@ import com.fenvovel.datatypes.route.Route;
  */
 final class RouteStateRestoreTask implements Runnable
 {
-    private RoutePlanModel2 routePlanner = null;
+    private ExtendedRoutePlanModel routePlanner = null;
 
     private Route[]         routes;
 
@@ -20,7 +20,7 @@ final class RouteStateRestoreTask implements Runnable
 
     private String[]        stringValues;
 
-    RouteStateRestoreTask(RoutePlanModel2 routePlanner,
+    RouteStateRestoreTask(ExtendedRoutePlanModel routePlanner,
                           Route[] routes,
                           int[] intValues1,
                           int[] intValues2,

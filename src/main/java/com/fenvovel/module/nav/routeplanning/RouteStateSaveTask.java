@@ -7,7 +7,7 @@ import com.fenvovel.datatypes.route.Route;
  */
 final class RouteStateSaveTask implements Runnable
 {
-    private RoutePlanModel2 routePlanner;
+    private ExtendedRoutePlanModel routePlanner;
 
     private Route[]         routes;
 
@@ -19,7 +19,7 @@ final class RouteStateSaveTask implements Runnable
 
     private String[]        stringValues;
 
-    RouteStateSaveTask(RoutePlanModel2 routePlanner,
+    RouteStateSaveTask(ExtendedRoutePlanModel routePlanner,
                        Route[] routes,
                        int[] intValues1,
                        int[] intValues2,

@@ -48,7 +48,7 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
  * server. Route type 1 sends a RICH_TEXT request. Results come back through onResponse,
  * onTransactionResult, onLocations and onError.
  */
-final class RoutePlanModel2 extends TransactionHandler implements ServerCallback, LocationBatchListener, RoutePlanningKeys
+final class ExtendedRoutePlanModel extends TransactionHandler implements ServerCallback, LocationBatchListener, RoutePlanningKeys
 {
 	private RouteProxy routeRequestProxy, localRouteProxy;
 	private TransitRouteProxy richTextRouteProxy;
@@ -64,7 +64,7 @@ final class RoutePlanModel2 extends TransactionHandler implements ServerCallback
 	 */
 	private int currentRouteIndex = 0;
 	
-	public RoutePlanModel2()
+	public ExtendedRoutePlanModel()
 	{
 		// The route proxy reports back here and also to SearchResultListHolder as listener. The
 		// local proxy reports through onResponse.

@@ -92,7 +92,7 @@ final class LayoutSizeController extends ScreenLayout
     
     public EventHandler2 bottomInset = new EventHandler2(BoxingCache.valueOf(58), this);
 
-    // The same keys under the names RoutePlanningPage2 reads them by: summary, actions, option wells, title, stops.
+    // The same keys under the names RoutePlanningView reads them by: summary, actions, option wells, title, stops.
     public EventHandler2 summaryTopPadding = new EventHandler2(BoxingCache.valueOf(3), this);
     public EventHandler2 summaryHorizontalPadding = new EventHandler2(BoxingCache.valueOf(4), this);
     public EventHandler2 summaryBottomPadding = new EventHandler2(BoxingCache.valueOf(50), this);

@@ -20,7 +20,7 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 final class RouteMapUpdater implements Runnable {
 
-	private RoutePlanningPage2 routePlanner;
+	private RoutePlanningView routePlanner;
 	private CitizenMapController mapview;
 	
 	private static String routeLabel(int index)
@@ -166,7 +166,7 @@ final class RouteMapUpdater implements Runnable {
 		}
 	}
 	
-	RouteMapUpdater(RoutePlanningPage2 routePlanner, CitizenMapController mapview) {
+	RouteMapUpdater(RoutePlanningView routePlanner, CitizenMapController mapview) {
 		this.routePlanner = routePlanner;
 		this.mapview = mapview;
 	}

@@ -42,7 +42,7 @@ public class RoutePlanningPage extends com.fenvovel.mvc.ActionHandler implements
     protected com.fenvovel.mvc.ViewBase createView(){
         // AppConfig.useNewRoutePlanning picks the view. When it is false, NullRoutePlanningPage is
         // used and nothing is drawn.
-        return com.fenvovel.module.ModuleConfig.useNewRoutePlanning ? (com.fenvovel.mvc.ViewBase)new RoutePlanningPage2(new LayoutSizeController()) :(com.fenvovel.mvc.ViewBase)new NullRoutePlanningPage(new LayoutSizeController());
+        return com.fenvovel.module.ModuleConfig.useNewRoutePlanning ? (com.fenvovel.mvc.ViewBase)new RoutePlanningView(new LayoutSizeController()) :(com.fenvovel.mvc.ViewBase)new NullRoutePlanningPage(new LayoutSizeController());
     }
 
     @Override

@@ -52,7 +52,7 @@ import com.fenvovel.util.BoxingCache;
  * SELECTED_ROUTE_KEY, ROUTE_LABELS_KEY and the int length/time arrays; any other value reads
  * BUS_ROUTES_KEY, SELECTED_BUS_KEY, ROUTE_NAMES_KEY and the prepared text arrays.
  */
-public final class RoutePlanningPage3 extends RoutePlanningPage2 {
+public final class RoutePlanningPage3 extends RoutePlanningView {
 	/**
 	 * Set only in updateRouteList, when the hint countdown starts on the start button, and null
 	 * until then. Map events and commands in state 24020 call getLastRun on it while it is

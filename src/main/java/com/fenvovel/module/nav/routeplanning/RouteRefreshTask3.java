@@ -4,9 +4,9 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 final class RouteRefreshTask3 implements Runnable {
 
-	private RoutePlanningPage2 planner;
+	private RoutePlanningView planner;
 	
-	RouteRefreshTask3(RoutePlanningPage2 planner) {
+	RouteRefreshTask3(RoutePlanningView planner) {
 		this.planner = planner;
 	}
 

@@ -26,7 +26,7 @@ import com.fenvovel.ui.frogui.widget.MinSizeWidget;
  * Route planning view that shows the route summary on the shared map page. As a ScheduledTask it
  * animates the loading title until the route list is available.
  */
-class RoutePlanningPage2 extends com.fenvovel.mvc.MapPage implements RoutePlanningKeys, TimedTask {
+class RoutePlanningView extends com.fenvovel.mvc.MapPage implements RoutePlanningKeys, TimedTask {
 	
 	
 	protected static String dotText = ".";
@@ -43,7 +43,7 @@ class RoutePlanningPage2 extends com.fenvovel.mvc.MapPage implements RoutePlanni
 	protected long originAnnotationId = -1;
 	protected long destinationAnnotationId = -1;
 
-	public RoutePlanningPage2(ScreenLayout layout) {
+	public RoutePlanningView(ScreenLayout layout) {
 		super(layout);
 	}
 

@@ -7,7 +7,7 @@ import com.fenvovel.util.BoxingCache;
 final class DefaultOneProvider1 implements ResourceLoader
 {
 
-    DefaultOneProvider1(RoutePlanningPage3 owner)
+    DefaultOneProvider1(ExtendedRoutePlanningView owner)
     {
     }
 

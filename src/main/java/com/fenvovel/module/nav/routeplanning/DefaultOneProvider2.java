@@ -7,7 +7,7 @@ import com.fenvovel.util.BoxingCache;
 final class DefaultOneProvider2 implements ResourceLoader
 {
 
-    DefaultOneProvider2(RoutePlanningPage3 owner)
+    DefaultOneProvider2(ExtendedRoutePlanningView owner)
     {
     }
 

@@ -7,7 +7,7 @@ import com.fenvovel.util.BoxingCache;
 final class DefaultOneProvider3 implements ResourceLoader
 {
 
-    DefaultOneProvider3(RoutePlanningPage3 owner)
+    DefaultOneProvider3(ExtendedRoutePlanningView owner)
     {
     }
 

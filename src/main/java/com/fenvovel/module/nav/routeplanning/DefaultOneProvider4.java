@@ -7,7 +7,7 @@ import com.fenvovel.util.BoxingCache;
 final class DefaultOneProvider4 implements ResourceLoader
 {
 
-    DefaultOneProvider4(RoutePlanningPage3 owner)
+    DefaultOneProvider4(ExtendedRoutePlanningView owner)
     {
     }
 

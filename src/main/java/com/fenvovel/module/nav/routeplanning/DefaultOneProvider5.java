@@ -7,7 +7,7 @@ import com.fenvovel.util.BoxingCache;
 final class DefaultOneProvider5 implements ResourceLoader
 {
 
-    DefaultOneProvider5(RoutePlanningPage3 owner)
+    DefaultOneProvider5(ExtendedRoutePlanningView owner)
     {
     }
 

@@ -82,8 +82,8 @@ public final class ExtendedRoutePlanningPage extends RoutePlanningPage{
     @Override
     protected final com.fenvovel.mvc.ViewBase createView(){
         // The same flag as the parent decides the view, but here it picks between
-        // RoutePlanningPage3 and the null page, both sized by RoutePlanningSizes.
-        return com.fenvovel.module.ModuleConfig.useNewRoutePlanning ? (com.fenvovel.mvc.ViewBase)new RoutePlanningPage3(new RoutePlanningSizes()) :(com.fenvovel.mvc.ViewBase)new NullRoutePlanningPage(new RoutePlanningSizes());
+        // ExtendedRoutePlanningView and the null page, both sized by RoutePlanningSizes.
+        return com.fenvovel.module.ModuleConfig.useNewRoutePlanning ? (com.fenvovel.mvc.ViewBase)new ExtendedRoutePlanningView(new RoutePlanningSizes()) :(com.fenvovel.mvc.ViewBase)new NullRoutePlanningPage(new RoutePlanningSizes());
     }
 
     @Override

@@ -8,7 +8,7 @@ final class ParamValueProvider implements ResourceLoader
 {
     private int value;
 
-    ParamValueProvider(RoutePlanningPage3 owner, int value)
+    ParamValueProvider(ExtendedRoutePlanningView owner, int value)
     {
         this.value = value;
     }

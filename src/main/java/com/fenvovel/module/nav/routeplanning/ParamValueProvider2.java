@@ -8,7 +8,7 @@ final class ParamValueProvider2 implements ResourceLoader
 {
     private int value;
 
-    ParamValueProvider2(RoutePlanningPage3 owner, int value)
+    ParamValueProvider2(ExtendedRoutePlanningView owner, int value)
     {
         this.value = value;
     }

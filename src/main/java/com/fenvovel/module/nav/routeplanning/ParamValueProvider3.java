@@ -8,7 +8,7 @@ final class ParamValueProvider3 implements ResourceLoader
 {
     private int value;
 
-    ParamValueProvider3(RoutePlanningPage3 owner, int value)
+    ParamValueProvider3(ExtendedRoutePlanningView owner, int value)
     {
         this.value = value;
     }

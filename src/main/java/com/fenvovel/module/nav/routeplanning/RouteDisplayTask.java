@@ -24,11 +24,11 @@ import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 final class RouteDisplayTask implements Runnable {
-    private RoutePlanningPage3 owner;
+    private ExtendedRoutePlanningView owner;
     private CitizenMapController mapView;
     private boolean fitToRegion;
 
-    RouteDisplayTask(RoutePlanningPage3 owner, CitizenMapController mapView, boolean fitToRegion) {
+    RouteDisplayTask(ExtendedRoutePlanningView owner, CitizenMapController mapView, boolean fitToRegion) {
         this.owner = owner;
         this.mapView = mapView;
         this.fitToRegion = fitToRegion;

@@ -84,7 +84,7 @@ final class RoutePlanningSizes extends ScreenLayout {
 	public EventHandler2 hintHeight;
 	public EventHandler2 hintOffset;
 
-	// The same keys under the names RoutePlanningPage3 reads them by: tabs, route list, summary, actions, title, detail page, dialog.
+	// The same keys under the names ExtendedRoutePlanningView reads them by: tabs, route list, summary, actions, title, detail page, dialog.
 	public EventHandler2 tabWidth = new EventHandler2(BoxingCache.valueOf(61), this);
 	public EventHandler2 tabHeight = new EventHandler2(BoxingCache.valueOf(62), this);
 	public EventHandler2 optionsPanelHeight = new EventHandler2(BoxingCache.valueOf(63), this);

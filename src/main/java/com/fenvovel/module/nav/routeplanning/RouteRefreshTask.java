@@ -2,9 +2,9 @@ package com.fenvovel.module.nav.routeplanning;
 
 final class RouteRefreshTask implements Runnable
 {
-    private RoutePlanningPage3 owner;
+    private ExtendedRoutePlanningView owner;
 
-    RouteRefreshTask(RoutePlanningPage3 owner)
+    RouteRefreshTask(ExtendedRoutePlanningView owner)
     {
         this.owner = owner;
     }

@@ -6,9 +6,9 @@ import com.fenvovel.ui.citizen.map.CitizenMapController;
 
 final class RouteSelectionUpdater implements Runnable {
 
-	private RoutePlanningPage3 controller;
+	private ExtendedRoutePlanningView controller;
 	
-	RouteSelectionUpdater(RoutePlanningPage3 controller) {
+	RouteSelectionUpdater(ExtendedRoutePlanningView controller) {
 		this.controller = controller;
 	}
 

@@ -8,7 +8,7 @@ final class RouteValueProviderA implements ResourceLoader {
 
 	private int value;
 	
-	RouteValueProviderA(RoutePlanningPage3 page, int value) {
+	RouteValueProviderA(ExtendedRoutePlanningView page, int value) {
 		this.value = value;
 	}
 

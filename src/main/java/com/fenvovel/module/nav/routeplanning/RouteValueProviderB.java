@@ -8,7 +8,7 @@ final class RouteValueProviderB implements ResourceLoader {
 
 	private int value;
 	
-	RouteValueProviderB(RoutePlanningPage3 page, int value) {
+	RouteValueProviderB(ExtendedRoutePlanningView page, int value) {
 		this.value = value;
 	}
 

@@ -6,7 +6,7 @@ import com.fenvovel.util.BoxingCache;
 
 final class RouteValueProviderC implements ResourceLoader {
 
-	RouteValueProviderC(RoutePlanningPage3 page) {
+	RouteValueProviderC(ExtendedRoutePlanningView page) {
 		
 	}
 

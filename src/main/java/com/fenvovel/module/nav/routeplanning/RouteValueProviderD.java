@@ -8,7 +8,7 @@ final class RouteValueProviderD implements ResourceLoader {
 
 	private int value;
 	
-	RouteValueProviderD(RoutePlanningPage3 page, int value) {
+	RouteValueProviderD(ExtendedRoutePlanningView page, int value) {
 		this.value = value;
 	}
 

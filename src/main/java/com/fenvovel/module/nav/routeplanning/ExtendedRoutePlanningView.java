@@ -52,7 +52,7 @@ import com.fenvovel.util.BoxingCache;
  * SELECTED_ROUTE_KEY, ROUTE_LABELS_KEY and the int length/time arrays; any other value reads
  * BUS_ROUTES_KEY, SELECTED_BUS_KEY, ROUTE_NAMES_KEY and the prepared text arrays.
  */
-public final class RoutePlanningPage3 extends RoutePlanningView {
+public final class ExtendedRoutePlanningView extends RoutePlanningView {
 	/**
 	 * Set only in updateRouteList, when the hint countdown starts on the start button, and null
 	 * until then. Map events and commands in state 24020 call getLastRun on it while it is
@@ -60,7 +60,7 @@ public final class RoutePlanningPage3 extends RoutePlanningView {
 	 */
 	private CountdownWidget routeWidget = null;
 
-	public RoutePlanningPage3(ScreenLayout model) {
+	public ExtendedRoutePlanningView(ScreenLayout model) {
 		super(model);
 	}
 

@@ -200,7 +200,7 @@ implements AddressConstants, ResultsListener
     	Vector items = mvcContext.getVector(SEARCH_ITEMS);
     	CountdownWidget itemsList = new CountdownWidget(0);
     	itemsList.setActionListener(this);
-    	itemsList.setAdapter(new AddressListAdapter2(this, items, itemsList));
+    	itemsList.setAdapter(new SearchItemsAdapter(this, items, itemsList));
         return itemsList;
     }
 

@@ -14,9 +14,9 @@ import com.fenvovel.ui.frogui.widget.WidgetProvider;
 
 import java.util.Vector;
 
-final class AddressListAdapter2 implements WidgetProvider {
+final class SearchItemsAdapter implements WidgetProvider {
 
-    AddressListAdapter2(AddressView arg1, Vector addrVector, CountdownWidget widget) {
+    SearchItemsAdapter(AddressView arg1, Vector addrVector, CountdownWidget widget) {
         screen = arg1;
         v = addrVector;
         model = widget;

@@ -26,7 +26,7 @@ public final class DefaultCityListener implements LocationBatchListener {
         // Only a result code of 0 with a non-null first fix triggers a lookup; the remaining fixes
         // are ignored.
         if (resultCode == 0 && gpsLocations != null && gpsLocations.length > 0 && gpsLocations[0] != null) {
-            ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getConfig(), new DefaultCityListener2(this))
+            ServerProxyFactory.createFallbackProxy(null, AppContext.getInstance().getConfig(), new DefaultCityGeocodeListener(this))
                     .setRange(gpsLocations[0].getLatitude(), gpsLocations[0].getLongitude());
             // The log prints longitude before latitude.
             Log2.log(0, "SearchDefaultCityListener do RGC", "RGC Current Location : " + gpsLocations[0].getLongitude() + " , " + gpsLocations[0].getLatitude());

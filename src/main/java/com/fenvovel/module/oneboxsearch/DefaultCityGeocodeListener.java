@@ -6,10 +6,10 @@ import com.fenvovel.data.serverproxy.ProxyRequest;
 import com.fenvovel.data.serverproxy.impl.AddressSearchListener;
 import com.fenvovel.logger.Log2;
 
-final class DefaultCityListener2 implements ProxyListener {
+final class DefaultCityGeocodeListener implements ProxyListener {
     private DefaultCityListener owner;
 
-    DefaultCityListener2(DefaultCityListener owner) {
+    DefaultCityGeocodeListener(DefaultCityListener owner) {
         this.owner = owner;
     }
 

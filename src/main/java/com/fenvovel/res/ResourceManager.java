@@ -5,7 +5,7 @@ import com.fenvovel.io.IoFactory;
 import com.fenvovel.persistent.StoreFactory;
 import com.fenvovel.res.converter.EnglishFormatter;
 import com.fenvovel.res.converter.LocaleFormatter;
-import com.fenvovel.res.converter.LocaleFormatter2;
+import com.fenvovel.res.converter.ChineseFormatter;
 import com.fenvovel.res.converter.SpanishFormatter;
 import com.fenvovel.tnui.core.LocaleInfo;
 
@@ -119,7 +119,7 @@ public final class ResourceManager extends LocaleInfo {
 			} else if ("es_MX".equals(locale)) {
 				converter = new SpanishFormatter();
 			} else if ("zh_CN".equals(locale)) {
-				converter = new LocaleFormatter2();
+				converter = new ChineseFormatter();
 			} else {
 				// Unknown locale, fall back to English
 				converter = new EnglishFormatter();

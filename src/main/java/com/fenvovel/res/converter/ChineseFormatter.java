@@ -11,7 +11,7 @@ import java.util.Date;
  * Utility formatter of number, distance, speed, etc. for different locales.
  * \postcondition: It can return empty string if parameters are invalid.
  */
-public final class LocaleFormatter2 extends LocaleFormatter
+public final class ChineseFormatter extends LocaleFormatter
 {
     
     //VARIABLES

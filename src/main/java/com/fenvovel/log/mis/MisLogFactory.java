@@ -9,7 +9,7 @@ import com.fenvovel.log.mis.log.CounterLog;
 import com.fenvovel.log.mis.log.DescribedMisLog;
 import com.fenvovel.log.mis.log.DetailedTimingLog;
 import com.fenvovel.log.mis.log.DeviceInfoLog;
-import com.fenvovel.log.mis.log.DeviceInfoLog2;
+import com.fenvovel.log.mis.log.StartDeviceInfoLog;
 import com.fenvovel.log.mis.log.EventLog;
 import com.fenvovel.log.mis.log.ExtraMisLog;
 import com.fenvovel.log.mis.log.FinishMisLog;
@@ -255,8 +255,8 @@ public final class MisLogFactory {
     /**
      * Backs id 720.
      */
-    public final DeviceInfoLog2 createStartLog() {
-        DeviceInfoLog2 deviceInfoLog2 = new DeviceInfoLog2("", 1);
+    public final StartDeviceInfoLog createStartLog() {
+        StartDeviceInfoLog deviceInfoLog2 = new StartDeviceInfoLog("", 1);
         deviceInfoLog2.name = String.valueOf(new StringBuffer().append(deviceInfoLog2.typeId).append("_").append(nextSequenceId()).toString());
         return deviceInfoLog2;
     }

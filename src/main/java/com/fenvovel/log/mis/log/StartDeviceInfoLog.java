@@ -9,8 +9,8 @@ import com.fenvovel.telephony.TelephonyManager2;
  * Device details from the session profile, written into numbered fields when the entry is
  * submitted.
  */
-public final class DeviceInfoLog2 extends MisLogEntry {
-    public DeviceInfoLog2(String text, int som) {
+public final class StartDeviceInfoLog extends MisLogEntry {
+    public StartDeviceInfoLog(String text, int som) {
         super(text, 720, 1);
     }
 

@@ -39,7 +39,7 @@ import java.util.Vector;
  * so 37.12345 is stored as 3712345.
  */
 public final class AddressMapScreen extends com.fenvovel.mvc.MapPage implements MapActions, com.fenvovel.module.poi.PoiSearchListener,
-        com.fenvovel.threadpool.TimedTask, com.fenvovel.ui.citizen.RouteDataSource, com.fenvovel.ui.citizen.map.LocationListener2, com.fenvovel.ui.citizen.map.MapViewListener {
+        com.fenvovel.threadpool.TimedTask, com.fenvovel.ui.citizen.RouteDataSource, com.fenvovel.ui.citizen.map.LocationTrackerListener, com.fenvovel.ui.citizen.map.MapViewListener {
 
     private static String dot = ".";
     private PoiPopup poiPopup;

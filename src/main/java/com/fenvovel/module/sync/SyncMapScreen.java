@@ -21,7 +21,7 @@ import com.fenvovel.ui.IconResources;
 import com.fenvovel.ui.citizen.ProgressBarWidget;
 import com.fenvovel.ui.citizen.TimerPanel;
 import com.fenvovel.ui.citizen.map.CitizenMapController;
-import com.fenvovel.ui.citizen.map.LocationListener2;
+import com.fenvovel.ui.citizen.map.LocationTrackerListener;
 import com.fenvovel.ui.citizen.map.LocationTracker;
 import com.fenvovel.ui.frogui.widget.AlignedLabel;
 import com.fenvovel.util.BoxingCache;
@@ -30,7 +30,7 @@ import com.fenvovel.util.BoxingCache;
  */
 final class SyncMapScreen
 	extends MapPage
-	implements SyncConstants, LocationListener2 {
+	implements SyncConstants, LocationTrackerListener {
 
 	/**
 	 * True until the first non-null location arrives. That first location always zooms; later ones

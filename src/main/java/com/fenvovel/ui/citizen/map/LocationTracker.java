@@ -18,7 +18,7 @@ public final class LocationTracker implements TimedTask {
 
     private long updateTime = -1;
 
-    private LocationListener2 listener;
+    private LocationTrackerListener listener;
 
     private boolean paused = false;
 
@@ -178,7 +178,7 @@ public final class LocationTracker implements TimedTask {
      * @param listener
      *            A metering listener.
      */
-    public final void setListener(final LocationListener2 listener) {
+    public final void setListener(final LocationTrackerListener listener) {
         this.listener = listener;
     }
 

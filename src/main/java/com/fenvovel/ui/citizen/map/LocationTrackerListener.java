@@ -5,7 +5,7 @@ import com.fenvovel.location.GpsLocation;
 /**
  * Receives GPS location alerts through onAlert and a stop notice through onStop.
  */
-public interface LocationListener2 {
+public interface LocationTrackerListener {
 	void onAlert(GpsLocation gpsLocation);
 	void onStop();
 }

@@ -94,15 +94,15 @@ final public class CNLocationSearchProxy extends ProtobufServerProxy implements
             if (phoneNumber == null) {
                 return;
             }
-            com.fenvovel.j2me.framework.protocol.LocationQueryBuilder aVo =
+            com.fenvovel.j2me.framework.protocol.LocationQueryBuilder queryBuilder =
                     com.fenvovel.j2me.framework.protocol.LocationQuery
                     .newBuilder();
-            aVo.setPhoneNumber(phoneNumber);
-            aVo.needNewRequest = (Boolean) params.elementAt(1);
-            aVo.hasNeedNewRequest = true;
-            aVo.needRgc = (Boolean) params.elementAt(2);
-            aVo.hasNeedRgc = true;
-            aVo.setLocationValidateTime(((Long) params.elementAt(3)).longValue());
+            queryBuilder.setPhoneNumber(phoneNumber);
+            queryBuilder.needNewRequest = (Boolean) params.elementAt(1);
+            queryBuilder.hasNeedNewRequest = true;
+            queryBuilder.needRgc = (Boolean) params.elementAt(2);
+            queryBuilder.hasNeedRgc = true;
+            queryBuilder.setLocationValidateTime(((Long) params.elementAt(3)).longValue());
 
             Vector dataPack = new Vector();
             // The cached lookup never carries a GPS position, so the request gets the fixed
@@ -110,11 +110,11 @@ final public class CNLocationSearchProxy extends ProtobufServerProxy implements
             com.fenvovel.j2me.framework.protocol.ServiceRequest request =
                     buildLocationRequest(false, null, null);
             dataPack.add(request);
-            aVo.setDataPack(dataPack);
+            queryBuilder.setDataPack(dataPack);
 
             com.fenvovel.j2me.datatypes.TypedBuffer tb =
                     new com.fenvovel.j2me.datatypes.TypedBuffer();
-            tb.bufferData = aVo.build().toByteArray();
+            tb.bufferData = queryBuilder.build().toByteArray();
             tb.objectType = "CNLocationSearch";
             v.addElement(tb);
         }
@@ -338,22 +338,22 @@ final public class CNLocationSearchProxy extends ProtobufServerProxy implements
     public final void setPosition(GpsLocation l, String userAgent) {
         // A position request has an empty phone number and validate time 0, with the position data
         // in the service request.
-        com.fenvovel.j2me.framework.protocol.LocationQueryBuilder aVo =
+        com.fenvovel.j2me.framework.protocol.LocationQueryBuilder queryBuilder =
                 com.fenvovel.j2me.framework.protocol.LocationQuery
                 .newBuilder();
-        aVo.setPhoneNumber("");
-        aVo.setLocationValidateTime(0);
+        queryBuilder.setPhoneNumber("");
+        queryBuilder.setLocationValidateTime(0);
 
         Vector dataPack = new Vector();
         com.fenvovel.j2me.framework.protocol.ServiceRequest request =
                 buildLocationRequest(true, l, userAgent);
         dataPack.add(request);
-        aVo.setDataPack(dataPack);
+        queryBuilder.setDataPack(dataPack);
 
         com.fenvovel.j2me.datatypes.TypedBuffer tb =
                 new com.fenvovel.j2me.datatypes.TypedBuffer();
         try {
-            tb.bufferData = aVo.build().toByteArray();
+            tb.bufferData = queryBuilder.build().toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         }

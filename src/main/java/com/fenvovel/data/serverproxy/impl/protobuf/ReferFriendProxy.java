@@ -35,14 +35,14 @@ final public class ReferFriendProxy extends ProtobufServerProxy implements
                         "recommend friends request params is null or size is wrong.");
             }
 
-            com.fenvovel.j2me.framework.protocol.ContactGroupBuilder aVo =
+            com.fenvovel.j2me.framework.protocol.ContactGroupBuilder contactGroupBuilder =
                     com.fenvovel.j2me.framework.protocol.ContactGroup
                     .newBuilder();
             // notifyChoice goes into label and notifyText into senderPTN.
-            aVo.label = (String) socketSender.items.elementAt(0);
-            aVo.hasLabel = true;
-            aVo.senderPTN = (String) socketSender.items.elementAt(1);
-            aVo.hasSenderPTN = true;
+            contactGroupBuilder.label = (String) socketSender.items.elementAt(0);
+            contactGroupBuilder.hasLabel = true;
+            contactGroupBuilder.senderPTN = (String) socketSender.items.elementAt(1);
+            contactGroupBuilder.hasSenderPTN = true;
             Vector vec = new Vector();
             Vector contactList = (Vector) socketSender.items.elementAt(2);
             for (int i = 0, size = contactList.size(); i < size; i++) {
@@ -62,17 +62,17 @@ final public class ReferFriendProxy extends ProtobufServerProxy implements
                 vec.addElement(vo.build());
             }
 
-            if (!aVo.hasContactList) {
-                aVo.hasContactList = true;
+            if (!contactGroupBuilder.hasContactList) {
+                contactGroupBuilder.hasContactList = true;
             }
-            aVo.contactList = vec;
+            contactGroupBuilder.contactList = vec;
             // uid goes into serverSendMode.
-            aVo.serverSendMode = (String) socketSender.items.elementAt(3);
-            aVo.hasServerSendMode = true;
+            contactGroupBuilder.serverSendMode = (String) socketSender.items.elementAt(3);
+            contactGroupBuilder.hasServerSendMode = true;
 
             com.fenvovel.j2me.datatypes.TypedBuffer tb =
                     new com.fenvovel.j2me.datatypes.TypedBuffer();
-            tb.bufferData = new com.fenvovel.j2me.framework.protocol.ContactGroup(aVo).toByteArray();
+            tb.bufferData = new com.fenvovel.j2me.framework.protocol.ContactGroup(contactGroupBuilder).toByteArray();
             tb.objectType = "ReferFriend";
             v.addElement(tb);
         }

@@ -123,23 +123,23 @@ final public class ReverseGeocodingProxy extends ProtobufServerProxy implements
         try {
             // The range is kept for getCount and also sent as zoomLevel.
             searchRadius = range;
-            com.fenvovel.j2me.framework.protocol.ReverseGeocodingRequestBuilder aVo = com.fenvovel.j2me.framework.protocol.ReverseGeocodingRequest
+            com.fenvovel.j2me.framework.protocol.ReverseGeocodingRequestBuilder requestBuilder = com.fenvovel.j2me.framework.protocol.ReverseGeocodingRequest
             .newBuilder();
-            aVo.latitude = lat;
-            aVo.hasLatitude = true;
-            aVo.longitude = lng;
-            aVo.hasLongitude = true;
-            aVo.detailDescflag = expand;
-            aVo.hasDetailDescflag = true;
-            aVo.zoomLevel = range;
-            aVo.hasZoomLevel = true;
-            aVo.containWeather = needWeather;
-            aVo.hasContainWeather = true;
+            requestBuilder.latitude = lat;
+            requestBuilder.hasLatitude = true;
+            requestBuilder.longitude = lng;
+            requestBuilder.hasLongitude = true;
+            requestBuilder.detailDescflag = expand;
+            requestBuilder.hasDetailDescflag = true;
+            requestBuilder.zoomLevel = range;
+            requestBuilder.hasZoomLevel = true;
+            requestBuilder.containWeather = needWeather;
+            requestBuilder.hasContainWeather = true;
 
             com.fenvovel.j2me.datatypes.TypedBuffer tb =
                     new com.fenvovel.j2me.datatypes.TypedBuffer();
 
-            tb.bufferData = new com.fenvovel.j2me.framework.protocol.ReverseGeocodingRequest(aVo).toByteArray();
+            tb.bufferData = new com.fenvovel.j2me.framework.protocol.ReverseGeocodingRequest(requestBuilder).toByteArray();
             tb.objectType = "Reverse_Geocoding";
             Vector v = new Vector();
             v.addElement(tb);

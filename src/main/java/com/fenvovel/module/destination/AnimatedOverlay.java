@@ -164,16 +164,16 @@ public final class AnimatedOverlay extends Widget {
             }
             // draw border start --------------------
 
-            int xS = 0 + this.x;
-            int yS = 0 + this.y;
+            int left = 0 + this.x;
+            int top = 0 + this.y;
             int w = this.widthStyle;
             int h = this.heightStyle;
 
             g.setColor(0xffb2b2b2);
-            g.drawLine(xS, yS, xS, yS + h);
-            g.drawLine(xS, yS, xS + w, yS);
-            g.drawLine(xS, yS + h - 1, xS + w - 1, yS + h - 1);
-            g.drawLine(xS + w - 1, yS, xS + w - 1, yS + h - 1);
+            g.drawLine(left, top, left, top + h);
+            g.drawLine(left, top, left + w, top);
+            g.drawLine(left, top + h - 1, left + w - 1, top + h - 1);
+            g.drawLine(left + w - 1, top, left + w - 1, top + h - 1);
             // draw border end ---------------------
         }
 

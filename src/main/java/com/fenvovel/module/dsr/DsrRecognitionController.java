@@ -300,24 +300,24 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
     @Override
     public final void onRecognitionResult(int i, DsrSession result) {
         Address addressList[] = null;
-        int i1 = -1;
-        String s = null;
-        String as[] = null;
-        Vector vector1 = null;
-        Vector vector2 = null;
+        int resultCode = -1;
+        String command = null;
+        String keywords[] = null;
+        Vector candidateLocations = null;
+        Vector audioPrompts = null;
         if (result != null) {
-            s = result.getCommand();
-            i1 = result.getResultCode();
+            command = result.getCommand();
+            resultCode = result.getResultCode();
             // If this test fails, keywords, addresses and prompts stay null for the branches
             // below.
-            if (i1 != -1 || chooseRecognitionMode() == "1" || chooseRecognitionMode() == "9") {
-                as = result.getKeywords();
+            if (resultCode != -1 || chooseRecognitionMode() == "1" || chooseRecognitionMode() == "9") {
+                keywords = result.getKeywords();
                 addressList = result.getAddresses();
-                vector2 = result.getAudioPrompts();
+                audioPrompts = result.getAudioPrompts();
                 // An empty vector keeps the later play and insert calls working when the result
                 // has no prompts.
-                if (vector2 == null) {
-                    vector2 = new Vector();
+                if (audioPrompts == null) {
+                    audioPrompts = new Vector();
                 }
                 if (result.getCandidatePrompts() != null) {
                     putValue(KEY_CANDIDATE_PROMPTS, result.getCandidatePrompts());
@@ -333,27 +333,27 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                     postModelEvent(2004004);
                 }
             }
-        } else if (i == 3 && s != null) {
+        } else if (i == 3 && command != null) {
             Address selAddress = null;
             if(addressList != null) {
 	            // Zero or several addresses go to the candidate list for the user to pick from. It
 	            // returns early, so recognitionStopped is left as it was.
 	            if(addressList.length != 1) {
-	                vector1 = new Vector();
-	                Vector vector3 = new Vector();
+	                candidateLocations = new Vector();
+	                Vector candidateAddresses = new Vector();
 	                int j = 0;
 	                do {
 	                    if (j >= addressList.length) {
 	                        break;
 	                    }
-	                    vector3.addElement(addressList[j]);
+	                    candidateAddresses.addElement(addressList[j]);
 	                    // Both vectors are filled in the same order, which the index lookup in
 	                    // 4004006 depends on.
-	                    vector1.addElement(addressList[j].getComponents());
+	                    candidateLocations.addElement(addressList[j].getComponents());
 	                    j++;
 	                } while (true);
-	                putValue(KEY_CANDIDATE_LOCATIONS, vector1);
-	                putValue(KEY_CANDIDATE_ADDRESSES, vector3);
+	                putValue(KEY_CANDIDATE_LOCATIONS, candidateLocations);
+	                putValue(KEY_CANDIDATE_ADDRESSES, candidateAddresses);
 	                postModelEvent(2004012);
 	                return;
 	            }
@@ -361,17 +361,17 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
 	            selAddress = addressList[0];
 	            putValue(KEY_SELECTED_ADDRESS, selAddress);
             }
-            putValue(KEY_AUDIO_PROMPTS, vector2);
+            putValue(KEY_AUDIO_PROMPTS, audioPrompts);
             // In modes 0 and 13, any command other than search is retried unless the dialog is
             // "1".
             if((getInt(KEY_DSR_MODE) == 0 || getInt(KEY_DSR_MODE) == 13)
-                && !s.equals("search") && !dialogState.equals("1")) {
+                && !command.equals("search") && !dialogState.equals("1")) {
                 handleRetry(false);
-            } else if(s == null || s.length() == 0) {
+            } else if(command == null || command.length() == 0) {
                 if(dialogState.equals("1")) {
-                    MediaAudioManager.getInstance().playAudioList(vector2);
-                    if(as != null && as[0] != null) {
-                        putValue(KEY_SEARCH_TEXT, as[0]);
+                    MediaAudioManager.getInstance().playAudioList(audioPrompts);
+                    if(keywords != null && keywords[0] != null) {
+                        putValue(KEY_SEARCH_TEXT, keywords[0]);
                     }
                     postModelEvent(2004003);
                 } else if(dialogState.equals("9")) {
@@ -379,31 +379,31 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 } else {
                     handleRetry(false);
                 }
-            } else if(s.equals("search")) {
-                MediaAudioManager.getInstance().playAudioList(vector2);
-                if(as != null && as[0] != null) {
-                    putValue(KEY_SEARCH_TEXT, as[0]);
+            } else if(command.equals("search")) {
+                MediaAudioManager.getInstance().playAudioList(audioPrompts);
+                if(keywords != null && keywords[0] != null) {
+                    putValue(KEY_SEARCH_TEXT, keywords[0]);
                     // The first keyword is added to the search history and saved at once.
-                    MiscDao.getInstance().getAddressBook().addSearchHistory(as[0]);
+                    MiscDao.getInstance().getAddressBook().addSearchHistory(keywords[0]);
                     MiscDao.getInstance().getAddressBook().save();
                 }
                 postModelEvent(2004003);
-            } else if(s.equals("show")) {
+            } else if(command.equals("show")) {
                 postModelEvent(2004001);
-            } else if(s.equals("traffic")) {
+            } else if(command.equals("traffic")) {
                 postModelEvent(2004001);
-            } else if(s.equals("map")) {
-                if(vector2 == null) {
-                    vector2 = new Vector();
+            } else if(command.equals("map")) {
+                if(audioPrompts == null) {
+                    audioPrompts = new Vector();
                 }
-                if(i1 == 103) {
+                if(resultCode == 103) {
                     // onSearchResult reads this flag to choose 2004015 over 2004009.
                     putBoolean(KEY_MAP_SEARCH, true);
-                    if(as != null && as[0] != null) {
-                        putValue(KEY_SEARCH_TEXT, as[0]);
+                    if(keywords != null && keywords[0] != null) {
+                        putValue(KEY_SEARCH_TEXT, keywords[0]);
                     }
                     postModelEvent(2004003);
-                } else if(i1 == 105) {
+                } else if(resultCode == 105) {
                     // Addresses are synced before reading the home entry. No home address posts
                     // 2004007.
                     MiscDao.getInstance().loadAddresses();
@@ -416,7 +416,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                         putValue(KEY_SELECTED_ADDRESS, selAddress);
                         postModelEvent(2004001);
                     }
-                } else if(i1 == 108) {
+                } else if(resultCode == 108) {
                     // No work address posts 2004014.
                     MiscDao.getInstance().loadAddresses();
                     ParsedAddress parsedAddress = AddressBook.getWorkAddress();
@@ -431,18 +431,18 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                 } else {
                     // Prompt 121 always ends up first. An empty list becomes [121, 141], and [a,
                     // b] becomes [121, a, b].
-                    if(vector2.size() == 0) {
-                        vector2.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(141)), 0);
+                    if(audioPrompts.size() == 0) {
+                        audioPrompts.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(141)), 0);
                     }
-                    vector2.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(121)), 0);
+                    audioPrompts.insertElementAt(AudioPrompts.createAudio(AudioPrompts.fromId(121)), 0);
                     postModelEvent(2004001);
                 }
                 // Stored address lookups do not play the prompts
-                if(i1 != 105 && i1 != 108 && vector2 != null && vector2.size() > 0) {
-                    MediaAudioManager.getInstance().playAudioList(vector2);
+                if(resultCode != 105 && resultCode != 108 && audioPrompts != null && audioPrompts.size() > 0) {
+                    MediaAudioManager.getInstance().playAudioList(audioPrompts);
                 }
-            } else if(s.equals("drive")) {
-                if(i1 == 105) {
+            } else if(command.equals("drive")) {
+                if(resultCode == 105) {
                     MiscDao.getInstance().loadAddresses();
                     ParsedAddress parsedAddress = AddressBook.getHomeAddress();
                     if(parsedAddress == null) {
@@ -453,7 +453,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                         putValue(KEY_SELECTED_ADDRESS, selAddress);
                         postModelEvent(2004002);
                     }
-                } else if(i1 == 108) {
+                } else if(resultCode == 108) {
                     MiscDao.getInstance().loadAddresses();
                     ParsedAddress parsedAddress = AddressBook.getWorkAddress();
                     if(parsedAddress == null) {
@@ -464,7 +464,7 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                         putValue(KEY_SELECTED_ADDRESS, selAddress);
                         postModelEvent(2004002);
                     }
-                } else if(i1 == -1) {
+                } else if(resultCode == -1) {
                     postModelEvent(2004008);
                 } else {
                     if(getValue(KEY_SELECTED_ADDRESS) == null) {
@@ -473,9 +473,9 @@ final class DsrRecognitionController extends TransactionHandler implements Playb
                         postModelEvent(2004002);
                     }
                 }
-            } else if(s.equals("current location")) {
+            } else if(command.equals("current location")) {
                 postModelEvent(2004001);
-            } else if(s.equals("resume")) {
+            } else if(command.equals("resume")) {
                 // Resume needs a stored last trip; without one, 2004008 is posted.
                 if(MiscDao.getInstance().getRouteHistory().getDestination() == null) {
                     postModelEvent(2004008);

@@ -205,10 +205,10 @@ public class AndroidPlatform extends AppPlatform {
 		// First collect a set of possible packages that support both text and image. 
 		if (includeMms) {
 			// Firstly, collect the whitelisted sms apps among the .text apps.
-			Intent i1 = new Intent();
-			i1.setAction(Intent.ACTION_SEND);
-			i1.setType("text/plain");		
-			List<ResolveInfo> tResList = pm.queryIntentActivities(i1, PackageManager.MATCH_DEFAULT_ONLY);
+			Intent textIntent = new Intent();
+			textIntent.setAction(Intent.ACTION_SEND);
+			textIntent.setType("text/plain");		
+			List<ResolveInfo> tResList = pm.queryIntentActivities(textIntent, PackageManager.MATCH_DEFAULT_ONLY);
 			if (tResList != null && tResList.size() > 0) {
 				for (int i = 0; i < tResList.size(); i++) {
 					ResolveInfo ri = tResList.get(i);
@@ -227,10 +227,10 @@ public class AndroidPlatform extends AppPlatform {
 			}
 			
 			// Next, collect all .image apps, excluding black-listed ones.
-			Intent i2 = new Intent();
-		    i2.setAction(Intent.ACTION_SEND);
-		    i2.setType("image/*");
-		    List<ResolveInfo> iResList = pm.queryIntentActivities(i2, PackageManager.MATCH_DEFAULT_ONLY);
+			Intent imageIntent = new Intent();
+		    imageIntent.setAction(Intent.ACTION_SEND);
+		    imageIntent.setType("image/*");
+		    List<ResolveInfo> iResList = pm.queryIntentActivities(imageIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		    if (iResList != null && iResList.size() > 0) {
 				for (int i = 0; i < iResList.size(); i++) {
 					ResolveInfo ri = iResList.get(i);
@@ -248,10 +248,10 @@ public class AndroidPlatform extends AppPlatform {
 			}
 		}
 		else {
-			Intent i1 = new Intent();
-		    i1.setAction(Intent.ACTION_SEND);
-		    i1.setType("text/plain");
-		    List<ResolveInfo> tResList = pm.queryIntentActivities(i1, PackageManager.MATCH_DEFAULT_ONLY);
+			Intent textIntent = new Intent();
+		    textIntent.setAction(Intent.ACTION_SEND);
+		    textIntent.setType("text/plain");
+		    List<ResolveInfo> tResList = pm.queryIntentActivities(textIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		    if (tResList != null && tResList.size() > 0) {
 				for (int i = 0; i < tResList.size(); i++) {
 					ResolveInfo ri = tResList.get(i);

@@ -1270,17 +1270,17 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 edit.setFocusListener(this);
                 edit.setSelectionId(100);
 
-                IconLabel l2 = UiFactory.getInstance().createTextEntry(0, "");
+                IconLabel searchButton = UiFactory.getInstance().createTextEntry(0, "");
 
-                l2.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-                l2.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
-                l2.setBounds(0, 0, 0, 0);
-                l2.setIcons(IconResources.SEARCH_BUTTON_ICON.getImage(), IconResources.SEARCH_BUTTON_FOCUSED_ICON.getImage(), 17);
+                searchButton.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+                searchButton.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
+                searchButton.setBounds(0, 0, 0, 0);
+                searchButton.setIcons(IconResources.SEARCH_BUTTON_ICON.getImage(), IconResources.SEARCH_BUTTON_FOCUSED_ICON.getImage(), 17);
                 Menu2 btncmds = UiFactory.newCommandList();
                 btncmds.addItem("", 1033002);
-                l2.setMenu(btncmds, 1);
-                l2.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
-                l2.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+                searchButton.setMenu(btncmds, 1);
+                searchButton.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
+                searchButton.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                 lc = UiFactory.createEmptyWidget(0);
                 lc.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
@@ -1288,7 +1288,7 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                 texts.addChild((Widget) edit);
 
                 texts.addChild(lc);
-                texts.addChild(l2);
+                texts.addChild(searchButton);
 
                 tb.addChild(texts);
 
@@ -1390,23 +1390,23 @@ public final class OneBoxSearchScreen extends MenuScreen implements OneBoxComman
                     edit.setActionListener(this);
                     edit.setSelectionId(100);
 
-                    IconLabel l1 = UiFactory.getInstance().createTextEntry(0, "");
-                    l1.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
-                    l1.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
-                    l1.setBounds(0, 0, 0, 0);
-                    l1.setIcons(IconResources.SEARCH_BUTTON_ICON.getImage(), IconResources.SEARCH_BUTTON_FOCUSED_ICON.getImage(), 17);
+                    IconLabel searchButton = UiFactory.getInstance().createTextEntry(0, "");
+                    searchButton.getTheme().put(-10000007, ImageResolver.BUTTON_FOCUSED_BG);
+                    searchButton.getTheme().put(-10000006, ImageResolver.BUTTON_BG);
+                    searchButton.setBounds(0, 0, 0, 0);
+                    searchButton.setIcons(IconResources.SEARCH_BUTTON_ICON.getImage(), IconResources.SEARCH_BUTTON_FOCUSED_ICON.getImage(), 17);
                     Menu2 btncmds = UiFactory.newCommandList();
                     btncmds.addItem("", 1033002);
-                    l1.setMenu(btncmds, 1);
-                    l1.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
-                    l1.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
+                    searchButton.setMenu(btncmds, 1);
+                    searchButton.getTheme().put(-10000000, ((OneboxSearchLayout) model).buttonWidth);
+                    searchButton.getTheme().put(-10000001, ((OneboxSearchLayout) model).buttonHeight);
 
                     MinSizeWidget lc = UiFactory.createEmptyWidget(0);
                     lc.getTheme().put(-10000000, ((OneboxSearchLayout) model).spacerWidth);
 
                     texts.addChild((Widget) edit);
                     texts.addChild(lc);
-                    texts.addChild(l1);
+                    texts.addChild(searchButton);
 
                     tb.addChild(texts);
 

@@ -118,8 +118,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
             textField.setFont(title);
             textField.setAlignment(3);
             // Each row gets its own label and input providers; only pw is shared across rows.
-            EventHandler2 xI = new EventHandler2(BoxingCache.valueOf(0), new LoginPercent35Provider(this, width));
-            textField.getTheme().put(-10000000, xI);
+            EventHandler2 columnWidth = new EventHandler2(BoxingCache.valueOf(0), new LoginPercent35Provider(this, width));
+            textField.getTheme().put(-10000000, columnWidth);
             oneRow.addChild(textField);
 
             NumericInputWidget inputText = UiFactory.createSelector("", type[i], maxLength[i], data[i][1], msgId[i]);
@@ -129,8 +129,8 @@ class LoginPage extends MenuScreen implements LoginCommands {
             inputText.setBounds(5, 0, 5, 0) ;
             inputText.setAlignment(maxLength[i]) ;
             inputText.setIndent(Skin.getInstance().getDimension(7)) ;
-            xI = new EventHandler2(BoxingCache.valueOf(0), new LoginPercent65Provider(this, width)) ;
-            inputText.getTheme().put(-10000000, xI) ;
+            columnWidth = new EventHandler2(BoxingCache.valueOf(0), new LoginPercent65Provider(this, width)) ;
+            inputText.getTheme().put(-10000000, columnWidth) ;
             EventHandler2 va3 = new EventHandler2(BoxingCache.valueOf(0), new ScaledValueProvider(this, v)) ;
             inputText.getTheme().put(-10000001, va3);
             oneRow.addChild(inputText);

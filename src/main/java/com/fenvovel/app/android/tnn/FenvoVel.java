@@ -204,9 +204,9 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 						final HashMap hashMap = (HashMap) obj;
 						final Hashtable htable = new Hashtable();
 						if (hashMap.get("selected_menu_item") != null) htable.put("selected_menu_item", hashMap.get("selected_menu_item"));
-						final Object obj2 = hashMap.get("one_box_address");
-						if (obj2 instanceof ArrayList) {
-							final ArrayList addresses = (ArrayList) obj2;
+						final Object oneBoxAddress = hashMap.get("one_box_address");
+						if (oneBoxAddress instanceof ArrayList) {
+							final ArrayList addresses = (ArrayList) oneBoxAddress;
 							final Vector pois = new Vector();
 							for (int ii = 0, size = addresses.size(); ii < size; ii++) {
 								final String add = (String) addresses.get(ii);
@@ -259,9 +259,9 @@ public class FenvoVel extends TnuiActivity implements ActivityHost, UiThreadPost
 							htable.put("one_box_address", pois);
 						}
 
-						final Object obj3 = hashMap.get("search_item");
-						if (obj3 instanceof String) {
-							htable.put("search_item", obj3);
+						final Object searchItem = hashMap.get("search_item");
+						if (searchItem instanceof String) {
+							htable.put("search_item", searchItem);
 						}
 
 						pluginManager.setPluginData(htable);

@@ -11,31 +11,31 @@ final class MaiTaiResponseReceiver
 {
   private MaiTaiListener listener;
   
-  MaiTaiResponseReceiver(MaiTaiListener paramMaiTaiListener)
+  MaiTaiResponseReceiver(MaiTaiListener listener)
   {
-    this.listener = paramMaiTaiListener;
+    this.listener = listener;
   }
   
   /**
    * Only intents whose action is FenvoVel.responseAction are handled. Others are ignored.
    */
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals(FenvoVel.responseAction))
+    if (intent.getAction().equals(FenvoVel.responseAction))
     {
-      Object localObject = null;
+      Object response = null;
       // If the extras are missing or the lookup throws, the error is logged and the listener is
       // still called, with null.
       try
       {
-        localObject = paramIntent.getExtras().get("com.fenvovel.maitai.response");
+        response = intent.getExtras().get("com.fenvovel.maitai.response");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log2.logError(getClass().getName(), localException);
+        Log2.logError(getClass().getName(), e);
       }
-      this.listener.sendResult(localObject);
+      this.listener.sendResult(response);
     }
   }
 }

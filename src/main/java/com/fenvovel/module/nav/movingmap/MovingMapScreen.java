@@ -814,13 +814,13 @@ final class MovingMapScreen extends MapPage implements ServerListListener, MapEv
 				reqheader.path = "/poi_service/html/adsinfo.do";
 				com.fenvovel.data.datatypes.browser.BrowserUrl reqInfo = new com.fenvovel.data.datatypes.browser.BrowserUrl(
 						reqheader);
-				String param1 = reqInfo.getUrl() + "?clientInfo="
+				String urlWithClientInfo = reqInfo.getUrl() + "?clientInfo="
 						+ com.fenvovel.module.browsersdk.BrowserSdkModel.getEncodedTnInfo();
 				// The width and height are the screen size cached in the constructor, not the size
 				// at request time.
-				String param2 = param1 + "&width=" + screenWidth;
-				String param3 = param2 + "&height=" + screenHeight;
-				httpURL = param3 + "&adsId=" + poi.adsId;
+				String urlWithWidth = urlWithClientInfo + "&width=" + screenWidth;
+				String urlWithHeight = urlWithWidth + "&height=" + screenHeight;
+				httpURL = urlWithHeight + "&adsId=" + poi.adsId;
 			}
 
 			if (httpURL != null) {

@@ -269,28 +269,28 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 		if (entry instanceof AnimatedOverlay) {
 			AnimatedOverlay chk12 = (AnimatedOverlay) entry;
 			chk12.clear();
-			SpinnerWidget paramFlag = UiFactory.createSpinner(0, false);
+			SpinnerWidget spinner = UiFactory.createSpinner(0, false);
 			// The new spinner copies both soft-key values of the overlay, so it matches the
 			// overlay's size.
-			paramFlag.getTheme().put(-10000001, chk12.getTheme().get(-10000001));
-			paramFlag.getTheme().put(-10000000, chk12.getTheme().get(-10000000));
+			spinner.getTheme().put(-10000001, chk12.getTheme().get(-10000001));
+			spinner.getTheme().put(-10000000, chk12.getTheme().get(-10000000));
 			int size = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 100;
 			if (size <= 2) {
 				size = 3;
 			}
-			paramFlag.setSizes(new int[] { size, size - 1, size - 2 });
+			spinner.setSizes(new int[] { size, size - 1, size - 2 });
 			int layoutOrder = Math.min(chk12.getWidthStyle(), chk12.getHeightStyle()) / 3;
-			paramFlag.setOffset(layoutOrder);
+			spinner.setOffset(layoutOrder);
 			if (layoutOrder < 40) {
-				paramFlag.setCircular(true);
+				spinner.setCircular(true);
 			}
-			chk12.attachPanel(paramFlag);
+			chk12.attachPanel(spinner);
 			chk12.reset();
 		} else if (entry instanceof MarkerOverlay) {
 			MarkerOverlay chk1 = (MarkerOverlay) entry;
-			Object paramFlag = mvcContext.getValue(startIconKey);
-			if (paramFlag instanceof Image) {
-				chk1.setStartIcon((Image) paramFlag);
+			Object startIcon = mvcContext.getValue(startIconKey);
+			if (startIcon instanceof Image) {
+				chk1.setStartIcon((Image) startIcon);
 				// The end icon is cleared first, so an icon from an earlier layout does not remain
 				// when endIconKey holds no image.
 				chk1.setEndIcon((Image) null);
@@ -304,20 +304,20 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				TnuiCoreState.getInstance().schedule(chk1);
 			} else {
 				chk1.clear();
-				SpinnerWidget paramFlag2 = UiFactory.createSpinner(0, false);
-				paramFlag2.getTheme().put(-10000001, chk1.getTheme().get(-10000001));
-				paramFlag2.getTheme().put(-10000000, chk1.getTheme().get(-10000000));
+				SpinnerWidget spinner = UiFactory.createSpinner(0, false);
+				spinner.getTheme().put(-10000001, chk1.getTheme().get(-10000001));
+				spinner.getTheme().put(-10000000, chk1.getTheme().get(-10000000));
 				int size = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 100;
 				if (size <= 2) {
 					size = 3;
 				}
-				paramFlag2.setSizes(new int[] { size, size - 1, size - 2 });
+				spinner.setSizes(new int[] { size, size - 1, size - 2 });
 				int layoutOrder = Math.min(chk1.getWidthStyle(), chk1.getHeightStyle()) / 3;
-				paramFlag2.setOffset(layoutOrder);
+				spinner.setOffset(layoutOrder);
 				if (layoutOrder < 40) {
-					paramFlag2.setCircular(true);
+					spinner.setCircular(true);
 				}
-				chk1.attachPanel(paramFlag2);
+				chk1.attachPanel(spinner);
 				TnuiCoreState.getInstance().schedule(chk1, 0x82);
 			}
 		}
@@ -896,9 +896,9 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			toggleRoadMenu.addItem("", 1001001);
 			toggleRoad.setMenu(toggleRoadMenu, 1);
 			toggleRoad.setActionListener(this);
-			MinSizeWidget paramFlag21 = UiFactory
+			MinSizeWidget spacer = UiFactory
 					.createEmptyWidget(0);
-			paramFlag21.getTheme().put(-10000000,
+			spacer.getTheme().put(-10000000,
 					((ScreenLayout) model).backButton);
 			IconLabel toggleMap = UiFactory.getInstance().createTextEntry(
 					0,
@@ -913,7 +913,7 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			toggleMap.setMenu(toggleMapMenu, 1);
 			toggleMap.setActionListener(this);
 			mapFilterPanel.addChild(toggleRoad);
-			mapFilterPanel.addChild(paramFlag21);
+			mapFilterPanel.addChild(spacer);
 			mapFilterPanel.addChild(toggleMap);
 			wrapper.addChild(inner);
 			wrapper.addChild(mapFilterPanel);
@@ -1022,15 +1022,15 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 					// rebuild does not trigger another one.
 					mvcContext.putInt(orientationKey, scrnWidth);
 					Container rroot = panel.getTotalTimer();
-					Container paramFlag = (Container) rroot.findDescendantById(
+					Container destinationPanel = (Container) rroot.findDescendantById(
 							rroot, 3015);
-					if (paramFlag != null) {
-						Container parent = (Container) paramFlag.getParent();
+					if (destinationPanel != null) {
+						Container parent = (Container) destinationPanel.getParent();
 						if (parent != null) {
 							// The rebuilt panel goes back at the same index, so its siblings keep
 							// their order.
-							int index = parent.indexOf(paramFlag);
-							parent.removeChild(paramFlag);
+							int index = parent.indexOf(destinationPanel);
+							parent.removeChild(destinationPanel);
 							parent
 									.insertChild(
 											buildPanel(
@@ -1131,11 +1131,11 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 			}
 			DualIconWidget user = (DualIconWidget) tmpList.elementAt(i);
 			// Each item is preceded by a spacer as wide as leftPanel.
-			MinSizeWidget paramFlag2 = UiFactory.createEmptyWidget(0);
-			paramFlag2.getTheme().put(-10000000, ((ScreenLayout) model).leftPanel);
-			paramFlag2.getTheme().put(-10000001, ((ScreenLayout) model).itemHeight);
-			paramFlag2.setBgColor(Skin.getInstance().getDimension(0));
-			twelve2.addChild(paramFlag2);
+			MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
+			spacer.getTheme().put(-10000000, ((ScreenLayout) model).leftPanel);
+			spacer.getTheme().put(-10000001, ((ScreenLayout) model).itemHeight);
+			spacer.setBgColor(Skin.getInstance().getDimension(0));
+			twelve2.addChild(spacer);
 			twelve2.addChild(user);
 		}
 	}
@@ -1180,12 +1180,12 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 						|| screenW != mvcContext.getInt(orientationKey)) {
 					mvcContext.putInt(orientationKey, screenW);
 					Container rroot = cSet.getContainer();
-					Container paramFlag = (Container) rroot.findDescendantById(rroot, 3015);
-					if (paramFlag != null) {
-						Container parent = (Container) paramFlag.getParent();
+					Container destinationPanel = (Container) rroot.findDescendantById(rroot, 3015);
+					if (destinationPanel != null) {
+						Container parent = (Container) destinationPanel.getParent();
 						if (parent != null) {
-							int index = parent.indexOf(paramFlag);
-							parent.removeChild(paramFlag);
+							int index = parent.indexOf(destinationPanel);
+							parent.removeChild(destinationPanel);
 							parent.insertChild(
 									buildPanel(
 											needsRefresh(
@@ -1356,12 +1356,12 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 				panel.getContainer().setBgColor(Skin.getInstance().getColor(33));
 				panel.getContainer().setLayoutListener((LayoutListener) this);
 				Container rroot = panel.getTotalTimer();
-				MinSizeWidget paramFlag2 = UiFactory.createEmptyWidget(0);
-				paramFlag2.getTheme().put(-10000001, ((ScreenLayout) model).footerBar);
+				MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
+				spacer.getTheme().put(-10000001, ((ScreenLayout) model).footerBar);
 				// Children are added in this order: the search toolbar, a spacer, then the
 				// destination panel. The panel gets id 3015, which the rebuild code looks up.
 				rroot.addChild(buildRootPanel());
-				rroot.addChild(paramFlag2);
+				rroot.addChild(spacer);
 				rroot.addChild(buildPanel(refreshFlag, orientation));
 				showMenu(panel, createDefaultMenu(1001007));
 			} else {

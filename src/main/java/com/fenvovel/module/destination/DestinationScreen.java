@@ -267,58 +267,58 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 	 */
 	private void layoutItem(Widget entry, int width, int height) {
 		if (entry instanceof AnimatedOverlay) {
-			AnimatedOverlay chk12 = (AnimatedOverlay) entry;
-			chk12.clear();
+			AnimatedOverlay overlay = (AnimatedOverlay) entry;
+			overlay.clear();
 			SpinnerWidget spinner = UiFactory.createSpinner(0, false);
 			// The new spinner copies both soft-key values of the overlay, so it matches the
 			// overlay's size.
-			spinner.getTheme().put(-10000001, chk12.getTheme().get(-10000001));
-			spinner.getTheme().put(-10000000, chk12.getTheme().get(-10000000));
+			spinner.getTheme().put(-10000001, overlay.getTheme().get(-10000001));
+			spinner.getTheme().put(-10000000, overlay.getTheme().get(-10000000));
 			int size = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 100;
 			if (size <= 2) {
 				size = 3;
 			}
 			spinner.setSizes(new int[] { size, size - 1, size - 2 });
-			int layoutOrder = Math.min(chk12.getWidthStyle(), chk12.getHeightStyle()) / 3;
+			int layoutOrder = Math.min(overlay.getWidthStyle(), overlay.getHeightStyle()) / 3;
 			spinner.setOffset(layoutOrder);
 			if (layoutOrder < 40) {
 				spinner.setCircular(true);
 			}
-			chk12.attachPanel(spinner);
-			chk12.reset();
+			overlay.attachPanel(spinner);
+			overlay.reset();
 		} else if (entry instanceof MarkerOverlay) {
-			MarkerOverlay chk1 = (MarkerOverlay) entry;
+			MarkerOverlay overlay = (MarkerOverlay) entry;
 			Object startIcon = mvcContext.getValue(startIconKey);
 			if (startIcon instanceof Image) {
-				chk1.setStartIcon((Image) startIcon);
+				overlay.setStartIcon((Image) startIcon);
 				// The end icon is cleared first, so an icon from an earlier layout does not remain
 				// when endIconKey holds no image.
-				chk1.setEndIcon((Image) null);
-				Object param = mvcContext.getValue(endIconKey);
-				if (param instanceof Image) {
-					chk1.setEndIcon((Image) param);
+				overlay.setEndIcon((Image) null);
+				Object endIcon = mvcContext.getValue(endIconKey);
+				if (endIcon instanceof Image) {
+					overlay.setEndIcon((Image) endIcon);
 				}
-				chk1.clear();
+				overlay.clear();
 				// Centers the item inside 256. For a 200x160 item the offset is (28, 48).
-				chk1.setOffset((256 - width) / 2, (256 - height) / 2);
-				TnuiCoreState.getInstance().schedule(chk1);
+				overlay.setOffset((256 - width) / 2, (256 - height) / 2);
+				TnuiCoreState.getInstance().schedule(overlay);
 			} else {
-				chk1.clear();
+				overlay.clear();
 				SpinnerWidget spinner = UiFactory.createSpinner(0, false);
-				spinner.getTheme().put(-10000001, chk1.getTheme().get(-10000001));
-				spinner.getTheme().put(-10000000, chk1.getTheme().get(-10000000));
+				spinner.getTheme().put(-10000001, overlay.getTheme().get(-10000001));
+				spinner.getTheme().put(-10000000, overlay.getTheme().get(-10000000));
 				int size = Math.min(ModuleConfig.getScreenWidth(), ModuleConfig.getScreenHeight()) / 100;
 				if (size <= 2) {
 					size = 3;
 				}
 				spinner.setSizes(new int[] { size, size - 1, size - 2 });
-				int layoutOrder = Math.min(chk1.getWidthStyle(), chk1.getHeightStyle()) / 3;
+				int layoutOrder = Math.min(overlay.getWidthStyle(), overlay.getHeightStyle()) / 3;
 				spinner.setOffset(layoutOrder);
 				if (layoutOrder < 40) {
 					spinner.setCircular(true);
 				}
-				chk1.attachPanel(spinner);
-				TnuiCoreState.getInstance().schedule(chk1, 0x82);
+				overlay.attachPanel(spinner);
+				TnuiCoreState.getInstance().schedule(overlay, 0x82);
 			}
 		}
 	}
@@ -1117,26 +1117,26 @@ class DestinationScreen extends MenuScreen implements SurfaceProvider, ScreenCon
 
 	protected final void addItemsToGrid(ToggleWidget grid,
 			Vector tmpList) {
-		ToggleWidget twelve2 = null;
-		int min2 = ModuleConfig.isWideLayout() ? 3 : 2;// 每行依次排放几个素材
+		ToggleWidget row = null;
+		int itemsPerRow = ModuleConfig.isWideLayout() ? 3 : 2;// 每行依次排放几个素材
 		for (int i = 0; i < tmpList.size(); i++) {
 			// A new row starts at every multiple of the per-row count. Eight items make four rows
 			// of two, or rows of 3, 3 and 2.
-			if (i % min2 == 0) {
+			if (i % itemsPerRow == 0) {
 				// The row takes the index of its first item as its id.
-				twelve2 = UiFactory.createWidget(i, false, 2);
-				twelve2.getTheme().put(-10000000, model.widthWidget);
-				twelve2.getTheme().put(-10000001, ((ScreenLayout) model).gridRowBar);
-				grid.addChild(twelve2);
+				row = UiFactory.createWidget(i, false, 2);
+				row.getTheme().put(-10000000, model.widthWidget);
+				row.getTheme().put(-10000001, ((ScreenLayout) model).gridRowBar);
+				grid.addChild(row);
 			}
-			DualIconWidget user = (DualIconWidget) tmpList.elementAt(i);
+			DualIconWidget item = (DualIconWidget) tmpList.elementAt(i);
 			// Each item is preceded by a spacer as wide as leftPanel.
 			MinSizeWidget spacer = UiFactory.createEmptyWidget(0);
 			spacer.getTheme().put(-10000000, ((ScreenLayout) model).leftPanel);
 			spacer.getTheme().put(-10000001, ((ScreenLayout) model).itemHeight);
 			spacer.setBgColor(Skin.getInstance().getDimension(0));
-			twelve2.addChild(spacer);
-			twelve2.addChild(user);
+			row.addChild(spacer);
+			row.addChild(item);
 		}
 	}
 
